@@ -1,0 +1,224 @@
+package com.meltavex.filter.gpuimage.custom;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.opengl.GLES20;
+
+import com.meltavex.filter.gpuimage.GPUImageFilterOld;
+import com.meltavex.filter.gpuimage.OpenGlUtils;
+import com.meltavex.filter.gpuimage.R;
+
+import java.nio.FloatBuffer;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Filter with a single lookup stage: each channel of the input is remapped through
+ * inputImageTexture6. All five bitmaps are still loaded and bound.
+ */
+public class GPUImageToastorFilter3 extends GPUImageFilterOld {
+	private static String fragmentShader = "precision lowp float;\n" + "varying mediump vec2 textureCoordinate;"
+			+ "uniform sampler2D inputImageTexture;"
+			+ "uniform sampler2D inputImageTexture2; "
+			+ "uniform sampler2D inputImageTexture3; "
+			+ "uniform sampler2D inputImageTexture4; "
+			+ "uniform sampler2D inputImageTexture5; "
+			+ "uniform sampler2D inputImageTexture6; "
+			+ "void main(){"
+			+ "	lowp vec3 texel;"
+			+ "texel = texture2D(inputImageTexture, textureCoordinate).xyz;"
+			+ "	mediump vec2 lookup;"
+			+ "	vec2 blue;"
+			+ "	vec2 green;"
+			+ "	vec2 red;"
+			+ "	red.x = texel.x;"
+			+ "	green.x = texel.y;"
+			+ "	blue.x = texel.z;"
+			+ "	texel.x = texture2D (inputImageTexture6, red).x;"
+			+ "	texel.y = texture2D (inputImageTexture6, green).y;"
+			+ "	texel.z = texture2D (inputImageTexture6, blue).z;"
+			+ "	lowp vec4 tmpvar_8;"
+			+ "	tmpvar_8.w = 1.0;" + "	tmpvar_8.xyz = texel;"
+			+ "	gl_FragColor = tmpvar_8;}";
+
+	private boolean mIsInitialized;
+	private int texture2Location;
+	private int texture3Location;
+	private int texture4Location;
+	private int texture5Location;
+	private int texture6Location;
+	private Bitmap bitmap;
+	private Bitmap softLightBitmap;
+	private Bitmap curvesBitmap;
+	private Bitmap overlayMapBitmap;
+	private Bitmap colorShiftBitmap;
+
+	public GPUImageToastorFilter3() {
+		// Each channel's own value is the x coordinate of its lookup in inputImageTexture6. Alpha
+		// is forced to 1.0. Samplers 2 to 5 are declared but never read.
+		super("precision lowp float;\n" + "varying mediump vec2 textureCoordinate;"
+				+ "uniform sampler2D inputImageTexture;"
+				+ "uniform sampler2D inputImageTexture2; "
+				+ "uniform sampler2D inputImageTexture3; "
+				+ "uniform sampler2D inputImageTexture4; "
+				+ "uniform sampler2D inputImageTexture5; "
+				+ "uniform sampler2D inputImageTexture6; "
+				+ "void main(){"
+				+ "	lowp vec3 texel;"
+				+ "texel = texture2D(inputImageTexture, textureCoordinate).xyz;"
+				+ "	mediump vec2 lookup;"
+				+ "	vec2 blue;"
+				+ "	vec2 green;"
+				+ "	vec2 red;"
+				+ "	red.x = texel.x;"
+				+ "	green.x = texel.y;"
+				+ "	blue.x = texel.z;"
+				+ "	texel.x = texture2D (inputImageTexture6, red).x;"
+				+ "	texel.y = texture2D (inputImageTexture6, green).y;"
+				+ "	texel.z = texture2D (inputImageTexture6, blue).z;"
+				+ "	lowp vec4 tmpvar_8;"
+				+ "	tmpvar_8.w = 1.0;" + "	tmpvar_8.xyz = texel;"
+				+ "	gl_FragColor = tmpvar_8;}");
+	}
+
+	@Override
+	public final void onInit() {
+		super.onInit();
+		// These lookups read program, so they must follow super.onInit().
+		texture2Location = GLES20.glGetUniformLocation(program,
+				"inputImageTexture2");
+		texture3Location = GLES20.glGetUniformLocation(program,
+				"inputImageTexture3");
+		texture4Location = GLES20.glGetUniformLocation(program,
+				"inputImageTexture4");
+		texture5Location = GLES20.glGetUniformLocation(program,
+				"inputImageTexture5");
+		texture6Location = GLES20.glGetUniformLocation(program,
+				"inputImageTexture6");
+		// Set last, so drawing starts only after every location is stored.
+		mIsInitialized = true;
+	}
+
+	@Override
+	public final void onDrawWithFrameBuffers(int[] paramArrayOfInt,
+			FloatBuffer paramFloatBuffer1, FloatBuffer paramFloatBuffer2) {
+		GLES20.glUseProgram(program);
+		// Pending tasks run before the init check, so queued work still executes on a frame that
+		// draws nothing.
+		runPendingOnDrawTasks();
+		if (!this.mIsInitialized)
+			return;
+
+		// glVertexAttribPointer reads from the buffer's current position, so it is rewound first.
+		paramFloatBuffer1.position(0);
+		GLES20.glVertexAttribPointer(positionAttribute, 2, GL10.GL_FLOAT,
+				false, 0, paramFloatBuffer1);
+		GLES20.glEnableVertexAttribArray(positionAttribute);
+
+		paramFloatBuffer2.position(0);
+		GLES20.glVertexAttribPointer(textureCoordAttribute, 2, GL10.GL_FLOAT,
+				false, 0, paramFloatBuffer2);
+		GLES20.glEnableVertexAttribArray(textureCoordAttribute);
+
+		// paramArrayOfInt needs at least six entries. A slot holding -1 is skipped.
+		if (paramArrayOfInt[0] != -1) {
+			GLES20.glActiveTexture('蓀');
+			GLES20.glBindTexture(3553, paramArrayOfInt[0]);
+			// glUniform1i takes a texture unit index, not a texture name. Each index must match
+			// the unit activated just above.
+			GLES20.glUniform1i(inputTextureUniform, 0);
+		}
+
+		if (paramArrayOfInt[1] != -1) {
+			GLES20.glActiveTexture('蓁');
+			GLES20.glBindTexture(3553, paramArrayOfInt[1]);
+			// Samplers the shader never reads may have location -1. glUniform1i ignores that
+			// location.
+			GLES20.glUniform1i(this.texture2Location, 1);
+		}
+
+		if (paramArrayOfInt[2] != -1) {
+			GLES20.glActiveTexture('蓂');
+			GLES20.glBindTexture(3553, paramArrayOfInt[2]);
+			GLES20.glUniform1i(this.texture3Location, 2);
+		}
+
+		if (paramArrayOfInt[3] != -1) {
+			GLES20.glActiveTexture('蓃');
+			GLES20.glBindTexture(3553, paramArrayOfInt[3]);
+			GLES20.glUniform1i(this.texture4Location, 3);
+		}
+
+		if (paramArrayOfInt[4] != -1) {
+			GLES20.glActiveTexture('蓄');
+			GLES20.glBindTexture(3553, paramArrayOfInt[4]);
+			GLES20.glUniform1i(this.texture5Location, 4);
+		}
+
+		if (paramArrayOfInt[5] != -1) {
+			GLES20.glActiveTexture('蓅');
+			GLES20.glBindTexture(3553, paramArrayOfInt[5]);
+			GLES20.glUniform1i(texture6Location, 5);
+		}
+
+		// Four vertices of two floats each, so both buffers need at least 8 floats from position
+		// 0.
+		GLES20.glDrawArrays(5, 0, 4);
+		GLES20.glDisableVertexAttribArray(positionAttribute);
+		GLES20.glDisableVertexAttribArray(textureCoordAttribute);
+		// This unbinds only the last active unit. Units bound earlier keep their textures.
+		GLES20.glBindTexture(3553, 0);
+	}
+
+	// Slot 0 holds the input texture; slots 1-5 hold the lookup bitmaps.
+	@Override
+	public final int[] onCreateTextures(int paramInt, Context paramContext) {
+		int[] arrayOfInt = new int[6];
+		// Six names are generated, but slot 0 is replaced by the caller's texture right after.
+		GLES20.glGenTextures(6, arrayOfInt, 0);
+		arrayOfInt[0] = paramInt;
+
+		// Bitmaps are decoded once and kept in fields. Later calls decode again only if a bitmap
+		// is missing or recycled.
+		if (this.bitmap == null || this.bitmap.isRecycled()) {
+			this.bitmap = BitmapFactory.decodeResource(paramContext
+					.getResources(), R.drawable.toastermetal);
+		}
+		// The slot holds -1 going into the call and takes its return value.
+		arrayOfInt[1] = -1;
+		arrayOfInt[1] = OpenGlUtils.a(bitmap,
+				arrayOfInt[1], true);
+
+		if (this.softLightBitmap == null || this.softLightBitmap.isRecycled())
+			this.softLightBitmap = BitmapFactory.decodeResource(paramContext
+					.getResources(), R.drawable.toastersoftlight);
+		arrayOfInt[2] = -1;
+		arrayOfInt[2] = OpenGlUtils.a(softLightBitmap,
+				arrayOfInt[2], true);
+
+		if (this.curvesBitmap == null || this.curvesBitmap.isRecycled()) {
+			this.curvesBitmap = BitmapFactory.decodeResource(paramContext
+					.getResources(), R.drawable.toastercurves);
+		}
+		arrayOfInt[3] = -1;
+		arrayOfInt[3] = OpenGlUtils.a(curvesBitmap,
+				arrayOfInt[3], true);
+
+		if (this.overlayMapBitmap == null || this.overlayMapBitmap.isRecycled())
+			this.overlayMapBitmap = BitmapFactory.decodeResource(paramContext
+					.getResources(), R.drawable.toasteroverlaymapwarm);
+
+		arrayOfInt[4] = -1;
+		arrayOfInt[4] = OpenGlUtils.a(overlayMapBitmap,
+				arrayOfInt[4], true);
+		if (this.colorShiftBitmap == null || this.colorShiftBitmap.isRecycled())
+			this.colorShiftBitmap = BitmapFactory.decodeResource(paramContext
+					.getResources(), R.drawable.toastercolorshift);
+		arrayOfInt[5] = -1;
+		arrayOfInt[5] = OpenGlUtils.a(colorShiftBitmap,
+				arrayOfInt[5], true);
+
+		return arrayOfInt;
+	}
+}

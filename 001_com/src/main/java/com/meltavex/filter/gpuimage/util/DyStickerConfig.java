@@ -1,0 +1,114 @@
+package com.meltavex.filter.gpuimage.util;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Arrays;
+
+/**
+ * Describes a sticker and its optional background, passed between components as a Parcel.
+ * refPointsArray holds x,y pairs in the order x0,y0,x1,y1,x2,y2.
+ */
+public class DyStickerConfig implements Parcelable {
+	final static public Creator<DyStickerConfig> CREATOR = new DyStickerConfigCreator();
+
+	// 贴纸类型
+	public String type;
+
+	// 贴纸资源
+	int resNum = 0;// 贴纸的资源id
+	int resWidth = 0; // 贴纸的图片宽度
+	int resHeight = 0; // 贴纸的图片高度
+	public String resName; // 贴纸的路径名
+	float[] refPointsArray; // 参考点的坐标
+	int ptsNum = 0; // 参考点的个数
+
+	// 背景资源
+	public boolean ifHasBackground = false;
+	int backgroundResNum = 0; // 背景的资源id
+	public String bkName; // 背景的路径名
+	int bkResWidth = 0; // 背景的图片宽度
+	int bkResHeight = 0; // 背景的图片高度
+
+	// 贴纸声音
+	private String musicFile; // 贴纸播放声音文件
+
+	public DyStickerConfig(String type, int resNum, int resWidth, int resHeight, String resName, float[] refPoints,
+			int ptsNum, boolean ifHasBackground, int backgroundResNum, int bkResWidth, int bkResHeight, String bkName,
+			String musicFile) {
+		super();
+		this.type = type;
+		this.resNum = resNum;
+		this.resWidth = resWidth;
+		this.resHeight = resHeight;
+		this.resName = resName;
+		// The array is kept by reference, not copied.
+		this.refPointsArray = refPoints;
+		if (refPoints != null) {
+			this.refPointsArray = refPoints;
+		}
+		this.ptsNum = ptsNum;
+		this.ifHasBackground = ifHasBackground;
+		this.backgroundResNum = backgroundResNum;
+		this.bkResWidth = bkResWidth;
+		this.bkResHeight = bkResHeight;
+		this.bkName = bkName;
+		this.musicFile = musicFile;
+	}
+
+	/**
+	 * Reads fields in exactly the order writeToParcel writes them; changing one side without the
+	 * other shifts every later field.
+	 */
+	public DyStickerConfig(Parcel in) {
+		type = in.readString();
+		resNum = in.readInt();
+		resWidth = in.readInt();
+		resHeight = in.readInt();
+		resName = in.readString();
+		// readFloatArray needs the written length to match, so the sender's refPointsArray must
+		// hold exactly 6 floats, which is three points.
+		refPointsArray = new float[6];
+		in.readFloatArray(refPointsArray);
+		ptsNum = in.readInt();
+		// The boolean travels as an int, 1 or 0.
+		int bkFlag = in.readInt();
+		ifHasBackground = (bkFlag != 0);
+		backgroundResNum = in.readInt();
+		bkResWidth = in.readInt();
+		bkResHeight = in.readInt();
+		bkName = in.readString();
+		musicFile = in.readString();
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public String toString() {
+		return "DyStickerConfig [type=" + type + ", resNum=" + resNum + ", resWidth=" + resWidth + ", resHeight="
+				+ resHeight + ", resName=" + resName + ", , refPointsArray=" + Arrays.toString(refPointsArray)
+				+ ", ptsNum=" + ptsNum + ", ifHasBackground=" + ifHasBackground + ", backgroundResNum="
+				+ backgroundResNum + ", bkResWidth=" + bkResWidth + ", bkResHeight=" + bkResHeight + ", bkName=" + bkName
+				+ ", musicFile=" + musicFile + "]";
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(type);
+		dest.writeInt(resNum);
+		dest.writeInt(resWidth);
+		dest.writeInt(resHeight);
+		dest.writeString(resName);
+		dest.writeFloatArray(refPointsArray);
+		dest.writeInt(ptsNum);
+		dest.writeInt((ifHasBackground ? 1 : 0));
+		dest.writeInt(backgroundResNum);
+		dest.writeInt(bkResWidth);
+		dest.writeInt(bkResHeight);
+		dest.writeString(bkName);
+		dest.writeString(musicFile);
+	}
+}

@@ -1,0 +1,15 @@
+package com.meltavex.mobile.android.blog;
+
+import com.meltavex.mobile.android.publisher.InputPublisherFragment;
+
+class BlogContentFragment$14$1$3 implements Runnable {
+    private BlogContentFragment$14$1 callback;
+
+    BlogContentFragment$14$1$3(BlogContentFragment$14$1 callback) {
+    }
+
+    @Override
+    public void run() {
+        InputPublisherFragment.dismissProgress();
+    }
+}

@@ -1,0 +1,34 @@
+package com.meltavex.mobile.android.blog;
+
+import android.view.View;
+
+class BlogPublisherFragment$2 implements View.OnClickListener {
+    private BlogPublisherFragment fragment;
+
+    BlogPublisherFragment$2(BlogPublisherFragment blogPublisherFragment) {
+        this.fragment = blogPublisherFragment;
+    }
+
+    /**
+     * Title tap: collapses the toolbar in states 2 to 4, then switches to state 4.
+     */
+    public void onClick(View v) {
+        if (this.fragment.mState == 2 || this.fragment.mState == 3 || this.fragment.mState == 4) {
+            this.fragment.toggleToolbar(false);
+        }
+        BlogPublisherFragment.setPublishState(this.fragment, 1);
+        this.fragment.mState = 4;
+        this.fragment.applyMode(this.fragment.mState);
+        // 1 is TRANSCRIPT_MODE_NORMAL, so the list follows new content only when already scrolled
+        // to the bottom.
+        this.fragment.listView.setTranscriptMode(1);
+        // In keyboard state 101 the title editor is opened instead of focusing the field directly.
+        if (this.fragment.keyboardHeight == 101) {
+            this.fragment.openTitleEditor();
+            return;
+        }
+        this.fragment.titleEdit.setFocusable(true);
+        this.fragment.titleEdit.setFocusableInTouchMode(true);
+        this.fragment.titleEdit.requestFocus();
+    }
+}

@@ -1,0 +1,24 @@
+package com.meltavex.mobile.android.blog;
+
+import com.meltavex.mobile.android.publisher.InputPublisherLayout$KeyboardChangeListener;
+
+class BlogPublisherFragment$3 implements InputPublisherLayout$KeyboardChangeListener {
+    private BlogPublisherFragment fragment;
+
+    BlogPublisherFragment$3(BlogPublisherFragment blogPublisherFragment) {
+        this.fragment = blogPublisherFragment;
+    }
+
+    /**
+     * Records every keyboard state; only value 100 also triggers updateEditorState.
+     */
+    @Override
+    public final void onKeyboardStateChanged(int i) {
+        this.fragment.keyboardHeight = i;
+        switch (i) {
+            case 100:
+                this.fragment.updateEditorState();
+            default:
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.meltavex.mobile.android.blog;
+
+import android.graphics.Rect;
+import android.view.ViewTreeObserver;
+
+import com.meltavex.mobile.android.utils.Variables;
+
+class BlogPublisherFragment$6 implements ViewTreeObserver.OnGlobalLayoutListener {
+    private BlogPublisherFragment fragment;
+
+    BlogPublisherFragment$6(BlogPublisherFragment blogPublisherFragment) {
+        this.fragment = blogPublisherFragment;
+    }
+
+    /**
+     * Runs on every layout pass, so keyboard visibility is re-detected each time.
+     */
+    public void onGlobalLayout() {
+        // 18 is SOFT_INPUT_STATE_HIDDEN plus SOFT_INPUT_ADJUST_RESIZE (2 + 16).
+        this.fragment.getActivity().getWindow().setSoftInputMode(18);
+        Rect rect = new Rect();
+        this.fragment.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        // Soft keyboard is considered shown when it covers more than a quarter of the screen
+        if (Variables.screenHeight - rect.bottom > Variables.screenHeight / 4) {
+            // Example: with screenHeight 1920, rect.bottom must be below 1440. That bottom is kept
+            // as keyboardTop.
+            this.fragment.keyboardTop = rect.bottom;
+            this.fragment.bottomBar.setVisibility(0);
+            // focusTarget 1 focuses the title, 2 the current item's editor if one exists, and any
+            // other value the content editor.
+            if (this.fragment.focusTarget == 1) {
+                this.fragment.titleEdit.setFocusable(true);
+                this.fragment.titleEdit.setFocusableInTouchMode(true);
+                this.fragment.titleEdit.requestFocus();
+            } else if (this.fragment.focusTarget != 2) {
+                this.fragment.contentEdit.requestFocus();
+            } else if (this.fragment.currentHolder != null && this.fragment.currentHolder.editText != null) {
+                this.fragment.currentHolder.editText.setFocusable(true);
+                this.fragment.currentHolder.editText.setFocusableInTouchMode(true);
+                this.fragment.currentHolder.editText.requestFocus();
+            }
+        } else if (this.fragment.mState == 2) {
+            this.fragment.bottomBar.setVisibility(0);
+        } else {
+            this.fragment.bottomBar.setVisibility(8);
+        }
+    }
+}

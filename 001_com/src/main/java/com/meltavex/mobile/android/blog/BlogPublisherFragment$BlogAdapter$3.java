@@ -1,0 +1,35 @@
+package com.meltavex.mobile.android.blog;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+/**
+ * Writes editor text into the item at selectedPosition, so selectedPosition must already point at
+ * the edited row.
+ */
+class BlogPublisherFragment$BlogAdapter$3 implements TextWatcher {
+    private BlogPublisherFragment$BlogAdapter adapter;
+
+    BlogPublisherFragment$BlogAdapter$3(BlogPublisherFragment$BlogAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public void afterTextChanged(Editable editable) {
+        // Positions outside 0 to size-1 are ignored, so a stale index writes nothing.
+        if (this.adapter.fragment.selectedPosition >= 0 && this.adapter.fragment.selectedPosition < this.adapter.fragment.blogItems.size()) {
+            // Empty text is stored as "", never as null.
+            if (TextUtils.isEmpty(editable.toString())) {
+                ((BlogItem) this.adapter.fragment.blogItems.get(this.adapter.fragment.selectedPosition)).mContent = "";
+            } else {
+                ((BlogItem) this.adapter.fragment.blogItems.get(this.adapter.fragment.selectedPosition)).mContent = editable.toString();
+            }
+        }
+    }
+}

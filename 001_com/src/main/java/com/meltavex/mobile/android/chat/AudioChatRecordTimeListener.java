@@ -1,0 +1,5 @@
+package com.meltavex.mobile.android.chat;
+
+public interface AudioChatRecordTimeListener{
+	public void onRecordTimeChanged();
+}

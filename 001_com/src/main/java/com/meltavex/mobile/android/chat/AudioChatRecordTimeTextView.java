@@ -1,0 +1,55 @@
+package com.meltavex.mobile.android.chat;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import java.util.Timer;
+
+public class AudioChatRecordTimeTextView extends TextView {
+	int elapsedSeconds;
+	private Timer timer;
+	private Handler handler;
+	private int count = 0;
+
+	/**
+	 * Called by the handler just before the timer is stopped.
+	 */
+	protected final void onTick() {
+	}
+
+	public AudioChatRecordTimeTextView(Context context) {
+		super(context);
+	}
+
+	public AudioChatRecordTimeTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// Only this constructor creates the handler; the other two leave it null.
+		init();
+	}
+
+	public AudioChatRecordTimeTextView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	/** Handler that shows the elapsed time and stops the timer */
+	private void init() {
+		handler = new AudioChatRecordTimeTextView$1(this);
+	}
+
+	/**
+	 * A cancelled Timer cannot be scheduled again, so restarting needs a new Timer.
+	 */
+	public final void stopRecordTimer() {
+		count = 0;
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+	private AudioChatRecordTimeListener recordTimeListener;
+	public void setOnAudioChatRecordTimeListener(AudioChatRecordTimeListener listener){
+		recordTimeListener = listener;
+	}
+}

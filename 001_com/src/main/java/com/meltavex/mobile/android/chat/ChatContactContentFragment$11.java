@@ -1,0 +1,85 @@
+package com.meltavex.mobile.android.chat;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class ChatContactContentFragment$11 implements TextWatcher {
+
+    private ChatContactContentFragment fragment;
+
+    ChatContactContentFragment$11(ChatContactContentFragment chatContactContentFragment) {
+        this.fragment = chatContactContentFragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // The clear button is hidden once the field is empty.
+        if (this.fragment.searchEditText.getText().toString().equals("")) {
+            this.fragment.searchEditText.hideClearButton();
+        }
+        // Char 10 is '\n'. One trailing newline is removed so Enter does not become part of the
+        // search text.
+        if (editable.length() > 0 && editable.charAt(editable.length() - 1) == 10) {
+            editable.delete(editable.length() - 1, editable.length());
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (this.fragment.searchEditText.getText().toString().trim().equals("")) {
+            this.fragment.searchEditText.hideClearButton();
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Blank or whitespace-only text resets the list to its unfiltered state. Header, footer
+        // and top view are shown again (0 is View.VISIBLE).
+        if (this.fragment.searchEditText.getText().toString().trim().equals("")) {
+            this.fragment.layoutHolder.listView.setShowHeader();
+            if (this.fragment.headerLabel != null) {
+                this.fragment.headerLabel.setVisibility(0);
+            }
+            if (this.fragment.footerLabel != null) {
+                this.fragment.footerLabel.setVisibility(0);
+            }
+            this.fragment.searchEditText.hideClearButton();
+            // Shown only if it exists and is currently GONE (8).
+            if (!(this.fragment.layoutHolder.topView == null || this.fragment.layoutHolder.topView.getVisibility() != 8)) {
+                this.fragment.layoutHolder.topView.setVisibility(0);
+                this.fragment.layoutHolder.mTitleLayout.setVisibility(0);
+            }
+            // Searching with "" restores the full list before the adapter refreshes.
+            this.fragment.dataHolder.search("");
+            this.fragment.selectAdapter.refreshData();
+            this.fragment.showNoResultView(false);
+        } else {
+            // Non-blank text hides header, footer and title (8 is View.GONE) and filters by the
+            // raw text, untrimmed.
+            this.fragment.layoutHolder.listView.setHideHeader();
+            if (this.fragment.headerLabel != null) {
+                this.fragment.headerLabel.setVisibility(8);
+            }
+            if (this.fragment.footerLabel != null) {
+                this.fragment.footerLabel.setVisibility(8);
+            }
+            this.fragment.searchEditText.showClearButton();
+            this.fragment.layoutHolder.listView.headerState = 0;
+            if (!(this.fragment.layoutHolder.topView == null || this.fragment.layoutHolder.topView.getVisibility() == 8)) {
+                this.fragment.layoutHolder.topView.setVisibility(8);
+                this.fragment.layoutHolder.mTitleLayout.setVisibility(8);
+            }
+            this.fragment.dataHolder.search(charSequence);
+            this.fragment.selectAdapter.refreshData();
+            this.fragment.layoutHolder.mTitleLayout.setVisibility(8);
+            // Empty results after filtering show the no-result view.
+            if (this.fragment.selectAdapter.getCount() == 0) {
+                this.fragment.showNoResultView(true);
+            } else {
+                this.fragment.showNoResultView(false);
+            }
+        }
+        // Scrolls to the top after every text change, in either branch.
+        this.fragment.returnTop();
+    }
+}

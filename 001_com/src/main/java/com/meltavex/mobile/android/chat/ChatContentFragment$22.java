@@ -1,0 +1,48 @@
+package com.meltavex.mobile.android.chat;
+
+import android.net.Uri;
+import android.os.MessageQueue;
+import android.view.View;
+
+import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
+import com.meltavex.mobile.android.view.apng.ApngDrawable;
+import com.meltavex.mobile.android.view.apng.assist.FileUtils;
+
+import java.io.File;
+
+class ChatContentFragment$22 implements MessageQueue.IdleHandler {
+    final ChatContentFragment fragment;
+    private String path;
+    final AutoAttachRecyclingImageView imageView;
+    private View placeholderView;
+    ChatContentFragment$22(ChatContentFragment chatContentFragment, String str, AutoAttachRecyclingImageView autoAttachRecyclingImageView, View view) {
+        this.fragment = chatContentFragment;
+        this.path = str;
+        this.imageView = autoAttachRecyclingImageView;
+        this.placeholderView = view;
+    }
+
+    @Override
+    public boolean queueIdle() {
+        int[] bounds;
+        File file = new File(this.path);
+        if (FileUtils.isApng(file)) {
+            bounds = FileUtils.readApngInfo(this.path);
+            ApngDrawable apngDrawable = new ApngDrawable(Uri.fromFile(file), this.path, bounds);
+            // Plays once; the end listener then clears the view and hides the overlay.
+            apngDrawable.setNumPlays(1);
+            apngDrawable.setAnimationListener(new ChatContentFragment$22$1(this, apngDrawable));
+            this.imageView.setImageDrawable(apngDrawable);
+            apngDrawable.start();
+            this.imageView.setVisibility(0);
+            this.placeholderView.setVisibility(View.GONE);
+            return false;
+        }
+        // A non-APNG file shows nothing. The image becomes INVISIBLE (4) and keeps its space, and
+        // the placeholder and overlay are removed.
+        this.imageView.setVisibility(4);
+        this.placeholderView.setVisibility(View.GONE);
+        this.fragment.mAnimationOverlay.setVisibility(View.GONE);
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package com.meltavex.mobile.android.chat;
+
+import com.meltavex.mobile.android.network.talk.actions.action.message.ObtainMessageImpl;
+import com.meltavex.mobile.android.network.talk.db.MessageSource;
+
+/**
+ * Response action for the obtain-message IQ. The boolean argument is not forwarded: super always
+ * receives false.
+ */
+class ChatContentFragment$38$2 extends ObtainMessageImpl {
+    private ChatContentFragment$38 parent;
+
+    ChatContentFragment$38$2(ChatContentFragment$38 chatContentFragment$38, long j, MessageSource messageSource, boolean z) {
+        super(j, messageSource, false);
+    }
+}

@@ -1,0 +1,34 @@
+package com.meltavex.mobile.android.chat;
+
+import android.annotation.SuppressLint;
+
+import com.meltavex.mobile.android.utils.Methods;
+
+/**
+ * Resets the tip: stops its animation, moves it back to tipStartX, blanks its text and sets
+ * tipReset.
+ */
+class ChatContentFragment$48 implements Runnable
+{
+    private ChatContentFragment fragment;
+    
+    ChatContentFragment$48(final ChatContentFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @SuppressLint({ "NewApi" })
+    @Override
+    public void run() {
+        this.fragment.tipText.clearAnimation();
+        // setX needs API level 11
+        if (Methods.isSdkAtLeast(11)) {
+            this.fragment.tipText.setX(ChatContentFragment.tipStartX);
+        }
+        // tipView is only shown when the tip text is already visible (0 is View.VISIBLE).
+        if (this.fragment.tipText.getVisibility() == 0) {
+            this.fragment.tipView.setVisibility(0);
+        }
+        this.fragment.tipText.setText("           ");
+        this.fragment.tipReset = true;
+    }
+}

@@ -1,0 +1,30 @@
+package com.meltavex.mobile.android.chat;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.network.talk.db.module.Contact;
+
+import java.util.ArrayList;
+
+class ChatContentFragment$56 implements View.OnClickListener {
+
+    private ChatContentFragment chatFragment;
+
+    ChatContentFragment$56(ChatContentFragment chatFragment) {
+        this.chatFragment = chatFragment;
+    }
+
+
+    @Override
+    public void onClick(View paramView) {
+        // When access$9200 returns false, the click is ignored.
+        if (!ChatContentFragment.access$9200(chatFragment)) {
+            return;
+        }
+
+        final ArrayList<Contact> contacts = new ArrayList<Contact>();
+        // Single-chat settings are opened with a list holding only this contact.
+        contacts.add(chatFragment.contact);
+        ChatSettingFragment.show(chatFragment.activity, chatFragment.contact, contacts);
+    }
+}

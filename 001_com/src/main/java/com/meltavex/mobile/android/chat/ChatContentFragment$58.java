@@ -1,0 +1,20 @@
+package com.meltavex.mobile.android.chat;
+
+import android.view.View;
+
+class ChatContentFragment$58 implements View.OnClickListener {
+
+    private ChatContentFragment chatFragment;
+
+    ChatContentFragment$58(ChatContentFragment chatFragment) {
+        this.chatFragment = chatFragment;
+    }
+
+
+    @Override
+    public void onClick(View paramView) {
+        // The click is handled entirely by access$9400.
+        ChatContentFragment.access$9400(chatFragment);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.meltavex.mobile.android.chat;
+
+/**
+ * Hides the notice bar views on the UI thread.
+ */
+class ChatContentFragment$8$7 implements Runnable {
+    private ChatContentFragment$8 outer;
+
+    ChatContentFragment$8$7(ChatContentFragment$8 o) {
+        this.outer = o;
+    }
+
+    @Override
+    public void run() {
+        // The views are only touched once noticeBar is set.
+        if (this.outer.outer.noticeBar != null) {
+            // Visibility 8 is View.GONE, so both views also stop taking layout space.
+            this.outer.outer.noticeBarView.setVisibility(8);
+            this.outer.outer.noticeBarExtraView.setVisibility(8);
+        }
+    }
+}

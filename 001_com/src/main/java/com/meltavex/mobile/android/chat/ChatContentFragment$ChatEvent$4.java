@@ -1,0 +1,63 @@
+package com.meltavex.mobile.android.chat;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.meltavex.mobile.android.utils.DisplayUtil;
+
+/**
+ * Opens the tool panel from either voice mode or text mode.
+ */
+class ChatContentFragment$ChatEvent$4 implements View.OnClickListener {
+    final ChatContentFragment$ChatEvent chatEvent;
+
+    ChatContentFragment$ChatEvent$4(ChatContentFragment$ChatEvent chatContentFragment$ChatEvent) {
+        this.chatEvent = chatContentFragment$ChatEvent;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.chatEvent.fragment.voiceButton.setImageResource(2131231091);
+        // From voice mode the text box is shown again and the keyboard hidden before the panel
+        // swap.
+        if (!this.chatEvent.fragment.isTextInputMode()) {
+            this.chatEvent.fragment.mEditText.requestFocus();
+            this.chatEvent.fragment.mEditText.setSelection(this.chatEvent.fragment.inputLength);
+            this.chatEvent.fragment.inputLayout.setVisibility(View.VISIBLE);
+            this.chatEvent.fragment.mEditText.setVisibility(View.VISIBLE);
+            this.chatEvent.fragment.voicePanelButton.setVisibility(View.GONE);
+            if (ChatContentFragment.access$7800(this.chatEvent.fragment)) {
+                this.chatEvent.fragment.inputSwitchButton.setImageResource(2131234370);
+            }
+            ChatUtil.hideKeyboard(this.chatEvent.fragment.mEditText, this.chatEvent.fragment.inputMethodManager);
+            // The tool panel appears 50 ms after the keyboard hide request, through a Handler on
+            // the calling thread.
+            new Handler().postDelayed(new ChatContentFragment$ChatEvent$4$1(this), 50L);
+            this.chatEvent.fragment.emotionButton.setImageResource(2131234371);
+        } else {
+            // An open emotion panel is swapped straight for the tool panel. This return skips
+            // hiding the voice panel below.
+            if (this.chatEvent.fragment.emotionPanel != null && this.chatEvent.fragment.emotionPanel.getVisibility() == View.VISIBLE) {
+                if (this.chatEvent.fragment.compactMode && this.chatEvent.fragment.panelContainer != null) {
+                    this.chatEvent.fragment.panelContainer.setPanelHeight(DisplayUtil.dpToPx(300.0f));
+                }
+                this.chatEvent.fragment.emotionPanel.setVisibility(View.GONE);
+                if (this.chatEvent.fragment.toolPanel == null) {
+                    ChatContentFragment.access$8900(this.chatEvent.fragment);
+                }
+                this.chatEvent.fragment.toolPanel.setVisibility(View.VISIBLE);
+                this.chatEvent.fragment.emotionButton.setImageResource(2131234371);
+                return;
+            }
+            this.chatEvent.fragment.mEditText.requestFocus();
+            this.chatEvent.fragment.mEditText.setSelection(this.chatEvent.fragment.inputLength);
+            this.chatEvent.fragment.hidePanels();
+            // Otherwise the panels close and the keyboard is toggled with HIDE_NOT_ALWAYS as the
+            // hide flag.
+            this.chatEvent.fragment.inputMethodManager.toggleSoftInput(0, 2);
+        }
+        if (this.chatEvent.fragment.voicePanel != null) {
+            this.chatEvent.fragment.voicePanel.setVisibility(View.GONE);
+        }
+    }
+}

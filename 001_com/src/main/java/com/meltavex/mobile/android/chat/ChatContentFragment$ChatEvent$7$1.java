@@ -1,0 +1,66 @@
+package com.meltavex.mobile.android.chat;
+
+import com.meltavex.mobile.android.chat.utils.TextSendImpl;
+import com.meltavex.mobile.android.network.talk.db.MessageType;
+import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
+import com.meltavex.mobile.android.network.talk.eventhandler.DBInUiRequest;
+import com.meltavex.mobile.android.service.ServiceProvider;
+
+/**
+ * Database request for sending a text: it builds and stores the message, starts the send, then
+ * shows the message in the list.
+ */
+class ChatContentFragment$ChatEvent$7$1 extends DBInUiRequest {
+    final ChatContentFragment$ChatEvent$7 sendListener;
+    private String val$messageStr;
+
+    ChatContentFragment$ChatEvent$7$1(ChatContentFragment$ChatEvent$7 r1, Object obj, String str) {
+        super(null);
+        this.sendListener = r1;
+        this.val$messageStr = str;
+    }
+
+    private ChatMessageModel buildAndSendTextMessage() {
+        MessageHistory message = this.sendListener.chatEvent.fragment.createMessage(this.sendListener.chatEvent.fragment.mUserId, this.val$messageStr, MessageType.TEXT, 0, this.sendListener.chatEvent.fragment.chatSource);
+        ChatMessageModel model = new ChatMessageModel(message);
+        message.save();
+        ChatListAdapter chatListAdapter = this.sendListener.chatEvent.fragment.listAdapter;
+        model.setMessagSendCallBack(new TextSendImpl(model));
+        model.sendNodeMessage();
+        return model;
+    }
+
+    private void showMessageAndGreet(ChatMessageModel chatModel) {
+        this.sendListener.chatEvent.fragment.runOnUiThread(new ChatContentFragment$ChatEvent$7$1$1(this, chatModel));
+        if (this.sendListener.chatEvent.fragment.greetMode) {
+            ServiceProvider.hasGreeted(String.valueOf(this.sendListener.chatEvent.fragment.mUserId), false, null);
+        }
+    }
+
+    /**
+     * The message is built for mUserId with type TEXT, the value 0 and the fragment's chatSource.
+     */
+    @Override // com.meltavex.mobile.android.network.talk.eventhandler.DBInUiRequest
+    public Object dbOperation(Object queuedData) {
+        MessageHistory message = this.sendListener.chatEvent.fragment.createMessage(this.sendListener.chatEvent.fragment.mUserId, this.val$messageStr, MessageType.TEXT, 0, this.sendListener.chatEvent.fragment.chatSource);
+        ChatMessageModel model = new ChatMessageModel(message);
+        // The message is saved before sendNodeMessage runs, so it is stored before any send
+        // attempt.
+        message.save();
+        ChatListAdapter chatListAdapter = this.sendListener.chatEvent.fragment.listAdapter;
+        // The send callback is set before sending, so it is in place for the result.
+        model.setMessagSendCallBack(new TextSendImpl(model));
+        model.sendNodeMessage();
+        return model;
+    }
+
+    @Override // com.meltavex.mobile.android.network.talk.eventhandler.DBInUiRequest
+    public void onDbOperationFinishInUI(Object queuedData, Object result) {
+        ChatMessageModel chatModel = (ChatMessageModel) result;
+        this.sendListener.chatEvent.fragment.runOnUiThread(new ChatContentFragment$ChatEvent$7$1$1(this, chatModel));
+        // In greet mode each sent text also reports hasGreeted for mUserId.
+        if (this.sendListener.chatEvent.fragment.greetMode) {
+            ServiceProvider.hasGreeted(String.valueOf(this.sendListener.chatEvent.fragment.mUserId), false, null);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.meltavex.mobile.android.chat;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.network.talk.db.MessageSource;
+import com.meltavex.mobile.android.network.talk.db.RoomType;
+import com.meltavex.mobile.android.utils.Methods;
+
+/**
+ * Opens the photo picker, except in a FRESH_MAN_GROUP room the user has not joined.
+ */
+class ChatContentFragment$InputEvent$1 implements View.OnClickListener {
+    private ChatContentFragment$InputEvent event;
+
+    ChatContentFragment$InputEvent$1(ChatContentFragment$InputEvent inputEvent) {
+        this.event = inputEvent;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A GROUP chat in an unjoined FRESH_MAN_GROUP room gets a toast, and nothing is opened.
+        if (this.event.fragment.messageSource == MessageSource.GROUP && this.event.fragment.room != null && this.event.fragment.room.roomType == RoomType.FRESH_MAN_GROUP && !this.event.fragment.room.lbsgroupHasJoined) {
+            Methods.showToast(R.string.lbsgroup_old_group_need_jion, false);
+            return;
+        }
+        // pickType 0 is recorded on the fragment before the picker opens.
+        this.event.fragment.pickType = 0;
+        this.event.fragment.getActivity().pickPhoto(this.event.fragment, 9, 8);
+    }
+}

@@ -1,0 +1,147 @@
+package com.meltavex.mobile.android.chat;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.tokenmoney.TokenMoneyRechargeFragment$TokensMoney;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a recharge dialog for up to four price tiers taken from mItems. The dialog is built once
+ * and cached in chatFragment. Every run resets the selection to the first tier and method 1.
+ */
+class ChatContentFragment$SkillListPagerAdapter$8 implements Runnable {
+    final List mItems;
+    final ChatContentFragment$SkillListPagerAdapter adapter;
+
+    ChatContentFragment$SkillListPagerAdapter$8(ChatContentFragment$SkillListPagerAdapter adapter, List arrayList) {
+        this.adapter = adapter;
+        this.mItems = arrayList;
+    }
+
+    @Override
+    public final void run() {
+        // The dialog is built only on the first run. Later runs reuse the cached views and
+        // listeners, so a different mItems on a later call does not refresh the tier labels.
+        if (this.adapter.chatFragment.rechargeDialog == null) {
+            // "0.#" keeps at most one decimal and drops a trailing zero. For example, 6.0 shows as
+            // 6, 12.5 as 12.5, and 9.99 rounds to 10.
+            DecimalFormat decimalFormat = new DecimalFormat("0.#");
+            this.adapter.chatFragment.priceIndex = 0;
+            this.adapter.chatFragment.paymentMethod = 0;
+            this.adapter.chatFragment.rechargeDialog = new Dialog(this.adapter.chatFragment.context, R.style.transparentFrameWindowStyle);
+            View inflate = View.inflate(this.adapter.chatFragment.context, R.layout.tokens_money_choose_popupwindow, null);
+            this.adapter.chatFragment.rl_tokens_one = (RelativeLayout) inflate.findViewById(R.id.rl_tokens_one);
+            RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rl_tokens_two);
+            RelativeLayout relativeLayout2 = (RelativeLayout) inflate.findViewById(R.id.rl_tokens_three);
+            RelativeLayout relativeLayout3 = (RelativeLayout) inflate.findViewById(R.id.rl_tokens_four);
+            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ll_tokens_two);
+            TextView textView = (TextView) inflate.findViewById(R.id.tokens_num_one);
+            TextView textView2 = (TextView) inflate.findViewById(R.id.tokens_num_two);
+            TextView textView3 = (TextView) inflate.findViewById(R.id.tokens_num_three);
+            TextView textView4 = (TextView) inflate.findViewById(R.id.tokens_num_four);
+            TextView textView5 = (TextView) inflate.findViewById(R.id.money_num_one);
+            TextView textView6 = (TextView) inflate.findViewById(R.id.money_num_two);
+            TextView textView7 = (TextView) inflate.findViewById(R.id.money_num_three);
+            TextView textView8 = (TextView) inflate.findViewById(R.id.money_num_four);
+            TextView textView9 = (TextView) inflate.findViewById(R.id.chat_pay_money_tv);
+            TextView textView10 = (TextView) inflate.findViewById(R.id.token_send_one);
+            TextView textView11 = (TextView) inflate.findViewById(R.id.token_send_two);
+            TextView textView12 = (TextView) inflate.findViewById(R.id.token_send_three);
+            TextView textView13 = (TextView) inflate.findViewById(R.id.token_send_four);
+            this.adapter.chatFragment.closeIcon = (ImageView) inflate.findViewById(R.id.chat_buy_mm_close_icon);
+            this.adapter.chatFragment.zfb_statusIcon = (ImageView) inflate.findViewById(R.id.chat_buy_zfb_icon);
+            this.adapter.chatFragment.wx_statusIcon = (ImageView) inflate.findViewById(R.id.chat_buy_wx_icon);
+            // The initial icon state matches the method 1 reset done before every show.
+            this.adapter.chatFragment.zfb_statusIcon.setSelected(true);
+            // Only tier 1 is filled here, and its row visibility is never changed. Tiers 2 to 4
+            // are made visible only when their item exists.
+            if (this.mItems.size() > 0) {
+                textView.setText(Integer.toString(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(0)).tokenCount));
+                textView5.setText("¥" + decimalFormat.format(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(0)).price));
+                // A gift label shows only when giftCount is non-empty and parses above 0. A
+                // non-numeric giftCount makes parseInt throw. Hidden labels use INVISIBLE (4), so
+                // the row keeps its space.
+                if (TextUtils.isEmpty(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(0)).giftCount) || Integer.parseInt(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(0)).giftCount) <= 0) {
+                    textView10.setVisibility(4);
+                } else {
+                    textView10.setVisibility(0);
+                    textView10.setText("赠送" + ((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(0)).giftCount + "果");
+                }
+            }
+            if (this.mItems.size() >= 2) {
+                // ll_tokens_two is revealed together with the second tier.
+                linearLayout.setVisibility(0);
+                relativeLayout.setVisibility(0);
+                textView2.setText(Integer.toString(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(1)).tokenCount));
+                textView6.setText("¥" + decimalFormat.format(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(1)).price));
+                if (TextUtils.isEmpty(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(1)).giftCount) || Integer.parseInt(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(1)).giftCount) <= 0) {
+                    textView11.setVisibility(4);
+                } else {
+                    textView11.setVisibility(0);
+                    textView11.setText("赠送" + ((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(1)).giftCount + "果");
+                }
+            }
+            if (this.mItems.size() >= 3) {
+                relativeLayout2.setVisibility(0);
+                textView3.setText(Integer.toString(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(2)).tokenCount));
+                textView7.setText("¥" + decimalFormat.format(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(2)).price));
+                if (TextUtils.isEmpty(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(2)).giftCount) || Integer.parseInt(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(2)).giftCount) <= 0) {
+                    textView12.setVisibility(4);
+                } else {
+                    textView12.setVisibility(0);
+                    textView12.setText("赠送" + ((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(2)).giftCount + "果");
+                }
+            }
+            if (this.mItems.size() >= 4) {
+                relativeLayout3.setVisibility(0);
+                textView4.setText(Integer.toString(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(3)).tokenCount));
+                textView8.setText("¥" + decimalFormat.format(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(3)).price));
+                if (TextUtils.isEmpty(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(3)).giftCount) || Integer.parseInt(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(3)).giftCount) <= 0) {
+                    textView13.setVisibility(4);
+                } else {
+                    textView13.setVisibility(0);
+                    textView13.setText("赠送" + ((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(3)).giftCount + "果");
+                }
+            }
+            // Holds all four rows in tier order, even the hidden ones, so list position matches
+            // priceIndex.
+            this.adapter.chatFragment.relativeLayoutList = new ArrayList();
+            this.adapter.chatFragment.relativeLayoutList.add(this.adapter.chatFragment.rl_tokens_one);
+            this.adapter.chatFragment.relativeLayoutList.add(relativeLayout);
+            this.adapter.chatFragment.relativeLayoutList.add(relativeLayout2);
+            this.adapter.chatFragment.relativeLayoutList.add(relativeLayout3);
+            // Tier 1 starts selected to match priceIndex 0.
+            this.adapter.chatFragment.rl_tokens_one.setSelected(true);
+            this.adapter.chatFragment.rl_tokens_one.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$1(this));
+            relativeLayout.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$2(this, relativeLayout));
+            relativeLayout2.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$3(this, relativeLayout2));
+            relativeLayout3.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$4(this, relativeLayout3));
+            this.adapter.chatFragment.zfb_statusIcon.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$5(this));
+            this.adapter.chatFragment.wx_statusIcon.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$6(this));
+            this.adapter.chatFragment.closeIcon.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$7(this));
+            textView9.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$8$8(this));
+            this.adapter.chatFragment.rechargeDialog.setContentView(inflate);
+        }
+        // Runs on every show, so a reopened dialog does not keep the previous tier or method.
+        // priceIndex 0 is paired with rl_tokens_one being selected.
+        ChatContentFragment$SkillListPagerAdapter.access$7200(this.adapter);
+        this.adapter.chatFragment.priceIndex = 0;
+        this.adapter.chatFragment.rl_tokens_one.setSelected(true);
+        // Matches the zfb icon being selected. The 0 set during the build is always replaced
+        // before the dialog appears.
+        this.adapter.chatFragment.paymentMethod = 1;
+        this.adapter.chatFragment.wx_statusIcon.setSelected(false);
+        this.adapter.chatFragment.zfb_statusIcon.setSelected(true);
+        this.adapter.chatFragment.rechargeDialog.show();
+    }
+}

@@ -1,0 +1,18 @@
+package com.meltavex.mobile.android.chat;
+
+/**
+ * Runs on the UI thread after a successful payment. It passes on the order id and ticket that the
+ * listener captured.
+ */
+class ChatContentFragment$SkillListPagerAdapter$9$2$1 implements Runnable {
+    private ChatContentFragment$SkillListPagerAdapter$9$2 listener;
+
+    ChatContentFragment$SkillListPagerAdapter$9$2$1(ChatContentFragment$SkillListPagerAdapter$9$2 chatContentFragment$SkillListPagerAdapter$9$2) {
+        this.listener = chatContentFragment$SkillListPagerAdapter$9$2;
+    }
+
+    @Override
+    public final void run() {
+        ChatContentFragment$SkillListPagerAdapter.access$6900(this.listener.response.adapter, this.listener.rechargeOrderId, this.listener.ticket);
+    }
+}

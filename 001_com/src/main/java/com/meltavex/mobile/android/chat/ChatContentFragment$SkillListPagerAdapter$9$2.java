@@ -1,0 +1,29 @@
+package com.meltavex.mobile.android.chat;
+
+import com.meltavex.android.common.pay.IPayListener;
+import com.meltavex.mobile.android.utils.Methods;
+
+/**
+ * Payment result listener used for any paymentMethod other than 2.
+ */
+class ChatContentFragment$SkillListPagerAdapter$9$2 implements IPayListener {
+    final long rechargeOrderId;
+    final String ticket;
+    final ChatContentFragment$SkillListPagerAdapter$9 response;
+
+    ChatContentFragment$SkillListPagerAdapter$9$2(ChatContentFragment$SkillListPagerAdapter$9 adapter, long j, String str) {
+        this.response = adapter;
+        this.rechargeOrderId = j;
+        this.ticket = str;
+    }
+
+    @Override // com.meltavex.android.common.pay.IPayListener
+    public final void onPayFinish(boolean isSuccess, String errMsg, int payTypeId) {
+        ChatContentFragment$SkillListPagerAdapter.access$5000(this.response.adapter, payTypeId);
+        if (isSuccess) {
+            this.response.mActivity.runOnUiThread(new ChatContentFragment$SkillListPagerAdapter$9$2$1(this));
+        } else if (errMsg != null && !errMsg.contains("resultStatus={6001}")) {
+            Methods.showToast(errMsg, false);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.meltavex.mobile.android.chat;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.ui.base.CommonResizeActivity;
+import com.meltavex.mobile.android.ui.base.FragmentCowItemHolder;
+import com.meltavex.mobile.android.utils.Variables;
+
+public class ChatCowItemHolder extends FragmentCowItemHolder
+{
+  private DesktopActivity desktopActivity;
+  private String prefsName = "chat_message_info";
+
+  public ChatCowItemHolder(DesktopActivity paramDesktopActivity, FragmentManager paramDesktopWidgetArea, String paramIfWebView, Class paramClass)
+  {
+    super(paramDesktopActivity, paramDesktopWidgetArea, paramIfWebView, paramClass);
+    this.desktopActivity = paramDesktopActivity;
+  }
+
+  /**
+   * Returns null when the key is absent.
+   */
+  private String getPreference(String key, String defaultValue)
+  {
+      SharedPreferences SP = this.desktopActivity.getSharedPreferences(this.prefsName, 1);
+      return SP.getString(key, null);
+  }
+  
+  /**
+   * A saved version that differs from the current one, including none on first run, sets the
+   * "sixin flag". The current version is then saved every time. An empty client version leaves
+   * both untouched.
+   */
+  private void checkClientVersion()
+  {
+      String clientVersion = Variables.clientVersion;
+      String savedClientVersion = "";
+      if (!"".equals(clientVersion)){
+          savedClientVersion = this.getPreference("renren_client_version_code", null);
+          if (!clientVersion.equals(savedClientVersion))
+              this.saveFlag("sixin flag", true);
+           this.saveVersionCode(Variables.clientVersion);
+      }
+      else
+          return;
+  }
+
+  private void performSuperClick(View view)
+  {
+      super.onClick(view);
+  }
+
+  private void saveVersionCode(String code)
+  {
+      SharedPreferences localSharedPreferences = this.desktopActivity.getSharedPreferences(this.prefsName, 1);
+      SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+      localEditor.putString("renren_client_version_code", code);
+      localEditor.commit();
+  }
+  
+  /**
+   * Writes to the "renren preference" file, not prefsName.
+   */
+  private void saveFlag(String key, boolean value)
+  {
+      SharedPreferences setting = desktopActivity.getSharedPreferences("renren preference", 1);
+      SharedPreferences.Editor edit = setting.edit();
+      edit.putBoolean(key, true);
+      edit.commit();
+  }
+
+  /**
+   * Only acts while "bt_switch_chat" in "setting" is on, which defaults to true. With no active
+   * last chat it falls back to the default click. Otherwise it opens the chat content for that uid
+   * and name, and in both cases asks for a server reconnect.
+   */
+  @Override
+  public void onClick(View view)
+  {
+	 // Variables.lastChat is read before the switch check, so it must be non-null even when chat
+	 // is switched off.
+	 String userName = Variables.lastChat.getName();
+	 long userId = Variables.lastChat.getUid();
+    if(desktopActivity.getSharedPreferences("setting", 0).getBoolean("bt_switch_chat", true)==true)
+    {
+    Bundle localBundle = new Bundle();
+    if( Variables.lastChat.isEmpty()||!Variables.lastChat.isActive()){
+        super.onClick(view);
+    }else {
+            localBundle.putString("HEAD_URL", null);
+            localBundle.putLong("UID", userId);
+            localBundle.putString("NAME", userName);
+            CommonResizeActivity.startFragment(desktopActivity, ChatContentFragment.class, localBundle, -1, true, false, -1);
+            
+    } 
+    desktopActivity.sendBroadcast(new Intent("manual_reconnect_server"));
+    }
+  }
+}

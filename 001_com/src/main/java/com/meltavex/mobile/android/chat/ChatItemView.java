@@ -1,0 +1,123 @@
+package com.meltavex.mobile.android.chat;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.chat.utils.CObserver;
+import com.meltavex.mobile.android.chat.utils.CSubject;
+
+/**
+ * Row view that observes one CSubject at a time and reflects its state and events.
+ */
+public class ChatItemView extends LinearLayout
+  implements CObserver
+{
+  private static Handler handler;
+  private CSubject subject = null;
+
+  static
+  {
+    new Handler();
+  }
+
+  public ChatItemView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+  }
+
+  @Override
+  public final void unbindSubject()
+  {
+    if (this.subject != null)
+    {
+      this.subject.detach(this);
+      this.subject = null;
+    }
+  }
+
+  /**
+   * State 7 clicks another view instead of updating the player button; every other state goes to
+   * the button.
+   */
+  @Override
+  public final void onStateChanged(int paramInt)
+  {
+    if (paramInt == 7)
+      findViewById(2131427947).performClick();
+    else
+      ((AudioChatListButton)findViewById(com.meltavex.mobile.android.R.id.player_button)).setState(paramInt);
+  }
+
+  /**
+   * Event codes: 0 resets the button, 2 and 3 show or hide msg_state, 4 and 5 write the second
+   * count with a trailing quote, and 6 and 7 show or hide new_icon. Other codes are ignored.
+   */
+  @Override
+  public final void onEvent(int paramInt1, int paramInt2)
+  {
+    switch (paramInt1)
+    {
+    case 0:
+      ((AudioChatListButton)findViewById(com.meltavex.mobile.android.R.id.player_button)).reset();
+      break;
+    case 2:
+      {
+        ImageView localImageView = (ImageView)findViewById(com.meltavex.mobile.android.R.id.msg_state);
+        if (localImageView != null)
+          localImageView.setVisibility(View.VISIBLE);
+        break;
+      }
+    case 3:
+      {
+        ImageView localImageView = (ImageView)findViewById(com.meltavex.mobile.android.R.id.msg_state);
+        if (localImageView != null)
+          localImageView.setVisibility(View.GONE);
+        break;
+      }
+    case 4:
+    case 5:
+      {
+        TextView localTextView = (TextView)findViewById(com.meltavex.mobile.android.R.id.time_counter);
+        if (paramInt2 < 10)
+        {
+          localTextView.setText("  " + paramInt2 + "\"");
+          break;
+        }
+        localTextView.setText("  " + paramInt2 + "\"");
+        break;
+      }
+    case 6:
+      {
+        ImageView localImageView = (ImageView)findViewById(com.meltavex.mobile.android.R.id.new_icon);
+        if (localImageView != null)
+          localImageView.setVisibility(View.VISIBLE);
+        break;
+      }
+    case 7:
+      {
+        ImageView localImageView = (ImageView)findViewById(com.meltavex.mobile.android.R.id.new_icon);
+        if (localImageView != null)
+          localImageView.setVisibility(View.GONE);
+        break;
+      }
+    default:
+      break;
+    }
+  }
+
+  /**
+   * Detaches from the previous subject but does not attach to the new one.
+   */
+  @Override
+  public final void bindSubject(CSubject paramCSubject)
+  {
+    if (this.subject != null)
+      unbindSubject();
+    this.subject = paramCSubject;
+  }
+}

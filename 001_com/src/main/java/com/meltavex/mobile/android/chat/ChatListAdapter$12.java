@@ -1,0 +1,49 @@
+package com.meltavex.mobile.android.chat;
+
+import com.meltavex.mobile.android.base.RenrenApplication;
+import com.meltavex.mobile.android.network.talk.actions.action.responsable.DeleteMessage;
+import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.node.Iq;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.voice.VoiceManager;
+
+/**
+ * Asks the server to delete a message. On success it stops playback if needed and removes the row.
+ * On an error node it shows the server's error text.
+ */
+class ChatListAdapter$12 extends DeleteMessage {
+    final ChatListAdapter owner;
+    final ChatMessageModel message2;
+
+    ChatListAdapter$12(ChatListAdapter adapter, MessageHistory history, ChatMessageModel chatM) {
+        super(history);
+        this.owner = adapter;
+        this.message2 = chatM;
+    }
+
+    private void onRecvErrorNode(Iq iq) {
+        super.onRecvErrorNode(iq);
+        Methods.showToast(iq.getErrorMsg(), false);
+    }
+
+    @Override
+    public final void onProcessNode(Iq node) {
+        super.onProcessNode(node);
+        if (this.owner.currentPlayModel == this.message2) {
+            VoiceManager.getInstance();
+            VoiceManager.stopPlaying();
+        }
+        // The removal is posted, not run inline, so the adapter list changes on the application
+        // handler's thread.
+        RenrenApplication.getApplicationHandler().post(new ChatListAdapter$12$1(this));
+    }
+
+    @Override
+    public void onRecvErrorNode(XMPPNode node) {
+        // Error nodes here are cast to Iq, so any other node type throws ClassCastException.
+        Iq iq = (Iq) node;
+        super.onRecvErrorNode(iq);
+        Methods.showToast(iq.getErrorMsg(), false);
+    }
+}

@@ -1,0 +1,35 @@
+package com.meltavex.mobile.android.chat;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Menu without a resend entry: 0 forwards to a contact, 1 passes only the message content, and 2
+ * passes the whole message.
+ */
+class ChatListAdapter$Event$11 implements AdapterView.OnItemClickListener {
+    private ChatListAdapter$Event event;
+
+    ChatListAdapter$Event$11(ChatListAdapter$Event chatListAdapter$Event) {
+        this.event = chatListAdapter$Event;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Positions must follow the order of the shown menu items; any other position does
+        // nothing.
+        switch (i) {
+            case 0:
+                event.adapter.forwardToContact(event.message);
+                return;
+            case 1:
+                ChatListAdapter.access$7100(event.adapter, event.message.content);
+                return;
+            case 2:
+                ChatListAdapter.access$7000(event.adapter, event.message);
+                return;
+            default:
+                return;
+        }
+    }
+}

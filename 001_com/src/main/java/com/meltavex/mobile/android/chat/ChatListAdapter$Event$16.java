@@ -1,0 +1,30 @@
+package com.meltavex.mobile.android.chat;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Two-item menu: 0 resends the message and 1 passes it to access$7000.
+ */
+class ChatListAdapter$Event$16 implements AdapterView.OnItemClickListener {
+    private ChatListAdapter$Event event;
+
+    ChatListAdapter$Event$16(ChatListAdapter$Event chatListAdapter$Event) {
+        this.event = chatListAdapter$Event;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Positions above 1 do nothing, so the cases must stay in menu order.
+        switch (i) {
+            case 0:
+                event.adapter.resendMessage(event.message);
+                return;
+            case 1:
+                ChatListAdapter.access$7000(event.adapter, event.message);
+                return;
+            default:
+                return;
+        }
+    }
+}

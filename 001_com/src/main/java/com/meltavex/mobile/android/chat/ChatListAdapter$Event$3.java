@@ -1,0 +1,27 @@
+package com.meltavex.mobile.android.chat;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * One-item menu: position 0 hands the bound message to access$7000.
+ */
+class ChatListAdapter$Event$3 implements AdapterView.OnItemClickListener {
+    private ChatListAdapter$Event event;
+
+    ChatListAdapter$Event$3(ChatListAdapter$Event chatListAdapter$Event) {
+        this.event = chatListAdapter$Event;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Other positions are ignored, so any extra menu rows would silently do nothing.
+        switch (i) {
+            case 0:
+                ChatListAdapter.access$7000(event.adapter, event.message);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.meltavex.mobile.android.chat;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Two-item menu: 0 resends the message and 1 passes it to access$7000.
+ */
+class ChatListAdapter$Event$4 implements AdapterView.OnItemClickListener {
+    private ChatListAdapter$Event event;
+
+    ChatListAdapter$Event$4(ChatListAdapter$Event chatListAdapter$Event) {
+        this.event = chatListAdapter$Event;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // The message is read when clicked, so it is whatever the Event holds at that moment.
+        switch (i) {
+            case 0:
+                event.adapter.resendMessage(event.message);
+                return;
+            case 1:
+                ChatListAdapter.access$7000(event.adapter, event.message);
+                return;
+            default:
+                return;
+        }
+    }
+}

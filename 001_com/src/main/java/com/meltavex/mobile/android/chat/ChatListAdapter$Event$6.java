@@ -1,0 +1,35 @@
+package com.meltavex.mobile.android.chat;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Resend, forward, then access$7000 at positions 0 to 2; the menu must list its items in that
+ * order.
+ */
+class ChatListAdapter$Event$6 implements AdapterView.OnItemClickListener {
+    private ChatListAdapter$Event event;
+
+    ChatListAdapter$Event$6(ChatListAdapter$Event chatListAdapter$Event) {
+        this.event = chatListAdapter$Event;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // event.message must be set before this menu is shown, or every case throws
+        // NullPointerException.
+        switch (i) {
+            case 0:
+                event.adapter.resendMessage(event.message);
+                return;
+            case 1:
+                event.adapter.forwardToContact(event.message);
+                return;
+            case 2:
+                ChatListAdapter.access$7000(event.adapter, event.message);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.meltavex.mobile.android.chat;
+
+import android.text.ClipboardManager;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Two-item copy menu: 0 copies data0 unparsed and 1 passes the message to access$7000.
+ */
+class ChatListAdapter$Event$9 implements AdapterView.OnItemClickListener {
+    private ChatListAdapter$Event event;
+
+    ChatListAdapter$Event$9(ChatListAdapter$Event chatListAdapter$Event) {
+        this.event = chatListAdapter$Event;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // There is no forward or resend entry here, so positions 2 and up do nothing.
+        switch (i) {
+            case 0:
+                ((ClipboardManager) event.adapter.activity.getSystemService("clipboard")).setText(event.message.getMessageHistory().data0);
+                return;
+            case 1:
+                ChatListAdapter.access$7000(event.adapter, event.message);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.meltavex.mobile.android.chat;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SessionHandler extends Handler
+{
+  private ChatFragment fragment;
+
+  SessionHandler(ChatFragment paramChatFragment)
+  {
+    this.fragment = paramChatFragment;
+  }
+
+  /**
+   * Message 0 refreshes the session list once it exists; every other code is ignored.
+   */
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 0:
+      if (this.fragment.sessionFragment != null)
+        this.fragment.sessionFragment.refresh();
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.meltavex.mobile.android.chat.utils;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.chat.ChatListAdapter;
+import com.meltavex.mobile.android.chat.ChatMessageModel;
+import com.meltavex.mobile.android.chat.FeedDataModel;
+
+/**
+ * Long-press handler that opens the adapter's GIF menu. The message is taken from feedData once,
+ * at construction.
+ */
+public class ChatItemFacade_Feed$OnGroupFeedLongClickImpl implements View.OnLongClickListener {
+    private ChatMessageModel message;
+    private ChatListAdapter adapter;
+
+    public ChatItemFacade_Feed$OnGroupFeedLongClickImpl(ChatListAdapter adapter, FeedDataModel feedData) {
+        this.adapter = adapter;
+        this.message = feedData.chatMessage;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        adapter.showGifMenu(message);
+        // Returning false leaves the long press unconsumed, so the view's click listener can still
+        // fire.
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.meltavex.mobile.android.chat.utils;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.chat.ChatListAdapter;
+import com.meltavex.mobile.android.chat.ChatMessageModel;
+
+/**
+ * Long-press handler that asks the adapter to show the text menu for this message.
+ */
+public class ChatItemFacade_Text$OnTextLongClickImpl
+  implements View.OnLongClickListener
+{
+  private ChatItemFacade_Text owner;
+
+  private ChatListAdapter adapter = null;
+  private ChatMessageModel model;
+
+  public ChatItemFacade_Text$OnTextLongClickImpl(ChatItemFacade_Text outer, ChatListAdapter adapter, ChatMessageModel model)
+  {
+    this.adapter = adapter;
+    this.model = model;
+  }
+
+  public boolean onLongClick(View view)
+  {
+    this.adapter.showTextMenu(this.model);
+    // Returning false leaves the long press unconsumed, so the click listener also runs when the
+    // finger lifts.
+    return false;
+  }
+}

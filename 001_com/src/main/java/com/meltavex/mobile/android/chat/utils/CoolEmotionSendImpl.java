@@ -1,0 +1,30 @@
+package com.meltavex.mobile.android.chat.utils;
+
+import com.meltavex.mobile.android.chat.ChatMessageModel;
+
+/**
+ * Cool emotion send: status 8 on start, 7 on success, 6 on error.
+ */
+public class CoolEmotionSendImpl implements MessageSendCallBack {
+	private ChatMessageModel message = null;
+
+	public CoolEmotionSendImpl(ChatMessageModel message) {
+		this.message = message;
+	}
+
+	@Override
+	public void onSendError(boolean serverError) {
+		message.setStatus(6, 0);
+	}
+
+	@Override
+	public void onSendStart() {
+		message.setStatus(8, 0);
+
+	}
+
+	@Override
+	public void onSendSuccess() {
+		message.setStatus(7, 0);
+	}
+}

@@ -1,0 +1,34 @@
+package com.meltavex.mobile.android.chat.utils;
+
+import com.meltavex.mobile.android.chat.ChatMessageModel;
+
+/**
+ * 发送文本消息的MessageSendCallBack实现
+ */
+public class TextSendImpl implements MessageSendCallBack {
+
+	private ChatMessageModel messageModel = null;
+
+	/**
+	 * Start sets status 8, success sets 7 and error sets 6, always with a second argument of 0.
+	 */
+	public TextSendImpl(ChatMessageModel messageModel) {
+		this.messageModel = messageModel;
+	}
+
+	@Override
+	public void onSendError(boolean errorCode) {
+		messageModel.updateMessageStatus(6,0);
+	}
+
+	@Override
+	public void onSendStart() {
+		messageModel.updateMessageStatus(8,0);
+	}
+
+	@Override
+	public void onSendSuccess() {
+		messageModel.updateMessageStatus(7,0);
+	}
+
+}

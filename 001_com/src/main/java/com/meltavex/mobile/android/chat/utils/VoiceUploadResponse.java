@@ -1,0 +1,48 @@
+package com.meltavex.mobile.android.chat.utils;
+
+import com.meltavex.mobile.android.base.RenrenApplication;
+import com.meltavex.mobile.android.chat.ChatMessageModel;
+import com.meltavex.mobile.android.network.talk.db.MessageStatus;
+import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
+import com.meltavex.mobile.android.network.talk.utils.T;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponseAdapter;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+/**
+ * 发送语音后返回的json消息解析
+ */
+public class VoiceUploadResponse extends INetResponseAdapter{
+	public MessageSendCallBack callBack = null;
+	public ChatMessageModel messageModel;
+	public VoiceUploadResponse(MessageSendCallBack callBack,ChatMessageModel messageModel) {
+		this.callBack = callBack;
+		this.messageModel = messageModel;
+	}
+	@Override
+	public final void onSuccess(INetRequest subRequest, JsonObject response) {
+		final String data0 = response.getString("url");
+		final String data3 = response.getString("mp3url");
+		new StringBuilder("URL----").append(data0);
+		new StringBuilder("mp3URL----").append(data3);
+		MessageHistory messageHistory = messageModel.getMessageHistory();
+		messageHistory.data0 = data0;
+		messageHistory.data3 = data3;
+		messageModel.setMessageHistory(messageHistory);
+		messageHistory.save();
+		messageModel.sendNodeMessage();
+	}
+	@Override
+	public final void onError(JsonObject response) { 
+		new StringBuilder("Response is error").append(response.toString());
+		MessageHistory messageHistory = messageModel.getMessageHistory();
+		messageHistory.status = MessageStatus.SEND_FAILED;
+		T.logFormat("UI: sendFailed CausedBy MCS:" +
+				"type=%s,status=%s,data(%s, %s), msgkey=%d, localid=%s",
+				messageHistory.type, messageHistory.status,
+				messageHistory.data0, messageHistory.data1,
+				messageHistory.msgKey, messageHistory.localId);
+		messageHistory.save();
+		RenrenApplication.getApplicationHandler().post(new VoiceUploadResponse$1(this));
+	}
+}

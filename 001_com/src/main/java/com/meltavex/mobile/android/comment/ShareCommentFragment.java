@@ -1,0 +1,252 @@
+package com.meltavex.mobile.android.comment;
+
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
+import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
+import com.meltavex.mobile.android.newsfeed.LongClickMenuListener;
+import com.meltavex.mobile.android.newsfeed.binder.NewsfeedShareBinder;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.RichTextParser;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+/**
+ * ShareCommentFragment 用于实现分享类的评论页面(包括分享各种东西的评论页面)
+ *
+ */
+public abstract class ShareCommentFragment extends BaseCommentFragment {
+    public static final int SHARE_TYPE_DEFAULT = 0;
+    public static final int SHARE_TYPE_ALT = 1;
+    private String shareUrl;
+    private String shareReason2;
+    private long ownerUserId;
+    private String ownerUserName;
+    /**
+     * @see #SHARE_TYPE_DEFAULT
+     */
+    private int shareType;
+    private long sourceId2;
+    protected boolean shareEnabled = false;
+
+    @Override
+    protected MiniPublisherMode createPublisherMode(final String text, final long uid, final long shareId) {
+        publisherMode = super.createPublisherMode(text, uid, shareId);
+        // The mini comment button appears only for SHARE_TYPE_DEFAULT (0).
+        boolean hasMiniCommentButton = getShareType() == 0;
+        publisherMode.setHasCommentButton(hasMiniCommentButton);
+        return publisherMode;
+    }
+
+    /**
+     * 分享的理由
+     */
+    @Override
+    public void setShareReason(String shareReason) {
+        this.shareReason2 = shareReason;
+    }
+
+    @Override
+    public String getShareReason() {
+        return shareReason2;
+    }
+
+    public void bindShareInfo() {
+        ((NewsfeedShareBinder) createBinder()).bindFrom(getOwnerUserName(),
+                createUserClickListener(getOwnerUserId(), getOwnerUserName()));
+    }
+
+    public void bindShareText() {
+        // With flagSet false the share reason text is hidden entirely.
+        if (!flagSet) {
+            createBinder().contentView.setVisibility(View.GONE);
+        } else {
+            String text = shareReason2;
+            // Null or empty reasons fall back to getDefaultShareReason, which subclasses may
+            // override.
+            if (TextUtils.isEmpty(text)) {
+                text = getDefaultShareReason();
+            }
+            SpannableStringBuilder spannableStringBuilder = RichTextParser.getInstance().parse(getContext(), text);
+            createBinder().contentView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
+            createBinder().contentView.setOnLongClickListener(new LongClickMenuListener(activity, text));
+            createBinder().contentView.setVisibility(View.VISIBLE);
+        }
+    }
+    @Override
+    public boolean handleErrorCode(JsonObject json) {
+        long errorCode = json.getNum("error_code");
+        if (20001 == errorCode) {
+            showDeletedDialog();
+        }
+        return false;
+    }
+
+
+    protected abstract boolean isVideoShare();
+
+    protected MessageHistory getMessageHistory() {
+        return null;
+    }
+
+    protected boolean isSpecialShare() {
+        return false;
+    }
+
+    public String getDefaultShareReason() {
+        return getActivity().getApplicationContext().getString(R.string.vc_0_0_1_newsfeed_share_photo);
+    }
+
+    public long getSourceId2() {
+        return sourceId2;
+    }
+
+    public long getOwnerUserId() {
+        return ownerUserId;
+    }
+
+    public String getOwnerUserName() {
+        return ownerUserName;
+    }
+
+    /**
+     * @see #SHARE_TYPE_DEFAULT
+     */
+    public int getShareType() {
+        return shareType;
+    }
+
+    /**
+     * 分享的原链接
+     */
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    /**
+     * 分享的原id
+     *
+     * @param ownerSoureId
+     */
+    public void setSourceId(long ownerSoureId) {
+        this.sourceId2 = ownerSoureId;
+    }
+
+    /**
+     * 分享的原titleUid
+     *
+     * @param ownerUserId
+     */
+    public void setOwnerUserId(long ownerUserId) {
+        this.ownerUserId = ownerUserId;
+    }
+
+    /**
+     * 分享的原titlename
+     *
+     * @param ownerUserName
+     */
+    public void setOwnerUserName(String ownerUserName) {
+        this.ownerUserName = ownerUserName;
+    }
+
+    public void setShareType(int shareType) {
+        this.shareType = shareType;
+    }
+
+    /**
+     * 分享的原链接
+     *
+     * @param shareUrl
+     */
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    @Override
+    public INetRequest[] requestAll(final boolean batchRun) {
+        // Parent requests are built unsent so everything can go out in one batch. This fragment's
+        // own comment request goes first, at index 0, followed by the parent's in their order.
+        INetRequest[] netRequests = super.requestAll(false);
+        INetRequest[] shareNetRequests = new INetRequest[netRequests.length + 1];
+        shareNetRequests[0] = requestComment(true);
+        System.arraycopy(netRequests, 0, shareNetRequests, 1, netRequests.length);
+
+        // With batchRun false the caller receives the array and must send it.
+        if (batchRun) {
+            ServiceProvider.sendBatchRequest(shareNetRequests);
+        }
+        return shareNetRequests;
+    }
+
+    protected abstract int getLayoutId2();
+
+    @Override
+    public void deleteComment(final CommentItem comment) {
+        super.deleteComment(comment);
+
+        DeleteCommentParameters params = new DeleteCommentParameters(DeleteCommentParameters.CommentFrom.SHARE);
+        params.commentId = comment.getId();
+        params.userId = this.userId;
+        params.sourceId = this.sourceId;
+        ServiceProvider.deleteComment(deleteResponse, params, false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // Saved under "type", the same key the live-video subclass reads back in readArguments.
+        bundle.putInt("type", shareType);
+    }
+
+    @Override
+    protected void sendReply(MiniPublisherMode publisherMode, long userId3) {
+        INetResponse response = super.createCommentResponse();
+        String replyName = publisherMode.getReplyName();
+        String commentContent = publisherMode.getContent();
+        // A non-empty reply name is prefixed to the comment body sent to the server.
+        if (!(replyName == null || replyName.equals(""))) {
+            commentContent = replyName + commentContent;
+        }
+        int transferCommentContentType = Methods.getCommentContentType(VarComponent.getCurrentActivity(), 0, isVideoShare(), 0);
+        ServiceProvider.sendShareComment(getUid(), userId3, getSourceId(), commentContent, response,
+                transferCommentContentType,createReplyParams(commentContent));
+
+    }
+
+
+    @Override
+    public INetRequest newCommentRequest(boolean data) {
+        final INetResponse response = super.createResponse();
+        INetRequest c = ServiceProvider.getShareCommentList(response, getSourceId(),
+                getUid(), pageNumber, 20, 0, commentLog, data);
+        // commentLog is used by one request only and cleared afterwards.
+        batchPending = true;
+        commentLog = null;
+        return c;
+    }
+
+    @Override
+    public void setupHeader() {
+        // Without flagSet the raw share reason becomes the header text instead of the share text
+        // view.
+        if (!flagSet) {
+            headerText = shareReason2;
+        }
+        super.setupHeader();
+    }
+
+    @Override
+    public String getCommentSource(){
+        // Example: source id 123 gives "share_123".
+        return "share_" + getSourceId();
+    }
+}

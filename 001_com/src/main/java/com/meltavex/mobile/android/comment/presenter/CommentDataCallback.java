@@ -1,0 +1,27 @@
+package com.meltavex.mobile.android.comment.presenter;
+
+import com.meltavex.mobile.android.comment.listener.OnGetDataCallBack;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+class CommentDataCallback implements OnGetDataCallBack {
+    final CommentPresenter presenter;
+
+    CommentDataCallback(CommentPresenter presenter2) {
+        presenter = presenter2;
+    }
+
+    @Override
+	public final void onJsonResult(JsonObject object) {
+	}
+
+    @Override
+	public final void onData(Object data) {
+	    refreshView();
+	}
+
+    private void refreshView() {
+        // Posted through the shared handler so the view update runs on that handler's thread, not
+        // the caller's.
+        BasePresenter.mHandler.post(new CommentViewRunnable(this));
+    }
+}

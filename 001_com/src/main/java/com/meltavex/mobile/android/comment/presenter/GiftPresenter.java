@@ -1,0 +1,79 @@
+package com.meltavex.mobile.android.comment.presenter;
+
+import com.meltavex.mobile.android.comment.adapter.GiftListAdapter;
+import com.meltavex.mobile.android.comment.bean.NavBean;
+import com.meltavex.mobile.android.comment.listener.ICommentView;
+import com.meltavex.mobile.android.comment.listener.OnGetDataCallBack;
+import com.meltavex.mobile.android.comment.model.GiftModel;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Connects GiftModel to the comment view. The view is held weakly so a pending request does not
+ * keep it alive.
+ */
+public class GiftPresenter extends BasePresenter {
+
+    WeakReference<ICommentView> viewRef;
+    private GiftModel model;
+
+    public GiftPresenter(ICommentView view) {
+        this.viewRef = new WeakReference<>(view);
+        model = new GiftModel();
+    }
+
+    public INetRequest requestGifts(final NavBean nav, boolean isCache, boolean forceRefresh) {
+
+        // Checked again inside the posted runnable, because nav.hasMore can change between the
+        // network callback and the main-thread run. The adapter only receives the list if the mode
+        // is unchanged.
+        final boolean hasMore = nav.hasMore;
+        return model.loadGiftList(nav, isCache, forceRefresh, new OnGetDataCallBack<NavBean>() {
+            @Override
+            public void onSuccess(final NavBean result) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        GiftListAdapter adapter = (GiftListAdapter) result.adapter;
+                        if (hasMore == nav.hasMore) {
+                            adapter.setGiftItems(result.giftItems);
+                        }
+                        // onNavSelected runs on every success. The adapter refresh and the loaded
+                        // or refresh signal happen only when this nav's type equals
+                        // sLastPageIndex.
+                        viewRef.get().onNavSelected(nav);
+                        if (NavBean.sLastPageIndex == nav.type) {
+                            adapter.notifyDataSetChanged();
+                            if (!hasMore) {
+                                viewRef.get().onNavLoaded(nav);
+                            } else {
+                                viewRef.get().onNavRefresh(nav);
+                            }
+                        }
+
+                    }
+                });
+            }
+
+            @Override
+            public void onError(JsonObject jsonObject) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // On failure the view still gets the loaded or refresh signal, so its
+                        // loading state ends.
+                        if (NavBean.sLastPageIndex == nav.type) {
+                            if (!hasMore) {
+                                viewRef.get().onNavLoaded(nav);
+                            } else {
+                                viewRef.get().onNavRefresh(nav);
+                            }
+                        }
+                    }
+                });
+            }
+        });
+    }
+}

@@ -1,0 +1,15 @@
+package com.meltavex.mobile.android.contact;
+
+class ContactSyncInfoContentFragment$18$4 implements Runnable {
+    private ContactSyncInfoContentFragment$18 response;
+
+    ContactSyncInfoContentFragment$18$4(ContactSyncInfoContentFragment$18 response) {
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        // After a cancel, the start button and the HQ option are unlocked.
+        this.response.fragment.setButtonsEnabled(true, true);
+    }
+}

@@ -1,0 +1,28 @@
+package com.meltavex.mobile.android.contact;
+
+/**
+ * Calls come from the delete thread, so each one is posted to mHandler.
+ */
+class ContactSyncInfoContentFragment$20 implements ContactManager$ContactDeleInfoProgressListener {
+    ContactSyncInfoContentFragment$20(ContactSyncInfoContentFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void onDeleteFinished() {
+        this.fragment.mHandler.post(new ContactSyncInfoContentFragment$20$3(this));
+    }
+    
+    @Override
+    public final void onDeleteProgress(int count, int progress) {
+        // The argument order flips: the runnable takes (current, total).
+        this.fragment.mHandler.post(new ContactSyncInfoContentFragment$20$2(this, progress, count));
+    }
+    
+    @Override
+    public final void onDeleteStart(int count) {
+        this.fragment.mHandler.post(new ContactSyncInfoContentFragment$20$1(this, count));
+    }
+    
+    final ContactSyncInfoContentFragment fragment;
+}

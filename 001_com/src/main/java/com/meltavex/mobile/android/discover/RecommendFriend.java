@@ -1,0 +1,67 @@
+package com.meltavex.mobile.android.discover;
+
+import com.meltavex.mobile.android.relation.RelationStatus;
+
+import java.util.List;
+
+/**
+ * 发现好友item
+ */
+public class RecommendFriend {
+    public long userId;
+    public long createTime;
+    public long updateTime;
+    public String nickname;
+    public String city;
+    public String signature;
+
+    public int age;
+    public String school;
+    public String company;
+    public int gender;
+
+    /**
+     * Defaults to the same value as SOURCE_TR.
+     */
+    public String source = "TR";
+    public static final String SOURCE_POP_STAR = "POP_STAR";
+    public static final String SOURCE_POP = "POP";
+    public static final String SOURCE_TR = "TR";
+
+    // 关注状态
+    public boolean isFollowed;
+
+    /**
+     * Starts as NO_WATCH until a status is set.
+     */
+    public RelationStatus relationStatus = RelationStatus.NO_WATCH;
+
+    public long groupId;
+    /**
+     * Kept separate from photoCount. Nothing here ties the two together.
+     */
+    public List<PhotoInfo> photos;// 照片
+    public int photoCount;// 照片数量
+    public static final int TYPE_DEFAULT = 0;
+    public static final int TYPE_RECOMMEND = 1;
+    public static final int TYPE_FRIEND = 2;
+    public static final int TYPE_OTHER = 3;
+    public int score;
+    public String avatarUrl;
+    public int commonTagCount;
+    public int mutualFriendCount; // 共同好友数量
+    public int rank;
+    public String reason;
+    /**
+     * Stays 0 when no login time is set.
+     */
+    public long lastLoginTime = 0;
+    public long lastActiveTime; // 最后活跃时间
+    public long joinTime; // 加入时间
+
+    public static class PhotoInfo {
+        public String url;
+        public long width;
+        public long height;
+    }
+}

@@ -1,0 +1,41 @@
+package com.meltavex.mobile.android.friends;
+
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Views of the pinned header overlay. separatorLayout's height sets the scroll offset, and
+ * separatorParams' top margin is reset on name clicks.
+ */
+public class ExpandableFriendsListLayoutHolder {
+    RelativeLayout rootLayout;
+
+    LinearLayout groupLayout;
+
+    TextView titleView;
+
+    TextView countView;
+
+    ImageView arrowIcon;
+
+    RelativeLayout.LayoutParams headerParams;
+
+    LinearLayout separatorLayout;
+
+    LinearLayout separatorRightLayout;
+
+    TextView firstNameView;
+
+    GridView gridView;
+
+    ImageView openIcon;
+
+    RelativeLayout.LayoutParams separatorParams;
+
+    ExpandableFirstNameAdapter firstNameAdapter;
+
+    MyLetterListView letterList;
+}

@@ -1,0 +1,21 @@
+package com.meltavex.mobile.android.friends;
+
+import android.view.View;
+
+/**
+ * Handles an action-icon click by cancelling the shield for this row's item.
+ */
+class ShiledFriendAdapter$3 implements View.OnClickListener {
+    private ShiledFriendAdapter adapter;
+    private ShiledFriendMode mode;
+
+    ShiledFriendAdapter$3(ShiledFriendAdapter adapter, ShiledFriendMode mode) {
+        this.adapter = adapter;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ShiledFriendAdapter.access$5000(adapter, mode);
+    }
+}

@@ -1,0 +1,83 @@
+package com.meltavex.mobile.android.game.base.manager;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.meltavex.mobile.android.base.RenrenApplication;
+import com.meltavex.mobile.android.game.gamecenter.model.GameBaseInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+public class GameManager {
+    private static UserBehaviorImpl userBehavior = null;
+    public static HashSet<String> installedPackages = new HashSet<String>();
+    /**
+     * 存储installedPackages包中的各个安装的app最近更新安装的时间,单位ms
+     */
+    private static HashMap<String, Long> installedPackageTimes = new HashMap<String, Long>();
+    private static final HashSet<Long> whitelist = new HashSet<Long>() {
+        private static final long serialVersionUID = 1L;
+        {
+            add(111L);
+        }
+    };
+
+    public static UserBehaviorImpl getUserBehavior() {
+        if (userBehavior == null) {
+            userBehavior = new UserBehaviorImpl();
+        }
+        return userBehavior;
+    }
+
+    /**
+     * get IsntalledPackages.
+     */
+    private static HashSet<String> loadInstalledPackages() {
+        PackageManager packageManager = RenrenApplication.getContext()
+                .getPackageManager();
+        List<ApplicationInfo> installedAppInfos = packageManager
+                .getInstalledApplications(0);
+        for (ApplicationInfo applicationInfo : installedAppInfos) {
+            installedPackages.add(applicationInfo.packageName);
+            if (!TextUtils.isEmpty(applicationInfo.sourceDir)) {
+                installedPackageTimes.put(applicationInfo.packageName,
+                        new File(applicationInfo.sourceDir).lastModified());
+            }
+        }
+        return installedPackages;
+    }
+
+    /**
+     * filter installedApps from "srcList".
+     */
+    public static <E> List<? extends GameBaseInfo> filterInstalledGames(
+            List<? extends GameBaseInfo> srcList) {
+        List<GameBaseInfo> dstList = new ArrayList<GameBaseInfo>();
+        if (srcList != null) {
+            if (dstList.size() == 0) {
+                loadInstalledPackages();
+            }
+            for (GameBaseInfo gameBaseInfo : srcList) {
+                if (!isWhitelisted(gameBaseInfo.appId)) {
+                    if (installedPackages
+                            .contains(gameBaseInfo.packageName)) {
+                        //设置安装包的更新最新时间的
+                        gameBaseInfo.fileSize = installedPackageTimes.get(gameBaseInfo.packageName);
+                        dstList.add(gameBaseInfo);
+                    }
+                }
+            } 
+        }
+        return dstList;
+    }
+
+    public static boolean isWhitelisted(long appId) {
+        return whitelist.contains(appId);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.meltavex.mobile.android.lbs;
+
+import android.view.View;
+
+/**
+ * Scroll-to-top button. It scrolls the list up, then hides itself (4 is View.INVISIBLE).
+ */
+class PoiTradeListFragment$1 implements View.OnClickListener {
+   private PoiTradeListFragment fragment;
+   PoiTradeListFragment$1(PoiTradeListFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        fragment.returnTop();
+        v.setVisibility(4);
+    }
+}

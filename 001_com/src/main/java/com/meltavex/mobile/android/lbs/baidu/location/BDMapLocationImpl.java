@@ -1,0 +1,181 @@
+package com.meltavex.mobile.android.lbs.baidu.location;
+
+import android.Manifest;
+import android.content.Context;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.obvadex.renren.android.lib.base.utils.L;
+import com.google.gson.Gson;
+import com.meltavex.mobile.utils.PermissionUtil;
+
+/**
+ * Location source backed by the AMap client. Each locate() call delivers at most one result, then
+ * the client is stopped.
+ */
+public class BDMapLocationImpl implements IBDMapLocation {
+
+    public AMapLocationClient locationClient;
+    public AMapLocationClientOption clientOption = null;
+    private Context context = null;
+    protected boolean locateEnabled = true;
+    private int status;
+    private boolean started;
+    private boolean needWait = false;
+    private final byte[] lock = new byte[]{};
+
+    private boolean locationFlag = false;
+
+    /**
+     * Every outcome ends in onStop(), so one locate() gives a single callback. A null location is
+     * reported as a failure with an empty message.
+     */
+    private void handleLocation(final LocateStatusListener locateStatusListener, AMapLocation aMapLocation) {
+        if (aMapLocation != null) {
+            // Only the 0 branch reports coordinates and sets the success flag; any other value
+            // sends R()'s text to onLocateFailed.
+            if (aMapLocation.P() == 0) {
+                L.d("定位数据", new Gson().toJson(aMapLocation));
+                // Set before the listener runs, so isLocationFlag() already reads true inside
+                // onLocateSuccess.
+                setLocationFlag(true);
+                locateStatusListener.onLocateSuccess(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+            } else {
+                locateStatusListener.onLocateFailed(aMapLocation.R());
+            }
+        } else {
+            locateStatusListener.onLocateFailed("");
+        }
+        onStop();
+    }
+
+    @Override
+    public void setAutoLocate(boolean enableLocate) {
+    }
+
+    @Override
+    public void setLocateEnabled(boolean locateEnabled) {
+        this.locateEnabled = locateEnabled;
+    }
+
+    @Override
+    public void setGpsOptions(boolean enableGps,
+                              boolean continueLocating) {
+
+    }
+
+    @Override
+    public void setTimeout(int timeout) {
+    }
+
+    /**
+     * If creating the client throws, it is only logged and locationClient stays null; configure,
+     * start, stop and locate then do nothing.
+     */
+    public BDMapLocationImpl(Context context) {
+        try {
+            locationClient = new AMapLocationClient(context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        clientOption = new AMapLocationClientOption();
+        this.context = context;
+        configureClient();
+    }
+
+    /**
+     * 设置是否成功定位的标志位
+     *
+     * @param locationFlag
+     */
+    public void setLocationFlag(boolean locationFlag) {
+        this.locationFlag = locationFlag;
+    }
+
+
+    @Override
+    public void configureClient() {
+        clientOption.j0(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        clientOption.d0(2000L);
+        // Options are built either way but are applied only when the client exists.
+        if (locationClient != null) {
+            locationClient.l(clientOption);
+        }
+    }
+
+    @Override
+    public void locate(final LocateStatusListener locateStatusListener) {
+        // Either fine or coarse location permission is enough to proceed.
+        if (PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) || PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            // With a null listener nothing is started and no callback fires.
+            if (locateStatusListener != null) {
+                try {
+                    if (locationClient != null) {
+                        locationClient.k(aMapLocation -> handleLocation(locateStatusListener, aMapLocation));
+                        onStart();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+        } else {
+            locateStatusListener.onLocateFailed("没有开启定位权限");
+        }
+
+    }
+
+    public byte[] getLock() {
+        return lock;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean isLocationFlag() {
+        return locationFlag;
+    }
+
+    public boolean isNeedWait() {
+        return needWait;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    @Override
+    public void onStart() {
+        if (locationClient != null) {
+            locationClient.o();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (locationClient != null) {
+            locationClient.q();
+        }
+    }
+
+    public void setNeedWait(boolean needWait) {
+        this.needWait = needWait;
+    }
+
+    public void release() {
+
+    }
+
+    public interface LocateStatusListener {
+        void onLocateStart();
+
+        void onLocateEnd();
+
+        void onLocateFailed(final String error);
+
+        void onLocateSuccess(final double latitude, final double longitude);
+    }
+}

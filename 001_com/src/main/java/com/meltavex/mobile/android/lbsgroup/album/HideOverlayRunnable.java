@@ -1,0 +1,17 @@
+package com.meltavex.mobile.android.lbsgroup.album;
+
+/**
+ * Hides the progress overlay (8 is View.GONE) once the finishing delay has passed.
+ */
+class HideOverlayRunnable implements Runnable {
+    private UploadProgressHandler handler;
+
+    HideOverlayRunnable(UploadProgressHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.handler.activity.progressOverlay.setVisibility(8);
+    }
+}

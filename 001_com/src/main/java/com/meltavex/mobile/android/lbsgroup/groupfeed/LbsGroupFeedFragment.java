@@ -1,0 +1,68 @@
+package com.meltavex.mobile.android.lbsgroup.groupfeed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.meltavex.mobile.android.lbsgroup.StatisticsEnum;
+import com.meltavex.mobile.android.network.talk.db.module.Room;
+
+public class LbsGroupFeedFragment {
+
+    public static void launch(final Context context, final ParamsBuilder builder) {
+    }
+
+    /**
+     * Collects launch arguments. toBundle writes them under fixed string keys, so renaming a key
+     * breaks whatever reads the bundle.
+     */
+    public static class ParamsBuilder {
+        public Room currentRoom;
+        StatisticsEnum.ClickTypeApplyToGroup requestJoinGroupType;
+        public boolean fromChat = false;
+        StatisticsEnum.EnterGroupProfile enterGroupProfileType = StatisticsEnum.EnterGroupProfile.OTHERS_ENTER_WAY;
+        LbsGroupTab showTab = LbsGroupTab.GROUP_FEED;
+        public long groupId;
+
+        public ParamsBuilder(long groupId) {
+            this.groupId = groupId;
+        }
+
+        /**
+         * group_id, fromChat and show_tab are always written. The room and the two statistics
+         * types are written only when non-null, so readers must treat those keys as optional.
+         * Enums are stored by name(), so renaming a constant changes the stored value.
+         */
+        public Bundle toBundle() {
+            Bundle bundle = new Bundle();
+            bundle.putLong("group_id", groupId);
+            bundle.putBoolean("fromChat", fromChat);
+            bundle.putString("show_tab", showTab.name());
+            if (currentRoom != null) {
+                bundle.putSerializable("mCurrentRoom", currentRoom);
+            }
+            if (requestJoinGroupType != null) {
+                bundle.putString("request_join_group_type", requestJoinGroupType.name());
+            }
+            if (enterGroupProfileType != null) {
+                bundle.putString("enter_group_profile_type", enterGroupProfileType.name());
+            }
+            return bundle;
+        }
+
+        public void setEnterGroupProfileType(StatisticsEnum.EnterGroupProfile enterGroupProfileType) {
+            this.enterGroupProfileType = enterGroupProfileType;
+        }
+
+        public void setFromChat(boolean isFromChat) {
+            this.fromChat = isFromChat;
+        }
+
+        public void setRequestJoinGroupType(StatisticsEnum.ClickTypeApplyToGroup requestJoinGroupType) {
+            this.requestJoinGroupType = requestJoinGroupType;
+        }
+
+        public void setShowTab(LbsGroupTab showTab) {
+            this.showTab = showTab;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.meltavex.mobile.android.lbsgroup.groupprofile;
+
+import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
+import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
+
+/**
+ * Closes the invite screen and opens the feed of groupId. It is only posted when the invite came
+ * from group creation.
+ */
+class LbsInviteFrientsFragment$9$1 implements Runnable {
+    private LbsInviteFrientsFragment$9 callback;
+
+	LbsInviteFrientsFragment$9$1(final LbsInviteFrientsFragment$9 callback) {
+		this.callback = callback;
+	}
+
+	
+	public void run() {
+		((LbsInviteFrientsFragment) this.callback.fragment).mActivity.popFragment();
+
+		LbsGroupFeedFragment.open(((LbsInviteFrientsFragment) this.callback.fragment).mActivity, new LbsGroupFeedFragment$ParamsBuilder(this.callback.fragment.groupId));
+	}
+}

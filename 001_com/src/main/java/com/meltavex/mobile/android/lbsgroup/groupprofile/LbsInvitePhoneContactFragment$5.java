@@ -1,0 +1,17 @@
+package com.meltavex.mobile.android.lbsgroup.groupprofile;
+
+/**
+ * Shows the empty view with its icon and message. It needs emptyErrorView from onViewCreated.
+ */
+class LbsInvitePhoneContactFragment$5 implements Runnable {
+    private LbsInvitePhoneContactFragment fragment;
+
+    LbsInvitePhoneContactFragment$5(LbsInvitePhoneContactFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.fragment.emptyErrorView.show(2131231320, this.fragment.getResources().getString(2131756126));
+    }
+}

@@ -1,0 +1,24 @@
+package com.meltavex.mobile.android.lbsgroup.model;
+
+import com.meltavex.mobile.utils.json.JsonObject;
+
+import java.io.Serializable;
+
+public class GroupCovPhotoModel implements Serializable{
+    public String mainUrl;
+    public String tinyUrl;
+    public String largeUrl;
+    public long ownerId;
+    public long photoId;
+
+    /**
+     * Ids arrive as JSON numbers and are cast to long. Every field is overwritten on each call.
+     */
+    public void parseFromJson(JsonObject json) {
+        ownerId = (long) json.getNum("owner_id");
+        photoId = (long) json.getNum("photo_id");
+        tinyUrl = json.getString("tiny_url");
+        mainUrl = json.getString("main_url");
+        largeUrl = json.getString("large_url");
+    }
+}

@@ -1,0 +1,244 @@
+package com.meltavex.mobile.android.lbsgroup.model;
+
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonString;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Group profile filled from a server JSON object by updateFromJson. It is Serializable, so any
+ * field type added must be serializable too.
+ */
+public class GroupInfo implements Serializable {
+
+    public static final float DEFAULT_RATIO = 0.8f;
+
+    /**
+     * Keeps 4 until updateFromJson overwrites it.
+     */
+    public int identity = 4;
+    public int showType = 0;
+
+    public long groupId;
+
+    public String groupNumber;
+
+    public int groupType;
+
+    public long groupScore;
+
+    public long adminUserId;
+
+    public String groupName;
+
+    public String description;
+
+    public String createDate;
+
+    public String groupImgUrl;
+
+    public int memberCount;
+
+    public String ownerName;
+
+    public String ownerHeadUrl;
+
+    public String poiName = "";
+
+    public String locationName = "";
+
+    public double latitude = 0;
+
+    public double longitude = 0;
+
+    public List<String> memberHeadUrls = new ArrayList<String>();
+
+    public List<String> picUrls = new ArrayList<String>();
+
+    public int level;
+
+    public int state;
+
+    public String distance;
+
+    public int notifyType;
+
+    public int hasJoined;
+
+    public int visibleState;
+
+    public int fansGroup;
+
+    public String actDescription;
+
+    public int maxCoverPicNum; //当时封面的上限
+    public List<GroupCovPhotoModel> coverPhotos = new ArrayList<GroupCovPhotoModel>(); //封面图片数组
+
+    public int maxMemberCount;
+
+    public String extra;
+
+    public int vipType;
+    public String levelIcon;
+
+    public String mainUrl;
+
+    public String qrcodeUrl;
+
+    /**
+     * Appends to coverPhotos without clearing. updateFromJson clears the list first, so repeated
+     * updates do not duplicate photos.
+     */
+    private void parseCoverPhotos(JsonArray photosArray){
+        if(photosArray == null){
+            return;
+        }
+        JsonObject[] p_array = new JsonObject[photosArray.size()];
+        photosArray.copyInto(p_array);
+        for(int i = 0;i < p_array.length;i++){
+            JsonObject p_object = p_array[i];
+            GroupCovPhotoModel mPhotoModel = new GroupCovPhotoModel();
+            mPhotoModel.parseFromJson(p_object);
+            coverPhotos.add(mPhotoModel);
+        }
+    }
+
+    /**
+     * Appends without clearing. updateFromJson clears picUrls before calling this.
+     */
+    private void parsePicUrls(JsonArray jsonPicUrls){
+        if(jsonPicUrls == null){
+            return;
+        }
+        JsonString[] p_array = new JsonString[jsonPicUrls.size()];
+        jsonPicUrls.copyInto(p_array);
+        for(int i = 0;i < p_array.length;i++){
+            JsonString p_object = p_array[i];
+            picUrls.add(p_object.getValue());
+        }
+    }
+
+    /**
+     * Unlike the other list parsers, this clears memberHeadUrls itself. It is only called when the
+     * key is present, so a response without it keeps the previous heads.
+     */
+    private void parseMemberHeadUrls(JsonArray jsonHeadClicks){
+        if(jsonHeadClicks == null)
+        {
+            return;
+        }
+        JsonString[] p_array = new JsonString[jsonHeadClicks.size()];
+        jsonHeadClicks.copyInto(p_array);
+        memberHeadUrls.clear();
+        for(int i = 0;i < p_array.length;i++){
+            JsonString p_object = p_array[i];
+            memberHeadUrls.add(p_object.getValue());
+        }
+    }
+
+    /**
+     * Reads only the first admin list entry and the first member in it. When present, that
+     * member's name replaces the owner name set from group_owner_name.
+     */
+    private void parseAdminList(JsonArray jsonAdminList) {
+        JsonObject[] p_array = new JsonObject[jsonAdminList.size()];
+        jsonAdminList.copyInto(p_array);
+        JsonObject jsonAdmin = p_array[0];
+
+        // A count of 0 keeps the owner fields as they were set before this call.
+        if (jsonAdmin.getNum("count") == 0) {
+            return;
+        }
+        JsonArray jsonMemberList = jsonAdmin.getJsonArray("member_list");
+        JsonObject[] jsonObjs = new JsonObject[jsonMemberList.size()];
+        jsonMemberList.copyInto(jsonObjs);
+        JsonObject jsonMember = jsonObjs[0];
+        adminUserId = (long)jsonMember.getNum("user_id");
+        ownerName = jsonMember.getString("user_name");
+        ownerHeadUrl = jsonMember.getString("user_head_url");
+    }
+
+    public void updateFromJson(JsonObject json) {
+
+        // Must stay before parseAdminList, so that an admin entry, when present, wins over this
+        // name.
+        ownerName = json.getString("group_owner_name");
+        parseAdminList(json.getJsonArray("group_admin_list"));
+        groupId = (long) json.getNum("group_id");
+
+        groupName = json.getString("group_name");
+        description = json.getString("group_description");
+        createDate = json.getString("group_create_date");
+        memberCount = (int) json.getNum("group_members_count");
+        groupType = (int) json.getNum("group_type");
+        extra = json.getString("extra");
+        hasJoined = (int) json.getNum("has_already_joined");
+        maxMemberCount = (int) json.getNum("max_member_count");
+        groupImgUrl = json.getString("group_img_url");
+        notifyType = (int) json.getNum("notify_type");
+        visibleState =(int) json.getNum("visible_state");
+
+        groupNumber = json.getString("group_number");
+        mainUrl = json.getString("group_main_url");
+        identity = (int) json.getNum("identity");
+        state = (int) json.getNum("state");
+        qrcodeUrl = json.getString("qrcode_url");
+        distance = json.getString("group_disatance");
+        // show_type is a "|"-separated flag string. Its first three fields add bits: first adds 2,
+        // second adds 1, third adds 4. For example, "1|0|1" adds 6. With fewer than three fields,
+        // showType is 0.
+        String showTypeStr = json.getString("show_type");
+        // split takes a regex, so the pipe must be escaped.
+        String[] showTypeArr = showTypeStr.split("\\|");
+
+        if(showTypeArr.length < 3) {
+            showType = 0;
+        } else {
+            showType += (showTypeArr[0].equals("1") ? 2 : 0);
+            showType += (showTypeArr[1].equals("1") ? 1 : 0);
+            showType += (showTypeArr[2].equals("1") ? 4 : 0);
+        }
+        if(json.containsKey("poi_name")) {
+            locationName = json.getString("poi_name");
+        }
+
+        // For group type 1, the location name and coordinates come from "name", "latitude" and
+        // "longitude". This replaces any poi_name taken above.
+        if(groupType == 1) {
+            locationName = json.getString("name");
+            latitude = Double.valueOf(json.getNumDouble("latitude"));
+            longitude = Double.valueOf(json.getNumDouble("longitude"));
+        }
+
+        if(json.containsKey("act_description")) {
+            actDescription = json.getString("act_description");
+        }
+
+        if(json.containsKey("member_head_urls")) {
+            parseMemberHeadUrls(json.getJsonArray("member_head_urls"));
+        }
+
+        // Cleared before parsing, so a response without pic_list leaves no cover photos.
+        this.coverPhotos.clear();
+        if(json.containsKey("pic_list")){
+            parseCoverPhotos(json.getJsonArray("pic_list"));
+        }
+        maxCoverPicNum = (int) json.getNum("max_coverpic_num");
+
+        // Cleared before parsing, so a response without pic_urls leaves no picture urls.
+        this.picUrls.clear();
+        if(json.containsKey("pic_urls")){
+            parsePicUrls(json.getJsonArray("pic_urls"));
+        }
+
+        level = (int) json.getNum("level");
+        groupScore = json.getNum("groupScore");
+        vipType = (int) json.getNum("vipType");
+        levelIcon = json.getString("level_icon");
+        fansGroup = (int) json.getNum("isFansGroup");
+
+    }
+}

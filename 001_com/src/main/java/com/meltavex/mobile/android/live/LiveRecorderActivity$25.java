@@ -1,0 +1,22 @@
+package com.meltavex.mobile.android.live;
+
+class LiveRecorderActivity$25
+  implements Runnable {
+
+  LiveRecorderActivity$25(LiveRecorderActivity activity){
+    this.activity = activity;
+  }
+
+  /**
+   * Stops the periodic task before the reporter itself, and only when a reporter exists.
+   */
+  public void	run() {
+    if (activity.statusReporter != null){
+      activity.alterStatusReporterTask(false);
+      activity.statusReporter.stopReport();
+    }
+  }
+
+  private LiveRecorderActivity activity;
+
+}

@@ -1,0 +1,63 @@
+package com.meltavex.mobile.android.live;
+
+import java.io.Serializable;
+
+/*
+* 直播间信息
+* */
+public class LiveRoomInfo implements Serializable {
+    /**
+     * Plain room data, Serializable so the fragment can restore it from "live_room_info_key".
+     */
+    public static final int STATE_NONE = 0;
+    public static final int STATE_FIRST = 1;
+    public static final int STATE_SECOND = 2;
+
+    public String cover;
+    public int roomStatus;
+    public int anchorLevel;
+    public String userName;
+    public int roomType;
+    public String hostName;
+    public String nickName;
+    public String userId;
+    public String hostAvatar;
+    public String roomName;
+    public String coverUrl;
+    public String category;
+    public String shareUrl;
+    public String playUrl;
+    public String topic;
+    public String tag;
+    public long updateTime;
+    public long createTime;
+    public int audienceCount;
+    public int giftCount;
+    public String location;
+    /**
+     * Rewritten on every chronometer tick with the session duration.
+     */
+    public String durationText;
+    /**
+     * -1 means no room, and recommendation filtering compares against this id.
+     */
+    public long roomId = -1L;
+    public String actionId = "";
+    public String appId = "YOUR_APP_ID";
+    public String avatarUrl = "";
+    public long pushId = -1L;
+    public long startTime = 0L;
+    public long endTime = 0L;
+    public String accessKey = "YOUR_ACCESS_KEY";
+    public String secretKey = "YOUR_SECRET_KEY";
+    public long playerId = 0L;
+    /**
+     * Passed to the player proxy's setState on room enter.
+     */
+    public int quality = 0;
+    public boolean isFollowed = false;
+    public long watchCount = 0L;
+    public long starCount = 0L;
+    public int state = 0;
+    public String extraInfo = "";
+}

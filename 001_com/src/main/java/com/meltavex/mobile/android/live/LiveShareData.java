@@ -1,0 +1,17 @@
+package com.meltavex.mobile.android.live;
+
+/**
+ * Plain holder for live-room share fields, with no behaviour of its own.
+ */
+public class LiveShareData {
+    public String userName;
+    public String title;
+    public String imageUrl;
+    public String description;
+    public long roomId;
+    public String linkUrl;
+    public long playerId;
+    public long startTime;
+    public String roomName;
+    public String roomCover;
+}

@@ -1,0 +1,25 @@
+package com.meltavex.mobile.android.live.fansgroup;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+class FansGroupManager$4 implements View.OnClickListener {
+    private FansGroupManager manager;
+
+    FansGroupManager$4(FansGroupManager fansGroupManager) {
+        this.manager = fansGroupManager;
+    }
+
+    /**
+     * Swaps the error view for the content view and empties the fans adapter if one exists. No new
+     * request is made here.
+     */
+    public void onClick(View view) {
+        this.manager.errorView.setVisibility(8);
+        this.manager.contentView.setVisibility(0);
+        if (this.manager.fansListAdapter != null) {
+            this.manager.fansListAdapter.setData(new ArrayList());
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package com.meltavex.mobile.android.live.giftShow;
+
+import com.meltavex.mobile.android.base.Log;
+import com.meltavex.mobile.android.live.model.LiveGift;
+import com.meltavex.mobile.android.live.model.PlanetAndSaleUrlInfo;
+import com.meltavex.mobile.android.live.model.VipUrlInfo;
+import com.meltavex.mobile.android.userinfomodel.ConsumeLevelModel;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+import java.io.Serializable;
+
+public class LiveGiftShowData implements Serializable {
+    public static final int CONST_GIFT_LEVEL_LOW = 7000;
+    public static final int CONST_GIFT_LEVEL_MID = 8000;
+    public static final int CONST_GIFT_LEVEL_HIGH = 13000;
+    public static final int CONST_ALIGN_LEFT = 1;
+    public static final int CONST_ALIGN_CENTER = 2;
+    public static final int CONST_ALIGN_RIGHT = 3;
+    public static final int CONST_GIFT_STATE_0 = 0;
+    public static final int CONST_GIFT_STATE_1 = 1;
+    public static final int CONST_GIFT_STATE_2 = 2;
+    public static final int CONST_GIFT_STATE_3 = 3;
+    public static final int CONST_GIFT_STATE_4 = 4;
+    public static final int CONST_GIFT_STATE_5 = 5;
+    public static final int CONST_SHOW_MODE_1 = 1;
+    public static final int CONST_SHOW_MODE_2 = 2;
+    public static final int CONST_SHOW_MODE_3 = 3;
+    public static final int CONST_SHOW_MODE_4 = 4;
+    public static final int CONST_SHOW_MODE_5 = 5;
+    public static final int CONST_SHOW_MODE_6 = 6;
+    public static final int CONST_SHOW_MODE_7 = 7;
+    public int align = CONST_ALIGN_LEFT;
+    public float alignRatio = -1;
+    public boolean isHidden = false;
+    public int giftCount;
+    public String giftPicUrl;
+    public String giftActUrl = "";
+    public String fromUserName;
+    public long fromUserId;
+    public String fromUserHeadUrl;
+    public String toUserName;
+    public long toUserId;
+    public String toUserHeadUrl;
+    public String giftTinyPicUrl;
+    public boolean hasBackground;
+    public long giftId = 0;
+    public int combo = 0;
+    public long giftRecordId;
+    public int showSeconds;
+    public String giftName = "";
+    public int giftPrice = 0;
+    public boolean extraFlagA = false;
+    public VipUrlInfo vipUrlInfo = new VipUrlInfo();
+    public PlanetAndSaleUrlInfo planetUrlInfo = new PlanetAndSaleUrlInfo();
+    public String extraUrlA;
+    public String extraTextA;
+    public String extraTextB;
+    public String extraTextC;
+    public String extraTextD;
+    public long extraTimeA;
+    public String extraTextE;
+    public long extraTimeB;
+    public int extraCountA;
+    public int extraCountB;
+    public String actionThreeUrl;
+    public String extraTextF;
+    public int extraCountC;
+    public String extraTextG;
+    public String extraTextH;
+    public String extraTextI;
+    public String extraTextJ;
+    public String extraTextK = "";
+    public String androidPowerBarUrl;
+    public String androidBombUrl;
+    public String playUrl;
+    public String bgUrl;
+    public int giftType = 0;
+    public int giftTotalCount;
+    public int mulShowSeconds = 0;
+    public boolean isSelfGift = true;
+    public int totalPrice = 0;
+    public int showAnimation = CONST_SHOW_MODE_3;
+    public boolean extraFlagB = false;
+    public ChristmasItem[] christmasItems = null;
+    public int extraCountD = 0;
+    public ConsumeLevelModel consumeLevelModel = new ConsumeLevelModel();
+    public int guardOrder = -1;
+    public String guardHonorName;
+    public boolean isGuard;
+
+    public static LiveGiftShowData parseFromJson(JsonObject jsonObject, long playerId) {
+        LiveGiftShowData giftItem = new LiveGiftShowData();
+        long giftRecordId = jsonObject.getNum("id", 0);
+        int giftTotalCount = (int) jsonObject.getNum("giftTotalCount", 0);
+        String giftUrl = jsonObject.getString("giftPicUrl");
+        String fromUsername = jsonObject.getString("formUserName");
+        String giftActUrl = jsonObject.getString("giftActUrl");
+        long fromUserId = jsonObject.getNum("fromUserId", 0);
+        long giftId = jsonObject.getNum("giftId", 0);
+        String giftName = jsonObject.getString("giftName");
+        JsonObject userImgUrl = jsonObject.getJsonObject("fromUserImgUrl");
+        String fromUserHead = null;
+        if (userImgUrl != null) {
+            fromUserHead = userImgUrl.getString("main_url");
+        }
+        int combo = (int) jsonObject.getNum("combo", 0);
+        int showSecond = (int) jsonObject.getNum("showSecond", 0);
+        String giftPrice = jsonObject.getString("giftPrice");
+        int giftType = (int) jsonObject.getNum("giftType");
+        long toUserId = jsonObject.getNum("toUserId", 0);
+        String toUserName = jsonObject.getString("toUserName");
+        String toUserHead = jsonObject.getString("toUserHead");
+        if (giftType == LiveGift.HALLOWEEN_BOX_OPEN_GIFT_TYPE) {
+            giftItem.isSelfGift = false;
+        }
+
+        if (toUserId != playerId) {
+            giftItem.isSelfGift = false;
+        }
+        int mulShowSeconds = (int) jsonObject.getNum("mulShowSecond", 0);
+
+        giftItem.giftRecordId = giftRecordId;
+        giftItem.giftTotalCount = giftTotalCount;
+        giftItem.giftPicUrl = giftUrl;
+        giftItem.fromUserName = fromUsername;
+        giftItem.giftActUrl = giftActUrl;
+        giftItem.fromUserId = fromUserId;
+        giftItem.giftId = giftId;
+        giftItem.giftName += giftName;
+        giftItem.fromUserHeadUrl = fromUserHead;
+        giftItem.combo = combo;
+        giftItem.showSeconds = showSecond;
+
+        giftItem.giftType = giftType;
+        giftItem.toUserId = toUserId;
+        giftItem.toUserName = toUserName;
+        giftItem.toUserHeadUrl = toUserHead;
+        giftItem.mulShowSeconds = mulShowSeconds;
+
+        if (giftPrice != null) {
+            int price = Integer.valueOf(giftPrice);
+            giftItem.giftPrice = price;
+        }
+
+        String gifNum = jsonObject.getString("giftCount");
+        if (gifNum != null) {
+            int giftCount = Integer.valueOf(gifNum);
+            giftItem.giftCount = giftCount;
+        }
+        giftItem.giftTinyPicUrl = jsonObject.getString("giftTinyPicUrl");
+        int hasBackground = (int) jsonObject.getNum("hasBackground", 0);
+        if (hasBackground == 0) {
+            giftItem.hasBackground = false;
+        } else {
+            giftItem.hasBackground = true;
+        }
+
+        giftItem.totalPrice = giftItem.giftCount * giftItem.giftPrice;
+        giftItem.showAnimation = (int) jsonObject.getNum("showAnimation");
+        giftItem.playUrl = jsonObject.getString("playUrl");
+        giftItem.bgUrl = jsonObject.getString("bgUrl");
+
+        giftItem.align = (int) jsonObject.getNum("align");
+        giftItem.alignRatio = jsonObject.getNum("alignRatio") * 1f / 100;
+        giftItem.actionThreeUrl = jsonObject.getString("actionThreeUrl");
+        giftItem.androidPowerBarUrl = jsonObject.getString("androidPowerBarUrl");
+        giftItem.androidBombUrl = jsonObject.getString("androidBombUrl");
+        Log.debug("devuser","powerBarUrl = "+giftItem.androidBombUrl);
+        giftItem.parseConsumeLevel(jsonObject);
+        giftItem.parseVipInfo(jsonObject);
+        giftItem.parsePlanetInfo(jsonObject);
+        giftItem.parseGuardInfo(jsonObject);
+        return giftItem;
+    }
+
+    public boolean isGuardUser () {
+        return (guardOrder > 0) || isGuard;
+    }
+
+    public void parseGuardInfo(JsonObject result){
+        guardOrder = (int) result.getNum("guardOrder",-1);
+        guardHonorName = result.getString("guardHonorName");
+        isGuard = result.getNum("isGuard",0)==1;
+        if (guardOrder > 0){
+            isGuard = true;
+        }
+    }
+
+    public void parseVipInfo(JsonObject result) {
+            JsonObject object = result.getJsonObject("liveVipInfo");
+            if(object != null) {
+            liveVipState = (int) object.getNum("liveVipState",0);
+                vipUrlInfo.parseVipUrl(object, "\u793c\u7269\u7684");
+            }
+    }
+
+    public void parsePlanetInfo(JsonObject result){
+        planetUrlInfo.parsePlanetUrl(result,"\u793c\u7269\u7684");
+    }
+    public int liveVipState;
+
+    public void parseConsumeLevel(JsonObject result){
+        consumeLevelModel.updateFrom(result);
+    }
+}

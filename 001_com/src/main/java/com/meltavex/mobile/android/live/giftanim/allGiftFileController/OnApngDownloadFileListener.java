@@ -1,0 +1,23 @@
+package com.meltavex.mobile.android.live.giftanim.allGiftFileController;
+
+import com.meltavex.mobile.android.live.giftanim.ApngDownloadInfo;
+import com.meltavex.mobile.android.live.giftanim.OnApngDownloadListener;
+
+/**
+ * Adds start and progress callbacks to OnApngDownloadListener, which supplies success, failure and
+ * file-exists callbacks.
+ */
+public interface OnApngDownloadFileListener extends OnApngDownloadListener {
+    /**
+     * 下载开始
+     * @param info ApngDownloadInfo
+     */
+    void onDownloadStart(ApngDownloadInfo info);
+
+    /**
+     * 下载进度
+     * @param info ApngDownloadInfo
+     */
+    void onDownloadProgress(ApngDownloadInfo info, int progress);
+    
+}

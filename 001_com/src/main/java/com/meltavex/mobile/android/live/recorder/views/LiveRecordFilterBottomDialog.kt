@@ -1,0 +1,530 @@
+package com.meltavex.mobile.android.live.recorder.views
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.SeekBar
+import androidx.annotation.Keep
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.obvadex.renren.android.lib.base.databinding.DialogLiveRecordFilterBinding
+import com.obvadex.renren.android.lib.base.views.BaseBottomViewBindingDialog
+import com.obvadex.renren.android.lib.base.views.xrecyclerview.BaseRecycleViewAdapter
+import com.meltavex.mobile.android.R
+import com.meltavex.mobile.android.live.beauty.render.OnFUControlListener
+import com.meltavex.mobile.android.live.recorder.adapters.LiveRecordFilterBottomFirstAdapter
+import com.meltavex.mobile.android.live.recorder.adapters.LiveRecordFilterBottomSecondAdapter
+import com.meltavex.mobile.android.live.recorder.beans.LiveRecordFilterBottomFistBean
+import com.meltavex.mobile.android.live.recorder.presenters.LiveRecordFilterBottomDialogPresenter
+import com.meltavex.mobile.android.settingManager.SettingManager
+
+@Keep
+class LiveRecordFilterBottomDialog(context: Context) :
+    BaseBottomViewBindingDialog<DialogLiveRecordFilterBinding>(context, R.style.Bottom_Dialog),
+    View.OnClickListener {
+
+    //FaceUnity接口
+    private var mOnFaceUnityControlListener: OnFUControlListener? = null
+
+    /**
+     * Until this is set, every FaceUnity call in the dialog is skipped by the safe calls. Levels
+     * are still written to SettingManager.
+     */
+    fun setOnFaceUnityControlListener(onFaceUnityControlListener: OnFUControlListener) {
+        this.mOnFaceUnityControlListener = onFaceUnityControlListener
+    }
+
+    override fun inflateViewBinding(layoutInflater: LayoutInflater): DialogLiveRecordFilterBinding {
+        return DialogLiveRecordFilterBinding.inflate(layoutInflater)
+    }
+
+    override fun getContentLayout(): Int {
+        return R.layout.dialog_live_record_filter
+    }
+
+    override fun initView(view: View?) {
+    }
+
+    override fun initData() {
+        // checkItem(0) runs before initList, so the first slider's listener is already attached
+        // while the first list still has no adapter.
+        checkItem(0)
+        initList()
+    }
+
+    override fun initListener() {
+        viewBinding?.tvDialogLiveRecordFilterTopBarFirst?.setOnClickListener(this)
+        viewBinding?.tvDialogLiveRecordFilterTopBarSecond?.setOnClickListener(this)
+        viewBinding?.tvDialogLiveRecordFilterTopBarThird?.setOnClickListener(this)
+    }
+
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.tv_dialog_live_record_filter_top_bar_first -> {
+                checkItem(0)
+            }
+            R.id.tv_dialog_live_record_filter_top_bar_second -> {
+                checkItem(1)
+            }
+            R.id.tv_dialog_live_record_filter_top_bar_third -> {
+                checkItem(2)
+            }
+        }
+
+    }
+
+    /**
+     * First clears the selection, underline drawable, slider and list of all three tabs, then
+     * shows only the chosen one. A position outside 0..2 leaves all three hidden.
+     */
+    private fun checkItem(position: Int) {
+        viewBinding?.tvDialogLiveRecordFilterTopBarFirst?.isSelected = false
+        viewBinding?.tvDialogLiveRecordFilterTopBarSecond?.isSelected = false
+        viewBinding?.tvDialogLiveRecordFilterTopBarThird?.isSelected = false
+        viewBinding?.tvDialogLiveRecordFilterTopBarFirst?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        viewBinding?.tvDialogLiveRecordFilterTopBarSecond?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        viewBinding?.tvDialogLiveRecordFilterTopBarThird?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+
+        viewBinding?.sbDialogLiveRecordFilterFirst?.visibility = View.GONE
+        viewBinding?.sbDialogLiveRecordFilterSecond?.visibility = View.GONE
+        viewBinding?.sbDialogLiveRecordFilterThird?.visibility = View.GONE
+
+        viewBinding?.rcvDialogLiveRecordFilterFirst?.visibility = View.GONE
+        viewBinding?.rcvDialogLiveRecordFilterSecond?.visibility = View.GONE
+        viewBinding?.rcvDialogLiveRecordFilterThird?.visibility = View.GONE
+
+        when (position) {
+            0 -> {
+                viewBinding?.tvDialogLiveRecordFilterTopBarFirst?.isSelected = true
+                viewBinding?.tvDialogLiveRecordFilterTopBarFirst?.setCompoundDrawablesWithIntrinsicBounds(
+                    0,
+                    0,
+                    0,
+                    R.drawable.shape_icon_live_record_filter_topbar_bottom
+                )
+
+                viewBinding?.sbDialogLiveRecordFilterFirst?.visibility = View.VISIBLE
+
+                viewBinding?.rcvDialogLiveRecordFilterFirst?.visibility = View.VISIBLE
+                // Opening the first tab always reloads the slider from the value read for position
+                // 1, whichever item was selected before.
+                initFirstOtherProgress(1)
+            }
+
+            1 -> {
+                viewBinding?.tvDialogLiveRecordFilterTopBarSecond?.isSelected = true
+                viewBinding?.tvDialogLiveRecordFilterTopBarSecond?.setCompoundDrawablesWithIntrinsicBounds(
+                    0,
+                    0,
+                    0,
+                    R.drawable.shape_icon_live_record_filter_topbar_bottom
+                )
+
+                viewBinding?.sbDialogLiveRecordFilterSecond?.visibility = View.VISIBLE
+
+                viewBinding?.rcvDialogLiveRecordFilterSecond?.visibility = View.VISIBLE
+            }
+
+            2 -> {
+                viewBinding?.tvDialogLiveRecordFilterTopBarThird?.isSelected = true
+                viewBinding?.tvDialogLiveRecordFilterTopBarThird?.setCompoundDrawablesWithIntrinsicBounds(
+                    0,
+                    0,
+                    0,
+                    R.drawable.shape_icon_live_record_filter_topbar_bottom
+                )
+
+                viewBinding?.sbDialogLiveRecordFilterThird?.visibility = View.VISIBLE
+
+                viewBinding?.rcvDialogLiveRecordFilterThird?.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    private fun initFirstOtherProgress(position: Int) {
+        // The listener is detached before progress is set so that loading a stored value does not
+        // fire onProgressChanged, which would write it back to SettingManager and push it to
+        // FaceUnity again. The new listener is attached only after the stored value is in place.
+        viewBinding?.sbDialogLiveRecordFilterFirst?.setOnSeekBarChangeListener(null)
+        when (position) {
+            1 -> {
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().f2()
+            }
+
+            2 -> {
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().i2()
+            }
+
+            3 -> {
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().h2()
+            }
+
+            4 -> {
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().U1()
+            }
+
+            5 -> {
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().g2()
+            }
+
+            6 -> {
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().k2()
+            }
+
+            7 -> {
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().T1()
+            }
+
+            8 -> {
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().S1()
+            }
+
+            9 -> {
+                viewBinding?.sbDialogLiveRecordFilterFirst?.progress = SettingManager.I().j2()
+            }
+        }
+
+        viewBinding?.sbDialogLiveRecordFilterFirst?.setOnSeekBarChangeListener(object :
+            SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                //保存等级以及通知FaceUnity进行数据修改
+                setFirstOtherProgress(progress)
+                // Redraws the first list after each change so items that show levels stay in step
+                // with the slider.
+                viewBinding?.rcvDialogLiveRecordFilterFirst?.adapter?.notifyDataSetChanged()
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+            }
+        })
+    }
+
+    private fun initList() {
+        //初始化第一栏数据
+        viewBinding?.rcvDialogLiveRecordFilterFirst?.layoutManager =
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        viewBinding?.rcvDialogLiveRecordFilterFirst?.apply {
+            val liveRecordFilterBottomFirstAdapter =
+                LiveRecordFilterBottomFirstAdapter(this@LiveRecordFilterBottomDialog.context)
+            liveRecordFilterBottomFirstAdapter.data =
+                LiveRecordFilterBottomDialogPresenter.getFirstData()
+            liveRecordFilterBottomFirstAdapter.onItemClickListener =
+                BaseRecycleViewAdapter.OnItemClickListener<LiveRecordFilterBottomFistBean> { data, position, type ->
+                    if (type == 1) {
+                        //初始化默认属性
+                        LiveRecordFilterBottomDialogPresenter.initFirstData()
+                        initFirstOtherProgress(position)
+                        viewBinding?.rcvDialogLiveRecordFilterFirst?.adapter?.notifyDataSetChanged()
+                        //更改美颜等级以及通知FaceUnity进行数据修改
+                        LiveRecordFilterBottomDialogPresenter.setDataToFacuUnity(
+                            mOnFaceUnityControlListener
+                        )
+                    } else {
+                        initFirstOtherProgress(position)
+                    }
+                }
+            adapter = liveRecordFilterBottomFirstAdapter
+        }
+
+        //初始化第二栏数据
+        viewBinding?.rcvDialogLiveRecordFilterSecond?.layoutManager =
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        viewBinding?.rcvDialogLiveRecordFilterSecond?.apply {
+            val liveRecordFilterBottomSecondAdapter =
+                LiveRecordFilterBottomSecondAdapter(this@LiveRecordFilterBottomDialog.context)
+            liveRecordFilterBottomSecondAdapter.setCheckPosition(SettingManager.I().V1())
+            liveRecordFilterBottomSecondAdapter.data =
+                LiveRecordFilterBottomDialogPresenter.getSecondData()
+            liveRecordFilterBottomSecondAdapter.onItemClickListener =
+                BaseRecycleViewAdapter.OnItemClickListener<LiveRecordFilterBottomFistBean> { data, position, type ->
+                    //通知faceunity更改滤镜
+                    mOnFaceUnityControlListener?.b(data.filter)
+                    //更改滤镜颜色等级
+                    if (position == 0) {
+                        viewBinding?.sbDialogLiveRecordFilterSecond?.isEnabled = false
+                        // The listener from the last initSecondOtherProgress is still attached
+                        // here, so this change can reach setSecondOtherProgress. Whether anything
+                        // is saved depends on what the adapter's f() returns at that point.
+                        viewBinding?.sbDialogLiveRecordFilterSecond?.progress = 50
+                        viewBinding?.sbDialogLiveRecordFilterSecond?.progressDrawable =
+                            ContextCompat.getDrawable(liveRecordFilterBottomSecondAdapter.context,R.drawable.live_recorder_seekbar_progress_style_not_checkd)
+                        viewBinding?.sbDialogLiveRecordFilterSecond?.thumb =
+                            ContextCompat.getDrawable(liveRecordFilterBottomSecondAdapter.context,R.drawable.live_recorder_beauty_seekbar_thumb_not_check)
+                    } else {
+                        viewBinding?.sbDialogLiveRecordFilterSecond?.isEnabled = true
+                        viewBinding?.sbDialogLiveRecordFilterSecond?.progressDrawable =
+                            ContextCompat.getDrawable(liveRecordFilterBottomSecondAdapter.context,R.drawable.live_recorder_seekbar_progress_style)
+                        viewBinding?.sbDialogLiveRecordFilterSecond?.thumb =
+                            ContextCompat.getDrawable(liveRecordFilterBottomSecondAdapter.context,R.drawable.live_recorder_beauty_seekbar_thumb)
+                    }
+                    // The chosen position is stored before the slider is reloaded, so V1()
+                    // restores this filter the next time the dialog is built.
+                    SettingManager.I().V4(position)
+                    initSecondOtherProgress(position)
+                }
+            adapter = liveRecordFilterBottomSecondAdapter
+        }
+        // Loads the slider for the stored filter only after the adapter is attached, so the
+        // matching level is shown when the dialog opens.
+        initSecondOtherProgress(SettingManager.I().V1())
+
+
+        //初始化第三栏数据
+        viewBinding?.rcvDialogLiveRecordFilterThird?.layoutManager =
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        viewBinding?.rcvDialogLiveRecordFilterThird?.apply {
+            // The third list reuses the second list's adapter type with its own data source.
+            val liveRecordFilterBottomSecondAdapter =
+                LiveRecordFilterBottomSecondAdapter(this@LiveRecordFilterBottomDialog.context)
+            // The checked position is set from the stored value before data is assigned, so the
+            // list opens with the saved filter highlighted.
+            liveRecordFilterBottomSecondAdapter.setCheckPosition(SettingManager.I().w0())
+            liveRecordFilterBottomSecondAdapter.data =
+                LiveRecordFilterBottomDialogPresenter.getThirdData()
+            liveRecordFilterBottomSecondAdapter.onItemClickListener =
+                BaseRecycleViewAdapter.OnItemClickListener<LiveRecordFilterBottomFistBean> { data, position, type ->
+                    //通知faceunity更改滤镜
+                    mOnFaceUnityControlListener?.b(data.filter)
+                    //更改滤镜颜色等级
+                    if (position == 0) {
+                        // Position 0 locks the slider at 50 and switches it to the unchecked
+                        // drawables. Any other position enables it and restores the normal look.
+                        viewBinding?.sbDialogLiveRecordFilterThird?.isEnabled = false
+                        viewBinding?.sbDialogLiveRecordFilterThird?.progress = 50
+                        viewBinding?.sbDialogLiveRecordFilterThird?.progressDrawable =
+                            ContextCompat.getDrawable(liveRecordFilterBottomSecondAdapter.context,R.drawable.live_recorder_seekbar_progress_style_not_checkd)
+                        viewBinding?.sbDialogLiveRecordFilterThird?.thumb =
+                            ContextCompat.getDrawable(liveRecordFilterBottomSecondAdapter.context,R.drawable.live_recorder_beauty_seekbar_thumb_not_check)
+                    } else {
+                        viewBinding?.sbDialogLiveRecordFilterThird?.isEnabled = true
+                        viewBinding?.sbDialogLiveRecordFilterThird?.progressDrawable =
+                            ContextCompat.getDrawable(liveRecordFilterBottomSecondAdapter.context,R.drawable.live_recorder_seekbar_progress_style)
+                        viewBinding?.sbDialogLiveRecordFilterThird?.thumb =
+                            ContextCompat.getDrawable(liveRecordFilterBottomSecondAdapter.context,R.drawable.live_recorder_beauty_seekbar_thumb)
+                    }
+                    // The third list keeps its own stored position through b5 and w0, apart from
+                    // the second list's V4 and V1.
+                    SettingManager.I().b5(position)
+                    initThirdOtherProgress(position)
+                }
+            adapter = liveRecordFilterBottomSecondAdapter
+        }
+        initThirdOtherProgress(SettingManager.I().w0())
+    }
+
+    private fun initSecondOtherProgress(position: Int) {
+        // Detached for the same reason as the first slider: restoring a stored level must not be
+        // saved or sent again. Position 0 and any value outside 1..5 match no branch, so the
+        // slider keeps its current progress but still gets a fresh listener.
+        viewBinding?.sbDialogLiveRecordFilterSecond?.setOnSeekBarChangeListener(null)
+        when (position) {
+            1 -> {
+                viewBinding?.sbDialogLiveRecordFilterSecond?.progress = SettingManager.I().W1()
+            }
+
+            2 -> {
+                viewBinding?.sbDialogLiveRecordFilterSecond?.progress = SettingManager.I().X1()
+            }
+
+            3 -> {
+                viewBinding?.sbDialogLiveRecordFilterSecond?.progress = SettingManager.I().a2()
+            }
+
+            4 -> {
+                viewBinding?.sbDialogLiveRecordFilterSecond?.progress = SettingManager.I().Y1()
+            }
+
+            5 -> {
+                viewBinding?.sbDialogLiveRecordFilterSecond?.progress = SettingManager.I().Z1()
+            }
+
+        }
+        viewBinding?.sbDialogLiveRecordFilterSecond?.setOnSeekBarChangeListener(object :
+            SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                //保存等级以及通知FaceUnity进行数据修改
+                setSecondOtherProgress(progress)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+            }
+        })
+    }
+
+    private fun initThirdOtherProgress(position: Int) {
+        // Same pattern as the second slider. Only positions 1..4 load a stored level; anything
+        // else leaves progress as it is.
+        viewBinding?.sbDialogLiveRecordFilterThird?.setOnSeekBarChangeListener(null)
+        when (position) {
+            1 -> {
+                viewBinding?.sbDialogLiveRecordFilterThird?.progress = SettingManager.I().d2()
+            }
+
+            2 -> {
+                viewBinding?.sbDialogLiveRecordFilterThird?.progress = SettingManager.I().e2()
+            }
+
+            3 -> {
+                viewBinding?.sbDialogLiveRecordFilterThird?.progress = SettingManager.I().c2()
+            }
+
+            4 -> {
+                viewBinding?.sbDialogLiveRecordFilterThird?.progress = SettingManager.I().b2()
+            }
+
+        }
+        viewBinding?.sbDialogLiveRecordFilterThird?.setOnSeekBarChangeListener(object :
+            SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                //保存等级以及通知FaceUnity进行数据修改
+                setThirdOtherProgress(progress)
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+            }
+        })
+    }
+
+
+    private fun setFirstOtherProgress(progress: Int) {
+        // Returns early while the list has no adapter. initData runs checkItem(0) before initList,
+        // so this guard covers any progress event that fires before the adapters are attached.
+        val adapter = viewBinding?.rcvDialogLiveRecordFilterFirst?.adapter ?: return
+        // The adapter's f() picks which setting and which FaceUnity call receive the level. Values
+        // outside 1..9 fall to the empty else, so nothing is saved or sent. The cast throws if
+        // this list ever holds another adapter type.
+        when ((adapter as LiveRecordFilterBottomFirstAdapter).f()) {
+            1 -> {
+                SettingManager.I().g5(progress)
+                // Slider progress is divided by 100 before it reaches FaceUnity, so 50 becomes 0.5
+                // and 100 becomes 1.0.
+                mOnFaceUnityControlListener?.h(progress / 100f)
+            }
+
+            2 -> {
+                SettingManager.I().j5(progress)
+                mOnFaceUnityControlListener?.l(progress / 100f)
+            }
+
+            3 -> {
+                SettingManager.I().i5(progress)
+                mOnFaceUnityControlListener?.f(progress / 100f)
+            }
+
+            4 -> {
+                SettingManager.I().U4(progress)
+                mOnFaceUnityControlListener?.m(progress / 100f)
+            }
+
+            5 -> {
+                SettingManager.I().h5(progress)
+                mOnFaceUnityControlListener?.i(progress / 100f)
+            }
+
+            6 -> {
+                SettingManager.I().l5(progress)
+                mOnFaceUnityControlListener?.a(progress / 100f)
+            }
+
+            7 -> {
+                SettingManager.I().N4(progress)
+                mOnFaceUnityControlListener?.d(progress / 100f)
+            }
+
+            8 -> {
+                SettingManager.I().M4(progress)
+                mOnFaceUnityControlListener?.c(progress / 100f)
+            }
+
+            9 -> {
+                SettingManager.I().k5(progress)
+                mOnFaceUnityControlListener?.j(progress / 100f)
+            }
+
+            else -> {
+
+            }
+        }
+    }
+
+    private fun setSecondOtherProgress(progress: Int) {
+        val adapter = viewBinding?.rcvDialogLiveRecordFilterSecond?.adapter ?: return
+        // Every branch sends the same g() call with progress / 100f. Only the SettingManager entry
+        // differs, so each filter position keeps its own stored level.
+        when ((adapter as LiveRecordFilterBottomSecondAdapter).f()) {
+            1 -> {
+                SettingManager.I().W4(progress)
+                mOnFaceUnityControlListener?.g(progress / 100f)
+            }
+
+            2 -> {
+                SettingManager.I().X4(progress)
+                mOnFaceUnityControlListener?.g(progress / 100f)
+            }
+
+            3 -> {
+                SettingManager.I().a5(progress)
+                mOnFaceUnityControlListener?.g(progress / 100f)
+            }
+
+            4 -> {
+                SettingManager.I().Y4(progress)
+                mOnFaceUnityControlListener?.g(progress / 100f)
+            }
+
+            5 -> {
+                SettingManager.I().Z4(progress)
+                mOnFaceUnityControlListener?.g(progress / 100f)
+            }
+
+            else -> {
+
+            }
+        }
+
+    }
+
+    private fun setThirdOtherProgress(progress: Int) {
+        val adapter = viewBinding?.rcvDialogLiveRecordFilterThird?.adapter ?: return
+        // As with the second list, every branch sends g(). The four positions differ only in which
+        // stored level they update.
+        when ((adapter as LiveRecordFilterBottomSecondAdapter).f()) {
+            1 -> {
+                SettingManager.I().e5(progress)
+                mOnFaceUnityControlListener?.g(progress / 100f)
+            }
+
+            2 -> {
+                SettingManager.I().f5(progress)
+                mOnFaceUnityControlListener?.g(progress / 100f)
+            }
+
+            3 -> {
+                SettingManager.I().d5(progress)
+                mOnFaceUnityControlListener?.g(progress / 100f)
+            }
+
+            4 -> {
+                SettingManager.I().c5(progress)
+                mOnFaceUnityControlListener?.g(progress / 100f)
+            }
+
+            else -> {
+
+            }
+        }
+
+    }
+
+
+}

@@ -1,0 +1,110 @@
+package com.meltavex.mobile.android.live.service;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.live.LiveRoomInfo;
+import com.meltavex.mobile.android.live.recorder.LiveRecorderActivity;
+import com.meltavex.mobile.utils.NotificationUtil;
+
+public class LiveRecorderService extends Service {
+    public LiveRoomInfo roomInfo;
+    /**
+     * Separate from foreground id 1, so cancelNotification removes only what showNotification
+     * posted.
+     */
+    public static final int NOTIFICATION_ID = 122321;
+    private String TAG = LiveRecorderService.class.getSimpleName();
+    private IBinder binder = new MyBinder();
+    /**
+     * Each call gets a new request code, so earlier PendingIntents are not overwritten by
+     * FLAG_UPDATE_CURRENT.
+     */
+    private static int pendingRequestCode = 0;
+
+    public void cancelNotification() {
+        NotificationManager manager = (NotificationManager) getSystemService
+                (NOTIFICATION_SERVICE);
+        manager.cancel(NOTIFICATION_ID);
+    }
+
+    public void showNotification() {
+        Intent intent = new Intent(RenRenApplication.getContext(), LiveRecorderActivity.class);
+        //用来标记是由通知栏启动的
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "notification");
+        intent.putExtras(bundle);
+        //点击通知栏时返回直播的activity
+        PendingIntent pIntent = PendingIntent.getActivity(RenRenApplication.getContext(),
+                pendingRequestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationManager manager = (NotificationManager) getSystemService
+                (NOTIFICATION_SERVICE);
+        Notification notification = new Notification.Builder(getApplicationContext())
+                .setContentTitle("人人直播")
+                .setContentText("正在直播")
+                .setTicker("正在直播")
+                .setContentIntent(pIntent)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .getNotification();
+
+        // Assigns rather than adds, replacing any flags the builder set. The notification is
+        // removed when tapped.
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        manager.notify(NOTIFICATION_ID, notification);
+    }
+
+    /**
+     * Local binder: clients in the same process get the service instance itself, for example to
+     * read roomInfo.
+     */
+    public class MyBinder extends Binder {
+        public LiveRecorderService getService() {
+            return LiveRecorderService.this;
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        return super.onUnbind(intent);
+    }
+
+    @Override
+    public void onRebind(Intent intent) {
+        super.onRebind(intent);
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Shares foreground id 1 and the channel with LiveInfoUpdateService.
+        startForeground(1, NotificationUtil.createNotification(this,"CHANEL_TASK","任务"));
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Log.e(TAG, TAG + "onStartCommand");
+        startForeground(1, NotificationUtil.createNotification(this,"CHANEL_TASK","任务"));
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        stopForeground(true);
+        super.onDestroy();
+    }
+}

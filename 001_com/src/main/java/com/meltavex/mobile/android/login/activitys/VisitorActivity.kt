@@ -1,0 +1,41 @@
+package com.meltavex.mobile.android.login.activitys
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import com.obvadex.renren.android.lib.base.activitys.BaseViewBindingActivity
+import com.obvadex.renren.android.lib.base.presenters.NullPresenter
+import com.meltavex.base.utils.StatusBarUtil
+import com.meltavex.mobile.android.R
+import com.meltavex.mobile.android.databinding.ActivityVisitorBinding
+
+/// 游客模式下的占位界面
+class VisitorActivity : BaseViewBindingActivity<ActivityVisitorBinding, NullPresenter>() {
+    override fun getContentLayout(): Int {
+        return R.layout.activity_visitor
+    }
+
+    /**
+     * Only the action bar offset is set, equal to the status bar height. Extras are ignored.
+     */
+    override fun initData(extras: Bundle?) {
+        //设置ActionBar的上边距（状态栏高度）
+        setActionBarMarginTop(StatusBarUtil.getStatusBarHeight(this))
+    }
+
+    override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityVisitorBinding {
+        return ActivityVisitorBinding.inflate(layoutInflater)
+    }
+
+    companion object {
+        /**
+         * No FLAG_ACTIVITY_NEW_TASK is added, so callers should pass an Activity context.
+         */
+        fun startVisitorActivity(context: Context) {
+            val intent = Intent(context, VisitorActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.meltavex.mobile.android.login.beans
+
+import androidx.annotation.Keep
+
+import com.obvadex.renren.android.lib.net.beans.BaseResponseBean
+
+@Keep
+data class TxSignInfoBean(val data: TxSignInfoDataBean, val success: Boolean) : BaseResponseBean()

@@ -1,0 +1,5 @@
+package com.meltavex.mobile.android.loginfree;
+
+public interface LoginGuideView$OnGuideViewClickListener {
+    void onGuideClick();
+}

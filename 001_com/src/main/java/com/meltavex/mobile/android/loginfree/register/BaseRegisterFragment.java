@@ -1,0 +1,178 @@
+package com.meltavex.mobile.android.loginfree.register;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.log.L;
+import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
+import com.meltavex.mobile.android.utils.Variables;
+
+import java.util.HashMap;
+
+/**
+ * Base for each registration step. The tag is used both as the RegisterFragmentManager key and as
+ * the broadcast action this fragment receives.
+ */
+public abstract class BaseRegisterFragment extends BaseSecondFragment {
+	private static String USERNAME_KEY = "username";
+	private static String USER_NAMES_KEY = "user_names";
+	private static String SCHOOL_NAME_KEY = "school_name";
+	private static String SCHOOL_NAMES_KEY = "school_names";
+	private static String SCHOOL_ID_KEY = "school_id";
+	private static String SCHOOL_IDS_KEY = "school_ids";
+	private static String USER_IDS_KEY = "user_ids";
+	private static String RECOMMENDS_KEY = "recommends";
+	private static String HEAD_URL_KEY = "head_url";
+	private static String PHONE_KEY = "registaer_phone";
+	private static HashMap pageIds = new BaseRegisterFragment$1();
+	private SharedPreferences preferences;
+	private String tag;
+	private BroadcastReceiver receiver = new BaseRegisterFragment$2(this);
+	ProgressDialog progressDialog;
+	private Runnable showProgressTask = new BaseRegisterFragment$3(this);
+
+	private Runnable hideProgressTask = new BaseRegisterFragment$4(this);
+	AlertDialog exitDialog;
+	/**
+	 * One mode object is shared and changed in place. showMessage, showStringMessage and
+	 * setHeadVisible each set a field and then reapply the whole mode.
+	 */
+	final BaseFlipperHead$Mode mode = new BaseFlipperHead$ModeBuilder().a(1).f(true).a(2131100307, new Object[0]).a();
+
+	/**
+	 * A subclass returns its text field here so that h_ also hides the keyboard from that field.
+	 */
+	EditText getInputField() {
+		return null;
+	}
+
+	private void unregisterSelf() {
+		RegisterFragmentManager.b(tag);
+		t.unregisterReceiver(receiver);
+	}
+
+	final BaseRegisterFragment$Builder builderFor(Class target) {
+		return new BaseRegisterFragment$Builder(t, target);
+	}
+
+	private void showMessage(String msg) {
+		this.mode.e = msg;
+		a(mode);
+	}
+
+	final void showProgress() {
+		a(showProgressTask);
+	}
+
+	final void hideProgress() {
+		a(hideProgressTask);
+	}
+
+	public final void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		PreferenceManager.getDefaultSharedPreferences(this.t);
+		// Example: SelectSchoolFragment under package name "com.example" gives the tag
+		// "com.example.selectschoolfragment".
+		this.tag = (Variables.q.getPackageName() + "." + getClass().getSimpleName().toLowerCase());
+		RegisterFragmentManager.a(this.tag);
+		// This registration is undone in t(), so the two calls must stay paired.
+		t.registerReceiver(receiver, new IntentFilter(this.tag));
+		this.progressDialog = new ProgressDialog(this.t);
+		this.progressDialog.setMessage(b(2131099869));
+		// Back and outside touches cannot close the dialog. Only hideProgress dismisses it.
+		this.progressDialog.setCancelable(false);
+		this.progressDialog.setCanceledOnTouchOutside(false);
+		this.exitDialog = new AlertDialog.Builder(this.t)
+				.setTitle(2131100676)
+				.setPositiveButton(2131101713,
+						new BaseRegisterFragment$6(this))
+				.setNegativeButton(2131101714,
+						new BaseRegisterFragment$5(this)).create();
+	}
+
+	public final void a(View view, Bundle savedInstanceState) {
+		super.a(view, savedInstanceState);
+		// Only classes listed in pageIds send the page statistic. Other classes skip it without
+		// any message.
+		if (pageIds.containsKey(getClass())) {
+			int pageId = ((Integer) pageIds.get(getClass())).intValue();
+			L.a("get id:%d", new Object[] { Integer.valueOf(pageId) });
+			StatisticsManager.b(1, 1, String.valueOf(pageId));
+		}
+	}
+
+	final void showStringMessage(int resId, Object... content) {
+		// content fills the format arguments of the string resource.
+		String message = i().getString(resId, content);
+		this.mode.e = message;
+		a(this.mode);
+	}
+
+	final void setHeadVisible(boolean visible) {
+		this.mode.s = false;
+
+		a(this.mode);
+	}
+
+	boolean shouldAdjustResize() {
+		return true;
+	}
+
+	public void h_() {
+		super.h_();
+		EditText inputField = getInputField();
+		// The keyboard is hidden once for ap's window. When a subclass returns a field, it is
+		// hidden again for that field's window.
+		InputMethodManager inputMethodManager = (InputMethodManager) this.t
+				.getSystemService("input_method");
+		inputMethodManager.hideSoftInputFromWindow(
+				this.ap.getWindowToken(), 0);
+		if (inputField != null)
+			inputMethodManager.hideSoftInputFromWindow(inputField
+					.getWindowToken(), 0);
+	}
+
+	public final BaseFlipperHead$Mode k_() {
+		return this.mode;
+	}
+
+	public void r() {
+		super.r();
+		byte softInputMode;
+		// A subclass that returns false from shouldAdjustResize gets mode 3 instead of 4. The mode
+		// is applied again on every r() call.
+		if (shouldAdjustResize())
+			softInputMode = 4;
+		else
+			softInputMode = 3;
+		this.t.getWindow().setSoftInputMode(softInputMode);
+	}
+
+	public final void t() {
+		super.t();
+		this.t.unregisterReceiver(this.receiver);
+	}
+
+	final void openDesktop() {
+		RegisterFragmentManager.INSTANCE.a(true);
+		Intent intent = new Intent(this.t , DesktopActivity.class);
+		intent.putExtra("autoLogin", false);
+		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+		intent.addFlags(268435456);
+		a(intent);
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.meltavex.mobile.android.loginfree.register;
+
+import android.util.Pair;
+
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+import java.util.ArrayList;
+
+class InputNameFragment$1 implements INetResponse {
+	private InputNameFragment fragment;
+
+	InputNameFragment$1(InputNameFragment fragment) {
+		this.fragment = fragment;
+	}
+
+
+	/**
+	 * The dialog is hidden first. On failure nothing else happens, and the user stays on the name
+	 * screen.
+	 */
+	public final void a(INetRequest iNetRequest, JsonValue jsonValue) {
+		fragment.hideProgress();
+		Pair pair = Methods.a(jsonValue);
+		if (((Boolean) pair.first).booleanValue()
+				&& (pair.second != null)) {
+			JsonArray schoolArray = ((JsonObject) pair.second)
+					.d("schools");
+			// When schools come back, they are passed on to pick from. When the array is missing
+			// or empty, the user types a school instead.
+			if ((schoolArray != null) && (schoolArray.c() != 0)) {
+				ArrayList schoolIds = new ArrayList(schoolArray.c());
+				ArrayList schoolNames = new ArrayList(schoolArray.c());
+				JsonValue[] values = schoolArray.b();
+				int length = values.length;
+				for (int j = 0; j < length; j++) {
+					// The cast assumes every entry is an object. A non-object entry throws
+					// ClassCastException.
+					JsonObject school = (JsonObject) values[j];
+					schoolIds.add(Integer.valueOf((int) school
+							.e("school_id")));
+					schoolNames.add(school.b("school_name"));
+				}
+				// The name is read from the field again at this point, so any edits made while
+				// waiting are what get passed on.
+				fragment.builderFor(SelectSchoolFragment.class)
+						.putUsername(fragment.mNameEditText.getText().toString().trim())
+						.putSchoolNames(schoolNames).putSchoolIds(schoolIds)
+						.start();
+			} else {
+				fragment.builderFor(InputSchoolFragment.class)
+						.putUsername(fragment.mNameEditText.getText().toString().trim()).start();
+			}
+		}
+	}
+}

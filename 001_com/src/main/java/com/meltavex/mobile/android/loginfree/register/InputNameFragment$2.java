@@ -1,0 +1,45 @@
+package com.meltavex.mobile.android.loginfree.register;
+
+import android.text.TextUtils;
+
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+class InputNameFragment$2 implements INetResponse {
+	private InputNameFragment fragment;
+
+	InputNameFragment$2(InputNameFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public final void a(INetRequest iNetRequest, JsonValue jsonValue) {
+		// Only the second element is used, and the flag in first is not checked here.
+		JsonObject jsonObject = (JsonObject) Methods.a(jsonValue).second;
+		if (jsonObject == null)
+			fragment.hideProgress();
+		else if (!TextUtils.isEmpty(jsonObject.b("error_msg"))) {
+			Methods.a(jsonObject.b("error_msg"), false);
+			fragment.hideProgress();
+		} else {
+			// wait up to one second for a location fix
+			LocationResult result = (LocationResult) BackgroundThreads.INSTANCE.c
+					.a(1000L);
+			// With no result, or with c false, the user goes straight to typing a school. The
+			// dialog stays up only when the school request is actually sent.
+			if ((result != null)
+					&& (result.c == true))
+				ServiceProvider.a(result.b,
+						result.a, fragment.schoolListResponse);
+			else {
+				fragment.hideProgress();
+				fragment.builderFor(InputSchoolFragment.class)
+						.putUsername(fragment.mNameEditText.getText().toString().trim())
+						.start();
+			}
+		}
+	}
+}

@@ -1,0 +1,119 @@
+package com.meltavex.mobile.android.loginfree.register;
+
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.meltavex.mobile.android.places.BaseLocationImpl;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.ClickMapping;
+import com.meltavex.mobile.utils.OnClick;
+import com.meltavex.mobile.utils.ViewMapUtil;
+import com.meltavex.mobile.utils.ViewMapping;
+
+/**
+ * First registration step: the user enters a name, the name is checked, and then nearby schools
+ * are looked up if a location fix exists.
+ */
+@ViewMapping(a = 2130903266)
+public class InputNameFragment extends BaseRegisterFragment
+{
+
+    @ViewMapping(a = 2131428586)
+    EditText mNameEditText;
+    @ViewMapping(a = 2131428587)
+    Button mNextButton;
+    private INetResponse checkNameResponse;
+    final INetResponse schoolListResponse;
+
+    public InputNameFragment()
+    {
+        schoolListResponse = new InputNameFragment$1(this);
+        checkNameResponse = new InputNameFragment$2(this);
+    }
+
+    private String getInputName()
+    {
+        return mNameEditText.getText().toString().trim();
+    }
+
+    public final void K()
+    {
+    }
+
+    protected final View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+		View v = ViewMapUtil.a(this, inflater, null);
+        ClickMapping.a(v, this);
+        // The loaders are stored on the shared BackgroundThreads singleton.
+        // BaseGetSchoolFragment$2 and InputNameFragment$2 read INSTANCE.c, so this view has to be
+        // created before them.
+        BackgroundThreads.INSTANCE.d = new BaseLocationImpl(t.getApplicationContext());
+        // d must be assigned before this line, because the location loader is built from it.
+        BackgroundThreads.INSTANCE.c = new LocationLoader(BackgroundThreads.INSTANCE.d);
+        BackgroundThreads.INSTANCE.b = new ContactLoader();
+        BackgroundThreads.INSTANCE.d.c();
+        BackgroundThreads.INSTANCE.d.a(false, true);
+        BackgroundThreads.INSTANCE.d.a(true);
+        BackgroundThreads.INSTANCE.d.b(false);
+        BackgroundThreads.INSTANCE.c.g();
+        showStringMessage(2131101643, new Object[0]);
+        setHeadVisible(false);
+		return v;
+    }
+
+    public final boolean b_(int keyCode)
+    {
+        // 4 is KeyEvent.KEYCODE_BACK. Back opens exitDialog instead of leaving, and the event is
+        // consumed.
+        if (keyCode == 4)
+        {
+            exitDialog.show();
+            return true;
+        }
+        else
+            return false;
+    }
+
+    public final void g_()
+    {
+        super.g_();
+        BackgroundThreads.INSTANCE.d.d();
+    }
+
+    public final void h_()
+    {
+        super.h_();
+        BackgroundThreads.INSTANCE.d.e();
+    }
+
+    @OnClick(a = 2131428587)
+    void next()
+    {
+        // Runs before the empty-name check, so even a tap with an empty name can start contact
+        // loading. The preference counts as 1 when it is unset.
+        if (PreferenceManager.getDefaultSharedPreferences(t).getInt("is_allow_upload_contact", 1) == 1 && !BackgroundThreads.INSTANCE.b.f())
+            BackgroundThreads.INSTANCE.b.g();
+        String name = mNameEditText.getText().toString().trim();
+        // Names made only of whitespace count as empty once trimmed.
+        if (TextUtils.isEmpty(name))
+        {
+            Methods.b(2131100342, false);
+            return;
+        } else
+        {
+            showProgress();
+            // The dialog stays up here. checkNameResponse either hides it or leaves it for
+            // schoolListResponse.
+            ServiceProvider.d(name, checkNameResponse);
+            return;
+        }
+    }
+}

@@ -1,0 +1,348 @@
+package com.meltavex.mobile.android.miniPublisher;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.friends.at.AtFriendsInfo;
+import com.meltavex.mobile.android.like.LikeClickListener;
+import com.meltavex.mobile.android.like.LikeData;
+import com.meltavex.mobile.android.like.LikeOnTouchListener;
+
+/**
+ * Holds the settings and callbacks for one mini publisher. Setters store values as given, with no
+ * checks, and each getter returns the stored field.
+ */
+public class MiniPublisherMode {
+	public static final int			PAGE_TYPE_100	= 100;
+	public static final int			PAGE_TYPE_101	= 101;
+	public static final int			PAGE_TYPE_102	= 102;
+	public static final int			PAGE_TYPE_103	= 103;
+	public static final int			PAGE_TYPE_104	= 104;
+	public static final int			PAGE_TYPE_105	= 105;
+	public static final int			PAGE_TYPE_106	= 106;
+
+	/**
+	 * Starts as an empty string, so c() returns "" rather than null until C() is called. C(null)
+	 * still stores null.
+	 */
+	private String					content			= "";														// 编辑框的内容
+	private String					hint			= null;													// 编辑框提示内容
+	private int						pageType;																// 当前发表页面类型
+	private AtFriendsInfo			atFriendsInfo;															// @好友信息
+	private String					replyName;																// 回复对象
+	private int						commentNumber;															// 评论数
+	private int						shareNumber;															// 转发数
+	private LikeClickListener		likeClickListener;														// 喜欢按钮监听
+	private LikeOnTouchListener		likeTouchListener;														// 喜欢按钮触摸监听
+	private LikeData				likeData;																// 喜欢按钮数据
+	private onGotoCommentListener	gotoCommentListener;													// 打开编辑框监听
+	private View.OnClickListener	shareClickListener;														// 转发按钮事件
+	private onClickCommentListener	commentClickListener;													// 评论按钮事件
+	private onSendTextListener		sendTextListener;														// 发送文本消息
+	private onSendCoolEmotionListener coolEmotionListener;													// 发送酷表情
+	private onSaveModeListener		saveModeListener;														// 保存输入
+	private View.OnClickListener	tagClickListener;														// tag事件监听
+	private View.OnClickListener	atClickListener;
+	private View.OnClickListener	emotionClickListener;
+	private View.OnClickListener	photoClickListener;
+	private View.OnClickListener	inputClickListener;
+	private View.OnClickListener	sendGiftClickListener;													// 礼物发送
+	private OnInputStateChangeListener inputStateListener;													// 输入状态改变
+	private String					extraContent;
+	
+	private boolean					extraShown;
+	private int						extraCount;
+	private boolean					hasCommentButton	= true;												// 是否显示评论按钮
+	private boolean					hasEmotion			= true;												// 是否显示添加表情
+	/**
+	 * Public, yet also written by S() and read by x(). Both paths share this one field.
+	 */
+	public boolean					support				= true;
+	private boolean					enabled				= true;
+	private boolean 				showTagLayout		= false;											// 是否显示tag标签
+	private boolean 				showSendGift;															// 是否显示赠送礼物标签
+	private boolean					showGifEmotion		= true;												// 是否显示GIF表情
+	private boolean					extraEnabled		= false;
+	public boolean 					visible;
+	public boolean 					active;
+
+	/**
+	 * 输入状态改变监听
+	 * */
+	public interface OnInputStateChangeListener{
+		public void onInputShow();
+		public void onInputHide();
+		public void onEmotionOpen();
+		public void onEmotionClose();
+	}
+	
+	public MiniPublisherMode(int pageType, String replyName, int commentNumber, int shareNumber,
+			AtFriendsInfo atFriendsInfo) {
+		this(pageType, replyName, commentNumber, shareNumber);
+		this.atFriendsInfo = atFriendsInfo;
+	}
+	
+	public MiniPublisherMode(int pageType, String replyName, int commentNumber, int shareNumber) {
+		this.pageType = pageType;
+		this.replyName = replyName;
+		this.commentNumber = commentNumber;
+		this.shareNumber = shareNumber;
+	}
+	
+	public boolean A() {
+		return showTagLayout;
+	}
+	
+	public void B(int commentNumber) {
+		this.commentNumber = commentNumber;
+	}
+	
+	public void C(String content) {
+		this.content = content;
+	}
+	
+	public void D(boolean hasCommentButton) {
+		this.hasCommentButton = hasCommentButton;
+	}
+	
+	public void E(boolean hasEmotion) {
+		this.hasEmotion = hasEmotion;
+	}
+	
+	public void F(String hint) {
+		this.hint = hint;
+	}
+	
+	public void G(LikeClickListener likeClickListener) {
+		this.likeClickListener = likeClickListener;
+	}
+	
+	public void H(LikeData likeData) {
+		this.likeData = likeData;
+	}
+	
+	public void I(LikeOnTouchListener likeTouchListener) {
+		this.likeTouchListener = likeTouchListener;
+	}
+	
+	public void J(onClickCommentListener commentClickListener) {
+		this.commentClickListener = commentClickListener;
+	}
+	
+	public void K(onGotoCommentListener gotoCommentListener) {
+		this.gotoCommentListener = gotoCommentListener;
+	}
+	
+	public void L(OnInputStateChangeListener inputStateListener) {
+		this.inputStateListener = inputStateListener;
+	}
+	
+	public void M(View.OnClickListener shareClickListener) {
+		this.shareClickListener = shareClickListener;
+	}
+	
+	public void N(View.OnClickListener tagClickListener) {
+		this.tagClickListener = tagClickListener;
+	}
+	
+	public void O(String replyName) {
+		this.replyName = replyName;
+	}
+	
+	public void P(onSendCoolEmotionListener coolEmotionListener) {
+		this.coolEmotionListener = coolEmotionListener;
+	}
+	
+	public void Q(View.OnClickListener sendGiftClickListener) {
+		this.sendGiftClickListener = sendGiftClickListener;
+	}
+	
+	public void R(int shareNumber) {
+		this.shareNumber = shareNumber;
+	}
+	
+	public void S(boolean support) {
+		this.support = support;
+	}
+	
+	public void T(boolean showGifEmotion) {
+		this.showGifEmotion = showGifEmotion;
+	}
+	
+	public void U(boolean showSendGift) {
+		this.showSendGift = showSendGift;
+	}
+	
+	public void V(boolean showTagLayout) {
+		this.showTagLayout = showTagLayout;
+	}
+	
+	public void W(AtFriendsInfo atFriendsInfo) {
+		this.atFriendsInfo = atFriendsInfo;
+	}
+	
+	public void X(onSaveModeListener saveModeListener) {
+		this.saveModeListener = saveModeListener;
+	}
+	
+	public void Y(onSendTextListener sendTextListener) {
+		this.sendTextListener = sendTextListener;
+	}
+	
+	public onClickCommentListener a() {
+		return commentClickListener;
+	}
+	
+	public int b() {
+		return commentNumber;
+	}
+	
+	public String c() {
+		return content;
+	}
+	
+	public String d() {
+		return hint;
+	}
+	
+	public LikeClickListener e() {
+		return likeClickListener;
+	}
+	
+	public LikeData f() {
+		return likeData;
+	}
+	
+	public LikeOnTouchListener g() {
+		return likeTouchListener;
+	}
+	
+	public onGotoCommentListener h() {
+		return gotoCommentListener;
+	}
+	
+	public OnInputStateChangeListener i() {
+		return inputStateListener;
+	}
+	
+	public View.OnClickListener j() {
+		return shareClickListener;
+	}
+	
+	public View.OnClickListener k() {
+		return tagClickListener;
+	}
+	
+	public int l() {
+		return pageType;
+	}
+	
+	public String m() {
+		return replyName;
+	}
+	
+	public int n() {
+		// Length of the reply name, or 0 when none is set. For example, "Tom" gives 3.
+		return replyName == null ? 0 : replyName.length();
+	}
+	
+	public onSendCoolEmotionListener o() {
+		return coolEmotionListener;
+	}
+	
+	public View.OnClickListener p() {
+		// Never returns null. Without a gift listener, each call builds a new do-nothing listener,
+		// so two calls do not return the same object.
+		if (sendGiftClickListener == null) {
+			return new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+				}
+			};
+		}
+		return sendGiftClickListener;
+	}
+	
+	public int q() {
+		return shareNumber;
+	}
+	
+	public AtFriendsInfo r() {
+		return atFriendsInfo;
+	}
+	
+	public onSaveModeListener s() {
+		return saveModeListener;
+	}
+	
+	public onSendTextListener t() {
+		return sendTextListener;
+	}
+	
+	public boolean u() {
+		return enabled;
+	}
+	
+	public boolean v() {
+		return hasCommentButton;
+	}
+	
+	public boolean w() {
+		return hasEmotion;
+	}
+	
+	public boolean x() {
+		return support;
+	}
+	
+	public boolean y() {
+		return showGifEmotion;
+	}
+	
+	public boolean z() {
+		return showSendGift;
+	}
+	
+	/**
+	 * 保存输入
+	 */
+	public interface onSaveModeListener {
+		/**
+		 * Receives only the text, not the mode.
+		 */
+		public void onSaveMode(String content);
+	}
+	
+	/**
+	 * 发送文本消息
+	 */
+	public interface onSendTextListener {
+		/**
+		 * Receives the whole mode, so the listener reads the text and reply target from it.
+		 */
+		public void onSendText(MiniPublisherMode mode);
+	}
+	
+	/**
+	 * 发送酷表情事件监听
+	 */
+	public interface onSendCoolEmotionListener {
+		/**
+		 * The tag travels beside the mode, since the mode has no field for it.
+		 */
+		public void onSendCoolEmotion(MiniPublisherMode mode, String tag);
+	}
+	
+	/**
+	 * 点击评论事件监听
+	 */
+	public interface onClickCommentListener {
+		public void onCommentClick();
+	}
+	
+	/**
+	 * 打开编辑框事件监听
+	 */
+	public interface onGotoCommentListener {
+		public void onGotoComment();
+	}
+}

@@ -1,0 +1,4 @@
+package com.meltavex.mobile.android.miniPublisher.refactor;
+
+public interface MiniPublisherComponent {
+}

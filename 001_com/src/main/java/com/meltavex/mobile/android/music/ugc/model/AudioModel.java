@@ -1,0 +1,135 @@
+package com.meltavex.mobile.android.music.ugc.model;
+
+import com.meltavex.mobile.android.music.ugc.audio.SoundPlayer;
+import com.meltavex.mobile.android.soundUGCPublisher.Sound_Pic_Data;
+
+/**
+ * Metadata for one voice clip attached to a feed or to a comment. The cache key tells these apart.
+ */
+public class AudioModel {
+    public final  String tag = "AudioModel";
+    
+    private String cacheKey;
+    private long commentId;
+    private long feedId;
+    private boolean audioComment;
+    private String voiceUrl;
+    private long voiceId;
+    private int voiceTime;
+    private int voiceSize;
+    private int voiceRate;
+    private int playCount;
+    private Sound_Pic_Data picData;
+    
+    private int reserved;
+    private volatile boolean initialized;
+    
+    public AudioModel(long feedId, String voiceUrl, long voiceId, int voiceTime, long commentId, boolean isAudioComment) {
+        this.voiceUrl = voiceUrl;
+        this.voiceId = voiceId;
+        this.voiceTime = voiceTime;
+        this.feedId = feedId;
+        this.commentId = commentId;
+        this.audioComment = isAudioComment;
+        this.initialized = false;
+        
+        // Must run after audioComment, commentId, feedId and voiceUrl are assigned, because the
+        // key is built from them.
+        buildCacheKey();
+        
+        this.picData = new Sound_Pic_Data();
+        picData.setUserChosenSound(this.cacheKey, voiceUrl, voiceTime, this.voiceSize);
+    }
+    
+    /**
+     * Size, rate and play count are assigned only after the delegated constructor has built the
+     * cache key and picData.
+     */
+    public AudioModel(long feedId, String voiceUrl, long voiceId, int voiceTime, int voiceSize, int voiceRate, int playCount, long commentId, boolean isAudioComment) {
+        this(feedId, voiceUrl, voiceId, voiceTime, commentId, isAudioComment);
+        this.voiceSize = voiceSize;
+        this.voiceRate = voiceRate;
+        this.playCount = playCount;
+    }
+    
+    /**
+     * Reads the shared default SoundPlayer, so every model gets the same result.
+     */
+    public static String getPlayingUrl() {
+        return SoundPlayer.getDefault().getCurrentId();
+    }
+    
+    public static synchronized SoundPlayer.State getPlayerState() {
+        return SoundPlayer.getDefault().getState();
+    }
+    
+    /**
+     * Key is "<id>,<voiceUrl>", with commentId for comments and feedId otherwise. For example,
+     * comment 42 with URL "a.mp3" gives "42,a.mp3". A null URL appends "null".
+     */
+    private void buildCacheKey() {
+        StringBuilder sb = new StringBuilder();
+        if (this.audioComment) {
+            sb.append(this.commentId);
+        }
+        else {
+            sb.append(this.feedId);
+        }
+        sb.append(",");
+        sb.append(this.voiceUrl);
+        this.cacheKey = sb.toString();
+    }
+    
+    public String getCacheKey() {
+        return this.cacheKey;
+    }
+    
+    public Sound_Pic_Data getPicData() {
+        return picData;
+    }
+    
+    public long getVoiceId() {
+        return voiceId;
+    }
+    
+    public int getPlayCount() {
+        return this.playCount;
+    }
+    
+    public int getVoiceRate() {
+        return this.voiceRate;
+    }
+    
+    public int getVoiceSize() {
+        return this.voiceSize;
+    }
+    
+
+    
+    public int getVoiceTime() {
+        return voiceTime;
+    }
+    
+    public String getVoiceUrl() {
+        return voiceUrl;
+    }
+    
+    /**
+     * Adds a delta to the count, while setPlayCount replaces it.
+     */
+    public void addPlayCount(int playCount) {
+        this.playCount += playCount;
+    }
+    
+    public boolean isAudioComment() {
+        return audioComment;
+    }
+
+    public void setPlayCount(int voicePlayCount) {
+        this.playCount = voicePlayCount;
+    }
+    
+    public void setVoiceUrl(String voiceUrl) {
+        this.voiceUrl = voiceUrl;
+    }
+}

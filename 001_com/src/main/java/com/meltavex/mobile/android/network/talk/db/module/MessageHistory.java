@@ -1,0 +1,479 @@
+package com.meltavex.mobile.android.network.talk.db.module;
+
+import android.util.Pair;
+
+import com.meltavex.mobile.android.network.talk.TalkManager;
+import com.meltavex.mobile.android.network.talk.actions.IObtainHistory;
+import com.meltavex.mobile.android.network.talk.db.MessageDirection;
+import com.meltavex.mobile.android.network.talk.db.MessageSource;
+import com.meltavex.mobile.android.network.talk.db.MessageStatus;
+import com.meltavex.mobile.android.network.talk.db.MessageType;
+import com.meltavex.mobile.android.network.talk.db.orm.ChatAtType;
+import com.meltavex.mobile.android.network.talk.db.orm.Feed2TalkType;
+import com.meltavex.mobile.android.network.talk.db.orm.Model;
+import com.meltavex.mobile.android.network.talk.db.orm.annotation.Column;
+import com.meltavex.mobile.android.network.talk.db.orm.annotation.Table;
+import com.meltavex.mobile.android.network.talk.db.orm.util.ReflectionUtils;
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.node.AppMsg;
+import com.meltavex.mobile.android.network.talk.xmpp.node.BusinessCard;
+import com.meltavex.mobile.android.network.talk.xmpp.node.FeedTalk;
+import com.meltavex.mobile.android.network.talk.xmpp.node.LiveGiftMsg;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+/**
+ * 聊天记录表
+ * 
+ */
+@Table(value = "history")
+public final class MessageHistory extends Model implements IObtainHistory {
+	public static final int SECRET_SERVICE_STAUE_INVALID = 1;
+	public static final int SECRET_SERVICE_STAUE_SUCCESS = 2;
+	
+	public static final String UNREAD = "unread";
+	public static final String READ = "read";
+
+	public static final String CAN_POEN = "canopen";
+	public static final String DESTORY = "destory";
+	public static final String INVALID = "invalid";
+	public static final String POEN_ED = "opened";
+	public static final String CAPTURE = "capture";
+	public static final String OVERDUE = "overdue";
+	
+	public static final String VOICE_PLAYED = "voice_played";
+	public static final String VOICE_UNPLAYED = "voice_unplayed";
+	
+	public @Column(value = "secret_fromId") String secretFromId;
+	public @Column(value = "secret_toId") String secretToId;
+	public @Column(value = "secret_gift_img") String secretGiftImg;
+	public @Column(value = "secret_gift_name") String secretGiftName;
+	public @Column(value = "secret_gift_postscript") String secretGiftPostscript;
+	public @Column(value = "secret_gift_acturl") String secretGiftActurl;
+	public @Column(value = "secret_gift_level") String secretGiftLevel;
+	public @Column(value = "secret_gift_stute") String secretGiftState;
+	public @Column(value = "secret_gift_acturl_ios") String secretGiftActurlForIos;
+	@Column(value = "xml")
+	private XMPPNode xmlNode;
+	@Column(value = "secretServiceState")
+	public int secretServiceState = 0;
+	/**
+	 * 发送方向 (接受还是发送)
+	 */
+	public @Column(value = "direction", notNull = true) MessageDirection direction;
+
+	/**
+	 * 接收人的userid
+	 */
+	public @Column(value = "to_id", notNull = true) String sessionId = null;
+
+	/**
+	 * 时间戳
+	 */
+	@Column(value = "time_stamp", notNull = true)
+	public long timeStamp = System.currentTimeMillis();
+
+	/**
+	 * 本地生成消息ID
+	 */
+	public @Column(value = "local_id") String localId = String
+			.valueOf(System.nanoTime());
+
+	/**
+	 * 服务器返回的 消息ID
+	 */
+	public @Column(value = "recordId") String recordId;
+
+	/**
+	 * 消息类型
+	 */
+	public @Column(value = "type", notNull = true) MessageType type;
+
+	/** 消息存在位置 */
+	public @Column(value = "location") int location = 0;
+
+    /**
+     * 消息所属人
+     */
+    public @Column(value = "contact") Contact speaker;
+
+	public @Column(value = "room") Room room;
+
+	public @Column(value = "data0", notNull = true) String data0;
+
+	public @Column(value = "data1") String data1;
+
+	public @Column(value = "data2") String data2;
+
+	public @Column(value = "data3") String data3;
+
+	public @Column(value = "data4") String data4;
+
+	public @Column(value = "data5") String data5;
+
+	public @Column(value = "data6") String data6;
+
+	/**
+	 * 消息状态
+	 */
+	public @Column(value = "status") MessageStatus status;
+
+	/**
+	 * 消息来源(接收)
+	 */
+	public @Column(value = "msg_source", notNull = true) MessageSource source;
+
+	/**
+	 * 音频消息时长
+	 */
+	public @Column(value = "playtime") Integer playTime = 0;
+
+	/**
+	 * 消息在服务器的ID
+	 */
+	public @Column(value = "msg_key") long msgKey = -1;
+
+	/**
+	 * 是否从列表中删除
+	 */
+	public @Column(value = "removed") boolean isRemoveFromList = false;
+
+	/**
+	 * 是否被删除
+	 */
+	public @Column(value = "deleted") boolean isDeleted = false;
+
+	public @Column(value = "num0") int num0;
+	public @Column(value = "num1") int num1;
+
+	public @Column(value = "at_type") ChatAtType atType;
+	public @Column(value = "at_ids") String atIds;
+
+	// 重发功能
+	@Column(value = "last_msg_key")
+	public long lastMsgKey = 0;
+
+	@Column(value = "fname")
+	public String fname;
+
+	/**
+	 * 消息来源于feed时，由 data0 与 data6 (以 | 分隔) 及 data1~data5 解析出 feedTalk
+	 */
+	private void onFeed2TalkMessage() {
+		// data0 must be "type|feedId|userId|sourceId" with an integer type, and data6 must be
+		// "goodId|likeCount|isLike"; fewer parts throw ArrayIndexOutOfBoundsException. For example
+		// "3|88|100|7" gives type 3, feedId "88", userId "100", sourceId "7".
+		String[] info = data0.split("\\|");
+		int type = Integer.parseInt(info[0]);
+		this.feedTalk = new FeedTalk();
+		this.feedTalk.type = info[0];
+		this.feedTalk.feedId = info[1];
+		this.feedTalk.userId = info[2];
+		this.feedTalk.sourceId = info[3];
+		this.feedTalk.userName = this.data1;
+		String[] funcInfo = this.data6.split("\\|");
+		this.feedTalk.goodId = funcInfo[0];
+		this.feedTalk.likeCount = funcInfo[1];
+		this.feedTalk.isLike = funcInfo[2];
+		// SHARE_ variants set isFoward to "1" and plain ones to "0". STATUS copies data3 as is.
+		// LINK, VIDEO and NAME_CARD always use "1". Any other type keeps only the common fields
+		// set above.
+		switch (Feed2TalkType.getFeed2TalkType(type)) {
+		case SHARE_PHOTO:
+		case PHOTO:
+			this.feedTalk.mainUrl = this.data3;
+			this.feedTalk.mediaId = this.data4;
+			this.feedTalk.isFoward = "0";
+			if (Feed2TalkType.getFeed2TalkType(type) == Feed2TalkType.SHARE_PHOTO) {
+				this.feedTalk.isFoward = "1";
+			}
+			break;
+
+		case SHARE_ALBUM:
+		case ALBUM:
+			this.feedTalk.title = this.data2;
+			this.feedTalk.mainUrl = this.data3;
+			this.feedTalk.mediaId = this.data4;
+			this.feedTalk.content = this.data5;
+			this.feedTalk.isFoward = "0";
+			if (Feed2TalkType.getFeed2TalkType(type) == Feed2TalkType.SHARE_ALBUM) {
+				this.feedTalk.isFoward = "1";
+			}
+			break;
+
+		case SHARE_LIVE:
+		case LIVE:
+			this.feedTalk.content = this.data2;
+			this.feedTalk.mainUrl = this.data3;
+			this.feedTalk.mediaId = this.data4;
+			this.feedTalk.isFoward = "0";
+			if (Feed2TalkType.getFeed2TalkType(type) == Feed2TalkType.SHARE_LIVE) {
+				this.feedTalk.isFoward = "1";
+			}
+			break;
+
+		case STATUS:
+			this.feedTalk.content = this.data2;
+			this.feedTalk.isFoward = this.data3;
+			break;
+
+		case SHARE_BLOG:
+		case BLOG:
+			this.feedTalk.title = this.data2;
+			this.feedTalk.content = this.data3;
+			this.feedTalk.isFoward = "0";
+			if (Feed2TalkType.getFeed2TalkType(type) == Feed2TalkType.SHARE_BLOG) {
+				this.feedTalk.isFoward = "1";
+			}
+			break;
+		case LINK:
+			this.feedTalk.content = this.data2;
+			this.feedTalk.mainUrl = this.data3;
+			this.feedTalk.shareIcon = this.data4;
+			this.feedTalk.shareUrl = this.data5;
+			this.feedTalk.isFoward = "1";
+			break;
+		case VIDEO:
+			this.feedTalk.content = this.data2;
+			this.feedTalk.mainUrl = this.data3;
+			this.feedTalk.videoUrl = this.data4;
+			this.feedTalk.isFoward = "1";
+			break;
+		case NAME_CARD:
+			this.feedTalk.content = this.data2;
+			this.feedTalk.mainUrl = this.data3;
+			this.feedTalk.shareIcon = this.data4;
+			this.feedTalk.shareUrl = this.data5;
+			this.feedTalk.isFoward = "1";
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	@Override
+	public void onAfterSave(boolean isNew) {
+		super.onAfterSave(isNew);
+		if (this.status == MessageStatus.SEND_SUCCESS
+				&& this.direction == MessageDirection.SEND_TO_SERVER) {
+			if (this.type == MessageType.INFO) {
+			}
+		}
+
+		if (this.direction == MessageDirection.RECV_FROM_SERVER) {
+			if (this.source == MessageSource.OFFLINE) {
+
+			} else if (this.source == MessageSource.ONLINE_CONFIRM_UNREAD) {
+			}
+		}
+		// Copies the stored xml node back into the typed field after every save, so both stay in
+		// step.
+		setXmlNodeFieldFromDB();
+	}
+
+	@Override
+	public void onBeginSave(boolean isNew) {
+		super.onBeginSave(isNew);
+		if (this.direction == MessageDirection.SEND_TO_SERVER) {
+			if (type != MessageType.INFO) {
+				// Switching on a null status throws NullPointerException, so outgoing non-INFO
+				// messages need a status. Only SEND_ING and SEND_FAILED copy msgKey into
+				// lastMsgKey.
+				switch (status) {
+				case SEND_ING:
+					lastMsgKey = msgKey;
+					break;
+				case SEND_FAILED:
+					lastMsgKey = msgKey;
+				}
+				// Outgoing audio is always stored as played.
+				if (this.type == MessageType.AUDIO
+						|| this.type == MessageType.MUSIC_AUDIO) {
+					this.data1 = VOICE_PLAYED;
+				}
+			}
+		}
+		if (isNew) {
+			if (this.direction == MessageDirection.SEND_TO_SERVER) {
+				if (type == MessageType.SECRET_IMAGE) {
+				} else if (type == MessageType.SECRET_GIFT) {
+
+				}
+			}
+		}
+		// Runs after every other change, so for types with a node class data0 ends up holding that
+		// class name.
+		setXmlNodeFromField();
+	}
+
+	@Override
+	protected void onCreate() {
+		super.onCreate();
+		// The static map is shared by all instances and rebuilt on each create. Fields are keyed
+		// by their type, so two fields of the same node type keep only the last one.
+		INNER_NODE_FIELD_MAP.clear();
+		for (Field f : MessageHistory.class.getFields()) {
+			if (isFieldTypeEqualsXMPPNode(f)) {
+				INNER_NODE_FIELD_MAP.put(f.getType(), f);
+			}
+		}
+	}
+	@Override
+	public void onQueryFinish() {
+		super.onQueryFinish();
+		setXmlNodeFieldFromDB();
+		// Node fields are filled from the xml column first. A business card or feed talk is
+		// rebuilt from the data columns only if it is still null, and then saved.
+		if (this.type == MessageType.BUSINESS_CARD) {
+			if (this.businessCard == null) {
+				this.businessCard = new BusinessCard();
+				this.businessCard.username = this.data0;
+				this.businessCard.description = this.data1;
+				this.businessCard.userid = this.data2;
+				this.businessCard.headurl = this.data3;
+				this.businessCard.type = this.data4;
+				this.businessCard.subtype = this.data5;
+				this.save();
+			}
+		} else if (this.type == MessageType.FEED_TO_TALK) {
+			if (this.feedTalk == null) {
+				onFeed2TalkMessage();
+				this.save();
+			}
+
+		}
+	}
+	@Override
+	public MessageHistory clone() {
+		try {
+			// Shallow copy with a fresh localId, cleared flags and no id, so it is stored as a new
+			// row. Speaker and room are cloned, but other references stay shared. Returns null if
+			// cloning fails.
+			MessageHistory history = (MessageHistory) super.clone();
+			history.isDeleted = false;
+			history.isRemoveFromList = false;
+			history.localId = String.valueOf(System.nanoTime());
+			if (this.speaker != null) {
+				history.speaker = this.speaker.clone();
+			}
+			if (this.room != null) {
+				history.room = this.room.clone();
+			}
+			history.setId(null);
+			return history;
+		} catch (CloneNotSupportedException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	public boolean needInsert() {
+		return false;
+	}
+
+	public Pair<Long, Long> getFromAndToUid() {
+		// sessionId must parse as a long. Any direction other than the two below keeps the
+		// received order. For example, with user 100, session "200" and SEND_TO_SERVER, the result
+		// is (100, 200).
+		long myUserId = TalkManager.INSTANCE.getUserId();
+		long other = Long.parseLong(sessionId);
+		long from = other;
+		long to = myUserId;
+		switch (direction) {
+		case RECV_FROM_SERVER:
+			from = other;
+			to = myUserId;
+			break;
+		case SEND_TO_SERVER:
+			from = myUserId;
+			to = other;
+			break;
+		}
+		return Pair.create(from, to);
+	}
+
+    public LiveGiftMsg liveGiftMsg;
+    public AppMsg appMsg;
+    public BusinessCard businessCard;
+    public FeedTalk feedTalk;
+
+    private static boolean isFieldTypeEqualsXMPPNode(final Field f) {
+		// Only non-column fields whose type extends XMPPNode are picked, so the xml column itself
+		// is left out.
+		return f.getAnnotation(Column.class) == null
+				&& ReflectionUtils.isSubclassOf(f.getType(), XMPPNode.class);
+	}
+
+	private void setXmlNodeFieldFromDB() {
+		// this.type must be non-null. If the map has no entry for the node class, field is null
+		// and set throws NullPointerException.
+		final Class<?> type = this.type.getNodeClass();
+		if (type == null) {
+			return;
+		}
+		try {
+			final Field field = INNER_NODE_FIELD_MAP.get(type);
+
+			field.set(this, this.xmlNode);
+
+		} catch (final IllegalAccessException e) {
+			e.printStackTrace();
+		}
+	}
+
+	static final HashMap<Class<?>, Field> INNER_NODE_FIELD_MAP = new HashMap<Class<?>, Field>() {
+
+		@Override
+		public Field put(final Class<?> key, final Field value) {
+			// Every stored field is made accessible before it goes into the map.
+			value.setAccessible(true);
+			return super.put(key, value);
+		}
+	};
+
+	private void setXmlNodeFromField() {
+		final Class<?> type = this.type.getNodeClass();
+		if (type == null) {
+			return;
+		}
+		// data0 is overwritten with the node class name, which keeps its not-null column filled.
+		this.data0 = type.getName();
+		try {
+			final Field field = INNER_NODE_FIELD_MAP.get(type);
+
+			this.xmlNode = (XMPPNode) field.get(this);
+
+		} catch (final IllegalAccessException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public String getMsgkey() {
+		return String.valueOf(msgKey);
+	}
+
+	@Override
+	public String getSessionId() {
+		// A null sessionId becomes the string "null".
+		return String.valueOf(sessionId);
+	}
+
+	@Override
+	public MessageSource getSource() {
+		return source;
+	}
+
+	@Override
+	public boolean isValid() {
+		// && binds tighter than ||, so received messages are always valid and sent ones only on
+		// SEND_SUCCESS.
+		return this.direction == MessageDirection.RECV_FROM_SERVER
+				|| this.direction == MessageDirection.SEND_TO_SERVER
+				&& this.status == MessageStatus.SEND_SUCCESS;
+	}
+
+}

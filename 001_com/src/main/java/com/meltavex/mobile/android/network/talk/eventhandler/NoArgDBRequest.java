@@ -1,0 +1,27 @@
+package com.meltavex.mobile.android.network.talk.eventhandler;
+
+import com.meltavex.mobile.android.network.talk.db.orm.Model;
+
+/**
+ * For work with no argument and no result. dbOperation always returns null, and the finish
+ * callback does nothing.
+ */
+public abstract class NoArgDBRequest extends DBRequest<Model, Object> {
+
+    public NoArgDBRequest() {
+        super(null);
+    }
+
+    @Override
+    public final Model dbOperation(Object arg) {
+        runOperation();
+        return null;
+    }
+
+    public abstract void runOperation();
+
+    @Override
+    public final void onDbOperationFinish(Object arg, Model modle) {
+    }
+
+}

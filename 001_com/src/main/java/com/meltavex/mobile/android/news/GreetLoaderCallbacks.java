@@ -1,0 +1,90 @@
+package com.meltavex.mobile.android.news;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.view.View;
+
+import com.meltavex.mobile.android.base.RenrenApplication;
+import com.meltavex.mobile.android.model.GreetModel;
+
+/**
+ * Drives the greet header row from the greet table and schedules the greet guide overlay.
+ */
+class GreetLoaderCallbacks implements LoaderCallbacks<Cursor> {
+
+    final NewsFragment fragment;
+    
+    GreetLoaderCallbacks(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    private void d(Cursor cursor) {
+        if (cursor != null) {
+            cursor.setNotificationUri(fragment.getContentResolver(), GreetModel
+                    .getInstance()
+                    .getUri());
+            if (cursor.getCount() > 0) {
+                fragment.greetContainer.setVisibility(View.VISIBLE);
+                fragment.updateGreetBadge();
+                RenrenApplication.getApplicationHandler().postDelayed(
+                        new GreetGuideRunnable(this), 300);
+            } else {
+                fragment.greetContainer.setVisibility(View.GONE);
+            }
+            cursor.close();
+        } else {
+            fragment.greetContainer.setVisibility(View.GONE);
+        }
+        fragment.updateEmptyState();
+    }
+    
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        // Only rows with latest = 1 are counted, so a projection of just "id" is enough.
+        Uri uri = GreetModel.getInstance().getUri();
+
+        String[] selectionArgs = new String[] { "1" };
+
+        String where = "latest = ?";
+        return new CursorLoader(RenrenApplication.getContext(), uri,
+                new String[] { "id" }, where, selectionArgs, null);
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        if (cursor != null) {
+            cursor.setNotificationUri(fragment.getContentResolver(), GreetModel
+                    .getInstance()
+                    .getUri());
+            // A positive row count shows the row, refreshes its badge and shows the guide 300 ms
+            // later on the application handler.
+            if (cursor.getCount() > 0) {
+                fragment.greetContainer.setVisibility(View.VISIBLE);
+                fragment.updateGreetBadge();
+                RenrenApplication.getApplicationHandler().postDelayed(
+                        new GreetGuideRunnable(this), 300);
+            } else {
+                fragment.greetContainer.setVisibility(View.GONE);
+            }
+            // The cursor is closed here because only its count is needed and no adapter keeps it.
+            cursor.close();
+        } else {
+            // A null cursor hides the row in the same way as an empty one.
+            fragment.greetContainer.setVisibility(View.GONE);
+        }
+        fragment.updateEmptyState();
+    }
+    
+    /**
+     * The delivered cursor is already closed in onLoadFinished, so there is nothing to release.
+     */
+    @Override
+    public void onLoaderReset(Loader<Cursor> loader) {
+
+    }
+    
+}

@@ -1,0 +1,61 @@
+package com.meltavex.mobile.android.news;
+
+import android.view.View;
+import android.widget.Button;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Toggles every friend-request checkbox and keeps FriendsRequestAdapter.selectedCount in step with
+ * the checked rows.
+ */
+class NewsContentFragment$22 implements View.OnClickListener {
+	private Button button;
+
+	NewsContentFragment$22(final NewsContentFragment fragment,
+			final Button button) {
+		this.owner = fragment;
+		this.button = button;
+	}
+
+	private NewsContentFragment owner;
+
+	@Override
+	public void onClick(View v) {
+		// This loop acts as an if: its body runs at most once and returns, so the code below only
+		// handles deselecting.
+		for (Iterator<Map.Entry<NewsFriendItem, Boolean>> it = owner.friendsRequestAdapter.checkedMap
+				.entrySet().iterator(); !owner.friendsAllSelected;) {
+			button.setText(owner.newsFragment.cancelAllLabel);
+			while (it.hasNext()) {
+				Map.Entry<NewsFriendItem, Boolean> entry = (Map.Entry<NewsFriendItem, Boolean>) it
+						.next();
+				// Only rows that change are counted, so selectedCount grows by the number of newly
+				// checked rows.
+				if (!entry.getValue()) {
+					FriendsRequestAdapter.selectedCount = FriendsRequestAdapter.selectedCount + 1;
+				}
+				entry.setValue(true);
+
+			}
+			owner.friendsAllSelected = !owner.friendsAllSelected;
+			owner.friendsRequestAdapter.notifyDataSetChanged();
+			return;
+		}
+		button.setText(owner.newsFragment.selectAllLabel);
+		while (it.hasNext()) {
+			Map.Entry<NewsFriendItem, Boolean> entry = (Map.Entry<NewsFriendItem, Boolean>) it
+					.next();
+			// Only rows that were checked lower the count.
+			if (entry.getValue()) {
+				FriendsRequestAdapter.selectedCount = FriendsRequestAdapter.selectedCount - 1;
+			}
+			entry.setValue(false);
+		}
+		owner.friendsAllSelected = !owner.friendsAllSelected;
+		owner.friendsRequestAdapter.notifyDataSetChanged();
+
+	}
+
+}

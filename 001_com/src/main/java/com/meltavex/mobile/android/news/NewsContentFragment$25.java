@@ -1,0 +1,25 @@
+package com.meltavex.mobile.android.news;
+
+/**
+ * Appends placeholderItem and rebinds the adapter; an add-more footer is removed first.
+ */
+class NewsContentFragment$25 implements Runnable {
+	private NewsContentFragment owner;
+
+	NewsContentFragment$25(final NewsContentFragment fragment) {
+		this.owner = fragment;
+	}
+
+	@Override
+	public void run() {
+		if (owner.hasMore()) {
+			if (owner.isAddMoreShown()) {
+				owner.removeAddMoreFooter();
+			}
+		}
+		owner.newsFragment.newsItems.add(owner.placeholderItem);
+		owner.friendsRequestAdapter.setItems(owner.newsFragment.newsItems);
+		owner.updateFooter(true);
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.meltavex.mobile.android.news;
+
+import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
+import com.meltavex.mobile.android.ui.base.BaseFragment$OnShowListener;
+
+/**
+ * Show handler for the friends tab.
+ */
+class NewsContentFragment$5 implements BaseFragment$OnShowListener {
+
+	NewsContentFragment$5(final NewsContentFragment fragment) {
+		this.owner = fragment;
+	}
+
+	final NewsContentFragment owner;
+
+	@Override
+	public final void onShow() {
+		StatisticsManager.logEvent(1);
+		owner.post(new NewsContentFragment$5$1(this));
+		// First show: notifications are cancelled and cached friends shown before the network
+		// load.
+		if (!owner.newsFragment.friendsLoaded.get()) {
+			owner.cancelNotifications();
+			owner.post(new NewsContentFragment$5$2(this));
+			owner.loadFriendsFromDb();
+			owner.loadNewsAndFriends(true);
+		}
+
+		else {
+			// needsRefresh forces one reload and is cleared once that load has started.
+			if (owner.newsFragment.needsRefresh) {
+				owner.loadNewsAndFriends(true);
+				owner.newsFragment.needsRefresh = false;
+			}
+			owner.newsFragment.notifyNewsChanged();
+			owner.listView.setSelection(owner.scrollPosition);
+			owner.listView.invalidate();
+			owner.loadNews(owner.newsFragment.hasMoreNews(), owner.friendsLoadFailed);
+
+		}
+	}
+}

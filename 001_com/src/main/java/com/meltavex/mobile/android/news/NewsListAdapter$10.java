@@ -1,0 +1,41 @@
+package com.meltavex.mobile.android.news;
+
+import android.os.Message;
+import android.view.View;
+
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.profile.ProfileContentFragment;
+
+/**
+ * Handler for type 26; its body is the same as the type 15 handler.
+ */
+class NewsListAdapter$10 implements View.OnClickListener {
+	/** 外部类引用 */
+	private NewsListAdapter adapter;
+	private long entryId;
+	private String content;
+	private NewsItem item;
+
+	NewsListAdapter$10(NewsListAdapter newslistadapter, long l, String s, NewsItem newsitem) {
+		super();
+		this.adapter = newslistadapter;
+		this.entryId = l;
+		this.content = s;
+		this.item = newsitem;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Clearing the static flag makes later long presses on rows consume the event without
+		// showing content.
+		NewsItem.longClickEnabled = false;
+		if (this.adapter.activity instanceof DesktopActivity) {
+			ProfileContentFragment.showFrom((DesktopActivity) this.adapter.activity, this.entryId, this.content, 5);
+		}
+
+		// Sent after the profile opens, even when the activity check fails and nothing opens.
+		Message message = NewsListAdapter.createMessage();
+		message.obj = new NotificationInfo(this.item);
+		this.adapter.handler.sendMessage(message);
+	}
+}

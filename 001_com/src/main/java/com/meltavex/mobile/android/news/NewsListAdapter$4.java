@@ -1,0 +1,46 @@
+package com.meltavex.mobile.android.news;
+
+import android.os.Message;
+import android.view.View;
+
+import com.meltavex.mobile.android.blog.BlogCommentFragment;
+import com.meltavex.mobile.android.comment.BlogCommentModel;
+import com.meltavex.mobile.android.service.VarComponent;
+
+/**
+ * Handler for types 17 and 172. It takes time before entryId, matching the call in bindView.
+ */
+class NewsListAdapter$4 implements View.OnClickListener {
+	/** 外部类引用 */
+	private NewsListAdapter adapter;
+	private String content;
+	private String sid;
+	private long time;
+	private long entryId;
+	private NewsItem item;
+
+	 NewsListAdapter$4(NewsListAdapter newslistadapter, String s, String s1, long l, long l1, NewsItem newsitem) {
+		super();
+		this.adapter = newslistadapter;
+		this.content = s;
+		this.sid = s1;
+		this.time = l;
+		this.entryId = l1;
+		this.item = newsitem;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Unlike the other entry handlers, this one leaves NewsItem.longClickEnabled as it is.
+		BlogCommentModel blogcommentmodel = new BlogCommentModel(null, this.content, 0, false, null, 0, 0, this.sid, null, 0L,
+				null, this.time, this.entryId, BlogCommentModel.TYPE_SECOND);
+		// Launches from the current activity given by VarComponent, not from the adapter's
+		// activity.
+		BlogCommentFragment.launch(VarComponent.getCurrentActivity(), blogcommentmodel);
+
+		Message message = NewsListAdapter.createMessage();
+		message.obj = new NotificationInfo(this.item);
+		this.adapter.handler.sendMessage(message);
+
+	}
+}

@@ -1,0 +1,21 @@
+package com.meltavex.mobile.android.newsfeed;
+
+import java.util.List;
+
+/**
+ * Hands events built from cached feeds to access$11000 on the UI thread.
+ */
+class NewsfeedContentFragment$21$1 implements Runnable {
+    private List items;
+    private NewsfeedContentFragment$21 owner;
+
+    NewsfeedContentFragment$21$1(NewsfeedContentFragment$21 newsfeedContentFragment$21, List list) {
+        this.owner = newsfeedContentFragment$21;
+        this.items = list;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        NewsfeedContentFragment.access$11000(this.owner.fragment, this.items);
+    }
+}

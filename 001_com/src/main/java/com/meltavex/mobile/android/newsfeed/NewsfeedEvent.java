@@ -1,0 +1,2139 @@
+package com.meltavex.mobile.android.newsfeed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obvadex.renren.android.lib.base.listeners.CommonCallback;
+import com.obvadex.renren.android.lib.base.managers.CommonApiManager;
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.comment.BaseCommentFragment;
+import com.meltavex.mobile.android.comment.CustomOnTouchListener;
+import com.meltavex.mobile.android.dao.MiniPublisherDraftDAO;
+import com.meltavex.mobile.android.friends.FriendsDrawableSpan;
+import com.meltavex.mobile.android.friends.at.AtFriendsInfo;
+import com.meltavex.mobile.android.inform.InformFragment;
+import com.meltavex.mobile.android.like.LikeData;
+import com.meltavex.mobile.android.like.LikeDataUpdater;
+import com.meltavex.mobile.android.like.LikeExecutor;
+import com.meltavex.mobile.android.like.NameClickableSpan;
+import com.meltavex.mobile.android.live.LiveDataItem;
+import com.meltavex.mobile.android.live.LiveVideoActivity;
+import com.meltavex.mobile.android.login.activitys.ThirdLoginActivity;
+import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
+import com.meltavex.mobile.android.music.ugc.audio.SoundPlayer;
+import com.meltavex.mobile.android.music.ugc.model.AudioModel;
+import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
+import com.meltavex.mobile.android.newsfeed.binder.NewsfeedImageHelper;
+import com.meltavex.mobile.android.newsfeed.binder.NewsfeedViewBinder;
+import com.meltavex.mobile.android.newsfeed.insert.NewsfeedInsertUtil;
+import com.meltavex.mobile.android.newsfeed.item.ChartTopicItem;
+import com.meltavex.mobile.android.newsfeed.xiang.JSONModel;
+import com.meltavex.mobile.android.newsfeed.xiang.XiangModel;
+import com.meltavex.mobile.android.photo.AlbumCommentFragment;
+import com.meltavex.mobile.android.photo.PhotoCommentFragment;
+import com.meltavex.mobile.android.publisher.ShareModel;
+import com.meltavex.mobile.android.queue.BaseRequest;
+import com.meltavex.mobile.android.queue.BaseRequestModel;
+import com.meltavex.mobile.android.queue.QueueCommend;
+import com.meltavex.mobile.android.queue.ShareRequestModel;
+import com.meltavex.mobile.android.relation.RelationStatus;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.settingManager.SettingManager;
+import com.meltavex.mobile.android.shareContent.ShareAlbumCommentFragment;
+import com.meltavex.mobile.android.shareContent.ShareBlogCommentFragment;
+import com.meltavex.mobile.android.shareContent.ShareLinkCommentFragment;
+import com.meltavex.mobile.android.shareContent.SharePhotoCommentFragment;
+import com.meltavex.mobile.android.statisticsLog.OpLog;
+import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.StatusCommentFragment;
+import com.meltavex.mobile.android.ui.base.BaseActivity;
+import com.meltavex.mobile.android.ui.base.MiniPublishFragment;
+import com.meltavex.mobile.android.ui.emotion.RenrenEmotionTools;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.RichTextParser;
+import com.meltavex.mobile.android.utils.TextViewClickableSpan;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.android.video.VideoShareCommentFragment;
+import com.meltavex.mobile.android.video.play.ShortVideoPlayTerminalFragment;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.DateFormat;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.Vector;
+import java.util.regex.Pattern;
+
+/**
+ * Base class for one newsfeed item's behavior: it builds the item's display text, share and
+ * comment flows, and menu actions. The constructor runs init, so text is prepared before the event
+ * is bound to a view.
+ */
+public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListener {
+
+    /**
+     * Upper bound on comments joined into the preview; only the newest are kept.
+     */
+    public static final int MAX_COMMENT_COUNT = 10;
+
+    /**
+     * Matches http, https, ftp and www links; isSameText uses it to strip links before comparing.
+     */
+    private static final String URL_PATTERN = "(http://|https://|ftp://|www\\.)[a-zA-Z_0-9\\-]+(\\.[a-zA-Z_0-9\\-]+)+(/[#&\\n\\-=?\\+%/\\.\\w]+)?[//]?(\\?([\\w]+=[\\w&]+)*)?";
+    protected static int colorBlue;
+    protected static int colorLightGray;
+    protected static int colorTitleGray;
+    public static String TEXT_DELETE;
+    public static String TEXT_REPORT;
+    public static String TEXT_REMOVE_LIKE;
+    public static String TEXT_FAV;
+    public static String TEXT_BAN;
+    public static String TEXT_DEFAULT;
+    public static String TEXT_FEED_TO_TALK;
+    public static String TEXT_SHARE_FEED;
+    public static String TEXT_SHARE_APP;
+    public static String TEXT_GO_ALBUM;
+    public static String TEXT_SAVE;
+    public static String TEXT_CANCEL;
+    public static String TEXT_SHARE_RENREN;
+    public static int statSourceType = 20;
+    public static int appIdA = 600006117;
+    public static int appIdB = 600002551;
+    public static int[] SPECIAL_TYPES = {2003, 2004, 2005, 2006, 2008, 2009, 2012, 2013, 2015, 2032,
+            2035, 2036, 2038, 4001, 4002,
+            4003, 4004, 4005, 2055, 2056,
+            2057, 2058, 2060, 2061, 2062,
+            2063};
+
+    /**
+     * The same five codes as the first member of each CODE_PAIRS entry.
+     */
+    public static int[] LIVE_TYPES = {4001, 4002, 4003, 4004, 4005};
+
+    static {
+        Resources resources = RenRenApplication.getContext().getResources();
+        NewsfeedEvent.colorBlue = resources.getColor(R.color.newsfeed_text_blue_color);
+        NewsfeedEvent.colorLightGray = resources.getColor(R.color.v5_0_1_light_gray);
+        NewsfeedEvent.colorTitleGray = resources.getColor(R.color.vc_0_0_1_newsfeed_title_gray);
+        NewsfeedEvent.TEXT_DELETE = resources.getString(R.string.vc_0_0_1_newsfeed_delete);
+        NewsfeedEvent.TEXT_REPORT = resources.getString(R.string.newsfeed_report);
+        NewsfeedEvent.TEXT_REMOVE_LIKE = resources.getString(R.string.newsfeed_remove_like);
+        NewsfeedEvent.TEXT_FAV = resources.getString(R.string.vc_0_0_1_newsfeed_fav);
+        NewsfeedEvent.TEXT_BAN = resources.getString(R.string.vc_0_0_1_newsfeed_ban);
+        NewsfeedEvent.TEXT_DEFAULT = resources.getString(R.string.NewsfeedHolder_java_2);
+        NewsfeedEvent.TEXT_FEED_TO_TALK = resources
+                .getString(R.string.vc_0_0_1_newsfeed_feed_to_talk);
+        NewsfeedEvent.TEXT_SHARE_FEED = resources.getString(R.string.vc_0_0_1_newsfeed_share_feed);
+        NewsfeedEvent.TEXT_SHARE_APP = resources.getString(R.string.newsfeed_menu_sharetoapp);
+        NewsfeedEvent.TEXT_GO_ALBUM = resources.getString(R.string.photo_user_action_go_to_albume);
+        NewsfeedEvent.TEXT_SAVE = resources.getString(R.string.photo_user_action_save);
+        NewsfeedEvent.TEXT_CANCEL = resources.getString(R.string.dialog_cancel);
+        NewsfeedEvent.TEXT_SHARE_RENREN = resources
+                .getString(R.string.vc_0_0_1_newsfeed_share_to_renren);
+    }
+
+    /**
+     * Matches a parenthesized run of digits such as "(12)"; the lazy quantifier still needs the
+     * closing parenthesis.
+     */
+    static final Pattern NUMBER_PATTERN = Pattern.compile("\\(\\d+?\\)");
+
+    /**
+     * Each pair is {live type, non-live type}; isSameTypeGroup treats the two codes of one pair as
+     * equivalent.
+     */
+    private static final Integer[][] CODE_PAIRS = new Integer[][]{{4001, 2012}, {4002, 2008}, {4003, 2018}, {4004, 2038}, {4005, 2005}};
+    public int extraFlag;
+    private long sourceId;
+    private long fromUserId;
+    private int sourceType;
+    private String sourceUrl;
+    private String actionString;
+    private NewsfeedAdapter adapter;
+    private String dateText;
+    private SpannableStringBuilder timeText;
+    public SpannableStringBuilder photoCountText;
+    private ArrayList<ChartTopicItem> chartTopics;
+    private View.OnClickListener cancelLikeListener;
+
+    public NewsfeedItem feedItem = null;
+
+    public boolean sharing = false;
+    protected Handler mainHandler =
+            new Handler(RenRenApplication.getContext().getMainLooper());
+
+    public boolean shareLocked = false;
+
+    public RelationStatus relation = RelationStatus.NO_WATCH;
+
+    /**
+     * Runs on the main looper. Every what from 0 to 12 except 3 sends a share, with msg.obj as the
+     * comment text and arg2 as the page id. What 3 goes to the subclass hook onMessage. Other
+     * values are ignored.
+     */
+    protected Handler shareHandler = new Handler(RenRenApplication.getContext().getMainLooper()) {
+        @Override
+        public void handleMessage(final Message msg) {
+            switch (msg.what) {
+                case 0:
+                case 1:
+                case 2:
+                case 4:
+                case 5:
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                case 10:
+                case 11:
+                case 12:
+                    String commentText = (String) msg.obj;
+                    int getPageId = msg.arg2;
+                    Log.d("Dev_Publisher", "shareHandler pageId = " + getPageId);
+                    sendShareRequest(msg, null, commentText, getPageId, shareResponseListener);
+                    break;
+                case 3:
+                    // Subclasses receive only this message code through onMessage.
+                    NewsfeedEvent.this.onMessage(msg);
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    /**
+     * Reports the result of a queued share. Any response that is not a JSON object produces no
+     * toast and no broadcast.
+     */
+    protected QueueCommend.OnResponseListener shareResponseListener = new QueueCommend.OnResponseListener() {
+        @Override
+        public void onResponse(BaseRequest request, JsonValue jsonValue,
+                               BaseRequestModel<?> requestModel) {
+            if (jsonValue instanceof JsonObject) {
+                JsonObject result = (JsonObject) jsonValue;
+                if (Methods.noError(request, result)) {
+                    if (requestModel instanceof ShareRequestModel) {
+                        // Requests whose type3 is 1 finish silently: no share-count change, no
+                        // broadcast, no toast.
+                        if (((ShareRequestModel) requestModel).getType3() == 1) {
+                            return;
+                        }
+                    }
+                    Log.d("rr", "send share success broadcast");
+                    // Passes 1 to setShareCount. The update broadcast below sends whatever
+                    // getShareCount then returns.
+                    feedItem.setShareCount(1);
+                    // Types 9000 to 9009 ask for a full feed refresh. Every other type gets an
+                    // in-place update addressed by feed id.
+                    switch (feedItem.getType()) {
+                        case 9000:
+                        case 9001:
+                        case 9008:
+                        case 9003:
+                        case 9004:
+                        case 9007:
+                        case 9005:
+                        case 9006:
+                        case 9002:
+                        case 9009:
+                            Intent burstIntent = new Intent(
+                                    "com.meltavex.mobile.android.REFRESH_FEED_ACTION");
+                            VarComponent.getCurrentContext().sendBroadcast(
+                                    burstIntent);
+                            break;
+                        default:
+                            Intent statusAction = new Intent(
+                                    "com.meltavex.mobile.android.UPDATE_FEED_ACTION");
+                            statusAction.putExtra("UPDATE_FEED_ID", feedItem.getId());
+                            statusAction.putExtra("UPDATE_FEED_SHARE_COUNT", feedItem.getShareCount());
+                            // A profile uid of 0 means "not set", so the actor id is sent as PID
+                            // instead. CommentResponse uses the same fallback.
+                            statusAction.putExtra("PID", feedItem.getProfileModelUid() == 0L ? feedItem.getActorId() : feedItem.getProfileModelUid());
+                            VarComponent.getCurrentContext().sendBroadcast(
+                                    statusAction);
+                            NewsfeedEvent.this.playNextAudio(feedItem.getAudioModelsOfComment());
+                            break;
+                    }
+                    Methods.showToast("人人直播分享成功",false);
+                } else {
+                    // A network error shows only the generic network toast, not the failure toast
+                    // below.
+                    if (Methods.isNetworkError(result)) {
+                        Methods.showToastByNetworkError();
+                        return;
+                    }
+                    Methods.showToast("人人直播分享失败", false);
+                }
+
+            }
+        }
+    };
+    private String[] sharedUrls = new String[0];
+    /**
+     * Insertion order is kept, so extra menu entries appear in the order they were added.
+     */
+    protected LinkedHashMap<String, View.OnClickListener> extraItems = new LinkedHashMap<String, View.OnClickListener>();
+    public MiniPublishFragment publisher;
+
+    public NewsfeedEvent(NewsfeedItem item, MiniPublishFragment fragment) {
+        this.feedItem = item;
+        this.publisher = fragment;
+        init();
+    }
+
+    /**
+     * Picks the share images in priority order: large URLs, main URLs, the single compressed URL,
+     * then plain URLs when the first type is "photo". Only element 0 is checked for emptiness. If
+     * nothing matches, sharedUrls stays the empty array, never null.
+     */
+    private void initSharedUrls() {
+        if (feedItem.getLargeUrls() != null && !TextUtils.isEmpty(feedItem.getLargeUrls()[0])) {
+            sharedUrls = feedItem.getLargeUrls();
+        } else if (feedItem.getMainUrls() != null && !TextUtils.isEmpty(feedItem.getMainUrls()[0])) {
+            sharedUrls = feedItem.getMainUrls();
+        } else if (feedItem.getCompressUrl() != null && !TextUtils.isEmpty(feedItem.getCompressUrl())) {
+            sharedUrls = new String[]{feedItem.getCompressUrl()};
+        } else if (feedItem.getUrls() != null && feedItem.getUrls().length > 0 && feedItem.getTypes() != null &&
+                feedItem.getTypes().length > 0 &&
+                feedItem.getTypes()[0].equals("photo") && !TextUtils.isEmpty(feedItem.getUrls()[0])) {
+            sharedUrls = feedItem.getUrls();
+        }
+    }
+
+    /**
+     * Returns "name: content" with a clickable span over the name only (not the ": "). Returns
+     * null when the name is missing or empty, when the index is past the name or id arrays, or
+     * when the content is empty. The caller keeps the index within the content array.
+     */
+    private SpannableStringBuilder buildCommentSpan(boolean isVoiceComment, int profileuuid) {
+        SpannableStringBuilder commentSsb = new SpannableStringBuilder();
+        if (feedItem.getUserNameOfComment() != null && feedItem.getUserNameOfComment().length > profileuuid
+                && feedItem.getUserIdsOfComment() != null && feedItem.getUserIdsOfComment().length > profileuuid
+                && !TextUtils.isEmpty(feedItem.getUserNameOfComment()[profileuuid])) {
+            commentSsb.append(feedItem.getUserNameOfComment()[profileuuid])
+                    .append(": ");
+            String content = feedItem.getContentOfComment()[profileuuid];
+            if (!TextUtils.isEmpty(content)) {
+                commentSsb.append(RichTextParser.getInstance().parseCommentText(RenRenApplication.getContext(), content));
+                commentSsb.setSpan(new NameClickableSpan(feedItem.getUserIdsOfComment()[profileuuid],
+                                feedItem.getUserNameOfComment()[profileuuid]), 0,
+                        feedItem.getUserNameOfComment()[profileuuid].length(),
+                        Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                return commentSsb;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Only album-style types (709, 2013, 4003, 2062) with more than 9 photos get this text;
+     * otherwise photoCountText keeps its previous value. A photo count of 0 falls back to the
+     * album count. For example, 12 photos and title "X" give "上传了12张照片至《X》", with "《X》" shown in
+     * blue.
+     */
+    private void buildPhotoCountText() {
+        if (getFeedItem().getType() == 709 || getFeedItem().getType() == 2013
+                || getFeedItem().getType() == 4003 || getFeedItem().getType() == 2062) {
+            int photoCount = feedItem.getPhotoCount();
+            if (photoCount == 0) {
+                photoCount = feedItem.getAlbumCount();
+            }
+            if (photoCount > 9) {
+                String ss1 = String.format("上传了%d张照片至", photoCount);
+                String ss2 = "《" + feedItem.getDisplayTitle() + "》";
+                String temp = ss1 + ss2;
+                photoCountText = new SpannableStringBuilder(temp);
+                int colorBlue = RenRenApplication.getContext().getResources()
+                        .getColor(R.color.newsfeed_text_blue_color);
+                // indexOf finds the bracketed title because the formatted prefix contains no "《",
+                // so the color starts exactly at the title.
+                photoCountText.setSpan(new ForegroundColorSpan(colorBlue)
+                        , temp.indexOf(ss2), temp.length()
+                        , Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
+        }
+
+    }
+
+    /**
+     * Builds one entry per comment, capped at the shorter of the name and content arrays. For
+     * example, 5 names and 3 contents give 3 entries. Entries that cannot be built are stored as
+     * null, not skipped, so list positions still match comment indexes.
+     */
+    private Vector<SpannableStringBuilder> buildCommentList() {
+        Vector<SpannableStringBuilder> spanList = new Vector<SpannableStringBuilder>();
+        int length = 0;
+        if (feedItem.getUserNameOfComment() != null && feedItem.getUserNameOfComment().length > 0) {
+            length = feedItem
+                    .getUserNameOfComment().length;
+        }
+        if (feedItem.getContentOfComment() != null && feedItem.getContentOfComment().length > 0) {
+            if (feedItem.getContentOfComment().length < length) {
+                length = feedItem.getContentOfComment().length;
+            }
+        }
+        for (int i = 0; i < length; i++) {
+            spanList.add(buildCommentSpan(hasValidAudio(feedItem, i), i));
+        }
+        return spanList;
+    }
+
+    private void initTimeText() {
+        this.dateText = DateFormat.formatTime(feedItem.getTime());
+        this.timeText = createTimeSpannable(dateText, feedItem.getOriginPageId());
+    }
+
+    protected static JsonObject buildCommentStatParams(NewsfeedEvent event, String commentText) {
+        if (event.getSourceTag() == null) {
+            return null;
+        }
+
+        JsonObject innerBundle = new JsonObject();
+        int atCount = Methods.getCommentPrefixLength(commentText);
+        String significance = "";
+        if (atCount > 0) {
+            significance = "-d";
+        }
+
+        String trineme = "";
+        // commentText must be non-null; the prefix length counts the @-mentions removed before the
+        // emotion check.
+        String remainCommentText = commentText.substring(atCount);
+        boolean equivalence = Methods.isEmotionText(remainCommentText);
+        if (!equivalence) {
+            trineme = "comment-";
+        } else {
+            trineme = "ecomment-";
+        }
+
+        putStatCommon(event, innerBundle, trineme, significance);
+
+        return innerBundle;
+    }
+
+    /**
+     * Joins the last MAX_COMMENT_COUNT entries with newlines, oldest first. For 13 comments,
+     * entries 3 to 12 are used. Null or empty entries are left out. Returns null for a null or
+     * empty list.
+     */
+    private SpannableStringBuilder buildCommentPreview(
+            Vector<SpannableStringBuilder> commentList) {
+        if (commentList == null || commentList.size() == 0) {
+            return null;
+        }
+        Vector<SpannableStringBuilder> temp = new Vector<SpannableStringBuilder>();
+        if (commentList.size() > MAX_COMMENT_COUNT) {
+            temp.addAll(commentList.subList(commentList.size() - MAX_COMMENT_COUNT,
+                    commentList.size()));
+        } else {
+            temp.addAll(commentList);
+        }
+        int count = 0;
+        if (temp.size() < MAX_COMMENT_COUNT) {
+            count = temp.size();
+        } else {
+            count = MAX_COMMENT_COUNT;
+        }
+        SpannableStringBuilder result = new SpannableStringBuilder();
+        for (int i = 0; i < count; i++) {
+            SpannableStringBuilder ssb = temp.get(i);
+            if (!TextUtils.isEmpty(ssb)) {
+                result.append(ssb);
+                // The newline depends on the position in the window, not on whether a later entry
+                // is empty. A null last entry therefore leaves a newline at the end.
+                if (i != count - 1) {
+                    result.append("\n");
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Text-only types get no content text (null). Types 107, 2005 and 9007 keep the description as
+     * plain text without rich parsing.
+     */
+    private SpannableStringBuilder buildContentText() {
+        String resultText = isTextOnlyType(feedItem) ? null : feedItem
+                .getDescription();
+        SpannableStringBuilder result = null;
+        if (resultText != null) {
+            if (feedItem.getType() == 107
+                    || feedItem.getType() == 2005
+                    || feedItem.getType() == 9007) {
+                result = new SpannableStringBuilder(resultText);
+            } else {
+                result = RichTextParser.getInstance().parseFeedText(VarComponent.getCurrentActivity(),
+                        resultText, feedItem);
+            }
+        }
+        return result;
+    }
+
+    private boolean isTextOnlyType(NewsfeedItem item) {
+        return 2013 == item.getType()
+                || 701 == item.getType()
+                || 709 == item.getType()
+                || 2004 == item.getType()
+                || 103 == item.getType()
+                || 9005 == item.getType()
+                || 2036 == item.getType()
+                || 2038 == item.getType();
+    }
+
+    /**
+     * Feed tags 3 and 4 are anchor feeds. They cannot be shared, use "recommend" stats, and are
+     * hidden with the ban flag set.
+     */
+    public static boolean isAnchorType(NewsfeedItem item) {
+        int feedTag = item.getFeedTag();
+        return feedTag == 3 || feedTag == 4;
+    }
+
+    /**
+     * Acts only when result is 1. It broadcasts the deletion, shows a toast and logs the action.
+     * It then stops playback if the playing URL belongs to the feed's audio or to any comment
+     * audio. Other result codes do nothing.
+     */
+    public static INetResponse createDeleteResponse(final NewsfeedItem item) {
+        return new INetResponse() {
+            @Override
+            public void response(INetRequest request, JsonValue response, Throwable exception) {
+                if (response instanceof JsonObject) {
+                    JsonObject result = (JsonObject) response;
+                    if (Methods.noError(request, result)) {
+                        int code = (int) result.getNum("result");
+                        if (code == 1) {
+                            Intent delIntent = new Intent(
+                                    "com.meltavex.mobile.android.DELETE_FEED_ACTION");
+                            delIntent.putExtra(
+                                    "DELETE_FEED_ID", item.getId());
+                            delIntent.putExtra("PID", item.getProfileModelUid());
+                            VarComponent.getCurrentContext().sendBroadcast(delIntent);
+                            String text = RenRenApplication.getContext().getResources()
+                                    .getString(R.string.NewsfeedEvent_java_2);
+                            Methods.showToast(text, false);
+                            StatisticsManager.logFeedAction(1,
+                                    String.valueOf(NewsfeedEvent.statSourceType),
+                                    String.valueOf(item.getId()),
+                                    String.valueOf(item.getType()));
+                            if (AudioModel.getPlayingUrl() == null) {
+                                return;
+                            } else {
+                                AudioModel model = item.getAudioModel();
+                                if (model != null && model.getCacheKey().equals(AudioModel.getPlayingUrl())) {
+                                    SoundPlayer.getDefault().stop();
+                                    return;
+                                } else {
+                                    AudioModel[] commentModels = item.getAudioModelsOfComment();
+                                    if (commentModels != null) {
+                                        for (AudioModel audioModel : commentModels) {
+                                            if (audioModel != null) {
+                                                String urlString = audioModel.getCacheKey();
+                                                if (urlString.equals(AudioModel.getPlayingUrl())) {
+                                                    SoundPlayer.getDefault().stop();
+                                                    return;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                    } else {
+                        if (Methods.isNetworkError(result)) {
+                            Methods.showToastByNetworkError();
+                        }
+                    }
+                }
+            }
+        };
+    }
+
+    /**
+     * Items with profile share type 2 get the short confirmation; all others also warn that
+     * friends will no longer see the feed.
+     */
+    public static String getDeleteMessage(final NewsfeedItem mItem) {
+        if (mItem != null && mItem.getProfileShareType() == 2){
+            return "确认删除?";
+        } else {
+            return "你的好友将无法看到此条新鲜事\n确认删除?";
+        }
+    }
+
+    /**
+     * Minifeeds, profile feeds and the user's own feeds cannot be reported.
+     */
+    public static boolean canReportFeed(NewsfeedItem item) {
+        return !item.isMinifeed() && !item.isProfile()
+                && Variables.user_id != item.getActorId();
+    }
+
+    /**
+     * Own feeds are deleted after a confirmation dialog. Other people's feeds are hidden right
+     * away with no dialog, and anchor feeds (tag 3 or 4) are hidden with the ban flag set.
+     */
+    public static View.OnClickListener createDeleteClickListener(final NewsfeedItem item) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final INetResponse response = createDeleteResponse(item);
+                if (item.getActorId() == Variables.user_id) {
+                    new RenrenConceptDialog.Builder(VarComponent.getCurrentContext())
+                            .setMessage(getDeleteMessage(item))
+                            .setPositiveButton("确定",
+                                    new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            // Type 1113 runs two requests in one batch: the feed
+                                            // or profile-share removal, then the share source
+                                            // deletion. Only the first request reports back.
+                                            if (item.getType() == 1113) {
+                                                // A share-or-collection type of 1 maps to isCancel
+                                                // 0; any other value maps to 1.
+                                                int isCancel = (item
+                                                        .getTypeShareOrCollection() == 1) ? 0
+                                                        : 1;
+                                                INetRequest[] requests = new INetRequest[2];
+                                                if (item.profileFeed) {
+                                                    requests[0] = ServiceProvider
+                                                            .cancelProfileShare(
+                                                                    item.getSourceId(),
+                                                                    isCancel,
+                                                                    response,
+                                                                    true);
+                                                } else {
+                                                    requests[0] = ServiceProvider
+                                                            .deleteFeed(
+                                                                    item.getId(),
+                                                                    response,
+                                                                    true);
+                                                }
+                                                requests[1] = ServiceProvider.deleteShareSource(item.getActorId(), item.getSourceId(),
+                                                        null, true);
+                                                ServiceProvider.batchRun(requests);
+                                            } else if (item.profileFeed) {
+                                                final int isCancel = (item
+                                                        .getTypeShareOrCollection() == 1) ? 0
+                                                        : 1;
+                                                ServiceProvider.cancelProfileShare(
+                                                        item.getSourceId(), isCancel,
+                                                        response,
+                                                        false);
+                                            } else {
+                                                ServiceProvider.deleteFeed(item.getId(),
+                                                        response, false);
+                                            }
+                                        }
+                                    }).create().show();
+                } else {
+                    final int isMinifeed = item.getMiniFeed() == 1 ? 1 : 0;
+                    final boolean showBan = item.getFeedTag() == 3
+                            || item.getFeedTag() == 4;
+                    ServiceProvider.hideFeed(item.getId(), showBan ? 1 : 0,
+                            response, isMinifeed, false);
+                }
+            }
+        };
+    }
+
+    /**
+     * Only the first two comments (index 0 or 1) can carry voice. A voice comment also needs a
+     * content entry, a non-null model, a non-empty voice URL and a non-zero voice time.
+     */
+    public static boolean hasValidAudio(NewsfeedItem item, int profileuuid) {
+        if (profileuuid > 1) {
+            return false;
+        }
+        AudioModel models[] = item.getAudioModelsOfComment();
+        if (models == null) {
+            return false;
+        }
+        if (item.getContentOfComment() == null || item.getContentOfComment().length <= profileuuid) {
+            return false;
+        }
+        if (item.getAudioModelsOfComment().length <= profileuuid) {
+            return false;
+        }
+
+        AudioModel model = item.getAudioModelsOfComment()[profileuuid];
+        if (model == null) {
+            return false;
+        }
+        boolean validUrl = model.getVoiceUrl() != null && !"".equals(model.getVoiceUrl());
+        boolean validTime = model.getVoiceTime() != 0;
+        return validUrl && validTime;
+    }
+
+    /**
+     * Drafts are per user and per feed, e.g. user 123 and feed 456 give "123 456".
+     */
+    private String getDraftKey() {
+        return Variables.user_id + " " + feedItem.getId();
+    }
+
+    public static View.OnClickListener createNoop(final NewsfeedEvent newsfeedEvent) {
+        newsfeedEvent.getFeedItem();
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        };
+    }
+
+    /**
+     * Removes a locally inserted feed and broadcasts its deletion. No delete request is issued
+     * here.
+     */
+    public static View.OnClickListener createDeleteListener(final NewsfeedItem item) {
+        return new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                NewsfeedInsertUtil.removeInsertFeed(item.getInsertAccountList()
+                        , item.getExplanation(), 7);
+                String text = RenRenApplication.getContext().getResources().
+                        getString(R.string.NewsfeedEvent_java_2);
+                Methods.showToast(text, false);
+                Intent intent = new Intent("com.meltavex.mobile.android.DELETE_FEED_ACTION");
+                intent.putExtra("DELETE_FEED_ID", item.getId());
+                intent.putExtra("PID", item.getProfileModelUid());
+                VarComponent.getCurrentContext().sendBroadcast(intent);
+            }
+        };
+    }
+
+    protected static View.OnClickListener createInformListener(final int informType, final Long ownerId,
+                                                               final String title, final String content, final String imageUrl, final Long sourceId, final Long userId,
+                                                               final String extra, final String source) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = InformFragment.createArgs(informType, ownerId, title, content, imageUrl, sourceId, userId, extra,
+                        source);
+                TerminalIAcitvity.show(VarComponent.getCurrentContext(), InformFragment.class, bundle);
+            }
+        };
+    }
+
+    /**
+     * Reads actionString, sourceId, fromUserId, sourceType and sourceUrl from the fields. One of
+     * the share entry points must set them first; actionString in particular must be non-null.
+     */
+    private void sendShareRequest(Message msg, INetResponse response, String commentText, int getPageId, QueueCommend.OnResponseListener listener) {
+        Log.d("Dev_Publisher", "shareHandlerResponse pageId = " + getPageId);
+        // A plain share ("分享") is source 0, and every other action string is 1. The same value
+        // picks the "share-" or "collection-" stat prefix.
+        int source = !actionString.equals("分享") ? 1 : 0;
+        JSONModel jsonModel = getXiangModel();
+        ServiceProvider.shareFeed(jsonModel == null ? null : jsonModel.toJsonObject().toString(),
+                sourceId, fromUserId,
+                sourceType, source,
+                commentText,
+                sourceUrl, 0L, 0L, response, false, Methods.buildShareParams(VarComponent.getCurrentContext(), 0,
+                        feedItem.getForwardFromId() == 0L, 0), getPageId, listener, buildShareStatParams(this, source));
+        // After the request is queued, items with flag value 99 also run a follow-up share keyed
+        // by msg.what: 1→6, 2→7, 4→8, 5→9, 6→10, 7→11, 8→12. Any other what (0, or 9 to 12) gets
+        // no follow-up.
+        if (feedItem.getFlagValue() == 99) {
+            if (msg.what == 1) {
+                shareWithType(6);
+            } else if (msg.what == 2) {
+                shareWithType(7);
+            } else if (msg.what == 4) {
+                shareWithType(8);
+            } else if (msg.what == 5) {
+                shareWithType(9);
+            } else if (msg.what == 6) {
+                shareWithType(10);
+            } else if (msg.what == 7) {
+                shareWithType(11);
+            } else if (msg.what == 8) {
+                shareWithType(12);
+            }
+        }
+    }
+
+    /**
+     * True only when both codes sit in the same CODE_PAIRS entry. For example (4001, 2012) and
+     * (2012, 4001) are true, and (4001, 4001) is true. A code found in no pair is never grouped,
+     * even with itself: (101, 101) is false.
+     */
+    public static boolean isSameTypeGroup(int srcType, int destType) {
+        Integer[][] pairs = NewsfeedEvent.CODE_PAIRS;
+        for (Integer[] pair : pairs) {
+            // Works because the pair is an Integer[]: Arrays.asList returns a list of its
+            // elements, and contains() compares the autoboxed int by equals. With an int[] the
+            // list would hold the array itself as a single element.
+            List list = Arrays.asList(pair);
+            if (list.contains(srcType) && list.contains(destType)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns null unless the feed is an anchor type. Source 0 gives "share-recommend"; any other
+     * value gives "collection-recommend".
+     */
+    protected static JsonObject buildShareStatParams(NewsfeedEvent event, int shareSource) {
+        if (event.getSourceTag() == null) {
+            return null;
+        }
+        JsonObject innerBundle = new JsonObject();
+        String trineme = (shareSource == 0) ? "share-" : "collection-";
+        String significance = "";
+        putStatCommon(event, innerBundle, trineme, significance);
+
+        return innerBundle;
+    }
+
+    /**
+     * Only the second comment's audio is checked; the player is reset when that audio is the one
+     * playing.
+     */
+    private void playNextAudio(AudioModel[] audios) {
+        if (audios != null && audios.length >= 2) {
+            AudioModel model = audios[1];
+            if (model != null && model.getCacheKey() != null &&
+                    model.getCacheKey().equals(AudioModel.getPlayingUrl())) {
+                Methods.resetAudioPlayer();
+            }
+        }
+    }
+
+    /**
+     * Order of precedence: forward comment, then the display title when there is a forward status
+     * or forward cool emotion, then the share comment. Returns an empty builder when none is set.
+     */
+    private SpannableStringBuilder buildTitleText() {
+        SpannableStringBuilder spanTitle = new SpannableStringBuilder();
+        if (!TextUtils.isEmpty(feedItem.getForwardComment())) {
+            spanTitle.append(RichTextParser.getInstance().parseFeedText(VarComponent.getCurrentActivity(),
+                    feedItem.getForwardComment(), feedItem));
+        } else if (!TextUtils.isEmpty(feedItem.getForwardStatus())
+                || !TextUtils
+                .isEmpty(feedItem.getForwardStatusCoolEmotion())) {
+            spanTitle.append(RichTextParser.getInstance().parseFeedText(VarComponent.getCurrentActivity(),
+                    feedItem.getDisplayTitle(), feedItem));
+        } else if (!TextUtils.isEmpty(feedItem.getCommentByShare())) {
+            spanTitle.append(RichTextParser.getInstance().parseFeedText(VarComponent.getCurrentActivity(),
+                    feedItem.getCommentByShare(), feedItem));
+        }
+        return spanTitle;
+    }
+
+    @SuppressLint("DefaultLocale")
+    protected static boolean isSameText(String src, String dest) {
+        if (TextUtils.isEmpty(src) && TextUtils.isEmpty(dest)) {
+            return true;
+        }
+        if (!TextUtils.isEmpty(src) && TextUtils.isEmpty(dest)) {
+            return false;
+        }
+        if (TextUtils.isEmpty(src) && !TextUtils.isEmpty(dest)) {
+            return false;
+        }
+        // 去掉所有空格和&nbsp;
+        src = src.replace((char) 160, ' ').replaceAll(" ", "").toLowerCase()
+                .replaceAll(URL_PATTERN, "").replaceAll("\\(", "")
+                .replaceAll("\\)", "");
+        dest = dest.replaceAll(" ", "").toLowerCase()
+                .replaceAll(URL_PATTERN, "").replaceAll("\\(", "")
+                .replaceAll("\\)", "");
+        return src.equals(dest);
+    }
+
+    /**
+     * Appends a POI chip after the title when the item has a POI name; with no name the title is
+     * unchanged.
+     */
+    public static final void appendPoiSpan(final NewsfeedItem mItem, SpannableStringBuilder titleSsb) {
+        String nameByPoi = mItem.getNameByPoi();
+        if (TextUtils.isEmpty(nameByPoi)) {
+
+        } else {
+            // The placeholder is " poi"; start skips its leading space so the span covers only
+            // "poi". For a 10-char title, start is 11 and end is 14.
+            int start = 1 + titleSsb.length();
+            titleSsb.append(" poi"); // 占位
+            int end = titleSsb.length();
+
+            LayoutInflater inflater = (LayoutInflater) RenRenApplication.getContext()
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View view = inflater.inflate(R.layout.newsfeed_item_lbs_poi_span, null);
+            final TextView locationView = (TextView) view.findViewById(R.id.text_view_location);
+            // Names longer than 13 chars are cut to 13 plus "…".
+            nameByPoi = nameByPoi.length() > 13 ? nameByPoi.substring(0, 13) + "…" : nameByPoi;
+            locationView.setText(nameByPoi);
+            // The inflated layout is drawn in place of the placeholder text.
+            FriendsDrawableSpan drawableSpan = new FriendsDrawableSpan(RenRenApplication.getContext(), view);
+
+            View.OnClickListener clickListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            };
+            TextViewClickableSpan clickableSpan = new TextViewClickableSpan(-1, clickListener);
+            titleSsb.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            titleSsb.setSpan(drawableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    public static SpannableStringBuilder createTimeSpannable(CharSequence sequence, final long pageId) {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        builder.append(sequence);
+        return builder;
+    }
+
+    /**
+     * A non-null tag is what turns stat params on; only anchor feeds (tag 3 or 4) have one.
+     */
+    private String getSourceTag() {
+        if (NewsfeedEvent.isAnchorType(feedItem)) {
+            return "recommend";
+        }
+        return null;
+    }
+
+    /**
+     * Writes source as prefix + tag + suffix, sets action to "click", and for anchor feeds also
+     * sets extra to the button tag. Both callers return before this for non-anchor feeds, so extra
+     * is always written.
+     */
+    private static void putStatCommon(NewsfeedEvent event, JsonObject innerBundle, String trineme, String significance) {
+        innerBundle.put("source", trineme + event.getSourceTag() + significance);
+        if (isAnchorType(event.getFeedItem())) {
+            innerBundle.put("extra", event.getFeedItem().getButtonTag());
+        }
+        innerBundle.put("action", "click");
+    }
+
+    /**
+     * The ban goes through addShieldUser, whose callback shows the success or failure toast.
+     */
+    final void banUser(final long userId) {
+        // response object is built but never handed to a request
+        new INetResponse() {
+            @Override
+            public void response(INetRequest request, JsonValue response, Throwable exception) {
+                if (response instanceof JsonObject) {
+                    JsonObject result = (JsonObject) response;
+                    if (Methods.noError(request, result) && result.getNum("result") == 1L) {
+                        Methods.showToast(RenRenApplication.getContext()
+                                .getString(R.string.newsfeed_ban_success), false);
+                    }
+                }
+            }
+        };
+        CommonApiManager.addShieldUser(userId, -1, new CommonCallback<Boolean>() {
+            @Override
+            public void callback(Boolean result) {
+                if (result) {
+                    com.obvadex.renren.android.lib.base.utils.T.show("屏蔽成功");
+                } else {
+                    com.obvadex.renren.android.lib.base.utils.T.show("屏蔽失败");
+                }
+            }
+        });
+    }
+
+    /**
+     * Input type 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 + 128), so typed
+     * characters are masked.
+     */
+    protected static RenrenConceptDialog createPasswordDialog(Context context) {
+        final RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(context).create();
+        dialog.setDialogTitle("请输入密码");
+        dialog.showInputView("", "", R.drawable.common_ic_lock);
+        dialog.getInputView().setInputType(129);
+        dialog.setCancelButton("取消", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        return dialog;
+    }
+
+    protected boolean bindPhoneRequired() {
+        return BindPhoneUtils.checkBindPhoneRequired(VarComponent.getCurrentContext());
+    }
+
+    /**
+     * Maps 601/9001 to 1, 701 to 2 and 709/9000 to 3. Every other type is 0, which means no
+     * @-friend info is attached.
+     */
+    private int getShareType() {
+        int shareType = 0;
+        switch (feedItem.getType()) {
+            case 601:
+            case 9001:
+                shareType = 1;
+                break;
+            case 709:
+            case 9000:
+                shareType = 3;
+                break;
+            case 701:
+                shareType = 2;
+                break;
+        }
+        return shareType;
+    }
+
+    private void initChartTopics() {
+        this.chartTopics = feedItem.getChartItems();
+    }
+
+    public ArrayList<ChartTopicItem> getChartTopics() {
+        return chartTopics;
+    }
+
+    public abstract NewsfeedTemplate createTemplate();
+
+    public SpannableStringBuilder getExtraText() {
+        return null;
+    }
+
+    public View.OnClickListener getExtraListener() {
+        return null;
+    }
+
+    public MessageHistory fillHistory(MessageHistory history) {
+        return null;
+    }
+
+    public boolean isSupportVoice() {
+        return false;
+    }
+
+    public boolean isShowGift() {
+        return false;
+    }
+
+    public int getShareSource() {
+        return 0;
+    }
+
+    public boolean isShareable() {
+        return true;
+    }
+
+    public String getSubtitle() {
+        return null;
+    }
+
+    /**
+     * 留给子类的回调
+     */
+    public void onMessage(Message msg) {
+
+    }
+
+    /**
+     * Tapping comment index i opens a reply to that comment's author. Indexes outside both the
+     * name and id arrays are ignored. Both arrays must be non-null when a comment is tapped.
+     */
+    public CustomOnTouchListener.CommentClickListener createCommentClickListener() {
+        return new CustomOnTouchListener.CommentClickListener() {
+
+            @Override
+            public void onCommentClick(int index) {
+                if (index > -1 && index < feedItem.getUserNameOfComment().length
+                        && index < feedItem.getUserIdsOfComment().length) {
+                    // The reply prefix is the localized reply label, then the name, then ": ".
+                    // This same string is later prepended to the sent text.
+                    String replayName = RenRenApplication.getContext().getResources()
+                            .getString(R.string.publisher_reply)
+                            + feedItem.getUserNameOfComment()[index]
+                            + ": ";
+                    long replyId = feedItem.getUserIdsOfComment()[index];
+
+                    MiniPublisherMode mode = new MiniPublisherMode(
+                            100, replayName,
+                            -1,
+                            -1);
+                    publishWithDraft(mode, true, replyId);
+                }
+            }
+        };
+    }
+
+    public void fillShareModel(ShareModel shareModel) {
+        String[] urls = getSharedUrls();
+        shareModel.photoList = new ArrayList<>(Arrays.asList(urls));
+        shareModel.content = feedItem.getSpannableTitle();
+        shareModel.title = feedItem.getActorName();
+    }
+
+    public abstract void sendComment(Message msg, INetResponse response, long replayId);
+
+    /**
+     * True when the item's type appears in SPECIAL_TYPES.
+     */
+    public final boolean isSpecialId() {
+        boolean flag = false;
+        for (int i = 0; i < SPECIAL_TYPES.length; i++) {
+            if (feedItem.getType() == SPECIAL_TYPES[i]) {
+                flag = true;
+                break;
+            }
+        }
+        return flag;
+    }
+
+    /**
+     * Rebuilds all derived text once emotions are available, then broadcasts a feed refresh so
+     * lists redraw with the rebuilt spans.
+     */
+    @Override
+    public void onInitialized() {
+        init();
+        VarComponent.getCurrentContext().sendBroadcast(new Intent("com.meltavex.mobile.android.REFRESH_FEED_ACTION"));
+    }
+
+    /**
+     * The menu is hidden for minifeeds, profile feeds, the user's own feeds and feed tag 2.
+     */
+    public final boolean canShowMenu() {
+        return !feedItem.isMinifeed()
+                && feedItem.getActorId() != Variables.user_id
+                && feedItem.getFeedTag() != 2
+                && !feedItem.isProfile();
+    }
+
+    /**
+     * Runs from the constructor, so overrides called here (getSpannableTitleText, initSubViews,
+     * and anything they call) run before any subclass field initializers; they must not depend on
+     * subclass fields. onInitialized runs it again once emotion parsing is ready, so every step
+     * here has to be safe to repeat on the same item.
+     */
+    public void init() {
+        // If emotion parsing is not ready yet, the text built below may lack emotions; registering
+        // makes onInitialized rebuild it later.
+        if (!RenrenEmotionTools.isInitialized()) {
+            RenrenEmotionTools.addInitStateListener(this);
+        }
+        initTimeText();
+        initSharedUrls();
+        buildPhotoCountText();
+        initChartTopics();
+        SpannableStringBuilder shareTitle = buildTitleText();
+        feedItem.setSpannableShareReason(shareTitle);
+        feedItem.setSpannableContent(buildContentText());
+        // The comment list has to be stored before the next step, because the preview reads it
+        // back through getSpannableCommentList rather than taking it as an argument.
+        feedItem.setSpannableCommentList(buildCommentList());
+        feedItem
+                .setCommentListStr(buildCommentPreview(feedItem.getSpannableCommentList()));
+        // Called last, so a subclass title builder can rely on the share reason, content, comment
+        // list and preview already being set on feedItem.
+        feedItem.setSpannableTitle(getSpannableTitleText());
+        // A failing subclass view setup is only logged, so the item's text fields above still end
+        // up populated.
+        try {
+            initSubViews();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void initSubViews() {
+
+    }
+
+    /**
+     * Types 701 and 709 count as album feeds.
+     */
+    public final boolean isAlbumType() {
+        return getFeedTypeId() == 701 || getFeedTypeId() == 709;
+    }
+
+    public View.OnClickListener createTitleListener() {
+        return null;
+    }
+
+    protected boolean hasCustomSource() {
+        return false;
+    }
+
+    public SpannableStringBuilder buildExtraText(Context c) {
+        return null;
+    }
+
+    protected void onAfterBind(NewsfeedViewBinder holder) {
+
+    }
+
+    /**
+     * Items with profile share type 2 and anchor feeds cannot be shared.
+     */
+    public boolean canShare() {
+        return feedItem.getProfileShareType() != 2 && !isAnchorType(feedItem);
+    }
+
+    /**
+     * Returns 0 when no item is attached.
+     */
+    public final long getFeedId() {
+        return feedItem == null ? 0L : feedItem.getId();
+    }
+
+    public final int[] getImageHeightsArray() {
+        return feedItem.getImageHeights();
+    }
+
+    public final int[] getImageWidthsArray() {
+        return feedItem.getImageWidths();
+    }
+
+    public final NewsfeedItem getFeedItem() {
+        return feedItem;
+    }
+
+    public final void setAdapter(NewsfeedAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public final NewsfeedAdapter getAdapter() {
+        return adapter;
+    }
+
+    public int getExtraCount() {
+        return 0;
+    }
+
+    public XiangModel getXiangModel() {
+        return null;
+    }
+
+    protected boolean isSameXiang(NewsfeedEvent item) {
+        return false;
+    }
+
+    public final String[] getLargeUrlArray() {
+        return feedItem.getLargeUrls();
+    }
+
+    public final LinkedHashMap<String, View.OnClickListener> getExtraItems() {
+        return extraItems;
+    }
+
+    /**
+     * A listener set through setCancelLikeListener takes priority. Otherwise a new listener is
+     * built on every call. It cancels any pending like task, sends the unlike and removes the like
+     * locally.
+     */
+    public View.OnClickListener createLikeListener(final LikeData likeData) {
+
+        if (cancelLikeListener == null) {
+            return new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The task key is the hash of the owner id and like id joined as text, e.g.
+                    // owner 12 and like 345 hash "12345".
+                    String sign = String.valueOf(likeData.getOwnerId())
+                            + likeData.getLikeId();
+                    int id = sign.hashCode();
+                    LikeExecutor.SINGLETON.cancel(id, false);
+                    ServiceProvider.cancelLike(likeData.getLikeId(), likeData.getOwnerId(), null, null,
+                            false);
+                    LikeDataUpdater.removeLike(likeData);
+                }
+            };
+        }
+
+        return cancelLikeListener;
+    }
+
+    public void setCancelLikeListener(View.OnClickListener cancleLikeListener) {
+        this.cancelLikeListener = cancleLikeListener;
+    }
+
+    public abstract SpannableStringBuilder getSpannableTitleText();
+
+    public void onBindHolder(NewsfeedViewBinder holder) {
+
+    }
+
+    public View.OnClickListener getSpecialListener() {
+        return null;
+    }
+
+    protected final void publishComment(MiniPublisherMode mode, final boolean supportVoice) {
+        publishWithDraft(mode, supportVoice, 0L);
+    }
+
+    public final long[] getMediaIdArray() {
+        return feedItem.getMediaIds();
+    }
+
+    /**
+     * Wires send, cool-emotion and save listeners onto mode, restores any saved draft, then opens
+     * the publisher. mode must be non-null; requireNonNull throws otherwise. A null publisher gets
+     * the listeners but nothing is opened.
+     */
+    protected final void publishWithDraft(MiniPublisherMode mode, final boolean supportVoice,
+                                          final long replyId) {
+        Objects.requireNonNull(mode);
+        final MiniPublisherDraftDAO draftDao = new MiniPublisherDraftDAO();
+        mode.setSendTextListener(new MiniPublisherMode.onSendTextListener() {
+            @Override
+            public void onSendText(MiniPublisherMode mode) {
+                // With no network the text is only saved as a draft under getDraftKey(). Nothing
+                // is sent and the publisher stays open.
+                if (!Methods.checkNetwork(RenRenApplication.getContext(), true)) {
+                    draftDao.insertDraft(RenRenApplication.getContext(),
+                            getDraftKey(), mode.getContent());
+                } else {
+                    // For replies (replyId ≠ 0) the "reply name: " prefix is added to the front of
+                    // the sent text and is also the text broadcast on success.
+                    if (replyId != 0L && !TextUtils.isEmpty(mode.getReplyName())) {
+                        mode.setContent(mode.getReplyName() + mode.getContent());
+                    }
+                    Message msg = new Message();
+                    msg.obj = mode.getContent();
+                    msg.arg1 = 0;
+                    CommentResponse response = new CommentResponse(mode.getContent());
+                    sendComment(msg, response, replyId);
+                    publisher.dismissPublisher();
+                }
+            }
+        });
+        mode.setCoolEmotionListener(new MiniPublisherMode.onSendCoolEmotionListener() {
+            @Override
+            public void onSendCoolEmotion(MiniPublisherMode mode, String coolId) {
+                // Cool emotions skip the network check that plain text sends go through.
+                if (replyId != 0L && mode.getReplyName() != null && !mode.getReplyName().equals("")) {
+                    mode.setContent(mode.getReplyName() + mode.getContent());
+                }
+                Message msg = new Message();
+                msg.obj = mode.getContent();
+                msg.arg1 = 0;
+                CommentResponse response = new CommentResponse(mode.getContent());
+                sendComment(msg, response, replyId);
+                publisher.dismissPublisher();
+            }
+        });
+        mode.setSaveModeListener(new MiniPublisherMode.onSaveModeListener() {
+            @Override
+            public void onSaveMode(String content) {
+                draftDao.insertDraft(RenRenApplication.getContext(), getDraftKey(),
+                        content);
+            }
+        });
+        String draftContent = draftDao.getDraftByKey(
+                RenRenApplication.getContext(), getDraftKey());
+        // A stored draft replaces the mode's content only when it is non-empty.
+        if (draftContent != null && !"".equals(draftContent)) {
+            mode.setContent(draftContent);
+        }
+        // Types with a non-zero share type also attach actor and source info for @-friend lookup.
+        // See getShareType.
+        int type = getShareType();
+        if (type != 0) {
+            AtFriendsInfo info = new AtFriendsInfo(feedItem.getActorId(),
+                    feedItem.getSourceId(), type);
+            mode.setAtFriendsInfo(info);
+        }
+        if (publisher != null) {
+            publisher.openPublisher(mode);
+        }
+    }
+
+    /**
+     * Handles the server reply to a comment sent from publishWithDraft. It keeps the sent text so
+     * the update broadcast can carry it.
+     */
+    private class CommentResponse implements INetResponse {
+        public String commentText;
+
+        public CommentResponse(String text) {
+            this.commentText = text;
+        }
+
+        @Override
+        public void response(INetRequest request, JsonValue response, Throwable exception) {
+            // Casts without checking, so the reply is expected to be a JSON object whenever this
+            // is called.
+            final JsonObject obj = (JsonObject) response;
+            final int type = feedItem.getType();
+            if (Methods.noError(request, obj)) {
+                long commentId = obj.getNum("comment_id");
+                // Any one of these marks success: result 1, a non-zero comment_id, numeric code 1,
+                // or string code "SUCCESS".
+                if (1L == obj.getNum("result")
+                        || commentId != 0L || 1L == obj.getNum("code")
+                        || "SUCCESS".equals(obj.getString("code"))) {
+                    // Type 9008 does not bump the local comment count; it gets the full refresh
+                    // broadcast below instead.
+                    if (getFeedTypeId() != 9008) {
+                        feedItem.addCommentCount(1);
+                    }
+                    // The stored draft for this feed is removed only on success, so a failed send
+                    // can be restored the next time the publisher opens.
+                    new MiniPublisherDraftDAO().deleteDraftByKey(
+                            RenRenApplication.getContext(), getDraftKey());
+                    // The toast and broadcasts are posted to the main looper, whichever thread
+                    // delivered the reply.
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Methods.showToast(RenRenApplication.getContext()
+                                    .getString(R.string.comment_success), false);
+                            switch (getFeedTypeId()) {
+                                case 9000:
+                                case 9001:
+                                case 9008:
+                                case 9003:
+                                case 9004:
+                                case 9007:
+                                case 9005:
+                                case 9006:
+                                case 9002:
+                                case 9009:
+                                    Intent burstIntent = new Intent(
+                                            "com.meltavex.mobile.android.REFRESH_FEED_ACTION");
+                                    VarComponent.getCurrentContext().sendBroadcast(
+                                            burstIntent);
+                                    break;
+                                default:
+                                    Intent statusAction = new Intent(
+                                            "com.meltavex.mobile.android.UPDATE_FEED_ACTION");
+                                    statusAction.putExtra(
+                                            "UPDATE_FEED_COMMENT_CONTENT",
+                                            commentText);
+                                    statusAction.putExtra(
+                                            "UPDATE_FEED_TIME",
+                                            System.currentTimeMillis());
+                                    statusAction
+                                            .putExtra(
+                                                    "UPDATE_FEED_ID",
+                                                    feedItem.getId());
+                                    statusAction
+                                            .putExtra(
+                                                    "UPDATE_FEED_COMMENT_COUNT",
+                                                    feedItem.getCommentCount());
+                                    statusAction
+                                            .putExtra(
+                                                    "PID",
+                                                    feedItem.getProfileModelUid() == 0L ? feedItem
+                                                            .getActorId() : feedItem
+                                                            .getProfileModelUid());
+                                    VarComponent.getCurrentContext().sendBroadcast(
+                                            statusAction);
+                                    playNextAudio(feedItem
+                                            .getAudioModelsOfComment());
+                                    break;
+                            }
+                        }
+                    });
+                } else {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Types 1620 to 1622 show a generic failure toast before the server's
+                            // error_msg toast, so these types show two toasts.
+                            if (type == 1622
+                                    || type == 1621
+                                    || type == 1620) {
+                                Methods.showToast("评论失败", false);
+                            }
+                            if (type == 1101
+                                    || type == 502
+                                    || type == 2008
+                                    || type == 1104
+                                    || type == 9002
+                                    || type == 9008) {
+                                Methods.showToast(obj.getString("error_msg"),
+                                        false);
+                            } else {
+                                Methods.showToast(obj.getString("error_msg"),
+                                        false);
+                            }
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    public View.OnClickListener getBottomListener() {
+        return null;
+    }
+
+    public final SpannableStringBuilder getTimeText() {
+        return timeText;
+    }
+
+    public final String getDateText() {
+        return dateText;
+    }
+
+    public final int getFeedTypeId() {
+        return feedItem.getType();
+    }
+
+    public View.OnClickListener getPlugListener() {
+        return null;
+    }
+
+    public View.OnClickListener getLikeListener() {
+        return null;
+    }
+
+    /**
+     * Opens the detail page that matches the feed type. Types 601, 2012, 2061, 9001, 4001 and 1011
+     * open nothing. Unlisted types also do nothing.
+     */
+    public View.OnClickListener createMoreClickListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (feedItem != null) {
+                    String actorName = feedItem.getActorName();
+                    long actorId = feedItem.getActorId();
+                    long sourceId = feedItem.getSourceId();
+                    String title = feedItem.getDisplayTitle();
+                    int clickType = feedItem.getClickType();
+                    int type = feedItem.getType();
+                    if (type == 502 || type == 2008 || type == 2060 || type == 2055
+                            || type == 9002 || type == 4002) {
+                        StatusCommentFragment.openFromNewsfeed(VarComponent.getCurrentActivity(),
+                                feedItem, "", BaseCommentFragment.TYPE_GIFT,
+                                false, clickType);
+                    } else if (type == 601 || type == 2012 || type == 2061 || type == 9001
+                            || type == 4001) {
+                        // these types open nothing
+                    } else if (type == 701 || type == 2015 || type == 2038 || type == 2063
+                            || type == 501 || type == 4004) {
+                        PhotoCommentFragment.showFromNewsfeed(VarComponent.getCurrentActivity(),
+                                feedItem,
+                                "", BaseCommentFragment.TYPE_GIFT, false, clickType);
+                    } else if (type == 709 || type == 2013 || type == 2062 || type == 4003) {
+                        AlbumCommentFragment.launchFromNewsfeed(VarComponent.getCurrentActivity(),
+                                feedItem,
+                                "", getDateText().toString(), BaseCommentFragment.TYPE_GIFT, false, clickType);
+                    } else if (type == 1011) {
+                        // no comment page for this type
+                    } else if (type == 504) {
+                        PhotoCommentFragment.showFromNewsfeed(VarComponent.getCurrentActivity(), feedItem,
+                                "", BaseCommentFragment.TYPE_GIFT, false, clickType);
+                    } else if (type == 1113 || type == 117) {
+
+                        ArrayList<LiveDataItem> liveDateItems = new ArrayList<LiveDataItem>();
+                        LiveDataItem liveDataItem = new LiveDataItem();
+                        // Live types open the player with one room built from the check-in
+                        // content, which must be non-null. The player id is narrowed to int.
+                        liveDataItem.liveRoomId = feedItem.getCheckInContent().roomId;
+                        liveDataItem.playerId = (int) feedItem.getCheckInContent().playerId;
+                        liveDateItems.add(liveDataItem);
+                        LiveVideoActivity.startWithPosition(VarComponent.getCurrentActivity(),
+                                0, false, 1, liveDateItems);
+                    } else if (type == 102 || type == 2032 || type == 2056 || type == 2003
+                            || type == 9004) {
+                        ShareBlogCommentFragment.showFromItemWithClick(VarComponent.getCurrentActivity(), feedItem,
+                                "", BaseCommentFragment.TYPE_GIFT, 0, false, clickType);
+                    } else if (type == 103 || type == 2036 || type == 2058 || type == 2004
+                            || type == 9005) {
+                        SharePhotoCommentFragment.startWithItem(VarComponent.getCurrentActivity(), feedItem,
+                                "", BaseCommentFragment.TYPE_GIFT, 0, false, clickType);
+                    } else if (type == 104 || type == 2035 || type == 2057 || type == 2009
+                            || type == 9003) {
+                        ShareAlbumCommentFragment.startFromNewsfeedWithClickType(VarComponent.getCurrentActivity(),
+                                feedItem, "",
+                                BaseCommentFragment.TYPE_GIFT, 0, false, clickType);
+                    } else if (type == 110 || type == 2006 || type == 9006) {
+                        VideoShareCommentFragment.startFromNewsfeed(VarComponent.getCurrentActivity(), feedItem,
+                                "", BaseCommentFragment.TYPE_GIFT, 0, true, false, clickType);
+                    } else if (type == 107 || type == 2005 || type == 4005 || type == 9007) {
+                        ShareLinkCommentFragment.openFromNewsfeedWithClickType(VarComponent.getCurrentActivity(),
+                                feedItem, "",
+                                BaseCommentFragment.TYPE_GIFT, 0, false, clickType);
+                    } else if (type == 1411) {
+                        ShortVideoPlayTerminalFragment.launch(VarComponent.getCurrentActivity(),
+                                feedItem.getSourceId(), feedItem.getActorId(), 0);
+                    }
+
+                }
+            }
+        };
+    }
+
+    public View.OnClickListener getCommentListener() {
+        return null;
+    }
+
+    public View.OnClickListener getShareListener() {
+        return null;
+    }
+
+    public View.OnClickListener getVideoActionListener(boolean isVideoActionBar) {
+        return null;
+    }
+
+    /**
+     * Shares with no URL; see shareToActivityWithBar.
+     */
+    public final void shareToFeed(BaseActivity activity, int sourceType, long sourceId,
+                                  long fromUserId, String title, String actionString) {
+        shareToActivity(activity, sourceType, sourceId, fromUserId, null, title, actionString);
+    }
+
+    /**
+     * Stores the source fields that sendShareRequest reads later. Any action other than "分享" posts
+     * a what 0 share message, and only for items with flag value 99; other items get a hint toast.
+     */
+    public final void shareToActivityWithBar(BaseActivity activity, int sourceType, long sourceId,
+                                             long fromUserId, String url, String title, String actionString,
+                                             boolean isVideoActionBar) {
+        this.sourceId = sourceId;
+        this.fromUserId = fromUserId;
+        this.sourceType = sourceType;
+        this.sourceUrl = url;
+        this.actionString = actionString;
+        if (!actionString.equals("分享")) {
+            if (getFeedItem().getFlagValue() == 99) {
+                Message newMsg = shareHandler.obtainMessage();
+                newMsg.what = 0;
+                newMsg.obj = "";
+                shareHandler.sendMessage(newMsg);
+            } else {
+                Methods.showToast(RenRenApplication.getContext()
+                        .getResources().getString(R.string.Methods_java_31), false);
+            }
+        } else {
+            String shareText = RichTextParser.getInstance().parseShareText(VarComponent.getCurrentActivity()
+                    .getApplicationContext(), getShareText()).toString();
+            if (!TextUtils.isEmpty(shareText)) {
+                // The share text becomes "//actorName:text" only when the parsed text is
+                // non-empty.
+                String shareTitle = "//" + getFeedItem().getActorName(); // 分享原标题加上“//”
+                shareText = shareTitle + ":" + shareText;
+            }
+            ShareModel shareModel = new ShareModel();
+            fillShareModel(shareModel);
+        }
+    }
+
+
+    public final void shareToActivity(BaseActivity activity, int sourceType, long sourceId,
+                                      long fromUserId, String url, String title,
+                                      String actionString) {
+        shareToActivityWithBar(activity, sourceType, sourceId, fromUserId, url, title, actionString, false);
+    }
+
+    public View.OnClickListener getVideoListener() {
+        return null;
+    }
+
+    public View.OnClickListener getPhotoListener() {
+        return null;
+    }
+
+    /**
+     * Same precedence as buildTitleText, except that a forward cool emotion alone does not select
+     * the display title. Returns "" when nothing applies.
+     */
+    public final String getShareText() {
+        String body = "";
+        if (!TextUtils.isEmpty(feedItem.getForwardComment())) {
+            body = feedItem.getForwardComment();
+        } else if (!TextUtils.isEmpty(feedItem.getForwardStatus())) {
+            body = feedItem.getDisplayTitle();
+        } else if (!TextUtils.isEmpty(feedItem.getCommentByShare())) {
+            body = feedItem.getCommentByShare();
+        }
+        return body;
+    }
+
+    public final String getFirstSharedUrl() {
+        String[] urls = getSharedUrls();
+        if (urls != null && urls.length > 0) {
+            return urls[0];
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Reuses the binder stored in convertView's tag when present; otherwise it builds one from
+     * this event's template and tags its root view. The event is set before bindEvent so that
+     * binding can read it. The subclass hooks run after binding.
+     */
+    public final NewsfeedViewBinder getViewBinder(View convertView, int position,
+                                                  boolean isFromNewsfeedWithoutLoginFragment) {
+        NewsfeedViewBinder holder;
+        if (convertView != null && convertView.getTag() != null) {
+            holder = (NewsfeedViewBinder) convertView.getTag();
+        } else {
+            holder = createTemplate().createViewBinder(publisher);
+            holder.rootView.setTag(holder);
+        }
+        holder.position = position;
+        holder.setFromNewsfeedWithoutLogin(isFromNewsfeedWithoutLoginFragment);
+        holder.setEvent(this);
+        holder.bindEvent(this);
+        onBindHolder(holder);
+        onAfterBind(holder);
+        return holder;
+    }
+
+    public View.OnClickListener getHeadListener() {
+        return null;
+    }
+
+    public final String[] getSharedUrls() {
+        return sharedUrls;
+    }
+
+    /**
+     * When ban confirmation is disabled the user is banned at once. Otherwise a dialog asks first,
+     * using the adapter's theme unless that theme is -1.
+     */
+    protected View.OnClickListener createBanListener(final long userId, final String userName) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Context context = VarComponent.getCurrentContext();
+                if (!SettingManager.getInstance().isBanConfirmEnabled()) {
+                    banUser(userId);
+                    return;
+                }
+                RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(context);
+                builder.setPositiveBinderButton(context.getApplicationContext().getString(R.string.dialog_positive),
+                        new RenrenConceptDialog.BinderOnClickListener() {
+                            @Override
+                            public void onClick(View view, RenrenConceptDialog.Binder binder) {
+                                banUser(userId);
+                            }
+                        });
+                builder.setNegativeButton(context.getApplicationContext().getString(R.string.dialog_cancel),
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                            }
+                        });
+                builder.setTitle(String.format(context.getApplicationContext().getResources()
+                        .getString(R.string.newsfeed_ban_friend), userName));
+                builder.setMessage(context.getApplicationContext().getString(R.string.newsfeed_ban_hint));
+                int theme = NewsfeedAdapter.dialogTheme;
+                if (theme != -1) {
+                    builder.create(theme).show();
+                } else {
+                    builder.create().show();
+                }
+            }
+        };
+    }
+
+    public View.OnClickListener createShareListener(final NewsfeedItem mItem) {
+        return createShareClickListener(mItem, 0, null, 0);
+    }
+
+    /**
+     * Items without flag value 99 get only the privacy hint. Otherwise a share bundle is built for
+     * the item's type.
+     */
+    public void shareWithType(int shareType) {
+        Bundle bundle = new Bundle();
+        if (feedItem.getFlagValue() != 99) {
+            Methods.showToast(R.string.privacy_content_share_hint, false);
+            return;
+        }
+        switch (feedItem.getType()) {
+            case 709:
+                bundle.putString("title", feedItem.getSpannableTitle().toString());
+                if (feedItem.getFromId() > 0L && feedItem.getSourceIdByShare() > 0L) {
+                    bundle.putLong("onwerid", feedItem.getFromId());
+                    if (feedItem.getMediaIds() != null) {
+                        bundle.putLong("source_id", feedItem.getMediaIds()[0]);
+                    }
+                } else {
+                    if (feedItem.getMediaIds() != null) {
+                        bundle.putLong("source_id", feedItem.getMediaIds()[0]);
+                    }
+                    bundle.putLong("onwerid", feedItem.getActorId());
+                }
+                bundle.putString("img_url", NewsfeedImageHelper.getFirstPicUrl(feedItem));
+                bundle.putString("photo_tag", feedItem.getChartTopicText());
+                bundle.putString("type", "mphotos");
+                break;
+            case 104:
+            case 9003:
+                bundle.putString("title", feedItem.getSpannableTitle().toString());
+                if (feedItem.getFromId() > 0L && feedItem.getSourceIdByShare() > 0L) {
+                    bundle.putLong("onwerid", feedItem.getFromId());
+                } else {
+                    bundle.putLong("onwerid", feedItem.getActorId());
+                }
+                bundle.putLong("source_id", feedItem.getAlbumId());
+                bundle.putString("img_url",NewsfeedImageHelper.getFirstPicUrl(feedItem));
+                bundle.putString("photo_tag",feedItem.getChartTopicText());
+                bundle.putString("type",  "album");
+                break;
+            case 601:
+            case 9001:
+            case 102:
+            case 9004:
+            case 9007:
+                bundle.putString("title", feedItem.getDisplayTitle());
+                Log.d("TAG",feedItem.getDisplayTitle() +";"+feedItem.getDescription());
+                bundle.putString("description", feedItem.getDescription());
+                if (feedItem.getFromId() > 0L && feedItem.getSourceIdByShare() > 0L) {
+                    bundle.putLong("onwerid", feedItem.getFromId());
+                    bundle.putLong("source_id", feedItem.getSourceIdByShare());
+                } else {
+                    bundle.putLong("source_id", feedItem.getSourceId());
+                    bundle.putLong("onwerid", feedItem.getActorId());
+                }
+                bundle.putString("img_url",NewsfeedImageHelper.getFirstPicUrl(feedItem));
+                bundle.putString("type", "blog");
+                break;
+            case 701:
+            case 157:
+            case 103:
+            case 9005:
+                bundle.putString("title", feedItem.getSpannableTitle().toString());
+                bundle.putString("img_url", NewsfeedImageHelper.getFirstPicUrl(feedItem));
+                if (feedItem.getFromId() > 0L && feedItem.getSourceIdByShare() > 0L) {
+                    bundle.putLong("onwerid", feedItem.getFromId());
+                    bundle.putLong("source_id", feedItem.getMediaIds()[0]);
+                } else {
+                    bundle.putLong("source_id", feedItem.getMediaIds()[0]);
+                    bundle.putLong("onwerid", feedItem.getActorId());
+                }
+                bundle.putString("photo_tag", feedItem.getChartTopicText());
+                bundle.putString("type",  "photo");
+                break;
+            case 110:
+            case 1011:
+            case 2006:
+            case 9006:
+                bundle = new Bundle();
+                if (feedItem.getFromId() > 0L && feedItem.getSourceIdByShare() > 0L) {
+                    bundle.putLong("onwerid", feedItem.getFromId());
+                    bundle.putLong("source_id", feedItem.getSourceIdByShare());
+                    if(feedItem.getMainUrls() != null && feedItem.getMainUrls()[0] != null) {
+                        bundle.putString("img_url", feedItem.getMainUrls()[0]);
+                    } else if (feedItem.getUrls() != null && feedItem.getUrls()[0] != null) {
+                        bundle.putString("img_url", feedItem.getUrls()[0]);
+                    } else if (feedItem.getLargeUrls() != null && feedItem.getLargeUrls()[0] != null) {
+                        bundle.putString("img_url", feedItem.getLargeUrls()[0]);
+                    }
+                } else {
+                    bundle.putLong("source_id", feedItem.getSourceId());
+                    bundle.putLong("onwerid", feedItem.getActorId());
+                    if(feedItem.getMainUrls() != null && feedItem.getMainUrls()[0] != null) {
+                        bundle.putString("img_url", feedItem.getMainUrls()[0]);
+                    } else if (feedItem.getUrls() != null && feedItem.getUrls()[0] != null) {
+                        bundle.putString("img_url", feedItem.getUrls()[0]);
+                    } else if (feedItem.getLargeUrls() != null && feedItem.getLargeUrls()[0] != null) {
+                        bundle.putString("img_url", feedItem.getLargeUrls()[0]);
+                    }
+                }
+                bundle.putString("title", feedItem.getDisplayTitle());
+                bundle.putString("type",  "stv");
+                break;
+        }
+        if (shareType > 0) {
+            bundle.putInt("share_type", shareType);
+        }
+        // Targets 6, 7, 9, 10 and 11 override share_type to 8. Targets 8 and 12 keep their own
+        // value.
+        if (shareType == 6) {
+            bundle.putInt("share_type", 8);
+            bundle.putString("share_to", "pyq");
+        } else if (shareType == 7) {
+            bundle.putInt("share_type", 8);
+            bundle.putString("share_to", "wb_web");
+        } else if (shareType == 8) {
+            bundle.putString("share_to", "wx_wb");
+        } else if (shareType == 9) {
+            bundle.putInt("share_type", 8);
+            bundle.putString("share_to", "qq");
+        } else if (shareType == 10) {
+            bundle.putInt("share_type", 8);
+            bundle.putString("share_to", "wx_qq");
+        } else if (shareType == 11) {
+            bundle.putInt("share_type", 8);
+            bundle.putString("share_to", "qq_wb");
+        } else if (shareType == 12) {
+            bundle.putString("share_to", "wx_wb_qq");
+        }
+        bundle.putString("from","fxfb");
+        bundle.putString("actor_Name", feedItem.getActorName());
+    }
+
+    /**
+     * The same checks come first for every target: non-owners need flag value 99, type 9001 also
+     * needs encryption 99, and accounts banned from UGC sharing are stopped.
+     */
+    public View.OnClickListener createShareClickListener(final NewsfeedItem mItem, final int shareType,
+                                                         final String from, final int fromItemSource) {
+        return new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Only the report-only entry point logs here, and only when a target is given.
+                if (fromItemSource == NewsfeedMorePW.FROM_REPORT_ONLY && !TextUtils.isEmpty(from)) {
+                    switch (from) {
+                        case "wb_web":
+                            OpLog.of("Aw").setSection("Ba").setAction("Aa").setExtra("wb").submit();
+                            break;
+                        case "qq":
+                            OpLog.of("Aw").setSection("Ba").setAction("Aa").setExtra("qq").submit();
+                            break;
+                        case "qz":
+                            OpLog.of("Aw").setSection("Ba").setAction("Aa").setExtra("qk").submit();
+                            break;
+                        case "wx":
+                            OpLog.of("Aw").setSection("Ba").setAction("Aa").setExtra("wx").submit();
+                            break;
+                        case "pyq":
+                            OpLog.of("Aw").setSection("Ba").setAction("Aa").setExtra("pyq").submit();
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                Bundle bundle = new Bundle();
+                bundle.putString("ActorName", mItem.getActorName());
+                if (Variables.user_id != mItem.getActorId() && mItem.getFlagValue() != 99) {
+                    Methods.showToast(R.string.privacy_content_share_hint, false);
+                    return;
+                }
+                if (mItem.getType() == 9001 && mItem.getEncryption() != 99L) {
+                    Methods.showToast(R.string.privacy_content_share_hint, false);
+                    return;
+                }
+                if (SettingManager.getInstance().isUgcShareBanned()) {
+                    Methods.showToast(R.string.share_ugc_account_banned_toast, false);
+                    return;
+                }
+
+                switch (mItem.getType()) {
+                    case 1411:
+                        // Forwarded items (both from id and share source id > 0) share the
+                        // original owner and source; others use the actor and source id. The other
+                        // cases below use the same rule.
+                        if (mItem.getFromId() > 0L && mItem.getSourceIdByShare() > 0L) {
+                            bundle.putLong("onwerid", mItem.getFromId());
+                            bundle.putLong("source_id", mItem.getSourceIdByShare());
+                        } else {
+                            bundle.putLong("source_id", mItem.getSourceId());
+                            bundle.putLong("onwerid", mItem.getActorId());
+                        }
+                        bundle.putString("img_url", mItem.getCoverUrl());
+                        if (TextUtils.isEmpty(mItem.getDisplayTitle())) {
+                            bundle.putString("title", "发布了短视频");
+                        } else {
+                            bundle.putString("title", mItem.getDisplayTitle());
+                        }
+                        bundle.putString("type", "shortvedioh5?");
+                        break;
+                    case 709:
+                        bundle.putString("title", mItem.getSpannableTitle().toString());
+                        bundle.putInt("privacyLevel", mItem.getFlagValue());
+                        if (mItem.getFromId() > 0L && mItem.getSourceIdByShare() > 0L) {
+                            bundle.putLong("onwerid", mItem.getFromId());
+                            // Types 709, 701, 708, 103 and 9005 need a non-empty media id array,
+                            // since element 0 is read without checks.
+                            bundle.putLong("source_id", mItem.getMediaIds()[0]);
+                        } else {
+                            bundle.putLong("source_id", mItem.getMediaIds()[0]);
+                            bundle.putLong("onwerid", mItem.getActorId());
+                        }
+                        bundle.putString("photo_tag", mItem.getChartTopicText());
+                        bundle.putString("img_url", NewsfeedImageHelper.getFirstPicUrl(mItem));
+                        bundle.putString("type", "mphotos");
+                        bundle.putString("from", "otxs");
+                        break;
+                    case 104:
+                    case 9003:
+                        bundle.putString("title", mItem.getSpannableTitle().toString());
+                        if (mItem.getFromId() > 0L && mItem.getSourceIdByShare() > 0L) {
+                            bundle.putLong("onwerid", mItem.getFromId());
+                            bundle.putLong("source_id", mItem.getSourceIdByShare());
+                        } else {
+                            bundle.putLong("source_id", mItem.getSourceIdByShare());
+                            bundle.putLong("onwerid", mItem.getActorId());
+                        }
+                        bundle.putString("img_url", NewsfeedImageHelper.getFirstPicUrl(mItem));
+                        bundle.putString("photo_tag", mItem.getChartTopicText());
+                        bundle.putString("type", "album");
+                        bundle.putString("from", "xcxs");
+                        break;
+                    case 701:
+                    case 708:
+                    case 103:
+                    case 9005:
+                        bundle.putString("title", mItem.getSpannableTitle().toString());
+                        bundle.putString("img_url", NewsfeedImageHelper.getFirstPicUrl(mItem));
+                        bundle.putString("photo_tag", mItem.getChartTopicText());
+                        bundle.putInt("privacyLevel", mItem.getFlagValue());
+                        if (mItem.getFromId() > 0L && mItem.getSourceIdByShare() > 0L) {
+                            bundle.putLong("onwerid", mItem.getFromId());
+                            bundle.putLong("source_id", mItem.getMediaIds()[0]);
+                        } else {
+                            bundle.putLong("source_id", mItem.getMediaIds()[0]);
+                            bundle.putLong("onwerid", mItem.getActorId());
+                        }
+                        bundle.putString("type", "photo");
+                        bundle.putString("from", "dtxs");
+                        break;
+                    case 601:
+                    case 9001:
+                    case 102:
+                    case 9004:
+                        bundle.putString("title", mItem.getDisplayTitle());
+                        Log.d("TAG", mItem.getDisplayTitle() + ";" + mItem.getDescription());
+                        bundle.putString("description", mItem.getDescription());
+                        if (mItem.getFromId() > 0L && mItem.getSourceIdByShare() > 0L) {
+                            bundle.putLong("onwerid", mItem.getFromId());
+                            bundle.putLong("source_id", mItem.getSourceIdByShare());
+                        } else {
+                            bundle.putLong("source_id", mItem.getSourceId());
+                            bundle.putLong("onwerid", mItem.getActorId());
+                        }
+                        bundle.putString("photo_tag", mItem.getChartTopicText());
+                        bundle.putString("img_url", NewsfeedImageHelper.getFirstPicUrl(mItem));
+                        bundle.putString("type", "blog");
+                        break;
+                    case 504:
+                        bundle.putString("title", mItem.getDescription());
+                        bundle.putString("photo_tag", mItem.getChartTopicText());
+                        bundle.putString("img_url", NewsfeedImageHelper.getFirstPicUrl(mItem));
+                        bundle.putLong("source_id", mItem.getSourceId());
+                        bundle.putLong("onwerid", mItem.getActorId());
+                        bundle.putString("type", "photo");
+                        break;
+                    case 117:
+                    case 1113:
+                        bundle.putString("title", mItem.getSpannableTitle().toString());
+                        bundle.putString("img_url", NewsfeedImageHelper.getFirstPicUrl(mItem));
+                        bundle.putInt("privacyLevel", mItem.getFlagValue());
+                        Log.d("ShareDebug", "NEWSFEED_USER_PHOTO_PUBLISH_ONE_privacyLevel = " + mItem.getFlagValue());
+                        if (mItem.getFromId() > 0L && mItem.getSourceIdByShare() > 0L) {
+                            bundle.putLong("onwerid", mItem.getFromId());
+                            bundle.putLong("source_id", mItem.getSourceIdByShare());
+                        } else {
+                            bundle.putLong("source_id", mItem.getSourceId());
+                            bundle.putLong("onwerid", mItem.getActorId());
+                        }
+                        bundle.putString("type", "live_video");
+                        break;
+                    case 110:
+                    case 1011:
+                    case 2006:
+                    case 9006:
+                        if (mItem.getFromId() > 0L && mItem.getSourceIdByShare() > 0L) {
+                            bundle.putLong("onwerid", mItem.getFromId());
+                            bundle.putLong("source_id", mItem.getSourceIdByShare());
+                        } else {
+                            bundle.putLong("source_id", mItem.getSourceId());
+                            bundle.putLong("onwerid", mItem.getActorId());
+                        }
+                        bundle.putString("img_url", NewsfeedImageHelper.getFirstPicUrl(mItem));
+                        bundle.putString("title", mItem.getDisplayTitle());
+                        bundle.putString("type", "stv");
+                        bundle.putString("from", "fxfb");
+                        break;
+                    default:
+                        bundle.putString("type", "");
+                        break;
+                }
+                bundle.putString("actor_Name", mItem.getActorName());
+                bundle.putInt("share_type", shareType);
+                if (!TextUtils.isEmpty(from)) {
+                    bundle.putString("share_to", from);
+                }
+                // These fields make a later sendShareRequest treat this as a plain share (source
+                // 0) for this item.
+                actionString = "分享";
+                sourceId = mItem.getSourceId();
+                fromUserId = mItem.getActorId();
+                sourceType = getShareSource();
+                sourceType = getShareSource();
+                // sourceUrl is "type&id&explanation", e.g. "709&123&abc".
+                sourceUrl = mItem.getType() + "&" + mItem.getId()
+                        + "&" + mItem.getExplanation();
+
+                // Logs the chosen target. Unknown targets are not logged.
+                if (from != null) {
+                    switch (from) {
+                        case "wb_web":
+                            OpLog.of("Aw").setSection("Ba").setAction("Aa").setExtra("wb").submit();
+                            break;
+                        case "qq":
+                            OpLog.of("Aw").setSection("Ba").setAction("Aa").setExtra("qq").submit();
+                            break;
+                        case "qz":
+                            OpLog.of("Aw").setSection("Ba").setAction("Aa").setExtra("qk").submit();
+                            break;
+                        case "wx":
+                            OpLog.of("Aw").setSection("Ba").setAction("Aa").setExtra("wx").submit();
+                            break;
+                        case "pyq":
+                            OpLog.of("Aw").setSection("Ba").setAction("Aa").setExtra("pyq").submit();
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                // Target codes: qq 0, qz 1, wx 2, pyq 3, wb_web 4. A null or unknown target also
+                // gives 0.
+                int fromInt = 0;
+                if (TextUtils.equals(from, "qq")) {
+                    fromInt = 0;
+                } else if (TextUtils.equals(from, "qz")) {
+                    fromInt = 1;
+                } else if (TextUtils.equals(from, "wx")) {
+                    fromInt = 2;
+                } else if (TextUtils.equals(from, "pyq")) {
+                    fromInt = 3;
+                } else if (TextUtils.equals(from, "wb_web")) {
+                    fromInt = 4;
+                }
+                String businessTitle = bundle.getString("title");
+                // An empty title or description is replaced with fixed fallback text; a missing
+                // image becomes "".
+                businessTitle = TextUtils.isEmpty(businessTitle) ? "直播标题" : businessTitle;
+                String businessDes = bundle.getString("description");
+                businessDes = TextUtils.isEmpty(businessDes) ? "直播描述" : businessDes;
+                String businessPicUrl = bundle.getString("img_url");
+                businessPicUrl = TextUtils.isEmpty(businessPicUrl) ? "": businessPicUrl;
+                ThirdLoginActivity.Companion.shareToThirdParty(VarComponent.getCurrentActivity(),  fromInt, sourceUrl, businessTitle, businessDes, businessPicUrl);
+            }
+        };
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.meltavex.mobile.android.newsfeed;
+
+import com.meltavex.mobile.android.ui.base.MiniPublishFragment;
+
+public class NewsfeedEventWrapper implements NewsfeedType{
+    /**
+     * Single shared instance, created when the class loads; getInstance never returns null.
+     */
+    private static NewsfeedEventWrapper instance = new NewsfeedEventWrapper();
+
+    public static NewsfeedEventWrapper getInstance() {
+        return instance;
+    }
+
+    /**
+     * Always returns null as written, whatever item or fragment is passed, so callers must handle
+     * a null event.
+     */
+    public NewsfeedEvent buildEvent(NewsfeedItem newsfeedItem, MiniPublishFragment publishFragment) {
+        NewsfeedEvent event = null;
+        return event;
+    }
+}

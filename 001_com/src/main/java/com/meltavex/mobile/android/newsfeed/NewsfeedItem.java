@@ -1,0 +1,1556 @@
+package com.meltavex.mobile.android.newsfeed;
+
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+
+import com.meltavex.mobile.android.gift.model.GiftChampionInfo;
+import com.meltavex.mobile.android.like.LikeDataImpl;
+import com.meltavex.mobile.android.music.ugc.model.AudioModel;
+import com.meltavex.mobile.android.news.NewsBirthdayItem;
+import com.meltavex.mobile.android.newsfeed.insert.model.AccountData;
+import com.meltavex.mobile.android.newsfeed.insert.model.ActivityData;
+import com.meltavex.mobile.android.newsfeed.insert.model.AppData;
+import com.meltavex.mobile.android.newsfeed.insert.model.BrandAdData;
+import com.meltavex.mobile.android.newsfeed.insert.model.PersonData;
+import com.meltavex.mobile.android.newsfeed.insert.model.RecAccount;
+import com.meltavex.mobile.android.newsfeed.insert.model.RecBlog;
+import com.meltavex.mobile.android.newsfeed.insert.model.RecPhoto;
+import com.meltavex.mobile.android.newsfeed.item.ChartTopicItem;
+import com.meltavex.mobile.android.newsfeed.model.NewsfeedAppItem;
+import com.meltavex.mobile.android.newsfeed.model.NewsfeedFriendData;
+import com.meltavex.mobile.android.newsfeed.model.NewsfeedLiveVideoItem;
+import com.meltavex.mobile.android.newsfeed.model.NewsfeedMerchantData;
+import com.meltavex.mobile.android.newsfeed.model.NewsfeedRecLivingFriendInfo;
+import com.meltavex.mobile.android.newsfeed.model.PhotoTagItem;
+import com.meltavex.mobile.android.newsfeed.video.VideoModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * 新鲜事数据模型
+ * 
+ */
+public class NewsfeedItem {
+	/**
+	 * Fields are filled through setters or, for the public ones, by direct assignment. Arrays and
+	 * lists are stored by reference, so later changes by the caller show through the getters.
+	 */
+	public static final int DEFAULT_VALUE = 1;
+	private int feedTag;
+	private NewsfeedLiveVideoItem liveVideoItem;
+	private String iconUrl;
+	private String secondaryTitle;
+	private String explanation;
+	private String buttonTag;
+	private long id;
+	private int type;
+	private long sourceId;
+	private long actorId = 0;
+	private String actorName;
+	private String headUrl;
+	private String headFrameUrl;
+	private String prefix;
+	private String title;
+	private String summary;
+	private long time;
+	private int commentCount;
+	private int shareCount;
+	private String statusCollEmotion;
+	private String forwardStatusCoolEmotion;
+	private String forwardStatus;
+	private long forwardStatusId;
+	private String description;
+	private String originTitle;
+	private long originPageId;
+	private String originUrl;
+	private long checked;
+	/**
+	 * This int is separate from the boolean isMinifeed; setting one never updates the other.
+	 */
+	private int miniFeed = 0;
+	private long vipLevel;
+	private String vipIconUrl;
+	private String vipHeadIconUrl;
+	private int photoCount;
+	private int albumCount;
+	private LikeDataImpl likeData;
+	private String[] urls;
+	private String[] mainUrls;
+	private String[] largeUrls;
+	private String[] types;
+	private String compressUrl;
+	private int[] gifs;
+	private String[] srcs;
+	private long[] ownerIds;
+	private long[] mediaIds;
+	private int[] imageWidths;
+	private int[] imageHeights;
+	private ArrayList<ChartTopicItem> chartItems;
+	private String[] digests;
+	private int singleImageWidth;
+	private int singleImageHeight;
+	private PhotoTagItem photoTagItem;
+	private long[] idsOfComment;
+	private long[] userIdsOfComment;
+	private String[] userNameOfComment;
+	private String[] contentOfComment;
+	private long[] timeOfComment;
+	private AudioModel[] audioModelsOfComment;
+	private long fromId;
+	private String fromName;
+	private long sourceIdByShare = 0;
+	private String commentByShare;
+	private String forwardComment;
+	private String urlByShare;
+	private String videoUrl;
+	private boolean shareFlag = true;
+	private int videoSupport = 0;
+	private long idByPoi = 0;
+	private String pidByPoi;
+	private String nameByPoi;
+	private String addressByPoi;
+	private String commentByPoi;
+	private String urlByPoi;
+	private long longitude = 0;
+	private long latitude = 0;
+	private boolean spareFlag = false;
+	private boolean whisper = false;
+	private long encryption;
+	private boolean showable = true;
+	private AudioModel audioModel;
+	private boolean isStar;
+	private boolean isAnchor;
+	private String nickName;
+	private SpannableStringBuilder spannableTitle;
+	private SpannableStringBuilder spannableShareReason;
+	private SpannableStringBuilder spannableContent;
+	private Vector<SpannableStringBuilder> spannableCommentList;
+	private SpannableStringBuilder commentListStr;
+	private Vector<String> spareTexts;
+	private int profileShareType;
+	private NewsfeedAppItem appItem;
+	private String adGroupId;
+	private String ssClickUrl;
+	private String appAndroidUrl;
+	private String titleKeywords;
+	private long subType;
+	private ArrayList<PersonData> insertPersonList;
+	private ArrayList<ActivityData> insertActivityList;
+	private ArrayList<RecPhoto> insertRecPhotoList;
+	private ArrayList<RecBlog> insertRecBlogList;
+	private ArrayList<RecAccount> insertRecAccountList;
+	private ArrayList<AppData> insertAppList;
+	private ArrayList<AccountData> insertAccountList;
+	private String checkInClickUrl;
+	private String adBarUrl;
+	private NewsfeedMerchantData merchantData;
+	private String checkInContent;
+	private String proposal;
+	private String creativeId;
+	private long orderType;
+	private long spareTime;
+	private long spareTime2;
+	private String spareText5;
+	private ArrayList<NewsfeedFriendData> recommendFriends;
+	private ArrayList<NewsfeedRecLivingFriendInfo> recLivingFriends;
+	private Vector<NewsBirthdayItem> birthdayItems;
+	public int[] spareInts;
+	/**
+	 * Starts at -1 rather than 0, so code that reads it can tell an unset value from a real zero.
+	 */
+	public int spareCount8 = -1;
+	public String spareText;
+	public String spareText2;
+	public String spareText3;
+	public int spareCount;
+	public int spareCount4 = 1;
+	/**
+	 * Public and starts null. setType creates it for the three video types, and setVideoFlag
+	 * creates it on any call. An existing instance is always kept, never replaced.
+	 */
+	public VideoModel videoModel;
+	public int spareCount5 = -1;
+	private boolean videoFlag = false;
+	private long spareTimestamp;
+	private String spareText6;
+	private String spareText7;
+	private String spareText8;
+	private String spareText9;
+	private int spareCount2;
+	private int moduleId;
+	private String moduleName;
+	private int schoolId;
+	private String actionUrl;
+	/**
+	 * Defaults to 99, not 0, until setFlagValue is called.
+	 */
+	private int flagValue = 99;
+	private boolean extraFlag = false;
+	private String barTitle;
+	private String photoUrl;
+	private int bigWidth;
+	private int bigHeight;
+	private String h5Url;
+	private String schoolName;
+	private String cardProvince;
+	private String city;
+	private String tag;
+	private String gender;
+	private String name;
+	private long userId;
+	private String thumbUrl;
+	private String companyName;
+	private List<GiftChampionInfo> giftChampionInfos;
+	public String newVideoCoverUrl;
+	public String spareText4;
+	public int isDynamic;
+	public int videoWidth;
+	public int videoHeight;
+	/**
+	 * Starts as an empty string, so getPlanetLogoUrl returns non-null unless null is set
+	 * explicitly.
+	 */
+	public String planetLogoUrl = "";
+	public boolean planetType;
+	/**
+	 * Starts as an empty string, so getOfficialLogo returns non-null unless null is set
+	 * explicitly.
+	 */
+	public String officialLogo = "";
+	private long albumId;
+	private int clickType;
+	private String spareText10;
+	private String summaryTitle;
+	private String extraText;
+	private ArrayList<BrandAdData> insertBrandAdList;
+	private long spareTime3;
+	private String spareText12;
+	private int size;
+	private int spareMode = -1;
+	private boolean spareFlag2 = false;
+	private boolean spareFlag3 = false;
+	private int spareCount3 = 0;
+	private String cate;
+	public int typeShareOrCollection = 1;
+	public int typeUserOrPage = 0;
+	public int identityValue = 0;
+	public boolean isSelf = true;
+	public boolean isProfile = false;
+	public boolean isMinifeed = false;
+	public boolean spareFlag5 = false;
+	public boolean isMyCollection = false;
+	public long profileModelUid = 0;
+	public int spareCount6 = 0;
+	/**
+	 * groupId, lbsAlbumId and spareId start at -1 rather than 0 until set.
+	 */
+	private long groupId = -1l;
+	private long lbsAlbumId = -1l;
+	private long spareId = -1l;
+	private boolean spareFlag4 = false;
+	private int spareCount7 = 0;
+
+	public ArrayList<ChartTopicItem> getChartItems() {
+		return chartItems;
+	}
+
+	/**
+	 * @param chartItems the chartItems to set
+	 */
+	public void setChartItems(ArrayList<ChartTopicItem> chartItems) {
+		this.chartItems = chartItems;
+	}
+
+	/**
+	 * 以空格拼接所有榜单话题的名称，没有话题时返回 null
+	 */
+	public String getChartTopicNames() {
+		// Each name is appended with a leading space, and the first character is then dropped. For
+		// names "a" and "b" the builder holds " a b" and the result is "a b". A null or empty list
+		// returns null rather than "". A null name is appended as the text "null".
+		ArrayList<ChartTopicItem> list = chartItems;
+		if (list != null && list.size() > 0) {
+			StringBuilder builder = new StringBuilder();
+			Iterator<ChartTopicItem> iterator = chartItems.iterator();
+			while (iterator.hasNext()) {
+				builder.append(" " + iterator.next().name);
+			}
+			// Safe only because the list is non-empty here, which guarantees at least one leading
+			// space to remove.
+			builder.deleteCharAt(0);
+			return builder.toString();
+		}
+		return null;
+	}
+
+	/**
+	 * @return the commentByShare
+	 */
+	public String getCommentByShare() {
+		return commentByShare;
+	}
+
+	public String getAdGroupId() {
+		return adGroupId;
+	}
+
+	public NewsfeedAppItem getAppItem() {
+		return appItem;
+	}
+
+	public String getBarTitle() {
+		return barTitle;
+	}
+
+	public String getCardProvince() {
+		return cardProvince;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public String[] getContentOfComment() {
+		return contentOfComment;
+	}
+
+	public String getCreativeId() {
+		return creativeId;
+	}
+
+	public String getSummaryTitle() {
+		return summaryTitle;
+	}
+
+	public String getExtraText() {
+		return extraText;
+	}
+
+	public String getExplanation() {
+		return explanation;
+	}
+
+	public long[] getUserIdsOfComment() {
+		return userIdsOfComment;
+	}
+
+	public String[] getUserNameOfComment() {
+		return userNameOfComment;
+	}
+
+	public long[] getTimeOfComment() {
+		return timeOfComment;
+	}
+
+	public Vector<NewsBirthdayItem> getBirthdayItems() {
+		return this.birthdayItems;
+	}
+
+	public AudioModel[] getAudioModelsOfComment() {
+		return audioModelsOfComment;
+	}
+
+	public SpannableStringBuilder getSpannableShareReason() {
+		return spannableShareReason;
+	}
+
+	public Vector<SpannableStringBuilder> getSpannableCommentList() {
+		return spannableCommentList;
+	}
+
+	public SpannableStringBuilder getSpannableContent() {
+		return spannableContent;
+	}
+
+	public SpannableStringBuilder getSpannableTitle() {
+		return spannableTitle;
+	}
+
+	/**
+	 * @return the urlByShare
+	 */
+	public String getUrlByShare() {
+		return urlByShare;
+	}
+
+	public ArrayList<NewsfeedFriendData> getRecommendFriends() {
+		return recommendFriends;
+	}
+
+	public ArrayList<NewsfeedRecLivingFriendInfo> getRecLivingFriends() {
+		return recLivingFriends;
+	}
+
+	/**
+	 * @param urlByShare the urlByShare to set
+	 */
+	public void setUrlByShare(String urlByShare) {
+		this.urlByShare = urlByShare;
+	}
+
+	public String[] getUrls() {
+		return urls;
+	}
+
+	/**
+	 * The array is kept as given, not copied.
+	 */
+	public void setUrls(String[] url) {
+		urls = url;
+	}
+
+	public NewsfeedLiveVideoItem getLiveVideoItem() {
+		return liveVideoItem;
+	}
+
+	public String[] getDigests() {
+		return digests;
+	}
+
+	public long getEncryption() {
+		return encryption;
+	}
+
+	public long getSubType() {
+		return subType;
+	}
+
+	public void setSubType(long subType) {
+		this.subType = subType;
+	}
+
+	public int getFeedTag() {
+		return feedTag;
+	}
+
+	public PhotoTagItem getPhotoTagItem() {
+		return photoTagItem;
+	}
+
+	public void setPhotoTagItem(PhotoTagItem photoTagItem) {
+		this.photoTagItem = photoTagItem;
+	}
+
+	/**
+	 * Reads the int miniFeed field. isMinifeed() reads the separate boolean.
+	 */
+	public int getMiniFeed() {
+		return miniFeed;
+	}
+
+	public void setMiniFeed(int isMiniFeed) {
+		miniFeed = isMiniFeed;
+	}
+
+	public boolean isMinifeed() {
+		return isMinifeed;
+	}
+
+	public void setMinifeed(boolean isMinifeed) {
+		this.isMinifeed = isMinifeed;
+	}
+
+	public String getSsClickUrl() {
+		return ssClickUrl;
+	}
+
+	public void setSsClickUrl(String ssClickUrl) {
+		this.ssClickUrl = ssClickUrl;
+	}
+
+	public String getAppAndroidUrl() {
+		return appAndroidUrl;
+	}
+
+	public void setAppAndroidUrl(String appAndroidUrl) {
+		this.appAndroidUrl = appAndroidUrl;
+	}
+
+	public int getVideoWidth() {
+		return videoWidth;
+	}
+
+	public int getVideoHeight() {
+		return videoHeight;
+	}
+
+	public String getVideoUrl() {
+		return videoUrl;
+	}
+
+	public String getNewVideoCoverUrl() {
+		return newVideoCoverUrl;
+	}
+
+	public String getForwardComment() {
+		return forwardComment;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public long getTime() {
+		return time;
+	}
+
+	public void setTime(long time) {
+		this.time = time;
+	}
+
+	public String getPhotoUrl() {
+		return photoUrl;
+	}
+
+	public void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
+	}
+
+	public long getSourceIdByShare() {
+		return sourceIdByShare;
+	}
+
+	public void setSourceIdByShare(long sourceIdByShare) {
+		this.sourceIdByShare = sourceIdByShare;
+	}
+
+	public long getSourceId() {
+		return sourceId;
+	}
+
+	public void setSourceId(long sourceId) {
+		this.sourceId = sourceId;
+	}
+
+	public String[] getTypes() {
+		return types;
+	}
+
+	public void setTypes(String[] typeOfAttachement) {
+		types = typeOfAttachement;
+	}
+
+	public int getBigWidth() {
+		return bigWidth;
+	}
+
+	public int getBigHeight() {
+		return bigHeight;
+	}
+
+	public AudioModel getAudioModel() {
+		return audioModel;
+	}
+
+	public void setAudioModel(AudioModel audioModel) {
+		this.audioModel = audioModel;
+	}
+
+	public void setAudioModelsOfComment(AudioModel[] audioModelsOfComment) {
+		this.audioModelsOfComment = audioModelsOfComment;
+	}
+
+	public int getIsDynamic() {
+		return isDynamic;
+	}
+
+	public long getActorId() {
+		return actorId;
+	}
+
+	public String getActorName() {
+		return actorName;
+	}
+
+	public int getPhotoCount() {
+		return photoCount;
+	}
+
+	public void setPhotoCount(int photoCount) {
+		this.photoCount = photoCount;
+	}
+
+	public long[] getMediaIds() {
+		return mediaIds;
+	}
+
+	public void setMediaIds(long[] mediaIdOfAttachement) {
+		mediaIds = mediaIdOfAttachement;
+	}
+
+	public long getAlbumId() {
+		return albumId;
+	}
+
+	public int getAlbumCount() {
+		return albumCount;
+	}
+
+	/**
+	 * Returns "" rather than null when mainUrls is null or empty, so callers can use the result
+	 * without a null check. Only the first entry is returned. For {"x", "y"} the result is "x".
+	 */
+	public String getMainUrl() {
+		if(mainUrls != null && mainUrls.length > 0){
+			return mainUrls[0];
+		}else{
+			return "";
+		}
+	}
+
+	public String[] getMainUrls() {
+		return mainUrls;
+	}
+
+	public void setMainUrls(String[] mainUrlOfAttachement) {
+		mainUrls = mainUrlOfAttachement;
+	}
+
+	public String getActionUrl() {
+		return actionUrl;
+	}
+
+	public String[] getLargeUrls() {
+		return largeUrls;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	/**
+	 * 视频类新鲜事需要 VideoModel
+	 */
+	public void setType(int type) {
+		// The type is stored first, then a VideoModel is created only for types 1011, 34600000 and
+		// 1411, and only if none exists yet. Changing the type to a non-video value afterwards
+		// leaves any existing videoModel in place.
+		this.type = type;
+		if ((type == 1011 || type == 34600000 || type == 1411) && videoModel == null) {
+			videoModel = new VideoModel();
+		}
+	}
+
+	public int getClickType() {
+		return clickType;
+	}
+
+	public void setClickType(int clickType) {
+		this.clickType = clickType;
+	}
+
+	public String getAddressByPoi() {
+		return addressByPoi;
+	}
+
+	public long getIdByPoi() {
+		return idByPoi;
+	}
+
+	public String getNameByPoi() {
+		return nameByPoi;
+	}
+
+	public String getCommentByPoi() {
+		return commentByPoi;
+	}
+
+	public void setCommentByPoi(String commentByPoi) {
+		this.commentByPoi = commentByPoi;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getSecondaryTitle() {
+		return secondaryTitle;
+	}
+
+	public void setSecondaryTitle(String title) {
+		secondaryTitle = title;
+	}
+
+	public String getOriginUrl() {
+		return originUrl;
+	}
+
+	public String getSummary() {
+		return summary;
+	}
+
+	public void setSummary(String summary) {
+		this.summary = summary;
+	}
+
+	/**
+	 * Video title accessors read and write originTitle. No separate video title field exists.
+	 */
+	public String getVideoTitle() {
+		return originTitle;
+	}
+
+	public void setVideoTitle(String orginTitle) {
+		originTitle = orginTitle;
+	}
+
+	public long getOriginPageId() {
+		return originPageId;
+	}
+
+	public void setOriginPageId(long originPageId) {
+		this.originPageId = originPageId;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getCompanyName() {
+		return companyName;
+	}
+
+	public String getGender() {
+		return gender;
+	}
+
+	public String getSchoolName() {
+		return schoolName;
+	}
+
+	public void setSchoolName(String schoolName) {
+		this.schoolName = schoolName;
+	}
+
+	public long getUserId() {
+		return userId;
+	}
+
+	public void setUserId(long userId) {
+		this.userId = userId;
+	}
+
+	public void setGiftChampionInfos(List<GiftChampionInfo> giftChampionInfos) {
+		this.giftChampionInfos = giftChampionInfos;
+	}
+
+	public String getHeadUrl() {
+		return headUrl;
+	}
+
+	public String getHeadFrameUrl() {
+		return headFrameUrl;
+	}
+
+	public String getThumbUrl() {
+		return thumbUrl;
+	}
+
+	public String getVipIconUrl() {
+		return vipIconUrl;
+	}
+
+	public String getCompressUrl() {
+		return compressUrl;
+	}
+
+	public ArrayList<RecPhoto> getInsertRecPhotoList() {
+		return insertRecPhotoList;
+	}
+
+	public ArrayList<RecBlog> getInsertRecBlogList() {
+		return insertRecBlogList;
+	}
+
+	public ArrayList<RecAccount> getInsertRecAccountList() {
+		return insertRecAccountList;
+	}
+
+	public ArrayList<PersonData> getInsertPersonList() {
+		return insertPersonList;
+	}
+
+	public ArrayList<BrandAdData> getInsertBrandAdList() {
+		return insertBrandAdList;
+	}
+
+	public ArrayList<AppData> getInsertAppList() {
+		return insertAppList;
+	}
+
+	public ArrayList<ActivityData> getInsertActivityList() {
+		return insertActivityList;
+	}
+
+	public ArrayList<AccountData> getInsertAccountList() {
+		return insertAccountList;
+	}
+
+	public void setInsertRecPhotoList(ArrayList<RecPhoto> insertRecPhotoList) {
+		this.insertRecPhotoList = insertRecPhotoList;
+	}
+
+	public void setInsertRecBlogList(ArrayList<RecBlog> insertRecBlogList) {
+		this.insertRecBlogList = insertRecBlogList;
+	}
+
+	public void setInsertRecAccountList(ArrayList<RecAccount> insertRecAccountList) {
+		this.insertRecAccountList = insertRecAccountList;
+	}
+
+	public void setInsertPersonList(ArrayList<PersonData> insertPersonList) {
+		this.insertPersonList = insertPersonList;
+	}
+
+	public void setInsertBrandAdList(ArrayList<BrandAdData> insertBrandAdList) {
+		this.insertBrandAdList = insertBrandAdList;
+	}
+
+	public void setInsertAppList(ArrayList<AppData> insertAppList) {
+		this.insertAppList = insertAppList;
+	}
+
+	public void setInsertActivityList(ArrayList<ActivityData> insertActivityList) {
+		this.insertActivityList = insertActivityList;
+	}
+
+	public void setInsertAccountList(ArrayList<AccountData> insertAccountList) {
+		this.insertAccountList = insertAccountList;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
+	public void setSchoolId(int school_id) {
+		this.schoolId = school_id;
+	}
+
+	public void setThumbUrl(String thumbUrl) {
+		this.thumbUrl = thumbUrl;
+	}
+
+	public void setModuleName(String module_name) {
+		moduleName = module_name;
+	}
+
+	public void setVipIconUrl(String vipIconUrl) {
+		this.vipIconUrl = vipIconUrl;
+	}
+
+	public void setVipHeadIconUrl(String vipHeadIconUrl){
+		this.vipHeadIconUrl = vipHeadIconUrl;
+	}
+
+	public void setVipLevel(long vipLevel){
+		this.vipLevel = vipLevel;
+	}
+
+	public void setModuleId(int module_id) {
+		moduleId = module_id;
+	}
+
+	public void setBigHeight(int big_height) {
+		bigHeight = big_height;
+	}
+
+	public void setBigWidth(int big_width) {
+		bigWidth = big_width;
+	}
+
+	public void setCompressUrl(String compressUrlOfAttachment) {
+		this.compressUrl = compressUrlOfAttachment;
+	}
+
+	public void setLbsAlbumId(long lbsalbumid) {
+		this.lbsAlbumId = lbsalbumid;
+	}
+
+	public void setGroupId(long groupid) {
+		this.groupId = groupid;
+	}
+
+	public void setH5Url(String h5Url) {
+		this.h5Url = h5Url;
+	}
+
+	public String getH5Url() {
+		return h5Url;
+	}
+
+	public String getButtonTag() {
+		return buttonTag;
+	}
+
+	public void setButtonTag(String buttonTag) {
+		this.buttonTag = buttonTag;
+	}
+
+	public void setCate(String cate) {
+		this.cate = cate;
+	}
+
+	/**
+	 * @param commentByShare the commentByShare to set
+	 */
+	public void setCommentByShare(String commentByShare) {
+		this.commentByShare = commentByShare;
+	}
+
+	public String getPrefix() {
+		return prefix;
+	}
+
+	public void setPrefix(String prefix) {
+		this.prefix = prefix;
+	}
+
+	public void setOriginUrl(String originUrl) {
+		this.originUrl = originUrl;
+	}
+
+	public long[] getOwnerIds() {
+		return ownerIds;
+	}
+
+	public void setOwnerIds(long[] ownerIdOfAttachement) {
+		this.ownerIds = ownerIdOfAttachement;
+	}
+
+	public long getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(long longitude) {
+		this.longitude = longitude;
+	}
+
+	public void setLiveVideoItem(NewsfeedLiveVideoItem liveVideoItem) {
+		this.liveVideoItem = liveVideoItem;
+	}
+
+	public LikeDataImpl getLikeData() {
+		return likeData;
+	}
+
+	public void setLikeData(LikeDataImpl likeData) {
+		this.likeData = likeData;
+	}
+
+	public long getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(long latitude) {
+		this.latitude = latitude;
+	}
+
+	public void setLargeUrls(String[] largeUrlOfAttachement) {
+		this.largeUrls = largeUrlOfAttachement;
+	}
+
+	public int[] getImageWidths() {
+		return imageWidths;
+	}
+
+	public int[] getImageHeights() {
+		return imageHeights;
+	}
+
+	public void setImageWidths(int[] imageWidths) {
+		this.imageWidths = imageWidths;
+	}
+
+	public void setImageHeights(int[] imageHeights) {
+		this.imageHeights = imageHeights;
+	}
+
+	public int getSingleImageWidth() {
+		return singleImageWidth;
+	}
+
+	public void setSingleImageWidth(int singleImageWidth) {
+		this.singleImageWidth = singleImageWidth;
+	}
+
+	public int getSingleImageHeight() {
+		return singleImageHeight;
+	}
+
+	public void setSingleImageHeight(int singleImageHeight) {
+		this.singleImageHeight = singleImageHeight;
+	}
+
+	public int getSize() {
+		return size;
+	}
+
+	public int[] getGifs() {
+		return gifs;
+	}
+
+	public void setGifs(int[] gif) {
+		gifs = gif;
+	}
+
+	public void setIsDynamic(int isDynamic) {
+		this.isDynamic = isDynamic;
+	}
+
+	public void setIdsOfComment(long[] idsOfComment) {
+		this.idsOfComment = idsOfComment;
+	}
+
+	public void setUserIdsOfComment(long[] userIdsOfComment) {
+		this.userIdsOfComment = userIdsOfComment;
+	}
+
+	public void setUserNameOfComment(String[] userNameOfComment) {
+		this.userNameOfComment = userNameOfComment;
+	}
+
+	public void setContentOfComment(String[] contentOfComment) {
+		this.contentOfComment = contentOfComment;
+	}
+
+	public void setTimeOfComment(long[] timeOfComment) {
+		this.timeOfComment = timeOfComment;
+	}
+
+	/**
+	 * Backed by the public field identityValue, which defaults to 0.
+	 */
+	public int getIdentity() {
+		return identityValue;
+	}
+
+	public void setIdentity(int identity) {
+		this.identityValue = identity;
+	}
+
+	public void setIdByPoi(long idByPoi) {
+		this.idByPoi = idByPoi;
+	}
+
+	public void setIconUrl(String url) {
+		iconUrl = url;
+	}
+
+	public void setGender(String gender) {
+		this.gender = gender;
+	}
+
+	public long getForwardStatusId() {
+		return forwardStatusId;
+	}
+
+	public void setForwardStatusId(long forwardStatusId) {
+		this.forwardStatusId = forwardStatusId;
+	}
+
+	public String getForwardStatus() {
+		return forwardStatus;
+	}
+
+	public void setForwardStatus(String forwardStatus) {
+		this.forwardStatus = forwardStatus;
+	}
+
+	public void setForwardComment(String forwardComment) {
+		this.forwardComment = forwardComment;
+	}
+
+	public String getFromName() {
+		return fromName;
+	}
+
+	public void setFromName(String fromName) {
+		this.fromName = fromName;
+	}
+
+	public long getFromId() {
+		return fromId;
+	}
+
+	public void setFromId(long fromId) {
+		this.fromId = fromId;
+	}
+
+	public void setFeedTag(int feedTag) {
+		this.feedTag = feedTag;
+	}
+
+	public void setEncryption(long encryption) {
+		this.encryption = encryption;
+	}
+
+	public void setDigests(String[] digestOfAttachement) {
+		digests = digestOfAttachement;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setExplanation(String explanation) {
+		this.explanation = explanation;
+	}
+
+	public void setCreativeId(String creativeId) {
+		this.creativeId = creativeId;
+	}
+
+	public void setCompanyName(String companyName) {
+		this.companyName = companyName;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public void setChecked(long isChecked) {
+		checked = isChecked;
+	}
+
+	public void setCheckInClickUrl(String checkInClickUrl) {
+		this.checkInClickUrl = checkInClickUrl;
+	}
+
+	public void setCheckInContent(String checkInContent) {
+		this.checkInContent = checkInContent;
+	}
+
+	public void setAdGroupId(String adGroupId) {
+		this.adGroupId = adGroupId;
+	}
+
+	public void setActorName(String actorName) {
+		this.actorName = actorName;
+	}
+
+	public void setActorId(long actorId) {
+		this.actorId = actorId;
+	}
+
+	public void setActionUrl(String url) {
+		actionUrl = url;
+	}
+
+	public void setAddressByPoi(String addressByPoi) {
+		this.addressByPoi = addressByPoi;
+	}
+
+	public void setAppItem(NewsfeedAppItem appItem) {
+		this.appItem = appItem;
+	}
+
+	public void setCardProvince(String cardProvince) {
+		this.cardProvince = cardProvince;
+	}
+
+	public void setAlbumId(long albumId) {
+		this.albumId = albumId;
+	}
+
+	public void setAlbumCount(int albumCount) {
+		this.albumCount = albumCount;
+	}
+
+	public void setBarTitle(String barTitle) {
+		this.barTitle = barTitle;
+	}
+
+	public void setAdBarUrl(String adBarUrl) {
+		this.adBarUrl = adBarUrl;
+	}
+
+	public void setProposal(String proposal) {
+		this.proposal = proposal;
+	}
+
+	public void setOrderType(long orderType) {
+		this.orderType = orderType;
+	}
+
+	public void setSrcs(String[] srcOfAttachement) {
+		this.srcs = srcOfAttachement;
+	}
+
+	public void setHeadUrl(String headUrl) {
+		this.headUrl = headUrl;
+	}
+
+	public void setHeadFrameUrl(String headFrameUrl) {
+		this.headFrameUrl = headFrameUrl;
+	}
+
+	/**
+	 * Reads commentCount. The underscore name differs from its setter setCommentCount.
+	 */
+	public int getComment_count() {
+		return commentCount;
+	}
+
+	public void setCommentCount(int commentCount) {
+		this.commentCount = commentCount;
+	}
+
+	/**
+	 * Adds the delta as given. A negative value decrements, and no lower bound is applied, so the
+	 * count can go below zero.
+	 */
+	public void addCommentCount(int add) {
+		commentCount += add;
+	}
+
+	public int getShareCount() {
+		return shareCount;
+	}
+
+	public void setShareCount(int shareCount) {
+		this.shareCount = shareCount;
+	}
+
+	/**
+	 * Same as addCommentCount: a negative delta decrements the share count, with no lower bound.
+	 */
+	public void addShareCount(int add) {
+		shareCount += add;
+	}
+
+	public boolean isShareFlag() {
+		return shareFlag;
+	}
+
+	public void setShareFlag(boolean shareFlag) {
+		this.shareFlag = shareFlag;
+	}
+
+	public boolean isShowable() {
+		return showable;
+	}
+
+	public int getVideoSupport() {
+		return videoSupport;
+	}
+
+	public void setVideoSupport(int videoSupport) {
+		this.videoSupport = videoSupport;
+	}
+
+	public int getFlagValue() {
+		return flagValue;
+	}
+
+	public void setFlagValue(int flag) {
+		this.flagValue = flag;
+	}
+
+	public boolean isExtraFlag() {
+		return extraFlag;
+	}
+
+	public void setExtraFlag(boolean flag) {
+		extraFlag = flag;
+	}
+
+	public boolean isProfile() {
+		return isProfile;
+	}
+
+	/**
+	 * Created lazily, so this getter never returns null. The returned list is the stored one, so
+	 * adding to it changes this item. After setGiftChampionInfos(null), the next call creates a
+	 * fresh empty list.
+	 */
+	public List<GiftChampionInfo> getGiftChampionInfos() {
+		if (giftChampionInfos == null) {
+			giftChampionInfos = new ArrayList<GiftChampionInfo>();
+		}
+		return giftChampionInfos;
+	}
+
+	/**
+	 * A shared source id wins only when it is greater than zero. With sourceIdByShare 5 and
+	 * sourceId 9 the result is 5. With sourceIdByShare 0, its default, the result is 9. Negative
+	 * values also fall back to sourceId.
+	 */
+	public long getEffectiveSourceId() {
+		if (sourceIdByShare > 0) {
+			return sourceIdByShare;
+		} else {
+			return sourceId;
+		}
+	}
+
+	/**
+	 * 类型 110/9006 且为视频时返回来源 ID，否则返回发布者 ID
+	 */
+	public long getDisplayUserId() {
+		int type = this.type;
+		// && binds tighter than ||, so the test reads as "(type is neither 110 nor 9006) or not a
+		// video". Type 110 with videoFlag true reaches fromId. Type 110 with videoFlag false, and
+		// every other type including 1011, returns actorId.
+		if (type != 110 && type != 9006 || !videoFlag) {
+			if (type == 1011) {
+				return actorId;
+			}
+			return actorId;
+		}
+		// Reached only for type 110 or 9006 while videoFlag is true.
+		return fromId;
+	}
+
+	public void setProfile(boolean isProfile) {
+		this.isProfile = isProfile;
+	}
+
+	public void setPlanetType(boolean planetType) {
+		this.planetType = planetType;
+	}
+
+	public boolean isPlanetType() {
+		return planetType;
+	}
+
+	public boolean isStar() {
+		return isStar;
+	}
+
+	public void setStar(boolean isStar) {
+		this.isStar = isStar;
+	}
+
+	public void setWhisper(boolean whisper) {
+		this.whisper = whisper;
+	}
+
+	/**
+	 * The voice getters return 0 when no audioModel is set, so they can be called on any item.
+	 */
+	public long getVoiceId() {
+		return audioModel == null ? 0 : audioModel.getVoiceId();
+	}
+
+	public int getVoiceTime() {
+		return audioModel == null ? 0 : audioModel.getVoiceTime();
+	}
+
+	public int getPlayCount() {
+		return audioModel == null ? 0 : audioModel.getPlayCount();
+	}
+
+	public int getVoiceRate() {
+		return audioModel == null ? 0 : audioModel.getVoiceRate();
+	}
+
+	public int getVoiceSize() {
+		return audioModel == null ? 0 : audioModel.getVoiceSize();
+	}
+
+	/**
+	 * Requires audioModel to be set. Unlike the getters above, there is no null check here, so a
+	 * call on an item without audio throws NullPointerException.
+	 */
+	public void addPlayCount(int incCount) {
+		audioModel.addPlayCount(incCount);
+	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public void setTag(String tag) {
+		this.tag = tag;
+	}
+
+	public String getTitleKeywords() {
+		return titleKeywords;
+	}
+
+	public void setTitleKeywords(String titleKeywords) {
+		this.titleKeywords = titleKeywords;
+	}
+
+	public int getProfileShareType() {
+		return this.profileShareType;
+	}
+
+	public void setProfileShareType(int profileShareType) {
+		this.profileShareType = profileShareType;
+	}
+
+	public long getProfileModelUid() {
+		return profileModelUid;
+	}
+
+	public void setProfileModelUid(long profileModelUid) {
+		this.profileModelUid = profileModelUid;
+	}
+
+	public void setPlanetLogoUrl(String planetLogoUrl) {
+		this.planetLogoUrl = planetLogoUrl;
+	}
+
+	public String getPlanetLogoUrl() {
+		return planetLogoUrl;
+	}
+
+	public void setOfficialLogo(String officialLogo) {
+		this.officialLogo = officialLogo;
+	}
+
+	public String getOfficialLogo() {
+		return officialLogo;
+	}
+
+	public void setPidByPoi(String pidByPoi) {
+		this.pidByPoi = pidByPoi;
+	}
+
+	/**
+	 * 地点名称去除 HTML 后加上“在”前缀，空值时为空串
+	 */
+	public void setNameByPoi(String nameByPoi) {
+		// Null and "" both store "", so after this call getNameByPoi never returns null. Any other
+		// value has its HTML markup and entities resolved by Html.fromHtml and is prefixed with
+		// "在". For example, "A&amp;B" becomes "在A&B". Before the first call, the field is still
+		// null.
+		this.nameByPoi = null == nameByPoi || "".equals(nameByPoi) ? ""
+				: "在" + Html.fromHtml(nameByPoi).toString();
+	}
+
+	public void setUrlByPoi(String urlByPoi) {
+		this.urlByPoi = urlByPoi;
+	}
+
+	public void setMerchantData(NewsfeedMerchantData merchantData) {
+		this.merchantData = merchantData;
+	}
+
+	public String getPidByPoi() {
+		return pidByPoi;
+	}
+
+	public void setRecommendFriends(
+			ArrayList<NewsfeedFriendData> recommendFriends) {
+		this.recommendFriends = recommendFriends;
+	}
+
+	public String getStatusCollEmotion() {
+		return statusCollEmotion;
+	}
+
+	public void setStatusCollEmotion(String statusCollEmotion) {
+		this.statusCollEmotion = statusCollEmotion;
+	}
+
+	public String getForwardStatusCoolEmotion() {
+		return forwardStatusCoolEmotion;
+	}
+
+	public void setForwardStatusCoolEmotion(String forwardStatusCoolEmotion) {
+		this.forwardStatusCoolEmotion = forwardStatusCoolEmotion;
+	}
+
+	public boolean isMyCollection() {
+		return isMyCollection;
+	}
+
+	public void setMyCollection(boolean isMyCollection) {
+		this.isMyCollection = isMyCollection;
+	}
+
+	public boolean isAnchor() {
+		return isAnchor;
+	}
+
+	public void setAnchor(boolean isAnchor) {
+		this.isAnchor = isAnchor;
+	}
+
+	public boolean isVideoFlag() {
+		return videoFlag;
+	}
+
+	/**
+	 * 标记为视频时确保有 VideoModel
+	 */
+	public void setVideoFlag(boolean flag) {
+		// The flag is stored as given, but a VideoModel is created on any call, even
+		// setVideoFlag(false). After this, videoModel is non-null unless it is reassigned.
+		videoFlag = flag;
+		if (videoModel == null) {
+			videoModel = new VideoModel();
+		}
+	}
+
+	public String getVoiceUrl() {
+		// Returns null, not "", when no audioModel is set, unlike the numeric voice getters, which
+		// return 0.
+		return audioModel == null ? null : audioModel.getVoiceUrl();
+	}
+
+	public void setVideoWidth(int videoWidth) {
+		this.videoWidth = videoWidth;
+	}
+
+	public void setVideoUrl(String videoUrl) {
+		this.videoUrl = videoUrl;
+	}
+
+	public void setNewVideoCoverUrl(String newVideoCoverUrl) {
+		this.newVideoCoverUrl = newVideoCoverUrl;
+	}
+
+	public void setVideoHeight(int videoHeight) {
+		this.videoHeight = videoHeight;
+	}
+
+	public boolean isSelf() {
+		return isSelf;
+	}
+
+	public void setSelf(boolean isSelf) {
+		this.isSelf = isSelf;
+	}
+
+	public void setCommentListStr(SpannableStringBuilder commentListStr) {
+		this.commentListStr = commentListStr;
+	}
+
+	public void setSpannableCommentList(Vector<SpannableStringBuilder> spannableCommentList) {
+		this.spannableCommentList = spannableCommentList;
+	}
+
+	public void setSpannableTitle(SpannableStringBuilder spannableTitle) {
+		this.spannableTitle = spannableTitle;
+	}
+
+	public void setSpannableContent(SpannableStringBuilder spannableContent) {
+		this.spannableContent = spannableContent;
+	}
+
+	public void setSpannableShareReason(SpannableStringBuilder spannableShareReason) {
+		this.spannableShareReason = spannableShareReason;
+	}
+}

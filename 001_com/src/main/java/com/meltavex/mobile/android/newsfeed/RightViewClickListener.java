@@ -1,0 +1,19 @@
+package com.meltavex.mobile.android.newsfeed;
+
+import android.view.View;
+
+/**
+ * Uses the fragment's stored activity: sets RESULT_OK (-1) as the result, then pops this page.
+ */
+class RightViewClickListener implements View.OnClickListener {
+    private NewsfeedContentWithoutLoginFragment fragment;
+
+    RightViewClickListener(NewsfeedContentWithoutLoginFragment newsfeedContentWithoutLoginFragment) {
+        this.fragment = newsfeedContentWithoutLoginFragment;
+    }
+
+    public void onClick(View view) {
+        this.fragment.activity.setResult(-1);
+        this.fragment.activity.popFragment();
+    }
+}

@@ -1,0 +1,105 @@
+package com.meltavex.mobile.android.newsfeed.interaction;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.meltavex.mobile.android.newsfeed.interaction.adapter.FeedLikeListAdapter$LikeItem;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+/**
+ * Applies a successful like-user response on the UI thread.
+ */
+class FeedLikeInteractionFragment$2$1 implements Runnable {
+    private JsonObject response;
+    private FeedLikeInteractionFragment$2 handler;
+
+    FeedLikeInteractionFragment$2$1(FeedLikeInteractionFragment$2 responseHandler, JsonObject jsonObject) {
+        this.handler = responseHandler;
+        this.response = jsonObject;
+    }
+
+    @Override
+    public final void run() {
+        // If "like_count" is missing, the previous likeCount is kept.
+        if (this.response.containsKey("like_count")) {
+            this.handler.fragment.likeCount = (int) this.response.getNum("like_count");
+        }
+        // A total of zero or less stops the refresh indicator without notifying the parent. The
+        // empty view appears only if nothing was loaded before.
+        if (this.handler.fragment.likeCount <= 0) {
+            this.handler.fragment.listView.refreshComplete();
+            if (this.handler.fragment.allLikeItems.size() <= 0) {
+                this.handler.fragment.listView.setVisibility(4);
+                this.handler.fragment.emptyErrorView.show(2131231605, 2131755748);
+                return;
+            }
+            return;
+        }
+        if (this.handler.fragment.parentCallback != null) {
+            // 1 is COMMUNICATION_LIKE_COUNT_UPDATED.
+            this.handler.fragment.parentCallback.receiveCommunication(1, this.handler.fragment.likeCount);
+        }
+        FeedLikeInteractionFragment feedLikeInteractionFragment = this.handler.fragment;
+        JsonObject jsonObject = this.response;
+        JsonArray jsonArray = null;
+        if (jsonObject.containsKey("like_user")) {
+            jsonArray = jsonObject.getJsonArray("like_user");
+        }
+        // Same parsing as parseLikeUsers. Keep the two in step.
+        if (jsonArray != null && jsonArray.size() > 0) {
+            List arrayList = new ArrayList();
+            int i = 0;
+            while (i < jsonArray.size()) {
+                JsonObject jsonObject2 = (JsonObject) jsonArray.get(i);
+                FeedLikeListAdapter$LikeItem likeItem = new FeedLikeListAdapter$LikeItem();
+                likeItem.userId = jsonObject2.getNum("uid");
+                likeItem.name = jsonObject2.getString("name");
+                likeItem.userHeadUrl = jsonObject2.getString("img");
+                likeItem.likeCount = (int) jsonObject2.getNum("liked_count");
+                likeItem.thumbUrl = jsonObject2.getString("liked_type_url");
+                if (jsonObject2.containsKey("userRedAndVipInfoResponse")) {
+                    JsonObject jsonObject3 = jsonObject2.getJsonObject("userRedAndVipInfoResponse");
+                    likeItem.status = (int) jsonObject3.getNum("star_icon_flag");
+                    likeItem.type = (int) jsonObject3.getNum("red_host_flag");
+                }
+                if (likeItem.userId == Variables.user_id) {
+                    feedLikeInteractionFragment.hasSelfInList = true;
+                    feedLikeInteractionFragment.selfPosition = i;
+                    feedLikeInteractionFragment.selfLiked = true;
+                }
+                arrayList.add(likeItem);
+                i++;
+            }
+            if (!feedLikeInteractionFragment.hasSelfInList && jsonObject.containsKey("host_like_count")) {
+                int num = (int) jsonObject.getNum("hostLikeCount");
+                if (num > 0) {
+                    FeedLikeListAdapter$LikeItem likeItem2 = new FeedLikeListAdapter$LikeItem();
+                    likeItem2.userId = Variables.user_id;
+                    likeItem2.name = Variables.user_name;
+                    likeItem2.userHeadUrl = Variables.head_url;
+                    likeItem2.likeCount = num;
+                    arrayList.add(likeItem2);
+                    feedLikeInteractionFragment.selfPosition = feedLikeInteractionFragment.nextSelfIndex;
+                    feedLikeInteractionFragment.nextSelfIndex++;
+                    feedLikeInteractionFragment.selfLiked = true;
+                }
+            }
+            if (feedLikeInteractionFragment.isRefresh) {
+                feedLikeInteractionFragment.allLikeItems.clear();
+                feedLikeInteractionFragment.allLikeItems.addAll(arrayList);
+            }
+            feedLikeInteractionFragment.splitTopThree(feedLikeInteractionFragment.allLikeItems);
+        }
+        // A later local like or broadcast appends the own item at this index, so selfPosition
+        // matches where it actually lands.
+        this.handler.fragment.nextSelfIndex = this.handler.fragment.allLikeItems.size();
+        this.handler.fragment.topThreeView.setData(this.handler.fragment.buildTopThreeData(), 0);
+        // The header is always rebuilt, but the list adapter only on a refresh.
+        if (this.handler.fragment.isRefresh) {
+            this.handler.fragment.adapter.setData(this.handler.fragment.restItems);
+            this.handler.fragment.listView.refreshComplete();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.profile.ProfileContentFragment;
+import com.meltavex.mobile.android.service.VarComponent;
+
+ 
+ 	 class NewsfeedAttentionPage$1  implements View.OnClickListener{
+        
+ 		private NewsfeedAttentionPage page;
+
+        NewsfeedAttentionPage$1(NewsfeedAttentionPage page) {
+            this.page = page;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ProfileContentFragment.launch(VarComponent.getCurrentActivity(), page.item.getActorId(),
+            		page.item.getActorName());
+            
+        }
+
+
+
+    }

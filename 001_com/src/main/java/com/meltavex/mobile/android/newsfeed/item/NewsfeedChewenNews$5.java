@@ -1,0 +1,26 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.utils.Variables;
+
+ 
+	class NewsfeedChewenNews$5 implements View.OnClickListener{
+        
+ 		private NewsfeedChewenNews news;
+
+        NewsfeedChewenNews$5(NewsfeedChewenNews news) {
+            this.news = news;
+        }
+
+		@Override
+		public void onClick(View v) {
+			// Looked up but not passed on.
+			Variables.applicationContext.getResources().getString(2131100573);
+			news.postFeedAction(VarComponent.getCurrentActivity(), 6, news.item.getActorId(), news.item.getSourceId(),
+					news.item.getLinkUrl(),
+					Variables.applicationContext.getResources().getString(2131100046));
+			
+		}
+    }

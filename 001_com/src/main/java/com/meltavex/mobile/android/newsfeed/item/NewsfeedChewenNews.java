@@ -1,0 +1,88 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.os.Message;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
+import com.meltavex.mobile.android.newsfeed.NewsfeedHolder;
+import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.TextViewClickableSpan;
+import com.meltavex.mobile.net.INetResponse;
+
+
+public class NewsfeedChewenNews extends NewsfeedEvent {
+
+    public NewsfeedChewenNews(NewsfeedItem newsfeed) {
+        super(newsfeed);
+    }
+
+    @Override
+    public final void bindClicks(NewsfeedHolder holder) {
+
+        NewsfeedChewenNews$1 listener = new NewsfeedChewenNews$1(this);
+
+        holder.image0.setOnClickListener(listener);
+        if (null != item.getImageUrls() && item.getImageUrls().length == 1) {
+            holder.promptText.setOnClickListener(listener);
+        } else {
+            holder.tagText.setOnClickListener(listener);
+        }
+
+        NewsfeedChewenNews$2 cmListener = new NewsfeedChewenNews$2(this);
+
+        holder.commentLayout.setOnClickListener(cmListener);
+    }
+
+    @Override
+    public final void handleMessage(Message msg, INetResponse response) {
+        ServiceProvider.sendShareComment(item.getSourceId(),
+                item.getSourceId(), item.getActorId(),
+                (String) msg.obj, response,
+                Methods.buildRequestExtra(VarComponent.getCurrentActivity(),
+                        0, item.getFromType() == 0 ? true : false, 0));
+    }
+
+    @Override
+    public final SpannableStringBuilder buildTitle() {
+        SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
+        int startIndex = titleBuilder.length();
+        if (!TextUtils.isEmpty(item.getActorName())) {
+            titleBuilder.append(item.getActorName() + "");
+        } else {
+            titleBuilder.append((null == item.getLinkUrl() ? "" : item.getLinkUrl()));
+        }
+
+        int endIndex = titleBuilder.length();
+        NewsfeedChewenNews$3 nameClickListener = new NewsfeedChewenNews$3(this);
+
+        TextViewClickableSpan nameClickableSpan = new TextViewClickableSpan(
+                VarComponent.getResources().getColor(2131361798),
+                nameClickListener);
+        titleBuilder.setSpan(nameClickableSpan, startIndex, endIndex,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return titleBuilder;
+    }
+
+    @Override
+    protected final void bindActions(NewsfeedHolder holder) {
+        holder.likeItem.setClickListener(new NewsfeedChewenNews$4(this));
+
+        holder.reportItem.setClickListener(new NewsfeedChewenNews$5(this));
+
+        holder.shareItem.setShareInfo(getShareInfo());
+    }
+
+    @Override
+    protected final void attachViews(NewsfeedHolder holder) {
+        holder.quickAction.addItem(holder.likeItem);
+        holder.quickAction.addItem(holder.reportItem);
+        if (item.canShare()) {
+            holder.quickAction.addItem(holder.shareItem);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.utils.Variables;
+
+    class NewsfeedEDM$4  implements View.OnClickListener{
+        
+ 		private NewsfeedEDM edm;
+
+        NewsfeedEDM$4(NewsfeedEDM edm) {
+            this.edm = edm;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Looked up but not passed on.
+            Variables.applicationContext.getResources().getString(2131100572);
+            edm.postFeedAction(VarComponent.getCurrentActivity(), 6, edm.item.getActorId(), edm.item.getSourceId(),
+            		edm.item.getMainUrl(),
+                    Variables.applicationContext.getResources().getString(2131100035));
+            
+        }
+    }

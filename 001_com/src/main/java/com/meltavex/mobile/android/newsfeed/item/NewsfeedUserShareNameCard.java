@@ -1,0 +1,335 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.content.Context;
+import android.os.Message;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.comment.BaseCommentFragment;
+import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
+import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
+import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
+import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
+import com.meltavex.mobile.android.newsfeed.NewsfeedTemplate;
+import com.meltavex.mobile.android.newsfeed.binder.NewsfeedViewBinder;
+import com.meltavex.mobile.android.newsfeed.xiang.XiangModel;
+import com.meltavex.mobile.android.newsfeed.xiang.XiangPhotoInfo;
+import com.meltavex.mobile.android.newsfeed.xiang.XiangShareLinkModel;
+import com.meltavex.mobile.android.profile.info.ProfileInfoFragment;
+import com.meltavex.mobile.android.publisher.ShareModel;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.shareContent.ShareLinkCommentFragment;
+import com.meltavex.mobile.android.ui.base.MiniPublishFragment;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.RichTextParser;
+import com.meltavex.mobile.android.webview.WebProtocolDealUtil;
+import com.meltavex.mobile.net.INetResponse;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Feed event for a shared user name card. The getCard* fields describe the person on the card,
+ * while the actor fields describe the user who shared it.
+ */
+public class NewsfeedUserShareNameCard extends NewsfeedEvent {
+    private OnClickListener userListener;
+    private OnClickListener avatarListener;
+    private OnClickListener deleteListener;
+    private OnClickListener openLinkListener;
+    private OnClickListener defaultListener;
+    private OnClickListener favoriteListener;
+
+    public NewsfeedUserShareNameCard(NewsfeedItem item, MiniPublishFragment fragment) {
+        super(item,fragment);
+    }
+
+    @Override
+    public final void addComment(Message message, INetResponse response,
+            long newsfeedId) {
+        // message.obj must hold the comment text as a String. It is used both as the request body
+        // and for the local comment response.
+        ServiceProvider.shareAddComment(feedItem.getActorId(), newsfeedId, feedItem.getSourceId(),
+                (String) message.obj, response,
+                Methods.getMiscInfo(VarComponent.getCurrentActivity(), 0, true, 0),
+                createCommentResponse(this, (String) message.obj));
+    }
+
+    @Override
+    public final OnClickListener getCommentListener() {
+        return new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                if (clicksDisabled) {
+                    return;
+                }
+                // The last argument is true only when the click came from the share comment
+                // container view.
+                ShareLinkCommentFragment.show(VarComponent.getCurrentActivity(), feedItem,
+                        getCommentTitle().toString(), BaseCommentFragment.FROM_NEWSFEED, 0, v
+                                .getId() == R.id.linear_feed_share_comment_container);
+            }
+        };
+    }
+
+    @Override
+    public final View.OnClickListener getAvatarListener() {
+        if (avatarListener == null) {
+            avatarListener = createHeadListener(this);
+        }
+        return avatarListener; 
+    }
+
+    @Override
+    public final OnClickListener getDeleteListener() {
+        // Returns null while the item isn't deletable. Both canDelete and isDeletable() must hold.
+        // The check runs again on each call until a listener is built.
+        if (deleteListener == null && feedItem.canDelete && feedItem.isDeletable()) {
+            deleteListener = createDeleteListener(feedItem);
+        }
+        return deleteListener;
+    }
+
+    @Override
+    public final OnClickListener getDefaultListener() {
+        if (defaultListener == null) {
+            // The default listener is the open-link listener itself. Whichever of this method and
+            // getOpenLinkListener builds it first, both return the same instance.
+            if (openLinkListener == null) {
+                openLinkListener = new OnClickListener() {
+    
+                    @Override
+                    public void onClick(View v) {
+                        if (clicksDisabled) {
+                            return;
+                        }
+                        String fullUrl = feedItem.getShareUrl();
+                        // Public-page URLs are first offered to WebProtocolDealUtil. The generic
+                        // URL opener runs only if that call reports it did not handle the URL.
+                        if (fullUrl.contains("//public.meltavex.com/")) {
+                            VarComponent.getCurrentActivity();
+                            if (WebProtocolDealUtil.handleUrl(v, fullUrl)) {
+                                return;
+                            }
+                        }
+                        Methods.openUrl(feedItem.getShareUrl(),
+                                VarComponent.getCurrentActivity());
+                    }
+                };
+            }
+            defaultListener = openLinkListener;
+        }
+        return defaultListener;
+    }
+    
+    private OnClickListener getOpenLinkListener() {
+        if (openLinkListener == null) {
+            openLinkListener = new OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    if (clicksDisabled) {
+                        return;
+                    }
+                    String fullUrl = feedItem.getShareUrl();
+                    if (fullUrl.contains("//public.meltavex.com/")) {
+                        VarComponent.getCurrentActivity();
+                        if (WebProtocolDealUtil.handleUrl(v, fullUrl)) {
+                            return;
+                        }
+                    }
+                    Methods.openUrl(feedItem.getShareUrl(),
+                            VarComponent.getCurrentActivity());
+                }
+            };
+        }
+        return openLinkListener;
+    }
+
+    @Override
+    protected final void putActionListeners() {
+        // This builds a new head listener rather than reusing the cached avatarListener.
+        actionListeners.put(ACTION_HEAD, createHeadListener(this));
+        actionListeners.put(ACTION_PROFILE, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The profile opened here is the card's person, not the sharer.
+                ProfileInfoFragment.show(feedItem.getCardHeadUrl(), 
+                        feedItem.getCardName(), feedItem.getCardUserId(), 
+                        feedItem.getCardInfo(), hostFragment,
+                        "is_from_newsfeed_share_card");
+            }
+        });
+        actionListeners.put(ACTION_FAVORITE, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Favoriting passes the card name in the fourth position, where the share listener
+                // passes the actor id.
+                showShareDialog(VarComponent.getCurrentActivity(), getShareType(),
+                        feedItem.getSourceId(),
+                        feedItem.getCardName(),
+                        feedItem.getShareUrl(),
+                        "收藏链接", "收藏");
+
+            }
+        });
+        // The user action is registered only when canShowUser() allows it. Otherwise ACTION_USER
+        // gets no entry.
+        if (canShowUser()) {
+            actionListeners.put(ACTION_USER, createUserListener(feedItem.getActorId(), feedItem.getActorName()));
+        }
+        if (feedItem.canDelete && feedItem.isDeletable()) {
+            actionListeners.put(ACTION_DELETE, createDeleteListener(feedItem));
+        }
+    }
+    
+    @Override
+    public final XiangModel buildXiangModel(){
+        String[] urls = getImageUrls();
+        // Stays null when there are no image URLs, so the model is built without photo info.
+        XiangPhotoInfo photoInfo = null;
+        if (urls != null) {
+            photoInfo = new XiangPhotoInfo(urls);
+        }
+        
+        // The model's timestamp is the moment it is built, not the feed item's time.
+        return new XiangShareLinkModel(System.currentTimeMillis(), null,
+                feedItem.getTitle(), feedItem.getDescription(), feedItem.getShareUrl(), photoInfo);
+    }
+
+    @Override
+    public final SpannableStringBuilder buildTitleText(){
+        SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
+        // Rich-text parsing runs only for a non-empty title. Otherwise an empty builder is
+        // returned.
+        if (!TextUtils.isEmpty(feedItem.getTitle())) {
+            titleBuilder.append(feedItem.getTitle());
+            titleBuilder =  RichTextParser.getInstance().parse(VarComponent.getAppContext(), titleBuilder.toString());
+        }
+        
+        return titleBuilder;
+    }
+    
+    @Override
+    protected final void bindContent(NewsfeedViewBinder viewBinder) {
+        
+    }
+
+    @Override
+    public final int getShareType() {
+        // The same share type is passed to showShareDialog by the share, favorite and action
+        // listeners.
+        return 157;
+    }
+
+    @Override
+    public final NewsfeedTemplate getTemplate() {
+        return NewsfeedTemplate.SHARE_NAMECARD;
+    }
+
+    @Override
+    public final SpannableStringBuilder getSummaryText(Context context) {
+        SpannableStringBuilder summaryBuilder = new SpannableStringBuilder();
+        summaryBuilder.append(context.getString(R.string.share_name_card));
+        return summaryBuilder;
+    }
+
+    @Override
+    protected final boolean matchesEvent(NewsfeedEvent other) {
+        // Two events match only if their types are equal and isSameText accepts their share URLs.
+        if (getType() != other.getType()) {
+            StringBuilder errorMsg = new StringBuilder().append(
+                    getClass().getSimpleName()).append(" type match fail:");
+            errorMsg.append("real type = ").append(getType()).append(",fake type = ").append(other.getType());
+            return false;
+        }
+        
+        if(!isSameText(feedItem.getShareUrl(), other.getFeedItem().getShareUrl())){
+            return false;
+        }
+        return true;
+    }
+    
+    @Override
+    public final OnClickListener getShareListener(boolean isClicker) {
+        return new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                    showShareDialog(VarComponent.getCurrentActivity(),getShareType(),
+                            feedItem.getSourceId(),
+                            feedItem.getActorId(),
+                            feedItem.getShareUrl(),
+                            "分享链接", "分享");
+
+            }
+        };
+    }
+
+    @Override
+    public final OnClickListener getUserListener() {
+        // Stays null while canShowUser() is false. The check runs again on each call.
+        if (userListener == null && canShowUser()) {
+            userListener = createUserListener(feedItem.getActorId(), feedItem.getActorName());
+        }
+        return userListener;
+    }
+
+    @Override
+    public final OnClickListener getFavoriteListener() {
+        if (favoriteListener == null) {
+            favoriteListener = new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showShareDialog(VarComponent.getCurrentActivity(),getShareType(),
+                            feedItem.getSourceId(),
+                            feedItem.getCardName(),
+                            feedItem.getShareUrl(),
+                            "收藏链接", "收藏");
+
+                }
+            };
+            
+        }
+        return favoriteListener;
+    }
+
+    @Override
+    public final void fillShareModel(ShareModel shareModel) {
+        String[] urls = getImageUrls();
+        String[] shareImages = null;
+        // Only the first URL is checked. A list whose first entry is non-empty is passed on whole,
+        // even if later entries are empty.
+        if((urls == null || urls.length==0)||TextUtils.isEmpty(urls[0])) {
+            // fall back to the default head image when the card has no picture
+            shareImages = new String[]{RecyclingUtils.Scheme.DRAWABLE.wrap(
+                    RecyclingUtils.resourceIdToString(R.drawable.common_default_head))};
+        }else{
+            shareImages = urls;
+        }
+        // The copy gives the model a resizable list; the list from Arrays.asList alone is
+        // fixed-size.
+        shareModel.imageUrls = new ArrayList<String>(Arrays.asList(shareImages));
+        shareModel.shareExtra = feedItem.getShareExtra();
+    }
+
+    @Override
+    public final MessageHistory fillMessageHistory(MessageHistory messageHistory) {
+        // An empty head URL is stored as null, so null and "" are treated the same.
+        messageHistory.feedTalk.mainUrl = (feedItem.getCardHeadUrl() != null && feedItem.getCardHeadUrl().length()>0)?feedItem.getCardHeadUrl():null;
+        messageHistory.feedTalk.shareUrl = feedItem.getShareUrl();
+        if (isForwarded()) {
+            // The flag is set only for forwarded items. For others the existing value is left
+            // unchanged.
+            messageHistory.feedTalk.isFoward = "1";
+        }
+        return messageHistory;
+    }
+
+}

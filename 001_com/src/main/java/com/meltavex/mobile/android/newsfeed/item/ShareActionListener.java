@@ -1,0 +1,34 @@
+package com.meltavex.mobile.android.newsfeed.item;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.service.VarComponent;
+
+class ShareActionListener implements OnClickListener {
+    private NewsfeedUserShareVideo shareVideo;
+    private boolean flag;
+
+    /**
+     * z is the send-to-friend flag from createShareListener, passed unchanged to share().
+     */
+    ShareActionListener(NewsfeedUserShareVideo shareVideo, boolean z) {
+        this.shareVideo = shareVideo;
+        this.flag = z;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Does not share while needBindPhone reports true for the current activity.
+        if (BindPhoneUtils.needBindPhone(VarComponent.getCurrentActivity())) {
+            return;
+        }
+        // The share type is read at click time, so it follows the item's current short-video
+        // state.
+        shareVideo.share(VarComponent.getCurrentActivity(), shareVideo.getShareType(),
+                shareVideo.feedItem.getSourceId(),
+                shareVideo.feedItem.getActorId(),
+                shareVideo.feedItem.getShareUrl(), "分享", flag);
+    }
+}

@@ -1,0 +1,45 @@
+package com.meltavex.mobile.android.newsfeed.model;
+
+import com.meltavex.mobile.android.relation.RelationStatus;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+public class NewsfeedRecLivingFriendInfo {
+
+    public String name;
+
+    public String nickName;
+
+    public String headUrl;
+
+    public RelationStatus relationStatus = RelationStatus.NO_WATCH;
+
+    public String mainUrl;
+
+    public long viewerTotalCount;
+
+    public long liveRoomId;
+
+    public long playerId;
+
+
+    /**
+     * Returns null for null input. main_url is read from userUrls with no null check, so a
+     * response without userUrls throws.
+     */
+    public static NewsfeedRecLivingFriendInfo fromJson(JsonObject in) throws Exception {
+        if (in == null) {
+            return null;
+        }
+        NewsfeedRecLivingFriendInfo result = new NewsfeedRecLivingFriendInfo();
+        result.liveRoomId = in.getNum("live_room_id");
+        // The int cast keeps only the low 32 bits of player_id before it widens back to long.
+        result.playerId = (int)in.getNum("player_id");
+        result.headUrl = in.getString("head_url");
+        result.name = in.getString("name");
+        JsonObject userUrlsJson = in.getJsonObject("userUrls");
+        result.mainUrl = userUrlsJson.getString("main_url");
+        result.viewerTotalCount = in.getNum("viewer_total_count");
+        result.nickName = in.getString("nickName");
+        return result;
+    }
+}

@@ -1,0 +1,74 @@
+package com.meltavex.mobile.android.newsfeed.xiang;
+
+import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
+import com.meltavex.mobile.android.newsfeed.NewsfeedType;
+import com.meltavex.mobile.android.utils.Variables;
+
+/**
+ * The constants 1 to 11 are the xiang_type values subclasses pass to the constructor.
+ */
+public abstract class XiangModel extends JSONModel implements NewsfeedType {
+	public final static  int XIANG_PUBISH_STATUS      = 1;
+	public final static  int XIANG_PUBISH_PHOTO       = 2;
+	public final static  int XIANG_PUBISH_MORE_PHOTO  = 3;
+	public final static  int XIANG_SHARE_LINK         = 4;
+	public final static  int XIANG_SHARE_VIDEO        = 5;
+	public final static  int XIANG_SHARE_PHOTO        = 6;
+	public final static  int XIANG_SHARE_ALBUM        = 7;
+	public final static  int XIANG_SHARE_BLOG         = 8;
+	public final static  int XIANG_PUBISH_BLOG        = 9;
+	public final static  int XIANG_CREATE_GROUP_ACTIVITY  = 10;  //组件建立活动
+	public final static  int XIANG_GROUP_MUTILE_PHOTO =11 ;  
+	
+	@JsonKey("publish_time")
+	@JsonDefaultValue(0)
+	public long  mTime ;
+	@JsonKey("from_id")
+	@JsonDefaultValue(0)
+	public long  mFromId;
+	@JsonKey("from_name")
+	public String mFromName;
+	@JsonKey("xiang_type")
+	@JsonDefaultValue(0)
+	public long mType ;
+	@JsonKey("location_info")
+	public XiangLocationInfo mLocationInfo;
+	
+	/**
+	 * The int type is stored in the long mType. A null locationInfo leaves location_info out of
+	 * the JSON.
+	 */
+	protected XiangModel(int type, long time,String fromName, long fromId, XiangLocationInfo locationInfo) {
+		this.mTime           = time;
+		this.mFromId         = fromId;
+		this.mFromName		 =fromName;
+	    this.mLocationInfo   = locationInfo;
+		this.mType           =type;
+	}
+	/**
+	 * The actor always comes from the current user's globals. Subclasses call this first and then
+	 * override the actor or type. Location is copied only when present.
+	 */
+	protected void populateItem(NewsfeedItem nfi) {
+		nfi.setActorId(Variables.user_id);
+		nfi.setActorName(Variables.user_name);
+		nfi.setHeadUrl(Variables.head_url) ;
+		nfi.setTime(this.mTime);
+		nfi.setFromId(this.mFromId);
+		nfi.setFromName(this.mFromName);
+		if (this.mLocationInfo != null){
+			nfi.setIdByPoi(this.mLocationInfo.mIdByPoi);
+			nfi.setPidByPoi(this.mLocationInfo.mPidByPoi);
+			nfi.setNameByPoi(this.mLocationInfo.mNameByPoi);
+			nfi.setLongitude(this.mLocationInfo.mLongitude);
+			nfi.setLatitude(this.mLocationInfo.mLatitude);
+		}
+		
+	}
+	/**
+	 * Leaves every field at its default, so toJsonObject writes only what is set later.
+	 */
+	public XiangModel() {
+		
+	}
+}

@@ -1,0 +1,18 @@
+package com.meltavex.mobile.android.newuser.listener;
+
+import com.meltavex.mobile.android.newuser.bean.SignInInfo;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+/**
+ * Callbacks for the sign-in info request; neither fires if a successful response lacks
+ * newRegisterInfo.
+ */
+public interface OnGetSignInInfoListener {
+    /**
+     * 签到信息加载完成
+     * @param signInInfo
+     */
+    public void onSignInInfoLoaded(SignInInfo signInInfo);
+
+    public void onSignInInfoFailed(JsonObject jsonObject);
+}

@@ -1,0 +1,22 @@
+package com.meltavex.mobile.android.photo;
+
+import android.view.animation.AnimationUtils;
+
+class PhotoNew$13
+implements Runnable {
+    private PhotoNew photoNew;
+
+    PhotoNew$13(PhotoNew photoNew) {
+        this.photoNew = photoNew;
+    }
+
+    @Override
+    public void run() {
+        // Animates only if the bar is not already GONE (8), so repeated calls don't replay the
+        // fade.
+        if (this.photoNew.loadingBar.getVisibility() != 8) {
+            this.photoNew.loadingBar.startAnimation(AnimationUtils.loadAnimation(this.photoNew, 2130968617));
+            this.photoNew.loadingBar.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.meltavex.mobile.android.photo;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.meltavex.mobile.android.places.PoiFragment;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+
+class PhotoNew$2$1 implements View.OnClickListener {
+
+	private PhotoNew$2 outer;
+	private int position;
+
+	PhotoNew$2$1(PhotoNew$2 outer, int position) {
+		this.outer = outer;
+		this.position = position;
+	}
+
+	/**
+	 * Opens the place page; every per-photo list read here needs an entry at position.
+	 */
+	public void onClick(View v) {
+		// 显示周边信息
+		Bundle bundle = new Bundle();
+		bundle.putString("pid", (String) outer.outer.picsData.pids.get(position));
+		bundle.putLong("lbsId", (Long) outer.outer.picsData.lbsIds.get(position));
+		bundle.putLong("lat", (Long) outer.outer.picsData.lats.get(position));
+		bundle.putLong("lon", (Long) outer.outer.picsData.lons.get(position));
+		bundle.putInt("d", 0);
+		bundle.putString("pName", (String) outer.outer.picsData.poiNames.get(position));
+		bundle.putInt("htf", 393);
+		// Sound stops before the place page opens.
+		outer.outer.stopPlayingSound();
+		TerminalIndependenceActivity.startFragment(outer.outer, PoiFragment.class, bundle,
+				true, false, -1);
+	}
+}

@@ -1,0 +1,23 @@
+package com.meltavex.mobile.android.photo;
+
+import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
+import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode$onSaveModeListener;
+
+class PhotoNew$21 implements MiniPublisherMode$onSaveModeListener {
+    private PhotoNew photoNew;
+    private int pIndex;
+
+    PhotoNew$21(PhotoNew photoNew, int pIndex) {
+        this.photoNew = photoNew;
+        this.pIndex = pIndex;
+    }
+
+    /**
+     * pIndex was captured at construction, so the draft is saved against that photo even if the
+     * selection changes later.
+     */
+    @Override
+    public final void onSaveMode(MiniPublisherMode miniPublisherMode) {
+        this.photoNew.saveDraft(miniPublisherMode, this.pIndex);
+    }
+}

@@ -1,0 +1,19 @@
+package com.meltavex.mobile.android.photo;
+
+import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode$onGotoCommentListener;
+
+class PhotoNew$24 implements MiniPublisherMode$onGotoCommentListener {
+    private PhotoNew photoNew;
+
+    PhotoNew$24(PhotoNew photoNew) {
+        this.photoNew = photoNew;
+    }
+
+    /**
+     * Going to comments is delegated to access$4000 on the owning activity.
+     */
+    @Override
+    public final void onGotoComment() {
+        PhotoNew.access$4000(this.photoNew);
+    }
+}

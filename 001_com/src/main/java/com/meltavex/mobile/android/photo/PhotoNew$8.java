@@ -1,0 +1,36 @@
+package com.meltavex.mobile.android.photo;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+class PhotoNew$8
+  implements View.OnClickListener
+{
+  private PhotoNew photoNew;
+
+  PhotoNew$8(PhotoNew photoNew)
+  {
+    this.photoNew = photoNew;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    // In result mode 1, the picsData is returned with the selected photo id before closing. Other
+    // modes just close.
+    if (1 == this.photoNew.picsData.resultMode)
+    {
+      Intent intent = new Intent();
+      Bundle bundle = new Bundle();
+      // Reset before the parcel is written, so the caller receives -1. Result code -1 is
+      // Activity.RESULT_OK.
+      this.photoNew.picsData.resultMode = -1;
+      this.photoNew.picsData.selectedPhotoId = ((Long)this.photoNew.picsData.photoIds.get(this.photoNew.photoGallery.getSelectedItemPosition()));
+      bundle.putParcelable("pics_data_holder", this.photoNew.picsData);
+      intent.putExtras(bundle);
+      this.photoNew.setResult(-1, intent);
+    }
+    this.photoNew.closeWithAnimation();
+  }
+}

@@ -1,0 +1,32 @@
+package com.meltavex.mobile.android.photo;
+
+public class TranslateStateListener {
+    private boolean translating = false;
+    private boolean pending = false;
+
+    public final boolean isTranslating() {
+        return this.translating;
+    }
+
+    /**
+     * The argument is ignored; ending marks the state pending, which blocks scrolling until
+     * clearPending or reset.
+     */
+    public final void onTranslateEnd(boolean z) {
+        this.translating = false;
+        this.pending = true;
+    }
+
+    private boolean canScroll() {
+        return this.translating || !this.pending;
+    }
+
+    private void clearPending() {
+        this.pending = false;
+    }
+
+    private void reset() {
+        this.translating = false;
+        this.pending = false;
+    }
+}

@@ -1,0 +1,197 @@
+package com.meltavex.mobile.android.photo.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.meltavex.mobile.android.publisher.photo.stamp.Stamp;
+
+import java.util.ArrayList;
+
+/**
+ * Parcelable photo record. Equality and hash use only filePath, so two models for the same file
+ * count as equal even when their ids, stamps or edit values differ.
+ */
+public class PhotoInfoModel implements Parcelable, Cloneable {
+
+	public PhotoInfoModel() {
+
+	}
+	@Override
+	public PhotoInfoModel clone(){
+		PhotoInfoModel model = null;
+		try{
+			model = (PhotoInfoModel)super.clone();
+		}catch (CloneNotSupportedException e){
+			e.printStackTrace();
+			model = new PhotoInfoModel();
+		}
+		return model;
+	}
+	@Override
+	public boolean equals(final Object obj) {
+		if (this == obj)
+			return true;
+		if (obj == null)
+			return false;
+		if (getClass() != obj.getClass())
+			return false;
+		final PhotoInfoModel other = (PhotoInfoModel) obj;
+		if (filePath == null) {
+			if (other.filePath != null)
+				return false;
+		} else if (!filePath.equals(other.filePath))
+			return false;
+		return true;
+	}
+	@Override
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		// Kept in step with equals. A null filePath hashes to 31 * 1 + 0 = 31.
+		result = prime * result + ((filePath == null) ? 0 : filePath.hashCode());
+		return result;
+	}
+	public PhotoInfoModel(String id, String path) {
+		photoId = id;
+		filePath = path;
+		// default the albumId = 0
+		albumId = "0";
+		thumbnailPath = path;
+	}
+
+	/**
+	 * The numeric id is stored as its decimal string, so 42 becomes "42".
+	 */
+	public PhotoInfoModel(final int id, final String path) {
+		photoId = String.valueOf(id);
+		filePath = path;
+		// default the albumId = 0
+		albumId = "0";
+		thumbnailPath = path;
+	}
+
+	/**
+	 * Reads must follow writeToParcel field for field. A new field has to be added at the same
+	 * position in both.
+	 */
+	public PhotoInfoModel(Parcel source) {
+		photoId = source.readString();
+		filePath = source.readString();
+		albumId = source.readString();
+		thumbnailPath = source.readString();
+		largePath = source.readString();
+		// A null stamps list written by writeList comes back as null.
+		stamps = source.readArrayList(Stamp.class.getClassLoader());
+		index = source.readInt();
+		caption = source.readString();
+		description = source.readString();
+		quality = source.readInt();
+		width = source.readInt();
+		height = source.readInt();
+		location = source.readString();
+
+		brightness = source.readInt();
+		contrast = source.readInt();
+		saturation = source.readInt();
+		sharpness = source.readInt();
+		warmth = source.readInt();
+		rotation = source.readInt();
+		filterType = source.readInt();
+		cropMode = source.readInt();
+		orientation = source.readInt();
+		fileSize = source.readInt();
+		duration=source.readInt();
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(photoId);
+		dest.writeString(filePath);
+		dest.writeString(albumId);
+        dest.writeString(thumbnailPath);
+        dest.writeString(largePath);
+		dest.writeList(stamps);
+		dest.writeInt(index);
+		dest.writeString(caption);
+		dest.writeString(description);
+		dest.writeInt(quality);
+		dest.writeInt(width);
+		dest.writeInt(height);
+		dest.writeString(location);
+
+		dest.writeInt(brightness);
+		dest.writeInt(contrast);
+		dest.writeInt(saturation);
+		dest.writeInt(sharpness);
+		dest.writeInt(warmth);
+		dest.writeInt(rotation);
+		dest.writeInt(filterType);
+		dest.writeInt(cropMode);
+		dest.writeInt(orientation);
+		dest.writeInt(fileSize);
+		dest.writeInt(duration);
+	}
+
+	public static final Parcelable.Creator<PhotoInfoModel> CREATOR = new Parcelable.Creator<PhotoInfoModel>() {
+		@Override
+		public PhotoInfoModel createFromParcel(Parcel source) {
+			return new PhotoInfoModel(source);
+		}
+
+		@Override
+		public PhotoInfoModel[] newArray(int size) {
+			return new PhotoInfoModel[size];
+		}
+	};
+
+	/** 视频时长 */
+	public int duration; 
+	/**图片路径**/
+	public String filePath;
+	/**layout页下 需要显示的路径**/
+	public String thumbnailPath;
+	/**大图路径**/
+	public String largePath;
+	/**图片id**/
+	public String photoId;
+	/**相册id**/
+	public String albumId;
+	/**图片加水印的 信息**/
+	public ArrayList<Stamp> stamps;
+	/**图片顺序**/
+	public int index;
+	/**标题**/
+	public String caption;
+	/**文字描述**/
+	public String description;
+	/**图片质量**/
+	public int quality = 100;
+	/**图片宽**/
+	public int width;
+	/***图片高**/
+	public int height;
+	/**位置**/
+	public String location;
+
+	/**图片编辑相关**/
+	public int brightness = 50; // 亮度
+	public int contrast = 50; // 对比
+	public int saturation = 50; // 饱和度
+	public int sharpness = 50; // 锐度
+	public int warmth = 50; // 色温
+	public int rotation = 0; // 旋转角度
+	public int filterType = 0; // 滤镜类型
+	public int cropMode = 0; // 裁剪模式
+
+	/**图片的数量相关**/
+	public int pageCount;
+	public int orientation;
+	
+	public int fileSize;
+	
+}

@@ -1,0 +1,28 @@
+package com.meltavex.mobile.android.photo.stamportaggather;
+
+import android.view.View;
+
+/**
+ * Opens the gather screen for the row's right stamp. contentItems is read at click time, so
+ * position must still be valid then.
+ */
+class PhotoStampLibraryFragment$StampLibraryAdapter$3 implements View.OnClickListener
+{
+        PhotoStampLibraryFragment$StampLibraryAdapter$3(
+                PhotoStampLibraryFragment$StampLibraryAdapter adapter, int position)
+        {
+            this.adapter = adapter;
+            this.position = position;
+        }
+        
+        @Override
+        public void onClick(View v)
+        {
+            PhotoStampOrTagGatherFragment.show(adapter.fragment.getActivity(), Integer
+                    .valueOf(adapter.fragment.contentItems.get(position).right.id), adapter.fragment.contentItems.get(position).right.name, 2);
+        }
+
+        private PhotoStampLibraryFragment$StampLibraryAdapter adapter;
+        private int position;
+
+}

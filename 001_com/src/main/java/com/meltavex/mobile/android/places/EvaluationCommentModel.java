@@ -1,0 +1,84 @@
+package com.meltavex.mobile.android.places;
+
+import android.text.Html;
+import android.text.SpannableString;
+
+import com.meltavex.mobile.android.comment.BaseCommentModel;
+
+public class EvaluationCommentModel extends BaseCommentModel {
+
+    public String title;
+
+    public String content;
+
+    private String userName2;
+
+    public String avatarUrl2;
+
+    private long timeCreated;
+
+    private long timeUpdated;
+
+    public long userId;
+
+    public long poiId;
+
+    public int score;
+
+    private static int sLevelA;
+    private static int sLevelB;
+    private static int sLevelC;
+    public static int TYPE_ONE=1;
+    public static int TYPE_TWO=2;
+    public static int TYPE_SIX=6;
+
+    public EvaluationCommentModel(String id, String userName, int commentState, Boolean isAdmin,
+                                  SpannableString content, int commentCount, int time, String title,
+                                  String content2, String rp,
+                                  String avatarUrl, long timeCreated, long timeUpdated, long userId, long poiId, int score) {
+        // The passed commentState and time are not forwarded; the base model gets 0 for both.
+        super(id, userName, 0, isAdmin, content, commentCount, 0);
+        this.title = title;
+        // Null or empty content becomes "". Otherwise HTML markup is stripped to plain text with
+        // Html.fromHtml.
+        if (content2 == null || "".equals(content2)) {
+            this.content = "";
+        } else {
+            this.content = Html.fromHtml(content2).toString();
+        }
+        // userName2 is taken from rp, while userName goes to the base model.
+        userName2 = rp;
+        avatarUrl2 = avatarUrl;
+        this.timeCreated = timeCreated;
+        this.timeUpdated = timeUpdated;
+        this.userId = userId;
+        this.poiId = poiId;
+        this.score = score;
+    }
+
+    private String getTitle() {
+        return title;
+    }
+
+    private String getContent() {
+        return content;
+    }
+
+    private String getUserName() {
+        return userName2;
+    }
+
+    private String getAvatarUrl() {
+        return avatarUrl2;
+    }
+
+    private long getTimeCreated() {
+        return timeCreated;
+    }
+
+    private long getTimeUpdated() {
+        return timeUpdated;
+    }
+
+
+}

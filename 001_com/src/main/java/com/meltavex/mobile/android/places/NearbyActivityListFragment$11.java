@@ -1,0 +1,23 @@
+package com.meltavex.mobile.android.places;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.utils.Variables;
+
+class NearbyActivityListFragment$11 implements View.OnClickListener {
+
+	private NearbyActivityListFragment fragment;
+
+	NearbyActivityListFragment$11(NearbyActivityListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.fragment.filterPopup.dismiss();
+		this.fragment.currentTitle = Variables.context.getResources()
+				.getString(2131100377);
+		this.fragment.switchType(3);
+	}
+
+}

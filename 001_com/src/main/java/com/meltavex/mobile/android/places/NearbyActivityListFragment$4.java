@@ -1,0 +1,16 @@
+package com.meltavex.mobile.android.places;
+
+class NearbyActivityListFragment$4 implements Runnable {
+
+	private NearbyActivityListFragment fragment;
+
+	NearbyActivityListFragment$4(NearbyActivityListFragment nearbyActivityListFragment) {
+		this.fragment = nearbyActivityListFragment;
+	}
+
+	@Override
+	public void run() {
+		if (this.fragment.isListVisible())
+			this.fragment.refreshList();
+	}
+}

@@ -1,0 +1,17 @@
+package com.meltavex.mobile.android.places;
+
+class NearbyActivityListFragment$6 implements Runnable {
+
+	private NearbyActivityListFragment fragment;
+
+	NearbyActivityListFragment$6(
+			NearbyActivityListFragment nearbyActivityListFragment) {
+		this.fragment = nearbyActivityListFragment;
+	}
+
+	@Override
+	public void run() {
+		if (this.fragment.isListVisible())
+			this.fragment.refreshList();
+	}
+}

@@ -1,0 +1,218 @@
+package com.meltavex.mobile.android.places;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.meltavex.mobile.android.base.annotations.ProguardKeep;
+import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.view.ScrollOverListView;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+/**
+ * Base for places screens. It holds one GPS fix in microdegrees, with 255000000 marking an unset
+ * coordinate, plus a location helper started and stopped with the fragment.
+ */
+public class PlacesBaseFragment extends BaseSecondFragment {
+    private static int pendingRequest;
+    private static int modeNearby = 1;
+    private static int modeCheckin = 2;
+    public ScrollOverListView listView = null;
+    public Activity activity = null;
+    protected BaseLocationImpl locationHelper = null;
+    protected boolean locationEnabled = true;
+    protected JsonObject locationInfo = null;
+    protected boolean locationStored = false;
+    /**
+     * Both start unset. storeLocation and loadLocationFromJson adopt a fix only when both of its
+     * coordinates are set.
+     */
+    protected long latitudeGps = 255000000;
+    protected long longitudeGps = 255000000;
+    protected int needDeflect = 1;
+
+    /**
+     * The first valid fix while none is held is adopted and, if nothing was stored yet, written
+     * once to PreferenceLocationCache. Later valid fixes overwrite the coordinates without
+     * writing, and a fix with either coordinate unset is ignored.
+     */
+    private void storeLocation(long jLatitude, long jLongitude, int needTranslate) {
+        if (jLatitude != 255000000 && jLongitude != 255000000 && this.latitudeGps == 255000000 && this.longitudeGps == 255000000) {
+            this.latitudeGps = jLatitude;
+            this.longitudeGps = jLongitude;
+            this.locationInfo = null;
+            this.needDeflect = needTranslate;
+            String message = "=====lat==" + jLatitude + " lon " + jLongitude + " store " + (this.locationStored ? false : true);
+            Methods.logInfo();
+            if (!this.locationStored) {
+                PreferenceLocationCache preferenceLocationCache = new PreferenceLocationCache();
+                preferenceLocationCache.timestamp = System.currentTimeMillis();
+                preferenceLocationCache.latitude = jLatitude;
+                preferenceLocationCache.longitude = jLongitude;
+                preferenceLocationCache.needDeflect = needTranslate;
+                PreferenceLocationCache.save(preferenceLocationCache, this.activity, false);
+            }
+            // Set even when the save was skipped, so later fixes never write the cache.
+            this.locationStored = true;
+            return;
+        }
+        if (jLatitude != 255000000 && jLongitude != 255000000) {
+            this.latitudeGps = jLatitude;
+            this.longitudeGps = jLongitude;
+            this.locationInfo = null;
+            this.needDeflect = needTranslate;
+            this.locationStored = true;
+        }
+    }
+
+    public void onLocationReady() {
+    }
+
+    public final ScrollOverListView getListView() {
+        return this.listView;
+    }
+
+    /**
+     * Copies the helper's JSON, stored flag and deflect flag. The coordinates are left unchanged.
+     */
+    public final void loadLocationFromHelper() {
+        this.locationInfo = this.locationHelper.getLocationJson();
+        this.locationStored = this.locationHelper.isLocationStored();
+        this.needDeflect = this.locationHelper.getNeedDeflect();
+    }
+
+    /**
+     * Returns to the unset state with the default deflect value 1, and turns location off.
+     */
+    public final void clearLocation() {
+        this.latitudeGps = 255000000L;
+        this.longitudeGps = 255000000L;
+        this.locationInfo = null;
+        this.needDeflect = 1;
+        this.locationEnabled = false;
+    }
+
+    /**
+     * Overwrites every field as given, with no check against the unset value.
+     */
+    public final void setLocationData(long latitudeGps, long longitudeGps, JsonObject locationInfo, int needDeflect, boolean locationStored) {
+        this.latitudeGps = latitudeGps;
+        this.longitudeGps = longitudeGps;
+        this.locationInfo = locationInfo;
+        this.locationStored = locationStored;
+        this.needDeflect = needDeflect;
+    }
+
+    /**
+     * Same rules as storeLocation, reading lat_gps and lon_gps. A missing key falls back to the
+     * unset value, so the object is ignored, and a null object changes nothing.
+     */
+    public final void loadLocationFromJson(JsonObject locationObject) {
+        if (locationObject != null) {
+            long jA = locationObject.optNum("lat_gps", 255000000L);
+            long jA2 = locationObject.optNum("lon_gps", 255000000L);
+            int i = (int) locationObject.getNum("need2deflect");
+            if (jA != 255000000 && jA2 != 255000000 && this.latitudeGps == 255000000 && this.longitudeGps == 255000000) {
+                this.latitudeGps = jA;
+                this.longitudeGps = jA2;
+                this.locationInfo = null;
+                this.needDeflect = i;
+                String message = "=====lat==" + jA + " lon " + jA2 + " store " + (this.locationStored ? false : true);
+                Methods.logInfo();
+                if (!this.locationStored) {
+                    PreferenceLocationCache preferenceLocationCache = new PreferenceLocationCache();
+                    preferenceLocationCache.timestamp = System.currentTimeMillis();
+                    preferenceLocationCache.latitude = jA;
+                    preferenceLocationCache.longitude = jA2;
+                    preferenceLocationCache.needDeflect = i;
+                    PreferenceLocationCache.save(preferenceLocationCache, this.activity, false);
+                }
+                this.locationStored = true;
+                return;
+            }
+            if (jA != 255000000 && jA2 != 255000000) {
+                this.latitudeGps = jA;
+                this.longitudeGps = jA2;
+                this.locationInfo = null;
+                this.needDeflect = i;
+                this.locationStored = true;
+            }
+        }
+    }
+
+    @Override
+    public void onCreateFragment(Bundle bundle) {
+        super.onCreateFragment(bundle);
+        // Must run before onCreateFragmentView, which builds the location helper with this
+        // activity.
+        this.activity = hostActivity;
+    }
+
+    @Override
+    public void onFragmentReady() {
+    }
+
+    @Override
+    public View onCreateFragmentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The helper must exist before the first onFragmentResume, which starts it.
+        this.locationHelper = new BaseLocationImpl(this.activity);
+        this.locationHelper.init();
+        this.locationHelper.configure(true, false);
+        this.locationHelper.setEnabled(true);
+        this.locationHelper.setShowDialog(false);
+        this.listView = new ScrollOverListView(this.activity);
+        // -1 is MATCH_PARENT for width and height. Cache color hint 0 is transparent.
+        this.listView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.listView.setAddStatesFromChildren(true);
+        this.listView.setItemsCanFocus(true);
+        this.listView.setDivider(null);
+        this.listView.setFocusableInTouchMode(false);
+        this.listView.setCacheColorHint(0);
+        this.listView.setFadingEdgeLength(0);
+        return null;
+    }
+
+    @Override
+    public void onSaveFragmentState(Bundle bundle) {
+        // Any restore must read these same keys.
+        bundle.putLong("latGps", this.latitudeGps);
+        bundle.putLong("lonGps", this.longitudeGps);
+        bundle.putInt("need2deflect", this.needDeflect);
+        super.onSaveFragmentState(bundle);
+    }
+
+    @Override
+    public final void onFragmentResume() {
+        super.onFragmentResume();
+        // Paired with stop in onFragmentPause, so the helper runs only between resume and pause.
+        this.locationHelper.start();
+    }
+
+    @Override
+    public final void onFragmentPause() {
+        super.onFragmentPause();
+        this.locationHelper.stop();
+    }
+
+    @Override
+    public void onFragmentResult(int i, Bundle bundle) {
+    }
+
+    public void returnTop() {
+        // listView is null until onCreateFragmentView has run.
+        if (this.listView != null) {
+            this.listView.setSelection(0);
+        }
+    }
+
+    @ProguardKeep
+    public void returnTopScroll() {
+        if (this.listView != null) {
+            this.listView.scrollToTop(9, 300, 100);
+        }
+    }
+}

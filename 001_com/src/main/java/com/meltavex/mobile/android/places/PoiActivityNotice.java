@@ -1,0 +1,28 @@
+package com.meltavex.mobile.android.places;
+
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+public class PoiActivityNotice {
+    static boolean checkInProgress = false;
+    public static boolean noticeShown = false;
+
+    /**
+     * Marks the notice shown at most once until a CheckNoticeResponse clears it. Because && binds
+     * tighter than ||, either both coordinates set or a non-null jsonObject qualifies.
+     */
+    public static synchronized void checkActivityNotice(long latitudeGps, long longitudeGps, JsonObject jsonObject, boolean z) {
+        String message = "==checkActivityNotice===" + z;
+        Methods.logInfo();
+        checkInProgress = true;
+        if (!noticeShown && (latitudeGps != 255000000 && longitudeGps != 255000000 || jsonObject != null)) {
+            noticeShown = true;
+            String checkMessage = "==check activity notice===" + z;
+            Methods.logInfo();
+        }
+    }
+
+    private static boolean isCheckInProgress() {
+        return checkInProgress;
+    }
+}

@@ -1,0 +1,55 @@
+package com.meltavex.mobile.android.profile;
+
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+class ProfileContentFragment$10$1
+  implements Runnable
+{
+  private static boolean assertionsDisabled = !ProfileContentFragment.class.desiredAssertionStatus();
+  private INetRequest request;
+  private ProfileContentFragment$10 outer;
+  private JsonValue value;
+
+  ProfileContentFragment$10$1(ProfileContentFragment$10 outer, JsonValue value, INetRequest request)
+  {
+    this.outer = outer;
+    this.value = value;
+    this.request = request;
+  }
+
+  @Override
+  public void run()
+  {
+    // The cast below needs a JsonObject. With assertions enabled, any other value fails here
+    // first.
+    if (!assertionsDisabled)
+      if (!(this.value instanceof JsonObject))
+        throw new AssertionError();
+    JsonObject result = (JsonObject)this.value;
+    // Both indicators are hidden (8 is View.GONE) whether the request succeeded or failed.
+    this.outer.fragment.loadingView.setVisibility(8);
+    this.outer.fragment.progressView.setVisibility(8);
+    // loadFailed records only this request's outcome. Both branches call access$5100 with false.
+    if (!Methods.isResponseOk(this.request, result))
+    {
+      this.outer.fragment.loadFailed = true;
+      if (ServiceProvider.hasErrorInfo(result))
+        this.outer.fragment.showErrorInfo(result);
+      ProfileContentFragment.access$5100(this.outer.fragment, false);
+      if (Methods.isNetworkError(result))
+        ProfileContentFragment.access$6300(this.outer.fragment);
+    }
+    else
+    {
+      this.outer.fragment.loadFailed = false;
+      ProfileContentFragment.access$3300(this.outer.fragment, result);
+      ProfileContentFragment.access$5100(this.outer.fragment, false);
+      if (this.outer.fragment.isOwnProfile())
+        ProfileContentFragment.access$6500(this.outer.fragment);
+    }
+  }
+}

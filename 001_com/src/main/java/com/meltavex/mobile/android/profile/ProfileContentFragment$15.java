@@ -1,0 +1,78 @@
+package com.meltavex.mobile.android.profile;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.meltavex.mobile.android.dao.DAOFactory;
+import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.ProfilePageDAO;
+import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
+import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
+
+import java.util.Iterator;
+
+class ProfileContentFragment$15 extends BroadcastReceiver
+{
+  private ProfileContentFragment fragment;
+
+  ProfileContentFragment$15(ProfileContentFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onReceive(Context context, Intent intent)
+  {
+    // A missing extra defaults to -1.
+    long deletedId = intent.getLongExtra("DELETE_PROFILE_BLOG_ID", -1L);
+    long pid = intent.getLongExtra("PID", -1L);
+    // Broadcasts for another profile are ignored. A context and a loaded profile are also
+    // required.
+    if ((this.fragment.context != null) && (this.fragment.profileModel != null) && (pid == this.fragment.profileModel.uid))
+    {
+      long removedId = 0L;
+      if ((this.fragment.feedList != null) && (this.fragment.feedList.size() != 0))
+      {
+        Iterator iterator = this.fragment.feedList.iterator();
+        while (iterator.hasNext())
+        {
+          NewsfeedEvent event = (NewsfeedEvent)iterator.next();
+          // Only the first match is removed. The break stops the iterator right after the list
+          // changes.
+          if (event.getId() == deletedId)
+          {
+            this.fragment.feedList.remove(event);
+            this.fragment.feedIds.remove(event);
+            removedId = event.getId();
+            this.fragment.totalCount--;
+            this.fragment.updateTotalCount();
+            break;
+          }
+        }
+      }
+      if (this.fragment.adapter != null)
+        this.fragment.adapter.refreshList(this.fragment.feedList);
+      // The empty view also appears when nothing matched but the list was already empty.
+      if (this.fragment.feedList.size() == 0)
+      {
+        this.fragment.showEmptyView();
+        ErrorMessageUtils.showEmptyMessage(true);
+      }
+      // 0 means no match. The cache and stored tip count change only after a removal.
+      if (removedId != 0L)
+      {
+        try
+        {
+          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_BLOG)).clearProfilePageOne(this.fragment.context, "profile_blog", removedId);
+          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_BLOG)).updateProfileTipCount(this.fragment.context, "profile_blog", this.fragment.totalCount);
+          return;
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+      }
+    }
+  }
+}

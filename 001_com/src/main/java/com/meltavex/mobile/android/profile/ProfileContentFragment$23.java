@@ -1,0 +1,18 @@
+package com.meltavex.mobile.android.profile;
+
+/**
+ * Runnable that calls access$5300 with true and then shows the error view.
+ */
+class ProfileContentFragment$23 implements Runnable
+{
+	private ProfileContentFragment fragment;
+    ProfileContentFragment$23(ProfileContentFragment profileContentFragment)
+    {
+    	fragment = profileContentFragment;
+    }
+    public void run()
+    {
+      ProfileContentFragment.access$5300(fragment, true);
+      fragment.showErrorView();
+    }
+  }

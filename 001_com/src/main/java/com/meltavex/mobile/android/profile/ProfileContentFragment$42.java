@@ -1,0 +1,20 @@
+package com.meltavex.mobile.android.profile;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog cancel listener; cancelling runs access$1200, the same step as the click handlers.
+ */
+class ProfileContentFragment$42 implements DialogInterface.OnCancelListener {
+
+    private ProfileContentFragment fragment;
+
+    ProfileContentFragment$42(ProfileContentFragment profileContentFragment) {
+        this.fragment = profileContentFragment;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        ProfileContentFragment.access$1200(this.fragment);
+    }
+}

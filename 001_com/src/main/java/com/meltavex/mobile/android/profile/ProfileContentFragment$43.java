@@ -1,0 +1,20 @@
+package com.meltavex.mobile.android.profile;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only runs access$1200, the same step a dialog cancel triggers.
+ */
+class ProfileContentFragment$43 implements DialogInterface.OnClickListener {
+
+    private ProfileContentFragment fragment;
+
+    ProfileContentFragment$43(ProfileContentFragment profileContentFragment) {
+        this.fragment = profileContentFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ProfileContentFragment.access$1200(this.fragment);
+    }
+}

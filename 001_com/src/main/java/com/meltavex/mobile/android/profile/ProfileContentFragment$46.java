@@ -1,0 +1,33 @@
+package com.meltavex.mobile.android.profile;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.utils.Methods;
+
+class ProfileContentFragment$46 implements View.OnClickListener {
+
+    final ProfileContentFragment fragment;
+
+    ProfileContentFragment$46(ProfileContentFragment profileContentFragment) {
+        this.fragment = profileContentFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Already on the minifeed page, so it only logs and closes the menu, leaving list and page
+        // data untouched.
+        if ("profile_minifeed".equals(this.fragment.pageType)) {
+            Methods.logEvent("10233");
+            this.fragment.pageMenuDialog.dismiss();
+            return;
+        }
+        this.fragment.runOnUi(new ProfileContentFragment$46$1(this));
+        this.fragment.pageMenuDialog.dismiss();
+        // listKey and currentPageData are set before switchPage is called, and isBlogPage only
+        // after it returns.
+        this.fragment.listKey = "feed_list";
+        this.fragment.currentPageData = this.fragment.minifeedPageData;
+        this.fragment.switchPage("profile_minifeed");
+        this.fragment.isBlogPage = false;
+    }
+}

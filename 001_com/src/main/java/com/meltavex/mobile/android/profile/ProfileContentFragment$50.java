@@ -1,0 +1,33 @@
+package com.meltavex.mobile.android.profile;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.utils.Methods;
+
+class ProfileContentFragment$50 implements View.OnClickListener {
+
+    final ProfileContentFragment fragment;
+
+    ProfileContentFragment$50(ProfileContentFragment profileContentFragment) {
+        this.fragment = profileContentFragment;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        // Already on the status page, so it only logs and closes the menu, leaving list and page
+        // data untouched.
+        if ("profile_status".equals(this.fragment.pageType)) {
+            Methods.logEvent("10235");
+            this.fragment.pageMenuDialog.dismiss();
+            return;
+        }
+        this.fragment.runOnUi(new ProfileContentFragment$50$1(this));
+        this.fragment.pageMenuDialog.dismiss();
+        // listKey and currentPageData are set before switchPage is called, and isBlogPage only
+        // after it returns.
+        this.fragment.listKey = "status_list";
+        this.fragment.currentPageData = this.fragment.statusPageData;
+        this.fragment.switchPage("profile_status");
+        this.fragment.isBlogPage = false;
+    }
+}

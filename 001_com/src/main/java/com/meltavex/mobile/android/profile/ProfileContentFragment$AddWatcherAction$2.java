@@ -1,0 +1,24 @@
+package com.meltavex.mobile.android.profile;
+
+import android.widget.Toast;
+
+import com.meltavex.mobile.android.utils.Variables;
+
+class ProfileContentFragment$AddWatcherAction$2 implements Runnable {
+    private ProfileContentFragment$AddWatcherAction action;
+
+    ProfileContentFragment$AddWatcherAction$2(final ProfileContentFragment$AddWatcherAction action) {
+        super();
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        // Posted by execute right after the request is sent. The button is disabled without
+        // waiting for the response.
+        Toast.makeText(this.action.activity,
+                Variables.context.getResources().getString(2131099822), 0).show();
+        this.action.fragment.addWatcherButton.setBackgroundResource(2130837762);
+        this.action.fragment.addWatcherButton.setClickable(false);
+    }
+}

@@ -1,0 +1,14 @@
+package com.meltavex.mobile.android.profile.ProfileHeader;
+
+import com.meltavex.mobile.android.profile.ProfileModel;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.net.INetResponse;
+
+public class HeaderDataHelper {
+    /**
+     * Passes the model's A value and the response to ServiceProvider.O3 unchanged.
+     */
+    public void requestPhotoList(INetResponse response, ProfileModel profileModel){
+        ServiceProvider.O3(profileModel.A,response);
+    }
+}

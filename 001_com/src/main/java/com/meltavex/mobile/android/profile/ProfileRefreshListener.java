@@ -1,0 +1,9 @@
+package com.meltavex.mobile.android.profile;
+
+/**
+ * Refresh callback; the flag is passed through as the caller gives it.
+ */
+public interface ProfileRefreshListener {
+	
+	void onRefresh(boolean initOrUpdate);
+}

@@ -1,0 +1,44 @@
+package com.meltavex.mobile.android.profile;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
+
+import java.util.Iterator;
+
+/**
+ * Removes a deleted status given by DELETE_PROFILE_STATUS_ID, only when PID matches the model's
+ * uid.
+ */
+class ProfileSubForOtherFragment$22 extends BroadcastReceiver {
+    private ProfileSubForOtherFragment fragment;
+
+    ProfileSubForOtherFragment$22(ProfileSubForOtherFragment profileSubForOtherFragment) {
+        this.fragment = profileSubForOtherFragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        long delete = intent.getLongExtra("DELETE_PROFILE_STATUS_ID", -1);
+        long pid = intent.getLongExtra("PID", -1);
+        if (this.fragment.activity != null && this.fragment.mModel != null && pid == this.fragment.mModel.uid) {
+            if (!(this.fragment.feedEvents == null || this.fragment.feedEvents.size() == 0)) {
+                Iterator it = this.fragment.feedEvents.iterator();
+                while (it.hasNext()) {
+                    NewsfeedEvent event = (NewsfeedEvent) it.next();
+                    if (event.getId() == delete) {
+                        this.fragment.feedEvents.remove(event);
+                        this.fragment.feedIds.remove(event.getId());
+                        // Stops right after removing from the collection it iterates. Only the
+                        // first match is dropped, from both feedEvents and feedIds.
+                        break;
+                    }
+                }
+            }
+            // The refresh runs whenever PID matches, even if nothing was removed.
+            ProfileSubForOtherFragment.refreshFeeds(this.fragment);
+        }
+    }
+}

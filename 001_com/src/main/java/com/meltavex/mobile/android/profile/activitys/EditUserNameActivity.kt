@@ -1,0 +1,55 @@
+package com.meltavex.mobile.android.profile.activitys
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.annotation.Keep
+import androidx.core.content.ContextCompat
+import com.obvadex.renren.android.lib.base.activitys.BaseViewBindingActivity
+import com.obvadex.renren.android.lib.base.presenters.NullPresenter
+import com.obvadex.renren.android.lib.base.utils.DimensionUtils
+import com.meltavex.mobile.android.R
+import com.meltavex.mobile.android.databinding.ActivityEditUsernameBinding
+
+/**
+ * 修改昵称页面
+ */
+@Keep
+class EditUserNameActivity : BaseViewBindingActivity<ActivityEditUsernameBinding, NullPresenter>() {
+
+
+    override fun initToolbarData() {
+        super.initToolbarData()
+        setActionBarTitleText("修改名字")
+        // Styles the right action-bar text as a small blue 保存 button. This is skipped when the
+        // base activity gives no right text view. Padding is 9dp left and right and 4dp top and
+        // bottom, converted to pixels for the screen density.
+        actionBarRightText?.let {
+            it.text = "保存"
+            it.textSize = 12f
+            it.setTextColor(Color.WHITE)
+            it.background = ContextCompat.getDrawable(this, R.drawable.common_btn_blue_selector)
+            it.setPadding(
+                DimensionUtils.instance().dpToPx(9),
+                DimensionUtils.instance().dpToPx(4),
+                DimensionUtils.instance().dpToPx(9),
+                DimensionUtils.instance().dpToPx(4)
+            )
+
+        }
+    }
+
+    override fun onActionbarRightClick() {
+        super.onActionbarRightClick()
+
+    }
+
+    override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityEditUsernameBinding {
+        return ActivityEditUsernameBinding.inflate(layoutInflater)
+    }
+
+    override fun initData(extras: Bundle?) {
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.meltavex.mobile.android.profile.presenters
+
+import com.obvadex.renren.android.lib.base.presenters.IBaseView
+
+/**
+ * Declares nothing beyond IBaseView.
+ */
+interface PushSettingView : IBaseView {
+
+}

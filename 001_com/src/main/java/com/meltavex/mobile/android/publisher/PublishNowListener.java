@@ -1,0 +1,46 @@
+package com.meltavex.mobile.android.publisher;
+
+import android.view.View;
+
+import com.meltavex.mobile.utils.json.JsonObject;
+
+/**
+ * Handles "确认". The stored values are kept, but publish reads the theme's own fields instead of
+ * them.
+ */
+class PublishNowListener implements View.OnClickListener {
+
+	private VideoPublisherTheme theme;
+	private String fromVideoStep;
+	private String[] tags;
+	private String title;
+	private String desc;
+	private String isOrigin;
+	private int option;
+	private String videoPath;
+	private JsonObject jsonObject;
+	private String thumbPath;
+
+	PublishNowListener(VideoPublisherTheme theme, String fromVideoStep,
+			String[] tags, String title, String desc, String isOrigin,
+			int option, String videoPath, JsonObject jsonObject,
+			String thumbPath) {
+		this.theme = theme;
+		this.fromVideoStep = fromVideoStep;
+		this.tags = tags;
+		this.title = title;
+		this.desc = desc;
+		this.isOrigin = isOrigin;
+		this.option = option;
+		this.videoPath = videoPath;
+		this.jsonObject = jsonObject;
+		this.thumbPath = thumbPath;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// true gives status=0, and no toast is shown.
+		theme.publish(true);
+	}
+
+}

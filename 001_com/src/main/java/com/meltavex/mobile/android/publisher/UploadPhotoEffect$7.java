@@ -1,0 +1,24 @@
+package com.meltavex.mobile.android.publisher;
+
+import android.os.Handler;
+import android.os.Message;
+
+class UploadPhotoEffect$7 extends Handler {
+    private UploadPhotoEffect mEffect;
+
+    UploadPhotoEffect$7(final UploadPhotoEffect mEffect) {
+        this.mEffect = mEffect;
+    }
+
+    @Override
+    public void handleMessage(final Message message) {
+        final Boolean b = (Boolean) message.obj;
+        final boolean b2 = this.mEffect.mLoadingMask.getVisibility() == 0;
+        if (b && !b2) {
+            this.mEffect.mLoadingMask.setVisibility(0);
+        }
+        if (!b && b2) {
+            this.mEffect.mLoadingMask.setVisibility(4);
+        }
+    }
+}

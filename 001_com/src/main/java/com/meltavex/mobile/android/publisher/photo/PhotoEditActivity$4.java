@@ -1,0 +1,29 @@
+package com.meltavex.mobile.android.publisher.photo;
+
+import com.meltavex.mobile.android.friends.at.view.AdapterView$OnItemLongClickListener;
+
+class PhotoEditActivity$4 implements AdapterView$OnItemLongClickListener
+{
+    private PhotoEditActivity activity;
+
+    PhotoEditActivity$4(PhotoEditActivity paramPhotoEditActivity)
+    {
+        this.activity = paramPhotoEditActivity;
+    }
+
+    @Override
+    public final boolean onItemLongClick(int postion)
+    {
+        new StringBuilder("mPhotoThumbListView onItemClick mCurIndex = ").append(activity.currentIndex).append(" position = ").append(postion);
+        if (postion >= activity.photoList.size())
+        {
+            return true;
+        }
+        activity.thumbAdapter.setSelectedPosition(postion);
+        activity.thumbAdapter.notifyDataSetChanged();
+
+        return true;
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package com.meltavex.mobile.android.publisher.photo;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PhotoEditActivity$5 implements View.OnTouchListener
+{
+    private PhotoEditActivity activity;
+
+    PhotoEditActivity$5(PhotoEditActivity paramPhotoEditActivity)
+    {
+        this.activity = paramPhotoEditActivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event)
+    {
+        return true;
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.meltavex.mobile.android.publisher.photo;
+
+class PhotoTagAdapter$1 {
+}

@@ -1,0 +1,63 @@
+package com.meltavex.mobile.android.reward.bindphone;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runs compute on its own thread. waitResult blocks on lock until run() notifies after compute
+ * returns.
+ */
+public abstract class LockThread<T> implements Runnable {
+
+    private final AtomicBoolean finished = new AtomicBoolean(false);
+    private final AtomicBoolean running = new AtomicBoolean(false);
+    private T result;
+    private final Object lock = new Object();
+
+    private boolean isRunning() {
+        return running.get();
+    }
+
+    private T waitResult(long time) {
+        // Returns at once if compute already finished, so a late caller does not wait for a notify
+        // that has already happened.
+        if (finished.get()) {
+            return result;
+        }
+        synchronized (lock) {
+            try {
+                lock.wait();
+            } catch (InterruptedException e) {
+            }
+        }
+        this.running.set(false);
+        return result;
+    }
+
+    private T getResult() {
+        return waitResult(-1);
+    }
+
+    private boolean isFinish() {
+        return finished.get();
+    }
+
+    private void start() {
+        new Thread(this).start();
+    }
+
+    @Override
+    public void run() {
+        this.finished.set(false);
+        synchronized (lock) {
+            lock.notifyAll();
+        }
+        this.running.set(true);
+        result = compute(lock);
+        synchronized (lock) {
+            lock.notify();
+        }
+        finished.set(true);
+    }
+
+    public abstract T compute(Object threadLock);
+}

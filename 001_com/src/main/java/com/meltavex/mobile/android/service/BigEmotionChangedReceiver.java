@@ -1,0 +1,26 @@
+package com.meltavex.mobile.android.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.meltavex.mobile.android.ui.emotion.common.EmotionComponent;
+import com.meltavex.mobile.android.utils.Methods;
+
+public class BigEmotionChangedReceiver extends BroadcastReceiver{
+
+	public static EmotionComponent.EmotionDownloadListener downloadListener;
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if(intent.getAction().equals("com.meltavex.mobile.android.big.emotion.del")) {
+			Methods.logInfo("emotionqbb", "get path: "+intent.getStringExtra("big_emotion_del_path"));
+			
+			if(downloadListener != null) {
+				downloadListener.onEmotionChanged(false, intent.getStringExtra("big_emotion_del_path"));
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.meltavex.mobile.android.shortvideo;
+
+import android.view.View;
+
+class RecorderActivity$9 implements View.OnClickListener {
+    private RecorderActivity activity;
+    private Runnable action;
+
+    RecorderActivity$9(RecorderActivity paramRecorderActivity, Runnable paramRunnable) {
+        this.action = paramRunnable;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // The runnable may be null; a click then does nothing at all.
+        if (this.action != null) {
+            this.action.run();
+        }
+    }
+}

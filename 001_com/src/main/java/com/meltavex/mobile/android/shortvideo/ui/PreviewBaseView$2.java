@@ -1,0 +1,43 @@
+package com.meltavex.mobile.android.shortvideo.ui;
+
+import com.meltavex.mobile.android.shortvideo.model.RecordPiece;
+import com.meltavex.mobile.android.shortvideo.util.DialogManager;
+
+/**
+ * Prepares the preview audio off the main thread, then starts playback and clears preparing.
+ */
+class PreviewBaseView$2 implements Runnable {
+    private PreviewBaseView outerView;
+
+    PreviewBaseView$2(PreviewBaseView view) {
+        super();
+        this.outerView = view;
+    }
+
+    @Override
+    public void run() {
+        if (!this.outerView.isCutVideo) {
+            for (RecordPiece piece : this.outerView.recordPieces) {
+                piece.prepareAudio(this.outerView.workDir, this.outerView.workDir, true);
+            }
+            this.outerView.audioFileNames.clear();
+            // Names are added last piece first, so audioFileNames holds recordPieces in reverse
+            // order.
+            for (int i = this.outerView.recordPieces.size() - 1; i >= 0; i--) {
+                String audioFileName = this.outerView.recordPieces.get(i).audioFileName;
+                this.outerView.audioFileNames.add(audioFileName);
+            }
+            PreviewBaseView.access$10500(this.outerView);
+        } else {
+            PreviewBaseView.access$10700(this.outerView);
+        }
+        DialogManager.dismissDialog(this.outerView.handler);
+        if (this.outerView.isCutVideo) {
+            this.outerView.restartPlayback();
+        } else {
+            this.outerView.play();
+        }
+        // preparing stays set until playback has been started.
+        this.outerView.preparing.set(false);
+    }
+}

@@ -1,0 +1,161 @@
+package com.meltavex.mobile.android.shortvideo.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+
+import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.shortvideo.entity.CutVideoEntity;
+import com.meltavex.mobile.android.shortvideo.util.ThreadUtils;
+import com.meltavex.mobile.android.shortvideo.utils.SVFFMpegManager;
+import com.meltavex.mobile.android.shortvideo.utils.VideoSynthesis;
+
+/**
+ * Export task. With saveMode 1 it renders every frame plus 25 blurred padding frames into tmp.mp4
+ * and synthesizes the result. Otherwise it only writes the cover frame and reports the save path.
+ */
+class PreviewBaseView$3 implements Runnable {
+    final PreviewBaseView outerView;
+    private VideoSynthesis val$synthesis;
+
+    PreviewBaseView$3(PreviewBaseView view, VideoSynthesis synthesis) {
+        super();
+        this.outerView = view;
+        this.val$synthesis = synthesis;
+    }
+
+    @Override
+    public void run() {
+        if (this.outerView.saveMode == 1) {
+            // Looper.prepare throws if this thread already has a Looper, so each save run needs a
+            // thread without one.
+            Looper.prepare();
+            int frameIndex = PreviewBaseView.access$11200(this.outerView);
+            PreviewBaseView.access$8600(this.outerView, 0);
+            int frameCount = CutVideoEntity.getInstance().getFrameCount();
+            // One int per pixel of a 480 x 480 frame: 480 * 480 = 230400.
+            int[] pixels = new int[230400];
+            if (this.outerView.currentFilter != FilterType.NORMAL) {
+                PreviewBaseView.access$11300(this.outerView);
+            }
+            String tmpVideoPath = this.outerView.workDir + "tmp.mp4";
+            // Frames per second from the average frame time. Example: 6000 ms over 150 frames is
+            // 40 ms each, so 1000 / 40 = 25.
+            int frameRate = 1000 / (CutVideoEntity.getInstance().getDuration() / frameCount);
+            // A non-zero result means the recorder did not start, so nothing is rendered.
+            if (SVFFMpegManager.getInstance().startRecordMp4(tmpVideoPath, 480, 480, 1, frameRate, 450000) != 0) {
+                return;
+            }
+            int outOfRange = 0;
+            do {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 1;
+                options.inMutable = true;
+                boolean backward = this.outerView.isBackward;
+                float blendFactor = 1.0F;
+                StringBuilder builder;
+                String suffix;
+                String framePath;
+                StringBuilder builder1;
+                // frames outside the recorded range are taken from the blurred padding frames
+                if (backward) {
+                    if (outOfRange == 0) {
+                        builder1 = new StringBuilder();
+                        framePath = builder1.append(this.outerView.workDir).append(frameIndex).append(".jps").toString();
+                        blendFactor = 0.0F;
+                    } else {
+                        builder = new StringBuilder();
+                        builder.append(this.outerView.workDir);
+                        // Backward padding: index -1 reads 0.desc.blur.jps, down to index -25,
+                        // which reads 24.
+                        builder.append(0 - frameIndex - 1);
+                        suffix = ".desc.blur.jps";
+                        framePath = builder.append(suffix).toString();
+                    }
+                } else if (outOfRange == 0) {
+                    builder1 = new StringBuilder();
+                    framePath = builder1.append(this.outerView.workDir).append(frameIndex).append(".jps").toString();
+                    blendFactor = 0.0F;
+                } else {
+                    builder = new StringBuilder();
+                    builder.append(this.outerView.workDir);
+                    // Forward padding: index frameCount reads 0.asc.blur.jps, up to frameCount +
+                    // 24, which reads 24.
+                    builder.append(frameIndex - frameCount);
+                    suffix = ".asc.blur.jps";
+                    framePath = builder.append(suffix).toString();
+                }
+                Bitmap bitmap = BitmapFactory.decodeFile(framePath, options);
+                PreviewBaseView view;
+                String coverPath;
+                boolean isFirstFrame;
+                // The first output frame is the last index when backward, and index 0 otherwise.
+                if (this.outerView.isBackward && frameIndex == CutVideoEntity.getInstance().getFrameCount() - 1
+                        || !this.outerView.isBackward && frameIndex == 0) {
+                    view = this.outerView;
+                    coverPath = this.outerView.firstFramePath;
+                    isFirstFrame = true;
+                } else {
+                    view = this.outerView;
+                    coverPath = this.outerView.firstFramePath;
+                    isFirstFrame = false;
+                }
+                PreviewBaseView.access$9000(view, bitmap, pixels, blendFactor, coverPath, true, isFirstFrame);
+                // Scales processedFrames by 90 over frameCount + 25 frames. Example: 88 of 175
+                // gives 88 * 90 / 175 = 45.
+                ThreadUtils.postUpdate(this.outerView.handler, this.outerView.progressUpdater,
+                        Integer.valueOf(this.outerView.processedFrames * 90 / (frameCount + 25)));
+                if (this.outerView.isBackward) {
+                    frameIndex--;
+                } else {
+                    frameIndex++;
+                }
+                // Stops after 25 padding frames past either end: forward at frameCount + 25,
+                // backward at -26.
+                if (0 - frameIndex > 25 || frameIndex - frameCount >= 25) {
+                    break;
+                }
+                if (frameIndex >= 0 && frameIndex < frameCount) {
+                    outOfRange = 0;
+                } else {
+                    outOfRange = 1;
+                }
+            } while (!this.outerView.isCancelled);
+            // The filter is released only when a non-NORMAL type was set up.
+            if (this.outerView.currentFilter != FilterType.NORMAL) {
+                this.outerView.gpuImage.releaseFilter();
+            }
+            SVFFMpegManager.getInstance().stopRecordMp4();
+            // A cancelled export still stops the recorder but skips synthesis.
+            if (!this.outerView.isCancelled) {
+                VideoSynthesis synthesis = this.val$synthesis;
+                this.outerView.getActivity();
+                synthesis.synthesize(this.outerView.handler, this.outerView.workDir, this.outerView.outputDir,
+                        tmpVideoPath, this.outerView.backMusicPath, this.outerView.isMute, this.outerView.hasMusic,
+                        this.outerView.isBackward, this.outerView.filterType, this.outerView.audioPath,
+                        this.outerView.previewHost.callback, this.outerView.savePath, this.outerView.firstFramePath,
+                        this.outerView.progressUpdater);
+            }
+            ThreadUtils.postUpdate(this.outerView.handler, this.outerView.savingStateUpdater, Boolean.valueOf(false));
+            return;
+        }
+        int frameCount = CutVideoEntity.getInstance().getFrameCount();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
+        options.inMutable = true;
+        Bitmap bitmap = BitmapFactory.decodeFile(!this.outerView.isBackward ? this.outerView.workDir + "0.jps"
+                : this.outerView.workDir + (frameCount - 1) + ".jps", options);
+        int[] pixels = new int[230400];
+        if (this.outerView.currentFilter != FilterType.NORMAL) {
+            PreviewBaseView.access$11300(this.outerView);
+        }
+        if (bitmap != null) {
+            PreviewBaseView.access$9000(this.outerView, bitmap, pixels, 0.0F, this.outerView.firstFramePath, false, true);
+        }
+        if (this.outerView.currentFilter != FilterType.NORMAL) {
+            this.outerView.gpuImage.releaseFilter();
+        }
+        String savePath = this.outerView.savePath != null ? this.outerView.savePath : this.outerView.outputDir + "out.mp4";
+        this.outerView.handler.post(new PreviewBaseView$3$1(this, savePath));
+    }
+}

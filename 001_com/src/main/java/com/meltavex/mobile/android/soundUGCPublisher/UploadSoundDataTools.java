@@ -1,0 +1,10 @@
+package com.meltavex.mobile.android.soundUGCPublisher;
+
+public class UploadSoundDataTools {
+    private String TAG;
+
+    public UploadSoundDataTools() {
+
+    }
+
+}

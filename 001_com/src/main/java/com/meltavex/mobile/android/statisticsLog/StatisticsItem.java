@@ -1,0 +1,186 @@
+package com.meltavex.mobile.android.statisticsLog;
+
+public class StatisticsItem {
+
+	/**
+	 * Every setter except setIdentifier only stores its value while logMark is true; otherwise the
+	 * defaults stay (sample and value 1, strings null).
+	 */
+	public static class Builder {
+
+		public Long time = (long) 0;
+		public String identifier = null;
+		public int sample = 1;
+		public int value = 1;
+		public String extra1 = null;
+		public String extra2 = null;
+		public String extra3 = null;
+		public String extra4 = null;
+		public String extra5 = null;
+		public String expand = null;
+		
+		private boolean logMark = false; ////Ensure That the close item won't take effect.
+
+		public Builder(Long time) {
+			this.time = time;
+		}
+
+		/**
+		 * logMark stays false here, so later setters leave their defaults even when called. pop
+		 * rebuilds items with this constructor.
+		 */
+		public Builder(Long time, String identifier) {
+			this.time = time;
+			this.identifier = identifier;
+		}
+		/**
+		 * With logmark false, time stays 0 and identifier stays null, and nothing set afterwards
+		 * except the identifier takes effect.
+		 */
+		public Builder(Long time, String identifier,boolean logmark) {
+			this.logMark = logmark;
+			if(logMark){
+			    this.time = time;
+			    this.identifier = identifier;
+			}
+		}
+
+		public Builder setExpand(String expand){
+			if(logMark){
+		    this.expand = expand;}
+			return this;
+		}
+		public Builder setExtra1(String extra1) {
+			if(logMark){
+			this.extra1 = extra1;
+			}
+			return this;
+		}
+
+		public Builder setExtra2(String extra2) {
+			if(logMark){
+			this.extra2 = extra2;
+			}
+			return this;
+		}
+
+		public Builder setExtra3(String extra3) {
+			if(logMark){
+			this.extra3 = extra3;}
+			return this;
+		}
+
+		public Builder setExtra4(String extra4) {
+			if(logMark){
+			this.extra4 = extra4;}
+			return this;
+		}
+
+		public Builder setExtra5(String extra5) {
+			if(logMark){
+			this.extra5 = extra5;}
+			return this;
+		}
+
+		public Builder setIdentifier(String identifier) {
+			this.identifier = identifier;
+			return this;
+		}
+
+		public Builder setSample(int sample) {
+			if(logMark){
+			this.sample = sample;}
+			return this;
+		}
+
+		public Builder setValue(int value) {
+			if(logMark){
+			this.value = value;}
+			return this;
+		}
+
+		public StatisticsItem build() {
+			return new StatisticsItem(this);
+		}
+
+		/**
+		 * Only hands the item to StatisticsManager when logMark is true; otherwise nothing is
+		 * queued.
+		 */
+		public void send() {
+			if(logMark){
+		    StatisticsManager.addItem(build());}
+		}
+
+	}
+
+	public final String tag = "StatisticsItem";
+
+	private Long time = (long) 0;
+	private String identifier = null;
+	private int sample = 1;
+	private int value = 1;
+	private String extra1 = null;
+	private String extra2 = null;
+	private String extra3 = null;
+	private String extra4 = null;
+	private String extra5 = null;
+	private String expand = null;
+
+	public String getExpand(){
+		return this.expand;
+	}
+	public String getExtra1() {
+		return extra1;
+	}
+
+	public String getExtra2() {
+		return extra2;
+	}
+
+	public String getExtra3() {
+		return extra3;
+	}
+
+	public String getExtra4() {
+		return extra4;
+	}
+
+	public String getExtra5() {
+		return extra5;
+	}
+
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	public int getSample() {
+		return sample;
+	}
+
+	public Long getTime() {
+		return time;
+	}
+
+	public int getValue() {
+		return value;
+	}
+
+	/**
+	 * Copies the builder's fields as they stand, so a builder with logMark false yields an item
+	 * with only defaults.
+	 */
+	private StatisticsItem(Builder builder) {
+
+		this.identifier = builder.identifier;
+		this.time = builder.time;
+		this.sample = builder.sample;
+		this.value = builder.value;
+		this.extra1 = builder.extra1;
+		this.extra2 = builder.extra2;
+		this.extra3 = builder.extra3;
+		this.extra4 = builder.extra4;
+		this.extra5 = builder.extra5;
+		this.expand = builder.expand;
+	}
+}

@@ -1,0 +1,3 @@
+package com.meltavex.mobile.android.talk;
+
+class QueryUnknownUserReceiver$1 {}

@@ -1,0 +1,99 @@
+package com.meltavex.mobile.android.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.R;
+
+import java.util.ArrayList;
+
+import unnamed.BirthdayItemClickListener;
+import unnamed.BirthdayViewHolder;
+import unnamed.DataObject;
+
+/**
+ * Adapter for birthday rows. Each item is a DataObject read for user_id, user_name, birthday and
+ * head_url.
+ */
+public class FriendsBirthdayListAdapter extends RBaseAdapter
+{
+
+    public FriendsBirthdayListAdapter(ArrayList arraylist, View view, View view1, Activity activity1, ListView listview)
+    {
+        super(arraylist, view, view1, activity1, listview);
+    }
+
+    private void bindBirthdayView(View view, int i)
+    {
+        BirthdayViewHolder viewholder = (BirthdayViewHolder)view.getTag();
+        DataObject dataobject = (DataObject)items.get(i);
+        long l = dataobject.getLong("user_id");
+        // The title is "name birthday". A null name leaves a leading space before the birthday,
+        // and a null birthday leaves the name alone.
+        String s = "";
+        String s1 = dataobject.getString("user_name");
+        if(s1 != null)
+        {
+            StringBuilder stringbuilder = new StringBuilder();
+            String s2 = stringbuilder.append("").append(s1).toString();
+            s = s2;
+        }
+        if(dataobject.getString("birthday") != null)
+        {
+            StringBuilder stringbuilder1 = new StringBuilder();
+            String s3 = stringbuilder1.append(s).append(" ").toString();
+            StringBuilder stringbuilder2 = new StringBuilder();
+            String s4 = stringbuilder2.append(s3).append(dataobject.getString("birthday")).toString();
+            s = s4;
+        }
+        showText(viewholder.titleView, s);
+        String s5 = dataobject.getString("head_url");
+        ImageView imageview = viewholder.avatarView;
+        loadImage(imageview, s5, 0);
+        // The listener is rebuilt on every bind, so a recycled row never keeps the previous item's
+        // id or name.
+        view.setOnClickListener(new BirthdayItemClickListener(this, l, s1));
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        View view1;
+        // A recycled view already carries its holder in the tag, and bindBirthdayView reads that
+        // tag.
+        if(view != null)
+        {
+            view1 = view;
+        } else
+        {
+            view1 = inflater.inflate(R.layout.viewtemplate4, null);
+            BirthdayViewHolder viewholder = new BirthdayViewHolder(this, null);
+            ImageView imageview = (ImageView)view1.findViewById(R.id.i1);
+            viewholder.avatarView = imageview;
+            ImageView imageview1 = (ImageView)view1.findViewById(R.id.i2);
+            viewholder.iconView = imageview1;
+            ImageView imageview2 = (ImageView)view1.findViewById(R.id.i3);
+            viewholder.badgeView = imageview2;
+            TextView textview = (TextView)view1.findViewById(R.id.t1);
+            viewholder.titleView = textview;
+            TextView textview1 = (TextView)view1.findViewById(R.id.t3);
+            viewholder.contentView = textview1;
+            TextView textview2 = (TextView)view1.findViewById(R.id.t4);
+            viewholder.timeView = textview2;
+            // Only the avatar and title are made visible here. The other views keep their state
+            // from viewtemplate4.
+            viewholder.avatarView.setVisibility(View.VISIBLE);
+            viewholder.titleView.setVisibility(View.VISIBLE);
+            // With the avatar not clickable, taps on it fall through to the row's click listener.
+            viewholder.avatarView.setClickable(false);
+            view1.setTag(viewholder);
+        }
+        bindBirthdayView(view1, i);
+        return view1;
+    }
+
+}

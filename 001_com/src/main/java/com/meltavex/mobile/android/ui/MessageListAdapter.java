@@ -1,0 +1,129 @@
+package com.meltavex.mobile.android.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.R;
+
+import java.util.ArrayList;
+
+import unnamed.DataObject;
+import unnamed.MessageAvatarClickListener;
+import unnamed.MessageItemClickListener;
+import unnamed.MessageViewHolder;
+import unnamed.TimeFormatter;
+
+/**
+ * Adapter for message rows. Each item is a DataObject with user, title, content, read flag, time,
+ * avatar and id.
+ */
+public class MessageListAdapter extends RBaseAdapter
+{
+
+    public MessageListAdapter(ArrayList arraylist, View view, View view1, Activity activity1, ListView listview)
+    {
+        super(arraylist, view, view1, activity1, listview);
+    }
+
+    private void bindMessageView(View view, int i)
+    {
+        MessageViewHolder viewholder = (MessageViewHolder)view.getTag();
+        DataObject dataobject = (DataObject)items.get(i);
+        long l = dataobject.getLong("user_id");
+        String s = dataobject.getString("user_name");
+        String s1 = dataobject.getString("title");
+        String s2 = dataobject.getString("content");
+        // A value of 1 means read and hides the badge. Any other value shows the unread icon.
+        int j = (int)dataobject.getLong("is_read");
+        long l1 = dataobject.getLong("time");
+        String s3 = dataobject.getString("head_url");
+        long l2 = dataobject.getLong("id");
+        if(j == 1)
+        {
+            // 8 is View.GONE.
+            viewholder.badgeView.setVisibility(8);
+        } else
+        {
+            viewholder.badgeView.setVisibility(View.VISIBLE);
+            showIcon(viewholder.badgeView, R.drawable.message_unread_icon);
+        }
+        // The title is "name title". A null name gives a leading space, and a null title gives the
+        // name alone.
+        String s4 = "";
+        if(s != null)
+        {
+            StringBuilder stringbuilder = (new StringBuilder()).append("");
+            s4 = stringbuilder.append(s).toString();
+        }
+        if(s1 != null)
+        {
+            StringBuilder stringbuilder1 = new StringBuilder();
+            String s5 = stringbuilder1.append(s4).append(" ").toString();
+            StringBuilder stringbuilder2 = new StringBuilder();
+            s4 = stringbuilder2.append(s5).append(s1).toString();
+        }
+        if(s2 != null)
+        {
+            TextView textview2 = viewholder.contentView;
+            showText(textview2, s2);
+        }
+        // A time of 0 counts as absent and is not formatted.
+        if(l1 != 0L)
+        {
+            TextView textview1 = viewholder.timeView;
+            String s6 = TimeFormatter.format(l1);
+            showText(textview1, s6);
+        }
+        // The row listener gets the read flag, the whole item, the user id, the message id and the
+        // title.
+        view.setOnClickListener(new MessageItemClickListener(this, j, dataobject, l, l2, s1));
+        TextView textview = viewholder.titleView;
+        showText(textview, s4);
+        ImageView imageview = viewholder.avatarView;
+        loadImage(imageview, s3, 0);
+        ImageView imageview1 = viewholder.iconView;
+        showIcon(imageview1, R.drawable.news_message);
+        // The avatar has its own listener with the user id and name, separate from the row click.
+        viewholder.avatarView.setOnClickListener(new MessageAvatarClickListener(this, l, s));
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        View view1 = null;
+        if(view != null)
+        {
+            view1 = view;
+        } else
+        {
+            View view2 = inflater.inflate(R.layout.viewtemplate4, null);
+            MessageViewHolder viewholder = new MessageViewHolder(this, null);
+            ImageView imageview = (ImageView)view2.findViewById(R.id.i1);
+            viewholder.avatarView = imageview;
+            ImageView imageview1 = (ImageView)view2.findViewById(R.id.i2);
+            viewholder.iconView = imageview1;
+            ImageView imageview2 = (ImageView)view2.findViewById(R.id.i3);
+            viewholder.badgeView = imageview2;
+            TextView textview = (TextView)view2.findViewById(R.id.t1);
+            viewholder.titleView = textview;
+            TextView textview1 = (TextView)view2.findViewById(R.id.t3);
+            viewholder.contentView = textview1;
+            TextView textview2 = (TextView)view2.findViewById(R.id.t4);
+            viewholder.timeView = textview2;
+            // All five views are made visible once, when the row is first inflated.
+            viewholder.avatarView.setVisibility(View.VISIBLE);
+            viewholder.iconView.setVisibility(View.VISIBLE);
+            viewholder.titleView.setVisibility(View.VISIBLE);
+            viewholder.contentView.setVisibility(View.VISIBLE);
+            viewholder.timeView.setVisibility(View.VISIBLE);
+            view2.setTag(viewholder);
+            view1 = view2;
+        }
+        bindMessageView(view1, i);
+        return view1;
+    }
+}

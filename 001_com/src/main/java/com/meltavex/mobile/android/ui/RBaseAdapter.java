@@ -1,0 +1,205 @@
+package com.meltavex.mobile.android.ui;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Vector;
+
+import unnamed.AppConfig;
+import unnamed.AvatarLoader;
+import unnamed.DataObject;
+import unnamed.ImageClickListener;
+
+/**
+ * Base for the list adapters. It holds items in a Vector, attaches optional header and footer
+ * views to the ListView, and binds avatars.
+ */
+public class RBaseAdapter extends BaseAdapter
+{
+
+    private AvatarLoader imageLoader;
+    public Activity activity;
+    protected View footerView;
+    protected View headerView;
+    protected LayoutInflater inflater;
+    public Vector items;
+
+    public RBaseAdapter(ArrayList arraylist, View view, View view1, Activity activity1, ListView listview)
+    {
+        // Items are copied from arraylist, so later changes to that list do not reach the adapter.
+        // A null list starts the adapter empty.
+        items = new Vector();
+        activity = activity1;
+        imageLoader = new AvatarLoader(activity);
+        items.clear();
+        if(arraylist != null)
+            items.addAll(arraylist);
+        inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+        if(view != null)
+        {
+            headerView = view;
+            // listview must be non-null whenever a header or footer is passed.
+            listview.addHeaderView(view);
+            listview.setHeaderDividersEnabled(false);
+        }
+        if(view1 != null)
+        {
+            footerView = view1;
+            listview.addFooterView(view1);
+            listview.setFooterDividersEnabled(false);
+        }
+    }
+
+    public void addItem(Object obj)
+    {
+        items.add(obj);
+        notifyDataSetChanged();
+    }
+
+    public void addItems( ArrayList arraylist)
+    {
+        items.addAll(arraylist);
+        notifyDataSetChanged();
+    }
+
+    public void insertItem(Object obj, int i) {
+    	items.add(i, obj);
+    	notifyDataSetChanged();
+    }
+    
+    public void removeItems (Collection arraylist) {
+    	items.removeAll(arraylist);
+    	notifyDataSetChanged();
+    }
+    
+    public void appendItems( LinkedList linkedlist)
+    {
+        items.addAll(linkedlist);
+        notifyDataSetChanged();
+    }
+
+    public void addVectorItems(Vector vector)
+    {
+        ArrayList arraylist = new ArrayList();
+        DataObject dataobject;
+        // Each element is cast to DataObject. A non-DataObject element throws ClassCastException
+        // before anything is added to items.
+        for(Iterator iterator = vector.iterator(); iterator.hasNext(); arraylist.add(dataobject))
+            dataobject = (DataObject)iterator.next();
+
+        addItems(arraylist);
+    }
+
+    public void clear()
+    {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Unlike clear, this does not notify. Call refresh afterwards for the list to update.
+     */
+    public void clearItems()
+    {
+        items.removeAllElements();
+    }
+
+    protected void bindClickHandler(ImageView imageview, long l, int i, String s)
+    {
+        imageview.setOnClickListener(new ImageClickListener(this, l, i, s));
+    }
+
+    @Override
+    public int getCount()
+    {
+        return items.size();
+    }
+
+    /**
+     * Returns the live Vector. Changes made through it do not call notifyDataSetChanged.
+     */
+    public Vector getItems()
+    {
+        return items;
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+        // Returns the boxed position, not the item. Subclasses that need the item override this.
+        return Integer.valueOf(i);
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        // Returns null. Every subclass must override getView.
+        return null;
+    }
+
+    /**
+     * In mode 0 the bitmap is shaped by AvatarLoader.toAvatar. On a cache miss, mode 0 shows the
+     * default avatar when one is set, any other mode shows nothing, and a load is started with
+     * this adapter.
+     */
+    protected void loadImage(ImageView imageview, String s, int i)
+    {
+        Bitmap bitmap = imageLoader.getCached(s);
+        if(bitmap != null)
+        {
+            if(i == 0)
+            {
+                Bitmap bitmap1 = AvatarLoader.toAvatar(bitmap);
+                imageview.setImageBitmap(bitmap1);
+            } else
+            {
+                imageview.setImageBitmap(bitmap);
+            }
+        } else
+        {
+            if(i == 0 && AppConfig.defaultAvatar != null)
+            {
+                Bitmap bitmap2 = AvatarLoader.toAvatar(AppConfig.defaultAvatar);
+                imageview.setImageBitmap(bitmap2);
+            } else
+            {
+                imageview.setImageBitmap(null);
+            }
+            imageLoader.load(s, this);
+        }
+    }
+
+    public void refresh()
+    {
+        notifyDataSetChanged();
+    }
+
+    protected void showIcon(ImageView imageview, int i)
+    {
+        imageview.setVisibility(View.VISIBLE);
+        imageview.setImageResource(i);
+    }
+
+    protected void showText(TextView textview, String s)
+    {
+        textview.setVisibility(View.VISIBLE);
+        textview.setText(s);
+    }
+}

@@ -1,0 +1,864 @@
+package com.meltavex.mobile.android.ui;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.base.annotations.BackTop;
+import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
+import com.meltavex.mobile.android.base.annotations.ProguardKeep;
+import com.meltavex.mobile.android.comment.BaseCommentFragment;
+import com.meltavex.mobile.android.comment.CommentInterface;
+import com.meltavex.mobile.android.comment.CommentItem;
+import com.meltavex.mobile.android.comment.VoiceStatusCommentModel;
+import com.meltavex.mobile.android.dao.MiniPublisherDraftDAO;
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
+import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
+import com.meltavex.mobile.android.music.ugc.VoiceStatusController;
+import com.meltavex.mobile.android.music.ugc.VoiceStatusStatiticsListener;
+import com.meltavex.mobile.android.music.ugc.audio.SoundPlayer;
+import com.meltavex.mobile.android.music.ugc.model.AudioModel;
+import com.meltavex.mobile.android.pool.ImagePool;
+import com.meltavex.mobile.android.publisher.InputPublisherActivity;
+import com.meltavex.mobile.android.publisher.InputPublisherFragment;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.soundUGCPublisher.UploadSoundDataTools;
+import com.meltavex.mobile.android.ui.base.AudioComponentView;
+import com.meltavex.mobile.android.ui.base.AudioItemFacade;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.MenuEvent;
+import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.utils.LinkAndEmotionParserUtil;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.DateFormat;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+import java.util.HashMap;
+import java.util.regex.Pattern;
+
+@BackTop(a = "backTop")
+@FlipperHeadMenu(a = {2131100125, 2131100124}, b = {"onHeadMenuClick3", "onHeadMenuClick4"})
+public class VoiceStatusCommentFragment extends BaseCommentFragment implements CommentInterface, VoiceStatusStatiticsListener, MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {
+
+    private ImageView headImage;
+    private TextView nameView;
+    private TextView contentTextView;
+    private ImageView contentIcon;
+    
+    private LinearLayout footerLayout;
+    Button countButton;
+
+    private LinearLayout voiceContainer;
+    private TextView atInfoView;
+    private AudioComponentView audioView;
+    private TextView voiceHintView;
+    TextView playCountView;
+    private ImageView moreImage;
+    private LinearLayout headerView;
+    LinearLayout countLayout;
+    
+    private int fromType = -1;
+    private boolean dualLoad;//是否做两次请求并组合结果
+
+    // The key put in the map by open is this field's exact name, so renaming the field means
+    // changing that key too.
+    @ProguardKeep
+    private VoiceStatusCommentModel mVoiceStatusCommentModel;
+
+    private int titleColor;
+
+    private int pendingCount;
+    // Slot 0 holds the voice detail request and slot 1 the comment page; loadData sends both as
+    // one batch.
+    private INetRequest[] requests = new INetRequest[2];
+    
+    long voiceId;
+    String voiceUrl;
+    int voiceLength;
+    int voicePlayCount;
+    int voiceSize;
+    int voiceRate;
+    String atInfo;
+    public String errorText;
+    String timeText;
+
+    private class Offset {
+        public int start;
+        public int end;
+        public String url;
+    }
+
+    private Offset findUrlOffset(String originalText, int offset) {
+        Offset urlOffset = null;
+        if (originalText.contains("http://")) {
+            int index = originalText.indexOf("http://");
+            String urlText = originalText.substring(index);
+            // A link with this fixed prefix must be followed by exactly six letters or digits. Any
+            // text after those six characters is not part of the link.
+            if (urlText.startsWith("http://url.example/")) {
+                // Shorter text would make the substring below throw, so it yields no link instead.
+                if (urlText.length() >= "http://url.example/".length() + 6) {
+                    String url = urlText.substring(0, "http://url.example/".length() + 6);
+                    Pattern p = Pattern.compile("http://url.example/[a-z0-9A-Z]{6}");
+                    if (p.matcher(url).matches()) {
+                        urlOffset = new Offset();
+                        urlOffset.start = index + offset;
+                        urlOffset.end = index + url.length() + offset;
+                        urlOffset.url = url;
+                    }
+                }
+            } else {
+                // Other links end at the first space, so a link at the very end of the text, with
+                // no space after it, yields null.
+                int j = urlText.indexOf(" ");
+                if (j != -1) {
+                    String url = urlText.substring(0, j);
+                    if (j != -1) {
+                        urlOffset = new Offset();
+                        urlOffset.start = index + offset;
+                        urlOffset.end = index + j + offset;
+                        urlOffset.url = url;
+                    }
+                }
+            }
+        }
+        return urlOffset;
+    }
+
+    // Every key written here is read back in f(Bundle), so a renamed key must change in both
+    // places. "time" is never written, so timeText starts null on this path. user_name comes from
+    // the static VoiceStatusCommentModel.d, not from the model passed in. If the activity is
+    // neither type, nothing opens.
+    public static void open(Activity activity, com.meltavex.mobile.android.comment.VoiceStatusCommentModel model ){
+    	Bundle bundle = new Bundle();
+        bundle.putLong("uid", model.g);
+        bundle.putLong("source_id", model.h);
+        bundle.putString("user_name", VoiceStatusCommentModel.d);
+        bundle.putInt("fromType", model.i);
+        bundle.putLong("voice_id", model.j);
+        bundle.putString("voice_url", model.k);
+        bundle.putInt("voice_len", model.l);
+        bundle.putInt("voice_play_count", model.m);
+        bundle.putInt("voice_size", model.n);
+        bundle.putInt("voice_sam_rate", model.o);
+        bundle.putString("at_info", model.p);
+        HashMap map =  new HashMap();
+    	map.put("mVoiceStatusCommentModel", model);
+    	if(activity instanceof DesktopActivity){
+    		((DesktopActivity)activity).openFragment(VoiceStatusCommentFragment.class, bundle, map);
+    	} else if(activity instanceof TerminalIndependenceActivity) {
+    		((TerminalIndependenceActivity)activity).a(VoiceStatusCommentFragment.class, bundle, map);
+    	}
+    }
+
+    // Builds the header. bindVoice runs last because it needs every view looked up above.
+    @Override
+    protected final View F() {
+        headerView = (LinearLayout) R.getLayoutInflater().inflate(
+                2130903142, null);
+
+        titleColor = i().getColor(2131361798);
+        headImage = (ImageView) headerView.findViewById(2131427848);
+        headImage.setVisibility(View.VISIBLE);
+        b(headImage);
+        voiceHintView = (TextView) headerView.findViewById(2131427852);
+        // The head image is loaded from the disk cache only for these two fromType values. If
+        // nothing is cached, the view is left as it is.
+        if (null != headImage && (fromType==VoiceStatusCommentModel.a
+        			||fromType==VoiceStatusCommentModel.f)) {
+			Bitmap bitmap = ImagePool
+					.loadFromDisk(com.meltavex.mobile.android.comment.VoiceStatusCommentModel.c);
+			if (null != bitmap) {
+				headImage.setImageBitmap(bitmap);
+			}
+        } else {
+        	a(headImage);
+        }
+        nameView = (TextView) headerView.findViewById(2131427849);
+        nameView.setText(T);
+        nameView.setTextColor(titleColor);
+        nameView.setVisibility(View.VISIBLE);
+        
+        b(nameView);
+        moreImage = (ImageView) headerView.findViewById(2131427854);
+        moreImage.setVisibility(View.GONE);
+
+        contentTextView = (TextView) headerView.findViewById(2131427882);
+        contentTextView.setVisibility(View.VISIBLE);
+        contentIcon = (ImageView) headerView.findViewById(2131427881);
+        contentIcon.setImageResource(2130838154);
+        
+        countLayout = (LinearLayout)headerView.findViewById(2131427396);
+        countButton = (Button) headerView.findViewById(2131427885);
+        countButton = (Button) headerView.findViewById(2131427398);
+        footerLayout = (LinearLayout)headerView.findViewById(2131427906);
+        footerLayout.setVisibility(View.VISIBLE);
+        errorText = R.getResources().getString(2131099888);
+        
+        voiceContainer = (LinearLayout) headerView.findViewById(2131427864);
+        atInfoView = (TextView)headerView.findViewById(2131427861);
+        audioView = (AudioComponentView)headerView.findViewById(2131427865);
+        playCountView = (TextView)headerView.findViewById(2131427866);
+
+        ErrorMessageUtils.a(R, headerView);
+        ErrorMessageUtils.a(i().getColor(2131361820));
+
+        bindVoice();
+        return headerView;
+    }
+
+    // Fills the comment count and list from one page response. A count of 0 skips the list
+    // entirely.
+    private void bindComments(JsonObject jsonObject) {
+        countLayout.setVisibility(View.VISIBLE);
+        W = (int) jsonObject.e("count");
+        countButton.setText(String.valueOf(W));
+
+        if (W == 0) {
+            ErrorMessageUtils.c(true);
+        } else {
+            ErrorMessageUtils.c(false);
+
+            // The page size is 20, the same as in every page request here. For example, with O = 2
+            // and W = 35, 40 >= 35 calls e(false); with W = 45 it calls e(true).
+            if (O * 20 >= W) {
+                e(false);
+            } else {
+                e(true);
+            }
+            JsonArray jsonArray = jsonObject.d("comment_list");
+            if (jsonArray != null) {
+                int length = jsonArray.c();
+                if (length > 0) {
+                    JsonObject[] jsons = new JsonObject[length];
+                    jsonArray.a(jsons);
+    
+                    for (int i = 0; i < length; i++) {
+                        CommentItem commentItem = new CommentItem();
+                        commentItem.c(jsons[i].e("user_id"));
+                        commentItem.b(jsons[i].e("id"));
+                        commentItem.c(jsons[i].b("user_name"));
+                        commentItem.d(jsons[i].b("content"));
+                        commentItem.d(jsons[i].e("time"));
+                        commentItem.e(jsons[i].b("head_url"));
+                        JsonObject jsonVoice = jsons[i].c("voice");
+                        // Voice fields are set only when the voice object has entries, so
+                        // text-only comments keep the item's defaults.
+                        if(( jsonVoice != null) && (jsonVoice.b() > 0)){
+                        	commentItem.a( jsonVoice.b("voice_url") );
+                        	commentItem.a( (int)jsonVoice.e("voice_length") );
+                        	commentItem.c( (int)jsonVoice.e("voice_size") );
+                        	commentItem.d( (int)jsonVoice.e("voice_rate") );
+                        }
+                        // Display text is HTML: the name in one font span, then a space, then the
+                        // content in black.
+                        StringBuffer sb = new StringBuffer();
+                        sb.append("<font color=\"#388FC3\">").append(
+                                commentItem.j()).append("</font> ");
+                        sb.append("<font color='black'>").append(
+                                commentItem.k()).append("</font>");
+                        commentItem.b(sb.toString());
+                        
+                        a(commentItem);
+                    }
+                }
+    
+                // Called only when comment_list is present, even if it is empty.
+                a(M);
+            }
+        }
+    }
+
+    final void bindVoice(){
+    	// The player is shown for any voiceUrl other than the empty string; otherwise all four
+    	// voice views are hidden.
+    	if(!"".equals(voiceUrl)){
+    		voiceContainer.setVisibility(View.VISIBLE);
+    		AudioModel audioModel = new AudioModel(U, voiceUrl, voiceId, voiceLength, voiceSize, voiceRate, voicePlayCount, 0L, false);
+    		// The view is tagged with this model's hashCode before the facade binds them.
+    		audioView.setTagId(audioModel.hashCode());
+    		audioModel.a(audioView);
+    		AudioModel.r();
+    		AudioItemFacade.a(audioView, audioModel);
+    		// Registers this fragment as the listener, so a playback count arrives later through
+    		// b_.
+    		audioModel.a(this);
+    		boolean hadPlayed = VoiceStatusController.a().a(voiceId);
+    		audioView.setAudioStatusFlag(hadPlayed);//根据该语音是否已经被播放过，设置状态
+    		audioView.setVisibility(View.VISIBLE);
+    		// A zero play count hides the label rather than showing "0".
+    		if(voicePlayCount != 0){
+    			playCountView.setText(R.getResources().getString(2131099926, voicePlayCount));
+    			playCountView.setVisibility(View.VISIBLE);
+    		} else {
+    			playCountView.setVisibility(View.GONE);
+    		}
+    		
+    		voiceHintView.setText(R.getResources().getString(2131099910));
+    		voiceHintView.setVisibility(View.VISIBLE);
+    	} else{
+    		voiceContainer.setVisibility(View.GONE);
+    		audioView.setVisibility(View.GONE);
+    		playCountView.setVisibility(View.GONE);
+    		voiceHintView.setVisibility(View.GONE);
+    	}
+    	
+    	// Text from the model takes priority over timeText. If neither is present, contentTextView
+    	// and its icon are not touched, so earlier text stays.
+    	if(mVoiceStatusCommentModel != null && mVoiceStatusCommentModel.e != null){
+			contentIcon.setVisibility(View.VISIBLE);
+			contentTextView.setText(mVoiceStatusCommentModel.e,
+					TextView.BufferType.SPANNABLE);
+			// Needed so the link spans in the text respond to taps; the same applies to atInfoView
+			// below.
+			contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
+		} else {
+			if (!TextUtils.isEmpty(timeText)) {
+				contentIcon.setVisibility(View.VISIBLE);
+				contentTextView.setText(timeText);
+			}
+		}
+		if(atInfo != null && !"".equals(atInfo)){
+			SpannableStringBuilder spannableStringBuilder = LinkAndEmotionParserUtil.getInstance().parseRichString(VarComponent.e(), atInfo);
+			atInfoView.setText(spannableStringBuilder , TextView.BufferType.SPANNABLE);
+			atInfoView.setMovementMethod(LinkMovementMethod.getInstance());
+			atInfoView.setVisibility(View.VISIBLE);
+		} else {
+			atInfoView.setVisibility(View.GONE);
+		}
+    }
+    
+    // Builds the comment page request for the dual load. It is returned rather than sent, so
+    // loadData can batch it with the detail request.
+    private INetRequest requestPage() {
+        INetResponse iNetResponse = new INetResponse() {
+            @Override
+            public void a(INetRequest iNetRequest, final JsonValue jsonValue) {
+                if (jsonValue instanceof JsonObject) {
+                    final JsonObject jsonObject = (JsonObject) jsonValue;
+                    // The success path runs only when both k() and Methods.a agree; everything
+                    // else goes to the error branch.
+                    if (k() && Methods.a(iNetRequest, jsonObject)) {
+                        VoiceStatusCommentFragment.this.a(new Runnable() {
+                            public void run() {
+                            	aE();
+                            	ErrorMessageUtils.f(false);
+                                S();
+                            	
+                        		bindComments(jsonObject);
+                        		
+                        		JsonObject jsonStatus = jsonObject.c("status");
+                        		if((jsonStatus != null) && (jsonStatus.b() > 0)){
+                        			timeText = DateFormat.a(jsonStatus.e("time"));
+                        			bindVoice();
+                        		}
+                        		
+                                if (Q) {
+                                    stopVoicePlayback();
+                                }
+    
+                                if(N != null){
+                                	N.e();
+                                }
+    
+                                if(as()) {
+                                	M();
+                                }
+    
+                                R();
+                            }
+                        });
+                    } else {
+                        VoiceStatusCommentFragment.this.a(new Runnable() {
+                            @Override
+                            public void run() {
+                            	aF();
+                                long error_code = jsonObject
+                                        .e("error_code");
+                                // Only -99/-97 and 20001 get a message in N. Any other code just
+                                // runs aF, M and R.
+                                if (error_code == -99
+                                        || error_code == -97) {
+                                	S();
+                                	ErrorMessageUtils.a(true);
+                                    N.a(errorText);
+                                    e(false);
+                                    Methods.f();
+                                } else if (error_code == 20001){
+                                	S();
+                                	ErrorMessageUtils.d(true);
+                                	ab = true;
+                                    N.a(Variables.l.getResources().getString(2131100457));
+                                    e(false);
+                                }
+    
+                                if(as()) {
+                                	M();
+                                }
+    
+                                R();
+                            }
+                        });
+                    }
+                }
+                // aa is cleared for every reply, including one that is not a JsonObject, so a
+                // malformed response does not leave it stuck at true.
+                aa = false;
+            }
+        };
+        // Set before the request is built, so aa is already true if a reply comes back quickly.
+        aa = true;
+        return ServiceProvider.a(S, voiceId, O, 20, 0, iNetResponse, false);
+    }
+    
+    // With dualLoad, the voice detail and the first comment page go out together. Without it, only
+    // G's page request is sent, so there is no cycle between G and loadData.
+    private void loadData(){
+    	if(dualLoad){
+    		requests[0] = ServiceProvider.a(S, voiceId, new INetResponse(){
+				@Override
+				public void a(final INetRequest iNetRequest, final JsonValue jsonValue) {
+					VoiceStatusCommentFragment.this.a(new Runnable() {
+						@Override
+						public void run() {
+					        if (jsonValue instanceof JsonObject) {
+					            final JsonObject jsonObject = (JsonObject) jsonValue;
+					            if (Methods.a(iNetRequest, jsonObject)){
+					            		VoiceStatusCommentFragment.this.a(jsonObject.b("user_name"));
+					            		atInfo = jsonObject.b("content");
+					            		timeText = DateFormat.a(jsonObject.e("time"));
+					            		JsonObject jsonVoice = jsonObject.c("voice");
+					            		// Voice fields change only when the response has a
+					            		// non-empty voice object; otherwise the values from the
+					            		// bundle stay. bindVoice runs either way to refresh the
+					            		// text and at-info.
+					            		if((jsonVoice != null) && (jsonVoice.b() > 0)){
+					            			voiceId = jsonVoice.e("voice_id");
+					            			voicePlayCount = (int)jsonVoice.e("voice_count");
+					            			voiceUrl = jsonVoice.b("voice_url");
+					            			voiceLength = (int)jsonVoice.e("voice_length");
+					            			voiceSize = (int)jsonVoice.e("voice_size");
+					            			voiceRate = (int)jsonVoice.e("voice_rate");
+					            		}
+					            		bindVoice();
+					            	}
+					        }
+						}
+					});
+					
+				}
+    		}, true);
+    		requests[1] = this.requestPage();
+    		ServiceProvider.b(requests);
+    	} else {
+    		G();
+    	}
+    }
+
+    // Acts on the shared SoundPlayer, so it stops whatever is playing, not just this fragment's
+    // voice. Other states are left alone.
+    static void stopVoicePlayback() {
+        SoundPlayer.State state = SoundPlayer.a().c();
+        if (state == SoundPlayer.State.PLAYING || state == SoundPlayer.State.SUSPENDED
+                || state == SoundPlayer.State.LOADING) {
+            SoundPlayer.a().b();
+        }
+    }
+
+    @Override
+    public final void G() {
+    	// With dualLoad, a request where Q is set is sent through loadData instead, so the voice
+    	// detail is fetched again too.
+    	if(dualLoad && Q){
+    		loadData();
+    	} else{
+    		ServiceProvider.a(S, voiceId, O, 20, 0, new INetResponse() {
+                @Override
+                public void a(INetRequest iNetRequest, final JsonValue jsonValue) {
+                    if (jsonValue instanceof JsonObject) {
+                        final JsonObject jsonObject = (JsonObject) jsonValue;
+                        if (k() && Methods.a(iNetRequest, jsonObject)) {
+                            VoiceStatusCommentFragment.this.a(new Runnable() {
+                                public void run() {
+                                	aE();
+                                	ErrorMessageUtils.f(false);
+                                    S();
+                                	
+                                	bindComments(jsonObject);
+                                	JsonObject jsonStatus = jsonObject.c("status");
+                                	if((jsonStatus != null) && (jsonStatus.b() > 0)){
+                                		timeText = DateFormat.a(jsonStatus.e("time"));
+                                		bindVoice();
+                                	}
+        
+                                    N.e();
+                                	
+                                    // Stops playback after rebinding when Q is set, so a voice
+                                    // left playing from before does not keep going over the new
+                                    // list.
+                                    if (Q) {
+                                        stopVoicePlayback();
+                                    }
+        
+                                    if(as()) {
+                                    	M();
+                                    }
+        
+                                    R();
+                                }
+                            });
+                        } else {
+                            VoiceStatusCommentFragment.this.a(new Runnable() {
+                                @Override
+                                public void run() {
+                                	aF();
+                                    long error_code = jsonObject
+                                            .e("error_code");
+                                    if (error_code == -99
+                                            || error_code == -97) {
+                                    	S();
+                                    	ErrorMessageUtils.a(true);
+                                        N.a(errorText);
+                                        e(false);
+                                        Methods.f();
+                                    } else if (error_code == 20001){
+                                    	S();
+                                    	ErrorMessageUtils.d(true);
+                                    	ab = true;
+                                        N.a(Variables.l.getResources().getString(2131100457));
+                                        e(false);
+                                    }
+        
+                                    if(as()) {
+                                    	M();
+                                    }
+        
+                                    R();
+                                }
+                            });
+                        }
+                    }
+                    aa = false;
+                }
+            }, false);
+    		// Set after the request call returns, unlike requestPage, which sets it before
+    		// building.
+    		aa = true;
+    	}
+    }
+    
+    // Same handling as the first request in loadData. Results are applied on the UI thread through
+    // a(Runnable).
+    private INetRequest requestVoiceDetail(boolean cache){
+    	INetResponse iNetResponse = new INetResponse() {
+            @Override
+            public void a(final INetRequest iNetRequest, final JsonValue jsonValue) {
+            	VoiceStatusCommentFragment.this.a(new Runnable() {
+					@Override
+					public void run() {
+						if (jsonValue instanceof JsonObject) {
+				            final JsonObject jsonObject = (JsonObject) jsonValue;
+				            if (Methods.a(iNetRequest, jsonObject)){
+				            		VoiceStatusCommentFragment.this.a(jsonObject.b("user_name"));
+				            		atInfo = jsonObject.b("content");
+				            		timeText = DateFormat.a(jsonObject.e("time"));
+				            		JsonObject jsonVoice = jsonObject.c("voice");
+				            		if((jsonVoice != null) && (jsonVoice.b() > 0)){
+				            			voiceId = jsonVoice.e("voice_id");
+				            			voicePlayCount = (int)jsonVoice.e("voice_count");
+				            			voiceUrl = jsonVoice.b("voice_url");
+				            			voiceLength = (int)jsonVoice.e("voice_length");
+				            			voiceSize = (int)jsonVoice.e("voice_size");
+				            			voiceRate = (int)jsonVoice.e("voice_rate");
+				            		}
+				            		bindVoice();
+				            	}
+				        }
+					}
+				});
+            } 
+        };
+        return ServiceProvider.a(S, voiceId, iNetResponse, true);
+    }
+
+    @Override
+    protected final void a() {
+        // Playback stops before the publisher opens. Ids 0 and 0 give the draft key "00".
+        stopVoicePlayback();
+        a(Variables.l.getResources().getString(2131100018), 0L, 0L, 0);
+    }
+    
+    @Override
+    protected final void a(String message, long userId, long sourceId, boolean isAnonymous) {
+    	MiniPublisherMode mode = b(message, userId, sourceId, isAnonymous);
+        a(mode);
+    }
+
+    @Override
+    protected final int a_() {
+        return 3;
+    }
+
+    @Override
+	public final BaseFlipperHead.Mode H() {
+		return null;
+	}
+
+	@Override
+    protected final MiniPublisherMode b(String message, final long userId, final long sourceId, boolean isAnonymous) {
+        MiniPublisherMode mode = null;
+        if(Methods.a(S)){
+	        mode = new MiniPublisherMode(true, 101, 
+	        		false, true, message, isAnonymous, -1);
+        } else {
+        	mode = new MiniPublisherMode(false, 101, 
+                    false, true, message, isAnonymous, -1);
+        }
+        
+        MiniPublisherDraftDAO dao = new MiniPublisherDraftDAO();
+        // The key is the two ids written in decimal and joined, for example userId 12 and sourceId
+        // 345 give "12345". The save listener below must build the same string.
+        final String draftKey = String.valueOf(userId)
+                + String.valueOf(sourceId);
+        mode.a(dao.getDraftByKey(R, draftKey));//载入已保存的草稿
+
+        mode.a(new MiniPublisherMode.onCancelReplyListener() {
+            @Override
+            public void a() {
+                ae();
+            }
+        });
+
+        mode.a(new MiniPublisherMode.onSaveModeListener() {
+            @Override
+            public void a(MiniPublisherMode mode) {
+                MiniPublisherDraftDAO dao = new MiniPublisherDraftDAO();
+                final String draftKey = String.valueOf(userId)
+                        + String.valueOf(sourceId);
+                dao.insertDraft(N(), draftKey, mode.g());
+            }
+        });
+
+        mode.a(new MiniPublisherMode.onSendTextListener() {
+            @Override
+            public void a(MiniPublisherMode mode) {
+                sendTextComment(mode, sourceId);
+                ae();
+            }
+            
+            @Override
+            public void a() {
+                ae();
+            }
+        });
+
+        mode.a(new MiniPublisherMode.onSendVoiceListener() {
+            @Override
+            public void a(MiniPublisherMode mode) {
+                sendVoiceComment(mode, sourceId);
+                ae();
+            }
+
+            @Override
+            public void a() {
+                ae();
+            }
+        });
+        return mode;
+    }
+
+    private void sendTextComment(MiniPublisherMode mode, long sourceId) {
+    	INetResponse response = new INetResponse(){
+			@Override
+			public void a(final INetRequest request, final JsonValue result) {
+				
+				// The reply may come off the UI thread, so all handling is posted to it.
+				R.runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						InputPublisherFragment.N();
+						if (result != null && result instanceof JsonObject) {
+							JsonObject json = (JsonObject) result;
+							int errorcode = (int) json.e("error_code");
+							// -99/-97 get their own message before the general check. Otherwise
+							// success means a non-zero comment_id, and only then d(false) runs.
+							if (errorcode == -99 || errorcode == -97) {
+								Methods.a(
+										N().getResources().getString(
+												2131099787),
+										false);
+							} else {
+								if (Methods.a(request, json)) {
+									long id = json.e("comment_id");
+									if (id != 0) {
+										Methods
+												.a(
+														Variables.l
+																.getResources()
+																.getString(
+																		2131100609),
+														false);
+										d(false);
+									} else {
+										Methods
+												.a(
+														Variables.l
+																.getResources()
+																.getString(
+																		2131100610),
+														false);
+									}
+
+								}
+							}
+						}
+					}
+				});
+			}
+    	};
+    	
+        String content;
+        // Text from mode.u(), when non-empty, is put directly in front of the typed text with no
+        // separator.
+        if (mode.u() != null && !mode.u().equals("")) {
+            content = mode.u() + mode.g();
+        } else {
+            content = mode.g();
+        }
+        ServiceProvider.b(voiceId, S, sourceId, content, response, false, Methods.a(R, 0, false, 0));
+    }
+    
+    private void sendVoiceComment(MiniPublisherMode mode, long ownerId){
+    	boolean result = false;
+    	String textContent = mode.u();
+    	// An empty string is normalized to null before upload, so the uploader receives only null
+    	// or real text.
+    	if((textContent == null) || (textContent.equals("")))
+    		textContent = null;
+    	result = UploadSoundDataTools.a(R, mode.h(), 
+        		S, textContent,
+        		U, ownerId, true);
+        // Only a false return from the upload call shows a message here; any later upload result
+        // is not handled.
+        if( !result ){
+            Methods.a(
+            		i()
+                            .getString(
+                                    2131100483),
+                    false);
+        }
+    }
+
+    @Override
+    public final void r() {
+        super.r();
+    }
+    
+    @Override
+    public final void f(String s) {
+    	InputPublisherActivity.a(VarComponent.a(),U, 
+    			S,
+    			T,
+                aa(), 2);
+    }
+
+    @Override
+    public final void k_() {
+        Methods.a("10911");
+    }
+
+    @Override
+	public final void a(Animation animation) {
+		super.a(animation);
+		if(as()) {
+			aq();
+		}
+		// The data load starts only after the entry animation ends.
+		loadData();
+	}
+
+    @Override
+    public final void t() {
+        super.t();
+    }
+
+    @Override
+    protected final void f(Bundle bundle) {
+        // A null bundle leaves fromType at -1 but dualLoad at false, because dualLoad is set only
+        // inside this block.
+        if (bundle != null) {
+            S = bundle.getLong("uid", 0l);
+            U = bundle.getLong("source_id", 0l);
+            T = bundle.getString("user_name");
+            timeText = bundle.getString("time");
+            fromType = bundle.getInt("fromType", -1);
+            // A missing fromType counts the same as VoiceStatusCommentModel.b and turns on the
+            // dual load.
+            if(fromType == VoiceStatusCommentModel.b||fromType == -1 ){
+            	dualLoad = true;
+            } else {
+            	dualLoad = false;
+            }
+            Z = Variables.l.getResources().getString(2131100128);
+            voiceId = bundle.getLong("voice_id");
+            voiceUrl = bundle.getString("voice_url");
+            voiceLength = bundle.getInt("voice_len");
+            voicePlayCount = bundle.getInt("voice_play_count");
+            voiceSize = bundle.getInt("voice_size");
+            voiceRate = bundle.getInt("voice_sam_rate");
+            atInfo = bundle.getString("at_info");
+        }
+    }
+    
+    @Override
+    public final void v(){
+    	// Stops shared playback before the base teardown runs.
+    	stopVoicePlayback();
+    	super.v();
+    }
+
+    // The state argument is ignored. The count is raised and shown on screen before the play is
+    // reported with ServiceProvider.a.
+    @Override
+    public final void b_(int state) {
+    	voicePlayCount++;
+    	showPlayCount(voicePlayCount);
+        ServiceProvider.a(S,voiceId, 1, null);
+    }
+    
+    private void showPlayCount(int playCount) {
+    	// Copied into a final local so the Runnable sees this exact value, not a later change to
+    	// voicePlayCount.
+    	final int times = playCount;
+    	if(playCountView != null){
+    		a(new Runnable() {
+				
+				@Override
+				public void run() {
+					// Zero leaves the label as it was rather than hiding it.
+					if(times != 0){
+		    			playCountView.setText(N().getResources().getString(2131099926, times));
+		    			playCountView.setVisibility(View.VISIBLE);
+		    		}
+				}
+			});
+    	}
+	}
+}

@@ -1,0 +1,632 @@
+package com.meltavex.mobile.android.ui.base;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.ClipboardManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.ScrollView;
+import android.widget.Toast;
+
+import com.meltavex.mobile.android.base.PhotoUploadLogic;
+import com.meltavex.mobile.android.dao.AccountDAO;
+import com.meltavex.mobile.android.dao.DAOFactory;
+import com.meltavex.mobile.android.desktop.FragmentStatisticsMap;
+import com.meltavex.mobile.android.exception.NotFoundDAOException;
+import com.meltavex.mobile.android.newsfeed.NewsfeedContentFragment;
+import com.meltavex.mobile.android.service.PhoneReceiver;
+import com.meltavex.mobile.android.service.ScreenOnOrOffReceiver;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
+import com.meltavex.mobile.android.ui.Login;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base for app activities. It shares one PhotoUploadLogic across the upload helpers and adds a
+ * night-mode overlay. It also tracks receivers registered through it so onDestroy can unregister
+ * any that are left.
+ */
+public abstract class BaseActivity extends FragmentActivity {
+
+    private ScreenOnOrOffReceiver screenReceiver = new ScreenOnOrOffReceiver();
+    private PhoneReceiver phoneReceiver = new PhoneReceiver();
+
+    private boolean needRead = false;
+
+    public static boolean nightModeEnabled = false;
+
+    public static boolean nightModeFlag = false;
+    public static int nightModeColor = -1;
+
+    private View nightModeView;
+    private Drawable savedBackground;
+    private boolean backgroundUnsaved = true;
+
+    public PhotoUploadLogic photoUploadLogic;
+
+    /**
+     * Request code 102 is the camera and 101 is the gallery. onActivityResult hands every result
+     * to photoUploadLogic.
+     */
+    private void takePhotoWithContent(int statisticsId, String photoContent, boolean recommendPOI, int requestType, String poiData) {
+        if (photoUploadLogic == null) {
+            photoUploadLogic = new PhotoUploadLogic(this, 10, poiData);
+        } else {
+            photoUploadLogic.setUploadFrom(10);
+        }
+        photoUploadLogic.startCameraUpload(102, photoContent, recommendPOI);
+    }
+
+    /**
+     * A ScrollView uses fullScroll so its own scroll state is updated. Other views jump straight
+     * to 0,0.
+     */
+    private static void scrollToTop(View view) {
+        if (view instanceof ScrollView) {
+            ((ScrollView) view).fullScroll(View.FOCUS_UP);
+        } else {
+            view.scrollTo(0, 0);
+        }
+    }
+
+    private void pickPhotoWithContent(int statisticsId, String photoContent, boolean recommendPOI, int requestType, String poiData) {
+        if (photoUploadLogic == null) {
+            photoUploadLogic = new PhotoUploadLogic(this, 10, poiData);
+        } else {
+            photoUploadLogic.setUploadFrom(10);
+        }
+        photoUploadLogic.openGalleryWithContent(101, photoContent, recommendPOI);
+    }
+
+    /**
+     * Location fields are packed into a JSON string and passed as the poi data of a gallery upload
+     * with source 1.
+     */
+    public final void uploadLocationInfo(int uploadFrom, long localLat, long localLon, int locateType, String pid, String poiName, String street_name, long lat, long lon) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.putString("poi_name", poiName);
+        jsonObject.putString("street_name", street_name);
+        jsonObject.putString("pid", pid);
+        jsonObject.putNumber("local_lat", localLat);
+        jsonObject.putNumber("local_lon", localLon);
+        jsonObject.putNumber("locate_type", locateType);
+        jsonObject.putNumber("lat", lat);
+        jsonObject.putNumber("lon", lon);
+        uploadText(1, jsonObject.toJsonString());
+    }
+
+    /**
+     * One PhotoUploadLogic is reused. On reuse, both the source and the target fragment are
+     * replaced before choosing the image source.
+     */
+    public final void uploadForFragment(int uploadFrom, BaseFragment fragment, int buttonIndex) {
+        if (photoUploadLogic == null) {
+            photoUploadLogic = new PhotoUploadLogic(this, uploadFrom, fragment);
+        } else {
+            photoUploadLogic.setUploadFrom(uploadFrom);
+            photoUploadLogic.setFragment(fragment);
+        }
+        photoUploadLogic.chooseImageSource(buttonIndex);
+    }
+
+    /**
+     * On reuse, the photo content is cleared so text from an earlier upload does not carry over.
+     */
+    public final void uploadText(int uploadFrom, String poiData) {
+        if (photoUploadLogic == null) {
+            photoUploadLogic = new PhotoUploadLogic(this, uploadFrom, poiData);
+        } else {
+            photoUploadLogic.setUploadFrom(uploadFrom);
+            photoUploadLogic.setPoiData(poiData);
+            photoUploadLogic.setPhotoContent("");
+        }
+        photoUploadLogic.openGalleryForUpload();
+    }
+
+    public final void uploadContentAndLog(int uploadFrom, String poiData, String photoContent) {
+        if (photoUploadLogic == null) {
+            photoUploadLogic = new PhotoUploadLogic(this, 7, poiData);
+            photoUploadLogic.setPhotoContent(photoContent);
+        } else {
+            photoUploadLogic.setUploadFrom(7);
+            photoUploadLogic.setPoiData(poiData);
+            photoUploadLogic.setPhotoContent(photoContent);
+        }
+        Methods.logDebug("content:" + photoContent);
+        photoUploadLogic.openGalleryForUpload();
+    }
+
+    /**
+     * Results may arrive off the UI thread, so both outcomes are posted with runOnUiThread. On
+     * error, the server's error_msg is shown.
+     */
+    public final void handleServiceResult(JsonObject jsonObject) {
+        if (!ServiceProvider.hasError(jsonObject)) {
+            runOnUiThread(new DefaultErrorRunnable(this));
+        } else {
+            String errorMsg = jsonObject.getString("error_msg");
+            runOnUiThread(new ToastRunnable(this, errorMsg));
+        }
+    }
+
+    /**
+     * 从相册选择
+     */
+    public final void uploadWithStats101(boolean recommendPOI) {
+
+        Methods.logStatistics(String.valueOf(10910));
+        if (photoUploadLogic == null) {
+            photoUploadLogic = new PhotoUploadLogic(this, 10, "");
+        } else {
+            photoUploadLogic.setUploadFrom(10);
+        }
+        photoUploadLogic.openGalleryWithContent(101, "", true);
+    }
+
+    /**
+     * 从拍照
+     */
+    public final void uploadWithStats102(boolean recommendPOI) {
+
+        Methods.logStatistics(String.valueOf(10909));
+        if (photoUploadLogic == null) {
+            photoUploadLogic = new PhotoUploadLogic(this, 10, "");
+        } else {
+            photoUploadLogic.setUploadFrom(10);
+        }
+        photoUploadLogic.startCameraUpload(102, "", true);
+    }
+
+    /**
+     * The login screen opens only when there is no user id and no stored session. The current
+     * intent's extras are forwarded to Login, and this activity finishes. Callers should stop
+     * their work when this returns false.
+     */
+    public final boolean ensureLoggedIn() {
+        if (Variables.userId == 0 && !Methods.hasLoginSession((Context) this)) {
+            Intent openLoginIntent = new Intent(this, Login.class);
+            if (this.getIntent() != null)
+                openLoginIntent.putExtras(this.getIntent());
+            openLoginIntent.putExtra("showDesktopAfterLogin", false);
+            openLoginIntent.putExtra("from", this.getClass().getName());
+            startActivity(openLoginIntent);
+            this.finish();
+            return false;
+        } else {
+            return true;
+        }
+
+    }
+
+    /**
+     * If no logic object exists yet, one is created with source 0. The gallery then opens with
+     * request code 101.
+     */
+    public final void cancalUpload() {
+        if (photoUploadLogic == null) {
+            photoUploadLogic = new PhotoUploadLogic(this, 0, "");
+        }
+        photoUploadLogic.openGallery(101);
+    }
+
+    /**
+     * A nightModeColor of -1 means a transparent overlay that passes touches through. Any other
+     * value means an overlay tinted with that color. The overlay is added as the root's last child
+     * so it draws above everything. When night mode is off, the overlay is removed. Saved
+     * flipper-head backgrounds are put back by resetting the color to -1 and walking the views
+     * again.
+     */
+    public final void updateNightMode() {
+        if (nightModeEnabled) {
+            View rootView = getWindow().getDecorView().getRootView();
+            applyNightModeToViews(rootView);
+            if (nightModeColor == -1) {
+                if (nightModeView == null) {
+                    nightModeView = new View(this);
+                    nightModeView.setBackgroundColor(0);
+                    nightModeView.setOnTouchListener(new TransparentTouchListener(this));
+                    nightModeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT));
+                    ((ViewGroup) rootView).addView(nightModeView);
+                } else {
+                    nightModeView.setBackgroundColor(0);
+                }
+            } else {
+                String log = "startAnimation  mNightModeView   " + nightModeView;
+                if (nightModeView == null) {
+                    nightModeView = new View(this);
+                    nightModeView.setBackgroundColor(nightModeColor);
+                    nightModeView.setOnTouchListener(new NightColorTouchListener(this));
+                    nightModeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT));
+                    ((ViewGroup) rootView).addView(nightModeView);
+                } else {
+                    nightModeView.setBackgroundColor(nightModeColor);
+                }
+            }
+            String showMessage = "setNightMode " + this.toString() + " rootViewInfo "
+                    + rootView.getClass().getSimpleName() + " " + rootView.toString()
+                    + " alpha " + nightModeColor + " " + ((ViewGroup) rootView).getChildCount();
+        } else {
+            ViewGroup rootView = (ViewGroup) getWindow().getDecorView().getRootView();
+            if (nightModeView != null && rootView != null) {
+                rootView.removeView(nightModeView);
+                nightModeView = null;
+            }
+            if (savedBackground != null) {
+                // nightModeColor is static, so this reset affects every activity.
+                nightModeColor = -1;
+                applyNightModeToViews(rootView);
+            }
+        }
+    }
+
+    // Adds (or recolors) the full-screen overlay view used for night mode
+    private void showNightModeView() {
+        View rootView = getWindow().getDecorView().getRootView();
+        applyNightModeToViews(rootView);
+        if (nightModeColor == -1) {
+            if (nightModeView == null) {
+                nightModeView = new View(this);
+                nightModeView.setBackgroundColor(0);
+                nightModeView.setOnTouchListener(new TransparentTouchListener(this));
+                nightModeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+                ((ViewGroup) rootView).addView(nightModeView);
+            } else {
+                nightModeView.setBackgroundColor(0);
+            }
+        } else {
+            String log = "startAnimation  mNightModeView   " + nightModeView;
+            if (nightModeView == null) {
+                nightModeView = new View(this);
+                nightModeView.setBackgroundColor(nightModeColor);
+                nightModeView.setOnTouchListener(new NightColorTouchListener(this));
+                nightModeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
+                ((ViewGroup) rootView).addView(nightModeView);
+            } else {
+                nightModeView.setBackgroundColor(nightModeColor);
+            }
+        }
+        String showMessage = "setNightMode " + this.toString() + " rootViewInfo "
+                + rootView.getClass().getSimpleName() + " " + rootView.toString()
+                + " alpha " + nightModeColor + " " + ((ViewGroup) rootView).getChildCount();
+    }
+
+    private void removeNightModeView() {
+        ViewGroup rootView = (ViewGroup) getWindow().getDecorView().getRootView();
+        if (nightModeView != null && rootView != null) {
+            rootView.removeView(nightModeView);
+            nightModeView = null;
+        }
+        if (savedBackground != null) {
+            nightModeColor = -1;
+            applyNightModeToViews(rootView);
+        }
+    }
+
+    /**
+     * Only ViewGroups are walked. Leaf views are left as they are.
+     */
+    private void applyNightModeToViews(View v) {
+        String logMsg = "View " + getClass().getSimpleName() + "   "
+                + v.getClass().getSimpleName() + " alpha ";
+        if (v instanceof ViewGroup) {
+            ViewGroup vg = (ViewGroup) v;
+            if (!applyNightModeToFlipper(v)) {
+                for (int i = 0; i < vg.getChildCount(); i++) {
+                    applyNightModeToViews(vg.getChildAt(i));
+                }
+            }
+        }
+    }
+
+    /**
+     * BaseFlipperHead gets opaque black rather than the overlay tint. Its first background is
+     * saved only once per activity, because backgroundUnsaved is never reset. Returning true stops
+     * the walk from descending into the head's children.
+     */
+    private boolean applyNightModeToFlipper(View v) {
+        if (v instanceof BaseFlipperHead) {
+            if (nightModeColor != -1) {
+                if (backgroundUnsaved) {
+                    savedBackground = v.getBackground();
+                    backgroundUnsaved = false;
+                }
+                v.setBackgroundColor(0xff000000);
+            } else if (savedBackground != null) {
+                v.setBackgroundDrawable(savedBackground);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private static void warnNotOverridden() {
+        Methods.logWithTag(null, "!!!!!!!!!!!!Please implement this method in your activity!!!!!!!");
+    }
+
+    /**
+     * This returns null unless a subclass overrides it.
+     */
+    protected ViewGroup getContentRoot() {
+        return null;
+    }
+
+    private static ViewGroup findRootGroup() {
+        return null;
+    }
+
+    private ClipboardManager clipboardManager;
+
+    private ContentResolver contentResolver;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        // All results are forwarded regardless of request code. The logic object is expected to
+        // filter by code.
+        if (photoUploadLogic != null) {
+            photoUploadLogic.onActivityResult(requestCode, resultCode, data);
+        } else {
+            Methods.logWithTag(null, "**************photo logic null");
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The saved photo state is restored before super.onCreate, so photoUploadLogic is ready
+        // early. The framework calls onRestoreInstanceState again after onStart with the same
+        // bundle.
+        if (savedInstanceState != null) {
+            onRestoreInstanceState(savedInstanceState);
+        }
+        // Window features must be requested before any content is set, so this stays ahead of
+        // super.onCreate and of any subclass setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        getSystemService(CLIPBOARD_SERVICE);
+        VarComponent.attachActivity(this);
+        if (Variables.toast == null) {
+            // The shared toast is built from the application context so it can outlive this
+            // activity.
+            Variables.toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_LONG);
+        }
+        // A throwaway WebView is created only while the user agent is still empty, so only the
+        // first activity to get here pays for it.
+        if (TextUtils.isEmpty(Variables.userAgent)) {
+            WebView wv = new WebView(this);
+            wv.layout(0, 0, 0, 0);
+            Variables.userAgent = wv.getSettings().getUserAgentString();
+            String oValue = "ua: " + Variables.userAgent;
+        }
+        Variables.currentActivity = (this);
+        getContentResolver();
+        // This is popped in onDestroy; each push must be matched by that removal.
+        Variables.activityStack.push(this);
+        Variables.init(this.getApplicationContext());
+        Variables.init(this);
+        String className = getClass().getSimpleName();
+        String showMessage = "" + className;
+        // A page log is written only for class names listed in the statistics map.
+        if (className != null && FragmentStatisticsMap.statisticsMap.containsKey(className)) {
+            StatisticsManager.insertLog(1, (String) FragmentStatisticsMap.statisticsMap.get(className));
+            showMessage = "insertLog " + className;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        Variables.activityStack.remove(this);
+        // 清除所有的未注销Receiver
+
+        if (registeredReceivers != null) {
+            for (int i = 0; i < registeredReceivers.size(); i++) {
+                try {
+                    // This calls super directly because the overridden unregisterReceiver would
+                    // remove entries from the list while it is being walked. Each failure is
+                    // swallowed, so one bad receiver does not stop the rest.
+                    super.unregisterReceiver((BroadcastReceiver) registeredReceivers.get(i));
+                } catch (Exception e) {
+                }
+            }
+
+            // A later registerReceiver call creates a fresh list.
+            registeredReceivers = null;
+        }
+        try {
+            super.onDestroy();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Variables.isPaused = true;
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        VarComponent.attachActivity(this);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        needRead = savedInstanceState.getBoolean("need2Read", false);
+        // 获取拍照信息
+        // 用户是否再拍照状态移除了app
+        if (needRead) {
+            // The object rebuilt from the bundle is rebound to this activity instance.
+            photoUploadLogic = (PhotoUploadLogic) savedInstanceState.getParcelable("pul");
+            if (photoUploadLogic != null) {
+                photoUploadLogic.setActivity(this);
+            }
+        }
+    }
+
+    private void loadDefaultAccount() {
+        Variables.init(this.getApplicationContext());
+        Variables.userInfoText = ("");
+        try {
+            Variables.userInfo = ((AccountDAO) DAOFactory.getInstance().getDAO(
+                    DAOFactory.DAOTYPE.ACCOUNT)).getUserInfo(this);
+        } catch (NotFoundDAOException e) {
+            e.printStackTrace();
+        }
+        for (String key : Variables.userInfo.keys()) {
+            JsonObject result = Variables.userInfo.getJsonObject(key);
+            if ("1".equals(result.getString("isdefault"))) {
+                Variables.userId = result.getNumber("uid");
+                Variables.account = result.getString("account");
+                Variables.password = result.getString("pwd");
+                Variables.ticket = result.getString("ticket");
+                Variables.userName = result.getString("name");
+                Variables.headUrl = result.getString("head_url");
+                Variables.vipIconUrl = result.getString("vip_icon_url");
+                Variables.vipUrl = result.getString("vip_url");
+                ServiceProvider.sessionKey = result.getString("sessionkey");
+                ServiceProvider.srtKey = result.getString("srt_key");
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // The overlay is refreshed before super.onResume, so a static night-mode change made while
+        // another activity was in front shows up here.
+        updateNightMode();
+        super.onResume();
+        VarComponent.attachActivity(this);
+        // Account fields are reloaded only when login info, avatar URL or name is missing. If
+        // several stored accounts have isdefault "1", the last one iterated wins. If none do, the
+        // current values stay.
+        if (Variables.loginInfo == null || TextUtils.isEmpty(Variables.headUrl) || TextUtils.isEmpty(Variables.userName)) {
+            Variables.init(this.getApplicationContext());
+            Variables.userInfoText = ("");
+            try {
+                Variables.userInfo = ((AccountDAO) DAOFactory.getInstance().getDAO(
+                        DAOFactory.DAOTYPE.ACCOUNT)).getUserInfo(this);
+            } catch (NotFoundDAOException e) {
+                e.printStackTrace();
+            }
+            for (String key : Variables.userInfo.keys()) {
+                JsonObject result = Variables.userInfo.getJsonObject(key);
+                if ("1".equals(result.getString("isdefault"))) {
+                    Variables.userId = result.getNumber("uid");
+                    Variables.account = result.getString("account");
+                    Variables.password = result.getString("pwd");
+                    Variables.ticket = result.getString("ticket");
+                    Variables.userName = result.getString("name");
+                    Variables.headUrl = result.getString("head_url");
+                    Variables.vipIconUrl = result.getString("vip_icon_url");
+                    Variables.vipUrl = result.getString("vip_url");
+                    ServiceProvider.sessionKey = result.getString("sessionkey");
+                    ServiceProvider.srtKey = result.getString("srt_key");
+                }
+            }
+        }
+        Variables.isPaused = false;
+        // This broadcast is sent on every resume, not only after a reload.
+        sendBroadcast(new Intent("manual_reconnect_server"));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // State is written only while an upload is pending. Once set, needRead stays true.
+        if (photoUploadLogic != null) {
+            needRead = true;
+            outState.putBoolean("need2Read", needRead);
+            outState.putParcelable("pul", photoUploadLogic);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // Both receivers go through the overridden registerReceiver so they are tracked. They are
+        // paired with the unregister calls in onStop, so each is registered once per visible
+        // period.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(screenReceiver, filter);
+
+        IntentFilter filter2 = new IntentFilter();
+        filter2.addAction("android.intent.action.PHONE_STATE");
+        registerReceiver(phoneReceiver, filter2);
+
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        try {
+            unregisterReceiver(screenReceiver);
+            unregisterReceiver(phoneReceiver);
+        } catch (Exception e) {
+        }
+        ActivityManager am = (ActivityManager) this.getSystemService(ACTIVITY_SERVICE);
+        // Entry 0 is the top task. If its base activity belongs to another package, the app has
+        // left the foreground. This only sets the flag and never clears it.
+        List<ActivityManager.RunningTaskInfo> appProcess = am.getRunningTasks(5);
+        if (appProcess != null && appProcess.size() > 0) {
+            if (!"com.meltavex.mobile.android".equals(appProcess.get(0).baseActivity.getPackageName()) && !NewsfeedContentFragment.wentToBackground) {
+                NewsfeedContentFragment.wentToBackground = true;
+            }
+        }
+        super.onStop();
+    }
+
+    private ArrayList registeredReceivers;
+
+    @Override
+    public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (registeredReceivers == null) {
+            registeredReceivers = new ArrayList();
+        }
+        registeredReceivers.add(receiver);
+        return super.registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public void unregisterReceiver(BroadcastReceiver receiver) {
+        if (registeredReceivers != null) {
+            // Only receivers recorded here are passed on, and only the first matching entry is
+            // removed. An unknown receiver is silently ignored.
+            if (registeredReceivers.remove(receiver)) {
+                super.unregisterReceiver(receiver);
+            }
+        }
+    }
+
+    private void unregisterReceivers() {
+        if (registeredReceivers != null) {
+            for (int i = 0; i < registeredReceivers.size(); i++) {
+                try {
+                    super.unregisterReceiver((BroadcastReceiver) registeredReceivers.get(i));
+                } catch (Exception e) {
+                }
+            }
+            registeredReceivers = null;
+        }
+    }
+}

@@ -1,0 +1,382 @@
+package com.meltavex.mobile.android.ui.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.net.http.HttpProviderWrapper;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Base for fragments whose content view is added to a caller-supplied container and shown or
+ * hidden in place; subclasses supply initContent.
+ */
+public abstract class BaseFragment extends Fragment implements BaseInterface {
+
+    private static final String TAG = "BaseFragment";
+
+    private FragmentManager fragmentManager;
+
+    private LayoutInflater layoutInflater;
+
+    private View rootView;
+
+    private ViewGroup container;
+
+    public OnShowListener onShowListener;
+
+    private BaseFlipperHead flipperHead;
+
+    private List pendingTasks;
+
+    boolean shown = false;
+
+    private String[] callbackNames;
+
+    private Class[] callbackClasses;
+
+    public BaseFragment() {
+        String[] defaultCallbackNames = new String[] { "RefreshCallback", "ReturnTopCallback",
+                "ExitCallback" };
+    }
+
+    private boolean isShown() {
+        return shown;
+    }
+
+    /**
+     * Runs queued tasks in insertion order, then empties the queue so none runs twice.
+     */
+    private void runPendingTasks() {
+        for (Runnable task : (List<Runnable>) pendingTasks) {
+            t.runOnUiThread(task);
+        }
+        pendingTasks.clear();
+    }
+
+    /**
+     * The "flipper", "list" and "content" tags are the same strings declared in
+     * BaseFragmentActivity; change them together.
+     */
+    @Override
+    public final Fragment getFlipperFragment() {
+        return t.c().a("flipper");
+    }
+
+    /** 获取MAIN List的ListView */
+    @Override
+    public final BaseListViewGroup getListViewGroup() {
+        // The fragment tagged "list" must return a BaseListViewGroup from q(), or this cast
+        // throws.
+        return (BaseListViewGroup) fragmentManager.a("list").q();
+    }
+
+    @Override
+    public final Fragment getListFragment() {
+        return fragmentManager.a("list");
+    }
+
+    private BaseTabsFragment getContentFragment() {
+        return (BaseTabsFragment) fragmentManager.a("content");
+    }
+
+    /**
+     * Caches the head on first use; no null check follows, so this throws if getFlipperHead
+     * returns null.
+     */
+    private BaseFlipperHead.Mode getHeadMode() {
+        if (flipperHead == null) {
+            flipperHead = getFlipperHead();
+        }
+        return flipperHead.getMode();
+    }
+
+    private TerminalIndependenceActivity getTerminalActivity() {
+        return (TerminalIndependenceActivity) t;
+    }
+
+    private void setFlipperFragment(BaseFragment fragment) {
+        if (flipperHead == null) {
+            flipperHead = getFlipperHead();
+        }
+        flipperHead.setMode(fragment);
+    }
+
+    /**
+     * Returns null unless k() is true, so callers must handle a missing head.
+     */
+    public final BaseFlipperHead getFlipperHead() {
+        if (!k()) {
+            return null;
+        }
+        return (BaseFlipperHead) t.findViewById(R.id.first_column_main_top);
+    }
+
+    @Override
+    public final void flipBack() {
+        getFlipper().flipBack();
+    }
+
+    @Override
+    public final FlipperLayout getFlipper() {
+        return (FlipperLayout) t.findViewById(R.id.first_column_main);
+    }
+
+    @Override
+    public final void flipLeft() {
+        getFlipper().flipLeft();
+    }
+
+    @Override
+    public final void flipRight() {
+        getFlipper().flipRight();
+    }
+
+    @Override
+    public final void flipDown() {
+        getFlipper().flipDown();
+    }
+
+    /** 通过反射调用宿主Activity的addSecondFragment */
+    private void startSecondFragment(Class cls, Bundle params, HashMap callbacks) {
+        FragmentActivity t = this.t;
+
+        try {
+            // The host is looked up by reflection, so it needs a public addSecondFragment(Class,
+            // Bundle, HashMap) with exactly these types. Any failure is only logged and no
+            // fragment is started.
+            t.getClass().getMethod("addSecondFragment",
+            Class.class, Bundle.class, HashMap.class).invoke(t, cls, params, callbacks);
+        } catch (NoSuchMethodException e1) {
+            Log.w(TAG, e1);
+
+        } catch (InvocationTargetException e1) {
+            Log.w(TAG, e1);
+
+        } catch (IllegalAccessException e1) {
+            Log.w(TAG, e1);
+
+        }
+    }
+
+    /** 仅在Fragment已添加到Activity时执行 */
+    public final void runOnUiThread(Runnable runnable) {
+        if (k()) {
+            t.runOnUiThread(runnable);
+        }
+    }
+
+    /** 翻页进行中时先排队，否则立即执行全部排队任务 */
+    private void runOnUiThreadOrQueue(Runnable runnable) {
+        // Tasks queued while a flip is in progress wait until a later call finds the flipper idle.
+        // Nothing else drains the queue. The list is created in a(), so calling this earlier
+        // throws.
+        pendingTasks.add(runnable);
+        if (!getFlipper().isFlipping()) {
+            runPendingTasks();
+        }
+    }
+
+    @Override
+    @Deprecated
+    public final TextView getTitleView() {
+        return (TextView) t.findViewById(R.id.title_mainlist);
+    }
+
+    @Override
+    @Deprecated
+    public final void setTitle(final String title) {
+        TextView titleView = getTitleView();
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
+    @Override
+    @Deprecated
+    public final void setHeaderClickListener(final View.OnClickListener clickListener) {
+        TextView titleView = getTitleView();
+        if (titleView != null) {
+            titleView.setOnClickListener(clickListener);
+        }
+    }
+
+    /**
+     * Builds the hidden root view and its Back-key handling. This must run before attachTo,
+     * showContentView or runOnUiThreadOrQueue, which rely on rootView and pendingTasks.
+     */
+    @Override
+    public void a(Bundle savedInstance) {
+        super.a(savedInstance);
+        fragmentManager = t.c();
+        layoutInflater = LayoutInflater.from(t);
+        rootView = layoutInflater.inflate(R.layout.fragment_base, null);
+        // The root takes focus so its key listener receives Back.
+        rootView.setFocusable(true);
+        // Consumes every touch so taps do not fall through to views beneath the content.
+        rootView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return true;
+            }
+        });
+        rootView.requestFocus();
+        rootView.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                boolean handled = false;
+
+                switch (keyCode) {
+                    case KeyEvent.KEYCODE_BACK:
+                        // 内容可见时，返回键关闭内容视图
+                        if (isContentVisible()) {
+                            // Pending HTTP requests are dropped before the view closes.
+                            HttpProviderWrapper.getInstance().cancelAll();
+
+                            hideContentView();
+                            handled = true;
+                        }
+
+                        break;
+
+                    default:
+                        break;
+                }
+
+                // Returns false when content is hidden, so Back reaches the next handler.
+                return handled;
+            }
+        });
+        pendingTasks = new ArrayList();
+    }
+
+    public void hideContentView() {
+        if (rootView != null) {
+            rootView.setVisibility(View.GONE);
+        }
+    }
+
+    public void onFragmentResult(int requestCode, Bundle values) {
+
+    }
+
+    /**
+     * The root is added hidden; showContentView makes it visible. This must be called before
+     * isAttached or isContentVisible, which read container.
+     */
+    public final void attachTo(ViewGroup container) {
+        rootView.setVisibility(View.GONE);
+        this.container = container;
+        container.addView(rootView);
+
+    }
+
+    public void onAnimation(Animation animation) {
+    }
+
+    public final void setMode(BaseFlipperHead.Mode mode) {
+        if (flipperHead == null) {
+            flipperHead = getFlipperHead();
+        }
+        if (null != flipperHead) {
+            flipperHead.setMode(mode);
+        }
+    }
+
+    /**
+     * Both mode getters default to null; subclasses override them to choose a head mode.
+     */
+    public BaseFlipperHead.Mode getMode() {
+        return null;
+    }
+
+    public BaseFlipperHead.Mode getDefaultMode() {
+        return null;
+    }
+
+    public final void setOnShowListener(OnShowListener listener) {
+        this.onShowListener = listener;
+    }
+
+    public final OnShowListener getOnShowListener() {
+        return this.onShowListener;
+    }
+
+    public abstract void initContent();
+
+    public final void showContentView() {
+        rootView.setVisibility(View.VISIBLE);
+    }
+
+    public final boolean isContentVisible() {
+        return isAttached() && rootView.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Checks for R.id.content_root inside the container, not for this fragment's own root.
+     */
+    public final boolean isAttached() {
+        return container.findViewById(R.id.content_root) != null;
+    }
+
+    public final DesktopActivity getDesktopActivity() {
+        return (DesktopActivity) t;
+    }
+
+    public final void markShown(boolean shown) {
+        this.shown = true;
+    }
+
+    /**
+     * The root view leaves the container before the superclass runs.
+     */
+    @Override
+    public final void d() {
+        if (container != null && rootView != null) {
+            container.removeView(rootView);
+        }
+        super.d();
+    }
+
+    /**
+     * After this, rootView is null, so showContentView and attachTo throw until a() runs again.
+     */
+    public final void detachView() {
+        if (isAttached()) {
+            hideContentView();
+            container.removeView(rootView);
+        }
+        rootView = null;
+    }
+
+    /**
+     * Skips detaching when attachTo was never called.
+     */
+    @Override
+    public void t() {
+        super.t();
+
+        if (container != null) {
+            detachView();
+        }
+    }
+
+    public interface OnShowListener {
+        public void onShow(BaseFragment fromFragmentInFlipper);
+    }
+}

@@ -1,0 +1,141 @@
+package com.meltavex.mobile.android.ui.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.RelativeLayout;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
+import com.meltavex.mobile.android.miniPublisher.MiniPublisherView;
+import com.meltavex.mobile.android.utils.Methods;
+
+/**
+ *         通用的fragment，里面有miniPublisher,有子Fragment提供content
+ */
+public abstract class MiniPublishFragment extends BaseFragment {
+
+    private RelativeLayout container; // 容器
+    protected View bodyView; // 内部view
+    public MiniPublisherView publisherView;
+    private int state;
+    private String label;
+
+    /**
+     * Final. The container stacks the subclass body above the publisher, which is pinned to the
+     * bottom.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.container = new RelativeLayout(inflater.getContext());
+        this.container.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        publisherView = (MiniPublisherView) inflater.inflate(R.layout.mini_publisher_for_abstractfragment, this.container, false);
+        // 初始化布局
+        bodyView = createBodyView(inflater, container, savedInstanceState);
+        // A null body leaves the fragment without a view. The publisher is not added and
+        // onContentReady is not called.
+        if (bodyView == null) {
+            return null;
+        }
+        // The id must be set before the ABOVE rule, because that rule refers to the publisher by
+        // id. The id value 100 only needs to be unique within the container.
+        publisherView.setId(100);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.ABOVE, publisherView.getId());
+        bodyView.setLayoutParams(params);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        publisherView.setLayoutParams(params1);
+        this.container.addView(bodyView);
+        this.container.addView(publisherView);
+
+        // Initial visibility only. The show and hide methods below change it later.
+        if (shouldShowPublisher()) {
+            publisherView.setVisibility(View.VISIBLE);
+        } else {
+            publisherView.setVisibility(View.GONE);
+        }
+        onContentReady();
+        return this.container;
+    }
+
+    protected abstract View createBodyView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    // 初始化布局回调函数，子控件可以对布局做一些初始化操作
+    public void onContentReady() {
+
+    }
+
+    protected abstract boolean shouldShowPublisher();
+
+    /**
+     * These setters do nothing before onCreateView has run, or when mode is null.
+     */
+    public final void setLikeButtonMode(MiniPublisherMode mode) {
+        if (publisherView != null && mode != null) {
+            publisherView.setLikeBtn(mode);
+        }
+    }
+
+    public final void setPublisherMode(MiniPublisherMode mode) {
+        if (publisherView != null && mode != null) {
+            publisherView.setMiniPublisherMode(mode);
+        }
+    }
+
+    public final void showWithMode(MiniPublisherMode mode) {
+        if (publisherView != null && mode != null) {
+            publisherView.setVisibility(View.VISIBLE);
+            publisherView.setMiniPublisherMode(mode);
+        }
+    }
+
+    public final void showPublisher() {
+        if (publisherView != null) {
+            publisherView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Also dismisses the soft keyboard using the container.
+     */
+    public final void hidePublisher() {
+        if (publisherView != null && container != null) {
+            publisherView.setVisibility(View.GONE);
+            Methods.hideSoftInput(container);
+        }
+    }
+
+    public final void setPublisherEnabled(boolean enabled) {
+        if (publisherView != null) {
+            publisherView.setMiniPublisherEnabled(enabled);
+        }
+    }
+
+    public final View getPublisherView() {
+        return publisherView;
+    }
+
+    @Override
+    public void K() {
+
+    }
+
+    @Override
+    public void h_() {
+        super.h_();
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        // Requires onCreateView to have set publisherView. initialize runs only once, on the first
+        // call.
+        if (!this.publisherView.isInitialized()) {
+            this.publisherView.initialize();
+        }
+    }
+}

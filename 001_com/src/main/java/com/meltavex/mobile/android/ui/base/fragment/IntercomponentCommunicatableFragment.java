@@ -1,0 +1,4 @@
+package com.meltavex.mobile.android.ui.base.fragment;
+
+public abstract class IntercomponentCommunicatableFragment extends BaseFragment implements IIntercomponentCommunicationReceiver {
+}

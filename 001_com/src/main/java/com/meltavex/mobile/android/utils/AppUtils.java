@@ -1,0 +1,19 @@
+package com.meltavex.mobile.android.utils;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.meltavex.mobile.android.base.RenRenApplication;
+
+public class AppUtils {
+	public static <T extends View> T inflateView(int layoutId) {
+		return inflateWithParent(layoutId, null);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T inflateWithParent(int layoutId, ViewGroup viewGroup) {
+        LayoutInflater inflater = LayoutInflater.from(RenRenApplication.getContext());
+        return (T) inflater.inflate(layoutId, viewGroup, false);
+	}
+}

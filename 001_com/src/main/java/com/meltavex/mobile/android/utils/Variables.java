@@ -1,0 +1,441 @@
+package com.meltavex.mobile.android.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.telephony.CellLocation;
+import android.telephony.TelephonyManager;
+import android.telephony.cdma.CdmaCellLocation;
+import android.telephony.gsm.GsmCellLocation;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+import androidx.core.content.ContextCompat;
+
+import com.obvadex.renren.android.lib.base.dbs.beans.AccountEntryBean;
+import com.obvadex.renren.android.lib.base.managers.UserManager;
+import com.obvadex.renren.android.lib.net.beans.LoginCommonBean;
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.settingManager.SettingManager;
+import com.meltavex.mobile.android.ui.base.BaseActivity;
+import com.meltavex.mobile.utils.PermissionUtil;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+import java.util.Stack;
+
+/**
+ * @deprecated 已废弃
+ */
+@Deprecated
+public class Variables {
+
+    public static String cachedValue;
+
+    public static String screenSizeText = "";
+
+    public static boolean isLowResolution = false;
+
+    public static String deviceTag = "";
+
+    public static String macAddress;
+
+    public static String sessionToken;
+
+    public static String userToken;
+
+    /**
+     * 最近session获取的时间
+     */
+    public static long lastSessionTime;
+
+    public static String cellId;
+
+    public static String deviceId;
+
+    public static String simOperator;
+
+    /**
+     * 电话号码
+     */
+    public static String phoneNumber;
+
+    public static JsonObject jsonConfig;
+
+    public static int softId;
+
+    public static int pubDate;
+
+    public static String appName;
+
+    public static int appid;
+
+    /**
+     * 缓存的最大容量。
+     */
+    public static final long DEFAULT_MAX_SIZE = 255000000L; //缓存大小
+
+    /**
+     * Starts at DEFAULT_MAX_SIZE and can be reassigned at runtime.
+     */
+    public static long maxCacheSize = DEFAULT_MAX_SIZE;
+
+    //Logo图片
+    public static Bitmap logoBitmap;
+
+
+    public static boolean showNewsfeedPhoto = true;
+
+
+    //是否自动刷新新鲜事
+    public static boolean refreshFeedAutomatically = true;
+
+
+    public static final String NETWORK_PAGE_URL = "file:///android_asset/web/network.html";
+
+    public static final String CLIENT_HOME_URL = "http://home.example/client/home";
+
+    public static boolean showBarcodeGuide;
+    public static int accountType;
+
+    /**
+     * 是否为未被限制登录的账号
+     */
+    public static boolean isAccountNormal() {
+        // Only accountType 1001 counts as restricted; every other value, including the default 0,
+        // is normal.
+        return accountType != 1001;
+    }
+
+    /**
+     * 屏幕尺寸  短边和长边
+     */
+    public static int screenLongSide;
+
+    /**
+     * Holds the short side of the screen, whatever the current orientation.
+     */
+    public static int screenWidthForPortrait;
+
+    public static int displayHeight;
+
+    public static float density;
+
+    public static float scaledDensity;
+
+    /**
+     * 状态栏的高度
+     */
+    public static int statusBarHeight;
+
+    public static int screenPixelCount;
+
+
+
+    /**
+     * Does nothing when context is null, leaving every field as it was. One outer catch covers the
+     * whole body, so a failure such as a non-numeric pubdate, softid or APIKey string skips all
+     * later steps; fields set before the failure keep their new values.
+     */
+    public static void initDeviceInfo(final Context context) {
+        if (context == null) {
+            return;
+        }
+        try {
+            logoBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.commom_app_icon);
+            pubDate = Integer.parseInt(context.getResources().getString(com.obvadex.renren.android.lib.base.R.string.pubdate));
+            softId = Integer.parseInt(context.getResources().getString(com.obvadex.renren.android.lib.base.R.string.softid));
+            appid = Integer.parseInt(context.getResources().getString(R.string.APIKey));
+            appName = context.getResources().getString(R.string.common_app_name);
+            TelephonyManager telmgr = (TelephonyManager)
+                    context.getSystemService(Context.TELEPHONY_SERVICE);
+            // From Q onward deviceId comes from ANDROID_ID. simOperator and macAddress are only
+            // filled below Q, and only when READ_PHONE_STATE is held.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
+                deviceId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            }else if (PermissionUtil.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+                if (telmgr != null) {
+                    deviceId = telmgr.getDeviceId();
+                }
+                if (telmgr != null) {
+                    simOperator = telmgr.getSimOperator();
+                }
+                macAddress = getMacAddress();
+            }
+            // A cell location is only read when both coarse and fine location are granted. GSM
+            // gives the cell id and CDMA gives the base station id.
+            if (PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                CellLocation cl = null;
+                // This inner catch keeps a failed cell lookup from skipping the phone number and
+                // preference reads below.
+                try {
+                    if (telmgr != null) {
+                        if (ContextCompat.checkSelfPermission(context,
+                                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            cl = telmgr.getCellLocation();
+                        }
+                    }
+                    if (cl != null)
+                        if (cl instanceof GsmCellLocation) {
+                            GsmCellLocation gsmCellLocation = (GsmCellLocation) telmgr.getCellLocation();
+                            if (gsmCellLocation != null) {
+                                cellId = String.valueOf(gsmCellLocation.getCid());
+                            }
+                        } else if (cl instanceof CdmaCellLocation) {
+                            CdmaCellLocation cdmaCellLocation = (CdmaCellLocation) telmgr.getCellLocation();
+                            if (cdmaCellLocation != null) {
+                                cellId = String.valueOf(cdmaCellLocation.getBaseStationId());
+                            }
+
+                        }
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                }
+            }
+            phoneNumber = getPhoneNumber(context);
+            // Missing preference keys default to true, which matches the field initialisers.
+            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
+            if (pref != null) {
+                showNewsfeedPhoto = pref.getBoolean("bt_show_newsfeed_photo", true);
+                refreshFeedAutomatically = pref.getBoolean("bt_refresh_feed_automatically", true);
+                showBarcodeGuide = pref.getBoolean("bt_show_barcode_guide", true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static long lastLoginTime;
+
+
+    public static long lastRequestTime = 0;
+
+    /**
+     * Only measures on the first call, while density is still 0, unless overrideOldVal forces a
+     * refresh. Does nothing when act is null.
+     */
+    public static void initScreenMetrics(Activity act, boolean overrideOldVal) {
+        if (null != act) {
+            if (0 == density || overrideOldVal) {
+                DisplayMetrics dm = new DisplayMetrics();
+                act.getWindowManager().getDefaultDisplay().getMetrics(dm);
+                density = dm.density;
+                scaledDensity = dm.scaledDensity;
+                int width = dm.widthPixels;
+                int height = dm.heightPixels;
+                screenPixelCount = width * height;
+                // The short side becomes screenWidthForPortrait in either orientation. For
+                // example, a 1920x1080 landscape display gives 1080 and 1920, while screenSizeText
+                // keeps the raw "1920*1080".
+                if (height >= width) {
+                    screenWidthForPortrait = width;
+                    screenLongSide = height;
+                } else {
+                    screenWidthForPortrait = height;
+                    screenLongSide = width;
+                }
+                statusBarHeight = Methods.getStatusBarHeight();
+                screenSizeText = dm.widthPixels + "*" + dm.heightPixels;
+                // Must run after screenPixelCount is set, because the flag reads it.
+                updateScreenSizeFlag();
+            }
+        }
+    }
+
+    /**
+     * 800 * 480 = 384000, so a 480x800 screen already sets isLowResolution to true, and so does
+     * any larger one.
+     */
+    public static void updateScreenSizeFlag() {
+        // 800 * 480
+        isLowResolution = screenPixelCount >= 384000;
+    }
+
+    /**
+     * 清除保存的用户登录信息变量
+     */
+    public static void clearUserSession() {
+        logoBitmap = null;
+        user_id = 0;
+        user_name = "";
+        account = "";
+        password = "";
+        ticket = "";
+        selectedIndex = -1;
+        isLoginPending = false;
+        isSessionValid = false;
+        pendingCount = 0;
+        lastRequestTime = 0;
+        pendingTag = "";
+        lastSessionTime = 0;
+        sessionToken = "";
+        ServiceProvider.sessionKey = "";
+        userToken = "";
+        webTicket = "";
+        uniqKey = "";
+    }
+
+    /**
+     * Every entry must be a BaseActivity, or copyInto throws ArrayStoreException. The loop runs
+     * over a snapshot, so changes to the stack made while finishing do not affect it.
+     */
+    public static void finishAllActivities() {
+        int size = activityStack.size();
+        BaseActivity[] copy = new BaseActivity[size];
+        activityStack.copyInto(copy);
+        for (int i = 0; i < size; i++) {
+            copy[i].finish();
+        }
+        activityStack.clear();
+    }
+
+    // activity 栈
+    public static Stack<Activity> activityStack = new Stack<Activity>();
+
+    /**
+     * Throws NoSuchElementException when the stack is empty.
+     */
+    public static Activity getTopActivity() {
+        return activityStack.lastElement();
+    }
+
+
+
+    /**
+     * 得到设备的mac地址
+     */
+    public static String getMacAddress() {
+        WifiManager wifiMgr = (WifiManager) RenRenApplication.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wifiMgr != null) {
+            final WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
+            if (wifiInfo != null) {
+                return wifiInfo.getMacAddress();
+            }
+        }
+        // Used when there is no WifiManager or no connection info.
+        return "000000";
+    }
+
+
+    public static boolean isLoginPending;
+
+    /**
+     * 当前登陆用户信息是否有效
+     */
+    public static boolean isSessionValid;
+
+    public static boolean isInitialized;
+
+    /**
+     * entryBean must not be null. The same data goes both into these static fields and, as a
+     * LoginCommonBean, into UserManager, and then the login state is set to true.
+     */
+    public static void saveLoginInfo(AccountEntryBean entryBean) {
+        Variables.user_id = entryBean.getUserId();
+        Variables.account = entryBean.getAccount();
+        Variables.password = entryBean.getPwd();
+        Variables.ticket = entryBean.getTicket();
+        Variables.webTicket = entryBean.getWebTicket();
+        Variables.uniqKey = entryBean.getUniqKey();
+        Variables.user_name = entryBean.getUserName();
+        ServiceProvider.sessionKey = entryBean.getSessionKey();
+        ServiceProvider.secretKey = entryBean.getSecretKey();
+        Variables.head_url = entryBean.getHeadUrl();
+        // A null session key is stored as "", the same value clearUserSession writes.
+        if (ServiceProvider.sessionKey == null) {
+            ServiceProvider.sessionKey = "";
+        }
+        LoginCommonBean bean = new LoginCommonBean();
+        bean.uid = entryBean.getUserId();
+        bean.session_key = entryBean.getSessionKey();
+        bean.ticket = entryBean.getTicket();
+        bean.secret_key = entryBean.getSecretKey();
+        bean.user_name = entryBean.getUserName();
+        bean.head_url = entryBean.getHeadUrl();
+        bean.web_ticket = entryBean.getWebTicket();
+        bean.uniq_key = entryBean.getUniqKey();
+        bean.register_time = entryBean.getRegisterTime();
+        bean.register_time_away_now = entryBean.getRegisterTimeAwayNow();
+        UserManager.INSTANCE.putUserManager(bean);
+        SettingManager.getInstance().setLoginState(true);
+    }
+
+
+    /**
+     * 得到本机绑定的电话号码
+     */
+    public static String getPhoneNumber(final Context context) {
+        TelephonyManager phoneMgr = (TelephonyManager) RenRenApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        String number = "";
+        if (phoneMgr != null) {
+            // Below M the number is read without any runtime permission check. From M on,
+            // READ_SMS, READ_PHONE_NUMBERS and READ_PHONE_STATE must all be granted.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                number = phoneMgr.getLine1Number();
+            } else {
+                if (ContextCompat.checkSelfPermission(context,
+                        Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context,
+                        Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context,
+                        Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    // 已经拥有
+                    number = phoneMgr.getLine1Number();
+                }
+            }
+        }
+        if (!TextUtils.isEmpty(number)) {
+
+            Log.i("contactmatch", "getPhoneNumber number = " + number);
+            // 位数不少于11位时，取最后11位
+            if (number.length() >= 11) {
+                // 去除国家码
+                number = number.substring(number.length() - 11, number.length());
+            }
+            Methods.logInfo(String.valueOf(10402));
+            return number;
+        } else {
+            return null;
+        }
+    }
+
+    public static long user_id;
+
+    public static String account;
+
+    public static String password;
+
+    public static String user_name;
+
+    public static String ticket;
+
+    public static String uniqKey;
+
+    public static String webTicket;
+
+    public static String head_url;
+
+    /**
+     * -1 is the initial value and the one clearUserSession restores.
+     */
+    public static int selectedIndex = -1;
+
+
+    public static int pendingCount;
+
+    public static String pendingTag = "";
+
+    public static String userDescription = "";
+}

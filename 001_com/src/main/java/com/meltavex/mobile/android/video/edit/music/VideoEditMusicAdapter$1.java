@@ -1,0 +1,5 @@
+package com.meltavex.mobile.android.video.edit.music;
+
+// synthetic
+class VideoEditMusicAdapter$1 {
+}

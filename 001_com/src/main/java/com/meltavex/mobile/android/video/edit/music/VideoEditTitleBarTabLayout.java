@@ -1,0 +1,97 @@
+package com.meltavex.mobile.android.video.edit.music;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import com.meltavex.mobile.android.friends.at.view.HListView;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.android.view.titlebarIndicator.TitlebarWithTabLayout;
+import com.meltavex.mobile.android.viewpagerIndicator.ITabPageOnSelectable;
+
+/**
+ * Title bar whose tab strip is an HListView backed by VideoEditMusicTypeAdapter.
+ */
+public class VideoEditTitleBarTabLayout extends TitlebarWithTabLayout {
+
+    private VideoEditTitleBarTabLayout$OnVideoMusicTabClickListener tabClickListener;
+    private HListView listView;
+    private VideoEditMusicTypeAdapter typeAdapter;
+    private Context context;
+
+    public VideoEditTitleBarTabLayout(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public VideoEditTitleBarTabLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.context = context;
+    }
+
+    public VideoEditTitleBarTabLayout(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.context = context;
+    }
+
+    @Override
+    protected final void initTabs() {
+        // Does nothing until setTabInfo has inflated tabView.
+        if (tabView == null) {
+            return;
+        }
+        // The inflated layout's root must be an HListView, or this cast throws.
+        this.listView = (HListView) tabView;
+        this.typeAdapter = new VideoEditMusicTypeAdapter(context, tabTitles);
+        this.listView.setAdapter(this.typeAdapter);
+        this.listView.setOnItemClickListener(new VideoEditTitleBarTabLayout$1(this));
+    }
+
+    @Override
+    protected final void onTabSelected(int i) {
+        // Tab selection is ignored before setTabInfo. Otherwise the highlight moves first and then
+        // the optional listener is told.
+        if (tabView == null) {
+            return;
+        }
+        setCurrentIndex(i);
+        if (this.tabClickListener != null) {
+            this.tabClickListener.onTabClick(i);
+        }
+    }
+
+    @Override
+    public void setTabInfo(String[] strArr, int i,
+                              int i2, ITabPageOnSelectable iTabPageOnSelectable) {
+
+        // Copies the titles, so later changes to the caller's array do not reach the adapter.
+        tabTitles = strArr.clone();
+        if (tabTitles == null) {
+            return;
+        }
+        this.tabPageSelectable = iTabPageOnSelectable;
+        // i is the layout resource for the strip and i2 is the default tab.
+        this.defaultTab = i2;
+        // tabView must exist before initTabs, which builds the adapter from tabTitles.
+        tabView = (ViewGroup) mInflater.inflate(i, tabContainer, false);
+        initTabs();
+        // Full portrait screen width, and -1 is MATCH_PARENT height.
+        tabContainer.addView(tabView, Variables.screenWidthForPortrait, -1);
+        tabContainer.invalidate();
+        requestLayout();
+    }
+
+    /**
+     * No-op before setTabInfo has created the adapter.
+     */
+    public void setCurrentIndex(int i) {
+        if (this.typeAdapter == null) {
+            return;
+        }
+        this.typeAdapter.setCurrentIndex(i);
+    }
+
+    public void setTabClickListener(VideoEditTitleBarTabLayout$OnVideoMusicTabClickListener videoMusicTabClickListener) {
+        this.tabClickListener = videoMusicTabClickListener;
+    }
+}

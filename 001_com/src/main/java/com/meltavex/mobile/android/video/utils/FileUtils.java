@@ -1,0 +1,481 @@
+package com.meltavex.mobile.android.video.utils;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.text.TextUtils;
+
+import com.meltavex.mobile.android.soundUGCPublisher.FileTools;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.utils.Md5;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Builds the short-video working paths under the external storage "Renren" folder. Most directory
+ * getters create their folder on every call, so the returned directory exists whenever storage is
+ * mounted.
+ */
+public class FileUtils {
+    private static final String TAG = "FileUtils";
+
+    public static String getShortVideoDir() {
+        String path = getRenrenDir() + "/newShortVideo";
+        File file = new File(path);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return path;
+    }
+
+    public static String getThumbnailDir() {
+        String path = getShortVideoDir() + "/thumbnail";
+        File file = new File(path);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return path;
+    }
+
+    public static String getVideoDir() {
+        String path = getShortVideoDir() + "/video";
+        File file = new File(path);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return path;
+    }
+
+    /**
+     * Only the liveRoomRecorder directory is created. The publisher segment is appended afterwards
+     * and is not created here. A null or empty publisher returns the directory itself.
+     */
+    public static String getLiveRoomRecorderPath(String publisher) {
+        String path = getShortVideoDir() + "/liveRoomRecorder";
+        File file = new File(path);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        if (!TextUtils.isEmpty(publisher)) {
+            path = path + "/" + publisher;
+        }
+        return path;
+    }
+
+    public static String getCoversDir() {
+        String path = getShortVideoDir() + "/covers";
+        File file = new File(path);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return path;
+    }
+
+    /**
+     * The singular "cover" directory is separate from "covers". It is reached only through
+     * getCoverJpgPath/getCoverGifPath and emptied by clearCoverDir.
+     */
+    private static String getCoverDir() {
+        String path = getShortVideoDir() + "/cover";
+        File file = new File(path);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return path;
+    }
+
+    /**
+     * These are fixed file names in the short-video directory. A later write to the same name
+     * replaces the earlier file, and clearAll deletes them.
+     */
+    public static String getMergeMp4Path() {
+        return getShortVideoDir() + "/merge.mp4";
+    }
+
+    public static String getMergeWavPath() {
+        return getShortVideoDir() + "/merge.wav";
+    }
+
+    public static String getCropMusicWavPath() {
+        return getShortVideoDir() + "/cropMusic.wav";
+    }
+
+    public static String getOutputWavPath() {
+        return getShortVideoDir() + "/output.wav";
+    }
+
+    public static String getOutputMp4Path() {
+        return getShortVideoDir() + "/output.mp4";
+    }
+
+    public static String getTempVideoPath() {
+        return getShortVideoDir() + "/temp.mp4";
+    }
+
+    /**
+     * A null or empty name gives null rather than a path ending in "/.wav".
+     */
+    public static String getWavPath(String name) {
+        if (!TextUtils.isEmpty(name)) {
+            return getShortVideoDir() + "/" + name + ".wav";
+        }
+        return null;
+    }
+
+    public static String getCoverJpgPath(String name) {
+        return getCoverDir() + "/" + name + ".jpg";
+    }
+
+    public static String getCoverGifPath(String name) {
+        return getCoverDir() + "/" + name + ".gif";
+    }
+
+    public static String getCropMusicMp3Path() {
+        return getShortVideoDir() + "/cropMusic.mp3";
+    }
+
+    /**
+     * The name is the MD5 of url plus suffix, so the same url and suffix always map to the same
+     * file, e.g. suffix "mp3" gives "<md5>.mp3". The suffix is joined into the format string, so a
+     * '%' in it is read as a format specifier. Returns null when space is short or the tune
+     * directory is unavailable.
+     */
+    public static String getTuneFilePath(String url, String suffix) {
+        if (FileTools.isStorageSpaceEnough()) {
+            String tuneDir = Methods.getStorageSubDir("tune/");
+            if (tuneDir != null) {
+                return new File(
+                        tuneDir, String.format("%s." +
+                                suffix, Md5.toMD5(url))
+                ).getAbsolutePath();
+            }
+        } else {
+            Methods.logInfo("", "请插入SD卡或者保证SD卡有足够的空间\t");
+        }
+        return null;
+    }
+
+    /**
+     * A millisecond prefix makes each call a new path, e.g. "<millis>_<md5>.mp3". It therefore
+     * never equals the getTuneFilePath name for the same url.
+     */
+    public static String createTuneCachePath(String url, String suffix) {
+        if (!FileTools.isStorageSpaceEnough()) {
+            return null;
+        }
+        String tuneDir = Methods.getStorageSubDir("tune/");
+        if (!TextUtils.isEmpty(tuneDir)) {
+            return new File(tuneDir,
+                    System.currentTimeMillis() + "_" +
+                            String.format("%s." + suffix, Md5.toMD5(url))).getAbsolutePath();
+        }
+        return null;
+    }
+
+    public static boolean hasTuneFile(String url, String suffix) {
+        String tunePath = FileUtils.getTuneFilePath(url, suffix);
+        if (tunePath == null) {
+            return false;
+        }
+        File tuneFile = new File(tunePath);
+        if (tuneFile.exists()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Any existing target is deleted first because File.renameTo can fail when the destination
+     * exists. The target File is returned whether or not the rename succeeded.
+     */
+    public static File saveTuneFile(File tmpFile, String url, String suffix) {
+        if (tmpFile != null && tmpFile.exists()) {
+            String tunePath = FileUtils.getTuneFilePath(url, suffix);
+            if (!TextUtils.isEmpty(tunePath)) {
+                File tuneFile = new File(tunePath);
+                tuneFile.delete();
+                tmpFile.renameTo(tuneFile);
+                return tuneFile;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The target path is returned even when src is missing or the rename fails.
+     */
+    public static String moveToVideoDir(String src, String name) {
+        File oldFile = new File(src);
+        if (oldFile.exists()) {
+            File newFile = new File(FileUtils.getVideoDir() + "/" + name + ".mp4");
+            oldFile.renameTo(newFile);
+        }
+        return FileUtils.getVideoDir() + "/" + name + ".mp4";
+    }
+
+    /**
+     * An empty name returns src without copying. A failed copy still returns desPath.
+     */
+    public static String copyToVideoDir(String src, String name) {
+        if (!TextUtils.isEmpty(name)) {
+            String desPath = FileUtils.getVideoDir() + "/" + name + ".mp4";
+            FileUtils.copyFile(src, desPath);
+            return desPath;
+        } else {
+            return src;
+        }
+    }
+
+    public static String renameFile(String src, String des){
+        File oldFile = new File(src);
+        if (oldFile.exists()) {
+            File newFile = new File(des);
+            oldFile.renameTo(newFile);
+        }
+        return des;
+    }
+
+    /**
+     * The destination is deleted and recreated before the source is checked, so a missing source
+     * leaves an empty file at newPath and returns false.
+     */
+    public static boolean copyFile(String oldPath, String newPath) {
+        FileInputStream inStream = null;
+        FileOutputStream fs = null;
+        File oldFile = new File(oldPath);
+        File newFile = new File(newPath);
+        try {
+            if (newFile.exists())
+                newFile.delete();
+            newFile.createNewFile();
+            if (!oldFile.exists()) {
+                return false;
+            }
+            inStream = new FileInputStream(oldFile);
+            fs = new FileOutputStream(newFile);
+            byte[] buffer = new byte[1024];
+            int byteread;
+            // Copies in 1024-byte chunks. read returns -1 at end of stream, which ends the loop.
+            while ((byteread = inStream.read(buffer)) > 0) {
+                fs.write(buffer, 0, byteread);
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return false;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            try {
+                if (inStream != null)
+                    inStream.close();
+                if (fs != null)
+                    fs.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return true;
+    }
+
+    public static void deleteOutputFiles() {
+        File file = new File(FileUtils.getOutputMp4Path());
+        if (file.exists()) {
+            file.delete();
+        }
+        File wavFile = new File(FileUtils.getOutputWavPath());
+        if (wavFile.exists()) {
+            wavFile.delete();
+        }
+    }
+
+    /**
+     * Only direct children are deleted. File.delete fails on non-empty subdirectories, so those
+     * remain. listFiles gives null when the path is not a readable directory.
+     */
+    public static void clearCoverDir() {
+        File file = new File(FileUtils.getCoverDir());
+        if (file.exists() && file.listFiles() != null) {
+            File[] files = file.listFiles();
+            for (File childFile : files) {
+                childFile.delete();
+            }
+        }
+    }
+
+    public static void clearCoversDir(){
+        File file = new File(FileUtils.getCoversDir());
+        if (file.exists() && file.listFiles() != null) {
+            File[] files = file.listFiles();
+            for (File childFile : files) {
+                childFile.delete();
+            }
+        }
+    }
+
+    private static void deleteIfFile(File file) {
+        if (file != null && file.exists() && file.isFile()) {
+            file.delete();
+        }
+    }
+
+    /**
+     * A null or empty path, or a missing file, counts as success. False means only that delete
+     * failed.
+     */
+    public static boolean deleteFile(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return true;
+        }
+        File file = new File(path);
+        if (file.exists()) {
+            return file.delete();
+        }
+        return true;
+    }
+
+    /**
+     * Always returns true. Individual delete failures are ignored.
+     */
+    public static boolean clearAll() {
+        deleteFile(getMergeMp4Path());
+        deleteOutputFiles();
+        deleteFile(getCropMusicWavPath());
+        deleteFile(getMergeWavPath());
+        deleteFile(getTempVideoPath());
+        clearCoverDir();
+        clearThumbnails();
+        clearCoversDir();
+        return true;
+    }
+
+    public static void deleteWavFiles() {
+        File mergeFile = new File(FileUtils.getMergeWavPath());
+        File cropMusicWav = new File(FileUtils.getCropMusicWavPath());
+        FileUtils.deleteIfFile(mergeFile);
+        FileUtils.deleteIfFile(cropMusicWav);
+    }
+
+    public static void clearThumbnails() {
+        File file = new File(FileUtils.getThumbnailDir());
+        if (file.exists() && file.listFiles() != null) {
+            File[] files = file.listFiles();
+            for (File childFile : files) {
+                childFile.delete();
+            }
+        }
+    }
+
+    /**
+     * Only the short-video directory is ensured, not the parent of path. JPEG is written at
+     * quality 100.
+     */
+    public static void saveBitmapAsJpeg(Bitmap bitmap, String path) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            return;
+        }
+        File path1 = new File(FileUtils.getShortVideoDir());
+        if (!path1.exists()) {
+            path1.mkdir();
+        }
+        File jpgFile = new File(path);
+        if (jpgFile.exists()) {
+            jpgFile.delete();
+        }
+        try {
+            FileOutputStream out = new FileOutputStream(jpgFile);
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                out.flush();
+                out.close();
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void saveBitmapAsPng(Bitmap bitmap, String name){
+        if (bitmap == null || bitmap.isRecycled()) {
+            return;
+        }
+        File path1 = new File(FileUtils.getThumbnailDir());
+        if (!path1.exists()) {
+            path1.mkdir();
+        }
+        File jpgFile = new File(FileUtils.getThumbnailDir() + "/" + name + ".png");
+        if (jpgFile.exists()) {
+            jpgFile.delete();
+        }
+        try {
+            FileOutputStream out = new FileOutputStream(jpgFile);
+            // PNG is lossless, so the quality value 100 has no effect.
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                out.flush();
+                out.close();
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public static String getRenrenDir() {
+        String path = getExternalStorageDir() + "/Renren";
+        File file = new File(path);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return path;
+    }
+
+    /**
+     * Returns null when external storage is not mounted. getRenrenDir then builds a path starting
+     * with "null/Renren".
+     */
+    public static String getExternalStorageDir() {
+        String sdCardDir = null;
+        boolean sdCardExist = Environment.getExternalStorageState()
+                .equals(Environment.MEDIA_MOUNTED);
+        if (sdCardExist) {
+            sdCardDir = Environment.getExternalStorageDirectory()
+                    .getAbsolutePath();
+        }
+        return sdCardDir;
+    }
+
+    /**
+     * Counts only 85% of the available space and requires more than 20 MiB (20,971,520 bytes).
+     * Example: 6,000 blocks of 4096 bytes is 24,576,000 bytes; times 0.85 that is 20,889,600,
+     * which gives false.
+     */
+    public static boolean hasEnoughStorage() {
+        String dirPath = FileUtils.getExternalStorageDir();
+        boolean result = false;
+        if (!TextUtils.isEmpty(dirPath)) {
+            StatFs stat = new StatFs(dirPath);
+            long blockSize, availableBlocks, totalBlocks;
+            double availableSize;
+            // The long getters exist from API 18. The int versions are used on older releases.
+            if (android.os.Build.VERSION.SDK_INT >= 18) {
+                blockSize = stat.getBlockSizeLong();
+                totalBlocks = stat.getBlockCountLong();
+                availableBlocks = stat.getAvailableBlocksLong();
+            } else {
+                blockSize = stat.getBlockSize();
+                totalBlocks = stat.getBlockCount();
+                availableBlocks = stat.getAvailableBlocks();
+            }
+            availableSize = availableBlocks * blockSize * 0.85;
+            result = availableSize > (1024 * 1024 * 20) ? true : false;
+        }
+        return result;
+    }
+}

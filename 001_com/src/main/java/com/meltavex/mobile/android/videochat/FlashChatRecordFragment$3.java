@@ -1,0 +1,46 @@
+package com.meltavex.mobile.android.videochat;
+
+import android.view.MotionEvent;
+
+import com.meltavex.mobile.android.live.view.TouchEventHandleFrameLayout$TouchEventHandleListener;
+import com.meltavex.mobile.android.statisticsLog.OpLog;
+import com.meltavex.mobile.android.videochat.recorder.FCVideoFilterType;
+
+class FlashChatRecordFragment$3 implements TouchEventHandleFrameLayout$TouchEventHandleListener {
+    private FlashChatRecordFragment fragment;
+
+    FlashChatRecordFragment$3(FlashChatRecordFragment flashChatRecordFragment) {
+        this.fragment = flashChatRecordFragment;
+    }
+
+    public void likeClickLogic(MotionEvent motionEvent) {
+    }
+
+    public void likeRequiredInActionDown() {
+    }
+
+    /**
+     * Each swipe moves a signed counter one step. Its absolute value mod 6 picks the slot: 0 means
+     * no filter, 1 to 5 index videoFilters. Example: counter -7 gives 7 % 6 = 1, the same filter
+     * as +1.
+     */
+    public void rightSlipLogic(boolean z) {
+        if (z) {
+            this.fragment.unusedCounter = this.fragment.unusedCounter + 1;
+        } else {
+            this.fragment.unusedCounter = this.fragment.unusedCounter - 1;
+        }
+        int abs = Math.abs(this.fragment.unusedCounter) % 6;
+        if (abs == 0) {
+            this.fragment.recorder.setFilter(FCVideoFilterType.NONE);
+            OpLog.create("Ge").setValue(FCVideoFilterType.NONE.name()).send();
+            this.fragment.filterHintText.setVisibility(8);
+        } else if (abs < 6) {
+            // videoFilters needs at least six entries because indices 1 to 5 are read.
+            this.fragment.videoFilter = this.fragment.videoFilters[abs];
+            this.fragment.recorder.setFilter(this.fragment.videoFilter);
+            OpLog.create("Ge").setValue(this.fragment.videoFilter.name()).send();
+            FlashChatRecordFragment.access$12000(this.fragment);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.meltavex.mobile.android.videochat.recorder;
+
+import com.meltavex.filter.gpuimage.util.DyStickerConfig;
+
+/**
+ * 录制直播流的基本接口
+ */
+public interface FCRecorder {
+    // start recording
+    void start(String url);
+
+    // stop recording
+    void stop();
+
+    // is recording or not
+    boolean isRecording();
+
+    void switchCamera();
+
+    /**
+     * Takes one of the fixed pitch presets; FCSoundFilterType.NONE carries a pitch of 0.
+     */
+    void setSoundFilter(FCSoundFilterType type);
+
+    void setVideoFilter(FCVideoFilterType type);
+
+    void setAudioEnabled(boolean audioEnabled);
+
+    void setStickerConfig(DyStickerConfig config);
+
+    void setCallback(FCRecorderCallback callback);
+
+    /**
+     * onPause, onResume and onDestroy are named after the Android lifecycle callbacks.
+     */
+    void onPause();
+
+    void onResume();
+
+    void onDestroy();
+}

@@ -1,0 +1,6 @@
+package com.meltavex.mobile.android.videolive.presenters
+
+import com.obvadex.renren.android.lib.base.presenters.IBaseView
+
+interface VideoLiveMoreDialogView : IBaseView {
+}

@@ -1,0 +1,49 @@
+package com.meltavex.mobile.android.view;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.meltavex.mobile.android.service.VarComponent;
+
+/**
+ * Pairs a controller with a root ViewGroup. The controller is stored as the root's tag so it can
+ * be retrieved from the view.
+ */
+public abstract class CommonViewControl {
+
+	protected ViewGroup rootView;
+
+	public abstract int getLayoutResId();
+
+	public void bindViewRoot(ViewGroup viewRoot) {
+		if(viewRoot == null) {
+			throw new RuntimeException("CommonViewControl:bindViewRoot :: you are binding a NULL view!");
+		}
+		
+		this.rootView = viewRoot;
+		viewRoot.setTag(this);
+		onBind();
+	}
+	
+	public ViewGroup getViewRoot(ViewGroup parent) {
+		if (rootView == null) {
+			synchronized (this) {
+				// The root is inflated at most once. With attachToRoot false, the parent supplies
+				// only layout params. onBind runs after the root and its tag are set.
+				if (rootView == null) {
+					rootView = (ViewGroup) LayoutInflater.from(VarComponent.getCurrentContext()).inflate(getLayoutResId(), parent, false);
+					if(rootView == null) {
+						throw new RuntimeException("CommonViewControl:getViewRoot :: mViewRoot cannot be created! maybe you should check your implementation of function getLayoutResId.");
+					}
+					rootView.setTag(this);
+					onBind();
+				}
+			}
+		}
+		return rootView;
+	}
+	
+	protected void onBind() {
+		
+	}
+}

@@ -1,0 +1,179 @@
+package com.meltavex.mobile.android.webview;
+
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.client.CookieStore;
+import org.apache.http.cookie.Cookie;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/*
+ * 描述用户账号凭证, 包括用户id和cookie。
+ */
+public class AccountAuthInfo {
+    private static final String ACCOUNT_KEY="account";
+    private static final String COMMENT_KEY="comment";
+    private static final String COMMENT_URL_KEY="comment_url";
+    private static final String COOKIE_STRING_KEY="cookieString";
+    private static final String DOMAIN_KEY="domain";
+    private static final String EXPIRY_DATE_KEY="expiry_date";
+    private static final String NAME_KEY="name";
+    private static final String PATH_KEY="path";
+    private static final String PERSISTENT_KEY="persistent";
+    private static final String PORTS_KEY="ports";
+    private static final String SECURE_KEY="secure";
+    private static String TAG="AccountAuthInfo";
+    private static final String USER_ID_KEY="userId";
+    private static final String VALUE_KEY="value";
+    private static final String VERSION_KEY="version";
+    private static final String AUTH_COOKIE_KEY="authCookie";
+
+    private String cookieString;
+    private long userId;
+    private String account;
+
+
+    private void storeCookies(CookieStore mCookies) {
+        String mCookieString = serializeCookies(mCookies);
+        cookieString = Methods.encode(mCookieString);
+    }
+
+    private static String serializeCookies(CookieStore cookies) {
+        List<JSONObject> list = new ArrayList<>();
+
+        for (Cookie cookie : cookies.getCookies()) {
+            JSONObject serializedCookie = new JSONObject();
+
+            String mComment = cookie.getComment();
+            if (mComment != null) {
+                try {
+                    serializedCookie.put(COMMENT_KEY, mComment);
+                } catch (JSONException e) {
+                }
+            }
+
+            String commentURL = cookie.getCommentURL();
+            if (commentURL != null) {
+                try {
+                    serializedCookie.put(COMMENT_URL_KEY, commentURL);
+                } catch (JSONException e) {
+                }
+            }
+
+            String mDomain = cookie.getDomain();
+            if (mDomain != null) {
+                try {
+                    serializedCookie.put(DOMAIN_KEY, mDomain);
+                } catch (JSONException e) {
+                }
+            }
+
+            long mExpiryDate = cookie.getExpiryDate() == null ? -1L
+                    : cookie.getExpiryDate().getTime();
+            if (mExpiryDate >= 0L) {
+                try {
+                    serializedCookie.put(EXPIRY_DATE_KEY, mExpiryDate);
+                } catch (JSONException e) {
+                }
+            }
+
+            String mName = cookie.getName();
+            if (mName != null) {
+                try {
+                    serializedCookie.put(NAME_KEY, mName);
+                } catch (JSONException e) {
+                }
+            }
+
+            String mPath = cookie.getPath();
+            if (mPath != null) {
+                try {
+                    serializedCookie.put(PATH_KEY, mPath);
+                } catch (JSONException e) {
+                }
+            }
+
+            String mValue = cookie.getValue();
+            if (mValue != null) {
+                try {
+                    serializedCookie.put(VALUE_KEY, mValue);
+                } catch (JSONException e) {
+                }
+            }
+
+            int mVersion = cookie.getVersion();
+
+            if (mVersion >= 0) {
+                try {
+                    serializedCookie.put(VERSION_KEY, mVersion);
+                } catch (JSONException e) {
+                }
+            }
+
+            boolean mPersistent = cookie.isPersistent();
+
+            try {
+                serializedCookie.put(PERSISTENT_KEY, mPersistent);
+            } catch (JSONException e) {
+            }
+
+            boolean mSecure = cookie.isSecure();
+
+            try {
+                serializedCookie.put(SECURE_KEY, mSecure);
+            } catch (JSONException e) {
+            }
+
+            int[] ports = cookie.getPorts();
+            if (ports != null && ports.length != 0) {
+                List<Integer> list2 = new ArrayList<>();
+                for (int port : ports)
+                    list2.add(Integer.valueOf(port));
+                try {
+                    serializedCookie.put(PORTS_KEY, new JSONArray(list2));
+                } catch (JSONException e) {
+                }
+            }
+            list.add(serializedCookie);
+        }
+
+        return new JSONArray(list).toString();
+    }
+
+    private String getAccount() {
+        return account;
+    }
+
+    private String getCookieString() {
+        return cookieString;
+    }
+
+    private JsonObject toJsonObject() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.put(USER_ID_KEY, userId);
+        jsonObject.put(ACCOUNT_KEY, account);
+        jsonObject.put(COOKIE_STRING_KEY, cookieString);
+        return jsonObject;
+    }
+
+    private long getUserId() {
+        return userId;
+    }
+
+    private void setUserId(long mUserId) {
+        userId = mUserId;
+    }
+
+    private void setAccount(String account) {
+        this.account = account;
+    }
+
+    private void setCookieString(String cookieString) {
+        this.cookieString = Methods.encode(cookieString);
+    }
+}

@@ -1,0 +1,10 @@
+package com.meltavex.mobile.android.webview;
+
+public class LBSWebViewFragment
+        extends BaseWebViewFragment
+{
+    @Override
+    protected final void onPrepare()
+    {
+    }
+}

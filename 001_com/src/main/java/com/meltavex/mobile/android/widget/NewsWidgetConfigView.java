@@ -1,0 +1,112 @@
+package com.meltavex.mobile.android.widget;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences.Editor;
+import android.os.Bundle;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.ui.base.BaseActivity;
+import com.meltavex.mobile.android.utils.Variables;
+
+public class NewsWidgetConfigView extends BaseActivity {
+	private static String timerKeyPrefix = "widget_timer_";
+	private static String configKey = "widget_config";
+	private static final int oneHourMillis = 60 * 60 * 1000;
+	private static final int resultCanceled = 0;
+	private static final String[] intervalLabels = { "半小时", "一小时", "两小时", "六小时", "从不"}; 
+	static final int[] intervalMillis = {
+	        30 * 60 * 1000, oneHourMillis, 2 * oneHourMillis, 6 * oneHourMillis, 0
+	};
+
+	int widgetId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setResult(resultCanceled);
+
+		Intent i = getIntent();
+
+		if (i != null) {
+			widgetId = i.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+		}
+
+		if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
+			finish();
+		}
+
+		showDialog(0);
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		Dialog dialog = null;
+		switch (id) {
+		case 0: {
+			dialog = new AlertDialog.Builder(this)
+				.setTitle(Variables.context.getResources().getString(R.string.news_widget_config_intervals_tip))
+				.setSingleChoiceItems(intervalLabels, 0, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						//保存用户的选择
+						Editor e = getSharedPreferences(configKey, MODE_PRIVATE).edit();
+						e.putInt(timerKeyPrefix + widgetId, intervalMillis[which]);
+						e.commit();
+
+					}
+				})
+				.setPositiveButton(Variables.context.getResources().getString(R.string.news_widget_positive), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						Editor e = getSharedPreferences(configKey, MODE_PRIVATE).edit();
+
+						//用户什么都没选，那么默认为一小时
+						if (!e.commit()) {
+							e.putInt(timerKeyPrefix + widgetId, oneHourMillis);
+						}
+
+						//set alarm
+						NewsWidgetView.startAlarm(NewsWidgetConfigView.this, widgetId);
+
+						//set result
+						Intent res = new Intent();
+						res.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+
+
+						setResult(RESULT_OK, res);
+
+						NewsWidgetView.forceUpdateAll(NewsWidgetConfigView.this);
+
+						//user has chosen
+						finish();
+					}
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						//user doesnot choose
+						finish();
+					}
+				})
+				.setNegativeButton(Variables.context.getResources().getString(R.string.renren_news_negative),
+						new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog,
+							int which) {
+						//user doesnot choose
+						finish();
+					}
+				}).create();
+		} break;
+		}
+
+		return dialog;
+	}
+
+}

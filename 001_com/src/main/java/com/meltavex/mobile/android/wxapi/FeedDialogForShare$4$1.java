@@ -1,0 +1,37 @@
+package com.meltavex.mobile.android.wxapi;
+
+import com.meltavex.mobile.android.network.talk.db.MessageSource;
+import com.meltavex.mobile.android.network.talk.db.module.Room;
+import com.meltavex.mobile.android.utils.Methods;
+
+/**
+ * Runs through mHandler after the room is created. It hides the progress bar and sends the share
+ * into the new room, reading the note at that moment.
+ */
+class FeedDialogForShare$4$1 implements Runnable
+{
+    private Room room;
+    private FeedDialogForShare$4 outerTask;
+
+    FeedDialogForShare$4$1(FeedDialogForShare$4 paramCreateRoomResponseAction, Room paramRoom)
+  {
+        this.outerTask = paramCreateRoomResponseAction;
+        this.room = paramRoom;
+  }
+
+  @Override
+  public void run()
+  {
+        Methods.logInfo(null, "dev", "onProcessNode create room");
+        this.outerTask.dialog.dismissProgressBar();
+        Methods.logInfo(null, "dev", "create room return name " + this.room.roomName);
+        String str;
+        if (this.outerTask.dialog.commentEdit.getText() == null)
+    str = null;
+        else
+        str = this.outerTask.dialog.commentEdit.getText().toString();
+        this.outerTask.dialog.sendShareText(Long.parseLong(this.room.roomId), MessageSource.GROUP, str);
+        // With contacts emptied, a repeated send takes neither the single nor the room branch.
+        this.outerTask.dialog.contacts.clear();
+  }
+}

@@ -1,0 +1,194 @@
+package com.meltavex.xma;
+
+import com.meltavex.xma.thrift.TBase;
+import com.meltavex.xma.thrift.TException;
+import com.meltavex.xma.thrift.TFieldIdEnum;
+import com.meltavex.xma.thrift.meta_data.FieldMetaData;
+import com.meltavex.xma.thrift.protocol.TCompactProtocol;
+import com.meltavex.xma.thrift.protocol.TProtocol;
+import com.meltavex.xma.thrift.protocol.TStruct;
+import com.meltavex.xma.thrift.scheme.IScheme;
+import com.meltavex.xma.thrift.scheme.SchemeFactory;
+import com.meltavex.xma.thrift.scheme.StandardScheme;
+import com.meltavex.xma.thrift.scheme.TupleScheme;
+import com.meltavex.xma.thrift.transport.TIOStreamTransport;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Argument struct for ping. It has no fields, so any two instances are equal, compare as 0 and
+ * print as "ping_args()".
+ */
+public class IncrementalSyncService$ping_args implements TBase, Serializable, Cloneable, Comparable {
+    static final TStruct STRUCT_DESC = new TStruct("ping_args");
+
+    /**
+     * Only the standard and tuple schemes are registered. Read and write look the scheme up by the
+     * class the protocol reports.
+     */
+    private static final Map<Class<? extends IScheme>, SchemeFactory> schemeFactories = new HashMap<>();
+    private static Map<IncrementalSyncService$ping_args$_Fields, FieldMetaData> metaDataMap;
+
+    static {
+        schemeFactories.put(StandardScheme.class, new IncrementalSyncService$ping_args$ping_argsStandardSchemeFactory((byte) 0));
+        schemeFactories.put(TupleScheme.class, new IncrementalSyncService$ping_args$ping_argsTupleSchemeFactory((byte) 0));
+        // The metadata map is empty because there are no fields, and it is made unmodifiable
+        // before it is published.
+        Map enumMap = new EnumMap(IncrementalSyncService$ping_args$_Fields.class);
+        metaDataMap = Collections.unmodifiableMap(enumMap);
+        FieldMetaData.a(IncrementalSyncService$ping_args.class, metaDataMap);
+    }
+
+    public IncrementalSyncService$ping_args() {
+    }
+
+    private IncrementalSyncService$ping_args(byte b) {
+    }
+
+    private IncrementalSyncService$ping_args newInstance() {
+        return new IncrementalSyncService$ping_args((byte) 0);
+    }
+
+    private int compareValue(IncrementalSyncService$ping_args other) {
+        // Objects of different classes are ordered by class name; two ping_args always compare as
+        // 0.
+        if (!getClass().equals(other.getClass())) {
+            return getClass().getName().compareTo(other.getClass().getName());
+        }
+        return 0;
+    }
+
+    /**
+     * A null field throws NullPointerException from the switch. Any non-null field is accepted and
+     * then ignored.
+     */
+    private static void checkField(IncrementalSyncService$ping_args$_Fields fieldType) {
+        switch (fieldType) {
+            default:
+                return;
+        }
+    }
+
+    /**
+     * No field exists, so every request for a value throws IllegalStateException.
+     */
+    private static Object getField(IncrementalSyncService$ping_args$_Fields field) {
+        switch (field) {
+            default:
+                throw new IllegalStateException();
+        }
+    }
+
+    private static boolean isSetField(IncrementalSyncService$ping_args$_Fields field) {
+        // Null is rejected with IllegalArgumentException before the switch. Any other field throws
+        // IllegalStateException.
+        if (field == null) {
+            throw new IllegalArgumentException();
+        }
+        switch (field) {
+            default:
+                throw new IllegalStateException();
+        }
+    }
+
+    private static IncrementalSyncService$ping_args$_Fields findField(int fieldId) {
+        return IncrementalSyncService$ping_args$_Fields.findByThriftId(fieldId);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException {
+        // Java serialization goes through the Thrift compact encoding, and any TException is
+        // rethrown as IOException.
+        try {
+            read(new TCompactProtocol(new TIOStreamTransport(in)));
+        } catch (TException te) {
+            throw new IOException(te);
+        }
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        try {
+            write(new TCompactProtocol(new TIOStreamTransport(out)));
+        } catch (TException te) {
+            throw new IOException(te);
+        }
+    }
+
+    @Override
+    public final Object getFieldValue(TFieldIdEnum field) {
+        return getField((IncrementalSyncService$ping_args$_Fields) field);
+    }
+
+    @Override
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
+        checkField((IncrementalSyncService$ping_args$_Fields) field);
+    }
+
+    @Override
+    public final void read(TProtocol iprot) throws TException {
+        // If the protocol reports a scheme class other than the two registered, the lookup gives
+        // null and the call fails with NullPointerException.
+        schemeFactories.get(iprot.bcy()).getScheme().read(iprot, this);
+    }
+
+    public static void validate() {
+    }
+
+    @Override
+    public final TBase deepCopy() {
+        return new IncrementalSyncService$ping_args((byte) 0);
+    }
+
+    @Override
+    public final void write(TProtocol oprot) throws TException {
+        schemeFactories.get(oprot.bcy()).getScheme().write(oprot, this);
+    }
+
+    @Override
+    public final boolean isSet(TFieldIdEnum field) {
+        return isSetField((IncrementalSyncService$ping_args$_Fields) field);
+    }
+
+    @Override
+    public final void clear() {
+    }
+
+    @Override
+    public int compareTo(Object obj) {
+        return compareValue((IncrementalSyncService$ping_args) obj);
+    }
+
+    @Override
+    public boolean equals(Object that) {
+        // Rejects null and other types; any ping_args equals any other.
+        if (that == null || !(that instanceof IncrementalSyncService$ping_args)) {
+            return false;
+        }
+        return isEqualTo((IncrementalSyncService$ping_args) that);
+    }
+
+    private static boolean isEqualTo(IncrementalSyncService$ping_args other) {
+        return other != null;
+    }
+
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
+    @Override
+    public final TFieldIdEnum fieldForId(int fieldId) {
+        return IncrementalSyncService$ping_args$_Fields.findByThriftId(fieldId);
+    }
+
+    @Override
+    public String toString() {
+        return new StringBuilder("ping_args(").append(")").toString();
+    }
+}

@@ -1,0 +1,24 @@
+package com.meltavex.mobile.android.lbsgroup.groupprofile;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.meltavex.mobile.android.statisticsLog.StatisticsLog;
+
+class LbsGroupProfileSettingFragment$14 implements View.OnClickListener {
+    private LbsGroupProfileSettingFragment fragment;
+
+    LbsGroupProfileSettingFragment$14(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment) {
+        this.fragment = paramLbsGroupProfileSettingFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Opens the transfer screen with group_id and logs action "5". A successful transfer
+        // returns through the fragment's refresh receiver.
+        Bundle localBundle = new Bundle();
+        localBundle.putLong("group_id", this.fragment.groupInfo.groupId);
+        LbsGroupTransferFragment.show(this.fragment.getBaseActivity(), localBundle);
+        StatisticsLog.LBSGPAGE.log().setAction("5").commit();
+    }
+}

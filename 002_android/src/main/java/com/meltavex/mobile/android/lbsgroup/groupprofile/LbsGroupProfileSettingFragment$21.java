@@ -1,0 +1,21 @@
+package com.meltavex.mobile.android.lbsgroup.groupprofile;
+
+import android.view.View;
+
+class LbsGroupProfileSettingFragment$21 implements View.OnClickListener
+{
+    private LbsGroupProfileSettingFragment fragment;
+    
+    LbsGroupProfileSettingFragment$21(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment)
+    {
+        fragment = paramLbsGroupProfileSettingFragment;
+    }
+    
+    @Override
+    public void onClick(View paramView)
+    {
+        // Loading is shown first. Every quit path clears it.
+        fragment.setLoading(true);
+        LbsGroupProfileSettingFragment.access$2200(fragment);
+    }
+}

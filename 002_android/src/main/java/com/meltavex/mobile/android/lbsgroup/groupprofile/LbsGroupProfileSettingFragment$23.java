@@ -1,0 +1,28 @@
+package com.meltavex.mobile.android.lbsgroup.groupprofile;
+
+class LbsGroupProfileSettingFragment$23 implements Runnable
+{
+    private LbsGroupProfileSettingFragment fragment;
+    private boolean showLoading;
+    
+    LbsGroupProfileSettingFragment$23(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment, boolean paramBoolean)
+    {
+        fragment = paramLbsGroupProfileSettingFragment;
+        showLoading = paramBoolean;
+    }
+    
+    @Override
+    public void run()
+    {
+        // Shows only when allowed and hides only when showing, so repeated calls are harmless.
+        if (showLoading)
+        {
+            if (fragment.canShowProgressBar()) {
+                fragment.showProgressBar();
+            }
+        }
+        else if (fragment.isProgressBarShowing()) {
+            fragment.dismissProgressBar();
+        }
+    }
+}

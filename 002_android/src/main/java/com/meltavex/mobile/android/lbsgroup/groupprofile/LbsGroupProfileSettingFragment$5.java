@@ -1,0 +1,35 @@
+package com.meltavex.mobile.android.lbsgroup.groupprofile;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.base.RenrenApplication;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonValue;
+
+class LbsGroupProfileSettingFragment$5 implements INetResponse
+{
+    final LbsGroupProfileSettingFragment fragment;
+    
+    LbsGroupProfileSettingFragment$5(LbsGroupProfileSettingFragment paramLbsGroupProfileSettingFragment)
+    {
+        fragment = paramLbsGroupProfileSettingFragment;
+    }
+    
+    /**
+     * Non-object replies are ignored. Success is handled on the application handler, network
+     * errors get a toast, and other errors are silent.
+     */
+    public void response(INetRequest paramINetRequest, JsonValue paramJsonValue)
+    {
+        if ((paramJsonValue instanceof JsonObject))
+        {
+            JsonObject localJsonObject = (JsonObject)paramJsonValue;
+            if (Methods.noError(paramINetRequest, localJsonObject)) {
+                RenrenApplication.getApplicationHandler().post(new LbsGroupProfileSettingFragment$5$1(this, localJsonObject));
+            } else if (Methods.isNetworkError(localJsonObject))
+                Methods.showToast(fragment.activity, R.string.net_status_bad, false);
+        }
+    }
+}

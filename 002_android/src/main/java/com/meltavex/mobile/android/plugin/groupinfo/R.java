@@ -1,0 +1,4 @@
+package com.meltavex.mobile.android.plugin.groupinfo;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.meltavex.mobile.android.gamecenter;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.meltavex.mobile.android.plugin.barcode;
+
+public final class R {
+}

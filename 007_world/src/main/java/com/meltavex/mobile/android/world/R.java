@@ -1,0 +1,4 @@
+package com.meltavex.mobile.android.world;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.meltavex.mobile.android.wxapi;
+
+public final class R {
+}
