@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 
 import com.meltavex.mobile.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.ui.base.BaseSearchItem;
 import com.meltavex.mobile.android.utils.Methods;
 
@@ -130,7 +130,7 @@ public class PinyinSearch {
 				// Both the ASCII space and the full-width space U+3000 are skipped.
 				if (!(item.name.charAt(i) == ' ') && !(item.name.charAt(i) == '　')) {
 					if (item.highlightFlags[bit]) {
-						spanBuilder.setSpan(new ForegroundColorSpan(RenRenApplication.getContext()
+						spanBuilder.setSpan(new ForegroundColorSpan(RenrenApplication.getContext()
 								.getResources().getColor(resId)), i, i + 1,
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					} else {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 
 import java.lang.reflect.Field;
@@ -55,7 +55,7 @@ public final class ViewMapUtil {
         return pair;
     }
     public static <T> Pair<T, View> obtainViewHolderDefault(Class<T> clazz, View convertView) {
-        return obtainViewHolder(RenRenApplication.getContext(),clazz,convertView);
+        return obtainViewHolder(RenrenApplication.getContext(),clazz,convertView);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class ViewMapUtil {
     }
 
     public static View inflateViewForContext(Object object) {
-        LayoutInflater layoutInflater = (LayoutInflater) RenRenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) RenrenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return ViewMapUtil.inflateView(object, layoutInflater, null);
     }
     //此方法传入一个Object（实体控件类或Fragment）将其扫描注册为ViewHolder并填充它的布局。并返回填充后的View对象

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.statisticsLog.StatisticsLog;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
@@ -319,7 +319,7 @@ public class WorkFragment extends BaseFragment{
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Without a network the choice is dropped and nothing is shared or logged.
-            if (!Methods.checkNetwork(RenRenApplication.getContext(), true)) {
+            if (!Methods.checkNetwork(RenrenApplication.getContext(), true)) {
             	return;
             }
             switch (shareType) {

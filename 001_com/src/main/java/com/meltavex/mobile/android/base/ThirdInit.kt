@@ -12,7 +12,7 @@ import com.umeng.commonsdk.UMConfigure
 
 object ThirdInit {
 
-    fun initThird(application: RenRenApplication) {
+    fun initThird(application: RenrenApplication) {
         // When the setting is off, no push, crash, share, analytics or auth service is
         // initialised.
         val display = SettingManager.getInstance().isThirdPartyInitEnabled()

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -131,7 +131,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 			saveBitmapToAlbum(currentBitmap);
 			// The save above runs on the calling thread; only hiding the progress bar is delayed,
 			// by a fixed 1 s.
-			RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+			RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
 				public void run() {
 					hideLoading();
 				}
@@ -182,7 +182,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 						public void onLoadingFailed(String imageUri, RecyclingImageView imageView, LoadOptions options,
 								FailReason failReason) {
 							super.onLoadingFailed(imageUri, imageView, options, failReason);
-							Methods.showToast(FailReason.getDescription(RenRenApplication.getContext(), failReason), false);
+							Methods.showToast(FailReason.getDescription(RenrenApplication.getContext(), failReason), false);
 						}
 					});
 				}
@@ -202,13 +202,13 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 				public void onLoadingFailed(String imageUri, RecyclingImageView imageView, LoadOptions options,
 						FailReason failReason) {
 					super.onLoadingFailed(imageUri, imageView, options, failReason);
-					Methods.showToast(FailReason.getDescription(RenRenApplication.getContext(), failReason), false);
+					Methods.showToast(FailReason.getDescription(RenrenApplication.getContext(), failReason), false);
 				}
 			});
 		}
 
 		// The progress bar hides after a fixed 1 s, whether or not the load has finished by then.
-		RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+		RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
 			public void run() {
 				hideLoading();
 			}
@@ -249,7 +249,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 			titleBar.setVisibility(View.GONE);
 		} else {
 
-			RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+			RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
 				public void run() {
 					titleBar.setVisibility(View.VISIBLE);
 				}
@@ -328,7 +328,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 		try {
 			Bitmap displayPhoto = bitmap;
 			if (displayPhoto == null) {
-				Methods.showToast(RenRenApplication.getContext().getResources()
+				Methods.showToast(RenrenApplication.getContext().getResources()
 						.getString(R.string.PhotoNew_java_5), false);
 				return;
 			}
@@ -358,14 +358,14 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 			saved = true;
 			// Both branches show the same toast, with the directory path appended.
 			if (isFromOthers) {
-				Methods.showToast(RenRenApplication.getContext().getResources()
+				Methods.showToast(RenrenApplication.getContext().getResources()
 						.getString(R.string.PhotoNew_java_6) + url, true);
 			} else {
-				Methods.showToast(RenRenApplication.getContext().getResources()
+				Methods.showToast(RenrenApplication.getContext().getResources()
 						.getString(R.string.PhotoNew_java_6) + url, true);
 			}
 		} catch (Exception e) {
-			Methods.showToast(RenRenApplication.getContext().getResources()
+			Methods.showToast(RenrenApplication.getContext().getResources()
 					.getString(R.string.PhotoNew_java_7), false);
 			e.printStackTrace();
 		}
@@ -430,7 +430,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 			titleBar.setVisibility(View.GONE);
 		} else {
 			// The title bar appears 1 s after setup here, while paged setup uses 300 ms.
-			RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+			RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
 				public void run() {
 					titleBar.setVisibility(View.VISIBLE);
 				}
@@ -660,7 +660,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 			public void onLoadingFailed(String imageUri, RecyclingImageView imageView, LoadOptions options,
 					FailReason failReason) {
 				super.onLoadingFailed(imageUri, imageView, options, failReason);
-				Methods.showToast(FailReason.getDescription(RenRenApplication.getContext(), failReason), false);
+				Methods.showToast(FailReason.getDescription(RenrenApplication.getContext(), failReason), false);
 				hideLoading();
 			}
 		});
@@ -735,7 +735,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 				// Pages beside the visible one load offscreen, so a failure toast is shown only
 				// for the page currently selected.
 				if (currentPosition == pos) {
-					Methods.showToast(FailReason.getDescription(RenRenApplication.getContext(), failReason), false);
+					Methods.showToast(FailReason.getDescription(RenrenApplication.getContext(), failReason), false);
 				}
 			}
 		});

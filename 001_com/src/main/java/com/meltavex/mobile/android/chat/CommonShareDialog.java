@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -503,7 +503,7 @@ public class CommonShareDialog extends Dialog {
 
     private void showCancelPoi() {
         // 显示默认提示语
-        poiText = RenRenApplication
+        poiText = RenrenApplication
                 .getContext()
                 .getResources()
                 .getString(R.string.common_share_dialog_cancel_poi);
@@ -523,7 +523,7 @@ public class CommonShareDialog extends Dialog {
     }
 
     private void showPoiFailed() {
-        poiText = RenRenApplication.getContext().getString(
+        poiText = RenrenApplication.getContext().getString(
                 R.string.publisher_load_poi_failed);
         poiIcon.setImageResource(R.drawable.group_ic_position);
         positionText.setText(poiText);
@@ -598,7 +598,7 @@ public class CommonShareDialog extends Dialog {
                 switch (state) {
                     case STATE_LOADING:
                         poiLocated = false;
-                        poiText = RenRenApplication
+                        poiText = RenrenApplication
                                 .getContext()
                                 .getResources()
                                 .getString(R.string.publisher_loading_poi_info);

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.chat;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.mobile.android.network.talk.db.module.Contact;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
@@ -166,7 +166,7 @@ public class CommonShareDialogDataModel {
 
             model.title = Utils.getNodeValue(msg.appMsg.title);
             if (TextUtils.isEmpty(model.title)) {
-                model.title = RenRenApplication.getContext().getString(R.string.common_share_dialog_default_title,
+                model.title = RenrenApplication.getContext().getString(R.string.common_share_dialog_default_title,
                         Variables.user_name);
             }
             model.isSending = false;
@@ -180,13 +180,13 @@ public class CommonShareDialogDataModel {
                 appName = Utils.getNodeValue(msg.appMsg.appInfo.appName);
             }
             if (TextUtils.isEmpty(appName)) {
-                appName = RenRenApplication.getContext().getString(R.string.common_share_dialog_default_app_source);
+                appName = RenrenApplication.getContext().getString(R.string.common_share_dialog_default_app_source);
             }
             // VIDEO messages keep an empty description. Other types get the default text built
             // from the full, untruncated app name.
             if (TextUtils.isEmpty(model.description) && CommonShareDialogType.getShareDialogType(Integer.parseInt(msg.appMsg.type.getValue()))
             		!= CommonShareDialogType.VIDEO) {
-                model.description = RenRenApplication.getContext().getString(
+                model.description = RenrenApplication.getContext().getString(
                         R.string.common_share_dialog_default_description, appName);
             }
             // Truncation runs after the description is built, so only the displayed source name is

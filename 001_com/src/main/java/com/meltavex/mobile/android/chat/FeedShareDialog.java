@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.network.talk.db.MessageSource;
@@ -532,7 +532,7 @@ public class FeedShareDialog extends Dialog {
     /**
      * Subtracting 0.5 before truncating: 4.6 gives 4, and an exact 4.0 gives 3.
      */
-    int lineSpacingExtra = (int) (RenRenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_line_spacing_extra) - 0.5);
+    int lineSpacingExtra = (int) (RenrenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_line_spacing_extra) - 0.5);
     /**
      * Static, with a weak reference, so queued messages do not keep a dismissed dialog reachable.
      */

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.chat;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.network.talk.db.orm.Feed2TalkType;
 import com.meltavex.mobile.android.network.talk.xmpp.node.FeedTalk;
@@ -90,9 +90,9 @@ public class FeedShareDialogDataModel{
                 
                 if (forwarded) {
                     // Each title resource takes feedTalk.userName as its format argument.
-                    dialogTitle = RenRenApplication.getContext().getString(R.string.feed2talk_dialog_title_5, feedTalk.userName);
+                    dialogTitle = RenrenApplication.getContext().getString(R.string.feed2talk_dialog_title_5, feedTalk.userName);
                 } else {
-                    dialogTitle = RenRenApplication.getContext().getString(R.string.feed2talk_dialog_title_1, feedTalk.userName);
+                    dialogTitle = RenrenApplication.getContext().getString(R.string.feed2talk_dialog_title_1, feedTalk.userName);
                 }
                 // Values copied from feedTalk may be null, replacing the "" defaults. setRichText
                 // and the TextUtils.isEmpty checks treat null as empty.
@@ -104,7 +104,7 @@ public class FeedShareDialogDataModel{
                 feedType = Feed2TalkType.BLOG;
                 this.forwarded = false;
                 
-                dialogTitle = RenRenApplication.getContext().getString(R.string.feed2talk_dialog_title_2, feedTalk.userName);
+                dialogTitle = RenrenApplication.getContext().getString(R.string.feed2talk_dialog_title_2, feedTalk.userName);
                 title = feedTalk.title;
                 content = feedTalk.content;
                 break;
@@ -116,7 +116,7 @@ public class FeedShareDialogDataModel{
                 // bindContent shows the share divider.
                 this.forwarded = true;
                 
-                dialogTitle = RenRenApplication.getContext().getString(R.string.feed2talk_dialog_title_6, feedTalk.userName);
+                dialogTitle = RenrenApplication.getContext().getString(R.string.feed2talk_dialog_title_6, feedTalk.userName);
                 title = feedTalk.title;
                 content = feedTalk.content;
                 break;
@@ -126,7 +126,7 @@ public class FeedShareDialogDataModel{
                 feedType = Feed2TalkType.PHOTO;
                 this.forwarded = false;
                 
-                dialogTitle = RenRenApplication.getContext().getString(R.string.feed2talk_dialog_title_3, feedTalk.userName);
+                dialogTitle = RenrenApplication.getContext().getString(R.string.feed2talk_dialog_title_3, feedTalk.userName);
                 imageUrl = feedTalk.mainUrl;
                 break;
             }
@@ -136,7 +136,7 @@ public class FeedShareDialogDataModel{
                 feedType = Feed2TalkType.SHARE_PHOTO;
                 this.forwarded = true;
                 
-                dialogTitle = RenRenApplication.getContext().getString(R.string.feed2talk_dialog_title_7, feedTalk.userName);
+                dialogTitle = RenrenApplication.getContext().getString(R.string.feed2talk_dialog_title_7, feedTalk.userName);
                 imageUrl = feedTalk.mainUrl;
                 break;
             }
@@ -145,7 +145,7 @@ public class FeedShareDialogDataModel{
                 feedType = Feed2TalkType.ALBUM;
                 this.forwarded = false;
                 
-                dialogTitle = RenRenApplication.getContext().getString(R.string.feed2talk_dialog_title_4, feedTalk.userName);
+                dialogTitle = RenrenApplication.getContext().getString(R.string.feed2talk_dialog_title_4, feedTalk.userName);
                 imageUrl = feedTalk.mainUrl;
                 title = feedTalk.title;
                 content = feedTalk.content;
@@ -156,7 +156,7 @@ public class FeedShareDialogDataModel{
                 feedType = Feed2TalkType.SHARE_ALBUM;
                 this.forwarded = true;
                 
-                dialogTitle = RenRenApplication.getContext().getString(R.string.feed2talk_dialog_title_8, feedTalk.userName);
+                dialogTitle = RenrenApplication.getContext().getString(R.string.feed2talk_dialog_title_8, feedTalk.userName);
                 imageUrl = feedTalk.mainUrl;
                 title = feedTalk.title;
                 content = feedTalk.content;
@@ -167,7 +167,7 @@ public class FeedShareDialogDataModel{
                 feedType = Feed2TalkType.LIVE;
                 // LIVE leaves forwarded at its current value, which is false unless an earlier
                 // parse set it.
-                dialogTitle = RenRenApplication.getContext().getString(R.string.feed2talk_dialog_title_14, feedTalk.userName);
+                dialogTitle = RenrenApplication.getContext().getString(R.string.feed2talk_dialog_title_14, feedTalk.userName);
                 imageUrl = feedTalk.mainUrl;
                 content = feedTalk.content;
                 break;
@@ -175,7 +175,7 @@ public class FeedShareDialogDataModel{
         case SHARE_LIVE:
             if (true) {
                 feedType = Feed2TalkType.SHARE_LIVE;
-                dialogTitle = RenRenApplication.getContext().getString(R.string.feed2talk_dialog_title_15, feedTalk.userName);
+                dialogTitle = RenrenApplication.getContext().getString(R.string.feed2talk_dialog_title_15, feedTalk.userName);
                 imageUrl = feedTalk.mainUrl;
                 content = feedTalk.content;
                 forwarded = true;
@@ -189,9 +189,9 @@ public class FeedShareDialogDataModel{
                 // Only the exact subType "100001" selects title 12. Null and every other value get
                 // title 9.
                 if(feedTalk.subType != null && "100001".equals(feedTalk.subType)){
-                    dialogTitle = RenRenApplication.getContext().getString(R.string.feed2talk_dialog_title_12, feedTalk.userName);
+                    dialogTitle = RenrenApplication.getContext().getString(R.string.feed2talk_dialog_title_12, feedTalk.userName);
                 }else{
-                    dialogTitle = RenRenApplication.getContext().getString(R.string.feed2talk_dialog_title_9, feedTalk.userName);
+                    dialogTitle = RenrenApplication.getContext().getString(R.string.feed2talk_dialog_title_9, feedTalk.userName);
                 }
                 
                 imageUrl = feedTalk.mainUrl;
@@ -203,7 +203,7 @@ public class FeedShareDialogDataModel{
                 feedType = Feed2TalkType.LINK;
                 this.forwarded = true;
 
-                dialogTitle = RenRenApplication.getContext().getString(R.string.feed2talk_dialog_title_10, feedTalk.userName);
+                dialogTitle = RenrenApplication.getContext().getString(R.string.feed2talk_dialog_title_10, feedTalk.userName);
                 imageUrl = feedTalk.mainUrl;
                 content = feedTalk.content;
                 break;
@@ -213,7 +213,7 @@ public class FeedShareDialogDataModel{
                 feedType = Feed2TalkType.SHORT_VIDEO;
                 this.forwarded = false;
 
-                dialogTitle = RenRenApplication.getContext().getString(R.string.feed2talk_dialog_title_11, feedTalk.userName);
+                dialogTitle = RenrenApplication.getContext().getString(R.string.feed2talk_dialog_title_11, feedTalk.userName);
                 imageUrl = feedTalk.mainUrl;
                 content = feedTalk.content;
                 break;
@@ -223,7 +223,7 @@ public class FeedShareDialogDataModel{
                 feedType = Feed2TalkType.NAME_CARD;
                 this.forwarded = true;
                 
-                dialogTitle = RenRenApplication.getContext().getString(R.string.feed2talk_dialog_title_13, feedTalk.userName);
+                dialogTitle = RenrenApplication.getContext().getString(R.string.feed2talk_dialog_title_13, feedTalk.userName);
                 imageUrl = feedTalk.mainUrl;
                 content = feedTalk.content;
                 nameCardGender = feedTalk.nameCardGender;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
 import com.meltavex.mobile.android.thirdapp.share.ThirdAppShare;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
@@ -39,7 +39,7 @@ public class ThirdAppShareDialog extends Dialog {
         activityCount = extras.getInt("activityCount", -1);
         String appName = getAppName();
         if (!TextUtils.isEmpty(appName)) {
-            btnReturnApp.setText(RenRenApplication.getContext().getString(R.string.dialog_return_app_name, appName));
+            btnReturnApp.setText(RenrenApplication.getContext().getString(R.string.dialog_return_app_name, appName));
         }
         
         btnReturnApp.setOnClickListener(new View.OnClickListener() {

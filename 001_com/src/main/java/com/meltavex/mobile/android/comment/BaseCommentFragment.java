@@ -31,7 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.chat.FeedShareDialog;
 import com.meltavex.mobile.android.comment.adapter.GiftListAdapter;
@@ -152,7 +152,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     protected static String sNetworkErrorText;
 
     static {
-        Resources res = RenRenApplication.getContext().getResources();
+        Resources res = RenrenApplication.getContext().getResources();
         sTextColorGray = res.getColor(R.color.vc_0_0_1_newsfeed_title_gray);
         sNetworkErrorText = res.getString(R.string.network_exception);
     }
@@ -477,7 +477,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         // 1.获取视图
         hostActivity = getActivity();
         contentView = (ViewGroup) LayoutInflater.from(hostActivity).inflate(getLayoutId(), null);
-        noContentMessage = RenRenApplication.getContext().getResources().getString(R.string.no_content_or_delete);
+        noContentMessage = RenrenApplication.getContext().getResources().getString(R.string.no_content_or_delete);
         // 2.解析参数
         Bundle bundle = null;
         // A saved state replaces args entirely. It only holds uid, user_name, source_id, fromType
@@ -618,19 +618,19 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             switch (status) {
                 case APPLY_WATCH:
                     menuStr = hostActivity.getString(R.string.list_apply_watch_hint);
-                    rightTitleView.setTextAppearance(RenRenApplication.getContext(),
+                    rightTitleView.setTextAppearance(RenrenApplication.getContext(),
                             R.style.list_relation_disable);
                     rightTitleView.setClickable(false);
                     break;
                 case SINGLE_WATCH:
                     menuStr = hostActivity.getString(R.string.list_single_watch_hint);
-                    rightTitleView.setTextAppearance(RenRenApplication.getContext(),
+                    rightTitleView.setTextAppearance(RenrenApplication.getContext(),
                             R.style.list_relation_disable);
                     rightTitleView.setClickable(false);
                     break;
                 case NO_WATCH:
                     menuStr = hostActivity.getString(R.string.terminal_no_watch_hint);
-                    rightTitleView.setTextAppearance(RenRenApplication.getContext(),
+                    rightTitleView.setTextAppearance(RenrenApplication.getContext(),
                             R.style.list_relation);
                     rightTitleView.setClickable(true);
                     break;
@@ -849,7 +849,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 if (obj instanceof JsonObject) {
                     final JsonObject root = (JsonObject) obj;
                     if (Methods.noError(req, root)) {
-                        RenRenApplication.getApplicationHandler().post(new Runnable() {
+                        RenrenApplication.getApplicationHandler().post(new Runnable() {
 
                             @Override
                             public void run() {
@@ -972,7 +972,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                                     rightTitleView.setVisibility(View.VISIBLE);
                                     rightTitleView.setText(hostActivity.getString(R.string.list_apply_watch_hint));
                                     rightTitleView.setClickable(false);
-                                    rightTitleView.setTextAppearance(RenRenApplication.getContext(), R.style.list_relation_disable);
+                                    rightTitleView.setTextAppearance(RenrenApplication.getContext(), R.style.list_relation_disable);
                                     break;
                                 case 2:
                                     rightTitleView.setVisibility(View.VISIBLE);
@@ -984,7 +984,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                                         }
                                     });
                                     rightTitleView.setClickable(true);
-                                    rightTitleView.setTextAppearance(RenRenApplication.getContext(), R.style.list_relation);
+                                    rightTitleView.setTextAppearance(RenrenApplication.getContext(), R.style.list_relation);
                                     rightTitleView.setBackgroundResource(R.drawable.common_btn_gold_normal);
                                     break;
                                 default:
@@ -1171,7 +1171,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     public View getLeftView(Context c, ViewGroup parentView) {
         View v = super.getLeftView(c, parentView);
         if (v instanceof ImageView) {
-            ((ImageView) v).setImageDrawable(RenRenApplication.getContext().getResources().getDrawable(R.drawable.common_btn_back_selector_2017));
+            ((ImageView) v).setImageDrawable(RenrenApplication.getContext().getResources().getDrawable(R.drawable.common_btn_back_selector_2017));
         }
 
         return v;
@@ -1432,7 +1432,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                                 // failure.
                                 if (result + code + (isCode ? 1 : 0) == 1) {
                                     scrollToNewComment = true;
-                                    Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.comment_success), false);
+                                    Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.comment_success), false);
                                     refreshData(false);
                                     Intent intent = new Intent();
                                     intent.setAction("CHANGE_FEED_COMMENT_COUNT");
@@ -1441,9 +1441,9 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                                     // total, not from the server's new count.
                                     intent.putExtra("commentCount", getCommentCount() + 1);
                                     intent.putExtra("sourceId", getSourceId());
-                                    RenRenApplication.getContext().sendBroadcast(intent);
+                                    RenrenApplication.getContext().sendBroadcast(intent);
                                 } else {
-                                    Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.publisher_comment_failed), false);
+                                    Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.publisher_comment_failed), false);
                                 }
                             }
                             if (getComments() == null || getComments().size() == 0) {
@@ -1718,7 +1718,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                         dialog.dismiss();
                         return;
                     }
-                    Toast.makeText(VarComponent.getRootActivity(), RenRenApplication.getContext().getResources().getString(R.string.please_input_password), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VarComponent.getRootActivity(), RenrenApplication.getContext().getResources().getString(R.string.please_input_password), Toast.LENGTH_SHORT).show();
                 }
             });
             dialog.setNegativeButton("取消", new View.OnClickListener() {
@@ -2064,7 +2064,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                             // minus one here.
                             intent.putExtra("commentCount", getCommentCount() - 1);
                             intent.putExtra("sourceId", getSourceId());
-                            RenRenApplication.getContext().sendBroadcast(intent);
+                            RenrenApplication.getContext().sendBroadcast(intent);
                         } else {
                             Methods.showToast(R.string.comment_delete_failure, first);
                         }
@@ -2326,7 +2326,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             } else {
                 // privacy is reset to its default before every share from this listener.
                 privacy = defaultPrivacy;
-                doShare(RenRenApplication.getContext().getResources().getString(R.string.user_action_share), getShareBundle());
+                doShare(RenrenApplication.getContext().getResources().getString(R.string.user_action_share), getShareBundle());
             }
         }
     };
@@ -2345,13 +2345,13 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     public void doShare(String actionText, Bundle thirdShareBundle) {
         // Only the default privacy of 99 can be shared without the share-privacy right.
         if (privacy != 99 && !SettingManager.getInstance().hasSharePrivacyRight()) {
-            Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.share_privacy_no_right), false);
+            Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.share_privacy_no_right), false);
             return;
         }
         String content = "";
         // Any action text other than the normal share action goes to shareHandler as message 0 and
         // stops here, if a handler was set.
-        boolean yinxiangbiji = !actionText.equals(RenRenApplication.getContext().getResources().getString(R.string.user_action_share));
+        boolean yinxiangbiji = !actionText.equals(RenrenApplication.getContext().getResources().getString(R.string.user_action_share));
         getActivity();
         pendingAction = actionText;
 

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.ImageLoaderUtils;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -188,7 +188,7 @@ public class CommentAdapter extends BaseAdapter{
 						}
 						// The reply target shown in the input is the localized reply label
 						// followed by the commenter's name. Type 0 is passed as the reply type.
-						String commentName = RenRenApplication.getContext().getResources().getString(R.string.publisher_reply) + item.getName();
+						String commentName = RenrenApplication.getContext().getResources().getString(R.string.publisher_reply) + item.getName();
 						commentInterface.replyToComment(commentName, item.getId(), item.getUid(), 0);
 					}else{
 						BindPhoneUtils.startBindPhone(activity);
@@ -239,7 +239,7 @@ public class CommentAdapter extends BaseAdapter{
             								// Copies the rendered content, which for a voice
             								// comment is only the reply prefix.
             								clipboardManager.setText(holder.contentText.getText().toString());
-            								Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.newsfeed_copy_to_clipboard), false);
+            								Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.newsfeed_copy_to_clipboard), false);
             								return;
             							}
             							if (position == 1) {
@@ -275,7 +275,7 @@ public class CommentAdapter extends BaseAdapter{
             						
             						if (position == 0) {
             							clipboardManager.setText(holder.contentText.getText().toString());
-            							Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.newsfeed_copy_to_clipboard), false);
+            							Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.newsfeed_copy_to_clipboard), false);
             						}
             					}
             				}).setNegativeButton(R.string.cancel, null).create().show();

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.like.NameClickableSpan;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.TouchTextView;
@@ -49,7 +49,7 @@ public class CustomOnTouchListener implements View.OnTouchListener {
 
     public CustomOnTouchListener(CommentClickListener listener) {
         this.listener = listener;
-        ViewConfiguration configuration = ViewConfiguration.get(RenRenApplication.getContext());
+        ViewConfiguration configuration = ViewConfiguration.get(RenrenApplication.getContext());
         touchSlop = configuration.getScaledTouchSlop();
     }
 

@@ -9,7 +9,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.mobile.android.live.LiveVideoActivity;
@@ -90,7 +90,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment implemen
                         } else {
                             Methods.showToast(
                                     actionName
-                                            + RenRenApplication.getContext().getResources()
+                                            + RenrenApplication.getContext().getResources()
                                             .getString(R.string.BlogCommentFragment_java_1), true);
                         }
                         if (extraData instanceof ShareRequestModel
@@ -108,7 +108,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment implemen
 
             // Any action other than the publisher_share string is published with flag 1.
             boolean isPub = false;
-            if (!actionName.equals(RenRenApplication.getContext().getResources()
+            if (!actionName.equals(RenrenApplication.getContext().getResources()
                     .getString(R.string.publisher_share))) {
                 isPub = true;
             }

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.model.BaseModel;
 import com.meltavex.mobile.android.model.FlashChatModel;
 import com.meltavex.mobile.android.model.FriendsModel;
@@ -477,7 +477,7 @@ public class BaseProvider extends ContentProvider {
 		@Override
 		public void onCreate(SQLiteDatabase dbHelper) {
 			Methods.logInfo(this, "-------create table ");
-			RenRenApplication
+			RenrenApplication
 					.getContext()
 					.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE)
 					.edit()
@@ -496,7 +496,7 @@ public class BaseProvider extends ContentProvider {
 				BaseModel baseModel = entry.getValue();
 				db.execSQL("DROP TABLE IF EXISTS " + baseModel.tableName);
 			}
-			RenRenApplication
+			RenrenApplication
 					.getContext()
 					.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE)
 					.edit()
@@ -529,7 +529,7 @@ public class BaseProvider extends ContentProvider {
 				model.onUpgrade(dbHelper, oldVersion, newVersion);
 			}
 			// Flagged after every upgrade, even when no model was selected.
-			RenRenApplication
+			RenrenApplication
 					.getContext()
 					.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE)
 					.edit()

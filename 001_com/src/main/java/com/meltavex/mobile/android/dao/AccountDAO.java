@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.contentprovider.CommonProvider;
 import com.meltavex.mobile.android.model.AccountModel;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -170,8 +170,8 @@ public class AccountDAO implements DAO {
 
 		qb.setTables("account");
 		qb.setProjectionMap(AccountModel.getInstance().getProjectMap(AccountModel.getInstance().getColumnClass()));
-		if (dbHelper == null && RenRenApplication.getContext() != null) {
-			dbHelper = new CommonProvider.CommonDatabaseHelper(RenRenApplication.getContext());
+		if (dbHelper == null && RenrenApplication.getContext() != null) {
+			dbHelper = new CommonProvider.CommonDatabaseHelper(RenrenApplication.getContext());
 		}
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 

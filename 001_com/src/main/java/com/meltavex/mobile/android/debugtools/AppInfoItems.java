@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.AppConfig;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.network.talk.utils.Config;
 import com.meltavex.mobile.android.service.ServiceProvider;
 
@@ -48,7 +48,7 @@ public class AppInfoItems extends DebugInfoItems{
     }
 
     protected void populateItems() {
-        String[] infoItems = RenRenApplication.getContext().getResources().getStringArray(R.array.app_info_items);
+        String[] infoItems = RenrenApplication.getContext().getResources().getStringArray(R.array.app_info_items);
         // The row count comes from the array length. Extra entries past ITEM_BUILD_FLAG get a tag
         // and no value. A shorter array drops the rows at the end.
         for (int i = ITEM_VERSION; i <= infoItems.length; i++) {

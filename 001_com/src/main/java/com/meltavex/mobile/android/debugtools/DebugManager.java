@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.meltavex.mobile.android.base.AppConfig;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.network.talk.utils.Config;
 import com.meltavex.mobile.android.service.ServiceProvider;
 
@@ -94,7 +94,7 @@ public class DebugManager {
     }
 
     private DebugManager() {
-        this.context = RenRenApplication.getContext();
+        this.context = RenrenApplication.getContext();
         preferences = this.context.getApplicationContext().getSharedPreferences("debug_config",
                 Context.MODE_PRIVATE);
     }

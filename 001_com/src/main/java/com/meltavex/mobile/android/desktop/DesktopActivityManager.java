@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.LiveVideoActivity;
 import com.meltavex.mobile.android.login.activitys.LoginVerifyCodeFirstActivity;
 import com.meltavex.mobile.android.publisher.photo.PhotoManager;
@@ -275,7 +275,7 @@ public class DesktopActivityManager {
         bundle.putBoolean("from_push", fromPush);
         // The application context is not an Activity, so openChatFragment2 starts the desktop with
         // FLAG_ACTIVITY_NEW_TASK.
-        openChatFragment2(RenRenApplication.getContext(), bundle);
+        openChatFragment2(RenrenApplication.getContext(), bundle);
     }
 
     /**

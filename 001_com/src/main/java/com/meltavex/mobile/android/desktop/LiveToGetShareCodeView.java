@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.LiveVideoActivity;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 
@@ -85,7 +85,7 @@ public class LiveToGetShareCodeView {
 
         Intent intent = new Intent(DISMISS_ACTION);
         intent.putExtra("share_code_dialog_show", false);
-        RenRenApplication.getContext().sendBroadcast(intent);
+        RenrenApplication.getContext().sendBroadcast(intent);
     }
 
     private void initViews() {

@@ -46,7 +46,7 @@ import com.obvadex.renren.android.lib.net.utils.ResponseUtils;
 import com.meltavex.mobile.android.ChatMiddleFragment;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.AppConfig;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
 import com.meltavex.mobile.android.data.MainTipEvent;
 import com.meltavex.mobile.android.desktop.views.MainBottomTabLayout;
@@ -1389,7 +1389,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
         description.setOnClickListener(view -> onPublishGuideClick(view));
         publishGuideView.setOnDismissListener(() -> onPublishGuideDismiss());
         publishGuideView.addGuideView(guideView, Gravity.LEFT | Gravity.BOTTOM, Methods.computePixelsWithDensity(15), 0, 0, Methods.computePixelsWithDensity(150), null);
-        publishGuideView.setMaskColor(RenRenApplication.getContext().getResources().getColor(R.color.transparent));
+        publishGuideView.setMaskColor(RenrenApplication.getContext().getResources().getColor(R.color.transparent));
         publishGuideView.setDismissOnTouch(true);
         publishGuideView.show();
         // 引导文字上下浮动
@@ -1563,7 +1563,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
     private void checkAnchorStatus() {
         if (SettingManager.getInstance().needCheckAnchorStatus()) {
             SettingManager.getInstance().setNeedCheckAnchorStatus(false);
-            BaseWebViewFragment.show(RenRenApplication.getContext(), null, "http://events.app.example/common/recuritAnchor/getUserStatus", true);
+            BaseWebViewFragment.show(RenrenApplication.getContext(), null, "http://events.app.example/common/recuritAnchor/getUserStatus", true);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.profile.guard.GuardianListUtil;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
@@ -119,7 +119,7 @@ public class DiscoverGuardDetailFragment extends BaseFragment {
             }
         });
         guideView.addGuideView(guideDetail, Gravity.CENTER, Methods.dpToPx(36), 0, Methods.dpToPx(28), 0, null);
-        guideView.setMaskColor(RenRenApplication.getContext().getResources().getColor(R.color.transparent_dark_black));
+        guideView.setMaskColor(RenrenApplication.getContext().getResources().getColor(R.color.transparent_dark_black));
         guideView.setTouchDismiss(true);
         guideView.show();
 

@@ -19,7 +19,7 @@ import android.widget.TextView.BufferType;
 
 import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.discover.view.DiscoverOnlineStarHeaderHS;
 import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.ImageLoadingListener;
@@ -417,7 +417,7 @@ public class DiscoverHistoryHotRank {
 				LoadOptions options = new LoadOptions();
 				// This view is never attached. It only fetches the wealth icon, which is then
 				// drawn to the left of the level text.
-				AutoAttachRecyclingImageView image = new AutoAttachRecyclingImageView(RenRenApplication.getContext());
+				AutoAttachRecyclingImageView image = new AutoAttachRecyclingImageView(RenrenApplication.getContext());
 				image.loadImage(ssingleInfo.wealthUrl, options, new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, RecyclingImageView view, LoadOptions options) {

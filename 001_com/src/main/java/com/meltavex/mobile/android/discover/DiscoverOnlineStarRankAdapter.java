@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.ImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -463,7 +463,7 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
         LoadOptions loadOption = new LoadOptions();
         // This view is only used to fetch the icon drawable, which is then placed to the left of
         // the wealth level text.
-        AutoAttachRecyclingImageView AVIView = new AutoAttachRecyclingImageView(RenRenApplication.getContext());
+        AutoAttachRecyclingImageView AVIView = new AutoAttachRecyclingImageView(RenrenApplication.getContext());
         AVIView.loadImage(info.wealthIconUrl, loadOption, new ImageLoadingListener() {
 
             @Override

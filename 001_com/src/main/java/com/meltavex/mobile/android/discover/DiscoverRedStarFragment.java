@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.BaseFragment;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.discover.adapter.RedStarTagAdapter;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.friends.at.view.AdapterView;
@@ -95,19 +95,19 @@ public class DiscoverRedStarFragment extends BaseFragment {
                 .findViewById(R.id.dark_title_bar);
 
         if (ThemeManager.getInstance().isDefaultTheme()) {
-            backView.setImageDrawable(RenRenApplication.getContext()
+            backView.setImageDrawable(RenrenApplication.getContext()
                     .getResources().
                             getDrawable(R.drawable.common_btn_back_selector));
 
             applyView.setTextColor(
-                    RenRenApplication.getContext().getResources()
+                    RenrenApplication.getContext().getResources()
                             .
                                     getColorStateList(
                                             R.color.common_titlebar_btn_text_color
                                     )
             );
         } else {
-            backView.setImageDrawable(RenRenApplication.getContext()
+            backView.setImageDrawable(RenrenApplication.getContext()
                     .getResources().
                             getDrawable(R.drawable.profile_2015_profile_back_icon));
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.obvadex.renren.android.lib.base.utils.PermissionUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
@@ -135,7 +135,7 @@ public class DiscoverRelationshipFragment extends BaseFragment {
     
     private void saveSchoolToProfile() {
     	profileModel.schoolInfoJson = schoolInfo.toString();
-    	ProfileDataHelper.getInstance().saveProfileModel(RenRenApplication.getContext(),profileModel);
+    	ProfileDataHelper.getInstance().saveProfileModel(RenrenApplication.getContext(),profileModel);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class DiscoverRelationshipFragment extends BaseFragment {
 				@Override
 				public void response(final INetRequest request, JsonValue jsonValue, Throwable error) {
 					final JsonObject result = (JsonObject)jsonValue;
-					RenRenApplication.getApplicationHandler().post(new Runnable() {
+					RenrenApplication.getApplicationHandler().post(new Runnable() {
 						@Override
 						public void run() {
 							// Any request or server error ends here with no message. Only a result
@@ -409,7 +409,7 @@ public class DiscoverRelationshipFragment extends BaseFragment {
 		if (profileModel == null) {
 			profileModel = ProfileDataHelper.getInstance().parseProfileModel(
 					ProfileDataHelper.getInstance().readJsonCache(
-					RenRenApplication.getContext(),
+					RenrenApplication.getContext(),
 					JasonFileUtil.JASONCACHETYPE.PROFILE, Variables.user_id));
 		}
 		if (profileModel == null) {
@@ -430,7 +430,7 @@ public class DiscoverRelationshipFragment extends BaseFragment {
 			return;
 		}
 		
-        BDMapLocationImpl mapLocation = new BDMapLocationImpl(RenRenApplication.getContext());
+        BDMapLocationImpl mapLocation = new BDMapLocationImpl(RenrenApplication.getContext());
         
         // Permission is requested, but locating starts right away either way. A refused permission
         // should surface through onLocateFailed.
@@ -650,7 +650,7 @@ public class DiscoverRelationshipFragment extends BaseFragment {
 								// empty/error view already reports the failure.
 								if (!isRefresh && Methods.isNetworkError(jsonObject))
 								{
-									Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.network_exception), false);
+									Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.network_exception), false);
 								}
 							}
 						});

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.discover.adapter.PhotoListAdapter;
 import com.meltavex.mobile.android.friends.at.view.AbsHListView;
 import com.meltavex.mobile.android.friends.at.view.HListView;
@@ -254,7 +254,7 @@ public class RecommendFriendsAdapter extends BaseAdapter{
                     holder.photoListView = (HListView) convertView.findViewById(R.id.photo_list_view);
                     // Each inflated row gets its own PhotoListAdapter, which bindHotStarItem later
                     // reads back through a cast.
-                    PhotoListAdapter photoAdapter = new PhotoListAdapter(RenRenApplication.getContext(), null , type);
+                    PhotoListAdapter photoAdapter = new PhotoListAdapter(RenrenApplication.getContext(), null , type);
 
                     holder.photoListView.setAdapter(photoAdapter);
                     holder.concernButton = (TextView) convertView.findViewById(R.id.concernButton);

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 
 import com.obvadex.renren.android.lib.base.utils.ProviderUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.view.ChatGroupHeadView;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -86,7 +86,7 @@ public abstract class BaseCommonFriendsListAdapter extends BaseAdapter {
         }
 
         LoadOptions options = new LoadOptions();
-        options.resContext = RenRenApplication.getContext();
+        options.resContext = RenrenApplication.getContext();
         // The default head shows while the image loads and when loading fails.
         options.stubImage = R.drawable.common_default_head;
         options.imageOnFail = R.drawable.common_default_head;

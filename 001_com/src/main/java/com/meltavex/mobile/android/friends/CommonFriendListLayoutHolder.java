@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.ui.SearchEditText;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 
@@ -22,13 +22,13 @@ public class CommonFriendListLayoutHolder {
    * Read once when the class loads, from application resources; 2 pixels are added to the line and
    * total title heights but not to the group title height.
    */
-  public static final int TITLE_LINE_HEIGHT = (int) (RenRenApplication
+  public static final int TITLE_LINE_HEIGHT = (int) (RenrenApplication
       .getContext().getResources().getDimension(R.dimen.friend_list_title_line_height)) + 2;
 
-  public static final int GROUP_TITLE_HEIGHT = (int) (RenRenApplication
+  public static final int GROUP_TITLE_HEIGHT = (int) (RenrenApplication
       .getContext().getResources().getDimension(R.dimen.friend_list_group_title_height));
 
-  public static final int TOTAL_TITLE_HEIGHT = (int) (RenRenApplication
+  public static final int TOTAL_TITLE_HEIGHT = (int) (RenrenApplication
       .getContext().getResources().getDimension(R.dimen.friend_list_total_title__height)) + 2;
 
   public RelativeLayout.LayoutParams headerLayoutParams;

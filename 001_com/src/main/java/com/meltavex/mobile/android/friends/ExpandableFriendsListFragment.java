@@ -24,7 +24,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.FriendsDAO;
 import com.meltavex.mobile.android.dao.PullUpdateTimeDAO;
@@ -743,7 +743,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 			final boolean isEmptyCopy = isEmpty;
 			final boolean isErrorCopy = isError;
 
-			RenRenApplication.getApplicationHandler().post(new Runnable() {
+			RenrenApplication.getApplicationHandler().post(new Runnable() {
 				@Override
 				public void run() {
 					if (isInitProgressBar()) {
@@ -783,7 +783,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 	
 	private synchronized void afterLocalLoading(final boolean isRefresh) {
 		Log.d("newallfriend", "new afterLoading isRefresh = " + isRefresh);
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				if (isInitProgressBar()) {

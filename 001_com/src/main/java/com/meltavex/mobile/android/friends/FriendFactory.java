@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.friends;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
 import com.meltavex.mobile.android.news.NewsFactory;
 import com.meltavex.mobile.android.relation.RelationStatus;
@@ -143,7 +143,7 @@ public class FriendFactory extends NewsFactory {
 		}
 		result.name = obj.getString("user_name");
 		if (TextUtils.isEmpty(result.name)) {
-			result.name = RenRenApplication.getContext().getResources().getString(R.string.FriendFactory_java_1);
+			result.name = RenrenApplication.getContext().getResources().getString(R.string.FriendFactory_java_1);
 		}
 		// This must stay after headUrl is resolved, because flexHeadUrl falls back to it.
 		String flexheadurl = obj.getString("flexheadurl");
@@ -209,7 +209,7 @@ public class FriendFactory extends NewsFactory {
 
 		result.name = NewsFactory.parseJsonArrayToString(obj.getJsonArray("user_name"));
 		if (TextUtils.isEmpty(result.name)) {
-			result.name = RenRenApplication.getContext().getResources().getString(R.string.FriendFactory_java_1);
+			result.name = RenrenApplication.getContext().getResources().getString(R.string.FriendFactory_java_1);
 		}
 		result.description = (obj.getString("title") == null) ? "" : obj.getString("title");
 		result.fansCount = obj.getNum("common_friend_count");

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.NewsFriendDAO;
 
@@ -58,7 +58,7 @@ public class FriendRequestHandledReceiver extends BroadcastReceiver {
 	        Log.d("FriendRequestHandled", "DeleteRequestTask doInBackground uid = " + userId);
 			try{
 				NewsFriendDAO newsDao = (NewsFriendDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_FRIEND);
-				return newsDao.deleteNewsFriendByUserId(RenRenApplication.getContext(), userId);
+				return newsDao.deleteNewsFriendByUserId(RenrenApplication.getContext(), userId);
 			}catch(Exception e){
 				e.printStackTrace();
 				// -1 fails the msgId > 0 check in onPostExecute, so no broadcasts go out after an
@@ -79,7 +79,7 @@ public class FriendRequestHandledReceiver extends BroadcastReceiver {
                 handleMsgIntent.putExtra("from", "news_notification_cancel");
                 handleMsgIntent.putExtra("cancel_notification_id", msgId);
                 handleMsgIntent.putExtra("type", 17);
-                RenRenApplication.getContext().sendBroadcast(handleMsgIntent);
+                RenrenApplication.getContext().sendBroadcast(handleMsgIntent);
                 // 通知好友请求列表
                 Intent requestIntent = new Intent();
                 requestIntent.setAction("com.meltavex.mobile.android.action.notifyFriendRequestList");
@@ -87,7 +87,7 @@ public class FriendRequestHandledReceiver extends BroadcastReceiver {
                 // match the same entry.
                 requestIntent.putExtra(EXTRA_TYPE, type);
                 requestIntent.putExtra(EXTRA_USER_ID, userId);
-                RenRenApplication.getContext().sendBroadcast(requestIntent);
+                RenrenApplication.getContext().sendBroadcast(requestIntent);
 			}
 		}
     }

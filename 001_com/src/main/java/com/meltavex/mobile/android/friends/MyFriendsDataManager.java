@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.friends;
 import android.content.Context;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.FriendsDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -59,7 +59,7 @@ public       class MyFriendsDataManager {
 
 	private boolean isLoading = false;
 
-	private Context context = RenRenApplication.getContext();
+	private Context context = RenrenApplication.getContext();
 
 	/**
 	 * The holder class is loaded on the first getInstance() call, so the instance is built lazily,
@@ -96,7 +96,7 @@ public       class MyFriendsDataManager {
 
 	private Context getContext() {
 		if (context == null) {
-			context = RenRenApplication.getContext();
+			context = RenrenApplication.getContext();
 		}
 
 		return context;

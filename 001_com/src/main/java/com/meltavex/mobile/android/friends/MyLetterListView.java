@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Variables;
 
 /**
@@ -48,7 +48,7 @@ public class MyLetterListView extends View {
 
     {
         // Instance initializer, so all three constructors load the text colour.
-        textColor = RenRenApplication.getContext().getResources().getColor(R.color.friends_list_letter_bar_text_color);
+        textColor = RenrenApplication.getContext().getResources().getColor(R.color.friends_list_letter_bar_text_color);
     }
 
     @Override

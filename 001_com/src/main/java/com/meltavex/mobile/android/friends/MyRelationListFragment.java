@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.FriendsDAO;
@@ -281,7 +281,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 	 */
 	private synchronized void onLoadingFinished(final boolean isRefresh){
 		Log.d("newallfriend","new afterLoading isRefresh = " + isRefresh);
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				if (isInitProgressBar() && isProgressBarShow()) {
@@ -312,7 +312,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 	 */
 	private synchronized void onListDataReady(final boolean isRefresh){
 		Log.d("newallfriend","new afterLoading isRefresh = " + isRefresh);
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				dismissLoading();
@@ -943,7 +943,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 		this.parseArguments();
 		this.initSearchView();
 
-		emptyErrorView = new EmptyErrorView(RenRenApplication.getContext(),
+		emptyErrorView = new EmptyErrorView(RenrenApplication.getContext(),
 				(ViewGroup) view, layoutHolder.listView);
 		initProgressBar(layoutHolder.progressContainer);
 		// 添加Layout的OnClickListener
@@ -1401,7 +1401,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 				}
 				// Runs on the database thread, ordered by nameindex and then username. View
 				// updates below are posted to the UI thread.
-				JsonArray array = friendsDAO.getFriends(RenRenApplication.getContext(), "nameindex, username ASC", false);
+				JsonArray array = friendsDAO.getFriends(RenrenApplication.getContext(), "nameindex, username ASC", false);
 				if (array != null && array.size() > 0) {
 					friendItems = expandableDataHolder.parseFriendList(array);
 					if (friendItems != null && friendItems.size() > 0) {

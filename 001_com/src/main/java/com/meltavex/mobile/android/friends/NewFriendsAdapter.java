@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.NewsFriendDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -148,7 +148,7 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
         if (256 == item.getType()) {
             if (hasBeenProcessed) {
                 if (acceptApply != null) {
-                    acceptApply.setTextAppearance(RenRenApplication.getContext(), R.style.common_disable_button);
+                    acceptApply.setTextAppearance(RenrenApplication.getContext(), R.style.common_disable_button);
                     acceptApply.setBackgroundResource(R.drawable.common_btn_disabled); // 灰色背景
                     acceptApply.setText(R.string.list_has_accept_watch_hint);
                 }
@@ -156,7 +156,7 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
                 item.setMode(1);
             } else {
                 if (acceptApply != null) {
-                    acceptApply.setTextAppearance(RenRenApplication.getContext(), R.style.common_blue_small_button);
+                    acceptApply.setTextAppearance(RenrenApplication.getContext(), R.style.common_blue_small_button);
                     acceptApply.setBackgroundResource(R.drawable.common_btn_blue_selector);
                     acceptApply.setText(R.string.list_apply_watched_hint);
                     acceptApply.setClickable(true);
@@ -292,7 +292,7 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
                 // This branch does its database, broadcast and server work at bind time. It
                 // repeats whenever the row is redrawn while the item is processed.
                 if (item.isProcessRequest()) {
-                    holder.actionButton.setTextAppearance(RenRenApplication.getContext(), R.style.list_relation_disable);
+                    holder.actionButton.setTextAppearance(RenrenApplication.getContext(), R.style.list_relation_disable);
                     holder.actionButton.setText(R.string.list_has_accept_watch_hint);
                     NewsFriendDAO newsFriendDao;
                     try {
@@ -307,7 +307,7 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
                     intent.setAction("com.meltavex.mobile.android.action.notifyFriendRequestList");
                     intent.putExtra(NewFriendsAdapter.EXTRA_TYPE, 0);
                     intent.putExtra(NewFriendsAdapter.EXTRA_USER_ID, item.getUserId());
-                    RenRenApplication.getContext().sendBroadcast(intent);
+                    RenrenApplication.getContext().sendBroadcast(intent);
 
                     // 将接受好友请求成功的 news 清除
                     removeNewsById(item.getNewsId());
@@ -322,7 +322,7 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
                 } else {
 
                     holder.actionButton.setEnabled(true);
-                    holder.actionButton.setTextAppearance(RenRenApplication.getContext(), R.style.common_blue_small_button);
+                    holder.actionButton.setTextAppearance(RenrenApplication.getContext(), R.style.common_blue_small_button);
                     holder.actionButton.setBackgroundResource(R.drawable.common_btn_blue_selector);
                     holder.actionButton.setText(R.string.list_apply_watched_hint);
 
@@ -506,7 +506,7 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
                     // the untreated-count suffix.
                     applyCountView
                             .setText("" + friendApplyCount
-                                    + RenRenApplication.getContext().getResources()
+                                    + RenrenApplication.getContext().getResources()
                                     .getString(R.string.vc_0_0_1_relations_untreated_count));
                 }
             }
@@ -598,7 +598,7 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
         holder.titleView.setText(R.string.vc_0_0_1_relations_friend_apply);
         if (friendApplyCount > 0) {
             holder.countView.setText("" + friendApplyCount +
-                    RenRenApplication.getContext().getResources()
+                    RenrenApplication.getContext().getResources()
                             .getString(R.string.vc_0_0_1_relations_untreated_count));
             holder.countView.setTypeface(Typeface.DEFAULT_BOLD);
             holder.ignoreAllButton.setOnClickListener(new View.OnClickListener() {
@@ -767,7 +767,7 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
                                     intent.setAction("com.meltavex.mobile.android.action.notifyFriendRequestList");
                                     intent.putExtra(NewFriendsAdapter.EXTRA_TYPE, 0);
                                     intent.putExtra(NewFriendsAdapter.EXTRA_USER_ID, item.getUserId());
-                                    RenRenApplication.getContext().sendBroadcast(intent);
+                                    RenrenApplication.getContext().sendBroadcast(intent);
                                     RelationUtils.showToast(R.string.list_has_accept_watch_hint);
                                 }
                             });

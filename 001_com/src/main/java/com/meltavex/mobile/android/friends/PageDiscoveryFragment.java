@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.friends.search.SearchFriendAnimationUtil;
 import com.meltavex.mobile.android.friends.search.SearchFriendManager;
@@ -208,7 +208,7 @@ public class PageDiscoveryFragment extends BaseFragment implements
                     }
                     // View changes are posted to the application handler so they run on its
                     // thread, not inside the network callback.
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
 
                         @Override
                         public void run() {
@@ -243,7 +243,7 @@ public class PageDiscoveryFragment extends BaseFragment implements
                         }
                     });
                 } else {
-                    RenRenApplication.getApplicationHandler()
+                    RenrenApplication.getApplicationHandler()
                             .post(new Runnable() {
 
                                 @Override

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.ExifUtil;
 import com.meltavex.mobile.android.utils.Methods;
 
@@ -89,7 +89,7 @@ public class MultiImageManager {
     
     public static final String getImageCacheDir() {
        
-        Context context = RenRenApplication.getContext();
+        Context context = RenrenApplication.getContext();
         // Prefers the external cache, falls back to the internal cache, and returns null only when
         // both are unavailable.
         File SdImageDir = context.getExternalCacheDir();

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.gift.adapter.VideoGiftListAdapter;
 import com.meltavex.mobile.android.gift.listener.OnSendGiftSuccessListener;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -210,7 +210,7 @@ public class VideoGiftMenuUtils {
 
                 @Override
                 public void onSendFailed(LiveGift liveGift) {
-                    Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.live_giftmanager_occur_someerror), false);
+                    Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.live_giftmanager_occur_someerror), false);
                 }
             };
         }
@@ -300,7 +300,7 @@ public class VideoGiftMenuUtils {
             // Only network errors give feedback. Other request errors are silent.
             Variables.getTopActivity().runOnUiThread(() -> {
                 if (Methods.isNetworkError(jsonObject)) {
-                    Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.network_exception), false);
+                    Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.network_exception), false);
                 }
             });
         }

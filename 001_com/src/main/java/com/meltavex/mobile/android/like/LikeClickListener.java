@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.ServiceProvider;
 
 /**
@@ -34,7 +34,7 @@ public class LikeClickListener implements View.OnClickListener {
 
         // clickable is reset only when this animation ends, so a tap during playback does not
         // restart it. The like toggle itself is not gated by clickable.
-        likeAnimation = AnimationUtils.loadAnimation(RenRenApplication.getContext(),
+        likeAnimation = AnimationUtils.loadAnimation(RenrenApplication.getContext(),
                 R.anim.vc_0_0_1_like_image_animation);
         likeAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override

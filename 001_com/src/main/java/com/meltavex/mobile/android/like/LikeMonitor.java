@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.utils.Methods;
@@ -36,7 +36,7 @@ public class LikeMonitor {
     private LikeMonitor() {
         lastElapsedTime = SystemClock.elapsedRealtime();
         verifyDialogShowing = false;
-        prefs = RenRenApplication.getContext().getSharedPreferences("like_monitor", Context.MODE_PRIVATE);
+        prefs = RenrenApplication.getContext().getSharedPreferences("like_monitor", Context.MODE_PRIVATE);
         maxCount = prefs.getInt(MAX_COUNT_KEY, 10000);
         resetCycle = prefs.getLong(RESET_CYCLE_KEY, 86400000L);
         currentCount = prefs.getInt(CURRENT_COUNT_KEY, 0);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.like.type.Like;
 import com.meltavex.mobile.android.service.VarComponent;
@@ -166,8 +166,8 @@ public class LikeSimpleClickTracker {
      * Each update restarts the 1 s timer, so the overlay fades 1 s after the last tap.
      */
     public void scheduleHide() {
-        RenRenApplication.getApplicationHandler().removeCallbacks(hideRunnable);
-        RenRenApplication.getApplicationHandler().postDelayed(hideRunnable, 1000L);
+        RenrenApplication.getApplicationHandler().removeCallbacks(hideRunnable);
+        RenrenApplication.getApplicationHandler().postDelayed(hideRunnable, 1000L);
     }
 
     public void setPrefix(String prefix) {

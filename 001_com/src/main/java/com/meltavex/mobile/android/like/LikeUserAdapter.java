@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
@@ -80,7 +80,7 @@ public class  LikeUserAdapter extends BaseAdapter{
     	context = activity;
     	inflater = LayoutInflater.from(activity);
     	 items = new ArrayList<LikeUser>();
-    	 Resources r = RenRenApplication.getContext().getResources();
+    	 Resources r = RenrenApplication.getContext().getResources();
          // 10dp in pixels, e.g. 30 px on a screen with density 3.
          spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                  10, r.getDisplayMetrics());

@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.profile.activitys.PersonalIndexActivity;
 import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.utils.Methods;
@@ -38,7 +38,7 @@ public class NameClickableSpan extends ClickableSpan {
      */
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(RenRenApplication.getContext().getResources().getColor(R.color.newsfeed_text_blue_color));
+        ds.setColor(RenrenApplication.getContext().getResources().getColor(R.color.newsfeed_text_blue_color));
         ds.setTextSize(Methods.toPixelSize(13));    
     }
 

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -316,7 +316,7 @@ public class CommonGrabGiftUtils {
         options.setRequestWebp(false);
         options.isGif = true;
         options.imageOnFail = R.drawable.vc_0_0_1_newsfeed_image_default;
-        options.resContext = RenRenApplication.getContext();
+        options.resContext = RenrenApplication.getContext();
         options.noCache = true;
         final AutoAttachRecyclingImageView imageView = !isGuideUrl ? gifView : guideView;
         imageView.loadImage(gifUrl, options, new BaseImageLoadingListener(){

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.live;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.utils.json.JsonObject;
 
@@ -25,7 +25,7 @@ class GiftSendErrorTask implements Runnable {
         // Network errors are checked first, so a network failure never reaches the error-code
         // branches.
         if (Methods.isNetworkError(errorResponse)) {
-            Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.network_exception), false);
+            Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.network_exception), false);
         } else if (errorCode == 1050) {
             callback.fragment.uiHandler.sendEmptyMessage(3);
         } else if (errorCode == 37001) {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.ImageLoaderUtils;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
@@ -234,7 +234,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl{
         }
         // 更新财富等级
         ProfileIconUtils.getInstance().setRankWealthLevel(liveDataItem.wealthRank,liveDataItem.wealthLevel,wealthLevel);
-        AutoAttachRecyclingImageView im = new AutoAttachRecyclingImageView(RenRenApplication.getContext());
+        AutoAttachRecyclingImageView im = new AutoAttachRecyclingImageView(RenrenApplication.getContext());
         LoadOptions loadOptions2 = new LoadOptions();
         im.loadImage(liveDataItem.wealthUrl, loadOptions2, new ImageLoadingListener() {
             @Override

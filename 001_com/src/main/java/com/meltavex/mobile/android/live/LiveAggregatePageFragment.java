@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import com.obvadex.renren.android.lib.base.utils.SPUtil;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
@@ -176,7 +176,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
      * Falls back to the application context when no activity is attached.
      */
     private Context getSafeContext() {
-        return activity == null ? RenRenApplication.getContext() : activity;
+        return activity == null ? RenrenApplication.getContext() : activity;
     }
     private INetRequest requestFollowLiveList(boolean batchRun) {
         final long requestTime = System.currentTimeMillis();
@@ -187,7 +187,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
         guideViewOne.setVisibility(View.GONE);
         SettingManager.getInstance().setLiveGuideShowing(false);
         Intent intent = new Intent();
-        RenRenApplication.getContext().sendBroadcast(intent);
+        RenrenApplication.getContext().sendBroadcast(intent);
     }
 
     /**
@@ -702,7 +702,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
         // view.
         if (!isRefreshing) {
             if (Methods.isNetworkError(jsonObject)) {
-                String message = RenRenApplication.getContext().getResources().getString(R.string.network_exception);
+                String message = RenrenApplication.getContext().getResources().getString(R.string.network_exception);
                 Methods.showToast(message, false);
             }
         }

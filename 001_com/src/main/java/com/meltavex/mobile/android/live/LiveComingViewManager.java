@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.event.EventCenter;
 import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.ImageLoadingListener;
@@ -334,7 +334,7 @@ public class LiveComingViewManager {
         }
         // This image view is never attached. It serves only to load the drawable, which is then
         // embedded in the name text as a span.
-        new AutoAttachRecyclingImageView(RenRenApplication.getContext())
+        new AutoAttachRecyclingImageView(RenrenApplication.getContext())
                 .loadImage(dataHolder.planetInfo.planetLogo, options, new ImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String s, RecyclingImageView recyclingImageView,
@@ -351,7 +351,7 @@ public class LiveComingViewManager {
                             LoadOptions loadOptions,
                             FailReason failReason) {
                         VerticalImageSpan planetImgSpan = new VerticalImageSpan(
-                                RenRenApplication.getContext(),
+                                RenrenApplication.getContext(),
                                 R.drawable.planet_nobility_default_icon);
                         setUserNameText(userName, planetImgSpan, dataHolder);
                     }
@@ -542,7 +542,7 @@ public class LiveComingViewManager {
      */
     private void showDefaultEnterText() {
         SpannableString span2 = new SpannableString("进入直播间");
-        span2.setSpan(new ForegroundColorSpan(RenRenApplication.getContext().getResources()
+        span2.setSpan(new ForegroundColorSpan(RenrenApplication.getContext().getResources()
                 .getColor(R.color.white_pressed)), 0, span2.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         userNameView.append(span2);
@@ -568,10 +568,10 @@ public class LiveComingViewManager {
         SpannableString spannableString = new SpannableString(dataHolder.planetName + dataHolder.planetUrl + "进入直播间");
         spannableString.setSpan(new StyleSpan(Typeface.NORMAL), 0, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new StyleSpan(Typeface.NORMAL), endStart - 5, endStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan span1 = new ForegroundColorSpan(RenRenApplication.getContext().getResources()
+        ForegroundColorSpan span1 = new ForegroundColorSpan(RenrenApplication.getContext().getResources()
                 .getColor(R.color.white_pressed));
         spannableString.setSpan(span1, 0, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan span2 = new ForegroundColorSpan(RenRenApplication.getContext().getResources()
+        ForegroundColorSpan span2 = new ForegroundColorSpan(RenrenApplication.getContext().getResources()
                 .getColor(R.color.white_pressed));
         spannableString.setSpan(span2, endStart - 5, endStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickSpan = new ClickableSpan() {
@@ -606,7 +606,7 @@ public class LiveComingViewManager {
         //显示心意值头衔 or planet身份名 or nothing
         if (dataHolder.isGuard() && !TextUtils.isEmpty(dataHolder.guardHonorName)) {
             currentText = new SpannableString(dataHolder.guardHonorName + userName + "***");
-            currentText.setSpan(new ForegroundColorSpan(RenRenApplication.getContext().getResources()
+            currentText.setSpan(new ForegroundColorSpan(RenrenApplication.getContext().getResources()
                     .getColor(R.color.white_pressed)), 0, dataHolder.guardHonorName.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // With VIP, "***" holds the guardian icon at length − 3 and the planet logo at length
@@ -625,7 +625,7 @@ public class LiveComingViewManager {
 
         } else if (!TextUtils.isEmpty(dataHolder.planetInfo.planetNobilityName)) {
             currentText = new SpannableString(dataHolder.planetInfo.planetNobilityName + userName + "**");
-            currentText.setSpan(new ForegroundColorSpan(RenRenApplication.getContext().getResources()
+            currentText.setSpan(new ForegroundColorSpan(RenrenApplication.getContext().getResources()
                     .getColor(R.color.white_pressed)), 0, dataHolder.planetInfo.planetNobilityName.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Planet logo at length − 2. The final placeholder is left for the VIP logo.
@@ -780,7 +780,7 @@ public class LiveComingViewManager {
 
             // Posted on the application handler 500 ms later. The post is not cancelled when the
             // manager is released.
-            RenRenApplication.getApplicationHandler().postDelayed(() -> {
+            RenrenApplication.getApplicationHandler().postDelayed(() -> {
                 startMedalFrameAnim(dataHolder, ivMedalBcgAnim, finalBcgAnimArrId);
             }, 500);
 
@@ -837,7 +837,7 @@ public class LiveComingViewManager {
                 options.resContext = activityRef.get();
                 vipLogoWidth = Methods.dpToPx(17);
                 vipLogoHeight = Methods.dpToPx(12);
-                new AutoAttachRecyclingImageView(RenRenApplication.getContext()).loadImage(dataHolder.vipInfo.liveVipNewLogo,
+                new AutoAttachRecyclingImageView(RenrenApplication.getContext()).loadImage(dataHolder.vipInfo.liveVipNewLogo,
                         options, new ImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String s, RecyclingImageView recyclingImageView,
@@ -849,7 +849,7 @@ public class LiveComingViewManager {
                                 if (dataHolder.isGuard() && !TextUtils.isEmpty(dataHolder.guardHonorName)) {
                                     //show guard info when: he is guard and server provides honor name info
                                     namespan = new SpannableString(dataHolder.guardHonorName + userName + "* *");
-                                    namespan.setSpan(new ForegroundColorSpan(RenRenApplication.getContext().getResources()
+                                    namespan.setSpan(new ForegroundColorSpan(RenrenApplication.getContext().getResources()
                                                     .getColor(R.color.white_pressed)), 0,
                                             dataHolder.guardHonorName.length(),
                                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -874,13 +874,13 @@ public class LiveComingViewManager {
                             @Override
                             public void onLoadingFailed(String s, RecyclingImageView recyclingImageView, LoadOptions loadOptions,
                                     FailReason failReason) {
-                                VerticalImageSpan vipImgSpan = new VerticalImageSpan(RenRenApplication.getContext(),
+                                VerticalImageSpan vipImgSpan = new VerticalImageSpan(RenrenApplication.getContext(),
                                         R.drawable.live_vip_without_border);
                                 SpannableString namespan;
                                 if (dataHolder.isGuard() && !TextUtils.isEmpty(dataHolder.guardHonorName)) {
                                     //show guard info when: he is guard and server provides honor name info
                                     namespan = new SpannableString(dataHolder.guardHonorName + userName + "* *");
-                                    namespan.setSpan(new ForegroundColorSpan(RenRenApplication.getContext().getResources()
+                                    namespan.setSpan(new ForegroundColorSpan(RenrenApplication.getContext().getResources()
                                                     .getColor(R.color.white_pressed)), 0,
                                             dataHolder.guardHonorName.length(),
                                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -929,7 +929,7 @@ public class LiveComingViewManager {
                 if (dataHolder.isGuard() && !TextUtils.isEmpty(dataHolder.guardHonorName)) {
                     //show guard info when: he is guard and server provides honor name info
                     namespan = new SpannableString(dataHolder.guardHonorName + userName + "*");
-                    namespan.setSpan(new ForegroundColorSpan(RenRenApplication.getContext().getResources()
+                    namespan.setSpan(new ForegroundColorSpan(RenrenApplication.getContext().getResources()
                                     .getColor(R.color.white_pressed)), 0,
                             dataHolder.guardHonorName.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1056,7 +1056,7 @@ public class LiveComingViewManager {
             slideIn(during, animType);
         }
 
-        RenRenApplication.getApplicationHandler().postDelayed(() -> {
+        RenrenApplication.getApplicationHandler().postDelayed(() -> {
             slideOutIfActive();
         }, during);
     }
@@ -1084,7 +1084,7 @@ public class LiveComingViewManager {
         animation.setDuration(animDuration);
         // The enter hint is cleared at twice the show time. For example, during 3000 clears it at
         // 6000 ms.
-        RenRenApplication.getApplicationHandler().postDelayed(() -> {
+        RenrenApplication.getApplicationHandler().postDelayed(() -> {
             clearEnterHint();
         }, (during << 1));
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -1143,7 +1143,7 @@ public class LiveComingViewManager {
     public void scheduleNext() {
         if (readyForNext && active) {
             if (activityRef != null && activityRef.get() != null && rootView != null) {
-                RenRenApplication.getApplicationHandler().postDelayed(() -> {
+                RenrenApplication.getApplicationHandler().postDelayed(() -> {
                     showNextAnim();
                 }, nextPlayTime);
             } else {
@@ -1161,7 +1161,7 @@ public class LiveComingViewManager {
         LoadOptions options = new LoadOptions();
         options.imageOnFail = R.drawable.live_vip_without_border;
         options.resContext = activityRef.get();
-        new AutoAttachRecyclingImageView(RenRenApplication.getContext()).loadImage(dataHolder.vipInfo.liveVipNewLogo,
+        new AutoAttachRecyclingImageView(RenrenApplication.getContext()).loadImage(dataHolder.vipInfo.liveVipNewLogo,
                 options, new ImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String s, RecyclingImageView recyclingImageView,
@@ -1190,7 +1190,7 @@ public class LiveComingViewManager {
                     @Override
                     public void onLoadingFailed(String s, RecyclingImageView recyclingImageView, LoadOptions loadOptions,
                                                 FailReason failReason) {
-                        vipLogoSpan = new VerticalImageSpan(RenRenApplication.getContext(),
+                        vipLogoSpan = new VerticalImageSpan(RenrenApplication.getContext(),
                                 R.drawable.live_vip_without_border);
                         currentText.setSpan(vipLogoSpan, currentText.length() - 1, currentText.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE );
                         userNameView.setText(currentText);

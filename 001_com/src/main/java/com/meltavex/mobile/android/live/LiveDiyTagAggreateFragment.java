@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
@@ -171,7 +171,7 @@ public class LiveDiyTagAggreateFragment extends BaseFragment {
                                 // failed pull-down refresh shows none.
                                 if (!isRefreshing) {
                                     if (Methods.isNetworkError(object)) {
-                                        Methods.showToast(RenRenApplication
+                                        Methods.showToast(RenrenApplication
                                                 .getContext().getResources()
                                                 .getString(
                                                         R.string.network_exception),
@@ -340,7 +340,7 @@ public class LiveDiyTagAggreateFragment extends BaseFragment {
         // Placeholder look. updateSubscribeButton replaces the text, colour and background once
         // data arrives.
         subscribeButton.setText("订阅");
-        subscribeButton.setTextColor(RenRenApplication.getContext()
+        subscribeButton.setTextColor(RenrenApplication.getContext()
                 .getResources()
                 .getColorStateList(R.color.common_font_white_selector));
         subscribeButton

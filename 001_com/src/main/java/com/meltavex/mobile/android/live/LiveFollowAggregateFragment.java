@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
@@ -172,7 +172,7 @@ public class LiveFollowAggregateFragment extends BaseFragment {
                             // shows none.
                             if (!isRefreshing) {
                                 if (Methods.isNetworkError(object)) {
-                                    Methods.showToast(RenRenApplication
+                                    Methods.showToast(RenrenApplication
                                             .getContext().getResources()
                                             .getString(R.string.network_exception), false);
                                 }

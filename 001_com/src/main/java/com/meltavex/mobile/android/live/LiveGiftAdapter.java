@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.live.model.LiveGift;
@@ -221,7 +221,7 @@ public class LiveGiftAdapter extends BaseAdapter{
         }
         // Posted to the application handler, so the refresh runs on that handler's thread whatever
         // thread calls this.
-        RenRenApplication.getApplicationHandler().post(LiveGiftAdapter.this::notifyDataSetChanged);
+        RenrenApplication.getApplicationHandler().post(LiveGiftAdapter.this::notifyDataSetChanged);
     }
 
     public void updateDownTime(int timeDown){
@@ -232,7 +232,7 @@ public class LiveGiftAdapter extends BaseAdapter{
                 break;
             }
         }
-        RenRenApplication.getApplicationHandler().post(LiveGiftAdapter.this::notifyDataSetChanged);
+        RenrenApplication.getApplicationHandler().post(LiveGiftAdapter.this::notifyDataSetChanged);
     }
 
     BroadcastReceiver freeGiftReceiver = new BroadcastReceiver() {

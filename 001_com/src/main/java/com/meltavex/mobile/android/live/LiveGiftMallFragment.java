@@ -44,7 +44,7 @@ import com.meltavex.android.common.pay.IPayListener;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.BaseFragment;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.friends.at.view.HListView;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.RecyclingImageLoader;
@@ -722,12 +722,12 @@ public class LiveGiftMallFragment extends BaseFragment {
             activity.sendBroadcast(intent3);
             activity.sendBroadcast(intent4);
             activity.sendBroadcast(intent5);
-        }else if(RenRenApplication.getContext()!=null){
-            RenRenApplication.getContext().sendBroadcast(intent1);
-            RenRenApplication.getContext().sendBroadcast(intent2);
-            RenRenApplication.getContext().sendBroadcast(intent3);
-            RenRenApplication.getContext().sendBroadcast(intent4);
-            RenRenApplication.getContext().sendBroadcast(intent5);
+        }else if(RenrenApplication.getContext()!=null){
+            RenrenApplication.getContext().sendBroadcast(intent1);
+            RenrenApplication.getContext().sendBroadcast(intent2);
+            RenrenApplication.getContext().sendBroadcast(intent3);
+            RenrenApplication.getContext().sendBroadcast(intent4);
+            RenrenApplication.getContext().sendBroadcast(intent5);
         }
 
         if (activity != null && giftUpdateReceiver != null) {
@@ -1006,7 +1006,7 @@ public class LiveGiftMallFragment extends BaseFragment {
                                     hideProgress();
                                 }
                                 if (Methods.isNetworkError(responseObj)) {
-                                    Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.network_exception), false);
+                                    Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.network_exception), false);
                                 }
                             }
                         });
@@ -1073,7 +1073,7 @@ public class LiveGiftMallFragment extends BaseFragment {
                                     hideProgress();
                                 }
                                 if (Methods.isNetworkError(responseObj)) {
-                                    Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.network_exception), false);
+                                    Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.network_exception), false);
                                 }
                             }
                         });
@@ -1604,7 +1604,7 @@ public class LiveGiftMallFragment extends BaseFragment {
                             int errorCode = (int) jsonObject.getNum("error_code");
                             String errorMsg = jsonObject.getString("error_msg");
                             if (Methods.isNetworkError(jsonObject)) {
-                                Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.network_exception), false);
+                                Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.network_exception), false);
                             } else {
                                 if (errorCode == 1050) {
                                     uiHandler.sendEmptyMessage(MSG_VIP_TIP);
@@ -1661,7 +1661,7 @@ public class LiveGiftMallFragment extends BaseFragment {
                             int errorCode = (int) jsonObject.getNum("error_code");
                             String errorMsg = jsonObject.getString("error_msg");
                             if (Methods.isNetworkError(jsonObject)) {
-                                Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.network_exception), false);
+                                Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.network_exception), false);
                             } else {
                                 if (errorCode == 1050) {
                                     uiHandler.sendEmptyMessage(MSG_VIP_TIP);
@@ -2020,7 +2020,7 @@ public class LiveGiftMallFragment extends BaseFragment {
             LiveGiftMallPagerAdapter.pageSize = 10;
             LiveGiftMallPagerAdapter.numColumns = 5;
             Point p = new Point();
-            RenRenApplication.getCurrentActivity().getWindowManager().getDefaultDisplay().getRealSize(p);
+            RenrenApplication.getCurrentActivity().getWindowManager().getDefaultDisplay().getRealSize(p);
             giftTitleView.setWith(p.x);
         } else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             FrameLayout.LayoutParams mallLayouyParams  = (FrameLayout.LayoutParams) mallLayout.getLayoutParams();

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.model.LiveGift;
 
 import java.util.ArrayList;
@@ -25,17 +25,17 @@ public class LiveGiftPagerAdapter extends PagerAdapter {
     /**
      * 定义礼物图片的宽度
      */
-    public static final int GIFT_ITEM_WIDTH = (int) RenRenApplication.getContext().getResources().getDimension(R.dimen.live_gift_mall_gift_wihe);
+    public static final int GIFT_ITEM_WIDTH = (int) RenrenApplication.getContext().getResources().getDimension(R.dimen.live_gift_mall_gift_wihe);
 
     /**
      * 礼物图片之间的间隔
      */
-    public static final int GIFT_H_SPACING = (int) RenRenApplication.getContext().getResources().getDimension(R.dimen.live_gift_menu_grid_h_spacing);
+    public static final int GIFT_H_SPACING = (int) RenrenApplication.getContext().getResources().getDimension(R.dimen.live_gift_menu_grid_h_spacing);
 
     /**
      * UGC礼物图片之间的间隔
      */
-    public static final int UGC_GIFT_H_SPACING = (int) RenRenApplication.getContext().getResources().getDimension(R.dimen.ugc_gift_menu_grid_h_spacing);
+    public static final int UGC_GIFT_H_SPACING = (int) RenrenApplication.getContext().getResources().getDimension(R.dimen.ugc_gift_menu_grid_h_spacing);
 
     /**
      * 默认每页展示8个

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.service.ILiveHeart;
 import com.meltavex.mobile.android.live.service.LiveRoomService;
 import com.meltavex.mobile.android.live.util.LiveMethods;
@@ -59,7 +59,7 @@ public class LiveHeart implements Runnable, ILiveHeart {
         running.set(true);
         this.handler = mHandler;
         intervalMs = timeSpan;
-        prefs = RenRenApplication.getContext().getApplicationContext()
+        prefs = RenrenApplication.getContext().getApplicationContext()
                 .getSharedPreferences(STATE_VERSION_KEY, Context.MODE_PRIVATE);
     }
 
@@ -69,7 +69,7 @@ public class LiveHeart implements Runnable, ILiveHeart {
     public LiveHeart(Handler mHandler) {
         running.set(true);
         this.handler = mHandler;
-        prefs = RenRenApplication.getContext().getApplicationContext()
+        prefs = RenrenApplication.getContext().getApplicationContext()
                 .getSharedPreferences(STATE_VERSION_KEY, Context.MODE_PRIVATE);
     }
 
@@ -78,7 +78,7 @@ public class LiveHeart implements Runnable, ILiveHeart {
      * version as changed.
      */
     public static void clearVersionCache() {
-        Editor versionEditor = RenRenApplication.getContext().getApplicationContext()
+        Editor versionEditor = RenrenApplication.getContext().getApplicationContext()
                 .getSharedPreferences(STATE_VERSION_KEY, Context.MODE_PRIVATE).edit();
         versionEditor.clear();
         versionEditor.apply();
@@ -113,7 +113,7 @@ public class LiveHeart implements Runnable, ILiveHeart {
                 bundle.putSerializable("live_room_state", liveRoomState);
 
                 broadcast.putExtras(bundle);
-                RenRenApplication.getContext().sendBroadcast(broadcast);
+                RenrenApplication.getContext().sendBroadcast(broadcast);
             }
         }
     }

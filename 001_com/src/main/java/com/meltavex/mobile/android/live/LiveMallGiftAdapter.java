@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
@@ -63,7 +63,7 @@ public class LiveMallGiftAdapter extends BaseAdapter {
      * a float, and the cast drops the fraction. The same size is used for both image load options
      * and image layout params.
      */
-    public static final int GIFT_ITEM_SIZE = (int) RenRenApplication.getContext().getResources().getDimension(R.dimen.live_gift_mall_gift_wihe);
+    public static final int GIFT_ITEM_SIZE = (int) RenrenApplication.getContext().getResources().getDimension(R.dimen.live_gift_mall_gift_wihe);
     private boolean canGetStar = false;
     private int nextCanGetStarTime = 0;
     private boolean canBuyLuckyBag = true;
@@ -367,7 +367,7 @@ public class LiveMallGiftAdapter extends BaseAdapter {
         }
         // The refresh is posted to the application handler, so it runs on that handler's thread
         // whatever thread calls this method. It is posted even if no treasure box gift was found.
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 notifyDataSetChanged();
@@ -387,7 +387,7 @@ public class LiveMallGiftAdapter extends BaseAdapter {
                 break;
             }
         }
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 notifyDataSetChanged();
@@ -678,7 +678,7 @@ public class LiveMallGiftAdapter extends BaseAdapter {
             }
         }
         if (result) {
-            RenRenApplication.getApplicationHandler().post(new Runnable() {
+            RenrenApplication.getApplicationHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     notifyDataSetChanged();
@@ -697,7 +697,7 @@ public class LiveMallGiftAdapter extends BaseAdapter {
                 break;
             }
         }
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 notifyDataSetChanged();
@@ -716,7 +716,7 @@ public class LiveMallGiftAdapter extends BaseAdapter {
                 break;
             }
         }
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 notifyDataSetChanged();
@@ -760,7 +760,7 @@ public class LiveMallGiftAdapter extends BaseAdapter {
                 for (LiveGift gift : gifts) {
                     LiveGift.setApngSection(gift, gift.apngSection);
                 }
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         notifyDataSetChanged();

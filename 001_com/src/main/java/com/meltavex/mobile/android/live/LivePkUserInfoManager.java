@@ -20,7 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.live.guessgame.LiveGuessGameLayerViewUtils;
 import com.meltavex.mobile.android.live.livecall.LiveCallConfig;
@@ -243,7 +243,7 @@ public class LivePkUserInfoManager implements LiveTimeCounterUtil.UpdateUi {
 
     private void renderUserOne() {
 
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 starOne.setText(Profile2015Util.formatCount((int) roomState.pkUserOneStar));
@@ -274,7 +274,7 @@ public class LivePkUserInfoManager implements LiveTimeCounterUtil.UpdateUi {
 
     private void renderUserTwo() {
 
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 starTwo.setText(Profile2015Util.formatCount((int) roomState.pkUserTwoStar));
@@ -423,7 +423,7 @@ public class LivePkUserInfoManager implements LiveTimeCounterUtil.UpdateUi {
         // The three spans style only the two-character label. The remaining time keeps the view's
         // default style.
         spannableString.setSpan(
-                new ForegroundColorSpan(RenRenApplication.getContext().getResources().getColor(R.color.white_pressed)),
+                new ForegroundColorSpan(RenrenApplication.getContext().getResources().getColor(R.color.white_pressed)),
                 0,
                 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 /**
  * Leave-confirmation dialog whose views are built in the constructor, so setters work before
@@ -40,7 +40,7 @@ public class LiveRoomLeaveDialog extends Dialog {
     public LiveRoomLeaveDialog(Context context, int theme) {
         super(context, theme);
         this.context = context;
-        inflater = (LayoutInflater) RenRenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) RenrenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         initViews(inflater);
     }
 

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Variables;
 
 /**
@@ -47,7 +47,7 @@ public class LiveRoomNewStarPKLeaveDialog extends Dialog {
     public LiveRoomNewStarPKLeaveDialog(Context context) {
         super(context, R.style.LiveRoomTreasureBoxDialog);
         this.context = context;
-        inflater = (LayoutInflater) RenRenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) RenrenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         initViews(inflater);
     }
 

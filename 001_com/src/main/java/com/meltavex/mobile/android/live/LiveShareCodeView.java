@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.utils.ShareCommandUtils;
 import com.meltavex.mobile.android.utils.Variables;
@@ -106,11 +106,11 @@ public class LiveShareCodeView {
      */
     public static void openAppByPackage(String packageName){
         try {
-            PackageManager packageManager = RenRenApplication.getContext().getPackageManager();
+            PackageManager packageManager = RenrenApplication.getContext().getPackageManager();
             Intent intent = packageManager.getLaunchIntentForPackage(packageName);
-            RenRenApplication.getContext().startActivity(intent);
+            RenrenApplication.getContext().startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(RenRenApplication.getContext(), "没有安装", Toast.LENGTH_LONG).show();
+            Toast.makeText(RenrenApplication.getContext(), "没有安装", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
@@ -72,7 +72,7 @@ public class LiveStarPersonAdapter extends BaseAdapter {
                 if (LiveStarPersonAdapter.this.personList != null && LiveStarPersonAdapter.this.personList.size() > 0) {
                     // Posted to the application handler so the list change and view work run on
                     // the main thread.
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             for (int i = 0; i < personList.size(); i++) {

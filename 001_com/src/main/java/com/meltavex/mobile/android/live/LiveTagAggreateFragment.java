@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.live.util.LiveMethods;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -209,7 +209,7 @@ public class LiveTagAggreateFragment extends BaseFragment {
                                 // error view shown just above.
                                 if (!isRefreshing) {
                                     if (Methods.isNetworkError(object)) {
-                                        final Resources resources = RenRenApplication
+                                        final Resources resources = RenrenApplication
                                                 .getContext().getResources();
                                         Methods.showToast(resources.getString(R.string.network_exception),false);
                                     }
@@ -387,7 +387,7 @@ public class LiveTagAggreateFragment extends BaseFragment {
             subscribeButton.setTextSize(14);
             subscribeButton.setGravity(Gravity.CENTER);
             subscribeButton.setText("订阅");
-            subscribeButton.setTextColor(RenRenApplication.getContext().getResources().getColorStateList(R.color.common_font_white_selector));
+            subscribeButton.setTextColor(RenrenApplication.getContext().getResources().getColorStateList(R.color.common_font_white_selector));
             subscribeButton.setBackgroundResource(R.drawable.common_btn_blue_selector);
             int w = getResources().getDimensionPixelSize(R.dimen.list_relation_width);
             int h = getResources().getDimensionPixelSize(R.dimen.list_relation_height);

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.friends.at.view.AdapterView;
 import com.meltavex.mobile.android.friends.at.view.HListView;
 import com.meltavex.mobile.android.live.model.LiveRoomAudienceModel;
@@ -180,7 +180,7 @@ public class LiveVipSetCommentColor implements AdapterView.OnItemClickListener {
                 @Override
                 public void run() {
                     if (Methods.isNetworkError(response0)) {
-                        Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.network_exception), false);
+                        Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.network_exception), false);
                     }
                 }
             });

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.live;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.model.LiveGift;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponseWrapper;
@@ -22,7 +22,7 @@ class LuckyGiftCallback extends INetResponseWrapper {
     @Override
     public void onSuccess(INetRequest req, final JsonObject obj) {
         // Posted through the application handler, so no activity reference is needed to post it.
-        RenRenApplication.getApplicationHandler()
+        RenrenApplication.getApplicationHandler()
                 .post(new LuckyGiftResultTask(this, obj));
     }
 }

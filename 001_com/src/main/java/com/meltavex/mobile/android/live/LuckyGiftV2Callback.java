@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.live;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.model.LiveGift;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponseWrapper;
@@ -22,6 +22,6 @@ class LuckyGiftV2Callback extends INetResponseWrapper {
 
     @Override
     public void onSuccess(INetRequest req, final JsonObject obj) {
-        RenRenApplication.getApplicationHandler().post(new LuckyGiftV2ResultTask(this, obj));
+        RenrenApplication.getApplicationHandler().post(new LuckyGiftV2ResultTask(this, obj));
     }
 }

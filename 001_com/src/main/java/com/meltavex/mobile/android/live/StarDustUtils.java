@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.util.LiveTimeCounterUtil;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.service.VarComponent;
@@ -78,7 +78,7 @@ public class StarDustUtils {
                 }
                 // Posted to the application handler so the dialog is built on that handler's
                 // thread rather than in the network callback.
-                RenRenApplication.getApplicationHandler().post(() -> {
+                RenrenApplication.getApplicationHandler().post(() -> {
                     showVerifyDialog(clickType);
                 });
                 return;
@@ -95,8 +95,8 @@ public class StarDustUtils {
                     intent.putExtra("canGetStar", false);
                     if (activity != null) {
                         activity.sendBroadcast(intent);
-                    } else if (RenRenApplication.getContext() != null) {
-                       RenRenApplication.getContext().sendBroadcast(intent);
+                    } else if (RenrenApplication.getContext() != null) {
+                       RenrenApplication.getContext().sendBroadcast(intent);
                     }
                 }
                 watchedTime = 0;
@@ -117,8 +117,8 @@ public class StarDustUtils {
                     intent.putExtra("canGetStar", false);
                     if (activity != null) {
                         activity.sendBroadcast(intent);
-                    } else if (RenRenApplication.getContext() != null) {
-                        RenRenApplication.getContext().sendBroadcast(intent);
+                    } else if (RenrenApplication.getContext() != null) {
+                        RenrenApplication.getContext().sendBroadcast(intent);
                     }
                 }
                 if (listener != null) {
@@ -215,8 +215,8 @@ public class StarDustUtils {
                 }
                 if (activity != null) {
                     activity.sendBroadcast(intent);
-                } else if (RenRenApplication.getContext() != null) {
-                    RenRenApplication.getContext().sendBroadcast(intent);
+                } else if (RenrenApplication.getContext() != null) {
+                    RenrenApplication.getContext().sendBroadcast(intent);
                 }
             }
         };

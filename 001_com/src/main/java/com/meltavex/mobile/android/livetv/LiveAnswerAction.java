@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.ImageUtil;
 import com.meltavex.mobile.android.livetv.question.model.AnswerModel;
 import com.meltavex.mobile.android.livetv.question.model.QuestionModel;
@@ -90,8 +90,8 @@ public class LiveAnswerAction {
         Paint paint = new android.graphics.Paint();
         paint.setColor(Color.WHITE);
         paint.setTextSize(DisplayUtil.dpToPx(15));
-        Bitmap baseBitmap = BitmapFactory.decodeResource(RenRenApplication.getContext().getResources(), R.drawable.answer_share_bg);
-        Bitmap qrBitmap = BitmapFactory.decodeResource(RenRenApplication.getContext().getResources(), R.drawable.down_renren_app);
+        Bitmap baseBitmap = BitmapFactory.decodeResource(RenrenApplication.getContext().getResources(), R.drawable.answer_share_bg);
+        Bitmap qrBitmap = BitmapFactory.decodeResource(RenrenApplication.getContext().getResources(), R.drawable.down_renren_app);
         Bitmap scaledQrbitmap = ImageUtil.scaleBitmap(qrBitmap, Variables.screenWidthForPortrait / 3, Variables.screenWidthForPortrait / 3);
         Bitmap resultBitmap = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBitmap);
@@ -147,7 +147,7 @@ public class LiveAnswerAction {
      */
     public static Bitmap createRewardImage(String rewardString) {
 
-        LayoutInflater inflater = (LayoutInflater) RenRenApplication.getContext()
+        LayoutInflater inflater = (LayoutInflater) RenrenApplication.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View alertView = inflater.inflate(R.layout.answer_share_reward_img, null);
         TextView title = (TextView) alertView.findViewById(R.id.title);
@@ -266,7 +266,7 @@ public class LiveAnswerAction {
         // The spaces pad the code on both sides, and the yellow style covers the padding too.
         String inviteCode = " " + Variables.inviteCode + " ";
         SpannableString spSpan = new SpannableString(inviteCode);
-        spSpan.setSpan(new TextAppearanceSpan(RenRenApplication.getContext(), R.style.answer_yellow_style), 0, inviteCode.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spSpan.setSpan(new TextAppearanceSpan(RenrenApplication.getContext(), R.style.answer_yellow_style), 0, inviteCode.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         builder.append(spSpan);
         String text2 = "获得复活卡";
@@ -282,12 +282,12 @@ public class LiveAnswerAction {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         SpannableString rewardSpan = new SpannableString(rewardString);
         rewardSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, rewardString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        rewardSpan.setSpan(new TextAppearanceSpan(RenRenApplication.getContext(), R.style.answer_win_share), 0, rewardString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        rewardSpan.setSpan(new TextAppearanceSpan(RenrenApplication.getContext(), R.style.answer_win_share), 0, rewardString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.append(rewardSpan);
         String yuan = "果";
         SpannableString yuanSpan = new SpannableString(yuan);
         yuanSpan.setSpan(new StyleSpan(Typeface.NORMAL), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        yuanSpan.setSpan(new TextAppearanceSpan(RenRenApplication.getContext(), R.style.answer_win_share_yuan), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        yuanSpan.setSpan(new TextAppearanceSpan(RenrenApplication.getContext(), R.style.answer_win_share_yuan), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.append(yuanSpan);
         return builder;
     }

@@ -33,7 +33,7 @@ import android.widget.Toast;
 import com.obvadex.net.listeners.CommonResponseListener;
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.AnimationUtil;
 import com.meltavex.mobile.android.live.LiveCommentManager;
 import com.meltavex.mobile.android.live.bean.LiveRoomDeleterUserBean;
@@ -264,7 +264,7 @@ public class TVLiveActivity extends BaseActivity implements QuestionUtils.OnDism
                         // The die popup waits 3 seconds so the wrong-answer window is seen first.
                         // It is skipped entirely when the result carries isRevive.
                         if (!isRevive) {
-                            RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+                            RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     showDiePopup();
@@ -761,7 +761,7 @@ public class TVLiveActivity extends BaseActivity implements QuestionUtils.OnDism
         });
         diePopup.setRoomId(roomId);
         diePopup.showAtLocation(touchLayout, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
-        RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+        RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (diePopup != null) {
@@ -795,7 +795,7 @@ public class TVLiveActivity extends BaseActivity implements QuestionUtils.OnDism
         });
         winnerPopup.setRewardInfo(rewardName, roomId);
         winnerPopup.showAtLocation(touchLayout, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
-        RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+        RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (winnerPopup != null) {
@@ -1068,7 +1068,7 @@ public class TVLiveActivity extends BaseActivity implements QuestionUtils.OnDism
                                 // shows the failure toast.
                                 if (result == 1) {
                                 } else {
-                                    Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.publisher_comment_failed), false);
+                                    Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.publisher_comment_failed), false);
                                 }
                             }
                         }

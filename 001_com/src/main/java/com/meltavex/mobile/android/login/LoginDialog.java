@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.obvadex.renren.android.lib.base.utils.DimensionUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.utils.json.JsonValue;
@@ -121,7 +121,7 @@ public class LoginDialog extends Dialog implements LoginRegistView.ILoginCallBac
         // The login animation style is set only after showing and is cleared after 500 ms, so it
         // applies only while the dialog appears.
         w.setWindowAnimations(R.style.login_animations);
-        RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+        RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 w.setWindowAnimations(0);

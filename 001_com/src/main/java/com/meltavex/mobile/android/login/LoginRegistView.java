@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.obvadex.renren.android.lib.base.utils.T;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.debugtools.DebugManagerActivity;
 import com.meltavex.mobile.android.live.view.CommentTextView;
 import com.meltavex.mobile.android.loginB.register.ui.InputPhoneFragmentLogB;
@@ -271,8 +271,8 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
      */
     private void openForgetPasswordPage() {
         Bundle args = new Bundle();
-        args.putString("titleLeft", RenRenApplication.getContext().getResources().getString(R.string.title_left_back_button));
-        args.putString("titleMiddle", RenRenApplication.getContext().getResources().getString(R.string.forget_password_title));
+        args.putString("titleLeft", RenrenApplication.getContext().getResources().getString(R.string.title_left_back_button));
+        args.putString("titleMiddle", RenrenApplication.getContext().getResources().getString(R.string.forget_password_title));
         args.putString("url", forgetPasswordUrl);
         TerminalIAcitvity.show(context, BaseWebViewFragment.class, args);
     }
@@ -582,7 +582,7 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
     public void showLoadingView(ViewGroup parentContainer, boolean isModal) {
         loadingView = rootView.findViewById(R.id.layout_loding);
         TextView text = (TextView) rootView.findViewById(R.id.load_message_tv);
-        text.setText(RenRenApplication.getContext().getResources().getString(R.string.v5_0_1_guide_register_progress_login));
+        text.setText(RenrenApplication.getContext().getResources().getString(R.string.v5_0_1_guide_register_progress_login));
         View viewById = rootView.findViewById(R.id.layout_loading_bg);
         viewById.setBackgroundColor(context.getResources().getColor(R.color.trans));
         if (isModal) {

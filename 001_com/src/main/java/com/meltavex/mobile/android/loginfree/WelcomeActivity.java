@@ -55,7 +55,7 @@ import androidx.annotation.NonNull;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.AppConfig;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.debugtools.DebugManager;
@@ -901,7 +901,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        progressDialog.setMessage(RenRenApplication.getContext().getResources().getString(R.string.v5_0_1_guide_register_progress_login));
+        progressDialog.setMessage(RenrenApplication.getContext().getResources().getString(R.string.v5_0_1_guide_register_progress_login));
 
         launchIntent = getIntent();
         accountManager = new RenrenAccountManager(this, launchIntent);
@@ -949,7 +949,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                         String a = getIntent().getStringExtra("key_am_account_name_string");
                         accountEdit.setText(a);
 
-                        Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.Login_java_1), true);
+                        Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.Login_java_1), true);
                         accountEdit.disableClear();
                         break;
                     default:
@@ -1036,16 +1036,16 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         if (verifyLayout.getVisibility() == View.VISIBLE) {
             verifyCode = verifyEdit.getText().toString().trim();
             if (verifyCode == null || verifyCode.length() == 0) {
-                Toast.makeText(this, RenRenApplication.getContext().getResources().getString(R.string.v5_0_1_guide_register_enter_verifycode), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, RenrenApplication.getContext().getResources().getString(R.string.v5_0_1_guide_register_enter_verifycode), Toast.LENGTH_LONG).show();
                 return;
             }
         }
         if (Variables.loginAccount == null || Variables.loginAccount.length() == 0) {
-            Toast.makeText(this, RenRenApplication.getContext().getResources().getString(R.string.v5_0_1_guide_register_account_no_null), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, RenrenApplication.getContext().getResources().getString(R.string.v5_0_1_guide_register_account_no_null), Toast.LENGTH_LONG).show();
             return;
         }
         if (Variables.loginPassword == null || Variables.loginPassword.length() == 0) {
-            Toast.makeText(this, RenRenApplication.getContext().getResources().getString(R.string.v5_0_1_guide_register_password_no_null), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, RenrenApplication.getContext().getResources().getString(R.string.v5_0_1_guide_register_password_no_null), Toast.LENGTH_LONG).show();
             return;
         }
         if (Methods.containsChinese(Variables.loginAccount)) {
@@ -1138,7 +1138,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         if (verifyLayout.getVisibility() == View.GONE) {
             verifyLayout.setVisibility(View.VISIBLE);
         } else if (verifyCode != null) {
-            Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.v5_0_1_guide_register_verify_code_error_msg), false);
+            Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.v5_0_1_guide_register_verify_code_error_msg), false);
         }
         verifyEdit.setText(null);
         verifyImage.setImageBitmap(null);
@@ -1188,10 +1188,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void addProgressView(ViewGroup container, boolean catchFocus) {
-        progressView = View.inflate(RenRenApplication.getContext(),
+        progressView = View.inflate(RenrenApplication.getContext(),
                 R.layout.v4_5_6_load_progressbar_small_model, null);
         ((TextView) progressView.findViewById(R.id.load_message_tv))
-                .setText(RenRenApplication.getContext().getResources()
+                .setText(RenrenApplication.getContext().getResources()
                         .getString(R.string.v5_0_1_guide_register_progress_login));
         if (catchFocus) {
             // 拦截触摸事件，加载时下层界面不可点击
@@ -1374,7 +1374,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     frozenDialog.dismiss();
                 }
                 Dialog dialog1 = new RenrenConceptDialog.Builder(this)
-                        .setMessage(RenRenApplication.getContext().getResources().getString(R.string.Login_java_6))
+                        .setMessage(RenrenApplication.getContext().getResources().getString(R.string.Login_java_6))
                         .setPositiveButton(getResources().getString(R.string.Login_java_7),
                                 v -> deleteAccount(v))
                         .setNegativeButton(getResources().getString(R.string.photo_user_action_cancel),
@@ -1486,7 +1486,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                         accountEdit.setEnabled(false);
                         String a = getIntent().getStringExtra("key_am_account_name_string");
                         accountEdit.setText(a);
-                        Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.Login_java_5), true);
+                        Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.Login_java_5), true);
                         break;
                     default:
                         break;
@@ -1558,7 +1558,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         StringBuilder sb = new StringBuilder(ticket);
         Bundle data = new Bundle();
         data.putString("titleLeft",
-                RenRenApplication.getContext().getResources().getString(R.string.title_left_back_button)
+                RenrenApplication.getContext().getResources().getString(R.string.title_left_back_button)
         );
         data.putString("titleMiddle",
                 "修改密码");
@@ -1569,9 +1569,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     private void openForgotPassword(View v) {
         Bundle data = new Bundle();
         data.putString("titleLeft",
-                RenRenApplication.getContext().getResources().getString(R.string.title_left_back_button)
+                RenrenApplication.getContext().getResources().getString(R.string.title_left_back_button)
         );
-        data.putString("titleMiddle", RenRenApplication.getContext().getResources().getString(R.string.Login_java_3));
+        data.putString("titleMiddle", RenrenApplication.getContext().getResources().getString(R.string.Login_java_3));
         data.putString("url", ConstantUrls.FORGET_PASSWORD_URL);
         TerminalIAcitvity.show(this, BaseWebViewFragment.class, data);
     }

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
@@ -517,7 +517,7 @@ public class DailyHotspotFragment
     listView.setSelector(R.color.transparent);
 
     //添加headerView
-    LayoutInflater inflater = (LayoutInflater) RenRenApplication.getContext().getSystemService(
+    LayoutInflater inflater = (LayoutInflater) RenrenApplication.getContext().getSystemService(
         Context.LAYOUT_INFLATER_SERVICE);
     headView = inflater.inflate(R.layout.look_around_hot_spot_head_view_layout, null);
     headView.setTag("look_around_hot_spot_head_view_cover");

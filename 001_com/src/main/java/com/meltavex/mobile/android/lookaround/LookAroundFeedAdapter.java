@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.TextView.BufferType;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.ImageLoader;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.RecyclingImageLoader;
@@ -212,7 +212,7 @@ public class LookAroundFeedAdapter extends BaseAdapter implements
                 bitmap = ((BitmapDrawable) drawable).getBitmap();
             }
         }
-        ((RenRenApplication) (VarComponent.getCurrentActivity().getApplication())).setPreviewBitmap(bitmap);
+        ((RenrenApplication) (VarComponent.getCurrentActivity().getApplication())).setPreviewBitmap(bitmap);
 
         RenrenPhotoActivity.launchAlbumPhoto(VarComponent.getCurrentActivity(), mItem.ownerId,
                 mItem.ownerName, 0, null, mItem.albumId, 0, v);

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.contentprovider.RenrenDBContentSync;
 
 /**
@@ -85,7 +85,7 @@ public class EmonticonsModel extends BaseModel{
 		// The table is rebuilt first so the copied rows land in the current schema.
 		defaultUpgrade(db);
 		try {
-			SQLiteDatabase contentSyncDB = RenrenDBContentSync.getInstance(RenRenApplication.getContext()).getWritableDatabase();
+			SQLiteDatabase contentSyncDB = RenrenDBContentSync.getInstance(RenrenApplication.getContext()).getWritableDatabase();
 
 			String[] columns = { Emonticons.URL, 
 					Emonticons.EMOTION, 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.desktop.DesktopService;
 import com.meltavex.mobile.android.notificationManager.NotificationHelper;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -68,7 +68,7 @@ public class GetNewsListHelper {
             // returned.
             if (errorCode == 102) {
                 DesktopService.getInstance().stopDesktop(null);
-                Context context = RenRenApplication.getContext();
+                Context context = RenrenApplication.getContext();
                 Intent intent = new Intent("finish_desktop_activity");
                 context.sendBroadcast(intent);
             }
@@ -95,7 +95,7 @@ public class GetNewsListHelper {
      */
     private static NotificationHelper getNotificationHelper() {
         if (mNotificationHelper == null) {
-            mNotificationHelper = new NotificationHelper(RenRenApplication.getContext());
+            mNotificationHelper = new NotificationHelper(RenrenApplication.getContext());
         }
         return mNotificationHelper;
     }
@@ -107,7 +107,7 @@ public class GetNewsListHelper {
         Intent intent = new Intent();
         // Receivers tell this broadcast apart by its "from" extra.
         intent.putExtra("from", "update_news_count");
-        Context context = RenRenApplication.getContext();
+        Context context = RenrenApplication.getContext();
         context.sendBroadcast(intent);
     }
 
@@ -182,7 +182,7 @@ public class GetNewsListHelper {
             switch (origin) {
                 case NEWS_TYPE_REWARD:
                     ProcessRewardNewsHelper.getInstance().processRewardData(object,
-                            RenRenApplication.getContext(), isLoadMore);
+                            RenrenApplication.getContext(), isLoadMore);
                     break;
             }
         }
@@ -194,7 +194,7 @@ public class GetNewsListHelper {
     public void cancelLoadNewsAlarm() {
         // The system service is looked up once and then cached in the field.
         if (mAlarmManager == null) {
-            mAlarmManager = (AlarmManager) RenRenApplication.getContext().getSystemService(Context.ALARM_SERVICE);
+            mAlarmManager = (AlarmManager) RenrenApplication.getContext().getSystemService(Context.ALARM_SERVICE);
         }
         Intent intentForService = new Intent();
         intentForService.setAction(ACTION_SERVICE_LOAD_NEWS);
@@ -202,7 +202,7 @@ public class GetNewsListHelper {
         // Cancelling matches by Intent.filterEquals (action, data, type, component, categories;
         // extras ignored). The alarm being cancelled must therefore use the same action and
         // request code 0.
-        PendingIntent pendingIntentForService = PendingIntent.getBroadcast(RenRenApplication.getContext(), 0,
+        PendingIntent pendingIntentForService = PendingIntent.getBroadcast(RenrenApplication.getContext(), 0,
                 intentForService, 0);
         mAlarmManager.cancel(pendingIntentForService);
         // Cleared so other code sees that no load alarm is pending.
@@ -253,7 +253,7 @@ public class GetNewsListHelper {
                 // a later response does not handle the same click again.
                 if (LocalNewsHelper.getInstance().nowClickedNewsItem != null) {
                     NewsItem mItem = LocalNewsHelper.getInstance().nowClickedNewsItem;
-                    LocalNewsHelper.handleNotificationClicked(RenRenApplication.getContext(),
+                    LocalNewsHelper.handleNotificationClicked(RenrenApplication.getContext(),
                             mItem.id, mItem.type, mItem.sourceId);
                     LocalNewsHelper.getInstance().nowClickedNewsItem = null;
                 }
@@ -293,7 +293,7 @@ public class GetNewsListHelper {
         intent.putExtra("from", "news_push_service");
         // The whole list travels as one JSON string extra under "news_push_list_data".
         intent.putExtra("news_push_list_data", jsonArray.toJsonString());
-        Context context = RenRenApplication.getContext();
+        Context context = RenrenApplication.getContext();
         context.sendBroadcast(intent);
     }
 

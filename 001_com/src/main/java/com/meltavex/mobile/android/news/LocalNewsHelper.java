@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.GreetDAO;
 import com.meltavex.mobile.android.dao.NewsDAO;
@@ -44,7 +44,7 @@ public class LocalNewsHelper {
      * Resolved when the class is first loaded, so the application context must be available by
      * then.
      */
-    protected static NotificationManager mNotificationManager = (NotificationManager) RenRenApplication.getContext()
+    protected static NotificationManager mNotificationManager = (NotificationManager) RenrenApplication.getContext()
             .getSystemService(Context.NOTIFICATION_SERVICE);
     /**
      * Set when a notification click must wait for data. getRewardNewsListOnStart handles it and
@@ -224,7 +224,7 @@ public class LocalNewsHelper {
         } else if (newsType == REWARD_NEWS) {
             intent.putExtra("from", "reward_message_all_cancel");
         }
-        Context context = RenRenApplication.getContext();
+        Context context = RenrenApplication.getContext();
         context.sendBroadcast(intent);
     }
 
@@ -257,9 +257,9 @@ public class LocalNewsHelper {
                 Vector<NewsItem> vector = null;
                 try {
                     vector = ((NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS))
-                            .getUnReadNews(RenRenApplication.getContext());
+                            .getUnReadNews(RenrenApplication.getContext());
                     ((NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS))
-                            .readAllNews(RenRenApplication.getContext());
+                            .readAllNews(RenrenApplication.getContext());
                 } catch (NotFoundDAOException e) {
                     e.printStackTrace();
                 }
@@ -294,9 +294,9 @@ public class LocalNewsHelper {
                     // The latest items are read before their flags are cleared, so their ids can
                     // still be collected.
                     vector = ((NotifyDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NOTIFY_NEWS))
-                            .queryLatestNews(RenRenApplication.getContext());
+                            .queryLatestNews(RenrenApplication.getContext());
                     ((NotifyDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NOTIFY_NEWS))
-                            .clearLatestFlags(RenRenApplication.getContext());
+                            .clearLatestFlags(RenrenApplication.getContext());
                 } catch (NotFoundDAOException e) {
                     e.printStackTrace();
                 }
@@ -318,8 +318,8 @@ public class LocalNewsHelper {
                 Vector<NewsItem> vector = null;
                 try {
                     // The ids are collected before the latest flags are cleared.
-                    vector = ((RewardDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.REWARD_NEWS)).getLatestNews(RenRenApplication.getContext(), null);
-                    ((RewardDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.REWARD_NEWS)).clearAllLatestFlags(RenRenApplication.getContext());
+                    vector = ((RewardDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.REWARD_NEWS)).getLatestNews(RenrenApplication.getContext(), null);
+                    ((RewardDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.REWARD_NEWS)).clearAllLatestFlags(RenrenApplication.getContext());
                 } catch (NotFoundDAOException e) {
                     e.printStackTrace();
                 }
@@ -344,9 +344,9 @@ public class LocalNewsHelper {
                 try {
                     // The ids are collected before clearAll empties the table.
                     vector = ((NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS))
-                            .getNews(RenRenApplication.getContext());
+                            .getNews(RenrenApplication.getContext());
                     ((NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS))
-                            .clearAll(RenRenApplication.getContext());
+                            .clearAll(RenrenApplication.getContext());
                 } catch (NotFoundDAOException e) {
                     e.printStackTrace();
                 }
@@ -374,9 +374,9 @@ public class LocalNewsHelper {
                 try {
 
                     vector = ((NotifyDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NOTIFY_NEWS))
-                            .queryAllNews(RenRenApplication.getContext());
+                            .queryAllNews(RenrenApplication.getContext());
                     ((NotifyDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NOTIFY_NEWS))
-                            .clearNews(RenRenApplication.getContext());
+                            .clearNews(RenrenApplication.getContext());
 
                 } catch (NotFoundDAOException e) {
                     e.printStackTrace();
@@ -406,8 +406,8 @@ public class LocalNewsHelper {
             public void run() {
                 Vector<NewsItem> vector = null;
                 try {
-                    vector = ((RewardDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.REWARD_NEWS)).getAllNews(RenRenApplication.getContext());
-                    ((RewardDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.REWARD_NEWS)).clearAll(RenRenApplication.getContext());
+                    vector = ((RewardDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.REWARD_NEWS)).getAllNews(RenrenApplication.getContext());
+                    ((RewardDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.REWARD_NEWS)).clearAll(RenrenApplication.getContext());
                 } catch (NotFoundDAOException e) {
                     e.printStackTrace();
                 }
@@ -435,8 +435,8 @@ public class LocalNewsHelper {
                     GreetDAO greetNewsDao = (GreetDAO) DAOFactory.getInstance()
                             .getDAO(DAOFactory.DAOTYPE.GREET);
                     // The ids are read before clearGreets removes the rows they come from.
-                    String ids = greetNewsDao.getLatestGreetIds(RenRenApplication.getContext());
-                    greetNewsDao.clearGreets(RenRenApplication.getContext());
+                    String ids = greetNewsDao.getLatestGreetIds(RenrenApplication.getContext());
+                    greetNewsDao.clearGreets(RenrenApplication.getContext());
                     if (!TextUtils.isEmpty(ids)) {
                         ServiceProvider.removeNewsByIds(null, ids);
                     }
@@ -462,18 +462,18 @@ public class LocalNewsHelper {
                         if (NewsConstant.isNotifyType(item.type)) {
                             NotifyDAO dao = (NotifyDAO) DAOFactory.getInstance().getDAO(
                                     DAOFactory.DAOTYPE.NOTIFY_NEWS);
-                            dao.deleteNewsById(RenRenApplication.getContext(),
+                            dao.deleteNewsById(RenrenApplication.getContext(),
                                     Long.toString(item.id));
 
                         } else if (NewsConstant.isRewardType(item.type)) {
                             RewardDAO dao = (RewardDAO) DAOFactory.getInstance().getDAO(
                                     DAOFactory.DAOTYPE.REWARD_NEWS);
-                            dao.deleteByIds(RenRenApplication.getContext(),
+                            dao.deleteByIds(RenrenApplication.getContext(),
                                     Long.toString(item.id));
                         } else {
                             NewsDAO dao = (NewsDAO) DAOFactory.getInstance().getDAO(
                                     DAOFactory.DAOTYPE.NEWS);
-                            dao.deleteNewsById(RenRenApplication.getContext(),
+                            dao.deleteNewsById(RenrenApplication.getContext(),
                                     Long.toString(item.id));
                         }
                     } catch (Exception e) {
@@ -489,17 +489,17 @@ public class LocalNewsHelper {
                         if (NewsConstant.isNotifyType(item.type)) {
                             NotifyDAO dao = (NotifyDAO) DAOFactory.getInstance().getDAO(
                                     DAOFactory.DAOTYPE.NOTIFY_NEWS);
-                            dao.clearLatestFlagById(RenRenApplication.getContext(),
+                            dao.clearLatestFlagById(RenrenApplication.getContext(),
                                     item.id);
                         } else if (NewsConstant.isRewardType(item.type)) {
                             RewardDAO dao = (RewardDAO) DAOFactory.getInstance().getDAO(
                                     DAOFactory.DAOTYPE.REWARD_NEWS);
-                            dao.clearLatestFlagById(RenRenApplication.getContext(),
+                            dao.clearLatestFlagById(RenrenApplication.getContext(),
                                     item.id);
                         } else {
                             NewsDAO dao = (NewsDAO) DAOFactory.getInstance().getDAO(
                                     DAOFactory.DAOTYPE.NEWS);
-                            dao.setHasReadByNewsId(RenRenApplication.getContext(), item.id);
+                            dao.setHasReadByNewsId(RenrenApplication.getContext(), item.id);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -520,7 +520,7 @@ public class LocalNewsHelper {
                 try {
                     NewsDAO dao = (NewsDAO) DAOFactory.getInstance().getDAO(
                             DAOFactory.DAOTYPE.NEWS);
-                    dao.setHasReadBySourceId(RenRenApplication.getContext(), sourceId, type);
+                    dao.setHasReadBySourceId(RenrenApplication.getContext(), sourceId, type);
                 } catch (NotFoundDAOException e) {
                     e.printStackTrace();
                 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.NewsBirthdayDAO;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
@@ -56,7 +56,7 @@ public class NewsBirthdayFragment extends BaseFragment {
                     dataList.get(i).isBlessed = 1;
                     try {
                         ((NewsBirthdayDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_BIRTHDAY))
-                                .updateNewsBirthday(RenRenApplication.getContext(), userId);
+                                .updateNewsBirthday(RenrenApplication.getContext(), userId);
                     } catch (NotFoundDAOException e) {
                         e.printStackTrace();
                     }

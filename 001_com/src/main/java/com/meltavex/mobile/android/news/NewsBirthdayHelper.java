@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.news;
 import android.content.Intent;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.NewsBirthdayDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -46,7 +46,7 @@ public class NewsBirthdayHelper {
         new Thread(() -> {
             try {
                 ((NewsBirthdayDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_BIRTHDAY))
-                        .deleteNewsBirthday(userId, RenRenApplication.getContext());
+                        .deleteNewsBirthday(userId, RenrenApplication.getContext());
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
             }
@@ -72,7 +72,7 @@ public class NewsBirthdayHelper {
     private void insertToBirhDAO(final Vector<NewsBirthdayItem> mList) {
         try {
             int num = ((NewsBirthdayDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_BIRTHDAY))
-                    .insertNewsBirthday(mList, RenRenApplication.getContext());
+                    .insertNewsBirthday(mList, RenrenApplication.getContext());
             Methods.logInfo(TAG, "insertNum = " + num);
             if (num > 0) {
                 showRedPoint(num);
@@ -127,7 +127,7 @@ public class NewsBirthdayHelper {
         new Thread(() -> {
             try {
                 ((NewsBirthdayDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_BIRTHDAY))
-                        .deleteAllNewsBirthday(RenRenApplication.getContext());
+                        .deleteAllNewsBirthday(RenrenApplication.getContext());
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
             }
@@ -165,7 +165,7 @@ public class NewsBirthdayHelper {
         }
         try {
             mBirthdayList = ((NewsBirthdayDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_BIRTHDAY))
-                    .getNewsBirthdayList(RenRenApplication.getContext());
+                    .getNewsBirthdayList(RenrenApplication.getContext());
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
@@ -266,7 +266,7 @@ public class NewsBirthdayHelper {
         // Carries only the action, no extras.
         Intent intent = new Intent();
         intent.setAction(ACTION_UPDATE_NEWS_BIRTHDAY_LIST);
-        RenRenApplication.getContext().sendBroadcast(intent);
+        RenrenApplication.getContext().sendBroadcast(intent);
     }
 
 }

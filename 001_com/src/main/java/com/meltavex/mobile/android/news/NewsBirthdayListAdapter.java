@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
@@ -108,7 +108,7 @@ public class NewsBirthdayListAdapter extends RBaseAdapter {
 
         setTextViewContent(viewHolder.name, getEllipsizeStr(viewHolder.name, name));
         setTextViewContent(viewHolder.time, getBirthdayPre(time)
-                + RenRenApplication.getContext().getString(R.string.news_birthday_suffix2));
+                + RenrenApplication.getContext().getString(R.string.news_birthday_suffix2));
         setHead(viewHolder.headImage, headUrl);
         // The last row hides its divider. Both branches set visibility because recycled views keep
         // their old state.

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.news;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Methods;
 
 import java.util.Vector;
@@ -286,11 +286,11 @@ public class NewsConstant {
     public static String getSuffix(NewsItem data) {
         // The resource strings are fetched before the null check on data, so the application
         // context must be available even when data is null.
-        String connector = RenRenApplication.getContext().getResources().getString(R.string.news_constant_connector_colon);
-        String at = RenRenApplication.getContext().getResources().getString(R.string.news_constant_at);
-        String like_content_1 = RenRenApplication.getContext().getResources().getString(R.string.news_constant_give_you_like);
-        String like_content_2 = RenRenApplication.getContext().getResources().getString(R.string.news_constant_like);
-        String reward = RenRenApplication.getContext().getResources().getString(R.string.news_constant_reward);
+        String connector = RenrenApplication.getContext().getResources().getString(R.string.news_constant_connector_colon);
+        String at = RenrenApplication.getContext().getResources().getString(R.string.news_constant_at);
+        String like_content_1 = RenrenApplication.getContext().getResources().getString(R.string.news_constant_give_you_like);
+        String like_content_2 = RenrenApplication.getContext().getResources().getString(R.string.news_constant_like);
+        String reward = RenrenApplication.getContext().getResources().getString(R.string.news_constant_reward);
         if (data == null)
             return "";
         String comment = "";
@@ -314,7 +314,7 @@ public class NewsConstant {
         // and gets an empty suffix.
         switch (type) {
             case BE_FRIEND_REQUEST:
-                return RenRenApplication.getContext().getResources().getString(R.string.news_constant_be_friend_request);
+                return RenrenApplication.getContext().getResources().getString(R.string.news_constant_be_friend_request);
             case ALSO_REPLY_STATUS:
             case BLOG_BY_SHARED_COMMENT:
             case PHOTO_BY_SHARED_COMMENT:
@@ -410,17 +410,17 @@ public class NewsConstant {
                 // content is returned as-is rather than as " ".
                 return data.newsSource.getCommentContent();
             case LIKE_ALBUM:
-                return like_content_1 + RenRenApplication.getContext().getResources().getString(R.string.news_constant_like_album) + likeCount + like_content_2;
+                return like_content_1 + RenrenApplication.getContext().getResources().getString(R.string.news_constant_like_album) + likeCount + like_content_2;
             case LIKE_PHOTO:
-                return like_content_1 + RenRenApplication.getContext().getResources().getString(R.string.news_constant_like_photo) + likeCount + like_content_2;
+                return like_content_1 + RenrenApplication.getContext().getResources().getString(R.string.news_constant_like_photo) + likeCount + like_content_2;
             case LIKE_BLOG:
-                return like_content_1 + RenRenApplication.getContext().getResources().getString(R.string.news_constant_like_blog) + likeCount + like_content_2;
+                return like_content_1 + RenrenApplication.getContext().getResources().getString(R.string.news_constant_like_blog) + likeCount + like_content_2;
             case LIKE_VIDEO:
-                return like_content_1 + RenRenApplication.getContext().getResources().getString(R.string.news_constant_like_video) + likeCount + like_content_2;
+                return like_content_1 + RenrenApplication.getContext().getResources().getString(R.string.news_constant_like_video) + likeCount + like_content_2;
             case LIKE_STATUS:
-                return like_content_1 + RenRenApplication.getContext().getResources().getString(R.string.news_constant_like_status) + likeCount + like_content_2;
+                return like_content_1 + RenrenApplication.getContext().getResources().getString(R.string.news_constant_like_status) + likeCount + like_content_2;
             case LIKE_SHORT_VIDEO:
-                return like_content_1 + RenRenApplication.getContext().getResources().getString(R.string.news_constant_like_short_video) + likeCount + like_content_2;
+                return like_content_1 + RenrenApplication.getContext().getResources().getString(R.string.news_constant_like_short_video) + likeCount + like_content_2;
             case LIKE_SHARE_ALBUM:
             case LIKE_SHARE_BLOG:
             case LIKE_SHARE_CHECKIN_SS:
@@ -435,7 +435,7 @@ public class NewsConstant {
             case LIKE_SHARE_LINK:
             case LIKE_SHARE_STATUS:
             case LIKE_SHARE_VIDEO:
-                return like_content_1 + RenRenApplication.getContext().getResources().getString(R.string.news_constant_like_share) + likeCount + like_content_2;
+                return like_content_1 + RenrenApplication.getContext().getResources().getString(R.string.news_constant_like_share) + likeCount + like_content_2;
             case LBS_GROUP_LIKE: {
                 // 按来源类型区分群组点赞的是状态还是照片
                 String sourceType = data.sourceType;
@@ -443,23 +443,23 @@ public class NewsConstant {
                 // source types share one text.
                 if (!TextUtils.isEmpty(sourceType)) {
                     if (sourceType.equals(SOURCE_TYPE_DOING))
-                        return RenRenApplication.getContext().getResources().getString(R.string.news_constant_like_lbs_status);
+                        return RenrenApplication.getContext().getResources().getString(R.string.news_constant_like_lbs_status);
                     if (sourceType.equals(SOURCE_TYPE_MULTI_PHOTO) || sourceType.equals(SOURCE_TYPE_SINGLE_PHOTO))
-                        return RenRenApplication.getContext().getResources().getString(R.string.news_constant_like_lbs_photo);
+                        return RenrenApplication.getContext().getResources().getString(R.string.news_constant_like_lbs_photo);
                 }
                 return "";
             }
             case REWARD_PHOTO_NEWS:
-                return reward + RenRenApplication.getContext().getResources().getString(R.string.news_constant_reward_photo);
+                return reward + RenrenApplication.getContext().getResources().getString(R.string.news_constant_reward_photo);
             case REWARD_BLOG_NEWS:
-                return reward + RenRenApplication.getContext().getResources().getString(R.string.news_constant_reward_blog);
+                return reward + RenrenApplication.getContext().getResources().getString(R.string.news_constant_reward_blog);
             case REWARD_PHOTOS_NEWS:
                 // Photo sets reuse the single-photo reward string.
-                return reward + RenRenApplication.getContext().getResources().getString(R.string.news_constant_reward_photo);
+                return reward + RenrenApplication.getContext().getResources().getString(R.string.news_constant_reward_photo);
             case REWARD_VEDIO_NEWS:
-                return reward + RenRenApplication.getContext().getResources().getString(R.string.news_constant_reward_vedio);
+                return reward + RenrenApplication.getContext().getResources().getString(R.string.news_constant_reward_vedio);
             case REWARD_LIVE_VEDIO_NEWS:
-                return reward + RenRenApplication.getContext().getResources().getString(R.string.news_constant_reward_live_vedio);
+                return reward + RenrenApplication.getContext().getResources().getString(R.string.news_constant_reward_live_vedio);
             case LIVE_VIDEO_BY_SHARED_COMMENT: {
                 // Only the comment text, or "" or " " as set above, with no connector in front.
                 return comment;
@@ -501,8 +501,8 @@ public class NewsConstant {
         // The count text is added only above two users; at two or fewer a single space separates
         // the names from the suffix. For userCount 5 the title reads "A,C" + count text + suffix.
         if (userCount > 2) {
-            content_1 += RenRenApplication.getContext().getResources().getString(R.string.NewsListAdapter_java_1) + userCount
-                    + RenRenApplication.getContext().getResources().getString(R.string.NewsListAdapter_java_2);
+            content_1 += RenrenApplication.getContext().getResources().getString(R.string.NewsListAdapter_java_1) + userCount
+                    + RenrenApplication.getContext().getResources().getString(R.string.NewsListAdapter_java_2);
         } else {
             content_1 += " ";
         }
@@ -528,8 +528,8 @@ public class NewsConstant {
         // are joined back with commas, so "A,B,C" stays "A,B,C" and empty trailing segments are
         // lost.
         if (userCount > 3) {
-            content_1 += RenRenApplication.getContext().getResources().getString(R.string.NewsListAdapter_java_1) + userCount
-                    + RenRenApplication.getContext().getResources().getString(R.string.NewsListAdapter_java_2);
+            content_1 += RenrenApplication.getContext().getResources().getString(R.string.NewsListAdapter_java_1) + userCount
+                    + RenrenApplication.getContext().getResources().getString(R.string.NewsListAdapter_java_2);
         } else {
             content_1 += " ";
         }

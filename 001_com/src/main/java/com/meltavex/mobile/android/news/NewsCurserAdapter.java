@@ -22,7 +22,7 @@ import android.widget.TextView.BufferType;
 import androidx.cursoradapter.widget.CursorAdapter;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.GreetFragment;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
 import com.meltavex.mobile.android.comment.ShareLiveVideoCommentFragment;
@@ -94,7 +94,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 				if(!Methods.noError(req, jsonObject)){
 					final int errorCode = (int) (long) jsonObject.getNum("error_code");
 					if(errorCode == -99){
-						Methods.showToast(RenRenApplication.getContext().getString(R.string.network_exception), false, true);
+						Methods.showToast(RenrenApplication.getContext().getString(R.string.network_exception), false, true);
 					} 
 					return ;
 				}
@@ -444,7 +444,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 						return true;
 					}
 					final String[] dialogs = new String[1];
-					dialogs[0] = RenRenApplication.getContext().getResources().getString(R.string.news_del);
+					dialogs[0] = RenrenApplication.getContext().getResources().getString(R.string.news_del);
 					new RenrenConceptDialog.Builder(mActivity)
 					.setTitle("title")
 					.setItems(dialogs, new AdapterView.OnItemClickListener() {
@@ -677,7 +677,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 
 				@Override
 				public void onClick(View v) {
-					((NotificationManager) RenRenApplication.getContext()
+					((NotificationManager) RenrenApplication.getContext()
 							.getSystemService(Context.NOTIFICATION_SERVICE))
 							.cancel((int) newsItem.id);
 					NewsItem.clickLock = false;
@@ -697,7 +697,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 				@Override
 				public void onClick(View v) {
 
-					((NotificationManager) RenRenApplication.getContext()
+					((NotificationManager) RenrenApplication.getContext()
 							.getSystemService(Context.NOTIFICATION_SERVICE))
 							.cancel((int) newsItem.id);
 					Methods.logDebug(null, "NewsCurserAdapter", "owerId = " + owerId + ", owerName=" + owerName);
@@ -715,7 +715,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					((NotificationManager) RenRenApplication.getContext()
+					((NotificationManager) RenrenApplication.getContext()
 							.getSystemService(Context.NOTIFICATION_SERVICE))
 							.cancel((int) newsItem.id);
 					NewsItem.clickLock = false;
@@ -999,11 +999,11 @@ public class NewsCurserAdapter extends CursorAdapter {
 			
 			// Without comment content, the whisper line falls back to the hint string.
 			if(!TextUtils.isEmpty(newsItem.newsSource.getCommentContent())){
-				setTextViewContent(holder.rewardWhisperText,RenRenApplication.getContext().getResources()
+				setTextViewContent(holder.rewardWhisperText,RenrenApplication.getContext().getResources()
 						.getString(R.string.reward_msg_whisper)+ newsItem.newsSource.getCommentContent());
 			}else{
-				setTextViewContent(holder.rewardWhisperText,RenRenApplication.getContext().getResources()
-						.getString(R.string.reward_msg_whisper)+RenRenApplication.getContext().getResources()
+				setTextViewContent(holder.rewardWhisperText,RenrenApplication.getContext().getResources()
+						.getString(R.string.reward_msg_whisper)+RenrenApplication.getContext().getResources()
 						.getString(R.string.reward_msg_hint));
 			}
 			

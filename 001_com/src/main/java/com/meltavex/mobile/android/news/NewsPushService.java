@@ -15,7 +15,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.ChatUtil;
 import com.meltavex.mobile.android.desktop.CountBroadcastReceiver;
 import com.meltavex.mobile.android.network.talk.TalkManager;
@@ -72,13 +72,13 @@ public class NewsPushService extends Service {
 	private void cancelResidentAlarm() {
 		Methods.logInfo(TAG, ">>cancelResidentAlarm()");
 		if (mAlarmManager == null) {
-			mAlarmManager = (AlarmManager) RenRenApplication.getContext()
+			mAlarmManager = (AlarmManager) RenrenApplication.getContext()
 					.getSystemService(Context.ALARM_SERVICE);
 		}
 		Intent service = new Intent();
 		service.setAction(ACTION_RDSIDENT_HEART);
 		PendingIntent operation = PendingIntent.getBroadcast(
-				RenRenApplication.getContext(), 0, service, 0);
+				RenrenApplication.getContext(), 0, service, 0);
 		mAlarmManager.cancel(operation);
 	}
 
@@ -112,7 +112,7 @@ public class NewsPushService extends Service {
 		// 获取key仍然失败，直接停止服务
 		if (Variables.user_id == 0) {
 			// 停止Service
-			stopService(new Intent(RenRenApplication.getContext(),
+			stopService(new Intent(RenrenApplication.getContext(),
 					NewsPushService.class));
 		} else { // 成功，继续
 			isStart = true;
@@ -145,7 +145,7 @@ public class NewsPushService extends Service {
 		Intent service = new Intent();
 		service.setAction(ACTION_RDSIDENT_HEART);
 		PendingIntent operation = PendingIntent.getBroadcast(
-				RenRenApplication.getContext(), 0, service, 0);
+				RenrenApplication.getContext(), 0, service, 0);
 		// The first alarm fires at once, then every hour. Elapsed realtime ignores wall-clock
 		// changes and wakes the device.
 		long startTime = SystemClock.elapsedRealtime();
@@ -292,7 +292,7 @@ public class NewsPushService extends Service {
 				default:
 					break;
 				}
-				RenRenApplication.getContext().sendBroadcast(intent);
+				RenrenApplication.getContext().sendBroadcast(intent);
 			}
 		};
 		IntentFilter mFilter = new IntentFilter();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.NewsDAO;
 import com.meltavex.mobile.android.dao.NewsFriendDAO;
@@ -82,7 +82,7 @@ public class ProcessFriendsNewsDataHelper {
             item.setUserName(NewsFactory.parseJsonArrayToString(data.getJsonArray("user_name")));
             // Falls back to a resource string when no name came back.
             if (TextUtils.isEmpty(item.getUserName())) {
-                item.setUserName(RenRenApplication.getContext().getResources().getString(R.string.FriendFactory_java_1));
+                item.setUserName(RenrenApplication.getContext().getResources().getString(R.string.FriendFactory_java_1));
             }
             item.setHeadUrl(NewsFactory.parseJsonArrayToString(data.getJsonArray("head_url")));
             item.setType(type);
@@ -131,7 +131,7 @@ public class ProcessFriendsNewsDataHelper {
     	intent.putExtra("name", name);
     	intent.putExtra("status", RelationStatus.APPLY_WATCHED);
     	intent.putExtra("headUrl", uri);
-    	RenRenApplication.getContext().sendBroadcast(intent);
+    	RenrenApplication.getContext().sendBroadcast(intent);
 	}
     /**
      * 处理好友新鲜事的消息
@@ -209,7 +209,7 @@ public class ProcessFriendsNewsDataHelper {
         				// DB failures are logged and dropped, while the in-memory list has already
         				// been changed.
         				try {
-        					((NewsFriendDAO) (DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_FRIEND))).insertNewsFriends(tempAdd, RenRenApplication.getContext());;
+        					((NewsFriendDAO) (DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_FRIEND))).insertNewsFriends(tempAdd, RenrenApplication.getContext());;
         				} catch (Exception e) {
         					e.printStackTrace();
         				}
@@ -217,7 +217,7 @@ public class ProcessFriendsNewsDataHelper {
         			if (tempUpdate.size() > 0) {
         				for (NewsFriendItem f : tempUpdate) {
         					try {
-        						((NewsFriendDAO) (DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_FRIEND))).updateStatusById(RenRenApplication.getContext(), f);
+        						((NewsFriendDAO) (DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_FRIEND))).updateStatusById(RenrenApplication.getContext(), f);
         					} catch (NotFoundDAOException e) {
         						e.printStackTrace();
         					}
@@ -226,7 +226,7 @@ public class ProcessFriendsNewsDataHelper {
         			if(watchedUpdateList.size() > 0){
         				Methods.logInfo("watchdev", "insert db watchedList.size():"+watchedUpdateList.size());
         				try {
-							((NewsDAO) (DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS))).insertNews(watchedUpdateList, RenRenApplication.getContext());
+							((NewsDAO) (DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS))).insertNews(watchedUpdateList, RenrenApplication.getContext());
 						} catch (NotFoundDAOException e) {
 							e.printStackTrace();
 						}

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.news;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.RewardDAO;
 import com.meltavex.mobile.android.settingManager.SettingManager;
@@ -201,7 +201,7 @@ public class ProcessRewardNewsHelper {
 					if (isDo) {
 						((RewardDAO) DAOFactory.getInstance()
 								.getDAO(DAOFactory.DAOTYPE.REWARD_NEWS))
-								.clearAll(RenRenApplication.getContext());
+								.clearAll(RenrenApplication.getContext());
 					}
 
 					((RewardDAO) DAOFactory.getInstance()

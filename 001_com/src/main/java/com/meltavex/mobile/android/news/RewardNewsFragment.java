@@ -17,7 +17,7 @@ import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.model.RewardNewsModel;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
@@ -83,7 +83,7 @@ public class RewardNewsFragment extends NewsActivity implements LoaderManager.Lo
 	public static void CancleRewardNotification() {
 		for (int i = 0; i < NewsConstant.rewardNotificationList
 				.size(); i++) {
-			NotificationManager nm = (NotificationManager) RenRenApplication
+			NotificationManager nm = (NotificationManager) RenrenApplication
 					.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
 			nm.cancel(NewsConstant.rewardNotificationList

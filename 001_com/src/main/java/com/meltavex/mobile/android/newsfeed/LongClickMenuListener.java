@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
 import com.meltavex.mobile.android.utils.Methods;
 
@@ -42,7 +42,7 @@ public class LongClickMenuListener implements View.OnLongClickListener {
 		if (activity != null && !activity.isFinishing()) {
 			RenrenConceptDialog selectDialog = new RenrenConceptDialog.Builder(activity)
 					.setItems(
-							new String[] { RenRenApplication.getContext()
+							new String[] { RenrenApplication.getContext()
 									.getResources().getString(
 											R.string.newsfeed_text_copy) },
 							new AdapterView.OnItemClickListener() {
@@ -53,7 +53,7 @@ public class LongClickMenuListener implements View.OnLongClickListener {
 									clipboard.setText(text);
 									Methods
 											.showToast(
-													RenRenApplication
+													RenrenApplication
 															.getContext()
 															.getResources()
 															.getString(

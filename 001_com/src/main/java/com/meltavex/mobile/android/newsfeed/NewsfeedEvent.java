@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.obvadex.renren.android.lib.base.listeners.CommonCallback;
 import com.obvadex.renren.android.lib.base.managers.CommonApiManager;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
 import com.meltavex.mobile.android.comment.CustomOnTouchListener;
 import com.meltavex.mobile.android.dao.MiniPublisherDraftDAO;
@@ -134,7 +134,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
     public static int[] LIVE_TYPES = {4001, 4002, 4003, 4004, 4005};
 
     static {
-        Resources resources = RenRenApplication.getContext().getResources();
+        Resources resources = RenrenApplication.getContext().getResources();
         NewsfeedEvent.colorBlue = resources.getColor(R.color.newsfeed_text_blue_color);
         NewsfeedEvent.colorLightGray = resources.getColor(R.color.v5_0_1_light_gray);
         NewsfeedEvent.colorTitleGray = resources.getColor(R.color.vc_0_0_1_newsfeed_title_gray);
@@ -183,7 +183,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
 
     public boolean sharing = false;
     protected Handler mainHandler =
-            new Handler(RenRenApplication.getContext().getMainLooper());
+            new Handler(RenrenApplication.getContext().getMainLooper());
 
     public boolean shareLocked = false;
 
@@ -194,7 +194,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
      * comment text and arg2 as the page id. What 3 goes to the subclass hook onMessage. Other
      * values are ignored.
      */
-    protected Handler shareHandler = new Handler(RenRenApplication.getContext().getMainLooper()) {
+    protected Handler shareHandler = new Handler(RenrenApplication.getContext().getMainLooper()) {
         @Override
         public void handleMessage(final Message msg) {
             switch (msg.what) {
@@ -338,7 +338,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                     .append(": ");
             String content = feedItem.getContentOfComment()[profileuuid];
             if (!TextUtils.isEmpty(content)) {
-                commentSsb.append(RichTextParser.getInstance().parseCommentText(RenRenApplication.getContext(), content));
+                commentSsb.append(RichTextParser.getInstance().parseCommentText(RenrenApplication.getContext(), content));
                 commentSsb.setSpan(new NameClickableSpan(feedItem.getUserIdsOfComment()[profileuuid],
                                 feedItem.getUserNameOfComment()[profileuuid]), 0,
                         feedItem.getUserNameOfComment()[profileuuid].length(),
@@ -367,7 +367,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                 String ss2 = "《" + feedItem.getDisplayTitle() + "》";
                 String temp = ss1 + ss2;
                 photoCountText = new SpannableStringBuilder(temp);
-                int colorBlue = RenRenApplication.getContext().getResources()
+                int colorBlue = RenrenApplication.getContext().getResources()
                         .getColor(R.color.newsfeed_text_blue_color);
                 // indexOf finds the bracketed title because the formatted prefix contains no "《",
                 // so the color starts exactly at the title.
@@ -534,7 +534,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                                     "DELETE_FEED_ID", item.getId());
                             delIntent.putExtra("PID", item.getProfileModelUid());
                             VarComponent.getCurrentContext().sendBroadcast(delIntent);
-                            String text = RenRenApplication.getContext().getResources()
+                            String text = RenrenApplication.getContext().getResources()
                                     .getString(R.string.NewsfeedEvent_java_2);
                             Methods.showToast(text, false);
                             StatisticsManager.logFeedAction(1,
@@ -718,7 +718,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
             public void onClick(View v) {
                 NewsfeedInsertUtil.removeInsertFeed(item.getInsertAccountList()
                         , item.getExplanation(), 7);
-                String text = RenRenApplication.getContext().getResources().
+                String text = RenrenApplication.getContext().getResources().
                         getString(R.string.NewsfeedEvent_java_2);
                 Methods.showToast(text, false);
                 Intent intent = new Intent("com.meltavex.mobile.android.DELETE_FEED_ACTION");
@@ -886,7 +886,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
             titleSsb.append(" poi"); // 占位
             int end = titleSsb.length();
 
-            LayoutInflater inflater = (LayoutInflater) RenRenApplication.getContext()
+            LayoutInflater inflater = (LayoutInflater) RenrenApplication.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.newsfeed_item_lbs_poi_span, null);
             final TextView locationView = (TextView) view.findViewById(R.id.text_view_location);
@@ -894,7 +894,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
             nameByPoi = nameByPoi.length() > 13 ? nameByPoi.substring(0, 13) + "…" : nameByPoi;
             locationView.setText(nameByPoi);
             // The inflated layout is drawn in place of the placeholder text.
-            FriendsDrawableSpan drawableSpan = new FriendsDrawableSpan(RenRenApplication.getContext(), view);
+            FriendsDrawableSpan drawableSpan = new FriendsDrawableSpan(RenrenApplication.getContext(), view);
 
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
@@ -947,7 +947,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                 if (response instanceof JsonObject) {
                     JsonObject result = (JsonObject) response;
                     if (Methods.noError(request, result) && result.getNum("result") == 1L) {
-                        Methods.showToast(RenRenApplication.getContext()
+                        Methods.showToast(RenrenApplication.getContext()
                                 .getString(R.string.newsfeed_ban_success), false);
                     }
                 }
@@ -1071,7 +1071,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                         && index < feedItem.getUserIdsOfComment().length) {
                     // The reply prefix is the localized reply label, then the name, then ": ".
                     // This same string is later prepended to the sent text.
-                    String replayName = RenRenApplication.getContext().getResources()
+                    String replayName = RenrenApplication.getContext().getResources()
                             .getString(R.string.publisher_reply)
                             + feedItem.getUserNameOfComment()[index]
                             + ": ";
@@ -1310,8 +1310,8 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
             public void onSendText(MiniPublisherMode mode) {
                 // With no network the text is only saved as a draft under getDraftKey(). Nothing
                 // is sent and the publisher stays open.
-                if (!Methods.checkNetwork(RenRenApplication.getContext(), true)) {
-                    draftDao.insertDraft(RenRenApplication.getContext(),
+                if (!Methods.checkNetwork(RenrenApplication.getContext(), true)) {
+                    draftDao.insertDraft(RenrenApplication.getContext(),
                             getDraftKey(), mode.getContent());
                 } else {
                     // For replies (replyId ≠ 0) the "reply name: " prefix is added to the front of
@@ -1346,12 +1346,12 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         mode.setSaveModeListener(new MiniPublisherMode.onSaveModeListener() {
             @Override
             public void onSaveMode(String content) {
-                draftDao.insertDraft(RenRenApplication.getContext(), getDraftKey(),
+                draftDao.insertDraft(RenrenApplication.getContext(), getDraftKey(),
                         content);
             }
         });
         String draftContent = draftDao.getDraftByKey(
-                RenRenApplication.getContext(), getDraftKey());
+                RenrenApplication.getContext(), getDraftKey());
         // A stored draft replaces the mode's content only when it is non-empty.
         if (draftContent != null && !"".equals(draftContent)) {
             mode.setContent(draftContent);
@@ -1401,13 +1401,13 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                     // The stored draft for this feed is removed only on success, so a failed send
                     // can be restored the next time the publisher opens.
                     new MiniPublisherDraftDAO().deleteDraftByKey(
-                            RenRenApplication.getContext(), getDraftKey());
+                            RenrenApplication.getContext(), getDraftKey());
                     // The toast and broadcasts are posted to the main looper, whichever thread
                     // delivered the reply.
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            Methods.showToast(RenRenApplication.getContext()
+                            Methods.showToast(RenrenApplication.getContext()
                                     .getString(R.string.comment_success), false);
                             switch (getFeedTypeId()) {
                                 case 9000:
@@ -1627,7 +1627,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                 newMsg.obj = "";
                 shareHandler.sendMessage(newMsg);
             } else {
-                Methods.showToast(RenRenApplication.getContext()
+                Methods.showToast(RenrenApplication.getContext()
                         .getResources().getString(R.string.Methods_java_31), false);
             }
         } else {

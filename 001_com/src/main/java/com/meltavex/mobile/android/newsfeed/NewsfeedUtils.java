@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.lbs.baidu.location.BDMapLocationImpl;
 import com.meltavex.mobile.android.newsfeed.binder.NewsfeedViewBinder;
@@ -54,19 +54,19 @@ public class NewsfeedUtils {
      * so keep the order.
      */
     public static Bitmap[] floatBitmaps = {
-            ((BitmapDrawable) RenRenApplication.getContext().getResources()
+            ((BitmapDrawable) RenrenApplication.getContext().getResources()
                     .getDrawable(R.drawable.newsfeed_float_focus_normal)).getBitmap(),
-            ((BitmapDrawable) RenRenApplication.getContext().getResources()
+            ((BitmapDrawable) RenrenApplication.getContext().getResources()
                     .getDrawable(R.drawable.newsfeed_float_focus_pressed)).getBitmap(),
-            ((BitmapDrawable) RenRenApplication.getContext().getResources()
+            ((BitmapDrawable) RenrenApplication.getContext().getResources()
                     .getDrawable(R.drawable.newsfeed_float_focus_success)).getBitmap(),
-            ((BitmapDrawable) RenRenApplication.getContext().getResources()
+            ((BitmapDrawable) RenrenApplication.getContext().getResources()
                     .getDrawable(R.drawable.newsfeed_float_like_red_normal)).getBitmap(),
-            ((BitmapDrawable) RenRenApplication.getContext().getResources()
+            ((BitmapDrawable) RenrenApplication.getContext().getResources()
                     .getDrawable(R.drawable.newsfeed_float_like_red_pressed)).getBitmap(),
-            ((BitmapDrawable) RenRenApplication.getContext().getResources()
+            ((BitmapDrawable) RenrenApplication.getContext().getResources()
                     .getDrawable(R.drawable.newsfeed_float_like_gray_normal)).getBitmap(),
-            ((BitmapDrawable) RenRenApplication.getContext().getResources()
+            ((BitmapDrawable) RenrenApplication.getContext().getResources()
                     .getDrawable(R.drawable.newsfeed_float_like_gray_pressed)).getBitmap()
     };
 
@@ -91,10 +91,10 @@ public class NewsfeedUtils {
         if (shouldSend) {
             // Posted to the application handler so the locating starts on that handler's thread,
             // not the caller's.
-            RenRenApplication.getApplicationHandler().post(new Runnable() {
+            RenrenApplication.getApplicationHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    BDMapLocationImpl bDMapLocationImpl = new BDMapLocationImpl(RenRenApplication.getContext());
+                    BDMapLocationImpl bDMapLocationImpl = new BDMapLocationImpl(RenrenApplication.getContext());
                     bDMapLocationImpl.startLocation(new BDMapLocationImpl.LocateStatusListener() {
                         @Override
                         public void onLocateStart() {
@@ -186,11 +186,11 @@ public class NewsfeedUtils {
     }
 
     public static int getColor(int resId) {
-        return RenRenApplication.getContext().getResources().getColor(resId);
+        return RenrenApplication.getContext().getResources().getColor(resId);
     }
 
     public static float getDimension(int resId) {
-        return RenRenApplication.getContext().getResources().getDimension(resId);
+        return RenrenApplication.getContext().getResources().getDimension(resId);
     }
 
     /**
@@ -252,7 +252,7 @@ public class NewsfeedUtils {
     }
 
     public static String getString(int resId) {
-        return RenRenApplication.getContext().getResources().getString(resId);
+        return RenrenApplication.getContext().getResources().getString(resId);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.recorder.LiveRecorderActivity;
 import com.meltavex.mobile.android.setting.NewsTimePickerFragment;
 import com.meltavex.mobile.android.settingManager.SettingManager;
@@ -165,7 +165,7 @@ public class NotificationHelper {
         final NotificationCompat.Builder finalBuilder1 = builder1;
         // Building and notifying happen later on the application handler, and the checks above are
         // not repeated at that point.
-        RenRenApplication.getApplicationHandler().post(() -> postNotification(finalBuilder, id, finalBuilder1));
+        RenrenApplication.getApplicationHandler().post(() -> postNotification(finalBuilder, id, finalBuilder1));
     }
 
     /**

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
@@ -208,7 +208,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
             String albumText = "《" + albumName + "》";
             String type = remindText + albumText;
             SpannableStringBuilder builder = new SpannableStringBuilder(type);
-            int color = RenRenApplication.getContext().getResources()
+            int color = RenrenApplication.getContext().getResources()
                     .getColor(R.color.vc_0_1_mi_send_btn_blue);
             // EXCLUSIVE_INCLUSIVE lets text appended at the end inherit the color; text inserted
             // at the start does not.
@@ -434,7 +434,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 	}
 
 	private void openPhotoDetail(View v, long mPhotoId) {
-		((RenRenApplication)VarComponent.getCurrentActivity().getApplication())
+		((RenrenApplication)VarComponent.getCurrentActivity().getApplication())
 		.setViewRect(Methods.getViewRect(v));
 		RenrenPhotoActivity.launchAlbumPhoto(VarComponent.getCurrentActivity(), 
 				this.getUid(), this.getUserName(), this.getSourceId(), this.albumName, mPhotoId, 0, v);
@@ -482,7 +482,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 			shareModel.photoList = new ArrayList<String>(Arrays.asList(imageUrls));
 		}
 		shareModel.shareType = photoCount;
-		String defaultMoodText = RenRenApplication.getContext().getString(R.string.vc_0_0_1_newsfeed_upload_photo_default_text);
+		String defaultMoodText = RenrenApplication.getContext().getString(R.string.vc_0_0_1_newsfeed_upload_photo_default_text);
 		// An empty mPageUrlUnused falls back to the default mood text.
 		shareModel.content = TextUtils.isEmpty(mPageUrlUnused)?defaultMoodText:mPageUrlUnused;
 	}
@@ -556,7 +556,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									Methods.showToast(RenRenApplication
+									Methods.showToast(RenrenApplication
 											.getContext()
 											.getResources()
 											.getString(
@@ -568,7 +568,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									Methods.showToast(RenRenApplication
+									Methods.showToast(RenrenApplication
 											.getContext()
 											.getResources()
 											.getString(
@@ -613,7 +613,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
     					if("分享".equals(actionName)){
                             Methods.showToast("人人直播分享成功", false);
     					}else{
-	    	    			Methods.showToast(actionName+RenRenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
+	    	    			Methods.showToast(actionName+RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
     					}
                         if (obj instanceof ShareRequestModel && ((ShareRequestModel)obj).getType3() == 1) {
                             return;
@@ -634,7 +634,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
     		};
             // isForward is true for any action whose name differs from the user_action_share
             // string.
-            boolean isForward = !actionName.equals((RenRenApplication.getContext().getResources().getString(R.string.user_action_share)));
+            boolean isForward = !actionName.equals((RenrenApplication.getContext().getResources().getString(R.string.user_action_share)));
             // For see-world accounts, only a non-forward share goes through shareAlbumToWorld;
             // forwards still use shareResource.
             if(!Utils.isSeeWorldAccount(getUid()) || isForward){

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.ImageLoader;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.like.LikeData;
@@ -193,7 +193,7 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
             AnimationManager.overrideTransition(context, true,
                     AnimationManager.ActivityAnimationType.PICTURE_SHOW);
         } else {
-            Intent intent = new Intent(RenRenApplication.getContext(), NewsFeedPhotoActivity.class);
+            Intent intent = new Intent(RenrenApplication.getContext(), NewsFeedPhotoActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtras(b);
             context.startActivity(intent);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
@@ -147,7 +147,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                             Methods.showToast("人人直播分享成功", false);
                         } else {
                             Methods.showToast(actionName
-                                    + RenRenApplication.getContext()
+                                    + RenrenApplication.getContext()
                                             .getResources()
                                             .getString(
                                                     R.string.BlogCommentFragment_java_1),
@@ -178,7 +178,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
             };
             // Type is 0 only when the action name equals the share string, otherwise 1. World
             // accounts with type 0 go through shareToWorld instead of shareResource.
-            int type = actionName.equals(RenRenApplication.getContext()
+            int type = actionName.equals(RenrenApplication.getContext()
                     .getResources()
                     .getString(R.string.user_action_share)) ? 0 : 1;
             int feedType = getFeedType();
@@ -522,7 +522,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
             // Sound is paused and the view bounds are stored on the application before the viewer
             // starts, so the viewer can read them when it opens.
             pauseSound();
-            ((RenRenApplication) hostActivity.getApplication()).setPhotoAnimBounds(
+            ((RenrenApplication) hostActivity.getApplication()).setPhotoAnimBounds(
                     Methods.getViewBounds(v));
             
             Log.d("devphoto", "photoComment ObClick!");
@@ -601,7 +601,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Methods.showToast(RenRenApplication.getContext().getResources().
+                                    Methods.showToast(RenrenApplication.getContext().getResources().
                                             getString(R.string.minisite_share_activity_success), true);
                                 }
                             });
@@ -609,7 +609,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Methods.showToast(RenRenApplication.getContext().getResources().
+                                    Methods.showToast(RenrenApplication.getContext().getResources().
                                             getString(R.string.minisite_share_activity_failed), true);
                                 }
                             });
@@ -628,7 +628,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     @Override
     public void onShareModel(ShareModel model) {
         super.onShareModel(model);
-        final String defaultDesc = RenRenApplication.getContext()
+        final String defaultDesc = RenrenApplication.getContext()
                 .getString(R.string.vc_0_0_1_newsfeed_upload_photo_default_text);
         // An empty or null caption is replaced by the default upload text. The share is marked
         // selected when the photo has a voice.
@@ -665,11 +665,11 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         Intent i = new Intent("comment_count_changed");
         i.putExtra("pid", sourceId3);
         i.putExtra("comment_count_to_add", -1);
-        RenRenApplication.getContext().sendBroadcast(i);
+        RenrenApplication.getContext().sendBroadcast(i);
         // 通知图片详情页删除标签数
         GetTagListHelper.getInstance().removeCache(userId,sourceId3);
         Intent i2 = new Intent("comment_tag_changed");
-        RenRenApplication.getContext().sendBroadcast(i2);
+        RenrenApplication.getContext().sendBroadcast(i2);
     }
 
     // The photo info response is the source of truth for album, caption, image size and URLs. It

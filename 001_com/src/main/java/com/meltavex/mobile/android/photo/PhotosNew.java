@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.FeedShareDialog;
 import com.meltavex.mobile.android.dao.MiniPublisherDraftDAO;
 import com.meltavex.mobile.android.img.ImageController;
@@ -202,7 +202,7 @@ public class PhotosNew extends BaseActivity {
 						if(1==result){
 							runOnUiThread(new Runnable() {
 								public void run() {
-									Methods.showToast(RenRenApplication
+									Methods.showToast(RenrenApplication
 											.getContext()
 											.getResources()
 											.getString(
@@ -214,7 +214,7 @@ public class PhotosNew extends BaseActivity {
 						}else{
 							runOnUiThread(new Runnable() {
 								public void run() {
-									Methods.showToast(RenRenApplication
+									Methods.showToast(RenrenApplication
 											.getContext()
 											.getResources()
 											.getString(
@@ -326,7 +326,7 @@ public class PhotosNew extends BaseActivity {
 											}
 										});
 										
-										Methods.showToast(RenRenApplication
+										Methods.showToast(RenrenApplication
 												.getContext()
 												.getResources()
 												.getString(
@@ -336,7 +336,7 @@ public class PhotosNew extends BaseActivity {
 										if (Methods.isNetworkError(jo)) {
 											Methods.showToastByNetworkError();
 										}
-										Methods.showToast(RenRenApplication
+										Methods.showToast(RenrenApplication
 												.getContext()
 												.getResources()
 												.getString(
@@ -410,12 +410,12 @@ public class PhotosNew extends BaseActivity {
 		};
 		// Sharing needs loaded photos and privacy 99, the level the privacy dialog labels 公开.
 		if(!photosLoaded){
-			Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.no_content_or_delete), false);
+			Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.no_content_or_delete), false);
 			return;
 		}
 		if(dataHolder.privacy !=   99 )
 		{
-			Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.AlbumCommentFragment_java_2) ,true);
+			Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.AlbumCommentFragment_java_2) ,true);
 			return;
 		}
 		ShareModel model = new ShareModel();
@@ -637,13 +637,13 @@ public class PhotosNew extends BaseActivity {
 			}
 		};
 		if(!photosLoaded){
-			Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.no_content_or_delete), false);
+			Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.no_content_or_delete), false);
 			return;
 		}
 		// Collecting uses the same gate as sharing.
 		if(dataHolder.privacy != 99)
 		{
-			Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.AlbumCommentFragment_java_3), true);
+			Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.AlbumCommentFragment_java_3), true);
 			return;
 		}
 		// The message goes right away, with what 0 and an empty selection, to the handler on the
@@ -669,7 +669,7 @@ public class PhotosNew extends BaseActivity {
 			return;
 		}
 		if (!photosLoaded) {
-			Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.no_content_or_delete), false);
+			Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.no_content_or_delete), false);
 			return;
 		}
 		Bundle data = new Bundle();
@@ -1122,7 +1122,7 @@ public class PhotosNew extends BaseActivity {
 		titleView.setText(dataHolder.albumName);
 		if (Utils.isSeeWorldAccount(dataHolder.uid)) {
 			if (userName != null && userName.length() >= 2) {
-				titleView.setText(dataHolder.userName + RenRenApplication.getContext().getResources().getString(R.string.PhotosNew_java_2));
+				titleView.setText(dataHolder.userName + RenrenApplication.getContext().getResources().getString(R.string.PhotosNew_java_2));
 			} else {
 				String albumName = dataHolder.albumName;
 				if (albumName != null)
@@ -1440,7 +1440,7 @@ public class PhotosNew extends BaseActivity {
 				if (dataHolder.fromSecond == -1) {
 					dataHolder.currentPid = pid;
 					Bitmap bitmap = Methods.getViewBitmap(v);
-					((RenRenApplication) getApplication()).setTransitionBitmap(bitmap);
+					((RenrenApplication) getApplication()).setTransitionBitmap(bitmap);
 					RenrenPhotoActivity.show(PhotosNew.this, dataHolder, 1, v);
 					return;
 				}
@@ -1491,7 +1491,7 @@ public class PhotosNew extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (hasNoImages()) {
-					Methods.showToast(RenRenApplication.getContext().getResources()
+					Methods.showToast(RenrenApplication.getContext().getResources()
 							.getString(R.string.PhotoNew_java_1), false);
 				}
 			}
@@ -1506,13 +1506,13 @@ public class PhotosNew extends BaseActivity {
 		// The draft key is the album id followed by the uid as text. For example, album 123 and
 		// uid 45 give "12345". onSave builds the same key.
 		String draftKey = String.valueOf(dataHolder.albumId) + String.valueOf(dataHolder.uid);
-		mode.setDraft(dao.getDraftByKey(RenRenApplication.getContext(), draftKey));
+		mode.setDraft(dao.getDraftByKey(RenrenApplication.getContext(), draftKey));
 		mode.setOnSaveModeListener(new MiniPublisherMode.onSaveModeListener() {
 			@Override
 			public void onSave(String draft) {
 				MiniPublisherDraftDAO draftDAO = new MiniPublisherDraftDAO();
 				String key = String.valueOf(dataHolder.albumId) + String.valueOf(dataHolder.uid);
-				draftDAO.insertDraft(RenRenApplication.getContext(), key, draft);
+				draftDAO.insertDraft(RenrenApplication.getContext(), key, draft);
 			}
 		});
 		mode.setOnSendTextListener(new MiniPublisherMode.onSendTextListener() {
@@ -1578,7 +1578,7 @@ public class PhotosNew extends BaseActivity {
 							if (Methods.noError(req, jo)) {
 								int result = (int) jo.getNum("result");
 								if (result == 1) {
-									Methods.showToast(RenRenApplication.getContext().getResources().getString(
+									Methods.showToast(RenrenApplication.getContext().getResources().getString(
 											R.string.comment_success), false);
 									// After a successful comment the count grows and the mode is
 									// rebuilt, so the bar shows the new count.
@@ -1587,7 +1587,7 @@ public class PhotosNew extends BaseActivity {
 									miniPublisherView.setMiniPublisherMode(miniPublisherMode);
 
 								} else {
-									Methods.showToast(RenRenApplication.getContext().getResources().getString(
+									Methods.showToast(RenrenApplication.getContext().getResources().getString(
 											R.string.publisher_comment_failed), false);
 
 								}

@@ -37,7 +37,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.FeedShareDialog;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
 import com.meltavex.mobile.android.dao.MiniPublisherDraftDAO;
@@ -396,14 +396,14 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
 
                             } else {
                                 Methods.showToast(
-                                        RenRenApplication.getContext()
+                                        RenrenApplication.getContext()
                                                 .getResources()
                                                 .getString(R.string.PhotoNew_java_1),
                                         false);
                             }
                         } else {
                             Methods.showToast(
-                                    RenRenApplication.getContext().getResources()
+                                    RenrenApplication.getContext().getResources()
                                             .getString(R.string.no_content_or_delete), false);
                         }
                         break;
@@ -417,7 +417,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                                 savePhoto();
                             } else {
                                 Methods.showToast(
-                                        RenRenApplication
+                                        RenrenApplication
                                                 .getContext()
                                                 .getResources()
                                                 .getString(R.string.PhotoNew_java_1),
@@ -425,7 +425,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                             }
                         } else {
                             Methods.showToast(
-                                    RenRenApplication.getContext()
+                                    RenrenApplication.getContext()
                                             .getResources()
                                             .getString(R.string.no_content_or_delete), false);
                         }
@@ -453,7 +453,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                             }
                         } else {
                             Methods.showToast(
-                                    RenRenApplication
+                                    RenrenApplication
                                             .getContext()
                                             .getResources()
                                             .getString(R.string.no_content_or_delete), false);
@@ -468,7 +468,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                                     && dataHolder.photoIds.size() > 0) {
                             } else {
                                 Methods.showToast(
-                                        RenRenApplication
+                                        RenrenApplication
                                                 .getContext()
                                                 .getResources()
                                                 .getString(R.string.PhotoNew_java_1),
@@ -476,7 +476,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                             }
                         } else {
                             Methods.showToast(
-                                    RenRenApplication.getContext()
+                                    RenrenApplication.getContext()
                                             .getResources()
                                             .getString(R.string.no_content_or_delete), false);
                         }
@@ -623,7 +623,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                     break;
                 case 2:
                     Methods.showToast(
-                            RenRenApplication.getContext().getResources()
+                            RenrenApplication.getContext().getResources()
                                     .getString(R.string.PhotoNew_java_6)
                                     + RenrenPhotoUtil.SAVE_DIR, true);
 
@@ -641,13 +641,13 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                     isDownloading = false;
                     downloadLayout.setVisibility(View.GONE);
                     Methods.showToast(
-                            RenRenApplication.getContext().getResources()
+                            RenrenApplication.getContext().getResources()
                                     .getString(R.string.PhotoNew_java_7), false);
                     break;
                 case 4:
                     isDownloading = false;
                     Methods.showToast(
-                            RenRenApplication.getContext().getResources()
+                            RenrenApplication.getContext().getResources()
                                     .getString(R.string.PhotoNew_java_11), true);
                     break;
             }
@@ -888,7 +888,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                 return;
             }
         }
-        Methods.showToast(RenRenApplication.getContext().getResources()
+        Methods.showToast(RenrenApplication.getContext().getResources()
                 .getString(R.string.PhotoNew_java_8), true);
     }
 
@@ -994,7 +994,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
         // URL, and 0 is a still image written from what the adapter has decoded.
         try {
             if (photoAdapter == null) {
-                Methods.showToast(RenRenApplication.getContext()
+                Methods.showToast(RenrenApplication.getContext()
                                 .getResources()
                                 .getString(R.string.PhotoNew_java_5),
                         false);
@@ -1006,7 +1006,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
             if (photoType == -1) {
 
                 Methods.showToast(
-                        RenRenApplication.getContext().getResources()
+                        RenrenApplication.getContext().getResources()
                                 .getString(R.string.PhotoNew_url_wrong_save_failed), false);
 
             } else if (photoType == 1) {
@@ -1069,7 +1069,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                                 ImageUtil.scanFile(RenrenPhotoActivity.this,
                                         f.getPath());
                                 Methods.showToast(
-                                        RenRenApplication
+                                        RenrenApplication
                                                 .getContext()
                                                 .getResources()
                                                 .getString(
@@ -1116,7 +1116,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                 // A still image can be saved only after the current page has finished loading.
                 if (!photoAdapter.isCurrentLoaded()) {
                     Methods.showToast(
-                            RenRenApplication.getContext().getResources()
+                            RenrenApplication.getContext().getResources()
                                     .getString(R.string.PhotoNew_java_5),
                             false);
                     return;
@@ -1130,7 +1130,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                     ImageUtil.scanFile(this, f.getAbsolutePath());
 
                     Methods.showToast(
-                            RenRenApplication.getContext().getResources()
+                            RenrenApplication.getContext().getResources()
                                     .getString(R.string.PhotoNew_java_6)
                                     + f.getAbsolutePath(), true);
                 } else {
@@ -1144,7 +1144,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
         } catch (Exception ex) {
 
             Methods.showToast(
-                    RenRenApplication.getContext().getResources()
+                    RenrenApplication.getContext().getResources()
                             .getString(R.string.PhotoNew_java_7), false);
             ex.printStackTrace();
         }
@@ -1322,7 +1322,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
     private void confirmDelete() {
         // Shows the toast only when both adapter and holder are missing.
         if (photoAdapter == null && dataHolder == null) {
-            Methods.showToast(RenRenApplication.getContext().getResources()
+            Methods.showToast(RenrenApplication.getContext().getResources()
                     .getString(R.string.PhotoNew_java_5), false);
             return;
         }
@@ -1379,7 +1379,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
         if (headSlash >= 0 && photoSlash >= 0) {
             // 同一目录下的图片为当前头像，不能删除
             if (headUrl.substring(0, headSlash + 1).equals(photoUrl.substring(0, photoSlash + 1))) {
-                Methods.showToast(RenRenApplication.getContext().getResources()
+                Methods.showToast(RenrenApplication.getContext().getResources()
                         .getString(R.string.PhotoNew_java_10), false);
                 return;
             }
@@ -1434,7 +1434,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
             }
             return;
         }
-        Methods.showToast(RenRenApplication.getContext().getResources()
+        Methods.showToast(RenrenApplication.getContext().getResources()
                 .getString(R.string.PhotoNew_url_wrong), false);
     }
 
@@ -1503,7 +1503,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
             }
         };
         if (dataHolder.pageSize != 99) {
-            Methods.showToast(RenRenApplication.getContext().getResources()
+            Methods.showToast(RenrenApplication.getContext().getResources()
                     .getString(R.string.PhotoNew_java_4), true);
             return;
         }
@@ -1524,7 +1524,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
         shareReceiver.sharePosition = position;
         // Sharing someone else's photo requires pageSize 99. Own photos skip this check.
         if (Variables.user_id != uid && dataHolder.pageSize != 99) {
-            Methods.showToast(RenRenApplication.getContext().getResources()
+            Methods.showToast(RenrenApplication.getContext().getResources()
                     .getString(R.string.PhotoNew_java_3), true);
             return;
         }
@@ -1584,7 +1584,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
             AnimationManager.overrideTransition((BaseActivity) context, true,
                     AnimationManager.ActivityAnimationType.PICTURE_SHOW);
         } else {
-            Intent intent = new Intent(RenRenApplication.getContext(), RenrenPhotoActivity.class);
+            Intent intent = new Intent(RenrenApplication.getContext(), RenrenPhotoActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtras(input);
             context.startActivity(intent);
@@ -1888,13 +1888,13 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
 
                         } else {
                             Methods.showToast(
-                                    RenRenApplication.getContext()
+                                    RenrenApplication.getContext()
                                             .getResources()
                                             .getString(R.string.PhotoNew_java_1),
                                     false);
                         }
                     } else {
-                        Methods.showToast(RenRenApplication
+                        Methods.showToast(RenrenApplication
                                         .getContext().getResources()
                                         .getString(R.string.no_content_or_delete),
                                 false);
@@ -2498,7 +2498,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
             // An empty list only shows a toast and still sets hasContent. Nothing is appended.
             if (photo_list == null || photo_list.size() == 0) {
                 Methods.showToast(
-                        RenRenApplication.getContext().getResources()
+                        RenrenApplication.getContext().getResources()
                                 .getString(R.string.PhotoNew_java_2), true);
                 hasContent = true;
                 return;
@@ -2756,7 +2756,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                 }
             });
         } else if (Methods.isNetworkError(obj)) {
-            Methods.showToast(RenRenApplication.getContext().getResources()
+            Methods.showToast(RenrenApplication.getContext().getResources()
                     .getString(R.string.network_exception), false);
             runOnUiThread(new Runnable() {
                 @Override
@@ -2990,7 +2990,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
 
     /** 当前图片加载完成后隐藏过渡用的背景图 */
     public void hideLoadingBackground(long currentThread, final int position) {
-        final RenRenApplication app = (RenRenApplication) getApplication();
+        final RenrenApplication app = (RenrenApplication) getApplication();
         Log.d("setLoadingBGGone", "currentIndex =" + currentPhotoNumber);
         boolean isCurrentItem = true;
         // Position -1 is always treated as the current photo. Otherwise the album numbers must
@@ -3367,14 +3367,14 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                                     savePhoto();
                                 } else {
                                     Methods.showToast(
-                                            RenRenApplication
+                                            RenrenApplication
                                                     .getContext()
                                                     .getResources()
                                                     .getString(R.string.PhotoNew_java_1),
                                             false);
                                 }
                             } else {
-                                Methods.showToast(RenRenApplication.getContext()
+                                Methods.showToast(RenrenApplication.getContext()
                                         .getResources()
                                         .getString(R.string.no_content_or_delete), false);
                             }

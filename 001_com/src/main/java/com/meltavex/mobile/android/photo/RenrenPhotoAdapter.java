@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
 import com.meltavex.mobile.android.debugtools.DebugManager;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
@@ -480,7 +480,7 @@ public class RenrenPhotoAdapter extends RenrenPhotoBasePagerAdapter {
                             // fetches it again.
                             GetTagListHelper.getInstance().removeCache(uid, pid);
                             Intent intent = new Intent("comment_tag_changed");
-                            RenRenApplication.getContext().sendBroadcast(intent);
+                            RenrenApplication.getContext().sendBroadcast(intent);
 
                             Handler handler = new Handler(Looper.getMainLooper());
                             // The view is changed on the main looper, because Android views must
@@ -499,7 +499,7 @@ public class RenrenPhotoAdapter extends RenrenPhotoBasePagerAdapter {
                             changeIntent.putExtra("pid", pid);
                             // Listeners are told the photo's comment count went down by one.
                             changeIntent.putExtra("comment_count_to_add", -1);
-                            RenRenApplication.getContext().sendBroadcast(changeIntent);
+                            RenrenApplication.getContext().sendBroadcast(changeIntent);
                             PhotoTagUpdater.getInstance().notifyCommentTagRemoved(commentTag.commentId);
                         }
                     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.debugtools.DebugManager;
 
 import java.util.HashMap;
@@ -266,7 +266,7 @@ public class RenrenPhotoDebugManager
         final TextView textView = v;
         // The entry is removed 7000 ms after this call, whatever callbacks follow. Each call posts
         // another removal.
-        RenRenApplication.getApplicationHandler().postDelayed(new Runnable()
+        RenrenApplication.getApplicationHandler().postDelayed(new Runnable()
         {
             @Override
             public void run()

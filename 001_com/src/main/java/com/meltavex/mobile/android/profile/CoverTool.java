@@ -6,7 +6,7 @@ import android.media.ExifInterface;
 import android.util.Log;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.ImageUtil;
 import com.meltavex.mobile.android.utils.ExifUtil;
 import com.meltavex.mobile.android.utils.Methods;
@@ -35,7 +35,7 @@ public class CoverTool {
 	 */
 	public static String getImageCacheDir() {
 		File cacheDir = null;
-		Context context = RenRenApplication.getContext();
+		Context context = RenrenApplication.getContext();
 		File extCacheDir = context.getExternalCacheDir();
 		File internalCacheDir = context.getCacheDir();
 		
@@ -131,7 +131,7 @@ public class CoverTool {
 			o.printStackTrace();
 			Methods.logException(o);
 			deleteFile(picPath);
-			Methods.showToast(RenRenApplication.getContext().getString(R.string.publisher_read_failed_upload), false);
+			Methods.showToast(RenrenApplication.getContext().getString(R.string.publisher_read_failed_upload), false);
 			return "";
 		} finally {
 			if (srcBitmap != null && !srcBitmap.isRecycled()) {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -218,7 +218,7 @@ public class HonorWallFragment extends BaseFragment implements ScrollOverListVie
 					hasNext = (result.getNum("has_next") == 1) ? true : false;
 					// A missing or empty list shows the empty state and leaves honors untouched.
 					if (jsonArray == null || jsonArray.size() == 0) {
-						RenRenApplication.getApplicationHandler().post(new Runnable() {
+						RenrenApplication.getApplicationHandler().post(new Runnable() {
 							@Override
 							public void run() {
 								dismissProgressBar();
@@ -262,7 +262,7 @@ public class HonorWallFragment extends BaseFragment implements ScrollOverListVie
 
 					// View updates go through the application handler. The honors list itself is
 					// changed in the callback.
-					RenRenApplication.getApplicationHandler().post(
+					RenrenApplication.getApplicationHandler().post(
 							new Runnable() {
 								@Override
 								public void run() {
@@ -318,7 +318,7 @@ public class HonorWallFragment extends BaseFragment implements ScrollOverListVie
 				});
 		if (!TextUtils.isEmpty(honor.apngUrl)) {
 			// The APNG is loaded one second after the static image request.
-			RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+			RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							loadApngAnim(itemView, honor.apngUrl, honor);
@@ -447,7 +447,7 @@ public class HonorWallFragment extends BaseFragment implements ScrollOverListVie
 						.commitTempFile(new File(tempPath), honorWallName);
 
 				if (commit != null) {
-					RenRenApplication.getApplicationHandler().post(new Runnable() {
+					RenrenApplication.getApplicationHandler().post(new Runnable() {
 						@Override
 						public void run() {
 							loadApngAnim(pngView, url, item);

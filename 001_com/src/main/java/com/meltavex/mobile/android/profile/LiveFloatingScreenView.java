@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.obvadex.net.listeners.CommonResponseListener;
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.live.BaseLiveRoomFragment;
 import com.meltavex.mobile.android.live.LiveDataItem;
@@ -197,7 +197,7 @@ public class LiveFloatingScreenView implements OnFloatPlayerCallback, View.OnCli
      */
     private void addFloatingView() {
         // The application context ties the window manager to no single activity.
-        windowManager = (WindowManager) RenRenApplication.getContext().getSystemService(RenRenApplication.getContext().WINDOW_SERVICE);
+        windowManager = (WindowManager) RenrenApplication.getContext().getSystemService(RenrenApplication.getContext().WINDOW_SERVICE);
         /**获取悬浮窗引用  */
         floatView = LayoutInflater.from(activityRef.get()).inflate(R.layout.profile_live_view, null);
         layoutParams = new WindowManager.LayoutParams();

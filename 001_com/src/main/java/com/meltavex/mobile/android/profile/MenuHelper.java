@@ -16,7 +16,7 @@ import com.obvadex.renren.android.lib.base.managers.CommonApiManager;
 import com.obvadex.renren.android.lib.net.beans.BaseResponseBean;
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.FriendsDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -533,7 +533,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
                 // is why the page follow state and the follow button views are updated directly
                 // below, not through a message code.
                 final JsonObject json = (JsonObject) jsonValue;
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (fragment == null) return;
@@ -810,7 +810,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
             @Override
             public void response(final INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                 final JsonObject json = (JsonObject) jsonValue;
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (fragment == null) return;
@@ -849,7 +849,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
             public void response(final INetRequest iNetRequest, final JsonValue jsonValue, Throwable throwable) {
                 // Reposted to the application handler because this block touches the model and
                 // views directly.
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if ((jsonValue == null) || !(jsonValue instanceof JsonObject)) {

@@ -17,7 +17,7 @@ import com.obvadex.renren.android.lib.net.beans.BaseResponseBean;
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.FriendsDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -473,7 +473,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
             @Override
             public void response(final INetRequest request, final JsonValue jv,
                     Throwable error) {
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
                     
                     @Override
                     public void run() {

@@ -18,7 +18,7 @@ import com.obvadex.renren.android.lib.base.views.CenterTipDialog;
 import com.obvadex.renren.android.lib.base.views.LoadingDialog;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.feed.broadcasts.FeedReceiver;
 import com.meltavex.mobile.android.profile.info.ProfileInfoFragment;
 import com.meltavex.mobile.android.profile.oct.ProfileFragment2016;
@@ -438,7 +438,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 		INetResponse response = new INetResponse() {
 			@Override
 			public void response(final INetRequest req, final JsonValue json, Throwable arg2) {
-				RenRenApplication.getApplicationHandler().post(new Runnable() {
+				RenrenApplication.getApplicationHandler().post(new Runnable() {
 					@Override
 					public void run() {
 						if (json == null || !(json instanceof JsonObject)) {

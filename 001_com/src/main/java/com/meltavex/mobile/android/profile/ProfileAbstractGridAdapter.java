@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.img.recycling.view.CommonHeadImageView;
@@ -149,7 +149,7 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
         initSizes();
     }
     protected  void initSizes(){
-        Resources resources = RenRenApplication.getContext().getResources();
+        Resources resources = RenrenApplication.getContext().getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         int screenWidth = resources.getDisplayMetrics().widthPixels;
 

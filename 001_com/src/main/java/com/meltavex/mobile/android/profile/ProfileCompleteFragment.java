@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.obvadex.renren.android.lib.base.utils.PermissionUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
@@ -351,7 +351,7 @@ public class ProfileCompleteFragment extends BaseFragment implements View.OnClic
 	 * its progress bar.
 	 */
 	private void startLocating() {
-		BDMapLocationImpl impl = new BDMapLocationImpl(RenRenApplication.getContext());
+		BDMapLocationImpl impl = new BDMapLocationImpl(RenrenApplication.getContext());
 		PermissionUtils.getInstance().requestPermission(getActivity(), null,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		impl.startLocate(new BDMapLocationImpl.LocateStatusListener() {
@@ -705,7 +705,7 @@ public class ProfileCompleteFragment extends BaseFragment implements View.OnClic
 	}
 
 	private void refreshCachedProfile() {
-		ProfileDataHelper.getInstance().saveProfileModel(RenRenApplication.getContext(), profileModel);
+		ProfileDataHelper.getInstance().saveProfileModel(RenrenApplication.getContext(), profileModel);
 	}
 
 	private void showBirthdayPicker() {

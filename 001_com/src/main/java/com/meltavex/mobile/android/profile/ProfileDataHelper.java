@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.profile;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.gsonbean.WeekStarMedalUserInfo;
 import com.meltavex.mobile.android.live.util.JsonStringHelper;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -432,7 +432,7 @@ public class ProfileDataHelper {
 			cachedModel = getCachedProfile(context, Variables.user_id);
 			if (cachedModel == null) {
 				cachedModel = parseProfile(readJsonCache(
-						RenRenApplication.getContext(),
+						RenrenApplication.getContext(),
 						JasonFileUtil.JASONCACHETYPE.profileBriefUserType,
 						Variables.user_id));
 			}

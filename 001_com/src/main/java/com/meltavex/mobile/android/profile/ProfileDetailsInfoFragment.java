@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.AppConfig;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -296,10 +296,10 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
         int gender = profileModel.gender;
         // 性别图标
         if (gender == 0) {
-            genderView.setImageDrawable(RenRenApplication.getContext().getResources().
+            genderView.setImageDrawable(RenrenApplication.getContext().getResources().
                     getDrawable(R.drawable.profile_topbar_ic_nv));
         } else if (gender == 1) {
-            genderView.setImageDrawable(RenRenApplication.getContext().getResources().
+            genderView.setImageDrawable(RenrenApplication.getContext().getResources().
                     getDrawable(R.drawable.profile_topbar_ic_nan));
         }
 
@@ -765,7 +765,7 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
         if (rootView == null) {
             return;
         }
-        RenRenApplication.getApplicationHandler().post(new Runnable(){
+        RenrenApplication.getApplicationHandler().post(new Runnable(){
             public void run() {
                 dismissProgressBar();
                 if (!Methods.isNetworkAvailable(getActivity(), false)) {
@@ -852,7 +852,7 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
         ImageView leftView = TitleBarUtils.createBackButton(context);
 
         if (leftView instanceof ImageView) {
-            leftView.setImageDrawable(RenRenApplication.getContext().getResources().
+            leftView.setImageDrawable(RenrenApplication.getContext().getResources().
                     getDrawable(R.drawable.common_btn_back_selector_2017));
         }
         leftView.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.utils.Methods;
@@ -45,7 +45,7 @@ public class ProfileEditGetGiftDialog extends Dialog implements View.OnClickList
         super(context, theme);
         this.context = context;
         this.args = args;
-        this.inflater = (LayoutInflater) RenRenApplication.getContext().getSystemService(
+        this.inflater = (LayoutInflater) RenrenApplication.getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.tokenmoney.TokenMoneyUtil;
 
@@ -35,7 +35,7 @@ public class ProfileEditGuardDialog extends Dialog implements View.OnClickListen
         super(context, themeResId);
         this.context = context;
         this.args = args;
-        this.inflater = (LayoutInflater) RenRenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) RenrenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public static ProfileEditGuardDialog create(Context context, int themeResId, Bundle args) {

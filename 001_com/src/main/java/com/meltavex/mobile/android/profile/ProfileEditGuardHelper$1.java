@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.profile;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponseWrapper;
@@ -60,7 +60,7 @@ final class ProfileEditGuardHelper$1 extends INetResponseWrapper {
 
                 // The gift dialog is shown from a Runnable on the application handler, not
                 // directly inside this callback.
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         ProfileEditGetGiftDialog.showGiftDialog(context, false, null, bundle);

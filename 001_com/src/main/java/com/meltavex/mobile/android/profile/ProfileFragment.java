@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.CommonShareDialog;
 import com.meltavex.mobile.android.chat.GreetFragment;
 import com.meltavex.mobile.android.friends.PageContentFragment;
@@ -538,7 +538,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         wealthLevelView = (TextView) v.findViewById(R.id.live_user_wealth_level);
         liveLevelView.setOnClickListener(this);
         titleNameView.setOnClickListener(this);
-        titleNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, RenRenApplication.getContext().getResources().getDimension(R.dimen.fontsize_16));
+        titleNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, RenrenApplication.getContext().getResources().getDimension(R.dimen.fontsize_16));
 
         if (isSelf) {
             moreIcon.setVisibility(View.INVISIBLE);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
@@ -537,7 +537,7 @@ public class ProfileGiftDetailsView implements ScrollOverListView.OnPullDownList
             options.setRequestWebp(false);
             options.isGif = true;
             options.imageOnFail = R.drawable.vc_0_0_1_newsfeed_image_default;
-            options.resContext = RenRenApplication.getContext();
+            options.resContext = RenrenApplication.getContext();
             options.noCache = true;
 
             mGiftView.loadImage(imageUrl, options, new BaseImageLoadingListener() {

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.ChatImageViewActivity;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
@@ -71,11 +71,11 @@ public class ProfileHeaderChangeLayout {
      * must be non-null by then; refreshHead and the head URL response are the only callers.
      */
     private void loadHeadImage(final boolean isSelfNeedRefesh) {
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
 
-                int picHeadDefaultSize = RenRenApplication.getContext()
+                int picHeadDefaultSize = RenrenApplication.getContext()
                         .getResources().getDimensionPixelSize(
                                 R.dimen.edit_info_head_size_167);
                 // The upload prompt replaces the real head only on one's own profile, with
@@ -167,7 +167,7 @@ public class ProfileHeaderChangeLayout {
                 @Override
                 public void response(final INetRequest iNetRequest,
                                      final JsonValue jsonValue, Throwable throwable) {
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             // Non-object replies, including a null one, are dropped without any
@@ -210,7 +210,7 @@ public class ProfileHeaderChangeLayout {
                         final JsonObject urlObj = obj.getJsonObject("user_urls");
                         final String mainUrl = urlObj.getString("main_url");
                         if (!TextUtils.isEmpty(mainUrl)) {
-                            RenRenApplication.getApplicationHandler().post(new Runnable() {
+                            RenrenApplication.getApplicationHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
 

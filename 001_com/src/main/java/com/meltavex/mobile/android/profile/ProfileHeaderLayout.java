@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.ChatImageViewActivity;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
@@ -134,7 +134,7 @@ public class ProfileHeaderLayout{
                 public void response(final INetRequest req, final JsonValue obj, Throwable error) {
                     // The upload callback is posted to the application handler because it shows a
                     // toast and leads to view updates.
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (obj instanceof JsonObject) {
@@ -172,7 +172,7 @@ public class ProfileHeaderLayout{
                         if (!TextUtils.isEmpty(mainUrl)) {
                             // The model and views change only on the application handler, never on
                             // the thread that delivered the response.
-                            RenRenApplication.getApplicationHandler().post(new Runnable() {
+                            RenrenApplication.getApplicationHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     profileModel.headUrl = mainUrl;
@@ -412,7 +412,7 @@ public class ProfileHeaderLayout{
     }
 
     private void updateGuardSection() {
-       RenRenApplication.getApplicationHandler().post(new Runnable() {
+       RenrenApplication.getApplicationHandler().post(new Runnable() {
            @Override
            public void run() {
                // Runs on the handler so the stub is inflated and the views are touched on the
@@ -451,13 +451,13 @@ public class ProfileHeaderLayout{
     }
 
    private void loadHeadImage(final boolean isRefresh){
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
 
                 // Heads load at the 80dp head size. The default head is used as the stub, the
                 // failure image, and the image shown while loading.
-                int headSize = RenRenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.headsize_80);
+                int headSize = RenrenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.headsize_80);
                 
                 //自己的主页且需要提示上传时，显示上传头像占位图
                 if(isSelf && profileModel.defaultHeadFlag == 1 && SettingManager.getInstance().isShowHeadUploadHint()) {
@@ -549,7 +549,7 @@ public class ProfileHeaderLayout{
         updateCoincideStats();
 
         //head
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 
@@ -718,7 +718,7 @@ public class ProfileHeaderLayout{
         ServiceProvider.getLivePreviewList(false, new INetResponseWrapper() {
             @Override
             public void onSuccess(INetRequest request, final JsonObject response) {
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         JsonArray array = null;
@@ -885,7 +885,7 @@ public class ProfileHeaderLayout{
     }
    
     public void updateCoincideStats() {
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 // The live rank row is hidden only for another user who has hidden it. The user's
@@ -966,7 +966,7 @@ public class ProfileHeaderLayout{
     }
     
     public void setLiveNumber(final long liveNumber) {
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             
             @Override
             public void run() {
@@ -998,7 +998,7 @@ public class ProfileHeaderLayout{
        // True puts the small red bubble to the right of the fans count, and false removes all
        // compound drawables from it.
        if(bool) {
-           fansNum.setCompoundDrawablesWithIntrinsicBounds(null, null,RenRenApplication.getContext().getResources().getDrawable(R.drawable.common_bubble_red_small),null);
+           fansNum.setCompoundDrawablesWithIntrinsicBounds(null, null,RenrenApplication.getContext().getResources().getDrawable(R.drawable.common_bubble_red_small),null);
        }else {
            fansNum.setCompoundDrawablesWithIntrinsicBounds(null, null,null,null);
        }

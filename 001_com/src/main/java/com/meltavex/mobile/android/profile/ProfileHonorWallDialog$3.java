@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.profile;
 
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.apng.assist.ApngDownloadUtil;
@@ -46,7 +46,7 @@ class ProfileHonorWallDialog$3 extends FileHttpResponseHandler {
         // files. A null result means nothing is shown.
         File cacheFile = ApngDownloadUtil.commitTempFile(new File(tempPath), actUrl);
         if (cacheFile != null) {
-            RenRenApplication.getApplicationHandler().post(new ProfileHonorWallDialog$3$1(this));
+            RenrenApplication.getApplicationHandler().post(new ProfileHonorWallDialog$3$1(this));
 
             // Counts committed downloads. Past maxReloadCount, a background download is also
             // started.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.userinfomodel.ConsumeLevelModel;
 import com.meltavex.mobile.android.utils.Methods;
 
@@ -64,7 +64,7 @@ public class ProfileIconUtils {
 	public static GradientDrawable createRoundedBackgroundFromResource(int color) {
 		GradientDrawable bgDrawable = new GradientDrawable();
 		int r = Methods.dpToPx(15);
-		bgDrawable.setColor(RenRenApplication.getContext().getResources().getColor(color));
+		bgDrawable.setColor(RenrenApplication.getContext().getResources().getColor(color));
 		bgDrawable.setCornerRadius(r);
 		return bgDrawable;
 	}
@@ -103,7 +103,7 @@ public class ProfileIconUtils {
 		// The icon comes from the band of model.level. Padding 0 puts the icon directly against
 		// the level text.
 		int levelIconRes = getLevelIconRes(getConsumeLevelBand(model.level));
-        Drawable levelDrawable = RenRenApplication.getContext().getResources().getDrawable(levelIconRes);
+        Drawable levelDrawable = RenrenApplication.getContext().getResources().getDrawable(levelIconRes);
         levelTextView.setCompoundDrawablesWithIntrinsicBounds(levelDrawable, null, null, null);
         levelTextView.setCompoundDrawablePadding( 0);
 	}
@@ -119,10 +119,10 @@ public class ProfileIconUtils {
 		// Genders 0 and 1 set the right-hand icon but never set the view VISIBLE. A view already
 		// hidden by an earlier call with another gender value stays hidden.
 		if (gender == 0) {
-			genderImage.setCompoundDrawablesWithIntrinsicBounds(null, null, RenRenApplication.getContext().getResources()
+			genderImage.setCompoundDrawablesWithIntrinsicBounds(null, null, RenrenApplication.getContext().getResources()
 					.getDrawable(R.drawable.profile_topbar_ic_nv), null);
 		} else if (gender == 1) {
-			genderImage.setCompoundDrawablesWithIntrinsicBounds(null, null, RenRenApplication.getContext().getResources()
+			genderImage.setCompoundDrawablesWithIntrinsicBounds(null, null, RenrenApplication.getContext().getResources()
 					.getDrawable(R.drawable.profile_topbar_ic_nan), null);
 		} else { // 2
 			genderImage.setVisibility(View.GONE);
@@ -143,10 +143,10 @@ public class ProfileIconUtils {
 		}
 		// A gender other than 0 or 1 leaves any previously set compound drawables in place.
 		if (mModel.gender== 0) {
-			userNameAndGenderIcon.setCompoundDrawablesWithIntrinsicBounds(null, null, RenRenApplication.getContext().getResources()
+			userNameAndGenderIcon.setCompoundDrawablesWithIntrinsicBounds(null, null, RenrenApplication.getContext().getResources()
 					.getDrawable(R.drawable.profile_topbar_ic_nv), null);
 		} else if (mModel.gender == 1) {
-			userNameAndGenderIcon.setCompoundDrawablesWithIntrinsicBounds(null, null, RenRenApplication.getContext().getResources()
+			userNameAndGenderIcon.setCompoundDrawablesWithIntrinsicBounds(null, null, RenrenApplication.getContext().getResources()
 					.getDrawable(R.drawable.profile_topbar_ic_nan), null);
 		}
 	}
@@ -163,10 +163,10 @@ public class ProfileIconUtils {
 		// The 5dp gap separates the name from the right-hand gender icon.
 		nameView.setCompoundDrawablePadding(Methods.dpToPx(5));
 		if (gender == 0) {
-			nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, RenRenApplication.getContext().getResources()
+			nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, RenrenApplication.getContext().getResources()
 					.getDrawable(R.drawable.profile_topbar_ic_nv), null);
 		} else if (gender == 1) {
-			nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, RenRenApplication.getContext().getResources()
+			nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, RenrenApplication.getContext().getResources()
 					.getDrawable(R.drawable.profile_topbar_ic_nan), null);
 		}
 	}
@@ -223,7 +223,7 @@ public class ProfileIconUtils {
 	        if(level < 1){
 	            level = 1;
 	        }
-	        int levelColor = RenRenApplication.getContext().getResources().getColor(consumeLevelColors[level-1]);
+	        int levelColor = RenrenApplication.getContext().getResources().getColor(consumeLevelColors[level-1]);
 	        if (!TextUtils.isEmpty(color)) {
 	            try {
 	                levelColor = Color.parseColor(color);
@@ -268,7 +268,7 @@ public class ProfileIconUtils {
 		levelView.setBackground(createDefaultRoundedBackground(levelColor));
 
 		// 设置等级文字
-		levelView.setTextColor(RenRenApplication.getContext().getResources().getColor(R.color.white));
+		levelView.setTextColor(RenrenApplication.getContext().getResources().getColor(R.color.white));
 		levelView.setText(String.valueOf(consumeLevelMode.level));
 
 		levelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, levelTextSize);
@@ -322,12 +322,12 @@ public class ProfileIconUtils {
         // two arrays must stay the same length and in the same order, from low to high.
         int levelColor = levelColors[getWealthLevelBand(level)-1];
         int levelIconRes = wealthLevelIcons[getWealthLevelBand(level)-1];
-        Drawable wealthLevelIcon = RenRenApplication.getContext().getResources().getDrawable(levelIconRes);
+        Drawable wealthLevelIcon = RenrenApplication.getContext().getResources().getDrawable(levelIconRes);
 
         // 设置part背景
         wealthLevelTextView.setBackground(createRoundedBackgroundFromResource(levelColor));
         // 设置文字
-        wealthLevelTextView.setTextColor(RenRenApplication.getContext().getResources().getColor(R.color.white));
+        wealthLevelTextView.setTextColor(RenrenApplication.getContext().getResources().getColor(R.color.white));
         wealthLevelTextView.setText(String.valueOf(level));
         wealthLevelTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultLevelTextSize);
         int levelPaddingLeft = Methods.dpToPx(1);
@@ -379,12 +379,12 @@ public class ProfileIconUtils {
 	        int levelColor = levelColors[getWealthLevelBand(level)-1];
 	        
 	        int levelIconRes = wealthLevelIcons[getWealthLevelBand(level)-1];
-	        Drawable wealthLevelIcon = RenRenApplication.getContext().getResources().getDrawable(levelIconRes);
+	        Drawable wealthLevelIcon = RenrenApplication.getContext().getResources().getDrawable(levelIconRes);
 	
 	        // 设置part背景
 	        wealthLevelTextView.setBackground(createRoundedBackgroundFromResource(levelColor));
 	        // 设置文字
-	        wealthLevelTextView.setTextColor(RenRenApplication.getContext().getResources().getColor(R.color.white));
+	        wealthLevelTextView.setTextColor(RenrenApplication.getContext().getResources().getColor(R.color.white));
 	        wealthLevelTextView.setText(String.valueOf(level));
 
 	        wealthLevelTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultLevelTextSize);

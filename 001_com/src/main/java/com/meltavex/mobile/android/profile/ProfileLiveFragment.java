@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.img.recycling.RecyclingImageLoader;
 import com.meltavex.mobile.android.live.LiveAggregateItemAdapter;
@@ -149,7 +149,7 @@ public class ProfileLiveFragment extends BaseFragment implements ScrollOverListV
 	 * states, then chooses between the list, the no-network view and the empty view.
 	 */
 	private void refreshUi() {
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 
 
 			@Override
@@ -326,7 +326,7 @@ public class ProfileLiveFragment extends BaseFragment implements ScrollOverListV
 					if(listView == null){
 						deleyTime = 100;
 					}
-					RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+					RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							if(listView != null){

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.obvadex.renren.android.lib.base.utils.T;
 import com.obvadex.renren.android.lib.base.views.LoadingDialog;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
@@ -163,7 +163,7 @@ public class ProfileNameChangeFragment  extends BaseFragment {
         if (imManager != null && nameEditText != null) {
             imManager.showSoftInput(nameEditText, 0);
             // Posted so the cursor moves to the end after the keyboard request.
-            RenRenApplication.getApplicationHandler().post(new Runnable() {
+            RenrenApplication.getApplicationHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     nameEditText.setSelection(nameEditText.getText().toString().length());

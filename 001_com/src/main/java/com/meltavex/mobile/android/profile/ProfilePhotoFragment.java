@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.img.ImageLoader;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -493,7 +493,7 @@ public class ProfilePhotoFragment extends BaseFragment implements ScrollOverList
                                     if (v instanceof AutoAttachRecyclingImageView) {
                                         // The tapped view's image is stored on the application
                                         // before the launch, which also receives the view.
-                                        RenRenApplication renRenApplication = (RenRenApplication)VarComponent.getCurrentActivity().getApplication();
+                                        RenrenApplication renRenApplication = (RenrenApplication)VarComponent.getCurrentActivity().getApplication();
                                         renRenApplication.setSharedImage(Methods.getViewImage(v));
                                     }
                                     // The index of the tapped cell picks the media id, so
@@ -518,7 +518,7 @@ public class ProfilePhotoFragment extends BaseFragment implements ScrollOverList
                                 // profile_photo_img_8, because the tapped view is the frame.
                                 if (v instanceof FrameLayout) {
                                     AutoAttachRecyclingImageView autoAttachRecyclingImageView = (AutoAttachRecyclingImageView) v.findViewById(R.id.profile_photo_img_8);
-                                    RenRenApplication renRenApplication = ((RenRenApplication) VarComponent.getCurrentActivity().getApplication());
+                                    RenrenApplication renRenApplication = ((RenrenApplication) VarComponent.getCurrentActivity().getApplication());
                                     renRenApplication.setSharedImage(Methods.getViewImage(autoAttachRecyclingImageView));
                                 }
                                 PhotosNew.showAlbum(activity, newsfeedItem.getFromId() != 0 ? newsfeedItem.getFromId() : newsfeedItem.getActorId(),

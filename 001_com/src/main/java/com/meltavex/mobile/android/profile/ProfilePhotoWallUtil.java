@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -129,7 +129,7 @@ public class ProfilePhotoWallUtil {
             public void onCropFinished(Uri uri) {
                 // The uploading message is posted to the application handler so the receiving
                 // handler is reached from the main thread.
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
                     public void run() {
                         if (handler != null) {
                             handler.sendEmptyMessage(MSG_UPLOADING);
@@ -268,7 +268,7 @@ public class ProfilePhotoWallUtil {
         private void addUploadedItem(final ProfilePhotoWallData item) {
 
 
-            RenRenApplication.getApplicationHandler().post(new Runnable() {
+            RenrenApplication.getApplicationHandler().post(new Runnable() {
                 public void run() {
                     if (handler != null) {
                         handler.sendEmptyMessage(MSG_UPLOAD_FAILED);
@@ -295,7 +295,7 @@ public class ProfilePhotoWallUtil {
             photoList.get(uploadPosition).position = NO_POSITION;
             syncPhotoOrder();
 
-            RenRenApplication.getApplicationHandler().post(new Runnable() {
+            RenrenApplication.getApplicationHandler().post(new Runnable() {
                 @Override
                 public void run() {
 
@@ -327,10 +327,10 @@ public class ProfilePhotoWallUtil {
                 public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                     if (Methods.noError(iNetRequest, (JsonObject) jsonValue, false)) {
 
-                        RenRenApplication.getApplicationHandler().post(new Runnable() {
+                        RenrenApplication.getApplicationHandler().post(new Runnable() {
                             public void run() {
 
-                                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                                RenrenApplication.getApplicationHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         adapter.notifyDataSetChanged();
@@ -360,7 +360,7 @@ public class ProfilePhotoWallUtil {
         private INetResponse uploadResponse = new INetResponse() {
             @Override
             public void response(final INetRequest iNetRequest, final JsonValue jsonValue, Throwable throwable) {
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
 
                     @Override
                     public void run() {
@@ -437,7 +437,7 @@ public class ProfilePhotoWallUtil {
             public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                 final JsonObject result = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, result, false)) {
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         public void run() {
                             // The delete counts as done only when result equals 1. Any other value
                             // shows the failure toast.
@@ -508,7 +508,7 @@ public class ProfilePhotoWallUtil {
 
     private void refreshView() {
 
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 // For other users an empty wall is hidden and nothing is inflated, so adapter
@@ -599,7 +599,7 @@ public class ProfilePhotoWallUtil {
             emptyItem.mainImageUrl = "";
             photoList.add(emptyItem);
         }
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 adapter.notifyDataSetChanged();

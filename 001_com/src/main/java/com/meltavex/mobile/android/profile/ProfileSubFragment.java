@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.chat.FeedShareDialog;
@@ -792,7 +792,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 	}
 
 	private void setFooterVisible(final boolean flag){
-		RenRenApplication.getApplicationHandler().post(new Runnable(){
+		RenrenApplication.getApplicationHandler().post(new Runnable(){
 			@Override
 			public void run() {
 				if(feedListView==null){
@@ -992,7 +992,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 					
 				final ArrayList<NewsfeedEvent> parsedFeeds = parseFeedEvents(array, headFrameUrl);
 				
-				RenRenApplication.getApplicationHandler().post(new Runnable(){
+				RenrenApplication.getApplicationHandler().post(new Runnable(){
 					@Override
 					public void run() {
 						pageIndex++;
@@ -1196,7 +1196,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 		if(feedListView==null){
 			return;
 		}
-		RenRenApplication.getApplicationHandler().post(new Runnable(){
+		RenrenApplication.getApplicationHandler().post(new Runnable(){
 			@Override
 			public void run() {
 				if(refreshListener!=null){
@@ -1465,7 +1465,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 
 				if (!Methods.noError(req, jsonObj, false)) {
 					finishLoading();
-					RenRenApplication.getApplicationHandler().post(new Runnable(){
+					RenrenApplication.getApplicationHandler().post(new Runnable(){
 						@Override
 						public void run() {
 							if(headerLayout!=null){
@@ -1496,7 +1496,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 						}
 						viewStubUtils.loadHonors();
 						new LiveCarModel().getCarList(false, userId, false, carListListener);
-						RenRenApplication.getApplicationHandler().post(new Runnable(){
+						RenrenApplication.getApplicationHandler().post(new Runnable(){
 
 							@Override
 							public void run() {
@@ -1606,7 +1606,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 							setFooterVisible(footerVisible);
 							
 							if (!footerVisible) {
-								RenRenApplication.getApplicationHandler().post(new Runnable(){
+								RenrenApplication.getApplicationHandler().post(new Runnable(){
 									
 									@Override
 									public void run() {
@@ -2003,7 +2003,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 		if (!started) {
 			return;
 		}
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -2070,7 +2070,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 	public void onTagUpdate(long picId, CommentTag... tags) {		
 		//照片标签修改回调
 		PhotoTagUpdater.updateTags(events, picId, tags);
-		RenRenApplication.getApplicationHandler().post(new Runnable(){
+		RenrenApplication.getApplicationHandler().post(new Runnable(){
 
 			@Override
 			public void run() {
@@ -2084,7 +2084,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 	public void onTagDelete(long commentId) {
 		//照片标签删除回调
 		PhotoTagUpdater.deleteTag(events, commentId);
-		RenRenApplication.getApplicationHandler().post(new Runnable(){
+		RenrenApplication.getApplicationHandler().post(new Runnable(){
 
 			@Override
 			public void run() {

@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -85,7 +85,7 @@ public class ProfileViewStubUtils {
 					}
 					// showHonors is posted through the application handler rather than run inside
 					// the network callback.
-					RenRenApplication.getApplicationHandler().post(
+					RenrenApplication.getApplicationHandler().post(
 							new Runnable() {
 
 								@Override

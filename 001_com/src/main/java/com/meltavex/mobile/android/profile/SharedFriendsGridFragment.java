@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.friends.FriendFactory;
 import com.meltavex.mobile.android.friends.FriendItem;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -129,7 +129,7 @@ public class SharedFriendsGridFragment extends BaseFragment implements ScrollOve
 
 		@Override
 		public int getDeltaValue() {
-			DisplayMetrics metrics = RenRenApplication.getContext().getResources().getDisplayMetrics();
+			DisplayMetrics metrics = RenrenApplication.getContext().getResources().getDisplayMetrics();
 			// 将 5dp 转换为像素
 			return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, metrics);
 		}

@@ -40,7 +40,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.ChatImageViewActivity;
 import com.meltavex.mobile.android.chat.CommonShareDialog;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
@@ -895,7 +895,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 	}
 
 	protected String getStringById(int id) {
-		return RenRenApplication.getContext().getResources().getString(id);
+		return RenrenApplication.getContext().getResources().getString(id);
 	}
 
 	public long getTargetUid() {
@@ -1500,7 +1500,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 			// 10 dp in pixels. The feed image is requested at 6 times that, so at density 3.0: 30
 			// px and 180 x 180 px.
 			int icon_size = (int) TypedValue.applyDimension(
-					TypedValue.COMPLEX_UNIT_DIP, 10, RenRenApplication.getContext()
+					TypedValue.COMPLEX_UNIT_DIP, 10, RenrenApplication.getContext()
 							.getResources().getDisplayMetrics());
 			if (!TextUtils.isEmpty(feed.imageUrl)) {
 
@@ -2626,7 +2626,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				// masked.
 				try {
 					byte[] data = Methods
-							.readStream(RenRenApplication.getContext()
+							.readStream(RenrenApplication.getContext()
 									.getContentResolver()
 									.openInputStream(
 											Uri.parse("file://" + coverPath)));

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.lbs.LbsBaseFragment;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.RenrenSingleChoiceDialog;
@@ -44,7 +44,7 @@ public class AlbumCreateFragment extends LbsBaseFragment {
     /**
      * Resolved once when the class loads, from the application context.
      */
-    private static final String dialogTitle = RenRenApplication.getContext().getResources().getString(R.string.AlbumCreateFragment_java_1);
+    private static final String dialogTitle = RenrenApplication.getContext().getResources().getString(R.string.AlbumCreateFragment_java_1);
     private TextView albumTypeView;
     private EditText albumNameEdit;
     private EditText passwordEdit;
@@ -62,11 +62,11 @@ public class AlbumCreateFragment extends LbsBaseFragment {
     private final int TYPE_NONE = -1;
     private final int VISIBILITY_DEFAULT = 99;
 
-	private final String labelPublic = RenRenApplication.getContext().getResources().getString(R.string.AlbumCreateFragment_java_2);
-	private final String labelFriendsCanSee = RenRenApplication.getContext().getResources().getString(R.string.publisher_friends_can_see);
-	private final String labelPrivate = RenRenApplication.getContext().getResources().getString(R.string.AlbumCreateFragment_java_3);
-	private final String labelPassword = RenRenApplication.getContext().getResources().getString(R.string.AlbumCreateFragment_java_4);
-	private final String labelUnselected = RenRenApplication.getContext().getResources().getString(R.string.AlbumCreateFragment_java_5);
+	private final String labelPublic = RenrenApplication.getContext().getResources().getString(R.string.AlbumCreateFragment_java_2);
+	private final String labelFriendsCanSee = RenrenApplication.getContext().getResources().getString(R.string.publisher_friends_can_see);
+	private final String labelPrivate = RenrenApplication.getContext().getResources().getString(R.string.AlbumCreateFragment_java_3);
+	private final String labelPassword = RenrenApplication.getContext().getResources().getString(R.string.AlbumCreateFragment_java_4);
+	private final String labelUnselected = RenrenApplication.getContext().getResources().getString(R.string.AlbumCreateFragment_java_5);
     private String selectedTypeName = null;
     private int selectedTypeId = 0;						//这个Id是相册类型id（visibility）
     private String pendingTypeName = null;
@@ -168,7 +168,7 @@ public class AlbumCreateFragment extends LbsBaseFragment {
 	                    pendingTypeId = itemIds[index];
 	        	  } 
 	         });
-	         mDialog.setOkButton(RenRenApplication.getContext().getResources().getString(R.string.publisher_back_dialog_ok_btn), new View.OnClickListener() {
+	         mDialog.setOkButton(RenrenApplication.getContext().getResources().getString(R.string.publisher_back_dialog_ok_btn), new View.OnClickListener() {
 		          @Override
 		          public void onClick(View v) {
 		               selectedTypeName = pendingTypeName;
@@ -192,7 +192,7 @@ public class AlbumCreateFragment extends LbsBaseFragment {
 	                  restoreSelectedType();
 	              }
 	         });
-	         mDialog.setCancelButton(RenRenApplication.getContext().getResources().getString(R.string.publisher_back_dialog_cancel_btn), new View.OnClickListener() {
+	         mDialog.setCancelButton(RenrenApplication.getContext().getResources().getString(R.string.publisher_back_dialog_cancel_btn), new View.OnClickListener() {
 		          @Override
 		          public void onClick(View v) {
 		              restoreSelectedType();
@@ -236,17 +236,17 @@ public class AlbumCreateFragment extends LbsBaseFragment {
                // request is sent.
                if(albumName.trim().length() == 0 ) {
             	   albumNameEdit.requestFocus();
-            	   showFieldError(albumNameEdit,RenRenApplication.getContext().getResources().
+            	   showFieldError(albumNameEdit,RenrenApplication.getContext().getResources().
                           getString(R.string.CreatePoiFragment_java_9));
                       return;
                } else if (labelUnselected.equals(typeText)) {
-                   Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.AlbumCreateFragment_java_5), false);
+                   Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.AlbumCreateFragment_java_5), false);
                    return;
                }
                //私有的相册有密码设置
                if((password.trim().length() == 0 ) && (labelPassword.equals(selectedTypeName))) {
             	   passwordEdit.requestFocus();
-            	   showFieldError(passwordEdit, RenRenApplication.getContext().getResources().
+            	   showFieldError(passwordEdit, RenrenApplication.getContext().getResources().
                           getString(R.string.please_input_password));
                    return;
                }
@@ -289,7 +289,7 @@ public class AlbumCreateFragment extends LbsBaseFragment {
 			                                      }
 			                                      activity.setResult(Activity.RESULT_OK, itn);
 			
-			                                      Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.CreatePoiFragment_java_13), true);
+			                                      Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.CreatePoiFragment_java_13), true);
 			                                      activity.finish();
 			                                 }
 			                            }
@@ -370,7 +370,7 @@ public class AlbumCreateFragment extends LbsBaseFragment {
         super.createContentView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.v5_0_1_album_create, container, false);
         progressDialog = new ProgressDialog(activity);
-        progressDialog.setMessage(RenRenApplication.getContext().getResources().getString(R.string.AlbumCreateFragment_java_6));
+        progressDialog.setMessage(RenrenApplication.getContext().getResources().getString(R.string.AlbumCreateFragment_java_6));
        
         initViews();
         createConfirmListener();

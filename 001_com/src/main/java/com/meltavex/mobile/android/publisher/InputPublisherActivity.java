@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.feed.activitys.PublishFeedActivity;
 import com.meltavex.mobile.android.network.talk.messagecenter.Utils;
 import com.meltavex.mobile.android.newsfeed.NewsfeedUtils;
@@ -455,14 +455,14 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
 
         Bundle extras = new Bundle();
         extras.putString("tag", SHARE_TAG);
-        extras.putString("title", RenRenApplication.getContext().getResources().getString(R.string.publisher_share));
+        extras.putString("title", RenrenApplication.getContext().getResources().getString(R.string.publisher_share));
 
         setHandler(handler);
 
         extras.putInt("maxlength", MAX_LENGTH_SHARE);
         extras.putBoolean("check_blank", false);
-        extras.putString("loadingmess", RenRenApplication.getContext().getResources().getString(R.string.publisher_sending));
-        extras.putString("hint", RenRenApplication.getContext().getResources().getString(R.string.publisher_group_status_hint));
+        extras.putString("loadingmess", RenrenApplication.getContext().getResources().getString(R.string.publisher_sending));
+        extras.putString("hint", RenrenApplication.getContext().getResources().getString(R.string.publisher_group_status_hint));
         uploadIntent.putExtras(extras);
         PublishFeedActivity.show(activity);
         AnimationManager.applyActivityAnimation(activity, true, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
@@ -514,7 +514,7 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
             String title, String des, String reshighurl, int type, int flag, int appId) {
         Intent uploadIntent = new Intent(activity, InputPublisherActivity.class);
         Bundle extras = new Bundle();
-        Resources r = RenRenApplication.getContext().getResources();
+        Resources r = RenrenApplication.getContext().getResources();
         // Keys below are written more than once, and the last write wins. maxlength ends as
         // MAX_LENGTH_LINK (140), not MAX_LENGTH_DEFAULT.
         extras.putString("title", r.getString(R.string.NewsfeedChewenNews_java_1));

@@ -22,7 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.friends.at.AtFreqFriendsTools;
 import com.meltavex.mobile.android.friends.at.AtLogic;
 import com.meltavex.mobile.android.gallery.MultiImageManager;
@@ -300,7 +300,7 @@ public class InputPublisherFragment extends BaseFragment implements SelectAlbumP
             int type = data.getIntExtra("type", -1);
             // Albums of type 3 are refused with a toast and the selection is not applied.
             if (3 == type) {
-               Methods.showToast(RenRenApplication.getContext().getResources()
+               Methods.showToast(RenrenApplication.getContext().getResources()
                      .getString(R.string.UploadPhotoEdit_java_7), false);
             } else {
                // Without extras the defaults are privacy 99 and id -1.

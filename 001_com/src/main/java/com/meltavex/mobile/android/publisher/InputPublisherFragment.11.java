@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.lbs.baidu.location.BDMapLocationImpl;
 import com.meltavex.mobile.android.lbs.parser.PoiItemDataModel;
 import com.meltavex.mobile.android.loginfree.WelcomeActivity;
@@ -270,7 +270,7 @@ public class InputPublisherFragment extends BaseFragment implements SelectAlbumP
         } else {
             // Type 3 only shows a toast and leaves albumInfo and the label unchanged.
             if(3 == type){
-                Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.UploadPhotoEdit_java_7), false);
+                Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.UploadPhotoEdit_java_7), false);
             }else{
                 albumInfo.albumId = albumId;
                 albumInfo.albumName = albumName;

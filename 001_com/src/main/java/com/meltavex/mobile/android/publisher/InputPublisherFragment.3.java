@@ -11,7 +11,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.newsfeed.NewsfeedUtils;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
 import com.meltavex.mobile.android.publisher.photo.FilterLogUtil;
@@ -462,7 +462,7 @@ public class InputPublisherFragment extends BaseFragment implements
 			Methods.copyFile(path, outputPath, true);
 
 			// The media scan makes the copy appear in the system gallery.
-			RenRenApplication.getContext().sendBroadcast(new Intent(
+			RenrenApplication.getContext().sendBroadcast(new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
 					.fromFile(new File(outputPath))));
             index++;

@@ -19,7 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.Toast;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.friends.at.AtFreqFriendsTools;
 import com.meltavex.mobile.android.lbs.baidu.location.BDMapLocationImpl;
 import com.meltavex.mobile.android.newsfeed.xiang.JSONModel;
@@ -530,7 +530,7 @@ public class InputPublisherFragment extends BaseFragment implements SelectAlbumP
                     // server's "summary" text and allows another attempt.
                     if (code == 1) {
                         if (Methods.noError(request, obj)) {
-                            Methods.showToast(RenRenApplication
+                            Methods.showToast(RenrenApplication
                                     .getContext().getResources()
                                     .getString(R.string.queue_message_status_success), true);
                             obj.getJsonObject("doing");

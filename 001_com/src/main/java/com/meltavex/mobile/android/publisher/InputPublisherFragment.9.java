@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
 import com.meltavex.mobile.android.queue.BaseRequest;
 import com.meltavex.mobile.android.queue.BaseRequestModel;
@@ -212,7 +212,7 @@ public class InputPublisherFragment extends BaseFragment implements SelectAlbumP
      */
     private static boolean isInsideAppDataDir(File canonicalFile) {
         try {
-            String dataDir = new File(RenRenApplication.getContext().getApplicationInfo().dataDir).getCanonicalPath();
+            String dataDir = new File(RenrenApplication.getContext().getApplicationInfo().dataDir).getCanonicalPath();
             String path = canonicalFile.getPath();
             return path.equals(dataDir) || path.startsWith(dataDir + File.separator);
         } catch (IOException e) {
@@ -538,7 +538,7 @@ public class InputPublisherFragment extends BaseFragment implements SelectAlbumP
                     }
                 });
                 if (obj != null && obj instanceof JsonObject && Methods.noError(req, (JsonObject) obj)) {
-                    Methods.showToast(RenRenApplication.getContext().getResources()
+                    Methods.showToast(RenrenApplication.getContext().getResources()
                             .getString(R.string.PoiFragment_java_9), true);
                     finishPublisher(activity);
                 }
@@ -547,7 +547,7 @@ public class InputPublisherFragment extends BaseFragment implements SelectAlbumP
         // The typed place name must still match the selected place. On a mismatch the button is
         // re-enabled and nothing is sent.
         if (selectedPlaceName != null && !selectedPlaceName.equals(this.placeInfo.getString("place_name"))) {
-            Methods.showToast(RenRenApplication.getContext().getResources()
+            Methods.showToast(RenrenApplication.getContext().getResources()
                     .getString(R.string.PoiFragment_java_12), true);
             views.sendButton.setEnabled(true);
             return;

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.base.resources.ThemeManager;
@@ -164,7 +164,7 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
                             // Adapter and list updates go through the application handler instead
                             // of running in the callback. loadingMore is read when the runnable
                             // runs, not when it is posted.
-                            RenRenApplication.getApplicationHandler().post(new Runnable() {
+                            RenrenApplication.getApplicationHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     com.meltavex.mobile.android.base.Log.a("Wyy_Publisher", "loadAlbumData  mAlbumAdapter.setData");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.newsfeed.xiang.JSONModel;
 import com.meltavex.mobile.android.newsfeed.xiang.XiangPhotoInfo;
 import com.meltavex.mobile.android.newsfeed.xiang.XiangShareLinkModel;
@@ -67,7 +67,7 @@ public class ThirdAppShareUploadOnlyResponse extends INetResponseAdapter {
 		if (!TextUtils.isEmpty(messageKey)) {
 			intent.putExtra("messageKey", messageKey);
 		}
-		RenRenApplication.getContext().sendBroadcast(intent);
+		RenrenApplication.getContext().sendBroadcast(intent);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.QueueAddBlogDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -82,7 +82,7 @@ public class AddBlogRequestModel extends BaseRequestModel<BaseRequest> {
      * Initialized after the base constructor has run, so it is not available to anything that
      * constructor calls.
      */
-    private Context context4 = RenRenApplication.getContext();
+    private Context context4 = RenrenApplication.getContext();
 
     public AddBlogRequestModel(long requestId, String title2, String content2,
                                long assId, String assName, String assHead) {

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -90,7 +90,7 @@ public class BaseRequestModel<T> {
                 .synchronizedList(new ArrayList<T>());
         netResponse = QueueCommend.getInstance().getResponse();
         this.status = STATUS_WAIT;
-        this.context = RenRenApplication.getContext();
+        this.context = RenrenApplication.getContext();
         // totalCount is an instance field starting at 0, so it is always 1 after construction
         // until setTotalCount changes it.
         this.totalCount++;
@@ -287,7 +287,7 @@ public class BaseRequestModel<T> {
 
             @Override
             public void run() {
-                NotificationManager notificationManager = (NotificationManager) RenRenApplication
+                NotificationManager notificationManager = (NotificationManager) RenrenApplication
                         .getContext().getSystemService(
                                 Context.NOTIFICATION_SERVICE);
                 // The cast keeps the low 32 bits of the millisecond group id, so 1,700,000,000,000
@@ -360,9 +360,9 @@ public class BaseRequestModel<T> {
         // Built once and cached; later calls return the same object.
         if (null == notification) {
             Notification n = new NotificationCompat.Builder(
-                    RenRenApplication.getContext())
+                    RenrenApplication.getContext())
                     .setSmallIcon(R.drawable.v5_0_1_notification_icon_small)
-                    .setLargeIcon(BitmapFactory.decodeResource(RenRenApplication.getContext().getResources(),
+                    .setLargeIcon(BitmapFactory.decodeResource(RenrenApplication.getContext().getResources(),
                             R.drawable.v5_0_1_notification_icon))
                     .build();
             notification = n;
@@ -390,7 +390,7 @@ public class BaseRequestModel<T> {
 
     public RemoteViews getRemoteViews() {
         if (remoteViews == null) {
-            remoteViews = new RemoteViews(RenRenApplication.getContext().getPackageName(),
+            remoteViews = new RemoteViews(RenrenApplication.getContext().getPackageName(),
                     R.layout.v5_7_queue_notification);
         }
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.QueueGroupActivityDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -36,7 +36,7 @@ public class GroupActivityRequestModel extends BaseRequestModel<BaseRequest> {
     /**
      * Final and set at construction, after the base constructor has already run.
      */
-    private final Context context5 = RenRenApplication.getContext();
+    private final Context context5 = RenrenApplication.getContext();
 
     /**
      * Same as the blog model: one JSON object per pending request, and the result is cached

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.QueueGroupCoverSinglePhotoDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class GroupCoverSinglePhotoRequestModel extends BaseRequestModel<BaseRequest>{
 	
-	private Context context6 = RenRenApplication.getContext();
+	private Context context6 = RenrenApplication.getContext();
 	private byte[] imageBytes;
 	
 	private long requestId;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.QueueGroupDAO;
 import com.meltavex.mobile.android.dao.QueueUploadImageDAO;
@@ -78,7 +78,7 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
     public String vipStampIds;
     public String vipFilterTypes;
 
-    private Context appContext = RenRenApplication.getContext();
+    private Context appContext = RenrenApplication.getContext();
 
     public enum SHARE_TYPE {
         WX,
@@ -183,7 +183,7 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
      */
     private byte[] readImageBytes(String filePath) {
         try {
-            return Methods.readInputStreamBytes(RenRenApplication.getContext().getContentResolver().openInputStream(
+            return Methods.readInputStreamBytes(RenrenApplication.getContext().getContentResolver().openInputStream(
                     Uri.parse("file://" + filePath)));
         } catch (Exception e) {
             e.printStackTrace();
@@ -193,7 +193,7 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
     }
 
     private int readImageSize(String filePath) throws FileNotFoundException {
-        byte[] data = Methods.readInputStreamBytes(RenRenApplication.getContext().getContentResolver().openInputStream(Uri.parse(
+        byte[] data = Methods.readInputStreamBytes(RenrenApplication.getContext().getContentResolver().openInputStream(Uri.parse(
                 "file://" + filePath)));
         return data != null ? data.length : 0;
     }
@@ -569,10 +569,10 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
         String[] arraryList = photoListStr.split(",");
         if (arraryList.length > 0) {
             for (int i = 0; i < arraryList.length; i++) {
-                FileTools.getInstance(RenRenApplication.getContext()).deleteFile(arraryList[i]);
+                FileTools.getInstance(RenrenApplication.getContext()).deleteFile(arraryList[i]);
             }
         }
-        FileTools.getInstance(RenRenApplication.getContext()).deleteFile(getLastImagePath());
+        FileTools.getInstance(RenrenApplication.getContext()).deleteFile(getLastImagePath());
         setPhotoListStr(null);
         clearUploadImages();
     }
@@ -823,7 +823,7 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
 
     @Override
     public String getStatusText() {
-        Context context = RenRenApplication.getContext();
+        Context context = RenrenApplication.getContext();
         String message = "";
         if (!isLbsAlbumValid()) {
             message = context.getString(R.string.queue_message_lbs_photo_droped);

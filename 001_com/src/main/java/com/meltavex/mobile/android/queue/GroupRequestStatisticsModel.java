@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.queue;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.statisticsLog.StatisticsLog;
 import com.meltavex.mobile.android.utils.Methods;
 
@@ -27,7 +27,7 @@ public class GroupRequestStatisticsModel {
 		filters = new ArrayList<String>();
 		results = new ArrayList<String>();
 		// 1: wifi, 2: 其他网络
-		if (Methods.isWifiNetwork(RenRenApplication.getContext())) {
+		if (Methods.isWifiNetwork(RenrenApplication.getContext())) {
 			this.networkType = 1;
 		} else {
 			this.networkType = 2;

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.QueueGroupStatusDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -27,7 +27,7 @@ public class GroupStatusSetRequestModel extends BaseRequestModel<BaseRequest>
 {
     private long requestId;
     private String statusText;
-    private Context context = RenRenApplication.getContext();
+    private Context context = RenrenApplication.getContext();
     private boolean batchRun;
     private long lbsGroupId;
     private int needSyncToRenren;

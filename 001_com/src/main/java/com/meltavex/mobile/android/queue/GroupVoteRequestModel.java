@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.QueueGroupVoteDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -44,7 +44,7 @@ public class GroupVoteRequestModel extends BaseRequestModel<BaseRequest> {
 	public int maxVoteCount;
 	public long expiredTime;
 	
-	final private Context context = RenRenApplication.getContext();
+	final private Context context = RenrenApplication.getContext();
 
 	public GroupVoteRequestModel(long requestId, long groupId, long creatorId,String title,
 			String items, int allowAdd, int maxVoteCount, long expiredTime) {

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonValue;
@@ -151,7 +151,7 @@ public class QueueCommend
 
     public final void cancelNotification(Integer groupId)
     {
-        Context context = RenRenApplication.getContext();
+        Context context = RenrenApplication.getContext();
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         if (groupId != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.video.VideoQueueHelper;
 import com.meltavex.mobile.android.video.VideoUploadItem;
@@ -75,7 +75,7 @@ public class QueueDataHelper {
   }
 
   public QueueDataHelper() {
-    context = RenRenApplication.getContext();
+    context = RenrenApplication.getContext();
     queueItems = Collections.synchronizedMap(new LinkedHashMap<Long, QueueItem>());
     queueIds = new ArrayList<>();
   }

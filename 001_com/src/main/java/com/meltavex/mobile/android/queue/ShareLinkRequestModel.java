@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.QueueShareLinkDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -43,7 +43,7 @@ public class ShareLinkRequestModel extends BaseRequestModel<BaseRequest> {
     /**
      * This is the application context. It is used for DAO calls, resources and strings.
      */
-    private Context context = RenRenApplication.getContext();
+    private Context context = RenrenApplication.getContext();
     private String appName;          //应用名称 随成功广播发出
     private String appUrl;          //应用icon
     private long assId;
@@ -199,7 +199,7 @@ public class ShareLinkRequestModel extends BaseRequestModel<BaseRequest> {
             if(!TextUtils.isEmpty(this.messageKey)){
                 intent.putExtra("messageKey", this.messageKey);
             }
-            final Context context = RenRenApplication.getContext();
+            final Context context = RenrenApplication.getContext();
             context.sendBroadcast(intent);
         }
     }
@@ -224,7 +224,7 @@ public class ShareLinkRequestModel extends BaseRequestModel<BaseRequest> {
             if(!TextUtils.isEmpty(this.appUrl)){
                 intent.putExtra("appicon", this.appUrl);
             }
-            final Context context = RenRenApplication.getContext();
+            final Context context = RenrenApplication.getContext();
             context.sendBroadcast(intent);
         }
     }

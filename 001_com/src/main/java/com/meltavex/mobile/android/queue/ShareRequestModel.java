@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.QueueShareDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -49,7 +49,7 @@ public class ShareRequestModel extends BaseRequestModel<BaseRequest> {
 	private String misc;
 	private JsonObject statistics;
 
-	private Context context = RenRenApplication.getContext();
+	private Context context = RenrenApplication.getContext();
 
 	public ShareRequestModel(long requestId, long id, long uid, int pageId, int sourceType,
 			int type, String comment, String url, long shareOwner, long shareId,

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.QueueStatusForwardDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -36,7 +36,7 @@ public class StatusForwardRequestModel extends BaseRequestModel<BaseRequest> {
 	private boolean isCommentOrigin;
 	private boolean batchRun;
 	private JsonObject statistics;
-	private Context context = RenRenApplication.getContext();
+	private Context context = RenrenApplication.getContext();
 	/**
 	 * This model keeps its own list instead of the inherited requestList. getRequestList returns
 	 * this one, so adds, serialization and rebuilds all use it.
@@ -78,7 +78,7 @@ public class StatusForwardRequestModel extends BaseRequestModel<BaseRequest> {
 	@Override
 	public void saveToQueue() {
 		// This reads the application context again, from the same source as the field.
-		Context context = RenRenApplication.getContext();
+		Context context = RenrenApplication.getContext();
 		try {
 			QueueStatusForwardDAO queueStatusForwardDao = (QueueStatusForwardDAO) DAOFactory
 					.getInstance().getDAO(

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.QueueStatusSetDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -43,7 +43,7 @@ public class StatusSetRequestModel extends BaseRequestModel<BaseRequest> {
 	/**
 	 * Application context, used for every DAO call and for loading the icon resource.
 	 */
-	private Context context13 = RenRenApplication.getContext();
+	private Context context13 = RenrenApplication.getContext();
 
 
 	public StatusSetRequestModel(long requestId,String statusText, String coolEmotion, 

@@ -14,7 +14,7 @@ import com.obvadex.net.listeners.CommonResponseListener;
 import com.obvadex.renren.android.lib.net.beans.BaseResponseBean;
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.profile.utils.MineNetUtils;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
@@ -306,12 +306,12 @@ public class RelationUtils {
      * the short duration. The text view id must match the lookup in showRelationTip.
      */
     public static Toast createRelationTipsToast(String tips) {
-        LayoutInflater inflater = (LayoutInflater) RenRenApplication.getContext().getApplicationContext()
+        LayoutInflater inflater = (LayoutInflater) RenrenApplication.getContext().getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View tipsView = inflater.inflate(R.layout.relation_tips, null);
         TextView tipsTextView = (TextView) tipsView.findViewById(R.id.textview);
         tipsTextView.setText(tips);
-        Toast toast = new Toast(RenRenApplication.getContext());
+        Toast toast = new Toast(RenrenApplication.getContext());
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(tipsView);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -471,13 +471,13 @@ public class RelationUtils {
     public static void showRelationTip(int id) {
         // The string is resolved on the caller's thread before posting. Only creating and showing
         // the toast runs on the application handler's thread.
-        final String tips = RenRenApplication.getContext().getResources().getString(id);
+        final String tips = RenrenApplication.getContext().getResources().getString(id);
         Runnable runnable = new Runnable() {
             public void run() {
                 // One toast is shared by all tips. The first call creates it, and later calls put
                 // the new text into its existing view and show it again. A quick second tip
                 // therefore replaces the text on screen instead of queuing a second toast.
-                if (RenRenApplication.getContext() != null && tipsToast == null) {
+                if (RenrenApplication.getContext() != null && tipsToast == null) {
                     tipsToast = createRelationTipsToast(tips);
                     tipsToast.show();
                 } else {
@@ -489,7 +489,7 @@ public class RelationUtils {
                 }
             }
         };
-        RenRenApplication.getApplicationHandler().post(runnable);
+        RenrenApplication.getApplicationHandler().post(runnable);
     }
 
     /**
@@ -503,22 +503,22 @@ public class RelationUtils {
         switch (status) {
             case NO_WATCH:
             case SINGLE_WATCHED:
-                buttonTextView.setTextColor(RenRenApplication.getContext().getResources().getColor(R.color.font_black_17));
+                buttonTextView.setTextColor(RenrenApplication.getContext().getResources().getColor(R.color.font_black_17));
                 buttonTextView.setBackgroundResource(R.drawable.common_btn_gold_normal);
                 buttonTextView.setText(R.string.list_no_watch_hint);
                 break;
             case SINGLE_WATCH:
-                buttonTextView.setTextColor(RenRenApplication.getContext().getResources().getColor(R.color.font_grey_84));
+                buttonTextView.setTextColor(RenrenApplication.getContext().getResources().getColor(R.color.font_grey_84));
                 buttonTextView.setBackgroundResource(R.drawable.common_btn_disabled);
                 buttonTextView.setText(R.string.list_single_watch_hint);
                 break;
             case APPLY_WATCH:
-                buttonTextView.setTextColor(RenRenApplication.getContext().getResources().getColor(R.color.font_grey_84));
+                buttonTextView.setTextColor(RenrenApplication.getContext().getResources().getColor(R.color.font_grey_84));
                 buttonTextView.setBackgroundResource(R.drawable.common_btn_disabled);
                 buttonTextView.setText(R.string.list_apply_watch_hint);
                 break;
             case DOUBLE_WATCH:
-                buttonTextView.setTextColor(RenRenApplication.getContext().getResources().getColor(R.color.font_grey_84));
+                buttonTextView.setTextColor(RenrenApplication.getContext().getResources().getColor(R.color.font_grey_84));
                 buttonTextView.setBackgroundResource(R.drawable.common_btn_disabled);
                 buttonTextView.setText(R.string.list_watched_each_other_hint);
                 break;

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.reward;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -67,7 +67,7 @@ public class RewardUtils {
                 if (Methods.noError(iNetRequest, jsonObj)) {
                     // Posted so that the view is only touched from the application handler's
                     // thread, not from the response callback.
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             // Stays empty when url_list is missing or empty, and is passed on as

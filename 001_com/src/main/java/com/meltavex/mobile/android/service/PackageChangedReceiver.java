@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.newsfeed.monitor.MonitorManager;
 import com.meltavex.mobile.android.setting.EmotionListAdapter;
 import com.meltavex.mobile.android.ui.emotion.common.EmotionComponent;
@@ -73,7 +73,7 @@ public final class PackageChangedReceiver extends BroadcastReceiver
 			String packageName = splitInfo[1];
 			int eventId = 3001;
 			int eventType = 4002;
-			MonitorManager.getInstance(RenRenApplication.getContext()).recordEvent(eventId, eventType, packageName);
+			MonitorManager.getInstance(RenrenApplication.getContext()).recordEvent(eventId, eventType, packageName);
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.network.talk.db.orm.util.Log;
 import com.meltavex.mobile.android.service.PackageChangedReceiver;
 import com.meltavex.mobile.android.webview.SkinFeature;
@@ -139,7 +139,7 @@ public class APKDownloadManager {
 				intent.setAction(Intent.ACTION_VIEW);  
 				intent.setDataAndType(Uri.parse("file://" + apkpath),"application/vnd.android.package-archive");  
 				android.util.Log.e("Webview_download", "APK install path:"+apkpath);
-				RenRenApplication. getContext().startActivity(intent );
+				RenrenApplication. getContext().startActivity(intent );
 				result = true;
 			}
 			return result;
@@ -225,8 +225,8 @@ public class APKDownloadManager {
 
 	private static Context getPackageContext(String packageName){
 		try {
-			Context ctx = RenRenApplication.getContext();
-			RenRenApplication.getContext();
+			Context ctx = RenrenApplication.getContext();
+			RenrenApplication.getContext();
 			return ctx.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -238,7 +238,7 @@ public class APKDownloadManager {
 		Context ctx = getPackageContext(packageName);
 		String result = "";
 		if (ctx != null){
-			final String code = RenRenApplication.getContext().getResources().getResourceEntryName(R.string.market_code);
+			final String code = RenrenApplication.getContext().getResources().getResourceEntryName(R.string.market_code);
 			int stringId = ctx.getResources().getIdentifier(code,"string",packageName);
 
 			try {
@@ -317,7 +317,7 @@ public class APKDownloadManager {
 	 */
 	public  List getThemeCodes(){
 		List<String> list = new ArrayList();
-		Context cont = RenRenApplication.getContext();
+		Context cont = RenrenApplication.getContext();
 		PackageManager pmManager = cont.getPackageManager();
 		
 		List<PackageInfo> apks= pmManager.getInstalledPackages(0);

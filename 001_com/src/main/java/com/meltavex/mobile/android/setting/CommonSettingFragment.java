@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.PicDAO;
@@ -81,10 +81,10 @@ public class CommonSettingFragment extends BaseFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         // These directories are captured once, here. The external ones can be null when external
         // storage is unavailable, and the size thread checks for that.
-        externalCacheDir = RenRenApplication.getContext().getExternalCacheDir();
-        cacheDir = RenRenApplication.getContext().getCacheDir();
-        filesDir = RenRenApplication.getContext().getFilesDir();
-        externalFilesDir = RenRenApplication.getContext().getExternalFilesDir(null);
+        externalCacheDir = RenrenApplication.getContext().getExternalCacheDir();
+        cacheDir = RenrenApplication.getContext().getCacheDir();
+        filesDir = RenrenApplication.getContext().getFilesDir();
+        externalFilesDir = RenrenApplication.getContext().getExternalFilesDir(null);
         activity = this.getActivity();
     }
 
@@ -316,7 +316,7 @@ public class CommonSettingFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onClick(View v) {
                         ProgressDialog progressDialog = new ProgressDialog(activity);
-                        progressDialog.setMessage(RenRenApplication.getContext().getResources()
+                        progressDialog.setMessage(RenrenApplication.getContext().getResources()
                                 .getString(R.string.clearing_cache));
                         progressDialog.show();
                         new ClearPicDaoAsyncTask(progressDialog).execute(new Void[] {
@@ -353,7 +353,7 @@ public class CommonSettingFragment extends BaseFragment implements View.OnClickL
                 // Module cache clearing may throw anything. The error is logged and release still
                 // runs, so the later deletions are not skipped.
                 try {
-                    ModInterface.Loader.getModule().clearCache(RenRenApplication.getContext());
+                    ModInterface.Loader.getModule().clearCache(RenrenApplication.getContext());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 } finally {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.ImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -322,7 +322,7 @@ public class SkinDetailFragment extends BaseFragment implements ThemeDirListener
 			public void onClick(View v) {
 				hideAllButtons();
 				in_use.setVisibility(View.VISIBLE);
-				leftView.setImageDrawable(RenRenApplication.getContext().getResources().getDrawable(R.drawable.profile_2015_profile_back_icon));
+				leftView.setImageDrawable(RenrenApplication.getContext().getResources().getDrawable(R.drawable.profile_2015_profile_back_icon));
 				ThemeManager.getInstance().changeTheme(
 						ThemeManager.getInstance().getThemePackageName(skinModel));
 			}

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.setting;
 import android.os.FileObserver;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.ui.base.resources.ThemeManager;
 
 import java.io.File;
@@ -63,10 +63,10 @@ public class SkinDirObserver extends FileObserver {
 			Log.i("SkinDirObserver", "皮肤包删除了" + path + "是否为第一次" + isFirst);
 			// If the current theme is no longer available, the built-in package is restored on the
 			// application handler, because onEvent runs off the main thread.
-			if (!ThemeManager.getInstance().isThemeAvailable(RenRenApplication.getContext(),ThemeManager.getInstance().getCurrentThemePackage())) {
+			if (!ThemeManager.getInstance().isThemeAvailable(RenrenApplication.getContext(),ThemeManager.getInstance().getCurrentThemePackage())) {
 				//删除的是当前的主题
 				//切换到系统主题
-				RenRenApplication.getApplicationHandler().post(new Runnable() {
+				RenrenApplication.getApplicationHandler().post(new Runnable() {
 					
 					@Override
 					public void run() {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Methods;
 
 /**
@@ -43,7 +43,7 @@ public class SkinDownloadprogressBar extends LinearLayout{
 	public SkinDownloadprogressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		View progress = new View(context);
-		progress.setBackgroundDrawable(RenRenApplication.getContext().getResources().getDrawable(R.drawable.common_download_progressbar_inner));
+		progress.setBackgroundDrawable(RenrenApplication.getContext().getResources().getDrawable(R.drawable.common_download_progressbar_inner));
 		// The child starts at zero width because progress is still 0 here.
 		progressParams = new LinearLayout.LayoutParams((int)this.progress, LinearLayout.LayoutParams.MATCH_PARENT);
 		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SkinDownloadprogressBar);

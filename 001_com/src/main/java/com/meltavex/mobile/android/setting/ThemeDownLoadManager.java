@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.ui.base.resources.ThemeManager;
 import com.meltavex.newnet.FileHttpResponseHandler;
 import com.meltavex.newnet.HttpManager;
@@ -51,7 +51,7 @@ public class ThemeDownLoadManager {
 		// another is downloading waits in the queue.
 		executor = Executors.newSingleThreadExecutor();
 
-		context = RenRenApplication.getContext();
+		context = RenrenApplication.getContext();
 	}
 
 	private DownloadTask buildTask(SkinModel model) throws Exception {

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.PicDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -144,7 +144,7 @@ public class VisitorCommonSettingFragment extends BaseFragment implements
 								ProgressDialog progressDialog = new ProgressDialog(
 										VisitorCommonSettingFragment.this.activity);
 								progressDialog
-										.setMessage(RenRenApplication
+										.setMessage(RenrenApplication
 												.getContext()
 												.getResources()
 												.getString(
@@ -354,7 +354,7 @@ public class VisitorCommonSettingFragment extends BaseFragment implements
 			try {
 				try {
 					ModInterface.Loader.getInstance()
-							.clearCache(RenRenApplication.getContext());
+							.clearCache(RenrenApplication.getContext());
 				} catch (Throwable t) {
 					t.printStackTrace();
 				} finally {
@@ -649,11 +649,11 @@ public class VisitorCommonSettingFragment extends BaseFragment implements
 		super.onCreate(savedInstanceState);
 		// Directories are read once. The external ones can be null when external storage is
 		// unavailable, and the size thread checks for that.
-		externalCacheDir = RenRenApplication.getContext()
+		externalCacheDir = RenrenApplication.getContext()
 				.getExternalCacheDir();
-		cacheDir = RenRenApplication.getContext().getCacheDir();
-		filesDir = RenRenApplication.getContext().getFilesDir();
-		externalFilesDir = RenRenApplication.getContext()
+		cacheDir = RenrenApplication.getContext().getCacheDir();
+		filesDir = RenrenApplication.getContext().getFilesDir();
+		externalFilesDir = RenrenApplication.getContext()
 				.getExternalFilesDir(null);
 		activity = (BaseActivity) getActivity();
 		IntentFilter dayNightFilter = new IntentFilter(dayNightSwitchAction);

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.settingManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Variables;
 
 public class MultiProcessSettingManager {
@@ -31,7 +31,7 @@ public class MultiProcessSettingManager {
 	public static final String newUserKey = Variables.user_id + "_new_user";
 
 	public SharedPreferences getSharedPreferences2() {
-		return RenRenApplication.getContext().getSharedPreferences(
+		return RenrenApplication.getContext().getSharedPreferences(
 				"multi_process_setting",
 				Context.MODE_MULTI_PROCESS|Context.MODE_PRIVATE);
 	}

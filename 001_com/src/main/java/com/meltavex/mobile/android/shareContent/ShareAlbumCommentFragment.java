@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
@@ -162,7 +162,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 
 					@Override
 					public void onClick(View v) {
-						((RenRenApplication) VarComponent.getCurrentActivity().getApplication()).setPhotoViewLocation(Methods.getViewLocation(v));
+						((RenrenApplication) VarComponent.getCurrentActivity().getApplication()).setPhotoViewLocation(Methods.getViewLocation(v));
 						RenrenPhotoActivity.launchAlbumPhoto(
 							VarComponent.getCurrentActivity(),
 							getOwnerUserId(),
@@ -522,7 +522,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 							Methods.showToast("示例直播分享成功", false);
 						}else{
 							Methods.showToast(
-									actionName+ RenRenApplication
+									actionName+ RenrenApplication
 											.getContext()
 											.getResources()
 											.getString(R.string.BlogCommentFragment_java_1),
@@ -539,7 +539,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 	                    // share-failure toast below are shown.
 	                    int code = (int) json.getNum("error_code");
 	                    if (code == 20300) {
-	                        Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.PhotoCommentFragment_java_1) + actionName, false);
+	                        Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.PhotoCommentFragment_java_1) + actionName, false);
 	                    }
 	                    if("分享".equals(actionName)){
 	                    	Methods.showToast("示例直播分享失败", false);

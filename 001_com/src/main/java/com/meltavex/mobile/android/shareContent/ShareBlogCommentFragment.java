@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
@@ -310,7 +310,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
                         if ("分享".equals(actionText)) {
                             Methods.showToast("示例应用分享成功", false);
                         } else {
-                            Methods.showToast(actionText + RenRenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
+                            Methods.showToast(actionText + RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
                         }
                         if (baseRequestModel instanceof ShareRequestModel) {
                             if (((ShareRequestModel) baseRequestModel).getType3() == 1) {
@@ -322,7 +322,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
                         // Only these two error codes show the prefixed failure toast. A
                         // share-label action also gets its own failure toast.
                         if (error_code == 200 || error_code == 20300) {
-                            Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_2) + actionText, false);
+                            Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_2) + actionText, false);
                         }
                         if ("分享".equals(actionText)) {
                             Methods.showToast("示例应用分享失败", true);
@@ -333,7 +333,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
             // publish_feed is 0 only when actionText equals the share label resource. The same
             // value goes to both the request and the comment parameters.
             int publish_feed;
-            if (actionText.equals(RenRenApplication.getContext().getResources().getString(R.string.user_action_share))) {
+            if (actionText.equals(RenrenApplication.getContext().getResources().getString(R.string.user_action_share))) {
                 publish_feed = 0;
             } else {
                 publish_feed = 1;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
@@ -137,7 +137,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     					if ("分享".equals(shareAction)) {
     						Methods.showToast("星河直播分享成功", false);
     					} else {
-    						Methods.showToast(shareAction + RenRenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
+    						Methods.showToast(shareAction + RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
     					}
 
     					if(model instanceof ShareRequestModel && ((ShareRequestModel)model).getType3() == 1) {

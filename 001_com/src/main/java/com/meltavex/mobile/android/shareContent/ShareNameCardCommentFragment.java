@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.newsfeed.LongClickMenuListener;
@@ -152,7 +152,7 @@ public class ShareNameCardCommentFragment extends BaseFragment {
         }
         if (!TextUtils.isEmpty(photo)) {
             grayImage.setVisibility(View.VISIBLE);
-            int imgSize = RenRenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.vc_0_0_1_newsfeed_share_gray_image_size);
+            int imgSize = RenrenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.vc_0_0_1_newsfeed_share_gray_image_size);
             LoadOptions loadOptions = new LoadOptions();
             loadOptions.setSize(imgSize, imgSize);
             // The same stub serves as the placeholder while loading and as the image shown on

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
@@ -229,7 +229,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
                             Methods.showToast("微光直播分享成功", false);
                         } else {
                             Methods.showToast(actionName
-                                    + RenRenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
+                                    + RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
                         }
                         if (model instanceof ShareRequestModel
                                 && ((ShareRequestModel) model).getType3() == 1) {
@@ -241,7 +241,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
                         // followed by actionName. The share failure toast is shown as well when
                         // the action is "分享".
                         if (((int) jsonObject.getNum("error_code")) == 20300) {
-                            Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.PhotoCommentFragment_java_1)
+                            Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.PhotoCommentFragment_java_1)
                                     + actionName, false);
 
                         }
@@ -256,7 +256,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 
             // share_type is 0 only when actionName equals the localized share action string; every
             // other action sends 1.
-            if (!actionName.equals(RenRenApplication.getContext().getResources().getString(R.string.user_action_share))) {
+            if (!actionName.equals(RenrenApplication.getContext().getResources().getString(R.string.user_action_share))) {
                 share_type = 1;
             } else {
                 share_type = 0;
@@ -336,7 +336,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 
             @Override
             public void onClick(View v) {
-                ((RenRenApplication) VarComponent.getRootActivity().getApplication())
+                ((RenrenApplication) VarComponent.getRootActivity().getApplication())
                         .setTransitionInfo(Methods.getTransitionInfo(v));
                 RenrenPhotoActivity.launchSharedPhoto(VarComponent.getRootActivity(), photoId,
                         getUid(), getUserName(), getSourceId(), 0,
@@ -361,7 +361,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
         if (!TextUtils.isEmpty(imageDesc)) {
             desc = RichTextParser.getInstance().parse(getContext(), imageDesc);
         } else {
-            desc = new SpannableStringBuilder(RenRenApplication.getContext().getString(R.string.vc_0_0_1_newsfeed_upload_photo_default_text));
+            desc = new SpannableStringBuilder(RenrenApplication.getContext().getString(R.string.vc_0_0_1_newsfeed_upload_photo_default_text));
         }
         View.OnClickListener goImageDetailDesc = new View.OnClickListener() {
             @Override

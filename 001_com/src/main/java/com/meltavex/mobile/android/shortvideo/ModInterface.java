@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.shortvideo;
 import android.content.Context;
 import android.os.Handler;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 public interface ModInterface {
 
@@ -29,7 +29,7 @@ public interface ModInterface {
 		 */
 		public static ModInterface getInstance() {
 			if (inst == null) {
-				context = RenRenApplication.getContext();
+				context = RenrenApplication.getContext();
 				inst = Mod.getInstance();
 				inst.setApplicationContext(context);
 				inst.debugMode(false);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.music.ugc.VoiceStatusStatiticsListener;
 import com.meltavex.mobile.android.music.ugc.audio.SoundPlayer;
 import com.meltavex.mobile.android.music.ugc.model.ErrorEvent;
@@ -43,7 +43,7 @@ public class SoundPlayController {
     private void acquireWakeLock() {
         if (wakeLock == null) {
             // Created once; later calls only acquire it again with a new timeout.
-            PowerManager pm = (PowerManager) RenRenApplication.getContext()
+            PowerManager pm = (PowerManager) RenrenApplication.getContext()
                     .getSystemService(Context.POWER_SERVICE);
             wakeLock = pm.newWakeLock(
                     PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "BaseActivity");
@@ -244,7 +244,7 @@ public class SoundPlayController {
         if(Looper.myLooper() == Looper.getMainLooper() ){
             runnable.run();
         }else{
-            RenRenApplication.getApplicationHandler().post(runnable);
+            RenrenApplication.getApplicationHandler().post(runnable);
         }
     }
     

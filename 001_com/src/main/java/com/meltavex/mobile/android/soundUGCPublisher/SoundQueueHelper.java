@@ -20,7 +20,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.QueueSoundPhotoDAO;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
@@ -138,7 +138,7 @@ public class SoundQueueHelper implements NetMessageUpdata {
     }
 
     private SoundQueueHelper() {
-        context = RenRenApplication.getContext();
+        context = RenrenApplication.getContext();
         // A handler on the main looper, used to cancel success notifications after a delay from
         // any thread.
         handler = new Handler(Looper.getMainLooper());
@@ -553,7 +553,7 @@ public class SoundQueueHelper implements NetMessageUpdata {
 
                 @Override
                 public void run() {
-                    NotificationManager notificationManager = (NotificationManager) RenRenApplication
+                    NotificationManager notificationManager = (NotificationManager) RenrenApplication
                             .getContext().getSystemService(
                                     Context.NOTIFICATION_SERVICE);
                     notificationManager.cancel(requestId);
@@ -573,7 +573,7 @@ public class SoundQueueHelper implements NetMessageUpdata {
         if (object == null) {
             return true;
         }
-        final Context context = RenRenApplication.getContext();
+        final Context context = RenrenApplication.getContext();
         int mErrorCode = (int) object.getNum(
                 "error_code");
         String mErrorMsg = object
@@ -618,7 +618,7 @@ public class SoundQueueHelper implements NetMessageUpdata {
         if (mRequest.getSoundPicData() != null
                 && !TextUtils.isEmpty(mRequest.getSoundPicData().getPicPath())) {
             String path = mRequest.getSoundPicData().getPicPath();
-            FileTools.getInstance(RenRenApplication.getContext()).deleteFile(path);
+            FileTools.getInstance(RenrenApplication.getContext()).deleteFile(path);
         }
 
     }
@@ -683,7 +683,7 @@ public class SoundQueueHelper implements NetMessageUpdata {
     private void handleUploadResponse(final NetTask task, boolean isSoundFile,
                                       JsonObject obj, Sound_Pic_Data sounddata, boolean needseedBroadcase,
                                       long mRequestId) {
-        final Context context = RenRenApplication.getContext();
+        final Context context = RenrenApplication.getContext();
         boolean isErrorInfo = handleErrorCode(obj);
 
         // The toast shows the raw response text and depends on showToast. The failure state is set
@@ -760,12 +760,12 @@ public class SoundQueueHelper implements NetMessageUpdata {
         if (!sounddata.hasShareTypes()) {
             removeSoundRequest(task.getRequest().getRequestId(), true);
         } else {
-            if (Methods.isNetworkAvailable(RenRenApplication.getContext())) {
+            if (Methods.isNetworkAvailable(RenrenApplication.getContext())) {
                 showShareDialog(task.getRequest().getRequestId(), sounddata);
             } else {
                 // With no network, the request is kept as SHARING in memory and in the database. A
                 // later processQueue pass shows the dialog for it.
-                if (sounddata.hasShareTypes() && !Methods.isNetworkAvailable(RenRenApplication.getContext())) {
+                if (sounddata.hasShareTypes() && !Methods.isNetworkAvailable(RenrenApplication.getContext())) {
                     task.getRequest().setSendStatus(SoundQueueHelper.STATE_SHARING);
                     saveSendStatus(mRequestId, SoundQueueHelper.STATE_SHARING);
                 }
@@ -947,7 +947,7 @@ public class SoundQueueHelper implements NetMessageUpdata {
      */
     public void cancelNotification(Integer requestId) {
 
-        NotificationManager notificationManager = (NotificationManager) RenRenApplication
+        NotificationManager notificationManager = (NotificationManager) RenrenApplication
                 .getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         // null means all ids currently in requestIds, each cut to int the same way
@@ -1193,7 +1193,7 @@ public class SoundQueueHelper implements NetMessageUpdata {
             // 通知用户状态
             notifyUploadState(pRequest, SoundQueueHelper.STATE_SENDING, mRequestId);
             if (taskManager == null) {
-                taskManager = Net_TaskManager.create(RenRenApplication
+                taskManager = Net_TaskManager.create(RenrenApplication
                         .getContext());
             }
 

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.utils.SysUtils;
 
@@ -188,7 +188,7 @@ public class OpLogQueue {
     }
 
     private OpLogQueue() {
-        Context context = RenRenApplication.getContext();
+        Context context = RenrenApplication.getContext();
         dbHelper = new OpLogDbHelper(context);
         String processName = SysUtils.getProcessName(context);
         if (processName == null) {

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.statisticsLog;
 
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -84,7 +84,7 @@ public class StatisticsManager {
                 StatisticsDAO statisticsDAO = (StatisticsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.STATISTICS);
                 // The rows returned by pop are discarded, not uploaded, which makes room for new
                 // batches. The size check above counts database rows only, not pendingItems.
-                statisticsDAO.pop(200, RenRenApplication.getContext());
+                statisticsDAO.pop(200, RenrenApplication.getContext());
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
             }
@@ -97,7 +97,7 @@ public class StatisticsManager {
         if (pendingItems.size() >= BATCH_SIZE) {
             try {
                 StatisticsDAO statisticsDAO = (StatisticsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.STATISTICS);
-                statisticsDAO.save(pendingItems, RenRenApplication.getContext());
+                statisticsDAO.save(pendingItems, RenrenApplication.getContext());
                 pendingItems.clear();
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
@@ -106,7 +106,7 @@ public class StatisticsManager {
             // network connection, the table is drained on a new thread. Without a network the rows
             // stay stored until a later batch runs this check again, and the 1000-row trim above
             // still applies.
-            if (getTableLength() > UPLOAD_THRESHOLD && Methods.isNetworkAvailable(RenRenApplication.getContext())) {
+            if (getTableLength() > UPLOAD_THRESHOLD && Methods.isNetworkAvailable(RenrenApplication.getContext())) {
                 new Thread(new Runnable() {
                     public void run() {
                         uploadFromDatabase();
@@ -152,7 +152,7 @@ public class StatisticsManager {
 
         int result = 0;
         if (statisticsDAO != null) {
-            result = statisticsDAO.countPending(RenRenApplication.getContext());
+            result = statisticsDAO.countPending(RenrenApplication.getContext());
         }
 
         Log.v("Statistics", "Table Length is " + result);
@@ -175,7 +175,7 @@ public class StatisticsManager {
                 StatisticsDAO statisticsDAO = (StatisticsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.STATISTICS);
                 // pop removes the rows from the table; from here on the only copy is cachedItems
                 // until the server confirms.
-                cachedItems = statisticsDAO.pop(QUERY_LIMIT, RenRenApplication.getContext());
+                cachedItems = statisticsDAO.pop(QUERY_LIMIT, RenrenApplication.getContext());
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
             }
@@ -667,7 +667,7 @@ public class StatisticsManager {
         }
 
         if (statisticsDAO != null) {
-            return statisticsDAO.isEmpty(RenRenApplication.getContext());
+            return statisticsDAO.isEmpty(RenrenApplication.getContext());
         } else {
             return false;
         }

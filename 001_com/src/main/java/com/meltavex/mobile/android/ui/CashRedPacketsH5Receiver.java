@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.desktop.DesktopActivityManager;
 import com.meltavex.mobile.android.login.activitys.LoginVerifyCodeFirstActivity;
 import com.meltavex.mobile.android.settingManager.SettingManager;
@@ -22,12 +22,12 @@ public class CashRedPacketsH5Receiver extends BroadcastReceiver {
         // whatever task was there.
         if(!DesktopActivityManager.getInstance().isDesktopReady()) {
             SettingManager.getInstance().setPendingCashRedPackets(true);
-            Intent intent2 = new Intent(RenRenApplication.getContext(), LoginVerifyCodeFirstActivity.class);
+            Intent intent2 = new Intent(RenrenApplication.getContext(), LoginVerifyCodeFirstActivity.class);
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            RenRenApplication.getContext().startActivity(intent2);
+            RenrenApplication.getContext().startActivity(intent2);
         } else {
             String url = "http://promo.example/common/recuritAnchor/getUserStatus";
-            BaseWebViewFragment.openUrl(RenRenApplication.getContext(), null, url, true);
+            BaseWebViewFragment.openUrl(RenrenApplication.getContext(), null, url, true);
         }
     }
 }

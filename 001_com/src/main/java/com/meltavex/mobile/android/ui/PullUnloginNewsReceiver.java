@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.notificationManager.NotificationHelper;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
@@ -36,7 +36,7 @@ public class PullUnloginNewsReceiver extends BroadcastReceiver {
     private void cancelAlarm() {
         // Cancel only matches an alarm set with an equal PendingIntent: same receiver class and
         // request code 0.
-        Context appContext = RenRenApplication.getContext();
+        Context appContext = RenrenApplication.getContext();
         AlarmManager am = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
         am.cancel(PendingIntent.getBroadcast(appContext.getApplicationContext(), 0, new Intent(appContext, PullUnloginNewsReceiver.class),0));
     }
@@ -117,7 +117,7 @@ public class PullUnloginNewsReceiver extends BroadcastReceiver {
         Methods.logInfo("target id: " + linkId);
         mIntent.putExtra("targetId", linkId);
         mIntent.putExtra("html5Url", url);
-        Context appContext = RenRenApplication.getContext();
+        Context appContext = RenrenApplication.getContext();
         // R.string.appid must hold a decimal integer, or parseInt throws. The news text is passed
         // as both content text and ticker.
         int appId = Integer.parseInt(appContext.getResources().getString(R.string.appid));

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.desktop.DesktopActivityManager;
 import com.meltavex.mobile.android.login.activitys.LoginVerifyCodeFirstActivity;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
@@ -17,7 +17,7 @@ public class PullUnloginNotificationReceiver extends BroadcastReceiver {
      * The application context is fixed when the class loads. Every activity started here therefore
      * needs FLAG_ACTIVITY_NEW_TASK.
      */
-    private static final Context appContext = RenRenApplication.getContext();
+    private static final Context appContext = RenrenApplication.getContext();
     
     @Override
     public final void onReceive(final Context context,final Intent intent) {

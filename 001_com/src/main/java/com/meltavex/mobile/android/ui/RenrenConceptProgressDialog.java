@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obvadex.renren.android.lib.base.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 /**
  * The content view is inflated in the constructor, so the tip text can be set before show().
@@ -22,7 +22,7 @@ public class RenrenConceptProgressDialog extends Dialog {
         super(context, R.style.RenrenConceptDialog);
         this.context = context;
         // 初始化
-        LayoutInflater inflater = (LayoutInflater) RenRenApplication.getContext()
+        LayoutInflater inflater = (LayoutInflater) RenrenApplication.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // This uses the application context and a null parent, so the layout root's XML layout
         // params are not applied.

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 /**
  * All views are built in the constructor, so the setters work before show(). onCreate only
@@ -42,7 +42,7 @@ public class RenrenSingleChoiceDialog extends Dialog {
         this.context = context;
         // Views are inflated from the application context, so they take its theme rather than the
         // dialog theme.
-        inflater = (LayoutInflater) RenRenApplication.getContext()
+        inflater = (LayoutInflater) RenrenApplication.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         initView(inflater);
     }

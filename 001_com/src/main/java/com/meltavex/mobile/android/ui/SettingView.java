@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.AppConfig;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.PicDAO;
 import com.meltavex.mobile.android.debugtools.DebugManager;
@@ -278,7 +278,7 @@ public class SettingView extends PreferenceActivity {
 	private boolean onClearCacheClicked(Preference preference) {
 		// A new dialog is built on each click and replaces the field that onPostExecute dismisses.
 		clearDialog = new ProgressDialog(this);
-		clearDialog.setMessage(RenRenApplication.getContext().getResources().getString(R.string.clearing_cache));
+		clearDialog.setMessage(RenrenApplication.getContext().getResources().getString(R.string.clearing_cache));
 		clearDialog.show();
 		new ClearPicDaoAsyncTask().execute((Void) null);
 		return true;
@@ -327,7 +327,7 @@ public class SettingView extends PreferenceActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null && null != this.ringtonePreference) {
-			this.ringtonePreference.setSummary(RenRenApplication.getContext().getResources().getString(R.string.SettingView_java_4));
+			this.ringtonePreference.setSummary(RenrenApplication.getContext().getResources().getString(R.string.SettingView_java_4));
 			Uri ringtone = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 			String ringTitle = data.getStringExtra(RingtoneManager.EXTRA_RINGTONE_TITLE);
 			if (ringtone != null) {
@@ -341,7 +341,7 @@ public class SettingView extends PreferenceActivity {
 								this, ringtone).getTitle(this));
 
 			} else {
-				this.ringtonePreference.setSummary(RenRenApplication.getContext().getResources().getString(R.string.SettingView_java_5));
+				this.ringtonePreference.setSummary(RenrenApplication.getContext().getResources().getString(R.string.SettingView_java_5));
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -491,11 +491,11 @@ public class SettingView extends PreferenceActivity {
 							new AlertDialog.Builder(SettingView.this)
 									.setIcon(R.drawable.v5_0_1_menu_icon_about)
 									.setTitle(
-											RenRenApplication.getContext().getResources()
+											RenrenApplication.getContext().getResources()
 													.getString(
 															R.string.preference_misc_about))
 									.setView(messageView).setPositiveButton(
-											RenRenApplication.getContext().getResources()
+											RenrenApplication.getContext().getResources()
 													.getString(
 															R.string.dialog_positive),
 											new DialogInterface.OnClickListener() {
@@ -513,7 +513,7 @@ public class SettingView extends PreferenceActivity {
 		}
 
 		final ProgressDialog dialog = new ProgressDialog(this);
-		dialog.setMessage(RenRenApplication.getContext().getResources().getString(R.string.SettingView_java_3));
+		dialog.setMessage(RenrenApplication.getContext().getResources().getString(R.string.SettingView_java_3));
 		// Cancelling the check-update dialog stops network requests through the shared
 		// HttpProviderWrapper instance.
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -543,10 +543,10 @@ public class SettingView extends PreferenceActivity {
 								String info = rootJsonObject.getString("info");
 								final String url = rootJsonObject
 										.getString("url");
-								String second_title = RenRenApplication.getContext()
+								String second_title = RenrenApplication.getContext()
 										.getResources().getString(
 												R.string.contact_yes);
-								String fourth_title = RenRenApplication.getContext()
+								String fourth_title = RenrenApplication.getContext()
 										.getResources().getString(
 												R.string.contact_no);
 								// Stays empty when there is no configInfo, so the dialog then has
@@ -563,7 +563,7 @@ public class SettingView extends PreferenceActivity {
 									// contact_no.
 									if (null == second_title
 											|| second_title.equals("")) {
-										second_title = RenRenApplication
+										second_title = RenrenApplication
 												.getContext().getResources()
 												.getString(
 														R.string.contact_yes);
@@ -573,7 +573,7 @@ public class SettingView extends PreferenceActivity {
 
 									if (null == fourth_title
 											|| fourth_title.equals("")) {
-										fourth_title = RenRenApplication
+										fourth_title = RenrenApplication
 												.getContext().getResources()
 												.getString(
 														R.string.contact_no);
@@ -705,10 +705,10 @@ public class SettingView extends PreferenceActivity {
 										SettingView.this)
 										.setIcon(R.drawable.v5_0_1_menu_icon_help)
 										.setTitle(
-												RenRenApplication.getContext().getResources().getString(
+												RenrenApplication.getContext().getResources().getString(
 														R.string.preference_misc_help))
 										.setView(view)
-										.setPositiveButton(RenRenApplication.getContext().getResources().getString(R.string.contact_yes),
+										.setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.contact_yes),
 												new DialogInterface.OnClickListener() {
 
 													public void onClick(
@@ -742,8 +742,8 @@ public class SettingView extends PreferenceActivity {
 					String Ver = AppConfig.getVersion();
 				
 					Bundle bundle = new Bundle();
-					bundle.putString("titleLeft", RenRenApplication.getContext().getResources().getString(R.string.title_left_back_button));
-					bundle.putString("titleMiddle", RenRenApplication.getContext().getResources().getString(R.string.setting_feedback_title));
+					bundle.putString("titleLeft", RenrenApplication.getContext().getResources().getString(R.string.title_left_back_button));
+					bundle.putString("titleMiddle", RenrenApplication.getContext().getResources().getString(R.string.setting_feedback_title));
 					// The query carries the session id, the app version and a mode value joined
 					// from model, SDK level and release. For example, model X on SDK 19 with
 					// release 4.4 gives mode=X-19-4.4.

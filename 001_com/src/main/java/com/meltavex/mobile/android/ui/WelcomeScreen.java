@@ -16,7 +16,7 @@ import com.obvadex.renren.android.lib.base.utils.L;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.AppConfig;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
@@ -191,7 +191,7 @@ public class WelcomeScreen extends BaseActivity {
                     Variables.head_url = user.getString("head_url");
                     Variables.perfectCode = (int) user.getNum("perfect_code");
                     Variables.userState = user.getNum("user_state");
-                    TalkManager.INSTANCE.initUserInfo(RenRenApplication.getContext(), Variables.user_name, Variables.user_id, ServiceProvider.srtKey);
+                    TalkManager.INSTANCE.initUserInfo(RenrenApplication.getContext(), Variables.user_name, Variables.user_id, ServiceProvider.srtKey);
                     // Normalised to "" after initUserInfo, so later readers of sessionKey never
                     // see null.
                     if (ServiceProvider.sessionKey == null) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 public class AppUtils {
 	public static <T extends View> T inflateView(int layoutId) {
@@ -13,7 +13,7 @@ public class AppUtils {
 
 	@SuppressWarnings("unchecked")
 	public static <T extends View> T inflateWithParent(int layoutId, ViewGroup viewGroup) {
-        LayoutInflater inflater = LayoutInflater.from(RenRenApplication.getContext());
+        LayoutInflater inflater = LayoutInflater.from(RenrenApplication.getContext());
         return (T) inflater.inflate(layoutId, viewGroup, false);
 	}
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 public class DisplayUtil {
     public static int dpToPx(float f) {
-        return (int) (f * RenRenApplication.getContext().getResources().getDisplayMetrics().density + 0.5f);
+        return (int) (f * RenrenApplication.getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static Point getScreenSize(Context ctx) {
@@ -22,6 +22,6 @@ public class DisplayUtil {
     }
 
     public static int spToPx(float sp) {
-        return (int) ((sp * RenRenApplication.getContext().getResources().getDisplayMetrics().scaledDensity) + 0.5);
+        return (int) ((sp * RenrenApplication.getContext().getResources().getDisplayMetrics().scaledDensity) + 0.5);
     }
 }

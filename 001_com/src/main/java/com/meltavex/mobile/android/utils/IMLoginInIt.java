@@ -22,7 +22,7 @@ import com.obvadex.renren.android.lib.base.utils.L;
 import com.obvadex.renren.android.lib.base.utils.NetWorkUtlConfigUtils;
 import com.obvadex.renren.android.lib.base.utils.T;
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.lib.chat.events.LoginSuccessEvent;
 import com.meltavex.mobile.android.login.beans.TxSignInfoBean;
 import com.meltavex.mobile.android.login.utils.LoginNetUtils;
@@ -84,7 +84,7 @@ public class IMLoginInIt {
         // 卸载sdk
         V2TIMManager.getInstance().unInitSDK();
         // 然后再重新初始化
-        boolean sdkRes = V2TIMManager.getInstance().initSDK(RenRenApplication.getContext(), sdkAppID, config);
+        boolean sdkRes = V2TIMManager.getInstance().initSDK(RenrenApplication.getContext(), sdkAppID, config);
         // A kick-out shows a popup over the current activity; an expired signature goes through
         // the full logout, new signature and login path.
         V2TIMManager.getInstance().addIMSDKListener(new V2TIMSDKListener() {
@@ -107,8 +107,8 @@ public class IMLoginInIt {
                 dismissPopup();
                 // The popup is shown only when a live, non-finishing activity exists; otherwise a
                 // kick-out shows nothing.
-                if (RenRenApplication.getCurrentActivity() != null && !RenRenApplication.getCurrentActivity().isFinishing()) {
-                    errorPopup = new TextPopUpWindow(RenRenApplication.getCurrentActivity());
+                if (RenrenApplication.getCurrentActivity() != null && !RenrenApplication.getCurrentActivity().isFinishing()) {
+                    errorPopup = new TextPopUpWindow(RenrenApplication.getCurrentActivity());
                     errorPopup.show();
                 }
             }

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.utils.json.JsonParser;
 import com.meltavex.mobile.utils.json.JsonValue;
 
@@ -307,7 +307,7 @@ public class JasonFileUtil {
 	 * @return
 	 */
 	private String getCacheRootDir() {
-		Context context = RenRenApplication.getContext();
+		Context context = RenrenApplication.getContext();
 
 		File secondFile = null;
 		File filePath = null;

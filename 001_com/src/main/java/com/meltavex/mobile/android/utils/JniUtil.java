@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 public class JniUtil {
 	/**
@@ -13,7 +13,7 @@ public class JniUtil {
 	 */
 	public static boolean loadLibraryFromDataDir(String libName) {
 		boolean loaded = false;
-		Application context = RenRenApplication.getContext();
+		Application context = RenrenApplication.getContext();
 		if(context == null) return false;
 		ApplicationInfo appInfo = context.getApplicationInfo();
 		if (appInfo == null) return false;
@@ -32,7 +32,7 @@ public class JniUtil {
 		if (Build.VERSION.SDK_INT < 9) {
 			return false;
 		}
-		Application context = RenRenApplication.getContext();
+		Application context = RenrenApplication.getContext();
 		if (context == null) return false;
 		ApplicationInfo appInfo = context.getApplicationInfo();
 		if (appInfo == null) return false;

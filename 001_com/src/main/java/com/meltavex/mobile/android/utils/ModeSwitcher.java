@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 
 /**
@@ -144,32 +144,32 @@ public class ModeSwitcher {
 		// Each animation is loaded once per instance and reused on later switches.
 		if (moonDisappearAnim == null) {
 			moonDisappearAnim = AnimationUtils.loadAnimation(
-					RenRenApplication.getContext(),
+					RenrenApplication.getContext(),
 					R.anim.night_mode_moon_disappear_anim);
 		}
 		if (sunAppearAnim == null) {
 			sunAppearAnim = AnimationUtils.loadAnimation(
-					RenRenApplication.getContext(),
+					RenrenApplication.getContext(),
 					R.anim.night_mode_sun_appear_anim);
 		}
 		if (viewDisappearAnim == null) {
 			viewDisappearAnim = AnimationUtils.loadAnimation(
-					RenRenApplication.getContext(),
+					RenrenApplication.getContext(),
 					R.anim.night_mode_view_disappear_anim);
 		}
 		if (moonAppearAnim == null) {
 			moonAppearAnim = AnimationUtils.loadAnimation(
-					RenRenApplication.getContext(),
+					RenrenApplication.getContext(),
 					R.anim.night_mode_moon_appear_anim);
 		}
 		if (sunDisappearAnim == null) {
 			sunDisappearAnim = AnimationUtils.loadAnimation(
-					RenRenApplication.getContext(),
+					RenrenApplication.getContext(),
 					R.anim.night_mode_sun_disappear_anim);
 		}
 		if (viewAppearAnim == null) {
 			viewAppearAnim = AnimationUtils.loadAnimation(
-					RenRenApplication.getContext(),
+					RenrenApplication.getContext(),
 					R.anim.night_mode_view_appear);
 		}
 	}
@@ -179,11 +179,11 @@ public class ModeSwitcher {
 		if (overlayView != null && animView != null) {
 			return;
 		}
-		LayoutInflater layoutInflater = (LayoutInflater) RenRenApplication
+		LayoutInflater layoutInflater = (LayoutInflater) RenrenApplication
 				.getContext().getSystemService(
 						Context.LAYOUT_INFLATER_SERVICE);
 		overlayView = layoutInflater.inflate(
-				RenRenApplication
+				RenrenApplication
 						.getContext()
 						.getResources()
 						.getLayout(
@@ -200,7 +200,7 @@ public class ModeSwitcher {
 			}
 		});
 
-		animView = layoutInflater.inflate(RenRenApplication.getContext()
+		animView = layoutInflater.inflate(RenrenApplication.getContext()
 				.getResources()
 				.getLayout(
 						R.layout.night_mode_swith_anim_view),
@@ -209,7 +209,7 @@ public class ModeSwitcher {
 		moonIcon = (ImageView) animView
 				.findViewById(R.id.iv_night_mode_moon_icon);
 
-		moonIcon.setImageDrawable(RenRenApplication.getContext()
+		moonIcon.setImageDrawable(RenrenApplication.getContext()
 				.getResources()
 				.getDrawable(
 						R.drawable.night_mode_moon_icon));
@@ -217,7 +217,7 @@ public class ModeSwitcher {
 		sunIcon = (ImageView) animView
 				.findViewById(R.id.iv_night_mode_sun_icon);
 
-		sunIcon.setImageDrawable(RenRenApplication.getContext()
+		sunIcon.setImageDrawable(RenrenApplication.getContext()
 				.getResources()
 				.getDrawable(
 						R.drawable.night_mode_sun_icon));

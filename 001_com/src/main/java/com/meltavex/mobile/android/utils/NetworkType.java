@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 /**
  * 描述 网路状态
@@ -24,7 +24,7 @@ public enum NetworkType {
     }
 
     public static void update() {
-        ConnectivityManager cm = (ConnectivityManager) RenRenApplication.getContext()
+        ConnectivityManager cm = (ConnectivityManager) RenrenApplication.getContext()
                 .getSystemService(Service.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         // When no check matches, type keeps its previous value instead of being cleared.

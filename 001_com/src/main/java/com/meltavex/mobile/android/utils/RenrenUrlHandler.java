@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.friends.PageDiscoveryFragment;
 import com.meltavex.mobile.android.lbsgroup.StatisticsEnum;
 import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
@@ -374,7 +374,7 @@ public class RenrenUrlHandler {
                       verifyUserModel.handleVerifyResult(errCode, mainJo);
 
                   } else {
-                      VerifiedInputInfoActivity.Companion.launch(RenRenApplication.getContext());
+                      VerifiedInputInfoActivity.Companion.launch(RenrenApplication.getContext());
                   }
           }, 1, false);
       } else if(baseScheme.equals("gotoLivePreRoomActivity")){

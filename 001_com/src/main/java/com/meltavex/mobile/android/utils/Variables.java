@@ -26,7 +26,7 @@ import com.obvadex.renren.android.lib.base.dbs.beans.AccountEntryBean;
 import com.obvadex.renren.android.lib.base.managers.UserManager;
 import com.obvadex.renren.android.lib.net.beans.LoginCommonBean;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
@@ -317,7 +317,7 @@ public class Variables {
      * 得到设备的mac地址
      */
     public static String getMacAddress() {
-        WifiManager wifiMgr = (WifiManager) RenRenApplication.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiMgr = (WifiManager) RenrenApplication.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiMgr != null) {
             final WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
             if (wifiInfo != null) {
@@ -377,7 +377,7 @@ public class Variables {
      * 得到本机绑定的电话号码
      */
     public static String getPhoneNumber(final Context context) {
-        TelephonyManager phoneMgr = (TelephonyManager) RenRenApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager phoneMgr = (TelephonyManager) RenrenApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         String number = "";
         if (phoneMgr != null) {
             // Below M the number is read without any runtime permission check. From M on,

@@ -28,7 +28,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
 import com.meltavex.mobile.android.utils.Methods;
 
@@ -85,7 +85,7 @@ public class RMediaPlayer extends Activity implements
 	public static void start(Activity context, String uri) {
 		// A null or empty URI shows a toast and never opens the page.
 		if (uri == null || uri.equals("")) {
-			Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_1), false);
+			Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_1), false);
 			return;
 		}
 		Intent intent = new Intent(context, RMediaPlayer.class);
@@ -180,7 +180,7 @@ public class RMediaPlayer extends Activity implements
 	private void readIntentUri() {
 		videoUri = getIntent().getStringExtra("uri");
 		if (videoUri == null || videoUri.equals("")) {
-			showErrorAndFinish(RenRenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_2));
+			showErrorAndFinish(RenrenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_2));
 		}
 	}
 
@@ -227,7 +227,7 @@ public class RMediaPlayer extends Activity implements
 						isSeeking = false;
 						lastActionTime = System.currentTimeMillis();
 					} catch (IllegalStateException e) {
-						showErrorAndFinish(RenRenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_3));
+						showErrorAndFinish(RenrenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_3));
 					}
 				}
 			}
@@ -313,7 +313,7 @@ public class RMediaPlayer extends Activity implements
 			} catch (Exception e) {
 				// Any failure while setting up the player, such as an unusable source, closes the
 				// page.
-				showErrorAndFinish(RenRenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_4));
+				showErrorAndFinish(RenrenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_4));
 			}
 		} else {
 			mediaPlayer.start();
@@ -407,14 +407,14 @@ public class RMediaPlayer extends Activity implements
 		// return false, and then onCompletion swaps the buttons.
 		switch (what) {
 		case MediaPlayer.MEDIA_ERROR_UNKNOWN:
-			showErrorAndFinish(RenRenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_6));
+			showErrorAndFinish(RenrenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_6));
 			break;
 		case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
-			showErrorAndFinish(RenRenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_7));
+			showErrorAndFinish(RenrenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_7));
 			releasePlayer();
 			break;
 		case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
-			showErrorAndFinish(RenRenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_8));
+			showErrorAndFinish(RenrenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_8));
 			break;
 		default:
 			return false;
@@ -434,7 +434,7 @@ public class RMediaPlayer extends Activity implements
 	public void onPrepared(MediaPlayer mp) {
 		// The player was released while it was still preparing.
 		if (mediaPlayer == null) {
-			showErrorAndFinish(RenRenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_5));
+			showErrorAndFinish(RenrenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_5));
 			return;
 		}
 		int videoWidth = mediaPlayer.getVideoWidth();
@@ -509,7 +509,7 @@ public class RMediaPlayer extends Activity implements
 			pauseButton.setVisibility(View.VISIBLE);
 			playButton.setVisibility(View.GONE);
 		} else {
-			showErrorAndFinish(RenRenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_5));
+			showErrorAndFinish(RenrenApplication.getContext().getResources().getString(R.string.RMediaPlayer_java_5));
 		}
 	}
 

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.friends.PageContentFragment;
 import com.meltavex.mobile.android.img.ImageController;
@@ -313,7 +313,7 @@ public class ShortVideoFragment extends MiniPublishFragment implements
 			}else{
 				emptyErrorView.hide();
 				hasListData = false;
-				Methods.showToast(RenRenApplication.getContext()
+				Methods.showToast(RenrenApplication.getContext()
 						.getResources()
 						.getString(
 								R.string.NewsfeedContentFragment_java_1), true);

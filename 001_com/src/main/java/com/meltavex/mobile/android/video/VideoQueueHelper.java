@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.QueueVideoDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -52,7 +52,7 @@ public class VideoQueueHelper {
         try {
             QueueVideoDAO videoDao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
                     DAOFactory.DAOTYPE.QUEUE_VIDEO);
-            videoDao.insertQueue(task, RenRenApplication.getContext());
+            videoDao.insertQueue(task, RenrenApplication.getContext());
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
@@ -98,7 +98,7 @@ public class VideoQueueHelper {
      */
     public void cancelNotifications(Integer key) {
         
-        NotificationManager mNotificationManager = (NotificationManager) RenRenApplication
+        NotificationManager mNotificationManager = (NotificationManager) RenrenApplication
                 .getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (key != null) {
             mNotificationManager.cancel(key);
@@ -169,7 +169,7 @@ public class VideoQueueHelper {
             try {
                 QueueVideoDAO videoDao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
                         DAOFactory.DAOTYPE.QUEUE_VIDEO);
-                videoDao.clearItems(RenRenApplication.getContext());
+                videoDao.clearItems(RenrenApplication.getContext());
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
             }
@@ -182,7 +182,7 @@ public class VideoQueueHelper {
         try {
             videoDao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
                     DAOFactory.DAOTYPE.QUEUE_VIDEO);
-            videoDao.deleteItem(id, RenRenApplication.getContext());
+            videoDao.deleteItem(id, RenrenApplication.getContext());
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
@@ -226,7 +226,7 @@ public class VideoQueueHelper {
         try {
             QueueVideoDAO videoDao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
                     DAOFactory.DAOTYPE.QUEUE_VIDEO);
-            videoDao.updateObjectKey(item.id, item.objectKey, RenRenApplication.getContext());
+            videoDao.updateObjectKey(item.id, item.objectKey, RenrenApplication.getContext());
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
@@ -236,7 +236,7 @@ public class VideoQueueHelper {
         try {
             QueueVideoDAO videoDao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
                     DAOFactory.DAOTYPE.QUEUE_VIDEO);
-            videoDao.updateErrorCode(item.id, item.errorCode, RenRenApplication.getContext());
+            videoDao.updateErrorCode(item.id, item.errorCode, RenrenApplication.getContext());
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
@@ -246,7 +246,7 @@ public class VideoQueueHelper {
         try {
             QueueVideoDAO videoDao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
                     DAOFactory.DAOTYPE.QUEUE_VIDEO);
-            videoDao.updateBucketName(item.id, item.bucketName, RenRenApplication.getContext());
+            videoDao.updateBucketName(item.id, item.bucketName, RenrenApplication.getContext());
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
@@ -256,7 +256,7 @@ public class VideoQueueHelper {
         try {
             QueueVideoDAO videoDao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
                     DAOFactory.DAOTYPE.QUEUE_VIDEO);
-            videoDao.updateItemStatus(item.id, item.status, RenRenApplication.getContext());
+            videoDao.updateItemStatus(item.id, item.status, RenrenApplication.getContext());
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
@@ -266,7 +266,7 @@ public class VideoQueueHelper {
         try {
             QueueVideoDAO videoDao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
                     DAOFactory.DAOTYPE.QUEUE_VIDEO);
-            videoDao.updateVideoId(item.id, item.thumbPath, RenRenApplication.getContext());
+            videoDao.updateVideoId(item.id, item.thumbPath, RenrenApplication.getContext());
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
@@ -276,7 +276,7 @@ public class VideoQueueHelper {
         try {
             QueueVideoDAO videoDao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
                     DAOFactory.DAOTYPE.QUEUE_VIDEO);
-            videoDao.updateTs(item.id, item.ts, RenRenApplication.getContext());
+            videoDao.updateTs(item.id, item.ts, RenrenApplication.getContext());
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
@@ -286,7 +286,7 @@ public class VideoQueueHelper {
         try {
             QueueVideoDAO videoDao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
                     DAOFactory.DAOTYPE.QUEUE_VIDEO);
-            videoDao.updateToken(item.id, item.token, RenRenApplication.getContext());
+            videoDao.updateToken(item.id, item.token, RenrenApplication.getContext());
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
@@ -297,7 +297,7 @@ public class VideoQueueHelper {
         try {
             QueueVideoDAO videoDao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
                     DAOFactory.DAOTYPE.QUEUE_VIDEO);
-            videoDao.updateVideoId(item.id, item.videoId, RenRenApplication.getContext());
+            videoDao.updateVideoId(item.id, item.videoId, RenrenApplication.getContext());
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }
@@ -321,7 +321,7 @@ public class VideoQueueHelper {
         try {
             QueueVideoDAO videoDao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
                     DAOFactory.DAOTYPE.QUEUE_VIDEO);
-            videoDao.updateVideoPath(item.id, item.videoPath, RenRenApplication.getContext());
+            videoDao.updateVideoPath(item.id, item.videoPath, RenrenApplication.getContext());
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }

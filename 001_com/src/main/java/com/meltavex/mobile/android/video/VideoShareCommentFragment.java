@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
@@ -159,7 +159,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
                         url += "com";
                         Methods.recordDomain(url);
                     }
-                    String leftTitle = RenRenApplication.getContext().getResources().getString(R.string.title_left_back_button);
+                    String leftTitle = RenrenApplication.getContext().getResources().getString(R.string.title_left_back_button);
 
                     VideoWebViewActivity.show(activity, leftTitle, videoData.getName(), videoData.getVideoUrl(), videoData.getCoverUrl(), shareUrl, false);
                 }
@@ -453,7 +453,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
                         if ("分享".equals(actionLabel)) {
                             Methods.showToast("星光TV分享成功", false);
                         } else {
-                            Methods.showToast(actionLabel + RenRenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
+                            Methods.showToast(actionLabel + RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
                         }
                         if (baseRequestModel instanceof ShareRequestModel && ((ShareRequestModel) baseRequestModel).getType3() == 1) {
                             return;
@@ -469,7 +469,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
 
             // Anything other than the publisher share label counts as sharing to friends, sent as
             // 1, else 0.
-            boolean isToFriends = !actionLabel.equals(RenRenApplication.getContext().getResources().getString(R.string.publisher_share));
+            boolean isToFriends = !actionLabel.equals(RenrenApplication.getContext().getResources().getString(R.string.publisher_share));
             ServiceProvider.share(getShareSource(), videoData.getSourceId(), videoData.getOwnerId(), 10, (isToFriends ? 1 : 0), shareText, videoData.getVideoUrl(), 0, 0, yetShareCount, null, false, onResponseListener, getShareExtra((isToFriends ? 1 : 0)));
             Bundle tempMap = new Bundle();
             tempMap.putLong("source_id", collectionSourceId);

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.RecyclingImageLoader;
@@ -56,19 +56,19 @@ public class CommonHeadView extends View {
 		super(context);
 		// The application context is kept rather than the caller's; it is only used to decode the
 		// shared default head image, which is static and outlives any single view.
-		this.context=RenRenApplication.getContext();
+		this.context=RenrenApplication.getContext();
 		init(null);
 	}
 
 	public CommonHeadView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.context=RenRenApplication.getContext();
+		this.context=RenrenApplication.getContext();
 		init(attrs);
 	}
 
 	public CommonHeadView(Context context, AttributeSet attrs, int defaultStyle) {
 		super(context, attrs, defaultStyle);
-		this.context=RenRenApplication.getContext();
+		this.context=RenrenApplication.getContext();
 		init(attrs);
 	}
 	

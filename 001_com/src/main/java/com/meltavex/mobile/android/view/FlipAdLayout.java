@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.core.view.MotionEventCompat;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.DefaultIconUtils;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -54,16 +54,16 @@ public class FlipAdLayout extends ViewGroup {
 
     private static final int DIRECTION_BACKWARD = 2;
 
-    private static final int colorOnline = RenRenApplication.getContext()
+    private static final int colorOnline = RenrenApplication.getContext()
             .getResources().getColor(R.color.insert_text4);
 
-    private static final int colorOffline = RenRenApplication.getContext()
+    private static final int colorOffline = RenrenApplication.getContext()
             .getResources().getColor(R.color.insert_text2);
 
-    private static final int colorDesc = RenRenApplication.getContext()
+    private static final int colorDesc = RenrenApplication.getContext()
             .getResources().getColor(R.color.insert_text3);
 
-    private static int itemMargin = RenRenApplication.getContext()
+    private static int itemMargin = RenrenApplication.getContext()
             .getResources()
             .getDimensionPixelSize(R.dimen.newsfeed_insert_item_margin);
 
@@ -980,7 +980,7 @@ public class FlipAdLayout extends ViewGroup {
         if (newsfeedEvent.getFeedType() == 8120 || newsfeedEvent.getFeedType() == 34200000) {
             itemMargin = Methods.dpToPx(10);
         } else {
-            itemMargin = RenRenApplication.getContext().getResources()
+            itemMargin = RenrenApplication.getContext().getResources()
                     .getDimensionPixelSize(R.dimen.newsfeed_insert_item_margin);
         }
 

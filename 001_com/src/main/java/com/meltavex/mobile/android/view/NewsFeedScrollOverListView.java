@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.core.view.MotionEventCompat;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Methods;
 
 public class NewsFeedScrollOverListView extends ScrollOverListView {
@@ -19,17 +19,17 @@ public class NewsFeedScrollOverListView extends ScrollOverListView {
 
 	public NewsFeedScrollOverListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		this.titlebarHeight = RenRenApplication.getContext().getResources().getDimension(R.dimen.titlebar_height);
+		this.titlebarHeight = RenrenApplication.getContext().getResources().getDimension(R.dimen.titlebar_height);
 	}
 
 	public NewsFeedScrollOverListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.titlebarHeight = RenRenApplication.getContext().getResources().getDimension(R.dimen.titlebar_height);
+		this.titlebarHeight = RenrenApplication.getContext().getResources().getDimension(R.dimen.titlebar_height);
 	}
 	
 	public NewsFeedScrollOverListView(Context context) {
 		super(context);
-		this.titlebarHeight = RenRenApplication.getContext().getResources().getDimension(R.dimen.titlebar_height);
+		this.titlebarHeight = RenrenApplication.getContext().getResources().getDimension(R.dimen.titlebar_height);
 	}
 	
 	/**

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.DisplayUtil;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.util.ObvaDexDimensionUtilsKt;
@@ -51,7 +51,7 @@ class ScatterFlowersHelper {
 
     private void addFlowers() {
         for (int index = 0;index < flowerDrawables.length;index++) {
-            ImageView view = new ImageView(RenRenApplication.getContext());
+            ImageView view = new ImageView(RenrenApplication.getContext());
             view.setImageResource(flowerDrawables[index]);
             FlowerItem item = new FlowerItem();
             item.view = view;
@@ -131,7 +131,7 @@ class ScatterFlowersHelper {
             float deltaX = (new Random().nextFloat() * 2f - 1f) * offset;
             float endGo = point.x + deltaX;
             return Math.min(Math.max(endGo, 0),
-                    ObvaDexDimensionUtilsKt.getScreenWidth(RenRenApplication.getContext(), true) - DisplayUtil.dpToPx(8));
+                    ObvaDexDimensionUtilsKt.getScreenWidth(RenrenApplication.getContext(), true) - DisplayUtil.dpToPx(8));
         }
 
         /**

@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.like.NameClickableSpan;
 import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
@@ -153,7 +153,7 @@ public class TouchTextView extends TextView {
             View view, int position, long id) {
 
         clipboardManager.setText(cpChar);
-        Methods.showToast(RenRenApplication.getContext().getResources()
+        Methods.showToast(RenrenApplication.getContext().getResources()
                 .getString(R.string.newsfeed_copy_to_clipboard), false);
     }
 
@@ -209,7 +209,7 @@ public class TouchTextView extends TextView {
 
         RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(VarComponent.getCurrentActivity())
                 .setItems(
-                        new String[] {RenRenApplication.getContext().getResources().getString(R.string.newsfeed_text_copy)},
+                        new String[] {RenrenApplication.getContext().getResources().getString(R.string.newsfeed_text_copy)},
                         (parent, view, position, id) -> copyText(cpChar, parent, view, position, id),
                         null).create();
 
@@ -261,7 +261,7 @@ public class TouchTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         Paint paint = new Paint();
-        paint.setColor(RenRenApplication.getContext().getResources().getColor(R.color.newsfeed_item_comment_bg_pressed));
+        paint.setColor(RenrenApplication.getContext().getResources().getColor(R.color.newsfeed_item_comment_bg_pressed));
         paint.setStyle(Paint.Style.FILL);
         // Drawn before super.onDraw, so the text paints over the highlight.
         canvas.drawRect(selLeft, selTop, selRight, selBottom, paint);

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.view.SelectorImageView;
@@ -52,7 +52,7 @@ public class HeadDecorateWebViewFragment extends BaseWebViewFragment {
     public View getLeftView(Context context, ViewGroup container){
         // The left view is built once and cached, so everything below runs only on the first call.
         if (leftView == null) {
-            LayoutInflater inflater = (LayoutInflater) RenRenApplication.getContext()
+            LayoutInflater inflater = (LayoutInflater) RenrenApplication.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             leftView = inflater.inflate(R.layout.webview_back_layout, null);
             backButton = (ImageView) leftView.findViewById(R.id.back);

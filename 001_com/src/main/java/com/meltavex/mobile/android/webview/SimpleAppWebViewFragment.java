@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.newsfeed.insert.NewsfeedInsertUtil;
 import com.meltavex.mobile.android.newsfeed.monitor.report.AppStatusReport;
 import com.meltavex.mobile.android.service.VarComponent;
@@ -40,24 +40,24 @@ public class SimpleAppWebViewFragment extends BaseWebViewFragment {
 	private int cardPosition;
 
 	private void confirmDownload() {
-		if (Methods.isWifi(RenRenApplication.getContext())) {
+		if (Methods.isWifi(RenrenApplication.getContext())) {
 			startDownload();
 		} else {
 			new RenrenConceptDialog.Builder(VarComponent.getCurrentActivity())
 					.setMessage(
-							RenRenApplication.getContext().getResources().getString(R.string.newsfeed_insert_app_download_tip))
-					.setPositiveButton(RenRenApplication.getContext().getResources().getString(R.string.newsfeed_insert_app_download_continue2), new View.OnClickListener() {
+							RenrenApplication.getContext().getResources().getString(R.string.newsfeed_insert_app_download_tip))
+					.setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.newsfeed_insert_app_download_continue2), new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
 							startDownload();
 						}
-					}).setNegativeButton(RenRenApplication.getContext().getResources().getString(R.string.newsfeed_insert_app_download_waiting_wifi),
+					}).setNegativeButton(RenrenApplication.getContext().getResources().getString(R.string.newsfeed_insert_app_download_waiting_wifi),
 					new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							AppStatusReport.getInstance(RenRenApplication.getContext()).storeWaitWifiApp(String.valueOf(Variables.user_id), adId, adAppId, appName, downloadUrl,
+							AppStatusReport.getInstance(RenrenApplication.getContext()).storeWaitWifiApp(String.valueOf(Variables.user_id), adId, adAppId, appName, downloadUrl,
 										reportUrl, cardPosition, !TextUtils.isEmpty(reportUrl));
 							finishAfterDelay();
 						}
@@ -119,7 +119,7 @@ public class SimpleAppWebViewFragment extends BaseWebViewFragment {
 		webUrl = args.getString("url");
 		if(TextUtils.isEmpty(webUrl)) {
 			Methods.showToast(
-					RenRenApplication.getContext().getResources().getString(R.string.BaseWebViewFragment_java_1), true);
+					RenrenApplication.getContext().getResources().getString(R.string.BaseWebViewFragment_java_1), true);
 			if(activity instanceof BaseActivity) {
 				((BaseActivity) activity).popFragment();
 			}

@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.loginfree.LoginStatusListener;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -304,7 +304,7 @@ public class WebViewParamSettedUtil {
             // is posted to the application handler because WebView calls must run on the UI
             // thread.
             if (Methods.needsAutoLogin(url, WebViewParamSettedUtil.this.url)) {
-                ServiceProvider.autoLogin(RenRenApplication.getContext(), new LoginStatusListener() {
+                ServiceProvider.autoLogin(RenrenApplication.getContext(), new LoginStatusListener() {
                     @Override
                     public void onResponse(INetRequest request, JsonValue response) {
 
@@ -317,7 +317,7 @@ public class WebViewParamSettedUtil {
 
                     @Override
                     public void onLoginSuccess() {
-                        RenRenApplication.getApplicationHandler().post(new Runnable() {
+                        RenrenApplication.getApplicationHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 Methods.syncWebViewCookies(activity);
@@ -402,7 +402,7 @@ public class WebViewParamSettedUtil {
                 if (file.exists()) {
                     file.delete();
                 }
-                Methods.showToast(RenRenApplication.getContext().getResources()
+                Methods.showToast(RenrenApplication.getContext().getResources()
                                 .getString(R.string.appwebview_download_file_failed),
                         false, true);
                 downloadManager.remove(downloadId);

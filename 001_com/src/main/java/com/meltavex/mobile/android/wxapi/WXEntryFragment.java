@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.BaseFragment;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.event.EventShare;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
@@ -662,13 +662,13 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
                 // On API 12 and above the content ClipboardManager with ClipData is used. At 11
                 // and below the older text clipboard is used.
                 if (Build.VERSION.SDK_INT > 11) {
-                    ClipboardManager clipboard = (ClipboardManager) RenRenApplication
+                    ClipboardManager clipboard = (ClipboardManager) RenrenApplication
                             .getContext().getSystemService(
                                     Context.CLIPBOARD_SERVICE);
                     ClipData clip1 = android.content.ClipData.newPlainText("url", link);
                     clipboard.setPrimaryClip(clip1);
                 } else {
-                    android.text.ClipboardManager clipboard = (android.text.ClipboardManager) RenRenApplication
+                    android.text.ClipboardManager clipboard = (android.text.ClipboardManager) RenrenApplication
                             .getContext().getSystemService(
                                     Context.CLIPBOARD_SERVICE);
                     clipboard.setText(link);
@@ -791,7 +791,7 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
         boolean networkConnectionAvailable = Methods.isNetworkAvailable(activity,
                 false);
         if (!networkConnectionAvailable) {
-            Toast.makeText(RenRenApplication.getContext(),
+            Toast.makeText(RenrenApplication.getContext(),
                     "网络无法连接，请检查您的网络", Toast.LENGTH_SHORT).show();
         }
         return networkConnectionAvailable;

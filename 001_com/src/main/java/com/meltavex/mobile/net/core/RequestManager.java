@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import com.meltavex.mobile.R;
 import com.meltavex.mobile.android.base.AppConfig;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.net.INetRequest;
@@ -27,7 +27,7 @@ public class RequestManager {
     public static final String API_KEY;
 
     static {
-        API_KEY = RenRenApplication.getContext().getResources().getString(R.string.apikey);
+        API_KEY = RenrenApplication.getContext().getResources().getString(R.string.apikey);
     }
 
     /**

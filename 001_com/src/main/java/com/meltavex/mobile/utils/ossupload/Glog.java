@@ -3,7 +3,7 @@ package com.meltavex.mobile.utils.ossupload;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.utils.PermissionUtil;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public class Glog
     static String currentDate = formatToday();
 
     static String logDir = Environment.getExternalStorageDirectory().getPath() + "/Android/data/"
-    + RenRenApplication.getContext().getPackageName() + "/cache/gift_log/";
+    + RenrenApplication.getContext().getPackageName() + "/cache/gift_log/";
     
     static File currentLogFile;
     final static Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
@@ -77,8 +77,8 @@ public class Glog
 	
     public static void appendLine(String sLog) {
         // Without both storage permissions the line is dropped silently.
-        if(!PermissionUtil.hasPermission(RenRenApplication.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") ||
-                !PermissionUtil.hasPermission(RenRenApplication.getContext(), "android.permission.READ_EXTERNAL_STORAGE")){
+        if(!PermissionUtil.hasPermission(RenrenApplication.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") ||
+                !PermissionUtil.hasPermission(RenrenApplication.getContext(), "android.permission.READ_EXTERNAL_STORAGE")){
             return;
         }
         if(TextUtils.isEmpty(sLog)){

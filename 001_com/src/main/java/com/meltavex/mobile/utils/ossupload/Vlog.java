@@ -2,7 +2,7 @@ package com.meltavex.mobile.utils.ossupload;
 
 import android.os.Environment;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Variables;
 
 import java.io.File;
@@ -24,7 +24,7 @@ public class Vlog
     static String date = formatToday();
 
     static String logDir = Environment.getExternalStorageDirectory().getPath() + "/Android/data/"
-            + RenRenApplication.getContext().getPackageName() + "/cache/video_log/";
+            + RenrenApplication.getContext().getPackageName() + "/cache/video_log/";
 
     static File currentLogFile;
 
@@ -36,7 +36,7 @@ public class Vlog
      * Static initializers run in order, so currentLogFile is still null here; runUploadLoop sets
      * the file before every upload.
      */
-    static UploadRunable uploader = new UploadRunable(RenRenApplication.getContext(),currentLogFile,"livelog");
+    static UploadRunable uploader = new UploadRunable(RenrenApplication.getContext(),currentLogFile,"livelog");
 
     static Boolean fileReady;
     

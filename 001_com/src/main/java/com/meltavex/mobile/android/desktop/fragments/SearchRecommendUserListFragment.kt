@@ -16,7 +16,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.meltavex.mobile.android.R
-import com.meltavex.mobile.android.base.RenRenApplication
+import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.databinding.FragmentSearchRecommendUserListBinding
 import com.meltavex.mobile.android.desktop.activitys.SearchUserResultListActivity
 import com.meltavex.mobile.android.desktop.adapters.SearchRecommendLiveListAdapter
@@ -117,7 +117,7 @@ class SearchRecommendUserListFragment : BaseViewBindingFragment<FragmentSearchRe
 
                 // Focus and cursor placement wait 200 ms after setText, then put the cursor at the
                 // end of the restored text; startSearch runs before this delayed step.
-                RenRenApplication.getApplicationHandler().postDelayed({
+                RenrenApplication.getApplicationHandler().postDelayed({
                     focusAndSelectInput(t)
                 }, 200)
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.discover.DiscoverHistoryHotRank;
 import com.meltavex.mobile.android.discover.DiscoverOnlineStarHolder;
 import com.meltavex.mobile.android.discover.DiscoverOnlineStarInfo;
@@ -401,7 +401,7 @@ public class DiscoverOnlineStarHeaderHS extends HorizontalScrollView {
             LoadOptions options = new LoadOptions();
             // This view is never attached. It serves only as a loader, and the resulting drawable
             // is placed on rankText.
-            AutoAttachRecyclingImageView view = new AutoAttachRecyclingImageView(RenRenApplication.getContext());
+            AutoAttachRecyclingImageView view = new AutoAttachRecyclingImageView(RenrenApplication.getContext());
             view.loadImage(one.wealthUrl, options, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, RecyclingImageView view, LoadOptions options) {

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.AtFreqFriendsDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.FriendsDAO;
@@ -236,7 +236,7 @@ public class AtFreqFriendsTools {
             Matcher replyMatcher = Pattern.compile(replyPrefixRegex).matcher(
                     mContent);
             while (replyMatcher.find()) {
-                TextView tv = new TextView(RenRenApplication.getContext());
+                TextView tv = new TextView(RenrenApplication.getContext());
                 tv.setBackgroundResource(R.drawable.transparent);
                 tv.setPadding(6, 0, 6, 0);
                 tv.setTextSize(14);
@@ -259,11 +259,11 @@ public class AtFreqFriendsTools {
         /* 转AT */
         Matcher atMatcher = Pattern.compile(atMentionRegex).matcher(mContent);
         while (atMatcher.find()) {
-            TextView tv = new TextView(RenRenApplication.getContext());
+            TextView tv = new TextView(RenrenApplication.getContext());
             tv.setBackgroundResource(R.drawable.transparent);
             tv.setPadding(6, 0, 6, 0);
             tv.setTextSize(14);
-            tv.setTextColor(RenRenApplication.getContext().getResources()
+            tv.setTextColor(RenrenApplication.getContext().getResources()
                     .getColor(R.color.vc_0_1_mi_send_btn_blue));
             tv.setGravity(Gravity.CENTER);
             tv.setMaxLines(1);

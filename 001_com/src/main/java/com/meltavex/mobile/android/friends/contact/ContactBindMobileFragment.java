@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.SearchEditText;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
@@ -74,7 +74,7 @@ public class ContactBindMobileFragment extends BaseFragment {
         if (editText != null && firstResume) {
             firstResume = false;
             editText.requestFocus();
-            RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+            RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showKeyboard();
@@ -174,7 +174,7 @@ public class ContactBindMobileFragment extends BaseFragment {
                     //result = 1, 验证码发送成功
                     if (result == 1) {
                         //跳转到输入验证码页面
-                        RenRenApplication.getApplicationHandler().post(new Runnable() {
+                        RenrenApplication.getApplicationHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 Bundle bundle = new Bundle();

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
 import com.meltavex.mobile.android.ui.SearchEditText;
@@ -69,7 +69,7 @@ public class ContactBindMobileVerifyFragment extends BaseFragment {
         if (editText != null) {
             //显示键盘，使输入框处于焦点
             editText.requestFocus();
-            RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+            RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showKeyboard();
@@ -105,7 +105,7 @@ public class ContactBindMobileVerifyFragment extends BaseFragment {
         @Override
         public void run() {
             while (remainingSeconds >= 0) {
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         // Reads the field when the post runs, not when it was queued, so the loop
@@ -213,7 +213,7 @@ public class ContactBindMobileVerifyFragment extends BaseFragment {
                         int result = (int) json.getNum("result");
                         //result = 1, 验证码发送成功
                         if (result == 1) {
-                            RenRenApplication.getApplicationHandler().post(new Runnable() {
+                            RenrenApplication.getApplicationHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     Methods.showToast("验证码已发送", false);
@@ -242,7 +242,7 @@ public class ContactBindMobileVerifyFragment extends BaseFragment {
                     }
                     // Dismissed on every outcome, success or error, and posted because the
                     // callback may run off the main thread.
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (isInitProgressBar() && isProgressBarShow()) {
@@ -278,7 +278,7 @@ public class ContactBindMobileVerifyFragment extends BaseFragment {
                         //result = 1, 验证码校验成功
                         if (result == 1) {
                             //返回绑定结果
-                            RenRenApplication.getApplicationHandler().post(new Runnable() {
+                            RenrenApplication.getApplicationHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent intent = new Intent();
@@ -292,7 +292,7 @@ public class ContactBindMobileVerifyFragment extends BaseFragment {
 
                         } else {
                             //弹出提示，提示用户重新发送验证码或者重新输入
-                            RenRenApplication.getApplicationHandler().post(new Runnable() {
+                            RenrenApplication.getApplicationHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     showErrorDialog();
@@ -306,7 +306,7 @@ public class ContactBindMobileVerifyFragment extends BaseFragment {
                         String errorMsg = json.getString("error_msg");
                         //10009, 验证码错误
                         if (errorCode == 10009) {
-                            RenRenApplication.getApplicationHandler().post(new Runnable() {
+                            RenrenApplication.getApplicationHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     showErrorDialog();
@@ -317,7 +317,7 @@ public class ContactBindMobileVerifyFragment extends BaseFragment {
                             Methods.showToast(errorMsg, false);
                         }
                     }
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (isInitProgressBar() && isProgressBarShow()) {

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.network.talk.db.orm.util.Log;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
@@ -83,7 +83,7 @@ public class ContactMatchFragment extends BaseFragment {
                     }
                     // View changes are posted to the application handler instead of being made
                     // inside the network callback.
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (isInitProgressBar()) {
@@ -99,7 +99,7 @@ public class ContactMatchFragment extends BaseFragment {
                 } else {
                     // On error the state is left as it was, so from LOADING_STATE the main view
                     // stays hidden and only a toast appears.
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (isInitProgressBar()) {

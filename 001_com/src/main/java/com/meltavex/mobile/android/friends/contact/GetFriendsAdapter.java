@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.friends.at.view.HListView;
 import com.meltavex.mobile.android.friends.contact.adapter.ContactFriendPhotoListAdapter;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -212,7 +212,7 @@ public class GetFriendsAdapter extends BaseAdapter {
 			holder.noIdNameLayout = (RelativeLayout) convertView.findViewById(R.id.no_id_name_layout);
 			holder.noIdNameText = (TextView) convertView.findViewById(R.id.no_id_name);
 			// 照片列表
-			ContactFriendPhotoListAdapter photoAdapter = new ContactFriendPhotoListAdapter(RenRenApplication.getContext(), null);
+			ContactFriendPhotoListAdapter photoAdapter = new ContactFriendPhotoListAdapter(RenrenApplication.getContext(), null);
 			holder.photoList.setAdapter(photoAdapter);
 		} else {
 			holder = (Holder) convertView.getTag();
@@ -258,11 +258,11 @@ public class GetFriendsAdapter extends BaseAdapter {
 		case NO_WATCH:
 			holder.actionButton.setEnabled(true);
 			if (item.getUserId() == 0) {
-				holder.actionButton.setTextAppearance(RenRenApplication.getContext(), R.style.common_blue_small_button);
+				holder.actionButton.setTextAppearance(RenrenApplication.getContext(), R.style.common_blue_small_button);
 				holder.actionButton.setBackgroundResource(R.drawable.common_btn_blue_selector);
 				holder.actionButton.setText(R.string.list_invite_hint);
 			} else {
-				holder.actionButton.setTextAppearance(RenRenApplication.getContext(), R.style.common_gold_small_button);
+				holder.actionButton.setTextAppearance(RenrenApplication.getContext(), R.style.common_gold_small_button);
 				holder.actionButton.setBackgroundResource(R.drawable.common_btn_gold_selector);
 				holder.actionButton.setText(R.string.list_no_watch_hint);
 			}

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.contact.Contact;
@@ -290,7 +290,7 @@ public class GetFriendsFragment extends MiniPublishFragment implements
                                 adapter.setItems(friendItems);
                                 Methods.showToast("一键关注成功", false);
                                 OpLog.create("Bg").setAction("Ab").submit();
-                                allButton.setTextColor(RenRenApplication.getContext().getResources().getColor(R.color.gray_64));
+                                allButton.setTextColor(RenrenApplication.getContext().getResources().getColor(R.color.gray_64));
                                 allButton.setEnabled(false);
                             }
 
@@ -555,7 +555,7 @@ public class GetFriendsFragment extends MiniPublishFragment implements
             }
             allButton.setEnabled(true);
 
-            allButton.setTextColor(RenRenApplication.getContext().getResources().getColor(R.color.contact_all_watch));
+            allButton.setTextColor(RenrenApplication.getContext().getResources().getColor(R.color.contact_all_watch));
         }
     };
 

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.friends.search;
 
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
@@ -50,7 +50,7 @@ class FriendSearchCallback implements INetResponse {
 
                         // Posted ahead of updateViews' own post, so its empty check sees these
                         // items.
-                        RenRenApplication.getApplicationHandler().post(new FriendSearchCallbackRunnable(this, friendItems));
+                        RenrenApplication.getApplicationHandler().post(new FriendSearchCallbackRunnable(this, friendItems));
                     }
                 } else {
                     this.outer.hasMore = false;

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.friends.search;
 
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
@@ -49,7 +49,7 @@ class PageSearchCallback implements INetResponse {
                         this.outer.loadedCount += friendItems.size();
 
                         // Posted before updateViews posts, so the empty check sees these items.
-                        RenRenApplication.getApplicationHandler().post(new PageSearchCallbackRunnable(this, friendItems));
+                        RenrenApplication.getApplicationHandler().post(new PageSearchCallbackRunnable(this, friendItems));
                     }
                 } else {
                     this.outer.hasMore = false;

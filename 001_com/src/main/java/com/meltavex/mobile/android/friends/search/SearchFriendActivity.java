@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.friends.FriendItem;
 import com.meltavex.mobile.android.friends.FriendOnTouchListener;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -144,19 +144,19 @@ public class SearchFriendActivity extends BaseActivity implements
 		
 		// 设置遮罩层的提示文字
 		if (mFrom == 2) {
-			mMaskingTextView.setText(RenRenApplication.getContext().getResources()
+			mMaskingTextView.setText(RenrenApplication.getContext().getResources()
 					.getString(R.string.vc_0_0_1_relations_add_friend_hint));
 		}
 		if (mFrom == 0) {
-			mMaskingTextView.setText(RenRenApplication.getContext().getResources()
+			mMaskingTextView.setText(RenrenApplication.getContext().getResources()
 					.getString(R.string.vc_0_0_1_relations_search_friend_hint));
 		}
         if(mFrom == 5) {
-            mMaskingTextView.setText(RenRenApplication.getContext().getResources()
+            mMaskingTextView.setText(RenrenApplication.getContext().getResources()
                     .getString(R.string.discover_relationship_search_masking_hint));
             mMaskingTextView.setGravity(Gravity.CENTER);
         } else if(mFrom == 11) {
-            mMaskingTextView.setText(RenRenApplication.getContext().getResources()
+            mMaskingTextView.setText(RenrenApplication.getContext().getResources()
                     .getString(R.string.discover_relationship_search_masking_hint));
             mMaskingTextView.setGravity(Gravity.CENTER);
         }
@@ -718,7 +718,7 @@ public class SearchFriendActivity extends BaseActivity implements
 			Log.i("newsearch", "SearchFriendActivity onMyFriendLoadSuccess -> isHaveSerachKey");
 			// Runs only when text was already entered; otherwise updateSearchView filters on the
 			// next change.
-			RenRenApplication.getApplicationHandler().post(new Runnable() {
+			RenrenApplication.getApplicationHandler().post(new Runnable() {
 				@Override
 				public void run() {
 					SearchFriendManager.getInstance().filterPreResults(mKeyword);
@@ -748,7 +748,7 @@ public class SearchFriendActivity extends BaseActivity implements
 	@Override
 	public void onSearchResult(final boolean hasNext) {
 		Log.i("newsearch", "SearchFriendActivity onRenrenSearchSuccess hasMore = " + hasNext);
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			@Override
 			public void run() {
 			    if (hasProgressView()) {
@@ -806,7 +806,7 @@ public class SearchFriendActivity extends BaseActivity implements
 
 	@Override
 	public void onSearchFailed() {
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			@Override
 			public void run() {
                 if (hasProgressView()) {
@@ -836,7 +836,7 @@ public class SearchFriendActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onSearchStarted() {
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				// Page loads show no progress overlay. The overlay appears only if the manager's

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.view.ChatGroupHeadView;
 import com.meltavex.mobile.android.discover.StarUtil;
 import com.meltavex.mobile.android.friends.BaseCommonFriendsListAdapter;
@@ -420,7 +420,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
             viewHolder.actionButton.setVisibility(View.GONE);
         }else if(item.isFriend){//全局搜索结果中的好友
             viewHolder.actionButton.setVisibility(View.VISIBLE);
-            viewHolder.actionButton.setTextAppearance(RenRenApplication.getContext(), R.style.common_blue_small_button);
+            viewHolder.actionButton.setTextAppearance(RenrenApplication.getContext(), R.style.common_blue_small_button);
             viewHolder.actionButton.setBackgroundResource(R.drawable.common_btn_blue_selector);
             viewHolder.actionButton.setText(R.string.list_chat_hint);
             viewHolder.chatButton.setVisibility(View.GONE);
@@ -1024,7 +1024,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
             viewHolder.actionButton.setVisibility(View.GONE);
         }else if(item.isFriend){//全局搜索结果中的好友
             viewHolder.actionButton.setVisibility(View.VISIBLE);
-            viewHolder.actionButton.setTextAppearance(RenRenApplication.getContext(), R.style.common_blue_small_button);
+            viewHolder.actionButton.setTextAppearance(RenrenApplication.getContext(), R.style.common_blue_small_button);
             viewHolder.actionButton.setBackgroundResource(R.drawable.common_btn_blue_selector);
             viewHolder.actionButton.setText(R.string.list_chat_hint);
             viewHolder.chatButton.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.friends.FriendItem;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 
@@ -21,7 +21,7 @@ public class SearchFriendAnimationUtil {
      * Read once when the class loads, through the application context, so that context must exist
      * before any method here is first used. The value is in pixels: 48dp at density 2.0 gives 96.
      */
-    private static int titleBarHeight = RenRenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.titlebar_height);
+    private static int titleBarHeight = RenrenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.titlebar_height);
     
     /**
      * Shared by every slide. With the 300 ms post delay, a slide-in ends about 450 ms after the

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.FriendsDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -230,7 +230,7 @@ public class SearchFriendManager {
             FriendsDAO dao = (FriendsDAO) DAOFactory.getInstance()
                     .getDAO(DAOFactory.DAOTYPE.FRIENDS);
             List<FriendItem> friendItems = parseFriendItems(
-                    dao.getFriends(RenRenApplication.getContext(), "nameindex, username ASC", false));
+                    dao.getFriends(RenrenApplication.getContext(), "nameindex, username ASC", false));
             // parseFriendItems gives null for an empty result. Then no callback fires here, and
             // loadFriendList falls back to the network.
             if (friendItems != null) {
@@ -279,9 +279,9 @@ public class SearchFriendManager {
                                     try {
                                         FriendsDAO dao = (FriendsDAO) DAOFactory.getInstance()
                                                 .getDAO(DAOFactory.DAOTYPE.FRIENDS);
-                                        dao.clearFriendsList(RenRenApplication.getContext());
+                                        dao.clearFriendsList(RenrenApplication.getContext());
                                         dao.insertFriends(friendItems,
-                                                RenRenApplication.getContext());
+                                                RenrenApplication.getContext());
                                     } catch (NotFoundDAOException e) {
                                         e.printStackTrace();
                                     }
@@ -734,7 +734,7 @@ public class SearchFriendManager {
         }
 
         Log.d(TAG, "getSearchHintText mSearchEditTextHint is null");
-        return RenRenApplication.getContext().getResources()
+        return RenrenApplication.getContext().getResources()
                 .getString(R.string.vc_0_0_1_search_friend_hint);
     }
 

@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.gift.adapter.SecreGiftPagerAdapter;
 import com.meltavex.mobile.android.gift.adapter.SecterGiftGridAdapter;
 import com.meltavex.mobile.android.gift.listener.OnSecretGiftSelectedListener;
@@ -264,7 +264,7 @@ public class SecretGiftFragment extends BaseFragment implements View.OnClickList
         // fails.
         loadOptions.setRequestWebp(false);
         loadOptions.imageOnFail = R.drawable.vc_0_0_1_newsfeed_image_default;
-        loadOptions.resContext = RenRenApplication.getContext();
+        loadOptions.resContext = RenrenApplication.getContext();
         loadOptions.noCache = true;
     }
 
@@ -545,7 +545,7 @@ public class SecretGiftFragment extends BaseFragment implements View.OnClickList
             wishMessage = getResources().getString(R.string.secret_wish_default);
             wishEdit.setHint(wishMessage);
             if (Methods.isNetworkError(response)) {
-                Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.network_exception), false);
+                Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.network_exception), false);
             }
         }
     };
@@ -667,7 +667,7 @@ public class SecretGiftFragment extends BaseFragment implements View.OnClickList
         loadOptions.setRequestWebp(false);
         loadOptions.isGif = true;
         loadOptions.imageOnFail = R.drawable.vc_0_0_1_newsfeed_image_default;
-        loadOptions.resContext = RenRenApplication.getContext();
+        loadOptions.resContext = RenrenApplication.getContext();
         loadOptions.noCache = true;
         mGiftView.loadImage(actUrl, loadOptions, new BaseImageLoadingListener() {
             @Override

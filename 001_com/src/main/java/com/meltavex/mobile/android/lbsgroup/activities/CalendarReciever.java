@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.notificationManager.NotificationHelper;
 import com.meltavex.mobile.android.utils.Logger;
 
@@ -21,7 +21,7 @@ public class CalendarReciever extends BroadcastReceiver{
 		if ("com.meltavex.mobile.android.AlARM".equals(intent.getAction())) {
 			// The reminder comes from the "calendarData" extra that schedule attaches.
 			CalendarData data = intent.getParcelableExtra("calendarData");
-			SharedPreferences sp = RenRenApplication
+			SharedPreferences sp = RenrenApplication
 					.getContext().getSharedPreferences(
 							RenCalendar.PREFS_NAME, 0);
 			logger.debug("onReceive " + data.name);

@@ -6,7 +6,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 public class RenCalendar {
 	public static final String PREFS_NAME = "renrenCalendar";
@@ -37,7 +37,7 @@ public class RenCalendar {
 			// created.
 			return false;
 		}
-		AlarmManager am = (AlarmManager) RenRenApplication
+		AlarmManager am = (AlarmManager) RenrenApplication
 				.getContext().getSystemService(
 						Service.ALARM_SERVICE);
 		Intent intent = new Intent("com.meltavex.mobile.android.AlARM");
@@ -45,13 +45,13 @@ public class RenCalendar {
 		// Every call uses the same action and request code 0, so FLAG_CANCEL_CURRENT replaces any
 		// earlier pending alarm broadcast. Only the latest reminder stays armed.
 		PendingIntent sender = PendingIntent.getBroadcast(
-				RenRenApplication.getContext(), 0, intent,
+				RenrenApplication.getContext(), 0, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 
 		am.set(AlarmManager.RTC_WAKEUP, data.time,
 				sender);
 
-		SharedPreferences sp = RenRenApplication
+		SharedPreferences sp = RenrenApplication
 				.getContext().getSharedPreferences(
 						PREFS_NAME, 0);
 		sp.edit()
@@ -63,7 +63,7 @@ public class RenCalendar {
 	 * 删除schedule 
 	 */
 	public boolean remove2(CalendarData cd) {
-		SharedPreferences sp = RenRenApplication
+		SharedPreferences sp = RenrenApplication
 				.getContext().getSharedPreferences(PREFS_NAME, 0);
 
 		// Only the stored entry is removed. The method returns true even when no entry existed.

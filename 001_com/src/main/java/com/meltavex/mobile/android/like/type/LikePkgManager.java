@@ -14,7 +14,7 @@ import android.text.style.ForegroundColorSpan;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.CommonLikeDao;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.LikeDao;
@@ -77,7 +77,7 @@ public final class LikePkgManager {
 
     private static List<Like> sCommonLikes = new CopyOnWriteArrayList<>();
 
-    private static LocalBroadcastManager sLocalBroadcastManager = LocalBroadcastManager.getInstance(RenRenApplication.getContext());
+    private static LocalBroadcastManager sLocalBroadcastManager = LocalBroadcastManager.getInstance(RenrenApplication.getContext());
 
     /**
      * Cached pool: each submitted database write may run on its own thread, so writes submitted
@@ -107,10 +107,10 @@ public final class LikePkgManager {
     public static SpannableStringBuilder buildVipLimitText(LikePkg pkg) {
         String ratioDesc = "赞数比 1:" + pkg.ratio;
         String content = ratioDesc + "  " +
-                String.format(RenRenApplication.getContext().getResources().getString(R.string.vip_limit_count_desc),
+                String.format(RenrenApplication.getContext().getResources().getString(R.string.vip_limit_count_desc),
                         pkg.vipLevel, pkg.limitCountTotal);
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
-        builder.setSpan(new ForegroundColorSpan(RenRenApplication.getContext().getResources().getColor(R.color.gray_160)),
+        builder.setSpan(new ForegroundColorSpan(RenrenApplication.getContext().getResources().getColor(R.color.gray_160)),
                 0, content.length(), SpannableStringBuilder.SPAN_INCLUSIVE_INCLUSIVE);
         return builder;
     }
@@ -119,7 +119,7 @@ public final class LikePkgManager {
      * Leaves sCommonLikes untouched when the DAO returns null or an empty list.
      */
     private static void initCommonLikes() {
-        List<Like> likes = sCommonLikeDao.getAllLikes(RenRenApplication.getContext());
+        List<Like> likes = sCommonLikeDao.getAllLikes(RenrenApplication.getContext());
         if (Methods.isEmptyList(likes)) {
             return;
         }
@@ -133,7 +133,7 @@ public final class LikePkgManager {
      * initialization.
      */
     private static void initLikePkg() {
-        LikePkg pkg = sLikePkgDao.getInUsePkg(RenRenApplication.getContext());
+        LikePkg pkg = sLikePkgDao.getInUsePkg(RenrenApplication.getContext());
         if (pkg == null) {
             Methods.debugLog("likePkg=null");
         } else {
@@ -152,7 +152,7 @@ public final class LikePkgManager {
         sExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                sCommonLikeDao.insertLike(RenRenApplication.getContext(), like);
+                sCommonLikeDao.insertLike(RenrenApplication.getContext(), like);
             }
         });
     }
@@ -164,7 +164,7 @@ public final class LikePkgManager {
         sExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                sLikeDao.insertLike(RenRenApplication.getContext(), like);
+                sLikeDao.insertLike(RenrenApplication.getContext(), like);
             }
         });
 
@@ -181,7 +181,7 @@ public final class LikePkgManager {
                     if (getUsingLikeCount() == 0) {
                         setPkgInUsePkg(pkg);
                     }
-                    sLikePkgDao.insertPkg(RenRenApplication.getContext(), pkg);
+                    sLikePkgDao.insertPkg(RenrenApplication.getContext(), pkg);
                 }
             });
 
@@ -195,11 +195,11 @@ public final class LikePkgManager {
         sExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                boolean exists = sLikeDao.existsByType(RenRenApplication.getContext(), like.type);
+                boolean exists = sLikeDao.existsByType(RenrenApplication.getContext(), like.type);
                 if (exists) { //not insert but update
-                    sLikeDao.updateContent(RenRenApplication.getContext(), like.type, like.content);
+                    sLikeDao.updateContent(RenrenApplication.getContext(), like.type, like.content);
                 } else {
-                    sLikeDao.insertLike(RenRenApplication.getContext(), like);
+                    sLikeDao.insertLike(RenrenApplication.getContext(), like);
                 }
             }
         });
@@ -236,7 +236,7 @@ public final class LikePkgManager {
      * empty.
      */
     private static void restoreUsingPkg() {
-        List<LikePkg> pkgs = sLikePkgDao.getAllPkgs(RenRenApplication.getContext());
+        List<LikePkg> pkgs = sLikePkgDao.getAllPkgs(RenrenApplication.getContext());
         if (pkgs == null || pkgs.isEmpty()) {
             startLikePkgService();
             return;
@@ -295,7 +295,7 @@ public final class LikePkgManager {
 
         clearInUse(); //先重置
 
-        List<LikePkg> pkgs = sLikePkgDao.getAllPkgs(RenRenApplication.getContext());
+        List<LikePkg> pkgs = sLikePkgDao.getAllPkgs(RenrenApplication.getContext());
         Iterator<LikePkg> itr = pkgs.iterator();
         while (itr.hasNext()) {
             // Pkg id 1 is left out, the same filter as removeSystemPkgs.
@@ -320,7 +320,7 @@ public final class LikePkgManager {
         sExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                sLikePkgDao.clearInUse(RenRenApplication.getContext());
+                sLikePkgDao.clearInUse(RenrenApplication.getContext());
             }
         });
     }
@@ -357,7 +357,7 @@ public final class LikePkgManager {
         sExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                sLikePkgDao.setInUse(RenRenApplication.getContext(), pkg);
+                sLikePkgDao.setInUse(RenrenApplication.getContext(), pkg);
             }
         });
     }
@@ -366,7 +366,7 @@ public final class LikePkgManager {
      * Does nothing when no pkg with id 1 is stored.
      */
     public static void setDefaultPkg() {
-        LikePkg pkg = sLikePkgDao.getPkgById(RenRenApplication.getContext(), 1);
+        LikePkg pkg = sLikePkgDao.getPkgById(RenrenApplication.getContext(), 1);
         if (pkg != null) {
             setPkgInUsePkg(pkg);
         }
@@ -393,11 +393,11 @@ public final class LikePkgManager {
      * call startForeground promptly.
      */
     public static void startLikePkgService() {
-        Intent intent = new Intent(RenRenApplication.getContext(), LikePkgService.class);
+        Intent intent = new Intent(RenrenApplication.getContext(), LikePkgService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            RenRenApplication.getContext().startForegroundService(intent);
+            RenrenApplication.getContext().startForegroundService(intent);
         } else {
-            RenRenApplication.getContext().startService(intent);
+            RenrenApplication.getContext().startService(intent);
         }
     }
 
@@ -409,7 +409,7 @@ public final class LikePkgManager {
         sExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                sLikeDao.updateContent(RenRenApplication.getContext(), like.type, like.content);
+                sLikeDao.updateContent(RenrenApplication.getContext(), like.type, like.content);
             }
         });
     }
@@ -433,7 +433,7 @@ public final class LikePkgManager {
             sExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
-                    sLikePkgDao.updatePkg(RenRenApplication.getContext(), serverPkg);
+                    sLikePkgDao.updatePkg(RenrenApplication.getContext(), serverPkg);
                 }
             });
         }
@@ -459,7 +459,7 @@ public final class LikePkgManager {
         sExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                sLikePkgDao.updatePkgList(RenRenApplication.getContext(), serverPkgs);
+                sLikePkgDao.updatePkgList(RenrenApplication.getContext(), serverPkgs);
             }
         });
     }
@@ -574,7 +574,7 @@ public final class LikePkgManager {
         sExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                sLikePkgDao.updateLimitCount(RenRenApplication.getContext(), pkg);
+                sLikePkgDao.updateLimitCount(RenrenApplication.getContext(), pkg);
             }
         });
     }
@@ -601,7 +601,7 @@ public final class LikePkgManager {
      */
     private static boolean hasNoPkgInUse() {
 
-        List<LikePkg> likePkgs = sLikePkgDao.getAllPkgs(RenRenApplication.getContext());
+        List<LikePkg> likePkgs = sLikePkgDao.getAllPkgs(RenrenApplication.getContext());
 
         if (Methods.isEmptyList(likePkgs)) {
             return false;
@@ -662,7 +662,7 @@ public final class LikePkgManager {
         sExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                sLikePkgDao.deleteByIds(RenRenApplication.getContext(), String.valueOf(pkg.pkgId));
+                sLikePkgDao.deleteByIds(RenrenApplication.getContext(), String.valueOf(pkg.pkgId));
             }
         });
 
@@ -670,7 +670,7 @@ public final class LikePkgManager {
             sExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
-                    sLikeDao.deleteByPkgId(RenRenApplication.getContext(), pkg.pkgId);
+                    sLikeDao.deleteByPkgId(RenrenApplication.getContext(), pkg.pkgId);
                 }
             });
         }
@@ -698,7 +698,7 @@ public final class LikePkgManager {
                     sb.append(",");
                     sb.append(pkgs.get(i).pkgId);
                 }
-                sLikePkgDao.deleteByIds(RenRenApplication.getContext(), sb.toString());
+                sLikePkgDao.deleteByIds(RenrenApplication.getContext(), sb.toString());
             }
         });
     }
@@ -746,7 +746,7 @@ public final class LikePkgManager {
             }
 
             if (like == null) {
-                like = sLikeDao.getByType(RenRenApplication.getContext(), type);
+                like = sLikeDao.getByType(RenrenApplication.getContext(), type);
             }
 
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -757,7 +757,7 @@ public final class LikePkgManager {
             }
 
             if (bitmap == null) {
-                AssetManager manager = RenRenApplication.getContext().getAssets();
+                AssetManager manager = RenrenApplication.getContext().getAssets();
                 try {
                     bitmap = BitmapFactory.decodeStream(manager.open("default_like.png"), null, options);
                 } catch (IOException e) {
@@ -792,7 +792,7 @@ public final class LikePkgManager {
             }
 
             if (like == null) {
-                like = sCommonLikeDao.getLike(RenRenApplication.getContext(), type);
+                like = sCommonLikeDao.getLike(RenrenApplication.getContext(), type);
             }
 
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -803,7 +803,7 @@ public final class LikePkgManager {
             }
 
             if (bitmap == null) {
-                AssetManager manager = RenRenApplication.getContext().getAssets();
+                AssetManager manager = RenrenApplication.getContext().getAssets();
                 try {
                     bitmap = BitmapFactory.decodeStream(manager.open("default_like.png"), null, options);
                 } catch (IOException e) {
@@ -830,7 +830,7 @@ public final class LikePkgManager {
     }
 
     public static LikePkg loadPkg() {
-        return sLikePkgDao.getInUsePkg(RenRenApplication.getContext());
+        return sLikePkgDao.getInUsePkg(RenrenApplication.getContext());
     }
 
     /**
@@ -843,7 +843,7 @@ public final class LikePkgManager {
             }
         }
 
-        return sLikeDao.getByType(RenRenApplication.getContext(), type);
+        return sLikeDao.getByType(RenrenApplication.getContext(), type);
     }
 
     public static int getUsingLikeCount() {
@@ -865,7 +865,7 @@ public final class LikePkgManager {
     }
 
     public static List<LikePkg> getAllPkgs() {
-        return sLikePkgDao.getAllPkgs(RenRenApplication.getContext());
+        return sLikePkgDao.getAllPkgs(RenrenApplication.getContext());
     }
 
     /**
@@ -880,7 +880,7 @@ public final class LikePkgManager {
             }
         }
 
-        return sLikePkgDao.getPkgById(RenRenApplication.getContext(), like.pkgId);
+        return sLikePkgDao.getPkgById(RenrenApplication.getContext(), like.pkgId);
     }
 
     /**
@@ -913,8 +913,8 @@ public final class LikePkgManager {
         int ratioEnd = 13 + String.valueOf(pkg.ratio).length();
         int usedEnd = ratioEnd + String.valueOf(used).length();
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
-        int inactiveColor = RenRenApplication.getContext().getResources().getColor(R.color.gray_160);
-        int limitColor = RenRenApplication.getContext().getResources().getColor(R.color.relation_color_green);
+        int inactiveColor = RenrenApplication.getContext().getResources().getColor(R.color.gray_160);
+        int limitColor = RenrenApplication.getContext().getResources().getColor(R.color.relation_color_green);
         ForegroundColorSpan inactiveTxtColor = new ForegroundColorSpan(inactiveColor);
         ForegroundColorSpan limitTxtColor = new ForegroundColorSpan(limitColor);
         builder.setSpan(inactiveTxtColor, 0, ratioEnd, SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -926,19 +926,19 @@ public final class LikePkgManager {
     public static SpannableStringBuilder buildVipLevelDesc(LikePkg pkg) {
         String ratioDesc = "赞数比 1:" + pkg.ratio;
         String content = ratioDesc + "  " +
-                String.format(RenRenApplication.getContext().getResources().getString(R.string.vip_level_hint),
+                String.format(RenrenApplication.getContext().getResources().getString(R.string.vip_level_hint),
                         pkg.vipLevel);
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
-        builder.setSpan(new ForegroundColorSpan(RenRenApplication.getContext().getResources().getColor(R.color.gray_160)),
+        builder.setSpan(new ForegroundColorSpan(RenrenApplication.getContext().getResources().getColor(R.color.gray_160)),
                 0, content.length(), SpannableStringBuilder.SPAN_INCLUSIVE_INCLUSIVE);
         return builder;
     }
 
 
     public static SpannableStringBuilder buildRatioDesc(LikePkg pkg){
-        String content = String.format(RenRenApplication.getContext().getResources().getString(R.string.pkg_ration_desc), pkg.ratio);
+        String content = String.format(RenrenApplication.getContext().getResources().getString(R.string.pkg_ration_desc), pkg.ratio);
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
-        builder.setSpan(new ForegroundColorSpan(RenRenApplication.getContext().getResources().getColor(R.color.gray_160)),
+        builder.setSpan(new ForegroundColorSpan(RenrenApplication.getContext().getResources().getColor(R.color.gray_160)),
                 0, content.length(), SpannableStringBuilder.SPAN_INCLUSIVE_INCLUSIVE);
         return builder;
     }

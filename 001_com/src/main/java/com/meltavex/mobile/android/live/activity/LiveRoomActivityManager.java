@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.drawable.RecyclingBitmapDrawable;
@@ -74,7 +74,7 @@ public class LiveRoomActivityManager {
                     public void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions opts, final Drawable drawable, boolean fromCache) {
                         // Size and drawable changes are posted to the application handler instead
                         // of being made inside the loader callback.
-                        RenRenApplication.getApplicationHandler().post(new Runnable() {
+                        RenrenApplication.getApplicationHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 if (drawable != null) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.live.bean.LiveRoomMountBean;
 import com.meltavex.mobile.android.thread.FileDownloadThread;
@@ -48,7 +48,7 @@ public class MountDeatilsDialog extends Dialog implements  View.OnClickListener{
     private void postLoadGif(final String filepath) {
         // Glide's into() must run on the main thread, so the load is posted instead of run from
         // the download callback.
-        RenRenApplication.getApplicationHandler().post(() -> loadGif(filepath));
+        RenrenApplication.getApplicationHandler().post(() -> loadGif(filepath));
     }
 
     public static MountDeatilsDialog show3(BaseActivity activity, LiveRoomMountBean mountBean) {

@@ -25,7 +25,7 @@ import com.obvadex.renren.android.lib.base.utils.L;
 import com.obvadex.renren.android.lib.base.utils.ListUtils;
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.data.LiveTopTagListBean;
 import com.meltavex.mobile.android.data.TagInfo;
 import com.meltavex.mobile.android.discover.DiscoverRankFragment;
@@ -139,7 +139,7 @@ public class LiveContainerFragment extends BaseFragment {
 
     private void requestTopTags() {
         // If nothing has arrived after 1500 ms, the fixed tabs are shown instead of waiting.
-        RenRenApplication.getApplicationHandler().postDelayed(() -> onRequestTimeout(), 1500);
+        RenrenApplication.getApplicationHandler().postDelayed(() -> onRequestTimeout(), 1500);
         L.d("接口开始时间", System.currentTimeMillis() + "");
         LiveNetUtils.requestLiveTopTagList(0, 20, new CommonResponseListener<LiveTopTagListBean>() {
             @Override

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.live.LiveGiftMallFragment;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
@@ -78,7 +78,7 @@ public class GiftPackDialog extends Dialog implements View.OnClickListener {
         // broadcasts and runOnUiThread.
         activity = (Activity) context;
         productInfo = giftPackProductInfo;
-        inflater = (LayoutInflater) RenRenApplication.getContext()
+        inflater = (LayoutInflater) RenrenApplication.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The views are inflated and filled in the constructor, so rootView already exists when
         // onCreate calls setContentView.

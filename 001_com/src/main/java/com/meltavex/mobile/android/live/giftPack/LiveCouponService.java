@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.meltavex.android.common.pay.IPayDescriptor;
 import com.meltavex.android.common.pay.IPayListener;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.service.pay.PayService;
 import com.meltavex.mobile.android.tokenmoney.TokenMoneyUtil;
@@ -51,7 +51,7 @@ public class LiveCouponService {
             public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                 // Any response, success or failure, closes the progress dialog 3 s later, but only
                 // while the activity is still alive.
-                RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+                RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (mActivity != null && !mActivity.isFinishing() && dialog.isShowing()) {

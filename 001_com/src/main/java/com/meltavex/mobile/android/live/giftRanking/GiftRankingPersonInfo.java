@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.relation.RelationStatus;
 import com.meltavex.mobile.android.userinfomodel.ConsumeLevelModel;
 import com.meltavex.mobile.android.utils.Methods;
@@ -151,7 +151,7 @@ public class GiftRankingPersonInfo {
 			params.height = Methods.dpToPx(30);
 			params.width = Methods.dpToPx(49);
 
-			button.setTextColor(RenRenApplication.getContext().getResources()
+			button.setTextColor(RenrenApplication.getContext().getResources()
 					.getColor(R.color.font_black_17));
 			button.setBackgroundResource(R.drawable.common_btn_gold_normal);
 			button.setText(R.string.list_no_watch_hint);
@@ -159,7 +159,7 @@ public class GiftRankingPersonInfo {
 		case SINGLE_WATCH:
 			params.height = Methods.dpToPx(30);
 			params.width = Methods.dpToPx(49);
-			button.setTextColor(RenRenApplication.getContext().getResources()
+			button.setTextColor(RenrenApplication.getContext().getResources()
 					.getColor(R.color.font_black_50));
 			button.setBackgroundResource(R.drawable.gift_relation_btn_disable);
 			button.setText(R.string.list_single_watch_hint);
@@ -168,7 +168,7 @@ public class GiftRankingPersonInfo {
 			params.height = Methods.dpToPx(30);
 			params.width = Methods.dpToPx(49);
 
-			button.setTextColor(RenRenApplication.getContext().getResources()
+			button.setTextColor(RenrenApplication.getContext().getResources()
 					.getColor(R.color.contact_all_watch));
 			button.setBackgroundResource(R.drawable.gift_relation_btn_disable);
 			button.setText(R.string.list_apply_watch_hint);
@@ -177,7 +177,7 @@ public class GiftRankingPersonInfo {
 			params.height = Methods.dpToPx(30);
 			params.width = Methods.dpToPx(64);
 
-			button.setTextColor(RenRenApplication.getContext().getResources()
+			button.setTextColor(RenrenApplication.getContext().getResources()
 					.getColor(R.color.font_black_50));
 			button.setBackgroundResource(R.drawable.gift_relation_btn_disable);
 			button.setText(R.string.list_watched_each_other_hint);

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.meltavex.library.apng.AngDrawable;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
@@ -373,7 +373,7 @@ public class GiftBarrageView extends RelativeLayout {
                     }
 
                     if (giftData.extraTextG.equals("主播公告:")) {
-                        ImageSpan imageSpan2 = new ImageSpan(RenRenApplication.getContext(), R.drawable.live_gonggao, ImageSpan.ALIGN_BASELINE);
+                        ImageSpan imageSpan2 = new ImageSpan(RenrenApplication.getContext(), R.drawable.live_gonggao, ImageSpan.ALIGN_BASELINE);
                         ssb.setSpan(imageSpan2, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.LiveRoomInfo;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -107,11 +107,11 @@ public class LiveNoticeShowManager {
     }
 
     public void scheduleTopTask(long time){
-        RenRenApplication.getApplicationHandler().postDelayed(topTask, time);
+        RenrenApplication.getApplicationHandler().postDelayed(topTask, time);
     }
 
     public void scheduleBottomTask(long time){
-        RenRenApplication.getApplicationHandler().postDelayed(bottomTask, time);
+        RenrenApplication.getApplicationHandler().postDelayed(bottomTask, time);
     }
     TimerTask topTask = new TimerTask() {
         @Override

@@ -28,7 +28,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.live.LiveVideoUtils;
@@ -77,7 +77,7 @@ public class GiftAnimManager {
         loadOptions = new LoadOptions();
         loadOptions.setRequestWebp(false);
         loadOptions.imageOnFail = R.drawable.vc_0_0_1_newsfeed_image_default;
-        loadOptions.resContext = RenRenApplication.getContext();
+        loadOptions.resContext = RenrenApplication.getContext();
         loadOptions.isGif = true;
         loadOptions.noCache = true;
         // One shared view is reused for every POSITION_GIF item. attachView adds it to the root
@@ -343,9 +343,9 @@ public class GiftAnimManager {
         final LoadOptions loadOptions = new LoadOptions();
         loadOptions.setRequestWebp(false);
         loadOptions.isGif = true;
-        loadOptions.resContext = RenRenApplication.getContext();
+        loadOptions.resContext = RenrenApplication.getContext();
         loadOptions.noCache = true;
-        Glide.with(RenRenApplication.getContext()).p().load(giftAnimUrl).T0(new RequestListener<GifDrawable>() {
+        Glide.with(RenrenApplication.getContext()).p().load(giftAnimUrl).T0(new RequestListener<GifDrawable>() {
             @Override
             public boolean onResourceReady(GifDrawable giftDrawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 //just show once

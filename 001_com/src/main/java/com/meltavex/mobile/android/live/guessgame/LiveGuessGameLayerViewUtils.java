@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.live.util.NetImageSizeControlUtils;
@@ -95,7 +95,7 @@ public class LiveGuessGameLayerViewUtils{
         descriptionGuide = new FullScreenGuideView(activity);
         View descriptionView = inflater.inflate(R.layout.live_game_description_layout, null);
         TextView text = (TextView) descriptionView.findViewById(R.id.live_game_description_text);
-        text.setText(String.format(RenRenApplication.getContext().getResources().getString(R.string.live_game_description),gameTime,gameTime));
+        text.setText(String.format(RenrenApplication.getContext().getResources().getString(R.string.live_game_description),gameTime,gameTime));
         ImageView closeButton = (ImageView)descriptionView.findViewById(R.id.game_description_close_button);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.friends.at.view.AdapterView;
 import com.meltavex.mobile.android.friends.at.view.HListView;
 import com.meltavex.mobile.android.live.LiveHeart;
@@ -247,7 +247,7 @@ public class LiveGuessGameViewHelperForRecorder implements View.OnClickListener 
 				// Waits five seconds, then cancels the answer countdown before advancing.
 				// remainingTime is reset to the duration in seconds (90000 ms gives 90) so the
 				// guard above does not block reports for the next round.
-				RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+				RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if (timeCounter != null) {
@@ -358,7 +358,7 @@ public class LiveGuessGameViewHelperForRecorder implements View.OnClickListener 
 	 */
 	private void applyDefaultTicket() {
 		// 保证在ui线程里执行
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				ticketCost = Integer.valueOf(ticketCosts.get(0));
@@ -385,7 +385,7 @@ public class LiveGuessGameViewHelperForRecorder implements View.OnClickListener 
 	 * 重置参赛者状态
 	 */
 	final void resetJoinerList() {
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				renrenguoCount.setText(0 + "");
@@ -449,7 +449,7 @@ public class LiveGuessGameViewHelperForRecorder implements View.OnClickListener 
 	 * @param wipeout
 	 */
 	private void showRoundResult(final boolean wipeout) {
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				// After the last word, refresh the scores with ranks, then show the ranking and
@@ -474,7 +474,7 @@ public class LiveGuessGameViewHelperForRecorder implements View.OnClickListener 
 	 * @param wipeout
 	 */
 	private void showRoundSettled(int delay, final boolean wipeout){
-		RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+		RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 
@@ -534,7 +534,7 @@ public class LiveGuessGameViewHelperForRecorder implements View.OnClickListener 
 	private void showCurrentWord() {
 		// 刷新参赛者信息
 		fetchJoinerScores(true, true,false);
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				if (wordIndex >= words.size()) {
@@ -582,7 +582,7 @@ public class LiveGuessGameViewHelperForRecorder implements View.OnClickListener 
 
 		answerLocked = true;
 
-		RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+		RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (timeCounter != null) {
@@ -675,7 +675,7 @@ public class LiveGuessGameViewHelperForRecorder implements View.OnClickListener 
 		// isPlaying must be true before resumeGameThread, which skips the thread otherwise.
 		isPlaying = true;
 		resumeGameThread();
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				//清空参赛者
@@ -1023,7 +1023,7 @@ public class LiveGuessGameViewHelperForRecorder implements View.OnClickListener 
 						resetJoinerList();
 						return;
 					}
-					RenRenApplication.getApplicationHandler().post(new Runnable() {
+					RenrenApplication.getApplicationHandler().post(new Runnable() {
 						@Override
 						public void run() {
 							// 移除原座位

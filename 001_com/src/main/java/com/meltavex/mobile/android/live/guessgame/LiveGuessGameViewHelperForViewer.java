@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.BaseLiveRoomFragment;
 import com.meltavex.mobile.android.live.model.LiveRoomAudienceModel;
 import com.meltavex.mobile.android.live.service.LiveRoomService;
@@ -205,7 +205,7 @@ public class LiveGuessGameViewHelperForViewer {
                         // ASK状态时自身的joinedRound为0
                         viewer.showAnswer(null, true, null, false, "第一题");
                     }
-                    RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+                    RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -304,7 +304,7 @@ public class LiveGuessGameViewHelperForViewer {
 
         // The ranking is shown only to joiners, 5 s after the game-over screen, and the game state
         // is reset at the same time.
-        RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+        RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -343,7 +343,7 @@ public class LiveGuessGameViewHelperForViewer {
         roundOverTip.setText("第" + toChineseRound(overRound) + "题结束");
         gameOverTip.setVisibility(View.GONE);
 
-        RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+        RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -423,7 +423,7 @@ public class LiveGuessGameViewHelperForViewer {
                             yesAnswerText.setVisibility(View.VISIBLE);
                             yesAnswerTip.setVisibility(View.VISIBLE);
 
-                            RenRenApplication.getApplicationHandler().postDelayed(
+                            RenrenApplication.getApplicationHandler().postDelayed(
                                     new Runnable() {
 
                                         @Override
@@ -1160,7 +1160,7 @@ public class LiveGuessGameViewHelperForViewer {
                     } else {
                         joinButton.setVisibility(View.GONE);
                         gameAskTip.setVisibility(View.GONE);
-                        RenRenApplication.getApplicationHandler().postDelayed(
+                        RenrenApplication.getApplicationHandler().postDelayed(
                                 new Runnable() {
 
                                     @Override

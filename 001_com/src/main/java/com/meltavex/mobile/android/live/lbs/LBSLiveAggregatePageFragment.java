@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.obvadex.renren.android.lib.base.utils.PermissionUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
@@ -255,7 +255,7 @@ public class LBSLiveAggregatePageFragment extends BaseFragment {
                                 // A toast appears only when loading more fails. A failed refresh
                                 // relies on the error view, which shows only if the list is empty.
                                 if (!isRefreshing && Methods.Y0(json)) {
-                                    Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.network_exception), false);
+                                    Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.network_exception), false);
                                 }
                             }
                         });

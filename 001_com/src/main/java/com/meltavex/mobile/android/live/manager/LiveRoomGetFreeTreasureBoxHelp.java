@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.service.LiveRoomService;
 import com.meltavex.mobile.android.live.util.LiveMethods;
 import com.meltavex.mobile.android.live.util.LiveTimeCounterUtil;
@@ -184,8 +184,8 @@ public class LiveRoomGetFreeTreasureBoxHelp {
         Activity activity = activityRef != null ? activityRef.get() : null;
         if (activity != null) {
             activity.sendBroadcast(intent);
-        } else if (RenRenApplication.getContext() != null) {
-            RenRenApplication.getContext().sendBroadcast(intent);
+        } else if (RenrenApplication.getContext() != null) {
+            RenrenApplication.getContext().sendBroadcast(intent);
         }
     }
     /**
@@ -270,8 +270,8 @@ public class LiveRoomGetFreeTreasureBoxHelp {
                         intent.putExtra("bottomText", "免费领取");
                         if (activityRef != null) {
                             activityRef.get().sendBroadcast(intent);
-                        } else if (RenRenApplication.getContext() != null) {
-                            RenRenApplication.getContext().sendBroadcast(intent);
+                        } else if (RenrenApplication.getContext() != null) {
+                            RenrenApplication.getContext().sendBroadcast(intent);
                         }
 
                     } else {

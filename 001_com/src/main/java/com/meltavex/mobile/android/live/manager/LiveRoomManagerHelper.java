@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.live.manager;
 import android.content.Context;
 import android.view.View;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.model.LiveRoomAudienceModel;
 import com.meltavex.mobile.android.live.service.GagService;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
@@ -122,7 +122,7 @@ public class LiveRoomManagerHelper {
      * click handling returns.
      */
     public void postCancelManagerDialog(final LiveRoomAudienceModel audienceModel) {
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 LiveRoomManagerHelper.this.showCancelManagerDialog(audienceModel);

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -111,7 +111,7 @@ public class LiveStarPkHelper implements LiveStarPkDialog.DialogListenerI {
                             });
                             // 5 s after a successful type-1 request, a type-3 request with the
                             // same ids is sent with no callback.
-                            RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+                            RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     ServiceProvider.requestPlayTogether(1, (int) Variables.user_id, smallerRoomId, 

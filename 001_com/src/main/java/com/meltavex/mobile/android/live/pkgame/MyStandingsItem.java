@@ -8,7 +8,7 @@ import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 /**
@@ -43,13 +43,13 @@ public class MyStandingsItem {
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         SpannableString titleSpannable = new SpannableString(title);
-        titleSpannable.setSpan(new TextAppearanceSpan(RenRenApplication.getContext(),
+        titleSpannable.setSpan(new TextAppearanceSpan(RenrenApplication.getContext(),
                         R.style.pk_standings_style),
                 0, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.append(titleSpannable);
 
         SpannableString contentSpannable = new SpannableString(content);
-        contentSpannable.setSpan(new TextAppearanceSpan(RenRenApplication.getContext(),
+        contentSpannable.setSpan(new TextAppearanceSpan(RenrenApplication.getContext(),
                         color),
                 0, content.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         contentSpannable.setSpan(new StyleSpan(Typeface.BOLD),0,content.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -69,17 +69,17 @@ public class MyStandingsItem {
 
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new StyleSpan(Typeface.BOLD),0, spannableString.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new TextAppearanceSpan(RenRenApplication.getContext(),
+        spannableString.setSpan(new TextAppearanceSpan(RenrenApplication.getContext(),
                         R.style.pk_score_bg_style),
                 0, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         if(item.pkMeResult == -1) {
-            spannableString.setSpan(new TextAppearanceSpan(RenRenApplication.getContext(),
+            spannableString.setSpan(new TextAppearanceSpan(RenrenApplication.getContext(),
                             R.style.pk_score_lose_style),
                     0, myScore.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         if(item.pkMeResult == 1) {
-            spannableString.setSpan(new TextAppearanceSpan(RenRenApplication.getContext(),
+            spannableString.setSpan(new TextAppearanceSpan(RenrenApplication.getContext(),
                             R.style.pk_score_win_style),
                     0, myScore.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }

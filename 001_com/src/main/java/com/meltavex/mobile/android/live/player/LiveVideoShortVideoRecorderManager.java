@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obvadex.renren.android.lib.base.utils.PhoneDeviceHelper;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.switchOrientation.OnSoftInputWithDifferListener;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -258,7 +258,7 @@ public class LiveVideoShortVideoRecorderManager implements View.OnClickListener,
                     viewHolder.screenCapTV.setVisibility(View.INVISIBLE);
                 }
                 viewHolder.beforeRecorderIV.setImageDrawable(ContextCompat.getDrawable(
-                        RenRenApplication.getContext(), R.drawable.living_reocorder_btn));
+                        RenrenApplication.getContext(), R.drawable.living_reocorder_btn));
                 viewHolder.beforeRecorderIV.setVisibility(View.VISIBLE);
                 viewHolder.beforeRecorderCancelTV.setVisibility(View.VISIBLE);
                 // Both progress views are reset so the next recording starts from zero.
@@ -276,7 +276,7 @@ public class LiveVideoShortVideoRecorderManager implements View.OnClickListener,
                 viewHolder.recorderProgressLayout.setVisibility(View.VISIBLE);
                 viewHolder.screenCapTV.setVisibility(View.INVISIBLE);
                 viewHolder.beforeRecorderIV.setImageDrawable(ContextCompat.getDrawable(
-                        RenRenApplication.getContext(), R.drawable.living_recording_btn));
+                        RenrenApplication.getContext(), R.drawable.living_recording_btn));
                 viewHolder.beforeRecorderIV.setVisibility(View.VISIBLE);
                 viewHolder.beforeRecorderCancelTV.setVisibility(View.VISIBLE);
                 break;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.live.LiveVideoUtils;
@@ -99,7 +99,7 @@ public class LivePlayerLinkManager {
 			int roomId, RecorderCallback callback) {
 		this.showing = false;
 		this.activity = activity;
-		this.inflater = (LayoutInflater) RenRenApplication.getContext()
+		this.inflater = (LayoutInflater) RenrenApplication.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.rootView = rootView;
 		this.roomId = roomId;
@@ -289,7 +289,7 @@ public class LivePlayerLinkManager {
 						if (LiveMethods.isResponseOk(iNetRequest, object)) {
 							// UI and state updates are posted to the application handler, not run
 							// on the response thread.
-							RenRenApplication.getApplicationHandler().post(new Runnable() {
+							RenrenApplication.getApplicationHandler().post(new Runnable() {
 								@Override
 								public void run() {
 									linkState = STATE_ACTIVE;
@@ -542,7 +542,7 @@ public class LivePlayerLinkManager {
 																linkState = STATE_ACTIVE;
 																// List and panel changes run on the application
 																// handler, not on the response thread.
-																RenRenApplication
+																RenrenApplication
 																		.getApplicationHandler()
 																		.post(new Runnable() {
 																			@Override

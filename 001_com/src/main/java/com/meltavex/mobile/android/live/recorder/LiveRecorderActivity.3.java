@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.obvadex.renren.android.lib.base.utils.CountDownTimerUtil;
 import com.google.gson.Gson;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.LiveHeart;
 import com.meltavex.mobile.android.live.LiveRoomInfo;
 import com.meltavex.mobile.android.live.bean.LiveActivityIsShowBean;
@@ -587,7 +587,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                                 // Non-numeric content throws NumberFormatException, which is
                                 // swallowed, so pageIndex keeps its previous value.
                                 pageIndex = Integer.valueOf(content);
-                                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                                RenrenApplication.getApplicationHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
                                     }
@@ -668,7 +668,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(INetRequest arg0, final JsonObject jsonObject) {
                 if (Methods.noError(arg0, jsonObject)) {
                     com.meltavex.mobile.android.base.Log.info("返回的配置数据", jsonObject.toString());
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             try {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.obvadex.renren.android.lib.base.utils.CountDownTimerUtil;
 import com.obvadex.renren.android.lib.base.utils.T;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.live.LiveRoomInfo;
 import com.meltavex.mobile.android.live.LiveRoomNewTreasureBoxDialog;
@@ -617,7 +617,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     private void onInviteDialogDismiss(DialogInterface dialog) {
         // The image appears 300 ms after the invite dialog closes and is posted on the application
         // handler.
-        RenRenApplication.getApplicationHandler().postDelayed(
+        RenrenApplication.getApplicationHandler().postDelayed(
                 () -> showLoadingImage(), 300);
     }
 }

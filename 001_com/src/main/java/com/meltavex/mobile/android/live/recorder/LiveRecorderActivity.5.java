@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obvadex.renren.android.lib.base.config.Constants;
 import com.obvadex.renren.android.lib.base.utils.CountDownTimerUtil;
 import com.obvadex.renren.android.lib.base.utils.NetWorkUtlConfigUtils;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.friends.at.view.AdapterView;
 import com.meltavex.mobile.android.friends.at.view.HListView;
 import com.meltavex.mobile.android.lib.chat.utils.UnreadCountUtils;
@@ -536,7 +536,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     private void refreshUnreadCount() {
         // The total unread count is read separately for each use, so the indicator and the menu
         // may see different values if it changes in between.
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
 
             @Override
             public void run() {

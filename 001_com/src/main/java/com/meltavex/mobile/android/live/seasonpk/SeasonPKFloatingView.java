@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.bean.GetPkConditionExtResponse;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 
@@ -151,10 +151,10 @@ public class SeasonPKFloatingView {
                                 // From O on, no package URI is passed, so the general
                                 // overlay-permission screen opens.
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                                RenRenApplication.getContext().startActivity(intent);
+                                RenrenApplication.getContext().startActivity(intent);
                             } else {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
-                                RenRenApplication.getContext().startActivity(intent);
+                                RenrenApplication.getContext().startActivity(intent);
                             }
                         }
                     });

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.LiveRoomInfo;
 import com.meltavex.mobile.android.live.recorder.LiveRecorderActivity;
 import com.meltavex.mobile.utils.NotificationUtil;
@@ -38,13 +38,13 @@ public class LiveRecorderService extends Service {
     }
 
     public void showNotification() {
-        Intent intent = new Intent(RenRenApplication.getContext(), LiveRecorderActivity.class);
+        Intent intent = new Intent(RenrenApplication.getContext(), LiveRecorderActivity.class);
         //用来标记是由通知栏启动的
         Bundle bundle = new Bundle();
         bundle.putString("from", "notification");
         intent.putExtras(bundle);
         //点击通知栏时返回直播的activity
-        PendingIntent pIntent = PendingIntent.getActivity(RenRenApplication.getContext(),
+        PendingIntent pIntent = PendingIntent.getActivity(RenrenApplication.getContext(),
                 pendingRequestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager manager = (NotificationManager) getSystemService
                 (NOTIFICATION_SERVICE);

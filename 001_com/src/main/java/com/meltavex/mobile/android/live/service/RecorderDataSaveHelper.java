@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.live.service;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 /**
  * 保存数据到SharedPreference
@@ -87,7 +87,7 @@ public class RecorderDataSaveHelper {
             if (context != null) {
                 preferences = context.getSharedPreferences("recorderData", Context.MODE_PRIVATE);
             } else {
-                preferences = RenRenApplication.getContext().getSharedPreferences("recorderData", Context.MODE_PRIVATE);
+                preferences = RenrenApplication.getContext().getSharedPreferences("recorderData", Context.MODE_PRIVATE);
             }
         }
     }

@@ -13,7 +13,7 @@ import com.obvadex.net.listeners.CommonResponseListener;
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.bean.LiveAddRoomUserBean;
 import com.meltavex.mobile.android.live.bean.LiveRoomInfoBean;
 import com.meltavex.mobile.android.live.bean.LiveRoomInfoDataBean;
@@ -305,8 +305,8 @@ public class RoomUserService {
      * non-null, otherwise aid.
      */
     public static void showLiveNotification(Activity activity,String aid, String playID, String roomID) {
-        Intent intent = new Intent(RenRenApplication.getContext(), LiveRecorderActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(RenRenApplication.getContext(), 0, intent, 134217728);
+        Intent intent = new Intent(RenrenApplication.getContext(), LiveRecorderActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(RenrenApplication.getContext(), 0, intent, 134217728);
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         String contentText = roomID != null ? "vuID: " + roomID : "aID" + aid;
         Notification notification = new Notification.Builder(activity.getApplicationContext()).setContentTitle(aid + "").setContentText(contentText).setTicker("不要点击啊！").setContentIntent(pendingIntent).setSmallIcon(R.mipmap.ic_launcher).getNotification();

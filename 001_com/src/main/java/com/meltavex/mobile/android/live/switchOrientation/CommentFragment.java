@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.LiveCommentManager;
 import com.meltavex.mobile.android.live.LiveVideoActivity;
 import com.meltavex.mobile.android.live.util.LiveMethods;
@@ -114,10 +114,10 @@ public class CommentFragment extends DialogFragment {
                                     // Only result 1 counts as success; any other value shows the
                                     // failure toast.
                                     if (((int) jsonObject.getNum("result")) == 1) {
-                                        Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.comment_success), false);
+                                        Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.comment_success), false);
                                         return;
                                     } else {
-                                        Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.publisher_comment_failed), false);
+                                        Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.publisher_comment_failed), false);
                                         return;
                                     }
                                 }
@@ -137,10 +137,10 @@ public class CommentFragment extends DialogFragment {
     }
 
     public static void showKeyboard(View view) {
-        if (RenRenApplication.getContext() == null) {
+        if (RenrenApplication.getContext() == null) {
             return;
         }
-        InputMethodManager inputManager = (InputMethodManager) RenRenApplication.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager) RenrenApplication.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {
             inputManager.showSoftInput(view, 1);
         }

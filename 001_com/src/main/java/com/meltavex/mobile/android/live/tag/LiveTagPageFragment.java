@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.live.LiveDataItem;
@@ -90,7 +90,7 @@ public class LiveTagPageFragment extends BaseFragment{
     private Context resolveContext() {
         Context context = activity;
         if (context == null) {
-            context = RenRenApplication.getContext();
+            context = RenrenApplication.getContext();
         }
         return context;
     }
@@ -249,7 +249,7 @@ public class LiveTagPageFragment extends BaseFragment{
                                 // Only load-more failures toast. A failed refresh shows the
                                 // no-network view instead.
                                 if (isRefreshing == false && Methods.isNetworkError(result)) {
-                                    Methods.showToast(RenRenApplication.getContext()
+                                    Methods.showToast(RenrenApplication.getContext()
                                             .getResources()
                                             .getString(R.string.network_exception), false);
                                 }

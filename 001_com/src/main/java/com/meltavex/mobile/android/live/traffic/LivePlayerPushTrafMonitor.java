@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.meltavex.mobile.android.base.AppConfig;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.ui.view.LogMonitor;
 import com.meltavex.mobile.android.ui.view.LogMonitorView;
 import com.meltavex.mobile.android.utils.Methods;
@@ -39,7 +39,7 @@ public class LivePlayerPushTrafMonitor implements LivePlayerPushTrafLogger.OnTra
 
         try {
             // On failure packageMd5 stays null and currentUserId stays 0.
-            packageMd5 = Md5.toMD5(RenRenApplication.getContext().getPackageName());
+            packageMd5 = Md5.toMD5(RenrenApplication.getContext().getPackageName());
             currentUserId = Variables.user_id;
         } catch (Throwable th) {
             th.printStackTrace();
@@ -102,7 +102,7 @@ public class LivePlayerPushTrafMonitor implements LivePlayerPushTrafLogger.OnTra
                     logView = null;
                 }
             } else {
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (logView != null) {
@@ -120,7 +120,7 @@ public class LivePlayerPushTrafMonitor implements LivePlayerPushTrafLogger.OnTra
             if (Methods.isMainThread()) {
                 appendLogToView(append);
             } else {
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         appendLogToView(append);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -128,7 +128,7 @@ public class LiveTrailerDialog extends Dialog implements View.OnClickListener {
     public LiveTrailerDialog(Activity context, int theme, Bundle bundle) {
         super(context, theme);
         activity = context;
-        inflater = (LayoutInflater) RenRenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) RenrenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         currentStatus = RelationStatus.NO_WATCH;
         relationStatus = RelationStatus.NO_WATCH;
         args = bundle;
@@ -349,7 +349,7 @@ public class LiveTrailerDialog extends Dialog implements View.OnClickListener {
      */
     private void loadHeadImage(String headUrl) {
         // The head is decoded at the headsize_100 size in both dimensions.
-        int dimen = RenRenApplication.getContext().getResources()
+        int dimen = RenrenApplication.getContext().getResources()
                 .getDimensionPixelSize(R.dimen.headsize_100);
         LoadOptions options = LoadOptions.defaultOption();
         options.stubImage = R.drawable.common_default_head;
@@ -471,7 +471,7 @@ public class LiveTrailerDialog extends Dialog implements View.OnClickListener {
                                                                     // The button is changed in a runnable on the
                                                                     // application handler, not inside the network
                                                                     // callback.
-                                                                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                                                                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                                                                         @Override
                                                                         public void run() {
                                                                             LiveTrailerDialog.this.setRelationText(LiveTrailerDialog.this.concernButton,

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.live.trailer.adapter.LiveTrailerListAdapter;
 import com.meltavex.mobile.android.live.trailer.data.LiveTrailerItem;
@@ -123,7 +123,7 @@ public class LiveTrailerListFragment extends BaseFragment implements ScrollOverL
                             // The network toast only appears for load-more failures, not for
                             // refreshes.
                             if (!refreshing && Methods.isNetworkError((JsonObject) result)) {
-                                Methods.showToast(RenRenApplication.getContext().getResources().getString(
+                                Methods.showToast(RenrenApplication.getContext().getResources().getString(
                                         R.string.network_exception), false);
                             }
                         }

@@ -5,7 +5,7 @@ import com.obvadex.renren.android.lib.base.fragments.BaseViewBindingFragment
 import com.obvadex.renren.android.lib.base.managers.UserManager
 import com.obvadex.renren.android.lib.base.utils.L
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils
-import com.meltavex.mobile.android.base.RenRenApplication
+import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.databinding.FragmentLiveRoomBinding
 import com.meltavex.mobile.android.live.bean.LiveRoomConditionBean
 import com.meltavex.mobile.android.live.bean.LiveRoomInfoDataBean
@@ -36,7 +36,7 @@ class LiveRoomHeartHelper(viewBinding: FragmentLiveRoomBinding?, baseViewBinding
                     ResponseUtils.getInstance().isNoError(successOb)
                     // 仍在运行时 3 秒后再次请求
                     if (running == true) {
-                        RenRenApplication.getApplicationHandler()?.postDelayed({
+                        RenrenApplication.getApplicationHandler()?.postDelayed({
                             sendHeartbeat(mLiveRoomInfoDataBean)
                         }, 3000)
                     }
@@ -44,7 +44,7 @@ class LiveRoomHeartHelper(viewBinding: FragmentLiveRoomBinding?, baseViewBinding
 
                 override fun onFailure(failureObj: Any?) {
                     if (running == true) {
-                        RenRenApplication.getApplicationHandler()?.postDelayed({
+                        RenrenApplication.getApplicationHandler()?.postDelayed({
                             sendHeartbeat(mLiveRoomInfoDataBean)
                         }, 3000)
                     }

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.live.util;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.LiveMallGiftAdapter;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 
@@ -106,8 +106,8 @@ public class LuckyBagUtil {
                 intent.putExtra("canBuyLuckyBag", canBuy);
                 if (activityRef != null && activityRef.get() != null) {
                     activityRef.get().sendBroadcast(intent);
-                } else if (RenRenApplication.getContext() != null) {
-                    RenRenApplication.getContext().sendBroadcast(intent);
+                } else if (RenrenApplication.getContext() != null) {
+                    RenrenApplication.getContext().sendBroadcast(intent);
                 }
             }
         };

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.ImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -199,7 +199,7 @@ public class NetImageSizeControlUtils {
         int width = sourceBitmap.getWidth();//获取资源位图的宽
         int height = sourceBitmap.getHeight();//获取资源位图的高
         Bitmap dstbmp =  scaleBitmap(Methods.dpToPx(newWidth), Methods.dpToPx(newHeight), sourceBitmap);
-        BitmapDrawable result = new BitmapDrawable(RenRenApplication.getContext().getResources(), dstbmp);
+        BitmapDrawable result = new BitmapDrawable(RenrenApplication.getContext().getResources(), dstbmp);
         result.setBounds(0, 0, result.getIntrinsicWidth(),result.getIntrinsicHeight());
         return result;
     }

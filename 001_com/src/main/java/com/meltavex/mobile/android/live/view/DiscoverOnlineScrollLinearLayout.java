@@ -24,7 +24,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.discover.DiscoverOnlineStarBaseSingleFragment;
 import com.meltavex.mobile.android.newsfeed.NewsFeedSkinManager;
 import com.meltavex.mobile.android.ui.base.fragment.RRFragmentAdapter;
@@ -383,7 +383,7 @@ public class DiscoverOnlineScrollLinearLayout extends LinearLayout {
 					this.setFadeOutDrawable(interpolation);
 				}
 				if (mTargetState == AUTO_FLING && currentState != ERROR) {
-					correctThemeInfo = RenRenApplication.getContext().getSharedPreferences("CorrectThemeSetting", Context.MODE_PRIVATE);
+					correctThemeInfo = RenrenApplication.getContext().getSharedPreferences("CorrectThemeSetting", Context.MODE_PRIVATE);
 		            correctthemepackage = correctThemeInfo.getString("ThemeName", "com.meltavex.mobile.android");
 		            if(correctthemepackage.equals("com.meltavex.mobile.android") ||correctthemepackage.equals("com.meltavex.mobile.android")) {
 		            	this.setAutoFlingDrawable(interpolation);

@@ -11,7 +11,7 @@ import com.obvadex.renren.android.lib.base.views.BaseBottomPopupWindow;
 import com.google.gson.Gson;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.bean.LivePlayIsShowBean;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
@@ -159,7 +159,7 @@ public class LiveBottomPlayPopuwindow extends BaseBottomPopupWindow {
     private void initIsShowPlayIcon(LivePlayIsShowBean livePlayIsShowBean) {
         // View changes are posted to the application handler, so they run on that handler's thread
         // rather than on the thread that delivered the response.
-        RenRenApplication.getApplicationHandler().post(() -> {
+        RenrenApplication.getApplicationHandler().post(() -> {
             if (livePlayIsShowBean.content != null) {
                 // Only the exact string "1" shows an icon. Null, empty or any other value leaves
                 // that icon unchanged.

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.RelativeLayout;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.switchOrientation.OnSoftInputWithDifferListener;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -58,7 +58,7 @@ public class LiveInputLayout extends RelativeLayout {
         }
         // The height must change by more than this dimension to count as the keyboard opening or
         // closing. Smaller changes are ignored.
-        int checkSoftInput = RenRenApplication.getContext().getResources()
+        int checkSoftInput = RenrenApplication.getContext().getResources()
                 .getDimensionPixelSize(R.dimen.soft_input_hide_show_check);
         int keyHeight;
         // 过滤乐视键盘，乐视键盘的高度 MATACH_PARENT - NAVIGATION_BAR_HEIGH == WINDOW_HEIGHT - NAVIGATION_BAR_HEIGH

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.obvadex.renren.android.lib.base.utils.L
 import com.meltavex.mobile.android.R
-import com.meltavex.mobile.android.base.RenRenApplication
+import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.databinding.IncludeLiveRoomGiftRepeatedlyClickBinding
 import com.meltavex.mobile.android.live.giftShow.LiveGiftShowData
 
@@ -54,7 +54,7 @@ class LiveRoomGiftRepeatedlyClickView @JvmOverloads constructor(
     fun setData2View(itemData: LiveGiftShowData) {
         // The work is posted to the application handler, so the views change after this call
         // returns, not during it.
-        RenRenApplication.getApplicationHandler().post {
+        RenrenApplication.getApplicationHandler().post {
             itemData.apply {
                 val drawable = ContextCompat.getDrawable(context, R.drawable.gift_add);
                 // setCompoundDrawables draws a drawable at its current bounds, so without setting

@@ -34,7 +34,7 @@ import com.obvadex.renren.android.lib.net.beans.BaseResponseBean;
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.ImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -1174,7 +1174,7 @@ public class LiveVideoPersonalCardDialog extends Dialog {
                     if (f != null) {
                         // The retry is posted to the application handler so that drawing happens
                         // on the main thread, whatever thread the download completes on.
-                        RenRenApplication.getApplicationHandler().post(new Runnable() {
+                        RenrenApplication.getApplicationHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 loadAPngAnim(mAPngView, actUrl);

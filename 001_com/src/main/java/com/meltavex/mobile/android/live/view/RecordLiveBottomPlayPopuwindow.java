@@ -10,7 +10,7 @@ import com.obvadex.renren.android.lib.base.views.BaseBottomPopupWindow;
 import com.google.gson.Gson;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.bean.LivePlayIsShowBean;
 import com.meltavex.mobile.android.live.recorder.LivePlayerLinkManager;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -94,7 +94,7 @@ public class RecordLiveBottomPlayPopuwindow extends BaseBottomPopupWindow {
     private void initIsShowPlayIcon(LivePlayIsShowBean livePlayIsShowBean) {
         // The visibility changes are posted to the application handler, so they run on that
         // handler's thread and not on the thread of the response callback.
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 // A response without content changes nothing.

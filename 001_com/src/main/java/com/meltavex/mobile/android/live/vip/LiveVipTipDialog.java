@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 /**
  * Confirm/cancel dialog with a fixed size from dimens. It only shows or dismisses while its
@@ -48,7 +48,7 @@ public class LiveVipTipDialog extends Dialog {
     public LiveVipTipDialog(Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
-        inflater = (LayoutInflater) RenRenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) RenrenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The content is inflated in the constructor so listeners can be set before show. onCreate
         // then attaches it.
         initViews(inflater);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 /**
  * The content view is inflated in the constructor but only installed in onCreate, so the views
@@ -33,7 +33,7 @@ public class TVLiveLeaveDialog extends Dialog{
 		this.context = context;
 		// Inflates with the application context, so the views take the application theme rather
 		// than the dialog theme.
-		inflater = (LayoutInflater) RenRenApplication.getContext().getSystemService
+		inflater = (LayoutInflater) RenrenApplication.getContext().getSystemService
 				(Context.LAYOUT_INFLATER_SERVICE);
 		initViews(inflater);
 	}

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.livetv.question.model.AnswerModel;
 import com.meltavex.mobile.android.livetv.question.model.QuestionModel;
 import com.meltavex.mobile.android.utils.Methods;
@@ -466,7 +466,7 @@ public class QuestionUtils implements View.OnClickListener {
             // status and a toast. This runnable goes through the application handler, so dismiss
             // does not cancel it.
             if (buttonType == QuestionButtonType.ANSWER_WRONG && question.finished) {
-                RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+                RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         showStatus(QuestionButtonType.ALIVE, scaleInAnim);

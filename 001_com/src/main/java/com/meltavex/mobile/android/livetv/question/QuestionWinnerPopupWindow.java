@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 /**
  * Full-screen result window for a win, with share buttons handled by ThirdShareHelper.
@@ -46,7 +46,7 @@ public class QuestionWinnerPopupWindow extends PopupWindow implements View.OnCli
         // dismiss() closes it.
         setFocusable(false);
         setOutsideTouchable(false);
-        setBackgroundDrawable(RenRenApplication.getContext().getResources().getDrawable(R.drawable.question_win_bg));
+        setBackgroundDrawable(RenrenApplication.getContext().getResources().getDrawable(R.drawable.question_win_bg));
         shareHelper = new ThirdShareHelper(activity , contentView , ThirdShareHelper.TYPE_WIN) ;
     }
 

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.utils.DisplayUtil;
 
@@ -110,11 +110,11 @@ public class AnswerRankingListAdapter extends BaseAdapter {
      */
     public static SpannableStringBuilder buildIncomeText(String part1, String part2) {
         SpannableString ss1 = new SpannableString(part1);
-        ss1.setSpan(new TextAppearanceSpan(RenRenApplication.getContext(), R.style.answer_yellow_style), 0,
+        ss1.setSpan(new TextAppearanceSpan(RenrenApplication.getContext(), R.style.answer_yellow_style), 0,
                 part1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ss1.setSpan(new StyleSpan(Typeface.BOLD), 0, part1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         SpannableString ss2 = new SpannableString(part2);
-        ss2.setSpan(new TextAppearanceSpan(RenRenApplication.getContext(), R.style.answer_gray_style), 0,
+        ss2.setSpan(new TextAppearanceSpan(RenrenApplication.getContext(), R.style.answer_gray_style), 0,
                 part2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();

@@ -13,7 +13,7 @@ import com.obvadex.renren.android.lib.base.utils.T
 import com.obvadex.renren.android.lib.base.views.IOSChooseDialog
 import com.github.penfeizhou.animation.glide.AnimationDecoderOption
 import com.meltavex.mobile.android.R
-import com.meltavex.mobile.android.base.RenRenApplication
+import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.databinding.ActivityAccountManagerBinding
 import com.meltavex.mobile.android.login.adapters.AccountListAdapter
 import com.meltavex.mobile.android.login.adapters.AccountSettingListAdapter
@@ -50,7 +50,7 @@ class AccountManagerActivity : BaseViewBindingActivity<ActivityAccountManagerBin
   override fun showAccountList(accountList: List<AccountEntryBean>) {
     // The update goes through the application handler instead of touching the list view on the
     // caller's thread.
-    RenRenApplication.getApplicationHandler().post {
+    RenrenApplication.getApplicationHandler().post {
       updateAccountList(this, accountList)
     }
   }

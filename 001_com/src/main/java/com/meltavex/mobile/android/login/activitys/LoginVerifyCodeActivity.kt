@@ -18,7 +18,7 @@ import com.obvadex.renren.android.lib.base.utils.T
 import com.obvadex.renren.android.lib.base.utils.UMUtils
 import com.obvadex.renren.android.lib.base.views.IOSChooseDialog
 import com.meltavex.mobile.android.R
-import com.meltavex.mobile.android.base.RenRenApplication
+import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.databinding.ActivityLoginVerifyCodeBinding
 import com.meltavex.mobile.android.login.presenters.LoginVerifyCodePresenter
 import com.meltavex.mobile.android.login.presenters.LoginVerifyCodeView
@@ -236,7 +236,7 @@ class LoginVerifyCodeActivity : BaseViewBindingActivity<ActivityLoginVerifyCodeB
         val context = this
         // Deferred 600 ms so the tip bubble appears after the shake has played. The activity may
         // finish in the meantime, hence the isFinishing check before creating the popup.
-        RenRenApplication.getApplicationHandler().postDelayed({
+        RenrenApplication.getApplicationHandler().postDelayed({
             if (context.isFinishing) return@postDelayed
             val authorityPop = LoginAgreeErrorTipPopupWindow(context)
             // Negative offsets shift the bubble 8 dp left and 50 dp up from the checkbox's

@@ -14,7 +14,7 @@ import com.obvadex.renren.android.lib.base.listeners.DiyTextWatcher
 import com.obvadex.renren.android.lib.base.utils.FastClickUtils
 import com.obvadex.renren.android.lib.base.utils.T
 import com.meltavex.mobile.android.R
-import com.meltavex.mobile.android.base.RenRenApplication
+import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.base.ThirdInit
 import com.meltavex.mobile.android.databinding.ActivityLoginVerifyCodeFirstBinding
 import com.meltavex.mobile.android.login.VisitorsHomePage
@@ -236,7 +236,7 @@ class LoginVerifyCodeFirstActivity : BaseViewBindingActivity<ActivityLoginVerify
             override fun oneClick() {
                 // Third-party init gets the application instance, not this activity, so it does
                 // not hold a reference to a screen that may finish.
-                ThirdInit.init(RenRenApplication.instance)
+                ThirdInit.init(RenrenApplication.instance)
             }
 
             // 取消

@@ -8,7 +8,7 @@ import com.obvadex.renren.android.lib.base.presenters.BasePresenter
 import com.obvadex.renren.android.lib.base.views.CommonProgressDialog
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils
 import com.meltavex.mobile.android.R
-import com.meltavex.mobile.android.base.RenRenApplication
+import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.login.beans.LoginSuccessBean
 import com.meltavex.mobile.android.login.utils.LoginNetUtils
 import com.meltavex.mobile.android.login.utils.LoginSuccessUtils
@@ -99,7 +99,7 @@ class LoginOneClickPresenter(context: Context?, baseView: LoginOneClickView?) :
                         //自杀了
                         Constants.m_secretKey = successOb.data.secretKey
                         // 提示恢复账号
-                        RenRenApplication.getApplicationHandler()
+                        RenrenApplication.getApplicationHandler()
                             .post(Runnable {
                                 LoginUtils.showRestoreAccountDialog(
                                     successOb.data.temporarySuicideStr,
@@ -132,8 +132,8 @@ class LoginOneClickPresenter(context: Context?, baseView: LoginOneClickView?) :
      * commonProgressDialog keeps its previous value.
      */
     override fun showProgressDialog(tip: String) {
-        if (!RenRenApplication.getCurrentActivity().isFinishing()) {
-            val progressDialog = CommonProgressDialog.makeDialog(RenRenApplication.getCurrentActivity(), "登录中")
+        if (!RenrenApplication.getCurrentActivity().isFinishing()) {
+            val progressDialog = CommonProgressDialog.makeDialog(RenrenApplication.getCurrentActivity(), "登录中")
             progressDialog.show()
             this.commonProgressDialog = progressDialog
         }

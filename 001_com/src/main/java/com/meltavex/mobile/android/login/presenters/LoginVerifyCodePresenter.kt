@@ -6,7 +6,7 @@ import com.obvadex.renren.android.lib.base.presenters.BasePresenter
 import com.obvadex.renren.android.lib.base.utils.T
 import com.obvadex.renren.android.lib.net.beans.BaseResponseBean
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils
-import com.meltavex.mobile.android.base.RenRenApplication
+import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.login.beans.LoginSuccessBean
 import com.meltavex.mobile.android.login.utils.LoginNetUtils
 import com.meltavex.mobile.android.login.utils.LoginSuccessUtils
@@ -89,7 +89,7 @@ class LoginVerifyCodePresenter(context: Context?, baseView: LoginVerifyCodeView?
                     if (ResponseUtils.getInstance().isNoError(successOb)) {
                         if (successOb?.getData()!!.getTemporarySuicide() == 1) {
                             Constants.m_secretKey = successOb.getData().getSecretKey()
-                            RenRenApplication.getApplicationHandler().post(Runnable {
+                            RenrenApplication.getApplicationHandler().post(Runnable {
                                 LoginUtils.showRestoreAccountDialog(
                                     successOb.getData().getTemporarySuicideStr(),
                                     successOb.getData().getSessionKey(),

@@ -7,7 +7,7 @@ import com.obvadex.renren.android.lib.base.dbs.ObjectBox
 import com.obvadex.renren.android.lib.base.dbs.beans.AccountEntryBean
 import com.obvadex.renren.android.lib.base.utils.T
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils
-import com.meltavex.mobile.android.base.RenRenApplication
+import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.desktop.activitys.MainActivity
 import com.meltavex.mobile.android.login.beans.LoginSuccessBean
 import com.meltavex.mobile.android.utils.IMLoginInIt
@@ -187,7 +187,7 @@ object LoginSuccessUtils {
                             Constants.m_secretKey = successOb.data.secretKey
                             // The dialog is posted to the application handler instead of being
                             // shown inside this network callback.
-                            RenRenApplication.getApplicationHandler().post {
+                            RenrenApplication.getApplicationHandler().post {
                                 loginWithTemporaryToken(successOb)
                             }
                             return
@@ -274,8 +274,8 @@ object LoginSuccessUtils {
         IMLoginInIt.getInstance().init()
         // With no context, MainActivity is started from the current activity.
         if (context == null) {
-            RenRenApplication.getCurrentActivity().startActivity(
-                Intent(RenRenApplication.getCurrentActivity(), MainActivity::class.java)
+            RenrenApplication.getCurrentActivity().startActivity(
+                Intent(RenrenApplication.getCurrentActivity(), MainActivity::class.java)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             )
         } else {

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.loginfree.LoginStatusListener;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.MiniPublishFragment;
@@ -289,7 +289,7 @@ public class ChangePasswordFragment extends MiniPublishFragment {
 
     @Override
     public View getRightView(Context context, ViewGroup parent) {
-        String string = RenRenApplication.getContext().getResources().getString(R.string.setting_change_password_right_text);
+        String string = RenrenApplication.getContext().getResources().getString(R.string.setting_change_password_right_text);
         rightTitleView = TitleBarUtils.createTextView(context, string);
         registerTitleBarView(rightTitleView, R.drawable.common_btn_blue_selector, R.drawable.common_btn_white_40_selector);
         rightTitleView.setOnClickListener(view -> onRightButtonClick(view));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.like.LikeData;
@@ -128,7 +128,7 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
         // portrait width minus twice the left padding. That value stays on the helper for later
         // calls.
         if(rootView != null && rootView.getPaddingLeft() == 0 && rootView.getPaddingRight() == 0){
-            int padding = (int) RenRenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left);
+            int padding = (int) RenrenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left);
             imageHelper.screenWidth = Variables.screenWidthForPortrait - 2 * padding;
             setting = imageHelper.calcCommentImageSettingSmall(width, height,
                                                                true);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
 import com.meltavex.mobile.android.newsfeed.adapter.NineGridViewAdapter;
@@ -73,7 +73,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                     if (NewsfeedEvent.shouldLogClick(response)) {
                         OpLog.create("Af").setAction("Ba").setExtra(response.getButtonTag()).submit();
                     }
-                    ((RenRenApplication) VarComponent.getCurrentActivity().getApplication())
+                    ((RenrenApplication) VarComponent.getCurrentActivity().getApplication())
                             .setLaunchViewInfo(Methods.captureViewInfo(v));
                     // The grid position indexes straight into getMediaIds(), so the array must
                     // have at least position + 1 entries.
@@ -122,7 +122,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
             expandButton.setImageResource(R.drawable.newsfeed_sort_arrow_down );
         }
 
-        final  int   arrowWidth=RenRenApplication.getContext().getResources().getDrawable(R.drawable.newsfeed_sort_arrow_down).getIntrinsicWidth();
+        final  int   arrowWidth=RenrenApplication.getContext().getResources().getDrawable(R.drawable.newsfeed_sort_arrow_down).getIntrinsicWidth();
         // This is the first-line budget: screen width minus 20dp, 20dp and 15dp, and minus the
         // arrow's width, so that room stays free for the expand button.
         int  firstLineMaxWidth = Variables.screenWidthForPortrait -Methods.dpToPx(20)- Methods.dpToPx(20) -Methods.dpToPx(15)-arrowWidth ;
@@ -324,7 +324,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         if (TextUtils.isEmpty(tmp)) {
             if (imageController.isEnabled()) {
                 tmp = new SpannableStringBuilder("");
-                tmp.append(String.format(RenRenApplication.getContext().getString(R.string.vc_0_0_1_newsfeed_upload_photo_more),event.getItem().getPhotoCount()));
+                tmp.append(String.format(RenrenApplication.getContext().getString(R.string.vc_0_0_1_newsfeed_upload_photo_more),event.getItem().getPhotoCount()));
             }
         }
         return tmp;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -146,7 +146,7 @@ public class NewShortVideoViewBinder extends NewsfeedViewBinder {
             public void onLoadingComplete(final String imageUri, final RecyclingImageView view, LoadOptions options, final Drawable drawable, boolean loadFromCache) {
                 // The drawable is applied through the application handler instead of directly in
                 // the callback. A null drawable falls back to the default image.
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
 
@@ -166,7 +166,7 @@ public class NewShortVideoViewBinder extends NewsfeedViewBinder {
             public void onLoadingFailed(final String imageUri,  final RecyclingImageView view, LoadOptions options, FailReason failReason) {
                 super.onLoadingFailed(imageUri, view, options, failReason);
 
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if(defaultSrcId != -1){

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.debugtools.DebugManager;
 import com.meltavex.mobile.android.img.ImageController;
 import com.meltavex.mobile.android.img.ImageUtil;
@@ -100,7 +100,7 @@ public class NewsfeedImageHelper {
         initSizes();
         imageController = ImageController.getInstance();
         defaultBitmap = BitmapFactory.decodeResource(
-                RenRenApplication.getContext().getResources(),
+                RenrenApplication.getContext().getResources(),
                 R.drawable.vc_0_0_1_newsfeed_image_default);
     }
 
@@ -124,7 +124,7 @@ public class NewsfeedImageHelper {
         options.setRequestWebp(true);
         options.imageOnFail = R.drawable.vc_0_0_1_newsfeed_image_default;
         options.setSize(width, height);
-        options.resContext = RenRenApplication.getContext();
+        options.resContext = RenrenApplication.getContext();
         return options;
     }
 
@@ -196,9 +196,9 @@ public class NewsfeedImageHelper {
      * (680 - 4) / 3 + 0.5, which is 225, and five columns give (680 - 40) / 5 + 0.5, which is 128.
      */
     private void initSizes() {
-        Resources res = RenRenApplication.getContext().getResources();
+        Resources res = RenrenApplication.getContext().getResources();
         this.spacing = Methods.dpToPx(1);
-        this.photoSpacing = (int) RenRenApplication.getContext().getResources().getDimension(R.dimen.spacing_5dp);
+        this.photoSpacing = (int) RenrenApplication.getContext().getResources().getDimension(R.dimen.spacing_5dp);
         this.screenWidth = Variables.screenWidthForPortrait;
         this.contentWidth = Variables.screenWidthForPortrait - Methods.dpToPx(20);
         this.threeColumnWidth = (int) ((this.contentWidth - this.spacing * 2) / 3f + 0.5);
@@ -329,7 +329,7 @@ public class NewsfeedImageHelper {
                 super.onLoadingFailed(imageUri, view, options, reason);
                 // The failure reason is shown to the user only when debugging is enabled.
                 if (DebugManager.isEnabled()) {
-                    Methods.showToast(FailReason.getDescription(RenRenApplication.getContext(), reason), false);
+                    Methods.showToast(FailReason.getDescription(RenrenApplication.getContext(), reason), false);
                 }
             }
         };
@@ -521,7 +521,7 @@ public class NewsfeedImageHelper {
         // WebP is not requested, and the load is flagged as a GIF, unlike createLoadOptions.
         loadOptions.setRequestWebp(false);
         loadOptions.imageOnFail = R.drawable.vc_0_0_1_newsfeed_image_default;
-        loadOptions.resContext = RenRenApplication.getContext();
+        loadOptions.resContext = RenrenApplication.getContext();
         loadOptions.isGif = true;
         imageView.loadImage(url, loadOptions, new BaseImageLoadingListener() {
             @Override
@@ -595,7 +595,7 @@ public class NewsfeedImageHelper {
         switch (state) {
             case -1:
                 try {
-                    Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.PhotoNew_url_wrong_save_failed), false);
+                    Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.PhotoNew_url_wrong_save_failed), false);
                     return;
                 } catch (Exception e) {
                     failure = e;
@@ -609,8 +609,8 @@ public class NewsfeedImageHelper {
                     final String t = RenrenPhotoUtil.SAVE_DIR + "renren_" + System.currentTimeMillis() + RecyclingUtils.getFileSuffix(url);
                     File xcf = RecyclingUtils.copyCachedFile(url, t, false, null);
                     if (xcf != null) {
-                        ImageUtil.scanFile(RenRenApplication.getContext(), xcf.getAbsolutePath());
-                        Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.PhotoNew_java_6) + xcf.getAbsolutePath(), true);
+                        ImageUtil.scanFile(RenrenApplication.getContext(), xcf.getAbsolutePath());
+                        Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.PhotoNew_java_6) + xcf.getAbsolutePath(), true);
                     } else {
                         LoadOptions options = new LoadOptions();
                         options.createMemory = false;
@@ -620,10 +620,10 @@ public class NewsfeedImageHelper {
                             public void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions options, Drawable loadedDrawable, boolean loadedFromUrl) {
                                 File xcf = RecyclingUtils.copyCachedFile(imageUrl, t, false, null);
                                 if (xcf != null) {
-                                    ImageUtil.scanFile(RenRenApplication.getContext(), xcf.getAbsolutePath());
-                                    Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.PhotoNew_java_6) + xcf.getAbsolutePath(), true);
+                                    ImageUtil.scanFile(RenrenApplication.getContext(), xcf.getAbsolutePath());
+                                    Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.PhotoNew_java_6) + xcf.getAbsolutePath(), true);
                                 } else {
-                                    Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.PhotoNew_java_7), false);
+                                    Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.PhotoNew_java_7), false);
                                 }
                             }
                         });
@@ -631,7 +631,7 @@ public class NewsfeedImageHelper {
                     return;
                 } catch (Exception e2) {
                     try {
-                        Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.PhotoNew_java_7), false);
+                        Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.PhotoNew_java_7), false);
                         e2.printStackTrace();
                         return;
                     } catch (Exception e3) {
@@ -675,8 +675,8 @@ public class NewsfeedImageHelper {
                                     if (downloadSize == fileSize) {
                                         Message msg = new Message();
                                         msg.what = 2;
-                                        ImageUtil.scanFile(RenRenApplication.getContext(), gifFile.getPath());
-                                        Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.PhotoNew_java_6) + gifFile.getPath(), true);
+                                        ImageUtil.scanFile(RenrenApplication.getContext(), gifFile.getPath());
+                                        Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.PhotoNew_java_6) + gifFile.getPath(), true);
                                     }
                                 } catch (Exception e) {
                                     Message msg = new Message();
@@ -712,7 +712,7 @@ public class NewsfeedImageHelper {
             default:
                 return;
         }
-        Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.PhotoNew_java_7), false);
+        Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.PhotoNew_java_7), false);
         failure.printStackTrace();
     }
 
@@ -750,7 +750,7 @@ public class NewsfeedImageHelper {
         if (Methods.isMainThread()) {
             updateGifState(gifPlay, gifRound, state);
         } else {
-            RenRenApplication.getApplicationHandler().post(new Runnable() {
+            RenrenApplication.getApplicationHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     updateGifState(gifPlay, gifRound, state);

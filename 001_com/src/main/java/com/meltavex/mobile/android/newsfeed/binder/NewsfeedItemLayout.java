@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.newsfeed.NewsFeedSkinManager;
 import com.meltavex.mobile.android.newsfeed.NewsfeedUtils;
 import com.meltavex.mobile.android.relation.RelationStatus;
@@ -43,7 +43,7 @@ public class NewsfeedItemLayout extends LinearLayout {
         super(context, attrs);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(1);
-        borderPaint.setColor(RenRenApplication.getContext().getResources()
+        borderPaint.setColor(RenrenApplication.getContext().getResources()
                 .getColor(R.color.newsfeed_item_border));
 
         dividerPaint.setStyle(Paint.Style.FILL);
@@ -179,7 +179,7 @@ public class NewsfeedItemLayout extends LinearLayout {
         int[] locations = new int[2];
         getLocationOnScreen(locations);
 
-        int spacing = (int) RenRenApplication.getContext().getResources()
+        int spacing = (int) RenrenApplication.getContext().getResources()
                 .getDimension(R.dimen.spacing_5dp);
         // Roughly the width of one of five image cells plus 20dp. With width 1080 and spacing 15,
         // (1080 - 60) / 5 = 204, and adding 60 gives 264.

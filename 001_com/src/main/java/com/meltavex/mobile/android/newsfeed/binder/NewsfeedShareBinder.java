@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.newsfeed.NewsfeedOnTouchListener;
@@ -106,7 +106,7 @@ public abstract class NewsfeedShareBinder extends NewsfeedViewBinder {
         // serves as placeholder and failure image. The click listener is set in both cases.
         if (!TextUtils.isEmpty(str)) {
             imageView.setVisibility(View.VISIBLE);
-            int imageSize = (int) RenRenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.vc_0_0_1_newsfeed_share_gray_image_size);
+            int imageSize = (int) RenrenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.vc_0_0_1_newsfeed_share_gray_image_size);
 
             LoadOptions options = new LoadOptions();
             options.setSize(imageSize, imageSize);

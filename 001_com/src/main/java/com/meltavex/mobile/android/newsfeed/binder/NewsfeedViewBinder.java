@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.gift.listener.OnSendGiftSuccessListener;
 import com.meltavex.mobile.android.img.ImageController;
 import com.meltavex.mobile.android.like.AbsLikeUiUpdater;
@@ -124,7 +124,7 @@ public abstract class NewsfeedViewBinder {
 
     static {
         // This drawable is loaded only to read its intrinsic width for the row budget below.
-        Drawable likeIcon1 = RenRenApplication.getContext().getResources().getDrawable(R.drawable.like_person_left_img);
+        Drawable likeIcon1 = RenrenApplication.getContext().getResources().getDrawable(R.drawable.like_person_left_img);
         // ITEM_SPACING is one 24dp avatar plus 5dp of gap. At density 2 that is 48 + 10 = 58px.
         // MAX_LIKE_AVATARS divides the width left after the margins by this with integer division,
         // so 700px left gives 12. This runs once per process from the portrait width, so rotation
@@ -154,7 +154,7 @@ public abstract class NewsfeedViewBinder {
         this.clipboardManager = (ClipboardManager) this.activity.getSystemService("clipboard");
         // The layout is inflated with the application context and no parent, so root layout params
         // come only from the layout itself.
-        this.rootView = (ViewGroup) View.inflate(RenRenApplication.getContext(), layoutId, null);
+        this.rootView = (ViewGroup) View.inflate(RenrenApplication.getContext(), layoutId, null);
         this.isShare = isShare;
         this.imageHelper = NewsfeedImageHelper.getInstance();
         // This runs inside the base constructor, so the subclass's initSubViews is called before
@@ -326,7 +326,7 @@ public abstract class NewsfeedViewBinder {
                         this.likeLottieIcon.D();
                     }
                     this.likeCountView.setTag("1");
-                    this.likeCountView.setTextColor(RenRenApplication.getContext().getResources().getColor(R.color.newsfeed_like));
+                    this.likeCountView.setTextColor(RenrenApplication.getContext().getResources().getColor(R.color.newsfeed_like));
                 }
             } else if (!"0".equals(this.likeCountView.getTag())) {
                 if (inInit) {
@@ -336,7 +336,7 @@ public abstract class NewsfeedViewBinder {
                     this.likeLottieIcon.D();
                 }
                 this.likeCountView.setTag("0");
-                this.likeCountView.setTextColor(RenRenApplication.getContext().getResources().getColor(R.color.newsfeed_unlike));
+                this.likeCountView.setTextColor(RenrenApplication.getContext().getResources().getColor(R.color.newsfeed_unlike));
             }
             if (likeCount > 0) {
                 this.likeCountView.setText(Methods.formatCount(likeCount));
@@ -659,16 +659,16 @@ public abstract class NewsfeedViewBinder {
                 this.interactionButtons.setVisibility(8);
             }
             if (this.titledTextTextView != null) {
-                this.titledTextTextView.setPadding((int) RenRenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left),
-                        (int) RenRenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left),
-                        (int) RenRenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left),
-                        (int) RenRenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left));
+                this.titledTextTextView.setPadding((int) RenrenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left),
+                        (int) RenrenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left),
+                        (int) RenrenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left),
+                        (int) RenrenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left));
             }
         } else {
             if (this.titledTextTextView != null) {
-                this.titledTextTextView.setPadding((int) RenRenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left),
-                        (int) RenRenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left),
-                        (int) RenRenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left), 0);
+                this.titledTextTextView.setPadding((int) RenrenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left),
+                        (int) RenrenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left),
+                        (int) RenrenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left), 0);
             }
         }
         if (hasLike) {

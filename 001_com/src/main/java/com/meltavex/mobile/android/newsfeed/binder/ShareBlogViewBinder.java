@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.utils.Methods;
@@ -58,7 +58,7 @@ public class ShareBlogViewBinder extends NewsfeedShareBinder {
             // At most two lines across the screen width minus the left padding on both sides; 75dp
             // is passed as the final size argument.
             setEllipsizedText(contentView, text, maxLines,
-                    Variables.screenWidthForPortrait - (int) RenRenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left) * 2,
+                    Variables.screenWidthForPortrait - (int) RenrenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left) * 2,
                     Methods.dpToPx(75));
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.ImageController;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -36,7 +36,7 @@ public class ShareGameViewBinder extends NewsfeedViewBinder {
         }
         else if (feedItem.getImageInfo() != null && !TextUtils.isEmpty(feedItem.getImageInfo().url)) {
             imageView.setVisibility(View.VISIBLE);
-            int imageSize = (int) RenRenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.vc_0_0_1_newsfeed_share_gray_image_size);
+            int imageSize = (int) RenrenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.vc_0_0_1_newsfeed_share_gray_image_size);
 
             LoadOptions options = new LoadOptions();
             options.setSize(imageSize, imageSize);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
@@ -106,7 +106,7 @@ public class ShareMultImageViewBinder extends NewsfeedShareBinder {
 		// Both branches above only assign non-empty titles, so this appends only to the builder
 		// created here and never to the event's own title.
 		if(TextUtils.isEmpty(str)) {
-		    str.append(RenRenApplication.getContext().getString(R.string.vc_0_0_1_newsfeed_upload_photo_default_text));
+		    str.append(RenrenApplication.getContext().getString(R.string.vc_0_0_1_newsfeed_upload_photo_default_text));
 		}
 		return str;
 	}

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.newsfeed.NewsfeedOnTouchListener;
@@ -61,7 +61,7 @@ public class ShareNameCardViewBinder extends NewsfeedViewBinder {
      * Runs on the main looper. what 3 goes to handleShareMessage. 0–2 and 4–8 send a share using
      * msg.obj as the content and arg2 as the page id. Other values skip the switch.
      */
-    protected Handler shareHandler = new Handler(RenRenApplication.getContext().getMainLooper()) {
+    protected Handler shareHandler = new Handler(RenrenApplication.getContext().getMainLooper()) {
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case 0:
@@ -252,7 +252,7 @@ public class ShareNameCardViewBinder extends NewsfeedViewBinder {
         }
         if (!TextUtils.isEmpty(url)) {
             grayImageView.setVisibility(View.VISIBLE);
-            int imageSize = RenRenApplication.getContext().getResources()
+            int imageSize = RenrenApplication.getContext().getResources()
                     .getDimensionPixelSize(R.dimen.vc_0_0_1_newsfeed_share_gray_image_size);
             LoadOptions mLoadOptions = new LoadOptions();
             mLoadOptions.setSize(imageSize, imageSize);

@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.music.ugc.model.AudioModel;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
@@ -41,7 +41,7 @@ public class ShareSingleImageBinder extends NewsfeedShareBinder {
 			return new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					((RenRenApplication)VarComponent.getCurrentActivity().getApplication()).setNewsfeedViewType(Methods.getNewsfeedViewType(v));
+					((RenrenApplication)VarComponent.getCurrentActivity().getApplication()).setNewsfeedViewType(Methods.getNewsfeedViewType(v));
 					NewsFeedPhotoActivity.showPhoto(
 							VarComponent.getCurrentActivity(), item.getFromId(),
 							item.getFromName(),
@@ -58,7 +58,7 @@ public class ShareSingleImageBinder extends NewsfeedShareBinder {
 	public void loadImage(IconImageView imageView,
             String imageUrl, int gifFlag,
             PhotoType photoType, OnClickListener listener){
-		int imageSize = RenRenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.vc_0_0_1_newsfeed_share_gray_image_size);
+		int imageSize = RenrenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.vc_0_0_1_newsfeed_share_gray_image_size);
 		LoadOptions mLoadOptions = new LoadOptions();
 		mLoadOptions.animationForAsync = true;
 		mLoadOptions.setRequestWebp(true);
@@ -114,7 +114,7 @@ public class ShareSingleImageBinder extends NewsfeedShareBinder {
 	@Override
 	public CharSequence getTitleText(NewsfeedEvent f) {
 		CharSequence str = f.getItem().getSpannableTitle();
-		return TextUtils.isEmpty(str)?RenRenApplication.getContext().getString(R.string.vc_0_0_1_newsfeed_upload_photo_default_text):str;
+		return TextUtils.isEmpty(str)?RenrenApplication.getContext().getString(R.string.vc_0_0_1_newsfeed_upload_photo_default_text):str;
 	}
 	
 	@Override

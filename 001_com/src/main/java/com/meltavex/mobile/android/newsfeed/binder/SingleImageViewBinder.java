@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.ImageController;
 import com.meltavex.mobile.android.newsfeed.ImageViewSetting;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
@@ -154,7 +154,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
                 if (NewsfeedEvent.isSystemRecommend(item)) {
                     OpLog.forAction("Af").contentType("Ba").tag(item.getButtonTag()).submit();
                 }
-                ((RenRenApplication) VarComponent.getCurrentActivity().getApplication()).setClickedViewLocation(Methods.getViewLocation(v));
+                ((RenrenApplication) VarComponent.getCurrentActivity().getApplication()).setClickedViewLocation(Methods.getViewLocation(v));
                 // The launch assumes getMediaIds() has at least one entry and opens at the first
                 // one.
                 NewsFeedPhotoActivity.launch(VarComponent.getCurrentActivity(), item.getActorId(), item.getActorName(),
@@ -178,7 +178,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
                 if (NewsfeedEvent.isSystemRecommend(item)) {
                     OpLog.forAction("Af").contentType("Ba").tag(item.getButtonTag()).submit();
                 }
-                ((RenRenApplication) VarComponent.getCurrentActivity().getApplication()).setClickedViewLocation(Methods.getViewLocation(v));
+                ((RenrenApplication) VarComponent.getCurrentActivity().getApplication()).setClickedViewLocation(Methods.getViewLocation(v));
                 NewsFeedPhotoActivity.launch(VarComponent.getCurrentActivity(), item.getActorId(), item.getActorName(),
                         item.getSourceId(), item.getDisplayTitle(), item.getMediaIds()[0], 0, v, item.getMediaIds(), event.getSourceInfo());
                 // Returning true consumes the long press, so the plain click handler does not also
@@ -196,7 +196,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
             // When there is no title and the config asks for it, an upload-count title formatted
             // with the count 1 is used.
             result = new SpannableStringBuilder("");
-            result.append(String.format(RenRenApplication.getContext()
+            result.append(String.format(RenrenApplication.getContext()
                             .getString(R.string.vc_0_0_1_newsfeed_upload_photo_more), 1));
         }
         // Type 501 always shows this title, even when the item has its own.
@@ -282,7 +282,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
         }
 
         // 计算可用宽度（第一行）
-        Drawable drawable = RenRenApplication.getContext().getResources().getDrawable(R.drawable.newsfeed_sort_arrow_down);
+        Drawable drawable = RenrenApplication.getContext().getResources().getDrawable(R.drawable.newsfeed_sort_arrow_down);
         int expandButtonDrawableWidth = drawable.getIntrinsicWidth();
         // For example, with a 1080 px portrait width, density 3 and a 36 px arrow drawable, this
         // is 1080 - 60 - 60 - 45 - 36 = 879 px. Hidden lines have no arrow, so they get the full
@@ -601,7 +601,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
         imageScale = imageHelper.getFirstValue(item.getGifs());
         imageWidth = imageHelper.getFirstValue(item.getImageWidths());
         imageHeight = imageHelper.getFirstValue(item.getImageHeights());
-        int limitWidth = (int) RenRenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left);
+        int limitWidth = (int) RenrenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_item_padding_left);
         // The helper width is reset on every bind to the portrait width minus the left item
         // padding on both sides.
         imageHelper.screenWidth = Variables.screenWidthForPortrait - limitWidth * 2;
@@ -622,7 +622,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
         }
         if (fadeRunnable != null) {
             // This drops a pending fade so it cannot run after the button has been hidden here.
-            RenRenApplication.getApplicationHandler().removeCallbacks(fadeRunnable);
+            RenrenApplication.getApplicationHandler().removeCallbacks(fadeRunnable);
         }
     }
 
@@ -636,12 +636,12 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
             }
             // Removing before posting keeps at most one pending fade. Calling this again restarts
             // the 3000 ms wait instead of stacking fades.
-            RenRenApplication.getApplicationHandler().removeCallbacks(fadeRunnable);
+            RenrenApplication.getApplicationHandler().removeCallbacks(fadeRunnable);
             floatingUseButton.clearAnimation();
-            RenRenApplication.getApplicationHandler().postDelayed(fadeRunnable, 3000);
+            RenrenApplication.getApplicationHandler().postDelayed(fadeRunnable, 3000);
         } else {
             if (fadeRunnable != null) {
-                RenRenApplication.getApplicationHandler().removeCallbacks(fadeRunnable);
+                RenrenApplication.getApplicationHandler().removeCallbacks(fadeRunnable);
             }
             floatingUseButton.clearAnimation();
         }

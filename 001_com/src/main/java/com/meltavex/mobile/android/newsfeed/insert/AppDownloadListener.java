@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.downloadWithNotify.DownloadBaseInfo;
 import com.meltavex.mobile.android.downloadWithNotify.onProgressDownloadListener;
 import com.meltavex.mobile.android.network.talk.db.orm.util.Log;
@@ -87,7 +87,7 @@ public class AppDownloadListener extends onProgressDownloadListener {
         if(info instanceof AppDownloadInfo) {
             String packageName = getApkPackageName(mFileSavePath);
             AppDownloadInfo appInfo = (AppDownloadInfo)info;
-            AppStatusReport.getInstance(RenRenApplication.getContext()).deleteWaitWifiApp(appInfo.filePath);
+            AppStatusReport.getInstance(RenrenApplication.getContext()).deleteWaitWifiApp(appInfo.filePath);
             if(appInfo.autoInstall) {
                 Methods.logInfo("robin","---AppDownload onSuccess New Good---" + appInfo.packageName);
                 MonitorManager manager = MonitorManager.getInstance(context);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.friends.at.view.AbsHListView;
 import com.meltavex.mobile.android.gift.ui.SecretGiftFragment;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -205,7 +205,7 @@ public class NewsfeedBirthdayRemind extends NewsfeedEvent {
             if (convertview == null) {
                 holder = new BirthdayRemindItemHolder();
 
-                v = View.inflate(RenRenApplication.getContext(), R.layout.newsfeed_item_template_birthday_item, null);
+                v = View.inflate(RenrenApplication.getContext(), R.layout.newsfeed_item_template_birthday_item, null);
 
                 holder.headImage = (RoundedImageView) v.findViewById(R.id.birthday_user_head_img);
                 holder.nameView = (TextView) v.findViewById(R.id.birthday_user_name);
@@ -235,14 +235,14 @@ public class NewsfeedBirthdayRemind extends NewsfeedEvent {
 
             holder.dateView.setText("生日: " + formatBirthday(birthday));
 
-            View view = new View(RenRenApplication.getContext());
+            View view = new View(RenrenApplication.getContext());
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(0.5f), DisplayUtil.dpToPx(75));
 
             // The last item gets a white line so no divider shows after it.
             if (position != items.size() - 1) {
-                view.setBackgroundColor(RenRenApplication.getContext().getResources().getColor(R.color.grey_listview_divider));
+                view.setBackgroundColor(RenrenApplication.getContext().getResources().getColor(R.color.grey_listview_divider));
             } else {
-                view.setBackgroundColor(RenRenApplication.getContext().getResources().getColor(R.color.white));
+                view.setBackgroundColor(RenrenApplication.getContext().getResources().getColor(R.color.white));
             }
             layoutParams.setMargins(DisplayUtil.dpToPx(200), DisplayUtil.dpToPx(25), 0, 0);
             holder.itemView.addView(view, layoutParams);        //动态添加分隔线
@@ -254,7 +254,7 @@ public class NewsfeedBirthdayRemind extends NewsfeedEvent {
 
                     // Uses the user captured for this position, so a recycled row opens the gift
                     // screen for the user it now shows.
-                    SecretGiftFragment.openSecretGift(RenRenApplication.getContext(), userId, userName, 0);
+                    SecretGiftFragment.openSecretGift(RenrenApplication.getContext(), userId, userName, 0);
                 }
             });
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.discover.DiscoverRelationshipFragment;
 import com.meltavex.mobile.android.friends.at.view.AbsHListView;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -105,12 +105,12 @@ public class NewsfeedRecommendFriend extends NewsfeedEvent {
             text.setHeight(Methods.dpToPx(180));
             text.setWidth(Methods.dpToPx(180));
             text.setTextSize(16);
-            text.setTextColor(RenRenApplication
+            text.setTextColor(RenrenApplication
                     .getContext().getResources().getColor(R.color.white));
             text.setLineSpacing(Methods.dpToPx(6), 1);
             text.setText("查看更多\n推荐好友");
             text.setGravity(Gravity.CENTER);
-            text.setBackgroundDrawable(RenRenApplication
+            text.setBackgroundDrawable(RenrenApplication
                     .getContext().getResources().getDrawable(R.drawable.newsfeed_recommend_friend_more_bg));
             text.setOnClickListener(createMoreClickListener());
             layout.addView(text, layoutPara);
@@ -209,7 +209,7 @@ public class NewsfeedRecommendFriend extends NewsfeedEvent {
                                                         public void run() {
                                                             Toast toast = Toast
                                                                     .makeText(
-                                                                            RenRenApplication
+                                                                            RenrenApplication
                                                                                     .getContext(),
                                                                             R.string.recommend_friend_deleted_toast,
                                                                             Toast.LENGTH_SHORT);
@@ -299,7 +299,7 @@ public class NewsfeedRecommendFriend extends NewsfeedEvent {
             // findViewById lookups happen only when a row is first inflated.
             if (convertView == null) {
                 holder = new RecommendFriendItemHolder();
-                View item = View.inflate(RenRenApplication.getContext(), R.layout.newsfeed_recommend_friend_layout, null);
+                View item = View.inflate(RenrenApplication.getContext(), R.layout.newsfeed_recommend_friend_layout, null);
                 holder.image = (RoundedImageView) item.findViewById(R.id.recommend_friend_image);
                 holder.deleteButton = (ImageButton) item.findViewById(R.id.delete_recommend_friend);
                 holder.nameText = (TextView) item.findViewById(R.id.recommend_friend_name);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -98,7 +98,7 @@ public class NewsfeedRecommendLivingFriend extends NewsfeedEvent{
 		            in.putExtra("DELETE_FEED_ID", newsfeedItem.getId());
 		            in.putExtra("PID", newsfeedItem.getProfileModelUid());
 		            VarComponent.getAppContext().sendBroadcast(in);
-		            Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.NewsfeedEvent_java_2), false);
+		            Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.NewsfeedEvent_java_2), false);
 					break;
 				default:
 					break;
@@ -129,7 +129,7 @@ public class NewsfeedRecommendLivingFriend extends NewsfeedEvent{
 					@Override
 					public void updateDrawState(TextPaint ds) {
 						super.updateDrawState(ds);
-						ds.setColor(RenRenApplication.getContext().getResources().getColor(R.color.white));
+						ds.setColor(RenrenApplication.getContext().getResources().getColor(R.color.white));
 						ds.setUnderlineText(false);
 					}
 					

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
 import com.meltavex.mobile.android.music.ugc.VoiceStatusStatiticsListener;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
@@ -129,7 +129,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 					return;
 				}
 
-				((RenRenApplication) VarComponent.getCurrentActivity().getApplication()).setClickedViewLocation(
+				((RenrenApplication) VarComponent.getCurrentActivity().getApplication()).setClickedViewLocation(
 						Methods.getViewLocation(v));
 				// Album photos open by owner and media id. Other shares also pass the actor, URL,
 				// digest and counters. Both paths take only the first entry of each array.

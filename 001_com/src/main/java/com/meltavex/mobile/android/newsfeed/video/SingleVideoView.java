@@ -20,7 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.comment.SupportPhoneMode;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -418,7 +418,7 @@ public class SingleVideoView extends BaseActivity implements SurfaceHolder.Callb
                 return;
             }
 
-            RenRenApplication.getApplicationHandler().post(new Runnable() {
+            RenrenApplication.getApplicationHandler().post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -473,7 +473,7 @@ public class SingleVideoView extends BaseActivity implements SurfaceHolder.Callb
     }
 
     private void updateBufferProgress(final int percent) {
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
 
             @Override
             public void run() {

@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.ImageController;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
@@ -125,7 +125,7 @@ public class SquareRectView extends FrameLayout implements VideoObserver {
     private void updateWidth() {
         if (isFromComment) {
             squareWidth = Variables.screenWidthForPortrait
-                    - (int) RenRenApplication
+                    - (int) RenrenApplication
                             .getContext()
                             .getResources()
                             .getDimension(
@@ -154,7 +154,7 @@ public class SquareRectView extends FrameLayout implements VideoObserver {
                 if (mode == 0) {
                     width = squareWidth;
                     if (isFromComment) {
-                        margin = (int) RenRenApplication
+                        margin = (int) RenrenApplication
                                 .getContext()
                                 .getResources()
                                 .getDimension(
@@ -194,7 +194,7 @@ public class SquareRectView extends FrameLayout implements VideoObserver {
             if (mode == 0) {
                 width = squareWidth;
                 if (isFromComment) {
-                    margin = (int) RenRenApplication
+                    margin = (int) RenrenApplication
                             .getContext()
                             .getResources()
                             .getDimension(
@@ -534,7 +534,7 @@ public class SquareRectView extends FrameLayout implements VideoObserver {
         @Override
         public void run() {
             if (layoutListener != null) {
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         updateLoadingAnimation();

@@ -13,7 +13,7 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.comment.SupportPhoneMode;
 import com.meltavex.mobile.android.utils.Methods;
 
@@ -257,7 +257,7 @@ public class VideoPlayerController implements VideoURLLoader.OnUrlFetched,Suppor
      * 请求获得焦点，音量大小调整键调整多媒体
      */
     private void requestAudioFocus3() {
-    	AudioManager am = (AudioManager) RenRenApplication.getContext().getSystemService(Context.AUDIO_SERVICE);
+    	AudioManager am = (AudioManager) RenrenApplication.getContext().getSystemService(Context.AUDIO_SERVICE);
     	// A null listener means no focus-loss notifications are received.
     	am.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }

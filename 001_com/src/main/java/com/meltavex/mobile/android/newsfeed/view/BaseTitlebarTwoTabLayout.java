@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.view.titlebarIndicator.TitlebarWithTabLayout;
 
 /**
@@ -62,7 +62,7 @@ public class BaseTitlebarTwoTabLayout extends TitlebarWithTabLayout {
 
 
     public static int getColorById(int id) {
-        return RenRenApplication.getContext().getResources().getColor(id);
+        return RenrenApplication.getContext().getResources().getColor(id);
     }
 
     /**

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
 import com.meltavex.mobile.android.discover.DiscoverTagHotGatherActivity;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
@@ -572,7 +572,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
         }
     }
 
-    protected Handler handler = new Handler(RenRenApplication.getContext().getMainLooper()) {
+    protected Handler handler = new Handler(RenrenApplication.getContext().getMainLooper()) {
         @Override
         public void handleMessage(final Message msg) {
 

@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -251,7 +251,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar{
     
             screenHeight = height;
             
-            Resources resources = RenRenApplication.getContext().getResources();
+            Resources resources = RenrenApplication.getContext().getResources();
             titleBarHeight = (int) (resources.getDimension(R.dimen.titlebar_height) + statusBarHeight);
             RenrenPhotoImageView.setWHParams(screenWidth, screenHeight);
             Log.d(LOG_TAG, screenWidth + "," + screenHeight);
@@ -370,7 +370,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar{
         
         initTitle();
         
-        placeholderBitmap = ((RenRenApplication)getApplication()).getPreviewBitmap();
+        placeholderBitmap = ((RenrenApplication)getApplication()).getPreviewBitmap();
     }
 
     @Override
@@ -929,7 +929,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar{
                                         Intent intent = new Intent(ACTION_COMMENT_COUNT_CHANGED);
                                         intent.putExtra("position", photoPosition);
                                         intent.putExtra("comment_count_to_add", tagList.size());
-                                        RenRenApplication.getContext().sendBroadcast(intent);
+                                        RenrenApplication.getContext().sendBroadcast(intent);
                                     }
                                     // The cached tag list for this photo is cleared so the next
                                     // load fetches the new tags from the server. The local updater
@@ -938,7 +938,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar{
                                     PhotoTagUpdater.getInstance().addCommentTags(commentID, list.toArray(new CommentTag[0]));
                                     
                                     Intent intent = new Intent(ACTION_COMMENT_TAG_CHANGED);
-                                    RenRenApplication.getContext().sendBroadcast(intent);
+                                    RenrenApplication.getContext().sendBroadcast(intent);
                                     String content = getResources().getString(R.string.comment_success);
                                     Methods.showToast(content, true);
                                     publisherView.clearInput();

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.miniPublisher.SelectionEditText;
 import com.meltavex.mobile.android.publisher.PublisherEditText;
 import com.meltavex.mobile.android.utils.Methods;
@@ -84,7 +84,7 @@ public class TagPublisherView extends LinearLayout implements View.OnClickListen
         sendButton.setEnabled(false);
         sendButton.setOnClickListener(this);
 
-        editText.setHint(RenRenApplication.getContext().getString(R.string.mini_publisher_add_comment));
+        editText.setHint(RenrenApplication.getContext().getString(R.string.mini_publisher_add_comment));
         editText.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -134,7 +134,7 @@ public class TagPublisherView extends LinearLayout implements View.OnClickListen
 
     private void showInput() {
 
-        editText.setHint(RenRenApplication.getContext().getString(R.string.tag_publisher_hint));
+        editText.setHint(RenrenApplication.getContext().getString(R.string.tag_publisher_hint));
         // Puts the cursor at the start of the field.
         editText.setSelection(0);
         editText.requestFocus();
@@ -193,7 +193,7 @@ public class TagPublisherView extends LinearLayout implements View.OnClickListen
     public void clearInput() {
         editText.setText("");
         editText.setEnabled(true);
-        editText.setHint(RenRenApplication.getContext().getString(R.string.tag_publisher_hint));
+        editText.setHint(RenrenApplication.getContext().getString(R.string.tag_publisher_hint));
     }
 
     public float getViewHeight() {
@@ -246,7 +246,7 @@ public class TagPublisherView extends LinearLayout implements View.OnClickListen
                     }
                     editText.setText("");
                     editText.setEnabled(true);
-                    editText.setHint(RenRenApplication.getContext().getString(R.string.tag_publisher_hint));
+                    editText.setHint(RenrenApplication.getContext().getString(R.string.tag_publisher_hint));
                     break;
                 }
         }

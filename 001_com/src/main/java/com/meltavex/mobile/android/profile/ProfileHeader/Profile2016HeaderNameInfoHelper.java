@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.feed.activitys.PersonalFeedActivity;
 import com.meltavex.mobile.android.friends.activity.FansListActivity;
 import com.meltavex.mobile.android.friends.activity.FollowListActivity;
@@ -331,8 +331,8 @@ public class Profile2016HeaderNameInfoHelper {
             }
         }
 
-        RenRenApplication.getContext().getResources().getDrawable(R.drawable.profile_topbar_ic_nan);
-        RenRenApplication.getContext().getResources().getDrawable(R.drawable.profile_topbar_ic_nv);
+        RenrenApplication.getContext().getResources().getDrawable(R.drawable.profile_topbar_ic_nan);
+        RenrenApplication.getContext().getResources().getDrawable(R.drawable.profile_topbar_ic_nv);
         // Values of U other than 0 or 1 leave the gender icon unchanged.
         if (profileModel.U == 0) {
             genderIcon.setImageResource(R.drawable.profile_topbar_ic_nv);

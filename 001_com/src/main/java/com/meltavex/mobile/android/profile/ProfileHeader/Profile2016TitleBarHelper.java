@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.profile.ProfileDetailsInfoFragment;
@@ -85,9 +85,9 @@ public class Profile2016TitleBarHelper {
 
         // Only 0 and 1 set a gender icon. Any other value leaves the current image.
         if (profileModel.gender == 0) {
-            genderIcon.setImageDrawable(RenRenApplication.getContext().getResources().getDrawable(R.drawable.profile_topbar_ic_nv));
+            genderIcon.setImageDrawable(RenrenApplication.getContext().getResources().getDrawable(R.drawable.profile_topbar_ic_nv));
         } else if (profileModel.gender == 1) {
-            genderIcon.setImageDrawable(RenRenApplication.getContext().getResources().getDrawable(R.drawable.profile_topbar_ic_nan));
+            genderIcon.setImageDrawable(RenrenApplication.getContext().getResources().getDrawable(R.drawable.profile_topbar_ic_nan));
         }
 
         ProfileIconUtils.getInstance().showLevelIcon(profileModel.level, levelText);

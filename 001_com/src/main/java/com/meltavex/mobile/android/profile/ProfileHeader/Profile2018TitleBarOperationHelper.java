@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.obvadex.renren.android.lib.base.utils.ProviderUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.GreetFragment;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
 import com.meltavex.mobile.android.gift.ui.SecretGiftFragment;
@@ -218,9 +218,9 @@ public class Profile2018TitleBarOperationHelper implements ProfileWatchHelper.Up
         // Gender 0 gets the female icon and 1 the male icon. Any other value leaves the icon as it
         // was.
         if (profileModel.gender == 0) {
-            genderIcon.setImageDrawable(RenRenApplication.getContext().getResources().getDrawable(R.drawable.profile_topbar_ic_nv));
+            genderIcon.setImageDrawable(RenrenApplication.getContext().getResources().getDrawable(R.drawable.profile_topbar_ic_nv));
         } else if (profileModel.gender == 1) {
-            genderIcon.setImageDrawable(RenRenApplication.getContext().getResources().getDrawable(R.drawable.profile_topbar_ic_nan));
+            genderIcon.setImageDrawable(RenrenApplication.getContext().getResources().getDrawable(R.drawable.profile_topbar_ic_nan));
         }
         ProfileIconUtils.getInstance().setLevelView(profileModel.userLevel, levelText);
         // vip

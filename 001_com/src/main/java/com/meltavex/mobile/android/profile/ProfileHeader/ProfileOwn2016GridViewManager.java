@@ -9,7 +9,7 @@ import com.obvadex.renren.android.lib.net.utils.ResponseUtils;
 import com.google.gson.Gson;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.profile.ProfileHonorModel;
 import com.meltavex.mobile.android.profile.ProfileModel;
 import com.meltavex.mobile.android.profile.model.ProfileTitleListBean;
@@ -223,7 +223,7 @@ public class ProfileOwn2016GridViewManager {
                         }
                     }
                     // A refresh is posted to the application handler on both success and error.
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         @Override
                         public void run() {
 
@@ -231,7 +231,7 @@ public class ProfileOwn2016GridViewManager {
                         }
                     });
                 } else {
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             refreshItems();
@@ -252,7 +252,7 @@ public class ProfileOwn2016GridViewManager {
                     // otherwise.
                     if(bean != null) {
                         profileModel.titleCount = bean.count;
-                        RenRenApplication.getApplicationHandler().post(new Runnable() {
+                        RenrenApplication.getApplicationHandler().post(new Runnable() {
                             @Override
                             public void run() {
 

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.live.util.UrlConcatUtil;
@@ -164,7 +164,7 @@ public class GuardListFragment extends BaseFragment implements ITitleBar{
 	private void refreshUi() {
 		// Posted to the application handler so view changes run on its thread, whichever thread
 		// delivers the response.
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				// An empty list always shows the no-data tip. With rows present, the no-network

@@ -24,7 +24,7 @@ import android.widget.TextView.BufferType;
 
 import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.discover.StarUtil;
 import com.meltavex.mobile.android.friends.at.view.HListView;
 import com.meltavex.mobile.android.img.recycling.FailReason;
@@ -142,7 +142,7 @@ public class GuardianListUtil {
 	private void refreshUi() {
 		// Posted to the application handler so that placeholder filling, the empty-text toggle and
 		// both adapter notifications run there, whatever thread the network callback arrives on.
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				// Placeholders are filled before notifying, so both adapters see the final counts.
@@ -525,7 +525,7 @@ public class GuardianListUtil {
 			}else {	
 				// Any listType other than 1 or 3 is treated as the live room.
 				holder.dividerView.setBackgroundResource(R.color.guard_live_room_divider);
-				holder.nameText.setTextColor(RenRenApplication.getContext().getResources().getColor(R.color.white));
+				holder.nameText.setTextColor(RenrenApplication.getContext().getResources().getColor(R.color.white));
 				if (data.weekStar == -1 && data.rank2 != -1) {
 					holder.weekCountText.setVisibility(View.VISIBLE);
 					holder.totalCountText.setVisibility(View.GONE);
@@ -538,7 +538,7 @@ public class GuardianListUtil {
 					holder.totalCountText.setVisibility(View.VISIBLE);
 					holder.weekCountText.setVisibility(View.GONE);
 					holder.totalCountText.setText(Profile2015Util.formatCount((int)data.weekStar));
-					Drawable drawable = RenRenApplication.getContext().getResources().getDrawable(R.drawable.total_star_shine_count_icon);
+					Drawable drawable = RenrenApplication.getContext().getResources().getDrawable(R.drawable.total_star_shine_count_icon);
 					holder.totalCountText.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable,null);
 				}
 			}
@@ -589,7 +589,7 @@ public class GuardianListUtil {
 			// Profile and ranking rows get a white background. Live-room rows keep the layout's
 			// own background.
 			if(listType== 1||listType==3) {
-				convertView.setBackgroundColor(RenRenApplication.getContext().getResources().getColor(R.color.white));
+				convertView.setBackgroundColor(RenrenApplication.getContext().getResources().getColor(R.color.white));
 			}
 			// The last row hides its divider. INVISIBLE keeps the row height equal to the others.
 			if (position == guardList.size() - 1) {
@@ -982,7 +982,7 @@ public class GuardianListUtil {
 			}
 		});
 		guideView.addGuideView(view, Gravity.BOTTOM, 0, 0, 0, 0, null);
-		guideView.setMaskColor(RenRenApplication.getContext().getResources().getColor(R.color.transparent));
+		guideView.setMaskColor(RenrenApplication.getContext().getResources().getColor(R.color.transparent));
 		// The transparent mask plus click-through lets touches reach the list underneath while the
 		// guide is up.
 		guideView.setClickThrough(true);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.utils.Methods;
@@ -42,7 +42,7 @@ public class HouseSettingFragment extends BaseFragment {
                     HouseSettingFragment.this.houseState = (int) jsonObject.getNum("result");
                     // The callback updates the views only through the application handler, never
                     // directly.
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (HouseSettingFragment.this.houseState == 1) {
@@ -56,7 +56,7 @@ public class HouseSettingFragment extends BaseFragment {
                 } else {
                     // On a failed request the screen shows the guard-mount setting, but houseState
                     // keeps its previous value.
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             statusText.setText("*进入守护主播直播间展示守护坐骑");
@@ -83,10 +83,10 @@ public class HouseSettingFragment extends BaseFragment {
                     if (result == 1) {
                         // Stored from the requested value, not read back from the response.
                         HouseSettingFragment.this.houseState = isShowHouse ? 1 : 0;
-                        RenRenApplication.getApplicationHandler().post(new Runnable() {
+                        RenrenApplication.getApplicationHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                                RenrenApplication.getApplicationHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         slipButton.setStatus(HouseSettingFragment.this.houseState == 1 ? true : false);

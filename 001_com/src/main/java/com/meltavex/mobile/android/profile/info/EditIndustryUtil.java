@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.profile.info;
 
 import android.app.Activity;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.profile.ProfileDataHelper;
 import com.meltavex.mobile.android.profile.ProfileModel;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -98,7 +98,7 @@ public class EditIndustryUtil {
                                 savedWork = newWork;
                                 profileModel.workInfoJson = workInfo.toJsonString();
 
-                                profileDataHelper.saveProfileModel(RenRenApplication.getContext(),
+                                profileDataHelper.saveProfileModel(RenrenApplication.getContext(),
                                         profileModel);
                                 if (profileModel.completeScoreHelper != null) {
                                     profileModel.completeScoreHelper.updateScore();

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.profile.ProfileDataHelper;
 import com.meltavex.mobile.android.profile.ProfileModel;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -490,7 +490,7 @@ public class EditSchoolFillFragment extends BaseFragment implements
 					Throwable error) {
 				final JsonObject result = (JsonObject) obj;
 				// Posted to the application handler so the UI work runs on the main thread.
-				RenRenApplication.getApplicationHandler().post(
+				RenrenApplication.getApplicationHandler().post(
 						new Runnable() {
 
 							@Override

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.profile.ProfileDataHelper;
 import com.meltavex.mobile.android.profile.ProfileModel;
@@ -203,7 +203,7 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 				@Override
 				public void response(final INetRequest req, final JsonValue response, Throwable error) {
 					final JsonObject object = (JsonObject) response;
-					RenRenApplication.getApplicationHandler().post(new Runnable() {
+					RenrenApplication.getApplicationHandler().post(new Runnable() {
 						@Override
 						public void run() {
 							if (Methods.noError(req, object)) {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.profile.ProfileDataHelper;
 import com.meltavex.mobile.android.profile.ProfileModel;
@@ -137,7 +137,7 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
 			@Override
 			public void response(final INetRequest req, final JsonValue response, Throwable error) {
 				final JsonObject object = (JsonObject) response;
-				RenRenApplication.getApplicationHandler().post(new Runnable() {
+				RenrenApplication.getApplicationHandler().post(new Runnable() {
 					@Override
 					public void run() {
 						if (Methods.noError(req, object)) {

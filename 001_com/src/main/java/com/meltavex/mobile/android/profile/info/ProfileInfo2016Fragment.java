@@ -34,7 +34,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.AppConfig;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.discover.DiscoverContentHeadView;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.friends.MyRelationListFragment;
@@ -496,7 +496,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
      * handleShareMessage, and every other value from 0 to 8 posts to the feed with msg.obj as the
      * image url and arg2 as the page id.
      */
-    protected Handler shareHandler = new Handler(RenRenApplication.getContext().getMainLooper()) {
+    protected Handler shareHandler = new Handler(RenrenApplication.getContext().getMainLooper()) {
         public void handleMessage(final Message msg) {
             switch (msg.what) {
                 case 0:

@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.discover.DiscoverContentHeadView;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.friends.MyRelationListFragment;
@@ -909,7 +909,7 @@ public class ProfileInfoFragment extends BaseFragment implements
     /**
      * 处理分享名片的渠道选择，并在分享后统计分享类型
      */
-    protected Handler shareHandler = new Handler(RenRenApplication.getContext().getMainLooper()) {
+    protected Handler shareHandler = new Handler(RenrenApplication.getContext().getMainLooper()) {
         @Override
         public void handleMessage(final Message msg) {
             // Every channel except 3 sends the share request with the text in msg.obj and the page

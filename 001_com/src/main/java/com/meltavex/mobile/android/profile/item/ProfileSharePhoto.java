@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
 import com.meltavex.mobile.android.music.ugc.VoiceStatusStatiticsListener;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
@@ -172,13 +172,13 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
                 public void onClick(View v) {
                     new RenrenConceptDialog.Builder(VarComponent.getCurrentContext())
                     .setMessage(getDeleteMessage(item))
-                    .setPositiveButton(RenRenApplication.getContext().getResources().getString(R.string.dialog_positive), new View.OnClickListener() {
+                    .setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.dialog_positive), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             deletePhoto();
                         }
                     })
-                    .setNegativeButton(RenRenApplication.getContext().getResources().getString(R.string.dialog_cancel), null)
+                    .setNegativeButton(RenrenApplication.getContext().getResources().getString(R.string.dialog_cancel), null)
                     .create().show();
                 }
             });
@@ -216,7 +216,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
             
             @Override
             public void onClick(View v) {
-                RenRenApplication application = (RenRenApplication) VarComponent.getCurrentActivity().getApplication();
+                RenrenApplication application = (RenrenApplication) VarComponent.getCurrentActivity().getApplication();
                 // The bounds are stored before the launch so they are already set when the photo
                 // activity starts.
                 application.setSourceViewBounds(Methods.getViewBounds(v));
@@ -322,13 +322,13 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
                 public void onClick(View v) {
                     new RenrenConceptDialog.Builder(VarComponent.getCurrentContext())
                     .setMessage(getDeleteMessage(item))
-                    .setPositiveButton(RenRenApplication.getContext().getResources().getString(com.meltavex.mobile.android.R.string.dialog_positive), new View.OnClickListener() {
+                    .setPositiveButton(RenrenApplication.getContext().getResources().getString(com.meltavex.mobile.android.R.string.dialog_positive), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             deletePhoto();
                         }
                     })
-                    .setNegativeButton(RenRenApplication.getContext().getResources().getString(com.meltavex.mobile.android.R.string.dialog_cancel), null)
+                    .setNegativeButton(RenrenApplication.getContext().getResources().getString(com.meltavex.mobile.android.R.string.dialog_cancel), null)
                     .create().show();
                 }
             };

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
@@ -136,7 +136,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
         super(mActivity, theme);
         this.activity = mActivity;
         this.args = args;
-        this.inflater = (LayoutInflater) RenRenApplication.getContext()
+        this.inflater = (LayoutInflater) RenrenApplication.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

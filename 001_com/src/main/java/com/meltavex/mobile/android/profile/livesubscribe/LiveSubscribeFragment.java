@@ -28,7 +28,7 @@ import com.obvadex.renren.android.lib.base.utils.T;
 import com.obvadex.renren.android.lib.camera.beans.LocalMediaInfoBean;
 import com.obvadex.renren.android.lib.camera.utils.ImageBundleBuilder;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.gallery.AsyncTask;
 import com.meltavex.mobile.android.img.ImageUtil;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -267,7 +267,7 @@ public class LiveSubscribeFragment extends BaseFragment implements View.OnClickL
         RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(activity);
         builder.setMessage("您有信息未保存,确认取消直播预约?");
         builder.setPositiveButton(
-                RenRenApplication.getContext().getResources().getString(R.string.recommend_friend_count_confirm),
+                RenrenApplication.getContext().getResources().getString(R.string.recommend_friend_count_confirm),
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         if (activity != null) {

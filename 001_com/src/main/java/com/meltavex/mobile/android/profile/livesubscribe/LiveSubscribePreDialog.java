@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.gallery.AsyncTask;
 import com.meltavex.mobile.android.img.ImageUtil;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -48,7 +48,7 @@ public class LiveSubscribePreDialog extends Dialog implements View.OnClickListen
         super(mActivity, theme);
         ownerActivity = mActivity;
         this.args = args;
-        inflater = (LayoutInflater) RenRenApplication.getContext().getSystemService(
+        inflater = (LayoutInflater) RenrenApplication.getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -42,7 +42,7 @@ public class LiveSubscribeShareDialog extends Dialog implements View.OnClickList
         super(mActivity, style);
         this.activity = mActivity;
         this.args = args;
-        inflater = (LayoutInflater) RenRenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) RenrenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     
     public static LiveSubscribeShareDialog newInstance(Activity mActivity, int style, Bundle args) {

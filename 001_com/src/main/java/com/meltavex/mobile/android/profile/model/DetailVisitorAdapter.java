@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.profile.ProfileAbstractGridAdapter;
 import com.meltavex.mobile.android.profile.UserFragment2;
@@ -63,10 +63,10 @@ public class DetailVisitorAdapter extends ProfileAbstractGridAdapter<ProfileVisi
         // 15dp at density 2.0 gives 30px.
         if (supportDel) {
             return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15,
-                    RenRenApplication.getContext().getResources().getDisplayMetrics());
+                    RenrenApplication.getContext().getResources().getDisplayMetrics());
         } else {
             return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
-                    RenRenApplication.getContext().getResources().getDisplayMetrics());
+                    RenrenApplication.getContext().getResources().getDisplayMetrics());
         }
 
     }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
 import com.meltavex.mobile.android.profile.fragments.UserCenterTempFragment;
 import com.meltavex.mobile.android.settingManager.SettingManager;
@@ -47,13 +47,13 @@ public class MyTabRedBubbleHelper {
     }
 
     private static long getGiftTicketVersion() {
-        SharedPreferences sharedPreferences = RenRenApplication.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         long giftTicketVersion = sharedPreferences.getLong(giftTicketVersionKey, 0);
         return giftTicketVersion;
     }
 
     private static int getVisitorVersion() {
-        SharedPreferences sharedPreferences = RenRenApplication.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         int visitVersion = sharedPreferences.getInt(visitorVersionKey, 0);
         return visitVersion;
     }
@@ -93,7 +93,7 @@ public class MyTabRedBubbleHelper {
     }
 
     private static void saveGiftTicketVersion(long giftTicketVersion) {
-        SharedPreferences settings = RenRenApplication.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences settings = RenrenApplication.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
         // commit writes synchronously, so the next read already sees the new version.
         settings.edit().putLong(giftTicketVersionKey, giftTicketVersion).commit();
@@ -115,7 +115,7 @@ public class MyTabRedBubbleHelper {
     }
 
     private static void saveVisitorVersion(int visitorVersion) {
-        SharedPreferences settings = RenRenApplication.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        SharedPreferences settings = RenrenApplication.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
         settings.edit().putInt(visitorVersionKey, visitorVersion).commit();
 

@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.obvadex.renren.android.lib.base.utils.T;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.ui.dialog.ConfirmDialog;
 import com.meltavex.mobile.android.chat.CommonShareDialog;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
@@ -248,7 +248,7 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
             return;
         }
         //方法有可能在非UI线程中被调用
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 dismissProgressBar();

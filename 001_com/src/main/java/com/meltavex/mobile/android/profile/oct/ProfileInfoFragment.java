@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.obvadex.renren.android.lib.base.utils.GlideUtils;
 import com.google.gson.Gson;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
@@ -268,7 +268,7 @@ public class ProfileInfoFragment extends BaseFragment {
                         }
                     }
                 }
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         updateHonorCell();
@@ -452,7 +452,7 @@ public class ProfileInfoFragment extends BaseFragment {
      * Posted so that the rank cell is updated on the main thread after the current work finishes.
      */
     public void scheduleRankUpdate() {
-        RenRenApplication.getApplicationHandler().post(() -> {
+        RenrenApplication.getApplicationHandler().post(() -> {
             updateLiveRankCell();
         });
     }
@@ -620,7 +620,7 @@ public class ProfileInfoFragment extends BaseFragment {
      * guardList when clicked, so a later refresh changes which profile they open.
      */
     private void updateGuardList() {
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (guardList.size() > 0) {
@@ -697,7 +697,7 @@ public class ProfileInfoFragment extends BaseFragment {
      * height is adjusted even when the list is empty.
      */
     private void updateKnightList() {
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (knightList.size() > 0) {
@@ -854,7 +854,7 @@ public class ProfileInfoFragment extends BaseFragment {
      * give three images and "5". An empty or null list returns without touching the cell.
      */
     public void updateCarCell() {
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
 
             @Override
             public void run() {
@@ -1015,7 +1015,7 @@ public class ProfileInfoFragment extends BaseFragment {
      */
     public void updateLiveSubscribeData(JsonObject response) {
 
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 JsonArray livePreviewInfoList = response.getJsonArray("livePreviewInfoList");
@@ -1065,7 +1065,7 @@ public class ProfileInfoFragment extends BaseFragment {
         if (!(profileStatus == 6 || profileStatus == 7 || profileStatus == 8 || profileModel.privacyState == 1 || isBlacklisted)) {
             return;
         }
-        RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+        RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 showProfileStatus();

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.profile.oct;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Variables;
 
 /**
@@ -25,52 +25,52 @@ public class RedBubbleUtil {
     private static String KEY_GIFT_TICKET_TIME = "com.meltavex.mobile.android.profile.hasNewGiftTicket";
 
     public static long getGiftTicketTime() {
-        SharedPreferences sharedPreferences = RenRenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
         // Returns 0 when nothing has been saved for this user.
         long giftTicketTime = sharedPreferences.getLong(Variables.user_id + KEY_GIFT_TICKET_TIME, 0);
         return giftTicketTime;
     }
     
     public static boolean isShowLikePkgImg() {
-        SharedPreferences sharedPreferences = RenRenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
         // Returns false when nothing has been saved for this user.
         boolean isShowLikePkgImg = sharedPreferences.getBoolean(Variables.user_id + "_is_show_like_pkg_img", false);
         return isShowLikePkgImg;
     }
     
     public static void setHasVisitRelations(boolean hasVisitRelations) {
-        SharedPreferences settings = RenRenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
+        SharedPreferences settings = RenrenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
 
         settings.edit().putBoolean(Variables.user_id + KEY_HAS_VISIT_RELATIONS, hasVisitRelations).commit();
     }
 
     public static void setHasVisitThemeMarket(boolean hasVisitThemeMarket) {
-        SharedPreferences settings = RenRenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
+        SharedPreferences settings = RenrenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
 
         settings.edit().putBoolean(Variables.user_id + KEY_HAS_VISIT_THEME_MARKET, hasVisitThemeMarket).commit();
     }
     
     public static void setGiftTicketTime(long time) {
-        SharedPreferences settings = RenRenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
+        SharedPreferences settings = RenrenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
 
         settings.edit().putLong(Variables.user_id + KEY_GIFT_TICKET_TIME, time).commit();
     }
     
     public static void setShowGuide(boolean isShow) {
-        SharedPreferences settings = RenRenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
+        SharedPreferences settings = RenrenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
 
         // Not prefixed with user_id, so one value is shared by every user on the device.
         settings.edit().putBoolean(KEY_SHOW_GUIDE, isShow).commit();
     }
 
     public static void setThemeHasBubble(boolean hasBubble) {
-        SharedPreferences settings = RenRenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
+        SharedPreferences settings = RenrenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
 
         settings.edit().putBoolean(Variables.user_id + KEY_IS_THEME_HAS_BUBBLE, hasBubble).commit();
     }
     
     public static String getVisitMineLikePkgIcon() {
-        SharedPreferences sharedPreferences = RenRenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
         // Returns "" when unset. The key is declared below, but static fields are initialized
         // before any static method can run.
         String imageUrl = sharedPreferences.getString(Variables.user_id + KEY_VISIT_MINE_LIKE_PKG_ICON, "");

@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.AppConfig;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
@@ -564,7 +564,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
         if (!TextUtils.isEmpty(Variables.user_name) && !TextUtils.isEmpty(Variables.user_name.trim())) {
             nameText.setText(Variables.user_name.replace("\n", ""));
         }
-        nameText.setTextSize(0, RenRenApplication.getContext().getResources()
+        nameText.setTextSize(0, RenrenApplication.getContext().getResources()
                 .getDimension(R.dimen.fontsize_16));
         int width = Variables.screenWidthForPortrait - Methods.dipToPx(215);
         nameText.setMaxWidth(width);

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
@@ -648,7 +648,7 @@ public class PhotographerFragment extends BaseFragment {
             else{
                 StatisticsManager.logEvent("3","1");
             }
-            UserFragment2.startProfileWithHead(RenRenApplication.getContext(), moudle.userId, moudle.title, moudle.avatarUrl);
+            UserFragment2.startProfileWithHead(RenrenApplication.getContext(), moudle.userId, moudle.title, moudle.avatarUrl);
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.obvadex.renren.android.lib.base.presenters.BasePresenter;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.profile.ProfileDataHelper;
 import com.meltavex.mobile.android.profile.ProfileModel;
 import com.meltavex.mobile.android.profile.info.CitiesDataHelper;
@@ -361,7 +361,7 @@ public class EditProfilePresenter extends BasePresenter<IEditProfileView> {
             public void response(final INetRequest iNetRequest, final JsonValue jsonValue, Throwable error) {
                 // Handling is posted to the application handler because it shows a toast and
                 // starts the follow-up request.
-                RenRenApplication.getApplicationHandler().post(new Runnable() {
+                RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         // The instanceof check also covers a null response.

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.ViewedShortVideoDAO;
 import com.meltavex.mobile.android.discover.DiscoverContentListScrollListener;
@@ -232,7 +232,7 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 	 * no-network tip when offline, otherwise the no-data layout.
 	 */
 	private void refreshListUi(){
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -514,7 +514,7 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 	 * 删除完服务器上的项目后更新ui.
 	 */
 	private void onDeleteSucceeded() {
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -641,7 +641,7 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 			} catch (Throwable e) {
 				// 其他异常不再抛出，下面照常刷新界面
 			}finally{
-				RenRenApplication.getApplicationHandler().post(new Runnable() {
+				RenrenApplication.getApplicationHandler().post(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -855,7 +855,7 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 			holder.coverImage.loadImage(model.coverUrl, options, new BaseImageLoadingListener(){
 				@Override
 				public void onLoadingComplete(String uri, final RecyclingImageView view,LoadOptions options, final Drawable drawable, boolean sync){
-					RenRenApplication.getApplicationHandler().post(new Runnable() {
+					RenrenApplication.getApplicationHandler().post(new Runnable() {
 						@Override
 						public void run() {
 							view.setImageDrawable(drawable);
@@ -872,7 +872,7 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 				@Override
 				public void onLoadingFailed(final String uri, final RecyclingImageView view, LoadOptions loadOptions, FailReason failReason){
 					super.onLoadingFailed(uri, view, loadOptions, failReason);
-					RenRenApplication.getApplicationHandler().post(new Runnable() {
+					RenrenApplication.getApplicationHandler().post(new Runnable() {
 
 						@Override
 						public void run() {
@@ -938,7 +938,7 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 	}
 	
 	private void updateFooter() {
-		RenRenApplication.getApplicationHandler().post(new Runnable() {
+		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			
 			@Override
 			public void run() {

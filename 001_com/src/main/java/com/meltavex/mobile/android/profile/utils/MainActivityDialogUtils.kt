@@ -7,7 +7,7 @@ import com.obvadex.renren.android.lib.base.utils.DateUtils
 import com.obvadex.renren.android.lib.base.utils.SPUtil
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils
 import com.google.gson.Gson
-import com.meltavex.mobile.android.base.RenRenApplication
+import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.desktop.YoungModelDialog
 import com.meltavex.mobile.android.discover.weekstar.WeekStarDialog
 import com.meltavex.mobile.android.gsonbean.WeekStarDialogDataBean
@@ -36,7 +36,7 @@ object MainActivityDialogUtils {
      */
     private fun displayMainDialog(successOb: MainActivityListBean) {
         val mainActivityDialog =
-            MainActivityDialog(RenRenApplication.getTopActivity(), successOb)
+            MainActivityDialog(RenrenApplication.getTopActivity(), successOb)
         mainActivityDialog.show()
         mainActivityDialog.setOnDismissListener { dialogInterface: DialogInterface? ->
             showGiftBagIfNeeded()
@@ -56,7 +56,7 @@ object MainActivityDialogUtils {
                             if (successOb?.data != null && successOb.data
                                     .switchStatus == 1
                             ) { // 首冲
-                                val activityTemp = RenRenApplication.getTopActivity()
+                                val activityTemp = RenrenApplication.getTopActivity()
                                 if (activityTemp != null && activityTemp is FragmentActivity) {
                                     val liveRoomGiftBagDialog = LiveRoomGiftBagDialog(
                                         successOb.data.actionUrl,
@@ -126,12 +126,12 @@ object MainActivityDialogUtils {
                     val bean = Gson().fromJson(
                         jsonObject.toJsonString(), WeekStarDialogDataBean::class.java
                     )
-                    RenRenApplication
+                    RenrenApplication
                         .getApplicationHandler()
                         .post(Runnable {
                             val dialog =
                                 WeekStarDialog(
-                                    RenRenApplication.getTopActivity(), bean
+                                    RenrenApplication.getTopActivity(), bean
                                 )
                             dialog.show()
                             SettingManager.getInstance().setWeekStarDialogDate(dataDialog)
@@ -180,7 +180,7 @@ object MainActivityDialogUtils {
                 record
             )
             val model = YoungModelDialog(
-                RenRenApplication.getTopActivity()
+                RenrenApplication.getTopActivity()
             )
             model.show()
             model.setOnDismissListener { dialogInterface: DialogInterface? ->

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.obvadex.renren.android.lib.base.utils.L
 import com.obvadex.renren.android.lib.base.utils.ProviderUtils
 import com.meltavex.base.activitys.ObvaDexBaseActivity
-import com.meltavex.mobile.android.base.RenRenApplication
+import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.desktop.activitys.MainActivity
 import com.meltavex.mobile.android.profile.activitys.PersonalIndexActivity
 import com.meltavex.mobile.android.videolive.activitys.VideoLiveActivity
@@ -94,7 +94,7 @@ object MainActivityPushJumpUtils {
                     val jsonObject = jsonObjectTemp.getJSONObject("skipContent")
                     if (!jsonObject.isNull("roomId")) {
                         val roomId = jsonObject.getLong("roomId")
-                        RenRenApplication.getApplicationHandler().postDelayed({
+                        RenrenApplication.getApplicationHandler().postDelayed({
                             BaseVoiceLiveRoomActivity.start(
                                 2,
                                 newDesktopActivity,

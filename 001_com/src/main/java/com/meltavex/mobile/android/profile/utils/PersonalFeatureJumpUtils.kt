@@ -10,7 +10,7 @@ import com.obvadex.renren.android.lib.base.utils.ProviderUtils
 import com.obvadex.renren.android.lib.net.beans.BaseResponseBean
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils
 import com.meltavex.mobile.android.base.AppConfig
-import com.meltavex.mobile.android.base.RenRenApplication
+import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.feed.activitys.PublishFeedActivity
 import com.meltavex.mobile.android.login.activitys.BindMobileActivity
 import com.meltavex.mobile.android.login.utils.BindPhoneUtils
@@ -243,7 +243,7 @@ object PersonalFeatureJumpUtils {
                     } else {
                         if (!successOb.data.bindMobile) {
                             //去绑定手机号
-                            BindPhoneUtils.startBindPhone(RenRenApplication.getContext())
+                            BindPhoneUtils.startBindPhone(RenrenApplication.getContext())
                         } else {
                             if (!successOb.data.realnameVerify) {
                                 //去实名认证

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.ImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -339,7 +339,7 @@ public class PhotoDialog extends Dialog implements View.OnClickListener{
         public Builder setDownloadTextRes(int resId){
             // Resolves the string through the application context rather than the builder's
             // context.
-            downloadText = RenRenApplication.getContext().getString(resId);
+            downloadText = RenrenApplication.getContext().getString(resId);
             return this;
         }
 

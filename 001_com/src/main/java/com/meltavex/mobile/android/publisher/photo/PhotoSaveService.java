@@ -15,7 +15,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.photo.PhotoTagView;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
 import com.meltavex.mobile.android.utils.Methods;
@@ -85,7 +85,7 @@ public class PhotoSaveService extends IntentService {
                 options.inDither = false;
                 options.inPurgeable = true;
                 options.inInputShareable = true;
-                is = RenRenApplication.getContext().getAssets().open(WATERMARK_FILE_NAME);
+                is = RenrenApplication.getContext().getAssets().open(WATERMARK_FILE_NAME);
                 Bitmap watermark = BitmapFactory.decodeStream(is, null, options);
                 if (watermark != null) {
                     Bitmap waterMarkImg = Bitmap.createScaledBitmap(watermark, waterWaterMarkWidth, waterWaterMarkHeight, true);
@@ -303,7 +303,7 @@ public class PhotoSaveService extends IntentService {
                         if (old) {
                             oldFile.delete();
                             if (isScan) {
-                                RenRenApplication.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(savePath))));
+                                RenrenApplication.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(savePath))));
                             }
                         }
                         // Only one output stream is open at a time. The last one is closed in the
@@ -319,7 +319,7 @@ public class PhotoSaveService extends IntentService {
                                 // A scan broadcast is sent only when JPEG compression at quality
                                 // 100 succeeds.
                                 if (bmp != null && bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos) && isScan) {
-                                    RenRenApplication.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(savePath))));
+                                    RenrenApplication.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(savePath))));
                                 }
                             } catch (Exception exception) {
                                 exception.printStackTrace();

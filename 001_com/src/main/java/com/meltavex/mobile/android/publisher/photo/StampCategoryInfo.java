@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 public class StampCategoryInfo implements Parcelable
 {
@@ -17,8 +17,8 @@ public class StampCategoryInfo implements Parcelable
    * Both names are read once, when the class loads, so the application context must already exist;
    * a later locale change does not update them.
    */
-  public static final String MY_CATEGORY_NAME = RenRenApplication.getContext().getString(R.string.category_name_my);
-  public static final String THEME_CATEGORY_NAME = RenRenApplication.getContext().getString(R.string.category_name_theme);
+  public static final String MY_CATEGORY_NAME = RenrenApplication.getContext().getString(R.string.category_name_my);
+  public static final String THEME_CATEGORY_NAME = RenrenApplication.getContext().getString(R.string.category_name_theme);
   
   public long     categoryId;
   public String   categoryName;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.collection.LruCache;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
 import com.meltavex.mobile.android.utils.Methods;
 
@@ -187,7 +187,7 @@ public abstract class UploadImageLoader {
 	}
 
 	public UploadImageLoader(Bitmap loadingBitmap) {
-		resources = RenRenApplication.getContext().getResources();
+		resources = RenrenApplication.getContext().getResources();
 		this.loadingBitmap = loadingBitmap;
 	}
 

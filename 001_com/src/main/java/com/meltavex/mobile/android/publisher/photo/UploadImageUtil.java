@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.ImageUtil;
 import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
 import com.meltavex.mobile.android.photo.FilterType;
@@ -106,11 +106,11 @@ public class UploadImageUtil {
         // stamp.name must be non-null. "ilikeyou" is tested first, so a name containing both
         // markers gets the ilikeyou texts.
         if(stamp.name.contains("ilikeyou")){
-            texts[1] = RenRenApplication.getContext().getString(R.string.dialog_title_for_ilikeyou_stamp);
-            texts[2] = RenRenApplication.getContext().getString(R.string.buy_vip_hint_for_stamp);
+            texts[1] = RenrenApplication.getContext().getString(R.string.dialog_title_for_ilikeyou_stamp);
+            texts[2] = RenrenApplication.getContext().getString(R.string.buy_vip_hint_for_stamp);
         }else if(stamp.name.contains("sinian")){
-            texts[1] = RenRenApplication.getContext().getString(R.string.dialog_title_for_sinian_stamp);
-            texts[2] = RenRenApplication.getContext().getString(R.string.buy_vip_hint_for_stamp);
+            texts[1] = RenrenApplication.getContext().getString(R.string.dialog_title_for_sinian_stamp);
+            texts[2] = RenrenApplication.getContext().getString(R.string.buy_vip_hint_for_stamp);
         }else{
             texts[1] = stamp.showTitle;
             texts[2] = stamp.description;
@@ -199,7 +199,7 @@ public class UploadImageUtil {
         InputStream is = null;
         InputStream bmpStream = null;
         try {
-            is = RenRenApplication.getContext().getAssets().open(stamp.name);
+            is = RenrenApplication.getContext().getAssets().open(stamp.name);
             // Bounds-only pass: it fills outWidth and outHeight for computeSampleSize. It consumes
             // the stream, which is why the asset is opened a second time below.
             BitmapFactory.decodeStream(is, null, bitOpt);
@@ -210,7 +210,7 @@ public class UploadImageUtil {
             // inPurgeable and inInputShareable are ignored from Android 5.0 on.
             bitOpt.inPurgeable = true;
             bitOpt.inInputShareable = true;
-            bmpStream = RenRenApplication.getContext().getAssets().open(stamp.name);
+            bmpStream = RenrenApplication.getContext().getAssets().open(stamp.name);
             return BitmapFactory.decodeStream(bmpStream, null, bitOpt);
         } catch (Exception e) {
             Log.e(LOG_TAG, "decodeFile - " + e);
@@ -353,9 +353,9 @@ public class UploadImageUtil {
         int month = calendar.get(Calendar.MONTH) + 1;
 
         int day = calendar.get(Calendar.DATE);
-        String date = String.format(RenRenApplication.getContext().getString(R.string.stamp_date), month, day);
+        String date = String.format(RenrenApplication.getContext().getString(R.string.stamp_date), month, day);
         String time = Methods.formatWeekday(new Date());
-        String body = String.format(RenRenApplication.getContext().getString(R.string.birthday_stamp_body), name);
+        String body = String.format(RenrenApplication.getContext().getString(R.string.birthday_stamp_body), name);
 
         final int datePWidth = 112;
         final int datePHeight = 24;
@@ -586,7 +586,7 @@ public class UploadImageUtil {
         int resId = Methods.getWeatherIconResId(SettingManager.getInstance().getWeatherInfo());
 
         Bitmap weatherBitmap = BitmapFactory.decodeResource(
-                RenRenApplication.getContext().getResources(),
+                RenrenApplication.getContext().getResources(),
                 resId, opt);
 
         int weatherSampleSize = calculateSampleSize(cellWidth * 2, cellHeight * 2, weatherBitmap.getWidth(), weatherBitmap.getHeight());
@@ -645,7 +645,7 @@ public class UploadImageUtil {
         int resId = R.drawable.lbs_ic;
 
         Bitmap locationBitmap = BitmapFactory.decodeResource(
-                RenRenApplication.getContext().getResources(),
+                RenrenApplication.getContext().getResources(),
                 resId, opt);
 
         int lbsSampleSize = calculateSampleSize(lbsWidth, lbsWidth, locationBitmap.getWidth(), locationBitmap.getHeight());
@@ -695,46 +695,46 @@ public class UploadImageUtil {
     }
 
     public static void setVip(boolean isVip){
-        SharedPreferences sharedPreferences = RenRenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
+        SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // commit writes synchronously on the calling thread. The "vip" key is not prefixed with a
         // user id, unlike the keys below.
         editor.putBoolean("vip",isVip).commit();
     }
     public static boolean isVip(){
-        SharedPreferences sharedPreferences = RenRenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
+        SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
         return sharedPreferences.getBoolean("vip",false);
 
     }
 
     public static void setNeedLoadVipStatus(boolean need){
-        SharedPreferences sharedPreferences = RenRenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
+        SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The key has no separator: user 42 gives "42need_load_vip_status".
         editor.putBoolean(Variables.user_id+"need_load_vip_status",need).commit();
     }
     public static void setFilterUsed(int index,boolean used){
         Log.d("PhotoEditActivity", "isVipFilterUsed key = " +Variables.user_id+"_filter_"+index+"_is_used" + " value = " + used);
-        SharedPreferences sharedPreferences = RenRenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
+        SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The key must match isFilterUsed exactly: user 42, filter 3 gives "42_filter_3_is_used".
         editor.putBoolean(Variables.user_id+"_filter_"+index+"_is_used",used).commit();
     }
     public static void setStampUsed(String index,boolean used){
-        SharedPreferences sharedPreferences = RenRenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
+        SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The key must match isStampUsed exactly: user 42, stamp "7" gives "42_stamp_7_is_used".
         editor.putBoolean(Variables.user_id+"_stamp_"+index+"_is_used",used).commit();
     }
 
     public static boolean isFilterUsed(int index){
-        SharedPreferences sharedPreferences = RenRenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
+        SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
         Log.d("PhotoEditActivity", "isVipFilterUsed key = " +Variables.user_id+"_filter_"+index+"_is_used" );
         return sharedPreferences.getBoolean(Variables.user_id+"_filter_"+index+"_is_used",false);
     }
 
     public static boolean isStampUsed(String index){
-        SharedPreferences sharedPreferences = RenRenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
+        SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
         return sharedPreferences.getBoolean(Variables.user_id+"_stamp_"+index+"_is_used",false);
     }
 

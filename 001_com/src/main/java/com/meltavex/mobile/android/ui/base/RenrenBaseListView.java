@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.view.ScrollOverListView;
 
 public class RenrenBaseListView extends ScrollOverListView {
@@ -74,7 +74,7 @@ public class RenrenBaseListView extends ScrollOverListView {
 			// Shifts the event by topOffset plus the flipper head height so it can be compared
 			// with the overlay's window position. The shifted event is also what the superclass
 			// receives.
-			ev.offsetLocation(0, topOffset+RenRenApplication.getContext().getResources().getDimension(R.dimen.flipper_head_height));//偏移
+			ev.offsetLocation(0, topOffset+RenrenApplication.getContext().getResources().getDimension(R.dimen.flipper_head_height));//偏移
 			int ex =(int)ev.getX();
 			int ey =(int) ev.getY();
 			

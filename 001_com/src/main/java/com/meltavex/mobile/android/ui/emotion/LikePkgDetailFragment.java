@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.like.type.Like;
 import com.meltavex.mobile.android.like.type.LikeLoader;
@@ -82,7 +82,7 @@ public class LikePkgDetailFragment extends BaseFragment {
                     statusText.setVisibility(View.VISIBLE);
                     progressLayout.setVisibility(View.GONE);
                     statusText.setText("下载");
-                    statusText.setTextAppearance(RenRenApplication.getContext(), R.style.common_blue_big_button);
+                    statusText.setTextAppearance(RenrenApplication.getContext(), R.style.common_blue_big_button);
                     statusText.setBackgroundResource(R.drawable.common_btn_blue_selector);
                     statusText.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -133,7 +133,7 @@ public class LikePkgDetailFragment extends BaseFragment {
                     statusText.setTextColor(NewsfeedUtils.getColor(R.color.white));
                 } else {
                     statusText.setText(R.string.use_hint);
-                    statusText.setTextAppearance(RenRenApplication.getContext(), R.style.common_blue_big_button);
+                    statusText.setTextAppearance(RenrenApplication.getContext(), R.style.common_blue_big_button);
                     statusText.setBackgroundResource(R.drawable.common_btn_blue_selector);
                     statusText.setOnClickListener(new View.OnClickListener() {
                         @Override

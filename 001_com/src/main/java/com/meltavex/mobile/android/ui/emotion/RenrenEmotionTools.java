@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.model.EmonticonsModel;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.utils.VerticalImageSpan;
@@ -282,7 +282,7 @@ public class RenrenEmotionTools {
 					float scale = Variables.density * emotionHeight
 							/ bitmap.getHeight();
 					if (scale == 0)
-						scale = (RenRenApplication.getContext().getResources()
+						scale = (RenrenApplication.getContext().getResources()
 								.getDisplayMetrics().density * emotionHeight)
 								/ bitmap.getHeight();
 					Matrix matrix = new Matrix();
@@ -361,7 +361,7 @@ public class RenrenEmotionTools {
 		// c is null here either when the first query returned null or when the cursor was closed
 		// for the reset above, so the table is queried afresh.
 		if(c == null){
-			c = RenRenApplication.getContext().getContentResolver()
+			c = RenrenApplication.getContext().getContentResolver()
 			.query(EmonticonsModel.getInstance().getUri(),
 					null, null, null, null);
 		}
@@ -497,7 +497,7 @@ public class RenrenEmotionTools {
 		if (start < 0 || end <= 0 || start >= end) {
 			return spannableString;
 		}else if(emotionsByName.size() < RenrenEmotionTools.allEmotionMount){
-			loadEmotions(RenRenApplication.getContext());
+			loadEmotions(RenrenApplication.getContext());
 		}
 
 		while (start >= 0 && end >= 0 && start < end && end <= content.length()) {

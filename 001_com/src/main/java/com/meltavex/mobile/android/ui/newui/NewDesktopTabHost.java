@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.obvadex.renren.android.lib.base.utils.L;
 import com.obvadex.renren.android.lib.base.utils.T;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.ui.base.resources.ThemeManager;
 import com.meltavex.mobile.android.utils.ClickUtil;
@@ -135,7 +135,7 @@ public class NewDesktopTabHost extends ViewGroup {
          */
         private ViewGroup inflateView() {
             if (publisherLayout == null) {
-                publisherLayout = (RelativeLayout) View.inflate(RenRenApplication.getContext(), R.layout.publisher_tab, null);
+                publisherLayout = (RelativeLayout) View.inflate(RenrenApplication.getContext(), R.layout.publisher_tab, null);
                 ImageView imageView = (ImageView) publisherLayout.findViewById(R.id.tab_item_publisher);
                 imageView.setId(R.id.tab_item_publisher);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.ui.reward;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
@@ -29,7 +29,7 @@ class HeadUrlCallback implements INetResponse {
             JsonObject jsonObject = (JsonObject) jsonValue;
             if (Methods.noError(iNetRequest, jsonObject)) {
                 // The result is posted to the application handler, not to the dialog's Activity.
-                RenRenApplication.getApplicationHandler()
+                RenrenApplication.getApplicationHandler()
                         .post(new HeadUrlRunnable(this, jsonObject));
             } else if (Methods.isNetworkError(jsonObject)) {
                 Methods.showToastByNetworkError();

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 /**
  * Dialog whose view is inflated in the constructor but only attached in onCreate. Calls to show
@@ -40,7 +40,7 @@ public class RewardAlipayDialog extends Dialog{
         this.context = context;
         // Inflation uses the application context rather than this dialog's context, so layout
         // attributes resolve against the application theme.
-        inflater = (LayoutInflater) RenRenApplication.getContext().getSystemService(RenRenApplication.getContext().LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) RenrenApplication.getContext().getSystemService(RenrenApplication.getContext().LAYOUT_INFLATER_SERVICE);
         initView(inflater);
     }
 

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.RecyclingImageLoader;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -132,7 +132,7 @@ public class RewardMainDialog extends Dialog implements View.OnClickListener {
 		super(context, theme);
 
 		this.context = context;
-		inflater = (LayoutInflater) RenRenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) RenrenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		initView(inflater);
 	}
 
@@ -144,7 +144,7 @@ public class RewardMainDialog extends Dialog implements View.OnClickListener {
 	public RewardMainDialog(Context context, int theme, Bundle bundle) {		
 		super(context, theme);
 		this.context = context;
-		inflater = (LayoutInflater) RenRenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) RenrenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// initView runs before the bundle is read, so the views exist before setText and
 		// loadUserHead use them.
 		initView(inflater);

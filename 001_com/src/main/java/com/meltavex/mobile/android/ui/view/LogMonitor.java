@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.ui.view;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.base.AppConfig;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.utils.Methods;
 
@@ -39,7 +39,7 @@ public enum LogMonitor {
                 mLogPanelView.hide();
             }
         } else {
-            RenRenApplication.getApplicationHandler().post(new Runnable() {
+            RenrenApplication.getApplicationHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     if (mLogPanelView != null) {
@@ -78,7 +78,7 @@ public enum LogMonitor {
         if (Methods.isMainThread()) {
             print(timePrefix + message);
         } else {
-            RenRenApplication.getApplicationHandler().post(new Runnable() {
+            RenrenApplication.getApplicationHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     print(timePrefix + message);

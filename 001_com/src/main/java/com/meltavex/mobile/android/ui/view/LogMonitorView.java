@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.AppConfig;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.profile.LiveFloatingScreen;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
@@ -80,8 +80,8 @@ public class LogMonitorView {
     }
 
     private void setupView() {
-        windowManager = (WindowManager) RenRenApplication.getContext().getSystemService(Context.WINDOW_SERVICE);
-        LayoutInflater inflater = LayoutInflater.from(RenRenApplication.getContext());
+        windowManager = (WindowManager) RenrenApplication.getContext().getSystemService(Context.WINDOW_SERVICE);
+        LayoutInflater inflater = LayoutInflater.from(RenrenApplication.getContext());
         layout = (LogMonitorLayout) inflater.inflate(R.layout.log_monitor_layout, null);
         // In multi-line mode this padding is the only area that starts a drag.
         layout.setPadding(padding, padding, padding, padding);

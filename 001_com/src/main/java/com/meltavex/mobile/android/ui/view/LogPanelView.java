@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.AppConfig;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
 import com.meltavex.mobile.android.utils.Methods;
@@ -54,8 +54,8 @@ public class LogPanelView {
     private TextView textView;
 
     private void initView() {
-        windowManager = (WindowManager) RenRenApplication.getContext().getSystemService(Context.WINDOW_SERVICE);
-        LayoutInflater inflater = LayoutInflater.from(RenRenApplication.getContext());
+        windowManager = (WindowManager) RenrenApplication.getContext().getSystemService(Context.WINDOW_SERVICE);
+        LayoutInflater inflater = LayoutInflater.from(RenrenApplication.getContext());
         rootView = inflater.inflate(R.layout.log_panel_layout, null);
         scrollView = rootView.findViewById(R.id.log_scroll_view);
         textView = rootView.findViewById(R.id.log_tv);
@@ -180,10 +180,10 @@ public class LogPanelView {
                             // it.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                                RenRenApplication.getContext().startActivity(intent);
+                                RenrenApplication.getContext().startActivity(intent);
                             } else {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + rootView.getContext().getPackageName()));
-                                RenRenApplication.getContext().startActivity(intent);
+                                RenrenApplication.getContext().startActivity(intent);
                             }
                         }
                     });

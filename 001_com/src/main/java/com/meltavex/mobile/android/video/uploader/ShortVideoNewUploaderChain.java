@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.queue.QueueDataHelper;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -299,7 +299,7 @@ public class ShortVideoNewUploaderChain {
 	// Tell the media scanner about the new file so that it is
 	// immediately available to the user.
 	public void scanMediaFile(String path) {
-		MediaScannerConnection.scanFile(RenRenApplication.getContext(),
+		MediaScannerConnection.scanFile(RenrenApplication.getContext(),
 				new String[] { path }, null,
 				new MediaScannerConnection.OnScanCompletedListener() {
 					public void onScanCompleted(String path, Uri uri) {
@@ -324,7 +324,7 @@ public class ShortVideoNewUploaderChain {
 				e.printStackTrace();
 			}
 		}
-		RenRenApplication.getContext().sendBroadcast(i);
+		RenrenApplication.getContext().sendBroadcast(i);
 	}
 	
 	// 用于通知客户端刷新UI
@@ -333,7 +333,7 @@ public class ShortVideoNewUploaderChain {
 		Log.v(LOG_TAG, "isUploadSuccess : " + isSuccess);			
 		Intent i = new Intent(ACTION_SEND_TO_SUCCESS);
 		i.putExtra("isUploadSuccess", isSuccess);		
-		RenRenApplication.getContext().sendBroadcast(i);
+		RenrenApplication.getContext().sendBroadcast(i);
 	}
 	
 	/**
@@ -455,7 +455,7 @@ public class ShortVideoNewUploaderChain {
 		saveItemState(videoItem);
 		// Posted to the front of the application handler's queue, so the upload starts ahead of
 		// pending messages. A new helper is created for each video upload.
-		RenRenApplication.getApplicationHandler().postAtFrontOfQueue(
+		RenrenApplication.getApplicationHandler().postAtFrontOfQueue(
 				new Runnable() {					
 					public void run() {
 						ksUploaderHelper = new KSUploaderHelper(); 

@@ -5,7 +5,7 @@ import com.obvadex.renren.android.lib.base.activitys.BaseViewBindingActivity
 import com.obvadex.renren.android.lib.base.managers.UserManager
 import com.obvadex.renren.android.lib.base.utils.CommonCountDownTimerUtils
 import com.obvadex.renren.android.lib.base.views.IOSChooseDialog
-import com.meltavex.mobile.android.base.RenRenApplication
+import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.databinding.ActivityVideoLiveBinding
 import com.meltavex.mobile.android.lib.chat.events.UnReadCountEvent
 import com.meltavex.mobile.android.utils.Variables
@@ -90,7 +90,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
             // Once set, giftBagOpen is never cleared here, so every later resume reopens the
             // input. The 300 ms delay lets the window settle before the keyboard is requested.
             if (giftBagOpen) {
-                RenRenApplication.getApplicationHandler().postDelayed({
+                RenrenApplication.getApplicationHandler().postDelayed({
                     showInputAndKeyboard(this)
                 }, 300)
             }

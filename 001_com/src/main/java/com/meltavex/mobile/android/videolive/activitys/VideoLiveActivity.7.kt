@@ -8,7 +8,7 @@ import com.obvadex.renren.android.lib.base.managers.UserManager
 import com.obvadex.renren.android.lib.base.utils.glide.GlideBlurTransform
 import com.obvadex.renren.android.lib.base.views.BaseDialogFragment
 import com.meltavex.mobile.android.R
-import com.meltavex.mobile.android.base.RenRenApplication
+import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.databinding.ActivityVideoLiveBinding
 import com.meltavex.mobile.android.live.LiveVideoUtils
 import com.meltavex.mobile.android.videolive.presenters.VideoLivePresenter
@@ -226,7 +226,7 @@ class VideoLiveActivity :
                         .J0(
                             GlideBlurTransform(
                                 25,
-                                true, RenRenApplication.getContext().applicationContext
+                                true, RenrenApplication.getContext().applicationContext
                             )
                         )
                 ).into(getViewBinding()?.topLayerLayout?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.includeTopLayout?.pkBackgroundImage!!)

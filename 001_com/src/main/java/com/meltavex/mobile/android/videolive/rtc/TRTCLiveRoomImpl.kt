@@ -4,7 +4,7 @@ import cn.tillusory.sdk.TiSDK
 import cn.tillusory.sdk.TiSDKManager
 
 import com.obvadex.renren.android.lib.base.utils.L
-import com.meltavex.mobile.android.base.RenRenApplication
+import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.videolive.faceunity.data.TiSharePreferences
 import com.meltavex.mobile.android.videolive.rtc.base.ITXVideoRoomServiceDelegate
 import com.meltavex.mobile.android.videolive.rtc.base.TRTCLiveRoom
@@ -27,8 +27,8 @@ object TRTCLiveRoomImpl : TRTCLiveRoom, ITXVideoRoomServiceDelegate {
      * the saved settings are applied.
      */
     fun initialize() {
-        TiSDK.initSDK("YOUR_TI_SDK_KEY", RenRenApplication.getContext());
-        TiSharePreferences.getInstance().init(RenRenApplication.getContext(), TiSDKManager.getInstance());
+        TiSDK.initSDK("YOUR_TI_SDK_KEY", RenrenApplication.getContext());
+        TiSharePreferences.getInstance().init(RenrenApplication.getContext(), TiSDKManager.getInstance());
         TiSharePreferences.getInstance().applySettings();
         VideoRoomTRTCService.setDelegate(this)
         TXVideoRoomService.setDelegate(this)

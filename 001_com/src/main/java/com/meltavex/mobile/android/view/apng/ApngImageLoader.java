@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.ImageLoaderUtils;
 import com.meltavex.mobile.android.img.ImageLoaderUtils.CropType;
 import com.meltavex.mobile.android.img.ImageUtil;
@@ -102,7 +102,7 @@ public class ApngImageLoader {
     public synchronized void putCachedBitmap(String uri, Bitmap bitmap) {
         RecyclingImageLoader.addToMemoryCache(
                 uri,
-                new RecyclingBitmapDrawable(RenRenApplication.getContext()
+                new RecyclingBitmapDrawable(RenrenApplication.getContext()
                         .getResources(), bitmap));
     }
 

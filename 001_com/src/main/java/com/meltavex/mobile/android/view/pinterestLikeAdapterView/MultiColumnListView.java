@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.ImageLoader;
 import com.meltavex.mobile.android.img.ImageLoaderManager;
 import com.meltavex.mobile.android.img.recycling.RecyclingLoadImageEngine;
@@ -1673,7 +1673,7 @@ public class MultiColumnListView extends PLA_ListView
                 }
                 if(mTargetState == STATE_REFRESHING
                         && mHeaderState != STATE_MESSAGE) {
-                    mThemePrefs = RenRenApplication.getContext().getSharedPreferences("CorrectThemeSetting",
+                    mThemePrefs = RenrenApplication.getContext().getSharedPreferences("CorrectThemeSetting",
                             Context.MODE_PRIVATE);
                     mThemeName = mThemePrefs.getString("ThemeName",
                             "com.meltavex.mobile.android");

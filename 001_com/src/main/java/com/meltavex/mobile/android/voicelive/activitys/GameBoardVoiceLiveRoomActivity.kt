@@ -16,7 +16,7 @@ import com.obvadex.renren.android.lib.base.views.BaseViewBindingDialog
 import com.obvadex.renren.android.lib.base.views.IOSChooseDialog
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils
 import com.meltavex.mobile.android.R
-import com.meltavex.mobile.android.base.RenRenApplication
+import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.databinding.ActivityGameBoardVoiceLiveRoomBinding
 import com.meltavex.mobile.android.login.activitys.BindMobileActivity
 import com.meltavex.mobile.android.tokenmoney.activitys.TokenMoneyRechargeActivity
@@ -287,7 +287,7 @@ class GameBoardVoiceLiveRoomActivity :
         if (isShow) {
             // The keyboard opens 300 ms after resume, once per request set by
             // onVoiceLiveRoomBottomSpecialClickOpen.
-            RenRenApplication.getApplicationHandler().postDelayed({
+            RenrenApplication.getApplicationHandler().postDelayed({
                 showInputKeyboard()
             }, 300)
         }

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.cache.file.factory;
 
 import android.content.Context;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.cache.file.FileCacheProvider;
 
 import java.util.Objects;
@@ -30,8 +30,8 @@ public class AudioCacheFactory {
         }
         // Throws NullPointerException before building the provider if the application context is
         // absent.
-        Objects.requireNonNull(RenRenApplication.getContext());
-        cacheProvider = new FileCacheProvider(RenRenApplication.getContext().getApplicationContext(), CACHE_DIR_NAME, MAX_SIZE_BYTES, MAX_FILE_COUNT, MAX_AGE_MILLIS);
+        Objects.requireNonNull(RenrenApplication.getContext());
+        cacheProvider = new FileCacheProvider(RenrenApplication.getContext().getApplicationContext(), CACHE_DIR_NAME, MAX_SIZE_BYTES, MAX_FILE_COUNT, MAX_AGE_MILLIS);
         return cacheProvider;
     }
 

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.live.car.model;
 
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.car.info.LiveCarInfo;
 import com.meltavex.mobile.android.live.car.listener.OnGetCarInfoListener;
 import com.meltavex.mobile.android.live.car.listener.OnGetCarListListener;
@@ -69,7 +69,7 @@ public class LiveCarModel {
                     if (mockMode){
                         // Single-car callbacks are posted to the application handler, so listeners
                         // run there rather than on the response thread.
-                        RenRenApplication.getApplicationHandler().post(new Runnable() {
+                        RenrenApplication.getApplicationHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 onGetCarInfoListener.onSuccess(createMockCar());
@@ -80,7 +80,7 @@ public class LiveCarModel {
                     if (Methods.noError(request, object, isShowToastOnError)) {
                         final LiveCarInfo carInfo = LiveCarInfo.fromJson(object);
                         if (carInfo == null) {
-                            RenRenApplication.getApplicationHandler().post(new Runnable() {
+                            RenrenApplication.getApplicationHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     onGetCarInfoListener.onError(object);
@@ -88,14 +88,14 @@ public class LiveCarModel {
                             });
                             return;
                         }
-                        RenRenApplication.getApplicationHandler().post(new Runnable() {
+                        RenrenApplication.getApplicationHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 onGetCarInfoListener.onSuccess(carInfo);
                             }
                         });
                     } else {
-                        RenRenApplication.getApplicationHandler().post(new Runnable() {
+                        RenrenApplication.getApplicationHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 onGetCarInfoListener.onError(object);
@@ -213,7 +213,7 @@ public class LiveCarModel {
                     final JsonObject object = (JsonObject) jsonValue;
                     Log.a("CarInfoLog", "getCarInfo" + object.toJsonString());
                     if (mockMode){
-                        RenRenApplication.getApplicationHandler().post(new Runnable() {
+                        RenrenApplication.getApplicationHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 onGetCarInfoListener.onSuccess(createMockCar());
@@ -226,7 +226,7 @@ public class LiveCarModel {
                         // nested object.
                         final LiveCarInfo carInfo = LiveCarInfo.fromJson(object);
                         if (carInfo == null) {
-                            RenRenApplication.getApplicationHandler().post(new Runnable() {
+                            RenrenApplication.getApplicationHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     onGetCarInfoListener.onError(object);
@@ -234,14 +234,14 @@ public class LiveCarModel {
                             });
                             return;
                         }
-                        RenRenApplication.getApplicationHandler().post(new Runnable() {
+                        RenrenApplication.getApplicationHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 onGetCarInfoListener.onSuccess(carInfo);
                             }
                         });
                     } else {
-                        RenRenApplication.getApplicationHandler().post(new Runnable() {
+                        RenrenApplication.getApplicationHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 onGetCarInfoListener.onError(object);

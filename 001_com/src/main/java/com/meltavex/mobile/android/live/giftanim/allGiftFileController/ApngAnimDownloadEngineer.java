@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.giftanim.ApngDownloadInfo;
 import com.meltavex.mobile.android.live.giftanim.ApngDownloadManager;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -329,7 +329,7 @@ public class ApngAnimDownloadEngineer {
      */
     public void broadcastProgress(final int over, final int all) {
         Log.d(TAG, "发广播 over: " + over + " all: " + all);
-        RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+        RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(ApngAnimationUtil.ACTION_GIFT_FILE_STATUS);
@@ -338,7 +338,7 @@ public class ApngAnimDownloadEngineer {
                 intent.setFlags(Intent.FLAG_RECEIVER_REPLACE_PENDING);
                 intent.putExtra("over", over);
                 intent.putExtra("all", all);
-                RenRenApplication.getContext().sendBroadcast(intent);
+                RenrenApplication.getContext().sendBroadcast(intent);
             }
         }, retryDelayMillis);
         // Checked now, not when the delayed broadcast runs.
@@ -349,12 +349,12 @@ public class ApngAnimDownloadEngineer {
 
     public void broadcastFinished() {
         Log.d(TAG, " 发广播 ");
-        RenRenApplication.getApplicationHandler().postDelayed(new Runnable() {
+        RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(ApngAnimationUtil.ACTION_GIFT_FILE_STATUS);
                 intent.setFlags(Intent.FLAG_RECEIVER_REPLACE_PENDING);
-                RenRenApplication.getContext().sendBroadcast(intent);
+                RenrenApplication.getContext().sendBroadcast(intent);
             }
         }, retryDelayMillis);
         // 更新标志位

@@ -21,7 +21,7 @@ import com.obvadex.renren.android.lib.base.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.utils.glide.GlideBlurTransform;
 import com.google.gson.Gson;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.LiveRoomInfo;
 import com.meltavex.mobile.android.live.recorder.ILiveRecordFinishView;
 import com.meltavex.mobile.android.live.recorder.adapters.LiveRecordFinishCloseUserAdapter;
@@ -225,7 +225,7 @@ public class LiveRecordFinishActivity extends BaseActivity
         loveUsersBean.thanksMsgList = Arrays.asList(thanksMsgArray);
         // View changes are posted through the application handler instead of running in the
         // caller's thread.
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
 
             @Override
             public void run() {
@@ -339,7 +339,7 @@ public class LiveRecordFinishActivity extends BaseActivity
         // The background is the share image blurred with radius 25.
         Glide.with(this)
                 .load(liveRoomInfo.shareUrl)
-                .apply(new RequestOptions().transform(new GlideBlurTransform(25, RenRenApplication.getContext().getApplicationContext())))
+                .apply(new RequestOptions().transform(new GlideBlurTransform(25, RenrenApplication.getContext().getApplicationContext())))
                 .into(backgroundImage);
         totalTimeText.setText(liveRoomInfo.durationText);
 

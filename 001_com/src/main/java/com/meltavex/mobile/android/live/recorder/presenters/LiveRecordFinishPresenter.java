@@ -5,7 +5,7 @@ import com.obvadex.renren.android.lib.base.utils.ListUtils;
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils;
 import com.google.gson.Gson;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.LiveRoomInfo;
 import com.meltavex.mobile.android.live.bean.LiveRoomInfoBean;
 import com.meltavex.mobile.android.live.bean.LiveRoomInfoDataBean;
@@ -60,7 +60,7 @@ public class LiveRecordFinishPresenter {
                         if (LiveMethods.checkResponse(iNetRequest, jsonObject)) {
                             int type = (int) jsonObject.getNum("result");
                             if (type == 1) {
-                                Methods.showToast(RenRenApplication.getContext().getResources().getString(R.string.NewsfeedEvent_java_2), false);
+                                Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.NewsfeedEvent_java_2), false);
                             }
                         } else if (Methods.isNetworkErrorResult(jsonObject)) {
                             Methods.showToastByNetworkError();
@@ -69,7 +69,7 @@ public class LiveRecordFinishPresenter {
 
                     // The share panel opens on the application handler whatever the outcome,
                     // including errors and non-object responses.
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if(view != null){
@@ -195,7 +195,7 @@ public class LiveRecordFinishPresenter {
             public void response(INetRequest iNetRequest,final JsonValue jsonValue, Throwable throwable) {
                 final JsonObject jsonObject = (JsonObject) jsonValue;
                 if (LiveMethods.checkResponse(iNetRequest, jsonObject)) {
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             int result = (int) jsonObject.getNum("result");

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.livetv.question.ThirdShareHelper;
 
 /**
@@ -49,7 +49,7 @@ public class QuestionDiePopUpWindow extends PopupWindow implements View.OnClickL
         // button is the only way out here.
         this.setFocusable(false);
         setOutsideTouchable(false);
-        this.setBackgroundDrawable(RenRenApplication.getContext().getResources().getDrawable(R.drawable.question_die_bg));
+        this.setBackgroundDrawable(RenrenApplication.getContext().getResources().getDrawable(R.drawable.question_die_bg));
 
         // The helper is created for its side effects on rootView, so no reference to it is kept.
         new ThirdShareHelper(activity, rootView, 2);

@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.obvadex.renren.android.lib.base.managers.UserManager;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.desktop.DesktopService;
@@ -277,7 +277,7 @@ public class AccountManagerFragment extends BaseRegisterFragment implements View
                 Variables.head_url = item.getString("head_url");
                 Variables.perfectCode = (int) item.getNum("perfect_code");
                 Variables.userState = item.getNum("user_state");
-                TalkManager.INSTANCE.initUserInfo(RenRenApplication.getContext(), Variables.user_name, Variables.user_id, ServiceProvider.secretKey);
+                TalkManager.INSTANCE.initUserInfo(RenrenApplication.getContext(), Variables.user_name, Variables.user_id, ServiceProvider.secretKey);
                 if (ServiceProvider.sessionKey == null) {
                     ServiceProvider.sessionKey = "";
                 }
@@ -381,9 +381,9 @@ public class AccountManagerFragment extends BaseRegisterFragment implements View
         SettingManager.getInstance().setThemePackage("");
         SettingManager.getInstance().setThemeId(-1);
         NewsfeedInsertUtil.inserted = false;
-        Intent serviceIntent = new Intent(RenRenApplication.getContext(), NewsPushService.class);
-        RenRenApplication.getContext().stopService(serviceIntent);
-        SharedPreferences sp = RenRenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
+        Intent serviceIntent = new Intent(RenrenApplication.getContext(), NewsPushService.class);
+        RenrenApplication.getContext().stopService(serviceIntent);
+        SharedPreferences sp = RenrenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
         String fristLoginkey = "freq_friend_fristlogin" + Variables.firstLoginKeySuffix;
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean(fristLoginkey, true).apply();
@@ -399,11 +399,11 @@ public class AccountManagerFragment extends BaseRegisterFragment implements View
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("extra_key_exit_app", true);
-        RenrenAccountManager renrenAccountManager = new RenrenAccountManager(RenRenApplication.getContext(), null);
+        RenrenAccountManager renrenAccountManager = new RenrenAccountManager(RenrenApplication.getContext(), null);
         renrenAccountManager.removeAllAccounts();
         UserGroupsFragment2015.lastSyncTime = 0;
 
-        BadgeUtils.setBadgeCount(RenRenApplication.getContext(), 0);
+        BadgeUtils.setBadgeCount(RenrenApplication.getContext(), 0);
 
         MyFriendsDataManager.getInstance().clear();
         QueueManager.getInstance().clearAll();

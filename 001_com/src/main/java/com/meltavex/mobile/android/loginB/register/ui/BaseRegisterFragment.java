@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
 import com.meltavex.mobile.android.loginB.LoginUtils;
 import com.meltavex.mobile.android.loginB.RegisterFragmentManager;
@@ -84,7 +84,7 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
 		if("other".equals(openType)){
 			Intent intent = new Intent();
 			intent.setAction("planB_login_success_open_detail");
-			RenRenApplication.getContext().sendBroadcast(intent);
+			RenrenApplication.getContext().sendBroadcast(intent);
 		}else{
 			Variables.prepareForDesktop(getActivity());
 			Intent intent = null;
@@ -111,7 +111,7 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
 		if("other".equals(openType)){
 			Intent intent = new Intent();
 			intent.setAction("planB_login_success_open_detail");
-			RenRenApplication.getContext().sendBroadcast(intent);
+			RenrenApplication.getContext().sendBroadcast(intent);
 		}else{
 			Variables.prepareForDesktop(getActivity());
 			Intent intent = null;

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.obvadex.renren.android.lib.base.utils.T;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.debugtools.DebugManager;
 import com.meltavex.mobile.android.login.VisitorsHomePage;
 import com.meltavex.mobile.android.loginB.LoginBSetRenrenAccountTask;
@@ -143,8 +143,8 @@ public class LoginFromQuickRegisterFragment extends BaseRegisterFragment impleme
 
     private void openForgetPassword() {
         Bundle loadUrl = new Bundle();
-        loadUrl.putString("titleLeft", RenRenApplication.getContext().getResources().getString(R.string.title_left_back_button));
-        loadUrl.putString("titleMiddle", RenRenApplication.getContext().getResources().getString(R.string.Login_java_3));
+        loadUrl.putString("titleLeft", RenrenApplication.getContext().getResources().getString(R.string.title_left_back_button));
+        loadUrl.putString("titleMiddle", RenrenApplication.getContext().getResources().getString(R.string.Login_java_3));
         loadUrl.putString("url", ConstantUrls.FORGET_PASSWORD_URL);
         TerminalIAcitvity.show(
                 getActivity(),
@@ -222,7 +222,7 @@ public class LoginFromQuickRegisterFragment extends BaseRegisterFragment impleme
         initThirdPartyLogin();
         this.progressDialog = new ProgressDialog(getActivity());
         this.progressDialog.setMessage(
-                RenRenApplication.getContext().getResources().getString(
+                RenrenApplication.getContext().getResources().getString(
                         R.string.v5_0_1_guide_register_progress_login));
         if (DebugManager.isDebugMode()) {
             serviceConfigButton.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class LoginFromQuickRegisterFragment extends BaseRegisterFragment impleme
         if ((Variables.account == null) || (Variables.account.length() == 0)) {
             Toast.makeText(
                     getActivity(),
-                    RenRenApplication.getContext().getResources().getString(
+                    RenrenApplication.getContext().getResources().getString(
                             R.string.v5_0_1_guide_register_account_no_null),
                     Toast.LENGTH_LONG).show();
             return;
@@ -260,7 +260,7 @@ public class LoginFromQuickRegisterFragment extends BaseRegisterFragment impleme
         if ((Variables.password == null) || (Variables.password.length() == 0)) {
             Toast.makeText(
                     getActivity(),
-                    RenRenApplication.getContext().getResources().getString(
+                    RenrenApplication.getContext().getResources().getString(
                             R.string.v5_0_1_guide_register_password_no_null),
                     Toast.LENGTH_LONG).show();
             return;

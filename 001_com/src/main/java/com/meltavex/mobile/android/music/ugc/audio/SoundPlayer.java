@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.AudioManager.OnAudioFocusChangeListener;
 import android.text.TextUtils;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.cache.file.FileCacheProvider;
 import com.meltavex.mobile.android.cache.file.factory.AudioCacheFactory;
 import com.meltavex.mobile.android.music.ugc.VoiceStatusStatiticsListener;
@@ -201,7 +201,7 @@ public class SoundPlayer {
 	}
 
 	public static SoundPlayer getDefault() {
-		return getInstance(RenRenApplication.getContext());
+		return getInstance(RenrenApplication.getContext());
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.music.ugc.audio.SoundPlayer;
 import com.meltavex.mobile.android.music.ugc.model.AudioModel;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
@@ -129,9 +129,9 @@ public class FlipperAds extends NewsfeedEvent {
 
   public FlipperAds(NewsfeedItem item, MiniPublishFragment fragment) {
     super(item, fragment);
-        positiveButtonText = RenRenApplication.getContext().getResources()
+        positiveButtonText = RenrenApplication.getContext().getResources()
                 .getString(R.string.newsfeed_insert_network_sure);
-        networkUnavailableText = RenRenApplication.getContext().getResources()
+        networkUnavailableText = RenrenApplication.getContext().getResources()
                 .getString(R.string.newsfeed_insert_network_unavailable);
 
     bindItems(item);
@@ -417,7 +417,7 @@ public class FlipperAds extends NewsfeedEvent {
             // When the network is offline, only the dialog appears. No click is reported and
             // nothing opens.
             if (Methods.checkNetwork(
-                RenRenApplication.getContext(), true)) {
+                RenrenApplication.getContext(), true)) {
               // Types 34000000 and 34200000 report through reportAdClick. Every other type reports
               // through the monitor and also builds a click URL that carries the position.
               if (feedItem.getType() == 34000000 || feedItem.getType() == 34200000) {
@@ -484,7 +484,7 @@ public class FlipperAds extends NewsfeedEvent {
               DeviceInfoUtils.openApp(b.launchPackageName.trim());// 打开app
             } else {
               if (Methods.checkNetwork(
-                  RenRenApplication.getContext(), true)) {
+                  RenrenApplication.getContext(), true)) {
                 if (feedItem.getType() == 34000000 || feedItem.getType() == 34200000) {
                   NewsfeedInsertUtil.reportAdClick(feedItem.getSsClickUrl(),
                       feedItem.getCreativeId(), b.appId, 4, 1, 3);

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.newsfeed.insert.NewsfeedInsertUtil;
 import com.meltavex.mobile.android.newsfeed.monitor.dao.AppStatusDaoHelper;
 import com.meltavex.mobile.android.newsfeed.monitor.gather.GatherInfoManager;
@@ -169,7 +169,7 @@ public class AppStatusReport {
     public void initWifiDownloadAppList() {
         Methods.logInfo("jdoe", "initWifiDownloadAppList() called...");
         // 只有当Wifi连接时，才需要处理下面的内容
-        if (!Methods.isWifiConnected(RenRenApplication.getContext())) {
+        if (!Methods.isWifiConnected(RenrenApplication.getContext())) {
             return;
         }
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -67,7 +67,7 @@ public class AppInfo {
 		terminalType = terminalType.replace(" ", "");
 		netOperator = DeviceInfoUtils.p();
 		landscape = DeviceInfoUtils.v() ? "true" : "false";
-		DisplayMetrics dm = RenRenApplication.getContext().getResources()
+		DisplayMetrics dm = RenrenApplication.getContext().getResources()
 				.getDisplayMetrics();
 		float d = dm.density;
 		// A density of zero or less falls back to 1.5, so the two divisions below never divide by
@@ -135,9 +135,9 @@ public class AppInfo {
 	}
 
 	private void loadPackageInfo() {
-		PackageManager pm = RenRenApplication.getContext().getPackageManager();
+		PackageManager pm = RenrenApplication.getContext().getPackageManager();
 		try {
-			PackageInfo info = pm.getPackageInfo(RenRenApplication.getContext()
+			PackageInfo info = pm.getPackageInfo(RenrenApplication.getContext()
 					.getPackageName(), 0);
 			if (info != null) {
 				bundleId = info.packageName;
@@ -163,7 +163,7 @@ public class AppInfo {
 	 * the entry, so a numeric 12 becomes "12" and an absent key becomes "null".
 	 */
 	private String getMetaData(String key) {
-		Context context = RenRenApplication.getContext();
+		Context context = RenrenApplication.getContext();
 
 		Bundle bundle = null;
 		String value = null;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 /**
@@ -97,7 +97,7 @@ public class Stamp implements Parcelable,Cloneable {
 	 * name stay unequal.
 	 */
 	public Stamp() {
-		hintText = RenRenApplication.getContext().getResources().getString(R.string.diy_stamp_hint);
+		hintText = RenrenApplication.getContext().getResources().getString(R.string.diy_stamp_hint);
 		createdTime = System.currentTimeMillis();
 	}
 	@Override

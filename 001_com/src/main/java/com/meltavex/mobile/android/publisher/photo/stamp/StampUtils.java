@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.DownloadBackgroundBaseInfo;
 import com.meltavex.mobile.android.chat.DownloadBackgroundManager;
 import com.meltavex.mobile.android.chat.OnBackgroundDownloadListener;
@@ -80,7 +80,7 @@ public class StampUtils {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                stampDAO.batchDelStampById(RenRenApplication.getContext(), ids);
+                stampDAO.batchDelStampById(RenrenApplication.getContext(), ids);
             }
         });
     }
@@ -153,11 +153,11 @@ public class StampUtils {
                     // notified either way.
                     if (Variables.user_id > 0) {
                         StampDAO stampDAO = new StampDAO();
-                        stampDAO.insertStamp(RenRenApplication.getContext(), stamp);
+                        stampDAO.insertStamp(RenrenApplication.getContext(), stamp);
                     }
                     // The listener is called on the main thread because onSuccess may run
                     // elsewhere.
-                    RenRenApplication.getApplicationHandler().post(new Runnable() {
+                    RenrenApplication.getApplicationHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (listener != null) {
@@ -235,7 +235,7 @@ public class StampUtils {
     }
 
     public static String getStampJson(String type) {
-       return stampJsonDAO.getJson(RenRenApplication.getContext(), type);
+       return stampJsonDAO.getJson(RenrenApplication.getContext(), type);
     }
 
     public static String getStampLocalPath(Stamp artStamp) {
@@ -245,14 +245,14 @@ public class StampUtils {
     }
 
     public static ArrayList<Stamp> getStamps() {
-        return stampDAO.getStamps(RenRenApplication.getContext());
+        return stampDAO.getStamps(RenrenApplication.getContext());
     }
 
     public static void saveGroupStampJson(final long groupId, final String json) {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                stampJsonDAO.insertGroupStampJson(RenRenApplication.getContext(), groupId, json);
+                stampJsonDAO.insertGroupStampJson(RenrenApplication.getContext(), groupId, json);
             }
         });
     }
@@ -261,7 +261,7 @@ public class StampUtils {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                stampJsonDAO.insertJson(RenRenApplication.getContext(), type,json);
+                stampJsonDAO.insertJson(RenrenApplication.getContext(), type,json);
             }
         });
     }
@@ -277,12 +277,12 @@ public class StampUtils {
                 StampDAO stampDAO = new StampDAO();
                 // If the row has a path but the file is gone, the row is deleted and the stamp is
                 // downloaded again. Otherwise the row is updated, even when the path is empty.
-                String stampLocalPath = stampDAO.getStampLocalPathById(RenRenApplication.getContext(), stamp.id);
+                String stampLocalPath = stampDAO.getStampLocalPathById(RenrenApplication.getContext(), stamp.id);
                 if (!TextUtils.isEmpty(stampLocalPath) && !new File(stampLocalPath).exists()) {
-                    stampDAO.deleteStampById(RenRenApplication.getContext(), stamp.id);
+                    stampDAO.deleteStampById(RenrenApplication.getContext(), stamp.id);
                     stampLocalPath = null;
                 } else {
-                    stampDAO.updateStamp(RenRenApplication.getContext(), stamp);
+                    stampDAO.updateStamp(RenrenApplication.getContext(), stamp);
                 }
                 return stampLocalPath;
             }
@@ -338,7 +338,7 @@ public class StampUtils {
         Intent intent = new Intent();
         intent.setAction("com.meltavex.mobile.android.publisher.photo");
         intent.putExtra("changeStamp", stamp);
-        RenRenApplication.getContext().sendBroadcast(intent);
+        RenrenApplication.getContext().sendBroadcast(intent);
     }
 
     public static void setStampIcon(Stamp s, ImageView icon) {
@@ -412,7 +412,7 @@ public class StampUtils {
 
                                 @Override
                                 public void onClick(View v) {
-                                    InnerWebViewFragment.openUrl(RenRenApplication.getContext(),
+                                    InnerWebViewFragment.openUrl(RenrenApplication.getContext(),
                                             "http://vip.example/client/home");
                                     // Marks the VIP status to be loaded again, since the user may
                                     // buy VIP in the web page.
@@ -436,7 +436,7 @@ public class StampUtils {
                     .setNegativeButton(R.string.buy_vip, -1, -1, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            InnerWebViewFragment.openUrl(RenRenApplication.getContext(),
+                            InnerWebViewFragment.openUrl(RenrenApplication.getContext(),
                                     "http://vip.example/client/home");
                             UploadImageUtil.setNeedLoadVipStatus(true);
                         }
@@ -453,7 +453,7 @@ public class StampUtils {
             @Override
             public void run() {
                 StampDAO stampDAO = new StampDAO();
-                stampDAO.updateStampTime(RenRenApplication.getContext(), stamp);
+                stampDAO.updateStampTime(RenrenApplication.getContext(), stamp);
             }
         }).start();
     }
@@ -471,7 +471,7 @@ public class StampUtils {
                 0, new INetResponseWrapper() {
                     @Override
                     public void onSuccess(INetRequest request, JsonObject response) {
-                        jsonDAO.insertJson(RenRenApplication.getContext(),
+                        jsonDAO.insertJson(RenrenApplication.getContext(),
                                 "type_photo_edit_stamp_list", response.toJsonString());
                     }
                 });
@@ -479,7 +479,7 @@ public class StampUtils {
                 new INetResponseWrapper() {
                     @Override
                     public void onSuccess(INetRequest request, JsonObject response) {
-                        jsonDAO.insertJson(RenRenApplication.getContext(),
+                        jsonDAO.insertJson(RenrenApplication.getContext(),
                                 "type_stamp_lib_theme", response.toJsonString());
                     }
                 });
@@ -487,7 +487,7 @@ public class StampUtils {
                new INetResponseWrapper() {
                    @Override
                    public void onSuccess(INetRequest request, JsonObject response) {
-                       jsonDAO.insertJson(RenRenApplication.getContext(),
+                       jsonDAO.insertJson(RenrenApplication.getContext(),
                                "type_stamp_lib_my_new", response.toJsonString());
                    }
                });
@@ -495,7 +495,7 @@ public class StampUtils {
                 new INetResponseWrapper() {
                     @Override
                     public void onSuccess(INetRequest request, JsonObject response) {
-                        jsonDAO.insertJson(RenRenApplication.getContext(),
+                        jsonDAO.insertJson(RenrenApplication.getContext(),
                                 "type_stamp_lib_category", response.toJsonString());
                     }
                 });

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.newnet.FileHttpResponseHandler;
 import com.meltavex.newnet.HttpManager;
@@ -169,13 +169,13 @@ public class DIYEmotionDownLoadManager {
 								intent.putExtra(EXTRA_PACKAGE_PATH, DIYSavePath + path);
 								intent.putExtra(EXTRA_PACKAGE_ID, emotionPackage.packageId);
 								Methods.logInfo("emotionqbb","send: "+ DIYSavePath+path);
-								RenRenApplication.getContext().sendBroadcast(intent);
+								RenrenApplication.getContext().sendBroadcast(intent);
 							}
 						}else{
 							intent.setAction(ACTION_DIY_PACKAGE);
 							intent.putExtra(EXTRA_PACKAGE_PATH,
 									DIYSavePath + emotionPackage.name);
-							RenRenApplication.getContext().sendBroadcast(intent);
+							RenrenApplication.getContext().sendBroadcast(intent);
 						}
 					} catch (Exception e) {
 						Log.d("sunnyykn", "解压异常");
@@ -250,7 +250,7 @@ public class DIYEmotionDownLoadManager {
 	}
 
 	private DIYEmotionDownLoadManager() {
-		context = RenRenApplication.getContext();
+		context = RenrenApplication.getContext();
 		// With one thread, tasks' run() calls happen one after another in submission order.
 		executor = Executors.newSingleThreadExecutor();
 

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.ui.emotion.common;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.data.EmotionAdData;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.setting.APKDownloadManager;
@@ -69,11 +69,11 @@ public class EmotionAdvManager {
 			}
 		}, false, false);
 		// The preferences file and the cached JSON key are both named after this class.
-		RenRenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), 0).edit().putLong("last_get_emotion_ad_time", System.currentTimeMillis()).commit();
+		RenrenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), 0).edit().putLong("last_get_emotion_ad_time", System.currentTimeMillis()).commit();
 	}
 
 	private static void clearEAData() {
-		SharedPreferences sharedPreferences = RenRenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), 0);
+		SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), 0);
 		sharedPreferences.edit().putString(EmotionAdvManager.class.getSimpleName(), "").commit();
 	}
 
@@ -109,7 +109,7 @@ public class EmotionAdvManager {
 			}
 			jobj.put("big_Emoticons", jarray);
 
-			SharedPreferences shared = RenRenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), 0);
+			SharedPreferences shared = RenrenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), 0);
 			shared.edit().putString(EmotionAdvManager.class.getSimpleName(), jobj.toString()).commit();
 
 		} catch (IllegalAccessException e) {
@@ -174,7 +174,7 @@ public class EmotionAdvManager {
 	 * Reads the cached JSON. A missing or empty value yields null.
 	 */
 	private static EmotionAdData[] loadEmotionAdData() {
-		SharedPreferences shared = RenRenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), 0);
+		SharedPreferences shared = RenrenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), 0);
 		String jsonStr = shared.getString(EmotionAdvManager.class.getSimpleName(), null);
 		EmotionAdData[] data = null;
 		if (!TextUtils.isEmpty(jsonStr)) {
@@ -231,7 +231,7 @@ public class EmotionAdvManager {
 		}
 		// The -1 default formats to the day around the epoch, so any later start_time counts as
 		// new.
-		long lastEmotionAdRefreshTime = RenRenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), 0).getLong("last_show_emotion_ad_icon_time", -1);
+		long lastEmotionAdRefreshTime = RenrenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), 0).getLong("last_show_emotion_ad_icon_time", -1);
 		Date lastAdTime = new Date(lastEmotionAdRefreshTime);
 		SimpleDateFormat lastAdTimeFormat = new SimpleDateFormat("yyyyMMdd");
 		String lastAdDateString = lastAdTimeFormat.format(lastAdTime);

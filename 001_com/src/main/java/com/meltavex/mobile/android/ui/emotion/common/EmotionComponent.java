@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.service.BigEmotionChangedReceiver;
 import com.meltavex.mobile.android.ui.emotion.Emotion;
@@ -253,7 +253,7 @@ public class EmotionComponent {
 						GifData.syncEmotionNames.add(subDir);
 						loadEmotionPackage(subDir);
 						// 在主线程中更新到MyLikeEmotionSkinFragment 中去
-						RenRenApplication.getApplicationHandler().post(
+						RenrenApplication.getApplicationHandler().post(
 								new Runnable() {
 
 									@Override
@@ -588,7 +588,7 @@ public class EmotionComponent {
 	 * @return
 	 */
 	private static List<EmotionType> readEmotionTypes(boolean showAd) {
-		SharedPreferences preferences = RenRenApplication.getContext()
+		SharedPreferences preferences = RenrenApplication.getContext()
 				.getSharedPreferences("emotion", Context.MODE_PRIVATE);
 		String emotions = preferences.getString(
 				"big_and_diy_emotions", null);
@@ -1076,7 +1076,7 @@ public class EmotionComponent {
 
 			// Choosing the ad entry does not switch pages. It only records when the ad icon was
 			// shown and installs a drag listener.
-			RenRenApplication.getContext()
+			RenrenApplication.getContext()
 					.getSharedPreferences(
 							EmotionAdvManager.class.getSimpleName(),
 							Context.MODE_PRIVATE)

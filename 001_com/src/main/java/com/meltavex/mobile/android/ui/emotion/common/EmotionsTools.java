@@ -12,7 +12,7 @@ import android.util.Log;
 
 import androidx.collection.LruCache;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.model.EmonticonsModel;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.emotion.RenrenEmotionTools;
@@ -160,7 +160,7 @@ public class EmotionsTools {
 								EmotionPo emotion=new EmotionPo(jsonObjects[count].getString("emotion"), base_url+jsonObjects[count].getString("icon"), (int)jsonObjects[count].getNum("show"));
 								AllemotionList.add(emotion);
 							}
-							ContentResolver contentResolver = RenRenApplication.getContext().getContentResolver();
+							ContentResolver contentResolver = RenrenApplication.getContext().getContentResolver();
 							Cursor cursor = contentResolver.query(
 									EmonticonsModel.getInstance().getUri(), null, null, null, null);
 							// With 31 or fewer stored rows, the defaults are reloaded. The cursor
@@ -173,7 +173,7 @@ public class EmotionsTools {
 								RenrenEmotionTools.initDefaultEmotionCache(context);
 							}
 							if(cursor==null){
-								cursor = RenRenApplication.getContext().getContentResolver().query(EmonticonsModel.getInstance().getUri(), null, null, null, null);
+								cursor = RenrenApplication.getContext().getContentResolver().query(EmonticonsModel.getInstance().getUri(), null, null, null, null);
 							}
 							// Any read failure is swallowed, leaving emotionList with the rows
 							// read so far. The cursor is always closed.
@@ -214,7 +214,7 @@ public class EmotionsTools {
 							if(size>0){
 								// Counts the whole list, including the skipped first 31.
 								RenrenEmotionTools.emotionCount = size;
-								RenrenEmotionTools.reloadEmotions(RenRenApplication.getContext());
+								RenrenEmotionTools.reloadEmotions(RenrenApplication.getContext());
 							}
 						}else {
 							downloadCount++;
@@ -225,7 +225,7 @@ public class EmotionsTools {
 							editor1.commit();
 						}
 					}
-				}}, RenRenApplication.getContext());
+				}}, RenrenApplication.getContext());
 		  }
 
 	/**
@@ -234,12 +234,12 @@ public class EmotionsTools {
 	 * image is dropped. Writes lock on the application context, like updateEmotionImage.
 	 */
 	private static void insertEmotion(final String EmotionName, final String url,final int showstatus){
-		synchronized (RenRenApplication.getContext()) {
+		synchronized (RenrenApplication.getContext()) {
 			ContentValues values=new ContentValues();
 			values.put("emotion", EmotionName);
 			values.put("url", "");
 			values.put("showstatus", showstatus);
-			final Uri newUri= RenRenApplication.getContext().getContentResolver().insert(EmonticonsModel.getInstance().getUri(), values);
+			final Uri newUri= RenrenApplication.getContext().getContentResolver().insert(EmonticonsModel.getInstance().getUri(), values);
 			ServiceProvider.downloadEmoticon(EmotionName,url,new INetResponse(){
 
 				@Override
@@ -257,11 +257,11 @@ public class EmotionsTools {
 							values.put("showstatus", showstatus);
 							
 							
-							synchronized(RenRenApplication.getContext()){
+							synchronized(RenrenApplication.getContext()){
 								try{
 									if(newUri!=null){
-										RenRenApplication.getContext().getContentResolver().update(newUri, values, null, null);
-										RenrenEmotionTools.refreshEmotions(RenRenApplication.getContext());
+										RenrenApplication.getContext().getContentResolver().update(newUri, values, null, null);
+										RenrenEmotionTools.refreshEmotions(RenrenApplication.getContext());
 									}
 								}catch(Exception e){
 									
@@ -354,9 +354,9 @@ public class EmotionsTools {
 						values.put("size", imgs.length);
 						values.put("emotion", EmotionName);
 						values.put("showstatus", showstatus);
-						synchronized(RenRenApplication.getContext()){
+						synchronized(RenrenApplication.getContext()){
 							try{
-								RenRenApplication.getContext().getContentResolver().update(uri, values, null, null);
+								RenrenApplication.getContext().getContentResolver().update(uri, values, null, null);
 							}catch(Exception e){
 								
 							}

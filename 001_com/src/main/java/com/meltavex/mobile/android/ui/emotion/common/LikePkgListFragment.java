@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.gallery.AsyncTask;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.like.type.LikeLoader;
@@ -560,7 +560,7 @@ public class LikePkgListFragment extends BaseFragment {
 				}
 
 				holder.undownloadedTv.setText(R.string.load_hint);
-				holder.undownloadedTv.setTextAppearance(RenRenApplication.getContext(), R.style.common_blue_small_button);
+				holder.undownloadedTv.setTextAppearance(RenrenApplication.getContext(), R.style.common_blue_small_button);
 				holder.undownloadedTv.setBackgroundResource(R.drawable.common_btn_blue_selector);
 				holder.downloadingLayout.setVisibility(View.GONE);
 
@@ -613,7 +613,7 @@ public class LikePkgListFragment extends BaseFragment {
 					holder.undownloadedTv.setOnClickListener(null); // 使用中的状态，按钮监听应置为null
 				} else {
 					holder.undownloadedTv.setText(R.string.use_hint);
-					holder.undownloadedTv.setTextAppearance(RenRenApplication.getContext(), R.style.common_blue_small_button);
+					holder.undownloadedTv.setTextAppearance(RenrenApplication.getContext(), R.style.common_blue_small_button);
 					holder.undownloadedTv.setBackgroundResource(R.drawable.common_btn_blue_selector);
 					holder.undownloadedTv.setOnClickListener(new View.OnClickListener() {
 						@Override

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.gallery.AsyncTask;
 import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -288,10 +288,10 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements View.OnCl
      * [xiaoyaoji, /p/a]. As a side effect it also replaces the static emotionKinds.
      */
     private List<EmotionKind> readEmotionsFromPrefs() {
-        Context ctx = RenRenApplication.getContext();
+        Context ctx = RenrenApplication.getContext();
         SharedPreferences pres = ctx.getSharedPreferences(
                 "emotion",
-                RenRenApplication.getContext().MODE_PRIVATE);
+                RenrenApplication.getContext().MODE_PRIVATE);
         String allEmotions = pres
                 .getString("big_and_diy_emotions", null);
         if (allEmotions == null || "".equals(allEmotions.trim())) {
@@ -332,10 +332,10 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements View.OnCl
      * time.
      */
     private void saveEmotionsToPrefs(List<EmotionKind> list) {
-        Context ctx = RenRenApplication.getContext();
+        Context ctx = RenrenApplication.getContext();
         SharedPreferences pres = ctx.getSharedPreferences(
                 "emotion",
-                RenRenApplication.getContext().MODE_PRIVATE);
+                RenrenApplication.getContext().MODE_PRIVATE);
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < list.size(); i++) {
             if (i == list.size() - 1) {

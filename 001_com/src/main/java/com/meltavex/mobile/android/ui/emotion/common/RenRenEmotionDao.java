@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.ui.emotion.common;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.model.EmonticonsModel;
 import com.meltavex.mobile.android.network.talk.utils.L;
 import com.meltavex.mobile.android.ui.emotion.Emotion;
@@ -112,8 +112,8 @@ public class RenRenEmotionDao {
 		// runs again. emotionNames then holds the second run's names.
 		if(result.isEmpty()){
 			L.e("empty emotions, begin get default emotions");
-			RenrenEmotionTools.prepareDefaultEmotions(RenRenApplication.getContext());
-			RenrenEmotionTools.importDefaultEmotions(RenRenApplication.getContext());
+			RenrenEmotionTools.prepareDefaultEmotions(RenrenApplication.getContext());
+			RenrenEmotionTools.importDefaultEmotions(RenrenApplication.getContext());
 			result.addAll(queryEmotionGroups());
 			L.e("get default emotions:%d", result.size());
 		}		

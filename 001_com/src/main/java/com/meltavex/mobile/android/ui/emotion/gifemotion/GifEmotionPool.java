@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.GifView;
@@ -46,7 +46,7 @@ public class GifEmotionPool {
     private String cacheDir;
 
     private GifEmotionPool() {
-        Context context = RenRenApplication.getContext();
+        Context context = RenrenApplication.getContext();
         this.cacheDir = context.getCacheDir().getAbsolutePath();
     }
 
@@ -224,13 +224,13 @@ public class GifEmotionPool {
             return this.getDownloadGif(key, listener);
 
         } else {
-            return loadGifFromAssets(RenRenApplication.getContext(), path);
+            return loadGifFromAssets(RenrenApplication.getContext(), path);
         }
     }
 
     private Bitmap loadFirstFrame(String key, String srcPath) {
         String cachePath = null;
-        Context context = RenRenApplication.getContext();
+        Context context = RenrenApplication.getContext();
         String cacheplace = context.getCacheDir().getAbsolutePath();
 
         if (srcPath == null) {
@@ -751,15 +751,15 @@ public class GifEmotionPool {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             try {
-                gifCacheDir = RenRenApplication.getContext()
+                gifCacheDir = RenrenApplication.getContext()
                         .getExternalCacheDir();
                 return gifCacheDir.getAbsolutePath() + "/gif/";
             } catch (Exception e) {
-                gifCacheDir = RenRenApplication.getContext().getCacheDir();
+                gifCacheDir = RenrenApplication.getContext().getCacheDir();
                 return gifCacheDir.getAbsolutePath() + "/gif/";
             }
         } else {
-            gifCacheDir = RenRenApplication.getContext().getCacheDir();
+            gifCacheDir = RenrenApplication.getContext().getCacheDir();
             return gifCacheDir.getAbsolutePath() + "/gif/";
         }
     }
@@ -769,15 +769,15 @@ public class GifEmotionPool {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             try {
-                gifCacheDir = RenRenApplication.getContext()
+                gifCacheDir = RenrenApplication.getContext()
                         .getExternalCacheDir();
                 return gifCacheDir.getAbsolutePath() + "/tmp_diygif/";
             } catch (Exception e) {
-                gifCacheDir = RenRenApplication.getContext().getCacheDir();
+                gifCacheDir = RenrenApplication.getContext().getCacheDir();
                 return gifCacheDir.getAbsolutePath() + "/tmp_diygif/";
             }
         } else {
-            gifCacheDir = RenRenApplication.getContext().getCacheDir();
+            gifCacheDir = RenrenApplication.getContext().getCacheDir();
             return gifCacheDir.getAbsolutePath() + "/tmp_diygif/";
         }
     }

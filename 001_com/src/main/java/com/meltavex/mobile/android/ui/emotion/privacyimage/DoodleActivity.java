@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.ImageUtil;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -53,7 +53,7 @@ public class DoodleActivity extends BaseActivity implements View.OnClickListener
      * Read once when the class loads, from the application context, so that context must exist
      * before this class is first used.
      */
-    private static int TITLEBAR_HEIGHT = RenRenApplication.getContext().getResources()
+    private static int TITLEBAR_HEIGHT = RenrenApplication.getContext().getResources()
             .getDimensionPixelSize(R.dimen.titlebar_height);
 
     // 标题栏

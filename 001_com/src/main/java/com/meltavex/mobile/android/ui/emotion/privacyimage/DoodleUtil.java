@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -165,7 +165,7 @@ public class DoodleUtil {
 		if( data == null ){
 			return null;
 		}
-		final Context context = RenRenApplication.getContext();
+		final Context context = RenrenApplication.getContext();
 		String sharePath = context.getCacheDir().getPath();
 		// The file name is the current time in milliseconds with a .jpg suffix.
 		String filePath = FileUtil.getInstance().getDirPath(sharePath, "")+System.currentTimeMillis()+".jpg";

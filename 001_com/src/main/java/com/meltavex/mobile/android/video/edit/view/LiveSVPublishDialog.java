@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.ui.reward.MsgInputFilter;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -621,7 +621,7 @@ public class LiveSVPublishDialog extends Dialog implements View.OnClickListener 
      * only logs.
      */
     public static void scanMediaFile(String filename){
-        MediaScannerConnection.scanFile(RenRenApplication.getContext(), new String[]{filename}, null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(RenrenApplication.getContext(), new String[]{filename}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 Log.i("ExternalStorage", "Scanned " + path + ":");

@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 
 import ar.com.hjg.pngj.PngReaderApng;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public class FileUtils {
 		if (TextUtils.isEmpty(localPath)) {
 			return null;
 		}
-		DisplayMetrics metrics = RenRenApplication.getContext().getResources()
+		DisplayMetrics metrics = RenrenApplication.getContext().getResources()
 				.getDisplayMetrics();
 		return decodeFile(localPath, metrics.widthPixels, metrics.heightPixels);
 	}
@@ -186,7 +186,7 @@ public class FileUtils {
 	public static InputStream openAssetStream(String imageUri)
 			throws IOException {
 		String file = RecyclingUtils.Scheme.ASSETS.crop(imageUri);
-		AssetManager assets = RenRenApplication.getContext().getAssets();
+		AssetManager assets = RenrenApplication.getContext().getAssets();
 		return assets.open(file);
 	}
 

@@ -23,7 +23,7 @@ import com.meltavex.library.apng.ApngFrame;
 import com.meltavex.library.apng.ApngFrameRender;
 import com.meltavex.library.apng.ApngReader;
 import com.meltavex.library.apng.FormatNotSupportException;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.RecyclingImageLoader;
@@ -263,7 +263,7 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         private void applyBackground(final boolean enable, final GiftAnimItem item) {
             // Background changes are posted to the application handler so that they run there and
             // not on the play thread.
-            RenRenApplication.getApplicationHandler().post(new Runnable() {
+            RenrenApplication.getApplicationHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     if (enable) {
@@ -311,7 +311,7 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             if (animationListener == null) {
                 return;
             }
-            RenRenApplication.getApplicationHandler().post(new Runnable() {
+            RenrenApplication.getApplicationHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     // The listener is checked again here because it may be replaced or cleared
@@ -331,7 +331,7 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             if (animationListener == null) {
                 return;
             }
-            RenRenApplication.getApplicationHandler().post(new Runnable() {
+            RenrenApplication.getApplicationHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     if (animationListener != null) {
@@ -348,7 +348,7 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             if (animationListener == null) {
                 return;
             }
-            RenRenApplication.getApplicationHandler().post(new Runnable() {
+            RenrenApplication.getApplicationHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     if (animationListener != null) {

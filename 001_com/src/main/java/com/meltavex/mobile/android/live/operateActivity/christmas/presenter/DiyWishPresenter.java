@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.live.operateActivity.christmas.presenter;
 
 import com.meltavex.mobile.android.base.Log;
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.LiveRoomInfo;
 import com.meltavex.mobile.android.live.operateActivity.christmas.model.DiyWish;
 import com.meltavex.mobile.android.live.operateActivity.christmas.model.DiyWishDataGet;
@@ -37,7 +37,7 @@ public class DiyWishPresenter {
      * showing.
      */
     public void onWishHandled() {
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 view.dismiss();
@@ -51,7 +51,7 @@ public class DiyWishPresenter {
     }
 
     public void refreshWishView() {
-        RenRenApplication.getApplicationHandler().post(new Runnable() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
             @Override
             public void run() {
                 showNextWish();

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
 
-import com.meltavex.mobile.android.base.RenRenApplication;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.music.ugc.audio.mp3.SoundMediaDataTask.DownLoadNotify;
 import com.meltavex.mobile.android.music.ugc.audio.mp3.SoundMediaDataTask.DownLoadState;
 import com.meltavex.mobile.android.sensor.SpeakerEarcapSwitcher;
@@ -421,7 +421,7 @@ public class SoundMediaPlayTask implements MyService.ServiceTask, SpeakerEarcapS
             return;
         }
         if (wakeLock == null) {
-            PowerManager pm = (PowerManager) RenRenApplication
+            PowerManager pm = (PowerManager) RenrenApplication
                     .getContext().getSystemService(
                             Context.POWER_SERVICE);
             wakeLock = pm.newWakeLock(

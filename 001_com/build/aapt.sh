@@ -1,0 +1,29 @@
+#!/bin/bash
+# Links the app's resources with Debian's aapt: writes R.java (package com.meltavex.mobile.android)
+# under target/generated-sources/r, the resource apk target/resources.ap_, and the test config
+# through which Robolectric reads the manifest and the resources.
+set -e
+cd "$(dirname "$0")/.."
+MOD="$(pwd)"
+GEN=target/generated-sources/r
+mkdir -p "$GEN" target/test-classes/com/android/tools
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+RES_ARGS=(-S src/main/res)
+EXTRA=""
+# resources of the library AARs (unpacked by build/aars.sh, one folder each, with its package name)
+if [ -d target/aars ]; then
+  for d in target/aars/*/; do
+    if [ -d "$d/res" ] && [ -f "$d/package" ]; then
+      RES_ARGS+=(-S "$d/res")
+      EXTRA="${EXTRA:+$EXTRA:}$(cat "$d/package")"
+    fi
+  done
+fi
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" -I "$FRAMEWORK" \
+  ${EXTRA:+--extra-packages "$EXTRA"} -J "$GEN" -F target/resources.ap_
+cat > target/test-classes/com/android/tools/test_config.properties <<P
+android_merged_manifest=$MOD/src/main/AndroidManifest.xml
+android_resource_apk=$MOD/target/resources.ap_
+android_custom_package=com.meltavex.mobile.android
+P

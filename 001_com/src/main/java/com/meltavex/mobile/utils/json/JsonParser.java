@@ -1,0 +1,82 @@
+package com.meltavex.mobile.utils.json;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import java.util.Iterator;
+
+/**
+ * 把 JSON 文本解析成 JsonValue 树（词法部分交给 org.json 的 JSONTokener）。
+ */
+public class JsonParser {
+
+    /**
+     * Parses text into a JsonObject, JsonArray, JsonString, JsonNum or JsonBool. Blank or
+     * malformed text, and a bare null, give null.
+     */
+    public static JsonValue parse(String text) {
+        if (text == null) {
+            return null;
+        }
+        text = text.trim();
+        if (text.length() == 0) {
+            return null;
+        }
+        try {
+            return convert(new JSONTokener(text).nextValue());
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public static JsonValue parse(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            return parse(new String(data, "UTF-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            return parse(new String(data));
+        }
+    }
+
+    static JsonValue convert(Object o) throws JSONException {
+        if (o == null || o == JSONObject.NULL) {
+            return null;
+        }
+        if (o instanceof JSONObject) {
+            JSONObject src = (JSONObject) o;
+            JsonObject obj = new JsonObject();
+            Iterator<String> keys = src.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                JsonValue v = convert(src.get(key));
+                if (v != null) {
+                    obj.put(key, v);
+                }
+            }
+            return obj;
+        }
+        if (o instanceof JSONArray) {
+            JSONArray src = (JSONArray) o;
+            JsonArray arr = new JsonArray();
+            for (int i = 0; i < src.length(); i++) {
+                arr.add(convert(src.get(i)));
+            }
+            return arr;
+        }
+        if (o instanceof Boolean) {
+            return new JsonBool((Boolean) o);
+        }
+        if (o instanceof Number) {
+            Number n = (Number) o;
+            if (o instanceof Integer || o instanceof Long) {
+                return new JsonNum(n.longValue());
+            }
+            return new JsonNum(n.toString());
+        }
+        return new JsonString(o.toString());
+    }
+}

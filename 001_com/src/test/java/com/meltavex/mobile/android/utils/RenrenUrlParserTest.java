@@ -1,0 +1,30 @@
+package com.meltavex.mobile.android.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RenrenUrlParserTest {
+
+    @Test
+    public void parseSplitsSchemePathAndWellFormedParams() {
+        RenrenUrlParser parser = new RenrenUrlParser(" app://profile/open?uid=42&bad&=2&empty=&uid=7 ");
+        parser.parse();
+        assertEquals("app", parser.getScheme());
+        assertEquals("profile/open", parser.getPath());
+        assertEquals(1, parser.getParams().size());
+        assertEquals("7", parser.getParams().get("uid"));
+    }
+
+    @Test
+    public void parseWithoutQueryLeavesParamsUnset() {
+        RenrenUrlParser parser = new RenrenUrlParser("app://home");
+        parser.parse();
+        assertEquals("home", parser.getPath());
+        assertNull(parser.getParams());
+    }
+}
