@@ -2,6 +2,8 @@ package com.meltavex.mobile.net;
 
 import com.meltavex.mobile.utils.json.JsonObject;
 
+import java.lang.reflect.Type;
+
 /**
  * Request run by the HTTP thread: URL, params, type, mode and the callback that receives either a
  * result or an error JsonObject.
@@ -87,5 +89,92 @@ public interface INetRequest {
 	public String getBaseUrl();
 	
 	public byte[] getBodyBytes();
+
+	public void setPriority(int id);
+
+	public int getPriority();
+
+	public int getId();
+
+	public void setContentType(String contentType);
+
+	public String getContentType();
+
+	public void setLength(long length);
+
+	public long getLength();
+
+	public void cancel(boolean mayInterruptIfRunning);
+
+	public String getReferer();
+
+	public String getErrorMessage();
+
+	public String getMethod();
+
+	public void setType(int type);
+
+	public int getType();
+
+	public void setResponseType(Type responseType);
+
+	public Type getResponseType();
+
+	public boolean isCompressed();
+
+	public void setData(JsonObject data);
+
+	public JsonObject getData();
+
+	public void setWrapper(com.meltavex.newnet.HttpRequestWrapper wrapper);
+
+	public void setTag(Object tag);
+
+	public Object getTag();
+
+	public void setRetryCount(int retryCount);
+
+	public byte[] serialize();
+
+	public void setSecretKey(String key);
+
+	/**
+	 * What the caller attached to the request (a Bundle, a position...), as given to setTag.
+	 */
+	public default Object getExtraData() {
+		return getTag();
+	}
+
+	public default Object w() {
+		return getTag();
+	}
+
+	public default String e() {
+		return getUrl();
+	}
+
+	public default JsonObject h() {
+		return getData();
+	}
+
+	/**
+	 * Where the request goes: the path of its URL (the API method), or the URL itself.
+	 */
+	public default String getBookmark() {
+		String url = getUrl();
+		if (url == null) {
+			return null;
+		}
+		int scheme = url.indexOf("://");
+		int path = url.indexOf('/', scheme < 0 ? 0 : scheme + 3);
+		return path < 0 ? url : url.substring(path);
+	}
+
+	/**
+	 * URL and form body, for logs.
+	 */
+	public default String getRequestInfo() {
+		return getUrl() + " " + toString();
+	}
 	
 }

@@ -75,8 +75,9 @@ public final class ClickMapping {
 					continue;
 				}
 
-				for (int i = 0; i < onClickAnnotation.value().length; i++) {
-					int id = onClickAnnotation.value()[i];
+				int[] ids = idsOf(onClickAnnotation);
+				for (int i = 0; i < ids.length; i++) {
+					int id = ids[i];
 					View view = finder.findView(t, id);
 					if (view != null && !methodsById.containsKey(id)) {
 						methodsById.put(id, method);
@@ -87,6 +88,42 @@ public final class ClickMapping {
 
 			klass = klass.getSuperclass();
 		}
+	}
+
+	/**
+	 * The ids of value, viewId, forviewid and a together.
+	 */
+	private static int[] idsOf(OnClick onClick) {
+		int[][] parts = { onClick.value(), onClick.viewId(), onClick.forviewid(), onClick.a() };
+		int n = 0;
+		for (int[] part : parts) {
+			n += part.length;
+		}
+		int[] ids = new int[n];
+		int k = 0;
+		for (int[] part : parts) {
+			System.arraycopy(part, 0, ids, k, part.length);
+			k += part.length;
+		}
+		return ids;
+	}
+
+	// Other names the callers use for bindView.
+
+	public static void bindClicks(View view, Object referencedWindow) {
+		bindView(view, referencedWindow);
+	}
+
+	public static void bind(View view, Object referencedWindow) {
+		bindView(view, referencedWindow);
+	}
+
+	public static void register(View view, Object referencedWindow) {
+		bindView(view, referencedWindow);
+	}
+
+	public static void a(View view, Object referencedWindow) {
+		bindView(view, referencedWindow);
 	}
 
 	static class ClickHandler<T> implements InvocationHandler {

@@ -73,7 +73,7 @@ public final class ViewMapUtil {
             // injectViews fails after this point, the pair is still returned with the view partly
             // injected.
             viewHolder = clazz.getConstructor().newInstance();
-            int resId = findViewMapping(clazz).value();
+            int resId = idOf(findViewMapping(clazz));
             // With attachToRoot false, root only supplies layout params.
             View view = inflater.inflate(resId, root, false);
             pair = new Pair<T, View>(viewHolder,view);
@@ -92,7 +92,7 @@ public final class ViewMapUtil {
     //此方法传入一个Object（实体控件类或Fragment）将其扫描注册为ViewHolder并填充它的布局。并返回填充后的View对象
     public static View inflateView(Object object, LayoutInflater inflater, ViewGroup root) {
         // Unlike createViewHolder, this throws when no mapping is found.
-        int resId = findViewMapping(object.getClass()).value();
+        int resId = idOf(findViewMapping(object.getClass()));
         View view = inflater.inflate(resId, root, false);
         injectViews(object, view);
         return view;
@@ -114,7 +114,7 @@ public final class ViewMapUtil {
                 if (annotation != null) {
                     int viewId = 0;
                     try {
-                        viewId = annotation.value();
+                        viewId = idOf(annotation);
                         field.setAccessible(true);
                         View v = root.findViewById(viewId);
                         // A field whose id is absent from the layout keeps its current value.
@@ -143,5 +143,67 @@ public final class ViewMapUtil {
         // Clicks are bound only after the views have been injected.
         ClickMapping.bindView(mRoot,object);
         return mRoot;
+    }
+
+    /**
+     * value, or a when value is not given.
+     */
+    static int idOf(ViewMapping mapping) {
+        return mapping.value() != 0 ? mapping.value() : mapping.a();
+    }
+
+    // Other names the callers use for obtainViewHolderDefault, inflateView and
+    // inflateViewForContext.
+
+    public static <T> Pair<T, View> mapView(Class<T> clazz, View convertView) {
+        return obtainViewHolderDefault(clazz, convertView);
+    }
+
+    public static <T> Pair<T, View> bindViewHolder(Class<T> clazz, View convertView) {
+        return obtainViewHolderDefault(clazz, convertView);
+    }
+
+    public static <T> Pair<T, View> mapViewHolder(Class<T> clazz, View convertView) {
+        return obtainViewHolderDefault(clazz, convertView);
+    }
+
+    public static <T> Pair<T, View> bindHolder(Class<T> clazz, View convertView) {
+        return obtainViewHolderDefault(clazz, convertView);
+    }
+
+    public static <T> Pair<T, View> inflateHolder(Class<T> clazz, View convertView) {
+        return obtainViewHolderDefault(clazz, convertView);
+    }
+
+    public static <T> Pair<T, View> a(Class<T> clazz, View convertView) {
+        return obtainViewHolderDefault(clazz, convertView);
+    }
+
+    public static View inflateMappedView(Object object, LayoutInflater inflater, ViewGroup root) {
+        return inflateView(object, inflater, root);
+    }
+
+    public static View inflateAndMap(Object object, LayoutInflater inflater, ViewGroup root) {
+        return inflateView(object, inflater, root);
+    }
+
+    public static View inflateMapped(Object object, LayoutInflater inflater, ViewGroup root) {
+        return inflateView(object, inflater, root);
+    }
+
+    public static View inflate(Object object, LayoutInflater inflater, ViewGroup root) {
+        return inflateView(object, inflater, root);
+    }
+
+    public static View a(Object object, LayoutInflater inflater, ViewGroup root) {
+        return inflateView(object, inflater, root);
+    }
+
+    public static View b(Object object, LayoutInflater inflater, ViewGroup root) {
+        return inflateView(object, inflater, root);
+    }
+
+    public static View mapViews(Object object) {
+        return inflateViewForContext(object);
     }
 }

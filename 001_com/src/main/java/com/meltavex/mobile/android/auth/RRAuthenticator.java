@@ -11,7 +11,7 @@ import android.util.Log;
 
 import unnamed.AuthTokenCallback;
 import unnamed.ConfirmCredentialsCallback;
-import unnamed.ImageLoader;
+import com.meltavex.mobile.android.ui.ImageLoader;
 import unnamed.LoginCallback;
 import unnamed.LoginResultHandler;
 

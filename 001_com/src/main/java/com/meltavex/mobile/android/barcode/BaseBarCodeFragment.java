@@ -26,7 +26,8 @@ import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.GifView;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.gif.Gif;
@@ -301,7 +302,7 @@ public abstract class BaseBarCodeFragment extends BaseFragment {
 	protected abstract void refreshBarCode();
 
 	protected final void showOptionsDialog(String items[], AdapterView.OnItemClickListener listener) {
-		new RenrenConceptDialog$Builder(getActivity()).setItems(items, listener).create(2131820766).show();
+		new RenrenConceptDialog.Builder(getActivity()).setItems(items, listener).create(2131820766).show();
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.meltavex.mobile.android.network.talk.messagecenter.Utils;
 import com.meltavex.mobile.android.profile.UserFragment2;
 import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
-import com.meltavex.mobile.android.ui.base.AnimationManager$ActivityAnimationType;
+import com.meltavex.mobile.android.ui.base.AnimationManager.ActivityAnimationType;
 import com.meltavex.mobile.android.utils.Methods;
 
 /**
@@ -60,7 +60,7 @@ public class ScanResultParser {
                     630000003L,
                     VarComponent.getCurrentActivity().getString(R.string.public_account_manager),
                     MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
-            AnimationManager.applyActivityAnimation(VarComponent.getCurrentActivity(), true, AnimationManager$ActivityAnimationType.RENREN_DEFAULT);
+            AnimationManager.applyActivityAnimation(VarComponent.getCurrentActivity(), true, AnimationManager.ActivityAnimationType.RENREN_DEFAULT);
         }else if(uid>0 && "publicaccount2".equals(scanType)){
             if (Utils.isPublicAccount(uid)) {
                 PublicServiceSettingFragment.loadAccount(

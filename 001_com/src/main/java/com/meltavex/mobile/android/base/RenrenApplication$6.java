@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.base;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.PicDAO;
 import com.meltavex.mobile.android.utils.Methods;
 
@@ -15,7 +15,7 @@ final class RenrenApplication$6 implements Runnable {
 		// below still run.
 		try {
 			PicDAO dao = (PicDAO)DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.PIC);
+					DAOFactory.DAOTYPE.PIC);
 
 			dao.clearPicStore(RenrenApplication.appContext);
 		} catch (Exception e) {

@@ -89,6 +89,22 @@ public class RenrenApplication extends Application {
 	
 	private static final String TAG = "RenrenApplication";
     static  Application appContext;
+
+	/** 与 appContext 同一个对象, 供直接取 Context 的调用 */
+	public static Context context;
+
+	/** 乐视云 SDK 是否已初始化 */
+	public boolean leCloudInitialized;
+
+	private Bitmap previewBitmap;
+	private Bitmap transitionBitmap;
+	private Bitmap cachedBitmap;
+	private Bitmap loadingImage;
+	private Bitmap sharedImage;
+	private int[] clickedViewLocation;
+	private int[] photoViewLocation;
+	private android.graphics.Rect sourceViewBounds;
+	private int newsfeedViewType;
 	
 	private WeakReference<Bitmap> bitmapRef = null;
 
@@ -237,7 +253,9 @@ public class RenrenApplication extends Application {
 		super.onCreate();
 		AppConfigUtils.getInstance().loadConfig("https://config.example/live-app.json");
 		appContext = this;
+		context = this;
 		AppConfig.init(this);
+		Variables.init(this);
 		TalkManager.INSTANCE.setContext(appContext);
 		appContext = this;
 		HttpManager.getInstance().init(appContext);
@@ -508,6 +526,102 @@ public class RenrenApplication extends Application {
 	@Override
 	public void onTrimMemory(int level) {
 		super.onTrimMemory(level);
+	}
+
+
+	public static Application getAppContext() {
+		return appContext;
+	}
+
+	/** 主线程的 Handler */
+	public static Handler getMainHandler() {
+		if (applicationHandler == null) {
+			applicationHandler = new Handler(Looper.getMainLooper());
+		}
+		return applicationHandler;
+	}
+
+	public static Handler getUiHandler() {
+		return getMainHandler();
+	}
+
+	/** 收到 1v1 视频申请: 交给当前界面处理 */
+	static void notifyLinkingUser(RenrenApplication application, Bundle bundle) {
+		if (currentActivity != null) {
+			application.runOnCurrentActivity(bundle);
+		}
+	}
+
+	public final Bitmap getPreviewBitmap() {
+		return previewBitmap;
+	}
+
+	public final void setPreviewBitmap(Bitmap bitmap) {
+		previewBitmap = bitmap;
+	}
+
+	public final Bitmap getTransitionBitmap() {
+		return transitionBitmap;
+	}
+
+	public final void setTransitionBitmap(Bitmap bitmap) {
+		transitionBitmap = bitmap;
+	}
+
+	public final Bitmap getCachedBitmap() {
+		return cachedBitmap;
+	}
+
+	public final void setCachedBitmap(Bitmap bitmap) {
+		cachedBitmap = bitmap;
+	}
+
+	public final Bitmap getLoadingImage() {
+		return loadingImage;
+	}
+
+	public final void setLoadingImage(Bitmap bitmap) {
+		loadingImage = bitmap;
+	}
+
+	public final Bitmap getSharedImage() {
+		return sharedImage;
+	}
+
+	public final void setSharedImage(Bitmap bitmap) {
+		sharedImage = bitmap;
+	}
+
+	public final int[] getClickedViewLocation() {
+		return clickedViewLocation;
+	}
+
+	public final void setClickedViewLocation(int[] location) {
+		clickedViewLocation = location;
+	}
+
+	public final int[] getPhotoViewLocation() {
+		return photoViewLocation;
+	}
+
+	public final void setPhotoViewLocation(int[] location) {
+		photoViewLocation = location;
+	}
+
+	public final android.graphics.Rect getSourceViewBounds() {
+		return sourceViewBounds;
+	}
+
+	public final void setSourceViewBounds(android.graphics.Rect bounds) {
+		sourceViewBounds = bounds;
+	}
+
+	public final int getNewsfeedViewType() {
+		return newsfeedViewType;
+	}
+
+	public final void setNewsfeedViewType(int type) {
+		newsfeedViewType = type;
 	}
 
 }

@@ -61,8 +61,8 @@ import java.util.ArrayList;
  * methods by index, so renaming a method or reordering either list breaks the menu.
  */
 @BackTop(method = "backTop")
-@FlipperHeadMenu(titles = {R.string.Share_Share_Titlebar, 2131756308, 2131756307},
-        methods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
+@FlipperHeadMenu(menuTitles = {R.string.Share_Share_Titlebar, 2131756308, 2131756307},
+        menuMethods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 public class BlogCommentFragment extends BaseCommentFragment implements CommentInterface,
         MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {
     String mContent;

@@ -2,7 +2,8 @@ package com.meltavex.mobile.android.blog;
 
 import android.view.View;
 
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 
 import java.util.LinkedHashMap;
 
@@ -20,7 +21,7 @@ class BlogContentFragment$1 implements View.OnClickListener {
             this.fragment.buildMenuItems(actions);
             String[] items = new String[actions.size()];
             actions.keySet().toArray(items);
-            new RenrenConceptDialog$Builder(this.fragment.getActivity())
+            new RenrenConceptDialog.Builder(this.fragment.getActivity())
                     .setItems(items, new BlogContentFragment$1$1(this, items, actions)).create().show();
         }
     }

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.blog;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 
 class BlogContentFragment$13$1$1 implements Runnable {
     final BlogContentFragment$13$1 resultTask;
@@ -13,7 +13,7 @@ class BlogContentFragment$13$1$1 implements Runnable {
 
     @Override
     public void run() {
-        RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(this.resultTask.netResponse.fragment.mActivity).create();
+        RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(this.resultTask.netResponse.fragment.mActivity).create();
         // text password input
         dialog.getEditText().setInputType(129);
         dialog.setTitle("请输入密码");

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.blog;
 
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.ui.PasswordInputView$OnCancelListener;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
 class BlogContentFragment$6$1$2
   implements PasswordInputView$OnCancelListener
@@ -27,7 +27,7 @@ class BlogContentFragment$6$1$2
     {
       ((DesktopActivity)this.task.callback.fragment.activity).popFragment();
     }
-    else if ((this.task.callback.fragment.activity instanceof TerminalIndependenceActivity))
-      ((TerminalIndependenceActivity)this.task.callback.fragment.activity).popFragment();
+    else if ((this.task.callback.fragment.activity instanceof TerminalIAcitvity))
+      ((TerminalIAcitvity)this.task.callback.fragment.activity).popFragment();
   }
 }

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.blog;
 
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 
 import java.util.LinkedHashMap;
 
@@ -27,7 +28,7 @@ class BlogPublisherFragment$7$1 implements Runnable {
             actions.keySet().toArray(labels);
             BlogPublisherFragment$7$1$3 itemClickListener = new BlogPublisherFragment$7$1$3(this, actions, labels);
             // Touches outside the dialog do not dismiss it.
-            this.listener.fragment.moreDialog = new RenrenConceptDialog$Builder(this.listener.fragment.getActivity()).setItems(labels, itemClickListener).setCanceledOnTouchOutside(false).create();
+            this.listener.fragment.moreDialog = new RenrenConceptDialog.Builder(this.listener.fragment.getActivity()).setItems(labels, itemClickListener).setCanceledOnTouchOutside(false).create();
         }
         this.listener.fragment.moreDialog.show();
     }

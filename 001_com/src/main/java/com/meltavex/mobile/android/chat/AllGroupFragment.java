@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * so renaming that method means changing this annotation too.
  */
 @ViewMapping(R.layout.discussion_group_list_layout)
-@BackTop(methodName = "clearRooms")
+@BackTop(method = "clearRooms")
 public class AllGroupFragment extends MiniPublishFragment implements
         OnPullDownListener {
     @ViewMapping(R.id.chat_rooms_list)

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.chat;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.FriendsDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.network.talk.eventhandler.NoArgDBRequest;
@@ -26,7 +26,7 @@ class ChatContactContentFragment$25 extends NoArgDBRequest {
         // after access$10800.
         if (this.fragment.friendsDao == null) {
             try {
-                this.fragment.friendsDao = (FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FRIENDS);
+                this.fragment.friendsDao = (FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS);
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
                 ChatContactContentFragment.access$10800(this.fragment);

@@ -7,7 +7,7 @@ import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
-import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity$WrapIntent;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity.WrapIntent;
 import com.meltavex.mobile.android.utils.Variables;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class ChatContentActivity extends TerminalIAcitvity{
         bundle.putString("actionType", chatAction.name());
         bundle.putSerializable("toSendMessage", messageHistory);
         bundle.putString("extraComment", extraComment);
-        TerminalIAcitvity$WrapIntent wrapIntent = new TerminalIAcitvity$WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
+        TerminalIAcitvity.WrapIntent wrapIntent = new TerminalIAcitvity.WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed when context is not an
         // Activity, for example an application or service context.
         wrapIntent.getIntent().addFlags(268435456);
@@ -48,7 +48,7 @@ public class ChatContentActivity extends TerminalIAcitvity{
         bundle.putString("actionType", chatAction.name());
         bundle.putSerializable("toSendMessage", messageHistory);
         bundle.putBoolean("isFromFlashChat", isFromFlashChat);
-        TerminalIAcitvity$WrapIntent wrapIntent = new TerminalIAcitvity$WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
+        TerminalIAcitvity.WrapIntent wrapIntent = new TerminalIAcitvity.WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
         wrapIntent.getIntent().addFlags(268435456);
         wrapIntent.show();
     }
@@ -70,7 +70,7 @@ public class ChatContentActivity extends TerminalIAcitvity{
         bundle.putString("secretGiftActurlForIos", secretGiftActurlForIos);
         bundle.putString("secretGiftName", secretGiftName);
         bundle.putString("secretGiftLevel", secretGiftLevel);
-        TerminalIAcitvity$WrapIntent wrapIntent = new TerminalIAcitvity$WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
+        TerminalIAcitvity.WrapIntent wrapIntent = new TerminalIAcitvity.WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
         wrapIntent.getIntent().addFlags(268435456);
         wrapIntent.show();
     }
@@ -85,7 +85,7 @@ public class ChatContentActivity extends TerminalIAcitvity{
         bundle.putString("sessionType", messageSource.name());
         bundle.putString("actionType", chatAction.name());
         bundle.putBoolean("isFromFlashChat", isFromFlashChat);
-        TerminalIAcitvity$WrapIntent wrapIntent = new TerminalIAcitvity$WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
+        TerminalIAcitvity.WrapIntent wrapIntent = new TerminalIAcitvity.WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
         wrapIntent.getIntent().addFlags(268435456);
         wrapIntent.show();
     }
@@ -101,7 +101,7 @@ public class ChatContentActivity extends TerminalIAcitvity{
         bundle.putString("actionType", chatAction.name());
         bundle.putString("fromType", fromType);
         bundle.putBoolean("isFromFlashChat", isFromFlashChat);
-        TerminalIAcitvity$WrapIntent wrapIntent = new TerminalIAcitvity$WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
+        TerminalIAcitvity.WrapIntent wrapIntent = new TerminalIAcitvity.WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
         wrapIntent.getIntent().addFlags(268435456);
         wrapIntent.show();
     }
@@ -113,7 +113,7 @@ public class ChatContentActivity extends TerminalIAcitvity{
         bundle.putString("sessionType", messageSource.name());
         bundle.putString("actionType", chatAction.name());
         bundle.putBoolean("fromGreet", true);
-        TerminalIAcitvity$WrapIntent wrapIntent = new TerminalIAcitvity$WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
+        TerminalIAcitvity.WrapIntent wrapIntent = new TerminalIAcitvity.WrapIntent(context, ChatContentFragment.class, bundle, null, ChatContentActivity.class);
         wrapIntent.getIntent().addFlags(268435456);
         wrapIntent.show();
     }

@@ -5,7 +5,8 @@ import android.view.ViewStub;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
-import com.meltavex.mobile.android.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
+import com.meltavex.mobile.android.img.recycling.RecyclingUtils.Scheme;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.network.talk.db.module.ChatBackground;
 import com.meltavex.mobile.android.network.talk.eventhandler.DBInUiRequest;
@@ -41,6 +42,6 @@ class ChatContentFragment$19 extends DBInUiRequest {
             this.fragment.mBackgroundImageView = (AutoAttachRecyclingImageView) ((ViewStub) this.fragment.mRootView.findViewById(R.id.bg_view_stub)).inflate();
         }
         // The plain path is wrapped in the file scheme before it goes to the image loader.
-        this.fragment.mBackgroundImageView.loadImage(RecyclingUtils$Scheme.FILE.wrap(path), LoadOptions.defaultOption(), new ChatContentFragment$19$1(this, resources));
+        this.fragment.mBackgroundImageView.loadImage(RecyclingUtils.Scheme.FILE.wrap(path), LoadOptions.defaultOption(), new ChatContentFragment$19$1(this, resources));
     }
 }

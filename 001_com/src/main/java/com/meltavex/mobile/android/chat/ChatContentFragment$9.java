@@ -7,7 +7,8 @@ import android.content.Intent;
 import com.meltavex.mobile.android.lbsgroup.model.GroupInfo;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
 import com.meltavex.mobile.android.network.talk.db.module.Session;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 
 import java.util.ArrayList;
 
@@ -39,6 +40,6 @@ class ChatContentFragment$9 extends BroadcastReceiver {
         }
         // The positive button runs ChatContentFragment$9$2, and nothing is sent until it is
         // pressed.
-        new RenrenConceptDialog$Builder(this.fragment.activity).setMessage(2131756112).setPositiveButton(2131755528, new ChatContentFragment$9$2(this)).setNegativeButton(2131755527, new ChatContentFragment$9$1(this)).create().show();
+        new RenrenConceptDialog.Builder(this.fragment.activity).setMessage(2131756112).setPositiveButton(2131755528, new ChatContentFragment$9$2(this)).setNegativeButton(2131755527, new ChatContentFragment$9$1(this)).create().show();
     }
 }

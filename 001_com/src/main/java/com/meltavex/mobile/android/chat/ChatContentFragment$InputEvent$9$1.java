@@ -9,7 +9,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.gallery.GalleryActivity;
 import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
-import com.meltavex.mobile.android.ui.base.AnimationManager$ActivityAnimationType;
+import com.meltavex.mobile.android.ui.base.AnimationManager.ActivityAnimationType;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.video.VideoGenerateUtil;
 import com.meltavex.mobile.android.video.recorder.ShortVideoRecorderActivity;
@@ -40,7 +40,7 @@ class ChatContentFragment$InputEvent$9$1 implements AdapterView.OnItemClickListe
 			// toast is shown instead.
 			if (!VideoGenerateUtil.isGenerating) {
 				ShortVideoRecorderActivity.startForChatResult(parent.event.fragment.getActivity());
-				AnimationManager.applyAnimation(parent.event.fragment.getActivity(), true, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
+				AnimationManager.applyAnimation(parent.event.fragment.getActivity(), true, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
 			} else {
 				Methods.showToast("视频合成中,请稍后拍摄", false);
 			}
@@ -53,7 +53,7 @@ class ChatContentFragment$InputEvent$9$1 implements AdapterView.OnItemClickListe
 			// Keep request code 300 and these extras the same as the non-dialog path in
 			// InputEvent$9.
 			parent.event.fragment.startActivityForResult(intent, 300);
-			AnimationManager.applyAnimation(parent.event.fragment.activity, true, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
+			AnimationManager.applyAnimation(parent.event.fragment.activity, true, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
 			break;
 		}
 	}

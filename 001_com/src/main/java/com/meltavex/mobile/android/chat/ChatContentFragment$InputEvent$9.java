@@ -8,9 +8,10 @@ import com.meltavex.mobile.android.gallery.GalleryActivity;
 import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.mobile.android.network.talk.db.RoomType;
 import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
-import com.meltavex.mobile.android.ui.base.AnimationManager$ActivityAnimationType;
+import com.meltavex.mobile.android.ui.base.AnimationManager.ActivityAnimationType;
 import com.meltavex.mobile.android.utils.Methods;
 
 /**
@@ -34,7 +35,7 @@ class ChatContentFragment$InputEvent$9 implements View.OnClickListener {
 		// On API 14 and up a dialog offers record or gallery. Below that the gallery opens
 		// directly, with the same extras, request code 300 and animation as dialog item 1.
 		if (Methods.isSdkAtLeast(14)) {
-			RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(event.fragment.activity);
+			RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(event.fragment.activity);
 			// The item order must match the positions handled in InputEvent$9$1.
 			String[] items = event.fragment.activity.getResources().getStringArray(2130903047);
 			ChatContentFragment$InputEvent$9$1 itemClickListener = new ChatContentFragment$InputEvent$9$1(this);
@@ -46,6 +47,6 @@ class ChatContentFragment$InputEvent$9 implements View.OnClickListener {
 		intent.putExtra("select_video_from", 1);
 		intent.putExtra("gallery_filter_mode", 3);
 		event.fragment.startActivityForResult(intent, 300);
-		AnimationManager.applyAnimation(event.fragment.activity, true, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
+		AnimationManager.applyAnimation(event.fragment.activity, true, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
 	}
 }

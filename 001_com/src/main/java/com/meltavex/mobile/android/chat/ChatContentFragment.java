@@ -112,7 +112,7 @@ import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
 import com.meltavex.mobile.android.tokenmoney.TokenMoneyRechargeData;
 import com.meltavex.mobile.android.ui.GifView;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.base.resources.RRResources;
@@ -129,7 +129,8 @@ import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.video.recorder.ShortVideoRecorderActivity;
 import com.meltavex.mobile.android.videochat.flashChatDataProcess.FlashChatDraggingView;
 import com.meltavex.mobile.android.view.CstViewPager;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.android.view.SelectorImageView;
 import com.meltavex.mobile.android.view.apng.ApngAnimManager;
 import com.meltavex.mobile.android.view.apng.assist.ApngDownloadUtil;
@@ -144,11 +145,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
-@BackTop(methodName = "returnTop")
+@BackTop(method = "returnTop")
 @SuppressLint("NewApi")
 public class ChatContentFragment extends BaseFragment implements SensorEventListener, IGetHistoryMessage,
 		PhotoManager$PickListener, PhotoManager$TakeListener, EmotionComponent$CoolEmotionSelectListener,
-		ScrollOverListView$OnPullDownListener, Runnable {
+		ScrollOverListView.OnPullDownListener, Runnable {
 
 	private static int NORMAL;
 	/** 消息页单次加载消息的条数 */
@@ -586,7 +587,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	private void showNoticeDialog() {
-		RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(activity);
+		RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(activity);
 		builder.setMessage(2131755526);
 		builder.setPositiveButton(2131755528, new ChatContentFragment$40(this))
 				.setNegativeButton(2131755527, new ChatContentFragment$39(this)).create().show();
@@ -732,7 +733,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	private void showContactConfirmDialog() {
-		new RenrenConceptDialog$Builder(activity)
+		new RenrenConceptDialog.Builder(activity)
 				.setMessage(RenrenApplication.getContext().getResources().getString(2131755359) + contact.userName
 						+ RenrenApplication.getContext().getResources().getString(2131755360))
 				.setPositiveButton(2131756712, new ChatContentFragment$60(this))
@@ -740,7 +741,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	private void showPayDialog() {
-		new RenrenConceptDialog$Builder(getActivity())
+		new RenrenConceptDialog.Builder(getActivity())
 				.setMessage("\u4e3b\u4eba,\u4f60\u7684\u4eba\u4eba\u679c\u8c8c\u4f3c\u4e0d\u591f\u652f\u4ed8\u8fd9\u4e2a\u8ba2\u5355\u54e6~")
 				.setPositiveButton("\u8dd1\u53bb\u5145\u503c", new ChatContentFragment$70(this))
 				.setNegativeBinderButton("\u72e0\u5fc3\u79bb\u5f00", new ChatContentFragment$69(this))
@@ -759,7 +760,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		if (confirmDialog != null && confirmDialog.isShowing()) {
 			confirmDialog.dismiss();
 		}
-		confirmDialog = new RenrenConceptDialog$Builder(getActivity())
+		confirmDialog = new RenrenConceptDialog.Builder(getActivity())
 				.setMessage(getActivity().getResources().getString(2131757383, size))
 				.setPositiveButton(2131757382, new ChatContentFragment$14(this, path, extra))
 				.setNegativeButton(2131757381, null).create();
@@ -986,7 +987,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	private void showConfirmFinishDialog(ChatBanner$OrderPlainInfo info) {
-		new RenrenConceptDialog$Builder(getActivity()).setMessage("\u786e\u8ba4\u5b8c\u6210?")
+		new RenrenConceptDialog.Builder(getActivity()).setMessage("\u786e\u8ba4\u5b8c\u6210?")
 				.setPositiveButton("\u786e\u8ba4", new ChatContentFragment$67(this, info))
 				.setNegativeBinderButton("\u53d6\u6d88", new ChatContentFragment$66(this))
 				.setCanceledOnTouchOutside(false).create().show();
@@ -1235,7 +1236,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	private void showImmediateServiceDialog(ChatBanner$OrderPlainInfo info) {
-		new RenrenConceptDialog$Builder(getActivity()).setMessage("\u786e\u8ba4\u7acb\u5373\u670d\u52a1?")
+		new RenrenConceptDialog.Builder(getActivity()).setMessage("\u786e\u8ba4\u7acb\u5373\u670d\u52a1?")
 				.setPositiveButton("\u786e\u8ba4", new ChatContentFragment$72(this, info))
 				.setNegativeBinderButton("\u53d6\u6d88", new ChatContentFragment$71(this))
 				.setCanceledOnTouchOutside(false).create().show();
@@ -1359,7 +1360,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	private void showRefundDialog(ChatBanner$OrderPlainInfo info) {
-		new RenrenConceptDialog$Builder(getActivity()).setMessage("\u786e\u8ba4\u540c\u610f\u9000\u6b3e?")
+		new RenrenConceptDialog.Builder(getActivity()).setMessage("\u786e\u8ba4\u540c\u610f\u9000\u6b3e?")
 				.setPositiveButton("\u786e\u8ba4", new ChatContentFragment$75(this, info))
 				.setNegativeBinderButton("\u53d6\u6d88", new ChatContentFragment$74(this))
 				.setCanceledOnTouchOutside(false).create().show();

@@ -49,7 +49,7 @@ public class ChatFragment extends BaseTabsFragment
   protected final void getTerminalActivity()
   {
     this.sessionFragment = new ChatSessionContentFragment();
-    addTab(Variables.appContext.getResources().getString(com.meltavex.mobile.android.R.string.chat_session_fragment_title), this.sessionFragment);
+    addTab(Variables.context.getResources().getString(com.meltavex.mobile.android.R.string.chat_session_fragment_title), this.sessionFragment);
   }
 
   /**

@@ -38,7 +38,8 @@ import com.meltavex.mobile.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.mobile.android.network.talk.utils.T;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.service.VarComponent;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.resources.ThemeManager;
 import com.meltavex.mobile.android.ui.emotion.common.BigEmotionDetailFragment;
@@ -108,33 +109,33 @@ public class ChatListAdapter extends BaseAdapter {
 
     private ChatListAdapter$Event eventHandler;
 
-    private RenrenConceptDialog$Builder normalActionDialog;
+    private RenrenConceptDialog.Builder normalActionDialog;
 
-    private RenrenConceptDialog$Builder confirmDialog;
+    private RenrenConceptDialog.Builder confirmDialog;
 
-    private RenrenConceptDialog$Builder textActionDialog;
+    private RenrenConceptDialog.Builder textActionDialog;
 
-    private RenrenConceptDialog$Builder mediaActionDialog;
+    private RenrenConceptDialog.Builder mediaActionDialog;
 
-    private RenrenConceptDialog$Builder orderActionDialog;
+    private RenrenConceptDialog.Builder orderActionDialog;
 
-    private RenrenConceptDialog$Builder fileActionDialog;
+    private RenrenConceptDialog.Builder fileActionDialog;
 
-    private RenrenConceptDialog$Builder musicActionDialog;
+    private RenrenConceptDialog.Builder musicActionDialog;
 
-    private RenrenConceptDialog$Builder imageActionDialog;
+    private RenrenConceptDialog.Builder imageActionDialog;
 
-    private RenrenConceptDialog$Builder videoActionDialog;
+    private RenrenConceptDialog.Builder videoActionDialog;
 
-    private RenrenConceptDialog$Builder sendingActionDialog;
+    private RenrenConceptDialog.Builder sendingActionDialog;
 
-    private RenrenConceptDialog$Builder forwardActionDialog;
+    private RenrenConceptDialog.Builder forwardActionDialog;
 
-    private RenrenConceptDialog$Builder deleteConfirmDialog;
+    private RenrenConceptDialog.Builder deleteConfirmDialog;
 
-    private RenrenConceptDialog$Builder linkActionDialog;
+    private RenrenConceptDialog.Builder linkActionDialog;
 
-    private RenrenConceptDialog$Builder cardActionDialog;
+    private RenrenConceptDialog.Builder cardActionDialog;
 
     private ChatListAdapter$OnNewMsgListener newMsgListener;
 
@@ -164,20 +165,20 @@ public class ChatListAdapter extends BaseAdapter {
         eventHandler = new ChatListAdapter$Event(this);
         Resources resources = activity.getResources();
 
-        normalActionDialog = new RenrenConceptDialog$Builder(this.activity);
-        confirmDialog = new RenrenConceptDialog$Builder(this.activity);
-        textActionDialog = new RenrenConceptDialog$Builder(this.activity);
-        mediaActionDialog = new RenrenConceptDialog$Builder(this.activity);
-        orderActionDialog = new RenrenConceptDialog$Builder(this.activity);
-        fileActionDialog = new RenrenConceptDialog$Builder(this.activity);
-        musicActionDialog = new RenrenConceptDialog$Builder(this.activity);
-        imageActionDialog = new RenrenConceptDialog$Builder(this.activity);
-        videoActionDialog = new RenrenConceptDialog$Builder(this.activity);
-        sendingActionDialog = new RenrenConceptDialog$Builder(this.activity);
-        forwardActionDialog = new RenrenConceptDialog$Builder(this.activity);
-        deleteConfirmDialog = new RenrenConceptDialog$Builder(this.activity);
-        linkActionDialog = new RenrenConceptDialog$Builder(this.activity);
-        cardActionDialog = new RenrenConceptDialog$Builder(this.activity);
+        normalActionDialog = new RenrenConceptDialog.Builder(this.activity);
+        confirmDialog = new RenrenConceptDialog.Builder(this.activity);
+        textActionDialog = new RenrenConceptDialog.Builder(this.activity);
+        mediaActionDialog = new RenrenConceptDialog.Builder(this.activity);
+        orderActionDialog = new RenrenConceptDialog.Builder(this.activity);
+        fileActionDialog = new RenrenConceptDialog.Builder(this.activity);
+        musicActionDialog = new RenrenConceptDialog.Builder(this.activity);
+        imageActionDialog = new RenrenConceptDialog.Builder(this.activity);
+        videoActionDialog = new RenrenConceptDialog.Builder(this.activity);
+        sendingActionDialog = new RenrenConceptDialog.Builder(this.activity);
+        forwardActionDialog = new RenrenConceptDialog.Builder(this.activity);
+        deleteConfirmDialog = new RenrenConceptDialog.Builder(this.activity);
+        linkActionDialog = new RenrenConceptDialog.Builder(this.activity);
+        cardActionDialog = new RenrenConceptDialog.Builder(this.activity);
         // 普通消息，长按弹出
         normalActionDialog
         .setTitle(resources

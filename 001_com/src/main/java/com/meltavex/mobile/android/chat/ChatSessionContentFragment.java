@@ -49,7 +49,7 @@ import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -60,9 +60,9 @@ import java.util.List;
  * The string names the returnTop method below, so renaming that method means changing this value
  * too.
  */
-@BackTop(IW = "returnTop")
+@BackTop(method = "returnTop")
 public class ChatSessionContentFragment extends BaseFragment implements MenuEvent$ExitCallback,
-        MenuEvent$ReturnTopCallback, ScrollOverListView$OnPullDownListener {
+        MenuEvent$ReturnTopCallback, ScrollOverListView.OnPullDownListener {
     private static String TAG = "ChatSessionContentFragment";
     private static String updateSessionListAction = "update_chat_session_list";
     public static boolean chatVisible;

@@ -18,7 +18,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.view.GroupMembersGridView;
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.FriendsDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.network.talk.actions.action.responsable.GetGroupConfig;
@@ -33,7 +33,8 @@ import com.meltavex.mobile.android.network.talk.db.module.Session;
 import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
 import com.meltavex.mobile.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.mobile.android.service.ServiceProvider;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
@@ -41,7 +42,7 @@ import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.videochat.flashSession.FlashSessionDB;
 import com.meltavex.mobile.android.view.SlipButton;
-import com.meltavex.mobile.android.view.SlipButton$OnChangedListener;
+import com.meltavex.mobile.android.view.SlipButton.OnChangedListener;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.ClickMapping;
 import com.meltavex.mobile.utils.OnClick;
@@ -55,7 +56,7 @@ import java.util.ArrayList;
  * readArguments by the arguments present.
  */
 @ViewMapping(R.layout.chat_setting_fragment)
-public class ChatSettingFragment extends BaseFragment implements SlipButton$OnChangedListener {
+public class ChatSettingFragment extends BaseFragment implements SlipButton.OnChangedListener {
     private static final String TAG = "ChatSettingFragment";
 
     /**
@@ -254,7 +255,7 @@ public class ChatSettingFragment extends BaseFragment implements SlipButton$OnCh
         }
         try {
             FriendsDAO friendsDAO = (FriendsDAO) DAOFactory.getInstance().getDAO(
-                    DAOFactory$DAOTYPE.FRIENDS);
+                    DAOFactory.DAOTYPE.FRIENDS);
             friendsDAO.deleteByUid(activity, Long.parseLong(uid));
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
@@ -321,17 +322,17 @@ public class ChatSettingFragment extends BaseFragment implements SlipButton$OnCh
      */
     @OnClick(forviewid = R.id.chat_setting_clear_messages_framelayout)
     private void clearChatHistory() {
-        RenrenConceptDialog$Builder builder = null;
+        RenrenConceptDialog.Builder builder = null;
         View.OnClickListener listener = null;
         // Type 110 clears history on the server over HTTP. Other types go through an IQ request or
         // a local-only clear.
         if (type == 110) {
-            builder = new RenrenConceptDialog$Builder(activity)
+            builder = new RenrenConceptDialog.Builder(activity)
                     .setMessage(R.string.clear_message_flash_dialog);
             listener = new ChatSettingFragment$14(this);
         } else {
             resetGridMode();
-            builder = new RenrenConceptDialog$Builder(activity).setMessage(R.string.clear_message_dialog);
+            builder = new RenrenConceptDialog.Builder(activity).setMessage(R.string.clear_message_dialog);
             listener = new ChatSettingFragment$15(this);
         }
         builder.setPositiveButton(R.string.ok, listener).setNegativeButton(R.string.cancel, null).create().show();
@@ -342,7 +343,7 @@ public class ChatSettingFragment extends BaseFragment implements SlipButton$OnCh
     @OnClick(forviewid = R.id.chat_setting_exit_group_button)
     private void exitGroupChat() {
         resetGridMode();
-        RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(activity)
+        RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(activity)
                 .setMessage(R.string.exit_group_prompt);
 
         builder.setPositiveButton(R.string.ok, new ChatSettingFragment$17(this))
@@ -458,7 +459,7 @@ public class ChatSettingFragment extends BaseFragment implements SlipButton$OnCh
         ChatSettingFragment$10 groupConfigHandler = new ChatSettingFragment$10(this, room);
         ChatSettingFragment$11 relationTypeAction = new ChatSettingFragment$11(this,
                 NotifyGroupConfig.createRelationTypeRequest(room.roomId, CommonGroupFlag.COMMON), groupConfigHandler);
-        RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(activity)
+        RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(activity)
                 .setMessage(R.string.common_group_save_info_list_msg);
 
         builder.setPositiveButton(R.string.ok, new ChatSettingFragment$12(this, relationTypeAction))
@@ -547,7 +548,7 @@ public class ChatSettingFragment extends BaseFragment implements SlipButton$OnCh
             // Turning blacklisting on asks for confirmation first, and cancel restores the switch.
             // Turning it off takes effect at once.
             if (checkState) {
-                RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(
+                RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(
                         activity)
                         .setMessage(
                                 RenrenApplication

@@ -28,9 +28,9 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
-import com.meltavex.mobile.android.ui.base.AnimationManager$ActivityAnimationType;
+import com.meltavex.mobile.android.ui.base.AnimationManager.ActivityAnimationType;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.video.VideoData;
@@ -157,7 +157,7 @@ public class ChatVideoPlaybackActivity extends Activity implements MediaPlayer.O
         intent.putExtra("messagehistory", history);
         activity.startActivity(intent);
         AnimationManager.startActivityAnimation(activity, true,
-                AnimationManager$ActivityAnimationType.PICTURE_SHOW);
+                AnimationManager.ActivityAnimationType.PICTURE_SHOW);
 	}
 	
 	/**
@@ -174,7 +174,7 @@ public class ChatVideoPlaybackActivity extends Activity implements MediaPlayer.O
         intent.putExtra("uri", uri);
         intent.putExtra("is_from_video_select", true);
         activity.startActivity(intent);
-        AnimationManager.startActivityAnimation(activity, true, AnimationManager$ActivityAnimationType.PICTURE_SHOW);
+        AnimationManager.startActivityAnimation(activity, true, AnimationManager.ActivityAnimationType.PICTURE_SHOW);
     }
 
     static boolean setSurfaceReady(ChatVideoPlaybackActivity activity, boolean ready) {
@@ -294,7 +294,7 @@ public class ChatVideoPlaybackActivity extends Activity implements MediaPlayer.O
                 // trigger a dialog to let user pick one
                 ChatVideoPlaybackActivity$ChooseAppAdapter adapter = new ChatVideoPlaybackActivity$ChooseAppAdapter(
                         this, (List) playerApps, this.getApplicationContext(), getString(2131757392));
-                RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(this)
+                RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(this)
                         .setNegativeButton("取消", new ChatVideoPlaybackActivity$9(this))
                         .setOnCancelListener(new ChatVideoPlaybackActivity$8(this)).create();
                 ChatVideoPlaybackActivity$ShareAppItemClickListener shareAppItemClickListener = new ChatVideoPlaybackActivity$ShareAppItemClickListener(

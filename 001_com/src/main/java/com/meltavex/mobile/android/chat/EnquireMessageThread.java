@@ -310,12 +310,12 @@ public class EnquireMessageThread extends Thread {
 		for (String key : Variables.userInfo.keys()) {
 			JsonObject jo = Variables.userInfo.getJsonObject(key);
 			if ("1".equals(jo.getString("isdefault"))) {
-				Variables.userId = jo.getLong("uid");
+				Variables.user_id = jo.getLong("uid");
 				Variables.account = jo
 						.getString("account");
 				Variables.password = jo.getString("pwd");
 				Variables.ticket = jo.getString("ticket");
-				Variables.userName = jo.getString("name");
+				Variables.user_name = jo.getString("name");
 				ServiceProvider.sessionKey = jo.getString("sessionkey");
 				ServiceProvider.secretKey = jo
 						.getString("srt_key");
@@ -327,12 +327,12 @@ public class EnquireMessageThread extends Thread {
 	 */
 	private void connect() {
 		// The account is reloaded only when no user id is known.
-		if (Variables.userId <= 0) {
+		if (Variables.user_id <= 0) {
 			loadAccount();
 		} 
-		if (Variables.userId > 0) {
+		if (Variables.user_id > 0) {
 			ConnectionMessageModel cmm = new ConnectionMessageModel(
-					Variables.userId);
+					Variables.user_id);
 			// On success the callback continues with sendAuth. On failure it sets needAuth and
 			// wakes the run loop.
 			ServiceProvider.sendPushRequest(new EnquireMessageThread$2(this),

@@ -33,7 +33,8 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
 import com.meltavex.mobile.android.utils.Methods;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.utils.PinyinUtils;
 
 import java.util.ArrayList;
@@ -45,8 +46,8 @@ import java.util.Map;
  * show as chips in editText, and the result is broadcast on atMemberBackAction before the activity
  * closes.
  */
-@BackTop(methodName = "returnTopScroll")
-public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragment implements FriendSelectAdapter$OnFriendItemSelectListener, ScrollOverListView$OnPullDownListener {
+@BackTop(method = "returnTopScroll")
+public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragment implements FriendSelectAdapter$OnFriendItemSelectListener, ScrollOverListView.OnPullDownListener {
 	/**
 	 * Receivers of the selection result listen on this action string.
 	 */

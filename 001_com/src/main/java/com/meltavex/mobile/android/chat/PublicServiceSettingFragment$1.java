@@ -2,10 +2,11 @@ package com.meltavex.mobile.android.chat;
 
 import android.view.View;
 
-import com.meltavex.mobile.android.view.SlipButton$OnChangedListener;
+import com.meltavex.mobile.android.view.SlipButton;
+import com.meltavex.mobile.android.view.SlipButton.OnChangedListener;
 
 class PublicServiceSettingFragment$1
-  implements SlipButton$OnChangedListener
+  implements SlipButton.OnChangedListener
 {
   private PublicServiceSettingFragment fragment;
 

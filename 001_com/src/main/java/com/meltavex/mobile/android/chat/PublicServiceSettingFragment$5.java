@@ -6,7 +6,8 @@ import android.content.Intent;
 
 import com.meltavex.mobile.android.network.talk.db.module.Room;
 import com.meltavex.mobile.android.network.talk.db.module.Session;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 
 import java.util.ArrayList;
 
@@ -36,7 +37,7 @@ class PublicServiceSettingFragment$5 extends BroadcastReceiver
     if (this.fragment.receiverType.equals("session"))
       this.fragment.session = ((Session)intent.getSerializableExtra("session"));
     // Nothing is sent until the positive button is confirmed.
-    RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(this.fragment.baseActivity);
+    RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(this.fragment.baseActivity);
     builder.setMessage(2131756684);
     builder.setPositiveButton(2131755528, new PublicServiceSettingFragment$5$2(this)).setNegativeButton(2131755527, new PublicServiceSettingFragment$5$1(this)).create().show();
   }

@@ -65,7 +65,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * added to the search set by background loads. The click handler each row gets depends on
  * actionType. Only 5, 6, 7 and 8 give rows a handler.
  */
-@BackTop(methodName = "returnTopScroll")
+@BackTop(method = "returnTopScroll")
 public class RecentSessionContentFragment extends BaseFragment {
 
     /**

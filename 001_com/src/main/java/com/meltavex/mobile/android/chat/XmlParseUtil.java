@@ -144,7 +144,7 @@ public class XmlParseUtil {
 									.parseInt(getAttribute(
 											"playtime", audioNode));
 
-							body = Variables.appContext.getResources()
+							body = Variables.context.getResources()
 									.getString(R.string.voice_string_flag);
 							voiceFlag = 1;
 						} else if (getAttribute("type", child).equals("action")) {
@@ -152,7 +152,7 @@ public class XmlParseUtil {
 						} else {
 							
 							// Unknown body types get a fixed placeholder instead of their content.
-							body = Variables.appContext.getResources().getString(R.string.only_text);
+							body = Variables.context.getResources().getString(R.string.only_text);
 						}
 					}
 				}
@@ -160,7 +160,7 @@ public class XmlParseUtil {
 				// The model's timestamp is the local receive time; the parsed time is kept only as
 				// offlineTime on offline messages.
 				ChatMessageModel ccmm = new ChatMessageModel(body, 0, System
-						.currentTimeMillis(), fromName, Variables.userId, Long
+						.currentTimeMillis(), fromName, Variables.user_id, Long
 						.parseLong(fromUid), -1, "", msgType, voiceUrl,
 						voicePlaytime, voiceFlag, action, msgId);
 				

@@ -40,8 +40,8 @@ import java.util.Arrays;
  * Comment page for one live video. The header's cover, start time and live info come from the
  * live-room response, not only from the launch arguments.
  */
-@BackTop(methodName = "backTop")
-@FlipperHeadMenu(menuTitles = {R.string.common_privacy, R.string.common_refresh, R.string.common_return_top}, methodNames = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
+@BackTop(method = "backTop")
+@FlipperHeadMenu(menuTitles = {R.string.common_privacy, R.string.common_refresh, R.string.common_return_top}, menuMethods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 public class LiveVideoCommentFragment extends BaseCommentFragment implements MenuEvent$ExitCallback, MenuEvent$RefreshCallback, MenuEvent$ReturnTopCallback {
     int channelType;
     int coverHeight;

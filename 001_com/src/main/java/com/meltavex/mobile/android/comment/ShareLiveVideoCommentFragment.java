@@ -37,8 +37,8 @@ import com.meltavex.mobile.utils.json.JsonValue;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-@FlipperHeadMenu(name = { R.string.head_menu_favorites, R.string.menu_return_top,
-        R.string.menu_refresh, }, onClick = { "onHeadMenuClick2", "onHeadMenuClick3",
+@FlipperHeadMenu(menuTitles = { R.string.head_menu_favorites, R.string.menu_return_top,
+        R.string.menu_refresh, }, menuMethods = { "onHeadMenuClick2", "onHeadMenuClick3",
         "onHeadMenuClick4", })
 @BackTop(method = "backTop")
 public class ShareLiveVideoCommentFragment extends ShareCommentFragment implements MenuEvent.RefreshCallback,

@@ -43,7 +43,7 @@ import java.util.Arrays;
  * Menu ids and method names pair up by position: comment calls onHeadMenuClick3 and forward calls
  * onHeadMenuClick4. Both arrays must keep the same order and length.
  */
-@FlipperHeadMenu(menuIds = {R.id.comment, R.id.forward}, menuMethods = {"onHeadMenuClick3",
+@FlipperHeadMenu(menuTitles = {R.id.comment, R.id.forward}, menuMethods = {"onHeadMenuClick3",
 "onHeadMenuClick4"})
 public class ShortVideoCommentFragment
 extends BaseCommentFragment

@@ -20,7 +20,7 @@ import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.MiniPublishFragment;
 import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
 
-@BackTop(methodName = "returnTop")
+@BackTop(method = "returnTop")
 public class ContactRecommendFragment extends MiniPublishFragment {
 
     /**

@@ -26,11 +26,11 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.PicDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.MiniPublishFragment;
 import com.meltavex.mobile.android.utils.Variables;
@@ -42,7 +42,7 @@ import java.util.Timer;
  * descp:这个是用来显示Addressbook通讯录备份的UI
  * 
  ************************************************************/
-@BackTop(method ="returnTop")
+@BackTop(method = "returnTop")
 public class ContactSyncInfoContentFragment extends MiniPublishFragment {
 
     /**
@@ -186,7 +186,7 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
         // dialog is reused.
         final Handler mHandler = new Handler();
         if (confirmDialog == null) {
-            confirmDialog = new RenrenConceptDialog$Builder(ma).setMessage(r.getString(2131757140))
+            confirmDialog = new RenrenConceptDialog.Builder(ma).setMessage(r.getString(2131757140))
                     .setPositiveButton(r.getString(2131755617), new ContactSyncInfoContentFragment$8(this, mHandler))
                     .setNegativeButton(r.getString(2131755604), new ContactSyncInfoContentFragment$7(this))
                     .create();
@@ -345,7 +345,7 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
                     if (data != null) {
                         try {
                             ((PicDAO) DAOFactory.getInstance().getDAO(
-                                    DAOFactory$DAOTYPE.PIC)).saveImage(data, url);
+                                    DAOFactory.DAOTYPE.PIC)).saveImage(data, url);
                         } catch (NotFoundDAOException e) {
                             e.printStackTrace();
                         }

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Chat history access through the content resolver, with rows scoped to the current
- * Variables.userId.
+ * Variables.user_id.
  */
 public final class ChatDAO implements DAO {
 
@@ -26,7 +26,7 @@ public final class ChatDAO implements DAO {
 	private int insertChatItemToTable(long id, long chatTime, String chatMessage, String chatName, int comeFrom, int messageType,
 			String voiceUrl, int sendSuccess, int voiceTime, long serverTime, String msg_key) {
 		ContentValues values = new ContentValues();
-		values.put("uid", (Long) Variables.userId);
+		values.put("uid", (Long) Variables.user_id);
 		values.put("tochatid", id);
 		values.put("chattime", chatTime);
 		values.put("chatmessage", chatMessage);
@@ -68,7 +68,7 @@ public final class ChatDAO implements DAO {
 	public static int queryAllChats(long toId) {
 		StringBuilder builder = new StringBuilder();
 		// The selection is built by concatenation, from numeric values only.
-		builder.append("uid= " + Variables.userId + " and tochatid=" + toId);
+		builder.append("uid= " + Variables.user_id + " and tochatid=" + toId);
 		Cursor cursor = null;
 
 		try {
@@ -102,7 +102,7 @@ public final class ChatDAO implements DAO {
 		else
 			start_index = offset;
 
-		builder.append("uid= " + Variables.userId + " and tochatid=" + toChatId);
+		builder.append("uid= " + Variables.user_id + " and tochatid=" + toChatId);
 
 		Cursor cursor = null;
 		try {
@@ -122,7 +122,7 @@ public final class ChatDAO implements DAO {
 				ChatMessageModel mcm = new ChatMessageModel(cursor.getString(cursor.getColumnIndex("chatmessage")),
 						cursor.getInt(cursor.getColumnIndex("comefrom")),
 						cursor.getLong(cursor.getColumnIndex("chattime")),
-						cursor.getString(cursor.getColumnIndex("chatname")), toChatId, Variables.userId, Integer.parseInt(cursor
+						cursor.getString(cursor.getColumnIndex("chatname")), toChatId, Variables.user_id, Integer.parseInt(cursor
 								.getString(cursor.getColumnIndex("_id"))), cursor.getString(cursor.getColumnIndex("chatname")),
 						cursor.getInt(cursor.getColumnIndex("messagetype")),
 						cursor.getString(cursor.getColumnIndex("voiceurl")),
@@ -187,7 +187,7 @@ public final class ChatDAO implements DAO {
 			String selection = "uid=? and _id in (select MAX("
 					+ "_id" + ") from " + ChatHistoryModel.getInstance().tableName
 					+ " group by " + "tochatid" + ")";
-			String params[] = { "" + Variables.userId };
+			String params[] = { "" + Variables.user_id };
 			String path = ChatHistoryModel.getInstance().getUri().toString() + "/recent/1";
 
 			cursor = VarComponent.getContentResolver().query(android.net.Uri.parse(path), null, selection, params, null);

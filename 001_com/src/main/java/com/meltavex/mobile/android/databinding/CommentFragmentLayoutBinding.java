@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.databinding;
 
+import com.meltavex.mobile.android.view.ScrollOverListView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

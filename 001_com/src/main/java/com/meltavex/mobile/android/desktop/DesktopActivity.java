@@ -43,7 +43,7 @@ import com.meltavex.mobile.android.ui.base.BaseFragment;
 import com.meltavex.mobile.android.ui.base.BaseFragmentActivity;
 import com.meltavex.mobile.android.ui.base.FlipperLayout;
 import com.meltavex.mobile.android.ui.base.ProfileHeadView;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.ui.emotion.EmotionTools;
 import com.meltavex.mobile.android.ui.emotion.common.EmotionsTools;
 import com.meltavex.mobile.android.utils.FileTools;
@@ -329,8 +329,8 @@ public class DesktopActivity extends BaseFragmentActivity {
 			// 退出登录的对话框
 			dialogShowing.set(true);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle(Variables.appContext.getResources().getString(R.string.login_quit))
-					.setPositiveButton(Variables.appContext.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+			builder.setTitle(Variables.context.getResources().getString(R.string.login_quit))
+					.setPositiveButton(Variables.context.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							Methods.releaseResources();
 							Methods.cleanUp(DesktopActivity.this);
@@ -339,7 +339,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 							DesktopActivity.this.finish();
 
 						}
-					}).setNegativeButton(Variables.appContext.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+					}).setNegativeButton(Variables.context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) { // the
 																				// cancel
 																				// dialog
@@ -362,7 +362,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 			// 退出应用的对话框
 			dialogShowing.set(true);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setTitle(Variables.appContext.getString(R.string.exit_application)).setPositiveButton(Variables.appContext.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+			builder.setTitle(Variables.context.getString(R.string.exit_application)).setPositiveButton(Variables.context.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					Methods.releaseResources();
 					Methods.cleanUp(DesktopActivity.this);
@@ -374,7 +374,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 					// this click handler.
 					service.exit();
 				}
-			}).setNegativeButton(Variables.appContext.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+			}).setNegativeButton(Variables.context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) { // the
 																		// cancel
 																		// dialog
@@ -387,7 +387,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 			LayoutInflater factory = LayoutInflater.from(this);
 			final View textEntryView = factory.inflate(R.layout.help, null);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this).setIcon(R.drawable.dialog_alert_icon_small).setTitle("帮助").setView(textEntryView)
-					.setPositiveButton(Variables.appContext.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+					.setPositiveButton(Variables.context.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -551,7 +551,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 						}
 					} else {
 						Methods.showToast(
-								Variables.appContext.getString(R.string.error_and_try),
+								Variables.context.getString(R.string.error_and_try),
 								true, true);
 					}
 					break;
@@ -615,8 +615,8 @@ public class DesktopActivity extends BaseFragmentActivity {
 		public void onClick(View v) {
 			Methods.logEvent("10116");
 			Bundle bundle = new Bundle();
-			bundle.putLong("uid", Variables.userId);
-			bundle.putString("name", Variables.userName);
+			bundle.putLong("uid", Variables.user_id);
+			bundle.putString("name", Variables.user_name);
 
 			final FragmentIntent intent = new FragmentIntent(ProfileContentFragment.class, DesktopActivity.this, fragmentManager, bundle);
 			desktopList.refresh();
@@ -789,7 +789,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 			public void onClick(DialogInterface dialog, int id) {
 				Bundle bundle=new Bundle();
 				bundle.putInt("htf", 582);
-				TerminalIndependenceActivity.launch(DesktopActivity.this,ContactSyncInfoContentFragment.class, null, bundle, true, false, -1); 
+				TerminalIAcitvity.launch(DesktopActivity.this,ContactSyncInfoContentFragment.class, null, bundle, true, false, -1); 
 			}
 		}).setNegativeButton(DesktopActivity.this.getResources().getString(R.string.notify_sync_cancel), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) { // the
@@ -827,7 +827,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 		// The last sync date is stored per user under userId plus "_date", with 0 when absent.
 		// When sync is unsupported or turned off, no request is made and null is returned.
 		if (Methods.isContactSyncSupported() && pref != null && pref.getBoolean("bt_notify_sync", true)) {
-			now_request = pref.getLong(Variables.userId+"_date", 0);
+			now_request = pref.getLong(Variables.user_id+"_date", 0);
 			return ServiceProvider.checkContactSync(response, now_request, true);
 		}
 

@@ -153,7 +153,7 @@ public class DesktopListBuilder {
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             throw new CacheException();
         }
-        File jsonCacheDir = new File("/sdcard/Renren/account/" + Variables.userId + "/json/");
+        File jsonCacheDir = new File("/sdcard/Renren/account/" + Variables.user_id + "/json/");
         if (!jsonCacheDir.exists()) {
             boolean ok = jsonCacheDir.mkdirs();
             if (!ok) {
@@ -241,7 +241,7 @@ public class DesktopListBuilder {
                 && !Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
             throw new CacheException();
         }
-        File jsonCacheDir = new File("/sdcard/Renren/account/" + Variables.userId + "/json/");
+        File jsonCacheDir = new File("/sdcard/Renren/account/" + Variables.user_id + "/json/");
         if (!jsonCacheDir.exists()) {
             boolean ok = jsonCacheDir.mkdirs();
             if (!ok) {

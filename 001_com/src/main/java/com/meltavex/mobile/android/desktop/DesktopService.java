@@ -175,7 +175,7 @@ public class DesktopService {
 
     /**
      * The push and sound services are stopped and the sync time is reset for every call. All
-     * account cleanup happens only when a user is logged in, which means Variables.userId is not
+     * account cleanup happens only when a user is logged in, which means Variables.user_id is not
      * 0.
      */
     @SuppressLint("SdCardPath")
@@ -190,8 +190,8 @@ public class DesktopService {
 
         // Deletes this user's directory on external storage before Variables.reset(), because the
         // path is built from the userId value that the reset may clear.
-        if (Variables.userId != 0) {
-            FileUtils.deleteFile(new File("/sdcard/Renren/" + "account/" + Variables.userId + "/"));
+        if (Variables.user_id != 0) {
+            FileUtils.deleteFile(new File("/sdcard/Renren/" + "account/" + Variables.user_id + "/"));
             SharedPreferences perferences = context.getSharedPreferences("MY_PREF",Context.MODE_PRIVATE);
 
             perferences.edit().putBoolean("freq_friend_fristlogin" + Variables.loginAccount, true).commit();

@@ -42,7 +42,7 @@ class SyncIconsAsyncTask extends AsyncTask<MultiListsHolder, Object, Void> {
             for (final AppHolder app : (List<AppHolder>) list.apps) {
                 boolean done = false;
                 final File cacheDir = new File("/sdcard/Renren/account/"
-                        + Variables.userId + "/cache/");
+                        + Variables.user_id + "/cache/");
                 final String iconFileName = Md5.toMd5(app.packageName + app.name);
                 if (cacheDir.exists()) {
                     String path = cacheDir.getAbsolutePath();

@@ -45,7 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-@BackTop(methodName = "returnTop")
+@BackTop(method = "returnTop")
 public class DiscoverContentFragment extends BaseFragment
         implements DiscoverContentListScrollListener.OperateTitleBarListener, InnerViewPager.OnSingleTouchListener, MultiColumnListView.OnPullDownListener {
 

@@ -23,7 +23,7 @@ import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.RichTextParser;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.IconImageView;
-import com.meltavex.mobile.android.view.IconImageView$IconType;
+import com.meltavex.mobile.android.view.IconImageView.IconType;
 
 import java.util.ArrayList;
 
@@ -100,17 +100,17 @@ public class DiscoverContentListAdapter extends BaseAdapter implements DiscoverC
 
             // Precedence is wide, tall, gif, voice, video, matching getIconType. Keep the two in
             // step.
-            IconImageView$IconType form = IconImageView$IconType.NO_ICON;
+            IconImageView.IconType form = IconImageView.IconType.NO_ICON;
             if (feedModel.isWideImage) {
-                form = IconImageView$IconType.WIDE_ICON;
+                form = IconImageView.IconType.WIDE_ICON;
             } else if (feedModel.isTallImage) {
-                form = IconImageView$IconType.LONG_ICON;
+                form = IconImageView.IconType.LONG_ICON;
             } else if (feedModel.isGif) {
-                form = IconImageView$IconType.GIF_ICON;
+                form = IconImageView.IconType.GIF_ICON;
             } else if (feedModel.isVoice) {
-                form = IconImageView$IconType.VOICE_ICON;
+                form = IconImageView.IconType.VOICE_ICON;
             } else if (feedModel.isVideo) {
-                form = IconImageView$IconType.VIDEO_ICON;
+                form = IconImageView.IconType.VIDEO_ICON;
             }
             contentHolder.iconView.setIconType(form);
             bindIconView(contentHolder.iconView, feedModel);
@@ -215,23 +215,23 @@ public class DiscoverContentListAdapter extends BaseAdapter implements DiscoverC
         likeCountView.setOnTouchListener(likeListener);
     }
 
-    private static IconImageView$IconType getIconType(DiscoverContentFeedModel feedModel) {
+    private static IconImageView.IconType getIconType(DiscoverContentFeedModel feedModel) {
         if (feedModel.isWideImage) {
-            return IconImageView$IconType.WIDE_ICON;
+            return IconImageView.IconType.WIDE_ICON;
         }
         if (feedModel.isTallImage) {
-            return IconImageView$IconType.LONG_ICON;
+            return IconImageView.IconType.LONG_ICON;
         }
         if (feedModel.isGif) {
-            return IconImageView$IconType.GIF_ICON;
+            return IconImageView.IconType.GIF_ICON;
         }
         if (feedModel.isVoice) {
-            return IconImageView$IconType.VOICE_ICON;
+            return IconImageView.IconType.VOICE_ICON;
         }
         if (feedModel.isVideo) {
-            return IconImageView$IconType.VIDEO_ICON;
+            return IconImageView.IconType.VIDEO_ICON;
         }
-        return IconImageView$IconType.NO_ICON;
+        return IconImageView.IconType.NO_ICON;
     }
 
     /**

@@ -29,7 +29,7 @@ import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.MenuEvent;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.net.INetRequest;
@@ -44,7 +44,7 @@ import java.util.Date;
 /**
  * 好友列表：非刷新状态下优先读取本地数据库，否则从网络获取
  */
-@BackTop(methodName = "returnTopScroll")
+@BackTop(method = "returnTopScroll")
 @FlipperHeadMenu(menuTitles = { R.string.import_from_contact, R.string.return_top, R.string.pull_refresh }, menuMethods = { "importFriendInfo", "returnTop", "pullRefresh" })
 public class AllFriendsContentFragment extends FriendsBaseContentFragment
 		implements MenuEvent.RefreshCallback,
@@ -226,7 +226,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 	}
 
 	// The static flags are set before opening so the new instance sees them; they are shared by
-	// every instance. Only DesktopActivity and TerminalIndependenceActivity contexts open
+	// every instance. Only DesktopActivity and TerminalIAcitvity contexts open
 	// anything; any other context does nothing.
 	public static void launch(Context activity, long userId) {
 		Bundle bundle = new Bundle();
@@ -236,8 +236,8 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 		AllFriendsContentFragment.showFriendSearch = false;
 		if (activity instanceof DesktopActivity) {
 			((DesktopActivity) activity).openFragment(AllFriendsContentFragment.class, bundle, null);
-		} else if (activity instanceof TerminalIndependenceActivity) {
-			((TerminalIndependenceActivity) activity).pushFragment(AllFriendsContentFragment.class, bundle, null);
+		} else if (activity instanceof TerminalIAcitvity) {
+			((TerminalIAcitvity) activity).pushFragment(AllFriendsContentFragment.class, bundle, null);
 		}
 	}
 
@@ -383,10 +383,10 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 				friendList = "----db result==" + dbResult;
 				Methods.logInfo();
 				// The local table is used only when no pull-refresh is running, the list being
-				// shown is the signed-in user's own (updateTime 0 or equal to Variables.userId)
+				// shown is the signed-in user's own (updateTime 0 or equal to Variables.user_id)
 				// and the query returned rows. In online-only mode dbResult stays null, so that
 				// mode always goes to the network.
-				if (!refreshing && (updateTime == 0 || updateTime == Variables.userId) && dbResult != null) {
+				if (!refreshing && (updateTime == 0 || updateTime == Variables.user_id) && dbResult != null) {
 
 					setFriendList(dbResult);
 
@@ -439,7 +439,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 										// early. This skips the table rewrite and the refresh-time
 										// save. getCurrentMode then calls onRefreshComplete and
 										// postReload itself.
-										if (updateTime != 0 && updateTime != Variables.userId
+										if (updateTime != 0 && updateTime != Variables.user_id
 												&& !AllFriendsContentFragment.showAllFriends) {
 											getCurrentMode();
 											return;
@@ -450,7 +450,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 										// time.
 										lastRefreshTime = new Date().getTime();
 										// 普通逻辑，如果请求的是在线好友列表，不进行存储操作
-										if ((updateTime == 0 || updateTime == Variables.userId)
+										if ((updateTime == 0 || updateTime == Variables.user_id)
 												&& !isOnlineOnly) {
 
 											(new Thread() {
@@ -501,7 +501,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 	public final void getCurrentMode() {
 		// This runs only for another user's list when showAllFriends is off. Its own list has no
 		// shared-friend marks.
-		if (updateTime == 0 || updateTime == Variables.userId || AllFriendsContentFragment.showAllFriends) {
+		if (updateTime == 0 || updateTime == Variables.user_id || AllFriendsContentFragment.showAllFriends) {
 			return;
 		}
 		Methods.logInfo();
@@ -618,7 +618,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 	// The id is marked as requested at once, before the server replies. A failed reply only shows
 	// a toast and leaves the mark in place.
 	public final void addFriend(final FriendItem item, final ContactAdapter mAdapter) {
-		String sendContent = getResources().getString(R.string.add_request_content, Variables.userName);
+		String sendContent = getResources().getString(R.string.add_request_content, Variables.user_name);
 		final INetResponse iNetResponse = new INetResponse() {
 			// 接收验证后的返回方法
 			@Override

@@ -15,7 +15,7 @@ import android.widget.GridView;
 
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.service.ServiceProvider;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
@@ -334,7 +334,7 @@ public class AtFreqFriendsComponent
           }
           bundle.putLongArray("idList", this.atIdList);
           bundle.putStringArrayList("nameList", this.nameList);
-          TerminalIndependenceActivity.startFragment(this.context, 
+          TerminalIAcitvity.startFragment(this.context, 
             AtFriendsFragment.class, bundle, true, 
             true, 0);
         }

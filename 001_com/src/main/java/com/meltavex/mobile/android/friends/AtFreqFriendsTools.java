@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.dao.AtFreqFriendsDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.FriendsDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -94,7 +94,7 @@ public class AtFreqFriendsTools {
 	 */
 	public static AtFreqFriendsAdapter createFriendsAdapter(final Context context, ArrayList data) {
 		try {
-			AtFreqFriendsDAO dao = (AtFreqFriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.AT_FREQ_FRIENDS);
+			AtFreqFriendsDAO dao = (AtFreqFriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.AT_FREQ_FRIENDS);
 			// Newest mention first, then pinyin. fillFriendItems keeps only the first
 			// maxFriendCount, so this order decides which friends are kept.
 			JsonArray retureEntity = dao.getFriends(context, "latestAtTime DESC,namepinyin ASC", true);
@@ -191,8 +191,8 @@ public class AtFreqFriendsTools {
 		AtFreqFriendsDAO atFreqFriendDao = null;
 		FriendsDAO friendDao = null;
 		try {
-			atFreqFriendDao = (AtFreqFriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.AT_FREQ_FRIENDS);
-			friendDao = (FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FRIENDS);
+			atFreqFriendDao = (AtFreqFriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.AT_FREQ_FRIENDS);
+			friendDao = (FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS);
 		
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();

@@ -28,7 +28,7 @@ import com.meltavex.mobile.android.pool.ImagePool;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.soundUGCPublisher.SoundPublisher;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.net.INetRequest;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-@BackTop(a = "returnTopScroll")
+@BackTop(method = "returnTopScroll")
 public class AtFriendsFragment extends FriendsBaseContentFragment{
 	
 	/**
@@ -336,7 +336,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment{
 				// unusedCounter is never changed in this class and stays 0, so at most maxAtCount
 				// (10) friends can be selected.
 				if (isAtLimitReached()) {
-					String maxAtCountTip = Variables.applicationContext.getResources().getString(R.string.at_freq_max_choose);
+					String maxAtCountTip = Variables.context.getResources().getString(R.string.at_freq_max_choose);
 					Methods.showToast(maxAtCountTip, true);
 					return;
 					
@@ -387,7 +387,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment{
 
 	/**
 	 * Requires a non-null context and a non-negative userId. Contexts other than DesktopActivity
-	 * or TerminalIndependenceActivity open nothing.
+	 * or TerminalIAcitvity open nothing.
 	 */
 	private static void launchFragment(Context context, int privacy, long userId) {
 		if (context == null) {
@@ -403,8 +403,8 @@ public class AtFriendsFragment extends FriendsBaseContentFragment{
 		
 		if (context instanceof DesktopActivity) {
 			((DesktopActivity) context).openFragment(AtFriendsFragment.class, data ,null);
-		} else if (context instanceof TerminalIndependenceActivity) {
-			((TerminalIndependenceActivity)context).openFragment(AtFriendsFragment.class, data, null);
+		} else if (context instanceof TerminalIAcitvity) {
+			((TerminalIAcitvity)context).openFragment(AtFriendsFragment.class, data, null);
 		}
 	}
 	
@@ -434,7 +434,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment{
 		args.putLongArray("idList", ids);
 		args.putStringArrayList("nameList", names);
 		args.putBoolean("fromvoice", true);
-		TerminalIndependenceActivity.startFragment(context, AtFriendsFragment.class, args, true, true, 0);
+		TerminalIAcitvity.startFragment(context, AtFriendsFragment.class, args, true, true, 0);
 	}
 	
 	private void removeAtItem(final Long id, final int position) {

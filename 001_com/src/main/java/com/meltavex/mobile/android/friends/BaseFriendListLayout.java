@@ -85,8 +85,8 @@ public class BaseFriendListLayout {
 			int listType, long contactGroupId) {
 		new ArrayList();
 		headerViewId = 1;
-		// Variables.applicationContext must be set before any instance is built.
-		dimenPadding = (int) Variables.applicationContext.getResources().getDimension(
+		// Variables.context must be set before any instance is built.
+		dimenPadding = (int) Variables.context.getResources().getDimension(
 				R.dimen.spring_padding);
 		this.activity = activity;
 		this.hasSearchBar = hasSearchBar;

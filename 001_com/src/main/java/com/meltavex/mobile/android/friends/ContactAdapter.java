@@ -277,7 +277,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			// Group 0 or the user's own group shows the phone icon and the action menu. Any other
 			// group shows a talk, add or pending button instead.
 			if (layout.contactGroupId == 0
-					|| layout.contactGroupId == Variables.userId) {
+					|| layout.contactGroupId == Variables.user_id) {
 				if (!TextUtils.isEmpty(friendItem.getPhoneNumber())) {
 					holder.statusIcon.setVisibility(View.VISIBLE);
 					holder.statusIcon
@@ -312,7 +312,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 								.getString(R.string.contactlabel_apply));
 					}
 					// The user's own entry never shows an action button.
-					if (friendItem.getUid() == Variables.userId) {
+					if (friendItem.getUid() == Variables.user_id) {
 						holder.actionButton.setVisibility(View.GONE);
 					} else {
 						holder.actionButton.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import com.meltavex.mobile.android.ui.SearchEditText;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFragment;
 import com.meltavex.mobile.android.ui.base.BaseFragment.OnShowListener;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
@@ -601,7 +601,7 @@ implements OnPullDownListener
         Methods.log();
         Bundle bundle = new Bundle();
         bundle.putInt("htf", 583);
-        TerminalIndependenceActivity.startFragment(activity, ContactSyncInfoContentFragment.class, null, bundle,  true, false, -1);
+        TerminalIAcitvity.startFragment(activity, ContactSyncInfoContentFragment.class, null, bundle,  true, false, -1);
     }
 
     @Override

@@ -29,7 +29,8 @@ import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
 import com.meltavex.mobile.android.utils.SharedPrefHelper;
 import com.meltavex.mobile.android.utils.Variables;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.net.INetRequest;
 
 import java.util.List;
@@ -39,7 +40,7 @@ import java.util.List;
  * in parallel. afterLoading renders only once both disGroupsLoaded and lbsGroupsLoaded are true,
  * so every load path, success or failure, must set its flag and then call afterLoading.
  */
-public class MyGroupListFragment extends BaseFragment implements ScrollOverListView$OnPullDownListener {
+public class MyGroupListFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener {
 
     protected List<FriendItem> disGroupItems;
     protected List<FriendItem> lbsGroupItems;

@@ -119,7 +119,7 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
     public void requestAddFriend(final FriendItem frienditem) {
         // The request message is the Friends_hava_added text formatted with the current user's
         // name.
-        String s = activity.getResources().getString(R.string.Friends_hava_added, Variables.userName);
+        String s = activity.getResources().getString(R.string.Friends_hava_added, Variables.user_name);
         sendFriendRequest(frienditem, s);
     }
     
@@ -138,9 +138,9 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
                                 // A result of 1 counts as sent and anything else shows a data
                                 // error. Responses that fail checkResponse show no toast here.
                                 if ((int) jsonObject.getNum("result") == 1) {
-                                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.the_request_has_be_send), true);
+                                    Methods.showToast(Variables.context.getResources().getString(R.string.the_request_has_be_send), true);
                                 } else {
-                                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.server_data_error), true);
+                                    Methods.showToast(Variables.context.getResources().getString(R.string.server_data_error), true);
                                 }
                             }
                         }
@@ -191,7 +191,7 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
                                     // footer, so the empty view is shown in their place.
                                     listView.setAdapter(null);
                                     listView.setEmptyView(stub);
-                                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.server_data_error2), false);
+                                    Methods.showToast(Variables.context.getResources().getString(R.string.server_data_error2), false);
                                 }
                             }
                         }
@@ -262,7 +262,7 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
 
     @Override
     public BaseFlipperHead.Mode createHeadMode() {
-        return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(Variables.applicationContext.getResources().getString(R.string.find_user)).build();
+        return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(Variables.context.getResources().getString(R.string.find_user)).build();
     }
 
     @Override
@@ -288,7 +288,7 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Methods.showToast(Variables.applicationContext.getResources().getString(R.string.the_request_has_be_send), true);
+                        Methods.showToast(Variables.context.getResources().getString(R.string.the_request_has_be_send), true);
                     }
                 });
             }
@@ -305,7 +305,7 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Methods.showToast(Variables.applicationContext.getResources().getString(R.string.server_data_error), true);
+                            Methods.showToast(Variables.context.getResources().getString(R.string.server_data_error), true);
                         }
                     });
                 }

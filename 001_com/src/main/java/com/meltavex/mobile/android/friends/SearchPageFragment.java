@@ -119,7 +119,7 @@ public class SearchPageFragment extends BaseSecondFragment {
                                     String log = "---textView==" + emptylable;
                                     Methods.logDebug();
                                     emptylable.setText(getRes().getString(R.string.no_search_result));
-                                    Methods.showToast(Variables.applicationContext.getResources().getString(R.string.server_data_error3), false);
+                                    Methods.showToast(Variables.context.getResources().getString(R.string.server_data_error3), false);
                                 }
                             }
                         }
@@ -211,7 +211,7 @@ public class SearchPageFragment extends BaseSecondFragment {
 
     @Override
     public BaseFlipperHead.Mode createHeadMode() {
-        return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(Variables.applicationContext.getResources().getString(R.string.find_user)).build();
+        return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(Variables.context.getResources().getString(R.string.find_user)).build();
     }
 
     @Override

@@ -21,7 +21,8 @@ import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageVi
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.SearchEditText;
 import com.meltavex.mobile.android.utils.Methods;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import java.util.List;
  * Screen for picking friends and sending them to banFriend. The selection lives in three places:
  * selectedUids, selectedItems and dataHolder.selectedMap. All three must be changed together.
  */
-public class ShiledFriendListFragement extends BaseCommonFriendListFragment implements ScrollOverListView$OnPullDownListener ,FriendSelectAdapter$OnFriendItemSelectListener {
+public class ShiledFriendListFragement extends BaseCommonFriendListFragment implements ScrollOverListView.OnPullDownListener ,FriendSelectAdapter$OnFriendItemSelectListener {
     private ViewGroup rootView;
     protected SearchEditText searchEditText;
     FriendSelectAdapter adapter;

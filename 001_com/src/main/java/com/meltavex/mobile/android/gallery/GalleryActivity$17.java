@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.shortvideo.CutVideoActivity;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
-import com.meltavex.mobile.android.ui.base.AnimationManager$ActivityAnimationType;
+import com.meltavex.mobile.android.ui.base.AnimationManager.ActivityAnimationType;
 import com.meltavex.mobile.android.utils.Methods;
 
 import java.io.File;
@@ -57,7 +57,7 @@ class GalleryActivity$17 extends Handler {
                 }
                 intent.putExtra("select_video_from", this.activity.selectVideoFrom);
                 this.activity.startActivity(intent);
-                AnimationManager.startActivityAnimation(this.activity, false, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
+                AnimationManager.startActivityAnimation(this.activity, false, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
                 return;
             default:
                 Methods.showToast(R.string.video_generating_failed, true);

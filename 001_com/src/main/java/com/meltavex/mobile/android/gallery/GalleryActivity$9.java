@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.utils.Methods;
 
 class GalleryActivity$9 implements View.OnClickListener {
@@ -27,7 +28,7 @@ class GalleryActivity$9 implements View.OnClickListener {
             switch (this.activity.selectVideoFrom) {
                 case 1:
                     if (size > 1.572864E7f) {
-                        new RenrenConceptDialog$Builder(this.activity).setMessage(this.activity.getResources().getString(R.string.video_short_warning)).setNegativeButton(R.string.common_known, null).create().show();
+                        new RenrenConceptDialog.Builder(this.activity).setMessage(this.activity.getResources().getString(R.string.video_short_warning)).setNegativeButton(R.string.common_known, null).create().show();
                         return;
                     } else {
                         GalleryActivity.sendVideoResult(this.activity);

@@ -10,7 +10,7 @@ import com.meltavex.mobile.android.publisher.PublisherOpLog;
 import com.meltavex.mobile.android.publisher.camera.CameraActivity;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
-import com.meltavex.mobile.android.ui.base.AnimationManager$ActivityAnimationType;
+import com.meltavex.mobile.android.ui.base.AnimationManager.ActivityAnimationType;
 import com.meltavex.mobile.android.utils.Methods;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ class GalleryActivity$MyOnItemClickListener implements AdapterView.OnItemClickLi
                 cameraIntent.putExtras(this.activity.arguments);
                 // The camera result comes back under this activity's own request code.
                 this.activity.startActivityForResult(cameraIntent, this.activity.requestCode);
-                AnimationManager.startAnimation(this.activity, true, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
+                AnimationManager.startAnimation(this.activity, true, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
                 return;
             }
             // From here on, i is an index into galleryItems.

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
-import com.meltavex.mobile.android.ui.base.AnimationManager$ActivityAnimationType;
+import com.meltavex.mobile.android.ui.base.AnimationManager.ActivityAnimationType;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ class GalleryActivity$SelectBackgroundItemListener implements AdapterView.OnItem
         // isProcessing is cleared before the result is returned.
         this.activity.isProcessing.set(false);
         this.activity.setResult(-1, intent);
-        AnimationManager.startAnimation(this.activity, true, AnimationManager$ActivityAnimationType.RENREN_DEFAULT_BACK);
+        AnimationManager.startAnimation(this.activity, true, AnimationManager.ActivityAnimationType.RENREN_DEFAULT_BACK);
         this.activity.finish();
     }
 }

@@ -48,10 +48,10 @@ import com.meltavex.mobile.android.shortvideo.RecorderActivity$Builder;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.statisticsLog.StatisticsLog;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.ui.RenrenConceptProgressDialog;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
-import com.meltavex.mobile.android.ui.base.AnimationManager$ActivityAnimationType;
+import com.meltavex.mobile.android.ui.base.AnimationManager.ActivityAnimationType;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.utils.DisplayUtil;
 import com.meltavex.mobile.android.utils.Methods;
@@ -129,7 +129,7 @@ public class GalleryActivity extends BaseActivity {
 	boolean isFromLivePre = false;
 	int uploadFrom = 0;
 	int requestCode = 0;
-	private RenrenConceptDialog$Builder dialogBuilder;
+	private RenrenConceptDialog.Builder dialogBuilder;
 	private RenrenConceptDialog confirmDialog;
 	private int newState = -1;
 
@@ -240,7 +240,7 @@ public class GalleryActivity extends BaseActivity {
 	}
 
 	private final void showExitConfirm() {
-		new RenrenConceptDialog$Builder(this)
+		new RenrenConceptDialog.Builder(this)
 				.setTitle(getResources().getString(2131755786))
 				.setPositiveButton(getResources().getString(2131755788),
 						new GalleryActivity$16(this))
@@ -1267,7 +1267,7 @@ public class GalleryActivity extends BaseActivity {
 		new MultiImageManager();
 		this.imageWorker = new ImageWorker(this);
 
-		dialogBuilder = new RenrenConceptDialog$Builder(this);
+		dialogBuilder = new RenrenConceptDialog.Builder(this);
 		dialogBuilder
 				.setTitle(getResources().getString(2131755054))
 				.setItems(getResources().getStringArray(2130903096),
@@ -1316,7 +1316,7 @@ public class GalleryActivity extends BaseActivity {
 			setResult(RESULT_OK, intent);
 			finish();
 			AnimationManager.applyTransition(this, false,
-					AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
+					AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
 			break;
 		case 2:
 			String path = videoList.get(0).getPath();
@@ -1367,7 +1367,7 @@ public class GalleryActivity extends BaseActivity {
 			setResult(RESULT_OK, intent);
 			finish();
 			AnimationManager.applyTransition(this, false,
-					AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
+					AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
 			break;
 		case 2:
 			videoItem = videoList.get(0);
@@ -1585,7 +1585,7 @@ public class GalleryActivity extends BaseActivity {
 			super.overridePendingTransition(fade);
 		} else {
 			AnimationManager.applyTransition(this, fade,
-					AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
+					AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
 		}
 	}
 

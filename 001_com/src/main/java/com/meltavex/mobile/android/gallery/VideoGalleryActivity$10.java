@@ -3,7 +3,8 @@ package com.meltavex.mobile.android.gallery;
 import android.view.View;
 
 import com.meltavex.mobile.android.statisticsLog.OpLog;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.utils.Methods;
 
 class VideoGalleryActivity$10 implements View.OnClickListener {
@@ -53,7 +54,7 @@ class VideoGalleryActivity$10 implements View.OnClickListener {
             switch (activity.selectVideoFrom) {
             case 1:
                 if (size > 1.572864E07F) {
-                    new RenrenConceptDialog$Builder(activity).setMessage(
+                    new RenrenConceptDialog.Builder(activity).setMessage(
                             activity.getResources().getString(2131757384)).setNegativeButton(
                             2131757382, null).create().show();
                 } else {

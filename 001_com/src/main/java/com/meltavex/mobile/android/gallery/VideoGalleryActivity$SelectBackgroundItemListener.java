@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
-import com.meltavex.mobile.android.ui.base.AnimationManager$ActivityAnimationType;
+import com.meltavex.mobile.android.ui.base.AnimationManager.ActivityAnimationType;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ class VideoGalleryActivity$SelectBackgroundItemListener implements AdapterView.O
         // publishing is cleared and the back transition is applied before the activity finishes.
         activity.publishing.set(false);
         activity.setResult(-1, intent);
-        AnimationManager.applyActivityAnimation(activity, true, AnimationManager$ActivityAnimationType.RENREN_DEFAULT_BACK);
+        AnimationManager.applyActivityAnimation(activity, true, AnimationManager.ActivityAnimationType.RENREN_DEFAULT_BACK);
         activity.finish();
     }
 }

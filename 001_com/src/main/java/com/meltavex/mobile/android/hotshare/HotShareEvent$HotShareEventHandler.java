@@ -20,7 +20,7 @@ class HotShareEvent$HotShareEventHandler extends Handler
     {
         // This uses the same test as doShare: 0 when the target equals string resource 2131099718,
         // and 1 otherwise.
-        int i = event.targetName.equals(Variables.applicationContext.getResources().getString(2131099718)) ? 0 : 1;
+        int i = event.targetName.equals(Variables.context.getResources().getString(2131099718)) ? 0 : 1;
         ServiceProvider.share(event.sourceId, event.ownerId, event.shareType, i, s, event.extra, 0L, 0L, response, false);
     }
 
@@ -43,11 +43,11 @@ class HotShareEvent$HotShareEventHandler extends Handler
 
         case 1:
             // The toast is the target name followed by the string resource.
-            Methods.showToast((new StringBuilder()).append(event.targetName).append(Variables.applicationContext.getResources().getString(2131099923)).toString(), true);
+            Methods.showToast((new StringBuilder()).append(event.targetName).append(Variables.context.getResources().getString(2131099923)).toString(), true);
             break;
 
         case 2:
-            Methods.showToast((new StringBuilder()).append(event.targetName).append(Variables.applicationContext.getResources().getString(2131099924)).toString(), true);
+            Methods.showToast((new StringBuilder()).append(event.targetName).append(Variables.context.getResources().getString(2131099924)).toString(), true);
             break;
         }
     }

@@ -9,7 +9,7 @@ import com.meltavex.mobile.android.profile.ProfileContentFragment;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.video.VideoShareCommentFragment;
 import com.meltavex.mobile.android.video.VideoShareCommentModel;
@@ -82,7 +82,7 @@ public class HotShareEvent {
 		// A target equal to string resource 2131099718 gives flag false, which selects prompt
 		// 2131100043 and mode 0. Any other target selects 2131100044 and mode 4. The handler
 		// repeats this comparison.
-		if (dropType.equals(Variables.applicationContext.getResources().getString(2131099718))) {
+		if (dropType.equals(Variables.context.getResources().getString(2131099718))) {
 			flag = false;
 		} else {
 			flag = true;
@@ -103,13 +103,13 @@ public class HotShareEvent {
 			public void onClick(View v) {
 					// updateTime holds JSON "source_id" and level holds "source_owner_id" (see
 					// HotShareFactory), so these are the source id and owner id.
-					share(VarComponent.getCurrentActivity(), 1, item.getUpdateTime(), item.getLevel(), Variables.applicationContext.getResources().getString(2131099720), Variables.applicationContext.getResources().getString(2131099718));
+					share(VarComponent.getCurrentActivity(), 1, item.getUpdateTime(), item.getLevel(), Variables.context.getResources().getString(2131099720), Variables.context.getResources().getString(2131099718));
 			}
 		});
 	    h.secondAction.setOnClickListener(new View.OnClickListener() 
 		{
 			public void onClick(View v) {
-					share(VarComponent.getCurrentActivity(), 1, item.getUpdateTime(), item.getLevel(), Variables.applicationContext.getResources().getString(2131099723), Variables.applicationContext.getResources().getString(2131099719));
+					share(VarComponent.getCurrentActivity(), 1, item.getUpdateTime(), item.getLevel(), Variables.context.getResources().getString(2131099723), Variables.context.getResources().getString(2131099719));
 			}
 		});
 	}
@@ -118,13 +118,13 @@ public class HotShareEvent {
 		h.firstAction.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v) {
-					share(VarComponent.getCurrentActivity(), 8, item.getUpdateTime(), item.getLevel(), Variables.applicationContext.getResources().getString(2131099720), Variables.applicationContext.getResources().getString(2131099718));
+					share(VarComponent.getCurrentActivity(), 8, item.getUpdateTime(), item.getLevel(), Variables.context.getResources().getString(2131099720), Variables.context.getResources().getString(2131099718));
 			}
 		});
 	    h.secondAction.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v) {
-					share(VarComponent.getCurrentActivity(), 8, item.getUpdateTime(), item.getLevel(), Variables.applicationContext.getResources().getString(2131099724), Variables.applicationContext.getResources().getString(2131099719));
+					share(VarComponent.getCurrentActivity(), 8, item.getUpdateTime(), item.getLevel(), Variables.context.getResources().getString(2131099724), Variables.context.getResources().getString(2131099719));
 			}
 		});
 	}
@@ -135,13 +135,13 @@ public class HotShareEvent {
 			public void onClick(View v) {
 					// Duration holds JSON "share_id", which serves as the source id for video
 					// shares.
-					shareVideo(VarComponent.getCurrentActivity(), 10, item.getDuration(), item.getLevel(), item.getExtra(), Variables.applicationContext.getResources().getString(2131099722), Variables.applicationContext.getResources().getString(2131099718));
+					shareVideo(VarComponent.getCurrentActivity(), 10, item.getDuration(), item.getLevel(), item.getExtra(), Variables.context.getResources().getString(2131099722), Variables.context.getResources().getString(2131099718));
 			}
 		});
 		h.secondAction.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v) {
-					shareVideo(VarComponent.getCurrentActivity(), 10, item.getDuration(), item.getLevel(), item.getExtra(), Variables.applicationContext.getResources().getString(2131099725), Variables.applicationContext.getResources().getString(2131099719));
+					shareVideo(VarComponent.getCurrentActivity(), 10, item.getDuration(), item.getLevel(), item.getExtra(), Variables.context.getResources().getString(2131099725), Variables.context.getResources().getString(2131099719));
 			}
 		});
 	}
@@ -174,7 +174,7 @@ public class HotShareEvent {
 				if (item.getStatus() == 0) {
 					if (VarComponent.getCurrentActivity() instanceof DesktopActivity) {
 						VideoWebViewActivity.show((DesktopActivity)VarComponent.getCurrentActivity(), "返回", item.getContent(), item.getExtra(), item.getUrl(), item.getAuthor(), false);
-					} else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
+					} else if (VarComponent.getCurrentActivity() instanceof TerminalIAcitvity) {
 						VideoWebViewActivity.show((DesktopActivity)VarComponent.getCurrentActivity(), "返回", item.getContent(), item.getExtra(), item.getUrl(), item.getAuthor(), false);
 					}
 				} else if (item.getStatus() == 1) {
@@ -202,8 +202,8 @@ public class HotShareEvent {
 							);		
 					if (VarComponent.getCurrentActivity() instanceof DesktopActivity) {
 						VideoShareCommentFragment.show((DesktopActivity)VarComponent.getCurrentActivity(), videoShareCommentModel);
-					} else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
-						VideoShareCommentFragment.show((TerminalIndependenceActivity)VarComponent.getCurrentActivity(), videoShareCommentModel);
+					} else if (VarComponent.getCurrentActivity() instanceof TerminalIAcitvity) {
+						VideoShareCommentFragment.show((TerminalIAcitvity)VarComponent.getCurrentActivity(), videoShareCommentModel);
 					}
 				}
 			}
@@ -222,8 +222,8 @@ public class HotShareEvent {
 				if (item.getLevel() != 0) {
 					if (VarComponent.getCurrentActivity() instanceof DesktopActivity) {
 						ProfileContentFragment.show((DesktopActivity)VarComponent.getCurrentActivity(), item.getLevel(), item.getTitle());
-					} else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
-						ProfileContentFragment.show((TerminalIndependenceActivity)VarComponent.getCurrentActivity(), item.getLevel(), item.getTitle());
+					} else if (VarComponent.getCurrentActivity() instanceof TerminalIAcitvity) {
+						ProfileContentFragment.show((TerminalIAcitvity)VarComponent.getCurrentActivity(), item.getLevel(), item.getTitle());
 					}
 				}
 			}

@@ -33,7 +33,8 @@ import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.BaseFragment;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.json.JsonArray;
@@ -47,10 +48,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-@BackTop(value = { "returnTopScroll" })
+@BackTop(method = "returnTopScroll")
 @SuppressLint(value = { "HandlerLeak" })
 public class HotShareFragment extends BaseFragment implements
-		ScrollOverListView$OnPullDownListener {
+		ScrollOverListView.OnPullDownListener {
 	private static String TAG = "com.meltavex.mobile.android.hotshare.HotShareFragment";
 	private Activity activity;
 	private FrameLayout rootLayout;
@@ -616,7 +617,7 @@ public class HotShareFragment extends BaseFragment implements
 				ErrorMessageUtils.showNoContent(true);
 			} else {
 				ErrorMessageUtils.showNoContent(false);
-				Methods.showToast(Variables.appContext.getResources().getString(
+				Methods.showToast(Variables.context.getResources().getString(
 						R.string.Profile_status_no_more_content), true);
 			}
 		}

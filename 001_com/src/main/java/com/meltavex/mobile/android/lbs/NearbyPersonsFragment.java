@@ -22,7 +22,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.MenuEvent;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
 
@@ -132,7 +132,7 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 	  // title is read by k_() when the header is built, so it has to be set here before the header
 	  // appears.
 	  mode = MODE_NEARBY_PERSONS;
-	  title = Variables.q.getResources().getString(R.string.publicdetaillbs_4);
+	  title = Variables.context.getResources().getString(R.string.publicdetaillbs_4);
 	  U.getResources().getString(R.string.sharefuli_1);
   }
   
@@ -208,28 +208,28 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 	  nearbyPerson.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View view) {
 			popupWindow.dismiss();
-			 title = Variables.q.getResources().getString(R.string.publicdetaillbs_4);
+			 title = Variables.context.getResources().getString(R.string.publicdetaillbs_4);
 		}
 	});
 	  LinearLayout nearbyUsers = (LinearLayout) popupView.findViewById(R.id.nearby_users);
 	  nearbyUsers.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View view) {
 			popupWindow.dismiss();
-			 title = Variables.q.getResources().getString(R.string.publicdetaillbs_5);
+			 title = Variables.context.getResources().getString(R.string.publicdetaillbs_5);
 		}
 	});  
 	  LinearLayout nearByComming = (LinearLayout) popupView.findViewById(R.id.nearby_comming);
 	  nearByComming.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View view) {
 			popupWindow.dismiss();
-			 title = Variables.q.getResources().getString(R.string.publicdetaillbs_6);
+			 title = Variables.context.getResources().getString(R.string.publicdetaillbs_6);
 		}
 	});
 	  LinearLayout myQuery = (LinearLayout) popupView.findViewById(R.id.myquery);
 	  myQuery.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View view) {
 			popupWindow.dismiss();
-			 title = Variables.q.getResources().getString(R.string.publicdetaillbs_4);
+			 title = Variables.context.getResources().getString(R.string.publicdetaillbs_4);
 		}
 	});
 	// 只查找各选项的子视图，结果不保存
@@ -341,8 +341,8 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 		 bundle.putLong("lon", 255000000L);
 		 if (activity instanceof DesktopActivity) {
 			 ((DesktopActivity)activity).a(NearbyPersonsFragment.class, bundle, null);
-		 } else if (activity instanceof TerminalIndependenceActivity) {
-			 ((TerminalIndependenceActivity)activity).a(NearbyPersonsFragment.class, bundle, null);
+		 } else if (activity instanceof TerminalIAcitvity) {
+			 ((TerminalIAcitvity)activity).a(NearbyPersonsFragment.class, bundle, null);
 		 }
 	  }
 
@@ -354,8 +354,8 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 		 bundle.putLong("lon", 255000000L);
 		 if (activity instanceof DesktopActivity) {
 			 ((DesktopActivity)activity).a(NearbyPersonsFragment.class, bundle, null);
-		 } else if (activity instanceof TerminalIndependenceActivity) {
-			 ((TerminalIndependenceActivity)activity).a(NearbyPersonsFragment.class, bundle, null);
+		 } else if (activity instanceof TerminalIAcitvity) {
+			 ((TerminalIAcitvity)activity).a(NearbyPersonsFragment.class, bundle, null);
 		 }
 	  }
 	private static void adjustItemSize(){

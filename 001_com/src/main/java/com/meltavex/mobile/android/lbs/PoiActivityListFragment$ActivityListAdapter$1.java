@@ -34,6 +34,6 @@ class PoiActivityListFragment$ActivityListAdapter$1 implements View.OnClickListe
         } else {
             url = url + "?sid=" + Variables.sid + "&appid=" + Variables.appId + "&htf=425";
         }
-        LBSWebViewFragment.show(this.adapter.fragment.activity, Variables.applicationContext.getResources().getString(R.string.activity_list_view_label), this.title, url);
+        LBSWebViewFragment.show(this.adapter.fragment.activity, Variables.context.getResources().getString(R.string.activity_list_view_label), this.title, url);
     }
 }

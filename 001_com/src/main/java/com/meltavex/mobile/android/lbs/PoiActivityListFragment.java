@@ -29,17 +29,18 @@ import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PoiActivityListFragment extends LbsBaseFragment implements RadioGroup.OnCheckedChangeListener, ScrollOverListView$OnPullDownListener {
+public class PoiActivityListFragment extends LbsBaseFragment implements RadioGroup.OnCheckedChangeListener, ScrollOverListView.OnPullDownListener {
     CustomGallery gallery;
     protected Activity activity;
     private ImageLoader imageLoader;
@@ -296,8 +297,8 @@ public class PoiActivityListFragment extends LbsBaseFragment implements RadioGro
 
         if (activity instanceof DesktopActivity) {
             ((DesktopActivity) activity).pushFragment(PoiActivityListFragment.class, args, null);
-        } else if (activity instanceof TerminalIndependenceActivity) {
-            ((TerminalIndependenceActivity) activity).pushFragment(PoiActivityListFragment.class, args, null);
+        } else if (activity instanceof TerminalIAcitvity) {
+            ((TerminalIAcitvity) activity).pushFragment(PoiActivityListFragment.class, args, null);
         }
     }
 
@@ -310,8 +311,8 @@ public class PoiActivityListFragment extends LbsBaseFragment implements RadioGro
 
         if (activity instanceof DesktopActivity) {
             ((DesktopActivity) activity).pushFragment(PoiActivityListFragment.class, args, null);
-        } else if (activity instanceof TerminalIndependenceActivity) {
-            ((TerminalIndependenceActivity) activity).pushFragment(PoiActivityListFragment.class, args, null);
+        } else if (activity instanceof TerminalIAcitvity) {
+            ((TerminalIAcitvity) activity).pushFragment(PoiActivityListFragment.class, args, null);
         }
     }
 
@@ -421,7 +422,7 @@ public class PoiActivityListFragment extends LbsBaseFragment implements RadioGro
             int pageIndex = page;
             if (type == TYPE_ONGOING) {
                 ServiceProvider.getOngoingActivities(response,
-                        Variables.userId, "",
+                        Variables.user_id, "",
                         latitude,
                         longitude,
                         htf,
@@ -433,7 +434,7 @@ public class PoiActivityListFragment extends LbsBaseFragment implements RadioGro
                 page++;
             } else if (type == TYPE_HISTORY) {
                 ServiceProvider.getHistoryActivities(response,
-                        Variables.userId, "",
+                        Variables.user_id, "",
                         latitude,
                         longitude,
                         htf,

@@ -37,7 +37,7 @@ import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.MenuEvent;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
@@ -105,8 +105,8 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 
         if(context instanceof DesktopActivity || context instanceof MapbarActivity) {
             ((DesktopActivity) context).pushFragment(PoiDetailFragment.class, args, null);
-        } else if(context instanceof TerminalIndependenceActivity) {
-        	((TerminalIndependenceActivity) context).pushFragment(PoiDetailFragment.class,args,null);
+        } else if(context instanceof TerminalIAcitvity) {
+        	((TerminalIAcitvity) context).pushFragment(PoiDetailFragment.class,args,null);
         }
     }
 
@@ -230,12 +230,12 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
         
         // Local feeds are section 0, above nearby feeds in section 1. Both start with their title
         // and footer hidden until their first page arrives.
-        localFeedSection = new SectionListAdapter.ListSection(Variables.appContext.getResources().getString(R.string.local_feeds), null, localLoadMore, adapter);
+        localFeedSection = new SectionListAdapter.ListSection(Variables.context.getResources().getString(R.string.local_feeds), null, localLoadMore, adapter);
         localFeedSection.setFooterVisible(false);
         localFeedSection.setTitleVisible(false);
         adapter.insertSection(0, localFeedSection);
         
-        nearbyFeedSection = new SectionListAdapter.ListSection(Variables.appContext.getResources().getString(R.string.nearby_feeds), null, nearbyLoadMore, adapter);
+        nearbyFeedSection = new SectionListAdapter.ListSection(Variables.context.getResources().getString(R.string.nearby_feeds), null, nearbyLoadMore, adapter);
         nearbyFeedSection.setFooterVisible(false);
         nearbyFeedSection.setTitleVisible(false);
         adapter.insertSection(1, nearbyFeedSection);
@@ -291,13 +291,13 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 	 */
 	@Override
     public final BaseFlipperHead.Mode k_() {
-		return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(poiName == null ? Html.fromHtml("") : Html.fromHtml(poiName)).setRightVisible(true).setRightText(Variables.appContext.getResources().getString(R.string.more)).setRightListener(
+		return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(poiName == null ? Html.fromHtml("") : Html.fromHtml(poiName)).setRightVisible(true).setRightText(Variables.context.getResources().getString(R.string.more)).setRightListener(
 		  new OnClickListener() {
               public void onClick(View v) {
                   Bundle args = new Bundle();
                   args.putInt("htf", 391);
                   args.putString("title", "");
-                  TerminalIndependenceActivity.show(U, CheckInListFragment.class, args, true, false, 0);
+                  TerminalIAcitvity.show(U, CheckInListFragment.class, args, true, false, 0);
 
               }
           }).build();

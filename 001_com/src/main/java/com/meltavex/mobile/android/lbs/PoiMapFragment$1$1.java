@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.lbs;
 
 import com.meltavex.mobile.android.desktop.DesktopActivity;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
 class PoiMapFragment$1$1 implements Runnable {
 	private PoiMapFragment$1 listener;
@@ -12,12 +12,12 @@ class PoiMapFragment$1$1 implements Runnable {
 
 	@Override
 	public void run() {
-		// Any host that is not DesktopActivity is cast to TerminalIndependenceActivity. Another
+		// Any host that is not DesktopActivity is cast to TerminalIAcitvity. Another
 		// host type throws ClassCastException here.
 		if (this.listener.fragment.activity instanceof DesktopActivity) {
 			((DesktopActivity) this.listener.fragment.activity).f();
 		} else {
-			((TerminalIndependenceActivity) this.listener.fragment.activity).f();
+			((TerminalIAcitvity) this.listener.fragment.activity).f();
 		}
 	}
 }

@@ -17,7 +17,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Variables;
 
 import java.util.List;
@@ -103,13 +103,13 @@ public class PoiMapFragment extends BaseSecondFragment {
 	public final BaseFlipperHead.Mode k_() {
 		String title = "";
 		if(launchMode == 2){
-			title = Variables.q.getResources().getString(R.string.poimapview_title_filter);
+			title = Variables.context.getResources().getString(R.string.poimapview_title_filter);
 		}
 		else if (launchMode == 1) {
-			title = Variables.q.getResources().getString(R.string.poimapview_title);
+			title = Variables.context.getResources().getString(R.string.poimapview_title);
 		}
 		return new BaseFlipperHead.ModeBuilder().a(1).a(title).a(true)
-				.b(Variables.q.getResources().getString(R.string.global_close)).a(new PoiMapFragment$1(this)).a();
+				.b(Variables.context.getResources().getString(R.string.global_close)).a(new PoiMapFragment$1(this)).a();
 	 }
 
 
@@ -125,8 +125,8 @@ public class PoiMapFragment extends BaseSecondFragment {
 		if (activity instanceof DesktopActivity) {
 			((DesktopActivity) activity).a(PoiMapFragment.class, bundle,
 					null);
-		} else if (activity instanceof TerminalIndependenceActivity) {
-			((TerminalIndependenceActivity) activity).a(
+		} else if (activity instanceof TerminalIAcitvity) {
+			((TerminalIAcitvity) activity).a(
 					PoiMapFragment.class, bundle, null);
 		}
 	}
@@ -142,8 +142,8 @@ public class PoiMapFragment extends BaseSecondFragment {
 		if (activity instanceof DesktopActivity) {
 			((DesktopActivity) activity).a(PoiMapFragment.class, bundle,
 					null);
-		} else if (activity instanceof TerminalIndependenceActivity) {
-			((TerminalIndependenceActivity) activity).a(
+		} else if (activity instanceof TerminalIAcitvity) {
+			((TerminalIAcitvity) activity).a(
 					PoiMapFragment.class, bundle, null);
 		}
 	}

@@ -21,7 +21,7 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
@@ -166,8 +166,8 @@ public class PoiTopicListFragment extends LbsBaseFragment implements ScrollOverL
         if (activity instanceof DesktopActivity) {
             DesktopActivity desktopActivity = (DesktopActivity) activity;
             desktopActivity.pushFragment(PoiTopicListFragment.class, bundle, null);
-        } else if (activity instanceof TerminalIndependenceActivity) {
-            TerminalIndependenceActivity terminalActivity = (TerminalIndependenceActivity) activity;
+        } else if (activity instanceof TerminalIAcitvity) {
+            TerminalIAcitvity terminalActivity = (TerminalIAcitvity) activity;
             terminalActivity.pushFragment(PoiTopicListFragment.class, bundle, null);
         }
     }
@@ -187,8 +187,8 @@ public class PoiTopicListFragment extends LbsBaseFragment implements ScrollOverL
         if (activity instanceof DesktopActivity) {
             DesktopActivity desktopActivity = (DesktopActivity) activity;
             desktopActivity.pushFragment(PoiTopicListFragment.class, bundle, null);
-        } else if (activity instanceof TerminalIndependenceActivity) {
-            TerminalIndependenceActivity terminalActivity = (TerminalIndependenceActivity) activity;
+        } else if (activity instanceof TerminalIAcitvity) {
+            TerminalIAcitvity terminalActivity = (TerminalIAcitvity) activity;
             terminalActivity.pushFragment(PoiTopicListFragment.class, bundle, null);
         }
     }
@@ -380,7 +380,7 @@ public class PoiTopicListFragment extends LbsBaseFragment implements ScrollOverL
         return new BaseFlipperHead.ModeBuilder().setMode(1)
                 .setTitle(this.mapTitle)
                 .setRightVisible(true)
-                .setRightText(Variables.applicationContext.getResources().getString(2131099738))
+                .setRightText(Variables.context.getResources().getString(2131099738))
                 .setRightClickListener(new MapOpenClickListener(this))
                 .build();
     }

@@ -33,10 +33,11 @@ import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ import java.util.List;
  * Nearby trade list with a topic gallery as the list header and distance and category filter
  * popups. It implements the list's pull-down refresh and load-more callbacks.
  */
-public class PoiTradeListFragment extends LbsBaseFragment implements ScrollOverListView$OnPullDownListener {
+public class PoiTradeListFragment extends LbsBaseFragment implements ScrollOverListView.OnPullDownListener {
     /**
      * Filter labels. Each label's index becomes its item id ("0" to "3"), and the label text is
      * what reloadWithCategory parses into a radius.
@@ -613,8 +614,8 @@ public class PoiTradeListFragment extends LbsBaseFragment implements ScrollOverL
         if (context instanceof DesktopActivity) {
             DesktopActivity currentActivity = (DesktopActivity) context;
             currentActivity.pushFragment(PoiTradeListFragment.class, bundle, null);
-        } else if (context instanceof TerminalIndependenceActivity) {
-            TerminalIndependenceActivity currentActivity = (TerminalIndependenceActivity) context;
+        } else if (context instanceof TerminalIAcitvity) {
+            TerminalIAcitvity currentActivity = (TerminalIAcitvity) context;
             currentActivity.pushFragment(PoiTradeListFragment.class, bundle, null);
         }
 
@@ -642,8 +643,8 @@ public class PoiTradeListFragment extends LbsBaseFragment implements ScrollOverL
         if (context instanceof DesktopActivity) {
             DesktopActivity currentActivity = (DesktopActivity) context;
             currentActivity.pushFragment(PoiTradeListFragment.class, bundle, null);
-        } else if (context instanceof TerminalIndependenceActivity) {
-            TerminalIndependenceActivity currentActivity = (TerminalIndependenceActivity) context;
+        } else if (context instanceof TerminalIAcitvity) {
+            TerminalIAcitvity currentActivity = (TerminalIAcitvity) context;
             currentActivity.pushFragment(PoiTradeListFragment.class, bundle, null);
         }
     }

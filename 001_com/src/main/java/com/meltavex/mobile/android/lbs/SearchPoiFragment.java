@@ -296,9 +296,9 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
             }
         });
         searchEditText.setSingleLine(true);
-        searchEditText.setHint(Variables.q.getResources().getString(R.string.search_page_hint));
+        searchEditText.setHint(Variables.context.getResources().getString(R.string.search_page_hint));
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        searchEditText.setImeActionLabel(Variables.q.getResources().getString(
+        searchEditText.setImeActionLabel(Variables.context.getResources().getString(
                 R.string.network_empty_retry), EditorInfo.IME_ACTION_SEARCH);
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @SuppressLint({ "NewApi", "NewApi" })
@@ -368,7 +368,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
      */
     final void initSearchFooter() {
         searchFooter = LoadMoreViewItem.a(U);
-        searchFooter.setHintText(Variables.q.getResources().getString(R.string.search_keyword));
+        searchFooter.setHintText(Variables.context.getResources().getString(R.string.search_keyword));
         searchFooter.setProgressVisible(false);
         searchFooter.setBackgroundColor(i().getColor(R.color.what_are_you_doing_bg));
         searchFooter.setOnLoadListener(new onLoadListener() {
@@ -446,7 +446,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
     public final Mode k_() {
         // Header mode 1, titled with the search menu text.
         return new ModeBuilder().a(1).
-        a(Variables.q.getResources().getString(R.string.menu_send_search)).a();
+        a(Variables.context.getResources().getString(R.string.menu_send_search)).a();
     }
 
     @Override

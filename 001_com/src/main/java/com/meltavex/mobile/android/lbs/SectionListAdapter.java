@@ -470,13 +470,13 @@ public class SectionListAdapter extends NewsfeedAdapter
                 switch (data.feedType)
                 {
                     case 502:
-                        newsData.setTitle(Variables.applicationContext.getResources()
+                        newsData.setTitle(Variables.context.getResources()
                                 .getString(R.string.lbs_like_mood));
                         break;
                     // For 701 the source id is the photo id, which is the id increaseFeedCount
                     // compares against for this type.
                     case 701:
-                        newsData.setTitle(Variables.applicationContext.getResources().getString(
+                        newsData.setTitle(Variables.context.getResources().getString(
                                 R.string.lbs_place_add_photo));
                         newsData.setId(data.feedId);
                         newsData.setContent(data.photoText);
@@ -494,12 +494,12 @@ public class SectionListAdapter extends NewsfeedAdapter
                         newsData.setSourceId(data.photoId);
                         break;
                     case 1101:
-                        newsData.setTitle(Variables.applicationContext.getResources()
+                        newsData.setTitle(Variables.context.getResources()
                                 .getString(R.string.lbs_like_mood));
                         newsData.setStatusText(data.content == null ? "" : data.content);
                         break;
                     case 1104:
-                        newsData.setTitle(Variables.applicationContext.getResources()
+                        newsData.setTitle(Variables.context.getResources()
                                 .getString(R.string.live_share));
                         newsData.setStatusText(data.content);
                         break;

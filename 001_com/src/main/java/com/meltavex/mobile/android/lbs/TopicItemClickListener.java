@@ -24,7 +24,7 @@ class TopicItemClickListener implements View.OnClickListener {
             urlStr = urlStr + "?sid=" + Variables.sessionId + "&appid=" + Variables.appId + "&htf=425";
         }
         LBSWebViewFragment.show(this.adapter.fragment.activity,
-                Variables.applicationContext.getResources().getString(2131100089),
+                Variables.context.getResources().getString(2131100089),
                 this.title,
                 urlStr);
     }

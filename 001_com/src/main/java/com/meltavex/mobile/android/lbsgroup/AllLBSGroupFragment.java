@@ -28,7 +28,7 @@ import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.ClickMapping;
@@ -126,7 +126,7 @@ public class AllLBSGroupFragment extends BaseFragment {
         mListView.setOnScrollListener(new ListViewScrollListener(adapter));
         // A pull only queues message 1 (network). The cached database list is not reloaded on
         // pull.
-        mListView.setOnPullDownListener(new ScrollOverListView$OnPullDownListener() {
+        mListView.setOnPullDownListener(new ScrollOverListView.OnPullDownListener() {
             public void onMore() {
             }
 

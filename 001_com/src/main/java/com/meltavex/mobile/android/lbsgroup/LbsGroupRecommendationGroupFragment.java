@@ -16,7 +16,7 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.view.ScrollOverListView;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonObject;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Shows server-recommended groups in a pull-to-refresh list, with an empty view and a progress
  * bar. Network replies arrive through $2, and every view change is posted with runOnUiThread.
  */
-public class LbsGroupRecommendationGroupFragment extends BaseFragment implements ScrollOverListView$OnPullDownListener{
+public class LbsGroupRecommendationGroupFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener{
 	protected boolean loading;
 
 	private FrameLayout rootLayout;

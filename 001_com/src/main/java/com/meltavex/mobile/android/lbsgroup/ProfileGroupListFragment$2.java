@@ -1,8 +1,9 @@
 package com.meltavex.mobile.android.lbsgroup;
 
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 
-class ProfileGroupListFragment$2 implements ScrollOverListView$OnPullDownListener {
+class ProfileGroupListFragment$2 implements ScrollOverListView.OnPullDownListener {
     private ProfileGroupListFragment fragment;
 
     ProfileGroupListFragment$2(ProfileGroupListFragment fragment) {

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.live;
 
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 
 /**
  * Prompt for a failed channel creation. Touching outside does not cancel it, so the user must
@@ -15,6 +16,6 @@ class LiveRecorderActivity$36 implements Runnable {
 
     @Override
     public void run() {
-        new RenrenConceptDialog$Builder(activity).setMessage("创建直播通道失败，请重试").setCanceledOnTouchOutside(false).setNegativeButton("退出", new LiveRecorderActivity$36$2(this)).setPositiveButton("重试", new LiveRecorderActivity$36$1(this)).create().show();
+        new RenrenConceptDialog.Builder(activity).setMessage("创建直播通道失败，请重试").setCanceledOnTouchOutside(false).setNegativeButton("退出", new LiveRecorderActivity$36$2(this)).setPositiveButton("重试", new LiveRecorderActivity$36$1(this)).create().show();
     }
 }

@@ -1,8 +1,9 @@
 package com.meltavex.mobile.android.live;
 
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 
-final class NewsFeedLiveTagAggreateFragment$2 implements ScrollOverListView$OnPullDownListener {
+final class NewsFeedLiveTagAggreateFragment$2 implements ScrollOverListView.OnPullDownListener {
 
 	private NewsFeedLiveTagAggreateFragment fragment;
 

@@ -15,7 +15,7 @@ import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.view.ScrollOverListView;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.json.JsonArray;
@@ -28,7 +28,7 @@ import java.util.List;
  * Lists live rooms for one tag, ten per page, with pull-to-refresh and load-more. returnTop must
  * keep the name given in BackTop.
  */
-@BackTop(methodName = "returnTop")
+@BackTop(method = "returnTop")
 public class NewsFeedLiveTagAggreateFragment extends BaseFragment{
 	private FrameLayout rootView;
 	private static final String tagIdKey = "tag_id";
@@ -100,7 +100,7 @@ public class NewsFeedLiveTagAggreateFragment extends BaseFragment{
         }
     }
 
-	private ScrollOverListView$OnPullDownListener pullDownListener = new NewsFeedLiveTagAggreateFragment$2(this);
+	private ScrollOverListView.OnPullDownListener pullDownListener = new NewsFeedLiveTagAggreateFragment$2(this);
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {

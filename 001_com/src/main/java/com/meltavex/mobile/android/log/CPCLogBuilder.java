@@ -25,7 +25,7 @@ public class CPCLogBuilder {
         String uidStr = "&uid=";
         // Appends the suffix straight after the raw URL, e.g. "…/log?a=1" becomes
         // "…/log?a=1&platformref=3G&uid=42".
-        String logUrlString = rawUrl.concat(platformRefStr + uidStr + Variables.userId);
+        String logUrlString = rawUrl.concat(platformRefStr + uidStr + Variables.user_id);
         URL url = null;
         try {
             url = new URL(logUrlString);

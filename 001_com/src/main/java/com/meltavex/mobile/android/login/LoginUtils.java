@@ -111,7 +111,7 @@ public class LoginUtils
             }
             Intent intent=new Intent();
             intent.setAction(this.context.getResources().getString(R.string.action_log_in));
-            intent.putExtra("name", Variables.userName);
+            intent.putExtra("name", Variables.user_name);
             this.context.sendBroadcast(intent);
             boolean finishIt = true;
             if (launchDesktop) {
@@ -279,7 +279,7 @@ public class LoginUtils
     }
     
     public static void startThirdPartyLogin(int login_type){
-        Variables.userName = "";
+        Variables.user_name = "";
         Variables.userPassword = "";
         Intent third_party_login = new Intent(VarComponent.getContext(),WXEntryActivity.class);
         third_party_login.putExtra("is_third_login", true);

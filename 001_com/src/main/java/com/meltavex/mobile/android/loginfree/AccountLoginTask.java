@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.Login;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.renren_account_manager.sdk.RenrenAccountManager.AccountInfo;
@@ -52,7 +52,7 @@ class AccountLoginTask extends AsyncTask<Void, Integer, Void> {
         Bundle args = new Bundle();
         args.putBoolean("isChecked", fragment.agreed);
         args.putInt("where", 1);
-        TerminalIndependenceActivity.startFragment(fragment.activity,
+        TerminalIAcitvity.startFragment(fragment.activity,
 				RecommendFriendsFragment.class, args, true, false, -1);
         if (this.fragment.progressDialog != null)
             this.fragment.uiHandler.post(new Runnable() {
@@ -100,7 +100,7 @@ class AccountLoginTask extends AsyncTask<Void, Integer, Void> {
         Bundle args = new Bundle();
         args.putBoolean("isChecked", fragment.agreed);
         args.putInt("where", 1);
-        TerminalIndependenceActivity.startFragment(fragment.activity,
+        TerminalIAcitvity.startFragment(fragment.activity,
 				RecommendFriendsFragment.class, args, true, false, -1);
         if (this.fragment.progressDialog != null)
             this.fragment.uiHandler.post(new Runnable() {

@@ -33,7 +33,7 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.net.INetRequest;
@@ -1532,7 +1532,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
 
     /**
      * Wire format for a university. The record id is always 0, dorm is always empty, and the
-     * current Variables.userId is attached.
+     * current Variables.user_id is attached.
      */
     private static JsonObject universityJson(String name, String id,
             String enrollYear, String department, String courseType) {
@@ -1544,7 +1544,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
         university.putString("dorm", "");
         university.putString("department", department);
         university.putString("type_of_course", courseType);
-        university.putLong("user_id", Variables.userId);
+        university.putLong("user_id", Variables.user_id);
         return university;
     }
 
@@ -1556,8 +1556,8 @@ public class CompleteInfoFragment extends BaseSecondFragment {
         if (context instanceof DesktopActivity) {
             ((DesktopActivity) context).openFragment(
                     CompleteInfoFragment.class, null, null);
-        } else if (context instanceof TerminalIndependenceActivity) {
-            TerminalIndependenceActivity terminalIndependenceActivity = (TerminalIndependenceActivity) context;
+        } else if (context instanceof TerminalIAcitvity) {
+            TerminalIAcitvity terminalIndependenceActivity = (TerminalIAcitvity) context;
             terminalIndependenceActivity.openFragment(CompleteInfoFragment.class,
                     null, null);
         }
@@ -1769,7 +1769,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
         object.putLong("type", 0);
         object.putLong("job_title_id", 0);
         object.putLong("position_id", 0);
-        object.putLong("user_id", Variables.userId);
+        object.putLong("user_id", Variables.user_id);
         return object;
 
     }

@@ -26,7 +26,7 @@ import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
@@ -283,8 +283,8 @@ public class PageFragment extends BaseSecondFragment implements
 		if (activity instanceof DesktopActivity) {
 			((DesktopActivity) activity).openFragment(PageFragment.class,
 					bundle, null);
-		} else if (activity instanceof TerminalIndependenceActivity) {
-			((TerminalIndependenceActivity) activity).openFragment(PageFragment.class,
+		} else if (activity instanceof TerminalIAcitvity) {
+			((TerminalIAcitvity) activity).openFragment(PageFragment.class,
 					bundle, null);
 		}
 	}

@@ -229,7 +229,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
                     if ((Variables.password != null) && (Variables.password.length() != 0)) {
                         if ((!TextUtils.isEmpty(phoneNumber))
                                 && (!Methods.isValidAccount(phoneNumber))) {
-                            Methods.showToast(Variables.appContext.getResources().getString(
+                            Methods.showToast(Variables.context.getResources().getString(
                                     R.string.Register_failed), false);
                         } else if (Methods.hasIllegalChar(phoneNumber)) {
                             Methods.showToast(activity.getResources().getString(
@@ -578,7 +578,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
                     if ((Variables.password != null) && (Variables.password.length() != 0)) {
                         if ((!TextUtils.isEmpty(phoneNumber))
                                 && (!Methods.isValidAccount(phoneNumber)))
-                            Methods.showToast(Variables.appContext.getResources().getString(
+                            Methods.showToast(Variables.context.getResources().getString(
                                     R.string.Register_failed), false);
                         else if (Methods.hasIllegalChar(phoneNumber))
                             Methods.showToast(activity.getResources().getString(

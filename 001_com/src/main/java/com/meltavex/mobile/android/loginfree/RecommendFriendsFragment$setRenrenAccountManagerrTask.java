@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.Login;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.renren_account_manager.sdk.RenrenAccountManager$AccountInfo;
@@ -60,7 +60,7 @@ class RecommendFriendsFragment$setRenrenAccountManagerrTask extends
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("isChecked", fragment.isChecked);
 		bundle.putInt("where", 1);
-		TerminalIndependenceActivity.startFragment(fragment.activity, RecommendFriendsFragment.class, bundle, true, false, -1);
+		TerminalIAcitvity.startFragment(fragment.activity, RecommendFriendsFragment.class, bundle, true, false, -1);
 		if (fragment.loginProgressDialog.isShowing()) {
 			fragment.loginProgressDialog.dismiss();
 		}
@@ -105,7 +105,7 @@ class RecommendFriendsFragment$setRenrenAccountManagerrTask extends
 		bundle.putBoolean("isChecked", fragment.isChecked);
 		bundle.putInt("where", 1);
 		// With where 1, $7 handles firstMode and $8 leaves the new instance open.
-		TerminalIndependenceActivity.startFragment(fragment.activity, RecommendFriendsFragment.class, bundle, true, false, -1);
+		TerminalIAcitvity.startFragment(fragment.activity, RecommendFriendsFragment.class, bundle, true, false, -1);
 		// The progress dialog is dismissed last, only if still showing, after the next screen has
 		// been started.
 		if (fragment.loginProgressDialog.isShowing()) {

@@ -44,7 +44,7 @@ import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
@@ -59,7 +59,7 @@ import com.meltavex.renren_account_manager.sdk.RenrenAccountManager;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-@BackTop(methodName = "returnTop")
+@BackTop(method = "returnTop")
 public class RecommendFriendsFragment extends BaseSecondFragment implements ScrollOverListView.OnPullDownListener {
 	
 	private static int PAGE_PHONE_REGISTER = 1;
@@ -344,7 +344,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 			@Override
 			public void onClick(View v) {
 				if(userList != null){
-					TerminalIndependenceActivity.show(activity, PhoneRegisterFragment.class, true, false, -1);
+					TerminalIAcitvity.show(activity, PhoneRegisterFragment.class, true, false, -1);
 				}else{
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -687,7 +687,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 				public void onClick(DialogInterface v, int which) {
 					MyAlertDialogFragment.this.dismiss();
 					if(fragment.userList != null){
-						TerminalIndependenceActivity.show(fragment.activity, PhoneRegisterFragment.class, true, false, -1);
+						TerminalIAcitvity.show(fragment.activity, PhoneRegisterFragment.class, true, false, -1);
 					}else{
 						fragment.runOnUiThread(new Runnable() {
 							public void run() {
@@ -757,7 +757,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 		Variables.userState = 0L;
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.put("account", Variables.account);
-		jsonObject.put("name", Variables.userName);
+		jsonObject.put("name", Variables.user_name);
 		jsonObject.putNumber("perfect_code",
 				Variables.perfectCode);
 		jsonObject.putNumber("user_state", Variables.userState);
@@ -833,8 +833,8 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 		
 		if (activity instanceof DesktopActivity)
 			((DesktopActivity) activity).pushFragment(RecommendFriendsFragment.class, b, null);
-		else if (activity instanceof TerminalIndependenceActivity)
-			((TerminalIndependenceActivity) activity).pushFragment(RecommendFriendsFragment.class, b, null);
+		else if (activity instanceof TerminalIAcitvity)
+			((TerminalIAcitvity) activity).pushFragment(RecommendFriendsFragment.class, b, null);
 	}
 
 	private void notifyProgress(final boolean progress) {

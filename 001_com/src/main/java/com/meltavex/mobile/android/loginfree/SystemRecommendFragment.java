@@ -21,7 +21,7 @@ import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.ScrollOverListView;
 import com.meltavex.mobile.net.INetRequest;
@@ -38,7 +38,7 @@ import java.util.Set;
  * The string "returnTop" must match the name of the method below; renaming one without the other
  * breaks the link.
  */
-@BackTop(a = "returnTop")
+@BackTop(method = "returnTop")
 public class SystemRecommendFragment extends BaseSecondFragment implements ScrollOverListView.OnPullDownListener {
     
     private FrameLayout rootView;
@@ -283,8 +283,8 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
         
         if (activity instanceof DesktopActivity) {
             ((DesktopActivity) activity).a(SystemRecommendFragment.class, null, null);
-        } else if (activity instanceof TerminalIndependenceActivity) {
-            ((TerminalIndependenceActivity) activity).a(SystemRecommendFragment.class, null, null);
+        } else if (activity instanceof TerminalIAcitvity) {
+            ((TerminalIAcitvity) activity).a(SystemRecommendFragment.class, null, null);
         }
     }
     

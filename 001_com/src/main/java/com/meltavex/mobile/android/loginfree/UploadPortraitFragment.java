@@ -29,7 +29,7 @@ import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead.Mode;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead.ModeBuilder;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.net.INetRequest;
@@ -243,16 +243,16 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 
 	/**
 	 * The bundle is not used. Activities other than DesktopActivity and
-	 * TerminalIndependenceActivity open nothing.
+	 * TerminalIAcitvity open nothing.
 	 */
 	public static void show(final BaseActivity activity, Bundle bundle) {
 
 		if (activity instanceof DesktopActivity) {
 
 			((DesktopActivity) activity).openFragment(UploadPortraitFragment.class, null, null);
-		} else if (activity instanceof TerminalIndependenceActivity) {
+		} else if (activity instanceof TerminalIAcitvity) {
 
-			((TerminalIndependenceActivity) activity).startFragment(
+			((TerminalIAcitvity) activity).startFragment(
 					UploadPortraitFragment.class, null, null);
 		}
 	}

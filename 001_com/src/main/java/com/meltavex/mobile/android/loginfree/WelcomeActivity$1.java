@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.loginfree;
 import android.view.View;
 
 import com.meltavex.mobile.android.loginfree.register.InputPhoneFragment;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 
 /**
@@ -19,6 +19,6 @@ class WelcomeActivity$1 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Methods.logAction("10109");
-        TerminalIndependenceActivity.showFragment(activity, InputPhoneFragment.class, true, false, -1);
+        TerminalIAcitvity.showFragment(activity, InputPhoneFragment.class, true, false, -1);
     }
 }

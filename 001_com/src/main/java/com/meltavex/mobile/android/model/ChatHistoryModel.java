@@ -42,7 +42,7 @@ public class ChatHistoryModel extends BaseModel {
 
 	/**
 	 * Deletes by URI match code. 21 applies the caller's selection to the whole table, 22 removes
-	 * one row by _id, and 23 removes every row between UID Variables.f and the partner id in path
+	 * one row by _id, and 23 removes every row between UID Variables.user_id and the partner id in path
 	 * segment 2. An unmatched URI deletes nothing and returns 0.
 	 */
 	@Override
@@ -66,7 +66,7 @@ public class ChatHistoryModel extends BaseModel {
 			break;
 		case 23: // all messages with one chat partner
 			String chatIdSegment = uri.getPathSegments().get(2);
-			count = db.delete(tableName, ChatHistoryModel$ChatHistory.UID + "=" + Variables.f
+			count = db.delete(tableName, ChatHistoryModel$ChatHistory.UID + "=" + Variables.user_id
 					+ " AND ("+ ChatHistoryModel$ChatHistory.TO_CHAT_UID
 					+ "=" + DatabaseUtils.sqlEscapeString(chatIdSegment)
 					+ ")" ,

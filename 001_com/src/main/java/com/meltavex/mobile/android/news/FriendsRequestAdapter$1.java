@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.profile.ProfileContentFragment;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
 class FriendsRequestAdapter$1 implements View.OnClickListener {
     /**
@@ -28,9 +28,9 @@ class FriendsRequestAdapter$1 implements View.OnClickListener {
             long userId = Long.valueOf(item.getUserId());
             ProfileContentFragment.showFromDesktop((DesktopActivity) this.adapter.context, userId, item.getUserName(), true);
         }
-        if (this.adapter.context instanceof TerminalIndependenceActivity) {
+        if (this.adapter.context instanceof TerminalIAcitvity) {
             long userId = Long.valueOf(item.getUserId());
-            ProfileContentFragment.showFromTerminal((TerminalIndependenceActivity) this.adapter.context, userId, item.getUserName(), true);
+            ProfileContentFragment.showFromTerminal((TerminalIAcitvity) this.adapter.context, userId, item.getUserName(), true);
         }
         // Puts the row's background back to the standard list item drawable after the tap.
         itemView.setBackgroundResource(R.drawable.common_list_item_bg);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.profile.ProfileContentFragment;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
  /**
   * Avatar tap opens the profile like a row tap, but without touching the background. In mode -1002
@@ -25,9 +25,9 @@ import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
             long userId = Long.valueOf(item.getUserId());
             ProfileContentFragment.showFromDesktop((DesktopActivity) this.adapter.context, userId, item.getUserName(), true);
         }
-        if (this.adapter.context instanceof TerminalIndependenceActivity) {
+        if (this.adapter.context instanceof TerminalIAcitvity) {
             long userId = Long.valueOf(item.getUserId());
-            ProfileContentFragment.showFromTerminal((TerminalIndependenceActivity) this.adapter.context, userId, item.getUserName(), true);
+            ProfileContentFragment.showFromTerminal((TerminalIAcitvity) this.adapter.context, userId, item.getUserName(), true);
         }
     }
 

@@ -35,7 +35,7 @@ class FriendsRequestAdapter$5 implements View.OnClickListener {
                 Button rightButton = (Button) ((NewsFragment) adapter.fragment).getTitleBar().findViewById(
                         R.id.top_header_right_button);
                 rightButton
-                        .setText(Variables.appContext.getResources().getString(R.string.titlebar_select_no_all));
+                        .setText(Variables.context.getResources().getString(R.string.titlebar_select_no_all));
             }
         } else {
             selectCheckBox.setChecked(false);
@@ -47,7 +47,7 @@ class FriendsRequestAdapter$5 implements View.OnClickListener {
                 ((NewsFragment) adapter.fragment).getRequestController().selectedAll = false;
                 Button rightButton = (Button) ((NewsFragment) adapter.fragment).getTitleBar().findViewById(
                         R.id.top_header_right_button);
-                rightButton.setText(Variables.appContext.getResources().getString(R.string.titlebar_select_all));
+                rightButton.setText(Variables.context.getResources().getString(R.string.titlebar_select_all));
             }
         }
 

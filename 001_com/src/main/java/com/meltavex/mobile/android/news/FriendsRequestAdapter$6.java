@@ -31,7 +31,7 @@ class FriendsRequestAdapter$6 implements View.OnClickListener{
                 Button rightButton = (Button) ((NewsFragment) this.adapter.fragment).getTitleBar().findViewById(
                         R.id.top_header_right_button);
                 rightButton
-                        .setText(Variables.appContext.getResources().getString(R.string.titlebar_select_no_all));
+                        .setText(Variables.context.getResources().getString(R.string.titlebar_select_no_all));
             }
         } else {
             this.adapter.checkedItems.put(item, false);
@@ -41,7 +41,7 @@ class FriendsRequestAdapter$6 implements View.OnClickListener{
                 ((NewsFragment) this.adapter.fragment).getRequestController().selectedAll = false;
                 Button rightButton = (Button) ((NewsFragment) this.adapter.fragment).getTitleBar().findViewById(
                         R.id.top_header_right_button);
-                rightButton.setText(Variables.appContext.getResources().getString(R.string.titlebar_select_all));
+                rightButton.setText(Variables.context.getResources().getString(R.string.titlebar_select_all));
             }
         }
 

@@ -21,7 +21,7 @@ import com.meltavex.mobile.android.friends.FriendItem;
 import com.meltavex.mobile.android.pool.ImagePool;
 import com.meltavex.mobile.android.profile.ProfileContentFragment;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
 import com.meltavex.mobile.utils.PinyinSearch;
@@ -130,30 +130,30 @@ public class FriendsRequestAdapter extends BaseAdapter {
             viewHolder.ignoreButton.setVisibility(View.GONE);
             viewHolder.statusButton.setVisibility(View.VISIBLE);
             if (item.getRequestStatus() == -1) {
-                viewHolder.statusButton.setText(Variables.appContext.getResources().getString(R.string.friends_request_ignored));
+                viewHolder.statusButton.setText(Variables.context.getResources().getString(R.string.friends_request_ignored));
             } else if (item.getRequestStatus() == 1) {
-                viewHolder.statusButton.setText(Variables.appContext.getResources().getString(R.string.friends_request_accepted));
+                viewHolder.statusButton.setText(Variables.context.getResources().getString(R.string.friends_request_accepted));
             }
         } else {
             if (item.getRequestStatus() == 0) {
                 viewHolder.statusButton.setVisibility(View.GONE);
                 viewHolder.acceptButton.setVisibility(View.VISIBLE);
-                viewHolder.acceptButton.setText(Variables.appContext.getResources().getString(R.string.friends_request_accept));
+                viewHolder.acceptButton.setText(Variables.context.getResources().getString(R.string.friends_request_accept));
                 viewHolder.acceptButton.setOnClickListener(new FriendsRequestAdapter$3(this, item, viewHolder));
                 viewHolder.ignoreButton.setVisibility(View.VISIBLE);
-                viewHolder.ignoreButton.setText(Variables.appContext.getResources().getString(R.string.friends_request_ignore));
+                viewHolder.ignoreButton.setText(Variables.context.getResources().getString(R.string.friends_request_ignore));
                 viewHolder.ignoreButton.setOnClickListener(new FriendsRequestAdapter$4(this, item, viewHolder));
             } else if (item.getRequestStatus() == -1) {
                 viewHolder.acceptButton.setVisibility(View.GONE);
                 viewHolder.ignoreButton.setVisibility(View.GONE);
                 viewHolder.statusButton.setVisibility(View.VISIBLE);
-                viewHolder.statusButton.setText(Variables.appContext.getResources()
+                viewHolder.statusButton.setText(Variables.context.getResources()
                         .getString(R.string.friends_request_ignored));
             } else if (item.getRequestStatus() == 1) {
                 viewHolder.acceptButton.setVisibility(View.GONE);
                 viewHolder.ignoreButton.setVisibility(View.GONE);
                 viewHolder.statusButton.setVisibility(View.VISIBLE);
-                viewHolder.statusButton.setText(Variables.appContext.getResources().getString(R.string.friends_request_accepted));
+                viewHolder.statusButton.setText(Variables.context.getResources().getString(R.string.friends_request_accepted));
             }
         }
 
@@ -168,13 +168,13 @@ public class FriendsRequestAdapter extends BaseAdapter {
                 viewHolder.acceptButton.setVisibility(View.GONE);
                 viewHolder.ignoreButton.setVisibility(View.GONE);
                 viewHolder.statusButton.setVisibility(View.VISIBLE);
-                viewHolder.statusButton.setText(Variables.appContext.getResources()
+                viewHolder.statusButton.setText(Variables.context.getResources()
                         .getString(R.string.friends_request_ignored));
             } else if (item.getRequestStatus() == 1) {
                 viewHolder.acceptButton.setVisibility(View.GONE);
                 viewHolder.ignoreButton.setVisibility(View.GONE);
                 viewHolder.statusButton.setVisibility(View.VISIBLE);
-                viewHolder.statusButton.setText(Variables.appContext.getResources().getString(R.string.friends_request_accepted));
+                viewHolder.statusButton.setText(Variables.context.getResources().getString(R.string.friends_request_accepted));
             }
             viewHolder.checkBox.setVisibility(View.GONE);
             break;
@@ -219,9 +219,9 @@ public class FriendsRequestAdapter extends BaseAdapter {
             long userId = Long.valueOf(item.getUserId());
             ProfileContentFragment.showFromDesktop((DesktopActivity) context, userId, item.getUserName(), true);
         }
-        if (context instanceof TerminalIndependenceActivity) {
+        if (context instanceof TerminalIAcitvity) {
             long userId = Long.valueOf(item.getUserId());
-            ProfileContentFragment.showFromTerminal((TerminalIndependenceActivity) context, userId, item.getUserName(), true);
+            ProfileContentFragment.showFromTerminal((TerminalIAcitvity) context, userId, item.getUserName(), true);
         }
     }
 
@@ -232,14 +232,14 @@ public class FriendsRequestAdapter extends BaseAdapter {
             if (checkedCount == checkedItems.size()) {
                 ((NewsFragment) fragment).getRequestController().selectedAll = true;
                 Button rightButton = (Button) ((NewsFragment) fragment).getTitleBar().findViewById(R.id.top_header_right_button);
-                rightButton.setText(Variables.appContext.getResources().getString(R.string.titlebar_select_no_all));
+                rightButton.setText(Variables.context.getResources().getString(R.string.titlebar_select_no_all));
             }
         } else {
             checkedCount--;
             if (checkedCount != checkedItems.size()) {
                 ((NewsFragment) fragment).getRequestController().selectedAll = false;
                 Button rightButton = (Button) ((NewsFragment) fragment).getTitleBar().findViewById(R.id.top_header_right_button);
-                rightButton.setText(Variables.appContext.getResources().getString(R.string.titlebar_select_all));
+                rightButton.setText(Variables.context.getResources().getString(R.string.titlebar_select_all));
             }
         }
     }
@@ -387,9 +387,9 @@ public class FriendsRequestAdapter extends BaseAdapter {
             viewHolder.ignoreButton.setVisibility(View.GONE);
             viewHolder.statusButton.setVisibility(View.VISIBLE);
             if (item.getRequestStatus() == -1) {
-                viewHolder.statusButton.setText(Variables.appContext.getResources().getString(R.string.friends_request_ignored));
+                viewHolder.statusButton.setText(Variables.context.getResources().getString(R.string.friends_request_ignored));
             } else if (item.getRequestStatus() == 1) {
-                viewHolder.statusButton.setText(Variables.appContext.getResources().getString(R.string.friends_request_accepted));
+                viewHolder.statusButton.setText(Variables.context.getResources().getString(R.string.friends_request_accepted));
             }
         } else {
             // Accept and ignore listeners are attached only here, for unprocessed items with
@@ -397,22 +397,22 @@ public class FriendsRequestAdapter extends BaseAdapter {
             if (item.getRequestStatus() == 0) {
                 viewHolder.statusButton.setVisibility(View.GONE);
                 viewHolder.acceptButton.setVisibility(View.VISIBLE);
-                viewHolder.acceptButton.setText(Variables.appContext.getResources().getString(R.string.friends_request_accept));
+                viewHolder.acceptButton.setText(Variables.context.getResources().getString(R.string.friends_request_accept));
                 viewHolder.acceptButton.setOnClickListener(new FriendsRequestAdapter$3(this, item, viewHolder));
                 viewHolder.ignoreButton.setVisibility(View.VISIBLE);
-                viewHolder.ignoreButton.setText(Variables.appContext.getResources().getString(R.string.friends_request_ignore));
+                viewHolder.ignoreButton.setText(Variables.context.getResources().getString(R.string.friends_request_ignore));
                 viewHolder.ignoreButton.setOnClickListener(new FriendsRequestAdapter$4(this, item, viewHolder));
             } else if (item.getRequestStatus() == -1) {
                 viewHolder.acceptButton.setVisibility(View.GONE);
                 viewHolder.ignoreButton.setVisibility(View.GONE);
                 viewHolder.statusButton.setVisibility(View.VISIBLE);
-                viewHolder.statusButton.setText(Variables.appContext.getResources()
+                viewHolder.statusButton.setText(Variables.context.getResources()
                         .getString(R.string.friends_request_ignored));
             } else if (item.getRequestStatus() == 1) {
                 viewHolder.acceptButton.setVisibility(View.GONE);
                 viewHolder.ignoreButton.setVisibility(View.GONE);
                 viewHolder.statusButton.setVisibility(View.VISIBLE);
-                viewHolder.statusButton.setText(Variables.appContext.getResources().getString(R.string.friends_request_accepted));
+                viewHolder.statusButton.setText(Variables.context.getResources().getString(R.string.friends_request_accepted));
             }
         }
 
@@ -427,13 +427,13 @@ public class FriendsRequestAdapter extends BaseAdapter {
                 viewHolder.acceptButton.setVisibility(View.GONE);
                 viewHolder.ignoreButton.setVisibility(View.GONE);
                 viewHolder.statusButton.setVisibility(View.VISIBLE);
-                viewHolder.statusButton.setText(Variables.appContext.getResources()
+                viewHolder.statusButton.setText(Variables.context.getResources()
                         .getString(R.string.friends_request_ignored));
             } else if (item.getRequestStatus() == 1) {
                 viewHolder.acceptButton.setVisibility(View.GONE);
                 viewHolder.ignoreButton.setVisibility(View.GONE);
                 viewHolder.statusButton.setVisibility(View.VISIBLE);
-                viewHolder.statusButton.setText(Variables.appContext.getResources().getString(R.string.friends_request_accepted));
+                viewHolder.statusButton.setText(Variables.context.getResources().getString(R.string.friends_request_accepted));
             }
             viewHolder.checkBox.setVisibility(View.GONE);
             break;

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.news;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.NewsFriendDAO;
 
 /**
@@ -32,7 +32,7 @@ class NewsContentFragment$23$1 implements Runnable {
 				names.deleteCharAt(length - 1);
 			}
 			daoFriend = (NewsFriendDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.NEWS_FRIEND);
+					DAOFactory.DAOTYPE.NEWS_FRIEND);
 			daoFriend.deleteNewsFriendById(owner.owner.activity, names
 					.toString());
 

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.news;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.NewsDAO;
 
 /**
@@ -19,7 +19,7 @@ class NewsContentFragment$8 implements Runnable {
 	public void run() {
 		try {
 			NewsDAO daoNews = (NewsDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.NEWS);
+					DAOFactory.DAOTYPE.NEWS);
 
 			// contextNewsItem is read when this runs, not when it is created.
 			daoNews.deleteNewsById(owner.activity, Long

@@ -28,8 +28,8 @@ public class NewsPushService$NewsPushThread extends Thread {
             NewsPushService.appInBackground = false;
             try {
                 INetResponse iNetResponse = new NewsPushService$NewsPushThread$1(this);
-                if (Variables.applicationContext == null) {
-                    Variables.applicationContext = this.service.getApplicationContext();
+                if (Variables.context == null) {
+                    Variables.context = this.service.getApplicationContext();
                 }
                 // The request is sent only when the countdown reaches 1. For example, with the
                 // screen on and the app in the background, the interval becomes 5, the next four

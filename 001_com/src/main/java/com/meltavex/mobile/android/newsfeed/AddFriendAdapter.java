@@ -31,7 +31,7 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
 import com.meltavex.mobile.android.ui.base.BaseFragment;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
@@ -97,7 +97,7 @@ public class AddFriendAdapter extends BaseAdapter {
         StatisticsManager.recordEvent(1, String.valueOf(3), String.valueOf(item.getUid()));
         // The outgoing request message is a localized string filled with the current user's name.
         String message = resources.getString(R.string.AddFriendAdapter_java_1,
-                Variables.userName);
+                Variables.user_name);
 
         // The row is switched to status 1 before the request goes out, so the button turns gray
         // and disabled at once and cannot start a second request while this one is pending.
@@ -318,7 +318,7 @@ public class AddFriendAdapter extends BaseAdapter {
         } else {
             // The button is hidden on the current user's own row, so there is no way to add
             // yourself.
-            if (item.getUid() == Variables.userId)
+            if (item.getUid() == Variables.user_id)
                 holder.actionButton.setVisibility(View.GONE);
             else {
                 holder.actionButton.setVisibility(View.VISIBLE);
@@ -393,9 +393,9 @@ public class AddFriendAdapter extends BaseAdapter {
             ProfileContentFragment.show((DesktopActivity) context,
                     Long.valueOf(item.getUid()),
                     item.getName());
-        } else if (context instanceof TerminalIndependenceActivity) {
+        } else if (context instanceof TerminalIAcitvity) {
             ProfileContentFragment.show(
-                    (TerminalIndependenceActivity) context,
+                    (TerminalIAcitvity) context,
                     Long.valueOf(item.getUid()),
                     item.getName());
         }
@@ -616,7 +616,7 @@ public class AddFriendAdapter extends BaseAdapter {
             holder.actionButton.setTextColor(resources
                     .getColor(R.color.gray_light));
         } else {
-            if (item.getUid() == Variables.userId)
+            if (item.getUid() == Variables.user_id)
                 holder.actionButton.setVisibility(View.GONE);
             else {
                 holder.actionButton.setVisibility(View.VISIBLE);

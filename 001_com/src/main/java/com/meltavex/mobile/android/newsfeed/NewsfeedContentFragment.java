@@ -102,7 +102,7 @@ import java.util.TimerTask;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-@BackTop(methodName = "returnTop")
+@BackTop(method = "returnTop")
 public class NewsfeedContentFragment extends MiniPublishFragment implements
         ModeAutoChangeListener, onTagUpdateListener, ViewDismissListener,
         OnPullDownListener {

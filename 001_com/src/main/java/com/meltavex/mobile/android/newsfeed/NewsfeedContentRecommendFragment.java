@@ -45,7 +45,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-@BackTop(methodName = "returnTop")
+@BackTop(method = "returnTop")
 public class NewsfeedContentRecommendFragment extends MiniPublishFragment implements ImageController.ModeAutoChangeListener, PhotoTagUpdater.onTagUpdateListener, ScrollOverListView.OnPullDownListener {
     private static String TAG = "NewsfeedContentWithoutLoginFragment";
     String buttonTag;

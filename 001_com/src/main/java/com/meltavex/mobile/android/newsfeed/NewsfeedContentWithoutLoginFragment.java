@@ -34,7 +34,7 @@ import com.meltavex.mobile.android.ui.base.MiniPublishFragment;
 import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.ScrollOverListView;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonObject;
 
@@ -48,8 +48,8 @@ import java.util.Set;
  * Back-to-top support finds returnTop by the name given here, so renaming that method means
  * changing this string too.
  */
-@BackTop(methodName = "returnTop")
-public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment implements ImageController$ModeAutoChangeListener, PhotoTagUpdater$onTagUpdateListener, ScrollOverListView$OnPullDownListener {
+@BackTop(method = "returnTop")
+public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment implements ImageController$ModeAutoChangeListener, PhotoTagUpdater$onTagUpdateListener, ScrollOverListView.OnPullDownListener {
     private static String TAG = "NewsfeedContentWithoutLoginFragment";
     EmptyErrorView emptyErrorView;
     TextView loginHintView;

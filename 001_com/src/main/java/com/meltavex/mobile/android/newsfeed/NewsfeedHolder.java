@@ -106,7 +106,7 @@ public class NewsfeedHolder implements NewsfeedObserver {
 	 * be looked up.
 	 */
 	private void initMenuItems() {
-        Resources res = Variables.appContext.getResources();
+        Resources res = Variables.context.getResources();
         quickAction = new QuickAction(this.menuButton);
         Drawable purple = VarComponent.getResources().getDrawable(R.drawable.btn_feed_forward);
         forwardItem = new ActionItem(purple);
@@ -123,9 +123,9 @@ public class NewsfeedHolder implements NewsfeedObserver {
         blockItem = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.btn_feed_like));
         blockItem.setTitle(VarComponent.getResources().getString(R.string.item_of_menu_block));
         deleteItem  = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.btn_feed_forward));
-        deleteItem.setTitle(Variables.appContext.getResources().getString(R.string.item_of_menu_forward));
+        deleteItem.setTitle(Variables.context.getResources().getString(R.string.item_of_menu_forward));
         cancelItem = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.btn_feed_comment));
-        cancelItem.setTitle(Variables.appContext.getResources().getString(R.string.item_of_menu_cancel));
+        cancelItem.setTitle(Variables.context.getResources().getString(R.string.item_of_menu_cancel));
        
         menuClickListener = new NewsfeedHolder$OnMenuOnclick(this,quickAction);
         this.menuButton.setOnClickListener(menuClickListener);
@@ -321,23 +321,23 @@ public class NewsfeedHolder implements NewsfeedObserver {
 
 		this.quickAction = new QuickAction(this.menuButton);
 		this.forwardItem = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.btn_feed_forward));
-		this.forwardItem.setTitle(Variables.appContext.getResources().getString(
+		this.forwardItem.setTitle(Variables.context.getResources().getString(
 				R.string.item_of_menu_forward));
 		this.likeItem = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.btn_feed_like));
-		this.likeItem.setTitle(Variables.appContext.getResources().getString(
+		this.likeItem.setTitle(Variables.context.getResources().getString(
 				R.string.item_of_menu_like));
 		this.shareItem = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.btn_feed_share));
-		this.shareItem.setTitle(Variables.appContext.getResources().getString(R.string.item_of_share));
+		this.shareItem.setTitle(Variables.context.getResources().getString(R.string.item_of_share));
 		this.reportItem = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.btn_feed_report));
 		this.reportItem.setTitle((VarComponent.getResources().getString((R.string.item_of_menu_report))));
 		this.blockItem = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.btn_feed_like));
 		this.blockItem.setTitle(VarComponent.getResources().getString(R.string.item_of_menu_block));
 		this.deleteItem = new ActionItem(VarComponent.getResources().getDrawable(R.drawable.btn_feed_forward));
-		this.deleteItem.setTitle(Variables.appContext.getResources().getString(
+		this.deleteItem.setTitle(Variables.context.getResources().getString(
 				(R.string.item_of_menu_forward)));
 		this.cancelItem = new ActionItem(VarComponent.getResources().getDrawable(
 				R.drawable.btn_feed_comment));
-		this.cancelItem.setTitle(Variables.appContext.getResources().getString(
+		this.cancelItem.setTitle(Variables.context.getResources().getString(
 				(R.string.item_of_menu_cancel)));
 
 		// One listener serves both the small button and the whole option layout, so a tap on

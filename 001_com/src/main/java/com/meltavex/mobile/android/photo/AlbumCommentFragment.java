@@ -61,7 +61,7 @@ import java.util.HashSet;
 import java.util.List;
 
 @BackTop(method = "backTop")
-@FlipperHeadMenu(name = {R.string.head_menu_favorites,R.string.menu_return_top, R.string.menu_refresh}, onClick =
+@FlipperHeadMenu(menuTitles = {R.string.head_menu_favorites,R.string.menu_return_top, R.string.menu_refresh}, menuMethods =
         {"onHeadMenuClick2" ,  "onHeadMenuClick3","onHeadMenuClick4"})
 public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEvent.RefreshCallback,
 	MenuEvent.ReturnTopCallback,MenuEvent.ExitCallback{

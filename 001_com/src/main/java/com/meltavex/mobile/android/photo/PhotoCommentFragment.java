@@ -67,12 +67,12 @@ import java.util.Arrays;
  * 照片评论Fragment
  */
 @FlipperHeadMenu(
-        name = {
+        menuTitles = {
                 R.string.head_menu_favorites,
                 R.string.menu_return_top,
                 R.string.menu_refresh
         },
-        onClick = {
+        menuMethods = {
                 "onHeadMenuClick2",
                 "onHeadMenuClick3",
                 "onHeadMenuClick4"

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.meltavex.mobile.android.places.PoiFragment;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
 class PhotoNew$2$1 implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ class PhotoNew$2$1 implements View.OnClickListener {
 		bundle.putInt("htf", 393);
 		// Sound stops before the place page opens.
 		outer.outer.stopPlayingSound();
-		TerminalIndependenceActivity.startFragment(outer.outer, PoiFragment.class, bundle,
+		TerminalIAcitvity.startFragment(outer.outer, PoiFragment.class, bundle,
 				true, false, -1);
 	}
 }

@@ -23,7 +23,7 @@ class PhotoNew$25
   {
     if (this.count != 0)
     {
-      this.photoNew.tipTextView.setText(this.count + Variables.applicationContext.getResources().getString(2131100636) + Variables.applicationContext.getResources().getString(2131100635));
+      this.photoNew.tipTextView.setText(this.count + Variables.context.getResources().getString(2131100636) + Variables.context.getResources().getString(2131100635));
       // 0 is View.VISIBLE.
       this.photoNew.tipTextView.setVisibility(0);
     }

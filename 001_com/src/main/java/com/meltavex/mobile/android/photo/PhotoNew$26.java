@@ -30,7 +30,7 @@ class PhotoNew$26 extends Handler
         // Until the photo info has loaded, share and save only show a toast.
         if (!this.photoNew.infoLoaded)
         {
-          Methods.showToast(Variables.applicationContext.getResources().getString(2131100000), false);
+          Methods.showToast(Variables.context.getResources().getString(2131100000), false);
           break;
         }
         if ((this.photoNew.picsData.photoIds != null) && (this.photoNew.picsData.photoIds.size() > 0))
@@ -47,7 +47,7 @@ class PhotoNew$26 extends Handler
           break;
         }
         // Reached when the photo id list is null or empty.
-        Methods.showToast(Variables.applicationContext.getResources().getString(2131100769), false);
+        Methods.showToast(Variables.context.getResources().getString(2131100769), false);
       }
       break;
     case 1:
@@ -55,7 +55,7 @@ class PhotoNew$26 extends Handler
       {
         if (!this.photoNew.infoLoaded)
         {
-          Methods.showToast(Variables.applicationContext.getResources().getString(2131100000), false);
+          Methods.showToast(Variables.context.getResources().getString(2131100000), false);
           break;
         }
         if ((this.photoNew.picsData.photoIds != null) && (this.photoNew.picsData.photoIds.size() > 0))
@@ -63,7 +63,7 @@ class PhotoNew$26 extends Handler
           this.photoNew.savePhoto();
           break;
         }
-        Methods.showToast(Variables.applicationContext.getResources().getString(2131100769), false);
+        Methods.showToast(Variables.context.getResources().getString(2131100769), false);
       }
       break;
     case 2:

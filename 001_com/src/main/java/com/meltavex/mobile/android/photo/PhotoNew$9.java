@@ -37,7 +37,7 @@ class PhotoNew$9
         }
       }
       else
-        Methods.showToast(Variables.applicationContext.getResources().getString(2131100000), false);
+        Methods.showToast(Variables.context.getResources().getString(2131100000), false);
     }
   }
 }

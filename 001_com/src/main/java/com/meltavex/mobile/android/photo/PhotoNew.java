@@ -49,7 +49,7 @@ import com.meltavex.mobile.android.soundUGCPublisher.UploadSoundDataTools;
 import com.meltavex.mobile.android.ui.PasswordInputView;
 import com.meltavex.mobile.android.ui.base.AudioComponentView;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.net.INetRequest;
@@ -964,7 +964,7 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 				extras.putLong("latitude", latitudes[index]);
 				extras.putBoolean("is_from_photonew", true);
 				stopActiveAudio();
-				TerminalIndependenceActivity.startFragment(this,
+				TerminalIAcitvity.startFragment(this,
 						PhotoCommentFragment.class, extras, true, false, -1);
 			}
 		}
@@ -1029,7 +1029,7 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 			extras.putLong("uid", userId);
 			extras.putString("name", userName);
 			stopActiveAudio();
-			TerminalIndependenceActivity.startFragment(this, ProfileContentFragment.class,
+			TerminalIAcitvity.startFragment(this, ProfileContentFragment.class,
 					extras, true, false, -1);
 		} else {
 			Methods.showToast(Variables.context.getResources().getString(

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.meltavex.mobile.android.places.PoiFragment;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
 /**
  * Opens the POI page for the position captured by the handler that created it.
@@ -31,7 +31,7 @@ class PoiClickListener implements View.OnClickListener {
         // Audio is stopped before the new page opens.
         parent.outer.photoNew.stopAudioIfPlaying();
         // 启动详情
-        TerminalIndependenceActivity.startFragment(parent.outer.photoNew, PoiFragment.class,
+        TerminalIAcitvity.startFragment(parent.outer.photoNew, PoiFragment.class,
                 args, true, false, -1);
     }
     

@@ -18,7 +18,7 @@ import com.meltavex.mobile.android.view.LoadMoreViewItem;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.DataObject;
+import com.meltavex.mobile.android.ui.DataObject;
 import unnamed.DebugLog;
 import unnamed.PoiItem;
 import unnamed.PoiItemHolder;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Vector;
 
-import unnamed.AvatarLoader;
+import com.meltavex.mobile.android.ui.AvatarLoader;
 import unnamed.FeedItem;
 import unnamed.FeedItemHolder;
 import unnamed.PlaceFeedEntry;

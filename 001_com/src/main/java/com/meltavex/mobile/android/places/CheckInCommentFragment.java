@@ -38,7 +38,7 @@ import com.meltavex.mobile.android.pool.ImagePool;
 import com.meltavex.mobile.android.publisher.InputPublisherFragment;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.MenuEvent;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.LinkAndEmotionParserUtil;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.TextViewClickableSpan;
@@ -56,7 +56,7 @@ import java.util.HashMap;
  * 签到留言列表
  * 
  */
-@FlipperHeadMenu(titleIds = { 2131100125, 2131100124 }, methods = {
+@FlipperHeadMenu(menuTitles = { 2131100125, 2131100124 }, menuMethods = {
 		"onHeadMenuClick3", "onHeadMenuClick4" })
 @BackTop(method = "backTop")
 public class CheckInCommentFragment extends BaseCommentFragment implements
@@ -107,7 +107,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 
 	public String errorText;
 
-	// The fragment opens only from DesktopActivity or TerminalIndependenceActivity. Any other
+	// The fragment opens only from DesktopActivity or TerminalIAcitvity. Any other
 	// activity leaves this call with no effect.
 	public static void launch(Activity ctx, CheckInCommentModel data) {
 
@@ -137,8 +137,8 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 		if (ctx instanceof DesktopActivity) {
 			((DesktopActivity) ctx).openFragment(CheckInCommentFragment.class,
 					args, map);
-		} else if (ctx instanceof TerminalIndependenceActivity) {
-			((TerminalIndependenceActivity) ctx).openFragment(
+		} else if (ctx instanceof TerminalIAcitvity) {
+			((TerminalIAcitvity) ctx).openFragment(
 					CheckInCommentFragment.class, args, map);
 		}
 	}

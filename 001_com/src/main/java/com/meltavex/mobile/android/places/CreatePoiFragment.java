@@ -24,7 +24,7 @@ import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.net.INetRequest;
@@ -37,9 +37,9 @@ import java.util.ArrayList;
 
 public class CreatePoiFragment extends PlacesBaseFragment {
     /**
-     * Read once when the class loads, so Variables.appContext must already be set by then.
+     * Read once when the class loads, so Variables.context must already be set by then.
      */
-    static final String dialogTitle = Variables.appContext.getResources().getString(
+    static final String dialogTitle = Variables.context.getResources().getString(
             R.string.createPoi_select_places);
     TextView poiTypeView;
     EditText nameInput;
@@ -72,8 +72,8 @@ public class CreatePoiFragment extends PlacesBaseFragment {
         bundle.putString("name", poiName);
         bundle.putInt("d", needDeflect);
         CreatePoiFragment.requestCode = 256;
-        if (activity instanceof TerminalIndependenceActivity) {
-            ((TerminalIndependenceActivity) activity).openFragment(
+        if (activity instanceof TerminalIAcitvity) {
+            ((TerminalIAcitvity) activity).openFragment(
                     CreatePoiFragment.class, bundle, null);
         } else if (activity instanceof DesktopActivity) {
             ((DesktopActivity) activity).openFragment(CreatePoiFragment.class, bundle,
@@ -99,21 +99,21 @@ public class CreatePoiFragment extends PlacesBaseFragment {
             String inputAddress = addressInput.getText().toString();
             if (inputPoiName.trim().length() == 0) {
                 nameInput.requestFocus();
-                nameInput.setError(Variables.appContext.getResources().getString(
+                nameInput.setError(Variables.context.getResources().getString(
                         R.string.createPoi_input_places_name));
             } else if (inputPoiName.trim().length() > maxTextLength) {
                 Methods.showToast(
-                        Variables.appContext.getResources().getString(
+                        Variables.context.getResources().getString(
                                 R.string.createPoi_places_name_must_in)
                                 + maxTextLength
-                                + Variables.appContext.getResources().getString(
+                                + Variables.context.getResources().getString(
                                         R.string.createPoi_words_nums), true);
             } else if (inputAddress.trim().length() > maxTextLength) {
                 Methods.showToast(
-                        Variables.appContext.getResources().getString(
+                        Variables.context.getResources().getString(
                                 R.string.createPoi_address_must_in)
                                 + maxTextLength
-                                + Variables.appContext.getResources().getString(
+                                + Variables.context.getResources().getString(
                                         R.string.createPoi_words_nums), true);
             } else {
                 if (canShowProgress()) {
@@ -154,7 +154,7 @@ public class CreatePoiFragment extends PlacesBaseFragment {
                                         intent.putExtra("pid", result.pid);
                                         intent.putExtra("d", result.needDeflect);
                                         Methods.showToast(
-                                                Variables.appContext
+                                                Variables.context
                                                         .getResources()
                                                         .getString(
                                                                 R.string.createPoi_create_success),
@@ -167,8 +167,8 @@ public class CreatePoiFragment extends PlacesBaseFragment {
                                         getFragmentView().setTag(R.id.is_refresh_timeline, Boolean.valueOf(false));
                                         // The result goes back through whichever host activity
                                         // type opened the fragment, with the static requestCode.
-                                        if (activity instanceof TerminalIndependenceActivity) {
-                                            ((TerminalIndependenceActivity) activity)
+                                        if (activity instanceof TerminalIAcitvity) {
+                                            ((TerminalIAcitvity) activity)
                                                     .dispatchActivityResult(requestCode,
                                                             Activity.RESULT_OK,
                                                             intent);
@@ -226,11 +226,11 @@ public class CreatePoiFragment extends PlacesBaseFragment {
         nameInput = (EditText) contentView.findViewById(R.id.nameInput);
         addressInput = (EditText) contentView.findViewById(R.id.addressInput);
         poiTypeView = (TextView) contentView.findViewById(R.id.poi_type_view);
-        nameInput.setHint(Variables.appContext.getResources().getString(
+        nameInput.setHint(Variables.context.getResources().getString(
                 R.string.createPoi_hint_places_name));// 输入POI名称
         nameInput.setInputType(InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        addressInput.setHint(Variables.appContext.getResources().getString(
+        addressInput.setHint(Variables.context.getResources().getString(
                 R.string.createPoi_hint_places_address));// 输入POI地址
         addressInput.setInputType(InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
@@ -280,7 +280,7 @@ public class CreatePoiFragment extends PlacesBaseFragment {
      * which is not cleared here.
      */
     private void loadPoiTypes() {
-        poiTypeView.setText(Variables.appContext.getResources().getString(
+        poiTypeView.setText(Variables.context.getResources().getString(
                 R.string.createPoi_loading_place_cate));
         // 获取地点类型列表
         INetResponse iNetResponse = new INetResponse() {
@@ -325,7 +325,7 @@ public class CreatePoiFragment extends PlacesBaseFragment {
                                         }
                                     });
                         } else {
-                            String errorLoadHint = Variables.appContext.getResources()
+                            String errorLoadHint = Variables.context.getResources()
                                     .getString(
                                             R.string.createPoi_error_places_cate);
                             poiTypeView.setText(errorLoadHint);
@@ -372,7 +372,7 @@ public class CreatePoiFragment extends PlacesBaseFragment {
                                 }
                             })
                     .setPositiveButton(
-                            Variables.appContext.getResources().getString(R.string.ok),
+                            Variables.context.getResources().getString(R.string.ok),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                         int whichButton) {
@@ -395,7 +395,7 @@ public class CreatePoiFragment extends PlacesBaseFragment {
                         }
                     })
                     .setNegativeButton(
-                            Variables.appContext.getResources().getString(
+                            Variables.context.getResources().getString(
                                     R.string.createPoi_now_no_choice),
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -440,9 +440,9 @@ public class CreatePoiFragment extends PlacesBaseFragment {
     public final BaseFlipperHead$Mode getHeadMode() {
         return new BaseFlipperHead$ModeBuilder()
                 .setType(1)
-                .setTitle(Variables.appContext.getResources().getString(R.string.createPoi_create_place))
+                .setTitle(Variables.context.getResources().getString(R.string.createPoi_create_place))
                 .setButtonVisible(true)
-                .setButtonText(Variables.appContext.getResources().getString(R.string.createPoi_create_place_submit))
+                .setButtonText(Variables.context.getResources().getString(R.string.createPoi_create_place_submit))
                 .setButtonListener(submitListener).build();
     }
 }

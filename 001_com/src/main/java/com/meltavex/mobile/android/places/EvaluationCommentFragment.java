@@ -45,7 +45,7 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.MenuEvent.ExitCallback;
 import com.meltavex.mobile.android.ui.base.MenuEvent.RefreshCallback;
 import com.meltavex.mobile.android.ui.base.MenuEvent.ReturnTopCallback;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.LinkAndEmotionParserUtil;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.TextViewClickableSpan;
@@ -63,8 +63,8 @@ import java.util.HashMap;
  * Each entry in methods is paired in order with the title resource id at the same position in
  * titles.
  */
-@FlipperHeadMenu(methods={"onHeadMenuClick3","onHeadMenuClick4"},titles={2131100125, 2131100124})
-@BackTop(method="backTop")
+@FlipperHeadMenu(menuMethods={"onHeadMenuClick3","onHeadMenuClick4"},menuTitles={2131100125, 2131100124})
+@BackTop(method = "backTop")
 public class EvaluationCommentFragment extends BaseCommentFragment implements CommentInterface,ExitCallback,RefreshCallback,ReturnTopCallback{
     private int fromType;
     private ImageView timeIcon;
@@ -94,7 +94,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
     boolean pendingLoad = false;
     long commentTime;
 
-    // Opens this fragment only when c is a DesktopActivity or TerminalIndependenceActivity; for
+    // Opens this fragment only when c is a DesktopActivity or TerminalIAcitvity; for
     // any other activity nothing happens. The bundle keys take model fields as they stand: title
     // goes to "content", content to "poiName", avatarUrl2 to "pid" and score to "fromType". No
     // "time" key is written, so commentTime starts at 0 on this path.
@@ -114,8 +114,8 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
         
         if(c instanceof DesktopActivity){
             ((DesktopActivity)c).openFragment(EvaluationCommentFragment.class, b, mp);
-        } else if (c instanceof TerminalIndependenceActivity) {
-            ((TerminalIndependenceActivity) c).openFragment(EvaluationCommentFragment.class, b, mp);
+        } else if (c instanceof TerminalIAcitvity) {
+            ((TerminalIAcitvity) c).openFragment(EvaluationCommentFragment.class, b, mp);
         }
     }
     

@@ -29,11 +29,11 @@ import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.MenuEvent$RefreshCallback;
 import com.meltavex.mobile.android.ui.base.MenuEvent$ReturnTopCallback;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 public class NearbyActivityListFragment extends PlacesBaseFragment implements
 		MenuEvent$RefreshCallback,
 		MenuEvent$ReturnTopCallback,
-		ScrollOverListView$OnPullDownListener {
+		ScrollOverListView.OnPullDownListener {
 
 	private static final int TYPE_ONE = 1;
 	private static final int TYPE_TWO = 2;
@@ -118,8 +118,8 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements
 		if (activity instanceof DesktopActivity) {
 			((DesktopActivity) activity).pushFragment(
 					NearbyActivityListFragment.class, b, null);
-		} else if (activity instanceof TerminalIndependenceActivity) {
-			((TerminalIndependenceActivity) activity).pushFragment(
+		} else if (activity instanceof TerminalIAcitvity) {
+			((TerminalIAcitvity) activity).pushFragment(
 					NearbyActivityListFragment.class, b, null);
 		}
 	}

@@ -26,7 +26,7 @@ import com.meltavex.mobile.android.ui.base.BaseFlipperHead.Mode;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead.ModeBuilder;
 import com.meltavex.mobile.android.ui.base.MenuEvent.RefreshCallback;
 import com.meltavex.mobile.android.ui.base.MenuEvent.ReturnTopCallback;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
@@ -809,7 +809,7 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
                             Bundle bundle = new Bundle();
                             bundle.putInt("htf", 391);
                             bundle.putString("title", "");
-                            TerminalIndependenceActivity.show(activity, PoiListFragment.class, bundle, true, false, 0);
+                            TerminalIAcitvity.show(activity, PoiListFragment.class, bundle, true, false, 0);
                         } 
                     }
                 }).build();

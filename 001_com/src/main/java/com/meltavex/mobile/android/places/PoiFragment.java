@@ -39,12 +39,13 @@ import com.meltavex.mobile.android.ui.base.BaseFragment;
 import com.meltavex.mobile.android.ui.base.MenuEvent$RefreshCallback;
 import com.meltavex.mobile.android.ui.base.MenuEvent$ReturnTopCallback;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
-import com.meltavex.mobile.android.view.LoadMoreViewItem$onLoadListener;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.LoadMoreViewItem.onLoadListener;
+import com.meltavex.mobile.android.view.ScrollOverListView;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.android.webview.LBSWebViewFragment;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
@@ -60,7 +61,7 @@ import java.util.Vector;
  */
 @BackTop(method = "returnTop")
 public class PoiFragment extends PlacesBaseFragment implements MenuEvent$RefreshCallback,
-        MenuEvent$ReturnTopCallback, ScrollOverListView$OnPullDownListener {
+        MenuEvent$ReturnTopCallback, ScrollOverListView.OnPullDownListener {
     private static final String KEY_WITHOUT_FRAGMENT = "withoutFragment";
 
     /**
@@ -872,8 +873,8 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
         if (context instanceof DesktopActivity) {
             ((DesktopActivity) context).openFragment(PoiFragment.class, bundle,
                     null);
-        } else if (context instanceof TerminalIndependenceActivity) {
-            ((TerminalIndependenceActivity) context).openFragment(PoiFragment.class,
+        } else if (context instanceof TerminalIAcitvity) {
+            ((TerminalIAcitvity) context).openFragment(PoiFragment.class,
                     bundle, null);
         }
         String temp = "1111" + pname;
@@ -937,8 +938,8 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
 
         if (context instanceof DesktopActivity) {
             ((DesktopActivity) context).openFragment(PoiFragment.class, bundle, null);
-        } else if (context instanceof TerminalIndependenceActivity) {
-            ((TerminalIndependenceActivity) context).openFragment(PoiFragment.class, bundle, null);
+        } else if (context instanceof TerminalIAcitvity) {
+            ((TerminalIAcitvity) context).openFragment(PoiFragment.class, bundle, null);
         }
         String temp = "3333" + pname;
     }
@@ -956,8 +957,8 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
         bundle.putString("statistic", statistic);
         if (context instanceof DesktopActivity) {
             ((DesktopActivity) context).openFragment(PoiFragment.class, bundle, null);
-        } else if (context instanceof TerminalIndependenceActivity) {
-            ((TerminalIndependenceActivity) context).openFragment(PoiFragment.class, bundle, null);
+        } else if (context instanceof TerminalIAcitvity) {
+            ((TerminalIAcitvity) context).openFragment(PoiFragment.class, bundle, null);
         }
         String temp = "2222" + pname;
     }
@@ -1681,7 +1682,7 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
         }
     }
 
-    private static class LoadMoreNearbyListener implements LoadMoreViewItem$onLoadListener {
+    private static class LoadMoreNearbyListener implements LoadMoreViewItem.onLoadListener {
         private PoiFragment fragment;
         LoadMoreNearbyListener(PoiFragment fragment) {
             this.fragment = fragment;
@@ -1692,7 +1693,7 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
         }
     }
 
-    private static class LoadMoreFeedListener implements LoadMoreViewItem$onLoadListener {
+    private static class LoadMoreFeedListener implements LoadMoreViewItem.onLoadListener {
         private PoiFragment fragment;
         LoadMoreFeedListener(PoiFragment fragment) {
             this.fragment = fragment;

@@ -1,8 +1,9 @@
 package com.meltavex.mobile.android.places;
 
-import com.meltavex.mobile.android.view.LoadMoreViewItem$onLoadListener;
+import com.meltavex.mobile.android.view.LoadMoreViewItem;
+import com.meltavex.mobile.android.view.LoadMoreViewItem.onLoadListener;
 
-class PoiListFragment$3 implements LoadMoreViewItem$onLoadListener {
+class PoiListFragment$3 implements LoadMoreViewItem.onLoadListener {
 	private PoiListFragment fragment;
 
 	PoiListFragment$3(PoiListFragment fragment) {

@@ -2,9 +2,10 @@ package com.meltavex.mobile.android.places;
 
 import android.view.inputmethod.InputMethodManager;
 
-import com.meltavex.mobile.android.view.LoadMoreViewItem$onLoadListener;
+import com.meltavex.mobile.android.view.LoadMoreViewItem;
+import com.meltavex.mobile.android.view.LoadMoreViewItem.onLoadListener;
 
-class PoiListFragment$5 implements LoadMoreViewItem$onLoadListener {
+class PoiListFragment$5 implements LoadMoreViewItem.onLoadListener {
 	private PoiListFragment fragment;
 
 	PoiListFragment$5(PoiListFragment fragment) {

@@ -17,7 +17,7 @@ import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.json.JsonArray;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Shows the current user's monthly history in pages of pageSize. The first page loads when the
  * enter animation ends, and later pages load from the list's onMore callback.
  */
-public class PrivateChatOrderHistoryFragment extends BaseFragment implements ScrollOverListView$OnPullDownListener {
+public class PrivateChatOrderHistoryFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener {
     PrivateChatOrderHistoryAdapter adapter;
     EmptyErrorView emptyErrorView;
     ScrollOverListView mListView;

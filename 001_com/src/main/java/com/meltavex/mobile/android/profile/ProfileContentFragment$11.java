@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.profile;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.ProfileHeadDAO;
 
 /**
@@ -23,8 +23,8 @@ class ProfileContentFragment$11 extends Thread
     // is only logged.
     try
     {
-      ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_PAGEHEAD)).clearProfileHead(this.fragment.context, "profile_pagehead");
-      ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_PAGEHEAD)).insertProfileHead(this.fragment.profileModel, this.fragment.context, "profile_pagehead");
+      ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_PAGEHEAD)).clearProfileHead(this.fragment.context, "profile_pagehead");
+      ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_PAGEHEAD)).insertProfileHead(this.fragment.profileModel, this.fragment.context, "profile_pagehead");
       return;
     }
     catch (Exception e)

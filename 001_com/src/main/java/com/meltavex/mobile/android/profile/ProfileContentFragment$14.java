@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.ProfilePageDAO;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 
@@ -58,8 +58,8 @@ class ProfileContentFragment$14 extends BroadcastReceiver
       {
         try
         {
-          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_ALBUM)).clearProfilePageOne(this.fragment.context, "profile_album", removedId);
-          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_ALBUM)).updateProfileTipCount(this.fragment.context, "profile_album", this.fragment.totalCount);
+          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_ALBUM)).clearProfilePageOne(this.fragment.context, "profile_album", removedId);
+          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_ALBUM)).updateProfileTipCount(this.fragment.context, "profile_album", this.fragment.totalCount);
           return;
         }
         catch (Exception e)

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.ProfilePageDAO;
 import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
@@ -60,7 +60,7 @@ class ProfileContentFragment$17 extends BroadcastReceiver
       {
         try
         {
-          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_MINIFEED)).clearProfilePageOne(this.fragment.context, "profile_minifeed", removedId);
+          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_MINIFEED)).clearProfilePageOne(this.fragment.context, "profile_minifeed", removedId);
           return;
         }
         catch (Exception e)

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.ProfilePageDAO;
 import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
@@ -64,8 +64,8 @@ class ProfileContentFragment$18 extends BroadcastReceiver
       {
         try
         {
-          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_SHARE)).clearProfilePageOne(this.fragment.context, "profile_share", removedId);
-          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_SHARE)).updateProfileTipCount(this.fragment.context, "profile_share", this.fragment.totalCount);
+          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_SHARE)).clearProfilePageOne(this.fragment.context, "profile_share", removedId);
+          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_SHARE)).updateProfileTipCount(this.fragment.context, "profile_share", this.fragment.totalCount);
           return;
         }
         catch (Exception e)

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.ProfilePageDAO;
 import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
@@ -63,8 +63,8 @@ class ProfileContentFragment$20 extends BroadcastReceiver
         if (removedId != 0L) {
           try
           {
-            ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_STATUS)).clearProfilePageOne(fragment.activity, "profile_status", removedId);
-            ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_STATUS)).updateProfileTipCount(fragment.activity, "profile_status", fragment.feedCount);
+            ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_STATUS)).clearProfilePageOne(fragment.activity, "profile_status", removedId);
+            ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_STATUS)).updateProfileTipCount(fragment.activity, "profile_status", fragment.feedCount);
           }
           catch (Exception exception)
           {

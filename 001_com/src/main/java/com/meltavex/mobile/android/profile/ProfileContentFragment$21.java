@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.NewsfeedDAO;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.utils.Variables;
@@ -67,7 +67,7 @@ class ProfileContentFragment$21 extends BroadcastReceiver
                 contents[0] = firstContent;
                 times[0] = firstTime;
                 // The new comment is credited to the signed-in user name held in Variables.
-                names[1] = Variables.userName;
+                names[1] = Variables.user_name;
                 contents[1] = content;
                 times[1] = time;
               }
@@ -76,7 +76,7 @@ class ProfileContentFragment$21 extends BroadcastReceiver
                 names = new String[1];
                 contents = new String[1];
                 times = new long[1];
-                names[0] = Variables.userName;
+                names[0] = Variables.user_name;
                 contents[0] = content;
                 times[0] = time;
               }
@@ -95,7 +95,7 @@ class ProfileContentFragment$21 extends BroadcastReceiver
         try
         {
           if ((updatedId != -1L) && (!TextUtils.isEmpty(names.toString())) && (!TextUtils.isEmpty(contents.toString())) && (!TextUtils.isEmpty(times.toString())))
-            ((NewsfeedDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_MINIFEED)).updateNewsfeedComments(fragment.activity, "profile_minifeed", false, updatedId, names, contents, times, commentCount);
+            ((NewsfeedDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_MINIFEED)).updateNewsfeedComments(fragment.activity, "profile_minifeed", false, updatedId, names, contents, times, commentCount);
         }
         catch (Exception exception)
         {

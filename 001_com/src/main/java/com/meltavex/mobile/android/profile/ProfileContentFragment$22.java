@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.NewsfeedDAO;
 import com.meltavex.mobile.android.dao.ProfilePageDAO;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
@@ -54,8 +54,8 @@ class ProfileContentFragment$22 extends BroadcastReceiver
         // Both cache tables are written even when no in-memory item matched.
         try
         {
-          ((NewsfeedDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_MINIFEED)).updateNewsfeedVoicePlayCount(fragment.activity, "profile_minifeed", false, feedId, voiceCount);
-          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PROFILE_SHARE)).updateNewsfeedVoicePlayCount(fragment.activity, "profile_share", false, feedId, voiceCount);
+          ((NewsfeedDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_MINIFEED)).updateNewsfeedVoicePlayCount(fragment.activity, "profile_minifeed", false, feedId, voiceCount);
+          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_SHARE)).updateNewsfeedVoicePlayCount(fragment.activity, "profile_share", false, feedId, voiceCount);
         }
         catch (Exception exception)
         {

@@ -10,7 +10,7 @@ import com.meltavex.mobile.android.places.PoiListFragment;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.CommonResizeActivity;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Variables;
 
 /**
@@ -64,7 +64,7 @@ class ProfileContentFragment$38 implements AdapterView.OnItemClickListener
              bundle = new Bundle();
             bundle.putInt("htf", 390);
             bundle.putString("title", "");
-            TerminalIndependenceActivity.show(fragment.activity, PoiListFragment.class, bundle, true, false, 0);
+            TerminalIAcitvity.show(fragment.activity, PoiListFragment.class, bundle, true, false, 0);
             return;
           case 3:
         	BaseActivity baseActivity=fragment.activity;

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.profile;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.PullUpdateTimeDAO;
 
 /**
@@ -23,7 +23,7 @@ class ProfileContentFragment$54 extends Thread {
         try {
             // The DAO is fetched on this thread and kept on the fragment; the saves below call
             // savePullUpdateTime through the class.
-            this.fragment.pullUpdateTimeDAO = (PullUpdateTimeDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PULL_UPDATE_TIME);
+            this.fragment.pullUpdateTimeDAO = (PullUpdateTimeDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PULL_UPDATE_TIME);
             // Each key matches its page type, except the visitor page, which is saved under
             // profile_visitors.
             if (this.fragment.pageType.equals("profile_visitor")) {

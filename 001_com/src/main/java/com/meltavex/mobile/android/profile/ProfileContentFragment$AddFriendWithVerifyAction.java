@@ -22,9 +22,9 @@ public class ProfileContentFragment$AddFriendWithVerifyAction implements Profile
     public ProfileContentFragment$AddFriendWithVerifyAction(final ProfileContentFragment fragment, final Activity activity, final long friendId) {
         super();
         this.fragment = fragment;
-        // The message is formatted once, at construction, with the current Variables.userName. A
+        // The message is formatted once, at construction, with the current Variables.user_name. A
         // later name change is not picked up by this instance.
-        this.verifyMessage = VarComponent.getContext().getResources().getString(2131100010, Variables.userName);
+        this.verifyMessage = VarComponent.getContext().getResources().getString(2131100010, Variables.user_name);
         this.addFriendActionListener = new ProfileContentFragment$AddFriendWithVerifyAction$1(this);
         this.activity = activity;
         this.friendId = friendId;

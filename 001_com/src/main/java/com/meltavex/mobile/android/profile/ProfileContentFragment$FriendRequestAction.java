@@ -29,16 +29,16 @@ public class ProfileContentFragment$FriendRequestAction implements ProfileConten
     private void sendRequest(final long n) {
         ServiceProvider.sendFriendRequest(n,
                 VarComponent.getContext().getResources()
-                        .getString(2131100010, Variables.userName),
+                        .getString(2131100010, Variables.user_name),
                 new ProfileContentFragment$FriendRequestAction$1(this), false, 596);
         this.fragment.runOnUiThread(new ProfileContentFragment$FriendRequestAction$2(this));
     }
 
     @Override
     public final void execute() {
-        // The message is built on every call, so it uses the current Variables.userName.
+        // The message is built on every call, so it uses the current Variables.user_name.
         ServiceProvider.sendFriendRequest(this.friendId, VarComponent.getContext().getResources()
-                .getString(2131100010, Variables.userName),
+                .getString(2131100010, Variables.user_name),
                 new ProfileContentFragment$FriendRequestAction$1(this), false, 596);
         this.fragment.runOnUiThread(new ProfileContentFragment$FriendRequestAction$2(this));
     }

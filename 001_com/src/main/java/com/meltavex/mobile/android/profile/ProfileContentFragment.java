@@ -61,7 +61,7 @@ import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.ui.base.CommonResizeActivity;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.ui.emotion.EmotionTools;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -78,7 +78,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-@BackTop(a = "returnTopScroll")
+@BackTop(method = "returnTopScroll")
 public class ProfileContentFragment extends BaseSecondFragment implements ScrollOverListView.OnPullDownListener {
 
 	private static int				TYPE_A					= 1;
@@ -376,7 +376,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 */
 	private boolean ensureLoggedIn() {
 		boolean loggedIn = false;
-		if (Variables.f == 0L && !Methods.a(activity)) {
+		if (Variables.user_id == 0L && !Methods.a(activity)) {
 			Intent intent = new Intent(t, Login.class);
 			if (t.getIntent() != null) {
 				intent.putExtras(t.getIntent());
@@ -445,7 +445,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		if (Methods.a(model.b)) {
 			watchButton.setText(activity.getResources().getString(2131101365));
 		}
-		if (model.b != Variables.f) {
+		if (model.b != Variables.user_id) {
 			watchButton.setOnClickListener(new ProfileContentFragment$1(this));
 		}
 		fansText = (TextView) detailView.findViewById(2131427611);
@@ -616,7 +616,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	public static void open(BaseActivity context, long userId, String name,
 			int initTab) {
 		// Only negative ids are rejected; 0 passes. A context that is neither a DesktopActivity
-		// nor a TerminalIndependenceActivity opens nothing and throws nothing.
+		// nor a TerminalIAcitvity opens nothing and throws nothing.
 		if (context == null) {
 			throw new NullPointerException("Context must not be null!");
 		}
@@ -634,8 +634,8 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		data.putLong("initTab", initTab);
 		if (context instanceof DesktopActivity) {
 			((DesktopActivity) context).a(ProfileContentFragment.class, data, null);
-		} else if (context instanceof TerminalIndependenceActivity) {
-			((TerminalIndependenceActivity) context).a(ProfileContentFragment.class,
+		} else if (context instanceof TerminalIAcitvity) {
+			((TerminalIAcitvity) context).a(ProfileContentFragment.class,
 					data, null);
 		}
 	}
@@ -2231,11 +2231,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		}
 		this.model.m = headObj.e("is_star") == 1L;
 
-		// o is 1 when the id equals Variables.f, the same test isSelf() uses. Otherwise it is 2
+		// o is 1 when the id equals Variables.user_id, the same test isSelf() uses. Otherwise it is 2
 		// when is_friend is 1 and 3 when it is not. Elsewhere 3 shows the invite button, and 2 or
 		// 3 shows the shared friend count.
 		long userId = this.model.b;
-		if (userId == Variables.f) {
+		if (userId == Variables.user_id) {
 			this.model.o = 1;
 		} else {
 			boolean isFriend = headObj.e("is_friend") == 1L;
@@ -2835,12 +2835,12 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		titleDefault = res.getString(2131099888);
 
 		arguments = h;
-		// With no arguments the fragment shows the logged-in account from Variables.f and
+		// With no arguments the fragment shows the logged-in account from Variables.user_id and
 		// Variables.g. It starts on visitors when model.a is 2 and on the minifeed otherwise.
 		if (arguments == null) {
-			model.b = Variables.f;
+			model.b = Variables.user_id;
 			model.c = Variables.g;
-			model.a = Methods.a(Variables.f) ? 1 : 2;
+			model.a = Methods.a(Variables.user_id) ? 1 : 2;
 
 			if (2 == model.a) {
 				tabKey = KEY_VISITOR;
@@ -2889,14 +2889,14 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// handleFeedPage writes into them.
 		currentEvents = getCurrentList();
 		seenIds = getCurrentSet();
-		if (Variables.f == model.b) {
+		if (Variables.user_id == model.b) {
 			model.o = 1;
 		}
 
 		/**
 		 * 未登录的情况下跳转到登录界面
 		 */
-		if (Variables.f == 0L && !Methods.a(activity)) {
+		if (Variables.user_id == 0L && !Methods.a(activity)) {
 			Intent intent = new Intent(t, Login.class);
 			if (t.getIntent() != null) {
 				intent.putExtras(t.getIntent());
@@ -3144,7 +3144,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	public final boolean isSelf() {
-		return Variables.f == model.b;
+		return Variables.user_id == model.b;
 	}
 
 	@Override
@@ -3227,7 +3227,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			watchButton.setText(activity.getResources().getString(2131101365));
 		}
 		// On one's own profile the watch button gets no click listener.
-		if (model.b != Variables.f) {
+		if (model.b != Variables.user_id) {
 			watchButton.setOnClickListener(new ProfileContentFragment$1(this));
 		}
 		fansText = (TextView) detailView.findViewById(2131427611);

@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * The annotation names returnTop as a string. Renaming that method means changing this value too.
  */
-@BackTop(IW = "returnTop")
+@BackTop(method = "returnTop")
 public class ProfileSubForOtherFragment extends MiniPublishFragment implements View.OnClickListener, ImageController.ModeAutoChangeListener,
         PhotoTagUpdater.onTagUpdateListener,
         ProfileListScrollListener.OperateTitleBarListener, ProfileListView.OnPullDownListener, ProfileTypeMenu.OnFeedItemClickListener, ScrollOverListView.OnPullDownListener {

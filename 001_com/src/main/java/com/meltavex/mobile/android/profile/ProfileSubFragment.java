@@ -83,7 +83,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 个人主页fragment所包含的一个个子fragment，每一个显示一个分组
  */
 
-@BackTop(method="returnTop")
+@BackTop(method = "returnTop")
 public class ProfileSubFragment extends MiniPublishFragment implements 
 ScrollOverListView.OnPullDownListener,
 ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, View.OnClickListener,PhotoTagUpdater.onTagUpdateListener,ProfileListView.OnPullDownListener

@@ -13,7 +13,7 @@ import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
 /**
  * 不存在此用户的页面
@@ -32,8 +32,8 @@ public class ProfileUserNotFoundFragment extends BaseSecondFragment {
 	public static void show(BaseActivity ba) {
 	    if (ba instanceof DesktopActivity) {
 	      ((DesktopActivity) ba).openFragment(ProfileUserNotFoundFragment.class, null, null);
-	    } else if (ba instanceof TerminalIndependenceActivity) {
-	      ((TerminalIndependenceActivity) ba).openFragment(
+	    } else if (ba instanceof TerminalIAcitvity) {
+	      ((TerminalIAcitvity) ba).openFragment(
 	    		  ProfileUserNotFoundFragment.class, null, null);
 	    }
 	  }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.soundUGCPublisher.SoundPublisher;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -420,7 +420,7 @@ public class UploadPhotoEdit extends BaseActivity {
 						Methods.showToast(Variables.context.getResources().getString(
 								R.string.uploadphotoedit_notice3), false);
 					} else {
-						TerminalIndependenceActivity.startFragmentForResult(UploadPhotoEdit.this,
+						TerminalIAcitvity.startFragmentForResult(UploadPhotoEdit.this,
 								SelectAlbumFragment.class, true, true, requestPickAlbum);
 					}
 				}
@@ -609,7 +609,7 @@ public class UploadPhotoEdit extends BaseActivity {
 		initViews();
 
 		// Image processing and cover setup run only with a known user or a valid session.
-		if (Variables.userId != 0L || checkSession()) {
+		if (Variables.user_id != 0L || checkSession()) {
 			ImgProcessThread t = new ImgProcessThread();
 			t.start();
 

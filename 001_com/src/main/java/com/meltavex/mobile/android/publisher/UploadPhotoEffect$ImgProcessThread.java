@@ -29,7 +29,7 @@ class UploadPhotoEffect$ImgProcessThread extends Thread {
                 }
 
                 if (Intent.ACTION_SEND.equals(effect.intent.getAction()) && effect.intent.hasExtra(Intent.EXTRA_STREAM)) {
-                    final Long thisuid = Variables.userId;
+                    final Long thisuid = Variables.user_id;
                     if (thisuid == 0L && !effect.isLoggedIn()) {
                         return;
                     }
@@ -54,7 +54,7 @@ class UploadPhotoEffect$ImgProcessThread extends Thread {
             } catch (final OutOfMemoryError e) {
                 e.printStackTrace();
                 Methods.recycleBitmap(effect.currentBitmap);
-                final String error = Variables.applicationContext.getResources().getString(R.string.upload_photo_effect_oom_error);
+                final String error = Variables.context.getResources().getString(R.string.upload_photo_effect_oom_error);
                 Methods.showToast(error, true);
                 effect.finish();
                 effect.overridePendingTransition(2130968605, R.anim.dialog_close_exit);
@@ -64,7 +64,7 @@ class UploadPhotoEffect$ImgProcessThread extends Thread {
             // There was no bitmap that camera.a accepted, so the screen cannot continue.
             if (!cameraLoadOk) { // 图片仍是加载失败
                 try {
-                    final String error = Variables.applicationContext.getResources().getString(R.string.upload_photo_effect_load_failed);
+                    final String error = Variables.context.getResources().getString(R.string.upload_photo_effect_load_failed);
                     Methods.showToast(error, true);
                     Methods.recycleBitmap(effect.currentBitmap);
                     effect.finish();
@@ -72,7 +72,7 @@ class UploadPhotoEffect$ImgProcessThread extends Thread {
                     return;
                 } catch (final OutOfMemoryError e) {
                     e.printStackTrace();
-                    final String error = Variables.applicationContext.getResources().getString(R.string.upload_photo_effect_oom_error);
+                    final String error = Variables.context.getResources().getString(R.string.upload_photo_effect_oom_error);
                     Methods.showToast(error, true);
                     Methods.recycleBitmap(effect.currentBitmap);
                     effect.finish();
@@ -82,7 +82,7 @@ class UploadPhotoEffect$ImgProcessThread extends Thread {
             }
         } catch (final Exception e) {
             // This covers other failures, such as missing extras.
-            final String error = Variables.applicationContext.getResources().getString(R.string.upload_photo_effect_pic_broken);
+            final String error = Variables.context.getResources().getString(R.string.upload_photo_effect_pic_broken);
             Methods.showToast(error, false);
             Methods.recycleBitmap(effect.currentBitmap);
             effect.finish();

@@ -283,7 +283,7 @@ public class UploadPhotoEffect extends BaseActivity {
 							cursor.close();
 							readExif(exifFileName);
 						} else {
-							final String error = Variables.applicationContext.getResources().getString(R.string.upload_photo_effect_read_error);
+							final String error = Variables.context.getResources().getString(R.string.upload_photo_effect_read_error);
 							Methods.showToast(error, false);
 							finish();
 							overridePendingTransition(2130968605, R.anim.dialog_close_exit);
@@ -293,7 +293,7 @@ public class UploadPhotoEffect extends BaseActivity {
 			} catch (final Exception e) {
 				// Any failure while reading the URI ends the screen the same way as an empty
 				// cursor.
-				final String error = Variables.applicationContext.getResources().getString(R.string.upload_photo_effect_read_error);
+				final String error = Variables.context.getResources().getString(R.string.upload_photo_effect_read_error);
 				Methods.showToast(error, false);
 				finish();
 				overridePendingTransition(2130968605, R.anim.dialog_close_exit);
@@ -309,7 +309,7 @@ public class UploadPhotoEffect extends BaseActivity {
 				// second tap from opening the editor twice.
 				if (!loading) {
 					if (currentBitmap == null) {
-						final String error = Variables.applicationContext.getResources().getString(
+						final String error = Variables.context.getResources().getString(
 								R.string.upload_photo_effect_save_error);
 						Methods.showToast(error, true);
 					} else {
@@ -477,14 +477,14 @@ public class UploadPhotoEffect extends BaseActivity {
 			// callers must check for null.
 			Methods.recycleBitmap((Bitmap) null);
 			e.printStackTrace();
-			final String error = Variables.applicationContext.getResources().getString(R.string.upload_photo_effect_oom_error);
+			final String error = Variables.context.getResources().getString(R.string.upload_photo_effect_oom_error);
 			Methods.showToast(error, true);
 			finish();
 			overridePendingTransition(2130968605, R.anim.dialog_close_exit);
 			return null;
 		} catch (final Exception e) {
 			Methods.recycleBitmap((Bitmap) null);
-			final String error = Variables.applicationContext.getResources().getString(R.string.upload_photo_effect_pic_broken);
+			final String error = Variables.context.getResources().getString(R.string.upload_photo_effect_pic_broken);
 			Methods.showToast(error, false);
 			finish();
 			overridePendingTransition(2130968605, R.anim.dialog_close_exit);
@@ -546,7 +546,7 @@ public class UploadPhotoEffect extends BaseActivity {
 		readIntent();
 		bindListeners();
 
-		final Long thisuid = Variables.userId;
+		final Long thisuid = Variables.user_id;
 		// Without a user the screen stays empty, because no decoding thread is started.
 		if (thisuid == 0 && !isLoggedIn()) {
 			return;

@@ -233,7 +233,7 @@ public class GetFriendsAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 			}
 		});
-		String requestMessage = resources.getString(R.string.get_friends_page_add_request_message, Variables.userName);
+		String requestMessage = resources.getString(R.string.get_friends_page_add_request_message, Variables.user_name);
 		INetResponse response = new INetResponse() {
 			@Override
 			public void onResponse(final INetRequest request, final JsonValue response) {
@@ -270,7 +270,7 @@ public class GetFriendsAdapter extends BaseAdapter {
 		};
 		// Sends the request by uid only when it is nonzero and not the current user; otherwise it
 		// sends by account.
-		if (item.getUid() != 0 && item.getUid() != Variables.userId) {
+		if (item.getUid() != 0 && item.getUid() != Variables.user_id) {
 			ServiceProvider.addFriend(item.getUid(), requestMessage, response, false, 593);
 		}else{
 			ServiceProvider.addFriendByAccount(item.getAccount(),  response, false);

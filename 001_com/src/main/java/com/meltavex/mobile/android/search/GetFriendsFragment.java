@@ -23,11 +23,11 @@ import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonObject;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * back-to-top.
  */
 @BackTop(method = "returnTopScroll")
-public class GetFriendsFragment extends BaseSecondFragment implements ScrollOverListView$OnPullDownListener {
+public class GetFriendsFragment extends BaseSecondFragment implements ScrollOverListView.OnPullDownListener {
 
   Resources resources;
   ScrollOverListView listView;
@@ -99,8 +99,8 @@ public class GetFriendsFragment extends BaseSecondFragment implements ScrollOver
     if (activity instanceof DesktopActivity) {
       ((DesktopActivity) activity).openFragment(GetFriendsFragment.class, null,
           null);
-    } else if (activity instanceof TerminalIndependenceActivity) {
-      ((TerminalIndependenceActivity) activity).pushFragment(
+    } else if (activity instanceof TerminalIAcitvity) {
+      ((TerminalIAcitvity) activity).pushFragment(
           GetFriendsFragment.class, null, null);
     }
   }

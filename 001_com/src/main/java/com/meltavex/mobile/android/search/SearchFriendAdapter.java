@@ -31,7 +31,7 @@ import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.base.BaseFragment;
 import com.meltavex.mobile.android.ui.base.CommonResizeActivity;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
@@ -158,7 +158,7 @@ public class SearchFriendAdapter extends BaseAdapter {
     public final void addFriend(final FriendItem i) {
         if (i != null) {
             // The request reason text is formatted with the current user's name.
-            String text = mResources.getString(R.string.friend_list_request_reason, Variables.userName);
+            String text = mResources.getString(R.string.friend_list_request_reason, Variables.user_name);
             mFragment.runOnUiThread(new Runnable() {
 
                 public void run() {
@@ -434,7 +434,7 @@ public class SearchFriendAdapter extends BaseAdapter {
             // Non-friends get an add button unless they are the current user. Friends always get
             // an enabled chat button.
             if (!item.isFriend()) {
-                if (item.getUid() != Variables.userId) {
+                if (item.getUid() != Variables.user_id) {
                     holder.actionButton.setVisibility(View.VISIBLE);
                     // State 0 allows a new request. States 1 and 3 disable the button with the
                     // same "sending" text.
@@ -503,7 +503,7 @@ public class SearchFriendAdapter extends BaseAdapter {
             if (10 == item.getType()) {
                 holder.descView.setVisibility(View.VISIBLE);
                 holder.descView.setText(item.getDescription());
-            } else if (item.getCommonFriendCount() > 0 && item.getUid() != Variables.userId) {
+            } else if (item.getCommonFriendCount() > 0 && item.getUid() != Variables.user_id) {
                 holder.descView.setVisibility(View.VISIBLE);
                 holder.descView.setText(mResources.getString(R.string.friend_list_chat_count, item.getCommonFriendCount()));
             } else {
@@ -538,8 +538,8 @@ public class SearchFriendAdapter extends BaseAdapter {
         // do nothing.
         if (mContext instanceof DesktopActivity) {
             ProfileContentFragment.show((DesktopActivity) mContext, Long.valueOf(i.getUid()), i.getName());
-        } else if (mContext instanceof TerminalIndependenceActivity) {
-            ProfileContentFragment.show((TerminalIndependenceActivity) mContext, Long.valueOf(i.getUid()), i.getName());
+        } else if (mContext instanceof TerminalIAcitvity) {
+            ProfileContentFragment.show((TerminalIAcitvity) mContext, Long.valueOf(i.getUid()), i.getName());
         }
     }
 

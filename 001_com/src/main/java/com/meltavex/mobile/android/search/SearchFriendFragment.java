@@ -42,7 +42,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 
 import java.util.ArrayList;
 
-@BackTop(methodName = "returnTopScroll")
+@BackTop(method = "returnTopScroll")
 public class SearchFriendFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -314,7 +314,7 @@ public class SearchFriendFragment extends BaseFragment implements ScrollOverList
                 .findViewById(R.id.search_friend_main_get_info_explain);
         tv.setText(resources.getString(
                 R.string.search_friend_main_get_info_explain,
-                Variables.userId));
+                Variables.user_id));
         searchEditText.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -380,7 +380,7 @@ public class SearchFriendFragment extends BaseFragment implements ScrollOverList
                 // Agreement is stored per user under userId + "_agree_term". Another account on
                 // the same device sees the term dialog again.
                 if (preferences.getBoolean(
-                        Variables.userId + "_agree_term", false)) {
+                        Variables.user_id + "_agree_term", false)) {
                     isShown();
                     GetFriendsFragment
                             .showInActivity((BaseActivity) activity);
@@ -419,7 +419,7 @@ public class SearchFriendFragment extends BaseFragment implements ScrollOverList
                 // If preferences is null, the screen still opens, but the dialog will show again
                 // next time.
                 if (preferences != null)
-                    preferences.edit().putBoolean(Variables.userId+"_agree_term", true).commit();
+                    preferences.edit().putBoolean(Variables.user_id+"_agree_term", true).commit();
                 isShown();
                 GetFriendsFragment.showInActivity((BaseActivity)activity);
             }});

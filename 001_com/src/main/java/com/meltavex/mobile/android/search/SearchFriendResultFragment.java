@@ -20,7 +20,7 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.ScrollOverListView;
 import com.meltavex.mobile.net.INetRequest;
@@ -65,8 +65,8 @@ public class SearchFriendResultFragment extends BaseSecondFragment implements Sc
         bundle.putInt("htf", 591);
         if (activity instanceof DesktopActivity) {
             ((DesktopActivity) activity).openFragment(SearchFriendResultFragment.class, bundle, null);
-        } else if (activity instanceof TerminalIndependenceActivity) {
-            ((TerminalIndependenceActivity) activity).launchFragment(SearchFriendResultFragment.class, bundle, null);
+        } else if (activity instanceof TerminalIAcitvity) {
+            ((TerminalIAcitvity) activity).launchFragment(SearchFriendResultFragment.class, bundle, null);
         }
     }
 

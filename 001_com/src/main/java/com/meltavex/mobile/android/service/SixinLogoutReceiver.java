@@ -12,7 +12,7 @@ public class SixinLogoutReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if(Variables.userId == intent.getLongExtra("user_id",0)) {
+        if(Variables.user_id == intent.getLongExtra("user_id",0)) {
             if(!EnquireMessageThread.running) {
                 NewsPushService.onSixinLogout(context);
             }

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.setting;
 
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+
 import android.view.View;
 
 class PrivacySettingFragment$6$1 implements View.OnClickListener {

@@ -51,9 +51,9 @@ import com.meltavex.mobile.utils.json.JsonValue;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-@BackTop(method="backTop")
-@FlipperHeadMenu(name = { R.string.head_menu_favorites, R.string.menu_return_top, R.string.menu_refresh },
-		onClick = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
+@BackTop(method = "backTop")
+@FlipperHeadMenu(menuTitles = { R.string.head_menu_favorites, R.string.menu_return_top, R.string.menu_refresh },
+		menuMethods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 public class ShareAlbumCommentFragment extends ShareCommentFragment implements MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback , MenuEvent.ExitCallback{
 	private String title;
 

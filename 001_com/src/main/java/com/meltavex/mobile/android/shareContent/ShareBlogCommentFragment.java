@@ -44,8 +44,8 @@ import java.util.ArrayList;
  * Detail screen for a shared blog. Fields start from the launch arguments, are replaced by the
  * share-detail response, and are reshared through responseHandler.
  */
-@FlipperHeadMenu(name = {R.string.head_menu_favorites, R.string.menu_return_top,
-        R.string.menu_refresh}, onClick = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
+@FlipperHeadMenu(menuTitles = {R.string.head_menu_favorites, R.string.menu_return_top,
+        R.string.menu_refresh}, menuMethods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 @BackTop(method = "backTop")
 public class ShareBlogCommentFragment extends ShareCommentFragment implements CommentInterface,
         MenuEvent.RefreshCallback,

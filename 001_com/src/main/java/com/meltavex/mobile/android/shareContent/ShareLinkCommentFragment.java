@@ -46,14 +46,14 @@ import java.util.ArrayList;
  * The menu names map to the onClick handlers by position, so both lists must keep the same order
  * and length.
  */
-@BackTop(method="backTop")
+@BackTop(method = "backTop")
 @FlipperHeadMenu(
-		name = {
+		menuTitles = {
 				R.string.head_menu_favorites,
 				R.string.menu_return_top,
 				R.string.menu_refresh,
 
-		}, onClick = {
+		}, menuMethods = {
 				"onHeadMenuClick2",
 				"onHeadMenuClick3",
 				"onHeadMenuClick4"

@@ -53,8 +53,8 @@ import java.util.Arrays;
  * 转发图片评论/详情页面
  *
  */
-@FlipperHeadMenu(name = {R.string.head_menu_favorites, R.string.menu_return_top, R.string.menu_refresh},
-        onClick = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
+@FlipperHeadMenu(menuTitles = {R.string.head_menu_favorites, R.string.menu_return_top, R.string.menu_refresh},
+        menuMethods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 @BackTop(method = "backTop")
 public class SharePhotoCommentFragment extends ShareCommentFragment implements MenuEvent.RefreshCallback,
         MenuEvent.ReturnTopCallback, MenuEvent.ExitCallback, VoiceStatusStatiticsListener {

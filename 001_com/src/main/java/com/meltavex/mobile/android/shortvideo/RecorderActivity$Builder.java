@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.meltavex.mobile.android.soundUGCPublisher.FileTools;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
-import com.meltavex.mobile.android.ui.base.AnimationManager$ActivityAnimationType;
+import com.meltavex.mobile.android.ui.base.AnimationManager.ActivityAnimationType;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -103,7 +103,7 @@ public class RecorderActivity$Builder {
             if ((needAnimtioner) && (this.mContext instanceof BaseActivity)) {
                 ((Activity) this.mContext).startActivityForResult(localIntent, 0);
                 // The transition override follows the start call so it applies to this launch.
-                AnimationManager.overrideTransition((BaseActivity) this.mContext, true, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
+                AnimationManager.overrideTransition((BaseActivity) this.mContext, true, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
             } else {
                 // overridePendingTransition(0, 0) right after starting turns off the animation for
                 // this launch.

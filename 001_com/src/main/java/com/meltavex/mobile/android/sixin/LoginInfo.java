@@ -47,9 +47,9 @@ public class LoginInfo{
 		password = Variables.password;;
 		sessionKey = ServiceProvider.sessionKey;
 		secretKey = ServiceProvider.secretKey;
-		headUrl = Variables.headUrl;
-		uid = Variables.userId;
-		userName = Variables.userName;
+		headUrl = Variables.head_url;
+		uid = Variables.user_id;
+		userName = Variables.user_name;
 		loginCount = Variables.loginCount;
 		ticket = Variables.ticket;
 		fillStage = Variables.fillStage;

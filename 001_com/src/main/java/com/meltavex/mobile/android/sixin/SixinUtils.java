@@ -86,12 +86,12 @@ public class SixinUtils {
 			final Runnable installer) {
 
 		alertBuilder = new AlertDialog.Builder(context).setTitle(
-				Variables.applicationContext.getResources().getString(R.string.download))
+				Variables.context.getResources().getString(R.string.download))
 				.setCancelable(false).setPositiveButton(
-						Variables.applicationContext.getResources().getString(R.string.ok),
+						Variables.context.getResources().getString(R.string.ok),
 						new SixinUtils$2(this, context, installer, appName,
 								fileSize, srcLabel, needConfirm)).setNegativeButton(
-						Variables.applicationContext.getResources().getString(R.string.cancel),
+						Variables.context.getResources().getString(R.string.cancel),
 						new SixinUtils$1(this));
 
 		alertBuilder.create();

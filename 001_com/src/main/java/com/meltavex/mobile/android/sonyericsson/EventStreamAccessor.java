@@ -123,7 +123,7 @@ public class EventStreamAccessor {
 		pluginKey.put("config_state",
 				configState);
 
-		String userName = Variables.userName;
+		String userName = Variables.user_name;
 		if (configState == 0) // 启用插件
 		{
 			pluginKey.put("config_text",
@@ -186,7 +186,7 @@ public class EventStreamAccessor {
 					"android.resource").authority(context.getPackageName()).appendPath(
 					Integer.toString(R.drawable.ic_launcher_renren1));
 
-			String userName = Variables.userName;
+			String userName = Variables.user_name;
 
 			if ((userName == null) || (userName.length() == 0)) {
 				userName = context.getString(R.string.r_plugin_config_text_none);
@@ -232,7 +232,7 @@ public class EventStreamAccessor {
 				} else if (status.intValue() == 0) {
 					values.put("config_text",
 							context.getString(R.string.r_plugin_config_text)
-									+ Variables.userName);
+									+ Variables.user_name);
 				}
 				// Update the plugin
 				contentResolver.update(
@@ -409,7 +409,7 @@ public class EventStreamAccessor {
 		{
 			pluginValues.put("config_text",
 					context.getString(R.string.r_plugin_config_text)
-							+ " " + Variables.userName);
+							+ " " + Variables.user_name);
 		} else // 禁用插件
 		{
 			pluginValues.put("config_text", context.getString(R.string.r_plugin_config_text_none));

@@ -18,7 +18,7 @@ import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.utils.ChatCacheCleaner;
 import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.desktop.DesktopService;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.friends.MyFriendsDataManager;
@@ -180,7 +180,7 @@ public class SSO_ChooseUserActivity extends BaseActivity implements ITitleBar{
 		// A missing account DAO is only printed; the rest of the cleanup still runs.
 		try {
 			AccountDAO accountDao = (AccountDAO) DAOFactory.getInstance()
-					.getDAO(DAOFactory$DAOTYPE.ACCOUNT);
+					.getDAO(DAOFactory.DAOTYPE.ACCOUNT);
 			accountDao.logOut(mContext, true);
 		} catch (NotFoundDAOException ex) {
 			ex.printStackTrace();

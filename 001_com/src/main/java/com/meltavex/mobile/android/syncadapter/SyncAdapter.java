@@ -8,8 +8,8 @@ import android.content.Context;
 import android.content.SyncResult;
 import android.os.Bundle;
 
-import unnamed.AppConfig;
-import unnamed.ImageLoader;
+import com.meltavex.mobile.android.base.AppConfig;
+import com.meltavex.mobile.android.ui.ImageLoader;
 import unnamed.LoginCallback;
 import unnamed.SyncErrorCallback;
 import unnamed.SyncManager;

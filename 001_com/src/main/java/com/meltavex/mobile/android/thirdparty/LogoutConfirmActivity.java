@@ -9,11 +9,11 @@ import android.os.Bundle;
 
 import com.meltavex.mobile.android.R;
 
-import unnamed.AppConfig;
+import com.meltavex.mobile.android.base.AppConfig;
 import unnamed.LogoutCancelListener;
 import unnamed.LogoutConfirmListener;
 import unnamed.LogoutKeyListener;
-import unnamed.NotificationStore;
+import com.meltavex.mobile.android.ui.NotificationStore;
 import unnamed.PushManager;
 
 /**

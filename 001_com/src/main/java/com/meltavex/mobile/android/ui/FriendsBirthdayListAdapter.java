@@ -11,9 +11,9 @@ import com.meltavex.mobile.android.R;
 
 import java.util.ArrayList;
 
-import unnamed.BirthdayItemClickListener;
-import unnamed.BirthdayViewHolder;
-import unnamed.DataObject;
+import com.meltavex.mobile.android.ui.BirthdayItemClickListener;
+import com.meltavex.mobile.android.ui.BirthdayViewHolder;
+import com.meltavex.mobile.android.ui.DataObject;
 
 /**
  * Adapter for birthday rows. Each item is a DataObject read for user_id, user_name, birthday and

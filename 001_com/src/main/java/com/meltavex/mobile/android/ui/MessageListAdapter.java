@@ -11,11 +11,11 @@ import com.meltavex.mobile.android.R;
 
 import java.util.ArrayList;
 
-import unnamed.DataObject;
-import unnamed.MessageAvatarClickListener;
-import unnamed.MessageItemClickListener;
-import unnamed.MessageViewHolder;
-import unnamed.TimeFormatter;
+import com.meltavex.mobile.android.ui.DataObject;
+import com.meltavex.mobile.android.ui.MessageAvatarClickListener;
+import com.meltavex.mobile.android.ui.MessageItemClickListener;
+import com.meltavex.mobile.android.ui.MessageViewHolder;
+import com.meltavex.mobile.android.ui.TimeFormatter;
 
 /**
  * Adapter for message rows. Each item is a DataObject with user, title, content, read flag, time,

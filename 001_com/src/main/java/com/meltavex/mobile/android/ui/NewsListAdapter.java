@@ -13,31 +13,31 @@ import com.meltavex.mobile.android.R;
 
 import java.util.ArrayList;
 
-import unnamed.AvatarClickListener;
-import unnamed.BlogFeedClickListener;
-import unnamed.BlogFeedItemClickListener;
-import unnamed.BlogShareClickListener;
-import unnamed.DataObject;
-import unnamed.FocusChangeListener;
-import unnamed.GossipClickListener;
-import unnamed.GossipFeedClickListener;
-import unnamed.IdValue;
-import unnamed.LbsFeedClickListener;
-import unnamed.LbsShareClickListener;
-import unnamed.LinkFeedClickListener;
-import unnamed.MessageFeedClickListener;
-import unnamed.NewsViewHolder;
-import unnamed.NotificationStore;
-import unnamed.PhotoAlbumClickListener;
-import unnamed.PhotoFeedClickListener;
-import unnamed.PhotoFeedItemClickListener;
-import unnamed.PhotoShareClickListener;
-import unnamed.PhotoShareItemClickListener;
-import unnamed.StatusFeedClickListener;
-import unnamed.StringValue;
-import unnamed.TimeFormatter;
-import unnamed.ValueList;
-import unnamed.VideoFeedClickListener;
+import com.meltavex.mobile.android.ui.AvatarClickListener;
+import com.meltavex.mobile.android.ui.BlogFeedClickListener;
+import com.meltavex.mobile.android.ui.BlogFeedItemClickListener;
+import com.meltavex.mobile.android.ui.BlogShareClickListener;
+import com.meltavex.mobile.android.ui.DataObject;
+import com.meltavex.mobile.android.ui.FocusChangeListener;
+import com.meltavex.mobile.android.ui.GossipClickListener;
+import com.meltavex.mobile.android.ui.GossipFeedClickListener;
+import com.meltavex.mobile.android.ui.IdValue;
+import com.meltavex.mobile.android.ui.LbsFeedClickListener;
+import com.meltavex.mobile.android.ui.LbsShareClickListener;
+import com.meltavex.mobile.android.ui.LinkFeedClickListener;
+import com.meltavex.mobile.android.ui.MessageFeedClickListener;
+import com.meltavex.mobile.android.ui.NewsViewHolder;
+import com.meltavex.mobile.android.ui.NotificationStore;
+import com.meltavex.mobile.android.ui.PhotoAlbumClickListener;
+import com.meltavex.mobile.android.ui.PhotoFeedClickListener;
+import com.meltavex.mobile.android.ui.PhotoFeedItemClickListener;
+import com.meltavex.mobile.android.ui.PhotoShareClickListener;
+import com.meltavex.mobile.android.ui.PhotoShareItemClickListener;
+import com.meltavex.mobile.android.ui.StatusFeedClickListener;
+import com.meltavex.mobile.android.ui.StringValue;
+import com.meltavex.mobile.android.ui.TimeFormatter;
+import com.meltavex.mobile.android.ui.ValueList;
+import com.meltavex.mobile.android.ui.VideoFeedClickListener;
 
 /**
  * Adapter for feed rows. viewType picks how rows bind: 2 is birthday-style, 3 is message-style,

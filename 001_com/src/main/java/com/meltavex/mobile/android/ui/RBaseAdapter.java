@@ -16,10 +16,10 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Vector;
 
-import unnamed.AppConfig;
-import unnamed.AvatarLoader;
-import unnamed.DataObject;
-import unnamed.ImageClickListener;
+import com.meltavex.mobile.android.base.AppConfig;
+import com.meltavex.mobile.android.ui.AvatarLoader;
+import com.meltavex.mobile.android.ui.DataObject;
+import com.meltavex.mobile.android.ui.ImageClickListener;
 
 /**
  * Base for the list adapters. It holds items in a Vector, attaches optional header and footer

@@ -38,7 +38,7 @@ import com.meltavex.mobile.android.ui.base.AudioComponentView;
 import com.meltavex.mobile.android.ui.base.AudioItemFacade;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.MenuEvent;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.LinkAndEmotionParserUtil;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -52,8 +52,8 @@ import com.meltavex.mobile.utils.json.JsonValue;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-@BackTop(a = "backTop")
-@FlipperHeadMenu(a = {2131100125, 2131100124}, b = {"onHeadMenuClick3", "onHeadMenuClick4"})
+@BackTop(method = "backTop")
+@FlipperHeadMenu(menuTitles = {2131100125, 2131100124}, menuMethods = {"onHeadMenuClick3", "onHeadMenuClick4"})
 public class VoiceStatusCommentFragment extends BaseCommentFragment implements CommentInterface, VoiceStatusStatiticsListener, MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {
 
     private ImageView headImage;
@@ -162,8 +162,8 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     	map.put("mVoiceStatusCommentModel", model);
     	if(activity instanceof DesktopActivity){
     		((DesktopActivity)activity).openFragment(VoiceStatusCommentFragment.class, bundle, map);
-    	} else if(activity instanceof TerminalIndependenceActivity) {
-    		((TerminalIndependenceActivity)activity).a(VoiceStatusCommentFragment.class, bundle, map);
+    	} else if(activity instanceof TerminalIAcitvity) {
+    		((TerminalIAcitvity)activity).a(VoiceStatusCommentFragment.class, bundle, map);
     	}
     }
 

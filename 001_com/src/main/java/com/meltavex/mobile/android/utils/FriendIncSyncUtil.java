@@ -10,7 +10,7 @@ import com.meltavex.addon.xmasync.SyncDefineImpl;
 import com.meltavex.mobile.android.base.AppConfig;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.FriendsDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.friends.FriendItem;
@@ -428,7 +428,7 @@ public class FriendIncSyncUtil {
 		{
 			try {
 				friendsDao = (FriendsDAO) DAOFactory.getInstance().getDAO(
-						DAOFactory$DAOTYPE.FRIENDS);
+						DAOFactory.DAOTYPE.FRIENDS);
 			} catch (NotFoundDAOException e) {
 				return;
 			}

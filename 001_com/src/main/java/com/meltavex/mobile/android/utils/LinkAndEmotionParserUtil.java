@@ -15,7 +15,7 @@ import com.meltavex.mobile.android.music.ugc.audio.SoundPlayer.State;
 import com.meltavex.mobile.android.profile.ProfileContentFragment;
 import com.meltavex.mobile.android.profile.ProfileUserNotFoundFragment;
 import com.meltavex.mobile.android.service.VarComponent;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.ui.emotion.EmotionTools;
 
 import java.util.regex.Matcher;
@@ -239,7 +239,7 @@ public class LinkAndEmotionParserUtil {
 										Bundle bundle = new Bundle();
 										bundle.putLong("uid", userId);
 										bundle.putString("name", name);
-										TerminalIndependenceActivity.startFragment(VarComponent.getContext(),
+										TerminalIAcitvity.startFragment(VarComponent.getContext(),
 												ProfileContentFragment.class,
 												bundle, true, false,
 												-1);
@@ -253,7 +253,7 @@ public class LinkAndEmotionParserUtil {
 										Bundle bundle = new Bundle();
 										bundle.putLong("uid", userId);
 										bundle.putString("name", name);
-										TerminalIndependenceActivity.startFragment(
+										TerminalIAcitvity.startFragment(
 												VarComponent.getContext(),
 												ProfileUserNotFoundFragment.class,
 												bundle, true, false,

@@ -28,7 +28,7 @@ public class RenRenUrlSpan extends ClickableSpan	{
 		// Opens url in BaseWebViewFragment with two fixed strings from resources.
 		BaseWebViewFragment.show(
 				context,
-				Variables.appContext.getResources().getString(R.string.Newsfeed_sendRequest_product), 
-				Variables.appContext.getResources().getString(R.string.star_feed_new_web_title_re),this.url);	
+				Variables.context.getResources().getString(R.string.Newsfeed_sendRequest_product), 
+				Variables.context.getResources().getString(R.string.star_feed_new_web_title_re),this.url);	
 	}	
 }

@@ -33,6 +33,10 @@ import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.utils.PermissionUtil;
 import com.meltavex.mobile.utils.json.JsonObject;
 
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Stack;
 
 /**
@@ -438,4 +442,378 @@ public class Variables {
     public static String pendingTag = "";
 
     public static String userDescription = "";
+
+    // ---- 各处用到的运行时状态 ----
+
+    public static Context context;
+
+    public static java.util.HashMap<Long, com.meltavex.mobile.android.chat.ChatListAdapter> chatListAdapters = new java.util.HashMap<Long, com.meltavex.mobile.android.chat.ChatListAdapter>();
+
+    public static Activity currentActivity;
+    public static String l;
+    public static JsonObject accountInfo;
+    public static JsonObject accountInfos;
+    public static JsonObject accountsInfo;
+    public static JsonObject userInfo;
+    public static List<String> accountNames = new ArrayList<String>();
+    public static List chatSessionList = new ArrayList();
+    public static Object uploadStateLock = new Object();
+    public static List<String> accountKeyList = new ArrayList<String>();
+    public static String[] accountKeys;
+    public static String BIG_EMOTION_KEY_LAST_SELECTED;
+    public static int accountState;
+    public static long ack;
+    public static long albumId;
+    public static String authCredential;
+    public static String boundPhoneNumber;
+    public static String channelId;
+    public static String clientVersion;
+    public static String contactSourceId;
+    public static long currentUserId;
+    public static float d;
+    public static Bitmap defaultHeadPhoto;
+    public static Activity desktopActivity;
+    public static String email;
+    public static int fillStage;
+    public static String fromId;
+    public static int fullPreviewHeight;
+    public static int giftAnimType;
+    public static int gossipReplyCount;
+    public static int greetRequestMode;
+    public static int headImageSize;
+    public static String imei;
+    public static String insertFeedChannel;
+    public static String insertFeedZone;
+    public static boolean isLiveVip;
+    public static String lastAudioPath;
+    public static long lastLatitude;
+    public static long lastLongitude;
+    public static long lastRequestId;
+    public static long latitude;
+    public static long latitudeE6;
+    public static long lbsGroupSysMsgLastTime;
+    public static int loginCount;
+    public static long longitude;
+    public static long longitudeE6;
+    public static String mac;
+    public static String miPushRegId;
+    public static int newNoticeCount;
+    public static int newsFeedId;
+    public static String newsListParam;
+    public static int newsPageSize;
+    public static int nfId;
+    public static int noticeInterval;
+    public static String otherInfo;
+    public static String passwordDigest;
+    public static String passwordMd5;
+    public static int pushRequestType;
+    public static String qqOpenId;
+    public static String registerPhone;
+    public static boolean requestFlag;
+    public static long requestId;
+    public static String screen;
+    public static int screenFullHeight;
+    public static int screenHeightOffset;
+    public static String searchKeyword;
+    public static String secretKey;
+    public static String sessionKey;
+    public static boolean shouldClearRooms;
+    public static int tabHostHeight;
+    public static int titleBarHeight;
+    public static int topBarHeight;
+    public static boolean uged;
+    public static String userInfoText;
+    public static String version;
+    public static int videoHeightOffset;
+    public static String vipBadge;
+    public static String vipMedal;
+    public static String weiboUid;
+    public static int windowHeight;
+    public static String IMEI;
+    public static String accountStatus;
+    public static List<Activity> activityList = new ArrayList<Activity>();
+    public static String albumTitle;
+    public static String appId;
+    public static String audioSession;
+    public static String bindMobile;
+    public static String bindPhoneNumber;
+    public static String curFragmentName;
+    public static String firstContributorKey;
+    public static String firstLoginKeySuffix;
+    public static String gmailAccount;
+    public static String headFrameUrl;
+    public static String imsi;
+    public static String lastLoginAccount;
+    public static String loginAccount;
+    public static String loginPassword;
+    public static int notifyCount;
+    public static String openId;
+    public static String open_id;
+    public static String pubdate;
+    public static String sessionId;
+    public static String sid;
+    public static String thirdToken;
+    public static String third_token;
+    public static String uniq_key;
+    public static String userAgent;
+    public static String userKey;
+    public static String userPassword;
+    public static String user_gender;
+    public static String versionName;
+    public static String vipIconUrl;
+    public static String vipUrl;
+    public static String w;
+    public static String web_ticket;
+    public static String weixinOpenId;
+    public static boolean chatForeground;
+    public static boolean chatSessionLoaded;
+    public static boolean chatSessionVisible;
+    public static long currentChatUserId;
+    public static Bitmap defaultAvatar;
+    public static Bitmap defaultHead;
+    public static Bitmap defaultHeadBitmap;
+    public static boolean emotionInitStarted;
+    public static boolean greenhandTaskFirst;
+    public static boolean greenhandTaskOn;
+    public static boolean guideDisabled;
+    public static boolean hasGuideShowing;
+    public static boolean hideDefaultPhotoTitle;
+    public static boolean hqPhotoEnabled;
+    public static String huaweiPushToken;
+    public static boolean inCurrentChat;
+    public static boolean isAnchor;
+    public static boolean isGreenhandTask;
+    public static boolean isInWebViewActivity;
+    public static boolean isLiked;
+    public static boolean isLiveAnchor;
+    public static boolean isLiveTogetherOpen;
+    public static boolean isPaused;
+    public static boolean isPhotoUploading;
+    public static boolean isPublishFromNewUserGuide;
+    public static boolean isPublishFromTaskGuide;
+    public static boolean isPublishPhotoFromVersionGuide;
+    public static boolean isRemindPhotoPreselected;
+    public static boolean isShowTreasureBox;
+    public static boolean isStar;
+    public static boolean isSuperVip;
+    public static boolean isUploadRemind;
+    public static boolean isVip;
+    public static boolean isVipUser;
+    public static boolean isVj;
+    public static boolean jmM;
+    public static boolean keepUploadedImages;
+    public static long lastFriendNewsTime;
+    public static long latestNewsFriendTime;
+    public static boolean livePreviewEnabled;
+    public static String loginInfo;
+    public static int newFriendCount;
+    public static String oppoPushToken;
+    public static float screenDensity;
+    public static int screenPixels;
+    public static int screenResolution;
+    public static boolean showGreenhandGuide;
+    public static boolean showGreenhandTask;
+    public static boolean showImages;
+    public static boolean showVjEntry;
+    public static boolean simpleMode;
+    public static boolean skipDesktopChat;
+    public static boolean stampUploadInGuideStepTwo;
+    public static Toast toast;
+    public static boolean uploadInGuideStepOne;
+    public static boolean vibrateOnPush;
+    public static int vipLevel;
+    public static String vivoPushToken;
+    public static String xiaomiPushToken;
+    public static int displayHeightForPortrait;
+    public static int feedNewsCount;
+    public static int floatScreenPending;
+    public static int fmv;
+    public static int friendRequestCount;
+    public static int g;
+    public static int greenhandTaskMode;
+    public static int greenhandTaskType;
+    public static int greetCount;
+    public static int greetNewsCount;
+    public static int jlU;
+    public static int liveNoticeInterval;
+    public static int locateType;
+    public static int loginType;
+    public static int login_type;
+    public static int messageNotificationId;
+    public static int newFriendsCount;
+    public static int newMentionCount;
+    public static int newReplyCount;
+    public static int newsCount;
+    public static int newsUnread;
+    public static int noticeCount;
+    public static int perfectCode;
+    public static int perfect_code;
+    public static int realScreenHeight;
+    public static int rewardCount;
+    public static int screenHeight;
+    public static int screenHeightForPortrait;
+    public static int screenWidth;
+    public static String specialUserRoomInfo;
+    public static long startTime;
+    public static int unreadMessageCount;
+    public static int unreadNoticeCount;
+    public static int unreadRequestCount;
+    public static int uploadState;
+    public static long currentLiveRoomId;
+    public static long firstLoginTime;
+    public static long inviteCode;
+    public static boolean isRedHost;
+    public static long loginTime;
+    public static long userState;
+    public static long user_state;
+
+    /**
+     * 记下应用的 Context, 按当前屏幕算好尺寸, 并从设置里恢复登录信息。
+     */
+    public static void init(Context ctx) {
+        if (ctx == null) {
+            return;
+        }
+        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        initDisplay(context);
+        if (ctx instanceof Activity) {
+            currentActivity = (Activity) ctx;
+        }
+        load(context);
+    }
+
+    private static void initDisplay(Context ctx) {
+        DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
+        density = dm.density;
+        scaledDensity = dm.scaledDensity;
+        d = dm.density;
+        screenDensity = dm.density;
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
+        realScreenHeight = dm.heightPixels;
+        screenFullHeight = dm.heightPixels;
+        screenWidthForPortrait = Math.min(dm.widthPixels, dm.heightPixels);
+        screenHeightForPortrait = Math.max(dm.widthPixels, dm.heightPixels);
+        screenLongSide = screenHeightForPortrait;
+        displayHeightForPortrait = screenHeightForPortrait;
+        screenPixels = dm.widthPixels * dm.heightPixels;
+        screenPixelCount = screenPixels;
+        screenResolution = screenPixels;
+        screen = dm.widthPixels + "*" + dm.heightPixels;
+        screenSizeText = screen;
+        updateScreenSizeFlag();
+    }
+
+    public static void initDisplayMetrics(Object owner, boolean overrideOldVal) {
+        if (context != null && (density == 0 || overrideOldVal)) {
+            initDisplay(context);
+        }
+    }
+
+    public static void initDensity(Object owner, boolean overrideOldVal) {
+        initDisplayMetrics(owner, overrideOldVal);
+    }
+
+    public static void initScreenInfo(Object owner, boolean overrideOldVal) {
+        initDisplayMetrics(owner, overrideOldVal);
+    }
+
+    public static Context getContext() {
+        return context != null ? context : RenrenApplication.getContext();
+    }
+
+    /** 对话框等要用的 Context: 当前界面, 没有时为应用 */
+    public static Context h() {
+        Activity activity = getCurrentActivity();
+        return activity != null ? activity : getContext();
+    }
+
+    /** 从设置里恢复登录信息; 有 uid 即为已登录 */
+    public static boolean load(Context ctx) {
+        if (user_id != 0) {
+            return true;
+        }
+        SettingManager sm = SettingManager.getInstance();
+        long uid = sm.getLastUserId();
+        if (uid == 0) {
+            return false;
+        }
+        user_id = uid;
+        user_name = sm.getUserName();
+        head_url = sm.getHeadUrl();
+        return true;
+    }
+
+    public static boolean loadAccountInfo(Context ctx) {
+        return load(ctx);
+    }
+
+    public static boolean a(Context ctx) {
+        return load(ctx);
+    }
+
+    public static boolean reloadUserData(Context ctx) {
+        user_id = 0;
+        return load(ctx);
+    }
+
+    public static void prepareForDesktop(Activity activity) {
+        setCurrentActivity(activity);
+        load(activity);
+    }
+
+    /** 没有登录帐号时是游客 */
+    public static boolean isVisitor() {
+        return user_id == 0;
+    }
+
+    public static boolean isGuestMode() {
+        return isVisitor();
+    }
+
+    public static boolean isNewAnimEnabled() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !isLowResolution;
+    }
+
+    public static boolean isAppForeground() {
+        return !isPaused && getCurrentActivity() != null;
+    }
+
+    public static Activity getCurrentActivity() {
+        if (currentActivity != null) {
+            return currentActivity;
+        }
+        return RenrenApplication.getCurrentActivity();
+    }
+
+    public static void setCurrentActivity(Activity activity) {
+        currentActivity = activity;
+        if (activity != null && !activityStack.contains(activity)) {
+            activityStack.push(activity);
+        }
+    }
+
+    /** 出栈最上面的界面 */
+    public static Activity popActivity() {
+        Activity top = activityStack.isEmpty() ? null : activityStack.pop();
+        currentActivity = activityStack.isEmpty() ? null : activityStack.peek();
+        return top;
+    }
+
+    /** 清掉帐号与计数 */
+    public static void clearUserInfo() {
+        clearUserSession();
+        head_url = "";
+        isVip = false;
+        vipLevel = 0;
+        newFriendCount = 0;
+        notifyCount = 0;
+        loginTime = 0;
+    }
+
+    public static void reset() {
+        clearUserInfo();
+        currentActivity = null;
+        activityStack.clear();
+    }
 }

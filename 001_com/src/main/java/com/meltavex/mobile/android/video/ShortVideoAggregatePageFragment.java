@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * The BackTop annotation refers to returnTop by its string name, which is why that method carries
  * ProguardKeep; renaming either side breaks the link.
  */
-@BackTop(methodName="returnTop")
+@BackTop(method = "returnTop")
 public class ShortVideoAggregatePageFragment extends BaseFragment implements MultiColumnListView.OnPullDownListener {
 
   ShortVideoAggregatePageAdapter adapter;

@@ -52,8 +52,8 @@ import java.util.Arrays;
  * Header menu entries pair by position with the onClick names: the first string goes to
  * onHeadMenuClick2, the second to onHeadMenuClick3, the third to onHeadMenuClick4.
  */
-@BackTop(method="backTop")
-@FlipperHeadMenu(name = {R.string.head_menu_favorites,R.string.menu_return_top,R.string.menu_refresh},onClick = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
+@BackTop(method = "backTop")
+@FlipperHeadMenu(menuTitles = {R.string.head_menu_favorites,R.string.menu_return_top,R.string.menu_refresh},menuMethods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 public class VideoShareCommentFragment extends ShareCommentFragment implements MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback, MenuEvent.ExitCallback {
 
     private int videoSupport;

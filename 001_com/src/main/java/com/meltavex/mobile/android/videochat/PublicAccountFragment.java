@@ -13,7 +13,7 @@ import com.meltavex.mobile.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.view.ScrollOverListView;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists public-account sessions. The list reloads on resume, on pull-down refresh and whenever the
  * update broadcast arrives.
  */
-public class PublicAccountFragment extends BaseFragment implements ScrollOverListView$OnPullDownListener {
+public class PublicAccountFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener {
     /**
      * The adapter and the delete callback read and change this same list. Change it only on the UI
      * thread and call notifyDataSetChanged after.

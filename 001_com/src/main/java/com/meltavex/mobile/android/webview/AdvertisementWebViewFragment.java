@@ -116,7 +116,7 @@ public class AdvertisementWebViewFragment extends BaseWebViewFragment {
     }
     
     void returnToDesktop() {
-        Methods.showToast(Variables.appContext.getResources().getString(R.string.session_key_failure),
+        Methods.showToast(Variables.context.getResources().getString(R.string.session_key_failure),
                 false, true);
         // 关闭除当前页面外的所有Activity
         final int size = Variables.activityStack.size();

@@ -79,7 +79,7 @@ public class AdvertisementWebViewFragmentWithoutCookie extends BaseWebViewFragme
     }
   
     void returnToDesktop() {
-        Methods.showToast(Variables.appContext.getResources()
+        Methods.showToast(Variables.context.getResources()
                 .getString(R.string.common_login_error), false, true);
         int renrenCount = Variables.activityStack.size();
         for (int i = 0; i < renrenCount; i++) {

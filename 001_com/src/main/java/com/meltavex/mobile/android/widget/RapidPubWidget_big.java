@@ -30,7 +30,7 @@ import com.meltavex.mobile.android.thirdparty.DispatcherActivity;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.StatusCommentFragment;
 import com.meltavex.mobile.android.ui.WelcomeScreen;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.video.VideoShareCommentFragment;
@@ -217,10 +217,10 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			}
 		}
 
-		if (Variables.userId != 0L) {
+		if (Variables.user_id != 0L) {
 
 			Intent profileIntent = new Intent(context,
-					TerminalIndependenceActivity.class);
+					TerminalIAcitvity.class);
 			profileIntent.putExtra("the_show_fragment", getClassName(ProfileContentFragment.class));
 			profileIntent.setFlags(268468224);
 			Bundle profileArgs = new Bundle();
@@ -242,7 +242,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 			case 102: {
 				itemIntent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(ShareBlogContentFragment.class));
 				itemIntent.setFlags(268468224);
 				Bundle args = new Bundle();
@@ -292,7 +292,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 			case 107: {
 				itemIntent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				itemIntent.setFlags(268468224);
 				itemIntent.putExtra("the_show_fragment", getClassName(BaseWebViewFragment.class));
 				Bundle args = new Bundle();
@@ -310,7 +310,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			case 110:
 			case 2006: {
 				itemIntent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				itemIntent.setFlags(268468224);
 				itemIntent.putExtra("the_show_fragment", getClassName(VideoShareCommentFragment.class));
 				Bundle args = new Bundle();
@@ -330,7 +330,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 			case 501: {
 				itemIntent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(ProfileContentFragment.class));
 				itemIntent.setFlags(268468224);
 				Bundle args = new Bundle();
@@ -345,7 +345,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			case 502:
 			case 2008: {
 				itemIntent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(StatusCommentFragment.class));
 				itemIntent.setFlags(268468224);
 				Bundle args = new Bundle();
@@ -373,7 +373,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 			case 601: {
 				itemIntent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(BlogContentFragment.class));
 				itemIntent.setFlags(268468224);
 				Bundle args = new Bundle();
@@ -408,7 +408,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 			case 1101: {
 				itemIntent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(CheckInCommentFragment.class));
 				itemIntent.setFlags(268468224);
 				Bundle args = new Bundle();
@@ -427,7 +427,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 			case 1104: {
 				itemIntent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(EvaluationCommentFragment.class));
 				itemIntent.setFlags(268468224);
 				Bundle args = new Bundle();
@@ -446,7 +446,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 			case 2003: {
 				itemIntent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(ShareBlogContentFragment.class));
 				itemIntent.setFlags(268468224);
 				Bundle args = new Bundle();
@@ -480,7 +480,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 			case 2005: {
 				itemIntent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(BaseWebViewFragment.class));
 				itemIntent.setFlags(268468224);
 				Bundle args = new Bundle();
@@ -497,7 +497,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 			case 2012: {
 				itemIntent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(BlogContentFragment.class));
 				itemIntent.setFlags(268468224);
 				Bundle args = new Bundle();
@@ -531,7 +531,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 			case 2015: {
 				itemIntent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				itemIntent.putExtra("the_show_fragment", getClassName(ProfileContentFragment.class));
 				itemIntent.setFlags(268468224);
 				Bundle args = new Bundle();
@@ -685,7 +685,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 		PendingIntent welcomePendingIntent = PendingIntent.getActivity(
 				context, 0, welcomeIntent, 0);
 		PendingIntent postPendingIntent = welcomePendingIntent;
-		if (Variables.userId != 0L) {
+		if (Variables.user_id != 0L) {
 			Intent postIntent = new Intent(context,
 					InputPublisherActivity.class);
 			postIntent.setFlags(268468224);
@@ -695,7 +695,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 		}
 
 		PendingIntent photoPendingIntent = welcomePendingIntent;
-		if (Variables.userId != 0L) {
+		if (Variables.user_id != 0L) {
 			Intent photoIntent = new Intent(context,
 					RapidPubCamera.class);
 			photoIntent.setFlags(268468224);
@@ -705,7 +705,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 		}
 
 		PendingIntent poiPendingIntent = welcomePendingIntent;
-		if (Variables.userId != 0L) {
+		if (Variables.user_id != 0L) {
 			Intent poiIntent = new Intent(context,
 					DispatcherActivity.class);
 			poiIntent.setFlags(268468224);
@@ -1088,9 +1088,9 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 			// Head and row click intents are bound only when a user id is known; otherwise this
 			// call binds none.
-			if (Variables.userId != 0L) {
+			if (Variables.user_id != 0L) {
 				Intent profileIntent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				profileIntent.putExtra("the_show_fragment", getClassName(ProfileContentFragment.class));
 				// 268468224 is 0x10008000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. The
 				// widget starts activities from outside any task, so NEW_TASK is required, and
@@ -1118,7 +1118,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 				case 102: {
 					itemIntent = new Intent(context,
-							TerminalIndependenceActivity.class);
+							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(ShareBlogContentFragment.class));
 					itemIntent.setFlags(268468224);
 					Bundle args = new Bundle();
@@ -1172,7 +1172,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 				case 107: {
 					itemIntent = new Intent(context,
-							TerminalIndependenceActivity.class);
+							TerminalIAcitvity.class);
 					itemIntent.setFlags(268468224);
 					itemIntent.putExtra("the_show_fragment", getClassName(BaseWebViewFragment.class));
 					Bundle args = new Bundle();
@@ -1190,7 +1190,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				case 110:
 				case 2006: {
 					itemIntent = new Intent(context,
-							TerminalIndependenceActivity.class);
+							TerminalIAcitvity.class);
 					itemIntent.setFlags(268468224);
 					itemIntent.putExtra("the_show_fragment", getClassName(VideoShareCommentFragment.class));
 					Bundle args = new Bundle();
@@ -1210,7 +1210,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 				case 501: {
 					itemIntent = new Intent(context,
-							TerminalIndependenceActivity.class);
+							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(ProfileContentFragment.class));
 					itemIntent.setFlags(268468224);
 					Bundle args = new Bundle();
@@ -1225,7 +1225,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 				case 502:
 				case 2008: {
 					itemIntent = new Intent(context,
-							TerminalIndependenceActivity.class);
+							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(StatusCommentFragment.class));
 					itemIntent.setFlags(268468224);
 					Bundle args = new Bundle();
@@ -1254,7 +1254,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 				case 601: {
 					itemIntent = new Intent(context,
-							TerminalIndependenceActivity.class);
+							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(BlogContentFragment.class));
 					itemIntent.setFlags(268468224);
 					Bundle args = new Bundle();
@@ -1291,7 +1291,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 				case 1101: {
 					itemIntent = new Intent(context,
-							TerminalIndependenceActivity.class);
+							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(CheckInCommentFragment.class));
 					itemIntent.setFlags(268468224);
 					Bundle args = new Bundle();
@@ -1312,7 +1312,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 				case 1104: {
 					itemIntent = new Intent(context,
-							TerminalIndependenceActivity.class);
+							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(EvaluationCommentFragment.class));
 					itemIntent.setFlags(268468224);
 					Bundle args = new Bundle();
@@ -1331,7 +1331,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 				case 2003: {
 					itemIntent = new Intent(context,
-							TerminalIndependenceActivity.class);
+							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(ShareBlogContentFragment.class));
 					itemIntent.setFlags(268468224);
 					Bundle args = new Bundle();
@@ -1365,7 +1365,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 				case 2005: {
 					itemIntent = new Intent(context,
-							TerminalIndependenceActivity.class);
+							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(BaseWebViewFragment.class));
 					itemIntent.setFlags(268468224);
 					Bundle args = new Bundle();
@@ -1382,7 +1382,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 				case 2012: {
 					itemIntent = new Intent(context,
-							TerminalIndependenceActivity.class);
+							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(BlogContentFragment.class));
 					itemIntent.setFlags(268468224);
 					Bundle args = new Bundle();
@@ -1416,7 +1416,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 
 				case 2015: {
 					itemIntent = new Intent(context,
-							TerminalIndependenceActivity.class);
+							TerminalIAcitvity.class);
 					itemIntent.putExtra("the_show_fragment", getClassName(ProfileContentFragment.class));
 					itemIntent.setFlags(268468224);
 					Bundle args = new Bundle();
@@ -1716,7 +1716,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			PendingIntent welcomePendingIntent = PendingIntent.getActivity(
 					context, 0, welcomeIntent, 0);
 			PendingIntent postPendingIntent = welcomePendingIntent;
-			if (Variables.userId != 0L) {
+			if (Variables.user_id != 0L) {
 				Intent postIntent = new Intent(context,
 						InputPublisherActivity.class);
 
@@ -1727,7 +1727,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			}
 
 			PendingIntent photoPendingIntent = welcomePendingIntent;
-			if (Variables.userId != 0L) {
+			if (Variables.user_id != 0L) {
 				Intent photoIntent = new Intent(context,
 						RapidPubCamera.class);
 				photoIntent.setFlags(268468224);
@@ -1737,7 +1737,7 @@ public class RapidPubWidget_big extends AppWidgetProvider implements
 			}
 
 			PendingIntent poiPendingIntent = welcomePendingIntent;
-			if (Variables.userId != 0L) {
+			if (Variables.user_id != 0L) {
 				Intent poiIntent = new Intent(context, DispatcherActivity.class);
 				poiIntent.setFlags(268468224);
 

@@ -30,7 +30,7 @@ import com.meltavex.mobile.android.thirdparty.DispatcherActivity;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.StatusCommentFragment;
 import com.meltavex.mobile.android.ui.WelcomeScreen;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.video.VideoShareCommentFragment;
@@ -216,7 +216,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 
 		// publish
 		PendingIntent pubPendingIntent = null;
-		if (Variables.f != 0) {
+		if (Variables.user_id != 0) {
 			Intent pubIntent = new Intent(context, InputPublisherActivity.class);
 			pubIntent.setFlags(0x10000000 | 0x00008000);
 			pubIntent.setAction("pub_from_widget");
@@ -229,7 +229,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 
 		// camera photos
 		PendingIntent invitePending = null;
-		if (Variables.f != 0) {
+		if (Variables.user_id != 0) {
 			Intent inviteIntent = new Intent(context, RapidPubCamera.class);
 			inviteIntent.setFlags(0x10000000 | 0x00008000);
 			inviteIntent.setAction("take_photos");
@@ -241,7 +241,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		}
 
 		PendingIntent runningPending = null;
-		if (Variables.f != 0) {
+		if (Variables.user_id != 0) {
 			Intent runningIntent = new Intent(context, DispatcherActivity.class);
 			runningIntent.setFlags(0x10000000 | 0x00008000);
 			runningIntent.setAction(poiAction);
@@ -368,10 +368,10 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				ServiceProvider.a(clerkHeadUrl, headResponse, 1);
 			}
 		}
-		if (Variables.f != 0) {
+		if (Variables.user_id != 0) {
 			// profile scene jump
 			Intent intent_profile = new Intent(context,
-					TerminalIndependenceActivity.class);
+					TerminalIAcitvity.class);
 			intent_profile.setFlags(0x00008000 | 0x10000000);
 			intent_profile.putExtra("the_show_fragment",
 					classNameOf(ProfileContentFragment.class));
@@ -393,7 +393,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			switch (contentType) {
 			case 102: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(ShareBlogContentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -436,7 +436,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 107: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(BaseWebViewFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -451,7 +451,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			case 110:
 			case 2006: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(VideoShareCommentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -470,7 +470,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 501: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(ProfileContentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -484,7 +484,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			case 502:
 			case 2008: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(StatusCommentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -511,7 +511,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 601: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(BlogContentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -542,7 +542,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 1101: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(CheckInCommentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -560,7 +560,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 1104: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(EvaluationCommentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -578,7 +578,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 2003: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(ShareBlogContentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -608,7 +608,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 2005: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(BaseWebViewFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -622,7 +622,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 2012: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(BlogContentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -652,7 +652,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 2015: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.setFlags(0x00008000 | 0x10000000);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(ProfileContentFragment.class));
@@ -874,11 +874,11 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 				ServiceProvider.a(clerkHeadUrl, headResponse, 1);
 			}
 		}
-		if (Variables.f != 0) {
+		if (Variables.user_id != 0) {
 
 			// profile scene jump
 			Intent intent_profile = new Intent(context,
-					TerminalIndependenceActivity.class);
+					TerminalIAcitvity.class);
 			// NEW_TASK | CLEAR_TASK: the target starts as the root of a new task and replaces any
 			// existing task stack.
 			intent_profile.setFlags(0x00008000 | 0x10000000);
@@ -904,7 +904,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			switch (contentType) {
 			case 102: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(ShareBlogContentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -949,7 +949,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 107: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(BaseWebViewFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -964,7 +964,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			case 110:
 			case 2006: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(VideoShareCommentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -984,7 +984,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 501: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(ProfileContentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -998,7 +998,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			case 502:
 			case 2008: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(StatusCommentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -1029,7 +1029,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 601: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(BlogContentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -1060,7 +1060,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 1101: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(CheckInCommentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -1080,7 +1080,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 1104: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(EvaluationCommentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -1098,7 +1098,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 2003: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(ShareBlogContentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -1128,7 +1128,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 2005: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(BaseWebViewFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -1142,7 +1142,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 2012: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(BlogContentFragment.class));
 				content_intent.setFlags(0x00008000 | 0x10000000);
@@ -1172,7 +1172,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 			case 2015: {
 				content_intent = new Intent(context,
-						TerminalIndependenceActivity.class);
+						TerminalIAcitvity.class);
 				content_intent.setFlags(0x00008000 | 0x10000000);
 				content_intent.putExtra("the_show_fragment",
 						classNameOf(ProfileContentFragment.class));
@@ -1589,9 +1589,9 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 
 			// publish
 			PendingIntent pubPendingIntent = null;
-			// When Variables.f is zero, the publish, camera and place buttons all fall back to the
+			// When Variables.user_id is zero, the publish, camera and place buttons all fall back to the
 			// launcher intent.
-			if (Variables.f != 0) {
+			if (Variables.user_id != 0) {
 				Intent pubIntent = new Intent(context,
 						InputPublisherActivity.class);
 				pubIntent.setFlags(0x10000000 | 0x00008000);
@@ -1605,7 +1605,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 
 			// camera photos
 			PendingIntent invitePending = null;
-			if (Variables.f != 0) {
+			if (Variables.user_id != 0) {
 				Intent inviteIntent = new Intent(context, RapidPubCamera.class);
 				inviteIntent.setFlags(0x10000000 | 0x00008000);
 				inviteIntent.setAction("take_photos");
@@ -1617,7 +1617,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 			}
 
 			PendingIntent runningPending = null;
-			if (Variables.f != 0) {
+			if (Variables.user_id != 0) {
 				Intent runningIntent = new Intent(context,
 						DispatcherActivity.class);
 				runningIntent.setFlags(0x10000000 | 0x00008000);

@@ -29,7 +29,7 @@ import com.meltavex.mobile.android.thirdparty.DispatcherActivity;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.StatusCommentFragment;
 import com.meltavex.mobile.android.ui.WelcomeScreen;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.video.VideoShareCommentFragment;
@@ -273,9 +273,9 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,intentActivity, 0);
 
 			PendingIntent pendingIntentPub = null;
-			// When Variables.f is 0, the publish, camera and place buttons open WelcomeScreen
+			// When Variables.user_id is 0, the publish, camera and place buttons open WelcomeScreen
 			// instead of their own screens.
-			if (Variables.f != 0) {
+			if (Variables.user_id != 0) {
 			Intent pub = new Intent(context,InputPublisherActivity.class);
 			pub.setAction("pub_from_widget");
 			pendingIntentPub = PendingIntent.getActivity(context, 0, pub, 0);
@@ -284,7 +284,7 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 			}
 			
 			PendingIntent pendingIntentCamera = null;
-			if (Variables.f != 0) {
+			if (Variables.user_id != 0) {
 			Intent camera = new Intent(context,RapidPubCamera.class);
 			camera.setAction("take_photos");
 			pendingIntentCamera = PendingIntent.getActivity(context,
@@ -294,7 +294,7 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 			}
 			
 			PendingIntent pendingIntentpoi = null;
-			if(Variables.f != 0){
+			if(Variables.user_id != 0){
 			Intent intentpoi = new Intent(context,DispatcherActivity.class);
 			intentpoi.setAction(ACTION_POI);
 			pendingIntentpoi = PendingIntent.getActivity(context, 0, intentpoi, 0);	
@@ -401,7 +401,7 @@ private static void bindTopButtons(Context context, RemoteViews views) {
 	PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,intentActivity, 0);
 
 	PendingIntent pendingIntentPub = null;
-	if (Variables.f != 0) {
+	if (Variables.user_id != 0) {
 	Intent pub = new Intent(context,InputPublisherActivity.class);
 	pub.setAction("pub_from_widget");
 	pendingIntentPub = PendingIntent.getActivity(context, 0, pub, 0);
@@ -410,7 +410,7 @@ private static void bindTopButtons(Context context, RemoteViews views) {
 	}
 	
 	PendingIntent pendingIntentCamera = null;
-	if (Variables.f != 0) {
+	if (Variables.user_id != 0) {
 	Intent camera = new Intent(context,RapidPubCamera.class);
 	camera.setAction("take_photos");
 	pendingIntentCamera = PendingIntent.getActivity(context,
@@ -420,7 +420,7 @@ private static void bindTopButtons(Context context, RemoteViews views) {
 	}
 	
 	PendingIntent pendingIntentpoi = null;
-	if(Variables.f != 0){
+	if(Variables.user_id != 0){
 	Intent intentpoi = new Intent(context,DispatcherActivity.class);
 	intentpoi.setAction(ACTION_POI);
 	pendingIntentpoi = PendingIntent.getActivity(context, 0, intentpoi, 0);	
@@ -497,8 +497,8 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 	views.setImageViewResource(R.id.news_node_headimg,R.drawable.rapidpubwidget_default_headphoto);
 
 	setHeadImage(context, headUrl, appWidgetManager, appWidgetIds, views);
-	if(Variables.f !=0) {
-	Intent intentProfile = new Intent(context,TerminalIndependenceActivity.class);
+	if(Variables.user_id !=0) {
+	Intent intentProfile = new Intent(context,TerminalIAcitvity.class);
 	intentProfile.putExtra("the_show_fragment", simpleClassName(ProfileContentFragment.class));
 	intentProfile.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 	Bundle bundle = new Bundle();
@@ -514,7 +514,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 	Bundle bundleForward=new Bundle();
 	switch (type) {
 	case 102:
-		intent = new Intent(context,TerminalIndependenceActivity.class);
+		intent = new Intent(context,TerminalIAcitvity.class);
 		intent.putExtra("the_show_fragment",simpleClassName(ShareBlogContentFragment.class));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -552,7 +552,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 		intent.putExtras(bundleForward);
 		break;
 	case 107:
-		intent = new Intent(context,TerminalIndependenceActivity.class);
+		intent = new Intent(context,TerminalIAcitvity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtra("the_show_fragment",simpleClassName(BaseWebViewFragment.class));
 		bundleForward = new Bundle();
@@ -565,7 +565,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 
 	case 110:
 	case 2006:
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra(
 				"the_show_fragment",
 				simpleClassName(VideoShareCommentFragment.class));
@@ -591,7 +591,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 				args);
 		break;
 	case 501:
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra(
 				"the_show_fragment",
 				ProfileContentFragment.class.toString());
@@ -611,7 +611,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 		break;
 	case 502:
 	case 2008:
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra("the_show_fragment",
 				simpleClassName(StatusCommentFragment.class));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -647,7 +647,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 				bundleForwardMessage);
 		break;
 	case 601:
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra(
 				"the_show_fragment",
 				simpleClassName(BlogContentFragment.class));
@@ -678,7 +678,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 		intent.putExtras(bundleForward);	
 		break;
 	case 1101:{
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra("the_show_fragment", simpleClassName(CheckInCommentFragment.class));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		
@@ -693,7 +693,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 		intent.putExtra("the_fragment_args",bnCheckin);
 		break;}
 	case 1104:{
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra("the_show_fragment", simpleClassName(EvaluationCommentFragment.class));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		
@@ -708,7 +708,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 		intent.putExtra("the_fragment_args",bnCheckin);
 		break;}
 	case 2003:
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra(
 				"the_show_fragment",
 				simpleClassName(ShareBlogContentFragment.class));
@@ -740,7 +740,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 		intent.putExtra("title", title);
 		break;
 	case 2005:
-		intent = new Intent(context,TerminalIndependenceActivity.class);
+		intent = new Intent(context,TerminalIAcitvity.class);
 		intent.putExtra("the_show_fragment",simpleClassName(BaseWebViewFragment.class));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		bundleForward = new Bundle();
@@ -751,7 +751,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 				bundleForward);
 		break;
 	case 2012:
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra(
 				"the_show_fragment",
 				simpleClassName(BlogContentFragment.class));
@@ -781,7 +781,7 @@ private void bindFeedViews(int type, long sourceId, long uid, String userName, S
 		intent.putExtras(bundleForward);
 		break;
 	case 2015:
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtra(
 				"the_show_fragment",
@@ -965,9 +965,9 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 	views.setImageViewResource(R.id.news_node_headimg,R.drawable.rapidpubwidget_default_headphoto);
 
 	setHeadImage(context, headUrl, appWidgetManager, appWidgetIds, views);
-	// Both click targets are set only when Variables.f is nonzero.
-	if(Variables.f !=0) {
-	Intent intentProfile = new Intent(context,TerminalIndependenceActivity.class);
+	// Both click targets are set only when Variables.user_id is nonzero.
+	if(Variables.user_id !=0) {
+	Intent intentProfile = new Intent(context,TerminalIAcitvity.class);
 	intentProfile.putExtra("the_show_fragment", simpleClassName(ProfileContentFragment.class));
 	// NEW_TASK is needed to start an activity from outside an activity; with CLEAR_TASK the
 	// existing task is cleared first.
@@ -986,11 +986,11 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 
 	Intent intent = new Intent();
 	Bundle bundleForward=new Bundle();
-	// TerminalIndependenceActivity gets the fragment name in "the_show_fragment" and its arguments
+	// TerminalIAcitvity gets the fragment name in "the_show_fragment" and its arguments
 	// in "the_fragment_args"; PhotoNew and PhotosNew get flat extras.
 	switch (type) {
 	case 102:
-		intent = new Intent(context,TerminalIndependenceActivity.class);
+		intent = new Intent(context,TerminalIAcitvity.class);
 		intent.putExtra("the_show_fragment",simpleClassName(ShareBlogContentFragment.class));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -1029,7 +1029,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 		intent.putExtras(bundleForward);
 		break;
 	case 107:
-		intent = new Intent(context,TerminalIndependenceActivity.class);
+		intent = new Intent(context,TerminalIAcitvity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtra("the_show_fragment",simpleClassName(BaseWebViewFragment.class));
 		bundleForward = new Bundle();
@@ -1042,7 +1042,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 
 	case 110:
 	case 2006:
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra(
 				"the_show_fragment",
 				simpleClassName(VideoShareCommentFragment.class));
@@ -1068,7 +1068,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 				args);
 		break;
 	case 501:
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra(
 				"the_show_fragment",
 				ProfileContentFragment.class.toString());
@@ -1088,7 +1088,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 		break;
 	case 502:
 	case 2008:
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra("the_show_fragment",
 				simpleClassName(StatusCommentFragment.class));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -1124,7 +1124,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 				bundleForwardMessage);
 		break;
 	case 601:
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra(
 				"the_show_fragment",
 				simpleClassName(BlogContentFragment.class));
@@ -1155,7 +1155,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 		intent.putExtras(bundleForward);	
 		break;
 	case 1101:{
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra("the_show_fragment", simpleClassName(CheckInCommentFragment.class));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		
@@ -1170,7 +1170,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 		intent.putExtra("the_fragment_args",bnCheckin);
 		break;}
 	case 1104:{
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra("the_show_fragment", simpleClassName(EvaluationCommentFragment.class));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		
@@ -1185,7 +1185,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 		intent.putExtra("the_fragment_args",bnCheckin);
 		break;}
 	case 2003:
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra(
 				"the_show_fragment",
 				simpleClassName(ShareBlogContentFragment.class));
@@ -1217,7 +1217,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 		intent.putExtra("title", title);
 		break;
 	case 2005:
-		intent = new Intent(context,TerminalIndependenceActivity.class);
+		intent = new Intent(context,TerminalIAcitvity.class);
 		intent.putExtra("the_show_fragment",simpleClassName(BaseWebViewFragment.class));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		bundleForward = new Bundle();
@@ -1228,7 +1228,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 				bundleForward);
 		break;
 	case 2012:
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.putExtra(
 				"the_show_fragment",
 				simpleClassName(BlogContentFragment.class));
@@ -1258,7 +1258,7 @@ private void bindFeedItem(JsonObject feedItem, RemoteViews views, Context contex
 		intent.putExtras(bundleForward);
 		break;
 	case 2015:
-		intent = new Intent(context, TerminalIndependenceActivity.class);
+		intent = new Intent(context, TerminalIAcitvity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtra(
 				"the_show_fragment",

@@ -19,7 +19,8 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.CommonShareDialogDataModel;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
-import com.meltavex.mobile.android.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
+import com.meltavex.mobile.android.img.recycling.RecyclingUtils.Scheme;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.lbs.BaseLocationImpl;
 import com.meltavex.mobile.android.network.talk.actions.action.responsable.CreateRoom;
@@ -350,7 +351,7 @@ public class CommonDialogForShare extends Dialog {
 
     private void loadImageWithFallback(AutoAttachRecyclingImageView imageView, String str, String fallback, LoadOptions loadOptions) {
         if (!TextUtils.isEmpty(str)) {
-            imageView.loadImage(RecyclingUtils$Scheme.FILE.wrap(str), loadOptions, new CommonDialogForShare$4(this, fallback));
+            imageView.loadImage(RecyclingUtils.Scheme.FILE.wrap(str), loadOptions, new CommonDialogForShare$4(this, fallback));
         }
     }
 

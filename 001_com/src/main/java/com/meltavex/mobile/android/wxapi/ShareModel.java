@@ -198,6 +198,17 @@ public class ShareModel
 		this.photoTag = photo_tag;
 	}
 
+	/**
+	 * The plug-in module calls the photo tag (the thumbnail url) thumbUrl.
+	 */
+	public String getThumbUrl() {
+		return photoTag;
+	}
+
+	public void setThumbUrl(final String thumbUrl) {
+		this.photoTag = thumbUrl;
+	}
+
 
 	public void setPrivacyLevel(final int privacy_level) {
 		this.privacyLevel = privacy_level;

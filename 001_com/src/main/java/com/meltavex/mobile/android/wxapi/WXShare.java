@@ -46,7 +46,7 @@ import java.util.ArrayList;
 public class WXShare implements ShareInterface {
 
 	private WXEntryFragment fragment;
-	private WXEntryActivity activity;
+	WXEntryActivity activity;
 	public static final  int WX_MIN_API_VERSION = 553779201;		// 微信api版本号
 	private  boolean apiSupported;						// 微信api是否支持
 	private  boolean wxInstalled;							// 是否安装微信

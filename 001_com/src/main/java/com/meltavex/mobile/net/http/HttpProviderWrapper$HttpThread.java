@@ -5,11 +5,13 @@ import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetProgressResponse;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.net.INetUploadProgressResponse;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.UnknownHostException;
 import java.util.Vector;
 import java.util.zip.GZIPInputStream;
@@ -49,7 +51,7 @@ class HttpProviderWrapper$HttpThread extends Thread {
 		this.requestQueue = requestQueue;
 		setPriority(Thread.NORM_PRIORITY);
 		exception.putLong("error_code", -99L);
-		exception.putString("error_msg",RenrenApplication.getAppContext().getResources().getString(2131101023));
+		exception.putString("error_msg",RenrenApplication.getContext().getResources().getString(2131101023));
 	}
 
 	@Override
@@ -94,7 +96,7 @@ class HttpProviderWrapper$HttpThread extends Thread {
 					continue;
 					
 				}
-				String url = request.getUrl();
+				String url = HttpProviderWrapper.resolveUrl(request.getUrl());
 				HttpRequestBase method = null;
 				INetResponse response = request.getResponse();
 				
@@ -111,7 +113,7 @@ class HttpProviderWrapper$HttpThread extends Thread {
 						method.addHeader("Accept", "*/*");
 						JsonObject br = new JsonObject();
 						br.putLong("error_code", -90L);
-						br.putString("error_msg",RenrenApplication.getAppContext().getResources().getString(2131101024));
+						br.putString("error_msg",RenrenApplication.getContext().getResources().getString(2131101024));
 						// exception is the error sent when a retry also fails. Each branch sets
 						// its own code: -90 for images, -91 for html, -9000 for voice, -99 for
 						// posts.
@@ -121,7 +123,7 @@ class HttpProviderWrapper$HttpThread extends Thread {
 						method.addHeader("Accept", "*/*");
 						JsonObject br = new JsonObject();
 						br.putLong("error_code", -91L);
-						br.putString("error_msg",RenrenApplication.getAppContext().getResources().getString(2131101025));
+						br.putString("error_msg",RenrenApplication.getContext().getResources().getString(2131101025));
 						exception = br;
 					} else if (9 == request.getRequestType()) {
 						method = new HttpGet(url);
@@ -134,7 +136,7 @@ class HttpProviderWrapper$HttpThread extends Thread {
 						method = new HttpPost(url);
 						JsonObject br = new JsonObject();
 						br.putLong("error_code", -99L);
-						  br.putString("error_msg",RenrenApplication.getAppContext().getResources().getString(2131100580));
+						  br.putString("error_msg",RenrenApplication.getContext().getResources().getString(2131100580));
 						exception = br;
 						if (2 == request.getRequestType()
 								|| 8 == request.getRequestType()) {
@@ -151,7 +153,27 @@ class HttpProviderWrapper$HttpThread extends Thread {
 						// used.
 						request.encodeBody();
 						byte[] bodyBytes = request.getBodyBytes();
-						ByteArrayEntity bae = new ByteArrayEntity(bodyBytes);
+						ByteArrayEntity bae;
+						if (response instanceof INetUploadProgressResponse) {
+							// Upload callbacks hear the total first, then the bytes sent after each chunk.
+							final INetUploadProgressResponse uploadResponse = (INetUploadProgressResponse) response;
+							bae = new ByteArrayEntity(bodyBytes) {
+								@Override
+								public void writeTo(OutputStream out) throws IOException {
+									byte[] body = bodyBytes;
+									uploadResponse.onUploadStart(body.length);
+									for (int sent = 0; sent < body.length; ) {
+										int n = Math.min(4096, body.length - sent);
+										out.write(body, sent, n);
+										sent += n;
+										uploadResponse.onUploadProgress(sent);
+									}
+									out.flush();
+								}
+							};
+						} else {
+							bae = new ByteArrayEntity(bodyBytes);
+						}
 						((HttpPost) method).setEntity(bae);
 					}
 				
@@ -177,7 +199,7 @@ class HttpProviderWrapper$HttpThread extends Thread {
 				String log = "HTTP TALK URL" + method.getURI();
 				
 				client = new DefaultHttpClient(httpParams);
-				HttpHost proxy = HttpProxy.getProxy(RenrenApplication.getAppContext());
+				HttpHost proxy = HttpProxy.getProxy(RenrenApplication.getContext());
 				if(proxy != null){
 					client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 				}
@@ -200,7 +222,7 @@ class HttpProviderWrapper$HttpThread extends Thread {
 								continue;
 							}
 							if(response != null){
-								response.onResponse(request,exception);
+								response.response(request, exception, null);
 							}
 							newRequest = true;
 						}
@@ -212,7 +234,7 @@ class HttpProviderWrapper$HttpThread extends Thread {
 							continue;
 						}
 						if (response != null) {
-							response.onResponse(request,exception);
+							response.response(request, exception, null);
 						}
 						newRequest = true;
 						continue;
@@ -300,10 +322,10 @@ class HttpProviderWrapper$HttpThread extends Thread {
 						// After a stop (running false, still draining), type 0 results are dropped
 						// and other types are still delivered.
 						if(running){
-							response.onResponse(request,result);
+							response.response(request, result, null);
 						} else {
 							if (request.getRequestType() != INetRequest.REQUEST_TYPE_0){
-								response.onResponse(request,result);
+								response.response(request, result, null);
 							}
 						}
 					}
@@ -312,18 +334,18 @@ class HttpProviderWrapper$HttpThread extends Thread {
 					newRequest = true;
 					JsonObject br = new JsonObject();
 					br.putLong("error_code", -97L);
-					  br.putString("error_msg",RenrenApplication.getAppContext().getResources().getString(2131100580));
+					  br.putString("error_msg",RenrenApplication.getContext().getResources().getString(2131100580));
 					if (response != null) {
-						 response.onResponse(request,br);
+						 response.response(request, br, e);
 					}
 				} catch (OutOfMemoryError e) {
 					// newRequest is left as it was, so if this pass was a retry, the same request
 					// runs again.
 					JsonObject br = new JsonObject();
 					br.putLong("error_code", -97L);
-					br.putString("error_msg",RenrenApplication.getAppContext().getResources().getString(2131100580));
+					br.putString("error_msg",RenrenApplication.getContext().getResources().getString(2131100580));
 					if (response != null) {
-						 response.onResponse(request,br);
+						 response.response(request, br, e);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -332,7 +354,7 @@ class HttpProviderWrapper$HttpThread extends Thread {
 					if (!newRequest) {
 						if (response != null) {
 							if (request.getMode() != INetRequest.MODE_0) {
-								response.onResponse(request,exception);
+								response.response(request, exception, e);
 							}
 						}
 						newRequest = true;

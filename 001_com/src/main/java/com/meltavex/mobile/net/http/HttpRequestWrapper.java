@@ -28,6 +28,9 @@ public class HttpRequestWrapper implements INetRequest {
     private long sendTime;
     private String tag;
     private Type responseType;
+    private int mode = MODE_1;
+    private long timestamp;
+    private String baseUrl;
 
     public HttpRequestWrapper() {
         // Copies the shared key at construction, so a later change to ServiceProvider.secretKey
@@ -254,6 +257,98 @@ public class HttpRequestWrapper implements INetRequest {
     @Override
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    // The HTTP thread's names for the members above.
+
+    @Override
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public int getMode() {
+        return mode;
+    }
+
+    @Override
+    public void setParams(JsonObject params) {
+        setData(params);
+    }
+
+    @Override
+    public JsonObject getParams() {
+        return getData();
+    }
+
+    @Override
+    public void setRequestType(int requestType) {
+        setType(requestType);
+    }
+
+    @Override
+    public int getRequestType() {
+        return getType();
+    }
+
+    @Override
+    public void setRetries(int retries) {
+        setRetryCount(retries);
+    }
+
+    @Override
+    public int getRetries() {
+        return getPriority();
+    }
+
+    @Override
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    @Override
+    public void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    @Override
+    public void setSigKey(String sigKey) {
+        setSecretKey(sigKey);
+    }
+
+    @Override
+    public String getSigKey() {
+        return getReferer();
+    }
+
+    @Override
+    public boolean isGzipEnabled() {
+        return isCompressed();
+    }
+
+    @Override
+    public String encodeBody() {
+        return getErrorMessage();
+    }
+
+    @Override
+    public String getMethodName() {
+        return params == null ? null : getMethod();
+    }
+
+    @Override
+    public byte[] getBodyBytes() {
+        return serialize();
     }
 
     /**

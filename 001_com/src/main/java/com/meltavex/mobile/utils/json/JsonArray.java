@@ -58,6 +58,44 @@ public class JsonArray extends JsonValue {
         }
     }
 
+    public synchronized void clear() {
+        list.clear();
+    }
+
+    public synchronized JsonValue[] toArray() {
+        return list.toArray(new JsonValue[list.size()]);
+    }
+
+    // ---- other names the callers use for the members above ----
+
+    public void a(JsonObject value) {
+        add(value);
+    }
+
+    public JsonValue a(int index) {
+        return get(index);
+    }
+
+    public int c() {
+        return size();
+    }
+
+    public JsonValue[] b() {
+        return toArray();
+    }
+
+    public JsonValue[] getValue() {
+        return toArray();
+    }
+
+    public void a(Object[] dest) {
+        copyInto(dest);
+    }
+
+    public void fill(Object[] dest) {
+        copyInto(dest);
+    }
+
     @Override
     public synchronized String toJsonString() {
         StringBuilder sb = new StringBuilder();

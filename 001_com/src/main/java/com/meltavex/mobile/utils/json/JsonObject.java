@@ -2,7 +2,9 @@ package com.meltavex.mobile.utils.json;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * JSON 对象：键按插入顺序保存。
@@ -200,6 +202,13 @@ public class JsonObject extends JsonValue {
         return map.keySet().toArray(new String[map.size()]);
     }
 
+    /**
+     * A copy of the keys in insertion order.
+     */
+    public synchronized Set<String> keys() {
+        return new LinkedHashSet<String>(map.keySet());
+    }
+
     public synchronized JsonValue remove(String key) {
         return map.remove(key);
     }
@@ -210,6 +219,96 @@ public class JsonObject extends JsonValue {
 
     public synchronized void clear() {
         map.clear();
+    }
+
+    // ---- other names the callers use for the members above ----
+
+    public void a(String key, String value) {
+        put(key, value);
+    }
+
+    public void a(String key, JsonValue value) {
+        put(key, value);
+    }
+
+    public void a(String key, long value) {
+        put(key, value);
+    }
+
+    public void b(String key, long value) {
+        put(key, value);
+    }
+
+    public void putArray(String key, JsonArray value) {
+        put(key, value);
+    }
+
+    public String b(String key) {
+        return getString(key);
+    }
+
+    public long e(String key) {
+        return getNum(key);
+    }
+
+    public JsonObject c(String key) {
+        return getJsonObject(key);
+    }
+
+    public JsonArray d(String key) {
+        return getJsonArray(key);
+    }
+
+    public byte[] g(String key) {
+        return getBytes(key);
+    }
+
+    public int b() {
+        return size();
+    }
+
+    public int getInt(String key) {
+        return (int) getNum(key);
+    }
+
+    public long getLong(String key) {
+        return getNum(key);
+    }
+
+    public long getNumber(String key) {
+        return getNum(key);
+    }
+
+    public long optNum(String key, long defaultValue) {
+        return getNum(key, defaultValue);
+    }
+
+    public long getNumOrDefault(String key, long defaultValue) {
+        return getNum(key, defaultValue);
+    }
+
+    public double getDouble(String key) {
+        return getNumDouble(key);
+    }
+
+    public boolean has(String key) {
+        return containsKey(key);
+    }
+
+    public JsonValue get(String key) {
+        return getJsonValue(key);
+    }
+
+    public JsonValue getValue(String key) {
+        return getJsonValue(key);
+    }
+
+    public JsonArray getArray(String key) {
+        return getJsonArray(key);
+    }
+
+    public String toJson() {
+        return toJsonString();
     }
 
     @Override

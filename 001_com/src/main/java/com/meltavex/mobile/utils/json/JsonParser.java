@@ -42,6 +42,32 @@ public class JsonParser {
         }
     }
 
+    /**
+     * The objects of the array under key, in order; items that are no object are left out. A
+     * missing key gives an empty array.
+     */
+    public static JsonObject[] getJsonObjects(JsonObject parent, String key) {
+        JsonArray array = parent == null ? null : parent.getJsonArray(key);
+        if (array == null) {
+            return new JsonObject[0];
+        }
+        java.util.ArrayList<JsonObject> items = new java.util.ArrayList<JsonObject>();
+        for (int i = 0; i < array.size(); i++) {
+            if (array.get(i) instanceof JsonObject) {
+                items.add((JsonObject) array.get(i));
+            }
+        }
+        return items.toArray(new JsonObject[items.size()]);
+    }
+
+    public static JsonObject[] getJsonObjectArray(JsonObject parent, String key) {
+        return getJsonObjects(parent, key);
+    }
+
+    public static JsonObject[] getObjectArray(JsonObject parent, String key) {
+        return getJsonObjects(parent, key);
+    }
+
     static JsonValue convert(Object o) throws JSONException {
         if (o == null || o == JSONObject.NULL) {
             return null;

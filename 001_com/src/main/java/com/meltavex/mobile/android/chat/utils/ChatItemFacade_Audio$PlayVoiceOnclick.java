@@ -20,7 +20,8 @@ import com.meltavex.mobile.android.service.AudioMediaBinder$OnPlayPauseListener;
 import com.meltavex.mobile.android.service.AudioMediaBinder$OnPlayStartListener;
 import com.meltavex.mobile.android.service.AudioMediaBinder$OnPlayingListener;
 import com.meltavex.mobile.android.service.VarComponent;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.voice.RenrenAudioManager;
 import com.meltavex.mobile.android.voice.VoiceManager;
@@ -92,7 +93,7 @@ public class ChatItemFacade_Audio$PlayVoiceOnclick implements View.OnClickListen
             // throws NumberFormatException.
             if (!Utils.isDataSaverOn()
                     && Long.parseLong(model.getMessageHistory().data5) > 102400L) {
-                new RenrenConceptDialog$Builder(adapter.activity)
+                new RenrenConceptDialog.Builder(adapter.activity)
                         .setTitle(
                                 RenrenApplication.getContext().getResources()
                                         .getString(R.string.ChatListAdapter_java_263))

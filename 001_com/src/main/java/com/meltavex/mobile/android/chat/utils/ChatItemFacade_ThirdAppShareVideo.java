@@ -12,7 +12,8 @@ import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.ChatListAdapter;
 import com.meltavex.mobile.android.chat.FeedDataModel;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
-import com.meltavex.mobile.android.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
+import com.meltavex.mobile.android.img.recycling.RecyclingUtils.Scheme;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.network.talk.db.orm.util.Log;
 import com.meltavex.mobile.android.network.talk.xmpp.node.Poi;
@@ -32,7 +33,7 @@ public class ChatItemFacade_ThirdAppShareVideo extends ChatItemFacade_FeedPhoto 
 		if (TextUtils.isEmpty(primary)) {
 			view.setImageResource(R.drawable.common_shared_square_icon);
 		} else {
-			String targetUrl = RecyclingUtils$Scheme.FILE.wrap(primary);
+			String targetUrl = RecyclingUtils.Scheme.FILE.wrap(primary);
 			LoadOptions options = new LoadOptions();
 			options.stubImage = R.drawable.common_shared_square_icon;
 			options.imageOnFail = R.drawable.common_shared_square_icon;

@@ -4,7 +4,7 @@ import com.meltavex.mobile.android.chat.ChatListAdapter;
 import com.meltavex.mobile.android.chat.ChatMessageModel;
 import com.meltavex.mobile.android.dao.ChatDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 
 /**
@@ -38,7 +38,7 @@ public class ChatVoiceUploadImpl implements ChatVoiceUploadCallBack{
 		}
 		// A missing DAO is only logged; the in-memory state above is already updated.
 		try {
-			((ChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.CHAT))
+			((ChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.CHAT))
 			.updateChatItem(message,
 					new String[] { "sendsuccess" },
 					new String[]{"1"});
@@ -56,7 +56,7 @@ public class ChatVoiceUploadImpl implements ChatVoiceUploadCallBack{
 			adapter.stateUpdater.stop(message);
 		}
 		try {
-			((ChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.CHAT))
+			((ChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.CHAT))
 			.updateChatItem(message,
 					new String[] { "sendsuccess" },
 					new String[]{"0"});

@@ -8,7 +8,7 @@ import com.meltavex.mobile.android.chat.ChatListAdapter;
 import com.meltavex.mobile.android.chat.ChatMessageModel;
 import com.meltavex.mobile.android.dao.ChatDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 
 /*
@@ -34,7 +34,7 @@ class PlayRequestImpl$1 implements Player$OnPlayStart {
 	public final void onStart() {
 			//将该条语音目前正常发送状态修改为语音播放状态
 			try {
-				((ChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.CHAT))
+				((ChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.CHAT))
 				.updateChatItem(model,
 						new String[] { "sendsuccess" },
 						new String[]{"0"});

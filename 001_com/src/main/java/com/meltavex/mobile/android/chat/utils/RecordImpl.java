@@ -36,8 +36,8 @@ public class RecordImpl implements RecordCallBack {
 			// Adding the message and starting the upload run on the fragment handler. The
 			// "canceled" state is sent immediately from the calling thread.
 			ChatContentFragment.handler.post(new RecordImpl$1(this, uploadItem));
-			String xml = new StateMessageModel(Variables.userName,
-					Variables.userId, model.targetUid, "canceled").toString();
+			String xml = new StateMessageModel(Variables.user_name,
+					Variables.user_id, model.targetUid, "canceled").toString();
 			ServiceProvider.sendChatXml(null, xml, 0);
 		}
 	}
@@ -53,8 +53,8 @@ public class RecordImpl implements RecordCallBack {
 			// On timeout the length is fixed at 60 instead of taken from uploadItem.playTime.
 			model.voiceLength = 60;
 			ChatContentFragment.handler.post(new RecordImpl$2(this, uploadItem));
-			String xml = new StateMessageModel(Variables.userName,
-					Variables.userId, model.targetUid, "canceled").toString();
+			String xml = new StateMessageModel(Variables.user_name,
+					Variables.user_id, model.targetUid, "canceled").toString();
 			ServiceProvider.sendChatXml(null, xml, 0);
 		}
 	}
@@ -64,8 +64,8 @@ public class RecordImpl implements RecordCallBack {
 		// The speaking flag limits each speak period to one "speeking" and one "canceled" state
 		// message, however often the recorder reports.
 		if (!speaking) {
-			String xml = new StateMessageModel(Variables.userName,
-					Variables.userId, model.targetUid, "speeking").toString();
+			String xml = new StateMessageModel(Variables.user_name,
+					Variables.user_id, model.targetUid, "speeking").toString();
 
 			ServiceProvider.sendChatXml(null, xml, 0);
 			speaking = true;
@@ -75,8 +75,8 @@ public class RecordImpl implements RecordCallBack {
 	@Override
 	public final void onSpeakStop() {
 		if (speaking) {    
-			String xml = new StateMessageModel(Variables.userName,
-					Variables.userId, model.targetUid, "canceled").toString();
+			String xml = new StateMessageModel(Variables.user_name,
+					Variables.user_id, model.targetUid, "canceled").toString();
 			ServiceProvider.sendChatXml(null, xml, 0);
 			speaking = false;
 		}

@@ -42,7 +42,7 @@ public class TextSendReponse extends INetResponseAdapter {
 		onFailure();
 		NewsPushService.setConnectionState("connection_in_progress");
 		Intent i = new Intent("manual_reconnect_server");
-		Variables.appContext.sendBroadcast(i);
+		Variables.context.sendBroadcast(i);
 	}
 	
 	

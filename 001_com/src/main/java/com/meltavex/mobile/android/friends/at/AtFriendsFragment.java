@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-@BackTop(methodName = "returnTopScroll")
+@BackTop(method = "returnTopScroll")
 public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 	RadioGroup.OnCheckedChangeListener,
 	FriendSelectAdapter.OnFriendItemSelectListener,ScrollOverListView.OnPullDownListener {

@@ -56,7 +56,7 @@ import java.util.ArrayList;
  *
  */
 
-@BackTop(method="returnTopScroll")
+@BackTop(method = "returnTopScroll")
 public class GetFriendsFragment extends MiniPublishFragment implements
         ScrollOverListView.OnPullDownListener {
     public static final int FRIEND_LIST_TYPE = 2;

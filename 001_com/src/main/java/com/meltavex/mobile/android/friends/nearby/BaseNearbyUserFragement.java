@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.utils.ViewMapUtil;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -93,8 +93,8 @@ public class BaseNearbyUserFragement extends BaseSecondFragment {
         FragmentActivity activity = this.activity;
         if (activity instanceof DesktopActivity) {
             ((DesktopActivity) activity).popFragment();
-        } else if (activity instanceof TerminalIndependenceActivity) {
-            ((TerminalIndependenceActivity) activity).popFragment();
+        } else if (activity instanceof TerminalIAcitvity) {
+            ((TerminalIAcitvity) activity).popFragment();
         }
     }
     protected final void showLoadingState() {

@@ -27,7 +27,7 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.FeedImageView;
@@ -41,7 +41,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-@FlipperHeadMenu(title=R.string.nearby_people_more_add_black, method="moveToBlacklist")
+@FlipperHeadMenu(menuTitles={R.string.nearby_people_more_add_black}, menuMethods={"moveToBlacklist"})
 @ViewMapping(value=R.layout.nearby_user_profile)
 public class NearbyUserProfileFragment extends BaseNearbyUserFragement {
     private static String USER_ID_KEY = "userId";
@@ -106,7 +106,7 @@ public class NearbyUserProfileFragment extends BaseNearbyUserFragement {
             }
             // Disables the add button if this viewer already sent a request to this user earlier
             // in the same process.
-            if (this.userId != NO_USER_ID && addedUserKeys.contains(buildUserKey(Variables.userId, this.userId))) {
+            if (this.userId != NO_USER_ID && addedUserKeys.contains(buildUserKey(Variables.user_id, this.userId))) {
                 disableAddButton();
             }
         }
@@ -210,11 +210,11 @@ public class NearbyUserProfileFragment extends BaseNearbyUserFragement {
     }
 
     private boolean isUserAdded() {
-        return addedUserKeys.contains(buildUserKey(Variables.userId, this.userId));
+        return addedUserKeys.contains(buildUserKey(Variables.user_id, this.userId));
     }
 
     private void markUserAdded() {
-        addedUserKeys.add(buildUserKey(Variables.userId, this.userId));
+        addedUserKeys.add(buildUserKey(Variables.user_id, this.userId));
     }
 
     /**
@@ -313,8 +313,8 @@ public class NearbyUserProfileFragment extends BaseNearbyUserFragement {
     private static void startProfileFragment(Activity activity, Bundle bundle) {
         if (activity instanceof DesktopActivity) {
             ((DesktopActivity) activity).pushFragment(NearbyUserProfileFragment.class, bundle, null);
-        } else if (activity instanceof TerminalIndependenceActivity) {
-            ((TerminalIndependenceActivity) activity).pushFragment(NearbyUserProfileFragment.class, bundle, null);
+        } else if (activity instanceof TerminalIAcitvity) {
+            ((TerminalIAcitvity) activity).pushFragment(NearbyUserProfileFragment.class, bundle, null);
         }
     }
 
@@ -422,7 +422,7 @@ public class NearbyUserProfileFragment extends BaseNearbyUserFragement {
                                 if (Methods.noError(iNetRequest, jsonObject)) {
                                     if (((int) jsonObject.getNum("result")) == 1) {
                                         Methods.showToast(2131099926, true);
-                                        NearbyUserProfileFragment.addedUserKeys.add(buildUserKey(Variables.userId, userId));
+                                        NearbyUserProfileFragment.addedUserKeys.add(buildUserKey(Variables.user_id, userId));
                                         disableAddButton();
                                     } else {
                                         Methods.showToast(2131099928, true);
@@ -438,7 +438,7 @@ public class NearbyUserProfileFragment extends BaseNearbyUserFragement {
                 }
             };
             // The request message is a formatted string that includes the current user's name.
-            String string = getFragmentResources().getString(2131101680, Variables.userName);
+            String string = getFragmentResources().getString(2131101680, Variables.user_name);
             showLoadingState();
             ServiceProvider.requestFriend(this.userId, string, iNetResponse, false, 10101, -1);
             // Logged when the request is sent, whatever the outcome.

@@ -33,7 +33,7 @@ import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead.Mode;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead.ModeBuilder;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.SharedPrefHelper;
 import com.meltavex.mobile.android.view.ScrollOverListView;
 import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
@@ -47,12 +47,12 @@ import com.meltavex.mobile.utils.json.JsonValue;
 import java.util.ArrayList;
 
 @ViewMapping(value = R.layout.nearby_user_data)
-@FlipperHeadMenu(titles = {
+@FlipperHeadMenu(menuTitles = {
        R.string.nearby_user_menu_init,
        R.string.nearby_user_menu_male,
        R.string.nearby_user_menu_female,
        R.string.nearby_user_agreement_clear  
-       }, methods = {"setFindAll", "setFindMale", "setFindFemale", "clearLocationInfoAndExit"})
+       }, menuMethods = {"setFindAll", "setFindMale", "setFindFemale", "clearLocationInfoAndExit"})
 public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnPullDownListener
 {
 
@@ -206,8 +206,8 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
         // Other activity types open nothing.
         if(activity instanceof DesktopActivity){
             ((DesktopActivity)activity).pushFragment(NearbyUsersFragement.class, null, null);
-        }else if(activity instanceof TerminalIndependenceActivity){
-            ((TerminalIndependenceActivity)activity).pushFragment(NearbyUsersFragement.class, null, null);
+        }else if(activity instanceof TerminalIAcitvity){
+            ((TerminalIAcitvity)activity).pushFragment(NearbyUsersFragement.class, null, null);
         }
     }
 

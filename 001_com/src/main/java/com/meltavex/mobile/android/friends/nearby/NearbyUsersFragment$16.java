@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 
 class NearbyUsersFragment$16 implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ class NearbyUsersFragment$16 implements View.OnClickListener {
         this.fragment.initFilterOptions();
         RenrenConceptDialog dialog;
         if (this.fragment.confirmDialog == null) {
-            this.fragment.confirmDialog = new RenrenConceptDialog$Builder(this.fragment.getActivity()).setItems(this.fragment.filterTitles, this.fragment.filterItemClickListener, null).create();
+            this.fragment.confirmDialog = new RenrenConceptDialog.Builder(this.fragment.getActivity()).setItems(this.fragment.filterTitles, this.fragment.filterItemClickListener, null).create();
             // Auto-dismiss off and choice mode 1 are set only once; the item click handler
             // dismisses it.
             dialog = this.fragment.confirmDialog.setAutoDismiss(false).setChoiceMode(1).setSelectedItem(this.fragment.filterIndex);

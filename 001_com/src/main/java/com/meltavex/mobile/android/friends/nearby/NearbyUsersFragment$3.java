@@ -3,7 +3,8 @@ package com.meltavex.mobile.android.friends.nearby;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 
 class NearbyUsersFragment$3 implements View.OnClickListener {
 
@@ -17,6 +18,6 @@ class NearbyUsersFragment$3 implements View.OnClickListener {
      * A new confirmation dialog is built on every click; only the positive button leads anywhere.
      */
     public void onClick(View view) {
-        new RenrenConceptDialog$Builder(this.fragment.getActivity()).setTitle(R.string.lbs_do_twitteragreementtip_content).setPositiveButton(R.string.ok, new NearbyUsersFragment$3$2(this)).setNegativeButton(R.string.cancel, new NearbyUsersFragment$3$1(this)).create().show();
+        new RenrenConceptDialog.Builder(this.fragment.getActivity()).setTitle(R.string.lbs_do_twitteragreementtip_content).setPositiveButton(R.string.ok, new NearbyUsersFragment$3$2(this)).setNegativeButton(R.string.cancel, new NearbyUsersFragment$3$1(this)).create().show();
     }
 }

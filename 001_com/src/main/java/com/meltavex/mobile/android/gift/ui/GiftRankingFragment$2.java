@@ -1,8 +1,9 @@
 package com.meltavex.mobile.android.gift.ui;
 
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 
-class GiftRankingFragment$2 implements ScrollOverListView$OnPullDownListener {
+class GiftRankingFragment$2 implements ScrollOverListView.OnPullDownListener {
     private GiftRankingFragment fragment;
 
     GiftRankingFragment$2(GiftRankingFragment fragment) {

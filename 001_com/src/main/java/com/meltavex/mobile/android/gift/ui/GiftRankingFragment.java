@@ -21,7 +21,7 @@ import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.ScrollOverListView;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.net.INetResponse;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class GiftRankingFragment extends BaseFragment{
     private static long resourceId;
     private static int resourceType;
     private INetResponse rankingCallback;
-    private ScrollOverListView$OnPullDownListener pullDownListener = new GiftRankingFragment$2(this);
+    private ScrollOverListView.OnPullDownListener pullDownListener = new GiftRankingFragment$2(this);
 
     private void initCallback() {
         rankingCallback = new GiftRankingFragment$1(this);

@@ -2,7 +2,8 @@ package com.meltavex.mobile.android.lbsgroup.activities;
 
 import android.view.View;
 
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 
 /**
  * Set on the join button once the user has joined. It asks for confirmation before any quit
@@ -17,6 +18,6 @@ class LbsGroupActivityDetailFragment$2$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new RenrenConceptDialog$Builder(this.outerAction.fragment.getActivity()).setTitle("是否退出活动").setPositiveButton("是", new LbsGroupActivityDetailFragment$2$1$2(this)).setNegativeButton("否", new LbsGroupActivityDetailFragment$2$1$1(this)).create().show();
+        new RenrenConceptDialog.Builder(this.outerAction.fragment.getActivity()).setTitle("是否退出活动").setPositiveButton("是", new LbsGroupActivityDetailFragment$2$1$2(this)).setNegativeButton("否", new LbsGroupActivityDetailFragment$2$1$1(this)).create().show();
     }
 }

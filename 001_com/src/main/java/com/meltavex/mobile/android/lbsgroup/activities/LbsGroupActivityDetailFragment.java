@@ -25,7 +25,7 @@ import com.meltavex.mobile.android.network.talk.db.module.Room;
 import com.meltavex.mobile.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
@@ -34,7 +34,7 @@ import com.meltavex.mobile.android.utils.Logger;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.net.INetResponse;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * Detail screen for one group activity. A pull-to-refresh list holds a single header that shows
  * the subject, time, place, creator and a participant preview. A join/quit button sits below it.
  */
-public class LbsGroupActivityDetailFragment extends BaseFragment implements ScrollOverListView$OnPullDownListener {
+public class LbsGroupActivityDetailFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener {
     private static final String TAG = LbsGroupActivityDetailFragment.class.getSimpleName() ;
     private static final String ROOM_KEY = "room_key";
     private Logger logger;
@@ -88,7 +88,7 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
     String creatorName;
     long creatorId;
     BaseActivity activity;
-    RenrenConceptDialog$Builder menuDialogBuilder;
+    RenrenConceptDialog.Builder menuDialogBuilder;
     Room room;
     int userState;
     boolean isRefresh = false;
@@ -330,7 +330,7 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
         room = (Room) args.getSerializable("room_key");
 
         activity = getActivity();
-        menuDialogBuilder = new RenrenConceptDialog$Builder(activity);
+        menuDialogBuilder = new RenrenConceptDialog.Builder(activity);
         // Keeps a recently-viewed list of activity ids in prefs. The ids are semicolon-separated,
         // newest first, and capped at MAX_ACTIVITY_IDS. Opening 7 with "5;7;9" stored saves
         // "7;5;9".
@@ -385,7 +385,7 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
     }
 
     private void initView(View convertView) {
-        calendarDialog = new RenrenConceptDialog$Builder(activity).create();
+        calendarDialog = new RenrenConceptDialog.Builder(activity).create();
         calendarDialog.setTitle("是否选择同步至日历");
         calendarDialog.setConfirmButton("确定", new LbsGroupActivityDetailFragment$3(this));
         calendarDialog.setCancelButton("取消", new LbsGroupActivityDetailFragment$4(this));

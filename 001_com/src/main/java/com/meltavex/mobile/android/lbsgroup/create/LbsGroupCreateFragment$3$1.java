@@ -8,7 +8,7 @@ import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
 import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
 import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupTab;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
-import com.meltavex.mobile.android.ui.base.AnimationManager$ActivityAnimationType;
+import com.meltavex.mobile.android.ui.base.AnimationManager.ActivityAnimationType;
 import com.meltavex.mobile.utils.json.JsonObject;
 
     /**
@@ -34,7 +34,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
                 int code = (int)this.map.getNum("code");
                 String summary = this.map.getString("summary");
                 if (code == 1) {
-                    AnimationManager.applyAnimation(this.owner.fragment.mActivity, true, AnimationManager$ActivityAnimationType.RENREN_DEFAULT_BACK);
+                    AnimationManager.applyAnimation(this.owner.fragment.mActivity, true, AnimationManager.ActivityAnimationType.RENREN_DEFAULT_BACK);
                     // A private group opens its feed on the member tab using the returned
                     // group_id. A public group opens the completion page with the summary instead.
                     if (this.owner.fragment.mIsPrivateGroup) {

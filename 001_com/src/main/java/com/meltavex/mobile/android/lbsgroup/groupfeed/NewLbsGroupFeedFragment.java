@@ -35,7 +35,7 @@ import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -46,7 +46,7 @@ import java.util.List;
  * queue, and header shortcuts for a topic, photos, a vote or an activity.
  */
 public class NewLbsGroupFeedFragment extends MiniPublishFragment implements PhotoManager$PickListener,
-        ScrollOverListView$OnPullDownListener {
+        ScrollOverListView.OnPullDownListener {
 
     private static String UPDATE_FEED_COMMENT_CONTENT = "UPDATE_FEED_COMMENT_CONTENT";
 

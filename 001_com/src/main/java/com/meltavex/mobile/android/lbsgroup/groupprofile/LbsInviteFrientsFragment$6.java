@@ -3,7 +3,8 @@ package com.meltavex.mobile.android.lbsgroup.groupprofile;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.utils.Methods;
 
 /**
@@ -25,6 +26,6 @@ class LbsInviteFrientsFragment$6 implements View.OnClickListener {
 			return;
 		}
 
-		new RenrenConceptDialog$Builder(fragment.getActivity()).setTitle(fragment.inviteType == 1 ? R.string.chatprofile_invite : R.string.LbsGroupProfilePublicFragment_java_11).setPositiveButton(R.string.chatprofile_invite_confirm, new   LbsInviteFrientsFragment$6$2(this)).setNegativeButton(R.string.chatprofile_invite_cancel, new   LbsInviteFrientsFragment$6$1(this)).create().show();
+		new RenrenConceptDialog.Builder(fragment.getActivity()).setTitle(fragment.inviteType == 1 ? R.string.chatprofile_invite : R.string.LbsGroupProfilePublicFragment_java_11).setPositiveButton(R.string.chatprofile_invite_confirm, new   LbsInviteFrientsFragment$6$2(this)).setNegativeButton(R.string.chatprofile_invite_cancel, new   LbsInviteFrientsFragment$6$1(this)).create().show();
 	}
 }

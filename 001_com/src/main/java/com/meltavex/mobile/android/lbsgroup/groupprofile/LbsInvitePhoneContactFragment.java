@@ -19,7 +19,8 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.utils.PinyinUtils;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import java.util.Map;
  *
  */
 @BackTop(method = "returnTopScroll")
-public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment implements ScrollOverListView$OnPullDownListener {
+public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment implements ScrollOverListView.OnPullDownListener {
     /**
      * Root view inflated in onCreateView; setEmpty and the empty-view runnables pass it to
      * EmptyErrorView.

@@ -36,7 +36,8 @@ import com.meltavex.mobile.android.queue.GroupRequestModel;
 import com.meltavex.mobile.android.queue.QueueManager;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
@@ -69,7 +70,7 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
     private static int CROP_REQUEST_CODE = 301;
     String tag = "LbsGroupInfoEditFragment";
     BaseActivity activity;
-    RenrenConceptDialog$Builder dialogBuilder;
+    RenrenConceptDialog.Builder dialogBuilder;
     
     /**** view and adapters ****/
     @ViewMapping(2131302491)
@@ -729,7 +730,7 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
         
         activity = getActivity();
         
-        dialogBuilder = new RenrenConceptDialog$Builder(activity);
+        dialogBuilder = new RenrenConceptDialog.Builder(activity);
         
         loadArguments();
         

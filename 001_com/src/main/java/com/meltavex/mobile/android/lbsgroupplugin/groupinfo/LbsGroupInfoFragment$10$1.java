@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.lbsgroupplugin.groupinfo;
 
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 
 /**
  * Shows the server's summary text when the request reports a non-success code. The dialog cannot
@@ -17,7 +18,7 @@ class LbsGroupInfoFragment$10$1 implements Runnable {
 
     @Override
     public void run() {
-        (new RenrenConceptDialog$Builder(owner.fragment.activity))
+        (new RenrenConceptDialog.Builder(owner.fragment.activity))
                 .setMessage(this.message)
                 .setNegativeButton(2131757450, new LbsGroupInfoFragment$10$1$1(this))
                 .setCanceledOnTouchOutside(false)

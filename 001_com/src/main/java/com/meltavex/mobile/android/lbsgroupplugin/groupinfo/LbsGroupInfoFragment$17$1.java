@@ -2,7 +2,8 @@ package com.meltavex.mobile.android.lbsgroupplugin.groupinfo;
 
 import android.view.View;
 
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 
 /**
  * Opens a confirmation dialog whose positive button copies memberCountText.
@@ -20,7 +21,7 @@ class LbsGroupInfoFragment$17$1 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        (new RenrenConceptDialog$Builder(this.owner.outerFragment.activity))
+        (new RenrenConceptDialog.Builder(this.owner.outerFragment.activity))
                 .setMessage(this.owner.outerFragment.activity.getResources().getStringArray(2130903055)[0])
                 .setPositiveButton(this.owner.outerFragment.activity.getResources().getString(2131756100), new LbsGroupInfoFragment$17$1$2(this))
                 .setNegativeButton(this.owner.outerFragment.activity.getResources().getString(2131756099), new LbsGroupInfoFragment$17$1$1(this))

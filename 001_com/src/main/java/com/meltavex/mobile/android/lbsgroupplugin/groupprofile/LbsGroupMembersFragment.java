@@ -30,14 +30,15 @@ import com.meltavex.mobile.android.newsfeed.NewsfeedUtils;
 import com.meltavex.mobile.android.profile.UserFragment2;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.newui.TitleBar;
 import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.ViewMapping;
@@ -48,11 +49,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-@FlipperHeadMenu(titleIds = {R.string.lbsgroup_find_all ,
+@FlipperHeadMenu(menuTitles = {R.string.lbsgroup_find_all ,
         R.string.lbsgroup_find_male,
-        R.string.lbsgroup_find_female} ,methodNames = {"setFindAll","setFindMale","setFindFemale"})
+        R.string.lbsgroup_find_female} ,menuMethods = {"setFindAll","setFindMale","setFindFemale"})
 @ViewMapping(R.layout.lbsgroup_members)
-public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements ScrollOverListView$OnPullDownListener {
+public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements ScrollOverListView.OnPullDownListener {
 
     private static int unknownUserType = -1;
     // Filter codes: 0 shows everyone, 1 and 2 keep members whose gender equals the code. They are
@@ -319,7 +320,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
     // Acts on selectedUserId and selectedUserName, which showItemMenu sets before any menu is
     // shown.
     void showTransferDialog() {
-        new RenrenConceptDialog$Builder(activity).setMessage(getResources().getString(R.string.freshman_transfer_tip, selectedUserName))
+        new RenrenConceptDialog.Builder(activity).setMessage(getResources().getString(R.string.freshman_transfer_tip, selectedUserName))
                 .setPositiveButton(R.string.common_ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -365,7 +366,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    new RenrenConceptDialog$Builder(activity).setMessage(R.string.freshman_transfer_fail_tip)
+                                    new RenrenConceptDialog.Builder(activity).setMessage(R.string.freshman_transfer_fail_tip)
                                             .setNegativeButton(R.string.common_ok, null)
                                             .setCanceledOnTouchOutside(false)
                                             .create(R.style.Theme_AlertDialog)
@@ -534,7 +535,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
 
     // The delete acts on selectedUserId, not on position.
     void showDeleteMemberDialog(int position) {
-        new RenrenConceptDialog$Builder(getActivity()).setMessage(R.string.freshman_delete_member_msg)
+        new RenrenConceptDialog.Builder(getActivity()).setMessage(R.string.freshman_delete_member_msg)
                 .setPositiveButton(R.string.freshman_delete_member, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -546,7 +547,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
 
     }
 
-    RenrenConceptDialog$Builder dialogBuilder;
+    RenrenConceptDialog.Builder dialogBuilder;
 
     // Expects rows ordered identity 1, then 2, then higher. Inserts a header (id 0) before the
     // first row of each section, plus a tip row (id -1) for an empty section. It also finds the
@@ -652,7 +653,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
         View result = super.createView(inflater, container, savedInstanceState);
         mUserListView.setOnPullDownListener(this);
         mUserListView.setOnItemClickListener(itemClickListener);
-        dialogBuilder = new RenrenConceptDialog$Builder(activity);
+        dialogBuilder = new RenrenConceptDialog.Builder(activity);
 
         if (!isManageable) {
             // Header and footer are added before setAdapter, which older ListView versions

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.lbsgroupplugin.groupprofile;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
 import com.meltavex.mobile.android.network.talk.eventhandler.SampleDBUIRequest;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 
 class LbsGroupProfileSettingFragment$12$2 extends SampleDBUIRequest {
     final LbsGroupProfileSettingFragment$12 outer;
@@ -27,7 +27,7 @@ class LbsGroupProfileSettingFragment$12$2 extends SampleDBUIRequest {
      */
     @Override
     public void onDbOperationFinishInUI() {
-        RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(this.outer.fragment.activity);
+        RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(this.outer.fragment.activity);
         builder.setMessage(2131756090).setPositiveButton(2131757450, new LbsGroupProfileSettingFragment$12$2$1(this)).setCanceledOnTouchOutside(true);
         RenrenConceptDialog dialog = builder.create(2131820766);
         dialog.show();

@@ -3,7 +3,8 @@ package com.meltavex.mobile.android.lbsgroupplugin.groupprofile;
 import android.view.View;
 
 import com.meltavex.mobile.android.network.talk.eventhandler.actions.DBEvent;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.net.INetResponse;
 
 class LbsGroupProfileSettingFragment$12 implements View.OnClickListener {
@@ -22,7 +23,7 @@ class LbsGroupProfileSettingFragment$12 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.fragment.action == 110) {
-            (new RenrenConceptDialog$Builder(this.fragment.activity))
+            (new RenrenConceptDialog.Builder(this.fragment.activity))
                     .setMessage(2131756092)
                     .setPositiveButton(2131757450, new LbsGroupProfileSettingFragment$12$1(this))
                     .setNegativeButton(2131755476, null).setCanceledOnTouchOutside(true)

@@ -2,7 +2,8 @@ package com.meltavex.mobile.android.lbsgroupplugin.groupprofile;
 
 import android.view.View;
 
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 
 class LbsGroupProfileSettingFragment$15 implements View.OnClickListener {
     final LbsGroupProfileSettingFragment fragment;
@@ -16,7 +17,7 @@ class LbsGroupProfileSettingFragment$15 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        (new RenrenConceptDialog$Builder(fragment.activity))
+        (new RenrenConceptDialog.Builder(fragment.activity))
                 .setMessage(2131756027)
                 .setPositiveButton(2131757450, new LbsGroupProfileSettingFragment$15$1(this)).setCanceledOnTouchOutside(true).create(2131820766).show();
     }

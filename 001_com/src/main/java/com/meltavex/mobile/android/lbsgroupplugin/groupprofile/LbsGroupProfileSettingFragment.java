@@ -29,12 +29,12 @@ import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
 import com.meltavex.mobile.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.SlipButton;
-import com.meltavex.mobile.android.view.SlipButton$OnChangedListener;
+import com.meltavex.mobile.android.view.SlipButton.OnChangedListener;
 
 /**
  * Settings page for one group. Its state comes from args in onViewCreated and is refreshed from
@@ -42,7 +42,7 @@ import com.meltavex.mobile.android.view.SlipButton$OnChangedListener;
  * broadcast arrives.
  */
 public class LbsGroupProfileSettingFragment extends BaseFragment implements
-        SlipButton$OnChangedListener {
+        SlipButton.OnChangedListener {
     private static int chatRequestCode = 1001;
 
     private View leftView;
@@ -118,7 +118,7 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements
         String four = resources.getString(2131755857);
 
         String[] items = {one, two, three, four};
-        RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(
+        RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(
                 getActivity());
         builder.setItems(items, new LbsGroupProfileSettingFragment$3(this, items, one, two, three, four));
         RenrenConceptDialog dialog = builder.create(2131820766);
@@ -224,7 +224,7 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements
      * listener takes no action.
      */
     void showConfirmDialog() {
-        RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(
+        RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(
                 activity);
         builder.setMessage(getResources().getString(2131757316));
         builder.setPositiveButton(2131757450,

@@ -1,8 +1,9 @@
 package com.meltavex.mobile.android.live.fansgroup;
 
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 
-class FansGroupManager$22 implements ScrollOverListView$OnPullDownListener {
+class FansGroupManager$22 implements ScrollOverListView.OnPullDownListener {
     private FansGroupManager manager;
 
     FansGroupManager$22(FansGroupManager fansGroupManager) {

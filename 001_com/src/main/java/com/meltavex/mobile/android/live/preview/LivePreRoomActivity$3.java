@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.live.preview;
 
 import com.meltavex.mobile.android.setting.alipay.BindAlipayFragment;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 
 /**
  * Shows the follow-up step for an error code. Codes not listed below do nothing.
@@ -27,7 +27,7 @@ class LivePreRoomActivity$3 implements Runnable {
         switch (errorCode) {
             case 35002:
                 LivePreRoomActivity.access$11200(35005);
-                cacheDialog = new RenrenConceptDialog$Builder(activity)
+                cacheDialog = new RenrenConceptDialog.Builder(activity)
                         .setMessage(2131756261)
                         .setPositiveButton(2131756408, new LivePreRoomActivity$3$2(this))
                         .setCanceledOnTouchOutside(false).create();
@@ -39,7 +39,7 @@ class LivePreRoomActivity$3 implements Runnable {
                 break;
             case 35005:
                 LivePreRoomActivity.access$11200(35006);
-                cacheDialog = new RenrenConceptDialog$Builder(activity)
+                cacheDialog = new RenrenConceptDialog.Builder(activity)
                         .setMessage(2131756263)
                         .setPositiveButton(2131756408, new LivePreRoomActivity$3$4(this))
                         .setNegativeButton(2131756407, new LivePreRoomActivity$3$3(this))
@@ -59,7 +59,7 @@ class LivePreRoomActivity$3 implements Runnable {
                 return;
             case 35008:
                 LivePreRoomActivity.access$11200(35002);
-                cacheDialog = new RenrenConceptDialog$Builder(activity)
+                cacheDialog = new RenrenConceptDialog.Builder(activity)
                         .setMessage(2131756253)
                         .setPositiveButton(2131756408, new LivePreRoomActivity$3$5(this))
                         .setCanceledOnTouchOutside(false).create();

@@ -2,9 +2,10 @@ package com.meltavex.mobile.android.live.preview;
 
 import android.view.View;
 
-import com.meltavex.mobile.android.view.SlipButton$OnChangedListener;
+import com.meltavex.mobile.android.view.SlipButton;
+import com.meltavex.mobile.android.view.SlipButton.OnChangedListener;
 
-class LivePreRoomActivity$6 implements SlipButton$OnChangedListener {
+class LivePreRoomActivity$6 implements SlipButton.OnChangedListener {
     private LivePreRoomActivity activity;
 
     LivePreRoomActivity$6(LivePreRoomActivity activity) {

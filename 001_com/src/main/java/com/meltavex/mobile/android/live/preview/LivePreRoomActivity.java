@@ -34,7 +34,8 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.gallery.GalleryActivity;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.RecyclingImageLoader;
-import com.meltavex.mobile.android.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
+import com.meltavex.mobile.android.img.recycling.RecyclingUtils.Scheme;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.lbs.LbsConst;
 import com.meltavex.mobile.android.lbs.baidu.location.BDMapLocationImpl;
@@ -49,7 +50,7 @@ import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.ui.RenrenConceptProgressDialog;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
-import com.meltavex.mobile.android.ui.base.AnimationManager$ActivityAnimationType;
+import com.meltavex.mobile.android.ui.base.AnimationManager.ActivityAnimationType;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.reward.MsgInputFilter;
 import com.meltavex.mobile.android.utils.DisplayUtil;
@@ -251,7 +252,7 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
                 Intent intent = new Intent(this, GalleryActivity.class);
                 intent.putExtras(args);
                 startActivityForResult(intent, 10011);
-                AnimationManager.overrideTransition(this, true, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
+                AnimationManager.overrideTransition(this, true, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
                 break;
             }
             case R.id.live_suggestion: {
@@ -890,7 +891,7 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
             // overwritten, so later uses see the wrapped value. Anything starting with "http",
             // including https, is left as is.
             if (this.coverImgUrl != null && !this.coverImgUrl.startsWith("http")) {
-                this.coverImgUrl = RecyclingUtils$Scheme.FILE.wrap(this.coverImgUrl);
+                this.coverImgUrl = RecyclingUtils.Scheme.FILE.wrap(this.coverImgUrl);
             }
             this.coverImageView.loadImage(this.coverImgUrl, options, null);
             this.coverImageView.setVisibility(View.VISIBLE);
@@ -1175,7 +1176,7 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
     public void overridePendingTransition(boolean show) {
         // Closing plays the same animation type used when the gallery is opened.
         if (!show) {
-            AnimationManager.overrideTransition(this, show, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
+            AnimationManager.overrideTransition(this, show, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
         } else {
             super.overridePendingTransition(show);
         }

@@ -3,12 +3,12 @@ package com.meltavex.mobile.android.loginfree.register;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
 import java.util.ArrayList;
 
 /**
- * Gathers launch options and the arguments Bundle for TerminalIndependenceActivity. By default the
+ * Gathers launch options and the arguments Bundle for TerminalIAcitvity. By default the
  * title bar is shown, nothing is finished afterwards, and requestCode and flags are -1.
  */
 class BaseRegisterFragment$Builder {
@@ -123,7 +123,7 @@ class BaseRegisterFragment$Builder {
 	 * start() can be called more than once, and the same Bundle is passed each time.
 	 */
 	public final void start() {
-		TerminalIndependenceActivity.a(this.context, this.targetClass, null,
+		TerminalIAcitvity.a(this.context, this.targetClass, null,
 				this.arguments, this.flags, this.showTitleBar, this.finishAfter,
 				this.requestCode);
 	}

@@ -86,7 +86,7 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 		PreferenceManager.getDefaultSharedPreferences(this.t);
 		// Example: SelectSchoolFragment under package name "com.example" gives the tag
 		// "com.example.selectschoolfragment".
-		this.tag = (Variables.q.getPackageName() + "." + getClass().getSimpleName().toLowerCase());
+		this.tag = (Variables.context.getPackageName() + "." + getClass().getSimpleName().toLowerCase());
 		RegisterFragmentManager.a(this.tag);
 		// This registration is undone in t(), so the two calls must stay paired.
 		t.registerReceiver(receiver, new IntentFilter(this.tag));

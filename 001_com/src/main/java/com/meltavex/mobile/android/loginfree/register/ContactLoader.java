@@ -9,7 +9,7 @@ public class ContactLoader extends LockThread {
 	@Override
 	public final Object a(Object object) {
 		// Returns null right away. The result of this call arrives through ContactLoader$1.
-		ServiceProvider.a(ContactManager.a(Variables.q).a(),
+		ServiceProvider.a(ContactManager.a(Variables.context).a(),
 				new ContactLoader$1(this), 583);
 		return null;
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.service.ServiceProvider;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.SharedPrefHelper;
 import com.meltavex.mobile.android.utils.Variables;
@@ -160,7 +160,7 @@ public class InputPhoneFragment extends BaseRegisterFragment {
         Bundle args = new Bundle();
         // The field is read again here, so the current trimmed text is passed on.
         args.putString(phoneNumberArgName, getPhoneNumber());
-        TerminalIndependenceActivity.startFragment(mActivity, InputVerifyCodeFragment.class, null, args, -1, true,
+        TerminalIAcitvity.startFragment(mActivity, InputVerifyCodeFragment.class, null, args, -1, true,
                 false, -1);
     }
     @Override

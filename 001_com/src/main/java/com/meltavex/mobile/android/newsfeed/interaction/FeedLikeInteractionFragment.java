@@ -24,7 +24,7 @@ import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.base.fragment.IntercomponentCommunicatableFragment;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
-import com.meltavex.mobile.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.mobile.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.mobile.net.INetResponseWrapper;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -37,7 +37,7 @@ import java.util.List;
  * in the list below. The current user's own entry and its index are kept in step with local likes
  * and broadcasts.
  */
-public class FeedLikeInteractionFragment extends BaseFragment implements ScrollOverListView$OnPullDownListener {
+public class FeedLikeInteractionFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener {
 
     /**
      * 用于标识组件通信的协议号

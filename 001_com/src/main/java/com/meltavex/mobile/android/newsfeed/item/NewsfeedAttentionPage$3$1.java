@@ -20,11 +20,11 @@ import com.meltavex.mobile.utils.json.JsonValue;
 			JsonObject resultObject = (JsonObject) response;
 		    if (Methods.isResponseSuccess(request, resultObject)) {
 		        if (resultObject.getLong("result") == 1) {
-		            Methods.showToast(Variables.applicationContext.getResources()
+		            Methods.showToast(Variables.context.getResources()
 		                    .getString(2131100707),
 		                    true);
 		        } else {
-		            Methods.showToast(Variables.applicationContext.getResources()
+		            Methods.showToast(Variables.context.getResources()
 		                    .getString(2131100571), true);
 		        }
 		    }

@@ -17,10 +17,10 @@ import com.meltavex.mobile.android.utils.Variables;
         @Override
         public void onClick(View v) {
             // Looked up but not passed on.
-            Variables.applicationContext.getResources().getString(2131100572);
+            Variables.context.getResources().getString(2131100572);
             news.postFeedAction(VarComponent.getCurrentActivity(), 6, news.item.getActorId(), news.item.getSourceId(),
             		news.item.getLinkUrl(),
-                    Variables.applicationContext.getResources().getString(2131100035));
+                    Variables.context.getResources().getString(2131100035));
             
         }
 

@@ -16,10 +16,10 @@ import com.meltavex.mobile.android.utils.Variables;
         @Override
         public void onClick(View v) {
             // Looked up but not passed on.
-            Variables.applicationContext.getResources().getString(2131100572);
+            Variables.context.getResources().getString(2131100572);
             edm.postFeedAction(VarComponent.getCurrentActivity(), 6, edm.item.getActorId(), edm.item.getSourceId(),
             		edm.item.getMainUrl(),
-                    Variables.applicationContext.getResources().getString(2131100035));
+                    Variables.context.getResources().getString(2131100035));
             
         }
     }

@@ -134,7 +134,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
             shareOrCollect(
                 VarComponent.getActivity(),
                 20, item.getSourceId(), item.getOwnerId(),
-                Variables.appContext.getResources().getString(2131100574),
+                Variables.context.getResources().getString(2131100574),
                 "分享");
           }
 
@@ -147,7 +147,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
             shareOrCollect(
                 VarComponent.getActivity(),
                 20, item.getSourceId(), item.getOwnerId(),
-                Variables.appContext.getResources().getString(2131100575),
+                Variables.context.getResources().getString(2131100575),
                 "收藏");
           }
 

@@ -157,13 +157,13 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
                   VarComponent.getActivity(),
                   22, item.getPhotoIds()[0],
                   item.getOwnerId(),
-                  Variables.appContext.getResources().getString(
+                  Variables.context.getResources().getString(
                           2131100576), "分享");
             } else {
               shareOrCollect(
                   VarComponent.getActivity(),
                   136, item.getSourceId(), item.getOwnerId(),
-                  Variables.appContext.getResources().getString(2131100577),
+                  Variables.context.getResources().getString(2131100577),
                   "分享");
             }
           }
@@ -180,13 +180,13 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
                   VarComponent.getActivity(),
                   22, item.getPhotoIds()[0],
                   item.getOwnerId(),
-                  Variables.appContext.getResources().getString(
+                  Variables.context.getResources().getString(
                           2131100578), "收藏");
             } else {
               shareOrCollect(
                   VarComponent.getActivity(),
                   136, item.getSourceId(), item.getOwnerId(),
-                  Variables.appContext.getResources().getString(2131100579),
+                  Variables.context.getResources().getString(2131100579),
                   "收藏");
             }
           }

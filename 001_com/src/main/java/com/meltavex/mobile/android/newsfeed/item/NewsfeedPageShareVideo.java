@@ -14,7 +14,7 @@ import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.ui.base.MiniPublishFragment;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.TextViewClickableSpan;
 import com.meltavex.mobile.android.utils.Variables;
@@ -62,7 +62,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent {
 											// the item needs at least one image or the index
 											// lookup throws.
 											VideoWebViewActivity.show((DesktopActivity) VarComponent.getCurrentActivity(), what,item.getTitle(),item.getVideoUrl(),item.getImageUrls()[0],item.getUrlByShare(), false);
-										} else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
+										} else if (VarComponent.getCurrentActivity() instanceof TerminalIAcitvity) {
 											
 											System.out.println("DesktopActivity____>getVideUrl----->"	+ item.getVideoUrl()
 													+ "getUrlByShare-------->" + item.getUrlByShare());
@@ -80,8 +80,8 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent {
 										// nothing opens.
 										if (VarComponent.getCurrentActivity() instanceof DesktopActivity) {
 											VideoShareCommentFragment.show(((DesktopActivity)  VarComponent .getCurrentActivity()), shareSourceModel);
-										} else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
-											VideoShareCommentFragment.show((TerminalIndependenceActivity) VarComponent.getCurrentActivity(), shareSourceModel);
+										} else if (VarComponent.getCurrentActivity() instanceof TerminalIAcitvity) {
+											VideoShareCommentFragment.show((TerminalIAcitvity) VarComponent.getCurrentActivity(), shareSourceModel);
 										}
 									}
 								}
@@ -114,7 +114,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent {
 					String what = "返回";
 					if (VarComponent.getCurrentActivity() instanceof DesktopActivity) {
 						VideoWebViewActivity.show((DesktopActivity) VarComponent.getCurrentActivity(), what,item.getTitle(),item.getVideoUrl(),item.getImageUrls()[0],item.getUrlByShare(), false);
-					} else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
+					} else if (VarComponent.getCurrentActivity() instanceof TerminalIAcitvity) {
 						VideoWebViewActivity.show((DesktopActivity) VarComponent.getCurrentActivity(), what,item.getTitle(),item.getVideoUrl(),item.getImageUrls()[0],item.getUrlByShare(), false);
 					}
 				} else if(item.getShareType()==1){
@@ -124,8 +124,8 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent {
 							item.getImageUrls()[0], item.getDescription(), item.getSourceId(), item.getOwnerId(), item.getOwnerName(), 1, false);
 					if (VarComponent.getCurrentActivity() instanceof DesktopActivity) {
 						VideoShareCommentFragment.show(((DesktopActivity)  VarComponent .getCurrentActivity()), shareSourceModel);
-					} else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
-						VideoShareCommentFragment.show((TerminalIndependenceActivity) VarComponent.getCurrentActivity(), shareSourceModel);
+					} else if (VarComponent.getCurrentActivity() instanceof TerminalIAcitvity) {
+						VideoShareCommentFragment.show((TerminalIAcitvity) VarComponent.getCurrentActivity(), shareSourceModel);
 					}
 				}
             }
@@ -141,8 +141,8 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent {
 						item.getImageUrls()[0], item.getDescription(), item.getSourceId(), item.getOwnerId(), item.getOwnerName(), 1, false);
 				if (VarComponent.getCurrentActivity() instanceof DesktopActivity) {
 					VideoShareCommentFragment.show(((DesktopActivity)  VarComponent .getCurrentActivity()), shareSourceModel);
-				} else if (VarComponent.getCurrentActivity() instanceof TerminalIndependenceActivity) {
-					VideoShareCommentFragment.show((TerminalIndependenceActivity) VarComponent.getCurrentActivity(), shareSourceModel);
+				} else if (VarComponent.getCurrentActivity() instanceof TerminalIAcitvity) {
+					VideoShareCommentFragment.show((TerminalIAcitvity) VarComponent.getCurrentActivity(), shareSourceModel);
 				}
 			}
 		});

@@ -17,7 +17,8 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.profile.ProfileDataHelper;
 import com.meltavex.mobile.android.profile.ProfileModel;
 import com.meltavex.mobile.android.service.ServiceProvider;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.ui.RenrenConceptProgressDialog;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
@@ -86,7 +87,7 @@ public class EditContactFragment extends BaseFragment{
 	}
 	
     final void showDiscardDialog() {
-        RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(getActivity());
+        RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(getActivity());
         builder.setMessage("是否取消编辑")
         		.setPositiveButton("是", new EditContactFragment$6(this))
             	.setNegativeButton("否", new EditContactFragment$5(this))

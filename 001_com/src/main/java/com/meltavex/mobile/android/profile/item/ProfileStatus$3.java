@@ -5,7 +5,8 @@ import android.view.View;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.VarComponent;
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 
 /**
  * Delete action stored in the action map for deletable items.
@@ -19,6 +20,6 @@ class ProfileStatus$3 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Deletion happens only through the positive button. The cancel button has no listener and
 		// just closes the dialog.
-		new RenrenConceptDialog$Builder(VarComponent.getCurrentActivity()).setMessage("你的好友将无法看到此条新鲜事\n确认删除?").setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.common_ok), new ProfileStatus$3$1(this)).setNegativeButton(RenrenApplication.getContext().getResources().getString(R.string.common_cancel), null).create().show();	
+		new RenrenConceptDialog.Builder(VarComponent.getCurrentActivity()).setMessage("你的好友将无法看到此条新鲜事\n确认删除?").setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.common_ok), new ProfileStatus$3$1(this)).setNegativeButton(RenrenApplication.getContext().getResources().getString(R.string.common_cancel), null).create().show();	
 	}
 }

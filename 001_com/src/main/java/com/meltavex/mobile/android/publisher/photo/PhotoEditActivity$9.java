@@ -1,8 +1,9 @@
 package com.meltavex.mobile.android.publisher.photo;
 
-import com.meltavex.mobile.android.ui.view.FullScreenGuideView$ViewDismissListener;
+import com.meltavex.mobile.android.ui.view.FullScreenGuideView;
+import com.meltavex.mobile.android.ui.view.FullScreenGuideView.ViewDismissListener;
 
-class PhotoEditActivity$9 implements FullScreenGuideView$ViewDismissListener
+class PhotoEditActivity$9 implements FullScreenGuideView.ViewDismissListener
 {
     private PhotoEditActivity activity;
 

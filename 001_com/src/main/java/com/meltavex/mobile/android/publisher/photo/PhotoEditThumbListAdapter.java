@@ -11,7 +11,8 @@ import android.widget.ImageView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
-import com.meltavex.mobile.android.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
+import com.meltavex.mobile.android.img.recycling.RecyclingUtils.Scheme;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
 import com.meltavex.mobile.android.utils.Methods;
@@ -170,7 +171,7 @@ public class PhotoEditThumbListAdapter extends BaseAdapter {
             options.setSize(thumbSize, thumbSize);
             options.isProcessTransfer = true;
             String url = photo.filePath;
-            holder.thumbImage.loadImage(RecyclingUtils$Scheme.FILE.wrap(url), options, null);
+            holder.thumbImage.loadImage(RecyclingUtils.Scheme.FILE.wrap(url), options, null);
         }
         // Re-bound on every call so the captured position matches the current row.
         holder.selectedMark.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.publisher.photo.flowlayout.FlowLayout;
 import com.meltavex.mobile.android.publisher.photo.flowlayout.FlowLayout$LayoutParams;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
-import com.meltavex.mobile.android.ui.base.AnimationManager$ActivityAnimationType;
+import com.meltavex.mobile.android.ui.base.AnimationManager.ActivityAnimationType;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.utils.ViewMapUtil;
@@ -326,7 +326,7 @@ public class PhotoTagActivity extends BaseActivity{
 		// behaviour.
 		if (!push) {
 			AnimationManager.overrideTransition(this, push,
-					AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
+					AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
 			return;
 		}
 		super.overridePendingTransition(push);

@@ -20,7 +20,7 @@ import com.meltavex.mobile.android.publisher.PubSimpleTitleBar$SimpelTitleBarLis
 import com.meltavex.mobile.android.publisher.PublisherOpLog;
 import com.meltavex.mobile.android.publisher.photo.cropper.CropImageView;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
-import com.meltavex.mobile.android.ui.base.AnimationManager$ActivityAnimationType;
+import com.meltavex.mobile.android.ui.base.AnimationManager.ActivityAnimationType;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -492,7 +492,7 @@ public class PhotoToolsActivity extends BaseActivity implements
 	public void finish() {
 		super.finish();
 		int[] ani = AnimationManager.getActivityAnimations(false,
-				AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
+				AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
 		// A negative animation id means there is no transition to apply.
 		if (ani[0] >= 0 && ani[1] >= 0) {
 			overridePendingTransition(ani[0], ani[1]);

@@ -369,6 +369,15 @@ public class CutVideoView extends Fragment implements ModInterface$Trigger, CutV
     }
 
     /**
+     * The plug-in module's name for attachViewModel. Must be called before the view is created.
+     */
+    public final Fragment bindViewModel(CutVideoViewModel viewModel) {
+        this.viewModel = viewModel;
+        this.viewModel.registCallback(this);
+        return this;
+    }
+
+    /**
      * Window length in seconds with one decimal. Integer division truncates to tenths first.
      * Example: maxTime 60, bounds 540 apart, track 1080-82+2 = 1000 gives 60000*540/1000 = 32400,
      * then /100 = 324, then /10.0 = 32.4 s.

@@ -1344,6 +1344,16 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
     }
 
     /**
+     * The plug-in module's name for bindViewModel. Must be called before the fragment creates its
+     * view.
+     */
+    public final Fragment attachViewModel(PreviewViewModel previewViewModel) {
+        viewModel = previewViewModel;
+        viewModel.registCallback(this);
+        return this;
+    }
+
+    /**
      * Two request codes are handled and any other returns null. The bundle for 0x03000002 is what
      * setupUI reads back as middle_state.
      */

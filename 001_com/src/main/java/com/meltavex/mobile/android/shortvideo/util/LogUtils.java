@@ -51,6 +51,15 @@ public class LogUtils {
     }
     
     /**
+     * Same as debug; the short name is what the plug-in module's code calls.
+     */
+    public static int d(String tag, String msg) {
+    	if (enabled) 
+    		return Log.d(LOG_PREFIX + tag, msg);
+    	return 0;
+    }
+    
+    /**
      * Not gated by enabled; it always returns the trace string.
      */
     public static String stackTraceToString(Throwable th) {

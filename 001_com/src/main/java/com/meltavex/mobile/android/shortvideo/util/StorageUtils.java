@@ -204,4 +204,22 @@ public class StorageUtils {
 		}
 	}
 
+	/**
+	 * ensureRelativePath without a throws clause, as the plug-in module calls it: a failure of
+	 * both the storage root and the app-private fallback reaches the caller unchecked.
+	 */
+	public static String getStoragePath(Context context, String path) {
+		try {
+			return ensureRelativePath(context, path);
+		} catch (Throwable thrown) {
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		// Generics are erased, so this cast checks nothing and the original throwable propagates.
+		throw (T) thrown;
+	}
+
 }

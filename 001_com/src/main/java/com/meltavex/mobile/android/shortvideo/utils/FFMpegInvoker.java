@@ -112,6 +112,13 @@ public class FFMpegInvoker {
 
 
     /**
+     * The plug-in module's name for getLibFFMepgUtils.
+     */
+    public final String getUtilsLibPath() {
+        return getLibFFMepgUtils();
+    }
+
+    /**
      * Builds the path on the first call and returns the cached string after that.
      */
     public String getLibFFMepgUtils() {

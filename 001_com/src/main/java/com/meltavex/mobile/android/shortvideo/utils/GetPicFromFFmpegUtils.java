@@ -90,6 +90,13 @@ public class GetPicFromFFmpegUtils {
     }
 
     /**
+     * The plug-in module's name for initFFmpeg.
+     */
+    public final void initVideo(final String dataSource, final Handler handler) {
+        initFFmpeg(dataSource, handler);
+    }
+
+    /**
      * Opens the video on a background thread. The handler gets message 0 after the first frame is
      * written to cachePath, or 1 when the result is rejected.
      */

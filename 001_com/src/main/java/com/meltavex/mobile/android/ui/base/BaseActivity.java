@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
@@ -30,11 +32,14 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
 import com.meltavex.mobile.android.ui.Login;
+import com.meltavex.mobile.android.ui.base.fragment.FragmentManager;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -199,7 +204,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * their work when this returns false.
      */
     public final boolean ensureLoggedIn() {
-        if (Variables.userId == 0 && !Methods.hasLoginSession((Context) this)) {
+        if (Variables.user_id == 0 && !Methods.hasLoginSession((Context) this)) {
             Intent openLoginIntent = new Intent(this, Login.class);
             if (this.getIntent() != null)
                 openLoginIntent.putExtras(this.getIntent());
@@ -496,12 +501,12 @@ public abstract class BaseActivity extends FragmentActivity {
         for (String key : Variables.userInfo.keys()) {
             JsonObject result = Variables.userInfo.getJsonObject(key);
             if ("1".equals(result.getString("isdefault"))) {
-                Variables.userId = result.getNumber("uid");
+                Variables.user_id = result.getNumber("uid");
                 Variables.account = result.getString("account");
                 Variables.password = result.getString("pwd");
                 Variables.ticket = result.getString("ticket");
-                Variables.userName = result.getString("name");
-                Variables.headUrl = result.getString("head_url");
+                Variables.user_name = result.getString("name");
+                Variables.head_url = result.getString("head_url");
                 Variables.vipIconUrl = result.getString("vip_icon_url");
                 Variables.vipUrl = result.getString("vip_url");
                 ServiceProvider.sessionKey = result.getString("sessionkey");
@@ -520,7 +525,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // Account fields are reloaded only when login info, avatar URL or name is missing. If
         // several stored accounts have isdefault "1", the last one iterated wins. If none do, the
         // current values stay.
-        if (Variables.loginInfo == null || TextUtils.isEmpty(Variables.headUrl) || TextUtils.isEmpty(Variables.userName)) {
+        if (Variables.loginInfo == null || TextUtils.isEmpty(Variables.head_url) || TextUtils.isEmpty(Variables.user_name)) {
             Variables.init(this.getApplicationContext());
             Variables.userInfoText = ("");
             try {
@@ -532,12 +537,12 @@ public abstract class BaseActivity extends FragmentActivity {
             for (String key : Variables.userInfo.keys()) {
                 JsonObject result = Variables.userInfo.getJsonObject(key);
                 if ("1".equals(result.getString("isdefault"))) {
-                    Variables.userId = result.getNumber("uid");
+                    Variables.user_id = result.getNumber("uid");
                     Variables.account = result.getString("account");
                     Variables.password = result.getString("pwd");
                     Variables.ticket = result.getString("ticket");
-                    Variables.userName = result.getString("name");
-                    Variables.headUrl = result.getString("head_url");
+                    Variables.user_name = result.getString("name");
+                    Variables.head_url = result.getString("head_url");
                     Variables.vipIconUrl = result.getString("vip_icon_url");
                     Variables.vipUrl = result.getString("vip_url");
                     ServiceProvider.sessionKey = result.getString("sessionkey");
@@ -628,5 +633,101 @@ public abstract class BaseActivity extends FragmentActivity {
             }
             registeredReceivers = null;
         }
+    }
+
+    /** 栈顶界面的类名，统计用 */
+    public static String currentFragmentName;
+
+    private Handler uiHandler;
+
+    /** 本Activity内的界面栈；不承载界面的Activity为null */
+    protected FragmentManager containerManager;
+
+    public Handler getUIHandler() {
+        if (uiHandler == null) {
+            uiHandler = new Handler(Looper.getMainLooper());
+        }
+        return uiHandler;
+    }
+
+    public FragmentManager getContainerManage() {
+        return containerManager;
+    }
+
+    public com.meltavex.mobile.android.ui.base.fragment.BaseFragment getTopFragment() {
+        return containerManager == null ? null : containerManager.getTopFragment();
+    }
+
+    /**
+     * 有界面栈时在本Activity内压栈，否则新开一个TerminalIAcitvity显示
+     */
+    public void pushFragment(Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> fragmentClass,
+            Bundle args, HashMap<String, Object> extras) {
+        if (containerManager != null) {
+            containerManager.pushFragment(fragmentClass, args, extras);
+        } else {
+            TerminalIAcitvity.show(this, fragmentClass, args, extras);
+        }
+    }
+
+    /**
+     * 栈顶界面出栈；只剩一个界面(或没有界面栈)时结束Activity
+     */
+    public void popFragment() {
+        if (containerManager == null || !containerManager.popFragment()) {
+            finish();
+        }
+    }
+
+    public void goBack() {
+        popFragment();
+    }
+
+    public void finishPage() {
+        popFragment();
+    }
+
+    public void finishFragment() {
+        popFragment();
+    }
+
+    public void finishSelf() {
+        popFragment();
+    }
+
+    public void openFragment(Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> fragmentClass,
+            Bundle args, HashMap<String, Object> extras) {
+        pushFragment(fragmentClass, args, extras);
+    }
+
+    public void finishWithResult(int resultCode, Intent data) {
+        setResult(resultCode, data);
+        finish();
+    }
+
+    /** 出栈并把结果作为本Activity的结果 */
+    public void popFragment(int resultCode, Intent data) {
+        setResult(resultCode, data);
+        popFragment();
+    }
+
+    /**
+     * 出栈，结果交给新的栈顶界面的onActivityResult；没有可回到的界面时作为Activity结果结束
+     */
+    public void popFragment(int requestCode, int resultCode, Intent data) {
+        if (containerManager != null && containerManager.popFragment()) {
+            containerManager.onActivityResult(requestCode, resultCode, data);
+        } else {
+            setResult(resultCode, data);
+            finish();
+        }
+    }
+
+    public void popFragmentWithResult(int resultCode, Intent data) {
+        popFragment(resultCode, data);
+    }
+
+    public void popFragmentWithResult(int requestCode, int resultCode, Intent data) {
+        popFragment(requestCode, resultCode, data);
     }
 }

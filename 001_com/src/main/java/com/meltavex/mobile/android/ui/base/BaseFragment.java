@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.ui.base;
 
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -106,8 +108,8 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
         return flipperHead.getMode();
     }
 
-    private TerminalIndependenceActivity getTerminalActivity() {
-        return (TerminalIndependenceActivity) t;
+    private TerminalIAcitvity getTerminalActivity() {
+        return (TerminalIAcitvity) t;
     }
 
     private void setFlipperFragment(BaseFragment fragment) {

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.ui.base;
 
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +9,7 @@ import android.os.Bundle;
 
 import com.meltavex.mobile.android.R;
 
-public class CommonResizeActivity extends TerminalIndependenceActivity {
+public class CommonResizeActivity extends TerminalIAcitvity {
 	public static void startFragment(Context context, Class openFragment,
 			Bundle arguments, int requestCode, boolean isAnim,
 			boolean forResult, int flags) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.dao.AccountDAO;
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.pool.ImagePool;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -88,7 +88,7 @@ public class ProfileHeadView extends LinearLayout {
         // an ellipsis at the end.
         nickNameView.setEllipsize(TruncateAt.valueOf("END"));
         nickNameView.setTextColor(Color.WHITE);
-        nickNameView.setText(Variables.userName);
+        nickNameView.setText(Variables.user_name);
         nickNameView.setTextSize(16);
         nickNameView.setGravity(Gravity.CENTER_VERTICAL);
         nickNameView.setSingleLine(true);
@@ -128,7 +128,7 @@ public class ProfileHeadView extends LinearLayout {
 		// exception reaches the caller.
 		try {
 			((AccountDAO)DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.ACCOUNT)).saveHeadPhoto(
+					DAOFactory.DAOTYPE.ACCOUNT)).saveHeadPhoto(
 					getContext(), imageBytes);
 		} catch (NotFoundDAOException e) {
 
@@ -142,11 +142,11 @@ public class ProfileHeadView extends LinearLayout {
      */
     final boolean loadCachedHeadPhoto() {
 		// True only when stored bytes exist and decode. On success, the bitmap is also cached in
-		// ImagePool under Variables.userId.
+		// ImagePool under Variables.user_id.
 		try {
 			Methods.log(this, "tag", "get headPhoto from database");
 			byte[] temp = ((AccountDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.ACCOUNT)).getHeadPhoto(getContext());
+					DAOFactory.DAOTYPE.ACCOUNT)).getHeadPhoto(getContext());
 			// 当bytes[]不为null的时候则从本地数据库读取
 			if (temp != null) {
 				Bitmap bitmap = Methods.decodeBitmap(logTag, temp);
@@ -156,7 +156,7 @@ public class ProfileHeadView extends LinearLayout {
 					avatarView.setImageBitmap(bitmap);
 					// Caching here lets the next onFinishInflate or showHeadPhoto take the memory
 					// path.
-					ImagePool.cacheBitmap(Variables.userId, bitmap);
+					ImagePool.cacheBitmap(Variables.user_id, bitmap);
 					return true;
 				} else {
 					Methods.log(this, "tag", "从本地数据库取头像不为空，但是赋头像的时候为空");
@@ -181,7 +181,7 @@ public class ProfileHeadView extends LinearLayout {
 		try {
 			Methods.log(this, "tag", "get headPhoto from database");
 			byte[] temp = ((AccountDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.ACCOUNT)).getHeadPhoto(getContext());
+					DAOFactory.DAOTYPE.ACCOUNT)).getHeadPhoto(getContext());
 			// 当bytes[]不为null的时候则从本地数据库读取
 			if (temp != null) {
 				Bitmap bitmap = Methods.decodeBitmap(logTag, temp);
@@ -207,14 +207,14 @@ public class ProfileHeadView extends LinearLayout {
     private void showHeadPhoto() {
         // The loading placeholder stays if both the database and the server yield nothing.
         avatarView.setImageResource(R.drawable.photo_default_loading);
-        Bitmap cached = ImagePool.peekMemoryBitmap(Variables.userId);
+        Bitmap cached = ImagePool.peekMemoryBitmap(Variables.user_id);
         if ( cached == null ) {
         	if( hasCachedHeadPhoto()){
         		// Posted, so the database load runs after this call returns, on the handler's
         		// thread.
         		handler.post(new ProfileHeadView$1(this));
         	} else {
-        		ServiceProvider.requestHeadPhoto(Variables.userId, new ProfileHeadView$2(this));
+        		ServiceProvider.requestHeadPhoto(Variables.user_id, new ProfileHeadView$2(this));
         	}
         } else {
             avatarView.setImageBitmap(cached);
@@ -240,7 +240,7 @@ public class ProfileHeadView extends LinearLayout {
     protected void onFinishInflate() {
     	// 优先显示内存中的头像，其次是本地数据库中的头像，都没有时从服务器获取
         avatarView.setImageResource(R.drawable.photo_default_loading);
-        Bitmap cached = ImagePool.peekMemoryBitmap(Variables.userId);
+        Bitmap cached = ImagePool.peekMemoryBitmap(Variables.user_id);
         if ( cached == null ) {
         	// 本地数据库是否有缓存头像
         	if( hasCachedHeadPhoto()){
@@ -248,7 +248,7 @@ public class ProfileHeadView extends LinearLayout {
         		
         	} else {
         		// 从服务器获取头像
-        		ServiceProvider.requestHeadPhoto(Variables.userId, new ProfileHeadView$2(this));
+        		ServiceProvider.requestHeadPhoto(Variables.user_id, new ProfileHeadView$2(this));
         	}
             
         } else {

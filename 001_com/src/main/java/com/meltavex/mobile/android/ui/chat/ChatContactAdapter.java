@@ -17,16 +17,16 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.SearchEditText;
 import com.meltavex.mobile.android.ui.feed.process.ListViewScrollListener;
 
-import unnamed.ChatContact;
-import unnamed.ContactTitleBar;
-import unnamed.ContactClickListener;
-import unnamed.ContactTouchListener;
-import unnamed.ContactMenuListener;
-import unnamed.ContactLongClickListener;
-import unnamed.ContactViewHolder;
-import unnamed.AvatarLoader;
-import unnamed.AppConfig;
-import unnamed.ContactList;
+import com.meltavex.mobile.android.ui.chat.ChatContact;
+import com.meltavex.mobile.android.ui.chat.ContactTitleBar;
+import com.meltavex.mobile.android.ui.chat.ContactClickListener;
+import com.meltavex.mobile.android.ui.chat.ContactTouchListener;
+import com.meltavex.mobile.android.ui.chat.ContactMenuListener;
+import com.meltavex.mobile.android.ui.chat.ContactLongClickListener;
+import com.meltavex.mobile.android.ui.chat.ContactViewHolder;
+import com.meltavex.mobile.android.ui.AvatarLoader;
+import com.meltavex.mobile.android.base.AppConfig;
+import com.meltavex.mobile.android.ui.chat.ContactList;
 
 /**
  * List adapter for chat contacts. Rows are recycled by the ListView, so bindView rewrites every

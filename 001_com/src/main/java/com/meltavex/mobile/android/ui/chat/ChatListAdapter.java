@@ -21,19 +21,19 @@ import com.meltavex.mobile.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MessageActionListener;
-import unnamed.ResendDialogListeners;
-import unnamed.TextFormatter;
-import unnamed.ChatViewHolder;
-import unnamed.ScrollToPositionTask;
-import unnamed.ResendClickListener;
-import unnamed.ScrollToBottomTask;
-import unnamed.ChatMessage;
-import unnamed.ImageLoader;
-import unnamed.AvatarLoader;
-import unnamed.TimeFormatter;
-import unnamed.AvatarClickListener;
-import unnamed.AppConfig;
+import com.meltavex.mobile.android.ui.chat.MessageActionListener;
+import com.meltavex.mobile.android.ui.chat.ResendDialogListeners;
+import com.meltavex.mobile.android.ui.TextFormatter;
+import com.meltavex.mobile.android.ui.chat.ChatViewHolder;
+import com.meltavex.mobile.android.ui.chat.ScrollToPositionTask;
+import com.meltavex.mobile.android.ui.chat.ResendClickListener;
+import com.meltavex.mobile.android.ui.chat.ScrollToBottomTask;
+import com.meltavex.mobile.android.ui.chat.ChatMessage;
+import com.meltavex.mobile.android.ui.ImageLoader;
+import com.meltavex.mobile.android.ui.AvatarLoader;
+import com.meltavex.mobile.android.ui.TimeFormatter;
+import com.meltavex.mobile.android.ui.chat.AvatarClickListener;
+import com.meltavex.mobile.android.base.AppConfig;
 
 /**
  * Chat message list. Each message carries showHeader and showDate flags that depend on the message

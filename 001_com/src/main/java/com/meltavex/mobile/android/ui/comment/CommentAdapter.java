@@ -21,16 +21,16 @@ import com.meltavex.mobile.android.utils.TextViewClickableSpan;
 
 import java.util.ArrayList;
 
-import unnamed.AppConfig;
-import unnamed.AvatarClickListener2;
-import unnamed.AvatarLoader;
-import unnamed.Comment;
-import unnamed.CommentHolder;
-import unnamed.CommentHost;
-import unnamed.CommentNameSpan;
-import unnamed.ReplyClickListener;
-import unnamed.TextFormatter;
-import unnamed.TimeFormatter;
+import com.meltavex.mobile.android.base.AppConfig;
+import com.meltavex.mobile.android.ui.comment.AvatarClickListener2;
+import com.meltavex.mobile.android.ui.AvatarLoader;
+import com.meltavex.mobile.android.ui.comment.Comment;
+import com.meltavex.mobile.android.ui.comment.CommentHolder;
+import com.meltavex.mobile.android.ui.comment.CommentHost;
+import com.meltavex.mobile.android.ui.comment.CommentNameSpan;
+import com.meltavex.mobile.android.ui.comment.ReplyClickListener;
+import com.meltavex.mobile.android.ui.TextFormatter;
+import com.meltavex.mobile.android.ui.TimeFormatter;
 
 /**
  * Adapter for a comment list. Each row shows the author name and the content in one text view,

@@ -15,7 +15,7 @@ import com.meltavex.mobile.android.gallery.MultiImageManager;
 import com.meltavex.mobile.android.img.ImageUtil;
 import com.meltavex.mobile.android.places.PoiListFragment;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.ui.base.TerminalIndependenceActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -172,7 +172,7 @@ public class WatermaskActivity extends BaseActivity {
                     bundle.putInt("htf", 800);
                     bundle.putString("title", "");
                     // The picked place comes back to onActivityResult under poiRequestCode.
-                    TerminalIndependenceActivity.startFragmentForResult(WatermaskActivity.this,
+                    TerminalIAcitvity.startFragmentForResult(WatermaskActivity.this,
                                     PoiListFragment.class,
                                     bundle, true, true, poiRequestCode);
                     break;
@@ -263,13 +263,13 @@ public class WatermaskActivity extends BaseActivity {
 
         SharedPreferences prefs = PreferenceManager
                         .getDefaultSharedPreferences(this);
-        // The guide is shown once per user, since the key includes Variables.userId.
-        if (!prefs.getBoolean("watermask_guided" + Variables.userId, false)) {
+        // The guide is shown once per user, since the key includes Variables.user_id.
+        if (!prefs.getBoolean("watermask_guided" + Variables.user_id, false)) {
             guideView.setVisibility(View.VISIBLE);
 
             // The flag is written as soon as the guide is shown, so leaving without touching it
             // still counts as guided.
-            prefs.edit().putBoolean("watermask_guided" + Variables.userId, true)
+            prefs.edit().putBoolean("watermask_guided" + Variables.user_id, true)
                             .commit();
             
             // Only attached when the guide is shown; otherwise guideView gets no listener.

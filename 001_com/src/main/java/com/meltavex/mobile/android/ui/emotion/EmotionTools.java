@@ -724,7 +724,7 @@ public class EmotionTools {
 	private static void initEmotions(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"MY_PREF", Context.MODE_PRIVATE);
-		String key = "fristlogin" + Variables.userId;
+		String key = "fristlogin" + Variables.user_id;
 		boolean firstLogin = sharedPreferences.getBoolean(key, true);
 		boolean upgradeDb = sharedPreferences.getBoolean("is_upgrade_database", false);
 		Variables.emotionInitStarted = true;
@@ -745,7 +745,7 @@ public class EmotionTools {
 
 		prefs = context.getSharedPreferences(
 				"MY_PREF", Context.MODE_PRIVATE);
-		String key = Variables.userId + LAST_DOWNLOAD_KEY;
+		String key = Variables.user_id + LAST_DOWNLOAD_KEY;
 
 		// 获取最后一次下载下来的表情的日期
 		long lastDownlode = prefs.getLong(key, -1);

@@ -14,10 +14,10 @@ import com.meltavex.mobile.android.view.LoadMoreViewItem;
 
 import java.util.ArrayList;
 
-import unnamed.AvatarLoader;
+import com.meltavex.mobile.android.ui.AvatarLoader;
 import unnamed.FeedItem;
 import unnamed.FeedItemView;
-import unnamed.ImageCache;
+import com.meltavex.mobile.android.cache.image.ImageCache;
 import unnamed.ViewCache;
 
 /**

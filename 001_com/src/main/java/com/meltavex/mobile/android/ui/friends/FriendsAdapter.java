@@ -23,26 +23,26 @@ import com.meltavex.mobile.android.view.LoadMoreViewItem;
 
 import java.util.ArrayList;
 
-import unnamed.AcceptIgnoreListener;
-import unnamed.AcceptListener;
-import unnamed.AddFriendListener;
-import unnamed.AppConfig;
-import unnamed.ArrowClickListener;
-import unnamed.AvatarLoader;
-import unnamed.FriendAvatarClickListener;
-import unnamed.FriendHolder;
-import unnamed.FriendItem;
-import unnamed.FriendItemClickListener;
-import unnamed.FriendItemListener;
-import unnamed.FriendsHost;
-import unnamed.FriendsPanelTouchListener;
-import unnamed.FriendsTouchListener;
-import unnamed.IgnoreButtonListener;
-import unnamed.IgnoreListener;
-import unnamed.ReplyButtonListener;
-import unnamed.ReplyCallback;
-import unnamed.ReplyListener;
-import unnamed.UserInfoProvider;
+import com.meltavex.mobile.android.ui.friends.AcceptIgnoreListener;
+import com.meltavex.mobile.android.ui.friends.AcceptListener;
+import com.meltavex.mobile.android.ui.friends.AddFriendListener;
+import com.meltavex.mobile.android.base.AppConfig;
+import com.meltavex.mobile.android.ui.friends.ArrowClickListener;
+import com.meltavex.mobile.android.ui.AvatarLoader;
+import com.meltavex.mobile.android.ui.friends.FriendAvatarClickListener;
+import com.meltavex.mobile.android.ui.friends.FriendHolder;
+import com.meltavex.mobile.android.ui.friends.FriendItem;
+import com.meltavex.mobile.android.ui.friends.FriendItemClickListener;
+import com.meltavex.mobile.android.ui.friends.FriendItemListener;
+import com.meltavex.mobile.android.ui.friends.FriendsHost;
+import com.meltavex.mobile.android.ui.friends.FriendsPanelTouchListener;
+import com.meltavex.mobile.android.ui.friends.FriendsTouchListener;
+import com.meltavex.mobile.android.ui.friends.IgnoreButtonListener;
+import com.meltavex.mobile.android.ui.friends.IgnoreListener;
+import com.meltavex.mobile.android.ui.friends.ReplyButtonListener;
+import com.meltavex.mobile.android.ui.friends.ReplyCallback;
+import com.meltavex.mobile.android.ui.friends.ReplyListener;
+import com.meltavex.mobile.android.ui.friends.UserInfoProvider;
 
 /**
  * Adapter for friend-related lists. The item type picks which texts, buttons and listeners a row

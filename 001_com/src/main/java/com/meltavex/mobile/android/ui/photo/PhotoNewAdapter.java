@@ -17,9 +17,9 @@ import com.meltavex.mobile.android.R;
 
 import java.util.HashSet;
 
-import unnamed.AvatarLoader;
-import unnamed.AppConfig;
-import unnamed.ImageLoader;
+import com.meltavex.mobile.android.ui.AvatarLoader;
+import com.meltavex.mobile.android.base.AppConfig;
+import com.meltavex.mobile.android.ui.ImageLoader;
 import unnamed.PhotoLoadCallback;
 import unnamed.PreloadNextCallback;
 import unnamed.PreloadPreviousCallback;

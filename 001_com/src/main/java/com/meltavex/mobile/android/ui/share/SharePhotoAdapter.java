@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 
 import com.meltavex.mobile.android.R;
 
-import unnamed.AppConfig;
-import unnamed.ImageLoader;
+import com.meltavex.mobile.android.base.AppConfig;
+import com.meltavex.mobile.android.ui.ImageLoader;
 import unnamed.SharePhotoLoadCallback;
 
 /**

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.videochat.flashChatDataProcess;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.FlashChatDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.live.util.LiveMethods;
@@ -29,7 +29,7 @@ class FlashChatDataManager$2 implements INetResponse {
                 /** 服务端已无闪聊数据：清空界面和本地记录 */
                 manager.mActivity.runOnUiThread(new FlashChatDataManager$2$1(this));
                 try {
-                    ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                    ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                             .clearFlashChatMessage(manager.mActivity, manager.userId, manager.toId, manager.msgType);
                     manager.localMinLastMsgId = 0;
                     manager.localMinMsgId = 0;
@@ -96,7 +96,7 @@ class FlashChatDataManager$2 implements INetResponse {
                         .append(manager.localMaxMsgId).append(" mMaxPendingMsgId:").append(manager.maxPendingMsgId);
                 // arr里面的数据 并不是全部都是本人的
                 try {
-                    ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                    ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                             .insertFlashChatMessage(manager.mActivity, arr, true, manager.userId, manager.toId, manager.msgType);
                 } catch (NotFoundDAOException e) {
                     e.printStackTrace();
@@ -111,7 +111,7 @@ class FlashChatDataManager$2 implements INetResponse {
                 } else {
                     try {
                         ArrayList<FlashChatMessageItem> flashChatList = ((FlashChatDAO) DAOFactory
-                                .getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                                .getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                                 .getFlashChatMessage(manager.mActivity, manager.userId, manager.toId, manager.msgType);
 
                         manager.mActivity.runOnUiThread(new FlashChatDataManager$2$4(this, flashChatList));
@@ -132,7 +132,7 @@ class FlashChatDataManager$2 implements INetResponse {
             } else {
                 try {
                     ArrayList<FlashChatMessageItem> flashChatList = ((FlashChatDAO) DAOFactory
-                            .getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                            .getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                             .getFlashChatMessage(manager.mActivity, manager.userId, manager.toId, manager.msgType);
                     manager.mActivity.runOnUiThread(new FlashChatDataManager$2$7(this, flashChatList));
                 } catch (NotFoundDAOException e) {

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.videochat.flashChatDataProcess;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.FlashChatDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.live.util.LiveMethods;
@@ -65,7 +65,7 @@ class FlashChatDataManager$3 implements INetResponse {
                 manager.maxPendingMsgId = manager.localMaxMsgId;
                 new StringBuilder("调用getNewFlashChatList返回数据更新mLocalMaxMsgId：").append(manager.localMaxMsgId);
                 try {
-                    ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                    ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                             .insertFlashChatMessage(manager.mActivity, arr, false, manager.userId, manager.toId, manager.msgType);
                 } catch (NotFoundDAOException e) {
                     e.printStackTrace();

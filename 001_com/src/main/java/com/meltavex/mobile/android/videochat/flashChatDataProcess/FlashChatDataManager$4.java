@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.videochat.flashChatDataProcess;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.FlashChatDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.live.util.LiveMethods;
@@ -81,7 +81,7 @@ class FlashChatDataManager$4 implements INetResponse {
                     manager.maxPendingMsgId = manager.localMaxMsgId;
                     new StringBuilder("拉取断层调用getOldFlashChatList返回数据更新mLocalMaxMsgId：").append(manager.localMaxMsgId);
                     try {
-                        ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                        ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                                 .insertFlashChatMessage(manager.mActivity, sendList, false, manager.userId, manager.toId, manager.msgType);
                     } catch (NotFoundDAOException e) {
                         e.printStackTrace();
@@ -94,7 +94,7 @@ class FlashChatDataManager$4 implements INetResponse {
                     new StringBuilder("左滑调用getOldFlashChatList返回数据更新mLocalMinMsgId：").append(manager.localMinMsgId)
                             .append("  mLocalMinLastMsgId:").append(manager.localMinLastMsgId);
                     try {
-                        ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                        ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                                 .insertFlashChatMessage(manager.mActivity, arr, false, manager.userId, manager.toId, manager.msgType);
                     } catch (NotFoundDAOException e) {
                         e.printStackTrace();
@@ -111,7 +111,7 @@ class FlashChatDataManager$4 implements INetResponse {
                 new StringBuilder("拉取断层调用getOldFlashChatList失败后也需要插入推送数据并更新mLocalMaxMsgId：")
                         .append(manager.localMaxMsgId);
                 try {
-                    ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                    ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                             .insertFlashChatMessage(manager.mActivity, list, false, manager.userId, manager.toId, manager.msgType);
                 } catch (NotFoundDAOException e) {
                     e.printStackTrace();
@@ -127,7 +127,7 @@ class FlashChatDataManager$4 implements INetResponse {
             new StringBuilder("拉取断层调用getOldFlashChatList失败后也需要插入推送数据并更新mLocalMaxMsgId：")
                     .append(manager.localMaxMsgId);
             try {
-                ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                         .insertFlashChatMessage(manager.mActivity, list, false, manager.userId, manager.toId, manager.msgType);
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.videochat.flashChatDataProcess;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.FlashChatDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.live.util.LiveMethods;
@@ -28,10 +28,10 @@ class FlashChatDataManager$5 implements INetResponse {
             if (isSuc) {
                 try {
                     // 根据服务端删除了，本地也要保持 一致
-                    ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                    ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                             .deleteFlashChatMessageById(manager.mActivity, item.sendTime);
                     // 删除后数据库查询
-                    long[] ids = ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                    long[] ids = ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                             .getLocalMaxAndMinMsgId(manager.mActivity, manager.userId, manager.toId, manager.msgType);
                     manager.localMinLastMsgId = ids[0];
                     manager.localMinMsgId = ids[1];

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.videochat.flashChatDataProcess;
 
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.FlashChatDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.live.util.LiveMethods;
@@ -29,7 +29,7 @@ class FlashChatDataManager$6 implements INetResponse {
             final boolean isSuc = result.getBool("result");
             if (isSuc) {
                 try { // 本地已读用
-                    ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                    ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                             .updateFlashChatMessageInfo(manager.mActivity, item);
                 } catch (NotFoundDAOException e) {
                     e.printStackTrace();

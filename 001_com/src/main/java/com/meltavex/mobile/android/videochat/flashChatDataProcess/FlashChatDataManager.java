@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.dao.DAOFactory;
-import com.meltavex.mobile.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.FlashChatDAO;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -56,7 +56,7 @@ public class FlashChatDataManager {
         toId = targetId;
         msgType = imType;
         try {
-            long[] ids = ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+            long[] ids = ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                     .getLocalMaxAndMinMsgId(mActivity, userId, toId, msgType);
             localMinLastMsgId = ids[0];
             localMinMsgId = ids[1];
@@ -172,7 +172,7 @@ public class FlashChatDataManager {
 
             boolean isContain = false;
             try {
-                isContain = ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                isContain = ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                         .isContainedInDB(manager.mActivity, fcmi.sendTime);
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
@@ -194,7 +194,7 @@ public class FlashChatDataManager {
                         manager.maxPendingMsgId = manager.localMaxMsgId;
                         new StringBuilder("推送的新闪聊与本地拼接成功后更新mLocalMaxMsgId：").append(manager.localMaxMsgId);
                         try {
-                            ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                            ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                                     .insertFlashChatMessage(manager.mActivity, fwt, false, manager.userId,
                                             manager.toId, manager.msgType);
                         } catch (NotFoundDAOException e) {
@@ -216,7 +216,7 @@ public class FlashChatDataManager {
                         new StringBuilder("下发新数据拼接不成功，本地存在有问题的闪聊，删除后拼接成功后更新mLocalMaxMsgId：")
                                 .append(manager.localMaxMsgId);
                         try {
-                            ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                            ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                                     .delAndInsFlashChatMessage(manager.mActivity, fcmi);
                         } catch (NotFoundDAOException e) {
                             e.printStackTrace();
@@ -227,7 +227,7 @@ public class FlashChatDataManager {
                         manager.updateListener.onNewMessages(fwt);
                     }
                     try {
-                        ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                        ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                                 .insertFlashChatMessage(manager.mActivity, fwt, false, manager.userId, manager.toId,
                                         manager.msgType);
                     } catch (NotFoundDAOException e) {
@@ -287,7 +287,7 @@ public class FlashChatDataManager {
         try {
             ArrayList<FlashChatMessageItem> flashChatList = new ArrayList<FlashChatMessageItem>();
             flashChatList.add(item);
-            ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT)).insertFlashChatMessage(
+            ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT)).insertFlashChatMessage(
                     mActivity, flashChatList, false, userId, toId, msgType);
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
@@ -305,7 +305,7 @@ public class FlashChatDataManager {
             try {
                 ArrayList<FlashChatMessageItem> flashChatList = new ArrayList<FlashChatMessageItem>();
                 flashChatList.add(item);
-                ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT)).insertFlashChatMessage(
+                ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT)).insertFlashChatMessage(
                         mActivity, flashChatList, false, userId, toId, msgType);
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
@@ -318,7 +318,7 @@ public class FlashChatDataManager {
             return;
         }
         try {
-            ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+            ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                     .updateFlashChatMessageInfo(mActivity, item);
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
@@ -336,7 +336,7 @@ public class FlashChatDataManager {
 
             boolean isContain = false;
             try {
-                isContain = ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                isContain = ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                         .isContainedInDB(mActivity, item.sendTime);
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
@@ -358,7 +358,7 @@ public class FlashChatDataManager {
                         maxPendingMsgId = localMaxMsgId;
                         new StringBuilder("推送的新闪聊与本地拼接成功后更新mLocalMaxMsgId：").append(localMaxMsgId);
                         try {
-                            ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                            ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                                     .insertFlashChatMessage(mActivity, fwt, false, userId, toId, msgType);
                         } catch (NotFoundDAOException e) {
                             e.printStackTrace();
@@ -379,7 +379,7 @@ public class FlashChatDataManager {
                         new StringBuilder("下发新数据拼接不成功，本地存在有问题的闪聊，删除后拼接成功后更新mLocalMaxMsgId：")
                                 .append(localMaxMsgId);
                         try {
-                            ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                            ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                                     .delAndInsFlashChatMessage(mActivity, item);
                         } catch (NotFoundDAOException e) {
                             e.printStackTrace();
@@ -390,7 +390,7 @@ public class FlashChatDataManager {
                         updateListener.onNewMessages(fwt);
                     }
                     try {
-                        ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FLASH_CHAT))
+                        ((FlashChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FLASH_CHAT))
                                 .insertFlashChatMessage(mActivity, fwt, false, userId, toId, msgType);
                     } catch (NotFoundDAOException e) {
                         e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.live.recorder.facedetect;
 
-import com.meltavex.mobile.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.mobile.android.utils.Variables;
 
 class DetectTask$3 implements Runnable {
@@ -19,7 +20,7 @@ class DetectTask$3 implements Runnable {
         if (Variables.getTopActivity() == null) {
             return;
         }
-        new RenrenConceptDialog$Builder(Variables.getTopActivity()).setMessage(this.message)
+        new RenrenConceptDialog.Builder(Variables.getTopActivity()).setMessage(this.message)
                 .setPositiveButton("确定", new DetectTask$3$1(this)).setButtonNumber(1)
                 .setCanceledOnTouchOutside(false).create().show();
     }

@@ -148,7 +148,7 @@ public class EmotionsTools {
 							SharedPreferences pre = context.getSharedPreferences("MY_PREF",
 					                Context.MODE_PRIVATE);
 					        SharedPreferences.Editor editor = pre.edit();
-					        editor.putLong(Variables.userId+LAST_DOWNLOAD_KEY, (long) System.currentTimeMillis());
+					        editor.putLong(Variables.user_id+LAST_DOWNLOAD_KEY, (long) System.currentTimeMillis());
 					        editor.commit();
 							JsonObject[] jsonObjects=new JsonObject[emoticon_list.size()];
 							emoticon_list.copyInto(jsonObjects);
@@ -318,7 +318,7 @@ public class EmotionsTools {
 	private static boolean shouldRefreshEmotions(Context context) {
 	        final SharedPreferences preferences = context.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
 
-	        String key = Variables.userId + LAST_DOWNLOAD_KEY;
+	        String key = Variables.user_id + LAST_DOWNLOAD_KEY;
 	        long last = preferences.getLong(key, -1);
 	        if (last < 0) {
 	            SharedPreferences.Editor editor = preferences.edit();
@@ -378,7 +378,7 @@ public class EmotionsTools {
 		 		emotionPrefs = context.getSharedPreferences("emotion", Context.MODE_PRIVATE);
 		        SharedPreferences pre = context.getSharedPreferences("MY_PREF",
 		                Context.MODE_PRIVATE);
-		        String key = Variables.userId + LAST_DOWNLOAD_KEY;
+		        String key = Variables.user_id + LAST_DOWNLOAD_KEY;
 		        long l = pre.getLong(key, -1);
 		        GregorianCalendar cal = new GregorianCalendar();
 		        if (l < 0) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
 
-import unnamed.AvatarLoader;
+import com.meltavex.mobile.android.ui.AvatarLoader;
 import unnamed.ScrollIdleTask;
 
 /**

@@ -1,0 +1,173 @@
+package com.meltavex.mobile.android.base;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * 安装包的配置: 版本、渠道、来源号、各 SDK 的 app id, 都在启动时从包信息和清单的 meta-data 读出;
+ * 另可读 assets/config/ 下的配置文件。
+ */
+public class AppConfig {
+
+	public static final String META_FROM_ID = "FROM_ID";
+	public static final String META_CHANNEL = "CHANNEL";
+	public static final String META_APP_ID = "APP_ID";
+	public static final String META_IM_APP_ID = "IM_APP_ID";
+	public static final String META_BUILD_FLAG = "BUILD_FLAG";
+	public static final String META_MIRROR_HOST = "USE_MIRROR_HOST";
+
+	private static Context appContext;
+	private static String versionName = "";
+	private static int versionCode;
+	private static boolean debug;
+	private static int fromId;
+	private static String channelId = "";
+	private static int appId;
+	private static int imAppId;
+	private static String buildFlag = "";
+	private static boolean mirrorHost;
+
+	public static void init(Context context) {
+		appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		PackageManager pm = appContext.getPackageManager();
+		try {
+			PackageInfo info = pm.getPackageInfo(appContext.getPackageName(), 0);
+			versionName = info.versionName == null ? "" : info.versionName;
+			versionCode = info.versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			android.util.Log.w("AppConfig", e);
+		}
+		ApplicationInfo ai = appContext.getApplicationInfo();
+		debug = ai != null && (ai.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+		Bundle meta = null;
+		try {
+			meta = pm.getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
+		} catch (PackageManager.NameNotFoundException e) {
+			android.util.Log.w("AppConfig", e);
+		}
+		if (meta != null) {
+			fromId = meta.getInt(META_FROM_ID, fromId);
+			Object channel = meta.get(META_CHANNEL);
+			channelId = channel == null ? channelId : String.valueOf(channel);
+			appId = meta.getInt(META_APP_ID, appId);
+			imAppId = meta.getInt(META_IM_APP_ID, imAppId);
+			String flag = meta.getString(META_BUILD_FLAG);
+			buildFlag = flag == null ? buildFlag : flag;
+			mirrorHost = meta.getBoolean(META_MIRROR_HOST, mirrorHost);
+		}
+	}
+
+	public static boolean isDebug() {
+		return debug;
+	}
+
+	/** 调试包才打日志 */
+	public static boolean isLogEnabled() {
+		return debug;
+	}
+
+	public static boolean IH() {
+		return debug;
+	}
+
+	public static String getVersionName() {
+		return versionName;
+	}
+
+	public static String getVersion() {
+		return versionName;
+	}
+
+	public static String i() {
+		return versionName;
+	}
+
+	/** 显示用的版本: 名称加构建号 */
+	public static String getDisplayVersion() {
+		return versionCode > 0 ? versionName + " (" + versionCode + ")" : versionName;
+	}
+
+	public static int getVersionCode() {
+		return versionCode;
+	}
+
+	public static int getFromId() {
+		return fromId;
+	}
+
+	public static String getFrom() {
+		return String.valueOf(fromId);
+	}
+
+	public static String getChannelId() {
+		return channelId;
+	}
+
+	public static int getAppId() {
+		return appId;
+	}
+
+	public static int getImAppId() {
+		return imAppId;
+	}
+
+	public static String getBuildFlag() {
+		return buildFlag;
+	}
+
+	/** 版本与来源合成的配置值, 调试页展示 */
+	public static int getConfigValue() {
+		return versionCode * 1000 + fromId % 1000;
+	}
+
+	/** 按版本区分的存储键前缀 */
+	public static String getKeyPrefix() {
+		return "v" + versionCode;
+	}
+
+	public static boolean useMirrorHost() {
+		return mirrorHost;
+	}
+
+	/** assets/config/<name>.json 的内容, 没有时为 null */
+	public static String readConfig(String name) {
+		if (appContext == null) {
+			return null;
+		}
+		InputStream in = null;
+		try {
+			in = appContext.getAssets().open("config/" + name + ".json");
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) > 0) {
+				out.write(buf, 0, n);
+			}
+			return out.toString("UTF-8");
+		} catch (IOException e) {
+			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
+		}
+	}
+
+	public static String readAssetConfig(String name) {
+		return readConfig(name);
+	}
+
+	public static String readConfigFile(String name) {
+		return readConfig(name);
+	}
+}

@@ -1,0 +1,147 @@
+package com.meltavex.mobile.android.img.recycling.view;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.meltavex.mobile.android.img.recycling.ImageLoadingListener;
+import com.meltavex.mobile.android.img.recycling.LoadOptions;
+import com.meltavex.mobile.android.img.recycling.RecyclingImageLoader;
+
+import java.util.concurrent.Future;
+
+/**
+ * 通过RecyclingImageLoader显示网络/本地图片的ImageView。
+ * 记着当前要显示的地址，复用时晚到的旧结果会被丢弃。
+ */
+public class RecyclingImageView extends ImageView {
+
+    protected String imageUri;
+    protected LoadOptions loadOptions;
+    protected ImageLoadingListener loadingListener;
+    private Future<?> loadingTask;
+
+    public RecyclingImageView(Context context) {
+        super(context);
+    }
+
+    public RecyclingImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RecyclingImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void loadImage(String uri) {
+        loadImage(uri, null, null);
+    }
+
+    public void loadImage(String uri, LoadOptions options, ImageLoadingListener listener) {
+        if (loadingTask != null && uri != null && !uri.equals(imageUri)) {
+            loadingTask.cancel(false);
+        }
+        imageUri = uri;
+        loadOptions = options;
+        loadingListener = listener;
+        loadingTask = RecyclingImageLoader.loadImage(this, uri, options, listener);
+    }
+
+    public void setUrl(String url) {
+        loadImage(url);
+    }
+
+    /** 按上次的地址和参数重新加载 */
+    public void reLoadImage() {
+        if (imageUri != null) {
+            loadImage(imageUri, loadOptions, loadingListener);
+        }
+    }
+
+    /** 清掉地址与图片，视图可复用给别的数据 */
+    public void reset() {
+        reset(false);
+    }
+
+    /** keepImage为true时只取消加载、保留当前图片 */
+    public void reset(boolean keepImage) {
+        if (loadingTask != null) {
+            loadingTask.cancel(false);
+            loadingTask = null;
+        }
+        imageUri = null;
+        loadingListener = null;
+        if (!keepImage) {
+            setImageDrawable(null);
+        }
+    }
+
+    public String getUri() {
+        return imageUri;
+    }
+
+    public LoadOptions getLoadOptions() {
+        return loadOptions;
+    }
+
+    /** 加载器回调：结果是否仍是本视图要显示的 */
+    public boolean isShowing(String uri) {
+        return uri != null && uri.equals(imageUri);
+    }
+
+    public void showStub(LoadOptions options) {
+        if (options == null) {
+            return;
+        }
+        if (options.defaultBitmap != null) {
+            setImageDrawable(new BitmapDrawable(getResources(), options.defaultBitmap));
+        } else if (options.stubImage != 0) {
+            setImageResource(options.stubImage);
+        } else {
+            setImageDrawable(null);
+        }
+    }
+
+    /** 按加载参数显示资源图(取消未完成的加载) */
+    public void setImageResource(LoadOptions options, int resId) {
+        reset(true);
+        loadOptions = options;
+        setImageResource(resId);
+    }
+
+    public void showFail(LoadOptions options) {
+        if (options == null) {
+            return;
+        }
+        if (options.imageOnFail != 0) {
+            setImageResource(options.imageOnFail);
+        } else if (options.defaultBitmap != null) {
+            setImageDrawable(new BitmapDrawable(getResources(), options.defaultBitmap));
+        }
+    }
+
+    /** 加载成功；需要时从透明渐显 */
+    public void onImageLoaded(String uri, Drawable drawable, LoadOptions options) {
+        if (options != null && options.animationForAsync && options.durationMillis > 0) {
+            TransitionDrawable transition = new TransitionDrawable(new Drawable[] {
+                    new ColorDrawable(0), drawable });
+            setImageDrawable(transition);
+            transition.startTransition((int) options.durationMillis);
+        } else {
+            setImageDrawable(drawable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (loadingTask != null) {
+            loadingTask.cancel(false);
+            loadingTask = null;
+        }
+        super.onDetachedFromWindow();
+    }
+}

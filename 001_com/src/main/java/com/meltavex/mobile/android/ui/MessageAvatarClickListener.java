@@ -1,0 +1,29 @@
+package com.meltavex.mobile.android.ui;
+
+import android.view.View;
+
+import com.meltavex.mobile.android.profile.UserFragment2;
+
+/**
+ * Opens the profile of the sender whose avatar was tapped in a message row.
+ */
+public class MessageAvatarClickListener implements View.OnClickListener {
+
+    private final MessageListAdapter adapter;
+    private final long userId;
+    private final String userName;
+
+    public MessageAvatarClickListener(MessageListAdapter adapter, long userId, String userName) {
+        this.adapter = adapter;
+        this.userId = userId;
+        this.userName = userName;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (userId == 0L) {
+            return;
+        }
+        UserFragment2.openProfile(adapter.activity, userId, userName);
+    }
+}

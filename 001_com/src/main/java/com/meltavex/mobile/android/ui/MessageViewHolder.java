@@ -1,0 +1,23 @@
+package com.meltavex.mobile.android.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * The views of a message row (layout viewtemplate4). Built once per inflated row and kept as the row's tag.
+ */
+public class MessageViewHolder {
+
+    public ImageView avatarView;
+    public ImageView iconView;
+    public ImageView badgeView;
+    public TextView titleView;
+    public TextView contentView;
+    public TextView timeView;
+
+    final MessageListAdapter adapter;
+
+    public MessageViewHolder(MessageListAdapter adapter, Object unused) {
+        this.adapter = adapter;
+    }
+}

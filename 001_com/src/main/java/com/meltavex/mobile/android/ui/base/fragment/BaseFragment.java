@@ -1,0 +1,402 @@
+package com.meltavex.mobile.android.ui.base.fragment;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.ui.base.BaseActivity;
+import com.meltavex.mobile.android.ui.newui.ITitleBar;
+import com.meltavex.mobile.android.ui.newui.TitleBar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 界面基类。由FragmentManager(或VerticalFragmentAdapter)创建并驱动生命周期：
+ * onAttach - onCreate - onCreateView - onViewCreated - onStart - onResume ... onPause - onStop -
+ * onDestroyView - onDestroy - onDetach。
+ * 子类实现ITitleBar时，视图上方自动加标题栏；initProgressBar之后可以显示/隐藏加载进度。
+ */
+public class BaseFragment {
+
+    /** args里为false时不显示标题栏 */
+    public static final String ARGS_SHOW_TITLEBAR = "args_bool_show_titlebar";
+
+    public FragmentHostInterface mContainerInterface;
+    /** onCreateView返回、加上标题栏之后的视图 */
+    public View view;
+    public Bundle args;
+    public HashMap<String, Object> extras;
+    public BaseFragment parentContainer;
+    public boolean titleBarEnable = true;
+    public int containerId = View.NO_ID;
+    public int requestCode = -1;
+
+    protected TitleBar titleBar;
+
+    private FrameLayout progressLayout;
+    private boolean progressShow = false;
+    private boolean started = false;
+    private boolean resumed = false;
+    private boolean destroyed = false;
+    private ArrayList<View> titleBarViews = new ArrayList<View>();
+
+    public BaseActivity getActivity() {
+        return mContainerInterface == null ? null : mContainerInterface.getActivity();
+    }
+
+    public BaseActivity getBaseActivity() {
+        return getActivity();
+    }
+
+    public Resources getResources() {
+        if (mContainerInterface != null) {
+            return mContainerInterface.getResources();
+        }
+        return null;
+    }
+
+    public String getString(int resId) {
+        return getResources().getString(resId);
+    }
+
+    public FragmentManager getFragmentManager() {
+        return mContainerInterface == null ? null : mContainerInterface.getFragmentManager();
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public Bundle getArguments() {
+        return args;
+    }
+
+    boolean lifecycleResumed() {
+        return resumed;
+    }
+
+    boolean lifecycleStarted() {
+        return started;
+    }
+
+    boolean lifecycleDestroyed() {
+        return destroyed;
+    }
+
+    /** 宿主已销毁或界面已销毁时不再执行 */
+    public void runOnUiThread(Runnable runnable) {
+        BaseActivity activity = getActivity();
+        if (activity != null && !destroyed) {
+            activity.runOnUiThread(runnable);
+        }
+    }
+
+    public void startActivity(Intent intent) {
+        getActivity().startActivity(intent);
+    }
+
+    public void startActivityForResult(Intent intent, int requestCode) {
+        getActivity().startActivityForResult(intent, requestCode);
+    }
+
+    // ---------------- 生命周期 ----------------
+
+    public void onAttach() {
+        destroyed = false;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        if (args != null && args.containsKey(ARGS_SHOW_TITLEBAR)) {
+            titleBarEnable = args.getBoolean(ARGS_SHOW_TITLEBAR, true);
+        }
+    }
+
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    /**
+     * 调用onCreateView，再按需要在上方加标题栏
+     */
+    public View dispatchCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View content = onCreateView(inflater, container, savedInstanceState);
+        if (!(this instanceof ITitleBar) && onSetTitleString() == null) {
+            return content;
+        }
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        titleBar = new TitleBar(inflater.getContext());
+        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (this instanceof ITitleBar) {
+            titleBar.setTitleBarListener((ITitleBar) this);
+        }
+        String title = onSetTitleString();
+        if (title != null) {
+            titleBar.setTitle(title);
+        }
+        titleBar.setVisibility(titleBarEnable ? View.VISIBLE : View.GONE);
+        postTitleBar(titleBar);
+        if (content != null) {
+            if (content.getParent() instanceof ViewGroup) {
+                ((ViewGroup) content.getParent()).removeView(content);
+            }
+            root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        }
+        return root;
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    public void onStart() {
+        started = true;
+    }
+
+    public void onRestart() {
+    }
+
+    public void onResume() {
+        resumed = true;
+    }
+
+    public void onPause() {
+        resumed = false;
+    }
+
+    public void onStop() {
+        started = false;
+    }
+
+    public void onDestroyView() {
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+    }
+
+    public void onDetach() {
+    }
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** 由出栈的界面带回结果 */
+    public void onFragmentResult(int requestCode, Bundle values) {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onRestoreInstanceState(Bundle savedState) {
+    }
+
+    protected void onRestoreViewState() {
+    }
+
+    public void restoreSelfViewState() {
+        onRestoreViewState();
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    /** 返回true时返回键由界面自己处理，不出栈 */
+    public boolean controlSelfBackKey() {
+        return false;
+    }
+
+    public boolean onContextItemSelected(MenuItem item) {
+        return false;
+    }
+
+    public FragmentManager$AnimationType adjustAnimationType(FragmentManager$AnimationType animType) {
+        return animType;
+    }
+
+    public void onEnterAnimationEnd(Animation animation) {
+    }
+
+    /** 进入动画结束(无动画时立即)后调用，子类在此开始耗时加载 */
+    public void enterAnimationEnd() {
+    }
+
+    /** 重新拉取界面数据，子类实现 */
+    public void refreshData() {
+    }
+
+    /**
+     * 由外部(如竖向翻页的适配器)驱动生命周期：2创建 3可见(start+resume) 4暂停 5停止
+     */
+    public void changeActiveState(int activeState) {
+        switch (activeState) {
+            case 3:
+                if (!started) {
+                    onStart();
+                }
+                if (!resumed) {
+                    onResume();
+                }
+                break;
+            case 4:
+                if (resumed) {
+                    onPause();
+                }
+                break;
+            case 5:
+                if (resumed) {
+                    onPause();
+                }
+                if (started) {
+                    onStop();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** 同一界面再次打开时调用，返回true表示需要新建 */
+    public boolean createNew(Bundle bundle) {
+        return true;
+    }
+
+    // ---------------- 标题栏 ----------------
+
+    /** 标题栏中间显示的标题，null时不加 */
+    public String onSetTitleString() {
+        return null;
+    }
+
+    /** 标题栏建好之后调用，子类可再修改 */
+    public void postTitleBar(ViewGroup titleBar) {
+    }
+
+    public void showTitleBar(boolean show) {
+        titleBarEnable = show;
+        if (titleBar != null) {
+            titleBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setTitleBarVisible(boolean visible) {
+        showTitleBar(visible);
+    }
+
+    public void setTitle(android.content.Context context, int resId) {
+        setTitle(context.getString(resId));
+    }
+
+    public void setTitle(String title) {
+        if (titleBar != null) {
+            titleBar.setTitle(title);
+        }
+    }
+
+    /** 记下标题栏上的视图，换肤时一起刷新 */
+    public void registerTitleBarView(TextView textView) {
+        if (textView != null && !titleBarViews.contains(textView)) {
+            titleBarViews.add(textView);
+        }
+    }
+
+    public void registerTitleBarView(ImageView imageView, int normalResId, int pressedResId) {
+        if (imageView == null) {
+            return;
+        }
+        imageView.setImageResource(normalResId);
+        imageView.setTag(new int[] { normalResId, pressedResId });
+        if (!titleBarViews.contains(imageView)) {
+            titleBarViews.add(imageView);
+        }
+    }
+
+    // ---------------- 加载进度 ----------------
+
+    public void initProgressBar(ViewGroup parent) {
+        initProgressBar(parent, true);
+    }
+
+    /**
+     * 在parent上盖一层居中的进度圈，默认隐藏；blockTouch为true时显示期间拦截点击
+     */
+    public void initProgressBar(ViewGroup parent, final boolean blockTouch) {
+        if (parent == null) {
+            return;
+        }
+        if (progressLayout != null && progressLayout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) progressLayout.getParent()).removeView(progressLayout);
+        }
+        progressLayout = new FrameLayout(parent.getContext());
+        ProgressBar progressBar = new ProgressBar(parent.getContext());
+        progressLayout.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        progressLayout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return blockTouch;
+            }
+        });
+        progressLayout.setVisibility(progressShow ? View.VISIBLE : View.GONE);
+        parent.addView(progressLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public boolean isInitProgressBar() {
+        return progressLayout != null;
+    }
+
+    public boolean isProgressBarShow() {
+        return progressShow;
+    }
+
+    public View getProgressBar() {
+        return progressLayout;
+    }
+
+    public void showProgressBar() {
+        progressShow = true;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressLayout != null && progressShow) {
+                    progressLayout.setVisibility(View.VISIBLE);
+                    progressLayout.bringToFront();
+                }
+            }
+        });
+    }
+
+    public void dismissProgressBar() {
+        progressShow = false;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressLayout != null && !progressShow) {
+                    progressLayout.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    public void hideProgressBar() {
+        dismissProgressBar();
+    }
+}

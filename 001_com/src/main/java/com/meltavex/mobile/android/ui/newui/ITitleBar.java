@@ -1,0 +1,17 @@
+package com.meltavex.mobile.android.ui.newui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 标题栏内容的提供者：左、中、右三块视图，返回null的那块留空
+ */
+public interface ITitleBar {
+
+    View getLeftView(Context context, ViewGroup parent);
+
+    View getMiddleView(Context context, ViewGroup parent);
+
+    View getRightView(Context context, ViewGroup parent);
+}

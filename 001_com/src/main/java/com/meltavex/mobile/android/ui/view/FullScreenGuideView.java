@@ -1,0 +1,207 @@
+package com.meltavex.mobile.android.ui.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+/**
+ * 盖在整个窗口上的引导层：半透明遮罩上摆放引导视图，点击(或返回键)关闭
+ */
+public class FullScreenGuideView extends FrameLayout {
+
+    /**
+     * 实现者覆盖三种写法之一即可，其余依次转过去
+     */
+    public interface ViewDismissListener {
+        default void onDismiss() {
+            onViewDismiss();
+        }
+
+        default void onViewDismiss() {
+            onViewDismissed();
+        }
+
+        default void onViewDismissed() {
+            onDismiss();
+        }
+    }
+
+    private static final int DEFAULT_MASK = 0x99000000;
+
+    private Activity activity;
+    private boolean showing = false;
+    private boolean dismissOnTouch = true;
+    private boolean cancelable = true;
+    private ViewDismissListener dismissListener;
+    private View.OnClickListener backgroundClickListener;
+
+    public FullScreenGuideView(Context context) {
+        super(context);
+        activity = findActivity(context);
+        setBackgroundColor(DEFAULT_MASK);
+        setClickable(true);
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (backgroundClickListener != null) {
+                    backgroundClickListener.onClick(v);
+                }
+                if (dismissOnTouch) {
+                    dismiss();
+                }
+            }
+        });
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    public void setMaskColor(int color) {
+        setBackgroundColor(color);
+    }
+
+    public void setDismissOnTouch(boolean dismissOnTouch) {
+        this.dismissOnTouch = dismissOnTouch;
+    }
+
+    public void setOutsideDismissEnabled(boolean enabled) {
+        this.dismissOnTouch = enabled;
+    }
+
+    /** 为false时返回键不关闭 */
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    public void setViewDismissListener(ViewDismissListener listener) {
+        this.dismissListener = listener;
+    }
+
+    public void setDismissListener(ViewDismissListener listener) {
+        this.dismissListener = listener;
+    }
+
+    public void setOnBackgroundClickListener(View.OnClickListener listener) {
+        this.backgroundClickListener = listener;
+    }
+
+    /**
+     * 按gravity和四边距摆放引导视图；clickListener不为null时点它回调并关闭
+     */
+    public void addGuideView(View view, int gravity, int left, int top, int right, int bottom,
+            final View.OnClickListener clickListener) {
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, gravity);
+        params.setMargins(left, top, right, bottom);
+        addGuideView(view, gravity, left, top, right, bottom, clickListener, params);
+    }
+
+    public void addGuideView(View view, int gravity, int left, int top, int right, int bottom,
+            final View.OnClickListener clickListener, ViewGroup.LayoutParams layoutParams) {
+        LayoutParams params = layoutParams instanceof LayoutParams ? (LayoutParams) layoutParams
+                : new LayoutParams(layoutParams);
+        params.gravity = gravity;
+        params.setMargins(left, top, right, bottom);
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        if (clickListener != null) {
+            view.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    clickListener.onClick(v);
+                    dismiss();
+                }
+            });
+        }
+        addView(view, params);
+    }
+
+    public void addGuideContent(View view, int gravity, int left, int top, int right, int bottom,
+            View.OnClickListener clickListener) {
+        addGuideView(view, gravity, left, top, right, bottom, clickListener);
+    }
+
+    public void addGuideImage(int resId, int gravity, int left, int top, int right, int bottom,
+            View.OnClickListener clickListener) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setImageResource(resId);
+        addGuideView(imageView, gravity == 0 ? Gravity.CENTER : gravity, left, top, right, bottom, clickListener);
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    /** 加到Activity的窗口上；没有Activity时不显示 */
+    public void show() {
+        if (showing || activity == null || activity.isFinishing()) {
+            return;
+        }
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        decor.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        showing = true;
+        requestFocus();
+    }
+
+    /** 显示成功返回true */
+    public boolean showGuide() {
+        show();
+        return showing;
+    }
+
+    public void dismiss() {
+        if (!showing) {
+            return;
+        }
+        showing = false;
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        if (dismissListener != null) {
+            dismissListener.onDismiss();
+        }
+    }
+
+    public void dismissGuide() {
+        dismiss();
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && showing && cancelable) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                dismiss();
+            }
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        super.onTouchEvent(event);
+        // 遮罩吃掉所有触摸，下面的界面收不到
+        return true;
+    }
+}

@@ -1,0 +1,449 @@
+package com.meltavex.mobile.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * 下拉刷新、上拉(或滚到底)加载更多的ListView。
+ * 头部在列表顶部，下拉超过头部高度后松手即刷新；底部显示"加载更多"，点击或滚到底时加载。
+ * 刷新/加载结束后由调用者调用refreshComplete()/notifyLoadMoreComplete()。
+ */
+public class ScrollOverListView extends ListView implements AbsListView.OnScrollListener {
+
+    public static final int UPDATE_SUCCESS_ANIMATION_DURATION = 700;
+
+    /** 下拉距离与头部位移之比 */
+    private static final int RATIO = 2;
+
+    private static final int STATE_DONE = 0;
+    private static final int STATE_PULL = 1;
+    private static final int STATE_RELEASE = 2;
+    private static final int STATE_REFRESHING = 3;
+
+    public interface OnPullDownListener {
+        /** 下拉刷新 */
+        void onRefresh();
+
+        /** 加载更多 */
+        void onMore();
+    }
+
+    private OnPullDownListener pullDownListener;
+    private AbsListView.OnScrollListener userScrollListener;
+
+    private LinearLayout headerView;
+    private TextView headerText;
+    private ProgressBar headerProgress;
+    private int headerHeight;
+
+    private LinearLayout footerView;
+    private TextView footerText;
+    private ProgressBar footerProgress;
+    private boolean footerAdded = false;
+
+    private int state = STATE_DONE;
+    private boolean refreshable = true;
+    private boolean headerShown = true;
+    private boolean loadingMore = false;
+    private boolean hasMore = true;
+    private boolean autoFetchMore = false;
+    private int autoFetchThreshold = 1;
+    private boolean disallowFastMoveToTop = false;
+    private int firstItemIndex = 0;
+    private float startY = -1;
+
+    private String textPull = "下拉刷新";
+    private String textRelease = "松开刷新";
+    private String textRefreshing = "正在刷新...";
+    private String textMore = "加载更多";
+    private String textLoading = "正在加载...";
+    private String textNoMore = "没有更多了";
+
+    public ScrollOverListView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public ScrollOverListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public ScrollOverListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    private int dp(float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
+                getContext().getResources().getDisplayMetrics());
+    }
+
+    private void init(Context context) {
+        headerView = new LinearLayout(context);
+        headerView.setOrientation(LinearLayout.HORIZONTAL);
+        headerView.setGravity(Gravity.CENTER);
+        headerProgress = new ProgressBar(context);
+        headerProgress.setVisibility(View.GONE);
+        headerView.addView(headerProgress, new LinearLayout.LayoutParams(dp(24), dp(24)));
+        headerText = new TextView(context);
+        headerText.setText(textPull);
+        headerText.setPadding(dp(8), 0, 0, 0);
+        headerView.addView(headerText);
+        headerHeight = dp(56);
+        headerView.setMinimumHeight(headerHeight);
+        headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        headerView.setPadding(0, -headerHeight, 0, 0);
+        addHeaderView(headerView, null, false);
+
+        footerView = new LinearLayout(context);
+        footerView.setOrientation(LinearLayout.HORIZONTAL);
+        footerView.setGravity(Gravity.CENTER);
+        footerView.setMinimumHeight(dp(48));
+        footerProgress = new ProgressBar(context);
+        footerProgress.setVisibility(View.GONE);
+        footerView.addView(footerProgress, new LinearLayout.LayoutParams(dp(20), dp(20)));
+        footerText = new TextView(context);
+        footerText.setText(textMore);
+        footerText.setPadding(dp(8), 0, 0, 0);
+        footerView.addView(footerText);
+        footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        footerView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startLoadMore();
+            }
+        });
+
+        super.setOnScrollListener(this);
+    }
+
+    // ---------------- 监听 ----------------
+
+    public void setOnPullDownListener(OnPullDownListener listener) {
+        this.pullDownListener = listener;
+    }
+
+    @Override
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        this.userScrollListener = listener;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (userScrollListener != null) {
+            userScrollListener.onScrollStateChanged(view, scrollState);
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        firstItemIndex = firstVisibleItem;
+        if (autoFetchMore && footerAdded && hasMore && !loadingMore && totalItemCount > 0
+                && firstVisibleItem + visibleItemCount >= totalItemCount - autoFetchThreshold + 1
+                && footerView.getVisibility() == View.VISIBLE) {
+            startLoadMore();
+        }
+        if (userScrollListener != null) {
+            userScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+    }
+
+    public void setFirstItemIndex(int index) {
+        this.firstItemIndex = index;
+    }
+
+    // ---------------- 下拉刷新 ----------------
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (refreshable && headerShown && pullDownListener != null) {
+            switch (ev.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    startY = firstItemIndex == 0 ? ev.getY() : -1;
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    if (startY < 0 && firstItemIndex == 0) {
+                        startY = ev.getY();
+                    }
+                    if (startY >= 0 && state != STATE_REFRESHING) {
+                        int distance = (int) ((ev.getY() - startY) / RATIO);
+                        if (distance > 0) {
+                            headerView.setPadding(0, distance - headerHeight, 0, 0);
+                            setState(distance >= headerHeight ? STATE_RELEASE : STATE_PULL);
+                            if (state == STATE_PULL || state == STATE_RELEASE) {
+                                setSelection(0);
+                                return true;
+                            }
+                        } else if (state != STATE_DONE) {
+                            setState(STATE_DONE);
+                        }
+                    }
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    startY = -1;
+                    if (state == STATE_RELEASE) {
+                        startRefresh();
+                    } else if (state == STATE_PULL) {
+                        setState(STATE_DONE);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    private void setState(int newState) {
+        state = newState;
+        switch (newState) {
+            case STATE_PULL:
+                headerProgress.setVisibility(View.GONE);
+                headerText.setText(textPull);
+                break;
+            case STATE_RELEASE:
+                headerProgress.setVisibility(View.GONE);
+                headerText.setText(textRelease);
+                break;
+            case STATE_REFRESHING:
+                headerProgress.setVisibility(View.VISIBLE);
+                headerText.setText(textRefreshing);
+                headerView.setPadding(0, 0, 0, 0);
+                break;
+            default:
+                headerProgress.setVisibility(View.GONE);
+                headerText.setText(textPull);
+                headerView.setPadding(0, -headerHeight, 0, 0);
+                break;
+        }
+    }
+
+    public boolean isRefreshing() {
+        return state == STATE_REFRESHING;
+    }
+
+    /** 显示刷新头并回调onRefresh */
+    public void startRefresh() {
+        if (state == STATE_REFRESHING) {
+            return;
+        }
+        setState(STATE_REFRESHING);
+        if (!disallowFastMoveToTop) {
+            setSelection(0);
+        }
+        if (pullDownListener != null) {
+            pullDownListener.onRefresh();
+        }
+    }
+
+    public void autoRefresh() {
+        startRefresh();
+    }
+
+    public void refresh() {
+        startRefresh();
+    }
+
+    /** 只把列表置成刷新中的样子，不回调 */
+    public void update2RefreshStatus() {
+        setState(STATE_REFRESHING);
+        setSelection(0);
+    }
+
+    public void refreshComplete() {
+        setState(STATE_DONE);
+    }
+
+    public void onRefreshComplete() {
+        refreshComplete();
+    }
+
+    public void notifyLoadComplete() {
+        refreshComplete();
+        notifyLoadMoreComplete();
+    }
+
+    /** 刷新失败：收起头部，在底部提示错误 */
+    public void refreshError(String message) {
+        refreshComplete();
+        showErrorTip(message);
+    }
+
+    public void refreshError(int errorCode, String message) {
+        refreshError(message);
+    }
+
+    public void showErrorTip(String message) {
+        loadingMore = false;
+        ensureFooter();
+        footerView.setVisibility(View.VISIBLE);
+        footerProgress.setVisibility(View.GONE);
+        footerText.setText(message);
+    }
+
+    public void setRefreshable(boolean refreshable) {
+        this.refreshable = refreshable;
+        if (!refreshable && state != STATE_REFRESHING) {
+            setState(STATE_DONE);
+        }
+    }
+
+    public void setHideHeader() {
+        headerShown = false;
+        headerView.setVisibility(View.GONE);
+        setState(STATE_DONE);
+    }
+
+    public void setShowHeader() {
+        headerShown = true;
+        headerView.setVisibility(View.VISIBLE);
+    }
+
+    public void setDisallowFastMoveToTop(boolean disallow) {
+        this.disallowFastMoveToTop = disallow;
+    }
+
+    // ---------------- 加载更多 ----------------
+
+    private void ensureFooter() {
+        if (!footerAdded) {
+            addFooterView(footerView, null, false);
+            footerAdded = true;
+        }
+    }
+
+    private void startLoadMore() {
+        if (loadingMore || !hasMore || pullDownListener == null) {
+            return;
+        }
+        loadingMore = true;
+        footerProgress.setVisibility(View.VISIBLE);
+        footerText.setText(textLoading);
+        pullDownListener.onMore();
+    }
+
+    /** 显示"加载更多" */
+    public void setShowFooter() {
+        hasMore = true;
+        loadingMore = false;
+        ensureFooter();
+        footerView.setVisibility(View.VISIBLE);
+        footerView.setClickable(true);
+        footerProgress.setVisibility(View.GONE);
+        footerText.setText(textMore);
+    }
+
+    /** 没有更多，隐藏底部 */
+    public void setHideFooter() {
+        hasMore = false;
+        loadingMore = false;
+        if (footerAdded) {
+            footerView.setVisibility(View.GONE);
+            footerProgress.setVisibility(View.GONE);
+        }
+    }
+
+    /** 没有更多，底部显示"没有更多了" */
+    public void setShowFooterNoMoreComments() {
+        hasMore = false;
+        loadingMore = false;
+        ensureFooter();
+        footerView.setVisibility(View.VISIBLE);
+        footerView.setClickable(false);
+        footerProgress.setVisibility(View.GONE);
+        footerText.setText(textNoMore);
+    }
+
+    public void notifyLoadMoreComplete() {
+        loadingMore = false;
+        footerProgress.setVisibility(View.GONE);
+        if (hasMore) {
+            footerText.setText(textMore);
+        }
+    }
+
+    public void loadMoreComplete() {
+        notifyLoadMoreComplete();
+    }
+
+    /** 滚到距底部threshold项以内时自动加载 */
+    public void enableAutoFetchMore(boolean enable, int threshold) {
+        this.autoFetchMore = enable;
+        this.autoFetchThreshold = Math.max(1, threshold);
+        if (enable) {
+            ensureFooter();
+        }
+    }
+
+    public void enableLoadMore(boolean autoFetch, int threshold) {
+        setShowFooter();
+        enableAutoFetchMore(autoFetch, threshold);
+    }
+
+    public void enableLoadMore() {
+        setShowFooter();
+    }
+
+    public void disableLoadMore() {
+        setHideFooter();
+        autoFetchMore = false;
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        if (enabled) {
+            setShowFooter();
+        } else {
+            setHideFooter();
+        }
+    }
+
+    public void setHasMore(boolean more, int threshold) {
+        if (more) {
+            setShowFooter();
+            enableAutoFetchMore(true, threshold);
+        } else {
+            setHideFooter();
+        }
+    }
+
+    public void setFooterViewText(String text) {
+        textMore = text;
+        if (!loadingMore && hasMore) {
+            footerText.setText(text);
+        }
+    }
+
+    /** 加载中与没有更多时的底部文字 */
+    public void setFooterTexts(int loadingResId, int noMoreResId) {
+        textLoading = getResources().getString(loadingResId);
+        textNoMore = getResources().getString(noMoreResId);
+    }
+
+    public void setFooterViewVisible(int visibility) {
+        ensureFooter();
+        footerView.setVisibility(visibility);
+    }
+
+    /** 资源id(0x7f开头)当作背景资源，否则当作颜色 */
+    public void setFooterViewBackground(int colorOrRes) {
+        if ((colorOrRes >>> 24) == 0x7f) {
+            footerView.setBackgroundResource(colorOrRes);
+        } else {
+            footerView.setBackgroundColor(colorOrRes);
+        }
+    }
+}
