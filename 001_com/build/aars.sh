@@ -5,8 +5,8 @@
 # For build/aapt.sh it writes target/aars/<name>/package, the AAR's manifest package: with it aapt
 # links the AAR's res/ and writes an R class for that package. AARs whose resources don't link
 # beside the others (framework-res is API 29; the support library's appcompat-v7, design,
-# coordinatorlayout and constraint-layout define the attributes of their androidx successors
-# with other formats) keep their resources in res-unlinked/ and get an empty
+# coordinatorlayout, constraint-layout and compat AARs define the attributes of their androidx
+# successors with other formats) keep their resources in res-unlinked/ and get an empty
 # res/: aapt still writes their package's R, from the same merged table, so their code finds it.
 set -e
 SELF="$(cd "$(dirname "$0")" && pwd)/$(basename "$0")"
@@ -17,15 +17,14 @@ CLASSES=target/classes
 mkdir -p "$OUT" "$CLASSES"
 [ -d "$SRC" ] || exit 0
 
-# group.artifact of the AARs whose resources link
+# group.artifact of the AARs whose resources link: all but the old support library's (its
+# recyclerview-v7 and transition excepted), whose attributes clash with their androidx successors
 links() {
   case "$1" in
-    androidx.*) return 0 ;;
-    com.android.support.transition|com.android.support.recyclerview-v7) return 0 ;;
-    com.google.android.material.material|com.google.android.flexbox.flexbox) return 0 ;;
-    com.airbnb.android.lottie) return 0 ;;
+    com.android.support.recyclerview-v7|com.android.support.transition) return 0 ;;
+    com.android.support.*) return 1 ;;
   esac
-  return 1
+  return 0
 }
 
 # unzip that accepts exit 11 (an -x pattern that matched nothing) and 1 (a warning, e.g. an empty jar)

@@ -2,6 +2,7 @@ package com.meltavex.newnet;
 
 import android.content.Context;
 
+import com.meltavex.mobile.net.NetConfig;
 import com.meltavex.newnet.deque.LinkedBlockingDeque;
 
 import java.util.ArrayList;
@@ -46,8 +47,12 @@ public class HttpManager {
         return instance;
     }
 
+    /**
+     * Keeps the application context, which also lets NetConfig read the stored server address.
+     */
     public void init(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
+        NetConfig.init(context);
     }
 
     public Context getContext() {

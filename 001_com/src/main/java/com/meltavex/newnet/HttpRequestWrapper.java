@@ -2,7 +2,7 @@ package com.meltavex.newnet;
 
 import android.os.Looper;
 
-import com.meltavex.mobile.net.http.HttpProviderWrapper;
+import com.meltavex.mobile.net.NetConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -135,7 +135,7 @@ public class HttpRequestWrapper {
     }
 
     static HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(HttpProviderWrapper.resolveUrl(url)).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(NetConfig.resolveUrl(url)).openConnection();
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
         conn.setInstanceFollowRedirects(true);

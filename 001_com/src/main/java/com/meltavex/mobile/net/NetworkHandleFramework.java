@@ -17,32 +17,15 @@ import com.meltavex.mobile.utils.json.JsonValue;
 public class NetworkHandleFramework {
     private static final String TAG = "sample.dev:" + NetworkHandleFramework.class.getSimpleName();
 
-    public static interface INetworkHandler {
-    	/**
-    	 * 处理一次请求的回调
-    	 * @param object 请求的结果
-    	 */
-        public void onSuccess(JsonObject object);
 
-        /**
-         * 请求出错时的处理
-         */
-        public void onError(int errorCode, String errorMsg);
-
-        /**
-         * 请求收到结果并处理之后被调用
-         */
-        public void onFinish();
-    }
-
-    public static void handleResponse(INetRequest request, JsonValue result, INetworkHandler handler) {
+    public static void handleResponse(INetRequest request, JsonValue result, NetworkHandleFramework$INetworkHandler handler) {
     	handleResponse(request, result, handler, true);
     }
     
     /**
      * 所有接收到请求后的通用处理
      */
-    public static void handleResponse(INetRequest request, JsonValue result, INetworkHandler handler, boolean alertErrorDialog) {
+    public static void handleResponse(INetRequest request, JsonValue result, NetworkHandleFramework$INetworkHandler handler, boolean alertErrorDialog) {
         new StringBuilder("开始处理请求结果:").append(result);
         // At most one of onSuccess or onError runs, and onFinish always runs afterwards through
         // finally, even if parsing or a callback throws. Cleanup therefore belongs in onFinish.

@@ -3,6 +3,7 @@ package com.meltavex.mobile.utils;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.utils.SharedPrefHelper;
+import com.meltavex.mobile.net.NetConfig;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -25,6 +26,10 @@ public class AppConfigUtils {
 		return instance;
 	}
 	
+	public void loadConfig(String url){
+		loadBootConfig(url);
+	}
+
 	public void loadBootConfig(final String url){
 		fetchThread = new Thread(new Runnable() {
 			
@@ -77,7 +82,7 @@ public class AppConfigUtils {
 		BufferedReader in = null;
 		String result = "";
 		try {
-			URL realUrl = new URL(strUrl);
+			URL realUrl = new URL(NetConfig.resolveUrl(strUrl));
 			URLConnection connection = realUrl.openConnection();
 			connection.connect();
 			Map<String, List<String>> map = connection.getHeaderFields();

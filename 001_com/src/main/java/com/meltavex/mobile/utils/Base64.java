@@ -241,4 +241,12 @@ public class Base64 {
         }
         return out;
     }
+
+    public static String encode(byte[] src) {
+        return encodeToString(src);
+    }
+
+    public static byte[] decode(String str) {
+        return decodeString(str);
+    }
 }

@@ -171,6 +171,21 @@ public class ConstantUrls {
     public static String hostProtocolUrl = String.format("http://api.m.%s/api/protocol/getHostProtocol", getBaseDomain());
     public static String agreeHostProtocolUrl = String.format("http://api.m.%s/api/protocol/agreeHostProtocol", getBaseDomain());
 
+    public static String FORGET_PASSWORD_URL = forgetPwdUrl;
+    public static String DEFAULT_HEAD_URL = headDefaultImageUrl;
+    /**
+     * 陪玩接口（partner.*）走主接口服务器
+     */
+    public static String ktw = apiBaseUrl;
+    public static String adsBaseUrl = String.format("http://ads.%s", getBaseDomain());
+    public static String liveAnswerBaseUrl = String.format("http://liveanswer.%s", getBaseDomain());
+    /**
+     * 短视频上传完成的通知地址，调用方接着拼 "ugcId=...&userId=..."
+     */
+    public static String ugcUploadUrl = String.format("http://upload.m.%s/ugc/notify?", getBaseDomain());
+    public static String shortVideoBaseUrl = String.format("http://shortvideo.%s", getBaseDomain());
+    public static final String RED_STAR_APPLY_URL = "http://huodong.liveapp.example/common/redStar/apply";
+
     public static final String obfuscatedPayloadA = "LXiTnByv0gD2XBsNkXKicDnLxUD6NLnOKg68Cn55uDhKZ15Pi/9glZ7FkgLKJJjX9dE45pbFCy78W8WyGh/0oMJV8Il4GnaAy3viPFuy/UJhZaImTG4F1EmgmRpEGe+Jl7gcNcZzgrNhGPeb3GcbBKTSrd2RVzxBYuKHZHPMPj8INk94QcwP0xESfTc9B8aK+ygcL075/zu40DEwfNmrqMSHMpE6bdJteYJs9SV8iFzwH6rVyBhtE85dt7itDr+rheQ6lBISdbViogEtCpuMJX0DGPaAovKDb9d0l1TxfIqJFr04kcUSEoJ0UU3E8t2rmG3PeArxG7EKn6RgP58Xrg==";
     public static final String obfuscatedPayloadB = "LXiTnByv0gD2XBsNkXKicDnLxUD6NLnOKg68Cn55uDhKZ15Pi/9glZ7FkgLKJJjX9dE45pbFCy78W8WyGh/0oMJV8Il4GnaAy3viPFuy/UJhZaImTG4F1EmgmRpEGe+Jl7gcNcZzgrNhGPeb3GcbBKTSrd2RVzxBYuKHZHPMPj+k0Jq3LMIBRvwWntBxhzl4YP0NURx8AG9Cd/jj+WykEXC9/h1QBsoeCm6Y1PpqJlS3sYO5qExxMeQCqG9NDmrKZq7CTE+dhx+YgVmRnXZ7B3lJA9eplsjQqoPh4WV437TdnwMZuTByV03HL13KIOTvF08KTBABCBVLz828EqqJlQ==";
     public static final String shortValueA = "TIDAlvqL";

@@ -24,5 +24,9 @@ public class FieldsShowUtil {
 		return sbuilder.toString();
 		
 	}
-	
+
+	public static String getFieldsString(Object currentobject, Class clazz) {
+		return fieldsToString(currentobject, clazz);
+	}
+
 }

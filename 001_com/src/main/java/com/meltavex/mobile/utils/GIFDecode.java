@@ -610,4 +610,12 @@ public class GIFDecode {
 		public Bitmap bitmap;
 		public int delayTime;
 	}
+
+	public int getFrameIndex() {
+		return getCurrentFrameIndex();
+	}
+
+	public Bitmap nextBitmap() {
+		return nextFrame();
+	}
 }

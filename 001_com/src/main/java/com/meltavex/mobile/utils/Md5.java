@@ -93,4 +93,20 @@ public final class Md5 {
         }
         return MD5String;
     }
+
+    public static String toMd5(String s) {
+        return toMD5(s);
+    }
+
+    public static String getFileMd5(File file) throws IOException {
+        return fileMd5(file);
+    }
+
+    public static String getFileMD5String(File file) throws IOException {
+        return fileMd5(file);
+    }
+
+    public static String e(File file) throws IOException {
+        return fileMd5(file);
+    }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 
-import com.meltavex.mobile.R;
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.ui.base.BaseSearchItem;
 import com.meltavex.mobile.android.utils.Methods;
@@ -390,4 +390,46 @@ public class PinyinSearch {
 
 	}
 
+	// Other names the callers use for the members above.
+
+	public static <E extends BaseSearchItem> int compare(E object1, E object2) {
+		return compareItems(object1, object2);
+	}
+
+	public static <E extends BaseSearchItem> ArrayList<E> search(String searchKey, ArrayList<E> srcList,
+			ArrayList<E> preSearchList) {
+		return searchItems(searchKey, srcList, preSearchList);
+	}
+
+	public static <E extends BaseSearchItem> void reset(ArrayList<E> list) {
+		bleachList(list);
+	}
+
+	public static <E extends BaseSearchItem> void resetMatches(ArrayList<E> list) {
+		bleachList(list);
+	}
+
+	public static SpannableStringBuilder getDisplayName(BaseSearchItem item) {
+		return highlightDefault(item);
+	}
+
+	public static SpannableStringBuilder buildHighlightName(BaseSearchItem item) {
+		return highlightDefault(item);
+	}
+
+	public static SpannableStringBuilder getName(BaseSearchItem item) {
+		return highlightDefault(item);
+	}
+
+	public static SpannableStringBuilder formatName(BaseSearchItem item) {
+		return highlightDefault(item);
+	}
+
+	public static SpannableStringBuilder getHighlightedName(BaseSearchItem item) {
+		return highlightDefault(item);
+	}
+
+	public static SpannableStringBuilder compatName(BaseSearchItem item, int resId) {
+		return highlightMatches(item, resId);
+	}
 }

@@ -839,4 +839,36 @@ public class PinyinUtils {
         return chars;
     }
 
+    // Other names the callers use for the members above.
+
+    public static <E extends BaseSearchItem> void setPinyin(E friendItem, String quanPin, String zhuPin) {
+        fillPinyin(friendItem, quanPin, zhuPin);
+    }
+
+    /**
+     * Loads the pinyin of the friends' names saved on this device.
+     */
+    public static void init(Context ctx) {
+        loadFriendNamePinyin(ctx);
+    }
+
+    public static void release() {
+        clearCache();
+    }
+
+    /**
+     * Fills the surname and character tables before the first lookup.
+     */
+    public static void initDictionary() {
+        initTables();
+    }
+
+    /**
+     * The full pinyin of text, lower-case, letters and other characters kept in place; "" for
+     * empty text.
+     */
+    public static String toPinyin(String text) {
+        Pinyin pinyin = getPinyin(text);
+        return pinyin == null || pinyin.quanPin == null ? "" : pinyin.quanPin.toLowerCase();
+    }
 }

@@ -80,4 +80,35 @@ public class SysUtils {
         }
         return false;
     }
+
+    /**
+     * Whether Build.BRAND or Build.MANUFACTURER is the given brand, ignoring case.
+     */
+    public static boolean isPhoneBrand(String brand) {
+        if (TextUtils.isEmpty(brand)) {
+            return false;
+        }
+        return brand.equalsIgnoreCase(Build.BRAND) || brand.equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static boolean isHuawei() {
+        return isHuaweiOrHonor();
+    }
+
+    public static boolean isOppo() {
+        return isPhoneBrand("oppo");
+    }
+
+    public static boolean isVivo() {
+        return isPhoneBrand("vivo");
+    }
+
+    /**
+     * Whether this is the app's main process, the one named like the package. An unknown process
+     * name counts as main.
+     */
+    public static boolean isMainProcess(Context context) {
+        String name = getProcessName(context);
+        return name == null || name.equals(context.getPackageName());
+    }
 }

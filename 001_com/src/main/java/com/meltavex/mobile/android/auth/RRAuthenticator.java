@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import unnamed.AuthTokenCallback;
-import unnamed.ConfirmCredentialsCallback;
+import com.meltavex.mobile.android.auth.AuthTokenCallback;
+import com.meltavex.mobile.android.auth.ConfirmCredentialsCallback;
 import com.meltavex.mobile.android.ui.ImageLoader;
-import unnamed.LoginCallback;
-import unnamed.LoginResultHandler;
+import com.meltavex.mobile.android.auth.LoginCallback;
+import com.meltavex.mobile.android.auth.LoginResultHandler;
 
 /**
  * Account authenticator that serves only the "com.meltavex" token type. It logs in directly when a

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 

@@ -20,7 +20,7 @@ import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.img.ImageController;
-import com.meltavex.mobile.android.img.ImageController$ModeAutoChangeListener;
+import com.meltavex.mobile.android.img.ImageController.ModeAutoChangeListener;
 import com.meltavex.mobile.android.newsfeed.insert.NewsfeedInsertFactory;
 import com.meltavex.mobile.android.newsfeed.insert.model.CampusData;
 import com.meltavex.mobile.android.newsfeed.video.VideoPlayerController;
@@ -49,7 +49,7 @@ import java.util.Set;
  * changing this string too.
  */
 @BackTop(method = "returnTop")
-public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment implements ImageController$ModeAutoChangeListener, PhotoTagUpdater$onTagUpdateListener, ScrollOverListView.OnPullDownListener {
+public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment implements ImageController.ModeAutoChangeListener, PhotoTagUpdater$onTagUpdateListener, ScrollOverListView.OnPullDownListener {
     private static String TAG = "NewsfeedContentWithoutLoginFragment";
     EmptyErrorView emptyErrorView;
     TextView loginHintView;

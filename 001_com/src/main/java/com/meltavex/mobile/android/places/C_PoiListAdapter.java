@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import com.meltavex.mobile.android.ui.DataObject;
-import unnamed.DebugLog;
-import unnamed.PoiItem;
-import unnamed.PoiItemHolder;
+import com.meltavex.mobile.android.places.DebugLog;
+import com.meltavex.mobile.android.places.PoiItem;
+import com.meltavex.mobile.android.places.PoiItemHolder;
 
 /**
  * Lists POI entries that pass the search filter, plus any non-POI entries, followed by up to two

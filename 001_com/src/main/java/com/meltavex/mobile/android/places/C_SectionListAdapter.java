@@ -14,11 +14,11 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import com.meltavex.mobile.android.ui.AvatarLoader;
-import unnamed.FeedItem;
-import unnamed.FeedItemHolder;
-import unnamed.PlaceFeedEntry;
-import unnamed.SectionEntry;
-import unnamed.SectionRefreshTask;
+import com.meltavex.mobile.android.ui.feed.FeedItem;
+import com.meltavex.mobile.android.places.FeedItemHolder;
+import com.meltavex.mobile.android.places.PlaceFeedEntry;
+import com.meltavex.mobile.android.places.SectionEntry;
+import com.meltavex.mobile.android.places.SectionRefreshTask;
 
 /**
  * Shows feedEntries in the list. PlaceFeedEntry items are turned into a fresh FeedItem on each

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvadex.renren.android.lib.base.utils.DateUtils;
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.utils.T;
 import com.meltavex.android.common.pay.IPayDescriptor;
 import com.meltavex.android.common.pay.IPayListener;

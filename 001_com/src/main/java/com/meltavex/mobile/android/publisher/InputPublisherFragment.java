@@ -131,7 +131,7 @@ import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonParser;
 import com.meltavex.mobile.utils.json.JsonValue;
 import com.meltavex.renren_account_manager.sdk.RenrenAccountManager;
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.utils.PermissionUtils;
 import java.io.File;
 import java.io.FileInputStream;
@@ -1660,7 +1660,7 @@ public class InputPublisherFragment extends BaseFragment implements
 			updateSendButtonState();
 			refreshBottomBar();
 			setSoundPicData(null);
-			updateSoundPicView();
+			updateSoundOrPhotoView();
 			albumNameView.setText(title);
 			if (InputPublisherActivity.TOPIC_TAG.equals(publishMode)) {
 				inputViews.photoLayout.setVisibility(View.GONE);
@@ -1728,7 +1728,7 @@ public class InputPublisherFragment extends BaseFragment implements
 			}
 			refreshPhotoSendState();
 			refreshBottomBar();
-			updateSoundPicView();
+			updateSoundOrPhotoView();
 		}
 
 	}
@@ -3115,7 +3115,7 @@ public class InputPublisherFragment extends BaseFragment implements
                     }
                     setSoundPicData(result);
                 }
-                updateSoundPicView();
+                updateSoundOrPhotoView();
                 if (views.playerView.getVisibility() == View.VISIBLE) {
                     if (isKeyboardVisible) {
                         if (!isHeightAdjusted) {
@@ -3146,7 +3146,7 @@ public class InputPublisherFragment extends BaseFragment implements
             @Override
             public void onAudioDeleted() {
                 setSoundPicData(null);
-                updateSoundPicView();
+                updateSoundOrPhotoView();
                 if (views.playerView.getVisibility() == View.GONE) {
                     if (isKeyboardVisible) {
                         // This restores the 41dp taken in onRecordComplete and clears
@@ -3193,7 +3193,7 @@ public class InputPublisherFragment extends BaseFragment implements
                     if (mExpireTime2 != 255000000 &&     mExpireTime != 255000000) {
                         lastLocateObj = parsePlaceJson(mVideoUrl);
                         dispatchLocateState(1);
-                        setLocation(mExpireTime, mExpireTime2, 1, null, true);
+                        updateLocation(mExpireTime, mExpireTime2, 1, null, true);
                         autoLocate2 = false;
                     }
                 }
@@ -3215,7 +3215,7 @@ public class InputPublisherFragment extends BaseFragment implements
                 if (canLocate && mExpireTime2 != 255000000 &&     mExpireTime != 255000000) {
                     lastLocateObj = parsePlaceJson(mVideoUrl);
                     dispatchLocateState(1);
-                    setLocation(mExpireTime, mExpireTime2, 1, null, true);
+                    updateLocation(mExpireTime, mExpireTime2, 1, null, true);
                     autoLocate2 = false;
                 }
             } else {
@@ -5359,7 +5359,7 @@ public class InputPublisherFragment extends BaseFragment implements
             // These run even when no identity was chosen, so the view reflects whatever groupId
             // now holds.
             applyOtherUserMode();
-            updateSoundPicView();
+            updateSoundOrPhotoView();
          }
          break;
       case 1024:

@@ -42,6 +42,29 @@ public class AutoStarter extends BroadcastReceiver {
     private static final String AUTO_START_VERSION_KEY = "auto_start_activity_version";
 
     /**
+     * Whether some activity of the app is in the foreground; kept by the application's activity
+     * callbacks.
+     */
+    private static volatile boolean appInForeground;
+
+    /**
+     * The app came to the foreground: the network type may have changed while it was in the
+     * background, so it is read again.
+     */
+    public static void onAppInForeground() {
+        appInForeground = true;
+        NetworkType.update();
+    }
+
+    public static void onAppInBackground() {
+        appInForeground = false;
+    }
+
+    public static boolean isAppInForeground() {
+        return appInForeground;
+    }
+
+    /**
      * Starts the push services of three other packages by explicit component name, the same three
      * that onReceive starts inline.
      */

@@ -21,6 +21,10 @@ public class GetVoiceIdReceiver extends BroadcastReceiver{
 		context.sendBroadcast(intent);
 	}
 
+	public static void sendVoiceId(Context context, long voiceId){
+		broadcastVoiceId(context, voiceId);
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		

@@ -32,6 +32,7 @@ import android.app.Activity;
 import org.json.JSONArray;
 import com.meltavex.mobile.android.loginfree.LoginStatusListener;
 import com.meltavex.mobile.android.queue.BaseRequest;
+import com.meltavex.mobile.android.utils.RRCallback;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.queue.BlogRequest;
 import com.meltavex.mobile.android.queue.GroupRequest;
@@ -1284,6 +1285,46 @@ public class ServiceProvider {
         return call("client.login", bundle, response, false);
     }
 
+    /**
+     * 日志配图上传正文：queueGroupId 与图片字节，multipart 放在 "data" 下。
+     */
+    public static JsonObject getUploadBlogImageBundle(long queueGroupId, byte[] image) {
+        JsonObject bundle = m_buildRequestBundle(false);
+        bundle.put("method", "photos.uploadBlogPhoto");
+        bundle.put("queueGroupId", queueGroupId);
+        return multipart(bundle, "data", image);
+    }
+
+    /**
+     * 应答回调的几种形式都转成 INetResponse：INetResponse 原样，RRCallback 收到 org.json 的
+     * JSONObject（应答不是对象或解析失败时为 null），其余为 null（不要回调）。
+     */
+    static INetResponse toResponse(final Object callback) {
+        if (callback instanceof INetResponse) {
+            return (INetResponse) callback;
+        }
+        if (callback instanceof RRCallback) {
+            return new INetResponse() {
+                @Override
+                public void response(INetRequest req, JsonValue value, Throwable error) {
+                    JSONObject result = null;
+                    if (value instanceof JsonObject) {
+                        try {
+                            result = new JSONObject(value.toJsonString());
+                        } catch (org.json.JSONException e) {
+                            result = null;
+                        }
+                    }
+                    ((RRCallback) callback).onResult(result);
+                }
+            };
+        }
+        if (callback instanceof LoginStatusListener) {
+            return loginResponse((LoginStatusListener) callback, null);
+        }
+        return null;
+    }
+
     public static INetRequest a(String schoolQueryName, int schoolId, String schoolName, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("schoolQueryName", schoolQueryName);
@@ -1299,13 +1340,12 @@ public class ServiceProvider {
         return call("photos.getUserHead", bundle, response, batchRun);
     }
 
-    public static INetRequest a(Object arg1, long voiceId, int arg3, Object arg4) {
+    public static INetRequest a(Object arg1, long voiceId, int arg3, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         putValue(bundle, "arg1", arg1);
         bundle.put("voiceId", voiceId);
         bundle.put("arg3", arg3);
-        putValue(bundle, "arg4", arg4);
-        return call("status.getVoiceStatusComment", bundle, null, false);
+        return call("status.getVoiceStatusComment", bundle, response, false);
     }
 
     public static INetRequest a(long uid, int currentPageIndex, long pageSize, INetResponse response, boolean batchRun) {
@@ -1393,9 +1433,9 @@ public class ServiceProvider {
         return call("client.getINet", bundle, response, batchRun);
     }
 
-    public static INetRequest acceptFriendRequest(long uid, INetResponse response, boolean batchRun) {
+    public static INetRequest acceptFriendRequest(long userId, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("uid", uid);
+        bundle.put("userId", userId);
         return call("friends.acceptFriendRequest", bundle, response, batchRun);
     }
 
@@ -1499,11 +1539,10 @@ public class ServiceProvider {
         return call("comment.addCommentVoicePlayCount", bundle, response, false);
     }
 
-    public static INetRequest addFocusFriend(long friendId, Object arg2, boolean batchRun) {
+    public static INetRequest addFocusFriend(long friendId, Object response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("friendId", friendId);
-        putValue(bundle, "arg2", arg2);
-        return call("friends.addFocusFriend", bundle, null, batchRun);
+        return call("friends.addFocusFriend", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest addFriend(Object uid, String requestMessage, INetResponse response, boolean batchRun, int arg5) {
@@ -1520,11 +1559,10 @@ public class ServiceProvider {
         return call("friends.addFriendByAccount", bundle, response, batchRun);
     }
 
-    public static INetRequest addFriendByPhone(String phoneNumber, Object arg2, boolean batchRun) {
+    public static INetRequest addFriendByPhone(String phoneNumber, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("phoneNumber", phoneNumber);
-        putValue(bundle, "arg2", arg2);
-        return call("friends.addFriendByPhone", bundle, null, batchRun);
+        return call("friends.addFriendByPhone", bundle, response, batchRun);
     }
 
     public static INetRequest addFriendRequest(Object uid, String arg2, INetResponse response, boolean batchRun, int arg5) {
@@ -1546,25 +1584,12 @@ public class ServiceProvider {
         return call("friends.addFriendRequest", bundle, response, batchRun);
     }
 
-    public static INetRequest addFriendRequest(Object uid, String requestMessage, Object listener, boolean arg4, int arg5, int arg6, Object arg7, Object arg8) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "uid", uid);
-        bundle.put("requestMessage", requestMessage);
-        bundle.put("arg4", arg4);
-        bundle.put("arg5", arg5);
-        bundle.put("arg6", arg6);
-        putValue(bundle, "arg7", arg7);
-        putValue(bundle, "arg8", arg8);
-        return call("friends.addFriendRequest", bundle, null, false);
-    }
-
-    public static INetRequest addFriendsFace2face(long arg1, long arg2, int arg3, Object arg4) {
+    public static INetRequest addFriendsFace2face(long arg1, long arg2, int arg3, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("arg1", arg1);
         bundle.put("arg2", arg2);
         bundle.put("arg3", arg3);
-        putValue(bundle, "arg4", arg4);
-        return call("friends.addFriendsFace2face", bundle, null, false);
+        return call("friends.addFriendsFace2face", bundle, response, false);
     }
 
     public static INetRequest addGroupAdmin(INetResponse response, long groupId, Object arg3) {
@@ -1645,11 +1670,10 @@ public class ServiceProvider {
         return call("friends.addToBlackList", bundle, response, batchRun);
     }
 
-    public static INetRequest addToBlacklist(long userId, Object arg2, boolean batchRun) {
+    public static INetRequest addToBlacklist(long userId, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
-        putValue(bundle, "arg2", arg2);
-        return call("friends.addToBlacklist", bundle, null, batchRun);
+        return call("friends.addToBlacklist", bundle, response, batchRun);
     }
 
     public static INetRequest addToBlacklist(INetResponse response, Object uid, boolean batchRun) {
@@ -1666,13 +1690,12 @@ public class ServiceProvider {
         return call("pay.addToken", bundle, response, false);
     }
 
-    public static INetRequest addVoicePlayCount(long userId, long arg2, int incCount, Object arg4) {
+    public static INetRequest addVoicePlayCount(long userId, long arg2, int incCount, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("userId", userId);
         bundle.put("arg2", arg2);
         bundle.put("incCount", incCount);
-        putValue(bundle, "arg4", arg4);
-        return call("voice.addVoicePlayCount", bundle, null, false);
+        return call("voice.addVoicePlayCount", bundle, response, false);
     }
 
     public static INetRequest addVoiceStatusComment(Object voiceId, Object ownerId, int arg3, String obj, INetResponse response, boolean batchRun, Object arg7) {
@@ -1752,19 +1775,17 @@ public class ServiceProvider {
         return call("follow.batchFollow", bundle, response, false);
     }
 
-    public static INetRequest bindAlipay_GetSign(Object responseValue, boolean batchRun) {
+    public static INetRequest bindAlipay_GetSign(INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "responseValue", responseValue);
-        return call("user.bindAlipay_GetSign", bundle, null, batchRun);
+        return call("user.bindAlipay_GetSign", bundle, response, batchRun);
     }
 
-    public static INetRequest bindAlipay_GetUserState(Object responseValue, String aliy, String sign, long time, boolean batchRun) {
+    public static INetRequest bindAlipay_GetUserState(INetResponse response, String aliy, String sign, long time, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "responseValue", responseValue);
         bundle.put("aliy", aliy);
         bundle.put("sign", sign);
         bundle.put("time", time);
-        return call("user.bindAlipay_GetUserState", bundle, null, batchRun);
+        return call("user.bindAlipay_GetUserState", bundle, response, batchRun);
     }
 
     public static INetRequest bindMobile(INetResponse response, String verifyCode, String phoneNum, boolean batchRun) {
@@ -1794,17 +1815,17 @@ public class ServiceProvider {
         return call("page.boundThirdAccount", bundle, loginResponse(loginListener, null), false);
     }
 
-    public static INetRequest buildDeviceInfoRequest(Object callBack, String sb, boolean batchRun) {
+    public static INetRequest buildDeviceInfoRequest(Object response, String sb, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("sb", sb);
-        return call("client.buildDeviceInfoRequest", bundle, null, batchRun);
+        return call("client.buildDeviceInfoRequest", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest buildTagRequest(int arg1, Object callBack, String lastLocation, boolean batchRun) {
+    public static INetRequest buildTagRequest(int arg1, Object response, String lastLocation, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         bundle.put("lastLocation", lastLocation);
-        return call("tag.buildTagRequest", bundle, null, batchRun);
+        return call("tag.buildTagRequest", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest buyLiveCar(Object user_id, Object mountId, boolean batchRun, INetResponse response) {
@@ -1864,13 +1885,6 @@ public class ServiceProvider {
     public static INetRequest cancelProfileShare(long sourceId, int isCancel, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("sourceId", sourceId);
-        bundle.put("isCancel", isCancel);
-        return call("share.cancelProfileShare", bundle, response, batchRun);
-    }
-
-    public static INetRequest cancelProfileShare(Object sourceId, int isCancel, INetResponse response, boolean batchRun) {
-        JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "sourceId", sourceId);
         bundle.put("isCancel", isCancel);
         return call("share.cancelProfileShare", bundle, response, batchRun);
     }
@@ -2106,16 +2120,14 @@ public class ServiceProvider {
         return call("group.clearGroupChatHistory", bundle, response, batchRun);
     }
 
-    public static INetRequest clearLocation(Object arg1, boolean batchRun) {
+    public static INetRequest clearLocation(INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "arg1", arg1);
-        return call("place.clearLocation", bundle, null, batchRun);
+        return call("place.clearLocation", bundle, response, batchRun);
     }
 
-    public static INetRequest clearRecommendFeed(Object arg1) {
+    public static INetRequest clearRecommendFeed(INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "arg1", arg1);
-        return call("feed.clearRecommendFeed", bundle, null, false);
+        return call("feed.clearRecommendFeed", bundle, response, false);
     }
 
     public static INetRequest clickTransfer(boolean batchRun, INetResponse response) {
@@ -2135,8 +2147,8 @@ public class ServiceProvider {
         return call("ad.closeAderAd", bundle, response, false);
     }
 
-    public static INetRequest collectResource(long albumId, long ownerId, int arg3, int arg4, int arg5, String selection, Object arg7, long arg8, long arg9, Object arg10, boolean arg11, Object responseValue, JsonObject arg13) {
-        JsonObject bundle = m_buildRequestBundle(false);
+    public static INetRequest collectResource(long albumId, long ownerId, int arg3, int arg4, int arg5, String selection, Object arg7, long arg8, long arg9, Object arg10, boolean batchRun, Object response, JsonObject arg13) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("albumId", albumId);
         bundle.put("ownerId", ownerId);
         bundle.put("arg3", arg3);
@@ -2147,10 +2159,8 @@ public class ServiceProvider {
         bundle.put("arg8", arg8);
         bundle.put("arg9", arg9);
         putValue(bundle, "arg10", arg10);
-        bundle.put("arg11", arg11);
-        putValue(bundle, "responseValue", responseValue);
         bundle.put("arg13", arg13);
-        return call("client.collectResource", bundle, null, false);
+        return call("client.collectResource", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest commentAddComment(Object userId, Object sourceId, int arg3, String msgStr, long forwardId, INetResponse response, Object arg7, boolean arg8, boolean batchRun) {
@@ -2206,12 +2216,11 @@ public class ServiceProvider {
         return call("photos.createAlbum", bundle, response, batchRun);
     }
 
-    public static INetRequest createFlashChat(boolean arg1, Object sendMessageCallBack, int chatType, long chatUserId) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
+    public static INetRequest createFlashChat(boolean batchRun, Object response, int chatType, long chatUserId) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("chatType", chatType);
         bundle.put("chatUserId", chatUserId);
-        return call("chat.createFlashChat", bundle, null, false);
+        return call("chat.createFlashChat", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest createGiftPackOrder(int id, int buyCount, int payType, String arg4, INetResponse response, boolean batchRun) {
@@ -2270,12 +2279,6 @@ public class ServiceProvider {
     public static INetRequest deleteFeed(long id, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("id", id);
-        return call("feed.deleteFeed", bundle, response, batchRun);
-    }
-
-    public static INetRequest deleteFeed(Object id, INetResponse response, boolean batchRun) {
-        JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "id", id);
         return call("feed.deleteFeed", bundle, response, batchRun);
     }
 
@@ -2401,12 +2404,11 @@ public class ServiceProvider {
         return call("share.deleteShare", bundle, response, batchRun);
     }
 
-    public static INetRequest deleteShareSource(long actorId, long sourceId, Object arg3, boolean batchRun) {
+    public static INetRequest deleteShareSource(long actorId, long sourceId, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("actorId", actorId);
         bundle.put("sourceId", sourceId);
-        putValue(bundle, "arg3", arg3);
-        return call("share.deleteShareSource", bundle, null, batchRun);
+        return call("share.deleteShareSource", bundle, response, batchRun);
     }
 
     public static INetRequest deleteShortVideo(long ownerId, long sourceId, INetResponse response, boolean batchRun) {
@@ -2429,11 +2431,10 @@ public class ServiceProvider {
         return call("livevideo.deleteWatchHistory", bundle, response, false);
     }
 
-    public static INetRequest delFocusFriend(long friendId, Object arg2, boolean batchRun) {
+    public static INetRequest delFocusFriend(long friendId, Object response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("friendId", friendId);
-        putValue(bundle, "arg2", arg2);
-        return call("friends.delFocusFriend", bundle, null, batchRun);
+        return call("friends.delFocusFriend", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest delManagers(INetResponse response, long groupId, String arg3) {
@@ -2727,16 +2728,15 @@ public class ServiceProvider {
         return call("photos.getAlbumComments", bundle, response, batchRun);
     }
 
-    public static INetRequest getAlbumInfo(long albumId, long uid, int arg3, int arg4, String password, Object albumInfoResponse, boolean arg7, boolean batchRun) {
+    public static INetRequest getAlbumInfo(long albumId, long uid, int arg3, int arg4, String password, Object response, boolean arg7, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("albumId", albumId);
         bundle.put("uid", uid);
         bundle.put("arg3", arg3);
         bundle.put("arg4", arg4);
         bundle.put("password", password);
-        putValue(bundle, "albumInfoResponse", albumInfoResponse);
         bundle.put("arg7", arg7);
-        return call("photos.getAlbumInfo", bundle, null, batchRun);
+        return call("photos.getAlbumInfo", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest getAlbumList(long arg1, long userId, int arg3, int pageSize, INetResponse response, boolean arg6, boolean arg7, boolean batchRun) {
@@ -2954,12 +2954,11 @@ public class ServiceProvider {
         return call("blog.getBlogList", bundle, response, batchRun);
     }
 
-    public static INetRequest getCanSendRedPacket(int user_id, long chatUserId, Object sendRespon, boolean batchRun) {
+    public static INetRequest getCanSendRedPacket(int user_id, long chatUserId, Object response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("user_id", user_id);
         bundle.put("chatUserId", chatUserId);
-        putValue(bundle, "sendRespon", sendRespon);
-        return call("client.getCanSendRedPacket", bundle, null, batchRun);
+        return call("client.getCanSendRedPacket", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest getCategoryStampGroups(boolean arg1, int arg2, int maxValue, long categoryId, int arg5, int pageSize, INetResponse response) {
@@ -3076,13 +3075,12 @@ public class ServiceProvider {
         return call("config.getClientConfig", bundle, response, batchRun);
     }
 
-    public static INetRequest getClientConfig(boolean arg1, String arg2, Object arg3, Object clientConfigResponse) {
+    public static INetRequest getClientConfig(boolean arg1, String arg2, String arg3, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("arg1", arg1);
         bundle.put("arg2", arg2);
-        putValue(bundle, "arg3", arg3);
-        putValue(bundle, "clientConfigResponse", clientConfigResponse);
-        return call("config.getClientConfig", bundle, null, false);
+        bundle.put("arg3", arg3);
+        return call("config.getClientConfig", bundle, response, false);
     }
 
     public static INetRequest getCollegeActivityInfo(long userId, long userId2, INetResponse response, boolean batchRun) {
@@ -3120,13 +3118,12 @@ public class ServiceProvider {
         return call("config.getConfig", bundle, response, false);
     }
 
-    public static INetRequest getConfigByKey(boolean arg1, String arg2, Object arg3, Object arg4) {
+    public static INetRequest getConfigByKey(boolean arg1, String arg2, Object arg3, Object response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("arg1", arg1);
         bundle.put("arg2", arg2);
         putValue(bundle, "arg3", arg3);
-        putValue(bundle, "arg4", arg4);
-        return call("config.getConfigByKey", bundle, null, false);
+        return call("config.getConfigByKey", bundle, toResponse(response), false);
     }
 
     public static INetRequest getConfigInfo(boolean arg1, String arg2, String arg3, INetResponse response) {
@@ -3262,12 +3259,11 @@ public class ServiceProvider {
         return call("discover.getDiscoverOnlinestars", bundle, response, batchRun);
     }
 
-    public static INetRequest getDiscoveryPageList(Object arg1, int pageIndex, int pageSize, boolean batchRun) {
+    public static INetRequest getDiscoveryPageList(INetResponse response, int pageIndex, int pageSize, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "arg1", arg1);
         bundle.put("pageIndex", pageIndex);
         bundle.put("pageSize", pageSize);
-        return call("page.getDiscoveryPageList", bundle, null, batchRun);
+        return call("page.getDiscoveryPageList", bundle, response, batchRun);
     }
 
     public static INetRequest getDiscoveryPageList(INetResponse response, int pageIndex, int arg3, boolean arg4, int searchMode) {
@@ -3390,12 +3386,11 @@ public class ServiceProvider {
         return call("feed.getFeedListByTag", bundle, response, batchRun);
     }
 
-    public static INetRequest getFeedListForWithoutLogin(Object arg1, int pageIndex, int arg3, boolean batchRun) {
+    public static INetRequest getFeedListForWithoutLogin(Object response, int pageIndex, int arg3, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "arg1", arg1);
         bundle.put("pageIndex", pageIndex);
         bundle.put("arg3", arg3);
-        return call("feed.getFeedListForWithoutLogin", bundle, null, batchRun);
+        return call("feed.getFeedListForWithoutLogin", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest getFeedPhotos(long userId, int pageNo, INetResponse response, int arg4) {
@@ -3484,9 +3479,9 @@ public class ServiceProvider {
         return call("friends.getFriendList", bundle, response, batchRun);
     }
 
-    public static INetRequest getFriendList(long user_id, INetResponse response, int arg3, int timeout, boolean batchRun) {
+    public static INetRequest getFriendList(long userId, INetResponse response, int arg3, int timeout, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("user_id", user_id);
+        bundle.put("userId", userId);
         bundle.put("arg3", arg3);
         bundle.put("timeout", timeout);
         return call("friends.getFriendList", bundle, response, batchRun);
@@ -3876,9 +3871,8 @@ public class ServiceProvider {
         return call("photos.getHeadUrlbyUid", bundle, response, false);
     }
 
-    public static INetRequest getHistoryActivities(Object responseValue, Object user_id, String arg3, Object latitude, Object longitude, int htf, int arg7, int arg8, int pageIndex, int arg10, boolean batchRun) {
+    public static INetRequest getHistoryActivities(Object response, Object user_id, String arg3, Object latitude, Object longitude, int htf, int arg7, int arg8, int pageIndex, int arg10, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "responseValue", responseValue);
         putValue(bundle, "user_id", user_id);
         bundle.put("arg3", arg3);
         putValue(bundle, "latitude", latitude);
@@ -3888,7 +3882,7 @@ public class ServiceProvider {
         bundle.put("arg8", arg8);
         bundle.put("pageIndex", pageIndex);
         bundle.put("arg10", arg10);
-        return call("activity.getHistoryActivities", bundle, null, batchRun);
+        return call("activity.getHistoryActivities", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest getHistoryHotRankInfoList(INetResponse response, boolean batchRun, int statType) {
@@ -4019,12 +4013,10 @@ public class ServiceProvider {
         return call("client.getInviteCode", bundle, response, batchRun);
     }
 
-    public static INetRequest getIsInBlockList(boolean arg1, Object arg2, long chatUserId) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
-        putValue(bundle, "arg2", arg2);
+    public static INetRequest getIsInBlockList(boolean batchRun, Object response, long chatUserId) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("chatUserId", chatUserId);
-        return call("client.getIsInBlockList", bundle, null, false);
+        return call("client.getIsInBlockList", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest getJoinedGroups(INetResponse response, long user, boolean batchRun) {
@@ -4069,14 +4061,12 @@ public class ServiceProvider {
         return call("livevideo.getLatestLivePreview", bundle, response, batchRun);
     }
 
-    public static INetRequest getLatestOnLives(int arg1, int arg2, int arg3, boolean arg4, Object arg5) {
-        JsonObject bundle = m_buildRequestBundle(false);
+    public static INetRequest getLatestOnLives(int arg1, int arg2, int arg3, boolean batchRun, Object response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         bundle.put("arg2", arg2);
         bundle.put("arg3", arg3);
-        bundle.put("arg4", arg4);
-        putValue(bundle, "arg5", arg5);
-        return call("livevideo.getLatestOnLives", bundle, null, false);
+        return call("livevideo.getLatestOnLives", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest getLbsGroupFeeds(INetResponse response, String arg2, long groupId, int page, int arg5, boolean batchRun) {
@@ -4434,10 +4424,9 @@ public class ServiceProvider {
         return call("feed.getLocalFeeds", bundle, response, batchRun);
     }
 
-    public static INetRequest getLoginInfo(Context activity, Object arg2) {
+    public static INetRequest getLoginInfo(Context activity, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "arg2", arg2);
-        return call("user.getLoginInfo", bundle, null, false);
+        return call("user.getLoginInfo", bundle, response, false);
     }
 
     public static INetRequest getMedalList(long ownerId, INetResponse response, boolean batchRun) {
@@ -4465,11 +4454,10 @@ public class ServiceProvider {
         return call("client.getMessageState", bundle, response, batchRun);
     }
 
-    public static INetRequest getMultiList(Object arg1, Object arg2, boolean batchRun) {
+    public static INetRequest getMultiList(Object response, Object arg2, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "arg1", arg1);
         putValue(bundle, "arg2", arg2);
-        return call("client.getMultiList", bundle, null, batchRun);
+        return call("client.getMultiList", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest getMyPrivateRoomCanAccept(boolean batchRun, INetResponse response) {
@@ -4657,9 +4645,8 @@ public class ServiceProvider {
         return call("notify.getNotifyCount", bundle, response, batchRun);
     }
 
-    public static INetRequest getOngoingActivities(Object responseValue, Object user_id, String arg3, Object latitude, Object longitude, int htf, int arg7, int arg8, int pageIndex, int arg10, boolean batchRun) {
+    public static INetRequest getOngoingActivities(Object response, Object user_id, String arg3, Object latitude, Object longitude, int htf, int arg7, int arg8, int pageIndex, int arg10, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "responseValue", responseValue);
         putValue(bundle, "user_id", user_id);
         bundle.put("arg3", arg3);
         putValue(bundle, "latitude", latitude);
@@ -4669,7 +4656,7 @@ public class ServiceProvider {
         bundle.put("arg8", arg8);
         bundle.put("pageIndex", pageIndex);
         bundle.put("arg10", arg10);
-        return call("activity.getOngoingActivities", bundle, null, batchRun);
+        return call("activity.getOngoingActivities", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest getOnLineChatFriendStatus(String str, INetResponse response, boolean batchRun) {
@@ -5163,9 +5150,8 @@ public class ServiceProvider {
         return call("place.getPoiTopicList", bundle, response, batchRun);
     }
 
-    public static INetRequest getPoiTopicList(Object responseValue, int categoryType, int arg3, Object locationJson, String poi_id, Object longitude, Object latitude, Object locationType, int arg9, boolean batchRun) {
+    public static INetRequest getPoiTopicList(Object response, int categoryType, int arg3, Object locationJson, String poi_id, Object longitude, Object latitude, Object locationType, int arg9, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "responseValue", responseValue);
         bundle.put("categoryType", categoryType);
         bundle.put("arg3", arg3);
         putValue(bundle, "locationJson", locationJson);
@@ -5174,12 +5160,11 @@ public class ServiceProvider {
         putValue(bundle, "latitude", latitude);
         putValue(bundle, "locationType", locationType);
         bundle.put("arg9", arg9);
-        return call("place.getPoiTopicList", bundle, null, batchRun);
+        return call("place.getPoiTopicList", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest getPoiTradeList(Object responseValue, int type, int radius, Object locationJson, String poi_id, Object longitude, Object latitude, Object locationType, int arg9, int pageNumber, int arg11, boolean batchRun) {
+    public static INetRequest getPoiTradeList(Object response, int type, int radius, Object locationJson, String poi_id, Object longitude, Object latitude, Object locationType, int arg9, int pageNumber, int arg11, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "responseValue", responseValue);
         bundle.put("type", type);
         bundle.put("radius", radius);
         putValue(bundle, "locationJson", locationJson);
@@ -5190,7 +5175,7 @@ public class ServiceProvider {
         bundle.put("arg9", arg9);
         bundle.put("pageNumber", pageNumber);
         bundle.put("arg11", arg11);
-        return call("place.getPoiTradeList", bundle, null, batchRun);
+        return call("place.getPoiTradeList", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest getPoiVisitors(INetResponse response, String poiId, int htfFlag, boolean batchRun) {
@@ -5973,15 +5958,13 @@ public class ServiceProvider {
         return call("status.getStatusList", bundle, response, batchRun);
     }
 
-    public static INetRequest getStickerList(boolean arg1, Object arg2, long user_id, int arg4, int arg5, int arg6) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
-        putValue(bundle, "arg2", arg2);
+    public static INetRequest getStickerList(boolean batchRun, Object response, long user_id, int arg4, int arg5, int arg6) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("user_id", user_id);
         bundle.put("arg4", arg4);
         bundle.put("arg5", arg5);
         bundle.put("arg6", arg6);
-        return call("shortvideo.getStickerList", bundle, null, false);
+        return call("shortvideo.getStickerList", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest getSubscribeAccountList(long subCateid, long catedateId, long uid, Object pageIndex, INetResponse response) {
@@ -6152,13 +6135,6 @@ public class ServiceProvider {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("arg2", arg2);
         return call("config.getUpdateInfo", bundle, response, false);
-    }
-
-    public static INetRequest getUploadBlogImageBundle(Object queueGroupId, Object image) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "queueGroupId", queueGroupId);
-        putValue(bundle, "image", image);
-        return call("blog.getUploadBlogImageBundle", bundle, null, false);
     }
 
     public static INetRequest getUserFeedList(String arg1, int pageIndex, int arg3, long userId, boolean arg5, INetResponse response, boolean arg7, boolean arg8, boolean arg9, boolean arg10, Object arg11, int arg12, boolean batchRun) {
@@ -6332,12 +6308,10 @@ public class ServiceProvider {
         return call("video.getVideoInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest getVideoTags(Object arg1, boolean arg2, int tagPageSize) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "arg1", arg1);
-        bundle.put("arg2", arg2);
+    public static INetRequest getVideoTags(INetResponse response, boolean batchRun, int tagPageSize) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("tagPageSize", tagPageSize);
-        return call("tag.getVideoTags", bundle, null, false);
+        return call("tag.getVideoTags", bundle, response, batchRun);
     }
 
     public static INetRequest getVideoUrl(long ugcSourceId, long uid, int arg3, INetResponse response, boolean batchRun) {
@@ -6419,12 +6393,11 @@ public class ServiceProvider {
         return call("config.getWeather", bundle, response, batchRun);
     }
 
-    public static INetRequest getWeatherInfo(Object arg1, long lon, long lat, boolean batchRun) {
+    public static INetRequest getWeatherInfo(Object response, long lon, long lat, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "arg1", arg1);
         bundle.put("lon", lon);
         bundle.put("lat", lat);
-        return call("config.getWeatherInfo", bundle, null, batchRun);
+        return call("config.getWeatherInfo", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest getWeekStarRankDetail(long pushId, boolean batchRun, INetResponse response) {
@@ -6510,12 +6483,10 @@ public class ServiceProvider {
         return call("group.handleJoinGroupRequest", bundle, response, batchRun);
     }
 
-    public static INetRequest hasGreeted(String userId, boolean arg2, Object arg3) {
-        JsonObject bundle = m_buildRequestBundle(false);
+    public static INetRequest hasGreeted(String userId, boolean batchRun, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
-        bundle.put("arg2", arg2);
-        putValue(bundle, "arg3", arg3);
-        return call("client.hasGreeted", bundle, null, false);
+        return call("client.hasGreeted", bundle, response, batchRun);
     }
 
     public static INetRequest hasUsersSatisfy(boolean arg1, long roomId, INetResponse response) {
@@ -6533,9 +6504,9 @@ public class ServiceProvider {
         return call("feed.hideFeed", bundle, response, batchRun);
     }
 
-    public static INetRequest ignoreFriendRequest(long uid, INetResponse response, boolean batchRun) {
+    public static INetRequest ignoreFriendRequest(long userId, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("uid", uid);
+        bundle.put("userId", userId);
         return call("friends.ignoreFriendRequest", bundle, response, batchRun);
     }
 
@@ -6545,13 +6516,12 @@ public class ServiceProvider {
         return call("shortvideo.increaseShortVideoShareCount", bundle, response, batchRun);
     }
 
-    public static INetRequest increaseVoicePlayCount(long userId, long arg2, int arg3, Object arg4) {
+    public static INetRequest increaseVoicePlayCount(long userId, long arg2, int arg3, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("userId", userId);
         bundle.put("arg2", arg2);
         bundle.put("arg3", arg3);
-        putValue(bundle, "arg4", arg4);
-        return call("voice.increaseVoicePlayCount", bundle, null, false);
+        return call("voice.increaseVoicePlayCount", bundle, response, false);
     }
 
     public static INetRequest inviteMembers(INetResponse response, long groupId, String selectedUserIdsStr, boolean batchRun) {
@@ -6691,11 +6661,10 @@ public class ServiceProvider {
         return call("livevideo.liveVideoRemove", bundle, response, batchRun);
     }
 
-    public static INetRequest livevideoVerifyUser(Object arg1, int arg2, boolean batchRun) {
+    public static INetRequest livevideoVerifyUser(INetResponse response, int arg2, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "arg1", arg1);
         bundle.put("arg2", arg2);
-        return call("livevideo.livevideoVerifyUser", bundle, null, batchRun);
+        return call("livevideo.livevideoVerifyUser", bundle, response, batchRun);
     }
 
     public static INetRequest loadInsertFeedList(String insertFeedZone, String insertFeedChannel, int count, int requestPage, INetResponse response) {
@@ -6803,18 +6772,18 @@ public class ServiceProvider {
         return call("friends.getSharedFriends", bundle, response, batchRun);
     }
 
-    public static INetRequest m_getPoiList(long dataCount, long poiRadiusMin, long conditionFlag, int startIndex, Object latitude, Object longitude, Object listener, Context activity, boolean wgs84, boolean cacheFirst, int cacheIndex) {
+    public static INetRequest m_getPoiList(long dataCount, long poiRadiusMin, long conditionFlag, int startIndex, String latitude, String longitude, INetResponse response, Context activity, boolean wgs84, boolean cacheFirst, int cacheIndex) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("dataCount", dataCount);
         bundle.put("poiRadiusMin", poiRadiusMin);
         bundle.put("conditionFlag", conditionFlag);
         bundle.put("startIndex", startIndex);
-        putValue(bundle, "latitude", latitude);
-        putValue(bundle, "longitude", longitude);
+        bundle.put("latitude", latitude);
+        bundle.put("longitude", longitude);
         bundle.put("wgs84", wgs84);
         bundle.put("cacheFirst", cacheFirst);
         bundle.put("cacheIndex", cacheIndex);
-        return call("get.poiList", bundle, null, false);
+        return call("get.poiList", bundle, response, false);
     }
 
     public static INetRequest m_getPoiList(long arg1, long latGps, long lonGps, int needDeflect, JsonObject poiInfo, Object arg6, INetResponse response, Context activity, boolean coordDeflected, boolean arg10, int arg11, int arg12) {
@@ -6881,10 +6850,10 @@ public class ServiceProvider {
         return call("photos.getAlbums", bundle, response, batchRun);
     }
 
-    public static INetRequest m_quasiFriendRequest(String emailMasked, Object listener, boolean batchRun) {
+    public static INetRequest m_quasiFriendRequest(String emailMasked, Object response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("emailMasked", emailMasked);
-        return call("quasi.friendRequest", bundle, null, batchRun);
+        return call("quasi.friendRequest", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest m_shareDelete(long sourceId, int feedType_weboperation, INetResponse response, boolean batchRun) {
@@ -6948,11 +6917,10 @@ public class ServiceProvider {
         return call("news.markNewsReadById", bundle, response, false);
     }
 
-    public static INetRequest markNewsReadByIds(Object arg1, String ids) {
+    public static INetRequest markNewsReadByIds(INetResponse response, String ids) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "arg1", arg1);
         bundle.put("ids", ids);
-        return call("news.markNewsReadByIds", bundle, null, false);
+        return call("news.markNewsReadByIds", bundle, response, false);
     }
 
     public static INetRequest markNewsReadBySourceId(INetResponse response, long sourceId, int origin) {
@@ -6999,13 +6967,12 @@ public class ServiceProvider {
         return call("config.getVersionInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest newVerifyMobileBind(Object responseValue, String phone, String arg3, Object arg4) {
+    public static INetRequest newVerifyMobileBind(INetResponse response, String phone, String arg3, Object arg4) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "responseValue", responseValue);
         bundle.put("phone", phone);
         bundle.put("arg3", arg3);
         putValue(bundle, "arg4", arg4);
-        return call("user.newVerifyMobileBind", bundle, null, false);
+        return call("user.newVerifyMobileBind", bundle, response, false);
     }
 
     public static INetRequest notifyFlashChatViewed(int userId, int msgType, Object fromUid, Object groupId, Object sendTime, INetResponse response, boolean batchRun) {
@@ -7041,14 +7008,6 @@ public class ServiceProvider {
         return call("gift.openPrivateGift", bundle, response, batchRun);
     }
 
-    public static INetRequest parseCefiLbsGroupInfo(JsonObject object, Object groupInfo, Object arg3) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("object", object);
-        putValue(bundle, "groupInfo", groupInfo);
-        putValue(bundle, "arg3", arg3);
-        return call("group.parseCefiLbsGroupInfo", bundle, null, false);
-    }
-
     public static INetRequest phoneRegister(String phoneNumber, String verifyCode, String password, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("phoneNumber", phoneNumber);
@@ -7057,13 +7016,12 @@ public class ServiceProvider {
         return call("user.phoneRegister", bundle, response, batchRun);
     }
 
-    public static INetRequest photoIncPlayCount(long arg1, long voiceId, int arg3, Object arg4) {
+    public static INetRequest photoIncPlayCount(long arg1, long voiceId, int arg3, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("arg1", arg1);
         bundle.put("voiceId", voiceId);
         bundle.put("arg3", arg3);
-        putValue(bundle, "arg4", arg4);
-        return call("photos.photoIncPlayCount", bundle, null, false);
+        return call("photos.photoIncPlayCount", bundle, response, false);
     }
 
     public static INetRequest place_getNearbyUsers(long longitude, long latitude, int gender, int arg4, INetResponse response, boolean batchRun) {
@@ -7087,10 +7045,9 @@ public class ServiceProvider {
         return call("place.getNearbyUsers", bundle, response, batchRun);
     }
 
-    public static INetRequest place_removeLocateInfo(Object arg1, boolean batchRun) {
+    public static INetRequest place_removeLocateInfo(INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "arg1", arg1);
-        return call("place.removeLocateInfo", bundle, null, batchRun);
+        return call("place.removeLocateInfo", bundle, response, batchRun);
     }
 
     public static INetRequest postAlbumComment(long albumId, int arg2, long uid, int arg4, long result, int arg6, INetResponse response, boolean batchRun, Object arg9, Object arg10) {
@@ -7140,14 +7097,12 @@ public class ServiceProvider {
         return call("photos.postGroupPhotoComment", bundle, response, batchRun);
     }
 
-    public static INetRequest profileGetInfo(long chatUserId, long arg2, Object responseValue, boolean arg4, int arg5) {
-        JsonObject bundle = m_buildRequestBundle(false);
+    public static INetRequest profileGetInfo(long chatUserId, long arg2, Object response, boolean batchRun, int arg5) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("chatUserId", chatUserId);
         bundle.put("arg2", arg2);
-        putValue(bundle, "responseValue", responseValue);
-        bundle.put("arg4", arg4);
         bundle.put("arg5", arg5);
-        return call("profile.profileGetInfo", bundle, null, false);
+        return call("profile.profileGetInfo", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest profileGetInfo(long targetUserId, long arg2, INetResponse response, boolean arg4, int arg5, Object arg6, boolean batchRun) {
@@ -7198,8 +7153,8 @@ public class ServiceProvider {
         return call("livevideo.publishLiveSubscribe", bundle, response, batchRun);
     }
 
-    public static INetRequest publishShare(String xiangJson, long sourceId, long uid, int arg4, int arg5, String strr, Object arg7, int arg8, int arg9, int publicType, Object arg11, boolean arg12, Object listener, JsonObject arg14) {
-        JsonObject bundle = m_buildRequestBundle(false);
+    public static INetRequest publishShare(String xiangJson, long sourceId, long uid, int arg4, int arg5, String strr, Object arg7, int arg8, int arg9, int publicType, Object arg11, boolean batchRun, Object response, JsonObject arg14) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("xiangJson", xiangJson);
         bundle.put("sourceId", sourceId);
         bundle.put("uid", uid);
@@ -7211,9 +7166,8 @@ public class ServiceProvider {
         bundle.put("arg9", arg9);
         bundle.put("publicType", publicType);
         putValue(bundle, "arg11", arg11);
-        bundle.put("arg12", arg12);
         bundle.put("arg14", arg14);
-        return call("share.publishShare", bundle, null, false);
+        return call("share.publishShare", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest publishStatus(String text, long albumId2, int arg3, INetResponse response, boolean batchRun, Object queueResponseListener) {
@@ -7224,7 +7178,7 @@ public class ServiceProvider {
         return call("status.publishStatus", bundle, response, batchRun);
     }
 
-    public static INetRequest publishStatus(String comment, Object arg2, long groupId, String groupName, String groupTitle, int groupType, Object arg7, JsonObject lastLocateObj, boolean arg9, String businessData, int countA, int photoLimit, Object responseValue) {
+    public static INetRequest publishStatus(String comment, Object arg2, long groupId, String groupName, String groupTitle, int groupType, Object arg7, JsonObject lastLocateObj, boolean arg9, String businessData, int countA, int photoLimit, Object response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("comment", comment);
         putValue(bundle, "arg2", arg2);
@@ -7238,11 +7192,10 @@ public class ServiceProvider {
         bundle.put("businessData", businessData);
         bundle.put("countA", countA);
         bundle.put("photoLimit", photoLimit);
-        putValue(bundle, "responseValue", responseValue);
-        return call("status.publishStatus", bundle, null, false);
+        return call("status.publishStatus", bundle, toResponse(response), false);
     }
 
-    public static INetRequest publishStatus(Object arg1, Object roomId, Object pushId, int arg4, int arg5, String content, Object shareUrl, int arg8, long arg9, Object arg10, boolean arg11, Object arg12, int arg13, Object shareResponseListener, Object buildExtras) {
+    public static INetRequest publishStatus(Object arg1, Object roomId, Object pushId, int arg4, int arg5, String content, Object shareUrl, int arg8, long arg9, Object arg10, boolean arg11, Object arg12, int arg13, Object response, Object buildExtras) {
         JsonObject bundle = m_buildRequestBundle(false);
         putValue(bundle, "arg1", arg1);
         putValue(bundle, "roomId", roomId);
@@ -7258,7 +7211,7 @@ public class ServiceProvider {
         putValue(bundle, "arg12", arg12);
         bundle.put("arg13", arg13);
         putValue(bundle, "buildExtras", buildExtras);
-        return call("status.publishStatus", bundle, null, false);
+        return call("status.publishStatus", bundle, toResponse(response), false);
     }
 
     public static INetRequest publishWithText(long commentUserId, long commentToId, int arg3, int arg4, String text, Object arg6, long arg7, long arg8, INetResponse response, boolean batchRun, Object arg11) {
@@ -7327,11 +7280,10 @@ public class ServiceProvider {
         return call("livevideo.randomMatchNewStarPk", bundle, response, false);
     }
 
-    public static INetRequest readNewsByIds(Object arg1, String ids) {
+    public static INetRequest readNewsByIds(INetResponse response, String ids) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "arg1", arg1);
         bundle.put("ids", ids);
-        return call("news.readNewsByIds", bundle, null, false);
+        return call("news.readNewsByIds", bundle, response, false);
     }
 
     public static INetRequest receiveBindMobileReward(INetResponse response, boolean batchRun) {
@@ -7416,11 +7368,10 @@ public class ServiceProvider {
         return call("news.removeNewsById", bundle, response, false);
     }
 
-    public static INetRequest removeNewsByIds(Object arg1, String ids) {
+    public static INetRequest removeNewsByIds(INetResponse response, String ids) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "arg1", arg1);
         bundle.put("ids", ids);
-        return call("news.removeNewsByIds", bundle, null, false);
+        return call("news.removeNewsByIds", bundle, response, false);
     }
 
     public static INetRequest removeNewsByNewsId(INetResponse response, long newsId) {
@@ -7448,14 +7399,13 @@ public class ServiceProvider {
         return call("photos.replyAlbumComment", bundle, response, batchRun);
     }
 
-    public static INetRequest replyCheckIn(Object ownerId, Object sourceId, int arg3, Object content, Object comment, boolean batchRun) {
+    public static INetRequest replyCheckIn(Object sourceId, Object ownerId, int arg3, String content, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "ownerId", ownerId);
         putValue(bundle, "sourceId", sourceId);
+        putValue(bundle, "ownerId", ownerId);
         bundle.put("arg3", arg3);
-        putValue(bundle, "content", content);
-        putValue(bundle, "comment", comment);
-        return call("place.replyCheckIn", bundle, null, batchRun);
+        bundle.put("content", content);
+        return call("place.replyCheckIn", bundle, response, batchRun);
     }
 
     public static INetRequest replyFeed(Object actorId, long senderId, Object arg3, String obj, INetResponse response, Object arg6, Object arg7) {
@@ -7513,8 +7463,8 @@ public class ServiceProvider {
         return call("report.reportInstall", bundle, response, batchRun);
     }
 
-    public static INetRequest reportLike(int arg1, Object sourceId, Object ownerId, String type, int likeCount, long endTs, long startTs, String arg8, Object arg9, boolean arg10, Object arg11, int arg12) {
-        JsonObject bundle = m_buildRequestBundle(false);
+    public static INetRequest reportLike(int arg1, Object sourceId, Object ownerId, String type, int likeCount, long endTs, long startTs, String arg8, INetResponse response, boolean batchRun, Object arg11, int arg12) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         putValue(bundle, "sourceId", sourceId);
         putValue(bundle, "ownerId", ownerId);
@@ -7523,21 +7473,17 @@ public class ServiceProvider {
         bundle.put("endTs", endTs);
         bundle.put("startTs", startTs);
         bundle.put("arg8", arg8);
-        putValue(bundle, "arg9", arg9);
-        bundle.put("arg10", arg10);
         putValue(bundle, "arg11", arg11);
         bundle.put("arg12", arg12);
-        return call("like.reportLike", bundle, null, false);
+        return call("like.reportLike", bundle, response, batchRun);
     }
 
-    public static INetRequest reportLiveShare(boolean arg1, Object arg2, long roomId, long playerId, int shareType) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
-        putValue(bundle, "arg2", arg2);
+    public static INetRequest reportLiveShare(boolean batchRun, INetResponse response, long roomId, long playerId, int shareType) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("roomId", roomId);
         bundle.put("playerId", playerId);
         bundle.put("shareType", shareType);
-        return call("livevideo.reportLiveShare", bundle, null, false);
+        return call("livevideo.reportLiveShare", bundle, response, batchRun);
     }
 
     public static INetRequest reportPushToken(INetResponse response, String token) {
@@ -7553,22 +7499,20 @@ public class ServiceProvider {
         return call("report.reportVersion", bundle, response, false);
     }
 
-    public static INetRequest reportVoicePlay(long ownerUserId, long voiceId, int incCount, Object arg4) {
+    public static INetRequest reportVoicePlay(long ownerUserId, long voiceId, int incCount, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("ownerUserId", ownerUserId);
         bundle.put("voiceId", voiceId);
         bundle.put("incCount", incCount);
-        putValue(bundle, "arg4", arg4);
-        return call("voice.reportVoicePlay", bundle, null, false);
+        return call("voice.reportVoicePlay", bundle, response, false);
     }
 
-    public static INetRequest reportVoicePlayCount(Object arg1, Object audioDuration, int incCount, Object arg4) {
+    public static INetRequest reportVoicePlayCount(Object arg1, Object audioDuration, int incCount, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         putValue(bundle, "arg1", arg1);
         putValue(bundle, "audioDuration", audioDuration);
         bundle.put("incCount", incCount);
-        putValue(bundle, "arg4", arg4);
-        return call("voice.reportVoicePlayCount", bundle, null, false);
+        return call("voice.reportVoicePlayCount", bundle, response, false);
     }
 
     public static INetRequest reportWatchLiveTime(boolean arg1, int liveMinutes, INetResponse response) {
@@ -7586,11 +7530,10 @@ public class ServiceProvider {
         return call("friends.requestAddFriend", bundle, response, batchRun);
     }
 
-    public static INetRequest requestAtFreqFriends(Object arg1, int maxFriendCount) {
+    public static INetRequest requestAtFreqFriends(Object response, int maxFriendCount) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "arg1", arg1);
         bundle.put("maxFriendCount", maxFriendCount);
-        return call("friends.requestAtFreqFriends", bundle, null, false);
+        return call("friends.requestAtFreqFriends", bundle, toResponse(response), false);
     }
 
     public static INetRequest requestBusiness(INetResponse response, int arg2, String arg3, String jsonStr) {
@@ -7810,10 +7753,9 @@ public class ServiceProvider {
         return call("user.requestVerifyCode", bundle, response, batchRun);
     }
 
-    public static INetRequest resetIncSync(Object baseActivity, Object arg2) {
+    public static INetRequest resetIncSync(Object baseActivity, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "arg2", arg2);
-        return call("client.resetIncSync", bundle, null, false);
+        return call("client.resetIncSync", bundle, response, false);
     }
 
     public static INetRequest resetPassword(String verifyCode, String pm, int arg3, int arg4, INetResponse response) {
@@ -8030,12 +7972,11 @@ public class ServiceProvider {
         return call("report.sendCampusInform", bundle, response, batchRun);
     }
 
-    public static INetRequest sendChatXml(Object arg1, String xml, int arg3) {
+    public static INetRequest sendChatXml(INetResponse response, String xml, int arg3) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "arg1", arg1);
         bundle.put("xml", xml);
         bundle.put("arg3", arg3);
-        return call("chat.sendChatXml", bundle, null, false);
+        return call("chat.sendChatXml", bundle, response, false);
     }
 
     public static INetRequest sendEvaluationComment(Object sourceId, Object evaluationId, String obj, Object arg1, INetResponse response, boolean batchRun) {
@@ -8047,21 +7988,19 @@ public class ServiceProvider {
         return call("comment.sendEvaluationComment", bundle, response, batchRun);
     }
 
-    public static INetRequest sendFriendRequest(long actorId, INetResponse response, boolean batchRun, int arg4) {
+    public static INetRequest sendFriendRequest(long userId, INetResponse response, boolean batchRun, int arg4) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("actorId", actorId);
+        bundle.put("userId", userId);
         bundle.put("arg4", arg4);
         return call("friends.sendFriendRequest", bundle, response, batchRun);
     }
 
-    public static INetRequest sendFriendRequest(long friendId, Object arg2, Object arg3, boolean arg4, int arg5) {
-        JsonObject bundle = m_buildRequestBundle(false);
+    public static INetRequest sendFriendRequest(long friendId, Object arg2, Object response, boolean batchRun, int arg5) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("friendId", friendId);
         putValue(bundle, "arg2", arg2);
-        putValue(bundle, "arg3", arg3);
-        bundle.put("arg4", arg4);
         bundle.put("arg5", arg5);
-        return call("friends.sendFriendRequest", bundle, null, false);
+        return call("friends.sendFriendRequest", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest sendGiftToUser(boolean batchRun, INetResponse response, int giftId, int combo, long userId, String refer, int numCount, int combo2, int isVipGift, int isGuard, long pi_userId) {
@@ -8078,12 +8017,12 @@ public class ServiceProvider {
         return call("gift.sendGiftToUser", bundle, response, batchRun);
     }
 
-    public static INetRequest sendGossip(long uid, long arg2, String content, int whisper, INetResponse response) {
+    public static INetRequest sendGossip(long userId, long arg2, String content, int arg1, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("uid", uid);
+        bundle.put("userId", userId);
         bundle.put("arg2", arg2);
         bundle.put("content", content);
-        bundle.put("whisper", whisper);
+        bundle.put("arg1", arg1);
         return call("gossip.sendGossip", bundle, response, false);
     }
 
@@ -8117,15 +8056,13 @@ public class ServiceProvider {
         return call("report.sendInform", bundle, response, batchRun);
     }
 
-    public static INetRequest sendLike(String likeId, long ownerId, Object arg3, boolean arg4, Object arg5, long groupId) {
-        JsonObject bundle = m_buildRequestBundle(false);
+    public static INetRequest sendLike(String likeId, long ownerId, INetResponse response, boolean batchRun, Object arg5, long groupId) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("likeId", likeId);
         bundle.put("ownerId", ownerId);
-        putValue(bundle, "arg3", arg3);
-        bundle.put("arg4", arg4);
         putValue(bundle, "arg5", arg5);
         bundle.put("groupId", groupId);
-        return call("like.sendLike", bundle, null, false);
+        return call("like.sendLike", bundle, response, batchRun);
     }
 
     public static INetRequest sendLike(int ratio, String likeId, long ownerId, int type, int count, long clickTime, long currentTimeMillis, String password, INetResponse response, boolean batchRun, JsonObject arg11, int arg12) {
@@ -8211,7 +8148,7 @@ public class ServiceProvider {
         return call("user.sendPhoneVerifyCode", bundle, response, batchRun);
     }
 
-    public static INetRequest sendPkAction(int arg1, int user_id, long roomId, int playerId, long linkedRoomId, int arg6, Object arg7, boolean batchRun) {
+    public static INetRequest sendPkAction(int arg1, int user_id, long roomId, int playerId, long linkedRoomId, int arg6, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         bundle.put("user_id", user_id);
@@ -8219,8 +8156,7 @@ public class ServiceProvider {
         bundle.put("playerId", playerId);
         bundle.put("linkedRoomId", linkedRoomId);
         bundle.put("arg6", arg6);
-        putValue(bundle, "arg7", arg7);
-        return call("livevideo.sendPkAction", bundle, null, batchRun);
+        return call("livevideo.sendPkAction", bundle, response, batchRun);
     }
 
     public static INetRequest sendPrivateGift(long toUserId, int id, int arg3, Object arg4, INetResponse response, boolean batchRun) {
@@ -8289,8 +8225,8 @@ public class ServiceProvider {
         return call("share.sendShareComment", bundle, response, false);
     }
 
-    public static INetRequest sendShareComment(String xiangJson, long sourceId, long uid, int arg4, int arg5, String comment, Object arg7, long arg8, long arg9, int clickFlag, Object arg11, boolean arg12, Object onResponse, JsonObject arg14) {
-        JsonObject bundle = m_buildRequestBundle(false);
+    public static INetRequest sendShareComment(String xiangJson, long sourceId, long uid, int arg4, int arg5, String comment, Object arg7, long arg8, long arg9, int clickFlag, Object arg11, boolean batchRun, Object response, JsonObject arg14) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("xiangJson", xiangJson);
         bundle.put("sourceId", sourceId);
         bundle.put("uid", uid);
@@ -8302,10 +8238,8 @@ public class ServiceProvider {
         bundle.put("arg9", arg9);
         bundle.put("clickFlag", clickFlag);
         putValue(bundle, "arg11", arg11);
-        bundle.put("arg12", arg12);
-        putValue(bundle, "onResponse", onResponse);
         bundle.put("arg14", arg14);
-        return call("share.sendShareComment", bundle, null, false);
+        return call("share.sendShareComment", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest sendShortVideoFollow(long user_id, long userId, long id, INetResponse response, boolean batchRun) {
@@ -8508,8 +8442,8 @@ public class ServiceProvider {
         return call("share.share", bundle, response, batchRun);
     }
 
-    public static INetRequest share(String xiangJson, long sourceId, long uid, int arg4, int publish_feed, String shareReason, Object videoUrl, long arg8, long arg9, int shareType, Object arg11, boolean arg12, Object onResponseListener, JsonObject arg14) {
-        JsonObject bundle = m_buildRequestBundle(false);
+    public static INetRequest share(String xiangJson, long sourceId, long uid, int arg4, int publish_feed, String shareReason, Object videoUrl, long arg8, long arg9, int shareType, Object arg11, boolean batchRun, Object response, JsonObject arg14) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("xiangJson", xiangJson);
         bundle.put("sourceId", sourceId);
         bundle.put("uid", uid);
@@ -8521,9 +8455,8 @@ public class ServiceProvider {
         bundle.put("arg9", arg9);
         bundle.put("shareType", shareType);
         putValue(bundle, "arg11", arg11);
-        bundle.put("arg12", arg12);
         bundle.put("arg14", arg14);
-        return call("share.share", bundle, null, false);
+        return call("share.share", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest share(Object arg1, int arg2, long sourceId, int arg4, int arg5, String title, Object arg7, int arg8, int arg9, INetResponse response, boolean batchRun, Object arg12, int pageId, Object responseListener, Object arg15) {
@@ -8565,19 +8498,8 @@ public class ServiceProvider {
         return call("share.shareAddComment", bundle, response, false);
     }
 
-    public static INetRequest shareAddComment(Object sourceId, long feedComment, Object ownerId, String obj, INetResponse response, Object arg6, Object arg7) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "sourceId", sourceId);
-        bundle.put("feedComment", feedComment);
-        putValue(bundle, "ownerId", ownerId);
-        bundle.put("obj", obj);
-        putValue(bundle, "arg6", arg6);
-        putValue(bundle, "arg7", arg7);
-        return call("share.shareAddComment", bundle, response, false);
-    }
-
-    public static INetRequest shareFeed(Object shareSourceType, Object sourceId, Object uid, int arg4, Object arg5, String msg_str, Object arg7, int arg8, int arg9, int arg2, Object arg11, boolean arg12, Object listener, Object arg14) {
-        JsonObject bundle = m_buildRequestBundle(false);
+    public static INetRequest shareFeed(Object shareSourceType, Object sourceId, Object uid, int arg4, Object arg5, String msg_str, Object arg7, int arg8, int arg9, int arg2, Object arg11, boolean batchRun, Object response, Object arg14) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "shareSourceType", shareSourceType);
         putValue(bundle, "sourceId", sourceId);
         putValue(bundle, "uid", uid);
@@ -8589,9 +8511,8 @@ public class ServiceProvider {
         bundle.put("arg9", arg9);
         bundle.put("arg2", arg2);
         putValue(bundle, "arg11", arg11);
-        bundle.put("arg12", arg12);
         putValue(bundle, "arg14", arg14);
-        return call("share.shareFeed", bundle, null, false);
+        return call("share.shareFeed", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest shareFeed(String arg1, long sourceId, long fromUserId, int sourceType, String source, String commentText, String sourceUrl, long arg8, long arg9, INetResponse response, boolean batchRun, Object arg12, int getPageId, Object listener, Object arg15) {
@@ -8632,7 +8553,7 @@ public class ServiceProvider {
         return call("share.shareLink", bundle, response, false);
     }
 
-    public static INetRequest shareLinkToFeed(String xiangStr, String title, String desc, String urlValue, int arg5, String thumbUrl, String feedComment, int showType, int commonUserId, String target, String sourceName, String sourceUrl, Object arg13) {
+    public static INetRequest shareLinkToFeed(String xiangStr, String title, String desc, String urlValue, int arg5, String thumbUrl, String feedComment, int showType, int commonUserId, String target, String sourceName, String sourceUrl, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("xiangStr", xiangStr);
         bundle.put("title", title);
@@ -8646,11 +8567,10 @@ public class ServiceProvider {
         bundle.put("target", target);
         bundle.put("sourceName", sourceName);
         bundle.put("sourceUrl", sourceUrl);
-        putValue(bundle, "arg13", arg13);
-        return call("share.shareLinkToFeed", bundle, null, false);
+        return call("share.shareLinkToFeed", bundle, response, false);
     }
 
-    public static INetRequest shareLinkToGroup(String xiangStr, String title, String desc, String urlValue, int arg5, String thumbUrl, String feedComment, int showType, int commonUserId, String target, String sourceName, String sourceUrl, long groupId, Object arg14) {
+    public static INetRequest shareLinkToGroup(String xiangStr, String title, String desc, String urlValue, int arg5, String thumbUrl, String feedComment, int showType, int commonUserId, String target, String sourceName, String sourceUrl, long groupId, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("xiangStr", xiangStr);
         bundle.put("title", title);
@@ -8665,21 +8585,18 @@ public class ServiceProvider {
         bundle.put("sourceName", sourceName);
         bundle.put("sourceUrl", sourceUrl);
         bundle.put("groupId", groupId);
-        putValue(bundle, "arg14", arg14);
-        return call("share.shareLinkToGroup", bundle, null, false);
+        return call("share.shareLinkToGroup", bundle, response, false);
     }
 
-    public static INetRequest shareLiveroom(boolean arg1, Object arg2, long liveRoomId, long user_id, int shareRange) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
-        putValue(bundle, "arg2", arg2);
+    public static INetRequest shareLiveroom(boolean batchRun, INetResponse response, long liveRoomId, long user_id, int shareRange) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("liveRoomId", liveRoomId);
         bundle.put("user_id", user_id);
         bundle.put("shareRange", shareRange);
-        return call("livevideo.shareLiveroom", bundle, null, false);
+        return call("livevideo.shareLiveroom", bundle, response, batchRun);
     }
 
-    public static INetRequest shareLiveVideo(Object arg1, Object roomId, Object playerId, int arg4, int arg5, String content, Object roomName, long arg8, long arg9, Object arg10, boolean arg11, Object arg12, int arg13, Object commentResponseListener, Object buildSourceExtra) {
+    public static INetRequest shareLiveVideo(Object arg1, Object roomId, Object playerId, int arg4, int arg5, String content, Object roomName, long arg8, long arg9, Object arg10, boolean arg11, Object arg12, int arg13, Object response, Object buildSourceExtra) {
         JsonObject bundle = m_buildRequestBundle(false);
         putValue(bundle, "arg1", arg1);
         putValue(bundle, "roomId", roomId);
@@ -8695,7 +8612,7 @@ public class ServiceProvider {
         putValue(bundle, "arg12", arg12);
         bundle.put("arg13", arg13);
         putValue(bundle, "buildSourceExtra", buildSourceExtra);
-        return call("livevideo.shareLiveVideo", bundle, null, false);
+        return call("livevideo.shareLiveVideo", bundle, toResponse(response), false);
     }
 
     public static INetRequest sharePhoto(long pid, long uid, int arg3, int arg4, String comment, Object arg6, long arg7, long arg8, Object arg9, boolean arg10, Object arg11, int arg12, INetResponse response, Object arg14) {
@@ -8735,38 +8652,20 @@ public class ServiceProvider {
         return call("photos.sharePhotoToFeed", bundle, response, false);
     }
 
-    public static INetRequest sharePublish(String shareSource, Object blogId, Object uid, int arg4, int share_type, String shareContent, Object arg7, long arg8, long arg9, int forwardCount, Object arg11, boolean arg12, Object onResponseListener, Object buildSourceJson) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("shareSource", shareSource);
-        putValue(bundle, "blogId", blogId);
-        putValue(bundle, "uid", uid);
-        bundle.put("arg4", arg4);
-        bundle.put("share_type", share_type);
-        bundle.put("shareContent", shareContent);
-        putValue(bundle, "arg7", arg7);
-        bundle.put("arg8", arg8);
-        bundle.put("arg9", arg9);
-        bundle.put("forwardCount", forwardCount);
-        putValue(bundle, "arg11", arg11);
-        bundle.put("arg12", arg12);
-        putValue(bundle, "buildSourceJson", buildSourceJson);
-        return call("share.sharePublish", bundle, null, false);
-    }
-
-    public static INetRequest sharePublish(Object shareId, Object sourceId, Object uid, int arg4, Object arg5, String content, Object coverUrl, int arg8, int arg9, int sharePlateform, Object arg11, boolean batchRun, INetResponse response, Object shareSource) {
+    public static INetRequest sharePublish(String shareSource, Object sourceId, Object uid, int arg4, int share_type, String content, Object coverUrl, long arg8, long arg9, int forwardCount, Object arg11, boolean batchRun, INetResponse response, Object buildSourceJson) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "shareId", shareId);
+        bundle.put("shareSource", shareSource);
         putValue(bundle, "sourceId", sourceId);
         putValue(bundle, "uid", uid);
         bundle.put("arg4", arg4);
-        putValue(bundle, "arg5", arg5);
+        bundle.put("share_type", share_type);
         bundle.put("content", content);
         putValue(bundle, "coverUrl", coverUrl);
         bundle.put("arg8", arg8);
         bundle.put("arg9", arg9);
-        bundle.put("sharePlateform", sharePlateform);
+        bundle.put("forwardCount", forwardCount);
         putValue(bundle, "arg11", arg11);
-        putValue(bundle, "shareSource", shareSource);
+        putValue(bundle, "buildSourceJson", buildSourceJson);
         return call("share.sharePublish", bundle, response, batchRun);
     }
 
@@ -8781,7 +8680,7 @@ public class ServiceProvider {
         return call("share.sharePublishLink", bundle, response, false);
     }
 
-    public static INetRequest sharePublishWithMisc(Object feedId, Object sourceId, Object uid, int arg4, int from, String content, Object arg7, int arg8, int arg9, Object arg10, boolean arg11, String arg12, int shareScope, Object onResponseListener, Object statisticsTag) {
+    public static INetRequest sharePublishWithMisc(Object feedId, Object sourceId, Object uid, int arg4, int from, String content, Object arg7, int arg8, int arg9, Object arg10, boolean arg11, String arg12, int shareScope, Object response, Object statisticsTag) {
         JsonObject bundle = m_buildRequestBundle(false);
         putValue(bundle, "feedId", feedId);
         putValue(bundle, "sourceId", sourceId);
@@ -8797,11 +8696,11 @@ public class ServiceProvider {
         bundle.put("arg12", arg12);
         bundle.put("shareScope", shareScope);
         putValue(bundle, "statisticsTag", statisticsTag);
-        return call("share.sharePublishWithMisc", bundle, null, false);
+        return call("share.sharePublishWithMisc", bundle, toResponse(response), false);
     }
 
-    public static INetRequest shareResource(String albumTitle, long aid, long uid, int arg4, int arg5, String selection, Object arg7, int arg8, int arg9, int what, Object arg11, boolean arg12, Object responseValue, JsonObject arg14) {
-        JsonObject bundle = m_buildRequestBundle(false);
+    public static INetRequest shareResource(String albumTitle, long aid, long uid, int arg4, int arg5, String selection, Object arg7, int arg8, int arg9, int what, Object arg11, boolean batchRun, Object response, JsonObject arg14) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("albumTitle", albumTitle);
         bundle.put("aid", aid);
         bundle.put("uid", uid);
@@ -8813,14 +8712,12 @@ public class ServiceProvider {
         bundle.put("arg9", arg9);
         bundle.put("what", what);
         putValue(bundle, "arg11", arg11);
-        bundle.put("arg12", arg12);
-        putValue(bundle, "responseValue", responseValue);
         bundle.put("arg14", arg14);
-        return call("share.shareResource", bundle, null, false);
+        return call("share.shareResource", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest shareResource(Object xiangJson, Object sourceId, Object uid, int arg4, int share_type, Object shareContent, Object commondId, long arg8, long arg9, Object iNetResponse, boolean arg11, Object arg12, int length, Object listener, Object arg15) {
-        JsonObject bundle = m_buildRequestBundle(false);
+    public static INetRequest shareResource(Object xiangJson, Object sourceId, Object uid, int arg4, int share_type, Object shareContent, Object commondId, long arg8, long arg9, Object response, boolean batchRun, Object arg12, int length, Object listener, Object arg15) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "xiangJson", xiangJson);
         putValue(bundle, "sourceId", sourceId);
         putValue(bundle, "uid", uid);
@@ -8830,15 +8727,13 @@ public class ServiceProvider {
         putValue(bundle, "commondId", commondId);
         bundle.put("arg8", arg8);
         bundle.put("arg9", arg9);
-        putValue(bundle, "iNetResponse", iNetResponse);
-        bundle.put("arg11", arg11);
         putValue(bundle, "arg12", arg12);
         bundle.put("length", length);
         putValue(bundle, "arg15", arg15);
-        return call("share.shareResource", bundle, null, false);
+        return call("share.shareResource", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest shareThirdAppContent(String shareJsonDJ, String title, String description, String urlValue, int arg5, String imageUrl, Object arg7, int flag, int appId, String messageKey, String appName, String appUrl, Object arg13) {
+    public static INetRequest shareThirdAppContent(String shareJsonDJ, String title, String description, String urlValue, int arg5, String imageUrl, Object arg7, int flag, int appId, String messageKey, String appName, String appUrl, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("shareJsonDJ", shareJsonDJ);
         bundle.put("title", title);
@@ -8852,8 +8747,7 @@ public class ServiceProvider {
         bundle.put("messageKey", messageKey);
         bundle.put("appName", appName);
         bundle.put("appUrl", appUrl);
-        putValue(bundle, "arg13", arg13);
-        return call("share.shareThirdAppContent", bundle, null, false);
+        return call("share.shareThirdAppContent", bundle, response, false);
     }
 
     public static INetRequest shareToFeed(Object arg1, long arg2, long userId, int arg4, int arg5, String images, Object arg7, long arg8, long arg9, INetResponse response, boolean batchRun, Object arg12, int pageid, Object listener, Object arg15) {
@@ -8918,10 +8812,9 @@ public class ServiceProvider {
         return call("task.signIn", bundle, response, batchRun);
     }
 
-    public static INetRequest startFriendSync(Context activity, Object arg2) {
+    public static INetRequest startFriendSync(Context activity, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "arg2", arg2);
-        return call("friends.startFriendSync", bundle, null, false);
+        return call("friends.startFriendSync", bundle, response, false);
     }
 
     public static INetRequest startLiveConnect(INetResponse response, int user_id, int roomId, int userId, boolean batchRun) {
@@ -8939,19 +8832,17 @@ public class ServiceProvider {
         return call("livevideo.startLivePk", bundle, response, batchRun);
     }
 
-    public static INetRequest statusForward(String arg1, String str, Object sourceId, Object actorId, boolean flag, boolean arg6, Object arg7, boolean arg8, Object forwardMode, Object arg10) {
-        JsonObject bundle = m_buildRequestBundle(false);
+    public static INetRequest statusForward(String arg1, String str, Object sourceId, Object actorId, boolean flag, boolean arg6, INetResponse response, boolean batchRun, Object forwardMode, Object arg10) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         bundle.put("str", str);
         putValue(bundle, "sourceId", sourceId);
         putValue(bundle, "actorId", actorId);
         bundle.put("flag", flag);
         bundle.put("arg6", arg6);
-        putValue(bundle, "arg7", arg7);
-        bundle.put("arg8", arg8);
         putValue(bundle, "forwardMode", forwardMode);
         putValue(bundle, "arg10", arg10);
-        return call("status.statusForward", bundle, null, false);
+        return call("status.statusForward", bundle, response, batchRun);
     }
 
     public static INetRequest stopCollegeTask(long user_id, int recordId, INetResponse response, boolean batchRun) {
@@ -8961,16 +8852,14 @@ public class ServiceProvider {
         return call("task.stopCollegeTask", bundle, response, batchRun);
     }
 
-    public static INetRequest stopFlashChat(boolean arg1, Object stopVideoRespon, int chatType, long chatUserId, long user_id, long msgId, int recordedSeconds) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
-        putValue(bundle, "stopVideoRespon", stopVideoRespon);
+    public static INetRequest stopFlashChat(boolean batchRun, Object response, int chatType, long chatUserId, long user_id, long msgId, int recordedSeconds) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("chatType", chatType);
         bundle.put("chatUserId", chatUserId);
         bundle.put("user_id", user_id);
         bundle.put("msgId", msgId);
         bundle.put("recordedSeconds", recordedSeconds);
-        return call("chat.stopFlashChat", bundle, null, false);
+        return call("chat.stopFlashChat", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest submitAuthInfo(String arg1, INetResponse response) {
@@ -9017,11 +8906,10 @@ public class ServiceProvider {
         return call("livevideo.subscribeLiveTag", bundle, response, batchRun);
     }
 
-    public static INetRequest subscribeOrNotLbsGroup(Object arg1, long groupId, boolean batchRun) {
+    public static INetRequest subscribeOrNotLbsGroup(INetResponse response, long groupId, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "arg1", arg1);
         bundle.put("groupId", groupId);
-        return call("group.subscribeOrNotLbsGroup", bundle, null, batchRun);
+        return call("group.subscribeOrNotLbsGroup", bundle, response, batchRun);
     }
 
     public static INetRequest switchStarPkMatch(INetResponse response, int roomId, int type, boolean batchRun) {
@@ -9044,28 +8932,26 @@ public class ServiceProvider {
         return call("client.getCarList", bundle, response, batchRun);
     }
 
-    public static INetRequest thirdPartyLogin(LoginStatusListener arg1, boolean arg2, String thirdOpenId, int thirdLoginType, String thirdToken, Object arg6, Object arg7, Object arg8) {
+    public static INetRequest thirdPartyLogin(LoginStatusListener arg1, boolean arg2, String thirdOpenId, int thirdLoginType, String thirdToken, INetResponse response, Object arg7, Object arg8) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("arg2", arg2);
         bundle.put("thirdOpenId", thirdOpenId);
         bundle.put("thirdLoginType", thirdLoginType);
         bundle.put("thirdToken", thirdToken);
-        putValue(bundle, "arg6", arg6);
         putValue(bundle, "arg7", arg7);
         putValue(bundle, "arg8", arg8);
-        return call("user.thirdPartyLogin", bundle, loginResponse(arg1, null), false);
+        return call("user.thirdPartyLogin", bundle, response, false);
     }
 
-    public static INetRequest thirdPartyLogin(LoginStatusListener arg1, boolean arg2, String openId, int loginType, String thirdToken, Object arg6, Object arg7, Object arg8, Context activity) {
+    public static INetRequest thirdPartyLogin(LoginStatusListener arg1, boolean arg2, String openId, int loginType, String thirdToken, INetResponse response, Object arg7, Object arg8, Context activity) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("arg2", arg2);
         bundle.put("openId", openId);
         bundle.put("loginType", loginType);
         bundle.put("thirdToken", thirdToken);
-        putValue(bundle, "arg6", arg6);
         putValue(bundle, "arg7", arg7);
         putValue(bundle, "arg8", arg8);
-        return call("user.thirdPartyLogin", bundle, loginResponse(arg1, null), false);
+        return call("user.thirdPartyLogin", bundle, response, false);
     }
 
     public static INetRequest tieTuWordsCheck(String content, INetResponse response, boolean batchRun) {
@@ -9218,7 +9104,7 @@ public class ServiceProvider {
         return call("like.updateLikeGameScore", bundle, response, batchRun);
     }
 
-    public static INetRequest updateLinkMicState(int arg1, int user_id, String roomId, int linkPlayerId, int linkRoomId, int arg6, Object arg7, boolean batchRun) {
+    public static INetRequest updateLinkMicState(int arg1, int user_id, String roomId, int linkPlayerId, int linkRoomId, int arg6, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         bundle.put("user_id", user_id);
@@ -9226,8 +9112,7 @@ public class ServiceProvider {
         bundle.put("linkPlayerId", linkPlayerId);
         bundle.put("linkRoomId", linkRoomId);
         bundle.put("arg6", arg6);
-        putValue(bundle, "arg7", arg7);
-        return call("config.updateLinkMicState", bundle, null, batchRun);
+        return call("config.updateLinkMicState", bundle, response, batchRun);
     }
 
     public static INetRequest updateLoveState(INetResponse response, long uid, int emotionCode, boolean batchRun) {
@@ -9294,23 +9179,21 @@ public class ServiceProvider {
         return call("config.updateThirdAuthorize", bundle, response, batchRun);
     }
 
-    public static INetRequest updateVoicePlayCount(Object ownerId, Object voiceId, int inCount, Object arg4) {
+    public static INetRequest updateVoicePlayCount(Object ownerId, Object voiceId, int inCount, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         putValue(bundle, "ownerId", ownerId);
         putValue(bundle, "voiceId", voiceId);
         bundle.put("inCount", inCount);
-        putValue(bundle, "arg4", arg4);
-        return call("voice.updateVoicePlayCount", bundle, null, false);
+        return call("voice.updateVoicePlayCount", bundle, response, false);
     }
 
-    public static INetRequest uploadChatImage(Object arg1, Object bigPic, Object arg3, boolean arg4, Object arg5) {
+    public static INetRequest uploadChatImage(Object response, Object bigPic, Object arg3, boolean arg4, Object arg5) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "arg1", arg1);
         putValue(bundle, "bigPic", bigPic);
         putValue(bundle, "arg3", arg3);
         bundle.put("arg4", arg4);
         putValue(bundle, "arg5", arg5);
-        return call("chat.uploadChatImage", bundle, null, false);
+        return call("chat.uploadChatImage", bundle, toResponse(response), false);
     }
 
     public static INetRequest uploadChatVideo(INetResponse response, Object arg2, Object arg3) {
@@ -9414,11 +9297,10 @@ public class ServiceProvider {
         return upload("photos.uploadHeadPhoto", bundle, response, false);
     }
 
-    public static INetRequest uploadIdCard(Object arg1, Object photoBytes, boolean batchRun) {
+    public static INetRequest uploadIdCard(Object response, Object photoBytes, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "arg1", arg1);
         putValue(bundle, "photoBytes", photoBytes);
-        return call("client.uploadIdCard", bundle, null, batchRun);
+        return call("client.uploadIdCard", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest uploadLocation(long longitude2, long latitude2, boolean batchRun) {
@@ -9449,25 +9331,32 @@ public class ServiceProvider {
         return upload("photos.uploadPhoto", bundle, response, batchRun);
     }
 
-    public static INetRequest uploadPhoto(byte[] headImageBytes, int arg2, String arg3, String arg4, Object arg5, int arg6) {
+    public static INetRequest uploadPhoto(byte[] headImageBytes, int arg2, String arg3, String arg4, INetResponse response, int arg6) {
         JsonObject bundle = m_buildRequestBundle(false);
         putData(bundle, "headImageBytes", headImageBytes);
         bundle.put("arg2", arg2);
         bundle.put("arg3", arg3);
         bundle.put("arg4", arg4);
-        putValue(bundle, "arg5", arg5);
         bundle.put("arg6", arg6);
-        return upload("photos.uploadPhoto", bundle, null, false);
+        return upload("photos.uploadPhoto", bundle, response, false);
     }
 
-    public static INetRequest uploadPhoto4Chat(Object imageResponse, Object imgData, Object data3, boolean isSecret, Object secretPassword) {
+    public static INetRequest uploadPhoto4Chat(INetResponse response, byte[] largeImageBytes, String data3, boolean isSecret, Object secretPassword) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "imageResponse", imageResponse);
-        putValue(bundle, "imgData", imgData);
-        putValue(bundle, "data3", data3);
+        putData(bundle, "largeImageBytes", largeImageBytes);
+        bundle.put("data3", data3);
         bundle.put("isSecret", isSecret);
         putValue(bundle, "secretPassword", secretPassword);
-        return call("photos.uploadPhoto4Chat", bundle, null, false);
+        return upload("photos.uploadPhoto4Chat", bundle, response, false);
+    }
+
+    public static INetRequest uploadPhoto4Chat(INetResponse response, String data, Object arg3, boolean arg4, Object arg5) {
+        JsonObject bundle = m_buildRequestBundle(false);
+        bundle.put("data", data);
+        putValue(bundle, "arg3", arg3);
+        bundle.put("arg4", arg4);
+        putValue(bundle, "arg5", arg5);
+        return call("photos.uploadPhoto4Chat", bundle, response, false);
     }
 
     public static INetRequest uploadPhotoWallPhoto(byte[] arg1, INetResponse response, long userId, long photoId, int cropType) {

@@ -10,10 +10,10 @@ import android.os.Bundle;
 
 import com.meltavex.mobile.android.base.AppConfig;
 import com.meltavex.mobile.android.ui.ImageLoader;
-import unnamed.LoginCallback;
-import unnamed.SyncErrorCallback;
-import unnamed.SyncManager;
-import unnamed.SyncSuccessCallback;
+import com.meltavex.mobile.android.syncadapter.LoginCallback;
+import com.meltavex.mobile.android.syncadapter.SyncErrorCallback;
+import com.meltavex.mobile.android.syncadapter.SyncManager;
+import com.meltavex.mobile.android.syncadapter.SyncSuccessCallback;
 
 /**
  * Performs a sync: logs in with the account's stored password and then

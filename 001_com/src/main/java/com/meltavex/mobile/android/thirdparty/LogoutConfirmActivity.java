@@ -10,11 +10,11 @@ import android.os.Bundle;
 import com.meltavex.mobile.android.R;
 
 import com.meltavex.mobile.android.base.AppConfig;
-import unnamed.LogoutCancelListener;
-import unnamed.LogoutConfirmListener;
-import unnamed.LogoutKeyListener;
+import com.meltavex.mobile.android.thirdparty.LogoutCancelListener;
+import com.meltavex.mobile.android.thirdparty.LogoutConfirmListener;
+import com.meltavex.mobile.android.thirdparty.LogoutKeyListener;
 import com.meltavex.mobile.android.ui.NotificationStore;
-import unnamed.PushManager;
+import com.meltavex.mobile.android.thirdparty.PushManager;
 
 /**
  * 

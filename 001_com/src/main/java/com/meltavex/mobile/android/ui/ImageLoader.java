@@ -20,12 +20,13 @@ import com.meltavex.mobile.utils.json.JsonObject;
 public class ImageLoader {
 
     /**
-     * Told on the main thread when a photo is in the cache, or that it could not be loaded.
+     * Told on the main thread when a photo is in the cache under key (getCacheKey of its url and
+     * size), or that it could not be loaded.
      */
     public interface Callback {
-        void onLoaded(Bitmap bitmap);
+        void onLoaded(String key, Bitmap bitmap);
 
-        void onFailed();
+        void onFailed(String key);
     }
 
     /**
@@ -56,13 +57,13 @@ public class ImageLoader {
     }
 
     public static void load(final String url, final int size, final Callback callback) {
+        final String key = getCacheKey(url, size);
         if (url == null || url.length() == 0) {
             if (callback != null) {
-                callback.onFailed();
+                callback.onFailed(key);
             }
             return;
         }
-        final String key = getCacheKey(url, size);
         ServiceProvider.downloadImage(url, new INetResponse() {
             @Override
             public void response(INetRequest request, JsonObject object) {
@@ -84,9 +85,9 @@ public class ImageLoader {
                             return;
                         }
                         if (result != null) {
-                            callback.onLoaded(result);
+                            callback.onLoaded(key, result);
                         } else {
-                            callback.onFailed();
+                            callback.onFailed(key);
                         }
                     }
                 });

@@ -24,4 +24,48 @@ public class DisplayUtil {
     public static int spToPx(float sp) {
         return (int) ((sp * RenrenApplication.getContext().getResources().getDisplayMetrics().scaledDensity) + 0.5);
     }
+
+    public static int dip2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dipToPx(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int a(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int bF(int dp) {
+        return dpToPx(dp);
+    }
+
+    public static int bW(int dp) {
+        return dpToPx(dp);
+    }
+
+    /** 按界面当前的窗口重新量一遍屏幕尺寸, 记进 Variables */
+    public static void measureScreen(android.app.Activity activity) {
+        Variables.initScreenMetrics(activity, true);
+    }
+
+    /**
+     * 排好的文字行所用的字号: 排版结果的第一项是选定的字号(像素), 其后是各行。
+     * 没有字号时为 0。
+     */
+    public static int computeTextSize(String[] lines) {
+        if (lines == null || lines.length == 0 || lines[0] == null) {
+            return 0;
+        }
+        try {
+            return (int) Float.parseFloat(lines[0].trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.utils.SPUtil;
 import com.google.gson.Gson;
 import com.meltavex.mobile.android.lib.chat.events.GroupInfoEvent;

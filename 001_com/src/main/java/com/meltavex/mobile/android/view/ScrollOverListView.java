@@ -61,6 +61,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     private boolean disallowFastMoveToTop = false;
     private int firstItemIndex = 0;
     private float startY = -1;
+    private boolean autoRefreshOnAttach = false;
 
     private String textPull = "下拉刷新";
     private String textRelease = "松开刷新";
@@ -445,5 +446,186 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         } else {
             footerView.setBackgroundColor(colorOrRes);
         }
+    }
+
+    // ---------------- 回到顶部 ----------------
+
+    /**
+     * 回到顶部：离得远时先跳到第jumpPosition项，再在delay毫秒后用duration毫秒平滑滚到顶
+     */
+    public void scrollToTop(int jumpPosition, final int duration, int delay) {
+        if (getFirstVisiblePosition() > jumpPosition) {
+            setSelection(jumpPosition);
+        }
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                smoothScrollToPositionFromTop(0, 0, duration);
+            }
+        }, delay);
+    }
+
+    public void smoothScrollToTop(int jumpPosition, int duration, int delay) {
+        scrollToTop(jumpPosition, duration, delay);
+    }
+
+    public void smoothScrollToTop(int jumpPosition, int duration) {
+        scrollToTop(jumpPosition, duration, 0);
+    }
+
+    // ---------------- 其他写法 ----------------
+
+    public void notifyRefreshComplete() {
+        refreshComplete();
+    }
+
+    public void triggerRefresh() {
+        startRefresh();
+    }
+
+    public void prepareRefresh() {
+        update2RefreshStatus();
+    }
+
+    public void resetFooter() {
+        setShowFooter();
+    }
+
+    public void setAutoLoadMore(boolean enable, int threshold) {
+        enableAutoFetchMore(enable, threshold);
+    }
+
+    public void updateFooter(boolean more, int threshold) {
+        setHasMore(more, threshold);
+    }
+
+    /** 为true时显示到窗口后自动刷新一次 */
+    public void setAutoRefresh(boolean autoRefresh) {
+        this.autoRefreshOnAttach = autoRefresh;
+    }
+
+    public boolean isAutoRefresh() {
+        return autoRefreshOnAttach;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoRefreshOnAttach) {
+            autoRefreshOnAttach = false;
+            startRefresh();
+        }
+    }
+
+    public void setHeadBg(int color) {
+        headerView.setBackgroundColor(color);
+    }
+
+    // ---------------- (是否启用, 阈值)形式的加载更多开关 ----------------
+
+    public void setLoadMoreEnabled(boolean enabled, int threshold) {
+        setHasMore(enabled, threshold);
+    }
+
+    public void setFooterEnabled(boolean enabled, int threshold) {
+        setHasMore(enabled, threshold);
+    }
+
+    public void enableAutoLoad(boolean enabled, int threshold) {
+        setHasMore(enabled, threshold);
+    }
+
+    public void setLoadMoreMode(boolean enabled, int threshold) {
+        setHasMore(enabled, threshold);
+    }
+
+    public void setLoadMoreState(boolean enabled, int threshold) {
+        setHasMore(enabled, threshold);
+    }
+
+    public void setFooterMode(boolean enabled, int threshold) {
+        setHasMore(enabled, threshold);
+    }
+
+    public void setFooterState(boolean enabled, int threshold) {
+        setHasMore(enabled, threshold);
+    }
+
+    public void showFooter(boolean enabled, int threshold) {
+        setHasMore(enabled, threshold);
+    }
+
+    /** 下拉刷新开关(第二个参数不用) */
+    public void enablePullRefresh(boolean enabled, int unused) {
+        setRefreshable(enabled);
+    }
+
+    public void setRefreshMode(boolean enabled, int unused) {
+        setRefreshable(enabled);
+    }
+
+    public void configurePull(boolean enabled, int unused) {
+        setRefreshable(enabled);
+    }
+
+    /** 已到底部：有更多时开始加载 */
+    public void notifyReachBottom(int position) {
+        startLoadMore();
+    }
+
+    public void onScrollToEnd(int position) {
+        startLoadMore();
+    }
+
+    public void checkLoadMore(int position) {
+        startLoadMore();
+    }
+
+    public void triggerLoadMore(int position) {
+        startLoadMore();
+    }
+
+    public void updateFooterState() {
+        notifyLoadMoreComplete();
+    }
+
+    public void showTip(String message) {
+        showErrorTip(message);
+    }
+
+    public void showError(String message) {
+        showErrorTip(message);
+    }
+
+    public void showErrorMessage(String message) {
+        showErrorTip(message);
+    }
+
+    public void showErrorHint(String message) {
+        showErrorTip(message);
+    }
+
+    public void showFooterError(String message) {
+        showErrorTip(message);
+    }
+
+    public void showErrorFooter(String message) {
+        showErrorTip(message);
+    }
+
+    public void refreshFailed(String message) {
+        refreshError(message);
+    }
+
+    /** 加载结束并说明是否还有更多 */
+    public void notifyLoadMoreComplete(boolean more, int threshold) {
+        notifyLoadMoreComplete();
+        setHasMore(more, threshold);
+    }
+
+    /** 没有更多，底部显示resId的文字 */
+    public void setShowFooterNoMoreComments(int resId) {
+        textNoMore = getResources().getString(resId);
+        setShowFooterNoMoreComments();
     }
 }

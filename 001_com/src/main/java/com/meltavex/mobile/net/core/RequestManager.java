@@ -4,13 +4,14 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.meltavex.mobile.R;
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.AppConfig;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.net.http.HttpProviderWrapper;
 import com.meltavex.mobile.utils.ConstantUrls;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonUtils;
@@ -28,6 +29,19 @@ public class RequestManager {
 
     static {
         API_KEY = RenrenApplication.getContext().getResources().getString(R.string.apikey);
+    }
+
+    private static final RequestManager INSTANCE = new RequestManager();
+
+    public static RequestManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Drops every request still waiting in the HTTP queue.
+     */
+    public void cancelAll() {
+        HttpProviderWrapper.getInstance().cancelAll();
     }
 
     /**

@@ -5,6 +5,7 @@ import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetProgressResponse;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.net.NetConfig;
 import com.meltavex.mobile.net.INetUploadProgressResponse;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
@@ -96,7 +97,7 @@ class HttpProviderWrapper$HttpThread extends Thread {
 					continue;
 					
 				}
-				String url = HttpProviderWrapper.resolveUrl(request.getUrl());
+				String url = NetConfig.resolveUrl(request.getUrl());
 				HttpRequestBase method = null;
 				INetResponse response = request.getResponse();
 				

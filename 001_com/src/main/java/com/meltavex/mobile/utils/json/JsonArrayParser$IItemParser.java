@@ -1,7 +1,8 @@
 package com.meltavex.mobile.utils.json;
 
 /**
- * JsonArrayParser.IItemParser under its top-level name.
+ * Turns one item of a JsonArray into a T for JsonArrayParser.parseArray; null drops the item.
  */
-public interface JsonArrayParser$IItemParser<T> extends JsonArrayParser.IItemParser<T> {
+public interface JsonArrayParser$IItemParser<T> {
+    public T parseItem(JsonValue item);
 }

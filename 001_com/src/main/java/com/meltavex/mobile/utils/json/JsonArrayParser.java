@@ -3,15 +3,11 @@ package com.meltavex.mobile.utils.json;
 import java.util.ArrayList;
 
 public class JsonArrayParser {
-    public interface IItemParser<T> {
-        public T parseItem(JsonValue item);
-    }
-
     /**
      * A null array gives an empty list. Items the parser returns as null are dropped, so the
      * result can be shorter than the input.
      */
-    public static <T> ArrayList<T> parseArray(JsonArray jsonArr, IItemParser<T> parser) {
+    public static <T> ArrayList<T> parseArray(JsonArray jsonArr, JsonArrayParser$IItemParser<T> parser) {
         ArrayList<T> destArr = new ArrayList<T>();
         T itemVal;
         if (jsonArr != null) {

@@ -14,7 +14,7 @@ public class JsonParser {
 
     /**
      * Parses text into a JsonObject, JsonArray, JsonString, JsonNum or JsonBool. Blank or
-     * malformed text, and a bare null, give null.
+     * malformed text (an unquoted word, or more after the value), and a bare null, give null.
      */
     public static JsonValue parse(String text) {
         if (text == null) {
@@ -24,8 +24,19 @@ public class JsonParser {
         if (text.length() == 0) {
             return null;
         }
+        char first = text.charAt(0);
+        if (first != '{' && first != '[' && first != '"' && first != '-' && !(first >= '0' && first <= '9')
+                && !text.equals("true") && !text.equals("false")) {
+            return null;
+        }
         try {
-            return convert(new JSONTokener(text).nextValue());
+            JSONTokener tokener = new JSONTokener(text);
+            Object value = tokener.nextValue();
+            // Anything after the value (but blanks) makes the text malformed.
+            if (tokener.nextClean() != 0) {
+                return null;
+            }
+            return convert(value);
         } catch (JSONException e) {
             return null;
         }

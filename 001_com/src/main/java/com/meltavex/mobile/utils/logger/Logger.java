@@ -15,6 +15,13 @@ public final class Logger {
     }
 
     /**
+     * Makes the settings of the tag "LOGGER" ready and returns them.
+     */
+    public static Settings init() {
+        return getSettings();
+    }
+
+    /**
      * Returns a printer for the given tag and method count
      */
     private static Printer getPrinter(String customTag, int methodCountAfter) {

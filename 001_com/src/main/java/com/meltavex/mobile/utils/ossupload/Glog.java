@@ -126,4 +126,19 @@ public class Glog
         String log = String.format(msg, args);
         appendLine(log);
     }
+
+    /**
+     * Loads the class, which makes the log folder and opens today's file.
+     */
+    public static void init() {
+        rotateLogFileIfNeeded();
+    }
+
+    public static void write(String sLog) {
+        appendLine(sLog);
+    }
+
+    public static void f(String sLog) {
+        appendLine(sLog);
+    }
 }

@@ -12,6 +12,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.net.NetConfig;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -29,9 +30,9 @@ public class UploadRunable
     DateFormat timestampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
     DateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
 
-    String ossEndpoint = "https://oss-cn-beijing.aliyuncs.com";
+    String ossEndpoint = NetConfig.resolveUrl("https://oss-cn-beijing.aliyuncs.com");
 
-    String logServerHost = "https://upload-auth.example";
+    String logServerHost = NetConfig.resolveUrl("https://upload-auth.example");
     /**
      * Credentials are fetched from the auth server at logServerHost.
      */
@@ -51,10 +52,10 @@ public class UploadRunable
         Date currentDate = new Date(System.currentTimeMillis());
         String toPutObjPath = file.getAbsolutePath();
         ClientConfiguration conf = new ClientConfiguration();
-        conf.o(15 * 1000);
-        conf.x(15 * 1000);
-        conf.s(5);
-        conf.t(2);
+        conf.setConnectionTimeout(15 * 1000);
+        conf.setSocketTimeout(15 * 1000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(2);
         OSS oss = new OSSClient(Methods.getAppContext(), ossEndpoint, credentialProvider, conf);
         String objectKey = Variables.user_id + File.separator;
         // The key folder is the day the file was last written, not the upload day.

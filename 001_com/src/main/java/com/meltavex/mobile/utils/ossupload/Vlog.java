@@ -119,4 +119,44 @@ public class Vlog
     		uploadThread.start();
     	}
 	}
+
+    /**
+     * Loads the class (its folder and today's file) and starts the five-minute upload loop.
+     */
+    public static void init() {
+        startUploadThread();
+    }
+
+    /**
+     * Appends a "time:" line and the message to today's video log, making the file again if it
+     * was removed (an upload clears the folder).
+     */
+    public static synchronized void save(String msg) {
+        if (msg == null || msg.length() == 0) {
+            return;
+        }
+        if (currentLogFile == null || !currentLogFile.exists()) {
+            File dir = new File(logDir);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            createLogFile();
+        }
+        java.io.FileOutputStream fos = null;
+        try {
+            fos = new java.io.FileOutputStream(currentLogFile, true);
+            String line = "time:" + timeFormat.format(System.currentTimeMillis()) + " \n\t" + msg + "\n";
+            fos.write(line.getBytes("UTF-8"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
 }

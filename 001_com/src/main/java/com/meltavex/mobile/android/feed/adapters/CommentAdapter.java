@@ -16,7 +16,7 @@ import com.obvadex.renren.android.lib.base.R;
 import com.obvadex.renren.android.lib.base.listeners.CommonCallback;
 import com.obvadex.renren.android.lib.base.utils.CustomLinkMovementMethod;
 import com.obvadex.renren.android.lib.base.utils.GlideBuild;
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.utils.ProviderUtils;
 import com.obvadex.renren.android.lib.base.utils.RichTextParser;
 import com.obvadex.renren.android.lib.base.utils.TextViewClickableSpan;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvadex.renren.android.lib.base.utils.GlideBuild;
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.views.CircleImageView;
 import com.meltavex.mobile.android.feed.R;
 import com.meltavex.mobile.android.feed.beans.PhotoItem;

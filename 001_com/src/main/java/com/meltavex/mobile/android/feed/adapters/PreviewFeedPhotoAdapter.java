@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.obvadex.renren.android.lib.base.utils.GlideBuild;
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.views.photoview.PhotoView;
 import com.meltavex.mobile.android.feed.beans.PhotoItem;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import com.obvadex.renren.android.lib.base.R;
 import com.obvadex.renren.android.lib.base.listeners.CommonCallback;
 import com.obvadex.renren.android.lib.base.managers.UserManager;
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.utils.ProviderUtils;
 import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.obvadex.renren.android.lib.base.views.BottomMenuBuilder;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.views.BaseBottomDialog;
 import com.obvadex.renren.android.lib.base.views.commonRecyclerView.CommonAdapter;
 import com.obvadex.renren.android.lib.base.views.commonRecyclerView.CommonViewHolder;

@@ -5365,7 +5365,7 @@ private void enterTrtcRoom() {
         }
         GiftFileDownloadService.startDownload(this);
         dataSaveHelper = new RecorderDataSaveHelper(this);
-        initIntentData(getIntent().getExtras());
+        initData(getIntent().getExtras());
         NetWorkService.start();
         finished = false;
         initWindowState();
@@ -5381,7 +5381,7 @@ private void enterTrtcRoom() {
         initGiftViews();
         initActivityViews();
         initCollegeRankViews();
-        // Reads roomInfo, so it must come after initIntentData.
+        // Reads roomInfo, so it must come after initData.
         collegeActivityHelper = new CollegeActivityHelper(roomInfo, new WeakReference<>(this));
         initCollegeTaskView();
         initLiveHeart();

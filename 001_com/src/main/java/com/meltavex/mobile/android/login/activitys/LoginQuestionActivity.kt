@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvadex.renren.android.lib.base.R
 import com.obvadex.renren.android.lib.base.activitys.BaseViewBindingActivity
-import com.obvadex.renren.android.lib.base.utils.ListUtils
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils
 import com.obvadex.renren.android.lib.base.views.xrecyclerview.BaseRecycleViewAdapter
 import com.meltavex.mobile.android.base.AppConfig
 import com.meltavex.mobile.android.databinding.ActivityLoginQuestionBinding

@@ -11,7 +11,7 @@ import com.obvadex.renren.android.lib.base.activitys.BaseViewBindingActivity;
 import com.obvadex.renren.android.lib.base.listeners.CommonCallback;
 import com.obvadex.renren.android.lib.base.managers.CommonApiManager;
 import com.obvadex.renren.android.lib.base.presenters.NullPresenter;
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.obvadex.renren.android.lib.base.utils.T;
 import com.obvadex.renren.android.lib.base.views.CenterTipDialog;

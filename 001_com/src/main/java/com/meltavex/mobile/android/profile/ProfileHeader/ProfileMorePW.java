@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Variables;
 

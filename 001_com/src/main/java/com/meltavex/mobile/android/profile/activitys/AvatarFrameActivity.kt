@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.obvadex.renren.android.lib.base.activitys.BaseViewBindingActivity
-import com.obvadex.renren.android.lib.base.utils.ListUtils
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils
 import com.obvadex.renren.android.lib.base.utils.T
 import com.obvadex.renren.android.lib.base.views.xrecyclerview.BaseRecycleViewAdapter
 import com.meltavex.mobile.android.R

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.obvadex.renren.android.lib.base.activitys.BaseViewBindingActivity
-import com.obvadex.renren.android.lib.base.utils.ListUtils
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import com.meltavex.mobile.android.R
 import com.meltavex.mobile.android.databinding.ActivityMountMallBinding

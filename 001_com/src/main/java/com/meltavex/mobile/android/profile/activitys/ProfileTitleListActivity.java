@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obvadex.renren.android.lib.base.activitys.BaseViewBindingActivity;
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.databinding.ActProfileTitleListBinding;
 import com.meltavex.mobile.android.profile.adapters.ProfileTitleListAdapter;

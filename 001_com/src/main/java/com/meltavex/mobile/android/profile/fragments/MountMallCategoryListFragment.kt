@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
 import com.obvadex.renren.android.lib.base.fragments.BaseViewBindingFragment
 import com.obvadex.renren.android.lib.base.presenters.NullPresenter
-import com.obvadex.renren.android.lib.base.utils.ListUtils
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils
 import com.meltavex.mobile.android.R
 import com.meltavex.mobile.android.databinding.FragmentMountMallListBinding

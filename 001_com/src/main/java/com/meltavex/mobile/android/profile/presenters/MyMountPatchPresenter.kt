@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.profile.presenters
 
 import android.content.Context
 import com.obvadex.renren.android.lib.base.presenters.BasePresenter
-import com.obvadex.renren.android.lib.base.utils.ListUtils
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils
 import com.meltavex.mobile.android.profile.beans.MyMountPatchListBean
 import com.meltavex.mobile.android.profile.utils.MountNetUtils

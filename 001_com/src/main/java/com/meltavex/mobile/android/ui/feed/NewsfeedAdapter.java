@@ -15,10 +15,10 @@ import com.meltavex.mobile.android.view.LoadMoreViewItem;
 import java.util.ArrayList;
 
 import com.meltavex.mobile.android.ui.AvatarLoader;
-import unnamed.FeedItem;
-import unnamed.FeedItemView;
+import com.meltavex.mobile.android.ui.feed.FeedItem;
+import com.meltavex.mobile.android.ui.feed.FeedItemView;
 import com.meltavex.mobile.android.cache.image.ImageCache;
-import unnamed.ViewCache;
+import com.meltavex.mobile.android.ui.feed.ViewCache;
 
 /**
  * Adapter for the news feed. Each row is rendered by a FeedItemView kept as the row view's tag.

@@ -20,9 +20,9 @@ import java.util.HashSet;
 import com.meltavex.mobile.android.ui.AvatarLoader;
 import com.meltavex.mobile.android.base.AppConfig;
 import com.meltavex.mobile.android.ui.ImageLoader;
-import unnamed.PhotoLoadCallback;
-import unnamed.PreloadNextCallback;
-import unnamed.PreloadPreviousCallback;
+import com.meltavex.mobile.android.ui.photo.PhotoLoadCallback;
+import com.meltavex.mobile.android.ui.photo.PreloadNextCallback;
+import com.meltavex.mobile.android.ui.photo.PreloadPreviousCallback;
 
 /**
  * Pages full-size photos by position. photoUrls and thumbUrls are read at the same index, so

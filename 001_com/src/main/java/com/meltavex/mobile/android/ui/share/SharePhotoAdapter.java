@@ -18,7 +18,7 @@ import com.meltavex.mobile.android.R;
 
 import com.meltavex.mobile.android.base.AppConfig;
 import com.meltavex.mobile.android.ui.ImageLoader;
-import unnamed.SharePhotoLoadCallback;
+import com.meltavex.mobile.android.ui.share.SharePhotoLoadCallback;
 
 /**
  * Single-page variant: getCount is always 1 and getItem ignores position.

@@ -105,7 +105,7 @@ import com.obvadex.renren.android.lib.base.utils.DateUtils
 import com.obvadex.renren.android.lib.base.utils.GlideBuild
 import com.obvadex.renren.android.lib.base.utils.GsonUtil
 import com.obvadex.renren.android.lib.base.utils.L
-import com.obvadex.renren.android.lib.base.utils.ListUtils
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils
 import com.obvadex.renren.android.lib.base.utils.ProviderUtils
 import com.obvadex.renren.android.lib.base.utils.SPUtil
 import com.obvadex.renren.android.lib.base.utils.T

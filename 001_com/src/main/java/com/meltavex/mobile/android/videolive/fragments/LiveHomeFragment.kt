@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.obvadex.renren.android.lib.base.fragments.BaseViewBindingFragment
 import com.obvadex.renren.android.lib.base.managers.UserManager
 import com.obvadex.renren.android.lib.base.utils.L
-import com.obvadex.renren.android.lib.base.utils.ListUtils
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils
 import com.obvadex.renren.android.lib.base.utils.T
 import com.obvadex.renren.android.lib.base.utils.UMUtils
 import com.meltavex.mobile.android.R

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 
 import com.obvadex.renren.android.lib.base.managers.UserManager
-import com.obvadex.renren.android.lib.base.utils.ListUtils
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils
 import com.obvadex.renren.android.lib.base.utils.PermissionUtils
 import com.obvadex.renren.android.lib.base.utils.T
 import com.obvadex.renren.android.lib.base.views.BaseViewBindingDialog

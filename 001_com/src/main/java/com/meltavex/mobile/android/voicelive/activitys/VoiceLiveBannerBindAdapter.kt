@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.obvadex.renren.android.lib.base.utils.ListUtils
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils
 import com.meltavex.mobile.android.R
 import com.meltavex.mobile.android.videolive.adapters.VideoLiveRoomAcivityAdapter
 import com.meltavex.mobile.android.videolive.beans.VideoLiveInfoActivityDataBean

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.obvadex.renren.android.lib.base.presenters.BaseBindPresenter;
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.utils.T;
 import com.obvadex.renren.android.lib.net.beans.BaseHttpResult;
 import com.obvadex.renren.android.lib.net.listeners.HttpResultListener;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.obvadex.renren.android.lib.base.beans.LocationBean;
 import com.obvadex.renren.android.lib.base.listeners.CommonCallback;
 import com.obvadex.renren.android.lib.base.presenters.BaseBindPresenter;
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.utils.LocationUtil;
 import com.meltavex.mobile.android.feed.activitys.contracts.LocationListActivityContract;
 

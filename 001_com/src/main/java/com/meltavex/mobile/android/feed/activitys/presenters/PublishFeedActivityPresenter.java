@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.obvadex.renren.android.lib.base.beans.LocationBean;
 import com.obvadex.renren.android.lib.base.presenters.BaseBindPresenter;
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.utils.T;
 import com.obvadex.renren.android.lib.camera.beans.LocalMediaInfoBean;
 import com.obvadex.renren.android.lib.camera.beans.MediaType;

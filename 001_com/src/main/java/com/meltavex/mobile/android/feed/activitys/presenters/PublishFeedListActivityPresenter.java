@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.obvadex.renren.android.lib.base.presenters.BaseBindPresenter;
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.meltavex.mobile.android.feed.activitys.contracts.PublishFeedListActivityContract;
 import com.meltavex.mobile.android.feed.publish.BasePublishTask;
 import com.meltavex.mobile.android.feed.publish.PublishManager;

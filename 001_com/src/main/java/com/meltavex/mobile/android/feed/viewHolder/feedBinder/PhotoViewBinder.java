@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.obvadex.renren.android.lib.base.R;
 import com.obvadex.renren.android.lib.base.utils.ClipOutLineProvider;
 import com.obvadex.renren.android.lib.base.utils.GlideBuild;
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.meltavex.mobile.android.feed.activitys.PreviewFeedMediaActivity;
 import com.meltavex.mobile.android.feed.beans.FeedBean;
 import com.meltavex.mobile.android.feed.beans.PhotoItem;

@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obvadex.renren.android.lib.base.managers.UserManager;
 import com.obvadex.renren.android.lib.base.utils.L;
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.utils.ProviderUtils;
 import com.obvadex.renren.android.lib.base.utils.SPUtil;
 import com.obvadex.renren.android.lib.base.utils.T;

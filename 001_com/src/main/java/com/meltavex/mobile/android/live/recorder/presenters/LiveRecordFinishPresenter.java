@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.live.recorder.presenters;
 
 import com.obvadex.net.listeners.CommonResponseListener;
-import com.obvadex.renren.android.lib.base.utils.ListUtils;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils;
 import com.google.gson.Gson;
 import com.meltavex.mobile.android.R;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
 
 import com.meltavex.mobile.android.ui.AvatarLoader;
-import unnamed.ScrollIdleTask;
+import com.meltavex.mobile.android.ui.feed.process.ScrollIdleTask;
 
 /**
  * Shared scroll listener. It pauses avatar loading during a fling and, when given a load-more

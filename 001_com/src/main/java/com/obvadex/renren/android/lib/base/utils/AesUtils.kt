@@ -8,7 +8,7 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.SecretKeySpec
 
-import unnamed.Base64Encoder
+import com.obvadex.renren.android.lib.base.utils.Base64Encoder
 
 object AesUtils {
     fun encrypt(input: String, password: String): String {

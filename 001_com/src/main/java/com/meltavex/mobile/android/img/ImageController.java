@@ -1,0 +1,142 @@
+package com.meltavex.mobile.android.img;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.meltavex.mobile.android.base.RenrenApplication;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 图片模式(用户设置)：0普通，1省流量(列表里不自动显示大图)。模式改变时通知监听者。
+ */
+public class ImageController {
+
+    public static final int MODE_NORMAL = 0;
+    public static final int MODE_SAVE_FLOW = 1;
+
+    private static final String PREFS = "image_controller";
+    private static final String KEY_MODE = "image_mode";
+
+    /**
+     * 实现者覆盖任一写法即可，其余依次转过去
+     */
+    public interface ModeAutoChangeListener {
+        default void onModeAutoChanged() {
+            onModeChanged();
+        }
+
+        default void onModeChanged() {
+            onImageModeChanged();
+        }
+
+        default void onImageModeChanged() {
+            onModeAutoChange();
+        }
+
+        default void onModeAutoChange() {
+            onModeAutoChanged();
+        }
+    }
+
+    private static ImageController instance;
+
+    private int mode = -1;
+    private final List<WeakReference<ModeAutoChangeListener>> listeners =
+            new ArrayList<WeakReference<ModeAutoChangeListener>>();
+
+    public static synchronized ImageController getInstance() {
+        if (instance == null) {
+            instance = new ImageController();
+        }
+        return instance;
+    }
+
+    private SharedPreferences prefs() {
+        return RenrenApplication.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public synchronized int getMode() {
+        if (mode < 0) {
+            mode = prefs().getInt(KEY_MODE, MODE_NORMAL);
+        }
+        return mode;
+    }
+
+    public int getImageMode() {
+        return getMode();
+    }
+
+    public boolean isImageHidden() {
+        return getMode() == MODE_SAVE_FLOW && getNetworkQuality() == 0;
+    }
+
+    /** 1为WiFi，0为其他网络或无网络 */
+    public int getNetworkQuality() {
+        ConnectivityManager cm = (ConnectivityManager) RenrenApplication.getContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
+    }
+
+    /** 保存新模式，变化时通知所有监听者 */
+    public void setMode(int newMode) {
+        int old = getMode();
+        synchronized (this) {
+            mode = newMode;
+        }
+        prefs().edit().putInt(KEY_MODE, newMode).apply();
+        if (old != newMode) {
+            notifyListeners();
+        }
+    }
+
+    private void notifyListeners() {
+        List<ModeAutoChangeListener> alive = new ArrayList<ModeAutoChangeListener>();
+        synchronized (listeners) {
+            Iterator<WeakReference<ModeAutoChangeListener>> it = listeners.iterator();
+            while (it.hasNext()) {
+                ModeAutoChangeListener l = it.next().get();
+                if (l == null) {
+                    it.remove();
+                } else {
+                    alive.add(l);
+                }
+            }
+        }
+        for (ModeAutoChangeListener l : alive) {
+            l.onModeAutoChanged();
+        }
+    }
+
+    public void setModeAutoChangeListener(ModeAutoChangeListener listener) {
+        if (listener == null) {
+            return;
+        }
+        synchronized (listeners) {
+            for (WeakReference<ModeAutoChangeListener> ref : listeners) {
+                if (ref.get() == listener) {
+                    return;
+                }
+            }
+            listeners.add(new WeakReference<ModeAutoChangeListener>(listener));
+        }
+    }
+
+    public void removeModeAutoChangeListener(ModeAutoChangeListener listener) {
+        synchronized (listeners) {
+            Iterator<WeakReference<ModeAutoChangeListener>> it = listeners.iterator();
+            while (it.hasNext()) {
+                ModeAutoChangeListener l = it.next().get();
+                if (l == null || l == listener) {
+                    it.remove();
+                }
+            }
+        }
+    }
+}

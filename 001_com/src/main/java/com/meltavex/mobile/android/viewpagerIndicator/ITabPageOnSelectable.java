@@ -1,0 +1,9 @@
+package com.meltavex.mobile.android.viewpagerIndicator;
+
+/**
+ * 标签指示器选中某个标签时回调
+ */
+public interface ITabPageOnSelectable {
+
+    void onTabSelected(int index);
+}

@@ -1,0 +1,40 @@
+package com.obvadex.renren.android.lib.base.presenters;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * 持有Context和视图的presenter基类；解绑后baseView为null，回调里先判空再更新界面
+ */
+public class BasePresenter<V extends IBaseView> implements IBasePresenter {
+
+    protected Context context;
+    protected V baseView;
+
+    public BasePresenter(Context context, V baseView) {
+        this.context = context;
+        this.baseView = baseView;
+    }
+
+    public V getBaseView() {
+        return baseView;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public boolean isViewAttached() {
+        return baseView != null;
+    }
+
+    /** 页面参数；子类按需读取 */
+    @Override
+    public void initData(Bundle bundle) {
+    }
+
+    @Override
+    public void unBindPresenter() {
+        baseView = null;
+    }
+}
