@@ -22,6 +22,8 @@ fi
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" -I "$FRAMEWORK" \
   ${EXTRA:+--extra-packages "$EXTRA"} -J "$GEN" -F target/resources.ap_
+# the app holds its own Manifest class (Manifest.java, Manifest$permission.java)
+rm -f "$GEN/com/meltavex/mobile/android/Manifest.java"
 cat > target/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$MOD/src/main/AndroidManifest.xml
 android_resource_apk=$MOD/target/resources.ap_

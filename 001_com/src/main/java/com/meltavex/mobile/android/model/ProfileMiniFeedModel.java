@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.model;
 
 /**
  * Singleton model for the "profile_minifeed" table. Its columns are described by
- * BaseNewsFeedModel.NewsFeed, not by a class of its own.
+ * BaseNewsFeedModel$NewsFeed, not by a class of its own.
  */
 public class ProfileMiniFeedModel extends BaseModel {
     private static ProfileMiniFeedModel instance = null;
@@ -22,7 +22,7 @@ public class ProfileMiniFeedModel extends BaseModel {
     
     @Override
     public Class getColumnClass() {
-        return BaseNewsFeedModel.NewsFeed.class;
+        return BaseNewsFeedModel$NewsFeed.class;
     }
     
     @Override

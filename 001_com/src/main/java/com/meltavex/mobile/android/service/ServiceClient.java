@@ -98,10 +98,10 @@ public class ServiceClient extends ServiceProvider {
         return call("user.fetchUserData", bundle, toResponse(response), false);
     }
 
-    public static INetRequest getActivitiesByPlace(String placeId, Object arg2, Object response, int entryFlag) {
+    public static INetRequest getActivitiesByPlace(String placeId, Object pageNo, Object response, int entryFlag) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("placeId", placeId);
-        putValue(bundle, "arg2", arg2);
+        putValue(bundle, "pageNo", pageNo);
         bundle.put("entryFlag", entryFlag);
         return call("place.getActivitiesByPlace", bundle, toResponse(response), false);
     }
@@ -167,13 +167,13 @@ public class ServiceClient extends ServiceProvider {
         return call("client.getMessage", bundle, toResponse(response), false);
     }
 
-    public static INetRequest getNearbyFriends(Object placeResult, long lonGps, long latGps, Object deflectFlag, int arg5, int arg6, int arg7, String arg8, String arg9, Object response, boolean batchRun) {
+    public static INetRequest getNearbyFriends(Object placeResult, long lonGps, long latGps, Object deflectFlag, int pageNo, int arg6, int arg7, String arg8, String arg9, Object response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "placeResult", placeResult);
         bundle.put("lonGps", lonGps);
         bundle.put("latGps", latGps);
         putValue(bundle, "deflectFlag", deflectFlag);
-        bundle.put("arg5", arg5);
+        bundle.put("pageNo", pageNo);
         bundle.put("arg6", arg6);
         bundle.put("arg7", arg7);
         bundle.put("arg8", arg8);
@@ -274,10 +274,10 @@ public class ServiceClient extends ServiceProvider {
         return call("share.loadShareComments", bundle, toResponse(response), false);
     }
 
-    public static INetRequest postBlog(String title, Object arg2, Object response) {
+    public static INetRequest postBlog(String title, Object content, Object response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("title", title);
-        putValue(bundle, "arg2", arg2);
+        putValue(bundle, "content", content);
         return call("blog.postBlog", bundle, toResponse(response), false);
     }
 
@@ -392,9 +392,9 @@ public class ServiceClient extends ServiceProvider {
         return call("photos.requestPhotoInfo", bundle, toResponse(response), false);
     }
 
-    public static INetRequest requestPlacesPage(Object response, Object arg2) {
+    public static INetRequest requestPlacesPage(Object response, Object pageIndex) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "arg2", arg2);
+        putValue(bundle, "pageIndex", pageIndex);
         return call("place.requestPlacesPage", bundle, toResponse(response), false);
     }
 

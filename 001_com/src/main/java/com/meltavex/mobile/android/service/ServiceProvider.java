@@ -1592,10 +1592,10 @@ public class ServiceProvider {
         return call("friends.addFriendsFace2face", bundle, response, false);
     }
 
-    public static INetRequest addGroupAdmin(INetResponse response, long groupId, Object arg3) {
+    public static INetRequest addGroupAdmin(INetResponse response, long groupId, Object selectedUserId) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("groupId", groupId);
-        putValue(bundle, "arg3", arg3);
+        putValue(bundle, "selectedUserId", selectedUserId);
         return call("group.addGroupAdmin", bundle, response, false);
     }
 
@@ -1611,7 +1611,7 @@ public class ServiceProvider {
         return call("photos.addPhotoComment", bundle, response, batchRun);
     }
 
-    public static INetRequest addPhotoComment(long arg1, Object sourceId, Object uid, long replyUid, String text2, int arg6, INetResponse response, boolean batchRun, Object arg9, Object arg10, Object arg11) {
+    public static INetRequest addPhotoComment(long arg1, Object sourceId, Object uid, long replyUid, String text2, int arg6, INetResponse response, boolean batchRun, Object voiceId, Object text210, Object feedType) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         putValue(bundle, "sourceId", sourceId);
@@ -1619,9 +1619,9 @@ public class ServiceProvider {
         bundle.put("replyUid", replyUid);
         bundle.put("text2", text2);
         bundle.put("arg6", arg6);
-        putValue(bundle, "arg9", arg9);
-        putValue(bundle, "arg10", arg10);
-        putValue(bundle, "arg11", arg11);
+        putValue(bundle, "voiceId", voiceId);
+        putValue(bundle, "text210", text210);
+        putValue(bundle, "feedType", feedType);
         return call("photos.addPhotoComment", bundle, response, batchRun);
     }
 
@@ -1690,10 +1690,10 @@ public class ServiceProvider {
         return call("pay.addToken", bundle, response, false);
     }
 
-    public static INetRequest addVoicePlayCount(long userId, long arg2, int incCount, INetResponse response) {
+    public static INetRequest addVoicePlayCount(long userId, long lastSelectedPosition, int incCount, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("userId", userId);
-        bundle.put("arg2", arg2);
+        bundle.put("lastSelectedPosition", lastSelectedPosition);
         bundle.put("incCount", incCount);
         return call("voice.addVoicePlayCount", bundle, response, false);
     }
@@ -1921,9 +1921,9 @@ public class ServiceProvider {
         return call("task.changeNewUserTaskStage", bundle, response, false);
     }
 
-    public static INetRequest changePassword(Object arg1, String newPassword, INetResponse response) {
+    public static INetRequest changePassword(Object isLoggedInMode, String newPassword, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "arg1", arg1);
+        putValue(bundle, "isLoggedInMode", isLoggedInMode);
         bundle.put("newPassword", newPassword);
         return call("user.changePassword", bundle, response, false);
     }
@@ -2163,22 +2163,22 @@ public class ServiceProvider {
         return call("client.collectResource", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest commentAddComment(Object userId, Object sourceId, int arg3, String msgStr, long forwardId, INetResponse response, Object arg7, boolean arg8, boolean batchRun) {
+    public static INetRequest commentAddComment(Object userId, Object sourceId, int arg3, String msgStr, long forwardId, INetResponse response, Object content, boolean arg8, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "userId", userId);
         putValue(bundle, "sourceId", sourceId);
         bundle.put("arg3", arg3);
         bundle.put("msgStr", msgStr);
         bundle.put("forwardId", forwardId);
-        putValue(bundle, "arg7", arg7);
+        putValue(bundle, "content", content);
         bundle.put("arg8", arg8);
         return call("comment.commentAddComment", bundle, response, batchRun);
     }
 
-    public static INetRequest commentPhoto(long arg1, Object arg2, long userId, long arg4, Object content, int arg6, INetResponse response, boolean batchRun, String source, Object arg10) {
+    public static INetRequest commentPhoto(long arg1, Object position, long userId, long arg4, Object content, int arg6, INetResponse response, boolean batchRun, String source, Object arg10) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
-        putValue(bundle, "arg2", arg2);
+        putValue(bundle, "position", position);
         bundle.put("userId", userId);
         bundle.put("arg4", arg4);
         putValue(bundle, "content", content);
@@ -2206,10 +2206,10 @@ public class ServiceProvider {
         return call("friends.contactSynchronize", bundle, response, batchRun);
     }
 
-    public static INetRequest createAlbum(String albumName, int arg2, String password, String arg4, String arg5, INetResponse response, boolean batchRun) {
+    public static INetRequest createAlbum(String albumName, int selectedTypeId, String password, String arg4, String arg5, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("albumName", albumName);
-        bundle.put("arg2", arg2);
+        bundle.put("selectedTypeId", selectedTypeId);
         bundle.put("password", password);
         bundle.put("arg4", arg4);
         bundle.put("arg5", arg5);
@@ -2343,10 +2343,10 @@ public class ServiceProvider {
         return call("feed.deleteGroupFeedComment", bundle, response, batchRun);
     }
 
-    public static INetRequest deleteGroupMember(INetResponse response, long groupId, Object arg3, boolean batchRun) {
+    public static INetRequest deleteGroupMember(INetResponse response, long groupId, Object selectedUserId, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("groupId", groupId);
-        putValue(bundle, "arg3", arg3);
+        putValue(bundle, "selectedUserId", selectedUserId);
         return call("group.deleteGroupMember", bundle, response, batchRun);
     }
 
@@ -2365,10 +2365,10 @@ public class ServiceProvider {
         return call("livevideo.deleteLiveRoom", bundle, response, batchRun);
     }
 
-    public static INetRequest deleteMembers(INetResponse response, long groupId, String arg3, boolean batchRun) {
+    public static INetRequest deleteMembers(INetResponse response, long groupId, String selectedUserId, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("groupId", groupId);
-        bundle.put("arg3", arg3);
+        bundle.put("selectedUserId", selectedUserId);
         return call("group.deleteMembers", bundle, response, batchRun);
     }
 
@@ -2437,10 +2437,10 @@ public class ServiceProvider {
         return call("friends.delFocusFriend", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest delManagers(INetResponse response, long groupId, String arg3) {
+    public static INetRequest delManagers(INetResponse response, long groupId, String selectedUserId) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("groupId", groupId);
-        bundle.put("arg3", arg3);
+        bundle.put("selectedUserId", selectedUserId);
         return call("client.delManagers", bundle, response, false);
     }
 
@@ -2549,10 +2549,10 @@ public class ServiceProvider {
         return call("group.fansGroupGetCurrent", bundle, response, batchRun);
     }
 
-    public static INetRequest fansGroupGetMembers(INetResponse response, long groupId, int arg3, int arg4) {
+    public static INetRequest fansGroupGetMembers(INetResponse response, long groupId, int isCard, int arg4) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("groupId", groupId);
-        bundle.put("arg3", arg3);
+        bundle.put("isCard", isCard);
         bundle.put("arg4", arg4);
         return call("group.fansGroupGetMembers", bundle, response, false);
     }
@@ -2563,10 +2563,10 @@ public class ServiceProvider {
         return call("status.fansGroupGetMissionStatus", bundle, response, false);
     }
 
-    public static INetRequest fansGroupGetRank(boolean batchRun, INetResponse response, long groupId, int arg4) {
+    public static INetRequest fansGroupGetRank(boolean batchRun, INetResponse response, long groupId, int rankType) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("groupId", groupId);
-        bundle.put("arg4", arg4);
+        bundle.put("rankType", rankType);
         return call("group.fansGroupGetRank", bundle, response, batchRun);
     }
 
@@ -2577,9 +2577,9 @@ public class ServiceProvider {
         return call("group.fansGroupJoin", bundle, response, false);
     }
 
-    public static INetRequest fansGroupRankExplain(INetResponse response, int arg2) {
+    public static INetRequest fansGroupRankExplain(INetResponse response, int rankType) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg2", arg2);
+        bundle.put("rankType", rankType);
         return call("group.fansGroupRankExplain", bundle, response, false);
     }
 
@@ -2628,11 +2628,11 @@ public class ServiceProvider {
         return call("client.getSoundRecord", bundle, response, false);
     }
 
-    public static INetRequest g6(long arg1, long user_id, int arg3, int pageSize, INetResponse response, boolean arg6, boolean arg7, boolean batchRun) {
+    public static INetRequest g6(long arg1, long user_id, int pageIndex, int pageSize, INetResponse response, boolean arg6, boolean arg7, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         bundle.put("user_id", user_id);
-        bundle.put("arg3", arg3);
+        bundle.put("pageIndex", pageIndex);
         bundle.put("pageSize", pageSize);
         bundle.put("arg6", arg6);
         bundle.put("arg7", arg7);
@@ -2739,11 +2739,11 @@ public class ServiceProvider {
         return call("photos.getAlbumInfo", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest getAlbumList(long arg1, long userId, int arg3, int pageSize, INetResponse response, boolean arg6, boolean arg7, boolean batchRun) {
+    public static INetRequest getAlbumList(long arg1, long userId, int curPage, int pageSize, INetResponse response, boolean arg6, boolean arg7, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         bundle.put("userId", userId);
-        bundle.put("arg3", arg3);
+        bundle.put("curPage", curPage);
         bundle.put("pageSize", pageSize);
         bundle.put("arg6", arg6);
         bundle.put("arg7", arg7);
@@ -2859,10 +2859,9 @@ public class ServiceProvider {
         return call("ad.getBannerList", bundle, response, batchRun);
     }
 
-    public static INetRequest getBar(Object arg1, String arg2, String adRequestType, INetResponse response, boolean batchRun, float density, String userAgent) {
+    public static INetRequest getBar(Context activity, String activity2, String adRequestType, INetResponse response, boolean batchRun, float density, String userAgent) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "arg1", arg1);
-        bundle.put("arg2", arg2);
+        bundle.put("activity2", activity2);
         bundle.put("adRequestType", adRequestType);
         bundle.put("density", density);
         bundle.put("userAgent", userAgent);
@@ -3251,10 +3250,10 @@ public class ServiceProvider {
         return call("tag.getDiscoverGetTag", bundle, response, false);
     }
 
-    public static INetRequest getDiscoverOnlinestars(INetResponse response, boolean batchRun, int duration, int arg4, int arg5) {
+    public static INetRequest getDiscoverOnlinestars(INetResponse response, boolean batchRun, int duration, int pageIndex, int arg5) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("duration", duration);
-        bundle.put("arg4", arg4);
+        bundle.put("pageIndex", pageIndex);
         bundle.put("arg5", arg5);
         return call("discover.getDiscoverOnlinestars", bundle, response, batchRun);
     }
@@ -3649,13 +3648,13 @@ public class ServiceProvider {
         return call("gift.getGiftRanking", bundle, response, false);
     }
 
-    public static INetRequest getGiftRecords(boolean batchRun, INetResponse response, long pushId, int arg4, int arg5, String arg6, long arg7) {
+    public static INetRequest getGiftRecords(boolean batchRun, INetResponse response, long pushId, int arg4, int arg5, String arg6, long maxGiftRecordId) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("pushId", pushId);
         bundle.put("arg4", arg4);
         bundle.put("arg5", arg5);
         bundle.put("arg6", arg6);
-        bundle.put("arg7", arg7);
+        bundle.put("maxGiftRecordId", maxGiftRecordId);
         return call("gift.getGiftRecords", bundle, response, batchRun);
     }
 
@@ -3994,9 +3993,9 @@ public class ServiceProvider {
         return call("photos.getHotStampOrTagGatherList", bundle, response, batchRun);
     }
 
-    public static INetRequest getHotTopicList(INetResponse response, int arg2, int pageSize, boolean loadOnCurrentThread, String arg5) {
+    public static INetRequest getHotTopicList(INetResponse response, int page, int pageSize, boolean loadOnCurrentThread, String arg5) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg2", arg2);
+        bundle.put("page", page);
         bundle.put("pageSize", pageSize);
         bundle.put("loadOnCurrentThread", loadOnCurrentThread);
         bundle.put("arg5", arg5);
@@ -4217,12 +4216,12 @@ public class ServiceProvider {
         return call("livevideo.getLiveGiftList", bundle, response, batchRun);
     }
 
-    public static INetRequest getLiveGiftList(boolean batchRun, INetResponse response, Object ownerId, int arg4, String arg5, Object arg6) {
+    public static INetRequest getLiveGiftList(boolean batchRun, INetResponse response, Object ownerId, int arg4, String arg5, Object lastGiftRecordId) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "ownerId", ownerId);
         bundle.put("arg4", arg4);
         bundle.put("arg5", arg5);
-        putValue(bundle, "arg6", arg6);
+        putValue(bundle, "lastGiftRecordId", lastGiftRecordId);
         return call("livevideo.getLiveGiftList", bundle, response, batchRun);
     }
 
@@ -4316,10 +4315,10 @@ public class ServiceProvider {
         return call("livevideo.getLiveRooms", bundle, response, false);
     }
 
-    public static INetRequest getLiveRoomsByTag(int tagId, int arg2, int arg3, boolean batchRun, INetResponse response) {
+    public static INetRequest getLiveRoomsByTag(int tagId, int page, int arg3, boolean batchRun, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("tagId", tagId);
-        bundle.put("arg2", arg2);
+        bundle.put("page", page);
         bundle.put("arg3", arg3);
         return call("livevideo.getLiveRoomsByTag", bundle, response, batchRun);
     }
@@ -4338,10 +4337,10 @@ public class ServiceProvider {
         return call("livevideo.getLiveStarList", bundle, response, batchRun);
     }
 
-    public static INetRequest getLiveTagRoomList(int tagId, int arg2, int pageSize, boolean batchRun, INetResponse response) {
+    public static INetRequest getLiveTagRoomList(int tagId, int currentPage, int pageSize, boolean batchRun, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("tagId", tagId);
-        bundle.put("arg2", arg2);
+        bundle.put("currentPage", currentPage);
         bundle.put("pageSize", pageSize);
         return call("livevideo.getLiveTagRoomList", bundle, response, batchRun);
     }
@@ -4358,10 +4357,10 @@ public class ServiceProvider {
         return call("livevideo.getLiveTrailerDetail", bundle, response, batchRun);
     }
 
-    public static INetRequest getLiveTrailerList(INetResponse response, boolean arg2, int arg3, int pageSize, boolean batchRun) {
+    public static INetRequest getLiveTrailerList(INetResponse response, boolean arg2, int pageCount, int pageSize, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg2", arg2);
-        bundle.put("arg3", arg3);
+        bundle.put("pageCount", pageCount);
         bundle.put("pageSize", pageSize);
         return call("livevideo.getLiveTrailerList", bundle, response, batchRun);
     }
@@ -4527,13 +4526,13 @@ public class ServiceProvider {
         return call("feed.getNearbyFeeds", bundle, response, batchRun);
     }
 
-    public static INetRequest getNearbyFriends(JsonObject locationInfo, long longitudeGps, long latitudeGps, int needDeflect, int arg5, int arg6, int arg7, String arg8, String arg9, INetResponse response, Context activity, boolean arg12, boolean batchRun) {
+    public static INetRequest getNearbyFriends(JsonObject locationInfo, long longitudeGps, long latitudeGps, int needDeflect, int pageIndex, int arg6, int arg7, String arg8, String arg9, INetResponse response, Context activity, boolean arg12, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("locationInfo", locationInfo);
         bundle.put("longitudeGps", longitudeGps);
         bundle.put("latitudeGps", latitudeGps);
         bundle.put("needDeflect", needDeflect);
-        bundle.put("arg5", arg5);
+        bundle.put("pageIndex", pageIndex);
         bundle.put("arg6", arg6);
         bundle.put("arg7", arg7);
         bundle.put("arg8", arg8);
@@ -4549,12 +4548,12 @@ public class ServiceProvider {
         return call("place.getNearbyUniversities", bundle, response, false);
     }
 
-    public static INetRequest getNearbyUsers(long longitude, long latitude, int tab, int arg4, INetResponse response, boolean batchRun) {
+    public static INetRequest getNearbyUsers(long longitude, long latitude, int tab, int page, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("longitude", longitude);
         bundle.put("latitude", latitude);
         bundle.put("tab", tab);
-        bundle.put("arg4", arg4);
+        bundle.put("page", page);
         return call("place.getNearbyUsers", bundle, response, batchRun);
     }
 
@@ -4659,17 +4658,17 @@ public class ServiceProvider {
         return call("activity.getOngoingActivities", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest getOnLineChatFriendStatus(String str, INetResponse response, boolean batchRun) {
+    public static INetRequest getOnLineChatFriendStatus(String sessions, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("str", str);
+        bundle.put("sessions", sessions);
         return call("friends.getOnLineChatFriendStatus", bundle, response, batchRun);
     }
 
-    public static INetRequest getOnlineStarContributeList(INetResponse response, boolean batchRun, int arg3, int arg4, int pageSize) {
+    public static INetRequest getOnlineStarContributeList(INetResponse response, boolean batchRun, int rankDuration, int pageSize, int pageSize5) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("arg3", arg3);
-        bundle.put("arg4", arg4);
+        bundle.put("rankDuration", rankDuration);
         bundle.put("pageSize", pageSize);
+        bundle.put("pageSize5", pageSize5);
         return call("rank.getOnlineStarContributeList", bundle, response, batchRun);
     }
 
@@ -4824,10 +4823,10 @@ public class ServiceProvider {
         return call("photos.getPhotoFeedList", bundle, response, false);
     }
 
-    public static INetRequest getPhotoFeeds(long userId, int arg2, INetResponse response, int arg4) {
+    public static INetRequest getPhotoFeeds(long userId, int loadPageIndex, INetResponse response, int arg4) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("userId", userId);
-        bundle.put("arg2", arg2);
+        bundle.put("loadPageIndex", loadPageIndex);
         bundle.put("arg4", arg4);
         return call("photos.getPhotoFeeds", bundle, response, false);
     }
@@ -5185,10 +5184,10 @@ public class ServiceProvider {
         return call("place.getPoiVisitors", bundle, response, batchRun);
     }
 
-    public static INetRequest getPopularityRankList(INetResponse response, boolean batchRun, int arg3, int arg4, int pageSize) {
+    public static INetRequest getPopularityRankList(INetResponse response, boolean batchRun, int rankDuration, int page, int pageSize) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("arg3", arg3);
-        bundle.put("arg4", arg4);
+        bundle.put("rankDuration", rankDuration);
+        bundle.put("page", page);
         bundle.put("pageSize", pageSize);
         return call("rank.getPopularityRankList", bundle, response, batchRun);
     }
@@ -5418,10 +5417,10 @@ public class ServiceProvider {
         return call("livevideo.getQuizShowRoom", bundle, response, batchRun);
     }
 
-    public static INetRequest getRankList(INetResponse response, boolean batchRun, int arg3, int arg4, int arg5) {
+    public static INetRequest getRankList(INetResponse response, boolean batchRun, int arg3, int page, int arg5) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg3", arg3);
-        bundle.put("arg4", arg4);
+        bundle.put("page", page);
         bundle.put("arg5", arg5);
         return call("rank.getRankList", bundle, response, batchRun);
     }
@@ -5741,9 +5740,9 @@ public class ServiceProvider {
         return call("share.getShareList", bundle, response, batchRun);
     }
 
-    public static INetRequest getShareLiveRankList(INetResponse response, boolean batchRun, int arg3, int arg4) {
+    public static INetRequest getShareLiveRankList(INetResponse response, boolean batchRun, int page, int arg4) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("arg3", arg3);
+        bundle.put("page", page);
         bundle.put("arg4", arg4);
         return call("livevideo.getShareLiveRankList", bundle, response, batchRun);
     }
@@ -5770,10 +5769,10 @@ public class ServiceProvider {
         return call("shortvideo.getShortVideoList", bundle, response, batchRun);
     }
 
-    public static INetRequest getShortVideoMusicList(int category, int arg2, boolean batchRun, INetResponse response) {
+    public static INetRequest getShortVideoMusicList(int category, int page, boolean batchRun, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("category", category);
-        bundle.put("arg2", arg2);
+        bundle.put("page", page);
         return call("shortvideo.getShortVideoMusicList", bundle, response, batchRun);
     }
 
@@ -5930,10 +5929,10 @@ public class ServiceProvider {
         return call("livevideo.getStarPkMyStandings", bundle, response, batchRun);
     }
 
-    public static INetRequest getStarRankList(INetResponse response, boolean batchRun, int arg3, int arg4, int pageSize) {
+    public static INetRequest getStarRankList(INetResponse response, boolean batchRun, int arg3, int pageIndex, int pageSize) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg3", arg3);
-        bundle.put("arg4", arg4);
+        bundle.put("pageIndex", pageIndex);
         bundle.put("pageSize", pageSize);
         return call("rank.getStarRankList", bundle, response, batchRun);
     }
@@ -6228,11 +6227,11 @@ public class ServiceProvider {
         return call("user.getUserKey", bundle, response, false);
     }
 
-    public static INetRequest getUserLikeShortVideoList(long userId, int arg2, int pageSize, boolean batchRun, INetResponse response) {
+    public static INetRequest getUserLikeShortVideoList(long userId, int pageSize, int pageSize3, boolean batchRun, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
-        bundle.put("arg2", arg2);
         bundle.put("pageSize", pageSize);
+        bundle.put("pageSize3", pageSize3);
         return call("shortvideo.getUserLikeShortVideoList", bundle, response, batchRun);
     }
 
@@ -6496,10 +6495,10 @@ public class ServiceProvider {
         return call("user.hasUsersSatisfy", bundle, response, false);
     }
 
-    public static INetRequest hideFeed(long id, int arg2, INetResponse response, int isMinifeed, boolean batchRun) {
+    public static INetRequest hideFeed(long id, int showBan, INetResponse response, int isMinifeed, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("id", id);
-        bundle.put("arg2", arg2);
+        bundle.put("showBan", showBan);
         bundle.put("isMinifeed", isMinifeed);
         return call("feed.hideFeed", bundle, response, batchRun);
     }
@@ -6706,9 +6705,9 @@ public class ServiceProvider {
         return call("task.getISignInModel", bundle, response, batchRun);
     }
 
-    public static INetRequest m_accountQuitFans(long arg1, INetResponse response, boolean batchRun) {
+    public static INetRequest m_accountQuitFans(long accountId, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("arg1", arg1);
+        bundle.put("accountId", accountId);
         return call("account.quitFans", bundle, response, batchRun);
     }
 
@@ -6737,14 +6736,14 @@ public class ServiceProvider {
         return call("ban.friend", bundle, response, batchRun);
     }
 
-    public static INetRequest m_blogAddComment(long blogId, long uid, long replyToUserId, String obj, int arg1, INetResponse response, boolean batchRun, JsonObject arg8) {
+    public static INetRequest m_blogAddComment(long blogId, long uid, long replyToUserId, String obj, int arg1, INetResponse response, boolean batchRun, JsonObject text) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("blogId", blogId);
         bundle.put("uid", uid);
         bundle.put("replyToUserId", replyToUserId);
         bundle.put("obj", obj);
         bundle.put("arg1", arg1);
-        bundle.put("arg8", arg8);
+        bundle.put("text", text);
         return call("blog.addComment", bundle, response, batchRun);
     }
 
@@ -6809,9 +6808,9 @@ public class ServiceProvider {
         return call("gossip.gets", bundle, response, batchRun);
     }
 
-    public static INetRequest m_makeAccountFan(long arg1, INetResponse response, boolean batchRun, int arg4) {
+    public static INetRequest m_makeAccountFan(long accountId, INetResponse response, boolean batchRun, int arg4) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("arg1", arg1);
+        bundle.put("accountId", accountId);
         bundle.put("arg4", arg4);
         return call("make.accountFan", bundle, response, batchRun);
     }
@@ -6839,11 +6838,11 @@ public class ServiceProvider {
         return call("photos.addComment_photo", bundle, response, batchRun);
     }
 
-    public static INetRequest m_photosGetAlbums(int arg1, long user_id, int arg3, int arg4, INetResponse response, boolean arg6, boolean arg7, boolean batchRun) {
+    public static INetRequest m_photosGetAlbums(int arg1, long user_id, int page, int arg4, INetResponse response, boolean arg6, boolean arg7, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         bundle.put("user_id", user_id);
-        bundle.put("arg3", arg3);
+        bundle.put("page", page);
         bundle.put("arg4", arg4);
         bundle.put("arg6", arg6);
         bundle.put("arg7", arg7);
@@ -6873,7 +6872,7 @@ public class ServiceProvider {
         return call("share.gets", bundle, response, batchRun);
     }
 
-    public static INetRequest m_shortVideoAddComment(Object sourceId, String obj, Object sourceId3, long ownerId, INetResponse response, boolean batchRun, int arg1, Object arg8, Object arg9) {
+    public static INetRequest m_shortVideoAddComment(Object sourceId, String obj, Object sourceId3, long ownerId, INetResponse response, boolean batchRun, int arg1, Object arg8, Object content) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "sourceId", sourceId);
         bundle.put("obj", obj);
@@ -6881,7 +6880,7 @@ public class ServiceProvider {
         bundle.put("ownerId", ownerId);
         bundle.put("arg1", arg1);
         putValue(bundle, "arg8", arg8);
-        putValue(bundle, "arg9", arg9);
+        putValue(bundle, "content", content);
         return call("short.videoAddComment", bundle, response, batchRun);
     }
 
@@ -6967,10 +6966,10 @@ public class ServiceProvider {
         return call("config.getVersionInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest newVerifyMobileBind(INetResponse response, String phone, String arg3, Object arg4) {
+    public static INetRequest newVerifyMobileBind(INetResponse response, String phone, String password, Object arg4) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("phone", phone);
-        bundle.put("arg3", arg3);
+        bundle.put("password", password);
         putValue(bundle, "arg4", arg4);
         return call("user.newVerifyMobileBind", bundle, response, false);
     }
@@ -7016,20 +7015,20 @@ public class ServiceProvider {
         return call("user.phoneRegister", bundle, response, batchRun);
     }
 
-    public static INetRequest photoIncPlayCount(long arg1, long voiceId, int arg3, INetResponse response) {
+    public static INetRequest photoIncPlayCount(long pid, long voiceId, int arg3, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
+        bundle.put("pid", pid);
         bundle.put("voiceId", voiceId);
         bundle.put("arg3", arg3);
         return call("photos.photoIncPlayCount", bundle, response, false);
     }
 
-    public static INetRequest place_getNearbyUsers(long longitude, long latitude, int gender, int arg4, INetResponse response, boolean batchRun) {
+    public static INetRequest place_getNearbyUsers(long longitude, long latitude, int gender, int pageIndex2, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("longitude", longitude);
         bundle.put("latitude", latitude);
         bundle.put("gender", gender);
-        bundle.put("arg4", arg4);
+        bundle.put("pageIndex2", pageIndex2);
         return call("place.getNearbyUsers", bundle, response, batchRun);
     }
 
@@ -7050,7 +7049,7 @@ public class ServiceProvider {
         return call("place.removeLocateInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest postAlbumComment(long albumId, int arg2, long uid, int arg4, long result, int arg6, INetResponse response, boolean batchRun, Object arg9, Object arg10) {
+    public static INetRequest postAlbumComment(long albumId, int arg2, long uid, int arg4, long result, int arg6, INetResponse response, boolean batchRun, Object arg9, Object result10) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("albumId", albumId);
         bundle.put("arg2", arg2);
@@ -7059,7 +7058,7 @@ public class ServiceProvider {
         bundle.put("result", result);
         bundle.put("arg6", arg6);
         putValue(bundle, "arg9", arg9);
-        putValue(bundle, "arg10", arg10);
+        putValue(bundle, "result10", result10);
         return call("photos.postAlbumComment", bundle, response, batchRun);
     }
 
@@ -7097,12 +7096,14 @@ public class ServiceProvider {
         return call("photos.postGroupPhotoComment", bundle, response, batchRun);
     }
 
-    public static INetRequest profileGetInfo(long chatUserId, long arg2, Object response, boolean batchRun, int arg5) {
-        JsonObject bundle = m_buildRequestBundle(batchRun);
+    public static INetRequest profileGetInfo(long chatUserId, long arg2, Object contactlist, boolean arg4, int arg5) {
+        JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("chatUserId", chatUserId);
         bundle.put("arg2", arg2);
+        putValue(bundle, "contactlist", contactlist);
+        bundle.put("arg4", arg4);
         bundle.put("arg5", arg5);
-        return call("profile.profileGetInfo", bundle, toResponse(response), batchRun);
+        return call("profile.profileGetInfo", bundle, null, false);
     }
 
     public static INetRequest profileGetInfo(long targetUserId, long arg2, INetResponse response, boolean arg4, int arg5, Object arg6, boolean batchRun) {
@@ -7153,20 +7154,20 @@ public class ServiceProvider {
         return call("livevideo.publishLiveSubscribe", bundle, response, batchRun);
     }
 
-    public static INetRequest publishShare(String xiangJson, long sourceId, long uid, int arg4, int arg5, String strr, Object arg7, int arg8, int arg9, int publicType, Object arg11, boolean batchRun, Object response, JsonObject arg14) {
+    public static INetRequest publishShare(String xiangJson, long sourceId, long uid, int arg4, int isPub, String strr, Object arg7, int arg8, int arg9, int publicType, Object arg11, boolean batchRun, Object response, JsonObject isPub14) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("xiangJson", xiangJson);
         bundle.put("sourceId", sourceId);
         bundle.put("uid", uid);
         bundle.put("arg4", arg4);
-        bundle.put("arg5", arg5);
+        bundle.put("isPub", isPub);
         bundle.put("strr", strr);
         putValue(bundle, "arg7", arg7);
         bundle.put("arg8", arg8);
         bundle.put("arg9", arg9);
         bundle.put("publicType", publicType);
         putValue(bundle, "arg11", arg11);
-        bundle.put("arg14", arg14);
+        bundle.put("isPub14", isPub14);
         return call("share.publishShare", bundle, toResponse(response), batchRun);
     }
 
@@ -7178,10 +7179,10 @@ public class ServiceProvider {
         return call("status.publishStatus", bundle, response, batchRun);
     }
 
-    public static INetRequest publishStatus(String comment, Object arg2, long groupId, String groupName, String groupTitle, int groupType, Object arg7, JsonObject lastLocateObj, boolean arg9, String businessData, int countA, int photoLimit, Object response) {
+    public static INetRequest publishStatus(String comment, Object bigEmotionSelected, long groupId, String groupName, String groupTitle, int groupType, Object arg7, JsonObject lastLocateObj, boolean arg9, String businessData, int countA, int photoLimit, Object response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("comment", comment);
-        putValue(bundle, "arg2", arg2);
+        putValue(bundle, "bigEmotionSelected", bigEmotionSelected);
         bundle.put("groupId", groupId);
         bundle.put("groupName", groupName);
         bundle.put("groupTitle", groupTitle);
@@ -7349,10 +7350,10 @@ public class ServiceProvider {
         return call("comment.removeComment", bundle, response, batchRun);
     }
 
-    public static INetRequest removeGroupAdmin(INetResponse response, long groupId, Object arg3) {
+    public static INetRequest removeGroupAdmin(INetResponse response, long groupId, Object selectedUserId) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("groupId", groupId);
-        putValue(bundle, "arg3", arg3);
+        putValue(bundle, "selectedUserId", selectedUserId);
         return call("group.removeGroupAdmin", bundle, response, false);
     }
 
@@ -7386,7 +7387,7 @@ public class ServiceProvider {
         return call("follow.removeSpecialFollow", bundle, response, batchRun);
     }
 
-    public static INetRequest replyAlbumComment(long sourceId, int arg2, long uid, long replyUid, String replyContent, int arg6, INetResponse response, boolean batchRun, Object arg9, JsonObject arg10) {
+    public static INetRequest replyAlbumComment(long sourceId, int arg2, long uid, long replyUid, String replyContent, int arg6, INetResponse response, boolean batchRun, Object arg9, JsonObject replyContent10) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("sourceId", sourceId);
         bundle.put("arg2", arg2);
@@ -7395,7 +7396,7 @@ public class ServiceProvider {
         bundle.put("replyContent", replyContent);
         bundle.put("arg6", arg6);
         putValue(bundle, "arg9", arg9);
-        bundle.put("arg10", arg10);
+        bundle.put("replyContent10", replyContent10);
         return call("photos.replyAlbumComment", bundle, response, batchRun);
     }
 
@@ -7507,9 +7508,9 @@ public class ServiceProvider {
         return call("voice.reportVoicePlay", bundle, response, false);
     }
 
-    public static INetRequest reportVoicePlayCount(Object arg1, Object audioDuration, int incCount, INetResponse response) {
+    public static INetRequest reportVoicePlayCount(Object ownerIds, Object audioDuration, int incCount, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "arg1", arg1);
+        putValue(bundle, "ownerIds", ownerIds);
         putValue(bundle, "audioDuration", audioDuration);
         bundle.put("incCount", incCount);
         return call("voice.reportVoicePlayCount", bundle, response, false);
@@ -7605,11 +7606,11 @@ public class ServiceProvider {
         return call("friends.requestFriend", bundle, response, batchRun);
     }
 
-    public static INetRequest requestGiftRankInfo(int arg1, int arg2, boolean arg3, boolean batchRun, INetResponse response) {
+    public static INetRequest requestGiftRankInfo(int arg1, int arg2, boolean type, boolean batchRun, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         bundle.put("arg2", arg2);
-        bundle.put("arg3", arg3);
+        bundle.put("type", type);
         return call("gift.requestGiftRankInfo", bundle, response, batchRun);
     }
 
@@ -7632,9 +7633,9 @@ public class ServiceProvider {
         return call("group.requestGroupInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest requestGroupPhotos(INetResponse response, boolean batchRun, int lastIndex, long groupId, int albumId, int pageSize, int arg7) {
+    public static INetRequest requestGroupPhotos(INetResponse response, boolean batchRun, int pageOffset, long groupId, int albumId, int pageSize, int arg7) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("lastIndex", lastIndex);
+        bundle.put("pageOffset", pageOffset);
         bundle.put("groupId", groupId);
         bundle.put("albumId", albumId);
         bundle.put("pageSize", pageSize);
@@ -7739,11 +7740,11 @@ public class ServiceProvider {
         return call("client.requestReply", bundle, response, batchRun);
     }
 
-    public static INetRequest requestToJoinGroup(INetResponse response, long groupId, Object reason, Object type, boolean batchRun) {
+    public static INetRequest requestToJoinGroup(INetResponse response, long groupId, Object reason, Object clickType, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("groupId", groupId);
         putValue(bundle, "reason", reason);
-        putValue(bundle, "type", type);
+        putValue(bundle, "clickType", clickType);
         return call("group.requestToJoinGroup", bundle, response, batchRun);
     }
 
@@ -7864,22 +7865,22 @@ public class ServiceProvider {
         return call("friends.searchFriends", bundle, response, false);
     }
 
-    public static INetRequest searchLbsGroup(INetResponse response, String searchKey, String arg3, String arg4, int arg5, int pageSize, boolean batchRun) {
+    public static INetRequest searchLbsGroup(INetResponse response, String searchKey, String latitude, String longitude, int pageIndex, int pageSize, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("searchKey", searchKey);
-        bundle.put("arg3", arg3);
-        bundle.put("arg4", arg4);
-        bundle.put("arg5", arg5);
+        bundle.put("latitude", latitude);
+        bundle.put("longitude", longitude);
+        bundle.put("pageIndex", pageIndex);
         bundle.put("pageSize", pageSize);
         return call("group.searchLbsGroup", bundle, response, batchRun);
     }
 
-    public static INetRequest searchLbsGroups(INetResponse response, String keyWord, String arg3, String arg4, int arg5, int smallPageSize, boolean batchRun) {
+    public static INetRequest searchLbsGroups(INetResponse response, String keyWord, String latitude, String longitude, int page, int smallPageSize, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("keyWord", keyWord);
-        bundle.put("arg3", arg3);
-        bundle.put("arg4", arg4);
-        bundle.put("arg5", arg5);
+        bundle.put("latitude", latitude);
+        bundle.put("longitude", longitude);
+        bundle.put("page", page);
         bundle.put("smallPageSize", smallPageSize);
         return call("group.searchLbsGroups", bundle, response, batchRun);
     }
@@ -7937,10 +7938,10 @@ public class ServiceProvider {
         return call("search.searchWorkInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest selectPhotographerPhoto(long arg1, long arg2, INetResponse response, boolean batchRun) {
+    public static INetRequest selectPhotographerPhoto(long currentPosition, long currentPosition2, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("arg1", arg1);
-        bundle.put("arg2", arg2);
+        bundle.put("currentPosition", currentPosition);
+        bundle.put("currentPosition2", currentPosition2);
         return call("photos.selectPhotographerPhoto", bundle, response, batchRun);
     }
 
@@ -8065,7 +8066,7 @@ public class ServiceProvider {
         return call("like.sendLike", bundle, response, batchRun);
     }
 
-    public static INetRequest sendLike(int ratio, String likeId, long ownerId, int type, int count, long clickTime, long currentTimeMillis, String password, INetResponse response, boolean batchRun, JsonObject arg11, int arg12) {
+    public static INetRequest sendLike(int ratio, String likeId, long ownerId, int type, int count, long clickTime, long currentTimeMillis, String password, INetResponse response, boolean batchRun, JsonObject source, int arg12) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("ratio", ratio);
         bundle.put("likeId", likeId);
@@ -8075,7 +8076,7 @@ public class ServiceProvider {
         bundle.put("clickTime", clickTime);
         bundle.put("currentTimeMillis", currentTimeMillis);
         bundle.put("password", password);
-        bundle.put("arg11", arg11);
+        bundle.put("source", source);
         bundle.put("arg12", arg12);
         return call("like.sendLike", bundle, response, batchRun);
     }
@@ -8214,14 +8215,14 @@ public class ServiceProvider {
         return call("share.sendShareComment", bundle, response, false);
     }
 
-    public static INetRequest sendShareComment(long uid, long userId3, long sourceId, String commentContent, INetResponse response, int transferCommentContentType, JsonObject arg7) {
+    public static INetRequest sendShareComment(long uid, long userId3, long sourceId, String commentContent, INetResponse response, int transferCommentContentType, JsonObject commentContent7) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("uid", uid);
         bundle.put("userId3", userId3);
         bundle.put("sourceId", sourceId);
         bundle.put("commentContent", commentContent);
         bundle.put("transferCommentContentType", transferCommentContentType);
-        bundle.put("arg7", arg7);
+        bundle.put("commentContent7", commentContent7);
         return call("share.sendShareComment", bundle, response, false);
     }
 
@@ -8302,9 +8303,9 @@ public class ServiceProvider {
         return call("client.setConnectLevel", bundle, response, batchRun);
     }
 
-    public static INetRequest setDIYEmotionInfo(INetResponse response, int arg2) {
+    public static INetRequest setDIYEmotionInfo(INetResponse response, int diyEmotionEnabled) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg2", arg2);
+        bundle.put("diyEmotionEnabled", diyEmotionEnabled);
         return call("emotion.setDIYEmotionInfo", bundle, response, false);
     }
 
@@ -8331,10 +8332,10 @@ public class ServiceProvider {
         return call("group.setGroupMessageNotify", bundle, response, batchRun);
     }
 
-    public static INetRequest setGuardHouseStatus(INetResponse response, long user_id, int arg3) {
+    public static INetRequest setGuardHouseStatus(INetResponse response, long user_id, int isShowHouse) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("user_id", user_id);
-        bundle.put("arg3", arg3);
+        bundle.put("isShowHouse", isShowHouse);
         return call("guard.setGuardHouseStatus", bundle, response, false);
     }
 
@@ -8382,16 +8383,16 @@ public class ServiceProvider {
         return call("livevideo.setLiveSubscribeTime", bundle, response, batchRun);
     }
 
-    public static INetRequest setMainPrivacy(boolean checkState, INetResponse response, boolean batchRun) {
+    public static INetRequest setMainPrivacy(boolean open, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("checkState", checkState);
+        bundle.put("open", open);
         return call("privacy.setMainPrivacy", bundle, response, batchRun);
     }
 
-    public static INetRequest setManagers(INetResponse response, long groupId, String arg3) {
+    public static INetRequest setManagers(INetResponse response, long groupId, String selectedUserId) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("groupId", groupId);
-        bundle.put("arg3", arg3);
+        bundle.put("selectedUserId", selectedUserId);
         return call("client.setManagers", bundle, response, false);
     }
 
@@ -8402,30 +8403,30 @@ public class ServiceProvider {
         return call("user.setPassword", bundle, response, false);
     }
 
-    public static INetRequest setPush(boolean arg1, int arg2, int arg3, INetResponse response) {
+    public static INetRequest setPush(boolean arg1, int open, int arg3, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("arg1", arg1);
-        bundle.put("arg2", arg2);
+        bundle.put("open", open);
         bundle.put("arg3", arg3);
         return call("push.setPush", bundle, response, false);
     }
 
-    public static INetRequest setSpecialAttentionSwitch(INetResponse response, int arg2) {
+    public static INetRequest setSpecialAttentionSwitch(INetResponse response, int on) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg2", arg2);
+        bundle.put("on", on);
         return call("config.setSpecialAttentionSwitch", bundle, response, false);
     }
 
-    public static INetRequest setSpecialPushSettingState(INetResponse response, int arg2) {
+    public static INetRequest setSpecialPushSettingState(INetResponse response, int open) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg2", arg2);
+        bundle.put("open", open);
         return call("push.setSpecialPushSettingState", bundle, response, false);
     }
 
-    public static INetRequest setStatusSelf(long user_id, int arg2, boolean batchRun, INetResponse response) {
+    public static INetRequest setStatusSelf(long user_id, int checkState, boolean batchRun, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("user_id", user_id);
-        bundle.put("arg2", arg2);
+        bundle.put("checkState", checkState);
         return call("status.setStatusSelf", bundle, response, batchRun);
     }
 
@@ -8442,7 +8443,7 @@ public class ServiceProvider {
         return call("share.share", bundle, response, batchRun);
     }
 
-    public static INetRequest share(String xiangJson, long sourceId, long uid, int arg4, int publish_feed, String shareReason, Object videoUrl, long arg8, long arg9, int shareType, Object arg11, boolean batchRun, Object response, JsonObject arg14) {
+    public static INetRequest share(String xiangJson, long sourceId, long uid, int arg4, int publish_feed, String shareReason, Object videoUrl, long arg8, long arg9, int shareType, Object arg11, boolean batchRun, Object response, JsonObject publish_feed14) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("xiangJson", xiangJson);
         bundle.put("sourceId", sourceId);
@@ -8455,7 +8456,7 @@ public class ServiceProvider {
         bundle.put("arg9", arg9);
         bundle.put("shareType", shareType);
         putValue(bundle, "arg11", arg11);
-        bundle.put("arg14", arg14);
+        bundle.put("publish_feed14", publish_feed14);
         return call("share.share", bundle, toResponse(response), batchRun);
     }
 
@@ -8476,14 +8477,14 @@ public class ServiceProvider {
         return call("share.share", bundle, response, batchRun);
     }
 
-    public static INetRequest shareAccountPhoto(String albumName, String title, String upYunImageUrl, int arg4, String arg5, Object arg6, INetResponse response) {
+    public static INetRequest shareAccountPhoto(String albumName, String title, String upYunImageUrl, int arg4, String position, Object description, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("albumName", albumName);
         bundle.put("title", title);
         bundle.put("upYunImageUrl", upYunImageUrl);
         bundle.put("arg4", arg4);
-        bundle.put("arg5", arg5);
-        putValue(bundle, "arg6", arg6);
+        bundle.put("position", position);
+        putValue(bundle, "description", description);
         return call("photos.shareAccountPhoto", bundle, response, false);
     }
 
@@ -8498,26 +8499,26 @@ public class ServiceProvider {
         return call("share.shareAddComment", bundle, response, false);
     }
 
-    public static INetRequest shareFeed(Object shareSourceType, Object sourceId, Object uid, int arg4, Object arg5, String msg_str, Object arg7, int arg8, int arg9, int arg2, Object arg11, boolean batchRun, Object response, Object arg14) {
+    public static INetRequest shareFeed(Object shareSourceType, Object sourceId, Object uid, int arg4, Object isRepost, String msg_str, Object arg7, int arg8, int arg9, int arg2, Object arg11, boolean batchRun, Object response, Object isRepost14) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "shareSourceType", shareSourceType);
         putValue(bundle, "sourceId", sourceId);
         putValue(bundle, "uid", uid);
         bundle.put("arg4", arg4);
-        putValue(bundle, "arg5", arg5);
+        putValue(bundle, "isRepost", isRepost);
         bundle.put("msg_str", msg_str);
         putValue(bundle, "arg7", arg7);
         bundle.put("arg8", arg8);
         bundle.put("arg9", arg9);
         bundle.put("arg2", arg2);
         putValue(bundle, "arg11", arg11);
-        putValue(bundle, "arg14", arg14);
+        putValue(bundle, "isRepost14", isRepost14);
         return call("share.shareFeed", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest shareFeed(String arg1, long sourceId, long fromUserId, int sourceType, String source, String commentText, String sourceUrl, long arg8, long arg9, INetResponse response, boolean batchRun, Object arg12, int getPageId, Object listener, Object arg15) {
+    public static INetRequest shareFeed(String jsonModel, long sourceId, long fromUserId, int sourceType, String source, String commentText, String sourceUrl, long arg8, long arg9, INetResponse response, boolean batchRun, Object arg12, int getPageId, Object listener, Object source15) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("arg1", arg1);
+        bundle.put("jsonModel", jsonModel);
         bundle.put("sourceId", sourceId);
         bundle.put("fromUserId", fromUserId);
         bundle.put("sourceType", sourceType);
@@ -8528,7 +8529,7 @@ public class ServiceProvider {
         bundle.put("arg9", arg9);
         putValue(bundle, "arg12", arg12);
         bundle.put("getPageId", getPageId);
-        putValue(bundle, "arg15", arg15);
+        putValue(bundle, "source15", source15);
         return call("share.shareFeed", bundle, response, batchRun);
     }
 
@@ -8542,14 +8543,14 @@ public class ServiceProvider {
         return call("share.shareFlashChatList", bundle, response, false);
     }
 
-    public static INetRequest shareLink(String feedTitle, String feedDescription, String feedUrl, int arg4, String feedImageUrl, Object arg6, INetResponse response) {
+    public static INetRequest shareLink(String feedTitle, String feedDescription, String feedUrl, int arg4, String feedImageUrl, Object str, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("feedTitle", feedTitle);
         bundle.put("feedDescription", feedDescription);
         bundle.put("feedUrl", feedUrl);
         bundle.put("arg4", arg4);
         bundle.put("feedImageUrl", feedImageUrl);
-        putValue(bundle, "arg6", arg6);
+        putValue(bundle, "str", str);
         return call("share.shareLink", bundle, response, false);
     }
 
@@ -8615,7 +8616,7 @@ public class ServiceProvider {
         return call("livevideo.shareLiveVideo", bundle, toResponse(response), false);
     }
 
-    public static INetRequest sharePhoto(long pid, long uid, int arg3, int arg4, String comment, Object arg6, long arg7, long arg8, Object arg9, boolean arg10, Object arg11, int arg12, INetResponse response, Object arg14) {
+    public static INetRequest sharePhoto(long pid, long uid, int arg3, int arg4, String comment, Object arg6, long arg7, long arg8, Object arg9, boolean arg10, Object position, int arg12, INetResponse response, Object arg14) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("pid", pid);
         bundle.put("uid", uid);
@@ -8627,13 +8628,13 @@ public class ServiceProvider {
         bundle.put("arg8", arg8);
         putValue(bundle, "arg9", arg9);
         bundle.put("arg10", arg10);
-        putValue(bundle, "arg11", arg11);
+        putValue(bundle, "position", position);
         bundle.put("arg12", arg12);
         putValue(bundle, "arg14", arg14);
         return call("photos.sharePhoto", bundle, response, false);
     }
 
-    public static INetRequest sharePhotoToFeed(String feedArgs_xiang, long sharePid, long shareUid, int arg4, int arg5, String content, Object arg7, long arg8, long arg9, Object arg10, boolean arg11, Object arg12, int share_id, INetResponse response, Object arg15) {
+    public static INetRequest sharePhotoToFeed(String feedArgs_xiang, long sharePid, long shareUid, int arg4, int arg5, String content, Object arg7, long arg8, long arg9, Object arg10, boolean arg11, Object isEmoji, int share_id, INetResponse response, Object arg15) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("feedArgs_xiang", feedArgs_xiang);
         bundle.put("sharePid", sharePid);
@@ -8646,7 +8647,7 @@ public class ServiceProvider {
         bundle.put("arg9", arg9);
         putValue(bundle, "arg10", arg10);
         bundle.put("arg11", arg11);
-        putValue(bundle, "arg12", arg12);
+        putValue(bundle, "isEmoji", isEmoji);
         bundle.put("share_id", share_id);
         putValue(bundle, "arg15", arg15);
         return call("photos.sharePhotoToFeed", bundle, response, false);
@@ -8669,14 +8670,14 @@ public class ServiceProvider {
         return call("share.sharePublish", bundle, response, batchRun);
     }
 
-    public static INetRequest sharePublishLink(String title, String content, String urlValue, int arg4, String headUrl, Object thumbUrl, INetResponse response) {
+    public static INetRequest sharePublishLink(String title, String content, String urlValue, int arg4, String headUrl, Object comment, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("title", title);
         bundle.put("content", content);
         bundle.put("urlValue", urlValue);
         bundle.put("arg4", arg4);
         bundle.put("headUrl", headUrl);
-        putValue(bundle, "thumbUrl", thumbUrl);
+        putValue(bundle, "comment", comment);
         return call("share.sharePublishLink", bundle, response, false);
     }
 
@@ -8699,24 +8700,24 @@ public class ServiceProvider {
         return call("share.sharePublishWithMisc", bundle, toResponse(response), false);
     }
 
-    public static INetRequest shareResource(String albumTitle, long aid, long uid, int arg4, int arg5, String selection, Object arg7, int arg8, int arg9, int what, Object arg11, boolean batchRun, Object response, JsonObject arg14) {
+    public static INetRequest shareResource(String albumTitle, long aid, long uid, int arg4, int isForward, String selection, Object arg7, int arg8, int arg9, int what, Object arg11, boolean batchRun, Object response, JsonObject isForward14) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("albumTitle", albumTitle);
         bundle.put("aid", aid);
         bundle.put("uid", uid);
         bundle.put("arg4", arg4);
-        bundle.put("arg5", arg5);
+        bundle.put("isForward", isForward);
         bundle.put("selection", selection);
         putValue(bundle, "arg7", arg7);
         bundle.put("arg8", arg8);
         bundle.put("arg9", arg9);
         bundle.put("what", what);
         putValue(bundle, "arg11", arg11);
-        bundle.put("arg14", arg14);
+        bundle.put("isForward14", isForward14);
         return call("share.shareResource", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest shareResource(Object xiangJson, Object sourceId, Object uid, int arg4, int share_type, Object shareContent, Object commondId, long arg8, long arg9, Object response, boolean batchRun, Object arg12, int length, Object listener, Object arg15) {
+    public static INetRequest shareResource(Object xiangJson, Object sourceId, Object uid, int arg4, int share_type, Object shareContent, Object commondId, long arg8, long arg9, Object response, boolean batchRun, Object voiceId, int length, Object listener, Object share_type15) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "xiangJson", xiangJson);
         putValue(bundle, "sourceId", sourceId);
@@ -8727,13 +8728,13 @@ public class ServiceProvider {
         putValue(bundle, "commondId", commondId);
         bundle.put("arg8", arg8);
         bundle.put("arg9", arg9);
-        putValue(bundle, "arg12", arg12);
+        putValue(bundle, "voiceId", voiceId);
         bundle.put("length", length);
-        putValue(bundle, "arg15", arg15);
+        putValue(bundle, "share_type15", share_type15);
         return call("share.shareResource", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest shareThirdAppContent(String shareJsonDJ, String title, String description, String urlValue, int arg5, String imageUrl, Object arg7, int flag, int appId, String messageKey, String appName, String appUrl, INetResponse response) {
+    public static INetRequest shareThirdAppContent(String shareJsonDJ, String title, String description, String urlValue, int arg5, String imageUrl, Object comment, int flag, int appId, String messageKey, String appName, String appUrl, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("shareJsonDJ", shareJsonDJ);
         bundle.put("title", title);
@@ -8741,7 +8742,7 @@ public class ServiceProvider {
         bundle.put("urlValue", urlValue);
         bundle.put("arg5", arg5);
         bundle.put("imageUrl", imageUrl);
-        putValue(bundle, "arg7", arg7);
+        putValue(bundle, "comment", comment);
         bundle.put("flag", flag);
         bundle.put("appId", appId);
         bundle.put("messageKey", messageKey);
@@ -8767,14 +8768,14 @@ public class ServiceProvider {
         return call("share.shareToFeed", bundle, response, batchRun);
     }
 
-    public static INetRequest shareToSeeWorld(String albumName, Object arg2, String reqUrl, int arg4, String imageLargeUrl, Object arg6, INetResponse response) {
+    public static INetRequest shareToSeeWorld(String albumName, Object arg2, String reqUrl, int arg4, String imageLargeUrl, Object content, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("albumName", albumName);
         putValue(bundle, "arg2", arg2);
         bundle.put("reqUrl", reqUrl);
         bundle.put("arg4", arg4);
         bundle.put("imageLargeUrl", imageLargeUrl);
-        putValue(bundle, "arg6", arg6);
+        putValue(bundle, "content", content);
         return call("share.shareToSeeWorld", bundle, response, false);
     }
 
@@ -8788,20 +8789,20 @@ public class ServiceProvider {
         return call("share.shareWithComment", bundle, response, false);
     }
 
-    public static INetRequest shareWorldAlbum(String title, String desc, String shareurl, int arg4, String logo, Object arg6, INetResponse response) {
+    public static INetRequest shareWorldAlbum(String title, String desc, String shareurl, int arg4, String logo, Object remark, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("title", title);
         bundle.put("desc", desc);
         bundle.put("shareurl", shareurl);
         bundle.put("arg4", arg4);
         bundle.put("logo", logo);
-        putValue(bundle, "arg6", arg6);
+        putValue(bundle, "remark", remark);
         return call("photos.shareWorldAlbum", bundle, response, false);
     }
 
-    public static INetRequest shortVideoCallback(String arg1, String key, String desc) {
+    public static INetRequest shortVideoCallback(String resource_id, String key, String desc) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
+        bundle.put("resource_id", resource_id);
         bundle.put("key", key);
         bundle.put("desc", desc);
         return call("video.shortVideoCallback", bundle, null, false);
@@ -9044,11 +9045,11 @@ public class ServiceProvider {
         return call("emotion.updateEmotion", bundle, response, batchRun);
     }
 
-    public static INetRequest updateFace2FaceLocation(long arg1, long arg2, Object arg3, INetResponse response) {
+    public static INetRequest updateFace2FaceLocation(long lon, long lat, Object action, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
-        bundle.put("arg2", arg2);
-        putValue(bundle, "arg3", arg3);
+        bundle.put("lon", lon);
+        bundle.put("lat", lat);
+        putValue(bundle, "action", action);
         return call("place.updateFace2FaceLocation", bundle, response, false);
     }
 
@@ -9122,9 +9123,9 @@ public class ServiceProvider {
         return call("config.updateLoveState", bundle, response, batchRun);
     }
 
-    public static INetRequest updatePhotoPrivacy(long arg1, long userId, int privacy, INetResponse response) {
+    public static INetRequest updatePhotoPrivacy(long position, long userId, int privacy, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
+        bundle.put("position", position);
         bundle.put("userId", userId);
         bundle.put("privacy", privacy);
         return call("photos.updatePhotoPrivacy", bundle, response, false);
@@ -9196,10 +9197,10 @@ public class ServiceProvider {
         return call("chat.uploadChatImage", bundle, toResponse(response), false);
     }
 
-    public static INetRequest uploadChatVideo(INetResponse response, Object arg2, Object arg3) {
+    public static INetRequest uploadChatVideo(INetResponse response, Object arg2, Object chatModel) {
         JsonObject bundle = m_buildRequestBundle(false);
         putValue(bundle, "arg2", arg2);
-        putValue(bundle, "arg3", arg3);
+        putValue(bundle, "chatModel", chatModel);
         return call("video.uploadChatVideo", bundle, response, false);
     }
 

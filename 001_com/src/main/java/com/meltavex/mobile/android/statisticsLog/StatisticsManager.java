@@ -854,4 +854,128 @@ public class StatisticsManager {
 
         public static final String SEARCH_CLICK = "search-click";
     }
+
+    // ---- 各页面的点击与事件统计: 记一条本地统计项, 攒够后随批量上传 ----
+
+    /** identifier 为统计类别, extras 依次填入 extra1..extra5, 多出的以逗号连进 expand */
+    private static void record(String identifier, int sample, String... extras) {
+        record(identifier, sample, 1, extras);
+    }
+
+    private static void record(String identifier, int sample, int value, String... extras) {
+        StatisticsItem.Builder builder = new StatisticsItem.Builder(getCurrentTime(), identifier, true);
+        builder.setSample(sample);
+        builder.setValue(value);
+        if (extras != null) {
+            if (extras.length > 0) builder.setExtra1(extras[0]);
+            if (extras.length > 1) builder.setExtra2(extras[1]);
+            if (extras.length > 2) builder.setExtra3(extras[2]);
+            if (extras.length > 3) builder.setExtra4(extras[3]);
+            if (extras.length > 4) builder.setExtra5(extras[4]);
+            if (extras.length > 5) {
+                StringBuilder expand = new StringBuilder();
+                for (int i = 5; i < extras.length; i++) {
+                    if (expand.length() > 0) {
+                        expand.append(',');
+                    }
+                    expand.append(extras[i]);
+                }
+                builder.setExpand(expand.toString());
+            }
+        }
+        builder.send();
+    }
+
+    public static void logAction(String code) {
+        record("action", 1, code);
+    }
+
+    public static void logAction(int sample, String... extras) {
+        record("action", sample, extras);
+    }
+
+    public static void logEvent(String... extras) {
+        record("event", 1, extras);
+    }
+
+    public static void logEvent(int sample, String... extras) {
+        record("event", sample, extras);
+    }
+
+    public static void logEvent(int sample, int value, String... extras) {
+        record("event", sample, value, extras);
+    }
+
+    public static void onEvent(String code) {
+        record("event", 1, code);
+    }
+
+    public static void recordEvent(String code) {
+        record("event", 1, code);
+    }
+
+    public static void recordEvent(int sample, String... extras) {
+        record("event", sample, extras);
+    }
+
+    public static void logClick(String code) {
+        record("click", 1, code);
+    }
+
+    public static void logClick(int sample, String code) {
+        record("click", sample, code);
+    }
+
+    public static void logClickEvent(String code) {
+        record("click", 1, code);
+    }
+
+    public static void insertLog(int sample, String page) {
+        record("page", sample, page);
+    }
+
+    public static void logPageNode(int sample, String node) {
+        record("page", sample, node);
+    }
+
+    /** 注册流程各页的访问 */
+    public static void b(int sample, int value, String page) {
+        record("register", sample, value, page);
+    }
+
+    public static void logFeedAction(int sample, String source, String id, String type) {
+        record("feed", sample, source, id, type);
+    }
+
+    public static void logBlogOpen(String code) {
+        record(StatisticsLog.FEED_TO_DETAIL.key, 1, code);
+    }
+
+    public static void logCoverSource(String source, String extra) {
+        record("cover", 1, source, extra);
+    }
+
+    public static void track(String a, String b, String code) {
+        record("chat", 1, code, a, b);
+    }
+
+    public static void reportVideoDownload(String a, String b, String code) {
+        record(StatisticsLog.SHORT_VIDEO.key, 1, code, a, b);
+    }
+
+    public static void logPublishAction(String code) {
+        record(StatisticsLog.PUB_PAGE.key, 1, code);
+    }
+
+    public static void logPublisherEvent(String code) {
+        record(StatisticsLog.PUBLISHER_BUTTON_CLICK.key, 1, code);
+    }
+
+    public static void sendShareStatistics(int sample, String position, String id, String result) {
+        record(StatisticsLog.SHARE.key, sample, position, id, result);
+    }
+
+    public static void sendEmotionUploadStatistics(String code) {
+        record(StatisticsLog.DIY_PAGE.key, 1, code);
+    }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.meltavex.mobile.android.statisticsLog.OpLog;
+
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.Map;
@@ -106,5 +108,84 @@ public class ObvaDexBiUtils {
                 slowHashMap.put("dms4", dms5);
             }
         }
+    }
+
+    // ============ 调用方用到的其他入口 ============
+
+    public static ObvaDexBiUtils bDH() {
+        return getInstance();
+    }
+
+    public static ObvaDexBiUtils prepare() {
+        return getInstance();
+    }
+
+    public static ObvaDexBiUtils initBi() {
+        return getInstance();
+    }
+
+    public static ObvaDexBiUtils c() {
+        return getInstance();
+    }
+
+    /** 事件点击: 上报并在本地操作日志里记一条 */
+    public static void trackEvent(String eventName) {
+        getInstance().reportClick(eventName);
+        OpLog.create(eventName).submit();
+    }
+
+    public static void trackClick(String eventName) {
+        trackEvent(eventName);
+    }
+
+    public static void onEvent(String eventName) {
+        trackEvent(eventName);
+    }
+
+    public static void recordEvent(String eventName) {
+        trackEvent(eventName);
+    }
+
+    public static void rD(String eventName) {
+        trackEvent(eventName);
+    }
+
+    public static void rE(String eventName) {
+        trackEvent(eventName);
+    }
+
+    /** 接口耗时: 记耗时, 超时或过慢另记一条 */
+    public void reportRequest(long startTime, String api, String extra, Throwable error) {
+        reportTiming(api, error == null ? "success" : "fail", startTime, extra, null);
+        reportSlowRequest(startTime, api, extra, error);
+    }
+
+    public void reportApiTime(long startTime, String api, String extra, Throwable error) {
+        reportRequest(startTime, api, extra, error);
+    }
+
+    public void reportApiCost(long startTime, String api, String extra, Throwable error) {
+        reportRequest(startTime, api, extra, error);
+    }
+
+    /** 接口返回错误: 错误类型与错误信息 */
+    public void reportError(String api, String type, long startTime, String errorMsg, String extra) {
+        reportTiming(api, type, startTime, errorMsg, extra);
+    }
+
+    public void reportApiError(String api, String type, long startTime, String errorMsg, String extra) {
+        reportError(api, type, startTime, errorMsg, extra);
+    }
+
+    public void reportRequestError(String api, String type, long startTime, String errorMsg, String extra) {
+        reportError(api, type, startTime, errorMsg, extra);
+    }
+
+    public static void logRequestResult(long startTime, String api, String extra, Throwable error) {
+        getInstance().reportRequest(startTime, api, extra, error);
+    }
+
+    public static void logRequestError(String api, String type, long startTime, String errorMsg, String extra) {
+        getInstance().reportError(api, type, startTime, errorMsg, extra);
     }
 }

@@ -22,12 +22,12 @@ class ApngAnimManager$1$1 extends FileHttpResponseHandler {
 
 	private void saveToCache() {
 		File tempFile = new File(this.tempPath);
-		ApngDownloadUtil.renameToCachePath(tempFile, this.url);
+		ApngDownloadUtil.commitTempFile(tempFile, this.url);
 	}
 
 	@Override
 	public final void onSuccess(Object content) {
 		File tempFile = new File(this.tempPath);
-		ApngDownloadUtil.renameToCachePath(tempFile, this.url);
+		ApngDownloadUtil.commitTempFile(tempFile, this.url);
 	}
 }

@@ -31,7 +31,7 @@ final class ApngAnimManager$1 implements Runnable {
 			// Empty and already cached URLs are skipped. Each remaining URL gets its own
 			// timestamped temp file.
 			if(!TextUtils.isEmpty(url) && !ApngDownloadUtil.isCached(url)) {
-				String tmpSavedPath = ApngDownloadUtil.createTempPath(url);
+				String tmpSavedPath = ApngDownloadUtil.getTempPath(url);
 				ApngDownloadUtil.download(url, tmpSavedPath, new ApngAnimManager$1$1(this, tmpSavedPath, url), new ApngAnimManager$1$2(this));
 			}
 		}

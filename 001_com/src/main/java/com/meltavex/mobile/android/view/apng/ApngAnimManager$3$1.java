@@ -13,6 +13,6 @@ import com.meltavex.mobile.android.view.apng.assist.ApngDownloadUtil;
  @Override
  public void run() {
      // Reads from the cache path, because the temp file has already been renamed to it.
-     this.handler.manager.displayApng(ApngDownloadUtil.getFileCachePath(this.handler.url));
+     this.handler.manager.displayApng(ApngDownloadUtil.getCachePath(this.handler.url));
  }
 }

@@ -26,7 +26,7 @@ class ApngAnimManager$3 extends FileHttpResponseHandler {
 	private void onDownloadSuccess() {
 		Methods.logInfo("ApngAnimManager", "VideoDownload onSuccess ! ");
 		File tempFile = new File(this.tempPath);
-		File saveFile = ApngDownloadUtil.renameToCachePath(tempFile, this.url);
+		File saveFile = ApngDownloadUtil.commitTempFile(tempFile, this.url);
 		// Null means the temp file was missing or no cache path was available. The animation is
 		// then not shown.
 		if (saveFile != null) {

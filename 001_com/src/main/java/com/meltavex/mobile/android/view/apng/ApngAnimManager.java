@@ -115,7 +115,7 @@ public class ApngAnimManager {
 	final void prepareApng(String apngUrl) {
 		
 		if(ApngDownloadUtil.isCached(apngUrl)){
-			displayApng(ApngDownloadUtil.getFileCachePath(apngUrl));
+			displayApng(ApngDownloadUtil.getCachePath(apngUrl));
 		}else {
 			// 未缓存，先下载到sdcard
 			downloadApng(apngUrl);
@@ -124,7 +124,7 @@ public class ApngAnimManager {
 	} 
 	private void downloadApng(final String apngUrl) {
 	
-		String tmpSaveFile = ApngDownloadUtil.createTempPath(apngUrl);
+		String tmpSaveFile = ApngDownloadUtil.getTempPath(apngUrl);
 		Methods.logInfo("ApngAnimManager", "downLoadVideoFile... tmpSavedPath: "+tmpSaveFile );
 		// With no temp path (no SD card or storage path), no download is started.
 		if(TextUtils.isEmpty(tmpSaveFile)){
