@@ -171,7 +171,18 @@ public final class ViewMapUtil {
         return obtainViewHolderDefault(clazz, convertView);
     }
 
-    public static <T> Pair<T, View> inflateHolder(Class<T> clazz, View convertView) {
+    /**
+     * Takes any holder class, so callers may pick one of several holder types by view type.
+     */
+    public static Pair<Object, View> inflateHolder(Class<?> clazz, View convertView) {
+        return (Pair) obtainViewHolderDefault(clazz, convertView);
+    }
+
+    public static <T> Pair<T, View> mapView(Context context, Class<T> clazz, View convertView) {
+        return obtainViewHolder(context, clazz, convertView);
+    }
+
+    public static <T> Pair<T, View> obtainViewHolder(Class<T> clazz, View convertView) {
         return obtainViewHolderDefault(clazz, convertView);
     }
 

@@ -24,6 +24,22 @@ public class AppConfig {
 	public static final String META_MIRROR_HOST = "USE_MIRROR_HOST";
 
 	private static Context appContext;
+
+	/** 没有值(如未知的用户 id、评论类型) */
+	public static final int NO_VALUE = -1;
+
+	/** 通知 id 从这里往下数 */
+	public static int notificationId = 0x7f100;
+
+	public static Context context;
+
+	/** 屏幕像素数(宽乘高) */
+	public static int screenArea;
+
+	/** 默认头像: 应用图标 */
+	public static android.graphics.Bitmap DEFAULT_AVATAR;
+	public static android.graphics.Bitmap defaultAvatar;
+	public static android.graphics.Bitmap defaultHeadBitmap;
 	private static String versionName = "";
 	private static int versionCode;
 	private static boolean debug;
@@ -34,8 +50,15 @@ public class AppConfig {
 	private static String buildFlag = "";
 	private static boolean mirrorHost;
 
-	public static void init(Context context) {
-		appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+	public static void load(Context ctx) {
+		init(ctx);
+	}
+
+	public static void init(Context ctx) {
+		appContext = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+		context = appContext;
+		android.util.DisplayMetrics dm = appContext.getResources().getDisplayMetrics();
+		screenArea = dm.widthPixels * dm.heightPixels;
 		PackageManager pm = appContext.getPackageManager();
 		try {
 			PackageInfo info = pm.getPackageInfo(appContext.getPackageName(), 0);
@@ -62,6 +85,28 @@ public class AppConfig {
 			buildFlag = flag == null ? buildFlag : flag;
 			mirrorHost = meta.getBoolean(META_MIRROR_HOST, mirrorHost);
 		}
+		if (DEFAULT_AVATAR == null && ai != null) {
+			android.graphics.drawable.Drawable icon = ai.loadIcon(pm);
+			DEFAULT_AVATAR = toBitmap(icon);
+			defaultAvatar = DEFAULT_AVATAR;
+			defaultHeadBitmap = DEFAULT_AVATAR;
+		}
+	}
+
+	private static android.graphics.Bitmap toBitmap(android.graphics.drawable.Drawable d) {
+		if (d == null) {
+			return null;
+		}
+		if (d instanceof android.graphics.drawable.BitmapDrawable) {
+			return ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+		}
+		int w = Math.max(1, d.getIntrinsicWidth());
+		int h = Math.max(1, d.getIntrinsicHeight());
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
+		android.graphics.Canvas c = new android.graphics.Canvas(b);
+		d.setBounds(0, 0, w, h);
+		d.draw(c);
+		return b;
 	}
 
 	public static boolean isDebug() {
@@ -169,5 +214,23 @@ public class AppConfig {
 
 	public static String readConfigFile(String name) {
 		return readConfig(name);
+	}
+
+	public static String getChannel() {
+		return channelId;
+	}
+
+	/** IM SDK 的 app id: 服务端下发后存下, 没存过时用包里配置的 */
+	public static int getTxSdkAppId() {
+		if (appContext == null) {
+			return imAppId;
+		}
+		return appContext.getSharedPreferences("app_config", Context.MODE_PRIVATE).getInt("tx_sdk_app_id", imAppId);
+	}
+
+	public static void setTxSdkAppId(int appId) {
+		if (appContext != null) {
+			appContext.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putInt("tx_sdk_app_id", appId).apply();
+		}
 	}
 }

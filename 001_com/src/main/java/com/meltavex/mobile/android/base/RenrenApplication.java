@@ -31,7 +31,6 @@ import com.meltavex.mobile.android.lbsgroup.activities.CalendarReciever;
 import com.meltavex.mobile.android.livetv.LiveAnswerAction;
 import com.meltavex.mobile.android.lookaround.HotSpotPushReceiver;
 import com.meltavex.mobile.android.network.talk.Action;
-import com.meltavex.mobile.android.network.talk.TalkLog;
 import com.meltavex.mobile.android.network.talk.TalkManager;
 import com.meltavex.mobile.android.network.talk.actions.SessionRecevier;
 import com.meltavex.mobile.android.network.talk.eventhandler.actions.ActionEvent;
@@ -93,6 +92,9 @@ public class RenrenApplication extends Application {
 	/** 与 appContext 同一个对象, 供直接取 Context 的调用 */
 	public static Context context;
 
+	/** 应用对象本身 */
+	public static RenrenApplication instance;
+
 	/** 乐视云 SDK 是否已初始化 */
 	public boolean leCloudInitialized;
 
@@ -105,6 +107,11 @@ public class RenrenApplication extends Application {
 	private int[] photoViewLocation;
 	private android.graphics.Rect sourceViewBounds;
 	private int newsfeedViewType;
+	private int[] launchViewInfo;
+	private int[] transitionInfo;
+	private android.graphics.Rect viewRect;
+	private android.graphics.Rect photoAnimBounds;
+	private static ImageProvider imageProvider;
 	
 	private WeakReference<Bitmap> bitmapRef = null;
 
@@ -185,13 +192,8 @@ public class RenrenApplication extends Application {
 
 	private void runOnCurrentActivity(final Bundle  bundle){
 		final Activity activity = currentActivity;
-		activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				((MainActivity)activity).notifyDialogButtonClicked(bundle);
-				
-			}
-		});
+		// 在当前界面弹出 1v1 视频申请的提示框
+		activity.runOnUiThread(new RenrenApplication$8(this, activity, bundle));
 		
 	}	
 	
@@ -254,6 +256,7 @@ public class RenrenApplication extends Application {
 		AppConfigUtils.getInstance().loadConfig("https://config.example/live-app.json");
 		appContext = this;
 		context = this;
+		instance = this;
 		AppConfig.init(this);
 		Variables.init(this);
 		TalkManager.INSTANCE.setContext(appContext);
@@ -286,28 +289,12 @@ public class RenrenApplication extends Application {
 		RenrenGroupChatMessage groupChatMessage = new RenrenGroupChatMessage();
 		ActionEvent.actionList.add(singleChatMessage);
 		ActionEvent.actionList.add(groupChatMessage);
-		ActionEvent.actionList.add(new Action<Message>(Message.class) {
-			@Override
-			public void onRecvNode(Message message) {
-			}
-		});
+		ActionEvent.actionList.add(new RenrenApplication$1(this));
 		ActionEvent.actionList.add(new SpecialFocusAction());
 		ActionEvent.actionList.add(new CommonMessageAction());
-		ActionEvent.actionList.add(new Action<Message>(Message.class) {
-			@Override
-			public void onRecvNode(Message message) {
-			}
-		});
-		ActionEvent.actionList.add(new Action<Message>(Message.class) {
-			@Override
-			public void onRecvNode(Message message) {
-			}
-		});
-		ActionEvent.actionList.add(new Action<Message>(Message.class) {
-			@Override
-			public void onRecvNode(Message message) {
-			}
-		});
+		ActionEvent.actionList.add(new RenrenApplication$2(this));
+		ActionEvent.actionList.add(new RenrenApplication$3(this));
+		ActionEvent.actionList.add(new RenrenApplication$4(this));
 		ActionEvent.actionList.add(new StatusNotificationAction());
 		ActionEvent.actionList.add(new RenrenInfoMessage());
 		ActionEvent.actionList.add(new RenrenPresenceMessage());
@@ -324,11 +311,7 @@ public class RenrenApplication extends Application {
 		ActionEvent.actionList.add(new PrivateChatAction());
 		TalkManager.INSTANCE.setSingleAction(singleChatMessage);
 		TalkManager.INSTANCE.setGroupAction(groupChatMessage);
-		TalkManager.INSTANCE.setTalkLog(new TalkLog() {
-			@Override
-			public void log(String message) {
-			}
-		});
+		TalkManager.INSTANCE.setTalkLog(new RenrenApplication$5(this));
 
 		if (SysUtils.isMainProcess(appContext)) {
 			OpLog.obtain("Zg").submit();
@@ -529,6 +512,11 @@ public class RenrenApplication extends Application {
 	}
 
 
+	/** 最上面的界面 */
+	public static Activity getTopActivity() {
+		return currentActivity;
+	}
+
 	public static Application getAppContext() {
 		return appContext;
 	}
@@ -624,4 +612,58 @@ public class RenrenApplication extends Application {
 		newsfeedViewType = type;
 	}
 
+
+	public final int[] getLaunchViewInfo() {
+		return launchViewInfo;
+	}
+
+	public final void setLaunchViewInfo(int[] info) {
+		launchViewInfo = info;
+	}
+
+	public final int[] getTransitionInfo() {
+		return transitionInfo;
+	}
+
+	public final void setTransitionInfo(int[] info) {
+		transitionInfo = info;
+	}
+
+	public final android.graphics.Rect getViewRect() {
+		return viewRect;
+	}
+
+	public final void setViewRect(android.graphics.Rect rect) {
+		viewRect = rect;
+	}
+
+	public final android.graphics.Rect getPhotoAnimBounds() {
+		return photoAnimBounds;
+	}
+
+	public final void setPhotoAnimBounds(android.graphics.Rect bounds) {
+		photoAnimBounds = bounds;
+	}
+
+	public static synchronized ImageProvider getImageProvider() {
+		if (imageProvider == null) {
+			imageProvider = new ImageProvider();
+		}
+		return imageProvider;
+	}
+
+	/** 网络图片加载到 ImageView, 加载中与失败时显示占位图 */
+	public static class ImageProvider {
+		public void loadImg(String url, android.graphics.drawable.Drawable placeholder, android.widget.ImageView view) {
+			if (view == null) {
+				return;
+			}
+			if (url == null || url.length() == 0) {
+				view.setImageDrawable(placeholder);
+				return;
+			}
+			com.bumptech.glide.Glide.with(view.getContext()).load(url).placeholder(placeholder).error(placeholder)
+					.into(view);
+		}
+	}
 }

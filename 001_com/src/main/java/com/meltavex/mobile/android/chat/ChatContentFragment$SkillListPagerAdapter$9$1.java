@@ -17,7 +17,7 @@ class ChatContentFragment$SkillListPagerAdapter$9$1 implements IPayListener {
     }
 
     @Override // com.meltavex.android.common.pay.IPayListener
-    public final void onPayFinish(boolean isSuccess, String errMsg, int payTypeId) {
+    public final void onPayResult(boolean isSuccess, String errMsg, int payTypeId) {
         // Runs for every result, success or failure, with the reported payTypeId.
         ChatContentFragment$SkillListPagerAdapter.access$5000(this.response.adapter, payTypeId);
         if (isSuccess) {

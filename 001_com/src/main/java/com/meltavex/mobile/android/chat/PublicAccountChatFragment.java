@@ -25,6 +25,7 @@ import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.net.NetworkHandleFramework;
+import com.meltavex.mobile.net.NetworkHandleFramework$INetworkHandler;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
 
@@ -142,7 +143,7 @@ public class PublicAccountChatFragment extends ChatContentFragment {
             INetResponse callback = new INetResponse() {
                 @Override
                 public void response(INetRequest req, JsonValue jsonValue, Throwable error) {
-                    NetworkHandleFramework.handleResponse(req, jsonValue, new NetworkHandleFramework.INetworkHandler() {
+                    NetworkHandleFramework.handleResponse(req, jsonValue, new NetworkHandleFramework$INetworkHandler() {
                         @Override
                         public void onError(int errorCode, String errorMessage) {
                         }

@@ -365,4 +365,56 @@ public class AccountDAO implements DAO {
 		context.getContentResolver().delete(AccountModel.getInstance().getUri(), where, null);
 	}
 
+
+	/** 当前帐号的一列, 没有时为 null */
+	private Cursor queryCurrent(Context context, String column) {
+		if (context == null || Variables.user_id == 0) {
+			return null;
+		}
+		return context.getContentResolver().query(AccountModel.getInstance().getUri(), new String[] { column },
+				"uid = ?", new String[] { String.valueOf(Variables.user_id) }, null);
+	}
+
+	/** 缓存的头像数据 */
+	public byte[] getHeadPhoto(Context context) {
+		Cursor cursor = queryCurrent(context, "headphoto");
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			return cursor.moveToFirst() ? cursor.getBlob(0) : null;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	public String getName(Context context) {
+		Cursor cursor = queryCurrent(context, "name");
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	private boolean updateCurrent(Context context, String column, String value) {
+		if (context == null || Variables.user_id == 0) {
+			return false;
+		}
+		ContentValues values = new ContentValues();
+		values.put(column, value);
+		return context.getContentResolver().update(AccountModel.getInstance().getUri(), values, "uid = ?",
+				new String[] { String.valueOf(Variables.user_id) }) > 0;
+	}
+
+	public boolean saveHeadUrl(Context context, String headUrl) {
+		return updateCurrent(context, "head_url", headUrl);
+	}
+
+	public boolean saveName(Context context, String name) {
+		return updateCurrent(context, "name", name);
+	}
 }

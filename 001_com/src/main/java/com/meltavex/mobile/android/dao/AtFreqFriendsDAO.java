@@ -144,4 +144,14 @@ public class AtFreqFriendsDAO implements DAO{
 	}
 
 	
+
+	/** 记一位常@的好友, 带上此刻作为最近@的时间; 同一 uid 的旧行被替换 */
+	public void insertFriends(Context aContext, long uId, String headUrl, String userName) {
+		ContentValues values = new ContentValues();
+		values.put("uid", uId);
+		values.put("headurl", headUrl);
+		values.put("username", userName);
+		values.put("latestAtTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+		aContext.getContentResolver().insert(AtFreqFriendsModel.getInstance().getUri(), values);
+	}
 }

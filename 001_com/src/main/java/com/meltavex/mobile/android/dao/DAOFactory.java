@@ -113,7 +113,28 @@ public final class DAOFactory {
 		LIKE_TYPE,
 		FLASH_CHAT,
 		//已经观看过的视频dao
-		VIEWED_SHORT_VIDEO
+		VIEWED_SHORT_VIDEO,
+		/** 新鲜事各分类的缓存 */
+		NEWSFEED_ALL,
+		NEWSFEED_FRIENDCONTENT,
+		NEWSFEED_SPECIALCONCERN,
+		NEWSFEED_STATUS,
+		NEWSFEED_PHOTO,
+		NEWSFEED_PLACE,
+		NEWSFEED_SHARE,
+		NEWSFEED_BLOG,
+		/** 个人主页各页的缓存 */
+		PROFILE_MINIFEED,
+		PROFILE_ALBUM,
+		PROFILE_BLOG,
+		PROFILE_COLLECTION,
+		PROFILE_GOSSIP,
+		PROFILE_SHARE,
+		PROFILE_STATUS,
+		PROFILE_VISITOR,
+		/** 主页头部 */
+		PROFILE_PAGEHEAD,
+		PROFILE_USERHEAD
 	}
 
 	public static DAOFactory getInstance() {
@@ -206,5 +227,23 @@ public final class DAOFactory {
 		// LIKE_TYPE, not LIKE, resolves to CommonLikeDao.
 		mDaoMap.put(DAOTYPE.LIKE_TYPE, new CommonLikeDao());
 		mDaoMap.put(DAOTYPE.VIEWED_SHORT_VIDEO, new ViewedShortVideoDAO());
+		// 新鲜事各分类共用一个 NewsfeedDAO, 分类由调用时的 tab 区分; 个人主页的新鲜事也存在这里
+		NewsfeedDAO newsfeedDAO = new NewsfeedDAO();
+		DAOTYPE[] feedTypes = {DAOTYPE.NEWSFEED_ALL, DAOTYPE.NEWSFEED_FRIENDCONTENT, DAOTYPE.NEWSFEED_SPECIALCONCERN,
+				DAOTYPE.NEWSFEED_STATUS, DAOTYPE.NEWSFEED_PHOTO, DAOTYPE.NEWSFEED_PLACE, DAOTYPE.NEWSFEED_SHARE,
+				DAOTYPE.NEWSFEED_BLOG, DAOTYPE.PROFILE_MINIFEED};
+		for (DAOTYPE t : feedTypes) {
+			mDaoMap.put(t, newsfeedDAO);
+		}
+		// 个人主页各页共用一个 ProfilePageDAO, 页由调用时的 profilePageType 区分
+		ProfilePageDAO profilePageDAO = new ProfilePageDAO();
+		DAOTYPE[] pageTypes = {DAOTYPE.PROFILE_ALBUM, DAOTYPE.PROFILE_BLOG, DAOTYPE.PROFILE_COLLECTION,
+				DAOTYPE.PROFILE_GOSSIP, DAOTYPE.PROFILE_SHARE, DAOTYPE.PROFILE_STATUS, DAOTYPE.PROFILE_VISITOR};
+		for (DAOTYPE t : pageTypes) {
+			mDaoMap.put(t, profilePageDAO);
+		}
+		ProfileHeadDAO profileHeadDAO = new ProfileHeadDAO();
+		mDaoMap.put(DAOTYPE.PROFILE_PAGEHEAD, profileHeadDAO);
+		mDaoMap.put(DAOTYPE.PROFILE_USERHEAD, profileHeadDAO);
 	}
 }

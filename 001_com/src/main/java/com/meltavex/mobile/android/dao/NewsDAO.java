@@ -363,4 +363,14 @@ public class NewsDAO implements DAO {
 				new String[] { Long.toString(sourceId),
 						Integer.toString(type) });
 	}
+
+	public void deleteNewsByNewsId(Context con, long newsId) {
+		deleteNewsById(con, String.valueOf(newsId));
+	}
+
+	/** 删除某用户某来源某类型的新鲜事 */
+	public int deleteNewsByUIdSourceIdType(Context con, String userId, String sourceId, String type) {
+		return con.getContentResolver().delete(NewsModel.getInstance().getUri(),
+				"user_id=? AND source_id=? AND type=?", new String[] { userId, sourceId, type });
+	}
 }

@@ -245,4 +245,26 @@ public class NewsFriendDAO implements DAO {
 					NewsFriendModel.getInstance().getUri(), cv);
 		}
 	}
+
+	/** 好友动态提示没有已读标记, 读过即从提示列表里去掉 */
+	public int setHasReadByNewsId(Context context, long newsId) {
+		return deleteNewsFriendByNewsId(context, newsId);
+	}
+
+	public int deleteNewsFriendByNewsIdForSync(Context context, long newsId) {
+		return deleteNewsFriendByNewsId(context, newsId);
+	}
+
+	/** 该 news_id 的好友动态, 没有时为 null */
+	public NewsFriendItem getFriendNewsByNewsId(Context context, long newsId) {
+		ArrayList<NewsFriendItem> items = getNewsFriends(context);
+		if (items != null) {
+			for (NewsFriendItem item : items) {
+				if (item.getNewsId() == newsId) {
+					return item;
+				}
+			}
+		}
+		return null;
+	}
 }

@@ -287,4 +287,17 @@ public class NotifyDAO implements DAO {
         return context.getContentResolver().update(NotifyNewsModel.getInstance().getUri(), values, "id=?",
                 new String[] { String.valueOf(notifyId) });
     }
+
+    /** 标为已读: 同 clearLatestFlagById */
+    public int setHasReadByNewsId(Context context, long newsId) {
+        return clearLatestFlagById(context, newsId);
+    }
+
+    public void clearAll(Context context) {
+        clearNews(context);
+    }
+
+    public int deleteByNewsId(Context context, String ids) {
+        return deleteNewsById(context, ids);
+    }
 }

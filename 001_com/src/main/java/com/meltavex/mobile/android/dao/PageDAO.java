@@ -149,4 +149,12 @@ public class PageDAO implements DAO {
         ContentResolver cr = context.getContentResolver();
         cr.bulkInsert(PageModel.getInstance().getUri(), values);
     }
+
+    public List<FriendItem> getPages(Context context) {
+        return queryPages(context);
+    }
+
+    public void savePages(List<FriendItem> list, Context context) {
+        insertPages(list, context);
+    }
 }

@@ -32,4 +32,49 @@ public class PullUpdateTimeDAO implements DAO {
 
         }
     }
+
+    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    /** 写入某页的刷新时间; pageName 唯一, 已有的一行被替换 */
+    public void saveUpdateTime(Context context, String pageName, long time) {
+        ContentValues values = new ContentValues();
+        values.put("pageName", pageName);
+        values.put("updateTime", new SimpleDateFormat(TIME_FORMAT).format(new Date(time)));
+        context.getContentResolver().insert(PullUpdateTimeModel.getInstance().getUri(), values);
+    }
+
+    public void setUpdateTime(Context context, String pageName, long time) {
+        saveUpdateTime(context, pageName, time);
+    }
+
+    public void setPullTime(Context context, String pageName, long time) {
+        saveUpdateTime(context, pageName, time);
+    }
+
+    /** 某页上次的刷新时间(毫秒), 没有记录时为 0 */
+    public long getPullTime(Context context, String pageName) {
+        android.database.Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(PullUpdateTimeModel.getInstance().getUri(),
+                    new String[] { "updateTime" }, "pageName = ?", new String[] { pageName }, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                String text = cursor.getString(0);
+                if (text != null) {
+                    Date date = new SimpleDateFormat(TIME_FORMAT).parse(text);
+                    return date == null ? 0 : date.getTime();
+                }
+            }
+        } catch (java.text.ParseException e) {
+            return 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return 0;
+    }
+
+    public static long a(Context context, String pageName) {
+        return new PullUpdateTimeDAO().getPullTime(context, pageName);
+    }
 }

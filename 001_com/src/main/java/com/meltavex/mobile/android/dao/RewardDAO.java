@@ -258,4 +258,12 @@ public class RewardDAO
     // newsId is passed as a bound argument rather than spliced into the selection.
     return context.getContentResolver().update(RewardNewsModel.getInstance().getUri(), values, "id=?", new String[] { String.valueOf(newsId) });
   }
+
+  public int clearAllLatestFlags(Context context) {
+    return clearLatestFlags(context);
+  }
+
+  public int clearLatestFlagById(Context context, long newsId) {
+    return clearLatestFlag(context, newsId);
+  }
 }

@@ -4,13 +4,14 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
-import com.meltavex.mobile.android.img.ImageLoader$TagResponse;
+import com.meltavex.mobile.android.img.ImageLoader;
+import com.meltavex.mobile.android.img.ImageLoader.TagResponse;
 
 /**
  * Image loader response for views that are not recycling views. A loaded bitmap is applied by
  * posting WelcomeAD$3$1, and null bitmaps are ignored.
  */
-class WelcomeAD$3 extends ImageLoader$TagResponse {
+class WelcomeAD$3 extends ImageLoader.TagResponse {
     final ImageView imageView;
     private WelcomeAD adOwner;
     

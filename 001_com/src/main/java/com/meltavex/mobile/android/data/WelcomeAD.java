@@ -10,7 +10,8 @@ import android.widget.ImageView;
 
 import com.meltavex.mobile.android.base.AppConfig;
 import com.meltavex.mobile.android.base.RenrenApplication;
-import com.meltavex.mobile.android.img.ImageLoader$HttpImageRequest;
+import com.meltavex.mobile.android.img.ImageLoader;
+import com.meltavex.mobile.android.img.ImageLoader.HttpImageRequest;
 import com.meltavex.mobile.android.img.ImageLoaderManager;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.RecyclingImageLoader;
@@ -234,7 +235,7 @@ public final class WelcomeAD {
             Runnable runnable = new WelcomeAD$2(this, imageView, imageUrl);
             RenrenApplication.getApplicationHandler().post(runnable);
         } else {
-            ImageLoader$HttpImageRequest request = new ImageLoader$HttpImageRequest(imageUrl, false);
+            ImageLoader.HttpImageRequest request = new ImageLoader.HttpImageRequest(imageUrl, false);
 
             WelcomeAD$3 response = new WelcomeAD$3(this, imageUrl, imageView);
             ImageLoaderManager.get(2, context).get(request, response);

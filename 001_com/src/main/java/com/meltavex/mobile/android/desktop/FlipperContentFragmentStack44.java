@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.BaseFragment;
-import com.meltavex.mobile.android.ui.base.StackLayout;
+import com.meltavex.mobile.android.ui.newui.StackLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

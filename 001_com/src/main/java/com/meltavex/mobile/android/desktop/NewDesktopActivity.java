@@ -350,7 +350,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
                          */
                         private void giveStarDust(final long roomId, View view) {
                             dismiss();
-                            ServiceProvider.giveStarDustToNewUser(false, roomId, (request, jsonObject, e) -> Log.d("Riley", "giveStarDustToUsersSatisfy: " + ((JsonObject) jsonObject).toJsonString()));
+                            ServiceProvider.giveStarDustToNewUser(false, roomId, new INetResponse() { @Override public void response(INetRequest request, JsonValue jsonObject, Throwable e) { Log.d("Riley", "giveStarDustToUsersSatisfy: " + ((JsonObject) jsonObject).toJsonString()); } });
 
                         }
                     }.show();
@@ -602,10 +602,10 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
      */
     private void loadTabBadges() {
 
-        INetResponse userRedInfoResponseListener = (request, jsonValue, iBinder) -> onUserRedInfoResponse(request, jsonValue, iBinder);
+        INetResponse userRedInfoResponseListener = new INetResponse() { @Override public void response(INetRequest request, JsonValue jsonValue, Throwable iBinder) { onUserRedInfoResponse(request, jsonValue, iBinder); } };
 
         //我的页面获取访客数量
-        INetResponse visitorIncResponseListener = (request, obj, error) -> onVisitorIncResponse(request, obj, error);
+        INetResponse visitorIncResponseListener = new INetResponse() { @Override public void response(INetRequest request, JsonValue obj, Throwable error) { onVisitorIncResponse(request, obj, error); } };
 
         if (SettingManager.getInstance().isLogin()) {
             BatchRunChain.create()
@@ -626,7 +626,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
     private INetRequest fetchMobileInfo() {
 
         boolean isPost = true;
-        return ServiceProvider.getBindMobile((req, jsonValue, throwable) -> {
+        return ServiceProvider.getBindMobile(new INetResponse() { @Override public void response(INetRequest req, JsonValue jsonValue, Throwable throwable) {
             final JsonObject json = (JsonObject) jsonValue;
             if (Methods.noError(req, json)) {
                 // Only a non-empty mobile marks the account as bound; an empty one never clears an
@@ -637,7 +637,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
                     SettingManager.getInstance().setMobileBound(true);
                 }
             }
-        }, isPost);
+        } }, isPost);
     }
 
     /**
@@ -825,7 +825,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
      */
     private void requestGiftCount(final boolean withBatch) {
         giftCountRequesting.set(true);
-        INetRequest iNetRequest = ServiceProvider.getStarTicketCount(withBatch, (iNetRequest1, jsonValue, e) -> onGiftCountResponse(withBatch, iNetRequest1, jsonValue, e));
+        INetRequest iNetRequest = ServiceProvider.getStarTicketCount(withBatch, new INetResponse() { @Override public void response(INetRequest iNetRequest1, JsonValue jsonValue, Throwable e) { onGiftCountResponse(withBatch, iNetRequest1, jsonValue, e); } });
         if (withBatch) {
             ArrayList<INetRequest> netRequests = new ArrayList<>();
             netRequests.add(iNetRequest);
@@ -1030,7 +1030,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
         ArrayList<INetRequest> netRequestList = new ArrayList<>();
         netRequestList.add(DesktopService.getInstance().getStartupRequest(NewDesktopActivity.this));
 
-        INetRequest request = ServiceProvider.getStarTicketRight(Variables.user_id, (request1, jsonValue, e) -> {
+        INetRequest request = ServiceProvider.getStarTicketRight(Variables.user_id, new INetResponse() { @Override public void response(INetRequest request1, JsonValue jsonValue, Throwable e) {
             if (!(jsonValue instanceof JsonObject)) {
                 return;
             }
@@ -1039,7 +1039,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
                 boolean haveStrTicket = (json.getNum("has_right") == 99L);
                 SettingManager.getInstance().setHasStarTicketRight(haveStrTicket);
             }
-        }, true);
+        } }, true);
 
         netRequestList.add(request);
         // Once the prompt has been shown, prompting is turned off and no count is requested.
@@ -1548,7 +1548,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
     private void fetchSessionKey() {
         // 获取key
         boolean ispost = false;
-        ServiceProvider.getUserKey(ispost, (int) Variables.user_id, (request, jsonValue, throwable) -> {
+        ServiceProvider.getUserKey(ispost, (int) Variables.user_id, new INetResponse() { @Override public void response(INetRequest request, JsonValue jsonValue, Throwable throwable) {
             if (jsonValue != null) {
                 JsonObject jsonObject = (JsonObject) jsonValue;
                 // The key is stored only when result is 0; any other answer keeps the old key.
@@ -1556,7 +1556,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
                     Variables.userKey = jsonObject.getString("key");
                 }
             }
-        });
+        } });
     }
 
     //检查用户是否需要打开检测主播状态的页面

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.desktop;
 
-import com.meltavex.mobile.android.ui.base.StackLayout;
+import com.meltavex.mobile.android.ui.newui.StackLayout;
 
 class StackAnimationListener implements StackLayout.OnStackAnimationListener {
 

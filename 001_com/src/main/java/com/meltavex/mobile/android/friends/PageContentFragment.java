@@ -131,7 +131,7 @@ public class PageContentFragment extends BaseFragment
     private final int typeFans = 2;
     private int currentType = typeFollow; // 0 page 1 follow 2 fans
 
-    private INetResponse netResponse = (request, value, error) -> handleVisitorResponse(request, value, error);
+    private INetResponse netResponse = new INetResponse() { @Override public void response(INetRequest request, JsonValue value, Throwable error) { handleVisitorResponse(request, value, error); } };
 
     @Override
     public boolean hasMenu() {
@@ -419,7 +419,7 @@ public class PageContentFragment extends BaseFragment
         // 异步从net获取，成功之后将数据保存在内存和数据库
         if (isNet) {
             Methods.logInfo("", "------get page from network ==");
-            INetResponse response = (req, value, error) -> handleFriendListResponse(req, value, error);
+            INetResponse response = new INetResponse() { @Override public void response(INetRequest req, JsonValue value, Throwable error) { handleFriendListResponse(req, value, error); } };
             if (currentType == typeFollow) {
                 ServiceProvider.getFollowList(response, userId, followOffset, 20, false);
             } else {
@@ -536,7 +536,7 @@ public class PageContentFragment extends BaseFragment
         }
         if (isNet) {
             Methods.logInfo("", "------get page from network ==");
-            INetResponse response = (req, value, error) -> handlePageResponse(req, value, error);
+            INetResponse response = new INetResponse() { @Override public void response(INetRequest req, JsonValue value, Throwable error) { handlePageResponse(req, value, error); } };
             // The server pages this list by page number, not by offset. With pageSize 20,
             // pageOffset 40 asks for page 3. pageOffset grows by the real array size, so after a
             // short batch the division rounds down: 35 / 20 + 1 = 2.
@@ -1323,7 +1323,7 @@ public class PageContentFragment extends BaseFragment
     }
 
     private void requestRelationChange(final FriendItem item, final RelationStatus status) {
-        INetResponse response = (request, value, error) -> handleRelationResponse(status, item, request, value, error);
+        INetResponse response = new INetResponse() { @Override public void response(INetRequest request, JsonValue value, Throwable error) { handleRelationResponse(status, item, request, value, error); } };
         ServiceProvider.getRelation(false, item.uid, response);
     }
 

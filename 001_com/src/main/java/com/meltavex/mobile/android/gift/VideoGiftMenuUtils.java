@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.gift;
 
+import com.meltavex.mobile.net.INetResponse;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -268,7 +269,7 @@ public class VideoGiftMenuUtils {
 
 
     private void sendGift(final LiveGift liveGift) {
-        ServiceProvider.sendLiveGift(false, (iNetRequest, jsonValue, e) -> onGiftSendResponse(liveGift, iNetRequest, jsonValue, e), liveGift.giftId, 1, userId, liveId, 0, 0, liveGift.isVipGift, liveGift.isGuardGiftInt(), liveGift.isNobleGiftInt());
+        ServiceProvider.sendLiveGift(false, new INetResponse() { @Override public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable e) { onGiftSendResponse(liveGift, iNetRequest, jsonValue, e); } }, liveGift.giftId, 1, userId, liveId, 0, 0, liveGift.isVipGift, liveGift.isGuardGiftInt(), liveGift.isNobleGiftInt());
     }
 
     private void onGiftSendResponse(final LiveGift liveGift, INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {

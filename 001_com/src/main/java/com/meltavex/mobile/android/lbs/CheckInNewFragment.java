@@ -229,7 +229,7 @@ public class CheckInNewFragment extends LbsBaseFragment {
     void requestCategories() {
         // Shown while waiting; updateTypeView replaces it whether or not the request succeeds.
         typeView.setText(getResources().getString(R.string.CreatePoiFragment_java_4));//用与服务器还未返回数据而服务器是否存在数据的判断
-        ServiceProvider.getPoiCategoryList((request, result, error) -> onCategoriesLoaded(request, result, error), false);
+        ServiceProvider.getPoiCategoryList(new INetResponse() { @Override public void response(INetRequest request, JsonValue result, Throwable error) { onCategoriesLoaded(request, result, error); } }, false);
     }
 
     void initViews() {
@@ -448,7 +448,7 @@ public class CheckInNewFragment extends LbsBaseFragment {
 
                 // The popup may never have been confirmed; an empty string is sent in that case.
                 String type = selectedType == null ? "" : selectedType;
-                INetResponse response = (req, jsonValue, throwable)->onAddPoiResponse(req, jsonValue, throwable);
+                INetResponse response = new INetResponse() { @Override public void response(INetRequest req, JsonValue jsonValue, Throwable throwable) { onAddPoiResponse(req, jsonValue, throwable); } };
                 ServiceProvider.addPoi(latGps,
                         lonGps, need2deflect, null, poiName.trim(), poiAddress,
                         type, response, activity, false, false);

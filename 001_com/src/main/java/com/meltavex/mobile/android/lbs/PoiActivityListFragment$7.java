@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
-import com.meltavex.mobile.android.img.ImageLoader$TagResponse;
+import com.meltavex.mobile.android.img.ImageLoader;
+import com.meltavex.mobile.android.img.ImageLoader.TagResponse;
 
-class PoiActivityListFragment$7 extends ImageLoader$TagResponse {
+class PoiActivityListFragment$7 extends ImageLoader.TagResponse {
     final ImageView imageView;
     private String url;
     private PoiActivityListFragment fragment;

@@ -22,7 +22,7 @@ import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.img.ImageLoader;
-import com.meltavex.mobile.android.img.ImageLoader$HttpImageRequest;
+import com.meltavex.mobile.android.img.ImageLoader.HttpImageRequest;
 import com.meltavex.mobile.android.img.ImageLoaderManager;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
@@ -234,7 +234,7 @@ public class PoiActivityListFragment extends LbsBaseFragment implements RadioGro
             return;
         }
         imageView.setTag(url);
-        ImageLoader$HttpImageRequest imageRequest = new ImageLoader$HttpImageRequest(url,
+        ImageLoader.HttpImageRequest imageRequest = new ImageLoader.HttpImageRequest(url,
                 ImageLoader.DEFAULT_TYPE);
         final String curThreadKey = url;
         PoiActivityListFragment$7 response = new PoiActivityListFragment$7(this, curThreadKey, curThreadKey, imageView);

@@ -4,14 +4,15 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
-import com.meltavex.mobile.android.img.ImageLoader$TagResponse;
+import com.meltavex.mobile.android.img.ImageLoader;
+import com.meltavex.mobile.android.img.ImageLoader.TagResponse;
 
 /**
  * Image response bound to one row view. The bitmap is applied only if the view's tag still equals
  * the requested URL, so a row recycled for another URL is not overwritten. Null bitmaps and
  * failures leave the view cleared.
  */
-class PoiTradeListFragment$6 extends ImageLoader$TagResponse
+class PoiTradeListFragment$6 extends ImageLoader.TagResponse
 {
 	private PoiTradeListFragment fragment;
 	private String tagKey;

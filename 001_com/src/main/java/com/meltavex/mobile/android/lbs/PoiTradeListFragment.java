@@ -24,7 +24,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.img.ImageLoader;
-import com.meltavex.mobile.android.img.ImageLoader$HttpImageRequest;
+import com.meltavex.mobile.android.img.ImageLoader.HttpImageRequest;
 import com.meltavex.mobile.android.img.ImageLoaderManager;
 import com.meltavex.mobile.android.lbs.parser.CategoryData;
 import com.meltavex.mobile.android.lbs.parser.ListMapData;
@@ -251,7 +251,7 @@ public class PoiTradeListFragment extends LbsBaseFragment implements ScrollOverL
             // 设置Tag为URL
             imageView.setTag(resourceUrl);
             // 获取图片
-            ImageLoader$HttpImageRequest imageRequest = new ImageLoader$HttpImageRequest(resourceUrl,
+            ImageLoader.HttpImageRequest imageRequest = new ImageLoader.HttpImageRequest(resourceUrl,
                     ImageLoader.DEFAULT_TYPE);
             PoiTradeListFragment$6 response = new PoiTradeListFragment$6(this, resourceUrl, resourceUrl, imageView);
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.lbs.parser.PoiItemDataModel;
 import com.meltavex.mobile.android.ui.base.BaseFragment;
-import com.meltavex.mobile.android.ui.base.RBaseAdapter;
+import com.meltavex.mobile.android.ui.RBaseAdapter;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
 
 import java.util.ArrayList;

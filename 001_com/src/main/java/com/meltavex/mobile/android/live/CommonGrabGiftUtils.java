@@ -200,9 +200,9 @@ public class CommonGrabGiftUtils {
      * The response goes to onGrabResponse, which posts all UI work through runOnUiThread.
      */
     private void requestGrab(int packetId, long roomId) {
-        this.responseCallback = (request, jsonValue, throwable) -> {
+        this.responseCallback = new INetResponse() { @Override public void response(INetRequest request, JsonValue jsonValue, Throwable throwable) {
             onGrabResponse(request, jsonValue, throwable);
-        };
+        } };
         ServiceProvider.grabCommonGift(packetId, roomId, responseCallback, false);
     }
 

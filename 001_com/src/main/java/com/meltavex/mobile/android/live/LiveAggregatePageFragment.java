@@ -180,7 +180,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
     }
     private INetRequest requestFollowLiveList(boolean batchRun) {
         final long requestTime = System.currentTimeMillis();
-        return ServiceProvider.getFollowLiveList(0, 50, batchRun, (req, jsonValue, error) -> onFollowListResponse(requestTime, req, jsonValue, error));
+        return ServiceProvider.getFollowLiveList(0, 50, batchRun, new INetResponse() { @Override public void response(INetRequest req, JsonValue jsonValue, Throwable error) { onFollowListResponse(requestTime, req, jsonValue, error); } });
     }
 
     void hideGuide() {
@@ -297,10 +297,10 @@ public class LiveAggregatePageFragment extends BaseFragment {
             }
         };
         // 热门列表相应结果
-        hotRoomResponse = (req, jsonValue, throwable) -> onHotRoomResponse(requestTime, req, jsonValue, throwable);
+        hotRoomResponse = new INetResponse() { @Override public void response(INetRequest req, JsonValue jsonValue, Throwable throwable) { onHotRoomResponse(requestTime, req, jsonValue, throwable); } };
 
         // banner相应结果
-        bannerResponse =  (req, jsonValue, throwable) -> onBannerResponse(requestTime, req, jsonValue, throwable);
+        bannerResponse =  new INetResponse() { @Override public void response(INetRequest req, JsonValue jsonValue, Throwable throwable) { onBannerResponse(requestTime, req, jsonValue, throwable); } };
     }
     private void showErrorView(final boolean isNetError) {
         if (displayItems == null) {
@@ -358,17 +358,17 @@ public class LiveAggregatePageFragment extends BaseFragment {
     private void initRequestCallbacks() {
         final long requestTime = System.currentTimeMillis();
         // 直播预告 - 最新预告列表
-        trailerResponse = (req, jsonValue, throwable) -> onTrailerResponse(requestTime, req, jsonValue, throwable);
+        trailerResponse = new INetResponse() { @Override public void response(INetRequest req, JsonValue jsonValue, Throwable throwable) { onTrailerResponse(requestTime, req, jsonValue, throwable); } };
         // 配置内容
-        configResponse = (req, jsonValue, throwable) -> onConfigResponse(requestTime, req, jsonValue, throwable);
+        configResponse = new INetResponse() { @Override public void response(INetRequest req, JsonValue jsonValue, Throwable throwable) { onConfigResponse(requestTime, req, jsonValue, throwable); } };
 
         // 抓娃娃开关
-        dollGameOpenResponse = (req, jsonValue, throwable) -> onDollGameOpenResponse(requestTime, req, jsonValue, throwable);
+        dollGameOpenResponse = new INetResponse() { @Override public void response(INetRequest req, JsonValue jsonValue, Throwable throwable) { onDollGameOpenResponse(requestTime, req, jsonValue, throwable); } };
 
         // 抓娃娃逛一逛图片位
-        dollGameEntranceResponse = (req, jsonValue, throwable) -> onDollGameEntranceResponse(requestTime, req, jsonValue, throwable);
+        dollGameEntranceResponse = new INetResponse() { @Override public void response(INetRequest req, JsonValue jsonValue, Throwable throwable) { onDollGameEntranceResponse(requestTime, req, jsonValue, throwable); } };
         // 直播聚合页新头像推荐
-        newPlayerResponse = (req, jsonValue, throwable) -> onNewPlayerResponse(requestTime, req, jsonValue, throwable);
+        newPlayerResponse = new INetResponse() { @Override public void response(INetRequest req, JsonValue jsonValue, Throwable throwable) { onNewPlayerResponse(requestTime, req, jsonValue, throwable); } };
     }
     private void requestAllData(boolean isNeedShowBar) {
         // 初始化数据

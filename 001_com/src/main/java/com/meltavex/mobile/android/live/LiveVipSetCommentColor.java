@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.live;
 
+import com.meltavex.mobile.net.INetResponse;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -66,8 +67,7 @@ public class LiveVipSetCommentColor implements AdapterView.OnItemClickListener {
      * once the colors arrive.
      */
     private void loadCommentColors(final boolean isRefresh) {
-        ServiceProvider.getLiveCommentColorList((request, response, throwable) ->
-                onColorListLoaded(isRefresh, request, response, throwable), false);
+        ServiceProvider.getLiveCommentColorList(new INetResponse() { @Override public void response(INetRequest request, JsonValue response, Throwable throwable) { onColorListLoaded(isRefresh, request, response, throwable); } }, false);
     }
 
     /**
@@ -188,8 +188,7 @@ public class LiveVipSetCommentColor implements AdapterView.OnItemClickListener {
     }
 
     private void sendCommentColor(String selectedColor) {
-        ServiceProvider.setLiveCommentColor(false, (request, response, throwable) ->
-                onSetColorResponse(request, response, throwable), selectedColor);
+        ServiceProvider.setLiveCommentColor(false, new INetResponse() { @Override public void response(INetRequest request, JsonValue response, Throwable throwable) { onSetColorResponse(request, response, throwable); } }, selectedColor);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.live;
 
+import com.meltavex.mobile.net.INetResponse;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -261,7 +262,7 @@ public class StarDustUtils {
      */
     public void requestStarDust(final int type, String verifyCode, final int clickType) {
         ServiceProvider.getStarDust(false,
-                (request, value, error) -> onStarDustResponse(type, clickType, request, value, error),
+                new INetResponse() { @Override public void response(INetRequest request, JsonValue value, Throwable error) { onStarDustResponse(type, clickType, request, value, error); } },
                 type, verifyCode);
     }
 

@@ -10,6 +10,7 @@ public class LogInfo
     private String pid;
     private boolean enabled;
     private String time;
+    private String threadId;
 
     private ArrayList<String> items= new ArrayList<String>();
 
@@ -34,5 +35,18 @@ public class LogInfo
 
     public final void setTime(String time) {
         this.time = time;
+    }
+
+    /** 同 getItems: 日志的各行 */
+    public final ArrayList<String> getLines() {
+        return items;
+    }
+
+    public final String getThreadId() {
+        return threadId;
+    }
+
+    public final void setThreadId(String threadId) {
+        this.threadId = threadId;
     }
 }

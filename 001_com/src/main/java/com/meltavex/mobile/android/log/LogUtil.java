@@ -106,4 +106,24 @@ public final class LogUtil {
 		return Log.w(TAG,throwable);
 	}
 
+
+	/** 调用位置: owner 的类名与方法调用栈上的方法名 */
+	public static int trace(String tag, Object owner) {
+		if (LEVEL_VERBOSE < LogUtil.logLevel)
+			return 0;
+		StackTraceElement[] st = new Throwable().getStackTrace();
+		String where = st.length > 1 ? st[1].getMethodName() + ":" + st[1].getLineNumber() : "";
+		String name = owner == null ? "" : owner.getClass().getSimpleName();
+		return Log.v(TextUtils.isEmpty(tag) ? name : tag, name + " " + where);
+	}
+
+	/** 生命周期回调: 记下是哪个对象的哪个回调 */
+	public static int logLifecycle(String tag, Object owner) {
+		if (LEVEL_DEBUG < LogUtil.logLevel)
+			return 0;
+		StackTraceElement[] st = new Throwable().getStackTrace();
+		String callback = st.length > 1 ? st[1].getMethodName() : "";
+		String name = owner == null ? "" : owner.getClass().getSimpleName() + "@" + Integer.toHexString(System.identityHashCode(owner));
+		return Log.d(tag, name + " " + callback);
+	}
 }

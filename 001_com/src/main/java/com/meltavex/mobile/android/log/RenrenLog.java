@@ -39,4 +39,20 @@ public class RenrenLog {
 	{
 		getCallerLocation();
 	}
+
+	public static void v(String tag, String message) {
+		android.util.Log.v(tag, getCallerLocation() + message);
+	}
+
+	public static void d(String tag, String message) {
+		android.util.Log.d(tag, getCallerLocation() + message);
+	}
+
+	public static void w(String tag, String message) {
+		android.util.Log.w(tag, getCallerLocation() + message);
+	}
+
+	public static void log(String tag, String message) {
+		android.util.Log.i(tag, getCallerLocation() + message);
+	}
 }

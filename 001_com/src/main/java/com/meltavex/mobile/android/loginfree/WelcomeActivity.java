@@ -535,7 +535,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void requestGreenhandConfig() {
-        ServiceProvider.getKvConfig(false, (request1, value, e) -> onGreenhandResponse(request1, value, e));
+        ServiceProvider.getKvConfig(false, new INetResponse() { @Override public void response(INetRequest request1, JsonValue value, Throwable e) { onGreenhandResponse(request1, value, e); } });
     }
 
     private void onGreenhandResponse(INetRequest request, final JsonValue response, Throwable error) {
@@ -1765,9 +1765,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      * 发送短信
      */
     private void requestVerifyCode(String phone) {
-        ServiceProvider.sendVerifyCode(false, phone, 1, (request1, value, e) -> {
+        ServiceProvider.sendVerifyCode(false, phone, 1, new INetResponse() { @Override public void response(INetRequest request1, JsonValue value, Throwable e) {
             onVerifyCodeResponse(phone, request1, value, e);
-        });
+        } });
     }
 
     private void onVerifyCodeResponse(String phone, INetRequest request, JsonValue value, Throwable e) {

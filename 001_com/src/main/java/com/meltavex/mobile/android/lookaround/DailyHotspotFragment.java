@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.lookaround;
 
+import com.meltavex.mobile.net.INetResponse;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -727,7 +728,7 @@ public class DailyHotspotFragment
 
   private void loadCoverBanners() {
     ServiceProvider.getHotShareTopic(
-        (iNetRequest, jsonValue, throwable) -> handleHotSpotResponse(iNetRequest, jsonValue, throwable), false);
+        new INetResponse() { @Override public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) { handleHotSpotResponse(iNetRequest, jsonValue, throwable); } }, false);
   }
 
   private void handleHotSpotResponse(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {

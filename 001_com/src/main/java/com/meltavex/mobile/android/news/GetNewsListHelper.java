@@ -216,12 +216,12 @@ public class GetNewsListHelper {
     public INetRequest getRewardNewsList(final boolean isLoadMore, int pageCount) {
         // The callback passes false for isLoadMore whatever the argument was. Every response is
         // therefore broadcast to the count receiver.
-        INetResponse response = (req, obj, error) -> {
+        INetResponse response = new INetResponse() { @Override public void response(INetRequest req, JsonValue obj, Throwable error) {
             Methods.writeLog(null, "RewardNews", "req = " + req.getData().toJsonString());
             Methods.writeLog(null, "RewardNews", "getRewardNewsList ：obj"
                     + obj.toJsonString());
             processNewsList(req, obj, NEWS_TYPE_REWARD, false);
-        };
+        } };
 
         // 新鲜事按页加载
         long starId = SettingManager.getInstance().getStarId();

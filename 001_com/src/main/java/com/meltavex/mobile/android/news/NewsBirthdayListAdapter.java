@@ -17,7 +17,7 @@ import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.ui.base.RBaseAdapter;
+import com.meltavex.mobile.android.ui.RBaseAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.news;
 
+import com.meltavex.mobile.utils.json.JsonValue;
+import com.meltavex.mobile.net.INetRequest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +23,7 @@ public class ResidentHeartReceiver extends BroadcastReceiver {
 	 * Counts the heartbeat as successful only when result is a JsonObject with message_count. It
 	 * then stores the current time in milliseconds. error is ignored.
 	 */
-	private INetResponse response = (request, result, error) -> {
+	private INetResponse response = new INetResponse() { @Override public void response(INetRequest request, JsonValue result, Throwable error) {
 		if (result != null && result instanceof JsonObject) {
 			JsonObject object = (JsonObject) result;
 			if (object.containsKey("message_count")) {
@@ -32,6 +34,6 @@ public class ResidentHeartReceiver extends BroadcastReceiver {
 			}
 		}
 
-	};
+	} };
 	
 }

@@ -17,7 +17,7 @@ import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.JasonFileUtil;
-import com.meltavex.mobile.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.mobile.android.utils.JasonFileUtil.JASONCACHETYPE;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
@@ -144,7 +144,7 @@ public class NewsfeedPopularityFragment extends BaseFragment {
      * and the progress bar stays up.
      */
     protected final void loadFromCache() {
-        JsonObject jsonRoot = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil$JASONCACHETYPE.NEWSFEED_POPULARITY,
+        JsonObject jsonRoot = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil.JASONCACHETYPE.NEWSFEED_POPULARITY,
                 String.valueOf(Variables.user_id));
         bindData(jsonRoot);
         if (jsonRoot != null) {
@@ -273,7 +273,7 @@ public class NewsfeedPopularityFragment extends BaseFragment {
                 dismissProgressBar();
                 finishLoading();
                 if (!loadingMore) {
-                    JasonFileUtil.saveJsonCache(JasonFileUtil$JASONCACHETYPE.NEWSFEED_POPULARITY, String
+                    JasonFileUtil.saveJsonCache(JasonFileUtil.JASONCACHETYPE.NEWSFEED_POPULARITY, String
                             .valueOf(Variables.user_id), jsonRoot);
                 }
             } else {

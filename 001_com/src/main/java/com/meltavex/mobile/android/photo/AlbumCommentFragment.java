@@ -506,7 +506,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 
 	@Override
 	public INetRequest requestComment(boolean shouldCache) {
-		INetResponse response = (request, jsonObject, arg2) -> onAlbumInfoResponse(request, jsonObject, arg2);
+		INetResponse response = new INetResponse() { @Override public void response(INetRequest request, JsonValue jsonObject, Throwable arg2) { onAlbumInfoResponse(request, jsonObject, arg2); } };
 		return ServiceProvider.getAlbumPhotos(getSourceId(), 0, getUid(), 1, 9, 0, getPassword(), 10, response, shouldCache, true);
 	}
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.ui.base.RBaseAdapter;
+import com.meltavex.mobile.android.ui.RBaseAdapter;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.utils.json.JsonObject;
 

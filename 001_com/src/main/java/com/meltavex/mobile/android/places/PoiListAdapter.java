@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.base.BaseFragment;
-import com.meltavex.mobile.android.ui.base.RBaseAdapter;
+import com.meltavex.mobile.android.ui.RBaseAdapter;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
 import com.meltavex.mobile.utils.json.JsonObject;

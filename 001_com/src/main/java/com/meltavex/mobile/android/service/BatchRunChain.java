@@ -41,4 +41,9 @@ public class BatchRunChain
 		requests.toArray(rss);
 		ServiceProvider.batchRun(rss);
 	}
+
+	public void run()
+	{
+		execute();
+	}
 }

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import android.app.Activity;
 import org.json.JSONArray;
+import com.meltavex.mobile.android.lbsgroup.model.GroupInfo;
 import com.meltavex.mobile.android.loginfree.LoginStatusListener;
 import com.meltavex.mobile.android.queue.BaseRequest;
 import com.meltavex.mobile.android.utils.RRCallback;
@@ -1209,19 +1210,32 @@ public class ServiceProvider {
         return new INetResponse() {
             @Override
             public void response(INetRequest req, JsonValue value, Throwable error) {
+                // The listener set with setLoginStatusListener hears every login too; saveLoginInfo
+                // tells it of a success.
+                LoginStatusListener global = loginStatusListener != listener ? loginStatusListener : null;
                 if (listener != null) {
                     listener.onResponse(req, value);
                 }
+                if (global != null) {
+                    global.onResponse(req, value);
+                }
                 JsonObject obj = value instanceof JsonObject ? (JsonObject) value : null;
                 if (obj != null && !hasError(obj)) {
+                    boolean toldBySave = listener != null && listener == loginStatusListener;
                     saveLoginInfo(obj, context);
-                    if (listener != null) {
+                    if (listener != null && !toldBySave) {
                         listener.onLoginSuccess();
                     }
-                } else if (listener != null) {
-                    listener.onLoginResult(obj == null ? -1L : obj.getNum("error_code"),
-                            obj == null ? (error == null ? null : error.getMessage()) : obj.getString("error_msg"),
-                            obj == null ? null : obj.getString("ticket"));
+                } else {
+                    long code = obj == null ? -1L : obj.getNum("error_code");
+                    String msg = obj == null ? (error == null ? null : error.getMessage()) : obj.getString("error_msg");
+                    String loginTicket = obj == null ? null : obj.getString("ticket");
+                    if (listener != null) {
+                        listener.onLoginResult(code, msg, loginTicket);
+                    }
+                    if (global != null) {
+                        global.onLoginResult(code, msg, loginTicket);
+                    }
                 }
             }
         };
@@ -1325,19 +1339,29 @@ public class ServiceProvider {
         return null;
     }
 
+    /**
+     * 群资料应答填进 groupInfo（解析见 GroupInfo.updateFromJson）。roomMode 只说明调用方是否已有群聊
+     * 房间，解析本身不因它而变。
+     */
+    public static void parseCefiLbsGroupInfo(JsonObject object, GroupInfo groupInfo, int roomMode) {
+        if (object != null && groupInfo != null) {
+            groupInfo.updateFromJson(object);
+        }
+    }
+
     public static INetRequest a(String schoolQueryName, int schoolId, String schoolName, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("schoolQueryName", schoolQueryName);
         bundle.put("schoolId", schoolId);
         bundle.put("schoolName", schoolName);
-        return call("school.getSchool", bundle, response, false);
+        return call("school.searchSchools", bundle, response, false);
     }
 
     public static INetRequest a(long uid, long flagAll, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("uid", uid);
         bundle.put("flagAll", flagAll);
-        return call("photos.getUserHead", bundle, response, batchRun);
+        return call("user.getHeadUrl", bundle, response, batchRun);
     }
 
     public static INetRequest a(Object arg1, long voiceId, int arg3, INetResponse response) {
@@ -1345,7 +1369,7 @@ public class ServiceProvider {
         putValue(bundle, "arg1", arg1);
         bundle.put("voiceId", voiceId);
         bundle.put("arg3", arg3);
-        return call("status.getVoiceStatusComment", bundle, response, false);
+        return call("voice.incPlayCount", bundle, response, false);
     }
 
     public static INetRequest a(long uid, int currentPageIndex, long pageSize, INetResponse response, boolean batchRun) {
@@ -1362,7 +1386,7 @@ public class ServiceProvider {
         bundle.put("queryJson", queryJson);
         bundle.put("pageNumber", pageNumber);
         bundle.put("arg5", arg5);
-        return call("client.getSystemRecommend", bundle, response, batchRun);
+        return call("friends.getSystemRecommend", bundle, response, batchRun);
     }
 
     public static INetRequest a(String phone, int schoolId, String schoolName, long latitude, long longitude, INetResponse response) {
@@ -1372,7 +1396,7 @@ public class ServiceProvider {
         bundle.put("schoolName", schoolName);
         bundle.put("latitude", latitude);
         bundle.put("longitude", longitude);
-        return call("user.getRegister", bundle, response, false);
+        return call("user.register", bundle, response, false);
     }
 
     public static INetRequest a(long uid, long uid2, int currentPageIndex, int pageSize, INetResponse response, boolean batchRun) {
@@ -1400,7 +1424,7 @@ public class ServiceProvider {
         bundle.put("totalItems", totalItems);
         bundle.put("arg4", arg4);
         bundle.put("requestCode", requestCode);
-        return call("feed.getFeed", bundle, response, false);
+        return call("feed.get", bundle, response, false);
     }
 
     public static INetRequest a(String key, INetResponse response, int page, int pageSize, boolean arg5, Object type) {
@@ -1410,7 +1434,7 @@ public class ServiceProvider {
         bundle.put("pageSize", pageSize);
         bundle.put("arg5", arg5);
         putValue(bundle, "type", type);
-        return call("page.getSearchSubscribeAccount", bundle, response, false);
+        return call("page.searchAccounts", bundle, response, false);
     }
 
     public static INetRequest a(String arg1, int currentPageIndex, int pageSize, long uid, boolean arg5, INetResponse response, boolean batchRun) {
@@ -1430,7 +1454,7 @@ public class ServiceProvider {
         putValue(bundle, "arg3", arg3);
         bundle.put("arg4", arg4);
         bundle.put("arg5", arg5);
-        return call("client.getINet", bundle, response, batchRun);
+        return call("voice.getComments", bundle, response, batchRun);
     }
 
     public static INetRequest acceptFriendRequest(long userId, INetResponse response, boolean batchRun) {
@@ -1592,10 +1616,10 @@ public class ServiceProvider {
         return call("friends.addFriendsFace2face", bundle, response, false);
     }
 
-    public static INetRequest addGroupAdmin(INetResponse response, long groupId, Object selectedUserId) {
+    public static INetRequest addGroupAdmin(INetResponse response, long groupId, Object arg3) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("groupId", groupId);
-        putValue(bundle, "selectedUserId", selectedUserId);
+        putValue(bundle, "arg3", arg3);
         return call("group.addGroupAdmin", bundle, response, false);
     }
 
@@ -1611,7 +1635,7 @@ public class ServiceProvider {
         return call("photos.addPhotoComment", bundle, response, batchRun);
     }
 
-    public static INetRequest addPhotoComment(long arg1, Object sourceId, Object uid, long replyUid, String text2, int arg6, INetResponse response, boolean batchRun, Object voiceId, Object text210, Object feedType) {
+    public static INetRequest addPhotoComment(long arg1, Object sourceId, Object uid, long replyUid, String text2, int arg6, INetResponse response, boolean batchRun, Object arg9, Object arg10, Object feedType) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         putValue(bundle, "sourceId", sourceId);
@@ -1619,8 +1643,8 @@ public class ServiceProvider {
         bundle.put("replyUid", replyUid);
         bundle.put("text2", text2);
         bundle.put("arg6", arg6);
-        putValue(bundle, "voiceId", voiceId);
-        putValue(bundle, "text210", text210);
+        putValue(bundle, "arg9", arg9);
+        putValue(bundle, "arg10", arg10);
         putValue(bundle, "feedType", feedType);
         return call("photos.addPhotoComment", bundle, response, batchRun);
     }
@@ -1648,9 +1672,9 @@ public class ServiceProvider {
         return call("share.addShareComment", bundle, response, false);
     }
 
-    public static INetRequest addSpecialFollow(long userId, INetResponse response, boolean batchRun) {
+    public static INetRequest addSpecialFollow(Object userId, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("userId", userId);
+        putValue(bundle, "userId", userId);
         return call("follow.addSpecialFollow", bundle, response, batchRun);
     }
 
@@ -1690,10 +1714,10 @@ public class ServiceProvider {
         return call("pay.addToken", bundle, response, false);
     }
 
-    public static INetRequest addVoicePlayCount(long userId, long lastSelectedPosition, int incCount, INetResponse response) {
+    public static INetRequest addVoicePlayCount(long userId, long arg2, int incCount, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("userId", userId);
-        bundle.put("lastSelectedPosition", lastSelectedPosition);
+        bundle.put("arg2", arg2);
         bundle.put("incCount", incCount);
         return call("voice.addVoicePlayCount", bundle, response, false);
     }
@@ -1728,11 +1752,11 @@ public class ServiceProvider {
         return call("client.agreeProtocal", bundle, response, batchRun);
     }
 
-    public static INetRequest applyToJoinGroup(INetResponse response, long groupId, Object arg3, int type, boolean batchRun) {
+    public static INetRequest applyToJoinGroup(INetResponse response, Object groupId, Object arg3, Object type, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("groupId", groupId);
+        putValue(bundle, "groupId", groupId);
         putValue(bundle, "arg3", arg3);
-        bundle.put("type", type);
+        putValue(bundle, "type", type);
         return call("group.applyToJoinGroup", bundle, response, batchRun);
     }
 
@@ -1759,7 +1783,7 @@ public class ServiceProvider {
         bundle.put("sourceId", sourceId);
         bundle.put("content", content);
         putValue(bundle, "arg7", arg7);
-        return call("status.getVoiceStatusComment", bundle, response, batchRun);
+        return call("voice.addComment", bundle, response, batchRun);
     }
 
     public static INetRequest batchDeleteShortVideo(INetResponse response, String sb) {
@@ -1861,9 +1885,9 @@ public class ServiceProvider {
         return call("livevideo.cancelDoubleWatch", bundle, response, batchRun);
     }
 
-    public static INetRequest cancelFollow(long uid, INetResponse response, boolean batchRun) {
+    public static INetRequest cancelFollow(Object uid, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("uid", uid);
+        putValue(bundle, "uid", uid);
         return call("follow.cancelFollow", bundle, response, batchRun);
     }
 
@@ -1907,9 +1931,9 @@ public class ServiceProvider {
         return call("client.canTalk", bundle, response, batchRun);
     }
 
-    public static INetRequest changeFollowState(long uid, Object user_id, int type, INetResponse response) {
+    public static INetRequest changeFollowState(Object uid, Object user_id, int type, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("uid", uid);
+        putValue(bundle, "uid", uid);
         putValue(bundle, "user_id", user_id);
         bundle.put("type", type);
         return call("follow.changeFollowState", bundle, response, false);
@@ -1921,9 +1945,9 @@ public class ServiceProvider {
         return call("task.changeNewUserTaskStage", bundle, response, false);
     }
 
-    public static INetRequest changePassword(Object isLoggedInMode, String newPassword, INetResponse response) {
+    public static INetRequest changePassword(Object arg1, String newPassword, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "isLoggedInMode", isLoggedInMode);
+        putValue(bundle, "arg1", arg1);
         bundle.put("newPassword", newPassword);
         return call("user.changePassword", bundle, response, false);
     }
@@ -1943,9 +1967,9 @@ public class ServiceProvider {
         return call("user.checkBindVerifyCode", bundle, response, false);
     }
 
-    public static INetRequest checkBlackList(boolean batchRun, INetResponse response, String uid) {
+    public static INetRequest checkBlackList(boolean batchRun, INetResponse response, Object uid) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("uid", uid);
+        putValue(bundle, "uid", uid);
         return call("friends.checkBlackList", bundle, response, batchRun);
     }
 
@@ -1967,13 +1991,13 @@ public class ServiceProvider {
         return call("friends.checkContactSync", bundle, response, batchRun);
     }
 
-    public static INetRequest checkIn(String poiId, Object latitude, Object longitude, Object locateAccuracy, JsonObject locationInfo, Object arg6, String draft, INetResponse response, Context activity, boolean arg10, boolean arg11, int htf) {
+    public static INetRequest checkIn(Object poiId, Object latitude, Object longitude, Object locateAccuracy, Object locationInfo, Object arg6, String draft, INetResponse response, Context activity, boolean arg10, boolean arg11, int htf) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("poiId", poiId);
+        putValue(bundle, "poiId", poiId);
         putValue(bundle, "latitude", latitude);
         putValue(bundle, "longitude", longitude);
         putValue(bundle, "locateAccuracy", locateAccuracy);
-        bundle.put("locationInfo", locationInfo);
+        putValue(bundle, "locationInfo", locationInfo);
         putValue(bundle, "arg6", arg6);
         bundle.put("draft", draft);
         bundle.put("arg10", arg10);
@@ -1982,9 +2006,9 @@ public class ServiceProvider {
         return call("client.checkIn", bundle, response, false);
     }
 
-    public static INetRequest checkInPoi(String pid, Object latGps, Object lonGps, int arg4, Object arg5, int arg6, String input, INetResponse response, Context activity, boolean arg10, boolean arg11, int sbt) {
+    public static INetRequest checkInPoi(Object pid, Object latGps, Object lonGps, int arg4, Object arg5, int arg6, String input, INetResponse response, Context activity, boolean arg10, boolean arg11, int sbt) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("pid", pid);
+        putValue(bundle, "pid", pid);
         putValue(bundle, "latGps", latGps);
         putValue(bundle, "lonGps", lonGps);
         bundle.put("arg4", arg4);
@@ -2040,9 +2064,9 @@ public class ServiceProvider {
         return call("place.checkInWithPlaceName", bundle, response, false);
     }
 
-    public static INetRequest checkMutualWatch(long uid, INetResponse response) {
+    public static INetRequest checkMutualWatch(Object uid, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("uid", uid);
+        putValue(bundle, "uid", uid);
         return call("livevideo.checkMutualWatch", bundle, response, false);
     }
 
@@ -2163,23 +2187,23 @@ public class ServiceProvider {
         return call("client.collectResource", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest commentAddComment(Object userId, Object sourceId, int arg3, String msgStr, long forwardId, INetResponse response, Object content, boolean arg8, boolean batchRun) {
+    public static INetRequest commentAddComment(Object userId, Object sourceId, int arg3, String msgStr, long forwardId, INetResponse response, Object arg7, boolean arg8, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "userId", userId);
         putValue(bundle, "sourceId", sourceId);
         bundle.put("arg3", arg3);
         bundle.put("msgStr", msgStr);
         bundle.put("forwardId", forwardId);
-        putValue(bundle, "content", content);
+        putValue(bundle, "arg7", arg7);
         bundle.put("arg8", arg8);
         return call("comment.commentAddComment", bundle, response, batchRun);
     }
 
-    public static INetRequest commentPhoto(long arg1, Object position, long userId, long arg4, Object content, int arg6, INetResponse response, boolean batchRun, String source, Object arg10) {
+    public static INetRequest commentPhoto(long arg1, Object arg2, Object userId, long arg4, Object content, int arg6, INetResponse response, boolean batchRun, String source, Object arg10) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
-        putValue(bundle, "position", position);
-        bundle.put("userId", userId);
+        putValue(bundle, "arg2", arg2);
+        putValue(bundle, "userId", userId);
         bundle.put("arg4", arg4);
         putValue(bundle, "content", content);
         bundle.put("arg6", arg6);
@@ -2244,7 +2268,7 @@ public class ServiceProvider {
     public static INetRequest d(String name, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("name", name);
-        return call("client.checkName", bundle, response, false);
+        return call("user.checkName", bundle, response, false);
     }
 
     public static INetRequest d3(boolean batchRun, INetResponse response, int pageIndex, int pageSize, double latitude, double longitude) {
@@ -2253,12 +2277,12 @@ public class ServiceProvider {
         bundle.put("pageSize", pageSize);
         bundle.put("latitude", latitude);
         bundle.put("longitude", longitude);
-        return call("client.getResponse", bundle, response, batchRun);
+        return call("livevideo.getNearbyRooms", bundle, response, batchRun);
     }
 
     public static INetRequest d9(boolean batchRun, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        return call("gift.getISignGetGiftModel", bundle, response, batchRun);
+        return call("task.getSignGift", bundle, response, batchRun);
     }
 
     public static INetRequest deleteComment(INetResponse response, Object parameters, boolean batchRun) {
@@ -2289,19 +2313,19 @@ public class ServiceProvider {
         return call("feed.deleteFeed", bundle, response, batchRun);
     }
 
-    public static INetRequest deleteFlashChat(int userId, int msgType, Object fromUid, Object groupId, Object sendTime, INetResponse response, boolean batchRun) {
+    public static INetRequest deleteFlashChat(int userId, Object msgType, Object fromUid, Object groupId, Object sendTime, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
-        bundle.put("msgType", msgType);
+        putValue(bundle, "msgType", msgType);
         putValue(bundle, "fromUid", fromUid);
         putValue(bundle, "groupId", groupId);
         putValue(bundle, "sendTime", sendTime);
         return call("chat.deleteFlashChat", bundle, response, batchRun);
     }
 
-    public static INetRequest deleteFriend(long uid, INetResponse response, boolean batchRun) {
+    public static INetRequest deleteFriend(Object uid, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("uid", uid);
+        putValue(bundle, "uid", uid);
         return call("friends.deleteFriend", bundle, response, batchRun);
     }
 
@@ -2343,10 +2367,10 @@ public class ServiceProvider {
         return call("feed.deleteGroupFeedComment", bundle, response, batchRun);
     }
 
-    public static INetRequest deleteGroupMember(INetResponse response, long groupId, Object selectedUserId, boolean batchRun) {
+    public static INetRequest deleteGroupMember(INetResponse response, long groupId, Object arg3, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("groupId", groupId);
-        putValue(bundle, "selectedUserId", selectedUserId);
+        putValue(bundle, "arg3", arg3);
         return call("group.deleteGroupMember", bundle, response, batchRun);
     }
 
@@ -2365,10 +2389,10 @@ public class ServiceProvider {
         return call("livevideo.deleteLiveRoom", bundle, response, batchRun);
     }
 
-    public static INetRequest deleteMembers(INetResponse response, long groupId, String selectedUserId, boolean batchRun) {
+    public static INetRequest deleteMembers(INetResponse response, long groupId, String arg3, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("groupId", groupId);
-        bundle.put("selectedUserId", selectedUserId);
+        bundle.put("arg3", arg3);
         return call("group.deleteMembers", bundle, response, batchRun);
     }
 
@@ -2437,10 +2461,10 @@ public class ServiceProvider {
         return call("friends.delFocusFriend", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest delManagers(INetResponse response, long groupId, String selectedUserId) {
+    public static INetRequest delManagers(INetResponse response, long groupId, String arg3) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("groupId", groupId);
-        bundle.put("selectedUserId", selectedUserId);
+        bundle.put("arg3", arg3);
         return call("client.delManagers", bundle, response, false);
     }
 
@@ -2456,15 +2480,15 @@ public class ServiceProvider {
         return call("chat.destroyChatSecretResource", bundle, response, false);
     }
 
-    public static INetRequest dismissGroup(INetResponse response, long groupId, boolean batchRun) {
+    public static INetRequest dismissGroup(INetResponse response, Object groupId, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("groupId", groupId);
+        putValue(bundle, "groupId", groupId);
         return call("group.dismissGroup", bundle, response, batchRun);
     }
 
-    public static INetRequest dismissLbsGroup(INetResponse response, long groupId, boolean batchRun) {
+    public static INetRequest dismissLbsGroup(INetResponse response, Object groupId, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("groupId", groupId);
+        putValue(bundle, "groupId", groupId);
         return call("group.dismissLbsGroup", bundle, response, batchRun);
     }
 
@@ -2493,7 +2517,7 @@ public class ServiceProvider {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg2", arg2);
         bundle.put("isShield", isShield);
-        return call("client.setGameNotification", bundle, response, batchRun);
+        return call("game.setGameNotification", bundle, response, batchRun);
     }
 
     public static INetRequest endVote(INetResponse response, long voteId, long groupId, long user_id, boolean batchRun) {
@@ -2549,10 +2573,10 @@ public class ServiceProvider {
         return call("group.fansGroupGetCurrent", bundle, response, batchRun);
     }
 
-    public static INetRequest fansGroupGetMembers(INetResponse response, long groupId, int isCard, int arg4) {
+    public static INetRequest fansGroupGetMembers(INetResponse response, long groupId, int arg3, int arg4) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("groupId", groupId);
-        bundle.put("isCard", isCard);
+        bundle.put("arg3", arg3);
         bundle.put("arg4", arg4);
         return call("group.fansGroupGetMembers", bundle, response, false);
     }
@@ -2600,9 +2624,9 @@ public class ServiceProvider {
         return call("friends.followAllContactFriends", bundle, response, batchRun);
     }
 
-    public static INetRequest followPage(long uid, INetResponse response, boolean batchRun, int arg4) {
+    public static INetRequest followPage(Object uid, INetResponse response, boolean batchRun, int arg4) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("uid", uid);
+        putValue(bundle, "uid", uid);
         bundle.put("arg4", arg4);
         return call("follow.followPage", bundle, response, batchRun);
     }
@@ -2625,7 +2649,7 @@ public class ServiceProvider {
     public static INetRequest g0(int arg1, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("arg1", arg1);
-        return call("client.getSoundRecord", bundle, response, false);
+        return call("voice.getSoundRecord", bundle, response, false);
     }
 
     public static INetRequest g6(long arg1, long user_id, int pageIndex, int pageSize, INetResponse response, boolean arg6, boolean arg7, boolean batchRun) {
@@ -2636,7 +2660,7 @@ public class ServiceProvider {
         bundle.put("pageSize", pageSize);
         bundle.put("arg6", arg6);
         bundle.put("arg7", arg7);
-        return call("photos.getSelectAlbum", bundle, response, batchRun);
+        return call("photos.getAlbums", bundle, response, batchRun);
     }
 
     public static INetRequest generateInviteShortLink(INetResponse response, long groupId, long user_id, int arg4, String phones, String arg6, boolean batchRun) {
@@ -2728,13 +2752,13 @@ public class ServiceProvider {
         return call("photos.getAlbumComments", bundle, response, batchRun);
     }
 
-    public static INetRequest getAlbumInfo(long albumId, long uid, int arg3, int arg4, String password, Object response, boolean arg7, boolean batchRun) {
+    public static INetRequest getAlbumInfo(Object albumId, Object uid, int arg3, int arg4, Object password, Object response, boolean arg7, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("albumId", albumId);
-        bundle.put("uid", uid);
+        putValue(bundle, "albumId", albumId);
+        putValue(bundle, "uid", uid);
         bundle.put("arg3", arg3);
         bundle.put("arg4", arg4);
-        bundle.put("password", password);
+        putValue(bundle, "password", password);
         bundle.put("arg7", arg7);
         return call("photos.getAlbumInfo", bundle, toResponse(response), batchRun);
     }
@@ -2762,15 +2786,15 @@ public class ServiceProvider {
         return call("photos.getAlbumPhotos", bundle, response, batchRun);
     }
 
-    public static INetRequest getAlbumPhotos(long albumId, int arg2, long uid, int arg4, int arg5, int arg6, String password, INetResponse response, boolean batchRun, boolean arg10) {
+    public static INetRequest getAlbumPhotos(Object albumId, int arg2, Object uid, int arg4, int arg5, int arg6, Object password, INetResponse response, boolean batchRun, boolean arg10) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("albumId", albumId);
+        putValue(bundle, "albumId", albumId);
         bundle.put("arg2", arg2);
-        bundle.put("uid", uid);
+        putValue(bundle, "uid", uid);
         bundle.put("arg4", arg4);
         bundle.put("arg5", arg5);
         bundle.put("arg6", arg6);
-        bundle.put("password", password);
+        putValue(bundle, "password", password);
         bundle.put("arg10", arg10);
         return call("photos.getAlbumPhotos", bundle, response, batchRun);
     }
@@ -2789,11 +2813,11 @@ public class ServiceProvider {
         return call("photos.getAlbumPhotos", bundle, response, batchRun);
     }
 
-    public static INetRequest getAlbumPhotosByPid(long uid, Object currentPid, String password, int arg4, int arg5, boolean batchRun, INetResponse response, boolean arg8) {
+    public static INetRequest getAlbumPhotosByPid(Object uid, Object currentPid, Object password, int arg4, int arg5, boolean batchRun, INetResponse response, boolean arg8) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("uid", uid);
+        putValue(bundle, "uid", uid);
         putValue(bundle, "currentPid", currentPid);
-        bundle.put("password", password);
+        putValue(bundle, "password", password);
         bundle.put("arg4", arg4);
         bundle.put("arg5", arg5);
         bundle.put("arg8", arg8);
@@ -2859,9 +2883,10 @@ public class ServiceProvider {
         return call("ad.getBannerList", bundle, response, batchRun);
     }
 
-    public static INetRequest getBar(Context activity, String activity2, String adRequestType, INetResponse response, boolean batchRun, float density, String userAgent) {
+    public static INetRequest getBar(Object arg1, String arg2, String adRequestType, INetResponse response, boolean batchRun, float density, String userAgent) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("activity2", activity2);
+        putValue(bundle, "arg1", arg1);
+        bundle.put("arg2", arg2);
         bundle.put("adRequestType", adRequestType);
         bundle.put("density", density);
         bundle.put("userAgent", userAgent);
@@ -3347,10 +3372,10 @@ public class ServiceProvider {
         return call("fans.getFansList", bundle, response, batchRun);
     }
 
-    public static INetRequest getFeedList(Object currentRequest, int page, int arg3, long arg4, INetResponse response, boolean forceRefresh, boolean arg7, boolean arg8, boolean arg9, JsonObject paramsValue, boolean batchRun) {
+    public static INetRequest getFeedList(Object currentRequest, Object page, int arg3, long arg4, INetResponse response, boolean forceRefresh, boolean arg7, boolean arg8, boolean arg9, JsonObject paramsValue, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "currentRequest", currentRequest);
-        bundle.put("page", page);
+        putValue(bundle, "page", page);
         bundle.put("arg3", arg3);
         bundle.put("arg4", arg4);
         bundle.put("forceRefresh", forceRefresh);
@@ -3597,9 +3622,9 @@ public class ServiceProvider {
         return call("gift.getGiftCategoryList", bundle, response, batchRun);
     }
 
-    public static INetRequest getGiftCode(long packageId, INetResponse response) {
+    public static INetRequest getGiftCode(Object packageId, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("packageId", packageId);
+        putValue(bundle, "packageId", packageId);
         return call("gift.getGiftCode", bundle, response, false);
     }
 
@@ -4077,17 +4102,17 @@ public class ServiceProvider {
         return call("feed.getLbsGroupFeeds", bundle, response, batchRun);
     }
 
-    public static INetRequest getLbsGroupInfo(INetResponse response, long groupId, long latitude, long longitude, boolean batchRun) {
+    public static INetRequest getLbsGroupInfo(INetResponse response, Object groupId, long latitude, long longitude, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("groupId", groupId);
+        putValue(bundle, "groupId", groupId);
         bundle.put("latitude", latitude);
         bundle.put("longitude", longitude);
         return call("group.getLbsGroupInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest getLbsGroupInfo(INetResponse response, long groupId, long arg3, long arg4, Object type, boolean batchRun) {
+    public static INetRequest getLbsGroupInfo(INetResponse response, Object groupId, long arg3, long arg4, Object type, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("groupId", groupId);
+        putValue(bundle, "groupId", groupId);
         bundle.put("arg3", arg3);
         bundle.put("arg4", arg4);
         putValue(bundle, "type", type);
@@ -4274,9 +4299,9 @@ public class ServiceProvider {
         return call("livevideo.getLivePreviewList", bundle, response, batchRun);
     }
 
-    public static INetRequest getLiveRecordList(long userId, int arg2, int arg3, INetResponse response, boolean batchRun) {
+    public static INetRequest getLiveRecordList(Object userId, int arg2, int arg3, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("userId", userId);
+        putValue(bundle, "userId", userId);
         bundle.put("arg2", arg2);
         bundle.put("arg3", arg3);
         return call("livevideo.getLiveRecordList", bundle, response, batchRun);
@@ -4658,9 +4683,9 @@ public class ServiceProvider {
         return call("activity.getOngoingActivities", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest getOnLineChatFriendStatus(String sessions, INetResponse response, boolean batchRun) {
+    public static INetRequest getOnLineChatFriendStatus(String str, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("sessions", sessions);
+        bundle.put("str", str);
         return call("friends.getOnLineChatFriendStatus", bundle, response, batchRun);
     }
 
@@ -5304,21 +5329,11 @@ public class ServiceProvider {
         return call("profile.getProfileInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest getProfileInfo(long user_id, long arg2, INetResponse response, boolean useForceCache, int arg5, Object arg6, boolean batchRun) {
-        JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("user_id", user_id);
-        bundle.put("arg2", arg2);
-        bundle.put("useForceCache", useForceCache);
-        bundle.put("arg5", arg5);
-        putValue(bundle, "arg6", arg6);
-        return call("profile.getProfileInfo", bundle, response, batchRun);
-    }
-
-    public static INetRequest getProfileInfo(String uid, long arg2, INetResponse response, boolean cache, int arg5, Object arg6, boolean batchRun) {
+    public static INetRequest getProfileInfo(long uid, long arg2, INetResponse response, boolean useForceCache, int arg5, Object arg6, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("uid", uid);
         bundle.put("arg2", arg2);
-        bundle.put("cache", cache);
+        bundle.put("useForceCache", useForceCache);
         bundle.put("arg5", arg5);
         putValue(bundle, "arg6", arg6);
         return call("profile.getProfileInfo", bundle, response, batchRun);
@@ -5358,9 +5373,9 @@ public class ServiceProvider {
         return call("profile.getProfilePermission", bundle, response, batchRun);
     }
 
-    public static INetRequest getProfileRight(String uid, INetResponse response, boolean batchRun) {
+    public static INetRequest getProfileRight(Object uid, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("uid", uid);
+        putValue(bundle, "uid", uid);
         return call("profile.getProfileRight", bundle, response, batchRun);
     }
 
@@ -5660,9 +5675,9 @@ public class ServiceProvider {
         return call("school.getSchoolmates", bundle, response, batchRun);
     }
 
-    public static INetRequest getSelfProfileInfo(String uid, long arg2, INetResponse response, boolean batchRun, int arg5, Object arg6) {
+    public static INetRequest getSelfProfileInfo(Object uid, long arg2, INetResponse response, boolean batchRun, int arg5, Object arg6) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("uid", uid);
+        putValue(bundle, "uid", uid);
         bundle.put("arg2", arg2);
         bundle.put("arg5", arg5);
         putValue(bundle, "arg6", arg6);
@@ -6025,9 +6040,9 @@ public class ServiceProvider {
         return call("status.getTaskStatus", bundle, response, batchRun);
     }
 
-    public static INetRequest getTicketCount(String uid, int arg2, int arg3, INetResponse response, boolean batchRun) {
+    public static INetRequest getTicketCount(Object uid, int arg2, int arg3, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("uid", uid);
+        putValue(bundle, "uid", uid);
         bundle.put("arg2", arg2);
         bundle.put("arg3", arg3);
         return call("client.getTicketCount", bundle, response, batchRun);
@@ -6253,9 +6268,9 @@ public class ServiceProvider {
         return call("profile.getUserProfileInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest getUserProfileInfo(String uid, long arg2, INetResponse response, boolean arg4, int arg5, Object arg6, boolean arg7, String feedTypeCodes) {
+    public static INetRequest getUserProfileInfo(Object uid, long arg2, INetResponse response, boolean arg4, int arg5, Object arg6, boolean arg7, String feedTypeCodes) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("uid", uid);
+        putValue(bundle, "uid", uid);
         bundle.put("arg2", arg2);
         bundle.put("arg4", arg4);
         bundle.put("arg5", arg5);
@@ -6573,7 +6588,7 @@ public class ServiceProvider {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
         bundle.put("liveRoomId", liveRoomId);
-        return call("livevideo.getLiveRoomService", bundle, response, batchRun);
+        return call("livevideo.queryLiveRoomForPlayer", bundle, response, batchRun);
     }
 
     public static INetRequest joinFansGroup(INetResponse response, long userId, long user_id) {
@@ -6614,14 +6629,14 @@ public class ServiceProvider {
         putData(bundle, "imgData", imgData);
         bundle.put("type", type);
         bundle.put("watermarkInfo", watermarkInfo);
-        return upload("client.getINet", bundle, response, false);
+        return upload("livevideo.uploadWatermarkImage", bundle, response, false);
     }
 
     public static INetRequest L0(boolean batchRun, long userId, int carId, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
         bundle.put("carId", carId);
-        return call("client.getCarInfo", bundle, response, batchRun);
+        return call("livevideo.getCarInfo", bundle, response, batchRun);
     }
 
     public static INetRequest l4(long sourceId, long userId, int arg3, INetResponse response, boolean batchRun) {
@@ -6629,12 +6644,12 @@ public class ServiceProvider {
         bundle.put("sourceId", sourceId);
         bundle.put("userId", userId);
         bundle.put("arg3", arg3);
-        return call("client.getJson", bundle, response, batchRun);
+        return call("video.getInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest leaveGroup(INetResponse response, long groupId, boolean batchRun) {
+    public static INetRequest leaveGroup(INetResponse response, Object groupId, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("groupId", groupId);
+        putValue(bundle, "groupId", groupId);
         return call("group.leaveGroup", bundle, response, batchRun);
     }
 
@@ -6702,12 +6717,12 @@ public class ServiceProvider {
 
     public static INetRequest M4(boolean batchRun, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        return call("task.getISignInModel", bundle, response, batchRun);
+        return call("task.getSignInInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest m_accountQuitFans(long accountId, INetResponse response, boolean batchRun) {
+    public static INetRequest m_accountQuitFans(long arg1, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("accountId", accountId);
+        bundle.put("arg1", arg1);
         return call("account.quitFans", bundle, response, batchRun);
     }
 
@@ -6736,14 +6751,14 @@ public class ServiceProvider {
         return call("ban.friend", bundle, response, batchRun);
     }
 
-    public static INetRequest m_blogAddComment(long blogId, long uid, long replyToUserId, String obj, int arg1, INetResponse response, boolean batchRun, JsonObject text) {
+    public static INetRequest m_blogAddComment(long blogId, long uid, long replyToUserId, String obj, int arg1, INetResponse response, boolean batchRun, JsonObject arg8) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("blogId", blogId);
         bundle.put("uid", uid);
         bundle.put("replyToUserId", replyToUserId);
         bundle.put("obj", obj);
         bundle.put("arg1", arg1);
-        bundle.put("text", text);
+        bundle.put("arg8", arg8);
         return call("blog.addComment", bundle, response, batchRun);
     }
 
@@ -6808,9 +6823,9 @@ public class ServiceProvider {
         return call("gossip.gets", bundle, response, batchRun);
     }
 
-    public static INetRequest m_makeAccountFan(long accountId, INetResponse response, boolean batchRun, int arg4) {
+    public static INetRequest m_makeAccountFan(long arg1, INetResponse response, boolean batchRun, int arg4) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("accountId", accountId);
+        bundle.put("arg1", arg1);
         bundle.put("arg4", arg4);
         return call("make.accountFan", bundle, response, batchRun);
     }
@@ -6872,7 +6887,7 @@ public class ServiceProvider {
         return call("share.gets", bundle, response, batchRun);
     }
 
-    public static INetRequest m_shortVideoAddComment(Object sourceId, String obj, Object sourceId3, long ownerId, INetResponse response, boolean batchRun, int arg1, Object arg8, Object content) {
+    public static INetRequest m_shortVideoAddComment(Object sourceId, String obj, Object sourceId3, long ownerId, INetResponse response, boolean batchRun, int arg1, Object arg8, Object arg9) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "sourceId", sourceId);
         bundle.put("obj", obj);
@@ -6880,7 +6895,7 @@ public class ServiceProvider {
         bundle.put("ownerId", ownerId);
         bundle.put("arg1", arg1);
         putValue(bundle, "arg8", arg8);
-        putValue(bundle, "content", content);
+        putValue(bundle, "arg9", arg9);
         return call("short.videoAddComment", bundle, response, batchRun);
     }
 
@@ -6966,18 +6981,18 @@ public class ServiceProvider {
         return call("config.getVersionInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest newVerifyMobileBind(INetResponse response, String phone, String password, Object arg4) {
+    public static INetRequest newVerifyMobileBind(INetResponse response, String phone, String arg3, Object arg4) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("phone", phone);
-        bundle.put("password", password);
+        bundle.put("arg3", arg3);
         putValue(bundle, "arg4", arg4);
         return call("user.newVerifyMobileBind", bundle, response, false);
     }
 
-    public static INetRequest notifyFlashChatViewed(int userId, int msgType, Object fromUid, Object groupId, Object sendTime, INetResponse response, boolean batchRun) {
+    public static INetRequest notifyFlashChatViewed(int userId, Object msgType, Object fromUid, Object groupId, Object sendTime, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
-        bundle.put("msgType", msgType);
+        putValue(bundle, "msgType", msgType);
         putValue(bundle, "fromUid", fromUid);
         putValue(bundle, "groupId", groupId);
         putValue(bundle, "sendTime", sendTime);
@@ -6987,7 +7002,7 @@ public class ServiceProvider {
     public static INetRequest O3(Object arg1, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         putValue(bundle, "arg1", arg1);
-        return call("photos.getHeaderData", bundle, response, false);
+        return call("profile.getHeaderPhotos", bundle, response, false);
     }
 
     public static INetRequest openCollegeTaskSkill(long pushId, long roomId, long user_id, int taskId, INetResponse response, boolean batchRun) {
@@ -7049,16 +7064,16 @@ public class ServiceProvider {
         return call("place.removeLocateInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest postAlbumComment(long albumId, int arg2, long uid, int arg4, long result, int arg6, INetResponse response, boolean batchRun, Object arg9, Object result10) {
+    public static INetRequest postAlbumComment(Object albumId, int arg2, Object uid, int arg4, long result, int arg6, INetResponse response, boolean batchRun, Object arg9, Object arg10) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("albumId", albumId);
+        putValue(bundle, "albumId", albumId);
         bundle.put("arg2", arg2);
-        bundle.put("uid", uid);
+        putValue(bundle, "uid", uid);
         bundle.put("arg4", arg4);
         bundle.put("result", result);
         bundle.put("arg6", arg6);
         putValue(bundle, "arg9", arg9);
-        putValue(bundle, "result10", result10);
+        putValue(bundle, "arg10", arg10);
         return call("photos.postAlbumComment", bundle, response, batchRun);
     }
 
@@ -7084,11 +7099,11 @@ public class ServiceProvider {
         return call("gossip.postGossip3G", bundle, response, false);
     }
 
-    public static INetRequest postGroupPhotoComment(long groupId, int albumId, int photoId, int arg4, Object ownerId, Object content, long arg7, INetResponse response, boolean batchRun) {
+    public static INetRequest postGroupPhotoComment(Object groupId, Object albumId, Object photoId, int arg4, Object ownerId, Object content, long arg7, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("groupId", groupId);
-        bundle.put("albumId", albumId);
-        bundle.put("photoId", photoId);
+        putValue(bundle, "groupId", groupId);
+        putValue(bundle, "albumId", albumId);
+        putValue(bundle, "photoId", photoId);
         bundle.put("arg4", arg4);
         putValue(bundle, "ownerId", ownerId);
         putValue(bundle, "content", content);
@@ -7096,14 +7111,12 @@ public class ServiceProvider {
         return call("photos.postGroupPhotoComment", bundle, response, batchRun);
     }
 
-    public static INetRequest profileGetInfo(long chatUserId, long arg2, Object contactlist, boolean arg4, int arg5) {
-        JsonObject bundle = m_buildRequestBundle(false);
+    public static INetRequest profileGetInfo(long chatUserId, long arg2, Object response, boolean batchRun, int arg5) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("chatUserId", chatUserId);
         bundle.put("arg2", arg2);
-        putValue(bundle, "contactlist", contactlist);
-        bundle.put("arg4", arg4);
         bundle.put("arg5", arg5);
-        return call("profile.profileGetInfo", bundle, null, false);
+        return call("profile.profileGetInfo", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest profileGetInfo(long targetUserId, long arg2, INetResponse response, boolean arg4, int arg5, Object arg6, boolean batchRun) {
@@ -7143,10 +7156,10 @@ public class ServiceProvider {
         return call("livevideo.publishLivePlacard", bundle, response, batchRun);
     }
 
-    public static INetRequest publishLiveSubscribe(boolean batchRun, INetResponse response, Object imageUrl, String title, int user_id, Object dayIndex, Object timeValue, int isNotifyFan) {
+    public static INetRequest publishLiveSubscribe(boolean batchRun, INetResponse response, Object imageUrl, Object title, int user_id, Object dayIndex, Object timeValue, int isNotifyFan) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "imageUrl", imageUrl);
-        bundle.put("title", title);
+        putValue(bundle, "title", title);
         bundle.put("user_id", user_id);
         putValue(bundle, "dayIndex", dayIndex);
         putValue(bundle, "timeValue", timeValue);
@@ -7154,7 +7167,7 @@ public class ServiceProvider {
         return call("livevideo.publishLiveSubscribe", bundle, response, batchRun);
     }
 
-    public static INetRequest publishShare(String xiangJson, long sourceId, long uid, int arg4, int isPub, String strr, Object arg7, int arg8, int arg9, int publicType, Object arg11, boolean batchRun, Object response, JsonObject isPub14) {
+    public static INetRequest publishShare(String xiangJson, long sourceId, long uid, int arg4, int isPub, String strr, Object arg7, int arg8, int arg9, int publicType, Object arg11, boolean batchRun, Object response, JsonObject arg14) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("xiangJson", xiangJson);
         bundle.put("sourceId", sourceId);
@@ -7167,7 +7180,7 @@ public class ServiceProvider {
         bundle.put("arg9", arg9);
         bundle.put("publicType", publicType);
         putValue(bundle, "arg11", arg11);
-        bundle.put("isPub14", isPub14);
+        bundle.put("arg14", arg14);
         return call("share.publishShare", bundle, toResponse(response), batchRun);
     }
 
@@ -7262,9 +7275,9 @@ public class ServiceProvider {
         return call("status.queryWatchStatus", bundle, response, false);
     }
 
-    public static INetRequest quitLbsGroup(INetResponse response, long groupId, boolean batchRun) {
+    public static INetRequest quitLbsGroup(INetResponse response, Object groupId, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("groupId", groupId);
+        putValue(bundle, "groupId", groupId);
         return call("group.quitLbsGroup", bundle, response, batchRun);
     }
 
@@ -7350,10 +7363,10 @@ public class ServiceProvider {
         return call("comment.removeComment", bundle, response, batchRun);
     }
 
-    public static INetRequest removeGroupAdmin(INetResponse response, long groupId, Object selectedUserId) {
+    public static INetRequest removeGroupAdmin(INetResponse response, long groupId, Object arg3) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("groupId", groupId);
-        putValue(bundle, "selectedUserId", selectedUserId);
+        putValue(bundle, "arg3", arg3);
         return call("group.removeGroupAdmin", bundle, response, false);
     }
 
@@ -7381,13 +7394,13 @@ public class ServiceProvider {
         return call("news.removeNewsByNewsId", bundle, response, false);
     }
 
-    public static INetRequest removeSpecialFollow(long userId, INetResponse response, boolean batchRun) {
+    public static INetRequest removeSpecialFollow(Object userId, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("userId", userId);
+        putValue(bundle, "userId", userId);
         return call("follow.removeSpecialFollow", bundle, response, batchRun);
     }
 
-    public static INetRequest replyAlbumComment(long sourceId, int arg2, long uid, long replyUid, String replyContent, int arg6, INetResponse response, boolean batchRun, Object arg9, JsonObject replyContent10) {
+    public static INetRequest replyAlbumComment(long sourceId, int arg2, long uid, long replyUid, String replyContent, int arg6, INetResponse response, boolean batchRun, Object arg9, JsonObject arg10) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("sourceId", sourceId);
         bundle.put("arg2", arg2);
@@ -7396,7 +7409,7 @@ public class ServiceProvider {
         bundle.put("replyContent", replyContent);
         bundle.put("arg6", arg6);
         putValue(bundle, "arg9", arg9);
-        bundle.put("replyContent10", replyContent10);
+        bundle.put("arg10", arg10);
         return call("photos.replyAlbumComment", bundle, response, batchRun);
     }
 
@@ -7464,12 +7477,12 @@ public class ServiceProvider {
         return call("report.reportInstall", bundle, response, batchRun);
     }
 
-    public static INetRequest reportLike(int arg1, Object sourceId, Object ownerId, String type, int likeCount, long endTs, long startTs, String arg8, INetResponse response, boolean batchRun, Object arg11, int arg12) {
+    public static INetRequest reportLike(int arg1, Object sourceId, Object ownerId, Object type, int likeCount, long endTs, long startTs, String arg8, INetResponse response, boolean batchRun, Object arg11, int arg12) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         putValue(bundle, "sourceId", sourceId);
         putValue(bundle, "ownerId", ownerId);
-        bundle.put("type", type);
+        putValue(bundle, "type", type);
         bundle.put("likeCount", likeCount);
         bundle.put("endTs", endTs);
         bundle.put("startTs", startTs);
@@ -7771,7 +7784,7 @@ public class ServiceProvider {
     public static INetRequest S4(boolean batchRun, long userId, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
-        return call("client.getCarList", bundle, response, batchRun);
+        return call("livevideo.getCarList", bundle, response, batchRun);
     }
 
     public static INetRequest saveDynamicBarCode(INetResponse response, long id, String urlValue, int requestType, boolean batchRun) {
@@ -7938,10 +7951,10 @@ public class ServiceProvider {
         return call("search.searchWorkInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest selectPhotographerPhoto(long currentPosition, long currentPosition2, INetResponse response, boolean batchRun) {
+    public static INetRequest selectPhotographerPhoto(long arg1, long arg2, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("currentPosition", currentPosition);
-        bundle.put("currentPosition2", currentPosition2);
+        bundle.put("arg1", arg1);
+        bundle.put("arg2", arg2);
         return call("photos.selectPhotographerPhoto", bundle, response, batchRun);
     }
 
@@ -8066,7 +8079,7 @@ public class ServiceProvider {
         return call("like.sendLike", bundle, response, batchRun);
     }
 
-    public static INetRequest sendLike(int ratio, String likeId, long ownerId, int type, int count, long clickTime, long currentTimeMillis, String password, INetResponse response, boolean batchRun, JsonObject source, int arg12) {
+    public static INetRequest sendLike(int ratio, String likeId, long ownerId, int type, int count, long clickTime, long currentTimeMillis, String password, INetResponse response, boolean batchRun, JsonObject arg11, int arg12) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("ratio", ratio);
         bundle.put("likeId", likeId);
@@ -8076,7 +8089,7 @@ public class ServiceProvider {
         bundle.put("clickTime", clickTime);
         bundle.put("currentTimeMillis", currentTimeMillis);
         bundle.put("password", password);
-        bundle.put("source", source);
+        bundle.put("arg11", arg11);
         bundle.put("arg12", arg12);
         return call("like.sendLike", bundle, response, batchRun);
     }
@@ -8215,14 +8228,14 @@ public class ServiceProvider {
         return call("share.sendShareComment", bundle, response, false);
     }
 
-    public static INetRequest sendShareComment(long uid, long userId3, long sourceId, String commentContent, INetResponse response, int transferCommentContentType, JsonObject commentContent7) {
+    public static INetRequest sendShareComment(long uid, long userId3, long sourceId, String commentContent, INetResponse response, int transferCommentContentType, JsonObject arg7) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("uid", uid);
         bundle.put("userId3", userId3);
         bundle.put("sourceId", sourceId);
         bundle.put("commentContent", commentContent);
         bundle.put("transferCommentContentType", transferCommentContentType);
-        bundle.put("commentContent7", commentContent7);
+        bundle.put("arg7", arg7);
         return call("share.sendShareComment", bundle, response, false);
     }
 
@@ -8325,9 +8338,9 @@ public class ServiceProvider {
         return call("client.setGameMessageState", bundle, response, batchRun);
     }
 
-    public static INetRequest setGroupMessageNotify(INetResponse response, long groupId, int notifyType, boolean batchRun) {
+    public static INetRequest setGroupMessageNotify(INetResponse response, Object groupId, int notifyType, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("groupId", groupId);
+        putValue(bundle, "groupId", groupId);
         bundle.put("notifyType", notifyType);
         return call("group.setGroupMessageNotify", bundle, response, batchRun);
     }
@@ -8353,16 +8366,16 @@ public class ServiceProvider {
         return call("client.setIndividualityId", bundle, response, batchRun);
     }
 
-    public static INetRequest setLbsGroupNotifyType(INetResponse response, long groupId, int notifyType, boolean batchRun) {
+    public static INetRequest setLbsGroupNotifyType(INetResponse response, Object groupId, int notifyType, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("groupId", groupId);
+        putValue(bundle, "groupId", groupId);
         bundle.put("notifyType", notifyType);
         return call("group.setLbsGroupNotifyType", bundle, response, batchRun);
     }
 
-    public static INetRequest setLbsGroupVisibleType(INetResponse response, long groupId, short type, String statusStr, int arg5, long arg6, boolean batchRun) {
+    public static INetRequest setLbsGroupVisibleType(INetResponse response, Object groupId, short type, String statusStr, int arg5, long arg6, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("groupId", groupId);
+        putValue(bundle, "groupId", groupId);
         bundle.put("type", type);
         bundle.put("statusStr", statusStr);
         bundle.put("arg5", arg5);
@@ -8389,10 +8402,10 @@ public class ServiceProvider {
         return call("privacy.setMainPrivacy", bundle, response, batchRun);
     }
 
-    public static INetRequest setManagers(INetResponse response, long groupId, String selectedUserId) {
+    public static INetRequest setManagers(INetResponse response, long groupId, String arg3) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("groupId", groupId);
-        bundle.put("selectedUserId", selectedUserId);
+        bundle.put("arg3", arg3);
         return call("client.setManagers", bundle, response, false);
     }
 
@@ -8443,7 +8456,7 @@ public class ServiceProvider {
         return call("share.share", bundle, response, batchRun);
     }
 
-    public static INetRequest share(String xiangJson, long sourceId, long uid, int arg4, int publish_feed, String shareReason, Object videoUrl, long arg8, long arg9, int shareType, Object arg11, boolean batchRun, Object response, JsonObject publish_feed14) {
+    public static INetRequest share(String xiangJson, long sourceId, long uid, int arg4, int publish_feed, String shareReason, Object videoUrl, long arg8, long arg9, int shareType, Object arg11, boolean batchRun, Object response, JsonObject arg14) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("xiangJson", xiangJson);
         bundle.put("sourceId", sourceId);
@@ -8456,7 +8469,7 @@ public class ServiceProvider {
         bundle.put("arg9", arg9);
         bundle.put("shareType", shareType);
         putValue(bundle, "arg11", arg11);
-        bundle.put("publish_feed14", publish_feed14);
+        bundle.put("arg14", arg14);
         return call("share.share", bundle, toResponse(response), batchRun);
     }
 
@@ -8477,13 +8490,13 @@ public class ServiceProvider {
         return call("share.share", bundle, response, batchRun);
     }
 
-    public static INetRequest shareAccountPhoto(String albumName, String title, String upYunImageUrl, int arg4, String position, Object description, INetResponse response) {
+    public static INetRequest shareAccountPhoto(String albumName, String title, String upYunImageUrl, int arg4, String arg5, Object description, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("albumName", albumName);
         bundle.put("title", title);
         bundle.put("upYunImageUrl", upYunImageUrl);
         bundle.put("arg4", arg4);
-        bundle.put("position", position);
+        bundle.put("arg5", arg5);
         putValue(bundle, "description", description);
         return call("photos.shareAccountPhoto", bundle, response, false);
     }
@@ -8499,7 +8512,7 @@ public class ServiceProvider {
         return call("share.shareAddComment", bundle, response, false);
     }
 
-    public static INetRequest shareFeed(Object shareSourceType, Object sourceId, Object uid, int arg4, Object isRepost, String msg_str, Object arg7, int arg8, int arg9, int arg2, Object arg11, boolean batchRun, Object response, Object isRepost14) {
+    public static INetRequest shareFeed(Object shareSourceType, Object sourceId, Object uid, int arg4, Object isRepost, String msg_str, Object arg7, int arg8, int arg9, int arg2, Object arg11, boolean batchRun, Object response, Object arg14) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "shareSourceType", shareSourceType);
         putValue(bundle, "sourceId", sourceId);
@@ -8512,13 +8525,13 @@ public class ServiceProvider {
         bundle.put("arg9", arg9);
         bundle.put("arg2", arg2);
         putValue(bundle, "arg11", arg11);
-        putValue(bundle, "isRepost14", isRepost14);
+        putValue(bundle, "arg14", arg14);
         return call("share.shareFeed", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest shareFeed(String jsonModel, long sourceId, long fromUserId, int sourceType, String source, String commentText, String sourceUrl, long arg8, long arg9, INetResponse response, boolean batchRun, Object arg12, int getPageId, Object listener, Object source15) {
+    public static INetRequest shareFeed(String arg1, long sourceId, long fromUserId, int sourceType, String source, String commentText, String sourceUrl, long arg8, long arg9, INetResponse response, boolean batchRun, Object arg12, int getPageId, Object listener, Object arg15) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("jsonModel", jsonModel);
+        bundle.put("arg1", arg1);
         bundle.put("sourceId", sourceId);
         bundle.put("fromUserId", fromUserId);
         bundle.put("sourceType", sourceType);
@@ -8529,7 +8542,7 @@ public class ServiceProvider {
         bundle.put("arg9", arg9);
         putValue(bundle, "arg12", arg12);
         bundle.put("getPageId", getPageId);
-        putValue(bundle, "source15", source15);
+        putValue(bundle, "arg15", arg15);
         return call("share.shareFeed", bundle, response, batchRun);
     }
 
@@ -8616,7 +8629,7 @@ public class ServiceProvider {
         return call("livevideo.shareLiveVideo", bundle, toResponse(response), false);
     }
 
-    public static INetRequest sharePhoto(long pid, long uid, int arg3, int arg4, String comment, Object arg6, long arg7, long arg8, Object arg9, boolean arg10, Object position, int arg12, INetResponse response, Object arg14) {
+    public static INetRequest sharePhoto(long pid, long uid, int arg3, int arg4, String comment, Object arg6, long arg7, long arg8, Object arg9, boolean arg10, Object arg11, int arg12, INetResponse response, Object arg14) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("pid", pid);
         bundle.put("uid", uid);
@@ -8628,13 +8641,13 @@ public class ServiceProvider {
         bundle.put("arg8", arg8);
         putValue(bundle, "arg9", arg9);
         bundle.put("arg10", arg10);
-        putValue(bundle, "position", position);
+        putValue(bundle, "arg11", arg11);
         bundle.put("arg12", arg12);
         putValue(bundle, "arg14", arg14);
         return call("photos.sharePhoto", bundle, response, false);
     }
 
-    public static INetRequest sharePhotoToFeed(String feedArgs_xiang, long sharePid, long shareUid, int arg4, int arg5, String content, Object arg7, long arg8, long arg9, Object arg10, boolean arg11, Object isEmoji, int share_id, INetResponse response, Object arg15) {
+    public static INetRequest sharePhotoToFeed(String feedArgs_xiang, long sharePid, long shareUid, int arg4, int arg5, String content, Object arg7, long arg8, long arg9, Object arg10, boolean arg11, Object arg12, int share_id, INetResponse response, Object arg15) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("feedArgs_xiang", feedArgs_xiang);
         bundle.put("sharePid", sharePid);
@@ -8647,7 +8660,7 @@ public class ServiceProvider {
         bundle.put("arg9", arg9);
         putValue(bundle, "arg10", arg10);
         bundle.put("arg11", arg11);
-        putValue(bundle, "isEmoji", isEmoji);
+        putValue(bundle, "arg12", arg12);
         bundle.put("share_id", share_id);
         putValue(bundle, "arg15", arg15);
         return call("photos.sharePhotoToFeed", bundle, response, false);
@@ -8700,7 +8713,7 @@ public class ServiceProvider {
         return call("share.sharePublishWithMisc", bundle, toResponse(response), false);
     }
 
-    public static INetRequest shareResource(String albumTitle, long aid, long uid, int arg4, int isForward, String selection, Object arg7, int arg8, int arg9, int what, Object arg11, boolean batchRun, Object response, JsonObject isForward14) {
+    public static INetRequest shareResource(String albumTitle, long aid, long uid, int arg4, int isForward, String selection, Object arg7, int arg8, int arg9, int what, Object arg11, boolean batchRun, Object response, JsonObject arg14) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("albumTitle", albumTitle);
         bundle.put("aid", aid);
@@ -8713,11 +8726,11 @@ public class ServiceProvider {
         bundle.put("arg9", arg9);
         bundle.put("what", what);
         putValue(bundle, "arg11", arg11);
-        bundle.put("isForward14", isForward14);
+        bundle.put("arg14", arg14);
         return call("share.shareResource", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest shareResource(Object xiangJson, Object sourceId, Object uid, int arg4, int share_type, Object shareContent, Object commondId, long arg8, long arg9, Object response, boolean batchRun, Object voiceId, int length, Object listener, Object share_type15) {
+    public static INetRequest shareResource(Object xiangJson, Object sourceId, Object uid, int arg4, int share_type, Object shareContent, Object commondId, long arg8, long arg9, Object response, boolean batchRun, Object arg12, int length, Object listener, Object arg15) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "xiangJson", xiangJson);
         putValue(bundle, "sourceId", sourceId);
@@ -8728,13 +8741,13 @@ public class ServiceProvider {
         putValue(bundle, "commondId", commondId);
         bundle.put("arg8", arg8);
         bundle.put("arg9", arg9);
-        putValue(bundle, "voiceId", voiceId);
+        putValue(bundle, "arg12", arg12);
         bundle.put("length", length);
-        putValue(bundle, "share_type15", share_type15);
+        putValue(bundle, "arg15", arg15);
         return call("share.shareResource", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest shareThirdAppContent(String shareJsonDJ, String title, String description, String urlValue, int arg5, String imageUrl, Object comment, int flag, int appId, String messageKey, String appName, String appUrl, INetResponse response) {
+    public static INetRequest shareThirdAppContent(String shareJsonDJ, String title, String description, String urlValue, int arg5, String imageUrl, Object arg7, int flag, int appId, String messageKey, String appName, String appUrl, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("shareJsonDJ", shareJsonDJ);
         bundle.put("title", title);
@@ -8742,7 +8755,7 @@ public class ServiceProvider {
         bundle.put("urlValue", urlValue);
         bundle.put("arg5", arg5);
         bundle.put("imageUrl", imageUrl);
-        putValue(bundle, "comment", comment);
+        putValue(bundle, "arg7", arg7);
         bundle.put("flag", flag);
         bundle.put("appId", appId);
         bundle.put("messageKey", messageKey);
@@ -8751,11 +8764,11 @@ public class ServiceProvider {
         return call("share.shareThirdAppContent", bundle, response, false);
     }
 
-    public static INetRequest shareToFeed(Object arg1, long arg2, long userId, int arg4, int arg5, String images, Object arg7, long arg8, long arg9, INetResponse response, boolean batchRun, Object arg12, int pageid, Object listener, Object arg15) {
+    public static INetRequest shareToFeed(Object arg1, long arg2, Object userId, int arg4, int arg5, String images, Object arg7, long arg8, long arg9, INetResponse response, boolean batchRun, Object arg12, int pageid, Object listener, Object arg15) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "arg1", arg1);
         bundle.put("arg2", arg2);
-        bundle.put("userId", userId);
+        putValue(bundle, "userId", userId);
         bundle.put("arg4", arg4);
         bundle.put("arg5", arg5);
         bundle.put("images", images);
@@ -8907,9 +8920,9 @@ public class ServiceProvider {
         return call("livevideo.subscribeLiveTag", bundle, response, batchRun);
     }
 
-    public static INetRequest subscribeOrNotLbsGroup(INetResponse response, long groupId, boolean batchRun) {
+    public static INetRequest subscribeOrNotLbsGroup(INetResponse response, Object groupId, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("groupId", groupId);
+        putValue(bundle, "groupId", groupId);
         return call("group.subscribeOrNotLbsGroup", bundle, response, batchRun);
     }
 
@@ -8930,7 +8943,7 @@ public class ServiceProvider {
     public static INetRequest T4(boolean batchRun, long userId, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
-        return call("client.getCarList", bundle, response, batchRun);
+        return call("livevideo.getCarListSimple", bundle, response, batchRun);
     }
 
     public static INetRequest thirdPartyLogin(LoginStatusListener arg1, boolean arg2, String thirdOpenId, int thirdLoginType, String thirdToken, INetResponse response, Object arg7, Object arg8) {
@@ -8980,7 +8993,7 @@ public class ServiceProvider {
         bundle.put("arg1", arg1);
         bundle.put("arg2", arg2);
         bundle.put("arg3", arg3);
-        return call("like.getLikeMonitor", bundle, response, false);
+        return call("config.getKvConfig", bundle, response, false);
     }
 
     public static INetRequest unbindThirdAccount(INetResponse response, String openId, int loginType, String token) {
@@ -8991,9 +9004,9 @@ public class ServiceProvider {
         return call("page.unbindThirdAccount", bundle, response, false);
     }
 
-    public static INetRequest unfollowPage(long uid, INetResponse response, boolean batchRun) {
+    public static INetRequest unfollowPage(Object uid, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("uid", uid);
+        putValue(bundle, "uid", uid);
         return call("page.unfollowPage", bundle, response, batchRun);
     }
 
@@ -9016,10 +9029,10 @@ public class ServiceProvider {
         return call("page.unsubscribeAccount", bundle, response, batchRun);
     }
 
-    public static INetRequest updateAlbumPrivacy(long albumId, long uid, boolean arg3, boolean arg4, int privacy, INetResponse response) {
+    public static INetRequest updateAlbumPrivacy(Object albumId, Object uid, boolean arg3, boolean arg4, int privacy, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("albumId", albumId);
-        bundle.put("uid", uid);
+        putValue(bundle, "albumId", albumId);
+        putValue(bundle, "uid", uid);
         bundle.put("arg3", arg3);
         bundle.put("arg4", arg4);
         bundle.put("privacy", privacy);
@@ -9105,13 +9118,13 @@ public class ServiceProvider {
         return call("like.updateLikeGameScore", bundle, response, batchRun);
     }
 
-    public static INetRequest updateLinkMicState(int arg1, int user_id, String roomId, int linkPlayerId, int linkRoomId, int arg6, INetResponse response, boolean batchRun) {
+    public static INetRequest updateLinkMicState(int arg1, int user_id, Object roomId, int linkPlayerId, Object linkRoomId, int arg6, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         bundle.put("user_id", user_id);
-        bundle.put("roomId", roomId);
+        putValue(bundle, "roomId", roomId);
         bundle.put("linkPlayerId", linkPlayerId);
-        bundle.put("linkRoomId", linkRoomId);
+        putValue(bundle, "linkRoomId", linkRoomId);
         bundle.put("arg6", arg6);
         return call("config.updateLinkMicState", bundle, response, batchRun);
     }
@@ -9123,9 +9136,9 @@ public class ServiceProvider {
         return call("config.updateLoveState", bundle, response, batchRun);
     }
 
-    public static INetRequest updatePhotoPrivacy(long position, long userId, int privacy, INetResponse response) {
+    public static INetRequest updatePhotoPrivacy(long arg1, long userId, int privacy, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("position", position);
+        bundle.put("arg1", arg1);
         bundle.put("userId", userId);
         bundle.put("privacy", privacy);
         return call("photos.updatePhotoPrivacy", bundle, response, false);
@@ -9197,10 +9210,10 @@ public class ServiceProvider {
         return call("chat.uploadChatImage", bundle, toResponse(response), false);
     }
 
-    public static INetRequest uploadChatVideo(INetResponse response, Object arg2, Object chatModel) {
+    public static INetRequest uploadChatVideo(INetResponse response, Object arg2, Object arg3) {
         JsonObject bundle = m_buildRequestBundle(false);
         putValue(bundle, "arg2", arg2);
-        putValue(bundle, "chatModel", chatModel);
+        putValue(bundle, "arg3", arg3);
         return call("video.uploadChatVideo", bundle, response, false);
     }
 
@@ -9434,6 +9447,6 @@ public class ServiceProvider {
     public static INetRequest Z1(boolean batchRun, int carId, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("carId", carId);
-        return call("client.getCarInfoById", bundle, response, batchRun);
+        return call("livevideo.getCarInfoById", bundle, response, batchRun);
     }
 }

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.setting;
 
+import com.meltavex.mobile.net.INetResponse;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -231,9 +232,9 @@ public class BindAccountFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void refreshAccountStatus() {
-        ServiceProvider.getBindAccountInfo((req, jsonValue, error) -> {
+        ServiceProvider.getBindAccountInfo(new INetResponse() { @Override public void response(INetRequest req, JsonValue jsonValue, Throwable error) {
             onAccountStatusResponse(req, jsonValue, error);
-        });
+        } });
     }
 
     @Override
@@ -363,9 +364,9 @@ public class BindAccountFragment extends BaseFragment implements View.OnClickLis
     private View pwdDivider;
 
     private void requestUnbind(final ThirdAccountInfo info, View view) {
-        ServiceProvider.unbindThirdAccount((request, response, error) -> {
+        ServiceProvider.unbindThirdAccount(new INetResponse() { @Override public void response(INetRequest request, JsonValue response, Throwable error) {
             onUnbindResponse(info, request, response, error);
-        }, info.openId, info.loginType, info.token);
+        } }, info.openId, info.loginType, info.token);
     }
 
     private void updateViews() {

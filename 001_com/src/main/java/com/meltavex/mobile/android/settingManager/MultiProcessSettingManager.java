@@ -36,4 +36,11 @@ public class MultiProcessSettingManager {
 				Context.MODE_MULTI_PROCESS|Context.MODE_PRIVATE);
 	}
 
+
+	/** 贴纸搜索的引导是否已看过 */
+	public static final String KEY_STAMP_SEARCH = "stamp_search_guide_shown";
+
+	public static SharedPreferences getSharedPreferences() {
+		return getInstance().getSharedPreferences2();
+	}
 }

@@ -1049,8 +1049,9 @@ public class SettingManager {
 		return getBool(userKey("loggedIn"), false);
 	}
 
+	/** 同 isLoggedIn: 登录状态只记在 "loggedIn" 一项 */
 	public boolean isLogin() {
-		return getBool(userKey("login"), false);
+		return isLoggedIn();
 	}
 
 	public boolean isMainPrivacy() {
@@ -1366,15 +1367,15 @@ public class SettingManager {
 	}
 
 	public boolean isTeenMode() {
-		return getBool(userKey("teenMode"), false);
+		return isYoungModeOn();
 	}
 
 	public boolean isTeenModeEnabled() {
-		return getBool(userKey("teenModeEnabled"), false);
+		return isYoungModeOn();
 	}
 
 	public boolean isTeenagerMode() {
-		return getBool(userKey("teenagerMode"), false);
+		return isYoungModeOn();
 	}
 
 	public boolean isTrailerSwipeHintEnabled() {
@@ -1426,11 +1427,11 @@ public class SettingManager {
 	}
 
 	public boolean isYoungModel() {
-		return getBool(userKey("youngModel"), false);
+		return isYoungModeOn();
 	}
 
 	public boolean isYouthMode() {
-		return getBool(userKey("youthMode"), false);
+		return isYoungModeOn();
 	}
 
 	public boolean isZhiPaiWuFirstPlay() {
@@ -1990,7 +1991,7 @@ public class SettingManager {
 	}
 
 	public void setLoginState(boolean a0) {
-		putBool(userKey("loginState"), a0);
+		setLoggedIn(a0);
 	}
 
 	public void setLoginType(int a0) {
@@ -2663,5 +2664,58 @@ public class SettingManager {
 
 	public void z(long a0) {
 		putLong(userKey("z"), a0);
+	}
+
+	public void setNewFriendsCount(int a0) {
+		putInt(userKey("newFriendsCount"), a0);
+	}
+
+	public void setGuideRemindInterval(int a0) {
+		putInt(userKey("guideRemindInterval"), a0);
+	}
+
+	public String getWeekStarDialogDate() {
+		return getStr(userKey("weekStarDialogDate"), "");
+	}
+
+	public void setWeekStarDialogDate(String a0) {
+		putStr(userKey("weekStarDialogDate"), a0);
+	}
+
+	public boolean isAgreeUserPrivacyProtocol() {
+		return getBool(userKey("agreeUserPrivacyProtocol"), false);
+	}
+
+	public boolean isBindPhone() {
+		return getBool(userKey("bindPhone"), false);
+	}
+
+	public boolean isFirstShowInLive() {
+		return getBool(userKey("firstShowInLive"), true);
+	}
+
+	public boolean isLoginErrorTipEnabled() {
+		return getBool(userKey("loginErrorTipEnabled"), true);
+	}
+
+	public boolean isThirdPartyInitEnabled() {
+		return getBool(userKey("thirdPartyInitEnabled"), false);
+	}
+
+	public boolean isYoungModelOpen() {
+		return isYoungModeOn();
+	}
+
+	public boolean isZhipaiwuEnable() {
+		return getBool(userKey("zhipaiwuEnable"), false);
+	}
+
+	public void setLastLiveCoverUrl(String a0) {
+		putStr(userKey("lastLiveCoverUrl"), a0);
+	}
+
+	/** 未成年模式是否打开: 开关由 SharedPrefHelper 的 young_model_state 记着(1 为开) */
+	private boolean isYoungModeOn() {
+		return com.meltavex.mobile.android.utils.SharedPrefHelper.getInt("young_model_state", 0) == 1;
 	}
 }

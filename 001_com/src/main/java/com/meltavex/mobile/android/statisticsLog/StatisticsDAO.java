@@ -18,7 +18,6 @@ public class StatisticsDAO implements DAO {
 
 	private final String tag = "StatisticsDAO";
 
-	@Override
 	public void save(ArrayList<StatisticsItem> data, Context context) {
 		Log.v("StatisticsDAO", "Log in StatisticsDAO");
 
@@ -91,7 +90,6 @@ public class StatisticsDAO implements DAO {
 		return result;
 	}
 
-	@Override
 	public ArrayList<StatisticsItem> pop(int Number, Context context) {
 		ArrayList<StatisticsItem> statisticsItems = new ArrayList<StatisticsItem>(); 
 

@@ -137,11 +137,11 @@ public class OneYuanFirstChargeActivity extends BaseActivity implements View.OnC
     }
 
 
-    private INetResponse responseCallback = (request, data, error) -> {
+    private INetResponse responseCallback = new INetResponse() { @Override public void response(INetRequest request, JsonValue data, Throwable error) {
 
         handleRechargeResponse(request, data, error);
 
-    };
+    } };
     
     TokenMoneyRechargeData rechargeData = new TokenMoneyRechargeData();
     

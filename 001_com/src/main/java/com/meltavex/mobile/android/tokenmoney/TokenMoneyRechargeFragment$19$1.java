@@ -15,7 +15,7 @@ class TokenMoneyRechargeFragment$19$1 implements IPayListener {
     }
 
     @Override
-    public void onPayFinish(boolean success, String message, int code) {
+    public void onPayResult(boolean success, String message, int code) {
         // The result code is handled on every outcome, and only success goes on to the order
         // status check. Failures show no toast here.
         this.response.fragment.handlePayResult(code);

@@ -16,7 +16,7 @@ class TokenMoneyRechargeFragment$19$2 implements IPayListener {
     }
 
     @Override
-    public void onPayFinish(boolean success, String message, int code) {
+    public void onPayResult(boolean success, String message, int code) {
         // This listener works like the other channel's, but failures also show the message as a
         // toast.
         this.response.fragment.handlePayResult(code);

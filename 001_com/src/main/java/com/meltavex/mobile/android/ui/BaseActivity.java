@@ -31,7 +31,7 @@ import com.meltavex.mobile.android.service.ServiceManager;
 import com.meltavex.mobile.android.utils.AppState;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.ViewUtils;
-import com.meltavex.mobile.data.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.io.File;
 

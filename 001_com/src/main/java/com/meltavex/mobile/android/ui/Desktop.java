@@ -50,9 +50,9 @@ import com.meltavex.mobile.android.ui.chat.ChatSessionActivity;
 import com.meltavex.mobile.android.utils.AppState;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
-import com.meltavex.mobile.net.json.JsonArray;
-import com.meltavex.mobile.net.json.JsonNumber;
-import com.meltavex.mobile.net.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonNum;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -499,7 +499,7 @@ public class Desktop extends BaseActivity {
 				unreadCount--;
 				JsonArray compositeList = feedItem.getArray("");
 				for (int ii = 0; ii < compositeList.size(); ii++) {
-					JsonNumber id = (JsonNumber) compositeList.get(ii);
+					JsonNum id = (JsonNum) compositeList.get(ii);
 					int notificationId = (int) Long.parseLong(id.toString());
 					notificationManager.cancel(notificationId);
 				}

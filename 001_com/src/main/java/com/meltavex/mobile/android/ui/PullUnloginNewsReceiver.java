@@ -85,7 +85,7 @@ public class PullUnloginNewsReceiver extends BroadcastReceiver {
             }
 
             Methods.logInfo("context.toString(),Alarm time is up!  onReceive  livevideo = " + livevideo);
-            INetResponse call = (request, jsonValue, e) -> handleResponse(context, request, jsonValue, e);
+            INetResponse call = new INetResponse() { @Override public void response(INetRequest request, JsonValue jsonValue, Throwable e) { handleResponse(context, request, jsonValue, e); } };
             if (livevideo) {
                 ServiceProvider.getUnloginNews(call, "livevideo");
             } else {

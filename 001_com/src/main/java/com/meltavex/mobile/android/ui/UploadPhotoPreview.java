@@ -37,12 +37,12 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.service.ServiceClient;
 import com.meltavex.mobile.android.utils.AppState;
 import com.meltavex.mobile.android.utils.ExifData;
-import com.meltavex.mobile.android.utils.ExifReader;
+import com.meltavex.mobile.android.utils.ExifUtil;
 import com.meltavex.mobile.android.utils.Methods;
-import com.meltavex.mobile.net.json.JsonArray;
-import com.meltavex.mobile.net.json.JsonObject;
-import com.meltavex.mobile.net.json.JsonParser;
-import com.meltavex.mobile.net.json.JsonValue;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonParser;
+import com.meltavex.mobile.utils.json.JsonValue;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -486,7 +486,7 @@ public class UploadPhotoPreview extends BaseActivity {
 			}
 			if (Integer.parseInt(Build.VERSION.SDK) >= 5) {
 				if (!TextUtils.isEmpty(sourcePath)) {
-					ExifReader exif = new ExifReader(sourcePath);
+					ExifUtil exif = new ExifUtil(sourcePath);
 					if (uploadFrom != 1 && uploadType != 1) {
 						photoWidth = exif.getLatitude();
 						photoHeight = exif.getLongitude();

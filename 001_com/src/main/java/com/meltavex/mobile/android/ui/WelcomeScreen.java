@@ -339,7 +339,7 @@ public class WelcomeScreen extends BaseActivity {
         String curVersionName = AppConfig.getVersionName();
         String welcomeVersion = prefs.getString(APP_VERSION_KEY_WELCOME,null);
         if (TextUtils.isEmpty(welcomeVersion)||!welcomeVersion.equals(curVersionName)) {
-            INetResponse response = (req, obj, error) -> onVersionResult(curVersionName,req,obj,error);
+            INetResponse response = new INetResponse() { @Override public void response(INetRequest req, JsonValue obj, Throwable error) { onVersionResult(curVersionName,req,obj,error); } };
             ServiceProvider.reportVersion(Variables.channelId, 1, response);
         }
     }

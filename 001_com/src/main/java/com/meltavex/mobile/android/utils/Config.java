@@ -70,4 +70,7 @@ public interface Config {
 	public static final String packageName = "com.meltavex.mobile.android";
 	
 	public static final String upgradeDatabaseKey = "is_upgrade_database";
+
+	/** 通知振动: 停 0ms, 振 300ms, 停 200ms, 振 300ms */
+	public static final long[] VIBRATE_PATTERN = {0, 300, 200, 300};
 }

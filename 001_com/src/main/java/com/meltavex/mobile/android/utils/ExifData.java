@@ -223,4 +223,58 @@ public class ExifData {
         this.whiteBalance = whiteBalance;
     }
 
+
+    public void copyTo(ExifInterface exif) {
+        writeTo(exif);
+    }
+
+    /** 已有值的各项(EXIF 标签名 -> 值), 一项都没有时为 null */
+    public java.util.Map<String, String> getAttributes() {
+        java.util.Map<String, String> map = new java.util.LinkedHashMap<String, String>();
+        if (width != 0 && length != 0) {
+            map.put(ExifInterface.TAG_IMAGE_WIDTH, String.valueOf(width));
+            map.put(ExifInterface.TAG_IMAGE_LENGTH, String.valueOf(length));
+        }
+        putIfSet(map, ExifInterface.TAG_MAKE, make);
+        putIfSet(map, ExifInterface.TAG_MODEL, model);
+        putIfSet(map, ExifInterface.TAG_DATETIME, dateTime);
+        putIfSet(map, ExifInterface.TAG_GPS_LATITUDE, latitude);
+        putIfSet(map, ExifInterface.TAG_GPS_LATITUDE_REF, latitudeRef);
+        putIfSet(map, ExifInterface.TAG_GPS_LONGITUDE, longitude);
+        putIfSet(map, ExifInterface.TAG_GPS_LONGITUDE_REF, longitudeRef);
+        return map.isEmpty() ? null : map;
+    }
+
+    private static void putIfSet(java.util.Map<String, String> map, String tag, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            map.put(tag, value);
+        }
+    }
+
+    /**
+     * 把 jpeg 数据写进缓存目录的临时文件, 再写入 data 的 EXIF 值; 返回文件路径, 失败时为 null。
+     * 调用方读回后应删掉该文件。
+     */
+    public static String writeWithExif(byte[] jpeg, android.content.ContentResolver resolver, ExifData data) {
+        if (jpeg == null || data == null) {
+            return null;
+        }
+        java.io.File file = new java.io.File(Methods.getCacheDirPath("exif"), "exif_" + System.currentTimeMillis() + ".jpg");
+        java.io.FileOutputStream out = null;
+        try {
+            out = new java.io.FileOutputStream(file);
+            out.write(jpeg);
+            out.close();
+            out = null;
+            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+            data.writeTo(exif);
+            exif.saveAttributes();
+            return file.getAbsolutePath();
+        } catch (java.io.IOException e) {
+            file.delete();
+            return null;
+        } finally {
+            Methods.closeQuietly(out);
+        }
+    }
 }

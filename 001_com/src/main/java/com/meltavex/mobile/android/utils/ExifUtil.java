@@ -97,4 +97,21 @@ public class ExifUtil {
 	    
 	    return null;
 	}
+
+	/** 同 toExifData: 读出可转写到别的图片上的 EXIF 值, 文件读不出 EXIF 时为 null */
+	public ExifData getExifData() {
+		return toExifData();
+	}
+
+	public ExifData readAttributes() {
+		return toExifData();
+	}
+
+	public ExifData readExif() {
+		return toExifData();
+	}
+
+	public ExifData load() {
+		return toExifData();
+	}
 }

@@ -533,7 +533,7 @@ public class FriendIncSyncUtil {
 		}
 		new StringBuilder().append("update massOrg is").append(oldMassOrg.toJsonString());
 		// Saved even when no community items arrived, which leaves an empty array in the cache.
-		JasonFileUtil.save(JasonFileUtil$JASONCACHETYPE.MASS_ORG, oldMassOrg);
+		JasonFileUtil.save(JasonFileUtil.JASONCACHETYPE.MASS_ORG, oldMassOrg);
 		
 		int updateNum = (modifyFriendList==null)?0:modifyFriendList.size();
 		int deleteNum = (fullList==null)?0:fullList.size();

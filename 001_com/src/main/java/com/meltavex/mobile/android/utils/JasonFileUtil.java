@@ -32,6 +32,18 @@ public class JasonFileUtil {
 
 	static {
 		itemInfos = new HashMap<String, JasonFileUtil.JasonItemInfo>();
+		/* 每人一份(键为 uid)的缓存留 50 份, 其余留 1 份 */
+		for (String type : new String[] { JASONCACHETYPE.ALBUM_LIST, JASONCACHETYPE.DISCOVER_HOT_LIST,
+				JASONCACHETYPE.DISCOVER_STAMP_LIST, JASONCACHETYPE.OWN_PROFILE, JASONCACHETYPE.RECOMMEND_FEED_LIST }) {
+			itemInfos.put(type, new JasonItemInfo(1));
+		}
+		for (String type : new String[] { JASONCACHETYPE.EMOTION_INFO, JASONCACHETYPE.LBS_GROUP_FEED,
+				JASONCACHETYPE.PROFILE_BASE, JASONCACHETYPE.PROFILE_EXTRA, JASONCACHETYPE.PROFILE_INFO,
+				JASONCACHETYPE.PROFILE_LIVE, JASONCACHETYPE.PROFILE_SIGNATURE, JASONCACHETYPE.PROFILE_STATS,
+				JASONCACHETYPE.USER_INFO, JASONCACHETYPE.RELATION, JASONCACHETYPE.LIVE_INFO, JASONCACHETYPE.GUARD,
+				JASONCACHETYPE.VIP }) {
+			itemInfos.put(type, new JasonItemInfo(50));
+		}
 		/* 与 Profile 相关*/
 		itemInfos.put(JASONCACHETYPE.albumInfoType, new JasonItemInfo(1));
 		itemInfos.put(JASONCACHETYPE.mayKnowsFriendInfoType, new JasonItemInfo(1));
@@ -988,5 +1000,101 @@ public class JasonFileUtil {
 		public static String photoAddHotTagListType = "photoAddHotTagList";
 		public static String newsfeedPopularityListType = "newsfeedPopularityList";
 		public static String hotGroupsType = "HotGroups";
+
+		/* 另一套调用方用的名字: 与上面同一缓存的指向同一值, 其余是各自的缓存 */
+		public static String PROFILE = profileUserType;
+		public static String COVER = profileCoverType;
+		public static String FEED = profileFeedType;
+		public static String GROUPS = profileGroupType;
+		public static String EMOTION = profileEmotionType;
+		public static String GROUP_FEED = groupProfileFeedType;
+		public static String DISCOVER_CONTENT = discoverContentType;
+		public static String MASS_ORG = massOrgNearActivityType;
+		public static String PHOTO_TAG = photoTagListType;
+		public static String HOT_TAG = photoAddHotTagListType;
+		public static String NEWSFEED_POPULARITY = newsfeedPopularityListType;
+		public static String FOLLOW = focusPersonalListType;
+		public static String FANS = focusOnMeListType;
+		public static String a = albumInfoType;
+		public static String ALBUM_LIST = "AlbumList";
+		public static String DISCOVER_HOT_LIST = "DiscoverHotList";
+		public static String DISCOVER_STAMP_LIST = "DiscoverStampList";
+		public static String EMOTION_INFO = "EmotionInfo";
+		public static String LBS_GROUP_FEED = "LbsGroupFeed";
+		public static String OWN_PROFILE = "OwnProfile";
+		public static String RECOMMEND_FEED_LIST = "RecommendFeedList";
+		public static String PROFILE_BASE = "ProfileBase";
+		public static String PROFILE_EXTRA = "ProfileExtra";
+		public static String PROFILE_INFO = "ProfileInfo";
+		public static String PROFILE_LIVE = "ProfileLive";
+		public static String PROFILE_SIGNATURE = "ProfileSignature";
+		public static String PROFILE_STATS = "ProfileStats";
+		public static String USER_INFO = "UserInfo";
+		public static String RELATION = "Relation";
+		public static String LIVE_INFO = "LiveInfo";
+		public static String GUARD = "Guard";
+		public static String VIP = "Vip";
+	}
+
+	// ---- 按类型与键读写缓存的静态入口 ----
+
+	public static void saveCache(String type, String key, JsonValue value) {
+		getInstance().writeCachedJson(type, key, value);
+	}
+
+	public static void writeCache(String type, String key, JsonValue value) {
+		saveCache(type, key, value);
+	}
+
+	public static void saveJsonCache(String type, String key, JsonValue value) {
+		saveCache(type, key, value);
+	}
+
+	public static void writeJsonCache(String type, String key, JsonValue value) {
+		saveCache(type, key, value);
+	}
+
+	public static void save(String type, String key, JsonValue value) {
+		saveCache(type, key, value);
+	}
+
+	public static void t(String type, String key, JsonValue value) {
+		saveCache(type, key == null ? "" : key, value);
+	}
+
+	public static void saveJsonArray(String type, JsonValue value) {
+		saveCache(type, "", value);
+	}
+
+	public static boolean saveString(String type, String text) {
+		return saveCachedString(type, text);
+	}
+
+	public static JsonValue readCache(String type, String key) {
+		return getInstance().readCachedJson(type, key);
+	}
+
+	public static JsonValue readJsonCache(String type, String key) {
+		return readCache(type, key);
+	}
+
+	public static JsonValue read(String type, String key) {
+		return readCache(type, key);
+	}
+
+	public static JsonValue loadCache(String type, String key) {
+		return readCache(type, key);
+	}
+
+	public static JsonValue loadJsonCache(String type, String key) {
+		return readCache(type, key);
+	}
+
+	public static JsonValue readJsonValue(String type) {
+		return getCachedJson(type);
+	}
+
+	public static JsonValue l(String type) {
+		return getCachedJson(type);
 	}
 }

@@ -35,4 +35,8 @@ public class Logger<T> {
 	private static String getDefaultTagName() {
 		return null;
 	}
+
+	public void d(String log) {
+		debug(log);
+	}
 }

@@ -630,6 +630,10 @@ public class Methods {
 		return is3G(activeNetwork(context));
 	}
 
+	public static boolean is4GNetwork(Context context) {
+		return is4G(activeNetwork(context));
+	}
+
 	public static boolean is4G(Context context) {
 		return is4G(activeNetwork(context));
 	}
@@ -1506,6 +1510,7 @@ public class Methods {
 		sm.setUserName(Variables.user_name);
 		sm.setHeadUrl(Variables.head_url);
 		sm.setLastLoginTime(System.currentTimeMillis());
+		sm.setLoggedIn(true);
 	}
 
 	public static void afterLogin(Context context) {
@@ -1542,6 +1547,7 @@ public class Methods {
 		SettingManager sm = SettingManager.getInstance();
 		sm.setSessionKey(null);
 		sm.setLastUserId(0);
+		sm.setLoggedIn(false);
 	}
 
 	public static void cancelNotifications(Context context) {
@@ -2569,6 +2575,10 @@ public class Methods {
 			rb = rb.placeholder(placeholder).error(placeholder);
 		}
 		rb.into(view);
+	}
+
+	public static void loadIcon(ImageView view, String url, int placeholder) {
+		loadImage(view, url, placeholder);
 	}
 
 	public static void loadIconImage(ImageView view, String url, int placeholder) {

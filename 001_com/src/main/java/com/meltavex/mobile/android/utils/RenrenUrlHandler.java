@@ -1,5 +1,8 @@
 package com.meltavex.mobile.android.utils;
 
+import com.meltavex.mobile.utils.json.JsonValue;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -364,7 +367,7 @@ public class RenrenUrlHandler {
           bundle.putInt("live_vip_from_type_key", fromType);
           LiveVipService.showVipPurchase(VarComponent.getCurrentActivity(), true, null, bundle);
       } else if(baseScheme.equals("nameCertification")) {
-          ServiceProvider.checkRealNameVerified((iNetRequest, jsonValue, error) -> {
+          ServiceProvider.checkRealNameVerified(new INetResponse() { @Override public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {
                   JsonObject mainJo = (JsonObject) jsonValue;
                   if(mainJo.containsKey("result") && ((mainJo.getNum("result")) == 1L)) {
                       Methods.showToast("您已经认证成功了", false);
@@ -376,7 +379,7 @@ public class RenrenUrlHandler {
                   } else {
                       VerifiedInputInfoActivity.Companion.launch(RenrenApplication.getContext());
                   }
-          }, 1, false);
+          } }, 1, false);
       } else if(baseScheme.equals("gotoLivePreRoomActivity")){
           RecorderDataSaveHelper helper = new RecorderDataSaveHelper(c);
           if (helper.isRecordingRecent()) {
@@ -483,4 +486,9 @@ public class RenrenUrlHandler {
           e.printStackTrace();
       }
   }
+
+	/** 分享页是否显示站内分享: 隐藏、显示, 未指定时显示 */
+	public static final int HIDE_RENREN = 0;
+	public static final int SHOW_RENREN = 1;
+	public static final int SHOW_RENREN_DEFAULT = SHOW_RENREN;
 }

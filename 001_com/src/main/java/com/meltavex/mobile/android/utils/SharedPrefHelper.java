@@ -103,4 +103,33 @@ public class SharedPrefHelper {
 		}
 		return map;
 	}
+
+	public static String getStringValue(String key) {
+		return getString(key);
+	}
+
+	public static void putStringValue(String key, String value) {
+		putString(key, value);
+	}
+
+	/** 未成年模式弹窗: 记录(日期加 uid, 一天一人只弹一次)、弹窗状态, 模式的开关与种类 */
+	public static String getYoungModelDialogRecord() {
+		return prefs().getString("young_model_dialog_record", null);
+	}
+
+	public static void setYoungModelDialogRecord(String record) {
+		putString("young_model_dialog_record", record);
+	}
+
+	public static void setYoungModelDialogState(int state) {
+		putInt("young_model_dialog_state", state);
+	}
+
+	public static void setYoungModelState(int state) {
+		putInt("young_model_state", state);
+	}
+
+	public static void setYoungModelType(int type) {
+		putInt("young_model_type", type);
+	}
 }

@@ -28,4 +28,8 @@ public class ThumbnailServiceutil {
 		}
 		return url;
 	}
+
+	public static String toThumbnailUrl(String url) {
+		return getThumbnailUrl(url);
+	}
 }

@@ -166,4 +166,21 @@ public class TrafficMonitor {
 
 		public void onTraffic(long diff);
 	}
+
+	/** periodMillis 内传了 bytes 字节时的速率(kbit/s); 时长为 0 时为 0 */
+	public static long toKbps(long bytes, long periodMillis) {
+		if (periodMillis <= 0) {
+			return 0;
+		}
+		return (long) (toKilobits(bytes) * 1000.0 / periodMillis);
+	}
+
+	/** 一秒内的字节数换成 kbit/s */
+	public static long toSpeedKbps(long bytesPerSecond) {
+		return toKbps(bytesPerSecond, 1000L);
+	}
+
+	public static long averageSpeedKbps(long bytes, long durationMillis) {
+		return toKbps(bytes, durationMillis);
+	}
 }

@@ -292,8 +292,8 @@ public class Variables {
     }
 
     /**
-     * Every entry must be a BaseActivity, or copyInto throws ArrayStoreException. The loop runs
-     * over a snapshot, so changes to the stack made while finishing do not affect it.
+     * The loop runs over a snapshot, so changes to the stack made while finishing do not affect
+     * it.
      */
     public static void finishAllActivities() {
         int size = activityStack.size();
@@ -306,12 +306,12 @@ public class Variables {
     }
 
     // activity 栈
-    public static Stack<Activity> activityStack = new Stack<Activity>();
+    public static Stack<BaseActivity> activityStack = new Stack<BaseActivity>();
 
     /**
      * Throws NoSuchElementException when the stack is empty.
      */
-    public static Activity getTopActivity() {
+    public static BaseActivity getTopActivity() {
         return activityStack.lastElement();
     }
 
@@ -446,6 +446,26 @@ public class Variables {
     // ---- 各处用到的运行时状态 ----
 
     public static Context context;
+
+    /** 当前用户的头像框地址 */
+    public static String headUrlFrame;
+
+    /** 直播用的 key, 由服务端下发 */
+    public static String liveKey;
+
+    /** 当前聊天页的状态 */
+    public static com.meltavex.mobile.android.chat.ChatContentFragment$ChatStateHolder chatStateHolder;
+
+    /** 会话 id -> 聊天列表的 adapter */
+    public static java.util.HashMap chatAdapters = new java.util.HashMap();
+
+    public static java.util.HashMap chatAdapterMap = new java.util.HashMap();
+
+    /** 私聊资料页的列表, 资料更新时刷新名字 */
+    public static com.meltavex.mobile.android.privatechat.PrivateInfoListAdapter privateInfoListAdapter;
+
+    /** 按界面类登记的界面, 同类界面只留最新的一个 */
+    public static java.util.HashMap<Class, Activity> registeredActivities = new java.util.HashMap<Class, Activity>();
 
     public static java.util.HashMap<Long, com.meltavex.mobile.android.chat.ChatListAdapter> chatListAdapters = new java.util.HashMap<Long, com.meltavex.mobile.android.chat.ChatListAdapter>();
 
@@ -788,8 +808,8 @@ public class Variables {
 
     public static void setCurrentActivity(Activity activity) {
         currentActivity = activity;
-        if (activity != null && !activityStack.contains(activity)) {
-            activityStack.push(activity);
+        if (activity instanceof BaseActivity && !activityStack.contains(activity)) {
+            activityStack.push((BaseActivity) activity);
         }
     }
 
@@ -815,5 +835,17 @@ public class Variables {
         clearUserInfo();
         currentActivity = null;
         activityStack.clear();
+    }
+
+    public static void initialize(Context ctx) {
+        init(ctx);
+    }
+
+    /** 登记界面; 同类的旧界面若还开着就关掉 */
+    public static void registerActivity(Class clazz, Activity activity) {
+        Activity old = registeredActivities.put(clazz, activity);
+        if (old != null && old != activity && !old.isFinishing()) {
+            old.finish();
+        }
     }
 }

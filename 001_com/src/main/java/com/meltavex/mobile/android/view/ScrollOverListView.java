@@ -30,12 +30,21 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     private static final int STATE_RELEASE = 2;
     private static final int STATE_REFRESHING = 3;
 
+    /**
+     * 下拉刷新与加载更多。加载更多覆盖onMore或onLoadMore之一即可
+     */
     public interface OnPullDownListener {
         /** 下拉刷新 */
         void onRefresh();
 
         /** 加载更多 */
-        void onMore();
+        default void onMore() {
+            onLoadMore();
+        }
+
+        default void onLoadMore() {
+            onMore();
+        }
     }
 
     private OnPullDownListener pullDownListener;

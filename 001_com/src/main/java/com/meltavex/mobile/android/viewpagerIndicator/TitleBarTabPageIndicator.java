@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.meltavex.mobile.android.R;
+
 /**
  * 标题栏里的标签条：一排文字标签，选中的下面画指示线。点标签或翻页都会切换选中项。
  */
@@ -27,6 +29,9 @@ public class TitleBarTabPageIndicator extends LinearLayout implements ViewPager.
     private ViewPager viewPager;
     private int selectedIndex = 0;
     private boolean drawIndicatorRound = false;
+    /** 布局里有titlebar_tab_layout时标签放在其中，否则放在自身 */
+    private LinearLayout tabContainer;
+    private LinePageIndicator lineIndicator;
 
     public TitleBarTabPageIndicator(Context context) {
         super(context);
@@ -45,6 +50,39 @@ public class TitleBarTabPageIndicator extends LinearLayout implements ViewPager.
         indicatorPaint.setColor(0xff4652ec);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        View container = findViewById(R.id.titlebar_tab_layout);
+        if (container instanceof LinearLayout) {
+            tabContainer = (LinearLayout) container;
+            tabContainer.setOrientation(HORIZONTAL);
+            tabContainer.setGravity(Gravity.CENTER);
+        }
+        View line = findViewById(R.id.line_indicator);
+        if (line instanceof LinePageIndicator) {
+            lineIndicator = (LinePageIndicator) line;
+        }
+        // 布局里的占位标题不用，标签由setTabInfo生成
+        hide(R.id.titlebar_tab_0_title);
+        hide(R.id.titlebar_tab_1_title);
+        hide(R.id.titlebar_tab_title);
+        if (tabContainer != null) {
+            setOrientation(VERTICAL);
+        }
+    }
+
+    private void hide(int id) {
+        View v = findViewById(id);
+        if (v != null) {
+            v.setVisibility(GONE);
+        }
+    }
+
+    private LinearLayout container() {
+        return tabContainer != null ? tabContainer : this;
+    }
+
     private float dp(float value) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
@@ -52,6 +90,9 @@ public class TitleBarTabPageIndicator extends LinearLayout implements ViewPager.
     /** 圆头的指示线 */
     public void setDrawIndicatorRound(boolean round) {
         drawIndicatorRound = round;
+        if (lineIndicator != null) {
+            lineIndicator.setRound(round);
+        }
         invalidate();
     }
 
@@ -60,7 +101,8 @@ public class TitleBarTabPageIndicator extends LinearLayout implements ViewPager.
      */
     public void setTabInfo(String[] titles, int selectedIndex, ITabPageOnSelectable listener) {
         this.onTabPageSelectable = listener;
-        removeAllViews();
+        LinearLayout container = container();
+        container.removeAllViews();
         int pad = (int) dp(12);
         for (int i = 0; i < titles.length; i++) {
             TextView tab = new TextView(getContext());
@@ -75,13 +117,13 @@ public class TitleBarTabPageIndicator extends LinearLayout implements ViewPager.
                     selectTab(index);
                 }
             });
-            addView(tab, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            container.addView(tab, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         refreshTabs(selectedIndex);
     }
 
     public TextView getTabView(int index) {
-        return (TextView) getChildAt(index);
+        return (TextView) container().getChildAt(index);
     }
 
     public void setViewPager(ViewPager pager) {
@@ -109,8 +151,9 @@ public class TitleBarTabPageIndicator extends LinearLayout implements ViewPager.
     /** 只刷新选中样式，不回调 */
     public void refreshTabs(int index) {
         selectedIndex = index;
-        for (int i = 0; i < getChildCount(); i++) {
-            TextView tab = (TextView) getChildAt(i);
+        LinearLayout container = container();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            TextView tab = (TextView) container.getChildAt(i);
             tab.setTextColor(i == index ? SELECTED_COLOR : NORMAL_COLOR);
             tab.getPaint().setFakeBoldText(i == index);
         }
@@ -120,12 +163,17 @@ public class TitleBarTabPageIndicator extends LinearLayout implements ViewPager.
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        View tab = getChildAt(selectedIndex);
+        View tab = container().getChildAt(selectedIndex);
         if (tab == null) {
             return;
         }
         float width = dp(20), height = dp(3);
-        float cx = (tab.getLeft() + tab.getRight()) / 2f;
+        float cx = (tab.getLeft() + tab.getRight()) / 2f + (tabContainer != null ? tabContainer.getLeft() : 0);
+        if (lineIndicator != null) {
+            // 布局里有指示线视图时由它来画
+            lineIndicator.setIndicator(cx - width / 2 - lineIndicator.getLeft(), width);
+            return;
+        }
         indicatorRect.set(cx - width / 2, getHeight() - height - dp(4), cx + width / 2, getHeight() - dp(4));
         float r = drawIndicatorRound ? height / 2 : 0;
         canvas.drawRoundRect(indicatorRect, r, r, indicatorPaint);

@@ -206,7 +206,7 @@ public class WXShare implements ShareInterface {
 				shareModel.setPhotoTag("");
 			}
 		};
-		INetResponse getTagListCompleteListener = (request, response, error) -> {
+		INetResponse getTagListCompleteListener = new INetResponse() { @Override public void response(INetRequest request, JsonValue response, Throwable error) {
 			if (response != null) {
 				JsonObject json = (JsonObject) response;
 				if (Methods.noError(request, json)) {
@@ -219,10 +219,10 @@ public class WXShare implements ShareInterface {
 						listener.onLoadFailed();
 				}
 			}
-		};
+		} };
 		// The share is sent only from this callback. A null chart response means nothing is sent
 		// at all.
-		INetResponse chartInfoResponseListener = (request, response, error) -> onChartInfoResponse(shareModel, msg, request, response, error);
+		INetResponse chartInfoResponseListener = new INetResponse() { @Override public void response(INetRequest request, JsonValue response, Throwable error) { onChartInfoResponse(shareModel, msg, request, response, error); } };
 		// Cache key is "ownerId&sourceId", e.g. "12&34". On a cache miss, the tag list and chart
 		// info are fetched in one batch. On a hit, only chart info is requested and the tag is not
 		// re-read from the cache here.

@@ -24,6 +24,13 @@ public class JsonArray extends JsonValue {
         list.add(value);
     }
 
+    /**
+     * Inserts value at index (0 puts it first); an index past the end appends.
+     */
+    public synchronized void add(JsonValue value, int index) {
+        list.add(Math.max(0, Math.min(index, list.size())), value);
+    }
+
     public void add(String value) {
         add(value == null ? null : (JsonValue) new JsonString(value));
     }

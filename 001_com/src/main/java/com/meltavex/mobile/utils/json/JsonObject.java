@@ -84,6 +84,10 @@ public class JsonObject extends JsonValue {
         put(key, value);
     }
 
+    public void putNum(String key, long value) {
+        put(key, value);
+    }
+
     public void putNumber(String key, long value) {
         put(key, value);
     }
@@ -299,8 +303,33 @@ public class JsonObject extends JsonValue {
         return getJsonValue(key);
     }
 
-    public JsonValue getValue(String key) {
-        return getJsonValue(key);
+    /**
+     * The value as a plain Java object: Integer (Long when it does not fit, Double for a
+     * fraction), String, Boolean, byte[], or the JsonObject/JsonArray itself; null when absent.
+     */
+    public Object getValue(String key) {
+        JsonValue v = getJsonValue(key);
+        if (v instanceof JsonNum) {
+            String text = ((JsonNum) v).getValue();
+            if (text.indexOf('.') >= 0 || text.indexOf('e') >= 0 || text.indexOf('E') >= 0) {
+                return ((JsonNum) v).doubleValue();
+            }
+            long l = ((JsonNum) v).longValue();
+            if (l >= Integer.MIN_VALUE && l <= Integer.MAX_VALUE) {
+                return (int) l;
+            }
+            return l;
+        }
+        if (v instanceof JsonString) {
+            return ((JsonString) v).getValue();
+        }
+        if (v instanceof JsonBool) {
+            return ((JsonBool) v).getValue();
+        }
+        if (v instanceof JsonBytes) {
+            return ((JsonBytes) v).getValue();
+        }
+        return v;
     }
 
     public JsonArray getArray(String key) {

@@ -1,9 +1,11 @@
 package com.meltavex.mobile.utils.json;
 
+import java.io.Serializable;
+
 /**
- * 所有 JSON 值的基类：对象、数组、字符串、数字、布尔值。
+ * 所有 JSON 值的基类：对象、数组、字符串、数字、布尔值。可放进 Bundle（Serializable）。
  */
-public abstract class JsonValue {
+public abstract class JsonValue implements Serializable {
 
     /**
      * 按 JSON 语法写出该值（字符串带引号并转义）。

@@ -121,6 +121,16 @@ public class Vlog
 	}
 
     /**
+     * Starts an upload round now (the loop wakes on a notify), starting the loop if needed.
+     */
+    public static void uploadNow() {
+        startUploadThread();
+        synchronized (uploadThread) {
+            uploadThread.notify();
+        }
+    }
+
+    /**
      * Loads the class (its folder and today's file) and starts the five-minute upload loop.
      */
     public static void init() {

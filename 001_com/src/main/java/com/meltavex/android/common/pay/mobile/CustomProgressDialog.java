@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 
-import com.meltavex.android.common.pay.R;
+import com.meltavex.mobile.android.R;
 
 public class CustomProgressDialog extends Dialog {
 

@@ -358,7 +358,7 @@ public class SkillDetailsPresenter {
                         PayService.a(activity, String.valueOf(payProductId), count, extra, new IPayListener() {
 
                             @Override // com.meltavex.android.common.pay.IPayListener
-                            public void onPayFinish(boolean success, String message, int code) {
+                            public void onPayResult(boolean success, String message, int code) {
                                 // Every finish code is passed to the op log, whether or not the
                                 // payment succeeded.
                                 SkillDetailsPresenter.this.payServerOplog(code);
@@ -380,7 +380,7 @@ public class SkillDetailsPresenter {
                     PayService.a(activity, String.valueOf(payProductId), count, extra, new IPayListener() {
 
                         @Override // com.meltavex.android.common.pay.IPayListener
-                        public void onPayFinish(boolean success, String message, int code) {
+                        public void onPayResult(boolean success, String message, int code) {
                             SkillDetailsPresenter.this.payServerOplog(code);
                             if (success) {
                                 activity.runOnUiThread(new Runnable() {

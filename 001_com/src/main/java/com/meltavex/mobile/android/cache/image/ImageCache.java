@@ -28,9 +28,32 @@ public class ImageCache {
 	public static void onCacheStop(){
 	}
 	
+	/** 已建的图片缓存, 供 clear 一并清空 */
+	private static final java.util.List<java.lang.ref.WeakReference<ImageCache>> instances =
+			new java.util.ArrayList<java.lang.ref.WeakReference<ImageCache>>();
+
 	public ImageCache(LruCacheStrategy memoryCache, FileCacheProvider fileCache){
 		this.memoryCache = memoryCache;
 		this.fileCache = fileCache;
+		synchronized (instances) {
+			instances.add(new java.lang.ref.WeakReference<ImageCache>(this));
+		}
+	}
+
+	/** 清空所有图片缓存的内存与磁盘部分 */
+	public static void clear() {
+		synchronized (instances) {
+			java.util.Iterator<java.lang.ref.WeakReference<ImageCache>> it = instances.iterator();
+			while (it.hasNext()) {
+				ImageCache cache = it.next().get();
+				if (cache == null) {
+					it.remove();
+					continue;
+				}
+				cache.memoryCache.evictAll();
+				cache.clearDisk();
+			}
+		}
 	}
 	
 	private void releaseMemory(){

@@ -86,4 +86,9 @@ public abstract class LruCacheStrategy extends LruCache {
 		}
 	}
 	
+
+	/** 取缓存的值: 内存里没有时从软引用里找回 */
+	public final Object a(String key) {
+		return get(key);
+	}
 }

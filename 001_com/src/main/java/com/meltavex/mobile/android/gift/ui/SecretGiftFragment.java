@@ -375,7 +375,7 @@ public class SecretGiftFragment extends BaseFragment implements View.OnClickList
     /****************************************************************************************
      * 回调Callback
      */
-    private INetResponse permissionResponse = this::handlePermissionResponse;
+    private INetResponse permissionResponse = new INetResponse() { @Override public void response(INetRequest request, JsonValue value, Throwable error) { handlePermissionResponse(request, value, error); } };
 
     private void handlePermissionResponse(INetRequest request, JsonValue obj, Throwable error) {
         if (obj instanceof JsonObject) {

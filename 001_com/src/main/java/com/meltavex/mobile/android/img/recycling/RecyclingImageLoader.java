@@ -83,12 +83,12 @@ public class RecyclingImageLoader {
         }
     }
 
-    public static Drawable getCachedDrawable(String uri, LoadOptions options) {
-        return getFromMemoryCache(RecyclingUtils.getCacheKey(uri, options));
+    public static Drawable getCachedDrawable(String key) {
+        return getFromMemoryCache(key);
     }
 
-    public static void putCachedDrawable(String uri, LoadOptions options, Drawable drawable) {
-        addToMemoryCache(RecyclingUtils.getCacheKey(uri, options), drawable);
+    public static void putCachedDrawable(String key, Drawable drawable) {
+        addToMemoryCache(key, drawable);
     }
 
     public static void clearMemoryCache() {

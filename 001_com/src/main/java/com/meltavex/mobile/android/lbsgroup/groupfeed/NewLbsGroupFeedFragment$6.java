@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.utils.JasonFileUtil;
-import com.meltavex.mobile.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.mobile.android.utils.JasonFileUtil.JASONCACHETYPE;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ class NewLbsGroupFeedFragment$6 extends BroadcastReceiver {
                 ArrayList<NewsfeedEvent> cachedFeeds = new ArrayList<>();
                 cachedFeeds.addAll(fragment.feedList);
                 fragment.feedFacade.updateFeeds(cachedFeeds);
-                JasonFileUtil.saveJsonCache(JasonFileUtil$JASONCACHETYPE.GROUP_FEED, String.valueOf(fragment.groupInfo.groupId), new JsonObject());
+                JasonFileUtil.saveJsonCache(JasonFileUtil.JASONCACHETYPE.GROUP_FEED, String.valueOf(fragment.groupInfo.groupId), new JsonObject());
             } else {
                 fragment.newsfeedAdapter.notifyDataSetChanged();
             }

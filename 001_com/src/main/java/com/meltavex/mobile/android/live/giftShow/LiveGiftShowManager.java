@@ -215,7 +215,7 @@ public class LiveGiftShowManager {
 
     public void requestGiftChanges(final int type, final boolean isFirstGetGift) {
         animManager.setLiveType(1);
-        INetResponse iNetResponse = (iNetRequest1, jsonValue, th) -> handleGiftChanges(type, isFirstGetGift, iNetRequest1, jsonValue, th);
+        INetResponse iNetResponse = new INetResponse() { @Override public void response(INetRequest iNetRequest1, JsonValue jsonValue, Throwable th) { handleGiftChanges(type, isFirstGetGift, iNetRequest1, jsonValue, th); } };
 
         Glog.appendLine("请求具体的礼物变化详情 ");
 
@@ -242,7 +242,7 @@ public class LiveGiftShowManager {
         // privateChatGiftMaxId没有变化证明不用再次请求了
         if (this.maxPrivateGiftId != privateChatGiftMaxId) {
             animManager.setLiveType(1);
-            INetResponse iNetResponse = (iNetRequest1, jsonValue, th) -> handlePrivateGifts(iNetRequest1, jsonValue, th);
+            INetResponse iNetResponse = new INetResponse() { @Override public void response(INetRequest iNetRequest1, JsonValue jsonValue, Throwable th) { handlePrivateGifts(iNetRequest1, jsonValue, th); } };
             // Private chat uses the likeprivatevideo_ prefix and 20 records per request, starting
             // after maxPrivateGiftId.
             ServiceProvider.getGiftRecords(false, iNetResponse, roomInfo.pushId, 20, 0,
@@ -315,8 +315,8 @@ public class LiveGiftShowManager {
         if (giftListCache != null && giftListCache.size() == 0) {
             giftListCache = giftArray;
         } else {
-            INetResponse iNetResponse = (iNetRequest1, jsonValue, th) -> {
-            };
+            INetResponse iNetResponse = new INetResponse() { @Override public void response(INetRequest iNetRequest1, JsonValue jsonValue, Throwable th) {
+            } };
             ServiceProvider.refreshGiftRecord(roomInfo.pushId, false, iNetResponse);
         }
 

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.live.recorder;
 
+import com.meltavex.mobile.net.INetResponse;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -123,9 +124,9 @@ public class LiveRecorderPlacardDialog extends Dialog {
         }
 
         // message is captured so the response handler stores exactly the text that was sent.
-        ServiceProvider.publishLivePlacard((request, data, error) -> {
+        ServiceProvider.publishLivePlacard(new INetResponse() { @Override public void response(INetRequest request, JsonValue data, Throwable error) {
             onPublishResponse(message, request, data, error);
-        }, roomId, message, false);
+        } }, roomId, message, false);
 
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.obvadex.renren.android.lib.base.views.BaseDialog;
+import com.meltavex.mobile.android.accompanyplay.views.BaseDialog;
 import com.meltavex.mobile.android.R;
 
 /**

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvadex.renren.android.lib.base.views.BaseDialog;
+import com.meltavex.mobile.android.accompanyplay.views.BaseDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meltavex.mobile.android.R;

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.loginB.bindphone;
 
+import com.meltavex.mobile.net.INetResponse;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -273,7 +274,7 @@ public class BindPhoneNumAddPwdFragment extends BaseRegisterFragment{
             OpLog.create("Xb").action("Da").submit();
         }
         //设置密码成功后，会自动登录，设置的密码就是登录密码
-        ServiceProvider.setPassword((INetRequest req, JsonValue jsonValue, Throwable error) -> this.handleBindResponse(req, jsonValue, error), password, 0);
+        ServiceProvider.setPassword(new INetResponse() { @Override public void response(INetRequest req, JsonValue jsonValue, Throwable error) { BindPhoneNumAddPwdFragment.this.handleBindResponse(req, jsonValue, error); } }, password, 0);
     }
 
     /**
@@ -322,7 +323,7 @@ public class BindPhoneNumAddPwdFragment extends BaseRegisterFragment{
                         RegisterFragmentManager.INSTANCE.closeAll(true);
                     } else {
                         if (bindFromType == 5) {
-                            ServiceProvider.requestProfileInfo((INetRequest req1, JsonValue jsonValue, Throwable error1) -> this.onBindCompleted(req1, jsonValue, error1), 0, 2);
+                            ServiceProvider.requestProfileInfo(new INetResponse() { @Override public void response(INetRequest req1, JsonValue jsonValue, Throwable error1) { BindPhoneNumAddPwdFragment.this.onBindCompleted(req1, jsonValue, error1); } }, 0, 2);
                             isDismissDialog = false;//完成前不去关闭菊花
                         } else {
                             //绑定完毕，弹出框提示用户可以手机号+密码登录

@@ -161,9 +161,9 @@ public class ChangePasswordFragment extends MiniPublishFragment {
     }
 
     private void submitChangePassword() {
-        INetResponse response = (request, value, e)-> {
+        INetResponse response = new INetResponse() { @Override public void response(INetRequest request, JsonValue value, Throwable e) {
             handleSetPasswordError(request, value, e);
-        };
+        } };
 
         ServiceProvider.changePassword(isLoggedInMode ? LoginStatusHelper.getInitialPassword() : getOldPassword(), getNewPassword(), response);
         runOnUiThread(showProgressTask);

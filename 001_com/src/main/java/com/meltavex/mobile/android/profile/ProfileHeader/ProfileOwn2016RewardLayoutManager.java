@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.profile.ProfileHeader;
 
+import com.meltavex.mobile.net.INetResponse;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -80,12 +81,12 @@ public class ProfileOwn2016RewardLayoutManager {
 
     private void fetchRewardAccount() {
         ServiceProvider.getRewardAccount(false,
-                (req, obj, error)->onRewardAccountLoaded(req, obj, error));
+                new INetResponse() { @Override public void response(INetRequest req, JsonValue obj, Throwable error) { onRewardAccountLoaded(req, obj, error); } });
     }
 
     private void fetchTokensAccount() {
 
-        ServiceProvider.getTokensAccount(false, (req, obj, error)->onTokensAccountLoaded(req, obj, error));
+        ServiceProvider.getTokensAccount(false, new INetResponse() { @Override public void response(INetRequest req, JsonValue obj, Throwable error) { onTokensAccountLoaded(req, obj, error); } });
     }
 
     private void onRewardAccountLoaded(INetRequest req, JsonValue obj, Throwable error) {

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.obvadex.renren.android.lib.base.utils.GlideUtils;
 import com.obvadex.renren.android.lib.base.utils.L;
-import com.obvadex.renren.android.lib.base.views.BaseDialog;
+import com.meltavex.mobile.android.accompanyplay.views.BaseDialog;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.profile.model.ProfileTitleListBean.ProfileTitleBean;
 import com.meltavex.mobile.android.publisher.send.ScreenUtils;

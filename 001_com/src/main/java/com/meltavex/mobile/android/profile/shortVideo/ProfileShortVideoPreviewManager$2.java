@@ -3,12 +3,12 @@ package com.meltavex.mobile.android.profile.shortVideo;
 import android.view.View;
 
 import com.meltavex.mobile.android.friends.at.view.AbsHListView;
-import com.meltavex.mobile.android.friends.at.view.AbsHListView$OnScrollListener;
+import com.meltavex.mobile.android.friends.at.view.AbsHListView.OnScrollListener;
 
 /**
  * Scroll listener. Scroll state changes are ignored.
  */
-class ProfileShortVideoPreviewManager$2 implements AbsHListView$OnScrollListener {
+class ProfileShortVideoPreviewManager$2 implements AbsHListView.OnScrollListener {
     private ProfileShortVideoPreviewManager manager;
 
     ProfileShortVideoPreviewManager$2(ProfileShortVideoPreviewManager manager) {

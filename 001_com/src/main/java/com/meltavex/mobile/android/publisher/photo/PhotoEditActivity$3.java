@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.meltavex.mobile.android.friends.at.view.AdapterView;
-import com.meltavex.mobile.android.friends.at.view.AdapterView$OnItemClickListener;
+import com.meltavex.mobile.android.friends.at.view.AdapterView.OnItemClickListener;
 import com.meltavex.mobile.android.gallery.GalleryActivity;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
 
 import java.util.ArrayList;
 
-class PhotoEditActivity$3 implements AdapterView$OnItemClickListener
+class PhotoEditActivity$3 implements AdapterView.OnItemClickListener
 {
     private PhotoEditActivity activity;
 

@@ -1,8 +1,8 @@
 package com.meltavex.mobile.android.publisher.photo;
+import com.meltavex.mobile.android.friends.at.view.AdapterView;
+import com.meltavex.mobile.android.friends.at.view.AdapterView.OnItemLongClickListener;
 
-import com.meltavex.mobile.android.friends.at.view.AdapterView$OnItemLongClickListener;
-
-class PhotoEditActivity$4 implements AdapterView$OnItemLongClickListener
+class PhotoEditActivity$4 implements AdapterView.OnItemLongClickListener
 {
     private PhotoEditActivity activity;
 

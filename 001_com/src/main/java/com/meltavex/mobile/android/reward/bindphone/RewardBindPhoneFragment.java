@@ -421,18 +421,17 @@ public class RewardBindPhoneFragment extends BaseRegisterFragment{
                             intent.putExtra("isbind", true);
                             getActivity().finishWithResult(101, intent);
                         } else if (bindType == 3 || bindType == 4) {
-                            INetResponse l = (req, value, error) -> {
+                            INetResponse l = new INetResponse() { @Override public void response(INetRequest req, JsonValue value, Throwable error) {
                                 JsonObject object = (JsonObject) value;
                                 Log.d("VerifyUser", "livevideoVerifyUser: " + object.toJsonString());
                                 if (object.containsKey("result") && object.getNum("result") == 1) {
                                     if (bindType == 3) {
-                                        // Inside this lambda "this" is the enclosing Runnable, so
-                                        // these point to its showLiveRoom and closeHostActivity
-                                        // helpers. Type 3 opens the live room before the page is
-                                        // closed; type 4 only closes it.
-                                        runOnUiThread(this::showLiveRoom);
+                                        // These call the enclosing Runnable's showLiveRoom and
+                                        // closeHostActivity helpers. Type 3 opens the live room
+                                        // before the page is closed; type 4 only closes it.
+                                        runOnUiThread(() -> showLiveRoom());
                                     }
-                                    runOnUiThread(this::closeHostActivity);
+                                    runOnUiThread(() -> closeHostActivity());
                                 } else if (object.containsKey("error_code")) {
                                     VerifyUserModel model = new VerifyUserModel(getActivity());
                                     model.setOnCompleteListener(() -> {
@@ -440,7 +439,7 @@ public class RewardBindPhoneFragment extends BaseRegisterFragment{
                                     });
                                     model.handleErrorCode((int) object.getNum("error_code"), object);
                                 }
-                            };
+                            } };
                             ServiceProvider.verifyLiveVideoUser(l, 1, false);
                         }
 
@@ -596,7 +595,7 @@ public class RewardBindPhoneFragment extends BaseRegisterFragment{
      * 发送验证码
      */
     private void sendVerifyCode() {
-        final INetResponse nr = (request, response, throwable) -> onSendCodeCallback(request, response, throwable);
+        final INetResponse nr = new INetResponse() { @Override public void response(INetRequest request, JsonValue response, Throwable throwable) { onSendCodeCallback(request, response, throwable); } };
 
         if (phoneEditText.getText() != null) {
             phoneNumber = phoneEditText.getText().toString().trim();

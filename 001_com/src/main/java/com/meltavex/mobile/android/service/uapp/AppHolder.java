@@ -15,6 +15,11 @@ public class AppHolder {
     public int type;
     public int listType;
     public boolean included;
+    /** 显示用的状态：status 为 1 且 marked/flagged 时加角标，subIconType 选角标样式。 */
+    public int status;
+    public boolean marked;
+    public boolean flagged;
+    public int subIconType;
     public Bitmap icon;
 
     @Override

@@ -11,7 +11,7 @@ import com.meltavex.mobile.android.contentprovider.CommonProvider$CommonDatabase
 import com.meltavex.mobile.android.network.talk.db.orm.DatabaseHelper;
 import com.meltavex.mobile.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.mobile.android.newsfeed.monitor.dao.AppStatusDaoHelper;
-import com.meltavex.mobile.android.statisticsLog.OpLogQueue$OpLogDbHelper;
+import com.meltavex.mobile.android.statisticsLog.OpLogQueue.OpLogDbHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class DBOperation {
     case 0:
       return new CommonProvider$CommonDatabaseHelper(activity);
     case 1:
-      return new OpLogQueue$OpLogDbHelper(activity);
+      return new OpLogDbHelper(activity);
     case 2:
       return new BaseProvider$DatabaseHelper(new BaseProvider(), activity);
     case 3:

@@ -384,7 +384,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private ContentResolver contentResolver;
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // All results are forwarded regardless of request code. The logic object is expected to
         // filter by code.
@@ -397,7 +397,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The saved photo state is restored before super.onCreate, so photoUploadLogic is ready
         // early. The framework calls onRestoreInstanceState again after onStart with the same
         // bundle.
@@ -439,7 +439,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         Variables.activityStack.remove(this);
         // 清除所有的未注销Receiver
 
@@ -464,19 +464,19 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         Variables.isPaused = true;
     }
 
     @Override
-    public void onRestart() {
+    protected void onRestart() {
         super.onRestart();
         VarComponent.attachActivity(this);
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle savedInstanceState) {
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
         needRead = savedInstanceState.getBoolean("need2Read", false);
         // 获取拍照信息
         // 用户是否再拍照状态移除了app
@@ -516,7 +516,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         // The overlay is refreshed before super.onResume, so a static night-mode change made while
         // another activity was in front shows up here.
         updateNightMode();
@@ -556,7 +556,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         // State is written only while an upload is pending. Once set, needRead stays true.
         if (photoUploadLogic != null) {
             needRead = true;
@@ -566,7 +566,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         // Both receivers go through the overridden registerReceiver so they are tracked. They are
         // paired with the unregister calls in onStop, so each is registered once per visible
         // period.
@@ -583,7 +583,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         try {
             unregisterReceiver(screenReceiver);
             unregisterReceiver(phoneReceiver);

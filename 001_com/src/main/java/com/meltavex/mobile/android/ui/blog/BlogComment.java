@@ -15,10 +15,10 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.service.ServiceClient;
 import com.meltavex.mobile.android.ui.InputEditorActivity;
 import com.meltavex.mobile.android.ui.comment.BaseCommentActivity;
-import com.meltavex.mobile.android.ui.comment.CommentItem;
+import com.meltavex.mobile.android.comment.CommentItem;
 import com.meltavex.mobile.android.utils.Methods;
-import com.meltavex.mobile.data.json.JsonArray;
-import com.meltavex.mobile.data.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 /**
  * Comment list for one blog entry. Its target comes from the extras that start() writes and

@@ -29,7 +29,7 @@ import com.meltavex.mobile.android.ui.OrientationAware;
 import com.meltavex.mobile.android.utils.AppState;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.ViewUtils;
-import com.meltavex.mobile.data.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 /**
  * Shows one blog in a WebView, with comment, share and favorite actions and a title bar that

@@ -22,7 +22,7 @@ import com.meltavex.mobile.android.ui.RenRenBaseActivity;
 import com.meltavex.mobile.android.ui.richtext.RichTextUtils;
 import com.meltavex.mobile.android.utils.AppState;
 import com.meltavex.mobile.android.utils.Methods;
-import com.meltavex.mobile.data.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;

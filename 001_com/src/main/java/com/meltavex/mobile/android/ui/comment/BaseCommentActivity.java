@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.ui.comment;
 
+import com.meltavex.mobile.android.comment.CommentItem;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +25,7 @@ import com.meltavex.mobile.android.ui.BaseActivity;
 import com.meltavex.mobile.android.ui.PasswordDialog;
 import com.meltavex.mobile.android.ui.photo.PhotoComment;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
-import com.meltavex.mobile.net.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.util.ArrayList;
 

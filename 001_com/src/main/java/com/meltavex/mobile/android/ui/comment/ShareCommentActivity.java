@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.ui.comment;
 
+import com.meltavex.mobile.android.comment.CommentItem;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -7,8 +9,8 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.service.ServiceClient;
 import com.meltavex.mobile.android.ui.InputEditorActivity;
 import com.meltavex.mobile.android.utils.Methods;
-import com.meltavex.mobile.net.json.JsonArray;
-import com.meltavex.mobile.net.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 public abstract class ShareCommentActivity extends BaseCommentActivity
 {

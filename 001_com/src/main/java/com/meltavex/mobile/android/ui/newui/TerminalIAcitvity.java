@@ -40,6 +40,11 @@ public class TerminalIAcitvity extends BaseActivity {
 
     private FrameLayout contentLayout;
 
+    /** 第三方应用分享：分享框取消时置1，进入分享目标页时清0 */
+    public int thirdAppShareCancel = 0;
+    /** 第三方应用分享框已弹出时为1 */
+    public int shareState = 0;
+
     public static class WrapIntent {
         private Intent intent;
         private Context context;
@@ -296,7 +301,7 @@ public class TerminalIAcitvity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         int theme = getIntent() == null ? 0 : getIntent().getIntExtra(KEY_THEME, 0);
         if (theme != 0) {
             setTheme(theme);
@@ -341,37 +346,37 @@ public class TerminalIAcitvity extends BaseActivity {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         containerManager.dispatchStart();
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         containerManager.dispatchResume();
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         containerManager.dispatchPause();
         super.onPause();
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         containerManager.dispatchStop();
         super.onStop();
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         containerManager.dispatchDestroy();
         super.onDestroy();
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Parcelable state = containerManager.saveAllState();
         if (state != null) {
@@ -380,9 +385,15 @@ public class TerminalIAcitvity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         containerManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        containerManager.dispatchConfigurationChanged(newConfig);
     }
 
     @Override

@@ -19,11 +19,11 @@ import com.meltavex.mobile.android.config.ConfigConstants;
 import com.meltavex.mobile.android.service.ServiceClient;
 import com.meltavex.mobile.android.ui.InputEditorActivity;
 import com.meltavex.mobile.android.ui.comment.BaseCommentActivity;
-import com.meltavex.mobile.android.ui.comment.CommentItem;
+import com.meltavex.mobile.android.comment.CommentItem;
 import com.meltavex.mobile.android.utils.ColorClickSpan;
 import com.meltavex.mobile.android.utils.Methods;
-import com.meltavex.mobile.net.json.JsonArray;
-import com.meltavex.mobile.net.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 /**
  * Comment screen for one album, with the cover, owner name, album name and counts in its header.

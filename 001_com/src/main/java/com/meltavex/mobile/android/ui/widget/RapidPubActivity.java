@@ -50,10 +50,10 @@ import com.meltavex.mobile.android.ui.friends.AtFriendsActivity;
 import com.meltavex.mobile.android.utils.AppState;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.service.ServiceClient;
-import com.meltavex.mobile.data.json.JsonArray;
-import com.meltavex.mobile.data.json.JsonObject;
-import com.meltavex.mobile.data.json.JsonParser;
-import com.meltavex.mobile.data.json.JsonValue;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonParser;
+import com.meltavex.mobile.utils.json.JsonValue;
 
 import java.io.File;
 import java.util.ArrayList;

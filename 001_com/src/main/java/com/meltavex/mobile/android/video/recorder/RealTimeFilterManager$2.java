@@ -3,13 +3,13 @@ package com.meltavex.mobile.android.video.recorder;
 import android.view.View;
 
 import com.meltavex.mobile.android.friends.at.view.AdapterView;
-import com.meltavex.mobile.android.friends.at.view.AdapterView$OnItemClickListener;
+import com.meltavex.mobile.android.friends.at.view.AdapterView.OnItemClickListener;
 import com.meltavex.mobile.android.video.utils.FilterDataHelper;
 
 /**
  * Tap handler for the filter list. It always moves the selection to the tapped position.
  */
-class RealTimeFilterManager$2 implements AdapterView$OnItemClickListener{
+class RealTimeFilterManager$2 implements AdapterView.OnItemClickListener{
     final RealTimeFilterManager manager;
     RealTimeFilterManager$2(RealTimeFilterManager manager){
         this.manager=manager;

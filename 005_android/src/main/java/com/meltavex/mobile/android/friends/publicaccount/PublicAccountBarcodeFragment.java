@@ -28,6 +28,7 @@ import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.log.RenrenLog;
 import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.service.ServiceProvider$CommunicationProgress;
 import com.meltavex.mobile.android.ui.base.MiniPublishFragment;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
@@ -66,7 +67,7 @@ public class PublicAccountBarcodeFragment extends MiniPublishFragment {
      * 用到的好友对象
      */
     FriendItem friendItem;
-    ServiceProvider.CommunicationProgress requestProgress;
+    ServiceProvider$CommunicationProgress requestProgress;
 
     /**
      * Fills the header the same way updateHeader() does, then fetches the QR code URL and

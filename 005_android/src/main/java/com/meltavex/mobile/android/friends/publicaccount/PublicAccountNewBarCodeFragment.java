@@ -9,6 +9,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.barcode.BaseBarCodeFragment;
 import com.meltavex.mobile.android.friends.FriendItem;
 import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.service.ServiceProvider$CommunicationProgress;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
 /**
@@ -17,7 +18,7 @@ import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 public class PublicAccountNewBarCodeFragment extends BaseBarCodeFragment {
 	FriendItem accountItem;
 
-	ServiceProvider.CommunicationProgress progress;
+	ServiceProvider$CommunicationProgress progress;
 
 	private static final int barcodeType = 3;
 

@@ -20,6 +20,7 @@ import com.meltavex.mobile.android.log.RenrenLog;
 import com.meltavex.mobile.android.network.talk.db.module.PublicAccount;
 import com.meltavex.mobile.android.profile.BaseProfileFragmentV2;
 import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.service.ServiceProvider$CommunicationProgress;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.resources.ThemeManager;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
@@ -82,10 +83,10 @@ public class AccountFragment extends BaseProfileFragmentV2 {
      * pending. clear cancels the feed, account and refresh-feed calls.
      */
     private DataAdapter.Process accountRequest;
-    private ServiceProvider.CommunicationProgress feedRequest;
-    ServiceProvider.CommunicationProgress relationRequest;
-    private ServiceProvider.CommunicationProgress infoRequest;
-    private ServiceProvider.CommunicationProgress refreshFeedRequest;
+    private ServiceProvider$CommunicationProgress feedRequest;
+    ServiceProvider$CommunicationProgress relationRequest;
+    private ServiceProvider$CommunicationProgress infoRequest;
+    private ServiceProvider$CommunicationProgress refreshFeedRequest;
 
     /**
      * While true, runOnUiThread only queues tasks. onAnimationEnd clears this flag and flushes the

@@ -39,6 +39,10 @@ public class AudioCacheFactory {
      * Whichever getter runs first builds the shared provider; any later context argument is
      * ignored.
      */
+    public static final FileCacheProvider getProvider() {
+        return getDefaultProvider();
+    }
+
     public static final FileCacheProvider getProvider(Context context) {
         if (cacheProvider == null) {
             cacheProvider = new FileCacheProvider(context, CACHE_DIR_NAME, MAX_SIZE_BYTES, MAX_FILE_COUNT, MAX_AGE_MILLIS);

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.loginB.register.ui;
 
+import com.meltavex.mobile.net.INetResponse;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -435,9 +436,9 @@ public class AccountManagerFragment extends BaseRegisterFragment implements View
      * 请求绑定信息
      */
     private void requestBindInfo() {
-        ServiceProvider.getBindInfo((request, response, error) -> {
+        ServiceProvider.getBindInfo(new INetResponse() { @Override public void response(INetRequest request, JsonValue response, Throwable error) {
             onBindInfoResponse(request, response, error);
-        });
+        } });
     }
 
     /**
@@ -847,9 +848,9 @@ public class AccountManagerFragment extends BaseRegisterFragment implements View
     }
 
     public void requestBindOrUnbind(final int bindType) {
-        ServiceProvider.unbindThirdAccount((request, response, error) -> {
+        ServiceProvider.unbindThirdAccount(new INetResponse() { @Override public void response(INetRequest request, JsonValue response, Throwable error) {
             onBindResult(bindType, request, response, error);
-        }, "", bindType, "");
+        } }, "", bindType, "");
     }
 
     @Override

@@ -522,7 +522,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
     }
 
     private void sendBindVerifyCode() {
-        INetResponse iNetResponse = (iNetRequest, obj, iRenrenIOException) -> handleVerifyCodeResult(iNetRequest, obj);
+        INetResponse iNetResponse = new INetResponse() { @Override public void response(INetRequest iNetRequest, JsonValue obj, Throwable iRenrenIOException) { handleVerifyCodeResult(iNetRequest, obj); } };
         if (TextUtils.isEmpty(this.phoneInput.getText())) {
             return;
         }
@@ -532,7 +532,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
     }
 
     private void resendCodeForBind() {
-        INetResponse verificationCallback = (request, obj, error) -> onSendSmsResponse(request, obj, error);
+        INetResponse verificationCallback = new INetResponse() { @Override public void response(INetRequest request, JsonValue obj, Throwable error) { onSendSmsResponse(request, obj, error); } };
         if (this.phoneInput.getText() != null) {
             String phone = this.phoneInput.getText().toString().trim();
             this.phoneNumber = phone;
@@ -559,9 +559,9 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
     }
 
     private void sendRegisterVerifyCode() {
-        INetResponse iNetResponse1 = (iNetRequest1, jsonValue, iRenrenIOException) -> {
+        INetResponse iNetResponse1 = new INetResponse() { @Override public void response(INetRequest iNetRequest1, JsonValue jsonValue, Throwable iRenrenIOException) {
             onResendSmsResponse(iNetRequest1, jsonValue, iRenrenIOException);
-        };
+        } };
         if (phoneInput.getText() != null) {
             String trim = phoneInput.getText().toString().trim();
             this.phoneNumber = trim;
@@ -625,7 +625,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
     }
 
     private void requestBindVerify() {
-        INetResponse verifyCheckCallback = (request, obj, error) -> handleRegisterResponse(request, obj);
+        INetResponse verifyCheckCallback = new INetResponse() { @Override public void response(INetRequest request, JsonValue obj, Throwable error) { handleRegisterResponse(request, obj); } };
 
         if (TextUtils.isEmpty(phoneInput.getText())) return;
 
@@ -764,7 +764,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
     }
 
     private void requestBindPhone() {
-        INetResponse bindCallback = (iNetRequest, obj, iRenrenIOException) -> onBindPhoneResponse(iNetRequest, obj, iRenrenIOException);
+        INetResponse bindCallback = new INetResponse() { @Override public void response(INetRequest iNetRequest, JsonValue obj, Throwable iRenrenIOException) { onBindPhoneResponse(iNetRequest, obj, iRenrenIOException); } };
         ServiceProvider.setPassword(bindCallback, this.password, 0);
     }
 
@@ -826,7 +826,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
     }
 
     private void submitRegister() {
-        INetResponse iNetResponse = (iNetRequest, jsonValue, iRenrenIOException) -> onRegisterResult(iNetRequest, jsonValue, iRenrenIOException);
+        INetResponse iNetResponse = new INetResponse() { @Override public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable iRenrenIOException) { onRegisterResult(iNetRequest, jsonValue, iRenrenIOException); } };
         rsaKeyId = RSA.getKeyId();
         this.rsaModulus = RSA.getModulus();
         String exponent = RSA.getExponent();
@@ -1018,7 +1018,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
     }
 
     private void requestLoginSettings(final boolean isThird) {
-        INetResponse iNetResponse = (iNetRequest, jsonValue, iRenrenIOException) -> onThirdLoginCheckResponse(isThird, iNetRequest, jsonValue, iRenrenIOException);
+        INetResponse iNetResponse = new INetResponse() { @Override public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable iRenrenIOException) { onThirdLoginCheckResponse(isThird, iNetRequest, jsonValue, iRenrenIOException); } };
         ServiceProvider.getKvList(false, iNetResponse);
     }
 

@@ -307,7 +307,7 @@ public class RegisterAddHotPeopleNew extends BaseRegisterFragment implements
     private void loadHotPeople(final String anchorTag) {
         // Asks for PAGE_SIZE (21) entries, tagged with anchorTag.
         ServiceProvider.getHotPeopleByTag( 
-                (req, obj, ee) -> handleHotPeopleResponse(req, obj, ee), anchorTag,
+                new INetResponse() { @Override public void response(INetRequest req, JsonValue obj, Throwable ee) { handleHotPeopleResponse(req, obj, ee); } }, anchorTag,
                 PAGE_SIZE);
     }
     private void handleHotPeopleResponse(final INetRequest req, final JsonValue obj,

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.loginB.register.ui;
 
+import com.meltavex.mobile.net.INetResponse;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -113,7 +114,7 @@ public class SetPasswordFragment extends BaseFragment {
             return;
         }
         errorHint.setVisibility(View.INVISIBLE);
-        ServiceProvider.setPassword((iNetRequest, jsonValue, throwable) -> onSetPasswordResponse(iNetRequest, jsonValue, throwable), pass, 0);
+        ServiceProvider.setPassword(new INetResponse() { @Override public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) { onSetPasswordResponse(iNetRequest, jsonValue, throwable); } }, pass, 0);
     }
 
     private void goBack(View view) {

@@ -137,6 +137,11 @@ public abstract class Connection extends Thread {
         }
     }
 
+    /** logged in and ready to send */
+    public final boolean isReady() {
+        return mStatus == CONNECTED;
+    }
+
     protected abstract void applyArgs(ConnectionArgs args);
 
     protected abstract void closeSocket();
@@ -199,7 +204,7 @@ public abstract class Connection extends Thread {
     protected final synchronized void onConnectionLost(Exception cause) {
         TalkDebugLog.logError(cause);
         if(TalkManager.INSTANCE.getTalkLog() != null){
-        	TalkManager.INSTANCE.getTalkLog().record("talkMessage", "断开连接");
+        	TalkManager.INSTANCE.getTalkLog().log("talkMessage", "断开连接");
         }
         // 3: 连接失败
         ConnectionEvent.postState(3);

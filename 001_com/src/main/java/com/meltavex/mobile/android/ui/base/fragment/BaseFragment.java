@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.newui.ITitleBar;
 import com.meltavex.mobile.android.ui.newui.TitleBar;
+import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,10 +28,12 @@ import java.util.HashMap;
 /**
  * 界面基类。由FragmentManager(或VerticalFragmentAdapter)创建并驱动生命周期：
  * onAttach - onCreate - onCreateView - onViewCreated - onStart - onResume ... onPause - onStop -
- * onDestroyView - onDestroy - onDetach。
- * 子类实现ITitleBar时，视图上方自动加标题栏；initProgressBar之后可以显示/隐藏加载进度。
+ * onDestroyView - onDestroy - clear - onDetach。
+ * 视图上方有标题栏：左边默认是返回，中间是getTitle()，子类可覆盖getLeftView/getMiddleView/getRightView；
+ * titleBarEnable为false(或args里"args_bool_show_titlebar"为false)时不显示。
+ * initProgressBar之后可以显示/隐藏加载进度。
  */
-public class BaseFragment {
+public class BaseFragment implements ITitleBar {
 
     /** args里为false时不显示标题栏 */
     public static final String ARGS_SHOW_TITLEBAR = "args_bool_show_titlebar";
@@ -47,7 +50,8 @@ public class BaseFragment {
 
     protected TitleBar titleBar;
 
-    private FrameLayout progressLayout;
+    /** 加载进度层；子类也可以自己建好赋给它 */
+    protected View progressBarLayout;
     private boolean progressShow = false;
     private boolean started = false;
     private boolean resumed = false;
@@ -59,6 +63,14 @@ public class BaseFragment {
     }
 
     public BaseActivity getBaseActivity() {
+        return getActivity();
+    }
+
+    public BaseActivity getHostActivity() {
+        return getActivity();
+    }
+
+    public BaseActivity getFragmentActive() {
         return getActivity();
     }
 
@@ -134,9 +146,6 @@ public class BaseFragment {
      */
     public View dispatchCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View content = onCreateView(inflater, container, savedInstanceState);
-        if (!(this instanceof ITitleBar) && onSetTitleString() == null) {
-            return content;
-        }
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -144,15 +153,11 @@ public class BaseFragment {
         titleBar = new TitleBar(inflater.getContext());
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        if (this instanceof ITitleBar) {
-            titleBar.setTitleBarListener((ITitleBar) this);
+        if (titleBarEnable) {
+            titleBar.setTitleBarListener(this);
+            postTitleBar(titleBar);
         }
-        String title = onSetTitleString();
-        if (title != null) {
-            titleBar.setTitle(title);
-        }
-        titleBar.setVisibility(titleBarEnable ? View.VISIBLE : View.GONE);
-        postTitleBar(titleBar);
+        titleBar.setVisibility(titleBarEnable && hasTitleBarContent() ? View.VISIBLE : View.GONE);
         if (content != null) {
             if (content.getParent() instanceof ViewGroup) {
                 ((ViewGroup) content.getParent()).removeView(content);
@@ -160,6 +165,11 @@ public class BaseFragment {
             root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         }
         return root;
+    }
+
+    private boolean hasTitleBarContent() {
+        return titleBar.getLeftContainer().getChildCount() > 0 || titleBar.getMiddleContainer().getChildCount() > 0
+                || titleBar.getRightContainer().getChildCount() > 0;
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -194,7 +204,15 @@ public class BaseFragment {
     public void onDetach() {
     }
 
+    /** 界面移除时调用，子类在此释放占用的资源 */
+    public void clear() {
+    }
+
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** 屏幕方向等配置变化，由宿主转给栈顶界面 */
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
     }
 
     /** 由出栈的界面带回结果 */
@@ -273,15 +291,57 @@ public class BaseFragment {
         }
     }
 
-    /** 同一界面再次打开时调用，返回true表示需要新建 */
+    /** 栈顶已是同一界面又被打开时调用：返回true新建一个，false则复用当前的(随后onArgumentsReset) */
     public boolean createNew(Bundle bundle) {
         return true;
+    }
+
+    /** 复用当前界面时收到新参数 */
+    public void onArgumentsReset(boolean reset, Bundle bundle) {
     }
 
     // ---------------- 标题栏 ----------------
 
     /** 标题栏中间显示的标题，null时不加 */
     public String onSetTitleString() {
+        return null;
+    }
+
+    /** 界面标题(标签页也用它)，默认即onSetTitleString */
+    public String getTitle() {
+        return onSetTitleString();
+    }
+
+    /** 默认是返回按钮：关闭当前界面 */
+    @Override
+    public View getLeftView(android.content.Context context, ViewGroup parent) {
+        ImageView back = TitleBarUtils.getLeftBackView(context);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BaseActivity activity = getActivity();
+                if (activity != null) {
+                    activity.popFragment();
+                }
+            }
+        });
+        return back;
+    }
+
+    /** 默认显示getTitle()，没有标题时为空 */
+    @Override
+    public View getMiddleView(android.content.Context context, ViewGroup parent) {
+        String title = getTitle();
+        if (title == null) {
+            return null;
+        }
+        TextView titleView = TitleBarUtils.getTitleView(context);
+        titleView.setText(title);
+        return titleView;
+    }
+
+    @Override
+    public View getRightView(android.content.Context context, ViewGroup parent) {
         return null;
     }
 
@@ -292,6 +352,9 @@ public class BaseFragment {
     public void showTitleBar(boolean show) {
         titleBarEnable = show;
         if (titleBar != null) {
+            if (show && !hasTitleBarContent()) {
+                titleBar.setTitleBarListener(this);
+            }
             titleBar.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
@@ -307,6 +370,9 @@ public class BaseFragment {
     public void setTitle(String title) {
         if (titleBar != null) {
             titleBar.setTitle(title);
+            if (titleBarEnable) {
+                titleBar.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -341,26 +407,27 @@ public class BaseFragment {
         if (parent == null) {
             return;
         }
-        if (progressLayout != null && progressLayout.getParent() instanceof ViewGroup) {
-            ((ViewGroup) progressLayout.getParent()).removeView(progressLayout);
+        if (progressBarLayout != null && progressBarLayout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) progressBarLayout.getParent()).removeView(progressBarLayout);
         }
-        progressLayout = new FrameLayout(parent.getContext());
+        FrameLayout progressLayout = new FrameLayout(parent.getContext());
         ProgressBar progressBar = new ProgressBar(parent.getContext());
         progressLayout.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        progressBarLayout = progressLayout;
         progressLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return blockTouch;
             }
         });
-        progressLayout.setVisibility(progressShow ? View.VISIBLE : View.GONE);
+        progressBarLayout.setVisibility(progressShow ? View.VISIBLE : View.GONE);
         parent.addView(progressLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public boolean isInitProgressBar() {
-        return progressLayout != null;
+        return progressBarLayout != null;
     }
 
     public boolean isProgressBarShow() {
@@ -368,7 +435,7 @@ public class BaseFragment {
     }
 
     public View getProgressBar() {
-        return progressLayout;
+        return progressBarLayout;
     }
 
     public void showProgressBar() {
@@ -376,9 +443,9 @@ public class BaseFragment {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (progressLayout != null && progressShow) {
-                    progressLayout.setVisibility(View.VISIBLE);
-                    progressLayout.bringToFront();
+                if (progressBarLayout != null && progressShow) {
+                    progressBarLayout.setVisibility(View.VISIBLE);
+                    progressBarLayout.bringToFront();
                 }
             }
         });
@@ -389,14 +456,10 @@ public class BaseFragment {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (progressLayout != null && !progressShow) {
-                    progressLayout.setVisibility(View.GONE);
+                if (progressBarLayout != null && !progressShow) {
+                    progressBarLayout.setVisibility(View.GONE);
                 }
             }
         });
-    }
-
-    public void hideProgressBar() {
-        dismissProgressBar();
     }
 }

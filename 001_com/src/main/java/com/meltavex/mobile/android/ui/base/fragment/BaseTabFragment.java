@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.newui.StackLayout;
-import com.meltavex.mobile.android.ui.newui.StackLayout$ViewAnimationSetListener;
+
 import com.meltavex.mobile.android.utils.Methods;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.Stack;
  * 标签切换容器
  */
 public abstract class BaseTabFragment extends BaseFragment implements
-		StackLayout$ViewAnimationSetListener {
+		StackLayout.ViewAnimationSetListener {
 
 	private static final String TAB_FRAGMENTS_STATE_KEY = "android:support:tabfragments";
 	protected static int tabContainerId = R.id.tab_container;

@@ -111,6 +111,13 @@ public class FragmentManager {
 
     public BaseFragment pushFragment(Class<? extends BaseFragment> fragmentClass, Bundle args,
             HashMap<String, Object> extras, int containerId, FragmentManager$AnimationType animType) {
+        BaseFragment current = getTopFragment();
+        if (current != null && current.getClass() == fragmentClass && !current.createNew(args)) {
+            current.args = args;
+            current.extras = extras;
+            current.onArgumentsReset(true, args);
+            return current;
+        }
         BaseFragment fragment = instantiate(fragmentClass);
         fragment.args = args;
         fragment.extras = extras;
@@ -239,6 +246,7 @@ public class FragmentManager {
             ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
         }
         fragment.onDestroy();
+        fragment.clear();
         fragment.onDetach();
     }
 
@@ -325,6 +333,13 @@ public class FragmentManager {
         BaseFragment top = getTopFragment();
         if (top != null) {
             top.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    public void dispatchConfigurationChanged(android.content.res.Configuration newConfig) {
+        BaseFragment top = getTopFragment();
+        if (top != null) {
+            top.onConfigurationChanged(newConfig);
         }
     }
 

@@ -64,7 +64,14 @@ public abstract class RRFragmentAdapter extends PagerAdapter {
         };
     }
 
-    public abstract BaseFragment getItem(int position);
+    /** 第position页；子类覆盖getItem或getFragment之一 */
+    public BaseFragment getItem(int position) {
+        return getFragment(position);
+    }
+
+    public BaseFragment getFragment(int position) {
+        return getItem(position);
+    }
 
     public BaseFragment getCurrentFragment() {
         return currentFragment;
@@ -170,6 +177,7 @@ public abstract class RRFragmentAdapter extends PagerAdapter {
             fragment.changeActiveState(5);
             fragment.onDestroyView();
             fragment.onDestroy();
+            fragment.clear();
             fragment.onDetach();
         }
         created.clear();

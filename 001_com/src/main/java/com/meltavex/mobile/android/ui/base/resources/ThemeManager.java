@@ -54,11 +54,16 @@ public class ThemeManager {
         return instance;
     }
 
-    public Resources getResources() {
-        return themeResources != null ? themeResources : RenrenApplication.getContext().getResources();
+    public RRResources getResources() {
+        return new RRResources(themeResources != null ? themeResources
+                : RenrenApplication.getContext().getResources());
     }
 
-    public Resources getThemeResources() {
+    public RRResources getThemeResources() {
+        return getResources();
+    }
+
+    public RRResources getCurrentResources() {
         return getResources();
     }
 
@@ -147,7 +152,7 @@ public class ThemeManager {
 
     /** 按setter的参数类型取资源：Drawable取图；名字带Color的int/ColorStateList取颜色；其余int传资源id */
     private Object resolve(String setter, int resId, Class<?> paramType) {
-        Resources res = getResources();
+        RRResources res = getResources();
         if (Drawable.class.isAssignableFrom(paramType)) {
             return res.getDrawable(resId);
         }
@@ -240,8 +245,7 @@ public class ThemeManager {
         }
     }
 
-    /** 背景图按主题设置并登记 */
-    public void applyBackground(View view, int resId) {
-        registerView(view, "setBackgroundDrawable", resId, Drawable.class);
+    public void applyBackground(View view, String setter, int resId, Class<?> paramType) {
+        registerView(view, setter, resId, paramType);
     }
 }

@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.friends.at.view.AbsHListView$LayoutParams;
+import com.meltavex.mobile.android.friends.at.view.AbsHListView;
+import com.meltavex.mobile.android.friends.at.view.AbsHListView.LayoutParams;
 import com.meltavex.mobile.android.utils.DisplayUtil;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -58,7 +59,7 @@ class VideoEditMusicTypeAdapter extends BaseAdapter {
         textView.setText(this.types[i]);
         // Each tab is one fifth of the portrait screen width and 45dp high, e.g. 1080 px gives 216
         // px, so five tabs fill the width.
-        textView.setLayoutParams(new AbsHListView$LayoutParams(Variables.screenWidthForPortrait / 5, DisplayUtil.dip2px(45)));
+        textView.setLayoutParams(new AbsHListView.LayoutParams(Variables.screenWidthForPortrait / 5, DisplayUtil.dip2px(45)));
         if (i == currentIndex) {
             textView.setTextColor(context.getResources().getColor(2131100365));
         } else {

@@ -134,6 +134,46 @@ public final class Contact extends Model {
         isStar = false;
     }
 
+    /**
+     * The stored contact of that user, or a new one saved with that name and head; a given name or
+     * head replaces the stored one.
+     */
+    public static Contact getContact(String userId, String userName, String headUrl) {
+        Contact contact = load(Contact.class, "userid = ?", userId);
+        if (contact == null) {
+            contact = new Contact();
+            contact.userId = userId;
+            contact.userName = userName == null ? "" : userName;
+            contact.headUrl = headUrl == null ? "" : headUrl;
+            contact.save();
+            return contact;
+        }
+        boolean changed = false;
+        if (userName != null && userName.length() > 0 && !userName.equals(contact.userName)) {
+            contact.userName = userName;
+            changed = true;
+        }
+        if (headUrl != null && headUrl.length() > 0 && !headUrl.equals(contact.headUrl)) {
+            contact.headUrl = headUrl;
+            changed = true;
+        }
+        if (changed) {
+            contact.save();
+        }
+        return contact;
+    }
+
+    /**
+     * The stored contact of that user, or a new one saved with the id as its name.
+     */
+    public static Contact getContactIfNull(String userId) {
+        Contact contact = load(Contact.class, "userid = ?", userId);
+        if (contact == null) {
+            contact = getContact(userId, userId, "");
+        }
+        return contact;
+    }
+
     @Override
     public void onAfterSave(boolean isInsert) {
         super.onAfterSave(isInsert);

@@ -120,7 +120,7 @@ public class LBSGroupSystemMessageDao extends Model {
             // ignored, and a missing row is only logged.
             DBEvent.sendDbRequest(new NoArgDBRequest() {
                 @Override
-                public void dbOperation() {
+                public void runOperation() {
                     LBSGroupSystemMessageDao self = load(LBSGroupSystemMessageDao.class, "msg_id = ?", msgID);
                     if (self != null) {
                         self.hasHandled = true;

@@ -135,7 +135,7 @@ public class PublicAccount extends Model {
 		// so later saves do not send again.
 		if (!hasActived && isUpdate && serviceType == PublicAccount.SERVICE_TYPE_OFFICIAL) {
 			hasActived = true;
-			new PAActivationRequester(PublicAccountActivation.e(this), new PublicAccountActivation()).send();
+			new PAActivationRequester(PublicAccountActivation.buildActivationRequest(this), new PublicAccountActivation()).send();
 		}
 	}
 

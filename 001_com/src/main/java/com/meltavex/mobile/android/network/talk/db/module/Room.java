@@ -8,7 +8,14 @@ import com.meltavex.mobile.android.network.talk.db.orm.Model;
 import com.meltavex.mobile.android.network.talk.db.orm.annotation.Column;
 import com.meltavex.mobile.android.network.talk.db.orm.annotation.Table;
 
+import com.meltavex.mobile.android.network.talk.db.GroupDao;
+import com.meltavex.mobile.android.network.talk.db.MessageSource;
+import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
+import com.meltavex.mobile.android.network.talk.utils.Config;
+
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 
 @Table(value = "room")
 public final class Room extends Model {
@@ -172,6 +179,82 @@ public final class Room extends Model {
 		sRoomIds.add(roomId);
 
 	}
+	/**
+	 * The stored room of that id, or a new one saved with that name (the id when there is none);
+	 * a given name replaces the stored one.
+	 */
+	public static Room getRoom(String roomId, String roomName) {
+		Room room = new Select().from(Room.class).where("room_id = ?", roomId).executeSingle();
+		if (room == null) {
+			room = new Room();
+			room.roomId = roomId;
+			room.roomName = TextUtils.isEmpty(roomName) ? roomId : roomName;
+			room.save();
+		} else if (!TextUtils.isEmpty(roomName) && !roomName.equals(room.roomName)) {
+			room.roomName = roomName;
+			room.needUpdate = false;
+			room.save();
+		}
+		return room;
+	}
+
+	/**
+	 * The location group of that id, stored if it is new.
+	 */
+	public static Room newGroup(long groupId) {
+		String id = String.valueOf(groupId);
+		Room room = new Select().from(Room.class).where("room_id = ?", id).executeSingle();
+		if (room == null) {
+			room = new Room();
+			room.roomId = id;
+			room.groupId = id;
+			room.roomName = id;
+			room.roomType = RoomType.FRESH_MAN_GROUP;
+			room.needUpdate = false;
+			room.save();
+		}
+		return room;
+	}
+
+	/**
+	 * Copies the room's name, type and member count into its session entry, if it has one.
+	 */
+	public static void updateSession(Room room) {
+		Session session = Session.getSession(room.roomId, MessageSource.GROUP);
+		if (session == null) {
+			return;
+		}
+		session.name = room.roomName;
+		session.roomType = room.roomType;
+		session.isSendNotification = room.isSendNotification;
+		if (room.groupMemberCount != null) {
+			session.roomPeopleNum = room.groupMemberCount;
+		}
+		if (!TextUtils.isEmpty(room.groupHeadUrl)) {
+			session.largeHeadUrl = room.groupHeadUrl;
+		}
+		session.save();
+	}
+
+	public List<Contact> getContacts() {
+		return GroupDao.getContactFromRoom(this);
+	}
+
+	public List<String> getContactsIdList() {
+		List<String> ids = new ArrayList<String>();
+		for (Contact contact : getContacts()) {
+			ids.add(contact.userId);
+		}
+		return ids;
+	}
+
+	/**
+	 * More unread messages than one page of the chat shows.
+	 */
+	public boolean isTooManyUnreadcount() {
+		return unreadCount != null && unreadCount > Config.defaultLimit;
+	}
+
 	@Override
 	public void onBeginSave(boolean isUpdateOrNew) {
 		// Nothing is filled in unless the save is an update or insert.

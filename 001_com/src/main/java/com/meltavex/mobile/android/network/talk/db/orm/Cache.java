@@ -60,6 +60,17 @@ public final class Cache {
 		Log.v("ActiveAndroid disposed. Call initialize to use library.");
 	}
 
+	/**
+	 * The model info without opening the database (DatabaseHelper reads it while creating the
+	 * tables).
+	 */
+	static synchronized ModelInfo getModelInfoForCreate() {
+		if (sModelInfo == null) {
+			sModelInfo = new ModelInfo(sContext);
+		}
+		return sModelInfo;
+	}
+
 	public static Context getContext() {
 		checkInitialization();
 		return sContext;

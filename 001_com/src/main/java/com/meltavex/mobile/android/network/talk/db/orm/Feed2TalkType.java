@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.network.talk.db.orm;
 
+import com.meltavex.mobile.android.newsfeed.NewsfeedType;
+
 public enum 	Feed2TalkType implements NewsfeedType{
 
 	STATUS,BLOG,SHARE_BLOG,PHOTO,SHARE_PHOTO,ALBUM,SHARE_ALBUM,VIDEO,LIVE,SHARE_LIVE,SHORT_VIDEO,LINK,NAME_CARD,OTHER ;

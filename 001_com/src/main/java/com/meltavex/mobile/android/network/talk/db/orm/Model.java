@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.network.talk.db.orm.annotation.Column;
+import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
 import com.meltavex.mobile.android.network.talk.db.orm.serializer.TypeSerializer;
 import com.meltavex.mobile.android.network.talk.db.orm.util.Log;
 import com.meltavex.mobile.android.network.talk.db.orm.util.ReflectionUtils;
@@ -15,6 +16,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.StringTokenizer;
 
 /**
@@ -99,12 +101,18 @@ public abstract class Model implements Cloneable, Serializable {
 					final long entityId = cursor.getLong(columnIndex);
 
 					
+					// Without inner loading the field gets a model holding only the Id; with it, the
+					// whole row (null when the row is gone).
 					if (!isLoadInnerModel) {
 						final Constructor<?> entityConstructor = fieldType
 								.getConstructor();
 						final Model entity = (Model) entityConstructor
 								.newInstance();
 						entity.setId(entityId);
+						value = entity;
+					} else {
+						value = new Select().from((Class<? extends Model>) fieldType)
+								.where("Id = ?", entityId).executeSingle(false);
 					}
 				} else if (ReflectionUtils.isSubclassOf(fieldType, Enum.class)) {
 					final String enumName = cursor.getString(columnIndex);
@@ -202,6 +210,55 @@ public abstract class Model implements Cloneable, Serializable {
 					+ mId, null);
 		}
 		onAfterSave(isAdd);
+	}
+
+	/**
+	 * First row of the table matching the where clause (values bound as parameters), or null.
+	 */
+	public static <T extends Model> T load(Class<T> type, String where, Object... args) {
+		return new Select().from(type).where(where, args).executeSingle();
+	}
+
+	public static <T extends Model> List<T> all(Class<T> type) {
+		return new Select().from(type).execute();
+	}
+
+	/**
+	 * Saves all models in one transaction; nothing is kept if one save throws.
+	 */
+	public static void transactionSave(List<? extends Model> models) {
+		if (models == null || models.isEmpty()) {
+			return;
+		}
+		ActiveAndroid.beginTransaction();
+		try {
+			for (Model model : models) {
+				model.save();
+			}
+			ActiveAndroid.setTransactionSuccessful();
+		} finally {
+			ActiveAndroid.endTransaction();
+		}
+	}
+
+	/**
+	 * Reads the row back into this model; an unsaved model stays as it is.
+	 */
+	public void reload() {
+		if (mId == null) {
+			return;
+		}
+		Cursor cursor = Cache.openDatabase().rawQuery(
+				"SELECT * FROM " + getTableInfo().getTableName() + " WHERE Id=?",
+				new String[] { mId.toString() });
+		try {
+			if (cursor.moveToFirst()) {
+				loadFromCursor(cursor, true);
+				onQueryFinish();
+			}
+		} finally {
+			cursor.close();
+		}
 	}
 
     protected void onCreate(){}

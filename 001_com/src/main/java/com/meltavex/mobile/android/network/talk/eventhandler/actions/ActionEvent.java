@@ -35,6 +35,12 @@ public class ActionEvent extends AbstractEvent {
      */
     public static final LinkedList<Action<? extends XMPPNode>> pendingActions = new LinkedList<Action<? extends XMPPNode>>();
 
+    /**
+     * The actions the app registers at start; the same list as pendingActions, so that
+     * ActionDispatcher hands them every node they match.
+     */
+    public static final LinkedList<Action<? extends XMPPNode>> actionList = pendingActions;
+
     private static final ArrayList<ResponsableNodeMessage> pendingMessages = new ArrayList<ResponsableNodeMessage>();
 
     /**
@@ -51,6 +57,13 @@ public class ActionEvent extends AbstractEvent {
             }
         }
         return list;
+    }
+
+    /**
+     * localIds of the chat messages still being sent
+     */
+    public static List<String> getSendingLocalIds() {
+        return getPendingChatIds();
     }
 
     /**

@@ -100,6 +100,9 @@ public class Item extends XMPPNode {
     @Xml("member")
     public ArrayList<XMPPNode> members = new ArrayList<XMPPNode>();
 
+    @Xml("message")
+    public Message message;
+
     public Item() {
         super("item");
     }

@@ -65,6 +65,9 @@ public class Message extends XMPPNode implements IMessageNode
     @Xml("msgkey")
     public String msgkey;
 
+    @Xml("msgid")
+    public String msgid;
+
     @Xml("retry")
     public String retry;
 

@@ -30,7 +30,8 @@ class MessageProcessorImpl$1 extends ObtainMessageImpl {
     	this.forceUpdate=forceUpdate;
     }
 
-    private void onRecvErrorNode(Iq node) {
+    @Override
+    public void onRecvErrorNode(Iq node) {
     	   super.onRecvErrorNode(node);
        }
     

@@ -122,6 +122,15 @@ public abstract class MessageProcessorImpl<T extends IMessageNode> implements IM
         }
     }
 
+    /** 本地消息id的存取 (单聊或群聊) */
+    public abstract IGetLocalMsgInfo getLocalMsgInfo();
+
+    /** 保存服务器下发的消息 */
+    public abstract void saveHistory(T node);
+
+    /** 拉取丢失的消息结束 (update: 需要强制刷新) */
+    public abstract void onAckTimeout(long sessionId, boolean update);
+
     
     public void onNoNewMessages(T node) {}
 

@@ -39,7 +39,7 @@ public class CommandMessage extends BaseIqResponseActionHandler {
 	 * A reply to a command needs no local handling.
 	 */
 	@Override
-	public void onProcessNode(XMPPNode responseNode) {
+	public void onProcessNode(Iq responseNode) {
 
 	}
 }

@@ -20,12 +20,8 @@ public abstract class GetBlockStranger extends BaseIqResponseActionHandler {
 	 * Blocking is on only when the value is exactly "1". Any other text means off. A reply without
 	 * query or blockValue throws.
 	 */
-	@Override 
-	public void onProcessNode(XMPPNode responseNode) {
-		onBlockStatus(((Iq) responseNode).query.blockValue.getValue().equals("1"));
-	}
-
-	private void onProcessNode(Iq responseNode) {
+	@Override
+	public void onProcessNode(Iq responseNode) {
 		onBlockStatus(responseNode.query.blockValue.getValue().equals("1"));
 	}
 

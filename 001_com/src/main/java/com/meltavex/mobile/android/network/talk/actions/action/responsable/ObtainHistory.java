@@ -20,7 +20,7 @@ public abstract class ObtainHistory extends BaseIqResponseActionHandler {
 	private static ArrayList<MessageHistory> historyCache = new ArrayList<MessageHistory>();
 
 	@Override
-	public void onProcessNode(XMPPNode responseNode) {
+	public void onProcessNode(Iq responseNode) {
 		Iq iq = (Iq) responseNode;
 		// Every return path calls onHistoryObtained, including an empty reply and a reply that
 		// yields no messages.

@@ -49,7 +49,7 @@ public abstract class ObtainMessage extends BaseIqResponseActionHandler {
 	}
 
 	@Override
-	public void onProcessNode(XMPPNode node) {
+	public void onProcessNode(Iq node) {
 		final Iq iq = (Iq) node;
 
 		final ArrayList<Message> messages = new ArrayList<Message>();

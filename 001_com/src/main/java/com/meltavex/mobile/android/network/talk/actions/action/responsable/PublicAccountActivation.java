@@ -17,7 +17,7 @@ public class PublicAccountActivation extends BaseIqResponseActionHandler {
 	 * The reply carries nothing this handler uses.
 	 */
 	@Override
-	public void onProcessNode(XMPPNode node) {
+	public void onProcessNode(Iq node) {
 
 	}
 

@@ -13,9 +13,9 @@ import com.meltavex.mobile.android.network.talk.xmpp.node.Query;
  */
 public abstract class QueryCommonGroup extends BaseIqResponseActionHandler {
     @Override
-    public final void handleResponse(XMPPNode node) {
+    public final void onProcessNode(Iq node) {
         // Assumes the response node is an Iq whose query carries an item list.
-        saveRooms((Iq) node);
+        saveRooms(node);
     }
 
     private static void saveRooms(Iq iq) {

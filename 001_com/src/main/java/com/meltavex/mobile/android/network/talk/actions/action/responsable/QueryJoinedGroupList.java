@@ -13,8 +13,8 @@ import com.meltavex.mobile.android.network.talk.xmpp.node.Query;
 public class QueryJoinedGroupList extends BaseIqResponseActionHandler {
 
     @Override
-    public final void handleResponse(XMPPNode node) {
-        saveRooms((Iq) node);
+    public final void onProcessNode(Iq node) {
+        saveRooms(node);
     }
 
     private static void saveRooms(Iq iq) {

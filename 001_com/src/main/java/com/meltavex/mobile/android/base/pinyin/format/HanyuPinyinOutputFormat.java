@@ -1,0 +1,35 @@
+package com.meltavex.mobile.android.base.pinyin.format;
+
+/**
+ * Case, tone and ü style of the pinyin PinyinHelper gives; by default lower case, tone digit, "u:".
+ */
+public class HanyuPinyinOutputFormat {
+
+    private HanyuPinyinCaseType caseType = HanyuPinyinCaseType.b;
+    private HanyuPinyinToneType toneType = HanyuPinyinToneType.a;
+    private HanyuPinyinVCharType vCharType = HanyuPinyinVCharType.a;
+
+    public void e(HanyuPinyinCaseType caseType) {
+        this.caseType = caseType;
+    }
+
+    public void f(HanyuPinyinToneType toneType) {
+        this.toneType = toneType;
+    }
+
+    public void g(HanyuPinyinVCharType vCharType) {
+        this.vCharType = vCharType;
+    }
+
+    public HanyuPinyinCaseType getCaseType() {
+        return caseType;
+    }
+
+    public HanyuPinyinToneType getToneType() {
+        return toneType;
+    }
+
+    public HanyuPinyinVCharType getVCharType() {
+        return vCharType;
+    }
+}

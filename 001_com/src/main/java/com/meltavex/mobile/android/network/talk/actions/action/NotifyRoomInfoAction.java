@@ -1,0 +1,4 @@
+package com.meltavex.mobile.android.network.talk.actions.action;
+
+public class NotifyRoomInfoAction {
+}

@@ -1,0 +1,21 @@
+package com.meltavex.mobile.android.network.talk.xmpp.node;
+
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.Xml;
+
+/**
+ * Node for a relay server of a call: host and port.
+ */
+public class Relay extends XMPPNode {
+
+    @Xml("host")
+    public String host;
+
+    @Xml("port")
+    public String port;
+
+
+    public Relay() {
+        super("relay");
+    }
+}

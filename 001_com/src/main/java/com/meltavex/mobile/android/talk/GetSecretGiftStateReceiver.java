@@ -1,0 +1,4 @@
+package com.meltavex.mobile.android.talk;
+
+public class GetSecretGiftStateReceiver {
+}

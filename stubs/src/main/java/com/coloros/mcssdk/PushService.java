@@ -1,0 +1,21 @@
+// Stand-in for the old OPPO push SDK (com.coloros.mcssdk): the SDK's service that the app declares
+// and stops on devices of other makers. The stand-in keeps no connection, so it binds nothing and
+// stops itself when started.
+package com.coloros.mcssdk;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class PushService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+}

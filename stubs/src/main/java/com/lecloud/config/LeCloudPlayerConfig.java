@@ -1,0 +1,5 @@
+// SKELETON
+package com.lecloud.config;
+
+public class LeCloudPlayerConfig {
+}

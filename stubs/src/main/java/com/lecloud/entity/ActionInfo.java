@@ -1,0 +1,5 @@
+// SKELETON
+package com.lecloud.entity;
+
+public class ActionInfo {
+}

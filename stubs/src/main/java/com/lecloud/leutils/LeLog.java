@@ -1,0 +1,5 @@
+// SKELETON
+package com.lecloud.leutils;
+
+public class LeLog {
+}

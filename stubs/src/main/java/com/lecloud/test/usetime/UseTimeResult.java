@@ -1,0 +1,5 @@
+// SKELETON
+package com.lecloud.test.usetime;
+
+public class UseTimeResult {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.letv.controller;
+
+public class PlayerStateObserver {
+}

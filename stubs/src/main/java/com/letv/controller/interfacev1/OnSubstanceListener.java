@@ -1,0 +1,5 @@
+// SKELETON
+package com.letv.controller.interfacev1;
+
+public interface OnSubstanceListener {
+}

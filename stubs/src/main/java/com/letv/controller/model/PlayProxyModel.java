@@ -1,0 +1,5 @@
+// SKELETON
+package com.letv.controller.model;
+
+public class PlayProxyModel {
+}

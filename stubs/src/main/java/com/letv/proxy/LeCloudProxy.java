@@ -1,0 +1,5 @@
+// SKELETON
+package com.letv.proxy;
+
+public class LeCloudProxy {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.letv.recorder.bean;
+
+public class AudioParams {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.letv.recorder.controller;
+
+public interface FrameCallback {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.letv.recorder.ui.logic;
+
+public class UiObservable {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.letv.universal.iplay;
+
+public interface IPlayer {
+}

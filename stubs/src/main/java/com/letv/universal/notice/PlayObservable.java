@@ -1,0 +1,5 @@
+// SKELETON
+package com.letv.universal.notice;
+
+public class PlayObservable {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package com.letv.universal.play.util;
+
+public class PlayerParamsHelper {
+}

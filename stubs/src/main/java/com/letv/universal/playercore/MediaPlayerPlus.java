@@ -1,0 +1,5 @@
+// SKELETON
+package com.letv.universal.playercore;
+
+public class MediaPlayerPlus {
+}

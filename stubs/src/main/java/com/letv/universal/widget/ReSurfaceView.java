@@ -1,0 +1,5 @@
+// SKELETON
+package com.letv.universal.widget;
+
+public class ReSurfaceView {
+}

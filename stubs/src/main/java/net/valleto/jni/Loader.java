@@ -1,0 +1,5 @@
+// SKELETON
+package net.valleto.jni;
+
+public class Loader {
+}

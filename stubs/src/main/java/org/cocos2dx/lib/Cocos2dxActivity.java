@@ -1,0 +1,5 @@
+// SKELETON
+package org.cocos2dx.lib;
+
+public class Cocos2dxActivity {
+}
