@@ -27,6 +27,20 @@ public class Camera360SDK {
 				+ "/" + jni.test(10));
 	}
 	
+	// The shrunk names a(), a(Bitmap) and a(String) that callers use for release, loadBitmap and
+	// applyEffect.
+	public final void a() {
+		release();
+	}
+
+	public final boolean a(Bitmap bitmap) {
+		return loadBitmap(bitmap);
+	}
+
+	public final Bitmap a(String effect) {
+		return applyEffect(effect);
+	}
+
 	public final synchronized boolean loadBitmap(Bitmap bitmap) {
 		System.gc();
 		// Images under 150*150 = 22500 pixels go in as raw RGBA. Larger ones are JPEG-compressed

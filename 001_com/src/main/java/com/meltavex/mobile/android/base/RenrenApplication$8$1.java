@@ -3,9 +3,8 @@ package com.meltavex.mobile.android.base;
 import android.widget.Button;
 
 import com.meltavex.mobile.android.privatechat.ui.PrivateChatHintDialog;
-import com.meltavex.mobile.android.privatechat.ui.PrivateChatHintDialog$SetTwoBttonClickListener;
 
-class RenrenApplication$8$1 implements PrivateChatHintDialog$SetTwoBttonClickListener {
+class RenrenApplication$8$1 implements PrivateChatHintDialog.SetTwoBttonClickListener {
 	final RenrenApplication$8 owner;
 
 	RenrenApplication$8$1(RenrenApplication$8 parent) {

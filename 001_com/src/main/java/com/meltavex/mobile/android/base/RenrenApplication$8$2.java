@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meltavex.mobile.android.privatechat.ui.PrivateChatHintDialog$OnDealTextListener;
+import com.meltavex.mobile.android.privatechat.ui.PrivateChatHintDialog;
 import com.meltavex.mobile.android.utils.DisplayUtil;
 
-class RenrenApplication$8$2 implements PrivateChatHintDialog$OnDealTextListener {
+class RenrenApplication$8$2 implements PrivateChatHintDialog.OnDealTextListener {
 	private RenrenApplication$8 owner;
 
 	RenrenApplication$8$2(RenrenApplication$8 parent) {

@@ -292,6 +292,13 @@ public class DebugManager {
         return saved;
     }
 
+    /**
+     * Called once at app start: applies the saved debug server settings.
+     */
+    public void init() {
+        loadSettings();
+    }
+
     public void setFilePath(String filePath) {
         this.filePath = filePath;
     }

@@ -99,8 +99,8 @@ public class ProfileDataHelper {
 		model.disablePeak = (int) json.getNum("isDisablePeak", 0);
 		model.disableLive = (int) json.getNum("isDisableLive", 0);
 		if (newPhotos != null) {
-			model.newPhotoInfo = new NewPhotoInfo();
-			model.newPhotoInfo.parse(newPhotos);
+			model.newPhotoInfo = new Profile2015NewPhotoInfo();
+			model.newPhotoInfo.parsePhotos(newPhotos);
 		} else {
 			model.newPhotoInfo = null;
 		}

@@ -205,7 +205,7 @@ public class ProfileModel implements Serializable {
 	public boolean isFollowed = true;
 	public boolean isBlackListed = false;
 	public WeekStarMedalUserInfo weekStarMedal;
-	public NewPhotoInfo newPhotoInfo;
+	public Profile2015NewPhotoInfo newPhotoInfo;
 	public DefaultMessage defaultMessage;
 
 	/**

@@ -2506,6 +2506,10 @@ public class SettingManager {
 		putStr(userKey("themePackage"), a0);
 	}
 
+	public String getThemePackage() {
+		return getStr(userKey("themePackage"), "");
+	}
+
 	public void setThirdAvatarUrl(String a0) {
 		putStr(userKey("thirdAvatarUrl"), a0);
 	}

@@ -4,6 +4,9 @@ import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 import com.meltavex.mobile.android.network.talk.xmpp.node.AppMsg;
 import com.meltavex.mobile.android.network.talk.xmpp.node.BusinessCard;
 import com.meltavex.mobile.android.network.talk.xmpp.node.FeedTalk;
+import com.meltavex.mobile.android.network.talk.xmpp.node.GroupFeed;
+import com.meltavex.mobile.android.network.talk.xmpp.node.GroupFeedComment;
+import com.meltavex.mobile.android.network.talk.xmpp.node.GroupVote;
 import com.meltavex.mobile.android.network.talk.xmpp.node.LiveGiftMsg;
 
 /**
@@ -28,6 +31,9 @@ public enum MessageType {
   OPEN_SECRET_GIFT("open_secret_gift"),//发送给对方,立即领取此红包
   SECRET_GIFT_RESET("secret_gift_reset"),  //发送给自己,重置红包
   LIVE_GIFT_MSG(LiveGiftMsg.class, "giftmsg"),//直播间礼物消息
+  GROUP_FEED(GroupFeed.class, "group_feed"),//群内分享的新鲜事
+  GROUP_FEED_COMMENT(GroupFeedComment.class, "group_feed_comment"),//群新鲜事评论
+  GROUP_VOTE(GroupVote.class, "group_vote"),//群投票
   PLACE_ORDER("place_order"),//下单消息
   CANCLE_ORDER("cancle_order"), //取消订单
   TIMEOUT_ORDER("timeout_order"),// 订单超时
@@ -68,6 +74,10 @@ public enum MessageType {
   /**
    * Non-null only for FEED_TO_TALK, BUSINESS_CARD, APPMSG and LIVE_GIFT_MSG.
    */
+  public String getRichbodyType() {
+      return kRichbodyType;
+  }
+
   public Class<? extends XMPPNode> getNodeClass() {
       return kNodeClazz;
   }

@@ -2,19 +2,29 @@ package com.meltavex.mobile.android.network.talk.messagecenter;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.network.talk.TalkManager;
 import com.meltavex.mobile.android.network.talk.db.module.PublicAccount;
 import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
-import com.meltavex.mobile.android.utils.Methods;
 
 /**
- * Helpers of the talk layer: XML escaping, node values, account kinds and network state.
+ * Helpers of the talk layer: XML escaping, node values, account kinds and network state. The
+ * talk layer stands on its own (no app classes), so the id ranges of system accounts and public
+ * pages are the same as in utils.Methods.
  */
 public final class Utils {
+    private static final long SYSTEM_ACCOUNT_MAX = 10000L;
+    private static final long PAGE_ID_MIN = 600000000L;
+    private static final long PAGE_ID_MAX = 700000000L;
+
     private Utils() {
+    }
+
+    private static boolean isPage(long userId) {
+        return userId >= PAGE_ID_MIN && userId < PAGE_ID_MAX;
     }
 
     /**
@@ -95,7 +105,7 @@ public final class Utils {
      * An account (not a person): a public account or a public page.
      */
     public static boolean isAccount(long userId) {
-        return isPublicAccount(userId) || Methods.isPage(userId);
+        return isPublicAccount(userId) || isPage(userId);
     }
 
     public static boolean isAccountUser(long userId) {
@@ -111,28 +121,43 @@ public final class Utils {
     }
 
     public static boolean isSystemAccount(long userId) {
-        return Methods.isSystemAccount(userId);
+        return userId > 0 && userId < SYSTEM_ACCOUNT_MAX;
     }
 
     public static boolean isOfficialAccount(long userId) {
-        return Methods.isOfficialUid(userId) || isPublicAccount(userId);
+        return isSystemAccount(userId) || isPage(userId) || isPublicAccount(userId);
     }
 
     public static boolean checkUserId(long userId) {
-        return Methods.checkUserId(userId);
+        return userId > 0;
     }
 
+    /**
+     * A positive number written in digits only.
+     */
     public static boolean isValidAccountId(String accountId) {
-        return Methods.isValidUserId(accountId);
+        if (TextUtils.isEmpty(accountId) || !TextUtils.isDigitsOnly(accountId)) {
+            return false;
+        }
+        try {
+            return Long.parseLong(accountId) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
-    private static Context context() {
+    private static NetworkInfo activeNetwork() {
         Context context = TalkManager.INSTANCE.getContext();
-        return context != null ? context : Methods.getAppContext();
+        if (context == null) {
+            return null;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
     }
 
     public static boolean isNetworkAvailable() {
-        return Methods.isNetworkAvailable(context());
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected();
     }
 
     public static boolean isNetworkConnected() {
@@ -144,7 +169,8 @@ public final class Utils {
     }
 
     public static boolean isWifiConnected() {
-        return Methods.isWifiConnected(context());
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     /**
@@ -154,7 +180,11 @@ public final class Utils {
         if (Build.VERSION.SDK_INT < 24) {
             return false;
         }
-        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Context context = TalkManager.INSTANCE.getContext();
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm != null && cm.isActiveNetworkMetered()
                 && cm.getRestrictBackgroundStatus() == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED;
     }

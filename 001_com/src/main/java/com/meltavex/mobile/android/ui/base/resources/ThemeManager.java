@@ -88,6 +88,34 @@ public class ThemeManager {
     }
 
     /**
+     * 启动时取回上次保存的主题包名；没存过或是应用自己的包名即默认主题
+     */
+    public void initThemePackage(android.content.Context context) {
+        String saved = com.meltavex.mobile.android.settingManager.SettingManager.getInstance().getThemePackage();
+        if (saved == null || saved.length() == 0 || saved.equals(context.getPackageName())) {
+            themePackage = null;
+        } else {
+            themePackage = saved;
+        }
+    }
+
+    /**
+     * 启动时载入当前主题包的资源；皮肤包已不在时回到默认主题
+     */
+    public void initThemeResources(android.content.Context context) {
+        if (themePackage == null) {
+            themeResources = null;
+            return;
+        }
+        try {
+            themeResources = context.getPackageManager().getResourcesForApplication(themePackage);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            themePackage = null;
+            themeResources = null;
+        }
+    }
+
+    /**
      * 换成packageName的主题(resources为其资源；null回到默认主题)，并刷新所有登记的视图与监听
      */
     public void switchTheme(String packageName, Resources resources) {

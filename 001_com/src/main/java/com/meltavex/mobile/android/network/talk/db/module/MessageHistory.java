@@ -18,10 +18,25 @@ import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 import com.meltavex.mobile.android.network.talk.xmpp.node.AppMsg;
 import com.meltavex.mobile.android.network.talk.xmpp.node.BusinessCard;
 import com.meltavex.mobile.android.network.talk.xmpp.node.FeedTalk;
+import com.meltavex.mobile.android.network.talk.xmpp.node.GroupFeed;
+import com.meltavex.mobile.android.network.talk.xmpp.node.GroupFeedComment;
+import com.meltavex.mobile.android.network.talk.xmpp.node.GroupVote;
 import com.meltavex.mobile.android.network.talk.xmpp.node.LiveGiftMsg;
 
+import android.text.TextUtils;
+
+import com.meltavex.mobile.android.network.talk.actions.TalkNamespace;
+import com.meltavex.mobile.android.network.talk.db.orm.query.Delete;
+import com.meltavex.mobile.android.network.talk.messagecenter.Utils;
+import com.meltavex.mobile.android.network.talk.xmpp.node.Img;
+import com.meltavex.mobile.android.network.talk.xmpp.node.Message;
+import com.meltavex.mobile.android.network.talk.xmpp.node.RichBody;
+import com.meltavex.mobile.android.network.talk.xmpp.node.Voice;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * 聊天记录表
@@ -399,6 +414,9 @@ public final class MessageHistory extends Model implements IObtainHistory {
     public AppMsg appMsg;
     public BusinessCard businessCard;
     public FeedTalk feedTalk;
+    public GroupFeed groupFeed;
+    public GroupVote groupVote;
+    public GroupFeedComment groupFeedComment;
 
     private static boolean isFieldTypeEqualsXMPPNode(final Field f) {
 		// Only non-column fields whose type extends XMPPNode are picked, so the xml column itself
@@ -449,6 +467,205 @@ public final class MessageHistory extends Model implements IObtainHistory {
 		} catch (final IllegalAccessException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * A history of the message's addressing and keys, without content: direction and session
+	 * from the from/to ids (a "muc" type is a group message, whose session is the group), the
+	 * message keys, time and sender name.
+	 */
+	public static MessageHistory getTemplateFromNode(Message node) {
+		MessageHistory history = new MessageHistory();
+		long myId = TalkManager.INSTANCE.getUserId();
+		String fromId = node.getFromId();
+		boolean fromMe = String.valueOf(myId).equals(fromId);
+		boolean group = node.type != null && node.type.startsWith("muc");
+		history.source = group ? MessageSource.GROUP : MessageSource.SINGLE;
+		history.direction = fromMe ? MessageDirection.SEND_TO_SERVER : MessageDirection.RECV_FROM_SERVER;
+		history.sessionId = group || fromMe ? node.getToId() : fromId;
+		history.status = MessageStatus.SEND_SUCCESS;
+		history.msgKey = parseLong(node.msgkey, -1);
+		history.lastMsgKey = parseLong(node.lastMsgkey, 0);
+		history.timeStamp = parseLong(node.time, System.currentTimeMillis());
+		history.fname = node.fname;
+		if (node.richBody != null && !TextUtils.isEmpty(node.richBody.localId)) {
+			history.localId = node.richBody.localId;
+		}
+		history.type = MessageType.TEXT;
+		history.data0 = "";
+		return history;
+	}
+
+	/**
+	 * The histories a received message holds: one per voice or image of its rich body, one for a
+	 * card or app node, and one for its text (the rich body's font texts, else the body).
+	 */
+	public static ArrayList<MessageHistory> getModulesFromNode(Message node) {
+		ArrayList<MessageHistory> list = new ArrayList<MessageHistory>();
+		RichBody rich = node.richBody;
+		if (rich != null) {
+			for (Voice voice : rich.voices) {
+				MessageHistory h = getTemplateFromNode(node);
+				h.type = MessageType.AUDIO;
+				h.data0 = voice.url != null ? voice.url : voice.src;
+				h.data1 = VOICE_UNPLAYED;
+				h.data5 = voice.filesize;
+				h.playTime = (int) parseLong(voice.playTime, 0);
+				list.add(h);
+			}
+			for (Img img : rich.imgs) {
+				MessageHistory h = getTemplateFromNode(node);
+				h.type = MessageType.IMAGE;
+				h.data0 = img.url != null ? img.url : img.mainUrl;
+				h.data1 = img.largeUrl;
+				h.data2 = img.tinyUrl;
+				list.add(h);
+			}
+			addNodeHistory(list, node, MessageType.APPMSG, rich.appMsg);
+			addNodeHistory(list, node, MessageType.GROUP_FEED, rich.groupFeed);
+			addNodeHistory(list, node, MessageType.GROUP_VOTE, rich.groupVote);
+			addNodeHistory(list, node, MessageType.GROUP_FEED_COMMENT, rich.groupFeedComment);
+			addNodeHistory(list, node, MessageType.FEED_TO_TALK, rich.feed);
+			addNodeHistory(list, node, MessageType.LIVE_GIFT_MSG, rich.liveGiftMsg);
+			for (BusinessCard card : rich.businessCards) {
+				addNodeHistory(list, node, MessageType.BUSINESS_CARD, card);
+			}
+		}
+		StringBuilder text = new StringBuilder();
+		if (rich != null) {
+			for (XMPPNode font : rich.fonts) {
+				if (font.getValue() != null) {
+					text.append(font.getValue());
+				}
+			}
+		}
+		if (text.length() == 0 && node.body != null && node.body.getValue() != null) {
+			text.append(node.body.getValue());
+		}
+		if (text.length() > 0 || list.isEmpty()) {
+			MessageHistory h = getTemplateFromNode(node);
+			h.type = MessageType.TEXT;
+			h.data0 = text.toString();
+			if (rich != null) {
+				h.atIds = rich.atIds;
+			}
+			list.add(h);
+		}
+		return list;
+	}
+
+	private static void addNodeHistory(List<MessageHistory> list, Message message, MessageType type,
+			XMPPNode content) {
+		if (content == null) {
+			return;
+		}
+		MessageHistory h = getTemplateFromNode(message);
+		h.type = type;
+		h.xmlNode = content;
+		h.setXmlNodeFieldFromDB();
+		if (type == MessageType.BUSINESS_CARD) {
+			BusinessCard card = (BusinessCard) content;
+			h.data0 = card.username;
+			h.data1 = card.description;
+			h.data2 = card.userid;
+			h.data3 = card.headurl;
+			h.data4 = card.type;
+			h.data5 = card.subtype;
+		} else {
+			h.data0 = type.getNodeClass() != null ? type.getNodeClass().getName() : "";
+		}
+		list.add(h);
+	}
+
+	private static long parseLong(String value, long defaultValue) {
+		if (TextUtils.isEmpty(value)) {
+			return defaultValue;
+		}
+		try {
+			return Long.parseLong(value.trim());
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
+	}
+
+	public static void setAudioPlayed(List<MessageHistory> histories, boolean played) {
+		for (MessageHistory h : histories) {
+			if (h.type == MessageType.AUDIO || h.type == MessageType.MUSIC_AUDIO) {
+				h.data1 = played ? VOICE_PLAYED : VOICE_UNPLAYED;
+			}
+		}
+	}
+
+	/**
+	 * Received messages other than info messages count as unread.
+	 */
+	public static int getUnreadCount(List<MessageHistory> histories) {
+		int count = 0;
+		for (MessageHistory h : histories) {
+			if (h.direction == MessageDirection.RECV_FROM_SERVER && h.type != MessageType.INFO) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/**
+	 * Deletes the session's messages on this device and refreshes the session list's last messages.
+	 */
+	public static void clearLocalMesg(String sessionId, MessageSource source) {
+		new Delete().from(MessageHistory.class).where("msg_source = ? and to_id = ?", source, sessionId).execute();
+		Session.reloadMessageHistory();
+	}
+
+	public Message getMessageNode() {
+		return getMessageNode(false);
+	}
+
+	/**
+	 * The message node that sends this history: addressed from the user to the session (a group
+	 * message to the group domain), the local id as id, the content in the rich body. onlyDB: the
+	 * node is only kept (not sent), so the message key of the history goes with it.
+	 */
+	public Message getMessageNode(boolean onlyDB) {
+		Message node = new Message();
+		boolean group = source == MessageSource.GROUP;
+		node.type = group ? "muc" : "chat";
+		node.from = TalkManager.INSTANCE.getUserId() + "@" + TalkNamespace.USER_DOMAIN;
+		node.to = sessionId + "@" + (group ? TalkNamespace.ROOM_DOMAIN : TalkNamespace.USER_DOMAIN);
+		node.id = localId;
+		node.fname = fname;
+		if (onlyDB && msgKey > 0) {
+			node.msgkey = String.valueOf(msgKey);
+		}
+		RichBody rich = new RichBody();
+		rich.localId = localId;
+		rich.type = type == null ? null : type.getRichbodyType();
+		rich.atType = atType == null ? null : atType.name();
+		rich.atIds = atIds;
+		node.richBody = rich;
+		if (type == MessageType.AUDIO || type == MessageType.MUSIC_AUDIO) {
+			Voice voice = new Voice();
+			voice.url = data0;
+			voice.filesize = data5;
+			voice.playTime = playTime == null ? null : String.valueOf(playTime);
+			rich.voices.add(voice);
+		} else if (type == MessageType.IMAGE || type == MessageType.SECRET_IMAGE) {
+			Img img = new Img();
+			img.url = data0;
+			img.largeUrl = data1;
+			img.tinyUrl = data2;
+			rich.imgs.add(img);
+		} else if (type != null && type.getNodeClass() != null) {
+			setXmlNodeFromField();
+			if (xmlNode != null) {
+				rich.addChildNode(xmlNode);
+			}
+		} else {
+			XMPPNode font = new XMPPNode("font");
+			font.setValue(data0);
+			rich.fonts.add(font);
+		}
+		return node;
 	}
 
 	@Override

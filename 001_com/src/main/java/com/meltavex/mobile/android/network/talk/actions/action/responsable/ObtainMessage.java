@@ -16,6 +16,19 @@ import java.util.List;
  */
 public abstract class ObtainMessage extends BaseIqResponseActionHandler {
 
+	public static Iq createObtainIq(MessageSource ms, long id, long localMaxMsgId) {
+		return buildRequest(ms, id, localMaxMsgId);
+	}
+
+	public static Iq createMessageRequest(MessageSource ms, long id, long localMaxMsgId) {
+		return buildRequest(ms, id, localMaxMsgId);
+	}
+
+	public static Iq buildObtainIq(MessageSource ms, long id, long localMaxMsgId) {
+		return buildRequest(ms, id, localMaxMsgId);
+	}
+
+
 	/**
 	 * Every request asks for at most this many messages.
 	 */

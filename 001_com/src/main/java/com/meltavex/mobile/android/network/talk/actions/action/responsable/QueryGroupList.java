@@ -16,6 +16,19 @@ import com.meltavex.mobile.android.network.talk.xmpp.node.Query;
 
 public abstract class QueryGroupList extends BaseIqResponseActionHandler {
 
+	public static Iq createNode() {
+		return buildGroupListRequest();
+	}
+
+	public static Iq buildQuery() {
+		return buildGroupListRequest();
+	}
+
+	public static Iq createIq() {
+		return buildGroupListRequest();
+	}
+
+
 	public static Iq buildGroupListRequest() {
 		Iq iq = new Iq();
 		iq.type = "get";

@@ -18,6 +18,19 @@ import java.util.ArrayList;
 
 public class QueryRoomInfo extends BaseIqResponseActionHandler {
 
+	public static Iq createNode(String discussId) {
+		return buildRequest(discussId);
+	}
+
+	public static Iq createQueryRequest(String discussId) {
+		return buildRequest(discussId);
+	}
+
+	public static Iq createIq(String discussId) {
+		return buildRequest(discussId);
+	}
+
+
 	public static Iq buildRequest(String discussId) {
 		Iq iq = new Iq();
 		iq.to = String.format("%s@%s", discussId, TalkNamespace.ROOM_DOMAIN);

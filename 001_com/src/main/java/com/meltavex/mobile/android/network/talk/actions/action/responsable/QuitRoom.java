@@ -20,6 +20,15 @@ import com.meltavex.mobile.android.network.talk.xmpp.node.Query;
  */
 public abstract class QuitRoom extends BaseIqResponseActionHandler {
 
+	public static Iq createNode(String discussId) {
+		return buildRequest(discussId);
+	}
+
+	public static Iq createQuitRequest(String discussId) {
+		return buildRequest(discussId);
+	}
+
+
 	public static Iq buildRequest(String discussId) {
 		Iq iq = new Iq();
 		iq.to = String.format("%s@%s", discussId, TalkNamespace.ROOM_DOMAIN);

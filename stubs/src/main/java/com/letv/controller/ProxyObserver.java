@@ -1,5 +1,0 @@
-// SKELETON
-package com.letv.controller;
-
-public class ProxyObserver {
-}

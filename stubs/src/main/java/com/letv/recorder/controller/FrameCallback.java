@@ -1,5 +1,0 @@
-// SKELETON
-package com.letv.recorder.controller;
-
-public interface FrameCallback {
-}

@@ -1,5 +1,0 @@
-// SKELETON
-package com.letv.recorder.util;
-
-public class ExecutableTask {
-}
