@@ -178,4 +178,18 @@ public class LoginManager {
         return OAuthHelper.validate(mContext, "user_implicit_grant_token");
     }
 
+    /** The answers of a sign-in, and of the user's profile and level. */
+    public interface LoginInterface {
+        void onLoginSuccess();
+
+        void onLoginFailed();
+
+        void onCancel();
+
+        public interface onGetUserListener {
+            void onGetUser(User user);
+
+            void onGetUserLevel(User user);
+        }
+    }
 }

@@ -3,7 +3,7 @@ package com.baidu.music.manager;
 import android.content.Context;
 
 import com.baidu.music.SDKEngine;
-import com.baidu.music.interfaces.OAuthInterface$onAuthorizeFinishListener;
+import com.baidu.music.interfaces.OAuthInterface;
 import com.baidu.music.oauth.OAuthHelper;
 
 /**
@@ -33,7 +33,7 @@ public class OAuthManager {
         return instance;
     }
 
-    public void authorize(OAuthInterface$onAuthorizeFinishListener l) {
+    public void authorize(OAuthInterface.onAuthorizeFinishListener l) {
         // Requests the token with the app key, secret key and scope held by SDKEngine; the outcome
         // goes to l.
         OAuthHelper.requestClientCredentialsToken(context, SDKEngine.getInstance().getAppkey(), SDKEngine.getInstance().getSecretKey(), SDKEngine.getInstance().getScope(),

@@ -276,4 +276,11 @@ public class AdvertiseMentManager {
     public void setOnGetAdvertisMentMaterialListener(OnGetAdvertisMentMaterialListener listener) {
         mAdvertiseMentMaterialHandler.setOnGetAdvertisMentMaterialListener(listener);
     }
+
+    /** Gets each advertisement to show and the time left of the one playing. */
+    public interface OnGetAdvertisMentMaterialListener {
+        void onDisplayAdvertisMent(AdData adData);
+
+        void onUpdateAdvertisMentDuration(int duration);
+    }
 }

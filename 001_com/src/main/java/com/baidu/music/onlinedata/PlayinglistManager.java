@@ -277,6 +277,12 @@ public class PlayinglistManager {
         
         void onSeekComplete(boolean isSucces, int position);
 
+        // 播放列表发生改变
+        void onPlayListChanged();
+
+        // 正在播放的歌曲发生改变
+        void onPlayInfoChanged();
+
     }
 
     OnPlayListListener mPlayListListener;

@@ -6,6 +6,6 @@ package com.baidu.util.audiocore;
 public class AdvertiseMentInfoReport {
     public int singal;
     public int curIndex;
-    public int timerAbsoluteSumMs;
-    public int timerRelativeSumMs;
+    public long timerAbsoluteSumMs;
+    public long timerRelativeSumMs;
 }

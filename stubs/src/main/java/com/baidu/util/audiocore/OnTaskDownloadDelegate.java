@@ -1,11 +1,15 @@
 // Stand-in for a missing part of the Baidu music SDK's audio core (com.baidu.util.audiocore): the
-// caller's listener for a download task the player runs (by task id).
+// caller's listener for a download task the player runs (by task id). The status, progress,
+// error-code and timeout answers must be taken; the plain success, error and progress notices may
+// be left out.
 package com.baidu.util.audiocore;
 
 public interface OnTaskDownloadDelegate {
-    void onSuccess(int taskId);
+    default void onSuccess(int taskId) {
+    }
 
-    void onError(int taskId, int errorCode);
+    default void onError(int taskId, int errorCode) {
+    }
 
     void onTaskIdErrorCode(int taskId, int errorType, int errorCode);
 
@@ -15,5 +19,6 @@ public interface OnTaskDownloadDelegate {
 
     void onTaskIdTimeout(int taskId);
 
-    void taskProgress(int taskId, int percent);
+    default void taskProgress(int taskId, int percent) {
+    }
 }

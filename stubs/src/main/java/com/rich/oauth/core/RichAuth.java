@@ -37,9 +37,4 @@ public class RichAuth {
     public boolean isInitialized() {
         return initialized;
     }
-
-    /** Always false: the stand-in cannot sign anyone in. */
-    public boolean isSignedIn() {
-        return false;
-    }
 }

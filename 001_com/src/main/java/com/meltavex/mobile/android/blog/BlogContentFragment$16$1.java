@@ -5,7 +5,7 @@ import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.publisher.InputPublisherFragment;
 import com.meltavex.mobile.android.queue.BaseRequest;
 import com.meltavex.mobile.android.queue.BaseRequestModel;
-import com.meltavex.mobile.android.queue.QueueCommend$OnResponseListener;
+import com.meltavex.mobile.android.queue.QueueCommend;
 import com.meltavex.mobile.android.queue.ShareRequestModel;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -15,14 +15,14 @@ import com.meltavex.mobile.utils.json.JsonValue;
  * Listener for the share request built in BlogContentFragment$16. It shows a result toast and
  * finishes the publisher on every path, success or not.
  */
-class BlogContentFragment$16$1 implements QueueCommend$OnResponseListener {
+class BlogContentFragment$16$1 implements QueueCommend.OnResponseListener {
     final BlogContentFragment$16 handler;
 
     BlogContentFragment$16$1(BlogContentFragment$16 this$1) {
         this.handler = this$1;
     }
 
-    @Override // com.meltavex.mobile.android.queue.QueueCommend$OnResponseListener
+    @Override // com.meltavex.mobile.android.queue.QueueCommend.OnResponseListener
     public final void onResponse(BaseRequest request, JsonValue jsonResult, BaseRequestModel<?> model) {
         JsonObject jsonObj = (JsonObject) jsonResult;
         if (Methods.noError(request, jsonObj)) {

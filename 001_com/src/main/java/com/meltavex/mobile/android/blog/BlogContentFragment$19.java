@@ -3,13 +3,13 @@ package com.meltavex.mobile.android.blog;
 import android.view.MotionEvent;
 
 import com.meltavex.mobile.android.utils.Methods;
-import com.meltavex.mobile.android.view.BlogContentScrollView$DispatchTouchListener;
+import com.meltavex.mobile.android.view.BlogContentScrollView;
 
 /**
  * Toggles the bottom bar from raw touches. A drag down beyond mTouchSlop shows it and a drag up
  * beyond it hides it.
  */
-class BlogContentFragment$19 implements BlogContentScrollView$DispatchTouchListener {
+class BlogContentFragment$19 implements BlogContentScrollView.DispatchTouchListener {
     final BlogContentFragment fragment;
     private int startY;
 
@@ -17,7 +17,7 @@ class BlogContentFragment$19 implements BlogContentScrollView$DispatchTouchListe
         this.fragment = this$0;
     }
 
-    @Override // com.meltavex.mobile.android.view.BlogContentScrollView$DispatchTouchListener
+    @Override // com.meltavex.mobile.android.view.BlogContentScrollView.DispatchTouchListener
     public final void onDispatchTouch(MotionEvent ev) {
         switch (ev.getAction()) {
             // Action codes are MotionEvent ACTION_DOWN (0), ACTION_UP (1) and ACTION_MOVE (2).

@@ -1,11 +1,10 @@
 package com.meltavex.mobile.android.blog;
 
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
-import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode$onSendTextListener;
 import com.meltavex.mobile.android.statisticsLog.StatisticsLog;
 
 class BlogContentFragment$30
-implements MiniPublisherMode$onSendTextListener
+implements MiniPublisherMode.onSendTextListener
 {
     private BlogContentFragment fragment;
 

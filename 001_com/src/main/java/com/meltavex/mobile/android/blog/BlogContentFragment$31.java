@@ -1,11 +1,10 @@
 package com.meltavex.mobile.android.blog;
 
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
-import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode$onSendCoolEmotionListener;
 import com.meltavex.mobile.android.statisticsLog.StatisticsLog;
 
 class BlogContentFragment$31
-implements MiniPublisherMode$onSendCoolEmotionListener
+implements MiniPublisherMode.onSendCoolEmotionListener
 {
     private BlogContentFragment fragment;
 

@@ -1,9 +1,9 @@
 package com.meltavex.mobile.android.blog;
 
-import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode$onGotoCommentListener;
+import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 
 class BlogContentFragment$32
-implements MiniPublisherMode$onGotoCommentListener
+implements MiniPublisherMode.onGotoCommentListener
 {
     private BlogContentFragment fragment;
 

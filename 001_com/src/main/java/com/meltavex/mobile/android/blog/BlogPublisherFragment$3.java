@@ -1,8 +1,8 @@
 package com.meltavex.mobile.android.blog;
 
-import com.meltavex.mobile.android.publisher.InputPublisherLayout$KeyboardChangeListener;
+import com.meltavex.mobile.android.publisher.InputPublisherLayout;
 
-class BlogPublisherFragment$3 implements InputPublisherLayout$KeyboardChangeListener {
+class BlogPublisherFragment$3 implements InputPublisherLayout.KeyboardChangeListener {
     private BlogPublisherFragment fragment;
 
     BlogPublisherFragment$3(BlogPublisherFragment blogPublisherFragment) {

@@ -1,13 +1,13 @@
 package com.meltavex.mobile.android.blog;
 
 import com.meltavex.mobile.android.queue.BaseRequestModel;
-import com.meltavex.mobile.android.queue.QueueCommend$NewFeedStatusListener;
+import com.meltavex.mobile.android.queue.QueueCommend;
 
 /**
  * Queue status listener: success finishes the activity, failure offers a menu, and other events
  * are ignored.
  */
-class BlogPublisherFragment$7 implements QueueCommend$NewFeedStatusListener {
+class BlogPublisherFragment$7 implements QueueCommend.NewFeedStatusListener {
     final BlogPublisherFragment fragment;
 
     BlogPublisherFragment$7(BlogPublisherFragment blogPublisherFragment) {

@@ -16,7 +16,7 @@ import com.meltavex.mobile.android.newsfeed.video.SingleVideoView;
 import com.meltavex.mobile.android.newsfeed.video.SquareRectView;
 import com.meltavex.mobile.android.newsfeed.video.VideoDownloadUtil;
 import com.meltavex.mobile.android.newsfeed.video.VideoLayoutListener;
-import com.meltavex.mobile.android.newsfeed.video.VideoPlayerController$PlayingState;
+import com.meltavex.mobile.android.newsfeed.video.VideoPlayerController;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.utils.Methods;
@@ -54,7 +54,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
                 // The first rendered frame after a play request switches the view to playing.
                 // Clearing playPending stops later frames from repeating this. Nothing changes
                 // while the url request is outstanding or the player is paused.
-                if (playPending && !requesting && playingState != VideoPlayerController$PlayingState.PAUSING) {
+                if (playPending && !requesting && playingState != VideoPlayerController.PlayingState.PAUSING) {
                     CommentShortVideoPlayer.this.videoView.setStatePlaying();
                     playPending = false;
                 }
@@ -124,7 +124,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
     
      boolean playPending = true;
     
-    VideoPlayerController$PlayingState playingState = VideoPlayerController$PlayingState.IDLE;
+    VideoPlayerController.PlayingState playingState = VideoPlayerController.PlayingState.IDLE;
     
     private TextureView mTextureView;
 
@@ -135,7 +135,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
             
             @Override
             public void onSurfaceTextureUpdated(SurfaceTexture arg0) {
-                if (playPending && !requesting && playingState != VideoPlayerController$PlayingState.PAUSING) {
+                if (playPending && !requesting && playingState != VideoPlayerController.PlayingState.PAUSING) {
                     videoView.setStatePlaying();
                     playPending = false;
                 }
@@ -317,7 +317,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
                 if (videoView != null) {
                     videoView.setStatePaused();
                 }
-                playingState = VideoPlayerController$PlayingState.PAUSING;
+                playingState = VideoPlayerController.PlayingState.PAUSING;
             }
         } catch (IllegalStateException e) {
 
@@ -325,9 +325,9 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
     }
 
     @Override
-    public final boolean isFormatSupported() {
+    public final boolean isSupportedPhone() {
         // Build.MODEL is compared case-insensitively against the unsupported list.
-        for (String model : SupportPhoneMode.UNSUPPORTED_MODELS) {
+        for (String model : SupportPhoneMode.SUPPORT_PHONE_MODELS) {
             if (model.equalsIgnoreCase(Build.MODEL)) {
                 return false;
             }
@@ -356,7 +356,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         Methods.logInfo("mBufferingListener", "mBufferingListenermBufferingListenermBufferingListener");
         // Buffering percentages (0 to 100) are not shown while the player is still preparing.
-        if (playingState != VideoPlayerController$PlayingState.LOADING) {
+        if (playingState != VideoPlayerController.PlayingState.LOADING) {
             videoView.setProgress(true, percent);
         }
     }
@@ -383,7 +383,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Methods.logInfo("CommentShortVideoPlayer", "onError");
         if (videoView != null) {
-            playingState = VideoPlayerController$PlayingState.IDLE;
+            playingState = VideoPlayerController.PlayingState.IDLE;
             videoView.setStateIdle();
         }
         // Returning true marks the error as handled, so MediaPlayer does not also call
@@ -411,7 +411,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
                     if(mediaPlayer == null){
                         return;
                     }
-                    if (playingState == VideoPlayerController$PlayingState.PLAYING
+                    if (playingState == VideoPlayerController.PlayingState.PLAYING
                             && !videoView.seekBar.isPressed()) {
                         int currentPosition = mediaPlayer.getCurrentPosition();
                         // 本次的进度比上次的进度的慢，这种情况是因为上次seek的幅度太大，请求还没完成
@@ -427,7 +427,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
                 public final int getPlaybackPosition() {
                     // 如果播放器正在PAUSING 或者 PLAYING
                     if (mediaPlayer != null
-                            && (playingState == VideoPlayerController$PlayingState.PAUSING || playingState == VideoPlayerController$PlayingState.PLAYING)) {
+                            && (playingState == VideoPlayerController.PlayingState.PAUSING || playingState == VideoPlayerController.PlayingState.PLAYING)) {
                         return mediaPlayer.getCurrentPosition();
                     }
                     // -1 means no position is available, because the player is neither playing nor
@@ -438,21 +438,21 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
                 @Override
                 public final void onPlaybackResume(boolean wasPlaying) {
                     if (mediaPlayer != null
-                            && (playingState == VideoPlayerController$PlayingState.PAUSING)) {
+                            && (playingState == VideoPlayerController.PlayingState.PAUSING)) {
                         mediaPlayer.start();
-                        playingState = VideoPlayerController$PlayingState.PLAYING;
+                        playingState = VideoPlayerController.PlayingState.PLAYING;
                     }
                 }
 
                 @Override
                 public final void seekTo(int progress) {
                     if (mediaPlayer == null
-                            || playingState == VideoPlayerController$PlayingState.IDLE) {
+                            || playingState == VideoPlayerController.PlayingState.IDLE) {
                         return;
                     }
                     // A player that is idle or still preparing cannot seek, so the request is
                     // ignored.
-                    if(playingState==VideoPlayerController$PlayingState.LOADING){
+                    if(playingState==VideoPlayerController.PlayingState.LOADING){
                         return;
                     }
                     // 记录进度跳转位置
@@ -462,7 +462,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
             });
         }
         // Set whether or not a view is attached.
-        playingState = VideoPlayerController$PlayingState.PLAYING;
+        playingState = VideoPlayerController.PlayingState.PLAYING;
     }
 
     /**
@@ -477,7 +477,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
      */
     public final void play() {
         // Toggles playback: starts when stopped, pauses when playing, resumes when paused.
-        if (!isFormatSupported()) {
+        if (!isSupportedPhone()) {
             Methods.showToast("该机型不支持此格式视频", false);
             return;
         }
@@ -495,7 +495,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
             return;
         }
 
-        if (playingState == VideoPlayerController$PlayingState.LOADING) {
+        if (playingState == VideoPlayerController.PlayingState.LOADING) {
             // 如果正在loading...,我们不能在loading状态下调用pause或stop，mediaplayer会进入error状态
             return;
         }
@@ -565,20 +565,20 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
                 mediaPlayer = new MediaPlayer();
                 // LOADING blocks play(), seeks and buffering progress until onPrepared switches to
                 // PLAYING.
-                playingState = VideoPlayerController$PlayingState.LOADING;
+                playingState = VideoPlayerController.PlayingState.LOADING;
                 prepareMediaPlayer(mVideoUrl, true);
                 return;
             } else {
                 try {
-                    if (playingState == VideoPlayerController$PlayingState.PLAYING) {
+                    if (playingState == VideoPlayerController.PlayingState.PLAYING) {
                         mediaPlayer.pause();
                         if (videoView != null) {
                             videoView.setStatePaused();
                         }
-                        playingState = VideoPlayerController$PlayingState.PAUSING;
+                        playingState = VideoPlayerController.PlayingState.PAUSING;
                     } else {
                         mediaPlayer.start();
-                        playingState = VideoPlayerController$PlayingState.PLAYING;
+                        playingState = VideoPlayerController.PlayingState.PLAYING;
                     }
                     return;
                 } catch (IllegalStateException e) {
@@ -604,7 +604,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
                 }
                 // A player that is still preparing is stopped and released on executorService, so
                 // the calling thread does not wait on it.
-                if (playingState == VideoPlayerController$PlayingState.LOADING
+                if (playingState == VideoPlayerController.PlayingState.LOADING
                         && (videoView == null || !videoView.playing)) {
                     // 字段随后会被置空，后台线程使用此处取到的播放器
                     final MediaPlayer player = mediaPlayer;
@@ -617,20 +617,20 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
                         }
                     });
                    
-                } else if (playingState != VideoPlayerController$PlayingState.IDLE){
+                } else if (playingState != VideoPlayerController.PlayingState.IDLE){
                     mediaPlayer.stop();
                     mediaPlayer.release();
                 }
                 // The state is reset and the reference dropped in every branch. The catch below
                 // does the same if stop or release throws.
-                playingState = VideoPlayerController$PlayingState.IDLE;
+                playingState = VideoPlayerController.PlayingState.IDLE;
                 mediaPlayer = null;
             }else{
-                playingState = VideoPlayerController$PlayingState.IDLE;
+                playingState = VideoPlayerController.PlayingState.IDLE;
             }
         } catch (IllegalStateException e) {
             mediaPlayer = null;
-            playingState = VideoPlayerController$PlayingState.IDLE;
+            playingState = VideoPlayerController.PlayingState.IDLE;
         }
     }
 }

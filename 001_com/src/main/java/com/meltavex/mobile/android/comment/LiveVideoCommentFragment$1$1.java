@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.comment;
 
 import com.meltavex.mobile.android.queue.BaseRequest;
 import com.meltavex.mobile.android.queue.BaseRequestModel;
-import com.meltavex.mobile.android.queue.QueueCommend$OnResponseListener;
+import com.meltavex.mobile.android.queue.QueueCommend;
 import com.meltavex.mobile.android.queue.QueueManager;
 import com.meltavex.mobile.android.queue.ShareRequestModel;
 import com.meltavex.mobile.android.utils.Methods;
@@ -13,14 +13,14 @@ import com.meltavex.mobile.utils.json.JsonValue;
  * Shows the result of the queued share request as toasts. The share action label is read through
  * the handler's fragment.
  */
-class LiveVideoCommentFragment$1$1 implements QueueCommend$OnResponseListener {
+class LiveVideoCommentFragment$1$1 implements QueueCommend.OnResponseListener {
     private LiveVideoCommentFragment$1 outer;
 
     LiveVideoCommentFragment$1$1(LiveVideoCommentFragment$1 handler) {
         outer = handler;
     }
 
-    @Override // com.meltavex.mobile.android.queue.QueueCommend$OnResponseListener
+    @Override // com.meltavex.mobile.android.queue.QueueCommend.OnResponseListener
     public final void onResponse(BaseRequest baseRequest, JsonValue jsonValue, BaseRequestModel<?> baseRequestModel) {
         JsonObject jsonObject = (JsonObject) jsonValue;
         // On success, the toast text depends on the share action label. Nothing besides the toast

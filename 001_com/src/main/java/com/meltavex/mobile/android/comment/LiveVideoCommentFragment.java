@@ -24,9 +24,7 @@ import com.meltavex.mobile.android.newsfeed.binder.NewsfeedViewBinder;
 import com.meltavex.mobile.android.newsfeed.xiang.XiangModel;
 import com.meltavex.mobile.android.publisher.ShareModel;
 import com.meltavex.mobile.android.service.ServiceProvider;
-import com.meltavex.mobile.android.ui.base.MenuEvent$ExitCallback;
-import com.meltavex.mobile.android.ui.base.MenuEvent$RefreshCallback;
-import com.meltavex.mobile.android.ui.base.MenuEvent$ReturnTopCallback;
+import com.meltavex.mobile.android.ui.base.MenuEvent;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.CustomLinkMovementMethod;
 import com.meltavex.mobile.android.utils.RichTextParser;
@@ -42,7 +40,7 @@ import java.util.Arrays;
  */
 @BackTop(method = "backTop")
 @FlipperHeadMenu(menuTitles = {R.string.common_privacy, R.string.common_refresh, R.string.common_return_top}, menuMethods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
-public class LiveVideoCommentFragment extends BaseCommentFragment implements MenuEvent$ExitCallback, MenuEvent$RefreshCallback, MenuEvent$ReturnTopCallback {
+public class LiveVideoCommentFragment extends BaseCommentFragment implements MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {
     int channelType;
     int coverHeight;
     int coverWidth;
@@ -171,7 +169,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
         // The base handling runs first. The server delete then uses type 39, the same type that
         // sendComment and loadCommentList use.
         super.deleteComment(commentItem);
-        BaseCommentFragment$DeleteCommentParameters deleteCommentParameters = new BaseCommentFragment$DeleteCommentParameters(BaseCommentFragment$DeleteCommentParameters$CommentFrom.COMMENT);
+        BaseCommentFragment.DeleteCommentParameters deleteCommentParameters = new BaseCommentFragment.DeleteCommentParameters(BaseCommentFragment.DeleteCommentParameters.CommentFrom.COMMENT);
         deleteCommentParameters.userId = this.mUserId;
         deleteCommentParameters.sourceId = this.mSourceId;
         deleteCommentParameters.type = 39;

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.friends;
 import android.view.View;
 
 class BaseFriendListLayout$LetterListViewListener implements
-        MyLetterListView$OnTouchingLetterChangedListener {
+        MyLetterListView.OnTouchingLetterChangedListener {
     private BaseFriendListLayout layout;
 
     private BaseFriendListLayout$LetterListViewListener(BaseFriendListLayout paramChatFriendListLayout) {

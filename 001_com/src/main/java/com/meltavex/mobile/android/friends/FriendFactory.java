@@ -167,7 +167,7 @@ public class FriendFactory extends NewsFactory {
 		result.webContactPhone = obj.getString("web_contact_phone_num");
 		result.rawOnlineState = (int) obj.getNum("is_online");
 		result.onlineStatus = toOnlineStatus(result.rawOnlineState);
-		result.pinyin = PinyinUtils.toCharArrays( obj.getString("name_pinyin") );
+		result.polyphones = PinyinUtils.toCharArrays( obj.getString("name_pinyin") );
 		// This must run after name is set, since the match mask is sized from the name.
 		result.resetMatchState();
 		if(isOnlineStatus(result.onlineStatus)){

@@ -165,6 +165,8 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
 	public int state;
 
 	public char pinyinInitial; 
+	// 分组排序用的首字母(或服务端给的索引)
+	public String sortKey;
 
 
 	/**

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.friends;
 
 import android.widget.ExpandableListView;
 
-class MyGroupListFragment$LetterListViewListener implements MyLetterListView$OnTouchingLetterChangedListener {
+class MyGroupListFragment$LetterListViewListener implements MyLetterListView.OnTouchingLetterChangedListener {
     private MyGroupListFragment outer;
 
     private MyGroupListFragment$LetterListViewListener(MyGroupListFragment fragment) {

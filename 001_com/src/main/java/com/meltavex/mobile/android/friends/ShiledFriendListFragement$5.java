@@ -4,7 +4,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.util.List;
 
-class ShiledFriendListFragement$5 implements  MyFriendsDataManager$ILoadFriendListRequest{
+class ShiledFriendListFragement$5 implements  MyFriendsDataManager.ILoadFriendListRequest{
     private ShiledFriendListFragement fragment;
 
     ShiledFriendListFragement$5(ShiledFriendListFragement fragement) {

@@ -32,7 +32,7 @@ import java.util.List;
  * Screen for picking friends and sending them to banFriend. The selection lives in three places:
  * selectedUids, selectedItems and dataHolder.selectedMap. All three must be changed together.
  */
-public class ShiledFriendListFragement extends BaseCommonFriendListFragment implements ScrollOverListView.OnPullDownListener ,FriendSelectAdapter$OnFriendItemSelectListener {
+public class ShiledFriendListFragement extends BaseCommonFriendListFragment implements ScrollOverListView.OnPullDownListener ,FriendSelectAdapter.OnFriendItemSelectListener {
     private ViewGroup rootView;
     protected SearchEditText searchEditText;
     FriendSelectAdapter adapter;
@@ -280,7 +280,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
         initEmptyView();
         // With a cached list there is no wait for the enter animation. Loading starts now, and
         // isFirstLoad is cleared so onEnterAnimationEnd skips its load.
-        if (MyFriendsDataManager.getInstance().hasFriendList((MyFriendsDataManager$ILoadFriendListRequest) null)) {
+        if (MyFriendsDataManager.getInstance().hasFriendList((MyFriendsDataManager.ILoadFriendListRequest) null)) {
             isFirstLoad = false;
             loadFriends();
         }

@@ -1239,7 +1239,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
 	}
 	/**
-	 * Expects comma-separated "configId:duration" pairs. For example, "1:3,10:5" adds two entries:
+	 * Expects comma-separated "numCount:duration" pairs. For example, "1:3,10:5" adds two entries:
 	 * (1, 3) and (10, 5). Empty segments are skipped. A segment without a colon or with a
 	 * non-numeric part throws inside the try and is skipped.
 	 */
@@ -1251,7 +1251,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 					ConfigNumDataInfo configNumDataInfo = new ConfigNumDataInfo();
 					String[] str = config.split(":");
 					try {
-						configNumDataInfo.configId = Integer.parseInt(str[0]);
+						configNumDataInfo.numCount = Integer.parseInt(str[0]);
 						configNumDataInfo.duration = Integer.parseInt(str[1]);
 						configList.add(configNumDataInfo);
 					} catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.livetv;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -21,6 +22,9 @@ import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.ImageUtil;
 import com.meltavex.mobile.android.livetv.question.model.AnswerModel;
 import com.meltavex.mobile.android.livetv.question.model.QuestionModel;
+import com.meltavex.mobile.android.network.talk.Action;
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.node.Message;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.DisplayUtil;
 import com.meltavex.mobile.android.utils.Methods;
@@ -39,8 +43,47 @@ import java.util.Date;
 /**
  * Static helpers for the answer game: share and reward images, question parsing and flow reports.
  * Several of them read the shared state in Variables.
+ * As a talk action it takes the messages that carry a pkinfo node and hands each question to the
+ * live screen.
  */
-public class LiveAnswerAction {
+public class LiveAnswerAction extends Action<Message> {
+
+    private static final String TAG = "LiveAnswerAction";
+
+    public LiveAnswerAction() {
+        super(Message.class);
+    }
+
+    @Override
+    public boolean checkActionType(Message message) {
+        return message.pkinfo != null;
+    }
+
+    /**
+     * A question node's text is the question JSON; it goes to TVLiveActivity's question receiver.
+     */
+    @Override
+    public void onRecvNode(Message message) {
+        XMPPNode question = message.pkinfo.question;
+        if (question == null || question.getValue() == null) {
+            return;
+        }
+        QuestionModel model = parseQuestion(question.getValue());
+        if (model == null) {
+            return;
+        }
+        Intent intent = new Intent(TVLiveActivity.QUESTION_RECEIVER_ACTION);
+        intent.setPackage(RenrenApplication.getContext().getPackageName());
+        intent.putExtra(TVLiveActivity.QUESTION_DATA_KEY, model);
+        RenrenApplication.getContext().sendBroadcast(intent);
+    }
+
+    /**
+     * 直播答题相关的日志(也收 talk 层的日志)
+     */
+    public static void log(String tag, String info) {
+        Methods.logInfo(tag == null ? TAG : tag, info);
+    }
 
 
 

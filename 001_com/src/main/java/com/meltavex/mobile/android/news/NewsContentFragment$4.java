@@ -1,12 +1,12 @@
 package com.meltavex.mobile.android.news;
 
 import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
-import com.meltavex.mobile.android.ui.base.BaseFragment$OnShowListener;
+import com.meltavex.mobile.android.ui.base.BaseFragment;
 
 /**
  * Show handler for the news tab.
  */
-class NewsContentFragment$4 implements BaseFragment$OnShowListener {
+class NewsContentFragment$4 implements BaseFragment.OnShowListener {
 
 	NewsContentFragment$4(final NewsContentFragment fragment) {
 		this.owner = fragment;

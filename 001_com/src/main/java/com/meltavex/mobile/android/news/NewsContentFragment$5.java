@@ -1,12 +1,12 @@
 package com.meltavex.mobile.android.news;
 
 import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
-import com.meltavex.mobile.android.ui.base.BaseFragment$OnShowListener;
+import com.meltavex.mobile.android.ui.base.BaseFragment;
 
 /**
  * Show handler for the friends tab.
  */
-class NewsContentFragment$5 implements BaseFragment$OnShowListener {
+class NewsContentFragment$5 implements BaseFragment.OnShowListener {
 
 	NewsContentFragment$5(final NewsContentFragment fragment) {
 		this.owner = fragment;

@@ -1,12 +1,12 @@
 package com.meltavex.mobile.android.newsfeed;
 
-import com.meltavex.mobile.android.newsfeed.newsad.TanxAdData$NewsFeedAdListener;
+import com.meltavex.mobile.android.newsfeed.newsad.TanxAdData;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 /**
  * Decides insertItems from the ad result, then always continues with the server feed load.
  */
-class NewsfeedContentFragment$22 implements TanxAdData$NewsFeedAdListener {
+class NewsfeedContentFragment$22 implements TanxAdData.NewsFeedAdListener {
     final NewsfeedContentFragment fragment;
     final JsonObject feedJson;
 

@@ -26,7 +26,6 @@ import com.meltavex.mobile.android.newsfeed.insert.model.CampusData;
 import com.meltavex.mobile.android.newsfeed.video.VideoPlayerController;
 import com.meltavex.mobile.android.photo.tag.CommentTag;
 import com.meltavex.mobile.android.photo.tag.PhotoTagUpdater;
-import com.meltavex.mobile.android.photo.tag.PhotoTagUpdater$onTagUpdateListener;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
@@ -49,7 +48,7 @@ import java.util.Set;
  * changing this string too.
  */
 @BackTop(method = "returnTop")
-public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment implements ImageController.ModeAutoChangeListener, PhotoTagUpdater$onTagUpdateListener, ScrollOverListView.OnPullDownListener {
+public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment implements ImageController.ModeAutoChangeListener, PhotoTagUpdater.onTagUpdateListener, ScrollOverListView.OnPullDownListener {
     private static String TAG = "NewsfeedContentWithoutLoginFragment";
     EmptyErrorView emptyErrorView;
     TextView loginHintView;

@@ -618,10 +618,10 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                                                 // A share-or-collection type of 1 maps to isCancel
                                                 // 0; any other value maps to 1.
                                                 int isCancel = (item
-                                                        .getTypeShareOrCollection() == 1) ? 0
+                                                        .getProfileShareType() == 1) ? 0
                                                         : 1;
                                                 INetRequest[] requests = new INetRequest[2];
-                                                if (item.profileFeed) {
+                                                if (item.isProfile) {
                                                     requests[0] = ServiceProvider
                                                             .cancelProfileShare(
                                                                     item.getSourceId(),
@@ -638,9 +638,9 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                                                 requests[1] = ServiceProvider.deleteShareSource(item.getActorId(), item.getSourceId(),
                                                         null, true);
                                                 ServiceProvider.batchRun(requests);
-                                            } else if (item.profileFeed) {
+                                            } else if (item.isProfile) {
                                                 final int isCancel = (item
-                                                        .getTypeShareOrCollection() == 1) ? 0
+                                                        .getProfileShareType() == 1) ? 0
                                                         : 1;
                                                 ServiceProvider.cancelProfileShare(
                                                         item.getSourceId(), isCancel,
@@ -757,7 +757,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                 sourceType, source,
                 commentText,
                 sourceUrl, 0L, 0L, response, false, Methods.buildShareParams(VarComponent.getCurrentContext(), 0,
-                        feedItem.getForwardFromId() == 0L, 0), getPageId, listener, buildShareStatParams(this, source));
+                        feedItem.getFromId() == 0L, 0), getPageId, listener, buildShareStatParams(this, source));
         // After the request is queued, items with flag value 99 also run a follow-up share keyed
         // by msg.what: 1→6, 2→7, 4→8, 5→9, 6→10, 7→11, 8→12. Any other what (0, or 9 to 12) gets
         // no follow-up.
@@ -1441,7 +1441,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                                     statusAction
                                             .putExtra(
                                                     "UPDATE_FEED_COMMENT_COUNT",
-                                                    feedItem.getCommentCount());
+                                                    feedItem.getComment_count());
                                     statusAction
                                             .putExtra(
                                                     "PID",
@@ -1553,8 +1553,8 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                         LiveDataItem liveDataItem = new LiveDataItem();
                         // Live types open the player with one room built from the check-in
                         // content, which must be non-null. The player id is narrowed to int.
-                        liveDataItem.liveRoomId = feedItem.getCheckInContent().roomId;
-                        liveDataItem.playerId = (int) feedItem.getCheckInContent().playerId;
+                        liveDataItem.liveRoomId = feedItem.getLiveVideoItem().liveRoomId;
+                        liveDataItem.playerId = (int) feedItem.getLiveVideoItem().playerId;
                         liveDateItems.add(liveDataItem);
                         LiveVideoActivity.startWithPosition(VarComponent.getCurrentActivity(),
                                 0, false, 1, liveDateItems);
@@ -1784,7 +1784,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                     bundle.putLong("onwerid", feedItem.getActorId());
                 }
                 bundle.putString("img_url", NewsfeedImageHelper.getFirstPicUrl(feedItem));
-                bundle.putString("photo_tag", feedItem.getChartTopicText());
+                bundle.putString("photo_tag", feedItem.getChartTopicNames());
                 bundle.putString("type", "mphotos");
                 break;
             case 104:
@@ -1797,7 +1797,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                 }
                 bundle.putLong("source_id", feedItem.getAlbumId());
                 bundle.putString("img_url",NewsfeedImageHelper.getFirstPicUrl(feedItem));
-                bundle.putString("photo_tag",feedItem.getChartTopicText());
+                bundle.putString("photo_tag",feedItem.getChartTopicNames());
                 bundle.putString("type",  "album");
                 break;
             case 601:
@@ -1831,7 +1831,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                     bundle.putLong("source_id", feedItem.getMediaIds()[0]);
                     bundle.putLong("onwerid", feedItem.getActorId());
                 }
-                bundle.putString("photo_tag", feedItem.getChartTopicText());
+                bundle.putString("photo_tag", feedItem.getChartTopicNames());
                 bundle.putString("type",  "photo");
                 break;
             case 110:
@@ -1952,7 +1952,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                             bundle.putLong("source_id", mItem.getSourceId());
                             bundle.putLong("onwerid", mItem.getActorId());
                         }
-                        bundle.putString("img_url", mItem.getCoverUrl());
+                        bundle.putString("img_url", mItem.getNewVideoCoverUrl());
                         if (TextUtils.isEmpty(mItem.getDisplayTitle())) {
                             bundle.putString("title", "发布了短视频");
                         } else {
@@ -1972,7 +1972,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                             bundle.putLong("source_id", mItem.getMediaIds()[0]);
                             bundle.putLong("onwerid", mItem.getActorId());
                         }
-                        bundle.putString("photo_tag", mItem.getChartTopicText());
+                        bundle.putString("photo_tag", mItem.getChartTopicNames());
                         bundle.putString("img_url", NewsfeedImageHelper.getFirstPicUrl(mItem));
                         bundle.putString("type", "mphotos");
                         bundle.putString("from", "otxs");
@@ -1988,7 +1988,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                             bundle.putLong("onwerid", mItem.getActorId());
                         }
                         bundle.putString("img_url", NewsfeedImageHelper.getFirstPicUrl(mItem));
-                        bundle.putString("photo_tag", mItem.getChartTopicText());
+                        bundle.putString("photo_tag", mItem.getChartTopicNames());
                         bundle.putString("type", "album");
                         bundle.putString("from", "xcxs");
                         break;
@@ -1998,7 +1998,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                     case 9005:
                         bundle.putString("title", mItem.getSpannableTitle().toString());
                         bundle.putString("img_url", NewsfeedImageHelper.getFirstPicUrl(mItem));
-                        bundle.putString("photo_tag", mItem.getChartTopicText());
+                        bundle.putString("photo_tag", mItem.getChartTopicNames());
                         bundle.putInt("privacyLevel", mItem.getFlagValue());
                         if (mItem.getFromId() > 0L && mItem.getSourceIdByShare() > 0L) {
                             bundle.putLong("onwerid", mItem.getFromId());
@@ -2024,13 +2024,13 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                             bundle.putLong("source_id", mItem.getSourceId());
                             bundle.putLong("onwerid", mItem.getActorId());
                         }
-                        bundle.putString("photo_tag", mItem.getChartTopicText());
+                        bundle.putString("photo_tag", mItem.getChartTopicNames());
                         bundle.putString("img_url", NewsfeedImageHelper.getFirstPicUrl(mItem));
                         bundle.putString("type", "blog");
                         break;
                     case 504:
                         bundle.putString("title", mItem.getDescription());
-                        bundle.putString("photo_tag", mItem.getChartTopicText());
+                        bundle.putString("photo_tag", mItem.getChartTopicNames());
                         bundle.putString("img_url", NewsfeedImageHelper.getFirstPicUrl(mItem));
                         bundle.putLong("source_id", mItem.getSourceId());
                         bundle.putLong("onwerid", mItem.getActorId());

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.newsfeed.binder.NewsfeedImageHelper;
-import com.meltavex.mobile.android.newsfeed.binder.NewsfeedImageHelper$PhotoType;
 import com.meltavex.mobile.android.newsfeed.model.PopularityPopStarModel;
 import com.meltavex.mobile.android.service.VarComponent;
 
@@ -39,7 +38,7 @@ public class NewsfeedHeaderPopStarViewCtrl extends NewsfeedBasePopStarViewCtrl {
         // Only names ending in ".jpg" are turned into 720-wide image URLs. Others, including null
         // or empty ones, are passed to loadImage unchanged.
         if (!TextUtils.isEmpty(str) && str.endsWith(".jpg")) {
-            str = NewsfeedImageHelper.getInstance().getImageUrl(NewsfeedImageHelper$PhotoType.IMAGE_WIDTH720Q85, str);
+            str = NewsfeedImageHelper.getInstance().getImageUrl(NewsfeedImageHelper.PhotoType.IMAGE_WIDTH720Q85, str);
         }
         this.photoView.loadImage(str, loadOptions, null);
         // A null actionUrl shows an empty title instead of the text "null".

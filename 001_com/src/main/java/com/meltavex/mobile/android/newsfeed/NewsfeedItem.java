@@ -54,6 +54,7 @@ public class NewsfeedItem {
 	private String headFrameUrl;
 	private String prefix;
 	private String title;
+	private String displayTitle;
 	private String summary;
 	private long time;
 	private int commentCount;
@@ -660,6 +661,14 @@ public class NewsfeedItem {
 
 	public void setCommentByPoi(String commentByPoi) {
 		this.commentByPoi = commentByPoi;
+	}
+
+	public String getDisplayTitle() {
+		return displayTitle;
+	}
+
+	public void setDisplayTitle(String displayTitle) {
+		this.displayTitle = displayTitle;
 	}
 
 	public String getTitle() {

@@ -6,7 +6,6 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.newsfeed.binder.NewsfeedImageHelper;
-import com.meltavex.mobile.android.newsfeed.binder.NewsfeedImageHelper$PhotoType;
 import com.meltavex.mobile.android.newsfeed.model.PopularityPopStarModel;
 
 public class NewsfeedListPopStarViewCtrl extends NewsfeedBasePopStarViewCtrl {
@@ -35,7 +34,7 @@ public class NewsfeedListPopStarViewCtrl extends NewsfeedBasePopStarViewCtrl {
         // Only names ending in ".jpg" become 400x400 image URLs. Any other name is loaded as
         // given.
         if (!TextUtils.isEmpty(str) && str.endsWith(".jpg")) {
-            str = NewsfeedImageHelper.getInstance().getImageUrl(NewsfeedImageHelper$PhotoType.IMAGE_400X400Q85, popularityPopStarModel.name);
+            str = NewsfeedImageHelper.getInstance().getImageUrl(NewsfeedImageHelper.PhotoType.IMAGE_400X400Q85, popularityPopStarModel.name);
         }
         this.photoView.loadImage(str, loadOptions, new BaseImageLoadingListener());
         // A null actionUrl clears the title to an empty string. Otherwise the full actionUrl is

@@ -1,9 +1,8 @@
 package com.meltavex.mobile.android.photo;
 
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
-import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode$onSaveModeListener;
 
-class PhotoNew$21 implements MiniPublisherMode$onSaveModeListener {
+class PhotoNew$21 implements MiniPublisherMode.onSaveModeListener {
     private PhotoNew photoNew;
     private int pIndex;
 

@@ -1,9 +1,8 @@
 package com.meltavex.mobile.android.photo;
 
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
-import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode$onSendTextListener;
 
-class PhotoNew$22 implements MiniPublisherMode$onSendTextListener {
+class PhotoNew$22 implements MiniPublisherMode.onSendTextListener {
     private int pIndex;
     private PhotoNew photoNew;
 

@@ -1,8 +1,8 @@
 package com.meltavex.mobile.android.photo;
 
-import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode$onGotoCommentListener;
+import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 
-class PhotoNew$24 implements MiniPublisherMode$onGotoCommentListener {
+class PhotoNew$24 implements MiniPublisherMode.onGotoCommentListener {
     private PhotoNew photoNew;
 
     PhotoNew$24(PhotoNew photoNew) {

@@ -1,14 +1,13 @@
 package com.meltavex.mobile.android.photo;
 
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
-import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode$onSaveModeListener;
 
 /**
  * Saves the publisher draft for the position captured when the listener was made, not the current
  * selection.
  */
 class PhotoNew$28
-  implements MiniPublisherMode$onSaveModeListener
+  implements MiniPublisherMode.onSaveModeListener
 {
   private PhotoNew photoNew;
   private int position;

@@ -1,14 +1,13 @@
 package com.meltavex.mobile.android.photo;
 
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
-import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode$onSendTextListener;
 import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
 
 /**
  * Sends a text comment for the position captured at creation.
  */
 class PhotoNew$29
-  implements MiniPublisherMode$onSendTextListener
+  implements MiniPublisherMode.onSendTextListener
 {
   private PhotoNew photoNew;
   private int position;

@@ -1,12 +1,12 @@
 package com.meltavex.mobile.android.photo;
 
-import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode$onGotoCommentListener;
+import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 
 /**
  * Going to the comments refreshes the viewer content.
  */
 class PhotoNew$31
-  implements MiniPublisherMode$onGotoCommentListener
+  implements MiniPublisherMode.onGotoCommentListener
 {
   private PhotoNew photoNew;
 

@@ -134,11 +134,11 @@ public class ProfileIconUtils {
 		
 		// A null, empty or whitespace-only name leaves the view's current text as it is.
 		// Otherwise, embedded newlines are removed so the name stays on one line.
-		if(!TextUtils.isEmpty(mModel.userName) && !TextUtils.isEmpty(mModel.userName.trim())){
-			if (mModel.userName.contains("\n")) {
-				userNameAndGenderIcon.setText(mModel.userName.replace("\n", ""));
+		if(!TextUtils.isEmpty(mModel.name) && !TextUtils.isEmpty(mModel.name.trim())){
+			if (mModel.name.contains("\n")) {
+				userNameAndGenderIcon.setText(mModel.name.replace("\n", ""));
 			}else{
-				userNameAndGenderIcon.setText(mModel.userName);
+				userNameAndGenderIcon.setText(mModel.name);
 			}
 		}
 		// A gender other than 0 or 1 leaves any previously set compound drawables in place.

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.profile;
 
-class ProfileSubForOtherFragment$4 implements ProfileListView$UpdateProgressListener {
+class ProfileSubForOtherFragment$4 implements ProfileListView.UpdateProgressListener {
 
     private ProfileSubForOtherFragment fragment;
 

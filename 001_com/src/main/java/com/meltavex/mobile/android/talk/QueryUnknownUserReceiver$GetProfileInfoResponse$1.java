@@ -21,7 +21,7 @@ class QueryUnknownUserReceiver$GetProfileInfoResponse$1 extends NoArgDBRequest {
     }
 
     @Override
-    public void dbOperation() {
+    public void runOperation() {
         JsonObject jobj = ((JsonObject)value);
         String uid = jobj.getNum("user_id") + "";
 

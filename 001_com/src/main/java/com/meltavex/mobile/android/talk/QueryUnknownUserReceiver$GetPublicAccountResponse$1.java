@@ -15,7 +15,7 @@ class QueryUnknownUserReceiver$GetPublicAccountResponse$1 extends NoArgDBRequest
     }
 
     @Override
-    public void dbOperation() {
+    public void runOperation() {
         String accountId = map.getNum("id") + "";
         PublicAccount account = (PublicAccount) Model.load(PublicAccount.class, "account_id = ?", accountId);
         if(account == null) {

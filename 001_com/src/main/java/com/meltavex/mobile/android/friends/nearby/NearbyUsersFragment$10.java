@@ -2,12 +2,12 @@ package com.meltavex.mobile.android.friends.nearby;
 
 import android.text.TextUtils;
 
-import com.meltavex.mobile.android.lbs.baidu.location.BDMapLocationImpl$LocateStatusListener;
+import com.meltavex.mobile.android.lbs.baidu.location.BDMapLocationImpl;
 
 /**
  * Locate listener; refreshAfterLocate decides whether a successful fix also triggers a refresh.
  */
-class NearbyUsersFragment$10 implements BDMapLocationImpl$LocateStatusListener {
+class NearbyUsersFragment$10 implements BDMapLocationImpl.LocateStatusListener {
 
     final NearbyUsersFragment fragment;
     final boolean refreshAfterLocate;

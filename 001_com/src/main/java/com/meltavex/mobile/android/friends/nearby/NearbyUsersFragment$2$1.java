@@ -1,7 +1,6 @@
 package com.meltavex.mobile.android.friends.nearby;
 
 import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
 
 class NearbyUsersFragment$2$1 implements Runnable {
 
@@ -16,6 +15,6 @@ class NearbyUsersFragment$2$1 implements Runnable {
      */
     public void run() {
         this.outer.fragment.getActivity().popFragment();
-        LbsGroupFeedFragment.show(this.outer.fragment.getActivity(), new LbsGroupFeedFragment$ParamsBuilder(this.outer.fragment.groupId));
+        LbsGroupFeedFragment.show(this.outer.fragment.getActivity(), new LbsGroupFeedFragment.ParamsBuilder(this.outer.fragment.groupId));
     }
 }

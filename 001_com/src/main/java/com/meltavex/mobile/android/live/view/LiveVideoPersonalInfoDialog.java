@@ -412,7 +412,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
                         .qt("GUARD")
                         .byn();
                 dismiss();
-                UrlConcatUtil.d(mContext, data.userId, 1);
+                UrlConcatUtil.openGuardPage(mContext, data.userId, 1);
             }
         });
 

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.newsfeed.interaction;
 
-import com.meltavex.mobile.android.newsfeed.interaction.adapter.FeedLikeListAdapter$LikeItem;
+import com.meltavex.mobile.android.newsfeed.interaction.adapter.FeedLikeListAdapter;
 
 /**
  * Runs on the UI thread after the user's own count changed. It shows the list, moves the own item
@@ -20,11 +20,11 @@ class FeedLikeInteractionFragment$1 implements Runnable {
         this.fragment.emptyErrorView.hide();
         // 自己在前三名内时只调整前三名的顺序
         if (this.fragment.selfPosition < 3) {
-            FeedLikeListAdapter$LikeItem likeItem = this.fragment.topThreeItems.get(this.fragment.selfPosition);
+            FeedLikeListAdapter.LikeItem likeItem = this.fragment.topThreeItems.get(this.fragment.selfPosition);
             if (this.fragment.selfPosition > 0) {
                 int i = this.fragment.selfPosition - 1;
                 while (i >= 0) {
-                    FeedLikeListAdapter$LikeItem likeItem2 = this.fragment.topThreeItems.get(i);
+                    FeedLikeListAdapter.LikeItem likeItem2 = this.fragment.topThreeItems.get(i);
                     if (likeItem.likeCount > likeItem2.likeCount) {
                         // topThreeItems is a view of allLikeItems, so these sets reorder the
                         // backing list too. selfPosition follows the item.
@@ -41,13 +41,13 @@ class FeedLikeInteractionFragment$1 implements Runnable {
             this.fragment.topThreeView.setData(this.fragment.buildTopThreeData(), 0);
             return;
         }
-        FeedLikeListAdapter$LikeItem likeItem = this.fragment.allLikeItems.get(this.fragment.selfPosition);
+        FeedLikeListAdapter.LikeItem likeItem = this.fragment.allLikeItems.get(this.fragment.selfPosition);
         // selfPosition is at least 3 here. If the count is not above its predecessor, only the
         // adapter is refreshed.
         if (likeItem.likeCount > this.fragment.allLikeItems.get(this.fragment.selfPosition - 1).likeCount) {
             this.fragment.allLikeItems.get(this.fragment.selfPosition - 1);
             for (int i = this.fragment.selfPosition - 1; i >= 0; i--) {
-                FeedLikeListAdapter$LikeItem likeItem2 = this.fragment.allLikeItems.get(i);
+                FeedLikeListAdapter.LikeItem likeItem2 = this.fragment.allLikeItems.get(i);
                 if (likeItem.likeCount <= likeItem2.likeCount) {
                     break;
                 }

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.newsfeed.interaction;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.meltavex.mobile.android.newsfeed.interaction.adapter.FeedLikeListAdapter$LikeItem;
+import com.meltavex.mobile.android.newsfeed.interaction.adapter.FeedLikeListAdapter;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -53,7 +53,7 @@ class FeedLikeInteractionFragment$2$1 implements Runnable {
             int i = 0;
             while (i < jsonArray.size()) {
                 JsonObject jsonObject2 = (JsonObject) jsonArray.get(i);
-                FeedLikeListAdapter$LikeItem likeItem = new FeedLikeListAdapter$LikeItem();
+                FeedLikeListAdapter.LikeItem likeItem = new FeedLikeListAdapter.LikeItem();
                 likeItem.userId = jsonObject2.getNum("uid");
                 likeItem.name = jsonObject2.getString("name");
                 likeItem.userHeadUrl = jsonObject2.getString("img");
@@ -75,7 +75,7 @@ class FeedLikeInteractionFragment$2$1 implements Runnable {
             if (!feedLikeInteractionFragment.hasSelfInList && jsonObject.containsKey("host_like_count")) {
                 int num = (int) jsonObject.getNum("hostLikeCount");
                 if (num > 0) {
-                    FeedLikeListAdapter$LikeItem likeItem2 = new FeedLikeListAdapter$LikeItem();
+                    FeedLikeListAdapter.LikeItem likeItem2 = new FeedLikeListAdapter.LikeItem();
                     likeItem2.userId = Variables.user_id;
                     likeItem2.name = Variables.user_name;
                     likeItem2.userHeadUrl = Variables.head_url;

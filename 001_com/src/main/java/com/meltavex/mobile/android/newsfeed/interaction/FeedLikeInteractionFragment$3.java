@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.meltavex.mobile.android.newsfeed.interaction.adapter.FeedLikeListAdapter$LikeItem;
+import com.meltavex.mobile.android.newsfeed.interaction.adapter.FeedLikeListAdapter;
 import com.meltavex.mobile.android.utils.Variables;
 
 class FeedLikeInteractionFragment$3 extends BroadcastReceiver {
@@ -21,7 +21,7 @@ class FeedLikeInteractionFragment$3 extends BroadcastReceiver {
         // the user's own count.
         int i = intent.getExtras().getInt("value_like_count_added");
         if (!this.fragment.selfLiked) {
-            FeedLikeListAdapter$LikeItem likeItem = new FeedLikeListAdapter$LikeItem();
+            FeedLikeListAdapter.LikeItem likeItem = new FeedLikeListAdapter.LikeItem();
             likeItem.userId = Variables.user_id;
             likeItem.name = Variables.user_name;
             likeItem.userHeadUrl = Variables.head_url;

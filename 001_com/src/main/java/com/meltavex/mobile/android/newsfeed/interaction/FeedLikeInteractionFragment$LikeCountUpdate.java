@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.meltavex.mobile.android.like.AbsLikeUiUpdater;
 import com.meltavex.mobile.android.like.LikeData;
-import com.meltavex.mobile.android.newsfeed.interaction.adapter.FeedLikeListAdapter$LikeItem;
+import com.meltavex.mobile.android.newsfeed.interaction.adapter.FeedLikeListAdapter;
 import com.meltavex.mobile.android.utils.Variables;
 
 /**
@@ -26,7 +26,7 @@ class FeedLikeInteractionFragment$LikeCountUpdate extends AbsLikeUiUpdater {
         // user's own count. Example: total 10 with the user unlisted, then two likes, gives total
         // 11 and own count 2.
         if (!this.fragment.selfLiked) {
-            FeedLikeListAdapter$LikeItem likeItem = new FeedLikeListAdapter$LikeItem();
+            FeedLikeListAdapter.LikeItem likeItem = new FeedLikeListAdapter.LikeItem();
             likeItem.userId = Variables.user_id;
             likeItem.name = Variables.user_name;
             likeItem.userHeadUrl = Variables.head_url;

@@ -16,7 +16,6 @@ import com.meltavex.mobile.android.like.LikeData;
 import com.meltavex.mobile.android.like.LikeManager;
 import com.meltavex.mobile.android.like.LikeOnTouchListener;
 import com.meltavex.mobile.android.newsfeed.interaction.adapter.FeedLikeListAdapter;
-import com.meltavex.mobile.android.newsfeed.interaction.adapter.FeedLikeListAdapter$LikeItem;
 import com.meltavex.mobile.android.newsfeed.interaction.view.TopThreeView;
 import com.meltavex.mobile.android.newsfeed.interaction.view.TopThreeView$TopThreeData;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -110,9 +109,9 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
      * Any add or clear here must be followed by splitTopThree before they are read again, or
      * ArrayList subList access throws ConcurrentModificationException.
      */
-    List<FeedLikeListAdapter$LikeItem> allLikeItems = new ArrayList<>();
-    List<FeedLikeListAdapter$LikeItem> topThreeItems = new ArrayList<>();
-    List<FeedLikeListAdapter$LikeItem> restItems = new ArrayList<>();
+    List<FeedLikeListAdapter.LikeItem> allLikeItems = new ArrayList<>();
+    List<FeedLikeListAdapter.LikeItem> topThreeItems = new ArrayList<>();
+    List<FeedLikeListAdapter.LikeItem> restItems = new ArrayList<>();
     private int feedType;
     private long groupId;
     private View mContentView;
@@ -171,7 +170,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
         // up once, before likeCountAdded is applied.
         if (!selfLiked) {
             // 若自己没赞过
-            FeedLikeListAdapter$LikeItem item = new FeedLikeListAdapter$LikeItem();
+            FeedLikeListAdapter.LikeItem item = new FeedLikeListAdapter.LikeItem();
             item.userId = Variables.user_id;
             item.name = Variables.user_name;
             item.userHeadUrl = Variables.head_url;
@@ -190,7 +189,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
             }
         }
 
-        FeedLikeListAdapter$LikeItem targeItem = allLikeItems.get(selfPosition);
+        FeedLikeListAdapter.LikeItem targeItem = allLikeItems.get(selfPosition);
         targeItem.likeCount += likeCountAdded;
         splitTopThree(allLikeItems);
         // Reordering and view updates run on the UI thread in FeedLikeInteractionFragment$1.
@@ -265,10 +264,10 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
         // it, so ties keep it below. Example: counts [5,3,2] with own at index 2 raised to 4 gives
         // [5,4,3] and selfPosition 1.
         if (selfPosition < 3) {
-            FeedLikeListAdapter$LikeItem targeItem = topThreeItems.get(selfPosition);
+            FeedLikeListAdapter.LikeItem targeItem = topThreeItems.get(selfPosition);
             if (selfPosition > 0) {
                 for (int i = selfPosition - 1; i >= 0; i--) {
-                    FeedLikeListAdapter$LikeItem curItem = topThreeItems.get(i);
+                    FeedLikeListAdapter.LikeItem curItem = topThreeItems.get(i);
                     if (targeItem.likeCount <= curItem.likeCount) {
                         break;
                     }
@@ -281,11 +280,11 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
             return;
         }
         // selfPosition is at least 3 here, so index selfPosition - 1 exists.
-        FeedLikeListAdapter$LikeItem targeItem = allLikeItems.get(selfPosition);
+        FeedLikeListAdapter.LikeItem targeItem = allLikeItems.get(selfPosition);
         if (targeItem.likeCount > allLikeItems.get(selfPosition - 1).likeCount) {
             allLikeItems.get(selfPosition - 1);
             for (int i = selfPosition - 1; i >= 0; i--) {
-                FeedLikeListAdapter$LikeItem curItem = allLikeItems.get(i);
+                FeedLikeListAdapter.LikeItem curItem = allLikeItems.get(i);
                 if (targeItem.likeCount <= curItem.likeCount) {
                     break;
                 }
@@ -316,8 +315,8 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
     /**
      * 解析单个点赞用户
      */
-    private FeedLikeListAdapter$LikeItem parseLikeItem(JsonObject jsonObject) {
-        FeedLikeListAdapter$LikeItem item = new FeedLikeListAdapter$LikeItem();
+    private FeedLikeListAdapter.LikeItem parseLikeItem(JsonObject jsonObject) {
+        FeedLikeListAdapter.LikeItem item = new FeedLikeListAdapter.LikeItem();
         item.userId = jsonObject.getNum("uid");
         item.name = jsonObject.getString("name");
         item.userHeadUrl = jsonObject.getString("img");
@@ -346,11 +345,11 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
             return;
         }
 
-        List<FeedLikeListAdapter$LikeItem> realData = new ArrayList<FeedLikeListAdapter$LikeItem>();
+        List<FeedLikeListAdapter.LikeItem> realData = new ArrayList<FeedLikeListAdapter.LikeItem>();
         JsonObject jsonObject;
         for (int i = 0; i < arrayData.size(); i++) {
             jsonObject = (JsonObject) arrayData.get(i);
-            FeedLikeListAdapter$LikeItem item = new FeedLikeListAdapter$LikeItem();
+            FeedLikeListAdapter.LikeItem item = new FeedLikeListAdapter.LikeItem();
 
             item.userId = jsonObject.getNum("uid");
             item.name = jsonObject.getString("name");
@@ -379,7 +378,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
         if (!hasSelfInList && returnData.containsKey("host_like_count")) {
             int selfCount = (int) returnData.getNum("hostLikeCount");
             if (selfCount > 0) {
-                FeedLikeListAdapter$LikeItem item = new FeedLikeListAdapter$LikeItem();
+                FeedLikeListAdapter.LikeItem item = new FeedLikeListAdapter.LikeItem();
                 item.userId = Variables.user_id;
                 item.name = Variables.user_name;
                 item.userHeadUrl = Variables.head_url;
@@ -404,7 +403,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
     /**
      * 前三条数据单独显示，其余数据通过普通列表显示
      */
-    final void splitTopThree(List<FeedLikeListAdapter$LikeItem> dataList) {
+    final void splitTopThree(List<FeedLikeListAdapter.LikeItem> dataList) {
         // Each call creates fresh views backed by dataList, not copies. Three items or fewer all
         // go to the top and rest stays empty. Example: 5 items give top [0..2] and rest [3,4].
         topThreeItems = new ArrayList<>();
@@ -425,7 +424,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
         // One entry per top item in rank order. There are fewer than three when the list is
         // shorter.
         List<TopThreeView$TopThreeData> results = new ArrayList<>();
-        FeedLikeListAdapter$LikeItem likeItem;
+        FeedLikeListAdapter.LikeItem likeItem;
         for (int i = 0; i < topThreeItems.size(); i++) {
             likeItem = topThreeItems.get(i);
             TopThreeView$TopThreeData data = new TopThreeView$TopThreeData();

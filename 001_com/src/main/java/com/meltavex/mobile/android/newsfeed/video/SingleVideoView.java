@@ -118,12 +118,12 @@ public class SingleVideoView extends BaseActivity implements SurfaceHolder.Callb
     }
 
     /**
-     * Returns false when Build.MODEL equals any entry of SupportPhoneMode.R0, ignoring case.
+     * Returns false when Build.MODEL equals any entry of SupportPhoneMode.SUPPORT_PHONE_MODELS, ignoring case.
      */
     @Override
-    public boolean H1() {
+    public boolean isSupportedPhone() {
         String deviceName = Build.MODEL;
-        for (String name : SupportPhoneMode.R0) {
+        for (String name : SupportPhoneMode.SUPPORT_PHONE_MODELS) {
             if (name.equalsIgnoreCase(deviceName)) {
                 // 判断黑名单
                 return false;
@@ -136,7 +136,7 @@ public class SingleVideoView extends BaseActivity implements SurfaceHolder.Callb
         isRequestingUrl = true;
         // The device check runs before any request. On a matching model the activity closes
         // without fetching.
-        if (!H1()) {
+        if (!isSupportedPhone()) {
             Methods.showToast("该机型不支持此格式视频", false);
             finish();
             return;

@@ -420,7 +420,7 @@ public class VideoPlayerController implements VideoURLLoader.OnUrlFetched,Suppor
      * 播放一个视频
      */
     public void playVideo(final long ugcId, final long uid,final View playingView, final long sourceId) {
-    	if (!isModelSupported()) {
+    	if (!isSupportedPhone()) {
     		Methods.showToast("该机型不支持此格式视频", false);
 			return;
 		}
@@ -559,8 +559,8 @@ public class VideoPlayerController implements VideoURLLoader.OnUrlFetched,Suppor
 	
     
     @Override
-    public boolean isModelSupported() {
-    	for (String model : SupportPhoneMode.UNSUPPORTED_MODELS) {
+    public boolean isSupportedPhone() {
+    	for (String model : SupportPhoneMode.SUPPORT_PHONE_MODELS) {
 			// Case-insensitive match against the device model.
 			if (model.equalsIgnoreCase(Build.MODEL)) {
 				return false;

@@ -3,7 +3,6 @@ package com.meltavex.mobile.android.photo.stamportaggather;
 import android.content.Context;
 
 import com.meltavex.mobile.android.view.BannerViewPagerAdapter;
-import com.meltavex.mobile.android.view.BannerViewPagerAdapter$BannerHolder;
 
 /**
  * Binds StampLibraryBannerData entries into the shared banner pager. Clicks are handled by
@@ -18,13 +17,13 @@ public class PhotoStampLibraryFragment$StampLibraryBannerAdapter extends BannerV
     }
     
     @Override
-    public final void bindBannerImage(final Object data, BannerViewPagerAdapter$BannerHolder holder)
+    public final void bindBannerImage(final Object data, BannerViewPagerAdapter.BannerHolder holder)
     {
         holder.imageView.loadImage(((PhotoStampLibraryFragment$StampLibraryBannerData) data).imageUrl);
     }
 
     @Override
-    public final void bindBannerClick(Object data, BannerViewPagerAdapter$BannerHolder holder)
+    public final void bindBannerClick(Object data, BannerViewPagerAdapter.BannerHolder holder)
     {
         // A click listener is attached only when there is exactly one real banner. With more, this
         // method sets nothing.

@@ -78,10 +78,10 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
                         Methods.showToast("删除成功", false);
                         
                         //发广播，通知用户删除操作
-                        String deleteAction = item.getTypeShareOrCollection() == 1 ?
+                        String deleteAction = item.getProfileShareType() == 1 ?
                                 "com.meltavex.mobile.android.DELETE_PROFILE_SHARE" :
                                 "com.meltavex.mobile.android.DELETE_PROFILE_COLLECTION";
-                        String deleteData = item.getTypeShareOrCollection() == 1 ?
+                        String deleteData = item.getProfileShareType() == 1 ?
                                 "DELETE_PROFILE_SHARE_ID" :
                                 "DELETE_PROFILE_COLLECTION_ID" ;
                         // The action and the extra key come from the same flag, so a share is
@@ -97,7 +97,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
             }
         };
         // a share is sent as 0, a collection as 1
-        int type = item.getTypeShareOrCollection() == 1 ? 0 : 1;
+        int type = item.getProfileShareType() == 1 ? 0 : 1;
         // The request targets the source id, while the log and the broadcast use the feed item id.
         ServiceProvider.deleteShare(item.getSourceId(), type, reponse, false);
     }
@@ -223,7 +223,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
                 // Same mapping as the delete request: 1 becomes 0, anything else 1. Element 0 of
                 // the media ids, photo urls and digests is read, so each must hold at least one
                 // entry here.
-                int type = item.getTypeShareOrCollection() == 1 ? 0 : 1;
+                int type = item.getProfileShareType() == 1 ? 0 : 1;
                 RenrenPhotoActivity.launchSharedPhoto(VarComponent.getCurrentActivity(),
                         item.getMediaIds()[0], item.getActorId(), item.getActorName(),
                         item.getSourceId(), type, item.getFromId(),
@@ -340,7 +340,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int type = item.getTypeShareOrCollection() == 1 ? 0 : 1;
+                int type = item.getProfileShareType() == 1 ? 0 : 1;
                 // The last argument is true only when the tap came from the layout_comment view.
                 SharePhotoCommentFragment.showSharePhotoComments(VarComponent.getCurrentActivity(), item, getCommentTitle().toString(), BaseCommentFragment.TYPE_SHARE_PHOTO, type, v.getId() == R.id.layout_comment);
             }

@@ -30,7 +30,7 @@ public class ProfileShortVideoLikeFragment$ProfileVideoAdapter extends
 
 
 
-    private void bindCover(ShortVideoAdapter$ShortVideoHolder holder,final ShortVideoModel model) {
+    private void bindCover(ShortVideoAdapter.ShortVideoHolder holder,final ShortVideoModel model) {
         if(holder.coverView==null)
             return;
         // No cover URL: nothing below runs, so size, click listener and image stay as the earlier
@@ -97,7 +97,7 @@ public class ProfileShortVideoLikeFragment$ProfileVideoAdapter extends
         return new ProfileShortVideoLikeFragment$ProfileVideoAdapter$1(this, model);
     }
     @Override
-    public final void bindData(Object data, ShortVideoAdapter$ShortVideoHolder holder) {
+    public final void bindData(Object data, ShortVideoAdapter.ShortVideoHolder holder) {
         ShortVideoModel model = (ShortVideoModel) data;
         bindCover(holder,model);
         holder.headView.loadImage(model.headUrl);

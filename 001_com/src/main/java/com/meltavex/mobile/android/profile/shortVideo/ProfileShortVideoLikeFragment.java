@@ -17,7 +17,6 @@ import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.pinterestLikeAdapterView.MultiColumnListView;
-import com.meltavex.mobile.android.view.pinterestLikeAdapterView.MultiColumnListView$OnPullDownListener;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -25,7 +24,7 @@ import java.util.Vector;
 /**
  * 我的喜欢短视频
  */
-public class ProfileShortVideoLikeFragment extends BaseFragment implements MultiColumnListView$OnPullDownListener {
+public class ProfileShortVideoLikeFragment extends BaseFragment implements MultiColumnListView.OnPullDownListener {
     /**
      * Gap between the two columns in pixels; given to the list and subtracted once when sizing a
      * column.

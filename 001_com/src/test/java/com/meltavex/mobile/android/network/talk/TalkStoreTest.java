@@ -1,7 +1,6 @@
 package com.meltavex.mobile.android.network.talk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,9 @@ import com.meltavex.mobile.android.network.talk.db.module.Contact;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.network.talk.db.orm.ActiveAndroid;
 import com.meltavex.mobile.android.network.talk.db.orm.Model;
+import com.meltavex.mobile.android.network.talk.actions.action.message.RecvSingleChatMessage;
 import com.meltavex.mobile.android.network.talk.db.orm.query.Delete;
+import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
 import com.meltavex.mobile.android.network.talk.db.orm.query.Update;
 import com.meltavex.mobile.android.network.talk.eventhandler.actions.ActionEvent;
 import com.meltavex.mobile.android.network.talk.messagecenter.PullParser;
@@ -127,35 +128,38 @@ public class TalkStoreTest {
     }
 
     @Test
-    public void incomingNodesReachOnlyTheActionsThatMatchThem() throws Exception {
-        final List<String> received = new ArrayList<String>();
-        final CountDownLatch latch = new CountDownLatch(1);
-        Action<Presence> presenceAction = new Action<Presence>(Presence.class) {
+    public void aPushedChatMessageIsRoutedToTheChatActionAndStoredOnce() throws Exception {
+        final List<MessageHistory> saved = new ArrayList<MessageHistory>();
+        final CountDownLatch latch = new CountDownLatch(2);
+        RecvSingleChatMessage chatAction = new RecvSingleChatMessage() {
             @Override
-            public boolean checkActionType(Presence node) {
-                return "available".equals(node.type);
+            public void onHistoriesSaved(List<MessageHistory> histories) {
+                saved.addAll(histories);
+                latch.countDown();
             }
 
             @Override
-            public void onRecvNode(Presence node) {
-                received.add(node.from);
-                latch.countDown();
+            public void onSessionUpdate(long sessionId) {
             }
         };
-        ActionEvent.actionList.add(presenceAction);
+        ActionEvent.actionList.add(chatAction);
         try {
-            Presence away = new Presence();
-            away.type = "away";
-            away.from = "8@talk.test";
-            Presence available = new Presence();
-            available.type = "available";
-            available.from = "9@talk.test";
-            ActionDispatcher.dispatchNodes(Arrays.<XMPPNode>asList(parse(CHAT), away, available));
-            assertTrue(latch.await(5, TimeUnit.SECONDS));
-            assertEquals(Arrays.asList("9@talk.test"), received);
-            assertFalse(ActionEvent.actionList.isEmpty());
+            Presence presence = new Presence();
+            presence.type = "available";
+            presence.from = "8@talk.test";
+            // the same message pushed twice, with a presence the chat action does not take
+            ActionDispatcher.dispatchNodes(Arrays.<XMPPNode>asList(presence, parse(CHAT)));
+            ActionDispatcher.dispatchNodes(Arrays.<XMPPNode>asList(parse(CHAT)));
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
         } finally {
-            ActionEvent.actionList.remove(presenceAction);
+            ActionEvent.actionList.remove(chatAction);
         }
+        assertEquals(4, saved.size());
+        List<MessageHistory> stored = new Select().from(MessageHistory.class)
+                .where("msg_source = ? and to_id = ?", MessageSource.SINGLE, "7").orderBy("Id").execute();
+        assertEquals(2, stored.size());
+        assertEquals(MessageType.AUDIO, stored.get(0).type);
+        assertEquals("hi & <bye>", stored.get(1).data0);
+        assertEquals(MessageDirection.RECV_FROM_SERVER, stored.get(1).direction);
     }
 }

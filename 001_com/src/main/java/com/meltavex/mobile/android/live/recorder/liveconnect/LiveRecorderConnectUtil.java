@@ -86,7 +86,7 @@ public class LiveRecorderConnectUtil
 			JsonObject obj = (JsonObject) connectArray.get(i);
 			LiveConnectItem connectItem = parseConnectItem(obj);
 			// 如果是主播连线则过滤
-			if (connectItem.isPlayer == 0)
+			if (!connectItem.isPlayer)
 			{
 				// A repeated userId keeps the first entry. anchorConnectList is only cleared here.
 				if (!containsConnect(audienceConnectList, connectItem))
@@ -107,7 +107,7 @@ public class LiveRecorderConnectUtil
 		connectItem.fromHeadUrl = obj.getString("fromHeadUrl");
 		connectItem.lineState = obj.getNum("lineState");
 		// 是否是主播连线的标识 0是观众连线,1是主播连线
-		connectItem.isPlayer = (int) obj.getNum("isPlayer", 0);
+		connectItem.isPlayer = obj.getNum("isPlayer", 0) == 1;
 		connectItem.toName = obj.getString("toName");
 		connectItem.toHeadUrl = obj.getString("toHeadUrl");
 		// isSelf is true only when the guest is the current user.

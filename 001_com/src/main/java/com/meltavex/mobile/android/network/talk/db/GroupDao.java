@@ -4,9 +4,11 @@ import com.meltavex.mobile.android.network.talk.db.module.Contact;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
 import com.meltavex.mobile.android.network.talk.db.module.RoomContactRelation;
+import com.meltavex.mobile.android.network.talk.db.module.Session;
 import com.meltavex.mobile.android.network.talk.db.orm.query.Delete;
 import com.meltavex.mobile.android.network.talk.db.orm.query.From;
 import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
+import com.meltavex.mobile.android.network.talk.db.orm.query.Update;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +64,17 @@ public final class GroupDao extends BaseTalkDao {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * Takes the group off the session list: its messages are flagged removed (kept in the
+	 * history), its unread count cleared and its session deleted.
+	 */
+	public static void removeItemFromSession(String roomId) {
+		new Update(MessageHistory.class).set("removed = ?", true)
+				.where("msg_source = ? and to_id = ?", MessageSource.GROUP, roomId).execute();
+		new Update(Room.class).set("unread_count = ?", 0).where("room_id = ?", roomId).execute();
+		new Delete().from(Session.class).where("sid = ? and source = ?", roomId, MessageSource.GROUP).execute();
 	}
 
 	public static void deleteRoomMessage(String roomId) {

@@ -217,6 +217,23 @@ public class EmotionComponent {
 	}
 
 	/**
+	 * 应用启动时调用：读出保存的表情类型(没有时用默认的两种)，再加载SD卡上的大表情包
+	 */
+	public static void init() {
+		List<EmotionType> types = Collections
+				.synchronizedList(new ArrayList<EmotionType>());
+		List<EmotionType> saved = readEmotionTypes(false);
+		if (saved != null && saved.size() > 0) {
+			types.addAll(saved);
+		} else {
+			types.add(new EmotionType("renrenEmtion", true));
+			types.add(new EmotionType("xiaoyaoji", false));
+		}
+		emotionTypes = types;
+		initBigEmotionMonitor();
+	}
+
+	/**
 	 * 加载SD卡上的大表情包，并注册大表情安装/卸载的监听
 	 */
 	public static void initBigEmotionMonitor() {

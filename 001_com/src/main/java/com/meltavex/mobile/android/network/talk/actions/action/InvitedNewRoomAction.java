@@ -1,4 +1,48 @@
 package com.meltavex.mobile.android.network.talk.actions.action;
 
-public class InvitedNewRoomAction {
+import com.meltavex.mobile.android.network.talk.Action;
+import com.meltavex.mobile.android.network.talk.actions.TalkNamespace;
+import com.meltavex.mobile.android.network.talk.db.module.Room;
+
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.node.Presence;
+
+/**
+ * The user was invited into a group: the group is stored (valid again) and its info queried.
+ */
+public abstract class InvitedNewRoomAction extends Action<XMPPNode> {
+
+    public InvitedNewRoomAction() {
+        super(XMPPNode.class);
+    }
+
+    /** a presence of a group (from the room host) of type "invite" */
+    @Override
+    public boolean checkActionType(XMPPNode node) {
+        if (!(node instanceof Presence)) {
+            return false;
+        }
+        Presence presence = (Presence) node;
+        return presence.from != null && presence.from.contains(TalkNamespace.ROOM_HOST)
+                && "invite".equals(presence.type);
+    }
+
+    /** the member a room presence is about: the resource of its from (room@host/uid) */
+    static String memberId(Presence presence) {
+        int slash = presence.from.indexOf('/');
+        return slash < 0 ? null : presence.from.substring(slash + 1);
+    }
+
+    public void handleInvite(Presence presence) {
+        Room room = Room.getRoom(presence.getFromId(), presence.fname);
+        room.isValid = true;
+        room.needUpdate = true;
+        room.save();
+        Room.updateSession(room);
+    }
+
+    @Override
+    public void onRecvNode(XMPPNode node) {
+        handleInvite((Presence) node);
+    }
 }

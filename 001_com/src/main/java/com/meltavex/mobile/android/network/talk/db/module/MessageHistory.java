@@ -26,6 +26,7 @@ import com.meltavex.mobile.android.network.talk.xmpp.node.LiveGiftMsg;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.network.talk.actions.TalkNamespace;
+import com.meltavex.mobile.android.network.talk.db.BaseTalkDao;
 import com.meltavex.mobile.android.network.talk.db.orm.query.Delete;
 import com.meltavex.mobile.android.network.talk.messagecenter.Utils;
 import com.meltavex.mobile.android.network.talk.xmpp.node.Img;
@@ -384,9 +385,18 @@ public final class MessageHistory extends Model implements IObtainHistory {
 		return null;
 	}
 
+	/**
+	 * A message the server has keyed is stored once: one that is in the table already (same key,
+	 * kind, session and type, e.g. pushed and then fetched again) is not inserted a second time.
+	 */
 	@Override
 	public boolean needInsert() {
-		return false;
+		if (msgKey <= 0 || source == null || sessionId == null || type == null) {
+			return true;
+		}
+		return BaseTalkDao.queryLong(
+				"select COUNT(*) from history where msg_key = ? and msg_source = ? and to_id = ? and type = ?",
+				new String[] { String.valueOf(msgKey), source.name(), sessionId, type.name() }) == 0;
 	}
 
 	public Pair<Long, Long> getFromAndToUid() {

@@ -41,4 +41,25 @@ public class DBEvent extends AbstractEvent {
         dbRequest.onDbOperationFinish(arg, res);
     }
 
+    /**
+     * A read of the database done on the talk event thread; callback() runs there.
+     */
+    public abstract static class DbReadCallback extends DBRequest<Object, Object> {
+
+        public DbReadCallback() {
+            super(null);
+        }
+
+        protected abstract void callback();
+
+        @Override
+        public final Object dbOperation(Object arg) {
+            callback();
+            return null;
+        }
+
+        @Override
+        public final void onDbOperationFinish(Object arg, Object model) {
+        }
+    }
 }

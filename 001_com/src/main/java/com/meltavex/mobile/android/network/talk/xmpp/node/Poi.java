@@ -15,10 +15,10 @@ public class Poi extends XMPPNode {
     public String name;
 
     @Xml("lat")
-    public String lat;
+    public XMPPNode latitudeNode;
 
     @Xml("lon")
-    public String lon;
+    public XMPPNode longitudeNode;
 
 
     public Poi() {

@@ -46,6 +46,10 @@ public abstract class CreateRoom extends BaseIqResponseActionHandler {
 		return iq;
 	}
 
+	public static Iq buildCreateNode(ArrayList<Contact> contacts) {
+		return createRoomRequest(contacts);
+	}
+
 	private Room room;
 
 	public final Room getRoom() {
