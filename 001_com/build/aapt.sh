@@ -10,7 +10,7 @@ mkdir -p "$GEN" target/test-classes/com/android/tools
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 RES_ARGS=(-S src/main/res)
 # the app's library parts read the same resources through R classes of their own packages
-EXTRA="com.obvadex.renren.android.lib.base:com.meltavex.filter.gpuimage:com.meltavex.mobile.android.feed:com.meltavex.mobile:com.meltavex.renren_account_manager:com.baidu.music"
+EXTRA="com.rich.oauth:com.obvadex.renren.android.lib.base:com.meltavex.filter.gpuimage:com.meltavex.mobile.android.feed:com.meltavex.mobile:com.meltavex.renren_account_manager:com.baidu.music"
 # resources of the library AARs (unpacked by build/aars.sh, one folder each, with its package name)
 if [ -d target/aars ]; then
   for d in target/aars/*/; do

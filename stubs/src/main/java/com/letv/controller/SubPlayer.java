@@ -1,6 +1,7 @@
 // Stand-in for the LeCloud player SDK (com.letv / com.lecloud): the parts of the SDK missing from the first commit; its decoder is native code that does not load under Robolectric.
-// The player of inserted clips (ads). No clip is ever handed to it here (the proxy fetches none), so
-// it only keeps its state: started or not; the main player plays alone.
+// The player of inserted clips (ads). No clip is handed to it here (the proxy fetches none): it keeps
+// what it is given (clip url, surface, volume, parameters) and its state, decodes nothing, and a clip
+// it is started on ends at once, telling its listener to go on to the main video.
 package com.letv.controller;
 
 import android.os.Bundle;
@@ -14,32 +15,41 @@ import java.util.Observable;
 import java.util.Observer;
 
 public class SubPlayer implements IPlayer, Observer {
+    private static final int IDLE = 0, INITIALIZED = 1, PREPARED = 3, STARTED = 4, COMPLETED = 5, PAUSED = 6;
+
     private final PlayContext playContext;
     private final OnSubstanceListener listener;
     private OnPlayStateListener stateListener;
-    private boolean started;
+    private final Bundle params = new Bundle();
+    private Surface surface;
+    private String url;
+    private int status = IDLE;
+    private long position;
+    private float leftVolume = 1f;
+    private float rightVolume = 1f;
 
     public SubPlayer(PlayContext playContext, OnSubstanceListener listener) {
         this.playContext = playContext;
         this.listener = listener;
     }
 
+    /** A proxy event with a "subUrl" hands it a clip. */
     @Override
     public void update(Observable observable, Object data) {
-        if (data instanceof Bundle && ((Bundle) data).getInt("state", -1) == 4004)
-            started = false;
+        if (data instanceof Bundle && ((Bundle) data).getString("subUrl") != null)
+            setDataSource(((Bundle) data).getString("subUrl"));
     }
 
     public Object getAttribute() {
-        return null;
+        return params;
     }
 
     public long getBufferPercentage() {
-        return 0;
+        return status >= PREPARED ? 100 : 0;
     }
 
     public long getCurrentPosition() {
-        return 0;
+        return position;
     }
 
     public long getDuration() {
@@ -51,7 +61,7 @@ public class SubPlayer implements IPlayer, Observer {
     }
 
     public int getStatus() {
-        return started ? 4 : 0;
+        return status;
     }
 
     public int getVideoHeight() {
@@ -63,40 +73,54 @@ public class SubPlayer implements IPlayer, Observer {
     }
 
     public void init() {
-        started = false;
+        status = url != null ? INITIALIZED : IDLE;
+        position = 0;
     }
 
     public boolean isPlaying() {
-        return false;
+        return status == STARTED;
     }
 
     public void pause() {
-        started = false;
+        if (status == STARTED)
+            status = PAUSED;
     }
 
     public int prepareAsync() {
+        if (status != INITIALIZED)
+            return -1;
+        status = PREPARED;
         return 0;
     }
 
     public void regain() {
+        if (status == PAUSED)
+            status = STARTED;
     }
 
     public void release() {
-        started = false;
+        reset();
         stateListener = null;
+        surface = null;
     }
 
     public void reset() {
-        started = false;
+        status = IDLE;
+        url = null;
+        position = 0;
     }
 
     public void seekTo(long msec) {
+        position = Math.max(0, Math.min(msec, getDuration()));
     }
 
     public void setDataSource(String url) {
+        this.url = url;
+        status = url != null ? INITIALIZED : IDLE;
     }
 
     public void setDisplay(Surface surface) {
+        this.surface = surface;
     }
 
     public void setOnPlayStateListener(OnPlayStateListener listener) {
@@ -104,20 +128,33 @@ public class SubPlayer implements IPlayer, Observer {
     }
 
     public void setParameter(String uuid, Bundle extra) {
+        if (extra != null)
+            params.putAll(extra);
     }
 
     public void setVolume(float left, float right) {
+        leftVolume = left;
+        rightVolume = right;
     }
 
+    /** A clip it holds ends at once (nothing is decoded) and the main video follows. */
     public void start() {
-        started = true;
+        if (status != PREPARED && status != PAUSED)
+            return;
+        status = COMPLETED;
+        if (listener != null)
+            listener.onNextVideo();
     }
 
     public void stop() {
-        started = false;
+        if (status != IDLE)
+            status = INITIALIZED;
     }
 
     public boolean suspend() {
-        return false;
+        if (status != STARTED)
+            return false;
+        status = PAUSED;
+        return true;
     }
 }

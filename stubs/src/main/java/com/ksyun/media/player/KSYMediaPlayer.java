@@ -49,6 +49,7 @@ public class KSYMediaPlayer implements IMediaPlayer {
     private long position;
     private long duration;
     private int videoScalingMode = 1;
+    private int rotateDegree;
     private KSYDecodeMode decodeMode = KSYDecodeMode.KSY_DECODE_MODE_AUTO;
     private float bufferTimeMax = 2.0f;
     private int prepareTimeout = 30;
@@ -207,6 +208,14 @@ public class KSYMediaPlayer implements IMediaPlayer {
 
     public void setVideoScalingMode(int mode) {
         videoScalingMode = mode;
+    }
+
+    /** The rotation the video is shown with: 0, 90, 180 or 270. */
+    public boolean setRotateDegree(int degree) {
+        if (degree % 90 != 0)
+            return false;
+        rotateDegree = ((degree % 360) + 360) % 360;
+        return true;
     }
 
     public void setDecodeMode(KSYDecodeMode mode) {

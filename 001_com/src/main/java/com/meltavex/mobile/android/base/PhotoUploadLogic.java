@@ -122,6 +122,10 @@ public class PhotoUploadLogic implements Parcelable,PreferenceManager.OnActivity
         this.poiData = poiData;
     }
 
+    public final void setPhotoContent(String photoContent) {
+        this.pendingText = photoContent;
+    }
+
     /**
      * Requests a 1:1 crop scaled to 360x360, or 255x255 on the two listed models. The result comes
      * back as a bitmap in the "data" extra under REQUEST_CROP.
@@ -234,7 +238,7 @@ public class PhotoUploadLogic implements Parcelable,PreferenceManager.OnActivity
                 }
                 File tmpFile = new File(imageUri.getPath());
                 if (tmpFile.exists() && tmpFile.length() > 0) {
-                    UploadPhotoEffect.startUpload(this.activity, imageUri, null, this.uploadFrom,
+                    UploadPhotoEffect.launch(this.activity, imageUri, null, this.uploadFrom,
                             1, poiData, 0, "android.intent.action.RENREN_SHOTUPLOAD",
                             "", pendingTag);
                     // Cleared so a later upload from this object does not reuse the tag.
@@ -254,7 +258,7 @@ public class PhotoUploadLogic implements Parcelable,PreferenceManager.OnActivity
                 }
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 if (bitmap != null) {
-                    UploadPhotoEffect.startUpload(this.activity, null, bitmap, this.uploadFrom,
+                    UploadPhotoEffect.launch(this.activity, null, bitmap, this.uploadFrom,
                             1, poiData, 0, "android.intent.action.RENREN_SHOTUPLOAD",
                             "", pendingTag);
                     pendingTag = null;
@@ -293,7 +297,7 @@ public class PhotoUploadLogic implements Parcelable,PreferenceManager.OnActivity
                 this.pendingText = "";
 
                 try {
-                    UploadPhotoEffect.startUpload(this.activity, data.getData(), null, this.uploadFrom,
+                    UploadPhotoEffect.launch(this.activity, data.getData(), null, this.uploadFrom,
                             2, poiData, 1, "android.intent.action.RENREN_LOCALUPLOAD",
                             this.pendingText, pendingTag);
                     pendingTag = null;

@@ -34,20 +34,20 @@ public class FriendFactory extends NewsFactory {
 		result.type = type;
 		result.isFriend=(int) obj.getNum("is_fan")==1;
 
-		// Without search, sortKey is the Dict initial of the name's first character. An empty or
+		// Without search, sortName is the Dict initial of the name's first character. An empty or
 		// missing name gets the fixed key "ZZ". In both branches pinyinInitial is derived from
-		// sortKey afterwards.
+		// sortName afterwards.
 		if(isNeedSearch){
 			PinyinUtils.fillPinyin(result,null, null);
 
 		} else{
 			if(result.name != null && !result.name.equals("")){
-				result.sortKey = String.valueOf(Dict.getInitial(result.name.charAt(0)));
+				result.sortName = String.valueOf(Dict.getInitial(result.name.charAt(0)));
 			}else{
-				result.sortKey="ZZ";
+				result.sortName="ZZ";
 			}
 		}
-		result.pinyinInitial = PinyinUtils.getFirstLetter(result.sortKey);
+		result.pinyinInitial = PinyinUtils.getFirstLetter(result.sortName);
 		return result;
 	}
 
@@ -185,7 +185,7 @@ public class FriendFactory extends NewsFactory {
 		}
 		
 		result.pinyinName = pinyinName;
-		result.sortKey = chineseName;
+		result.sortName = chineseName;
 
 		return result;
 	}

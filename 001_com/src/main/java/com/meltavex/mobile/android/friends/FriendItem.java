@@ -166,7 +166,9 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
 
 	public char pinyinInitial; 
 	// 分组排序用的首字母(或服务端给的索引)
-	public String sortKey;
+	public String sortName;
+	// 列表项类型: 0 好友, 1 分组标题(分隔条)
+	public int itemType;
 
 
 	/**
@@ -219,6 +221,11 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
 		return list;
 	}
 	
+	/** 通讯录联系人的号码(buildContactItems 取第一个号码) */
+	public String getPhoneNumber() {
+		return webContactPhone;
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		if (o instanceof FriendItem) {

@@ -5,7 +5,7 @@ import com.meltavex.mobile.android.utils.SharedPrefHelper;
 
 import java.util.ArrayList;
 
-class GalleryActivity$4 implements ImageLoadTask$LoadImageListener {
+class GalleryActivity$4 implements ImageLoadTask.LoadImageListener {
     final GalleryActivity activity;
 
     GalleryActivity$4(GalleryActivity galleryActivity) {

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.gallery;
 
 import java.util.ArrayList;
 
-class GalleryActivity$6 implements AlbumLoadTask$LoadAlbumListener {
+class GalleryActivity$6 implements AlbumLoadTask.LoadAlbumListener {
     private GalleryActivity activity;
 
     GalleryActivity$6(GalleryActivity galleryActivity) {

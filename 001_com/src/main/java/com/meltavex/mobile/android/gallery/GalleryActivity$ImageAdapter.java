@@ -126,8 +126,8 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
         // selectedPhotos.
         if (galleryItem.isVideo()) {
             VideoItem videoItem = (VideoItem) galleryItem;
-            if (this.activity.formatDate(videoItem.getDateAdded()) != null) {
-                viewHolder.descriptionText.setText(this.activity.formatDate(videoItem.getDateAdded()));
+            if (this.activity.formatDuration(videoItem.getDateAdded()) != null) {
+                viewHolder.descriptionText.setText(this.activity.formatDuration(videoItem.getDateAdded()));
             }
             // A null or empty path shows the default image instead of starting a load.
             if (galleryItem.getPath() == null || galleryItem.getPath().isEmpty()) {

@@ -211,6 +211,8 @@ public class GalleryActivity extends BaseActivity {
 			this, (byte) 0);
 
 	private long lastClickTime = 0;
+	// when startAlbumLoad began, for the load-time log
+	private long loadStartTime = 0;
 	/**
 	 * -1 means no earlier single-photo pick.
 	 */
@@ -464,7 +466,7 @@ public class GalleryActivity extends BaseActivity {
 	 * cap. Case 2 checks the min and max duration bounds and a lower-case ".mp4" suffix, so ".MP4"
 	 * is rejected. Any other selectVideoFrom value accepts everything.
 	 */
-	private boolean validateVideo(VideoItem video) {
+	boolean validateVideo(VideoItem video) {
 		int tipResource;
 		switch (selectVideoFrom) {
 		case 1:
@@ -493,6 +495,7 @@ public class GalleryActivity extends BaseActivity {
 
 	private void startAlbumLoad() {
 		loadingDialog.show();
+		loadStartTime = System.currentTimeMillis();
 
 		// Only the first call builds and runs the load task; later calls only show loadingDialog.
 		if (loadTask == null) {
@@ -645,6 +648,47 @@ public class GalleryActivity extends BaseActivity {
 		}
 	}
 
+	// helpers for the listener classes beside this file, which cannot reach the private members
+	static boolean isAlbumSelectorEnabled(GalleryActivity a) {
+		return a.dismissAlbumPopup();
+	}
+
+	static void updateSelectionState(GalleryActivity a, int selectedCount) {
+		a.updatePreviewEnabled(selectedCount);
+	}
+
+	static void refreshGalleryViews(GalleryActivity a) {
+		a.preselectRemindedPhotos();
+	}
+
+	static void submitSelection(GalleryActivity a) {
+		a.removeDeletedPhotos();
+	}
+
+	static void sendPhotoResult(GalleryActivity a) {
+		a.removeDeletedPhotos();
+	}
+
+	static void sendVideoResult(GalleryActivity a) {
+		a.submitSelectedVideo();
+	}
+
+	static String buildVideoFileName(GalleryActivity a) {
+		return generateUniqueId();
+	}
+
+	static void filterByAlbum(GalleryActivity a, ArrayList<String> albumIds, int filterMode) {
+		a.reloadAlbumData(albumIds, filterMode);
+	}
+
+	static long getLoadStartTime(GalleryActivity a) {
+		return a.loadStartTime;
+	}
+
+	final void onItemClicked(GalleryActivity$ViewHolder holder, int position) {
+		toggleItemSelection(holder, position);
+	}
+
 	private boolean dismissAlbumPopup() {
 		if (albumPopup != null && albumPopup.isShowing()) {
 			albumPopup.dismiss();
@@ -673,7 +717,7 @@ public class GalleryActivity extends BaseActivity {
 	 * Returns null below one second. For example 5,000 gives "00:05", 75,000 gives "01:15",
 	 * 3,725,000 gives "01:02:05", and 216,000,000 (60 hours) or more gives "60h+".
 	 */
-	private static String formatDuration(long millis) {
+	static String formatDuration(long millis) {
 		if (millis < 1000)
 			return null;
 		String format = null;

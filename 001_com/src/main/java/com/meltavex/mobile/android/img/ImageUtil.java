@@ -85,6 +85,14 @@ public class ImageUtil {
         }
     }
 
+    /** 缩放到给定宽高 */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        if (bitmap == null) {
+            return null;
+        }
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
     public static Bitmap rotate(Bitmap bitmap, int degrees) {
         if (bitmap == null || degrees % 360 == 0) {
             return bitmap;

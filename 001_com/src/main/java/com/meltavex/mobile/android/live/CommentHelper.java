@@ -157,11 +157,11 @@ public class CommentHelper {
                 }
 
                 commentData2.extraCount = (int) object.getNum("month",  0);
-                commentData2.hasExtraFlag = object.getBool("withCar");
+                commentData2.extraFlag = object.getBool("withCar");
                 commentData2.extraInfo = object.getString("iconUrl");
                 // Car fields are read only when withCar is true; otherwise they keep their
                 // defaults. isPinned is true only when magic equals 1.
-                if(commentData2.hasExtraFlag){
+                if(commentData2.extraFlag){
                     commentData2.sendCount = (int) object.getNum("carId");
                     commentData2.giftIconTag = object.getString("carName");
                     commentData2.giftKey = object.getString("action");

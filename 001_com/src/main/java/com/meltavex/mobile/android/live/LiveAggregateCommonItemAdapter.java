@@ -82,7 +82,7 @@ public class LiveAggregateCommonItemAdapter extends BaseAdapter {
     private String getItemDescription(LiveDataItem liveDataItem) {
         String des = String.format(baseActivity.getResources()
                 .getString(R.string.live_appgreate_item_des), liveDataItem.itemCount,
-                liveDataItem.viewerCount);
+                liveDataItem.viewerTotalCount);
         return des;
     }
 
@@ -93,7 +93,7 @@ public class LiveAggregateCommonItemAdapter extends BaseAdapter {
         }
 
         // String.valueOf on an int never yields an empty string, so this branch always runs.
-        String text = String.valueOf(liveDataItem.viewerCount);
+        String text = String.valueOf(liveDataItem.viewerTotalCount);
         if (!TextUtils.isEmpty(text)) {
             // The digit count marks where the number span ends. For example, 1234 gives 4, so
             // "1234人在看" splits at index 4.
@@ -114,13 +114,13 @@ public class LiveAggregateCommonItemAdapter extends BaseAdapter {
             requiredTestResultChange.setSpan(new AbsoluteSizeSpan(12, true), viewCountLength, likeMsg, 33);
             holder.watchCountText.setText(requiredTestResultChange);
         }
-        holder.coverImage.loadImage(liveDataItem.coverUrl, this.coverOptions, new BaseImageLoadingListener());
+        holder.coverImage.loadImage(liveDataItem.coverImgUrl, this.coverOptions, new BaseImageLoadingListener());
 
         // 直播中的加入缓存，回放的移除过期缓存
         if (liveDataItem.liveState == 0) {
-            LiveInfoHelper.Instance.addIntoCache(liveDataItem.roomId, liveDataItem.playerId);
+            LiveInfoHelper.Instance.addIntoCache(liveDataItem.liveRoomId, liveDataItem.playerId);
         } else {
-            LiveInfoHelper.Instance.removeExpireCache(liveDataItem.roomId);
+            LiveInfoHelper.Instance.removeExpireCache(liveDataItem.liveRoomId);
         }
 
         updateStateView(holder, liveDataItem);
@@ -131,7 +131,7 @@ public class LiveAggregateCommonItemAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(liveDataItem.tagName)) {
             holder.tagNameText.setVisibility(View.VISIBLE);
             holder.tagNameText.setText(liveDataItem.tagName);
-            if (liveDataItem.isNewHost) {
+            if (liveDataItem.hasLiveHostTag) {
                 holder.tagNameText.setBackgroundResource(R.drawable.live_aggregate_new_host_tag_name_bg);
                 holder.tagNameText.setTextColor(Color.parseColor("#FFFFFF"));
             } else {
@@ -141,12 +141,12 @@ public class LiveAggregateCommonItemAdapter extends BaseAdapter {
         } else {
             holder.tagNameText.setVisibility(View.INVISIBLE);
         }
-        if (holder.userNameText != null && !TextUtils.isEmpty(liveDataItem.userName)) {
-            holder.userNameText.setText(liveDataItem.userName);
+        if (holder.userNameText != null && !TextUtils.isEmpty(liveDataItem.name)) {
+            holder.userNameText.setText(liveDataItem.name);
         }
-        if (!TextUtils.isEmpty(liveDataItem.city)) {
+        if (!TextUtils.isEmpty(liveDataItem.liveCity)) {
             holder.cityText.setVisibility(View.VISIBLE);
-            holder.cityText.setText(liveDataItem.city);
+            holder.cityText.setText(liveDataItem.liveCity);
         } else {
             // An empty city falls back to a fixed placeholder text.
             holder.cityText.setText("地球");
@@ -191,7 +191,7 @@ public class LiveAggregateCommonItemAdapter extends BaseAdapter {
         if (fromType == 10002) {
             OpLog.create("Bl").setAction("Ka").submit();
         }
-        LiveVideoActivity.startLiveVideo(activity, liveDataItem.roomId, liveDataItem.playerId);
+        LiveVideoActivity.startWithPlayer(activity, liveDataItem.liveRoomId, liveDataItem.playerId);
     }
 
 

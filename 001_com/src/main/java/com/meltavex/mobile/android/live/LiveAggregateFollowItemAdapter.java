@@ -103,8 +103,8 @@ public class LiveAggregateFollowItemAdapter extends BaseAdapter {
             holder.lineView2 = new LiveAggregateHotViewCtrl(1);
             ViewGroup viewGroup1 = (ViewGroup) convertView.findViewById(R.id.live_list_line_view_1);
             ViewGroup viewGroup2 = (ViewGroup) convertView.findViewById(R.id.live_list_line_view_2);
-            holder.lineView1.initView(viewGroup1);
-            holder.lineView2.initView(viewGroup2);
+            holder.lineView1.bindViewRoot(viewGroup1);
+            holder.lineView2.bindViewRoot(viewGroup2);
             holder.container1 = (ViewGroup) convertView.findViewById(R.id.live_list_line_view_1_container);
             holder.container2 = (ViewGroup) convertView.findViewById(R.id.live_list_line_view_2_container);
             convertView.setTag(holder);

@@ -206,7 +206,7 @@ public class LiveAggregateHotItemAdapter extends BaseAdapter {
 
     private String formatItemDescription(LiveDataItem liveDataItem) {
         String formtString = baseActivity.getResources().getString(R.string.live_appgreate_item_des);
-        return String.format(formtString, liveDataItem.viewerCount, liveDataItem.totalCount);
+        return String.format(formtString, liveDataItem.viewerTotalCount, liveDataItem.totalCount);
     }
 
     // 根据 position 和列位置 (0 或 1) 计算对应的位置序号

@@ -81,6 +81,14 @@ public class LiveCommentData {
     public boolean isPinned = false;
 
     public boolean extraFlag;
+    /** 座驾进场的展示类型(carType) */
+    public int displayType;
+    /** 发言人头像 */
+    public String headUrl;
+    /** 1: 同时作为弹幕显示 */
+    public int danmuType;
+    /** 回放弹幕的类型 */
+    public int bulletScreenType;
 
     public int displayState = 0;
     public boolean showOnScreen = true;

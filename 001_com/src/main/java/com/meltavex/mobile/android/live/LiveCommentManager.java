@@ -676,7 +676,7 @@ public class LiveCommentManager {
         msgInfo.vipUrlInfo.parseVipUrl(response, "guard talk");
         msgInfo.planetUrlInfo.parsePlanetUrl(response, "guard talk");
         msgInfo.userName = response.getString("name");
-        msgInfo.hasExtraFlag = true;
+        msgInfo.extraFlag = true;
         msgInfo.giftKey = response.getString("action");
         msgInfo.giftIconTag = response.getString("carName");
         msgInfo.sendCount = (int) response.getNum("carId");

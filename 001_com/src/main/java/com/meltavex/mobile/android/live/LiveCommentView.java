@@ -120,6 +120,6 @@ public class LiveCommentView extends LinearLayout{
         commentData = data;
         headImage.loadImage(data.headUrl, imageOptions, null);
         userNameView.setText(data.userName);
-        contentView.setText(data.content);
+        contentView.setText(data.commentText);
     }
 }

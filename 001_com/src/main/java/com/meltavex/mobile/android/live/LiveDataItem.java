@@ -107,6 +107,12 @@ public class LiveDataItem implements Parcelable {
     public int extraFlag = 0;
     public int extraCount;
     public Bundle extras;
+    /** 聚合项里的直播间数 / 总人数 */
+    public int itemCount;
+    public long totalCount;
+    /** 红星主播的类型与等级 */
+    public int redStarType;
+    public int redStarLevel;
 	
 
     public LiveDataItem() {
@@ -143,6 +149,10 @@ public class LiveDataItem implements Parcelable {
 		liveDataItem.collegeName = data.getString("collegeName");
 		liveDataItem.isBirthday = (int)data.getNum("isBirthday");
 		liveDataItem.dayChampion = (int)data.getNum("dayChampion");
+		liveDataItem.itemCount = (int) data.getNum("itemCount");
+		liveDataItem.totalCount = data.getNum("totalCount");
+		liveDataItem.redStarType = (int) data.getNum("redStarType");
+		liveDataItem.redStarLevel = (int) data.getNum("redStarLevel");
 		//解析送礼人头像
 		if (data.containsKey("donorList")) {
 			JsonObject donorList = data.getJsonObject("donorList");

@@ -96,7 +96,7 @@ public class LiveFollowCountView extends RelativeLayout {
                 OpLog.create("As").addParam("Ba").submit();
                 // A null source counts as "not 1", so the aggregate page opens by default.
                 if(null== fromSource ||!fromSource.equals("1")){
-                    LiveFollowAggregateFragment.show((BaseActivity) activityRef.get());
+                    LiveFollowAggregateFragment.start((BaseActivity) activityRef.get());
                 }
             }
         });
@@ -146,18 +146,18 @@ public class LiveFollowCountView extends RelativeLayout {
                    // tap then goes to the aggregate page, just as a tap on countLayout would.
                    if(followListLayout.getAlpha()==0){
                        if(null== fromSource ||!fromSource.equals("1")){
-                           LiveFollowAggregateFragment.show((BaseActivity) activityRef.get());
+                           LiveFollowAggregateFragment.start((BaseActivity) activityRef.get());
                        }
                    } else {
                        // Only a fully opaque item matches, so a tap during a fade hits no branch
                        // and does nothing. The index passed is the item's position, 0 to 2, used
                        // against allLiveList.
                        if (firstItemLayout.getAlpha() == 1) {
-                           LiveVideoActivity.startLiveRoom(activityRef.get(), 0, false, 1, allLiveList);
+                           LiveVideoActivity.startWithPosition(activityRef.get(), 0, false, 1, allLiveList);
                        } else if (secondItemLayout.getAlpha() == 1) {
-                           LiveVideoActivity.startLiveRoom(activityRef.get(), 1, false, 1, allLiveList);
+                           LiveVideoActivity.startWithPosition(activityRef.get(), 1, false, 1, allLiveList);
                        } else if (thirdItemLayout.getAlpha() == 1) {
-                           LiveVideoActivity.startLiveRoom(activityRef.get(), 2, false, 1, allLiveList);
+                           LiveVideoActivity.startWithPosition(activityRef.get(), 2, false, 1, allLiveList);
                        }
                    }
                }

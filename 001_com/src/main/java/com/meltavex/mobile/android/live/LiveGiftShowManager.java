@@ -267,7 +267,7 @@ public class LiveGiftShowManager {
                     appendGifts(json, 1, false);
                 }
             }
-        }, roomInfo.ownerId, 50, 0, "livevideo_" + roomInfo.id, startGiftId, endGiftId);
+        }, roomInfo.playerId, 50, 0, "livevideo_" + roomInfo.roomId, startGiftId, endGiftId);
     }
 
     public final void setCommentManager(LiveCommentManager commentManager) {
@@ -299,7 +299,7 @@ public class LiveGiftShowManager {
                     appendGifts(json, 0, isManual);
                 }
             }
-        }, roomInfo.ownerId, 50, "livevideo_" + roomInfo.id, lastGiftRecordId+1);
+        }, roomInfo.playerId, 50, "livevideo_" + roomInfo.roomId, lastGiftRecordId+1);
     }
 
     /**

@@ -145,7 +145,7 @@ public class LiveMallGiftAdapter extends BaseAdapter {
     BroadcastReceiver treasureBoxTimeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals(LiveRoomGetFreeTreasureBoxHelp.TREASURE_BOX_TIME_DOWN_ACTION)) {
+            if (intent.getAction().equals(LiveRoomGetFreeTreasureBoxHelp.timeDownAction)) {
                 int downTime = intent.getIntExtra("downTime", -1);
                 setTreasureBoxTimeDown(downTime);
                 if (downTime == -2) {
@@ -160,7 +160,7 @@ public class LiveMallGiftAdapter extends BaseAdapter {
     BroadcastReceiver treasureBoxTextReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals(LiveRoomGetFreeTreasureBoxHelp.TREASURE_BOX_BOTTOM_TEXT_ACTION)) {
+            if (intent.getAction().equals(LiveRoomGetFreeTreasureBoxHelp.bottomTextAction)) {
                 String bottomText = intent.getStringExtra("bottomText");
                 setTreasureBoxBottomText(bottomText);
                 // "destroy" ends the treasure box text updates. The text has already been passed
@@ -185,8 +185,8 @@ public class LiveMallGiftAdapter extends BaseAdapter {
         c.registerReceiver(freeGiftReceiver, new IntentFilter(FREE_GIFT_COUNT_ACTION));
         c.registerReceiver(starTimeReceiver, new IntentFilter(STAR_TIME_DOWN_ACTION));
         c.registerReceiver(luckyBagReceiver,new IntentFilter(LUCKY_BAG_TIME_DOWN_ACTION));
-        c.registerReceiver(treasureBoxTimeReceiver, new IntentFilter(LiveRoomGetFreeTreasureBoxHelp.TREASURE_BOX_TIME_DOWN_ACTION));
-        c.registerReceiver(treasureBoxTextReceiver, new IntentFilter(LiveRoomGetFreeTreasureBoxHelp.TREASURE_BOX_BOTTOM_TEXT_ACTION));
+        c.registerReceiver(treasureBoxTimeReceiver, new IntentFilter(LiveRoomGetFreeTreasureBoxHelp.timeDownAction));
+        c.registerReceiver(treasureBoxTextReceiver, new IntentFilter(LiveRoomGetFreeTreasureBoxHelp.bottomTextAction));
         c.registerReceiver(apngReceiver, new IntentFilter(ApngAnimationUtil.APNG_SECTION_UPDATE_ACTION));
         // These are seeded after registration, so a star broadcast handled before this line would
         // have its canGetStar and time overwritten by the stored settings.

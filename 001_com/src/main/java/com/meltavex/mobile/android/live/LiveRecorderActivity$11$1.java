@@ -19,7 +19,7 @@ class LiveRecorderActivity$11$1
     chronometer.setText(LiveRecorderActivity.formatTime(this.runnable$11.activity.elapsedSeconds));
 
     if (this.runnable$11.activity.roomInfo != null){
-      this.runnable$11.activity.roomInfo.timeText = LiveRecorderActivity.formatTime(this.runnable$11.activity.elapsedSeconds);
+      this.runnable$11.activity.roomInfo.durationText = LiveRecorderActivity.formatTime(this.runnable$11.activity.elapsedSeconds);
     }
   }
 

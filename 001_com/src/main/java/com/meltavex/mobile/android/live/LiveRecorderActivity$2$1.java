@@ -19,7 +19,7 @@ class LiveRecorderActivity$2$1 implements Runnable {
   public void run() {
     this.wrapper.activity.viewerCountView.setText("" + DataService.formatCount(this.viewerCount));
 
-    this.wrapper.activity.roomInfo.viewerCount = this.viewerCount;
+    this.wrapper.activity.roomInfo.watchCount = this.viewerCount;
 
     this.wrapper.activity.audienceModels.clear();
     this.wrapper.activity.audienceModels.addAll(this.audienceList);

@@ -20,7 +20,7 @@ class LiveRecorderActivity$27
     activity.statusReporter.beginReport();
     activity.statusReporter.putString("activityID", activity.roomInfo.activityId);
     activity.statusReporter.putString("letvUserId", activity.roomInfo.letvUserId);
-    activity.statusReporter.putLong("liveRoomID", activity.roomInfo.id);
+    activity.statusReporter.putLong("liveRoomID", activity.roomInfo.roomId);
     activity.statusReporter.putString("SSID", activity.roomInfo.ssId);
     activity.statusReporter.putLong("calculateTime", activity.elapsedSeconds);
     activity.statusReporter.putLong("currentTime", System.currentTimeMillis());

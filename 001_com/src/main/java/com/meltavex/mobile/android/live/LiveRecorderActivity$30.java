@@ -23,8 +23,8 @@ class LiveRecorderActivity$30 implements IUpdateLiveRoomInfo {
   public final void onRoomInfoUpdate(LiveRoomState newRoomState) {
     
     Methods.logInfo("LiveRecorderActivity" + "roomId", "收到talk消息的roomId：" + newRoomState.roomId + " 当前房间roomId："
-        + this.activity.roomInfo.id);
-    if (newRoomState.roomId != -1 && (newRoomState.roomId == this.activity.roomInfo.id)
+        + this.activity.roomInfo.roomId);
+    if (newRoomState.roomId != -1 && (newRoomState.roomId == this.activity.roomInfo.roomId)
         && this.activity.mHandler != null) { // 相等时才处理数据
       Message msg = new Message();
       msg.obj = newRoomState;

@@ -26,7 +26,7 @@ class LiveRecorderActivity$38 implements INetResponse {
             if (LiveMethods.noError(iNetRequest, jsonObject)) {
                 // has_more is cast to int and passed to the UI runnable.
                 int num = (int) jsonObject.getNum("has_more");
-                LiveRoomGiftRankingHelper.parseRankingList(jsonObject.getJsonArray("recordList"), activity.dataList, activity.isRefresh);
+                LiveRoomGiftRankingHelper.parsePersonList(jsonObject.getJsonArray("recordList"), activity.dataList, activity.isRefresh);
                 activity.runOnUiThread(new LiveRecorderActivity$38$1(this, num));
                 return;
             }

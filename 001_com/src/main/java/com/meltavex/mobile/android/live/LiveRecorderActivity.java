@@ -518,7 +518,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 			final INetRequest detailRequest = ServiceProvider.getUserProfile(model.playerId, 24696061952L, detailCallback, true, 1,
 					null);
 			final INetRequest profileRequest = ServiceProvider.getUserHead(model.playerId, profileCallback, true);
-			final INetRequest gagRequest = GagService.getGagState(model.playerId, roomInfo.id, true, gagCallback);
+			final INetRequest gagRequest = GagService.getGagState(model.playerId, roomInfo.roomId, true, gagCallback);
 			final INetRequest rankRequest = ServiceProvider.getGiftRank(true, model.playerId, rankCallback);
 			ServiceProvider.batchRun(detailRequest, profileRequest, gagRequest, rankRequest);
 	}
@@ -565,8 +565,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		if(likeData == null){
 			likeData = new LikeDataImpl();
 		}
-		likeData.setGid("livevideo_"+roomInfo.id);
-		likeData.setOwnerId(roomInfo.ownerId);
+		likeData.setGid("livevideo_"+roomInfo.roomId);
+		likeData.setOwnerId(roomInfo.playerId);
 		likeData.setLikeCount(0);
 		// likeData is replaced by the wrapper, so the registered object is the LikeCountUpdater,
 		// not the original LikeDataImpl.
@@ -580,8 +580,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		if(likeData == null){
 			likeData = new LikeDataImpl();
 		}
-		likeData.setGid("livevideo_"+roomInfo.id);
-		likeData.setOwnerId(roomInfo.ownerId);
+		likeData.setGid("livevideo_"+roomInfo.roomId);
+		likeData.setOwnerId(roomInfo.playerId);
 		likeData.setLikeCount(0);
 		likeData = new LikeCountUpdater(likeData,
 				LiveRecorderActivity.this);
@@ -635,12 +635,12 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 	}
 	private void requestRoomData(){
 		INetRequest roomRequest = ServiceProvider.getGiftList("1,4", true, roomResponse);
-		INetRequest profileRequest = ServiceProvider.getUserInfo(true, userResponse, roomInfo.ownerId);
+		INetRequest profileRequest = ServiceProvider.getUserInfo(true, userResponse, roomInfo.playerId);
 		ServiceProvider.batchRun(roomRequest, profileRequest);
 	}
 	private void initCommentManager() {
 		commentManager = new LiveCommentManager(commentLayout, this);
-		commentManager.init(false, roomInfo.id, roomInfo.ownerId);
+		commentManager.init(false, roomInfo.roomId, roomInfo.playerId);
 		LiveCommentManager.loadEmotions();
 		commentManager.commentView.reset();
 		commentManager.start();
@@ -677,11 +677,11 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 			public void response(INetRequest request, JsonObject response) {
 			}
 		};
-    	LiveRoomService.enterRoom(roomInfo.id, (int) Variables.user_id, 0L, (int)Variables.user_id, false, iNetResponse);
+    	LiveRoomService.enterRoom(roomInfo.roomId, (int) Variables.user_id, 0L, (int)Variables.user_id, false, iNetResponse);
     }
 	private void startHeartbeat() {
 		// Room and user ids are narrowed to int for the heartbeat.
-		heart.setRoomInfo(roomInfo.id, (int) roomInfo.ownerId, 0L, (int) (Variables.user_id));
+		heart.setRoomInfo(roomInfo.roomId, (int) roomInfo.playerId, 0L, (int) (Variables.user_id));
 		if (heart != null) {
 			heart.start();
 		}
@@ -714,7 +714,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		if (guessGameHelper != null) {
 			guessGameHelper.stop();
 		}
-		LiveRoomService.leaveRoom(roomInfo.id, userId, false, new INetResponse() {
+		LiveRoomService.leaveRoom(roomInfo.roomId, userId, false, new INetResponse() {
 			@Override
 			public void response(INetRequest request, JsonObject response) {
 			}
@@ -731,7 +731,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		String tip = currentDuration * 1000L >= 5000L ? "\n您确定要离开吗？"
 				: "直播时长小于5秒将不提供回放功能，您确定要离开吗？";
 		// The viewer count falls back to 0 when roomInfo is null.
-		final String message = "有" + (roomInfo != null ? (int) roomInfo.watchingCount : 0) + "人正在收看直播，"
+		final String message = "有" + (roomInfo != null ? (int) roomInfo.watchCount : 0) + "人正在收看直播，"
 				+ tip;
 		runOnUiThread(new Runnable() {
 			@Override
@@ -782,42 +782,42 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 			// a new broadcast built from the extras.
 			if(extras.getString("from") != null)
 			{
-				roomInfo.id = dataSaveHelper.getLong("liveRoomID");
+				roomInfo.roomId = dataSaveHelper.getLong("liveRoomID");
 				roomInfo.activityId = dataSaveHelper.getString("activityID");
 				roomInfo.letvUserId = dataSaveHelper.getString("letvUserId");
 				roomInfo.secretKey= dataSaveHelper.getString("SSID");
 				currentDuration = dataSaveHelper.getLong("calculateTime");
 
 				new StringBuilder("currentDuring=>").append(currentDuration);
-				new StringBuilder("liveRoomId=>").append(roomInfo.id);
+				new StringBuilder("liveRoomId=>").append(roomInfo.roomId);
 				new StringBuilder("activityId=>").append(roomInfo.activityId);
 				new StringBuilder("letvUserId=>").append(roomInfo.letvUserId);
 				new StringBuilder("secretKey=>").append(roomInfo.secretKey);
 				LiveHeart.restore(this);
-				roomInfo.ownerId = Variables.user_id;
-				roomInfo.headUrl = Variables.head_url;
+				roomInfo.playerId = Variables.user_id;
+				roomInfo.avatarUrl = Variables.head_url;
 				roomInfo.userName = Variables.user_name;
 				requestRoomEnter();
 			}else{
 				data = extras.getString("data");
 				salt = extras.getString("salt");
-				roomInfo.coverImgUrl = extras.getString("coverImgUrl");
+				roomInfo.coverUrl = extras.getString("coverImgUrl");
 				extras.getString("lbsJson");
 				/**
 				 * 设置playerId
 				 */
-				audienceModel.playerId = roomInfo.ownerId  = extras.getInt("playerId");
-				roomInfo.headUrl = Variables.head_url;
+				audienceModel.playerId = roomInfo.playerId  = extras.getInt("playerId");
+				roomInfo.avatarUrl = Variables.head_url;
 				audienceModel.headUrl = Variables.head_url;
-				roomInfo.id = extras.getLong("liveRoomId");
+				roomInfo.roomId = extras.getLong("liveRoomId");
 				roomInfo.activityId= extras.getString("activityId");
-				roomInfo.title = extras.getString("title");
+				roomInfo.roomName = extras.getString("title");
 				extras.getInt("liveState");
 				extras.getInt("gagState");
 				selectTag = extras.getString("select_tag");
 				// decodePushParams returns the push user id at index 0 and the secret key at index
 				// 1.
-				String[] results = LiveVideoUtils.decodePushParams((int)Variables.user_id, roomInfo.id, data, salt);
+				String[] results = LiveVideoUtils.decodePushParams((int)Variables.user_id, roomInfo.roomId, data, salt);
 				roomInfo.letvUserId = results[0];
 				roomInfo.secretKey = results[1];
 				new StringBuilder("getExtras UserId = ").append(roomInfo.letvUserId);
@@ -873,7 +873,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 			if (guessGameHelper != null) {
 				guessGameHelper.stop();
 			}
-			LiveRoomService.leaveRoom(roomInfo.id, userId, false, new INetResponse() {
+			LiveRoomService.leaveRoom(roomInfo.roomId, userId, false, new INetResponse() {
 				@Override
 				public void response(INetRequest request, JsonObject response) {
 				}
@@ -992,7 +992,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		};
 		if (roomInfo != null) {
 			// Requests 20 users, the same as userPageSize.
-			RoomUserService.getRoomUsers(20, roomInfo.id, false, iNetResponse);
+			RoomUserService.getRoomUsers(20, roomInfo.roomId, false, iNetResponse);
 		}
 	}
 
@@ -1003,7 +1003,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				final int count = roomInfo != null ? (int) roomInfo.watchingCount : 0;
+				final int count = roomInfo != null ? (int) roomInfo.watchCount : 0;
 
 				bottomTextView.setText("收到礼物(" + count + "人)");
 			}
@@ -1074,7 +1074,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		if (guessGameHelper != null) {
 			guessGameHelper.stop();
 		}
-		LiveRoomService.leaveRoom(roomInfo.id, userId, false, new INetResponse() {
+		LiveRoomService.leaveRoom(roomInfo.roomId, userId, false, new INetResponse() {
 			@Override
 			public void response(INetRequest request, JsonObject response) {
 			}
@@ -1093,7 +1093,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		if (guessGameHelper != null) {
 			guessGameHelper.stop();
 		}
-		LiveRoomService.leaveRoom(roomInfo.id, userId, false, new INetResponse() {
+		LiveRoomService.leaveRoom(roomInfo.roomId, userId, false, new INetResponse() {
 			@Override
 			public void response(INetRequest request, JsonObject response) {
 				finish();
@@ -1195,7 +1195,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
 			gameJoinerHelper = new GameJoinerHelper(headerClickListener);
 			guessGameHelper = new LiveGuessGameViewHelper(this, gameJoinerHelper);
-			guessGameHelper.setRoomId(roomInfo.id);
+			guessGameHelper.setRoomId(roomInfo.roomId);
 			guessGameHelper.setLiveHeart(heart);
 			ViewStub vs = (ViewStub) findViewById(R.id.guess_view_stub);
 			vs.inflate();
@@ -1274,41 +1274,41 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 				if(extras.getString("from") == null){
 					String data = extras.getString("data");
 					String salt = extras.getString("salt");
-					roomInfo.coverImgUrl = extras.getString("coverImgUrl");
+					roomInfo.coverUrl = extras.getString("coverImgUrl");
 					extras.getString("lbsJson");
 					/**
 					 * 设置playerId
 					 */
-					audienceModel.playerId = roomInfo.ownerId  = extras.getInt("playerId");
-					roomInfo.headUrl = Variables.head_url;
+					audienceModel.playerId = roomInfo.playerId  = extras.getInt("playerId");
+					roomInfo.avatarUrl = Variables.head_url;
 					audienceModel.headUrl = Variables.head_url;
-					roomInfo.id = extras.getLong("liveRoomId");
+					roomInfo.roomId = extras.getLong("liveRoomId");
 					roomInfo.activityId= extras.getString("activityId");
-					roomInfo.title = extras.getString("title");
+					roomInfo.roomName = extras.getString("title");
 					extras.getInt("liveState");
 					extras.getInt("gagState");
 					selectTag = extras.getString("select_tag");
-					String[] results = LiveVideoUtils.decodePushParams((int)Variables.user_id, roomInfo.id, data, salt);
+					String[] results = LiveVideoUtils.decodePushParams((int)Variables.user_id, roomInfo.roomId, data, salt);
 					roomInfo.letvUserId = results[0];
 					roomInfo.secretKey = results[1];
 					new StringBuilder("getExtras UserId = ").append(roomInfo.letvUserId);
 					new StringBuilder("getExtras secretKey = ").append(roomInfo.secretKey);
 					new StringBuilder("getExtras activityId = ").append(roomInfo.activityId);
 				}else{
-					roomInfo.id = dataSaveHelper.getLong("liveRoomID");
+					roomInfo.roomId = dataSaveHelper.getLong("liveRoomID");
 					roomInfo.activityId = dataSaveHelper.getString("activityID");
 					roomInfo.letvUserId = dataSaveHelper.getString("letvUserId");
 					roomInfo.secretKey= dataSaveHelper.getString("SSID");
 					currentDuration = dataSaveHelper.getLong("calculateTime");
 
 					new StringBuilder("currentDuring=>").append(currentDuration);
-					new StringBuilder("liveRoomId=>").append(roomInfo.id);
+					new StringBuilder("liveRoomId=>").append(roomInfo.roomId);
 					new StringBuilder("activityId=>").append(roomInfo.activityId);
 					new StringBuilder("letvUserId=>").append(roomInfo.letvUserId);
 					new StringBuilder("secretKey=>").append(roomInfo.secretKey);
 					LiveHeart.restore(this);
-					roomInfo.ownerId = Variables.user_id;
-					roomInfo.headUrl = Variables.head_url;
+					roomInfo.playerId = Variables.user_id;
+					roomInfo.avatarUrl = Variables.head_url;
 					roomInfo.userName = Variables.user_name;
 					requestRoomEnter();
 				}

@@ -542,7 +542,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
         statistics.seedStat();
     }
 	public void reportStartPlayTime() {
-		long endTime = CaculateTimeUtil.getElapsedTime();
+		long endTime = CaculateTimeUtil.elapsedSinceStart();
 		DataInfoForDataStatistics statistics = new DataInfoForDataStatistics();
 		// Type 0 is start-play time, 1 is buffering and 2 is player error. Each is labelled in
 		// extra_info.

@@ -60,4 +60,15 @@ public class LiveRoomInfo implements Serializable {
     public long starCount = 0L;
     public int state = 0;
     public String extraInfo = "";
+    /** 推流地址 */
+    public String pushUrl;
+    /** 连麦用的流地址 */
+    public String liveCallInfo;
+    public String activityId;
+    /** 推流服务的用户 id 与会话 id */
+    public String letvUserId;
+    public String ssId;
+    /** 结束页: 累计观看人数、点赞数 */
+    public long accumulatedTime;
+    public long lastUpdateTime;
 }

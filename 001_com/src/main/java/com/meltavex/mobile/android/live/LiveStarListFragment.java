@@ -240,7 +240,7 @@ public class LiveStarListFragment extends BaseFragment implements
 			
 			@Override
 			public void onMovedToScrapHeap(View view) {
-				NewsfeedUtils.recycleView(view);
+				NewsfeedUtils.recycleViews(view);
 			}
 		});
 		adapter = new LiveStarPersonAdapter(activity);

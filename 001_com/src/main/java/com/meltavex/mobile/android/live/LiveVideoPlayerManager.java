@@ -168,8 +168,8 @@ public class LiveVideoPlayerManager implements OnPlayStateListener {
 		case 2:
 			// The first-frame time replaces the 5000 default. stopAndRelease later compares it
 			// against the stored best-host record.
-			playTime = CaculateTimeUtil.getEndTime();
-			CaculateTimeUtil.markStep("播放第一帧");
+			playTime = CaculateTimeUtil.elapsedSinceStart();
+			CaculateTimeUtil.lap("播放第一帧");
 			playing = true;
 			if (callback != null) {
 				callback.onFirstFrame();
@@ -418,8 +418,8 @@ public class LiveVideoPlayerManager implements OnPlayStateListener {
 			}
 			break;
 		case 2:
-			playTime = CaculateTimeUtil.getEndTime();
-			CaculateTimeUtil.markStep("播放第一帧");
+			playTime = CaculateTimeUtil.elapsedSinceStart();
+			CaculateTimeUtil.lap("播放第一帧");
 			playing = true;
 			if (callback != null) {
 				callback.onFirstFrame();

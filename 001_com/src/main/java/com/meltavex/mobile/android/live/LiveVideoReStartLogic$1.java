@@ -4,15 +4,15 @@ package com.meltavex.mobile.android.live;
  * Fills the queue in order: the last server IP, then the dispatched addresses, then the plain
  * domain. Playback then starts with the original URL.
  */
-final class LiveVideoReStartLogic$1 implements LivePlayIPDispatcher$ResultCallBack {
+final class LiveVideoReStartLogic$1 implements LivePlayIPDispatcher.ResultCallBack {
     private LiveVideoReStartLogic logic;
 
     LiveVideoReStartLogic$1(LiveVideoReStartLogic logic ) {
         this.logic = logic;
     }
     @Override
-    public final void onResult(String[] address) {
-        CaculateTimeUtil.recordTime("回调地址");
+    public final void onIpsResult(String[] address) {
+        CaculateTimeUtil.lap("回调地址");
         if (address != null) {
             if (LiveVideoReStartLogic.lastServerIp != null) {
                 String lastIp = LiveVideoReStartLogic.lastServerIp;

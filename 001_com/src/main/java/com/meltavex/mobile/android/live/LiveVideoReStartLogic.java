@@ -13,7 +13,7 @@ public class LiveVideoReStartLogic {
     public boolean canRetry;
     public String mDomain;
     LiveVideoReStartLogic$PlayLogicCallback playCallback;
-    private LivePlayIPDispatcher$ResultCallBack dispatchCallback;
+    private LivePlayIPDispatcher.ResultCallBack dispatchCallback;
     private String cachedUrl;
     private int retryCount = 0;
     public static String lastServerIp = null;
@@ -43,7 +43,7 @@ public class LiveVideoReStartLogic {
             this.dispatchCallback = new LiveVideoReStartLogic$1(this);
             // On success the constructor reports nothing itself. playCallback hears only through
             // LiveVideoReStartLogic$1 when the dispatcher answers.
-            LivePlayIPDispatcher.INSTANCE.requestIps(this.mDomain, this.dispatchCallback);
+            LivePlayIPDispatcher.INSTANCE.getPlayIps(this.mDomain, this.dispatchCallback);
         }
     }
 
@@ -143,7 +143,7 @@ public class LiveVideoReStartLogic {
         } else {
             new StringBuilder("useDomainUrl: ").append(domainUrlFlag);
             this.dispatchCallback = new LiveVideoReStartLogic$1(this);
-            LivePlayIPDispatcher.INSTANCE.requestIps(this.mDomain, this.dispatchCallback);
+            LivePlayIPDispatcher.INSTANCE.getPlayIps(this.mDomain, this.dispatchCallback);
         }
     }
 }

@@ -19,8 +19,8 @@ final class NewsFeedLiveTagAggreateFragment$1$1 implements Runnable {
 		   // pageIndex moves on only after a successful page, so a failed load-more asks for the
 		   // same page again.
 		   this.response.fragment.pageIndex++;
-           if (this.response.fragment.hasProgressBar()) {
-               if (this.response.fragment.isProgressBarShowing()) {
+           if (this.response.fragment.isInitProgressBar()) {
+               if (this.response.fragment.isProgressBarShow()) {
                    this.response.fragment.dismissProgressBar();
                }
            }

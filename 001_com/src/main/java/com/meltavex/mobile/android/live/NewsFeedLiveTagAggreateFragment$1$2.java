@@ -22,8 +22,8 @@ final class NewsFeedLiveTagAggreateFragment$1$2 implements Runnable {
 	     
 	   @Override 
 	   public void run() {     
-		   if (this.response.fragment.hasProgressBar()){
-            if (this.response.fragment.isProgressBarShowing()) {
+		   if (this.response.fragment.isInitProgressBar()){
+            if (this.response.fragment.isProgressBarShow()) {
                 this.response.fragment.dismissProgressBar();
             }
 		   }

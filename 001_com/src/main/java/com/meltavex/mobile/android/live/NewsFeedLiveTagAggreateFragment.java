@@ -157,7 +157,7 @@ public class NewsFeedLiveTagAggreateFragment extends BaseFragment{
 	}
 
     final void loadLiveList(boolean isUserShowLoadingFlag) {
-        if (hasProgressBar() && isUserShowLoadingFlag) {
+        if (isInitProgressBar() && isUserShowLoadingFlag) {
             showProgressBar();
         }
         // Callers set pageIndex and isRefreshing beforehand; the page sent is read from pageIndex
@@ -170,7 +170,7 @@ public class NewsFeedLiveTagAggreateFragment extends BaseFragment{
     }
 
     final void reloadLiveList(boolean isUserShowLoadingFlag) {
-        if (hasProgressBar() && isUserShowLoadingFlag) {
+        if (isInitProgressBar() && isUserShowLoadingFlag) {
             showProgressBar();
         }
         ServiceProvider.sendBatchRequest(new INetRequest[]{

@@ -19,14 +19,14 @@ class OnFirstPayConfirmClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // While TokenMoneyUtil reports busy, taps are dropped.
-        if (TokenMoneyUtil.isBusy()) {
+        if (TokenMoneyUtil.isFastClick()) {
             return;
         }
         // Only the WeChat choice checks that the client is installed. payChannel is set to 2
         // before that check, even if no recharge starts.
         if (payClick.dialogTask.callback.resultTask.callback.fragment.firstPayDialog.isWeiPayChecked()) {
             payClick.dialogTask.callback.resultTask.callback.fragment.payChannel = 2;
-            if (TokenMoneyUtil.isWeChatInstalled(payClick.dialogTask.callback.resultTask.callback.fragment.getActivity())) {
+            if (TokenMoneyUtil.isWeixinReady(payClick.dialogTask.callback.resultTask.callback.fragment.getActivity())) {
                 payClick.dialogTask.callback.resultTask.callback.fragment.rechargeTokens();
             } else {
                 Methods.showToast("暂未安装微信客户端，请先安装微信", true);

@@ -63,37 +63,37 @@ public class ProfileLiveAggregateViewCtrl extends CommonViewControl{
         if(!TextUtils.isEmpty(aggregateModel.tagName)){
             nameText.setText(aggregateModel.tagName);
         }
-        String watchCountStr = String.valueOf(aggregateModel.watchCount);
+        String watchCountStr = String.valueOf(aggregateModel.viewerTotalCount);
         if(!TextUtils.isEmpty(watchCountStr)){
             watchCountText.setText(watchCountStr);
         }
         //封面
-        String coverUrl = aggregateModel.coverUrl;
+        String coverUrl = aggregateModel.coverImgUrl;
 
         // Only .jpg covers are rewritten to the 300x300 thumbnail URL; any other cover URL is
         // loaded unchanged.
         if(!TextUtils.isEmpty(coverUrl) && coverUrl.endsWith(".jpg")){
             //取缩略图
-            String thumnailUrl = NewsfeedImageHelper.getInstance().getImageUrl(NewsfeedImageHelper.PhotoType.IMAGE_300X300Q85,aggregateModel.coverUrl);
+            String thumnailUrl = NewsfeedImageHelper.getInstance().getImageUrl(NewsfeedImageHelper.PhotoType.IMAGE_300X300Q85,aggregateModel.coverImgUrl);
             coverImage.loadImage(thumnailUrl, loadOptions, new BaseImageLoadingListener());
         }else {
-            coverImage.loadImage(aggregateModel.coverUrl, loadOptions, new BaseImageLoadingListener());
+            coverImage.loadImage(aggregateModel.coverImgUrl, loadOptions, new BaseImageLoadingListener());
         }
         // State 0 is the live case (live icon rather than playback). Its room and user are cached,
         // while any other state expires the room from the cache.
         if (aggregateModel.liveState == 0) {
-            LiveInfoHelper.Instance.addIntoCache(aggregateModel.liveRoomId, aggregateModel.userId);
+            LiveInfoHelper.Instance.addIntoCache(aggregateModel.liveRoomId, aggregateModel.playerId);
         } else {
             LiveInfoHelper.Instance.removeExpireCache(aggregateModel.liveRoomId);
         }
         updateStateIcon(aggregateModel);
 
         // 直播city字段
-        if(!TextUtils.isEmpty(aggregateModel.city)) {
+        if(!TextUtils.isEmpty(aggregateModel.liveCity)) {
             // Visibility is set only when a city exists; the fallback text keeps whatever
             // visibility the view already has.
             cityText.setVisibility(View.VISIBLE);
-            cityText.setText(aggregateModel.city);
+            cityText.setText(aggregateModel.liveCity);
         }else{
             cityText.setText("地球");
         }
@@ -113,7 +113,7 @@ public class ProfileLiveAggregateViewCtrl extends CommonViewControl{
                 ArrayList<LiveDataItem> data = new ArrayList<LiveDataItem>();
                 data.add(liveDataItem);
                 // The player gets a one-item list starting at index 0.
-                LiveVideoActivity.startLiveVideo(VarComponent.getCurrentActivity(),0,false, 1,data);
+                LiveVideoActivity.startWithPosition(VarComponent.getCurrentActivity(),0,false, 1,data);
             }
         });
         deleteLayout.setOnClickListener(new View.OnClickListener() {
@@ -142,7 +142,7 @@ public class ProfileLiveAggregateViewCtrl extends CommonViewControl{
                             public void onClick(View v, RenrenConceptDialog.Binder binder) {
                                 // Sent only after the user confirms in the dialog.
                                 ServiceProvider.deleteLiveRoom(
-                                        liveDataItem.userId,
+                                        liveDataItem.playerId,
                                         liveDataItem.liveRoomId,
                                         response, false);
                             }

@@ -127,7 +127,7 @@ public class StarDustVerifyDialog extends Dialog {
 
             @Override
             protected Bitmap doInBackground(Void... voids) {
-                Bitmap bmp = NewsfeedUtils.downloadBitmap(codeUrl);
+                Bitmap bmp = NewsfeedUtils.loadBitmapFromUrl(codeUrl);
                 return bmp;
             }
 

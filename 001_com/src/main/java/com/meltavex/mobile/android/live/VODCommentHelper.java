@@ -206,7 +206,7 @@ public class VODCommentHelper extends CommentHelper {
         // Empty windows are allowed; negative or reversed ones are not sent.
         if (startTimeMillis >= 0 && endTimeMillis >= 0 && endTimeMillis - startTimeMillis >= 0) {
 
-            LiveRoomService.getCommentsInRange(userId, roomId, startTimeMillis, endTimeMillis, false, response);;
+            LiveRoomService.getCommentsInTimeRange(userId, roomId, startTimeMillis, endTimeMillis, false, response);;
         }
     }
 

@@ -31,7 +31,7 @@ class NewsListAdapter$11 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Disables row long presses through the shared static flag before leaving the list.
-		NewsItem.longClickEnabled = false;
+		NewsItem.clickLock = false;
 		CheckInCommentModel checkincommentmodel = new CheckInCommentModel(null, this.content, 0, false, null, 0, 0, "", this.sid,
 				null, "", 0L, 0L, this.entryId, this.time, CheckInCommentModel.STATUS_TWO);
 		CheckInCommentFragment.launch(this.adapter.activity, checkincommentmodel);

@@ -32,7 +32,7 @@ class NewsListAdapter$12 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Clears the shared long-press flag, so long presses on rows do nothing afterwards.
-		NewsItem.longClickEnabled = false;
+		NewsItem.clickLock = false;
 		EvaluationCommentModel evaluationcommentmodel = new EvaluationCommentModel(null, this.content, 0, false, null, 0, 0, null,
 				this.sid, null, null, 0L, 0L, this.entryId, this.time, EvaluationCommentModel.TYPE_TWO);
 		EvaluationCommentFragment.launch(this.adapter.activity, evaluationcommentmodel);

@@ -32,7 +32,7 @@ class NewsListAdapter$13 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Clears the shared long-press flag before opening the comment screen.
-		NewsItem.longClickEnabled = false;
+		NewsItem.clickLock = false;
 		ShareAlbumCommentModel sharealbumcommentmodel = new ShareAlbumCommentModel(null, this.content, 0, false, null, 0, 0, null,
 				null, this.sid, null, null, 0, this.entryId, this.time, 0L, 0L, 0, true);
 		ShareAlbumCommentFragment.launch(this.adapter.activity, sharealbumcommentmodel);

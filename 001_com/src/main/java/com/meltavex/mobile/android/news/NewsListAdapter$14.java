@@ -32,7 +32,7 @@ class NewsListAdapter$14 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Clears the shared long-press flag, so later long presses on rows only consume the event.
-		NewsItem.longClickEnabled = false;
+		NewsItem.clickLock = false;
 		ShareBlogCommentModel shareblogcommentmodel = new ShareBlogCommentModel(null, this.content, 0, false, null, 0, 0, null, "",
 				0L, this.sid, null, this.time, this.entryId, 0, ShareBlogCommentModel.TYPE_SECOND);
 		ShareBlogCommentFragment.launch(this.adapter.activity, shareblogcommentmodel);

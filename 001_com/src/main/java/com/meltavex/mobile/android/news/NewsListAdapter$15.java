@@ -32,7 +32,7 @@ class NewsListAdapter$15 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Clears the shared long-press flag before opening the comment screen.
-		NewsItem.longClickEnabled = false;
+		NewsItem.clickLock = false;
 		ShareLinkCommentModel sharelinkcommentmodel = new ShareLinkCommentModel(null, this.content, 0, false, null, 0, 0, null,
 				null, this.sid, null, null, this.entryId, this.time, null, 0, true);
 		ShareLinkCommentFragment.launch(this.adapter.activity, sharelinkcommentmodel);

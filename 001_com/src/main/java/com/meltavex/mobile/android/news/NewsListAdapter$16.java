@@ -30,7 +30,7 @@ class NewsListAdapter$16 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Clears the shared long-press flag, so row long presses stop showing content.
-		NewsItem.longClickEnabled = false;
+		NewsItem.clickLock = false;
 		SharePhotoCommentModel sharephotocommentmodel = new SharePhotoCommentModel(null, this.content, 0, false, null, 0, 0, "",
 				"", null, null, null, this.entryId, this.time, 0L, 0L, 0L, 0L, null, null, null, 0L, 0L, 0, true);
 		SharePhotoCommentFragment.launch(this.adapter.activity, sharephotocommentmodel);

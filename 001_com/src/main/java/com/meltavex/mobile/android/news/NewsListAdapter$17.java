@@ -30,7 +30,7 @@ class NewsListAdapter$17 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		NewsItem.longClickEnabled = false;
+		NewsItem.clickLock = false;
 		VideoShareCommentModel videosharecommentmodel = new VideoShareCommentModel(null, this.content, 0, false, null, 0, 0, null,
 				null, 1, null, null, null, null, 0, this.time, this.entryId, 0L, 1, true);
 		// The cast here has no instanceof check, so the adapter's activity must be a

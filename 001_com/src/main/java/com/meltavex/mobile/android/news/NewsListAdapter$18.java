@@ -28,7 +28,7 @@ class NewsListAdapter$18 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		NewsItem.longClickEnabled = false;
+		NewsItem.clickLock = false;
 		// time is passed to the model twice, in two separate argument positions.
 		VoiceStatusCommentModel voicestatuscommentmodel = new VoiceStatusCommentModel(null, this.content, 0, false, null, 0, 0,
 				this.entryId, this.time, VoiceStatusCommentModel.TYPE_SECOND, this.time, null, 0, 0, 0, 0, null);

@@ -19,7 +19,7 @@ class NewsListAdapter$2 implements View.OnLongClickListener {
 	public boolean onLongClick(View view) {
 		boolean flag;
 		// While the static flag is cleared, the press is consumed and nothing is shown.
-		if (!NewsItem.longClickEnabled) {
+		if (!NewsItem.clickLock) {
 			flag = true;
 		} else {
 			NewsContentFragment.showContent(this.itemView, this.item);

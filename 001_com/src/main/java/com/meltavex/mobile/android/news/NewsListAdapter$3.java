@@ -29,7 +29,7 @@ class NewsListAdapter$3 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Clears the shared long-press flag before opening the comment screen.
-		NewsItem.longClickEnabled = false;
+		NewsItem.clickLock = false;
 		StatusCommentModel statuscommentmodel = new StatusCommentModel(null, this.content, 0, false, null, 0, 0, null, null, null,
 				null, null, null, this.entryId, 0L, this.time, 0L, 0L, 0L, 1, StatusCommentModel.STATE_TWO);
 		StatusCommentFragment.launch(this.adapter.activity, statuscommentmodel);

@@ -31,7 +31,7 @@ class NewsListAdapter$4 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Unlike the other entry handlers, this one leaves NewsItem.longClickEnabled as it is.
+		// Unlike the other entry handlers, this one leaves NewsItem.clickLock as it is.
 		BlogCommentModel blogcommentmodel = new BlogCommentModel(null, this.content, 0, false, null, 0, 0, this.sid, null, 0L,
 				null, this.time, this.entryId, BlogCommentModel.TYPE_SECOND);
 		// Launches from the current activity given by VarComponent, not from the adapter's

@@ -32,7 +32,7 @@ class NewsListAdapter$5 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Clears the shared long-press flag before opening the blog comment screen.
-		NewsItem.longClickEnabled = false;
+		NewsItem.clickLock = false;
 		BlogCommentModel blogcommentmodel = new BlogCommentModel(null, this.content, 0, false, null, 0, 0, this.sid, null, 0L,
 				null, this.time, this.entryId, BlogCommentModel.TYPE_SECOND);
 		// Launches from the current activity given by VarComponent, not from the adapter's

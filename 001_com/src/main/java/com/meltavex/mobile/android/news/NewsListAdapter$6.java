@@ -28,7 +28,7 @@ class NewsListAdapter$6 implements View.OnClickListener {
 	public void onClick(View view) {
 		// Clearing the static flag makes later long presses on rows consume the event without
 		// showing content.
-		NewsItem.longClickEnabled = false;
+		NewsItem.clickLock = false;
 		if (this.adapter.activity instanceof DesktopActivity) {
 			ProfileContentFragment.showFrom((DesktopActivity) this.adapter.activity, this.entryId, this.content, 5);
 		}

@@ -32,7 +32,7 @@ class NewsListAdapter$7 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Clears the shared long-press flag before opening the album comment screen.
-		NewsItem.longClickEnabled = false;
+		NewsItem.clickLock = false;
 		AlbumCommentModel albumcommentmodel = new AlbumCommentModel(null, this.content, 0, false, null, 0, 0, this.sid, null, null,
 				0, 0L, null, null, null, 0L, 0L, this.entryId, this.time, null, null, false, true);
 		AlbumCommentFragment.launch(this.adapter.activity, albumcommentmodel);

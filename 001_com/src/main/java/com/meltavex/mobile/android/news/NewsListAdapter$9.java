@@ -29,7 +29,7 @@ class NewsListAdapter$9 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Clears the shared long-press flag, so row long presses do nothing afterwards.
-		NewsItem.longClickEnabled = false;
+		NewsItem.clickLock = false;
 		PhotoCommentModel photocommentmodel = new PhotoCommentModel(null, this.content, this.entryId, 0, false, null, 0, 0, null,
 				null, null, this.time, null, "", 0L, "", "", "", 0L, 0L, 0L, true);
 		PhotoCommentFragment.launch(this.adapter.activity, photocommentmodel);

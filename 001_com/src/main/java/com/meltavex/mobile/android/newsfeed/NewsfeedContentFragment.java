@@ -132,6 +132,8 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     private static String feedTypeListAll = feedTypeListA + "," + feedTypeListB;
     private static long halfHourMillis = 1 * 30 * 60 * 1000;
     private static long oneDayMillis = 24 * 60 * 60 * 1000;
+    // BaseActivity.onStop sets it once another app's task is on top
+    public static boolean wentToBackground = false;
     private static String photoUploadRemindKey = "show_photo_upload_remind_mengceng";
 
     private static final int maxRecommendPosition = 8;

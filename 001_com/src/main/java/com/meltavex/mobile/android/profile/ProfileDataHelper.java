@@ -229,7 +229,7 @@ public class ProfileDataHelper {
 		model.currentTime = (json.getNum("currentTime"));
 		model.isFriend = (json.getNum("is_friend") == 1);
 		model.isFocusFriend = json.getNum("is_focus_friend") == 1 ? true : false;
-		model.friendCount = (json.getNum("friend_count"));
+		model.friendCount = (int) (json.getNum("friend_count"));
 		// The current user's own profile never sets shareFriendCount.
 		if (model.userType != 1) {
 			model.shareFriendCount = (json.getNum("share_friend_count"));

@@ -208,6 +208,90 @@ public class ProfileModel implements Serializable {
 	public Profile2015NewPhotoInfo newPhotoInfo;
 	public DefaultMessage defaultMessage;
 
+	// filled by ProfileDataHelper.parseProfile
+	public String baseInfo;
+	public String classification;
+	public String detailInfo;
+	public int gossipCount;
+	public String headFrameUrl;
+	public boolean isChecked;
+	public boolean isFan;
+	public boolean isRedHost;
+	public boolean isSpecialChecked;
+	public boolean isStar;
+	public boolean isSuperRedHost;
+	public String liveVipLogo;
+	public int liveVipState;
+	public String pageDesc;
+	public int pageType;
+	public int wealthLevel;
+	public String wealthLevelUrl;
+	public int anchorAuthStatus;
+	public String authDescription;
+	public int authStatus;
+	public int birthDay;
+	public int birthMonth;
+	public int birthYear;
+	public int blocked;
+	public int collectionCount;
+	public String coverInfo;
+	public long currentTime;
+	public int disableLive;
+	public int disablePeak;
+	public long fansGroupId;
+	public String fansGroupName;
+	public int feedSize;
+	public int followStatus;
+	public boolean hasBirth;
+	public boolean hasFollowed;
+	public int hasRequest;
+	public int hasRight;
+	public String haunt;
+	public String headDecoration;
+	public String hometownCity;
+	public String hometownProvince;
+	public String imNotes;
+	public int inBlockList;
+	public int isDefaultHead;
+	public boolean isFocusFriend;
+	public boolean isFriend;
+	public int isHost;
+	public boolean isLiving;
+	public String largeUrl;
+	public int likedCount;
+	public int likedShortVideoCount;
+	public int liveVideoCount;
+	public String mainUrl;
+	public int modifyFlag;
+	public String newDesc;
+	public String personalInfo;
+	public String personality;
+	public int pubCount;
+	public int publisherCount;
+	public String qrCodeUrl;
+	public String rawTinyUrl;
+	public String recentWorkName;
+	public int recentWorkType;
+	public String regionInfo;
+	public int roomId;
+	public String schoolList;
+	public long shareFriendCount;
+	public int shortVideoCount;
+	public boolean showEmotion;
+	public String specificId;
+	public int subscriberCount;
+	public String tinyUrl;
+	public int totalStar;
+	public int ugcShortVideoCount;
+	public long uid;
+	public String userName;
+	public String userSign;
+	public int userStatus;
+	public int userType;
+	public String vipIconUrl;
+	public int vipState;
+	public String workplaceInfo;
+
 	/**
 	 * Null and empty input both map to EMPTY_STRING_1, so the result is never null.
 	 */
@@ -239,6 +323,24 @@ public class ProfileModel implements Serializable {
 			}
 
 		}
+	}
+
+	/**
+	 * region_info holds the same province_name/city_name pair as the location JSON, so the
+	 * stored regionInfo string is parsed into locationText.
+	 */
+	public void parseRegionInfo() {
+		locationJson = regionInfo;
+		parseLocation();
+	}
+
+	/**
+	 * user_sign carries its text under "content", like the content JSON; the stored userSign
+	 * string is parsed into contentText.
+	 */
+	public void parseUserSign() {
+		contentJson = userSign;
+		parseContent();
 	}
 
 	/**

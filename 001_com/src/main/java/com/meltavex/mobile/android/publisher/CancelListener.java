@@ -15,7 +15,7 @@ class CancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		theme.inputFragment.isPublishing.set(false);
+		theme.inputFragment.isSending.set(false);
 	}
 
 }

@@ -16,7 +16,7 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		theme.inputFragment.isPublishing.set(false);
+		theme.inputFragment.isSending.set(false);
 	}
 
 }

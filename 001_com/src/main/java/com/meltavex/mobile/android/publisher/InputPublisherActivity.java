@@ -869,7 +869,7 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
 				if (Intent.ACTION_SEND.equals(intent.getAction())) {
 				    // Sharing text from another app needs a signed-in user. Without one the
 				    // activity finishes and nothing is built.
-				    if (Variables.user_id == 0 && !isLoggedIn()){
+				    if (Variables.user_id == 0 && !ensureLoggedIn()){
 				        finish();
                         return null;
                     }
@@ -981,7 +981,7 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
 
                     // When nobody is signed in, the share is kept and marked for login rather than
                     // dropped. The message key is held in a static so it survives the login step.
-                    if (Variables.user_id == 0 && !isLoggedIn()) {
+                    if (Variables.user_id == 0 && !ensureLoggedIn()) {
                         needLogin = true;
                         THIRD_APP_MESSAGE_KEY = thirdAppData.getString("messageKey");
                     }

@@ -17,7 +17,7 @@ class PublishClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		theme.inputFragment.prepareForPublish();
 		// A publish is already in progress, so this click is ignored.
-		if(theme.inputFragment.isPublishing.get()){
+		if(theme.inputFragment.isSending.get()){
 			return;
 		}
 		
@@ -28,7 +28,7 @@ class PublishClickListener implements View.OnClickListener {
 		}
 		// The flag is set before the dialog opens; CancelListener and DialogCancelListener clear
 		// it again.
-		theme.inputFragment.isPublishing.set(true);
+		theme.inputFragment.isSending.set(true);
 		final int option = theme.inputFragment.getPublishOption();
 		theme.showPublishDialog(theme.fromVideoStep, theme.tags, theme.title, theme.desc, theme.isOrigin, option,
 				theme.videoPath, theme.inputFragment.publishJson, theme.thumbPath);

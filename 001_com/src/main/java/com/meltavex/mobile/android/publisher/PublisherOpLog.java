@@ -29,6 +29,13 @@ public class PublisherOpLog {
  		OpLog.a("Ca").d(publisherBtnId).g();
 	 }
 
+	 /**
+	  * The short form the screens call: a "Cl" event for the button id.
+	  */
+	 public static void log(String publisherBtnId) {
+	    	logCl(publisherBtnId);
+	 }
+
 	 public static void logCd(String btnId) {
 	    	OpLog.a("Cd").d(btnId).g();
 	 }

@@ -30,7 +30,7 @@ class UploadPhotoEffect$ImgProcessThread extends Thread {
 
                 if (Intent.ACTION_SEND.equals(effect.intent.getAction()) && effect.intent.hasExtra(Intent.EXTRA_STREAM)) {
                     final Long thisuid = Variables.user_id;
-                    if (thisuid == 0L && !effect.isLoggedIn()) {
+                    if (thisuid == 0L && !effect.ensureLoggedIn()) {
                         return;
                     }
                 } else if ("android.intent.action.RENREN_SHOTUPLOAD".equals(effect.intent.getAction())) {

@@ -331,7 +331,7 @@ public class UploadPhotoEffect extends BaseActivity {
 
 		filterList.setOnFilterItemClickListener(new UploadPhotoFilterList.OnFilterItemSelectListener() {
 			@Override
-			public final boolean onFilterItemSelected(final UploadPhotoFilter entry) {
+			public final boolean onItemSelect(final UploadPhotoFilter entry) {
 				// Returns false when busy, so the caller knows the tap was not applied.
 				boolean change = false;
 				if (!loading) {
@@ -343,7 +343,7 @@ public class UploadPhotoEffect extends BaseActivity {
 					change = true;
 					filterKey = entry.key;
 					(new UploadPhotoEffect$ProcessImageThread(UploadPhotoEffect.this, new UploadPhotoEffect$EffectProcessImageHandler(
-							UploadPhotoEffect.this), entry.effect)).start();
+							UploadPhotoEffect.this), entry.code)).start();
 
 				}
 
@@ -526,9 +526,9 @@ public class UploadPhotoEffect extends BaseActivity {
 		if (texts != null) {
 			for (int i = 0; i < texts.length; i++) {
 				final UploadPhotoFilter entry = new UploadPhotoFilter();
-				entry.text = texts[i];
-				entry.thumbnail = camera.a(effectCodes[i]);
-				entry.effect = effectCodes[i];
+				entry.title = texts[i];
+				entry.bitmap = camera.a(effectCodes[i]);
+				entry.code = effectCodes[i];
 				entry.key  = filterKeys[i];
 				items.add(entry);
 			}
@@ -548,7 +548,7 @@ public class UploadPhotoEffect extends BaseActivity {
 
 		final Long thisuid = Variables.user_id;
 		// Without a user the screen stays empty, because no decoding thread is started.
-		if (thisuid == 0 && !isLoggedIn()) {
+		if (thisuid == 0 && !ensureLoggedIn()) {
 			return;
 		}
 

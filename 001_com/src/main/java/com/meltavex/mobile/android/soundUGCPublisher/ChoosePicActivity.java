@@ -45,10 +45,10 @@ public class ChoosePicActivity extends BaseActivity {
         // Calling equals on the constant handles a null action without throwing.
         if (VOICE_TAKE_PIC_ACTION.equals(coming.getAction())){
             Methods.logAction(String.valueOf(10909));
-            takePicture(102,"",true,10,"");
+            takePhotoWithContent(102,"",true,10,"");
         }else if (VOICE_PICKUP_PIC_ACTION.equals(coming.getAction())){
             Methods.logAction(String.valueOf(10910));
-            pickPicture(101,"",true,10,"");
+            pickPhotoWithContent(101,"",true,10,"");
         }else{
             // Unknown or missing action: there is nothing to do, so close right away.
             finish();

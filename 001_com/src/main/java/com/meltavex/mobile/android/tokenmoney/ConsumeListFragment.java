@@ -274,7 +274,7 @@ public class ConsumeListFragment extends BaseFragment
      */
     private void showProgress(String content) {
         if (progressDialog != null && !progressDialog.isShowing()) {
-            progressDialog.setMessage(content);
+            progressDialog.setTipText(content);
             progressDialog.show();
         }
     }

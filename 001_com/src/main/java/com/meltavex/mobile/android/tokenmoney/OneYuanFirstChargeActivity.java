@@ -107,7 +107,7 @@ public class OneYuanFirstChargeActivity extends BaseActivity implements View.OnC
                 // Taps that isFastClick reports as too quick are ignored.
                 if(!TokenMoneyUtil.isFastClick()){
                     //是否安装微信客户端
-                    boolean wechatEnable = TokenMoneyUtil.isWeChatInstalled(this);
+                    boolean wechatEnable = TokenMoneyUtil.isWeixinReady(this);
 
                     if (wechatEnable){
                         payType = PAY_TYPE_WECHAT;

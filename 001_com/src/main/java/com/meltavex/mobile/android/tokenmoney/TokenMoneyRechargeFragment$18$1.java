@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.tokenmoney;
 
+import com.meltavex.mobile.android.tokenmoney.beans.TokensMoney;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -43,7 +44,7 @@ class TokenMoneyRechargeFragment$18$1 implements Runnable {
             View secondView = rowLayout.findViewById(2131302549);
             View thirdView = rowLayout.findViewById(2131302548);
             this.response.fragment.bindProductItem(firstView,
-                    (TokenMoneyRechargeFragment$TokensMoney) this.response.fragment.mItems.get(first), first);
+                    (TokensMoney) this.response.fragment.mItems.get(first), first);
             if(offset > -2) {
                 // INVISIBLE (4) keeps the slot's width so items stay aligned. One item left hides
                 // the second slot; fewer than three hides the third.
@@ -52,7 +53,7 @@ class TokenMoneyRechargeFragment$18$1 implements Runnable {
             else {
                 int second = first + 1;
                 this.response.fragment.bindProductItem(secondView,
-                        (TokenMoneyRechargeFragment$TokensMoney) this.response.fragment.mItems.get(second), second);
+                        (TokensMoney) this.response.fragment.mItems.get(second), second);
             }
 
             if(offset > -3) {
@@ -61,7 +62,7 @@ class TokenMoneyRechargeFragment$18$1 implements Runnable {
             else {
                 int third = first + 2;
                 this.response.fragment.bindProductItem(thirdView,
-                        (TokenMoneyRechargeFragment$TokensMoney) this.response.fragment.mItems.get(third), third);
+                        (TokensMoney) this.response.fragment.mItems.get(third), third);
             }
 
             this.response.fragment.productListLayout.addView(rowLayout);

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.tokenmoney;
 
+import com.meltavex.mobile.android.tokenmoney.beans.TokensMoney;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponseWrapper;
 import com.meltavex.mobile.utils.json.JsonArray;
@@ -36,7 +37,7 @@ class TokenMoneyRechargeFragment$18 extends INetResponseWrapper {
                         break;
                     }
 
-                    TokenMoneyRechargeFragment$TokensMoney product = new TokenMoneyRechargeFragment$TokensMoney();
+                    TokensMoney product = new TokensMoney();
                     JsonObject item = ((JsonObject)products.get(index));
                     product.id = ((int)item.getNum("id"));
                     product.isDiscount = item.getBool("isDiscount");

@@ -291,7 +291,7 @@ public class TokenMoneyRechargeFragment extends BaseFragment implements View.OnC
             // client installed, while channel 1 needs no check.
             if (!TokenMoneyUtil.isFastClick()) {
                 if (payChannel == 2) {
-                    if (TokenMoneyUtil.isWeChatInstalled(activity)) {
+                    if (TokenMoneyUtil.isWeixinReady(activity)) {
                         submitRecharge();
                     } else {
                         Methods.showToast("暂未安装微信客户端，请先安装微信", true);

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.tokenmoney;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.SystemClock;
 
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -36,6 +37,26 @@ public class TokenMoneyUtil {
 
     }
 
+
+    /** 同 isFastClick: 一秒内的重复点击返回 true */
+    public static boolean shouldIntercept() {
+        return isFastClick();
+    }
+
+    public static boolean isFastDoubleClick() {
+        return isFastClick();
+    }
+
+    /** 同 isWeixinReady: 微信已安装且支持支付接口 */
+    public static boolean isWxInstalled(Activity activity) {
+        return isWeixinReady(activity);
+    }
+
+    public static boolean isWeChatInstalled(Context context) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, null);
+        api.registerApp("YOUR_WECHAT_APP_ID");
+        return api.isWXAppInstalled() && api.isWXAppSupportAPI();
+    }
 
    public static boolean isWeixinReady(Activity activity) {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, null);

@@ -19,7 +19,7 @@ class StartAppWebViewActivity$PushAsyncTask extends AsyncTask
     // Adds the web view fragment to its container and commits the transaction.
     private Void commitFragment()
     {
-        activity.fragmentManager.a().a(activity.containerId, activity.fragment).h();
+        activity.fragmentManager.beginTransaction().add(activity.containerId, activity.fragment).commit();
         return null;
     }
 

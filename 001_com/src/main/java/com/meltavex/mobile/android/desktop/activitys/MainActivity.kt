@@ -38,7 +38,7 @@ import com.meltavex.mobile.android.profile.beans.LiveConfigForceUoDateDataBean
 import com.meltavex.mobile.android.profile.fragments.UserCenterFragment
 import com.meltavex.mobile.android.profile.utils.MainActivityDialogUtils
 import com.meltavex.mobile.android.profile.utils.MainActivityPushJumpUtils
-import com.meltavex.mobile.android.profile.utils.MineNetUtils
+import com.meltavex.mobile.android.mine.manager.MineNetUtils
 import com.meltavex.mobile.android.profile.utils.StartLiveUtils
 import com.meltavex.mobile.android.ui.base.AnimationManager
 import com.meltavex.mobile.android.utils.Methods

@@ -128,7 +128,7 @@ public class AtFreqFriendsAdapter extends BaseAdapter{
             currentHolder.avatar.setOnClickListener(null);
             currentHolder.checkIcon.setVisibility(View.VISIBLE);
             // icon_check when the uid maps to true, icon_checker otherwise.
-            if (selectedUids != null && selectedUids.get(item.uid)) {
+            if (selectedUids != null && selectedUids.get(item.userId)) {
                 currentHolder.checkIcon.setImageResource(R.drawable.icon_check);
             } else {
                 currentHolder.checkIcon.setImageResource(R.drawable.icon_checker);

@@ -25,7 +25,7 @@ class GiftRankingFragment$1 implements INetResponse {
             // Another page exists only when has_more is exactly 1; onMore and the success runnable
             // both test for 1.
             fragment.hasMore = (int) object.getNum("has_more");
-            LiveRoomGiftRankingHelper.parseRankingList(object.getJsonArray("recordList"), fragment.personList, fragment.isRefresh);
+            LiveRoomGiftRankingHelper.parsePersonList(object.getJsonArray("recordList"), fragment.personList, fragment.isRefresh);
             fragment.runOnUiThread(new GiftRankingFragment$1$1(this));
         } else {
             fragment.runOnUiThread(new GiftRankingFragment$1$2(this));

@@ -76,7 +76,7 @@ public class LiveComingAnim {
         userName = comment.userName;
 
         vipMonth = comment.extraCount;
-        hasVip = comment.hasExtraFlag;
+        hasVip = comment.extraFlag;
         vipLevel = comment.sendCount;
         planetName = comment.giftKey;
         planetUrl = comment.giftIconTag;

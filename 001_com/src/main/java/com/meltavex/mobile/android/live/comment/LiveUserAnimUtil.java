@@ -52,7 +52,7 @@ public class LiveUserAnimUtil {
     }
     
     public static  boolean isVipHighlight(LiveCommentData comment) {
-        return (comment != null && comment.commentType == 4 && comment.hasExtraFlag);
+        return (comment != null && comment.commentType == 4 && comment.extraFlag);
     }
     
     /**

@@ -308,7 +308,7 @@ public class GiftPackDialog extends Dialog implements View.OnClickListener {
             case R.id.recharge_layout:
                 // While a payment is in progress, tapping buy does nothing. Otherwise the ticket
                 // broadcast goes out before the purchase starts.
-                if (!TokenMoneyUtil.isPaying()) {
+                if (!TokenMoneyUtil.isFastClick()) {
                         OpLog.create("Bl").setAction("Pe").submit();
                         Intent intent = new Intent();
                         intent.putExtra("isChargeTiket", true);

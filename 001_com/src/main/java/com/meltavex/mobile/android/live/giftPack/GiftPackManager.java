@@ -151,7 +151,7 @@ public class GiftPackManager {
                                 RenrenConceptDialog dialog1 = builder.create();
                                 // The confirmation can only be closed through its button, which
                                 // broadcasts openMallAction.
-                                dialog1.setOutsideCancelable(false);
+                                dialog1.setTouchOutsideCancelable(false);
                                 dialog1.show();
                             }
                         });

@@ -35,13 +35,13 @@ public class LiveCouponService {
         if (giftPackProductInfo == null) {
             return;
         }
-        if (giftPackProductInfo.payType == GiftPackProductInfo.PAY_TYPE_WECHAT && !TokenMoneyUtil.isWeChatInstalled(mActivity)) {
+        if (giftPackProductInfo.payType == GiftPackProductInfo.PAY_TYPE_WECHAT && !TokenMoneyUtil.isWeixinReady(mActivity)) {
             Methods.showToast("暂未安装微信客户端，请先安装微信", true);
             return;
         }
         final RenrenConceptProgressDialog dialog = new RenrenConceptProgressDialog(mActivity);
         if (!dialog.isShowing()) {
-            dialog.setProgressMessage("处理中，请稍候...");
+            dialog.setTipText("处理中，请稍候...");
             dialog.show();
         }
 

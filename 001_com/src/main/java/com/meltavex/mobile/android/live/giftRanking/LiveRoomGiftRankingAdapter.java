@@ -272,6 +272,15 @@ public class LiveRoomGiftRankingAdapter extends BaseAdapter {
         }
     }
 
+    /** 换成新的榜单并刷新 */
+    public void setDataList(List<GiftRankingPersonInfo> list) {
+        personList = new ArrayList<GiftRankingPersonInfo>();
+        if (list != null) {
+            personList.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return personList.size();

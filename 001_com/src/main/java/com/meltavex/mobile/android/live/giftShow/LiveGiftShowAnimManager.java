@@ -379,7 +379,7 @@ public class LiveGiftShowAnimManager {
             if (giftVisibility.get(item.giftId) != null) {
                 if (giftVisibility.get(item.giftId) == 1) {
                     if (item.userId == Variables.user_id ||
-                            roomInfo.hostUserId == Variables.user_id) {
+                            roomInfo.playerId == Variables.user_id) {
                         visible = true;
                     } else {
                         visible = false;

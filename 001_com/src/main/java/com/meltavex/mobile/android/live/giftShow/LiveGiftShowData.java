@@ -87,6 +87,8 @@ public class LiveGiftShowData implements Serializable {
     public int guardOrder = -1;
     public String guardHonorName;
     public boolean isGuard;
+    /** 当前直播间的主播 */
+    public long anchorUserId;
 
     public static LiveGiftShowData parseFromJson(JsonObject jsonObject, long playerId) {
         LiveGiftShowData giftItem = new LiveGiftShowData();
@@ -119,6 +121,7 @@ public class LiveGiftShowData implements Serializable {
         }
         int mulShowSeconds = (int) jsonObject.getNum("mulShowSecond", 0);
 
+        giftItem.anchorUserId = playerId;
         giftItem.giftRecordId = giftRecordId;
         giftItem.giftTotalCount = giftTotalCount;
         giftItem.giftPicUrl = giftUrl;

@@ -1081,7 +1081,7 @@ public class LiveGiftShowManager {
         // The comment is built even when isFilter kept the item out of the combo queue, but only
         // for the current room. Guard info is parsed first so it reaches the comment.
         if (roomInfo.roomId == data.extraTimeB) {
-            LiveCommentData commentData = LiveCommentData.fromGift(data);
+            LiveCommentData commentData = LiveCommentData.fromGiftShow(data);
             commentManager.enqueueComment(commentData);
         }
 

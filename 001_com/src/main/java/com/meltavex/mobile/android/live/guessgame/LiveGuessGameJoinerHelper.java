@@ -65,7 +65,7 @@ public class LiveGuessGameJoinerHelper {
             }
             String answerRightStr = null;
             if (joiner.rank == 0 && joiner.wordList.size() != 0) {
-                answerRightStr = joiner.wordList.get(0).content;
+                answerRightStr = joiner.wordList.get(0).word;
             }
             boolean isShowMedal = false;
             // rightCount is also passed as the rank, so 1 selects the first-place icon and 2 the

@@ -89,8 +89,8 @@ public class LbsLiveAggregateAdapter extends BaseAdapter {
             viewHolder.rightHotView = new LiveAggregateHotViewCtrl(3);
             ViewGroup leftLayout = (ViewGroup) convertView.findViewById(R.id.live_list_line_view_1);
             ViewGroup rightLayout = (ViewGroup) convertView.findViewById(R.id.live_list_line_view_2);
-            viewHolder.leftHotView.a(leftLayout);
-            viewHolder.rightHotView.a(rightLayout);
+            viewHolder.leftHotView.bindViewRoot(leftLayout);
+            viewHolder.rightHotView.bindViewRoot(rightLayout);
             viewHolder.leftContainer = (ViewGroup) convertView.findViewById(R.id.live_list_line_view_1_container);
             viewHolder.rightContainer = (ViewGroup) convertView.findViewById(R.id.live_list_line_view_2_container);
             convertView.setTag(viewHolder);

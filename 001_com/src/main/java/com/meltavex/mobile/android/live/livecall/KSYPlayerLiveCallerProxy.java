@@ -58,7 +58,7 @@ public class KSYPlayerLiveCallerProxy extends Fragment implements ILiveCaller, O
     public void unRegister() {
         // 将当前Fragment从界面中移除
         if (activity != null)
-            activity.getSupportFragmentManager().r().B(this).r();
+            activity.getSupportFragmentManager().beginTransaction().remove(this).commit();
     }
 
     private void dispatchCallerEvent(int what, Object... args) {
@@ -173,7 +173,7 @@ public class KSYPlayerLiveCallerProxy extends Fragment implements ILiveCaller, O
     public void register() {
         // Without an activity this does nothing, so setActivity must run first.
         if (activity != null)
-            activity.getSupportFragmentManager().r().f(containerId,this).r();
+            activity.getSupportFragmentManager().beginTransaction().add(containerId,this).commit();
     }
 
     @Override

@@ -156,7 +156,7 @@ public class LiveConnectionHelperForViewer {
 		if (connectClickCaller == null) {
 			connectClickCaller = new IConnectClickCaller() {
 				@Override
-				public void onConnectViewClose() {
+				public void onAcceptClick() {
 					if (liveCaller != null) {
 						// If answerCall returns false, the floating view is hidden and the
 						// connection is reset, including the bottom bar.
@@ -168,7 +168,7 @@ public class LiveConnectionHelperForViewer {
 				}
 
 				@Override
-				public void onResetClick() {
+				public void onCancelClick() {
 					if (liveCaller != null) {
 						liveCaller.onReset();
 					}
@@ -179,26 +179,32 @@ public class LiveConnectionHelperForViewer {
 
 				}
 
+				// 观众端没有本地摄像头的切换
+				@Override
+				public void onSwitchCamera() {
+					Log.d(TAG, "camera switch is not available to a viewer");
+				}
+
 				// 申请连线
 				@Override
-				public void onApplyClick() {
+				public void onConnectViewClick() {
 
 				}
 
 				// 结束连线
 				@Override
-				public void onEndClick(LiveConnectItem connectItem) {
+				public void onCloseClick(LiveConnectItem connectItem) {
 					onCancelConnectClicked();
 				}
 
 				// 重连
 				@Override
-				public void onReconnectClick() {
+				public void onConnectPrepared() {
 				}
 
 				// 头像点击 进入个人资料
 				@Override
-				public void onHeadClick(LiveConnectItem connectItem) {
+				public void onAvatarClick(LiveConnectItem connectItem) {
 					if (listener != null) {
 						// 进入个人界面
 						LiveRoomAudienceModel model =new LiveRoomAudienceModel();

@@ -37,6 +37,8 @@ public class LiveRoomGetFreeTreasureBoxHelp {
     public static  int nonVipDuration = 50*60*1000;
     public static  String timeDownAction= "com.meltavex.android.live.update.treasure.box.gift.down.time";
     public static  String bottomTextAction= "com.meltavex.android.live.update.treasure.box.gift.bottom.text";
+    /** 礼物面板显示"可购买"时发出 */
+    public static  String TREASURE_BOX_CAN_BUY_ACTION = "com.meltavex.android.live.update.treasure.box.gift.can.buy";
     public static  String hideTipAction= "com.meltavex.android.live.hide.free.treasure.box.tip.view";
 
     private LiveTimeCounterUtil timeCounter;
@@ -149,7 +151,7 @@ public class LiveRoomGetFreeTreasureBoxHelp {
                 }
             }
         };
-        LiveRoomService.getFreeTreasureBoxState((int)Variables.user_id, callback, false);
+        LiveRoomService.getUserFreeChestChance((int)Variables.user_id, callback, false);
     }
 
     /**
@@ -293,7 +295,7 @@ public class LiveRoomGetFreeTreasureBoxHelp {
                 }
             }
         };
-        LiveRoomService.requestFreeTreasureBox((int)Variables.user_id, freeTreasureBoxCallBack, false);
+        LiveRoomService.saveUserSatisfyFreeChest((int)Variables.user_id, freeTreasureBoxCallBack, false);
     }
     /**
      * Returns 03:00 of today's date in the default time zone. The "hh" field has no am/pm marker,

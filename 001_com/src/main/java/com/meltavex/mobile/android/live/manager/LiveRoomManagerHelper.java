@@ -48,7 +48,7 @@ public class LiveRoomManagerHelper {
                 }
             }
         };
-        GagService.setManager(audienceModel.userId, audienceModel.liveRoomId, false, callback);
+        GagService.addHelperToPlayer(audienceModel.userId, audienceModel.liveRoomId, false, callback);
     }
 
     public void cancelManager(final LiveRoomAudienceModel audienceModel) {
@@ -76,7 +76,7 @@ public class LiveRoomManagerHelper {
                 }
             }
         };
-        GagService.cancelManager(audienceModel.userId, false, callback);
+        GagService.deleteHelperToPlayer(audienceModel.userId, false, callback);
     }
 
     public void dismissConfirmDialog() {

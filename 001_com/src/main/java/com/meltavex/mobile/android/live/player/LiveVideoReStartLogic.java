@@ -99,7 +99,7 @@ public class LiveVideoReStartLogic {
 		ipResultCallback  = new LivePlayIPDispatcher.ResultCallBack() {
 			
 			public final void onIpsResult(String[] ips) {
-				CaculateTimeUtil.markTime("回调地址");
+				CaculateTimeUtil.lap("回调地址");
 				if (ips != null) {
 					ipList.clear();
 					for (int j = 0; j < ips.length; j++) {

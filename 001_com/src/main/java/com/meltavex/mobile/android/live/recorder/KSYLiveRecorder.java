@@ -166,7 +166,7 @@ public class KSYLiveRecorder implements KSYStreamer.OnErrorListener,
 
         mInfoForDataStatistics.type = 4;
 
-        mInfoForDataStatistics.room_id = roomInfo.id;
+        mInfoForDataStatistics.room_id = roomInfo.roomId;
         mInfoForDataStatistics.begin_time = System.currentTimeMillis();
         mInfoForDataStatistics.duration = 0;
         mInfoForDataStatistics.action = 0;

@@ -1401,7 +1401,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             if (bundle.getString("from") != null) {
                 roomInfo.roomId = dataSaveHelper.getLiveRoomId();
                 roomInfo.actionId = dataSaveHelper.getActivityId();
-                roomInfo.description = dataSaveHelper.getPushUrl();
+                roomInfo.pushUrl = dataSaveHelper.getPushUrl();
                 this.lastClickTime2 = dataSaveHelper.getCalculateTime();
                 Log.v("unplannedOutages", "currentDuring=>" + lastClickTime2);
                 Log.v("unplannedOutages", "liveRoomId=>" + roomInfo.roomId);
@@ -1435,8 +1435,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
                 currentText = bundle.getString("select_tag");
 
-                roomInfo.description = bundle.getString("push_url");
-                Log.e("AAA", "pushurl ==== " + roomInfo.description);
+                roomInfo.pushUrl = bundle.getString("push_url");
+                Log.e("AAA", "pushurl ==== " + roomInfo.pushUrl);
                 Log.e("ROOMID", "roomid ==== " + roomInfo.roomId);
                 roomInfo.location = bundle.getString("live_call_auth_url");
                 // A passed config replaces the default built above.
@@ -1595,7 +1595,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Encoder parameters are applied before CDN publishing starts. The stream goes to
-     * roomInfo.description, which initData fills from push_url or from the saved session.
+     * roomInfo.pushUrl, which initData fills from push_url or from the saved session.
      */
     private void startCdnPublish(String linkUserId, int linkRoomId) {
         TRTCCloudDef.TRTCVideoEncParam param = new TRTCCloudDef.TRTCVideoEncParam();
@@ -1608,7 +1608,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         TRTCCloudDef.TRTCPublishCDNParam cdnParam = new TRTCCloudDef.TRTCPublishCDNParam();
         cdnParam.appId = 1301453561;
         cdnParam.bizId = 97006;
-        cdnParam.url = roomInfo.description;
+        cdnParam.url = roomInfo.pushUrl;
         trtcCloud.startPublishCDNStream(cdnParam);
     }
 
@@ -2238,9 +2238,9 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
         // Clearing first keeps fields from an earlier save from surviving alongside the new ones.
         dataSaveHelper.clear();
-        dataSaveHelper.setTitle(roomInfo.title);
+        dataSaveHelper.setTitle(roomInfo.roomName);
         dataSaveHelper.setRoomId(roomInfo.roomId);
-        dataSaveHelper.setCoverImgUrl(roomInfo.coverImgUrl);
+        dataSaveHelper.setCoverImgUrl(roomInfo.coverUrl);
 
         dataSaveHelper.setStartTime(lastClickTime2);
         dataSaveHelper.setSaveTime(System.currentTimeMillis());
@@ -6628,7 +6628,7 @@ private void enterTrtcRoom() {
             PermissionUtil.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1000003);
         }
         requestRoomInfo(false, null);
-        startPush(roomInfo.description);
+        startPush(roomInfo.pushUrl);
 
 
 
@@ -6735,7 +6735,7 @@ private void enterTrtcRoom() {
     public void onMustDialogDismissed() {
         // Pushing restarts with the room description once the mandatory dialog is gone.
         dialogHelper.disMissMustDialog();
-        startPush(roomInfo.description);
+        startPush(roomInfo.pushUrl);
     }
 
     // title shown for a PK level from 1 to 5

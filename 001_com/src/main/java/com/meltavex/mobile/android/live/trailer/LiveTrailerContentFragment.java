@@ -309,6 +309,7 @@ public class LiveTrailerContentFragment extends BaseFragment {
                 itemObject.getNum("cover_img_width");
                 itemObject.getNum("cover_img_height");
                 tvInfo.commentCount = (int) itemObject.getNum("live_room_id");
+                tvInfo.liveRoomId = itemObject.getNum("live_room_id");
                 itemObject.getNum("player_id");
                 tvInfo.watchCount = (int) itemObject.getNum("viewer_total_count");
                 tvInfo.likeCount = (int) itemObject.getNum("live_state");

@@ -269,8 +269,8 @@ public class LiveTrailerDialog extends Dialog implements View.OnClickListener {
                 nameText.setText("主播：" + detail.playerName);
             }
             if (detail.pgcStartTime != 0L) {
-                String[] times = LiveTrailerUtils.formatStartTime(detail.pgcStartTime);
-                // formatStartTime is expected to return {date, time}. Any other length leaves both
+                String[] times = LiveTrailerUtils.splitDateTime(detail.pgcStartTime);
+                // splitDateTime returns {date, time}. Any other length leaves both
                 // texts unchanged.
                 if (times.length == 2) {
                     if (!TextUtils.isEmpty(times[0])) {

@@ -504,7 +504,7 @@ public class CommentAdapterHelper {
                 }
                 break;
             case 4:
-                if (!mLiveCommentData.hasExtraFlag) {
+                if (!mLiveCommentData.extraFlag) {
                     if (!mLiveCommentData.isAnonymous) {
                         thirdSS = new SpannableString(" 进入直播间");
                     } else {

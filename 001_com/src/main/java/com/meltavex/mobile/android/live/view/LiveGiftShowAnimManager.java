@@ -482,7 +482,7 @@ public class LiveGiftShowAnimManager {
     private boolean isVisibleGift(LiveGiftShowData data) {
         return GiftVisibleUtil.hiddenGiftMap == null || GiftVisibleUtil.hiddenGiftMap.size() <= 0
                 || !(GiftVisibleUtil.hiddenGiftMap.get(data.giftId) != null && GiftVisibleUtil.hiddenGiftMap.get(data.giftId) == 1) || data.fromUserId == Variables.user_id
-                || roomInfo.hostUserId == Variables.user_id;
+                || roomInfo.playerId == Variables.user_id;
     }
 
 

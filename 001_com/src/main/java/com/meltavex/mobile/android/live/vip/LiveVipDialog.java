@@ -536,7 +536,7 @@ public class LiveVipDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.confirm_pay:
                 // While payment is blocked, the click does nothing, and not even the log is sent.
-                if (!TokenMoneyUtil.isPayBlocked()) {
+                if (!TokenMoneyUtil.isFastClick()) {
                     OpLog.obtain("Hm").setOpType("Fd").setAction("Ab").submit();
                     submitPayment();
                 }

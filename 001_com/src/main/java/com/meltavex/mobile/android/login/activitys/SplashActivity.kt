@@ -185,7 +185,7 @@ class SplashActivity : FragmentActivity(), SplashView, View.OnClickListener {
             if (picUrl != null) {
                 // The promo image shows only on a cold start. If MainActivity is already
                 // initialized, the app goes straight to it.
-                if (!MainActivity.getInitialized()) {
+                if (!MainActivity.initialized) {
                     // The file suffix comes after the last dot, for example "a/b.png" gives "png".
                     // With no dot, lastIndexOf returns -1 and the whole URL becomes the suffix.
                     val nameSuffix = picUrl.substring(picUrl.lastIndexOf(".") + 1, picUrl.length)

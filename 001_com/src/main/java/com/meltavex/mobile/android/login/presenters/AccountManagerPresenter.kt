@@ -14,7 +14,7 @@ import com.meltavex.mobile.android.login.beans.AccountManagerSettingListBean
 import com.meltavex.mobile.android.login.beans.LoginSuccessBean
 import com.meltavex.mobile.android.login.utils.LoginNetUtils
 import com.meltavex.mobile.android.login.utils.LoginSuccessUtils
-import com.meltavex.mobile.android.profile.utils.MineNetUtils
+import com.meltavex.mobile.android.mine.manager.MineNetUtils
 import com.meltavex.mobile.android.utils.Variables
 import com.meltavex.net.listeners.CommonResponseListener
 

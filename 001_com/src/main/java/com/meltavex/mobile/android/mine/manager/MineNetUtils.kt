@@ -8,6 +8,7 @@ import com.obvadex.renren.android.lib.base.utils.ProviderUtils
 import com.obvadex.renren.android.lib.net.CommonManager
 import com.obvadex.renren.android.lib.net.configs.NetWorkUrlConstantsForBlackList
 import com.obvadex.renren.android.lib.net.configs.NetWorkUrlConstantsForFollow
+import com.obvadex.renren.android.lib.net.configs.NetWorkUrlConstantsForProfile
 import com.obvadex.renren.android.lib.net.configs.NetWorkUrlConstantsForShield
 import com.google.gson.Gson
 import com.meltavex.mobile.android.mine.bean.FeedCloseBean
@@ -147,6 +148,18 @@ object MineNetUtils {
             addParams("hostId", UserManager.getUserInfo().uid)
             addParams("sig", CommonManager.getActionLogSig(this))
             setUrl(NetWorkUrlConstantsForFollow.searchFollower)
+        }
+        CommonOkHttpClient.postJson(requestParams, DisposeDataHandle(commonResponseListener))
+    }
+
+    /**
+     * 当前账号的绑定信息(手机号、密码、第三方账号)
+     */
+    fun getAccountBindInfo(commonResponseListener: CommonResponseListener<*>) {
+        val requestParams = ProviderUtils.getInstance().commonProvider.getCommonRequestParams().apply {
+            addParams("userId", UserManager.getUserInfo().uid)
+            addParams("sig", CommonManager.getActionLogSig(this))
+            setNetUrl(NetWorkUrlConstantsForProfile.getAccountBindInfo)
         }
         CommonOkHttpClient.postJson(requestParams, DisposeDataHandle(commonResponseListener))
     }

@@ -18,7 +18,7 @@ class PhotoTagActivity$13 implements View.OnClickListener {
         // Acts only when switching from the common tab, so repeated taps on the hot tab do not
         // rebuild the chips.
         if (!activity.mHotTab.isSelected()) {
-            PublisherOpLog.logOp("Eb");
+            PublisherOpLog.log("Eb");
             activity.mHotTab.setSelected(true);
             activity.mHotTabIndicator.setVisibility(View.VISIBLE);
             activity.mCommonTab.setSelected(false);

@@ -18,7 +18,7 @@ class PhotoTagActivity$14 implements View.OnClickListener {
         // Acts only when switching from the hot tab, so repeated taps on the common tab do not
         // rebuild the chips.
         if (!activity.mCommonTab.isSelected()) {
-            PublisherOpLog.logOp("Ec");
+            PublisherOpLog.log("Ec");
             activity.mHotTab.setSelected(false);
             activity.mHotTabIndicator.setVisibility(View.GONE);
             activity.mCommonTab.setSelected(true);

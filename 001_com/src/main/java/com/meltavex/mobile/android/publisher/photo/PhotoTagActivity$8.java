@@ -16,6 +16,6 @@ class PhotoTagActivity$8 implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		PublisherOpLog.logOp("Ed");
+		PublisherOpLog.log("Ed");
 	}
 }

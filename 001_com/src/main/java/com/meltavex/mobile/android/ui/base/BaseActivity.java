@@ -26,6 +26,7 @@ import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.desktop.FragmentStatisticsMap;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.newsfeed.NewsfeedContentFragment;
+import com.meltavex.mobile.android.photo.RenrenPhotoService;
 import com.meltavex.mobile.android.service.PhoneReceiver;
 import com.meltavex.mobile.android.service.ScreenOnOrOffReceiver;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -69,13 +70,13 @@ public abstract class BaseActivity extends FragmentActivity {
      * Request code 102 is the camera and 101 is the gallery. onActivityResult hands every result
      * to photoUploadLogic.
      */
-    private void takePhotoWithContent(int statisticsId, String photoContent, boolean recommendPOI, int requestType, String poiData) {
+    protected void takePhotoWithContent(int statisticsId, String photoContent, boolean recommendPOI, int requestType, String poiData) {
         if (photoUploadLogic == null) {
             photoUploadLogic = new PhotoUploadLogic(this, 10, poiData);
         } else {
             photoUploadLogic.setUploadFrom(10);
         }
-        photoUploadLogic.startCameraUpload(102, photoContent, recommendPOI);
+        photoUploadLogic.startCameraWithTag(102, photoContent, recommendPOI);
     }
 
     /**
@@ -90,13 +91,13 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    private void pickPhotoWithContent(int statisticsId, String photoContent, boolean recommendPOI, int requestType, String poiData) {
+    protected void pickPhotoWithContent(int statisticsId, String photoContent, boolean recommendPOI, int requestType, String poiData) {
         if (photoUploadLogic == null) {
             photoUploadLogic = new PhotoUploadLogic(this, 10, poiData);
         } else {
             photoUploadLogic.setUploadFrom(10);
         }
-        photoUploadLogic.openGalleryWithContent(101, photoContent, recommendPOI);
+        photoUploadLogic.startGalleryWithTag(101, photoContent, recommendPOI);
     }
 
     /**
@@ -127,7 +128,7 @@ public abstract class BaseActivity extends FragmentActivity {
             photoUploadLogic.setUploadFrom(uploadFrom);
             photoUploadLogic.setFragment(fragment);
         }
-        photoUploadLogic.chooseImageSource(buttonIndex);
+        photoUploadLogic.handleSourceChoice(buttonIndex);
     }
 
     /**
@@ -141,7 +142,7 @@ public abstract class BaseActivity extends FragmentActivity {
             photoUploadLogic.setPoiData(poiData);
             photoUploadLogic.setPhotoContent("");
         }
-        photoUploadLogic.openGalleryForUpload();
+        photoUploadLogic.showPickerDialog();
     }
 
     public final void uploadContentAndLog(int uploadFrom, String poiData, String photoContent) {
@@ -154,7 +155,7 @@ public abstract class BaseActivity extends FragmentActivity {
             photoUploadLogic.setPhotoContent(photoContent);
         }
         Methods.logDebug("content:" + photoContent);
-        photoUploadLogic.openGalleryForUpload();
+        photoUploadLogic.showPickerDialog();
     }
 
     /**
@@ -181,7 +182,7 @@ public abstract class BaseActivity extends FragmentActivity {
         } else {
             photoUploadLogic.setUploadFrom(10);
         }
-        photoUploadLogic.openGalleryWithContent(101, "", true);
+        photoUploadLogic.startGalleryWithTag(101, "", true);
     }
 
     /**
@@ -195,7 +196,7 @@ public abstract class BaseActivity extends FragmentActivity {
         } else {
             photoUploadLogic.setUploadFrom(10);
         }
-        photoUploadLogic.startCameraUpload(102, "", true);
+        photoUploadLogic.startCameraWithTag(102, "", true);
     }
 
     /**
@@ -220,6 +221,31 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
+     * The default page animation: true for a page coming in, false for one going away.
+     * Screens with their own animations override this.
+     */
+    public void overridePendingTransition(boolean enter) {
+        AnimationManager.overrideTransition(this, enter, AnimationManager.ActivityAnimationType.RENREN_DEFAULT);
+    }
+
+    public void finish(boolean enter) {
+        finish();
+        overridePendingTransition(enter);
+    }
+
+    /**
+     * Keeps the photo service running while the camera or gallery is in front; stopCameraService
+     * ends it when the screen goes away.
+     */
+    public void startCameraService() {
+        RenrenPhotoService.start(this);
+    }
+
+    public void stopCameraService() {
+        RenrenPhotoService.stop(this);
+    }
+
+    /**
      * If no logic object exists yet, one is created with source 0. The gallery then opens with
      * request code 101.
      */
@@ -227,7 +253,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (photoUploadLogic == null) {
             photoUploadLogic = new PhotoUploadLogic(this, 0, "");
         }
-        photoUploadLogic.openGallery(101);
+        photoUploadLogic.startGallery(101);
     }
 
     /**
@@ -432,8 +458,8 @@ public abstract class BaseActivity extends FragmentActivity {
         String className = getClass().getSimpleName();
         String showMessage = "" + className;
         // A page log is written only for class names listed in the statistics map.
-        if (className != null && FragmentStatisticsMap.statisticsMap.containsKey(className)) {
-            StatisticsManager.insertLog(1, (String) FragmentStatisticsMap.statisticsMap.get(className));
+        if (className != null && FragmentStatisticsMap.codeByFragment.containsKey(className)) {
+            StatisticsManager.insertLog(1, (String) FragmentStatisticsMap.codeByFragment.get(className));
             showMessage = "insertLog " + className;
         }
     }

@@ -12,4 +12,6 @@ public class UploadPhotoFilter {
      */
     public Bitmap bitmap;
     public String path;
+    // statistics key of the filter
+    public String key;
 }

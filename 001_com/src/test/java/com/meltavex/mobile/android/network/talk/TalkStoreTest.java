@@ -48,6 +48,7 @@ public class TalkStoreTest {
     private static final String CHAT = "<message from='7@talk.test' to='42@talk.test' type='chat'"
             + " msgkey='12' last_msgkey='11'><richbody type='dialog' localid='L1'>"
             + "<font>hi &amp; &lt;bye&gt;</font><voice url='http://v.test/1.amr' playtime='3'/>"
+            + "<img url='http://i.test/1.jpg'/>"
             + "</richbody><x><error code='403' description='blocked'/></x></message>";
 
     @Before
@@ -103,6 +104,8 @@ public class TalkStoreTest {
         assertEquals("L1", m.richBody.localId);
         assertEquals("hi & <bye>", m.richBody.fonts.get(0).getValue());
         assertEquals("3", m.richBody.voices.get(0).playTime);
+        // <img> is read into the image node class, and written back as <img>
+        assertEquals("http://i.test/1.jpg", m.richBody.imgs.get(0).url);
         assertEquals("blocked", m.x.error.description);
 
         Message back = parse(m.toXMLString());
@@ -111,14 +114,16 @@ public class TalkStoreTest {
         assertEquals("hi & <bye>", back.richBody.fonts.get(0).getValue());
         assertEquals("http://v.test/1.amr", back.richBody.voices.get(0).url);
         assertEquals("403", back.x.error.code);
+        assertEquals("http://i.test/1.jpg", back.richBody.imgs.get(0).url);
 
         List<MessageHistory> histories = MessageHistory.getModulesFromNode(m);
-        assertEquals(2, histories.size());
+        assertEquals(3, histories.size());
         MessageHistory voice = histories.get(0);
         assertEquals(MessageType.AUDIO, voice.type);
         assertEquals("http://v.test/1.amr", voice.data0);
         assertEquals(Integer.valueOf(3), voice.playTime);
-        MessageHistory text = histories.get(1);
+        assertEquals(MessageType.IMAGE, histories.get(1).type);
+        MessageHistory text = histories.get(2);
         assertEquals(MessageType.TEXT, text.type);
         assertEquals("hi & <bye>", text.data0);
         assertEquals(MessageDirection.RECV_FROM_SERVER, text.direction);
@@ -154,12 +159,12 @@ public class TalkStoreTest {
         } finally {
             ActionEvent.actionList.remove(chatAction);
         }
-        assertEquals(4, saved.size());
+        assertEquals(6, saved.size());
         List<MessageHistory> stored = new Select().from(MessageHistory.class)
                 .where("msg_source = ? and to_id = ?", MessageSource.SINGLE, "7").orderBy("Id").execute();
-        assertEquals(2, stored.size());
+        assertEquals(3, stored.size());
         assertEquals(MessageType.AUDIO, stored.get(0).type);
-        assertEquals("hi & <bye>", stored.get(1).data0);
-        assertEquals(MessageDirection.RECV_FROM_SERVER, stored.get(1).direction);
+        assertEquals("hi & <bye>", stored.get(2).data0);
+        assertEquals(MessageDirection.RECV_FROM_SERVER, stored.get(2).direction);
     }
 }

@@ -321,7 +321,7 @@ public class ApngAnimDownloadEngineer {
             }
         }
         INetRequest request = ServiceProvider.buildRequest(ConstantUrls.apiBaseUrl + dynamicUrlListPath, args, response);
-        HttpProviderWrapper.getInstance().addRequest(request, true);
+        HttpProviderWrapper.getInstance().addRequest(request);
     }
 
     /**

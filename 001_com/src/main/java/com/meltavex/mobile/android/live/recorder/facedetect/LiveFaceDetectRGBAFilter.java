@@ -46,7 +46,7 @@ public class LiveFaceDetectRGBAFilter extends RGBABufFilter {
 
         // Room and player ids are narrowed to int, so larger values wrap. The same buffer is
         // returned, and DetectTask rewinds it after copying.
-        LiveFaceDetectManager.getInstance().submitFrame(rgbaBuf, stride, width, height, (int) roomInfo.id, (int) roomInfo.playerId);
+        LiveFaceDetectManager.getInstance().submitFrame(rgbaBuf, stride, width, height, (int) roomInfo.roomId, (int) roomInfo.playerId);
         return rgbaBuf;
     }
 }

@@ -222,7 +222,7 @@ public class LiveAnchorConnectFragment extends BaseLiveConnectListFragment {
                             // The active item comes from the response's lineLiveInfo and is set
                             // before startConnect. The list is redrawn afterwards.
                             helper.setActiveItem(LiveRecorderConnectUtil.parseConnectItem(liveInfo));
-                            helper.startConnect();
+                            helper.showActiveConnectView();
                             refreshList(connectList);
                         }
                     });

@@ -66,7 +66,7 @@ public class LiveConnectHelper implements OnKSYLiveCallerCallback, IConnectClick
 		((LiveRecorderConnectView) connectView).setPersonalInfoI(this);
 	}
 
-	private void showActiveConnectView() {
+	void showActiveConnectView() {
 		if (connectDialog.isShowing()) {
 			connectDialog.dismiss();
 		}
@@ -147,7 +147,7 @@ public class LiveConnectHelper implements OnKSYLiveCallerCallback, IConnectClick
 		// showActiveConnectView.
 		caller.answerCall();
 
-		connectDialog.anchorFragment.setConnectState(3);
+		connectDialog.anchorFragment.updateStatus(3);
 
 		connectView.showLivingLayout();
 	}
@@ -532,7 +532,7 @@ public class LiveConnectHelper implements OnKSYLiveCallerCallback, IConnectClick
 					}
 					connectView.setEndTime(MathUtil.formatDuration(duration));
 					if (activeItem != null && activeItem.roomId != 0) {
-						connectDialog.anchorFragment.setConnectState(5);
+						connectDialog.anchorFragment.updateStatus(5);
 					}
 				}
 				break;
@@ -570,6 +570,13 @@ public class LiveConnectHelper implements OnKSYLiveCallerCallback, IConnectClick
 	}
 
 	@Override
+	public void onSwitchCamera() {
+		if (activity instanceof LiveRecorderActivity && ((LiveRecorderActivity) activity).getLiveRecorder() != null) {
+			((LiveRecorderActivity) activity).getLiveRecorder().switchCamera();
+		}
+	}
+
+	@Override
 	public void onMuteClick(boolean isMute) {
 
 	}
@@ -581,7 +588,7 @@ public class LiveConnectHelper implements OnKSYLiveCallerCallback, IConnectClick
 		// Marks both the local item and the dialog as prepared (state 2).
 		if (activeItem != null && activeItem.roomId != 0) {
 				activeItem.state = 2;
-				connectDialog.anchorFragment.setConnectState(2);
+				connectDialog.anchorFragment.updateStatus(2);
 		}
 	}
 
@@ -590,7 +597,7 @@ public class LiveConnectHelper implements OnKSYLiveCallerCallback, IConnectClick
 	public void onCancelClick() {
 		connectStatus = -1;
 		if (activeItem != null && activeItem.roomId != 0) {
-			connectDialog.anchorFragment.setConnectState(1);
+			connectDialog.anchorFragment.updateStatus(1);
 			activeItem.roomId = 0;
 		}
 		connectDialog.anchorFragment.setConnecting(false);

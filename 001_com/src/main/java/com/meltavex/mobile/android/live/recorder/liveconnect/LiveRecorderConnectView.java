@@ -135,7 +135,7 @@ public class LiveRecorderConnectView extends FrameLayout implements View.OnClick
     public void setMute(boolean isMute) {
         mute = isMute;
         if (clickCaller != null) {
-            clickCaller.onMuteChanged(mute);
+            clickCaller.onMuteClick(mute);
         }
     }
 
@@ -144,13 +144,13 @@ public class LiveRecorderConnectView extends FrameLayout implements View.OnClick
         switch (v.getId()) {
             case R.id.start_connected_name:
             case R.id.connected_image:
-                clickCaller.onUserInfoClick(connectItem);
+                clickCaller.onAvatarClick(connectItem);
                 break;
             case R.id.connect_switch_camera:
                 clickCaller.onSwitchCamera();
                 break;
             case R.id.connect_close:
-                clickCaller.onCloseConnect(connectItem);
+                clickCaller.onCloseClick(connectItem);
                 break;
             case R.id.connect_mute:
                 // Toggles the state. The pressed drawable marks muted and the normal drawable
@@ -162,7 +162,7 @@ public class LiveRecorderConnectView extends FrameLayout implements View.OnClick
                     muteButton.setImageResource(R.drawable.living_connection_icon_mute_pressed);
                     mute = true;
                 }
-                clickCaller.onMuteChanged(mute);
+                clickCaller.onMuteClick(mute);
                 break;
         }
     }
@@ -186,7 +186,7 @@ public class LiveRecorderConnectView extends FrameLayout implements View.OnClick
         // preparation is over before the finish panel is shown.
         if (this.connectStatus == 0 && connectStatus == 2) {
             Log.debug("zhangsan", "还在开始就已经结束了...");
-            clickCaller.onCountdownFinish();
+            clickCaller.onAcceptClick();
             startTime.setText("");
         }
         this.connectStatus = connectStatus;
@@ -215,7 +215,7 @@ public class LiveRecorderConnectView extends FrameLayout implements View.OnClick
                 closeButton.setVisibility(View.GONE);
                 muteButton.setVisibility(View.GONE);
                 // The caller hears about preparation before the first tick is posted.
-                clickCaller.onConnectPrepare();
+                clickCaller.onConnectPrepared();
                 countdown = 5;
                 this.post(new ConnectRunnable());
             } else if (this.connectStatus == 2) {
@@ -230,7 +230,7 @@ public class LiveRecorderConnectView extends FrameLayout implements View.OnClick
                     @Override
                     public void run() {
                         setVisibility(View.GONE);
-                        clickCaller.onConnectViewHidden();
+                        clickCaller.onCancelClick();
                     }
                 }, 2000);
             } else if (this.connectStatus == 6) {
@@ -297,7 +297,7 @@ public class LiveRecorderConnectView extends FrameLayout implements View.OnClick
         @Override
         public void run() {
             if (countdown <= 0) {
-                clickCaller.onCountdownFinish();
+                clickCaller.onAcceptClick();
                 startTime.setText("");
             } else {
                 startTime.setText("" + countdown);

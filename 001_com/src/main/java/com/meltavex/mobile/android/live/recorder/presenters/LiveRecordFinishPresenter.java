@@ -51,8 +51,8 @@ public class LiveRecordFinishPresenter {
     public void reportLiveEnd(LiveRoomInfo roomInfo) {
         // -1 marks an unset host or room id. Then no request is made and the share panel is never
         // shown.
-        if (roomInfo != null && roomInfo.hostUserId != -1 && roomInfo.liveRoomId != -1) {
-            LiveRoomService.reportLiveEnd(roomInfo.hostUserId, roomInfo.liveRoomId, new INetResponse() {
+        if (roomInfo != null && roomInfo.playerId != -1 && roomInfo.roomId != -1) {
+            LiveRoomService.reportLiveEnd(roomInfo.playerId, roomInfo.roomId, new INetResponse() {
                 @Override
                 public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                     if (jsonValue instanceof JsonObject) {
@@ -83,7 +83,7 @@ public class LiveRecordFinishPresenter {
     }
 
     public void loadLoveUsers(long roomId) {
-        LiveRoomService.getLoveUsers(roomId, false, new INetResponse() {
+        LiveRoomService.getLiveEndThanksInfo(roomId, false, new INetResponse() {
             @Override
             public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                 JsonObject jsonObject = (JsonObject) jsonValue;
@@ -190,7 +190,7 @@ public class LiveRecordFinishPresenter {
             arr = new Gson().toJson(list);
         }
 
-        LiveRoomService.sendThanks(dataId, content, tid, arr, false, new INetResponse() {
+        LiveRoomService.sendLiveEndThanksCloseUsers(dataId, content, tid, arr, false, new INetResponse() {
             @Override
             public void response(INetRequest iNetRequest,final JsonValue jsonValue, Throwable throwable) {
                 final JsonObject jsonObject = (JsonObject) jsonValue;

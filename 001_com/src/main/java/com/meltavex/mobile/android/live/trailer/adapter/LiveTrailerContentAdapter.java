@@ -156,7 +156,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                             .showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     return;
                 }
-                if (TokenMoneyUtil.aou()) {
+                if (TokenMoneyUtil.isFastClick()) {
                     return;
                 }
                 // The log entry is written for every click that passes both checks, even when no
@@ -165,7 +165,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                 // Only a real room (roomId > 0) with a zero but field opens playback. This matches
                 // the rows that bindItem shows as live.
                 if (item != null && item.roomId > 0 && item.but == 0) {
-                    LiveVideoActivity.c(activity, item.roomId, item.playerId);
+                    LiveVideoActivity.startWithPlayer(activity, item.roomId, item.playerId);
                 }
                 return;
             }
@@ -182,7 +182,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                             .showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     return;
                 }
-                if (TokenMoneyUtil.aou()) {
+                if (TokenMoneyUtil.isFastClick()) {
                     return;
                 }
                 if (item != null && item.playerId != 0) {
@@ -203,7 +203,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                             .showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     return;
                 }
-                if (TokenMoneyUtil.aou()) {
+                if (TokenMoneyUtil.isFastClick()) {
                     return;
                 }
                 if (item != null && item.playerId != 0) {
@@ -288,12 +288,12 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                             .showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     return;
                 }
-                if (TokenMoneyUtil.aou()) {
+                if (TokenMoneyUtil.isFastClick()) {
                     return;
                 }
                 OpLog.qq("Au").qt("Ba").qu(String.valueOf(item.id)).byn();
                 if (item != null && item.roomId > 0 && item.but == 0) {
-                    LiveVideoActivity.c(activity, item.roomId, item.playerId);
+                    LiveVideoActivity.startWithPlayer(activity, item.roomId, item.playerId);
                 }
                 return;
             }
@@ -310,7 +310,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                             .showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     return;
                 }
-                if (TokenMoneyUtil.aou()) {
+                if (TokenMoneyUtil.isFastClick()) {
                     return;
                 }
                 if (item != null && item.playerId != 0) {
@@ -331,7 +331,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                             .showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     return;
                 }
-                if (TokenMoneyUtil.aou()) {
+                if (TokenMoneyUtil.isFastClick()) {
                     return;
                 }
                 if (item != null && item.playerId != 0) {

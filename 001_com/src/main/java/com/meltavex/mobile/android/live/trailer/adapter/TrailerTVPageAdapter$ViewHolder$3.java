@@ -15,6 +15,6 @@ class TrailerTVPageAdapter$ViewHolder$3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         OpLog.create("Au").setLabel("Bb").submit();
-        LiveVideoActivity.launch(holder.adapter.mContext, holder.info.liveRoomId);
+        LiveVideoActivity.start(holder.adapter.mContext, holder.info.liveRoomId);
     }
 }

@@ -18,6 +18,6 @@ class TrailerTVPageAdapter$ViewHolder$4$1 implements Runnable {
         String playUrl = jsonObject.getString("play_url");
         callback.holder.coverImage.setVisibility(View.GONE);
         callback.holder.surfaceView.setVisibility(View.VISIBLE);
-        callback.holder.player.play(playUrl);
+        callback.holder.player.updatePlayUrl(playUrl);
     }
 }

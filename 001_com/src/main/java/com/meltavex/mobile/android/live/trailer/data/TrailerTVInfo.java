@@ -9,6 +9,8 @@ public class TrailerTVInfo {
      * Plain data holder; every field is public and set directly by callers, with no checks.
      */
     public String roomId;
+    /** 直播间 id(live_room_id) */
+    public long liveRoomId;
     // 话题
     public String title;
     // 直播状态

@@ -35,6 +35,12 @@ public class XMPPNode {
 
     private XMPPNode mParent;
 
+    /** the typed copy a parent's field holds of this node (see convert): it gets what comes later */
+    private XMPPNode mMirror;
+
+    /** the element name this node was parsed or bound under, when it differs from its node name */
+    private String mElementName;
+
     private static final HashMap<Class<?>, List<Field>> sFieldCache = new HashMap<Class<?>, List<Field>>();
 
     public XMPPNode(String nodeName) {
@@ -56,6 +62,9 @@ public class XMPPNode {
         mValue = value;
         if (mParent != null) {
             mParent.onChildValue(this);
+        }
+        if (mMirror != null) {
+            mMirror.setValue(value);
         }
     }
 
@@ -162,6 +171,10 @@ public class XMPPNode {
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public XMPPNode addChildNode(XMPPNode child) {
         if (child == null) {
+            return this;
+        }
+        if (mMirror != null) {
+            mMirror.addChildNode(child);
             return this;
         }
         child.mParent = this;
@@ -277,6 +290,8 @@ public class XMPPNode {
             node.addChildNode(grandChild);
         }
         node.mValue = child.mValue;
+        node.mElementName = child.mNodeName;
+        child.mMirror = node;
         int index = mChilds.indexOf(child);
         if (index >= 0) {
             mChilds.set(index, node);
@@ -354,14 +369,16 @@ public class XMPPNode {
      */
     public String toXMLString() {
         StringBuilder sb = new StringBuilder();
-        writeTo(sb);
+        writeTo(sb, mElementName != null ? mElementName : mNodeName);
         return sb.toString();
     }
 
     @SuppressWarnings("rawtypes")
-    private void writeTo(StringBuilder sb) {
+    private void writeTo(StringBuilder sb, String elementName) {
         LinkedHashMap<String, String> attrs = new LinkedHashMap<String, String>(mAttributes);
         ArrayList<XMPPNode> children = new ArrayList<XMPPNode>(mChilds);
+        // nodes set in code under a field named otherwise than their node name take the field's
+        HashMap<XMPPNode, String> names = new HashMap<XMPPNode, String>();
         for (Field field : boundFields(getClass())) {
             String name = field.getAnnotation(Xml.class).value();
             Object value;
@@ -385,16 +402,18 @@ public class XMPPNode {
             } else if (value instanceof XMPPNode) {
                 if (!containsSame(children, value)) {
                     children.add((XMPPNode) value);
+                    names.put((XMPPNode) value, name);
                 }
             } else if (value instanceof Collection) {
                 for (Object o : (Collection) value) {
                     if (o instanceof XMPPNode && !containsSame(children, o)) {
                         children.add((XMPPNode) o);
+                        names.put((XMPPNode) o, name);
                     }
                 }
             }
         }
-        sb.append('<').append(mNodeName);
+        sb.append('<').append(elementName);
         for (Map.Entry<String, String> e : attrs.entrySet()) {
             if (e.getValue() == null) {
                 continue;
@@ -411,9 +430,13 @@ public class XMPPNode {
             sb.append(Utils.escape(mValue));
         }
         for (XMPPNode child : children) {
-            child.writeTo(sb);
+            String childName = names.get(child);
+            if (childName == null) {
+                childName = child.mElementName != null ? child.mElementName : child.mNodeName;
+            }
+            child.writeTo(sb, childName);
         }
-        sb.append("</").append(mNodeName).append('>');
+        sb.append("</").append(elementName).append('>');
     }
 
     @Override

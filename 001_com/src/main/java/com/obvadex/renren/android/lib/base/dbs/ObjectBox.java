@@ -1,6 +1,7 @@
 package com.obvadex.renren.android.lib.base.dbs;
 
 import com.obvadex.renren.android.lib.base.dbs.beans.AccountEntryBean;
+import com.obvadex.renren.android.lib.base.dbs.beans.GiftResourceBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,5 +64,12 @@ public class ObjectBox {
             }
         });
         return list;
+    }
+
+    /**
+     * 礼物资源按下载状态查(0 未下载, 1 已下载, 2 下载中); 礼物资源存在 Room 的 AppDatabase 里
+     */
+    public static List<GiftResourceBean> getGiftResourceByIsDownload(int isDownload) {
+        return AppRoomUtils.INSTANCE.getGiftResourceDao().getGiftResourceByIsDownload(isDownload);
     }
 }

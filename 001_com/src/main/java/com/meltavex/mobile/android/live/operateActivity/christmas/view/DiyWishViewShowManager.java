@@ -83,7 +83,7 @@ public class DiyWishViewShowManager implements DiyWishUIInterface {
     }
 
     public void refresh() {
-        presenter.refresh();
+        presenter.loadWishes();
     }
 
     /**
@@ -108,7 +108,7 @@ public class DiyWishViewShowManager implements DiyWishUIInterface {
             public void onClick(View v) {
                 // Taps that come too fast only show a toast. The wish acted on is the one last
                 // stored by showHeadImage, which is null until a wish has been shown.
-                if (TokenMoneyUtil.isClickTooFast()) {
+                if (TokenMoneyUtil.isFastClick()) {
                     Methods.showToast("您的操作太快了，请稍后再试", true);
                 } else {
                     presenter.rejectWish(wish);
@@ -119,7 +119,7 @@ public class DiyWishViewShowManager implements DiyWishUIInterface {
         receiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TokenMoneyUtil.isClickTooFast()) {
+                if (TokenMoneyUtil.isFastClick()) {
                     Methods.showToast("您的操作太快了，请稍后再试", true);
                 } else {
                     presenter.acceptWish(wish);

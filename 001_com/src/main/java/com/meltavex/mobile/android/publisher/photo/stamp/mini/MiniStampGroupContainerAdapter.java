@@ -46,8 +46,8 @@ public class MiniStampGroupContainerAdapter extends PagerAdapter {
             int to = Math.min(from + 8, this.stamps.size());
             // A view into the shared list, not a copy; the backing list must not change size while
             // the pages are in use, or the sublists stop working.
-            List<Stamp> stamps = this.stamps.subList(from, to);
-            MiniStampGroupPageAdapter pageAdapter = new MiniStampGroupPageAdapter(this.activity, this.categoryInfo, stamps);
+            List<Stamp> pageStamps = this.stamps.subList(from, to);
+            MiniStampGroupPageAdapter pageAdapter = new MiniStampGroupPageAdapter(this.activity, this.categoryInfo, pageStamps);
             // set grid view properties and listeners
             page.setAdapter(pageAdapter);
             page.setOnItemClickListener(pageAdapter);

@@ -1,0 +1,83 @@
+package com.meltavex.mobile.android.webview
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * 通用网页页: 打开 intent 里 "url" 的网页, 页内链接在本页打开, 返回键先回退网页历史。
+ */
+class CommonWebViewActivity : FragmentActivity() {
+
+    private var webView: WebView? = null
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = WebView(this)
+        webView = view
+        val settings = view.settings
+        settings.javaScriptEnabled = true
+        settings.domStorageEnabled = true
+        settings.useWideViewPort = true
+        settings.loadWithOverviewMode = true
+        settings.cacheMode = WebSettings.LOAD_DEFAULT
+        settings.defaultTextEncodingName = "UTF-8"
+        view.webViewClient = WebViewClient()
+        view.webChromeClient = object : WebChromeClient() {
+            override fun onReceivedTitle(webView: WebView?, title: String?) {
+                if (!TextUtils.isEmpty(title)) {
+                    setTitle(title)
+                }
+            }
+        }
+        setContentView(view)
+        val url = intent.getStringExtra(EXTRA_URL)
+        if (TextUtils.isEmpty(url)) {
+            finish()
+            return
+        }
+        view.loadUrl(url!!)
+    }
+
+    override fun onBackPressed() {
+        if (webView?.canGoBack() == true) {
+            webView?.goBack()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onDestroy() {
+        webView?.destroy()
+        webView = null
+        super.onDestroy()
+    }
+
+    companion object {
+        const val EXTRA_URL = "url"
+
+        /**
+         * 打开网页; context 不是 Activity 时以新任务打开, context 为 null 时什么也不做
+         */
+        @JvmStatic
+        fun start(context: Context?, url: String?) {
+            if (context == null) {
+                return
+            }
+            val intent = Intent(context, CommonWebViewActivity::class.java)
+            intent.putExtra(EXTRA_URL, url)
+            if (context !is android.app.Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+    }
+}
