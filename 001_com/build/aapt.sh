@@ -1,5 +1,5 @@
 #!/bin/bash
-# Links the app's resources with Debian's aapt: writes R.java (package com.meltavex.mobile.android)
+# Links the app's resources and assets with Debian's aapt: writes R.java (package com.meltavex.mobile.android)
 # under target/generated-sources/r, the resource apk target/resources.ap_, and the test config
 # through which Robolectric reads the manifest and the resources.
 set -e
@@ -10,7 +10,7 @@ mkdir -p "$GEN" target/test-classes/com/android/tools
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 RES_ARGS=(-S src/main/res)
 # the app's library parts read the same resources through R classes of their own packages
-EXTRA="com.rich.oauth:com.obvadex.renren.android.lib.base:com.meltavex.filter.gpuimage:com.meltavex.mobile.android.feed:com.meltavex.mobile:com.meltavex.renren_account_manager:com.baidu.music"
+EXTRA="com.meltavex.android.common.pay:com.rich.oauth:com.obvadex.renren.android.lib.base:com.meltavex.filter.gpuimage:com.meltavex.mobile.android.feed:com.meltavex.mobile:com.meltavex.renren_account_manager:com.baidu.music"
 # resources of the library AARs (unpacked by build/aars.sh, one folder each, with its package name)
 if [ -d target/aars ]; then
   for d in target/aars/*/; do
@@ -21,7 +21,7 @@ if [ -d target/aars ]; then
   done
 fi
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" -I "$FRAMEWORK" \
+  -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" -A src/main/assets -I "$FRAMEWORK" \
   ${EXTRA:+--extra-packages "$EXTRA"} -J "$GEN" -F target/resources.ap_
 # the app holds its own Manifest class (Manifest.java, Manifest$permission.java)
 rm -f "$GEN/com/meltavex/mobile/android/Manifest.java"

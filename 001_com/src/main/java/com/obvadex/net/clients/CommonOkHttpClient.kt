@@ -25,10 +25,10 @@ object CommonOkHttpClient {
      */
     init {
         val okHttpBuilder = OkHttpClient.Builder()
-        okHttpBuilder.R0(NetWorkConstants.NetWorkConfig.READ_TIME_OUT.toLong(), TimeUnit.SECONDS)
-        okHttpBuilder.j0(NetWorkConstants.NetWorkConfig.WRITE_TIME_OUT.toLong(), TimeUnit.SECONDS)
-        okHttpBuilder.k(NetWorkConstants.NetWorkConfig.CONNECT_TIME_OUT.toLong(), TimeUnit.SECONDS)
-        mOkHttpClient = okHttpBuilder.f()
+        okHttpBuilder.readTimeout(NetWorkConstants.NetWorkConfig.READ_TIME_OUT.toLong(), TimeUnit.SECONDS)
+        okHttpBuilder.writeTimeout(NetWorkConstants.NetWorkConfig.WRITE_TIME_OUT.toLong(), TimeUnit.SECONDS)
+        okHttpBuilder.connectTimeout(NetWorkConstants.NetWorkConfig.CONNECT_TIME_OUT.toLong(), TimeUnit.SECONDS)
+        mOkHttpClient = okHttpBuilder.build()
     }
 
     /**
@@ -44,12 +44,12 @@ object CommonOkHttpClient {
         // the failure.
         try {
             request = CommonRequest.createGetRequest(params)
-            call = mOkHttpClient?.a(request)
+            call = mOkHttpClient?.newCall(request)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         call?.let {
-            it.A0(DownloadFileCallback(disposeDataHandle ))
+            it.enqueue(DownloadFileCallback(disposeDataHandle ))
         }
     }
 
@@ -65,12 +65,12 @@ object CommonOkHttpClient {
         // As in downloadFile, a build failure leaves call null and no callback ever runs.
         try {
             request = CommonRequest.createGetRequest(params)
-            call = mOkHttpClient?.a(request)
+            call = mOkHttpClient?.newCall(request)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         call?.let {
-            it.A0(Response2JsonCallback(disposeDataHandle, request))
+            it.enqueue(Response2JsonCallback(disposeDataHandle, request))
         }
     }
 
@@ -88,7 +88,7 @@ object CommonOkHttpClient {
         var call: Call? = null
         try {
             request = CommonRequest.createGetRequest(params)
-            call = mOkHttpClient?.a(request)
+            call = mOkHttpClient?.newCall(request)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -96,9 +96,9 @@ object CommonOkHttpClient {
             try {
                 // execute blocks the calling thread until a response arrives or a timeout ends it.
                 val response: Response = it.execute()
-                val responseBody: ResponseBody? = response.N()
+                val responseBody: ResponseBody? = response.body()
                 responseBody?.let {
-                     result = responseBody.W()
+                     result = responseBody.string()
                 }
                 // result may still be null here, and the log shows it as "null".
                 ObvaDexNetWorkManager.netLog?.i(
@@ -128,12 +128,12 @@ object CommonOkHttpClient {
         var call: Call? = null
         try {
             request = CommonRequest.createPostFormRequest(params)
-            call = mOkHttpClient?.a(request)
+            call = mOkHttpClient?.newCall(request)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         call?.let {
-            it.A0(Response2JsonCallback(disposeDataHandle, request))
+            it.enqueue(Response2JsonCallback(disposeDataHandle, request))
         }
     }
 
@@ -151,7 +151,7 @@ object CommonOkHttpClient {
         var call: Call? = null
         try {
             request = CommonRequest.createPostFormRequest(params)
-            call = mOkHttpClient?.a(request)
+            call = mOkHttpClient?.newCall(request)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -159,9 +159,9 @@ object CommonOkHttpClient {
         call?.let {
             try {
                 val response: Response = it.execute()
-                val responseBody: ResponseBody? = response.N()
+                val responseBody: ResponseBody? = response.body()
                 responseBody?.let {
-                    result = responseBody.W()
+                    result = responseBody.string()
                 }
                 ObvaDexNetWorkManager.netLog?.i(
                     "request",
@@ -191,12 +191,12 @@ object CommonOkHttpClient {
         var call: Call? = null
         try {
             request = CommonRequest.createPostJsonRequest(params)
-            call = mOkHttpClient?.a(request)
+            call = mOkHttpClient?.newCall(request)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         call?.let {
-            it.A0(Response2JsonCallback(disposeDataHandle, request))
+            it.enqueue(Response2JsonCallback(disposeDataHandle, request))
         }
     }
 
@@ -214,7 +214,7 @@ object CommonOkHttpClient {
         var call: Call? = null
         try {
             request = CommonRequest.createPostJsonRequest(params)
-            call = mOkHttpClient?.a(request)
+            call = mOkHttpClient?.newCall(request)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -222,9 +222,9 @@ object CommonOkHttpClient {
         call?.let {
             try {
                 val response: Response = it.execute()
-                val responseBody: ResponseBody? = response.N()
+                val responseBody: ResponseBody? = response.body()
                 responseBody?.let {
-                     result = responseBody.W()
+                     result = responseBody.string()
                 }
                 ObvaDexNetWorkManager.netLog?.i(
                     "request",
@@ -259,13 +259,13 @@ object CommonOkHttpClient {
             // Passing disposeDataHandle lets the body report upload progress when its listener is
             // an UploadFileListener.
             request = CommonRequest.createMultipartRequest(params, fileKey, disposeDataHandle)
-            call = mOkHttpClient?.a(request)
+            call = mOkHttpClient?.newCall(request)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         call?.let {
-            it.A0(Response2JsonCallback(disposeDataHandle, request))
+            it.enqueue(Response2JsonCallback(disposeDataHandle, request))
         }
     }
 }

@@ -62,17 +62,17 @@ object CommonRequest {
         if (!requestParams.headers.isEmpty()) {
             for ((key, value) in requestParams.headers) {
                 value?.let {
-                    headerBuilder.b(key, it)
+                    headerBuilder.add(key, it)
                 }
             }
         }
 
         // urlPath is non-empty past the check above, so the elvis fallback never applies.
         var builder = Request.Builder()
-            .B(urlPath ?: "")
-            .o(headerBuilder.i())
-            .g()
-        return builder.b()
+            .url(urlPath ?: "")
+            .headers(headerBuilder.build())
+            .get()
+        return builder.build()
     }
 
     /**
@@ -100,7 +100,7 @@ object CommonRequest {
         )
         //获取文件
         //上传文件时，统一使用FormData上传
-        val formBuilder: MultipartBody.Builder = MultipartBody.Builder().g(MultipartBody.e)
+        val formBuilder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         // File and ByteArray entries become file parts named fileKey, or "file" when fileKey is
         // empty, with the map key as file name. String entries become plain fields, and other
         // types are skipped.
@@ -108,21 +108,21 @@ object CommonRequest {
             for ((key, value) in params.fileParams) {
                 if (value is File) {
                     val fileName: String = key
-                    formBuilder.b(
+                    formBuilder.addFormDataPart(
                         if (TextUtils.isEmpty(fileKey)) "file" else fileKey!!,
                         fileName,
-                        RequestBody.c(FILE_TYPE, value)
+                        RequestBody.create(FILE_TYPE, value)
                     )
                 } else if (value is ByteArray) {
                     val bodyFile: RequestBody =
-                        RequestBody.p(MediaType.d("multipart/form-data"), value)
-                    formBuilder.b(
+                        RequestBody.create(MediaType.parse("multipart/form-data"), value)
+                    formBuilder.addFormDataPart(
                         if (TextUtils.isEmpty(fileKey)) "file" else fileKey!!,
                         key,
                         bodyFile
                     )
                 } else if (value is String) {
-                    formBuilder.a(key,"${value}")
+                    formBuilder.addFormDataPart(key,"${value}")
                 }
             }
         }
@@ -131,23 +131,23 @@ object CommonRequest {
         if (!params.headers.isEmpty()) {
             for ((key, value) in params.headers) {
                 value?.let {
-                    headerBuilder.b(key, it)
+                    headerBuilder.add(key, it)
                 }
             }
         }
 
-        var uploadBody: RequestBody = formBuilder.f()
+        var uploadBody: RequestBody = formBuilder.build()
         // Only an UploadFileListener gets the progress-reporting body. Any other listener or a
         // null handle keeps the plain multipart body.
         val listener: CommonResponseListener<*>? = disposeDataHandle?.mCommonResponseListener
         if (listener != null && listener is UploadFileListener<*>) {
-            uploadBody = MultipartRequestBody(formBuilder.f(),listener)
+            uploadBody = MultipartRequestBody(formBuilder.build(),listener)
         }
         return  Request.Builder()
-            .B(urlPath ?: "")
-            .o(headerBuilder.i())
-            .r(uploadBody)
-            .b()
+            .url(urlPath ?: "")
+            .headers(headerBuilder.build())
+            .post(uploadBody)
+            .build()
     }
 
     /**
@@ -168,7 +168,7 @@ object CommonRequest {
         if (!params!!.params.isEmpty()) {
             for ((key, value) in params!!.params) {
                 // Values go through a string template, so a null value is sent as the text "null".
-                formBuilder.a(key, "${value}")
+                formBuilder.add(key, "${value}")
             }
         }
 
@@ -177,7 +177,7 @@ object CommonRequest {
         if (!params!!.headers.isEmpty()) {
             for ((key, value) in params!!.headers) {
                 value?.let {
-                    headerBuilder.b(key, it)
+                    headerBuilder.add(key, it)
                 }
             }
         }
@@ -191,10 +191,10 @@ object CommonRequest {
         )
 
          return  Request.Builder()
-            .B(urlPath ?: "")
-            .o(headerBuilder.i())
-            .r(formBuilder.c())
-            .b()
+            .url(urlPath ?: "")
+            .headers(headerBuilder.build())
+            .post(formBuilder.build())
+            .build()
     }
 
     /**
@@ -227,7 +227,7 @@ object CommonRequest {
 
             // A null json, as when init never set jsonParser, aborts before any body is built.
             if (json == null) throw NetWorkException(2, "Json 工具未初始化哦")
-            requestBody = RequestBody.d(JSON_TYPE, json!!)
+            requestBody = RequestBody.create(JSON_TYPE, json!!)
         }  else {
             if (null !=params!!.jsonObjectParams){
                 json = ObvaDexNetWorkManager.jsonParser?.toJson(params!!.jsonObjectParams)
@@ -237,11 +237,11 @@ object CommonRequest {
                             "${ObvaDexNetWorkManager.jsonParser?.toJson(params!!.headers)}"
                 )
                 if (json == null) throw NetWorkException(2, "Json 工具未初始化哦")
-                requestBody = RequestBody.d(JSON_TYPE, json!!)
+                requestBody = RequestBody.create(JSON_TYPE, json!!)
             }else{
                 // With neither map mode nor jsonObjectParams, an empty body is still posted with
                 // the JSON content type.
-                requestBody = RequestBody.d(JSON_TYPE, "")
+                requestBody = RequestBody.create(JSON_TYPE, "")
             }
 
         }
@@ -251,16 +251,16 @@ object CommonRequest {
         if (!params.headers.isEmpty()) {
             for ((key, value) in params.headers) {
                 value?.let {
-                    headerBuilder.b(key, it)
+                    headerBuilder.add(key, it)
                 }
             }
         }
 
         return  Request.Builder()
-            .B(urlPath ?: "")
-            .o(headerBuilder.i())
-            .r(requestBody)
-            .b()
+            .url(urlPath ?: "")
+            .headers(headerBuilder.build())
+            .post(requestBody)
+            .build()
     }
 
     /**
@@ -272,8 +272,8 @@ object CommonRequest {
     init {
         // Runs after the declarations above, and the builders read these types only once object
         // init is complete.
-        FILE_TYPE = MediaType.d("application/octet-stream")
-        IMAGE_TYPE = MediaType.d("image/png")
-        JSON_TYPE = MediaType.d("application/json; charset=utf-8")
+        FILE_TYPE = MediaType.parse("application/octet-stream")
+        IMAGE_TYPE = MediaType.parse("image/png")
+        JSON_TYPE = MediaType.parse("application/json; charset=utf-8")
     }
 }

@@ -8,6 +8,7 @@ class RequestParams {
 
 
     var url: String? = null
+        @JvmName("updateUrl") set
     val params = HashMap<String,Any?>()
     var isUsedMapParams = true
     var jsonObjectParams:Any? = null
@@ -28,9 +29,13 @@ class RequestParams {
         params[paramsKey] = paramsValue
     }
 
+    fun addParam(paramsKey:String, paramsValue:Any?) = addParams(paramsKey, paramsValue)
+
     fun setNetUrl(url:String?) = apply {
         this.url = url
     }
+
+    fun setUrl(url:String?) = setNetUrl(url)
 
     fun addFileParams(filePath:String, fileValue:ByteArray) = apply{
         fileParams[filePath] = fileValue

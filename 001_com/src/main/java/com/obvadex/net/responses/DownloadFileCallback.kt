@@ -82,8 +82,8 @@ class DownloadFileCallback(disposeDataHandle: DisposeDataHandle) : Callback {
             val file = File(mFilePath)
             // Opening without append truncates any existing file at this path.
             fos = FileOutputStream(file)
-            inputStream = response.body!!.byteStream()
-            val total = response.body!!.contentLength()
+            inputStream = response.body()!!.byteStream()
+            val total = response.body()!!.contentLength()
             while (inputStream.read(bytes).also { len = it } != -1) {
                 fos.write(bytes, 0, len)
                 sum += len.toLong()

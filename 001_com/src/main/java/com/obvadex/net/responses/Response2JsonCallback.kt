@@ -22,7 +22,7 @@ class Response2JsonCallback(disposeDataHandle: DisposeDataHandle, private var re
 
     override fun onFailure(call: Call, e: IOException) {
         mHandler?.post {
-            ObvaDexNetWorkManager.netLog?.i("response request url\n${request?.url} response\n$e")
+            ObvaDexNetWorkManager.netLog?.i("response request url\n${request?.url()} response\n$e")
             mCommonResponseListener.onFailure(NetWorkException(3, e))
         }
     }
@@ -30,8 +30,8 @@ class Response2JsonCallback(disposeDataHandle: DisposeDataHandle, private var re
     override fun onResponse(call: Call, response: Response) {
         // The body is read on the OkHttp thread because string() does I/O and consumes the body.
         // Only the resulting String reaches the main thread.
-        val responseString = response.body?.string()
-        ObvaDexNetWorkManager.netLog?.i("response\n request url\n${request?.url} \nresponse\n$responseString")
+        val responseString = response.body()?.string()
+        ObvaDexNetWorkManager.netLog?.i("response\n request url\n${request?.url()} \nresponse\n$responseString")
         mHandler?.post {
             handlerResponse(responseString)
         }
@@ -61,7 +61,7 @@ class Response2JsonCallback(disposeDataHandle: DisposeDataHandle, private var re
                         ObvaDexNetWorkManager.netLog?.i("请先初始化一下 解析json的工具类哦,不然无法自动解析")
                         mCommonResponseListener.onSuccess(null,responseString!!)
                     } else{
-                        val parseJson =ObvaDexNetWorkManager.jsonParser!!.parseJson(responseString!!,type)
+                        val parseJson =ObvaDexNetWorkManager.jsonParser!!.parseJson<Any?>(responseString!!,type)
                         (mCommonResponseListener as CommonResponseListener<Any?>).onSuccess(parseJson,responseString)
                     }
                 }else{

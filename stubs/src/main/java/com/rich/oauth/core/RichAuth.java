@@ -3,14 +3,18 @@
 // is never signed in and has no phone number to offer.
 package com.rich.oauth.core;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.rich.oauth.callback.InitCallback;
+import com.rich.oauth.callback.PreLoginCallback;
+import com.rich.oauth.callback.TokenCallback;
 
 public class RichAuth {
     private static final RichAuth INSTANCE = new RichAuth();
     private String appId;
     private boolean initialized;
+    private boolean pageShowing;
 
     private RichAuth() {
     }
@@ -36,5 +40,41 @@ public class RichAuth {
 
     public boolean isInitialized() {
         return initialized;
+    }
+
+    /**
+     * Asks the carrier whether this phone's number can be offered. Here there is no carrier
+     * sign-in: the answer is always a failure (before init it says so).
+     */
+    public void preLogin(Activity activity, PreLoginCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (!initialized) {
+            callback.onPreLoginFailure("not initialized");
+            return;
+        }
+        callback.onPreLoginFailure("no carrier sign-in available");
+    }
+
+    /**
+     * Opens the sign-in page drawn from the config. Here no page can be shown and no token can be
+     * had: the answer is a failure.
+     */
+    public void login(Activity activity, TokenCallback callback, UIConfigBuild config) {
+        pageShowing = false;
+        if (callback == null) {
+            return;
+        }
+        callback.onTokenFailureResult(initialized ? "no carrier sign-in available" : "not initialized");
+    }
+
+    /** Closes the sign-in page, if one is open. */
+    public void closeOauthPage() {
+        pageShowing = false;
+    }
+
+    public boolean isPageShowing() {
+        return pageShowing;
     }
 }

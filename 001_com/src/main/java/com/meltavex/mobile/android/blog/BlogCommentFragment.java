@@ -351,8 +351,8 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             newsfeedItem.setTitle(mTitle);
             newsfeedItem.setDescription(mContent);
             newsfeedItem.setLikeData(getLikeData());
-            newsfeedItem.setImageUrls(new String[]{backgroundUrl});
-            newsfeedItem.setLargeImageUrls(new String[]{backgroundUrl});
+            newsfeedItem.setUrls(new String[]{backgroundUrl});
+            newsfeedItem.setLargeUrls(new String[]{backgroundUrl});
             newsfeedEvent = NewsfeedEventWrapper.getInstance().createEvent(newsfeedItem, this);
         }
         return newsfeedEvent;

@@ -26,6 +26,6 @@ class ChatContentFragment$10 extends BroadcastReceiver {
         int intExtra2 = intent.getIntExtra("card_subtype", 0);
         // Nothing is sent here; the card goes out only if the user confirms. Type and subtype are
         // passed on as decimal strings, so 3 becomes "3".
-        new RenrenConceptDialog.Builder(this.fragment.mActivity).setMessage(RenrenApplication.getContext().getString(R.string.ccc_chatcard_confirmdialog_title, new Object[]{stringExtra})).setPositiveButton(R.string.ccc_chatcard_confirmdialog_confirm, new ChatContentFragment$10$1(this, longExtra, stringExtra, stringExtra2, stringExtra3, String.valueOf(intExtra), String.valueOf(intExtra2))).setNegativeButton(R.string.ccc_chatcard_confirmdialog_cancel, null).create().show();
+        new RenrenConceptDialog.Builder(this.fragment.activity).setMessage(RenrenApplication.getContext().getString(R.string.ccc_chatcard_confirmdialog_title, new Object[]{stringExtra})).setPositiveButton(R.string.ccc_chatcard_confirmdialog_confirm, new ChatContentFragment$10$1(this, longExtra, stringExtra, stringExtra2, stringExtra3, String.valueOf(intExtra), String.valueOf(intExtra2))).setNegativeButton(R.string.ccc_chatcard_confirmdialog_cancel, null).create().show();
     }
 }

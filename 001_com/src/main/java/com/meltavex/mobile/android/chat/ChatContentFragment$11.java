@@ -23,8 +23,8 @@ class ChatContentFragment$11 extends BroadcastReceiver {
         if (stringExtra != null) {
             // Only the open room's list shows it at once; the save and send still run for any
             // non-null room id.
-            if (this.fragment.mRoom.roomId.equals(stringExtra)) {
-                this.fragment.mListAdapter.addMessageToListView(chatMessageModel, true);
+            if (this.fragment.room.roomId.equals(stringExtra)) {
+                this.fragment.chatAdapter.addMessageToListView(chatMessageModel, true);
             }
             DBEvent.sendDbRequest(new ChatContentFragment$11$1(this, null, messageHistory, chatMessageModel));
         }

@@ -11,12 +11,12 @@ class ChatContentFragment$16$1 extends SampleDBUIRequest {
 
     @Override
     public void dbOperation() {
-        if (this.holder.fragment.mMessageSource == MessageSource.GROUP && this.holder.fragment.mRoom != null) {
-            this.holder.fragment.mRoom.reload();
-            this.holder.fragment.mUserName = this.holder.fragment.mRoom.roomName;
-        } else if (holder.fragment.mMessageSource == MessageSource.SINGLE && holder.fragment.mContact != null) {
-            holder.fragment.mContact.reload();
-            holder.fragment.mUserName = holder.fragment.mContact.userName;
+        if (this.holder.fragment.messageSource == MessageSource.GROUP && this.holder.fragment.room != null) {
+            this.holder.fragment.room.reload();
+            this.holder.fragment.mUserName = this.holder.fragment.room.roomName;
+        } else if (holder.fragment.messageSource == MessageSource.SINGLE && holder.fragment.contact != null) {
+            holder.fragment.contact.reload();
+            holder.fragment.mUserName = holder.fragment.contact.userName;
         }
     }
 

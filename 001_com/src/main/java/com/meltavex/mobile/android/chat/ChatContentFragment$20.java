@@ -10,13 +10,13 @@ class ChatContentFragment$20 implements AudioChatChangeByPadLayout$OnSizeChangeC
     public final void onSoftKeyboardShown() {
         // Posts message 2 only when the bottom layout is not already visible.
         if (this.fragment.bottomLayout.getVisibility() != 0) {
-            this.fragment.mUiHandler.sendEmptyMessage(2);
+            this.fragment.uiHandler.sendEmptyMessage(2);
         }
     }
 
     @Override
     public final void onSoftKeyboardHidden() {
         // Hiding defers to message 3, which rechecks shouldShowBottomLayout().
-        this.fragment.mUiHandler.sendEmptyMessage(3);
+        this.fragment.uiHandler.sendEmptyMessage(3);
     }
 }

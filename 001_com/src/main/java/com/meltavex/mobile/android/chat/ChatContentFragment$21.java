@@ -26,12 +26,12 @@ class ChatContentFragment$21 extends DBInUiRequest {
         // A stored draft wins. The in-memory map, keyed by user id plus chat type name, is the
         // fallback.
         if (TextUtils.isEmpty(draftText)) {
-            draftText = ChatContentFragment.sDraftMap.get(this.fragment.mUserId + this.fragment.mChatType.name());
+            draftText = ChatContentFragment.draftMap.get(this.fragment.mUserId + this.fragment.messageSource.name());
         }
         if (!TextUtils.isEmpty(draftText)) {
             // The draft is inserted at the current cursor; existing text is kept.
             int index = this.fragment.mEditText.getSelectionStart();
-            SpannableString spannableString = AtFreqFriendsTools.buildAtSpannable(this.fragment.mActivity, draftText, R.color.blue_color);
+            SpannableString spannableString = AtFreqFriendsTools.buildAtSpannable(this.fragment.activity, draftText, R.color.blue_color);
             // The watcher is detached while inserting so the inserted @ spans do not trigger it.
             // It is then reattached, and onInputChanged runs for the new text.
             this.fragment.mEditText.removeTextChangedListener(this.fragment.mAtHelper.mTextWatcher);
@@ -39,8 +39,8 @@ class ChatContentFragment$21 extends DBInUiRequest {
             this.fragment.mEditText.addTextChangedListener(this.fragment.mAtHelper.mTextWatcher);
             this.fragment.onInputChanged();
         }
-        if (ChatContentFragment.sDraftFlagMap.get(this.fragment.mUserId + this.fragment.mChatType.name()) != null) {
-            ChatContentFragment.sDraftFlagMap.get(this.fragment.mUserId + this.fragment.mChatType.name()).booleanValue();
+        if (ChatContentFragment.sDraftFlagMap.get(this.fragment.mUserId + this.fragment.messageSource.name()) != null) {
+            ChatContentFragment.sDraftFlagMap.get(this.fragment.mUserId + this.fragment.messageSource.name()).booleanValue();
         }
     }
 }

@@ -1,8 +1,6 @@
 package com.meltavex.mobile.android.chat;
 
 import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner;
-import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner$OrderPlainInfo;
-import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner$SkillPlainInfo;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponseWrapper;
 import com.meltavex.mobile.utils.json.JsonArray;
@@ -49,7 +47,7 @@ class ChatContentFragment$37 extends INetResponseWrapper {
             chatBanner.skillList  = new ArrayList();
             for (i = 0; i < jsonArray.size(); i++) {
                 JsonObject jsonObject3;
-                ChatBanner$SkillPlainInfo chatBanner$SkillPlainInfo = new ChatBanner$SkillPlainInfo(chatBanner);
+                ChatBanner.SkillPlainInfo chatBanner$SkillPlainInfo = chatBanner.new SkillPlainInfo();
                 // Every element must be a JSON object. Any other element throws ClassCastException
                 // and ends the parse.
                 jsonObject3 = (JsonObject) jsonArray.get(i);
@@ -68,7 +66,7 @@ class ChatContentFragment$37 extends INetResponseWrapper {
         if (orderArray != null) {
             chatBanner.orderList = new ArrayList();
             for (i = 0; i < orderArray.size(); i++) {
-                ChatBanner$OrderPlainInfo chatBanner$OrderPlainInfo = new ChatBanner$OrderPlainInfo(chatBanner);
+                ChatBanner.OrderPlainInfo chatBanner$OrderPlainInfo = chatBanner.new OrderPlainInfo();
                 JsonObject orderObject = (JsonObject) orderArray.get(i);
                 chatBanner$OrderPlainInfo.orderId = orderObject.getString("orderId");
                 chatBanner$OrderPlainInfo.partnerSkillId = orderObject.getInt("partnerSkillId");

@@ -53,8 +53,8 @@ class ChatContentFragment$38 extends SampleDBUIRequest {
         }
         // The list is cleared before refilling, so loading again does not duplicate contacts.
         if (!(this.fragment.room == null || this.fragment.room.roomType != RoomType.DISCUESSION_GROUP)) {
-            this.fragment.discussionGroupContacts.clear();
-            this.fragment.discussionGroupContacts.addAll(GroupDao.getContactFromRoom(this.fragment.room));
+            this.fragment.contactList.clear();
+            this.fragment.contactList.addAll(GroupDao.getContactFromRoom(this.fragment.room));
         }
         this.fragment.lastMessages = this.fragment.loadLastMessages();
         new StringBuilder("lastMessages size ").append(this.fragment.lastMessages.size());
@@ -109,17 +109,17 @@ class ChatContentFragment$38 extends SampleDBUIRequest {
         // The adapter list is replaced only when the history is non-empty. Empty history leaves
         // the adapter as it was.
         if (!(this.fragment.lastMessages == null || this.fragment.lastMessages.isEmpty())) {
-            this.fragment.chatListAdapter.messages.clear();
-            this.fragment.chatListAdapter.prependMessages(this.fragment.lastMessages);
+            this.fragment.chatAdapter.messages.clear();
+            this.fragment.chatAdapter.prependMessages(this.fragment.lastMessages);
             this.fragment.chatListView.setSelection(this.fragment.chatListView.getBottom());
         }
         // Re-attach pending video uploads to the freshly loaded message models
-        for (Map.Entry entry : ChatContentFragment.videoUploadResponses.entrySet()) {
+        for (Map.Entry entry : ChatContentFragment.videoUploadMap.entrySet()) {
             // Entries are matched by localId. Each match rebinds the response's callback and model
             // to the model that is now in the list.
-            for (ChatMessageModel chatMessageModel : this.fragment.chatListAdapter.messages) {
+            for (ChatMessageModel chatMessageModel : this.fragment.chatAdapter.messages) {
                 if (chatMessageModel.getMessageHistory().localId.equals(((VideoUploadResponse) entry.getValue()).messageModel.getMessageHistory().localId)) {
-                    VideoSendImpl videoSendImpl = new VideoSendImpl(chatMessageModel, this.fragment.chatListAdapter);
+                    VideoSendImpl videoSendImpl = new VideoSendImpl(chatMessageModel, this.fragment.chatAdapter);
                     chatMessageModel.setMessagSendCallBack(videoSendImpl);
                     ((VideoUploadResponse) entry.getValue()).sendCallBack = videoSendImpl;
                     ((VideoUploadResponse) entry.getValue()).messageModel = chatMessageModel;
@@ -138,7 +138,7 @@ class ChatContentFragment$38 extends SampleDBUIRequest {
             ChatMessageModel chatMsgModelFromDB = new ChatMessageModel(this.fragment.actionMessage);
             chatMsgModelFromDB.setMessagSendCallBack(new TextSendImpl(chatMsgModelFromDB));
             chatMsgModelFromDB.sendNodeMessage();
-            this.fragment.chatListAdapter.addMessageToListView(chatMsgModelFromDB, true);
+            this.fragment.chatAdapter.addMessageToListView(chatMsgModelFromDB, true);
             this.fragment.chatListView.setSelection(this.fragment.chatListView.getBottom());
         }
     }

@@ -33,7 +33,7 @@ class ChatContentFragment$41$1 extends INetResponseAdapter {
         VideoUploadResponse videoUploadResponse = new VideoUploadResponse(this.callBack, this.model);
         // The response is registered before the upload starts, so a reloaded fragment can rebind
         // it to its new model.
-        ChatContentFragment.videoUploadResponses.put(this.model.getMessageHistory().localId, videoUploadResponse);
+        ChatContentFragment.videoUploadMap.put(this.model.getMessageHistory().localId, videoUploadResponse);
         ServiceProvider.uploadChatVideo(videoUploadResponse, Methods.fileFromPath(this.path), ChatContentFragment.access$13900(this.model));
     }
 

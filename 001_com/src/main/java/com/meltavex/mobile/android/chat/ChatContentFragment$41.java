@@ -73,14 +73,14 @@ class ChatContentFragment$41 extends DBInUiRequest {
                     uploadVoiceModel.voiceType = 1;
                     uploadVoiceModel.mode = "end";
                     voiceHistory.save();
-                    VoiceSendImpl voiceSendImpl = new VoiceSendImpl(voiceChatModel, this.chatFragment.adapter);
+                    VoiceSendImpl voiceSendImpl = new VoiceSendImpl(voiceChatModel, this.chatFragment.chatAdapter);
                     voiceChatModel.setMessagSendCallBack(voiceSendImpl);
                     ServiceProvider.uploadVoiceFile(uploadVoiceModel, new VoiceUploadResponse(voiceSendImpl, voiceChatModel));
                 } else {
                     voiceHistory.data2 = this.messageHistory.data2;
                     voiceHistory.data3 = this.messageHistory.data3;
                     voiceHistory.save();
-                    voiceChatModel.setMessagSendCallBack(new VoiceSendImpl(voiceChatModel, this.chatFragment.adapter));
+                    voiceChatModel.setMessagSendCallBack(new VoiceSendImpl(voiceChatModel, this.chatFragment.chatAdapter));
                     voiceChatModel.sendNodeMessage();
                 }
                 return voiceChatModel;
@@ -92,7 +92,7 @@ class ChatContentFragment$41 extends DBInUiRequest {
                 musicHistory.data5 = this.messageHistory.data5;
                 musicHistory.save();
                 chatModel = new ChatMessageModel(musicHistory);
-                chatModel.setMessagSendCallBack(new VoiceSendImpl(chatModel, this.chatFragment.adapter));
+                chatModel.setMessagSendCallBack(new VoiceSendImpl(chatModel, this.chatFragment.chatAdapter));
                 chatModel.sendNodeMessage();
                 return chatModel;
             case BIG_EMJ:
@@ -314,17 +314,17 @@ class ChatContentFragment$41 extends DBInUiRequest {
                 // Both set means a direct send, only data1 means a video upload, and an empty
                 // data1 means a thumbnail upload first.
                 if (!TextUtils.isEmpty(videoHistory.data0) && !TextUtils.isEmpty(videoHistory.data1)) {
-                    chatModel.setMessagSendCallBack(new VideoSendImpl(chatModel, this.chatFragment.adapter));
+                    chatModel.setMessagSendCallBack(new VideoSendImpl(chatModel, this.chatFragment.chatAdapter));
                     chatModel.sendMessageNode(true);
                 } else if (!TextUtils.isEmpty(videoHistory.data1)) {
-                    VideoSendImpl vs = new VideoSendImpl(chatModel, this.chatFragment.adapter);
+                    VideoSendImpl vs = new VideoSendImpl(chatModel, this.chatFragment.chatAdapter);
                     chatModel.setMessagSendCallBack(vs);
                     VideoUploadResponse vr = new VideoUploadResponse(vs, chatModel);
-                    ChatContentFragment.videoUploadResponses.put(chatModel.getMessageHistory().localId, vr);
+                    ChatContentFragment.videoUploadMap.put(chatModel.getMessageHistory().localId, vr);
                     ServiceProvider.uploadChatVideo(vr, Methods.toBytes(videoHistory.data3), ChatContentFragment.access$13900(chatModel));
                 } else if (TextUtils.isEmpty(videoHistory.data1)) {
                     // upload a thumbnail first, the video itself follows in the response
-                    MessageSendCallBack vs = new VideoSendImpl(chatModel, this.chatFragment.adapter);
+                    MessageSendCallBack vs = new VideoSendImpl(chatModel, this.chatFragment.chatAdapter);
                     chatModel.setMessagSendCallBack(vs);
                     String filePath = chatModel.getMessageHistory().data3;
                     // When no frame can be read from the video, the image file at data4 is used
@@ -380,14 +380,14 @@ class ChatContentFragment$41 extends DBInUiRequest {
                     // The history is saved before the upload starts, so the callback objects below
                     // work with a stored record.
                     voiceHistory.save();
-                    VoiceSendImpl voiceSendImpl = new VoiceSendImpl(voiceChatModel, this.chatFragment.adapter);
+                    VoiceSendImpl voiceSendImpl = new VoiceSendImpl(voiceChatModel, this.chatFragment.chatAdapter);
                     voiceChatModel.setMessagSendCallBack(voiceSendImpl);
                     ServiceProvider.uploadVoiceFile(uploadVoiceModel, new VoiceUploadResponse(voiceSendImpl, voiceChatModel));
                 } else {
                     voiceHistory.data2 = this.messageHistory.data2;
                     voiceHistory.data3 = this.messageHistory.data3;
                     voiceHistory.save();
-                    voiceChatModel.setMessagSendCallBack(new VoiceSendImpl(voiceChatModel, this.chatFragment.adapter));
+                    voiceChatModel.setMessagSendCallBack(new VoiceSendImpl(voiceChatModel, this.chatFragment.chatAdapter));
                     voiceChatModel.sendNodeMessage();
                 }
                 return voiceChatModel;
@@ -401,7 +401,7 @@ class ChatContentFragment$41 extends DBInUiRequest {
                 musicHistory.data5 = this.messageHistory.data5;
                 musicHistory.save();
                 chatModel = new ChatMessageModel(musicHistory);
-                chatModel.setMessagSendCallBack(new VoiceSendImpl(chatModel, this.chatFragment.adapter));
+                chatModel.setMessagSendCallBack(new VoiceSendImpl(chatModel, this.chatFragment.chatAdapter));
                 chatModel.sendNodeMessage();
                 return chatModel;
             case BIG_EMJ:
@@ -655,20 +655,20 @@ class ChatContentFragment$41 extends DBInUiRequest {
                 // is uploaded. When data1 is empty, a thumbnail is uploaded first. This history is
                 // built from data0 through data3 only.
                 if (!TextUtils.isEmpty(videoHistory.data0) && !TextUtils.isEmpty(videoHistory.data1)) {
-                    chatModel.setMessagSendCallBack(new VideoSendImpl(chatModel, this.chatFragment.adapter));
+                    chatModel.setMessagSendCallBack(new VideoSendImpl(chatModel, this.chatFragment.chatAdapter));
                     chatModel.sendMessageNode(true);
                 } else if (!TextUtils.isEmpty(videoHistory.data1)) {
-                    VideoSendImpl vs = new VideoSendImpl(chatModel, this.chatFragment.adapter);
+                    VideoSendImpl vs = new VideoSendImpl(chatModel, this.chatFragment.chatAdapter);
                     chatModel.setMessagSendCallBack(vs);
                     VideoUploadResponse vr = new VideoUploadResponse(vs, chatModel);
                     // The response is registered under the message's localId before
                     // uploadChatVideo starts, so the entry is already in the shared map once the
                     // upload is running.
-                    ChatContentFragment.videoUploadResponses.put(chatModel.getMessageHistory().localId, vr);
+                    ChatContentFragment.videoUploadMap.put(chatModel.getMessageHistory().localId, vr);
                     ServiceProvider.uploadChatVideo(vr, Methods.toBytes(videoHistory.data3), ChatContentFragment.access$13900(chatModel));
                 } else if (TextUtils.isEmpty(videoHistory.data1)) {
                     // upload a thumbnail first, the video itself follows in the response
-                    MessageSendCallBack vs = new VideoSendImpl(chatModel, this.chatFragment.adapter);
+                    MessageSendCallBack vs = new VideoSendImpl(chatModel, this.chatFragment.chatAdapter);
                     chatModel.setMessagSendCallBack(vs);
                     String filePath = chatModel.getMessageHistory().data3;
                     // createVideoThumbnail returns null when no frame can be extracted. In that
@@ -698,7 +698,7 @@ class ChatContentFragment$41 extends DBInUiRequest {
      */
     private void addMessageToList(ChatMessageModel messageModel) {
         if (messageModel != null) {
-            this.chatFragment.adapter.addMessageToListView(messageModel, true);
+            this.chatFragment.chatAdapter.addMessageToListView(messageModel, true);
         }
     }
 
@@ -706,7 +706,7 @@ class ChatContentFragment$41 extends DBInUiRequest {
     public void onDbOperationFinishInUI(Object mHistory, Object result) {
         ChatMessageModel messageModel = (ChatMessageModel) result;
         if (messageModel != null) {
-            this.chatFragment.adapter.addMessageToListView(messageModel, true);
+            this.chatFragment.chatAdapter.addMessageToListView(messageModel, true);
         }
     }
 }

@@ -23,7 +23,7 @@ class ChatContentFragment$43 extends DBInUiRequest
     
     private ChatMessageModel saveAndSend() {
         this.history.save();
-        final ChatListAdapter adapter = this.fragment.chatListAdapter;
+        final ChatListAdapter adapter = this.fragment.chatAdapter;
         this.model.setMessagSendCallBack(new BusinessCardSendImpl(this.model));
         this.model.sendNodeMessage();
         return this.model;
@@ -36,7 +36,7 @@ class ChatContentFragment$43 extends DBInUiRequest
     public Object dbOperation(final Object o) {
         // The history is saved before anything is sent.
         this.history.save();
-        final ChatListAdapter adapter = this.fragment.chatListAdapter;
+        final ChatListAdapter adapter = this.fragment.chatAdapter;
         // The callback is attached before sendNodeMessage, so it is already in place when sending
         // starts.
         this.model.setMessagSendCallBack(new BusinessCardSendImpl(this.model));

@@ -11,8 +11,8 @@ class ChatContentFragment$45$1$1$1 implements Runnable
     @Override
     public void run() {
         // The null check lets the posted refresh run safely after the fragment has no adapter.
-        if (this.response.saveRequest.createRequest.fragment.chatListAdapter != null) {
-            this.response.saveRequest.createRequest.fragment.chatListAdapter.notifyDataSetChanged();
+        if (this.response.saveRequest.createRequest.fragment.chatAdapter != null) {
+            this.response.saveRequest.createRequest.fragment.chatAdapter.notifyDataSetChanged();
         }
     }
 }

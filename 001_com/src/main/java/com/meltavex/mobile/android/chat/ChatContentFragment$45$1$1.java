@@ -34,7 +34,7 @@ class ChatContentFragment$45$1$1 extends INetResponseAdapter
         RenrenApplication.getApplicationHandler().post(new ChatContentFragment$45$1$1$1(this));
         final VideoUploadResponse videoUploadResponse = new VideoUploadResponse(this.callBack, this.model);
         // The response is registered under the message's localId before the upload call is made.
-        ChatContentFragment.videoUploadResponses.put(this.model.getMessageHistory().localId, videoUploadResponse);
+        ChatContentFragment.videoUploadMap.put(this.model.getMessageHistory().localId, videoUploadResponse);
         ServiceProvider.uploadChatVideo(videoUploadResponse, Methods.getFileBytes(this.saveRequest.createRequest.videoPath), ChatContentFragment.access$13900(this.model));
     }
     

@@ -31,7 +31,7 @@ class ChatContentFragment$45$1 extends DBInUiRequest
     }
     
     private void sendVideo(final ChatMessageModel chatMessageModel) {
-        final MessageSendCallBack videoSendImpl = new VideoSendImpl(chatMessageModel, this.createRequest.fragment.chatListAdapter);
+        final MessageSendCallBack videoSendImpl = new VideoSendImpl(chatMessageModel, this.createRequest.fragment.chatAdapter);
         chatMessageModel.setMessagSendCallBack(videoSendImpl);
         Bitmap bitmap;
         if ((bitmap = ThumbnailUtils.createVideoThumbnail(this.createRequest.videoPath, 1)) == null) {
@@ -56,7 +56,7 @@ class ChatContentFragment$45$1 extends DBInUiRequest
     @Override
     public void onDbOperationFinishInUI(final Object o, final Object o2) {
         final ChatMessageModel chatMessageModel = (ChatMessageModel)o2;
-        final MessageSendCallBack videoSendImpl = new VideoSendImpl(chatMessageModel, this.createRequest.fragment.chatListAdapter);
+        final MessageSendCallBack videoSendImpl = new VideoSendImpl(chatMessageModel, this.createRequest.fragment.chatAdapter);
         chatMessageModel.setMessagSendCallBack(videoSendImpl);
         Bitmap bitmap;
         // Thumbnail fallback order: a mini-kind thumbnail from the video file, then the thumbnail

@@ -33,7 +33,7 @@ class ChatContentFragment$45 extends DBInUiRequest
         messageHistory.data3 = this.videoPath;
         messageHistory.data4 = this.thumbnailPath;
         final ChatMessageModel chatMessageModel = new ChatMessageModel(messageHistory);
-        this.fragment.chatListAdapter.addMessageToListView(chatMessageModel, true);
+        this.fragment.chatAdapter.addMessageToListView(chatMessageModel, true);
         DBEvent.sendDbRequest(new ChatContentFragment$45$1(this, null, chatMessageModel));
     }
     
@@ -56,7 +56,7 @@ class ChatContentFragment$45 extends DBInUiRequest
         final ChatMessageModel chatMessageModel = new ChatMessageModel(messageHistory);
         // The message is added to the list before it is saved, so it appears at once. Saving and
         // uploading follow in ChatContentFragment$45$1.
-        this.fragment.chatListAdapter.addMessageToListView(chatMessageModel, true);
+        this.fragment.chatAdapter.addMessageToListView(chatMessageModel, true);
         DBEvent.sendDbRequest(new ChatContentFragment$45$1(this, null, chatMessageModel));
     }
 }

@@ -33,7 +33,7 @@ final class ChatContentFragment$46 extends INetResponseAdapter
         this.model.getMessageHistory().save();
         final VideoUploadResponse videoUploadResponse = new VideoUploadResponse(this.callBack, this.model);
         // The response is registered under the message's localId before the upload call is made.
-        ChatContentFragment.videoUploadResponses.put(this.model.getMessageHistory().localId, videoUploadResponse);
+        ChatContentFragment.videoUploadMap.put(this.model.getMessageHistory().localId, videoUploadResponse);
         ServiceProvider.uploadChatVideo(videoUploadResponse, Methods.getFileBytes(this.videoPath), ChatContentFragment.access$13900(this.model));
     }
     

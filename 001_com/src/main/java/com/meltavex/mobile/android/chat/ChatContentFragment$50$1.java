@@ -24,7 +24,7 @@ class ChatContentFragment$50$1 extends DBInUiRequest
     
     private ChatMessageModel saveAndUpload(final ChatMessageModel chatMessageModel) {
         chatMessageModel.getMessageHistory().save();
-        final ChatListAdapter adapter = this.createRequest.fragment.chatListAdapter;
+        final ChatListAdapter adapter = this.createRequest.fragment.chatAdapter;
         final SecretImageSendImpl secretImageSendImpl = new SecretImageSendImpl(chatMessageModel);
         chatMessageModel.setMessagSendCallBack(secretImageSendImpl);
         ServiceProvider.uploadPhoto4Chat(new ImageSecretUploadResponse(this.createRequest.playTime, secretImageSendImpl, this.messageModel), Methods.getFileBytes(this.createRequest.val$path), null, false, null);
@@ -32,7 +32,7 @@ class ChatContentFragment$50$1 extends DBInUiRequest
     }
     
     private void addToList(final ChatMessageModel chatMessageModel) {
-        this.createRequest.fragment.chatListAdapter.addMessageToListView(chatMessageModel, true);
+        this.createRequest.fragment.chatAdapter.addMessageToListView(chatMessageModel, true);
     }
     
     @Override
@@ -40,7 +40,7 @@ class ChatContentFragment$50$1 extends DBInUiRequest
         final ChatMessageModel chatMessageModel = (ChatMessageModel)o;
         // The history is saved before the callback is attached and the upload is issued.
         chatMessageModel.getMessageHistory().save();
-        final ChatListAdapter adapter = this.createRequest.fragment.chatListAdapter;
+        final ChatListAdapter adapter = this.createRequest.fragment.chatAdapter;
         final SecretImageSendImpl secretImageSendImpl = new SecretImageSendImpl(chatMessageModel);
         chatMessageModel.setMessagSendCallBack(secretImageSendImpl);
         // The image at val$path is uploaded itself, not a thumbnail. playTime and the callback
@@ -53,6 +53,6 @@ class ChatContentFragment$50$1 extends DBInUiRequest
     public void onDbOperationFinishInUI(final Object o, final Object o2) {
         // The message joins the list only after it was saved and its upload issued, unlike the
         // video flow, which shows it first.
-        this.createRequest.fragment.chatListAdapter.addMessageToListView((ChatMessageModel)o2, true);
+        this.createRequest.fragment.chatAdapter.addMessageToListView((ChatMessageModel)o2, true);
     }
 }

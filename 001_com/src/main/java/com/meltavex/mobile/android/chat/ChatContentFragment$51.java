@@ -60,11 +60,11 @@ class ChatContentFragment$51 extends DBInUiRequest {
 		MessageHistory imageInfo = null;
 		// Only SINGLE chats produce a row. GROUP shows a toast, and any other chat type falls
 		// through, so the result is null.
-		switch (chatFragment.chatType) {
+		switch (chatFragment.messageSource) {
 		case SINGLE:
 			imageInfo = chatFragment.createMessageHistory(chatFragment.mUserId,
 					giftId, MessageType.SECRET_GIFT, 0,
-					chatFragment.chatType);
+					chatFragment.messageSource);
 			break;
 		case GROUP:
 			Methods.showToast("群聊暂时不支持发私密图片", false);

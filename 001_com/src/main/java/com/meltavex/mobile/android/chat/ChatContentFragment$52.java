@@ -32,7 +32,7 @@ class ChatContentFragment$52 extends DBInUiRequest {
 		// The body is an empty string. The image details go into data2, data3 and data6
 		// afterwards.
 		return chatFragment.createMessageHistory(chatFragment.mUserId,
-				"", MessageType.IMAGE, 0, chatFragment.chatType);
+				"", MessageType.IMAGE, 0, chatFragment.messageSource);
 	}
 
 	/**
@@ -62,7 +62,7 @@ class ChatContentFragment$52 extends DBInUiRequest {
 		final ChatMessageModel model = new ChatMessageModel(messageHistory);
 		// Added to the list before the save request is queued, so the message appears before it is
 		// stored.
-		chatFragment.listAdapter.addMessageToListView(model, true);
+		chatFragment.chatAdapter.addMessageToListView(model, true);
 		// 此处存数据库
 		DBEvent.sendDbRequest(new ChatContentFragment$52$1(this, null, model, messageHistory));
 	}

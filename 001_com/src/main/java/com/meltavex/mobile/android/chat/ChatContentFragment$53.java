@@ -35,7 +35,7 @@ class ChatContentFragment$53 implements View.OnClickListener {
         final ArrayList<Contact> contacts = new ArrayList<Contact>();
 
         // Chat types other than SINGLE and GROUP only dismiss the notice and hide the keyboard.
-        switch (chatFragment.chatType) {
+        switch (chatFragment.messageSource) {
             case SINGLE:
                 contacts.add(chatFragment.contact);
                 ChatSettingFragment.show(chatFragment.activity, chatFragment.contact, contacts);
@@ -67,8 +67,8 @@ class ChatContentFragment$53 implements View.OnClickListener {
                         && chatFragment.room.roomType == RoomType.DISCUESSION_GROUP) {
                     // Uses the cached room contacts. When that list is empty, the contacts are
                     // read from GroupDao.
-                    contactList = chatFragment.roomContacts.isEmpty() ? GroupDao.getContactFromRoom(chatFragment.room)
-                            : chatFragment.roomContacts;
+                    contactList = chatFragment.contactList.isEmpty() ? GroupDao.getContactFromRoom(chatFragment.room)
+                            : chatFragment.contactList;
                     contacts.addAll(contactList);
                     ChatSettingFragment.show(chatFragment.activity, chatFragment.room, contacts);
                 }

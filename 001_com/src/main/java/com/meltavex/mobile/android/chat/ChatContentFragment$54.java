@@ -18,13 +18,13 @@ class ChatContentFragment$54 implements Runnable {
     @Override
     public void run() {
         if (!messages.isEmpty()) {
-            chatFragment.listAdapter.prependMessages(messages);
+            chatFragment.chatAdapter.prependMessages(messages);
             // Selecting index messages.size() keeps the old top row in view. For example, after
             // prepending 20 messages, row 20 is the former first row.
-            chatFragment.messageListView.setSelection(messages.size());
+            chatFragment.chatListView.setSelection(messages.size());
         }
 
         // Runs even when no messages came back, so the refresh always completes.
-        chatFragment.messageListView.refreshComplete();
+        chatFragment.chatListView.refreshComplete();
     }
 }

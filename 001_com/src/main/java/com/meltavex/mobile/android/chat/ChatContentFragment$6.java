@@ -17,8 +17,8 @@ class ChatContentFragment$6 extends BroadcastReceiver {
     public void onReceive(Context paramContext, Intent paramIntent) {
         // Reloads messages from the database on each broadcast. The broadcast is ignored until the
         // adapter exists.
-        if (chatFragment.listAdapter != null) {
-            chatFragment.listAdapter.loadMessagesFromDb();
+        if (chatFragment.chatAdapter != null) {
+            chatFragment.chatAdapter.loadMessagesFromDb();
         }
     }
 

@@ -34,8 +34,8 @@ class ChatContentFragment$62 extends DBInUiRequest {
         this.messageHistory.save();
         // The business-card callback is used when the target room is the open room, the group-card
         // callback otherwise. room.roomId and currentRoom must be non-null.
-        if (this.room.roomId.equals(this.chatFragment.currentRoom.roomId)) {
-            ChatListAdapter adapter = this.chatFragment.chatListAdapter;
+        if (this.room.roomId.equals(this.chatFragment.room.roomId)) {
+            ChatListAdapter adapter = this.chatFragment.chatAdapter;
             this.chatMessageModel.setMessagSendCallBack(new BusinessCardSendImpl(this.chatMessageModel));
         } else {
             this.chatMessageModel.setMessagSendCallBack(new GroupCardSendImpl(this.chatMessageModel));

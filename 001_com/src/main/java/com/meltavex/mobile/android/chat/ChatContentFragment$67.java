@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.chat;
 
 import android.view.View;
 
-import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner$OrderPlainInfo;
+import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner;
 
 /**
  * Click listener tied to the order captured at creation. Every click pays that same order through
@@ -10,9 +10,9 @@ import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner$OrderPlainInfo
  */
 class ChatContentFragment$67 implements View.OnClickListener {
     private ChatContentFragment chatFragment;
-    private ChatBanner$OrderPlainInfo orderInfo;
+    private ChatBanner.OrderPlainInfo orderInfo;
 
-    ChatContentFragment$67(ChatContentFragment chatContentFragment, ChatBanner$OrderPlainInfo orderPlainInfo) {
+    ChatContentFragment$67(ChatContentFragment chatContentFragment, ChatBanner.OrderPlainInfo orderPlainInfo) {
         this.chatFragment = chatContentFragment;
         this.orderInfo = orderPlainInfo;
     }

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.chat;
 
 import android.widget.Toast;
 
-import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner$OrderPlainInfo;
+import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponseWrapper;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -14,9 +14,9 @@ import com.meltavex.mobile.utils.json.JsonValue;
  */
 class ChatContentFragment$68 extends INetResponseWrapper {
     final ChatContentFragment chatFragment;
-    final ChatBanner$OrderPlainInfo orderInfo;
+    final ChatBanner.OrderPlainInfo orderInfo;
 
-    ChatContentFragment$68(ChatContentFragment chatContentFragment, ChatBanner$OrderPlainInfo orderPlainInfo) {
+    ChatContentFragment$68(ChatContentFragment chatContentFragment, ChatBanner.OrderPlainInfo orderPlainInfo) {
         this.chatFragment = chatContentFragment;
         this.orderInfo = orderPlainInfo;
     }

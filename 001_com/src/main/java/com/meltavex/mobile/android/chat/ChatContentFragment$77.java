@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.chat;
 
 import android.widget.Toast;
 
-import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner$OrderPlainInfo;
+import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponseWrapper;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -13,9 +13,9 @@ import com.meltavex.mobile.utils.json.JsonValue;
  */
 class ChatContentFragment$77 extends INetResponseWrapper {
     final ChatContentFragment outer;
-    final ChatBanner$OrderPlainInfo orderInfo;
+    final ChatBanner.OrderPlainInfo orderInfo;
 
-    ChatContentFragment$77(final ChatContentFragment outer, final ChatBanner$OrderPlainInfo chatBanner$OrderPlainInfo) {
+    ChatContentFragment$77(final ChatContentFragment outer, final ChatBanner.OrderPlainInfo chatBanner$OrderPlainInfo) {
         this.outer = outer;
         this.orderInfo = chatBanner$OrderPlainInfo;
     }

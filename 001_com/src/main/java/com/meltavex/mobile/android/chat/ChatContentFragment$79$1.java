@@ -14,6 +14,6 @@ class ChatContentFragment$79$1 implements Runnable {
 
     @Override
     public void run() {
-        this.outer.outer.chatListAdapter.addMessageToListView(this.message, true);
+        this.outer.outer.chatAdapter.addMessageToListView(this.message, true);
     }
 }

@@ -32,7 +32,7 @@ class ChatContentFragment$79 extends DBInUiRequest {
         MessageHistory messageHistory = ChatContentFragment.buildMessageHistory(this.toUserId, this.messageStr, this.type, this.orderId);
         ChatMessageModel chatMessageModel = new ChatMessageModel(messageHistory);
         messageHistory.save();
-        ChatListAdapter adapter = this.outer.chatListAdapter;
+        ChatListAdapter adapter = this.outer.chatAdapter;
         chatMessageModel.setMessagSendCallBack(new TextSendImpl(chatMessageModel));
         chatMessageModel.sendNodeMessage();
         return chatMessageModel;
@@ -50,7 +50,7 @@ class ChatContentFragment$79 extends DBInUiRequest {
         MessageHistory messageHistory = ChatContentFragment.buildMessageHistory(this.toUserId, this.messageStr, this.type, this.orderId);
         ChatMessageModel chatMessageModel = new ChatMessageModel(messageHistory);
         messageHistory.save();
-        ChatListAdapter adapter = this.outer.chatListAdapter;
+        ChatListAdapter adapter = this.outer.chatAdapter;
         // The callback is attached before sendNodeMessage so it is in place when the send reports
         // back.
         chatMessageModel.setMessagSendCallBack(new TextSendImpl(chatMessageModel));

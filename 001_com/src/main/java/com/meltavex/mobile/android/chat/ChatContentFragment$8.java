@@ -24,7 +24,7 @@ class ChatContentFragment$8 extends BroadcastReceiver {
         // the action checks.
         long parseLong = extras != null ? Long.parseLong(extras.getString("groupid")) : -1;
         // Pending activities for the group take priority over every notification action.
-        if (ChatContentFragment.groupActivitiesMap.get(parseLong) == null || ChatContentFragment.groupActivitiesMap.get(parseLong).size() <= 0) {
+        if (ChatContentFragment.groupActivityMap.get(parseLong) == null || ChatContentFragment.groupActivityMap.get(parseLong).size() <= 0) {
             NotificationEvent.log("receve modify >>> ");
             if (NotificationEvent.hasNotificationAction(intent)) {
                 NotificationEvent.log("receve modify === " + NotificationEvent.getNotificationAction(intent));
@@ -62,12 +62,12 @@ class ChatContentFragment$8 extends BroadcastReceiver {
             }
             // Without an action the bar views are hidden on the UI thread and the notice layout is
             // dismissed.
-            this.outer.attachedActivity.runOnUiThread(new ChatContentFragment$8$7(this));
+            this.outer.activity.runOnUiThread(new ChatContentFragment$8$7(this));
             ChatContentFragment$NoticeLayoutMode.INSTANCE.dismiss(this.outer.noticeLayout);
             return;
         }
         // With 3 pending activities, activityCount becomes 3 and the title shows 3.
-        this.outer.activityCount = ChatContentFragment.groupActivitiesMap.get(parseLong).size();
-        ChatContentFragment$NoticeLayoutMode.INSTANCE.init(this.outer.noticeLayout).title("群里正在组织" + ChatContentFragment.groupActivitiesMap.get(Long.valueOf(parseLong)).size() + "个新活动").titleOnClickListener(new ChatContentFragment$8$2(this)).setOnClose(new ChatContentFragment$8$1(this)).isLeftIconShow(true).leftIcon(2131234502).show(this.outer.noticeLayout);
+        this.outer.activityCount = ChatContentFragment.groupActivityMap.get(parseLong).size();
+        ChatContentFragment$NoticeLayoutMode.INSTANCE.init(this.outer.noticeLayout).title("群里正在组织" + ChatContentFragment.groupActivityMap.get(Long.valueOf(parseLong)).size() + "个新活动").titleOnClickListener(new ChatContentFragment$8$2(this)).setOnClose(new ChatContentFragment$8$1(this)).isLeftIconShow(true).leftIcon(2131234502).show(this.outer.noticeLayout);
     }
 }

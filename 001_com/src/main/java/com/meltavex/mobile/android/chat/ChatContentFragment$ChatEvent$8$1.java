@@ -14,6 +14,6 @@ class ChatContentFragment$ChatEvent$8$1 implements Runnable {
 
     @Override
     public void run() {
-        this.request.event.fragment.chatListAdapter.addMessageToListView(model, true);
+        this.request.event.fragment.chatAdapter.addMessageToListView(model, true);
     }
 }

@@ -23,7 +23,7 @@ class ChatContentFragment$ChatEvent$8 extends DBInUiRequest {
         MessageHistory createHistory = this.event.fragment.createHistory(this.event.fragment.mUserId, this.messageStr, MessageType.BIG_EMJ, 0, this.event.fragment.messageSource);
         ChatMessageModel chatMessageModel = new ChatMessageModel(createHistory);
         createHistory.save();
-        ChatListAdapter chatListAdapter = this.event.fragment.chatListAdapter;
+        ChatListAdapter chatListAdapter = this.event.fragment.chatAdapter;
         chatMessageModel.setMessagSendCallBack(new CoolEmotionSendImpl(chatMessageModel));
         chatMessageModel.sendNodeMessage();
         return chatMessageModel;
@@ -40,7 +40,7 @@ class ChatContentFragment$ChatEvent$8 extends DBInUiRequest {
         MessageHistory createHistory = this.event.fragment.createHistory(this.event.fragment.mUserId, this.messageStr, MessageType.BIG_EMJ, 0, this.event.fragment.messageSource);
         ChatMessageModel chatMessageModel = new ChatMessageModel(createHistory);
         createHistory.save();
-        ChatListAdapter chatListAdapter = this.event.fragment.chatListAdapter;
+        ChatListAdapter chatListAdapter = this.event.fragment.chatAdapter;
         // The callback is attached before sendNodeMessage so the send result reaches
         // CoolEmotionSendImpl.
         chatMessageModel.setMessagSendCallBack(new CoolEmotionSendImpl(chatMessageModel));

@@ -25,7 +25,7 @@ class ChatContentFragment$InputEvent$1 implements View.OnClickListener {
             return;
         }
         // pickType 0 is recorded on the fragment before the picker opens.
-        this.event.fragment.pickType = 0;
+        this.event.fragment.pickMode = 0;
         this.event.fragment.getActivity().pickPhoto(this.event.fragment, 9, 8);
     }
 }

@@ -25,7 +25,7 @@ class ChatContentFragment$InputEvent$2 implements View.OnClickListener {
             return;
         }
         // pickType 0 is set before the camera is launched.
-        this.event.fragment.pickType = 0;
+        this.event.fragment.pickMode = 0;
         this.event.fragment.getActivity().takePhoto(this.event.fragment, 1, 32);
     }
 }

@@ -12,7 +12,7 @@ class ChatContentFragment$InputEvent$3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Sets pickType 1 with no room-join check, unlike the other pickers.
-        this.event.fragment.pickType = 1;
+        this.event.fragment.pickMode = 1;
         this.event.fragment.getActivity().pickPhoto(this.event.fragment, 1, 36);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.meltavex.mobile.android.accompanyplay.activitys.AccompanyPlayOrderDetailsActivity;
-import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner$OrderPlainInfo;
+import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner;
 import com.meltavex.mobile.android.utils.ObvaDexBiUtils;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -13,9 +13,9 @@ import com.meltavex.mobile.android.utils.Variables;
  */
 class ChatContentFragment$SkillListPagerAdapter$2 implements View.OnClickListener {
 	private ChatContentFragment$SkillListPagerAdapter adapter;
-	private ChatBanner$OrderPlainInfo orderInfo;
+	private ChatBanner.OrderPlainInfo orderInfo;
 
-	ChatContentFragment$SkillListPagerAdapter$2(ChatContentFragment$SkillListPagerAdapter adapter, ChatBanner$OrderPlainInfo orderInfo) {
+	ChatContentFragment$SkillListPagerAdapter$2(ChatContentFragment$SkillListPagerAdapter adapter, ChatBanner.OrderPlainInfo orderInfo) {
 		this.adapter = adapter;
 		this.orderInfo = orderInfo;
 	}

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.chat;
 
 import android.view.View;
 
-import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner$OrderPlainInfo;
+import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner;
 import com.meltavex.mobile.android.utils.ObvaDexBiUtils;
 
 /**
@@ -11,9 +11,9 @@ import com.meltavex.mobile.android.utils.ObvaDexBiUtils;
  */
 class ChatContentFragment$SkillListPagerAdapter$3 implements View.OnClickListener {
 	private ChatContentFragment$SkillListPagerAdapter adapter;
-	private ChatBanner$OrderPlainInfo orderInfo;
+	private ChatBanner.OrderPlainInfo orderInfo;
 
-	ChatContentFragment$SkillListPagerAdapter$3(ChatContentFragment$SkillListPagerAdapter adapter, ChatBanner$OrderPlainInfo orderInfo) {
+	ChatContentFragment$SkillListPagerAdapter$3(ChatContentFragment$SkillListPagerAdapter adapter, ChatBanner.OrderPlainInfo orderInfo) {
 		this.adapter = adapter;
 		this.orderInfo = orderInfo;
 	}

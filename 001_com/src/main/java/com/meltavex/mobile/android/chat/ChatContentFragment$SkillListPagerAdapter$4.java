@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.chat;
 
 import android.view.View;
 
-import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner$SkillPlainInfo;
+import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner;
 
 /**
  * Order button on a skill card. It passes the banner's partnerId, the skill id at position and
@@ -11,9 +11,9 @@ import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner$SkillPlainInfo
 class ChatContentFragment$SkillListPagerAdapter$4 implements View.OnClickListener {
 	private ChatContentFragment$SkillListPagerAdapter adapter;
 	private int position;
-	private ChatBanner$SkillPlainInfo skillInfo;
+	private ChatBanner.SkillPlainInfo skillInfo;
 
-	ChatContentFragment$SkillListPagerAdapter$4(ChatContentFragment$SkillListPagerAdapter adapter, int position, ChatBanner$SkillPlainInfo skillInfo) {
+	ChatContentFragment$SkillListPagerAdapter$4(ChatContentFragment$SkillListPagerAdapter adapter, int position, ChatBanner.SkillPlainInfo skillInfo) {
 		this.adapter = adapter;
 		this.position = position;
 		this.skillInfo = skillInfo;

@@ -24,7 +24,7 @@ class ChatContentFragment$SkillListPagerAdapter$8$8 implements View.OnClickListe
             // The tier handlers set priceIndex from 0 to 3. It indexes mItems directly, so it must
             // point to a tier that was filled.
             ChatContentFragment$SkillListPagerAdapter.access$7000(this.task.adapter, (TokenMoneyRechargeFragment$TokensMoney) this.task.mItems.get(this.task.adapter.chatFragment.priceIndex));
-        } else if (TokenMoneyUtil.isWeChatInstalled(this.task.adapter.chatFragment.context)) {
+        } else if (TokenMoneyUtil.isWeChatInstalled(this.task.adapter.chatFragment.activity)) {
             ChatContentFragment$SkillListPagerAdapter.access$7000(this.task.adapter, (TokenMoneyRechargeFragment$TokensMoney) this.task.mItems.get(this.task.adapter.chatFragment.priceIndex));
         } else {
             // No order is started on this path, and nothing here dismisses the dialog, so the user

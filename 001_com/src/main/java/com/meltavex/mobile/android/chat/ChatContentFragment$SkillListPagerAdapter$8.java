@@ -38,8 +38,8 @@ class ChatContentFragment$SkillListPagerAdapter$8 implements Runnable {
             DecimalFormat decimalFormat = new DecimalFormat("0.#");
             this.adapter.chatFragment.priceIndex = 0;
             this.adapter.chatFragment.paymentMethod = 0;
-            this.adapter.chatFragment.rechargeDialog = new Dialog(this.adapter.chatFragment.context, R.style.transparentFrameWindowStyle);
-            View inflate = View.inflate(this.adapter.chatFragment.context, R.layout.tokens_money_choose_popupwindow, null);
+            this.adapter.chatFragment.rechargeDialog = new Dialog(this.adapter.chatFragment.activity, R.style.transparentFrameWindowStyle);
+            View inflate = View.inflate(this.adapter.chatFragment.activity, R.layout.tokens_money_choose_popupwindow, null);
             this.adapter.chatFragment.rl_tokens_one = (RelativeLayout) inflate.findViewById(R.id.rl_tokens_one);
             RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rl_tokens_two);
             RelativeLayout relativeLayout2 = (RelativeLayout) inflate.findViewById(R.id.rl_tokens_three);

@@ -17,8 +17,6 @@ import com.bumptech.glide.Glide;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.activitys.ConfirmAccompanyPlayOrderActivity;
 import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner;
-import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner$OrderPlainInfo;
-import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner$SkillPlainInfo;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.tokenmoney.RechargeDetailFragment;
@@ -112,8 +110,8 @@ public class ChatContentFragment$SkillListPagerAdapter extends PagerAdapter {
             if (rootView != null) {
                 ((SwipeMenuLayout) rootView).setOnScrollLeftOrRightChangedListener(new ChatContentFragment$SkillListPagerAdapter$1(this));
             }
-            ChatBanner$OrderPlainInfo orderPlainInfo = (ChatBanner$OrderPlainInfo) this.banner.orderList.get(position);
-            Glide.with(this.chatFragment.baseActivity).load(orderPlainInfo.smallPictureUrl).into(ivPic);
+            ChatBanner.OrderPlainInfo orderPlainInfo = (ChatBanner.OrderPlainInfo) this.banner.orderList.get(position);
+            Glide.with(this.chatFragment.activity).load(orderPlainInfo.smallPictureUrl).into(ivPic);
             tvTitle.setText(orderPlainInfo.partnerSkillName);
             tvPrice.setVisibility(View.GONE);
             tvUnit.setVisibility(View.GONE);
@@ -232,8 +230,8 @@ public class ChatContentFragment$SkillListPagerAdapter extends PagerAdapter {
             // The listener is attached even when the button is hidden for this status.
             orderBtn.setOnClickListener(new ChatContentFragment$SkillListPagerAdapter$3(this, orderPlainInfo));
         } else {
-            ChatBanner$SkillPlainInfo skillPlainInfo = (ChatBanner$SkillPlainInfo) this.banner.skillList.get(position);
-            Glide.with(this.chatFragment.baseActivity).load(skillPlainInfo.smallPictureUrl).into(ivPic);
+            ChatBanner.SkillPlainInfo skillPlainInfo = (ChatBanner.SkillPlainInfo) this.banner.skillList.get(position);
+            Glide.with(this.chatFragment.activity).load(skillPlainInfo.smallPictureUrl).into(ivPic);
             tvTitle.setText(skillPlainInfo.skillName);
             orderBtn.setVisibility(View.VISIBLE);
             orderBtn.setText("下单约ta");
@@ -290,7 +288,7 @@ public class ChatContentFragment$SkillListPagerAdapter extends PagerAdapter {
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("tokenMoneyRechargeData", rechargeData);
-        RechargeDetailFragment.launch(this.chatFragment.baseActivity, bundle);
+        RechargeDetailFragment.launch(this.chatFragment.activity, bundle);
     }
 
     private void sendPlay() {
@@ -309,7 +307,7 @@ public class ChatContentFragment$SkillListPagerAdapter extends PagerAdapter {
 
     private void confirmPay(TokenMoneyRechargeFragment$TokensMoney tokensMoney) {
         // The fragment's current paymentMethod decides the pay type.
-        rechargeMoney(this.chatFragment.baseActivity, tokensMoney.id, tokensMoney.price, this.chatFragment.paymentMethod);
+        rechargeMoney(this.chatFragment.activity, tokensMoney.id, tokensMoney.price, this.chatFragment.paymentMethod);
     }
 
     private void makePayCheck(long preOrderId, String serialnumber) {

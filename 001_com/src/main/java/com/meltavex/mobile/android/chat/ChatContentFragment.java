@@ -47,7 +47,6 @@ import android.widget.TextView;
 import com.meltavex.filter.gpuimage.FilterType;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner;
-import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner$OrderPlainInfo;
 import com.meltavex.mobile.android.accompanyplay.utils.AccompanyPlayNetUtils;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.meltavex.mobile.android.base.RenrenApplication;
@@ -986,7 +985,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		initDbData();
 	}
 
-	private void showConfirmFinishDialog(ChatBanner$OrderPlainInfo info) {
+	private void showConfirmFinishDialog(ChatBanner.OrderPlainInfo info) {
 		new RenrenConceptDialog.Builder(getActivity()).setMessage("\u786e\u8ba4\u5b8c\u6210?")
 				.setPositiveButton("\u786e\u8ba4", new ChatContentFragment$67(this, info))
 				.setNegativeBinderButton("\u53d6\u6d88", new ChatContentFragment$66(this))
@@ -1018,7 +1017,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		fragment.sendBusinessCard(uid, users_name, headurl, description, type, subtype);
 	}
 
-	static void access$11900(ChatContentFragment fragment, ChatBanner$OrderPlainInfo info) {
+	static void access$11900(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
 		fragment.showConfirmFinishDialog(info);
 	}
 
@@ -1135,7 +1134,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		ChatContentActivity.start(context, userId, userName, messageSource, fromType, action, true);
 	}
 
-	private void payPartnerOrder(ChatBanner$OrderPlainInfo info) {
+	private void payPartnerOrder(ChatBanner.OrderPlainInfo info) {
 		AccompanyPlayNetUtils.payPartnerOrder(false, info.orderId, new ChatContentFragment$68(this, info));
 	}
 
@@ -1143,7 +1142,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		fragment.showBottomTipCount(count);
 	}
 
-	static void access$14300(ChatContentFragment fragment, ChatBanner$OrderPlainInfo info) {
+	static void access$14300(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
 		fragment.answerOrder(info);
 	}
 
@@ -1235,14 +1234,14 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		return history;
 	}
 
-	private void showImmediateServiceDialog(ChatBanner$OrderPlainInfo info) {
+	private void showImmediateServiceDialog(ChatBanner.OrderPlainInfo info) {
 		new RenrenConceptDialog.Builder(getActivity()).setMessage("\u786e\u8ba4\u7acb\u5373\u670d\u52a1?")
 				.setPositiveButton("\u786e\u8ba4", new ChatContentFragment$72(this, info))
 				.setNegativeBinderButton("\u53d6\u6d88", new ChatContentFragment$71(this))
 				.setCanceledOnTouchOutside(false).create().show();
 	}
 
-	static void access$14900(ChatContentFragment fragment, ChatBanner$OrderPlainInfo info) {
+	static void access$14900(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
 		fragment.showRefundDialog(info);
 	}
 
@@ -1298,11 +1297,11 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		return true;
 	}
 
-	private void applyImmediateService(ChatBanner$OrderPlainInfo info) {
+	private void applyImmediateService(ChatBanner.OrderPlainInfo info) {
 		AccompanyPlayNetUtils.applyImmediateService(false, info.orderId, new ChatContentFragment$73(this, info));
 	}
 
-	static void access$15400(ChatContentFragment fragment, ChatBanner$OrderPlainInfo info) {
+	static void access$15400(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
 		fragment.showImmediateServiceDialog(info);
 	}
 
@@ -1359,14 +1358,14 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		return gradientDrawable;
 	}
 
-	private void showRefundDialog(ChatBanner$OrderPlainInfo info) {
+	private void showRefundDialog(ChatBanner.OrderPlainInfo info) {
 		new RenrenConceptDialog.Builder(getActivity()).setMessage("\u786e\u8ba4\u540c\u610f\u9000\u6b3e?")
 				.setPositiveButton("\u786e\u8ba4", new ChatContentFragment$75(this, info))
 				.setNegativeBinderButton("\u53d6\u6d88", new ChatContentFragment$74(this))
 				.setCanceledOnTouchOutside(false).create().show();
 	}
 
-	static void access$15900(ChatContentFragment fragment, ChatBanner$OrderPlainInfo info) {
+	static void access$15900(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
 		fragment.payPartnerOrder(info);
 	}
 
@@ -1653,11 +1652,11 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		}
 	}
 
-	private void answerRefund(ChatBanner$OrderPlainInfo info) {
+	private void answerRefund(ChatBanner.OrderPlainInfo info) {
 		AccompanyPlayNetUtils.partnerAnswerRefund(false, info.orderId, 0, new ChatContentFragment$76(this, info));
 	}
 
-	static void access$16100(ChatContentFragment fragment, ChatBanner$OrderPlainInfo info) {
+	static void access$16100(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
 		fragment.finishOrder(info);
 	}
 
@@ -1697,11 +1696,11 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		DBEvent.sendDbRequest(new ChatContentFragment$50(this, null, livetime, path));
 	}
 
-	private void answerOrder(ChatBanner$OrderPlainInfo info) {
+	private void answerOrder(ChatBanner.OrderPlainInfo info) {
 		AccompanyPlayNetUtils.answerOrder(false, info.orderId, 0, new ChatContentFragment$77(this, info));
 	}
 
-	static void access$16300(ChatContentFragment fragment, ChatBanner$OrderPlainInfo info) {
+	static void access$16300(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
 		fragment.applyImmediateService(info);
 	}
 
@@ -1728,11 +1727,11 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		t.start();
 	}
 
-	private void finishOrder(ChatBanner$OrderPlainInfo info) {
+	private void finishOrder(ChatBanner.OrderPlainInfo info) {
 		AccompanyPlayNetUtils.finishOrder(false, info.orderId, new ChatContentFragment$78(this, info));
 	}
 
-	static void access$16500(ChatContentFragment fragment, ChatBanner$OrderPlainInfo info) {
+	static void access$16500(ChatContentFragment fragment, ChatBanner.OrderPlainInfo info) {
 		fragment.answerRefund(info);
 	}
 

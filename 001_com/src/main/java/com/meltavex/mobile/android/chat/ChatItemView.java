@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.chat.utils.CObserver;
 import com.meltavex.mobile.android.chat.utils.CSubject;
+import com.meltavex.mobile.android.network.talk.db.MessageDirection;
 
 /**
  * Row view that observes one CSubject at a time and reflects its state and events.
@@ -35,7 +36,7 @@ public class ChatItemView extends LinearLayout
   {
     if (this.subject != null)
     {
-      this.subject.detach(this);
+      this.subject.unregisterObserver(this);
       this.subject = null;
     }
   }
@@ -45,7 +46,7 @@ public class ChatItemView extends LinearLayout
    * the button.
    */
   @Override
-  public final void onStateChanged(int paramInt)
+  public final void onStateChanged(int paramInt, MessageDirection direction)
   {
     if (paramInt == 7)
       findViewById(2131427947).performClick();
@@ -58,7 +59,7 @@ public class ChatItemView extends LinearLayout
    * count with a trailing quote, and 6 and 7 show or hide new_icon. Other codes are ignored.
    */
   @Override
-  public final void onEvent(int paramInt1, int paramInt2)
+  public final void onRedraw(int paramInt1, int paramInt2)
   {
     switch (paramInt1)
     {

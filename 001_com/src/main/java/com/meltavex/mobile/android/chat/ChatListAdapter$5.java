@@ -55,8 +55,8 @@ class ChatListAdapter$5 extends DBInUiRequest {
                 // Models already shown are updated in place; only new ones are returned
                 boolean existed = false;
                 int index = 0;
-                while (index < this.owner.messageList.size()) {
-                    ChatMessageModel msgModel = this.owner.messageList.get(index);
+                while (index < this.owner.messages.size()) {
+                    ChatMessageModel msgModel = this.owner.messages.get(index);
                     if (!msgModel.getMessageHistory().localId.equals(history.localId)) {
                         index++;
                     } else {
@@ -107,8 +107,8 @@ class ChatListAdapter$5 extends DBInUiRequest {
                 // Linear search by localId, so each history scans all of messageList. For example,
                 // 15 histories against 200 shown rows is up to 3000 comparisons.
                 int index = 0;
-                while (index < this.owner.messageList.size()) {
-                    ChatMessageModel msgModel = this.owner.messageList.get(index);
+                while (index < this.owner.messages.size()) {
+                    ChatMessageModel msgModel = this.owner.messages.get(index);
                     if (!msgModel.getMessageHistory().localId.equals(history.localId)) {
                         index++;
                     } else {

@@ -11,6 +11,6 @@ class ChatListAdapter$9$1 implements Runnable {
     public void run() {
         // Posted after a successful download. It differs from the failure update only by passing
         // 1, not 0.
-        this.outer.message.updateStatus(17, 1);
+        this.outer.message.notifyRedraw(17, 1);
     }
 }

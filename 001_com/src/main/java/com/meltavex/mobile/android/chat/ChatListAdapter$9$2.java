@@ -12,6 +12,6 @@ class ChatListAdapter$9$2 implements Runnable {
     @Override
     public void run() {
         // Posted on each progress callback, carrying the progress value from onProgress.
-        this.outer.message.updateStatus(16, this.progress);
+        this.outer.message.notifyRedraw(16, this.progress);
     }
 }

@@ -10,6 +10,6 @@ class ChatListAdapter$9$3 implements Runnable {
     @Override
     public void run() {
         // Posted after a failed download. It uses the same status code as success, but with 0.
-        this.outer.message.updateStatus(17, 0);
+        this.outer.message.notifyRedraw(17, 0);
     }
 }

@@ -1019,7 +1019,7 @@ public class ChatListAdapter extends BaseAdapter {
         // set the state to downloading
         item.downloading = true;
         // Marks the item as downloading with progress at 15 of 100 before any data arrives.
-        item.setProgress(15, 100);
+        item.notifyRedraw(15, 100);
         String saveDir = VarComponent.downloadDir;
 
         String videoName = buildVideoFileName(item.getMessageHistory().sessionId);
@@ -1490,4 +1490,24 @@ public class ChatListAdapter extends BaseAdapter {
      */
     private int timeHeaderCount = 0;
     private boolean loading = false;
+
+    public final void addMessage(ChatMessageModel item) {
+        addMessageToListView(item, true);
+    }
+
+    public final void addMessages(List<ChatMessageModel> list) {
+        appendMessages(list);
+    }
+
+    static void access$7000(ChatListAdapter adapter, ChatMessageModel item) {
+        adapter.resendOrDelete(item);
+    }
+
+    static void access$7100(ChatListAdapter adapter, String code) {
+        adapter.openEmotionDetail(code);
+    }
+
+    static void access$6900(ChatListAdapter adapter, int statu, int messageHandle) {
+        adapter.updateGameMessageState(statu, messageHandle);
+    }
 }

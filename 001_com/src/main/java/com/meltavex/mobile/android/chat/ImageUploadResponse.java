@@ -43,7 +43,7 @@ public class ImageUploadResponse extends INetResponseAdapter implements
 			
 			@Override
 			public void run() {
-				messageModel.notifyUploadState(14,0);				
+				messageModel.notifyRedraw(14,0);				
 			}
 		});
 		String url_large = jsonObject.getString("img_large");
@@ -102,7 +102,7 @@ public class ImageUploadResponse extends INetResponseAdapter implements
 			
 			@Override
 			public void run() {
-				messageModel.notifyUploadState(14,0);				
+				messageModel.notifyRedraw(14,0);				
 			}
 		});
 
@@ -149,7 +149,7 @@ public class ImageUploadResponse extends INetResponseAdapter implements
 			@Override
 			public void run() {
 				// 12 carries the error type and 13 the uploaded byte count.
-				messageModel.notifyUploadState(12,errorType);				
+				messageModel.notifyRedraw(12,errorType);				
 			}
 		});
 	}
@@ -162,7 +162,7 @@ public class ImageUploadResponse extends INetResponseAdapter implements
 			
 			@Override
 			public void run() {
-				messageModel.notifyUploadState(13,uploadedBytes);				
+				messageModel.notifyRedraw(13,uploadedBytes);				
 			}
 		});
 	}

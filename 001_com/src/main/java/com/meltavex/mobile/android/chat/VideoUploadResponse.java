@@ -49,7 +49,7 @@ public class VideoUploadResponse extends INetResponseAdapter implements INetUplo
 
             @Override
             public void run() {
-                chatMessage.updateUiState(17, 0);
+                chatMessage.notifyRedraw(17, 0);
             }
         });
         MessageHistory messageHistory = chatMessage.getMessageHistory();
@@ -71,7 +71,7 @@ public class VideoUploadResponse extends INetResponseAdapter implements INetUplo
 
             @Override
             public void run() {
-                chatMessage.updateUiState(17, 0);
+                chatMessage.notifyRedraw(17, 0);
             }
         });
         Methods.logDebug(null, "chat", "upload video response ---" + result.toJsonString());
@@ -104,7 +104,7 @@ public class VideoUploadResponse extends INetResponseAdapter implements INetUplo
             public void run() {
                 // Integer percent. For example, 512 of 2048 gives 25. It is exact only while
                 // uploadedSize * 100 fits in an int, that is, up to 21,474,836.
-                chatMessage.updateUiState(16, uploadedSize * 100 / totalSize);
+                chatMessage.notifyRedraw(16, uploadedSize * 100 / totalSize);
             }
         });
     }
@@ -114,8 +114,8 @@ public class VideoUploadResponse extends INetResponseAdapter implements INetUplo
         // Runs after super.response has dispatched the result. The upload leaves both in-progress
         // maps, keyed by localId, whatever the outcome.
         super.response(request, result, error);
-        ChatContentFragment.uploadingVideoResponses.remove(chatMessage.getMessageHistory().localId);
-        ChatContentFragment.uploadingVideoTasks.remove(chatMessage.getMessageHistory().localId);
+        ChatContentFragment.videoUploadMap.remove(chatMessage.getMessageHistory().localId);
+        ChatContentFragment.requestMap.remove(chatMessage.getMessageHistory().localId);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class VideoUploadResponse extends INetResponseAdapter implements INetUplo
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                chatMessage.updateUiState(15, totalSize);
+                chatMessage.notifyRedraw(15, totalSize);
             }
         });
     }

@@ -166,10 +166,10 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         args.putString("page_url", item.getPageUrl());
         args.putLong("origin_page_id", item.getOriginPageId());
         args.putLong("source_id", item.getSourceId());
-        args.putLong("lbs_id", item.getLbsId());
-        args.putString("pid", item.getPid());
-        args.putString("place_name", item.getPlaceName());
-        args.putString("address", item.getAddress());
+        args.putLong("lbs_id", item.getIdByPoi());
+        args.putString("pid", item.getPidByPoi());
+        args.putString("place_name", item.getNameByPoi());
+        args.putString("address", item.getAddressByPoi());
         args.putLong("latitude", item.getLatitude());
         args.putLong("longitude", item.getLongitude());
 
@@ -520,10 +520,10 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                     data.giftUrl = gift.tinyUrl;
                     data.isVip = Variables.isVip ? 1 : 0;
                     data.vipLevel = Variables.isSuperVip ? 6 : 0;
-                    data.userId = Variables.user_id;
-                    data.userName = Variables.user_name;
-                    data.headUrl = Variables.head_url;
-                    data.time = System.currentTimeMillis();
+                    data.fromUserId = Variables.user_id;
+                    data.fromUserName = Variables.user_name;
+                    data.fromUserUrl = Variables.head_url;
+                    data.sendTime = System.currentTimeMillis();
                     // 添加到adapter
                     giftNav.giftItems.add(0, data);
                     giftNav.totalCount++;
@@ -593,7 +593,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             public void onClick(View v) {
 
                 NewsfeedEvent item = getNewsfeedEvent();
-                if (item != null && item.getNewsfeedItem() != null) {
+                if (item != null && item.getFeedItem() != null) {
 
                     if (getLikeData() == null) {
                         Methods.showToast("请稍后再试", false);

@@ -349,7 +349,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
         bundle.putLong("album_id", item.getAlbumId());
         bundle.putString("album_name", item.getTitle());
 
-        bundle.putLongArray("photo_ids", item.getPhotoIds());
+        bundle.putLongArray("photo_ids", item.getMediaIds());
         bundle.putStringArray("image_urls",
                 NewsfeedImageHelper.getImageUrls(item));
         bundle.putStringArray("image_tiny_urls", item.getTinyUrls());
@@ -359,7 +359,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
         bundle.putIntArray("image_widths", item.getImageWidths());
         bundle.putIntArray("image_heights", item.getImageHeights());
         bundle.putInt("photo_count", item.getPhotoCount());
-        bundle.putIntArray("is_gif", item.getGifFlags());
+        bundle.putIntArray("is_gif", item.getGifs());
 
         CommentActivity.open(activity, PhotoGroupFeedCommentFragment.class, bundle);
     }

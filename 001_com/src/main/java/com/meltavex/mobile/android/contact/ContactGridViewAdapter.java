@@ -94,7 +94,7 @@ public class ContactGridViewAdapter extends BaseAdapter {
         Holder holder = (Holder) view.getTag();
         Contact contact = this.contacts[position];
         String icon = contact.tinyUrl;
-        String name = contact.bwB;
+        String name = contact.fullName;
         holder.name.setText(name);
         LoadOptions options = new LoadOptions();
         options.stubImage = R.drawable.default_head_icon;

@@ -716,7 +716,7 @@ public class ContactManager {
 			contact.needDownloadPhoto = operation.shouldDownloadPhoto(mergedContact, useRQPhoto);
 			
 		} else {
-			Methods.logInfo(null, "synContact", "Return Old Contact---"+contact.fullName+"---"+contact.userId);
+			Methods.logInfo(null, "synContact", "Return Old Contact---"+contact.fullName+"---"+contact.uid);
 		}
 		return contact;
 	}

@@ -336,4 +336,33 @@ public class EmptyErrorView {
         },3000);
     }
 
+    public void hide() {
+        hideEmptyView();
+    }
+
+    /** 图标 + 文字资源 */
+    public void show(int drawableResId, int textResId) {
+        showEmptyView(drawableResId, textResId);
+    }
+
+    public void show(int drawableResId, String text) {
+        showIconAndTip(drawableResId, text);
+    }
+
+    public void showEmpty(int drawableResId, int textResId) {
+        showEmptyView(drawableResId, textResId);
+    }
+
+    public void showEmpty(int drawableResId, String text) {
+        showIconAndTip(drawableResId, text);
+    }
+
+    public void showNetError() {
+        showNoNetwork();
+    }
+
+    public void showNetworkError() {
+        showNoNetwork();
+    }
+
 }

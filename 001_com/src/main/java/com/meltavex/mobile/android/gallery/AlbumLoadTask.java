@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.gallery;
 
 import android.content.ContentResolver;
+import android.os.AsyncTask;
 import android.database.Cursor;
 import android.provider.MediaStore;
 

@@ -78,7 +78,7 @@ class GalleryActivity$MyOnItemClickListener implements AdapterView.OnItemClickLi
             } else {
                 String.valueOf(galleryItem.getId());
                 galleryItem.setSelected(false);
-                this.activity.updateVideoSelection(false);
+                this.activity.videoSelectMode = false;
                 this.activity.selectedPaths.clear();
                 this.activity.selectedIds.clear();
                 this.activity.selectedVideos.clear();
@@ -101,8 +101,8 @@ class GalleryActivity$MyOnItemClickListener implements AdapterView.OnItemClickLi
                 this.activity.selectedIds.add(videoId);
                 this.activity.selectedPaths.add(galleryItem.getPath());
                 this.activity.selectedVideos.add((VideoItem) galleryItem);
-                this.activity.setVideoSelected(true);
-                this.activity.submitSelection();
+                this.activity.videoSelectMode = true;
+                GalleryActivity.sendVideoResult(this.activity);
             }
         } else if (this.activity.selectedPhotos.size() != 0) {
             // Once a photo is chosen, later photo taps go through onItemClicked. The tag must be a

@@ -335,7 +335,7 @@ public class GalleryActivity extends BaseActivity {
 			Methods.showToast(getString(2131755789), false);
 			return;
 		}
-		if (holder.imageView.getDrawable() == null) {
+		if (holder.thumbView.getDrawable() == null) {
 			Methods.showToast(getString(2131755789), false);
 			return;
 		}
@@ -353,8 +353,8 @@ public class GalleryActivity extends BaseActivity {
 				item.setSelected(false);
 				if (isLast) {
 					selectView.setImageResource(2131233635);
-					if (holder.maskView.getVisibility() == View.VISIBLE) {
-						holder.maskView.setVisibility(View.GONE);
+					if (holder.checkedView.getVisibility() == View.VISIBLE) {
+						holder.checkedView.setVisibility(View.GONE);
 					}
 				}
 			}
@@ -391,8 +391,8 @@ public class GalleryActivity extends BaseActivity {
 
 			selectedPhotos.add(model);
 			selectView.setImageResource(2131233636);
-			if (holder.maskView.getVisibility() == View.GONE) {
-				holder.maskView.setVisibility(View.VISIBLE);
+			if (holder.checkedView.getVisibility() == View.GONE) {
+				holder.checkedView.setVisibility(View.VISIBLE);
 			}
 			item.setSelected(true);
 			if (targetIndex >= 0 && targetIndex < albumItems.size()) {
@@ -407,8 +407,8 @@ public class GalleryActivity extends BaseActivity {
 			// This branch is reached when photoMode is false and only reports the limit. The
 			// batch-edit text matches MAX_BATCH_EDIT_COUNT.
 			String message;
-			if (getFrom(PICK_FROM_KEY) != null
-					&& getFrom(PICK_FROM_KEY).equals("photo_batch_edit")) {
+			if (getTransferValue(PICK_FROM_KEY) != null
+					&& getTransferValue(PICK_FROM_KEY).equals("photo_batch_edit")) {
 				message = "批量编辑最多支持9张照片";
 			} else {
 				message = String.format(getString(2131755798), maxCount);
@@ -592,8 +592,8 @@ public class GalleryActivity extends BaseActivity {
 				}
 			} else {
 				String message;
-				if (getFrom(PICK_FROM_KEY) != null
-						&& getFrom(PICK_FROM_KEY).equals("photo_batch_edit")) {
+				if (getTransferValue(PICK_FROM_KEY) != null
+						&& getTransferValue(PICK_FROM_KEY).equals("photo_batch_edit")) {
 					message = "批量编辑最多支持9张照片";
 				} else {
 					message = String.format(getString(2131755798), maxCount);
@@ -1518,7 +1518,7 @@ public class GalleryActivity extends BaseActivity {
 			// Releases the guard that blocks repeated done clicks.
 			isProcessing.set(false);
 		}
-		if (!TextUtils.isEmpty(getFrom("tag_gather_fragment_tag_name"))) {
+		if (!TextUtils.isEmpty(getTransferValue("tag_gather_fragment_tag_name"))) {
 			PhotoAddTagActivity.fromTagGather = false;
 		}
 	}

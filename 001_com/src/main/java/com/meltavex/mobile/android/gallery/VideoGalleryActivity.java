@@ -642,7 +642,7 @@ public class VideoGalleryActivity extends BaseActivity {
                     String error = null;
                     // Batch edit gets its own limit message; other callers see the maxCount
                     // message.
-                    if (getFrom(KEY_PICK_FROM) != null && getFrom(KEY_PICK_FROM).equals("photo_batch_edit")) {
+                    if (getTransferValue(KEY_PICK_FROM) != null && getTransferValue(KEY_PICK_FROM).equals("photo_batch_edit")) {
                         error = "批量编辑最多支持9张照片";
                     } else {
                         error = String.format(getString(R.string.gallery_toast_max_reached), maxCount);
@@ -1007,7 +1007,7 @@ public class VideoGalleryActivity extends BaseActivity {
                 }
             } else {
                 String error = null;
-                if (getFrom(KEY_PICK_FROM) != null && getFrom(KEY_PICK_FROM).equals("photo_batch_edit")) {
+                if (getTransferValue(KEY_PICK_FROM) != null && getTransferValue(KEY_PICK_FROM).equals("photo_batch_edit")) {
                     error = "批量编辑最多支持9张照片";
                 } else {
                     error = String.format(getString(R.string.gallery_toast_max_reached), maxCount);
@@ -1926,7 +1926,7 @@ public class VideoGalleryActivity extends BaseActivity {
             }
             publishing.set(false);
         }
-        if (!TextUtils.isEmpty(getFrom("tag_gather_fragment_tag_name"))) {
+        if (!TextUtils.isEmpty(getTransferValue("tag_gather_fragment_tag_name"))) {
             PhotoAddTagActivity.isFromTagGather = false;
         }
     }

@@ -204,9 +204,14 @@ public class VideoGiftMenuUtils {
             sendGiftSuccessListener = new OnSendGiftSuccessListener() {
 
                 @Override
-                public void onSendSuccess(LiveGift liveGift, JsonObject jsonObject) {
+                public void onGiftSentWithResponse(LiveGift liveGift, JsonObject jsonObject) {
                     Methods.showToast(liveGift.giftName, false);
                     enqueueGiftAnimation(liveGift, sendButton);
+                }
+
+                @Override
+                public void onGiftSent(LiveGift liveGift) {
+                    onGiftSentWithResponse(liveGift, null);
                 }
 
                 @Override
@@ -284,7 +289,7 @@ public class VideoGiftMenuUtils {
                 public void run() {
                     if (result == 1) {
                         if (sendGiftSuccessListener != null) {
-                            sendGiftSuccessListener.onSendSuccess(liveGift, jsonObject);
+                            sendGiftSuccessListener.onGiftSentWithResponse(liveGift, jsonObject);
                         }
 
                     } else {

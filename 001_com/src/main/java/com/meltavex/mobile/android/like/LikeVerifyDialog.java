@@ -151,7 +151,7 @@ public class LikeVerifyDialog extends Dialog {
 
             @Override
             protected Bitmap doInBackground(Void... params) {
-                return NewsfeedUtils.downloadBitmap(imageUrl);
+                return NewsfeedUtils.loadBitmapFromUrl(imageUrl);
             }
             
             protected void onPostExecute(Bitmap result) {

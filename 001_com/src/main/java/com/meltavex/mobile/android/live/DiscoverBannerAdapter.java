@@ -51,7 +51,7 @@ public class DiscoverBannerAdapter extends BannerViewPagerAdapter {
         handler.removeCallbacks(rollRunnable);
 
         DiscoverBannerData bannerData = (DiscoverBannerData) item;
-        BaseWebViewFragment.openWebView(context3, null, bannerData.jumpUrl);
+        BaseWebViewFragment.show(context3, null, bannerData.jumpUrl);
     }
 
 }

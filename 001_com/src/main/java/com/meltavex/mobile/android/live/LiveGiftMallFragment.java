@@ -314,7 +314,7 @@ public class LiveGiftMallFragment extends BaseFragment {
                     .setPositiveButton(R.string.live_giftmanager_to_open_ime, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            BaseWebViewFragment.openWebPage(activity, null, "http://activity.example/recharge/noblePurchase/index");
+                            BaseWebViewFragment.show(activity, null, "http://activity.example/recharge/noblePurchase/index");
                         }
                     })
                     .setNegativeButton(R.string.cancel, null)

@@ -664,7 +664,7 @@ public class LiveVideoPlayerManager implements OnPlayStateListener {
 	/**
 	 * 重连逻辑回调
 	 */
-	private LiveVideoReStartLogic.PlayLogicCallback playLogicCallback = new LiveVideoReStartLogic.PlayLogicCallback() {
+	private LiveVideoReStartLogic$PlayLogicCallback playLogicCallback = new LiveVideoReStartLogic$PlayLogicCallback() {
 
 		/**
 		 * 使用直播地址开始播放

@@ -17,6 +17,6 @@ class LuckyGiftV2ResultTask implements Runnable {
 
     @Override
     public void run() {
-        callback.fragment.handleLuckyGiftResultV2(obj, callback.gift);
+        callback.fragment.handleNewLuckyGiftResult(obj, callback.gift);
     }
 }

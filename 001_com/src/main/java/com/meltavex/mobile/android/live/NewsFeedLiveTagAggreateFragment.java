@@ -84,7 +84,7 @@ public class NewsFeedLiveTagAggreateFragment extends BaseFragment{
 	}
 
     @Override
-    public void refresh() {
+    public void refreshData() {
         // Before the list view exists, this falls back to the pull-down listener, which resets to
         // page 1.
         if (listView != null) {
@@ -131,7 +131,7 @@ public class NewsFeedLiveTagAggreateFragment extends BaseFragment{
 	private void initListView() {
 		listView = (ScrollOverListView) rootView.findViewById(R.id.live_room_list);
 		adapter = new LiveAggregateHotItemAdapter(activity);
-		adapter.prepare();
+		adapter.enableSimpleMode();
 		listView.setOnPullDownListener(this.pullDownListener);
 		ListViewScrollListener listViewScrollListener = new ListViewScrollListener(adapter);
         listView.setOnScrollListener(listViewScrollListener);

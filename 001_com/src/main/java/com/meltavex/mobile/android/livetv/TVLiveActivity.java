@@ -246,7 +246,7 @@ public class TVLiveActivity extends BaseActivity implements QuestionUtils.OnDism
                     // beyond the answer list.
                     int rightAnswerIndex = QuestionDataManager.getAnswerIndex(data.content);
                     if (rightAnswerIndex != -1 && rightAnswerIndex < questionModel.answers.size()) {
-                        questionModel.answers.get(rightAnswerIndex).isRight = true;
+                        questionModel.answers.get(rightAnswerIndex).correct = true;
                     }
                     // selectedAnswer is -1 when nothing was picked, so an unanswered question
                     // always takes the wrong-answer branch, even if getAnswerIndex also returned
@@ -353,20 +353,20 @@ public class TVLiveActivity extends BaseActivity implements QuestionUtils.OnDism
                 if (state.messageType == QuestionLiveRoomState.TYPE_ROOM_INFO) {
                     // A count of 0 is shown literally, and any other count goes through
                     // formatCountK.
-                    if (state.audienceCount != 0) {
-                        q.audienceCountView.setText(DataService.formatCountK(state.audienceCount));
+                    if (state.userCount != 0) {
+                        q.audienceCountView.setText(DataService.formatCountK(state.userCount));
                     }
                     else {
                         q.audienceCountView.setText("0");
                     }
                 }
-                // commentState 1 detaches the comment helper.
+                // commentState 1 stops the comment refresh.
                 if (state.commentState == 1 && q.commentManager != null) {
-                    q.commentManager.detachHelper();
+                    q.commentManager.stopRefresh();
                 }
                 // States 1 and 3 both end the room. State 0 calls resumePlayback, which reloads
                 // the stream only after a play error.
-                switch (state.liveState) {
+                switch (state.roomState) {
                     case 1:
                     case 3:
                         endRoomIfActive();
@@ -837,25 +837,25 @@ public class TVLiveActivity extends BaseActivity implements QuestionUtils.OnDism
      */
     private void applyAnswerResult(AnswerData data) {
 
-        questionModel.answers.get(0).count = data.selectedIndexes.get(0);
-        questionModel.answers.get(1).count = data.selectedIndexes.get(1);
-        questionModel.answers.get(2).count = data.selectedIndexes.get(2);
+        questionModel.answers.get(0).votes = data.selectedIndexes.get(0);
+        questionModel.answers.get(1).votes = data.selectedIndexes.get(1);
+        questionModel.answers.get(2).votes = data.selectedIndexes.get(2);
         int sum = data.selectedIndexes.get(0) + data.selectedIndexes.get(1) + data
                 .selectedIndexes.get(2);
         if (data.selectedIndexes.get(0) < 100 && data.selectedIndexes.get(1) < 100 && data.selectedIndexes.get(2) < 100) {
-            questionModel.answers.get(0).displayCount = data.selectedIndexes.get(0) * 100;
-            questionModel.answers.get(1).displayCount = data.selectedIndexes.get(1) * 100;
-            questionModel.answers.get(2).displayCount = data.selectedIndexes.get(2) * 100;
-            sum = questionModel.answers.get(0).displayCount + questionModel.answers.get(1).displayCount + questionModel.answers.get(2).displayCount;
+            questionModel.answers.get(0).selectedCount = data.selectedIndexes.get(0) * 100;
+            questionModel.answers.get(1).selectedCount = data.selectedIndexes.get(1) * 100;
+            questionModel.answers.get(2).selectedCount = data.selectedIndexes.get(2) * 100;
+            sum = questionModel.answers.get(0).selectedCount + questionModel.answers.get(1).selectedCount + questionModel.answers.get(2).selectedCount;
         } else {
-            questionModel.answers.get(0).displayCount = data.selectedIndexes.get(0);
-            questionModel.answers.get(1).displayCount = data.selectedIndexes.get(1);
-            questionModel.answers.get(2).displayCount = data.selectedIndexes.get(2);
+            questionModel.answers.get(0).selectedCount = data.selectedIndexes.get(0);
+            questionModel.answers.get(1).selectedCount = data.selectedIndexes.get(1);
+            questionModel.answers.get(2).selectedCount = data.selectedIndexes.get(2);
         }
         questionModel.type = sum;
         int answerIndex = QuestionDataManager.getAnswerIndex(data.content);
         if (answerIndex >= 0 && answerIndex < questionModel.answers.size()) {
-            questionModel.answers.get(answerIndex).isRight = true;
+            questionModel.answers.get(answerIndex).correct = true;
         }
     }
 
@@ -987,7 +987,7 @@ public class TVLiveActivity extends BaseActivity implements QuestionUtils.OnDism
     @Override
     public void onAnswerSelected(int index) {
         Log.i("wxn", "click answer===" + index);
-        questionModel.answers.get(index).isSelected = true;
+        questionModel.answers.get(index).selected = true;
         selectedAnswer = index;
         QuestionDataManager.getInstance().submitAnswer(roomId, index, questionModel.id);
         SettingManager.getInstance().setSelectedAnswer(selectedAnswer);

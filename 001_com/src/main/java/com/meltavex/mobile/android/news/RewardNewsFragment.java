@@ -104,7 +104,7 @@ public class RewardNewsFragment extends NewsActivity implements LoaderManager.Lo
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news_fragment_root);
-		getSupportLoaderManager().g(0, null, this);
+		getSupportLoaderManager().initLoader(0, null, this);
 		initView();
 		if (getIntent() != null) {
 			fromPush = getIntent().getBooleanExtra("from_push", false);

@@ -218,15 +218,15 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 			// update layout params
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.imageView
 					.getLayoutParams();
-			params.width = imageSetting.w;
-			params.height = imageSetting.h;
+			params.width = imageSetting.width;
+			params.height = imageSetting.height;
 
 			// The image frame is the direct child of the pager, so its params must be
 			// ViewPager.LayoutParams.
 			ViewPager.LayoutParams containerParams = (ViewPager.LayoutParams) holder.container
 					.getLayoutParams();
-			containerParams.width = imageSetting.w;
-			containerParams.height = imageSetting.h;
+			containerParams.width = imageSetting.width;
+			containerParams.height = imageSetting.height;
 
 			holder.imageView.requestLayout();
 			holder.container.requestLayout();
@@ -238,8 +238,8 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 
 			holder.imageView.setImageSetting(imageSetting);
 
-			if (imageSetting.foc != null) {
-				holder.imageView.setScaleType(imageSetting.foc);
+			if (imageSetting.scaleType != null) {
+				holder.imageView.setScaleType(imageSetting.scaleType);
 			}
 		}
 
@@ -356,13 +356,13 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 			// update layout params
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.imageView
 					.getLayoutParams();
-			params.width = imageSetting.w;
-			params.height = imageSetting.h;
+			params.width = imageSetting.width;
+			params.height = imageSetting.height;
 
 			ViewPager.LayoutParams containerParams = (ViewPager.LayoutParams) holder.container
 					.getLayoutParams();
-			containerParams.width = imageSetting.w;
-			containerParams.height = imageSetting.h;
+			containerParams.width = imageSetting.width;
+			containerParams.height = imageSetting.height;
 
 			holder.imageView.requestLayout();
 			holder.container.requestLayout();
@@ -371,8 +371,8 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 
 			holder.imageView.setImageSetting(imageSetting);
 
-			if (imageSetting.foc != null) {
-				holder.imageView.setScaleType(imageSetting.foc);
+			if (imageSetting.scaleType != null) {
+				holder.imageView.setScaleType(imageSetting.scaleType);
 			}
 		}
 	}

@@ -134,9 +134,9 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
 
 			NewsfeedEvent event = events.get(i);
 
-			RecyclingImageLoader.loadImage(null, event.getNewsfeedItem().getHeadUrl(),
+			RecyclingImageLoader.loadImage(null, event.getFeedItem().getHeadUrl(),
 					loadOptions, null);
-			Methods.logInfo("head url:"+event.getNewsfeedItem().getHeadUrl());
+			Methods.logInfo("head url:"+event.getFeedItem().getHeadUrl());
 			String[] pictureUrls = event.getPhotoUrls();
 			long[] ids = event.getPhotoIds();
 
@@ -317,30 +317,30 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
 			// Video rows register their position with VideoPlayerController under the video URL.
 			// Type 1011 always registers, while 110 and 9006 register only when the item has a
 			// video.
-			if (event.getType() == 1011) {
+			if (event.getFeedTypeId() == 1011) {
 				VideoPlayerController.getInstance()
-						.savePosition(event.getNewsfeedItem().getVideoUrl(), position);
+						.savePosition(event.getFeedItem().getVideoUrl(), position);
 			}
 
-			if (event.getType() == 110
-					&& event.getNewsfeedItem().hasVideo()) {
+			if (event.getFeedTypeId() == 110
+					&& event.getFeedItem().hasVideo()) {
 				VideoPlayerController.getInstance()
-						.savePosition(event.getNewsfeedItem().getVideoUrl(), position);
+						.savePosition(event.getFeedItem().getVideoUrl(), position);
 			}
-			if (event.getType() == 9006
-					&& event.getNewsfeedItem().hasVideo()) {
+			if (event.getFeedTypeId() == 9006
+					&& event.getFeedItem().hasVideo()) {
 				VideoPlayerController.getInstance()
-						.savePosition(event.getNewsfeedItem().getVideoUrl(), position);
+						.savePosition(event.getFeedItem().getVideoUrl(), position);
 			}
 			NewsfeedViewBinder binder = event.bindView(convertView, position,
 					fromNewsfeedWithoutLogin);
 			convertView = binder.rootView;
 
 			// These types mark the row layout as a multi-image feed.
-			if (event.getType() == 709
-					|| event.getType() == 2013
-					|| event.getType() == 4003
-					|| event.getType() == 2062) {
+			if (event.getFeedTypeId() == 709
+					|| event.getFeedTypeId() == 2013
+					|| event.getFeedTypeId() == 4003
+					|| event.getFeedTypeId() == 2062) {
 				((NewsfeedItemLayout) convertView).setMutiImageNewsfeed(true);
 			}
 
@@ -360,7 +360,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
 
 		convertView2 = convertView;
 		// Runs on every bind, including when a row scrolls back into view.
-		event.getNewsfeedItem().onDisplay();
+		event.getFeedItem().onDisplay();
 		// All three branches set the same padding: 10 dp on top and 0 elsewhere.
 		if (position == 0) {
 			convertView2.setPadding(Methods.dpToPx(0), Methods.dpToPx(10),

@@ -20,8 +20,8 @@ class NewsfeedContentFragment$10 extends BroadcastReceiver {
         Long sourceId = intent.getLongExtra("sourceId", 0);
 
         for(NewsfeedEvent event : outerFragment.events) {
-            if (event.getNewsfeedItem().getSourceId() == sourceId) {
-                event.getNewsfeedItem().setCommentCount(commentCount);
+            if (event.getFeedItem().getSourceId() == sourceId) {
+                event.getFeedItem().setCommentCount(commentCount);
             }
         }
 

@@ -119,7 +119,7 @@ class NewsfeedContentFragment$14 implements SoundQueueHelper.SoundFateFeedListen
 
             // 更新图片url
             if (model.getSoundPicData().imageUrl != null) {
-                item.setImageUrls(new String[]{model.getSoundPicData().imageUrl});
+                item.setUrls(new String[]{model.getSoundPicData().imageUrl});
             }
 
             if (item.getAudioModel() != null) {

@@ -21,7 +21,7 @@ class NewsfeedContentFragment$15 implements Runnable {
 
         if (event != null) {
             // 如果newsfeed是声音，则停止播放
-            NewsfeedItem item = event.getNewsfeedItem();
+            NewsfeedItem item = event.getFeedItem();
             if (item != null) {
                 AudioModel audioModel = item.getAudioModel();
                 if (audioModel != null) {

@@ -30,7 +30,7 @@ class NewsfeedContentFragment$16$1$1 implements Runnable {
                 NewsfeedEvent event = (NewsfeedEvent) owner.owner.outerFragment.pendingEvents.get(key);
                 if (event != null) {
                     // 如果是声音，先停止播放
-                    NewsfeedItem item = event.getNewsfeedItem();
+                    NewsfeedItem item = event.getFeedItem();
                     if (item != null) {
                         AudioModel audioModel = item.getAudioModel();
                         if (audioModel != null) {
@@ -51,7 +51,7 @@ class NewsfeedContentFragment$16$1$1 implements Runnable {
                 // The server event is inserted only if its id is not yet in eventIds, so a feed
                 // already shown is not duplicated. The id is then recorded.
                 if (!owner.owner.outerFragment.eventIds
-                        .contains(((NewsfeedEvent) this.events.get(index)).getId())) {
+                        .contains(((NewsfeedEvent) this.events.get(index)).getFeedId())) {
 
                     // 影藏 空视图
                     owner.owner.outerFragment.emptyErrorView.hide();
@@ -66,7 +66,7 @@ class NewsfeedContentFragment$16$1$1 implements Runnable {
                              this.events.get(index));
 
                     owner.owner.outerFragment.eventIds.add(((NewsfeedEvent) this.events
-                     .get(index)).getId());
+                     .get(index)).getFeedId());
                 }
                 
                 // Each key leaves both pendingEvents and removedEvents, so a later queue callback

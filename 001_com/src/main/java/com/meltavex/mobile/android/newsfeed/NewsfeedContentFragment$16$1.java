@@ -67,7 +67,7 @@ class NewsfeedContentFragment$16$1 implements INetResponse {
                             // key.
                             if(!toRemoveKeys.contains(key) &&newsfeedEvent.equal4Xiang(xiangEvent)){
                                 toRemoveKeys.add(key);
-                                toRemoveItems.add(newsfeedEvent.getNewsfeedItem());
+                                toRemoveItems.add(newsfeedEvent.getFeedItem());
                                 toRemoveEvents.add(newsfeedEvent);
                                 break;
                             }

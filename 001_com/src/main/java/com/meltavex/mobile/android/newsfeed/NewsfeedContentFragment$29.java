@@ -34,7 +34,7 @@ class NewsfeedContentFragment$29 extends INetResponseWrapper {
             // key means not dismissed.
             festivalActivityRemindTip.dismissed = SharedPrefHelper.getBoolean("festival_activity_show_tip_" + Variables.user_id + festivalActivityRemindTip.id, false);
             // The bitmap loads here on the callback thread, before the hand-off to the UI thread.
-            Bitmap bitmap = NewsfeedUtils.loadBitmap(festivalActivityRemindTip.picUrl);
+            Bitmap bitmap = NewsfeedUtils.loadBitmapFromUrl(festivalActivityRemindTip.picUrl);
             FestivalActivityRemindManager.tipBitmaps.put(festivalActivityRemindTip, bitmap);
         }
         this.fragment.runOnUiThread(new NewsfeedContentFragment$29$1(this));

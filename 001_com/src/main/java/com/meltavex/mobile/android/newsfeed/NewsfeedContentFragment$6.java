@@ -36,14 +36,14 @@ class NewsfeedContentFragment$6 extends BroadcastReceiver {
             arrayList.add(this.fragment.currentRequest.feedList);
             for (List list : (List<List>) arrayList) {
                 for (NewsfeedEvent newsfeedEvent : (List<NewsfeedEvent>) list) {
-                    if (newsfeedEvent.getId() == longExtra2) {
+                    if (newsfeedEvent.getFeedId() == longExtra2) {
                         // A null comment text or disabled comments skips only the comment arrays.
                         // The counts below are still applied.
                         if (!(stringExtra == null || newsfeedEvent.isCommentDisabled())) {
                             String[] userNames = newsfeedEvent.getFeedItem().getCommentUserNames();
                             long[] userIds = newsfeedEvent.getFeedItem().getCommentUserIds();
-                            String[] contents = newsfeedEvent.getFeedItem().getCommentContents();
-                            long[] times = newsfeedEvent.getFeedItem().getCommentTimes();
+                            String[] contents = newsfeedEvent.getFeedItem().getContentOfComment();
+                            long[] times = newsfeedEvent.getFeedItem().getTimeOfComment();
                             String[] newNames;
                             long[] newIds;
                             String[] newContents;
@@ -113,8 +113,8 @@ class NewsfeedContentFragment$6 extends BroadcastReceiver {
                             }
                             newsfeedEvent.getFeedItem().setCommentUserNames(newNames);
                             newsfeedEvent.getFeedItem().setCommentUserIds(newIds);
-                            newsfeedEvent.getFeedItem().setCommentContents(newContents);
-                            newsfeedEvent.getFeedItem().setCommentTimes(newTimes);
+                            newsfeedEvent.getFeedItem().setContentOfComment(newContents);
+                            newsfeedEvent.getFeedItem().setTimeOfComment(newTimes);
                         }
                         if (intExtra2 != -1) {
                             newsfeedEvent.getFeedItem().setShareCount((int) intExtra2);

@@ -18,7 +18,7 @@ class NewsfeedContentFragment$7 extends BroadcastReceiver {
         // Both extras default to 0, so an intent without an id matches an event whose id is 0.
         // Only the first match is updated.
         for (NewsfeedEvent newsfeedEvent : this.fragment.events) {
-            if (newsfeedEvent.getId() == longExtra) {
+            if (newsfeedEvent.getFeedId() == longExtra) {
                 newsfeedEvent.getFeedItem().setVoiceCount(intExtra);
                 return;
             }

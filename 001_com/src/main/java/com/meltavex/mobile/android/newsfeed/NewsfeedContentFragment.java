@@ -622,7 +622,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
                     false);
             for (int i = 0; i < events.size(); i++) {
                 NewsfeedEvent event = events.get(i);
-                if (event != null && !isEventLoaded(event.getId())) {
+                if (event != null && !isEventLoaded(event.getFeedId())) {
                     this.events.add(event);
                     eventIds.add(event.getId());
                 }
@@ -689,7 +689,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
                 VideoPlayerController.getInstance().stop();
                 VideoKSYPlayer.getInstance(activity).release();
                 for (final NewsfeedEvent item : events) {
-                    if (item.getId() == feedId) {
+                    if (item.getFeedId() == feedId) {
                         events.remove(item);
                         eventIds.remove(item.getId());
                         break;
@@ -728,7 +728,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
         VideoPlayerController.getInstance().stop();
         VideoKSYPlayer.getInstance(activity).release();
         for (NewsfeedEvent item : events) {
-            if (item.getId() == feedId) {
+            if (item.getFeedId() == feedId) {
                 events.remove(item);
                 eventIds.remove(item.getId());
                 break;

@@ -303,7 +303,7 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
     private List<NewsfeedEvent> filterNewEvents(List<NewsfeedEvent> list) {
         ArrayList arrayList = new ArrayList();
         for (NewsfeedEvent next : list) {
-            if (!containsFeedId(next.getId())) {
+            if (!containsFeedId(next.getFeedId())) {
                 arrayList.add(next);
             }
         }
@@ -317,7 +317,7 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
     private void appendEvents(List<NewsfeedEvent> list) {
         ArrayList arrayList = new ArrayList();
         for (NewsfeedEvent next : list) {
-            if (!containsFeedId(next.getId())) {
+            if (!containsFeedId(next.getFeedId())) {
                 arrayList.add(next);
             }
         }
@@ -327,9 +327,9 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
             // batch can carry the same id twice. Example: batch ids [5, 5, 9] with 9 already
             // shown; the first pass keeps [5, 5], and this pass adds 5 once.
             for (NewsfeedEvent next2 : (ArrayList<NewsfeedEvent>) arrayList) {
-                if (next2 != null && !containsFeedId(next2.getId())) {
+                if (next2 != null && !containsFeedId(next2.getFeedId())) {
                     this.feedEvents.add(next2);
-                    this.feedIds.add(Long.valueOf(next2.getId()));
+                    this.feedIds.add(Long.valueOf(next2.getFeedId()));
                 }
             }
             this.adapter.setData(this.feedEvents);

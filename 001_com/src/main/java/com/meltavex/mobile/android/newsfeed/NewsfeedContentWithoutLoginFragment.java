@@ -245,9 +245,9 @@ public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment imp
         if (list.size() > 0) {
             this.emptyErrorView.hide();
             for (NewsfeedEvent newsfeedEvent : list) {
-                if (newsfeedEvent != null && !this.containsEventId(newsfeedEvent.getId())) {
+                if (newsfeedEvent != null && !this.containsEventId(newsfeedEvent.getFeedId())) {
                     this.events.add(newsfeedEvent);
-                    this.eventIds.add(newsfeedEvent.getId());
+                    this.eventIds.add(newsfeedEvent.getFeedId());
                 }
             }
             this.adapter.setEvents(this.events);
@@ -560,7 +560,7 @@ public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment imp
     private List<NewsfeedEvent> filterNewEvents(List<NewsfeedEvent> events) {
         List<NewsfeedEvent> list = new ArrayList<NewsfeedEvent>();
         for (final NewsfeedEvent newsfeedEvent : events) {
-            if (!this.containsEventId(newsfeedEvent.getId())) {
+            if (!this.containsEventId(newsfeedEvent.getFeedId())) {
                 list.add(newsfeedEvent);
             }
         }

@@ -186,6 +186,8 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
             new Handler(RenrenApplication.getContext().getMainLooper());
 
     public boolean shareLocked = false;
+    // 列表里的视频正在播放(SquareRectView 设置)
+    public boolean videoPlaying = false;
 
     public RelationStatus relation = RelationStatus.NO_WATCH;
 

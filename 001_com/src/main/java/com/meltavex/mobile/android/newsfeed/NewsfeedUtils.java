@@ -291,7 +291,7 @@ public class NewsfeedUtils {
     }
 
     public static boolean isSourceControlType(NewsfeedEvent newsfeedEvent) {
-        int source_control = newsfeedEvent.getType();
+        int source_control = newsfeedEvent.getFeedTypeId();
         return source_control == 8 || source_control == 136 || source_control == 9003 || source_control == 1
                 || source_control == 20 || source_control == 9004 || source_control == 2 || source_control == 22
                 || source_control == 9005 || source_control == 6 || source_control == 21 || source_control == 9007
@@ -303,12 +303,12 @@ public class NewsfeedUtils {
      * whatever their photo ids.
      */
     public static boolean isSinglePhotoFeed(NewsfeedEvent newsfeedEvent) {
-        if (newsfeedEvent.getNewsfeedItem() != null && newsfeedEvent.getNewsfeedItem().getPhotoIds() != null
-                && newsfeedEvent.getNewsfeedItem().getPhotoIds().length == 1) {
+        if (newsfeedEvent.getFeedItem() != null && newsfeedEvent.getFeedItem().getMediaIds() != null
+                && newsfeedEvent.getFeedItem().getMediaIds().length == 1) {
             return true;
         }
-        if (newsfeedEvent.getType() != 2002) {
-            return newsfeedEvent.getType() == 9005;
+        if (newsfeedEvent.getFeedTypeId() != 2002) {
+            return newsfeedEvent.getFeedTypeId() == 9005;
         }
         return true;
     }
@@ -442,5 +442,22 @@ public class NewsfeedUtils {
             }
             textView.setTextSize(2, 16.0f);
         }
+    }
+
+    /** RecyclerListener entry: recycles the images of one list row. */
+    public static void recycleView(View view) {
+        recycleItem(view);
+    }
+
+    public static int getResColor(int resId) {
+        return getColor(resId);
+    }
+
+    public static void applyTextSelection(TextView textView, boolean isSelected) {
+        setTabTextStyle(textView, isSelected);
+    }
+
+    public static String stampsToString(ArrayList<Stamp> stamps) {
+        return stampsToJson(stamps);
     }
 }

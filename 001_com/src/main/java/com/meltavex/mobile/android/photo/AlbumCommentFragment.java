@@ -411,13 +411,13 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 				NewsfeedImageHelper.getImageUrls(feedItem));
 		bundle.putLongArray("photo_ids", feedItem.getMediaIds());
 		bundle.putStringArray("image_main_urls", feedItem.getMainUrls());
-		bundle.putStringArray("photo_descs", feedItem.getDescriptions());
+		bundle.putStringArray("photo_descs", feedItem.getDigests());
 		bundle.putIntArray("image_widths", feedItem.getImageWidths());
 		bundle.putIntArray("image_heights", feedItem.getImageHeights());
 		// When the feed item reports no media, the album count is used as the photo count.
 		bundle.putInt("photo_count", feedItem.getMediaCount() == 0 ? feedItem.getAlbumCount()
 				: feedItem.getMediaCount());
-		bundle.putIntArray("is_gif", feedItem.getGifFlags());
+		bundle.putIntArray("is_gif", feedItem.getGifs());
         bundle.putInt("privacy", feedItem.getPrivacy());
 		TerminalIAcitvity.show(activity, AlbumCommentFragment.class, bundle);
 	}

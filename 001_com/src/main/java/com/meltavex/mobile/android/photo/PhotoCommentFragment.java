@@ -492,7 +492,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         data.putInt("voice_rate", feedItem.getAudioLikeCount());
         data.putSerializable("photo_tag_item", feedItem.getPhotoTagItem());
         data.putInt("privacy", feedItem.getFlagValue());
-        data.putString("photo_tag", feedItem.getChartTopicText());
+        data.putString("photo_tag", feedItem.getChartTopicNames());
         TerminalIAcitvity.show(context, PhotoCommentFragment.class, data);
     }
 

@@ -2778,7 +2778,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                             R.anim.view_disappear));
                     loadingView.setVisibility(View.GONE);
                     RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(RenrenPhotoActivity.this)
-                            .setTitle(NewsfeedUtils.getResString(R.string.no_content_or_delete))
+                            .setTitle(NewsfeedUtils.getString(R.string.no_content_or_delete))
                             .setPositiveButton("确定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

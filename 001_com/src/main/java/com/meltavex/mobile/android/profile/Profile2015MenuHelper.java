@@ -184,8 +184,8 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
 
 	private void openReport() {
         // The id is boxed because InformFragment.createArguments takes a Long here.
-        Long reportUid = Long.valueOf(profileModel.userId);
-        Bundle bundle = InformFragment.createArguments(1, reportUid, "", profileModel.infoType, profileModel.userName, null, profileModel.userId, profileModel.userName, null);
+        Long reportUid = Long.valueOf(profileModel.uid);
+        Bundle bundle = InformFragment.createArguments(1, reportUid, "", profileModel.infoType, profileModel.userName, null, profileModel.uid, profileModel.userName, null);
         TerminalIAcitvity.show(VarComponent.getCurrentActivity(), InformFragment.class, bundle);
 	}
 
@@ -222,7 +222,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
 			}
 			
 		};
-		ServiceProvider.addSpecialFollow(profileModel.userId, listener, false);
+		ServiceProvider.addSpecialFollow(profileModel.uid, listener, false);
 	}
 
 	private void addBlacklist() {
@@ -262,11 +262,11 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
 			}
 		
 		};
-		ServiceProvider.addToBlacklist(listener, String.valueOf(profileModel.userId), false);
+		ServiceProvider.addToBlacklist(listener, String.valueOf(profileModel.uid), false);
 	}
 
 	private void acceptFollow(){
-	    RelationUtils.acceptWatch(profileModel.userId, new IRelationCallback() {
+	    RelationUtils.acceptWatch(profileModel.uid, new IRelationCallback() {
             
             @Override
             public void onHandleRelation(boolean isOk, RelationStatus status, JsonObject result) {
@@ -281,7 +281,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
 	}
 	
 	private void removeBothFollow() {
-	    RelationUtils.removeDoubleWatch(profileModel.userId, profileModel.canFollow, false, true, new IRelationCallback() {
+	    RelationUtils.removeDoubleWatch(profileModel.uid, profileModel.canFollow, false, true, new IRelationCallback() {
             
             @Override
             public void onHandleRelation(boolean isOk, RelationStatus status, JsonObject result) {
@@ -297,7 +297,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
 	}
 	
     private void addFollow() {
-        RelationUtils.addWatch(profileModel.userId, true, new IRelationCallback() {
+        RelationUtils.addWatch(profileModel.uid, true, new IRelationCallback() {
 
             @Override
             public void onHandleRelation(boolean isOk, RelationStatus status, JsonObject result) {
@@ -315,7 +315,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
     }
 	
 	private void removeFollow() {
-	    RelationUtils.removeWatch(profileModel.userId, true, new IRelationCallback() {
+	    RelationUtils.removeWatch(profileModel.uid, true, new IRelationCallback() {
             
             @Override
             public void onHandleRelation(boolean isOk, RelationStatus status, JsonObject result) {
@@ -348,7 +348,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
 	
 	private void deleteLocalFriend() {
 		try {
-			((FriendsDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS)).deleteByUid(activity, profileModel.userId);
+			((FriendsDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS)).deleteByUid(activity, profileModel.uid);
 		} catch (NotFoundDAOException e1) {
 			// A missing friends DAO is only logged, and the deletion is skipped.
 			e1.printStackTrace();
@@ -391,7 +391,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
 				}
 			}
 		};
-		ServiceProvider.removeSpecialFollow(profileModel.userId, listener, false);
+		ServiceProvider.removeSpecialFollow(profileModel.uid, listener, false);
 
 	}
 
@@ -406,8 +406,8 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
 		b.putSerializable("model", profileModel);
 		b.putString("type", type);
 		b.putString("name", profileModel.userName);
-		b.putLong("uid", profileModel.userId);
-		b.putLong("userId", profileModel.userId);
+		b.putLong("uid", profileModel.uid);
+		b.putLong("userId", profileModel.uid);
 		TerminalIAcitvity.open(activity, ProfileSubFragment.class, b, null);
 	}
 
@@ -503,7 +503,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
         };
         // On success the flag is reset and the menu is rebuilt right inside the callback, not
         // through the handler.
-        CommonApiManager.removeShieldUser(profileModel.userId, new CommonCallback<Boolean>() {
+        CommonApiManager.removeShieldUser(profileModel.uid, new CommonCallback<Boolean>() {
             @Override
             public void callback(Boolean result) {
                 if(result){
@@ -569,23 +569,23 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
 				UserGroupsFragment2015.lastSyncTime = System.currentTimeMillis();
 				ProfileVisitorFragment.launch(this.activity, this.profileModel, "prof");
 			}else if(string.equals("个人资料")) {
-				ProfileInfoFragment.startProfileWithSource(this.activity, profileModel.userId, profileModel.birthDay, profileModel.userName, null, "prof");
+				ProfileInfoFragment.startProfileWithSource(this.activity, profileModel.uid, profileModel.birthDay, profileModel.userName, null, "prof");
 			}
 			} else {
 				if (string.equals(getStr(R.string.profile_my_collect))) {
 				    // Opening the page needs a loaded model with a non-zero user id. Otherwise the
 				    // tap is ignored.
 				    if(profileModel == null) return ;
-				    if(profileModel.userId == 0) return;
+				    if(profileModel.uid == 0) return;
 					openSubPage("profile_collection");
 					return;
 				}
 				if (string.equals(getStr(R.string.profile_my_edit_info))) {
 					if(profileModel == null) return ;
-					if(profileModel.userId == 0) return ;
+					if(profileModel.uid == 0) return ;
 					// Editing also needs the fragment's emotionModel to be loaded.
 					if(fragment.emotionModel == null) return ;
-					ProfileInfoFragment.startProfile(activity, profileModel.userId, profileModel.birthDay, profileModel.userName, fragment.emotionModel);
+					ProfileInfoFragment.startProfile(activity, profileModel.uid, profileModel.birthDay, profileModel.userName, fragment.emotionModel);
 					return;
 				}
 				if (string.equals("取消")) {
@@ -601,7 +601,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
             @Override
             public void onClick(View v, RenrenConceptDialog.Binder binder) {
                 // The uid is read when the button is tapped, not when the dialog is built.
-                shieldUser(profileModel.userId);
+                shieldUser(profileModel.uid);
             }
         });
         builder.setNegativeButton(activity.getApplicationContext().getString(R.string.dialog_cancel), new View.OnClickListener() {
@@ -617,7 +617,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
     }
 	
 	protected void removeFromBlacklist() {
-	    MineNetUtils.INSTANCE.updateBlacklist(this.profileModel.userId, false,
+	    MineNetUtils.INSTANCE.updateBlacklist(this.profileModel.uid, false,
 	            new CommonResponseListener<BaseResponseBean>() {
 
                     @Override

@@ -217,7 +217,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 
 		};
 
-		ServiceProvider.addSpecialFollow(profileModel.userId, response, false);
+		ServiceProvider.addSpecialFollow(profileModel.uid, response, false);
 
 	}
 
@@ -227,7 +227,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 
 	// 同意关注请求
 	private void acceptFollowRequest() {
-		RelationUtils.watchUser(profileModel.userId, new IRelationCallback() {
+		RelationUtils.watchUser(profileModel.uid, new IRelationCallback() {
 			@Override
 			public void onHandleRelation(boolean succ, RelationStatus newStatus, JsonObject extraData) {
 				if (succ) {
@@ -243,7 +243,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 	// 取消 为关注按钮
 	private void toggleFollow() {
 		RelationUtils.changeWatchStatus(
-				profileModel.userId,
+				profileModel.uid,
 				profileModel.relationStatus,
 				false,
 				true,
@@ -261,7 +261,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 
 	// 关注
 	private void addFollow() {
-		RelationUtils.followUser(profileModel.userId, true, new IRelationCallback() {
+		RelationUtils.followUser(profileModel.uid, true, new IRelationCallback() {
 			@Override
 			public void onHandleRelation(boolean succ, RelationStatus newStatus, JsonObject extraData) {
 				if (succ) {
@@ -280,7 +280,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 	// 双方取消关注
 	private void removeBothFollow() {
 		RelationUtils.unfollowUser(
-				profileModel.userId,
+				profileModel.uid,
 				true,
 				new IRelationCallback() {
 					@Override
@@ -328,7 +328,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 
 		};
 
-		ServiceProvider.removeSpecialFollow(profileModel.userId, response, false);
+		ServiceProvider.removeSpecialFollow(profileModel.uid, response, false);
 
 	}
 	/**
@@ -353,14 +353,14 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 			@Override
 			public void clickSubmit(View v) {
 				final LoadingDialog dialog1 = LoadingDialog.showLoading(activity, "请求中...");
-				CommonApiManager.blackUser(profileModel.userId, isBlack, new CommonCallback<Boolean>() {
+				CommonApiManager.blackUser(profileModel.uid, isBlack, new CommonCallback<Boolean>() {
 					@Override
 					public void callback(Boolean result) {
 						dialog1.dismiss();
 						// Feed listeners hear about the change only when the server reports
 						// success. The loading dialog closes in either case.
 						if (result) {
-							FeedReceiver.getInstance().notifyBlackUser(profileModel.userId, isBlack);
+							FeedReceiver.getInstance().notifyBlackUser(profileModel.uid, isBlack);
 						}
 					}
 				});
@@ -387,8 +387,8 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 		args.putSerializable("model", profileModel);
 		args.putString("type", type);
 		args.putString("name", profileModel.userName);
-		args.putLong("uid", profileModel.userId);
-		args.putLong("userId", profileModel.userId);
+		args.putLong("uid", profileModel.uid);
+		args.putLong("userId", profileModel.uid);
 		TerminalIAcitvity.openSubPage(activity, ProfileSubFragment.class, args, null);
 	}
 
@@ -465,7 +465,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 				});
 			}
 		};
-		CommonApiManager.removeShieldUser(profileModel.userId, new CommonCallback<Boolean>() {
+		CommonApiManager.removeShieldUser(profileModel.uid, new CommonCallback<Boolean>() {
 			@Override
 			public void callback(Boolean result) {
 				if (result) {
@@ -496,7 +496,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 					return;
 				}
 				// A zero userId is treated as an unloaded profile and the tap is ignored.
-				if (profileModel.userId == 0) {
+				if (profileModel.uid == 0) {
 					return;
 				}
 				openProfileSubPage("profile_collection");
@@ -504,7 +504,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 				if (profileModel == null) {
 					return;
 				}
-				long id = profileModel.userId;
+				long id = profileModel.uid;
 				if (id == 0) {
 					return;
 				}
@@ -557,7 +557,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 				UserGroupsFragment2015.lastSyncTime = System.currentTimeMillis();
 				ProfileVisitorFragment.launch(activity, profileModel, "prof");
 			} else if (menuItem.equals("个人资料")) {
-				ProfileInfoFragment.startProfileWithSource(activity, profileModel.userId, profileModel.userAccount, profileModel.userName, null, "prof");
+				ProfileInfoFragment.startProfileWithSource(activity, profileModel.uid, profileModel.userAccount, profileModel.userName, null, "prof");
 			}
 		}
 	}
@@ -591,7 +591,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 
 					@Override
 					public void onClick(View arg0, RenrenConceptDialog.Binder binder) {
-						addShield(profileModel.userId);
+						addShield(profileModel.uid);
 					}
 
 				});
@@ -647,7 +647,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 	}
 
 	public void reportUser() {
-		ProviderUtils.getInstance().mJumpActivityProvider.jumpReportActivity(VarComponent.getCurrentActivity(), profileModel.userId, 3, 0L);
+		ProviderUtils.getInstance().mJumpActivityProvider.jumpReportActivity(VarComponent.getCurrentActivity(), profileModel.uid, 3, 0L);
 	}
 
 }

@@ -39,11 +39,11 @@ class ProfileContentFragment$14 extends BroadcastReceiver
           NewsfeedEvent event = (NewsfeedEvent)iterator.next();
           // Only the first match is removed. The break stops the iterator right after the list
           // changes.
-          if (event.getId() == deletedId)
+          if (event.getFeedId() == deletedId)
           {
             this.fragment.feedList.remove(event);
-            this.fragment.feedIds.remove(event.getId());
-            removedId = event.getId();
+            this.fragment.feedIds.remove(event.getFeedId());
+            removedId = event.getFeedId();
             this.fragment.totalCount--;
             this.fragment.updateTotalCount();
             break;

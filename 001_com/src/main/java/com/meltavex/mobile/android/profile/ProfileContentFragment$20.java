@@ -38,11 +38,11 @@ class ProfileContentFragment$20 extends BroadcastReceiver
           while (iterator.hasNext())
           {
             NewsfeedEvent event = (NewsfeedEvent)iterator.next();
-            if (event.getId() == statusId)
+            if (event.getFeedId() == statusId)
             {
               fragment.feedList.remove(event);
-              fragment.feedIds.remove(event.getId());
-              removedId = event.getId();
+              fragment.feedIds.remove(event.getFeedId());
+              removedId = event.getFeedId();
               fragment.feedCount--;
               fragment.updateTitle();
               // Leaving right after the remove keeps the iterator from stepping over the changed

@@ -47,11 +47,11 @@ class ProfileContentFragment$21 extends BroadcastReceiver
           while (iterator.hasNext())
           {
             NewsfeedEvent event = (NewsfeedEvent)iterator.next();
-            if (event.getId() == feedId)
+            if (event.getFeedId() == feedId)
             {
-              String[] oldNames = event.getItem().getCommentNames();
-              String[] oldContents = event.getItem().getCommentContents();
-              long[] oldTimes = event.getItem().getCommentTimes();
+              String[] oldNames = event.getFeedItem().getCommentNames();
+              String[] oldContents = event.getFeedItem().getContentOfComment();
+              long[] oldTimes = event.getFeedItem().getTimeOfComment();
               // Keep the first existing comment and append the new one after it
               if ((oldNames != null) && (oldNames.length > 0) && (oldContents != null) && (oldContents.length > 0) && (oldTimes != null) && (oldTimes.length > 0))
               {
@@ -80,10 +80,10 @@ class ProfileContentFragment$21 extends BroadcastReceiver
                 contents[0] = content;
                 times[0] = time;
               }
-              event.getItem().setCommentNames(names);
-              event.getItem().setCommentContents(contents);
-              event.getItem().setCommentTimes(times);
-              updatedId = event.getId();
+              event.getFeedItem().setCommentNames(names);
+              event.getFeedItem().setContentOfComment(contents);
+              event.getFeedItem().setTimeOfComment(times);
+              updatedId = event.getFeedId();
               // Only the first feed with a matching id is updated.
               break;
             }

@@ -35,9 +35,9 @@ class ProfileContentFragment$22 extends BroadcastReceiver
         while (feedIterator.hasNext())
         {
           NewsfeedEvent feedEvent = (NewsfeedEvent)feedIterator.next();
-          if (feedEvent.getId() == feedId)
+          if (feedEvent.getFeedId() == feedId)
           {
-            feedEvent.getItem().setVoicePlayCount(voiceCount);
+            feedEvent.getFeedItem().setVoicePlayCount(voiceCount);
             break;
           }
         }
@@ -45,9 +45,9 @@ class ProfileContentFragment$22 extends BroadcastReceiver
         while (shareIterator.hasNext())
         {
           NewsfeedEvent shareEvent = (NewsfeedEvent)shareIterator.next();
-          if (shareEvent.getId() == feedId)
+          if (shareEvent.getFeedId() == feedId)
           {
-            shareEvent.getItem().setVoicePlayCount(voiceCount);
+            shareEvent.getFeedItem().setVoicePlayCount(voiceCount);
             break;
           }
         }

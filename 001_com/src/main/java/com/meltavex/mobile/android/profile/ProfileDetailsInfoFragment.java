@@ -192,7 +192,7 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
                         // Only the exact value 99 grants the right; any other number leaves
                         // hasRight false.
                         profileModel.hasRight = result.getNum("has_right") == 99;
-                        profileModel.userId = result.getNum("user_id");
+                        profileModel.uid = result.getNum("user_id");
                     }
                 }
             }
@@ -327,7 +327,7 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
         if (!TextUtils.isEmpty(specialId)) {
             renrenNoView.setText(specialId);
         } else {
-            renrenNoView.setText(profileModel.userId+"");
+            renrenNoView.setText(profileModel.uid+"");
         }
         renrenNoLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -528,9 +528,9 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
         }
         // Province and city are joined with no separator; either may be null. The result is
         // trimmed only for display.
-        String hometown = profileModel.homeProvince == null ? "" : profileModel.homeProvince;
-        if (profileModel.homeCity != null) {
-            hometown += profileModel.homeCity;
+        String hometown = profileModel.hometownProvince == null ? "" : profileModel.hometownProvince;
+        if (profileModel.hometownCity != null) {
+            hometown += profileModel.hometownCity;
         }
         if (!TextUtils.isEmpty(hometown)) {
             RelativeLayout item = (RelativeLayout) inflater.inflate(R.layout.profile_basic_item, null);
@@ -904,7 +904,7 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
             @Override
             public void run() {
                 // Hidden on the viewer's own profile and for account states 6 and 7.
-                if (Variables.user_id == profileModel.userId) {
+                if (Variables.user_id == profileModel.uid) {
                     watchButton.setVisibility(View.GONE);
                 } else {
                     if (profileModel.userState == 6 || profileModel.userState == 7) {

@@ -482,7 +482,7 @@ public class ProfileGuestLayout {
 					if (profile != null) {
 						Bundle bundle = new Bundle();
 						bundle.putString("type", "profile_minifeed");
-						bundle.putString("name", profile.user_name);
+						bundle.putString("name", profile.userName);
 						bundle.putLong("uid", profile.uid);
 						// putSerializable needs ProfileModel to stay Serializable; the whole model
 						// is handed to the next screen.
@@ -899,11 +899,11 @@ public class ProfileGuestLayout {
 		// Province and city are joined with no separator and then trimmed. A null part is skipped,
 		// so a city alone still shows.
 		String comeFrom = "";
-		if (profile.homeProvince != null) {
-			comeFrom = profile.homeProvince;
+		if (profile.hometownProvince != null) {
+			comeFrom = profile.hometownProvince;
 		}
-		if (profile.homeCity != null) {
-			comeFrom += profile.homeCity;
+		if (profile.hometownCity != null) {
+			comeFrom += profile.hometownCity;
 		}
 		if (!TextUtils.isEmpty(comeFrom)) {
 		RelativeLayout itemView = (RelativeLayout) inflater.inflate(R.layout.renren_profile_info_item, null);

@@ -255,7 +255,7 @@ public class ProfileHeaderChangeLayout {
                 }}).create().show();
         }else{
             if (null != model) {
-                ChatImageViewActivity.launchViewerWithDecoration(model.largeHeadUrl,true,false,(Activity) context,model.userName,model.headUrl,true);
+                ChatImageViewActivity.launchViewerWithDecoration(model.largeUrl,true,false,(Activity) context,model.userName,model.headUrl,true);
             }
         }
     }

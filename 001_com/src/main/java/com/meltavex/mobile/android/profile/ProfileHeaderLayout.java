@@ -405,7 +405,7 @@ public class ProfileHeaderLayout{
                 if (profileModel!=null) {
                     // Needs context to be an Activity. It passes the head decoration URL and both
                     // the normal and large head URLs.
-                    ChatImageViewActivity.launchViewerWithDecoration(profileModel.headDecorationUrl, true, false, (Activity)context,profileModel.headUrl,profileModel.largeHeadUrl,true);
+                    ChatImageViewActivity.launchViewerWithDecoration(profileModel.headDecoration, true, false, (Activity)context,profileModel.headUrl,profileModel.largeUrl,true);
                 }
             }
         }

@@ -29,9 +29,9 @@ class ProfileSubForOtherFragment$15 extends BroadcastReceiver {
                 Iterator it = this.fragment.feedEvents.iterator();
                 while (it.hasNext()) {
                     NewsfeedEvent event = (NewsfeedEvent) it.next();
-                    if (event.getId() == delete) {
+                    if (event.getFeedId() == delete) {
                         this.fragment.feedEvents.remove(event);
-                        this.fragment.feedIds.remove(event.getId());
+                        this.fragment.feedIds.remove(event.getFeedId());
                         Methods.showToast("\u77ed\u89c6\u9891\u5220\u9664\u6210\u529f", true);
                         // Leaves the loop right after removing from the collection it iterates, so
                         // the iterator is never advanced again. Only the first match is removed.

@@ -34,14 +34,14 @@ class ProfileSubForOtherFragment$16 extends BroadcastReceiver {
             Iterator it = this.fragment.feedEvents.iterator();
             while (it.hasNext()) {
                 NewsfeedEvent event = (NewsfeedEvent) it.next();
-                if (event.getId() == currentId) {
+                if (event.getFeedId() == currentId) {
                     // A comment is added only when text is present and commenting is allowed. The
                     // counts below still update either way.
                     if (!(comment == null || event.isCommentDisabled())) {
                         String[] names = event.getFeedItem().getCommenterNames();
                         long[] uid = event.getFeedItem().getCommenterIds();
-                        String[] comments = event.getFeedItem().getCommentContents();
-                        long[] time = event.getFeedItem().getCommentTimes();
+                        String[] comments = event.getFeedItem().getContentOfComment();
+                        long[] time = event.getFeedItem().getTimeOfComment();
                         String[] newNames;
                         long[] uid2;
                         String[] newComments;
@@ -117,8 +117,8 @@ class ProfileSubForOtherFragment$16 extends BroadcastReceiver {
                         }
                         event.getFeedItem().setCommenterNames(newNames);
                         event.getFeedItem().setCommenterIds(uid2);
-                        event.getFeedItem().setCommentContents(newComments);
-                        event.getFeedItem().setCommentTimes(time2);
+                        event.getFeedItem().setContentOfComment(newComments);
+                        event.getFeedItem().setTimeOfComment(time2);
                     }
                     if (shareCount != -1) {
                         event.getFeedItem().setShareCount((int) shareCount);

@@ -27,9 +27,9 @@ class ProfileSubForOtherFragment$20 extends BroadcastReceiver {
                 Iterator it = this.fragment.feedEvents.iterator();
                 while (it.hasNext()) {
                     NewsfeedEvent event = (NewsfeedEvent) it.next();
-                    if (event.getId() == shareId) {
+                    if (event.getFeedId() == shareId) {
                         this.fragment.feedEvents.remove(event);
-                        this.fragment.feedIds.remove(event.getId());
+                        this.fragment.feedIds.remove(event.getFeedId());
                         // Stops right after removing from the collection it iterates. Only the
                         // first match is dropped, from both feedEvents and feedIds.
                         break;

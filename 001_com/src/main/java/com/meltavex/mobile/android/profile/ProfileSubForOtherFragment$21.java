@@ -28,9 +28,9 @@ class ProfileSubForOtherFragment$21 extends BroadcastReceiver {
                 Iterator it = this.fragment.feedEvents.iterator();
                 while (it.hasNext()) {
                     NewsfeedEvent event = (NewsfeedEvent) it.next();
-                    if (event.getId() == delete) {
+                    if (event.getFeedId() == delete) {
                         this.fragment.feedEvents.remove(event);
-                        this.fragment.feedIds.remove(event.getId());
+                        this.fragment.feedIds.remove(event.getFeedId());
                         // Stops right after removing from the collection it iterates. Only the
                         // first match is dropped, from both feedEvents and feedIds.
                         break;

@@ -268,10 +268,10 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 // read past the shortened list. Only the first match is removed.
                 for (int i = 0; i < len; i++) {
                     event = feedEvents.get(i);
-                    if (event.getNewsfeedItem().getType() == 150) {
+                    if (event.getFeedItem().getType() == 150) {
                         // Comparing the cast value against the primitive id unboxes it, so this
                         // compares values, not references.
-                        if ((Long) event.getNewsfeedItem().va("short_video_id") == id) {
+                        if ((Long) event.getFeedItem().va("short_video_id") == id) {
                             // The first visible position is saved before removal and restored
                             // after it, so deleting a row does not jump the list back to the top.
                             int oldPosition = 0;
@@ -316,8 +316,8 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 NewsfeedEvent event = null;
                 for (int i = 0; i < len; i++) {
                     event = feedEvents.get(i);
-                    if (event.getNewsfeedItem().getType() == 704) {
-                        if ((Long) event.getNewsfeedItem().va("blog_item_id") == blog_id) {
+                    if (event.getFeedItem().getType() == 704) {
+                        if ((Long) event.getFeedItem().va("blog_item_id") == blog_id) {
                             int oldPosition = 0;
                             if (feedListView != null) {
                                 oldPosition = feedListView.getFirstVisiblePosition();
@@ -348,7 +348,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 int len = feedEvents.size();
                 for (int i = 0; i < len; i++) {
                 	NewsfeedEvent event  = (NewsfeedEvent)feedEvents.get(i);
-                    if (event.getNewsfeedItem().getType() == 2901) {
+                    if (event.getFeedItem().getType() == 2901) {
                         int oldPosition = 0;
                         if (feedListView != null) {
                             oldPosition = feedListView.getFirstVisiblePosition();
@@ -379,7 +379,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 NewsfeedEvent event = null;
                 for (int i = 0; i < len; i++) {
                      event = feedEvents.get(i);
-                    if (event.getNewsfeedItem().getId() == id) {
+                    if (event.getFeedItem().getId() == id) {
                         int oldPosition = 0;
                         if (feedListView != null) {
                             oldPosition = feedListView.getFirstVisiblePosition();
@@ -409,8 +409,8 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 NewsfeedEvent event = null;
                 for (int i = 0; i < len; i++) {
                     event = feedEvents.get(i);
-                    if (event.getNewsfeedItem().getType() == 5001) {
-                    	NewsfeedItem item = event.getNewsfeedItem();
+                    if (event.getFeedItem().getType() == 5001) {
+                    	NewsfeedItem item = event.getFeedItem();
                         if ((Long) item.va("resourceId") == share_id) {
                             int oldPosition = 0;
                             if (feedListView != null) {
@@ -442,7 +442,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 NewsfeedEvent event = null;
                 for (int i = 0; i < len; i++) {
                     event = feedEvents.get(i);
-                    NewsfeedItem item = event.getNewsfeedItem();
+                    NewsfeedItem item = event.getFeedItem();
                     // No type filter here: any item whose collection_id value equals the id is
                     // removed.
                     if ((Long) item.va("collection_id") == collection_id) {
@@ -474,7 +474,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 NewsfeedEvent event = null;
                 for (int i = 0; i < len; i++) {
                     event = feedEvents.get(i);
-                    NewsfeedItem item = event.getNewsfeedItem();
+                    NewsfeedItem item = event.getFeedItem();
                     // No type filter here either: the match is on the item's status_id value.
                     if ((Long) item.va("status_id") == status_id) {
                         int oldPosition = 0;
@@ -506,7 +506,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 NewsfeedEvent event = null;
                 for (int i = 0; i < len; i++) {
                     event = feedEvents.get(i);
-                    if (event.getNewsfeedItem().getId() == feedId) {
+                    if (event.getFeedItem().getId() == feedId) {
                         feedEvents.remove(event);
                         updateEmptyState();
                         scheduleListRefresh();
@@ -840,7 +840,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 feed.bG(mModel.uid);
                 feed.jj(value.getString("user_name"));
                 feed.fv(mModel.gGU);
-                feed.jj(mModel.user_name);
+                feed.jj(mModel.userName);
                 feed.fxa = mModel.uid;
                 if (!TextUtils.isEmpty(feedType)) {
                     feed.eZ(feedType);
@@ -863,7 +863,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 feed.fv(mModel.gGU);
                 feed.fwU = 1;
                 feed.bG(mModel.uid);
-                feed.jj(mModel.user_name);
+                feed.jj(mModel.userName);
                 feed.fxa = (int)mModel.uid;
             } else if ("profile_collection".equals(mType)) {
                 feed = NewsfeedFactory.a(value, 2, mModel.uid);
@@ -874,7 +874,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 feed.fv(mModel.gGU);
                 feed.fwU = 2;
                 feed.bG(mModel.uid);
-                feed.jj(mModel.user_name);
+                feed.jj(mModel.userName);
                 feed.fxa = (int)mModel.uid;
             } else if ("profile_status".equals(mType)) {
                 feed = NewsfeedFactory.bO(value);
@@ -908,7 +908,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 feed.fv(mModel.gGU);
                 feed.bG(mModel.uid);
                 feed.jj(value.getString("user_name"));
-                feed.jj(mModel.user_name);
+                feed.jj(mModel.userName);
                 feed.fxa = mModel.uid;
                 if (!TextUtils.isEmpty(feedType)) {
                     feed.eZ(feedType);
@@ -938,9 +938,9 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
 
                 NewsfeedEventWrapper.aKo();
                 NewsfeedEvent event = NewsfeedEventWrapper.a(feed, this);
-                if (event != null && !shownFeedIds.contains(event.getId())) {
+                if (event != null && !shownFeedIds.contains(event.getFeedId())) {
                     shownFeedIds
-                            .add(event.getId());
+                            .add(event.getFeedId());
                     events.add(event);
                 }
             }

@@ -393,7 +393,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				long pid = intent.getLongExtra("PID", -1);
-				if(activity ==null || profileModel==null || pid != profileModel.userId){
+				if(activity ==null || profileModel==null || pid != profileModel.uid){
 					return;
 				}
 				String commentContent = intent.getStringExtra("UPDATE_FEED_COMMENT_CONTENT");
@@ -409,10 +409,10 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 							long[] userIds = null;
 							String[] contents = null;
 							long[] times = null; 
-							names = event.getItem().getCommentUserNames();
-							userIds = event.getItem().getCommentUserIds();
-							contents = event.getItem().getCommentContents();
-							times = event.getItem().getCommentTimes();
+							names = event.getFeedItem().getCommentUserNames();
+							userIds = event.getFeedItem().getCommentUserIds();
+							contents = event.getFeedItem().getContentOfComment();
+							times = event.getFeedItem().getTimeOfComment();
 							if(names !=null && names.length > 0 && contents !=null && contents.length >0 && times!=null&&times.length>0){
 								String[] oldNames = new String[names.length];
 								long[] oldUserIds = new long[names.length];
@@ -461,16 +461,16 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 								contents[0] = commentContent;
 								times[0] = time;
 							}
-							event.getItem().setCommentUserNames(names);
-							event.getItem().setCommentUserIds(userIds);
-							event.getItem().setCommentContents(contents);
-							event.getItem().setCommentTimes(times);
+							event.getFeedItem().setCommentUserNames(names);
+							event.getFeedItem().setCommentUserIds(userIds);
+							event.getFeedItem().setContentOfComment(contents);
+							event.getFeedItem().setTimeOfComment(times);
 						}
 						if(shareCount != -1){
-							event.getItem().setShareCount((int)shareCount);
+							event.getFeedItem().setShareCount((int)shareCount);
 						}
 						if(commentCount != -1){
-							event.getItem().setCommentCount((int)commentCount);
+							event.getFeedItem().setCommentCount((int)commentCount);
 						}
 						event.refresh();
 						break;
@@ -487,7 +487,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 			public void onReceive(Context context, Intent intent) {
 				final long feedId = intent.getLongExtra("DELETE_PROFILE_BLOG_ID", -1);
 				long pid = intent.getLongExtra("PID", -1);
-				if(activity ==null || profileModel==null || pid != profileModel.userId){
+				if(activity ==null || profileModel==null || pid != profileModel.uid){
 					return;
 				}
 				if (events != null && events.size() != 0) {
@@ -510,7 +510,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 			public void onReceive(Context context, Intent intent) {
 				final long feedId = intent.getLongExtra("DELETE_PROFILE_GOSSIP_ID", -1);
 				long pid = intent.getLongExtra("PID", -1);
-				if(activity ==null || profileModel==null || pid != profileModel.userId){
+				if(activity ==null || profileModel==null || pid != profileModel.uid){
 					return;
 				}
 				if (events != null && events.size() != 0) {
@@ -556,7 +556,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 			public void onReceive(Context context, Intent intent) {
 				final long feedId = intent.getLongExtra("DELETE_PROFILE_SHARE_ID", -1L);
 				long pid = intent.getLongExtra("PID", -1);
-				if(activity ==null || profileModel==null ||pid != profileModel.userId){
+				if(activity ==null || profileModel==null ||pid != profileModel.uid){
 					return;
 				}
 				if (events != null && events.size() != 0) {
@@ -579,7 +579,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 			public void onReceive(Context context, Intent intent) {
 				final long feedId = intent.getLongExtra("DELETE_PROFILE_COLLECTION_ID", -1L);
 				long pid = intent.getLongExtra("PID", -1);
-				if(activity ==null || profileModel==null || pid != profileModel.userId){
+				if(activity ==null || profileModel==null || pid != profileModel.uid){
 					return;
 				}
 				
@@ -605,7 +605,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 				final long feedId = intent.getLongExtra("DELETE_PROFILE_STATUS_ID", -1L);
 				long pid = intent.getLongExtra("PID", -1);
 				
-				if(activity ==null || profileModel==null || pid != profileModel.userId){
+				if(activity ==null || profileModel==null || pid != profileModel.uid){
 					return;
 				}
 				
@@ -655,8 +655,8 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 				Long sourceId = intent.getLongExtra("sourceId", 0);
 			
 					for(NewsfeedEvent event : events){
-						if(event.getItem().getSourceId()==sourceId)
-							event.getItem().setCommentCount(count);
+						if(event.getFeedItem().getSourceId()==sourceId)
+							event.getFeedItem().setCommentCount(count);
                     }
 					feedAdapter.notifyDataSetChanged();
 					listAdapter.notifyDataSetChanged();
@@ -1049,11 +1049,11 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 				item.setFromProfile(true);
 				item.setOwnerSelf(isSelf);
 				item.setHeadUrl(profileModel.headUrl);
-				item.setUserId(profileModel.userId);
+				item.setUserId(profileModel.uid);
 				item.setUserName(json.getString("user_name"));
 				item.setRedHost(profileModel.isRedHost);
 				item.setUserName(profileModel.userName);
-				item.setOwnerId(profileModel.userId);
+				item.setOwnerId(profileModel.uid);
 				item.setHeadFrameUrl(headFrameUrl);
 				
 			} else if ("profile_gossip".equals(this.feedType)){
@@ -1063,22 +1063,22 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 				item.setOwnerSelf(isSelf);
 				item.setHeadUrl(profileModel.headUrl);
 				item.setRedHost(profileModel.isRedHost);
-				item.setOwnerId((int) profileModel.userId);
+				item.setOwnerId((int) profileModel.uid);
 				item.setRealName(profileModel.realName);
 			} else if ("profile_share".equals(this.feedType)) {
-				item = NewsfeedFactory.parseShare(json, 1, profileModel.userId);
+				item = NewsfeedFactory.parseShare(json, 1, profileModel.uid);
 				item.setFromNewsfeed(false);
 				item.setFromProfile(true);
 				item.setOwnerSelf(isSelf);
 				item.setHeadUrl(profileModel.headUrl);
 				item.setRedHost(profileModel.isRedHost);
 				item.setShareType(1);
-				item.setUserId(profileModel.userId);
+				item.setUserId(profileModel.uid);
 				item.setUserName(profileModel.userName);
-				item.setOwnerId((int) profileModel.userId);
+				item.setOwnerId((int) profileModel.uid);
 				
 			} else if ("profile_collection".equals(this.feedType)) {
-				item = NewsfeedFactory.parseShare(json, 2, profileModel.userId);
+				item = NewsfeedFactory.parseShare(json, 2, profileModel.uid);
 				item.setFromNewsfeed(false);
 				item.setFromProfile(true);
 				item.setCollection(true);
@@ -1086,9 +1086,9 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 				item.setHeadUrl(profileModel.headUrl);
 				item.setRedHost(profileModel.isRedHost);
 				item.setShareType(2);
-				item.setUserId(profileModel.userId);
+				item.setUserId(profileModel.uid);
 				item.setUserName(profileModel.userName);
-				item.setOwnerId((int) profileModel.userId);
+				item.setOwnerId((int) profileModel.uid);
 				
 			}else if ("profile_status".equals(this.feedType)) {
 				item = NewsfeedFactory.parseStatus(json);
@@ -1099,8 +1099,8 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 				item.setOwnerSelf(isSelf);
 				item.setHeadUrl(profileModel.headUrl);
 				item.setRedHost(profileModel.isRedHost);
-				item.setUserId(profileModel.userId);
-				item.setOwnerId((int) profileModel.userId);
+				item.setUserId(profileModel.uid);
+				item.setOwnerId((int) profileModel.uid);
 				
 			} else if ("profile_minifeed".equals(this.feedType) || "profile_photo".equals(this.feedType)) {
 				item = NewsfeedFactory.parseFeed(json);
@@ -1109,7 +1109,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 				item.setOwnerSelf(isSelf);
 				item.setHeadUrl(profileModel.headUrl);
 				item.setRedHost(profileModel.isRedHost);
-				item.setOwnerId(profileModel.userId);
+				item.setOwnerId(profileModel.uid);
 				item.setSourceType(1);
 
 				minifeedDescriptor = item.getVipIconUrl();
@@ -1121,10 +1121,10 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 				item.setOwnerSelf(isSelf);
 				item.setHeadUrl(profileModel.headUrl);
 				item.setRedHost(profileModel.isRedHost);
-				item.setUserId(profileModel.userId);
+				item.setUserId(profileModel.uid);
 				item.setUserName(json.getString("user_name"));
 				item.setUserName(profileModel.userName);
-				item.setOwnerId(profileModel.userId);
+				item.setOwnerId(profileModel.uid);
 				if(!TextUtils.isEmpty(headFrameUrl)){
 					item.setHeadFrameUrl(headFrameUrl);
 				}
@@ -1430,7 +1430,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 					if (Methods.noError(req, jsonObj, false)) {
 						if(profileModel!=null){
 							profileModel.hasRight = jsonObj.getNum("has_right") == 99 ? true : false;
-							profileModel.userId = jsonObj.getNum("user_id");
+							profileModel.uid = jsonObj.getNum("user_id");
 						}
 						if(profileFragment!=null){
 							profileFragment.setMainPrivacy(jsonObj.getNum("has_right") == 99 ? true : false);
@@ -1586,7 +1586,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 							if (parsedFeeds != null && parsedFeeds.size() > 0) {
 								for (NewsfeedItem item : parsedFeeds) {
 									if(profileModel!=null){
-										item.setOwnerSelf(profileModel.userId==Variables.user_id);
+										item.setOwnerSelf(profileModel.uid==Variables.user_id);
 									}else{
 										item.setOwnerSelf(userId==Variables.user_id);
 									}
@@ -2115,7 +2115,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 			OpLog.create("Db").setSubAction("Cb").submit();
 			Bundle args = new Bundle();
 			args.putInt("from", 1);
-			args.putLong("userId",profileModel.userId);
+			args.putLong("userId",profileModel.uid);
 			args.putInt("mFansCount",profileModel.followCount);
 			args.putBoolean("isFromProfileFlow", true);
 			activity.pushFragment(PageContentFragment.class, args, null);
@@ -2126,7 +2126,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
             //“粉丝数”区域单独点击
             OpLog.create("Db").setSubAction("Db").submit();
             Bundle args1 = new Bundle();
-            args1.putLong("userId", profileModel.userId);
+            args1.putLong("userId", profileModel.uid);
             args1.putBoolean("isformFans", true);
             args1.putInt("mFansCount", profileModel.fansCount);
             activity.pushFragment(PageContentFragment.class, args1 , null);

@@ -159,7 +159,7 @@ public class ProfileSubPhotoFragment extends BaseFragment implements
                 headerView.setPadding(0, 0, 0, 0);
                 // Checks run in order: status 6, status 7, error code 200, no network, then empty
                 // list. The first match shows its message, hides the footer and stops.
-                if (mModel != null && mModel.user_status == 6) {
+                if (mModel != null && mModel.userStatus == 6) {
                     emptyView.show(R.drawable.base_empty_icon_empty_user,
                             R.string.profile_has_blocked);
                     headerView.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class ProfileSubPhotoFragment extends BaseFragment implements
                     listView.setHideFooter();
                     return;
                 }
-                if (mModel != null && mModel.user_status == 7) {
+                if (mModel != null && mModel.userStatus == 7) {
                     emptyView.show(R.drawable.base_empty_icon_empty_user,
                             R.string.profile_desactivated);
                     headerView.setVisibility(View.GONE);
@@ -230,8 +230,8 @@ public class ProfileSubPhotoFragment extends BaseFragment implements
      */
     private void setModel(ProfileModel model) {
         mModel = model;
-        if (mModel != null && (mModel.user_status == 6
-                || mModel.user_status == 7)) {
+        if (mModel != null && (mModel.userStatus == 6
+                || mModel.userStatus == 7)) {
             operationView();
         }
     }
@@ -291,8 +291,8 @@ public class ProfileSubPhotoFragment extends BaseFragment implements
     public void onEnterAnimationEnd(Animation animation) {
         super.onEnterAnimationEnd(animation);
         // For statuses 6 and 7, no photo request is made at all.
-        if (mModel != null && (mModel.user_status == 6
-                || mModel.user_status == 7)) {
+        if (mModel != null && (mModel.userStatus == 6
+                || mModel.userStatus == 7)) {
             operationView();
             return;
 

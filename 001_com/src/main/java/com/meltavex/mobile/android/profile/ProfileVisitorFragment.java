@@ -562,7 +562,7 @@ public class ProfileVisitorFragment extends BaseFragment implements ScrollOverLi
         // Defaults to false when opened through launch, which sets no permission flag.
         permitToSee = bundle.getBoolean("permitToSee");
         newVisitorCount = bundle.getInt("newVisitor");
-        ownerId = profileModel.userId;
+        ownerId = profileModel.uid;
         isOwnProfile = ownerId == Variables.user_id;
     }
 

@@ -385,7 +385,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 						view.hide();
 					}
 					loadData();
-					showHeadDecoration(profileModel.headDecorationUrl);
+					showHeadDecoration(profileModel.headDecoration);
 					rightTitleView.setEnabled(true);
 					break;
 				}
@@ -1544,9 +1544,9 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 			if (newitem.getMainImageUrls() != null
 					&& !TextUtils.isEmpty(newitem.getMainImageUrls()[0])) {
 				feed.imageUrl = newitem.getMainImageUrls()[0];
-			} else if (newitem.getLargeImageUrls() != null
-					&& !TextUtils.isEmpty(newitem.getLargeImageUrls()[0])) {
-				feed.imageUrl = newitem.getLargeImageUrls()[0];
+			} else if (newitem.getLargeUrls() != null
+					&& !TextUtils.isEmpty(newitem.getLargeUrls()[0])) {
+				feed.imageUrl = newitem.getLargeUrls()[0];
 			} else if (newitem.getThumbnailUrls() != null
 					&& !TextUtils.isEmpty(newitem.getThumbnailUrls()[0])) {
 				feed.imageUrl = newitem.getThumbnailUrls()[0];
@@ -1568,7 +1568,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 							+ ":" + newitem.getOriginTitle();
 				}
 			} else if (type == 701) {
-				feed.text = newitem.getDescriptions()[0];
+				feed.text = newitem.getDigests()[0];
 				if (TextUtils.isEmpty(feed.text)) {
 					feed.text = "上传了一张照片";
 				}
@@ -1593,7 +1593,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				}
 			} else {
 				feed.text = newitem.getPrefix() + " "
-						+ (TextUtils.isEmpty(newitem.getDescriptions()[0]) ? "" : newitem.getDescriptions()[0]);
+						+ (TextUtils.isEmpty(newitem.getDigests()[0]) ? "" : newitem.getDigests()[0]);
 			}
 			runOnUiThread(new Runnable() {
 				@Override
@@ -2679,8 +2679,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 								}
 							}).create().show();
 				} else {
-					ChatImageViewActivity.launchViewerWithDecoration(profileModel.headDecorationUrl,
-							true, isPage, activity, profileModel.headUrl, profileModel.largeHeadUrl, true);
+					ChatImageViewActivity.launchViewerWithDecoration(profileModel.headDecoration,
+							true, isPage, activity, profileModel.headUrl, profileModel.largeUrl, true);
 				}
 			}
 		};

@@ -556,7 +556,7 @@ public class InputPublisherFragment extends BaseFragment implements
 			Methods.showToast(R.string.publisher_photo_privacy_auto_open, false);
 		}
 		mPhotoLimit = 99;
-		refreshPrivacyState();
+		updatePrivacyView();
 	}
 
 	/**
@@ -672,6 +672,13 @@ public class InputPublisherFragment extends BaseFragment implements
 				albumNameView.setText(TextUtils.isEmpty(albumInfo.albumName) ? "\u624b\u673a\u76f8\u518c" : albumInfo.albumName);
 			}
 		}
+	}
+
+	/**
+	 * Publishing for a mass organization: a group id other than the user's own.
+	 */
+	private boolean isInMassMode() {
+		return groupId > 0 && groupId != Variables.user_id;
 	}
 
 	private boolean isStatusMode() {
@@ -2195,7 +2202,7 @@ public class InputPublisherFragment extends BaseFragment implements
                         Methods.showToast("Weibo Auth Success");
                         publisherViews.weiboShareButton.setSelected(true);
                         if (mPhotoLimit != 99) {
-                            resetPrivacyIfNeeded(true);
+                            resetPrivacy(true);
                         }
                     } else {
                         Methods.showToast("Weibo Auth Fail");
@@ -2353,7 +2360,7 @@ public class InputPublisherFragment extends BaseFragment implements
                             dispatchLocateState(4);
                         }
                     } else {
-                        handleErrorResponse(json);
+                        handleLocateError(json);
                     }
                 }
             }
@@ -2700,7 +2707,7 @@ public class InputPublisherFragment extends BaseFragment implements
             if (entryType == InputPublisherActivity.REGISTER_FRIENDS_ONLY || entryType == InputPublisherActivity.REGISTER_HIDE_FRIENDS || entryType == InputPublisherActivity.REGISTER_SELF_ONLY) {
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        resetPrivacyIfNeeded(true);
+                        resetPrivacy(true);
                         if (entryType == InputPublisherActivity.REGISTER_FRIENDS_ONLY) {
                             views.friendsOnlyButton.setSelected(true);
                         } else if (entryType == InputPublisherActivity.REGISTER_HIDE_FRIENDS) {
@@ -2866,7 +2873,7 @@ public class InputPublisherFragment extends BaseFragment implements
                     pickPhotoFromGallery();
                 } else {
                     if (bigEmotionSelected) {
-                        showMultiImgCancelDialog();
+                        showBigEmotionCancelDialog();
                     } else {
                         pickPhotoFromGallery();
                     }
@@ -5957,7 +5964,7 @@ public class InputPublisherFragment extends BaseFragment implements
                 // The state is read before the toggle, so the privacy reset happens only when
                 // turning sharing on with mPhotoLimit other than 99.
                 if (!viewHolder.weChatShareView.isSelected() && mPhotoLimit != 99) {
-                    resetPrivacyIfNeeded(true);
+                    resetPrivacy(true);
                 }
                 viewHolder.weChatShareView.setSelected(!viewHolder.weChatShareView.isSelected());
             }
@@ -5989,7 +5996,7 @@ public class InputPublisherFragment extends BaseFragment implements
                     return;
                 }
                 if (!viewHolder.qqShareView.isSelected() && mPhotoLimit != 99) {
-                    resetPrivacyIfNeeded(true);
+                    resetPrivacy(true);
                 }
                 viewHolder.qqShareView.setSelected(!viewHolder.qqShareView.isSelected());
             }

@@ -231,7 +231,7 @@ public class VideoPublisherTheme extends PublisherTheme {
 			// The suffix is also kept in wangYingFullUrl, which the preview screen later receives
 			// as "key".
 			wangYingFullUrl += tag;
-			BaseWebViewFragment.showWebView(RenrenApplication.getContext(), "", strFullUrl, true);
+			BaseWebViewFragment.show(RenrenApplication.getContext(), "", strFullUrl);
 		}
 		FilterLogUtil.logFilter(FilterLogUtil.getFilterName(filterType));
 		// The publisher is closed before the product task starts; for a later publish a toast

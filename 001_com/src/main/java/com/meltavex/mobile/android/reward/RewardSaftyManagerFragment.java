@@ -77,7 +77,7 @@ public class RewardSaftyManagerFragment extends BaseFragment implements View.OnC
         }
         Bundle bundle=new Bundle();
         bundle.putBoolean("conf_bool_show_menu",false);
-        BaseWebViewFragment.showWebPage(activity, "", RewardUtils.paymentPasswordUrl, true, false);
+        BaseWebViewFragment.show(activity, "", RewardUtils.paymentPasswordUrl);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class PrivacySettingFragment extends BaseFragment implements View.OnClick
 				//	绑定手机
 				if(Variables.user_id>0){
 					String url = "https://safe.example/redirect/3g/bindmobile?id="+Variables.user_id;
-					InnerWebViewFragment.openUrl(getActivity(), url);
+					InnerWebViewFragment.show(getActivity(), url);
 					// Cleared again in onResume.
 					webOpened = true;
 				}
@@ -278,7 +278,7 @@ public class PrivacySettingFragment extends BaseFragment implements View.OnClick
 	}
 	
 	private void openWebPage(String url) {
-		InnerWebViewFragment.openUrl(getActivity(), url);
+		InnerWebViewFragment.show(getActivity(), url);
 		// Marks that a web page was opened, so onResume can reset the flag.
 		webOpened = true;
 	}

@@ -355,7 +355,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 AccountManagerFragment.show(baseActivity);
                 break;
             case R.id.vj_page:
-                BaseWebViewFragment.showWebView(getActivity(), null, "http://events.social.example/common/vjpage");
+                BaseWebViewFragment.show(getActivity(), null, "http://events.social.example/common/vjpage");
                 break;
             case R.id.new_account_management:
                 OpLog.create("Hj").action("Aa").submit();

@@ -268,7 +268,7 @@ public class VersionInfoFragment extends BaseFragment implements View.OnClickLis
 									Methods.c2(downloadUrl, activity);
 								}
 							}).create();
-			updateDialog.r(false);
+			updateDialog.setAutoDismiss(false);
 			updateDialog.setCancelable(false);
 			updateDialog.show();
 		} else {//普通更新提醒

@@ -759,7 +759,7 @@ public class SoundBindService extends Service implements NetMessageUpdata {
         if (soundData != null) {
             // Signature uploads (what 30) stay marked as sending unless the code is 3; every other
             // kind is finished on any reply.
-            if ((message.what != 30 || (message.what == 30 && resposeData.responseCode == 3))) {
+            if ((message.what != 30 || (message.what == 30 && resposeData.resultCode == 3))) {
                 soundData.isSending = false;
                 soundData.setSendFinished(true);
             }
@@ -767,7 +767,7 @@ public class SoundBindService extends Service implements NetMessageUpdata {
 
         // Codes 1 to 5 pass through, 6 marks a cancel, and anything else becomes 5. Only code 3
         // without a cancel reaches the body.
-        switch (resposeData.responseCode) {
+        switch (resposeData.resultCode) {
         case 1:
         case 2:
         case 3:
@@ -779,7 +779,7 @@ public class SoundBindService extends Service implements NetMessageUpdata {
             soundMD5 = "已经cancel";
             break;
         default:
-            resposeData.responseCode = 5;
+            resposeData.resultCode = 5;
 
             break;
         }
@@ -790,10 +790,10 @@ public class SoundBindService extends Service implements NetMessageUpdata {
         String res = null;
 
         Intent intent = new Intent(sendResultAction);
-        if (soundMD5 == null && resposeData.responseCode == 3) {
+        if (soundMD5 == null && resposeData.resultCode == 3) {
 
             // If unzip fails, the raw body stays in buff, so an uncompressed reply still parses.
-            byte[] buff = (byte[]) resposeData.body;
+            byte[] buff = (byte[]) resposeData.data;
             try {
                 buff = GZIP.unzip(buff);
             } catch (Exception e) {
@@ -904,7 +904,7 @@ public class SoundBindService extends Service implements NetMessageUpdata {
         } else {
             // Reached on a cancel or any code other than 3. The voice file is deleted except for
             // signature uploads, which report false by broadcast instead of a notification.
-            if (message.what != 30 || (message.what == 30 && resposeData.responseCode == 3)) {
+            if (message.what != 30 || (message.what == 30 && resposeData.resultCode == 3)) {
                 soundData.deleteVoiceFile();
             }
 

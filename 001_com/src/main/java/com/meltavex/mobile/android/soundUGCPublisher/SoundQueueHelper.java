@@ -527,17 +527,17 @@ public class SoundQueueHelper implements NetMessageUpdata {
         // PendingIntent. Its isSendSuccess extra always holds the value from the most recent call.
         PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, soundIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationTemplate = new NotificationCompat.Builder(context)
-                .r0(icon)
-                .z0(tickerText)
-                .F0(when)
-                .C(true)
-                .M(contentIntent)
-                .O(contentTitle)
-                .N(contentText);
+                .setSmallIcon(icon)
+                .setTicker(tickerText)
+                .setWhen(when)
+                .setAutoCancel(true)
+                .setContentIntent(contentIntent)
+                .setContentTitle(contentTitle)
+                .setContentText(contentText);
         if (large != null) {
-            notificationTemplate.a0(large);
+            notificationTemplate.setLargeIcon(large);
         }
-        notificationManager.notify(requestId, notificationTemplate.w());
+        notificationManager.notify(requestId, notificationTemplate.build());
     }
 
     /**
@@ -849,7 +849,7 @@ public class SoundQueueHelper implements NetMessageUpdata {
         Sound_Pic_Data sounddata = (Sound_Pic_Data) msg.obj;
         String errMsg = null;
 
-        switch (response.responseType) {
+        switch (response.resultCode) {
             case 1:
                 errMsg = mainMessage;
                 break;
@@ -876,7 +876,7 @@ public class SoundQueueHelper implements NetMessageUpdata {
 
                 // Unknown response types are rewritten to 5 so they are handled like the other
                 // fallback failures.
-                response.responseType = 5;
+                response.resultCode = 5;
                 errMsg = fallbackMessage;
 
         }
@@ -884,7 +884,7 @@ public class SoundQueueHelper implements NetMessageUpdata {
 
         // Only responseType 3 maps to a null errMsg, so only that type is parsed. Every other
         // type, including cancel, is reported as a failure.
-        if (errMsg == null && response.responseType == 3) {
+        if (errMsg == null && response.resultCode == 3) {
 
             byte[] buffer = (byte[]) response.data;
             String result;

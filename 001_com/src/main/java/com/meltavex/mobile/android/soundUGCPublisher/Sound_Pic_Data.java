@@ -232,7 +232,7 @@ public class Sound_Pic_Data implements Parcelable {
         if (TextUtils.isEmpty(filePath)) {
             return false;
         }
-        if (!FileTools.isValidFile(filePath)) {
+        if (!FileTools.isFileNonEmpty(filePath)) {
             return false;
         }
         // A user-chosen file stays on disk; only a file from a previous recording is deleted.
@@ -264,7 +264,7 @@ public class Sound_Pic_Data implements Parcelable {
             return false;
         }
         String filePath = SoundRecorder.getInstance().getCachePath(currentSoundPath);
-        if (!FileTools.isValidFile(filePath)) {
+        if (!FileTools.isFileNonEmpty(filePath)) {
             return false;
         }
         return true;

@@ -415,7 +415,7 @@ public class OneYuanFirstChargeActivity extends BaseActivity implements View.OnC
     public void showProgress(String progressString) {
         if (progressDialog != null) {
             if (!progressDialog.isShowing()) {
-                progressDialog.setMessage(progressString);
+                progressDialog.setTipText(progressString);
                 progressDialog.show();
             }
         }

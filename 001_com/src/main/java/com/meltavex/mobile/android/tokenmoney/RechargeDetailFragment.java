@@ -90,7 +90,7 @@ public class RechargeDetailFragment extends BaseFragment
             this.pageFromOrigin = this.args.getInt("page_from_origin");
             if (this.tokenMoneyRechargeData != null) {
                 // The amount is inserted into a format string resource.
-                this.amountView.setText(String.format(getResources().getString(2131757198), this.tokenMoneyRechargeData.amount));
+                this.amountView.setText(String.format(getResources().getString(2131757198), this.tokenMoneyRechargeData.totalPrice));
 
                 // payType 2 shows "微信"; every other value shows "支付宝".
                 if (this.tokenMoneyRechargeData.payType == 2)
@@ -102,7 +102,7 @@ public class RechargeDetailFragment extends BaseFragment
                 // createTime is read as milliseconds since the epoch and formatted as "yyyy-MM-dd
                 // HH:mm:ss" in the device time zone.
                 this.createTimeView.setText(this.dateFormat.format(Long.valueOf(this.tokenMoneyRechargeData.createTime)));
-                this.descriptionView.setText(this.tokenMoneyRechargeData.description);
+                this.descriptionView.setText(this.tokenMoneyRechargeData.remark);
             }
         }
     }
@@ -141,8 +141,8 @@ public class RechargeDetailFragment extends BaseFragment
             close();
         }
 
-        if ((this.tokenMoneyRechargeData != null) && (!TextUtils.isEmpty(this.tokenMoneyRechargeData.description)))
-            Methods.showToast(this.tokenMoneyRechargeData.description, true);
+        if ((this.tokenMoneyRechargeData != null) && (!TextUtils.isEmpty(this.tokenMoneyRechargeData.remark)))
+            Methods.showToast(this.tokenMoneyRechargeData.remark, true);
     }
 
     public void onCreate(Bundle bundle)
@@ -178,7 +178,7 @@ public class RechargeDetailFragment extends BaseFragment
             this.tokenMoneyRechargeData = ((TokenMoneyRechargeData)this.args.getSerializable("tokenMoneyRechargeData"));
             this.pageFromOrigin = this.args.getInt("page_from_origin");
             if (this.tokenMoneyRechargeData != null) {
-                this.amountView.setText(String.format(getResources().getString(2131757198), this.tokenMoneyRechargeData.amount));
+                this.amountView.setText(String.format(getResources().getString(2131757198), this.tokenMoneyRechargeData.totalPrice));
 
                 if (this.tokenMoneyRechargeData.payType == 2)
                     this.payChannelView.setText("微信");
@@ -187,7 +187,7 @@ public class RechargeDetailFragment extends BaseFragment
                 }
                 this.orderIdView.setText(String.valueOf(this.tokenMoneyRechargeData.orderId));
                 this.createTimeView.setText(this.dateFormat.format(Long.valueOf(this.tokenMoneyRechargeData.createTime)));
-                this.descriptionView.setText(this.tokenMoneyRechargeData.description);
+                this.descriptionView.setText(this.tokenMoneyRechargeData.remark);
             }
             return this.rootLayout;
         }

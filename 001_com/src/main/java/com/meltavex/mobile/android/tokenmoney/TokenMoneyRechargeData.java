@@ -22,6 +22,7 @@ public class TokenMoneyRechargeData implements Serializable {
     public String remark;
     public String totalTokensCount;
     public String totalPrice; //充值金额
+    public int accountNumber; //果实余额
     /**
      * Defaults to WeChat. getPayTypeName returns the Alipay label for any value other than 2,
      * including unknown ones.

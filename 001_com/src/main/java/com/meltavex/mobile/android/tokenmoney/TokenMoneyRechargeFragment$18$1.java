@@ -43,7 +43,7 @@ class TokenMoneyRechargeFragment$18$1 implements Runnable {
             View firstView = rowLayout.findViewById(2131302547);
             View secondView = rowLayout.findViewById(2131302549);
             View thirdView = rowLayout.findViewById(2131302548);
-            this.response.fragment.bindProductItem(firstView,
+            this.response.fragment.bindProductView(firstView,
                     (TokensMoney) this.response.fragment.mItems.get(first), first);
             if(offset > -2) {
                 // INVISIBLE (4) keeps the slot's width so items stay aligned. One item left hides
@@ -52,7 +52,7 @@ class TokenMoneyRechargeFragment$18$1 implements Runnable {
             }
             else {
                 int second = first + 1;
-                this.response.fragment.bindProductItem(secondView,
+                this.response.fragment.bindProductView(secondView,
                         (TokensMoney) this.response.fragment.mItems.get(second), second);
             }
 
@@ -61,7 +61,7 @@ class TokenMoneyRechargeFragment$18$1 implements Runnable {
             }
             else {
                 int third = first + 2;
-                this.response.fragment.bindProductItem(thirdView,
+                this.response.fragment.bindProductView(thirdView,
                         (TokensMoney) this.response.fragment.mItems.get(third), third);
             }
 

@@ -41,17 +41,17 @@ class TokenMoneyRechargeFragment$18 extends INetResponseWrapper {
                     JsonObject item = ((JsonObject)products.get(index));
                     product.id = ((int)item.getNum("id"));
                     product.isDiscount = item.getBool("isDiscount");
-                    item.getString("productName");
+                    product.productName = item.getString("productName");
                     // unitPrice and discount are decimal strings. A non-numeric value throws
                     // NumberFormatException out of onSuccess.
-                    product.price = Double.parseDouble(item.getString("unitPrice"));
+                    product.unitPrice = Double.parseDouble(item.getString("unitPrice"));
                     product.activityType = ((int)item.getNum("commonActivityType", 0L));
                     if(product.isDiscount) {
                         double discountRate = Double.parseDouble(item.getString("discount"));
-                        product.discountRate = discountRate;
-                        // For a discounted item, price is replaced by mul(unitPrice, discount),
-                        // while discountRate keeps the raw rate.
-                        product.price = TokenMoneyRechargeFragment.mul(product.price, discountRate);
+                        product.discount = discountRate;
+                        // For a discounted item, unitPrice is replaced by mul(unitPrice, discount),
+                        // while discount keeps the raw rate.
+                        product.unitPrice = TokenMoneyRechargeFragment.mul(product.unitPrice, discountRate);
                     }
 
                     item.getString("productDescription");

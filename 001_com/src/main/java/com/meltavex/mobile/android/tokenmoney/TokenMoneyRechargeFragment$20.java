@@ -26,9 +26,9 @@ class TokenMoneyRechargeFragment$20 extends INetResponseWrapper {
         // Without rechargeOrderInfo the previous recharge data is kept, and the detail screen
         // still opens.
         if(orderInfo != null) {
-            orderInfo.getNum("rechargeOrderId");
+            this.fragment.tokenMoneyRechargeData.orderId = orderInfo.getNum("rechargeOrderId");
             // The displayed order id comes from clientShowOrder, not from rechargeOrderId.
-            this.fragment.tokenMoneyRechargeData.orderId = orderInfo.getString("clientShowOrder");
+            this.fragment.tokenMoneyRechargeData.clientShowOrder = orderInfo.getString("clientShowOrder");
             this.fragment.tokenMoneyRechargeData.createTime = orderInfo.getNum("createTime");
             this.fragment.tokenMoneyRechargeData.remark = orderInfo.getString("remark");
             orderInfo.getString("totalTokensCount");

@@ -220,7 +220,7 @@ public class TokenMoneyRechargeFragment extends BaseFragment implements View.OnC
     /**
      * 填充单个充值项的显示内容，第一个充值项默认选中
      */
-    private void bindProductView(View itemView, TokensMoney money, int position) {
+    void bindProductView(View itemView, TokensMoney money, int position) {
         TextView tokenCountView = (TextView) itemView.findViewById(2131302554);
         TextView priceView = (TextView) itemView.findViewById(2131302555);
         TextView promotionView = (TextView) itemView.findViewById(2131296340);

@@ -46,7 +46,7 @@ public class Mod implements ModInterface {
 	 * Read from LogUtils once, when the instance is built; after that only debugMode keeps the two
 	 * in step.
 	 */
-	public boolean isDebug = LogUtils.debugEnabled;
+	public boolean isDebug = LogUtils.enabled;
 	private Context mContext;
 	private Context getApplicationContext() { return mContext; }
 
@@ -66,7 +66,7 @@ public class Mod implements ModInterface {
 	public void debugMode(boolean debugEnabled) {
 		// Both flags are set so that this instance and LogUtils report the same debug state.
 		this.isDebug = debugEnabled;
-		LogUtils.debugEnabled = debugEnabled;
+		LogUtils.enabled = debugEnabled;
 	}
 
 	@Override

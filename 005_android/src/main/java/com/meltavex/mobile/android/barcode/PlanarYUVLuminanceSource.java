@@ -41,7 +41,7 @@ public final class PlanarYUVLuminanceSource extends LuminanceSource {
 	}
 
 	@Override
-	public boolean ur() {
+	public boolean isCropSupported() {
 		return true;
 	}
 

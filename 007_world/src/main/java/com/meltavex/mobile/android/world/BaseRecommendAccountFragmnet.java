@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.blog.BlogContentFragment;
 import com.meltavex.mobile.android.friends.FriendFactory;

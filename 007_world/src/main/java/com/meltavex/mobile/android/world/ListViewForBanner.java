@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.ScrollOverListView;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.meltavex.mobile.android.ui.base.RBaseAdapter;
+import com.meltavex.mobile.android.ui.RBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -27,7 +27,7 @@ public class RecommendAccountTypeAdapter extends RBaseAdapter{
         }
     }
 
-    RecommendSubscribeAccountFragment.ChangeTypeListener changeTypeListener;
+    ChangeTypeListener changeTypeListener;
     ArrayList<SubscribeTabItem> tabItems = new ArrayList();
 
     /**
@@ -38,7 +38,7 @@ public class RecommendAccountTypeAdapter extends RBaseAdapter{
 
     public RecommendAccountTypeAdapter(ArrayList<Object> list, View view,
             View view2, Activity activity, ListView listView2,
-            RecommendSubscribeAccountFragment.ChangeTypeListener changeTypeListener) {
+            ChangeTypeListener changeTypeListener) {
         super(null, null, null, activity, listView2);
         this.changeTypeListener = changeTypeListener;
     }

@@ -14,17 +14,17 @@ public class BusinessCardSendImpl implements MessageSendCallBack {
 
 	@Override
 	public void onSendError(boolean networkError) {
-		messageModel.setStatus(6, 0);
+		messageModel.notifyRedraw(6, 0);
 	}
 
 	@Override
 	public void onSendStart() {
-		messageModel.setStatus(8, 0);
+		messageModel.notifyRedraw(8, 0);
 	}
 
 	@Override
 	public void onSendSuccess() {
-		messageModel.setStatus(7, 0);
+		messageModel.notifyRedraw(7, 0);
 	}
 
 }

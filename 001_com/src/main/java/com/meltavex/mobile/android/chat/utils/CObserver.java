@@ -7,13 +7,13 @@ import com.meltavex.mobile.android.network.talk.db.MessageDirection;
  */
 public interface CObserver {
     /**
-     * Receives the subject that sent the notice, so one observer can tell apart several subjects.
+     * Binds the observer to one subject at a time.
      */
-    void update(CSubject subject);
-    void onMessageChanged(int type, MessageDirection direction);
-    void onChanged();
+    void bindSubject(CSubject subject);
+    void unbindSubject();
+    void onStateChanged(int state, MessageDirection direction);
     /**
-     * Gets both the change and the new total, so callers need not keep a running sum.
+     * An event code and its value (progress, seconds, visibility switches).
      */
-    void onCountChanged(int incrementalCount, int totalCount);
+    void onRedraw(int event, int value);
 }

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.chat.utils;
 
 /**
- * Observable state holder. Callers pass values 0 to 7 to notifyObservers and updateState, matching
+ * Observable state holder. Callers pass values 0 to 7 to notifyStateChanged, matching
  * the STATE_ constants.
  */
 public interface CSubject {
@@ -14,17 +14,17 @@ public interface CSubject {
 	public static final int STATE_6 = 6;
 	public static final int STATE_7 = 7;
 	/**
-	 * add an observer
+	 * add an observer; it is unbound from its previous subject first
 	 */
-	public void addObserver(CObserver observer);
+	public void registerObserver(CObserver observer);
 	/**
-	 * remove an observer
+	 * remove the observer if it is the current one
 	 */
-	public void removeObserver(CObserver observer);
+	public void unregisterObserver(CObserver observer);
 	/**
-	 * notify observers the state has changed
+	 * pass an event code and its value to the observer
 	 */
-	public void notifyObservers(int message);
+	public void notifyRedraw(int event, int value);
 	
-	public void updateState(int oldState, int newState);
+	public void notifyStateChanged(int state);
 }

@@ -29,8 +29,8 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 	@Override
 	public final void onDownloadStart() {
 		new StringBuilder().append(messageModel.mVoiceUrl).append("　onDownloadStart");
-		messageModel.setVoiceState(1);
-		messageModel.setStatus(10, 0);
+		messageModel.notifyStateChanged(1);
+		messageModel.notifyRedraw(10, 0);
 		/* 界面展示 */
 		if (chatListAdapter != null) {
 			chatListAdapter.viewsUpdateRunnable.prependMessages(messageModel);
@@ -43,8 +43,8 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 		// Every end callback (error, success, failed) removes the model from the shared queue, but
 		// start never touches it.
 		ChatListAdapter.audioDownloadQueue.remove(messageModel);
-		messageModel.setVoiceState(3);
-		messageModel.setStatus(11,
+		messageModel.notifyStateChanged(3);
+		messageModel.notifyRedraw(11,
 				0);
 		/* 界面展示 */
 		if (chatListAdapter != null) {
@@ -61,9 +61,9 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 		new StringBuilder().append(messageModel.mVoiceUrl).append("　onDownloadOverSuccess");
 		// The final status and voice state are set before the adapter is handed the model, so the
 		// view sees the finished state.
-		messageModel.setMessageStatus(MessageStatus.SEND_SUCCESS);
-		messageModel.setVoiceState(3);
-		messageModel.setStatus(11,
+		messageModel.setStatus(MessageStatus.SEND_SUCCESS);
+		messageModel.notifyStateChanged(3);
+		messageModel.notifyRedraw(11,
 				0);
 		/* 界面展示 */
 		if (chatListAdapter != null) {
@@ -89,11 +89,11 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 								@Override
 								public void run() {
 									messageModel
-											.setStatus(
+											.notifyRedraw(
 													3,
 													0);
 									messageModel
-											.setVoiceState(2);
+											.notifyStateChanged(2);
 									// playingModel is set only on start and cleared on pause,
 									// error and completion.
 									chatListAdapter.playingModel = messageModel;
@@ -106,7 +106,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 									chatListAdapter
 											.startTimeUpdate(messageModel);
 									messageModel
-											.setMessageStatus(MessageStatus.SEND_SUCCESS);
+											.setStatus(MessageStatus.SEND_SUCCESS);
 								}
 							});
 				}
@@ -119,7 +119,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 								@Override
 								public void run() {
 									messageModel
-											.setVoiceState(3);
+											.notifyStateChanged(3);
 									chatListAdapter
 											.startViewsUpdate(messageModel);
 									chatListAdapter.playingModel = null;
@@ -137,7 +137,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 								@Override
 								public void run() {
 									messageModel
-											.setVoiceState(3);
+											.notifyStateChanged(3);
 									chatListAdapter
 											.startViewsUpdate(messageModel);
 									chatListAdapter.playingModel = null;
@@ -163,7 +163,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 								@Override
 								public void run() {
 									messageModel
-											.setVoiceState(3);
+											.notifyStateChanged(3);
 									chatListAdapter
 											.startViewsUpdate(messageModel);
 									chatListAdapter.playingModel = null;
@@ -198,8 +198,8 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 	@Override
 	public final void onDownloadFailed() {
 		// Unlike onDownloadError, this sets SEND_FAILED, calls no setStatus and shows no toast.
-		messageModel.setMessageStatus(MessageStatus.SEND_FAILED);
-		messageModel.setVoiceState(3);
+		messageModel.setStatus(MessageStatus.SEND_FAILED);
+		messageModel.notifyStateChanged(3);
 		/* 界面展示 */
 		if (chatListAdapter != null) {
 			chatListAdapter.viewsUpdateRunnable.appendMessages(messageModel);
@@ -223,16 +223,16 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 				RenrenApplication.getApplicationHandler().post(new Runnable() {
 					@Override
 					public void run() {
-						messageModel.setStatus(
+						messageModel.notifyRedraw(
 								3, 0);
 						messageModel
-								.setVoiceState(2);
+								.notifyStateChanged(2);
 						chatListAdapter.playingModel = messageModel;
 						chatListAdapter.viewsUpdateRunnable
 								.prependMessages(messageModel);
 						messageModel.mStartTime = System.currentTimeMillis();
 						chatListAdapter.startTimeUpdate(messageModel);
-						messageModel.setMessageStatus(MessageStatus.SEND_SUCCESS);
+						messageModel.setStatus(MessageStatus.SEND_SUCCESS);
 					}
 				});
 			}
@@ -244,7 +244,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 					@Override
 					public void run() {
 						messageModel
-								.setVoiceState(3);
+								.notifyStateChanged(3);
 						chatListAdapter.startViewsUpdate(messageModel);
 						chatListAdapter.playingModel = null;
 						chatListAdapter.viewsUpdateRunnable
@@ -260,7 +260,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 					@Override
 					public void run() {
 						messageModel
-								.setVoiceState(3);
+								.notifyStateChanged(3);
 						chatListAdapter.startViewsUpdate(messageModel);
 						chatListAdapter.playingModel = null;
 						chatListAdapter.viewsUpdateRunnable
@@ -282,7 +282,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 					@Override
 					public void run() {
 						messageModel
-								.setVoiceState(3);
+								.notifyStateChanged(3);
 						chatListAdapter.startViewsUpdate(messageModel);
 						chatListAdapter.playingModel = null;
 						chatListAdapter.viewsUpdateRunnable

@@ -155,8 +155,8 @@ public class ChatItemFacade_Audio$PlayVoiceOnclick implements View.OnClickListen
                                     // A non-zero mStartTime makes bindContent show getSecond()
                                     // instead of the stored duration, so it is set right before
                                     // the time updates start.
-                                    model.updateStatus(3, 0);
-                                    model.setState(2);
+                                    model.notifyRedraw(3, 0);
+                                    model.notifyStateChanged(2);
                                     adapter.playingModel = model;
                                     adapter.messageQueue.prependMessage(model);
                                     model.mStartTime = System.currentTimeMillis();
@@ -177,7 +177,7 @@ public class ChatItemFacade_Audio$PlayVoiceOnclick implements View.OnClickListen
                                     // Pause, error and completion all set state 3, clear
                                     // playingModel and re-append the model. The next click on this
                                     // row then starts playback again instead of unbinding.
-                                    model.setState(3);
+                                    model.notifyStateChanged(3);
                                     adapter.startViewsUpdate(model);
                                     adapter.playingModel = null;
                                     adapter.messageQueue.appendMessage(model);
@@ -193,7 +193,7 @@ public class ChatItemFacade_Audio$PlayVoiceOnclick implements View.OnClickListen
                         new Runnable() {
                             @Override
                             public void run() {
-                                model.setState(3);
+                                model.notifyStateChanged(3);
                                 adapter.startViewsUpdate(model);
                                 adapter.playingModel = null;
                                 adapter.messageQueue.appendMessage(model);
@@ -210,7 +210,7 @@ public class ChatItemFacade_Audio$PlayVoiceOnclick implements View.OnClickListen
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    model.setState(3);
+                                    model.notifyStateChanged(3);
                                     adapter.startViewsUpdate(model);
                                     adapter.playingModel = null;
                                     adapter.messageQueue.appendMessage(model);

@@ -33,7 +33,7 @@ public class ChatItemFacade_Gif extends ChatItemFacade {
     }
 
     @Override // com.meltavex.mobile.android.chat.utils.ChatItemFacade
-    public final void bindMessageView(final View view, final ChatMessageModel chatMessageModel, final ChatListAdapter chatListAdapter) {
+    public final void bindContent(final View view, final ChatMessageModel chatMessageModel, final ChatListAdapter chatListAdapter) {
         Context context = view.getContext();
         new StringBuilder("facadeByChild ").append(chatMessageModel.content);
         new StringBuilder("childCount ").append(((ViewGroup) view).getChildCount());

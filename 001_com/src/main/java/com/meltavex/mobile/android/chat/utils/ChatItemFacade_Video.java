@@ -94,18 +94,18 @@ public class ChatItemFacade_Video extends ChatItemFacade {
                 // SEND_FAILED and saves that. The progress is hidden in every case.
                 if(!model.isReceived()){
                     MessageHistory history = model.getMessageHistory();
-                    if (ChatContentFragment.sendingTasks.get(history.localId) != null) {
-                        ChatContentFragment.sendingTasks.get(history.localId).cancel(true);
-                        ChatContentFragment.sendingTasks.remove(history.localId);
-                        ChatContentFragment.sendingMessages.remove(history.localId);
+                    if (ChatContentFragment.requestMap.get(history.localId) != null) {
+                        ChatContentFragment.requestMap.get(history.localId).cancel(true);
+                        ChatContentFragment.requestMap.remove(history.localId);
+                        ChatContentFragment.videoUploadMap.remove(history.localId);
                         history.status = MessageStatus.SEND_FAILED;
                         history.save();
-                        model.notifyChange(6, 0);
+                        model.notifyRedraw(6, 0);
                     }
                 }
                 llProgress.setVisibility(View.GONE);
                 model.inProgress =false;
-                model.notifyChange(17, 0);
+                model.notifyRedraw(17, 0);
                 model.progressCanceled = true;
             }
         });

@@ -22,7 +22,7 @@ public class ChatUpdateTimeRunnable implements Runnable {
     public final void start(ChatMessageModel model) {
         // The previously tracked model is first reset to its stored playTime.
         if (currentModel != null) {
-            currentModel.notifyChange(4,
+            currentModel.notifyRedraw(4,
                     currentModel.getMessageHistory().playTime);
         }
 
@@ -35,7 +35,7 @@ public class ChatUpdateTimeRunnable implements Runnable {
         // Only the tracked model can be stopped. Calls for other models are ignored.
         if (currentModel != null && currentModel == model) {
             currentModel.mStartTime = 0;
-            currentModel.notifyChange(4,
+            currentModel.notifyRedraw(4,
                     currentModel.getMessageHistory().playTime);
             // A tick already posted still runs once but will not repost.
             running = false;
@@ -48,11 +48,11 @@ public class ChatUpdateTimeRunnable implements Runnable {
             int time = currentModel.getSecond();
             // A getSecond() of -1 ends the ticking: playTime is reported and nothing is reposted.
             if (time == -1) {
-                currentModel.notifyChange(4,
+                currentModel.notifyRedraw(4,
                         currentModel.getMessageHistory().playTime);
                 return;
             }
-            currentModel.notifyChange(
+            currentModel.notifyRedraw(
                     5, time);
             if (running) {
                 mHandler.postDelayed(this, 1000);
@@ -63,7 +63,7 @@ public class ChatUpdateTimeRunnable implements Runnable {
     public final void stop() {
         if (currentModel != null) {
             currentModel.mStartTime = 0;
-            currentModel.notifyChange(4,
+            currentModel.notifyRedraw(4,
                     currentModel.getMessageHistory().playTime);
             running = false;
         }

@@ -49,7 +49,7 @@ public class ChatUpdateViewsRunnable implements Runnable{
 	        }
 
 	        for (ChatMessageModel model : pendingModels) {
-	            model.setStatus(0, 0);
+	            model.notifyRedraw(0, 0);
 	       }
 
 	        // With nothing pending the loop ends here; otherwise it re-posts after 300 ms.

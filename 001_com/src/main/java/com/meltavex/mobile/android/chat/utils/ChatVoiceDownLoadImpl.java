@@ -36,8 +36,8 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack{
 
 	@Override
 	public final void onDownloadStart() {
-		message.setState(1);
-		message.setStatus(10, 0);
+		message.notifyStateChanged(1);
+		message.notifyRedraw(10, 0);
 		// Enqueued so the view keeps refreshing until a finishing callback dequeues it.
 		adapter.viewsUpdateRunnable.enqueue(message);
 	}
@@ -45,8 +45,8 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack{
 	@Override
 	public final void onDownloadError() {
 		ChatListAdapter.voiceDownloadQueue.remove(message);
-		message.setState(3);
-		message.setStatus(11, 0);
+		message.notifyStateChanged(3);
+		message.notifyRedraw(11, 0);
 		adapter.viewsUpdateRunnable.dequeue(message);
 		Methods.showToast(RenrenApplication.getContext().getResources()
 				.getString(R.string.new_common_send_message_failed), true);
@@ -54,9 +54,9 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack{
 
 	@Override
 	public final void onDownloadSuccess() {
-		message.setSendStatus(MessageStatus.SEND_SUCCESS);
-		message.setState(3);
-		message.setStatus(11, 0);
+		message.setStatus(MessageStatus.SEND_SUCCESS);
+		message.notifyStateChanged(3);
+		message.notifyRedraw(11, 0);
 		adapter.viewsUpdateRunnable.dequeue(message);
 		ChatListAdapter.voiceDownloadQueue.remove(message);
 		// Plays only if the user asked to play during the download and no recording is running.
@@ -77,8 +77,8 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack{
 
 	@Override
 	public final void onDownloadFailed() {
-		message.setSendStatus(MessageStatus.SEND_FAILED);
-		message.setState(3);
+		message.setStatus(MessageStatus.SEND_FAILED);
+		message.notifyStateChanged(3);
 		adapter.viewsUpdateRunnable.dequeue(message);
 		ChatListAdapter.voiceDownloadQueue.remove(message);
 		adapter.downloadFirstVoice();

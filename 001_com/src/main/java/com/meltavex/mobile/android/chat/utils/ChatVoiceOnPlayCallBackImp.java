@@ -30,8 +30,8 @@ public class ChatVoiceOnPlayCallBackImp implements PlayerThread.OnPlayerListenne
 
 			@Override
 			public void run() {
-				model.setStatus(3, 0);
-				model.setState(2);
+				model.notifyRedraw(3, 0);
+				model.notifyStateChanged(2);
 				adapter.currentPlayModel = model;
 				int currentIndex = adapter.messages.indexOf(model);	
 				new StringBuilder("playnext --currentIndex ").append(currentIndex);
@@ -58,7 +58,7 @@ public class ChatVoiceOnPlayCallBackImp implements PlayerThread.OnPlayerListenne
 				model.mStartTime = System.currentTimeMillis();
 				adapter.startTimeUpdate(model);
 				//更新模型发送状态为成功
-				model.setSendStatus(MessageStatus.SEND_SUCCESS);
+				model.setStatus(MessageStatus.SEND_SUCCESS);
 			}
 		});
 	}
@@ -73,7 +73,7 @@ public class ChatVoiceOnPlayCallBackImp implements PlayerThread.OnPlayerListenne
 		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				model.setState(3);
+				model.notifyStateChanged(3);
 				adapter.startViewsUpdate(model);
 				adapter.viewsUpdateRunnable.dequeue(model);
 				// Cleared before the next item is clicked, so its onPlayStart sets the new current

@@ -24,16 +24,16 @@ public class ChatVoiceUploadImpl implements ChatVoiceUploadCallBack{
 		// playState 2 is set when playback starts, so upload progress leaves a playing message's
 		// state alone.
 		if(message.playState!=2){
-			message.setPlayState(0);
+			message.notifyStateChanged(0);
 			adapter.stateUpdater.start(message);
 		}
 	}
 
 	@Override
 	public final void onUploadSuccess() {
-		message.setVoiceState(6, 0);
+		message.notifyRedraw(6, 0);
 		if(message.playState!=2){
-			message.setPlayState(3);
+			message.notifyStateChanged(3);
 			adapter.stateUpdater.stop(message);
 		}
 		// A missing DAO is only logged; the in-memory state above is already updated.
@@ -50,9 +50,9 @@ public class ChatVoiceUploadImpl implements ChatVoiceUploadCallBack{
 
 	@Override
 	public final void onUploadFailed() {
-		message.setVoiceState(7,0);
+		message.notifyRedraw(7,0);
 		if(message.playState!=2){
-			message.setPlayState(3);
+			message.notifyStateChanged(3);
 			adapter.stateUpdater.stop(message);
 		}
 		try {

@@ -37,19 +37,19 @@ public class GroupCardSendImpl implements MessageSendCallBack {
 
 	@Override
 	public void onSendError(boolean serverError) {
-		message.setStatus(6, 0);
+		message.notifyRedraw(6, 0);
 		showSentToast();
 	}
 
 	@Override
 	public void onSendStart() {
-		message.setStatus(8, 0);
+		message.notifyRedraw(8, 0);
 
 	}
 
 	@Override
 	public void onSendSuccess() {
-		message.setStatus(7, 0);
+		message.notifyRedraw(7, 0);
 		showSentToast();
 	}
 }

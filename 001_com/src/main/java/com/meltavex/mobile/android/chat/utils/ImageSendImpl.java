@@ -22,18 +22,18 @@ public class ImageSendImpl implements MessageSendCallBack{
 
 	@Override
 	public void onSendError(boolean serverError) {
-		message.setStatus(6, 0);
+		message.notifyRedraw(6, 0);
 	}
 
 	@Override
 	public void onSendStart() {
-		message.setStatus(7, 0);
+		message.notifyRedraw(7, 0);
 		
 	}
 
 	@Override
 	public void onSendSuccess() {
-		message.setStatus(7, 0);
+		message.notifyRedraw(7, 0);
 		// File deletion runs on a new thread so the callback does not wait on disk.
 		new Thread(new Runnable() {  
         	@Override  

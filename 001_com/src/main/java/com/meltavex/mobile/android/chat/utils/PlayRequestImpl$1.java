@@ -41,8 +41,8 @@ class PlayRequestImpl$1 implements Player$OnPlayStart {
 			} catch (NotFoundDAOException e) {
 				e.printStackTrace();
 			}
-			model.setVoiceState(3, 0);
-			model.setPlayState(2);
+			model.notifyRedraw(3, 0);
+			model.notifyStateChanged(2);
 			adapter.stateUpdater.start(model);
 			ChatListAdapter.playingMessage = model;
 			model.playStartTime = System.currentTimeMillis();

@@ -26,7 +26,7 @@ class PlayRequestImpl$2 implements Player$OnPlayFinish {
 	@Override
 	public final void onFinish() {
 		ChatListAdapter.playingMessage = null;
-		model.setPlayState(3);
+		model.notifyStateChanged(3);
 		adapter.onVoicePlayStop(model);
         
 		adapter.stateUpdater.stop(model);

@@ -14,17 +14,17 @@ public class PoiSendImpl implements MessageSendCallBack {
 
 	@Override
 	public void onSendError(boolean serverError) {
-		message.setStatus(6, 0);
+		message.notifyRedraw(6, 0);
 	}
 
 	@Override
 	public void onSendStart() {
-		message.setStatus(8, 0);
+		message.notifyRedraw(8, 0);
 	}
 
 	@Override
 	public void onSendSuccess() {
-		message.setStatus(7, 0);
+		message.notifyRedraw(7, 0);
 	}
 
 }

@@ -23,18 +23,18 @@ public class SecretGiftSendImpl implements MessageSendCallBack {
 
 	@Override
 	public void onSendError(boolean serverError) {
-		message.setStatus(6, 0);
+		message.notifyRedraw(6, 0);
 	}
 
 	@Override
 	public void onSendStart() {
-		message.setStatus(8, 0);
+		message.notifyRedraw(8, 0);
 
 	}
 
 	@Override
 	public void onSendSuccess() {
-		message.setStatus(9, 0);
+		message.notifyRedraw(9, 0);
 		OpLog.create("Gd").addParam("Aa").commit();
 		new Thread(new Runnable() {
 			@Override

@@ -18,17 +18,17 @@ public class TextSendImpl implements MessageSendCallBack {
 
 	@Override
 	public void onSendError(boolean errorCode) {
-		messageModel.updateMessageStatus(6,0);
+		messageModel.notifyRedraw(6,0);
 	}
 
 	@Override
 	public void onSendStart() {
-		messageModel.updateMessageStatus(8,0);
+		messageModel.notifyRedraw(8,0);
 	}
 
 	@Override
 	public void onSendSuccess() {
-		messageModel.updateMessageStatus(7,0);
+		messageModel.notifyRedraw(7,0);
 	}
 
 }

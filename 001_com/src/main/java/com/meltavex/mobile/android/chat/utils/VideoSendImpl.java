@@ -21,8 +21,8 @@ public class VideoSendImpl implements MessageSendCallBack{
 	@Override
 	public void onSendError(boolean errorCode) {
 		// Status 17 is set before the final status on both error and success.
-		messageModel.updateMessageStatus(17,0);
-		messageModel.updateMessageStatus(6,0);
+		messageModel.notifyRedraw(17,0);
+		messageModel.notifyRedraw(6,0);
 	}
 
 	@Override
@@ -30,15 +30,15 @@ public class VideoSendImpl implements MessageSendCallBack{
 		// Status 15 is set only when data0 is empty, and always before status 8.
 		if(TextUtils.isEmpty(messageModel.getMessageHistory().data0)){
 			//当前视频为等待上传状态
-			messageModel.updateMessageStatus(15,0);
+			messageModel.notifyRedraw(15,0);
 		}
-		messageModel.updateMessageStatus(8,0);
+		messageModel.notifyRedraw(8,0);
 	}
 
 	@Override
 	public void onSendSuccess() {
-		messageModel.updateMessageStatus(17,0);
-		messageModel.updateMessageStatus(7,0);
+		messageModel.notifyRedraw(17,0);
+		messageModel.notifyRedraw(7,0);
 	}
 	
 }

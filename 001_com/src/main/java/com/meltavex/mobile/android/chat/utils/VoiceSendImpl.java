@@ -18,11 +18,11 @@ public class VoiceSendImpl implements MessageSendCallBack{
 	
 	@Override
 	public void onSendError(boolean errorCode) {
-		messageModel.updateMessageStatus(6,0);
+		messageModel.notifyRedraw(6,0);
 		// State 2 is left alone. Otherwise error and success set state 3 and stop the adapter
 		// updates that start registered.
 		if(messageModel.mState != 2){
-			messageModel.updateState(3);
+			messageModel.notifyStateChanged(3);
 			if(adapter!=null){
 				adapter.viewsUpdateRunnable.removeModel(messageModel);
 			}
@@ -32,7 +32,7 @@ public class VoiceSendImpl implements MessageSendCallBack{
 	@Override
 	public void onSendStart() {
 		if(messageModel.mState != 2){
-			messageModel.updateState(0);
+			messageModel.notifyStateChanged(0);
 			if(adapter!=null){
 				adapter.viewsUpdateRunnable.addModel(messageModel);
 			}
@@ -41,9 +41,9 @@ public class VoiceSendImpl implements MessageSendCallBack{
 
 	@Override
 	public void onSendSuccess() {
-		messageModel.updateMessageStatus(7,0);
+		messageModel.notifyRedraw(7,0);
 		if(messageModel.mState != 2){
-			messageModel.updateState(3);
+			messageModel.notifyStateChanged(3);
 			if(adapter!=null){
 				adapter.viewsUpdateRunnable.removeModel(messageModel);
 			}

@@ -101,10 +101,10 @@ public class GiftListAdapter extends BaseAdapter {
 
 		// The anchor badge takes priority over the star badge. Both visibilities are set on every
 		// bind because recycled rows keep their old state.
-		if (item.anchorFlag == 6) {
+		if (item.redHostFlag == 6) {
 			holder.anchorIcon.setVisibility(View.VISIBLE);
 			holder.starIcon.setVisibility(View.GONE);
-		} else if (item.starFlag == 1) {
+		} else if (item.starIconFlag == 1) {
 			holder.starIcon.setVisibility(View.VISIBLE);
 			holder.anchorIcon.setVisibility(View.GONE);
 		} else {
@@ -112,12 +112,12 @@ public class GiftListAdapter extends BaseAdapter {
 			holder.anchorIcon.setVisibility(View.GONE);
 		}
 
-		holder.nameText.setText(item.userName);
+		holder.nameText.setText(item.fromUserName);
 		holder.timeText.setText(DateFormat.formatTime(item.sendTime));
 		// For example, giftCount 3 and giftName "X" show as "赠送了3个X".
 		holder.contentText.setText("赠送了" + item.giftCount + "个" + item.giftName);
 
-		holder.giftImage.loadImage(item.giftImageUrl);
+		holder.giftImage.loadImage(item.giftUrl);
 
 		// The listener is set again on every bind so that a recycled row opens the profile of the
 		// item it now shows.
@@ -127,13 +127,13 @@ public class GiftListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
 				// The profile screen receives the user id as a string under "uid".
-				bundle.putString("uid", String.valueOf(item.userId));
+				bundle.putString("uid", String.valueOf(item.fromUserId));
 				PersonalIndexActivity.Companion.show(context, bundle);
 			}
 
 		});
 
-		holder.headPhoto.loadImage(item.headUrl, loadOptions, null);
+		holder.headPhoto.loadImage(item.fromUserUrl, loadOptions, null);
 	}
 
 	private class ViewHolder {

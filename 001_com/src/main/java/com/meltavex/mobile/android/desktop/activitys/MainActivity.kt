@@ -257,7 +257,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding, MainActivityPr
     override fun initListener() {
         super.initListener()
         getViewBinding()?.bottomTabLayout
-            ?.setMTabItemClickListener(this)
+            ?.mTabItemClickListener = this
 
         getViewBinding()?.publishBottomLayout
             ?.setMOnMainBottomPublishClickListener(this)
@@ -488,6 +488,10 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding, MainActivityPr
 
     override fun showRootLayoutStatus(status: Int) {
         showLayoutStatus(status)
+    }
+
+    override fun setBottomTabVisible(isShow: Boolean) {
+        getViewBinding()?.bottomTabLayout?.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
     override fun showConfigError() {

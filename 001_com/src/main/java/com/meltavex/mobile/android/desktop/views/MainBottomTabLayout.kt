@@ -75,7 +75,7 @@ class MainBottomTabLayout @JvmOverloads constructor(
     }
 
     private fun selectTab(lavMainBottom: LottieAnimationView?, tvMainBottom: TextView?) {
-        lavMainBottom?.B()
+        lavMainBottom?.playAnimation()
         tvMainBottom?.setTextColor(
             ContextCompat.getColor(
                 context,
@@ -85,7 +85,7 @@ class MainBottomTabLayout @JvmOverloads constructor(
     }
 
     private fun deselectTab(lavMainBottom: LottieAnimationView?, tvMainBottom: TextView?) {
-        lavMainBottom?.m() // 停止动画
+        lavMainBottom?.cancelAnimation() // 停止动画
         // Rewinding leaves an unselected tab on its first frame, so the next selection starts from
         // the beginning.
         lavMainBottom?.progress = 0f // 重置进度到开始

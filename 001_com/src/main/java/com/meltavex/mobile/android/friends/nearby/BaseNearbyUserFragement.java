@@ -30,21 +30,21 @@ public class BaseNearbyUserFragement extends BaseSecondFragment {
      * only for NULLVALUE and NOTJSONOBJECT. The success check runs before the network-error check,
      * so an object counts as a network error only when noError rejects it.
      */
-    public static Pair<BaseNearbyUserFragement$NoErrorResult, JsonObject> parseResult(JsonValue jsonValue) {
+    public static Pair<BaseNearbyUserFragment.NoErrorResult, JsonObject> parseResult(JsonValue jsonValue) {
         if (jsonValue != null) {
             if (!(jsonValue instanceof JsonObject)) {
-                return new Pair<>(BaseNearbyUserFragement$NoErrorResult.NOTJSONOBJECT, null);
+                return new Pair<>(BaseNearbyUserFragment.NoErrorResult.NOTJSONOBJECT, null);
             }
             JsonObject jsonObject = (JsonObject) jsonValue;
             if (Methods.noError(null, jsonObject)) {
-                return new Pair<>(BaseNearbyUserFragement$NoErrorResult.NOERROR, jsonObject);
+                return new Pair<>(BaseNearbyUserFragment.NoErrorResult.NOERROR, jsonObject);
             }
             if (Methods.isNetworkError(jsonObject)) {
-                return new Pair<>(BaseNearbyUserFragement$NoErrorResult.NETWORKERROR, jsonObject);
+                return new Pair<>(BaseNearbyUserFragment.NoErrorResult.NETWORKERROR, jsonObject);
             }
-            return new Pair<>(BaseNearbyUserFragement$NoErrorResult.OTHERERROR, jsonObject);
+            return new Pair<>(BaseNearbyUserFragment.NoErrorResult.OTHERERROR, jsonObject);
         }
-        return new Pair<>(BaseNearbyUserFragement$NoErrorResult.NULLVALUE, null);
+        return new Pair<>(BaseNearbyUserFragment.NoErrorResult.NULLVALUE, null);
     }
     /**
      * The message argument is not passed on: the dialog always gets a null message. Runs on the UI

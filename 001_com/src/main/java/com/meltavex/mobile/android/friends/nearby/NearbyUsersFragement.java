@@ -303,7 +303,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
                 @Override
                 public final void response(INetRequest request, JsonValue value)
                 {
-                    Pair<BaseNearbyUserFragement.NoErrorResult, JsonObject> result = BaseNearbyUserFragement.parseResult(value);
+                    Pair<BaseNearbyUserFragment.NoErrorResult, JsonObject> result = BaseNearbyUserFragement.parseResult(value);
                     switch(result.first){
                     case NOERROR:
                         mUserListView.refreshComplete();
@@ -392,7 +392,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
                         public final void response(INetRequest request, JsonValue value)
                         {
                             NearbyUsersFragement.this.dismissLoading();
-                            Pair<NoErrorResult, JsonObject> result= parseResult(value);
+                            Pair<BaseNearbyUserFragment.NoErrorResult, JsonObject> result= parseResult(value);
                             switch(result.first){
                             case NOERROR:
                                 final LocateResultResponseData locateData = LocateResultResponseData.parse(result.second);
@@ -472,7 +472,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
                     public final void response(INetRequest request, JsonValue value)
                     {
                         NearbyUsersFragement.this.dismissLoading();
-                        Pair<NoErrorResult, JsonObject> result= parseResult(value);
+                        Pair<BaseNearbyUserFragment.NoErrorResult, JsonObject> result= parseResult(value);
                         switch(result.first){
                         case NOERROR:
                             final LocateResultResponseData locateData = LocateResultResponseData.parse(result.second);

@@ -52,17 +52,17 @@ public class GiftRankingListAdapter extends LiveRoomGiftRankingAdapter {
         if (view == null) {
             rankingPersonHolder = new LiveRoomGiftRankingAdapter.RankingPersonHolder();
             view = this.inflater.inflate(R.layout.newsfeed_gift_ranking_item, (ViewGroup) null);
-            rankingPersonHolder.rootView = view;
+            rankingPersonHolder.itemView = view;
             rankingPersonHolder.detailLayout = (LinearLayout) view.findViewById(R.id.person_detail_layout);
             rankingPersonHolder.medalImage = (ImageView) view.findViewById(R.id.person_medal_img);
             rankingPersonHolder.rankText = (TextView) view.findViewById(R.id.person_rank_tv);
-            rankingPersonHolder.headImage = (CommonHeadImageView) view.findViewById(R.id.person_round_head);
+            rankingPersonHolder.roundHeadImage = (CommonHeadImageView) view.findViewById(R.id.person_round_head);
             rankingPersonHolder.starIcon = (ImageView) view.findViewById(R.id.person_star_icon);
             rankingPersonHolder.anchorIcon = (AutoAttachRecyclingImageView) view.findViewById(R.id.person_anchor_icon);
             rankingPersonHolder.infoLayout = (RelativeLayout) view.findViewById(R.id.person_info);
             rankingPersonHolder.nameText = (TextView) view.findViewById(R.id.person_name);
-            rankingPersonHolder.descText = (TextView) view.findViewById(R.id.person_des);
-            rankingPersonHolder.tokenAmountText = (TextView) view.findViewById(R.id.person_token_amount);
+            rankingPersonHolder.desText = (TextView) view.findViewById(R.id.person_des);
+            rankingPersonHolder.tokenText = (TextView) view.findViewById(R.id.person_token_amount);
             rankingPersonHolder.focusButton = (TextView) view.findViewById(R.id.focus_button);
             view.setTag(rankingPersonHolder);
         } else {
@@ -70,7 +70,7 @@ public class GiftRankingListAdapter extends LiveRoomGiftRankingAdapter {
         }
         // Shared fields are bound first, and the amount text is then overwritten with giftStars.
         bindHolder(rankingPersonHolder, giftRankingPersonInfo, i, true);
-        TextView textView = rankingPersonHolder.tokenAmountText;
+        TextView textView = rankingPersonHolder.tokenText;
         // The row layout may lack an amount view, so a missing one is simply skipped.
         if (textView != null) {
             int i2 = giftRankingPersonInfo.giftStars;
@@ -81,7 +81,7 @@ public class GiftRankingListAdapter extends LiveRoomGiftRankingAdapter {
                 StringBuilder sb = new StringBuilder();
                 sb.append(i2);
                 textView.setText(sb.toString());
-                rankingPersonHolder.tokenAmountText.setVisibility(0);
+                rankingPersonHolder.tokenText.setVisibility(0);
             } else {
                 textView.setVisibility(8);
             }

@@ -44,7 +44,7 @@ public class ActivityLikePkgManager {
                     for (ActivityLikePkg pkg : likePkgs) {
                         // 读取提示标记, 结果未使用
                         SharedPrefHelper.getBoolean(showTipKeyPrefix + pkg.id, false);
-                        Bitmap bitmap = NewsfeedUtils.loadBitmap(pkg.imageUrl);
+                        Bitmap bitmap = NewsfeedUtils.loadBitmapFromUrl(pkg.imageUrl);
                         bitmapCache.put(pkg, bitmap);
                     }
                 }

@@ -264,24 +264,24 @@ public final class LikePkgManager {
     public static void sendDeletePkgBroadcast(int pkgId) {
         Intent intent = new Intent(ACTION_DELETE_LIKE_PKG);
         intent.putExtra(EXTRA_PKG_ID, pkgId);
-        sLocalBroadcastManager.d(intent);
+        sLocalBroadcastManager.sendBroadcast(intent);
     }
 
     public static void sendLoadedPkgBroadcast(int pkgId) {
         Intent intent = new Intent(ACTION_LOADED_LIKE_PKG);
         intent.putExtra(EXTRA_PKG_ID, pkgId);
-        sLocalBroadcastManager.d(intent);
+        sLocalBroadcastManager.sendBroadcast(intent);
     }
 
     public static void sendRandomPkgBroadcast() {
         Intent intent = new Intent(ACTION_RANDOM_LIKE_PKG);
-        sLocalBroadcastManager.d(intent);
+        sLocalBroadcastManager.sendBroadcast(intent);
     }
 
     public static void sendSetPkgBroadcast(int pkgId) {
         Intent intent = new Intent(ACTION_SET_LIKE_PKG);
         intent.putExtra(EXTRA_PKG_ID, pkgId);
-        sLocalBroadcastManager.d(intent);
+        sLocalBroadcastManager.sendBroadcast(intent);
     }
 
     /**

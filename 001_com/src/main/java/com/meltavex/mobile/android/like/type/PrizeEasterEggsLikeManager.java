@@ -32,7 +32,7 @@ public class PrizeEasterEggsLikeManager {
                     // getCurrentPrize returns first.
                     bitmapCache = new LinkedHashMap<>();
                     for (ActivityLikePkg pkg : likePkgs) {
-                        Bitmap bitmap = NewsfeedUtils.loadBitmap(pkg.imageUrl);
+                        Bitmap bitmap = NewsfeedUtils.loadBitmapFromUrl(pkg.imageUrl);
                         bitmapCache.put(pkg, bitmap);
                     }
                 }

@@ -67,7 +67,7 @@ public class RecfParticle extends Particle {
         triangleY2 = (random.nextFloat() - 0.5f) * length * 5;
     }
     @Override
-    protected final void update(float millisOffset) {
+    protected final void updateState(float millisOffset) {
         // 1.4 为时间缩放系数
         float lifeNormal = millisOffset / 1.4f;
         // Outside the active window the particle is hidden and keeps its last position.
@@ -92,7 +92,7 @@ public class RecfParticle extends Particle {
     }
     
     @Override
-	protected final void draw(Canvas canvas,  Paint paint) {
+	protected final void drawParticle(Canvas canvas,  Paint paint) {
     	
         paint.setColor(color);
         // Scales the color's own alpha by the fade. For example, alpha 191 × 0.5 gives 95.

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.live.animation;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 
@@ -63,7 +64,7 @@ public class RectParticleFactory extends ParticleFactory {
     }
 
     @Override
-    public final Particle[][] createParticles(Rect bounds) {
+    public final Particle[][] createParticles(Bitmap bitmap, Rect bounds) {
         // Copied because createParticle reads the bounds after this call.
         this.bounds = new Rect(bounds);
 

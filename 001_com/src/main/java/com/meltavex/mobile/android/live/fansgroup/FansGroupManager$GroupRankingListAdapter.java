@@ -82,7 +82,7 @@ class FansGroupManager$GroupRankingListAdapter extends BaseAdapter {
                 // Zero still shows. A negative score hides the count and its label with INVISIBLE
                 // (4), so they keep their space in the row, unlike GONE (8).
                 if (item.score >= 0) {
-                    holder.fansText.setText(DataService.formatCount(item.score));
+                    holder.fansText.setText(DataService.formatCountWan(item.score));
                     holder.fansText.setVisibility(0);
                     holder.scoreText.setVisibility(0);
                 } else {
@@ -212,7 +212,7 @@ class FansGroupManager$GroupRankingListAdapter extends BaseAdapter {
             }
             if (holder.fansText != null) {
                 if (item.score >= 0) {
-                    holder.fansText.setText(DataService.formatCount(item.score));
+                    holder.fansText.setText(DataService.formatCountWan(item.score));
                     holder.fansText.setVisibility(0);
                     holder.scoreText.setVisibility(0);
                 } else {

@@ -193,7 +193,7 @@ class BeforeLiveRoomPresenter(context: Context, baseView: BeforeLiveRoomView) :
         SettingManager.I()
             .R4(coverImgLargeUrl)
         // With no tag, tagInfo?.id.toString() passes the string "null".
-        LiveNetUtils.c(
+        LiveNetUtils.createLiveRoom(
             title,
             coverImgLargeUrl,
             imgWidth,

@@ -718,7 +718,7 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
     private void showProgress(String msg) {
         // Does nothing while finishing or when the dialog is already up.
         if (progressDialog != null && !isFinishing() && !progressDialog.isShowing()) {
-            progressDialog.setMessage(msg);
+            progressDialog.setTipText(msg);
             progressDialog.show();
         }
     }
@@ -828,7 +828,7 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
         OpLog.action("Bl").subAction("Ba").submit();
         // The dialog is shown before validation, and each failure path below dismisses it.
         if (this.progressDialog != null && !isFinishing() && !this.progressDialog.isShowing()) {
-            this.progressDialog.setMessage("加载中...");
+            this.progressDialog.setTipText("加载中...");
             this.progressDialog.show();
         }
         // The cover is checked before the title, so a screen missing both only reports the cover.

@@ -1099,7 +1099,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         this.screenCapUtil.captureScreen(LiveVideoUtils.getCapturePath());
     }
 
-    private void inviteAudience(LiveRoomAudienceModel liveRoomAudienceModel) {
+    public void inviteAudience(LiveRoomAudienceModel liveRoomAudienceModel) {
         // Ignore further taps until the pending audience lookup is handled
         if (!this.audienceDetailsLoading) {
             // Set before the call, so an invite made during loadAudienceDetails is also dropped;
@@ -5368,23 +5368,22 @@ private void enterTrtcRoom() {
         initData(getIntent().getExtras());
         NetWorkService.start();
         finished = false;
-        initWindowState();
+        // The window (no title, screen kept on) is set up above, before setContentView.
         blackActivityManager = new BlackActivityManager((FrameLayout) findViewById(R.id.recorder_main), this);
         christmasActivityManager = new ChristmasActivityManager((FrameLayout) findViewById(R.id.recorder_main));
         roomActivityManager = new LiveRoomActivityManager((FrameLayout) findViewById(R.id.recorder_main));
         brickActivityManager = new BrickActivityManager((FrameLayout) findViewById(R.id.recorder_main), this);
-        initMiddleLayout();
-        initVideoViews();
-        initCommentViews();
-        initTopViews();
-        initBottomViews();
-        initGiftViews();
-        initActivityViews();
-        initCollegeRankViews();
+        // initViews binds every view of the screen (video, top, bottom, gift, activity and college
+        // views) and creates the heart, connect and PK helpers; the calls after it attach logic.
+        initViews();
+        initCommentManager();
+        bindListeners();
+        registerReceiversAndListeners();
+        setupGiftShow();
+        requestActivityIcon();
         // Reads roomInfo, so it must come after initData.
         collegeActivityHelper = new CollegeActivityHelper(roomInfo, new WeakReference<>(this));
-        initCollegeTaskView();
-        initLiveHeart();
+        startHeart();
         renderVideoFrame = new TestRenderVideoFrame();
         // The sender's renderer is handed to the filter presenter so filter changes act on the
         // same renderer that feeds the camera frames.
@@ -5392,8 +5391,8 @@ private void enterTrtcRoom() {
         LiveRecordFilterBottomDialogPresenter.Companion.setRenderer(sender.getRenderer());
         initBeautySettings();
         SettingManager.getInstance().initLiveSettings();
-        initLinkManagers();
-        initPkViews();
+        // The link managers are created on first use (handleLinkRequest, startLinkRecording).
+        bindPkViews();
         // Receives pkRootView and the room ids, so it is created after the view and intent setup
         // calls.
         starPkLinkManager = new NewStarPKLinkManager(mainHandler, pkRootView, Variables.user_id, roomInfo.roomId, roomInfo.pushId);
@@ -6161,7 +6160,7 @@ private void enterTrtcRoom() {
                 }
 
                 if (currentRoomState.starShineCount != 0) {
-                    activity.giftTotalAmountView.setText(DataService.formatStarCount(currentRoomState.starShineCount));
+                    activity.giftTotalAmountView.setText(DataService.formatCountYi(currentRoomState.starShineCount));
                     // The gift layout is only ever made visible here, and only in audio-only mode.
                     // It is never hidden by this handler.
                     if (activity.isAudioOnly) {
@@ -6186,7 +6185,7 @@ private void enterTrtcRoom() {
                 }
 
                 if (currentRoomState.likeCount != 0) {
-                    activity.likeCountText.setText(DataService.formatLikeCount(currentRoomState.likeCount));
+                    activity.likeCountText.setText(DataService.formatLikeCountW(currentRoomState.likeCount));
                     if (activity.isAudioOnly) {
                         activity.giftLayout.setVisibility(View.VISIBLE);
                     }
@@ -6267,7 +6266,7 @@ private void enterTrtcRoom() {
             }
             if (currentRoomState.commentDetachFlag == 1) {
                 if (activity.commentManager != null) {
-                    activity.commentManager.detachHelper();
+                    activity.commentManager.stopRefresh();
                 }
             }
             if (currentRoomState.giftRefreshFlag == 1) {

@@ -131,7 +131,7 @@ public class DataService {
     public static void syncLikeCount(final Activity hostActivity, final BaseLiveRoomFragment roomFragment,
                                      final LiveRoomInfo liveRoomInfo, final LikeData likeData, final TextView likeCountView, final ImageView imageView) {
         if (liveRoomInfo == null) return;
-        LiveNetUtils.instance.getLiveRoomInfo(liveRoomInfo.roomId, true, true, new CommonResponseListener<LiveRoomInfoBean>() {
+        LiveNetUtils.INSTANCE.getLiveRoomInfo(liveRoomInfo.roomId, true, true, new CommonResponseListener<LiveRoomInfoBean>() {
             @Override
             public void onSuccess(LiveRoomInfoBean successOb, String result) {
                 if (ResponseUtils.getInstance().isNoError(successOb)) {

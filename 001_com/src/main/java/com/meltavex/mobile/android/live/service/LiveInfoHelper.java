@@ -323,7 +323,7 @@ public enum LiveInfoHelper {
 	 * @param liveRoomId
 	 */
 	public void updateLiveInfo(long liveRoomId) {
-		LiveNetUtils.instance.getLiveRoomInfo(liveRoomId,true,true,responseWrapper);
+		LiveNetUtils.INSTANCE.getLiveRoomInfo(liveRoomId,true,true,responseWrapper);
 	}
 
 	public void destroyCheckTimer() {

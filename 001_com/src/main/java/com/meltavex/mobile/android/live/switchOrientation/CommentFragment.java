@@ -175,7 +175,7 @@ public class CommentFragment extends DialogFragment {
      * Always returns true.
      */
     public boolean dismissSelf() {
-        this.liveActivity.getSupportFragmentManager().r().y(this).q();
+        dismiss();
         return true;
     }
 

@@ -142,7 +142,7 @@ public class LivePlayerPushTrafMonitor implements LivePlayerPushTrafLogger.OnTra
             logView.setHeight(Methods.dpToPx(22));
             logView.setPosition(Variables.screenWidthForPortrait / 2 - Methods.dpToPx(100), -(Variables.screenHeightForPortrait / 2 - Methods.dpToPx(100)));
 
-            logView.show5();
+            logView.show();
         }
 
         if (logView != null) {

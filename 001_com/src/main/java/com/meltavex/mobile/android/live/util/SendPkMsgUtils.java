@@ -44,7 +44,7 @@ public class SendPkMsgUtils {
                 // must retry. Other errors show the SDK text, and a null text shows as "null".
                 if (i == 6014) {
                     T.show("连接断开,请重试!");
-                    IMLoginInIt.getInstance().reLogin();
+                    IMLoginInIt.getInstance().relogin();
                 } else {
                     T.show(""+s);
                 }

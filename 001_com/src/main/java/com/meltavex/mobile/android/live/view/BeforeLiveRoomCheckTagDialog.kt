@@ -47,7 +47,7 @@ class BeforeLiveRoomCheckTagDialog(context: Context) :
         flexboxLayoutManager.justifyContent = JustifyContent.FLEX_START
         viewBinding?.c?.layoutManager = flexboxLayoutManager
 
-        LiveNetUtils.l(object : CommonResponseListener<LiveTagListBean>() {
+        LiveNetUtils.getLiveTagList(object : CommonResponseListener<LiveTagListBean>() {
             override fun onSuccess(successOb: LiveTagListBean?, result: String) {
                 // Only an error-free response fills the list. On error or failure the list keeps
                 // no adapter, which the confirm handler checks for.

@@ -85,7 +85,6 @@ public class LiveBottomMorePopuwindow extends BaseBottomPopupWindow {
     @Override
     public void onClick(View view) {
         // The base class handles the click first, then the switch maps it to an item code.
-        super.onClick(view);
         int id = view.getId();
         switch (id) {
             //点击取消

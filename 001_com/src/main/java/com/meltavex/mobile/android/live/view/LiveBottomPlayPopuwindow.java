@@ -111,7 +111,6 @@ public class LiveBottomPlayPopuwindow extends BaseBottomPopupWindow {
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         // Every click dismisses first, including the placeholder and the close button. Those two
         // match no case below and only close the popup.
         dismiss();

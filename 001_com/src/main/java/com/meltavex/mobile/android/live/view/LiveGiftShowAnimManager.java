@@ -461,7 +461,7 @@ public class LiveGiftShowAnimManager {
                 // even if it is bound again.
                 if (mContext instanceof Activity && !data.showCombo) {
                     data.showCombo = true;
-                    giftAnim.showGiftAnim(data.giftActUrl);
+                    giftAnim.playGiftUrl(data.giftActUrl);
                 }
             }
 
@@ -469,7 +469,7 @@ public class LiveGiftShowAnimManager {
             if (isVisibleGift(data)) {
                 if (mContext instanceof Activity && !data.showCombo) {
                     data.showCombo = true;
-                    giftAnim.showGiftAnim(data.giftActUrl);
+                    giftAnim.playGiftUrl(data.giftActUrl);
                 }
             }
         }

@@ -120,7 +120,6 @@ public class RecordLiveBottomMorePopuwindow extends BaseBottomPopupWindow {
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         // The popup closes before dispatching, so every item closes it, including the background
         // view. The listener then runs with the popup already gone.
         dismiss();

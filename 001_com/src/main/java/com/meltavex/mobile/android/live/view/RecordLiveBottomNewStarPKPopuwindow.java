@@ -182,7 +182,6 @@ public class RecordLiveBottomNewStarPKPopuwindow extends BaseBottomPopupWindow {
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         dismiss();
         // Listener type codes: 1 invite a listed user, 2 random match, 3 cancel, 4 settings, 5
         // random match found. Types 2, 3 and 4 always pass 0 as the id.

@@ -181,7 +181,6 @@ public class RecordLiveBottomPlayPopuwindow extends BaseBottomPopupWindow {
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         // The popup is dismissed before dispatch, so every tap closes it, even with no listener
         // set or an unknown id.
         dismiss();

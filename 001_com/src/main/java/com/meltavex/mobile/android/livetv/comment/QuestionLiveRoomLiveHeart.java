@@ -84,6 +84,7 @@ public class QuestionLiveRoomLiveHeart implements Runnable, ILiveHeart {
     
     public void handleRoomInfo(JsonObject json){
     	QuestionLiveRoomState state = new QuestionLiveRoomState();
+        state.messageType = QuestionLiveRoomState.TYPE_ROOM_INFO;
         state.userCount = json.getNum("userCount");
         state.roomState = (int)json.getNum("roomState");
         

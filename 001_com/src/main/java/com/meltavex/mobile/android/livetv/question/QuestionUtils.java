@@ -593,9 +593,9 @@ public class QuestionUtils implements View.OnClickListener {
         //正在答题时或观众
         if (buttonType == QuestionButtonType.ANSWERING || buttonType == QuestionButtonType.ANSWER_VIEWER) {
         } else {
-            answerOneView.setMax(question.timestamp);
-            answerTwoView.setMax(question.timestamp);
-            answerThreeView.setMax(question.timestamp);
+            answerOneView.setMax((int) question.timestamp);
+            answerTwoView.setMax((int) question.timestamp);
+            answerThreeView.setMax((int) question.timestamp);
         }
         answerOneView.setContent(question.answers.get(0), padding, !canClick);
         answerTwoView.setContent(question.answers.get(1), padding, !canClick);

@@ -1,11 +1,11 @@
 package com.meltavex.mobile.android.livetv.question;
 
 /**
- * Three-string record whose package-private fields are read and written directly within this
- * package.
+ * One winner shown on the answer result screen: avatar URL, name and reward text. The
+ * package-private fields are read and written directly within this package.
  */
 public class WinnerItem {
-    String label  ;
-    String detail ;
-    String extra  ;
+    String headUrl;
+    String name;
+    String reward;
 }

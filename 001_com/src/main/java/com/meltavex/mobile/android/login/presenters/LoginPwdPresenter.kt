@@ -51,19 +51,19 @@ class LoginPwdPresenter(context: Context?, baseView: LoginPwdView?) : BasePresen
             override fun onSuccess(successOb: LoginSuccessBean?, result: String) {
                 hideProgressDialog()
                 if (ResponseUtils.getInstance().isNoError(successOb)) {
-                    if (successOb?.getData()!!.getTemporarySuicide() == 1) {
-                        Constants.m_secretKey = successOb.getData().getSecretKey()
+                    if (successOb?.data!!.temporarySuicide == 1) {
+                        Constants.m_secretKey = successOb.data.secretKey
                         RenrenApplication.getApplicationHandler().post(Runnable {
                             LoginUtils.showRestoreAccountDialog(
-                                successOb.getData().getTemporarySuicideStr(),
-                                successOb.getData().getSessionKey(),
-                                successOb.getData().getUid()
+                                successOb.data.temporarySuicideStr,
+                                successOb.data.sessionKey,
+                                successOb.data.uid
                             )
                         })
                         return
                     }
-                    successOb.getData().setAccount(account1)
-                    successOb.getData().setPwd(password1)
+                    successOb.data.account = account1
+                    successOb.data.pwd = password1
                     LoginSuccessUtils.saveAccountAndEnterMain(successOb, getContext())
                 } else {
                     if (successOb?.errorCode == 1128026) {

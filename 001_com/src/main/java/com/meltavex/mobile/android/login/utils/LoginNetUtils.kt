@@ -38,4 +38,63 @@ object LoginNetUtils {
         }
         CommonOkHttpClient.postJson(requestParams, DisposeDataHandle(commonResponseListener))
     }
+
+    /**
+     * 第三方登录: 平台(wxType 1 QQ, 2 微信, 3 微博)授权得到的 openId 与 accessToken
+     */
+    fun loginByThird(openId: String?, wxType: Int, accessToken: String?, commonResponseListener: CommonResponseListener<*>) {
+        val requestParams = ProviderUtils.getInstance().commonProvider.getCommonRequestParams().apply {
+            addParams("openId", openId)
+            addParams("wxType", wxType)
+            addParams("accessToken", accessToken)
+            addParams("sig", CommonManager.getActionLogSig(this))
+            setNetUrl(NetWorkUrlConstantsForLogin.loginByThird)
+        }
+        CommonOkHttpClient.postJson(requestParams, DisposeDataHandle(commonResponseListener))
+    }
+
+    /**
+     * 当前账号绑定第三方平台
+     */
+    fun bindThirdParty(openId: String?, wxType: Int, accessToken: String?, commonResponseListener: CommonResponseListener<*>) {
+        val requestParams = ProviderUtils.getInstance().commonProvider.getCommonRequestParams().apply {
+            addParams("userId", UserManager.getUserInfo().uid)
+            addParams("openId", openId)
+            addParams("wxType", wxType)
+            addParams("accessToken", accessToken)
+            addParams("sig", CommonManager.getActionLogSig(this))
+            setNetUrl(NetWorkUrlConstantsForLogin.bindThirdParty)
+        }
+        CommonOkHttpClient.postJson(requestParams, DisposeDataHandle(commonResponseListener))
+    }
+
+    /**
+     * 恢复注销冷静期内的账号, 用登录返回的 sessionKey
+     */
+    fun restoreAccount(sessionKey: String?, uid: Long, commonResponseListener: CommonResponseListener<*>) {
+        val requestParams = ProviderUtils.getInstance().commonProvider.getCommonRequestParams().apply {
+            addParams("userId", uid)
+            addParams("sessionKey", sessionKey)
+            addParams("sig", CommonManager.getActionLogSig(this))
+            setNetUrl(NetWorkUrlConstantsForProfile.restoreAccount)
+        }
+        CommonOkHttpClient.postJson(requestParams, DisposeDataHandle(commonResponseListener))
+    }
+
+    /**
+     * 账号密码登录; 密码已做 md5, 多次失败后服务端要求图形验证码(verificationCode 与其 ick)
+     */
+    fun login(account: String?, md5Pwd: String?, verificationCode: String?, imgIck: String?, commonResponseListener: CommonResponseListener<*>) {
+        val requestParams = ProviderUtils.getInstance().commonProvider.getCommonRequestParams().apply {
+            addParams("account", account)
+            addParams("pwd", md5Pwd)
+            if (!verificationCode.isNullOrEmpty()) {
+                addParams("verificationCode", verificationCode)
+                addParams("ick", imgIck)
+            }
+            addParams("sig", CommonManager.getActionLogSig(this))
+            setNetUrl(NetWorkUrlConstantsForLogin.getLoginByPwd)
+        }
+        CommonOkHttpClient.postJson(requestParams, DisposeDataHandle(commonResponseListener))
+    }
 }

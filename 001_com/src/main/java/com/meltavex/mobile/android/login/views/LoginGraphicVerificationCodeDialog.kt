@@ -24,6 +24,10 @@ import com.meltavex.net.listeners.CommonResponseListener
 class LoginGraphicVerificationCodeDialog(context: Context) : BaseViewBindingDialog<DialogLoginGraphicVerificationCodeBinding>(context), View.OnClickListener {
 
     private var listener: OnLoginGraphicVerificationCodeDialogListener? = null
+
+    fun setListener(listener: OnLoginGraphicVerificationCodeDialogListener?) {
+        this.listener = listener
+    }
     /**
      * Key from the latest image response, sent with the typed code on submit. It stays empty until
      * a response carries one.

@@ -37,7 +37,7 @@ public class BlogViewBinder extends NewsfeedViewBinder  {
     @Override
     protected final void bindData(NewsfeedEvent item) {
         String pathPrefix;
-        String originUrl = NewsfeedImageHelper.getCoverSource(item.getItem());
+        String originUrl = NewsfeedImageHelper.getCoverSource(item.getFeedItem());
         String cover= imagePathResolver.resolve(NewsfeedImageHelper.PhotoType.SINGLE_NOMAL, originUrl);
         // A non-null cover that does not start with "http" is taken as a local path and wrapped in
         // the file scheme. "https" values also match and pass unchanged, and null stays null.
@@ -46,11 +46,11 @@ public class BlogViewBinder extends NewsfeedViewBinder  {
         }else{
             pathPrefix = cover;
         }
-        item.getItem();
+        item.getFeedItem();
         clearCoverBackground(pathPrefix);
         blogContainer.setOnClickListener(item.getClickListener());
         content.setOnClickListener(item.getClickListener());
-        SpannableStringBuilder title = item.getItem().getSpannableTitle();
+        SpannableStringBuilder title = item.getFeedItem().getSpannableTitle();
         if(!TextUtils.isEmpty(title)){
             blogTitle.setOnClickListener(item.getClickListener());
             blogTitle.setText(title);
@@ -61,10 +61,10 @@ public class BlogViewBinder extends NewsfeedViewBinder  {
         }
         CharSequence msg;
         // Source type 4 always shows the fixed default text and ignores the item's own content.
-        if(item.getItem().getSourceType()==4){
+        if(item.getFeedItem().getSourceType()==4){
             msg = NewsfeedUtils.getString(R.string.newsfeed_share_blog_default_content);
         }else{
-            msg = item.getItem().getContentText();
+            msg = item.getFeedItem().getContentText();
         }
         if (!TextUtils.isEmpty(msg)) {
             content.setVisibility(View.VISIBLE);

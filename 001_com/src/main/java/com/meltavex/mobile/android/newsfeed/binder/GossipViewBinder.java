@@ -25,7 +25,7 @@ public class GossipViewBinder extends NewsfeedViewBinder {
 
     @Override
     protected void bindExtra(NewsfeedEvent event) {
-        SpannableStringBuilder description = event.getNewsfeedItem().getSpannableContent();
+        SpannableStringBuilder description = event.getFeedItem().getSpannableContent();
 
         // Each branch sets visibility, because the views are reused across items.
         if (!TextUtils.isEmpty(description)) {
@@ -47,7 +47,7 @@ public class GossipViewBinder extends NewsfeedViewBinder {
             descriptionView.setVisibility(View.GONE);
         }
 
-        SpannableStringBuilder title = event.getNewsfeedItem().getSpannableTitle();
+        SpannableStringBuilder title = event.getFeedItem().getSpannableTitle();
 
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);

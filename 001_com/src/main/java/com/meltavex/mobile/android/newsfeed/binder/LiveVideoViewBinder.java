@@ -66,8 +66,8 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
             View v) {
         // The log is submitted only when the item carries a nonzero feed tag; the null checks
         // guard that lookup.
-        if (this.currentEvent != null && this.currentEvent.getNewsfeedItem() != null
-                && this.currentEvent.getNewsfeedItem().getFeedTag() != 0) {
+        if (this.currentEvent != null && this.currentEvent.getFeedItem() != null
+                && this.currentEvent.getFeedItem().getFeedTag() != 0) {
             OpLog.create("Bl").addParam("Fa").submit();
         }
         // The player gets a one-item list and starts at index 0. playerId is narrowed to int.
@@ -113,7 +113,7 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
     }
     
     private void bindAudience(NewsfeedEvent event) {
-        String endCount = String.valueOf(event.getNewsfeedItem().getLiveVideoItem().endTime);
+        String endCount = String.valueOf(event.getFeedItem().getLiveVideoItem().endTime);
         audienceView.setText(endCount);
     }
 
@@ -157,7 +157,7 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
         // type 1113.
         playIcon.setOnClickListener(listener);
         coverImage.setOnClickListener(listener);
-        if (currentEvent.getType() == 1113) {
+        if (currentEvent.getFeedTypeId() == 1113) {
             rootView.setOnClickListener(listener);
         }
     }
@@ -225,7 +225,7 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
 
     @Override
     protected void bindExtra(NewsfeedEvent newsfeedEvent) {
-        final NewsfeedItem feedItem = newsfeedEvent.getNewsfeedItem();
+        final NewsfeedItem feedItem = newsfeedEvent.getFeedItem();
 
         // The first entries of the item's image width and height lists are the cover's source
         // size.

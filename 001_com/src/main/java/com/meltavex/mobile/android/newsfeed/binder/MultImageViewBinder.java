@@ -61,7 +61,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
      */
     private void onImageClick(View v, int position, NewsfeedEvent event, List items ) {
         if(event != null && !event.clickDisabled){
-            final NewsfeedItem response = event.getItem();
+            final NewsfeedItem response = event.getFeedItem();
             if (response != null ) {
                 // When the last visible cell is tapped and the feed has more photos than the grid
                 // shows, the detail page opens instead of the photo viewer. For example, with a
@@ -277,7 +277,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
 
     @Override
     protected void bindExtra(final NewsfeedEvent event) {
-        NewsfeedItem item = event.getItem();
+        NewsfeedItem item = event.getFeedItem();
         if (nineGridView.getTag() != item) {
             nineGridView.setTag(item);
         }
@@ -286,7 +286,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
 
 
         if (!TextUtils.isEmpty(event.imageTipText)) {
-            if(event.getFeedType() == 4003){
+            if(event.getFeedTypeId() == 4003){
                 imageTip.setVisibility(event.clickDisabled ? View.GONE : View.GONE);
             }else{
                 imageTip.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
             imageTip.setVisibility(View.GONE);
         }
         // 这几种类型不显示礼物按钮
-        if(event.getFeedType() == 2013 || event.getFeedType() == 4003 || event.getFeedType() == 1622) {
+        if(event.getFeedTypeId() == 2013 || event.getFeedTypeId() == 4003 || event.getFeedTypeId() == 1622) {
             giftTextView.setVisibility( View.GONE);
 
         }else {
@@ -316,15 +316,15 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         SpannableStringBuilder tmp = null;
         if(!TextUtils.isEmpty(event.getContentSpannable())){
             tmp = event.getContentSpannable();
-        }else if(!TextUtils.isEmpty(event.getItem().getSpannableTitle())){
-            tmp = event.getItem().getSpannableTitle();
+        }else if(!TextUtils.isEmpty(event.getFeedItem().getSpannableTitle())){
+            tmp = event.getFeedItem().getSpannableTitle();
         }
         // With no content and no title, a photo-count text is built only while imageController is
         // enabled. Otherwise this returns null.
         if (TextUtils.isEmpty(tmp)) {
             if (imageController.isEnabled()) {
                 tmp = new SpannableStringBuilder("");
-                tmp.append(String.format(RenrenApplication.getContext().getString(R.string.vc_0_0_1_newsfeed_upload_photo_more),event.getItem().getPhotoCount()));
+                tmp.append(String.format(RenrenApplication.getContext().getString(R.string.vc_0_0_1_newsfeed_upload_photo_more),event.getFeedItem().getPhotoCount()));
             }
         }
         return tmp;

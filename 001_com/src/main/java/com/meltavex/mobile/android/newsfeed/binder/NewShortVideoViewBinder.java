@@ -80,9 +80,9 @@ public class NewShortVideoViewBinder extends NewsfeedViewBinder {
             coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         //动态还是静态
-        int isDynamic = event.getItem().getIsDynamic();
+        int isDynamic = event.getFeedItem().getIsDynamic();
 
-        String coverUrl = event.getItem().getNewVideoCoverUrl();
+        String coverUrl = event.getFeedItem().getNewVideoCoverUrl();
         // Static covers load normally, with black as the stub and failure image. Dynamic covers
         // (isDynamic == 1) go through the gif path.
         if (isDynamic != 1){
@@ -189,8 +189,8 @@ public class NewShortVideoViewBinder extends NewsfeedViewBinder {
 
     @Override
     public void bindExtra(NewsfeedEvent event) {
-        videoWidth = event.getItem().getVideoWidth();
-        videoHeight = event.getItem().getVideoHeight();
+        videoWidth = event.getFeedItem().getVideoWidth();
+        videoHeight = event.getFeedItem().getVideoHeight();
         //封面加载
         loadCover(event);
         //布局调整

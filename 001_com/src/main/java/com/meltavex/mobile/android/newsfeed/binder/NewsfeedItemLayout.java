@@ -72,14 +72,14 @@ public class NewsfeedItemLayout extends LinearLayout {
         // 3. Event types 1620, 1621, 1622, 150 and 157 get no icon. The touch handlers repeat
         // these checks, so they must change together.
         if (!fromComment && getChildCount() >= 5 && newsfeedViewBinder != null) {
-            if (newsfeedViewBinder.currentEvent.getType() != 1620 && newsfeedViewBinder.currentEvent.getType() != 1621
-                    && newsfeedViewBinder.currentEvent.getType() != 1622 && newsfeedViewBinder.currentEvent.getType() != 150
-                    && newsfeedViewBinder.currentEvent.getType() != 157) {
+            if (newsfeedViewBinder.currentEvent.getFeedTypeId() != 1620 && newsfeedViewBinder.currentEvent.getFeedTypeId() != 1621
+                    && newsfeedViewBinder.currentEvent.getFeedTypeId() != 1622 && newsfeedViewBinder.currentEvent.getFeedTypeId() != 150
+                    && newsfeedViewBinder.currentEvent.getFeedTypeId() != 157) {
 
                 if (highlightDrawable != null) {
                     // Type 1011 with hideLikeIcon returns before the bounds are set, so nothing is
                     // drawn and the drawable keeps its earlier bounds.
-                    if (newsfeedViewBinder.currentEvent.getType() == 1011
+                    if (newsfeedViewBinder.currentEvent.getFeedTypeId() == 1011
                             && newsfeedViewBinder.currentEvent.hideLikeIcon) {
                         return;
                     }
@@ -98,13 +98,13 @@ public class NewsfeedItemLayout extends LinearLayout {
                     int y;
                     int y2;
                     // some event types place the icon below the fourth child instead of the third
-                    if (newsfeedViewBinder.currentEvent.getType() == 4002 || newsfeedViewBinder.currentEvent.getType() == 502
-                            || newsfeedViewBinder.currentEvent.getType() == 2008 || newsfeedViewBinder.currentEvent.getType() == 9002
-                            || newsfeedViewBinder.currentEvent.getType() == 1620 || newsfeedViewBinder.currentEvent.getType() == 2060) {
+                    if (newsfeedViewBinder.currentEvent.getFeedTypeId() == 4002 || newsfeedViewBinder.currentEvent.getFeedTypeId() == 502
+                            || newsfeedViewBinder.currentEvent.getFeedTypeId() == 2008 || newsfeedViewBinder.currentEvent.getFeedTypeId() == 9002
+                            || newsfeedViewBinder.currentEvent.getFeedTypeId() == 1620 || newsfeedViewBinder.currentEvent.getFeedTypeId() == 2060) {
 
                         // Child 3 is used only when there is extra text and the extra id is 0.
-                        if (!TextUtils.isEmpty(newsfeedViewBinder.currentEvent.getItem().getExtraText())
-                                && (newsfeedViewBinder.currentEvent.getItem().getExtraId() == 0) ) {
+                        if (!TextUtils.isEmpty(newsfeedViewBinder.currentEvent.getFeedItem().getExtraText())
+                                && (newsfeedViewBinder.currentEvent.getFeedItem().getExtraId() == 0) ) {
                             // The icon overlaps the child's bottom by 30% of its height. With a
                             // child bottom of 400 and an icon 90 high, y = 373 and y2 = 463.
                             y = getChildAt(3).getBottom() - NewsfeedUtils.floatIconBitmaps[0].getHeight() * 3 / 10;
@@ -191,9 +191,9 @@ public class NewsfeedItemLayout extends LinearLayout {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 if (!fromNewsfeedWithoutLoginFragment && !fromComment && getChildCount() >= 5 && newsfeedViewBinder != null) {
-                    if (newsfeedViewBinder.currentEvent.getType() != 1620 && newsfeedViewBinder.currentEvent.getType() != 1621
-                            && newsfeedViewBinder.currentEvent.getType() != 1622 && newsfeedViewBinder.currentEvent.getType() != 150
-                            && newsfeedViewBinder.currentEvent.getType() != 157) {
+                    if (newsfeedViewBinder.currentEvent.getFeedTypeId() != 1620 && newsfeedViewBinder.currentEvent.getFeedTypeId() != 1621
+                            && newsfeedViewBinder.currentEvent.getFeedTypeId() != 1622 && newsfeedViewBinder.currentEvent.getFeedTypeId() != 150
+                            && newsfeedViewBinder.currentEvent.getFeedTypeId() != 157) {
 
                         // Only the vertical range is shifted by the view's screen top; the
                         // horizontal range is not, because the icon's x comes from the screen
@@ -257,9 +257,9 @@ public class NewsfeedItemLayout extends LinearLayout {
                 // only a short tap on the icon counts as a click
                 if ((System.currentTimeMillis() - lastTouchTime) < 128) {
                     if (!fromComment && getChildCount() >= 5 && newsfeedViewBinder != null) {
-                        if (newsfeedViewBinder.currentEvent.getType() != 1620 && newsfeedViewBinder.currentEvent.getType() != 1621
-                                && newsfeedViewBinder.currentEvent.getType() != 1622 && newsfeedViewBinder.currentEvent.getType() != 150
-                                && newsfeedViewBinder.currentEvent.getType() != 157) {
+                        if (newsfeedViewBinder.currentEvent.getFeedTypeId() != 1620 && newsfeedViewBinder.currentEvent.getFeedTypeId() != 1621
+                                && newsfeedViewBinder.currentEvent.getFeedTypeId() != 1622 && newsfeedViewBinder.currentEvent.getFeedTypeId() != 150
+                                && newsfeedViewBinder.currentEvent.getFeedTypeId() != 157) {
 
                             if ((highlightDrawable != null && y >= (locations[1] + highlightDrawable.getBounds().top - Methods.dpToPx(8))
                                     && y <= (locations[1] + highlightDrawable.getBounds().bottom + Methods.dpToPx(8))
@@ -271,8 +271,8 @@ public class NewsfeedItemLayout extends LinearLayout {
                                 // For like styles 3 or 4 on an author with NO_WATCH status, the
                                 // tap clicks the follow button instead of liking and returns.
                                 // Without a focusButton it falls through to the like handler.
-                                if (newsfeedViewBinder.currentEvent != null && newsfeedViewBinder.currentEvent.getItem().getLikeStyle() == 3 ||
-                                        newsfeedViewBinder.currentEvent.getItem().getLikeStyle() == 4) {
+                                if (newsfeedViewBinder.currentEvent != null && newsfeedViewBinder.currentEvent.getFeedItem().getLikeStyle() == 3 ||
+                                        newsfeedViewBinder.currentEvent.getFeedItem().getLikeStyle() == 4) {
                                     if (newsfeedViewBinder.currentEvent.relationStatus == RelationStatus.NO_WATCH) {
                                         if (newsfeedViewBinder.focusButton != null) {
                                             newsfeedViewBinder.focusButton.performClick();

@@ -148,7 +148,7 @@ public abstract class NewsfeedShareBinder extends NewsfeedViewBinder {
         return TextUtils.ellipsize(text, textView.getPaint(), pixWidth, TextUtils.TruncateAt.END);
     }
     public String getImageUrl(NewsfeedEvent event) {
-        return NewsfeedImageHelper.getFirstPicUrl(event.getItem());
+        return NewsfeedImageHelper.getFirstPicUrl(event.getFeedItem());
     }
 
     @Override
@@ -156,10 +156,10 @@ public abstract class NewsfeedShareBinder extends NewsfeedViewBinder {
         bindImage(event);
         bindTitle(getTitleText(event), event.getClickListener());
         setContent(getContentText2(event));
-        bindFrom(event.getItem().getFromName(), createUserClickListener(event.getItem().getFromId(), event.getItem().getFromName()));
+        bindFrom(event.getFeedItem().getFromName(), createUserClickListener(event.getFeedItem().getFromId(), event.getFeedItem().getFromName()));
         shareContentView.setOnClickListener(event.getClickListener());
         // For type 117 the whole row is clickable as well.
-        if (event.getType() == 117) {
+        if (event.getFeedTypeId() == 117) {
             rootView.setOnClickListener(event.getClickListener());
         }
     }

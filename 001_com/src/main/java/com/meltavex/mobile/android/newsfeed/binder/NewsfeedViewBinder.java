@@ -209,7 +209,7 @@ public abstract class NewsfeedViewBinder {
     }
 
     private void updateFocusButton(final NewsfeedEvent newsEvent) {
-        final NewsfeedItem item = newsEvent.getItem();
+        final NewsfeedItem item = newsEvent.getFeedItem();
         if (item.getFeedTag() == 3 || item.getFeedTag() == 4) {
             if (this.focusButton == null) {
                 // ViewStub.inflate replaces the stub in the hierarchy, so the stub cannot be found
@@ -263,7 +263,7 @@ public abstract class NewsfeedViewBinder {
                         // Feed tag 3 always uses its fixed tag. Tag 4 with type 1113 overrides it
                         // with the live tag. Every other case uses the item's own button tag.
                         String buttonTag = item.getFeedTag() == 3 ? "3G_ANDROID_FEED_STAR" : item.getButtonTag();
-                        if (newsEvent.getItem().getFeedTag() == 4 && newsEvent.getItem().getType() == 1113) {
+                        if (newsEvent.getFeedItem().getFeedTag() == 4 && newsEvent.getFeedItem().getType() == 1113) {
                             buttonTag = "3G_ANDROID_LIVEABINDFEED";
                         }
                         RelationUtils.requestWatch(VarComponent.getCurrentActivity(), item.getActorId(), false, callback, buttonTag);
@@ -282,7 +282,7 @@ public abstract class NewsfeedViewBinder {
         if (this.plugBarView == null) {
             return;
         }
-        String title = newsEvent.getItem().getTitle();
+        String title = newsEvent.getFeedItem().getTitle();
         CompoundDrawablesTextView compoundDrawablesTextView = this.plugBarView;
         if (TextUtils.isEmpty(title)) {
             title = fallbackTitle;
@@ -299,7 +299,7 @@ public abstract class NewsfeedViewBinder {
                         case RIGHT:
                             // Only the right drawable triggers delete; it is passed the plug bar
                             // as the clicked view.
-                            NewsfeedEvent.getDeleteListener(newsEvent.getItem()).onClick(NewsfeedViewBinder.this.plugBarView);
+                            NewsfeedEvent.getDeleteListener(newsEvent.getFeedItem()).onClick(NewsfeedViewBinder.this.plugBarView);
                             break;
                         default:
                             break;
@@ -350,7 +350,7 @@ public abstract class NewsfeedViewBinder {
     }
 
     private String getShareTitle(NewsfeedEvent newsEvent) {
-        switch (newsEvent.getFeedType()) {
+        switch (newsEvent.getFeedTypeId()) {
             case 102:
             case 2003:
             case 2032:
@@ -394,7 +394,7 @@ public abstract class NewsfeedViewBinder {
             case 9002:
                 // Status types get a share label only when they are reshares; a zero share source
                 // id means an original post, which gets null.
-                return newsEvent.getItem().getShareSourceId() == 0 ? null : "分享状态";
+                return newsEvent.getFeedItem().getShareSourceId() == 0 ? null : "分享状态";
             default:
                 return null;
         }
@@ -496,7 +496,7 @@ public abstract class NewsfeedViewBinder {
     }
 
     protected SpannableStringBuilder getContentText(NewsfeedEvent newsfeedEvent) {
-        NewsfeedItem feed = newsfeedEvent.getItem();
+        NewsfeedItem feed = newsfeedEvent.getFeedItem();
         return feed.getSpannableTitle();
     }
 
@@ -520,7 +520,7 @@ public abstract class NewsfeedViewBinder {
             @Override
             public void onClick(View v) {
                 // Click type 4 is set before delegating, so the detail listener sees it.
-                newsEvent.getItem().setClickType(4);
+                newsEvent.getFeedItem().setClickType(4);
                 newsEvent.getDetailClickListener().onClick(v);
             }
         });
@@ -545,7 +545,7 @@ public abstract class NewsfeedViewBinder {
     }
 
     protected void bindGiftButton(final NewsfeedEvent newsEvent) {
-        if (!NewsfeedUtils.canSendGift(newsEvent.getItem().getType(), newsEvent.getItem().getActorId())) {
+        if (!NewsfeedUtils.canSendGift(newsEvent.getFeedItem().getType(), newsEvent.getFeedItem().getActorId())) {
             this.giftTextView.setVisibility(8);
         } else {
             this.giftTextView.setVisibility(0);
@@ -556,15 +556,15 @@ public abstract class NewsfeedViewBinder {
                     // Type 1411 opens the short-video player directly. Other types go to the
                     // detail view, with click type 5 for the user's own feed and 1 for someone
                     // else's.
-                    if (newsEvent.getItem().getType() != 1411) {
-                        if (newsEvent.getItem().getActorId() == Variables.user_id) {
-                            newsEvent.getItem().setClickType(5);
+                    if (newsEvent.getFeedItem().getType() != 1411) {
+                        if (newsEvent.getFeedItem().getActorId() == Variables.user_id) {
+                            newsEvent.getFeedItem().setClickType(5);
                         } else {
-                            newsEvent.getItem().setClickType(1);
+                            newsEvent.getFeedItem().setClickType(1);
                         }
                         newsEvent.getDetailClickListener().onClick(v);
                     } else {
-                        ShortVideoPlayTerminalFragment.show(NewsfeedViewBinder.this.activity, newsEvent.getItem().getMediaId(), newsEvent.getItem().getActorId(), 0, true);
+                        ShortVideoPlayTerminalFragment.show(NewsfeedViewBinder.this.activity, newsEvent.getFeedItem().getMediaId(), newsEvent.getFeedItem().getActorId(), 0, true);
                     }
                 }
             });
@@ -572,7 +572,7 @@ public abstract class NewsfeedViewBinder {
     }
 
     protected void bindHeader(final NewsfeedEvent newsEvent) {
-        final NewsfeedItem feed = newsEvent.getItem();
+        final NewsfeedItem feed = newsEvent.getFeedItem();
         LinkedHashMap<String, View.OnClickListener> rightUserButton = newsEvent.getMoreMenuItems();
         boolean isOfficialFeed = feed.getOriginPageId() == FEED_TYPE_ID_A || feed.getOriginPageId() == FEED_TYPE_ID_B;
         boolean useOrginTitle = !TextUtils.isEmpty(feed.getOrginTitle()) && !isOfficialFeed;
@@ -580,7 +580,7 @@ public abstract class NewsfeedViewBinder {
             feed.getExplanation();
         } else if (useOrginTitle) {
             feed.getOrginTitle();
-        } else if (newsEvent.getItem().getType() != 501 && newsEvent.getItem().getType() != 708) {
+        } else if (newsEvent.getFeedItem().getType() != 501 && newsEvent.getFeedItem().getType() != 708) {
             getShareTitle(newsEvent);
         }
         if (rightUserButton != null) {
@@ -610,7 +610,7 @@ public abstract class NewsfeedViewBinder {
         // Recommended live feeds (non-zero tag with type 1113) hide the more button. The listener
         // is also cleared, because this binder is reused and would otherwise keep the previous
         // feed's listener.
-        if (newsEvent.getItem().getFeedTag() != 0 && newsEvent.getItem().getType() == 1113) {
+        if (newsEvent.getFeedItem().getFeedTag() != 0 && newsEvent.getFeedItem().getType() == 1113) {
             this.headMoreButton.setVisibility(8);
             this.headMoreButton.setOnClickListener(null);
         } else {
@@ -639,9 +639,9 @@ public abstract class NewsfeedViewBinder {
             return;
         }
         this.stateView.setVisibility(8);
-        int feedType = newsEvent.getFeedType();
+        int feedType = newsEvent.getFeedTypeId();
         boolean canComment = newsEvent.canComment();
-        LikeData likeData = newsEvent.getItem().getLikeData();
+        LikeData likeData = newsEvent.getFeedItem().getLikeData();
         boolean hasLike = likeData != null && !TextUtils.isEmpty(likeData.getLikeId());
         // Feed type 9008 hides the like icon, count and divider, and is treated as having no like
         // regardless of its like data.
@@ -654,7 +654,7 @@ public abstract class NewsfeedViewBinder {
         this.interactionButtons.setVisibility(canComment || hasLike ? 0 : 8);
         // Recommended live feeds have no buttons row, so the title gets equal padding on all four
         // sides. Other feeds get zero bottom padding, with the buttons row below.
-        if (newsEvent.getItem().getFeedTag() != 0 && newsEvent.getItem().getType() == 1113) {
+        if (newsEvent.getFeedItem().getFeedTag() != 0 && newsEvent.getFeedItem().getType() == 1113) {
             if (this.interactionButtons != null) {
                 this.interactionButtons.setVisibility(8);
             }
@@ -678,8 +678,8 @@ public abstract class NewsfeedViewBinder {
             this.likeTouchListener = new LikeOnTouchListener(updater, 7);
             this.likeClickListener = new LikeOnClickListener(updater, 7);
             // videos that failed review cannot be liked
-            if (newsEvent.getItem().mediaType > 0 && newsEvent.getItem().mediaType == 100) {
-                if (newsEvent.getItem().auditStatus == 0) {
+            if (newsEvent.getFeedItem().mediaType > 0 && newsEvent.getFeedItem().mediaType == 100) {
+                if (newsEvent.getFeedItem().auditStatus == 0) {
                     // The touch listener is cleared so only the toast click responds.
                     this.likeTextlayout.setOnTouchListener(null);
                     this.likeTextlayout.setOnClickListener(new View.OnClickListener() {
@@ -706,8 +706,8 @@ public abstract class NewsfeedViewBinder {
         if (canComment) {
             this.commentTextView.setVisibility(0);
             if (feedType != 9008) {
-                if (newsEvent.getItem().getCommentCount() > 0) {
-                    this.commentTextView.setText(String.valueOf(Methods.formatCommentCount(newsEvent.getItem().getCommentCount())));
+                if (newsEvent.getFeedItem().getComment_count() > 0) {
+                    this.commentTextView.setText(String.valueOf(Methods.formatCommentCount(newsEvent.getFeedItem().getComment_count())));
                 } else {
                     this.commentTextView.setText(" ");
                 }
@@ -723,7 +723,7 @@ public abstract class NewsfeedViewBinder {
     }
 
     protected void bindPlugBar(final NewsfeedEvent newsEvent) {
-        int feedTag = newsEvent.getItem().getFeedTag();
+        int feedTag = newsEvent.getFeedItem().getFeedTag();
         if (feedTag != 0) {
             if (this.plugBarView == null) {
                 // Like the focus stub, this ViewStub can be inflated only once, so the field is
@@ -748,7 +748,7 @@ public abstract class NewsfeedViewBinder {
             if (feedTag == 4) {
                 int drawableId;
                 String title;
-                if (newsEvent.getItem().getType() == 1113) {
+                if (newsEvent.getFeedItem().getType() == 1113) {
                     drawableId = R.drawable.newsfeed_icon_recommend_live;
                     title = "实时视频直播推荐";
                 } else {
@@ -778,8 +778,8 @@ public abstract class NewsfeedViewBinder {
         if (this.isShare) {
             // In share mode the text comes only from share content. Without it the builder is
             // null, and the title is hidden below.
-            if (newsEvent.getItem().hasShareContent()) {
-                builder = newsEvent.getItem().getShareContent();
+            if (newsEvent.getFeedItem().hasShareContent()) {
+                builder = newsEvent.getFeedItem().getShareContent();
             } else {
                 builder = null;
             }
@@ -802,11 +802,11 @@ public abstract class NewsfeedViewBinder {
                 public void onClick(View v) {
                     // This marks the click on currentEvent, the event most recently bound; it
                     // matches newsEvent as long as both come from the same bind.
-                    NewsfeedViewBinder.this.currentEvent.getItem().setClickType(4);
+                    NewsfeedViewBinder.this.currentEvent.getFeedItem().setClickType(4);
                     newsEvent.getDetailClickListener().onClick(v);
                 }
             }));
-            NewsfeedItem item = newsEvent.getItem();
+            NewsfeedItem item = newsEvent.getFeedItem();
             // original status posts may show more lines before collapsing
             if (item != null && (item.getType() == 4002 || item.getType() == 502 || item.getType() == 2008 || item.getType() == 9002
                     || item.getType() == 1620 || item.getType() == 2060) && item.getShareSourceId() == 0L) {
@@ -815,7 +815,7 @@ public abstract class NewsfeedViewBinder {
                 // 5.
                 this.titledTextTextView.setCollapsibleText(builder, item.getId(), 8);
             } else {
-                this.titledTextTextView.setCollapsibleText(builder, newsEvent.getItem().getId(), 5);
+                this.titledTextTextView.setCollapsibleText(builder, newsEvent.getFeedItem().getId(), 5);
             }
         } else {
             this.titledTextTextView.setVisibility(8);
@@ -839,7 +839,7 @@ public abstract class NewsfeedViewBinder {
                             return false;
                         }
                         OpLog.create("Zh").setPosition("Ca").submit();
-                        NewsfeedItem feedItem = newsEvent.getItem();
+                        NewsfeedItem feedItem = newsEvent.getFeedItem();
                         Log.i("kp", "focusTargetId=" + feedItem.getActorId());
                         try {
                             JSONArray array = new JSONArray();
@@ -863,10 +863,10 @@ public abstract class NewsfeedViewBinder {
     private void updateFocusState() {
         // Without a like id this returns early and leaves focusIcon and likeLayout as the previous
         // bind left them.
-        if (this.currentEvent == null || this.currentEvent.getItem() == null || this.currentEvent.getItem().getLikeData() == null || TextUtils.isEmpty(this.currentEvent.getItem().getLikeData().getLikeId())) {
+        if (this.currentEvent == null || this.currentEvent.getFeedItem() == null || this.currentEvent.getFeedItem().getLikeData() == null || TextUtils.isEmpty(this.currentEvent.getFeedItem().getLikeData().getLikeId())) {
             return;
         }
-        NewsfeedItem feedItem = this.currentEvent.getItem();
+        NewsfeedItem feedItem = this.currentEvent.getFeedItem();
         // Only tags 3 and 4 reach the focus branch; every other feed hides both views.
         boolean isPublicNumber = feedItem.getFeedTag() == 3 || feedItem.getFeedTag() == 4;
         if (!isPublicNumber) {

@@ -87,11 +87,11 @@ public class RecommendLiveVideoViewBinder extends NewsfeedViewBinder {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (currentEvent != null && currentEvent.getItem() != null) {
+                if (currentEvent != null && currentEvent.getFeedItem() != null) {
                     // Only recommended items, those with a non-zero type, are logged, and not
                     // inside NewsfeedContentRecommendFragment. The live screen opens in every
                     // case.
-                    if (currentEvent.getItem().getRecommendType() != 0) {
+                    if (currentEvent.getFeedItem().getRecommendType() != 0) {
                         if (!(hostFragment instanceof NewsfeedContentRecommendFragment)) {
                             OpLog.create("Bl").setAction("Fa").commit();
                         }
@@ -159,10 +159,10 @@ public class RecommendLiveVideoViewBinder extends NewsfeedViewBinder {
 
     @Override
     protected final void bindData(NewsfeedEvent event) {
-        final NewsfeedItem item = event.getItem();
+        final NewsfeedItem item = event.getFeedItem();
 
-        int imageWidth = NewsfeedImageHelper.parseSize(item.getImageWidth());
-        int imageHeight = NewsfeedImageHelper.parseSize(item.getImageHeight());
+        int imageWidth = NewsfeedImageHelper.parseSize(item.getSingleImageWidth());
+        int imageHeight = NewsfeedImageHelper.parseSize(item.getSingleImageHeight());
         // 封面图片
         final String imageUrl = event.getImageUrl();
         // 容器无左右边距时使用满宽设置
@@ -229,8 +229,8 @@ public class RecommendLiveVideoViewBinder extends NewsfeedViewBinder {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (currentEvent != null && currentEvent.getItem() != null) {
-                    if (currentEvent.getItem().getRecommendType() != 0) {
+                if (currentEvent != null && currentEvent.getFeedItem() != null) {
+                    if (currentEvent.getFeedItem().getRecommendType() != 0) {
                         if (!(hostFragment instanceof NewsfeedContentRecommendFragment)) {
                             OpLog.create("Bl").setAction("Fa").commit();
                         }

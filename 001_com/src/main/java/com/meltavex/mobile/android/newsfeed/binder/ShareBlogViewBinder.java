@@ -31,18 +31,18 @@ public class ShareBlogViewBinder extends NewsfeedShareBinder {
 
     @Override
     public String getImageUrl(NewsfeedEvent event) {
-        String url = NewsfeedImageHelper.getFirstPicUrl(event.getItem());
+        String url = NewsfeedImageHelper.getFirstPicUrl(event.getFeedItem());
         return ImageUrlHelper.buildImageUrl(NewsfeedImageHelper.PhotoType.MULTI, url);
     }
 
     @Override
     public CharSequence getContentText2(NewsfeedEvent event) {
-        return event.getItem().getDescription();
+        return event.getFeedItem().getDescription();
     }
 
     @Override
     public CharSequence getTitleText(NewsfeedEvent event) {
-        return event.getItem().getTitle();
+        return event.getFeedItem().getTitle();
     }
 
     @Override

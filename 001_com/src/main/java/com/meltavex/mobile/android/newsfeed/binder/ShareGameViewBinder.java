@@ -28,7 +28,7 @@ public class ShareGameViewBinder extends NewsfeedViewBinder {
 
     @Override
     protected void bindExtra(NewsfeedEvent event) {
-        NewsfeedItem feedItem = event.getItem();
+        NewsfeedItem feedItem = event.getFeedItem();
         // Flow pics mode 1 hides the thumbnail even when a URL is present; this check comes before
         // image info is looked at.
         if (ImageController.getInstance().getFlowPicsMode() == 1){

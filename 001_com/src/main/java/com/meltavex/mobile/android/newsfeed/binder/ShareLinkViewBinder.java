@@ -20,12 +20,12 @@ public class ShareLinkViewBinder extends NewsfeedShareBinder {
     }
 
     private CharSequence getSubtitle( NewsfeedEvent event ) {
-        return event.getItem().getSummary();
+        return event.getFeedItem().getSummary();
     }
 
     @Override
     public CharSequence getTitleText(NewsfeedEvent event) {
-        return event.getItem().getTitle();
+        return event.getFeedItem().getTitle();
     }
 
     /**

@@ -37,7 +37,7 @@ public class ShareMultImageViewBinder extends NewsfeedShareBinder {
 			return null;
 		}
 
-		final NewsfeedItem item = b.getItem();
+		final NewsfeedItem item = b.getFeedItem();
 		// A first media id of 0 counts the same as having no ids, because showPhoto needs real ids
 		// to index into.
 		if(item.getMediaIds() == null || item.getMediaIds().length <= 0
@@ -84,8 +84,8 @@ public class ShareMultImageViewBinder extends NewsfeedShareBinder {
 			}
 			// A real count of 0 falls back to the plain photo count. For example, realPhotoCount 0
 			// and photoCount 9 passes 9.
-			int realPhotoCount = b.getItem().getRealPhotoCount();
-			bindImages(urls, listeners, realPhotoCount == 0 ? b.getItem().getPhotoCount() : realPhotoCount);
+			int realPhotoCount = b.getFeedItem().getRealPhotoCount();
+			bindImages(urls, listeners, realPhotoCount == 0 ? b.getFeedItem().getPhotoCount() : realPhotoCount);
 		}else{
 			// With no URLs the view still gets one empty entry, with no listeners and a count of
 			// 1.
@@ -100,8 +100,8 @@ public class ShareMultImageViewBinder extends NewsfeedShareBinder {
 		if (!TextUtils.isEmpty(b.getShareTitle())) {	
 			str = b.getShareTitle();
 		} 
-		else if (!TextUtils.isEmpty(b.getItem().getSpannableTitle())){
-			str = b.getItem().getSpannableTitle();
+		else if (!TextUtils.isEmpty(b.getFeedItem().getSpannableTitle())){
+			str = b.getFeedItem().getSpannableTitle();
 		}
 		// Both branches above only assign non-empty titles, so this appends only to the builder
 		// created here and never to the event's own title.

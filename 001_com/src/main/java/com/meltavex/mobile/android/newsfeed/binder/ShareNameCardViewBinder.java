@@ -152,16 +152,16 @@ public class ShareNameCardViewBinder extends NewsfeedViewBinder {
 
     // 依次取标签、公司、学校、地址中第一个非空的，全部为空时为""
     public static String getDescription(NewsfeedEvent b) {
-        if (!TextUtils.isEmpty(b.getItem().getTag())) {
-            return b.getItem().getTag();
-        } else if (!TextUtils.isEmpty(b.getItem().getCompanyName())) {
-            return b.getItem().getCompanyName();
-        } else if (!TextUtils.isEmpty(b.getItem().getSchoolName())) {
-            return b.getItem().getSchoolName();
-        } else if (!TextUtils.isEmpty(b.getItem().getCardProvince()) || !TextUtils.isEmpty(b.getItem().getCity())) {
+        if (!TextUtils.isEmpty(b.getFeedItem().getTag())) {
+            return b.getFeedItem().getTag();
+        } else if (!TextUtils.isEmpty(b.getFeedItem().getCompanyName())) {
+            return b.getFeedItem().getCompanyName();
+        } else if (!TextUtils.isEmpty(b.getFeedItem().getSchoolName())) {
+            return b.getFeedItem().getSchoolName();
+        } else if (!TextUtils.isEmpty(b.getFeedItem().getCardProvince()) || !TextUtils.isEmpty(b.getFeedItem().getCity())) {
             // Only a null province takes the city-only branch. An empty province concatenates as
             // nothing and gives the same result. Province "A" with city "B" gives "AB".
-            return b.getItem().getCardProvince() == null ? b.getItem().getCity() : b.getItem().getCardProvince() + b.getItem().getCity();
+            return b.getFeedItem().getCardProvince() == null ? b.getFeedItem().getCity() : b.getFeedItem().getCardProvince() + b.getFeedItem().getCity();
         } else {
             return "";
         }
@@ -172,7 +172,7 @@ public class ShareNameCardViewBinder extends NewsfeedViewBinder {
      * The click only commits a stat log entry; it does not navigate.
      */
     private OnClickListener createStatListener(final NewsfeedEvent b) {
-        b.getItem();
+        b.getFeedItem();
         return new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -202,30 +202,30 @@ public class ShareNameCardViewBinder extends NewsfeedViewBinder {
         if (bottomLayout == null) {
             return;
         }
-        sourceId = b.getItem().getUserId();
+        sourceId = b.getFeedItem().getUserId();
         bottomLayout.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 OpLog.create("Zn").setLabel("Ba").commit();
                 final Bundle bundle = new Bundle();
-                shareImageUrl = b.getItem().getThumbUrl();
-                ownerId = b.getItem().getUserId();
-                bundle.putString("img_url", b.getItem().getThumbUrl());
-                bundle.putLong("onwerid", b.getItem().getUserId());
-                bundle.putString("title", b.getItem().getName());
+                shareImageUrl = b.getFeedItem().getThumbUrl();
+                ownerId = b.getFeedItem().getUserId();
+                bundle.putString("img_url", b.getFeedItem().getThumbUrl());
+                bundle.putLong("onwerid", b.getFeedItem().getUserId());
+                bundle.putString("title", b.getFeedItem().getName());
                 bundle.putString("type", "card");
 				bundle.putString("description", getDescription(b));
 
                 ShareModel shareModel = new ShareModel();
-                String[] urls = { b.getItem().getThumbUrl() };
+                String[] urls = { b.getFeedItem().getThumbUrl() };
                 shareModel.photoList = new ArrayList<String>(Arrays.asList(urls));
                 // getName() must not be null here, or the StringBuilder constructor throws.
-                StringBuilder title = new StringBuilder(b.getItem().getName());
-                if (!TextUtils.isEmpty(b.getItem().getSchoolName())) {
+                StringBuilder title = new StringBuilder(b.getFeedItem().getName());
+                if (!TextUtils.isEmpty(b.getFeedItem().getSchoolName())) {
                     // Name and school are joined by two spaces: name "A" with school "B" gives "A
                     // B".
-                    shareTitle = title.append("  " + b.getItem().getSchoolName()).toString();
+                    shareTitle = title.append("  " + b.getFeedItem().getSchoolName()).toString();
                 } else {
                     shareTitle = title.toString();
                 }
@@ -308,8 +308,8 @@ public class ShareNameCardViewBinder extends NewsfeedViewBinder {
 
     @Override
     protected void bindExtra(NewsfeedEvent b) {
-        bindImage(b.getItem().getThumbUrl(), createStatListener(b), R.drawable.group_bg_album_image);
-        bindNameCardInfo(b.getItem().getName(), getDescription(b), b.getItem().getGender(), createStatListener(b));
+        bindImage(b.getFeedItem().getThumbUrl(), createStatListener(b), R.drawable.group_bg_album_image);
+        bindNameCardInfo(b.getFeedItem().getName(), getDescription(b), b.getFeedItem().getGender(), createStatListener(b));
         bindShareClick(b);
 
     }

@@ -37,7 +37,7 @@ public class ShareSingleImageBinder extends NewsfeedShareBinder {
 		if(f.clickDisabled){
 			return null;
 		}
-			final NewsfeedItem item = f.getItem();
+			final NewsfeedItem item = f.getFeedItem();
 			return new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -100,20 +100,20 @@ public class ShareSingleImageBinder extends NewsfeedShareBinder {
     }
 	@Override
 	public void bindContent(NewsfeedEvent f) {
-		final NewsfeedItem item = f.getItem();
+		final NewsfeedItem item = f.getFeedItem();
 		String imageUrl = NewsfeedImageHelper.getFirstPicUrl(item);
 		// Only the first gif flag is used, because only the first image is shown.
 		int firstGif = ImageUrlHelper.getFirstValue(item.getGifs());
-		PhotoType photoType = NewsfeedImageHelper.getPhotoType(f.getItem().getSingleImageWidth(), f.getItem().getSingleImageHeight());
+		PhotoType photoType = NewsfeedImageHelper.getPhotoType(f.getFeedItem().getSingleImageWidth(), f.getFeedItem().getSingleImageHeight());
 		loadImage(
 				imageView ,
 				imageUrl , firstGif, photoType, createImageClickListener(f));
-        bindVoice(f.getItem().getAudioUrl(), f.getItem().getAudioModel()); 
+        bindVoice(f.getFeedItem().getAudioUrl(), f.getFeedItem().getAudioModel()); 
 	}
 
 	@Override
 	public CharSequence getTitleText(NewsfeedEvent f) {
-		CharSequence str = f.getItem().getSpannableTitle();
+		CharSequence str = f.getFeedItem().getSpannableTitle();
 		return TextUtils.isEmpty(str)?RenrenApplication.getContext().getString(R.string.vc_0_0_1_newsfeed_upload_photo_default_text):str;
 	}
 	

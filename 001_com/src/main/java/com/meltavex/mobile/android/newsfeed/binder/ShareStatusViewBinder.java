@@ -18,10 +18,10 @@ public class ShareStatusViewBinder extends NewsfeedShareBinder{
 
 	@Override
 	public CharSequence getTitleText(NewsfeedEvent f) {
-		CharSequence str = f.getItem().getSpannableTitle();
+		CharSequence str = f.getFeedItem().getSpannableTitle();
 		// The fallback emotion text may also be empty; in that case it is returned as is.
 		if(TextUtils.isEmpty(str))
-			str = f.getItem().getForwardStatusCoolEmotion();
+			str = f.getFeedItem().getForwardStatusCoolEmotion();
 		return str;
 	}
 }

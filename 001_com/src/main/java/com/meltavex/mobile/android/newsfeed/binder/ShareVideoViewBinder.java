@@ -35,9 +35,9 @@ public class ShareVideoViewBinder extends NewsfeedShareBinder {
 			return;
 		}
 		// 判断直播状态
-		if (currentEvent2.getType()==117) {
+		if (currentEvent2.getFeedTypeId()==117) {
 			// For type 117 the live video item must be non-null.
-			NewsfeedLiveVideoItem liveVideoItem = currentEvent2.getItem().getLiveVideoItem();
+			NewsfeedLiveVideoItem liveVideoItem = currentEvent2.getFeedItem().getLiveVideoItem();
 			int status = liveVideoItem.liveStatus;
 			// Status 0, a duration of 5000 or less, status 1, and status 2 all get the live icon.
 			// The duration check comes before statuses 1 and 2. Any other status with a longer
@@ -65,7 +65,7 @@ public class ShareVideoViewBinder extends NewsfeedShareBinder {
 
 	@Override
 	public CharSequence getTitleText(NewsfeedEvent b) {
-		return b.getItem().getSpannableTitle();
+		return b.getFeedItem().getSpannableTitle();
 	}
 	
 	/**
@@ -88,8 +88,8 @@ public class ShareVideoViewBinder extends NewsfeedShareBinder {
 		// rather than the previously bound one.
 		currentEvent2=event;
 		super.bindExtra(event);
-		if(event.getType()==117){
-			NewsfeedLiveVideoItem liveVideoItem = currentEvent2.getItem().getLiveVideoItem();
+		if(event.getFeedTypeId()==117){
+			NewsfeedLiveVideoItem liveVideoItem = currentEvent2.getFeedItem().getLiveVideoItem();
 			likeCountView2.setVisibility(View.VISIBLE);
 			viewCountView.setVisibility(View.VISIBLE);
 			setCounts(liveVideoItem.viewCount,liveVideoItem.likeCount);

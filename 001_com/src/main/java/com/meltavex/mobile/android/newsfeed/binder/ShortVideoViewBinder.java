@@ -58,9 +58,9 @@ public class ShortVideoViewBinder extends NewsfeedViewBinder {
 
     private void bindVideo(final NewsfeedEvent event) {
         videoLayout.setNewsfeedEvent(event);
-        final VideoModel videoModel = event.getItem().videoModel;
-        videoModel.videoId = event.getItem().getVideoId();
-        videoModel.coverUrl = NewsfeedImageHelper.getCoverUrl(event.getItem());
+        final VideoModel videoModel = event.getFeedItem().videoModel;
+        videoModel.videoId = event.getFeedItem().getVideoId();
+        videoModel.coverUrl = NewsfeedImageHelper.getCoverUrl(event.getFeedItem());
         int loadMode = ImageController.getInstance().getLoadMode();
         if (loadMode == 3) {
             videoLayout.setMode(0, false);
@@ -81,11 +81,11 @@ public class ShortVideoViewBinder extends NewsfeedViewBinder {
         videoArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (event.getItem().spareCount4 == 0) {
+                if (event.getFeedItem().spareCount4 == 0) {
                     Methods.showToast("视频审核中,请稍后再试", false);
                 } else {
                     VideoPlayerController.getInstance().setVideoModel(videoModel);
-                    VideoPlayerController.getInstance().play(event.getItem().getVideoId(), event.getItem().getVideoSource(), videoView, event.getItem().getVideoExtra(), videoLayout);
+                    VideoPlayerController.getInstance().play(event.getFeedItem().getVideoId(), event.getFeedItem().getVideoSource(), videoView, event.getFeedItem().getVideoExtra(), videoLayout);
                 }
             }
         });
@@ -94,7 +94,7 @@ public class ShortVideoViewBinder extends NewsfeedViewBinder {
 
     @Override
     protected SpannableStringBuilder getContentText(NewsfeedEvent event) {
-        SpannableStringBuilder ssb = event.getItem().getContentText();
+        SpannableStringBuilder ssb = event.getFeedItem().getContentText();
         if (TextUtils.isEmpty(ssb)) {
             if (imageController.isImageHidden()) {
                 ssb = new SpannableStringBuilder("");

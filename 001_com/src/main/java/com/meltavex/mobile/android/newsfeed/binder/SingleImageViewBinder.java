@@ -144,7 +144,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
         if (event.clickDisabled) {
             return null;
         }
-        final NewsfeedItem item = event.getNewsfeedItem();
+        final NewsfeedItem item = event.getFeedItem();
         return new View.OnClickListener() {
 
             @Override
@@ -167,7 +167,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
         if (event.clickDisabled) {
             return null;
         }
-        final NewsfeedItem item = event.getNewsfeedItem();
+        final NewsfeedItem item = event.getFeedItem();
 
         return new View.OnLongClickListener() {
 
@@ -190,7 +190,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
 
     @Override
     protected SpannableStringBuilder getContentText(NewsfeedEvent event) {
-        SpannableStringBuilder result = event.getNewsfeedItem()
+        SpannableStringBuilder result = event.getFeedItem()
                 .getSpannableTitle();
         if (TextUtils.isEmpty(result) && bindConfig.showUploadCountTitle()) {
             // When there is no title and the config asks for it, an upload-count title formatted
@@ -200,7 +200,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
                             .getString(R.string.vc_0_0_1_newsfeed_upload_photo_more), 1));
         }
         // Type 501 always shows this title, even when the item has its own.
-        if (event.getNewsfeedItem().getType() == 501) {
+        if (event.getFeedItem().getType() == 501) {
             result = new SpannableStringBuilder("更新头像");
         }
         return result;
@@ -490,7 +490,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
         // The view is hidden first so a recycled view does not keep an earlier event's audio. It
         // is shown again only when a voice URL exists.
         voiceStatusView.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(event.getNewsfeedItem().getVoiceUrl())) {
+        if (!TextUtils.isEmpty(event.getFeedItem().getVoiceUrl())) {
             voiceStatusView.setVisibility(View.VISIBLE);
             bindAudio(voiceStatusView, event);
         }
@@ -498,11 +498,11 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
 
     private void bindAudio(AudioComponentView voiceLayout, NewsfeedEvent event) {
         // 绑定音频
-        voiceLayout.setAudioData(event.getNewsfeedItem()
+        voiceLayout.setAudioData(event.getFeedItem()
                 .getAudioModel());
         // These casts rely on type 103 events being NewsfeedUserSharePhoto and type 9005 events
         // being ProfileSharePhoto. Other types get no statistics listener.
-        switch (event.getFeedType()) {
+        switch (event.getFeedTypeId()) {
             case 103:
                 voiceLayout.setVoiceStatusStatiticsListener((NewsfeedUserSharePhoto) event);
                 break;
@@ -523,7 +523,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
     public void bindExtra(NewsfeedEvent event) {
         bindImage(event);
         updateCheckInAd(event);
-        final PhotoTagItem photoTagItem = event.getNewsfeedItem().getPhotoTagItem();
+        final PhotoTagItem photoTagItem = event.getFeedItem().getPhotoTagItem();
         // This must run after bindImage, because bindImage sets imageWidth and imageHeight.
         NewsfeedImageHelper.getPhotoType(imageWidth, imageHeight);
 
@@ -531,9 +531,9 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
 
 
         // Feed types 2038, 4004 and 1621 never show the gift button.
-        if (event.getFeedType() != 2038
-                && event.getFeedType() != 4004
-                && event.getFeedType() != 1621) {
+        if (event.getFeedTypeId() != 2038
+                && event.getFeedTypeId() != 4004
+                && event.getFeedTypeId() != 1621) {
             bindGiftButton(event);
         } else {
             giftTextView.setVisibility(View.GONE);
@@ -592,7 +592,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
     }
 
     protected void bindImage(final NewsfeedEvent event) {
-        NewsfeedItem item = event.getNewsfeedItem();
+        NewsfeedItem item = event.getFeedItem();
 
         String url = NewsfeedImageHelper.getFirstPicUrl(item);
 
@@ -818,7 +818,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
     }
 
     private void updateCheckInAd(NewsfeedEvent event) {
-        if (event.getNewsfeedItem().getType() == 8024) {
+        if (event.getFeedItem().getType() == 8024) {
             // The stub is inflated once, on the first type-8024 item. Later binds reuse the
             // inflated view and only switch its visibility.
             if (null == checkInAdView) {

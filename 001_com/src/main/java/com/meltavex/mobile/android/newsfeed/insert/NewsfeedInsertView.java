@@ -136,7 +136,7 @@ public class NewsfeedInsertView {
             case INSERT_BRAND_VIDEO:
                 // Records the list position under the item id before binding, so the video
                 // controller knows where this row sits.
-                VideoPlayerController.getInstance().setVideoPosition(event.getNewsfeedItem().getId(), position);
+                VideoPlayerController.getInstance().setVideoPosition(event.getFeedItem().getId(), position);
                 contentView = getBrandVideoView(event,contentView);
                 needReport = true;
                 break;
@@ -383,79 +383,79 @@ public class NewsfeedInsertView {
         if (!isViewExposable(contentView)) {
             return;
         }
-        Methods.logInfo("marion", "expose: " + insertItem.getType());
+        Methods.logInfo("marion", "expose: " + insertItem.getFeedTypeId());
         // The view is marked as reported before dispatching. An unhandled type still uses up the
         // exposure.
         exposableViews.put(contentView, false);
-        switch (insertItem.getType()) {
+        switch (insertItem.getFeedTypeId()) {
             case 32300000:
             case 34600000:
             case 34800000: {
-                NewsfeedInsertUtil.report(insertItem.getNewsfeedItem().getInsertType(), insertItem.getNewsfeedItem().getInsertId(), 2);
+                NewsfeedInsertUtil.report(insertItem.getFeedItem().getInsertType(), insertItem.getFeedItem().getInsertId(), 2);
                 break;
             }
             case 32100000: {
-                ArrayList<ActivityData> data = insertItem.getNewsfeedItem().getActivityDataList();
+                ArrayList<ActivityData> data = insertItem.getFeedItem().getActivityDataList();
                 String loc_id = "";
                 // An empty or null list reports an empty id instead of failing.
                 if (data != null && data.size() > 0) {
                     loc_id = data.get(0).id;
                 }
-                NewsfeedInsertUtil.reportWithId(insertItem.getNewsfeedItem().getInsertType(), insertItem.getNewsfeedItem().getInsertId(), loc_id, 2);
+                NewsfeedInsertUtil.reportWithId(insertItem.getFeedItem().getInsertType(), insertItem.getFeedItem().getInsertId(), loc_id, 2);
                 break;
             }
             case 37200000: {
-                insertItem.getNewsfeedItem();
+                insertItem.getFeedItem();
                 // This type always reports an empty position id.
                 String pos_id = "";
-                NewsfeedInsertUtil.reportWithId(insertItem.getNewsfeedItem().getInsertType(), insertItem.getNewsfeedItem().getInsertId(), pos_id, 2);
+                NewsfeedInsertUtil.reportWithId(insertItem.getFeedItem().getInsertType(), insertItem.getFeedItem().getInsertId(), pos_id, 2);
                 break;
             }
             case 41100000: {
-                ArrayList<NativeAdData> dataList = insertItem.getNewsfeedItem().getNativeAdDataList();
+                ArrayList<NativeAdData> dataList = insertItem.getFeedItem().getNativeAdDataList();
                 String loc_id = "";
                 if (dataList != null && dataList.size() > 0) {
                     loc_id = String.valueOf(dataList.get(0).id);
                 }
-                NewsfeedInsertUtil.reportWithId(insertItem.getNewsfeedItem().getInsertType(), insertItem.getNewsfeedItem().getInsertId(), loc_id, 2);
+                NewsfeedInsertUtil.reportWithId(insertItem.getFeedItem().getInsertType(), insertItem.getFeedItem().getInsertId(), loc_id, 2);
                 break;
             }
             case 34400000: {
-                ArrayList<BrandAdData> brandAdData = insertItem.getNewsfeedItem().getBrandAdDataList();
+                ArrayList<BrandAdData> brandAdData = insertItem.getFeedItem().getBrandAdDataList();
                 String loc_id = "";
                 if (brandAdData != null && brandAdData.size() > 0) {
                     loc_id = String.valueOf(brandAdData.get(0).locId);
                 }
-                NewsfeedInsertUtil.reportWithId(insertItem.getNewsfeedItem().getInsertType(), insertItem.getNewsfeedItem().getInsertId(), loc_id, 2);
+                NewsfeedInsertUtil.reportWithId(insertItem.getFeedItem().getInsertType(), insertItem.getFeedItem().getInsertId(), loc_id, 2);
                 break;
             }
             case 34000000:
             case 34200000: {
-                ArrayList<AppData> appDatas = insertItem.getNewsfeedItem().getAppDataList();
+                ArrayList<AppData> appDatas = insertItem.getFeedItem().getAppDataList();
                 String loc_id = "";
                 if (appDatas != null && appDatas.size() > 0) {
                     loc_id = appDatas.get(0).upLinkUrl;
                 }
-                NewsfeedInsertUtil.reportWithId(insertItem.getNewsfeedItem().getInsertType(), insertItem.getNewsfeedItem().getInsertId(), loc_id, 2);
+                NewsfeedInsertUtil.reportWithId(insertItem.getFeedItem().getInsertType(), insertItem.getFeedItem().getInsertId(), loc_id, 2);
                 break;
             }
             case 8030:
             case 8120: {
                 MonitorManager monitorManager = MonitorManager.getInstance(RenrenApplication.getContext());
-                ArrayList<AppData> appDatas = insertItem.getNewsfeedItem().getAppDataList();
+                ArrayList<AppData> appDatas = insertItem.getFeedItem().getAppDataList();
                 String upLink_url = "";
                 // Without app data, nothing is monitored or triggered, although the view is
                 // already marked as exposed.
                 if (appDatas != null && appDatas.size() > 0) {
                     upLink_url = appDatas.get(0).upLinkUrl;
-                    monitorManager.addExposeMonitor(insertItem.getNewsfeedItem().getInsertId(), upLink_url,1);
+                    monitorManager.addExposeMonitor(insertItem.getFeedItem().getInsertId(), upLink_url,1);
                     monitorManager.triggerMonitor(3001, 4005);
                 }
                 break;
             }
             // Unknown types are only logged.
             default:{
-                Methods.logInfo("newsfeedInsert", "reportExpose Not deal Type... " + insertItem.getType());
+                Methods.logInfo("newsfeedInsert", "reportExpose Not deal Type... " + insertItem.getFeedTypeId());
             }
         }
     }

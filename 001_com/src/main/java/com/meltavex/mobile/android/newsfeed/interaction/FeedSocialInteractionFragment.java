@@ -102,10 +102,10 @@ public class FeedSocialInteractionFragment extends IntercomponentCommunicatableF
         args.putLong("origin_page_id", newsfeedItem.getOriginPageId());
         args.putLong("source_id", newsfeedItem.getSourceId());
 
-        args.putLong("lbs_id", newsfeedItem.getLbsId());
-        args.putString("pid", newsfeedItem.getPid());
-        args.putString("place_name", newsfeedItem.getPlaceName());
-        args.putString("address", newsfeedItem.getAddress());
+        args.putLong("lbs_id", newsfeedItem.getIdByPoi());
+        args.putString("pid", newsfeedItem.getPidByPoi());
+        args.putString("place_name", newsfeedItem.getNameByPoi());
+        args.putString("address", newsfeedItem.getAddressByPoi());
         args.putLong("latitude", newsfeedItem.getLatitude());
         args.putLong("longitude", newsfeedItem.getLongitude());
 

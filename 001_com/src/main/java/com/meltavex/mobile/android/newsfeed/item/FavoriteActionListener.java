@@ -24,6 +24,6 @@ class FavoriteActionListener implements OnClickListener {
         shareVideo.collect(VarComponent.getCurrentActivity(), feedType,
                 shareVideo.feedItem.getSourceId(),
                 shareVideo.feedItem.getActorId(),
-                shareVideo.feedItem.getShareUrl(), "收藏视频", "收藏");
+                shareVideo.feedItem.getUrlByShare(), "收藏视频", "收藏");
     }
 }

@@ -22,6 +22,6 @@ class FavoriteViewClickListener implements OnClickListener {
         shareVideo.collect(VarComponent.getCurrentActivity(), feedType,
                 shareVideo.feedItem.getSourceId(),
                 shareVideo.feedItem.getActorId(),
-                shareVideo.feedItem.getShareUrl(), "收藏视频", "收藏");
+                shareVideo.feedItem.getUrlByShare(), "收藏视频", "收藏");
     }
 }

@@ -16,8 +16,8 @@ import com.meltavex.mobile.android.service.VarComponent;
 
         @Override
         public void onClick(View v) {
-            ProfileContentFragment.launch(VarComponent.getCurrentActivity(), page.item.getActorId(),
-            		page.item.getActorName());
+            ProfileContentFragment.launch(VarComponent.getCurrentActivity(), page.feedItem.getActorId(),
+            		page.feedItem.getActorName());
             
         }
 

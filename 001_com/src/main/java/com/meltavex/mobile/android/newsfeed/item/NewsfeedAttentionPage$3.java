@@ -17,7 +17,7 @@ import com.meltavex.mobile.net.INetResponse;
 		@Override
 		public void onClick(View v) {
             INetResponse iNetResponse = new NewsfeedAttentionPage$3$1(this);
-            ServiceProvider.unfollowPage(page.item.getActorId(),
+            ServiceProvider.unfollowPage(page.feedItem.getActorId(),
                     iNetResponse, false, 10104);
 		}
     }

@@ -39,7 +39,7 @@ public class NewsfeedAttentionPage extends NewsfeedEvent {
     public final SpannableStringBuilder buildTitle() {
         SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
         int startIndex = titleBuilder.length();
-        titleBuilder.append(item.getActorName());
+        titleBuilder.append(feedItem.getActorName());
         int endIndex = titleBuilder.length();
         NewsfeedAttentionPage$2 nameClickListener = new NewsfeedAttentionPage$2(this);
         TextViewClickableSpan nameClickableSpan = new TextViewClickableSpan(
@@ -59,7 +59,7 @@ public class NewsfeedAttentionPage extends NewsfeedEvent {
     @Override
     protected final void attachViews(NewsfeedHolder holder) {
         holder.quickAction.addItem(holder.cancelItem);
-        if (item.canShare() && item.isPublic()) {
+        if (feedItem.canShare() && feedItem.isPublic()) {
             holder.quickAction.addItem(holder.shareItem);
         }
     }

@@ -13,7 +13,7 @@ import android.view.View;
 
         @Override
         public void onClick(View v) {
-            news.openLink(news.item.getLinkUrl());
+            news.openLink(news.feedItem.getLinkUrl());
             
         }
 

@@ -18,12 +18,12 @@ import com.meltavex.mobile.android.shareContent.ShareLinkCommentFragment;
         @Override
         public void onClick(View v) {
         	ShareLinkCommentModel shareLinkComment = new ShareLinkCommentModel(
-        			news.item.getFeedId(), news.item.getFeedType(),
-                    0, false, news.getTimeText(), news.item.getHeadUrl(), 0,
-                    news.getContentText().toString(), news.item.getTitle(),
-                    news.item.getActorName(), news.item.getImageUrls(),
-                    news.item.getSummary(), news.item.getSourceId(),
-                    news.item.getActorId(), news.item.getLinkUrl(), 0, false);
+        			news.feedItem.getFeedId(), news.feedItem.getFeedType(),
+                    0, false, news.getTimeText(), news.feedItem.getHeadUrl(), 0,
+                    news.getContentText().toString(), news.feedItem.getTitle(),
+                    news.feedItem.getActorName(), news.feedItem.getImageUrls(),
+                    news.feedItem.getSummary(), news.feedItem.getSourceId(),
+                    news.feedItem.getActorId(), news.feedItem.getLinkUrl(), 0, false);
             ShareLinkCommentFragment.launch(VarComponent.getCurrentActivity(), shareLinkComment);
             
         }

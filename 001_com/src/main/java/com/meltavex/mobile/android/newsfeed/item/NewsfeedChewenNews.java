@@ -27,7 +27,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
         NewsfeedChewenNews$1 listener = new NewsfeedChewenNews$1(this);
 
         holder.image0.setOnClickListener(listener);
-        if (null != item.getImageUrls() && item.getImageUrls().length == 1) {
+        if (null != feedItem.getImageUrls() && feedItem.getImageUrls().length == 1) {
             holder.promptText.setOnClickListener(listener);
         } else {
             holder.tagText.setOnClickListener(listener);
@@ -40,21 +40,21 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
 
     @Override
     public final void handleMessage(Message msg, INetResponse response) {
-        ServiceProvider.sendShareComment(item.getSourceId(),
-                item.getSourceId(), item.getActorId(),
+        ServiceProvider.sendShareComment(feedItem.getSourceId(),
+                feedItem.getSourceId(), feedItem.getActorId(),
                 (String) msg.obj, response,
                 Methods.buildRequestExtra(VarComponent.getCurrentActivity(),
-                        0, item.getFromType() == 0 ? true : false, 0));
+                        0, feedItem.getFromType() == 0 ? true : false, 0));
     }
 
     @Override
     public final SpannableStringBuilder buildTitle() {
         SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
         int startIndex = titleBuilder.length();
-        if (!TextUtils.isEmpty(item.getActorName())) {
-            titleBuilder.append(item.getActorName() + "");
+        if (!TextUtils.isEmpty(feedItem.getActorName())) {
+            titleBuilder.append(feedItem.getActorName() + "");
         } else {
-            titleBuilder.append((null == item.getLinkUrl() ? "" : item.getLinkUrl()));
+            titleBuilder.append((null == feedItem.getLinkUrl() ? "" : feedItem.getLinkUrl()));
         }
 
         int endIndex = titleBuilder.length();
@@ -81,7 +81,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
     protected final void attachViews(NewsfeedHolder holder) {
         holder.quickAction.addItem(holder.likeItem);
         holder.quickAction.addItem(holder.reportItem);
-        if (item.canShare()) {
+        if (feedItem.canShare()) {
             holder.quickAction.addItem(holder.shareItem);
         }
     }

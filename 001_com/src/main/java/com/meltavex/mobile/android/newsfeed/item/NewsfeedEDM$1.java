@@ -15,8 +15,8 @@ import com.meltavex.mobile.android.utils.Variables;
 
         @Override
         public void onClick(View v) {
-            String url = edm.item.getMainUrl();
-            if (1L == edm.item.getLinkType()) {
+            String url = edm.feedItem.getMainUrl();
+            if (1L == edm.feedItem.getLinkType()) {
                 url = url + "&sid=" + Variables.sessionId;
             }
             NewsfeedEDM.openFeedUrl(edm, url);

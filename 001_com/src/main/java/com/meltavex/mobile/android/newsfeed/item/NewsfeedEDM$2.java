@@ -14,8 +14,8 @@ import com.meltavex.mobile.android.utils.Variables;
 
         @Override
         public void onClick(View v) {
-            String url = edm.item.getHeadLinkUrl();
-            if (1L == edm.item.getLinkType()) {
+            String url = edm.feedItem.getHeadLinkUrl();
+            if (1L == edm.feedItem.getLinkType()) {
                 url = url + "&sid=" + Variables.sessionId;
             }
             NewsfeedEDM.openFeedUrl(edm, url);

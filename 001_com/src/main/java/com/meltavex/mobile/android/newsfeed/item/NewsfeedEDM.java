@@ -45,7 +45,7 @@ public class NewsfeedEDM extends NewsfeedEvent {
     public final SpannableStringBuilder buildTitle() {
         SpannableStringBuilder titleBuilder = new SpannableStringBuilder();
         int startIndex = titleBuilder.length();
-        titleBuilder.append(item.getActorName());
+        titleBuilder.append(feedItem.getActorName());
 
         int endIndex = titleBuilder.length();
 
@@ -71,7 +71,7 @@ public class NewsfeedEDM extends NewsfeedEvent {
     @Override
     protected final void attachViews(NewsfeedHolder holder) {
         holder.quickAction.addItem(holder.likeItem);
-        if (item.canShare() && item.isPublic()) {
+        if (feedItem.canShare() && feedItem.isPublic()) {
             holder.quickAction.addItem(holder.shareItem);
         }
     }

@@ -32,7 +32,7 @@ public class NewsfeedLbsEvaluation extends NewsfeedEvent {
     @Override
     public final SpannableStringBuilder buildTitle() {
         SpannableStringBuilder contentBuilder = new SpannableStringBuilder();
-        final String fullName = item.getEvaluationText();
+        final String fullName = feedItem.getEvaluationText();
         if (!TextUtils.isEmpty(fullName)) {
             contentBuilder = LinkAndEmotionParserUtil.getInstance()
                     .parseRichString(VarComponent.getContext(), fullName);
@@ -49,7 +49,7 @@ public class NewsfeedLbsEvaluation extends NewsfeedEvent {
 
     @Override
     public final void handleMessage(Message msg, INetResponse response) {
-        ServiceProvider.sendEvaluationComment(item.getSourceId(), item.getEvaluationId(),
+        ServiceProvider.sendEvaluationComment(feedItem.getSourceId(), feedItem.getEvaluationId(),
                 (String) msg.obj, msg.arg1, response, false);
 
     }
@@ -64,7 +64,7 @@ public class NewsfeedLbsEvaluation extends NewsfeedEvent {
     @Override
     protected final void attachViews(NewsfeedHolder holder) {
         holder.quickAction.addItem(holder.forwardItem);
-        if (item.canShare() && item.isPublic()) {
+        if (feedItem.canShare() && feedItem.isPublic()) {
             holder.quickAction.addItem(holder.shareItem);
         }
     }

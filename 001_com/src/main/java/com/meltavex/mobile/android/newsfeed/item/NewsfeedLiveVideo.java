@@ -49,7 +49,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
     @Override
     protected final void setupActions() {
         actions.put(ACTION_SHARE, getShareListener());
-        if (!item.isRecommended) {
+        if (!feedItem.isRecommended) {
             actions.put(ACTION_FORWARD, buildForwardListener(this));
         }
         actions.put(ACTION_FAVORITE, new View.OnClickListener() {
@@ -69,33 +69,33 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
 
         // Praise is offered for source 0, or for any source when shown inside the
         // content-recommend fragment.
-        if (canPraise() && (item.getSource() == 0
+        if (canPraise() && (feedItem.getSource() == 0
                             || fragment instanceof NewsfeedContentRecommendFragment)) {
             actions.put(ACTION_PRAISE,
-                        createPraiseListener(item.getUserId(), item.getUserName()));
+                        createPraiseListener(feedItem.getUserId(), feedItem.getUserName()));
         }
 
-        if (canTalkForward(item)) {
+        if (canTalkForward(feedItem)) {
             // Detail type 0 sends 12 and any other type sends 11. The int ids are widened to long.
             actions.put(ACTION_TALK_FORWARD, buildTalkForwardListener(
-                                                    item.getDetail().type == 0 ? 12 : 11,
-                                                    (long) item.getSourceId(),
-                                                    item.getTitle(),
+                                                    feedItem.getDetail().type == 0 ? 12 : 11,
+                                                    (long) feedItem.getSourceId(),
+                                                    feedItem.getTitle(),
                                                     null,
-                                                    item.getTitle(),
+                                                    feedItem.getTitle(),
                                                     null,
-                                                    (long) item.getUserId(),
-                                                    item.getUserName(),
+                                                    (long) feedItem.getUserId(),
+                                                    feedItem.getUserName(),
                                                     null));
         }
 
         // Deletion needs ownership, canDelete, and the same source rule as praise.
-        if (item.isOwner && item.canDelete() && (item.getSource() == 0
+        if (feedItem.isOwner && feedItem.canDelete() && (feedItem.getSource() == 0
                 || fragment instanceof NewsfeedContentRecommendFragment)) {
-            if (item.isRecommended) {
+            if (feedItem.isRecommended) {
                 actions.put(ACTION_DELETE, createDeleteListener());
             } else {
-                actions.put(ACTION_DELETE, buildDeleteListener(item));
+                actions.put(ACTION_DELETE, buildDeleteListener(feedItem));
             }
         }
     }
@@ -123,14 +123,14 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
         // Cached lazily. While any condition fails, the result stays null and the conditions are
         // checked again on the next call. Once built, it is never rebuilt.
         if (deleteListener == null
-                && item.isOwner
-                && item.canDelete()
-                && (item.getSource() == 0
+                && feedItem.isOwner
+                && feedItem.canDelete()
+                && (feedItem.getSource() == 0
                     || fragment instanceof NewsfeedContentRecommendFragment)) {
             // Recommended items get the confirm-then-remove listener below, and all other items
             // get the shared delete listener. The choice is fixed once cached, so a later change
             // to isRecommended has no effect.
-            deleteListener = item.isRecommended ? createDeleteListener() : buildDeleteListener(item);
+            deleteListener = feedItem.isRecommended ? createDeleteListener() : buildDeleteListener(feedItem);
         }
         return deleteListener;
     }
@@ -139,9 +139,9 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
     public final View.OnClickListener getPraiseListener() {
         if (praiseListener == null &&
                 canPraise() &&
-                (item.getSource() == 0
+                (feedItem.getSource() == 0
                     || fragment instanceof NewsfeedContentRecommendFragment)) {
-            praiseListener = createPraiseListener(item.getUserId(), item.getUserName());
+            praiseListener = createPraiseListener(feedItem.getUserId(), feedItem.getUserName());
         }
         return praiseListener;
     }
@@ -174,7 +174,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
 
     @Override
     public final SpannableStringBuilder getSpannableTitle() {
-        return RichTextParser.getInstance().parse(VarComponent.getContext(), item.getTitle(), item);
+        return RichTextParser.getInstance().parse(VarComponent.getContext(), feedItem.getTitle(), feedItem);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
     @Override
     public final View.OnClickListener getForwardListener() {
         // Recommended items never get a forward listener, so this returns null for them.
-        if (forwardListener == null && !item.isRecommended) {
+        if (forwardListener == null && !feedItem.isRecommended) {
             forwardListener = buildForwardListener(this);
         }
         return forwardListener;
@@ -233,18 +233,18 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
 
     @Override
     public final View.OnClickListener getTalkForwardListener() {
-        if (talkForwardListener == null && canTalkForward(item)) {
+        if (talkForwardListener == null && canTalkForward(feedItem)) {
             // Built with the same arguments as in setupActions, and cached only once
             // canTalkForward passes.
             talkForwardListener = buildTalkForwardListener(
-                    item.getDetail().type == 0 ? 12 : 11,
-                    (long) item.getSourceId(),
-                    item.getTitle(),
+                    feedItem.getDetail().type == 0 ? 12 : 11,
+                    (long) feedItem.getSourceId(),
+                    feedItem.getTitle(),
                     null,
-                    item.getTitle(),
+                    feedItem.getTitle(),
                     null,
-                    (long) item.getUserId(),
-                    item.getUserName(),
+                    (long) feedItem.getUserId(),
+                    feedItem.getUserName(),
                     null);
         }
         return talkForwardListener;
@@ -278,8 +278,8 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
         // passed to buildCommentExtra.
         String msgStr = (String) msg.obj;
         ServiceProvider.commentAddComment(
-                    item.getUserId(),
-                    item.getSourceId(),
+                    feedItem.getUserId(),
+                    feedItem.getSourceId(),
                     39,
                     msgStr,
                     forwardId,
@@ -338,7 +338,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
         message.appMsg.appId = "0";
         message.appMsg.sdkVer = "1.0";
         message.appMsg.title = new XMPPNode("title");
-        message.appMsg.title.setValue(item.getUserName());
+        message.appMsg.title.setValue(feedItem.getUserName());
         message.appMsg.action = new XMPPNode("action");
         message.appMsg.action.setValue("1");
         message.appMsg.type = new XMPPNode("type");

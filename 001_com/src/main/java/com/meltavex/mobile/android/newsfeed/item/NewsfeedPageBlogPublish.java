@@ -43,7 +43,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
   public final SpannableStringBuilder buildTitle() {
     SpannableStringBuilder ssb = new SpannableStringBuilder();
     int start = ssb.length();
-    ssb.append(item.getTitle());
+    ssb.append(feedItem.getTitle());
     int end = ssb.length();
 
     OnClickListener clickListener = new OnClickListener() {
@@ -71,7 +71,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
   public final void onSendResult(Message message, INetResponse response) {
     // message.obj must hold the comment text as a String, or the cast throws ClassCastException.
     // message.arg1 is passed through unchanged.
-    ServiceProvider.addBlogComment(item.getSourceId(), item.getOwnerId(), 0l,
+    ServiceProvider.addBlogComment(feedItem.getSourceId(), feedItem.getOwnerId(), 0l,
         (String) message.obj, message.arg1, response, false);
   }
 
@@ -162,7 +162,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
     holder.quickAction.addActionItem(holder.deleteItem);
     holder.quickAction.addActionItem(holder.likeItem);
     holder.quickAction.addActionItem(holder.reportItem);
-    if(item.isShareVisible() && item.isPublic()){
+    if(feedItem.isShareVisible() && feedItem.isPublic()){
       holder.quickAction.addActionItem(holder.shareItem);
     }
   }

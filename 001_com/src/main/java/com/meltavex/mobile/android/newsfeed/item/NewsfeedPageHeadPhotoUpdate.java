@@ -45,7 +45,7 @@ public class NewsfeedPageHeadPhotoUpdate extends NewsfeedEvent {
 
     // Share is the only possible action. If the item is not share-visible or not public, no
     // buttons are added.
-    if(item.isShareVisible() && item.isPublic()){
+    if(feedItem.isShareVisible() && feedItem.isPublic()){
       holder.quickAction.addActionItem(holder.shareItem);
     }
   }

@@ -44,9 +44,9 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
     // Uses the first photo description. If it is empty and a second exists, the second is used;
     // e.g. ["", "Beach"] gives "Beach". The description array must be non-null and non-empty, or
     // indexing throws.
-    String title = item.getPhotoDescriptions()[0];
-    if (TextUtils.isEmpty(title) && item.getPhotoDescriptions().length > 1) {
-      title = item.getPhotoDescriptions()[1];
+    String title = feedItem.getPhotoDescriptions()[0];
+    if (TextUtils.isEmpty(title) && feedItem.getPhotoDescriptions().length > 1) {
+      title = feedItem.getPhotoDescriptions()[1];
     }
     SpannableStringBuilder ssb = new SpannableStringBuilder();
     int start = ssb.length();
@@ -67,10 +67,10 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
     }
     SpannableStringBuilder messageContentFeed = 
         LinkAndEmotionParserUtil.getInstance().parseRichString(
-            VarComponent.getAppContext(), item.getTitle());
+            VarComponent.getAppContext(), feedItem.getTitle());
     // The parsed item title is always appended after the description or default text.
     ssb.append(messageContentFeed);
-    if (item.getPhotoIds().length > 1) {
+    if (feedItem.getPhotoIds().length > 1) {
       // Only multi-photo items get a span. It covers the description plus the item title and has
       // no click listener.
       int end = ssb.length();
@@ -85,11 +85,11 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
   public final void onSendResult(Message message, INetResponse response) {
     // message.obj must be the comment String. The stat parameter records whether the media id is 0
     // and passes the media type.
-    ServiceProvider.addPhotoComment(item.getSourceId(), 0l,
-        item.getOwnerId(), 0l,
+    ServiceProvider.addPhotoComment(feedItem.getSourceId(), 0l,
+        feedItem.getOwnerId(), 0l,
         (String) message.obj, message.arg1,
         response, false, Methods.buildStatParam(VarComponent.getActivity(), 0,
-            item.getMediaId() == 0, item.getMediaType()));
+            feedItem.getMediaId() == 0, feedItem.getMediaType()));
   }
 
   @Override
@@ -203,7 +203,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
     holder.quickAction.addActionItem(holder.deleteItem);
     holder.quickAction.addActionItem(holder.likeItem);
     holder.quickAction.addActionItem(holder.reportItem);
-    if(item.isShareVisible() && item.isPublic()){
+    if(feedItem.isShareVisible() && feedItem.isPublic()){
       holder.quickAction.addActionItem(holder.shareItem);
     }
     }

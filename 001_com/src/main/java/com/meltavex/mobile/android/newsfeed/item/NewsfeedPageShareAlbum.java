@@ -42,7 +42,7 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
     SpannableStringBuilder ssb = new SpannableStringBuilder();
     int start = ssb.length();
     // The span also covers the brackets; e.g. title "Trip" gives "【Trip】", span 0 to 6.
-    ssb.append("【" + item.getTitle() + "】");
+    ssb.append("【" + feedItem.getTitle() + "】");
     int end = ssb.length();
     OnClickListener clickListener = new OnClickListener() {
 
@@ -69,9 +69,9 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
   public final void onSendResult(Message message, INetResponse response) {
     // Only message.obj, which must be the comment String, is used. message.arg1 is not read here,
     // unlike the other events.
-    ServiceProvider.addShareComment(item.getOwnerId(),
-        item.getOwnerId(),
-        item.getSourceId(),
+    ServiceProvider.addShareComment(feedItem.getOwnerId(),
+        feedItem.getOwnerId(),
+        feedItem.getSourceId(),
         (String) message.obj, response, Methods.buildStatParam(
             VarComponent.getActivity(), 0, true, 0));
   }
@@ -169,7 +169,7 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
     holder.quickAction.addActionItem(holder.deleteItem);
     holder.quickAction.addActionItem(holder.likeItem);
     holder.quickAction.addActionItem(holder.reportItem);
-    if(item.isShareVisible() && item.isPublic()){
+    if(feedItem.isShareVisible() && feedItem.isPublic()){
       holder.quickAction.addActionItem(holder.shareItem);
     }
     }

@@ -44,7 +44,7 @@ public class NewsfeedPageShareBlog extends NewsfeedEvent {
         // ssb is new, so the span runs from 0 to the parsed title's length. Exclusive bounds keep
         // text inserted at either edge out of the link.
         int sourceStart = ssb.length();
-        ssb.append(LinkAndEmotionParserUtil.getInstance().parse(VarComponent.getAppContext(), item.getTitle()));
+        ssb.append(LinkAndEmotionParserUtil.getInstance().parse(VarComponent.getAppContext(), feedItem.getTitle()));
         int sourceEnd = ssb.length();
         
         // item is read when the link is clicked, not when the text is built. The last argument
@@ -63,7 +63,7 @@ public class NewsfeedPageShareBlog extends NewsfeedEvent {
     public final void sendRequest(Message msg, INetResponse response) {
         // msg.obj must hold a String or null, or this cast throws ClassCastException. The source
         // id fills both of the first two arguments.
-        ServiceProvider.shareWithComment(item.getSourceId(), item.getSourceId(), item.getSourceOwnerId(),
+        ServiceProvider.shareWithComment(feedItem.getSourceId(), feedItem.getSourceId(), feedItem.getSourceOwnerId(),
                 (String) msg.obj, response, Methods.createRequestSource(VarComponent.getContext(),0,true,0));
     }
 
@@ -140,7 +140,7 @@ public class NewsfeedPageShareBlog extends NewsfeedEvent {
         holder.quickAction.addItem(holder.likeItem);
         holder.quickAction.addItem(holder.reportItem);
 
-        if(( item.canForward() && item.isPublic())){
+        if(( feedItem.canForward() && feedItem.isPublic())){
             holder.quickAction.addItem(holder.shareItem);
         }
     }

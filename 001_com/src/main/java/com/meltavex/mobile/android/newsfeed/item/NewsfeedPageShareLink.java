@@ -42,7 +42,7 @@ public class NewsfeedPageShareLink extends NewsfeedEvent {
         // ssb is new, so the span runs from 0 to the parsed title's length. Exclusive bounds keep
         // text inserted at either edge out of the link.
         int sourceStart = ssb.length();
-        ssb.append(LinkAndEmotionParserUtil.getInstance().parse(VarComponent.getAppContext(), item.getTitle()));
+        ssb.append(LinkAndEmotionParserUtil.getInstance().parse(VarComponent.getAppContext(), feedItem.getTitle()));
         int sourceEnd = ssb.length();
 
         OnClickListener statusClickListener = new OnClickListener() {
@@ -60,7 +60,7 @@ public class NewsfeedPageShareLink extends NewsfeedEvent {
     public final void sendRequest(Message msg, INetResponse response) {
         // msg.obj must be a String or null, or this cast throws ClassCastException. Here the
         // request-source flag is always true, while the photo entry ties it to privacy.
-        ServiceProvider.shareWithComment(item.getSourceId(), item.getSourceId(), item.getSourceOwnerId(),
+        ServiceProvider.shareWithComment(feedItem.getSourceId(), feedItem.getSourceId(), feedItem.getSourceOwnerId(),
                 (String) msg.obj, response, Methods.createRequestSource(VarComponent.getContext(),0,true,0));
     }
 
@@ -76,7 +76,7 @@ public class NewsfeedPageShareLink extends NewsfeedEvent {
 
         // Exactly one image URL sends the tap target to promptText. A null array, an empty array
         // or several URLs send it to tagText instead.
-        if (item.getImageUrls() != null && item.getImageUrls().length == 1) {
+        if (feedItem.getImageUrls() != null && feedItem.getImageUrls().length == 1) {
             holder.promptText.setOnClickListener(statusClickListener);
         } else {
             holder.tagText.setOnClickListener(statusClickListener);
@@ -145,7 +145,7 @@ public class NewsfeedPageShareLink extends NewsfeedEvent {
         holder.quickAction.addItem(holder.likeItem);
         holder.quickAction.addItem(holder.reportItem);
 
-        if (( item.canForward() && item.isPublic())){
+        if (( feedItem.canForward() && feedItem.isPublic())){
             holder.quickAction.addItem(holder.shareItem);
         }
     }

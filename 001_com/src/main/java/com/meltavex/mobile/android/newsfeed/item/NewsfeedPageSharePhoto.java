@@ -45,8 +45,8 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent {
         int sourceStart = ssb.length();
         // getContents() must be non-null with at least one element. A null or empty first entry
         // falls through to the resource string below.
-        if (!TextUtils.isEmpty(item.getContents()[0])) {
-            ssb.append(LinkAndEmotionParserUtil.getInstance().parse(VarComponent.getAppContext(),item.getContents()[0]));
+        if (!TextUtils.isEmpty(feedItem.getContents()[0])) {
+            ssb.append(LinkAndEmotionParserUtil.getInstance().parse(VarComponent.getAppContext(),feedItem.getContents()[0]));
         } else if (!Variables.simpleMode) {
             ssb.append(VarComponent.getContext().getResources().getString(
                     2131099920));
@@ -67,8 +67,8 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent {
     @Override
     public final void sendRequest(Message msg, INetResponse response) {
         // The request-source flag is true only when the item's privacy is 0.
-        ServiceProvider.shareWithComment(item.getSourceId(), item.getSourceId(), item.getSourceOwnerId(),
-                (String) msg.obj, response, Methods.createRequestSource(VarComponent.getContext(),0,(item.getPrivacy() == 0),0));
+        ServiceProvider.shareWithComment(feedItem.getSourceId(), feedItem.getSourceId(), feedItem.getSourceOwnerId(),
+                (String) msg.obj, response, Methods.createRequestSource(VarComponent.getContext(),0,(feedItem.getPrivacy() == 0),0));
     }
 
     /* 设置点击事件 */
@@ -160,7 +160,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent {
         holder.quickAction.addItem(holder.likeItem);
         holder.quickAction.addItem(holder.reportItem);
 
-        if(( item.canForward() && item.isPublic())){
+        if(( feedItem.canForward() && feedItem.isPublic())){
             holder.quickAction.addItem(holder.shareItem);
         }
     }

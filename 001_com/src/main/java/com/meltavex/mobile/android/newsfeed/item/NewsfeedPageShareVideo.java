@@ -42,7 +42,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent {
 						// last character, so a tap anywhere on it runs the same action.
 						SpannableStringBuilder sb = new SpannableStringBuilder();
 						int start = sb.length();
-						sb.append(item.getTitle());
+						sb.append(feedItem.getTitle());
 						int end = sb.length();
 
 							sb.setSpan(new TextViewClickableSpan(VarComponent.getResources()
@@ -94,9 +94,9 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent {
     public final void onSendResponse(Message msg, INetResponse response) {
         // The owner id fills both of the first two arguments. The comment text comes from msg.obj,
         // which must be a String or the cast throws.
-        ServiceProvider.addShareComment(item.getOwnerId(),
-        		item.getOwnerId(),
-        		item.getSourceId(), 
+        ServiceProvider.addShareComment(feedItem.getOwnerId(),
+        		feedItem.getOwnerId(),
+        		feedItem.getSourceId(), 
         		(String) msg.obj, 
         		response,
         		Methods.getRequestExtra(VarComponent.getCurrentActivity(), 0, true, 0));
@@ -192,7 +192,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent {
     	holder.quickAction.addActionItem(holder.deleteItem);
     	holder.quickAction.addActionItem(holder.likeItem);
     	holder.quickAction.addActionItem(holder.reportItem);
-    	if (item.isShareable() && item.isVisible()) {
+    	if (feedItem.isShareable() && feedItem.isVisible()) {
     		holder.quickAction.addActionItem(holder.shareItem);
     	}
     }

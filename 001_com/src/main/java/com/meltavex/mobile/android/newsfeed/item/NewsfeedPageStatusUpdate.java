@@ -33,7 +33,7 @@ public class NewsfeedPageStatusUpdate extends NewsfeedEvent {
     @Override
     public final SpannableStringBuilder buildTitleSpan() {
         SpannableStringBuilder sb = new SpannableStringBuilder();
-        String title = item.getTitle();
+        String title = feedItem.getTitle();
         // The title is returned as rich text, with links and emotions parsed into spans.
         return LinkAndEmotionParserUtil.getInstance().parseRichString(VarComponent.getContext(), title);
     }
@@ -42,8 +42,8 @@ public class NewsfeedPageStatusUpdate extends NewsfeedEvent {
     public final void onSendResponse(Message msg, INetResponse response) {
         // The comment is sent with the status's source id and owner id. msg.obj must hold the
         // comment text as a String.
-        ServiceProvider.addStatusComment(item.getSourceId(),
-        		item.getOwnerId(),
+        ServiceProvider.addStatusComment(feedItem.getSourceId(),
+        		feedItem.getOwnerId(),
                 0,
         		(String) msg.obj, 
         		response,
@@ -97,7 +97,7 @@ public class NewsfeedPageStatusUpdate extends NewsfeedEvent {
     	// and visible.
     	holder.quickAction.addActionItem(holder.forwardItem);
     	holder.quickAction.addActionItem(holder.likeItem);
-    	if (item.isShareable() && item.isVisible()) {
+    	if (feedItem.isShareable() && feedItem.isVisible()) {
     		holder.quickAction.addActionItem(holder.shareItem);
     	}
     }

@@ -217,15 +217,15 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
     protected final boolean isSameItem(NewsfeedEvent newsfeedEvent) {
         // Different types may still share a template. In that case the result comes from
         // isSameTemplate alone and titles are not compared.
-        if (getType() != newsfeedEvent.getType()) {
+        if (getType() != newsfeedEvent.getFeedTypeId()) {
             new StringBuilder().append(this.getClass().getSimpleName()).append(" type match fail:real type = ")
-                    .append(getType()).append(",fake type = ").append(newsfeedEvent.getType());
+                    .append(getType()).append(",fake type = ").append(newsfeedEvent.getFeedTypeId());
             // 不相等的TYPE里面，可能有相同的模板类型，这里针对处理
-            return isSameTemplate(getType(), newsfeedEvent.getType());
+            return isSameTemplate(getType(), newsfeedEvent.getFeedTypeId());
         }
         // For the same type, the items match only when their titles are equal according to
         // textEquals.
-        if (!textEquals(getItem().getTitle(), newsfeedEvent.getItem().getTitle())) {
+        if (!textEquals(getItem().getTitle(), newsfeedEvent.getFeedItem().getTitle())) {
             return false;
         }
         return true;

@@ -49,7 +49,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
      * string.
      */
     private boolean hasRichTitle() {
-        if (!item.hasSpecialContent()) {
+        if (!feedItem.hasSpecialContent()) {
             return false;
         }
         return RichTextParser.getInstance().hasSpecialContent(title);
@@ -65,8 +65,8 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
         SpannableStringBuilder desc = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(getShareDescription())) {
             desc =  getShareDescription();
-        } else if (!TextUtils.isEmpty(item.getShareText())) {
-            desc = item.getShareText();
+        } else if (!TextUtils.isEmpty(feedItem.getShareText())) {
+            desc = feedItem.getShareText();
         }
         if (TextUtils.isEmpty(desc)) {
             desc.append(RenrenApplication.getContext().getString(2131757352));
@@ -74,9 +74,9 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
         shareModel.shareContent = desc;
         // The album photo count wins. Zero counts as no album count, so the feed's own photo count
         // is used instead; for example, album 0 with 5 photos gives 5.
-        int pageType = item.getAlbumPhotoCount();
+        int pageType = feedItem.getAlbumPhotoCount();
         if (pageType == 0) {
-            pageType = item.getPhotoCount();
+            pageType = feedItem.getPhotoCount();
         }
         shareModel.photoCount = pageType;
     }
@@ -93,9 +93,9 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
 
     @Override
     public final void sendComment(Message message, INetResponse response, long replyId) {
-        ServiceProvider.m_photosAddComment_photo(item.getSourceId(), 0L, item.getFromUserId(), replyId, (String) message.obj,
+        ServiceProvider.m_photosAddComment_photo(feedItem.getSourceId(), 0L, feedItem.getFromUserId(), replyId, (String) message.obj,
                 message.arg1, response, false,
-                Methods.getCommentFrom(VarComponent.getRootActivity(), 0, item.getOriginId() == 0L, item.getOriginType()),
+                Methods.getCommentFrom(VarComponent.getRootActivity(), 0, feedItem.getOriginId() == 0L, feedItem.getOriginType()),
                 buildCommentExtra(this, (String) message.obj));
     }
 
@@ -106,9 +106,9 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
      */
     @Override
     protected final boolean matchesFakeFeed(NewsfeedEvent event) {
-        if (getType() != event.getType()) {
-            com.meltavex.mobile.android.network.talk.db.orm.util.Log.d("FakeFeedMatcher", getClass().getSimpleName() + " type match fail:real type = " + getType() + ",fake type = " + event.getType());
-            return isTypeCompatible(getType(), event.getType());
+        if (getType() != event.getFeedTypeId()) {
+            com.meltavex.mobile.android.network.talk.db.orm.util.Log.d("FakeFeedMatcher", getClass().getSimpleName() + " type match fail:real type = " + getType() + ",fake type = " + event.getFeedTypeId());
+            return isTypeCompatible(getType(), event.getFeedTypeId());
         }
 
         String[] urls = getImageUrls();
@@ -146,9 +146,9 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
      */
     @Override
     public final MessageHistory fillMessageHistory(MessageHistory messageHistory) {
-        messageHistory.feedTalk.mainUrl = item.getMainUrls()[0];
-        messageHistory.feedTalk.mediaId = String.valueOf(item.getPhotoIds()[0]);
-        messageHistory.feedTalk.content = VarComponent.getAppContext().getString(2131755728, item.getPhotoCount());
+        messageHistory.feedTalk.mainUrl = feedItem.getMainUrls()[0];
+        messageHistory.feedTalk.mediaId = String.valueOf(feedItem.getPhotoIds()[0]);
+        messageHistory.feedTalk.content = VarComponent.getAppContext().getString(2131755728, feedItem.getPhotoCount());
         messageHistory.feedTalk.isFoward = "0";
         return messageHistory;
     }
@@ -157,18 +157,18 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
     public final SpannableStringBuilder buildTitleText() {
         SpannableStringBuilder result = new SpannableStringBuilder();
         String photoText = null;
-        if(item.getPhotoDescriptions() != null){
-            if(item.getPhotoDescriptions().length >0 ){
-                photoText = item.getPhotoDescriptions()[0];
+        if(feedItem.getPhotoDescriptions() != null){
+            if(feedItem.getPhotoDescriptions().length >0 ){
+                photoText = feedItem.getPhotoDescriptions()[0];
             }
         }
 
         // The second description is used only when the first is missing or empty. Later
         // descriptions are never read.
         if(TextUtils.isEmpty(photoText)){
-            if(item.getPhotoDescriptions() != null){
-                if(item.getPhotoDescriptions().length >1 ){
-                    photoText = item.getPhotoDescriptions()[1];
+            if(feedItem.getPhotoDescriptions() != null){
+                if(feedItem.getPhotoDescriptions().length >1 ){
+                    photoText = feedItem.getPhotoDescriptions()[1];
                 }
             }
         }
@@ -178,7 +178,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
 
         if(!TextUtils.isEmpty(photoText)){
             result.append(photoText);
-            result = RichTextParser.getInstance().parse(VarComponent.getBaseActivity(), result.toString(), item);
+            result = RichTextParser.getInstance().parse(VarComponent.getBaseActivity(), result.toString(), feedItem);
         }
         return result;
     }
@@ -260,10 +260,10 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
         // the check runs again on every call until it passes. Once created, it is kept even if the
         // item changes later.
         if (forwardListener == null) {
-            if (canForward(item)) {
+            if (canForward(feedItem)) {
                 // This needs at least one photo ID and a photo description array with at least one
                 // element.
-                forwardListener = createForwardListener(2, Long.valueOf(item.getPhotoIds()[0]), null, getFirstImageUrl(), item.getPhotoDescriptions()[0], null, item.getFromUserId(), item.getFromUserName(), null);
+                forwardListener = createForwardListener(2, Long.valueOf(feedItem.getPhotoIds()[0]), null, getFirstImageUrl(), feedItem.getPhotoDescriptions()[0], null, feedItem.getFromUserId(), feedItem.getFromUserName(), null);
             }
         }
         return forwardListener;
@@ -275,8 +275,8 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
             // Ownership and deletability are not enough on their own. A recommended item (nonzero
             // recommend type) may be deleted only inside NewsfeedContentRecommendFragment, and a
             // rich title blocks deletion.
-            if (item.deletable && item.isOwnFeed() && !hasRichTitle() && !(item.getRecommendType() != 0 && !(fragment instanceof NewsfeedContentRecommendFragment))) {
-                deleteListener = createDeleteListener(item);
+            if (feedItem.deletable && feedItem.isOwnFeed() && !hasRichTitle() && !(feedItem.getRecommendType() != 0 && !(fragment instanceof NewsfeedContentRecommendFragment))) {
+                deleteListener = createDeleteListener(feedItem);
             }
         }
         return deleteListener;
@@ -286,8 +286,8 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
     public final View.OnClickListener getAlbumClickListener() {
         if (albumListener == null) {
             // Album access uses the same recommend-type and rich-title gate as delete.
-            if (canOpenAlbum() && !hasRichTitle() && !(item.getRecommendType() != 0 && !(fragment instanceof NewsfeedContentRecommendFragment))) {
-                albumListener = createAlbumListener(item.getFromUserId(), item.getFromUserName());
+            if (canOpenAlbum() && !hasRichTitle() && !(feedItem.getRecommendType() != 0 && !(fragment instanceof NewsfeedContentRecommendFragment))) {
+                albumListener = createAlbumListener(feedItem.getFromUserId(), feedItem.getFromUserName());
             }
         }
         return albumListener;
@@ -350,12 +350,12 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
 
     @Override
     public final XiangModel getXiangModel() {
-        String fromUserName = item.getFromUserName();
-        long fromUserId = item.getFromUserId();
+        String fromUserName = feedItem.getFromUserName();
+        long fromUserId = feedItem.getFromUserId();
         // Only the first description is passed, or null when the array is null. A non-null array
         // must not be empty.
-        XiangPhotoInfo xiangPhotoInfo = new XiangPhotoInfo(item.getImageUrls(), item.getPhotoIds(), item.getTitle(), item.getSourceId(),
-                item.getPhotoDescriptions() != null ? item.getPhotoDescriptions()[0] : null, item.getImageWidths(), item.getImageHeights());
+        XiangPhotoInfo xiangPhotoInfo = new XiangPhotoInfo(feedItem.getImageUrls(), feedItem.getPhotoIds(), feedItem.getTitle(), feedItem.getSourceId(),
+                feedItem.getPhotoDescriptions() != null ? feedItem.getPhotoDescriptions()[0] : null, feedItem.getImageWidths(), feedItem.getImageHeights());
         // The model is stamped with the current time, so every call yields a new timestamp.
         XiangShareAlbumModel model = new XiangShareAlbumModel(System.currentTimeMillis(), fromUserName, fromUserId, xiangPhotoInfo, null);
         return model;
@@ -389,7 +389,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
         actionListeners.put(ACTION_REPLY, createReplyListener(this));
         // Page feeds get no relay action.
         if (!isPageFeed()) {
-            actionListeners.put(ACTION_RELAY, createRelayListener(item));
+            actionListeners.put(ACTION_RELAY, createRelayListener(feedItem));
         }
 
         //收藏相册
@@ -401,8 +401,8 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
             }
         });
 
-        if (canOpenAlbum() && !status && !(item.getRecommendType() != 0 && !(fragment instanceof NewsfeedContentRecommendFragment))) {
-            actionListeners.put(ACTION_ALBUM, createAlbumListener(item.getFromUserId(), item.getFromUserName()));
+        if (canOpenAlbum() && !status && !(feedItem.getRecommendType() != 0 && !(fragment instanceof NewsfeedContentRecommendFragment))) {
+            actionListeners.put(ACTION_ALBUM, createAlbumListener(feedItem.getFromUserId(), feedItem.getFromUserName()));
         }
         //保存单张照片
         actionListeners.put(ACTION_SAVE_IMAGE, new View.OnClickListener() {
@@ -423,13 +423,13 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
                 }
             }
         });
-        if (canForward(item)) {
-            actionListeners.put(ACTION_FORWARD, createForwardListener(2, Long.valueOf(item.getPhotoIds()[0]), null, getFirstImageUrl(), item.getPhotoDescriptions()[0], null, item.getFromUserId(), item.getFromUserName(), null));
+        if (canForward(feedItem)) {
+            actionListeners.put(ACTION_FORWARD, createForwardListener(2, Long.valueOf(feedItem.getPhotoIds()[0]), null, getFirstImageUrl(), feedItem.getPhotoDescriptions()[0], null, feedItem.getFromUserId(), feedItem.getFromUserName(), null));
         }
 
         //删除
-        if (item.deletable && item.isOwnFeed() && !status && !(item.getRecommendType() != 0 && !(fragment instanceof NewsfeedContentRecommendFragment))) {
-            actionListeners.put(ACTION_DELETE, createDeleteListener(item));
+        if (feedItem.deletable && feedItem.isOwnFeed() && !status && !(feedItem.getRecommendType() != 0 && !(fragment instanceof NewsfeedContentRecommendFragment))) {
+            actionListeners.put(ACTION_DELETE, createDeleteListener(feedItem));
         }
     }
 

@@ -50,8 +50,8 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     @Override
     protected final boolean isSameContent(NewsfeedEvent xiang) {
         // When types differ, the urls are not compared; isTypeCompatible alone decides.
-        if (getType() != xiang.getType()) {
-            return isTypeCompatible(getType(), xiang.getType());
+        if (getType() != xiang.getFeedTypeId()) {
+            return isTypeCompatible(getType(), xiang.getFeedTypeId());
         }
         String[] xiangUrls = xiang.getImageUrls();
         String[] realUrls = getImageUrls();
@@ -94,7 +94,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
             return false;
         }
         RichTextParser.getInstance();
-        return RichTextParser.hasRichText(feedItem.getDescriptions()[0]);
+        return RichTextParser.hasRichText(feedItem.getDigests()[0]);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
                 }
                 // Only status 99 opens the share dialog; any other status shows a toast instead.
                 if (feedItem.getStatus() == 99) {
-                    showShareDialog(VarComponent.getCurrentActivity(), getShareType(), feedItem.getPhotoIds()[0],
+                    showShareDialog(VarComponent.getCurrentActivity(), getShareType(), feedItem.getMediaIds()[0],
                             feedItem.getUserId(), "分享照片", "分享");
                 } else {
                     Methods.showToast(fragment.getResources().getString(2131757043), false);
@@ -161,11 +161,11 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
         String uname = feedItem.getUserName();
 
         XiangPhotoInfo photoInfo = new XiangPhotoInfo(feedItem.getPhotoUrls(),
-                feedItem.getPhotoIds(),
+                feedItem.getMediaIds(),
                 feedItem.getTitle(),
                 feedItem.getAlbumId(),
-                feedItem.getDescriptions() != null ? feedItem.getDescriptions()[0] : null,
-                feedItem.getImageWidth(), feedItem.getImageHeight());
+                feedItem.getDigests() != null ? feedItem.getDigests()[0] : null,
+                feedItem.getSingleImageWidth(), feedItem.getSingleImageHeight());
 
         XiangVoiceInfo photoVoiceInfo;
         // Voice info is attached only when the voice id is non-zero.
@@ -192,8 +192,8 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     public final SpannableStringBuilder buildContentText() {
         // A null or empty description list gives an empty builder. Rich text parsing runs only
         // when the first description is non-empty.
-        String comment = (feedItem.getDescriptions() == null || feedItem.getDescriptions().length == 0) ? null
-                : feedItem.getDescriptions()[0];
+        String comment = (feedItem.getDigests() == null || feedItem.getDigests().length == 0) ? null
+                : feedItem.getDigests()[0];
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(comment)) {
             stringBuilder.append(comment);
@@ -244,7 +244,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
         actionListeners.put(ACTION_FAVORITE, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showShareDialog(VarComponent.getCurrentActivity(), getShareType(), feedItem.getPhotoIds()[0],
+                showShareDialog(VarComponent.getCurrentActivity(), getShareType(), feedItem.getMediaIds()[0],
                         feedItem.getUserId(), "收藏照片", "收藏");
             }
         });
@@ -276,8 +276,8 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
             // This assumes at least one photo id and one description entry; only the first of each
             // is used.
             actionListeners.put(ACTION_FORWARD,
-                    createForwardClickListener(type, feedItem.getPhotoIds()[0], null, getSourceId(),
-                            feedItem.getDescriptions()[0], null, feedItem.getUserId(), feedItem.getUserName(), null));
+                    createForwardClickListener(type, feedItem.getMediaIds()[0], null, getSourceId(),
+                            feedItem.getDigests()[0], null, feedItem.getUserId(), feedItem.getUserName(), null));
         }
         if (feedItem.isMine && feedItem.isDeletable() && !hasRichContent
                 && (feedItem.getRecommendType() == 0 || fragment instanceof NewsfeedContentRecommendFragment)) {
@@ -289,8 +289,8 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     public final View.OnClickListener getForwardClickListener() {
         // When canForward is false, the field stays null, and each call checks again.
         if (forwardClickListener == null && canForward(feedItem)) {
-            forwardClickListener = createForwardClickListener(this.isForwarded() ? 7 : 2, feedItem.getPhotoIds()[0],
-                    null, getSourceId(), feedItem.getDescriptions()[0], null, feedItem.getUserId(),
+            forwardClickListener = createForwardClickListener(this.isForwarded() ? 7 : 2, feedItem.getMediaIds()[0],
+                    null, getSourceId(), feedItem.getDigests()[0], null, feedItem.getUserId(),
                     feedItem.getUserName(), null);
         }
         return forwardClickListener;
@@ -323,7 +323,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
             favoriteClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showShareDialog(VarComponent.getCurrentActivity(), getShareType(), feedItem.getPhotoIds()[0],
+                    showShareDialog(VarComponent.getCurrentActivity(), getShareType(), feedItem.getMediaIds()[0],
                             feedItem.getUserId(), "收藏照片", "收藏");
                 }
             };
@@ -397,7 +397,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
         // msg.obj carries the comment text and msg.arg1 is passed through. The extra flag is true
         // when the photo has no voice.
         ServiceProvider.m_photosAddComment_photo(0,
-                feedItem.getPhotoIds()[0], feedItem.getUserId(),
+                feedItem.getMediaIds()[0], feedItem.getUserId(),
                 repleId, (String) msg.obj, msg.arg1,
                 iNetResponse, false,
                 Methods.buildCommentExtra(VarComponent.getCurrentActivity(), 0, feedItem.getVoiceId() == 0, 0),
@@ -407,10 +407,10 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     @Override
     public final MessageHistory fillMessageHistory(MessageHistory messageHistory) {
         // Source id and media id both take the first photo id.
-        messageHistory.feedTalk.sourceId = String.valueOf(feedItem.getPhotoIds()[0]);
-        messageHistory.feedTalk.content = feedItem.getDescriptions()[0];
+        messageHistory.feedTalk.sourceId = String.valueOf(feedItem.getMediaIds()[0]);
+        messageHistory.feedTalk.content = feedItem.getDigests()[0];
         messageHistory.feedTalk.mainUrl = feedItem.getMainUrls()[0];
-        messageHistory.feedTalk.mediaId = String.valueOf(feedItem.getPhotoIds()[0]);
+        messageHistory.feedTalk.mediaId = String.valueOf(feedItem.getMediaIds()[0]);
         // This is always "0", whatever isForwarded returns.
         messageHistory.feedTalk.isFoward = "0";
         return messageHistory;

@@ -57,7 +57,7 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
         // description is passed, or null when there are none.
         if (url != null) {
             photo = new XiangPhotoInfo(url,
-                    this.feedItem.getPhotoIds(), this.feedItem.getTitle(), this.feedItem.getSourceId(),
+                    this.feedItem.getMediaIds(), this.feedItem.getTitle(), this.feedItem.getSourceId(),
                     this.feedItem.getPhotoDescriptions() == null ? null : this.feedItem.getPhotoDescriptions()[0],
                     feedItem.getPhotoWidth(), feedItem.getPhotoHeight());
         }
@@ -326,13 +326,13 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
     protected final boolean isSameEvent(NewsfeedEvent newEvent) {
         // Two events count as the same only when type, source ID and from ID all match. The first
         // mismatch returns false.
-        if (getType() != newEvent.getType()) {
+        if (getType() != newEvent.getFeedTypeId()) {
             StringBuilder nonMatchSb = new StringBuilder();
             nonMatchSb.append(getClass().getSimpleName())
                     .append(" type match fail:real type = ")
                     .append(getType())
                     .append(",fake type = ")
-                    .append(newEvent.getType());
+                    .append(newEvent.getFeedTypeId());
             return false;
         }
 
@@ -381,8 +381,8 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
         // Reads index 0 of the main URL, image URL and photo ID arrays, so the item must carry at
         // least one photo. An empty main URL falls back to the first image URL.
         String trueUrl = this.feedItem.getMainUrls()[0];
-        message.feedTalk.mainUrl = TextUtils.isEmpty(trueUrl) ? this.feedItem.getImageUrls()[0] : trueUrl;
-        message.feedTalk.mediaId = String.valueOf(this.feedItem.getPhotoIds()[0]);
+        message.feedTalk.mainUrl = TextUtils.isEmpty(trueUrl) ? this.feedItem.getUrls()[0] : trueUrl;
+        message.feedTalk.mediaId = String.valueOf(this.feedItem.getMediaIds()[0]);
         message.feedTalk.content = VarComponent.getAppContext().getString(com.meltavex.mobile.android.R.string.newsfeed_talk_share_album, this.feedItem.getPhotoCount());
         // The forward flag is the string "1", not a boolean.
         message.feedTalk.isFoward = "1";

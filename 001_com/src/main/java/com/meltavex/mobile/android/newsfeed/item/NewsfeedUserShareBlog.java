@@ -67,9 +67,9 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
      */
     @Override
     protected final boolean matchesEvent(NewsfeedEvent event) {
-        if (getType() != event.getType()) {
+        if (getType() != event.getFeedTypeId()) {
             new StringBuilder().append(getClass().getSimpleName()).append(" type match fail:real type = ")
-                    .append(getType()).append(",fake type = ").append(event.getType());
+                    .append(getType()).append(",fake type = ").append(event.getFeedTypeId());
             return false;
         }
         if (feedItem.getSourceId() != event.getFeedItem().getSourceId()) {
@@ -327,6 +327,6 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
         // Arrays.asList gives a fixed-size list, so it is copied into an ArrayList that callers
         // can grow.
         shareModel.imageUrls = new ArrayList<String>(Arrays.asList(images));
-        shareModel.shareUrl = feedItem.getShareUrl();
+        shareModel.shareUrl = feedItem.getUrlByShare();
 	}
 }

@@ -291,11 +291,11 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
     protected final boolean isSameFeed(NewsfeedEvent newsfeedEvent) {
         // Feeds of different types never match; for the same type, only the share URLs are
         // compared.
-        if (getType() != newsfeedEvent.getType()) {
+        if (getType() != newsfeedEvent.getFeedTypeId()) {
             new StringBuilder().append(getClass().getSimpleName()).append(" type match fail:real type = ")
-                    .append(getType()).append(",fake type = ").append(newsfeedEvent.getType());
+                    .append(getType()).append(",fake type = ").append(newsfeedEvent.getFeedTypeId());
             return false;
-        } else if (!isSameString(this.newsfeedItem.getShareUrl(), newsfeedEvent.getNewsfeedItem().getShareUrl())) {
+        } else if (!isSameString(this.newsfeedItem.getUrlByShare(), newsfeedEvent.getFeedItem().getUrlByShare())) {
             return false;
         } else {
             return true;

@@ -109,7 +109,7 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
                         if (clicksDisabled) {
                             return;
                         }
-                        String fullUrl = feedItem.getShareUrl();
+                        String fullUrl = feedItem.getUrlByShare();
                         // Public-page URLs are first offered to WebProtocolDealUtil. The generic
                         // URL opener runs only if that call reports it did not handle the URL.
                         if (fullUrl.contains("//public.meltavex.com/")) {
@@ -118,7 +118,7 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
                                 return;
                             }
                         }
-                        Methods.openUrl(feedItem.getShareUrl(),
+                        Methods.openUrl(feedItem.getUrlByShare(),
                                 VarComponent.getCurrentActivity());
                     }
                 };
@@ -137,14 +137,14 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
                     if (clicksDisabled) {
                         return;
                     }
-                    String fullUrl = feedItem.getShareUrl();
+                    String fullUrl = feedItem.getUrlByShare();
                     if (fullUrl.contains("//public.meltavex.com/")) {
                         VarComponent.getCurrentActivity();
                         if (WebProtocolDealUtil.handleUrl(v, fullUrl)) {
                             return;
                         }
                     }
-                    Methods.openUrl(feedItem.getShareUrl(),
+                    Methods.openUrl(feedItem.getUrlByShare(),
                             VarComponent.getCurrentActivity());
                 }
             };
@@ -174,7 +174,7 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
                 showShareDialog(VarComponent.getCurrentActivity(), getShareType(),
                         feedItem.getSourceId(),
                         feedItem.getCardName(),
-                        feedItem.getShareUrl(),
+                        feedItem.getUrlByShare(),
                         "收藏链接", "收藏");
 
             }
@@ -200,7 +200,7 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
         
         // The model's timestamp is the moment it is built, not the feed item's time.
         return new XiangShareLinkModel(System.currentTimeMillis(), null,
-                feedItem.getTitle(), feedItem.getDescription(), feedItem.getShareUrl(), photoInfo);
+                feedItem.getTitle(), feedItem.getDescription(), feedItem.getUrlByShare(), photoInfo);
     }
 
     @Override
@@ -243,14 +243,14 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
     @Override
     protected final boolean matchesEvent(NewsfeedEvent other) {
         // Two events match only if their types are equal and isSameText accepts their share URLs.
-        if (getType() != other.getType()) {
+        if (getType() != other.getFeedTypeId()) {
             StringBuilder errorMsg = new StringBuilder().append(
                     getClass().getSimpleName()).append(" type match fail:");
-            errorMsg.append("real type = ").append(getType()).append(",fake type = ").append(other.getType());
+            errorMsg.append("real type = ").append(getType()).append(",fake type = ").append(other.getFeedTypeId());
             return false;
         }
         
-        if(!isSameText(feedItem.getShareUrl(), other.getFeedItem().getShareUrl())){
+        if(!isSameText(feedItem.getUrlByShare(), other.getFeedItem().getUrlByShare())){
             return false;
         }
         return true;
@@ -265,7 +265,7 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
                     showShareDialog(VarComponent.getCurrentActivity(),getShareType(),
                             feedItem.getSourceId(),
                             feedItem.getActorId(),
-                            feedItem.getShareUrl(),
+                            feedItem.getUrlByShare(),
                             "分享链接", "分享");
 
             }
@@ -290,7 +290,7 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
                     showShareDialog(VarComponent.getCurrentActivity(),getShareType(),
                             feedItem.getSourceId(),
                             feedItem.getCardName(),
-                            feedItem.getShareUrl(),
+                            feedItem.getUrlByShare(),
                             "收藏链接", "收藏");
 
                 }
@@ -323,7 +323,7 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
     public final MessageHistory fillMessageHistory(MessageHistory messageHistory) {
         // An empty head URL is stored as null, so null and "" are treated the same.
         messageHistory.feedTalk.mainUrl = (feedItem.getCardHeadUrl() != null && feedItem.getCardHeadUrl().length()>0)?feedItem.getCardHeadUrl():null;
-        messageHistory.feedTalk.shareUrl = feedItem.getShareUrl();
+        messageHistory.feedTalk.shareUrl = feedItem.getUrlByShare();
         if (isForwarded()) {
             // The flag is set only for forwarded items. For others the existing value is left
             // unchanged.

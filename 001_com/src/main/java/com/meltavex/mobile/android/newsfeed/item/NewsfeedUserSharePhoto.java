@@ -60,7 +60,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 		actionExtras.put(NewsfeedEvent.ACTION_PRAISE, NewsfeedEvent.createPraiseListener(this));
 		// Album photos get no forward action. Every other share keeps it.
 		if (!isAlbumPhoto()) {
-			actionExtras.put(NewsfeedEvent.ACTION_FORWARD, createForwardListener(item));
+			actionExtras.put(NewsfeedEvent.ACTION_FORWARD, createForwardListener(feedItem));
 		}
 		actionExtras.put(NewsfeedEvent.ACTION_COLLECT, new View.OnClickListener() {
 
@@ -74,30 +74,30 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 		});
 		if (hasInlineComment() && !clickable) {
 			actionExtras.put(NewsfeedEvent.ACTION_INLINE_COMMENT,
-					createInlineCommentListener(item.getActorId(), item
+					createInlineCommentListener(feedItem.getActorId(), feedItem
 							.getActorName()));
 		}
-		if (NewsfeedEvent.canRepost(item)) {
+		if (NewsfeedEvent.canRepost(feedItem)) {
 			actionExtras.put(NewsfeedEvent.ACTION_REPOST,
-                    NewsfeedEvent.createRepostListener(4, item.getSourceId(), item.getCommentByShare(), getLikeData(),
-                            item.getDisplayTitle(), null, item.getActorId(),
-                            item.getActorName(), null));
+                    NewsfeedEvent.createRepostListener(4, feedItem.getSourceId(), feedItem.getCommentByShare(), getLikeData(),
+                            feedItem.getDisplayTitle(), null, feedItem.getActorId(),
+                            feedItem.getActorName(), null));
 		}
-		if (item.isSelf() && item.isEnabled() && !clickable) {
-			actionExtras.put(NewsfeedEvent.ACTION_FAVORITE, NewsfeedEvent.createFavoriteListener(item));
+		if (feedItem.isSelf() && feedItem.isEnabled() && !clickable) {
+			actionExtras.put(NewsfeedEvent.ACTION_FAVORITE, NewsfeedEvent.createFavoriteListener(feedItem));
 		}
 	}
 
 	@Override
 	public void fillShareModel(ShareModel shareModel) {
 		super.fillShareModel(shareModel);
-		CharSequence content = item.getSpannableTitle();
+		CharSequence content = feedItem.getSpannableTitle();
 		// An empty title falls back to a fixed caption, so the shared content is never empty.
 		if (TextUtils.isEmpty(content)) {
 			content = "发布照片";
 		}
 		// Marked as selected whenever the item has an audio URL.
-		shareModel.selected = !TextUtils.isEmpty(item.getAudioUrl());
+		shareModel.selected = !TextUtils.isEmpty(feedItem.getAudioUrl());
 		shareModel.content = content;
 	}
 
@@ -233,11 +233,11 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 		// When reposting is not allowed, the field stays null and this returns null. canRepost is
 		// then checked again on every call.
 		if (shareCountListener == null) {
-			if (NewsfeedEvent.canRepost(item)) {
+			if (NewsfeedEvent.canRepost(feedItem)) {
 				shareCountListener =
-                        NewsfeedEvent.createRepostListener(4, item.getSourceId(), item.getCommentByShare(), getLikeData(),
-                                item.getDisplayTitle(), null, item.getActorId(),
-                                item.getActorName(), null);
+                        NewsfeedEvent.createRepostListener(4, feedItem.getSourceId(), feedItem.getCommentByShare(), getLikeData(),
+                                feedItem.getDisplayTitle(), null, feedItem.getActorId(),
+                                feedItem.getActorName(), null);
 			}
 		}
 		return shareCountListener;
@@ -250,7 +250,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 			// a null listener.
 			if (hasInlineComment() && !hasRichText()) {
 				inlineCommentListener = createInlineCommentListener(
-						item.getActorId(), item.getActorName());
+						feedItem.getActorId(), feedItem.getActorName());
 			}
 		}
 		return inlineCommentListener;
@@ -276,7 +276,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 	 * never count as rich text.
 	 */
 	private boolean hasRichText() {
-        if (!item.isFlagged()) {
+        if (!feedItem.isFlagged()) {
             return false;
         }
 		return RichTextParser.getInstance().containsRichText(feedContent);
@@ -287,9 +287,9 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 		if (favoriteListener == null) {
 			// Only the owner's enabled, non-rich-text feeds get a favorite listener. Otherwise
 			// this returns null.
-			if (item.isSelf() && item.isEnabled() && !hasRichText()) {
+			if (feedItem.isSelf() && feedItem.isEnabled() && !hasRichText()) {
 				favoriteListener = NewsfeedEvent
-						.createFavoriteListener(item);
+						.createFavoriteListener(feedItem);
 			}
 		}
 		return favoriteListener;
@@ -312,9 +312,9 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
      */
     @Override
     public int getSourceType() {
-        if(item.getType() == 103) {
+        if(feedItem.getType() == 103) {
             return 2;
-        } else if(item.getType() == 8025) {
+        } else if(feedItem.getType() == 8025) {
             return 151;
         } else {
             return 22;
@@ -323,19 +323,19 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 
     @Override
     protected boolean matchFakeFeed(NewsfeedEvent fakeFeed) {
-        if(getFeedType() != fakeFeed.getFeedType()){
-            Log.d("FakeFeedMatcher", getClass().getSimpleName()+" type match fail:real type = "+getFeedType()+",fake type = "+fakeFeed.getFeedType());
+        if(getFeedType() != fakeFeed.getFeedTypeId()){
+            Log.d("FakeFeedMatcher", getClass().getSimpleName()+" type match fail:real type = "+getFeedType()+",fake type = "+fakeFeed.getFeedTypeId());
             return false;
         }
 
         // Compares primitive ids with !=, so equal values on both sides pass.
-        if(item.getSourceIdByShare() != fakeFeed.getItem().getSourceIdByShare()){
-            Log.d("FakeFeedMatcher", getClass().getSimpleName()+" SourceId match fail:real SourceId = "+item.getSourceIdByShare()+",fake SourceId = "+fakeFeed.getItem().getSourceIdByShare());
+        if(feedItem.getSourceIdByShare() != fakeFeed.getFeedItem().getSourceIdByShare()){
+            Log.d("FakeFeedMatcher", getClass().getSimpleName()+" SourceId match fail:real SourceId = "+feedItem.getSourceIdByShare()+",fake SourceId = "+fakeFeed.getFeedItem().getSourceIdByShare());
             return false;
         }
 
-        if(item.getFromId() != fakeFeed.getItem().getFromId()){
-            Log.d("FakeFeedMatcher", getClass().getSimpleName()+" FromId match fail:real FromId() = "+item.getFromId()+",fake FromId() = "+fakeFeed.getItem().getFromId());
+        if(feedItem.getFromId() != fakeFeed.getFeedItem().getFromId()){
+            Log.d("FakeFeedMatcher", getClass().getSimpleName()+" FromId match fail:real FromId() = "+feedItem.getFromId()+",fake FromId() = "+fakeFeed.getFeedItem().getFromId());
             return false;
         }
 
@@ -354,35 +354,35 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 
     @Override
     public MessageHistory fillMessageHistory(MessageHistory mh) {
-        mh.feedTalk.content = item.getDigests()[0];
-        mh.feedTalk.mainUrl = TextUtils.isEmpty(item.getMainUrls()[0]) ? item.getLargeUrls()[0] : item.getMainUrls()[0];
-        mh.feedTalk.mediaId = String.valueOf(item.getMediaIds()[0]);
+        mh.feedTalk.content = feedItem.getDigests()[0];
+        mh.feedTalk.mainUrl = TextUtils.isEmpty(feedItem.getMainUrls()[0]) ? feedItem.getLargeUrls()[0] : feedItem.getMainUrls()[0];
+        mh.feedTalk.mediaId = String.valueOf(feedItem.getMediaIds()[0]);
         mh.feedTalk.isFoward = "1";
         return mh;
     }
 
     @Override
     public XiangModel buildXiangModel() {
-        final String userName = item.getFromName();
-        final long userId = item.getFromId();
+        final String userName = feedItem.getFromName();
+        final long userId = feedItem.getFromId();
 
         final String[] urls = getUrls();
         String description = null;
         // A null digest array leaves the description null. The URL and media id arrays are passed
         // on as they are.
-        if (item.getDigests() != null) {
-            description = item.getDigests()[0];
+        if (feedItem.getDigests() != null) {
+            description = feedItem.getDigests()[0];
         }
 
-        XiangPhotoInfo photoInfo = new XiangPhotoInfo(urls, item.getMediaIds(),item.getDisplayTitle(),
-        		item.getSourceIdByShare(), description, item.getImageWidths(),item.getImageHeights());
+        XiangPhotoInfo photoInfo = new XiangPhotoInfo(urls, feedItem.getMediaIds(),feedItem.getDisplayTitle(),
+        		feedItem.getSourceIdByShare(), description, feedItem.getImageWidths(),feedItem.getImageHeights());
         XiangVoiceInfo voiceInfo = null;
 
         // A zero audio duration means no voice part, and voiceInfo stays null.
-        if (item.getAudioDuration() != 0) { // 语音
-            voiceInfo = new XiangVoiceInfo(item.getAudioDuration(), item.getAudioUrl(),
-            		item.getAudioPlayCount(), item.getAudioCommentCount(),
-            		item.getAudioShareCount(), item.getAudioLikeCount());
+        if (feedItem.getAudioDuration() != 0) { // 语音
+            voiceInfo = new XiangVoiceInfo(feedItem.getAudioDuration(), feedItem.getAudioUrl(),
+            		feedItem.getAudioPlayCount(), feedItem.getAudioCommentCount(),
+            		feedItem.getAudioShareCount(), feedItem.getAudioLikeCount());
 
         }
         XiangSharePhotoModel model = new XiangSharePhotoModel(System.currentTimeMillis(), userName, userId, photoInfo,
@@ -401,10 +401,10 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 
     @Override
     public void sendReply(Message msg, INetResponse getSenderFollowFeedback, long senderId) {
-       ServiceProvider.replyFeed(item.getActorId(), senderId, item
+       ServiceProvider.replyFeed(feedItem.getActorId(), senderId, feedItem
                .getSourceId(), (String) msg.obj,
                getSenderFollowFeedback, Methods.buildReplySource(VarComponent.getCurrentActivity(), 0,
-                       item.getAudioDuration() == 0, 0),
+                       feedItem.getAudioDuration() == 0, 0),
                NewsfeedEvent.buildReplyExtra(this,
                        (String) msg.obj));
    }
@@ -412,10 +412,10 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
     @Override
     public SpannableStringBuilder buildRichContent() {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        if (item.getDigests() != null) {
-            if (!TextUtils.isEmpty(item.getDigests()[0])) {
-                ssb.append(item.getDigests()[0]);
-                feedContent = item.getDigests()[0];
+        if (feedItem.getDigests() != null) {
+            if (!TextUtils.isEmpty(feedItem.getDigests()[0])) {
+                ssb.append(feedItem.getDigests()[0]);
+                feedContent = feedItem.getDigests()[0];
                 ssb = RichTextParser.getInstance().parse(VarComponent.getContext(), ssb.toString(), this.item);
             }
         }
@@ -437,11 +437,11 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
                 VarComponent.getCurrentActivity().sendBroadcast(intent);
             }
         });
-        long[] ownerIds = item.getOwnerIds();
+        long[] ownerIds = feedItem.getOwnerIds();
         // Play counts are reported only for the first owner id. The report is skipped when there
         // are no owner ids.
         if (ownerIds != null && ownerIds.length > 0) {
-            ServiceProvider.reportVoicePlayCount(ownerIds[0], item.getAudioDuration(),
+            ServiceProvider.reportVoicePlayCount(ownerIds[0], feedItem.getAudioDuration(),
                     incCount,
                     null);
         }

@@ -56,7 +56,7 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
         if (previewImage != null) {
             photoInfo = new XiangPhotoInfo(previewImage);
         }
-        XiangVideoInfo videoInfo = new XiangVideoInfo(feedItem.getShareUrl(), feedItem.getVideoUrl(), feedItem.getVideoType());
+        XiangVideoInfo videoInfo = new XiangVideoInfo(feedItem.getUrlByShare(), feedItem.getVideoUrl(), feedItem.getVideoType());
         XiangModel xiangModel = new XiangShareVideoModel(
                 System.currentTimeMillis(),
                 uname,
@@ -107,7 +107,7 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
             actionMap.put(ACTION_FAVORITE, createFavoriteListener(feedItem.getActorId(), feedItem.getActorName()));
         }
         if (canRepost(feedItem)) {
-            actionMap.put(ACTION_REPOST, createRepostListener(4, feedItem.getSourceId(), feedItem.getDigest(), feedItem.getShareUrl(),
+            actionMap.put(ACTION_REPOST, createRepostListener(4, feedItem.getSourceId(), feedItem.getDigest(), feedItem.getUrlByShare(),
                     feedItem.getTitle(), null, feedItem.getActorId(), feedItem.getActorName(), null));
         }
         // Delete is added only when the item is both deletable and posted by the current user.
@@ -209,7 +209,7 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
         // Returns null when canRepost is false. The arguments match the repost entry in
         // populateActions.
         if (repostListener == null && canRepost(feedItem)) {
-            repostListener = createRepostListener(4, feedItem.getSourceId(), feedItem.getDigest(), feedItem.getShareUrl(),
+            repostListener = createRepostListener(4, feedItem.getSourceId(), feedItem.getDigest(), feedItem.getUrlByShare(),
                     feedItem.getTitle(), null, feedItem.getActorId(), feedItem.getActorName(), null);
         }
         return repostListener;
@@ -231,11 +231,11 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
 
     @Override
     protected final boolean matchesEvent(NewsfeedEvent another) {
-        if (getType() != another.getType()) {
+        if (getType() != another.getFeedTypeId()) {
             new StringBuilder()
                     .append(this.getClass().getSimpleName()).append(" type match fail:")
                     .append("real type = ").append(getType()).append(",")
-                    .append("fake type = ").append(another.getType());
+                    .append("fake type = ").append(another.getFeedTypeId());
             return false;
         }
         if (feedItem.getFromId() != another.getFeedItem().getFromId()) {
@@ -245,7 +245,7 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
                     .append("fake FromId() = ").append(another.getFeedItem().getFromId());
             return false;
         }
-        if (!stringsMatch(feedItem.getShareUrl(), another.getFeedItem().getShareUrl())) {
+        if (!stringsMatch(feedItem.getUrlByShare(), another.getFeedItem().getUrlByShare())) {
             return false;
         }
         if (!stringsMatch(feedItem.getVideoUrl(), another.getFeedItem().getVideoUrl())) {
@@ -264,7 +264,7 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
         // Both branches read the first image URL, so at least one must exist or the index throws.
         // Non-short videos keep the existing message type and only set feed fields.
         if (!feedItem.isShortVideo()) {
-            messageHistory.feedTalk.mainUrl = feedItem.getImageUrls()[0];
+            messageHistory.feedTalk.mainUrl = feedItem.getUrls()[0];
             messageHistory.feedTalk.videoUrl = feedItem.getVideoUrl();
             messageHistory.feedTalk.isFoward = "1";
         } else {
@@ -285,7 +285,7 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
             // The type stays the feed's own type, while subType is fixed to 100001, the value
             // getShareType returns for short videos.
             messageHistory.feedTalk.subType = "100001";
-            messageHistory.feedTalk.mainUrl = feedItem.getImageUrls()[0];
+            messageHistory.feedTalk.mainUrl = feedItem.getUrls()[0];
             messageHistory.feedTalk.isFoward = "1";
             messageHistory.appMsg.feedToTalk = messageHistory.feedTalk;
         }

@@ -237,14 +237,14 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
     protected final boolean isSameEvent(NewsfeedEvent newsfeedEvent) {
         // Events of a different type are left to handleTypeMismatch rather than compared here.
-        if (getType() != newsfeedEvent.getType()) {
+        if (getType() != newsfeedEvent.getFeedTypeId()) {
             StringBuilder sb = new StringBuilder();
             sb.append(getClass().getSimpleName());
             sb.append(" type match fail:real type = ");
             sb.append(getType());
             sb.append(",fake type = ");
-            sb.append(newsfeedEvent.getType());
-            return handleTypeMismatch(getType(), newsfeedEvent.getType());
+            sb.append(newsfeedEvent.getFeedTypeId());
+            return handleTypeMismatch(getType(), newsfeedEvent.getFeedTypeId());
         }
         // Titles are compared only when there is no from-name. With a from-name the title may
         // differ and the from-id check below decides.

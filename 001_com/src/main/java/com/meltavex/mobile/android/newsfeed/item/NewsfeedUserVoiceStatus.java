@@ -43,15 +43,15 @@ public class NewsfeedUserVoiceStatus extends NewsfeedEvent implements VoiceStatu
     
     @Override
     public final SpannableStringBuilder buildTitleSpan() {
-        String title = item.getTitle();
+        String title = feedItem.getTitle();
         SpannableStringBuilder sb = LinkAndEmotionParserUtil.getInstance().parseRichString(VarComponent.getContext(), title);
         return sb;
     }
 
     @Override
     public final void onSendResponse(Message msg, INetResponse response) {
-        ServiceProvider.addVoiceStatusComment(item.getVoiceId(),
-        		item.getOwnerId(),
+        ServiceProvider.addVoiceStatusComment(feedItem.getVoiceId(),
+        		feedItem.getOwnerId(),
                 0,
         		(String) msg.obj, 
         		response,
@@ -91,7 +91,7 @@ public class NewsfeedUserVoiceStatus extends NewsfeedEvent implements VoiceStatu
 	@Override
 	protected final void addActionViews(NewsfeedHolder holder) {
 		holder.quickAction.addActionItem(holder.deleteItem);
-		if (item.isShareable() && item.isVisible()) {
+		if (feedItem.isShareable() && feedItem.isVisible()) {
 			holder.quickAction.addActionItem(holder.shareItem);
 		}
 	}
@@ -119,7 +119,7 @@ public class NewsfeedUserVoiceStatus extends NewsfeedEvent implements VoiceStatu
 			}
 		});
 		// No response listener is passed, so the result of this request is not handled here.
-		ServiceProvider.updateVoicePlayCount(item.getOwnerId(), item.getVoiceId(), inCount, null);
+		ServiceProvider.updateVoicePlayCount(feedItem.getOwnerId(), feedItem.getVoiceId(), inCount, null);
 	}
 
 	@Override

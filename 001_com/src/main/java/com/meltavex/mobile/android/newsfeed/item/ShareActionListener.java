@@ -29,6 +29,6 @@ class ShareActionListener implements OnClickListener {
         shareVideo.share(VarComponent.getCurrentActivity(), shareVideo.getShareType(),
                 shareVideo.feedItem.getSourceId(),
                 shareVideo.feedItem.getActorId(),
-                shareVideo.feedItem.getShareUrl(), "分享", flag);
+                shareVideo.feedItem.getUrlByShare(), "分享", flag);
     }
 }

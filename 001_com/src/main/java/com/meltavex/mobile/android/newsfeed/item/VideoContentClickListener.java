@@ -40,8 +40,8 @@ class VideoContentClickListener implements OnClickListener {
                 VideoWebViewActivity.show(VarComponent.getCurrentActivity(), "返回",
                         shareVideo.feedItem.getTitle(),
                         shareVideo.feedItem.getVideoUrl(),
-                        shareVideo.feedItem.getImageUrls()[0],
-                        shareVideo.feedItem.getShareUrl(), false);
+                        shareVideo.feedItem.getUrls()[0],
+                        shareVideo.feedItem.getUrlByShare(), false);
             } else if (shareVideo.feedItem.getVideoType() == 1) {
                 VideoShareCommentFragment.showForVideo(VarComponent.getCurrentActivity(),
                         shareVideo.feedItem.getFromName(),

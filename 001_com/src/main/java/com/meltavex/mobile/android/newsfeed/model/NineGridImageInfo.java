@@ -41,7 +41,7 @@ public class NineGridImageInfo implements Serializable {
         try {
             for (int i = 0; i < event.getThumbUrls().length; i++) {
                 NineGridImageInfo info = new NineGridImageInfo();
-                info.largeUrl = event.getLargeUrls()[i];
+                info.largeUrl = event.getLargeUrlArray()[i];
                 // Only local events use the thumb URL, wrapped as a file URI unless it already
                 // starts with http; other events take the item's main URLs.
                 if (event.isLocalPhoto) {

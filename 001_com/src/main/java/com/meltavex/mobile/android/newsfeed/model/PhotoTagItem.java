@@ -20,7 +20,7 @@ public class PhotoTagItem implements Serializable {
         if (atTags != null) {
             StringBuilder sb = new StringBuilder();
             for (AtTag at : atTags) {
-                sb.append(" " + at.tagName);
+                sb.append(" " + at.targetName);
             }
             if (sb.length() > 0) {
                 sb.deleteCharAt(0);

@@ -65,7 +65,7 @@ public class TanxAd implements NewsAd {
 		new StringBuilder("tanx曝光事件 = ").append(adEvent.adItem.getImpressionTrackingUrl());
 		holder.title.setText(adEvent.adItem.getTitle());
 		holder.description.setText(adEvent.adItem.getDescription());
-		String[] iamges = adEvent.adItem.getImageUrls();
+		String[] iamges = adEvent.adItem.getUrls();
 		// In three-image mode each tile is (screen width − 4dp) / 3. For a 1080px screen at 3x
 		// density that is (1080 − 12) / 3 = 356px. Otherwise the hidden container gets the full
 		// screen width.
@@ -156,7 +156,7 @@ public class TanxAd implements NewsAd {
 				item.setDescription(jsonObject.getString("value"));
 			}
 		}
-		item.setImageUrls(imageUrls);
+		item.setUrls(imageUrls);
 		return item;
 	}
 

@@ -123,7 +123,7 @@ public class NewsfeedTitlebarTabLayout extends TitlebarWithTabLayout {
       }
 
       for(int i = 0; i < this.tabTitleViews.length; ++i) {
-         NewsfeedUtils.setTitleStyle(this.tabTitleViews[i], i == index);
+         NewsfeedUtils.setTabTextStyle(this.tabTitleViews[i], i == index);
       }
 
       if(this.tabClickListener != null) {

@@ -68,7 +68,7 @@ public class XiangPublishBlogModel extends XiangModel {
         item.setTitle(mBlogTitle);
         // With no first image, the image URLs stay as the base fill left them.
         if (!TextUtils.isEmpty(mBlogFirstImagePath)) {
-            item.setImageUrls(new String[]{mBlogFirstImagePath});
+            item.setUrls(new String[]{mBlogFirstImagePath});
         }
         item.setType(601);
     }

@@ -200,7 +200,7 @@ public class XiangPublishPhotoModel extends XiangModel {
             item.setHeadUrl(mAssHeadUrl);
         }
         if (mPhotoInfo != null && mPhotoInfo.mUrls != null) {
-            item.setImageUrls(mPhotoInfo.mUrls);
+            item.setUrls(mPhotoInfo.mUrls);
             item.setAttachmentTypes(new String[]{"photo"});
             item.setTitle(mPhotoInfo.mAlbumName);
             item.setAlbumId(mPhotoInfo.mAlbumId);

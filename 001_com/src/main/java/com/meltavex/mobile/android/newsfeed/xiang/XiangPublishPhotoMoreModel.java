@@ -113,7 +113,7 @@ public class XiangPublishPhotoMoreModel extends XiangModel {
         }
         if (mPhotoInfo != null && mPhotoInfo.mUrls != null) {
             final int count = mPhotoInfo.mUrls.length;
-            item.setImageUrls(mPhotoInfo.mUrls);
+            item.setUrls(mPhotoInfo.mUrls);
             // Each URL gets one "photo" type and a count of 1. For example, 3 URLs give
             // {"photo","photo","photo"} and {1,1,1}.
             String[] feedTypes = new String[count];

@@ -58,7 +58,7 @@ public class PhotoTagUpdater {
 		NewsfeedItem newsfeedItem = null;
 		PhotoTagItem photoTagItem = null;
 		for (NewsfeedEvent e : events) {
-			newsfeedItem = e.getItem();
+			newsfeedItem = e.getFeedItem();
 			if ((newsfeedItem.getType() == 701 || newsfeedItem
 					.getType() == 708)
 					&& newsfeedItem.getMediaIds()[0] == photoId) {
@@ -107,7 +107,7 @@ public class PhotoTagUpdater {
 		NewsfeedItem newsfeedItem = null;
 		PhotoTagItem photoTagItem = null;
 		for (NewsfeedEvent e : events) {
-			newsfeedItem = e.getItem();
+			newsfeedItem = e.getFeedItem();
 			if (newsfeedItem.getType() == 701
 					|| newsfeedItem.getType() == 708
 					|| newsfeedItem.getType() == 709) {

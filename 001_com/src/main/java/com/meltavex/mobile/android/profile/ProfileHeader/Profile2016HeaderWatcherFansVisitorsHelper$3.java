@@ -38,7 +38,7 @@ class Profile2016HeaderWatcherFansVisitorsHelper$3 implements View.OnClickListen
             if (helper.mProfileModel.hasVisitorPrivilege) {
                 canAccess = true;
             } else {
-                if (helper.mProfileModel.consumeLevelModel.level >= 2 || helper.mProfileModel.liveVipState == 1) {
+                if (helper.mProfileModel.consumeLevel.level >= 2 || helper.mProfileModel.liveVipState == 1) {
                     canAccess = true;
                 } else {
                     canAccess = false;

@@ -98,7 +98,7 @@ public class Profile2016TitleBarHelper {
         // The drawables are chosen only once. Later refreshes keep the first pair and the label
         // text.
         if (null == dimDrawable || brightDrawable == null) {
-            if (profileModel.userId == Variables.user_id) {
+            if (profileModel.uid == Variables.user_id) {
                 dimDrawable = settingButton.getContext().getResources().getDrawable(R.drawable.profile_details_setting_icon_grey);
                 brightDrawable = settingButton.getContext().getResources().getDrawable(R.drawable.profile_details_setting_icon);
                 editMoreText.setText("编辑资料");
@@ -114,8 +114,8 @@ public class Profile2016TitleBarHelper {
 
     private void setListeners() {
         // 如果此时activity是desktop，则认为是自己的头像页
-        if (activity instanceof NewDesktopActivity && profileModel.userId == -1) {
-            profileModel.userId = Variables.user_id;
+        if (activity instanceof NewDesktopActivity && profileModel.uid == -1) {
+            profileModel.uid = Variables.user_id;
         }
 
         settingButton.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class Profile2016TitleBarHelper {
             public void onClick(View v) {
 
                 // Own page opens settings. On another user's page the button acts as back.
-                if (profileModel.userId == Variables.user_id) {
+                if (profileModel.uid == Variables.user_id) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("model", profileModel);
                     Intent intent = new Intent(activity, SettingActivity.class);
@@ -146,7 +146,7 @@ public class Profile2016TitleBarHelper {
         editMoreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (profileModel.userId == Variables.user_id) {
+                if (profileModel.uid == Variables.user_id) {
                     OpLog.create("Hp").addAction("Aa").commit();
                     EditProfileActivity.show(titleBarLayout.getContext());
                 } else {
@@ -156,7 +156,7 @@ public class Profile2016TitleBarHelper {
                         return;
                     }
                     OpLog.create("Db").addAction("Ab").commit();
-                    ProfileDetailsInfoFragment.start(titleBarLayout.getContext(), profileModel.userId, profileModel.detailsInfo, profileModel.userName, profileModel.headUrl, null);
+                    ProfileDetailsInfoFragment.start(titleBarLayout.getContext(), profileModel.uid, profileModel.detailsInfo, profileModel.userName, profileModel.headUrl, null);
                 }
             }
         });
@@ -191,7 +191,7 @@ public class Profile2016TitleBarHelper {
         loadingIcon = (ProgressBar) rootView.findViewById(R.id.profile_loading_icon);
 
         if (null == dimDrawable || brightDrawable == null) {
-            if (profileModel.userId == Variables.user_id) {
+            if (profileModel.uid == Variables.user_id) {
                 dimDrawable = settingButton.getContext().getResources().getDrawable(R.drawable.profile_details_setting_icon_grey);
                 brightDrawable = settingButton.getContext().getResources().getDrawable(R.drawable.profile_details_setting_icon);
                 editMoreText.setText("编辑资料");

@@ -257,7 +257,7 @@ public class ProfileOwn2016ItemModel {
         }
         // This throws if activity is not a BaseActivity or if profileModel.starInfo is null.
         Bundle bundle = new Bundle();
-        bundle.putLong("user_id", profileModel.userId);
+        bundle.putLong("user_id", profileModel.uid);
         bundle.putLong("incomeStarCount", profileModel.starInfo.incomeStarCount);
         bundle.putLong("outcomeStarCount", profileModel.starInfo.outcomeStarCount);
         ((BaseActivity) activity).pushFragment(GiftRankingFragment.class, bundle, null);
@@ -269,7 +269,7 @@ public class ProfileOwn2016ItemModel {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putLong("user_id", profileModel.userId);
+        bundle.putLong("user_id", profileModel.uid);
         GuardianFragment.show(activity, bundle);
     }
 
@@ -277,7 +277,7 @@ public class ProfileOwn2016ItemModel {
         if (!checkNetwork()) {
             return;
         }
-        GuardListFragment.show(activity, profileModel.userId);
+        GuardListFragment.show(activity, profileModel.uid);
     }
 
     private void openCarShop(View v) {
@@ -295,7 +295,7 @@ public class ProfileOwn2016ItemModel {
         OpLog.create("Hp").setAction("Af").submit();
         Bundle bundle = new Bundle();
         bundle.putSerializable("model", profileModel);
-        ProfileLiveFragment.show(activity, profileModel.userId, profileModel);
+        ProfileLiveFragment.show(activity, profileModel.uid, profileModel);
     }
 
     private void openPersonalIndex(View v) {
@@ -306,7 +306,7 @@ public class ProfileOwn2016ItemModel {
         Bundle bundle = new Bundle();
         // The id goes in as a String under "uid", while the ranking, guardian and honor wall
         // entries put it as a long under "user_id".
-        bundle.putString("uid", String.valueOf(profileModel.userId));
+        bundle.putString("uid", String.valueOf(profileModel.uid));
         PersonalIndexActivity.Companion.show(this.activity, bundle);
     }
 
@@ -337,7 +337,7 @@ public class ProfileOwn2016ItemModel {
      */
     private void openTitleList(View v){
         Bundle bundle = new Bundle();
-        bundle.putString("userId", String.valueOf(profileModel.userId));
+        bundle.putString("userId", String.valueOf(profileModel.uid));
         PersonalTitleListActivity.Companion.show(this.activity,bundle);
     }
 
@@ -347,7 +347,7 @@ public class ProfileOwn2016ItemModel {
     }
 
     private void openAlbumList(View v) {
-        MineAlbumListActivity.Companion.show(this.activity,String.valueOf(profileModel.userId));
+        MineAlbumListActivity.Companion.show(this.activity,String.valueOf(profileModel.uid));
     }
 
     private void openVipPage(View v) {
@@ -364,7 +364,7 @@ public class ProfileOwn2016ItemModel {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putLong("user_id", profileModel.userId);
+        bundle.putLong("user_id", profileModel.uid);
         HonorWallFragment.show(activity, bundle);
     }
 }

@@ -198,7 +198,7 @@ public class ProfilePage2016HeaderManager {
 
         this.profileModel = profileModel;
 
-        isSelf = (profileModel.userId == Variables.user_id);
+        isSelf = (profileModel.uid == Variables.user_id);
 
         initViews();
 
@@ -312,7 +312,7 @@ public class ProfilePage2016HeaderManager {
             return;
         }
 
-        Log.d(logTag, "initDatas" + profileModel.userId);
+        Log.d(logTag, "initDatas" + profileModel.uid);
         if (SettingManager.getInstance().isPhotoWallEnabled()) {
             if (headerDataHelper == null) {
                 headerDataHelper = new HeaderDataHelper();

@@ -326,7 +326,7 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 			}
 			// Only the owner of the profile gets item clicks, long-press delete and the add
 			// button.
-			isSelf = (profileModel.userId == Variables.user_id);
+			isSelf = (profileModel.uid == Variables.user_id);
 			schoolInfo = new NewSchoolInfo();
 			schoolInfo.parse(profileModel.schoolInfo);
 		} else {

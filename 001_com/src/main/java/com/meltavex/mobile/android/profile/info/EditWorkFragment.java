@@ -250,7 +250,7 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
 
 		profileModel = (ProfileModel) this.args.getSerializable("model");
 		// Only the owner gets item clicks, long-press delete and the add button.
-		isSelf = (profileModel.userId == Variables.user_id);
+		isSelf = (profileModel.uid == Variables.user_id);
 
 		workInfo = new WorkInfo();
 		workInfo.loadFromJson(profileModel.workInfo);

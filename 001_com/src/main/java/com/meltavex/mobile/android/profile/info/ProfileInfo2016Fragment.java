@@ -433,7 +433,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                         if (isMe) {
                             // Only the own emotion data goes into the JSON cache.
                             JasonFileUtil.saveJsonCache(JasonFileUtil.JASONCACHETYPE.EMOTION_INFO,
-                                    String.valueOf(profileModel.userId), json);
+                                    String.valueOf(profileModel.uid), json);
                             emotionModel.fillFromJson(json, emotionModel);
                             updateEmotionSection();
                         } else {
@@ -778,8 +778,8 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
         selectedMonth = month;
         int day = profileModel.birthDay;
         selectedDay = day;
-        selectedHomeProvince = profileModel.homeProvince;
-        selectedHomeCity = profileModel.homeCity;
+        selectedHomeProvince = profileModel.hometownProvince;
+        selectedHomeCity = profileModel.hometownCity;
 
         // updateCitySection fills regionInfo earlier in bindProfileData. Without region JSON these
         // keep whatever regionInfo already held.
@@ -996,7 +996,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
             setEmptyTip(sigView, sigTip, sigCell, sigBelowLine);
             // signatureJson is already empty in this branch. When school, work and home are empty
             // too, the separators below the signature and city cells are hidden as well.
-            if (TextUtils.isEmpty(profileModel.schoolInfoJson) && TextUtils.isEmpty(profileModel.workInfoJson) && TextUtils.isEmpty(profileModel.homeProvince) && TextUtils.isEmpty(profileModel.homeCity) && TextUtils.isEmpty(profileModel.signatureJson)) {
+            if (TextUtils.isEmpty(profileModel.schoolInfoJson) && TextUtils.isEmpty(profileModel.workInfoJson) && TextUtils.isEmpty(profileModel.hometownProvince) && TextUtils.isEmpty(profileModel.hometownCity) && TextUtils.isEmpty(profileModel.signatureJson)) {
                 sigBelowLine.setVisibility(View.GONE);
                 cityBottomView.setVisibility(View.GONE);
                 cityBottomViewLine.setVisibility(View.GONE);
@@ -1147,7 +1147,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
      */
     private void sendShareRequest(Message msg, INetResponse observer, String images, int pageid, QueueCommend.OnResponseListener listener) {
         android.util.Log.d("Share_Publisher", "shareHandlerResponse pageId = " + pageid);
-        ServiceProvider.shareToFeed(null, 0L, profileModel.userId, 157, 0, images, null, 0L, 0L, observer, false, Methods.getShareExtraInfo(VarComponent.getAppContext(), 0, true, 0), pageid, listener, null);
+        ServiceProvider.shareToFeed(null, 0L, profileModel.uid, 157, 0, images, null, 0L, 0L, observer, false, Methods.getShareExtraInfo(VarComponent.getAppContext(), 0, true, 0), pageid, listener, null);
 
     }
 
@@ -1341,12 +1341,12 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
      * empty. Province 'A' with city 'B' shows 'AB'.
      */
     private void updateHomeSection() {
-        String home = profileModel.homeProvince;
+        String home = profileModel.hometownProvince;
         if (home == null) {
             home = "";
         }
-        if (profileModel.homeCity != null) {
-            home += profileModel.homeCity;
+        if (profileModel.hometownCity != null) {
+            home += profileModel.hometownCity;
         }
 
         if (TextUtils.isEmpty(home)) {
@@ -1615,7 +1615,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putLong("uid", profileModel.userId);
+                bundle.putLong("uid", profileModel.uid);
                 bundle.putString("name", nameView.getText().toString());
                 if (isMe) {
                     bundle.putSerializable("model", profileModel);
@@ -1636,7 +1636,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                             return;
                         }
                         Bundle bundle = new Bundle();
-                        bundle.putLong("uid", profileModel.userId);
+                        bundle.putLong("uid", profileModel.uid);
                         bundle.putString("auth_info", profileModel.authInfo);
                         TerminalIAcitvity.show(getActivity(), ProfileAuthInfoFragment.class, bundle);
                     }
@@ -1658,7 +1658,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putLong("uid", profileModel.userId);
+                bundle.putLong("uid", profileModel.uid);
                 bundle.putString("textsig", signatureInfo.content);
                 if (isMe) {
                     // Code 722 has no branch in onActivityResult. The edited signature arrives
@@ -1692,7 +1692,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                 }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("model", profileModel);
-                bundle.putLong("uid", profileModel.userId);
+                bundle.putLong("uid", profileModel.uid);
                 bundle.putString("haunt", profileModel.haunt);
                 if (isMe) {
                     TerminalIAcitvity.showForResult(getActivity(), EditAppearFragment.class, bundle, 64);
@@ -1813,7 +1813,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
         relationListClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyRelationListFragment.show(getActivity(), profileModel.userId);
+                MyRelationListFragment.show(getActivity(), profileModel.uid);
             }
         };
         // All seven interest cells open EditMyInterestFragment with request code 1285 and differ
@@ -1904,7 +1904,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                 }
                 long receivedUid = intent.getLongExtra("uid", -1L);
                 String content = intent.getStringExtra("content");
-                if (profileModel != null && receivedUid == profileModel.userId) {
+                if (profileModel != null && receivedUid == profileModel.uid) {
                     if (signatureInfo == null) {
                         signatureInfo = new SignatureInfo();
                     }
@@ -1930,7 +1930,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                 }
                 long receivedUid = intent.getLongExtra("uid", -1L);
                 String changedName = intent.getStringExtra("changeName");
-                if (profileModel != null && receivedUid == profileModel.userId) {
+                if (profileModel != null && receivedUid == profileModel.uid) {
                     if (profileModel != null) {
                         profileModel.name = changedName;
                     }
@@ -2030,8 +2030,8 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                 if (profileModel == null) {
                     return true;
                 }
-                return profileModel.homeProvince.equals(selectedHomeProvince)
-                        && profileModel.homeCity.equals(selectedHomeCity);
+                return profileModel.hometownProvince.equals(selectedHomeProvince)
+                        && profileModel.hometownCity.equals(selectedHomeCity);
             case 2048:
                 if (regionInfo == null) {
                     return true;
@@ -2242,7 +2242,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (Variables.user_id == profileModel.userId) {
+                if (Variables.user_id == profileModel.uid) {
                     relationButton.setVisibility(View.GONE);
                 }
                 else if (profileModel.relationType == 6 || profileModel.relationType == 7) {
@@ -2494,8 +2494,8 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                         profileModel.birthDay = selectedDay;
                         profileModel.birthYear = selectedYear;
                         profileModel.birthMonth = selectedMonth;
-                        profileModel.homeProvince = selectedHomeProvince;
-                        profileModel.homeCity = selectedHomeCity;
+                        profileModel.hometownProvince = selectedHomeProvince;
+                        profileModel.hometownCity = selectedHomeCity;
                         if (regionInfo != null) {
                             regionInfo.provinceName = selectedRegionProvince;
                             regionInfo.cityName = selectedRegionCity;
@@ -2558,12 +2558,12 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
         // One batch carries whichever of the two requests apply. Past the early return at least
         // one applies, so requests is never null at sendBatch.
         if (updateFlags != 0 && emotionChanged) {
-            requests = new INetRequest[]{ServiceProvider.updateEmotion(emotionUpdateResponse, profileModel.userId, selectedEmotion, true),
+            requests = new INetRequest[]{ServiceProvider.updateEmotion(emotionUpdateResponse, profileModel.uid, selectedEmotion, true),
                     ServiceProvider.updateProfileInfo(updateFlags, map, infoUpdateResponse, true)};
         } else if (updateFlags != 0 && !emotionChanged) {
             requests = new INetRequest[]{ServiceProvider.updateProfileInfo(updateFlags, map, infoUpdateResponse, true)};
         } else if (updateFlags == 0 && emotionChanged) {
-            requests = new INetRequest[]{ServiceProvider.updateEmotion(emotionUpdateResponse, profileModel.userId, selectedEmotion, true)};
+            requests = new INetRequest[]{ServiceProvider.updateEmotion(emotionUpdateResponse, profileModel.uid, selectedEmotion, true)};
         }
         ServiceProvider.sendBatch(requests);
     }

@@ -1040,8 +1040,8 @@ public class ProfileInfoFragment extends BaseFragment implements
         this.birthDay = birthDay;
 
 
-        province = profileModel.homeProvince;
-        city = profileModel.homeCity;
+        province = profileModel.hometownProvince;
+        city = profileModel.hometownCity;
 
         currentProvince = regionInfo.provinceName;
         currentCity = regionInfo.cityName;
@@ -1623,11 +1623,11 @@ public class ProfileInfoFragment extends BaseFragment implements
         String home = "";
         // Province and city are joined without a space. Null parts are skipped, and an empty
         // result counts as no hometown.
-        if (profileModel.homeProvince != null) {
-            home += profileModel.homeProvince;
+        if (profileModel.hometownProvince != null) {
+            home += profileModel.hometownProvince;
         }
-        if (profileModel.homeCity != null) {
-            home += profileModel.homeCity;
+        if (profileModel.hometownCity != null) {
+            home += profileModel.hometownCity;
         }
         if (TextUtils.isEmpty(home)) {
             setEmptyView(homeView, homeTip, homeCell, homeBottomLine);
@@ -1750,8 +1750,8 @@ public class ProfileInfoFragment extends BaseFragment implements
             if (profileModel == null) {
                 break;
             }
-            if (profileModel.homeProvince.equals(province)
-                    && profileModel.homeCity.equals(city)) {
+            if (profileModel.hometownProvince.equals(province)
+                    && profileModel.hometownCity.equals(city)) {
                 result = true;
             } else {
                 result = false;
@@ -1840,8 +1840,8 @@ public class ProfileInfoFragment extends BaseFragment implements
 //隐藏
             if (TextUtils.isEmpty(profileModel.schoolJson)
                     && TextUtils.isEmpty(profileModel.workJson)
-                    && TextUtils.isEmpty(profileModel.homeProvince)
-                    && TextUtils.isEmpty(profileModel.homeCity)
+                    && TextUtils.isEmpty(profileModel.hometownProvince)
+                    && TextUtils.isEmpty(profileModel.hometownCity)
                     && TextUtils.isEmpty(profileModel.signatureJson)) {
                 // When signature, school, work and hometown are all empty, the dividers below the
                 // signature and city are hidden too.
@@ -1996,8 +1996,8 @@ public class ProfileInfoFragment extends BaseFragment implements
                         profileModel.birthDay = birthDay;
                         profileModel.birthYear = birthYear;
                         profileModel.birthMonth =birthMonth;
-                        profileModel.homeProvince = province;
-                        profileModel.homeCity = city;
+                        profileModel.hometownProvince = province;
+                        profileModel.hometownCity = city;
                         if (regionInfo != null) {
                             regionInfo.provinceName = currentProvince;
                             regionInfo.cityName = currentCity;

@@ -66,7 +66,7 @@ public class ProfileShareAlbum extends NewsfeedEvent {
         String[] allImgList;
         allImgList = getImageUrls();
         if (allImgList != null) {
-            photoInfo = new XiangPhotoInfo(allImgList, feedItem.getPhotoIds(),
+            photoInfo = new XiangPhotoInfo(allImgList, feedItem.getMediaIds(),
                     feedItem.getTitle(), feedItem.getAlbumId(),
                     feedItem.getPhotoDescriptions() != null ? feedItem.getPhotoDescriptions()[0] : null,
                     feedItem.getPhotoCount(), feedItem.getAlbumType());

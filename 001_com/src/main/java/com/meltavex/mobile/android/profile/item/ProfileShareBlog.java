@@ -58,9 +58,9 @@ public class ProfileShareBlog extends NewsfeedEvent
     protected void initActions() {
         // Share and collect are offered only when share status is 1, and share is further skipped
         // when sharing is disabled.
-        if (item.getShareStatus() == 1) {
+        if (feedItem.getShareStatus() == 1) {
             if (!isShareDisabled()) {
-                actionMap.put(shareAction, createShareListener(item));
+                actionMap.put(shareAction, createShareListener(feedItem));
             }
             actionMap.put(collectAction, new OnClickListener() {
                 public void onClick(View view) {
@@ -70,7 +70,7 @@ public class ProfileShareBlog extends NewsfeedEvent
         }
         // Deletion needs item.canDelete and always goes through a confirmation dialog before
         // deleteShare() runs.
-        if (item.canDelete) {
+        if (feedItem.canDelete) {
             actionMap.put(ACTION_DELETE, new OnClickListener() {
                 public void onClick(final View view) {
                     new RenrenConceptDialog.Builder(VarComponent.getRootActivity())
@@ -95,9 +95,9 @@ public class ProfileShareBlog extends NewsfeedEvent
     public void addComment(Message message, INetResponse iNetResponse, long replyId) {
         // message.obj must be non-null; its toString() is used both as the comment text and for
         // the comment info.
-        ServiceProvider.shareAddComment(item.getActorId(),
+        ServiceProvider.shareAddComment(feedItem.getActorId(),
                 replyId,
-                item.getSourceId(),
+                feedItem.getSourceId(),
                 message.obj.toString(), iNetResponse,
                 Methods.buildRequestExtra(VarComponent.getCurrentActivity(), 0, true, 0),
                 createCommentInfo(this, message.obj.toString()));
@@ -137,7 +137,7 @@ public class ProfileShareBlog extends NewsfeedEvent
         }
         // Copied into an ArrayList because the list from Arrays.asList has a fixed size.
         shareModel.imageUrls = new ArrayList<>(Arrays.asList(imageUrls));
-        shareModel.summary = item.getShareSummary();
+        shareModel.summary = feedItem.getShareSummary();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ProfileShareBlog extends NewsfeedEvent
     @Override
     public SpannableStringBuilder getTitleText() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(item.getTitle());
+        builder.append(feedItem.getTitle());
         // The whole title, from 0 to its length, opens the blog; an empty title gives a
         // zero-length span.
         builder.setSpan(new TextViewClickableSpan(textColor, getContentClickListener()), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -259,16 +259,16 @@ public class ProfileShareBlog extends NewsfeedEvent
 
     @Override
     public XiangModel createXiangModel() {
-        String link = item.getShareLink();
+        String link = feedItem.getShareLink();
         // Despite its name, this holds the share resource id; the current clock time is passed
         // separately as the first argument.
-        long time = item.getShareResourceId();
+        long time = feedItem.getShareResourceId();
         return new XiangShareBolgModel(System.currentTimeMillis(),
                 link,
                 time,
-                item.getShareOwnerId(),
-                item.getTitle(),
-                item.getDescription(),
+                feedItem.getShareOwnerId(),
+                feedItem.getTitle(),
+                feedItem.getDescription(),
                 null);
     }
 
@@ -305,8 +305,8 @@ public class ProfileShareBlog extends NewsfeedEvent
             }
         };
         // Uses the same mapping as the comment type: profileType 1 gives 0, anything else gives 1.
-        int deleteType = item.profileType == 1 ? 0 : 1;
-        ServiceProvider.m_shareDelete(item.getSourceId(), deleteType, iNetResponse, false);
+        int deleteType = feedItem.profileType == 1 ? 0 : 1;
+        ServiceProvider.m_shareDelete(feedItem.getSourceId(), deleteType, iNetResponse, false);
     }
 
 

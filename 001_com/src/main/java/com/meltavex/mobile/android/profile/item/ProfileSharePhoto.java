@@ -97,9 +97,9 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
             }
         };
         // a share is sent as 0, a collection as 1
-        int type = item.getProfileShareType() == 1 ? 0 : 1;
+        int type = feedItem.getProfileShareType() == 1 ? 0 : 1;
         // The request targets the source id, while the log and the broadcast use the feed item id.
-        ServiceProvider.deleteShare(item.getSourceId(), type, reponse, false);
+        ServiceProvider.deleteShare(feedItem.getSourceId(), type, reponse, false);
     }
     @Override
     protected void bindActions(NewsfeedViewBinder holder) {
@@ -137,8 +137,8 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
         SpannableStringBuilder result = new SpannableStringBuilder();
         // Only the first digest is shown. A null array or an empty first entry gives an empty
         // builder, never null.
-        if ( item.getDigests() != null && !TextUtils.isEmpty(item.getDigests()[0])) {
-            result.append(RichTextParser.getInstance().parse(VarComponent.getCurrentContext(), item.getDigests()[0]));
+        if ( feedItem.getDigests() != null && !TextUtils.isEmpty(feedItem.getDigests()[0])) {
+            result.append(RichTextParser.getInstance().parse(VarComponent.getCurrentContext(), feedItem.getDigests()[0]));
         }
         return result;
     }
@@ -148,9 +148,9 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
         // Share and collect entries exist only for profile share type 1. The share entry is
         // skipped when the view already has its own share button, so the action does not appear
         // twice.
-        if (item.getProfileShareType() == 1) {
+        if (feedItem.getProfileShareType() == 1) {
             if(!hasShareButton()){
-                actionListeners.put(NewsfeedEvent.KEY_SHARE, createShareListener(item));
+                actionListeners.put(NewsfeedEvent.KEY_SHARE, createShareListener(feedItem));
             }
             
             actionListeners.put(NewsfeedEvent.KEY_COLLECT, new View.OnClickListener() {
@@ -165,7 +165,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
         
         // Delete is offered only on the viewer's own items, and always behind a confirmation
         // dialog.
-        if(item.isSelf()){
+        if(feedItem.isSelf()){
             actionListeners.put(NewsfeedEvent.KEY_DELETE, new View.OnClickListener() {
                 
                 @Override
@@ -191,12 +191,12 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
         
         // An empty title falls back to a fixed default text. selected is true only when an audio
         // url is present.
-        String content = item.getSpannableTitle().toString();
+        String content = feedItem.getSpannableTitle().toString();
         if (TextUtils.isEmpty(content)) {
             content = "发布照片";
         }
         
-        shareModel.selected = !TextUtils.isEmpty(item.getAudioUrl());
+        shareModel.selected = !TextUtils.isEmpty(feedItem.getAudioUrl());
         shareModel.content = content;
     }
 
@@ -255,11 +255,11 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
             }                   
         });
         
-        long[] targetUids = item.getOwnerIds();
+        long[] targetUids = feedItem.getOwnerIds();
         // Play counts are credited only to the first owner id. A null or empty array skips the
         // server update.
         if (targetUids != null && targetUids.length > 0) {
-            ServiceProvider.updateVoicePlayCount(targetUids[0], item.getAudioDuration(), incCount, null);
+            ServiceProvider.updateVoicePlayCount(targetUids[0], feedItem.getAudioDuration(), incCount, null);
         }
     }
     
@@ -354,31 +354,31 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
 public void sendReply(Message msg, INetResponse reponse, long selectUid) {
     // The reply extra's flag is true exactly when the item has no audio, meaning its duration is
     // 0.
-    ServiceProvider.replyShare(item.getActorId(), selectUid, item.getSourceId(), msg.obj.toString(), reponse,
+    ServiceProvider.replyShare(feedItem.getActorId(), selectUid, feedItem.getSourceId(), msg.obj.toString(), reponse,
             Methods.buildReplyExtra(VarComponent.getCurrentActivity(), 0,
-                    item.getAudioDuration() == 0L, 0),this.createReplyCallback(this, msg.obj.toString()));
+                    feedItem.getAudioDuration() == 0L, 0),this.createReplyCallback(this, msg.obj.toString()));
 }
 
 
 @Override
 public XiangModel createXiangModel() {
-    String beShareOrCollectUName = item.getFromName();//原创建者的toname
-    long beShareOrCollectUid = item.getFromId();//原创建者uid
+    String beShareOrCollectUName = feedItem.getFromName();//原创建者的toname
+    long beShareOrCollectUid = feedItem.getFromId();//原创建者uid
 
     XiangPhotoInfo photoInfo ;
     String[] photoUrls = getPhotoUrls();
 
     // A null digests array gives a null digest here, unlike the click handler, which reads element
     // 0 directly.
-    photoInfo = new XiangPhotoInfo(photoUrls, item.getMediaIds(), item.getDisplayTitle(), item.getSourceIdByShare(), item.getDigests() != null ? item.getDigests()[0] : null, item.getImageWidths(), item.getImageHeights());
+    photoInfo = new XiangPhotoInfo(photoUrls, feedItem.getMediaIds(), feedItem.getDisplayTitle(), feedItem.getSourceIdByShare(), feedItem.getDigests() != null ? feedItem.getDigests()[0] : null, feedItem.getImageWidths(), feedItem.getImageHeights());
 
     XiangVoiceInfo voiceInfo = null;
     // Voice info is attached only for a nonzero audio duration; otherwise the model carries null.
-    if (item.getAudioDuration() != 0) {
-        voiceInfo = new XiangVoiceInfo(item.getAudioDuration(),
-                item.getAudioUrl(), item.getAudioPlayCount(),
-                item.getAudioCommentCount(), item.getAudioShareCount(),
-                item.getAudioLikeCount());
+    if (feedItem.getAudioDuration() != 0) {
+        voiceInfo = new XiangVoiceInfo(feedItem.getAudioDuration(),
+                feedItem.getAudioUrl(), feedItem.getAudioPlayCount(),
+                feedItem.getAudioCommentCount(), feedItem.getAudioShareCount(),
+                feedItem.getAudioLikeCount());
     }
 
     XiangModel model = new XiangSharePhotoModel(System.currentTimeMillis(),

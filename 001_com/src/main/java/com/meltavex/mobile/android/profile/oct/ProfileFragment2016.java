@@ -523,7 +523,7 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
                 bean.mountType = (int) ob.getNum("type");
                 bean.mountTokenCount = (int) ob.getNum("tokenCount");
                 bean.userName = profileModel.userName;
-                bean.headUrl = profileModel.largeHeadUrl;
+                bean.headUrl = profileModel.largeUrl;
                 ProfileFragment2016.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

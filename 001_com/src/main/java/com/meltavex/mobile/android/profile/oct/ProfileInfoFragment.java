@@ -387,7 +387,7 @@ public class ProfileInfoFragment extends BaseFragment {
             public void onClick(View view) {
                 // Built from profileModel.userId, so the model must be set before this cell can be
                 // clicked.
-                LiveCarWebViewFragment.show(hostActivity, "http://livevip.example/car/userCarList?ownerId=" + profileModel.userId, "我也想要", "http://livevip.example/car/home", false, 2);
+                LiveCarWebViewFragment.show(hostActivity, "http://livevip.example/car/userCarList?ownerId=" + profileModel.uid, "我也想要", "http://livevip.example/car/home", false, 2);
             }
         });
         contentContainer.addView(carCellView);
@@ -893,8 +893,8 @@ public class ProfileInfoFragment extends BaseFragment {
     public void setProfileModel(ProfileModel model) {
         profileModel = model;
         // The viewer's own profile always shows the rank cell and refreshes titles on resume.
-        isSelfProfile = profileModel.userId == Variables.user_id;
-        userId = profileModel.userId;
+        isSelfProfile = profileModel.uid == Variables.user_id;
+        userId = profileModel.uid;
 
         if (!(profileModel.status == 6 || profileModel.status == 7 || profileModel.status == 8 || profileModel.privacyState == 1 || isBlacklisted)) {
             runOnUiThread(new Runnable() {
@@ -924,12 +924,12 @@ public class ProfileInfoFragment extends BaseFragment {
                 // live profile data
                 .add(ServiceProvider.getLivePreviewList(true,
                         profileResponseHandler, (int) Variables.user_id,
-                        (int) profileModel.userId))
+                        (int) profileModel.uid))
                 //Car data
                 .add(new LiveCarModel().getCarList(true,
-                        profileModel.userId, false, carListListener))
+                        profileModel.uid, false, carListListener))
                 // get livingCount
-                .add(ServiceProvider.getLiveRecordList(profileModel.userId, 1, 10, livingCountResponse, true))
+                .add(ServiceProvider.getLiveRecordList(profileModel.uid, 1, 10, livingCountResponse, true))
                 .add(ServiceProvider.getTitleList(userId, titleResponse, true))
                 .add(ServiceProvider.getGuardList(userId, true, guardListResponse))
                 .add(ServiceProvider.getKnightList(userId, true, knightListResponse, 0))

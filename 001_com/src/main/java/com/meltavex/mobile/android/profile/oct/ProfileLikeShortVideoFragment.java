@@ -140,7 +140,7 @@ public class ProfileLikeShortVideoFragment extends BaseFragment implements LoadM
     private void setModel(ProfileModel profileModel) {
         this.mModel = profileModel;
         // No request is made when user_status is 6 or 7. A null model still loads the first page.
-        if (this.mModel == null || (this.mModel.user_status != 6 && this.mModel.user_status != 7)) {
+        if (this.mModel == null || (this.mModel.userStatus != 6 && this.mModel.userStatus != 7)) {
             getDataFromNet(false);
         }
     }

@@ -192,7 +192,7 @@ public class ProfileShortVideoFragment extends BaseFragment implements LoadMoreL
     private void setModel(ProfileModel model) {
         mModel = model;
         // For user_status 6 or 7 no request is sent and the list stays empty.
-        if (mModel != null && (mModel.user_status == 6 || mModel.user_status == 7)) {
+        if (mModel != null && (mModel.userStatus == 6 || mModel.userStatus == 7)) {
             return;
         }
         getDataFromNet(false);

@@ -583,7 +583,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 
             @Override
             public void onClick(View v) {
-                ProfileInfoFragment.startProfileWithSource(getActivity(), profileModel.uid, profileModel.largeHeadUrl,
+                ProfileInfoFragment.startProfileWithSource(getActivity(), profileModel.uid, profileModel.largeUrl,
                         profileModel.userName, null, "prof");
             }
         });

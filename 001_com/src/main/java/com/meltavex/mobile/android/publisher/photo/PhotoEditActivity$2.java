@@ -1,8 +1,10 @@
 package com.meltavex.mobile.android.publisher.photo;
 
-import com.meltavex.mobile.android.publisher.PubSimpleTitleBar$SimpelTitleBarListener;
+import android.widget.ImageView;
 
-class PhotoEditActivity$2 implements PubSimpleTitleBar$SimpelTitleBarListener
+import com.meltavex.mobile.android.publisher.PubSimpleTitleBar;
+
+class PhotoEditActivity$2 implements PubSimpleTitleBar.SimpelTitleBarListener
 {
     private PhotoEditActivity activity;
 
@@ -12,14 +14,14 @@ class PhotoEditActivity$2 implements PubSimpleTitleBar$SimpelTitleBarListener
     }
 
     @Override
-    public final void onBackClick()
+    public final void onLeftIconClick(ImageView leftIcon)
     {
         activity.finishWithResult();
         activity.refreshThumbs();
     }
 
     @Override
-    public final void onNextClick()
+    public final void onRightIconClick(ImageView rightIcon)
     {
         activity.uploadPhotos();
     }

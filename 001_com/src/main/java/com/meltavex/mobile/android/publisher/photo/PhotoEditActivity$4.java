@@ -1,4 +1,6 @@
 package com.meltavex.mobile.android.publisher.photo;
+import android.view.View;
+
 import com.meltavex.mobile.android.friends.at.view.AdapterView;
 import com.meltavex.mobile.android.friends.at.view.AdapterView.OnItemLongClickListener;
 
@@ -12,7 +14,7 @@ class PhotoEditActivity$4 implements AdapterView.OnItemLongClickListener
     }
 
     @Override
-    public final boolean onItemLongClick(int postion)
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, int postion, long id)
     {
         new StringBuilder("mPhotoThumbListView onItemClick mCurIndex = ").append(activity.currentIndex).append(" position = ").append(postion);
         if (postion >= activity.photoList.size())

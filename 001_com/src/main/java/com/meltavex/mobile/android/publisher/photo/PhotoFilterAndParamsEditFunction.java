@@ -167,7 +167,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
                     .setPositiveButton(R.string.photo_login, 2131821148, 2131233196, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            InnerWebViewFragment.openUrl(activity, "http://members.example/client/home");
+                            InnerWebViewFragment.show(activity, "http://members.example/client/home");
                         }
                     })
                     .setNeutralButton(null, -1, -1, null).create();
@@ -183,7 +183,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
                     .setNegativeButton(R.string.photo_login, -1, -1, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            InnerWebViewFragment.openUrl(activity, "http://members.example/client/home");
+                            InnerWebViewFragment.show(activity, "http://members.example/client/home");
                             UploadImageUtil.setFilterPromptShown(true);
                         }
                     }).create();

@@ -787,7 +787,7 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
                     .setPositiveButton(2131755470, 2131821148, 2131233196, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    InnerWebViewFragment.openUrl(RenrenApplication.getContext(), "http://vip.example/client/home");
+                                    InnerWebViewFragment.show(RenrenApplication.getContext(), "http://vip.example/client/home");
                                     UploadImageUtil.setVipGuideShown(true);
                                 }
 
@@ -819,7 +819,7 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
                     .setNegativeButton(2131755470, -1, -1, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    InnerWebViewFragment.openUrl(RenrenApplication.getContext(), "http://vip.example/client/home");
+                                    InnerWebViewFragment.show(RenrenApplication.getContext(), "http://vip.example/client/home");
                                     UploadImageUtil.setVipGuideShown(true);
                                 }
 

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.publisher.photo;
 
 import java.util.ArrayList;
 
-class PhotoTagActivity$5 implements TagManager$TagUpdateListener {
+class PhotoTagActivity$5 implements TagManager.TagUpdateListener {
     private PhotoTagActivity activity;
 
     PhotoTagActivity$5(PhotoTagActivity activity) {

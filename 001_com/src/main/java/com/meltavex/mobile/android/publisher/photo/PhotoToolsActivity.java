@@ -16,7 +16,6 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.gallery.MultiImageManager;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
 import com.meltavex.mobile.android.publisher.PubSimpleTitleBar;
-import com.meltavex.mobile.android.publisher.PubSimpleTitleBar$SimpelTitleBarListener;
 import com.meltavex.mobile.android.publisher.PublisherOpLog;
 import com.meltavex.mobile.android.publisher.photo.cropper.CropImageView;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
@@ -36,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class PhotoToolsActivity extends BaseActivity implements
-		View.OnClickListener, PubSimpleTitleBar$SimpelTitleBarListener, PhotoToolsCropComponent$OnPhotoCropListener,
+		View.OnClickListener, PubSimpleTitleBar.SimpelTitleBarListener, PhotoToolsCropComponent$OnPhotoCropListener,
 		PhotoToolsParamsComponent$OnPhotoParamsChangeListener, PhotoToolsRotateComponent$OnPhotoRotateListener {
 
 	/**

@@ -109,54 +109,54 @@ public class RewardTixianDetailFragment extends BaseFragment {
             }
             username.getPaint().setFakeBoldText(true);
             username.setTextColor(getResources().getColor(com.obvadex.renren.android.lib.base.R.color.reward_detail_name));
-            status.setText(rewardData.rewardStatus + "");
-            time.setText(rewardData.time + "");
-            if (!TextUtils.isEmpty(rewardData.message)) {
+            status.setText(rewardData.rewardStatusText + "");
+            time.setText(rewardData.fullDate + "");
+            if (!TextUtils.isEmpty(rewardData.content)) {
                 contentLayout.setVisibility(View.VISIBLE);
-                content.setText(rewardData.message);
+                content.setText(rewardData.content);
             }
         } else if (type == 3) {
             userType.setText("提现账户");
             // Shown as name followed by number in parentheses; accountName "A" with accountNo
             // "123" gives "A(123)".
-            username.setText(rewardData.accountName + "(" + rewardData.accountNo + ")");
+            username.setText(rewardData.alipayName + "(" + rewardData.alipayAccount + ")");
             orderNo.setText("" + rewardData.orderNo);
             title.setText("提现金额");
-            count.setText("¥ " + rewardData.withdrawAmount);
+            count.setText("¥ " + rewardData.withdrawCount);
             tradeType.setText("提现");
             status.setText(rewardData.statusText + "");
-            time.setText(rewardData.time + "");
+            time.setText(rewardData.fullDate + "");
         } else if (type == 1) {
             // Income entries have no counterparty, so the user row is hidden.
             userLayout.setVisibility(View.GONE);
             tradeType.setText("人气收益");
             orderNo.setText(rewardData.orderNo + "");
             title.setText("交易金额");
-            count.setText("¥ " + rewardData.incomeAmount);
+            count.setText("¥ " + rewardData.count);
             // The status is fixed text here, not a value taken from rewardData.
             status.setText("已存入余额");
-            time.setText(rewardData.incomeTime + "");
+            time.setText(rewardData.dateText + "");
         } else if (type == 0) {
             userLayout.setVisibility(View.GONE);
             // Only rewardType 1, 2 and 5 go to the server for details. Any other rewardType is
             // filled at once from the list entry.
-            if (rewardData.rewardType == 1) {
+            if (rewardData.type == 1) {
                 loadRecallDetail();
-            } else if (rewardData.rewardType == 2) {
+            } else if (rewardData.type == 2) {
                 loadHongBaoDetail();
-            }else if (rewardData.rewardType == 5) {
+            }else if (rewardData.type == 5) {
                 loadTokensStarDetail();
             } else {
-                if (!TextUtils.isEmpty(rewardData.typeName)) {
-                    tradeType.setText(rewardData.typeName);
+                if (!TextUtils.isEmpty(rewardData.typeText)) {
+                    tradeType.setText(rewardData.typeText);
                 } else {
                     tradeType.setText("活动奖励");
                 }
                 orderNo.setText(rewardData.orderNo);
                 title.setText("交易金额");
-                count.setText("¥ " + rewardData.incomeAmount);
+                count.setText("¥ " + rewardData.count);
                 status.setText("已存入余额");
-                time.setText(rewardData.incomeTime + "");
+                time.setText(rewardData.dateText + "");
             }
         } else if (type == 4) {
             payModeLayout.setVisibility(View.VISIBLE);
@@ -167,9 +167,9 @@ public class RewardTixianDetailFragment extends BaseFragment {
             tradeType.setText("抽奖消费");
             orderNo.setText("" + rewardData.orderNo);
             title.setText("交易金额");
-            count.setText("¥ " + rewardData.incomeAmount);
+            count.setText("¥ " + rewardData.count);
             status.setText(rewardData.statusText);
-            time.setText(rewardData.incomeTime + "");
+            time.setText(rewardData.dateText + "");
         }
     }
 
@@ -207,8 +207,8 @@ public class RewardTixianDetailFragment extends BaseFragment {
                             Date d = new Date(create_time);
                             String sd = dateFormat.format(d);
 
-                            if (!TextUtils.isEmpty(rewardData.typeName)) {
-                                tradeType.setText(rewardData.typeName);
+                            if (!TextUtils.isEmpty(rewardData.typeText)) {
+                                tradeType.setText(rewardData.typeText);
                             } else {
                                 tradeType.setText("活动奖励");
                             }
@@ -218,8 +218,8 @@ public class RewardTixianDetailFragment extends BaseFragment {
                             status.setText("已存入余额");
                             time.setText(sd + "");
                         } else {
-                            if (!TextUtils.isEmpty(rewardData.typeName)) {
-                                tradeType.setText(rewardData.typeName);
+                            if (!TextUtils.isEmpty(rewardData.typeText)) {
+                                tradeType.setText(rewardData.typeText);
                             } else {
                                 tradeType.setText("活动奖励");
                             }
@@ -227,14 +227,14 @@ public class RewardTixianDetailFragment extends BaseFragment {
                             title.setText("交易金额");
                             count.setText("¥ " + rewardData.amount);
                             status.setText("已存入余额");
-                            time.setText(rewardData.incomeTime + "");
+                            time.setText(rewardData.dateText + "");
                         }
                     }
 
                 });
             }
 
-        }, rewardData.rewardId, Variables.user_id);
+        }, rewardData.identifier, Variables.user_id);
     }
 
     /*
@@ -266,8 +266,8 @@ public class RewardTixianDetailFragment extends BaseFragment {
                             Date d = new Date(create_time);
                             String sd = dateFormat.format(d);
 
-                            if (!TextUtils.isEmpty(rewardData.typeName)) {
-                                tradeType.setText(rewardData.typeName);
+                            if (!TextUtils.isEmpty(rewardData.typeText)) {
+                                tradeType.setText(rewardData.typeText);
                             } else {
                                 tradeType.setText("活动奖励");
                             }
@@ -277,8 +277,8 @@ public class RewardTixianDetailFragment extends BaseFragment {
                             status.setText("已存入余额");
                             time.setText(sd + "");
                         } else {
-                            if (!TextUtils.isEmpty(rewardData.typeName)) {
-                                tradeType.setText(rewardData.typeName);
+                            if (!TextUtils.isEmpty(rewardData.typeText)) {
+                                tradeType.setText(rewardData.typeText);
                             } else {
                                 tradeType.setText("活动奖励");
                             }
@@ -286,14 +286,14 @@ public class RewardTixianDetailFragment extends BaseFragment {
                             title.setText("交易金额");
                             count.setText("¥ " + rewardData.amount);
                             status.setText("已存入余额");
-                            time.setText(rewardData.incomeTime + "");
+                            time.setText(rewardData.dateText + "");
                         }
                     }
 
                 });
             }
 
-        }, rewardData.rewardId, Variables.user_id);
+        }, rewardData.identifier, Variables.user_id);
     }
 
     /*
@@ -330,8 +330,8 @@ public class RewardTixianDetailFragment extends BaseFragment {
                             Date d = new Date(create_time);
                             String sd = dateFormat.format(d);
 
-                            if (!TextUtils.isEmpty(rewardData.typeName)) {
-                                tradeType.setText(rewardData.typeName);
+                            if (!TextUtils.isEmpty(rewardData.typeText)) {
+                                tradeType.setText(rewardData.typeText);
                             } else {
                                 tradeType.setText("活动奖励");
                             }
@@ -341,8 +341,8 @@ public class RewardTixianDetailFragment extends BaseFragment {
                             status.setText("已存入余额");
                             time.setText(sd + "");
                         } else {
-                            if (!TextUtils.isEmpty(rewardData.typeName)) {
-                                tradeType.setText(rewardData.typeName);
+                            if (!TextUtils.isEmpty(rewardData.typeText)) {
+                                tradeType.setText(rewardData.typeText);
                             } else {
                                 tradeType.setText("活动奖励");
                             }
@@ -350,14 +350,14 @@ public class RewardTixianDetailFragment extends BaseFragment {
                             title.setText("交易金额");
                             count.setText("¥ " + rewardData.amount);
                             status.setText("已存入余额");
-                            time.setText(rewardData.incomeTime + "");
+                            time.setText(rewardData.dateText + "");
                         }
                     }
 
                 });
             }
 
-        }, rewardData.rewardId, Variables.user_id);
+        }, rewardData.identifier, Variables.user_id);
     }
 
     private void initViews(View v) {

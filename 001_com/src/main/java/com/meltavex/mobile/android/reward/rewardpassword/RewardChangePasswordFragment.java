@@ -124,7 +124,7 @@ public class RewardChangePasswordFragment extends RewardBasePasswordFragment imp
                                             public void onClick(View v) {
                                                 password = "";
                                                 showPasswordMask(password);
-                                                BaseWebViewFragment.show(getBaseActivity(), "忘记密码", "https://reward.example/paymentpassword/h5", true, false);
+                                                BaseWebViewFragment.show(getBaseActivity(), "忘记密码", "https://reward.example/paymentpassword/h5");
                                             }
                                         }, false);
                             }else if(errorCode == 2103){
@@ -134,7 +134,7 @@ public class RewardChangePasswordFragment extends RewardBasePasswordFragment imp
                                             public void onClick(View v) {
                                                 password = "";
                                                 showPasswordMask(password);
-                                                BaseWebViewFragment.show(getBaseActivity(), "忘记密码", "https://reward.example/paymentpassword/h5", true, false);
+                                                BaseWebViewFragment.show(getBaseActivity(), "忘记密码", "https://reward.example/paymentpassword/h5");
                                             }
                                         }, true, true, "稍后重试", new View.OnClickListener() {
                                             @Override

@@ -15,7 +15,7 @@ class BindAlipayPresenter$1 implements OnGetDataCallBack {
             }
 
             @Override
-            public final void onGetData(Object responseObject) {
+            public final void onSuccess(Object responseObject) {
                 String result = (String) responseObject;
                 presenter.processAuthResult(result);
             }

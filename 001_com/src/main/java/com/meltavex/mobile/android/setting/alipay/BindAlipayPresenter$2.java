@@ -14,7 +14,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
             }
 
             @Override
-            public final void onGetData(Object responseObject) {
+            public final void onSuccess(Object responseObject) {
                 // The response must be a Boolean.
                 Boolean isBind = (Boolean) responseObject;
                 // If the view is already gone, the result is dropped and busy stays set.

@@ -221,6 +221,30 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
+     * Values one screen leaves for a later one (for example the tag a gallery pick is for). They
+     * are kept for the whole process, across activities, until removed.
+     */
+    private static final HashMap<String, String> transferValues = new HashMap<String, String>();
+
+    public void putTransferValue(String key, String value) {
+        synchronized (transferValues) {
+            transferValues.put(key, value);
+        }
+    }
+
+    public void removeTransferValue(String key) {
+        synchronized (transferValues) {
+            transferValues.remove(key);
+        }
+    }
+
+    public String getTransferValue(String key) {
+        synchronized (transferValues) {
+            return transferValues.get(key);
+        }
+    }
+
+    /**
      * The default page animation: true for a page coming in, false for one going away.
      * Screens with their own animations override this.
      */

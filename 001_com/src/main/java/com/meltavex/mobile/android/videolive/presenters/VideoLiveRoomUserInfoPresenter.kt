@@ -106,7 +106,7 @@ class VideoLiveRoomUserInfoPresenter(
     fun getBottomActionList(presenter: VideoLivePresenter?): ArrayList<VoiceLiveRoomUserInfoDialogBottomActionListBean> {
         val bottomActionList = ArrayList<VoiceLiveRoomUserInfoDialogBottomActionListBean>()
         val playerId = presenter?.getVideoLiveInfo()
-        val isOwner = playerId != null && (UserManager.INSTANCE.getUserInfo().uid == playerId.playerId)
+        val isOwner = playerId != null && (UserManager.getUserInfo().uid == playerId.playerId)
         if (isOwner) {
             // 房主管理场控页面
             buildRelationActions(userInfo, bottomActionList)

@@ -206,7 +206,7 @@ class GameBoardVoiceLiveRoomActivity :
         var isTrueRoomMaster = false
         if (!presenter?.getRoomInfoExt()?.drawGuessRoomInfo?.data.isNullOrEmpty()) {
             presenter?.getRoomInfoExt()?.drawGuessRoomInfo?.data?.forEachIndexed { index, seatInfo ->
-                if (seatInfo.user == UserManager.INSTANCE.userInfo.uid) {
+                if (seatInfo.user == UserManager.userInfo.uid) {
                     isMySelfInSeats = true
                     if (index == 0) {
                         isTrueRoomMaster = true
@@ -392,7 +392,7 @@ class GameBoardVoiceLiveRoomActivity :
             -2 -> {
                 // The current drawer cannot send text. The same check blocks unmuting under button
                 // 5.
-                if (presenter?.getDrawerUserId() == UserManager.INSTANCE.userInfo.uid) {
+                if (presenter?.getDrawerUserId() == UserManager.userInfo.uid) {
                     T.show("绘画中,不可发言")
                     return
                 }
@@ -439,18 +439,18 @@ class GameBoardVoiceLiveRoomActivity :
 
             3 -> {
                 // Differs from button 4 only in the first argument, 0 instead of 1.
-                presenter?.operateSeat(0, -1, UserManager.INSTANCE.userInfo.uid)
+                presenter?.operateSeat(0, -1, UserManager.userInfo.uid)
 
             }
             4 -> {
                 // Same first argument as taking a tapped empty seat, but with -1 in place of a
                 // seat position.
-                presenter?.operateSeat(1, -1, UserManager.INSTANCE.userInfo.uid)
+                presenter?.operateSeat(1, -1, UserManager.userInfo.uid)
             }
 
             //解除静音
             5 -> {
-                if (presenter?.getDrawerUserId() == UserManager.INSTANCE.userInfo.uid) {
+                if (presenter?.getDrawerUserId() == UserManager.userInfo.uid) {
                     T.show("绘画中,不可解除静音")
                     return
                 }
@@ -473,7 +473,7 @@ class GameBoardVoiceLiveRoomActivity :
                     // An empty userId marks a vacant seat: tapping it requests that seat position
                     // for the current user, while an occupied seat opens that user's card.
                     if (extData.userId.isNullOrEmpty()) {
-                        presenter?.operateSeat(1, extData.seatPosition, UserManager.INSTANCE.userInfo.uid)
+                        presenter?.operateSeat(1, extData.seatPosition, UserManager.userInfo.uid)
                     } else {
                         showUserCard(extData.userId.toString())
                     }
@@ -581,7 +581,7 @@ class GameBoardVoiceLiveRoomActivity :
         // the drawer id is already set when those run.
         when (mVoiceLiveRoomDiyEvenMsgBean.content.type) {
             4 -> {
-                if (mVoiceLiveRoomDiyEvenMsgBean.content.userId == UserManager.INSTANCE.userInfo.uid) {
+                if (mVoiceLiveRoomDiyEvenMsgBean.content.userId == UserManager.userInfo.uid) {
                     // hideLoading here refreshes the game info in the center layout; it does more
                     // than hide a spinner.
                     hideLoading()
@@ -591,7 +591,7 @@ class GameBoardVoiceLiveRoomActivity :
                 // The new drawer is muted on their own device. The unmute button refuses while
                 // they are the drawer, so the mic stays off for the turn.
                 presenter?.setDrawerUserId(mVoiceLiveRoomDiyEvenMsgBean.content.userId)
-                if (mVoiceLiveRoomDiyEvenMsgBean.content.userId == UserManager.INSTANCE.userInfo.uid) {
+                if (mVoiceLiveRoomDiyEvenMsgBean.content.userId == UserManager.userInfo.uid) {
                     presenter?.changeMicState(1)
                 }
             }
@@ -782,7 +782,7 @@ class GameBoardVoiceLiveRoomActivity :
                 )
             }.let {
                 userList.add(it)
-                if (seatInfo.user == UserManager.INSTANCE.userInfo.uid) {
+                if (seatInfo.user == UserManager.userInfo.uid) {
                     if (!PermissionUtils.checkPermission(this, Manifest.permission.RECORD_AUDIO)) {
                         val dialog = IOSChooseDialog(
                             this,

@@ -691,12 +691,12 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
     }
 
     public final void openEditFragment() {
-        LbsGroupInfoEditFragment.ParamsBuilder paramsBuilder =
-                new LbsGroupInfoEditFragment.ParamsBuilder(groupInfo.groupId, groupInfo.groupHeadUrl,
+        LbsGroupInfoEditFragment$ParamsBuilder paramsBuilder =
+                new LbsGroupInfoEditFragment$ParamsBuilder(groupInfo.groupId, groupInfo.groupHeadUrl,
                         groupInfo.groupName, groupInfo.address, groupInfo.intro, maxMemberCount);
         List coverPhotos = groupInfo.coverPhotos;
-        paramsBuilder.coverPhotoUrls = new ArrayList<>();
-        paramsBuilder.coverPhotoUrls.addAll(coverPhotos);
+        paramsBuilder.coverPhotos = new ArrayList<>();
+        paramsBuilder.coverPhotos.addAll(coverPhotos);
         // Remaining cover slots. Example: maxPhotoCount 9 with 3 cover photos gives maxNum 6.
         paramsBuilder.maxNum = groupInfo.maxPhotoCount - groupInfo.coverPhotos.size();
         paramsBuilder.maxPhotoCount = groupInfo.maxPhotoCount;
@@ -708,8 +708,8 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
         bundle.putString("address", paramsBuilder.address);
         bundle.putString("intro", paramsBuilder.intro);
         bundle.putInt("type", paramsBuilder.type);
-        if (paramsBuilder.coverPhotoUrls != null) {
-            bundle.putSerializable("cover_photo_urls", paramsBuilder.coverPhotoUrls);
+        if (paramsBuilder.coverPhotos != null) {
+            bundle.putSerializable("cover_photo_urls", paramsBuilder.coverPhotos);
         }
         bundle.putInt("max_num", paramsBuilder.maxNum);
         bundle.putInt("max_photo_count", paramsBuilder.maxPhotoCount);

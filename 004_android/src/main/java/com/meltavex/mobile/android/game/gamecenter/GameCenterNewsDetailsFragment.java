@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.addon.base.AddonConstants;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.game.base.manager.BaseOnGameDownloadListener;

@@ -9,6 +9,7 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.game.gamecenter.model.GameCenterInfo;
 import com.meltavex.mobile.android.game.gamecenter.model.GameCenterNewsAdapter;
 import com.meltavex.mobile.android.game.gamecenter.model.ListViewResponseImp;

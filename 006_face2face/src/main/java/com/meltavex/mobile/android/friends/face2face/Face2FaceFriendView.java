@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.relation.RelationStatus;
 
 import java.util.HashMap;

@@ -254,7 +254,7 @@ public class AccountFragment extends BaseProfileFragmentV2 {
             long hasMore = result.getNum("has_more");
             messageAdapter.hasMore = (hasMore == 1L);
 
-            List<MessageItem> items = MessageItem.parseList(result.getJsonArray("feed_list"));
+            ArrayList<MessageItem> items = MessageItem.parseList(result.getJsonArray("feed_list"));
 
             if (firstPage) {
                 messageAdapter.setItems(items);

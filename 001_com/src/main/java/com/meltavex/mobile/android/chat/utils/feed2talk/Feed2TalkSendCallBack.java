@@ -52,7 +52,7 @@ public class Feed2TalkSendCallBack implements MessageSendCallBack {
     public void onSendError(boolean hasNetwork) {
         // The status is updated before the toast, so the message is marked failed in either
         // branch.
-        message.setSendStatus(6,0);
+        message.notifyRedraw(6,0);
         // With a network present the send failed anyway, so the generic network-error toast is
         // shown. Without one, the user is asked to check the network.
         if (hasNetwork) {
@@ -64,12 +64,12 @@ public class Feed2TalkSendCallBack implements MessageSendCallBack {
  
     @Override
     public void onSendStart() {
-        message.setSendStatus(8,0);
+        message.notifyRedraw(8,0);
     }
  
     @Override
     public void onSendSuccess() {
-        message.setSendStatus(7,0);
+        message.notifyRedraw(7,0);
         
         // This repeats showSendToast: a centred short toast with the share-success layout. It also
         // needs a current activity.

@@ -195,7 +195,7 @@ public class NearbyUserData implements Parcelable {
                 JsonValue jv = array.get(i);
                 // Non-numeric entries are skipped, so commonIds can be shorter than the array.
                 if (jv instanceof JsonNum) {
-                    int uid = ((JsonNum)jv).getValue();
+                    int uid = (int) ((JsonNum)jv).longValue();
                     data.commonIds.add(uid);
                 }
             }

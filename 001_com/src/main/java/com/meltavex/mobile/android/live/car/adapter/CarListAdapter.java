@@ -99,10 +99,10 @@ public class CarListAdapter extends BaseAdapter {
             default:
                 break;
             }
-            holder.leftPhoto.loadImage(left.imageUrl, options , imageLoadingListener);
+            holder.leftPhoto.loadImage(left.showUrl, options , imageLoadingListener);
             holder.leftName.setText(left.name);
             // Converted to text, because setText with an int reads it as a resource id.
-            holder.leftValue.setText(left.price + "");
+            holder.leftValue.setText(left.tokenCount + "");
             holder.leftDescription.setText(left.description);
         }
         if (right != null) {
@@ -121,9 +121,9 @@ public class CarListAdapter extends BaseAdapter {
             default:
                 break;
             }
-            holder.rightPhoto.loadImage(right.imageUrl, options , imageLoadingListener);
+            holder.rightPhoto.loadImage(right.showUrl, options , imageLoadingListener);
             holder.rightName.setText(right.name);
-            holder.rightValue.setText(right.price + "");
+            holder.rightValue.setText(right.tokenCount + "");
             holder.rightDescription.setText(right.description);
         } else {
             // INVISIBLE rather than GONE keeps the right cell's space in the layout.

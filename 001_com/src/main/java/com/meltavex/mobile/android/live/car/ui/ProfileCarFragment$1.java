@@ -13,7 +13,7 @@ class ProfileCarFragment$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BaseWebViewFragment.openUrl(fragment.getActivity(), null,
+        BaseWebViewFragment.show(fragment.getActivity(), null,
                 "http://activity.example/common/views/app/giftTicketIntro.html");
     }
 }

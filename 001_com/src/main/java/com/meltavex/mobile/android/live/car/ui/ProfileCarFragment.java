@@ -18,6 +18,7 @@ import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
 import com.meltavex.mobile.android.view.ScrollOverListView;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class ProfileCarFragment extends BaseFragment implements OnGetCarListList
     }
 
     @Override
-    public final void onCarListLoaded(List<LiveCarInfo> userCarList) {
+    public final void onSuccess(List<LiveCarInfo> userCarList) {
         dismissProgressBar();
         // Appends to the list the adapter holds, so new cars appear only after the posted notify
         // runs.
@@ -75,7 +76,7 @@ public class ProfileCarFragment extends BaseFragment implements OnGetCarListList
     }
 
     @Override
-    public final void onCarListFailed() {
+    public final void onError(JsonObject jsonValue) {
         // On failure the list is left unchanged and no message is shown.
         dismissProgressBar();
     }
@@ -133,6 +134,6 @@ public class ProfileCarFragment extends BaseFragment implements OnGetCarListList
         // Shown here and hidden by either load callback.
         showProgressBar();
         // Runs on every enter animation end; results are appended to earlier entries.
-        carModel.loadCarList(false, userId, true, this);
+        carModel.getCarList(false, userId, true, this);
     }
 }

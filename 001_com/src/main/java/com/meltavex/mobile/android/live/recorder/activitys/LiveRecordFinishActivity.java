@@ -378,9 +378,9 @@ public class LiveRecordFinishActivity extends BaseActivity
     public void showRoomInfo(LiveRoomInfo roomInfo) {
         // Look, like and star counts are read from accumulatedTime, lastUpdateTime and endTime
         // respectively.
-        totalLookText.setText(DataService.formatCount(roomInfo.accumulatedTime));
-        totalZanText.setText(DataService.formatCount(roomInfo.lastUpdateTime));
-        totalStarText.setText(DataService.formatStarCount(roomInfo.endTime));
+        totalLookText.setText(DataService.formatCountWan(roomInfo.accumulatedTime));
+        totalZanText.setText(DataService.formatCountWan(roomInfo.lastUpdateTime));
+        totalStarText.setText(DataService.formatCountYi(roomInfo.endTime));
     }
 
     @Override

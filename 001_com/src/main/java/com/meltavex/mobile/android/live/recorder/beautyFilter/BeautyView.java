@@ -296,7 +296,7 @@ public class BeautyView {
 
             @Override
             public final void applyToFilter() {
-                getFaceunityFilter().setRuddyRatio((float) getRatio());
+                getFaceunityFilter().setRedLevel(getRatio());
             }
 
             @Override

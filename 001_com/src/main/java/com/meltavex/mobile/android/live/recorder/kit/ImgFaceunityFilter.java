@@ -303,7 +303,7 @@ public class ImgFaceunityFilter extends ImgFilterBase {
         stickerPath = HEART_ITEM_PATHS[index];
     }
 
-    private void setRedLevel(double depth) {
+    public void setRedLevel(double depth) {
         this.redLevel = depth;
     }
 

@@ -561,7 +561,7 @@ public class LiveConnectHelper implements OnKSYLiveCallerCallback, IConnectClick
 		model.liveRoomId = connectItem.roomId;
 		model.userId = connectItem.userId;
 		model.playerId = Variables.user_id;
-		((LiveRecorderActivity)activity).showAudienceCard(model);
+		((LiveRecorderActivity)activity).inviteAudience(model);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class LiveConnectListAdapter extends BaseAdapter{
 			model.userId = item.userId;
 		}
 		model.playerId = Variables.user_id;
-		((LiveRecorderActivity)activity).showAudienceCard(model);
+		((LiveRecorderActivity)activity).inviteAudience(model);
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ class TrailerTVPageAdapter$ViewHolder$1 implements OnTrailerTVPlayerCallback {
     }
 
     @Override
-    public final void onPlayerEvent(final int event) {
+    public final void onEvent(final int event, Object... par) {
         switch (event) {
             // 4 reports a playback error
             case 4:

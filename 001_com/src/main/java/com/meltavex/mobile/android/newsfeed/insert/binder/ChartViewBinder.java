@@ -46,7 +46,7 @@ public class ChartViewBinder extends NewsfeedViewBinder {
 
     @Override
     protected void bindExtra(NewsfeedEvent newsfeedEvent) {
-        NewsfeedItem item = newsfeedEvent.getItem();
+        NewsfeedItem item = newsfeedEvent.getFeedItem();
         chartDescription.setText(newsfeedEvent.getDescription());
         chartDescription.setOnClickListener(createClickListener(item));
 
@@ -62,7 +62,7 @@ public class ChartViewBinder extends NewsfeedViewBinder {
 
     @Override
     protected void bindPlugBar(NewsfeedEvent newsfeedEvent) {
-        NewsfeedItem item = newsfeedEvent.getItem();
+        NewsfeedItem item = newsfeedEvent.getFeedItem();
 
         if (this.plugBarView == null) {
             this.plugBarView = (CompoundDrawablesTextView) this.rootView.findViewById(R.id.plug_bar_text);

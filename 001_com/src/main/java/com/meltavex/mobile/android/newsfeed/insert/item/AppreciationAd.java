@@ -40,9 +40,9 @@ public class AppreciationAd extends NewsfeedEvent {
         super(newsfeedItem, miniPublishFragment);
         // Type 1 selects theme mode and type 2 selects web mode. Any other type leaves mode at its
         // default of 0, which equals MODE_WEB, so clicks then behave as in web mode.
-        if(item.getType() == 1) {
+        if(feedItem.getType() == 1) {
             mode = MODE_THEME;
-        }else if(item.getType() == 2) {
+        }else if(feedItem.getType() == 2) {
             mode = MODE_WEB;
         }
         // This must run in the constructor because bindView hands moreClickListener to the more
@@ -52,7 +52,7 @@ public class AppreciationAd extends NewsfeedEvent {
 
     @Override
     protected final void initActions() {
-        actionMap.put(ACTION_DELETE, createAction(item));
+        actionMap.put(ACTION_DELETE, createAction(feedItem));
         LinkedHashMap<String, View.OnClickListener> linkedHashMap = createActionMap();
         moreClickListener = new View.OnClickListener() {
             public void onClick(View view) {
@@ -84,7 +84,7 @@ public class AppreciationAd extends NewsfeedEvent {
      * ownType 0.
      */
     private void reportAction(int action, int ownType) {
-        NewsfeedInsertUtil.reportInsertAction(item.getFeedId(),item.getOwnerId(),action, ownType, 3);
+        NewsfeedInsertUtil.reportInsertAction(feedItem.getFeedId(),feedItem.getOwnerId(),action, ownType, 3);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class AppreciationAd extends NewsfeedEvent {
     }
 
     public final void bindView(final AppreciationHolder holder) {
-        holder.titleView.setText(item.getTitle());
+        holder.titleView.setText(feedItem.getTitle());
 
         holder.actionLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -412,7 +412,7 @@ public class StampUtils {
 
                                 @Override
                                 public void onClick(View v) {
-                                    InnerWebViewFragment.openUrl(RenrenApplication.getContext(),
+                                    InnerWebViewFragment.show(RenrenApplication.getContext(),
                                             "http://vip.example/client/home");
                                     // Marks the VIP status to be loaded again, since the user may
                                     // buy VIP in the web page.
@@ -436,7 +436,7 @@ public class StampUtils {
                     .setNegativeButton(R.string.buy_vip, -1, -1, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            InnerWebViewFragment.openUrl(RenrenApplication.getContext(),
+                            InnerWebViewFragment.show(RenrenApplication.getContext(),
                                     "http://vip.example/client/home");
                             UploadImageUtil.setNeedLoadVipStatus(true);
                         }

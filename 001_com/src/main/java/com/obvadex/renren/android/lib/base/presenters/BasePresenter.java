@@ -3,6 +3,8 @@ package com.obvadex.renren.android.lib.base.presenters;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.obvadex.renren.android.lib.base.views.CommonProgressDialog;
+
 /**
  * 持有Context和视图的presenter基类；解绑后baseView为null，回调里先判空再更新界面
  */
@@ -10,6 +12,7 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter {
 
     protected Context context;
     protected V baseView;
+    protected CommonProgressDialog commonProgressDialog;
 
     public BasePresenter(Context context, V baseView) {
         this.context = context;
@@ -26,6 +29,26 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter {
 
     public boolean isViewAttached() {
         return baseView != null;
+    }
+
+    /** 请求时的进度框；已显示时只换提示文字 */
+    public void showProgressDialog(String tip) {
+        if (commonProgressDialog != null && commonProgressDialog.isShowing()) {
+            commonProgressDialog.setMessage(tip);
+            return;
+        }
+        if (context == null) {
+            return;
+        }
+        commonProgressDialog = CommonProgressDialog.makeDialog(context, tip);
+        commonProgressDialog.show();
+    }
+
+    public void hideProgressDialog() {
+        if (commonProgressDialog != null && commonProgressDialog.isShowing()) {
+            commonProgressDialog.dismiss();
+        }
+        commonProgressDialog = null;
     }
 
     /** 页面参数；子类按需读取 */

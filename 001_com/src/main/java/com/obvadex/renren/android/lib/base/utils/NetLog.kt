@@ -21,7 +21,7 @@ class NetLog : INetLog {
     override fun failure(request: Request?, exception: IOException) {
         // A null request still produces an event, with the literal text "null" before the
         // separator.
-        UMUtils.onEvent("net_work_error", "${request?.q()}****${exception.message}")
+        UMUtils.onEvent("net_work_error", "${request?.url()}****${exception.message}")
 
     }
 }

@@ -251,7 +251,7 @@ public class CaptureFinderBaseView extends View
 		if (focusState == CaptureFinderBaseView$FocusState.Focused
 				|| focusState == CaptureFinderBaseView$FocusState.Failed)
 		{
-			ThreadUtils.postDelayed(new CaptureFinderBaseView$1(this), 1000, handler);
+			ThreadUtils.runAfterDelay(new CaptureFinderBaseView$1(this), 1000, handler);
 		}
 		this.postInvalidate();
 	}

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.publisher.photo.stamp.lib;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.meltavex.mobile.android.img.recycling.RecyclingImageLoader;
 import com.meltavex.mobile.android.log.LogUtil;

@@ -1,0 +1,18 @@
+package com.meltavex.mobile.android.webview;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+
+/**
+ * A web page of the app's own, opened by url alone; the title comes from the loaded page.
+ */
+public class InnerWebViewFragment extends BaseWebViewFragment {
+
+    public static void show(Context context, String url) {
+        Bundle args = new Bundle();
+        args.putString(KEY_URL, url);
+        TerminalIAcitvity.show(context, InnerWebViewFragment.class, args);
+    }
+}
