@@ -1,12 +1,12 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.protocol.TField;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TProtocolException;
-import com.meltavex.xma.thrift.protocol.TProtocolUtil;
-import com.meltavex.xma.thrift.scheme.StandardScheme;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.scheme.StandardScheme;
 
 /**
  * Tagged form: each field is written with its id and type, so optional fields may be absent and
@@ -17,70 +17,70 @@ class CommunityInfo$CommunityInfoStandardScheme extends StandardScheme
   private void readStruct(TProtocol iprot, CommunityInfo struct)
     throws TException
   {
-    iprot.bbN();
+    iprot.readStructBegin();
     while (true) {
-      TField schemeField = iprot.bbP();
+      TField schemeField = iprot.readFieldBegin();
       // A field type of 0 ends the struct.
-      if (schemeField.hbJ == 0) {
+      if (schemeField.type == 0) {
         break;
       }
       // A known id with an unexpected type is skipped rather than rejected, and so is an unknown
       // id.
-      switch (schemeField.hcH) {
+      switch (schemeField.id) {
       case 1:
-        if (schemeField.hbJ == 8) {
-          struct.communityId = iprot.bbZ();
+        if (schemeField.type == 8) {
+          struct.communityId = iprot.readI32();
           struct.setCommunityIdIsSet(true);
         } else {
-          TProtocolUtil.a(iprot, schemeField.hbJ);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }
         break;
       case 2:
-        if (schemeField.hbJ == 11) {
+        if (schemeField.type == 11) {
           // No set call is needed here; a non-null string already counts as set.
           struct.name = iprot.readString();
         } else {
-          TProtocolUtil.a(iprot, schemeField.hbJ);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }
         break;
       case 3:
-        if (schemeField.hbJ == 8) {
-          struct.memberNum = iprot.bbZ();
+        if (schemeField.type == 8) {
+          struct.memberNum = iprot.readI32();
           struct.setMemberNumIsSet(true);
         } else {
-          TProtocolUtil.a(iprot, schemeField.hbJ);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }
         break;
       case 4:
-        if (schemeField.hbJ == 11) {
+        if (schemeField.type == 11) {
           struct.logoHead = iprot.readString();
         } else {
-          TProtocolUtil.a(iprot, schemeField.hbJ);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }
         break;
       case 5:
-        if (schemeField.hbJ == 8) {
-          struct.role = iprot.bbZ();
+        if (schemeField.type == 8) {
+          struct.role = iprot.readI32();
           struct.setRoleIsSet(true);
         } else {
-          TProtocolUtil.a(iprot, schemeField.hbJ);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }
         break;
       case 6:
-        if (schemeField.hbJ == 8) {
-          struct.pageId = iprot.bbZ();
+        if (schemeField.type == 8) {
+          struct.pageId = iprot.readI32();
           struct.setPageIdIsSet(true);
         } else {
-          TProtocolUtil.a(iprot, schemeField.hbJ);
+          TProtocolUtil.skip(iprot, schemeField.type);
         }
         break;
       default:
-        TProtocolUtil.a(iprot, schemeField.hbJ);
+        TProtocolUtil.skip(iprot, schemeField.type);
       }
 
-      iprot.bbQ();
+      iprot.readFieldEnd();
     }
-    iprot.bbO();
+    iprot.readStructEnd();
 
     // communityId is the only field that must appear. If it is missing, the whole read fails after
     // the other fields are consumed.
@@ -96,51 +96,51 @@ class CommunityInfo$CommunityInfoStandardScheme extends StandardScheme
   {
     CommunityInfo.validate();
 
-    oprot.a(CommunityInfo.STRUCT_DESC);
-    oprot.a(CommunityInfo.COMMUNITY_ID_FIELD_DESC);
+    oprot.writeStructBegin(CommunityInfo.STRUCT_DESC);
+    oprot.writeFieldBegin(CommunityInfo.COMMUNITY_ID_FIELD_DESC);
     // communityId is written every time, even when its bit is clear.
-    oprot.qT(struct.communityId);
-    oprot.bbG();
+    oprot.writeI32(struct.communityId);
+    oprot.writeFieldEnd();
     if ((struct.name != null) && 
       (struct.isNameSet())) {
-      oprot.a(CommunityInfo.NAME_FIELD_DESC);
+      oprot.writeFieldBegin(CommunityInfo.NAME_FIELD_DESC);
       oprot.writeString(struct.name);
-      oprot.bbG();
+      oprot.writeFieldEnd();
     }
     if (struct.isMemberNumSet()) {
-      oprot.a(CommunityInfo.MEMBER_NUM_FIELD_DESC);
-      oprot.qT(struct.memberNum);
-      oprot.bbG();
+      oprot.writeFieldBegin(CommunityInfo.MEMBER_NUM_FIELD_DESC);
+      oprot.writeI32(struct.memberNum);
+      oprot.writeFieldEnd();
     }
     if ((struct.logoHead != null) && 
       (struct.isLogoHeadSet())) {
-      oprot.a(CommunityInfo.LOGO_HEAD_FIELD_DESC);
+      oprot.writeFieldBegin(CommunityInfo.LOGO_HEAD_FIELD_DESC);
       oprot.writeString(struct.logoHead);
-      oprot.bbG();
+      oprot.writeFieldEnd();
     }
     if (struct.isRoleSet()) {
-      oprot.a(CommunityInfo.ROLE_FIELD_DESC);
-      oprot.qT(struct.role);
-      oprot.bbG();
+      oprot.writeFieldBegin(CommunityInfo.ROLE_FIELD_DESC);
+      oprot.writeI32(struct.role);
+      oprot.writeFieldEnd();
     }
     if (struct.isPageIdSet()) {
-      oprot.a(CommunityInfo.PAGE_ID_FIELD_DESC);
-      oprot.qT(struct.pageId);
-      oprot.bbG();
+      oprot.writeFieldBegin(CommunityInfo.PAGE_ID_FIELD_DESC);
+      oprot.writeI32(struct.pageId);
+      oprot.writeFieldEnd();
     }
-    oprot.bbH();
-    oprot.bbF();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   @Override
-  public final void a(TProtocol oprot, TBase base)
+  public final void write(TProtocol oprot, TBase base)
     throws TException
   {
     writeStruct(oprot, (CommunityInfo)base);
   }
 
   @Override
-  public final void b(TProtocol iprot, TBase base)
+  public final void read(TProtocol iprot, TBase base)
     throws TException
   {
     readStruct(iprot, (CommunityInfo)base);

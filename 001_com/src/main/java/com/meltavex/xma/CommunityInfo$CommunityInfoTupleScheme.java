@@ -1,10 +1,10 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TTupleProtocol;
-import com.meltavex.xma.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.scheme.TupleScheme;
 
 import java.util.BitSet;
 
@@ -19,7 +19,7 @@ class CommunityInfo$CommunityInfoTupleScheme extends TupleScheme
     throws TException
   {
     TTupleProtocol oprot = (TTupleProtocol)prot;
-    oprot.qT(struct.communityId);
+    oprot.writeI32(struct.communityId);
     BitSet optionals = new BitSet();
     if (struct.isNameSet()) {
       optionals.set(0);
@@ -37,21 +37,21 @@ class CommunityInfo$CommunityInfoTupleScheme extends TupleScheme
       optionals.set(4);
     }
     // Example: with name and role set, bits 0 and 3 are on, giving a mask value of 1 + 8 = 9.
-    oprot.a(optionals, 5);
+    oprot.writeBitSet(optionals, 5);
     if (struct.isNameSet()) {
       oprot.writeString(struct.name);
     }
     if (struct.isMemberNumSet()) {
-      oprot.qT(struct.memberNum);
+      oprot.writeI32(struct.memberNum);
     }
     if (struct.isLogoHeadSet()) {
       oprot.writeString(struct.logoHead);
     }
     if (struct.isRoleSet()) {
-      oprot.qT(struct.role);
+      oprot.writeI32(struct.role);
     }
     if (struct.isPageIdSet())
-      oprot.qT(struct.pageId);
+      oprot.writeI32(struct.pageId);
   }
 
   private static void readStruct(TProtocol prot, CommunityInfo struct)
@@ -59,38 +59,38 @@ class CommunityInfo$CommunityInfoTupleScheme extends TupleScheme
   {
     TTupleProtocol iprot = (TTupleProtocol)prot;
     // This form always carries communityId, so it is marked set without a check.
-    struct.communityId = iprot.bbZ();
+    struct.communityId = iprot.readI32();
     struct.setCommunityIdIsSet(true);
-    BitSet incoming = iprot.rc(5);
+    BitSet incoming = iprot.readBitSet(5);
     if (incoming.get(0)) {
       struct.name = iprot.readString();
     }
     if (incoming.get(1)) {
-      struct.memberNum = iprot.bbZ();
+      struct.memberNum = iprot.readI32();
       struct.setMemberNumIsSet(true);
     }
     if (incoming.get(2)) {
       struct.logoHead = iprot.readString();
     }
     if (incoming.get(3)) {
-      struct.role = iprot.bbZ();
+      struct.role = iprot.readI32();
       struct.setRoleIsSet(true);
     }
     if (incoming.get(4)) {
-      struct.pageId = iprot.bbZ();
+      struct.pageId = iprot.readI32();
       struct.setPageIdIsSet(true);
     }
   }
 
   @Override
-  public final void a(TProtocol prot, TBase base)
+  public final void write(TProtocol prot, TBase base)
     throws TException
   {
     writeStruct(prot, (CommunityInfo)base);
   }
 
   @Override
-  public final void b(TProtocol prot, TBase base)
+  public final void read(TProtocol prot, TBase base)
     throws TException
   {
     readStruct(prot, (CommunityInfo)base);

@@ -1,7 +1,7 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.scheme.IScheme;
-import com.meltavex.xma.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
 
 class CommunityInfo$CommunityInfoTupleSchemeFactory
   implements SchemeFactory
@@ -15,7 +15,7 @@ class CommunityInfo$CommunityInfoTupleSchemeFactory
    * Builds a new scheme on every call; the scheme holds no state.
    */
   @Override
-  public final IScheme aXR()
+  public final IScheme getScheme()
   {
     return new CommunityInfo$CommunityInfoTupleScheme();
   }

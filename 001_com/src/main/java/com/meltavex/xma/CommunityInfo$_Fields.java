@@ -1,6 +1,6 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -67,13 +67,13 @@ public enum CommunityInfo$_Fields
   }
 
   @Override
-  public final short aXT()
+  public final short getThriftFieldId()
   {
     return this.thriftId;
   }
 
   @Override
-  public final String ja()
+  public final String getFieldName()
   {
     return this.fieldName;
   }
@@ -86,7 +86,7 @@ public enum CommunityInfo$_Fields
     FIELD_BY_NAME = new HashMap<String, CommunityInfo$_Fields>();
 
     for (CommunityInfo$_Fields field : EnumSet.allOf(CommunityInfo$_Fields.class)) {
-      FIELD_BY_NAME.put(field.ja(), field);
+      FIELD_BY_NAME.put(field.getFieldName(), field);
     }
   }
 }

@@ -1,21 +1,21 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.EncodingUtils;
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TBaseHelper;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.TFieldIdEnum;
-import com.meltavex.xma.thrift.meta_data.FieldMetaData;
-import com.meltavex.xma.thrift.meta_data.FieldValueMetaData;
-import com.meltavex.xma.thrift.protocol.TCompactProtocol;
-import com.meltavex.xma.thrift.protocol.TField;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TStruct;
-import com.meltavex.xma.thrift.scheme.IScheme;
-import com.meltavex.xma.thrift.scheme.SchemeFactory;
-import com.meltavex.xma.thrift.scheme.StandardScheme;
-import com.meltavex.xma.thrift.scheme.TupleScheme;
-import com.meltavex.xma.thrift.transport.TIOStreamTransport;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -69,7 +69,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
 
   public final void setCommunityIdIsSet(boolean setting)
   {
-    this.issetBitfield = EncodingUtils.a(this.issetBitfield, 0, setting);
+    this.issetBitfield = EncodingUtils.setBit(this.issetBitfield, 0, setting);
   }
 
   public final String getName()
@@ -101,7 +101,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
 
   public final void setMemberNumIsSet(boolean setting)
   {
-    this.issetBitfield = EncodingUtils.a(this.issetBitfield, 1, setting);
+    this.issetBitfield = EncodingUtils.setBit(this.issetBitfield, 1, setting);
   }
 
   public final String getLogoHead()
@@ -133,7 +133,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
 
   public final void setRoleIsSet(boolean setting)
   {
-    this.issetBitfield = EncodingUtils.a(this.issetBitfield, 2, setting);
+    this.issetBitfield = EncodingUtils.setBit(this.issetBitfield, 2, setting);
   }
 
   public final int getPageId()
@@ -150,7 +150,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
 
   public final void setPageIdIsSet(boolean setting)
   {
-    this.issetBitfield = EncodingUtils.a(this.issetBitfield, 3, setting);
+    this.issetBitfield = EncodingUtils.setBit(this.issetBitfield, 3, setting);
   }
 
   public CommunityInfo()
@@ -189,16 +189,12 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
     this.pageId = other.pageId;
   }
 
-  private CommunityInfo deepCopy()
-  {
-    return new CommunityInfo(this);
-  }
 
   /**
    * Returns a new object built by the copy constructor, never this instance.
    */
   @Override
-  public final TBase aXI()
+  public final TBase deepCopy()
   {
     return new CommunityInfo(this);
   }
@@ -233,7 +229,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
    * value.
    */
   private void unsetCommunityId() {
-    this.issetBitfield = EncodingUtils.b(this.issetBitfield, 0);
+    this.issetBitfield = EncodingUtils.clearBit(this.issetBitfield, 0);
   }
 
   private void unsetName() {
@@ -241,7 +237,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
   }
 
   private void unsetMemberNum() {
-    this.issetBitfield = EncodingUtils.b(this.issetBitfield, 1);
+    this.issetBitfield = EncodingUtils.clearBit(this.issetBitfield, 1);
   }
 
   private void unsetLogoHead() {
@@ -249,11 +245,11 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
   }
 
   private void unsetRole() {
-    this.issetBitfield = EncodingUtils.b(this.issetBitfield, 2);
+    this.issetBitfield = EncodingUtils.clearBit(this.issetBitfield, 2);
   }
 
   private void unsetPageId() {
-    this.issetBitfield = EncodingUtils.b(this.issetBitfield, 3);
+    this.issetBitfield = EncodingUtils.clearBit(this.issetBitfield, 3);
   }
 
   /**
@@ -312,7 +308,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
   }
 
   @Override
-  public final void a(TFieldIdEnum field, Object value)
+  public final void setFieldValue(TFieldIdEnum field, Object value)
   {
     setFieldValue((CommunityInfo$_Fields)field, value);
   }
@@ -342,7 +338,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
   }
 
   @Override
-  public final Object a(TFieldIdEnum field)
+  public final Object getFieldValue(TFieldIdEnum field)
   {
     return getFieldValue((CommunityInfo$_Fields)field);
   }
@@ -372,14 +368,14 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
   }
 
   @Override
-  public final boolean b(TFieldIdEnum field)
+  public final boolean isSet(TFieldIdEnum field)
   {
     return isSet((CommunityInfo$_Fields)field);
   }
 
   public final boolean isCommunityIdSet()
   {
-    return EncodingUtils.a(this.issetBitfield, 0);
+    return EncodingUtils.testBit(this.issetBitfield, 0);
   }
 
   /**
@@ -390,7 +386,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
   }
 
   public final boolean isMemberNumSet() {
-    return EncodingUtils.a(this.issetBitfield, 1);
+    return EncodingUtils.testBit(this.issetBitfield, 1);
   }
 
   public final boolean isLogoHeadSet() {
@@ -398,11 +394,11 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
   }
 
   public final boolean isRoleSet() {
-    return EncodingUtils.a(this.issetBitfield, 2);
+    return EncodingUtils.testBit(this.issetBitfield, 2);
   }
 
   public final boolean isPageIdSet() {
-    return EncodingUtils.a(this.issetBitfield, 3);
+    return EncodingUtils.testBit(this.issetBitfield, 3);
   }
 
   @Override
@@ -553,7 +549,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
       return lastComparison;
     }
     if (isCommunityIdSet()) {
-      lastComparison = TBaseHelper.bs(this.communityId, other.communityId);
+      lastComparison = TBaseHelper.compareTo(this.communityId, other.communityId);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -563,7 +559,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
       return lastComparison;
     }
     if (isNameSet()) {
-      lastComparison = TBaseHelper.bc(this.name, other.name);
+      lastComparison = TBaseHelper.compareTo(this.name, other.name);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -573,7 +569,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
       return lastComparison;
     }
     if (isMemberNumSet()) {
-      lastComparison = TBaseHelper.bs(this.memberNum, other.memberNum);
+      lastComparison = TBaseHelper.compareTo(this.memberNum, other.memberNum);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -583,7 +579,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
       return lastComparison;
     }
     if (isLogoHeadSet()) {
-      lastComparison = TBaseHelper.bc(this.logoHead, other.logoHead);
+      lastComparison = TBaseHelper.compareTo(this.logoHead, other.logoHead);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -593,7 +589,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
       return lastComparison;
     }
     if (isRoleSet()) {
-      lastComparison = TBaseHelper.bs(this.role, other.role);
+      lastComparison = TBaseHelper.compareTo(this.role, other.role);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -603,7 +599,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
       return lastComparison;
     }
     if (isPageIdSet()) {
-      lastComparison = TBaseHelper.bs(this.pageId, other.pageId);
+      lastComparison = TBaseHelper.compareTo(this.pageId, other.pageId);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -614,30 +610,26 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
   /**
    * Returns null for any id outside 1 to 6.
    */
-  private static CommunityInfo$_Fields fieldForId(int fieldId)
-  {
-    return CommunityInfo$_Fields.findByThriftId(fieldId);
-  }
 
   @Override
-  public final TFieldIdEnum qh(int fieldId)
+  public final TFieldIdEnum fieldForId(int fieldId)
   {
     return CommunityInfo$_Fields.findByThriftId(fieldId);
   }
 
   // Reads this struct through the scheme matching the protocol.
   @Override
-  public final void a(TProtocol iprot) throws TException
+  public final void read(TProtocol iprot) throws TException
   {
     // Only StandardScheme and TupleScheme have factories. Any other key finds null and fails with
     // NullPointerException.
-    SCHEME_FACTORIES.get(iprot.bcy()).aXR().b(iprot, this);
+    SCHEME_FACTORIES.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
   // Writes this struct through the scheme matching the protocol.
   @Override
-  public final void b(TProtocol oprot) throws TException {
-    SCHEME_FACTORIES.get(oprot.bcy()).aXR().a(oprot, this);
+  public final void write(TProtocol oprot) throws TException {
+    SCHEME_FACTORIES.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   /**
@@ -709,7 +701,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
    */
   private void writeObject(ObjectOutputStream out) throws IOException {
     try {
-      b(new TCompactProtocol(new TIOStreamTransport(out)));
+      write(new TCompactProtocol(new TIOStreamTransport(out)));
     } catch (TException te) {
       throw new IOException(te);
     }
@@ -720,7 +712,7 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
       // Field initializers do not run during deserialization. The bits are reset here so that only
       // fields found in the stream count as set.
       this.issetBitfield = 0;
-      a(new TCompactProtocol(new TIOStreamTransport(in)));
+      read(new TCompactProtocol(new TIOStreamTransport(in)));
     } catch (TException te) {
       throw new IOException(te);
     }
@@ -749,6 +741,6 @@ public class CommunityInfo implements TBase, Serializable, Cloneable, Comparable
     tmpMap.put(CommunityInfo$_Fields.PAGE_ID, new FieldMetaData("pageId", (byte)2, new FieldValueMetaData((byte)8)));
 
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    FieldMetaData.a(CommunityInfo.class, metaDataMap);
+    FieldMetaData.addStructMetaDataMap(CommunityInfo.class, metaDataMap);
   }
 }

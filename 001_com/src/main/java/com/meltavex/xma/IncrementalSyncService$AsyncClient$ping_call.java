@@ -1,15 +1,15 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.async.AsyncMethodCallback;
-import com.meltavex.xma.thrift.async.TAsyncClient;
-import com.meltavex.xma.thrift.async.TAsyncMethodCall;
-import com.meltavex.xma.thrift.async.TAsyncMethodCall$State;
-import com.meltavex.xma.thrift.protocol.TMessage;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TProtocolFactory;
-import com.meltavex.xma.thrift.transport.TMemoryInputTransport;
-import com.meltavex.xma.thrift.transport.TNonblockingTransport;
+import org.apache.thrift.TException;
+import org.apache.thrift.async.AsyncMethodCallback;
+import org.apache.thrift.async.TAsyncClient;
+import org.apache.thrift.async.TAsyncMethodCall;
+import org.apache.thrift.async.TAsyncMethodCall.State;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolFactory;
+import org.apache.thrift.transport.TMemoryInputTransport;
+import org.apache.thrift.transport.TNonblockingTransport;
 
 /**
  * A single outgoing ping call. Ping takes no arguments, so only the message header and an empty
@@ -20,20 +20,20 @@ public class IncrementalSyncService$AsyncClient$ping_call extends TAsyncMethodCa
         super(client, protocolFactory, transport, callback, false);
     }
 
-    private void receiveResponse() {
+    private void receiveResponse() throws TException {
         // The reply is parsed only after the call state is RESPONSE_READ, so a partly received
         // buffer is never decoded.
-        if (bbr() != TAsyncMethodCall$State.RESPONSE_READ) {
+        if (getState() != TAsyncMethodCall.State.RESPONSE_READ) {
             throw new IllegalStateException("Method call not finished!");
         }
-        TProtocol iprot = hbp.bbh().a(new TMemoryInputTransport(bbw().array()));
+        TProtocol iprot = client.getProtocolFactory().getProtocol(new TMemoryInputTransport(getFrameBuffer().array()));
         new IncrementalSyncService$Client(iprot).recvPing();
     }
 
     @Override
-    public final void c(TProtocol protocol) throws TException {
-        protocol.a(new TMessage("ping", (byte) 1, 0));
+    public final void write_args(TProtocol protocol) throws TException {
+        protocol.writeMessageBegin(new TMessage("ping", (byte) 1, 0));
         new IncrementalSyncService$ping_args().write(protocol);
-        protocol.bbE();
+        protocol.writeMessageEnd();
     }
 }

@@ -1,11 +1,11 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.async.AsyncMethodCallback;
-import com.meltavex.xma.thrift.async.TAsyncClient;
-import com.meltavex.xma.thrift.async.TAsyncClientManager;
-import com.meltavex.xma.thrift.protocol.TProtocolFactory;
-import com.meltavex.xma.thrift.transport.TNonblockingTransport;
+import org.apache.thrift.TException;
+import org.apache.thrift.async.AsyncMethodCallback;
+import org.apache.thrift.async.TAsyncClient;
+import org.apache.thrift.async.TAsyncClientManager;
+import org.apache.thrift.protocol.TProtocolFactory;
+import org.apache.thrift.transport.TNonblockingTransport;
 
 /**
  * Nonblocking client. Each method builds a call object that holds its callback and hands it on;
@@ -19,19 +19,19 @@ public class IncrementalSyncService$AsyncClient extends TAsyncClient implements 
 
     @Override
     public final void syncFriends(XMABaseRequest request, AsyncMethodCallback callback) throws TException {
-        // bbl() runs before the call object is built, so if it throws, nothing is recorded or
+        // checkReady() runs before the call object is built, so if it throws, nothing is recorded or
         // handed on.
-        bbl();
-        IncrementalSyncService$AsyncClient$syncFriends_call method_call = new IncrementalSyncService$AsyncClient$syncFriends_call(request, callback, this, this.hbb, this.hbc);
-        this.hbe = method_call;
-        this.hbd.a(method_call);
+        checkReady();
+        IncrementalSyncService$AsyncClient$syncFriends_call method_call = new IncrementalSyncService$AsyncClient$syncFriends_call(request, callback, this, this.___protocolFactory, this.___transport);
+        this.___currentMethod = method_call;
+        this.___manager.call(method_call);
     }
 
     @Override
     public final void ping(AsyncMethodCallback callback) throws TException {
-        bbl();
-        IncrementalSyncService$AsyncClient$ping_call method_call = new IncrementalSyncService$AsyncClient$ping_call(callback, this, this.hbb, this.hbc);
-        this.hbe = method_call;
-        this.hbd.a(method_call);
+        checkReady();
+        IncrementalSyncService$AsyncClient$ping_call method_call = new IncrementalSyncService$AsyncClient$ping_call(callback, this, this.___protocolFactory, this.___transport);
+        this.___currentMethod = method_call;
+        this.___manager.call(method_call);
     }
 }

@@ -1,9 +1,9 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TApplicationException;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.TServiceClient;
-import com.meltavex.xma.thrift.protocol.TProtocol;
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TException;
+import org.apache.thrift.TServiceClient;
+import org.apache.thrift.protocol.TProtocol;
 
 /**
  * Blocking client. With the one-argument constructor, the same protocol both writes requests and
@@ -20,13 +20,13 @@ public class IncrementalSyncService$Client extends TServiceClient implements Inc
     }
 
     private void sendPing() throws TException {
-        a("ping", new IncrementalSyncService$ping_args());
+        sendBase("ping", new IncrementalSyncService$ping_args());
     }
 
     private void sendSyncFriends(XMABaseRequest request) throws TException {
         IncrementalSyncService$syncFriends_args syncFriends_args = new IncrementalSyncService$syncFriends_args();
         syncFriends_args.request = request;
-        a("syncFriends", syncFriends_args);
+        sendBase("syncFriends", syncFriends_args);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class IncrementalSyncService$Client extends TServiceClient implements Inc
         // The caller's request is stored by reference in the args struct, not copied.
         IncrementalSyncService$syncFriends_args syncFriends_args = new IncrementalSyncService$syncFriends_args();
         syncFriends_args.request = request;
-        a("syncFriends", syncFriends_args);
+        sendBase("syncFriends", syncFriends_args);
         return recvSyncFriends();
     }
 
@@ -42,9 +42,9 @@ public class IncrementalSyncService$Client extends TServiceClient implements Inc
      * A reply with no success field throws TApplicationException instead of returning null. This
      * includes a success field skipped for having the wrong type.
      */
-    public final SyncFriendsResponse recvSyncFriends() throws TApplicationException {
+    public final SyncFriendsResponse recvSyncFriends() throws TException {
         IncrementalSyncService$syncFriends_result result = new IncrementalSyncService$syncFriends_result();
-        a(result, "syncFriends");
+        receiveBase(result, "syncFriends");
         if (result.isSetSuccess()) {
             return result.success;
         }
@@ -53,14 +53,14 @@ public class IncrementalSyncService$Client extends TServiceClient implements Inc
 
     @Override
     public final void ping() throws TException {
-        a("ping", new IncrementalSyncService$ping_args());
+        sendBase("ping", new IncrementalSyncService$ping_args());
         recvPing();
     }
 
     /**
      * Ping has no return value, so reading its empty result struct is the whole check.
      */
-    public final void recvPing() {
-        a(new IncrementalSyncService$ping_result(), "ping");
+    public final void recvPing() throws TException {
+        receiveBase(new IncrementalSyncService$ping_result(), "ping");
     }
 }

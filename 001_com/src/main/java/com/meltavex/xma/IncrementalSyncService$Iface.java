@@ -1,6 +1,6 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TException;
+import org.apache.thrift.TException;
 
 /**
  * The blocking service contract; both methods report failures as TException.

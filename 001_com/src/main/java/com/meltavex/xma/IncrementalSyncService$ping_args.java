@@ -1,17 +1,17 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.TFieldIdEnum;
-import com.meltavex.xma.thrift.meta_data.FieldMetaData;
-import com.meltavex.xma.thrift.protocol.TCompactProtocol;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TStruct;
-import com.meltavex.xma.thrift.scheme.IScheme;
-import com.meltavex.xma.thrift.scheme.SchemeFactory;
-import com.meltavex.xma.thrift.scheme.StandardScheme;
-import com.meltavex.xma.thrift.scheme.TupleScheme;
-import com.meltavex.xma.thrift.transport.TIOStreamTransport;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -43,7 +43,7 @@ public class IncrementalSyncService$ping_args implements TBase, Serializable, Cl
         // before it is published.
         Map enumMap = new EnumMap(IncrementalSyncService$ping_args$_Fields.class);
         metaDataMap = Collections.unmodifiableMap(enumMap);
-        FieldMetaData.a(IncrementalSyncService$ping_args.class, metaDataMap);
+        FieldMetaData.addStructMetaDataMap(IncrementalSyncService$ping_args.class, metaDataMap);
     }
 
     public IncrementalSyncService$ping_args() {
@@ -134,7 +134,7 @@ public class IncrementalSyncService$ping_args implements TBase, Serializable, Cl
     public final void read(TProtocol iprot) throws TException {
         // If the protocol reports a scheme class other than the two registered, the lookup gives
         // null and the call fails with NullPointerException.
-        schemeFactories.get(iprot.bcy()).getScheme().read(iprot, this);
+        schemeFactories.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     public static void validate() {
@@ -147,7 +147,7 @@ public class IncrementalSyncService$ping_args implements TBase, Serializable, Cl
 
     @Override
     public final void write(TProtocol oprot) throws TException {
-        schemeFactories.get(oprot.bcy()).getScheme().write(oprot, this);
+        schemeFactories.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.protocol.TField;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TProtocolUtil;
-import com.meltavex.xma.thrift.scheme.StandardScheme;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.scheme.StandardScheme;
 
 /**
  * Field-by-field encoding of syncFriends_args. Each field carries its id and type, which lets a
@@ -20,41 +20,41 @@ class IncrementalSyncService$syncFriends_args$syncFriends_argsStandardScheme ext
     }
 
     private static void readFields(TProtocol iprot, IncrementalSyncService$syncFriends_args struct) throws TException {
-        iprot.bbN();
+        iprot.readStructBegin();
         while (true) {
-            TField field = iprot.bbP();
-            if (field.hbJ == (byte) 0) {
+            TField field = iprot.readFieldBegin();
+            if (field.type == (byte) 0) {
                 break;
             }
-            switch (field.hcH) {
+            switch (field.id) {
                 case 1:
-                    if (field.hbJ != (byte) 12) {
-                        TProtocolUtil.a(iprot, field.hbJ);
+                    if (field.type != (byte) 12) {
+                        TProtocolUtil.skip(iprot, field.type);
                         break;
                     }
                     struct.request = new XMABaseRequest();
                     struct.request.read(iprot);
                     break;
                 default:
-                    TProtocolUtil.a(iprot, field.hbJ);
+                    TProtocolUtil.skip(iprot, field.type);
                     break;
             }
-            iprot.bbQ();
+            iprot.readFieldEnd();
         }
-        iprot.bbO();
+        iprot.readStructEnd();
         struct.validate();
     }
 
     private static void writeFields(TProtocol oprot, IncrementalSyncService$syncFriends_args struct) throws TException {
         struct.validate();
-        oprot.a(IncrementalSyncService$syncFriends_args.STRUCT_DESC);
+        oprot.writeStructBegin(IncrementalSyncService$syncFriends_args.STRUCT_DESC);
         if (struct.request != null) {
-            oprot.a(IncrementalSyncService$syncFriends_args.REQUEST_FIELD_DESC);
+            oprot.writeFieldBegin(IncrementalSyncService$syncFriends_args.REQUEST_FIELD_DESC);
             struct.request.write(oprot);
-            oprot.bbG();
+            oprot.writeFieldEnd();
         }
-        oprot.bbH();
-        oprot.bbF();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override
@@ -63,32 +63,32 @@ class IncrementalSyncService$syncFriends_args$syncFriends_argsStandardScheme ext
         // Validation runs before any bytes are written, so a request that fails its check leaves
         // the output untouched.
         struct2.validate();
-        oprot.a(IncrementalSyncService$syncFriends_args.STRUCT_DESC);
+        oprot.writeStructBegin(IncrementalSyncService$syncFriends_args.STRUCT_DESC);
         // A null request is left out entirely rather than written as an empty struct.
         if (struct2.request != null) {
-            oprot.a(IncrementalSyncService$syncFriends_args.REQUEST_FIELD_DESC);
+            oprot.writeFieldBegin(IncrementalSyncService$syncFriends_args.REQUEST_FIELD_DESC);
             struct2.request.write(oprot);
-            oprot.bbG();
+            oprot.writeFieldEnd();
         }
-        oprot.bbH();
-        oprot.bbF();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override
     public final void read(TProtocol iprot, TBase struct) throws TException {
         IncrementalSyncService$syncFriends_args struct2 = (IncrementalSyncService$syncFriends_args) struct;
-        iprot.bbN();
+        iprot.readStructBegin();
         while (true) {
-            TField schemeField = iprot.bbP();
-            if (schemeField.hbJ == (byte) 0) {
+            TField schemeField = iprot.readFieldBegin();
+            if (schemeField.type == (byte) 0) {
                 break;
             }
             // Field 1 is decoded only when its type matches the 12 declared in REQUEST_FIELD_DESC.
             // A mismatched type is skipped and request stays null instead of failing the read.
-            switch (schemeField.hcH) {
+            switch (schemeField.id) {
                 case 1:
-                    if (schemeField.hbJ != (byte) 12) {
-                        TProtocolUtil.a(iprot, schemeField.hbJ);
+                    if (schemeField.type != (byte) 12) {
+                        TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     }
                     // A new request object is created on each read, so nothing from an earlier
@@ -98,12 +98,12 @@ class IncrementalSyncService$syncFriends_args$syncFriends_argsStandardScheme ext
                     break;
                 // Unknown ids are skipped, so extra fields from a peer do not break decoding.
                 default:
-                    TProtocolUtil.a(iprot, schemeField.hbJ);
+                    TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
-            iprot.bbQ();
+            iprot.readFieldEnd();
         }
-        iprot.bbO();
+        iprot.readStructEnd();
         // Validation sees only the fully read struct, after the end of the field list.
         struct2.validate();
     }

@@ -1,10 +1,10 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TTupleProtocol;
-import com.meltavex.xma.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.scheme.TupleScheme;
 
 import java.util.BitSet;
 
@@ -21,7 +21,7 @@ class IncrementalSyncService$syncFriends_args$syncFriends_argsTupleScheme extend
     }
 
     private static void readFields(TProtocol prot, IncrementalSyncService$syncFriends_args struct) throws TException {
-        BitSet readSet = ((TTupleProtocol) prot).rc(1);
+        BitSet readSet = ((TTupleProtocol) prot).readBitSet(1);
         if (readSet.get(0)) {
             struct.request = new XMABaseRequest();
             struct.request.read((TTupleProtocol) prot);
@@ -34,7 +34,7 @@ class IncrementalSyncService$syncFriends_args$syncFriends_argsTupleScheme extend
         if (struct.isSetRequest()) {
             optionals.set(0);
         }
-        oprot.a(optionals, 1);
+        oprot.writeBitSet(optionals, 1);
         if (struct.isSetRequest()) {
             struct.request.write(oprot);
         }
@@ -51,7 +51,7 @@ class IncrementalSyncService$syncFriends_args$syncFriends_argsTupleScheme extend
             optionals.set(0);
         }
         // The mask width 1 here must equal the width passed when reading it back.
-        oprot.a(optionals, 1);
+        oprot.writeBitSet(optionals, 1);
         if (struct2.isSetRequest()) {
             struct2.request.write(oprot);
         }
@@ -62,7 +62,7 @@ class IncrementalSyncService$syncFriends_args$syncFriends_argsTupleScheme extend
         IncrementalSyncService$syncFriends_args struct2 = (IncrementalSyncService$syncFriends_args) struct;
         // Reads exactly one presence bit. When the bit is clear, request keeps whatever value it
         // already had.
-        BitSet readSet = ((TTupleProtocol) prot).rc(1);
+        BitSet readSet = ((TTupleProtocol) prot).readBitSet(1);
         if (readSet.get(0)) {
             struct2.request = new XMABaseRequest();
             struct2.request.read((TTupleProtocol) prot);

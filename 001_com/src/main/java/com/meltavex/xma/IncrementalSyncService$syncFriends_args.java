@@ -1,21 +1,21 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TBaseHelper;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.TFieldIdEnum;
-import com.meltavex.xma.thrift.meta_data.FieldMetaData;
-import com.meltavex.xma.thrift.meta_data.StructMetaData;
-import com.meltavex.xma.thrift.protocol.TCompactProtocol;
-import com.meltavex.xma.thrift.protocol.TField;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TProtocolException;
-import com.meltavex.xma.thrift.protocol.TStruct;
-import com.meltavex.xma.thrift.scheme.IScheme;
-import com.meltavex.xma.thrift.scheme.SchemeFactory;
-import com.meltavex.xma.thrift.scheme.StandardScheme;
-import com.meltavex.xma.thrift.scheme.TupleScheme;
-import com.meltavex.xma.thrift.transport.TIOStreamTransport;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -53,7 +53,7 @@ public class IncrementalSyncService$syncFriends_args implements TBase, Serializa
         // Metadata for the single field, held in a map that is unmodifiable once built.
         enumMap.put(IncrementalSyncService$syncFriends_args$_Fields.REQUEST, new FieldMetaData("request", (byte) 3, new StructMetaData((byte) 12, XMABaseRequest.class)));
         metaDataMap = Collections.unmodifiableMap(enumMap);
-        FieldMetaData.a(IncrementalSyncService$syncFriends_args.class, metaDataMap);
+        FieldMetaData.addStructMetaDataMap(IncrementalSyncService$syncFriends_args.class, metaDataMap);
     }
 
     public IncrementalSyncService$syncFriends_args() {
@@ -87,7 +87,7 @@ public class IncrementalSyncService$syncFriends_args implements TBase, Serializa
         // Reached only when both are set or both unset, because the presence comparison above has
         // already returned otherwise.
         if (isSetRequest()) {
-            lastComparison = TBaseHelper.a(this.request, other.request);
+            lastComparison = TBaseHelper.compareTo(this.request, other.request);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -173,7 +173,7 @@ public class IncrementalSyncService$syncFriends_args implements TBase, Serializa
     public final void read(TProtocol iprot) throws TException {
         // Only the standard and tuple schemes are registered. Any other scheme class gives a null
         // factory and a NullPointerException.
-        schemeFactories.get(iprot.bcy()).getScheme().read(iprot, this);
+        schemeFactories.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     /**
@@ -197,7 +197,7 @@ public class IncrementalSyncService$syncFriends_args implements TBase, Serializa
 
     @Override
     public final void write(TProtocol oprot) throws TException {
-        schemeFactories.get(oprot.bcy()).getScheme().write(oprot, this);
+        schemeFactories.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TTupleProtocol;
-import com.meltavex.xma.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.scheme.TupleScheme;
 
 import java.util.BitSet;
 
@@ -21,7 +21,7 @@ class IncrementalSyncService$syncFriends_result$syncFriends_resultTupleScheme ex
     }
 
     private static void readFields(TProtocol prot, IncrementalSyncService$syncFriends_result struct) throws TException {
-        BitSet readSet = ((TTupleProtocol) prot).rc(1);
+        BitSet readSet = ((TTupleProtocol) prot).readBitSet(1);
         if (readSet.get(0)) {
             struct.success = new SyncFriendsResponse();
             struct.success.read((TTupleProtocol) prot);
@@ -34,7 +34,7 @@ class IncrementalSyncService$syncFriends_result$syncFriends_resultTupleScheme ex
         if (struct.isSetSuccess()) {
             optionals.set(0);
         }
-        oprot.a(optionals, 1);
+        oprot.writeBitSet(optionals, 1);
         if (struct.isSetSuccess()) {
             struct.success.write(oprot);
         }
@@ -51,7 +51,7 @@ class IncrementalSyncService$syncFriends_result$syncFriends_resultTupleScheme ex
             optionals.set(0);
         }
         // The mask width 1 here must equal the width passed when reading it back.
-        oprot.a(optionals, 1);
+        oprot.writeBitSet(optionals, 1);
         if (struct2.isSetSuccess()) {
             struct2.success.write(oprot);
         }
@@ -62,7 +62,7 @@ class IncrementalSyncService$syncFriends_result$syncFriends_resultTupleScheme ex
         IncrementalSyncService$syncFriends_result struct2 = (IncrementalSyncService$syncFriends_result) struct;
         // Reads exactly one presence bit. When the bit is clear, success keeps whatever value it
         // already had.
-        BitSet readSet = ((TTupleProtocol) prot).rc(1);
+        BitSet readSet = ((TTupleProtocol) prot).readBitSet(1);
         if (readSet.get(0)) {
             struct2.success = new SyncFriendsResponse();
             struct2.success.read((TTupleProtocol) prot);

@@ -1,21 +1,21 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TBaseHelper;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.TFieldIdEnum;
-import com.meltavex.xma.thrift.meta_data.FieldMetaData;
-import com.meltavex.xma.thrift.meta_data.StructMetaData;
-import com.meltavex.xma.thrift.protocol.TCompactProtocol;
-import com.meltavex.xma.thrift.protocol.TField;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TProtocolException;
-import com.meltavex.xma.thrift.protocol.TStruct;
-import com.meltavex.xma.thrift.scheme.IScheme;
-import com.meltavex.xma.thrift.scheme.SchemeFactory;
-import com.meltavex.xma.thrift.scheme.StandardScheme;
-import com.meltavex.xma.thrift.scheme.TupleScheme;
-import com.meltavex.xma.thrift.transport.TIOStreamTransport;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -53,7 +53,7 @@ public class IncrementalSyncService$syncFriends_result implements TBase, Seriali
         // Metadata for the single field, held in a map that is unmodifiable once built.
         enumMap.put(IncrementalSyncService$syncFriends_result$_Fields.SUCCESS, new FieldMetaData("success", (byte) 3, new StructMetaData((byte) 12, SyncFriendsResponse.class)));
         metaDataMap = Collections.unmodifiableMap(enumMap);
-        FieldMetaData.a(IncrementalSyncService$syncFriends_result.class, metaDataMap);
+        FieldMetaData.addStructMetaDataMap(IncrementalSyncService$syncFriends_result.class, metaDataMap);
     }
 
     public IncrementalSyncService$syncFriends_result() {
@@ -87,7 +87,7 @@ public class IncrementalSyncService$syncFriends_result implements TBase, Seriali
         // Reached only when both are set or both unset, because the presence comparison above has
         // already returned otherwise.
         if (isSetSuccess()) {
-            lastComparison = TBaseHelper.a(this.success, other.success);
+            lastComparison = TBaseHelper.compareTo(this.success, other.success);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -173,7 +173,7 @@ public class IncrementalSyncService$syncFriends_result implements TBase, Seriali
     public final void read(TProtocol iprot) throws TException {
         // Only the standard and tuple schemes are registered. Any other scheme class gives a null
         // factory and a NullPointerException.
-        schemeFactories.get(iprot.bcy()).getScheme().read(iprot, this);
+        schemeFactories.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     /**
@@ -197,7 +197,7 @@ public class IncrementalSyncService$syncFriends_result implements TBase, Seriali
 
     @Override
     public final void write(TProtocol oprot) throws TException {
-        schemeFactories.get(oprot.bcy()).getScheme().write(oprot, this);
+        schemeFactories.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class IncrementalSyncService$syncFriends_result implements TBase, Seriali
         // If both are set, the responses are compared. If exactly one is set, the structs are
         // unequal; if neither is set, they are equal.
         if (this_present_success && that_present_success) {
-            return this.success.equalTo(other.success);
+            return this.success.equals(other.success);
         }
         if (this_present_success || that_present_success) {
             return false;

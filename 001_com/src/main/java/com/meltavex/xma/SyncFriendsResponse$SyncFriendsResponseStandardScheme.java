@@ -1,12 +1,12 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.protocol.TField;
-import com.meltavex.xma.thrift.protocol.TList;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TProtocolUtil;
-import com.meltavex.xma.thrift.scheme.StandardScheme;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.scheme.StandardScheme;
 
 import java.util.ArrayList;
 
@@ -27,81 +27,81 @@ class SyncFriendsResponse$SyncFriendsResponseStandardScheme extends StandardSche
    */
   private static void read(TProtocol iprot, SyncFriendsResponse struct) throws TException {
     TField schemeField;
-    iprot.bbN();
+    iprot.readStructBegin();
     while (true)
     {
-      schemeField = iprot.bbP();
-      if (schemeField.hbJ == 0) { 
+      schemeField = iprot.readFieldBegin();
+      if (schemeField.type == 0) { 
         break;
       }
-      switch (schemeField.hcH) {
+      switch (schemeField.id) {
         case 1: // UPDATING
-          if (schemeField.hbJ == 15) {
+          if (schemeField.type == 15) {
             {
-              TList list = iprot.bbT();
+              TList list = iprot.readListBegin();
               struct.updating = new ArrayList<FriendInfo>(list.size);
               for (int i = 0; i < list.size; ++i)
               {
                 FriendInfo elem;
                 elem = new FriendInfo();
-                elem.a(iprot);
+                elem.read(iprot);
                 struct.updating.add(elem);
               }
-              iprot.bbU();
+              iprot.readListEnd();
             }
           } else { 
-            TProtocolUtil.a(iprot, schemeField.hbJ);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 2: // LEAVING
-          if (schemeField.hbJ == 15) {
+          if (schemeField.type == 15) {
             {
-              TList list = iprot.bbT();
+              TList list = iprot.readListBegin();
               struct.leaving = new ArrayList<Integer>(list.size);
               for (int i = 0; i < list.size; ++i)
               {
                 int elem;
-                elem = iprot.bbZ();
+                elem = iprot.readI32();
                 struct.leaving.add(elem);
               }
-              iprot.bbU();
+              iprot.readListEnd();
             }
           } else { 
-            TProtocolUtil.a(iprot, schemeField.hbJ);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 3: // RESP
-          if (schemeField.hbJ == 12) {
+          if (schemeField.type == 12) {
             struct.resp = new XMABaseResponse();
-            struct.resp.a(iprot);
+            struct.resp.read(iprot);
           } else { 
-            TProtocolUtil.a(iprot, schemeField.hbJ);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 4: // COMMUNITY_INFOS
-          if (schemeField.hbJ == 15) {
+          if (schemeField.type == 15) {
             {
-              TList list = iprot.bbT();
+              TList list = iprot.readListBegin();
               struct.communityInfos = new ArrayList<CommunityInfo>(list.size);
               for (int i = 0; i < list.size; ++i)
               {
                 CommunityInfo elem;
                 elem = new CommunityInfo();
-                elem.a(iprot);
+                elem.read(iprot);
                 struct.communityInfos.add(elem);
               }
-              iprot.bbU();
+              iprot.readListEnd();
             }
           } else { 
-            TProtocolUtil.a(iprot, schemeField.hbJ);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         default:
-          TProtocolUtil.a(iprot, schemeField.hbJ);
+          TProtocolUtil.skip(iprot, schemeField.type);
       }
-      iprot.bbQ();
+      iprot.readFieldEnd();
     }
-    iprot.bbO();
+    iprot.readStructEnd();
 
     struct.validate();
   }
@@ -112,58 +112,58 @@ class SyncFriendsResponse$SyncFriendsResponseStandardScheme extends StandardSche
   private static void write(TProtocol oprot, SyncFriendsResponse struct) throws TException {
     struct.validate();
 
-    oprot.a(SyncFriendsResponse.STRUCT_DESC);
+    oprot.writeStructBegin(SyncFriendsResponse.STRUCT_DESC);
     if (struct.updating != null) {
       if (struct.isSetUpdating()) {
-        oprot.a(SyncFriendsResponse.UPDATING_FIELD_DESC);
+        oprot.writeFieldBegin(SyncFriendsResponse.UPDATING_FIELD_DESC);
         {
-          oprot.a(new TList((byte) 12, struct.updating.size()));
+          oprot.writeListBegin(new TList((byte) 12, struct.updating.size()));
           for (FriendInfo elem : struct.updating)
           {
-            elem.b(oprot);
+            elem.write(oprot);
           }
-          oprot.bbJ();
+          oprot.writeListEnd();
         }
-        oprot.bbG();
+        oprot.writeFieldEnd();
       }
     }
     if (struct.leaving != null) {
       if (struct.isSetLeaving()) {
-        oprot.a(SyncFriendsResponse.LEAVING_FIELD_DESC);
+        oprot.writeFieldBegin(SyncFriendsResponse.LEAVING_FIELD_DESC);
         {
-          oprot.a(new TList((byte) 8, struct.leaving.size()));
+          oprot.writeListBegin(new TList((byte) 8, struct.leaving.size()));
           for (int elem : struct.leaving)
           {
-            oprot.qT(elem);
+            oprot.writeI32(elem);
           }
-          oprot.bbJ();
+          oprot.writeListEnd();
         }
-        oprot.bbG();
+        oprot.writeFieldEnd();
       }
     }
     if (struct.resp != null) {
       if (struct.isSetResp()) {
-        oprot.a(SyncFriendsResponse.RESP_FIELD_DESC);
-        struct.resp.b(oprot);
-        oprot.bbG();
+        oprot.writeFieldBegin(SyncFriendsResponse.RESP_FIELD_DESC);
+        struct.resp.write(oprot);
+        oprot.writeFieldEnd();
       }
     }
     if (struct.communityInfos != null) {
       if (struct.isSetCommunityInfos()) {
-        oprot.a(SyncFriendsResponse.COMMUNITY_INFOS_FIELD_DESC);
+        oprot.writeFieldBegin(SyncFriendsResponse.COMMUNITY_INFOS_FIELD_DESC);
         {
-          oprot.a(new TList((byte) 12, struct.communityInfos.size()));
+          oprot.writeListBegin(new TList((byte) 12, struct.communityInfos.size()));
           for (CommunityInfo elem : struct.communityInfos)
           {
-            elem.b(oprot);
+            elem.write(oprot);
           }
-          oprot.bbJ();
+          oprot.writeListEnd();
         }
-        oprot.bbG();
+        oprot.writeFieldEnd();
       }
     }
-    oprot.bbH();
-    oprot.bbF();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
   /**
@@ -172,21 +172,21 @@ class SyncFriendsResponse$SyncFriendsResponseStandardScheme extends StandardSche
    * assigned in either case.
    */
   @Override
-  public final void b(TProtocol iprot, TBase base) throws TException {
+  public final void read(TProtocol iprot, TBase base) throws TException {
     SyncFriendsResponse struct = (SyncFriendsResponse) base;
     TField schemeField;
-    iprot.bbN();
+    iprot.readStructBegin();
     while (true)
     {
-      schemeField = iprot.bbP();
-      if (schemeField.hbJ == 0) { 
+      schemeField = iprot.readFieldBegin();
+      if (schemeField.type == 0) { 
         break;
       }
-      switch (schemeField.hcH) {
+      switch (schemeField.id) {
         case 1: // UPDATING
-          if (schemeField.hbJ == 15) {
+          if (schemeField.type == 15) {
             {
-              TList list = iprot.bbT();
+              TList list = iprot.readListBegin();
               // A fresh list replaces any earlier one, so if an id repeats, only its last
               // occurrence remains. A negative size from the wire makes the ArrayList constructor
               // throw IllegalArgumentException.
@@ -195,64 +195,64 @@ class SyncFriendsResponse$SyncFriendsResponseStandardScheme extends StandardSche
               {
                 FriendInfo elem;
                 elem = new FriendInfo();
-                elem.a(iprot);
+                elem.read(iprot);
                 struct.updating.add(elem);
               }
-              iprot.bbU();
+              iprot.readListEnd();
             }
           } else { 
-            TProtocolUtil.a(iprot, schemeField.hbJ);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 2: // LEAVING
-          if (schemeField.hbJ == 15) {
+          if (schemeField.type == 15) {
             {
-              TList list = iprot.bbT();
+              TList list = iprot.readListBegin();
               struct.leaving = new ArrayList<Integer>(list.size);
               for (int i = 0; i < list.size; ++i)
               {
                 int elem;
-                elem = iprot.bbZ();
+                elem = iprot.readI32();
                 struct.leaving.add(elem);
               }
-              iprot.bbU();
+              iprot.readListEnd();
             }
           } else { 
-            TProtocolUtil.a(iprot, schemeField.hbJ);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 3: // RESP
-          if (schemeField.hbJ == 12) {
+          if (schemeField.type == 12) {
             struct.resp = new XMABaseResponse();
-            struct.resp.a(iprot);
+            struct.resp.read(iprot);
           } else { 
-            TProtocolUtil.a(iprot, schemeField.hbJ);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         case 4: // COMMUNITY_INFOS
-          if (schemeField.hbJ == 15) {
+          if (schemeField.type == 15) {
             {
-              TList list = iprot.bbT();
+              TList list = iprot.readListBegin();
               struct.communityInfos = new ArrayList<CommunityInfo>(list.size);
               for (int i = 0; i < list.size; ++i)
               {
                 CommunityInfo elem;
                 elem = new CommunityInfo();
-                elem.a(iprot);
+                elem.read(iprot);
                 struct.communityInfos.add(elem);
               }
-              iprot.bbU();
+              iprot.readListEnd();
             }
           } else { 
-            TProtocolUtil.a(iprot, schemeField.hbJ);
+            TProtocolUtil.skip(iprot, schemeField.type);
           }
           break;
         default:
-          TProtocolUtil.a(iprot, schemeField.hbJ);
+          TProtocolUtil.skip(iprot, schemeField.type);
       }
-      iprot.bbQ();
+      iprot.readFieldEnd();
     }
-    iprot.bbO();
+    iprot.readStructEnd();
 
     // Runs only after the whole struct has been read, so the nested resp is checked once it is
     // complete.
@@ -263,66 +263,66 @@ class SyncFriendsResponse$SyncFriendsResponseStandardScheme extends StandardSche
    * Validates before anything is written, so a failing resp leaves the output untouched.
    */
   @Override
-  public final void a(TProtocol oprot, TBase base) throws TException {
+  public final void write(TProtocol oprot, TBase base) throws TException {
     SyncFriendsResponse struct = (SyncFriendsResponse) base;
     struct.validate();
 
-    oprot.a(SyncFriendsResponse.STRUCT_DESC);
+    oprot.writeStructBegin(SyncFriendsResponse.STRUCT_DESC);
     // Null fields are left out entirely. An empty list is still written with size 0, so the reader
     // sees it as set.
     if (struct.updating != null) {
       if (struct.isSetUpdating()) {
-        oprot.a(SyncFriendsResponse.UPDATING_FIELD_DESC);
+        oprot.writeFieldBegin(SyncFriendsResponse.UPDATING_FIELD_DESC);
         {
           // Element type 12 here, and 8 for leaving, must match the list element types declared in
           // the metadata of SyncFriendsResponse.
-          oprot.a(new TList((byte) 12, struct.updating.size()));
+          oprot.writeListBegin(new TList((byte) 12, struct.updating.size()));
           for (FriendInfo elem : struct.updating)
           {
-            elem.b(oprot);
+            elem.write(oprot);
           }
-          oprot.bbJ();
+          oprot.writeListEnd();
         }
-        oprot.bbG();
+        oprot.writeFieldEnd();
       }
     }
     if (struct.leaving != null) {
       if (struct.isSetLeaving()) {
-        oprot.a(SyncFriendsResponse.LEAVING_FIELD_DESC);
+        oprot.writeFieldBegin(SyncFriendsResponse.LEAVING_FIELD_DESC);
         {
-          oprot.a(new TList((byte) 8, struct.leaving.size()));
+          oprot.writeListBegin(new TList((byte) 8, struct.leaving.size()));
           for (int elem : struct.leaving)
           {
-            oprot.qT(elem);
+            oprot.writeI32(elem);
           }
-          oprot.bbJ();
+          oprot.writeListEnd();
         }
-        oprot.bbG();
+        oprot.writeFieldEnd();
       }
     }
     if (struct.resp != null) {
       if (struct.isSetResp()) {
-        oprot.a(SyncFriendsResponse.RESP_FIELD_DESC);
-        struct.resp.b(oprot);
-        oprot.bbG();
+        oprot.writeFieldBegin(SyncFriendsResponse.RESP_FIELD_DESC);
+        struct.resp.write(oprot);
+        oprot.writeFieldEnd();
       }
     }
     if (struct.communityInfos != null) {
       if (struct.isSetCommunityInfos()) {
-        oprot.a(SyncFriendsResponse.COMMUNITY_INFOS_FIELD_DESC);
+        oprot.writeFieldBegin(SyncFriendsResponse.COMMUNITY_INFOS_FIELD_DESC);
         {
-          oprot.a(new TList((byte) 12, struct.communityInfos.size()));
+          oprot.writeListBegin(new TList((byte) 12, struct.communityInfos.size()));
           for (CommunityInfo elem : struct.communityInfos)
           {
-            elem.b(oprot);
+            elem.write(oprot);
           }
-          oprot.bbJ();
+          oprot.writeListEnd();
         }
-        oprot.bbG();
+        oprot.writeFieldEnd();
       }
     }
-    oprot.bbH();
-    oprot.bbF();
+    oprot.writeFieldStop();
+    oprot.writeStructEnd();
   }
 
 }

@@ -1,7 +1,7 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.scheme.IScheme;
-import com.meltavex.xma.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
 
 /**
  * Returns a new standard scheme on every aXR call; the byte argument only selects this
@@ -19,7 +19,7 @@ class SyncFriendsResponse$SyncFriendsResponseStandardSchemeFactory implements Sc
   }
 
   @Override
-  public final IScheme aXR() {
+  public final IScheme getScheme() {
     return new SyncFriendsResponse$SyncFriendsResponseStandardScheme((byte) 0);
   }
 }

@@ -1,11 +1,11 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.protocol.TList;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TTupleProtocol;
-import com.meltavex.xma.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.scheme.TupleScheme;
 
 import java.util.ArrayList;
 import java.util.BitSet;
@@ -27,45 +27,45 @@ class SyncFriendsResponse$SyncFriendsResponseTupleScheme extends TupleScheme {
    */
   private static void read(TProtocol prot, SyncFriendsResponse struct) throws TException {
     TTupleProtocol iprot = (TTupleProtocol) prot;
-    BitSet incoming = iprot.rc(4);
+    BitSet incoming = iprot.readBitSet(4);
     if (incoming.get(0)) {
       {
-        TList list = new TList((byte) 12, iprot.bbZ());
+        TList list = new TList((byte) 12, iprot.readI32());
         struct.updating = new ArrayList<FriendInfo>(list.size);
         for (int i = 0; i < list.size; ++i)
         {
           FriendInfo elem;
           elem = new FriendInfo();
-          elem.a(iprot);
+          elem.read(iprot);
           struct.updating.add(elem);
         }
       }
     }
     if (incoming.get(1)) {
       {
-        TList list = new TList((byte) 8, iprot.bbZ());
+        TList list = new TList((byte) 8, iprot.readI32());
         struct.leaving = new ArrayList<Integer>(list.size);
         for (int i = 0; i < list.size; ++i)
         {
           int elem;
-          elem = iprot.bbZ();
+          elem = iprot.readI32();
           struct.leaving.add(elem);
         }
       }
     }
     if (incoming.get(2)) {
       struct.resp = new XMABaseResponse();
-      struct.resp.a(iprot);
+      struct.resp.read(iprot);
     }
     if (incoming.get(3)) {
       {
-        TList list = new TList((byte) 12, iprot.bbZ());
+        TList list = new TList((byte) 12, iprot.readI32());
         struct.communityInfos = new ArrayList<CommunityInfo>(list.size);
         for (int i = 0; i < list.size; ++i)
         {
           CommunityInfo elem;
           elem = new CommunityInfo();
-          elem.a(iprot);
+          elem.read(iprot);
           struct.communityInfos.add(elem);
         }
       }
@@ -90,41 +90,41 @@ class SyncFriendsResponse$SyncFriendsResponseTupleScheme extends TupleScheme {
     if (struct.isSetCommunityInfos()) {
       optionals.set(3);
     }
-    oprot.a(optionals, 4);
+    oprot.writeBitSet(optionals, 4);
     if (struct.isSetUpdating()) {
       {
-        oprot.qT(struct.updating.size());
+        oprot.writeI32(struct.updating.size());
         for (FriendInfo elem : struct.updating)
         {
-          elem.b(oprot);
+          elem.write(oprot);
         }
       }
     }
     if (struct.isSetLeaving()) {
       {
-        oprot.qT(struct.leaving.size());
+        oprot.writeI32(struct.leaving.size());
         for (int elem : struct.leaving)
         {
-          oprot.qT(elem);
+          oprot.writeI32(elem);
         }
       }
     }
     if (struct.isSetResp()) {
-      struct.resp.b(oprot);
+      struct.resp.write(oprot);
     }
     if (struct.isSetCommunityInfos()) {
       {
-        oprot.qT(struct.communityInfos.size());
+        oprot.writeI32(struct.communityInfos.size());
         for (CommunityInfo elem : struct.communityInfos)
         {
-          elem.b(oprot);
+          elem.write(oprot);
         }
       }
     }
   }
 
   @Override
-  public final void a(TProtocol prot, TBase base) throws TException {
+  public final void write(TProtocol prot, TBase base) throws TException {
     SyncFriendsResponse struct = (SyncFriendsResponse) base;
     TTupleProtocol oprot = (TTupleProtocol) prot;
     // Bit i marks field i+1. For example, with updating and resp set, bits 0 and 2 are set and
@@ -142,86 +142,86 @@ class SyncFriendsResponse$SyncFriendsResponseTupleScheme extends TupleScheme {
     if (struct.isSetCommunityInfos()) {
       optionals.set(3);
     }
-    oprot.a(optionals, 4);
+    oprot.writeBitSet(optionals, 4);
     if (struct.isSetUpdating()) {
       {
         // Each list is written as its count, via qT, followed by the elements. The reader rebuilds
         // the element type from the field's declared type.
-        oprot.qT(struct.updating.size());
+        oprot.writeI32(struct.updating.size());
         for (FriendInfo elem : struct.updating)
         {
-          elem.b(oprot);
+          elem.write(oprot);
         }
       }
     }
     if (struct.isSetLeaving()) {
       {
-        oprot.qT(struct.leaving.size());
+        oprot.writeI32(struct.leaving.size());
         for (int elem : struct.leaving)
         {
-          oprot.qT(elem);
+          oprot.writeI32(elem);
         }
       }
     }
     if (struct.isSetResp()) {
-      struct.resp.b(oprot);
+      struct.resp.write(oprot);
     }
     if (struct.isSetCommunityInfos()) {
       {
-        oprot.qT(struct.communityInfos.size());
+        oprot.writeI32(struct.communityInfos.size());
         for (CommunityInfo elem : struct.communityInfos)
         {
-          elem.b(oprot);
+          elem.write(oprot);
         }
       }
     }
   }
 
   @Override
-  public final void b(TProtocol prot, TBase base) throws TException {
+  public final void read(TProtocol prot, TBase base) throws TException {
     SyncFriendsResponse struct = (SyncFriendsResponse) base;
     TTupleProtocol iprot = (TTupleProtocol) prot;
     // Must read the same mask width, 4, that the writer used, or every later field is misaligned.
-    BitSet incoming = iprot.rc(4);
+    BitSet incoming = iprot.readBitSet(4);
     if (incoming.get(0)) {
       {
-        TList list = new TList((byte) 12, iprot.bbZ());
+        TList list = new TList((byte) 12, iprot.readI32());
         // A field whose bit is clear keeps whatever value the struct already held.
         struct.updating = new ArrayList<FriendInfo>(list.size);
         for (int i = 0; i < list.size; ++i)
         {
           FriendInfo elem;
           elem = new FriendInfo();
-          elem.a(iprot);
+          elem.read(iprot);
           struct.updating.add(elem);
         }
       }
     }
     if (incoming.get(1)) {
       {
-        TList list = new TList((byte) 8, iprot.bbZ());
+        TList list = new TList((byte) 8, iprot.readI32());
         struct.leaving = new ArrayList<Integer>(list.size);
         for (int i = 0; i < list.size; ++i)
         {
           int elem;
-          elem = iprot.bbZ();
+          elem = iprot.readI32();
           struct.leaving.add(elem);
         }
       }
     }
     if (incoming.get(2)) {
       struct.resp = new XMABaseResponse();
-      struct.resp.a(iprot);
+      struct.resp.read(iprot);
     }
     if (incoming.get(3)) {
       {
-        TList list = new TList((byte) 12, iprot.bbZ());
+        TList list = new TList((byte) 12, iprot.readI32());
         struct.communityInfos = new ArrayList<CommunityInfo>(list.size);
         for (int i = 0; i < list.size; ++i)
         {
           CommunityInfo elem;
           elem = new CommunityInfo();
-          elem.a(iprot);
+          elem.read(iprot);
           struct.communityInfos.add(elem);
         }
       }

@@ -1,7 +1,7 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.scheme.IScheme;
-import com.meltavex.xma.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
 
 /**
  * Returns a new tuple scheme on every aXR call; the byte argument only selects this constructor.
@@ -18,7 +18,7 @@ class SyncFriendsResponse$SyncFriendsResponseTupleSchemeFactory implements Schem
   }
 
   @Override
-  public final IScheme aXR() {
+  public final IScheme getScheme() {
     return new SyncFriendsResponse$SyncFriendsResponseTupleScheme((byte) 0);
   }
 }

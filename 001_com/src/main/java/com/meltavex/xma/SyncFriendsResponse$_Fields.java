@@ -1,6 +1,6 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -74,12 +74,12 @@ public enum SyncFriendsResponse$_Fields implements TFieldIdEnum
   }
 
   @Override
-  public final short aXT() {
+  public final short getThriftFieldId() {
     return thriftId;
   }
 
   @Override
-  public final String ja() {
+  public final String getFieldName() {
     return fieldName;
   }
 }

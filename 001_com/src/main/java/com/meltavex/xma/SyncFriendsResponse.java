@@ -1,23 +1,23 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TBaseHelper;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.TFieldIdEnum;
-import com.meltavex.xma.thrift.meta_data.FieldMetaData;
-import com.meltavex.xma.thrift.meta_data.FieldValueMetaData;
-import com.meltavex.xma.thrift.meta_data.ListMetaData;
-import com.meltavex.xma.thrift.meta_data.StructMetaData;
-import com.meltavex.xma.thrift.protocol.TCompactProtocol;
-import com.meltavex.xma.thrift.protocol.TField;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TProtocolException;
-import com.meltavex.xma.thrift.protocol.TStruct;
-import com.meltavex.xma.thrift.scheme.IScheme;
-import com.meltavex.xma.thrift.scheme.SchemeFactory;
-import com.meltavex.xma.thrift.scheme.StandardScheme;
-import com.meltavex.xma.thrift.scheme.TupleScheme;
-import com.meltavex.xma.thrift.transport.TIOStreamTransport;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.meta_data.ListMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -69,7 +69,7 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
             new StructMetaData((byte) 12, CommunityInfo.class))));
     // Wrapped read-only so the shared static map cannot be altered after class load.
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    FieldMetaData.a(SyncFriendsResponse.class, metaDataMap);
+    FieldMetaData.addStructMetaDataMap(SyncFriendsResponse.class, metaDataMap);
   }
 
   public SyncFriendsResponse() {
@@ -198,12 +198,9 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
     }
   }
 
-  private SyncFriendsResponse deepCopy() {
-    return new SyncFriendsResponse(this);
-  }
 
   @Override
-  public final TBase aXI() {
+  public final TBase deepCopy() {
     return new SyncFriendsResponse(this);
   }
 
@@ -283,7 +280,7 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
    * ClassCastException.
    */
   @Override
-  public final Object a(TFieldIdEnum fieldId) {
+  public final Object getFieldValue(TFieldIdEnum fieldId) {
     SyncFriendsResponse$_Fields field = (SyncFriendsResponse$_Fields) fieldId;
     switch (field) {
     case UPDATING:
@@ -347,7 +344,7 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
    * list of the wrong element type fails only when its elements are used.
    */
   @Override
-  public final void a(TFieldIdEnum fieldId, Object value) {
+  public final void setFieldValue(TFieldIdEnum fieldId, Object value) {
     SyncFriendsResponse$_Fields field = (SyncFriendsResponse$_Fields) fieldId;
     switch (field) {
     case UPDATING:
@@ -410,7 +407,7 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
    * Null is rejected up front; a switch on a null enum would otherwise throw NullPointerException.
    */
   @Override
-  public final boolean b(TFieldIdEnum fieldId) {
+  public final boolean isSet(TFieldIdEnum fieldId) {
     SyncFriendsResponse$_Fields field = (SyncFriendsResponse$_Fields) fieldId;
     if (field == null) {
       throw new IllegalArgumentException();
@@ -504,7 +501,7 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
       return lastComparison;
     }
     if (isSetUpdating()) {
-      lastComparison = TBaseHelper.d(this.updating, other.updating);
+      lastComparison = TBaseHelper.compareTo(this.updating, other.updating);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -514,7 +511,7 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
       return lastComparison;
     }
     if (isSetLeaving()) {
-      lastComparison = TBaseHelper.d(this.leaving, other.leaving);
+      lastComparison = TBaseHelper.compareTo(this.leaving, other.leaving);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -524,7 +521,7 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
       return lastComparison;
     }
     if (isSetResp()) {
-      lastComparison = TBaseHelper.a(this.resp, other.resp);
+      lastComparison = TBaseHelper.compareTo(this.resp, other.resp);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -534,7 +531,7 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
       return lastComparison;
     }
     if (isSetCommunityInfos()) {
-      lastComparison = TBaseHelper.d(this.communityInfos, other.communityInfos);
+      lastComparison = TBaseHelper.compareTo(this.communityInfos, other.communityInfos);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -559,7 +556,7 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
       return lastComparison;
     }
     if (isSetUpdating()) {
-      lastComparison = TBaseHelper.d(this.updating, other.updating);
+      lastComparison = TBaseHelper.compareTo(this.updating, other.updating);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -569,7 +566,7 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
       return lastComparison;
     }
     if (isSetLeaving()) {
-      lastComparison = TBaseHelper.d(this.leaving, other.leaving);
+      lastComparison = TBaseHelper.compareTo(this.leaving, other.leaving);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -579,7 +576,7 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
       return lastComparison;
     }
     if (isSetResp()) {
-      lastComparison = TBaseHelper.a(this.resp, other.resp);
+      lastComparison = TBaseHelper.compareTo(this.resp, other.resp);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -589,7 +586,7 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
       return lastComparison;
     }
     if (isSetCommunityInfos()) {
-      lastComparison = TBaseHelper.d(this.communityInfos, other.communityInfos);
+      lastComparison = TBaseHelper.compareTo(this.communityInfos, other.communityInfos);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -605,12 +602,12 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
    * Returns null rather than throwing for ids outside 1 to 4.
    */
   @Override
-  public final TFieldIdEnum qh(int fieldId) {
+  public final TFieldIdEnum fieldForId(int fieldId) {
     return SyncFriendsResponse$_Fields.findByThriftId(fieldId);
   }
 
   /**
-   * Only these two scheme classes are registered. If the protocol's bcy() result is neither, get
+   * Only these two scheme classes are registered. If the protocol's getScheme() result is neither, get
    * returns null and the read or write throws NullPointerException.
    */
   private static final Map<Class<? extends IScheme>, SchemeFactory> schemeFactories = new HashMap<Class<? extends IScheme>, SchemeFactory>();
@@ -620,19 +617,19 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
   }
 
   /**
-   * Reads into this struct through the factory picked by the protocol's bcy() result.
+   * Reads into this struct through the factory picked by the protocol's getScheme() result.
    */
   @Override
-  public final void a(TProtocol iprot) throws TException {
-    schemeFactories.get(iprot.bcy()).aXR().b(iprot, this);
+  public final void read(TProtocol iprot) throws TException {
+    schemeFactories.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
   /**
-   * Writes this struct through the factory picked by the protocol's bcy() result.
+   * Writes this struct through the factory picked by the protocol's getScheme() result.
    */
   @Override
-  public final void b(TProtocol oprot) throws TException {
-    schemeFactories.get(oprot.bcy()).aXR().a(oprot, this);
+  public final void write(TProtocol oprot) throws TException {
+    schemeFactories.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
   @Override
@@ -696,7 +693,7 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
    */
   private void writeObject(ObjectOutputStream out) throws IOException {
     try {
-      b(new TCompactProtocol(new TIOStreamTransport(out)));
+      write(new TCompactProtocol(new TIOStreamTransport(out)));
     } catch (TException te) {
       throw new IOException(te);
     }
@@ -707,7 +704,7 @@ public class SyncFriendsResponse implements TBase, Serializable, Cloneable, Comp
    */
   private void readObject(ObjectInputStream in) throws IOException {
     try {
-      a(new TCompactProtocol(new TIOStreamTransport(in)));
+      read(new TCompactProtocol(new TIOStreamTransport(in)));
     } catch (TException te) {
       throw new IOException(te);
     }

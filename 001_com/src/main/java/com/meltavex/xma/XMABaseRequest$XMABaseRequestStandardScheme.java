@@ -1,13 +1,13 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.protocol.TField;
-import com.meltavex.xma.thrift.protocol.TMap;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TProtocolException;
-import com.meltavex.xma.thrift.protocol.TProtocolUtil;
-import com.meltavex.xma.thrift.scheme.StandardScheme;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.scheme.StandardScheme;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,38 +24,38 @@ class XMABaseRequest$XMABaseRequestStandardScheme extends StandardScheme {
      */
     private void read(TProtocol iprot, XMABaseRequest struct) throws TException {
         TField schemeField;
-        iprot.bbN();
+        iprot.readStructBegin();
         while (true) {
-            schemeField = iprot.bbP();
+            schemeField = iprot.readFieldBegin();
             // type 0 marks the end of the struct
-            if (schemeField.hbJ == 0) {
+            if (schemeField.type == 0) {
                 break;
             }
             // Ids are matched literally here, so they must stay in step with the field
             // descriptors.
-            switch (schemeField.hcH) {
+            switch (schemeField.id) {
                 case 1: // TICKET
                     // string
-                    if (schemeField.hbJ == 11) {
+                    if (schemeField.type == 11) {
                         struct.ticket = iprot.readString();
                     } else {
-                        TProtocolUtil.a(iprot, schemeField.hbJ);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 2: // VERSION
                     // i64
-                    if (schemeField.hbJ == 10) {
-                        struct.version = iprot.bca();
+                    if (schemeField.type == 10) {
+                        struct.version = iprot.readI64();
                         struct.setVersionIsSet(true);
                     } else {
-                        TProtocolUtil.a(iprot, schemeField.hbJ);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 3: // CLIENT_IDENTITY
                     // map
-                    if (schemeField.hbJ == 13) {
+                    if (schemeField.type == 13) {
                         {
-                            TMap map = iprot.bbR();
+                            TMap map = iprot.readMapBegin();
                             // Capacity is twice the entry count, e.g. 3 entries give an initial
                             // capacity of 6. When a key repeats, its last value wins.
                             struct.clientIdentity = new HashMap<String, String>(2 * map.size);
@@ -66,27 +66,27 @@ class XMABaseRequest$XMABaseRequestStandardScheme extends StandardScheme {
                                 value = iprot.readString();
                                 struct.clientIdentity.put(key, value);
                             }
-                            iprot.bbS();
+                            iprot.readMapEnd();
                         }
                     } else {
-                        TProtocolUtil.a(iprot, schemeField.hbJ);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 case 4: // BOOK_COMMUNITY_INFO
                     // bool
-                    if (schemeField.hbJ == 2) {
-                        struct.bookCommunityInfo = iprot.bbX();
+                    if (schemeField.type == 2) {
+                        struct.bookCommunityInfo = iprot.readBool();
                         struct.setBookCommunityInfoIsSet(true);
                     } else {
-                        TProtocolUtil.a(iprot, schemeField.hbJ);
+                        TProtocolUtil.skip(iprot, schemeField.type);
                     }
                     break;
                 default:
-                    TProtocolUtil.a(iprot, schemeField.hbJ);
+                    TProtocolUtil.skip(iprot, schemeField.type);
             }
-            iprot.bbQ();
+            iprot.readFieldEnd();
         }
-        iprot.bbO();
+        iprot.readStructEnd();
 
         // check for required fields of primitive type, which can't be checked in the validate method
         if (!struct.isSetVersion()) {
@@ -101,51 +101,51 @@ class XMABaseRequest$XMABaseRequestStandardScheme extends StandardScheme {
     private static void write(TProtocol oprot, XMABaseRequest struct) throws TException {
         struct.validate();
 
-        oprot.a(XMABaseRequest.STRUCT_DESC);
+        oprot.writeStructBegin(XMABaseRequest.STRUCT_DESC);
         if (struct.ticket != null) {
-            oprot.a(XMABaseRequest.TICKET_FIELD_DESC);
+            oprot.writeFieldBegin(XMABaseRequest.TICKET_FIELD_DESC);
             oprot.writeString(struct.ticket);
-            oprot.bbG();
+            oprot.writeFieldEnd();
         }
         // Version is required, so it is always written. An unset version goes out as its stored
         // value.
-        oprot.a(XMABaseRequest.VERSION_FIELD_DESC);
-        oprot.ek(struct.version);
-        oprot.bbG();
+        oprot.writeFieldBegin(XMABaseRequest.VERSION_FIELD_DESC);
+        oprot.writeI64(struct.version);
+        oprot.writeFieldEnd();
         if (struct.clientIdentity != null) {
             if (struct.isSetClientIdentity()) {
-                oprot.a(XMABaseRequest.CLIENT_IDENTITY_FIELD_DESC);
+                oprot.writeFieldBegin(XMABaseRequest.CLIENT_IDENTITY_FIELD_DESC);
                 {
                     // string keys and values
-                    oprot.a(new TMap((byte) 11, (byte) 11, struct.clientIdentity.size()));
+                    oprot.writeMapBegin(new TMap((byte) 11, (byte) 11, struct.clientIdentity.size()));
                     for (Map.Entry<String, String> entry : struct.clientIdentity.entrySet()) {
                         oprot.writeString(entry.getKey());
                         oprot.writeString(entry.getValue());
                     }
-                    oprot.bbI();
+                    oprot.writeMapEnd();
                 }
-                oprot.bbG();
+                oprot.writeFieldEnd();
             }
         }
         // Written only when its bit is set, so a default false is left out.
         if (struct.isSetBookCommunityInfo()) {
-            oprot.a(XMABaseRequest.BOOK_COMMUNITY_INFO_FIELD_DESC);
-            oprot.jn(struct.bookCommunityInfo);
-            oprot.bbG();
+            oprot.writeFieldBegin(XMABaseRequest.BOOK_COMMUNITY_INFO_FIELD_DESC);
+            oprot.writeBool(struct.bookCommunityInfo);
+            oprot.writeFieldEnd();
         }
-        oprot.bbH();
-        oprot.bbF();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     // writes the struct
     @Override
-    public final void a(TProtocol oprot, TBase base) throws TException {
+    public final void write(TProtocol oprot, TBase base) throws TException {
         write(oprot, (XMABaseRequest) base);
     }
 
     // reads the struct
     @Override
-    public final void b(TProtocol iprot, TBase base) throws TException {
+    public final void read(TProtocol iprot, TBase base) throws TException {
         read(iprot, (XMABaseRequest) base);
     }
 

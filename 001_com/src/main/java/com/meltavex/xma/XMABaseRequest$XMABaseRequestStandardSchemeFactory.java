@@ -1,19 +1,19 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.scheme.IScheme;
-import com.meltavex.xma.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
 
 /**
  * Each call returns a new scheme instance, so no scheme is shared between reads or writes.
  */
 class XMABaseRequest$XMABaseRequestStandardSchemeFactory implements SchemeFactory {
-    private static XMABaseRequest$XMABaseRequestStandardScheme getScheme() {
+    private static XMABaseRequest$XMABaseRequestStandardScheme newScheme() {
         return new XMABaseRequest$XMABaseRequestStandardScheme();
     }
 
     // creates the scheme
     @Override
-    public final IScheme aXR() {
+    public final IScheme getScheme() {
         return new XMABaseRequest$XMABaseRequestStandardScheme();
     }
 }

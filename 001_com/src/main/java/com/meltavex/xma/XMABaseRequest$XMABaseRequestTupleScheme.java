@@ -1,11 +1,11 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.protocol.TMap;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TTupleProtocol;
-import com.meltavex.xma.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.scheme.TupleScheme;
 
 import java.util.BitSet;
 import java.util.HashMap;
@@ -21,16 +21,16 @@ class XMABaseRequest$XMABaseRequestTupleScheme extends TupleScheme {
     private static void read(TProtocol prot, XMABaseRequest struct) throws TException {
         TTupleProtocol iprot = (TTupleProtocol) prot;
         struct.ticket = iprot.readString();
-        struct.version = iprot.bca();
+        struct.version = iprot.readI64();
         // Version is always in the tuple, so it is marked present unconditionally.
         struct.setVersionIsSet(true);
         // Bit 0 is clientIdentity and bit 1 is bookCommunityInfo. For example, with only
         // bookCommunityInfo set, only bit 1 is on and just the boolean follows.
-        BitSet incoming = iprot.rc(2);
+        BitSet incoming = iprot.readBitSet(2);
         if (incoming.get(0)) {
             {
                 // string keys and values
-                TMap map = new TMap((byte) 11, (byte) 11, iprot.bbZ());
+                TMap map = new TMap((byte) 11, (byte) 11, iprot.readI32());
                 struct.clientIdentity = new HashMap<String, String>(2 * map.size);
                 for (int i = 0; i < map.size; ++i) {
                     String key;
@@ -42,7 +42,7 @@ class XMABaseRequest$XMABaseRequestTupleScheme extends TupleScheme {
             }
         }
         if (incoming.get(1)) {
-            struct.bookCommunityInfo = iprot.bbX();
+            struct.bookCommunityInfo = iprot.readBool();
             struct.setBookCommunityInfoIsSet(true);
         }
     }
@@ -50,7 +50,7 @@ class XMABaseRequest$XMABaseRequestTupleScheme extends TupleScheme {
     private static void write(TProtocol prot, XMABaseRequest struct) throws TException {
         TTupleProtocol oprot = (TTupleProtocol) prot;
         oprot.writeString(struct.ticket);
-        oprot.ek(struct.version);
+        oprot.writeI64(struct.version);
         BitSet optionals = new BitSet();
         if (struct.isSetClientIdentity()) {
             optionals.set(0);
@@ -58,10 +58,10 @@ class XMABaseRequest$XMABaseRequestTupleScheme extends TupleScheme {
         if (struct.isSetBookCommunityInfo()) {
             optionals.set(1);
         }
-        oprot.a(optionals, 2);
+        oprot.writeBitSet(optionals, 2);
         if (struct.isSetClientIdentity()) {
             {
-                oprot.qT(struct.clientIdentity.size());
+                oprot.writeI32(struct.clientIdentity.size());
                 for (Map.Entry<String, String> entry : struct.clientIdentity.entrySet()) {
                     oprot.writeString(entry.getKey());
                     oprot.writeString(entry.getValue());
@@ -69,19 +69,19 @@ class XMABaseRequest$XMABaseRequestTupleScheme extends TupleScheme {
             }
         }
         if (struct.isSetBookCommunityInfo()) {
-            oprot.jn(struct.bookCommunityInfo);
+            oprot.writeBool(struct.bookCommunityInfo);
         }
     }
 
     // writes the struct
     @Override
-    public final void a(TProtocol prot, TBase base) throws TException {
+    public final void write(TProtocol prot, TBase base) throws TException {
         write(prot, (XMABaseRequest) base);
     }
 
     // reads the struct
     @Override
-    public final void b(TProtocol prot, TBase base) throws TException {
+    public final void read(TProtocol prot, TBase base) throws TException {
         read(prot, (XMABaseRequest) base);
     }
 }

@@ -1,6 +1,6 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -85,13 +85,13 @@ public enum XMABaseRequest$_Fields implements TFieldIdEnum {
 
     // Thrift field id
     @Override
-    public final short aXT() {
+    public final short getThriftFieldId() {
         return thriftId;
     }
 
     // field name
     @Override
-    public final String ja() {
+    public final String getFieldName() {
         return fieldName;
     }
 }

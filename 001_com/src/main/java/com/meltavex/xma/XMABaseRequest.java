@@ -1,23 +1,23 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.EncodingUtils;
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TBaseHelper;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.TFieldIdEnum;
-import com.meltavex.xma.thrift.meta_data.FieldMetaData;
-import com.meltavex.xma.thrift.meta_data.FieldValueMetaData;
-import com.meltavex.xma.thrift.meta_data.MapMetaData;
-import com.meltavex.xma.thrift.protocol.TCompactProtocol;
-import com.meltavex.xma.thrift.protocol.TField;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TProtocolException;
-import com.meltavex.xma.thrift.protocol.TStruct;
-import com.meltavex.xma.thrift.scheme.IScheme;
-import com.meltavex.xma.thrift.scheme.SchemeFactory;
-import com.meltavex.xma.thrift.scheme.StandardScheme;
-import com.meltavex.xma.thrift.scheme.TupleScheme;
-import com.meltavex.xma.thrift.transport.TIOStreamTransport;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.meta_data.MapMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -78,7 +78,7 @@ public class XMABaseRequest implements TBase, Serializable, Cloneable, Comparabl
         tmpMap.put(XMABaseRequest$_Fields.BOOK_COMMUNITY_INFO, new FieldMetaData("bookCommunityInfo", (byte) 2,
                 new FieldValueMetaData((byte) 2)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        FieldMetaData.a(XMABaseRequest.class, metaDataMap);
+        FieldMetaData.addStructMetaDataMap(XMABaseRequest.class, metaDataMap);
     }
 
     // isset id assignments
@@ -141,13 +141,10 @@ public class XMABaseRequest implements TBase, Serializable, Cloneable, Comparabl
         this.bookCommunityInfo = other.bookCommunityInfo;
     }
 
-    private XMABaseRequest deepCopy() {
-        return new XMABaseRequest(this);
-    }
 
     // deep copy
     @Override
-    public final TBase aXI() {
+    public final TBase deepCopy() {
         return new XMABaseRequest(this);
     }
 
@@ -204,18 +201,18 @@ public class XMABaseRequest implements TBase, Serializable, Cloneable, Comparabl
 
     private void unsetVersion() {
         // Clears only the bit; the stored number stays.
-        __isset_bitfield = EncodingUtils.b(__isset_bitfield, __VERSION_ISSET_ID);
+        __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __VERSION_ISSET_ID);
     }
 
     /**
      * Returns true if field version is set (has been assigned a value) and false otherwise
      */
     public final boolean isSetVersion() {
-        return EncodingUtils.a(__isset_bitfield, __VERSION_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __VERSION_ISSET_ID);
     }
 
     public final void setVersionIsSet(boolean value) {
-        __isset_bitfield = EncodingUtils.a(__isset_bitfield, __VERSION_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __VERSION_ISSET_ID, value);
     }
 
     private int getClientIdentitySize() {
@@ -272,18 +269,18 @@ public class XMABaseRequest implements TBase, Serializable, Cloneable, Comparabl
     }
 
     private void unsetBookCommunityInfo() {
-        __isset_bitfield = EncodingUtils.b(__isset_bitfield, __BOOKCOMMUNITYINFO_ISSET_ID);
+        __isset_bitfield = EncodingUtils.clearBit(__isset_bitfield, __BOOKCOMMUNITYINFO_ISSET_ID);
     }
 
     /**
      * Returns true if field bookCommunityInfo is set (has been assigned a value) and false otherwise
      */
     public final boolean isSetBookCommunityInfo() {
-        return EncodingUtils.a(__isset_bitfield, __BOOKCOMMUNITYINFO_ISSET_ID);
+        return EncodingUtils.testBit(__isset_bitfield, __BOOKCOMMUNITYINFO_ISSET_ID);
     }
 
     public final void setBookCommunityInfoIsSet(boolean value) {
-        __isset_bitfield = EncodingUtils.a(__isset_bitfield, __BOOKCOMMUNITYINFO_ISSET_ID, value);
+        __isset_bitfield = EncodingUtils.setBit(__isset_bitfield, __BOOKCOMMUNITYINFO_ISSET_ID, value);
     }
 
     /**
@@ -330,7 +327,7 @@ public class XMABaseRequest implements TBase, Serializable, Cloneable, Comparabl
 
     // sets a field's value; null unsets it
     @Override
-    public final void a(TFieldIdEnum field, Object value) {
+    public final void setFieldValue(TFieldIdEnum field, Object value) {
         setFieldValue((XMABaseRequest$_Fields) field, value);
     }
 
@@ -360,7 +357,7 @@ public class XMABaseRequest implements TBase, Serializable, Cloneable, Comparabl
 
     // returns a field's value
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
         return getFieldValue((XMABaseRequest$_Fields) field);
     }
 
@@ -388,7 +385,7 @@ public class XMABaseRequest implements TBase, Serializable, Cloneable, Comparabl
 
     // whether a field is set
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
         return isSet((XMABaseRequest$_Fields) field);
     }
 
@@ -484,7 +481,7 @@ public class XMABaseRequest implements TBase, Serializable, Cloneable, Comparabl
             return lastComparison;
         }
         if (isSetTicket()) {
-            lastComparison = TBaseHelper.bc(this.ticket, typedOther.ticket);
+            lastComparison = TBaseHelper.compareTo(this.ticket, typedOther.ticket);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -494,7 +491,7 @@ public class XMABaseRequest implements TBase, Serializable, Cloneable, Comparabl
             return lastComparison;
         }
         if (isSetVersion()) {
-            lastComparison = TBaseHelper.w(this.version, typedOther.version);
+            lastComparison = TBaseHelper.compareTo(this.version, typedOther.version);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -504,7 +501,7 @@ public class XMABaseRequest implements TBase, Serializable, Cloneable, Comparabl
             return lastComparison;
         }
         if (isSetClientIdentity()) {
-            lastComparison = TBaseHelper.a(this.clientIdentity, typedOther.clientIdentity);
+            lastComparison = TBaseHelper.compareTo(this.clientIdentity, typedOther.clientIdentity);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -514,7 +511,7 @@ public class XMABaseRequest implements TBase, Serializable, Cloneable, Comparabl
             return lastComparison;
         }
         if (isSetBookCommunityInfo()) {
-            lastComparison = TBaseHelper.s(this.bookCommunityInfo, typedOther.bookCommunityInfo);
+            lastComparison = TBaseHelper.compareTo(this.bookCommunityInfo, typedOther.bookCommunityInfo);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -522,28 +519,25 @@ public class XMABaseRequest implements TBase, Serializable, Cloneable, Comparabl
         return 0;
     }
 
-    private static XMABaseRequest$_Fields fieldForId(int fieldId) {
-        return XMABaseRequest$_Fields.findByThriftId(fieldId);
-    }
 
     // field for a Thrift field id, or null
     @Override
-    public final TFieldIdEnum qh(int fieldId) {
+    public final TFieldIdEnum fieldForId(int fieldId) {
         return XMABaseRequest$_Fields.findByThriftId(fieldId);
     }
 
     // reads this struct from the protocol
     @Override
-    public final void a(TProtocol iprot) throws TException {
+    public final void read(TProtocol iprot) throws TException {
         // Uses the scheme registered for the class the protocol reports. Any class other than
         // StandardScheme or TupleScheme gets null from the map.
-        schemes.get(iprot.bcy()).aXR().b(iprot, this);
+        schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
     // writes this struct to the protocol
     @Override
-    public final void b(TProtocol oprot) throws TException {
-        schemes.get(oprot.bcy()).aXR().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+        schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
     @Override
@@ -594,7 +588,7 @@ public class XMABaseRequest implements TBase, Serializable, Cloneable, Comparabl
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
         try {
-            b(new TCompactProtocol(new TIOStreamTransport(out)));
+            write(new TCompactProtocol(new TIOStreamTransport(out)));
         } catch (TException te) {
             throw new IOException(te);
         }
@@ -608,7 +602,7 @@ public class XMABaseRequest implements TBase, Serializable, Cloneable, Comparabl
         try {
             // java serialization doesn't call the default constructor, so the isset bits are reset here
             __isset_bitfield = 0;
-            a(new TCompactProtocol(new TIOStreamTransport(in)));
+            read(new TCompactProtocol(new TIOStreamTransport(in)));
         } catch (TException te) {
             throw new IOException(te);
         }

@@ -1,11 +1,11 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.protocol.TField;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TProtocolUtil;
-import com.meltavex.xma.thrift.scheme.StandardScheme;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.scheme.StandardScheme;
 
 /**
  * Encoding that carries field ids and types on the wire. Fields may arrive in any order, and ids
@@ -16,9 +16,9 @@ class XMABaseResponse$XMABaseResponseStandardScheme extends StandardScheme {
     }
 
     private static void readResponse(TProtocol iprot, XMABaseResponse struct) throws TException {
-        iprot.bbN();
+        iprot.readStructBegin();
         while (true) {
-            TField schemeField = iprot.bbP();
+            TField schemeField = iprot.readFieldBegin();
             // A field of type 0 ends the field list.
             if (schemeField.type == (byte) 0) {
                 break;
@@ -31,7 +31,7 @@ class XMABaseResponse$XMABaseResponseStandardScheme extends StandardScheme {
                         TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
-                        struct.version = iprot.bca();
+                        struct.version = iprot.readI64();
                         struct.setVersionIsSet(true);
                         break;
                     }
@@ -41,7 +41,7 @@ class XMABaseResponse$XMABaseResponseStandardScheme extends StandardScheme {
                         break;
                     } else {
                         // syncType has no presence flag; being non-null is what marks it as read.
-                        struct.syncType = SyncType.findByValue(iprot.bbZ());
+                        struct.syncType = SyncType.findByValue(iprot.readI32());
                         break;
                     }
                 case (short) 3:
@@ -50,16 +50,16 @@ class XMABaseResponse$XMABaseResponseStandardScheme extends StandardScheme {
                         break;
                     } else {
                         struct.errorInfo = new ErrorInfo();
-                        struct.errorInfo.a(iprot);
+                        struct.errorInfo.read(iprot);
                         break;
                     }
                 default:
                     TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
-            iprot.bbQ();
+            iprot.readFieldEnd();
         }
-        iprot.bbO();
+        iprot.readStructEnd();
         // validate runs only after the whole struct has been consumed, so a bad errorInfo throws
         // with the stream already past this struct.
         struct.validate();
@@ -75,28 +75,28 @@ class XMABaseResponse$XMABaseResponseStandardScheme extends StandardScheme {
         if (struct.isSetVersion()) {
             oprot.writeFieldBegin(XMABaseResponse.VERSION_FIELD_DESC);
             oprot.writeI64(struct.version);
-            oprot.bbG();
+            oprot.writeFieldEnd();
         }
         if (struct.syncType != null && struct.isSetSyncType()) {
             oprot.writeFieldBegin(XMABaseResponse.SYNC_TYPE_FIELD_DESC);
             oprot.writeI32(struct.syncType.getValue());
-            oprot.bbG();
+            oprot.writeFieldEnd();
         }
         if (struct.errorInfo != null && struct.isSetErrorInfo()) {
             oprot.writeFieldBegin(XMABaseResponse.ERROR_INFO_FIELD_DESC);
-            struct.errorInfo.b(oprot);
-            oprot.bbG();
+            struct.errorInfo.write(oprot);
+            oprot.writeFieldEnd();
         }
-        oprot.bbH();
-        oprot.bbF();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     @Override
-    public final void b(TProtocol iprot, TBase struct) throws TException {
+    public final void read(TProtocol iprot, TBase struct) throws TException {
         XMABaseResponse struct2 = (XMABaseResponse) struct;
-        iprot.bbN();
+        iprot.readStructBegin();
         while (true) {
-            TField schemeField = iprot.bbP();
+            TField schemeField = iprot.readFieldBegin();
             if (schemeField.type == (byte) 0) {
                 break;
             }
@@ -108,7 +108,7 @@ class XMABaseResponse$XMABaseResponseStandardScheme extends StandardScheme {
                         TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
-                        struct2.version = iprot.bca();
+                        struct2.version = iprot.readI64();
                         struct2.setVersionIsSet(true);
                         break;
                     }
@@ -117,7 +117,7 @@ class XMABaseResponse$XMABaseResponseStandardScheme extends StandardScheme {
                         TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                     } else {
-                        struct2.syncType = SyncType.findByValue(iprot.bbZ());
+                        struct2.syncType = SyncType.findByValue(iprot.readI32());
                         break;
                     }
                 case (short) 3:
@@ -127,21 +127,21 @@ class XMABaseResponse$XMABaseResponseStandardScheme extends StandardScheme {
                     } else {
                         // errorInfo is always a fresh object, replacing any earlier one.
                         struct2.errorInfo = new ErrorInfo();
-                        struct2.errorInfo.a(iprot);
+                        struct2.errorInfo.read(iprot);
                         break;
                     }
                 default:
                     TProtocolUtil.skip(iprot, schemeField.type);
                     break;
             }
-            iprot.bbQ();
+            iprot.readFieldEnd();
         }
-        iprot.bbO();
+        iprot.readStructEnd();
         struct2.validate();
     }
 
     @Override
-    public final void a(TProtocol oprot, TBase struct) throws TException {
+    public final void write(TProtocol oprot, TBase struct) throws TException {
         XMABaseResponse struct2 = (XMABaseResponse) struct;
         // Validating first means nothing is written for a struct whose errorInfo fails its checks.
         struct2.validate();
@@ -149,20 +149,20 @@ class XMABaseResponse$XMABaseResponseStandardScheme extends StandardScheme {
         if (struct2.isSetVersion()) {
             oprot.writeFieldBegin(XMABaseResponse.VERSION_FIELD_DESC);
             oprot.writeI64(struct2.version);
-            oprot.bbG();
+            oprot.writeFieldEnd();
         }
         if (struct2.syncType != null && struct2.isSetSyncType()) {
             oprot.writeFieldBegin(XMABaseResponse.SYNC_TYPE_FIELD_DESC);
             oprot.writeI32(struct2.syncType.getValue());
-            oprot.bbG();
+            oprot.writeFieldEnd();
         }
         if (struct2.errorInfo != null && struct2.isSetErrorInfo()) {
             oprot.writeFieldBegin(XMABaseResponse.ERROR_INFO_FIELD_DESC);
-            struct2.errorInfo.b(oprot);
-            oprot.bbG();
+            struct2.errorInfo.write(oprot);
+            oprot.writeFieldEnd();
         }
-        oprot.bbH();
-        oprot.bbF();
+        oprot.writeFieldStop();
+        oprot.writeStructEnd();
     }
 
     XMABaseResponse$XMABaseResponseStandardScheme(byte ignored) {

@@ -1,10 +1,10 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TTupleProtocol;
-import com.meltavex.xma.thrift.scheme.TupleScheme;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.scheme.TupleScheme;
 
 import java.util.BitSet;
 
@@ -22,15 +22,15 @@ class XMABaseResponse$XMABaseResponseTupleScheme extends TupleScheme {
         // bits, in that order.
         BitSet incoming = iprot.readBitSet(3);
         if (incoming.get(0)) {
-            struct.version = iprot.bca();
+            struct.version = iprot.readI64();
             struct.setVersionIsSet(true);
         }
         if (incoming.get(1)) {
-            struct.syncType = SyncType.findByValue(iprot.bbZ());
+            struct.syncType = SyncType.findByValue(iprot.readI32());
         }
         if (incoming.get(2)) {
             struct.errorInfo = new ErrorInfo();
-            struct.errorInfo.a(iprot);
+            struct.errorInfo.read(iprot);
         }
     }
 
@@ -58,12 +58,12 @@ class XMABaseResponse$XMABaseResponseTupleScheme extends TupleScheme {
             oprot.writeI32(struct.syncType.getValue());
         }
         if (struct.isSetErrorInfo()) {
-            struct.errorInfo.b(oprot);
+            struct.errorInfo.write(oprot);
         }
     }
 
     @Override
-    public final void a(TProtocol prot, TBase struct) throws TException {
+    public final void write(TProtocol prot, TBase struct) throws TException {
         XMABaseResponse struct2 = (XMABaseResponse) struct;
         TTupleProtocol oprot = (TTupleProtocol) prot;
         BitSet optionals = new BitSet();
@@ -85,25 +85,25 @@ class XMABaseResponse$XMABaseResponseTupleScheme extends TupleScheme {
             oprot.writeI32(struct2.syncType.getValue());
         }
         if (struct2.isSetErrorInfo()) {
-            struct2.errorInfo.b(oprot);
+            struct2.errorInfo.write(oprot);
         }
     }
 
     @Override
-    public final void b(TProtocol prot, TBase struct) throws TException {
+    public final void read(TProtocol prot, TBase struct) throws TException {
         XMABaseResponse struct2 = (XMABaseResponse) struct;
         TTupleProtocol iprot = (TTupleProtocol) prot;
         BitSet incoming = iprot.readBitSet(3);
         if (incoming.get(0)) {
-            struct2.version = iprot.bca();
+            struct2.version = iprot.readI64();
             struct2.setVersionIsSet(true);
         }
         if (incoming.get(1)) {
-            struct2.syncType = SyncType.findByValue(iprot.bbZ());
+            struct2.syncType = SyncType.findByValue(iprot.readI32());
         }
         if (incoming.get(2)) {
             struct2.errorInfo = new ErrorInfo();
-            struct2.errorInfo.a(iprot);
+            struct2.errorInfo.read(iprot);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldIdEnum;
 
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public enum XMABaseResponse$_Fields implements TFieldIdEnum {
         Iterator it = EnumSet.allOf(XMABaseResponse$_Fields.class).iterator();
         while (it.hasNext()) {
             XMABaseResponse$_Fields field = (XMABaseResponse$_Fields) it.next();
-            byName.put(field.ja(), field);
+            byName.put(field.getFieldName(), field);
         }
     }
 
@@ -65,12 +65,12 @@ public enum XMABaseResponse$_Fields implements TFieldIdEnum {
     }
 
     @Override
-    public final short aXT() {
+    public final short getThriftFieldId() {
         return this.thriftId;
     }
 
     @Override
-    public final String ja() {
+    public final String getFieldName() {
         return this.fieldName;
     }
 }

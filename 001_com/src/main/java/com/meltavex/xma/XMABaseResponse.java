@@ -1,24 +1,24 @@
 package com.meltavex.xma;
 
-import com.meltavex.xma.thrift.EncodingUtils;
-import com.meltavex.xma.thrift.TBase;
-import com.meltavex.xma.thrift.TBaseHelper;
-import com.meltavex.xma.thrift.TException;
-import com.meltavex.xma.thrift.TFieldIdEnum;
-import com.meltavex.xma.thrift.meta_data.EnumMetaData;
-import com.meltavex.xma.thrift.meta_data.FieldMetaData;
-import com.meltavex.xma.thrift.meta_data.FieldValueMetaData;
-import com.meltavex.xma.thrift.meta_data.StructMetaData;
-import com.meltavex.xma.thrift.protocol.TCompactProtocol;
-import com.meltavex.xma.thrift.protocol.TField;
-import com.meltavex.xma.thrift.protocol.TProtocol;
-import com.meltavex.xma.thrift.protocol.TProtocolException;
-import com.meltavex.xma.thrift.protocol.TStruct;
-import com.meltavex.xma.thrift.scheme.IScheme;
-import com.meltavex.xma.thrift.scheme.SchemeFactory;
-import com.meltavex.xma.thrift.scheme.StandardScheme;
-import com.meltavex.xma.thrift.scheme.TupleScheme;
-import com.meltavex.xma.thrift.transport.TIOStreamTransport;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.EnumMetaData;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.meta_data.StructMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -109,7 +109,7 @@ public class XMABaseResponse implements TBase, Serializable, Cloneable, Comparab
     }
 
     private void clearVersionIsSet() {
-        this.issetBitfield = EncodingUtils.b(this.issetBitfield, 0);
+        this.issetBitfield = EncodingUtils.clearBit(this.issetBitfield, 0);
     }
 
     public final long getVersion() {
@@ -117,7 +117,7 @@ public class XMABaseResponse implements TBase, Serializable, Cloneable, Comparab
     }
 
     public final boolean isSetVersion() {
-        return EncodingUtils.a(this.issetBitfield, 0);
+        return EncodingUtils.testBit(this.issetBitfield, 0);
     }
 
     /**
@@ -173,7 +173,7 @@ public class XMABaseResponse implements TBase, Serializable, Cloneable, Comparab
      * ClassCastException.
      */
     @Override
-    public final Object a(TFieldIdEnum field) {
+    public final Object getFieldValue(TFieldIdEnum field) {
         return getFieldValue((XMABaseResponse$_Fields) field);
     }
 
@@ -235,7 +235,7 @@ public class XMABaseResponse implements TBase, Serializable, Cloneable, Comparab
     }
 
     @Override
-    public final boolean b(TFieldIdEnum field) {
+    public final boolean isSet(TFieldIdEnum field) {
         return isSetField((XMABaseResponse$_Fields) field);
     }
 
@@ -377,13 +377,13 @@ public class XMABaseResponse implements TBase, Serializable, Cloneable, Comparab
      * entries from the static block are registered.
      */
     @Override
-    public final void a(TProtocol iprot) throws TException {
-        ((SchemeFactory) schemeFactories.get(iprot.bcy())).getScheme().b(iprot, this);
+    public final void read(TProtocol iprot) throws TException {
+        ((SchemeFactory) schemeFactories.get(iprot.getScheme())).getScheme().read(iprot, this);
     }
 
     @Override
-    public final void b(TProtocol oprot) throws TException {
-        ((SchemeFactory) schemeFactories.get(oprot.bcy())).getScheme().a(oprot, this);
+    public final void write(TProtocol oprot) throws TException {
+        ((SchemeFactory) schemeFactories.get(oprot.getScheme())).getScheme().write(oprot, this);
     }
 
     @Override
@@ -437,7 +437,7 @@ public class XMABaseResponse implements TBase, Serializable, Cloneable, Comparab
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
         try {
-            b(new TCompactProtocol(new TIOStreamTransport(out)));
+            write(new TCompactProtocol(new TIOStreamTransport(out)));
         } catch (TException te) {
             throw new IOException(te);
         }
@@ -449,7 +449,7 @@ public class XMABaseResponse implements TBase, Serializable, Cloneable, Comparab
     private void readObject(ObjectInputStream in) throws IOException {
         try {
             this.issetBitfield = 0;
-            a(new TCompactProtocol(new TIOStreamTransport(in)));
+            read(new TCompactProtocol(new TIOStreamTransport(in)));
         } catch (TException te) {
             throw new IOException(te);
         }

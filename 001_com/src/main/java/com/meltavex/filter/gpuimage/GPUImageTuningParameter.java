@@ -1,4 +1,5 @@
 package com.meltavex.filter.gpuimage;
+import com.meltavex.mobile.android.photo.FilterType;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,6 @@
 package com.meltavex.filter.gpuimage;
+import com.meltavex.mobile.android.photo.FilterType;
+import com.meltavex.mobile.android.photo.FineTuningParam;
 
 import android.content.Context;
 import android.graphics.Bitmap;

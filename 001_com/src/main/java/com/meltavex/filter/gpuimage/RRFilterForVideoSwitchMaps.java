@@ -1,4 +1,5 @@
 package com.meltavex.filter.gpuimage;
+import com.meltavex.mobile.android.photo.FilterType;
 
 // Ordinal lookup tables used by RRFilterForVideo when switching on enum values.
 class RRFilterForVideoSwitchMaps {

@@ -2,7 +2,7 @@ package com.meltavex.filter.gpuimage.FaceBeautyFilter;
 
 import android.graphics.PointF;
 
-import com.meltavex.filter.gpuimage.FineTuningParam;
+import com.meltavex.mobile.android.photo.FineTuningParam;
 
 /**
  * Record of one face adjustment. The points array is stored by reference, not copied.

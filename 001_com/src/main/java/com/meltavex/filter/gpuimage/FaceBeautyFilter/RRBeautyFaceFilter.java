@@ -6,8 +6,8 @@ import android.graphics.PointF;
 import android.media.FaceDetector;
 
 import com.meltavex.filter.gpuimage.EnCryPictureUseAssets;
-import com.meltavex.filter.gpuimage.FilterType;
-import com.meltavex.filter.gpuimage.FineTuningParam;
+import com.meltavex.mobile.android.photo.FilterType;
+import com.meltavex.mobile.android.photo.FineTuningParam;
 import com.meltavex.filter.gpuimage.GPUImageContrastBrightnessVer2Filter;
 import com.meltavex.filter.gpuimage.GPUImageFilterGroupNewBlend;
 import com.meltavex.filter.gpuimage.GPUImageFilterNew;

@@ -210,31 +210,31 @@ public class GPUImageToastorFilter2 extends GPUImageFilterOld {
 		// The slot holds -1 going into the call and takes its return value. A slot left at -1 is
 		// skipped when drawing.
 		arrayOfInt[1] = -1;
-		arrayOfInt[1] = OpenGlUtils.a(this.bitmap, arrayOfInt[1], true);
+		arrayOfInt[1] = OpenGlUtils.loadTexture(this.bitmap, arrayOfInt[1], true);
 
 		if (this.softLightBitmap == null || this.softLightBitmap.isRecycled())
 			this.softLightBitmap = BitmapFactory.decodeResource(paramContext.getResources(),
 					R.drawable.toastersoftlight);
 		arrayOfInt[2] = -1;
-		arrayOfInt[2] = OpenGlUtils.a(this.softLightBitmap, arrayOfInt[2], true);
+		arrayOfInt[2] = OpenGlUtils.loadTexture(this.softLightBitmap, arrayOfInt[2], true);
 
 		if (this.curvesBitmap == null || this.curvesBitmap.isRecycled()) {
 			this.curvesBitmap = BitmapFactory.decodeResource(paramContext.getResources(), R.drawable.toastercurves);
 		}
 		arrayOfInt[3] = -1;
-		arrayOfInt[3] = OpenGlUtils.a(this.curvesBitmap, arrayOfInt[3], true);
+		arrayOfInt[3] = OpenGlUtils.loadTexture(this.curvesBitmap, arrayOfInt[3], true);
 
 		if (this.overlayMapBitmap == null || this.overlayMapBitmap.isRecycled())
 			this.overlayMapBitmap = BitmapFactory.decodeResource(paramContext.getResources(),
 					R.drawable.toasteroverlaymapwarm);
 
 		arrayOfInt[4] = -1;
-		arrayOfInt[4] = OpenGlUtils.a(this.overlayMapBitmap, arrayOfInt[4], true);
+		arrayOfInt[4] = OpenGlUtils.loadTexture(this.overlayMapBitmap, arrayOfInt[4], true);
 		if (this.colorShiftBitmap == null || this.colorShiftBitmap.isRecycled())
 			this.colorShiftBitmap = BitmapFactory.decodeResource(paramContext.getResources(),
 					R.drawable.toastercolorshift);
 		arrayOfInt[5] = -1;
-		arrayOfInt[5] = OpenGlUtils.a(this.colorShiftBitmap, arrayOfInt[5], true);
+		arrayOfInt[5] = OpenGlUtils.loadTexture(this.colorShiftBitmap, arrayOfInt[5], true);
 
 		return arrayOfInt;
 	}

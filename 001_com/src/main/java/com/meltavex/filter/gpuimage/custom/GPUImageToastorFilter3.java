@@ -187,14 +187,14 @@ public class GPUImageToastorFilter3 extends GPUImageFilterOld {
 		}
 		// The slot holds -1 going into the call and takes its return value.
 		arrayOfInt[1] = -1;
-		arrayOfInt[1] = OpenGlUtils.a(bitmap,
+		arrayOfInt[1] = OpenGlUtils.loadTexture(bitmap,
 				arrayOfInt[1], true);
 
 		if (this.softLightBitmap == null || this.softLightBitmap.isRecycled())
 			this.softLightBitmap = BitmapFactory.decodeResource(paramContext
 					.getResources(), R.drawable.toastersoftlight);
 		arrayOfInt[2] = -1;
-		arrayOfInt[2] = OpenGlUtils.a(softLightBitmap,
+		arrayOfInt[2] = OpenGlUtils.loadTexture(softLightBitmap,
 				arrayOfInt[2], true);
 
 		if (this.curvesBitmap == null || this.curvesBitmap.isRecycled()) {
@@ -202,7 +202,7 @@ public class GPUImageToastorFilter3 extends GPUImageFilterOld {
 					.getResources(), R.drawable.toastercurves);
 		}
 		arrayOfInt[3] = -1;
-		arrayOfInt[3] = OpenGlUtils.a(curvesBitmap,
+		arrayOfInt[3] = OpenGlUtils.loadTexture(curvesBitmap,
 				arrayOfInt[3], true);
 
 		if (this.overlayMapBitmap == null || this.overlayMapBitmap.isRecycled())
@@ -210,13 +210,13 @@ public class GPUImageToastorFilter3 extends GPUImageFilterOld {
 					.getResources(), R.drawable.toasteroverlaymapwarm);
 
 		arrayOfInt[4] = -1;
-		arrayOfInt[4] = OpenGlUtils.a(overlayMapBitmap,
+		arrayOfInt[4] = OpenGlUtils.loadTexture(overlayMapBitmap,
 				arrayOfInt[4], true);
 		if (this.colorShiftBitmap == null || this.colorShiftBitmap.isRecycled())
 			this.colorShiftBitmap = BitmapFactory.decodeResource(paramContext
 					.getResources(), R.drawable.toastercolorshift);
 		arrayOfInt[5] = -1;
-		arrayOfInt[5] = OpenGlUtils.a(colorShiftBitmap,
+		arrayOfInt[5] = OpenGlUtils.loadTexture(colorShiftBitmap,
 				arrayOfInt[5], true);
 
 		return arrayOfInt;

@@ -3,7 +3,7 @@ package com.meltavex.filter.gpuimage.invoker;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.filter.gpuimage.GPUImageNew;
 import com.meltavex.filter.gpuimage.GPUImageOld;
 import com.meltavex.filter.gpuimage.RRFilter;

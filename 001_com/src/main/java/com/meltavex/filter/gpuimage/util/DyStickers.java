@@ -6,7 +6,7 @@ import android.graphics.Bitmap.Config;
 import android.graphics.PointF;
 
 import com.meltavex.filter.gpuimage.DynamicStickersType;
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.videoaudio.sdk.FFMpegManager;
 
 /**

@@ -117,4 +117,17 @@ public class AudioChatListButton extends ImageView {
         num = 0;
         setImageDrawable(currentFrames[0]);
     }
+
+    /**
+     * Stops the animation: an animated send or receive button goes back to its static frame.
+     */
+    public final void reset() {
+        if (currentFrames == sendAnimFrames) {
+            currentFrames = sendStaticFrame;
+        } else if (currentFrames == recvAnimFrames) {
+            currentFrames = recvStaticFrame;
+        }
+        num = 0;
+        setImageDrawable(currentFrames[0]);
+    }
 }

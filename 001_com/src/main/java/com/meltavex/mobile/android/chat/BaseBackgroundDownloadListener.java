@@ -6,23 +6,23 @@ package com.meltavex.mobile.android.chat;
 public class BaseBackgroundDownloadListener implements OnBackgroundDownloadListener{
 
 	@Override
-	public final void onDownloadStarted(DownloadBackgroundBaseInfo info) {
+	public final void onStart(DownloadBackgroundBaseInfo info) {
 	}
 
 	@Override
-	public final void onDownloadCompleted(DownloadBackgroundBaseInfo info) {
+	public final void onSuccess(DownloadBackgroundBaseInfo info) {
 	}
 
 	@Override
-	public final void onDownloadPaused(DownloadBackgroundBaseInfo info) {
+	public final void onPause(DownloadBackgroundBaseInfo info) {
 	}
 
 	@Override
-	public final void onDownloadReset() {
+	public final void onFailure(DownloadBackgroundBaseInfo info) {
 	}
 
 	@Override
-	public final void onProgressChanged(int value) {
+	public final void onProgress(DownloadBackgroundBaseInfo info, int nowCount, int totalCount) {
 	}
 
 }

@@ -18,8 +18,8 @@ class ChatContactContentFragment$1 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (this.fragment.activity != null) {
-            this.fragment.activity.finish();
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().finish();
         }
     }
 }

@@ -32,8 +32,8 @@ class ChatContactContentFragment$10 implements View.OnClickListener {
                 if (this.fragment.selectedContacts.size() == 1) {
                     Contact contact = (Contact) this.fragment.selectedContacts.get(0);
                     // Long.parseLong throws NumberFormatException if userId is not numeric.
-                    ChatContentFragment.startChat(this.fragment.activity, Long.parseLong(contact.userId), contact.userName, MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
-                    this.fragment.activity.finish();
+                    ChatContentFragment.startChat(this.fragment.getActivity(), Long.parseLong(contact.userId), contact.userName, MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+                    this.fragment.getActivity().finish();
                     return;
                 } else if (this.fragment.selectedContacts.size() > 1) {
                     this.fragment.createRoom();
@@ -54,8 +54,8 @@ class ChatContactContentFragment$10 implements View.OnClickListener {
             case 4:
                 if (this.fragment.selectedContacts.size() == 1) {
                     Contact contact2 = (Contact) this.fragment.selectedContacts.get(0);
-                    ChatContentFragment.startChat(this.fragment.activity, Long.parseLong(contact2.userId), contact2.userName, MessageSource.SINGLE, ChatAction.FORWARD_MESSAGE, this.fragment.messageHistory);
-                    this.fragment.activity.finish();
+                    ChatContentFragment.startChat(this.fragment.getActivity(), Long.parseLong(contact2.userId), contact2.userName, MessageSource.SINGLE, ChatAction.FORWARD_MESSAGE, this.fragment.messageHistory);
+                    this.fragment.getActivity().finish();
                     return;
                 } else if (this.fragment.selectedContacts.size() > 1) {
                     this.fragment.createRoom();
@@ -74,9 +74,9 @@ class ChatContactContentFragment$10 implements View.OnClickListener {
                 intent.putExtra("feed_message", this.fragment.messageHistory);
                 intent.putExtra("model", this.fragment.model);
                 intent.putExtra("hash_code", this.fragment.hashCode);
-                this.fragment.activity.sendBroadcast(intent);
-                this.fragment.activity.sendBroadcast(new Intent("chatcontact_finish_self_action"));
-                this.fragment.activity.finish();
+                this.fragment.getActivity().sendBroadcast(intent);
+                this.fragment.getActivity().sendBroadcast(new Intent("chatcontact_finish_self_action"));
+                this.fragment.getActivity().finish();
                 return;
             case 6:
                 intent = new Intent("com.meltavex.mobile.android.chat.ChatContentFragment.group.card.dialog.action");
@@ -84,10 +84,10 @@ class ChatContactContentFragment$10 implements View.OnClickListener {
                 intent.putExtra("contact", this.fragment.selectedContacts);
                 intent.putExtra("source_filter", this.fragment.sourceFilter);
                 intent.putExtra("receiver_type", "friends");
-                this.fragment.activity.sendBroadcast(intent);
-                this.fragment.activity.sendBroadcast(new Intent("chatcontact_finish_self_action"));
-                if (this.fragment.activity != null) {
-                    this.fragment.activity.finish();
+                this.fragment.getActivity().sendBroadcast(intent);
+                this.fragment.getActivity().sendBroadcast(new Intent("chatcontact_finish_self_action"));
+                if (this.fragment.getActivity() != null) {
+                    this.fragment.getActivity().finish();
                     return;
                 }
                 return;
@@ -99,10 +99,10 @@ class ChatContactContentFragment$10 implements View.OnClickListener {
                 intent.putExtra("account_intro", this.fragment.accountIntro);
                 intent.putExtra("receiver_type", "friend");
                 intent.putExtra("contact", this.fragment.selectedContacts);
-                this.fragment.activity.sendBroadcast(intent);
-                this.fragment.activity.sendBroadcast(new Intent("chatcontact_finish_self_action"));
-                if (this.fragment.activity != null) {
-                    this.fragment.activity.finish();
+                this.fragment.getActivity().sendBroadcast(intent);
+                this.fragment.getActivity().sendBroadcast(new Intent("chatcontact_finish_self_action"));
+                if (this.fragment.getActivity() != null) {
+                    this.fragment.getActivity().finish();
                     return;
                 }
                 return;
@@ -116,7 +116,7 @@ class ChatContactContentFragment$10 implements View.OnClickListener {
                     if (history == null) {
                         return;
                     }
-                    CommonShareDialog commonShareDialog = new CommonShareDialog(this.fragment.activity, this.fragment.args);
+                    CommonShareDialog commonShareDialog = new CommonShareDialog(this.fragment.getActivity(), this.fragment.args);
                     commonShareDialog.setShareData(history, this.fragment.selectedContacts);
                     commonShareDialog.show();
                     return;

@@ -33,7 +33,7 @@ class ChatContactContentFragment$12$1 implements Runnable {
         Methods.logInfo(null, "dev", "create room return name " + this.room.roomName);
         if (this.action.fragment.actionType == 4) {
             if (this.action.fragment.messageHistory != null) {
-                ChatContentFragment.startChat(this.action.fragment.activity, Long.parseLong(this.room.roomId), this.room.roomName, MessageSource.GROUP, ChatAction.FORWARD_MESSAGE, this.action.fragment.messageHistory);
+                ChatContentFragment.startChat(this.action.fragment.getActivity(), Long.parseLong(this.room.roomId), this.room.roomName, MessageSource.GROUP, ChatAction.FORWARD_MESSAGE, this.action.fragment.messageHistory);
             }
         }
         if (this.action.fragment.actionType == 11) {
@@ -61,14 +61,14 @@ class ChatContactContentFragment$12$1 implements Runnable {
             }
             FlashChatUtil.openFlashChat(this.action.fragment.getActivity(), session);
         } else {
-            ChatContentFragment.startChat(this.action.fragment.activity, Long.parseLong(this.room.roomId), this.room.roomName, MessageSource.GROUP, ChatAction.NORMAL_MESSAGE);
+            ChatContentFragment.startChat(this.action.fragment.getActivity(), Long.parseLong(this.room.roomId), this.room.roomName, MessageSource.GROUP, ChatAction.NORMAL_MESSAGE);
         }
         // The selection is cleared and adapters refreshed before the activity finishes.
         this.action.fragment.selectedContacts.clear();
         this.action.fragment.selectedIds.clear();
         this.action.fragment.notifyAdaptersChanged();
         // Asks listeners of "setting_finish_self_action" to close as well.
-        this.action.fragment.activity.sendBroadcast(new Intent("setting_finish_self_action"));
-        this.action.fragment.activity.finish();
+        this.action.fragment.getActivity().sendBroadcast(new Intent("setting_finish_self_action"));
+        this.action.fragment.getActivity().finish();
     }
 }

@@ -20,6 +20,6 @@ class ChatContactContentFragment$14$1 implements Runnable {
         this.action.fragment.dismissProgressBar();
         this.action.fragment.selectedIds.clear();
         this.action.fragment.selectedContacts.clear();
-        this.action.fragment.activity.popFragment();
+        this.action.fragment.getActivity().popFragment();
     }
 }

@@ -24,7 +24,7 @@ class ChatContactContentFragment$18 extends NoArgDBRequest {
     }
 
     @Override
-    public void dbOperation() {
+    public void runOperation() {
         int i = 0;
         List<Room> discussionRoom = GroupDao.getDiscussionRoom();
         // A null list counts as empty, so it also sends the server query.

@@ -21,7 +21,7 @@ class ChatContactContentFragment$25 extends NoArgDBRequest {
     }
 
     @Override
-    public void dbOperation() {
+    public void runOperation() {
         // The DAO is looked up once and kept on the fragment; if none is found, the load stops
         // after access$10800.
         if (this.fragment.friendsDao == null) {

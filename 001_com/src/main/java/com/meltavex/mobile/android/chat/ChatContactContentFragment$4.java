@@ -18,6 +18,6 @@ class ChatContactContentFragment$4 implements View.OnClickListener {
         }
         // Focus is set before the keyboard toggle so typing goes to the search box.
         this.fragment.searchEditText.requestFocus();
-        ((InputMethodManager) this.fragment.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager) this.fragment.getActivity().getSystemService("input_method")).toggleSoftInput(0, 2);
     }
 }

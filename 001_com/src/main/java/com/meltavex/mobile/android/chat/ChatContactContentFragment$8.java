@@ -57,6 +57,6 @@ class ChatContactContentFragment$8 implements View.OnClickListener {
             bundle.putString("actionType", ChatAction.SELECT_FLASH_CHAT_SESSION.name());
         }
         // Any other action type opens the group list with an empty bundle.
-        this.fragment.activity.pushFragment(AllGroupFragment.class, bundle, null);
+        this.fragment.getActivity().pushFragment(AllGroupFragment.class, bundle, null);
     }
 }

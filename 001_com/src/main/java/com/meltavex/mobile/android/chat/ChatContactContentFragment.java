@@ -341,7 +341,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
                 }
                 String ids = contacts.toString();
                 for (FriendItem item : friendItems) {
-                    if (ids.contains(String.valueOf(item.uid))) {
+                    if (ids.contains(String.valueOf(item.userId))) {
                         list.add(item);
                     }
                 }
@@ -349,7 +349,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
             case 3:
                 for (FriendItem item : friendItems) {
                     // contact.userId must parse as a long.
-                    if (item.uid == Long.parseLong( contact.userId )) {
+                    if (item.userId == Long.parseLong( contact.userId )) {
                         list.add(item);
                     }
                 }
@@ -362,7 +362,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
                 }
                 String temp = sb.toString();
                 for (FriendItem item : friendItems) {
-                    if (temp.contains(String.valueOf(item.uid))) {
+                    if (temp.contains(String.valueOf(item.userId))) {
                         list.add(item);
                     }
                 }
@@ -1027,9 +1027,9 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         // isCheck is true only when the uid is already a key in selectedMap and currently false,
         // so the tap turns the item on. A uid missing from the map is handled as a deselect, so
         // items must be registered in the map before they can be chosen.
-        boolean isCheck = selectedMap.containsKey(friendItem.uid) && !selectedMap.get(friendItem.uid);
+        boolean isCheck = selectedMap.containsKey(friendItem.userId) && !selectedMap.get(friendItem.userId);
         if (isCheck) {
-            if (!selectedIds.contains(friendItem.uid)) {
+            if (!selectedIds.contains(friendItem.userId)) {
                 Methods.logInfo(null,"chatcontact","idList size " + selectedIds.size());
                 // This caps selectedIds at maxSelectCount, which parseArguments has already
                 // lowered per action. With the default of 100 the cap is 99 for actions 1, 4, 5,
@@ -1038,11 +1038,11 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
                     Methods.showToast(RenrenApplication.getContext(), R.string.renren_toast_select_few, true);
                     return;
                 } else {
-                    selectedIds.add(Long.valueOf(friendItem.uid));
-                    Contact cachedContact = contactCache.get(friendItem.uid);
+                    selectedIds.add(Long.valueOf(friendItem.userId));
+                    Contact cachedContact = contactCache.get(friendItem.userId);
                     // A contact loaded from the database is preferred. Otherwise one is built from
                     // the friend item's uid, name and head URL.
-                    Contact contact = cachedContact == null ? Contact.getContact(String.valueOf(friendItem.uid), friendItem.name, friendItem.headUrl) : cachedContact;
+                    Contact contact = cachedContact == null ? Contact.getContact(String.valueOf(friendItem.userId), friendItem.name, friendItem.headUrl) : cachedContact;
                     // The dialog only informs the user. The contact is still appended below, and
                     // the check after this block removes it again once the size reaches
                     // MAX_SELECTED_COUNT + 1.
@@ -1064,15 +1064,15 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
                 }
             }
         } else {
-            selectedIds.remove(Long.valueOf(friendItem.uid));
-            removeContactById(selectedContacts, String.valueOf(friendItem.uid));
+            selectedIds.remove(Long.valueOf(friendItem.userId));
+            removeContactById(selectedContacts, String.valueOf(friendItem.userId));
         }
         // 超过上限时撤销本次选择
         if ((actionType == 7 || actionType == 6) && selectedContacts.size() == MAX_SELECTED_COUNT + 1) {
-            selectedIds.remove(Long.valueOf(friendItem.uid));
-            removeContactById(selectedContacts, String.valueOf(friendItem.uid));
+            selectedIds.remove(Long.valueOf(friendItem.userId));
+            removeContactById(selectedContacts, String.valueOf(friendItem.userId));
         } else {
-            selectedMap.put(friendItem.uid, isCheck);
+            selectedMap.put(friendItem.userId, isCheck);
         }
         updateSelectedViews();
         selectAdapter.notifyDataSetChanged();

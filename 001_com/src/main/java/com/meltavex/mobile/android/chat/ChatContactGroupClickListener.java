@@ -66,6 +66,6 @@ class ChatContactGroupClickListener implements View.OnClickListener {
         }
 
         // An actionType matched by no branch still opens the group list, with an empty bundle.
-        this.fragment.activity.pushFragment(AllLBSGroupFragment.class, bundle, null);
+        this.fragment.getActivity().pushFragment(AllLBSGroupFragment.class, bundle, null);
     }
 }

@@ -40,10 +40,10 @@ class ChatContentFragment$38$1 implements INetResponse {
                 this.outer.fragment.groupInfo.parseJson(jsonObject);
                 GroupManager.INSTANCE.storeGroupInfo(this.outer.fragment.groupInfo);
                 // isSendNotification is true only when pushType is 1.
-                this.outer.fragment.room.isSendNotification = this.outer.fragment.groupInfo.pushType == 1;
+                this.outer.fragment.room.isSendNotification = this.outer.fragment.groupInfo.notifyType == 1;
                 // memberStatus 4 clears lbsgroupHasJoined. Any other value leaves the field as it
                 // was; this code never sets it to true.
-                if (this.outer.fragment.groupInfo.memberStatus == 4) {
+                if (this.outer.fragment.groupInfo.hasJoined == 4) {
                     this.outer.fragment.room.lbsgroupHasJoined= false;
                 }
                 this.outer.fragment.runOnUiThread(new ChatContentFragment$38$1$1(this));
@@ -59,14 +59,14 @@ class ChatContentFragment$38$1 implements INetResponse {
                 if (((int) jsonObject.getNum("group_type")) == 3) {
                     return;
                 }
-                new StringBuilder().append(this.outer.fragment.groupInfo.ownerId);
+                new StringBuilder().append(this.outer.fragment.groupInfo.adminUserId);
                 String.valueOf(Variables.user_id);
                 // These three branches exclude each other, so the first match picks the one intent
                 // to broadcast.
-                if (this.outer.fragment.groupInfo.ownerId == Variables.user_id && this.outer.fragment.messageSource == MessageSource.GROUP && (ChatContentFragment.urlContains(jsonObject.getString("group_img_url"), "lbsgroup") || jsonObject.getString("group_img_url").equals("http://static.example/default_group_head.jpg"))) {
+                if (this.outer.fragment.groupInfo.adminUserId == Variables.user_id && this.outer.fragment.messageSource == MessageSource.GROUP && (ChatContentFragment.urlContains(jsonObject.getString("group_img_url"), "lbsgroup") || jsonObject.getString("group_img_url").equals("http://static.example/default_group_head.jpg"))) {
                     NotificationEvent.addNotification(10001, this.outer.fragment.room.groupId, (int) Variables.user_id);
                     intent = new Intent("com.meltavex.mobile.group_fill_notification_uploadphoto");
-                } else if (this.outer.fragment.groupInfo.ownerId == Variables.user_id && this.outer.fragment.messageSource == MessageSource.GROUP && jsonObject.getNum("group_members_count") < 5 && ((Boolean) flags.get("IS_MEMBER_NOTIFICATION")).booleanValue()) {
+                } else if (this.outer.fragment.groupInfo.adminUserId == Variables.user_id && this.outer.fragment.messageSource == MessageSource.GROUP && jsonObject.getNum("group_members_count") < 5 && ((Boolean) flags.get("IS_MEMBER_NOTIFICATION")).booleanValue()) {
                     flags.put("IS_MEMBER_NOTIFICATION", false);
                     SharedPrefHelper.putBooleanMap(this.preferences.edit(), String.valueOf(jsonObject.getNum("group_id")), flags);
                     intent = new Intent("com.meltavex.mobile.group_fill_notification_member");
@@ -78,7 +78,7 @@ class ChatContentFragment$38$1 implements INetResponse {
                 NotificationEvent.removeNotification(this.outer.fragment.room.groupId, (int) Variables.user_id, 10001);
                 // 10002 is present only while the owner has fewer than 5 members. It is removed in
                 // every other case.
-                if (this.outer.fragment.groupInfo.ownerId == Variables.user_id && this.outer.fragment.groupInfo.memberCount < 5) {
+                if (this.outer.fragment.groupInfo.adminUserId == Variables.user_id && this.outer.fragment.groupInfo.memberCount < 5) {
                     NotificationEvent.addNotification(10002, this.outer.fragment.room.groupId, (int) Variables.user_id);
                 } else {
                     NotificationEvent.removeNotification(this.outer.fragment.room.groupId, (int) Variables.user_id, 10002);

@@ -71,9 +71,9 @@ class ChatContentFragment$38 extends SampleDBUIRequest {
         }
         // For GROUP sources this line requires room to be non-null.
         if (this.fragment.messageSource == MessageSource.GROUP && this.fragment.room.isTooManyUnreadcount() && this.fragment.room.isSendNotification) {
-            ChatContentFragment$NoticeLayoutMode.INSTANCE.init(this.fragment.noticeLayout)
+            ChatContentFragment$NoticeLayoutMode.INSTANCE.init(this.fragment.rootLayout)
                 .title(2131755509, new Object[0])
-                .titleOnClickListener(this.fragment.noticeClickListener).isLeftIconShow(true).leftIcon(2131234502).show(this.fragment.noticeLayout);
+                .titleOnClickListener(this.fragment.noticeClickListener).isLeftIconShow(true).leftIcon(2131234502).show(this.fragment.rootLayout);
         }
         // Group info is fetched only for freshman groups with a non-empty groupId. A non-numeric
         // groupId makes Long.valueOf throw.

@@ -23,9 +23,9 @@ class ChatContentFragment$5 extends BroadcastReceiver
         Methods.log(null, "screen", "receiver finishself ChatContent");
         if (this.fragment.activity != null) {
             Methods.log(null, "screen", "receiver finishself set notToDestroy");
-            // notToDestroy is set before finish(), so it is already true while the activity shuts
+            // keepVariables is set before finish(), so it is already true while the activity shuts
             // down.
-            this.fragment.notToDestroy = true;
+            this.fragment.keepVariables = true;
             this.fragment.activity.finish();
         }
     }

@@ -28,7 +28,7 @@ class ChatContentFragment$53 implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        ChatContentFragment$NoticeLayoutMode.INSTANCE.dismiss(chatFragment.noticeLayout);
+        ChatContentFragment$NoticeLayoutMode.INSTANCE.dismiss(chatFragment.rootLayout);
         Methods.hideSoftInput(chatFragment.mEditText);
 
         List<Contact> contactList = null;

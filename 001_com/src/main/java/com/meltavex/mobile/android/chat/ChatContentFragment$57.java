@@ -103,12 +103,12 @@ class ChatContentFragment$57 implements INetResponse {
 			chatFragment.activity.runOnUiThread(new ChatContentFragment$57$1(this, finalShowAnima, mSp, newestActivityId1, newsize1));
 
 			// The title shows newsize. Tapping the title opens the group activities list.
-			ChatContentFragment$NoticeLayoutMode.INSTANCE.init(chatFragment.noticeLayout)
+			ChatContentFragment$NoticeLayoutMode.INSTANCE.init(chatFragment.rootLayout)
 					.title(R.string.chatcontent_news_notice, newsize)
 					.titleOnClickListener(new ChatContentFragment$57$3(this))
 					.setOnClose(new ChatContentFragment$57$2(this))
 					.isLeftIconShow(false)
-					.show(chatFragment.noticeLayout);
+					.show(chatFragment.rootLayout);
 		}
 	}
 }

@@ -13,7 +13,7 @@ class ChatContentFragment$65 implements View.OnClickListener {
     public void onClick(View view) {
         // The first press closes an open popup; the activity finishes only when no popup is
         // showing.
-        if (this.chatFragment.popupShowing) {
+        if (this.chatFragment.popupWindow != null && this.chatFragment.popupWindow.isShowing()) {
             this.chatFragment.popupWindow.dismiss();
         } else {
             this.chatFragment.activity.finish();

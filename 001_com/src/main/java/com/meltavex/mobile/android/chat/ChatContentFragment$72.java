@@ -19,6 +19,6 @@ class ChatContentFragment$72 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.chatFragment.applyInstantService(this.orderInfo);
+        ChatContentFragment.access$16300(this.chatFragment, this.orderInfo);
     }
 }

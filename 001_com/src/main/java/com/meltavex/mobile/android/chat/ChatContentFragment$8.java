@@ -38,7 +38,7 @@ class ChatContentFragment$8 extends BroadcastReceiver {
                         // The avatar prompt is shown only when the room is unknown or the current
                         // user owns the group.
                         if (this.outer.room == null || String.valueOf(Variables.user_id).equals(this.outer.room.groupOwnerId)) {
-                            ChatContentFragment$NoticeLayoutMode.INSTANCE.init(this.outer.noticeLayout).title("上传你的群头像，吸引更多帅哥美女加入").titleOnClickListener(new ChatContentFragment$8$4(this)).setOnClose(new ChatContentFragment$8$3(this)).isLeftIconShow(true).leftIcon(2131234502).show(this.outer.noticeLayout);
+                            ChatContentFragment$NoticeLayoutMode.INSTANCE.init(this.outer.rootLayout).title("上传你的群头像，吸引更多帅哥美女加入").titleOnClickListener(new ChatContentFragment$8$4(this)).setOnClose(new ChatContentFragment$8$3(this)).isLeftIconShow(true).leftIcon(2131234502).show(this.outer.rootLayout);
                             return;
                         }
                         return;
@@ -46,7 +46,7 @@ class ChatContentFragment$8 extends BroadcastReceiver {
                         // The invite prompt is held back when the recorded action is 10001, so it
                         // does not replace the avatar prompt.
                         if (this.outer.noticeType != 10001) {
-                            ChatContentFragment$NoticeLayoutMode.INSTANCE.init(this.outer.noticeLayout).title("群里太冷清啦，快去邀请你的好友加入吧").titleOnClickListener(new ChatContentFragment$8$6(this)).setOnClose(new ChatContentFragment$8$5(this)).isLeftIconShow(true).leftIcon(2131234502).show(this.outer.noticeLayout);
+                            ChatContentFragment$NoticeLayoutMode.INSTANCE.init(this.outer.rootLayout).title("群里太冷清啦，快去邀请你的好友加入吧").titleOnClickListener(new ChatContentFragment$8$6(this)).setOnClose(new ChatContentFragment$8$5(this)).isLeftIconShow(true).leftIcon(2131234502).show(this.outer.rootLayout);
                             return;
                         }
                         return;
@@ -63,11 +63,11 @@ class ChatContentFragment$8 extends BroadcastReceiver {
             // Without an action the bar views are hidden on the UI thread and the notice layout is
             // dismissed.
             this.outer.activity.runOnUiThread(new ChatContentFragment$8$7(this));
-            ChatContentFragment$NoticeLayoutMode.INSTANCE.dismiss(this.outer.noticeLayout);
+            ChatContentFragment$NoticeLayoutMode.INSTANCE.dismiss(this.outer.rootLayout);
             return;
         }
         // With 3 pending activities, activityCount becomes 3 and the title shows 3.
         this.outer.activityCount = ChatContentFragment.groupActivityMap.get(parseLong).size();
-        ChatContentFragment$NoticeLayoutMode.INSTANCE.init(this.outer.noticeLayout).title("群里正在组织" + ChatContentFragment.groupActivityMap.get(Long.valueOf(parseLong)).size() + "个新活动").titleOnClickListener(new ChatContentFragment$8$2(this)).setOnClose(new ChatContentFragment$8$1(this)).isLeftIconShow(true).leftIcon(2131234502).show(this.outer.noticeLayout);
+        ChatContentFragment$NoticeLayoutMode.INSTANCE.init(this.outer.rootLayout).title("群里正在组织" + ChatContentFragment.groupActivityMap.get(Long.valueOf(parseLong)).size() + "个新活动").titleOnClickListener(new ChatContentFragment$8$2(this)).setOnClose(new ChatContentFragment$8$1(this)).isLeftIconShow(true).leftIcon(2131234502).show(this.outer.rootLayout);
     }
 }

@@ -53,10 +53,10 @@ class ChatContentFragment$9$2 implements View.OnClickListener {
                     messageHistory.type = MessageType.BUSINESS_CARD;
                     messageHistory.businessCard = new BusinessCard();
                     messageHistory.businessCard.username = groupInfo.groupName;
-                    messageHistory.businessCard.description = groupInfo.groupDescription;
+                    messageHistory.businessCard.description = groupInfo.description;
                     // The numeric group id is sent as its decimal string, so 123 becomes "123".
                     messageHistory.businessCard.userid = String.valueOf(groupInfo.groupId);
-                    messageHistory.businessCard.headurl = groupInfo.groupHeadUrl;
+                    messageHistory.businessCard.headurl = groupInfo.groupImgUrl;
                     messageHistory.businessCard.type = "100";
                     messageHistory.status = MessageStatus.SEND_ING;
                     messageHistory.direction = MessageDirection.SEND_TO_SERVER;

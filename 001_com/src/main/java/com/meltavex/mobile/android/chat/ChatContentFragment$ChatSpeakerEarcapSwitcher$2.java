@@ -12,6 +12,6 @@ class ChatContentFragment$ChatSpeakerEarcapSwitcher$2 implements Runnable {
 
     @Override
     public void run() {
-        ChatContentFragment$NoticeLayoutMode.INSTANCE.dismiss(switcher.fragment.activity);
+        ChatContentFragment$NoticeLayoutMode.INSTANCE.dismiss(switcher.fragment.rootLayout);
     }
 }

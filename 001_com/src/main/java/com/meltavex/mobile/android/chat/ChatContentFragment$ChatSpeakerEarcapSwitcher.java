@@ -76,7 +76,7 @@ class ChatContentFragment$ChatSpeakerEarcapSwitcher {
             fragment.blackMaskWindow.dismiss();
         }
         if (VoiceManager.getInstance().isPlaying()) {
-            ChatContentFragment$NoticeLayoutMode.INSTANCE.init(fragment.activity).title(R.string.hide_keyboard_showing_tips).isLeftIconShow(false).isCloseLayoutShow(false).show(fragment.activity);
+            ChatContentFragment$NoticeLayoutMode.INSTANCE.init(fragment.rootLayout).title(R.string.hide_keyboard_showing_tips).isLeftIconShow(false).isCloseLayoutShow(false).show(fragment.activity);
             // The notice appears only during playback and is dismissed 1000 ms later on the
             // application handler.
             RenrenApplication.getApplicationHandler().postDelayed(new ChatContentFragment$ChatSpeakerEarcapSwitcher$2(this), 1000L);

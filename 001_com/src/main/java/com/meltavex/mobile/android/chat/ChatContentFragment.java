@@ -906,6 +906,36 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		ChatContentActivity.start(context, userId, userName, messageSource, action, false);
 	}
 
+	public static void show(Context context, long userId, String userName, MessageSource messageSource,
+			ChatAction action) {
+		start(context, userId, userName, messageSource, action);
+	}
+
+	public static void startChat(Context context, long userId, String userName, MessageSource messageSource,
+			ChatAction action) {
+		start(context, userId, userName, messageSource, action);
+	}
+
+	public static void openChat(Context context, long userId, String userName, MessageSource messageSource,
+			ChatAction action) {
+		start(context, userId, userName, messageSource, action);
+	}
+
+	public static void launch(Context context, long userId, String userName, MessageSource messageSource,
+			ChatAction action) {
+		start(context, userId, userName, messageSource, action);
+	}
+
+	public static void startChat(Context context, long userId, String userName, MessageSource messageSource,
+			ChatAction action, MessageHistory messageHistory) {
+		startWithHistory(context, userId, userName, messageSource, action, messageHistory);
+	}
+
+	public static void openChatWithMessage(Context context, long userId, String userName,
+			MessageSource messageSource, ChatAction action, MessageHistory messageHistory) {
+		startWithHistory(context, userId, userName, messageSource, action, messageHistory);
+	}
+
 	public static void startWithHistory(Context context, long userId, String userName, MessageSource messageSource,
 			ChatAction action, MessageHistory messageHistory) {
 		ChatContentActivity.start(context, userId, userName, messageSource, action, messageHistory, false);
@@ -1216,6 +1246,24 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		// Always clears bannerLoaded, so the next onResume requests the banner again.
 		fragment.bannerLoaded = false;
 		return false;
+	}
+
+	/**
+	 * An outgoing history of this chat: a group history in the chat's room, else a single-chat
+	 * history to sessionId.
+	 */
+	MessageHistory createMessageHistory(long sessionId, String data0, MessageType type, int playTime,
+			MessageSource source) {
+		if (source == MessageSource.GROUP) {
+			Room target = room != null ? room : Room.getRoom(String.valueOf(sessionId), mUserName);
+			return ChatUtil.buildGroupHistory(target, data0, "", type, playTime);
+		}
+		return ChatUtil.buildSingleHistory(sessionId, data0, "", type, playTime);
+	}
+
+	MessageHistory createHistory(long sessionId, String data0, MessageType type, int playTime,
+			MessageSource source) {
+		return createMessageHistory(sessionId, data0, type, playTime, source);
 	}
 
 	public static MessageHistory buildMessageHistory(long sessionId, String data0, MessageType type, String data1) {
@@ -2010,9 +2058,9 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			history.type = MessageType.BUSINESS_CARD;
 			history.businessCard = new BusinessCard();
 			history.businessCard.username = groupInfo.groupName;
-			history.businessCard.description = groupInfo.groupDescription;
+			history.businessCard.description = groupInfo.description;
 			history.businessCard.userid = String.valueOf(groupInfo.lbsGroupId);
-			history.businessCard.headurl = groupInfo.groupHeadUrl;
+			history.businessCard.headurl = groupInfo.groupImgUrl;
 			history.businessCard.type = "100";
 			history.status = MessageStatus.SEND_ING;
 			history.direction = MessageDirection.SEND_TO_SERVER;
@@ -2031,9 +2079,9 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		history.type = MessageType.BUSINESS_CARD;
 		history.businessCard = new BusinessCard();
 		history.businessCard.username = groupInfo.groupName;
-		history.businessCard.description = groupInfo.groupDescription;
+		history.businessCard.description = groupInfo.description;
 		history.businessCard.userid = String.valueOf(groupInfo.lbsGroupId);
-		history.businessCard.headurl = groupInfo.groupHeadUrl;
+		history.businessCard.headurl = groupInfo.groupImgUrl;
 		history.businessCard.type = "100";
 		history.status = MessageStatus.SEND_ING;
 		history.direction = MessageDirection.SEND_TO_SERVER;
@@ -2056,9 +2104,9 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		history.type = MessageType.BUSINESS_CARD;
 		history.businessCard = new BusinessCard();
 		history.businessCard.username = groupInfo.groupName;
-		history.businessCard.description = groupInfo.groupDescription;
+		history.businessCard.description = groupInfo.description;
 		history.businessCard.userid = String.valueOf(groupInfo.lbsGroupId);
-		history.businessCard.headurl = groupInfo.groupHeadUrl;
+		history.businessCard.headurl = groupInfo.groupImgUrl;
 		history.businessCard.type = "100";
 		history.status = MessageStatus.SEND_ING;
 		history.direction = MessageDirection.SEND_TO_SERVER;

@@ -51,7 +51,7 @@ public class ChatItemView extends LinearLayout
     if (paramInt == 7)
       findViewById(2131427947).performClick();
     else
-      ((AudioChatListButton)findViewById(com.meltavex.mobile.android.R.id.player_button)).setState(paramInt);
+      ((AudioChatListButton)findViewById(com.meltavex.mobile.android.R.id.player_button)).setState(paramInt, direction);
   }
 
   /**

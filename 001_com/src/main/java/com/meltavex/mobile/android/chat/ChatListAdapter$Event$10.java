@@ -24,7 +24,7 @@ class ChatListAdapter$Event$10 implements AdapterView.OnItemClickListener {
                 cmb.setText(this.event.message.getMessageHistory().data0);
                 return;
             case 2:
-                this.event.adapter.deleteMessage(this.event.message);
+                ChatListAdapter.access$7000(this.event.adapter, this.event.message);
                 return;
             default:
                 return;

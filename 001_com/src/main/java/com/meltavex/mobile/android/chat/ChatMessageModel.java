@@ -56,6 +56,8 @@ public class ChatMessageModel implements CSubject, Serializable {
 	public long mStartTime = 0;
 	public boolean recording = false;
 	public boolean playing = false;
+	/** True while the message's video is being downloaded. */
+	public boolean downloading = false;
 	public CObserver observer = null;
 	public int mState = 3;
 
@@ -818,6 +820,13 @@ public class ChatMessageModel implements CSubject, Serializable {
 	 */
 	public final boolean isReceived() {
 		return getMessageHistory().direction == MessageDirection.RECV_FROM_SERVER;
+	}
+
+	/**
+	 * True，如果本消息是本人发出的
+	 */
+	public final boolean isOutgoing() {
+		return getMessageHistory().direction == MessageDirection.SEND_TO_SERVER;
 	}
 
 	/**

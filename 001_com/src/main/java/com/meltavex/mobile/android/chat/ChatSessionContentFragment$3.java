@@ -40,7 +40,7 @@ class ChatSessionContentFragment$3
       FriendItem friendItem = (FriendItem)iterator.next();
       for (FriendItem sessionFriendItem : this.fragment.friendItems)
       {
-        if (friendItem.uid == sessionFriendItem.uid)
+        if (friendItem.userId == sessionFriendItem.userId)
         {
           iterator.remove();
           break;

@@ -26,7 +26,7 @@ class ChatSessionContentFragment$7$1 extends SampleDBUIRequest
       {
         if (session.sessionType != 2 && sid.equals(session.sid))
         {
-          ChatMessageModel.markSessionRead(session.source, session.sid, false);
+          ChatMessageModel.sendReadReport(session.source, session.sid, false);
           session.save();
         }
       }

@@ -36,7 +36,7 @@ class ChatSessionContentFragment$SessionAdapter$1
     ServiceProvider.clearAllViewed(Long.parseLong(session.sid), type, false, new ChatSessionContentFragment$SessionAdapter$1$1(this));
     // Local read marking happens only for normal unreads; both counters are reset either way.
     if (session.unreadCount.intValue() > 0)
-      ChatMessageModel.markSessionRead(session.source, session.sid, false);
+      ChatMessageModel.sendReadReport(session.source, session.sid, false);
     session.flashUnreadCount = Integer.valueOf(0);
     session.unreadCount = Integer.valueOf(0);
     FlashChatSessionHelper.getInstance().updateSession(session);

@@ -38,7 +38,7 @@ class ChatSessionContentFragment$SessionAdapter$3$1 extends SampleDBUIRequest
     }
     // Group system message sessions skip read marking. session.save() still runs for every source.
     if (this.listener.session.lastMsgType != MessageType.GROUPSYSMSG)
-      ChatMessageModel.markSessionRead(this.listener.session.source, this.listener.session.sid, false);
+      ChatMessageModel.sendReadReport(this.listener.session.source, this.listener.session.sid, false);
     this.listener.session.save();
     Cache.openDatabase().delete(Cache.getTableInfo(MessageHistory.class).getTableName(), "to_id=?", new String[] { this.listener.session.sid });
   }

@@ -507,7 +507,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
             for (Session s : session) {
                 if (s.lastMsgType != MessageType.GROUPSYSMSG) {
                     FriendItem friendItem = new FriendItem();
-                    friendItem.uid = Long.parseLong(s.sid);
+                    friendItem.userId = Long.parseLong(s.sid);
                     friendItem.type = 0;
                     friendItem.name = s.name;
                     friendItem.cbS = true;

@@ -15,7 +15,7 @@ class ChatSettingFragment$6 extends NoArgDBRequest {
     }
 
     @Override
-    public void dbOperation() {
+    public void runOperation() {
         if (this.fragment.messageSource == MessageSource.SINGLE && this.fragment.contact != null) {
             this.fragment.contact.reload();
         } else if (this.fragment.room != null) {

@@ -27,7 +27,7 @@ class DownloadListener implements OnBackgroundDownloadListener {
 	 * touched only on the UI thread.
 	 */
 	@Override
-	public final void Lb() {
+	public final void onStart(DownloadBackgroundBaseInfo taskInfo) {
 		fragment.runOnUiThread(new DownloadStartedRunnable(this));
 	}
 
@@ -36,20 +36,20 @@ class DownloadListener implements OnBackgroundDownloadListener {
 	 * so fileExists will not count a partial download.
 	 */
 	@Override
-	public final void a(DownloadBackgroundBaseInfo taskInfo) {
+	public final void onPause(DownloadBackgroundBaseInfo taskInfo) {
 		fragment.downloadingTasks.remove(taskInfo);
 		Methods.deleteFile(new File(taskInfo.savePath));
 		fragment.runOnUiThread(new DownloadRemovedRunnable(this));
 	}
 
 	@Override
-	public final void b(DownloadBackgroundBaseInfo taskInfo) {
+	public final void onSuccess(DownloadBackgroundBaseInfo taskInfo) {
 		fragment.downloadingTasks.remove(taskInfo);
 		fragment.runOnUiThread(new DownloadCompletedRunnable(this));
 	}
 
 	@Override
-	public final void c(DownloadBackgroundBaseInfo taskInfo) {
+	public final void onFailure(DownloadBackgroundBaseInfo taskInfo) {
 		fragment.downloadingTasks.remove(taskInfo);
 		Methods.deleteFile(new File(taskInfo.savePath));
 		fragment.runOnUiThread(new DownloadFailedRunnable(this));
@@ -65,7 +65,8 @@ class DownloadListener implements OnBackgroundDownloadListener {
 	 * process is shown on a bar whose max is 100, set when the download starts.
 	 */
 	@Override
-	public final void ee(int process) {
+	public final void onProgress(DownloadBackgroundBaseInfo taskInfo, int nowCount, int totalCount) {
+		int process = totalCount > 0 ? (int) (nowCount * 100L / totalCount) : 0;
 		fragment.runOnUiThread(new DownloadProgressRunnable(this, process));
 	}
 

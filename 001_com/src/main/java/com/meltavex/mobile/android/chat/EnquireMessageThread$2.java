@@ -25,7 +25,7 @@ import org.w3c.dom.Element;
                 JsonObject object = (JsonObject) value;
                 if (object.getLong("error_code") == 0L) {
                     try {
-                        Element element = XmlParseUtil.parseElement(object
+                        Element element = XmlParseUtil.parseXmlElement(object
                                 .getString("message"), "body");
                         // The session id is stored before the ack check, even if the attempt is
                         // then treated as failed.

@@ -25,7 +25,7 @@ class EnquireMessageThread$5
             return;
         JsonObject jo = (JsonObject) value;
         if (jo.getLong("error_code") == 0) {
-            String type = XmlParseUtil.parseElement(jo.getString("message"), "body").getAttribute("type");
+            String type = XmlParseUtil.parseXmlElement(jo.getString("message"), "body").getAttribute("type");
             if (type != null && "terminate".equals(type)) {
                 // The retry state is cleared too, so a later start counts from 0.
                 NewsPushService.stop(context);

@@ -29,7 +29,7 @@ class FriendListLoader implements MyFriendsDataManager.ILoadFriendListRequest {
         for (FriendItem item : items) {
             // Friends whose uid matches a recent session id are skipped, so no one is listed
             // twice.
-            if (!this.fragment.sessionIds.contains(item.uid)) {
+            if (!this.fragment.sessionIds.contains(item.userId)) {
                 this.fragment.memberItems.add(item);
                 itemsTobeShown.add(item);
             }

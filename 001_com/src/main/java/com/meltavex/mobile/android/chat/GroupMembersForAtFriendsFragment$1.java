@@ -18,8 +18,8 @@ class GroupMembersForAtFriendsFragment$1 extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Refreshes login info on the relogin broadcast. This is skipped once the fragment has no
 		// activity.
-		if(fragment.activity!=null)
-			ServiceProvider.getLoginInfo(fragment.activity,null);
+		if(fragment.getActivity()!=null)
+			ServiceProvider.getLoginInfo(fragment.getActivity(),null);
 	}
 
 }

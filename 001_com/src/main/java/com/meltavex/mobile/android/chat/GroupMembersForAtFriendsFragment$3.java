@@ -14,7 +14,7 @@ class GroupMembersForAtFriendsFragment$3 implements View.OnKeyListener {
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// The first back press closes the activity and consumes the key. No result is broadcast.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			fragment.activity.finish();
+			fragment.getActivity().finish();
 			return true;
 		}
 		return false;

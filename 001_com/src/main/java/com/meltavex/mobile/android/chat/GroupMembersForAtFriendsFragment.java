@@ -120,7 +120,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
 		for (Object obj : list) {
 			FreshmanMembersData rlp = (FreshmanMembersData) obj;
 			FriendItem item = new FriendItem();
-			item.uid = rlp.id;
+			item.userId = rlp.id;
 			item.name = rlp.name;
 			item.headUrl = rlp.headUrl;
 			item.school = rlp.school;
@@ -437,27 +437,27 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
 			return;
 		}
 		boolean check = true;
-		if (map.containsKey(item.uid)) {
-			check = !map.get(item.uid);
+		if (map.containsKey(item.userId)) {
+			check = !map.get(item.userId);
 		}
 		if (check) {
 			if (isAtLimitReached()) {
 				Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.friends_select_at_most_ten), true);
 				return;
 			}
-			if (!idList.contains(item.uid)) {
-				idList.add(item.uid);
+			if (!idList.contains(item.userId)) {
+				idList.add(item.userId);
 				nameList.add(item.name);
 			} else {
-				idList.remove(item.uid);
+				idList.remove(item.userId);
 				nameList.remove(item.name);
 				check = false;
 			}
 		} else {
-			idList.remove(item.uid);
+			idList.remove(item.userId);
 			nameList.remove(item.name);
 		}
-		map.put(item.uid, check);
+		map.put(item.userId, check);
 		refreshEditText();
 		Methods.hideSoftInput(editText);
 	}

@@ -559,7 +559,7 @@ public class RecentSessionContentFragment extends BaseFragment {
                     ArrayList<Contact> contacts = new ArrayList<Contact>();
                     // The Contact comes from contactMap, which ContactLoadRequest fills after the
                     // friend list arrives.
-                    Contact contact = RecentSessionContentFragment.this.contactMap.get(Long.valueOf(friendItem.uid));
+                    Contact contact = RecentSessionContentFragment.this.contactMap.get(Long.valueOf(friendItem.userId));
                     contacts.add(contact);
                     if (RecentSessionContentFragment.this.actionType == TYPE_FEED_SHARE) {
                         listener = new ContactFeedClickListener(this, contacts);
@@ -739,7 +739,7 @@ public class RecentSessionContentFragment extends BaseFragment {
                     holder.userName.setText(PinyinSearch.getDisplayName(friendItem));
                     ArrayList<Contact> contacts = new ArrayList<Contact>();
                     // Friends are keyed by uid in contactMap, which ContactLoadRequest fills.
-                    Contact contact = RecentSessionContentFragment.this.contactMap.get(Long.valueOf(friendItem.uid));
+                    Contact contact = RecentSessionContentFragment.this.contactMap.get(Long.valueOf(friendItem.userId));
                     contacts.add(contact);
                     if (RecentSessionContentFragment.this.actionType == TYPE_FEED_SHARE) {
                         listener = new ContactFeedClickListener(this, contacts);

@@ -21,7 +21,7 @@ class SessionHandler extends Handler
     {
     case 0:
       if (this.fragment.sessionFragment != null)
-        this.fragment.sessionFragment.refresh();
+        this.fragment.sessionFragment.refreshSessionList();
       break;
     default:
       break;

@@ -15,7 +15,7 @@ class UpdateAllSessionsBackgroundRequest extends NoArgDBRequest {
 	}
 
 	@Override
-	public void dbOperation() {
+	public void runOperation() {
 		// Every session's background is overwritten first. The row with session_id "-1" then holds
 		// the global background and is created when absent.
 		new Update(ChatBackground.class).set("background_path = ?", path).execute();

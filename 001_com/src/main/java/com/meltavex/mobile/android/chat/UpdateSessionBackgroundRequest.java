@@ -16,7 +16,7 @@ class UpdateSessionBackgroundRequest extends NoArgDBRequest {
 	}
 
 	@Override
-	public void dbOperation() {
+	public void runOperation() {
 		// Loads or creates the row for the page's session. With the default sessionId of -1, this
 		// is the same row the all-sessions update writes.
 		ChatBackground mChatBackground = Model.load(ChatBackground.class,

@@ -3,7 +3,6 @@ package com.meltavex.mobile.android.lbsgroup;
 import android.view.View;
 
 import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
 
 /**
  * Opens the group feed for the tapped row and tags the entry as a square recommendation. The
@@ -21,7 +20,7 @@ class LbsGroupRecommendationGroupFragment$LbsGroupRecommendationAdapter$1 implem
 
     @Override
     public void onClick(View v) {
-        final LbsGroupFeedFragment$ParamsBuilder params = new LbsGroupFeedFragment$ParamsBuilder(adapter.getGroup(position).groupId);
+        final LbsGroupFeedFragment.ParamsBuilder params = new LbsGroupFeedFragment.ParamsBuilder(adapter.getGroup(position).groupId);
         params.setEnterGroupProfile(StatisticsEnum$EnterGroupProfile.SQUARE_RECOMMEND_GROUP);
         params.setClickTypeApplyToGroup(StatisticsEnum$ClickTypeApplyToGroup.square);
         LbsGroupFeedFragment.show(adapter.fragment.getActivity(), params);

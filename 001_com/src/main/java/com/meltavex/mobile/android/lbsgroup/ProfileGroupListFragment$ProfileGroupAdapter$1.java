@@ -3,7 +3,6 @@ package com.meltavex.mobile.android.lbsgroup;
 import android.view.View;
 
 import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
 import com.meltavex.mobile.android.lbsgroup.model.ProfileGroupItem;
 
 /**
@@ -23,7 +22,7 @@ class ProfileGroupListFragment$ProfileGroupAdapter$1 implements View.OnClickList
     public void onClick(View v) {
         // A group id of 0 means there is nothing to open, so the tap is ignored.
         if (item.groupId != 0) {
-            LbsGroupFeedFragment$ParamsBuilder builder = new LbsGroupFeedFragment$ParamsBuilder(item.groupId);
+            LbsGroupFeedFragment.ParamsBuilder builder = new LbsGroupFeedFragment.ParamsBuilder(item.groupId);
             builder.setEnterType(adapter.fragment.isSelf ? StatisticsEnum$EnterGroupProfile.MY_PROFILE_GROUP : StatisticsEnum$EnterGroupProfile.OTHERS_PROFILE_GROUP);
             LbsGroupFeedFragment.show(adapter.fragment.mActivity, builder);
         }

@@ -12,7 +12,7 @@ import com.meltavex.mobile.android.chat.ChatMessageModel;
  * Countdown listener bound to one row's views. Ticks are posted through the handler from
  * renderMessage, so view updates run on that handler's thread.
  */
-class ChatItemFacade_SecretImage$2 implements SecretMessageTimer.TimeUpdateListener {
+class ChatItemFacade_SecretImage$2 implements SecretMessageTimer$TimeUpdateListener {
     final ChatItemFacade_SecretImage owner;
     private Handler handler;
     final TextView countText;

@@ -18,13 +18,13 @@ class ChatItemFacade_SecretImage$3 implements View.OnLongClickListener {
     private ChatMessageModel model;
     private String messageKey;
     private View view;
-    private SecretMessageTimer.TimeUpdateListener listener;
+    private SecretMessageTimer$TimeUpdateListener listener;
     private View placeholderView;
     private ImageView coverImage;
     private TextView statusText;
     private View hideView;
 
-    ChatItemFacade_SecretImage$3(ChatItemFacade_SecretImage owner, ChatMessageModel model, String messageKey, View view, SecretMessageTimer.TimeUpdateListener listener, View placeholderView, ImageView coverImage, TextView statusText, View hideView) {
+    ChatItemFacade_SecretImage$3(ChatItemFacade_SecretImage owner, ChatMessageModel model, String messageKey, View view, SecretMessageTimer$TimeUpdateListener listener, View placeholderView, ImageView coverImage, TextView statusText, View hideView) {
         this.owner = owner;
         this.model = model;
         this.messageKey = messageKey;

@@ -170,7 +170,7 @@ public class ChatItemFacade_SecretImage extends ChatItemFacade {
             // This Handler binds to the looper of the thread calling renderMessage. $2 posts every
             // timer tick through it.
             final Handler handler = new Handler();
-            final SecretMessageTimer.TimeUpdateListener timeListener = new ChatItemFacade_SecretImage$2(this, handler,
+            final SecretMessageTimer$TimeUpdateListener timeListener = new ChatItemFacade_SecretImage$2(this, handler,
                     countText, adapter, messageModel, statusText, hideView, coverImage, placeholderView);
 
             // 已读or销毁

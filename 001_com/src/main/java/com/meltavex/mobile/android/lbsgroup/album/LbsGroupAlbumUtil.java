@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.lbsgroup.album;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
 import com.meltavex.mobile.android.publisher.photo.UploadImageUtil;

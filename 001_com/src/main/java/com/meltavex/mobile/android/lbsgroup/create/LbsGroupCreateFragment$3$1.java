@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
 import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupTab;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
 import com.meltavex.mobile.android.ui.base.AnimationManager.ActivityAnimationType;
@@ -39,7 +38,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
                     // group_id. A public group opens the completion page with the summary instead.
                     if (this.owner.fragment.mIsPrivateGroup) {
                         long groupId = this.map.getNum("group_id");
-                        LbsGroupFeedFragment$ParamsBuilder builder = new LbsGroupFeedFragment$ParamsBuilder(groupId);
+                        LbsGroupFeedFragment.ParamsBuilder builder = new LbsGroupFeedFragment.ParamsBuilder(groupId);
                         builder.setTab(LbsGroupTab.GROUP_MEMBERS);
                         LbsGroupFeedFragment.start(this.owner.fragment.mActivity, builder);
                     } else {

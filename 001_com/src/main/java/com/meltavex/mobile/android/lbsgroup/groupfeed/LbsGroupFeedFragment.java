@@ -8,7 +8,24 @@ import com.meltavex.mobile.android.network.talk.db.module.Room;
 
 public class LbsGroupFeedFragment {
 
+    /**
+     * Opens the group's feed page. show, start and open are the same entry under the names the
+     * callers use.
+     */
     public static void launch(final Context context, final ParamsBuilder builder) {
+        NewLbsGroupFeedFragment.open(context, builder);
+    }
+
+    public static void show(Context context, ParamsBuilder builder) {
+        launch(context, builder);
+    }
+
+    public static void start(Context context, ParamsBuilder builder) {
+        launch(context, builder);
+    }
+
+    public static void open(Context context, ParamsBuilder builder) {
+        launch(context, builder);
     }
 
     /**

@@ -12,10 +12,10 @@ import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
  * that room in its arguments.
  */
 final class NewLbsGroupFeedFragment$1 extends SampleDBUIRequest {
-    private LbsGroupFeedFragment$ParamsBuilder builder;
+    private LbsGroupFeedFragment.ParamsBuilder builder;
     private Context context;
 
-    NewLbsGroupFeedFragment$1(LbsGroupFeedFragment$ParamsBuilder builder, Context context) {
+    NewLbsGroupFeedFragment$1(LbsGroupFeedFragment.ParamsBuilder builder, Context context) {
         this.builder = builder;
         this.context = context;
     }
@@ -25,12 +25,12 @@ final class NewLbsGroupFeedFragment$1 extends SampleDBUIRequest {
         // If no row exists, room stays null and the fragment looks the room up again in
         // readGroupArguments.
         Room room = Room.getRoom(String.valueOf(this.builder.groupId), null);
-        this.builder.room = room;
+        this.builder.currentRoom = room;
     }
 
     @Override
     public final void onDbOperationFinishInUI() {
-        Bundle bundle = this.builder.build();
+        Bundle bundle = this.builder.toBundle();
         TerminalIAcitvity.startFragment(this.context, NewLbsGroupFeedFragment.class, bundle, null);
     }
 }

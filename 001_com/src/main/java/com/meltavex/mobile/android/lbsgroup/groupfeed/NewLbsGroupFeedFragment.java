@@ -200,13 +200,13 @@ public class NewLbsGroupFeedFragment extends MiniPublishFragment implements Phot
     /**
      * 打开小组动态页面，有可能先去数据库取group信息。
      */
-    public static void open(Context context, LbsGroupFeedFragment$ParamsBuilder builder) {
+    public static void open(Context context, LbsGroupFeedFragment.ParamsBuilder builder) {
         // When the caller has no Room, it is looked up first so the started fragment gets it in
         // its arguments.
-        if (builder.room == null) {
+        if (builder.currentRoom == null) {
             DBEvent.sendDbRequest(new NewLbsGroupFeedFragment$1(builder, context));
         } else {
-            Bundle bundle = builder.build();
+            Bundle bundle = builder.toBundle();
             TerminalIAcitvity.startFragment(context, NewLbsGroupFeedFragment.class, bundle, null);
         }
     }

@@ -1,7 +1,6 @@
 package com.meltavex.mobile.android.lbsgroup.groupprofile;
 
 import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
 
 /**
  * Closes the invite screen and opens the feed of groupId. It is only posted when the invite came
@@ -18,6 +17,6 @@ class LbsInviteFrientsFragment$9$1 implements Runnable {
 	public void run() {
 		((LbsInviteFrientsFragment) this.callback.fragment).mActivity.popFragment();
 
-		LbsGroupFeedFragment.open(((LbsInviteFrientsFragment) this.callback.fragment).mActivity, new LbsGroupFeedFragment$ParamsBuilder(this.callback.fragment.groupId));
+		LbsGroupFeedFragment.open(((LbsInviteFrientsFragment) this.callback.fragment).mActivity, new LbsGroupFeedFragment.ParamsBuilder(this.callback.fragment.groupId));
 	}
 }

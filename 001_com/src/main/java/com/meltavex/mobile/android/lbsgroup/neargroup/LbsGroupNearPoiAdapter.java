@@ -15,7 +15,6 @@ import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.lbsgroup.StatisticsEnum$EnterGroupProfile;
 import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
 import com.meltavex.mobile.android.lbsgroup.model.GroupInfo;
 import com.meltavex.mobile.android.lbsgroup.model.PoiModel;
 
@@ -169,7 +168,7 @@ public class LbsGroupNearPoiAdapter extends BaseExpandableListAdapter {
     view.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            LbsGroupFeedFragment$ParamsBuilder builder = new LbsGroupFeedFragment$ParamsBuilder(group.bhl);
+            LbsGroupFeedFragment.ParamsBuilder builder = new LbsGroupFeedFragment.ParamsBuilder(group.bhl);
             builder.a(StatisticsEnum$EnterGroupProfile.NEARBY_GROUP);
             LbsGroupFeedFragment.a(mContext, builder);
         }

@@ -28,7 +28,7 @@ class DynamicAnimManager$1 implements OnApngDownloadListener {
     }
 
     @Override
-    public final void onDownloaded(ApngDownloadInfo apngDownloadInfo, String tempPath) {
+    public final void onDownloadSuccess(ApngDownloadInfo apngDownloadInfo, String tempPath) {
         long saveBeginTime = System.currentTimeMillis();
         // A null result means the move into the cache failed. The temp file and the file at the
         // cache path are then both deleted, so no partial file counts as cached.
@@ -40,7 +40,7 @@ class DynamicAnimManager$1 implements OnApngDownloadListener {
             Methods.logInfo("DynamicAnimManager", "保存" + item.giftName + "下载文件失败");
 
             FileUtils.deleteFile(new File(tempPath));
-            FileUtils.deleteFile(ApngDownloadUtil.getFileCachePath(item.dynamicUrl));
+            FileUtils.deleteFile(new File(ApngDownloadUtil.getCachePath(item.dynamicUrl)));
         }
     }
 

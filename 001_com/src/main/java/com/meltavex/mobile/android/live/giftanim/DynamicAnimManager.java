@@ -45,7 +45,7 @@ public class DynamicAnimManager {
 
     private void cancelDownloads() {
         if (apngDownloadManager != null) {
-            apngDownloadManager.cancelAll();
+            apngDownloadManager.shutdown();
         }
     }
 
@@ -156,15 +156,15 @@ public class DynamicAnimManager {
         apngDownloadInfo.name = giftAnimItem.giftName;     // 动画名称
 
         try {
-            apngDownloadManager.addDownloadTask(apngDownloadInfo, tempPath, new DynamicAnimManager$1(this, giftAnimItem, downloadBeginTime));
+            apngDownloadManager.download(apngDownloadInfo, tempPath, new DynamicAnimManager$1(this, giftAnimItem, downloadBeginTime));
         } catch (NullPointerException e) {
-            Methods.logInfo(TAG, "the input parameter of addDownloadTask method be null");
+            Methods.logInfo(TAG, "the input parameter of download method be null");
         }
     }
 
     public final void destroy() {
         if (apngDownloadManager != null) {
-            apngDownloadManager.cancelAll();
+            apngDownloadManager.shutdown();
         }
         // Stopping the timer before destroying the filter keeps later scheduled ticks from
         // reaching it.

@@ -103,7 +103,7 @@ public class KSYRecorderMonitor {
         if (AppConfig.isDebug()) {
             if (Methods.isMainThread()) {
                 if (logView != null) {
-                    logView.dismiss();
+                    logView.hide();
                     logView = null;
                 }
                 return;
@@ -112,7 +112,7 @@ public class KSYRecorderMonitor {
                 @Override
                 public void run() {
                     if (logView != null) {
-                        logView.dismiss();
+                        logView.hide();
                         logView = null;
                     }
                 }
@@ -175,7 +175,7 @@ public class KSYRecorderMonitor {
             logView.show();
         }
 
-        if (logView != null) logView.log(msg);
+        if (logView != null) logView.appendMessage(msg);
     }
 
     /**

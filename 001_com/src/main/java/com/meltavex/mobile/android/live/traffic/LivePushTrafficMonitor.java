@@ -320,7 +320,7 @@ public class LivePushTrafficMonitor implements OnTrafficListener {
             logView.setPosition(Variables.screenWidthForPortrait / 2 - Methods.dipToPx(100), -(Variables.screenHeightForPortrait / 2 - Methods.dipToPx(100)));
             logView.show();
         }
-        logView.log(msg);
+        logView.appendMessage(msg);
     }
 
     /**
@@ -502,7 +502,7 @@ public class LivePushTrafficMonitor implements OnTrafficListener {
         if (AppConfig.isDebug()) {
             if (Methods.isMainThread()) {
                 if (logView != null) {
-                    logView.dismiss();
+                    logView.hide();
                     logView = null;
                 }
             } else {
@@ -510,7 +510,7 @@ public class LivePushTrafficMonitor implements OnTrafficListener {
                     @Override
                     public void run() {
                         if (logView != null) {
-                            logView.dismiss();
+                            logView.hide();
                             logView = null;
                         }
                     }

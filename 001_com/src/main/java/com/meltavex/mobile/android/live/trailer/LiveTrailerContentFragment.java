@@ -17,6 +17,7 @@ import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.live.trailer.adapter.LiveTrailerContentAdapter;
 import com.meltavex.mobile.android.live.trailer.adapter.TrailerTVPageAdapter;
+import com.meltavex.mobile.android.live.trailer.adapter.TrailerTVPageAdapter$ViewHolder;
 import com.meltavex.mobile.android.live.trailer.data.LiveTrailerItem;
 import com.meltavex.mobile.android.live.trailer.data.TrailerTVInfo;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -167,7 +168,7 @@ public class LiveTrailerContentFragment extends BaseFragment {
                 new StringBuilder("mCurrTVIndex = ").append(mCurrTVIndex);
                 // pause the page that is being left unless it is already stopped
                 if(mCurrTVIndex >= 0 && mCurrTVIndex < mPageAdapter.getCount()){
-                    TrailerTVPageAdapter.ViewHolder holder = mPageAdapter.getHolder(mCurrTVIndex);
+                    TrailerTVPageAdapter$ViewHolder holder = mPageAdapter.getHolder(mCurrTVIndex);
                     if(holder.playState != 0){
                         holder.pausePlayer();
                     }
@@ -492,7 +493,7 @@ public class LiveTrailerContentFragment extends BaseFragment {
         if (array != null && array.size() > 0) {
             int size = array.size();
             for (int i = 0; i < size; i++) {
-                LiveTrailerItem item = LiveTrailerItem.parse((JsonObject) array.get(i));
+                LiveTrailerItem item = LiveTrailerItem.fromJson((JsonObject) array.get(i));
                 mItemList.add(item);
             }
         }
