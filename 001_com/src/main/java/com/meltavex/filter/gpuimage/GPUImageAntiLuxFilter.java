@@ -193,25 +193,25 @@ public class GPUImageAntiLuxFilter extends GPUImageThreeInputFilter {
 
     private GPUImageFilterNewBlend blurredFilter = null;
     /**
-     * When this is left null, onDrawArraysPre keeps whatever thirdTextureId already holds.
+     * When this is left null, onDrawArraysPre keeps whatever filterSourceTexture3 already holds.
      */
     private void setBlurredFilter(GPUImageFilterNewBlend blurredFilter) {
     	this.blurredFilter = blurredFilter;
     }
     /**
      * Deferred with runOnDraw so the GL calls run on the GL thread before the next draw. The
-     * secondTextureId == -1 guard means only the first bitmap is ever uploaded, and later calls
+     * filterSourceTexture2 == -1 guard means only the first bitmap is ever uploaded, and later calls
      * are ignored.
      */
     private void loadBitmapTexture(final Bitmap bitmap) {
     	runOnDraw(new Runnable() {
 			@Override
 			public void run() {
-				if (secondTextureId == -1) {
+				if (filterSourceTexture2 == -1) {
 					// Unit 3 is made active before the upload so the new texture matches the unit
 					// bound in onDrawArraysPre.
 					GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-					secondTextureId = OpenGlUtils.loadTexture(bitmap, -1, true);
+					filterSourceTexture2 = OpenGlUtils.loadTexture(bitmap, -1, true);
 				}
 			}
 		});
@@ -236,24 +236,24 @@ public class GPUImageAntiLuxFilter extends GPUImageThreeInputFilter {
     protected final void onDrawArraysPre() {
     	// the blurred filter's output is used as the texture on unit 4
     	if (blurredFilter != null) {
-    		thirdTextureId = blurredFilter.getTextureId();
+    		filterSourceTexture3 = blurredFilter.getTextureId();
     	}
-        GLES20.glEnableVertexAttribArray(secondTextureCoordinateAttribute);
+        GLES20.glEnableVertexAttribArray(filterSecondTextureCoordinateAttribute);
         // The unit passed to glUniform1i must match the active texture unit, which is 3 here and 4
         // below. A mismatch samples the wrong texture.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, secondTextureId);
-        GLES20.glUniform1i(secondTextureUniform, 3);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, filterSourceTexture2);
+        GLES20.glUniform1i(filterInputTextureUniform2, 3);
         // Rewinds the buffer so the attribute pointer reads from the first coordinate.
-        secondTextureCoordinatesBuffer.position(0);
-        GLES20.glVertexAttribPointer(secondTextureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0, secondTextureCoordinatesBuffer);
+        texture2CoordinatesBuffer.position(0);
+        GLES20.glVertexAttribPointer(filterSecondTextureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0, texture2CoordinatesBuffer);
 
-        GLES20.glEnableVertexAttribArray(thirdTextureCoordinateAttribute);
+        GLES20.glEnableVertexAttribArray(filterThirdTextureCoordinateAttribute);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, thirdTextureId);
-        GLES20.glUniform1i(thirdTextureUniform, 4);
-        thirdTextureCoordinatesBuffer.position(0);
-        GLES20.glVertexAttribPointer(thirdTextureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0, thirdTextureCoordinatesBuffer);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, filterSourceTexture3);
+        GLES20.glUniform1i(filterInputTextureUniform3, 4);
+        texture3CoordinatesBuffer.position(0);
+        GLES20.glVertexAttribPointer(filterThirdTextureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0, texture3CoordinatesBuffer);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class GPUImageAutoBrightnessFilter extends GPUImageFilterNewBlend {
         super.onInit();
         // The location stays unset until this runs, so setBrightness before init has no uniform to
         // write.
-        brightnessLocation = GLES20.glGetUniformLocation(programId, "brightness");
+        brightnessLocation = GLES20.glGetUniformLocation(getProgram(), "brightness");
     }
 
     @Override

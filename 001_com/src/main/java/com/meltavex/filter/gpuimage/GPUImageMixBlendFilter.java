@@ -22,7 +22,7 @@ public class GPUImageMixBlendFilter extends GPUImageTwoInputFilter {
 	@Override
 	public final void queryUniformLocations() {
 		super.queryUniformLocations();
-		mixturePercentLocation = GLES20.glGetUniformLocation(glProgramId,
+		mixturePercentLocation = GLES20.glGetUniformLocation(getProgram(),
 				"mixturePercent");
 	}
 

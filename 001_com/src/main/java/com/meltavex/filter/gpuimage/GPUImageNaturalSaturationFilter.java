@@ -63,7 +63,7 @@ public class GPUImageNaturalSaturationFilter extends GPUImageFilterNewBlend {
     @Override
     public final void queryUniformLocations() {
     	super.queryUniformLocations();
-        vibranceLocation = GLES20.glGetUniformLocation(glProgramId, "vibrance");
+        vibranceLocation = GLES20.glGetUniformLocation(getProgram(), "vibrance");
     }
 
     @Override

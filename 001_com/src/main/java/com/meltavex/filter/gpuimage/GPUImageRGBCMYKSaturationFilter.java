@@ -210,12 +210,25 @@ public class GPUImageRGBCMYKSaturationFilter extends GPUImageFilterNewBlend
     public final void onInit()
     {
         super.onInit();
-        redSaturationLocation = GLES20.glGetUniformLocation(programId, "redSaturation");
-        greenSaturationLocation = GLES20.glGetUniformLocation(programId, "greenSaturation");
-        blueSaturationLocation = GLES20.glGetUniformLocation(programId, "blueSaturation");
-        cyanSaturationLocation = GLES20.glGetUniformLocation(programId, "cyanSaturation");
-        magentaSaturationLocation = GLES20.glGetUniformLocation(programId, "magentaSaturation");
-        yellowSaturationLocation = GLES20.glGetUniformLocation(programId, "yellowSaturation");
+        redSaturationLocation = GLES20.glGetUniformLocation(getProgram(), "redSaturation");
+        greenSaturationLocation = GLES20.glGetUniformLocation(getProgram(), "greenSaturation");
+        blueSaturationLocation = GLES20.glGetUniformLocation(getProgram(), "blueSaturation");
+        cyanSaturationLocation = GLES20.glGetUniformLocation(getProgram(), "cyanSaturation");
+        magentaSaturationLocation = GLES20.glGetUniformLocation(getProgram(), "magentaSaturation");
+        yellowSaturationLocation = GLES20.glGetUniformLocation(getProgram(), "yellowSaturation");
+    }
+
+    /**
+     * Sets the same saturation for all six colour ranges.
+     */
+    public final void setSaturation(float sat)
+    {
+        setRedSaturation(sat);
+        setGreenSaturation(sat);
+        setBlueSaturation(sat);
+        setCyanSaturation(sat);
+        setMagentaSaturation(sat);
+        setYellowSaturation(sat);
     }
 
     /**

@@ -118,9 +118,9 @@ public class GPUImageRGBSaturationFilter extends GPUImageFilterNewBlend
     public final void onInit()
     {
         super.onInit();
-        redSaturationLocation = GLES20.glGetUniformLocation(programId, "redSaturation");
-        greenSaturationLocation = GLES20.glGetUniformLocation(programId, "greenSaturation");
-        blueSaturationLocation = GLES20.glGetUniformLocation(programId, "blueSaturation");
+        redSaturationLocation = GLES20.glGetUniformLocation(getProgram(), "redSaturation");
+        greenSaturationLocation = GLES20.glGetUniformLocation(getProgram(), "greenSaturation");
+        blueSaturationLocation = GLES20.glGetUniformLocation(getProgram(), "blueSaturation");
     }
 
   /**

@@ -71,6 +71,14 @@ public class GPUImageTuningParameter {
     private int rotation;
 
     /**
+     * Playing back a recorded video: the face data comes with the video, so the live camera's
+     * phone direction does not apply.
+     */
+    private boolean videoMode = false;
+
+    private boolean stickerEnabled = true;
+
+    /**
      * The shared instance is created when Holder is first used, which getInstance triggers. JVM
      * class initialization makes that happen once, even across threads.
      */
@@ -92,43 +100,43 @@ public class GPUImageTuningParameter {
             private FFMpegManager ffmpegManager = manager;
             @Override
             public int resetDecodeBk(int i) {
-                return ffmpegManager.resetDecodeFlvSaveBk(i);
+                return ffmpegManager.resetFlvSaveBk(i);
             }
 
             @Override
             public int resetDecodeRes(int i) {
-                return ffmpegManager.resetDecodeFlvSaveRes(i);
+                return ffmpegManager.resetFlvSaveRes(i);
             }
 
             @Override
             public int decodeBk(int[] resPixels) {
-                return ffmpegManager.decodingFlvSaveBk(resPixels);
+                return ffmpegManager.decodeFlvSaveBk(resPixels);
             }
 
             @Override
             public int decodeRes(int[] resPixels) {
-                return ffmpegManager.decodingFlvSaveRes(resPixels);
+                return ffmpegManager.decodeFlvSaveRes(resPixels);
             }
         } : new Decoder() {
             private FFMpegManager ffmpegManager = manager;
             @Override
             public int resetDecodeBk(int i) {
-                return ffmpegManager.resetDecodeFlvPlayBk(i);
+                return ffmpegManager.resetFlvPlayBk(i);
             }
 
             @Override
             public int resetDecodeRes(int i) {
-                return ffmpegManager.resetDecodeFlvPlayRes(i);
+                return ffmpegManager.resetFlvPlayRes(i);
             }
 
             @Override
             public int decodeBk(int[] resPixels) {
-                return ffmpegManager.decodingFlvPlayBk(resPixels);
+                return ffmpegManager.decodeFlvPlayBk(resPixels);
             }
 
             @Override
             public int decodeRes(int[] resPixels) {
-                return ffmpegManager.decodingFlvPlayRes(resPixels);
+                return ffmpegManager.decodeFlvPlayRes(resPixels);
             }
         };
     }
@@ -136,8 +144,8 @@ public class GPUImageTuningParameter {
     private final String TAG = GPUImageTuningParameter.class.getSimpleName();
 
     private int[] recognizeFace(Bitmap bitmap) {
-        faceRgUtil.recognize(bitmap);
-        return faceRgUtil.getFacePoints();
+        faceRgUtil.detectFaces(bitmap);
+        return faceRgUtil.getFaceRects();
     }
 
     private void updateStickerFilters(List<GPUImageFilterNewBlend> filters, int[] facePoint, int[] noseArea, int frameCount, boolean resetVideo)
@@ -166,7 +174,7 @@ public class GPUImageTuningParameter {
                 // The MERRY hat ignores stickerMode. stickers is only read once a face was found.
                 if(facePoint != null && stickers.getResNum() > 0)
                 {
-                    hatFilter.setOpen(1);
+                    hatFilter.setIsOpen(1);
 
                     // facePoint is laid out like loc in process. Indexes [0] and [2] are offset
                     // and extent along the height axis, and [1] and [3] along the width axis. The
@@ -194,12 +202,12 @@ public class GPUImageTuningParameter {
                 }
                 else
                 {
-                    hatFilter.setOpen(0);
+                    hatFilter.setIsOpen(0);
                 }
                 // A nonzero phoneDirection closes the hat even when a face was found above.
-                if(faceRgUtil.phoneDirection != 0)
+                if(!videoMode && faceRgUtil != null && faceRgUtil.phoneDirection != 0)
                 {
-                    hatFilter.setOpen(0);
+                    hatFilter.setIsOpen(0);
                 }
                 GPUImageAddHatFilter hat1 = (GPUImageAddHatFilter)(filters.get(m-2));
                 GPUImageAddHatFilter hat2 = (GPUImageAddHatFilter)(filters.get(m));
@@ -1075,12 +1083,12 @@ public class GPUImageTuningParameter {
             }
             if (hatBkFilter == null) return;
             // A bkNum of 0 stops here, which also keeps the modulo below from dividing by zero.
-            if (stickers.getBkNum() == 0) return;
+            if (stickers.getBkResNum() == 0) return;
 
             long bkStartTime = System.currentTimeMillis();
-            if ((frameCount % stickers.getBkNum() == 0) || resetVideo)
+            if ((frameCount % stickers.getBkResNum() == 0) || resetVideo)
             {
-                decoder.resetDecodeBk(frameCount % stickers.getBkNum());
+                decoder.resetDecodeBk(frameCount % stickers.getBkResNum());
             }
 
             int[] bkPix = stickers.getBkPixels();
@@ -1090,13 +1098,13 @@ public class GPUImageTuningParameter {
             if (bkPix.length == 0) return;
             if (decoder.decodeBk(bkPix) != 0)
             {
-                hatBkFilter.setOpen(0);
+                hatBkFilter.setIsOpen(0);
                 return;
             }
 
             long bkDecodedTime = System.currentTimeMillis();
             hatBkFilter.setPixels(IntBuffer.wrap(bkPix), stickers.getBkWidth(), stickers.getBkHeight());
-            hatBkFilter.setOpen(1);
+            hatBkFilter.setIsOpen(1);
             // At rotation 90 the background fills the full height and takes its width from its
             // aspect ratio. It is pinned to the right edge for mirrored input and to the left
             // otherwise. Example: ratio 0.5, previewHeight 640 and previewWidth 480 give width
@@ -1243,6 +1251,8 @@ public class GPUImageTuningParameter {
     public final void process(GPUImageFilterNew filter, int[] loc, int[] noseArea, int frameCount, boolean resetVideo) {
         // Nothing runs until markInitialized has been called.
         if(!initialized) return;
+        // With stickers switched off the sticker filters keep their last state.
+        if(!stickerEnabled) return;
         // Only GPUImageFilterGroupNewBlend filters are updated; any other filter passes through
         // untouched.
         if (filter instanceof GPUImageFilterGroupNewBlend) {
@@ -1302,6 +1312,25 @@ public class GPUImageTuningParameter {
 
     public final void setMirrorBlend(boolean b) {
         mirrorBlend = b;
+    }
+
+    public final void setMirror(boolean b) {
+        setMirrorInput(b);
+    }
+
+    public final void setVideoMode(boolean videoMode) {
+        this.videoMode = videoMode;
+    }
+
+    public final void setStickerEnabled(boolean enabled) {
+        this.stickerEnabled = enabled;
+    }
+
+    /**
+     * Size of the frames the landmarks refer to.
+     */
+    public final void setImageSize(int width, int height) {
+        setPreviewSize(width, height);
     }
 
     public final void setMirrorInput(boolean b) {

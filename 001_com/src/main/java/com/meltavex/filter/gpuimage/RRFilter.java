@@ -195,7 +195,7 @@ public class RRFilter
 			GPUImageVignetteFilter vignette = new GPUImageVignetteFilter();
 			vignette.setVignetteEnd(1.2f);
 			filterList.add(vignette);
-			GPUImageFilterNewBlend gradientMap = CompositeFilter.createAlphaFilterFromResource(mContext, GPUImageGradientMapAlphaFilter.class, R.drawable.beamgradientgradientmap, 0.45f);
+			GPUImageFilterNewBlend gradientMap = CompositeFilter.createGradientMapFilter(mContext, GPUImageGradientMapAlphaFilter.class, R.drawable.beamgradientgradientmap, 0.45f);
 			filterList.add(gradientMap);
 			GPUImageNormalBlendFilter normalBlend = new GPUImageNormalBlendFilter();
 			// The gradient map has alpha 0.45 and is blended over the vignette output, not stacked
@@ -231,7 +231,7 @@ public class RRFilter
 			multiply.setInputFilter(vignette);
 			multiply.setBlendFilter(mask);
 			filterList.add(multiply);
-			GPUImageFilterNewBlend gradientMap = CompositeFilter.createAlphaFilterFromResource(mContext, GPUImageGradientMapAlphaFilter.class, R.drawable.dawngradientmap, 0.1f);
+			GPUImageFilterNewBlend gradientMap = CompositeFilter.createGradientMapFilter(mContext, GPUImageGradientMapAlphaFilter.class, R.drawable.dawngradientmap, 0.1f);
 			filterList.add(gradientMap);
 			GPUImageNormalBlendFilter normalBlend1 = new GPUImageNormalBlendFilter();
 			normalBlend1.setInputFilter(multiply);
@@ -262,7 +262,7 @@ public class RRFilter
 			// the multiply filter only serves as input of the next blend and is not added to the list
 			GPUImageMultiplyBlendFilter multiply = new GPUImageMultiplyBlendFilter();
 			multiply.setBlendFilter(mask);
-			GPUImageFilterNewBlend gradientMap = CompositeFilter.createAlphaFilterFromResource(mContext, GPUImageGradientMapAlphaFilter.class, R.drawable.midwaygradientmap, 0.3f);
+			GPUImageFilterNewBlend gradientMap = CompositeFilter.createGradientMapFilter(mContext, GPUImageGradientMapAlphaFilter.class, R.drawable.midwaygradientmap, 0.3f);
 			filterList.add(gradientMap);
 			GPUImageNormalBlendFilter normalBlend1 = new GPUImageNormalBlendFilter();
 			normalBlend1.setInputFilter(multiply);
@@ -305,13 +305,13 @@ public class RRFilter
 			GPUImageToneCurveVer2Filter curve = new GPUImageToneCurveVer2Filter();
 			curve.setFromCurveFileInputStream(mContext.getResources().openRawResource(R.raw.starlight_color_curve));
 			filterList.add(curve);
-			GPUImageFilterNewBlend gradientMap = CompositeFilter.createAlphaFilterFromResource(mContext, GPUImageGradientMapAlphaFilter.class, R.drawable.starlightgradientmap, 0.2f);
+			GPUImageFilterNewBlend gradientMap = CompositeFilter.createGradientMapFilter(mContext, GPUImageGradientMapAlphaFilter.class, R.drawable.starlightgradientmap, 0.2f);
 			filterList.add(gradientMap);
 			GPUImageNormalBlendFilter normalBlend = new GPUImageNormalBlendFilter();
 			normalBlend.setInputFilter(curve);
 			normalBlend.setBlendFilter(gradientMap);
 			filterList.add(normalBlend);
-			filterList.add(CompositeFilter.createAlphaBlendFilterFromResource(mContext, GPUImageSoftLightAlphaBlendFilter.class, R.drawable.starlightoverlaymap1, 1.0f));
+			filterList.add(CompositeFilter.createSoftLightFilterFromResource(mContext, GPUImageSoftLightAlphaBlendFilter.class, R.drawable.starlightoverlaymap1, 1.0f));
 			filterList.add(CompositeFilter.createTwoInputFilterFromResource(mContext, GPUImageScreenBlendFilter.class, R.drawable.starlightoverlaymap2));
 			GPUImageSharpenFilter sharpen = new GPUImageSharpenFilter();
 			sharpen.setSharpness(0.4f);
@@ -355,7 +355,7 @@ public class RRFilter
 			normalBlend1.setBlendFilter(curve);
 			filterList.add(normalBlend1);
 			filterList.add(new GPUImageFilterNewBlend());
-			GPUImageFilterNewBlend gradientMap = CompositeFilter.createAlphaFilterFromResource(mContext, GPUImageGradientMapAlphaFilter.class, R.drawable.fleetingtimegradientmap, 0.2f);
+			GPUImageFilterNewBlend gradientMap = CompositeFilter.createGradientMapFilter(mContext, GPUImageGradientMapAlphaFilter.class, R.drawable.fleetingtimegradientmap, 0.2f);
 			filterList.add(gradientMap);
 			GPUImageNormalBlendFilter normalBlend2 = new GPUImageNormalBlendFilter();
 			normalBlend2.setInputFilter(normalBlend1);
@@ -384,7 +384,7 @@ public class RRFilter
 			List<GPUImageFilterNewBlend> filterList = new LinkedList<GPUImageFilterNewBlend>();
 			// The hue blend, curve, two contrast/brightness maps and two blends run in list order.
 			// The ContrastBrightness values 10 and 92 go to the map loaded with each.
-			filterList.add(CompositeFilter.createFilterFromAsset(mContext, GPUImageHueBlendFilter.class, "filter/blackwhitestyle_hue3_v10.png"));
+			filterList.add(CompositeFilter.createHueBlendFilter(mContext, GPUImageHueBlendFilter.class, "filter/blackwhitestyle_hue3_v10.png"));
 			GPUImageToneCurveAlphaFilter curve = new GPUImageToneCurveAlphaFilter();
 			curve.setFromCurveFileInputStream(mContext.getResources().openRawResource(R.raw.bws_cc7_v10));
 			filterList.add(curve);
@@ -411,7 +411,7 @@ public class RRFilter
 		case MAYPAIR:
 		{
 			List<GPUImageFilterNewBlend> filterList = new LinkedList<GPUImageFilterNewBlend>();
-			filterList.add(CompositeFilter.createMultiTextureFilterFromAssets(mContext, GPUImageMayPairFilter.class, "filter/ins_maypair_glowfield.png", "filter/ins_maypair_overlaymap100.png", "filter/ins_maypair_coloroverlay.png", "filter/ins_maypair_colorgradient.png"));
+			filterList.add(CompositeFilter.createFiveInputFilter(mContext, GPUImageMayPairFilter.class, "filter/ins_maypair_glowfield.png", "filter/ins_maypair_overlaymap100.png", "filter/ins_maypair_coloroverlay.png", "filter/ins_maypair_colorgradient.png"));
 			GPUImageSharpenFilter sharpen = new GPUImageSharpenFilter();
 			sharpen.setSharpness(0.4f);
 			filterList.add(sharpen);
@@ -431,7 +431,7 @@ public class RRFilter
 		case SHARPEN:
 		{
 			List<GPUImageFilterNewBlend> filterList = new LinkedList<GPUImageFilterNewBlend>();
-			filterList.add(CompositeFilter.createMultiTextureFilterFromAssets(mContext, GPUImageHudson1Filter.class, "filter/hudsonbackground1.png", "filter/overlaymap1.png", "filter/hudsonmap1.png"));
+			filterList.add(CompositeFilter.createFourInputFilter(mContext, GPUImageHudson1Filter.class, "filter/hudsonbackground1.png", "filter/overlaymap1.png", "filter/hudsonmap1.png"));
 			GPUImageSharpenFilter sharpen = new GPUImageSharpenFilter();
 			sharpen.setSharpness(0.4f);
 			filterList.add(sharpen);
@@ -464,7 +464,7 @@ public class RRFilter
 			GPUImageRGBCMYKSaturationFilter rgbsaturation = new GPUImageRGBCMYKSaturationFilter();
 			rgbsaturation.setSaturation(1.14f);
 			filterList.add(rgbsaturation);
-			filterList.add(CompositeFilter.createAlphaBlendFilterFromAsset(mContext, GPUImageSoftLightAlphaBlendFilter.class, "filter/mojito_sl_0122.png", 1.0f));
+			filterList.add(CompositeFilter.createSoftLightFilter(mContext, GPUImageSoftLightAlphaBlendFilter.class, "filter/mojito_sl_0122.png", 1.0f));
 			if (bmp != null) {
 				GPUImageSharpenFilter sharpen = new GPUImageSharpenFilter();
 				sharpen.setSharpness(0.4f);
@@ -503,12 +503,12 @@ public class RRFilter
 		case TIMEMACHINE:
 		{
 			List<GPUImageFilterNewBlend> filterList = new LinkedList<GPUImageFilterNewBlend>();
-			filterList.add(CompositeFilter.createAlphaBlendFilterFromResource(mContext, GPUImageSoftLightAlphaBlendFilter.class, R.drawable.timemachine_innermask1_70_12_11, 1.0f));
+			filterList.add(CompositeFilter.createSoftLightFilterFromResource(mContext, GPUImageSoftLightAlphaBlendFilter.class, R.drawable.timemachine_innermask1_70_12_11, 1.0f));
 			GPUImageToneCurveAlphaVer2Filter curve1 = new GPUImageToneCurveAlphaVer2Filter();
 			curve1.setFromCurveFileInputStream(mContext.getResources().openRawResource(R.raw.timemachine_color_curve19_12_11));
 			curve1.setAlpha(1.0f);
 			filterList.add(curve1);
-			filterList.add(CompositeFilter.createAlphaBlendFilterFromResource(mContext, GPUImageSoftLightAlphaBlendFilter.class, R.drawable.timemachine_innermask2_12_11, 1.0f));
+			filterList.add(CompositeFilter.createSoftLightFilterFromResource(mContext, GPUImageSoftLightAlphaBlendFilter.class, R.drawable.timemachine_innermask2_12_11, 1.0f));
 			GPUImageToneCurveAlphaVer2Filter curve2 = new GPUImageToneCurveAlphaVer2Filter();
 			curve2.setFromCurveFileInputStream(mContext.getResources().openRawResource(R.raw.timemachine_color_curve17_12_11));
 			curve1.setAlpha(1.0f);
@@ -552,7 +552,7 @@ public class RRFilter
 		case XPROII:
 		{
 			List<GPUImageFilterNewBlend> filterList = new LinkedList<GPUImageFilterNewBlend>();
-			filterList.add(CompositeFilter.createMultiTextureFilterFromAssets(mContext, GPUImageLofiFilter.class, "filter/lomomap.png", "filter/vignette_lomomap.png"));
+			filterList.add(CompositeFilter.createThreeInputFilter(mContext, GPUImageLofiFilter.class, "filter/lomomap.png", "filter/vignette_lomomap.png"));
 			GPUImageSharpenFilter sharpen = new GPUImageSharpenFilter();
 			sharpen.setSharpness(0.4f);
 			filterList.add(sharpen);
@@ -562,7 +562,7 @@ public class RRFilter
 		case HEFE:
 		{
 			List<GPUImageFilterNewBlend> filterList = new LinkedList<GPUImageFilterNewBlend>();
-			filterList.add(CompositeFilter.createMultiTextureFilterFromAssets(mContext, GPUImageHefeFilter.class, "filter/edgeburn.png", "filter/hefemap9.png", "filter/hefegradientmap.png", "filter/hefesoftlight.png", "filter/hefemetal256.png"));
+			filterList.add(CompositeFilter.createSixInputFilter(mContext, GPUImageHefeFilter.class, "filter/edgeburn.png", "filter/hefemap9.png", "filter/hefegradientmap.png", "filter/hefesoftlight.png", "filter/hefemetal256.png"));
 			GPUImageSharpenFilter sharpen = new GPUImageSharpenFilter();
 			sharpen.setSharpness(0.4f);
 			filterList.add(sharpen);
@@ -572,7 +572,7 @@ public class RRFilter
 		case RISE:
 		{
 			List<GPUImageFilterNewBlend> filterList = new LinkedList<GPUImageFilterNewBlend>();
-			filterList.add(CompositeFilter.createMultiTextureFilterFromAssets(mContext, GPUImageRiseFilter.class, "filter/blackboard256.png", "filter/overlaymap1.png", "filter/risemap.png"));
+			filterList.add(CompositeFilter.createFourInputFilter(mContext, GPUImageRiseFilter.class, "filter/blackboard256.png", "filter/overlaymap1.png", "filter/risemap.png"));
 			GPUImageSharpenFilter sharpen = new GPUImageSharpenFilter();
 			sharpen.setSharpness(0.4f);
 			filterList.add(sharpen);
@@ -583,7 +583,7 @@ public class RRFilter
 		case RISE2:
 		{
 			List<GPUImageFilterNewBlend> filterList = new LinkedList<GPUImageFilterNewBlend>();
-			filterList.add(CompositeFilter.createMultiTextureFilterFromAssets(mContext, GPUImageRiseFilter.class, "filter/blackboard256.png", "filter/overlaymap1.png", "filter/risemap.png"));
+			filterList.add(CompositeFilter.createFourInputFilter(mContext, GPUImageRiseFilter.class, "filter/blackboard256.png", "filter/overlaymap1.png", "filter/risemap.png"));
 			filterList.add(CompositeFilter.createContrastBrightnessFilter(mContext, GPUImageContrastBrightnessVer2Filter.class, "filter/bmapfix.png", -10));
 			filter=new GPUImageFilterGroupNewBlend(filterList);
 			break;
@@ -1188,8 +1188,8 @@ public class RRFilter
 		if (djparam.saturationEnabled) {
 			djfilter.setSaturation(djparam.getSaturation());
 		}
-		if (djparam.temperatureEnabled) {
-			djfilter.setTemperature(djparam.getTemperature());
+		if (djparam.colorTempEnabled) {
+			djfilter.setTemperature(djparam.getColorTemp());
 		}
 	
 		if (djparam.fadeEnabled) {
@@ -1198,15 +1198,15 @@ public class RRFilter
 		if (djparam.vignetteEnabled) {
 			djfilter.setVignette(djparam.getVignette());
 		}
-		if (djparam.tintShadowsEnabled) {
+		if (djparam.colorShadowEnabled) {
 			// Intensity and color are set together only when the tint is enabled, so a color is
 			// never applied without its intensity.
-			djfilter.setTintShadowsIntensity(djparam.getTintShadowsIntensity());
-			djfilter.setTintShadowsColor(djparam.getTintShadowsColor());
+			djfilter.setTintShadowsIntensity(djparam.getColorShadow());
+			djfilter.setTintShadowsColor(djparam.getColorShadowRgb());
 		}
-		if (djparam.tintHighlightsEnabled) {
-			djfilter.setTintHighlightsIntensity(djparam.getTintHighlightsIntensity());
-			djfilter.setTintHighlightsColor(djparam.getTintHighlightsColor());
+		if (djparam.colorHighlightEnabled) {
+			djfilter.setTintHighlightsIntensity(djparam.getColorHighlight());
+			djfilter.setTintHighlightsColor(djparam.getColorHighlightRgb());
 		}
 		filterList.add(djfilter);
 		if (djparam.highlightEnabled) {
@@ -1221,14 +1221,14 @@ public class RRFilter
 		}
 		if (djparam.sharpenEnabled) {
 			GPUImageSharpenFilter sharpenfilter = new GPUImageSharpenFilter(
-					djparam.getSharpness());
+					djparam.getSharpen());
 			filterList.add(sharpenfilter);
 		}
-		if (djparam.vignetteEndEnabled) {
+		if (djparam.darkCornerEnabled) {
 			GPUImageVignetteFilter f = new GPUImageVignetteFilter();
 			// The vignette start is fixed at 0.3f, and only the end comes from djparam.
 			f.setVignetteStart(0.3f);
-			f.setVignetteEnd(djparam.getVignetteEnd());
+			f.setVignetteEnd(djparam.getDarkCorner());
 			filterList.add(f);
 		}
 		if (djparam.exposureEnabled) {
@@ -1236,42 +1236,42 @@ public class RRFilter
 					djparam.getExposure());
 			filterList.add(f);
 		}
-		if (djparam.horizontalPerspectiveEnabled) {
+		if (djparam.rotate3dHorizontalEnabled) {
 			PointF[] points1 = new PointF[4];
 			// The value must be at least 1 or less than 1, with 1 as the neutral point. At exactly
 			// 1 both branches give the unit square (0,0),(1,0),(1,1),(0,1). At 1.2 this branch
 			// gives (0,0),(1.2,-0.2),(1.2,1.2),(0,1), so the right edge moves out and grows. At
 			// 0.8 the other branch gives (-0.2,-0.2),(1,0),(1,1),(-0.2,1.2), so the left edge
 			// moves out instead.
-			if(djparam.getHorizontalPerspective() >=1) {
+			if(djparam.getRotate3dHorizontal() >=1) {
 				points1[0] = new PointF(0,0);
-				points1[1] = new PointF(djparam.getHorizontalPerspective(),1-djparam.getHorizontalPerspective());
-				points1[2] = new PointF(djparam.getHorizontalPerspective(),djparam.getHorizontalPerspective());
+				points1[1] = new PointF(djparam.getRotate3dHorizontal(),1-djparam.getRotate3dHorizontal());
+				points1[2] = new PointF(djparam.getRotate3dHorizontal(),djparam.getRotate3dHorizontal());
 				points1[3] = new PointF(0,1);
 			}else{
-				points1[0] = new PointF(djparam.getHorizontalPerspective()-1,djparam.getHorizontalPerspective()-1);
+				points1[0] = new PointF(djparam.getRotate3dHorizontal()-1,djparam.getRotate3dHorizontal()-1);
 				points1[1] = new PointF(1,0);
 				points1[2] = new PointF(1,1);
-				points1[3] = new PointF(djparam.getHorizontalPerspective()-1,2-djparam.getHorizontalPerspective());
+				points1[3] = new PointF(djparam.getRotate3dHorizontal()-1,2-djparam.getRotate3dHorizontal());
 			}
 			GPUImagePerspectiveTransVer3Filter f = new GPUImagePerspectiveTransVer3Filter(
 					points1);
 			filterList.add(f);
 		}
-		if (djparam.verticalPerspectiveEnabled) {
+		if (djparam.rotate3dVerticalEnabled) {
 			PointF[] points2 = new PointF[4];
 			// This uses the same corner formula as the horizontal case. The rotations added around
 			// it reuse that formula for the other axis.
-			if(djparam.getVerticalPerspective() >=1) {
+			if(djparam.getRotate3dVertical() >=1) {
 				points2[0] = new PointF(0,0);
-				points2[1] = new PointF(djparam.getVerticalPerspective(),1-djparam.getVerticalPerspective());
-				points2[2] = new PointF(djparam.getVerticalPerspective(),djparam.getVerticalPerspective());
+				points2[1] = new PointF(djparam.getRotate3dVertical(),1-djparam.getRotate3dVertical());
+				points2[2] = new PointF(djparam.getRotate3dVertical(),djparam.getRotate3dVertical());
 				points2[3] = new PointF(0,1);
 			}else{
-				points2[0] = new PointF(djparam.getVerticalPerspective()-1,djparam.getVerticalPerspective()-1);
+				points2[0] = new PointF(djparam.getRotate3dVertical()-1,djparam.getRotate3dVertical()-1);
 				points2[1] = new PointF(1,0);
 				points2[2] = new PointF(1,1);
-				points2[3] = new PointF(djparam.getVerticalPerspective()-1,2-djparam.getVerticalPerspective());
+				points2[3] = new PointF(djparam.getRotate3dVertical()-1,2-djparam.getRotate3dVertical());
 			}
 			// rotate before and after so the same transform works on the other axis
 			GPUImageRotateFilter pre = new GPUImageRotateFilter(1);
@@ -1282,11 +1282,11 @@ public class RRFilter
 			GPUImageRotateFilter post = new GPUImageRotateFilter(0);
 			filterList.add(post);
 		}
-		if (djparam.rotationEnabled) {
+		if (djparam.rotateEnabled) {
 			// Rotation uses the static size from the last loadBitmap, not the size of the image
 			// this group is later applied to.
 			GPUImage2DRotateFilter f = new GPUImage2DRotateFilter(
-					djparam.getRotation(),mWidth,mHeight);
+					djparam.getRotate(),mWidth,mHeight);
 			filterList.add(f);
 		}
 		return new GPUImageFilterGroupNewBlend(filterList);

@@ -297,8 +297,8 @@ public class RRFilterForVideo {
 			fineTuneFilter.setSaturation(fineTunes.getSaturation());
 		}
 
-		if (fineTunes.temperatureEnabled) {
-			fineTuneFilter.setTemperature(fineTunes.getTemperature());
+		if (fineTunes.colorTempEnabled) {
+			fineTuneFilter.setTemperature(fineTunes.getColorTemp());
 		}
 
 		if (fineTunes.fadeEnabled) {
@@ -309,14 +309,14 @@ public class RRFilterForVideo {
 			fineTuneFilter.setVignette(fineTunes.getVignette());
 		}
 
-		if (fineTunes.tintShadowsEnabled) {
-			fineTuneFilter.setTintShadowsIntensity(fineTunes.getTintShadowsIntensity());
-			fineTuneFilter.setTintShadowsColor(fineTunes.getTintShadowsColor());
+		if (fineTunes.colorShadowEnabled) {
+			fineTuneFilter.setTintShadowsIntensity(fineTunes.getColorShadow());
+			fineTuneFilter.setTintShadowsColor(fineTunes.getColorShadowRgb());
 		}
 
-		if (fineTunes.tintHighlightsEnabled) {
-			fineTuneFilter.setTintHighlightsIntensity(fineTunes.getTintHighlightsIntensity());
-			fineTuneFilter.setTintHighlightsColor(fineTunes.getTintHighlightsColor());
+		if (fineTunes.colorHighlightEnabled) {
+			fineTuneFilter.setTintHighlightsIntensity(fineTunes.getColorHighlight());
+			fineTuneFilter.setTintHighlightsColor(fineTunes.getColorHighlightRgb());
 		}
 
 		filters.add(fineTuneFilter);
@@ -334,11 +334,11 @@ public class RRFilterForVideo {
 			filters.add(new GPUImageSharpenFilter(fineTunes.getSharpen()));
 		}
 
-		if (fineTunes.vignetteFilterEnabled) {
+		if (fineTunes.darkCornerEnabled) {
 			GPUImageVignetteFilter f = new GPUImageVignetteFilter();
 			// The vignette start is fixed at 0.3; only the end comes from the parameters.
 			f.setVignetteStart(0.3f);
-			f.setVignetteEnd(fineTunes.getVignetteFilterEnd());
+			f.setVignetteEnd(fineTunes.getDarkCorner());
 			filters.add(f);
 		}
 
@@ -348,40 +348,40 @@ public class RRFilterForVideo {
 
 		PointF[] points = null;
 		// Vertical perspective
-		if (fineTunes.verticalPerspectiveEnabled) {
+		if (fineTunes.rotate3dVerticalEnabled) {
 			points = new PointF[4];
 			// Corners are in unit coordinates, and a value of exactly 1 gives the identity quad
 			// (0,0),(1,0),(1,1),(0,1). At 1.2 the right side moves out:
 			// (0,0),(1.2,-0.2),(1.2,1.2),(0,1). At 0.8 the left side moves out:
 			// (-0.2,-0.2),(1,0),(1,1),(-0.2,1.2).
-			if (fineTunes.getVerticalPerspective() >= 1) {
+			if (fineTunes.getRotate3dVertical() >= 1) {
 				points[0] = new PointF(0f, 0f);
-				points[1] = new PointF(fineTunes.getVerticalPerspective(), 1 - fineTunes.getVerticalPerspective());
-				points[2] = new PointF(fineTunes.getVerticalPerspective(), fineTunes.getVerticalPerspective());
+				points[1] = new PointF(fineTunes.getRotate3dVertical(), 1 - fineTunes.getRotate3dVertical());
+				points[2] = new PointF(fineTunes.getRotate3dVertical(), fineTunes.getRotate3dVertical());
 				points[3] = new PointF(0f, 1f);
 			} else {
-				points[0] = new PointF(fineTunes.getVerticalPerspective() - 1, fineTunes.getVerticalPerspective() - 1);
+				points[0] = new PointF(fineTunes.getRotate3dVertical() - 1, fineTunes.getRotate3dVertical() - 1);
 				points[1] = new PointF(1f, 0f);
 				points[2] = new PointF(1f, 1f);
-				points[3] = new PointF(fineTunes.getVerticalPerspective() - 1, 2 - fineTunes.getVerticalPerspective());
+				points[3] = new PointF(fineTunes.getRotate3dVertical() - 1, 2 - fineTunes.getRotate3dVertical());
 			}
 			filters.add(new GPUImagePerspectiveTransVer3Filter(points));
 		}
 
 		// Horizontal perspective, applied between two rotations
-		if (fineTunes.horizontalPerspectiveEnabled) {
+		if (fineTunes.rotate3dHorizontalEnabled) {
 			points = new PointF[4];
 			// Same corner formulas as the vertical case, with 1 as the identity.
-			if (fineTunes.getHorizontalPerspective() >= 1) {
+			if (fineTunes.getRotate3dHorizontal() >= 1) {
 				points[0] = new PointF(0f, 0f);
-				points[1] = new PointF(fineTunes.getHorizontalPerspective(), 1 - fineTunes.getHorizontalPerspective());
-				points[2] = new PointF(fineTunes.getHorizontalPerspective(), fineTunes.getHorizontalPerspective());
+				points[1] = new PointF(fineTunes.getRotate3dHorizontal(), 1 - fineTunes.getRotate3dHorizontal());
+				points[2] = new PointF(fineTunes.getRotate3dHorizontal(), fineTunes.getRotate3dHorizontal());
 				points[3] = new PointF(0f, 1f);
 			} else {
-				points[0] = new PointF(fineTunes.getHorizontalPerspective() - 1, fineTunes.getHorizontalPerspective() - 1);
+				points[0] = new PointF(fineTunes.getRotate3dHorizontal() - 1, fineTunes.getRotate3dHorizontal() - 1);
 				points[1] = new PointF(1f, 0f);
 				points[2] = new PointF(1f, 1f);
-				points[3] = new PointF(fineTunes.getHorizontalPerspective() - 1, 2 - fineTunes.getHorizontalPerspective());
+				points[3] = new PointF(fineTunes.getRotate3dHorizontal() - 1, 2 - fineTunes.getRotate3dHorizontal());
 			}
 			// The warp sits between the rotate stages with modes 1 and 0. Keep these three adds
 			// together and in this order.
@@ -393,7 +393,7 @@ public class RRFilterForVideo {
 		// Rotation transformation
 		if (fineTunes.rotateEnabled) {
 			// Uses the static frame size, so updateBitmapSize must have run first.
-			filters.add(new GPUImage2DRotateFilter(fineTunes.getRotateAngle(), mWidth,
+			filters.add(new GPUImage2DRotateFilter(fineTunes.getRotate(), mWidth,
 					mHeight));
 		}
 
@@ -2170,7 +2170,7 @@ public class RRFilterForVideo {
 				// ahead of this one.
 				dermabrasionFilter.setInputFilter(brightFilter);
 				dermabrasionFilter.setBlendFilter(erosionFilter);
-				dermabrasionFilter.setParameterBitmap(EnCryPictureUseAssets.decryptAssetBitmap(this.mContext, "filter/paraarray.png"));
+				dermabrasionFilter.setParameterMap(EnCryPictureUseAssets.decryptAssetBitmap(this.mContext, "filter/paraarray.png"));
 
 				filters.add(dermabrasionFilter);
 

@@ -159,6 +159,16 @@ public class PinyinUtils {
     }
 
     /**
+     * 索引栏的字母: 拼音首字母的大写, 不是字母时为 "#"
+     */
+    public static String getIndexLetter(String pinyin) {
+        if (TextUtils.isEmpty(pinyin) || !isLetter(pinyin.charAt(0))) {
+            return "#";
+        }
+        return String.valueOf(Character.toUpperCase(pinyin.charAt(0)));
+    }
+
+    /**
      * 返回拼音首字符
      */
     public static String getInitials(String[][] pingyn) {

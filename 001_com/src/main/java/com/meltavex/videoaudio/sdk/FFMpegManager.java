@@ -46,6 +46,19 @@ public class FFMpegManager {
 	public static int stateFifth=5;
 	public static int stateSixth=6;
 	public static int stateSeventh=7;
+
+	/** Ids of the mp4 decoders (the first argument of startDecodeMp4, seek, stopDecodeMp4). */
+	public static final int DECODER_ID = 0;
+	public static final int COMPOSE_DECODER = 1;
+	public static final int THUMBNAIL_DECODER = 2;
+	/** The editor's player decoder, the one whose frames are saved. */
+	public static final int MAIN_DECODER = DECODER_ID;
+
+	/** Play modes of the short-video editor: trimming the clip, or placing stamps on it. */
+	public static final int MODE_TRIM = 1;
+	public static final int MODE_STAMP = 2;
+	/** The mode the editor opens its player in. */
+	public static int videoPlayMode = MODE_TRIM;
 	
 	/**
 	 * The whole method is synchronized and also double-checks under the class lock, so this path
@@ -515,4 +528,51 @@ public class FFMpegManager {
 		return invoker.initResizeYUV420SP(videoSrcWidth, videoSrcHeight, videoDesWidth, videoDesHeight);
 	}
 
+	public void setContext(Context context) {
+		initContext(context);
+	}
+
+	public int encodingMp4(int[] frameInfor) {
+		return encodeMp4(frameInfor);
+	}
+
+	public int[] decodingMp4(int decoderId) {
+		return decodeMp4(decoderId);
+	}
+
+	/**
+	 * Type 0 is the plain conversion of convertAudio(String, String); any other type goes to
+	 * convertMp3ToWav with that type.
+	 */
+	public int convertAudio(String audioPath, String outPath, int type) {
+		if (type == 0) {
+			return convertAudio(audioPath, outPath);
+		}
+		return convertMp3ToWav(audioPath, outPath, type);
+	}
+
+	/**
+	 * Copies the part of the video between timeFrom and timeTo (seconds) to outputPath.
+	 */
+	public int splitVideo(String inputPath, String outputPath, float timeFrom, float timeTo) {
+		try {
+			lastArgs = stringUtils.buildTrimVideoCommand(inputPath, outputPath, "" + timeFrom, "" + (timeTo - timeFrom));
+			lastResult = runCommand(lastArgs);
+		} catch (Exception e) {
+			lastResult = -1;
+		}
+		return lastResult;
+	}
+
+	/**
+	 * Same as splitVideo with the times given as text (seconds).
+	 */
+	public int cropVideo(String inputPath, String startTime, String endTime, String outputPath) {
+		try {
+			return splitVideo(inputPath, outputPath, Float.parseFloat(startTime), Float.parseFloat(endTime));
+		} catch (NumberFormatException e) {
+			lastResult = -1;
+			return lastResult;
+		}
+	}
 }

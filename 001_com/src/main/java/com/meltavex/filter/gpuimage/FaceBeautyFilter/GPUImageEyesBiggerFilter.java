@@ -1,5 +1,6 @@
 package com.meltavex.filter.gpuimage.FaceBeautyFilter;
 
+import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
 import com.meltavex.filter.gpuimage.GPUImageThreeInputFilter;
@@ -161,5 +162,12 @@ public class GPUImageEyesBiggerFilter extends GPUImageThreeInputFilter {
         setFloat(y2Location, this.y2Normalized);
         setFloat(valueLocation, this.value);
         setFloat(rLocation, this.r);
+    }
+
+    /**
+     * The second and third inputs, uploaded at the next draw.
+     */
+    public final void setMapBitmaps(Bitmap map1, Bitmap map2) {
+        setBitmaps(map1, map2);
     }
 }

@@ -1,5 +1,6 @@
 package com.meltavex.filter.gpuimage.FaceBeautyFilter;
 
+import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
 import com.meltavex.filter.gpuimage.GPUImageFourInputFilter;
@@ -112,5 +113,16 @@ public class GPUImageFaceLiftFilter extends GPUImageFourInputFilter {
         setFloat(wLocation, this.w);
         setFloat(hLocation, this.h);
         setFloat(valueLocation, this.value);
+    }
+
+    /**
+     * The three lift maps, uploaded on units 3 to 5 at the next draw.
+     */
+    public final void setLiftMapBitmaps(Bitmap map1, Bitmap map2, Bitmap map3) {
+        loadBitmaps(map1, map2, map3);
+    }
+
+    public final void setMapBitmaps(Bitmap map1, Bitmap map2, Bitmap map3) {
+        loadBitmaps(map1, map2, map3);
     }
 }

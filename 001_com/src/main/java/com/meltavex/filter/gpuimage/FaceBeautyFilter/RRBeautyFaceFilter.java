@@ -41,6 +41,10 @@ public class RRBeautyFaceFilter {
     public ArrayList<FaceBeautyEntity> faceEntities;
     public ArrayList<FaceBeautyEntity> liftEntities;
     public ArrayList<FaceBeautyEntity> eyeEntities;
+    /**
+     * The faces found by the last detectFace; empty when none was found.
+     */
+    public ArrayList<FaceBeautyEntity> faceFeatures;
     private int faceIndex;
     private FaceDetector.Face [] faces;
     private Bitmap cachedBitmap;
@@ -114,15 +118,15 @@ public class RRBeautyFaceFilter {
             contrastedFilter.setBitmap(dermabrasionBitmap);
             // Contrast falls as the dermabrasion level rises and is truncated to int. Level 0
             // gives 35, level 0.5 gives 17, level 1 gives 0.
-            contrastedFilter.setContrast((int)((1.0 - fineTuningParam.getDermabrasionLevel()) * 35.0));
+            contrastedFilter.setContrast((int)((1.0 - fineTuningParam.getDermabrasion()) * 35.0));
             filterList.add(contrastedFilter);
-            RCGPUImageDermabrasionSimpleFilter dermabrasionFilter = new RCGPUImageDermabrasionSimpleFilter(4, 0.02f, mWidth, mHeight, fineTuningParam.getDermabrasionLevel());
+            RCGPUImageDermabrasionSimpleFilter dermabrasionFilter = new RCGPUImageDermabrasionSimpleFilter(4, 0.02f, mWidth, mHeight, fineTuningParam.getDermabrasion());
             Bitmap bmpForDermabrasion = EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/paraarray.png");
             dermabrasionFilter.setBitmap(bmpForDermabrasion);
             filterList.add(dermabrasionFilter);
         }
-        if(fineTuningParam.simpleDermabrasionEnabled){
-            RCGPUImageDermabrasionSimpleFilter dermabrasionFilter = new RCGPUImageDermabrasionSimpleFilter(4, 0.02f, mWidth, mHeight, fineTuningParam.getSimpleDermabrasionLevel());
+        if(fineTuningParam.dermabrasionSimplifiedEnabled){
+            RCGPUImageDermabrasionSimpleFilter dermabrasionFilter = new RCGPUImageDermabrasionSimpleFilter(4, 0.02f, mWidth, mHeight, fineTuningParam.getDermabrasionSimplified());
             Bitmap bmpForDermabrasion = EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/paraarray.png");
             dermabrasionFilter.setBitmap(bmpForDermabrasion);
             filterList.add(dermabrasionFilter);
@@ -134,7 +138,7 @@ public class RRBeautyFaceFilter {
             contrastedFilter.setInputFilter(blend1);
             Bitmap spareRibsImage = EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/bmapfix.png");
             contrastedFilter.setBitmap(spareRibsImage);
-            contrastedFilter.setContrast(fineTuningParam.getBeautyWhiteLevel());
+            contrastedFilter.setContrast(fineTuningParam.getBeautyWhite());
             filterList.add(contrastedFilter);
         }
         // The eye effects need a detected face. With none found they are skipped and the rest of
@@ -158,20 +162,20 @@ public class RRBeautyFaceFilter {
             // a 1000x800 image, midpoint (500,400), eyesDis 100 gives (0.45,0.5) and (0.55,0.5), a
             // distance of 0.1, so r is about 0.033.
             float r = ((float)Math.sqrt((center[0]-radius[0])*(center[0]-radius[0])+(center[1]-radius[1])*(center[1]-radius[1])))/3;
-            GPUImageEyesBeautyFilter eyesBeautyFilter = new GPUImageEyesBeautyFilter(center,radius,0.0f,fineTuningParam.getEyesBeautyLevel(),r);
+            GPUImageEyesBeautyFilter eyesBeautyFilter = new GPUImageEyesBeautyFilter(center,radius,0.0f,fineTuningParam.getEyesBeauty(),r);
             eyesBeautyFilter.setInputFilter(blend2);
             eyesBeautyFilter.setBlurFilter(GaussianBlurFilter1);
             filterList.add(eyesBeautyFilter);
         }
-        if(eyeEntities.size()!=0&&fineTuningParam.eyesBiggerEnabled){
+        if(eyeEntities.size()!=0&&fineTuningParam.eyeBiggerEnabled){
             FaceBeautyEntity entity = (FaceBeautyEntity)eyeEntities.get(0);
-            GPUImageEyesBiggerFilter eyesBiggerFilter = new GPUImageEyesBiggerFilter(mWidth, mHeight, entity.startX, entity.startY, entity.width, entity.height, fineTuningParam.getEyesBiggerLevel());
+            GPUImageEyesBiggerFilter eyesBiggerFilter = new GPUImageEyesBiggerFilter(mWidth, mHeight, entity.startX, entity.startY, entity.width, entity.height, fineTuningParam.getEyeBigger());
             eyesBiggerFilter.setMapBitmaps(EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap1.png"),EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap2.png"));
             filterList.add(eyesBiggerFilter);
         }
         if(liftEntities.size()!=0&&fineTuningParam.faceLiftEnabled){
             FaceBeautyEntity entity = (FaceBeautyEntity)liftEntities.get(0);
-            GPUImageFaceLiftFilter faceLiftFilter2 = new GPUImageFaceLiftFilter(mWidth, mHeight, entity.startX, entity.startY, entity.width, entity.height, fineTuningParam.getFaceLiftLevel());
+            GPUImageFaceLiftFilter faceLiftFilter2 = new GPUImageFaceLiftFilter(mWidth, mHeight, entity.startX, entity.startY, entity.width, entity.height, fineTuningParam.getFaceLift());
             faceLiftFilter2.setLiftMapBitmaps(EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap1.png"),EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap2.png"),EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap3.png"));
             filterList.add(faceLiftFilter2);
         }
@@ -214,7 +218,7 @@ public class RRBeautyFaceFilter {
                         // Same rule as the single-shot path: a third of the normalized distance
                         // between the two stored eye-line points.
                         float r = ((float)Math.sqrt((center[0]-radius[0])*(center[0]-radius[0])+(center[1]-radius[1])*(center[1]-radius[1])))/3;
-                        GPUImageEyesBeautyFilter eyesBeautyFilter = new GPUImageEyesBeautyFilter(center,radius,0.0f,beautyFaceNodes.get(i).fineTuningParam.getEyesBeautyLevel(),r);
+                        GPUImageEyesBeautyFilter eyesBeautyFilter = new GPUImageEyesBeautyFilter(center,radius,0.0f,beautyFaceNodes.get(i).fineTuningParam.getEyesBeauty(),r);
                         blend2 = eyesBeautyFilter;
                     }else if(beautyFaceNodes.get(i).fineTuningParam.eyesBeautyEnabled&&beautyFaceNodes.get(i).optType == BeautyFaceNode.OptType.MANUAL){
                         center[0]=beautyFaceNodes.get(i).points[0].x/(float)mWidth;
@@ -222,7 +226,7 @@ public class RRBeautyFaceFilter {
                         radius[0]=beautyFaceNodes.get(i).points[0].x/(float)mWidth;
                         radius[1]=beautyFaceNodes.get(i).points[0].y/(float)mHeight;
                         float r = beautyFaceNodes.get(i).radius*0.0375f;
-                        GPUImageEyesBeautyFilter eyesBeautyFilter = new GPUImageEyesBeautyFilter(center,radius,0.0f,beautyFaceNodes.get(i).fineTuningParam.getEyesBeautyLevel(),r);
+                        GPUImageEyesBeautyFilter eyesBeautyFilter = new GPUImageEyesBeautyFilter(center,radius,0.0f,beautyFaceNodes.get(i).fineTuningParam.getEyesBeauty(),r);
                         blend2 = eyesBeautyFilter;
                     }else if(eyeEntities.size()==0&&beautyFaceNodes.get(i).fineTuningParam.eyesBeautyEnabled&&beautyFaceNodes.get(i).optType == BeautyFaceNode.OptType.AUTO&&beautyFaceNodes.size()==1){
                         // With no detected eyes and a single AUTO node, there is nothing to draw.
@@ -249,7 +253,7 @@ public class RRBeautyFaceFilter {
                 for(int i=0;i<beautyFaceNodes.size();i++){
                     if(optType == OptType.DRAWONCE)
                         i=beautyFaceNodes.size()-1;
-                    if(eyeEntities.size()!=0&&beautyFaceNodes.get(i).fineTuningParam.eyesBiggerEnabled&&beautyFaceNodes.get(i).optType == BeautyFaceNode.OptType.AUTO){
+                    if(eyeEntities.size()!=0&&beautyFaceNodes.get(i).fineTuningParam.eyeBiggerEnabled&&beautyFaceNodes.get(i).optType == BeautyFaceNode.OptType.AUTO){
                         // Eye enlargement takes pixel coordinates, unlike eyes-beauty, which takes
                         // values normalized by image size.
                         FaceBeautyEntity entity = (FaceBeautyEntity)eyeEntities.get(0);
@@ -257,15 +261,15 @@ public class RRBeautyFaceFilter {
                         center[1]=entity.startY;
                         radius[0]=entity.width;
                         radius[1]=entity.height;
-                        eyesBiggerFilter = new GPUImageEyesBiggerFilter(mWidth, mHeight, center[0], center[1], radius[0], radius[1], beautyFaceNodes.get(i).fineTuningParam.getEyesBiggerLevel());
-                    }else if(beautyFaceNodes.get(i).fineTuningParam.eyesBiggerEnabled&&beautyFaceNodes.get(i).optType == BeautyFaceNode.OptType.MANUAL){
+                        eyesBiggerFilter = new GPUImageEyesBiggerFilter(mWidth, mHeight, center[0], center[1], radius[0], radius[1], beautyFaceNodes.get(i).fineTuningParam.getEyeBigger());
+                    }else if(beautyFaceNodes.get(i).fineTuningParam.eyeBiggerEnabled&&beautyFaceNodes.get(i).optType == BeautyFaceNode.OptType.MANUAL){
                         center[0]=beautyFaceNodes.get(i).points[0].x;
                         center[1]=beautyFaceNodes.get(i).points[0].y;
                         radius[0]=beautyFaceNodes.get(i).points[0].x;
                         radius[1]=beautyFaceNodes.get(i).points[0].y;
                         // The manual eye enlargement uses the overload that takes an explicit
                         // size: node radius times 0.09. A radius of 2 gives 0.18.
-                        eyesBiggerFilter = new GPUImageEyesBiggerFilter(mWidth, mHeight, center[0], center[1], radius[0], radius[1],beautyFaceNodes.get(i).fineTuningParam.getEyesBiggerLevel(),beautyFaceNodes.get(i).radius*0.09f);
+                        eyesBiggerFilter = new GPUImageEyesBiggerFilter(mWidth, mHeight, center[0], center[1], radius[0], radius[1],beautyFaceNodes.get(i).fineTuningParam.getEyeBigger(),beautyFaceNodes.get(i).radius*0.09f);
                     }else
                         continue;
                     eyesBiggerFilter.setInputFilter(blend1);
@@ -287,7 +291,7 @@ public class RRBeautyFaceFilter {
                         center[1]=entity.startY;
                         radius[0]=entity.width;
                         radius[1]=entity.height;
-                        GPUImageFaceLiftFilter faceLiftFilter = new GPUImageFaceLiftFilter(mWidth, mHeight, center[0], center[1], radius[0], radius[1], beautyFaceNodes.get(i).fineTuningParam.getFaceLiftLevel());
+                        GPUImageFaceLiftFilter faceLiftFilter = new GPUImageFaceLiftFilter(mWidth, mHeight, center[0], center[1], radius[0], radius[1], beautyFaceNodes.get(i).fineTuningParam.getFaceLift());
                         faceLiftFilter2 = faceLiftFilter;
                         faceLiftFilter.setInputFilter(blend1);
                         faceLiftFilter.setLiftMapBitmaps(EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap1.png"), EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap2.png"), EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap3.png"));
@@ -320,6 +324,19 @@ public class RRBeautyFaceFilter {
      * Sets mWidth/mHeight and refreshes every entity list and the native shape. It must be called
      * before any create* or process* method. It always returns true.
      */
+    public final void detectFace(Bitmap bitmap) {
+        loadBitmap(bitmap);
+        faceFeatures = faceEntities;
+    }
+
+    public final Bitmap processBitmap(Bitmap bitmap, LinkedList<BeautyFaceNode> beautyFaceNodes, OptType optType) {
+        return processNodes(bitmap, beautyFaceNodes, optType);
+    }
+
+    public final GPUImageFilterNew createFilter(LinkedList<BeautyFaceNode> beautyFaceNodes, FilterType filterType, OptType optType) {
+        return createNodeFilterGroup(beautyFaceNodes, filterType, optType);
+    }
+
     public final boolean loadBitmap(Bitmap bitmap) {
         sourceBitmap = bitmap;
         mWidth = sourceBitmap.getWidth();
@@ -461,7 +478,7 @@ public class RRBeautyFaceFilter {
                     radius[0]=entity.width/(float)mWidth;
                     radius[1]=entity.height/(float)mHeight;
                     float r = ((float)Math.sqrt((center[0]-radius[0])*(center[0]-radius[0])+(center[1]-radius[1])*(center[1]-radius[1])))/3;
-                    GPUImageEyesBeautyFilter eyesBeautyFilter = new GPUImageEyesBeautyFilter(center,radius,0.0f,fineTuningParam.getEyesBeautyLevel(),r);
+                    GPUImageEyesBeautyFilter eyesBeautyFilter = new GPUImageEyesBeautyFilter(center,radius,0.0f,fineTuningParam.getEyesBeauty(),r);
                     eyesBeautyFilter.setInputFilter(blend1);
                     eyesBeautyFilter.setBlurFilter(GaussianBlurFilter1);
                     filterList.add(eyesBeautyFilter);
@@ -471,11 +488,11 @@ public class RRBeautyFaceFilter {
                 }
                 break;
             case EYEBIGGER:
-                if(eyeEntities.size()!=0&&fineTuningParam.eyesBiggerEnabled){
+                if(eyeEntities.size()!=0&&fineTuningParam.eyeBiggerEnabled){
                     // The eye entity's width/height fields carry the right eye-line point, as set
                     // in loadBitmap, and are passed on unchanged.
                     FaceBeautyEntity entity = (FaceBeautyEntity)eyeEntities.get(0);
-                    GPUImageEyesBiggerFilter eyesBiggerFilter = new GPUImageEyesBiggerFilter(mWidth, mHeight, entity.startX, entity.startY, entity.width, entity.height, fineTuningParam.getEyesBiggerLevel());
+                    GPUImageEyesBiggerFilter eyesBiggerFilter = new GPUImageEyesBiggerFilter(mWidth, mHeight, entity.startX, entity.startY, entity.width, entity.height, fineTuningParam.getEyeBigger());
                     eyesBiggerFilter.setMapBitmaps(EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap1.png"),EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap2.png"));
                     filterList.add(eyesBiggerFilter);
                 }else {
@@ -486,7 +503,7 @@ public class RRBeautyFaceFilter {
             case FACELIFT:
                 if(liftEntities.size()!=0&&fineTuningParam.faceLiftEnabled){
                     FaceBeautyEntity entity = (FaceBeautyEntity)liftEntities.get(0);
-                    GPUImageFaceLiftFilter faceLiftFilter2 = new GPUImageFaceLiftFilter(mWidth, mHeight, entity.startX, entity.startY, entity.width, entity.height, fineTuningParam.getFaceLiftLevel());
+                    GPUImageFaceLiftFilter faceLiftFilter2 = new GPUImageFaceLiftFilter(mWidth, mHeight, entity.startX, entity.startY, entity.width, entity.height, fineTuningParam.getFaceLift());
                     faceLiftFilter2.setLiftMapBitmaps(EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap1.png"),EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap2.png"),EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/faceliftmap3.png"));
                     filterList.add(faceLiftFilter2);
                 }else {
@@ -502,9 +519,9 @@ public class RRBeautyFaceFilter {
                     contrastedFilter.setInputFilter(blend1);
                     Bitmap dermabrasionBitmap = EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/bmapfix.png");
                     contrastedFilter.setBitmap(dermabrasionBitmap);
-                    contrastedFilter.setContrast((int)((1.0 - fineTuningParam.getDermabrasionLevel()) * 35.0));
+                    contrastedFilter.setContrast((int)((1.0 - fineTuningParam.getDermabrasion()) * 35.0));
                     filterList.add(contrastedFilter);
-                    RCGPUImageDermabrasionSimpleFilter dermabrasionFilter = new RCGPUImageDermabrasionSimpleFilter(4, 0.02f, mWidth, mHeight, fineTuningParam.getDermabrasionLevel());
+                    RCGPUImageDermabrasionSimpleFilter dermabrasionFilter = new RCGPUImageDermabrasionSimpleFilter(4, 0.02f, mWidth, mHeight, fineTuningParam.getDermabrasion());
                     Bitmap bmpForDermabrasion = EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/paraarray.png");
                     dermabrasionFilter.setBitmap(bmpForDermabrasion);
                     filterList.add(dermabrasionFilter);
@@ -514,8 +531,8 @@ public class RRBeautyFaceFilter {
                 }
                 break;
             case DERMABRASION_SIMPLIFIED:
-                if(fineTuningParam.simpleDermabrasionEnabled){
-                    RCGPUImageDermabrasionSimpleFilter dermabrasionFilter = new RCGPUImageDermabrasionSimpleFilter(4, 0.02f, mWidth, mHeight, fineTuningParam.getSimpleDermabrasionLevel());
+                if(fineTuningParam.dermabrasionSimplifiedEnabled){
+                    RCGPUImageDermabrasionSimpleFilter dermabrasionFilter = new RCGPUImageDermabrasionSimpleFilter(4, 0.02f, mWidth, mHeight, fineTuningParam.getDermabrasionSimplified());
                     Bitmap bmpForDermabrasion = EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/paraarray.png");
                     dermabrasionFilter.setBitmap(bmpForDermabrasion);
                     filterList.add(dermabrasionFilter);
@@ -532,7 +549,7 @@ public class RRBeautyFaceFilter {
                     contrastedFilter.setInputFilter(blend1);
                     Bitmap spareRibsImage = EnCryPictureUseAssets.decryptAssetBitmap(mContext, "filter/bmapfix.png");
                     contrastedFilter.setBitmap(spareRibsImage);
-                    contrastedFilter.setContrast(fineTuningParam.getBeautyWhiteLevel());
+                    contrastedFilter.setContrast(fineTuningParam.getBeautyWhite());
                     filterList.add(contrastedFilter);
                 }else {
                     blend1 = new GPUImageFilterNewBlend();//placeholder
@@ -563,8 +580,8 @@ public class RRBeautyFaceFilter {
         int[] resultGrid_data = null;
 
         Bitmap sourceBitmap;
-        if (shapeData != null && fineTuningParam.removeDouEnabled) {
-            resultGrid_data = GPUImageNativeLibrary.RemoveDouAuto(currentBitmap, shapeData, fineTuningParam.getRemoveDouLevel());
+        if (shapeData != null && fineTuningParam.acneRemoveEnabled) {
+            resultGrid_data = GPUImageNativeLibrary.RemoveDouAuto(currentBitmap, shapeData, fineTuningParam.getAcneRemove());
         }
         if (resultGrid_data != null) {
             Bitmap resultBitmap = Bitmap.createBitmap(resultGrid_data, mWidth, mHeight, Bitmap.Config.ARGB_8888);
@@ -587,11 +604,11 @@ public class RRBeautyFaceFilter {
             int[] resultGrid_data = null;
             // Automatic removal needs both a detected face and native shape data. A null native
             // result leaves currentBitmap unchanged for the next node.
-            if (liftEntities.size() != 0&&beautyFaceNodes.get(i).fineTuningParam.removeDouEnabled&&beautyFaceNodes.get(i).optType == BeautyFaceNode.OptType.AUTO&&shapeData!=null) {
-                resultGrid_data = GPUImageNativeLibrary.RemoveDouAuto(currentBitmap,shapeData, beautyFaceNodes.get(i).fineTuningParam.getRemoveDouLevel());
+            if (liftEntities.size() != 0&&beautyFaceNodes.get(i).fineTuningParam.acneRemoveEnabled&&beautyFaceNodes.get(i).optType == BeautyFaceNode.OptType.AUTO&&shapeData!=null) {
+                resultGrid_data = GPUImageNativeLibrary.RemoveDouAuto(currentBitmap,shapeData, beautyFaceNodes.get(i).fineTuningParam.getAcneRemove());
                 if(resultGrid_data!=null)
                     currentBitmap=Bitmap.createBitmap(resultGrid_data,mWidth,mHeight, Bitmap.Config.ARGB_8888);
-            }else if(beautyFaceNodes.get(i).fineTuningParam.removeDouEnabled&&beautyFaceNodes.get(i).optType == BeautyFaceNode.OptType.MANUAL){
+            }else if(beautyFaceNodes.get(i).fineTuningParam.acneRemoveEnabled&&beautyFaceNodes.get(i).optType == BeautyFaceNode.OptType.MANUAL){
                 int x = (int)beautyFaceNodes.get(i).points[0].x;
                 int y = (int)beautyFaceNodes.get(i).points[0].y;
                 float r = beautyFaceNodes.get(i).radius;

@@ -47,7 +47,7 @@ public class CompositeFilter {
 			Bitmap decryptBitmap4 = EnCryPictureUseAssets.decryptAssetBitmap(pContext, maskFile4);
 			Bitmap decryptBitmap5 = EnCryPictureUseAssets.decryptAssetBitmap(pContext, maskFile5);
 			
-			filter.setBitmaps(decryptBitmap1, decryptBitmap2, decryptBitmap3, decryptBitmap4, decryptBitmap5);
+			filter.loadBitmaps(decryptBitmap1, decryptBitmap2, decryptBitmap3, decryptBitmap4, decryptBitmap5);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -81,7 +81,7 @@ public class CompositeFilter {
 			Bitmap decryptBitmap3 = EnCryPictureUseAssets.decryptAssetBitmap(pContext, maskFile3);
 			Bitmap decryptBitmap4 = EnCryPictureUseAssets.decryptAssetBitmap(pContext, maskFile4);
 			
-			filter.setBitmaps(decryptBitmap1, decryptBitmap2, decryptBitmap3, decryptBitmap4);
+			filter.loadBitmaps(decryptBitmap1, decryptBitmap2, decryptBitmap3, decryptBitmap4);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -113,7 +113,7 @@ public class CompositeFilter {
 			Bitmap decryptBitmap2 = EnCryPictureUseAssets.decryptAssetBitmap(pContext, maskFile2);
 			Bitmap decryptBitmap3 = EnCryPictureUseAssets.decryptAssetBitmap(pContext, maskFile3);
 			
-			filter.setBitmaps(decryptBitmap1, decryptBitmap2, decryptBitmap3);
+			filter.loadBitmaps(decryptBitmap1, decryptBitmap2, decryptBitmap3);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.meltavex.filter.gpuimage.custom;
 
+import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
 import com.meltavex.filter.gpuimage.GPUImageFourInputFilter;
@@ -253,4 +254,14 @@ public class GPUImageColorBalanceKeepBrightnessFilter extends GPUImageFourInputF
         setInteger(highlightShiftBLocation, highlightShiftBValue);
     }
 
+    /**
+     * The shadow, midtone and highlight balance maps, uploaded on units 3 to 5 at the next draw.
+     */
+    public final void setColorBalanceMaps(Bitmap shadowMap, Bitmap midtoneMap, Bitmap highlightMap) {
+        loadBitmaps(shadowMap, midtoneMap, highlightMap);
+    }
+
+    public final void setColorBalanceBitmaps(Bitmap shadowMap, Bitmap midtoneMap, Bitmap highlightMap) {
+        setColorBalanceMaps(shadowMap, midtoneMap, highlightMap);
+    }
 }

@@ -263,6 +263,13 @@ public class ShortVideoFilter {
 	}
 	
 	/**
+	 * Sets the blur strength of a blur group from createBlurGroup, 0 (none) to 1 (full).
+	 */
+	public static GPUImageFilterNew adjustFilter(GPUImageFilterNew filter, float strength) {
+		return setBlurRadius(filter, strength);
+	}
+
+	/**
 	 * Always returns true, and a null bitmap is stored as given.
 	 */
 	private boolean setInputBitmap(Bitmap bitmap) {

@@ -11,7 +11,7 @@ import com.meltavex.videoaudio.sdk.FFMpegManager;
 
 /**
  * Loads a sticker description and starts native frame decoding for it. forSave picks the save
- * channel of FFMpegManager.bVw() instead of the play channel.
+ * channel of FFMpegManager.getInstance() instead of the play channel.
  */
 public class DyStickers {
 
@@ -197,11 +197,11 @@ public class DyStickers {
 	 */
 	public final void stopDecoding() {
 		if (!forSave) {
-			FFMpegManager.bVw().stopDecodeFlvPlayRes();
-			FFMpegManager.bVw().stopDecodeFlvPlayBk();
+			FFMpegManager.getInstance().stopFlvPlayRes();
+			FFMpegManager.getInstance().stopFlvPlayBk();
 		} else {
-			FFMpegManager.bVw().stopDecodeFlvSaveRes();
-			FFMpegManager.bVw().stopDecodeFlvSaveBk();
+			FFMpegManager.getInstance().stopFlvSaveRes();
+			FFMpegManager.getInstance().stopFlvSaveBk();
 		}
 		resPixels = null;
 		bkPixels = null;
@@ -211,16 +211,28 @@ public class DyStickers {
 	 * Existing decoding is stopped first, so the previous sticker's frames stop before the buffers
 	 * are replaced.
 	 */
+	public final void setParam(DyStickersParam param) {
+		load(param);
+	}
+
+	public final DyStickersParam getParam() {
+		return toParam();
+	}
+
+	public final void stop() {
+		stopDecoding();
+	}
+
 	public final void load(DyStickersParam param) {
 		// A null param becomes NO_STICKER and returns before param is read.
 		DynamicStickersType paramType = (param == null) ? DynamicStickersType.NO_STICKER : getType(param.type);
 		this.stickerType = paramType;
 		if (!forSave) {
-			FFMpegManager.bVw().stopDecodeFlvPlayRes();
-			FFMpegManager.bVw().stopDecodeFlvPlayBk();
+			FFMpegManager.getInstance().stopFlvPlayRes();
+			FFMpegManager.getInstance().stopFlvPlayBk();
 		} else {
-			FFMpegManager.bVw().stopDecodeFlvSaveRes();
-			FFMpegManager.bVw().stopDecodeFlvSaveBk();
+			FFMpegManager.getInstance().stopFlvSaveRes();
+			FFMpegManager.getInstance().stopFlvSaveBk();
 		}
 		resPixels = null;
 		bkPixels = null;
@@ -261,9 +273,9 @@ public class DyStickers {
 				bkResHeight = param.bkResHeight;
 				hasBackground = true;
 				if (!forSave) {
-					FFMpegManager.bVw().startDecodeFlvPlayBk(bkName, bkResWidth, bkResHeight);
+					FFMpegManager.getInstance().startFlvPlayBk(bkName, bkResWidth, bkResHeight);
 				} else {
-					FFMpegManager.bVw().startDecodeFlvSaveBk(bkName, bkResWidth, bkResHeight);
+					FFMpegManager.getInstance().startFlvSaveBk(bkName, bkResWidth, bkResHeight);
 				}
 				// The pixel array is sized to match the bitmap, one int per pixel.
 				bkPixels = new int[bkResWidth * bkResHeight];
@@ -285,9 +297,9 @@ public class DyStickers {
 			refPoints[i] = new PointF(param.refPointsArray[i * 2], param.refPointsArray[i * 2 + 1]);
 		}
 		if (!forSave) {
-			FFMpegManager.bVw().startDecodeFlvPlayRes(resName, resWidth, resHeight);
+			FFMpegManager.getInstance().startFlvPlayRes(resName, resWidth, resHeight);
 		} else {
-			FFMpegManager.bVw().startDecodeFlvSaveRes(resName, resWidth, resHeight);
+			FFMpegManager.getInstance().startFlvSaveRes(resName, resWidth, resHeight);
 		}
 		resPixels = new int[resWidth * resHeight];
 
@@ -299,9 +311,9 @@ public class DyStickers {
 			bkResHeight = param.bkResHeight;
 			hasBackground = true;
 			if (!forSave) {
-				FFMpegManager.bVw().startDecodeFlvPlayBk(bkName, bkResWidth, bkResHeight);
+				FFMpegManager.getInstance().startFlvPlayBk(bkName, bkResWidth, bkResHeight);
 			} else {
-				FFMpegManager.bVw().startDecodeFlvSaveBk(bkName, bkResWidth, bkResHeight);
+				FFMpegManager.getInstance().startFlvSaveBk(bkName, bkResWidth, bkResHeight);
 			}
 			bkPixels = new int[bkResWidth * bkResHeight];
 		} else {

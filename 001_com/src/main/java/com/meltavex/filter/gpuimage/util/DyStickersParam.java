@@ -33,6 +33,9 @@ public class DyStickersParam implements Parcelable {
 	// 贴纸声音
 	public String musicFile; // 贴纸播放声音文件
 
+	// A sticker with frames to show; set from resNum by every constructor.
+	public boolean enabled = false;
+
 	/**
 	 * Only the type is set; refPointsArray stays null and every size is 0.
 	 */
@@ -57,6 +60,7 @@ public class DyStickersParam implements Parcelable {
 		}
 		ifHasBackground = false;
 		backgroundResNum = 0;
+		enabled = resNum > 0;
 	}
 
 	public DyStickersParam(String type, int resNum, int resWidth, int resHeight, String resName, float[] refPoints,
@@ -79,6 +83,7 @@ public class DyStickersParam implements Parcelable {
 		this.bkResHeight = bkResHeight;
 		this.bkName = bkName;
 		this.musicFile = musicFile;
+		this.enabled = resNum > 0;
 	}
 
 	/**
@@ -103,6 +108,7 @@ public class DyStickersParam implements Parcelable {
 		bkResHeight = in.readInt();
 		bkName = in.readString();
 		musicFile = in.readString();
+		enabled = resNum > 0;
 	}
 
 	@Override

@@ -13,18 +13,18 @@ public class FlvDyStickerDecoder extends DyStickerFrameDecoder {
 
     @Override
     public final void prepare() {
-        FFMpegManager.bVw().startDecodeFlvPlayRes(resName, resWidth, resHeight);
+        FFMpegManager.getInstance().startFlvPlayRes(resName, resWidth, resHeight);
 
         if(hasBackground()) {
-            FFMpegManager.bVw().startDecodeFlvPlayBk(bkName, bkWidth, bkHeight);
+            FFMpegManager.getInstance().startFlvPlayBk(bkName, bkWidth, bkHeight);
         }
     }
 
     @Override
     public final void release() {
-        FFMpegManager.bVw().stopDecodeFlvPlayRes();
+        FFMpegManager.getInstance().stopFlvPlayRes();
         // Stops background decoding even when no background was started.
-        FFMpegManager.bVw().stopDecodeFlvPlayBk();
+        FFMpegManager.getInstance().stopFlvPlayBk();
 
         resPixels = null;
         bkPixels = null;
@@ -36,7 +36,7 @@ public class FlvDyStickerDecoder extends DyStickerFrameDecoder {
         // wrapped array is overwritten by the next call.
         if (resPixels == null) return null;
 
-        if (FFMpegManager.bVw().decodingFlvPlayRes(resPixels) != 0) {
+        if (FFMpegManager.getInstance().decodeFlvPlayRes(resPixels) != 0) {
             return null;
         } else {
             return IntBuffer.wrap(resPixels);
@@ -47,7 +47,7 @@ public class FlvDyStickerDecoder extends DyStickerFrameDecoder {
     public final IntBuffer getBkBuffer() {
         if (bkPixels == null) return null;
 
-        if (FFMpegManager.bVw().decodingFlvPlayBk(bkPixels) != 0) {
+        if (FFMpegManager.getInstance().decodeFlvPlayBk(bkPixels) != 0) {
             return null;
         } else {
             return IntBuffer.wrap(bkPixels);
@@ -70,11 +70,11 @@ public class FlvDyStickerDecoder extends DyStickerFrameDecoder {
 
     @Override
     public final void seekResFrame(int frame) {
-        FFMpegManager.bVw().resetDecodeFlvPlayRes(frame);
+        FFMpegManager.getInstance().resetFlvPlayRes(frame);
     }
 
     @Override
     public final void seekBkFrame(int frame) {
-        FFMpegManager.bVw().resetDecodeFlvPlayBk(frame);
+        FFMpegManager.getInstance().resetFlvPlayBk(frame);
     }
 }

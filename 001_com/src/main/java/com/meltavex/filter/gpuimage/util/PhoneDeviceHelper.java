@@ -111,4 +111,20 @@ public class PhoneDeviceHelper {
         return false;
     }
 
+    /**
+     * Devices with at most two cores, and the listed models, preview and record at half size.
+     */
+    public boolean isLowEndDevice() {
+        return Runtime.getRuntime().availableProcessors() <= 2 || isInContainsModels();
+    }
+
+    /**
+     * Low-end devices and the other listed models get the lighter version of the heavier video
+     * filters.
+     */
+    public static boolean needsReducedEffect() {
+        PhoneDeviceHelper helper = getInstance();
+        return helper.isLowEndDevice() || helper.isInOtherModels();
+    }
+
 }

@@ -19,6 +19,11 @@ public abstract class AudioParams {
 		return Math.max(SAMPLE_RATE, alignToFrame(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)));
 	}
 	
+	/** Recording buffer for a mono 16-bit stream at sampleRate. */
+	public static int getBufferSize(int sampleRate){
+		return getRecordBufferSize(sampleRate);
+	}
+
 	public static int getRecordBufferSize(int sampleRate){
 		
 		return Math.max(sampleRate, alignToFrame(AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT)));

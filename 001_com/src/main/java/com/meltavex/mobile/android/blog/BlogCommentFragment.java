@@ -83,7 +83,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             // For this target the share count shown in the bar goes up before any request is sent.
             // When sourceControl is not 99 (the value getBlogRequest assigns if the server omits
             // it), only a toast is shown, the share stops, and the raised count stays.
-            if ("\u5206\u4eab".equals(BlogCommentFragment.this.shareTarget)) {
+            if ("\u5206\u4eab".equals(BlogCommentFragment.this.pendingAction)) {
                 BlogCommentFragment.this.setShareCount(BlogCommentFragment.this.shareBar.getCount() + 1);
                 BlogCommentFragment.this.shareBar.setCount(BlogCommentFragment.this.getShareCount());
                 if (BlogCommentFragment.this.sourceControl != 99) {
@@ -101,7 +101,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                 public final void onResponse(BaseRequest request, JsonValue jsonValue, BaseRequestModel<?> model) {
                     final JsonObject jsonObject = (JsonObject) jsonValue;
                     if (Methods.noError(request, jsonObject)) {
-                        Methods.showToast("\u5206\u4eab".equals(BlogCommentFragment.this.shareTarget) ? "\u4eba\u4eba\u7f51\u5206\u4eab\u6210\u529f" : BlogCommentFragment.this.shareTarget
+                        Methods.showToast("\u5206\u4eab".equals(BlogCommentFragment.this.pendingAction) ? "\u4eba\u4eba\u7f51\u5206\u4eab\u6210\u529f" : BlogCommentFragment.this.pendingAction
                                 + RenrenApplication.getContext().getResources().getString(R.string.share_success_more), true);
                         if (model instanceof ShareRequestModel && ((ShareRequestModel) model).getType() == 1) {
                             return;
@@ -110,9 +110,9 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                         // This toast adds the share target to a fixed message. For the literal
                         // target checked below, a second failure toast is shown as well.
                         if ((int) jsonObject.getNum("error_code") == 20300) {
-                            Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.XiangXiangShareActivity_str6) + BlogCommentFragment.this.shareTarget, false);
+                            Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.XiangXiangShareActivity_str6) + BlogCommentFragment.this.pendingAction, false);
                         }
-                        if ("\u5206\u4eab".equals(BlogCommentFragment.this.shareTarget)) {
+                        if ("\u5206\u4eab".equals(BlogCommentFragment.this.pendingAction)) {
                             Methods.showToast("\u4eba\u4eba\u7f51\u5206\u4eab\u5931\u8d25", true);
                         }
                     }
@@ -122,7 +122,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             // isRenRen is true for every target except the XiangXiangShareActivity_str4 string.
             // Only an account user sharing to that target goes through shareLink; every other case
             // publishes through sharePublish with isRenRen passed as 1 or 0.
-            boolean isRenRen = !(BlogCommentFragment.this.shareTarget.equals(RenrenApplication.getContext().getResources().getString(R.string.XiangXiangShareActivity_str4)));
+            boolean isRenRen = !(BlogCommentFragment.this.pendingAction.equals(RenrenApplication.getContext().getResources().getString(R.string.XiangXiangShareActivity_str4)));
             if (Utils.isAccountUser(getUid()) && !isRenRen) {
                 BlogCommentFragment.this.shareLink(content);
                 InputPublisherFragment.endShare();
@@ -198,7 +198,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             blogViewBinder.blogTitle.setText(mTitle,
                     TextView.BufferType.SPANNABLE);
             blogViewBinder.blogTitle
-                    .setOnLongClickListener(new LongClickMenuListener(mActivity,
+                    .setOnLongClickListener(new LongClickMenuListener(hostActivity,
                             mTitle));
         } else {
             blogViewBinder.blogTitle.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             SpannableStringBuilder sp = RichTextParser.getInstance().parse(VarComponent.getRootActivity(), mContent);
             blogViewBinder.content.setOnTouchListener(new NewsfeedOnTouchListener());
             blogViewBinder.content
-                    .setOnLongClickListener(new LongClickMenuListener(mActivity,
+                    .setOnLongClickListener(new LongClickMenuListener(hostActivity,
                             mContent));
             // The content folds to 3 lines within the portrait screen width minus the root padding
             // on both sides. For example, 1080 px minus 2 × 24 px gives 1032 px.
@@ -233,8 +233,8 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                     getActivity().popFragment();
                     return;
                 }
-                BlogContentFragment.launchBlogFromActivity((BaseActivity) mActivity,
-                        getUid(), mUserName, getSourceId(), mTitle, mContent,
+                BlogContentFragment.launchBlogFromActivity((BaseActivity) hostActivity,
+                        getUid(), userName, getSourceId(), mTitle, mContent,
                         getTime(), getFeedType());
             }
         };
@@ -265,6 +265,10 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
 
     // Neither content nor a cover is passed, so the body stays hidden until the blog request fills
     // it.
+    public static void start(Activity activity, String userName, long userId, long blogId, String title) {
+        startWithSource(activity, userName, userId, blogId, title);
+    }
+
     public static void startWithSource(Activity activity, String userName, long userId, long blogId, String title) {
         Bundle args = new Bundle();
         args.putLong("uid", userId);
@@ -343,7 +347,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             newsfeedItem.setActorId(getUid());
             newsfeedItem.setSourceId(getSourceId());
             newsfeedItem.setOriginSourceId(getSourceId());
-            newsfeedItem.setActorName(mUserName);
+            newsfeedItem.setActorName(userName);
             // Media id and origin source id are both the blog id; a blog detail has no separate
             // origin.
             newsfeedItem.setMediaIds(new long[]{getSourceId()});
@@ -423,7 +427,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         // The model is timestamped at creation, so every call yields a new share time.
         return new XiangShareBolgModel(
                 System.currentTimeMillis(),
-                mUserName,
+                userName,
                 getUid(),
                 getSourceId(),
                 mTitle,
@@ -446,9 +450,9 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         final BaseCommentFragment.DeleteCommentParameters parameters = new BaseCommentFragment.DeleteCommentParameters(
                 BaseCommentFragment.DeleteCommentParameters.CommentFrom.BLOG);
         parameters.id = commentItem.getId();
-        parameters.ownerId = mUserId;
-        parameters.sourceId = mSourceId;
-        ServiceProvider.deleteComment(deleteCommentResponse, parameters, false);
+        parameters.ownerId = userId;
+        parameters.sourceId = sourceId;
+        ServiceProvider.deleteComment(deleteResponse, parameters, false);
     }
 
     // The prefix is prepended only when it is non-null and non-empty. For example, prefix "Reply
@@ -536,14 +540,14 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                         nickName = result.getString("nickName");
                         // An empty or missing user_name keeps the name passed in the launch args.
                         if (!TextUtils.isEmpty(result.getString("user_name"))) {
-                            mUserName = result.getString("user_name");
+                            userName = result.getString("user_name");
                         }
                         if (result.containsKey("userRedAndVipInfoResponse")) {
                             JsonObject jsonObject = result.getJsonObject("userRedAndVipInfoResponse");
                             // Each flag counts as set only on its exact value (1 for star, 6 for
                             // red host). A missing key reads as 0, so the flag is false.
-                            isStar = jsonObject.getNum("star_icon_flag", 0L) == 1L;
-                            isRedHost = jsonObject.getNum("red_host_flag", 0L) == 6L;
+                            starFlag = jsonObject.getNum("star_icon_flag", 0L) == 1L;
+                            redHostFlag = jsonObject.getNum("red_host_flag", 0L) == 6L;
 
                             BlogCommentFragment.this.runOnUiThread(new Runnable() {
 

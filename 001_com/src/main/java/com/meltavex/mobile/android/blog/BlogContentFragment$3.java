@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.utils.Methods;
 
 class BlogContentFragment$3 implements View.OnClickListener

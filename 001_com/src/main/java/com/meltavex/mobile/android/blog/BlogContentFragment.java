@@ -47,7 +47,7 @@ import com.meltavex.mobile.android.like.LikeDataImpl;
 import com.meltavex.mobile.android.like.LikeManager;
 import com.meltavex.mobile.android.like.LikeOnTouchListener;
 import com.meltavex.mobile.android.like.MiniLikeUpdater;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherView;
 import com.meltavex.mobile.android.network.talk.db.MessageType;

@@ -44,7 +44,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner;
 import com.meltavex.mobile.android.accompanyplay.utils.AccompanyPlayNetUtils;

@@ -215,6 +215,26 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 		}, 1 * 1000l);
 	}
 
+	/**
+	 * Opens the pictures of a shared feed at index. Each Bundle holds small_url, large_url and
+	 * local_url; the menu of a picture that someone else sent has no owner actions.
+	 */
+	public static void start(BaseActivity activity, FeedDataModel feedData, ArrayList<Bundle> images, int index,
+			ArrayList<ChatMessageModel> messages) {
+		Intent intent = new Intent(activity, ChatImageViewActivity.class);
+		intent.putParcelableArrayListExtra("image_url_list", images);
+		intent.putExtra("location", index);
+		if (images != null && index >= 0 && index < images.size()) {
+			Bundle selected = images.get(index);
+			intent.putExtra("small_url", selected.getString("small_url"));
+			intent.putExtra("large_url", selected.getString("large_url"));
+			intent.putExtra("local_url", selected.getString("local_url"));
+		}
+		boolean fromOthers = feedData != null && feedData.chatMessage != null && feedData.chatMessage.isReceived();
+		intent.putExtra("isFromOthers", fromOthers);
+		activity.startActivity(intent);
+	}
+
 	private void readArguments(Bundle arg) {
 		smallUrl = arg.getString("small_url");
 		largeUrl = arg.getString("large_url");
@@ -973,6 +993,19 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 					AnimationManager.ActivityAnimationType.PICTURE_SHOW);
 		}else{
 			super.overridePendingTransition(forward);
+		}
+	}
+
+
+	/**
+	 * Tap on the picture: a single tap shows or hides the title bar (an INVISIBLE bar is left as
+	 * it is), a double tap hides it.
+	 */
+	private void handleViewTap(boolean doubleTap) {
+		if (doubleTap || titleBar.getVisibility() == View.VISIBLE) {
+			titleBar.setVisibility(View.GONE);
+		} else if (titleBar.getVisibility() == View.GONE) {
+			titleBar.setVisibility(View.VISIBLE);
 		}
 	}
 

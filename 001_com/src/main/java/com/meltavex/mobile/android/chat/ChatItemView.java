@@ -121,4 +121,16 @@ public class ChatItemView extends LinearLayout
       unbindSubject();
     this.subject = paramCSubject;
   }
+
+  /** Observe this message: it registers the view, which then follows its state and redraws. */
+  public final void attachSubject(ChatMessageModel model)
+  {
+    model.registerObserver(this);
+  }
+
+  /** Stop observing the current message, if any. */
+  public final void detachSubject()
+  {
+    unbindSubject();
+  }
 }

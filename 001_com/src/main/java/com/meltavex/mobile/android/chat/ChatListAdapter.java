@@ -25,7 +25,7 @@ import com.meltavex.mobile.android.chat.utils.ChatUpdateTimeRunnable;
 import com.meltavex.mobile.android.chat.utils.ChatUpdateViewsRunnable;
 import com.meltavex.mobile.android.chat.utils.ChatVoiceDownLoadImpl;
 import com.meltavex.mobile.android.chat.utils.VoiceDownloadResponse;
-import com.meltavex.mobile.android.chat.view.ChatItemView;
+import com.meltavex.mobile.android.chat.ChatItemView;
 import com.meltavex.mobile.android.network.talk.actions.action.responsable.DeleteMessage;
 import com.meltavex.mobile.android.network.talk.actions.action.responsable.IqNodeMessage;
 import com.meltavex.mobile.android.network.talk.db.MessageDirection;

@@ -85,6 +85,35 @@ public class ChatMessageModel implements CSubject, Serializable {
 	private String extraTitle;
 	private String extraUrl;
 
+	// 旧版聊天记录表(ChatDAO)和轮询取消息(EnquireMessageThread)用的字段
+	public int id;
+	/** 1: 自己发出的；其它: 收到的 */
+	public int comeFrom;
+	public long chatTime;
+	public String message;
+	public String toName;
+	public String fromName;
+	public long toChatId;
+	public long fromChatId;
+	public int messageType;
+	public String voiceUrl;
+	public int sendSuccess;
+	public int voiceTime;
+	public long serverTime;
+	public boolean hasServerTime;
+	public boolean isSent;
+	public String msgKey;
+	/** 对方的id、名字，消息时间和状态("speeking"/"canceled") */
+	public long userId;
+	public String name;
+	public long time;
+	public String state;
+	public boolean isRead;
+	/** 视频消息：上传中、已取消、上传回来后还要再处理一次 */
+	public boolean inProgress;
+	public boolean progressCanceled;
+	public boolean flagTwo;
+
 	/**
 	 * Fields are copied from the history once, here. setMessageHistory later swaps only the
 	 * reference and does not refresh content, the user ids, timeStamp or mVoiceUrl.
@@ -112,6 +141,48 @@ public class ChatMessageModel implements CSubject, Serializable {
 		// For audio types, data0 is the voice URL as well as the content.
 		if(messageHistory.type == MessageType.AUDIO  || messageHistory.type == MessageType.MUSIC_AUDIO){
 			mVoiceUrl = messageHistory.data0;
+		}
+		this.feedDataModel = new FeedDataModel(this);
+	}
+
+	/**
+	 * 旧版聊天记录表的一行。同时建一条单聊的MessageHistory，其余方法照常可用。
+	 */
+	public ChatMessageModel(String message, int comeFrom, long chatTime, String toName, long toChatId,
+			long fromChatId, int id, String fromName, int messageType, String voiceUrl, int voiceTime,
+			int sendSuccess) {
+		this.message = message;
+		this.comeFrom = comeFrom;
+		this.chatTime = chatTime;
+		this.toName = toName;
+		this.toChatId = toChatId;
+		this.fromChatId = fromChatId;
+		this.id = id;
+		this.fromName = fromName;
+		this.messageType = messageType;
+		this.voiceUrl = voiceUrl;
+		this.voiceTime = voiceTime;
+		this.sendSuccess = sendSuccess;
+		this.isSent = sendSuccess == 1;
+
+		MessageHistory history = new MessageHistory();
+		boolean audio = voiceUrl != null && voiceUrl.length() > 0;
+		history.type = audio ? MessageType.AUDIO : MessageType.TEXT;
+		history.data0 = audio ? voiceUrl : message;
+		history.fname = fromName;
+		history.timeStamp = chatTime;
+		history.source = MessageSource.SINGLE;
+		history.sessionId = String.valueOf(toChatId);
+		history.direction = comeFrom == 1 ? MessageDirection.SEND_TO_SERVER : MessageDirection.RECV_FROM_SERVER;
+		this.messageHistory = history;
+
+		this.content = message;
+		this.fromUserId = comeFrom == 1 ? fromChatId : toChatId;
+		this.toUserId = comeFrom == 1 ? toChatId : fromChatId;
+		this.fromUserName = fromName;
+		this.timeStamp = chatTime;
+		if (audio) {
+			mVoiceUrl = voiceUrl;
 		}
 		this.feedDataModel = new FeedDataModel(this);
 	}
@@ -183,7 +254,7 @@ public class ChatMessageModel implements CSubject, Serializable {
 	public static void sendReadReport(final MessageSource source, final String roomId, final boolean isRoom) {
 		final Ack readReportNode = MessageUtils.getReadReportNode(source, roomId, isRoom);
 		Methods.logInfo(ChatMessageModel.class, "RR", readReportNode.toXMLString());
-		if (ChatSessionContentFragment.isShowing) {
+		if (ChatSessionContentFragment.chatVisible) {
 			TalkManager.INSTANCE.getContext().sendBroadcast(new Intent("update_chat_session_list"));
 		}
 		new NodeMessage<>(readReportNode, EventType.DIRECT).send();
@@ -235,7 +306,7 @@ public class ChatMessageModel implements CSubject, Serializable {
 					history.data0 = activity.id.getValue();
 					history.data1 = activity.subject.getValue();
 					history.data2 = activity.time.getValue();
-					history.data5 = activity.location.address.getValue();
+					history.data5 = activity.location.address;
 
 					// The model is built before save(), but it holds the same history object, so
 					// the saved fields and id are what gets sent.
@@ -303,7 +374,7 @@ public class ChatMessageModel implements CSubject, Serializable {
 					history.data0 = activity.id.getValue();
 					history.data1 = activity.subject.getValue();
 					history.data2 = activity.time.getValue();
-					history.data5 = activity.location.address.getValue();
+					history.data5 = activity.location.address;
 					history.save();
 					sendModelMessage(model, Long.parseLong(room.roomId));
 				}

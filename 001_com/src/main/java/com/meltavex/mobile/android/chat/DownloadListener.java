@@ -32,13 +32,13 @@ class DownloadListener implements OnBackgroundDownloadListener {
 	}
 
 	/**
-	 * On removal or failure the task leaves downloadingTasks and the file at savePath is deleted,
+	 * On removal or failure the task leaves downloadingTasks and the file at filePath is deleted,
 	 * so fileExists will not count a partial download.
 	 */
 	@Override
 	public final void onPause(DownloadBackgroundBaseInfo taskInfo) {
 		fragment.downloadingTasks.remove(taskInfo);
-		Methods.deleteFile(new File(taskInfo.savePath));
+		Methods.deleteFile(new File(taskInfo.filePath));
 		fragment.runOnUiThread(new DownloadRemovedRunnable(this));
 	}
 
@@ -51,7 +51,7 @@ class DownloadListener implements OnBackgroundDownloadListener {
 	@Override
 	public final void onFailure(DownloadBackgroundBaseInfo taskInfo) {
 		fragment.downloadingTasks.remove(taskInfo);
-		Methods.deleteFile(new File(taskInfo.savePath));
+		Methods.deleteFile(new File(taskInfo.filePath));
 		fragment.runOnUiThread(new DownloadFailedRunnable(this));
 		fragment.getActivity();
 		// The failure toast is shown only when Methods.bEl() returns false.

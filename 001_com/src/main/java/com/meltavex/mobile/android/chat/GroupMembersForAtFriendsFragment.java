@@ -126,9 +126,9 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
 			item.school = rlp.school;
 			item.isFriend = rlp.isMyFriend == 1 ? true : false;
 			PinyinUtils.setPinyin(item, null, null);
-			item.firstLetter = PinyinUtils.getFirstLetter(item.pinyin);
-			if (!PinyinUtils.isLetter(item.firstLetter)) {
-				item.firstLetter = '#';
+			item.pinyinInitial = PinyinUtils.getFirstLetter(item.pinyin);
+			if (!PinyinUtils.isLetter(item.pinyinInitial)) {
+				item.pinyinInitial = '#';
 				item.pinyin = "~";
 			}
 			friendItems.add(item);

@@ -74,6 +74,7 @@ import com.meltavex.mobile.android.newsfeed.NewsfeedHeadView;
 import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
 import com.meltavex.mobile.android.newsfeed.NewsfeedMorePW;
 import com.meltavex.mobile.android.newsfeed.NewsfeedRelationUtil;
+import com.meltavex.mobile.android.newsfeed.NewsfeedRelationUtil$onRelationResponse;
 import com.meltavex.mobile.android.newsfeed.NewsfeedUtils;
 import com.meltavex.mobile.android.newsfeed.binder.NewsfeedItemLayout;
 import com.meltavex.mobile.android.newsfeed.binder.NewsfeedViewBinder;
@@ -125,6 +126,20 @@ import java.util.ArrayList;
 public abstract class BaseCommentFragment extends MiniPublishFragment implements
         CommentInterface, MenuEvent.RefreshCallback, ICommentView, MenuEvent.ReturnTopCallback, MenuEvent.ExitCallback,
         ScrollOverListView.OnPullDownListener, StickyNavHost.TabItemClickListener {
+
+    /** 入口未知时的fromType */
+    public static final int DEFAULT_FROM = -1;
+    /** fromType: 一般入口 / 外部打开 / 从日志正文页打开 */
+    public static final int TYPE_DEFAULT = 0;
+    public static final int FROM_EXTERNAL = 1;
+    public static final int FROM_BLOG_CONTENT = 4;
+    /** 从消息页打开 */
+    public static final int FROM_NEWS = 2;
+    /** fromType: 消息 / 推送 */
+    public static final int FROM_TYPE_NEWS = 2;
+    public static final int FROM_TYPE_PUSH = 3;
+    /** 打开设置页的请求码 */
+    public static final int settingRequestCode = 0x5e7;
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface CLICK_TYPE {
@@ -303,6 +318,11 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     protected boolean isRefreshing = true;
 
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        isRefreshing = refreshing;
+    }
+
     public String userName = "";
 
     protected ImageController imageController = ImageController.getInstance();
@@ -388,6 +408,11 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     public NewsfeedEvent newsfeedEvent;
 
+    /** 评论数变化的监听 */
+    public interface OnCommentCountChangeListenner {
+        void onCommentChange(long sendId, int count);
+    }
+
     public Activity hostActivity;
 
     public abstract NewsfeedEvent getNewsfeedEvent();
@@ -447,7 +472,12 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     protected abstract Bundle getShareBundle();
 
-    public abstract INetRequest newDetailRequest(boolean batchRun);
+    /**
+     * The detail request of the shown item; share pages build it in requestComment.
+     */
+    public INetRequest newDetailRequest(boolean batchRun) {
+        return requestComment(batchRun);
+    }
 
 
     @Override
@@ -471,9 +501,18 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     protected ViewGroup contentView;
 
     public boolean isContentDeleted;
+
+    /** From the detail answer: whether the item may be shared (flag_set) and the owner's
+     * nickname. */
+    public boolean flagSet = true;
+    public String nickName;
+    /** Header text a page sets when the share text itself is hidden (flagSet false). */
+    protected String headerText;
+    /** Set while a comment request built for a batch has not been sent yet. */
+    protected boolean batchPending;
     public String noContentMessage;
 
-    private View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 1.获取视图
         hostActivity = getActivity();
         contentView = (ViewGroup) LayoutInflater.from(hostActivity).inflate(getLayoutId(), null);
@@ -488,9 +527,9 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             bundle = savedInstanceState;
         }
 
-        // readArgs must run before initListView: initNavBeans reads feedType and userId, and the
-        // adapters read sourceId.
-        readArgs(bundle);
+        // readArguments must run before initListView: initNavBeans reads feedType and userId, and
+        // the adapters read sourceId.
+        readArguments(bundle);
 
         // 3.初始化列表
         initListView();
@@ -734,9 +773,9 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         // An AudioModel is built only for comments with a non-empty voice URL.
         if (item.getVoiceUrl() != null && !"".equals(item.getVoiceUrl())) {
             // 根据语音的URL和长度等属性生成AudioModel
-            item.setAudioModel(new AudioModel(0L, item.getVoiceUrl(),
-                    item.getVoiceId(), item.getVoiceLength(),
-                    item.getVoiceSize(), item.getVoiceRate(), item.getVoiceCount(), item.getId(), true));
+            item.setAudio(new AudioModel(0L, item.getVoiceUrl(),
+                    item.getVoiceId(), item.getVoiceLen(),
+                    item.getVoiceSize(), item.getVoiceRate(), item.getVoicePlayCount(), item.getId(), true));
         }
 
         commentItems.add(item);
@@ -954,7 +993,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             showMoreButton();
             return;
         }
-        NewsfeedRelationUtil.getRelation(userId, new NewsfeedRelationUtil.onRelationResponse() {
+        NewsfeedRelationUtil.getRelation(userId, new NewsfeedRelationUtil$onRelationResponse() {
             @Override
             public void onRelation(final int relation) {
                 runOnUiThread(new Runnable() {
@@ -980,7 +1019,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                                     rightTitleView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            RelationUtils.requestWatch(userId, false, null);
+                                            RelationUtils.watchSingle(userId, false, null);
                                         }
                                     });
                                     rightTitleView.setClickable(true);
@@ -1266,7 +1305,17 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         return navBeans[index];
     }
 
-    protected abstract void readArgs(Bundle bundle);
+    /**
+     * Reads the arguments every comment page has. Pages with arguments of their own override
+     * readArguments and call this from there.
+     */
+    protected void readArgs(Bundle bundle) {
+        parseCommonArgs(bundle);
+    }
+
+    protected void readArguments(Bundle bundle) {
+        readArgs(bundle);
+    }
 
     protected void parseCommonArgs(Bundle extras) {
         userId = extras.getLong("uid", 0L);
@@ -1310,7 +1359,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putLong("uid", userId);
         outState.putString("user_name", userName);
@@ -1906,15 +1955,27 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     }
 
     protected INetRequest requestLikes(boolean batchRun) {
-        return likePresenter.request(likeNav, false, batchRun);
+        return likePresenter.requestLikes(likeNav, false, batchRun);
     }
 
     protected INetRequest requestGifts(boolean batchRun) {
-        return giftPresenter.request(giftNav, false, batchRun);
+        return giftPresenter.requestGifts(giftNav, false, batchRun);
     }
 
+    /**
+     * The comment-list request; a page builds it in requestComment or overrides this.
+     */
     @Override
-    public abstract INetRequest newCommentRequest(boolean instant);
+    public INetRequest newCommentRequest(boolean instant) {
+        return requestComment(instant);
+    }
+
+    /**
+     * Hook for the page's comment-list request. None by default.
+     */
+    public INetRequest requestComment(boolean refresh) {
+        return null;
+    }
 
     //评论页面的添加
     protected MiniPublisherMode createPublisherMode(String hint, final long replyId, final long ownerId) {
@@ -2143,10 +2204,10 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
                 CommentItem item = new CommentItem();
 
-                item.setUserId(items[i].getNum("user_id"));
+                item.setUid(items[i].getNum("user_id"));
                 item.setId(items[i].getNum("id"));
-                item.setUserName(items[i].getString("user_name"));
-                item.setContent(items[i].getString("content"));
+                item.setName(items[i].getString("user_name"));
+                item.setText(items[i].getString("content"));
                 item.setTime(items[i].getNum("time"));
                 item.setHeadUrl(items[i].getString("head_url"));
                 if (items[i].containsKey("headFrameUrl")) {
@@ -2155,7 +2216,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 item.setWhisper((int) items[i].getNum("whisper"));
                 item.setCommentedPhotoUrl(items[i].getString("commented_photo_url"));
                 item.setCommentedPhotoId(items[i].getNum("commented_photo_id"));
-                item.setCommentTag((int) items[i].getNum("is_comment_tag"));
+                item.setIsMarkComment((int) items[i].getNum("is_comment_tag"));
                 if (items[i].containsKey("userRedAndVipInfoResponse")) {
                     // The VIP icon URLs are read only for a non-zero vip_level. The level and the
                     // flags are always set, with a default of 0.
@@ -2165,14 +2226,14 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                         item.setVipIconUrl(items[i].getJsonObject("userRedAndVipInfoResponse").getString("vip_icon_url_new"));
                     }
                     item.setVipLevel(vipLevel);
-                    item.setStarIconFlag(items[i].getJsonObject("userRedAndVipInfoResponse").getNum("star_icon_flag", 0L));
-                    item.setRedHostFlag(items[i].getJsonObject("userRedAndVipInfoResponse").getNum("red_host_flag", 0L));
+                    item.setStar(items[i].getJsonObject("userRedAndVipInfoResponse").getNum("star_icon_flag", 0L));
+                    item.setAnchor(items[i].getJsonObject("userRedAndVipInfoResponse").getNum("red_host_flag", 0L));
                 }
                 //直播
                 if (items[i].containsKey("liveVipInfoResponse")) {
-                    item.setLiveVipState(items[i].getJsonObject("liveVipInfoResponse").getNum("liveVipState", 0L));
-                    item.setLiveVipCommentColor(items[i].getJsonObject("liveVipInfoResponse").getString("liveVipCommentColor"));
-                    item.setLiveVipLogo(items[i].getJsonObject("liveVipInfoResponse").getString("newLogo"));
+                    item.setVipState(items[i].getJsonObject("liveVipInfoResponse").getNum("liveVipState", 0L));
+                    item.setVipCommentColor(items[i].getJsonObject("liveVipInfoResponse").getString("liveVipCommentColor"));
+                    item.setVipLogo(items[i].getJsonObject("liveVipInfoResponse").getString("newLogo"));
 
                 }
                 //星球 贵族 logo
@@ -2189,16 +2250,16 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 }
 
                 if (groupId > 0) {
-                    item.setFromGroup(true);
+                    item.setGroupFeedType(true);
                 }
                 JsonObject audioResponse = items[i].getJsonObject("voice");
 
                 // 转化audio
                 if (audioResponse != null && audioResponse.size() > 0){
                     item.setVoiceId(audioResponse.getNum("voice_id"));
-                    item.setVoiceCount((int) audioResponse.getNum("voice_count"));
+                    item.setVoicePlayCount((int) audioResponse.getNum("voice_count"));
                     item.setVoiceUrl(audioResponse.getString("voice_url"));
-                    item.setVoiceLength((int) audioResponse.getNum("voice_length"));
+                    item.setVoiceLen((int) audioResponse.getNum("voice_length"));
                     item.setVoiceSize((int) audioResponse.getNum("voice_size"));
                     item.setVoiceRate((int) audioResponse.getNum("voice_rate"));
 
@@ -2207,11 +2268,11 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 // Name and content are HTML-escaped so that user text cannot break the font tags
                 // around it. Null stays null.
                 String prefix = new StringBuffer()
-                        .append("<font color=\"#388FC3\">").append(htmlText(item.getUserName())).append("</font>")
+                        .append("<font color=\"#388FC3\">").append(htmlText(item.getName())).append("</font>")
                         .append(" ")
-                        .append("<font color='black'>").append(htmlText(item.getContent())).append("</font>")
+                        .append("<font color='black'>").append(htmlText(item.getText())).append("</font>")
                         .toString();
-                item.setFormattedText(prefix);
+                item.setHtmlText(prefix);
 
                 addComment(item);
             }
@@ -2270,8 +2331,14 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         };
     }
 
+    /**
+     * Hook: a page puts what it shares into the model here (or in fillShareModel).
+     */
     public void onShareModel(ShareModel shareModel) {
+        fillShareModel(shareModel);
+    }
 
+    public void fillShareModel(ShareModel shareModel) {
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.img.recycling.view.CommonHeadImageView;
 import com.meltavex.mobile.android.img.recycling.view.RecyclingImageView;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.music.ugc.audio.SoundPlayer;
 import com.meltavex.mobile.android.music.ugc.model.AudioModel;
 import com.meltavex.mobile.android.music.ugc.model.CommentVoiceStatistic;
@@ -334,7 +334,7 @@ public class CommentAdapter extends BaseAdapter{
     			spannableStringBuilder
     					.append(RichTextParser
     							.getInstance()
-    							.process(
+    							.parseCommentText(
     									activity,
     									text));
     			holder.contentText.setText(spannableStringBuilder);
@@ -362,7 +362,7 @@ public class CommentAdapter extends BaseAdapter{
 			isEmotion = Methods.isCoolEmotion(commentContent.substring(emotionIndex));
 			if(isEmotion){
 				holder.emotionLayout.setVisibility(View.VISIBLE);
-				holder.emotionLayout.setEmotion(commentContent.substring(emotionIndex));
+				holder.emotionLayout.setContent(commentContent.substring(emotionIndex));
 			}else{
 				holder.emotionLayout.setVisibility(View.GONE);
 			}
@@ -377,7 +377,7 @@ public class CommentAdapter extends BaseAdapter{
 			} else {
 				holder.contentText.setVisibility(View.VISIBLE);
 				SpannableStringBuilder spannableStringBuilder = RichTextParser
-						.getInstance().process(activity, commentContent);
+						.getInstance().parseCommentText(activity, commentContent);
 				// The span covers the whole text, so tapping the text runs the same reply listener
 				// as the row.
 				spannableStringBuilder.setSpan(new TextViewClickableSpan(0,listener), 0,

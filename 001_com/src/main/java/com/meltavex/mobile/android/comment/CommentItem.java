@@ -27,6 +27,8 @@ public class CommentItem {
 	private int officialType;
 	private String nobilityLogo;
 	private int nobilityType;
+	private String salesmanLogo;
+	private int salesmanType;
 	private int whisper;
 	/**
 	 * Defaults to 0. Tag 1 changes the delete dialog on the photo comment screen.
@@ -153,6 +155,15 @@ public class CommentItem {
 
 	public void setOfficialLogo(String official_logo) {
 		this.officialLogo = official_logo;
+	}
+
+	/** 销售员(经纪人)标记: logo 和类型 */
+	public void setSalesmanLogo(String salesmanLogo) {
+		this.salesmanLogo = salesmanLogo;
+	}
+
+	public void setSalesmanType(int salesmanType) {
+		this.salesmanType = salesmanType;
 	}
 
 	public void setOfficialType(int official_type) {

@@ -47,14 +47,14 @@ class LiveVideoCommentFragment$2 implements INetResponse {
             if (jsonObject.containsKey("userRedAndVipInfoResponse")) {
                 JsonObject jsonObject2 = jsonObject.getJsonObject("userRedAndVipInfoResponse");
                 LiveVideoCommentFragment liveVideoCommentFragment = outer;
-                // isStar is set only for exactly 1; a missing star_icon_flag counts as 0.
+                // starFlag is set only for exactly 1; a missing star_icon_flag counts as 0.
                 if (jsonObject2.getNum("star_icon_flag", 0L) == 1) {
-                    liveVideoCommentFragment.isStar = true;
+                    liveVideoCommentFragment.starFlag = true;
                 } else {
-                    liveVideoCommentFragment.isStar = false;
+                    liveVideoCommentFragment.starFlag = false;
                 }
-                // isRedHost is set only for exactly 6; a missing red_host_flag gives false.
-                outer.isRedHost = jsonObject2.getNum("red_host_flag", 0L) == 6;
+                // redHostFlag is set only for exactly 6; a missing red_host_flag gives false.
+                outer.redHostFlag = jsonObject2.getNum("red_host_flag", 0L) == 6;
                 outer.runOnUiThread(new LiveVideoCommentFragment$2$1(this));
             }
             JsonObject jsonObject3 = jsonObject.getJsonObject("lbs_json");

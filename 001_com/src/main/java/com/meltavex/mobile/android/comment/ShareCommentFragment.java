@@ -77,7 +77,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
             }
             SpannableStringBuilder spannableStringBuilder = RichTextParser.getInstance().parse(getContext(), text);
             createBinder().contentView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
-            createBinder().contentView.setOnLongClickListener(new LongClickMenuListener(activity, text));
+            createBinder().contentView.setOnLongClickListener(new LongClickMenuListener(hostActivity, text));
             createBinder().contentView.setVisibility(View.VISIBLE);
         }
     }
@@ -187,7 +187,25 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
         return shareNetRequests;
     }
 
-    protected abstract int getLayoutId2();
+    /** The layout of the shared item's part of the page; the page layout by default. */
+    protected int getLayoutId2() {
+        return getLayoutId();
+    }
+
+    /** The source type sent when the item is shared on; the comment type by default. */
+    protected int getShareSourceType() {
+        return getCommentType();
+    }
+
+    /** Pages whose own header shows the shared item hide the default share text. */
+    protected boolean isDefaultShareHidden() {
+        return false;
+    }
+
+    /** Whether the shared item carries a voice note. */
+    protected boolean hasVoice() {
+        return false;
+    }
 
     @Override
     public void deleteComment(final CommentItem comment) {
@@ -201,7 +219,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // Saved under "type", the same key the live-video subclass reads back in readArguments.
         bundle.putInt("type", shareType);

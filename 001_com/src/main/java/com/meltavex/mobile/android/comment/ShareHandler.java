@@ -28,7 +28,7 @@ class ShareHandler extends Handler {
 
         // The visible share count goes up by one locally, and only when the action name equals
         // "分享".
-        if ("分享".equals(fragment.actionName)) {
+        if ("分享".equals(fragment.pendingAction)) {
             // 分享数加一
 
             int data = fragment.shareCounter.getCount() + 1;
@@ -41,8 +41,8 @@ class ShareHandler extends Handler {
         InputPublisherFragment.resetInput();
         ShareResponseListener listener = new ShareResponseListener(this);
         boolean isDefault = true;
-        // isDefault ends up 1 unless actionName equals the newsfeed_share_text string.
-        if (!fragment.actionName.equals(RenrenApplication.getContext().getResources().getString(R.string.newsfeed_share_text))) {
+        // isDefault ends up 1 unless pendingAction equals the newsfeed_share_text string.
+        if (!fragment.pendingAction.equals(RenrenApplication.getContext().getResources().getString(R.string.newsfeed_share_text))) {
             isDefault = true;
         } else {
             isDefault = false;

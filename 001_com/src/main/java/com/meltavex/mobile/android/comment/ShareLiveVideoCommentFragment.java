@@ -66,6 +66,8 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment implemen
     private ShareVideoViewBinder shareBinder;
     private INetRequest[] requests = new INetRequest[2];
     private String coverUrl;
+    /** the live title from the detail answer */
+    private String mPageUrlUnused;
 
 
     private Handler handler = new Handler() {
@@ -74,7 +76,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment implemen
         public void handleMessage(Message msg) {
             // Sharing (as opposed to forwarding with text) increments the count locally first,
             // then copies it back into the publisher.
-            if ("分享".equals(actionName)) {
+            if ("分享".equals(pendingAction)) {
                 setShareCount(publisherMode.getShareNumber() + 1);
                 publisherMode.setShareNumber(getShareCount());
             }
@@ -85,11 +87,11 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment implemen
                 @Override
                 public void onResponse(BaseRequest request, JsonValue response, BaseRequestModel<?> extraData) {
                     if (Methods.noError(request, (JsonObject) response)) {
-                        if ("分享".equals(actionName)) {
+                        if ("分享".equals(pendingAction)) {
                             Methods.showToast("星云直播分享成功", false);
                         } else {
                             Methods.showToast(
-                                    actionName
+                                    pendingAction
                                             + RenrenApplication.getContext().getResources()
                                             .getString(R.string.BlogCommentFragment_java_1), true);
                         }
@@ -98,7 +100,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment implemen
                             return;
                         }
                     } else {
-                        if ("分享".equals(actionName)) {
+                        if ("分享".equals(pendingAction)) {
                             Methods.showToast("星云直播分享失败", true);
 
                         }
@@ -108,7 +110,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment implemen
 
             // Any action other than the publisher_share string is published with flag 1.
             boolean isPub = false;
-            if (!actionName.equals(RenrenApplication.getContext().getResources()
+            if (!pendingAction.equals(RenrenApplication.getContext().getResources()
                     .getString(R.string.publisher_share))) {
                 isPub = true;
             }
@@ -175,9 +177,9 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment implemen
                                 nickName = json.getString("nickName");
                                 if (json.containsKey("userRedAndVipInfoResponse")) {
                                     JsonObject ob = json.getJsonObject("userRedAndVipInfoResponse");
-                                    starIcon = ob.getNum("star_icon_flag",0) == 1;
+                                    starFlag = ob.getNum("star_icon_flag",0) == 1;
                                     // Red host status is true only when red_host_flag equals 6.
-                                    redHost = ob.getNum("red_host_flag",0) == 6L;
+                                    redHostFlag = ob.getNum("red_host_flag",0) == 6L;
                                 }
                                 mPageUrlUnused = json.getString("title");
                                 coverUrl = json.getString("photo");

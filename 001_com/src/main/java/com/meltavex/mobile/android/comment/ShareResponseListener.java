@@ -27,7 +27,7 @@ class ShareResponseListener implements QueueCommend.OnResponseListener {
         // Only an error-free response shows a toast, made of the action name followed by the
         // success string. A failure shows nothing here.
         if (Methods.noError(request, (JsonObject) jv)) {
-            Methods.showToast(handler.fragment.actionName + RenrenApplication
+            Methods.showToast(handler.fragment.pendingAction + RenrenApplication
                     .getContext().getResources().getString(R.string.newtork_success),
                     true);
             if (baseRequestModel instanceof ShareRequestModel

@@ -102,9 +102,9 @@ MenuEvent.ReturnTopCallback{
         super.deleteComment(item);
         DeleteCommentParameters parameters = new DeleteCommentParameters(DeleteCommentParameters.CommentFrom.SHORTVIDEO);
         parameters.commentId = item.getId();
-        parameters.uid = mUserId;
-        parameters.id = mSourceId;
-        ServiceProvider.deleteComment(deleteCommentResponse,parameters, false);
+        parameters.uid = userId;
+        parameters.id = sourceId;
+        ServiceProvider.deleteComment(deleteResponse,parameters, false);
 
     }
 
@@ -334,7 +334,7 @@ MenuEvent.ReturnTopCallback{
         super.bindHeaderView();
 
         // 标题
-        SpannableStringBuilder builder = RichTextParser.getInstance().parse(mActivity, title);
+        SpannableStringBuilder builder = RichTextParser.getInstance().parse(hostActivity, title);
         // The title view is hidden when the parsed title is empty.
         if (!TextUtils.isEmpty(builder)) {
             viewBinder.titleView.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ MenuEvent.ReturnTopCallback{
             viewBinder.titleView.setMovementMethod(CustomLinkMovementMethod
                     .getInstance());
             viewBinder.titleView.setOnLongClickListener(new LongClickMenuListener(
-                    mActivity, title));
+                    hostActivity, title));
         } else {
             viewBinder.titleView.setVisibility(View.GONE);
         }
@@ -380,7 +380,7 @@ MenuEvent.ReturnTopCallback{
             newsfeedItem.setActorId(getUid());
             newsfeedItem.setSourceId(getSourceId());
             newsfeedItem.setResourceId(getSourceId());
-            newsfeedItem.setActorName(mUserName);
+            newsfeedItem.setActorName(userName);
             newsfeedItem.setFromName(fromName);
             newsfeedItem.setTitle(title);
             newsfeedItem.videoId = videoId;

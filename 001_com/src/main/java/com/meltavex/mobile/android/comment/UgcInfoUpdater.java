@@ -37,8 +37,8 @@ class UgcInfoUpdater implements Runnable {
         // earlier values remain.
         if (object.containsKey("userRedAndVipInfoResponse")) {
             JsonObject userRedAndVipInfoResponse = object.getJsonObject("userRedAndVipInfoResponse");
-            fragment.isStar = userRedAndVipInfoResponse.getNum("star_icon_flag", 0) == 1;
-            fragment.isRedHost = userRedAndVipInfoResponse.getNum("red_host_flag", 0) == 6;
+            fragment.starFlag = userRedAndVipInfoResponse.getNum("star_icon_flag", 0) == 1;
+            fragment.redHostFlag = userRedAndVipInfoResponse.getNum("red_host_flag", 0) == 6;
         }
 
         // A resource id of zero or less leaves the current one in place.
@@ -49,8 +49,8 @@ class UgcInfoUpdater implements Runnable {
         fragment.title = title;
         fragment.videoUrl = videoUrl;
         fragment.coverUrl = coverUrl;
-        fragment.mHeadUrl = headUrl;
-        fragment.mUserName = userName;
+        fragment.headUrl = headUrl;
+        fragment.userName = userName;
         fragment.createTime = time;
         fragment.sourceControl = style;
 

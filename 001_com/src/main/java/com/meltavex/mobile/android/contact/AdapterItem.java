@@ -71,7 +71,7 @@ class AdapterItem implements AddFriendState {
             }
         };
         AddFriendAction action = new AddFriendAction(listener,adapter.fragment.getActivity());
-        action.sendRequest(contact.uid, requestMessage,
+        action.addFriend(contact.uid, requestMessage,
                 593, null,
                 5,
                 nickname, null);
@@ -133,7 +133,7 @@ class AdapterItem implements AddFriendState {
                                              listener, false,
                                              593, 5, null, null);
         } else {// 匿名用户
-            String emailMasked = contact.emails.get(0).address;
+            String emailMasked = contact.getEmails().get(0).address;
             ServiceProvider
                     .m_quasiFriendRequest(emailMasked, listener, false);
         }

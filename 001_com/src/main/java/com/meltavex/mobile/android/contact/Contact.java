@@ -1,5 +1,8 @@
 package com.meltavex.mobile.android.contact;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
@@ -12,7 +15,30 @@ import java.util.ArrayList;
  * ids, the name parts, phones, e-mails and IMs, and the matched user's id and head photo urls.
  * uid 0 means no matched user.
  */
-public class Contact implements Serializable {
+public class Contact implements Serializable, Parcelable {
+
+	/** Parceled as its serialized form, so every field, list and nested entry travels. */
+	public static final Parcelable.Creator<Contact> CREATOR = new Parcelable.Creator<Contact>() {
+		@Override
+		public Contact createFromParcel(Parcel in) {
+			return (Contact) in.readSerializable();
+		}
+
+		@Override
+		public Contact[] newArray(int size) {
+			return new Contact[size];
+		}
+	};
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeSerializable(this);
+	}
 
 	public long contactId;
 

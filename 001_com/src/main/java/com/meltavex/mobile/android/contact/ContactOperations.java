@@ -416,8 +416,8 @@ public class ContactOperations {
                                         operations.add(ContentProviderOperation
                                                 .newUpdate(Data.CONTENT_URI)
                                                 .withValue(Photo.PHOTO, imgdata)
-                                                .withValue(Data.DATA_SYNC2, imgUrl)
-                                                .withValue(Data.DATA_SYNC3,
+                                                .withValue(Data.SYNC2, imgUrl)
+                                                .withValue(Data.SYNC3,
                                                         "renren_photo").withSelection(Data._ID + " =?", new String[]{
                                                         String.valueOf(photoId)
                                                 }).build());
@@ -437,8 +437,8 @@ public class ContactOperations {
                                     operations.add(ContentProviderOperation.newInsert(adjustUri(Data.CONTENT_URI))
                                             .withValue(Data.RAW_CONTACT_ID, rawContactId)
                                             .withValue(Photo.PHOTO, imgdata)
-                                            .withValue(Data.DATA_SYNC2, imgUrl)
-                                            .withValue(Data.DATA_SYNC3,
+                                            .withValue(Data.SYNC2, imgUrl)
+                                            .withValue(Data.SYNC3,
                                                     "renren_photo")
                                             .withValue(Data.MIMETYPE, Photo.CONTENT_ITEM_TYPE)
                                             .build());
@@ -560,8 +560,8 @@ public class ContactOperations {
                         Data.RAW_CONTACT_ID + " =? AND "
                                 + Data.MIMETYPE + " in (?, ?) AND "
                                 + Data.DATA1 + " LIKE ? OR "
-                                + Data.DATA_SYNC2 + " LIKE ? OR "
-                                + Data.DATA_SYNC3 + " = ?",
+                                + Data.SYNC2 + " LIKE ? OR "
+                                + Data.SYNC3 + " = ?",
                         new String[]{
                                 String.valueOf(id),
                                 Photo.CONTENT_ITEM_TYPE,
@@ -673,8 +673,8 @@ public class ContactOperations {
      */
     private boolean hasRenrenPhoto(long photoId) {
         ContentResolver contentResolver = context.getContentResolver();
-        Cursor c = contentResolver.query(Data.CONTENT_URI, null, Data._ID + " = ? AND " + Data.DATA_SYNC2 + " is not null  AND "
-                                + Data.DATA_SYNC3 + " = 'renren_photo'",
+        Cursor c = contentResolver.query(Data.CONTENT_URI, null, Data._ID + " = ? AND " + Data.SYNC2 + " is not null  AND "
+                                + Data.SYNC3 + " = 'renren_photo'",
                 new String[]{String.valueOf(photoId)}, null);
 
         if (c != null) {
@@ -1036,7 +1036,7 @@ public class ContactOperations {
                     photoCursor = contactResolver.query(
                             Data.CONTENT_URI, new String[]{
                                     Data._ID,
-                            }, Data._ID + " =? AND " + Data.DATA_SYNC2 + " =? AND " + Data.MIMETYPE + " =? AND " + Data.RAW_CONTACT_ID + " =? AND " + Photo.PHOTO + " is not null",
+                            }, Data._ID + " =? AND " + Data.SYNC2 + " =? AND " + Data.MIMETYPE + " =? AND " + Data.RAW_CONTACT_ID + " =? AND " + Photo.PHOTO + " is not null",
                             new String[]{
                                     String.valueOf(photoId),
                                     imgUrl,

@@ -249,7 +249,7 @@ public class ContactSyncInfoResultContentFragment extends MiniPublishFragment {
                     @Override
                     public void onClick(final View v) {
                         ContactImportContentFragment
-                                .launch((BaseActivity) activity, useHQPhoto, importedContacts, recommendContacts);
+                                .startFragment((BaseActivity) activity, useHQPhoto, importedContacts, recommendContacts);
                     }
                 });
                 break;

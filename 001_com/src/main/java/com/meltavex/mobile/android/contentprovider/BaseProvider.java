@@ -292,6 +292,9 @@ public class BaseProvider extends ContentProvider {
 	public static final UriMatcher URI_MATCHER = new UriMatcher(
 			UriMatcher.NO_MATCH);
 
+	/** URI_MATCHER under the name the table models use */
+	public static final UriMatcher c = URI_MATCHER;
+
 	DatabaseHelper dbHelper;
 	/**
 	 * Id of the user whose database dbHelper opened; only getDatabaseName() sets it.

@@ -92,18 +92,18 @@ public class FlashChatDAO implements DAO {
                         final long jointId = cursor.getLong(JointidColumnIndex);
                         FlashChatMessageItem item = new FlashChatMessageItem();
 
-                        item.msgId = msgId;
-                        item.lastMsgId = lastMsgId;
-                        item.fromUserId = fromUserId;
-                        item.toId = msgToId;
+                        item.sendTime = msgId;
+                        item.msgId = lastMsgId;
+                        item.fromUid = fromUserId;
+                        item.groupId = msgToId;
                         item.msgType = msgType;
-                        item.isViewed = isViewed;
+                        item.isDeleted = isViewed;
                         item.gifUrl = gifUrl;
                         item.playUrl = playUrl;
                         item.duration = dubration;
                         item.fromName = fromName;
                         item.startTime = startTime;
-                        item.jointId = jointId;
+                        item.endTime = jointId;
                         items.add(item);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -170,13 +170,13 @@ public class FlashChatDAO implements DAO {
 
         // The bounds are passed as (lastMsgId, msgId), so only rows strictly between them are
         // removed. For example, 100 and 105 deletes 101 to 104, and neither endpoint is touched.
-        deleteFlashChatMessagesByIds(context, item.lastMsgId, item.msgId,
-                item.fromUserId, item.toId, item.msgType);
+        deleteFlashChatMessagesByIds(context, item.msgId, item.sendTime,
+                item.fromUid, item.groupId, item.msgType);
 
         ArrayList<FlashChatMessageItem> items = new ArrayList<FlashChatMessageItem>();
         items.add(item);
         // false keeps the rest of the conversation; only the gap is replaced.
-        insertFlashChatMessage(context, items, false, item.fromUserId, item.toId, item.msgType);
+        insertFlashChatMessage(context, items, false, item.fromUid, item.groupId, item.msgType);
     }
 
     /**
@@ -268,19 +268,19 @@ public class FlashChatDAO implements DAO {
         Vector<ContentValues> vector = new Vector<ContentValues>();
         for (FlashChatMessageItem item : FlashChatMessageItems) {
             ContentValues cv = new ContentValues();
-            cv.put("msg_id", item.msgId);
-            cv.put("last_msg_id", item.lastMsgId);
-            cv.put("from_user_id", item.fromUserId);
-            cv.put("to_id", item.toId);
+            cv.put("msg_id", item.sendTime);
+            cv.put("last_msg_id", item.msgId);
+            cv.put("from_user_id", item.fromUid);
+            cv.put("to_id", item.groupId);
             cv.put("msg_type", item.msgType);
             // Read back in getMessageBySelection, where only the integer 1 counts as viewed.
-            cv.put("is_viewed", item.isViewed);
+            cv.put("is_viewed", item.isDeleted);
             cv.put("gif_url", item.gifUrl);
             cv.put("play_url", item.playUrl);
             cv.put("duration", item.duration);
             cv.put("from_name", item.fromName);
             cv.put("start_time", item.startTime);
-            cv.put("joint_id", item.jointId);
+            cv.put("joint_id", item.endTime);
             vector.add(cv);
         }
 
@@ -366,9 +366,9 @@ public class FlashChatDAO implements DAO {
             maxAndMinMsgIds[2] = 0;
             return maxAndMinMsgIds;
         } else {
-            maxAndMinMsgIds[0] = items.get(0).lastMsgId;
-            maxAndMinMsgIds[1] = items.get(0).msgId;
-            maxAndMinMsgIds[2] = items.get(items.size() - 1).msgId;
+            maxAndMinMsgIds[0] = items.get(0).msgId;
+            maxAndMinMsgIds[1] = items.get(0).sendTime;
+            maxAndMinMsgIds[2] = items.get(items.size() - 1).sendTime;
             return maxAndMinMsgIds;
         }
     }
@@ -396,7 +396,7 @@ public class FlashChatDAO implements DAO {
         ContentValues values = new ContentValues();
         values.put("duration", msgItem.duration);
 
-        final String msgid = Long.toString(msgItem.msgId);
+        final String msgid = Long.toString(msgItem.sendTime);
 
         context.getContentResolver().update(
                 FlashChatModel.getInstance().getUri(), values,

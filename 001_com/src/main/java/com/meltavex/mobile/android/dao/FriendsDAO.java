@@ -313,7 +313,7 @@ public class FriendsDAO implements DAO {
                             isZhuboBool = false;
                         }
                         FriendItem item = new FriendItem();
-                        item.uid = _id;
+                        item.userId = _id;
                         item.name = name;
                         item.headUrl = headurl;
                         item.nameIndex = _index;
@@ -360,7 +360,7 @@ public class FriendsDAO implements DAO {
         Vector<ContentValues> cvVec = new Vector<ContentValues>();
         for (FriendItem item : friends) {
             ContentValues cv = new ContentValues();
-            cv.put("uid", item.uid);
+            cv.put("uid", item.userId);
             cv.put("username", item.name);
             cv.put("headurl", item.headUrl);
             cv.put("flexheadurl", item.flexHeadUrl);

@@ -236,6 +236,17 @@ public class NewsDAO implements DAO {
 				new String[] { String.valueOf(newsID) });
 	}
 
+	/** latest 置为 1: 标记为未读 */
+	public int setUnreadByNewsId(Context con, long newsID) {
+		ContentValues cv = new ContentValues();
+		cv.put("latest", 1);
+		con.getContentResolver().notifyChange(
+				NewsModel.getInstance().getUri(), null);
+		return con.getContentResolver().update(
+				NewsModel.getInstance().getUri(), cv, "id=?",
+				new String[] { String.valueOf(newsID) });
+	}
+
 	/**
 	 * Only rows that match both the source id and the type are marked read; the same source id
 	 * with another type is left unread.

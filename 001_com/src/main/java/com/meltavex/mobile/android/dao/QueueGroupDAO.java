@@ -323,7 +323,7 @@ public class QueueGroupDAO implements DAO{
                    con.setSchoolId(schoolId);
                    con.vipStampIds = vipStamps;
                    con.vipFilterTypes = vipFilterTypes;
-                   con.setShareTasks(shareTasks);
+                   con.parseShareTypes(shareTasks);
                    con.photoId = photoId;
                    con.shareTargetNames = photoTags;
                    con.photoUrl = imgMainUrl;

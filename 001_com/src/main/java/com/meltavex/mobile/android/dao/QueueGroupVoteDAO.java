@@ -49,7 +49,7 @@ public class QueueGroupVoteDAO implements DAO
         value.put("resendEnable", model.isResendEnable() ? 1 : 0);
         value.put("requestType", model.getType());
         value.put("requestList", model.serializeRequests());
-        value.put("lsb_group_id", model.groupId3);
+        value.put("lsb_group_id", model.groupId);
         value.put("vote_creator", model.creatorId);
         value.put("vote_title", model.title);
         value.put("item_string", model.items);

@@ -58,14 +58,14 @@ public class QueueShareDAO implements DAO
         value.put("requestList", requestModel.getRequestListJson());
 
         value.put("sourceType", requestModel.getSourceType());
-        // "requestType" and "type" come from two different getters, getType and getType3.
-        value.put("type", requestModel.getType3());
+        // "requestType" is the queue request type, "type" the share type.
+        value.put("type", requestModel.getShareType());
         value.put("comment", requestModel.getComment());
         value.put("url", requestModel.getUrl());
         value.put("uid", requestModel.getUserId());
         value.put("shareId", requestModel.getShareId());
         value.put("shareOWner", requestModel.getShareOwner());
-        value.put("id", requestModel.getFeedId2());
+        value.put("id", requestModel.getFeedId());
         value.put("fakeFeed", requestModel.getFakeFeed());
         value.put("pageId", requestModel.pageId);
         // Only one row is built. It goes through bulkInsert as a one-element array.

@@ -55,8 +55,8 @@ public class QueueStatusForwardDAO implements DAO
         value.put("resendEnable", model.isResendEnable() ? 1 : 0);
         value.put("requestType", model.getType());
 
-        // forwardReason comes from getStatus2. getStatus fills sendStatus instead.
-        value.put("forwardReason", model.getStatus2());
+        // forwardReason is the forward text. getStatus fills sendStatus instead.
+        value.put("forwardReason", model.getStatusContent());
         value.put("forwardId", model.getForwardId());
         value.put("forwardOwnerId", model.getForwardOwner());
         // Both comment flags are stored as integers: 1 for true, 0 for false.

@@ -202,7 +202,7 @@ public class DesktopActivityManager {
 
         if (desktopReady) {
             Log.d(logTag, "add Fragment 1" + desktopReady);
-            Class<?> target = activity == null ? TempActivity.class : activity;    //没有获取到clss时候设置木桶activity
+            Class<?> target = activity == null ? TerminalIAcitvity.class : activity;    //没有获取到clss时候设置木桶activity
             Intent it = new Intent(context, target);
             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             it.putExtra("the_fragment_args", pendingArgs);
@@ -219,6 +219,23 @@ public class DesktopActivityManager {
             it.putExtra("from", "DesktopActivityManager");
             context.startActivity(it);
         }
+    }
+
+    /**
+     * 打开二级页面; activity 为 null 时用独立界面的宿主 TerminalIAcitvity
+     */
+    public void startFragment(Context context,
+            Class<? extends BaseActivity> activity,
+            Class<? extends BaseFragment> fragment, Bundle _args,
+            HashMap<String, Object> _fields) {
+        addSecondaryFragment(context, activity, fragment, _args, _fields);
+    }
+
+    public void openFragment(Context context,
+            Class<? extends BaseActivity> activity,
+            Class<? extends BaseFragment> fragment, Bundle _args,
+            HashMap<String, Object> _fields) {
+        addSecondaryFragment(context, activity, fragment, _args, _fields);
     }
 
     // 待机消息处理
@@ -381,7 +398,7 @@ public class DesktopActivityManager {
                     final String roomId = dataInfor[1];
                     // Both parts must be decimal numbers, or Long.valueOf throws
                     // NumberFormatException.
-                    LiveVideoActivity.openLiveRoom(VarComponent.getCurrentActivity(),Long.valueOf(playerId), Long.valueOf(roomId));
+                    LiveVideoActivity.startWithPlayer(VarComponent.getCurrentActivity(), Long.valueOf(roomId), Long.valueOf(playerId));
                 }
             }
         } else {

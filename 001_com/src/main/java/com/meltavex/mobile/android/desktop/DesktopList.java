@@ -55,6 +55,11 @@ public class DesktopList extends BaseListFrame {
     private CowItemHolder chatHolder;
     private CowItemHolder placesHolder;
 
+    /** Told when an app row of the list is tapped. */
+    public interface OnAppItemClickListener {
+        void onAppItemClick(AppHolder holder);
+    }
+
     OnAppItemClickListener onAppItemClickListener;
 
     private DesktopListBuilder builder = new DesktopListBuilder(this);
@@ -236,7 +241,7 @@ public class DesktopList extends BaseListFrame {
     };
 
     private void rebuild() {
-        builder.build();
+        builder.sync();
     }
 
     public final void refresh() {
@@ -357,7 +362,7 @@ public class DesktopList extends BaseListFrame {
 
     @Override
     protected void onAttachedToWindow() {
-        builder.build();
+        builder.sync();
     }
 
     public void setOnAppItemClickListener(OnAppItemClickListener listener) {

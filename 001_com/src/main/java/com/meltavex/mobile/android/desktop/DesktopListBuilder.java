@@ -269,7 +269,7 @@ public class DesktopListBuilder {
 
     }
 
-    private void updateLastSyncTime() {
+    void updateLastSyncTime() {
         SharedPreferences sp = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 
         Calendar rightNow = Calendar.getInstance();

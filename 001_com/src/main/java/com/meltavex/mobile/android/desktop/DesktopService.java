@@ -246,6 +246,24 @@ public class DesktopService {
         }
     }
     
+    private static DesktopService instance;
+
+    public static synchronized DesktopService getInstance() {
+        if (instance == null) {
+            instance = new DesktopService(com.meltavex.mobile.android.base.RenrenApplication.getContext());
+        }
+        return instance;
+    }
+
+    /** 停止桌面: 停掉声音服务、清掉所有通知, 之后执行 callback(可为空) */
+    public final void stopDesktop(Runnable callback) {
+        stopSoundService();
+        clearAllNotifications();
+        if (callback != null) {
+            callback.run();
+        }
+    }
+
     public final void clearAllNotifications() {
         cancelMainNotification();
         cancelNewsNotifications();

@@ -22,7 +22,7 @@ class IconUpdateRunnable implements Runnable {
         Bitmap bmp = (Bitmap) values[1];
         app.icon = bmp;
         // Both the grouped list and the my-apps sub-list are told to redraw.
-        task.builder.list.getListViewGroup().getObservable().notifyChanged();
-        task.builder.list.getMyAppsSubList().getObservable().notifyChanged();
+        task.builder.list.getListViewGroup().getCowAdapter().notifyChanged();
+        task.builder.list.getMyAppsSubList().getAdapter().notifyChanged();
     }
 }

@@ -72,7 +72,7 @@ public class LiveToGetShareCodeView {
                         .setExtra("{isLogin:1,playerId:" + playerId + "}")
                         .commit();
                 // roomId must be a decimal number, or Long.valueOf throws.
-                LiveVideoActivity.openLiveRoomById(activity, Long.valueOf(roomId));
+                LiveVideoActivity.start(activity, Long.valueOf(roomId));
                 dismissDialog();
             }
         });

@@ -66,14 +66,14 @@ public class PushTempActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 				}
-			    LiveVideoActivity.openLiveRoomFromPush(this, liveRoomId, playerId, (GiftAnimItem) intent.getSerializableExtra("giftAnimItem"), guardData);
+			    LiveVideoActivity.startWithGift(this, liveRoomId, playerId, (GiftAnimItem) intent.getSerializableExtra("giftAnimItem"), guardData);
 			    ArrayList<LiveDataItem> dataItems = new ArrayList<LiveDataItem>();
 			    LiveDataItem item = new LiveDataItem();
 			    item.liveRoomId = liveRoomId;
 			    item.playerId = (int)playerId;
 			    dataItems.add(item);
 			    // The live list holds only this one room.
-			    LiveVideoActivity.setLiveDataList(VarComponent.getCurrentActivity(), 0, false, 1, dataItems);
+			    LiveVideoActivity.startWithPosition(VarComponent.getCurrentActivity(), 0, false, 1, dataItems);
 			}
 		}
 		// Always finishes in onCreate, so this activity never stays on screen.

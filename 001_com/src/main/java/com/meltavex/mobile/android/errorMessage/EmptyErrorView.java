@@ -222,6 +222,10 @@ public class EmptyErrorView {
             bottomButton.setVisibility(View.GONE);
         }
     }
+    public boolean isVisible() {
+        return isShowing();
+    }
+
     public boolean isShowing() {
         return emptyView.getVisibility() == View.VISIBLE;
     }
@@ -229,6 +233,33 @@ public class EmptyErrorView {
     public void showEmptyView(int drawableResId, int textResId) {
         String text = getString(textResId);
         showIconAndTip(drawableResId, text);
+    }
+
+    public void showError(int drawableResId, int textResId) {
+        showEmptyView(drawableResId, textResId);
+    }
+
+    public void showEmptyText(int drawableResId, String text) {
+        showIconAndTip(drawableResId, text);
+    }
+
+    public RelativeLayout getErrorView() {
+        return getEmptyView();
+    }
+
+    public void showNetErrorView() {
+        showError();
+    }
+
+    public void showErrorText(int drawableResId, String text) {
+        showIconAndTip(drawableResId, text);
+    }
+
+    /**
+     * The no-network error.
+     */
+    public void showError() {
+        showEmptyView(R.drawable.common_ic_wuwangluo, R.string.common_no_network);
     }
 
     public void showEmptyViewWithColor(int drawableResId, int textResId, int backgroundColor) {

@@ -235,7 +235,7 @@ public class AddFriendAction {
 
         // The cache path comes from verifyUrl, so each new URL gets its own file.
         HttpManager.downloadFile(verifyUrl,
-                RecyclingUtils.getCacheFilePath(verifyUrl), mPropfileResponseHandler);
+                RecyclingUtils.getFileCachePath(verifyUrl), mPropfileResponseHandler);
     }
 
     /**
@@ -314,6 +314,15 @@ public class AddFriendAction {
         });
         loadVerifyImage();
         return view;
+    }
+
+    public final void addFriend(final long uid, String content, final int source, String checkCode) {
+        addFriend(uid, content, source, checkCode, 0);
+    }
+
+    public final void addFriend(final long uid, String content, final int source, String checkCode,
+            int fuid) {
+        addFriend(uid, content, source, checkCode, fuid, null, null);
     }
 
     public final void addFriend(final long uid, String content, final int source,

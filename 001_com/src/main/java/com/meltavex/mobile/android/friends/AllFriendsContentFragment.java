@@ -326,7 +326,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 			}
 		};
 		AddFriendAction addFriendAction = new AddFriendAction(addFriendActionListener, context);
-		addFriendAction.sendRequest(item.getUserId(), reason, 595, null);
+		addFriendAction.addFriend(item.getUserId(), reason, 595, null);
 	}
 
 	/**

@@ -60,6 +60,11 @@ public class CommonFriendListDataHolder {
 
   // 每个用户的对应是否选中状态
   public Map<Long, Boolean> checkedByUid = new HashMap<Long, Boolean>();
+  /** The same map as checkedByUid, under the name the selection screens use. */
+  public final Map<Long, Boolean> selectedMap = checkedByUid;
+
+  /** What the list shows (friends, group members, sessions ...), set by the screen. */
+  public int listType = 0;
   
   /**
    * When 0, buildSections puts a blank " " title ahead of the letter titles.
@@ -155,6 +160,51 @@ public class CommonFriendListDataHolder {
         return PinyinSearch.compareItems(object1, object2);
       }
     });
+  }
+
+  public void setType(int type) {
+    this.listType = type;
+  }
+
+  public void setListType(int type) {
+    this.listType = type;
+  }
+
+  /** Replaces the list: sorted by pinyin, with letter sections. */
+  public void setItems(List<FriendItem> items) {
+    updateFriendList(items);
+  }
+
+  public void setFriendItems(List<FriendItem> items) {
+    updateFriendList(items);
+  }
+
+  public void setFriendList(List<FriendItem> items) {
+    updateFriendList(items);
+  }
+
+  /** Search by pinyin; "" leaves search mode. */
+  public void filter(CharSequence text) {
+    searchFriends(text);
+  }
+
+  /** Results of the last filter; empty before any search. */
+  public ArrayList<FriendItem> getFilteredItems() {
+    return searchResults == null ? new ArrayList<FriendItem>() : searchResults;
+  }
+
+  public void clearData() {
+    synchronized (this) {
+      friendItems = new ArrayList<FriendItem>();
+      if (searchResults != null) {
+        searchResults.clear();
+      }
+      searching = false;
+      checkedByUid.clear();
+      sectionPositions.clear();
+      sectionTitles.clear();
+      sectionMap.clear();
+    }
   }
 
   public boolean isSearching() {

@@ -40,7 +40,7 @@ public class FirstNameAdapter extends BaseAdapter{
         keys.addAll(names.keySet());
     }
     
-    private void bindHolder( NameViewHolder holder,  int position) {
+    private void bindHolder( FirstNameAdapter$NameViewHolder holder,  int position) {
         holder.nameView.setText((CharSequence) names.get(keys.get(position)));
         // Keys are cast to Integer, so the map handed to setData must use Integer keys.
         contactAdapter.bindNameHolder(holder, (Integer)keys.get(position));
@@ -81,15 +81,15 @@ public class FirstNameAdapter extends BaseAdapter{
     
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        NameViewHolder holder;
+        FirstNameAdapter$NameViewHolder holder;
         if (convertView == null) {
-            holder = new NameViewHolder(this);
+            holder = new FirstNameAdapter$NameViewHolder(this);
             convertView = inflater.inflate(R.layout.new_friend_list_sections_item, null);
             holder.container = (LinearLayout) convertView.findViewById(R.id.ll_item);
             holder.nameView = (TextView) convertView.findViewById(R.id.first_name);
             convertView.setTag(holder);
         } else {
-            holder = (NameViewHolder) convertView.getTag();
+            holder = (FirstNameAdapter$NameViewHolder) convertView.getTag();
         }
         holder.nameView.setText((CharSequence) names.get(keys.get(position)));
         contactAdapter.bindNameHolder(holder, (Integer)keys.get(position));

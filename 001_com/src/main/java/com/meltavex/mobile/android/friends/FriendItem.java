@@ -118,6 +118,8 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
 	public boolean isVip;
 	public ArrayList<String> tags = new ArrayList<String>();
 	public String pinyinName;
+	/** 索引栏的字母 */
+	public String indexLetter;
 	public String webContactPhone;
 	public int level;
 	public int renewalFlag;
@@ -169,6 +171,160 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
 	public String sortName;
 	// 列表项类型: 0 好友, 1 分组标题(分隔条)
 	public int itemType;
+
+	// 与当前用户的关系: 1 未关注, 2 已关注, 3 好友(双向关注)
+	public int relationship;
+	// 分组首字母(字符串形式，"~"排在最后，"@"为置顶项)
+	public String firstLetter;
+	public char nameFirstLetter;
+	// 本地好友表的索引列
+	public String nameIndex;
+	public String[][] namePinyin;
+	public String[][] pinyinArray;
+	public String phoneNumber;
+	public boolean isZhubo;
+	// 1 表示这一项是分组的首项/末项(分隔)
+	public int sectionFlag;
+	public int friendType;
+	public int viewType;
+	public int itemKind;
+	public String school;
+	public String location;
+	public boolean isShared;
+	public long followCount;
+	public String headFrameUrl;
+	public boolean hasRequested;
+	public String authDescription;
+	public int liveVipState;
+	public String liveVipLogo;
+	public int starLevel;
+	public String starLevelColor;
+	public int starLevelStep;
+	public int wealthLevel;
+	public String wealthLevelUrl;
+	public int wealthRank;
+	// 会话列表
+	public boolean isSession;
+	public int sessionIndex;
+	public boolean isDiscussionGroup;
+	public boolean isLbsGroup;
+	public Room lbsGroupRoom;
+	public boolean isCommonGroup;
+	public Room commonGroupRoom;
+	public boolean isSpecialItem;
+	public boolean isGroupMember;
+	public Room memberRoom;
+	public boolean isOfficialAccount;
+
+	public long getUid() {
+		return userId;
+	}
+
+	public long getUserId() {
+		return userId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getHeadUrl() {
+		return headUrl;
+	}
+
+	public String getPinyin() {
+		return pinyin;
+	}
+
+	public void setPinyin(String pinyin) {
+		this.pinyin = pinyin;
+	}
+
+	/** 排序用的首字母 */
+	public char getFirstLetter() {
+		return pinyinInitial;
+	}
+
+	public void setFirstLetter(char letter) {
+		this.pinyinInitial = letter;
+	}
+
+	public String getSortKey() {
+		return sortName;
+	}
+
+	/** 拼音的第二来源：备注名 */
+	public String getSecondaryName() {
+		return remark;
+	}
+
+	public void setItemType(int itemType) {
+		this.itemType = itemType;
+	}
+
+	public int getViewType() {
+		return viewType;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public boolean isMyFriend() {
+		return isFriend;
+	}
+
+	public boolean isOnline() {
+		return isOnline;
+	}
+
+	/** 在线状态(ONLINE_STATUS_*) */
+	public int getStatus() {
+		return onlineStatus;
+	}
+
+	public int getDurationState() {
+		return onlineStatus;
+	}
+
+	/** 0 未知, 1 男, 2 女 */
+	public int getGender() {
+		if (gender == null) {
+			return 0;
+		}
+		if ("男".equals(gender) || "1".equals(gender) || "male".equalsIgnoreCase(gender)) {
+			return 1;
+		}
+		if ("女".equals(gender) || "2".equals(gender) || "female".equalsIgnoreCase(gender)) {
+			return 2;
+		}
+		return 0;
+	}
+
+	public String getLocation() {
+		return location;
+	}
+
+	public String getDistance() {
+		return distance;
+	}
+
+	public void setShared(boolean shared) {
+		this.isShared = shared;
+	}
+
+	public void setTime(long time) {
+		this.time = time;
+	}
+
+	/** 订阅号列表 */
+	public static List<FriendItem> parseSubscriberList(JsonArray jsonArray) {
+		return parseFriendList(jsonArray);
+	}
 
 
 	/**

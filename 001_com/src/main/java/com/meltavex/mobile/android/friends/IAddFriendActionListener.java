@@ -1,19 +1,61 @@
 package com.meltavex.mobile.android.friends;
 
+import com.meltavex.mobile.utils.json.JsonObject;
+
 /**
- * Callbacks for each friend-relationship action a view can trigger.
+ * Callbacks for each friend-relationship action a view can trigger. A listener overrides the ones
+ * it needs: an accepted request also reaches onSuccess, a rejected one onFailure.
  */
 public interface IAddFriendActionListener {
 
     public static final String TAG = "com.meltavex.mobile.android.friends.IAddFriendActionListener";
 
-    public void onAddFriend();
+    public default void onAddFriend() {
+    }
 
-    public void onRemoveFriend();
+    public default void onRemoveFriend() {
+    }
 
-    public void onAcceptRequest();
+    public default void onAcceptRequest() {
+        onSuccess();
+    }
 
-    public void onRejectRequest();
+    public default void onRejectRequest() {
+        onFailure();
+    }
 
-    public void onCancelRequest();
+    public default void onCancelRequest() {
+    }
+
+    /** the request is about to be sent */
+    public default void onStart() {
+    }
+
+    public default void onActionStart() {
+        onStart();
+    }
+
+    public default void onSuccess() {
+    }
+
+    public default void onFailure() {
+    }
+
+    public default void onNetworkError() {
+        onFailure();
+    }
+
+    /** the server's answer */
+    public default void onResult(JsonObject jsonObject) {
+    }
+
+    public default void onResponse(JsonObject jsonObject) {
+        onResult(jsonObject);
+    }
+
+    public default void onCancel() {
+    }
+
+    public default void onFinish() {
+    }
 }

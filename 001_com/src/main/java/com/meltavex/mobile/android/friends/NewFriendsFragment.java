@@ -379,7 +379,7 @@ public class NewFriendsFragment extends BaseFragment implements
 	 * The entrance of reloading date;
 	 * Trigger point:1. entering this fragment;2.refresh listView.
 	 */
-	private void refreshData() {
+	public void refreshData() {
 		// 首次自动加载
 		if (isFirstLoad) {
 			loadFriendRequests();

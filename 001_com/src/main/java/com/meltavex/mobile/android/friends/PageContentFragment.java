@@ -640,7 +640,7 @@ public class PageContentFragment extends BaseFragment
             for (int i = 0; i < size; i++) {
                 JsonObject obj = (JsonObject) array.get(i);
                 FriendItem item = new FriendItem();
-                item.uid = obj.getNum("userId");
+                item.userId = obj.getNum("userId");
                 item.nickName = obj.getString("nickName");
                 item.headUrl = obj.getString("headUrl");
                 item.headFrameUrl = obj.getString("headFrameUrl");
@@ -1045,7 +1045,7 @@ public class PageContentFragment extends BaseFragment
             holder.relationView.setBackgroundResource(R.drawable.common_btn_circle);
             holder.relationView.setTextColor(getResources().getColor(R.color.newsfeed_appreciation_content));
             // The signed-in user's own row shows no relation button.
-            if (item.uid != Variables.user_id) {
+            if (item.userId != Variables.user_id) {
                 // Relationship 3, 2 and 1 each pick a button text. A 1 with a pending request
                 // shows the pending text instead of the gold follow button.
                 if (item.relationship == 3) {
@@ -1109,28 +1109,28 @@ public class PageContentFragment extends BaseFragment
 
         private void onCommonItemClick(final FriendItem item, View v) {
             Bundle bundle = new Bundle();
-            bundle.putLong("uid", item.uid);
+            bundle.putLong("uid", item.userId);
             bundle.putString("name", item.name);
-            UserFragment2.openProfile(context, item.uid, item.name);
+            UserFragment2.openProfile(context, item.userId, item.name);
         }
 
         private void onFocusButtonClick(final FriendItem item, final int position, View view) {
             if (currentType == typeFollow) {
                 if (item.relationship == 3 || item.relationship == 2) {
                     // 取消关注
-                    showCancelRelationDialog(item.uid, item, position);
+                    showCancelRelationDialog(item.userId, item, position);
                 } else if (item.relationship == 1) {
                     // 关注
-                    RelationUtils.follow(item.uid, true,
+                    RelationUtils.follow(item.userId, true,
                             (success, status, object) -> onFollowActionResult(item, success, status, object));
                 }
             } else if (currentType == typeFans) {
                 if (item.relationship == 3) {
-                    showCancelRelationDialog(item.uid, item, position);
+                    showCancelRelationDialog(item.userId, item, position);
                 } else if (item.relationship == 2) {
-                    showCancelRelationDialog(item.uid, item, position);
+                    showCancelRelationDialog(item.userId, item, position);
                 } else if (item.relationship == 1) {
-                    RelationUtils.follow(item.uid, true,
+                    RelationUtils.follow(item.userId, true,
                             (success, status, object) -> onFansActionResult(item, success, status, object));
                 }
             }
@@ -1138,9 +1138,9 @@ public class PageContentFragment extends BaseFragment
 
         private void onFocusItemClick(final FriendItem item, View v) {
             Bundle bundle = new Bundle();
-            bundle.putLong("uid", item.uid);
+            bundle.putLong("uid", item.userId);
             bundle.putString("name", item.name);
-            UserFragment2.openProfile(context, item.uid, item.name);
+            UserFragment2.openProfile(context, item.userId, item.name);
         }
 
         private void onFansActionResult(final FriendItem item, boolean success, RelationStatus status,
@@ -1282,7 +1282,7 @@ public class PageContentFragment extends BaseFragment
         // A mutual relation with watch mode off removes the whole relation; every other case only
         // cancels the follow.
         if (!SettingManager.getInstance().isWatchModeEnabled() && item.relationship == 3) {
-            RelationUtils.removeRelation(item.uid, SettingManager.getInstance().isWatchModeEnabled(), true, true,
+            RelationUtils.removeRelation(item.userId, SettingManager.getInstance().isWatchModeEnabled(), true, true,
                     (success, status, object) -> onUnfollowResult(item, position, success, status, object));
         } else {
             RelationUtils.cancelFollow(userId, true, (success, status, object) -> {
@@ -1324,7 +1324,7 @@ public class PageContentFragment extends BaseFragment
 
     private void requestRelationChange(final FriendItem item, final RelationStatus status) {
         INetResponse response = new INetResponse() { @Override public void response(INetRequest request, JsonValue value, Throwable error) { handleRelationResponse(status, item, request, value, error); } };
-        ServiceProvider.getRelation(false, item.uid, response);
+        ServiceProvider.getRelation(false, item.userId, response);
     }
 
     private void handleRelationResponse(final RelationStatus status, final FriendItem item, INetRequest req,

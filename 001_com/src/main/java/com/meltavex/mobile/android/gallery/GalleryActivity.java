@@ -43,7 +43,8 @@ import com.meltavex.mobile.android.publisher.camera.CameraActivity;
 import com.meltavex.mobile.android.publisher.photo.PhotoAddTagActivity;
 import com.meltavex.mobile.android.publisher.photo.PhotoEditActivity;
 import com.meltavex.mobile.android.publisher.photo.UploadImageUtil;
-import com.meltavex.mobile.android.shortvideo.ModInterface$Loader;
+import com.meltavex.mobile.android.shortvideo.ModInterface;
+import com.meltavex.mobile.android.shortvideo.ModInterface.Loader;
 import com.meltavex.mobile.android.shortvideo.RecorderActivity$Builder;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.statisticsLog.StatisticsLog;
@@ -349,7 +350,7 @@ public class GalleryActivity extends BaseActivity {
 				// The icon and mask are reset directly only when the photo was the last one
 				// selected. Every other cell is left to the adapter refresh at the end.
 				boolean isLast = indexInList + 1 == selectedPhotos.size();
-				NewsfeedUtils.removeAt(selectedPhotos, indexInList);
+				selectedPhotos.remove(indexInList);
 				item.setSelected(false);
 				if (isLast) {
 					selectView.setImageResource(2131233635);
@@ -611,7 +612,7 @@ public class GalleryActivity extends BaseActivity {
 		if (PermissionUtil.hasPermission(this,
 				"android.permission.WRITE_EXTERNAL_STORAGE")) {
 			new AlbumLoadTask(new GalleryActivity$5(this), galleryFilterMode)
-					.load();
+					.execute();
 			startAlbumLoad();
 			return;
 		}
@@ -1117,7 +1118,7 @@ public class GalleryActivity extends BaseActivity {
 				}
 				for (int i = 0; i < selectedPhotos.size(); i++) {
 					int photoId = Integer.valueOf(selectedPhotos.get(i).photoId);
-					final String photoPath = selectedPhotos.get(i).originalPath;
+					final String photoPath = selectedPhotos.get(i).filePath;
 					int j = 0;
 					boolean needToAdd = false;
 					for (j = 0; j < galleryItems.size(); j++) {
@@ -1138,11 +1139,11 @@ public class GalleryActivity extends BaseActivity {
 						if (photoId == -1) {
 							photoId = MultiImageManager.getImageIdByPath(
 									RenrenApplication.getContext(),
-									selectedPhotos.get(i).originalPath);
+									selectedPhotos.get(i).filePath);
 						}
 						if (photoId != -1) {
 							item.setId(photoId);
-							item.setPath(selectedPhotos.get(i).originalPath);
+							item.setPath(selectedPhotos.get(i).filePath);
 							item.setSelected(true);
 							item.setAlbumId(selectedPhotos.get(i).albumId);
 							item.setVideo(false);
@@ -1170,7 +1171,7 @@ public class GalleryActivity extends BaseActivity {
 				if (!VideoGenerateUtil.isGenerating) {
 					RecorderActivity$Builder builder = new RecorderActivity$Builder(
 							this);
-					builder.setFrom("from_pop_menu").start(false);
+					builder.setFrom("from_pop_menu").launch(false);
 					overridePendingTransition(0, 0);
 				} else {
 					Methods.showToast("视频合成中，请稍后拍摄", false);
@@ -1331,7 +1332,7 @@ public class GalleryActivity extends BaseActivity {
 		if (PermissionUtil.hasPermission(this,
 				"android.permission.WRITE_EXTERNAL_STORAGE")) {
 			new AlbumLoadTask(new GalleryActivity$5(this), galleryFilterMode)
-					.load();
+					.execute();
 			startAlbumLoad();
 			return;
 		}
@@ -1365,11 +1366,11 @@ public class GalleryActivity extends BaseActivity {
 		case 2:
 			String path = videoList.get(0).getPath();
 			if (!TextUtils.isEmpty(path)) {
-				ModInterface$Loader.getInstance().setVideoPath(path, mHandler);
+				ModInterface.Loader.getInstance().setVideoPath(path, mHandler);
 				if (progressDialog == null) {
 					progressDialog = new RenrenConceptProgressDialog(this);
 				}
-				progressDialog.setMessage(2131757055);
+				progressDialog.setMessage(getString(2131757055));
 				progressDialog.show();
 			}
 			break;
@@ -1417,11 +1418,11 @@ public class GalleryActivity extends BaseActivity {
 			videoItem = videoList.get(0);
 			String path = videoItem.getPath();
 			if (!TextUtils.isEmpty(path)) {
-				ModInterface$Loader.getInstance().setVideoPath(path, mHandler);
+				ModInterface.Loader.getInstance().setVideoPath(path, mHandler);
 				if (progressDialog == null) {
 					progressDialog = new RenrenConceptProgressDialog(this);
 				}
-				progressDialog.setMessage(2131757055);
+				progressDialog.setMessage(getString(2131757055));
 				progressDialog.show();
 			}
 			break;
@@ -1490,7 +1491,7 @@ public class GalleryActivity extends BaseActivity {
 			// cancels the activity.
 			if (grantResults.length > 0 && grantResults[0] == 0) {
 				new AlbumLoadTask(new GalleryActivity$6(this),
-						galleryFilterMode).load();
+						galleryFilterMode).execute();
 				startAlbumLoad();
 				return;
 			}
@@ -1750,8 +1751,8 @@ public class GalleryActivity extends BaseActivity {
 		// canEditPhoto rejects are skipped, and -1 means none is editable.
 		if (needPhotoEffect && photos.size() <= 9) {
 			for (PhotoInfoModel photo : photos) {
-				if (!photo.originalPath.endsWith(".gif")
-						&& UploadImageUtil.canEditPhoto(photo.width,
+				if (!photo.filePath.endsWith(".gif")
+						&& UploadImageUtil.isValidPhotoSize(photo.width,
 								photo.height)) {
 					// indexOf returns the first equal element, so duplicates resolve to the
 					// earliest one.

@@ -239,7 +239,7 @@ public class ImageLoadTask implements Runnable {
                     int idIndex_ = ImageUtil.getIndexInListById(imgId, photoInfoList);
                     if (idIndex_ != -1) {
                         PhotoInfoModel photoInfoModel = photoInfoList.get(idIndex_);
-                        String path = photoInfoModel.imagePath;
+                        String path = photoInfoModel.filePath;
                         Methods.log("absPath=" + imgPath + " path=" + path);
                         item.setSelected(true);
                         item.setPath(path);
@@ -308,7 +308,7 @@ public class ImageLoadTask implements Runnable {
         if (null != photoInfoList && photoInfoList.size() > 0) {
             // Each entry must have non-null imagePath and imageId.
             for (PhotoInfoModel photoInfoModel : photoInfoList) {
-                if (photoInfoModel.imagePath.equals(item.getPath()) && !photoInfoModel.imageId.equals(item.getId() + ""))
+                if (photoInfoModel.filePath.equals(item.getPath()) && !photoInfoModel.photoId.equals(item.getId() + ""))
                     return true;
             }
         }
@@ -319,9 +319,9 @@ public class ImageLoadTask implements Runnable {
         boolean isExclude = false;
         if (excludedPhotos != null && excludedPhotos.size() > 0) {
             for (PhotoInfoModel item : excludedPhotos) {
-                // A path is excluded if it matches the entry's image, source or cache path.
-                if (item != null && ((item.imagePath != null && item.imagePath.equals(imgPath)) ||
-                        (item.sourcePath != null&& item.sourcePath . equals(imgPath)) ||(item.cachePath != null&& item.cachePath . equals(imgPath)) )) {
+                // A path is excluded if it matches the entry's file, large or thumbnail path.
+                if (item != null && ((item.filePath != null && item.filePath.equals(imgPath)) ||
+                        (item.largePath != null&& item.largePath . equals(imgPath)) ||(item.thumbnailPath != null&& item.thumbnailPath . equals(imgPath)) )) {
                     isExclude = true;
                     break;
                 }

@@ -86,7 +86,16 @@ public class MultiImageManager {
     public static final String getTempImagePath(int id) {
         return getImageCacheDir() + "temp" + id + ".jpg";
     }
+
+    public static final String getTempImagePath(long id) {
+        return getImageCacheDir() + "temp" + id + ".jpg";
+    }
     
+    /** 临时图片(getTempImagePath)的路径前缀：图片缓存目录下以temp开头的文件 */
+    public static final String getTempDirPath() {
+        return getImageCacheDir() + "temp";
+    }
+
     public static final String getImageCacheDir() {
        
         Context context = RenrenApplication.getContext();
@@ -194,4 +203,105 @@ public class MultiImageManager {
         return ImageId;  
 
     } 
+
+    public static final int getImageId(Context context, String imageFile) {
+        return queryImageId(context, imageFile);
+    }
+
+    public static final int getImageIdByPath(Context context, String imageFile) {
+        return queryImageId(context, imageFile);
+    }
+
+    /** isNetworkAvailable 最近一次检查时：有网络但没有连上 */
+    public static boolean networkFailed = false;
+
+    /** 当前是否有可用的网络连接 */
+    public static boolean isNetworkAvailable() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RenrenApplication.getContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        boolean connected = info != null && info.isConnected();
+        networkFailed = info != null && !connected;
+        return connected;
+    }
+
+    /** isStorageAvailable 最近一次检查时：有存储卡 */
+    public static boolean hasSdcard = false;
+
+    /** 存储卡已挂载且剩余空间足够 */
+    public static boolean isStorageAvailable() {
+        hasSdcard = android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+        if (!hasSdcard) {
+            return false;
+        }
+        return com.meltavex.mobile.android.video.utils.FileUtils.hasEnoughStorage();
+    }
+
+    /** 图片缓存目录下以 name 命名的 jpg 路径 */
+    public static final String buildImagePath(String name) {
+        return getImagePathByName(name);
+    }
+
+    /** 把原图的 Exif 信息带到新生成的图片上 */
+    public static void copyImageAttributes(String oldPath, String newPath) {
+        copyExifAndSetSize(oldPath, newPath);
+    }
+
+    /** 原图生成新文件（加贴纸等）后，新文件沿用原图的 Exif 信息 */
+    public static void updateImagePath(String oldPath, String newPath) {
+        copyExifAndSetSize(oldPath, newPath);
+    }
+
+    /** 编辑后的图片沿用原图的 Exif 信息 */
+    public static void linkEditedImage(String originalPath, String editedPath) {
+        copyExifAndSetSize(originalPath, editedPath);
+    }
+
+    /** 美颜等处理生成的新文件替换原图时，沿用原图的 Exif 信息 */
+    public static void replaceImagePath(String oldPath, String newPath) {
+        copyExifAndSetSize(oldPath, newPath);
+    }
+
+    /** 保存编辑结果后，新文件沿用原图的 Exif 信息 */
+    public static void updateEditedImage(String originalPath, String editedPath) {
+        copyExifAndSetSize(originalPath, editedPath);
+    }
+
+    /**
+     * Scales the photo down for upload and saves it as JPEG under getSavePath(imageId,
+     * intelligent). On wifi the long side may be up to 2048 px, otherwise 1280 px. The EXIF
+     * rotation is applied to the pixels; with keepExif the other EXIF data is copied over.
+     * Returns the saved path, or null when the photo can't be read or written.
+     */
+    public static final String compressImage(long imageId, String srcPath, boolean isWifi, boolean keepExif,
+            boolean intelligent) {
+        if (srcPath == null || !new File(srcPath).isFile()) {
+            return null;
+        }
+        int maxSide = isWifi ? 2048 : 1280;
+        android.graphics.Bitmap bitmap = com.meltavex.mobile.android.img.ImageUtil.decodeFile(srcPath, maxSide, maxSide);
+        if (bitmap == null) {
+            return null;
+        }
+        bitmap = com.meltavex.mobile.android.img.ImageUtil.fixOrientation(srcPath, bitmap);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        if (Math.max(width, height) > maxSide) {
+            float scale = (float) maxSide / Math.max(width, height);
+            android.graphics.Bitmap scaled = android.graphics.Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(width * scale)), Math.max(1, Math.round(height * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
+        String savePath = getSavePath(imageId, intelligent);
+        if (savePath == null || !com.meltavex.mobile.android.img.ImageUtil.saveBitmap(bitmap, savePath, true)) {
+            return null;
+        }
+        if (keepExif) {
+            copyExifAndSetSize(srcPath, savePath);
+        }
+        return savePath;
+    }
 }

@@ -1927,7 +1927,7 @@ public class VideoGalleryActivity extends BaseActivity {
             publishing.set(false);
         }
         if (!TextUtils.isEmpty(getTransferValue("tag_gather_fragment_tag_name"))) {
-            PhotoAddTagActivity.isFromTagGather = false;
+            PhotoAddTagActivity.fromTagGather = false;
         }
     }
 

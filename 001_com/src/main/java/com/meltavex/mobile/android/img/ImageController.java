@@ -76,6 +76,38 @@ public class ImageController {
         return getMode() == MODE_SAVE_FLOW && getNetworkQuality() == 0;
     }
 
+    /** 当前显示图片 */
+    public boolean isEnabled() {
+        return !isImageHidden();
+    }
+
+    /** 加载模式: 1 不显示图片(省流量且非WiFi)，3 正常加载 */
+    public int getLoadMode() {
+        return isImageHidden() ? 1 : 3;
+    }
+
+    /** 省流量模式时为1 */
+    public int getFlowPicsMode() {
+        return getMode();
+    }
+
+    /** 图片质量: 1 WiFi 下高质量，0 其他 */
+    public int getQualityMode() {
+        return getNetworkQuality();
+    }
+
+    /** 把宽高为 dw x dh 的图居中裁剪进 vw x vh 的矩阵 */
+    public android.graphics.Matrix createImageMatrix(int dw, int dh, int vw, int vh) {
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        if (dw <= 0 || dh <= 0 || vw <= 0 || vh <= 0) {
+            return matrix;
+        }
+        float scale = Math.max((float) vw / dw, (float) vh / dh);
+        matrix.setScale(scale, scale);
+        matrix.postTranslate((vw - dw * scale) / 2f, (vh - dh * scale) / 2f);
+        return matrix;
+    }
+
     /** 1为WiFi，0为其他网络或无网络 */
     public int getNetworkQuality() {
         ConnectivityManager cm = (ConnectivityManager) RenrenApplication.getContext()

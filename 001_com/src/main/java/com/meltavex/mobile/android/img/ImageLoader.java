@@ -42,6 +42,13 @@ public class ImageLoader {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /** 所有开关都允许时才加载 */
+    /**
+     * 当前的图片加载方式（见 ImageController.getLoadMode）：小于3只取缩略图，4取大图
+     */
+    public static int getLoadType() {
+        return ImageController.getInstance().getLoadMode();
+    }
+
     public static boolean isLoadAllowed() {
         return loadEnabled && allowLoad && allowLoading && loadImageEnabled && canLoadImage && allowLoadImage
                 && isScrollIdle;

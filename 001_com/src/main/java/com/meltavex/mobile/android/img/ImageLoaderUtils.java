@@ -1,5 +1,8 @@
 package com.meltavex.mobile.android.img;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 /**
  * 解码尺寸的计算。尺寸串写作"宽x高"(如"200x150")。
  */
@@ -67,5 +70,53 @@ public class ImageLoaderUtils {
             return 1;
         }
         return Math.max(1, Math.min(outWidth / reqWidth, outHeight / reqHeight));
+    }
+
+    /** 解码结果：位图及原图尺寸 */
+    public static class BitmapCache {
+        public Bitmap bitmap;
+        public int srcWidth;
+        public int srcHeight;
+    }
+
+    /**
+     * 按尺寸串(可为null，表示原尺寸)采样解码本地图片；CROP_MIDDLE取中间、CROP_HEAD取顶部的一块，
+     * 使宽高比与尺寸串一致。文件不能解码时返回null。
+     */
+    public static BitmapCache decodeBitmap(String path, String sizeString, CropType cropType) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        BitmapCache cache = new BitmapCache();
+        cache.srcWidth = options.outWidth;
+        cache.srcHeight = options.outHeight;
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight, sizeString);
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
+        int reqWidth = parseWidth(sizeString);
+        int reqHeight = parseHeight(sizeString);
+        if ((cropType == CropType.CROP_MIDDLE || cropType == CropType.CROP_HEAD) && reqWidth > 0 && reqHeight > 0) {
+            int w = bitmap.getWidth();
+            int h = bitmap.getHeight();
+            int cropW = w;
+            int cropH = w * reqHeight / reqWidth;
+            if (cropH > h) {
+                cropH = h;
+                cropW = h * reqWidth / reqHeight;
+            }
+            int x = (w - cropW) / 2;
+            int y = cropType == CropType.CROP_HEAD ? 0 : (h - cropH) / 2;
+            if (cropW != w || cropH != h) {
+                bitmap = Bitmap.createBitmap(bitmap, x, y, cropW, cropH);
+            }
+        }
+        cache.bitmap = bitmap;
+        return cache;
     }
 }

@@ -8,8 +8,13 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 
+import com.meltavex.mobile.android.gallery.GalleryItem;
+import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.util.List;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -196,5 +201,201 @@ public class ImageUtil {
 
     public static void scanMediaFile(Context context, String path) {
         scanFile(context, path);
+    }
+
+    public static Bitmap decodeImage(String path) {
+        return decodeBitmap(path);
+    }
+
+    /** 上传前的处理：按 Exif 方向摆正 */
+    public static Bitmap processImage(String path, Bitmap bitmap) {
+        return processExifTransform(path, bitmap);
+    }
+
+    public static byte[] toByteArray(Bitmap bitmap) {
+        return bitmap2Bytes(bitmap);
+    }
+
+    /** 读完整个流；出错时为null */
+    public static byte[] toByteArray(InputStream in) {
+        if (in == null) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        try {
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return out.toByteArray();
+    }
+
+    /** 列表中 photoId 等于 id 的第一项的位置；没有时为-1 */
+    public static int getIndexInListById(String id, List<PhotoInfoModel> list) {
+        if (id == null || list == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            PhotoInfoModel model = list.get(i);
+            if (model != null && id.equals(model.photoId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static int getIndexInListById(int id, List<PhotoInfoModel> list) {
+        return getIndexInListById(String.valueOf(id), list);
+    }
+
+    /** 列表中路径等于 path 的第一项的位置；没有时为-1 */
+    public static int getIndexInListByPath(String path, List<? extends GalleryItem> list) {
+        if (path == null || list == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            GalleryItem item = list.get(i);
+            if (item != null && path.equals(item.getPath())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** 按 Exif 方向把位图转正 */
+    public static Bitmap adjustOrientation(String path, Bitmap bitmap) {
+        return bitmap == null ? null : fixOrientation(path, bitmap);
+    }
+
+    /**
+     * 解码到长边不超过 maxSide（<=0 表示不限）；highQuality 为 false 时用 RGB_565 省内存，
+     * exactSize 为 true 时再精确缩放到 maxSide。内存不足时返回 null
+     */
+    public static Bitmap decodeBitmap(String path, int maxSide, boolean highQuality, boolean exactSize) {
+        if (path == null) {
+            return null;
+        }
+        int[] size = getImageSize(path);
+        if (size[0] == 0 || size[1] == 0) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = maxSide > 0 ? ImageLoaderUtils.calculateInSampleSize(size[0], size[1], maxSide, maxSide) : 1;
+        options.inPreferredConfig = highQuality ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeFile(path, options);
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
+        if (bitmap != null && exactSize && maxSide > 0) {
+            int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+            if (longSide > maxSide) {
+                float scale = (float) maxSide / longSide;
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                        Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+                if (scaled != bitmap) {
+                    bitmap.recycle();
+                }
+                bitmap = scaled;
+            }
+        }
+        return bitmap;
+    }
+
+    /**
+     * 采样率：短边不小于 minSideLength（-1 不限），像素数不超过 maxNumOfPixels（-1 不限）。
+     * 8 以下取 2 的幂，以上取 8 的倍数
+     */
+    public static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
+        double w = options.outWidth;
+        double h = options.outHeight;
+        int lowerBound = (maxNumOfPixels == -1) ? 1 : (int) Math.ceil(Math.sqrt(w * h / maxNumOfPixels));
+        int upperBound = (minSideLength == -1) ? 128
+                : (int) Math.min(Math.floor(w / minSideLength), Math.floor(h / minSideLength));
+        int initialSize;
+        if (upperBound < lowerBound) {
+            initialSize = lowerBound;
+        } else if (maxNumOfPixels == -1 && minSideLength == -1) {
+            initialSize = 1;
+        } else if (minSideLength == -1) {
+            initialSize = lowerBound;
+        } else {
+            initialSize = upperBound;
+        }
+        if (initialSize <= 8) {
+            int roundedSize = 1;
+            while (roundedSize < initialSize) {
+                roundedSize <<= 1;
+            }
+            return roundedSize;
+        }
+        return (initialSize + 7) / 8 * 8;
+    }
+
+    /** 按 computeSampleSize 的限制解码；失败或内存不足时返回 null */
+    public static Bitmap decodeSampledBitmap(String path, int minSideLength, int maxNumOfPixels) {
+        if (path == null) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        options.inSampleSize = computeSampleSize(options, minSideLength, maxNumOfPixels);
+        options.inJustDecodeBounds = false;
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        try {
+            return BitmapFactory.decodeFile(path, options);
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
+    }
+
+    public static Bitmap loadScaledBitmap(String path, int minSideLength, int maxNumOfPixels) {
+        return decodeSampledBitmap(path, minSideLength, maxNumOfPixels);
+    }
+
+    /**
+     * 解码到长边不超过 maxSide（<=0 表示原尺寸），rotate 为 true 时按 Exif 方向转正
+     */
+    public static Bitmap loadBitmap(String path, int maxSide, boolean rotate) {
+        Bitmap bitmap = maxSide > 0 ? decodeFile(path, maxSide, maxSide) : decodeFile(path);
+        return rotate ? adjustOrientation(path, bitmap) : bitmap;
+    }
+
+    /** 删除文件；不存在时什么也不做 */
+    public static boolean deleteFile(String path) {
+        if (path == null) {
+            return false;
+        }
+        File file = new File(path);
+        return file.exists() && file.delete();
+    }
+
+    /** 按屏幕大小取样的解码参数 */
+    public static BitmapFactory.Options getDecodeParams(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        int[] size = getImageSize(path);
+        android.util.DisplayMetrics dm = android.content.res.Resources.getSystem().getDisplayMetrics();
+        if (size[0] > 0 && size[1] > 0) {
+            options.inSampleSize = ImageLoaderUtils.calculateInSampleSize(size[0], size[1], dm.widthPixels, dm.heightPixels);
+        }
+        return options;
+    }
+
+    /** 按给定参数解码；失败返回null */
+    public static Bitmap decodeBitmap(String path, BitmapFactory.Options options) {
+        if (path == null) {
+            return null;
+        }
+        return BitmapFactory.decodeFile(path, options);
     }
 }

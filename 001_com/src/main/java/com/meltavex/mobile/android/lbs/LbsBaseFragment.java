@@ -63,6 +63,10 @@ public class LbsBaseFragment extends MiniPublishFragment {
 		return listView;
 	}
 
+	/** Hook: reloads the fragment's data from the first page; list fragments override it. */
+	public void refresh() {
+	}
+
 	/**
 	 * 此处处理的是从外界调用的设置位置的方法
 	 * 

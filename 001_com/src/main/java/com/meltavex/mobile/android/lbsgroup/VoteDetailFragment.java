@@ -241,7 +241,7 @@ public class VoteDetailFragment extends BaseFragment implements OnPullDownListen
                            
                             @Override
                             public void onClick(View v) {
-                                UserFragment2.open(hostActivity,
+                                UserFragment2.openProfileWithHead(hostActivity,
                                         voteInfo.creatorId, voteInfo.creatorName, voteInfo.headUrl);
                             }
                         });
@@ -257,7 +257,7 @@ public class VoteDetailFragment extends BaseFragment implements OnPullDownListen
                 this.time.setText(DateFormat.formatTime(time.getTime()));
 
             } catch (ParseException e) {
-                    Log.d(tag, e.getMessage());
+                    Log.d(TAG, e.getMessage());
 
             }
         }
@@ -314,7 +314,7 @@ public class VoteDetailFragment extends BaseFragment implements OnPullDownListen
                 }
                 
             } catch (ParseException e) {
-                Log.d(tag, e.getMessage());
+                Log.d(TAG, e.getMessage());
             }
         }
 

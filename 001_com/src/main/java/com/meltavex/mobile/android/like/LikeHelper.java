@@ -57,6 +57,19 @@ public class LikeHelper {
         return result;
     }
 
+    public static void a(LikeData from, LikeDataImpl to) {
+        copyLikeData(from, to);
+    }
+
+    public static List<LikeData> b(List<LikeData> list) {
+        List<LikeDataImpl> copies = toLikeDataImplList(list);
+        return copies == null ? null : new ArrayList<LikeData>(copies);
+    }
+
+    public static LikeData[] c(LikeData[] list) {
+        return toLikeDataImplArray(list);
+    }
+
     public static int resolveHostLikeType(LikeData likeData) {
         int likeType = 0;
         try {

@@ -9,6 +9,10 @@ import java.util.List;
 public class LikeJsonParser {
 
 
+    public static LikeDataImpl parse(JsonObject jo, long ownerId) {
+        return parseLikeData(jo, ownerId);
+    }
+
     /**
      * Returns null for null input. ownerId is set only when positive, otherwise it stays 0.
      */

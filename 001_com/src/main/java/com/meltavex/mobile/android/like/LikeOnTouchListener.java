@@ -319,6 +319,11 @@ public class LikeOnTouchListener implements View.OnTouchListener {
         this.source = source;
     }
 
+    /** 由外层布局转来的触摸事件(没有对应的 View) */
+    public boolean handleTouch(MotionEvent event) {
+        return onTouch(null, event);
+    }
+
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // The view still gets the event. Returning true consumes the whole gesture.

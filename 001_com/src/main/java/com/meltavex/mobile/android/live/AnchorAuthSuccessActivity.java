@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.voicelive.activitys.BeforeLiveRoomActivity;
+import com.meltavex.mobile.android.live.preview.BeforeLiveRoomActivity;
 
 /**
  * Both buttons close this screen and the back key is swallowed, so the buttons are the only way

@@ -292,11 +292,11 @@ public class LiveComingViewManager {
         // A cached APNG plays at once. Otherwise it is downloaded to a temp path and moved to the
         // saved path before playing, so the saved path only ever receives a file that downloaded
         // fully.
-        if (ApngDownloadUtil.isDownloaded(url)) {
-            dataHolder.planetInfo.planetApngAnimItems[0].tag = ApngDownloadUtil.getSavedFilePath(url);
+        if (ApngDownloadUtil.isCached(url)) {
+            dataHolder.planetInfo.planetApngAnimItems[0].tag = ApngDownloadUtil.getCachePath(url);
             playPlanetApngOnUi(dataHolder);
         } else {
-            String tmpFilePath = ApngDownloadUtil.getTempFilePath(url);
+            String tmpFilePath = ApngDownloadUtil.getTempPath(url);
             ApngDownloadInfo info = new ApngDownloadInfo();
             info.url = url;
             info.filePath = tmpFilePath;
@@ -306,20 +306,20 @@ public class LiveComingViewManager {
 
                     @Override
                     public void onFileExists(ApngDownloadInfo info) {
-                        dataHolder.planetInfo.planetApngAnimItems[0].tag = ApngDownloadUtil.getSavedFilePath(url);
+                        dataHolder.planetInfo.planetApngAnimItems[0].tag = ApngDownloadUtil.getCachePath(url);
                         playPlanetApngOnUi(dataHolder);
                     }
 
                     @Override
                     public void onDownloadSuccess(ApngDownloadInfo info, String filePath) {
-                        if (ApngDownloadUtil.moveToSavedPath(new File(filePath), url) != null) {
-                            dataHolder.planetInfo.planetApngAnimItems[0].tag = ApngDownloadUtil.getSavedFilePath(url);
+                        if (ApngDownloadUtil.commitTempFile(new File(filePath), url) != null) {
+                            dataHolder.planetInfo.planetApngAnimItems[0].tag = ApngDownloadUtil.getCachePath(url);
                             playPlanetApngOnUi(dataHolder);
                         } else {
                             // When the move fails, both the temp file and anything at the saved
                             // path are deleted, so the next attempt downloads again.
                             FileUtils.deleteFile(new File(filePath));
-                            FileUtils.deleteFilePath(ApngDownloadUtil.getSavedFilePath(url));
+                            FileUtils.deleteFilePath(ApngDownloadUtil.getCachePath(url));
                         }
                     }
 
@@ -384,7 +384,7 @@ public class LiveComingViewManager {
             liveSubView.setBackgroundDrawable(drawable);
         } else {
             GradientDrawable drawable = ProfileIconUtils.createRoundedBackground(15,
-                    ProfileIconUtils.getInstance().getLevelColor(dataHolder.consumeLevel.levelType, level));
+                    ProfileIconUtils.getInstance().getLevelColor(dataHolder.consumeLevel.levelColor, level));
             liveSubView.setBackgroundDrawable(drawable);
         }
         // Font size 9 here, where the other compact branches use 11.
@@ -657,7 +657,7 @@ public class LiveComingViewManager {
         // When roomId is set, the entry is also passed to EventBus inside an EventCenter with code
         // 1000.
         if (!TextUtils.isEmpty(dataHolder.roomId)) {
-            EventBus.f().q(new EventCenter<LiveComingAnim>(1000, dataHolder));
+            EventBus.getDefault().post(new EventCenter<LiveComingAnim>(1000, dataHolder));
         }
         if (giftShowManager.getCurrentGiftAnim() != null) {
             GiftAnim giftAnim = giftShowManager.getCurrentGiftAnim();
@@ -920,7 +920,7 @@ public class LiveComingViewManager {
                             }
                         });
                 GradientDrawable drawable = ProfileIconUtils.createRoundedBackground(15,
-                        ProfileIconUtils.getInstance().getLevelColor(dataHolder.consumeLevel.levelType, level));
+                        ProfileIconUtils.getInstance().getLevelColor(dataHolder.consumeLevel.levelColor, level));
                 liveSubView.setBackgroundDrawable(drawable);
                 ProfileIconUtils.getInstance().setConsumeLevelWithFontSize(dataHolder.consumeLevel,
                         userLevelIcon, 11);
@@ -947,7 +947,7 @@ public class LiveComingViewManager {
                     showDefaultEnterText();
                 }
                 GradientDrawable drawable = ProfileIconUtils.createRoundedBackground(15,
-                        ProfileIconUtils.getInstance().getLevelColor(dataHolder.consumeLevel.levelType, level));
+                        ProfileIconUtils.getInstance().getLevelColor(dataHolder.consumeLevel.levelColor, level));
                 liveSubView.setBackgroundDrawable(drawable);
                 ProfileIconUtils.getInstance().setConsumeLevelWithFontSize(dataHolder.consumeLevel,
                         userLevelIcon, 11);

@@ -491,7 +491,7 @@ public class LiveCommentManager {
 
         // 设置消费等级和VIP信息
         if (audienceModel != null) {
-            commentData.consumeLevel.bindModel(audienceModel.consumeLevelModel);
+            commentData.consumeLevel.copyFrom(audienceModel.consumeLevelModel);
             commentData.vipCommentColor = audienceModel.liveVipCommentColor;
             commentData.vipState = audienceModel.liveVipState;
             commentData.vipUrlInfo.copy(audienceModel.vipUrlInfo);
@@ -523,7 +523,7 @@ public class LiveCommentManager {
 
         // 设置消费等级和VIP信息
         if (audienceModel != null) {
-            commentData.consumeLevel.bindModel(audienceModel.consumeLevelModel);
+            commentData.consumeLevel.copyFrom(audienceModel.consumeLevelModel);
             commentData.vipCommentColor = audienceModel.liveVipCommentColor;
             commentData.vipState = audienceModel.liveVipState;
             commentData.vipUrlInfo.copy(audienceModel.vipUrlInfo);
@@ -684,7 +684,7 @@ public class LiveCommentManager {
         msgInfo.guardOrder = (int) response.getNum("honorOrder");
         msgInfo.isGuard = true;
         msgInfo.displayType = 1;
-        msgInfo.consumeLevel.imgLevel = (int) response.getNum("imgLevel", 0L);
+        msgInfo.consumeLevel.imageLevel = (int) response.getNum("imgLevel", 0L);
         msgInfo.consumeLevel.level = (int) response.getNum("level", 0L);
         msgInfo.commentType = 4;
 

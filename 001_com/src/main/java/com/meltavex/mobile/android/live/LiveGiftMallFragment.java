@@ -141,6 +141,8 @@ public class LiveGiftMallFragment extends BaseFragment {
     private static final String HAVE_NEW_TASK_KEY = "live_have_new_task";
     private static final String CLIENT_TYPE_KEY = "live_client_type";
     public static String newTaskStep4Action = "com.meltavex.android.live.show.newtask.step4";
+    /** 余额变化：由 giftUpdateReceiver 收下 (type 1 + isUpdateTokensAccount) */
+    public static final String ACTION_UPDATE_ACCOUNT = "com.meltavex.android.live.show.newtask.step4";
     private static final String SEND_GIFT_TO_USER_KEY = "send_gift_to_user";
     private LinearLayout emptyDataLayout;
     private ImageView emptyDataImage;
@@ -573,6 +575,14 @@ public class LiveGiftMallFragment extends BaseFragment {
 
     public void showContent() {
         contentLayout.setVisibility(View.VISIBLE);
+    }
+
+    /** 换送礼对象；界面已建好时立即刷新收礼人头部 */
+    public void setGiftTarget(LiveRoomAudienceModel target) {
+        sendToUser = target;
+        if (sendToUserLayout != null && activity != null) {
+            updateSendToUser();
+        }
     }
 
     public void updateSendToUser() {
@@ -1940,7 +1950,7 @@ public class LiveGiftMallFragment extends BaseFragment {
             String tinyPicUrl = data.getString("giftTinyPicUrl");
             int mHasBackground = (int) data.getNum("hasBackground", 0L);
             int mulShowSecond = (int)data.getNum("mulShowSecond", 0L);
-            ConsumeLevelModel level = ConsumeLevelModel.parse(data);
+            ConsumeLevelModel level = ConsumeLevelModel.fromJsonObject(data);
             gift.combo = combo;
             gift.giftCount = giftCount;
             gift.giftTinyPicUrl = tinyPicUrl;

@@ -124,7 +124,7 @@ public class LiveHeart implements Runnable, ILiveHeart {
      */
     public synchronized void pollRoomState() {
 
-        LiveRoomService.getLiveRoomState(liveRoomId, visitorId, gameId, ownerId, -1, guestFlag,
+        LiveRoomService.getRoomCondition(liveRoomId, visitorId, gameId, ownerId, -1, guestFlag,
                 new INetResponse() {
 
                     @Override

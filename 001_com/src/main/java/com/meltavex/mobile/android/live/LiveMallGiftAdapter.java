@@ -187,7 +187,7 @@ public class LiveMallGiftAdapter extends BaseAdapter {
         c.registerReceiver(luckyBagReceiver,new IntentFilter(LUCKY_BAG_TIME_DOWN_ACTION));
         c.registerReceiver(treasureBoxTimeReceiver, new IntentFilter(LiveRoomGetFreeTreasureBoxHelp.timeDownAction));
         c.registerReceiver(treasureBoxTextReceiver, new IntentFilter(LiveRoomGetFreeTreasureBoxHelp.bottomTextAction));
-        c.registerReceiver(apngReceiver, new IntentFilter(ApngAnimationUtil.APNG_SECTION_UPDATE_ACTION));
+        c.registerReceiver(apngReceiver, new IntentFilter(ApngAnimationUtil.ACTION_GIFT_FILE_STATUS));
         // These are seeded after registration, so a star broadcast handled before this line would
         // have its canGetStar and time overwritten by the stored settings.
         canGetStar = SettingManager.getInstance().getCanGetStar();
@@ -756,7 +756,7 @@ public class LiveMallGiftAdapter extends BaseAdapter {
     private BroadcastReceiver apngReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals(ApngAnimationUtil.APNG_SECTION_UPDATE_ACTION)) {
+            if (intent.getAction().equals(ApngAnimationUtil.ACTION_GIFT_FILE_STATUS)) {
                 for (LiveGift gift : gifts) {
                     LiveGift.setApngSection(gift, gift.apngSection);
                 }

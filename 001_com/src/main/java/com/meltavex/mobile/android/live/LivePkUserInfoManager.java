@@ -144,6 +144,11 @@ public class LivePkUserInfoManager implements LiveTimeCounterUtil.UpdateUi {
         restartCountdown();
     }
 
+    /** 视频窗口位置变化后，PK 信息跟着移到同一位置 */
+    public void updateViewPosition(LiveCallConfig.LiveCallWinRect rect) {
+        setWinRect(rect);
+    }
+
     public void setWinRect(LiveCallConfig.LiveCallWinRect rect) {
         winRect = rect;
         animationShown = false;
@@ -249,7 +254,7 @@ public class LivePkUserInfoManager implements LiveTimeCounterUtil.UpdateUi {
                 starOne.setText(Profile2015Util.formatCount((int) roomState.pkUserOneStar));
                 // At most three fan heads are shown, one per avatar slot.
                 for (int i = 0; i < roomState.pkUserOneFansHeads.size() && i < 3; i++) {
-                    NetImageSizeControlUtils.loadImage(userOneTopAvatars[i], roomState.pkUserOneFansHeads.get(i), 15, 15);
+                    NetImageSizeControlUtils.loadImageWithSize(userOneTopAvatars[i], roomState.pkUserOneFansHeads.get(i), 15, 15);
                     userOneTopAvatars[i].setVisibility(View.VISIBLE);
                     userOneTopAvatars[i].setScaleType(ImageView.ScaleType.FIT_XY);
                 }
@@ -266,7 +271,7 @@ public class LivePkUserInfoManager implements LiveTimeCounterUtil.UpdateUi {
                 if (!shouldShowProfile) {
                     return;
                 }
-                NetImageSizeControlUtils.loadImage(headOne, userOneProfile.headUrl, 22, 22);
+                NetImageSizeControlUtils.loadImageWithSize(headOne, userOneProfile.headUrl, 22, 22);
                 nameOne.setText(userOneProfile.userName);
             }
         });
@@ -279,7 +284,7 @@ public class LivePkUserInfoManager implements LiveTimeCounterUtil.UpdateUi {
             public void run() {
                 starTwo.setText(Profile2015Util.formatCount((int) roomState.pkUserTwoStar));
                 for (int i = 0; i < roomState.pkUserTwoFansHeads.size() && i < 3; i++) {
-                    NetImageSizeControlUtils.loadImage(userTwoTopAvatars[i], roomState.pkUserTwoFansHeads.get(i), 15, 15);
+                    NetImageSizeControlUtils.loadImageWithSize(userTwoTopAvatars[i], roomState.pkUserTwoFansHeads.get(i), 15, 15);
                     userTwoTopAvatars[i].setVisibility(View.VISIBLE);
                     userTwoTopAvatars[i].setScaleType(ImageView.ScaleType.FIT_XY);
                 }
@@ -289,7 +294,7 @@ public class LivePkUserInfoManager implements LiveTimeCounterUtil.UpdateUi {
                 if (!shouldShowProfile) {
                     return;
                 }
-                NetImageSizeControlUtils.loadImage(headTwo, userTwoProfile.headUrl, 22, 22);
+                NetImageSizeControlUtils.loadImageWithSize(headTwo, userTwoProfile.headUrl, 22, 22);
                 nameTwo.setText(userTwoProfile.userName);
             }
         });

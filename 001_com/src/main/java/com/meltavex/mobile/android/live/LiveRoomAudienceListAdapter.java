@@ -64,7 +64,7 @@ public class LiveRoomAudienceListAdapter extends BaseAdapter {
         // Items are read from the public audienceList on every call, so callers that change the
         // list must notify the adapter.
         LiveRoomAudienceModel model = audienceList.get(position);
-        StarUtil.bindStarIcon(holder.badgeView, holder.badgeView, model, true);
+        StarUtil.setStarIcon(holder.badgeView, model.red_host_flag, model.star_icon_flag);
         LoadOptions options = new LoadOptions();
         options.imageOnFail = R.drawable.common_default_head;
         options.setSize(100, 100);

@@ -71,4 +71,12 @@ public class LiveRoomInfo implements Serializable {
     /** 结束页: 累计观看人数、点赞数 */
     public long accumulatedTime;
     public long lastUpdateTime;
+    /** 回放用的两个签名 key (uu / vu) */
+    public String signKeyA;
+    public String signKeyB;
+    /** 房主 id */
+    public long ownerId;
+    /** 开播时带来的直播状态与禁言状态 */
+    public int pageIndex;
+    public int pageSize;
 }

@@ -120,6 +120,93 @@ public class LiveRoomState implements Serializable {
     public ArrayList<String> pendingNames = new ArrayList<>();
     public ArrayList<String> pendingIds = new ArrayList<>();
 
+    /**
+     * Fields filled from the room-state poll (LiveHeart.handleRoomState) and read by the recorder
+     * and viewer screens. The *Changed and *Flag fields are 1 when the part must be refreshed.
+     */
+    public int liveType;
+    public int errorState;
+    public int closeState;
+    public int roomState;
+    public int liveState;
+    public int connectMode;
+    public int starPkState;
+    public int seasonPkState;
+    public int gagState;
+    public int gagDuration;
+    public int halloweenState;
+    public int christmasState;
+    public int christmasWishState;
+    public int blackActivityState;
+    public int haveRedPacket;
+    public int redEnvelopeState;
+    public int linePkState;
+    public int lineLivePkState;
+    public boolean lineLiveEnabled;
+    public int videoQuality;
+    public int audioQuality;
+
+    public int commentChanged;
+    public int giftChanged;
+    public int followChanged;
+    public int christmasChanged;
+    public int halloweenGiftChanged;
+    public int userChanged;
+    public int likeChanged;
+    public int guessingUserChanged;
+    public int wordChanged;
+    public int gameChanged;
+    public int lineLiveChanged;
+    public int wishVersionChanged;
+
+    public int guessGameFlag;
+    public int guessGameUpdateFlag;
+    public int refreshAudienceFlag;
+    public int commentResumeFlag;
+    public int commentDetachFlag;
+    public int commentRefreshFlag;
+    public int giftRefreshFlag;
+    public int connectDialogFlag;
+
+    public long starShineCount;
+    public long starMoonCount;
+    public long likeCount;
+    public long totalScore;
+    public long giftNewestRecordId;
+    public long serverTime;
+    public String roomIconLevel;
+    public String tonghuaGiftInfo;
+    public String snowBabyData;
+    public String activityInfo;
+
+    public long pkId;
+    public long pkTotalTime;
+    public long pkPassedTime;
+    public long pkStartTime;
+    public long pkEndTime;
+    public long pkPlayerIdOne;
+    public long pkPlayerIdTwo;
+    public long pkPlayerOneStar;
+    public long pkPlayerTwoStar;
+    public long roomIdOne;
+    public long roomIdTwo;
+    public long playerIdOne;
+    public long playerIdTwo;
+    public int pkScoreOne;
+    public long pkScoreTwo;
+    public long pkStatus;
+    public long pkRemainTime;
+    public long pkPunishTime;
+    public long pkResult;
+    public long pkUserOneId;
+    public long pkUserTwoId;
+    public long pkUserOneStar;
+    public long pkUserTwoStar;
+    public ArrayList<String> pkUserOneFansHeads = new ArrayList<>();
+    public ArrayList<String> pkUserTwoFansHeads = new ArrayList<>();
+    public ArrayList<String> contriUserUrlsOne = new ArrayList<>();
+    public ArrayList<String> contriUserUrlsTwo = new ArrayList<>();
+
 
     /**
      * Values repeat across groups, e.g. STATE_CANCELED, LEVEL_LOW and ORDER_LOW are all -2. An int

@@ -96,7 +96,7 @@ public class LiveShareCodeView {
         ClipboardManager clip = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // The text carries the signed-in user's name and id together with the room, cover and
         // player.
-        ClipData data = ClipData.newPlainText(null, ShareCommandUtils.buildShareMessage(shareData.roomCover, shareData.playerId, Variables.user_name, Variables.user_id, shareData.roomId));
+        ClipData data = ClipData.newPlainText(null, ShareCommandUtils.buildShareCommand(shareData.roomCover, shareData.playerId, Variables.user_name, Variables.user_id, shareData.roomId));
         Log.d("BJJ"," ROOMID (SEND) : " + shareData.roomId);
         clip.setPrimaryClip(data);
     }

@@ -97,7 +97,7 @@ public class LiveStarPersonAdapter extends BaseAdapter {
                 }
             }
         };
-        RelationSynchManager.getInstance().registerListener("key_live_star_person_list", relationListener);
+        RelationSynchManager.getInstance().addListener("key_live_star_person_list", relationListener);
     }
 
     /**

@@ -96,6 +96,8 @@ public class LiveVideoActivity extends BaseActivity {
     private long liveRoomId;
     // 0: live 1: replay
     private int enterState;
+    /** 当前进入的是回放 */
+    public boolean isVod;
     private long startTime;
     private long resumeTime;
     boolean receiversRegistered = false;
@@ -503,6 +505,7 @@ public class LiveVideoActivity extends BaseActivity {
                             public void onEnterLive(final Bundle bundle) {
                                 // Set before the UI hop. reportExit reads it as 0 for live.
                                 enterState = Source.SOURCE_NORMAL;
+                                isVod = false;
                                 runOnUiThread(()->handleLiveEnter(list,liveDataItem,bundle));
 
                             }
@@ -537,7 +540,7 @@ public class LiveVideoActivity extends BaseActivity {
                                         handler.sendEmptyMessage(0);
                                         liveVideoLayout.setVisibility(View.GONE);
 
-                                        BaseActivity.addFragment(LiveVideoActivity.this, LiveVerticalFragment.class, arguments);
+                                        BaseActivity.showFragment(LiveVideoActivity.this, LiveVerticalFragment.class, arguments);
                                         LogcatCollector.INSTANCE.start("guest");
                                     }
                                 }
@@ -547,6 +550,7 @@ public class LiveVideoActivity extends BaseActivity {
                             public void onEnterReplay(final Bundle bundle) {
                                 // reportExit reads it as 1 for replay.
                                 enterState = Source.SOURCE_ALTERNATE;
+                                isVod = true;
                                 runOnUiThread(()-> handleReplayEnter(list, liveDataItem, bundle));
 
                             }
@@ -577,7 +581,7 @@ public class LiveVideoActivity extends BaseActivity {
                                     liveVideoLayout.setVisibility(View.INVISIBLE);
                                     if (!destroyed && handler != null) {
                                         handler.sendEmptyMessage(0);
-                                        BaseActivity.addFragment(LiveVideoActivity.this, LiveVerticalFragment.class, arguments);
+                                        BaseActivity.showFragment(LiveVideoActivity.this, LiveVerticalFragment.class, arguments);
                                     }
                                 }
                             }
@@ -808,6 +812,33 @@ public class LiveVideoActivity extends BaseActivity {
 
         }
         return false;
+    }
+
+    /** 房间页的后台任务，与 executeTask 同一线程池 */
+    public void runInBackground(Runnable task) {
+        executeTask(task);
+    }
+
+    /** 本页的界面栈 */
+    public com.meltavex.mobile.android.ui.base.fragment.FragmentManager getFragmentHolder() {
+        return getContainerManage();
+    }
+
+    @Override
+    public com.meltavex.mobile.android.ui.base.fragment.BaseFragment v4() {
+        return getCurrentFragment();
+    }
+
+    /** 当前显示的房间页：竖向翻页里的当前页，否则栈顶界面 */
+    public com.meltavex.mobile.android.ui.base.fragment.BaseFragment getCurrentFragment() {
+        com.meltavex.mobile.android.ui.base.fragment.BaseFragment top = getTopFragment();
+        if (top instanceof LiveVerticalFragment) {
+            com.meltavex.mobile.android.ui.base.fragment.BaseFragment current = ((LiveVerticalFragment) top).getCurrentRoomFragment();
+            if (current != null) {
+                return current;
+            }
+        }
+        return top;
     }
 
     /**

@@ -57,6 +57,13 @@ public class LiveVideoUtils {
 
     // ---- 屏幕方向与页面状态 ----
 
+    /** Shows the live-over dialog over this activity (see LiveRoomDialogHelper.showOverDialog). */
+    public static View showLiveOverDialog(Activity activity, LiveRoomInfo roomInfo, boolean backKeyEnable,
+                                          LiveVideoOverDialog.LiveVideoOverResponse response, int status) {
+        return new com.meltavex.mobile.android.live.view.LiveRoomDialogHelper().showOverDialog(activity, roomInfo,
+                backKeyEnable, response, status);
+    }
+
     public static boolean isPortrait(Context context) {
         return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
     }

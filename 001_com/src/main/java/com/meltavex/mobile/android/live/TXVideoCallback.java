@@ -19,6 +19,21 @@ public interface TXVideoCallback extends LiveErrorLogger {
 
     void onVideoSizeChanged();
 
+    /** 播放出错: 默认记日志 */
+    default void onError(int code, String message) {
+        logError(code, message);
+    }
+
+    /** 播放出错(带错误码) = onError */
+    default void onPlayError(int what, String msg) {
+        onError(what, msg);
+    }
+
+    @Override
+    default void logError(int code, String message) {
+        android.util.Log.e("TXVideoCallback", code + ":" + message);
+    }
+
     /** 加载中(卡顿) = 开始缓冲 */
     default void onLoading() {
         onBufferStart();

@@ -33,6 +33,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.debugtools.DebugManagerActivity;
 import com.meltavex.mobile.android.live.view.CommentTextView;
+import com.meltavex.mobile.android.login.activitys.VisitorActivity;
 import com.meltavex.mobile.android.loginB.register.ui.InputPhoneFragmentLogB;
 import com.meltavex.mobile.android.loginfree.WelcomeActivity;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
@@ -487,9 +488,9 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
                     return;
                 }
                 notifyCallBackDismiss();
-                // When the host is not VisitorsHomePage, open WelcomeActivity instances are told
+                // When the host is not VisitorActivity, open WelcomeActivity instances are told
                 // to finish.
-                if (!(context instanceof VisitorsHomePage)) {
+                if (!(context instanceof VisitorActivity)) {
                     context.sendBroadcast(new Intent(WelcomeActivity.ACTION_FINISH));
                 }
                 // The platform code is 2 here, 1 for qq and 3 for weibo. Logging happens only for
@@ -507,7 +508,7 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
                     return;
                 }
                 notifyCallBackDismiss();
-                if (!(context instanceof VisitorsHomePage)) {
+                if (!(context instanceof VisitorActivity)) {
                     context.sendBroadcast(new Intent(WelcomeActivity.ACTION_FINISH));
                 }
                 LoginUtils.setLoginPlatform(1);
@@ -523,7 +524,7 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
                     return;
                 }
                 notifyCallBackDismiss();
-                if (!(context instanceof VisitorsHomePage)) {
+                if (!(context instanceof VisitorActivity)) {
                     context.sendBroadcast(new Intent(WelcomeActivity.ACTION_FINISH));
                 }
                 LoginUtils.setLoginPlatform(3);

@@ -8,6 +8,7 @@ import android.os.Handler;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
+import com.meltavex.mobile.android.login.activitys.VisitorActivity;
 import com.meltavex.mobile.android.loginB.register.ui.RegisterAddHotPeopleNew;
 import com.meltavex.mobile.android.loginfree.register.LoginStatusHelper;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -103,8 +104,8 @@ public class LoginUtils
         @Override
         protected void onPostExecute(Void v)
         {
-            if(LoginStatusHelper.hasLoginStatus()){
-                LoginStatusHelper.clearLoginStatus();
+            if(LoginStatusHelper.hasLoginWithVerifyCode()){
+                LoginStatusHelper.clearLoginWithVerifyCode();
             }
             if(Variables.firstLoginTime==0){
                 Variables.firstLoginTime =System.currentTimeMillis();
@@ -116,9 +117,9 @@ public class LoginUtils
             boolean finishIt = true;
             if (launchDesktop) {
                 if (!isThirdLoginFlag || !SettingManager.getInstance().isNewRegister()) {
-                	if(context instanceof VisitorsHomePage)
+                	if(context instanceof VisitorActivity)
                 	{
-                		((VisitorsHomePage)context).setVisitorMode(false);
+                		((VisitorActivity)context).setVisitorMode(false);
                 	}
                 	Intent temp_intent = new Intent(context, NewDesktopActivity.class);
               	  	temp_intent.putExtra("autoLogin", false);
@@ -225,10 +226,10 @@ public class LoginUtils
      				}
      			}
      			if (SettingManager.getInstance().isPopularPeopleEnabled()) {
-     				RegisterAddHotPeopleNew.launch(context, 1, isThirdLogin, isRegister, 1, 0, "desktop");
+     				RegisterAddHotPeopleNew.startWithOptions(context, 1, isThirdLogin, isRegister, 1, 0, "desktop");
      			} else if (isRegister) {
-     				if(context instanceof VisitorsHomePage){
-     					((VisitorsHomePage)context).setVisitorMode(false);
+     				if(context instanceof VisitorActivity){
+     					((VisitorActivity)context).setVisitorMode(false);
      				}
      				Intent temp_intent = new Intent(context, NewDesktopActivity.class);
      				temp_intent.putExtra("autoLogin", false);
@@ -285,5 +286,40 @@ public class LoginUtils
         third_party_login.putExtra("is_third_login", true);
         third_party_login.putExtra("login_type", login_type);
         VarComponent.getContext().startActivity(third_party_login); 
+    }
+
+    /**
+     * 登录方式, 存在 SettingManager 里(0 手机号注册, 1 第三方, 2 游客)
+     */
+    public static int getLoginType() {
+        return SettingManager.getInstance().getLoginType();
+    }
+
+    public static int aAk() {
+        return getLoginType();
+    }
+
+    /**
+     * The type the register flow goes on with: the stored one, where 0, 1 and 2 stand as they are
+     * and anything else counts as 0.
+     */
+    public static int resolveLoginType() {
+        int loginType = getLoginType();
+        if (loginType < 0 || loginType > 2) {
+            loginType = 0;
+        }
+        return loginType;
+    }
+
+    public static int getLoginVersion() {
+        return loginPrefs().getInt("login_version", 1);
+    }
+
+    public static void setLoginVersion(int version) {
+        loginPrefs().edit().putInt("login_version", version).apply();
+    }
+
+    private static android.content.SharedPreferences loginPrefs() {
+        return VarComponent.getContext().getSharedPreferences("login_utils", android.content.Context.MODE_PRIVATE);
     }
 }

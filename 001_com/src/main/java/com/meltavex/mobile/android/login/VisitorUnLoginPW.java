@@ -19,7 +19,7 @@ import com.meltavex.mobile.android.desktop.NewDesktopActivity;
 import com.meltavex.mobile.android.login.activitys.LoginVerifyCodeFirstActivity;
 import com.meltavex.mobile.android.login.activitys.ThirdLoginActivity;
 import com.meltavex.mobile.android.loginB.LoginBSetRenrenAccountTask;
-import com.meltavex.mobile.android.loginB.RegisterFragmentManager;
+import com.meltavex.mobile.android.reward.bindphone.RegisterFragmentManager;
 import com.meltavex.mobile.android.loginB.register.ui.NameCardFragment;
 import com.meltavex.mobile.android.loginB.register.ui.RegisterAddHotPeopleNew;
 import com.meltavex.mobile.android.profile.ProfileHeader.BasePopupWindow;
@@ -141,11 +141,11 @@ public class VisitorUnLoginPW extends BasePopupWindow implements View.OnClickLis
                 }
                 if (SettingManager.getInstance().isPopularPeopleEnabled()) {
                     if (newRegisterFlag) {
-                        RegisterAddHotPeopleNew.launch(activityRef.get()
+                        RegisterAddHotPeopleNew.startWithOptions(activityRef.get()
                                 , 1, true, true
                                 , bottomTabType, topTabType, successOpenType);
                     } else {
-                        RegisterAddHotPeopleNew.launch(activityRef.get()
+                        RegisterAddHotPeopleNew.startWithOptions(activityRef.get()
                                 , 1, false, true
                                 , bottomTabType, topTabType, successOpenType);
                     }
@@ -154,7 +154,7 @@ public class VisitorUnLoginPW extends BasePopupWindow implements View.OnClickLis
                         openDesktop(false, null, null, bottomTabType, topTabType,
                                 successOpenType);
                     } else {
-                        NameCardFragment.launch(activityRef.get(), 1, true
+                        NameCardFragment.start(activityRef.get(), 1, true
                                 , bottomTabType, topTabType, successOpenType);
                     }
                 }
@@ -361,19 +361,19 @@ public class VisitorUnLoginPW extends BasePopupWindow implements View.OnClickLis
         // 微信登录
         else if(id == R.id.wx_login){
 
-            ThirdLoginActivity.Companion.startLogin(activityRef.get(), 2);
+            ThirdLoginActivity.Companion.launch(activityRef.get(), 2);
             dismiss();
         }
         // 微博登录
         else if(id == R.id.wb_login){
 
-            ThirdLoginActivity.Companion.startLogin(activityRef.get(), 0);
+            ThirdLoginActivity.Companion.launch(activityRef.get(), 0);
             dismiss();
         }
         // QQ登录
         else if(id == R.id.qq_login){
 
-            ThirdLoginActivity.Companion.startLogin(activityRef.get(), 1);
+            ThirdLoginActivity.Companion.launch(activityRef.get(), 1);
             dismiss();
         }
     }

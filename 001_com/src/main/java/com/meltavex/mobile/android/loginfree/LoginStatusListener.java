@@ -4,14 +4,30 @@ import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.utils.json.JsonValue;
 
 /**
- * Callbacks for a login attempt; onLoginResult receives the user id, password and sid.
+ * Callbacks for a login attempt. A failed login reaches onLoginResult with the error code, the
+ * error message and the ticket, which by default goes on to onLoginFailed; every answer reaches
+ * onResponse, which by default goes on to onLoginResponse.
  */
 public interface LoginStatusListener {
 
     void onLoginSuccess();
 
-    void onLoginResult(long userId, String password, String sid);
+    default void onLoginResult(long errorCode, String errorMsg, String ticket) {
+        onLoginFailed(errorCode, errorMsg, ticket);
+    }
 
-    void onResponse(INetRequest request, JsonValue response);
+    default void onResponse(INetRequest request, JsonValue response) {
+        onLoginResponse(request, response);
+    }
+
+    default void onLoginFailed(long errorCode, String errorMsg, String ticket) {
+    }
+
+    default void onLoginResponse(INetRequest request, JsonValue response) {
+    }
+
+    /** the answer to a verify-code check made on the way to a login */
+    default void onValidateResponse(INetRequest request, JsonValue response) {
+    }
 
 }

@@ -192,12 +192,12 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
         }
 
         // 加载时间
-        holder.timeText.setVisibility(View.GONE);
+        holder.dateText.setVisibility(View.GONE);
         final String time = item.getTimeText();
         if (!TextUtils.isEmpty(time)) {
-            holder.timeText.setVisibility(View.VISIBLE);
-            holder.timeText.setText(time);
-            holder.timeText.setMovementMethod(LinkMovementMethod.getInstance());
+            holder.dateText.setVisibility(View.VISIBLE);
+            holder.dateText.setText(time);
+            holder.dateText.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
         holder.sourceText.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
         } else if(item.getContent() != null){
             textContent = EmotionTools.applyEmotionSpans(item.getContent());
         }
-        String newGift = item.getShareContent();
+        String newGift = item.getCommentByShare();
         if (!TextUtils.isEmpty(newGift)) {
             textContent = EmotionTools.applyEmotionSpans(newGift);
 
@@ -283,7 +283,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
 
         // Text goes to promptText only when there is exactly one image url and the type is not
         // special. Otherwise it goes to tagText.
-        if (item.getImageUrls() == null || item.getImageUrls().length != 1 || isSpecialType(item)) {
+        if (item.getUrls() == null || item.getUrls().length != 1 || isSpecialType(item)) {
             if (!TextUtils.isEmpty(textContent)) {
                 holder.tagText.setVisibility(View.VISIBLE);
                 holder.tagText.setText(textContent,
@@ -329,7 +329,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
         if (Variables.showImages) {
             int level = ImagePool.getResolutionLevel();
 
-            long[] photos = item.getPhotoIds();
+            long[] photos = item.getMediaIds();
             if (photos != null && photos.length > 0 && photos[0] != 0) {
                 holder.photoContainer.setVisibility(View.VISIBLE);
 
@@ -368,12 +368,12 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
                     holder.image0.setVisibility(View.VISIBLE);
                     // Levels up to 2 prefer the small url and fall back to the large one. Higher
                     // levels use only the large url and load nothing if it is missing.
-                    if (level <= 2 && item.getImageUrls() != null
-                            && item.getImageUrls()[0] != null) {
-                        loadImage(holder.image0, item.getImageUrls()[0]);
-                    } else if (item.getLargeImageUrls() != null
-                            && item.getLargeImageUrls()[0] != null) {
-                        loadImage(holder.image0, item.getLargeImageUrls()[0]);
+                    if (level <= 2 && item.getUrls() != null
+                            && item.getUrls()[0] != null) {
+                        loadImage(holder.image0, item.getUrls()[0]);
+                    } else if (item.getLargeUrls() != null
+                            && item.getLargeUrls()[0] != null) {
+                        loadImage(holder.image0, item.getLargeUrls()[0]);
                     }
                     holder.image0.setOnClickListener(new OnClickListener() {
                         @Override
@@ -388,24 +388,24 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
                         // image1 gets the same params object as image0, so both show at the same
                         // size and any later change to one changes the other.
                         holder.image1.setLayoutParams(lp);
-                        if (level <= 2 && item.getImageUrls() != null
-                                && item.getImageUrls()[1] != null) {
-                            loadImage(holder.image1, item.getImageUrls()[1]);
-                        } else if (item.getLargeImageUrls() != null
-                                && item.getLargeImageUrls()[1] != null) {
-                            loadImage(holder.image1, item.getLargeImageUrls()[1]);
+                        if (level <= 2 && item.getUrls() != null
+                                && item.getUrls()[1] != null) {
+                            loadImage(holder.image1, item.getUrls()[1]);
+                        } else if (item.getLargeUrls() != null
+                                && item.getLargeUrls()[1] != null) {
+                            loadImage(holder.image1, item.getLargeUrls()[1]);
                         }
                     } else {
                         holder.image1.setVisibility(View.GONE);
                     }
                 }
 
-            } else if (item.getImageUrls() != null
-                    && item.getImageUrls().length > 0
-                    && item.getMediaTypes() != null
-                    && item.getMediaTypes().length > 0
-                    && item.getMediaTypes()[0].equals("photo")
-                    && !TextUtils.isEmpty(item.getImageUrls()[0])) {
+            } else if (item.getUrls() != null
+                    && item.getUrls().length > 0
+                    && item.getTypes() != null
+                    && item.getTypes().length > 0
+                    && item.getTypes()[0].equals("photo")
+                    && !TextUtils.isEmpty(item.getUrls()[0])) {
                 // 加载普通图片
 
                 holder.photoContainer.setVisibility(View.VISIBLE);
@@ -481,17 +481,17 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
                 // && binds tighter than ||, so this reads: (level <= 2 and a small url exists) or
                 // no large url exists. When there is no large url, the small url at index 0 is
                 // used at every level.
-                if (level <= 2 && item.getImageUrls() != null
-                        && item.getImageUrls()[0] != null
-                        || item.getLargeImageUrls() == null
-                        || item.getLargeImageUrls()[0] == null) {
-                    loadImage(holder.image0, item.getImageUrls()[0]);
+                if (level <= 2 && item.getUrls() != null
+                        && item.getUrls()[0] != null
+                        || item.getLargeUrls() == null
+                        || item.getLargeUrls()[0] == null) {
+                    loadImage(holder.image0, item.getUrls()[0]);
                 } else {
-                    loadImage(holder.image0, item.getLargeImageUrls()[0]);
+                    loadImage(holder.image0, item.getLargeUrls()[0]);
                 }
 
-            } else if (item.getPhotoIds() != null
-                    && item.getPhotoIds().length > 0) {
+            } else if (item.getMediaIds() != null
+                    && item.getMediaIds().length > 0) {
                 // Reached only when photo ids exist but the first id is 0. Only levels 3 and 4
                 // resize, and at other levels image0 keeps the size already on its params.
                 FrameLayout.LayoutParams lp;
@@ -508,13 +508,13 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
                 holder.photoContainer.setVisibility(View.VISIBLE);
                 holder.image0.setVisibility(View.VISIBLE);
 
-                if (level <= 2 && item.getImageUrls() != null
-                        && item.getImageUrls()[0] != null
-                        || item.getLargeImageUrls() == null
-                        || item.getLargeImageUrls()[0] == null) {
-                    loadImage(holder.image0, item.getImageUrls()[0]);
+                if (level <= 2 && item.getUrls() != null
+                        && item.getUrls()[0] != null
+                        || item.getLargeUrls() == null
+                        || item.getLargeUrls()[0] == null) {
+                    loadImage(holder.image0, item.getUrls()[0]);
                 } else {
-                    loadImage(holder.image0, item.getLargeImageUrls()[0]);
+                    loadImage(holder.image0, item.getLargeUrls()[0]);
                 }
 
             } else if (item.getType() == 2002
@@ -829,12 +829,12 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
     }
 
     private static void bindTimeText(NewsfeedHolder holder, NewsfeedItem item) {
-        holder.timeText.setVisibility(View.GONE);
+        holder.dateText.setVisibility(View.GONE);
         final String time = item.getTimeText();
         if (!TextUtils.isEmpty(time)) {
-            holder.timeText.setVisibility(View.VISIBLE);
-            holder.timeText.setText(time);
-            holder.timeText.setMovementMethod(LinkMovementMethod.getInstance());
+            holder.dateText.setVisibility(View.VISIBLE);
+            holder.dateText.setText(time);
+            holder.dateText.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
 
@@ -897,7 +897,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
         } else if(item.getContent() != null){
             textContent = EmotionTools.applyEmotionSpans(item.getContent());
         }
-        String newGift = item.getShareContent();
+        String newGift = item.getCommentByShare();
         if (!TextUtils.isEmpty(newGift)) {
             textContent = EmotionTools.applyEmotionSpans(newGift);
 
@@ -1109,7 +1109,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
         } else if(item.getContent() != null){
             textContent = EmotionTools.applyEmotionSpans(item.getContent());
         }
-        String newGift = item.getShareContent();
+        String newGift = item.getCommentByShare();
         if (!TextUtils.isEmpty(newGift)) {
             textContent = EmotionTools.applyEmotionSpans(newGift);
 
@@ -1139,7 +1139,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
 
         // Same routing as in bindHolder: promptText only for exactly one image url on a type that
         // is not special.
-        if (item.getImageUrls() == null || item.getImageUrls().length != 1 || isSpecialType(item)) {
+        if (item.getUrls() == null || item.getUrls().length != 1 || isSpecialType(item)) {
             if (!TextUtils.isEmpty(textContent)) {
                 holder.tagText.setVisibility(View.VISIBLE);
                 holder.tagText.setText(textContent,
@@ -1169,7 +1169,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
         if (Variables.showImages) {
             int level = ImagePool.getResolutionLevel();
 
-            long[] photos = item.getPhotoIds();
+            long[] photos = item.getMediaIds();
             if (photos != null && photos.length > 0 && photos[0] != 0) {
                 holder.photoContainer.setVisibility(View.VISIBLE);
 
@@ -1203,12 +1203,12 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
 
                 if (photos.length > 0) {
                     holder.image0.setVisibility(View.VISIBLE);
-                    if (level <= 2 && item.getImageUrls() != null
-                            && item.getImageUrls()[0] != null) {
-                        loadImage(holder.image0, item.getImageUrls()[0]);
-                    } else if (item.getLargeImageUrls() != null
-                            && item.getLargeImageUrls()[0] != null) {
-                        loadImage(holder.image0, item.getLargeImageUrls()[0]);
+                    if (level <= 2 && item.getUrls() != null
+                            && item.getUrls()[0] != null) {
+                        loadImage(holder.image0, item.getUrls()[0]);
+                    } else if (item.getLargeUrls() != null
+                            && item.getLargeUrls()[0] != null) {
+                        loadImage(holder.image0, item.getLargeUrls()[0]);
                     }
                     holder.image0.setOnClickListener(new OnClickListener() {
                         @Override
@@ -1219,24 +1219,24 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
                     if (photos.length > 1) {
                         holder.image1.setVisibility(View.VISIBLE);
                         holder.image1.setLayoutParams(lp);
-                        if (level <= 2 && item.getImageUrls() != null
-                                && item.getImageUrls()[1] != null) {
-                            loadImage(holder.image1, item.getImageUrls()[1]);
-                        } else if (item.getLargeImageUrls() != null
-                                && item.getLargeImageUrls()[1] != null) {
-                            loadImage(holder.image1, item.getLargeImageUrls()[1]);
+                        if (level <= 2 && item.getUrls() != null
+                                && item.getUrls()[1] != null) {
+                            loadImage(holder.image1, item.getUrls()[1]);
+                        } else if (item.getLargeUrls() != null
+                                && item.getLargeUrls()[1] != null) {
+                            loadImage(holder.image1, item.getLargeUrls()[1]);
                         }
                     } else {
                         holder.image1.setVisibility(View.GONE);
                     }
                 }
 
-            } else if (item.getImageUrls() != null
-                    && item.getImageUrls().length > 0
-                    && item.getMediaTypes() != null
-                    && item.getMediaTypes().length > 0
-                    && item.getMediaTypes()[0].equals("photo")
-                    && !TextUtils.isEmpty(item.getImageUrls()[0])) {
+            } else if (item.getUrls() != null
+                    && item.getUrls().length > 0
+                    && item.getTypes() != null
+                    && item.getTypes().length > 0
+                    && item.getTypes()[0].equals("photo")
+                    && !TextUtils.isEmpty(item.getUrls()[0])) {
                 // 加载普通图片
 
                 holder.photoContainer.setVisibility(View.VISIBLE);
@@ -1300,17 +1300,17 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
                 }
                 // Read as (level <= 2 and a small url exists) or no large url exists, because &&
                 // binds tighter than ||.
-                if (level <= 2 && item.getImageUrls() != null
-                        && item.getImageUrls()[0] != null
-                        || item.getLargeImageUrls() == null
-                        || item.getLargeImageUrls()[0] == null) {
-                    loadImage(holder.image0, item.getImageUrls()[0]);
+                if (level <= 2 && item.getUrls() != null
+                        && item.getUrls()[0] != null
+                        || item.getLargeUrls() == null
+                        || item.getLargeUrls()[0] == null) {
+                    loadImage(holder.image0, item.getUrls()[0]);
                 } else {
-                    loadImage(holder.image0, item.getLargeImageUrls()[0]);
+                    loadImage(holder.image0, item.getLargeUrls()[0]);
                 }
 
-            } else if (item.getPhotoIds() != null
-                    && item.getPhotoIds().length > 0) {
+            } else if (item.getMediaIds() != null
+                    && item.getMediaIds().length > 0) {
                 FrameLayout.LayoutParams lp;
                 lp = (android.widget.FrameLayout.LayoutParams) holder.image0
                         .getLayoutParams();
@@ -1325,13 +1325,13 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
                 holder.photoContainer.setVisibility(View.VISIBLE);
                 holder.image0.setVisibility(View.VISIBLE);
 
-                if (level <= 2 && item.getImageUrls() != null
-                        && item.getImageUrls()[0] != null
-                        || item.getLargeImageUrls() == null
-                        || item.getLargeImageUrls()[0] == null) {
-                    loadImage(holder.image0, item.getImageUrls()[0]);
+                if (level <= 2 && item.getUrls() != null
+                        && item.getUrls()[0] != null
+                        || item.getLargeUrls() == null
+                        || item.getLargeUrls()[0] == null) {
+                    loadImage(holder.image0, item.getUrls()[0]);
                 } else {
-                    loadImage(holder.image0, item.getLargeImageUrls()[0]);
+                    loadImage(holder.image0, item.getLargeUrls()[0]);
                 }
 
             } else if (item.getType() == 2002
@@ -1409,7 +1409,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
     private SpannableString buildDateSpan(NewsfeedItem item) {
 
         final String time = DateFormat.formatTime(item.getTime());
-        final String location = item.getLocation();
+        final String location = item.getNameByPoi();
 
         SpannableString result = null;
 

@@ -270,7 +270,7 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 
 			for (int i = 0; i < objs.length; i++) {
 
-				LoginFreeItem item = LoginFreeFactory.create(objs[i]);
+				LoginFreeItem item = LoginFreeFactory.createFromJson(objs[i]);
 				if (item == null) {
 					break;
 				}
@@ -278,19 +278,19 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 				switch (i) {
 				case 0:
 					loadItemImage(item, imageView1);
-					nameView1.setText(item.getName());
+					nameView1.setText(item.getUserName());
 					break;
 				case 1:
 					loadItemImage(item, imageView2);
-					nameView2.setText(item.getName());
+					nameView2.setText(item.getUserName());
 					break;
 				case 2:
 					loadItemImage(item, imageView3);
-					nameView3.setText(item.getName());
+					nameView3.setText(item.getUserName());
 					break;
 				case 3:
 					loadItemImage(item, imageView4);
-					nameView4.setText(item.getName());
+					nameView4.setText(item.getUserName());
 					break;
 
 				default:

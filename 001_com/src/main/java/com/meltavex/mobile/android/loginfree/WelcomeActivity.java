@@ -63,7 +63,7 @@ import com.meltavex.mobile.android.debugtools.DebugManagerActivity;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.img.recycling.RecyclingImageLoader;
-import com.meltavex.mobile.android.login.VisitorsHomePage;
+import com.meltavex.mobile.android.login.activitys.VisitorActivity;
 import com.meltavex.mobile.android.loginB.manager.AccountManager;
 import com.meltavex.mobile.android.loginB.register.ui.LoginFromQuickRegisterFragment;
 import com.meltavex.mobile.android.loginB.register.ui.RegisterAddHotPeopleNew;
@@ -115,6 +115,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     private static final int MSG_RESTORE_LOGIN = 1004;
     public static final int REQUEST_LOGIN = 1006;
     public static String ACTION_FINISH_WELCOME = "com.meltavex.mobile.android.FINISH_WELCOME";
+    /** Other names the register and login pages use for the same close-the-welcome-page action. */
+    public static final String FINISH_ACTION = "com.meltavex.mobile.android.FINISH_WELCOME";
+    public static final String FINISH_ALL_ACTION = FINISH_ACTION;
+    public static final String ACTION_FINISH = FINISH_ACTION;
+    public static final String CLOSE_ACTION = FINISH_ACTION;
     public static String ACTION_CANCEL_WELCOME_THIRD = "com.meltavex.mobile.android.CANCLE_WELCOME_THIRD_RECEIVER";
     public static String ACTION_FINISH_LOGIN = "com.meltavex.mobile.android.FINISH_LOGIN";
 
@@ -128,6 +133,12 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     public static final String EXTRA_SHOW_LOGIN_VIEW = "showLoginView";
 
     public static boolean accountListShown = false;
+
+    /** 带着intent里的参数打开登录欢迎页 */
+    public static void launch(android.app.Activity activity, Intent intent) {
+        intent.setClass(activity, WelcomeActivity.class);
+        activity.startActivity(intent);
+    }
     private final String logTag = "WelcomeHotSpotActivity";
     private LinearLayout verifyLayout;
     private EditText verifyEdit;
@@ -242,7 +253,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 for (int i = 0; i < Variables.accountKeyList.size(); i++) {
                     final JsonObject temp = Variables.accountInfos.getJsonObject(Variables.accountKeyList.get(i));
                     ProfileModel account = AccountManager.parseAccount(temp);
-                    if (account == null || account.accountType != 0) {
+                    if (account == null || account.loginType != 0) {
                         continue;
                     }
                     final LinearLayout itemView = (LinearLayout) inflater
@@ -443,8 +454,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         protected void onPostExecute(Void result) {
-            if (LoginStatusHelper.needsRelease()) {
-                LoginStatusHelper.release();
+            if (LoginStatusHelper.hasLoginWithVerifyCode()) {
+                LoginStatusHelper.clearLoginWithVerifyCode();
             }
             if (Variables.loginTime == 0) {
                 Variables.loginTime = System.currentTimeMillis();
@@ -583,7 +594,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void openAddHotPeople() {
-        RegisterAddHotPeopleNew.show(WelcomeActivity.this, 1, true, showDesktopAfterLogin, 1, 0, "desktop");
+        RegisterAddHotPeopleNew.startWithOptions(WelcomeActivity.this, 1, true, showDesktopAfterLogin, 1, 0, "desktop");
     }
 
     private void openDesktop() {
@@ -614,11 +625,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         bindListeners();
         registerReceivers();
         initAccountLogin();
-        if ((6000104 != AppConfig.getChannelId()
+        if ((!"6000104".equals(AppConfig.getChannelId())
                 || !Methods.isNowBetween(new GregorianCalendar(2016, 1, 24, 0, 0), new GregorianCalendar(2016, 1, 25, 23, 59)))
-                && (2000808 != AppConfig.getChannelId()
+                && (!"2000808".equals(AppConfig.getChannelId())
                 || !Methods.isNowBetween(new GregorianCalendar(2016, 0, 9, 0, 0), new GregorianCalendar(2016, 0, 10, 23, 59)))
-                && 3107101 == AppConfig.getChannelId()) {
+                && "3107101".equals(AppConfig.getChannelId())) {
             Methods.isNowBetween(new GregorianCalendar(2016, 0, 9, 0, 0), new GregorianCalendar(2016, 0, 10, 23, 59));
         }
         if (prefs.getBoolean("isTheFirstTimeOpen", true)) {
@@ -633,9 +644,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         if (SettingManager.getInstance().isPrivacyAgreed()) return;
 
         UserPrivacyProtocolDialog dialog = new UserPrivacyProtocolDialog(this);
-        dialog.setProtocolListener(new UserPrivacyProtocolDialog.onClickListener() {
+        dialog.setProtocolClickListener(new UserPrivacyProtocolDialog.onClickListener() {
             @Override
-            public void onAgree() {
+            public void onConfirm() {
                 WelcomeActivity wa = WelcomeActivity.this;
                 if (!PermissionUtil.hasPermission(wa, android.Manifest.permission.READ_PHONE_STATE)) {
                     PermissionUtil.requestPermissions(wa,
@@ -647,7 +658,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onDisagree() {
+            public void onCancel() {
             }
         });
 
@@ -826,7 +837,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
         refreshThirdLoginButtons();
 
-        if (DebugManager.isDebugMode()) {
+        if (DebugManager.isDebuggable()) {
             serviceConfigButton.setVisibility(View.VISIBLE);
             serviceConfigButton.setOnClickListener(this);
         }
@@ -1361,7 +1372,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             getPackageName();
         }
 
-        HotSpotUtil.getInstance().clear();
+        HotSpotUtil.getInstance().clearListener();
 
     }
 
@@ -1413,7 +1424,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent();
         intent.putExtra(EXTRA_SHOW_DESKTOP_AFTER_LOGIN, true);
         intent.putExtra(EXTRA_FROM, this.getClass().getName());
-        VisitorsHomePage.show(WelcomeActivity.this, intent, false);
+        VisitorActivity.show(WelcomeActivity.this, intent, false);
     }
 
 
@@ -1626,7 +1637,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         TextView agreementText = (TextView) findViewById(R.id.tv_welcome_agreement);
         agreementText.setVisibility(View.VISIBLE);
 
-        AgreementUtils.INSTANCE.bindAgreement(agreementText, this, agreementCheckBox);
+        AgreementUtils.Companion.initAgreement(agreementText, this, agreementCheckBox);
     }
 
     private void bindListeners() {

@@ -174,6 +174,11 @@ public class LookAroudScrollListView extends ScrollOverListView {
         }
     }
 
+    /** 底部恢复成"加载更多"的样子 */
+    public void resetFooterState() {
+        resetFooter();
+    }
+
     @Override
     public void addHeaderView(View v) {
         super.addHeaderView(v);

@@ -65,6 +65,108 @@ public class MiniPublisherMode {
 	public boolean 					visible;
 	public boolean 					active;
 
+	public String getContent() {
+		return c();
+	}
+
+	public void setContent(String content) {
+		C(content);
+	}
+
+	public String getReplyName() {
+		return m();
+	}
+
+	public void setSendTextListener(onSendTextListener sendTextListener) {
+		Y(sendTextListener);
+	}
+
+	public void setCoolEmotionListener(onSendCoolEmotionListener coolEmotionListener) {
+		P(coolEmotionListener);
+	}
+
+	public void setSaveModeListener(onSaveModeListener saveModeListener) {
+		X(saveModeListener);
+	}
+
+	public void setAtFriendsInfo(AtFriendsInfo atFriendsInfo) {
+		W(atFriendsInfo);
+	}
+
+	/** 有名字的读写方法，对应下面的 A()..z() */
+	public void setCommentCount(int commentNumber) {
+		B(commentNumber);
+	}
+
+	public void setHasCommentButton(boolean hasCommentButton) {
+		D(hasCommentButton);
+	}
+
+	public void setHint(String hint) {
+		F(hint);
+	}
+
+	public void setLikeClickListener(LikeClickListener likeClickListener) {
+		G(likeClickListener);
+	}
+
+	public void setLikeData(LikeData likeData) {
+		H(likeData);
+	}
+
+	public void setLikeOnTouchListener(LikeOnTouchListener likeTouchListener) {
+		I(likeTouchListener);
+	}
+
+	public void setLikeTouchListener(LikeOnTouchListener likeTouchListener) {
+		I(likeTouchListener);
+	}
+
+	public void setOnClickCommentListener(onClickCommentListener commentClickListener) {
+		J(commentClickListener);
+	}
+
+	public void setOnGiftClickListener(View.OnClickListener sendGiftClickListener) {
+		Q(sendGiftClickListener);
+	}
+
+	public void setOnSaveModeListener(onSaveModeListener saveModeListener) {
+		X(saveModeListener);
+	}
+
+	public void setOnSendCoolEmotionListener(onSendCoolEmotionListener coolEmotionListener) {
+		P(coolEmotionListener);
+	}
+
+	public void setOnSendTextListener(onSendTextListener sendTextListener) {
+		Y(sendTextListener);
+	}
+
+	public void setShareCount(int shareNumber) {
+		R(shareNumber);
+	}
+
+	public void setShareNumber(int shareNumber) {
+		R(shareNumber);
+	}
+
+	public void setShowGift(boolean showSendGift) {
+		U(showSendGift);
+	}
+
+	public void setDraft(String draft) {
+		C(draft);
+	}
+
+	public int getShareNumber() {
+		return q();
+	}
+
+	public String getPrefix() {
+		return m();
+	}
+
+
 	/**
 	 * 输入状态改变监听
 	 * */

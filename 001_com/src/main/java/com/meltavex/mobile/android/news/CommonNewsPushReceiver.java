@@ -12,7 +12,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.blog.BlogCommentFragment;
 import com.meltavex.mobile.android.chat.view.MessageNotifyReceiver;

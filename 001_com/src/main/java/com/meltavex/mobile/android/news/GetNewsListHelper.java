@@ -188,6 +188,15 @@ public class GetNewsListHelper {
         }
     }
 
+    public void parseNewsList(INetRequest request, JsonValue obj, int origin, boolean isLoadMore) {
+        processNewsList(request, obj, origin, isLoadMore);
+    }
+
+    /** 立即加载消息列表 */
+    public void loadNewsList() {
+        loadNewsOnStart(true);
+    }
+
     /**
      * 取消定时加载消息的任务
      */

@@ -237,6 +237,33 @@ public class LocalNewsHelper {
         clearFromDAOByNewsId(item, isDelete);
     }
 
+    /** 删除一条消息(服务端和本地) */
+    public void deleteNews(long newsId, int type) {
+        NewsItem item = new NewsItem();
+        item.id = newsId;
+        item.type = type;
+        clearNewsByNewsId(item, true);
+    }
+
+    /** 标记已读(同时告诉服务端), 或在本地恢复为未读 */
+    public void setRead(final NewsItem item, boolean read) {
+        if (read) {
+            clearNewsByNewsId(item, false);
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ((NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS))
+                            .setUnreadByNewsId(RenrenApplication.getContext(), item.id);
+                } catch (NotFoundDAOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
     // 根据sourceId标记已读
     public void clearNewsBySourceId(long sourceId ,int type) {
         // Marks read on the server, then in the local common-news table, even for notify or reward
@@ -357,6 +384,14 @@ public class LocalNewsHelper {
             }
 
         }).start();
+    }
+
+    /**
+     * 清空所有消息, 包括悬赏消息
+     */
+    public void clearAll() {
+        removeAllNews();
+        removeAllRewardNews();
     }
 
     /**

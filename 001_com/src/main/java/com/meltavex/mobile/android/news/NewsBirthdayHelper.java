@@ -177,6 +177,22 @@ public class NewsBirthdayHelper {
         SettingManager.getInstance().setRedPointCount(0);
     }
 
+    /** 生日提醒已读: 清掉红点 */
+    public void clearUnread() {
+        hideRedPoint();
+    }
+
+    /** 用户关掉当前的生日提醒: 删除当前显示的这些生日数据 */
+    public void removeCurrentRemind() {
+        if (mBirthdayList != null) {
+            for (int i = 0; i < mBirthdayList.size(); i++) {
+                deleteNewsBirthday(mBirthdayList.get(i).getUserId());
+            }
+            mBirthdayList.clear();
+        }
+        hideRedPoint();
+    }
+
     /**
      * 除了返回值之外,主要是为了更新mBirthdayList,供getCellStr函数使用
      */

@@ -100,14 +100,14 @@ public class NewsBirthdayListAdapter extends RBaseAdapter {
 
     private void setConvertView(View convertView, final int position) {
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-        NewsBirthdayItem item = (NewsBirthdayItem) dataList.get(position);
+        NewsBirthdayItem item = (NewsBirthdayItem) items.get(position);
         long userId = item.getUserId();
         String name = item.getUserName();
         String time = item.getBirthday();
         String headUrl = item.getHeadUrl();
 
-        setTextViewContent(viewHolder.name, getEllipsizeStr(viewHolder.name, name));
-        setTextViewContent(viewHolder.time, getBirthdayPre(time)
+        showText(viewHolder.name, getEllipsizeStr(viewHolder.name, name));
+        showText(viewHolder.time, getBirthdayPre(time)
                 + RenrenApplication.getContext().getString(R.string.news_birthday_suffix2));
         setHead(viewHolder.headImage, headUrl);
         // The last row hides its divider. Both branches set visibility because recycled views keep
@@ -139,7 +139,7 @@ public class NewsBirthdayListAdapter extends RBaseAdapter {
     public View getView(final int position, View convertView, ViewGroup arg2) {
         // The holder is built once per inflated view and reused through the tag.
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.news_birthday_item, null);
+            convertView = inflater.inflate(R.layout.news_birthday_item, null);
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.headImage = (RoundedImageView) convertView.findViewById(R.id.birthday_head);
             viewHolder.name = (TextView) convertView.findViewById(R.id.birthday_name);

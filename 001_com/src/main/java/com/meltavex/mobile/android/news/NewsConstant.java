@@ -224,6 +224,56 @@ public class NewsConstant {
 
     public static Vector<Integer> rewardNotificationList = new Vector<Integer>();
 
+    /** 已显示的消息通知id, 进入消息页时统一取消 */
+    public static Vector<Integer> notificationIds = new Vector<Integer>();
+
+    private static boolean contains(int[] types, int type) {
+        for (int t : types) {
+            if (t == type)
+                return true;
+        }
+        return false;
+    }
+
+    /** 第三方推送里属于消息(新鲜事)的类型 */
+    public static boolean isNewsType(int type) {
+        return contains(THIRD_PUSH_ARRAY, type);
+    }
+
+    /** 第三方推送里属于特别关注的类型 */
+    public static boolean isSpecialAttentionType(int type) {
+        return contains(THIRD_PUSH_SPECIAL_ATTENTION_ARRAY, type);
+    }
+
+    /** 不保存的类型(错误消息) */
+    public static boolean isFilteredType(int type) {
+        return isErrorMsg(type);
+    }
+
+    /** 300000 以上的类型中客户端能显示的: 点赞、通知、悬赏 */
+    public static boolean isRegisteredType(int type) {
+        return isLikeType(type) || isNotifyType(type) || isRewardType(type);
+    }
+
+    /** 群组消息(1031、1032)的来源类型是否有效 */
+    public static boolean isValidSourceType(String sourceType) {
+        return isLBSNewsSourceType(sourceType);
+    }
+
+    /** 消息描述中名字之后的动作文字 */
+    public static String getActionText(int type, NewsItem item) {
+        if (item == null)
+            return "";
+        return getSuffix(item);
+    }
+
+    /** 消息的显示内容(名字 + 动作) */
+    public static String getNewsContent(NewsItem data) {
+        if (data == null || TextUtils.isEmpty(data.userName))
+            return "";
+        return getTitleContent(data);
+    }
+
 
     /**
      * Linear scan of REWARD_TYPE. Any unlisted value, including 0, gives false.

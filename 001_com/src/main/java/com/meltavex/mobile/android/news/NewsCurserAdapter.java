@@ -175,6 +175,10 @@ public class NewsCurserAdapter extends CursorAdapter {
 	 * required. Any exception, including a missing required column, is printed and turns into a
 	 * null return.
 	 */
+	public static NewsItem parseNews(Cursor c) {
+		return getNewsItemFromCursor(c);
+	}
+
 	public static NewsItem getNewsItemFromCursor(Cursor c) {
 		try {
 			int idColumn = c.getColumnIndexOrThrow("id");

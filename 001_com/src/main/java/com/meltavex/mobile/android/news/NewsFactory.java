@@ -31,6 +31,10 @@ public class NewsFactory {
 	/**
 	 * Joins the elements with commas, e.g. [3,8] gives "3,8". An empty array gives "".
 	 */
+	public static String parseUserId(JsonArray array) {
+		return parseJsonArrayToString(array);
+	}
+
 	public static String parseJsonArrayToString(JsonArray array) {
 		StringBuffer userBuffer = new StringBuffer("");
 		for (int i = 0; i < array.size(); i++) {
@@ -82,6 +86,10 @@ public class NewsFactory {
 	 * For an array id, id is the first element and ids keeps every element with a trailing comma,
 	 * e.g. [5,7] gives id 5 and ids "5,7,". A scalar id gives ids with no comma.
 	 */
+	public static NewsItem parseNewsItem(final JsonObject entry) {
+		return parseNews(entry);
+	}
+
 	public static NewsItem parseNews(final JsonObject entry) {
 		NewsItem newsItem = new NewsItem();
 		StringBuilder idsString = new StringBuilder("");

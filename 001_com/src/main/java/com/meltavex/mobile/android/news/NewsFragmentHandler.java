@@ -46,7 +46,7 @@ class NewsFragmentHandler extends Handler {
             case 2:
                 NotificationInfo notificationInfo = (NotificationInfo) msg.obj;
                 LocalNewsHelper.getInstance().deleteNews(
-                        notificationInfo.getNewsItem().newsId,
+                        notificationInfo.getNewsItem().id,
                         notificationInfo.getNewsItem().type);
                 break;
         }

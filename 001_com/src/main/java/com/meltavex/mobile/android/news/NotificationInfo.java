@@ -10,6 +10,10 @@ public class NotificationInfo {
 	public NotificationInfo(NewsItem item) {
 		mItem = item;
 	}
+	public NewsItem getNewsItem() {
+		return getItem();
+	}
+
 	public NewsItem getItem() {
 		return mItem;
 	}

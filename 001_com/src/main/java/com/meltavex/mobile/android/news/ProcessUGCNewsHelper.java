@@ -420,14 +420,12 @@ public class ProcessUGCNewsHelper {
 							// 进行批量操作
 							try {
 								if(clearFirst){
-									DAOFactory.getInstance().getDAO(
-											DAOFactory.DAOTYPE.NOTIFY_NEWS);
-									NotifyDAO.clearAll(RenrenApplication.getContext());
+									((NotifyDAO) DAOFactory.getInstance().getDAO(
+											DAOFactory.DAOTYPE.NOTIFY_NEWS)).clearAll(RenrenApplication.getContext());
 								}
 								
-								DAOFactory.getInstance().getDAO(
-										DAOFactory.DAOTYPE.NOTIFY_NEWS);
-								NotifyDAO.insertNews(
+								((NotifyDAO) DAOFactory.getInstance().getDAO(
+										DAOFactory.DAOTYPE.NOTIFY_NEWS)).insertNews(
 										list, context);
 							} catch (Exception e) {
 

@@ -53,6 +53,8 @@ public class RewardNewsFragment extends NewsActivity implements LoaderManager.Lo
 	 * ends. The value outlives this activity instance.
 	 */
 	public static boolean hasMore = false;
+	/** 同 rewardNewsProjection */
+	public static String[] projection = rewardNewsProjection;
 	private NewsCurserAdapter mCursorAdapter;// 新鲜事Adapter
 	private ScrollOverListView mListView;// 新鲜事列表
 	private View mEmptyView;

@@ -33,6 +33,8 @@ import java.util.List;
  */
 @SuppressLint("NewApi")
 public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
+	/** 弹框主题, -1 为默认主题 */
+	public static int dialogTheme = -1;
 	private static final String TAG = "NewsfeedAdapter";
 	List<NewsfeedEvent> events = new ArrayList<NewsfeedEvent>();
 	private ListView listView;

@@ -98,6 +98,12 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
      * Upper bound on comments joined into the preview; only the newest are kept.
      */
     public static final int MAX_COMMENT_COUNT = 10;
+    /** 可点文字之后补的零宽空格，点到行尾空白处时不会落到链接上 */
+    public static final String LINK_SUFFIX = "\u200B";
+
+    public static String getLinkSuffix() {
+        return LINK_SUFFIX;
+    }
 
     /**
      * Matches http, https, ftp and www links; isSameText uses it to strip links before comparing.
@@ -153,6 +159,8 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         NewsfeedEvent.TEXT_CANCEL = resources.getString(R.string.dialog_cancel);
         NewsfeedEvent.TEXT_SHARE_RENREN = resources
                 .getString(R.string.vc_0_0_1_newsfeed_share_to_renren);
+        NewsfeedEvent.ACTION_DELETE = NewsfeedEvent.TEXT_DELETE;
+        NewsfeedEvent.MENU_ITEM_KEY = NewsfeedEvent.TEXT_DELETE;
     }
 
     /**
@@ -303,7 +311,12 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
 
     public NewsfeedEvent(NewsfeedItem item, MiniPublishFragment fragment) {
         this.feedItem = item;
+        this.newsfeedItem = item;
+        this.item = item;
         this.publisher = fragment;
+        this.fragment = fragment;
+        this.hostFragment = fragment;
+        this.activity = fragment != null && fragment.getActivity() != null ? fragment.getActivity() : VarComponent.getCurrentActivity();
         init();
     }
 
@@ -1019,7 +1032,16 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         return chartTopics;
     }
 
-    public abstract NewsfeedTemplate createTemplate();
+    /**
+     * 子类覆盖 createTemplate 或 getTemplate 二者之一。
+     */
+    public NewsfeedTemplate createTemplate() {
+        return getTemplate();
+    }
+
+    public NewsfeedTemplate getTemplate() {
+        return createTemplate();
+    }
 
     public SpannableStringBuilder getExtraText() {
         return null;
@@ -1096,7 +1118,44 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         shareModel.title = feedItem.getActorName();
     }
 
-    public abstract void sendComment(Message msg, INetResponse response, long replayId);
+    /**
+     * 发送评论。子类覆盖本方法，或下面任一个同参数的回复钩子；默认依次交给下一个钩子。
+     */
+    public void sendComment(Message msg, INetResponse response, long replayId) {
+        sendReply(msg, response, replayId);
+    }
+
+    public void sendReply(Message msg, INetResponse response, long replayId) {
+        handleReply(msg, response, replayId);
+    }
+
+    public void handleReply(Message msg, INetResponse response, long replayId) {
+        onReplyResponse(msg, response, replayId);
+    }
+
+    public void onReplyResponse(Message msg, INetResponse response, long replayId) {
+        onResponse(msg, response, replayId);
+    }
+
+    public void onResponse(Message msg, INetResponse response, long replayId) {
+        handleResponse(msg, response, replayId);
+    }
+
+    public void handleResponse(Message msg, INetResponse response, long replayId) {
+        onNetResponse(msg, response, replayId);
+    }
+
+    public void onNetResponse(Message msg, INetResponse response, long replayId) {
+        handleMessage(msg, response, replayId);
+    }
+
+    public void handleMessage(Message msg, INetResponse response, long replayId) {
+        onNetworkResponse(msg, response, replayId);
+    }
+
+    /** 最后一个回复钩子: 不支持评论的类型什么也不发 */
+    public void onNetworkResponse(Message msg, INetResponse response, long replayId) {
+    }
 
     /**
      * True when the item's type appears in SPECIAL_TYPES.
@@ -1280,7 +1339,28 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         this.cancelLikeListener = cancleLikeListener;
     }
 
-    public abstract SpannableStringBuilder getSpannableTitleText();
+    /**
+     * 标题文字。子类覆盖本方法或下面任一个标题钩子；默认用分享理由(buildTitleText 的结果)。
+     */
+    public SpannableStringBuilder getSpannableTitleText() {
+        return getSpannableTitle();
+    }
+
+    public SpannableStringBuilder getSpannableTitle() {
+        return getTitleSpannable();
+    }
+
+    public SpannableStringBuilder getTitleSpannable() {
+        return getTitleText();
+    }
+
+    public SpannableStringBuilder getTitleText() {
+        return buildSpannableText();
+    }
+
+    public SpannableStringBuilder buildSpannableText() {
+        return feedItem.getSpannableShareReason();
+    }
 
     public void onBindHolder(NewsfeedViewBinder holder) {
 
@@ -1646,6 +1726,16 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         }
     }
 
+
+    public final void share(BaseActivity activity, int sourceType, long sourceId,
+                            long fromUserId, String url, String title, String actionString) {
+        shareToActivity(activity, sourceType, sourceId, fromUserId, url, title, actionString);
+    }
+
+    public final void shareLink(BaseActivity activity, int sourceType, long sourceId,
+                                long fromUserId, String url, String title, String actionString) {
+        shareToActivity(activity, sourceType, sourceId, fromUserId, url, title, actionString);
+    }
 
     public final void shareToActivity(BaseActivity activity, int sourceType, long sourceId,
                                       long fromUserId, String url, String title,
@@ -2138,4 +2228,234 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         };
     }
 
+    // ---- 列表与绑定用到的状态和钩子 ----
+
+    /** 每页新鲜事条数 */
+    public static int pageSize = 20;
+
+    public RelationStatus relationStatus = RelationStatus.NO_WATCH;
+    /** 图片/内容点击不响应 */
+    public boolean clickDisabled = false;
+    /** 内容中的链接不可点 */
+    public boolean disableLink = false;
+    public boolean touchDisabled = false;
+    public boolean hideLikeIcon = false;
+    /** 本地正在发布中的新鲜事 */
+    public boolean isPublishing = false;
+    /** 图片为本地图片(发布中) */
+    public boolean isLocalPhoto = false;
+    public String imageTipText;
+
+    public final long getId() {
+        return feedItem.getId();
+    }
+
+    public int getType() {
+        return feedItem.getType();
+    }
+
+    public final NewsfeedItem getItem() {
+        return feedItem;
+    }
+
+    public boolean isSameAs(NewsfeedEvent other) {
+        return other != null && other.getId() == getId() && other.getType() == getType();
+    }
+
+    public View.OnClickListener getClickListener() {
+        return createMoreClickListener();
+    }
+
+    public View.OnClickListener getDetailClickListener() {
+        return createMoreClickListener();
+    }
+
+    public View.OnClickListener getContentClickListener() {
+        return createMoreClickListener();
+    }
+
+    public CharSequence getContentText() {
+        return feedItem.getSpannableContent();
+    }
+
+    public SpannableStringBuilder getContent() {
+        return feedItem.getSpannableContent();
+    }
+
+    public SpannableStringBuilder getContentSpannable() {
+        return feedItem.getSpannableContent();
+    }
+
+    public SpannableStringBuilder getSpannableContent() {
+        return feedItem.getSpannableContent();
+    }
+
+    public String getDescription() {
+        return feedItem.getDescription();
+    }
+
+    public String getCoolEmotionUrl() {
+        return feedItem.getStatusCollEmotion();
+    }
+
+    public SpannableStringBuilder getShareTitle() {
+        return new SpannableStringBuilder(getShareText());
+    }
+
+    public String getCoverUrl() {
+        return TextUtils.isEmpty(feedItem.getNewVideoCoverUrl()) ? feedItem.getMainUrl() : feedItem.getNewVideoCoverUrl();
+    }
+
+    public String[] getPhotoUrls() {
+        return feedItem.getMainUrls();
+    }
+
+    public long[] getPhotoIds() {
+        return feedItem.getMediaIds();
+    }
+
+    public int[] getPhotoWidths() {
+        return getImageWidthsArray();
+    }
+
+    public int[] getPhotoHeights() {
+        return getImageHeightsArray();
+    }
+
+    public String[] getThumbUrls() {
+        return feedItem.getUrls();
+    }
+
+    public String[] getImageUrls() {
+        return getSharedUrls();
+    }
+
+    /** 打开大图时传的图片地址 */
+    public String[] getSourceInfo() {
+        return getSharedUrls();
+    }
+
+    public String[] getPhotoSourceInfo() {
+        return getSharedUrls();
+    }
+
+    public final NewsfeedViewBinder bindView(View convertView, int position, boolean isFromNewsfeedWithoutLoginFragment) {
+        return getViewBinder(convertView, position, isFromNewsfeedWithoutLoginFragment);
+    }
+
+    public LinkedHashMap<String, View.OnClickListener> getMoreMenuItems() {
+        menuItems.clear();
+        initMenuItems();
+        LinkedHashMap<String, View.OnClickListener> items = new LinkedHashMap<String, View.OnClickListener>(getExtraItems());
+        items.putAll(menuItems);
+        return items;
+    }
+
+    public static View.OnClickListener getDeleteListener(NewsfeedItem item) {
+        return createDeleteClickListener(item);
+    }
+
+    /** 操作菜单里删除一项的文字, 也是 actionListeners 的键 */
+    public static String ACTION_DELETE;
+    /** 更多菜单项的文字 */
+    public static String MENU_ITEM_KEY;
+
+    /** 与 feedItem 相同 */
+    public NewsfeedItem newsfeedItem;
+    protected NewsfeedItem item;
+    /** 与 publisher 相同 */
+    protected MiniPublishFragment fragment;
+    protected MiniPublishFragment hostFragment;
+    /** 操作名 -> 操作 */
+    protected LinkedHashMap<String, View.OnClickListener> actionListeners = new LinkedHashMap<String, View.OnClickListener>();
+    /** 与 actionListeners 是同一个表 */
+    protected LinkedHashMap<String, View.OnClickListener> actionMap = actionListeners;
+    protected LinkedHashMap<String, View.OnClickListener> actionsMap = actionListeners;
+    /** 更多菜单, initMenuItems 填充 */
+    protected LinkedHashMap<String, View.OnClickListener> menuItems = new LinkedHashMap<String, View.OnClickListener>();
+
+    /** 创建时所在的页面 */
+    protected android.app.Activity activity;
+
+    public int getFeedType() {
+        return getFeedTypeId();
+    }
+
+    public final NewsfeedAdapter getListAdapter() {
+        return getAdapter();
+    }
+
+    public final NewsfeedItem getFeedData() {
+        return feedItem;
+    }
+
+    /** 新鲜事的发布时间 */
+    public final java.util.Date getPublishTime() {
+        return new java.util.Date(getNewsfeedItem().getTime());
+    }
+
+    public final NewsfeedItem getNewsfeedItem() {
+        return feedItem;
+    }
+
+    /** 当前全部操作(附加菜单项在前) */
+    protected LinkedHashMap<String, View.OnClickListener> buildActionMap() {
+        LinkedHashMap<String, View.OnClickListener> map = new LinkedHashMap<String, View.OnClickListener>(extraItems);
+        map.putAll(actionListeners);
+        return map;
+    }
+
+    protected LinkedHashMap<String, View.OnClickListener> getItemActions() {
+        return buildActionMap();
+    }
+
+    protected LinkedHashMap<String, View.OnClickListener> createActionMap() {
+        return buildActionMap();
+    }
+
+    /** 删除这条(插入的)新鲜事 */
+    protected View.OnClickListener createAction(NewsfeedItem item) {
+        return createDeleteListener(item);
+    }
+
+    /** 子类在构造时设置操作 */
+    protected void initActions() {
+    }
+
+    protected void initItemActions() {
+    }
+
+    /** 是否显示评论入口; 不能评论的类型覆盖返回 false */
+    public boolean isCommentable() {
+        return true;
+    }
+
+    public boolean canComment() {
+        return isCommentable();
+    }
+
+    /** 子类在这里往 menuItems 里加菜单项 */
+    protected void initMenuItems() {
+    }
+
+    public static boolean isSystemRecommend(NewsfeedItem item) {
+        return item != null && !TextUtils.isEmpty(item.getButtonTag());
+    }
+
+    public static boolean isHomeRecommend(NewsfeedItem item) {
+        return isSystemRecommend(item);
+    }
+
+    public static boolean shouldLogClick(NewsfeedItem item) {
+        return isSystemRecommend(item);
+    }
+
+    /** 广告插入位的菜单: 删掉这条插入的新鲜事 */
+    public static View.OnClickListener createAdMenuAction(NewsfeedItem item) {
+        return createDeleteListener(item);
+    }
+
+    public static View.OnClickListener createMenuAction(NewsfeedItem item) {
+        return createDeleteClickListener(item);
+    }
 }

@@ -523,6 +523,7 @@ public class NewsfeedFactory{
                     	campusData.campusName =objs[i].getString("campusName");
                     	campusDataArray.add(campusData);
                     }
+                    feed.setCampusList(campusDataArray);
                 }
             }
         }
@@ -1374,7 +1375,7 @@ public class NewsfeedFactory{
                 t.leftToPhoto = (int) jo[i].getNum("left_to_photo");
                 t.topToPhoto = (int) jo[i].getNum("top_to_photo");
                 t.commentId = jo[i].getNum("comment_id");
-                t.commentContent = jo[i].getString("comment_content");
+                t.content = jo[i].getString("comment_content");
                 t.userId = jo[i].getNum("user_id");
                 t.ownerId = jo[i].getNum("owner_id");
                 t.userTinyUrl = jo[i].getString("user_tiny_url");

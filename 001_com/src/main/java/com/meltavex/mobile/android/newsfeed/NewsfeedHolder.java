@@ -61,6 +61,8 @@ public class NewsfeedHolder implements NewsfeedObserver {
 	public View commentView;
 	public View forwardView;
 	public Button retryButton;
+	/** 加好友按钮; 未登录浏览的列表里用 */
+	public Button friendButton;
 	public LinearLayout menuLayout;
 
 	public ImageButton menuButton;
@@ -301,6 +303,7 @@ public class NewsfeedHolder implements NewsfeedObserver {
 		this.dividerBottom = rootView
 				.findViewById(R.id.item_divider_bottom);
 		this.retryButton = (Button) rootView.findViewById(R.id.newsfeed_retry);
+		this.friendButton = (Button) rootView.findViewById(R.id.add_friend_btn);
 		this.retryText = (TextView) rootView
 				.findViewById(R.id.newsfeed_retry_text);
 		this.errorText = (TextView) rootView.findViewById(R.id.user_error_text);

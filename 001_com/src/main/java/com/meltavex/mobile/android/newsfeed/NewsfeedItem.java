@@ -11,6 +11,9 @@ import com.meltavex.mobile.android.newsfeed.insert.model.AccountData;
 import com.meltavex.mobile.android.newsfeed.insert.model.ActivityData;
 import com.meltavex.mobile.android.newsfeed.insert.model.AppData;
 import com.meltavex.mobile.android.newsfeed.insert.model.BrandAdData;
+import com.meltavex.mobile.android.newsfeed.insert.model.BrandVideoData;
+import com.meltavex.mobile.android.newsfeed.insert.model.CampusData;
+import com.meltavex.mobile.android.newsfeed.insert.model.NativeAdData;
 import com.meltavex.mobile.android.newsfeed.insert.model.PersonData;
 import com.meltavex.mobile.android.newsfeed.insert.model.RecAccount;
 import com.meltavex.mobile.android.newsfeed.insert.model.RecBlog;
@@ -21,6 +24,7 @@ import com.meltavex.mobile.android.newsfeed.model.NewsfeedFriendData;
 import com.meltavex.mobile.android.newsfeed.model.NewsfeedLiveVideoItem;
 import com.meltavex.mobile.android.newsfeed.model.NewsfeedMerchantData;
 import com.meltavex.mobile.android.newsfeed.model.NewsfeedRecLivingFriendInfo;
+import com.meltavex.mobile.android.newsfeed.model.NineGridImageInfo;
 import com.meltavex.mobile.android.newsfeed.model.PhotoTagItem;
 import com.meltavex.mobile.android.newsfeed.video.VideoModel;
 
@@ -154,7 +158,7 @@ public class NewsfeedItem {
 	private long orderType;
 	private long spareTime;
 	private long spareTime2;
-	private String spareText5;
+	public String spareText5;
 	private ArrayList<NewsfeedFriendData> recommendFriends;
 	private ArrayList<NewsfeedRecLivingFriendInfo> recLivingFriends;
 	private Vector<NewsBirthdayItem> birthdayItems;
@@ -176,7 +180,7 @@ public class NewsfeedItem {
 	public int spareCount5 = -1;
 	private boolean videoFlag = false;
 	private long spareTimestamp;
-	private String spareText6;
+	public String spareText6;
 	private String spareText7;
 	private String spareText8;
 	private String spareText9;
@@ -379,6 +383,10 @@ public class NewsfeedItem {
 
 	public ArrayList<NewsfeedFriendData> getRecommendFriends() {
 		return recommendFriends;
+	}
+
+	public ArrayList<NewsfeedRecLivingFriendInfo> getRecommendLivingFriends() {
+		return recLivingFriends;
 	}
 
 	public ArrayList<NewsfeedRecLivingFriendInfo> getRecLivingFriends() {
@@ -1561,5 +1569,330 @@ public class NewsfeedItem {
 
 	public void setSpannableShareReason(SpannableStringBuilder spannableShareReason) {
 		this.spannableShareReason = spannableShareReason;
+	}
+
+	// 插入广告/推荐位
+	public String insertId;
+	public int insertType;
+	public String insertTag;
+	public String insertExtra;
+	public int insertSource;
+	public int insertPosition;
+	public String adId;
+	public String adTrackInfo;
+	public long showStyle;
+	public String titleUrl;
+	public String creativeIdText;
+	public String reportUrl;
+	public String clickThroughUrl;
+	public String clickTrackingUrl;
+	public String impressionTrackingUrl;
+	public String trackingExtra;
+	public int mediaType;
+	public int auditStatus;
+	public int newFeedCoverWidth;
+	public int likeStyle;
+	public long extraId;
+	public int sourceType;
+	public boolean enabled = true;
+	public boolean flagged;
+	public boolean menuEnabled = true;
+	public boolean menuVisible = true;
+	public int displayCount;
+	public NineGridImageInfo imageInfo;
+	private ArrayList<CampusData> campusList;
+	private ArrayList<BrandVideoData> brandVideoList;
+	private ArrayList<NativeAdData> nativeAdList;
+
+	public String getInsertId() {
+		return insertId;
+	}
+
+	public int getInsertType() {
+		return insertType;
+	}
+
+	public String getInsertExtra() {
+		return insertExtra;
+	}
+
+	public String getInsertTag() {
+		return insertTag;
+	}
+
+	public int getInsertSource() {
+		return insertSource;
+	}
+
+	public int getInsertPosition() {
+		return insertPosition;
+	}
+
+	public String getAdId() {
+		return adId;
+	}
+
+	public String getAdTrackInfo() {
+		return adTrackInfo;
+	}
+
+	/** 统计用的分组id, 字符串形式 */
+	public String getGroupId() {
+		return String.valueOf(groupId);
+	}
+
+	public long getShowStyle() {
+		return showStyle;
+	}
+
+	public ArrayList<CampusData> getCampusList() {
+		return campusList;
+	}
+
+	public void setCampusList(ArrayList<CampusData> campusList) {
+		this.campusList = campusList;
+	}
+
+	public void setBirthdayItems(Vector<NewsBirthdayItem> birthdayItems) {
+		this.birthdayItems = birthdayItems;
+	}
+
+	public boolean hasVideo() {
+		return videoModel != null || (videoUrl != null && videoUrl.length() > 0);
+	}
+
+	/** 每次显示时计数 */
+	public void onDisplay() {
+		displayCount++;
+	}
+
+	public long getShareSourceId() {
+		return sourceIdByShare;
+	}
+
+	public long getMediaId() {
+		return mediaIds != null && mediaIds.length > 0 ? mediaIds[0] : 0;
+	}
+
+	public String getOrginTitle() {
+		return originTitle;
+	}
+
+	public void setOrginTitle(String orginTitle) {
+		this.originTitle = orginTitle;
+	}
+
+	public boolean hasShareContent() {
+		return commentByShare != null && commentByShare.length() > 0;
+	}
+
+	public SpannableStringBuilder getShareContent() {
+		if (spannableShareReason != null) {
+			return spannableShareReason;
+		}
+		return commentByShare == null ? null : new SpannableStringBuilder(commentByShare);
+	}
+
+	public void setUrl(String url) {
+		iconUrl = url;
+	}
+
+	public void setCategory(String category) {
+		this.cate = category;
+	}
+
+	public void setTypeShareOrCollection(int typeShareOrCollection) {
+		this.typeShareOrCollection = typeShareOrCollection;
+	}
+
+	public int getSourceType() {
+		return sourceType;
+	}
+
+	public SpannableStringBuilder getContentText() {
+		if (spannableContent != null) {
+			return spannableContent;
+		}
+		return description == null ? null : new SpannableStringBuilder(description);
+	}
+
+	public long getExtraId() {
+		return extraId;
+	}
+
+	public int getLikeStyle() {
+		return likeStyle;
+	}
+
+	public NineGridImageInfo getImageInfo() {
+		return imageInfo;
+	}
+
+	/** 实际图片数: 有图片地址时以地址数为准 */
+	public int getRealPhotoCount() {
+		if (mainUrls != null && mainUrls.length > 0) {
+			return mainUrls.length;
+		}
+		return photoCount;
+	}
+
+	public String getAudioUrl() {
+		return audioModel == null ? null : audioModel.getVoiceUrl();
+	}
+
+	public int getAudioDuration() {
+		return audioModel == null ? 0 : audioModel.getVoiceTime();
+	}
+
+	public int getAudioPlayCount() {
+		return audioModel == null ? 0 : audioModel.getPlayCount();
+	}
+
+	public int getAudioCommentCount() {
+		return commentCount;
+	}
+
+	public int getAudioShareCount() {
+		return shareCount;
+	}
+
+	public int getAudioLikeCount() {
+		return likeData == null ? 0 : likeData.getTotalCount();
+	}
+
+	public long getVideoId() {
+		if (spareText5 == null || spareText5.length() == 0) {
+			return 0;
+		}
+		try {
+			return Long.parseLong(spareText5);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	public long getFeedId() {
+		return id;
+	}
+
+	public long getOwnerId() {
+		return ownerIds != null && ownerIds.length > 0 ? ownerIds[0] : actorId;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public boolean isFlagged() {
+		return flagged;
+	}
+
+	public boolean isMenuEnabled() {
+		return menuEnabled;
+	}
+
+	public boolean isMenuVisible() {
+		return menuVisible;
+	}
+
+	public void setTitleUrl(String titleUrl) {
+		this.titleUrl = titleUrl;
+	}
+
+	public void setCreativeId(long creativeId) {
+		this.creativeId = String.valueOf(creativeId);
+	}
+
+	public void setCreativeIdText(String creativeIdText) {
+		this.creativeIdText = creativeIdText;
+	}
+
+	public void setReportUrl(String reportUrl) {
+		this.reportUrl = reportUrl;
+	}
+
+	public void setClickThroughUrl(String clickThroughUrl) {
+		this.clickThroughUrl = clickThroughUrl;
+	}
+
+	public String getClickThroughUrl() {
+		return clickThroughUrl;
+	}
+
+	public void setClickTrackingUrl(String clickTrackingUrl) {
+		this.clickTrackingUrl = clickTrackingUrl;
+	}
+
+	public String getClickTrackingUrl() {
+		return clickTrackingUrl;
+	}
+
+	public void setImpressionTrackingUrl(String impressionTrackingUrl) {
+		this.impressionTrackingUrl = impressionTrackingUrl;
+	}
+
+	public String getImpressionTrackingUrl() {
+		return impressionTrackingUrl;
+	}
+
+	public String getTrackingExtra() {
+		return trackingExtra;
+	}
+
+	public void setActivityList(ArrayList<ActivityData> activityList) {
+		this.insertActivityList = activityList;
+	}
+
+	public ArrayList<ActivityData> getActivityDataList() {
+		return insertActivityList;
+	}
+
+	public void setAppList(ArrayList<AppData> appList) {
+		this.insertAppList = appList;
+	}
+
+	public ArrayList<AppData> getAppDataList() {
+		return insertAppList;
+	}
+
+	public void setBrandAdList(ArrayList<BrandAdData> brandAdList) {
+		this.insertBrandAdList = brandAdList;
+	}
+
+	public ArrayList<BrandAdData> getBrandAdDataList() {
+		return insertBrandAdList;
+	}
+
+	public void setBrandVideoList(ArrayList<BrandVideoData> brandVideoList) {
+		this.brandVideoList = brandVideoList;
+	}
+
+	/** 插入位的数据列表(品牌视频) */
+	public ArrayList getInsertDataList() {
+		return brandVideoList;
+	}
+
+	public void setNativeAdList(ArrayList<NativeAdData> nativeAdList) {
+		this.nativeAdList = nativeAdList;
+	}
+
+	public ArrayList<NativeAdData> getNativeAdList() {
+		return nativeAdList;
+	}
+
+	public ArrayList<NativeAdData> getNativeAdDataList() {
+		return nativeAdList;
+	}
+
+	public ArrayList<RecAccount> getRecAccountList() {
+		return insertRecAccountList;
+	}
+
+	public ArrayList<RecBlog> getRecBlogList() {
+		return insertRecBlogList;
+	}
+
+	public ArrayList<RecPhoto> getRecPhotoList() {
+		return insertRecPhotoList;
 	}
 }

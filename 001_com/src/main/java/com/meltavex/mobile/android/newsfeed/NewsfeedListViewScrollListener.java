@@ -43,7 +43,7 @@ public class NewsfeedListViewScrollListener extends ListViewScrollListener imple
     public NewsfeedListViewScrollListener(BaseAdapter adapter) {
         super(adapter);
         this.adapter = adapter;
-        this.prefetchCount = DEFAULT_PREFETCH_COUNT;
+        this.visibleThreshold = DEFAULT_PREFETCH_COUNT;
     }
 
     @Override

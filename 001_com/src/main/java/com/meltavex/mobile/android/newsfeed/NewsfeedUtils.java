@@ -9,6 +9,8 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
+
+import com.meltavex.mobile.android.img.ImageController;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -245,7 +247,7 @@ public class NewsfeedUtils {
         while (it.hasNext()) {
             Stamp stamp = (Stamp) it.next();
             if (stamp != null) {
-                jsonArray.add(stamp.toJsonObject());
+                jsonArray.add(stamp.toJson());
             }
         }
         return jsonArray.toJsonString();
@@ -256,7 +258,7 @@ public class NewsfeedUtils {
     }
 
     /**
-     * Lists the ids of stamps with vipType 1, each followed by a comma, e.g. "12,34,".
+     * Lists the ids of stamps with vip 1, each followed by a comma, e.g. "12,34,".
      * photoInfoModel must not be null.
      */
     public static String getVipStampIds(PhotoInfoModel photoInfoModel) {
@@ -265,7 +267,7 @@ public class NewsfeedUtils {
             Iterator it = photoInfoModel.stamps.iterator();
             while (it.hasNext()) {
                 Stamp stamp = (Stamp) it.next();
-                if (stamp != null && stamp.vipType == 1) {
+                if (stamp != null && stamp.vip == 1) {
                     str = str + stamp.id + ",";
                 }
             }
@@ -405,13 +407,24 @@ public class NewsfeedUtils {
         }
     }
 
+    /** 不显示图片时不预加载 */
+    public static boolean skipPhotoPreload(NewsfeedEvent event) {
+        return ImageController.getInstance().isImageHidden();
+    }
+
+    /** 只有一张图时按图片宽高选尺寸 */
+    public static boolean isSizedPhotoLayout(NewsfeedEvent event) {
+        long[] ids = event.getPhotoIds();
+        return ids != null && ids.length == 1;
+    }
+
     public static void recycleItem(View view) {
         Object tag = view.getTag();
         // Relies on the row's tag being its NewsfeedViewBinder. Only the views that binder lists
         // are recycled. Any other row goes to the empty recycleOtherView.
         if (tag instanceof NewsfeedViewBinder) {
             ArrayList<View> views = ((NewsfeedViewBinder) tag).getRecycleViews();
-            Log.d(TAG, "recycle item " + ((NewsfeedViewBinder) tag).item);
+            Log.d(TAG, "recycle item " + ((NewsfeedViewBinder) tag).position);
             for (int i = 0; i < views.size(); i++) {
                 recycleViews(views.get(i));
             }

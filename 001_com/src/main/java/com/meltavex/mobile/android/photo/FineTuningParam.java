@@ -83,6 +83,12 @@ public class FineTuningParam {
 	public boolean dermabrasionSimplifiedEnabled;
 	public boolean dermabrasionEnabled;
 	public boolean acneRemoveEnabled;
+	/**
+	 * Vignette strength of the combined fine-tune pass (below 1.0; negative lightens), separate
+	 * from the dark-corner filter.
+	 */
+	public boolean vignetteEnabled;
+	private float vignette;
 
 	/**
 	 * Active means a tint colour from 1 to 8 is chosen; Enabled means its strength slider is away
@@ -172,6 +178,10 @@ public class FineTuningParam {
 		return colorShadowType;
 	}
 
+	public float getVignette() {
+		return vignette;
+	}
+
 	public float getDarkCorner() {
 		return darkCorner;
 	}
@@ -204,6 +214,21 @@ public class FineTuningParam {
 				|| this.fadeEnabled || this.rotate3dVerticalEnabled
 				|| this.lightShadowEnabled || this.colorShadowEnabled
 				|| this.colorHighlightEnabled;
+	}
+
+	/** Same as isAnyEnabled: some tone, geometry or tint slider is away from neutral. */
+	public boolean isChanged() {
+		return isAnyEnabled();
+	}
+
+	/** Same as resetAll. */
+	public void reset() {
+		resetAll();
+	}
+
+	/** Same as setFilterValue. */
+	public void setValue(int value, FilterType type) {
+		setFilterValue(value, type);
 	}
 
 	/**

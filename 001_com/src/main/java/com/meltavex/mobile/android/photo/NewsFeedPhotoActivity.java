@@ -89,10 +89,10 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
     private boolean allLoaded;
 
     @Override
-    protected void readIntentData() {
+    protected void initFromIntent() {
         // loadedIndexes is created before the null-bundle return, so handlePhotoListResponse can
         // always add to it.
-        super.readIntentData();
+        super.initFromIntent();
         Bundle b = getIntent().getExtras();
         loadedIndexes = new TreeSet();
         if (b == null) {
@@ -109,9 +109,9 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
                 for (int i = 0; i < p.length; i++) {
                     pids.set(i, p[i]);
                     if (p[i] == dataHolder.photoIdValue) {
-                        // currentIndex is 1-based. A clicked photo at array position 2 gives
-                        // currentIndex 3.
-                        currentIndex = i + 1;
+                        // currentPhotoNumber is 1-based. A clicked photo at array position 2 gives
+                        // currentPhotoNumber 3.
+                        currentPhotoNumber = i + 1;
                     }
                 }
                 // Every per-photo list gets the same length as pids, so a pid's position j indexes
@@ -164,11 +164,16 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
         largeHeights = Methods.createList(size, 0);
     }
 
+    public static void showPhoto(BaseActivity context, long uid, String userName, long aid, String albumName,
+            long photoId, int from, View view, long[] pids, String[] imgUrls) {
+        launch(context, uid, userName, aid, albumName, photoId, from, view, pids, imgUrls);
+    }
+
     public static void launch(BaseActivity context, long uid,
             String userName, long aid, String albumName, long photoId,
             int from, View view, long[] pids, String[] imgUrls) {
-        // Returns without building or starting anything when isClickAllowed refuses the click.
-        if (isClickAllowed() == false) {
+        // Returns without building or starting anything when canStart refuses the click.
+        if (canStart() == false) {
             return;
         }
         Bundle b = new Bundle();
@@ -202,7 +207,7 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
 
     /**
      * direction -1 is the first request around the current photo, 0 loads the head page and 1
-     * loads the tail page. Requires pids to have been filled by readIntentData.
+     * loads the tail page. Requires pids to have been filled by initFromIntent.
      */
     @Override
     public void handlePhotoListResponse(INetRequest request, Object o,
@@ -216,11 +221,11 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
             return;
         }
 
-        // The server index replaces currentIndex only on the first request, so later page loads
+        // The server index replaces currentPhotoNumber only on the first request, so later page loads
         // cannot move the viewer.
         if (object.containsKey("index") && direction == -1) {
-            currentIndex = (int) object.getNum("index");
-            Log.d(TAG, "index = " + currentIndex);
+            currentPhotoNumber = (int) object.getNum("index");
+            Log.d(TAG, "index = " + currentPhotoNumber);
         }
         dataHolder.albumName = object.getString("album_name");
         // total_count wins over count, and the photo count is left unchanged when neither key is
@@ -252,14 +257,14 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
             dataHolder.pageNo -= 1;
         }
         if (direction == -1) {
-            // Both ends start on the page holding currentIndex, with 15 photos per page.
-            dataHolder.pageNo = pageCountOf(currentIndex, 15);
+            // Both ends start on the page holding currentPhotoNumber, with 15 photos per page.
+            dataHolder.pageNo = pageCountOf(currentPhotoNumber, 15);
             dataHolder.pageIndex = dataHolder.pageNo;
         }
 
         JsonArray photos = object.getJsonArray("photo_list");
         if (photos == null || photos.size() == 0) { // 没有照片
-            hasPhotos = true;
+            hasContent = true;
             return;
         }// 包含照片
         final int photosSize = photos.size();
@@ -381,11 +386,11 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
                 /* 请求时候复位 */
                 switch (direction) {
                     case -1:
-                        if (loadingProgressView != null
-                                && loadingProgressView.getVisibility() == View.VISIBLE) {
-                            loadingProgressView.startAnimation(AnimationUtils.loadAnimation(
+                        if (loadingView != null
+                                && loadingView.getVisibility() == View.VISIBLE) {
+                            loadingView.startAnimation(AnimationUtils.loadAnimation(
                                     NewsFeedPhotoActivity.this, R.anim.view_disappear));
-                            loadingProgressView.setVisibility(View.GONE);
+                            loadingView.setVisibility(View.GONE);
                         }
                         // The info bar appears 500 ms after the spinner starts fading, and only if
                         // it is not already visible.
@@ -431,7 +436,7 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
         // Nothing is shown until there is at least one photo id and a nonzero user id.
         if (dataHolder.photoIds != null && dataHolder.photoIds.size() > 0
                 && dataHolder.userId != 0) {
-            hasPhotos = true;
+            hasContent = true;
             int index = 0;
             boolean isExists = false;
             if (dataHolder.photoIdValue != 0) {
@@ -439,7 +444,7 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
                     if (dataHolder.photoIdValue == dataHolder.photoIds.get(i)) {
                         index = i;
                         /* 判断用户确实是点击图片进入的详情页 */
-                        currentIndex = lastPosition = (index + 1);
+                        currentPhotoNumber = lastPosition = (index + 1);
                         isExists = true;
                         break;
                     }
@@ -448,7 +453,7 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
             if (photoAdapter == null) {
                 photoAdapter = new RenrenPhotoAdapter(this);
             }
-            updateAdapterMemory();
+            updateNetworkState();
             // The temporary thumbnail is taken at index before the existence check, so it is index
             // 0 when the photo was not found.
             photoAdapter.setImagesWithTempUrl(dataHolder.headUrls,
@@ -484,8 +489,8 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
                 Message message = new Message();
                 message.what = 1;
                 message.arg1 = index;
-                pageChangeHandler.removeMessages(1);
-                pageChangeHandler.sendMessageDelayed(message, 200);
+                pageHandler.removeMessages(1);
+                pageHandler.sendMessageDelayed(message, 200);
             }
         }
     }
@@ -513,8 +518,8 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
             public void onPageSelected(int position) {
                 Log.d("view_pager", "onPageSelected " + position);
                 Log.d("gif_test", "onPageSelected " + position);
-                // currentIndex stays 1-based while the pager position is 0-based.
-                currentIndex = position + 1;
+                // currentPhotoNumber stays 1-based while the pager position is 0-based.
+                currentPhotoNumber = position + 1;
                 viewPager.setCurrentIndex(position);
                 boolean movingBack = ((position - lastPosition) < 0) ? true : false;
                 // A head page is fetched only on a backward move near the head. Any other
@@ -522,12 +527,12 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
                 if (movingBack && isNearHead(position)) {
                     if (hasMoreHead(dataHolder.pageNo) && allLoaded == false) {
                         Log.d(TAG, "in to head = " + position);
-                        loadMorePhotos(0);
+                        requestPage(0);
                     }
                 } else if (isNearTail(position)) {
                     if (hasMoreTail(dataHolder.pageIndex) && allLoaded == false) {
                         Log.d(TAG, "in to tail = " + position);
-                        loadMorePhotos(1);
+                        requestPage(1);
                     }
                 }
                 Message message = new Message();
@@ -535,8 +540,8 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
                 message.arg1 = (position);
                 // Removing the pending message first means rapid swipes leave only one delayed
                 // message, for the last selected page.
-                pageChangeHandler.removeMessages(1);
-                pageChangeHandler.sendMessageDelayed(message, 200);
+                pageHandler.removeMessages(1);
+                pageHandler.sendMessageDelayed(message, 200);
             }
         });
 
@@ -549,12 +554,12 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
                 if (isNearHead(position)) {
                     if (hasMoreHead(dataHolder.pageNo) && allLoaded == false) {
                         Log.d(TAG, "in to head = " + position);
-                        loadMorePhotos(0);
+                        requestPage(0);
                     }
                 } else if (isNearTail(position)) {
                     if (hasMoreTail(dataHolder.pageIndex) && allLoaded == false) {
                         Log.d(TAG, "in to tail = " + position);
-                        loadMorePhotos(1);
+                        requestPage(1);
                     }
                 }
 
@@ -564,6 +569,6 @@ public class NewsFeedPhotoActivity extends RenrenPhotoActivity {
 
     @Override
     public int getGlobalPosition(int position) {
-        return currentIndex;
+        return currentPhotoNumber;
     }
 }

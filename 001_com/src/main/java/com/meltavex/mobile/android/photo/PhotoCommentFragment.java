@@ -497,6 +497,10 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     }
 
     // Passes only identity fields. Image, caption and voice data come from requestComment.
+    public static void start(Activity context, String userName, long uid, long sourceId, int from) {
+        showFromUser(context, userName, uid, sourceId, from);
+    }
+
     public static void showFromUser(Activity context, String userName,
             long uid, long sourceId, int from) {
         fromType2 = from;
@@ -892,29 +896,29 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         // The event is built once and cached. Fields loaded later, such as a new caption or
         // topics, do not reach an existing event.
         if (newsfeedEvent == null) {
-            feedItem.setId(feedId);
-            feedItem.setType(getFeedType());
-            feedItem.setActorId(getUid());
-            feedItem.setSourceIdByShare(getSourceId());
-            feedItem.setSourceId(getSourceId());
-            feedItem.setActorName(getUserName());
-            feedItem.setMediaIds(new long[] {
+            newsfeedItem.setId(feedId);
+            newsfeedItem.setType(getFeedType());
+            newsfeedItem.setActorId(getUid());
+            newsfeedItem.setSourceIdByShare(getSourceId());
+            newsfeedItem.setSourceId(getSourceId());
+            newsfeedItem.setActorName(getUserName());
+            newsfeedItem.setMediaIds(new long[] {
                     getSourceId()
             });
-            feedItem.setFlagValue(privacyLevel);
-            feedItem.setDisplayTitle(caption);
-            feedItem.setLikeData(getLikeData());
-            feedItem.setMainUrls(new String[] {
+            newsfeedItem.setFlagValue(privacyLevel);
+            newsfeedItem.setDisplayTitle(caption);
+            newsfeedItem.setLikeData(getLikeData());
+            newsfeedItem.setMainUrls(new String[] {
                 imageMainUrl
             });
-            feedItem.setLargeUrls(new String[] {
+            newsfeedItem.setLargeUrls(new String[] {
                 imageLargeUrl
             });
-            feedItem.setDigests(new String[] {
+            newsfeedItem.setDigests(new String[] {
                 caption
             });
-            feedItem.setChartItems(chartTopics);
-            newsfeedEvent = NewsfeedEventWrapper.getInstance().buildEvent(feedItem, this);
+            newsfeedItem.setChartItems(chartTopics);
+            newsfeedEvent = NewsfeedEventWrapper.getInstance().buildEvent(newsfeedItem, this);
         }
         return newsfeedEvent;
     }

@@ -227,7 +227,7 @@ public class PhotosNew extends BaseActivity {
 				}
 			}
 		};
-		ServiceProvider.shareLink(data.albumName, "共"+data.photosCount+"张图片",shareUrl, 0, data.largeUrls.get(0), str==null?"":str, response);		
+		ServiceProvider.shareLink(data.albumName, "共"+data.photoCount+"张图片",shareUrl, 0, data.largeUrls.get(0), str==null?"":str, response);		
 	}
 
 	/**
@@ -248,8 +248,8 @@ public class PhotosNew extends BaseActivity {
 
 					// A previous page is asked for only when currentHead is set, the head page is
 					// above 1 and the first visible position is below 7.
-					if (needsPreviousPage(gridView.getFirstVisiblePosition())&&dataHolder.currentHead!=0) { // 如果需要获取更多照片
-						if (hasPreviousPage(dataHolder.currentHead)
+					if (needsPreviousPage(gridView.getFirstVisiblePosition())&&dataHolder.pageNo!=0) { // 如果需要获取更多照片
+						if (hasPreviousPage(dataHolder.pageNo)
 								&& gridView.getFirstVisiblePosition() < 7) {
 
 							requestPage(0);
@@ -261,8 +261,8 @@ public class PhotosNew extends BaseActivity {
 
 					// A next page is asked for only when currentTail is set and the album holds
 					// more photos than the tail pages cover.
-					if (needsNextPage(gridView.getLastVisiblePosition())&&dataHolder.currentTail!=0) {
-						if (hasNextPage(dataHolder.currentTail)) {
+					if (needsNextPage(gridView.getLastVisiblePosition())&&dataHolder.pageIndex!=0) {
+						if (hasNextPage(dataHolder.pageIndex)) {
 							requestPage(1);
 						}
 					}
@@ -273,10 +273,10 @@ public class PhotosNew extends BaseActivity {
 			imageAdapter.setData(pids, headUrls, largeUrls, voiceId, voiceUrl, type);
 		}
 
-		if (type == -1 && dataHolder.currentPid > 0 && dataHolder.pids != null) {
-			for (int i = 0; i < dataHolder.pids.size(); i++) {
+		if (type == -1 && dataHolder.photoIdValue > 0 && dataHolder.photoIds != null) {
+			for (int i = 0; i < dataHolder.photoIds.size(); i++) {
 
-				if (dataHolder.pids.get(i) == dataHolder.currentPid) {
+				if (dataHolder.photoIds.get(i) == dataHolder.photoIdValue) {
 					if (gridView.isInTouchMode()) {
 						gridView.requestFocusFromTouch();
 					} else {
@@ -420,7 +420,7 @@ public class PhotosNew extends BaseActivity {
 		}
 		ShareModel model = new ShareModel();
 		model.photoUrls =  dataHolder.largeUrls == null ? null : new ArrayList<String>(dataHolder.largeUrls);
-		model.photoCount = dataHolder.photosCount;		
+		model.photoCount = dataHolder.photoCount;		
 		model.albumName = dataHolder.albumName;
 	}
 
@@ -465,7 +465,7 @@ public class PhotosNew extends BaseActivity {
 		bundle.putStringArray("pidsDesc", pidsDesc);
 		bundle.putIntArray("commentsCount", commentsCount);
 		bundle.putIntArray("shareCount",shareCounts);
-		bundle.putParcelableArray("likeDatas", LikeHelper.toParcelableArray(likeDatas));
+		bundle.putParcelableArray("likeDatas", LikeHelper.toLikeDataImplArray(likeDatas));
 		bundle.putString("password", password);
 		bundle.putLong("picId", picId);
 		bundle.putInt("from", from);
@@ -486,6 +486,54 @@ public class PhotosNew extends BaseActivity {
 		}
 	}
 
+	public static void showPhotos(BaseActivity activity,
+			long uid, String userName, long aid,
+			long picId, String albumName, long[] pids,
+			String[] imageHeadUrls, String[] imageLargeUrls,
+			String[] pidsDesc, int[] commentsCount, int[] shareCount, LikeData[] likeDatas,
+			int passwordProtected, String password, int from, int photosCount,
+			int visible, int privacy) {
+		show(activity, uid, userName, aid, picId, albumName, pids, imageHeadUrls, imageLargeUrls,
+				pidsDesc, commentsCount, shareCount, likeDatas, passwordProtected, password, from,
+				photosCount, visible, privacy);
+	}
+
+	public static void show(BaseActivity activity,
+			long uid, String userName, long aid,
+			long picId, String albumName, long[] pids,
+			String[] imageHeadUrls, String[] imageLargeUrls,
+			String[] pidsDesc, int[] commentsCount, int[] shareCount, LikeData[] likeDatas,
+			int passwordProtected, String password, int from, int photosCount,
+			int visible, int privacy) {
+		showAlbum(activity, uid, userName, aid, picId, albumName, pids, imageHeadUrls, imageLargeUrls,
+				pidsDesc, commentsCount, shareCount, likeDatas, passwordProtected, password, from,
+				photosCount, visible, privacy);
+	}
+
+	public static void showAlbum(BaseActivity activity,
+			long uid, String userName, long aid,
+			long picId, String albumName, long[] pids,
+			String[] imageHeadUrls, String[] imageLargeUrls,
+			String[] pidsDesc, int[] commentsCount, int[] shareCount, LikeData[] likeDatas,
+			int passwordProtected, String password, int from, int photosCount,
+			int visible, int privacy) {
+		start(activity, uid, userName, aid, picId, albumName, pids, imageHeadUrls, imageLargeUrls,
+				pidsDesc, commentsCount, shareCount, likeDatas, passwordProtected, password, from,
+				photosCount, visible, privacy);
+	}
+
+	public static void showAlbum(BaseActivity activity,
+			long uid, String userName, long aid,
+			long picId, String albumName, long[] pids,
+			String[] imageHeadUrls, String[] imageLargeUrls,
+			String[] pidsDesc, int[] commentsCount, int[] shareCount, LikeData[] likeDatas,
+			int passwordProtected, String password, int from, int photosCount,
+			int visible, int privacy, String coverUri) {
+		startWithCover(activity, uid, userName, aid, picId, albumName, pids, imageHeadUrls,
+				imageLargeUrls, pidsDesc, commentsCount, shareCount, likeDatas, passwordProtected,
+				password, from, photosCount, visible, privacy, coverUri);
+	}
+
 	public static void startWithCover(BaseActivity activity,
 			final long uid, final String userName, final long aid,
 			final long picId, final String albumName, final long[] pids,
@@ -503,7 +551,7 @@ public class PhotosNew extends BaseActivity {
 	 */
 	private void appendImageQuality(JsonObject statusBundle) {
 		
-		int option = ImageController.getInstance().getImageQuality();
+		int option = ImageController.getInstance().getLoadMode();
 		String value = null;
 		if (3 == option) {
 			value = "big";
@@ -597,7 +645,7 @@ public class PhotosNew extends BaseActivity {
 		// Only a real change is sent. dataHolder.privacy changes only after the server reports
 		// result 1.
 		if (privacy != dataHolder.privacy) {
-			ServiceProvider.updateAlbumPrivacy(dataHolder.albumId, dataHolder.uid, false, true, privacy, response);
+			ServiceProvider.updateAlbumPrivacy(dataHolder.albumIdValue, dataHolder.userId, false, true, privacy, response);
 		}
 	}
 
@@ -665,7 +713,7 @@ public class PhotosNew extends BaseActivity {
 	 * -100 is the visible value used when the intent had none, and comments then stay closed.
 	 */
 	private void openComments() {
-		if (dataHolder.visible == -100) {
+		if (dataHolder.visibleLevel == -100) {
 			return;
 		}
 		if (!photosLoaded) {
@@ -674,7 +722,7 @@ public class PhotosNew extends BaseActivity {
 		}
 		Bundle data = new Bundle();
 		data.putString("user_name", dataHolder.userName);
-		data.putLong("uid", dataHolder.uid);
+		data.putLong("uid", dataHolder.userId);
 		data.putLong("source_id", getAlbumId());
 		data.putString("album_name", dataHolder.albumName);
 		data.putString("password", dataHolder.password);
@@ -753,8 +801,8 @@ public class PhotosNew extends BaseActivity {
 		data.putString("title", dataHolder.albumName);
 		String imgUrl = coverUrl != null?coverUrl: dataHolder.largeUrls.get(0);
 		data.putString("img_url", imgUrl);
-		data.putLong("onwerid", dataHolder.uid);
-		data.putLong("source_id", dataHolder.albumId);
+		data.putLong("onwerid", dataHolder.userId);
+		data.putLong("source_id", dataHolder.albumIdValue);
 
 		data.putString("type", "album");
 		return data;
@@ -772,13 +820,13 @@ public class PhotosNew extends BaseActivity {
 		XiangPhotoInfo xPhotoInfo = null;
 
 		if (dataHolder != null && dataHolder.largeUrls != null && dataHolder.largeUrls.size() > 0) {
-			if (dataHolder.descriptions != null && dataHolder.pids.size() > 0) {
+			if (dataHolder.photoDescs != null && dataHolder.photoIds.size() > 0) {
 				int size = dataHolder.largeUrls.size();
 				String[] imageUrls = new String[size];
 				long[] imagePids = new long[size];
 				for (int i = 0; i < size; i++) {
 					imageUrls[i] = dataHolder.largeUrls.get(i);
-					imagePids[i] = dataHolder.pids.get(i);
+					imagePids[i] = dataHolder.photoIds.get(i);
 				}
 				
 				int[] comment_counts = new int[size];
@@ -797,8 +845,8 @@ public class PhotosNew extends BaseActivity {
 				}
 
 				xPhotoInfo = new XiangPhotoInfo(imageUrls, imagePids, dataHolder.albumName,
-						dataHolder.albumId, dataHolder.captions.get(0),comment_counts,share_counts);
-				xiangModel = new XiangShareAlbumModel(0, dataHolder.userName, dataHolder.uid,	xPhotoInfo, null);
+						dataHolder.albumIdValue, dataHolder.photoDescs.get(0),comment_counts,share_counts);
+				xiangModel = new XiangShareAlbumModel(0, dataHolder.userName, dataHolder.userId,	xPhotoInfo, null);
 			}
 		}
 		
@@ -811,7 +859,7 @@ public class PhotosNew extends BaseActivity {
 	 * every request here uses.
 	 */
 	private boolean hasNextPage(int page) {
-		return page * 15 < dataHolder.photosCount;
+		return page * 15 < dataHolder.photoCount;
 	}
 
 	/**
@@ -860,7 +908,7 @@ public class PhotosNew extends BaseActivity {
 				LinkedHashMap<String, View.OnClickListener> menuItems = new LinkedHashMap<String, View.OnClickListener>();
 				menuItems.put(
 						getResources().getString(R.string.vc_0_0_1_newsfeed_feed_to_talk), getFeedToTalkClickListener());
-				if (!Utils.isSeeWorldAccount(dataHolder.uid)) {
+				if (!Utils.isSeeWorldAccount(dataHolder.userId)) {
 					menuItems.put(getResources().getString(
 							R.string.photo_share_to_app), getShareToAppClickListener());
 				}
@@ -868,7 +916,7 @@ public class PhotosNew extends BaseActivity {
 				
 				// Only the owner gets the privacy entry, and only for album types that allow a
 				// change.
-				if (dataHolder.uid == Variables.user_id && canChangePrivacy()) {
+				if (dataHolder.userId == Variables.user_id && canChangePrivacy()) {
 					menuItems.put(getResources().getString(R.string.change_privacy_right), getPrivacyClickListener());
 				}				
 				menuItems.put(getResources().getString(
@@ -995,7 +1043,7 @@ public class PhotosNew extends BaseActivity {
 													}
 												})
 										.create();
-								dialog.setCancelableOnTouchOutside(false);
+								dialog.setTouchOutsideCancelable(false);
 								dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 									
 									@Override
@@ -1073,7 +1121,7 @@ public class PhotosNew extends BaseActivity {
 	 * For example, with 30 photos loaded and a first position of 10, -5 < 30 gives true.
 	 */
 	private boolean needsPreviousPage(int first) {
-		return first - 15 < dataHolder.pids.size();
+		return first - 15 < dataHolder.photoIds.size();
 	}
 
 	/**
@@ -1081,12 +1129,12 @@ public class PhotosNew extends BaseActivity {
 	 * position of 20, 35 > 30.
 	 */
 	private boolean needsNextPage( int last) {
-		return last + 15 > dataHolder.pids.size();
+		return last + 15 > dataHolder.photoIds.size();
 	}
 
 	private void onShareToAppClick(View view) {
 		if (dataHolder != null && dataHolder.largeUrls != null && dataHolder.largeUrls.size() > 0) {
-			if(Variables.user_id != dataHolder.uid && dataHolder.privacy !=   99 )
+			if(Variables.user_id != dataHolder.userId && dataHolder.privacy !=   99 )
 			{
 				Methods.showToast(R.string.privacy_content_share_hint, false);
 				return;
@@ -1120,7 +1168,7 @@ public class PhotosNew extends BaseActivity {
 	private void updateTitle() {
 		String userName = dataHolder.userName;
 		titleView.setText(dataHolder.albumName);
-		if (Utils.isSeeWorldAccount(dataHolder.uid)) {
+		if (Utils.isSeeWorldAccount(dataHolder.userId)) {
 			if (userName != null && userName.length() >= 2) {
 				titleView.setText(dataHolder.userName + RenrenApplication.getContext().getResources().getString(R.string.PhotosNew_java_2));
 			} else {
@@ -1137,12 +1185,12 @@ public class PhotosNew extends BaseActivity {
 	}
 
 	private void viewOwner() {
-		if (dataHolder.uid != 0 && dataHolder.userName != null && !dataHolder.userName.equals("")) {
+		if (dataHolder.userId != 0 && dataHolder.userName != null && !dataHolder.userName.equals("")) {
 			Bundle data = new Bundle();
-			data.putLong("uid", dataHolder.uid);
+			data.putLong("uid", dataHolder.userId);
 			data.putString("name", dataHolder.userName);
 			Bundle killOtherIntent = new Bundle();
-			killOtherIntent.putLong("uid", dataHolder.uid);
+			killOtherIntent.putLong("uid", dataHolder.userId);
 			killOtherIntent.putString("name", dataHolder.userName);
 		}
 	}
@@ -1169,10 +1217,10 @@ public class PhotosNew extends BaseActivity {
 			}
 			dataHolder.albumName = jo.getString("album_name");
 
-			dataHolder.photosCount = (int) jo.getNum("count");
+			dataHolder.photoCount = (int) jo.getNum("count");
 			if (jo.containsKey("album_id"))
-				dataHolder.albumId = jo.getNum("album_id");
-			dataHolder.visible = (int) jo.getNum("visible", 99);
+				dataHolder.albumIdValue = jo.getNum("album_id");
+			dataHolder.visibleLevel = (int) jo.getNum("visible", 99);
 
 			if (jo.containsKey("parent_id")) {
 				parentAlbumId = jo.getNum("parent_id");
@@ -1181,18 +1229,18 @@ public class PhotosNew extends BaseActivity {
 			// The page counters move only after a successful response, so a failed page keeps its
 			// number.
 			if (requestType == 1) {
-				dataHolder.currentTail++;
+				dataHolder.pageIndex++;
 			}
 			if (requestType == 0) {
-				dataHolder.currentHead--;
+				dataHolder.pageNo--;
 			}
 
 			if (requestType == -1) {
 				// The head and tail pages both become the page that holds the server's index. For
 				// example, index 40 with 15 per page gives page 3. An index of 0 or less counts as
 				// 1, which gives page 1.
-				dataHolder.currentHead = pageCount(photoIndex > 0 ? photoIndex : 1, 15);
-				dataHolder.currentTail = dataHolder.currentHead;
+				dataHolder.pageNo = pageCount(photoIndex > 0 ? photoIndex : 1, 15);
+				dataHolder.pageIndex = dataHolder.pageNo;
 			}
 
 			// The title is set here only while it is shorter than 2 characters.
@@ -1245,7 +1293,7 @@ public class PhotosNew extends BaseActivity {
 			List<Integer> sourceControls = Methods.createFilledList(jsons.length, 0);
 			List<Integer> widths = Methods.createFilledList(jsons.length, 0);
 			List<Integer> heights = Methods.createFilledList(jsons.length, 0);
-			final int maxSize = ImageLoader.getImageLevel();
+			final int maxSize = ImageLoader.getLoadType();
 
 			// 第一次获取详情的时候更新用户的名字
 			if (jsons.length > 0) {
@@ -1258,8 +1306,8 @@ public class PhotosNew extends BaseActivity {
 						dataHolder.userHeadUrl = jsons[0].getString("user_head_url").trim();
 				}
 
-				if (dataHolder.albumId <= 0 ) {
-				   if(jsons[0].containsKey("album_id"))dataHolder.albumId = jsons[0].getNum("album_id");
+				if (dataHolder.albumIdValue <= 0 ) {
+				   if(jsons[0].containsKey("album_id"))dataHolder.albumIdValue = jsons[0].getNum("album_id");
 					
 				}
 			}
@@ -1315,9 +1363,9 @@ public class PhotosNew extends BaseActivity {
 			}
 			
 			// The same requestType goes to dataHolder here and to the adapter below.
-			// dataHolder.pids must keep the grid's order, because updateAdapter selects the
+			// dataHolder.photoIds must keep the grid's order, because updateAdapter selects the
 			// current photo by its index in that list.
-			dataHolder.addPhotos(pids, voiceId, voiceCount, voiceUrl, voiceLength, voiceSize, voiceRate, likedata,
+			dataHolder.appendData(pids, voiceId, voiceCount, voiceUrl, voiceLength, voiceSize, voiceRate, likedata,
 					headUrls, largeUrls, viewCounts, captions, commentsCount, sharesCount, pname, lbs_pid, lbs_id,
 					lbs_location, longitude, latitude, widths, heights, privacies, sourceControls, requestType);
 			
@@ -1331,8 +1379,8 @@ public class PhotosNew extends BaseActivity {
 									loadingView.setVisibility(View.GONE);
 								}
 
-								Log.v("aa", "Request current Success,currentHead=" + dataHolder.currentHead
-										+ ",currentTail=" + dataHolder.currentTail);
+								Log.v("aa", "Request current Success,currentHead=" + dataHolder.pageNo
+										+ ",currentTail=" + dataHolder.pageIndex);
 
 								break;
 							case 0:
@@ -1346,11 +1394,11 @@ public class PhotosNew extends BaseActivity {
 								gridView.setSelection(gridView.getFirstVisiblePosition()	+ 15);
 								loadingPreviousPage = false;
 
-								Log.v("aa", "Request Front Success, currentHead=" + dataHolder.currentHead);
+								Log.v("aa", "Request Front Success, currentHead=" + dataHolder.pageNo);
 								break;
 							case 1:
 								loadingNextPage = false;
-								Log.v("aa", "Request Back Success, currentTail=" + dataHolder.currentTail);
+								Log.v("aa", "Request Back Success, currentTail=" + dataHolder.pageIndex);
 								break;
 							default:
 							}
@@ -1368,8 +1416,8 @@ public class PhotosNew extends BaseActivity {
 						final RenrenConceptDialog dialog;
 						dialog = new RenrenConceptDialog.Builder(PhotosNew.this).create();
 						dialog.setCancelable(false);
-						dialog.setHint("请输入密码");
-						dialog.setInputPrompt("", "", R.drawable.common_ic_lock);
+						dialog.setTitleText("请输入密码");
+						dialog.setupInput("", "", R.drawable.common_ic_lock);
 						dialog.getInputView().setInputType(129);
 						dialog.setPositiveButton("确定", new View.OnClickListener() {
 							
@@ -1418,7 +1466,7 @@ public class PhotosNew extends BaseActivity {
 			}else if (error_code == 20001) { // 相册已被删除
 				// The album stays unusable for sharing, collecting and commenting after this.
 				photosLoaded = false;
-				dataHolder.visible = 0;
+				dataHolder.visibleLevel = 0;
 			}
 		}
 		requesting = false ;
@@ -1438,17 +1486,17 @@ public class PhotosNew extends BaseActivity {
 					return;
 				}
 				if (dataHolder.fromSecond == -1) {
-					dataHolder.currentPid = pid;
+					dataHolder.photoIdValue = pid;
 					Bitmap bitmap = Methods.getViewBitmap(v);
 					((RenrenApplication) getApplication()).setTransitionBitmap(bitmap);
-					RenrenPhotoActivity.show(PhotosNew.this, dataHolder, 1, v);
+					RenrenPhotoActivity.showWithDataHolder(PhotosNew.this, dataHolder, 1, v);
 					return;
 				}
 				if (dataHolder.fromSecond == 1) {
 					Intent intent = new Intent();
 					Bundle data = new Bundle();
 					dataHolder.fromSecond = -1;
-					dataHolder.currentPid = pid;
+					dataHolder.photoIdValue = pid;
 					data.putParcelable("pics_data_holder", dataHolder);
 					data.putBoolean("load_source", true);
 					intent.putExtras(data);
@@ -1463,7 +1511,7 @@ public class PhotosNew extends BaseActivity {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				collectAlbum(dataHolder.uid, getAlbumId());
+				collectAlbum(dataHolder.userId, getAlbumId());
 			}
 		};
 	}
@@ -1505,13 +1553,13 @@ public class PhotosNew extends BaseActivity {
 		MiniPublisherDraftDAO dao = new MiniPublisherDraftDAO();
 		// The draft key is the album id followed by the uid as text. For example, album 123 and
 		// uid 45 give "12345". onSave builds the same key.
-		String draftKey = String.valueOf(dataHolder.albumId) + String.valueOf(dataHolder.uid);
+		String draftKey = String.valueOf(dataHolder.albumIdValue) + String.valueOf(dataHolder.userId);
 		mode.setDraft(dao.getDraftByKey(RenrenApplication.getContext(), draftKey));
 		mode.setOnSaveModeListener(new MiniPublisherMode.onSaveModeListener() {
 			@Override
 			public void onSave(String draft) {
 				MiniPublisherDraftDAO draftDAO = new MiniPublisherDraftDAO();
-				String key = String.valueOf(dataHolder.albumId) + String.valueOf(dataHolder.uid);
+				String key = String.valueOf(dataHolder.albumIdValue) + String.valueOf(dataHolder.userId);
 				draftDAO.insertDraft(RenrenApplication.getContext(), key, draft);
 			}
 		});
@@ -1519,8 +1567,8 @@ public class PhotosNew extends BaseActivity {
 			@Override
 			public void onSendText(MiniPublisherMode publisherMode) {
 				StatisticsLog.REPLY.log().setActionType(1).setActionCount(1).setSourceType(String.valueOf(260))
-						.setSourceId(String.valueOf(dataHolder.albumId)).setExtra(String.valueOf(0))
-						.setOwnerId(String.valueOf(dataHolder.uid)).commit();
+						.setSourceId(String.valueOf(dataHolder.albumIdValue)).setExtra(String.valueOf(0))
+						.setOwnerId(String.valueOf(dataHolder.userId)).commit();
 				sendComment();
 			}
 		});
@@ -1528,8 +1576,8 @@ public class PhotosNew extends BaseActivity {
 			@Override
 			public void onSendCoolEmotion(MiniPublisherMode publisherMode, String content) {
 				StatisticsLog.REPLY.log().setActionType(1).setActionCount(1).setSourceType(String.valueOf(260))
-						.setSourceId(String.valueOf(dataHolder.albumId)).setExtra(String.valueOf(0))
-						.setOwnerId(String.valueOf(dataHolder.uid)).commit();
+						.setSourceId(String.valueOf(dataHolder.albumIdValue)).setExtra(String.valueOf(0))
+						.setOwnerId(String.valueOf(dataHolder.userId)).commit();
 				sendComment();
 			}
 		});
@@ -1554,7 +1602,7 @@ public class PhotosNew extends BaseActivity {
 				if (BindPhoneUtils.checkNeedBindPhone(PhotosNew.this)) {
 					return;
 				}
-				shareAlbum(dataHolder.uid, getAlbumId());
+				shareAlbum(dataHolder.userId, getAlbumId());
 			}
 		});
 		return mode;
@@ -1607,9 +1655,9 @@ public class PhotosNew extends BaseActivity {
 		} else {
 			result = miniPublisherMode.getContent();
 		}
-		if(!Utils.isSeeWorldAccount(dataHolder.uid)){
-			ServiceProvider.postAlbumComment(dataHolder.albumId, 0,
-					dataHolder.uid, 0, result, 0, response, false, null, buildCommentStatistics(result));			
+		if(!Utils.isSeeWorldAccount(dataHolder.userId)){
+			ServiceProvider.postAlbumComment(dataHolder.albumIdValue, 0,
+					dataHolder.userId, 0, result, 0, response, false, null, buildCommentStatistics(result));			
 		}
 		}
 		@Override
@@ -1669,11 +1717,11 @@ public class PhotosNew extends BaseActivity {
 			
 			// Photos handed over in the intent are shown at once, and only the album info is
 			// fetched. Without them, the first page is requested.
-			if (dataHolder.pids == null) {
+			if (dataHolder.photoIds == null) {
 				requestPhotos();
 			} else {
 				requestAlbumInfo();
-				updateAdapter(dataHolder.pids, dataHolder.headUrls, dataHolder.largeUrls, dataHolder.voiceIds, dataHolder.voiceUrls, -1);
+				updateAdapter(dataHolder.photoIds, dataHolder.headUrls, dataHolder.largeUrls, dataHolder.voiceIds, dataHolder.voiceUrls, -1);
 			}
 			StatisticsLog.PAGE_DISPATH.log().setActionType(1).setSourceType("300").commit();
 			
@@ -1712,7 +1760,7 @@ public class PhotosNew extends BaseActivity {
 		
 		@Override
 		protected void onDestroy() {
-			int from = dataHolder.from;
+			int from = dataHolder.fromType;
 			// Pairs with the registerReceiver call in onCreate.
 			if(feedToTalkReceiver!=null){
 				unregisterReceiver(feedToTalkReceiver);
@@ -1751,16 +1799,16 @@ public class PhotosNew extends BaseActivity {
 		protected void onSaveInstanceState(Bundle outState) {
 			// Only scalar fields are saved, not the photo lists. After a restore pids is null, so
 			// onCreate requests the photos again.
-			outState.putLong("uid", dataHolder.uid);
+			outState.putLong("uid", dataHolder.userId);
 			outState.putString("userName", dataHolder.userName);
-			outState.putLong("aid", dataHolder.albumId);
+			outState.putLong("aid", dataHolder.albumIdValue);
 			outState.putString("albumName", dataHolder.albumName);
 			outState.putString("password", dataHolder.password);
-			outState.putLong("picId", dataHolder.currentPid);
-			outState.putInt("from", dataHolder.from);
-			outState.putInt("photos_count", dataHolder.photosCount);
+			outState.putLong("picId", dataHolder.photoIdValue);
+			outState.putInt("from", dataHolder.fromType);
+			outState.putInt("photos_count", dataHolder.photoCount);
 			outState.putInt("photosFromType", dataHolder.photosFromType);
-			outState.putInt("visible", dataHolder.visible);
+			outState.putInt("visible", dataHolder.visibleLevel);
 			outState.putInt("passwordProtected", passwordProtected);
 			outState.putInt("from_second", dataHolder.fromSecond);
 			outState.putInt("album_privacy", dataHolder.privacy);
@@ -1769,15 +1817,15 @@ public class PhotosNew extends BaseActivity {
 
 		private void restoreState(Bundle outState) {
 			dataHolder = new PicsDataHolder();
-			dataHolder.uid = outState.getLong("uid");
+			dataHolder.userId = outState.getLong("uid");
 			dataHolder.userName = outState.getString("userName");
-			dataHolder.albumId = outState.getLong("aid");
+			dataHolder.albumIdValue = outState.getLong("aid");
 			dataHolder.albumName = outState.getString("albumName");
-			dataHolder.currentPid = outState.getLong("picId");
-			dataHolder.from = outState.getInt("from");
+			dataHolder.photoIdValue = outState.getLong("picId");
+			dataHolder.fromType = outState.getInt("from");
 			dataHolder.fromSecond = outState.getInt("from_second");
 			dataHolder.password = outState.getString("password");
-			dataHolder.photosCount = outState.getInt("photos_count");
+			dataHolder.photoCount = outState.getInt("photos_count");
 			dataHolder.photosFromType = outState.getInt("photosFromType");
 			dataHolder.privacy = outState.getInt("album_privacy");
 
@@ -1844,15 +1892,15 @@ public class PhotosNew extends BaseActivity {
 				dataHolder.privacy = data.getInt("album_privacy",0);
 				// A see-world account with type 0 is handled as type 1, which leaves the
 				// view-owner entry out of the share menu.
-				if(dataHolder.photosFromType ==0 && Utils.isSeeWorldAccount(dataHolder.uid)){
+				if(dataHolder.photosFromType ==0 && Utils.isSeeWorldAccount(dataHolder.userId)){
 					dataHolder.photosFromType = 1;
 				}
 				
 				// Photos passed in the intent count as pages 1 to pageCount(size, 15). For
 				// example, 20 pids give head 1 and tail 2.
-				dataHolder.currentHead = 1;
-				if(dataHolder.pids != null){
-					dataHolder.currentTail = pageCount(dataHolder.pids.size(), 15);					
+				dataHolder.pageNo = 1;
+				if(dataHolder.photoIds != null){
+					dataHolder.pageIndex = pageCount(dataHolder.photoIds.size(), 15);					
 				}
 				
 					
@@ -1860,25 +1908,25 @@ public class PhotosNew extends BaseActivity {
 				dataHolder = ((PicsDataHolder) data.getParcelable("pics_data_holder"));
 				dataHolder.fromSecond = data.getInt("active_from_second");
 				dataHolder.photosFromType = data.getInt("photosFromType", 0);
-				if(dataHolder.photosFromType ==0 && Utils.isSeeWorldAccount(dataHolder.uid)){
+				if(dataHolder.photosFromType ==0 && Utils.isSeeWorldAccount(dataHolder.userId)){
 					dataHolder.photosFromType = 1;
 				}
 				passwordProtected = data.getInt("passwordProtected");
 
 				// The password is cleared unless the album is protected and the viewer is not its
 				// owner.
-				if (passwordProtected != 1 || dataHolder.uid == Variables.user_id) {
+				if (passwordProtected != 1 || dataHolder.userId == Variables.user_id) {
 					// 相册未加密或是自己的，则不启用密码保护
 					dataHolder.password = "";
 				}
 				
 				if(data.containsKey(KEY_CURRENT_PID)){
-					dataHolder.currentPid =  data.getLong(KEY_CURRENT_PID);
+					dataHolder.photoIdValue =  data.getLong(KEY_CURRENT_PID);
 				}
 			}
 			// Zero means the album id is unknown. requestPhotos then leaves the album info out of
 			// the batch, and it is fetched after the first page, which may supply album_id.
-			noAlbumId = dataHolder.albumId == 0 ;
+			noAlbumId = dataHolder.albumIdValue == 0 ;
 
 		}
 
@@ -1929,7 +1977,7 @@ public class PhotosNew extends BaseActivity {
 				loadingNextPage = true;
 								
 				ServiceProvider.getAlbumPhotos(getAlbumId(), 0,
-						dataHolder.uid, dataHolder.currentTail + 1, 15, 0, dataHolder.password, this.nextPageResponse, false, true);
+						dataHolder.userId, dataHolder.pageIndex + 1, 15, 0, dataHolder.password, this.nextPageResponse, false, true);
 				break;
 			case 0:
 				if(loadingPreviousPage){
@@ -1938,7 +1986,7 @@ public class PhotosNew extends BaseActivity {
 				loadingPreviousPage = true;
 			
 				ServiceProvider.getAlbumPhotos(getAlbumId(), 0,
-						dataHolder.uid, dataHolder.currentHead - 1, 15, 0, dataHolder.password, this.previousPageResponse, false, true);
+						dataHolder.userId, dataHolder.pageNo - 1, 15, 0, dataHolder.password, this.previousPageResponse, false, true);
 				break;
 			default:
 				return;
@@ -1955,15 +2003,15 @@ public class PhotosNew extends BaseActivity {
 			loadingView.setVisibility(View.VISIBLE);
 			INetRequest[] requests = new INetRequest[2];
 			boolean batch = !noAlbumId;
-			if (dataHolder.currentPid != 0) {
-				requests[0] = ServiceProvider.getAlbumPhotosByPid(dataHolder.uid, dataHolder.currentPid,
+			if (dataHolder.photoIdValue != 0) {
+				requests[0] = ServiceProvider.getAlbumPhotosByPid(dataHolder.userId, dataHolder.photoIdValue,
 						dataHolder.password, 1, 15, batch, this.currentPageResponse, true);
 			} else {
-				requests[0] = ServiceProvider.getAlbumPhotos(dataHolder.albumId, 0, dataHolder.uid, 1, 15, 0,
+				requests[0] = ServiceProvider.getAlbumPhotos(dataHolder.albumIdValue, 0, dataHolder.userId, 1, 15, 0,
 						dataHolder.password, this.currentPageResponse, batch, true);
 			}
 			if (batch) {
-				requests[1] = ServiceProvider.getAlbumInfo(dataHolder.albumId, dataHolder.uid, -1, -1,
+				requests[1] = ServiceProvider.getAlbumInfo(dataHolder.albumIdValue, dataHolder.userId, -1, -1,
 						dataHolder.password, this.albumInfoResponse, true, true);
 				ServiceProvider.batchRun(requests);
 			}
@@ -1971,11 +2019,11 @@ public class PhotosNew extends BaseActivity {
 		
 		private void requestAlbumInfo() {
 			
-			 ServiceProvider.getAlbumInfo(dataHolder.albumId, dataHolder.uid, -1, -1, dataHolder.password, this.albumInfoResponse, false, true);
+			 ServiceProvider.getAlbumInfo(dataHolder.albumIdValue, dataHolder.userId, -1, -1, dataHolder.password, this.albumInfoResponse, false, true);
 			
 		}
 		/**
-		 * A parent_id from the server wins over dataHolder.albumId. Returns 0 when neither is
+		 * A parent_id from the server wins over dataHolder.albumIdValue. Returns 0 when neither is
 		 * known.
 		 */
 		private long getAlbumId() {
@@ -1983,7 +2031,7 @@ public class PhotosNew extends BaseActivity {
 				return parentAlbumId;
 			}
 			if(dataHolder != null){
-				return dataHolder.albumId;
+				return dataHolder.albumIdValue;
 			}
 			Methods.logError("mParentAlbumId & mDataHolder all not be initialized");
 			return 0;
@@ -2006,16 +2054,16 @@ public class PhotosNew extends BaseActivity {
 				if(null == dataHolder||null == gridView||null == imageAdapter){
 					return;
 				}
-				imageAdapter.setData(dataHolder.pids, dataHolder.headUrls, dataHolder.largeUrls, dataHolder.voiceIds, dataHolder.voiceUrls, -1);
+				imageAdapter.setData(dataHolder.photoIds, dataHolder.headUrls, dataHolder.largeUrls, dataHolder.voiceIds, dataHolder.voiceUrls, -1);
 				
 				gridView.postDelayed(new Runnable() {
 					
 					@Override
 					public void run() {
-						if (dataHolder.currentPid > 0 && dataHolder.pids != null) {
+						if (dataHolder.photoIdValue > 0 && dataHolder.photoIds != null) {
 
-							for (int i = 0; i < dataHolder.pids.size(); i++) {
-								if (dataHolder.pids.get(i) == dataHolder.currentPid) {
+							for (int i = 0; i < dataHolder.photoIds.size(); i++) {
+								if (dataHolder.photoIds.get(i) == dataHolder.photoIdValue) {
 									if (gridView.isInTouchMode()) {
 										gridView.requestFocusFromTouch();
 									} else {

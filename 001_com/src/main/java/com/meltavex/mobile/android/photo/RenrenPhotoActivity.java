@@ -445,7 +445,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                         if (dataHolder.albumIdValue != 0L) {
                             stopVoice();
                             try {
-                                PhotosNew.showAlbum(RenrenPhotoActivity.this, dataHolder, 1, 1,
+                                PhotosNew.startWithDataHolder(RenrenPhotoActivity.this, dataHolder, 1, 1,
                                         dataHolder.photoIds.get(
                                                 viewPager.getCurrentItem()).longValue());
                             } catch (RuntimeException ex) {
@@ -1158,7 +1158,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
     private void putImageQuality(JsonObject object) {
         // Cache mode 3, 2 and 1 are logged as big, small and none. Any other mode adds no "other"
         // field.
-        int quality = ImageController.getInstance().getCacheMode();
+        int quality = ImageController.getInstance().getLoadMode();
         String screen_type = null;
         if (3 == quality) {
             screen_type = "big";
@@ -1405,7 +1405,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                         // returning the holder when a result was requested.
                         if (nextPid == 0L) {
                             Methods.showToast(R.string.PhotoNew_java_2, true);
-                            dataHolder.clearData();
+                            dataHolder.clearLists();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1551,6 +1551,11 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
             return true;
         }
         return false;
+    }
+
+    public static void launchAlbumPhoto(Context context, long uid, String userName, long aid,
+            String albumName, long pid, int fromType, final View view) {
+        showAlbumPhoto(context, uid, userName, aid, albumName, pid, fromType, view, 0);
     }
 
     public static void showAlbumPhoto(Context context, long uid, String userName, long aid,
@@ -2509,7 +2514,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
             pics = new JsonObject[photoCount];
             photo_list.copyInto(pics);
 
-            int imageQuality = ImageLoader.getImageQuality();
+            int imageQuality = ImageLoader.getLoadType();
             // Every list is prefilled to photoCount with defaults, so set(i) works and a field
             // missing from a photo keeps its default. All lists have the same length.
             final List<Long> ids = Methods.fillList(photoCount, 0L);
@@ -2712,10 +2717,10 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                     final RenrenConceptDialog passwordDialog = new RenrenConceptDialog.Builder(
                             RenrenPhotoActivity.this).create();
                     passwordDialog.setTitleText("请输入密码");
-                    passwordDialog.setInputField("", "", R.drawable.common_ic_lock);
+                    passwordDialog.setupInput("", "", R.drawable.common_ic_lock);
                     passwordDialog.getInputView().setInputType(
                             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    passwordDialog.setPositive("确定", new View.OnClickListener() {
+                    passwordDialog.setPositiveButton("确定", new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -2731,7 +2736,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
                         }
 
                     });
-                    passwordDialog.setNegative("取消", new View.OnClickListener() {
+                    passwordDialog.setNegativeButton("取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Cancelling the password closes the viewer.
@@ -3267,6 +3272,21 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
         return (dataHolder.pageNo - 1) * 15 + position + 1;
     }
 
+    /**
+     * Pages needed for count photos at pageSize per page (ceiling): 31 and 15 give 3.
+     */
+    protected static int pageCountOf(int count, int pageSize) {
+        return (count + pageSize - 1) / pageSize;
+    }
+
+    /**
+     * The photo number shown for a pager position; subclasses that number photos themselves
+     * override it.
+     */
+    public int getGlobalPosition(int position) {
+        return getPhotoNumber(position);
+    }
+
     protected void initFromIntent() {
         Bundle input = getIntent().getExtras();
         if (input == null) {
@@ -3457,22 +3477,22 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
         initScreenParams();
         // Every receiver registered here is unregistered in onDestroy. Adding one means adding its
         // unregister there.
-        ContextCompat.registerReceiver(this, feedToTalkReceiver, new IntentFilter(
+        registerReceiver(feedToTalkReceiver, new IntentFilter(
                 "com.meltavex.mobile.android.PHOTO_FEED_TO_TALK_ACTION"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+                Context.RECEIVER_NOT_EXPORTED);
         // The connectivity broadcast comes from the system, so this receiver takes the plain
         // registration.
         registerReceiver(networkReceiver, new IntentFilter(
                 "android.net.conn.CONNECTIVITY_CHANGE"));
 
-        ContextCompat.registerReceiver(this, shareReceiver,
+        registerReceiver(shareReceiver,
                 new IntentFilter(SHARE_TO_FEED_ACTION),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+                Context.RECEIVER_NOT_EXPORTED);
         IntentFilter filter = new IntentFilter();
         filter.addAction("comment_count_changed");
         filter.addAction("comment_tag_changed");
-        ContextCompat.registerReceiver(this, commentReceiver, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(commentReceiver, filter,
+                Context.RECEIVER_NOT_EXPORTED);
         Methods.logInfo("trace:" + TAG, "onCreate");
     }
 
@@ -3611,7 +3631,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
         super.onStart();
         // Images are reloaded only after a real onStop, which cleared them.
         if (stopped) {
-            NewsfeedUtils.reloadImagesIn(viewPager);
+            NewsfeedUtils.reloadImages(viewPager);
         }
         Methods.logInfo("trace:" + TAG, "onStart");
     }
@@ -3623,7 +3643,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
         super.onStop();
         Methods.removeActivity(this);
 
-        NewsfeedUtils.clearImagesIn(viewPager);
+        NewsfeedUtils.releaseImages(viewPager);
         stopped = true;
         Methods.logInfo("trace:" + TAG, "onStop");
     }

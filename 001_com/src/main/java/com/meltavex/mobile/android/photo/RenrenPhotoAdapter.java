@@ -184,7 +184,7 @@ public class RenrenPhotoAdapter extends RenrenPhotoBasePagerAdapter {
      */
     private void handleLoadFailure(final ViewHolder holder, FailReason failReason) {
         // -1 tells the activity to hide its loading background without naming a position.
-        Methods.showToast(FailReason.getMessage(context, failReason), false);
+        Methods.showToast(FailReason.getFailMessage(context, failReason), false);
         if (context instanceof RenrenPhotoActivity) {
             ((RenrenPhotoActivity) context).hideLoadingBackground(Thread.currentThread().getId(), -1);
         }
@@ -358,7 +358,7 @@ public class RenrenPhotoAdapter extends RenrenPhotoBasePagerAdapter {
                                             tag.setOriginLocation(loc);
                                             // New tags start hidden or shown to match the
                                             // activity-wide info toggle.
-                                            if (!RenrenPhotoActivity.sShowInfo) {
+                                            if (!RenrenPhotoActivity.isInfoShown) {
                                                 tag.setVisibility(View.GONE);
                                             } else {
                                                 tag.setVisibility(View.VISIBLE);
@@ -373,14 +373,14 @@ public class RenrenPhotoAdapter extends RenrenPhotoBasePagerAdapter {
                                         for (AtTag atTag : atTagList) {
                                             PhotoTagView tag = PhotoTagView.create(layoutResult,
                                                     holder.photoView, R.layout.photo_tag_layout);
-                                            tag.setTagText(atTag.tagText);
-                                            tag.setTagDirection(atTag.direction);
+                                            tag.setTagText(atTag.targetName);
+                                            tag.setTagDirection(atTag.tagDirection);
                                             tag.setOnClickListener(view -> {
                                                 // A profile opens only for a tag that has both a
                                                 // user id and text.
-                                                if (atTag.uid != 0 && !TextUtils.isEmpty(atTag.tagText)) {
+                                                if (atTag.targetId != 0 && !TextUtils.isEmpty(atTag.targetName)) {
                                                     Bundle bundle = new Bundle();
-                                                    bundle.putString("uid", String.valueOf(atTag.uid));
+                                                    bundle.putString("uid", String.valueOf(atTag.targetId));
                                                     PersonalIndexActivity.Companion.start(VarComponent.getCurrentActivity(), bundle);
                                                 }
                                             });
@@ -388,7 +388,7 @@ public class RenrenPhotoAdapter extends RenrenPhotoBasePagerAdapter {
                                             tag.setLocation(loc);
                                             tag.setOriginLocation(loc);
 
-                                            if (!RenrenPhotoActivity.sShowInfo) {
+                                            if (!RenrenPhotoActivity.isInfoShown) {
                                                 tag.setVisibility(View.GONE);
                                             } else {
                                                 tag.setVisibility(View.VISIBLE);
@@ -549,7 +549,7 @@ public class RenrenPhotoAdapter extends RenrenPhotoBasePagerAdapter {
                 if (firstLoad && startPosition == position) {
                     int orientation = context.getResources().getConfiguration().orientation;
                     boolean isVertical = orientation == Configuration.ORIENTATION_PORTRAIT;
-                    if (tempLargeUrl != null && isVertical) {
+                    if (tempLargeUrl != null && isVertical && (tempLargePosition < 0 || tempLargePosition == position)) {
                         holder.photoView.loadImage(tempLargeUrl);
                         if (context instanceof RenrenPhotoActivity) {
                             ((RenrenPhotoActivity) context).hideLoadingBackground(Thread.currentThread().getId(), position);
@@ -576,7 +576,7 @@ public class RenrenPhotoAdapter extends RenrenPhotoBasePagerAdapter {
                 removeLoadingListener(imageUrl);
                 
                 if(DebugManager.isDebuggable()){
-                    RenrenPhotoDebugManager.getInstance().onDownloadEnd(imageUrl, position);
+                    RenrenPhotoDebugManager.getInstance().onDownloadEnd(imageUrl);
                 }
             }
 
@@ -603,7 +603,7 @@ public class RenrenPhotoAdapter extends RenrenPhotoBasePagerAdapter {
 
             @Override
             public boolean onNeedProgress() {
-                RenrenPhotoDebugManager.getInstance().onLoadStart(imageUrl);
+                RenrenPhotoDebugManager.getInstance().onLoadStart(imageUrl, position);
                 // Returning true asks the loader for progress callbacks, which drive the progress
                 // bar.
                 return true;
@@ -731,7 +731,7 @@ public class RenrenPhotoAdapter extends RenrenPhotoBasePagerAdapter {
                                     loadedImage, asynLoad);
                         }
                         if(DebugManager.isDebuggable()){
-                            RenrenPhotoDebugManager.getInstance().onDownloadEnd(imageUrl, position);
+                            RenrenPhotoDebugManager.getInstance().onDownloadEnd(imageUrl);
                         }
                     }
 
@@ -753,7 +753,7 @@ public class RenrenPhotoAdapter extends RenrenPhotoBasePagerAdapter {
                     
                     @Override
                     public boolean onNeedProgress() {
-                        RenrenPhotoDebugManager.getInstance().onLoadStart(imageUrl);
+                        RenrenPhotoDebugManager.getInstance().onLoadStart(imageUrl, position);
                         return true;
                     }
                 });
@@ -942,6 +942,19 @@ public class RenrenPhotoAdapter extends RenrenPhotoBasePagerAdapter {
         setImagesWithTempUrl(image_head_url, image_large_url, imageWidths, imageHeights, addToWhichSide, large_url,
                 tempUrl,uid,photoIds);
     }
+
+    /**
+     * position is the page whose temporary image is tempUrl.
+     */
+    public void setImagesWithTempUrl(List<String> image_head_url, List<String> image_large_url, List<Integer> imageWidths,
+            List<Integer> imageHeights, int addToWhichSide, String large_url, String tempUrl, int position, long uid,
+            List<Long> photoIds) {
+        tempLargePosition = position;
+        setImagesWithTempUrl(image_head_url, image_large_url, imageWidths, imageHeights, addToWhichSide, large_url,
+                tempUrl, uid, photoIds);
+    }
+
+    private int tempLargePosition = -1;
 
     public void setImagesWithTempUrl(List<String> image_head_url, List<String> image_large_url, List<Integer> imageWidths,
             List<Integer> imageHeights, int addToWhichSide, String large_url, String tempUrl,long uid,List<Long> photoIds) {

@@ -54,6 +54,16 @@ public class RenrenPhotoUtil {
 	}
 	
     /**
+     * 在保存目录中为下载的照片创建一个文件（jpg）
+     */
+    public static File createSaveFile(){
+        File file = new File(SAVE_DIR);
+        if(!file.exists())file.mkdirs();
+        String fileName = "renren" + "_" + System.currentTimeMillis() + ".jpg";
+        return new File(file, fileName);
+    }
+
+    /**
      * 在保存目录中创建一个临时gif文件
      */
     public static File createTempGifFile(){

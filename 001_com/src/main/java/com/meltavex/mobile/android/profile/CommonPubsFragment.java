@@ -240,7 +240,7 @@ public class CommonPubsFragment extends BaseFragment implements ITitleBar,Scroll
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ProfileFragment2016.showProfile(getActivity(), item.uName, item.uid, item.headUrl);
+					ProfileFragment2016.startWithHead(getActivity(), item.uName, item.uid, item.headUrl);
 				}
 			});
 			return view;
@@ -305,7 +305,7 @@ public class CommonPubsFragment extends BaseFragment implements ITitleBar,Scroll
 	public void onContentClick(Object obj) {
 		// obj must be a CommonPubsMode, otherwise the cast throws.
 		CommonPubsMode mode = (CommonPubsMode)obj;
-		ProfileFragment2016.showProfile(this.getActivity(), mode.uName, mode.uid, mode.headUrl);
+		ProfileFragment2016.startWithHead(this.getActivity(), mode.uName, mode.uid, mode.headUrl);
 	}
 	
 	

@@ -44,6 +44,13 @@ public class CoverModel {
 	 * True when the user-side cover time is later than the server update time. Equal times count
 	 * as not newer.
 	 */
+	/**
+	 * 有动态封面地址时为动态封面
+	 */
+	public boolean isDynamic() {
+		return dynamicCover != null && dynamicCover.length() > 0;
+	}
+
 	public boolean isNewerThanUpdate() {
 		return time > updateTime;
 	}

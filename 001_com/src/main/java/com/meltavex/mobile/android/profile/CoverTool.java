@@ -98,11 +98,11 @@ public class CoverTool {
 					s.createNewFile();
 				}
 			}
-			srcBitmap = ImageUtil.decodeBitmap(originPath, 100, isHeighQuality);
+			srcBitmap = ImageUtil.decodeBitmap(originPath, 100, isHeighQuality, false);
 			y = srcBitmap.getHeight();
 			x = srcBitmap.getWidth();
 			Log.v("kxy", x + ", " + y);
-			destBitmap = ImageUtil.rotateByExif(originPath, srcBitmap);
+			destBitmap = ImageUtil.processExifTransform(originPath, srcBitmap);
 			FileOutputStream fOut = new FileOutputStream(picPath);
 			if (destBitmap != null) {
 				destBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);

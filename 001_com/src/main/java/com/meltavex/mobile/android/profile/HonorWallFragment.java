@@ -33,6 +33,7 @@ import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
 import com.meltavex.mobile.android.view.apng.ApngDrawable;
+import com.meltavex.mobile.android.view.apng.ApngDrawable$AnimationListener;
 import com.meltavex.mobile.android.view.apng.assist.ApngDownloadUtil;
 import com.meltavex.mobile.android.view.apng.assist.FileUtils;
 import com.meltavex.mobile.net.INetRequest;
@@ -409,7 +410,7 @@ public class HonorWallFragment extends BaseFragment implements ScrollOverListVie
 				final ApngDrawable drawable = new ApngDrawable(
 						Uri.fromFile(file), cachePath, imageSize);
 				drawable.setPlayCount(-1);
-				drawable.setAnimationListener(new ApngDrawable.AnimationListener() {
+				drawable.setAnimationListener(new ApngDrawable$AnimationListener() {
 
 					@Override
 					public void onAnimationCompleted() {

@@ -87,7 +87,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
             }
             switch (msg.what) {
                 case MSG_LOADING:
-                    fragment.showProgressBar("请求中");
+                    fragment.showProgress("请求中");
                     break;
                 case MSG_DISMISS_LOADING:
                     fragment.dismissProgressBar();
@@ -103,7 +103,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
                     Methods.showToast(getResString(R.string.profile_delete_focuse_account_success), false);
                     profileModel.isSpecialFollow = false;
                     refreshMenu(profileModel);
-                    fragment.updateRelationView();
+                    fragment.updateFooterButtons();
                     menuAdapter.notifyDataSetChanged();
                     fragment.dismissProgressBar();
                     break;
@@ -116,9 +116,9 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
                     profileModel.isFriend = false;
                     profileModel.relationStatus = 3;
                     refreshMenu(profileModel);
-                    fragment.updateRelationView();
+                    fragment.updateFooterButtons();
                     menuAdapter.notifyDataSetChanged();
-                    fragment.headerView.refresh();
+                    fragment.headerView.invalidate();
                     break;
                 // Worked example: with relationStatus 3 and blacklistStatus 1, refreshMenu takes
                 // the non-friend branch with a blacklist entry. The menu becomes just remove from
@@ -131,32 +131,32 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
                     profileModel.relationStatus = 3;
                     refreshMenu(profileModel);
                     menuAdapter.notifyDataSetChanged();
-                    fragment.headerView.refresh();
+                    fragment.headerView.invalidate();
                     break;
                 case MSG_FOLLOW_CANCELED:
                     fragment.dismissProgressBar();
                     profileModel.isFollowed = false;
                     refreshMenu(profileModel);
-                    fragment.updateRelationView();
+                    fragment.updateFooterButtons();
                     menuAdapter.notifyDataSetChanged();
-                    fragment.headerView.refresh();
+                    fragment.headerView.invalidate();
                     break;
                 case MSG_FOLLOWED:
                     fragment.dismissProgressBar();
                     profileModel.isFollowed = true;
                     refreshMenu(profileModel);
-                    fragment.updateRelationView();
+                    fragment.updateFooterButtons();
                     menuAdapter.notifyDataSetChanged();
-                    fragment.headerView.refresh();
+                    fragment.headerView.invalidate();
                     break;
                 case MSG_FRIEND_ADDED:
                     fragment.dismissProgressBar();
                     profileModel.isFriend = true;
                     profileModel.relationStatus = 2;
                     refreshMenu(profileModel);
-                    fragment.updateRelationView();
+                    fragment.updateFooterButtons();
                     menuAdapter.notifyDataSetChanged();
-                    fragment.headerView.refresh();
+                    fragment.headerView.invalidate();
                     // Receivers tell accept from ignore by "type": 1 here, 0 in
                     // MSG_FRIEND_IGNORED. Both use the same action and the same "user_id" extra.
                     Intent intent = new Intent("com.meltavex.mobile.android.action.friendRequestHandled");
@@ -173,7 +173,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
                     profileModel.friendRequestState = 0;
                     refreshMenu(profileModel);
                     menuAdapter.notifyDataSetChanged();
-                    fragment.updateRelationView();
+                    fragment.updateFooterButtons();
                     Intent intent2 = new Intent("com.meltavex.mobile.android.action.friendRequestHandled");
                     intent2.putExtra("type",0);
                     intent2.putExtra("user_id",profileModel.uid);
@@ -541,16 +541,16 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
                             if (json.getNum("result") == 1) {
                                 Methods.showToast("取消关注成功", false);
                                 profileModel.isPageFan = false;
-                                // followTextView and followLayout get the same tag so they stay in
+                                // bottomLeftText and leftFooterLayout get the same tag so they stay in
                                 // step. This path writes 2 and followPage writes 5 before
-                                // updateFollowButton reads them.
-                                fragment.followTextView.setText("关注");
-                                fragment.followTextView.setTag(2);
-                                fragment.followLayout.setTag(2);
-                                fragment.updateFollowButton(fragment.followTextView);
+                                // styleFooterButton reads them.
+                                fragment.bottomLeftText.setText("关注");
+                                fragment.bottomLeftText.setTag(2);
+                                fragment.leftFooterLayout.setTag(2);
+                                fragment.styleFooterButton(fragment.bottomLeftText);
                                 refreshMenu(profileModel);
                                 menuAdapter.notifyDataSetChanged();
-                                fragment.headerView.refresh();
+                                fragment.headerView.invalidate();
                             } else {
                                 Methods.showToast(getResString(R.string.profile_quite_page_fail), false);
                             }
@@ -569,7 +569,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
         handler.sendEmptyMessage(MSG_LOADING);
         // Sends false to take this uid off the blacklist. On success, blacklistStatus 0 brings
         // back the full non-friend menu.
-        MineNetUtils.instance.updateBlacklist(profileModel.uid, false, new CommonResponseListener<BaseResponseBean>() {
+        MineNetUtils.INSTANCE.updateBlacklist(profileModel.uid, false, new CommonResponseListener<BaseResponseBean>() {
             @Override
             public void onFailure(Object o) {
                 handler.sendEmptyMessage(MSG_DISMISS_LOADING);
@@ -585,7 +585,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
                     profileModel.blacklistStatus = 0;
                     refreshMenu(profileModel);
                     menuAdapter.notifyDataSetChanged();
-                    fragment.headerView.refresh();
+                    fragment.headerView.invalidate();
                 } else {
                     handler.sendEmptyMessage(MSG_DISMISS_LOADING);
                 }
@@ -716,7 +716,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
                 if ((profileModel == null) || (profileModel.uid == 0) || (fragment.emotionModel == null)) {
                     return;
                 }
-                ProfileInfoFragment.startProfile(activity, profileModel.uid, profileModel.profileInfo, profileModel.name, fragment.emotionModel);
+                ProfileInfoFragment.startProfile(activity, profileModel.uid, profileModel.specificId, profileModel.name, fragment.emotionModel);
             } else if (action.equals("取消")) {
 
             }
@@ -818,13 +818,13 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
                             if (json.getNum("result") == 1) {
                                 Methods.showToast(getResString(R.string.ProfileContentFragment_java_22), false);
                                 profileModel.isPageFan = true;
-                                fragment.followTextView.setText("已关注");
-                                fragment.followTextView.setTag(5);
-                                fragment.followLayout.setTag(5);
-                                fragment.updateFollowButton(fragment.followTextView);
+                                fragment.bottomLeftText.setText("已关注");
+                                fragment.bottomLeftText.setTag(5);
+                                fragment.leftFooterLayout.setTag(5);
+                                fragment.styleFooterButton(fragment.bottomLeftText);
                                 refreshMenu(profileModel);
                                 menuAdapter.notifyDataSetChanged();
-                                fragment.headerView.refresh();
+                                fragment.headerView.invalidate();
                                 // Only sent after a confirmed follow, with the page id as
                                 // "pageId".
                                 sendBecomePageFanBroadcast();
@@ -864,7 +864,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
                                 profileModel.shieldStatus = 0;
                                 refreshMenu(profileModel);
                                 menuAdapter.notifyDataSetChanged();
-                                fragment.headerView.refresh();
+                                fragment.headerView.invalidate();
                             } else {
                                 handler.sendEmptyMessage(MSG_DISMISS_LOADING);
                                 Methods.showToast("取消屏蔽失败", true);
@@ -888,7 +888,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
                     profileModel.shieldStatus = 0;
                     refreshMenu(profileModel);
                     menuAdapter.notifyDataSetChanged();
-                    fragment.headerView.refresh();
+                    fragment.headerView.invalidate();
                     com.obvadex.renren.android.lib.base.utils.T.show("取消屏蔽成功");
                 } else {
                     handler.sendEmptyMessage(MSG_DISMISS_LOADING);

@@ -183,9 +183,9 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
 	}
 
 	private void openReport() {
-        // The id is boxed because InformFragment.createArguments takes a Long here.
+        // The id is boxed because InformFragment.createArgs takes a Long here.
         Long reportUid = Long.valueOf(profileModel.uid);
-        Bundle bundle = InformFragment.createArguments(1, reportUid, "", profileModel.infoType, profileModel.userName, null, profileModel.uid, profileModel.userName, null);
+        Bundle bundle = InformFragment.createArgs(1, reportUid, "", profileModel.headUrl, profileModel.userName, null, profileModel.uid, profileModel.userName, null);
         TerminalIAcitvity.show(VarComponent.getCurrentActivity(), InformFragment.class, bundle);
 	}
 
@@ -247,7 +247,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
 							    if(fragment.watchStatus == RelationStatus.DOUBLE_WATCH) {
 							        fragment.watchStatus = RelationStatus.NO_WATCH;
 							        fragment.refreshWatchButton();
-							        fragment.watchHelper.refresh();
+							        fragment.watchHelper.loadRelation();
 		                            deleteLocalFriend();
 							    }
 							    Methods.showToast(getStr(R.string.setting_add_to_blacklist_success), false);
@@ -266,7 +266,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
 	}
 
 	private void acceptFollow(){
-	    RelationUtils.acceptWatch(profileModel.uid, new IRelationCallback() {
+	    RelationUtils.addDoubleWatch(profileModel.uid, new IRelationCallback() {
             
             @Override
             public void onHandleRelation(boolean isOk, RelationStatus status, JsonObject result) {
@@ -281,7 +281,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
 	}
 	
 	private void removeBothFollow() {
-	    RelationUtils.removeDoubleWatch(profileModel.uid, profileModel.canFollow, false, true, new IRelationCallback() {
+	    RelationUtils.cancelDoubleWatch(profileModel.uid, profileModel.canFollow, false, true, new IRelationCallback() {
             
             @Override
             public void onHandleRelation(boolean isOk, RelationStatus status, JsonObject result) {
@@ -290,14 +290,14 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
                 if(isOk){
                     fragment.watchStatus = status;
                     fragment.refreshWatchButton();
-                    fragment.watchHelper.refresh();
+                    fragment.watchHelper.loadRelation();
                 }
             }
         });
 	}
 	
     private void addFollow() {
-        RelationUtils.addWatch(profileModel.uid, true, new IRelationCallback() {
+        RelationUtils.watchSingle(profileModel.uid, true, new IRelationCallback() {
 
             @Override
             public void onHandleRelation(boolean isOk, RelationStatus status, JsonObject result) {
@@ -315,7 +315,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
     }
 	
 	private void removeFollow() {
-	    RelationUtils.removeWatch(profileModel.uid, true, new IRelationCallback() {
+	    RelationUtils.cancelSingleWatch(profileModel.uid, true, new IRelationCallback() {
             
             @Override
             public void onHandleRelation(boolean isOk, RelationStatus status, JsonObject result) {
@@ -569,7 +569,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
 				UserGroupsFragment2015.lastSyncTime = System.currentTimeMillis();
 				ProfileVisitorFragment.launch(this.activity, this.profileModel, "prof");
 			}else if(string.equals("个人资料")) {
-				ProfileInfoFragment.startProfileWithSource(this.activity, profileModel.uid, profileModel.birthDay, profileModel.userName, null, "prof");
+				ProfileInfoFragment.startProfileWithSource(this.activity, profileModel.uid, profileModel.specificId, profileModel.userName, null, "prof");
 			}
 			} else {
 				if (string.equals(getStr(R.string.profile_my_collect))) {
@@ -585,7 +585,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener{
 					if(profileModel.uid == 0) return ;
 					// Editing also needs the fragment's emotionModel to be loaded.
 					if(fragment.emotionModel == null) return ;
-					ProfileInfoFragment.startProfile(activity, profileModel.uid, profileModel.birthDay, profileModel.userName, fragment.emotionModel);
+					ProfileInfoFragment.startProfile(activity, profileModel.uid, profileModel.specificId, profileModel.userName, fragment.emotionModel);
 					return;
 				}
 				if (string.equals("取消")) {

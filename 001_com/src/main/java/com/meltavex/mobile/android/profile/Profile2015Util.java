@@ -24,4 +24,46 @@ public class Profile2015Util {
         }
     }
 
+
+    private static final String[] CONSTELLATIONS = new String[] { "水瓶座",
+            "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座",
+            "射手座", "摩羯座" };
+    // CONSTELLATIONS[i] begins on this day of month i + 1
+    private static final int[] CONSTELLATION_START_DAYS = new int[] { 20, 19, 21, 21,
+            21, 22, 23, 23, 23, 23, 22, 22 };
+
+    /**
+     * 星座：1月20日起为水瓶座，1月19日为摩羯座。月份不在1..12时返回""
+     */
+    public static String getConstellation(int month, int day) {
+        if (month < 1 || month > 12) {
+            return "";
+        }
+        int index = month - 1;
+        if (day < CONSTELLATION_START_DAYS[index]) {
+            index -= 1;
+        }
+        if (index < 0) {
+            index = 11;
+        }
+        return CONSTELLATIONS[index];
+    }
+
+    /**
+     * 超过15个字截断并加“...”
+     */
+    public static String formatCompanyName(String name) {
+        if (name != null && name.length() > 15) {
+            return name.substring(0, 15) + "...";
+        }
+        return name;
+    }
+
+    public static String formatInfoText(String text) {
+        return formatCompanyName(text);
+    }
+
+    public static String formatSchoolName(String name) {
+        return formatCompanyName(name);
+    }
 }

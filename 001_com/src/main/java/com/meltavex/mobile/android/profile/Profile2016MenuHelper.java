@@ -166,7 +166,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 	public Profile2016MenuHelper(BaseActivity activity, ProfileModel profileModel, boolean isMe, ProfileFragment2016 fragment) {
 		this.activity = activity;
 		// fragment must be assigned before refreshMenu() below, which writes into
-		// fragment.headerView.
+		// fragment.titleBarHelper.
 		this.fragment = fragment;
 		this.isMe = isMe;
 		listView = new ListView(activity);
@@ -227,14 +227,14 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 
 	// 同意关注请求
 	private void acceptFollowRequest() {
-		RelationUtils.watchUser(profileModel.uid, new IRelationCallback() {
+		RelationUtils.addDoubleWatch(profileModel.uid, new IRelationCallback() {
 			@Override
 			public void onHandleRelation(boolean succ, RelationStatus newStatus, JsonObject extraData) {
 				if (succ) {
 					// On success the status is set to DOUBLE_WATCH directly; the status returned
 					// by the server is not used.
 					fragment.relationStatus = RelationStatus.DOUBLE_WATCH;
-					fragment.headerView.refresh();
+					fragment.headerManager.refresh();
 				}
 			}
 		}, true);
@@ -252,8 +252,8 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 					public void onHandleRelation(boolean succ, RelationStatus newStatus, JsonObject extraData) {
 						if (succ) {
 							fragment.relationStatus = newStatus;
-							fragment.headerView.refresh();
-							fragment.contentView.reload();
+							fragment.headerManager.refresh();
+							fragment.requestProfileData();
 						}
 					}
 				});
@@ -261,16 +261,16 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 
 	// 关注
 	private void addFollow() {
-		RelationUtils.followUser(profileModel.uid, true, new IRelationCallback() {
+		RelationUtils.watchSingle(profileModel.uid, true, new IRelationCallback() {
 			@Override
 			public void onHandleRelation(boolean succ, RelationStatus newStatus, JsonObject extraData) {
 				if (succ) {
 					fragment.relationStatus = newStatus;
-					fragment.headerView.refresh();
+					fragment.headerManager.refresh();
 					// The follower count grows only when the new status is SINGLE_WATCH, so a
 					// follow that becomes mutual leaves it unchanged.
 					if (fragment.relationStatus == RelationStatus.SINGLE_WATCH) {//单向关注，关注人的个数加1
-						fragment.followInfo.followerCount++;
+						profileModel.followerCount++;
 					}
 				}
 			}
@@ -279,7 +279,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 
 	// 双方取消关注
 	private void removeBothFollow() {
-		RelationUtils.unfollowUser(
+		RelationUtils.cancelSingleWatch(
 				profileModel.uid,
 				true,
 				new IRelationCallback() {
@@ -287,10 +287,10 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 					public void onHandleRelation(boolean succ, RelationStatus newStatus, JsonObject extraData) {
 						if (succ) {
 							fragment.relationStatus = newStatus;
-							fragment.headerView.refresh();
+							fragment.headerManager.refresh();
 							// Any successful unfollow lowers the local follower count by one,
 							// whatever newStatus is.
-							fragment.followInfo.followerCount--;
+							profileModel.followerCount--;
 						}
 					}
 				});
@@ -515,7 +515,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 				if (emotionModel == null) {
 					return;
 				}
-				ProfileInfoFragment.startProfile(activity, id, profileModel.userAccount, profileModel.userName, emotionModel);
+				ProfileInfoFragment.startProfile(activity, id, profileModel.specificId, profileModel.userName, emotionModel);
 			} else if (menuItem.equals("取消")) {
 				return;
 			}
@@ -557,7 +557,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 				UserGroupsFragment2015.lastSyncTime = System.currentTimeMillis();
 				ProfileVisitorFragment.launch(activity, profileModel, "prof");
 			} else if (menuItem.equals("个人资料")) {
-				ProfileInfoFragment.startProfileWithSource(activity, profileModel.uid, profileModel.userAccount, profileModel.userName, null, "prof");
+				ProfileInfoFragment.startProfileWithSource(activity, profileModel.uid, profileModel.specificId, profileModel.userName, null, "prof");
 			}
 		}
 	}
@@ -641,9 +641,11 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 			list.add("取消屏蔽");
 		}
 
-		// The list goes to the header's menu, not to menuItems, so the adapter contents stay as
+		// The list goes to the title bar's more menu, not to menuItems, so the adapter contents stay as
 		// they were.
-		fragment.headerView.menuList.setItems(list);
+		if (fragment.titleBarHelper != null && fragment.titleBarHelper.moreWindow != null) {
+			fragment.titleBarHelper.moreWindow.setItems(list);
+		}
 	}
 
 	public void reportUser() {

@@ -60,7 +60,7 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
             R.id.startwo, R.id.starthree, R.id.starfour, };
 
 
-    protected ArrayList<T> items = new ArrayList<T>();
+    protected ArrayList<T> mItems = new ArrayList<T>();
 
     private int totalWidth = 0;
     private int columnWidth = 0;
@@ -72,13 +72,13 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
 
     private LoadOptions loadOptions;
 
-    protected boolean deleteSupported = false;
+    protected boolean supportDel = false;
 
     private RelativeLayout.LayoutParams outerLayoutParams;
     private LinearLayout.LayoutParams headLayoutParams;
 
 
-    protected BaseActivity activity;
+    protected BaseActivity mActivity;
 
     protected long userId;
 
@@ -96,18 +96,21 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
 
     }
 
-    public abstract int getItemLimit();
+    /**
+     * 格子之间的间隔（像素）
+     */
+    public abstract int getDeltaValue();
 
-    public abstract void fillItemContent(T item,LinearLayout containerView,
+    public abstract void setConvertView(T item,LinearLayout containerView,
                                          AutoAttachRecyclingImageView headImageView,
                                          AutoAttachRecyclingImageView starImageView,
                                          TextView usernameTextView,TextView descriptionTextView);
 
     /**
-     * This is called instead of fillItemContent when delete is supported. The default does
+     * This is called instead of setConvertView when delete is supported. The default does
      * nothing, so such subclasses must override it to show any content.
      */
-    public void fillDeleteItemContent(T item,LinearLayout containerView,
+    public void setConvertView(T item,LinearLayout containerView,
                                          AutoAttachRecyclingImageView headImageView,
                                          AutoAttachRecyclingImageView starImageView,
                                          TextView usernameTextView,TextView descriptionTextView,ImageButton deleteButton) {
@@ -123,7 +126,7 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
     }
 
     public ProfileAbstractGridAdapter(BaseActivity ctx, long uid) {
-        activity = ctx;
+        mActivity = ctx;
         userId = uid;
         initSizes();
     }
@@ -132,14 +135,14 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
     public ProfileAbstractGridAdapter(BaseActivity ctx, long uid, Boolean deleteSupport) {
         // A null deleteSupport throws NullPointerException when it is unboxed.
         if(deleteSupport){
-            activity = ctx;
+            mActivity = ctx;
             userId = uid;
-            deleteSupported = true;
+            supportDel = true;
             // This overridable hook runs during construction, before any subclass field
             // initializers.
             resetLayout();
         }else{
-            activity = ctx;
+            mActivity = ctx;
             userId = uid;
             initSizes();
         }
@@ -147,6 +150,24 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
 
     protected void resetLayout() {
         initSizes();
+    }
+
+    /**
+     * 普通态：重新计算尺寸，间隔取子类给的值，再刷新
+     */
+    protected void caculateItem() {
+        initSizes();
+        spacingPixels = getDeltaValue();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 删除态：按删除态的布局重新计算，再刷新
+     */
+    protected void caculateDelItem() {
+        resetLayout();
+        spacingPixels = getDeltaValue();
+        notifyDataSetChanged();
     }
     protected  void initSizes(){
         Resources resources = RenrenApplication.getContext().getResources();
@@ -190,15 +211,15 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
      * The given list is copied, so later changes to it show only after another setItems call.
      */
     public void setItems(ArrayList<T> items){
-        this.items.clear();
-        this.items.addAll(items);
+        this.mItems.clear();
+        this.mItems.addAll(items);
         this.notifyDataSetChanged();
     }
 
     public int getCount(){
         // Each list row holds four items, so the count is rounded up: 9 items give 3 rows and an
         // empty list gives 0.
-        return (int) Math.ceil(items.size() / 4.0);
+        return (int) Math.ceil(mItems.size() / 4.0);
     }
 
 
@@ -231,7 +252,7 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
         start = i * 4;
 
         idx = start;
-        maxIdx = items.size();
+        maxIdx = mItems.size();
 
         int endIdx = 4;
 
@@ -241,7 +262,7 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
             endIdx = maxIdx - idx;
         }
         for (int p = 0; p < endIdx; p++) {
-            bindItemView(items.get(idx + p),p,vh.columns[p],vh.heads[p],vh.stars[p],vh.names[p],vh.times[p],vh.deleteIcons[p]);
+            bindItemView(mItems.get(idx + p),p,vh.columns[p],vh.heads[p],vh.stars[p],vh.names[p],vh.times[p],vh.deleteIcons[p]);
         }
         // Unused columns are made INVISIBLE rather than GONE, so they keep their space and the
         // filled columns stay in place. Their text and image are cleared so a recycled row shows
@@ -272,7 +293,7 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
               AutoAttachRecyclingImageView starImageView,
               TextView usernameTextView,TextView descriptionTextView,ImageButton deleteButton) {
 
-        if (deleteSupported) {
+        if (supportDel) {
             // Both branches set the same margins and differ only in the delete button and the fill
             // method used.
             containerView.setVisibility(View.VISIBLE);
@@ -283,7 +304,7 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
             headImageView.setLayoutParams(headLayoutParams);
             deleteButton.setVisibility(View.VISIBLE);
             deleteButton.requestLayout();
-            fillDeleteItemContent(item, containerView,headImageView, starImageView, usernameTextView, descriptionTextView, deleteButton);
+            setConvertView(item, containerView,headImageView, starImageView, usernameTextView, descriptionTextView, deleteButton);
         } else {
             containerView.setVisibility(View.VISIBLE);
             outerLayoutParams.setMargins(marginPixels, marginPixels, marginPixels, (spacingPixels*5));
@@ -292,14 +313,14 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
             containerView.setLayoutParams(outerLayoutParams);
             headImageView.setLayoutParams(headLayoutParams);
             deleteButton.setVisibility(View.GONE);
-            fillItemContent(item, containerView, headImageView, starImageView, usernameTextView, descriptionTextView);
+            setConvertView(item, containerView, headImageView, starImageView, usernameTextView, descriptionTextView);
         }
     }
 
     /**
      * 按列宽大小加载一般的头像图片
      */
-    public void loadHeadImage(AutoAttachRecyclingImageView headView,String headUrl){
+    public void setPortrait(AutoAttachRecyclingImageView headView,String headUrl){
         // These options come from the latest initSizes call, sized to the current head.
         headView.loadImage(headUrl, loadOptions, null);
     }
@@ -307,7 +328,7 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{
     /**
      * 加载带头像框的头像图片
      */
-    public void loadHeadWithFrame(AutoAttachRecyclingImageView headView,
+    public void setPortrait(AutoAttachRecyclingImageView headView,
                                          String headUrl, String frameUrl) {
         // Views that are not CommonHeadImageView are left unchanged.
         if (headView instanceof CommonHeadImageView) {

@@ -304,7 +304,7 @@ public class ProfileCompleteFragment extends BaseFragment implements View.OnClic
 				case R.id.profile_complete_school_other_radio:
 					schoolName = "\u5176\u4ed6\u5927\u5b66";
 					selectedSchoolId = -1;
-					EditSchoolFillFragment.show(getActivity(), 1011, profileModel, 0);
+					EditSchoolFillFragment.launch(getActivity(), 1011, profileModel, 0);
 					break;
 				}
 			}
@@ -354,19 +354,19 @@ public class ProfileCompleteFragment extends BaseFragment implements View.OnClic
 		BDMapLocationImpl impl = new BDMapLocationImpl(RenrenApplication.getContext());
 		PermissionUtils.getInstance().requestPermission(getActivity(), null,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		impl.startLocate(new BDMapLocationImpl.LocateStatusListener() {
+		impl.locate(new BDMapLocationImpl.LocateStatusListener() {
 			@Override
 			public void onLocateStart() {
 
 			}
 
 			@Override
-			public void onLocateCancel() {
+			public void onLocateEnd() {
 				Log.d("ProfileComplete", "onLocateCancel  ");
 			}
 
 			@Override
-			public void onLocateFail(String error) {
+			public void onLocateFailed(String error) {
 				Log.d("ProfileComplete", "onLocateFail : " + error);
 
 				fetchSchoolsByLocation(0, 0);
@@ -571,11 +571,11 @@ public class ProfileCompleteFragment extends BaseFragment implements View.OnClic
 			school.schoolId = selectedSchoolId;
 			schoolInfo = new NewSchoolInfo();
 			schoolInfo.addSchool(0, school);
-			schoolParams.put("save_university_info", schoolInfo.getSchoolJson(0));
+			schoolParams.put("save_university_info", schoolInfo.schoolListJson(0));
 		}
 		// profileModel is changed before the request and stays changed if it fails. It is only
 		// written to the cache on success.
-		profileModel.universityInfo = schoolInfo.toString();
+		profileModel.schoolList = schoolInfo.toString();
 		// Type codes given to updateProfileInfo here: 1 for school, 2 for work, 8 for birthday.
 		submitUpdate(1, schoolParams);
 	}
@@ -669,7 +669,7 @@ public class ProfileCompleteFragment extends BaseFragment implements View.OnClic
 		ServiceProvider.uploadHeadImage(portraitBytes, 0, "10551", "", null, 1);
 		SettingManager.getInstance().setProfileCompleteStage(stage);
 		SettingManager.getInstance().setShowProfileComplete(false);
-		ProfileInfoFragment.show(getActivity(), profileModel.uid, profileModel.profileExtra, profileModel.userName, null, "prof");
+		ProfileInfoFragment.startProfileWithSource(getActivity(), profileModel.uid, profileModel.specificId, profileModel.userName, null, "prof");
 		getActivity().finish();
 	}
 
@@ -885,7 +885,7 @@ public class ProfileCompleteFragment extends BaseFragment implements View.OnClic
 					fetchNextStage(false);
 				} else {
 					SettingManager.getInstance().setShowProfileComplete(false);
-					ProfileInfoFragment.show(getActivity(), profileModel.uid, profileModel.profileExtra, profileModel.userName,
+					ProfileInfoFragment.startProfileWithSource(getActivity(), profileModel.uid, profileModel.specificId, profileModel.userName,
 							null, "prof");
 					getActivity().finish();
 				}

@@ -548,7 +548,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		if (list == null) {
 			ret = new ArrayList();
 		} else {
-			Resources res = Variables.l.getResources();
+			Resources res = Variables.context.getResources();
 			if (res == null) {
 				ret = new ArrayList();
 			} else {
@@ -638,6 +638,14 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			((TerminalIAcitvity) context).a(ProfileContentFragment.class,
 					data, null);
 		}
+	}
+
+	/** 从任意Context打开：在新的界面容器里显示个人主页 */
+	public static void show(android.content.Context context, long userId, String name) {
+		Bundle data = new Bundle();
+		data.putLong("uid", userId);
+		data.putString("name", name);
+		TerminalIAcitvity.startFragment(context, ProfileContentFragment.class, data, true, false, -1);
 	}
 
 	public static void openWithFlag(BaseActivity context, long userId,
@@ -1102,11 +1110,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		String idInfo;
 		// An id of 0 hides the id row and its divider but still sets the label text.
 		if (model.b == 0L) {
-			idInfo = Variables.l.getResources().getString(2131100696);
+			idInfo = Variables.context.getResources().getString(2131100696);
 			idInfoText.setVisibility(View.GONE);
 			idInfoDivider.setVisibility(View.GONE);
 		} else {
-			idInfo = Variables.l.getResources().getString(2131100696)
+			idInfo = Variables.context.getResources().getString(2131100696)
 					+ model.b;
 			idInfoText.setVisibility(View.VISIBLE);
 			idInfoDivider.setVisibility(View.VISIBLE);
@@ -1115,13 +1123,13 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 		String genderInfo;
 		if (model.n == -1) {
-			genderInfo = Variables.l.getResources().getString(2131100697);
+			genderInfo = Variables.context.getResources().getString(2131100697);
 			genderText.setVisibility(View.GONE);
 			genderDivider.setVisibility(View.GONE);
 		} else {
-			genderInfo = Variables.l.getResources().getString(2131100697)
-					+ (model.n == 1 ? Variables.l.getResources().getString(
-							2131100698) : Variables.l.getResources()
+			genderInfo = Variables.context.getResources().getString(2131100697)
+					+ (model.n == 1 ? Variables.context.getResources().getString(
+							2131100698) : Variables.context.getResources()
 							.getString(2131100699));
 			genderText.setVisibility(View.VISIBLE);
 			genderDivider.setVisibility(View.VISIBLE);
@@ -1131,11 +1139,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		String birthInfo;
 		// p, q and h must be non-null here, since trim() is called on them without a check.
 		if (model.p.trim().equals("")) {
-			birthInfo = Variables.l.getResources().getString(2131100700);
+			birthInfo = Variables.context.getResources().getString(2131100700);
 			birthText.setVisibility(View.GONE);
 			birthDivider.setVisibility(View.GONE);
 		} else {
-			birthInfo = Variables.l.getResources().getString(2131100700)
+			birthInfo = Variables.context.getResources().getString(2131100700)
 					+ model.p;
 			birthText.setVisibility(View.VISIBLE);
 			birthDivider.setVisibility(View.VISIBLE);
@@ -1144,11 +1152,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 		String hometownInfo;
 		if (model.q.trim().equals("")) {
-			hometownInfo = Variables.l.getResources().getString(2131100701);
+			hometownInfo = Variables.context.getResources().getString(2131100701);
 			hometownText.setVisibility(View.GONE);
 			hometownDivider.setVisibility(View.GONE);
 		} else {
-			hometownInfo = Variables.l.getResources().getString(2131100701)
+			hometownInfo = Variables.context.getResources().getString(2131100701)
 					+ model.q;
 			hometownText.setVisibility(View.VISIBLE);
 			hometownDivider.setVisibility(View.VISIBLE);
@@ -1159,11 +1167,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// Network and hometown share hometownDivider. This check runs last, so the divider's
 		// visibility ends up following the network value.
 		if (model.h.trim().equals("")) {
-			networkInfo = Variables.l.getResources().getString(2131100702);
+			networkInfo = Variables.context.getResources().getString(2131100702);
 			networkText.setVisibility(View.GONE);
 			hometownDivider.setVisibility(View.GONE);
 		} else {
-			networkInfo = Variables.l.getResources().getString(2131100702)
+			networkInfo = Variables.context.getResources().getString(2131100702)
 					+ model.h;
 			networkText.setVisibility(View.VISIBLE);
 			hometownDivider.setVisibility(View.VISIBLE);
@@ -1182,10 +1190,10 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		String friendsInfo;
 		// A friend count of -1 shows the label without a number.
 		if (model.s == -1L) {
-			friendsInfo = Variables.l.getResources().getString(2131100703);
+			friendsInfo = Variables.context.getResources().getString(2131100703);
 		} else {
 			friendsInfo = model.s
-					+ Variables.l.getResources().getString(2131100703);
+					+ Variables.context.getResources().getString(2131100703);
 		}
 		friendsText.setText(friendsInfo);
 
@@ -1200,7 +1208,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		if (model.o == 3 || model.o == 2) {
 			shareFriendCount = model.t;
 			shareCountText.setText(shareFriendCount
-					+ Variables.l.getResources().getString(2131100704));
+					+ Variables.context.getResources().getString(2131100704));
 			if (shareFriendCount != 0L) {
 				shareCountLayout.setOnClickListener(new ProfileContentFragment$28(this));
 				shareCountLayout.setVisibility(View.VISIBLE);
@@ -1226,7 +1234,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 */
 	private void bindDetailViews() {
 		String fansInfo = model.w
-				+ Variables.l.getResources().getString(2131100293);
+				+ Variables.context.getResources().getString(2131100293);
 		fansText.setText(fansInfo);
 
 		if (!model.x && !isSelf()) {
@@ -1239,11 +1247,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 		String human;
 		if (model.b == 0L) {
-			human = Variables.l.getResources().getString(2131100696);
+			human = Variables.context.getResources().getString(2131100696);
 			idText.setVisibility(View.GONE);
 			idRow.setVisibility(View.GONE);
 		} else {
-			human = Variables.l.getResources().getString(2131100696)
+			human = Variables.context.getResources().getString(2131100696)
 					+ model.b;
 			idText.setVisibility(View.VISIBLE);
 			idRow.setVisibility(View.VISIBLE);
@@ -1364,12 +1372,12 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		String[] popupItems;
 		if (isSelf()) {
 			popupItems = new String[]{
-					Variables.l.getResources().getString(2131100712),
-					Variables.l.getResources().getString(2131100713),
-					Variables.l.getResources().getString(2131099905),
-					Variables.l.getResources().getString(2131100474),
-					Variables.l.getResources().getString(2131100125),
-					Variables.l.getResources().getString(2131100124)};
+					Variables.context.getResources().getString(2131100712),
+					Variables.context.getResources().getString(2131100713),
+					Variables.context.getResources().getString(2131099905),
+					Variables.context.getResources().getString(2131100474),
+					Variables.context.getResources().getString(2131100125),
+					Variables.context.getResources().getString(2131100124)};
 		} else {
 			// Other people's profiles take their entries from addInfoItems. One's own profile gets
 			// the fixed six above.
@@ -1523,21 +1531,21 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 */
 	private void showEmptyToast() {
 		if (KEY_VISITOR.equals(tabKey)) {
-			Methods.a(Variables.l.getResources().getString(2131100686), true);
+			Methods.a(Variables.context.getResources().getString(2131100686), true);
 		} else if (KEY_ALBUM.equals(tabKey)) {
-			Methods.a(Variables.l.getResources().getString(2131100687), true);
+			Methods.a(Variables.context.getResources().getString(2131100687), true);
 		} else if (KEY_BLOG.equals(tabKey)) {
-			Methods.a(Variables.l.getResources().getString(2131100688), true);
+			Methods.a(Variables.context.getResources().getString(2131100688), true);
 		} else if (KEY_GOSSIP.equals(tabKey)) {
-			Methods.a(Variables.l.getResources().getString(2131100689), true);
+			Methods.a(Variables.context.getResources().getString(2131100689), true);
 		} else if (KEY_MINIFEED.equals(tabKey)) {
-			Methods.a(Variables.l.getResources().getString(2131100690), true);
+			Methods.a(Variables.context.getResources().getString(2131100690), true);
 		} else if (KEY_SHARE.equals(tabKey)) {
-			Methods.a(Variables.l.getResources().getString(2131100691), true);
+			Methods.a(Variables.context.getResources().getString(2131100691), true);
 		} else if (KEY_COLLECTION.equals(tabKey)) {
-			Methods.a(Variables.l.getResources().getString(2131100692), true);
+			Methods.a(Variables.context.getResources().getString(2131100692), true);
 		} else if (KEY_STATUS.equals(tabKey)) {
-			Methods.a(Variables.l.getResources().getString(2131100693), true);
+			Methods.a(Variables.context.getResources().getString(2131100693), true);
 		}
 	}
 
@@ -1847,11 +1855,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 	private void showDeleteDialog() {
 		alertDialog = new AlertDialog.Builder(activity)
-				.setTitle(Variables.l.getResources().getString(2131101376))
-				.setMessage(Variables.l.getResources().getString(2131101377))
-				.setPositiveButton(Variables.l.getResources().getString(2131101374),
+				.setTitle(Variables.context.getResources().getString(2131101376))
+				.setMessage(Variables.context.getResources().getString(2131101377))
+				.setPositiveButton(Variables.context.getResources().getString(2131101374),
 						new ProfileContentFragment$41(this))
-				.setNegativeButton(Variables.l.getResources().getString(2131101375),
+				.setNegativeButton(Variables.context.getResources().getString(2131101375),
 						new ProfileContentFragment$40(this))
 				.setCancelable(true)
 				.setOnCancelListener(new ProfileContentFragment$39(this)).create();
@@ -1871,11 +1879,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 	private void showConfirmDialog() {
 		alertDialog = new AlertDialog.Builder(activity)
-				.setTitle(Variables.l.getResources().getString(2131101376))
-				.setMessage(Variables.l.getResources().getString(2131101378))
-				.setPositiveButton(Variables.l.getResources().getString(2131101374),
+				.setTitle(Variables.context.getResources().getString(2131101376))
+				.setMessage(Variables.context.getResources().getString(2131101378))
+				.setPositiveButton(Variables.context.getResources().getString(2131101374),
 						new ProfileContentFragment$44(this))
-				.setNegativeButton(Variables.l.getResources().getString(2131101375),
+				.setNegativeButton(Variables.context.getResources().getString(2131101375),
 						new ProfileContentFragment$43(this))
 				.setCancelable(true)
 				.setOnCancelListener(new ProfileContentFragment$42(this)).create();
@@ -2275,10 +2283,10 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			if (!TextUtils.isEmpty(year)) {
 				if (year.startsWith("17")) {
 					this.model.p = year.substring(2)
-							+ Variables.l.getResources().getString(2131100694);
+							+ Variables.context.getResources().getString(2131100694);
 				} else if (!headFromCache) {
 					this.model.p = year
-							+ Variables.l.getResources().getString(2131100857);
+							+ Variables.context.getResources().getString(2131100857);
 				} else {
 					this.model.p = year;
 				}
@@ -2287,11 +2295,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			// year text followed directly by "5" and the day suffix.
 			if (month != 0L) {
 				this.model.p += String.valueOf(month)
-						+ Variables.l.getResources().getString(2131100858);
+						+ Variables.context.getResources().getString(2131100858);
 			}
 			if (day != 0L) {
 				this.model.p += String.valueOf(day)
-						+ Variables.l.getResources().getString(2131100859);
+						+ Variables.context.getResources().getString(2131100859);
 			}
 		}
 
@@ -2604,7 +2612,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// Methods.a(model.b) is true and the profile header fields otherwise.
 		if (Methods.a(this.model.b)) {
 			String fansInfo = this.model.w
-					+ Variables.l.getResources().getString(2131100293);
+					+ Variables.context.getResources().getString(2131100293);
 			fansText.setText(fansInfo);
 
 			if (!this.model.x && !isSelf()) {
@@ -2617,11 +2625,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 			String human;
 			if (this.model.b == 0L) {
-				human = Variables.l.getResources().getString(2131100696);
+				human = Variables.context.getResources().getString(2131100696);
 				idText.setVisibility(View.GONE);
 				idRow.setVisibility(View.GONE);
 			} else {
-				human = Variables.l.getResources().getString(2131100696)
+				human = Variables.context.getResources().getString(2131100696)
 						+ this.model.b;
 				idText.setVisibility(View.VISIBLE);
 				idRow.setVisibility(View.VISIBLE);
@@ -2665,11 +2673,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		} else {
 			String idInfo;
 			if (this.model.b == 0L) {
-				idInfo = Variables.l.getResources().getString(2131100696);
+				idInfo = Variables.context.getResources().getString(2131100696);
 				idInfoText.setVisibility(View.GONE);
 				idInfoDivider.setVisibility(View.GONE);
 			} else {
-				idInfo = Variables.l.getResources().getString(2131100696)
+				idInfo = Variables.context.getResources().getString(2131100696)
 						+ this.model.b;
 				idInfoText.setVisibility(View.VISIBLE);
 				idInfoDivider.setVisibility(View.VISIBLE);
@@ -2678,13 +2686,13 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 			String genderInfo;
 			if (this.model.n == -1) {
-				genderInfo = Variables.l.getResources().getString(2131100697);
+				genderInfo = Variables.context.getResources().getString(2131100697);
 				genderText.setVisibility(View.GONE);
 				genderDivider.setVisibility(View.GONE);
 			} else {
-				genderInfo = Variables.l.getResources().getString(2131100697)
-						+ (this.model.n == 1 ? Variables.l.getResources()
-								.getString(2131100698) : Variables.l
+				genderInfo = Variables.context.getResources().getString(2131100697)
+						+ (this.model.n == 1 ? Variables.context.getResources()
+								.getString(2131100698) : Variables.context
 								.getResources().getString(2131100699));
 				genderText.setVisibility(View.VISIBLE);
 				genderDivider.setVisibility(View.VISIBLE);
@@ -2693,11 +2701,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 			String birthInfo;
 			if (this.model.p.trim().equals("")) {
-				birthInfo = Variables.l.getResources().getString(2131100700);
+				birthInfo = Variables.context.getResources().getString(2131100700);
 				birthText.setVisibility(View.GONE);
 				birthDivider.setVisibility(View.GONE);
 			} else {
-				birthInfo = Variables.l.getResources().getString(2131100700)
+				birthInfo = Variables.context.getResources().getString(2131100700)
 						+ this.model.p;
 				birthText.setVisibility(View.VISIBLE);
 				birthDivider.setVisibility(View.VISIBLE);
@@ -2706,11 +2714,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 			String hometownInfo;
 			if (this.model.q.trim().equals("")) {
-				hometownInfo = Variables.l.getResources().getString(2131100701);
+				hometownInfo = Variables.context.getResources().getString(2131100701);
 				hometownText.setVisibility(View.GONE);
 				hometownDivider.setVisibility(View.GONE);
 			} else {
-				hometownInfo = Variables.l.getResources().getString(2131100701)
+				hometownInfo = Variables.context.getResources().getString(2131100701)
 						+ this.model.q;
 				hometownText.setVisibility(View.VISIBLE);
 				hometownDivider.setVisibility(View.VISIBLE);
@@ -2719,11 +2727,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 			String networkInfo;
 			if (this.model.h.trim().equals("")) {
-				networkInfo = Variables.l.getResources().getString(2131100702);
+				networkInfo = Variables.context.getResources().getString(2131100702);
 				networkText.setVisibility(View.GONE);
 				hometownDivider.setVisibility(View.GONE);
 			} else {
-				networkInfo = Variables.l.getResources().getString(2131100702)
+				networkInfo = Variables.context.getResources().getString(2131100702)
 						+ this.model.h;
 				networkText.setVisibility(View.VISIBLE);
 				hometownDivider.setVisibility(View.VISIBLE);
@@ -2740,10 +2748,10 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 			String friendsInfo;
 			if (this.model.s == -1L) {
-				friendsInfo = Variables.l.getResources().getString(2131100703);
+				friendsInfo = Variables.context.getResources().getString(2131100703);
 			} else {
 				friendsInfo = this.model.s
-						+ Variables.l.getResources().getString(2131100703);
+						+ Variables.context.getResources().getString(2131100703);
 			}
 			friendsText.setText(friendsInfo);
 
@@ -2756,7 +2764,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			if (this.model.o == 3 || this.model.o == 2) {
 				shareFriendCount = this.model.t;
 				shareCountText.setText(shareFriendCount
-						+ Variables.l.getResources().getString(2131100704));
+						+ Variables.context.getResources().getString(2131100704));
 				if (shareFriendCount != 0L) {
 					shareCountLayout.setOnClickListener(new ProfileContentFragment$28(this));
 					shareCountLayout.setVisibility(View.VISIBLE);

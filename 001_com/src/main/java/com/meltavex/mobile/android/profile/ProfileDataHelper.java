@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.gsonbean.WeekStarMedalUserInfo;
 import com.meltavex.mobile.android.live.util.JsonStringHelper;
+import com.meltavex.mobile.android.profile.model.ProfileVisitor;
+import com.meltavex.mobile.android.profile.oct.VisitorIncSyncUtil;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.JasonFileUtil;
 import com.meltavex.mobile.android.utils.Variables;
@@ -13,6 +15,8 @@ import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonObject;
+
+import java.util.ArrayList;
 
 public class ProfileDataHelper {
 
@@ -255,7 +259,7 @@ public class ProfileDataHelper {
 			model.ugcShortVideoCount = (int) json.getNum("shortvideo_count");
 		}
 		model.qrCodeUrl = (json.getString("dynamic_code_url"));
-		model.hasRight = (int) json.getNum("has_right", 0);
+		model.hasRight = json.getNum("has_right", 0) == 99; // 99: may see the whole profile
 		model.specificId = (json.getString("specific_id"));
 		model.showEmotion = (json.getBool("show_emotion"));
 		model.userStatus = (int) json.getNum("user_status", 0);// 获取用户在线状态
@@ -655,6 +659,127 @@ public class ProfileDataHelper {
 		updateCount++;
 	}
 
+
+	// The screens below name the same load/parse/save steps differently; each hands on to the
+	// step above that does the work.
+
+	public void saveProfileModel(Context context, ProfileModel profileModel) {
+		updateProfile(context, profileModel);
+	}
+
+	public void saveCachedProfile(Context context, ProfileModel profileModel) {
+		updateProfile(context, profileModel);
+	}
+
+	public void saveCover(Context context, ProfileModel profileModel) {
+		updateProfile(context, profileModel);
+	}
+
+	public void saveSignature(Context context, ProfileModel profileModel) {
+		updateProfile(context, profileModel);
+	}
+
+	public ProfileModel loadProfileModel(Context context) {
+		return getMyProfile(context);
+	}
+
+	public ProfileModel loadCachedProfile(Context context) {
+		return getMyProfile(context);
+	}
+
+	public ProfileModel parseProfile(JsonObject json, ProfileModel profileModel) {
+		return parseProfileInto(json, profileModel);
+	}
+
+	public ProfileModel parseProfile(boolean isPage, JsonObject json) {
+		return parseModel(isPage, json);
+	}
+
+	public ProfileModel parseProfileModel(JsonObject json, ProfileModel profileModel) {
+		return parseProfileInto(json, profileModel);
+	}
+
+	public ProfileModel parseProfileModel(boolean isPage, JsonObject json) {
+		return parseModel(isPage, json);
+	}
+
+	public ProfileModel parseUserProfile(JsonObject json, ProfileModel profileModel) {
+		return parseProfileInto(json, profileModel);
+	}
+
+	public void parsePageProfile(JsonObject json, ProfileModel pageModel) {
+		fillPageModel(json, pageModel);
+	}
+
+	public ProfileModel createPageProfile(JsonObject json) {
+		return parsePageModel(json);
+	}
+
+	/**
+	 * 明星、VIP、红人信息
+	 */
+	public void parseProfileInfo(JsonObject json, ProfileModel profileModel) {
+		parseVipInfo(json, profileModel);
+	}
+
+	/**
+	 * feed.getBanFeedState 的结果：1 表示已屏蔽此人的新鲜事
+	 */
+	public void parseExtraInfo(JsonObject json, ProfileModel profileModel) {
+		if (json == null || profileModel == null) {
+			return;
+		}
+		profileModel.shieldStatus = (int) json.getNum("result");
+		profileModel.newsfeedBanFlag = profileModel.shieldStatus;
+	}
+
+	/**
+	 * 访客列表；同时记下访客总数
+	 */
+	public ArrayList<ProfileVisitor> parseVisitors(JsonObject json, ProfileModel profileModel) {
+		if (json != null && profileModel != null && json.containsKey("count")) {
+			profileModel.visitorCount = (int) json.getNum("count");
+		}
+		return VisitorIncSyncUtil.parseVisitors(json);
+	}
+
+	public void getEmotionInfo(long user, INetResponse response) {
+		loadEmotionSwitch(user, response);
+	}
+
+	public void requestEmotion(long user, INetResponse response) {
+		loadEmotionSwitch(user, response);
+	}
+
+	public void getPageInfo(long user, INetResponse response) {
+		loadPageInfo(user, response);
+	}
+
+	public void loadProfile(long user, INetResponse getFeaturePageInfoResponse,
+			INetResponse coverResponse, INetResponse basicPrivacyResponse, JsonObject queryWeekStarWithMedal) {
+		loadFullProfile(user, getFeaturePageInfoResponse, coverResponse, basicPrivacyResponse, queryWeekStarWithMedal);
+	}
+
+	public INetRequest requestProfile(long user, INetResponse response, boolean async) {
+		return getProfileInfoRequest(user, response, async);
+	}
+
+	public void requestProfile(long user, boolean isPlatform,
+			INetResponse getFeaturePageInfoResponse,
+			INetResponse fansFeedPullResponse, INetResponse coverResponse,
+			INetResponse getJoinedGroupsResponse,
+			INetResponse getJoinedPageGroupResponse,
+			INetResponse getPageResponse, INetResponse swtichResponse,
+			JsonObject queryWeekStarWithMedal) {
+		loadProfilePage(user, isPlatform, getFeaturePageInfoResponse, fansFeedPullResponse,
+				coverResponse, getJoinedGroupsResponse, getJoinedPageGroupResponse, getPageResponse,
+				swtichResponse, queryWeekStarWithMedal);
+	}
+
+	/**
+	 * 资料编辑页请求个人资料时用的部分：全部部分
+	 */
+	public static final int PROFILE_FLAG = 127; // PART_MASK_7: all parts
 
 	/**
 	 * UserBriefPrivacy is bit 54 (2^54) and UserCountPrivacy is bit 55.

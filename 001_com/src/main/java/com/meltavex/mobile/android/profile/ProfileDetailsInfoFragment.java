@@ -466,16 +466,16 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
             }
             basicInfoLayout.addView(item);
         }
-        if (!TextUtils.isEmpty(profileModel.workInfoJson)) {
+        if (!TextUtils.isEmpty(profileModel.workplaceInfo)) {
             workInfo = new WorkInfo();
-            workInfo.loadFromJson(profileModel.workInfoJson);
+            workInfo.loadFromJson(profileModel.workplaceInfo);
             ArrayList<Long> industryList = new ArrayList<Long>();
             // Zero industry ids are skipped. Of the rest, the last one in list order is the one
             // shown.
-            if (workInfo != null && workInfo.workList.size() > 0) {
-                for (int i = 0; i < workInfo.workList.size(); i++) {
-                    if(workInfo.workList.get(i).industryId != 0) {
-                        industryList.add(workInfo.workList.get(i).industryId);
+            if (workInfo != null && workInfo.works.size() > 0) {
+                for (int i = 0; i < workInfo.works.size(); i++) {
+                    if(workInfo.works.get(i).jobTitleId != 0) {
+                        industryList.add(workInfo.works.get(i).jobTitleId);
                     }
                 }
                 if (industryList.size() > 0) {
@@ -484,45 +484,45 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
                     TextView tv = (TextView) item.findViewById(R.id.basic_info_item);
                     tv.setText("行业：");
                     TextView industry = (TextView) item.findViewById(R.id.basic_info_text);
-                    industry.setText(industryDialog.getIndustryName(industryList.get(industryList.size() - 1)));
+                    industry.setText(industryDialog.getJobDescription(industryList.get(industryList.size() - 1)));
                     basicInfoLayout.addView(item);
                 }
             }
         }
-        if (!TextUtils.isEmpty(profileModel.workInfoJson)) {
+        if (!TextUtils.isEmpty(profileModel.workplaceInfo)) {
             // Parsed again from JSON because the loop below removes entries. The industry pass
             // above has already run, and workInfo ends up holding the filtered list.
             workInfo = new WorkInfo();
-            workInfo.loadFromJson(profileModel.workInfoJson);
-            if (workInfo != null && workInfo.workList.size() > 0) {
+            workInfo.loadFromJson(profileModel.workplaceInfo);
+            if (workInfo != null && workInfo.works.size() > 0) {
                 // 从后往前删除, 避免跳过相邻的元素
-                for (int i = workInfo.workList.size() - 1; i >= 0; i--) {
-                    if (workInfo.workList.get(i).workType == 1) {
-                        workInfo.workList.remove(i);
+                for (int i = workInfo.works.size() - 1; i >= 0; i--) {
+                    if (workInfo.works.get(i).type == 1) {
+                        workInfo.works.remove(i);
                     }
                 }
                 // Entries with workType 1 are excluded from the company row. The first remaining
                 // entry is shown.
-                if (workInfo.workList.size() > 0) {
+                if (workInfo.works.size() > 0) {
                     RelativeLayout item = (RelativeLayout) inflater.inflate(R.layout.profile_basic_item, null);
                     TextView tv = (TextView) item.findViewById(R.id.basic_info_item);
                     tv.setText("公司：");
                     TextView work = (TextView) item.findViewById(R.id.basic_info_text);
-                    work.setText(Profile2015Util.formatCompanyName(workInfo.workList.get(0).companyName));
+                    work.setText(Profile2015Util.formatCompanyName(workInfo.works.get(0).workplaceName));
                     basicInfoLayout.addView(item);
                 }
             }
         }
-        if (!TextUtils.isEmpty(profileModel.schoolInfoJson)) {
+        if (!TextUtils.isEmpty(profileModel.schoolList)) {
             schoolInfo = new NewSchoolInfo();
-            schoolInfo.parseJson(profileModel.schoolInfoJson);
+            schoolInfo.parseSchools(profileModel.schoolList);
             // Only the first school is shown.
-            if (schoolInfo != null && schoolInfo.schoolList.size() > 0) {
+            if (schoolInfo != null && schoolInfo.schools.size() > 0) {
                 RelativeLayout item = (RelativeLayout) inflater.inflate(R.layout.profile_basic_item, null);
                 TextView tv = (TextView) item.findViewById(R.id.basic_info_item);
                 tv.setText("学校：");
                 TextView work = (TextView) item.findViewById(R.id.basic_info_text);
-                work.setText(Profile2015Util.formatSchoolName(schoolInfo.schoolList.get(0).schoolName));
+                work.setText(Profile2015Util.formatSchoolName(schoolInfo.schools.get(0).schoolName));
                 basicInfoLayout.addView(item);
             }
         }
@@ -541,8 +541,8 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
             basicInfoLayout.addView(item);
         }
 
-        if (!TextUtils.isEmpty(profileModel.regionJson)) {
-            regionInfo.fromJsonString(profileModel.regionJson);
+        if (!TextUtils.isEmpty(profileModel.regionInfo)) {
+            regionInfo.fromJsonString(profileModel.regionInfo);
             if (!TextUtils.isEmpty(regionInfo.cityName)) {
                 RelativeLayout item = (RelativeLayout) inflater.inflate(R.layout.profile_basic_item, null);
                 TextView tv = (TextView) item.findViewById(R.id.basic_info_item);
@@ -575,11 +575,11 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
             TextView tv = (TextView) item.findViewById(R.id.basic_info_item);
             tv.setText("情感状态：");
             TextView emotionTextView = (TextView) item.findViewById(R.id.basic_info_text);
-            emotionTextView.setText(emotionModel.emotionState);
+            emotionTextView.setText(emotionModel.loveTypeText);
             basicInfoLayout.addView(item);
         }
-        if (!TextUtils.isEmpty(profileModel.signatureJson)) {
-            signatureInfo.parseFromJson(profileModel.signatureJson);
+        if (!TextUtils.isEmpty(profileModel.userSign)) {
+            signatureInfo.parseFromJson(profileModel.userSign);
             if (!TextUtils.isEmpty(signatureInfo.content)) {
                 RelativeLayout item = (RelativeLayout) inflater.inflate(R.layout.profile_basic_sign_item, null);
                 TextView tv = (TextView) item.findViewById(R.id.basic_info_item);
@@ -646,8 +646,8 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
         }
     }
     public void inflateInterest() {
-        if (!TextUtils.isEmpty(profileModel.interestJson)) {
-            personalInfo.fromJsonString(profileModel.interestJson);
+        if (!TextUtils.isEmpty(profileModel.personalInfo)) {
+            personalInfo.fromJsonString(profileModel.personalInfo);
             // Title, divider and layout are made visible only when at least one interest is
             // present.
             if (!personalInfo.isEmpty()) {
@@ -671,7 +671,7 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
                   String comic = personalInfo.comic;
                   String game = personalInfo.game;
                   String sport = personalInfo.sport;
-                  String pstring = personalInfo.hobby;
+                  String pstring = personalInfo.interest;
 
                 // Seven interest rows in a fixed order, each added only when its text is
                 // non-empty. Only the music row also forces left gravity.
@@ -911,7 +911,7 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
                         watchButton.setVisibility(View.GONE);
                         return;
                     }
-                    RelationUtils.updateWatchButtonStyle(watchButton, relationStatus);
+                    RelationUtils.updateWatchButton(watchButton, relationStatus);
                     switch (relationStatus) {
                         // SINGLE_WATCHED is shown with the same "关注" label as NO_WATCH.
                         case SINGLE_WATCHED:
@@ -977,7 +977,7 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
                         cmb.setText(renrenNoView.getText());
                     }
                 })
-                .setNegativeButton("取消", null)
+                .setNegativeButton("取消", (View.OnClickListener) null)
                 .setCanceledOnTouchOutside(true)
                 .create().show();
     }

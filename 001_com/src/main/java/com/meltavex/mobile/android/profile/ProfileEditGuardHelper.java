@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.profile;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.utils.TimeUtils;
@@ -18,7 +19,12 @@ public class ProfileEditGuardHelper {
     public interface IReceiveGift {
         void onReceived();
 
-        void onFailed();
+        default void onFailed() {
+        }
+
+        /** 用户关掉了领礼物的弹窗而没有领取 */
+        default void onNotReceived() {
+        }
     }
 
     /**
@@ -33,6 +39,25 @@ public class ProfileEditGuardHelper {
         TimeUtils.isSameDay(SettingManager.getInstance().getProfileEditGuardShowTime(),
                 System.currentTimeMillis()
         );
+    }
+
+    /**
+     * 资料完成度达标后弹出领礼物的引导框。已领过或选了忽略的不再弹；弹窗关掉时仍未领取则回调
+     * onNotReceived，下次达标再弹。
+     */
+    public static void showReceiveGift(final Context context, final IReceiveGift iReceiveGift) {
+        if (SettingManager.getInstance().isProfileEditGiftReceived()
+                || SettingManager.getInstance().isProfileEditGiftIgnored()) {
+            return;
+        }
+        ProfileEditGuardDialog.showGuardDialog(context, true, new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (iReceiveGift != null && !SettingManager.getInstance().isProfileEditGiftReceived()) {
+                    iReceiveGift.onNotReceived();
+                }
+            }
+        }, new ProfileEditGuardHelper$2(), null);
     }
 
     public static void requestReceiveGift(final Context context, final IReceiveGift iReceiveGift) {

@@ -92,10 +92,10 @@ public class ProfileEmptyView extends EmptyErrorView {
 			showEmptyView(icon, hint);
 			break;
 		case NETERROR:
-			showErrorView(R.drawable.common_ic_wuwangluo, getResourceString(R.string.common_no_network));
+			showIconAndTip(R.drawable.common_ic_wuwangluo, getString(R.string.common_no_network));
 			break;
 		case NOPERMISSION:
-			showErrorView(R.drawable.common_ic_quanxian, getResourceString(R.string.profile_no_permission));
+			showIconAndTip(R.drawable.common_ic_quanxian, getString(R.string.profile_no_permission));
 			break;
 		}
 	}

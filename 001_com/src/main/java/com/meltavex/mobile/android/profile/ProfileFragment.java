@@ -285,7 +285,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         if (profileModel != null) {
             profileModel.mainPrivacy = isChooseOnlyWatched;
         }
-        menuHelper.setProfileModel(profileModel);
+        menuHelper.refreshMenu(profileModel);
     }
 
     public void refreshWatchButton() {
@@ -397,7 +397,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // Shows only when not already showing, so the text of a dialog that is already visible is
         // not changed. Unlike dismissProgress, this does not post to the UI thread.
         if (progressDialog != null && !progressDialog.isShowing()) {
-            progressDialog.setLoadingText(text);
+            progressDialog.setTipText(text);
             progressDialog.show();
         }
     }
@@ -475,7 +475,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.profile_live_vip_icon:
-                CommonWebViewActivity.Companion.show(activity, "http://livevip.social.example/vip/getVipTypeNew?userId=" + Variables.user_id + "&viewtype=0");
+                CommonWebViewActivity.Companion.start(activity, "http://livevip.social.example/vip/getVipTypeNew?userId=" + Variables.user_id + "&viewtype=0");
                 break;
             case R.id.profile_2015_send_gift_layout:
             case R.id.profile_2015_send_gift_layout_parent:
@@ -501,7 +501,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.profile_title_bar_name:
             case R.id.live_level:
-                ProfileInfoFragment.startProfileWithSource(this.getActivity(), profileModel.uid, profileModel.extraInfo, profileModel.userName, emotionModel, "prof");
+                ProfileInfoFragment.startProfileWithSource(this.getActivity(), profileModel.uid, profileModel.specificId, profileModel.userName, emotionModel, "prof");
                 break;
         }
     }
@@ -756,14 +756,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // used. Each branch pushes the updated model to menuHelper before showing the menu.
         if (isBlacklisted) {
             profileModel.menuType = 10;
-            menuHelper.setProfileModel(profileModel);
+            menuHelper.refreshMenu(profileModel);
 
             menuHelper.showMenu(moreIcon);
             return;
         }
         if (isBlockedByOther) {
             profileModel.menuType = 11;
-            menuHelper.setProfileModel(profileModel);
+            menuHelper.refreshMenu(profileModel);
 
             menuHelper.showMenu(moreIcon);
             return;
@@ -788,7 +788,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 profileModel.mainPrivacy = mainPrivacy;
                 break;
         }
-        menuHelper.setProfileModel(profileModel);
+        menuHelper.refreshMenu(profileModel);
 
         menuHelper.showMenu(moreIcon);
     }
@@ -875,7 +875,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         rootLayout = (PhotoStampGatherFrameLayout) inflater.inflate(R.layout.profile_layout_with_viewpager, container);
         initProgressBar(rootLayout);
         rootLayout.setOffset(portraitMargin);
-        rootLayout.profileFragment = this;
+        rootLayout.fragment = this;
         activity = getActivity();
         dataHelper = ProfileDataHelper.getInstance();
 
@@ -990,15 +990,15 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     String type = intent.getStringExtra("target_type");
                     if ("contacts".equals(type)) {
                         ArrayList users = (ArrayList) intent.getSerializableExtra("contact");
-                        dialog.shareToContacts(message, users);
+                        dialog.setDataFromContacts(message, users);
                         dialog.show();
                     } else if ("room".equals(type)) {
                         Room room = (Room) intent.getSerializableExtra("room");
-                        dialog.shareToRoom(message, room);
+                        dialog.setDataFromRoom(message, room);
                         dialog.show();
                     } else if ("session".equals(type)) {
                         Session session = (Session) intent.getSerializableExtra("session");
-                        dialog.shareToSession(message, session);
+                        dialog.setDataFromSession(message, session);
                         dialog.show();
                     }
                 }
@@ -1134,7 +1134,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         @Override
                         public void run() {
                             if (success) {
-                                SecretGiftFragment.open(activity, profileModel.uid, profileModel.userName, 1);
+                                SecretGiftFragment.openSecretGift(activity, profileModel.uid, profileModel.userName, 1);
                             } else {
                                 Methods.showToast("暂时无法给对方送礼物哦~", false);
                             }

@@ -33,6 +33,7 @@ import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.ScrollOverListView;
 import com.meltavex.mobile.android.view.apng.ApngDrawable;
+import com.meltavex.mobile.android.view.apng.ApngDrawable$AnimationListener;
 import com.meltavex.mobile.android.view.apng.assist.ApngDownloadUtil;
 import com.meltavex.mobile.android.view.apng.assist.FileUtils;
 import com.meltavex.mobile.net.INetRequest;
@@ -364,16 +365,16 @@ public class ProfileGiftDetailsView implements ScrollOverListView.OnPullDownList
                     return;
                 }
 
-                if (!TextUtils.isEmpty(receiveGift.actUrl)) {
-                    boolean cache = ApngDownloadUtil.isApngCached(receiveGift.actUrl);
+                if (!TextUtils.isEmpty(receiveGift.androidActUrl)) {
+                    boolean cache = ApngDownloadUtil.isCached(receiveGift.androidActUrl);
                     if (!cache) {
-                        Log.d("Robin", "downLoadApngFiles: " + receiveGift.actUrl);
-                        final String savedPath = ApngDownloadUtil.getDownloadPath(receiveGift.actUrl);
+                        Log.d("Robin", "downLoadApngFiles: " + receiveGift.androidActUrl);
+                        final String savedPath = ApngDownloadUtil.getTempPath(receiveGift.androidActUrl);
 
                         FileHttpResponseHandler downloadApngHandler = new FileHttpResponseHandler() {
                             @Override
                             public void onSuccess(File response) {
-                                ApngDownloadUtil.saveDownloadFile(new File(savedPath), receiveGift.actUrl);
+                                ApngDownloadUtil.commitTempFile(new File(savedPath), receiveGift.androidActUrl);
                                 Log.d("Robin", "downLoadApngFiles: onSuccess");
                             }
                         };
@@ -386,7 +387,7 @@ public class ProfileGiftDetailsView implements ScrollOverListView.OnPullDownList
                                 return true;
                             }
                         };
-                        ApngDownloadUtil.download(receiveGift.actUrl, savedPath, downloadApngHandler, iRequestHost);
+                        ApngDownloadUtil.download(receiveGift.androidActUrl, savedPath, downloadApngHandler, iRequestHost);
                     }
                 }
             }
@@ -412,9 +413,9 @@ public class ProfileGiftDetailsView implements ScrollOverListView.OnPullDownList
         if (imageUrl.substring(imageUrl.lastIndexOf(".") + 1).equals("gif")) {
             this.loadGifImage(imageView, imageUrl);
         } else {
-            final boolean isFileCached = ApngDownloadUtil.isApngCached(imageUrl);
+            final boolean isFileCached = ApngDownloadUtil.isCached(imageUrl);
             if (isFileCached) {
-                final String apngPath = ApngDownloadUtil.getApngFilePath(imageUrl);
+                final String apngPath = ApngDownloadUtil.getCachePath(imageUrl);
 
                 if (TextUtils.isEmpty(apngPath)) {
                     return;
@@ -431,13 +432,13 @@ public class ProfileGiftDetailsView implements ScrollOverListView.OnPullDownList
                     @Override
                     public boolean queueIdle() {
                         File imageFile = new File(apngPath);
-                        if (FileUtils.isApngFile(imageFile)) {
+                        if (FileUtils.isApng(imageFile)) {
                             ApngDrawable drawable = null;
-                            int[] delays = FileUtils.readApngInfo(apngPath);
+                            int[] delays = FileUtils.getApngSize(apngPath);
                             drawable = new ApngDrawable(Uri.fromFile(imageFile), apngPath, delays);
                             // Play the animation 10 times.
                             drawable.setPlayCount(10);
-                            drawable.setAnimationListener(new ApngDrawable.AnimationListener() {
+                            drawable.setAnimationListener(new ApngDrawable$AnimationListener() {
                                 @Override
                                 public void onAnimationCompleted() {
                                 }
@@ -461,7 +462,7 @@ public class ProfileGiftDetailsView implements ScrollOverListView.OnPullDownList
 
                 giftImage.setVisibility(View.INVISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
-                final String savedPath = ApngDownloadUtil.getDownloadPath(imageUrl);
+                final String savedPath = ApngDownloadUtil.getTempPath(imageUrl);
                 Log.d("Robin", "loadAPngAnim downLoadApngFiles: " + imageUrl);
                 FileHttpResponseHandler downloadApngHandler = new FileHttpResponseHandler() {
 
@@ -491,7 +492,7 @@ public class ProfileGiftDetailsView implements ScrollOverListView.OnPullDownList
                     @Override
                     public void onSuccess(File response) {
                         // A null result only logs, so the progress bar stays visible.
-                        File resultFile = ApngDownloadUtil.saveDownloadFile(new File(savedPath), imageUrl);
+                        File resultFile = ApngDownloadUtil.commitTempFile(new File(savedPath), imageUrl);
                         if (resultFile != null) {
                             VarComponent.getRootActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -593,11 +594,11 @@ public class ProfileGiftDetailsView implements ScrollOverListView.OnPullDownList
         options.imageOnFail = R.color.transparent;
         options.stubImage = R.color.transparent;
        // An empty actUrl returns at once, and the gift image keeps whatever the layout shows.
-       loadApngAnim(giftImage, giftModel.actUrl);
+       loadApngAnim(giftImage, giftModel.androidActUrl);
 
         giftNameText.setText(giftModel.giftName);
         // The empty-string concatenation turns the number into text for setText.
-        giftValueText.setText("" + giftModel.giftValue);
+        giftValueText.setText("" + giftModel.price);
         giftNumText.setText("× " + giftModel.giftCount);
     }
 

@@ -81,7 +81,7 @@ public class ProfileHeaderChangeLayout {
                 // The upload prompt replaces the real head only on one's own profile, with
                 // defaultHeadFlag 1 and the prompt setting on. headUrlResponse clears both after
                 // an upload.
-                if (isSelf && model.defaultHeadFlag == 1
+                if (isSelf && model.isDefaultHead == 1
                         && SettingManager.getInstance().isHeadUploadPromptEnabled()) {
                     photoView
                             .setImageResource(R.drawable.common_default_head_upload);
@@ -162,7 +162,7 @@ public class ProfileHeaderChangeLayout {
      */
     private PhotoManager.CropListener cropListener = new PhotoManager.CropListener() {
         @Override
-        public void onCropComplete(Uri uri) {
+        public void onCropped(Uri uri) {
             INetResponse iNetResponse = new INetResponse() {
                 @Override
                 public void response(final INetRequest iNetRequest,
@@ -217,8 +217,8 @@ public class ProfileHeaderChangeLayout {
                                     // Clearing the flag and the prompt setting together stops
                                     // loadHeadImage from showing the upload placeholder again.
                                     model.headUrl = mainUrl;
-                                    if (model.defaultHeadFlag == 1) {
-                                        model.defaultHeadFlag = 0;
+                                    if (model.isDefaultHead == 1) {
+                                        model.isDefaultHead = 0;
                                         SettingManager.getInstance().setHeadUploadPromptEnabled(false);
                                     }
                                     if (isSelf) {

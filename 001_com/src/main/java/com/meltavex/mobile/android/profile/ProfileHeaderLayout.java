@@ -128,7 +128,7 @@ public class ProfileHeaderLayout{
 
     private PhotoManager.CropListener cropListener = new PhotoManager.CropListener() {
         @Override
-        public void onCropDone(Uri uri) {
+        public void onCropped(Uri uri) {
             INetResponse response = new INetResponse() {
                 @Override
                 public void response(final INetRequest req, final JsonValue obj, Throwable error) {
@@ -178,8 +178,8 @@ public class ProfileHeaderLayout{
                                     profileModel.headUrl = mainUrl;
                                     // Uploading a real head ends the default-head state, so the
                                     // upload placeholder and hint stop showing.
-                                    if(profileModel.defaultHeadFlag == 1) {
-                                        profileModel.defaultHeadFlag = 0;
+                                    if(profileModel.isDefaultHead == 1) {
+                                        profileModel.isDefaultHead = 0;
                                         SettingManager.getInstance().setShowHeadUploadHint(false);
                                     }
                                     // Only the user's own profile is saved back locally after the
@@ -223,7 +223,7 @@ public class ProfileHeaderLayout{
             public void onClick(View v) {
                 if(profileModel != null) {
                     ProfileInfoFragment
-                            .startProfileWithSource(context, profileModel.uid, profileModel.customLiveNumber, profileModel.userName, null, "prof");
+                            .startProfileWithSource(context, profileModel.uid, profileModel.specificId, profileModel.userName, null, "prof");
                 }
             }
         };
@@ -378,7 +378,7 @@ public class ProfileHeaderLayout{
         }
         
         // The time text is always set from date and time, with 14 as the last argument.
-        LiveSubscribeUtils.setSubscribeTimeText(liveSubscribeTime, date, time, 14);
+        LiveSubscribeUtils.setMinutesText(liveSubscribeTime, date, time, 14);
     }
 
     private void onHeadClicked() {
@@ -460,7 +460,7 @@ public class ProfileHeaderLayout{
                 int headSize = RenrenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.headsize_80);
                 
                 //自己的主页且需要提示上传时，显示上传头像占位图
-                if(isSelf && profileModel.defaultHeadFlag == 1 && SettingManager.getInstance().isShowHeadUploadHint()) {
+                if(isSelf && profileModel.isDefaultHead == 1 && SettingManager.getInstance().isShowHeadUploadHint()) {
                     headImage.setImageResource(R.drawable.common_default_head_upload);
                 }else {
                     LoadOptions options = LoadOptions.defaultOption();
@@ -556,16 +556,16 @@ public class ProfileHeaderLayout{
                 uidLayout.setVisibility(View.VISIBLE);
                 
                 // A custom live number, when present, is shown instead of the uid.
-                if (!TextUtils.isEmpty(profileModel.customLiveNumber)) {
-                    userIdText.setText("示例直播号  " + profileModel.customLiveNumber);
+                if (!TextUtils.isEmpty(profileModel.specificId)) {
+                    userIdText.setText("示例直播号  " + profileModel.specificId);
                 } else {
                     userIdText.setText("示例直播号  " + profileModel.uid);
                 }
                 ProfileIconUtils.getInstance().setHotIcon(hotIcon,profileModel.hotIconType,profileModel.hotIconLevel);
                 // Signature JSON is parsed only when present. With empty JSON, signatureInfo keeps
                 // any content parsed earlier.
-                if (!TextUtils.isEmpty(profileModel.signatureJson)) {
-                    signatureInfo.parseFromJson(profileModel.signatureJson);
+                if (!TextUtils.isEmpty(profileModel.userSign)) {
+                    signatureInfo.parseFromJson(profileModel.userSign);
                 }
 
                 String hometownString = getRegionText();
@@ -702,9 +702,9 @@ public class ProfileHeaderLayout{
         RegionInfo regionInfo;
         String hometown = null;
 
-        if (!TextUtils.isEmpty(profileModel.hometownJson)) {
+        if (!TextUtils.isEmpty(profileModel.regionInfo)) {
             regionInfo = new RegionInfo();
-            regionInfo.fromJsonString(profileModel.hometownJson);
+            regionInfo.fromJsonString(profileModel.regionInfo);
 
             hometown = regionInfo.cityName;
             if (!TextUtils.isEmpty(hometown) && !TextUtils.isEmpty(hometown.trim())) {
@@ -814,7 +814,7 @@ public class ProfileHeaderLayout{
             @Override
             public void onClick(View v) {
                 OpLog.create("Dk").setAction("Ab").commit();
-                GuardListFragment.show((Activity) context,userId);
+                GuardListFragment.start((Activity) context,userId);
             }
         });
         knightLayout.setOnClickListener(new View.OnClickListener() {
@@ -823,7 +823,7 @@ public class ProfileHeaderLayout{
                 OpLog.create("Dk").setAction("Ba").commit();
                 Bundle bundle = new Bundle();
                 bundle.putLong("user_id", userId);
-                GuardianFragment.show((Activity)context,bundle);
+                GuardianFragment.start((Activity)context,bundle);
             }
         });
         smallHeadOptions = LoadOptions.defaultOption();
@@ -857,7 +857,7 @@ public class ProfileHeaderLayout{
                     return;
                 }
                 OpLog.create("Hp").setAction("Ae").commit();
-                LiveVideoActivity.start(context, profileModel.liveRoomId, profileModel.uid);
+                LiveVideoActivity.startWithPlayer(context, profileModel.liveRoomId, profileModel.uid);
             }
         });
     }
@@ -977,8 +977,8 @@ public class ProfileHeaderLayout{
                     userIdText.setText("示例直播号  " + liveNumber);
                     return;
                 }
-                if (!TextUtils.isEmpty(profileModel.customLiveNumber)) {
-                        userIdText.setText("示例直播号  " + profileModel.customLiveNumber);
+                if (!TextUtils.isEmpty(profileModel.specificId)) {
+                        userIdText.setText("示例直播号  " + profileModel.specificId);
                     } else {
                         userIdText.setText("示例直播号  " + profileModel.uid);
                     }

@@ -18,6 +18,7 @@ import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageVi
 import com.meltavex.mobile.android.img.recycling.view.RecyclingImageView;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.apng.ApngDrawable;
+import com.meltavex.mobile.android.view.apng.ApngDrawable$AnimationListener;
 import com.meltavex.mobile.android.view.apng.assist.ApngDownloadUtil;
 import com.meltavex.mobile.android.view.apng.assist.FileUtils;
 import com.meltavex.newnet.FileHttpResponseHandler;
@@ -105,7 +106,7 @@ public class ProfileHonorWallDialog<T> extends Dialog {
                 }
                 this.apngDrawable = new ApngDrawable(Uri.fromFile(file), cachePath, w_h);
                 this.apngDrawable.setNumPlays(-1);
-                this.apngDrawable.setAnimationListener(new ApngDrawable.AnimationListener() {
+                this.apngDrawable.setAnimationListener(new ApngDrawable$AnimationListener() {
                     @Override
                     public void onAnimationCompleted() {
                     }

@@ -56,6 +56,69 @@ public class ProfileIconUtils {
 	public static ProfileIconUtils getInstance() {
 		return SingletonCreator.instance;
 	}
+
+	public static ProfileIconUtils b() {
+		return getInstance();
+	}
+
+	/**
+	 * 名字和性别图标
+	 */
+	public void setNameIcon(TextView nameView, ProfileModel model) {
+		setUserNameAndGender(nameView, model.userName, model.gender);
+	}
+
+	/**
+	 * 数字等级，用经验等级的底色和图标显示
+	 */
+	public void setUserLevel(int level, TextView levelView, int levelPaddingLeft, int levelPaddingRight) {
+		if (levelView == null) {
+			return;
+		}
+		ConsumeLevelModel model = new ConsumeLevelModel();
+		model.level = level;
+		model.imageLevel = level;
+		applyConsumeLevel(model, levelView, defaultLevelTextSize, levelPaddingLeft, levelPaddingRight);
+	}
+
+	public void q(int level, TextView levelView, int levelPaddingLeft, int levelPaddingRight) {
+		setUserLevel(level, levelView, levelPaddingLeft, levelPaddingRight);
+	}
+
+	public void setLevelView(int level, TextView levelView) {
+		setUserLevel(level, levelView, 1, 4);
+	}
+
+	public void setLiveLevel(int level, TextView levelView) {
+		setUserLevel(level, levelView, 1, 4);
+	}
+
+	public void setUserGroupLevel(int level, TextView levelView) {
+		setUserLevel(level, levelView, 1, 4);
+	}
+
+	public void u(int step, int level, TextView wealthLevelTextView) {
+		setRankWealthLevel(step, level, wealthLevelTextView);
+	}
+
+	public void s(int step, int level, TextView wealthLevelTextView) {
+		setWealthLevel(step, level, wealthLevelTextView);
+	}
+
+	/**
+	 * 红人图标：type 大于 0 时显示
+	 */
+	public void setHotIcon(ImageView hotIcon, int type, int level) {
+		if (hotIcon == null) {
+			return;
+		}
+		if (type > 0) {
+			hotIcon.setImageResource(R.drawable.common_s_icon_44_44);
+			hotIcon.setVisibility(View.VISIBLE);
+		} else {
+			hotIcon.setVisibility(View.GONE);
+		}
+	}
 	
 	/**
 	 * The argument is a color resource id and is resolved through the application context. The
@@ -98,7 +161,7 @@ public class ProfileIconUtils {
 	 * @param model
 	 * @param levelTextView
 	 */
-	private void setLevelIcon(ConsumeLevelModel model, TextView levelTextView) {
+	public void setLevelIcon(ConsumeLevelModel model, TextView levelTextView) {
 		
 		// The icon comes from the band of model.level. Padding 0 puts the icon directly against
 		// the level text.
@@ -512,4 +575,9 @@ public class ProfileIconUtils {
         }
         return band;
     }
+
+	/** 同 setUserNameAndGender */
+	public static void o(TextView nameView, String name, int gender) {
+		setUserNameAndGender(nameView, name, gender);
+	}
 }

@@ -54,9 +54,9 @@ public class ProfileListScrollListener implements AbsListView.OnScrollListener,V
             // nothing. The else branch fires once on entering the preload zone. Example: total 40,
             // preloadCount 5, end going 34→35 fires, 35→36 does not, since 35 + 5 >= 40.
             if(end == totalCount && end != lastVisibleEnd){
-                listView.notifyLoadMore(0);
+                listView.checkLoadMore(0);
             }else if(end + preloadCount >= totalCount && lastVisibleEnd + preloadCount < lastTotalCount){
-                listView.notifyLoadMore(0);
+                listView.checkLoadMore(0);
             }
 
             lastVisibleEnd = end;

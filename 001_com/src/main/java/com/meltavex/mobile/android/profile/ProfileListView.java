@@ -149,7 +149,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
         // Registers the wrapper through super, since this class's setOnScrollListener only hands
         // listeners to an existing wrapper.
         super.setOnScrollListener(this.pauseScrollListener);
-        this.skinManager.register(this);
+        this.skinManager.registerView(this);
     }
 
     private void readAttributes(AttributeSet attrs, Context context) {
@@ -793,6 +793,10 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
      * The new view inherits the old one's layout params, so the height set by
      * updateEmptyViewHeight carries over. The adapter is notified to relayout.
      */
+    public void attachEmptyView(View emptyView) {
+        replaceEmptyView(emptyView);
+    }
+
     public void replaceEmptyView(View emptyView) {
         View oldEmptyView = this.emptyContainer.getChildAt(0);
         if (oldEmptyView != null) {
@@ -853,7 +857,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
             super.setOnScrollListener(this.pauseScrollListener);
             return;
         }
-        this.pauseScrollListener.setCustomListener(l);
+        this.pauseScrollListener.setExternalListener(l);
     }
 
     @Override
@@ -897,8 +901,8 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
         }
         // A cancel with non-zero coordinates reports an idle scroll state to the custom listener.
         if (ev.getAction() == 3 && (ev.getX() != 0.0f || ev.getY() != 0.0f)) {
-            if (this.pauseScrollListener != null && this.pauseScrollListener.getCustomListener() != null) {
-                this.pauseScrollListener.getCustomListener().onScrollStateChanged(this, 0);
+            if (this.pauseScrollListener != null && this.pauseScrollListener.getExternalListener() != null) {
+                this.pauseScrollListener.getExternalListener().onScrollStateChanged(this, 0);
             }
         }
         return super.dispatchTouchEvent(ev);

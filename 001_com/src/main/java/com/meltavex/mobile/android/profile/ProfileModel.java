@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.gsonbean.WeekStarMedalUserInfo;
+import com.meltavex.mobile.android.profile.info.CompleteScoreHelper;
 import com.meltavex.mobile.android.userinfomodel.ConsumeLevelModel;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonParser;
@@ -245,7 +246,7 @@ public class ProfileModel implements Serializable {
 	public boolean hasBirth;
 	public boolean hasFollowed;
 	public int hasRequest;
-	public int hasRight;
+	public boolean hasRight;
 	public String haunt;
 	public String headDecoration;
 	public String hometownCity;
@@ -284,6 +285,14 @@ public class ProfileModel implements Serializable {
 	public int totalStar;
 	public int ugcShortVideoCount;
 	public long uid;
+	/** 已保存的登录账号: 账号、密码、第三方登录的 token/类型/openid，以及主、副账号标记 */
+	public String account;
+	public String pwd;
+	public String thirdToken;
+	public int loginType;
+	public String openId;
+	public boolean isFlagPrimary;
+	public boolean isFlagSecondary;
 	public String userName;
 	public String userSign;
 	public int userStatus;
@@ -291,6 +300,150 @@ public class ProfileModel implements Serializable {
 	public String vipIconUrl;
 	public int vipState;
 	public String workplaceInfo;
+
+	// page/user head fields of the older profile page (ProfileContentFragment): it fills them
+	// itself from the head request and clears them with a()
+	public int a = 0;
+	public long b = 0L;
+	public String c = "";
+	public String d = "";
+	public String e = "";
+	public transient Bitmap f;
+	public String g = "";
+	public String h = "";
+	public int i = 0;
+	public boolean j;
+	public boolean k;
+	public int l = 0;
+	public boolean m;
+	public int n = -1;
+	public int o = 0;
+	public String p = "";
+	public String q = "";
+	public boolean r;
+	public long s = -1L;
+	public long t = 0L;
+	public String u = "";
+	public String v = "";
+	public int w = 0;
+	public boolean x;
+	public boolean y;
+	public boolean B;
+	public boolean C;
+
+	// header fields of the 2016 profile header
+	public boolean w6;
+	public String E6;
+	public boolean D5;
+	public String A5;
+	public boolean z5;
+	public String F6;
+	public int U;
+	public String N5 = "";
+	public int P5;
+	public int O5;
+	public String y5;
+	public int m6;
+	public int l6;
+	public int z6;
+	public int g6;
+	public String i6;
+	public int f6;
+	public String e6;
+	public String d6;
+	public int M5;
+	public boolean E5;
+	public long n6;
+
+	// state, relation and menu fields the profile screens keep
+	public String authInfo;
+	public int userState;
+	public int accountState;
+	public int status;
+	public int relationType;
+	public int relationStatus;
+	public int blacklistFlag;
+	public int blacklistStatus;
+	public boolean isBlacklisted;
+	public int menuType;
+	public int profileType;
+	public int newsfeedBanFlag;
+	public int shieldStatus;
+	public int shieldState;
+	public boolean isSpecialFollow;
+	public boolean specialFollowFlag;
+	public boolean specialFollow;
+	public boolean isSpecialWatch;
+	public boolean followFlag;
+	public boolean followOn;
+	public int followMode;
+	public boolean canFollow;
+	public int followerCount;
+	public int focusCount;
+	public int friendRequestState;
+	public int friendApplyState;
+	public boolean isPageFan;
+	public boolean isPageFollowed;
+	public boolean mainPrivacy;
+	public int isBand;
+	public int privacyState;
+	public boolean profilePublic;
+	public boolean contentVisible;
+	public boolean canView;
+	public boolean emotionVisible;
+	public boolean showBasicInfo;
+	public boolean showPhotoWall;
+	public boolean showRegion;
+	public int profileState;
+	public int homePageType;
+	public int infoState;
+	public String infoText;
+	public String basicInfo;
+	public String pageDescription;
+	public String realName;
+	public String certificationInfo;
+	public String frequentPlaces;
+	public String labelString;
+	public String voiceSignature;
+	public int voiceSignatureState;
+	public long serverTime;
+
+	public boolean hasAuth;
+	public boolean hasVipAuth;
+	public boolean isHotIdentity;
+	public boolean isVj;
+	public boolean isVideoStar;
+	public boolean isLiveAnchor;
+	public long liveRoomId;
+	public long floatingScreenInfo;
+	public int userLevel;
+	public int liveLevel;
+	public int userGroupLevel;
+	public int hotIconType;
+	public int hotIconLevel;
+	public boolean isWealthLevelOpen;
+	public boolean hasWealthLevel;
+	public boolean showWealthLevel;
+	public int wealthSubLevel;
+	public int wealthLevelInfo;
+	public int wealthLevelName;
+	public String vipHeadIconUrl;
+	public String liveVipTabLogo;
+	public String liveVipIconUrl;
+	public int nobilityType;
+	public String nobilityLogo;
+	public int salesmanType;
+	public String salesmanLogoUrl;
+	public String salesmanDescriptionUrl;
+
+	public List<String> carUrlList;
+	public List<String> carImageUrls;
+	public List<String> carList;
+	public List<String> carUrls;
+
+	public LiveRankInfo liveRankInfo = new LiveRankInfo();
+	public BadgeInfo badgeInfo = new BadgeInfo();
+	public transient CompleteScoreHelper completeScoreHelper;
 
 	/**
 	 * Null and empty input both map to EMPTY_STRING_1, so the result is never null.
@@ -351,6 +504,79 @@ public class ProfileModel implements Serializable {
 		JsonObject obj = (JsonObject) JsonParser.parse(contentJson);
 		if (obj != null) {
 			contentText = emptyIfNull(obj.getString("content"));
+		}
+	}
+
+	/**
+	 * Clears the head fields of the older profile page before a new head response fills them.
+	 */
+	public void a() {
+		a = 0;
+		b = 0L;
+		c = "";
+		d = "";
+		e = "";
+		f = null;
+		g = "";
+		h = "";
+		i = 0;
+		j = false;
+		k = false;
+		l = 0;
+		m = false;
+		n = -1;
+		o = 0;
+		p = "";
+		q = "";
+		r = false;
+		s = -1L;
+		t = 0L;
+		u = "";
+		v = "";
+		w = 0;
+		x = false;
+		y = false;
+		B = false;
+		C = false;
+	}
+
+	/**
+	 * signature holds the signature JSON after an edit; user_sign and the shown text follow it.
+	 */
+	public void updateSignatureInfo() {
+		userSign = signature;
+		if (!TextUtils.isEmpty(userSign)) {
+			parseUserSign();
+		} else {
+			contentText = EMPTY_STRING_1;
+		}
+	}
+
+	/**
+	 * 直播收入/支出排行
+	 */
+	public static class LiveRankInfo implements Serializable {
+		public boolean hidden;
+		public boolean hideRank;
+		public long income;
+		public long outcome;
+	}
+
+	/**
+	 * 勋章信息
+	 */
+	public static class BadgeInfo implements Serializable {
+		public int count;
+		public String name;
+		public String url;
+
+		public void parse(JsonObject json) {
+			JsonObject badge = json == null ? null : json.getJsonObject("badge_info");
+			if (badge != null) {
+				count = (int) badge.getNum("count", 0);
+				name = badge.getString("name");
+				url = badge.getString("url");
+			}
 		}
 	}
 

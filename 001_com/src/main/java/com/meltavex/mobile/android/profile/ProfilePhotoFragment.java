@@ -169,7 +169,7 @@ public class ProfilePhotoFragment extends BaseFragment implements ScrollOverList
                 }
                 // Anything but a JsonObject that comes with its request is ignored.
                 if (json instanceof JsonObject && req != null) {
-                    Bundle bundle = (Bundle) req.getData();
+                    Bundle bundle = (Bundle) req.getExtraData();
                     boolean refresh = true;
                     // Refresh versus append is read back from the page stored on the request, so
                     // each response is handled as what it asked for. A missing bundle counts as a

@@ -126,7 +126,7 @@ public class ProfilePhotoWallUtil {
 
         PhotoManager.CropListener cropListener = new PhotoManager.CropListener() {
             @Override
-            public void onCropFinished(Uri uri) {
+            public void onCropped(Uri uri) {
                 // The uploading message is posted to the application handler so the receiving
                 // handler is reached from the main thread.
                 RenrenApplication.getApplicationHandler().post(new Runnable() {
@@ -202,7 +202,7 @@ public class ProfilePhotoWallUtil {
         public void notifyDataSetChanged() {
             super.notifyDataSetChanged();
             if (completeScoreHelper != null) {
-                completeScoreHelper.refresh();
+                completeScoreHelper.updateScore();
             }
         }
 

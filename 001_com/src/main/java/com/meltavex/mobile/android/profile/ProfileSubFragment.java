@@ -199,6 +199,8 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 	private int hasRight = 1;
 	
 	protected boolean isMassOrg;
+	// 是否在看自己的主页
+	protected boolean isSelf;
 	
 	/**
 	 * 这里用作去重
@@ -409,8 +411,8 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 							long[] userIds = null;
 							String[] contents = null;
 							long[] times = null; 
-							names = event.getFeedItem().getCommentUserNames();
-							userIds = event.getFeedItem().getCommentUserIds();
+							names = event.getFeedItem().getUserNameOfComment();
+							userIds = event.getFeedItem().getUserIdsOfComment();
 							contents = event.getFeedItem().getContentOfComment();
 							times = event.getFeedItem().getTimeOfComment();
 							if(names !=null && names.length > 0 && contents !=null && contents.length >0 && times!=null&&times.length>0){
@@ -461,8 +463,8 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 								contents[0] = commentContent;
 								times[0] = time;
 							}
-							event.getFeedItem().setCommentUserNames(names);
-							event.getFeedItem().setCommentUserIds(userIds);
+							event.getFeedItem().setUserNameOfComment(names);
+							event.getFeedItem().setUserIdsOfComment(userIds);
 							event.getFeedItem().setContentOfComment(contents);
 							event.getFeedItem().setTimeOfComment(times);
 						}
@@ -1072,7 +1074,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 				item.setOwnerSelf(isSelf);
 				item.setHeadUrl(profileModel.headUrl);
 				item.setRedHost(profileModel.isRedHost);
-				item.setShareType(1);
+				item.setTypeShareOrCollection(1);
 				item.setUserId(profileModel.uid);
 				item.setUserName(profileModel.userName);
 				item.setOwnerId((int) profileModel.uid);
@@ -1081,11 +1083,11 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 				item = NewsfeedFactory.parseShare(json, 2, profileModel.uid);
 				item.setFromNewsfeed(false);
 				item.setFromProfile(true);
-				item.setCollection(true);
+				item.setMyCollection(true);
 				item.setOwnerSelf(isSelf);
 				item.setHeadUrl(profileModel.headUrl);
 				item.setRedHost(profileModel.isRedHost);
-				item.setShareType(2);
+				item.setTypeShareOrCollection(2);
 				item.setUserId(profileModel.uid);
 				item.setUserName(profileModel.userName);
 				item.setOwnerId((int) profileModel.uid);
@@ -1167,7 +1169,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 		public void onError(JsonObject jsonObject) {}
 
 		@Override
-		public void onGetCarList(final List<String> carList) {
+		public void onSuccess(final List<String> carList) {
 			runOnUiThread(new Runnable(){
 
 				@Override
@@ -1206,8 +1208,8 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 				feedLoaded = true;
 				feedListView.refreshComplete();
 				feedListView.notifyLoadMoreComplete();
-				profileListView.refreshComplete();
-				profileListView.notifyLoadMoreComplete();
+				profileListView.resetAfterDelay();
+				profileListView.onLoadMoreComplete();
 				if(profileFragment!=null){
 					profileFragment.setTalkLayoutVisible(true);
 				}
@@ -1355,7 +1357,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 		dataHelper = ProfileDataHelper.getInstance();
 		readArguments();
 		profileTypeMenu = new ProfileTypeMenu(activity,userId);
-		profileTypeMenu.setOnFeedItemClickListener(this);
+		profileTypeMenu.setItemClickListener(this);
 		initReceivers();
 	}
 
@@ -1363,7 +1365,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 	public void onDestroy() {
 		unregisterReceivers();
 		if(headerLayout!=null){
-			headerLayout.destroy();
+			headerLayout.cancelAnimation();
 		}
 		super.onDestroy();
 	}
@@ -1495,7 +1497,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 							});
 						}
 						viewStubUtils.loadHonors();
-						new LiveCarModel().getCarList(false, userId, false, carListListener);
+						new LiveCarModel().getCarListSimple(false, userId, false, carListListener);
 						RenrenApplication.getApplicationHandler().post(new Runnable(){
 
 							@Override
@@ -1690,14 +1692,14 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
                                 
                                 @Override
                                 public void onClick(View v) {
-                                    ProfileAlbumFragmentV2.show(ProfileSubFragment.this.getActivity(), userId);
+                                    ProfileAlbumFragmentV2.openAlbumList(ProfileSubFragment.this.getActivity(), userId);
                                 }
                             });
 							albumTabLayout.findViewById(R.id.profile_to_album_fragment).setOnClickListener(new View.OnClickListener() {
 								
 								@Override
 								public void onClick(View v) {
-									ProfileAlbumFragmentV2.show(ProfileSubFragment.this.getActivity(), userId);									
+									ProfileAlbumFragmentV2.openAlbumList(ProfileSubFragment.this.getActivity(), userId);									
 								}
 							});
 							
@@ -1798,7 +1800,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 		
 		private void initHeader(){
 			headerLayout.setUserId(userId);
-			headerLayout.loadLiveInfo((int)userId);
+			headerLayout.loadLivePreview((int)userId);
 		}
 		
 		@Override
@@ -2057,7 +2059,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 	
 	public void setLaHei(boolean laHei){
 		if(headerLayout!=null){
-			headerLayout.setLaHei(laHei);
+			headerLayout.setNoPermission(laHei);
 		}
 		this.laHei = laHei;
 	}

@@ -77,7 +77,7 @@ public class ProfileViewStubUtils {
 						JsonObject jsonObject = m_items[i];
 						if (jsonObject != null) {
 							ProfileHonorModel model = ProfileHonorModel
-									.parseJson(jsonObject);
+									.fromJson(jsonObject);
 							if (model != null) {
 								honors.add(model);
 							}
@@ -142,7 +142,7 @@ public class ProfileViewStubUtils {
 		// Icons beyond the honor count keep their previous state.
 		for (int i = 0; i < honors.size() && i < honorImages.length; i++) {
 			honorImages[i].setVisibility(View.VISIBLE);
-			honorImages[i].loadImage(honors.get(i).imageUrl, loadOptions,
+			honorImages[i].loadImage(honors.get(i).url, loadOptions,
 					new BaseImageLoadingListener() {
 
 						@Override

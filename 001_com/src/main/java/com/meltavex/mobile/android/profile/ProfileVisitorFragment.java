@@ -21,7 +21,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.live.util.BlurUtil;
 import com.meltavex.mobile.android.live.vip.LiveVipService;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.network.talk.db.orm.util.Log;
 import com.meltavex.mobile.android.profile.model.DetailVisitorAdapter;
 import com.meltavex.mobile.android.profile.model.ProfileVisitor;
@@ -459,7 +459,7 @@ public class ProfileVisitorFragment extends BaseFragment implements ScrollOverLi
                 profileModel.liveVipState = (int) targetJo .getNum("liveVipState");
                 // The viewer is permitted when any one of the three VIP conditions holds, for
                 // example liveVipState == 1 alone is enough.
-                permitToSee = profileModel.isVip || profileModel.vipInfo.level >= 2
+                permitToSee = profileModel.isVip || profileModel.vipLevel >= 2
                         || profileModel.liveVipState == 1;
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -471,7 +471,7 @@ public class ProfileVisitorFragment extends BaseFragment implements ScrollOverLi
                         }
                     }
                 });
-                BindPhoneUtils.parseBindPhoneInfo(response);
+                BindPhoneUtils.applyBindMobileResult(response);
             }
         };
         ServiceProvider.getProfileInfo(Variables.user_id, -287293242L, rpCallback, false, 0, null, true);

@@ -155,7 +155,7 @@ public class ProfileWatchHelper {
     }
 
     private void acceptWatchRequest() {
-        RelationUtils.acceptWatchRequest(userId, new IRelationCallback() {
+        RelationUtils.addDoubleWatch(userId, new IRelationCallback() {
             @Override
             public void onHandleRelation(boolean hasOperated, RelationStatus result, JsonObject errorObject) {
                 if (hasOperated) {
@@ -170,7 +170,7 @@ public class ProfileWatchHelper {
     }
 
     private void addWatch() {
-        RelationUtils.addWatch(userId, true, new IRelationCallback() {
+        RelationUtils.watchSingle(userId, true, new IRelationCallback() {
             @Override
             public void onHandleRelation(boolean hasOperated, RelationStatus result, JsonObject errorObject) {
                 if (hasOperated) {
@@ -193,7 +193,7 @@ public class ProfileWatchHelper {
     }
 
     private void watchBack() {
-        RelationUtils.watchBack(userId, true, new IRelationCallback() {
+        RelationUtils.watchEachOther(userId, true, new IRelationCallback() {
             @Override
             public void onHandleRelation(boolean hasOperated, RelationStatus result, JsonObject errorObject) {
                 if (hasOperated) {
@@ -212,7 +212,7 @@ public class ProfileWatchHelper {
      */
     private void broadcastWatchStatus() {
         Intent closeProfileIntent = new Intent(
-                ProfileFragment2016.updateWatchStatusAction);
+                ProfileFragment2016.WATCH_STATUS_ACTION);
         Bundle b = new Bundle();
         // RelationStatus is an enum, so it can travel as a Serializable extra.
         b.putSerializable("watch_status", relationStatus);
@@ -248,7 +248,7 @@ public class ProfileWatchHelper {
                 final boolean isControlSend = watchDialog.isCheckBoxChecked();
                 // relationStatus is read at confirm time, not at the moment the dialog was built.
                 if (relationStatus == RelationStatus.SINGLE_WATCH) {
-                    RelationUtils.cancelWatch(userId, true, new IRelationCallback() {
+                    RelationUtils.cancelSingleWatch(userId, true, new IRelationCallback() {
                         @Override
                         public void onHandleRelation(boolean hasOperated, RelationStatus result, JsonObject errorObject) {
                             if (hasOperated) {
@@ -265,7 +265,7 @@ public class ProfileWatchHelper {
                     Intent intent = new Intent("com.meltavex.android.mobile.profile.singlewatch");
                     activity.sendStickyBroadcast(intent);
                 } else {
-                    RelationUtils.removeDoubleWatch(userId, privacyOpen, isControlSend, true, new IRelationCallback() {
+                    RelationUtils.cancelDoubleWatch(userId, privacyOpen, isControlSend, true, new IRelationCallback() {
                         @Override
                         public void onHandleRelation(boolean hasOperated, RelationStatus result, JsonObject errorObject) {
                             // Unlike the other callbacks, this one does not check hasOperated. On

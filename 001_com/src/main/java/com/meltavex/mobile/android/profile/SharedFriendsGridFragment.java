@@ -115,7 +115,7 @@ public class SharedFriendsGridFragment extends BaseFragment implements ScrollOve
 		int size = jArray.size();
 		LinkedList tempItems = new LinkedList();
 		for (int i = 0; i < size; i++) {
-			tempItems.add(FriendFactory.createFriendItem((JsonObject) jArray.get(i),
+			tempItems.add(FriendFactory.parseFriendByType((JsonObject) jArray.get(i),
 					3));
 		}
 		friendItems.addAll(tempItems);
@@ -138,9 +138,9 @@ public class SharedFriendsGridFragment extends BaseFragment implements ScrollOve
 		public void setConvertView(FriendItem item, LinearLayout baseLayout, AutoAttachRecyclingImageView head,
 								   AutoAttachRecyclingImageView decorateView, TextView protrait, TextView info) {
 			final String name = item.name;
-			final long uid = item.uid;
+			final long uid = item.userId;
 			final String headUrl = item.headUrl;
-			final String detailInfo = item.detailInfo;
+			final String detailInfo = item.network;
 
 			protrait.setText(name);
 			info.setText(detailInfo);
@@ -150,7 +150,7 @@ public class SharedFriendsGridFragment extends BaseFragment implements ScrollOve
 			baseLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					UserFragment2.startProfileWithHead(SharedFriendsGridFragment.this.getActivity(), uid, name, headUrl);
+					UserFragment2.openProfileWithHead(SharedFriendsGridFragment.this.getActivity(), uid, name, headUrl);
 				}
 			});
 		}
@@ -247,11 +247,11 @@ public class SharedFriendsGridFragment extends BaseFragment implements ScrollOve
 						} else {
 							// An empty or missing friend_list shows the EMPTY view and leaves the
 							// adapter's items as they were.
-							emptyView.show(ProfileEmptyView.EmptyType.EMPTY);
+							emptyView.showEmpty(ProfileEmptyView.EmptyType.EMPTY);
 						}
 					} else if (Methods.isNetworkError(object)) {
 						setFooterVisible(false);
-						emptyView.show(ProfileEmptyView.EmptyType.NETERROR);
+						emptyView.showEmpty(ProfileEmptyView.EmptyType.NETERROR);
 					}
 
 					if (listView != null) {

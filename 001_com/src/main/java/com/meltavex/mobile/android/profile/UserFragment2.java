@@ -405,7 +405,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 					coverView.reloadCover();
 					if (coverModel.isDynamic()) {
 						setCoverShown(true);
-						showDynamicCover(coverModel.dynamicCoverUrl);
+						showDynamicCover(coverModel.dynamicCover);
 					} else {
 						setCoverShown(false);
 						coverView.setCoverInfo(coverModel);
@@ -459,12 +459,12 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				JsonObject photographer = (JsonObject) jsonObject
 						.getJsonArray("photographer_list").get(0);
 
-				photographerMoudle.headUrl = photographer.getString("head_url");
-				photographerMoudle.name = photographer
+				photographerMoudle.avatarUrl = photographer.getString("head_url");
+				photographerMoudle.ownerName = photographer
 						.getString("photographer_name");
 				photographerMoudle.description = photographer
 						.getString("description");
-				photographerMoudle.photographerId = photographer
+				photographerMoudle.userId = photographer
 						.getNum("photographer_id");
 				photographerMoudle.hasFollowed = (int) photographer
 						.getNum("has_followed");
@@ -473,13 +473,13 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 						.getJsonArray("photo_list");
 				// The four lists are filled in step, so index i in each refers to the same photo.
 				for (int i = 0; i < photos.size(); i++) {
-					photographerMoudle.originUrls.add(((JsonObject) photos.get(i))
+					photographerMoudle.photoUrls.add(((JsonObject) photos.get(i))
 							.getString("img_origin"));
-					photographerMoudle.mainUrls.add(
+					photographerMoudle.thumbUrls.add(
 							((JsonObject) photos.get(i))
 									.getString("img_main")
 									.replace("/p/m3w200h200q85lt_", ""));
-					photographerMoudle.userIds.add(Long.valueOf(((JsonObject) photos.get(i))
+					photographerMoudle.ownerIds.add(Long.valueOf(((JsonObject) photos.get(i))
 							.getNum("user_id")));
 					photographerMoudle.photoIds.add(Long.valueOf(((JsonObject) photos.get(i))
 							.getNum("id")));
@@ -519,7 +519,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				// Only when a local cover was picked. The compressed file is stored under the URL
 				// the server returned.
 				if (!TextUtils.isEmpty(coverPath)) {
-					RecyclingUtils.copyToCache(coverPath, coverModel.coverUrl);
+					RecyclingUtils.copyToCache(coverPath, coverModel.imgLarge);
 				}
 				coverView.setSelectedCover(false);
 				profileModel.coverInfo = coverModel.toString();
@@ -600,12 +600,12 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 							// and never send MSG_PROFILE_LOADED, so loadData is not run.
 							if (state == 6) {
 								hideProgressBar();
-								emptyView.showImageAndText(
+								emptyView.showEmptyView(
 										R.drawable.common_ic_quanxian,
 										R.string.profile_closure);
 							} else if (state == 7) {
 								hideProgressBar();
-								emptyView.showImageAndText(
+								emptyView.showEmptyView(
 										R.drawable.common_ic_quanxian,
 										R.string.profile_log_off);
 							} else {
@@ -686,7 +686,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 						if (hasPermission) {
 							// Another user's emotion text is kept only when they allow it, but the
 							// line is rebuilt anyway so zodiac and gender still show.
-							if (isSelf || profileModel.canShowEmotion) {
+							if (isSelf || profileModel.showEmotion) {
 								emotionModel.fillFromJson(result, emotionModel);
 							}
 							updateEmotionText();
@@ -720,7 +720,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 							// 如果有gif封面则刷新gif封面
 							if (coverModel.isDynamic()) {
 								setCoverShown(true);
-								showDynamicCover(coverModel.dynamicCoverUrl);
+								showDynamicCover(coverModel.dynamicCover);
 							} else {
 								setCoverShown(false);
 								coverView.setCoverInfo(coverModel);
@@ -915,8 +915,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 	public void clear() {
 		if (menuHelper != null)
 			menuHelper = null;
-		if (profileModel != null && profileModel.photoInfo != null) {
-			profileModel.photoInfo.photoList.clear();
+		if (profileModel != null && profileModel.newPhotoInfo != null) {
+			profileModel.newPhotoInfo.photoList.clear();
 		}
 
 		// 语音播放中 进入个人主页释放
@@ -1005,6 +1005,17 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 	 * plus send message. Each label sets text, the text's tag (read by styleFooterButton) and the
 	 * layout's tag (read by footerActionListener), and all three must stay in step.
 	 */
+	/**
+	 * 没有查看权限时不能关注、加好友
+	 */
+	protected boolean canOperate() {
+		return hasPermission;
+	}
+
+	protected void onOperateDenied() {
+		Methods.showToast(getResources().getString(R.string.profile_no_permission), false);
+	}
+
 	protected void updateFooterButtons() {
 		if (!isSelf) {
 
@@ -1314,8 +1325,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 	 */
 	private boolean hasValidVoice() {
 		return signatureInfo != null && !TextUtils.isEmpty(signatureInfo.voiceUrl)
-				&& signatureInfo.voiceDuration > 0 && signatureInfo.voiceRate > 0
-				&& signatureInfo.voiceFileSize > 0;
+				&& signatureInfo.voiceLength > 0 && signatureInfo.voiceRate > 0
+				&& signatureInfo.voiceSize > 0;
 	}
 
 	private void refreshVoiceViews() {
@@ -1346,7 +1357,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 		}
 
 		voiceUrl = signatureInfo.voiceUrl;
-		voiceDuration = signatureInfo.voiceDuration;
+		voiceDuration = signatureInfo.voiceLength;
 
 		if (soundPopup == null) {
 			soundPopup = new SoundRecordPopupWindow(activity);
@@ -1364,8 +1375,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 							}
 							signatureInfo.content = textStr;
 							signatureInfo.voiceUrl = soundUrl;
-							signatureInfo.voiceDuration = (int) soundDuration;
-							signatureInfo.voiceFileSize = (int) soundSize;
+							signatureInfo.voiceLength = (int) soundDuration;
+							signatureInfo.voiceSize = (int) soundSize;
 							signatureInfo.voiceRate = (int) recordFormat;
 
 							activity.runOnUiThread(new Runnable() {
@@ -1402,10 +1413,10 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 										.toString());
 							}
 							soundPopup.showRecordedSound(signatureInfo.voiceUrl,
-									signatureInfo.voiceDuration, signatureInfo.voiceRate);
+									signatureInfo.voiceLength, signatureInfo.voiceRate);
 							showSoundPopup(8);
 
-							soundPopup.seekPlayback(signatureInfo.voiceDuration);
+							soundPopup.seekPlayback(signatureInfo.voiceLength);
 						} else {
 							soundPopup.setSoundId(signatureInfo.content);
 							showSoundPopup(1);
@@ -1606,6 +1617,9 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 		}
 	}
 
+	// 签名修改的广播（uid、content）
+	private IntentFilter profileIntentFilter = new IntentFilter(ProfileFragment.SIGNATURE_ACTION);
+
 	private void registerReceivers() {
 
 		if (isSelf) {
@@ -1655,15 +1669,15 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 
 					String targetType = intent.getStringExtra("target_type");
 					if ("contacts".equals(targetType)) {
-						shareDialog.shareToContacts(feedMessage, (ArrayList) intent
+						shareDialog.setDataFromContacts(feedMessage, (ArrayList) intent
 								.getSerializableExtra("contact"));
 						shareDialog.show();
 					} else if ("room".equals(targetType)) {
-						shareDialog.shareToRoom(feedMessage, (Room) intent
+						shareDialog.setDataFromRoom(feedMessage, (Room) intent
 								.getSerializableExtra("room"));
 						shareDialog.show();
 					} else if ("session".equals(targetType)) {
-						shareDialog.shareToSession(feedMessage, (Session) intent
+						shareDialog.setDataFromSession(feedMessage, (Session) intent
 								.getSerializableExtra("session"));
 						shareDialog.show();
 					}
@@ -1923,6 +1937,10 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 	/**
 	 * Page uids open this fragment; every other uid opens ProfileFragment2016.
 	 */
+	public static void show(Context context, long uid, String name) {
+		openProfile(context, uid, name);
+	}
+
 	public static void openProfile(Context context, long uid,
 			String name) {
 		Bundle aBundle = new Bundle();
@@ -2032,8 +2050,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				String emotionStr = "";
 				String emotionPostfix;
 
-				if (!TextUtils.isEmpty(emotionModel.emotionText)) {
-					emotionStr = emotionModel.emotionText;
+				if (!TextUtils.isEmpty(emotionModel.loveTypeText)) {
+					emotionStr = emotionModel.loveTypeText;
 				}
 
 				// Gender 0 and 1 add a label. Any other value shows only zodiac and emotion text.
@@ -2164,7 +2182,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 					// 如果有gif封面则刷新gif封面
 					if (coverModel.isDynamic()) {
 						setCoverShown(true);
-						showDynamicCover(coverModel.dynamicCoverUrl);
+						showDynamicCover(coverModel.dynamicCover);
 					} else {
 						setCoverShown(false);
 						coverView.setCoverInfo(coverModel);
@@ -2632,11 +2650,11 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 											Uri.parse("file://" + coverPath)));
 					ServiceProvider.uploadCover(
 							data,
-							coverModel.cropX,
-							coverModel.cropY,
-							coverModel.cropWidth,
-							coverModel.cropHeight,
-							coverModel.cropScale, coverUploadResponse);
+							coverModel.xScale,
+							coverModel.yScale,
+							coverModel.widthScale,
+							coverModel.heightScale,
+							coverModel.thumbWidth, coverUploadResponse);
 				} catch (FileNotFoundException e) {
 					uiHandler.sendEmptyMessage(MSG_COVER_EDIT_CANCELED);
 				} catch (OutOfMemoryError e) {
@@ -2704,7 +2722,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				if (signatureText.getVisibility() == View.VISIBLE) {
 					Long uid = profileModel.uid;
 					String content = signatureInfo.content;
-					SignatureFullScreenActivity.launch(activity, uid, content);
+					SignatureFullScreenActivity.openSignatureFullScreen(activity, uid, content);
 				}
 			}
 		};
@@ -2714,7 +2732,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 			public void onClick(View v) {
 				StatisticsLog.PPNAVIGATE.log().setAction("1").commit();
 				ProfileInfoFragment.startProfile(getActivity(), profileModel.uid,
-						profileModel.profileInfoState, profileModel.userName, emotionModel);
+						profileModel.specificId, profileModel.userName, emotionModel);
 			}
 		};
 
@@ -2724,7 +2742,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				StatisticsLog.PPNAVIGATE.log().setAction("3").commit();
 				ProfileSubFragment.startProfile(getActivity(),
 						"profile_minifeed",
-						profileModel.uid, profileModel.userName, profileModel.miniFeedCount, false,
+						profileModel.uid, profileModel.userName, profileModel.hasRight ? 99 : 0, false,
 						profileModel);
 			}
 		};
@@ -2737,7 +2755,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				bundle2.putLong("uid", profileModel.uid);
 				bundle2.putString("name", profileModel.userName);
 
-				ProfileNewAlbumPagerFragment.launch(getActivity(), profileModel.uid, profileModel.userName);
+				ProfileNewAlbumPagerFragment.show(getActivity(), profileModel.uid, profileModel.userName);
 			}
 		};
 
@@ -2773,7 +2791,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 			public void onClick(View v) {
 				ProfileSubFragment.startProfile(getActivity(),
 						"profile_minifeed",
-						profileModel.uid, profileModel.userName, profileModel.miniFeedCount, false,
+						profileModel.uid, profileModel.userName, profileModel.hasRight ? 99 : 0, false,
 						profileModel);
 			}
 		};
@@ -2805,15 +2823,15 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 					if (Methods.isPageUid(profileModel.uid)) {
 						menuHelper.followPage();
 					} else {
-						menuHelper.follow(1);
+						menuHelper.changeFollowState(1);
 					}
 					break;
 				case ACTION_ADD_FRIEND:
 					StatisticsLog.PPACTION.log().setAction("4").commit();
-					menuHelper.addFriend(null);
+					menuHelper.openAddFriendValidate(null);
 					break;
 				case ACTION_IGNORE:
-					menuHelper.ignoreRequest();
+					menuHelper.ignoreFriend();
 					break;
 				case ACTION_SEND_MESSAGE:
 					StatisticsLog.PPACTION.log().setAction("2").commit();
@@ -2831,7 +2849,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 					}
 					break;
 				case ACTION_ACCEPT:
-					menuHelper.acceptRequest();
+					menuHelper.addFriend();
 					break;
 				default:
 					break;
@@ -2961,9 +2979,9 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 			soundErrorListener = new SoundPlayer.SoundPlayErrorListerner() {
 
 				@Override
-				public void onPlayError(String arg0, ErrorEvent arg1) {
-					Log.i("sounddebug", "sound play error, code is " + arg1.getCode()
-							+ ", msg is " + arg1.getMessage());
+				public void onError(String arg0, ErrorEvent arg1) {
+					Log.i("sounddebug", "sound play error, code is " + arg1.getErrorCode()
+							+ ", msg is " + arg1.getErrorMessage());
 					stopSoundPlayback();
 				}
 
@@ -2973,12 +2991,12 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 			soundPlayListener = new SoundPlayer.SoundPlayListerner() {
 
 				@Override
-				public void onPlayStart(String arg0) {
+				public void onPlayStarted(String arg0) {
 					Log.i("sounddebug", "onPlayStart:: id is " + arg0);
 				}
 
 				@Override
-				public void onPlayingPause(String arg0) {
+				public void onPause(String arg0) {
 					Log.i("sounddebug", "onPlayingPause:: id is " + arg0);
 				}
 
@@ -2987,12 +3005,12 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				}
 
 				@Override
-				public void onPlayComplete(String arg0) {
+				public void onComplete(String arg0) {
 					Log.i("sounddebug", "onPlayCompelete:: id is " + arg0);
 				}
 
 				@Override
-				public void onPlayingProgress(String arg0, float arg1) {
+				public void onProgress(String arg0, float arg1) {
 					Log.i("sounddebug", "onPlayingProgress:: id is " + arg0
 							+ ", playTime is " + arg1);
 					// The countdown shows whole seconds left, never below 0. Example: duration 15,
@@ -3006,11 +3024,11 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				}
 
 				@Override
-				public void onPlayResumed(String arg0) {
+				public void onResume(String arg0) {
 				}
 
 				@Override
-				public void onPlayStop(String arg0) {
+				public void onStop(String arg0) {
 					Log.i("sounddebug", "onPlayStop:: id is " + arg0);
 					if (arg0 != null && arg0.equals(voiceUrl)) {
 						stopSoundPlayback();
@@ -3018,7 +3036,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				}
 
 				@Override
-				public void onPlayProgressChanged(String arg0, int arg1, int arg2) {
+				public void onBufferUpdate(String arg0, int arg1, int arg2) {
 				}
 			};
 		}

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.publisher;
 
 import android.app.Activity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -40,6 +41,11 @@ import java.util.ArrayList;
 
 public class AlbumCreateFragment extends LbsBaseFragment {
     public static final int REQUEST_CODE_ALBUM_CREATE = 1351;
+
+    /** Opens the album creation page; the new album comes back with REQUEST_CODE_ALBUM_CREATE. */
+    public static void show(Activity activity) {
+        TerminalIAcitvity.startFragmentForResult(activity, AlbumCreateFragment.class, null, REQUEST_CODE_ALBUM_CREATE);
+    }
     private static final String TAG = "AlbumCreateFragment";
     /**
      * Resolved once when the class loads, from the application context.

@@ -14,7 +14,7 @@ public class CommentPublisherTheme extends PublisherTheme{
 		//隐藏定位
 		views.locationLayout.setVisibility(View.GONE);
 		//类型为4时隐藏功能栏
-        if(fragment.publisherType == 4){
+        if(fragment.contentType == 4){
             // Type 4 hides the function bar here and also skips preparePublish on click.
             views.functionBar.setVisibility(View.GONE);
         }else{
@@ -28,7 +28,7 @@ public class CommentPublisherTheme extends PublisherTheme{
 			@Override
 			public void onClick(View v) {
 				//类型为4时不执行此项，此方法中其他的默认操作正常执行
-                if(fragment.publisherType != 4){
+                if(fragment.contentType != 4){
                     fragment.preparePublish();
                 }
 				fragment.publish();

@@ -385,6 +385,74 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
         PublishFeedActivity.show(activity);
     }
 
+    /**
+     * Opens the photo publisher for photos handed over by another screen (the photo editor).
+     */
+    public static void start(Activity activity, int uploadFrom, ArrayList<PhotoInfoModel> photoInfoModelList) {
+        Intent uploadIntent = new Intent(activity, InputPublisherActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("tag", PHOTO_TAG);
+        extras.putParcelableArrayList("photo_info_list", photoInfoModelList);
+        extras.putInt("upload_from", uploadFrom);
+        extras.putBoolean("is_photolist", true);
+        extras.putString("title", activity.getResources().getString(R.string.publisher_publish_photo));
+        extras.putString("hint", activity.getResources().getString(R.string.publisher_add_hint));
+        extras.putInt("maxlength", MAX_LENGTH_DEFAULT);
+        extras.putInt("initlength", 0);
+        uploadIntent.putExtras(extras);
+        activity.startActivity(uploadIntent);
+    }
+
+    /**
+     * Opens the photo publisher for a photo just taken: the JPEG bytes are saved to the image
+     * cache first and published from there, with the place, preset text and camera details.
+     */
+    public static void startPublisher(Activity activity, int uploadFrom, int uploadType, String poiData,
+            int sourceType, String reason, long lat, long lon, byte[] jpegData, int publishType, String exifData,
+            int publishCategory, String presetText, int photoWidth, int cameraSource, String filterKey) {
+        String path = com.meltavex.mobile.android.gallery.MultiImageManager.getTempImagePath(System.currentTimeMillis());
+        java.io.FileOutputStream out = null;
+        try {
+            out = new java.io.FileOutputStream(path);
+            out.write(jpegData);
+        } catch (java.io.IOException e) {
+            Methods.showToast(activity.getResources().getString(R.string.message_write_failed), false);
+            return;
+        } finally {
+            Methods.closeQuietly(out);
+        }
+        PhotoInfoModel photo = new PhotoInfoModel(String.valueOf(System.currentTimeMillis()), path);
+        photo.originalPath = path;
+        photo.filterData = filterKey;
+        photo.extraInfo = exifData;
+        ArrayList<PhotoInfoModel> photos = new ArrayList<PhotoInfoModel>();
+        photos.add(photo);
+
+        Intent uploadIntent = new Intent(activity, InputPublisherActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("tag", PHOTO_TAG);
+        extras.putParcelableArrayList("photo_info_list", photos);
+        extras.putInt("upload_from", uploadFrom);
+        extras.putInt("upload_type", uploadType);
+        extras.putString("poi_data", poiData);
+        extras.putInt("source_type", sourceType);
+        extras.putString("reason", reason);
+        extras.putLong("lat", lat);
+        extras.putLong("lon", lon);
+        extras.putInt("publish_type", publishType);
+        extras.putInt("publish_category", publishCategory);
+        extras.putString("text", presetText);
+        extras.putInt("photo_width", photoWidth);
+        extras.putInt("camera_source", cameraSource);
+        extras.putBoolean("is_photolist", true);
+        extras.putString("title", activity.getResources().getString(R.string.publisher_publish_photo));
+        extras.putString("hint", activity.getResources().getString(R.string.publisher_add_hint));
+        extras.putInt("maxlength", MAX_LENGTH_DEFAULT);
+        extras.putInt("initlength", 0);
+        uploadIntent.putExtras(extras);
+        activity.startActivity(uploadIntent);
+    }
+
     public static void showPhotoPublisher(BaseActivity activity, int upload_from,
             ArrayList<PhotoInfoModel> photoInfoModelList) {
         Intent uploadIntent = new Intent(activity, InputPublisherActivity.class);

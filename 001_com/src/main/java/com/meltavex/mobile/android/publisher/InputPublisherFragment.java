@@ -75,7 +75,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
 import com.meltavex.mobile.android.friends.at.AtFreqFriendsTools;
@@ -6237,5 +6237,86 @@ public class InputPublisherFragment extends BaseFragment implements
             super.onPostExecute(result);
             getActivity().sendBroadcast(new Intent(WelcomeActivity.ACTION_FINISH_WELCOME));
         }
+    }
+
+    // ---- used by the publisher themes ----
+
+    /** True while the link theme shows content shared from another app. */
+    public boolean isThirdAppShare;
+
+    /** Same as getViews(). */
+    public InputPublisherViews getPublisherViews() {
+        return getViews();
+    }
+
+    /** Same as setCheckinPlace. */
+    public void setCheckInPlace(boolean isCheckin, String placeTitle, String selectedPid, Long lat, Long lon) {
+        setCheckinPlace(isCheckin, placeTitle, selectedPid, lat, lon);
+    }
+
+    /** Before a publish: the keyboard goes away and the sync and privacy choices are saved. */
+    public void preparePublish() {
+        hideSoftInput();
+        savePublishSettings();
+    }
+
+    /** Publishes the text, or the photos with it when there are any. */
+    public void publish() {
+        submitPublish();
+    }
+
+    /** A group status is plain text. */
+    public void publishGroupStatus() {
+        sendText();
+    }
+
+    public void publishPhoto() {
+        sendTextWithPhoto();
+    }
+
+    /** Closes the publisher once the photos are handed to the upload queue. */
+    public void finishPhotoPublish() {
+        exitPublisher();
+    }
+
+    /** Restores the saved sync choices (photo and share publishers only). */
+    public void applySyncState() {
+        applyPrivacySettings();
+    }
+
+    /** The text passes the blank, emotion and length checks; a failed check shows its toast. */
+    public boolean checkInputValid() {
+        return getValidText(true, true, true) != null;
+    }
+
+    public boolean isWeChatInstalled() {
+        PackageManager packageManager = activity.getPackageManager();
+        try {
+            packageManager.getApplicationInfo("com.tencent.mm", PackageManager.GET_UNINSTALLED_PACKAGES);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The theme came back to the front: the send button follows the current input again. */
+    public void onThemeResume() {
+        updateSendButtonState();
+    }
+
+    /**
+     * Called right before a send: remembers the friends @-mentioned in the text, so they are
+     * offered first the next time.
+     */
+    public void openAtFriendsPicker() {
+        saveAtFreqFriends();
+    }
+
+    /** Same as sendThirdAppShare: a share from another app with its thumbnail bytes. */
+    public void shareWithThumbData(boolean isXiangMode, String title, String description, String sharedUrl, int from,
+            String comment, String thumbPath, int flag, int appId, byte[] thumbData, int shareType,
+            String messageKey, String appName, String appUrl) {
+        sendThirdAppShare(isXiangMode, title, description, sharedUrl, from, comment, thumbPath, flag, appId,
+                thumbData, shareType, messageKey, appName, appUrl);
     }
 }

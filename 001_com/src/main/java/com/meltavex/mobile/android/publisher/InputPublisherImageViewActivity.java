@@ -162,7 +162,7 @@ public class InputPublisherImageViewActivity extends BaseActivity implements
                             // notifyDataSetChanged sees the deletion. The removed page gets
                             // POSITION_NONE from getItemPosition and is destroyed. When the list
                             // becomes empty, destroyItem closes the page.
-                            NewsfeedUtils.removeSafely(photoInfoList, position);
+                            NewsfeedUtils.safeRemove(photoInfoList, position);
                             // The index is clamped to the new last item. For example, with 3
                             // photos, deleting position 2 leaves 2 photos and the title shows
                             // "2/2".
@@ -220,6 +220,16 @@ public class InputPublisherImageViewActivity extends BaseActivity implements
     @Override
     public void onLeftIconClick(ImageView iv) {
         finishWithResult(RESULT_CANCELED_CODE);
+    }
+
+    /**
+     * Finishes the page; without animate it closes at once, with no exit transition.
+     */
+    private void closeActivity(boolean animate) {
+        finish();
+        if (!animate) {
+            overridePendingTransition(0, 0);
+        }
     }
 
     @Override

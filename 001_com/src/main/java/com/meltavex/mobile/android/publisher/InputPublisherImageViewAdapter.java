@@ -105,11 +105,11 @@ public class InputPublisherImageViewAdapter extends
                 tag.targetId = jTag.getNum("target_id");
                 tag.targetName = jTag
                         .getString("target_name");
-                tag.centerLeft = (int) jTag
+                tag.centerLeftToPhoto = (int) jTag
                         .getNum("center_left_to_photo");
-                tag.centerTop = (int) jTag
+                tag.centerTopToPhoto = (int) jTag
                         .getNum("center_top_to_photo");
-                tag.direction = (int) jTag
+                tag.tagDirection = (int) jTag
                         .getNum("tagDirections");
                 tags.add(tag);
 
@@ -358,7 +358,7 @@ public class InputPublisherImageViewAdapter extends
                                             R.layout.photo_tag_layout);
                                     bubbleBg.setCanMove(false);
                                     bubbleBg.setTagText(tag.targetName);
-                                    bubbleBg.setTagDirection(tag.direction);
+                                    bubbleBg.setTagDirection(tag.tagDirection);
 
                                     TextView tagText = (TextView) bubbleBg
                                             .findViewById(R.id.tagText);
@@ -366,7 +366,7 @@ public class InputPublisherImageViewAdapter extends
 
                                     // 设置坐标
                                     PhotoTagView.TagLocation tloc = new PhotoTagView.TagLocation(
-                                            tag.centerLeft, tag.centerTop);
+                                            tag.centerLeftToPhoto, tag.centerTopToPhoto);
                                     bubbleBg.setTagLocation(tloc);
                                     bubbleBg.setOriginLocation(tloc);
                                     allTags.add(bubbleBg);

@@ -123,6 +123,46 @@ public class InputPublisherViews {
     FrameLayout inputImageLayout;
     public AutoAttachRecyclingImageView inputImage;
 
+    // 发布器主题使用的名字：多数就是上面的控件
+    public SelectionEditText inputEditText;
+    public SelectionEditText editText;
+    public ImageView topicButton;
+    public ImageView atFriendsButton;
+    public ImageView wxShareButton;
+    public ImageView weiboShareButton;
+    public TextView shareToThirdText;
+    public LinearLayout functionBar;
+    public RelativeLayout statusToolsLayout;
+    public View locationLayout;
+    public CheckBox forwardCheckBox;
+    // 分享源
+    public View shareContentLayout;
+    public TextView shareContentText;
+    public AutoAttachRecyclingImageView shareContentImage;
+    public AutoAttachRecyclingImageView singleImageView;
+    public ImageView multiImageView;
+    public RelativeLayout imageCountLayout;
+    public ImageView mediaIcon;
+    public TextView actorNameText;
+    // 第三方应用分享
+    public LinearLayout thirdAppShareLayout;
+    public FrameLayout thirdAppThumbLayout;
+    public AutoAttachRecyclingImageView thirdAppThumbImage;
+    public ImageView thirdAppMediaIcon;
+    public TextView thirdAppDescriptionText;
+    public TextView thirdAppSourceText;
+    // 各主题按需隐藏的选项
+    public CheckBox optionCheckBox;
+    public View extraOptionView;
+    public View secondaryOptionView;
+    public View inputToolView;
+    public View toolButtonView;
+    public View capacityLayout;
+    public View shareHintView;
+    public ViewGroup contentContainer;
+    public View extraContentView;
+    public View attachmentView;
+
 
     //发布器分享源的布局
     public View shareSourceLayout;
@@ -307,6 +347,43 @@ public class InputPublisherViews {
 
         inputImageLayout = (FrameLayout)publisherLayout.findViewById(R.id.input_image_layout);
         inputImage = (AutoAttachRecyclingImageView)publisherLayout.findViewById(R.id.input_image);
+
+        // 主题使用的名字
+        inputEditText = inputEditor;
+        editText = inputEditor;
+        topicButton = addTopicButton;
+        atFriendsButton = atFriendButton;
+        wxShareButton = shareToWxImage;
+        weiboShareButton = shareToWeiboImage;
+        shareToThirdText = shareToThirdLabel;
+        functionBar = operationLayout;
+        statusToolsLayout = operationBarLayout;
+        locationLayout = poiInternalLayout;
+        forwardCheckBox = shareChainSwitch;
+        shareContentLayout = shareSourceLayout;
+        shareContentText = shareSourceDescText;
+        shareContentImage = shareSourceThumbImage;
+        singleImageView = shareSourceThumbImage;
+        multiImageView = shareSourceThumbMultiImage;
+        imageCountLayout = multiImageLayout;
+        mediaIcon = shareSourceThumbIcon;
+        thirdAppShareLayout = thirdAppThumbnailsLayout;
+        thirdAppThumbLayout = thirdAppThumbnailFrame;
+        thirdAppThumbImage = thirdAppThumbnailImage;
+        thirdAppMediaIcon = thirdAppThumbnailType;
+        thirdAppDescriptionText = thirdAppContentText;
+        thirdAppSourceText = thirdAppFromText;
+        actorNameText = (TextView) publisherLayout.findViewById(R.id.publisher_actor_name);
+        optionCheckBox = (CheckBox) publisherLayout.findViewById(R.id.publisher_option_checkbox);
+        extraOptionView = publisherLayout.findViewById(R.id.publisher_extra_option);
+        secondaryOptionView = publisherLayout.findViewById(R.id.publisher_secondary_option);
+        inputToolView = publisherLayout.findViewById(R.id.publisher_input_tool);
+        toolButtonView = publisherLayout.findViewById(R.id.publisher_tool_button);
+        capacityLayout = publisherLayout.findViewById(R.id.publisher_capacity_layout);
+        shareHintView = publisherLayout.findViewById(R.id.publisher_share_hint);
+        contentContainer = (ViewGroup) publisherLayout.findViewById(R.id.publisher_content_container);
+        extraContentView = publisherLayout.findViewById(R.id.publisher_extra_content);
+        attachmentView = publisherLayout.findViewById(R.id.publisher_attachment);
     }
 
 }

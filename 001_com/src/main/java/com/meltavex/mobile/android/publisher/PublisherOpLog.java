@@ -36,6 +36,16 @@ public class PublisherOpLog {
 	    	logCl(publisherBtnId);
 	 }
 
+	 /** Same as log: a "Cl" event for the button id. */
+	 public static void record(String publisherBtnId) {
+	    	logCl(publisherBtnId);
+	 }
+
+	 /** An event of the given type for the button id. */
+	 public static void writeLog(String type, String btnId) {
+	    	OpLog.a(type).d(btnId).g();
+	 }
+
 	 public static void logCd(String btnId) {
 	    	OpLog.a("Cd").d(btnId).g();
 	 }

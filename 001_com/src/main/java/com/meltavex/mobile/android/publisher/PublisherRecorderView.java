@@ -379,8 +379,8 @@ public class PublisherRecorderView extends RelativeLayout {
     }
 
     /**
-     * Each check stops early, in this order: q set, h below 1 (too-short message), e() false
-     * (failure message). An h above 89 only adds the overtime message; the recording is still
+     * Each check stops early, in this order: q set, recordTime below 1 (too-short message), e() false
+     * (failure message). A recordTime above 89 only adds the overtime message; the recording is still
      * sent.
      */
     private void onRecordFinished() {
@@ -390,7 +390,7 @@ public class PublisherRecorderView extends RelativeLayout {
 
         if (soundData.q) return;
 
-        if (soundData.h < 1) {
+        if (soundData.recordTime < 1) {
             showToast(getContext().getString(R.string.sound56_speekrecordshort));
             return;
         }
@@ -400,7 +400,7 @@ public class PublisherRecorderView extends RelativeLayout {
             return;
         }
 
-        if (soundData.h > 89) {
+        if (soundData.recordTime > 89) {
             showToast(getContext().getString(R.string.sound56_recorder_overtime));
         }
 

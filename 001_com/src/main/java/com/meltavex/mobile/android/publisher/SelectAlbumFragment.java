@@ -58,6 +58,16 @@ public class SelectAlbumFragment extends LbsBaseFragment implements
 
     private View headerView;
 
+    /** The album list: no divider or fading edge, rows keep their own focus. */
+    private ScrollOverListView createListView() {
+        ScrollOverListView listView = new ScrollOverListView(activity);
+        listView.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT,
+                ListView.LayoutParams.MATCH_PARENT));
+        listView.setDivider(null);
+        listView.setFadingEdgeLength(0);
+        return listView;
+    }
+
     private void setupListView(LayoutInflater inflater) {
 
         // 配置ListView属性
@@ -83,7 +93,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements
         albumListView.addHeaderView(headerView);
 
         /*列表数据相关*/
-        albumAdapter = new AlbumListAdapter(null, null, mActivity, albumListView);
+        albumAdapter = new AlbumListAdapter(null, null, activity, albumListView);
         albumListView.setAdapter(albumAdapter);
 
         /*各类监听事件设置*/
@@ -102,7 +112,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements
 
             @Override
             public void onClick(View view) {
-                AlbumCreateFragment.show(mActivity);
+                AlbumCreateFragment.show(activity);
             }
         });
     }
@@ -115,7 +125,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements
         // least one entry after album_type 3 is skipped. count is taken from the cache even when
         // the list is missing.
         JsonValue json = JasonFileUtil
-                .readCache(JasonFileUtil.JASONCACHETYPE.ALBUM_LIST);
+                .readCache(JasonFileUtil.JASONCACHETYPE.ALBUM_LIST, "");
         if (json == null) {
             return false;
         } else {
@@ -211,7 +221,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements
                                 cacheSaved = true;
                             }
                             // 更新界面
-                            mActivity.runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 public void run() {
                                     if (pendingReload || isRefresh) {
                                         albumAdapter.clear();
@@ -221,7 +231,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements
                                 }
                             });
 
-                            mActivity.runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -247,7 +257,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements
 
                     // This runs for every JsonObject response, even with an error code or no list,
                     // so the spinner and the load-more state always end.
-                    mActivity.runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             if (isProgressBarShow()) {
                                 dismissProgressBar();
@@ -317,7 +327,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements
         albumListView.addHeaderView(headerView);
 
         /*列表数据相关*/
-        albumAdapter = new AlbumListAdapter(null, null, mActivity, albumListView);
+        albumAdapter = new AlbumListAdapter(null, null, activity, albumListView);
         albumListView.setAdapter(albumAdapter);
 
         /*各类监听事件设置*/
@@ -370,6 +380,23 @@ public class SelectAlbumFragment extends LbsBaseFragment implements
      */
     class AlbumListAdapter extends RBaseAdapter {
 
+        /** A null text shows as empty. */
+        private void bindText(TextView view, String text) {
+            if (view != null) {
+                view.setText(text == null ? "" : text);
+            }
+        }
+
+        /** Loads the cover from its url; an empty url leaves the default cover. */
+        private void bindImage(ImageView view, String url) {
+            if (view == null || android.text.TextUtils.isEmpty(url)) {
+                return;
+            }
+            if (view instanceof com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView) {
+                ((com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView) view).loadImage(url);
+            }
+        }
+
         public AlbumListAdapter(ArrayList list,
                                 View emptyView, Activity activity, ListView listView) {
             super(null, null, null, activity, listView);
@@ -379,7 +406,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements
             ViewHolder holder = (ViewHolder) view
                     .getTag();
 
-            JsonObject json = (JsonObject) dataList.get(position);
+            JsonObject json = (JsonObject) items.get(position);
             final long id = json.getNum("id");
             String img = json.getString("img");
             final String title = json.getString("title");
@@ -446,7 +473,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements
 
             // Items are JsonObjects from "album_list", so the cast holds for everything added
             // here.
-            JsonObject json = (JsonObject) dataList.get(position);
+            JsonObject json = (JsonObject) items.get(position);
             final long id = json.getNum("id");
             String img = json.getString("img");
             final String title = json.getString("title");

@@ -12,4 +12,6 @@ public class ShareModel {
     public String title; 
     
     public boolean selected; 
+    /** 分享的是插入位(广告)内容 */
+    public boolean isInsertShare;
 }

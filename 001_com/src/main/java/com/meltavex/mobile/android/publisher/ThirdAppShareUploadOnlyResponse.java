@@ -101,8 +101,8 @@ public class ThirdAppShareUploadOnlyResponse extends INetResponseAdapter {
 			JSONModel share = new XiangShareLinkModel(
 					 System.currentTimeMillis(), null, title, 
 					description, url, xiangPhotoInfo);
-			if (share.toJson() != null) {
-				shareJsonDJ = share.toJson().toString();
+			if (share.toJsonObject() != null) {
+				shareJsonDJ = share.toJsonObject().toString();
 			}
 		}
 		

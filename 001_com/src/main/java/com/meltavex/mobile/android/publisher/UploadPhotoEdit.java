@@ -609,7 +609,7 @@ public class UploadPhotoEdit extends BaseActivity {
 		initViews();
 
 		// Image processing and cover setup run only with a known user or a valid session.
-		if (Variables.user_id != 0L || checkSession()) {
+		if (Variables.user_id != 0L || ensureLoggedIn()) {
 			ImgProcessThread t = new ImgProcessThread();
 			t.start();
 

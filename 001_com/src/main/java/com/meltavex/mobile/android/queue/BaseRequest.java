@@ -16,6 +16,10 @@ public class BaseRequest extends HttpRequestWrapper {
      * Off unless a caller sets it. It is written out as "is_show_no_net_toast".
      */
     private boolean showNoNetToast = false;
+    /**
+     * The session key in use when the request was created.
+     */
+    private String currentSession = com.meltavex.mobile.android.service.ServiceProvider.sessionKey;
 
     public final void setRequestId(long requestId) {
         this.requestId = requestId;
@@ -55,6 +59,17 @@ public class BaseRequest extends HttpRequestWrapper {
 
     public final void setShowNoNetToast(boolean showNoNetToast) {
         this.showNoNetToast = showNoNetToast;
+    }
+
+    public final String getCurrentSession() {
+        return currentSession;
+    }
+
+    /**
+     * The HTTP request type of the wrapper, as opposed to the queue type from getType().
+     */
+    public final int getHttpType() {
+        return super.getType();
     }
 
 }

@@ -160,6 +160,14 @@ public class BaseRequestModel<T> {
         return false;
     }
 
+    /**
+     * Whether a failed send is retried by itself; subclasses decide, the default is
+     * isAutoRetryDefault().
+     */
+    public boolean isAutoRetry() {
+        return isAutoRetryDefault();
+    }
+
     public void onRequestDone(long requestId) {
     }
 
@@ -211,7 +219,7 @@ public class BaseRequestModel<T> {
         this.fakeFeed = fakeFeed;
     }
 
-    public final void setFeedId(long mFeedId) {
+    public void setFeedId(long mFeedId) {
         this.feedId = mFeedId;
     }
 
@@ -312,7 +320,7 @@ public class BaseRequestModel<T> {
         return fakeFeed;
     }
 
-    public final long getFeedId() {
+    public long getFeedId() {
         return feedId;
     }
 

@@ -24,6 +24,8 @@ public class GroupRequest extends BaseRequest{
 	public String note = "";
 	public String extra = "";
 	private String filter;
+	// type of the GroupRequestModel this request belongs to
+	private int modelType;
 	
 	/**
 	 * Final accessors cannot be overridden by subclasses. Only these four pairs are final.
@@ -115,4 +117,11 @@ public class GroupRequest extends BaseRequest{
 	public void setWatermaskInfo(String waterMask) {
     	this.watermaskInfo = waterMask;
     }
+	public void setModelType(int modelType) {
+		this.modelType = modelType;
+	}
+
+	public int getModelType() {
+		return modelType;
+	}
 }

@@ -960,6 +960,17 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
         return requestList;
     }
 
+    /**
+     * Tidies the group before the queue shows it: without a cover yet, the first photo becomes
+     * the cover.
+     */
+    public final void prepareGroupState() {
+        if ((lastImagePath == null || lastImagePath.length() == 0) && requestList != null
+                && requestList.size() > 0) {
+            lastImagePath = requestList.get(0).getPath();
+        }
+    }
+
     public final String getLastImagePath() {
         return lastImagePath;
     }

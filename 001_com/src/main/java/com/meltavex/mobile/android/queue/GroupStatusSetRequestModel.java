@@ -184,6 +184,11 @@ public class GroupStatusSetRequestModel extends BaseRequestModel<BaseRequest>
         return bd.getBitmap();
     }
     
+    public final String getContent()
+    {
+        return statusText;
+    }
+
     public final long getLbsGroupId()
     {
         return lbsGroupId;

@@ -270,17 +270,17 @@ public class QueueDataHelper {
       case 34:
         // The thumbnail comes from the first sub-request. With no sub-requests the group's cover
         // is used.
-        int size = model.getRequests().size();
+        int size = model.getRequestList().size();
         if (size > 0) {
-          itemPath = ((GroupRequest) model.getRequests().get(0)).getThumbPath();
+          itemPath = ((GroupRequest) model.getRequestList().get(0)).getPath();
         } else {
-          itemPath = ((GroupRequestModel) model).getCoverPath();
+          itemPath = ((GroupRequestModel) model).getLastImagePath();
         }
         break;
       case 25:
         StatusSetRequestModel statusModel = (StatusSetRequestModel) model;
         String statusText = "";
-        statusText = statusModel.getStatusContent();
+        statusText = statusModel.getStatusText3();
         itemCoolEmotion = statusModel.getCoolEmotion();
         itemText = context.getResources().getString(R.string.queue_message_prefix_status)
             + statusText;
@@ -290,7 +290,7 @@ public class QueueDataHelper {
         itemText = context.getResources().getString(R.string.queue_message_prefix_blog) + title;
         break;
       case 26:
-        String statusTitle = ((StatusForwardRequestModel) model).getContent();
+        String statusTitle = ((StatusForwardRequestModel) model).getStatusContent();
         itemText = context.getResources().getString(R.string.queue_message_prefix_status)
             + statusTitle;
         if (TextUtils.isEmpty(statusTitle)) {
@@ -336,8 +336,8 @@ public class QueueDataHelper {
       case 136:
         // Same url joining and title fallback as type 221, read from a ShareRequestModel.
         ShareRequestModel shareModel = (ShareRequestModel) model;
-        String shareTitle = shareModel.getTitle();
-        String shareJson = shareModel.getExtraJson();
+        String shareTitle = shareModel.getComment();
+        String shareJson = shareModel.getMisc();
         if (!TextUtils.isEmpty(shareJson)) {
           JsonObject obj = JsonObject.parseObject(shareJson);
           if (obj != null && obj.containsKey("photo_info")) {
@@ -368,7 +368,7 @@ public class QueueDataHelper {
       default:
         break;
     }
-    long itemTS = model.getTimestamp();
+    long itemTS = model.getStartTime();
     // Two-digit year, minute precision, device time zone. SimpleDateFormat is not thread-safe, so
     // it stays a local instance.
     itemDate = new SimpleDateFormat("yy-MM-dd HH:mm").format(itemTS);
@@ -399,7 +399,7 @@ public class QueueDataHelper {
     if (itemModel == null) {
       return;
     }
-    String itemPath = itemModel.coverPath;
+    String itemPath = itemModel.thumbPath;
     int state = itemModel.status;
     String btnText = null;
     int btnState = -1;
@@ -432,14 +432,14 @@ public class QueueDataHelper {
         btnState = QueueItem.RIGHT_BTN_UPLOAD;
         break;
     }
-    long itemTS = itemModel.createTime;
+    long itemTS = itemModel.id;
     String itemDate = new SimpleDateFormat("yy-MM-dd HH:mm").format(itemTS);
     QueueItem item =
         new QueueItem(itemText, itemDate, itemPath, btnState,
             QueueItem.TYPE_VIDEO, null, null, btnText);
     // Keyed by createTime in the same map as request group ids. A video whose createTime equals an
     // existing key is dropped.
-    addItem(itemModel.createTime, item);// 保存id作为主键
+    addItem(itemModel.id, item);// 保存id作为主键
 
   }
 

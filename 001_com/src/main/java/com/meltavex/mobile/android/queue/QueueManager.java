@@ -81,6 +81,16 @@ public class QueueManager {
     submitQueueTask(QueueTask.ACTION_SEND_GROUP, excludeFromQueue, null, groupModel, null, null);
   }
 
+  /** 同 enqueueRequest */
+  public final void addRequest(BaseRequestModel groupModel, boolean excludeFromQueue) {
+    enqueueRequest(groupModel, excludeFromQueue);
+  }
+
+  /** Queues a sound upload; it is also saved unless excludeFromQueue. */
+  public final void addRequest(Http_RequestData request, boolean excludeFromQueue) {
+    submitSoundTask(SoundQueueTask.ACTION_ENQUEUE, request, request.getRequestId(), null, excludeFromQueue);
+  }
+
   public void removeSoundRequest(long requestId) {
     submitSoundTask(SoundQueueTask.ACTION_REMOVE, null, requestId, null, false);
   }

@@ -245,6 +245,23 @@ public class ShareLinkRequestModel extends BaseRequestModel<BaseRequest> {
         this.requestId = requestId;
     }
 
+    /**
+     * Extra data shown with the queued share: the link's image as photo_info.urls. Null when the
+     * link has no image.
+     */
+    public String getExtraJson() {
+        if (image == null || image.length() == 0) {
+            return null;
+        }
+        com.meltavex.mobile.utils.json.JsonObject urls = new com.meltavex.mobile.utils.json.JsonObject();
+        com.meltavex.mobile.utils.json.JsonArray array = new com.meltavex.mobile.utils.json.JsonArray();
+        array.add(image);
+        urls.put("urls", array);
+        com.meltavex.mobile.utils.json.JsonObject extra = new com.meltavex.mobile.utils.json.JsonObject();
+        extra.put("photo_info", urls);
+        return extra.toJsonString();
+    }
+
     public String getTitle() {
         return title;
     }

@@ -213,6 +213,11 @@ public class ShareRequestModel extends BaseRequestModel<BaseRequest> {
 	            return icon.getBitmap();
 	}
 
+	/** 构造时的第三个类型参数(分享类型) */
+	public int getType3() {
+		return shareType;
+	}
+
 	public int getShareType() {
 		return shareType;
 	}

@@ -5,8 +5,35 @@ import com.meltavex.mobile.utils.json.JsonObject;
 import java.io.Serializable;
 
 /**
- * Implementations must be serializable too, because this interface extends Serializable.
+ * Implementations must be serializable too, because this interface extends Serializable. A
+ * callback overrides onHandleRelation, or the per-action callbacks it needs; by default a failed
+ * change goes to failedCallBack with the server's message.
  */
 public interface IRelationCallback extends Serializable {
-  public void onHandleRelation(boolean isSuccess, RelationStatus relation, JsonObject jsonObject);
+  public default void onHandleRelation(boolean isSuccess, RelationStatus relation, JsonObject jsonObject) {
+    if (!isSuccess) {
+      failedCallBack(jsonObject == null ? null : jsonObject.getString("error_msg"));
+    }
+  }
+
+  public default void AddFollowCallBack() {
+  }
+
+  public default void CancelFollowCallBack() {
+  }
+
+  public default void SpamCallBack(String sourceName) {
+  }
+
+  public default void CancelBlackListCallBack() {
+  }
+
+  public default void AddToBlackListCallBack() {
+  }
+
+  public default void CancelFriendCallBack() {
+  }
+
+  public default void failedCallBack(String result) {
+  }
 }

@@ -529,4 +529,9 @@ public class RelationUtils {
     }
 
 
+
+    /** 同 watchSingle：单向关注 */
+    public static void e(final long uid, final boolean needSynchStatus, final IRelationCallback relationCallback) {
+        watchSingle(uid, needSynchStatus, relationCallback);
+    }
 }

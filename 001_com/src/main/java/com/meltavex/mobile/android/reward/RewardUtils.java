@@ -38,6 +38,8 @@ public class RewardUtils {
     public static String payAccount;
     public static String payName;
     public static String defaultMoney = "0.00";
+    // 收到的打赏总额，个人主页取到后记下
+    public static String rewardCount;
     //支付密码设置状态
     public static boolean isPasswordSet;
     //手机绑定状态

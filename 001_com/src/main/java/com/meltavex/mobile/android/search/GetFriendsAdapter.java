@@ -31,7 +31,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 import java.util.ArrayList;
 
 /**
- * Button state follows item.status: 0 is enabled and sends a request, 1 and 3 are disabled with
+ * Button state follows item.friendFlag: 0 is enabled and sends a request, 1 and 3 are disabled with
  * the same text.
  */
 public class GetFriendsAdapter extends BaseAdapter {
@@ -76,13 +76,13 @@ public class GetFriendsAdapter extends BaseAdapter {
 		if (item == null) {
 			return;
 		}
-		String username = item.getName();
+		String username = item.getUserName();
 		if (TextUtils.isEmpty(username)) {
 			return;
 		}
 		final String url = item.getHeadUrl();
 		holder.nameView.setText(username);
-		switch (item.status) {
+		switch (item.friendFlag) {
 		case 0:
 			holder.addButton.setEnabled(true);
 			holder.addButton.setTextColor(resources.getColor(R.color.btn_text_selector));
@@ -135,7 +135,7 @@ public class GetFriendsAdapter extends BaseAdapter {
 				fragment.getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						item.status = 3;
+						item.friendFlag = 3;
 						notifyDataSetChanged();
 						Methods.showToast(resources.getString(R.string.get_friends_page_request_sent), true);
 					}
@@ -147,7 +147,7 @@ public class GetFriendsAdapter extends BaseAdapter {
 				fragment.getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						item.status = 0;
+						item.friendFlag = 0;
 						notifyDataSetChanged();
 						Methods.showToast(resources.getString(R.string.get_friends_page_request_send_fail), true);
 					}
@@ -161,7 +161,7 @@ public class GetFriendsAdapter extends BaseAdapter {
 					fragment.getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							item.status = 0;
+							item.friendFlag = 0;
 							notifyDataSetChanged();
 							Methods.showToast(resources.getString(R.string.get_friends_page_request_alreay_sent), true);
 						}
@@ -175,7 +175,7 @@ public class GetFriendsAdapter extends BaseAdapter {
 		};
 
 		AddFriendAction addFriendAction = new AddFriendAction(listener, fragment.getActivity());
-		addFriendAction.addFriend(item.getUid(), url, 593, null);
+		addFriendAction.addFriend(item.getUserId(), url, 593, null);
 	}
 
 	private void setScrollListener(ListViewScrollListener scrollListener) {
@@ -229,7 +229,7 @@ public class GetFriendsAdapter extends BaseAdapter {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				item.status = 1;
+				item.friendFlag = 1;
 				notifyDataSetChanged();
 			}
 		});
@@ -243,7 +243,7 @@ public class GetFriendsAdapter extends BaseAdapter {
 						// A null response or a non-object response reverts the item to 0 and
 						// reports a failure.
 						if (response == null || !(response instanceof JsonObject)) {
-							item.status = 0;
+							item.friendFlag = 0;
 							notifyDataSetChanged();
 							Methods.showToast(resources.getString(R.string.get_friends_page_request_send_fail), true);
 							return;
@@ -254,11 +254,11 @@ public class GetFriendsAdapter extends BaseAdapter {
 						if (Methods.isResponseOk(request, jsonObject)) {
 							int resultCode = (int) jsonObject.getNum("result");
 							if (resultCode == 1) {
-								item.status = 3;
+								item.friendFlag = 3;
 								notifyDataSetChanged();
 								Methods.showToast(resources.getString(R.string.get_friends_page_request_sent), true);
 							} else {
-								item.status = 0;
+								item.friendFlag = 0;
 								notifyDataSetChanged();
 								Methods.showToast(resources.getString(R.string.get_friends_page_request_alreay_sent), true);
 							}
@@ -270,10 +270,10 @@ public class GetFriendsAdapter extends BaseAdapter {
 		};
 		// Sends the request by uid only when it is nonzero and not the current user; otherwise it
 		// sends by account.
-		if (item.getUid() != 0 && item.getUid() != Variables.user_id) {
-			ServiceProvider.addFriend(item.getUid(), requestMessage, response, false, 593);
+		if (item.getUserId() != 0 && item.getUserId() != Variables.user_id) {
+			ServiceProvider.addFriend(item.getUserId(), requestMessage, response, false, 593);
 		}else{
-			ServiceProvider.addFriendByAccount(item.getAccount(),  response, false);
+			ServiceProvider.addFriendByAccount(item.getPhoneNumber(),  response, false);
 		}
 	}
 
@@ -319,13 +319,13 @@ public class GetFriendsAdapter extends BaseAdapter {
 		if (item == null) {
 			return convertView;
 		}
-		String username = item.getName();
+		String username = item.getUserName();
 		if (TextUtils.isEmpty(username)) {
 			return convertView;
 		}
 		final String url = item.getHeadUrl();
 		holder.nameView.setText(username);
-		switch (item.status) {
+		switch (item.friendFlag) {
 		case 0:
 			holder.addButton.setEnabled(true);
 			holder.addButton.setTextColor(resources.getColor(R.color.btn_text_selector));

@@ -115,8 +115,8 @@ public class GetFriendsFragment extends BaseSecondFragment implements ScrollOver
       JsonObject[] jArray = new JsonObject[objArray.size()];
       objArray.copyInto(jArray);
       for (JsonObject jsonCircle : jArray) {
-        if (LoginFreeFactory.parseFriendItem(jsonCircle) != null) {
-          friends.add(LoginFreeFactory.parseFriendItem(jsonCircle));
+        if (LoginFreeFactory.createFromJson(jsonCircle) != null) {
+          friends.add(LoginFreeFactory.createFromJson(jsonCircle));
         }
       }
       // The adapter is handed this same list instance each time.

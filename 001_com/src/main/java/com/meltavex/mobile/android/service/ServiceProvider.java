@@ -1311,7 +1311,7 @@ public class ServiceProvider {
 
     /**
      * 应答回调的几种形式都转成 INetResponse：INetResponse 原样，RRCallback 收到 org.json 的
-     * JSONObject（应答不是对象或解析失败时为 null），其余为 null（不要回调）。
+     * JSONObject（应答不是对象或解析失败时为 null；请求出错时走 onError），其余为 null（不要回调）。
      */
     static INetResponse toResponse(final Object callback) {
         if (callback instanceof INetResponse) {
@@ -1321,6 +1321,10 @@ public class ServiceProvider {
             return new INetResponse() {
                 @Override
                 public void response(INetRequest req, JsonValue value, Throwable error) {
+                    if (error != null) {
+                        ((RRCallback) callback).onError(error, false);
+                        return;
+                    }
                     JSONObject result = null;
                     if (value instanceof JsonObject) {
                         try {
@@ -3443,6 +3447,12 @@ public class ServiceProvider {
         bundle.put("size", size);
         bundle.put("arg6", arg6);
         return call("chat.getFlashChatList", bundle, response, batchRun);
+    }
+
+    /** 闪聊会话列表及各会话的未读数 */
+    public static INetRequest getFlashChatSessionList(INetResponse response, boolean batchRun) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
+        return call("chat.getFlashChatSessionList", bundle, response, batchRun);
     }
 
     public static INetRequest getFollowedLiveList(int arg1, int pageSize, boolean batchRun, INetResponse response) {
@@ -7064,7 +7074,7 @@ public class ServiceProvider {
         return call("place.removeLocateInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest postAlbumComment(Object albumId, int arg2, Object uid, int arg4, long result, int arg6, INetResponse response, boolean batchRun, Object arg9, Object arg10) {
+    public static INetRequest postAlbumComment(Object albumId, int arg2, Object uid, int arg4, String result, int arg6, INetResponse response, boolean batchRun, Object arg9, Object arg10) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "albumId", albumId);
         bundle.put("arg2", arg2);
@@ -8529,7 +8539,7 @@ public class ServiceProvider {
         return call("share.shareFeed", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest shareFeed(String arg1, long sourceId, long fromUserId, int sourceType, String source, String commentText, String sourceUrl, long arg8, long arg9, INetResponse response, boolean batchRun, Object arg12, int getPageId, Object listener, Object arg15) {
+    public static INetRequest shareFeed(String arg1, long sourceId, long fromUserId, int sourceType, int source, String commentText, String sourceUrl, long arg8, long arg9, INetResponse response, boolean batchRun, Object arg12, int getPageId, Object listener, Object arg15) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         bundle.put("sourceId", sourceId);
@@ -8931,6 +8941,15 @@ public class ServiceProvider {
         bundle.put("roomId", roomId);
         bundle.put("type", type);
         return call("livevideo.switchStarPkMatch", bundle, response, batchRun);
+    }
+
+    /** 通讯录读出的数组；null 当作空 */
+    public static INetRequest synchronizeContacts(Object[] contacts, INetResponse response, boolean batchRun, int htf) {
+        ArrayList list = new ArrayList();
+        if (contacts != null) {
+            java.util.Collections.addAll(list, contacts);
+        }
+        return synchronizeContacts(list, response, batchRun, htf);
     }
 
     public static INetRequest synchronizeContacts(ArrayList contacts, INetResponse response, boolean batchRun, int htf) {

@@ -270,6 +270,11 @@ public class CommonSettingFragment extends BaseFragment implements View.OnClickL
      * DexLoadActivity hosts and the terminal from-type open in TerminalIAcitvity. Any other caller
      * must be a BaseActivity, or the cast fails.
      */
+    /** 以 requestCode 打开设置页 */
+    public static void open(Activity from, int requestCode) {
+        TerminalIAcitvity.showForResult(from, CommonSettingFragment.class, null, requestCode);
+    }
+
     public static void show4(Activity from, int fromType, Handler mHandler) {
         if (from instanceof DexLoadActivity || fromType == BaseCommentFragment.FROM_TYPE_TERMINAL) {
             TerminalIAcitvity.show(from, CommonSettingFragment.class, null);

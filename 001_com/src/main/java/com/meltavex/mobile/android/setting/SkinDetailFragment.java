@@ -391,6 +391,10 @@ public class SkinDetailFragment extends BaseFragment implements ThemeDirListener
 		}
 	}
 
+	public static void show(Context context, SkinModel item) {
+		showSkinDetail(context, item);
+	}
+
 	public static void showSkinDetail(Context context, SkinModel item) {
 		Bundle data = new Bundle();
 		data.putSerializable("curModle", item);

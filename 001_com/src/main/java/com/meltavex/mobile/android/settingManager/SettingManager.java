@@ -105,8 +105,8 @@ public class SettingManager {
 		putInt(userKey("c3"), a0);
 	}
 
-	public String K0() {
-		return getStr(userKey("k0"), "");
+	public int K0() {
+		return getInt(userKey("k0"), 0);
 	}
 
 	public boolean L0() {
@@ -117,8 +117,8 @@ public class SettingManager {
 		return getBool(userKey("m"), false);
 	}
 
-	public long O1() {
-		return getLong(userKey("o1"), 0L);
+	public int O1() {
+		return getInt(userKey("o1"), 0);
 	}
 
 	public void S5(int a0) {
@@ -833,8 +833,17 @@ public class SettingManager {
 		return getBool(userKey("bigVVisited"), false);
 	}
 
+	/** 保存的账号的标记: 1 主账号, 2 副账号, 0 无 */
+	public int getAccountFlag(long uid) {
+		return getInt(userKey("accountFlag_" + uid), 0);
+	}
+
 	public boolean isBindPhoneRequired() {
 		return getBool(userKey("bindPhoneRequired"), false);
+	}
+
+	public void setBindPhoneRequired(boolean a0) {
+		putBool(userKey("bindPhoneRequired"), a0);
 	}
 
 	public boolean isBirthdayRemindEnabled() {

@@ -90,7 +90,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 			public void onClick(View v) {
 				// This album launch and the one in the fallback image listener differ only in the
 				// second-to-last argument: -100 here, -1 there.
-				PhotosNew.startPhotos((BaseActivity) activity,
+				PhotosNew.startPhotos((BaseActivity) hostActivity,
 						        getOwnerUserId(),
 						        getOwnerUserName(),
 						        albumId, 
@@ -180,7 +180,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 
 				@Override
 				public void onClick(View v) {
-					PhotosNew.startPhotos((BaseActivity) activity,
+					PhotosNew.startPhotos((BaseActivity) hostActivity,
 							getOwnerUserId(),
 							getOwnerUserName(),
 							albumId,
@@ -213,7 +213,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 				
 				
 				 AlbumCommentFragment.launchFromUser(
-                         activity,
+                         hostActivity,
                          getOwnerUserName(),
                          getOwnerUserId(),
                          getSourceId2(),
@@ -366,7 +366,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 				// ignored with no UI change. The work is posted to the UI thread because it writes
 				// fields and binds views.
 				if (value instanceof JsonObject) {
-					activity.runOnUiThread(new Runnable() {
+					hostActivity.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -388,8 +388,8 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 										JsonObject redAndVipObj = json.getJsonObject("userRedAndVipInfoResponse");
 										// A missing flag defaults to 0, so both badges stay off.
 										// Star needs exactly 1; red host needs exactly 6.
-										isStar=redAndVipObj.getNum("star_icon_flag",0)==1;
-										isRedHost=redAndVipObj.getNum("red_host_flag",0)==6;
+										starFlag=redAndVipObj.getNum("star_icon_flag",0)==1;
+										redHostFlag=redAndVipObj.getNum("red_host_flag",0)==6;
 									}
 									// The time from the reply is used only when none was set
 									// already, so a time passed in from the feed wins.
@@ -503,10 +503,10 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 
 			// The share count is raised locally before the request is sent and is not rolled back
 			// if it fails.
-			if ("分享".equals(actionName)) {
-				int sharecount = shareBar.getCount() + 1;
+			if ("分享".equals(pendingAction)) {
+				int sharecount = getShareCount() + 1;
 				setShareCount(sharecount);
-				shareBar.setCount(getShareCount());
+				publisherMode.setShareCount(getShareCount());
 			}
 			// The handler expects the comment text in obj and the click flag in arg2.
 			String comment = (String) msg.obj;
@@ -518,11 +518,11 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 	                    BaseRequestModel<?> requestModel) {
 	                JsonObject json = (JsonObject) content;
 					if (Methods.noError(request, json)) {
-						if("分享".equals(actionName)){
+						if("分享".equals(pendingAction)){
 							Methods.showToast("示例直播分享成功", false);
 						}else{
 							Methods.showToast(
-									actionName+ RenrenApplication
+									pendingAction+ RenrenApplication
 											.getContext()
 											.getResources()
 											.getString(R.string.BlogCommentFragment_java_1),
@@ -539,9 +539,9 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 	                    // share-failure toast below are shown.
 	                    int code = (int) json.getNum("error_code");
 	                    if (code == 20300) {
-	                        Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.PhotoCommentFragment_java_1) + actionName, false);
+	                        Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.PhotoCommentFragment_java_1) + pendingAction, false);
 	                    }
-	                    if("分享".equals(actionName)){
+	                    if("分享".equals(pendingAction)){
 	                    	Methods.showToast("示例直播分享失败", false);
 	                    }
 	                }
@@ -550,8 +550,8 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 			// The second flag is 0 for a share and 1 for any other action name. The same value is
 			// passed to the comment params.
 			ServiceProvider.sendShareComment(getXiangJson(), getSourceId(), getUid(), 8,
-					actionName.equals("分享") ? 0 : 1, comment, null, 0l, 0l, clickFlag,
-					null, false, onResponse, createCommentParams(actionName.equals("分享") ? 0 : 1));
+					pendingAction.equals("分享") ? 0 : 1, comment, null, 0l, 0l, clickFlag,
+					null, false, onResponse, createCommentParams(pendingAction.equals("分享") ? 0 : 1));
 			// what 1 maps to share_type 6. Values 2 and 4 to 8 map to share_type 8 plus a share_to
 			// target. Other positive values, such as 3, get only the base bundle.
 			if(msg.what>0){

@@ -111,6 +111,15 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
         TerminalIAcitvity.show(context, ShareBlogCommentFragment.class, bundle);
     }
 
+    public static void show(Activity context, NewsfeedItem item, String shareReason,
+                            int feedType, int shareType, boolean bool) {
+        showFromItem(context, item, shareReason, feedType, shareType, bool);
+    }
+
+    public static void show(Context context, String userName, long uid, long sourceId, int fromType) {
+        showFromUser(context, userName, uid, sourceId, fromType);
+    }
+
     public static void showFromUser(Context context, String userName, long uid, long sourceId,
                                     int type) {
         Bundle bundle = new Bundle();
@@ -227,7 +236,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
                             if (jsonObject.containsKey("userRedAndVipInfoResponse")) {
                                 final JsonObject userRedAndVipInfoResponse = jsonObject
                                         .getJsonObject("userRedAndVipInfoResponse");
-                                starIconFlag = userRedAndVipInfoResponse.getNum("star_icon_flag", 0) == 1;
+                                starFlag = userRedAndVipInfoResponse.getNum("star_icon_flag", 0) == 1;
                                 // Both flags stay unchanged when userRedAndVipInfoResponse is
                                 // absent. When it is present, each is true only on its exact value
                                 // (1 for star, 6 for red host).
@@ -294,9 +303,9 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
         public void handleMessage(Message msg) {
             // The local share count and adapter count rise before the request is sent, so the UI
             // updates at once.
-            if ("分享".equals(actionText)) {
-                setShareCount(adapter.getCount() + 1);
-                adapter.setCount(getShareCount());
+            if ("分享".equals(pendingAction)) {
+                setShareCount(getShareCount() + 1);
+                publisherMode.setShareCount(getShareCount());
             }
             // obj carries the share reason and arg2 carries the share type.
             String shareReason = (String) msg.obj;
@@ -307,10 +316,10 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
                 public void onResponse(BaseRequest ar, final JsonValue jsonValue, BaseRequestModel<?> baseRequestModel) {
                     JsonObject jsonObject = (JsonObject) jsonValue;
                     if (Methods.noError(ar, jsonObject)) {
-                        if ("分享".equals(actionText)) {
+                        if ("分享".equals(pendingAction)) {
                             Methods.showToast("示例应用分享成功", false);
                         } else {
-                            Methods.showToast(actionText + RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
+                            Methods.showToast(pendingAction + RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
                         }
                         if (baseRequestModel instanceof ShareRequestModel) {
                             if (((ShareRequestModel) baseRequestModel).getType3() == 1) {
@@ -322,18 +331,18 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
                         // Only these two error codes show the prefixed failure toast. A
                         // share-label action also gets its own failure toast.
                         if (error_code == 200 || error_code == 20300) {
-                            Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_2) + actionText, false);
+                            Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_2) + pendingAction, false);
                         }
-                        if ("分享".equals(actionText)) {
+                        if ("分享".equals(pendingAction)) {
                             Methods.showToast("示例应用分享失败", true);
                         }
                     }
                 }
             };
-            // publish_feed is 0 only when actionText equals the share label resource. The same
+            // publish_feed is 0 only when pendingAction equals the share label resource. The same
             // value goes to both the request and the comment parameters.
             int publish_feed;
-            if (actionText.equals(RenrenApplication.getContext().getResources().getString(R.string.user_action_share))) {
+            if (pendingAction.equals(RenrenApplication.getContext().getResources().getString(R.string.user_action_share))) {
                 publish_feed = 0;
             } else {
                 publish_feed = 1;
@@ -387,7 +396,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
             newsfeedItem.setMediaIds(new long[] { getSourceId2() });
             newsfeedItem.setFromName(getOwnerUserName());
             newsfeedItem.setFromId(getOwnerUserId());
-            newsfeedItem.setFlagValue(flagValue);
+            newsfeedItem.setFlagValue(privacy);
             newsfeedItem.setDisplayTitle(blogTitle);
             newsfeedItem.setDescription(blogContent);
             // The same URL fills both main and large arrays and may be empty or null.

@@ -103,8 +103,8 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
 				// openUrl when it returns false. Other links skip dealUrl through short-circuit
 				// evaluation.
 				if(!linkUrl.contains("//public.sample-social.example/") 
-					|| !WebProtocolDealUtil.dealUrl(v, linkUrl, mActivity)) {
-					Methods.openUrl(linkUrl, mActivity);
+					|| !WebProtocolDealUtil.dealUrl(v, linkUrl, hostActivity)) {
+					Methods.openUrl(linkUrl, hostActivity);
 				}
 			}
 		};
@@ -120,9 +120,9 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         public void handleMessage(Message msg) {
             // The share count is raised before the request is sent, and only for the plain share
             // action. It is not rolled back if the server reports an error.
-            if ("分享".equals(shareAction)) {
-                setShareCount(mBottomBar.getShareCount() + 1);
-                mBottomBar.setShareCount(getShareCount());
+            if ("分享".equals(pendingAction)) {
+                setShareCount(getShareCount() + 1);
+                publisherMode.setShareCount(getShareCount());
             }
     		// The message must carry the share text as a String in obj. arg2 is forwarded
     		// unchanged to shareFeed.
@@ -134,17 +134,17 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     			@Override
     			public void onResponse(BaseRequest req, JsonValue json, BaseRequestModel<?> model) {
     				if (Methods.noError(req, (JsonObject) json)) {
-    					if ("分享".equals(shareAction)) {
+    					if ("分享".equals(pendingAction)) {
     						Methods.showToast("星河直播分享成功", false);
     					} else {
-    						Methods.showToast(shareAction + RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
+    						Methods.showToast(pendingAction + RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
     					}
 
     					if(model instanceof ShareRequestModel && ((ShareRequestModel)model).getType3() == 1) {
     						return;
     					}
     				} else {
-    					if ("分享".equals(shareAction)) {
+    					if ("分享".equals(pendingAction)) {
     						Methods.showToast("星河直播分享失败", true);
     					}
     				}
@@ -154,7 +154,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     		// Any action other than the plain share is treated as a repost. The same 1/0 flag goes
     		// to both shareFeed and the comment params.
     		boolean isRepost = false;
-    		if(!shareAction.equals("分享")) {
+    		if(!pendingAction.equals("分享")) {
     			isRepost = true;
     		}
     		ServiceProvider.shareFeed(getShareSourceType(), getSourceId(), getUid(), 6, isRepost ? 1 : 0,
@@ -207,7 +207,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     	super.onSaveInstanceState(outState);
     	outState.putLong("uid", super.getUid());
     	outState.putLong("sourceId", super.getSourceId());
@@ -264,20 +264,20 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         // The event is built once and cached. Title, URL or like changes made after the first call
         // are not reflected in it.
         if(newsfeedEvent == null) {
-            feedItem.setId(feedId);
-            feedItem.setType(getFeedType());
-            feedItem.setActorId(getUid());
-            feedItem.setActorName(getUserName());
-            feedItem.setSourceIdByShare(getSourceId());
-            feedItem.setSourceId(getSourceId());
-            feedItem.setActorName(getUserName());
-            feedItem.setMediaIds(new long[]{super.getSourceId()});
-            feedItem.setFlagValue(privacy);
-            feedItem.setDisplayTitle(shareTitle);
-            feedItem.setUrlByShare(getShareUrl());
-            feedItem.setForwardStatus(getShareReason());
-            feedItem.setLikeData(getLikeData());
-            newsfeedEvent = (NewsfeedEventWrapper.getInstance().buildEvent(feedItem, this));
+            newsfeedItem.setId(feedId);
+            newsfeedItem.setType(getFeedType());
+            newsfeedItem.setActorId(getUid());
+            newsfeedItem.setActorName(getUserName());
+            newsfeedItem.setSourceIdByShare(getSourceId());
+            newsfeedItem.setSourceId(getSourceId());
+            newsfeedItem.setActorName(getUserName());
+            newsfeedItem.setMediaIds(new long[]{super.getSourceId()});
+            newsfeedItem.setFlagValue(privacy);
+            newsfeedItem.setDisplayTitle(shareTitle);
+            newsfeedItem.setUrlByShare(getShareUrl());
+            newsfeedItem.setForwardStatus(getShareReason());
+            newsfeedItem.setLikeData(getLikeData());
+            newsfeedEvent = (NewsfeedEventWrapper.getInstance().buildEvent(newsfeedItem, this));
         }
         return newsfeedEvent;
     }
@@ -357,10 +357,10 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     							
     							if(object.containsKey("userRedAndVipInfoResponse")) {
     								JsonObject userRedAndVipInfoResponse = object.getJsonObject("userRedAndVipInfoResponse");
-    								ShareLinkCommentFragment.super.isStar = userRedAndVipInfoResponse.getNum("star_icon_flag",0)==1;
+    								ShareLinkCommentFragment.super.starFlag = userRedAndVipInfoResponse.getNum("star_icon_flag",0)==1;
     								// The red host flag is true only for the exact value 6. A
     								// missing key yields 0, so it is false.
-    								ShareLinkCommentFragment.super.isRedHost = userRedAndVipInfoResponse.getNum("red_host_flag",0)==6;
+    								ShareLinkCommentFragment.super.redHostFlag = userRedAndVipInfoResponse.getNum("red_host_flag",0)==6;
     							}
     							
     							ShareLinkCommentFragment.super.setShareReason(object.getString("forward_comment"));

@@ -130,7 +130,7 @@ public class ShareNameCardCommentFragment extends BaseFragment {
 
     private SpannableStringBuilder formatTime(long time) {
         // A time of zero or less yields null, which bindHeadView turns into an empty time string.
-        return time <= 0 ? null : NewsfeedEvent.buildTimeText(DateFormat.formatFeedTime(time), 0L);
+        return time <= 0 ? null : NewsfeedEvent.createTimeSpannable(DateFormat.formatFeedTime(time), 0L);
     }
 
     /**

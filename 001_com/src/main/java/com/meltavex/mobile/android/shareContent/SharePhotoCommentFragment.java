@@ -147,6 +147,10 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 
     // Only user and source ids are passed in. Image and voice fields start at 0 or null until the
     // detail response fills them.
+    public static void show(Context activity, String userName, long userId, long sourceId, int fromType, int type) {
+        startFromUser(activity, userName, userId, sourceId, fromType, type);
+    }
+
     public static void startFromUser(Context activity, String userName, long userId, long sourceId, int fromType, int type) {
         Bundle bundle = new Bundle();
         bundle.putString("user_name", userName);
@@ -212,7 +216,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
         public void handleMessage(Message msg) {
             // The share count goes up and is shown before the request is sent, so it does not wait
             // for a successful response.
-            if ("分享".equals(actionName)) {
+            if ("分享".equals(pendingAction)) {
                 setShareCount(headerBinder.getShareCount() + 1);
                 headerBinder.updateShareCount(getShareCount());
             }
@@ -225,10 +229,10 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
                 public void onResponse(BaseRequest request, JsonValue response, BaseRequestModel<?> model) {
                     JsonObject jsonObject = (JsonObject) response;
                     if (Methods.noError(request, jsonObject)) {
-                        if ("分享".equals(actionName)) {
+                        if ("分享".equals(pendingAction)) {
                             Methods.showToast("微光直播分享成功", false);
                         } else {
-                            Methods.showToast(actionName
+                            Methods.showToast(pendingAction
                                     + RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
                         }
                         if (model instanceof ShareRequestModel
@@ -238,14 +242,14 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 
                     } else {
                         // Error code 20300 gets its own toast, built from a resource string
-                        // followed by actionName. The share failure toast is shown as well when
+                        // followed by pendingAction. The share failure toast is shown as well when
                         // the action is "分享".
                         if (((int) jsonObject.getNum("error_code")) == 20300) {
                             Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.PhotoCommentFragment_java_1)
-                                    + actionName, false);
+                                    + pendingAction, false);
 
                         }
-                        if ("分享".equals(actionName)) {
+                        if ("分享".equals(pendingAction)) {
                             Methods.showToast("微光直播分享失败", true);
                         }
                     }
@@ -254,9 +258,9 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 
             int share_type;
 
-            // share_type is 0 only when actionName equals the localized share action string; every
+            // share_type is 0 only when pendingAction equals the localized share action string; every
             // other action sends 1.
-            if (!actionName.equals(RenrenApplication.getContext().getResources().getString(R.string.user_action_share))) {
+            if (!pendingAction.equals(RenrenApplication.getContext().getResources().getString(R.string.user_action_share))) {
                 share_type = 1;
             } else {
                 share_type = 0;
@@ -366,7 +370,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
         View.OnClickListener goImageDetailDesc = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoCommentFragment.showFromUser(VarComponent.getRootActivity(), getOwnerUserName(), getOwnerUserId(), photoId, BaseCommentFragment.defaultFrom);
+                PhotoCommentFragment.showFromUser(VarComponent.getRootActivity(), getOwnerUserName(), getOwnerUserId(), photoId, BaseCommentFragment.DEFAULT_FROM);
             }
         };
         imageBinder.bindDescription(desc, goImageDetailDesc);
@@ -402,7 +406,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
                 // Responses that are not a JsonObject are dropped without any callback, so the
                 // page keeps whatever it showed before.
                 if (jsonValue instanceof JsonObject) {
-                    baseActivity.runOnUiThread(new Runnable() {
+                    hostActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             final JsonObject jsonObject = (JsonObject) jsonValue;
@@ -429,11 +433,11 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
                                 nickName = jsonObject.getString("nickName");
                                 if (jsonObject.containsKey("userRedAndVipInfoResponse")) {
                                     JsonObject redVipObject = jsonObject.getJsonObject("userRedAndVipInfoResponse");
-                                    isStar = redVipObject.getNum("star_icon_flag", 0L) == 1L;
+                                    starFlag = redVipObject.getNum("star_icon_flag", 0L) == 1L;
                                     // red_host_flag marks a red host only when it equals 6;
                                     // star_icon_flag needs 1. Both default to 0, which means not
                                     // set.
-                                    isRedHost = redVipObject.getNum("red_host_flag", 0L) == 6L;
+                                    redHostFlag = redVipObject.getNum("red_host_flag", 0L) == 6L;
                                 }
                                 // 转发理由
                                 setShareReason(jsonObject.getString("forward_comment"));

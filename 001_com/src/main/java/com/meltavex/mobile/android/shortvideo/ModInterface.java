@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
+import com.meltavex.mobile.android.video.VideoProductListener;
 
 public interface ModInterface {
 
@@ -30,11 +31,28 @@ public interface ModInterface {
 		public static ModInterface getInstance() {
 			if (inst == null) {
 				context = RenrenApplication.getContext();
-				inst = Mod.getInstance();
+				inst = loadMod();
+				if (inst == null) {
+					return null;
+				}
 				inst.setApplicationContext(context);
 				inst.debugMode(false);
 			}
 			return inst;
+		}
+
+		/**
+		 * The implementation (Mod) ships in the short-video plug-in, so it is looked up by name.
+		 * Returns null when the plug-in is not present.
+		 */
+		private static ModInterface loadMod() {
+			try {
+				Class<?> cls = Class.forName("com.meltavex.mobile.android.shortvideo.Mod");
+				return (ModInterface) cls.getMethod("getInstance").invoke(null);
+			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
+			}
 		}
 
 		public static boolean isLoaded() {
@@ -94,5 +112,13 @@ public interface ModInterface {
 	public void debugMode(boolean b);
 
 	public void setApplicationContext(Context ctx);
+
+	public void doProductTask(long taskId);
+
+	public void setGenerateInvoker(Context context, Trigger trigger);
+
+	public void setProductListener(VideoProductListener listener);
+
+	public void delProductTask(long taskId);
 
 }

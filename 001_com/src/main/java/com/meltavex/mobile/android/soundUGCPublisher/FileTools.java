@@ -31,6 +31,23 @@ public class FileTools {
     }
 
     /**
+     * 内存卡已挂载且空间足够
+     */
+    public static boolean isStorageAvailable() {
+        return isStorageSpaceEnough();
+    }
+
+    /** 同 isStorageAvailable */
+    public static boolean isExternalStorageReady() {
+        return isStorageAvailable();
+    }
+
+    /** 同 isStorageAvailable */
+    public static boolean b() {
+        return isStorageAvailable();
+    }
+
+    /**
      * 是否有足够的空间
      * @param sizekb 单位 k 
      */

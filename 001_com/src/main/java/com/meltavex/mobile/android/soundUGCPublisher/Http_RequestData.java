@@ -92,4 +92,15 @@ public class Http_RequestData {
 	        this.tagInfo = tagInfo;
 	    }
 	
+	    /** 同 setRequestData */
+	    public void setRequest(String url, Multipart_Form data,
+	            int responseType, Object target, Sound_Pic_Data soundPicData) {
+	        setRequestData(url, data, responseType, target, soundPicData);
+	    }
+
+	    /** 同 setTagInfo */
+	    public void setTagData(String tagData) {
+	        setTagInfo(tagData);
+	    }
+
 }

@@ -27,4 +27,21 @@ public class Net_TaskManager {
 		
 		return new Net_TaskManager(context);
 	}
+
+	/** 同 create */
+	public static Net_TaskManager getInstance( Context context ){
+		return create(context);
+	}
+
+	/** 同 createTask */
+	public NetTask addTask( NetMessageUpdata listener,  Http_RequestData request ){
+		return createTask(listener, request);
+	}
+
+	/**
+	 * Stops the worker; tasks still queued are dropped.
+	 */
+	public void release(){
+		timer.stop();
+	}
 }

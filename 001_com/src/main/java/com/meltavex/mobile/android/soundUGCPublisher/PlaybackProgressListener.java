@@ -18,7 +18,7 @@ class PlaybackProgressListener implements CartoomListener {
     @Override
     public final void onPlaybackComplete() {
         if (owner.audioListener != null) {
-            owner.audioListener.onPlayFinished();
+            owner.audioListener.onStopPlay();
         }
         stopView.setTag(110000001, "stop");
         owner.updateTimeText(0);

@@ -16,7 +16,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.NotificationCompat$Builder;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -24,7 +24,7 @@ import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.gallery.MultiImageManager;
 import com.meltavex.mobile.android.publisher.photo.stamp.RandomStampUtil;
 import com.meltavex.mobile.android.publisher.photo.stamp.Stamp;
-import com.meltavex.mobile.android.queue.GroupRequestModel$SHARE_TYPE;
+import com.meltavex.mobile.android.queue.GroupRequestModel;
 import com.meltavex.mobile.android.queue.QueueManager;
 import com.meltavex.mobile.android.service.GetVoiceIdReceiver;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -258,16 +258,16 @@ public class SoundBindService extends Service implements NetMessageUpdata {
                 // string.
                 contents = new String[] { api_key, String.valueOf(System.currentTimeMillis()), "1.0", sessionkey,
                         uid + "", aid + "", pid + "", content, "JSON", clientInfo,
-                        buildStatString(soundData.htf, soundData.voiceLength, isSourceSound), rid == 0 ? "" : rid + "",
-                        whisper ? "1" : "0", soundData.voiceLength + "", voiceSize + "", soundData.voiceRate + "",
+                        buildStatString(soundData.htf, soundData.soundTime, isSourceSound), rid == 0 ? "" : rid + "",
+                        whisper ? "1" : "0", soundData.soundTime + "", voiceSize + "", soundData.voiceRate + "",
                         soundData.htf + "", "" };
             } else {
                 keys = new String[] { "api_key", "call_id", "v", "session_key", "uid", "aid", "pid", "content", "format",
                         "client_info", "misc", "whisper", "voice_length", "voice_size", "voice_rate", "htf", "sig" };
                 contents = new String[] { api_key, String.valueOf(System.currentTimeMillis()), "1.0", sessionkey,
                         uid + "", aid + "", pid + "", content, "JSON", clientInfo,
-                        buildStatString(soundData.htf, soundData.voiceLength, isSourceSound), whisper ? "1" : "0",
-                        soundData.voiceLength + "", voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
+                        buildStatString(soundData.htf, soundData.soundTime, isSourceSound), whisper ? "1" : "0",
+                        soundData.soundTime + "", voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
             }
 
             sendRequest(url, soundData, keys, contents, secretKey, this.photoCommentWhat);
@@ -294,14 +294,14 @@ public class SoundBindService extends Service implements NetMessageUpdata {
                         "client_info", "misc", "rid", "voice_length", "voice_size", "voice_rate", "htf", "sig" };
                 contents = new String[] { api_key, String.valueOf(System.currentTimeMillis()), "1.0", sessionkey,
                         id + "", user_id + "", content, "JSON", clientInfo,
-                        buildStatString(soundData.htf, soundData.voiceLength, isSourceSound), rid + "",
-                        soundData.voiceLength + "", voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
+                        buildStatString(soundData.htf, soundData.soundTime, isSourceSound), rid + "",
+                        soundData.soundTime + "", voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
             } else {
                 keys = new String[] { "api_key", "call_id", "v", "session_key", "id", "user_id", "content", "format",
                         "client_info", "misc", "voice_length", "voice_size", "voice_rate", "htf", "sig" };
                 contents = new String[] { api_key, String.valueOf(System.currentTimeMillis()), "1.0", sessionkey,
                         id + "", user_id + "", content, "JSON", clientInfo,
-                        buildStatString(soundData.htf, soundData.voiceLength, isSourceSound), soundData.voiceLength + "",
+                        buildStatString(soundData.htf, soundData.soundTime, isSourceSound), soundData.soundTime + "",
                         voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
             }
 
@@ -329,14 +329,14 @@ public class SoundBindService extends Service implements NetMessageUpdata {
                         "client_info", "misc", "rid", "voice_length", "voice_size", "voice_rate", "htf", "sig" };
                 contents = new String[] { api_key, String.valueOf(System.currentTimeMillis()), "1.0", sessionkey,
                         owner_id + "", content, voice_id + "", "JSON", clientInfo,
-                        buildStatString(soundData.htf, soundData.voiceLength, isSourceSound), rid == 0 ? "" : rid + "",
-                        soundData.voiceLength + "", voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
+                        buildStatString(soundData.htf, soundData.soundTime, isSourceSound), rid == 0 ? "" : rid + "",
+                        soundData.soundTime + "", voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
             } else {
                 keys = new String[] { "api_key", "call_id", "v", "session_key", "owner_id", "content", "voice_id", "format",
                         "client_info", "misc", "voice_length", "voice_size", "voice_rate", "htf", "sig" };
                 contents = new String[] { api_key, String.valueOf(System.currentTimeMillis()), "1.0", sessionkey,
                         owner_id + "", content, voice_id + "", "JSON", clientInfo,
-                        buildStatString(soundData.htf, soundData.voiceLength, isSourceSound), soundData.voiceLength + "",
+                        buildStatString(soundData.htf, soundData.soundTime, isSourceSound), soundData.soundTime + "",
                         voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
             }
 
@@ -364,14 +364,14 @@ public class SoundBindService extends Service implements NetMessageUpdata {
                         "client_info", "misc", "rid", "voice_length", "voice_size", "voice_rate", "htf", "sig" };
                 contents = new String[] { api_key, String.valueOf(System.currentTimeMillis()), "1.0", sessionkey,
                         owner_id + "", status_id + "", content, "JSON", clientInfo,
-                        buildStatString(soundData.htf, soundData.voiceLength, isSourceSound), rid == 0 ? "" : rid + "",
-                        soundData.voiceLength + "", voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
+                        buildStatString(soundData.htf, soundData.soundTime, isSourceSound), rid == 0 ? "" : rid + "",
+                        soundData.soundTime + "", voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
             } else {
                 keys = new String[] { "api_key", "call_id", "v", "session_key", "owner_id", "status_id", "content", "format",
                         "client_info", "misc", "voice_length", "voice_size", "voice_rate", "htf", "sig" };
                 contents = new String[] { api_key, String.valueOf(System.currentTimeMillis()), "1.0", sessionkey,
                         owner_id + "", status_id + "", content, "JSON", clientInfo,
-                        buildStatString(soundData.htf, soundData.voiceLength, isSourceSound), soundData.voiceLength + "",
+                        buildStatString(soundData.htf, soundData.soundTime, isSourceSound), soundData.soundTime + "",
                         voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
             }
 
@@ -381,7 +381,7 @@ public class SoundBindService extends Service implements NetMessageUpdata {
             Sound_Pic_Data soundData = intent.getParcelableExtra(soundDataExtraKey);
             String content = intent.getStringExtra("content");
 
-            int dutration = soundData.voiceLength;
+            int dutration = soundData.soundTime;
             int rate = soundData.voiceRate;
             String filePath = soundData.getVoicePath();
             long fileLength = -1;
@@ -409,10 +409,10 @@ public class SoundBindService extends Service implements NetMessageUpdata {
         } else {
 
             // The pic-sound action and any other prefixed action land here. Data not marked
-            // readyToUpload is dropped with no notification.
+            // isSuccessRecord is dropped with no notification.
             Sound_Pic_Data soundData = intent.getParcelableExtra(soundDataExtraKey);
 
-            if (soundData == null || !soundData.readyToUpload) {
+            if (soundData == null || !soundData.isSuccessRecord) {
                 return super.onStartCommand(intent, flags, startId);
             }
 
@@ -426,31 +426,31 @@ public class SoundBindService extends Service implements NetMessageUpdata {
             Http_RequestData data = null;
             // A photo path selects /photos/uploadbin with place, tags, stamps and filter;
             // otherwise buildRequest makes a voice-only /status/createVoice request.
-            if (soundData.photoPath != null) {
+            if (soundData.picPath != null) {
                 data = buildRequest(soundData, placeData, privacyData, tagData, stampData, cameraFilterData, 0, 0, stampList);
                 // null means the voice MD5 check failed: nothing is queued and no share type is
                 // added.
                 if (data != null) {
                     // The contains checks keep each share type in shareTypes at most once, even if
                     // the caller already put it there.
-                    if (soundData.shareToWeixin) {
-                        soundData.shareToWeixin = true;
-                        if (!soundData.shareTypes.contains(GroupRequestModel$SHARE_TYPE.WX)) {
-                            soundData.shareTypes.add(GroupRequestModel$SHARE_TYPE.WX);
+                    if (soundData.shareWx) {
+                        soundData.shareWx = true;
+                        if (!soundData.shareTypes.contains(GroupRequestModel.SHARE_TYPE.WX)) {
+                            soundData.shareTypes.add(GroupRequestModel.SHARE_TYPE.WX);
                         }
                         soundData.updateShareTypes();
                     }
-                    if (soundData.shareToWeibo) {
-                        soundData.shareToWeibo = true;
-                        if (!soundData.shareTypes.contains(GroupRequestModel$SHARE_TYPE.WB)) {
-                            soundData.shareTypes.add(GroupRequestModel$SHARE_TYPE.WB);
+                    if (soundData.shareWb) {
+                        soundData.shareWb = true;
+                        if (!soundData.shareTypes.contains(GroupRequestModel.SHARE_TYPE.WB)) {
+                            soundData.shareTypes.add(GroupRequestModel.SHARE_TYPE.WB);
                         }
                         soundData.updateShareTypes();
                     }
-                    if (soundData.shareToQQ) {
-                        soundData.shareToQQ = true;
-                        if (!soundData.shareTypes.contains(GroupRequestModel$SHARE_TYPE.QQ)) {
-                            soundData.shareTypes.add(GroupRequestModel$SHARE_TYPE.QQ);
+                    if (soundData.shareQq) {
+                        soundData.shareQq = true;
+                        if (!soundData.shareTypes.contains(GroupRequestModel.SHARE_TYPE.QQ)) {
+                            soundData.shareTypes.add(GroupRequestModel.SHARE_TYPE.QQ);
                         }
                         soundData.updateShareTypes();
                     }
@@ -483,6 +483,15 @@ public class SoundBindService extends Service implements NetMessageUpdata {
      * Starts a voice upload to /user/addSignature, handled by the actionUploadSound branch of
      * onStartCommand.
      */
+    /**
+     * Uploads the recorded sound with its text. The service signs the request with the session
+     * that ServiceProvider holds, which is the one the caller passes.
+     */
+    public static void startPublish(Context context, Sound_Pic_Data soundData, long userId, String sessionKey,
+            String secretKey, String ticket, String clientInfo) {
+        startSoundUpload(context, soundData, soundData.textContent == null ? "" : soundData.textContent);
+    }
+
     public static void startSoundUpload(Context context, Sound_Pic_Data soundData, String content) {
 
         Intent intent = new Intent(context, SoundBindService.class);
@@ -493,8 +502,8 @@ public class SoundBindService extends Service implements NetMessageUpdata {
     }
 
     /**
-     * Starts a photo-plus-voice upload, or a voice-only one when photoPath is null. soundData must
-     * have readyToUpload set or the service drops it.
+     * Starts a photo-plus-voice upload, or a voice-only one when picPath is null. soundData must
+     * have isSuccessRecord set or the service drops it.
      */
     public static void startPicSoundUpload(Context context, Sound_Pic_Data soundData, String placeData, int privacyData,
             String tagData, String stampData, String cameraFilterData, ArrayList<Stamp> stampList) {
@@ -581,21 +590,21 @@ public class SoundBindService extends Service implements NetMessageUpdata {
             }
 
             // With no stored MD5 there is no check.
-            if (!TextUtils.isEmpty(soundData.voiceMd5) && (!soundData.voiceMd5.equals(soundDataMd5))) {
+            if (!TextUtils.isEmpty(soundData.soundDataMd5) && (!soundData.soundDataMd5.equals(soundDataMd5))) {
                 Methods.showToast("语音文件已经被篡改，发送取消", true);
                 return null;
             }
         }
         // Cleared on every build, so later builds of the same data skip the check.
-        soundData.voiceMd5 = null;
+        soundData.soundDataMd5 = null;
 
-        if (!TextUtils.isEmpty(soundData.photoPath)) {
-            String filePath = soundData.photoPath;
-            // Stamps are drawn into a separate file; soundData.photoPath keeps the unstamped path
+        if (!TextUtils.isEmpty(soundData.picPath)) {
+            String filePath = soundData.picPath;
+            // Stamps are drawn into a separate file; soundData.picPath keeps the unstamped path
             // until compression replaces it.
             if ((stampLists.length > 0) && (RandomStampUtil.hasStamps(stampLists[0]))) {
 
-                filePath = RandomStampUtil.applyStamps(soundData.photoPath, stampLists[0]);
+                filePath = RandomStampUtil.applyStamps(soundData.picPath, stampLists[0]);
             }
 
             String url = ConstantUrls.apiUrl + "/photos/uploadbin";
@@ -621,10 +630,10 @@ public class SoundBindService extends Service implements NetMessageUpdata {
                     "misc", PLACE_DATA, "default_album_switch", "voice_length", "voice_size", "voice_rate", "htf",
                     "watermarkinfo", "has_tag", "tag_list", "sourceControl", "privacy_flag", "chart_list", "filter_list", "sig" };
             content = new String[] { ServiceProvider.m_apiKey, String.valueOf(System.currentTimeMillis()),
-                    ServiceProvider.m_sessionKey, "JSON", soundData.albumId, soundData.caption == null ? "" : soundData.caption,
-                    "1", "1.0", ss.second, buildStatString(soundData.htf, soundData.voiceLength, true),
-                    placeData == null ? "" : placeData, defaultAlbumSwitch, soundData.voiceLength + "", fileLength + "",
-                    soundData.voiceRate + "", soundData.htf + "", soundData.watermarkInfo == null ? "" : soundData.watermarkInfo,
+                    ServiceProvider.m_sessionKey, "JSON", soundData.albumId, soundData.textContent == null ? "" : soundData.textContent,
+                    "1", "1.0", ss.second, buildStatString(soundData.htf, soundData.soundTime, true),
+                    placeData == null ? "" : placeData, defaultAlbumSwitch, soundData.soundTime + "", fileLength + "",
+                    soundData.voiceRate + "", soundData.htf + "", soundData.waterMakInfo == null ? "" : soundData.waterMakInfo,
                     TextUtils.isEmpty(tagData) ? "0" : "1", TextUtils.isEmpty(tagData) ? "" : tagData,
                     String.valueOf(privacyData), "1", TextUtils.isEmpty(stampData) ? "" : stampData,
                     TextUtils.isEmpty(cameraFilterData) ? "" : cameraFilterData, sig };
@@ -671,16 +680,16 @@ public class SoundBindService extends Service implements NetMessageUpdata {
                 this.multiImageManager = new MultiImageManager();
             }
             // Compresses the stamped or original file. An empty result leaves the current
-            // photoPath as the upload file.
+            // picPath as the upload file.
             String photoOutputDir = MultiImageManager.compressImage(System.currentTimeMillis(), filePath, networkStatus == 1
                     ? true
                     : false, true, false);
             if (!TextUtils.isEmpty(photoOutputDir)) {
-                soundData.photoPath = photoOutputDir;
+                soundData.picPath = photoOutputDir;
             }
 
-            form.addFile("data", soundData.photoPath, "image/jpg", null);
-            String uploadedPhotoPath = soundData.photoPath;
+            form.addFile("data", soundData.picPath, "image/jpg", null);
+            String uploadedPhotoPath = soundData.picPath;
             // Voice is optional for photo uploads.
             if (soundData.getVoicePath() != null) {
                 form.addFile("voicedata", soundData.getVoicePath(), "audio/mpeg", ".mp3");
@@ -707,8 +716,8 @@ public class SoundBindService extends Service implements NetMessageUpdata {
                     "voice_length", "voice_size", "voice_rate", "content", "htf", "sig" };
             contents = new String[] { ServiceProvider.m_apiKey, String.valueOf(System.currentTimeMillis()),
                     ServiceProvider.m_sessionKey, "JSON", "1.0", ss.second,
-                    buildStatString(soundData.htf, soundData.voiceLength, true), "", soundData.voiceLength + "",
-                    fileLength + "", soundData.voiceRate + "", soundData.caption == null ? "" : soundData.caption,
+                    buildStatString(soundData.htf, soundData.soundTime, true), "", soundData.soundTime + "",
+                    fileLength + "", soundData.voiceRate + "", soundData.textContent == null ? "" : soundData.textContent,
                     soundData.htf + "", "" };
 
             // 13 is keys.length - 1, which leaves sig unsigned. Change it together with the key
@@ -968,7 +977,7 @@ public class SoundBindService extends Service implements NetMessageUpdata {
         Sound_Pic_Data soundData = data.getParcelableExtra(soundDataExtraKey);
         String content = data.getStringExtra("content");
 
-        int dutration = soundData.voiceLength;
+        int dutration = soundData.soundTime;
         int rate = soundData.voiceRate;
         String filePath = soundData.getVoicePath();
         long fileLength = -1;
@@ -1065,28 +1074,28 @@ public class SoundBindService extends Service implements NetMessageUpdata {
             String cameraFilterData, List<Stamp> list) {
         Http_RequestData data = null;
 
-        if (soundData.photoPath != null) {
+        if (soundData.picPath != null) {
             data = buildRequest(soundData, placeData, privacyData, tagData, stampData, cameraFilterData, 0, 0, list);
             if (data != null) {// 可以上传，把分享添加到分享队列
 
-                if (soundData.shareToWeixin) {
-                    soundData.shareToWeixin = true;
-                    if (!soundData.shareTypes.contains(GroupRequestModel$SHARE_TYPE.WX)) {
-                        soundData.shareTypes.add(GroupRequestModel$SHARE_TYPE.WX);
+                if (soundData.shareWx) {
+                    soundData.shareWx = true;
+                    if (!soundData.shareTypes.contains(GroupRequestModel.SHARE_TYPE.WX)) {
+                        soundData.shareTypes.add(GroupRequestModel.SHARE_TYPE.WX);
                     }
                     soundData.updateShareTypes();
                 }
-                if (soundData.shareToWeibo) {
-                    soundData.shareToWeibo = true;
-                    if (!soundData.shareTypes.contains(GroupRequestModel$SHARE_TYPE.WB)) {
-                        soundData.shareTypes.add(GroupRequestModel$SHARE_TYPE.WB);
+                if (soundData.shareWb) {
+                    soundData.shareWb = true;
+                    if (!soundData.shareTypes.contains(GroupRequestModel.SHARE_TYPE.WB)) {
+                        soundData.shareTypes.add(GroupRequestModel.SHARE_TYPE.WB);
                     }
                     soundData.updateShareTypes();
                 }
-                if (soundData.shareToQQ) {
-                    soundData.shareToQQ = true;
-                    if (!soundData.shareTypes.contains(GroupRequestModel$SHARE_TYPE.QQ)) {
-                        soundData.shareTypes.add(GroupRequestModel$SHARE_TYPE.QQ);
+                if (soundData.shareQq) {
+                    soundData.shareQq = true;
+                    if (!soundData.shareTypes.contains(GroupRequestModel.SHARE_TYPE.QQ)) {
+                        soundData.shareTypes.add(GroupRequestModel.SHARE_TYPE.QQ);
                     }
                     soundData.updateShareTypes();
                 }
@@ -1110,24 +1119,24 @@ public class SoundBindService extends Service implements NetMessageUpdata {
         Http_RequestData data = buildRequest(soundData, placeData, privacyData, tagData, stampData, cameraFilterData, 0, 0,
                 list);
         if (data != null) {
-            if (soundData.shareToWeixin) {
-                soundData.shareToWeixin = true;
-                if (!soundData.shareTypes.contains(GroupRequestModel$SHARE_TYPE.WX)) {
-                    soundData.shareTypes.add(GroupRequestModel$SHARE_TYPE.WX);
+            if (soundData.shareWx) {
+                soundData.shareWx = true;
+                if (!soundData.shareTypes.contains(GroupRequestModel.SHARE_TYPE.WX)) {
+                    soundData.shareTypes.add(GroupRequestModel.SHARE_TYPE.WX);
                 }
                 soundData.updateShareTypes();
             }
-            if (soundData.shareToWeibo) {
-                soundData.shareToWeibo = true;
-                if (!soundData.shareTypes.contains(GroupRequestModel$SHARE_TYPE.WB)) {
-                    soundData.shareTypes.add(GroupRequestModel$SHARE_TYPE.WB);
+            if (soundData.shareWb) {
+                soundData.shareWb = true;
+                if (!soundData.shareTypes.contains(GroupRequestModel.SHARE_TYPE.WB)) {
+                    soundData.shareTypes.add(GroupRequestModel.SHARE_TYPE.WB);
                 }
                 soundData.updateShareTypes();
             }
-            if (soundData.shareToQQ) {
-                soundData.shareToQQ = true;
-                if (!soundData.shareTypes.contains(GroupRequestModel$SHARE_TYPE.QQ)) {
-                    soundData.shareTypes.add(GroupRequestModel$SHARE_TYPE.QQ);
+            if (soundData.shareQq) {
+                soundData.shareQq = true;
+                if (!soundData.shareTypes.contains(GroupRequestModel.SHARE_TYPE.QQ)) {
+                    soundData.shareTypes.add(GroupRequestModel.SHARE_TYPE.QQ);
                 }
                 soundData.updateShareTypes();
             }
@@ -1308,7 +1317,7 @@ public class SoundBindService extends Service implements NetMessageUpdata {
         // Tapping starts this service with no action, which onStartCommand passes over.
         PendingIntent contentIntent = PendingIntent.getService(this, 0, new Intent(this, SoundBindService.class), 0);
         Notification notification = null;
-        notification = new NotificationCompat$Builder(this).setSmallIcon(sysNotificationResId).setLargeIcon(largeBit).setTicker(str)
+        notification = new NotificationCompat.Builder(this).setSmallIcon(sysNotificationResId).setLargeIcon(largeBit).setTicker(str)
                 .setContentTitle(getResources().getString(2131757438)).setContentText(str)
                 .setContentIntent(contentIntent).setWhen(when).getNotification();
         // Removes the notification when it is tapped.
@@ -1348,16 +1357,16 @@ public class SoundBindService extends Service implements NetMessageUpdata {
                     "client_info", "misc", "rid", "whisper", "voice_length", "voice_size", "voice_rate", "htf", "sig" };
             contents = new String[] { api_key, String.valueOf(System.currentTimeMillis()), "1.0", sessionkey, uid + "",
                     aid + "", pid + "", content, "JSON", clientInfo,
-                    buildStatString(soundData.htf, soundData.voiceLength, isSourceSound), rid == 0 ? "" : rid + "",
-                    whisper ? "1" : "0", soundData.voiceLength + "", voiceSize + "", soundData.voiceRate + "",
+                    buildStatString(soundData.htf, soundData.soundTime, isSourceSound), rid == 0 ? "" : rid + "",
+                    whisper ? "1" : "0", soundData.soundTime + "", voiceSize + "", soundData.voiceRate + "",
                     soundData.htf + "", "" };
         } else {
             keys = new String[] { "api_key", "call_id", "v", "session_key", "uid", "aid", "pid", "content", "format",
                     "client_info", "misc", "whisper", "voice_length", "voice_size", "voice_rate", "htf", "sig" };
             contents = new String[] { api_key, String.valueOf(System.currentTimeMillis()), "1.0", sessionkey, uid + "",
                     aid + "", pid + "", content, "JSON", clientInfo,
-                    buildStatString(soundData.htf, soundData.voiceLength, isSourceSound), whisper ? "1" : "0",
-                    soundData.voiceLength + "", voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
+                    buildStatString(soundData.htf, soundData.soundTime, isSourceSound), whisper ? "1" : "0",
+                    soundData.soundTime + "", voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
         }
         sendRequest(url, soundData, keys, contents, secretKey, this.photoCommentWhat);
     }
@@ -1387,14 +1396,14 @@ public class SoundBindService extends Service implements NetMessageUpdata {
             keys = new String[] { "api_key", "call_id", "v", "session_key", "id", "user_id", "content", "format",
                     "client_info", "misc", "rid", "voice_length", "voice_size", "voice_rate", "htf", "sig" };
             contents = new String[] { api_key, String.valueOf(System.currentTimeMillis()), "1.0", sessionkey, id + "", user_id + "",
-                    content, "JSON", clientInfo, buildStatString(soundData.htf, soundData.voiceLength, isSourceSound), rid + "",
-                    soundData.voiceLength + "", voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
+                    content, "JSON", clientInfo, buildStatString(soundData.htf, soundData.soundTime, isSourceSound), rid + "",
+                    soundData.soundTime + "", voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
         } else {
             keys = new String[] { "api_key", "call_id", "v", "session_key", "id", "user_id", "content", "format", "client_info",
                     "misc", "voice_length", "voice_size", "voice_rate", "htf", "sig" };
             contents = new String[] { api_key, String.valueOf(System.currentTimeMillis()), "1.0", sessionkey, id + "",
                     user_id + "", content, "JSON", clientInfo,
-                    buildStatString(soundData.htf, soundData.voiceLength, isSourceSound), soundData.voiceLength + "",
+                    buildStatString(soundData.htf, soundData.soundTime, isSourceSound), soundData.soundTime + "",
                     voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
         }
         sendRequest(url, soundData, keys, contents, secretKey, this.shareCommentWhat);
@@ -1425,15 +1434,15 @@ public class SoundBindService extends Service implements NetMessageUpdata {
             keys = new String[] { "api_key", "call_id", "v", "session_key", "owner_id", "content", "voice_id", "format",
                     "client_info", "misc", "rid", "voice_length", "voice_size", "voice_rate", "htf", "sig" };
             contents = new String[] { api_key, String.valueOf(System.currentTimeMillis()), "1.0", sessionkey, owner_id + "", content,
-                    voice_id + "", "JSON", clientInfo, buildStatString(soundData.htf, soundData.voiceLength, isSourceSound),
-                    rid == 0 ? "" : rid + "", soundData.voiceLength + "", voiceSize + "", soundData.voiceRate + "",
+                    voice_id + "", "JSON", clientInfo, buildStatString(soundData.htf, soundData.soundTime, isSourceSound),
+                    rid == 0 ? "" : rid + "", soundData.soundTime + "", voiceSize + "", soundData.voiceRate + "",
                     soundData.htf + "", "" };
         } else {
             keys = new String[] { "api_key", "call_id", "v", "session_key", "owner_id", "content", "voice_id", "format",
                     "client_info", "misc", "voice_length", "voice_size", "voice_rate", "htf", "sig" };
             contents = new String[] { api_key, String.valueOf(System.currentTimeMillis()), "1.0", sessionkey, owner_id + "", content,
-                    voice_id + "", "JSON", clientInfo, buildStatString(soundData.htf, soundData.voiceLength, isSourceSound),
-                    soundData.voiceLength + "", voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
+                    voice_id + "", "JSON", clientInfo, buildStatString(soundData.htf, soundData.soundTime, isSourceSound),
+                    soundData.soundTime + "", voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
         }
         sendRequest(url, soundData, keys, contents, secretKey, this.voiceCommentWhat);
     }
@@ -1464,14 +1473,14 @@ public class SoundBindService extends Service implements NetMessageUpdata {
                     "client_info", "misc", "rid", "voice_length", "voice_size", "voice_rate", "htf", "sig" };
             contents = new String[] { api_key, String.valueOf(System.currentTimeMillis()), "1.0", sessionkey, owner_id + "",
                     status_id + "", content, "JSON", clientInfo,
-                    buildStatString(soundData.htf, soundData.voiceLength, isSourceSound), rid == 0 ? "" : rid + "",
-                    soundData.voiceLength + "", voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
+                    buildStatString(soundData.htf, soundData.soundTime, isSourceSound), rid == 0 ? "" : rid + "",
+                    soundData.soundTime + "", voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
         } else {
             keys = new String[] { "api_key", "call_id", "v", "session_key", "owner_id", "status_id", "content", "format",
                     "client_info", "misc", "voice_length", "voice_size", "voice_rate", "htf", "sig" };
             contents = new String[] { api_key, String.valueOf(System.currentTimeMillis()), "1.0", sessionkey, owner_id + "",
                     status_id + "", content, "JSON", clientInfo,
-                    buildStatString(soundData.htf, soundData.voiceLength, isSourceSound), soundData.voiceLength + "",
+                    buildStatString(soundData.htf, soundData.soundTime, isSourceSound), soundData.soundTime + "",
                     voiceSize + "", soundData.voiceRate + "", soundData.htf + "", "" };
         }
         sendRequest(url, soundData, keys, contents, secretKey, this.statusCommentWhat);

@@ -95,7 +95,18 @@ public class SoundMicView extends RelativeLayout {
      *
      */
     public interface StopRecordSoundListener{
-        public void onStopRecord(Sound_Pic_Data pic_data);
+        public default void onStopRecord(Sound_Pic_Data pic_data) {
+            a(pic_data);
+            onRecordStopped(pic_data);
+        }
+
+        /** 同 onStopRecord */
+        default void a(Sound_Pic_Data pic_data) {
+        }
+
+        /** 同 onStopRecord */
+        default void onRecordStopped(Sound_Pic_Data pic_data) {
+        }
     }
     
     
@@ -231,7 +242,7 @@ public class SoundMicView extends RelativeLayout {
         }
         data.recordTime = 0;
         data.soundPath = null;
-        data.recordCanceled = false;
+        data.cancelData = false;
         soundData = data;
         if(timer == null){
             timer = new Timer();
@@ -257,7 +268,7 @@ public class SoundMicView extends RelativeLayout {
             return ;
         }
         // 录音取消、时长不足或者录音文件无效时，删除录音文件
-        if(soundData != null && (soundData.recordCanceled || ( soundData.recordTime <1 || !soundData.isValidSoundFile(soundData.soundPath)))){
+        if(soundData != null && (soundData.cancelData || ( soundData.recordTime <1 || !soundData.isValidSoundFile(soundData.soundPath)))){
             SoundRecorder.getInstance().deleteRecordFile(soundData.soundPath);
         }
         stopListener.onStopRecord(soundData);
@@ -400,7 +411,7 @@ public class SoundMicView extends RelativeLayout {
 		}
 		// Length is stored only for a take of at least one second that was not canceled.
 		if (recordSeconds > 0) {
-			if (!soundData.recordCanceled) {
+			if (!soundData.cancelData) {
 				soundData.recordTime = recordSeconds;
 				soundData.soundTime = recordSeconds;
 			}
@@ -416,4 +427,44 @@ public class SoundMicView extends RelativeLayout {
 		}
 	}
     
+
+    // 锁定录音：松开手指后继续录音
+    private boolean locked;
+
+    public boolean isRecording() {
+        return recording;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+        setSelected(locked);
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    /**
+     * The hint shown in the time text until a recording starts.
+     */
+    public void setShowInfo(String info) {
+        if (timeText != null && stopped) {
+            timeText.setText(info);
+        }
+    }
+
+    /** 同 startRecord(data) */
+    public void r(Sound_Pic_Data data) {
+        startRecord(data);
+    }
+
+    /** 同 stopRecord() */
+    public void u() {
+        stopRecord();
+    }
+
+    /** 同 release() */
+    public void k() {
+        release();
+    }
 }

@@ -33,6 +33,7 @@ import com.meltavex.mobile.android.friends.AtFriendsFragment;
 import com.meltavex.mobile.android.music.ugc.audio.SoundPlayer;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -40,7 +41,7 @@ public class SoundPublisher extends Activity {
 	private static final String EXTRA_IMAGE_PATH = "com.meltavex.mobile.android.soundUGCPublisher.SoundPublisher"+".imagePath";
 	/**
 	 * The action string and the int extra key are the same string. The extra under this key
-	 * carries imageId, which becomes soundData.picType.
+	 * carries imageId, which becomes soundData.htf.
 	 */
 	private static final String ACTION_IMAGE_PATH = EXTRA_IMAGE_PATH;
 	private static final String ACTION_FRIENDS = "com.meltavex.mobile.android.soundUGCPublisher.SoundPublisher"+".friends";
@@ -86,9 +87,9 @@ public class SoundPublisher extends Activity {
 					if(TextUtils.isEmpty(name)) {
 						showToast("\u65e0\u6548\u56fe\u7247\u8def\u5f84", Toast.LENGTH_SHORT);
 					} else {
-						soundData.clearPic(true);
-						soundData.picType = imageId;
-						soundData.imagePath = name;
+						soundData.recycle(true);
+						soundData.htf = imageId;
+						soundData.picPath = name;
 						refreshPicture();
 					}
 				}
@@ -297,7 +298,7 @@ public class SoundPublisher extends Activity {
 				if(soundData == null) {
 					ensureSoundData();
 				} else
-					soundData.resetSound();
+					soundData.resetRecord();
 				ensureMicView();
 				// Child 0 is the recorder view, and the record view is always reinserted at index
 				// 1 after extra children are dropped.
@@ -338,9 +339,9 @@ public class SoundPublisher extends Activity {
 				showToast("\u65e0\u6548\u56fe\u7247\u8def\u5f84", Toast.LENGTH_SHORT);
 			} else {
 				ret = true;
-				soundData.clearPic(true);
-				soundData.picType = imageId;
-				soundData.imagePath = name;
+				soundData.recycle(true);
+				soundData.htf = imageId;
+				soundData.picPath = name;
 				refreshPicture();
 			}
 			
@@ -352,7 +353,7 @@ public class SoundPublisher extends Activity {
 	private void initViews(){
 		screenState = 100;
 		setContentView(R.layout.sound_ugc_head);
-		final BaseFlipperHead.ModeBuilder builder = new BaseFlipperHead.ModeBuilder();
+		final BaseFlipperHead$ModeBuilder builder = new BaseFlipperHead$ModeBuilder();
 		final BaseFlipperHead mHead = (BaseFlipperHead)findViewById(R.id.sound_head);
 		builder.setType(1)
 				.setTitle(getResources().getString(R.string.Sound_Recorder_Complete_Activity_1))
@@ -384,7 +385,7 @@ public class SoundPublisher extends Activity {
 				Methods.logAction("10920");
 				if(isRecording()){
 					// Stops only an active recording that already has some audio.
-					if(soundData.audioTime > 0) {
+					if(soundData.recordTime > 0) {
 						switchRecordState(false);
 					}
 				}
@@ -528,7 +529,7 @@ public class SoundPublisher extends Activity {
 
 	private void discardRecording() {
 		if(soundData != null)
-			soundData.discarded = true;
+			soundData.cancelData = true;
 		stopRecording();
 	}
 	/**
@@ -554,7 +555,7 @@ public class SoundPublisher extends Activity {
 				view2.getGlobalVisibleRect(rect);
 				if(rect.contains(x, y)) {
 					if(soundData != null)
-						soundData.discarded = true;
+						soundData.cancelData = true;
 					stopRecording();
 					Methods.logAction("10918");
 				}
@@ -563,7 +564,7 @@ public class SoundPublisher extends Activity {
 	}
 	
 	private void initFlipperHead() {
-		final BaseFlipperHead.ModeBuilder builder = new BaseFlipperHead.ModeBuilder();
+		final BaseFlipperHead$ModeBuilder builder = new BaseFlipperHead$ModeBuilder();
 		final BaseFlipperHead mHead = (BaseFlipperHead)findViewById(R.id.sound_head);
 		builder.setType(1)
 				.setTitle(getResources().getString(R.string.Sound_Recorder_Complete_Activity_1))
@@ -592,7 +593,7 @@ public class SoundPublisher extends Activity {
 			public void onClick(View v) {
 				Methods.logAction("10920");
 				if(isRecording()){
-					if(soundData.audioTime > 0) {
+					if(soundData.recordTime > 0) {
 						switchRecordState(false);
 					}
 				}
@@ -611,17 +612,17 @@ public class SoundPublisher extends Activity {
 		if(recorderView == null){
 			final View v = getLayoutInflater().inflate(R.layout.common_recorder_views, container, false);
 			recorderView = (Sound_Recorder_Complete_View)v.findViewById(R.id.common_recorder_views);
-			recorderView.set_pic_camera_Listener(new PicCameraListener() {
+			recorderView.set_pic_camera_Listener(new Pic_CameraListener() {
 				
 				@Override
 				public final void onPicCamera() {
 					ChoosePicActivity.startTakePic(SoundPublisher.this);
 				}
 			});
-			recorderView.setChooseFriendListener(new Sound_Recorder_Complete_View.chooseFriendListener() {
+			recorderView.setChooseFriendListener(new chooseFriendListener() {
 				
 				@Override
-				public final void onChooseFriend() {
+				public final void onFriendChosen() {
 					AtFriendsFragment.startWithVoiceAt(SoundPublisher.this, soundData.friendNames, soundData.friendUid);
 				}
 			});
@@ -634,16 +635,16 @@ public class SoundPublisher extends Activity {
      * refreshed, because the listeners are already attached.
      */
     final void startPlayback() {
-    	if( soundData == null || soundData.audioTime <= 0)
+    	if( soundData == null || soundData.recordTime <= 0)
     		return;
 		statusText.setText(R.string.Sound_TouchReRecord);
 		if(screenState == 200) {
-			recorderView.setAudioTime(soundData.audioTime);
+			recorderView.setAudioTime(soundData.recordTime);
 			return;
 		}
 		screenState = 200;
 		ensureRecorderView();
-		recorderView.setAudioTime(soundData.audioTime);
+		recorderView.setAudioTime(soundData.recordTime);
 		recorderView.set_AudioListener(new Sound_Recorder_Complete_View.AudioListener() {
 			
 			@Override
@@ -761,7 +762,7 @@ public class SoundPublisher extends Activity {
 		if(soundData == null) {
 			ensureSoundData();
 		} else
-			soundData.resetSound();
+			soundData.resetRecord();
 		ensureMicView();
 		if(container.getChildCount() > 1)
 			container.removeViews(1, container.getChildCount() - 1);
@@ -818,7 +819,7 @@ public class SoundPublisher extends Activity {
 	}
 	
 	private boolean hasImagePath() {
-		return soundData != null && soundData.imagePath != null;
+		return soundData != null && soundData.picPath != null;
 	}
 	
 	/**
@@ -832,14 +833,14 @@ public class SoundPublisher extends Activity {
 			soundData.release();
 			soundData.reset();
 		}
-		soundData.picType = imageId;
+		soundData.htf = imageId;
 	}
 	
 	private void prepareSoundData() {
 		if(soundData == null)
 			ensureSoundData();
 		else
-			soundData.resetSound();
+			soundData.resetRecord();
 	}
 	
 	private void readDisplayDensity() {
@@ -874,13 +875,13 @@ public class SoundPublisher extends Activity {
 			statusText.setText(R.string.Sound_TouchReRecord);
     	// A discarded recording ends silently. Zero seconds and invalid sound each produce a
     	// toast. Over 89 seconds shows a toast but still goes to playback.
-    	if(!soundData.discarded) {
-			if(soundData.recordSeconds <= 0)
+    	if(!soundData.cancelData) {
+			if(soundData.recordTime <= 0)
 				showToast(getString(R.string.Sound_Recorder_Complete_Activity_17), Toast.LENGTH_SHORT);
 			else if(!soundData.isSoundValid())
 				showToast(getString(R.string.Sound_Recorder_Complete_Activity_21), Toast.LENGTH_SHORT);
 			else {
-				if(soundData.recordSeconds > 89)
+				if(soundData.recordTime > 89)
 					showToast(getString(R.string.Sound_Recorder_Complete_Activity_23), Toast.LENGTH_SHORT);
 				startPlayback();
 			}
@@ -957,10 +958,10 @@ public class SoundPublisher extends Activity {
 			}
 			case 3:
 			{
-				return DialogUtils.createChoosePicDialog(this, new DialogUtils.ChoosePicListener() {
+				return DialogUtils.createChoosePicDialog(this, new DialogUtils$ChoosePicListener() {
 
 					@Override
-					public final void onTakePhoto() {
+					public final void onCameraSelected() {
 						if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 							ChoosePicActivity.startTakePic(SoundPublisher.this);	
 						}else{
@@ -970,7 +971,7 @@ public class SoundPublisher extends Activity {
 					}
 
 					@Override
-					public final void onPickPhoto() {
+					public final void onAlbumSelected() {
 						ChoosePicActivity.startPickPic(SoundPublisher.this);
 					}
 					
@@ -978,22 +979,22 @@ public class SoundPublisher extends Activity {
 			}
 			case 4:
 			{
-				return DialogUtils.createDeletePicDialog(this, new DialogUtils.DeletePicListener() {
+				return DialogUtils.createDeletePicDialog(this, new DialogUtils$DeletePicListener() {
 					
 					@Override
-					public final void onDeletePic() {
-						soundData.clearPic(true);
-						soundData.picType = imageId;
+					public final void onDeleteSelected() {
+						soundData.recycle(true);
+						soundData.htf = imageId;
 						refreshPicture();
 					}
 					
 					@Override
-					public final void onTakePhoto() {
+					public final void onCameraSelected() {
 						ChoosePicActivity.startTakePic(SoundPublisher.this);
 					}
 						
 					@Override
-					public final void onPickPhoto() {
+					public final void onAlbumSelected() {
 						ChoosePicActivity.startPickPic(SoundPublisher.this);
 					}
 				}, 4);

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.soundUGCPublisher;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -49,6 +50,17 @@ public class Sound_Pic_Data implements Parcelable {
     public long sortKey = -1;
     public String shareTypeStr = "";
     public ArrayList<GroupRequestModel.SHARE_TYPE> shareTypes = new ArrayList<>();
+
+    /** 播放缓存的标识，由AudioComponentView从音频模型带过来 */
+    public String cacheKey;
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public void setCacheKey(String cacheKey) {
+        this.cacheKey = cacheKey;
+    }
 
     public String getWaterMakInfo() {
         return waterMakInfo;
@@ -480,5 +492,180 @@ public class Sound_Pic_Data implements Parcelable {
 
     public int getVoiceRate() {
         return voiceRate;
+    }
+
+    // 上传时不再比较录音 MD5
+    public boolean skipMd5Check;
+    public boolean isSending;
+    public boolean sendFinished;
+    public boolean publishing;
+    // 录音停止的两个回调都到达后才结束录音
+    public boolean recordStopping;
+    // 声音来自网络地址而不是本地文件
+    public boolean remote;
+    public String recordData;
+    public int friendUid;
+    public String friendNames;
+    public boolean withPhoto;
+    public int hasAlbum;
+    public boolean hideFriends;
+    public boolean friendsOnly;
+    public boolean selfOnly;
+
+    // 录音弹窗使用的状态：f 时长，g 录音秒数，e 采样率，h 录音文件的地址
+    public int f;
+    public int g;
+    public int e;
+    public String h;
+    // p 录音出错，q 录音已确认，s 等待上传，v 已保存的声音
+    public boolean p;
+    public boolean q;
+    public boolean s;
+    public boolean v;
+    // 录音文件的 MD5
+    public String u;
+
+    /**
+     * The file that is uploaded: the recorded or user-chosen sound file.
+     */
+    public String getVoicePath() {
+        return uploadPath;
+    }
+
+    /**
+     * Rebuilds shareTypeStr from the current shareTypes list.
+     */
+    public void updateShareTypes() {
+        shareTypeStr = "";
+        buildShareTypeStr();
+    }
+
+    public void setSendFinished(boolean sendFinished) {
+        this.sendFinished = sendFinished;
+        if (sendFinished) {
+            isSending = false;
+        }
+    }
+
+    /**
+     * Deletes the sound file after an upload; a file the user picked is kept.
+     */
+    public void deleteVoiceFile() {
+        if (!userChosenFile && !TextUtils.isEmpty(soundFilePath)) {
+            FileTools.deleteFileAtPath(soundFilePath);
+        }
+    }
+
+    public boolean isValidSoundFile(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        String filePath = SoundRecorder.getInstance().getCachePath(path);
+        return FileTools.isFileNonEmpty(filePath);
+    }
+
+    public boolean isSoundValid() {
+        return isSuccessRecord && FileTools.isFileNonEmpty(uploadPath);
+    }
+
+    /**
+     * Releases the picture and removes temporary sound and picture files.
+     */
+    public void release() {
+        cleanupSoundFiles();
+    }
+
+    public String getPicKey() {
+        return picPath;
+    }
+
+    public void setHasAlbum(int hasAlbum) {
+        this.hasAlbum = hasAlbum;
+    }
+
+    /**
+     * Decodes picPath scaled down to about the given size; the bitmap is kept and freed by
+     * recycle.
+     */
+    public Bitmap getPicBitmap(int width, int height) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            return bitmap;
+        }
+        if (TextUtils.isEmpty(picPath)) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(picPath, options);
+        int sample = 1;
+        while (width > 0 && height > 0
+                && (options.outWidth / (sample * 2) >= width || options.outHeight / (sample * 2) >= height)) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        bitmap = BitmapFactory.decodeFile(picPath, options);
+        return bitmap;
+    }
+
+    /** 清除上次录音的时长与出错状态 */
+    public void c() {
+        f = 0;
+        g = 0;
+        h = null;
+        p = false;
+        q = false;
+    }
+
+    /** 清除保存与上传状态 */
+    public void K() {
+        v = false;
+        s = false;
+        u = null;
+    }
+
+    /** 清除声音文件与地址 */
+    public void J() {
+        soundUrl = null;
+        resetRecord();
+    }
+
+    /** 设置已保存声音的地址 */
+    public void g0(String url) {
+        soundUrl = url;
+        soundPath = url;
+    }
+
+    /** 使用录音文件 path 作为要上传的声音 */
+    public void i0(String path) {
+        if (setRecordedSound(path)) {
+            isSuccessRecord = true;
+        }
+    }
+
+    /** 录音文件路径 */
+    public String v() {
+        if (!TextUtils.isEmpty(soundFilePath)) {
+            return soundFilePath;
+        }
+        return TextUtils.isEmpty(soundPath) ? null : SoundRecorder.getInstance().getCachePath(soundPath);
+    }
+
+    /** 播放用的地址：网络地址优先，否则本地声音 */
+    public String t() {
+        if (!TextUtils.isEmpty(soundUrl)) {
+            return soundUrl;
+        }
+        return soundPath;
+    }
+
+    /** 播放器回调里用来识别这段声音的 id */
+    public String u() {
+        return t();
+    }
+
+    /** 录音是否成功并留下了有效文件 */
+    public boolean e() {
+        return isSuccessRecord && isValidSoundFile(soundPath);
     }
 }

@@ -48,6 +48,19 @@ public class Sound_Recorder_Complete_View extends LinearLayout {
      */
     private static final int MSG_UPDATE_TIMER = 16;
 
+    /**
+     * Playback actions of the panel, handed to the player by the screen that shows it.
+     */
+    public interface AudioListener {
+        void onStartPlay();
+
+        void onStopPlay();
+
+        void onPausePlay();
+
+        void onResumePlay();
+    }
+
     AudioListener audioListener;
     Pic_CameraListener picCameraListener;
     CartoomListener progressListener;
@@ -154,7 +167,7 @@ public class Sound_Recorder_Complete_View extends LinearLayout {
     void startTimer() {
         if (isStopped) {
             if (audioListener != null) {
-                audioListener.onPlayStarted();
+                audioListener.onStartPlay();
             }
             isStopped = false;
             
@@ -206,9 +219,9 @@ public class Sound_Recorder_Complete_View extends LinearLayout {
 
         if (audioListener != null) {
             if (isStopped) {
-                audioListener.onPlayPaused();
+                audioListener.onPausePlay();
             } else {
-                audioListener.onPlayResumed();
+                audioListener.onResumePlay();
             }
         }
     }

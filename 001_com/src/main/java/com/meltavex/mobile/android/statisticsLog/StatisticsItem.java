@@ -93,10 +93,90 @@ public class StatisticsItem {
 			return this;
 		}
 
+		/** A numeric text is stored as the value; any other text goes to extra1. */
+		public Builder setValue(String value) {
+			try {
+				return setValue(Integer.parseInt(value));
+			} catch (NumberFormatException e) {
+				return setExtra1(value);
+			}
+		}
+
 		public Builder setValue(int value) {
 			if(logMark){
 			this.value = value;}
 			return this;
+		}
+
+		/** Positional form: first/second/third argument go to extra1..extra3, version and protocol to extra4 and extra5, the free text to expand. */
+		public Builder setFirstArg(String arg) {
+			return setExtra1(arg);
+		}
+
+		/** Same as setFirstArg. */
+		public Builder setParam(String param) {
+			return setFirstArg(param);
+		}
+
+		public Builder setSecondArg(String arg) {
+			return setExtra2(arg);
+		}
+
+		public Builder setThirdArg(String arg) {
+			return setExtra3(arg);
+		}
+
+		public Builder setVersion(int version) {
+			return setExtra4(String.valueOf(version));
+		}
+
+		public Builder setProtocol(int protocol) {
+			return setExtra5(String.valueOf(protocol));
+		}
+
+		public Builder setExtra(String extra) {
+			return setExpand(extra);
+		}
+
+		/** Named form used by the page/action logs: type and page id go to extra1, from and source to extra2, the count to value. */
+		public Builder setCount(int count) {
+			return setValue(count);
+		}
+
+		public Builder setType(String type) {
+			return setExtra1(type);
+		}
+
+		public Builder setType(int type) {
+			return setExtra1(String.valueOf(type));
+		}
+
+		public Builder setPageId(String pageId) {
+			return setExtra1(pageId);
+		}
+
+		public Builder setFrom(String from) {
+			return setExtra2(from);
+		}
+
+		public Builder setFrom(int from) {
+			return setExtra2(String.valueOf(from));
+		}
+
+		public Builder setTargetId(String targetId) {
+			return setExtra3(targetId);
+		}
+
+		public Builder setSource(String source) {
+			return setExtra2(source);
+		}
+
+		public void commit() {
+			send();
+		}
+
+		public void submit() {
+			send();
 		}
 
 		public StatisticsItem build() {

@@ -61,6 +61,19 @@ public class CoolEmotionLayout extends FrameLayout {
         Glide.with(getContext()).load(contentText).into(imageView);
     }
 
+    /** content is the emotion's picture: a url or a local path */
+    public void load(String content) {
+        setContent(content);
+    }
+
+    /**
+     * A cool emotion of a chat message: the gif path is shown; the name and extra data are kept
+     * only in the message.
+     */
+    public void showEmotion(String gifPath, String gifName, String extraData) {
+        setContent(gifPath);
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();

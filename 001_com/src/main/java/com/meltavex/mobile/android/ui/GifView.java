@@ -107,6 +107,11 @@ public class GifView extends ImageView {
     frameCount = 0;
   }
 
+  /** 停止播放并释放帧 */
+  public void stopAnimation() {
+    reset();
+  }
+
   /**
    * 设置gif,不只是加载Gif第一帧
    *

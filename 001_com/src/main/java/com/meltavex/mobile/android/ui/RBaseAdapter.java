@@ -101,6 +101,16 @@ public class RBaseAdapter extends BaseAdapter
         addItems(arraylist);
     }
 
+    /** 用生日列表替换当前数据并刷新 */
+    public void setNewsBirthdayVector(Vector<com.meltavex.mobile.android.news.NewsBirthdayItem> vector)
+    {
+        items.clear();
+        if (vector != null) {
+            items.addAll(vector);
+        }
+        notifyDataSetChanged();
+    }
+
     public void clear()
     {
         items.clear();

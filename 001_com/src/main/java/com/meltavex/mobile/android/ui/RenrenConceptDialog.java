@@ -161,6 +161,12 @@ public class RenrenConceptDialog extends Dialog {
             return setPositiveButton(text(resId), listener);
         }
 
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+            positiveText = text;
+            positiveListener = listener;
+            return this;
+        }
+
         public Builder setPositiveBinderButton(String text, BinderOnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
@@ -175,6 +181,12 @@ public class RenrenConceptDialog extends Dialog {
 
         public Builder setNegativeButton(int resId, View.OnClickListener listener) {
             return setNegativeButton(text(resId), listener);
+        }
+
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+            negativeText = text;
+            negativeListener = listener;
+            return this;
         }
 
         public Builder setNegativeBinderButton(String text, BinderOnClickListener listener) {
@@ -499,6 +511,33 @@ public class RenrenConceptDialog extends Dialog {
         return titleView;
     }
 
+    public void setMessageTextColor(int color) {
+        messageView.setTextColor(color);
+    }
+
+    /** 单位sp */
+    public void setMessageTextSize(float size) {
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+    }
+
+    /** 按钮上方放一个由adapter提供内容的列表，点一项后关闭 */
+    public void setAdapter(android.widget.ListAdapter adapter, final AdapterView.OnItemClickListener listener) {
+        ListView listView = new ListView(getContext());
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (listener != null) {
+                    listener.onItemClick(parent, view, position, id);
+                }
+                dismiss();
+            }
+        });
+        ViewGroup root = (ViewGroup) buttonLayout.getParent();
+        root.addView(listView, root.indexOfChild(buttonLayout),
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
     public void setListItems(String[] items, AdapterView.OnItemClickListener listener) {
         ViewGroup root = (ViewGroup) buttonLayout.getParent();
         root.addView(buildList(getContext(), items, listener), root.indexOfChild(buttonLayout),
@@ -525,6 +564,12 @@ public class RenrenConceptDialog extends Dialog {
 
     public void hideNegativeButton() {
         buttons[0].setVisibility(View.GONE);
+        refreshButtons();
+    }
+
+    /** 取消(negative)按钮显示与否 */
+    public void setCancelButtonVisible(boolean visible) {
+        buttons[0].setVisibility(visible ? View.VISIBLE : View.GONE);
         refreshButtons();
     }
 
@@ -596,5 +641,31 @@ public class RenrenConceptDialog extends Dialog {
 
     public String getInputText() {
         return inputView.getText() == null ? "" : inputView.getText().toString();
+    }
+
+    /**
+     * Whether the check box in the dialog's content (for example one given through setView) is
+     * checked; false when the dialog has none.
+     */
+    public boolean isCheckBoxChecked() {
+        Window window = getWindow();
+        android.widget.CheckBox checkBox = window == null ? null : findCheckBox(window.getDecorView());
+        return checkBox != null && checkBox.isChecked();
+    }
+
+    private static android.widget.CheckBox findCheckBox(View view) {
+        if (view instanceof android.widget.CheckBox) {
+            return (android.widget.CheckBox) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.CheckBox found = findCheckBox(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

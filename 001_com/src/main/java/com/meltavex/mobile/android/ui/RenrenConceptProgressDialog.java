@@ -41,6 +41,10 @@ public class RenrenConceptProgressDialog extends Dialog {
         this.tipTextView.setText(text);
     }
 
+    public void setMessage(String message) {
+        setTipText(message);
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -25,6 +25,10 @@ public class ConsumeLevelModel implements Serializable {
     public long sendStar;
     // 是否在黑名单中
     public boolean inBlackList;
+    // 星级下的小级，0表示没有
+    public int subLevel = 0;
+    // 用户等级
+    public int userLevel = 0;
 
     public static ConsumeLevelModel fromJsonObject(JsonObject jsonObject) {
         ConsumeLevelModel model = new ConsumeLevelModel();
@@ -34,6 +38,7 @@ public class ConsumeLevelModel implements Serializable {
 
             model.imageLevel = (int) object.getNum("imageLevel", 0L);
             model.level = (int) object.getNum("level", 0L);
+            model.subLevel = (int) object.getNum("subLevel", 0L);
             model.imgUrl = JsonStringHelper
                     .normalize(object.getString("imgUrl"));
             Log.d(TAG, model.level + "  " + model.imgUrl);
@@ -48,10 +53,26 @@ public class ConsumeLevelModel implements Serializable {
         return model;
     }
 
+    /**
+     * Same keys as fromJsonObject, filled into this instance.
+     */
+    public void parseFromJson(JsonObject jsonObject) {
+        ConsumeLevelModel parsed = fromJsonObject(jsonObject);
+        this.imageLevel = parsed.imageLevel;
+        this.level = parsed.level;
+        this.subLevel = parsed.subLevel;
+        this.imgUrl = parsed.imgUrl;
+        this.levelColor = parsed.levelColor;
+        this.receiveStar = parsed.receiveStar;
+        this.sendStar = parsed.sendStar;
+        this.inBlackList = parsed.inBlackList;
+    }
+
     // 重置所有属性为默认值
     public void reset() {
         this.imageLevel = 0;
         this.level = 0;
+        this.subLevel = 0;
         this.imgUrl = "";
         this.levelColor = "";
         this.receiveStar = 0;
@@ -65,6 +86,7 @@ public class ConsumeLevelModel implements Serializable {
     public void copyFrom(ConsumeLevelModel otherModel) {
         this.imageLevel = otherModel.imageLevel;
         this.level = otherModel.level;
+        this.subLevel = otherModel.subLevel;
         this.imgUrl = otherModel.imgUrl;
         this.levelColor = otherModel.levelColor;
         this.receiveStar = otherModel.receiveStar;
@@ -80,6 +102,7 @@ public class ConsumeLevelModel implements Serializable {
 
             this.imageLevel = (int) object.getNum("imageLevel", 0L);
             this.level = (int) object.getNum("level", 0L);
+            this.subLevel = (int) object.getNum("subLevel", 0L);
             this.imgUrl = JsonStringHelper
                     .normalize(object.getString("imgUrl"));
             Log.d(TAG, level + "  " + imgUrl);
@@ -93,6 +116,7 @@ public class ConsumeLevelModel implements Serializable {
         } else {
             this.imageLevel = (int) jsonObject.getNum("imageLevel", 0L);
             this.level = (int) jsonObject.getNum("level", 0L);
+            this.subLevel = (int) jsonObject.getNum("subLevel", 0L);
             this.imgUrl = JsonStringHelper
                     .normalize(jsonObject.getString("imgUrl"));
             Log.d(TAG, level + "  " + imgUrl);

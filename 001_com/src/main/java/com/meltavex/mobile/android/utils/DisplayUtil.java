@@ -21,6 +21,11 @@ public class DisplayUtil {
         return (float) point.y / (float) point.x;
     }
 
+    /** 字号 sp 换算成像素 */
+    public static int convertTextSize(int sp) {
+        return spToPx(sp);
+    }
+
     public static int spToPx(float sp) {
         return (int) ((sp * RenrenApplication.getContext().getResources().getDisplayMetrics().scaledDensity) + 0.5);
     }

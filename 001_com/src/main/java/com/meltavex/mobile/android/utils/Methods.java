@@ -2051,6 +2051,15 @@ public class Methods {
 		imm().toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
+	/** Focuses the view and shows the keyboard for it. */
+	public static void showSoftInput(View view) {
+		if (view == null) {
+			return;
+		}
+		view.requestFocus();
+		imm().showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+	}
+
 	public static void showInputMethod() {
 		showSoftInput();
 	}

@@ -188,4 +188,14 @@ public class ObvaDexBiUtils {
     public static void logRequestError(String api, String type, long startTime, String errorMsg, String extra) {
         getInstance().reportError(api, type, startTime, errorMsg, extra);
     }
+
+    /** 同 reportRequest */
+    public void f(long startTime, String api, String extra, Throwable error) {
+        reportRequest(startTime, api, extra, error);
+    }
+
+    /** 同 reportError */
+    public void e(String api, String type, long startTime, String errorMsg, String extra) {
+        reportError(api, type, startTime, errorMsg, extra);
+    }
 }

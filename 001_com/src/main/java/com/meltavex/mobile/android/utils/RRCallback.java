@@ -1,8 +1,15 @@
 package com.meltavex.mobile.android.utils;
 
 /**
- * Single-method callback that delivers one result of type T.
+ * Callback that delivers one result of type T, or the error of the request.
  */
 public interface RRCallback<T> {
-    void onResult(T result);
+    void onSuccess(T result);
+
+    void onError(Throwable error, boolean isPostError);
+
+    /** One result without an error: same as onSuccess. */
+    default void onResult(T result) {
+        onSuccess(result);
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
+import com.meltavex.mobile.android.chat.ChatMessageModel;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -79,6 +81,16 @@ public class RichTextParser {
 	/** withMention 为 false 时 @某人 保持原文 */
 	public SpannableStringBuilder parseRichText(Context context, CharSequence content, boolean withMention) {
 		return withMention ? parse(context, content) : util().parseRichStringNoMention(context, text(content));
+	}
+
+	/** 聊天消息的文字 */
+	public SpannableStringBuilder parseMessage(Context context, ChatMessageModel message) {
+		return parse(context, message.content);
+	}
+
+	/** withMention 为 false 时 @某人 保持原文 */
+	public SpannableStringBuilder parseMessage(Context context, ChatMessageModel message, boolean withMention) {
+		return parseRichText(context, message.content, withMention);
 	}
 
 	/** 只处理表情和链接, @某人(uid) 原样保留 */

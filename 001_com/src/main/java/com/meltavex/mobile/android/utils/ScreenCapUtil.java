@@ -229,7 +229,7 @@ public class ScreenCapUtil {
                         realBmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
                         out.close();
-                        ImageUtil.notifyImageSaved(mContext, fileImage.getAbsolutePath());
+                        ImageUtil.scanFile(mContext, fileImage.getAbsolutePath());
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         fileImage = null;

@@ -323,6 +323,25 @@ public class ShareCommandUtils
 	 }
 	 
 	 /**
+	  * 从分享命令中获取分享来源：buildShareCommand写入的"，来自…的分享"中间的名字
+	  */
+	 public static String getShareFrom(String commandString)
+	 {
+		 if(TextUtils.isEmpty(commandString))
+		 {
+			 return null;
+		 }
+		 int start = commandString.lastIndexOf("，来自");
+		 if(start < 0)
+		 {
+			 return null;
+		 }
+		 start += "，来自".length();
+		 int end = commandString.indexOf("的分享", start);
+		 return end > start ? commandString.substring(start, end) : null;
+	 }
+
+	 /**
 	  * 判断字符串是否为分享指令
 	  */
 	public static boolean isShareCommand(String zipCommand) {

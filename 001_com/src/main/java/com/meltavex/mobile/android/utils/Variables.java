@@ -468,6 +468,8 @@ public class Variables {
     public static java.util.HashMap<Class, Activity> registeredActivities = new java.util.HashMap<Class, Activity>();
 
     public static java.util.HashMap<Long, com.meltavex.mobile.android.chat.ChatListAdapter> chatListAdapters = new java.util.HashMap<Long, com.meltavex.mobile.android.chat.ChatListAdapter>();
+    /** 会话有变化时通知的观察者，按会话(用户/群)id；界面注册 */
+    public static java.util.HashMap<Long, android.database.DataSetObservable> sessionObservers = new java.util.HashMap<Long, android.database.DataSetObservable>();
 
     public static Activity currentActivity;
     public static String l;

@@ -44,6 +44,22 @@ public class VerticalImageSpan extends ImageSpan {
 		super(context, bitmap, verticalAlignment);
 	}
 
+	public VerticalImageSpan(Drawable drawable, String source) {
+		super(drawable, source);
+	}
+
+	public VerticalImageSpan(Drawable drawable, String source, int verticalAlignment) {
+		super(drawable, source, verticalAlignment);
+	}
+
+	public VerticalImageSpan(Context context, android.net.Uri uri) {
+		super(context, uri);
+	}
+
+	public VerticalImageSpan(Context context, android.net.Uri uri, int verticalAlignment) {
+		super(context, uri, verticalAlignment);
+	}
+
 	/** 行高不小于图片高度, 多出的部分上下平分 */
 	@Override
 	public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.video;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 
 /**
  * Callback that receives the FilterType to switch to.

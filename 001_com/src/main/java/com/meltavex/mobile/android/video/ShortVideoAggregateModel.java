@@ -56,9 +56,9 @@ public class ShortVideoAggregateModel extends LiveDataItem  implements Serializa
 		}
 		ShortVideoAggregateModel  model= new ShortVideoAggregateModel();
 		model.contentType =(int) json.getNum("contentType");
-		model.roomId = json.getNum("id");
-		model.userId = (int) json.getNum("user_id");
-		model.userName = json.getString("user_name");
+		model.liveRoomId = json.getNum("id");
+		model.playerId = (int) json.getNum("user_id");
+		model.name = json.getString("user_name");
 		model.headUrl = json.getString("head_url");
 		json.getNum("type");
 		model.isDynamic = (int) json.getNum("isDynamic");
@@ -66,9 +66,9 @@ public class ShortVideoAggregateModel extends LiveDataItem  implements Serializa
 		model.videoHeight = (int) json.getNum("height");
 		model.videoWidth = (int) json.getNum("width");
 		json.getBool("living");
-		model.coverImageUrl = json.getString("coverUrl");
+		model.coverImgUrl = json.getString("coverUrl");
 		model.title = json.getString("title");
-		model.viewCount = (int) json.getNum("viewCount");
+		model.viewerTotalCount = (int) json.getNum("viewCount");
 		// The wealth fields are set only when this key is present; otherwise they keep their prior
 		// values.
 		if(json.containsKey("userWealthLevelMessage")){

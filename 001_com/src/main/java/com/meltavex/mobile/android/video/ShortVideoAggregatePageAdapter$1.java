@@ -22,6 +22,6 @@ implements View.OnClickListener {
         if (this.adapter.viewSource == 1) {
             OpLog.forKey("Aw").withSubKey("Bb").submit();
         }
-        ShortVideoPlayTerminalFragment.show(this.adapter.activity, this.model.roomId, this.model.userId, 1);
+        ShortVideoPlayTerminalFragment.show(this.adapter.activity, this.model.liveRoomId, this.model.playerId, 1);
     }
 }

@@ -145,7 +145,7 @@ public class ShortVideoAggregatePageAdapter extends BaseAdapter {
         params.height = itemDisplayHeight;
         params.width = itemDisplayWidth;
         videoHolder.coverContainer.setLayoutParams(params);
-        if (TextUtils.isEmpty(model.coverImageUrl)) {
+        if (TextUtils.isEmpty(model.coverImgUrl)) {
             videoHolder.coverImage.setImageResource(R.drawable.new_feed_video_default);
         } else {
             // An isDynamic of 0 loads a static cover and 1 loads an animated one. Any other value
@@ -153,7 +153,7 @@ public class ShortVideoAggregatePageAdapter extends BaseAdapter {
             if (model.isDynamic == 0) {
                 bindVideoCover(videoHolder, model);
             } else if (model.isDynamic == 1) {
-                loadPicture(videoHolder.coverImage, model.coverImageUrl, 0);
+                loadPicture(videoHolder.coverImage, model.coverImgUrl, 0);
             }
         }
         if (!TextUtils.isEmpty(model.title)) {
@@ -201,7 +201,7 @@ public class ShortVideoAggregatePageAdapter extends BaseAdapter {
         loadOptions.stubImage = R.drawable.new_feed_video_default;
         loadOptions.imageOnFail = R.drawable.new_feed_video_default;
         loadOptions.setSize(itemDisplayWidth, itemDisplayHeight);
-        tagTypeViewHolder.coverImage.loadImage(model.coverImageUrl, loadOptions, null);
+        tagTypeViewHolder.coverImage.loadImage(model.coverImgUrl, loadOptions, null);
         if (TextUtils.isEmpty(model.title)) {
             tagTypeViewHolder.tagText.setText("#标签#");
         } else {
@@ -214,7 +214,7 @@ public class ShortVideoAggregatePageAdapter extends BaseAdapter {
                 tagTypeViewHolder.tagText.setText("#" + model.title + "#");
             }
         }
-        tagTypeViewHolder.countText.setText(String.valueOf(model.count));
+        tagTypeViewHolder.countText.setText(String.valueOf(model.itemCount));
         tagTypeViewHolder.coverImage.setOnClickListener(new ShortVideoAggregatePageAdapter$2(this, model));
 
     }
@@ -238,7 +238,7 @@ public class ShortVideoAggregatePageAdapter extends BaseAdapter {
             loadOptions.stubImage = R.drawable.new_feed_video_default;
             loadOptions.imageOnFail = R.drawable.new_feed_video_default_square;
             loadOptions.setSize(itemDisplayWidth, itemDisplayHeight);
-            holder.coverImage.loadImage(item.coverImageUrl, loadOptions, new ShortVideoAggregatePageAdapter$3(this));
+            holder.coverImage.loadImage(item.coverImgUrl, loadOptions, new ShortVideoAggregatePageAdapter$3(this));
         }
     }
 
@@ -316,7 +316,7 @@ public class ShortVideoAggregatePageAdapter extends BaseAdapter {
 
                     liveHolder.liveCtrl = new LiveAggregateHotViewCtrl(2);
                     ViewGroup liveContainer = (ViewGroup) view.findViewById(R.id.live_container);
-                    liveHolder.liveCtrl.initView(liveContainer);
+                    liveHolder.liveCtrl.attachTo(liveContainer);
                     view.setTag(liveHolder);
                     break;
                 case 2:
@@ -358,7 +358,7 @@ public class ShortVideoAggregatePageAdapter extends BaseAdapter {
                 }
 
                 if (item != null) {
-                    liveHolder.liveCtrl.bindData(item, position);
+                    liveHolder.liveCtrl.bind(item, position);
                 }
                 break;
             case 2:

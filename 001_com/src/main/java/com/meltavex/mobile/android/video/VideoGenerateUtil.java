@@ -4,16 +4,17 @@ import android.os.Bundle;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.queue.QueueDataHelper;
-import com.meltavex.mobile.android.shortvideo.ModInterface$Loader;
-import com.meltavex.mobile.android.shortvideo.ModInterface$Trigger;
-import com.meltavex.mobile.android.shortvideo.ModInterface$Trigger$TwowaysTrigger;
+import com.meltavex.mobile.android.shortvideo.ModInterface;
+import com.meltavex.mobile.android.shortvideo.ModInterface.Loader;
+import com.meltavex.mobile.android.shortvideo.ModInterface.Trigger;
+import com.meltavex.mobile.android.shortvideo.ModInterface.Trigger.TwowaysTrigger;
 import com.meltavex.mobile.android.utils.Methods;
 
 /**
  * Singleton that tracks one upload item at a time. The shortvideo module reports back through
  * invoke.
  */
-public class VideoGenerateUtil implements ModInterface$Trigger$TwowaysTrigger, UploadErrorCode
+public class VideoGenerateUtil implements ModInterface.Trigger.TwowaysTrigger, UploadErrorCode
 {
   /**
    * Static and shared by all callers. It is cleared only by the success and failure events.
@@ -31,7 +32,7 @@ public class VideoGenerateUtil implements ModInterface$Trigger$TwowaysTrigger, U
   private String TAG = "VideoGenerateUtil";
 
   @Override
-  public void registCallback(ModInterface$Trigger trigger)
+  public void registCallback(ModInterface.Trigger trigger)
   {}
 
   /**
@@ -57,7 +58,7 @@ public class VideoGenerateUtil implements ModInterface$Trigger$TwowaysTrigger, U
       uploadItem.status = 2;
       VideoQueueHelper.getInstance().updateItem(uploadItem);
       QueueDataHelper.getInstance().refreshData();
-      ModInterface$Loader.getInstance().setGenerateInvoker(RenrenApplication.getContext(), this);
+      ModInterface.Loader.getInstance().setGenerateInvoker(RenrenApplication.getContext(), this);
     } else if ("CutVideoActivity".equals(fromPage))
     {
       Methods.logInfo(TAG, "开始剪裁");
@@ -66,7 +67,7 @@ public class VideoGenerateUtil implements ModInterface$Trigger$TwowaysTrigger, U
       uploadItem.status = 2;
       VideoQueueHelper.getInstance().updateItem(uploadItem);
       QueueDataHelper.getInstance().refreshData();
-      ModInterface$Loader.getInstance().cutVideo(RenrenApplication.getContext(), this);
+      ModInterface.Loader.getInstance().cutVideo(RenrenApplication.getContext(), this);
     }
   }
 

@@ -30,6 +30,14 @@ public class VideoQueueHelper {
      * empties or when no unstarted item remains.
      */
     public static boolean uploading = false;
+    /**
+     * 有一项正在合成或上传（旧上传流程用）
+     */
+    public static boolean isWorking = false;
+    /**
+     * 合成任务 id -> 队列项
+     */
+    public HashMap<Long, VideoUploadItem> itemMap = new HashMap<Long, VideoUploadItem>();
     
     
     /**
@@ -368,17 +376,17 @@ public class VideoQueueHelper {
 
         item.videoPath = videoPath;
         item.title = title;
-        item.description = desc;
+        item.desc = desc;
         item.isOriginal = isOriginal;
         item.privacyValue = privacyValue;
         item.placeData = placeData;
         item.taskState = 1;
-        item.fromVideoStep = fromVideoStep;
+        item.fromStep = fromVideoStep;
         item.thumbPath = thumbPath;
         item.fullUrl = fullUrl;
         item.callback = callback;
         item.uploadNow = uploadNow;
-        item.duration = during;
+        item.during = during;
         item.width = width;
         item.height = height;
         item.uploadStarted = false;
@@ -423,6 +431,181 @@ public class VideoQueueHelper {
                 }
 
             }
+        }
+    }
+
+    /**
+     * 把一项的全部状态写回数据库并刷新队列显示
+     */
+    public void updateItem(VideoUploadItem item) {
+        if (item == null) {
+            return;
+        }
+        updateAllFields(item);
+        updateErrorCode2(item);
+        updateVideoPath2(item);
+        saveQueueData();
+    }
+
+    public void saveItem(VideoUploadItem item) {
+        if (item == null) {
+            return;
+        }
+        saveItemToDao(item);
+        saveQueueData();
+    }
+
+    public void updateVideoPath(VideoUploadItem item) {
+        updateVideoPath2(item);
+    }
+
+    /**
+     * 一个步骤完成：写回状态
+     */
+    public void onStepFinished(VideoUploadItem item) {
+        updateItem(item);
+    }
+
+    /**
+     * 一项失败：停止当前工作，记下状态，再开始下一项
+     */
+    public void onItemFailed(VideoUploadItem item) {
+        isWorking = false;
+        uploading = false;
+        if (item != null) {
+            item.uploadStarted = false;
+            updateItemStatus2(item);
+            updateErrorCode2(item);
+        }
+        saveQueueData();
+        startNext();
+    }
+
+    public void handleGenerateSuccess(VideoUploadItem item) {
+        if (item != null) {
+            synchronized (itemMap) {
+                itemMap.remove(item.id);
+            }
+        }
+        saveQueueData();
+    }
+
+    public void handleGenerateFailure(VideoUploadItem item) {
+        if (item != null) {
+            synchronized (itemMap) {
+                itemMap.remove(item.id);
+            }
+        }
+        onItemFailed(item);
+    }
+
+    public void onUploadSuccess(VideoUploadItem item) {
+        if (item != null) {
+            item.uploaded = true;
+        }
+        updateItem(item);
+    }
+
+    /**
+     * 视频上传完成，通知栏里这一项的通知换成完成
+     */
+    public void notifyUploadSuccess(VideoUploadItem item) {
+        if (item == null) {
+            return;
+        }
+        cancelNotifications((int) item.time);
+        cancelNotifications((int) item.id);
+    }
+
+    /**
+     * 发布完成：从队列和数据库中去掉这一项，继续下一项
+     */
+    public void onItemSaved(long time) {
+        VideoUploadItem saved = null;
+        if (tasks != null) {
+            synchronized (tasks) {
+                for (VideoUploadItem task : tasks) {
+                    if (task != null && (task.time == time || task.id == time)) {
+                        saved = task;
+                        break;
+                    }
+                }
+            }
+        }
+        if (saved != null) {
+            removeTask(saved.id);
+        }
+        isWorking = false;
+        uploading = false;
+        startNext();
+    }
+
+    /**
+     * 按通知 id（创建时间截成 int）去掉一项
+     */
+    public void removeItem(Integer key) {
+        if (key == null || tasks == null) {
+            return;
+        }
+        VideoUploadItem found = null;
+        synchronized (tasks) {
+            for (VideoUploadItem task : tasks) {
+                if (task != null && ((int) task.time == key.intValue() || (int) task.id == key.intValue())) {
+                    found = task;
+                    break;
+                }
+            }
+        }
+        if (found != null) {
+            removeTask(found.id);
+        }
+        cancelNotifications(key);
+    }
+
+    public void deleteFile(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        java.io.File file = new java.io.File(path);
+        if (file.exists()) {
+            file.delete();
+        }
+    }
+
+    /**
+     * 取消上传：从内存队列和等待队列中去掉
+     */
+    public void cancelTask(long id) {
+        synchronized (pendingItems) {
+            java.util.Iterator<VideoUploadItem> it = pendingItems.iterator();
+            while (it.hasNext()) {
+                VideoUploadItem item = it.next();
+                if (item != null && item.id == id) {
+                    it.remove();
+                }
+            }
+        }
+        cancelNotifications((int) id);
+    }
+
+    /**
+     * 删除这一项的记录（内存和数据库）
+     */
+    public void removeRecord(long id) {
+        removeTask(id);
+    }
+
+    /**
+     * 开始下一项：先是等待队列里的，再是还没开始的
+     */
+    public void startNext() {
+        if (uploading) {
+            return;
+        }
+        if (pendingItems.size() > 0) {
+            uploadNextPending();
+        } else {
+            uploadFirstVideo(true);
         }
     }
 }

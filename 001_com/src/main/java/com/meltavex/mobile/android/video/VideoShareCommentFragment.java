@@ -571,23 +571,23 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
     public NewsfeedEvent createNewsfeedEvent() {
         // Built once. Later changes to title or photoUrl are not reflected in the cached event.
         if (newsfeedEvent == null) {
-            feedItem.setFeedId(feedId);
-            feedItem.setType(getNewsfeedType());
-            feedItem.setActorId(getOwnerId());
-            feedItem.setSourceId(getSourceId());
-            feedItem.setId(getSourceId());
-            feedItem.setFromId(getFromId());
-            feedItem.setFromName(getFromName());
-            feedItem.setActorName(getOwnerName());
-            feedItem.setViewCount(viewCount);
-            feedItem.setTitle(this.videoData.getName());
+            newsfeedItem.setFeedId(feedId);
+            newsfeedItem.setType(getNewsfeedType());
+            newsfeedItem.setActorId(getOwnerId());
+            newsfeedItem.setSourceId(getSourceId());
+            newsfeedItem.setId(getSourceId());
+            newsfeedItem.setFromId(getFromId());
+            newsfeedItem.setFromName(getFromName());
+            newsfeedItem.setActorName(getOwnerName());
+            newsfeedItem.setViewCount(viewCount);
+            newsfeedItem.setTitle(this.videoData.getName());
             // photoUrl is null until a detail reply supplies a photo, so these arrays may hold a
             // single null.
-            feedItem.setImageUrls(new String[] {photoUrl});
-            feedItem.setLargeImageUrls(new String[] {photoUrl});
-            feedItem.setMainImageUrls(new String[] {photoUrl});
-            feedItem.setSourceInfo(getSourceInfo());
-            newsfeedEvent = NewsfeedEventWrapper.getInstance().buildEvent(feedItem, this);
+            newsfeedItem.setImageUrls(new String[] {photoUrl});
+            newsfeedItem.setLargeImageUrls(new String[] {photoUrl});
+            newsfeedItem.setMainImageUrls(new String[] {photoUrl});
+            newsfeedItem.setSourceInfo(getSourceInfo());
+            newsfeedEvent = NewsfeedEventWrapper.getInstance().buildEvent(newsfeedItem, this);
         }
         return newsfeedEvent;
     }

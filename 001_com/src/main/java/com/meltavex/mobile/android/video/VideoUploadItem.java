@@ -5,6 +5,24 @@ import com.meltavex.mobile.utils.json.JsonObject;
 import java.util.Arrays;
 
 public class VideoUploadItem implements UploadErrorCode {
+    /**
+     * 创建时间（毫秒），也是队列和数据库中的主键
+     */
+    public long id;
+    /**
+     * 已交给上传链，避免同一项被启动两次
+     */
+    public boolean uploadStarted;
+    public int taskState;
+    /**
+     * 发起页面
+     */
+    public String fromPage;
+    /**
+     * 进度的起点：大于 0 时上传进度按一半计入并加上这个值
+     */
+    public int progressOffset;
+    public String extraInfo;
     public String token;
     /**
      * -1 until an upload status is assigned. lastStatus starts at the same value.
@@ -30,6 +48,8 @@ public class VideoUploadItem implements UploadErrorCode {
 
     public String bucketName;
     public long time;
+    /** 上传服务返回的时间戳，QueueVideoDAO存取 */
+    public String timeStamp;
     public String[] tags;
     public String title;
     public String desc;

@@ -138,7 +138,7 @@ public class VideoUploadUtil implements UploadErrorCode{
         if(serviceCallbackResponse!=null){
             if(serviceCallbackResponse.containsKey("resource_id")){
                 long resource_id =serviceCallbackResponse.getNum("resource_id");
-                String url = item.videoUrl;
+                String url = item.fullUrl;
                 String key = null;
                 if(!TextUtils.isEmpty(url)){
                     if(url.contains("?")){
@@ -332,11 +332,11 @@ public class VideoUploadUtil implements UploadErrorCode{
             // The queue key is item.time cut to int, the same value used as the notification id.
             VideoQueueHelper.getInstance().removeItem(Integer.valueOf((int)item.time));
             VideoQueueHelper.isWorking = false;
-            VideoQueueHelper.getInstance().deleteFile(item.coverPath);
+            VideoQueueHelper.getInstance().deleteFile(item.thumbPath);
         }
 
 
-    private VideoGenerateUtil.GenerateListener generateListener = new VideoGenerateUtil.GenerateListener() {
+    private VideoGenerateUtil$GenerateListener generateListener = new VideoGenerateUtil$GenerateListener() {
         @Override
         public void onGenerateSuccess(VideoUploadItem item, boolean auto) {
             Methods.logInfo(TAG, ">> onSuccess()");
@@ -475,7 +475,7 @@ public class VideoUploadUtil implements UploadErrorCode{
                         if(!TextUtils.isEmpty(token)){
                             item.status = STATUS_TOKEN_READY;
                             item.token = token;
-                            item.timestamp = String.valueOf(ts);
+                            item.ts = String.valueOf(ts);
                             VideoQueueHelper.getInstance().saveItem(item);
                         }
                     }
@@ -613,7 +613,7 @@ public class VideoUploadUtil implements UploadErrorCode{
                         }
                     };
                     FileUploader.INSTANCE.uploadVideo(RenrenApplication.getContext(), "YOUR_KS3_APP_ID", "YOUR_KS3_APP_KEY", "" + Variables.user_id,
-                            item.timestamp , item.token, item.videoPath, false, listener);
+                            item.ts , item.token, item.videoPath, false, listener);
                 }
             }
         });
@@ -645,7 +645,7 @@ public class VideoUploadUtil implements UploadErrorCode{
         // Both outcomes end in saveVideo, so a failed cover upload does not stop the video from
         // being saved; thumbUrl is set only on success.
         FileUploader.INSTANCE.uploadFile(RenrenApplication.getContext(), "YOUR_KS3_APP_ID", "YOUR_KS3_APP_KEY", "" + Variables.user_id,
-                "" + System.currentTimeMillis(), item.token, item.coverPath, 2, new FileUploader.UploadListener() {
+                "" + System.currentTimeMillis(), item.token, item.thumbPath, 2, new FileUploader.UploadListener() {
                     @Override
                     public void onProgress(int progress) {
 
@@ -690,7 +690,7 @@ public class VideoUploadUtil implements UploadErrorCode{
                                 // Only "result" equal to 1 counts as saved. The short-video
                                 // service callback is made only when the item has a videoUrl.
                                 if (jsonObject.getNum("result") == 1) {
-                                    if(!TextUtils.isEmpty(item.videoUrl)){
+                                    if(!TextUtils.isEmpty(item.fullUrl)){
                                         notifyServiceCallback(item,jsonObject);
                                     }
                                     VideoQueueHelper.isWorking = false;
@@ -798,7 +798,7 @@ public class VideoUploadUtil implements UploadErrorCode{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UploadServiceProvider.requestUploadKey(object,rsp);
+        UploadServiceProvider.requestUploadParams(object,rsp);
     }
 
     //视频上传通知

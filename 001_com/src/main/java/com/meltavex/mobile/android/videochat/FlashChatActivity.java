@@ -49,8 +49,8 @@ import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.ui.view.LogMonitor;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
-import com.meltavex.mobile.android.videochat.FlashChatRecordFragment.VideoStatus;
 import com.meltavex.mobile.android.videochat.flashChatDataProcess.FlashChatDataManager;
+import com.meltavex.mobile.android.videochat.flashChatDataProcess.FlashChatDataManager$IUpdate;
 import com.meltavex.mobile.android.videochat.flashChatDataProcess.FlashChatMessageItem;
 import com.meltavex.mobile.android.videochat.flashSession.FlashSessionDB;
 import com.meltavex.mobile.android.videochat.flashSession.FlashSessionListRepose;
@@ -67,7 +67,7 @@ import java.util.List;
 /**
  * 闪拍聊天
  */
-public class FlashChatActivity extends BaseActivity implements View.OnClickListener,FlashChatRecord, FlashChatDataManager.IUpdate {
+public class FlashChatActivity extends BaseActivity implements View.OnClickListener,FlashChatRecord, FlashChatDataManager$IUpdate {
     private static String TAG = FlashChatActivity.class.getSimpleName();
     /**
      * Static and shared across instances; -1 means no video is current.
@@ -112,7 +112,7 @@ public class FlashChatActivity extends BaseActivity implements View.OnClickListe
     boolean watchFragmentJustCreated = false;
     int deleteIndex = -1;
 
-    VideoStatus videoStatus = VideoStatus.READY;
+    FlashChatRecordFragment$VideoStatus videoStatus = FlashChatRecordFragment$VideoStatus.READY;
 
     /**
      * 删除＋分享
@@ -585,7 +585,7 @@ public class FlashChatActivity extends BaseActivity implements View.OnClickListe
             emptyHintView.setBackgroundResource(R.color.flash_chat_empty_init_bg);
             emptyHintView.setText(emptyHintText);
         } else {
-            if (videoStatus != VideoStatus.READY) {
+            if (videoStatus != FlashChatRecordFragment$VideoStatus.READY) {
                 emptyHintView.setBackgroundResource(R.color.flash_chat_empty_play_bg);
                 emptyHintView.setText("");
                 emptyHintView.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public class FlashChatActivity extends BaseActivity implements View.OnClickListe
         if (currentFragment instanceof FlashChatWatchFragment) {
             return;
         }
-        if (videoStatus != VideoStatus.READY) {
+        if (videoStatus != FlashChatRecordFragment$VideoStatus.READY) {
             return;
         }
         currentIndex = historyItems.size() - 1;
@@ -738,7 +738,7 @@ public class FlashChatActivity extends BaseActivity implements View.OnClickListe
         shareDialog = new FlashChatThirdShareDialog(this, R.style.BottomAnimDialog);
         shareUtils = new FlashChatShareUtils(Variables.user_id, chatUserId, chatType, this);
         shareDialog.setShareListener(shareUtils);
-        shareUtils.setShareListener(new FlashChatShareUtils.ShareFlashChatListener() {
+        shareUtils.setShareListener(new FlashChatShareUtils$ShareFlashChatListener() {
           @Override
           public final void onShareLaunched() {
             exitSelectMode();
@@ -1058,7 +1058,7 @@ public class FlashChatActivity extends BaseActivity implements View.OnClickListe
                 // press, and the callbacks act on the position the dialog hands back.
                 if (deleteDialog == null) {
                     deleteDialog = new FlashChatSessionDeleteDialog(FlashChatActivity.this,true,
-                            new FlashChatSessionDeleteDialog.DeleteItem() {
+                            new FlashChatSessionDeleteDialog$DeleteItem() {
                                 @Override
                                 public final void deleteItem(int position) {
                                     deleteItemAt(position);
@@ -1072,7 +1072,7 @@ public class FlashChatActivity extends BaseActivity implements View.OnClickListe
                                     shareItemAt(position);
                                 }
                             });
-                    deleteDialog.setPrintInfo(new FlashChatSessionDeleteDialog.PrintInfo() {
+                    deleteDialog.setPrintInfo(new FlashChatSessionDeleteDialog$PrintInfo() {
                         @Override
                         public final void printInfo(int position) {
                             if (position >= 0 && position < historyItems.size()) {
@@ -1092,7 +1092,7 @@ public class FlashChatActivity extends BaseActivity implements View.OnClickListe
                         }
                     });
                 }
-                deleteDialog.setPosition(position);
+                deleteDialog.setIndex(position);
                 selectedPositions.clear();
                 selectedPositions.add(position);
                 selectedItems.clear();
@@ -1260,7 +1260,7 @@ public class FlashChatActivity extends BaseActivity implements View.OnClickListe
         if (currentFragment instanceof FlashChatWatchFragment) {
             return;
         }
-        if (videoStatus != VideoStatus.READY) {
+        if (videoStatus != FlashChatRecordFragment$VideoStatus.READY) {
             return;
         }
         playSelectedItem();
@@ -1341,7 +1341,7 @@ public class FlashChatActivity extends BaseActivity implements View.OnClickListe
     };
 
     @Override
-    public final void onVideoStatusChange(VideoStatus status) {
+    public final void onVideoStatusChange(FlashChatRecordFragment$VideoStatus status) {
         videoStatus = status;
         updateEmptyView();
     }

@@ -14,7 +14,7 @@ public interface FlashChatRecord {
 
     void onRecordReset();
 
-    void onVideoStatusChange(FlashChatRecordFragment.VideoStatus status);
+    void onVideoStatusChange(FlashChatRecordFragment$VideoStatus status);
 
     void setRecordingEnabled(boolean isRecordingEnabled);
 

@@ -927,7 +927,7 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
                     bundle.putSerializable("contact", contact);
                     bundle.putSerializable("contactlist", contactlist);
                     bundle.putInt("type", 110);
-                    ChatSettingFragment.show(getActivity(), bundle);
+                    ChatSettingFragment.openForResult(getActivity(), bundle);
                     return;
                 }
                 ServiceProvider.profileGetInfo(chatUserId, 88641145667584L, createProfileCallback(contactlist), false, 1);
@@ -942,7 +942,7 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
                         Methods.showToast(R.string.lbs_group_chat_cannot_enter_tips, false);
                         return;
                     }
-                    LbsGroupFeedFragment.ParamsBuilder mParams = new LbsGroupFeedFragment.ParamsBuilder(currentChatSession.groupId);
+                    LbsGroupFeedFragment.ParamsBuilder mParams = new LbsGroupFeedFragment.ParamsBuilder(Long.parseLong(currentChatSession.groupId));
                     LbsGroupFeedFragment.show(getActivity(), mParams);
                     return;
                 }
@@ -952,7 +952,7 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
                     contactlist.addAll(GroupDao.getContactFromRoom(currentChatSession));
                     bundle.putSerializable("contactlist", contactlist);
                     bundle.putInt("type", 110);
-                    ChatSettingFragment.show(getActivity(), bundle);
+                    ChatSettingFragment.openForResult(getActivity(), bundle);
                     return;
                 }
                 break;
@@ -971,7 +971,7 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("contactlist", contactlist);
                 bundle.putInt("type", 110);
-                ChatSettingFragment.show(getActivity(), bundle);
+                ChatSettingFragment.openForResult(getActivity(), bundle);
             }
 
             @Override
@@ -986,13 +986,13 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
             messageSource = MessageSource.SINGLE;
         }
         if (forwardMessage != null) {
-            ChatContentFragment.show(getActivity(), chatUserId, mUserName, messageSource, chatAction, forwardMessage, true);
+            ChatContentActivity.startFlashChatWithHistory(getActivity(), chatUserId, mUserName, messageSource, chatAction, forwardMessage, true);
         } else if (!TextUtils.isEmpty(fromType)) {
-            ChatContentFragment.show(getActivity(), chatUserId, mUserName, messageSource, fromType, chatAction, true);
+            ChatContentActivity.startChatWithFromType(getActivity(), chatUserId, mUserName, messageSource, fromType, chatAction, true);
         } else if (isFromGreet) {
-            ChatContentActivity.show(getActivity(), chatUserId, mUserName, messageSource, true, chatAction);
+            ChatContentActivity.startGreetChat(getActivity(), chatUserId, mUserName, messageSource, true, chatAction);
         } else {
-            ChatContentFragment.show(getActivity(), chatUserId, mUserName, messageSource, chatAction, true);
+            ChatContentActivity.startFlashChat(getActivity(), chatUserId, mUserName, messageSource, chatAction, true);
         }
         RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
             @Override
@@ -1462,6 +1462,16 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
         ServiceProvider.createFlashChat(false, sendMessageCallBack, chatType, chatUserId);
     }
 
+    /**
+     * 录制界面再次显示前调用：回到可录制的状态
+     */
+    public final void prepareForShow() {
+        videoStatus = FlashChatRecordFragment$VideoStatus.READY;
+        if (getView() != null) {
+            resetRecordAndShowButtons();
+        }
+    }
+
     public final void resetRecordAndShowButtons() {
         resetRecordState();
         setButtonsVisibility(View.VISIBLE);
@@ -1596,13 +1606,13 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
                         messageSource = MessageSource.SINGLE;
                     }
                     if (forwardMessage != null) {
-                        ChatContentFragment.show(getActivity(), chatUserId, mUserName, messageSource, chatAction, forwardMessage, true);
+                        ChatContentActivity.startFlashChatWithHistory(getActivity(), chatUserId, mUserName, messageSource, chatAction, forwardMessage, true);
                     } else if (!TextUtils.isEmpty(fromType)) {
-                        ChatContentFragment.show(getActivity(), chatUserId, mUserName, messageSource, fromType, chatAction, true);
+                        ChatContentActivity.startChatWithFromType(getActivity(), chatUserId, mUserName, messageSource, fromType, chatAction, true);
                     } else if (isFromGreet) {
-                        ChatContentActivity.show(getActivity(), chatUserId, mUserName, messageSource, true, chatAction);
+                        ChatContentActivity.startGreetChat(getActivity(), chatUserId, mUserName, messageSource, true, chatAction);
                     } else {
-                        ChatContentFragment.show(getActivity(), chatUserId, mUserName, messageSource, chatAction, true);
+                        ChatContentActivity.startFlashChat(getActivity(), chatUserId, mUserName, messageSource, chatAction, true);
                     }
 
                     RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
@@ -1633,7 +1643,7 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
                             bundle.putSerializable("contact", contact);
                             bundle.putSerializable("contactlist", contactlist);
                             bundle.putInt("type", 110);
-                            ChatSettingFragment.show(getActivity(), bundle);
+                            ChatSettingFragment.openForResult(getActivity(), bundle);
                         } else {
                             ServiceProvider.profileGetInfo(chatUserId, 88641145667584L, createProfileCallback(contactlist), false, 1);
                         }
@@ -1647,7 +1657,7 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
                             if (!currentChatSession.lbsgroupHasJoined) {
                                 Methods.showToast(R.string.lbs_group_chat_cannot_enter_tips, false);
                             } else {
-                                LbsGroupFeedFragment.ParamsBuilder mParams = new LbsGroupFeedFragment.ParamsBuilder(currentChatSession.groupId);
+                                LbsGroupFeedFragment.ParamsBuilder mParams = new LbsGroupFeedFragment.ParamsBuilder(Long.parseLong(currentChatSession.groupId));
                                 LbsGroupFeedFragment.show(getActivity(), mParams);
                             }
                         } else if (currentChatSession.roomType == RoomType.DISCUESSION_GROUP) {
@@ -1656,7 +1666,7 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
                             contactlist.addAll(GroupDao.getContactFromRoom(currentChatSession));
                             bundle.putSerializable("contactlist", contactlist);
                             bundle.putInt("type", 110);
-                            ChatSettingFragment.show(getActivity(), bundle);
+                            ChatSettingFragment.openForResult(getActivity(), bundle);
                         }
                         break;
                     default:

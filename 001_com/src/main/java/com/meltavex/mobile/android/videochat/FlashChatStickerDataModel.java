@@ -33,6 +33,23 @@ public class FlashChatStickerDataModel {
 
 
 	/**
+	 * Same fields as fromJson, read from an org.json reply. Returns null for a null object.
+	 */
+	public static FlashChatStickerDataModel parse(org.json.JSONObject object, boolean selected) {
+		if (object == null) {
+			return null;
+		}
+		FlashChatStickerDataModel stickerModel = new FlashChatStickerDataModel();
+		stickerModel.imgUrl = object.optString("picUrl");
+		stickerModel.address = object.optString("addressAndroid");
+		stickerModel.dataType = object.optLong("type");
+		stickerModel.isDynamic = DyStickerUtil.isCached(stickerModel.address);
+		stickerModel.selected = selected;
+		stickerModel.loaded = false;
+		return stickerModel;
+	}
+
+	/**
 	 * Returns null for a null object. dataType is the "type" number, and selected and loaded
 	 * always start false.
 	 */

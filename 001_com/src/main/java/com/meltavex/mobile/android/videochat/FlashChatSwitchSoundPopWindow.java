@@ -228,6 +228,35 @@ public class FlashChatSwitchSoundPopWindow extends PopupWindow {
 		}
 	}
 	
+	/** Item index picked (0..3, the FCSoundFilterType order) and popup closed. */
+	public interface Callback {
+		void onItemSelected(int index);
+
+		void onDismiss();
+	}
+
+	public final void setCallBack(final Callback callback) {
+		setCallBack(new CallbackAdapter(callback));
+	}
+
+	private static class CallbackAdapter implements FlashChatSwitchSoundPopWindow$SwitchSoundCallBack {
+		private final Callback callback;
+
+		CallbackAdapter(Callback callback) {
+			this.callback = callback;
+		}
+
+		@Override
+		public void onFilterSelected(FCSoundFilterType fType, int position) {
+			callback.onItemSelected(position);
+		}
+
+		@Override
+		public void onDismissed() {
+			callback.onDismiss();
+		}
+	}
+
 	public final void setCallBack(FlashChatSwitchSoundPopWindow$SwitchSoundCallBack callBack) {
 		this.callBack = callBack;
 	}

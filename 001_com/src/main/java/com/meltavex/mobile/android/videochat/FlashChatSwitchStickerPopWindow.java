@@ -73,6 +73,35 @@ public class FlashChatSwitchStickerPopWindow extends PopupWindow {
         }
     }
 
+    /** key: the picked sticker's download address. */
+    public interface Callback {
+        void onItemSelected(String key);
+
+        void onDismiss();
+    }
+
+    public final void setCallBack(final Callback callback) {
+        setCallBack(new CallbackAdapter(callback));
+    }
+
+    private static class CallbackAdapter implements FlashChatSwitchStickerPopWindow$SwitchStickerCallBack {
+        private final Callback callback;
+
+        CallbackAdapter(Callback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onStickerSelected(FlashChatStickerDataModel model) {
+            callback.onItemSelected(model == null ? null : model.address);
+        }
+
+        @Override
+        public void onDismiss() {
+            callback.onDismiss();
+        }
+    }
+
     public final void setCallBack(FlashChatSwitchStickerPopWindow$SwitchStickerCallBack callBack) {
         this.callBack = callBack;
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.ChatAction;
+import com.meltavex.mobile.android.chat.ChatContentActivity;
 import com.meltavex.mobile.android.chat.ChatContentFragment;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
@@ -54,7 +55,7 @@ public class FlashChatUtil {
     public static void openFlashChat(Activity activity, Session fse) {
         fse.unreadCount = 0;
         FlashSessionDB.saveSessionIfValid(fse);
-        ChatContentFragment.openChat(activity, Long.parseLong(fse.sid),
+        ChatContentActivity.startFlashChat(activity, Long.parseLong(fse.sid),
                 fse.name, fse.source, ChatAction.NORMAL_MESSAGE, false);
     }
 

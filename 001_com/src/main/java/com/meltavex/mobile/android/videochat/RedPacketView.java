@@ -36,8 +36,8 @@ public class RedPacketView extends ApngSurfaceView {
 
     public void dismiss(){
         setVisibility(GONE);
-        stopAnim();
-        stopAnim();
+        stopPlaying();
+        stopPlaying();
     }
 
     public RedPacketView(Context context) {
@@ -125,14 +125,14 @@ public class RedPacketView extends ApngSurfaceView {
         }
 
         GiftAnimItem animItem1 = new GiftAnimItem();
-        animItem1.imagePath = showPath;
+        animItem1.tag = showPath;
         GiftAnimItem animItem2 = new GiftAnimItem();
-        animItem2.imagePath = loopPath;
+        animItem2.tag = loopPath;
         // The show item has no repeat count. The loop item repeats Integer.MAX_VALUE times, so it
         // keeps running until dismiss stops it.
         animItem2.repeatCount = Integer.MAX_VALUE;
-        addAnimItem(animItem1);
-        addAnimItem(animItem2);
+        enqueue(animItem1);
+        enqueue(animItem2);
         setVisibility(VISIBLE);
     }
 }

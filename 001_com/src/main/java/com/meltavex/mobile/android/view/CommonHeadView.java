@@ -160,6 +160,11 @@ public class CommonHeadView extends View {
 		pendingLoads.clear();
 	}
 	
+	/** 视图回收时释放头像 */
+	public void releaseHead() {
+		reset();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -13,7 +13,31 @@ public abstract class CommonViewControl {
 
 	protected ViewGroup rootView;
 
-	public abstract int getLayoutResId();
+	/**
+	 * The root layout. Subclasses override this or getLayoutId (the name some controllers use).
+	 */
+	public int getLayoutResId() {
+		return getLayoutId();
+	}
+
+	public int getLayoutId() {
+		throw new IllegalStateException(getClass().getName() + " gives no layout: override getLayoutResId or getLayoutId");
+	}
+
+	/**
+	 * Inflates the root into parent and adds it there.
+	 */
+	public void attachTo(ViewGroup parent) {
+		ViewGroup root = getViewRoot(parent);
+		if (root.getParent() == null) {
+			parent.addView(root);
+		}
+	}
+
+	/** 创建根视图并加到 parent 中 */
+	public void initView(ViewGroup parent) {
+		attachTo(parent);
+	}
 
 	public void bindViewRoot(ViewGroup viewRoot) {
 		if(viewRoot == null) {
@@ -44,6 +68,10 @@ public abstract class CommonViewControl {
 	}
 	
 	protected void onBind() {
-		
+		initViews();
+	}
+
+	// 找子view的回调，root已经可用
+	protected void initViews() {
 	}
 }

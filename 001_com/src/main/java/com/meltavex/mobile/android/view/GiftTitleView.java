@@ -108,7 +108,7 @@ public class GiftTitleView extends LinearLayout implements View.OnClickListener 
             if (url != null && !url.isEmpty()) {
                 // index is captured per cell, so a drawable that arrives late still lands on the
                 // cell it was requested for.
-                Glide.F(this).i(url).i1(new SimpleTarget<Drawable>() {
+                Glide.with(this).load(url).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         titleTexts[index].setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);

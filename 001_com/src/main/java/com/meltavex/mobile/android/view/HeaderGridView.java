@@ -691,7 +691,7 @@ public class HeaderGridView extends GridView {
 
         // Swipe callbacks only run once a PageListener is set. The event always goes on to
         // GridView, so scrolling is never taken over.
-        switch (MotionEventCompat.c(ev)) {
+        switch (MotionEventCompat.getActionMasked(ev)) {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 lastX = -1;

@@ -59,6 +59,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     private TextView footerText;
     private ProgressBar footerProgress;
     private boolean footerAdded = false;
+    private View emptyView;
 
     private int state = STATE_DONE;
     private boolean refreshable = true;
@@ -171,6 +172,10 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         }
     }
 
+    public int getFirstItemIndex() {
+        return firstItemIndex;
+    }
+
     public void setFirstItemIndex(int index) {
         this.firstItemIndex = index;
     }
@@ -244,6 +249,36 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
 
     public boolean isRefreshing() {
         return state == STATE_REFRESHING;
+    }
+
+    /** 下拉状态：0 完成, 1 下拉中, 2 松开刷新, 3 刷新中 */
+    public int getCurState() {
+        return state;
+    }
+
+    /** 只显示刷新中的头部，不回调onRefresh(调用方自己去加载) */
+    public void startRefreshing() {
+        update2RefreshStatus();
+    }
+
+    /** 空数据/出错提示视图加在列表头上，随列表一起滚动 */
+    public void attachEmptyView(View emptyView) {
+        if (emptyView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+        }
+        this.emptyView = emptyView;
+        addHeaderView(emptyView, null, false);
+    }
+
+    public void addEmptyView(View emptyView) {
+        attachEmptyView(emptyView);
+    }
+
+    /** 提示视图显示/隐藏之后重新布局 */
+    public void resetEmptyView() {
+        if (emptyView != null) {
+            emptyView.requestLayout();
+        }
     }
 
     /** 显示刷新头并回调onRefresh */
@@ -390,6 +425,21 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         notifyLoadMoreComplete();
     }
 
+    /** 同 notifyLoadMoreComplete */
+    public void H() {
+        notifyLoadMoreComplete();
+    }
+
+    /** 同 refreshComplete */
+    public void O() {
+        refreshComplete();
+    }
+
+    /** 底部"加载更多"没有显示 */
+    public boolean isFooterHidden() {
+        return !footerAdded || footerView.getVisibility() != View.VISIBLE;
+    }
+
     /** 滚到距底部threshold项以内时自动加载 */
     public void enableAutoFetchMore(boolean enable, int threshold) {
         this.autoFetchMore = enable;
@@ -428,6 +478,32 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         } else {
             setHideFooter();
         }
+    }
+
+    /** 同 setHasMore */
+    public void setShowFooter(boolean more, int threshold) {
+        setHasMore(more, threshold);
+    }
+
+    /** 底部"没有更多"和"加载更多"两种文字 */
+    public void setFooterTextRes(int noMoreResId, int moreResId) {
+        textNoMore = getResources().getString(noMoreResId);
+        setFooterViewText(getResources().getString(moreResId));
+    }
+
+    /** 加载更多失败：收起进度，底部回到"加载更多"，可再点一次 */
+    public void notifyLoadMoreError() {
+        loadingMore = false;
+        hasMore = true;
+        ensureFooter();
+        footerView.setVisibility(View.VISIBLE);
+        footerView.setClickable(true);
+        footerProgress.setVisibility(View.GONE);
+        footerText.setText(textMore);
+    }
+
+    public void notifyLoadFailed() {
+        notifyLoadMoreError();
     }
 
     public void setFooterViewText(String text) {
@@ -636,5 +712,15 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     public void setShowFooterNoMoreComments(int resId) {
         textNoMore = getResources().getString(resId);
         setShowFooterNoMoreComments();
+    }
+
+    /** 同 setShowFooter(boolean, int) */
+    public void p(boolean more, int threshold) {
+        setShowFooter(more, threshold);
+    }
+
+    /** 同 refresh：显示刷新头并通知刷新 */
+    public void V() {
+        refresh();
     }
 }

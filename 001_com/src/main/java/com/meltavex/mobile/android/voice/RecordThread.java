@@ -4,6 +4,7 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
+import com.meltavex.mobile.android.audio.AudioParams;
 import com.meltavex.mobile.android.network.talk.utils.T;
 
 import java.util.concurrent.atomic.AtomicBoolean;

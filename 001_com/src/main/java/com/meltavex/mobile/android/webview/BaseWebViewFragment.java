@@ -13,10 +13,14 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.meltavex.mobile.android.ui.base.BaseActivity;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
+import com.meltavex.mobile.android.view.SelectorImageView;
 
 /**
  * A page that shows one url in a WebView under the title bar. The url and the title come in the
@@ -35,6 +39,16 @@ public class BaseWebViewFragment extends BaseFragment {
 
     protected String url;
 
+    /** the title bar's left view of pages that build their own back and close buttons */
+    protected View leftView;
+
+    protected ImageView backButton;
+
+    protected SelectorImageView closeButton;
+
+    /** text on the right of the title bar, when the caller gave one */
+    private String rightTitleText;
+
     /** the title given by the caller, else the loaded page's */
     protected String pageTitle;
 
@@ -42,11 +56,87 @@ public class BaseWebViewFragment extends BaseFragment {
 
     protected View rootView;
 
+    /** 同 show(context, title, url) */
+    public static void X0(Context context, String title, String url) {
+        show(context, title, url);
+    }
+
     public static void show(Context context, String title, String url) {
         Bundle args = new Bundle();
         args.putString(KEY_TITLE, title);
         args.putString(KEY_URL, url);
         TerminalIAcitvity.show(context, BaseWebViewFragment.class, args);
+    }
+
+    /**
+     * useNewActivity false shows the page inside the current activity's page stack, when context
+     * is one.
+     */
+    public static void show(Context context, String title, String url, boolean useNewActivity) {
+        Bundle args = new Bundle();
+        args.putString(KEY_TITLE, title);
+        args.putString(KEY_URL, url);
+        if (useNewActivity) {
+            TerminalIAcitvity.show(context, BaseWebViewFragment.class, args);
+        } else {
+            BaseActivity.showFragment(context, BaseWebViewFragment.class, args);
+        }
+    }
+
+    public static void open(Context context, String title, String url) {
+        show(context, title, url);
+    }
+
+    public static void openUrl(Context context, String title, String url) {
+        show(context, title, url);
+    }
+
+    public static void openUrl(Context context, String title, String url, boolean useNewActivity) {
+        show(context, title, url, useNewActivity);
+    }
+
+    public static void openWebView(Context context, String title, String url) {
+        show(context, title, url);
+    }
+
+    public static void f(Context context, String title, String url) {
+        show(context, title, url);
+    }
+
+    public static void openWebPage(Context context, String title, String url) {
+        show(context, title, url);
+    }
+
+    /**
+     * Note the order: the url comes before the title here. rightTitle is shown on the right of
+     * the title bar when set.
+     */
+    public static void openWebPage(Context context, String url, String title, String rightTitle,
+            boolean useNewActivity) {
+        Bundle args = new Bundle();
+        args.putString(KEY_TITLE, title);
+        args.putString(KEY_URL, url);
+        args.putString("right_title", rightTitle);
+        if (useNewActivity) {
+            TerminalIAcitvity.show(context, BaseWebViewFragment.class, args);
+        } else {
+            BaseActivity.showFragment(context, BaseWebViewFragment.class, args);
+        }
+    }
+
+    /**
+     * Loads the page again. A non-empty url replaces the page shown.
+     */
+    public void refreshPage(String newUrl) {
+        if (webView == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(newUrl)) {
+            url = newUrl;
+            webView.loadUrl(newUrl);
+        } else {
+            webView.reload();
+        }
     }
 
     @Override
@@ -57,8 +147,45 @@ public class BaseWebViewFragment extends BaseFragment {
         if (args != null) {
             url = args.getString(KEY_URL);
             pageTitle = args.getString(KEY_TITLE);
+            if (pageTitle == null) {
+                pageTitle = args.getString("titleMiddle");
+            }
+            rightTitleText = args.getString("right_title");
         }
         onPrepare();
+        a(savedInstanceState);
+    }
+
+    /**
+     * Hook run after the page went back one step in its history.
+     */
+    protected void onWebViewBack() {
+    }
+
+    /**
+     * Hook of the older pages, run at the end of onCreate.
+     */
+    public void a(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Hook of the older pages, run first in onDestroy.
+     */
+    public void t() {
+    }
+
+    /**
+     * Hook for pages that build their url from the session (the search page); runs in onPrepare.
+     */
+    protected void buildUrl() {
+    }
+
+    /**
+     * The title-bar mode of the older pages: its title is the page title when the caller gave
+     * none. None by default.
+     */
+    public BaseFlipperHead$Mode createMode() {
+        return null;
     }
 
     /**
@@ -66,13 +193,32 @@ public class BaseWebViewFragment extends BaseFragment {
      * without a scheme gets "http://".
      */
     protected void onPrepare() {
+        loadEmotionUrl();
+        buildUrl();
+        BaseFlipperHead$Mode mode = createMode();
+        if (mode != null && TextUtils.isEmpty(pageTitle)) {
+            pageTitle = mode.title;
+        }
         if (!TextUtils.isEmpty(url) && !url.contains("://")) {
             url = "http://" + url;
         }
     }
 
+    /**
+     * Hook for pages that build their url themselves (the emotion market); runs first in onPrepare.
+     */
+    protected void loadEmotionUrl() {
+    }
+
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * Builds the page: a WebView filling the fragment, loading url.
+     */
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
         webView = new WebView(inflater.getContext());
         root.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -131,6 +277,14 @@ public class BaseWebViewFragment extends BaseFragment {
     }
 
     @Override
+    public View getRightView(Context context, ViewGroup parent) {
+        if (TextUtils.isEmpty(rightTitleText)) {
+            return super.getRightView(context, parent);
+        }
+        return TitleBarUtils.getRightTextView(context, rightTitleText);
+    }
+
+    @Override
     public String onSetTitleString() {
         return pageTitle;
     }
@@ -139,6 +293,7 @@ public class BaseWebViewFragment extends BaseFragment {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
             webView.goBack();
+            onWebViewBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -146,6 +301,7 @@ public class BaseWebViewFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        t();
         if (webView != null) {
             webView.stopLoading();
             webView.destroy();

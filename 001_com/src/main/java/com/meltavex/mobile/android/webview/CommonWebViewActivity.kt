@@ -38,7 +38,24 @@ class CommonWebViewActivity : FragmentActivity() {
                 }
             }
         }
-        setContentView(view)
+        val ruleUrl = intent.getStringExtra(EXTRA_RULE_URL)
+        if (TextUtils.isEmpty(ruleUrl)) {
+            setContentView(view)
+        } else {
+            // 带规则入口: 右上角"规则"打开规则页
+            val root = android.widget.FrameLayout(this)
+            root.addView(view)
+            val rule = android.widget.TextView(this)
+            rule.text = "规则"
+            val padding = (12 * resources.displayMetrics.density).toInt()
+            rule.setPadding(padding, padding, padding, padding)
+            rule.setOnClickListener { start(this, ruleUrl) }
+            root.addView(rule, android.widget.FrameLayout.LayoutParams(
+                android.widget.FrameLayout.LayoutParams.WRAP_CONTENT,
+                android.widget.FrameLayout.LayoutParams.WRAP_CONTENT,
+                android.view.Gravity.TOP or android.view.Gravity.END))
+            setContentView(root)
+        }
         val url = intent.getStringExtra(EXTRA_URL)
         if (TextUtils.isEmpty(url)) {
             finish()
@@ -63,6 +80,24 @@ class CommonWebViewActivity : FragmentActivity() {
 
     companion object {
         const val EXTRA_URL = "url"
+        const val EXTRA_RULE_URL = "ruleUrl"
+
+        /**
+         * 打开网页, 页面右上角带"规则"入口打开 ruleUrl
+         */
+        @JvmStatic
+        fun startWithRule(context: Context?, url: String?, ruleUrl: String?) {
+            if (context == null) {
+                return
+            }
+            val intent = Intent(context, CommonWebViewActivity::class.java)
+            intent.putExtra(EXTRA_URL, url)
+            intent.putExtra(EXTRA_RULE_URL, ruleUrl)
+            if (context !is android.app.Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
 
         /**
          * 打开网页; context 不是 Activity 时以新任务打开, context 为 null 时什么也不做

@@ -29,7 +29,7 @@ public class HeadDecorateWebViewFragment extends BaseWebViewFragment {
     }
 
     /**
-     * isfromother picks the host: TerminalIAcitvity.show when true, BaseActivity.startFragment
+     * isfromother picks the host: TerminalIAcitvity.show when true, BaseActivity.showFragment
      * otherwise. The keys "titleMiddle" and "url" must match what the base fragment reads.
      */
     public static void launchPage(Context act, String titlemiddle, String url, boolean isfromother){
@@ -39,7 +39,7 @@ public class HeadDecorateWebViewFragment extends BaseWebViewFragment {
         if(isfromother){
             TerminalIAcitvity.show(act, HeadDecorateWebViewFragment.class, args);
         }else{
-            BaseActivity.startFragment(act, HeadDecorateWebViewFragment.class, args);
+            BaseActivity.showFragment(act, HeadDecorateWebViewFragment.class, args);
         }
     }
 
@@ -85,7 +85,7 @@ public class HeadDecorateWebViewFragment extends BaseWebViewFragment {
                     }else {
                         // Hide the soft keyboard before popping, so it does not stay on screen
                         // over the previous fragment.
-                        final InputMethodManager imm = (InputMethodManager) attachedActivity
+                        final InputMethodManager imm = (InputMethodManager) activity
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(webView.getWindowToken(), 0);
                         getActivity().popFragment();
@@ -104,7 +104,7 @@ public class HeadDecorateWebViewFragment extends BaseWebViewFragment {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final InputMethodManager imm = (InputMethodManager) attachedActivity
+                    final InputMethodManager imm = (InputMethodManager) activity
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(webView.getWindowToken(), 0);
                     getActivity().popFragment();

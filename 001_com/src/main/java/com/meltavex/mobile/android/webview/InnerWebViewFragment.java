@@ -15,4 +15,17 @@ public class InnerWebViewFragment extends BaseWebViewFragment {
         args.putString(KEY_URL, url);
         TerminalIAcitvity.show(context, InnerWebViewFragment.class, args);
     }
+
+    public static void open(Context context, String url) {
+        openUrl(context, url);
+    }
+
+    public static void openUrl(Context context, String url) {
+        show(context, url);
+    }
+
+    /** The suffix (e.g. "/?rrtransfer=...") is appended to the url as it is. */
+    public static void openUrlWithSuffix(Context context, String url, String suffix) {
+        show(context, suffix == null ? url : url + suffix);
+    }
 }

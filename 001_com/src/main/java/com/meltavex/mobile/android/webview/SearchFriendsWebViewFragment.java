@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
@@ -15,7 +16,7 @@ public class SearchFriendsWebViewFragment extends BaseWebViewFragment {
 	public final BaseFlipperHead$Mode createMode() {
 		return new BaseFlipperHead$ModeBuilder()
 				.setType(1)
-				.setTitle(R.getString(2131099801)).build();
+				.setTitle(RenrenApplication.getContext().getString(2131099801)).build();
 	}
 
 	@Override

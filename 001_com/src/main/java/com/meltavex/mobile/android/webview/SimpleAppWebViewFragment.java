@@ -103,6 +103,22 @@ public class SimpleAppWebViewFragment extends BaseWebViewFragment {
 			((BaseActivity) context).pushFragment(SimpleAppWebViewFragment.class, bundle, null);
 	}
 
+	public static void show(Context context, String title, String url, String adId, int cardPosition,
+							String adAppId, String appName, String reportUrl) {
+		start(context, title, url, adId, cardPosition, adAppId, appName, reportUrl);
+	}
+
+	public static void showAppPage(Context context, String title, String url, String adId, int cardPosition,
+							String adAppId, String appName, String reportUrl) {
+		start(context, title, url, adId, cardPosition, adAppId, appName, reportUrl);
+	}
+
+	/** 原生广告: position 为插入位置, source 为广告来源 */
+	public static void showAppPage(Context context, String title, String url, int position, int cardPosition,
+							String adId, String appName, int source) {
+		start(context, title, url, adId, position, String.valueOf(source), appName, null);
+	}
+
 	@Override
 	public void initWebView() {
 		super.initWebView();

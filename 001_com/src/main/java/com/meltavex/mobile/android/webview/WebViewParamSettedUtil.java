@@ -46,7 +46,7 @@ import com.meltavex.mobile.android.utils.RenRenWebPluginSetting;
 import com.meltavex.mobile.android.utils.RenRenWebSetting;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.net.INetRequest;
-import com.meltavex.mobile.providers.DownloadManager;
+import com.meltavex.providers.DownloadManager;
 import com.meltavex.mobile.utils.json.JsonValue;
 
 import java.io.File;

@@ -25,4 +25,23 @@ public abstract class ChatItemFacade {
 		itemView.setOnClickListener(null);
 		itemView.setOnLongClickListener(null);
 	}
+
+	/**
+	 * Long press on a group activity (or gift) row opens the adapter's normal message menu.
+	 */
+	public static class OnGroupActivityLongClickImpl implements View.OnLongClickListener {
+		private final ChatListAdapter adapter;
+		private final ChatMessageModel message;
+
+		public OnGroupActivityLongClickImpl(ChatListAdapter adapter, ChatMessageModel message) {
+			this.adapter = adapter;
+			this.message = message;
+		}
+
+		@Override
+		public boolean onLongClick(View view) {
+			adapter.showNormalMenu(message);
+			return true;
+		}
+	}
 }

@@ -15,7 +15,7 @@ import com.meltavex.mobile.android.chat.PublicServiceSettingFragment$IProgressHa
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
+import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment.ParamsBuilder;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.profile.UserFragment2;
 import com.meltavex.mobile.android.ui.base.resources.ThemeManager;
@@ -89,13 +89,13 @@ public class ChatItemFacade_BusinessCard extends ChatItemFacade {
                     bundle.putLong("uid", Long.parseLong(messageHistory.businessCard.userid));
                     bundle.putString("name", messageHistory.businessCard.username);
                     bundle.putString("head_url", messageHistory.businessCard.headurl);
-                    UserFragment2.launchProfile(adapter.activity,
+                    UserFragment2.openProfileWithHead(adapter.activity,
                             Long.parseLong(messageHistory.businessCard.userid), messageHistory.businessCard.username,
                             messageHistory.businessCard.headurl);
                 } else if ("100".equals(type)) { // lbsgroup
                     // For type "100", userid is used as the group id, and the feed opens with
                     // showAll set.
-                    final LbsGroupFeedFragment$ParamsBuilder params = new LbsGroupFeedFragment$ParamsBuilder(Long.valueOf(Long.parseLong(messageHistory.businessCard.userid)));
+                    final LbsGroupFeedFragment.ParamsBuilder params = new LbsGroupFeedFragment.ParamsBuilder(Long.valueOf(Long.parseLong(messageHistory.businessCard.userid)));
                     params.showAll = true;
                     LbsGroupFeedFragment.launch(adapter.activity, params);
                 } else if ("1000".equals(type)) {

@@ -41,6 +41,11 @@ public abstract class ChatItemFacade_Feed extends ChatItemFacade {
 
     protected abstract View.OnClickListener createClickListener(FeedDataModel model, ChatListAdapter adapter);
 
+    /** Click on the app name of an app-shared feed; rows without an app link keep null. */
+    public View.OnClickListener createAppClickListener(FeedDataModel model) {
+        return null;
+    }
+
     protected abstract void bindItem(View row, FeedDataModel model, ChatListAdapter adapter);
 
     protected final void bindTitle(TextView titleView, FeedDataModel model, ChatListAdapter adapter) {

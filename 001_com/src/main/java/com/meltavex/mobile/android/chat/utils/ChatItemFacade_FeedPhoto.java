@@ -38,7 +38,7 @@ public class ChatItemFacade_FeedPhoto extends ChatItemFacade_Feed {
                     if (fromType != null && fromType.equals("1")) {
                         fromTypeFlag = 1;
                     }
-                    RenrenPhotoActivity.showPhoto(chatListAdapter.activity, feedDataModel.authorId, feedDataModel.mAuthor, feedDataModel.sourceId, feedDataModel.getTitle(), feedDataModel.getMediaId(), 0, null, fromTypeFlag);
+                    RenrenPhotoActivity.showAlbumPhoto(chatListAdapter.activity, feedDataModel.authorId, feedDataModel.mAuthor, feedDataModel.sourceId, feedDataModel.getTitle(), feedDataModel.getMediaId(), 0, null, fromTypeFlag);
                     return;
                 }
                 Bundle bundle = new Bundle();

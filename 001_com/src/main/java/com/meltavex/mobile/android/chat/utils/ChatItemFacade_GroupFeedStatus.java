@@ -19,7 +19,7 @@ import com.meltavex.mobile.android.ui.base.resources.ThemeManager;
 public class ChatItemFacade_GroupFeedStatus extends ChatItemFacade_Feed {
     @Override
     public final View.OnLongClickListener createLongClickListener(FeedDataModel info, ChatListAdapter adapter) {
-        return new OnGroupFeedStatusLongClickImpl(adapter, info);
+        return new ChatItemFacade_Feed$OnGroupFeedStatusLongClickImpl(adapter, info);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.meltavex.mobile.android.utils.Methods;
 public class ChatItemFacade_GroupFeedStatusComment extends ChatItemFacade_Feed {
     @Override
     public final View.OnLongClickListener createLongClickListener(FeedDataModel info, ChatListAdapter adapter) {
-        return new OnGroupFeedLongClickImpl(adapter, info);
+        return new ChatItemFacade_Feed$OnGroupFeedLongClickImpl(adapter, info);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ChatItemFacade_GroupVote extends ChatItemFacade_Feed {
             public void onClick(View v) {
                 // Opens the vote detail screen for this feed as seen by the adapter's
                 // originUserId.
-                VoteDetailFragment.show(adapter.activity, info.feedId, adapter.originUserId);
+                VoteDetailFragment.open(adapter.activity, info.feedId, adapter.originUserId);
             }
 
         };

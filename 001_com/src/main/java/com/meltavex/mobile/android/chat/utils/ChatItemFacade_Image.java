@@ -131,7 +131,7 @@ public class ChatItemFacade_Image extends ChatItemFacade {
             // Otherwise the small one is loaded, still requested at the large display size.
             if (Methods.isWifiConnected(RenrenApplication.getContext()) ||
                     RecyclingImageLoader.getFromMemoryCache(RecyclingUtils.getCacheKey(largeUrl, options)) != null
-                    || RecyclingUtils.isCachedOnDisk(largeUrl)) {
+                    || RecyclingUtils.isImageCached(largeUrl)) {
                 loadSizedImage(((AutoAttachRecyclingImageView) imageView), largeUrl, largeWidth, largeHeight);
                 return;
             }

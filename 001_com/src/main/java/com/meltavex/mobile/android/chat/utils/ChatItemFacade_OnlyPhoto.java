@@ -210,7 +210,7 @@ public class ChatItemFacade_OnlyPhoto
   @Override
   protected final View.OnLongClickListener createLongClickListener(FeedDataModel feedDataModel, ChatListAdapter chatListAdapter)
   {
-    return new OnCommonLongClickImpl(chatListAdapter, feedDataModel);
+    return new ChatItemFacade_Feed$OnCommonLongClickImpl(chatListAdapter, feedDataModel);
   }
   
 }

@@ -140,6 +140,6 @@ public class ChatItemFacade_OnlyText extends ChatItemFacade_Feed{
 
 	@Override
 	protected final OnLongClickListener createLongClickListener(FeedDataModel model, ChatListAdapter adapter){
-		return new OnCommonLongClickImpl(adapter, model);
+		return new ChatItemFacade_Feed$OnCommonLongClickImpl(adapter, model);
 	}
 }

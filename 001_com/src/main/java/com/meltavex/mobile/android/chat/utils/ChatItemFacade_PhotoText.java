@@ -203,6 +203,6 @@ public class ChatItemFacade_PhotoText extends ChatItemFacade_FeedPhoto {
 	
 	@Override
 	protected final OnLongClickListener createLongClickListener(FeedDataModel model, ChatListAdapter adapter){
-		return new OnCommonLongClickImpl(adapter, model);
+		return new ChatItemFacade_Feed$OnCommonLongClickImpl(adapter, model);
 	}
 }

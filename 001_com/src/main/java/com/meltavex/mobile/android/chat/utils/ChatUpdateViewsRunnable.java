@@ -42,6 +42,29 @@ public class ChatUpdateViewsRunnable implements Runnable{
         }
     }
 
+    /** 开始(发送/下载/播放)时加入，随后每300ms重绘一次 */
+    public final void addModel(ChatMessageModel model) {
+        enqueue(model);
+    }
+
+    public final void prependMessages(ChatMessageModel model) {
+        enqueue(model);
+    }
+
+    public final void onStartPlay(ChatMessageModel model) {
+        enqueue(model);
+    }
+
+    public final void removeModel(ChatMessageModel model) {
+        dequeue(model);
+    }
+
+    /** 结束时再重绘一次最终状态，然后不再刷新 */
+    public final void appendMessages(ChatMessageModel model) {
+        model.notifyRedraw(0, 0);
+        dequeue(model);
+    }
+
 	@Override
 	public void run() {
 		 if (!scheduled) {

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.chat.utils;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.ChatListAdapter;
 import com.meltavex.mobile.android.chat.ChatMessageModel;
-import com.meltavex.mobile.android.chat.view.ChatItemView;
+import com.meltavex.mobile.android.chat.ChatItemView;
 import com.meltavex.mobile.android.network.talk.db.MessageDirection;
 import com.meltavex.mobile.android.network.talk.db.MessageStatus;
 import com.meltavex.mobile.android.network.talk.db.MessageType;

@@ -14,7 +14,7 @@ public class MessageNotifyReceiver extends BroadcastReceiver {
 		// Does nothing while Variables.user_id is 0. A missing from_push extra counts as false.
 		if (Variables.user_id != 0) {
 			boolean isPush = intent.getBooleanExtra("from_push", false);
-			DesktopActivityManager.getInstance().onMessageNotify(isPush);
+			DesktopActivityManager.getInstance().openChatFragmentFromPush(isPush);
 		}
 	}
 

@@ -96,16 +96,16 @@ public class LikeListAdapter extends BaseAdapter {
 		final LikeUser user = likeUsers.get(position);
 
 		// Users with fewer than one like are hidden but still take a position in getCount.
-		if (user.likeCount < 1) {
+		if (user.status < 1) {
 			holder.rootView.setVisibility(View.GONE);
 		} else {
 			holder.rootView.setVisibility(View.VISIBLE);
 		}
-		// Same badge priority as the gift list: anchorFlag 6 wins over starFlag 1.
-		if (user.anchorFlag == 6) {
+		// Same badge priority as the gift list: the red-host flag (createTime) 6 wins over the star flag (likeTime) 1.
+		if (user.createTime == 6) {
 			holder.anchorIcon.setVisibility(View.VISIBLE);
 			holder.starIcon.setVisibility(View.GONE);
-		} else if (user.starFlag == 1) {
+		} else if (user.likeTime == 1) {
 			holder.starIcon.setVisibility(View.VISIBLE);
 			holder.anchorIcon.setVisibility(View.GONE);
 		} else {
@@ -114,8 +114,8 @@ public class LikeListAdapter extends BaseAdapter {
 		}
 
 		holder.nameText.setText(user.name);
-		// For example, likeCount 5 shows as "5个赞".
-		holder.countText.setText(user.likeCount + "个赞");
+		// For example, a like count (status) of 5 shows as "5个赞".
+		holder.countText.setText(user.status + "个赞");
 
 		// The listener is set again on every bind so that a recycled row opens the profile of its
 		// current user.
@@ -124,7 +124,7 @@ public class LikeListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putString("uid", String.valueOf(user.uid));
+				bundle.putString("uid", String.valueOf(user.userId));
 				PersonalIndexActivity.Companion.show(context, bundle);
 			}
 

@@ -45,6 +45,8 @@ public class NavBean {
 	public int type;
 	public String label;
 	public boolean loading = false;
+	/** true while the next answer replaces the list (page 1), false while it appends a page */
+	public boolean isRefresh = true;
 	public boolean hasMore = true;
 	public List<GiftItemBean> giftItems;
 	public LikeDataImpl likeData;
@@ -87,7 +89,7 @@ public class NavBean {
 			likeData = new LikeDataImpl();
 		}
 		if (likeData.getLikeUsers() == null) {
-			likeData.setLikeUsers(new ArrayList<LikeUser>());
+			likeData.addLikeUsers(new ArrayList<LikeUser>());
 		}
 		return likeData.getLikeUsers();
 	}
@@ -100,9 +102,9 @@ public class NavBean {
 		if (currentUser == null) {
 			currentUser = new LikeUser();
 			currentUser.headUrl = Variables.head_url;
-			currentUser.uid = Variables.user_id;
-			currentUser.starFlag = Variables.isStar ? 1 : 0;
-			currentUser.anchorFlag = Variables.isAnchor ? 6 : 0;
+			currentUser.userId = Variables.user_id;
+			currentUser.likeTime = Variables.isStar ? 1 : 0;
+			currentUser.createTime = Variables.isAnchor ? 6 : 0;
 			currentUser.name = Variables.user_name;
 		}
 		return currentUser;

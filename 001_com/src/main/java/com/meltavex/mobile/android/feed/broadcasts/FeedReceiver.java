@@ -116,8 +116,8 @@ public class FeedReceiver extends BroadcastReceiver {
 
         // Registered as not exported, so only this app's own broadcasts reach it. It is tied to
         // the module's context rather than to any screen.
-        ContextCompat.registerReceiver(ObvaDexBaseModuleHelper.instance().getContext(), this, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        ObvaDexBaseModuleHelper.instance().getContext().registerReceiver(this, filter,
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void sendAction(String action) {

@@ -121,7 +121,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
                 // uid keeps its old status.
                 if (friendItems != null && friendItems.size() > 0) {
                     for (FriendItem friendItem : friendItems) {
-                        if (friendItem.uid == userId) {
+                        if (friendItem.userId == userId) {
                             if (friendItem.relationStatus == oldStatus && oldStatus != relationStatus) {
                                 friendItem.relationStatus = relationStatus;
                                 ((Activity) context).runOnUiThread(new Runnable() {
@@ -202,7 +202,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
 
                     @Override
                     public void onClick(View v) {
-                        RelationUtils.watchSingle(item.uid, false, new IRelationCallback() {
+                        RelationUtils.watchSingle(item.userId, false, new IRelationCallback() {
 
                             @Override
                             public void onHandleRelation(boolean success, RelationStatus relation,
@@ -396,17 +396,17 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
                 // In business-card mode a tap only closes the search screen, which requires the
                 // context to be a SearchFriendActivity. No profile is opened.
                 if (isSendBusinessCard) {
-                    Methods.isSpecialUser(item.uid);
+                    Methods.isSpecialUser(item.userId);
                     ((SearchFriendActivity) context).hideKeyboard();
                     ((BaseActivity)context).finish();
                 } else {
-                    StatisticsManager.logSearchClick("1", "13", item.uid + "", position + "");
+                    StatisticsManager.logSearchClick("1", "13", item.userId + "", position + "");
                     Bundle bundle = new Bundle();
-                    bundle.putString("uid", String.valueOf(item.uid));
+                    bundle.putString("uid", String.valueOf(item.userId));
                     PersonalIndexActivity.Companion.launch(context, bundle);
                     // The transition is applied only when the opened profile is the current user's
                     // own.
-                    if (item.uid == Variables.user_id) {
+                    if (item.userId == Variables.user_id) {
                         AnimationManager.applyTransition((Activity) context, true,
                                 AnimationManager.ActivityAnimationType.RENREN_DEFAULT);
                     }
@@ -427,19 +427,19 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
             viewHolder.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openChat(item.headUrl,item.name, item.uid);
+                    openChat(item.headUrl,item.name, item.userId);
                     AnimationManager.applyTransition((Activity) context, true,
                             AnimationManager.ActivityAnimationType.RENREN_DEFAULT);
                 }
             });
         } else {
-            viewHolder.actionButton.setVisibility(Methods.isSpecialUser(item.uid) ? View.GONE : View.VISIBLE);
+            viewHolder.actionButton.setVisibility(Methods.isSpecialUser(item.userId) ? View.GONE : View.VISIBLE);
             viewHolder.chatButton.setVisibility(View.GONE);
             RelationUtils.updateWatchButton(viewHolder.actionButton, item.relationStatus);
             bindWatchClick(viewHolder.actionButton, item);
         }
         // 自己或发送名片时不显示按钮
-        if (item.uid == Variables.user_id || isSendBusinessCard) {
+        if (item.userId == Variables.user_id || isSendBusinessCard) {
             viewHolder.actionButton.setVisibility(View.GONE);
             viewHolder.chatButton.setVisibility(View.GONE);
         }
@@ -473,8 +473,8 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
                         CharSequence text = TextUtils.ellipsize("@" + item.nickName, viewHolder.idView.getPaint(), finalWidth, TextUtils.TruncateAt.END);
                         viewHolder.idView.setText(text);
                         viewHolder.idView.setVisibility(View.VISIBLE);
-                    } else if(item.uid != 0){
-                        CharSequence text = TextUtils.ellipsize("@" + item.uid, viewHolder.idView.getPaint(), finalWidth, TextUtils.TruncateAt.END);
+                    } else if(item.userId != 0){
+                        CharSequence text = TextUtils.ellipsize("@" + item.userId, viewHolder.idView.getPaint(), finalWidth, TextUtils.TruncateAt.END);
                         viewHolder.idView.setText(text);
                         viewHolder.idView.setVisibility(View.VISIBLE);
                     }else{
@@ -546,7 +546,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
                         Room mRoom = item.groupRoom;
                         if (null != mRoom) {
                             LbsGroupFeedFragment.ParamsBuilder params = new LbsGroupFeedFragment.ParamsBuilder(
-                                    mRoom.groupId);
+                                    Long.parseLong(mRoom.groupId));
                             LbsGroupFeedFragment.launch(context, params);
                         }
                     }
@@ -669,8 +669,8 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsManager.logSearchClick("4", "13", mData.uid+"", position + "");
-                LbsGroupFeedFragment.ParamsBuilder params = new LbsGroupFeedFragment.ParamsBuilder(mData.uid);
+                StatisticsManager.logSearchClick("4", "13", mData.userId+"", position + "");
+                LbsGroupFeedFragment.ParamsBuilder params = new LbsGroupFeedFragment.ParamsBuilder(mData.userId);
                 params.setEnterWay(StatisticsEnum.EnterGroupProfile.SEARCH_RESULE_GROUP);
                 // Mode 4 adds the square click type to the statistics.
                 if (searchMode == 4) {
@@ -796,9 +796,9 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsManager.logSearchClick("3", "13", item.uid + "", position + "");
+                StatisticsManager.logSearchClick("3", "13", item.userId + "", position + "");
                 Bundle bundle = new Bundle();
-                bundle.putString("uid", String.valueOf(item.uid));
+                bundle.putString("uid", String.valueOf(item.userId));
                 PersonalIndexActivity.Companion.launch(context, bundle);
             }
 
@@ -873,8 +873,8 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
                     CharSequence text = TextUtils.ellipsize("@" + item.nickName, viewHolder.idView.getPaint(), finalWidth, TextUtils.TruncateAt.END);
                     viewHolder.idView.setText(text);
                     viewHolder.idView.setVisibility(View.VISIBLE);
-                } else if(item.uid != 0){
-                    CharSequence text = TextUtils.ellipsize("@" + item.uid, viewHolder.idView.getPaint(), finalWidth, TextUtils.TruncateAt.END);
+                } else if(item.userId != 0){
+                    CharSequence text = TextUtils.ellipsize("@" + item.userId, viewHolder.idView.getPaint(), finalWidth, TextUtils.TruncateAt.END);
                     viewHolder.idView.setText(text);
                     viewHolder.idView.setVisibility(View.VISIBLE);
                 }else{
@@ -916,7 +916,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("uid", String.valueOf(item.uid));
+                bundle.putString("uid", String.valueOf(item.userId));
                 PersonalIndexActivity.Companion.launch(context, bundle);
             }
         });
@@ -1004,15 +1004,15 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
             @Override
             public void onClick(View arg0) {
                 if (isSendBusinessCard) {
-                    Methods.isSpecialUser(item.uid);
+                    Methods.isSpecialUser(item.userId);
                     ((SearchFriendActivity) context).hideKeyboard();
                     ((BaseActivity)context).finish();
                 } else {
-                    StatisticsManager.logSearchClick("1", "13", item.uid + "", position + "");
+                    StatisticsManager.logSearchClick("1", "13", item.userId + "", position + "");
                     Bundle bundle = new Bundle();
-                    bundle.putString("uid", String.valueOf(item.uid));
+                    bundle.putString("uid", String.valueOf(item.userId));
                     PersonalIndexActivity.Companion.launch(context, bundle);
-                    if (item.uid == Variables.user_id) {
+                    if (item.userId == Variables.user_id) {
                         AnimationManager.applyTransition((Activity) context, true,
                                 AnimationManager.ActivityAnimationType.RENREN_DEFAULT);
                     }
@@ -1031,7 +1031,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
             viewHolder.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openChat(item.headUrl,item.name, item.uid);
+                    openChat(item.headUrl,item.name, item.userId);
                     AnimationManager.applyTransition((Activity) context, true,
                             AnimationManager.ActivityAnimationType.RENREN_DEFAULT);
                 }
@@ -1042,7 +1042,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
             bindWatchClick(viewHolder.actionButton, item);
         }
         // 自己或发送名片时不显示按钮
-        if (item.uid == Variables.user_id || isSendBusinessCard) {
+        if (item.userId == Variables.user_id || isSendBusinessCard) {
             viewHolder.actionButton.setVisibility(View.GONE);
             viewHolder.chatButton.setVisibility(View.GONE);
         }
@@ -1070,8 +1070,8 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
                     CharSequence text = TextUtils.ellipsize("@" + item.specificId, viewHolder.idView.getPaint(), finalWidth, TextUtils.TruncateAt.END);
                     viewHolder.idView.setText(text);
                     viewHolder.idView.setVisibility(View.VISIBLE);
-                } else if(item.uid != 0){
-                    CharSequence text = TextUtils.ellipsize("@" + item.uid, viewHolder.idView.getPaint(), finalWidth, TextUtils.TruncateAt.END);
+                } else if(item.userId != 0){
+                    CharSequence text = TextUtils.ellipsize("@" + item.userId, viewHolder.idView.getPaint(), finalWidth, TextUtils.TruncateAt.END);
                     viewHolder.idView.setText(text);
                     viewHolder.idView.setVisibility(View.VISIBLE);
                 }else{

@@ -605,8 +605,8 @@ public class SecretGiftFragment extends BaseFragment implements View.OnClickList
         }
 
         // 已下载
-        if (ApngDownloadUtil.isDownloaded(url)) {
-            String apngPath = ApngDownloadUtil.getLocalApngPath(url);
+        if (ApngDownloadUtil.isCached(url)) {
+            String apngPath = ApngDownloadUtil.getCachePath(url);
             if (TextUtils.isEmpty(apngPath)) {
                 return;
             }
@@ -617,7 +617,7 @@ public class SecretGiftFragment extends BaseFragment implements View.OnClickList
         } else {
             gifView.setVisibility(View.INVISIBLE);
             loadProgressBar.setVisibility(View.VISIBLE);
-            final String saveAsPath = ApngDownloadUtil.getDownloadPath(url);
+            final String saveAsPath = ApngDownloadUtil.getTempPath(url);
             ApngDownloadUtil.download(url, saveAsPath, new FileHttpResponseHandler() {
                 @Override
                 public void onProgress(int progress, int total) {
@@ -633,7 +633,7 @@ public class SecretGiftFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onSuccess(File successFile) {
                     // 处理下载完成的APNG文件
-                    if (ApngDownloadUtil.handleDownloadedFile(new File(saveAsPath), url) == null) {
+                    if (ApngDownloadUtil.commitTempFile(new File(saveAsPath), url) == null) {
                         return;
                     }
                     // apng 展示
@@ -731,15 +731,15 @@ public class SecretGiftFragment extends BaseFragment implements View.OnClickList
         }
         for (final SecretGift secretGift : (List<SecretGift>) secretGifts) {
             // Gifts with no animation URL, or whose file is already downloaded, are skipped.
-            if (TextUtils.isEmpty(secretGift.androidActUrl) || ApngDownloadUtil.isDownloaded(secretGift.androidActUrl)) {
+            if (TextUtils.isEmpty(secretGift.androidActUrl) || ApngDownloadUtil.isCached(secretGift.androidActUrl)) {
                 continue;
             }
-            final String saveAsPath = ApngDownloadUtil.getDownloadPath(secretGift.androidActUrl);
+            final String saveAsPath = ApngDownloadUtil.getTempPath(secretGift.androidActUrl);
             ApngDownloadUtil.download(secretGift.androidActUrl, saveAsPath, new FileHttpResponseHandler() {
                 @Override
                 public void onSuccess(File successFile) {
                     // 处理下载完成的APNG文件
-                    ApngDownloadUtil.handleDownloadedFile(new File(saveAsPath), secretGift.androidActUrl);
+                    ApngDownloadUtil.commitTempFile(new File(saveAsPath), secretGift.androidActUrl);
                     Log.debug("Quinn", "downLoadApngFiles: onSuccess");
                 }
             }, () -> true);

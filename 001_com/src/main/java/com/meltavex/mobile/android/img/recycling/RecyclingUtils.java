@@ -161,6 +161,68 @@ public class RecyclingUtils {
         }
     }
 
+    /** 内存缓存的容量：最大堆内存的 fraction，单位 KB */
+    public static int p(float fraction) {
+        return Math.max(1, Math.round(fraction * Runtime.getRuntime().maxMemory() / 1024f));
+    }
+
+    /**
+     * 把本地图片文件放进url的磁盘缓存，之后按url加载时不必再下载。失败返回false
+     */
+    public static boolean copyCacheToUrl(String localPath, String url) {
+        if (localPath == null || url == null) {
+            return false;
+        }
+        File src = new File(localPath);
+        String destPath = getFileCachePath(url);
+        if (!src.isFile() || destPath == null) {
+            return false;
+        }
+        File dest = new File(destPath);
+        if (dest.getParentFile() != null) {
+            dest.getParentFile().mkdirs();
+        }
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = new FileInputStream(src);
+            out = new FileOutputStream(dest);
+            copy(in, out);
+            return true;
+        } catch (IOException e) {
+            dest.delete();
+            return false;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
+    /**
+     * 把url对应的缓存图片存到path；没有缓存时把bitmap按JPEG存进去。都不成时返回null
+     */
+    public static File saveImageToFile(String url, String path, boolean overwrite, android.graphics.Bitmap bitmap) {
+        File saved = copyCachedFile(url, path, overwrite, null);
+        if (saved != null || bitmap == null || path == null) {
+            return saved;
+        }
+        File dest = new File(path);
+        if (dest.getParentFile() != null) {
+            dest.getParentFile().mkdirs();
+        }
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(dest);
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
+            return dest;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            closeQuietly(out);
+        }
+    }
+
     /**
      * 把已缓存的网络图片(或本地文件)复制到destPath；目标已存在且overwrite为false时不复制。
      * 没有缓存或复制失败返回null。context为null时用应用的Context

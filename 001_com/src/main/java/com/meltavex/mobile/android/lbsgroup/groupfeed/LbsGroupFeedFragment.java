@@ -39,9 +39,25 @@ public class LbsGroupFeedFragment {
         StatisticsEnum.EnterGroupProfile enterGroupProfileType = StatisticsEnum.EnterGroupProfile.OTHERS_ENTER_WAY;
         LbsGroupTab showTab = LbsGroupTab.GROUP_FEED;
         public long groupId;
+        /** 打开群页后弹出群活动详情(来自群活动邀请消息) */
+        public boolean shouldShowActivityDetailDialog = false;
+        /** 打开群页时显示全部内容(来自群名片) */
+        public boolean showAll = false;
 
         public ParamsBuilder(long groupId) {
             this.groupId = groupId;
+        }
+
+        /** 统计用：从哪里进入群主页 */
+        public ParamsBuilder setEnterWay(StatisticsEnum.EnterGroupProfile enterWay) {
+            this.enterGroupProfileType = enterWay;
+            return this;
+        }
+
+        /** 统计用：申请入群的点击来源 */
+        public ParamsBuilder setClickType(StatisticsEnum.ClickTypeApplyToGroup clickType) {
+            this.requestJoinGroupType = clickType;
+            return this;
         }
 
         /**
@@ -54,6 +70,8 @@ public class LbsGroupFeedFragment {
             bundle.putLong("group_id", groupId);
             bundle.putBoolean("fromChat", fromChat);
             bundle.putString("show_tab", showTab.name());
+            bundle.putBoolean("show_activity_detail_dialog", shouldShowActivityDetailDialog);
+            bundle.putBoolean("show_all", showAll);
             if (currentRoom != null) {
                 bundle.putSerializable("mCurrentRoom", currentRoom);
             }

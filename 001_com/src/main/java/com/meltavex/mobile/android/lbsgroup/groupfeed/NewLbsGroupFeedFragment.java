@@ -421,6 +421,11 @@ public class NewLbsGroupFeedFragment extends MiniPublishFragment implements Phot
         this.runOnUiThread(new NewLbsGroupFeedFragment$9(this, isPullDownRefresh));
     }
 
+    /** 一次加载结束：收起加载进度 */
+    public final void resetRefreshState() {
+        setLoading(false);
+    }
+
     public final void setFooterVisible(final boolean show) {
         this.runOnUiThread(new NewLbsGroupFeedFragment$10(this, show));
     }

@@ -57,14 +57,14 @@ public class ChristmasActivityManager {
         } else if (type == 1 /**圣诞节日气氛*/) {
             imageUrl = upImageUrl ;
         }
-        File file = FileUtils.getFile(imageUrl);
+        File file = FileUtils.getCachedFile(imageUrl);
         // If the file or its size cannot be read, the view is left untouched and nothing animates.
         if (file == null) {
             return;
         }
         ApngAnimDrawable apngAnimDrawable = new ApngAnimDrawable(file.getAbsolutePath());
 
-        int[] wh = FileUtils.getImageSize(file.getAbsolutePath());
+        int[] wh = FileUtils.getApngSize(file.getAbsolutePath());
         if (wh == null) {
             return;
         }

@@ -42,7 +42,7 @@ public class CollegeActivityHelper {
         liveRoom = roomInfo;
         activityRef = activity;
         if (activityRef != null && activityRef.get() != null) {
-            badgeView = activityRef.get().collegeActivityIcon;
+            badgeView = activityRef.get().coverImageView;
         }
     }
 

@@ -65,8 +65,8 @@ public class LiveVerticalFragment extends BaseFragment {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Once hidden here, "showguide" is stored false under the preferences file named
                 // by tag, so initViews keeps the guide hidden from then on.
-                if(guideAnimation.z()){
-                    guideAnimation.o();
+                if(guideAnimation.isAnimating()){
+                    guideAnimation.cancelAnimation();
                     guideAnimation.setVisibility(View.GONE);
                     SharedPreferences.Editor editor = getActivity().getSharedPreferences(tag, Context.MODE_PRIVATE).edit();
                     editor.putBoolean("showguide",false);
@@ -134,7 +134,7 @@ public class LiveVerticalFragment extends BaseFragment {
         // swipe to.
         if(sp.getBoolean("showguide",true)  && liveItems.size() > 1)  {
             guideAnimation.setVisibility(View.VISIBLE);
-            guideAnimation.D();
+            guideAnimation.playAnimation();
         }else {
             guideAnimation.setVisibility(View.GONE);
         }
@@ -347,6 +347,11 @@ public class LiveVerticalFragment extends BaseFragment {
             }
         }
     };
+
+    /** The room page the pager shows now, or null before the pager is set up. */
+    public BaseFragment getCurrentRoomFragment() {
+        return pagerAdapter == null ? null : pagerAdapter.getCurrentFragment();
+    }
 
     /**
      * The current room is told onFollowChanged before every room fragment is destroyed, the

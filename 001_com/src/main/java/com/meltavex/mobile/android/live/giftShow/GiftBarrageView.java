@@ -257,7 +257,7 @@ public class GiftBarrageView extends RelativeLayout {
                 if (offer != null) {
                     nameColor3.append("%").append(giftData.consumeLevelModel.level).append("级");
                 } else {
-                    nameColor3.append(giftData.consumeLevelModel.displayLevel).append("级");
+                    nameColor3.append(giftData.consumeLevelModel.level).append("级");
                 }
                 ssb.append(nameColor3.toString());
                 try {

@@ -479,7 +479,7 @@ public class LiveGuessGameViewHelperForRecorder implements View.OnClickListener 
 			public void run() {
 
 				if (layerUtils != null && wipeout) {
-					layerUtils.showRankList(sortJoinersByMoney(joiners));
+					layerUtils.showRanking(sortJoinersByMoney(joiners));
 				}
 
 				isPlaying = false;
@@ -520,7 +520,7 @@ public class LiveGuessGameViewHelperForRecorder implements View.OnClickListener 
 		}
 		countdownPending = false;
 		if (layerUtils != null) {
-			layerUtils.showWord(words.get(wordIndex).content, true, "题目", false, null);
+			layerUtils.showTimeAnimation(words.get(wordIndex).content, true, "题目", false, null);
 		}
 		if (timeCounter != null) {
 			timeCounter.cancel();
@@ -917,7 +917,7 @@ public class LiveGuessGameViewHelperForRecorder implements View.OnClickListener 
 
 	public void showGameInfo(){
 		if (layerUtils != null) {
-			layerUtils.showGameRule(gameDuration / 1000);
+			layerUtils.showGameDescription(gameDuration / 1000);
 		}
 	}
 

@@ -23,19 +23,42 @@ public interface LivePkHelperI {
 
   int STATUS_END = 3;
 
-  void sendPkRequest(long senderId,String senderName,long roomId,String circleName);
+  /** A PK request came in: show it to the host. */
+  default void sendPkRequest(long senderId,String senderName,long roomId,String circleName) {
+    showPkRequestDialog(senderId, senderName, roomId, circleName);
+  }
 
-  void startPkGame();
+  /** The PK was asked for: wait for the other side's answer. */
+  default void startPkGame() {
+    waitForPkResponse();
+  }
 
   void stopPk();
 
-  void endPk();
+  default void endPk() {
+    stopPk();
+  }
 
   int getPkStatus();
 
-  void startPunish(int winTeam,int start,boolean isPlayer,UnPunishI unPunishRunnable);
+  default void startPunish(int winTeam,int start,boolean isPlayer,UnPunishI unPunishRunnable) {
+    startPkPunish(winTeam, start, isPlayer, unPunishRunnable);
+  }
 
-  void sendPkScore(long starId,long circleId,int pkScore);
+  /** Starts or refreshes the PK between the two rooms. */
+  default void sendPkScore(long starId,long circleId,int pkScore) {
+    startPk(starId, circleId, pkScore);
+  }
 
   void resetPk();
+
+  void waitForPkResponse();
+
+  void showDrawResult();
+
+  void showPkRequestDialog(long userId, String name, long roomId, String headUrl);
+
+  void startPkPunish(int playerId, int roomId, boolean showPunish, UnPunishI unPunishI);
+
+  void startPk(long playerId, long roomId, int pkType);
 }

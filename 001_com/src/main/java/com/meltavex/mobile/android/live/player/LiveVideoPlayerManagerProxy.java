@@ -39,8 +39,25 @@ public class LiveVideoPlayerManagerProxy implements LiveVideoPlayerManager {
     public static int CODE_PLAYING = 0x1006;
     public static int CODE_PAUSED = 0x1004;
 
+    /** 最近一次创建的播放模式 */
+    public static int playMode = MODE_LIVE;
+
     public LiveVideoPlayerManagerProxy(int playModel) {
+        playMode = playModel;
         createPlayer(playModel);
+    }
+
+    /** 按当前地址重新播放 */
+    public void replay() {
+        player.playVideo(player.getUrl());
+    }
+
+    public void play(String url) {
+        player.playVideo(url);
+    }
+
+    public View getVideoView() {
+        return player.getView();
     }
 
     /**

@@ -247,6 +247,8 @@ import org.json.JSONObject;
  */
 public class LiveRecorderActivity extends BaseActivity implements View.OnClickListener, ILiveRecorderContext, OnLiveRecorderCallback, OnKSYLiveCallerCallback, CountDownTimerUtil.CountDownTimerListener {
     private static final String TAG = "LiveRecorderActivity";
+    /** 直播中是否允许弹出消息通知(NotificationHelper读取)；默认不打扰主播 */
+    public boolean allowNotification = false;
     private static final int SCREEN_REQUEST_CODE = 52354;
     private static final long BIT_30_VALUE = 1073741824L;
     private static final long BIT_31_VALUE = 2147483648L;
@@ -4337,6 +4339,53 @@ private void enterTrtcRoom() {
         });
     }
 
+    /** 点赞数刚同步到：下次同步直接显示总数，不播放动画 */
+    public boolean isActive = true;
+
+    /** 必须直播提示里的"结束直播" */
+    public void endLive() {
+        endLiveWithReport();
+    }
+
+    /** 网络出错提示里的"结束直播" */
+    public void finishLive() {
+        endLiveWithReport();
+    }
+
+    /** 网络恢复后重新推流 */
+    public void reconnect() {
+        startPublish(roomInfo.pushUrl);
+    }
+
+    /** 结束本场直播，不弹窗也不关闭页面 */
+    public void stopLive() {
+        stopAndCloseRoomQuietly();
+    }
+
+    /** 释放推流(TRTC)资源 */
+    public void releaseLive() {
+        releaseTrtcCloud();
+    }
+
+    /** 点了评论区或弹幕里的用户：显示他的资料卡 */
+    public void handleAudienceEnter(LiveRoomAudienceModel model) {
+        if (dialogHelper != null && model != null) {
+            dialogHelper.showPersonalInfoDialog(this, null, model, commentManager, null);
+        }
+    }
+
+    public void onCommentClicked(LiveCommentData data) {
+        if (data == null) {
+            return;
+        }
+        LiveRoomAudienceModel model = new LiveRoomAudienceModel();
+        model.userId = data.userId;
+        model.name = data.userName;
+        model.headUrl = data.headUrl;
+        model.playerId = roomInfo.playerId;
+        handleAudienceEnter(model);
+    }
+
     public void endLiveSession() {
         // Stopping is posted to the UI thread, because the room-state check calls this from a
         // network callback.
@@ -6627,7 +6676,7 @@ private void enterTrtcRoom() {
             PermissionUtil.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1000003);
         }
         requestRoomInfo(false, null);
-        startPush(roomInfo.pushUrl);
+        startPublish(roomInfo.pushUrl);
 
 
 
@@ -6734,7 +6783,7 @@ private void enterTrtcRoom() {
     public void onMustDialogDismissed() {
         // Pushing restarts with the room description once the mandatory dialog is gone.
         dialogHelper.disMissMustDialog();
-        startPush(roomInfo.pushUrl);
+        startPublish(roomInfo.pushUrl);
     }
 
     // title shown for a PK level from 1 to 5

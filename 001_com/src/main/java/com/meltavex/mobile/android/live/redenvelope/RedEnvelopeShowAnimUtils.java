@@ -220,7 +220,7 @@ public class RedEnvelopeShowAnimUtils {
                                         p.userName = object.getString("userName");
                                         p.headUrl = object.getString("headUrl");
                                         p.starCount = (int)object.getNum("star");
-                                        p.consumeLevelModel.parseUserStarLevel(object);
+                                        p.consumeLevelModel.updateFrom(object);
                                         if (object.containsKey("userRedAndVipInfoResponse")) {
                                             // Only these exact flag values set the icons:
                                             // star_icon_flag 1 and red_host_flag 6. Any other
@@ -251,7 +251,7 @@ public class RedEnvelopeShowAnimUtils {
                                         p.userName = object.getString("userName");
                                         p.headUrl = object.getString("headUrl");
                                         p.starCount = (int)object.getNum("guo");
-                                        p.consumeLevelModel.parseUserStarLevel(object);
+                                        p.consumeLevelModel.updateFrom(object);
                                         if (object.containsKey("userRedAndVipInfoResponse")) {
                                             p.isStarIcon = object.getJsonObject("userRedAndVipInfoResponse").getNum("star_icon_flag") == 1;
                                             p.isRedHost = object.getJsonObject("userRedAndVipInfoResponse").getNum("red_host_flag") == 6;
@@ -734,7 +734,7 @@ public class RedEnvelopeShowAnimUtils {
     }
 
     /**
-     * consumeLevelModel starts as a fresh instance, so parseUserStarLevel always has a target
+     * consumeLevelModel starts as a fresh instance, so updateFrom always has a target
      * object.
      */
     private class RedEnvelopeRankingPersonInfo {

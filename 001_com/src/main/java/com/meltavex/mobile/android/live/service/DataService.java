@@ -306,11 +306,11 @@ public class DataService {
      */
     public static void animateLikesForRecorder(final LiveRecorderActivity liveRecorderActivity, final FrameLayout container, final TextView likeCountView, final View likeButton,
                                                final long steps, final long totalLikes, final LikeData likeData) {
-        if (liveRecorderActivity == null || liveRecorderActivity.threadPool == null
-                || liveRecorderActivity.threadPool.isShutdown()) {
+        if (liveRecorderActivity == null || liveRecorderActivity.executorService == null
+                || liveRecorderActivity.executorService.isShutdown()) {
             return;
         }
-        liveRecorderActivity.threadPool.execute(() -> {
+        liveRecorderActivity.executorService.execute(() -> {
             long perStep = totalLikes / steps;
             long remainder = totalLikes % steps;
             for (int i = 0; i < steps; i++) {

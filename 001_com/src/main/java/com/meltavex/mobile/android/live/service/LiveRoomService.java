@@ -373,6 +373,20 @@ public class LiveRoomService {
         ServiceProvider.P2(param, isBatchRun, "livevideo.getLiveEndThanksInfo", "/livevideo/getLiveEndThanksInfo", iNetResponse);
     }
 
+    /**
+     * 上报主播结束直播
+     */
+    public static void reportLiveEnd(long playerId, long roomId, INetResponse iNetResponse, boolean isBatchRun) {
+        JSONObject param = new JSONObject();
+        try {
+            param.put("player_id", playerId);
+            param.put("live_room_id", roomId);
+        } catch (JSONException exp) {
+            exp.printStackTrace();
+        }
+        ServiceProvider.P2(param, isBatchRun, "livevideo.reportLiveEnd", "/livevideo/reportLiveEnd", iNetResponse);
+    }
+
     public static void queryUserByFromType(long userId, int fromType, boolean isBatchRun, INetResponse iNetResponse) {
         JSONObject param = new JSONObject();
         try {

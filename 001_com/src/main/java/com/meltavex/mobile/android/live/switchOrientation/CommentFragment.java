@@ -198,7 +198,7 @@ public class CommentFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.liveActivity = (LiveVideoActivity) getActivity();
+        this.liveActivity = (LiveVideoActivity) getContext();
     }
 
     @Override

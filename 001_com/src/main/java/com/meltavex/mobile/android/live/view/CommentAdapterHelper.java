@@ -799,7 +799,7 @@ public class CommentAdapterHelper {
             threadPool = activity.threadPool;
         }else if(mContext instanceof LiveRecorderActivity){
             LiveRecorderActivity activity = (LiveRecorderActivity)mContext;
-            threadPool = activity.threadPool;
+            threadPool = activity.executorService;
         }else if(mContext instanceof TVLiveActivity){
             TVLiveActivity activity = (TVLiveActivity)mContext;
             threadPool = activity.executor;

@@ -202,7 +202,7 @@ public class LiveRoomDialogHelper
     {
         choiceConceptDialog = new RenrenConceptDialog.Builder(activity).create();
         choiceConceptDialog.setTitleVisible(false);
-        choiceConceptDialog.setItems(array, itemClickListener);
+        choiceConceptDialog.setListItems(array, itemClickListener);
         choiceConceptDialog.show();
 
     }
@@ -341,7 +341,7 @@ public class LiveRoomDialogHelper
                                     ((LiveRecorderActivity)mActivity).endLive();
                                 }
                             }).create();
-                    mustdialog.setMessageGravity(Gravity.CENTER_VERTICAL);
+                    mustdialog.getMessageView().setGravity(Gravity.CENTER_VERTICAL);
                     mustdialog.setOnKeyListener(keylistener);
                     mustdialog.show();
                     //如果网络提示dialog存在则隐藏

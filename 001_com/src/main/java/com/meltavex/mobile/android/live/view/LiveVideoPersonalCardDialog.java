@@ -645,10 +645,10 @@ public class LiveVideoPersonalCardDialog extends Dialog {
         } else {
             Glide.with(mContext).load(data.headUrl)
                     .apply(new RequestOptions()
-                            .y(mContext.getResources().getDrawable(R.drawable.common_default_head))
-                            .l()
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .K0(new GlideCircleWithBorderTransform(3, Color.parseColor("#ffffffff"))))
+                            .placeholder(mContext.getResources().getDrawable(R.drawable.common_default_head))
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .transform(new GlideCircleWithBorderTransform(3, Color.parseColor("#ffffffff"))))
                     .into(mDialogHeadImage);
         }
 
@@ -657,8 +657,8 @@ public class LiveVideoPersonalCardDialog extends Dialog {
             mDialogMount.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(data.activityMedalUrl)
                     .apply(new RequestOptions()
-                            .l()
-                            .diskCacheStrategy(DiskCacheStrategy.a))
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(mDialogMount);
         } else {
             mDialogMount.setVisibility(View.GONE);
@@ -717,7 +717,7 @@ public class LiveVideoPersonalCardDialog extends Dialog {
             mLiveVipIcon.setVisibility(View.GONE);
         } else {
             Glide.with(mContext).load(data.vipUrlInfo.liveVipNewLogo)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(mLiveVipIcon);
         }
 
@@ -745,8 +745,8 @@ public class LiveVideoPersonalCardDialog extends Dialog {
             mNoble.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(data.planetLogo)
                     .apply(new RequestOptions()
-                            .l()
-                            .diskCacheStrategy(DiskCacheStrategy.a))
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(mNoble);
         } else {
             mNoble.setVisibility(View.GONE);
@@ -755,8 +755,8 @@ public class LiveVideoPersonalCardDialog extends Dialog {
         if (data.mWeekStarMedalUserInfo != null && data.mWeekStarMedalUserInfo.url != null && !data.mWeekStarMedalUserInfo.url.isEmpty()) {
             Glide.with(mContext).load(data.mWeekStarMedalUserInfo.url)
                     .apply(new RequestOptions()
-                            .l()
-                            .diskCacheStrategy(DiskCacheStrategy.a))
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(mWeekStar);
         } else {
             mWeekStar.setVisibility(View.GONE);
@@ -805,8 +805,8 @@ public class LiveVideoPersonalCardDialog extends Dialog {
 
                 Glide.with(mContext).load(honorMedalInfo.url)
                         .apply(new RequestOptions()
-                                .l()
-                                .diskCacheStrategy(DiskCacheStrategy.a))
+                                .dontAnimate()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(icon);
 
                 // Left margins are 40 dp for the first medal when there are more than three and 10

@@ -26,7 +26,7 @@ import com.meltavex.mobile.android.ui.RenrenConceptDialog;
 import com.meltavex.mobile.android.ui.view.FullScreenGuideView;
 import com.meltavex.mobile.android.utils.IMLoginInIt;
 import com.meltavex.mobile.android.utils.Variables;
-import com.meltavex.mobile.android.voicelive.activitys.BeforeLiveRoomActivity;
+import com.meltavex.mobile.android.live.preview.BeforeLiveRoomActivity;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 /**
@@ -164,8 +164,8 @@ public class NetworkErrorHelper {
 			LoadOptions loadOptions = new LoadOptions();
 			loadOptions.imageOnFail = R.drawable.common_default_head;
 			LiveRecorderActivity liveRecorderActivity = (LiveRecorderActivity) activity;
-			headImageView.loadImage(liveRecorderActivity.activityInfo.headUrl);
-			playerNameView.setText(liveRecorderActivity.activityInfo.playerName);
+			headImageView.loadImage(Variables.head_url);
+			playerNameView.setText(Variables.user_name);
 		}else if (activity instanceof NewDesktopActivity){
 			LoadOptions loadOptions = new LoadOptions();
 			loadOptions.imageOnFail = R.drawable.common_default_head;
@@ -194,7 +194,7 @@ public class NetworkErrorHelper {
 				}
 			}else {
 				T.show("连接断开,请重试!");
-				IMLoginInIt.getInstance().login();
+				IMLoginInIt.getInstance().relogin();
 			}
 		});
 
@@ -220,7 +220,7 @@ public class NetworkErrorHelper {
 				}
 			}else {
 				T.show("连接断开,请重试!");
-				IMLoginInIt.getInstance().login();
+				IMLoginInIt.getInstance().relogin();
 			}
 		});
 

@@ -39,11 +39,19 @@ public class TouchEventHandleFrameLayout extends FrameLayout {
     private Scroller mScroller;
 
     public interface TouchEventHandleListener {
-        void likeRequiredInActionDown();
+        default void likeRequiredInActionDown() {
+        }
 
-        void likeClickLogic(MotionEvent event);
+        default void likeClickLogic(MotionEvent event) {
+        }
 
-        void rightSlipLogic(boolean isRight);
+        default void rightSlipLogic(boolean isRight) {
+        }
+
+        /** Sees every touch first; returning true consumes it. */
+        default boolean handleTouchEvent(MotionEvent event) {
+            return false;
+        }
     }
 
     public void setIsPortrait(boolean isPortrait) {
@@ -76,7 +84,7 @@ public class TouchEventHandleFrameLayout extends FrameLayout {
     /**
      * Positions are recorded and the UP deltas computed before super.dispatchTouchEvent. This way
      * onTouchEvent, reached through super for the same UP, sees this gesture's deltX and deltY.
-     * The event is always passed on.
+     * The event is passed on unless the listener's handleTouchEvent consumes it.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -107,6 +115,9 @@ public class TouchEventHandleFrameLayout extends FrameLayout {
                 break;
         }
 
+        if (mTouchEventHandleListener != null && mTouchEventHandleListener.handleTouchEvent(ev)) {
+            return true;
+        }
         boolean re = super.dispatchTouchEvent(ev);
         Log.d(TAG, "dispatchTouchEvent()re== " + re);
         return re;

@@ -61,6 +61,13 @@ public class LiveVisitorManager {
     }
 
     /**
+     * A visitor tried a logged-in action (e.g. replay control): ask for login.
+     */
+    public void showVisitorPrompt() {
+        showLoginDialog();
+    }
+
+    /**
      * showNow commits the fragment transaction at once, so the dialog is attached before this
      * returns.
      */

@@ -17,7 +17,7 @@ import com.meltavex.mobile.android.R
 import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.base.ThirdInit
 import com.meltavex.mobile.android.databinding.ActivityLoginVerifyCodeFirstBinding
-import com.meltavex.mobile.android.login.VisitorsHomePage
+import com.meltavex.mobile.android.login.activitys.VisitorActivity
 import com.meltavex.mobile.android.login.presenters.LoginVerifyCodeFirstPresenter
 import com.meltavex.mobile.android.login.presenters.LoginVerifyCodeFirstView
 import com.meltavex.mobile.android.loginfree.utils.AgreementUtils
@@ -269,7 +269,7 @@ class LoginVerifyCodeFirstActivity : BaseViewBindingActivity<ActivityLoginVerify
         val intent = Intent()
         // The flag travels in the intent handed to the visitor home page.
         intent.putExtra("showDesktopAfterLogin", true)
-        VisitorsHomePage.start(this, intent, false)
+        VisitorActivity.start(this, intent, false)
     }
 
 }

@@ -28,7 +28,35 @@ class VisitorActivity : BaseViewBindingActivity<ActivityVisitorBinding, NullPres
         return ActivityVisitorBinding.inflate(layoutInflater)
     }
 
+    /**
+     * 登录成功后退出游客模式：关闭这个占位界面
+     */
+    fun setVisitorMode(visitorMode: Boolean) {
+        if (!visitorMode) {
+            finish()
+        }
+    }
+
     companion object {
+        /**
+         * Opens the visitor page with the extras of intent (for example "showDesktopAfterLogin"
+         * and "from"); newTask, or a context that is no Activity, starts it in a new task.
+         */
+        @JvmStatic
+        fun start(context: Context, intent: Intent?, newTask: Boolean) {
+            val launch = Intent(context, VisitorActivity::class.java)
+            intent?.extras?.let { launch.putExtras(it) }
+            if (newTask || context !is android.app.Activity) {
+                launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(launch)
+        }
+
+        @JvmStatic
+        fun show(context: Context, intent: Intent?, newTask: Boolean) {
+            start(context, intent, newTask)
+        }
+
         /**
          * No FLAG_ACTIVITY_NEW_TASK is added, so callers should pass an Activity context.
          */

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.loginB.RegisterFragmentManager;
+import com.meltavex.mobile.android.reward.bindphone.RegisterFragmentManager;
 import com.meltavex.mobile.android.loginB.register.ui.BaseRegisterFragment;
 import com.meltavex.mobile.android.loginB.register.ui.NameCardFragment;
 import com.meltavex.mobile.android.loginfree.LoginStatusListener;

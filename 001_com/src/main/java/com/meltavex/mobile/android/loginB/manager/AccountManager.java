@@ -58,8 +58,8 @@ public class AccountManager {
             e.printStackTrace();
         }
         if (r != null && Variables.accountKeys != null) {
-            for (int i = 0; i < Variables.accountKeys.size(); i++) {
-                ProfileModel model = parseAccount(r.getJsonObject(Variables.accountKeys.get(i)));
+            for (int i = 0; i < Variables.accountKeys.length; i++) {
+                ProfileModel model = parseAccount(r.getJsonObject(Variables.accountKeys[i]));
                 if (model != null) {
                     accounts.add(model);
                 }

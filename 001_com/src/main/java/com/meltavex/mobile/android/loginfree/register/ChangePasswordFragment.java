@@ -102,8 +102,8 @@ public class ChangePasswordFragment extends MiniPublishFragment {
 
     private void onPasswordUpdated() {
         RSA.reset();
-        if (LoginStatusHelper.isInitialPassword()) {
-            LoginStatusHelper.clearInitialPassword();
+        if (LoginStatusHelper.hasLoginWithVerifyCode()) {
+            LoginStatusHelper.clearLoginWithVerifyCode();
         }
         if (1 == changeMode) {
             reloginWithNewPassword();
@@ -165,7 +165,7 @@ public class ChangePasswordFragment extends MiniPublishFragment {
             handleSetPasswordError(request, value, e);
         } };
 
-        ServiceProvider.changePassword(isLoggedInMode ? LoginStatusHelper.getInitialPassword() : getOldPassword(), getNewPassword(), response);
+        ServiceProvider.changePassword(isLoggedInMode ? LoginStatusHelper.getLoginWithVerifyCode() : getOldPassword(), getNewPassword(), response);
         runOnUiThread(showProgressTask);
     }
 
@@ -247,7 +247,7 @@ public class ChangePasswordFragment extends MiniPublishFragment {
     }
 
     private void setupModeTitle() {
-        isLoggedInMode = LoginStatusHelper.isInitialPassword();
+        isLoggedInMode = LoginStatusHelper.hasLoginWithVerifyCode();
         if (isLoggedInMode) {
             setTitle(getActivity(), R.string.v5_7_register_change_password_title_new);
             oldPasswordInput.setVisibility(8);

@@ -122,4 +122,16 @@ class AgreementUtils {
     contextRef = null
     checkBox = null
   }
+
+  companion object {
+    /**
+     * 绑定协议文字和勾选框，协议页用context打开
+     */
+    @JvmStatic
+    fun initAgreement(textView: TextView?, context: Context?, checkBox: CheckBox?): AgreementUtils {
+      val utils = AgreementUtils()
+      utils.initAgreement(textView, null, WeakReference(context), checkBox)
+      return utils
+    }
+  }
 }

@@ -53,7 +53,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         if (event.clickDisabled) {
             return;
         }
-        newsfeedHelper.openDetail(mTitle, false);
+        imageHelper.openDetail(mTitle, false);
     }
 
     /**
@@ -67,7 +67,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                 // shows, the detail page opens instead of the photo viewer. For example, with a
                 // max size of 9 and 12 photos, tapping position 8 opens the detail page.
                 if(position == nineGridView.getMaxSize() - 1 && response.getPhotoCount() > nineGridView.getMaxSize()){
-                    newsfeedHelper.openDetail(response, false);
+                    imageHelper.openDetail(response, false);
                 }else {
                     StatisticsManager.logFeedToDetail("2");
                     if (NewsfeedEvent.shouldLogClick(response)) {
@@ -160,7 +160,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                             OpLog.create("Ck").setAction("Aa").setExtra("SINNEL-RED").submit();
                         }
                     }
-                    PhotoStampOrTagGatherFragment.start(activity, topicItem.id, topicItem.name, topicItem.type);
+                    PhotoStampOrTagGatherFragment.start(activity, topicItem.normalId, topicItem.name, topicItem.type);
                 }
             });
 
@@ -232,7 +232,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                                     OpLog.create("Ck").setAction("Aa").setExtra("SINNEL-RED").submit();
                                 }
                             }
-                            PhotoStampOrTagGatherFragment.start(activity, topicItem.id, topicItem.name, topicItem.type);
+                            PhotoStampOrTagGatherFragment.start(activity, topicItem.normalId, topicItem.name, topicItem.type);
                         }
                     });
                     int   textWidth=(int)contentView.getPaint().measureText(topicItem.name);

@@ -175,6 +175,14 @@ public class NewsfeedImageHelper {
         return PhotoType.SINGLE_NOMAL;
     }
 
+    /** 视频封面: 有新封面用新封面, 否则用第一张图 */
+    public static String getCoverUrl(NewsfeedItem item) {
+        if (!TextUtils.isEmpty(item.getNewVideoCoverUrl())) {
+            return item.getNewVideoCoverUrl();
+        }
+        return getFirstPicUrl(item);
+    }
+
     public static String getFirstPicUrl(NewsfeedItem item) {
         String[] tempUrls = getPicUrls(item);
         // Returns null when no URL is available.
@@ -209,6 +217,14 @@ public class NewsfeedImageHelper {
     }
 
     // ---------- Image loading ----------
+
+    public void loadImage(IconImageView image, ImageViewSetting setting, String picUrl, int width, int height, int fromWhere) {
+        bindImage(image, setting, picUrl, width, height, fromWhere);
+    }
+
+    public ImageViewSetting createImageSetting(int width, int height) {
+        return calcImageSetting(width, height);
+    }
 
     public void bindImage(IconImageView image, ImageViewSetting setting, String picUrl, int width, int height, int fromWhere) {
         PhotoType photoType = getPhotoType(width, height);
@@ -286,6 +302,10 @@ public class NewsfeedImageHelper {
     }
 
     // ---------- URL building ----------
+
+    public String getImageUrl(PhotoType type, String url) {
+        return buildImageUrl(type, url);
+    }
 
     public String buildImageUrl(PhotoType type, String url) {
         if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
@@ -567,6 +587,11 @@ public class NewsfeedImageHelper {
     }
 
     // ---------- Photo operations ----------
+
+    /** 打开这条新鲜事的图片详情(相册页) */
+    public void openDetail(NewsfeedItem item, boolean isMultiSingle) {
+        openPhoto(item, isMultiSingle);
+    }
 
     public void openPhoto(NewsfeedItem item, boolean isMultiSingle) {
         // A multi-photo single view passes 0 as the source id. The first media id is used, or 0

@@ -93,8 +93,8 @@ public class NewsfeedItemLayout extends LinearLayout {
                     // The icon is right-aligned 20dp in from the portrait screen width, not from
                     // the view width. With a 1080 screen, 60px for 20dp and an icon 90 wide, x =
                     // 930 and x2 = 1020.
-                    int x = Variables.screenWidthForPortrait - Methods.dpToPx(20) - NewsfeedUtils.floatIconBitmaps[0].getWidth();
-                    int x2 = x + NewsfeedUtils.floatIconBitmaps[0].getWidth();
+                    int x = Variables.screenWidthForPortrait - Methods.dpToPx(20) - NewsfeedUtils.floatBitmaps[0].getWidth();
+                    int x2 = x + NewsfeedUtils.floatBitmaps[0].getWidth();
                     int y;
                     int y2;
                     // some event types place the icon below the fourth child instead of the third
@@ -107,16 +107,16 @@ public class NewsfeedItemLayout extends LinearLayout {
                                 && (newsfeedViewBinder.currentEvent.getFeedItem().getExtraId() == 0) ) {
                             // The icon overlaps the child's bottom by 30% of its height. With a
                             // child bottom of 400 and an icon 90 high, y = 373 and y2 = 463.
-                            y = getChildAt(3).getBottom() - NewsfeedUtils.floatIconBitmaps[0].getHeight() * 3 / 10;
-                            y2 = y + NewsfeedUtils.floatIconBitmaps[0].getHeight();
+                            y = getChildAt(3).getBottom() - NewsfeedUtils.floatBitmaps[0].getHeight() * 3 / 10;
+                            y2 = y + NewsfeedUtils.floatBitmaps[0].getHeight();
                         } else {
-                            y = getChildAt(2).getBottom() - NewsfeedUtils.floatIconBitmaps[0].getHeight() * 3 / 10;
-                            y2 = y + NewsfeedUtils.floatIconBitmaps[0].getHeight();
+                            y = getChildAt(2).getBottom() - NewsfeedUtils.floatBitmaps[0].getHeight() * 3 / 10;
+                            y2 = y + NewsfeedUtils.floatBitmaps[0].getHeight();
                         }
 
                     } else {
-                        y = getChildAt(2).getBottom() - NewsfeedUtils.floatIconBitmaps[0].getHeight() * 3 / 10;
-                        y2 = y + NewsfeedUtils.floatIconBitmaps[0].getHeight();
+                        y = getChildAt(2).getBottom() - NewsfeedUtils.floatBitmaps[0].getHeight() * 3 / 10;
+                        y2 = y + NewsfeedUtils.floatBitmaps[0].getHeight();
                     }
 
                     // These bounds are also the hit area used by both touch handlers, so taps

@@ -201,6 +201,19 @@ public abstract class NewsfeedViewBinder {
         this.fromWithoutLogin = isFromWithoutLogin;
     }
 
+    public void setFromNewsfeedWithoutLogin(boolean isFromWithoutLogin) {
+        setFromWithoutLogin(isFromWithoutLogin);
+    }
+
+    /** 绑定前告知将要绑定的事件, 记下是否换了一条 */
+    public void setEvent(NewsfeedEvent newsEvent) {
+        this.feedChanged = this.currentEvent != newsEvent;
+    }
+
+    public void bindEvent(NewsfeedEvent newsEvent) {
+        bind(newsEvent);
+    }
+
     public void setEllipsizedText(TextView textView, CharSequence text, int maxLines, int textWidth, int rightWidth) {
         textView.setEllipsize(TextUtils.TruncateAt.END);
         // setLines fixes the height at exactly maxLines, even for shorter text.
@@ -458,6 +471,20 @@ public abstract class NewsfeedViewBinder {
         return result;
     }
 
+    /** 打开某个用户(如分享来源)的主页; uid 为0时不响应 */
+    protected View.OnClickListener createUserClickListener(final long uid, final String userName) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (uid != 0) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("uid", String.valueOf(uid));
+                    PersonalIndexActivity.Companion.start(NewsfeedViewBinder.this.activity, bundle);
+                }
+            }
+        };
+    }
+
     protected View.OnClickListener createUserClickListener(final NewsfeedItem item) {
         return new View.OnClickListener() {
             @Override
@@ -493,6 +520,11 @@ public abstract class NewsfeedViewBinder {
 
     public ArrayList<View> getCachedViews() {
         return this.cachedViews;
+    }
+
+    /** 行被回收时要释放图片的视图 */
+    public ArrayList<View> getRecycleViews() {
+        return getCachedViews();
     }
 
     protected SpannableStringBuilder getContentText(NewsfeedEvent newsfeedEvent) {

@@ -38,7 +38,7 @@ public class ShareVideoViewBinder extends NewsfeedShareBinder {
 		if (currentEvent2.getFeedTypeId()==117) {
 			// For type 117 the live video item must be non-null.
 			NewsfeedLiveVideoItem liveVideoItem = currentEvent2.getFeedItem().getLiveVideoItem();
-			int status = liveVideoItem.liveStatus;
+			int status = liveVideoItem.liveState;
 			// Status 0, a duration of 5000 or less, status 1, and status 2 all get the live icon.
 			// The duration check comes before statuses 1 and 2. Any other status with a longer
 			// duration keeps the video icon.
@@ -92,13 +92,13 @@ public class ShareVideoViewBinder extends NewsfeedShareBinder {
 			NewsfeedLiveVideoItem liveVideoItem = currentEvent2.getFeedItem().getLiveVideoItem();
 			likeCountView2.setVisibility(View.VISIBLE);
 			viewCountView.setVisibility(View.VISIBLE);
-			setCounts(liveVideoItem.viewCount,liveVideoItem.likeCount);
-			// Uses playStatus, not liveStatus. 0 caches the live info by room id; anything else
+			setCounts(liveVideoItem.viewerCount,liveVideoItem.likeTotalCount);
+			// Uses videoState, not liveState. 0 caches the live info by room id; anything else
 			// removes the expired cache entry for that room.
-			if (liveVideoItem.playStatus==0) {
-				LiveInfoHelper.Instance.addIntoCache(liveVideoItem.roomId, liveVideoItem.liveInfo);
+			if (liveVideoItem.videoState==0) {
+				LiveInfoHelper.Instance.addIntoCache(liveVideoItem.liveRoomId, liveVideoItem.playerId);
 			} else {
-				LiveInfoHelper.Instance.removeExpireCache(liveVideoItem.roomId);
+				LiveInfoHelper.Instance.removeExpireCache(liveVideoItem.liveRoomId);
 			}
 		} else {
 			// Hidden explicitly so that a reused row which showed live counts does not keep them.

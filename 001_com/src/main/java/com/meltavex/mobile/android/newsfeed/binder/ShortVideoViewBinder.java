@@ -85,7 +85,7 @@ public class ShortVideoViewBinder extends NewsfeedViewBinder {
                     Methods.showToast("视频审核中,请稍后再试", false);
                 } else {
                     VideoPlayerController.getInstance().setVideoModel(videoModel);
-                    VideoPlayerController.getInstance().play(event.getFeedItem().getVideoId(), event.getFeedItem().getVideoSource(), videoView, event.getFeedItem().getVideoExtra(), videoLayout);
+                    VideoPlayerController.getInstance().playVideoWithLayout(event.getFeedItem().getVideoId(), event.getFeedItem().getActorId(), videoView, event.getFeedItem().getSourceId(), videoLayout);
                 }
             }
         });

@@ -219,7 +219,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
             }
         }
 
-        PhotoStampOrTagGatherFragment.start(activity, chartItem.id, chartItem.name, chartItem.type);
+        PhotoStampOrTagGatherFragment.start(activity, chartItem.normalId, chartItem.name, chartItem.type);
     }
 
     public void showChartTopics(ArrayList<ChartTopicItem> chartItems) {
@@ -258,7 +258,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
             }
         }
 
-        PhotoStampOrTagGatherFragment.start(activity, chartItem.id, chartItem.name, chartItem.type);
+        PhotoStampOrTagGatherFragment.start(activity, chartItem.normalId, chartItem.name, chartItem.type);
     }
 
     private void buildChartTopicViews(final ArrayList<ChartTopicItem> chartTopicItems) {
@@ -468,19 +468,19 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
                     }
                 }
             }
-        }, item.id, false);
+        }, item.normalId, false);
 
     }
 
     private void bindAtTag(PhotoTagView tag, AtTag atTag) {
         tag.setVisibility(View.VISIBLE);
-        tag.setTagText(atTag.userName);
-        tag.setTagDirection(atTag.direction);
-        // A userId of 0 leaves the tag without a click handler and clears any handler left from an
+        tag.setTagText(atTag.targetName);
+        tag.setTagDirection(atTag.tagDirection);
+        // A targetId of 0 leaves the tag without a click handler and clears any handler left from an
         // earlier bind.
-        if (atTag.userId != 0) {
+        if (atTag.targetId != 0) {
             tag.setOnClickListener(
-                    NewsfeedUtils.createUserClickListener(atTag.userId, atTag.userName));
+                    NewsfeedUtils.createUserClickListener(atTag.targetId, atTag.targetName));
         } else {
             tag.setOnClickListener(null);
         }

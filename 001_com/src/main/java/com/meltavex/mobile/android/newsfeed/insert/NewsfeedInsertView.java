@@ -296,7 +296,7 @@ public class NewsfeedInsertView {
                 insertStates.put("INSERT_BRAND_VIDEO_STATE", false);
             }
         }
-        ((BrandVideo) insertItem).bindHolder(holder);
+        ((BrandVideo) insertItem).bindView(holder);
         return convertView;
     }
 
@@ -316,7 +316,7 @@ public class NewsfeedInsertView {
                 insertStates.put("INSERT_APPRECIATION_TEMPLATE_STATE", false);
             }
         }
-        ((AppreciationAd) insertItem).bindHolder(holder);
+        ((AppreciationAd) insertItem).bindView(holder);
         return convertView;
     }
 

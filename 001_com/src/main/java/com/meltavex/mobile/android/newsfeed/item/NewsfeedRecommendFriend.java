@@ -160,7 +160,7 @@ public class NewsfeedRecommendFriend extends NewsfeedEvent {
     /**
      * 查看更多推荐好友
      */
-    private View.OnClickListener createMoreClickListener() {
+    public View.OnClickListener createMoreClickListener() {
         return new View.OnClickListener() {
             
             @Override

@@ -15,6 +15,8 @@ import java.util.List;
 public class NineGridImageInfo implements Serializable {
 
     public String tinyUrl;
+    /** 单张图片(如游戏分享)的地址 */
+    public String url;
 
     public String largeUrl;
 

@@ -479,6 +479,10 @@ public class SquareRectView extends FrameLayout implements VideoObserver {
      * Runs synchronously. Unlike idle, it leaves seek bar values and newsfeedEvent untouched.
      * Clearing loadingShown lets the next timer tick show loading again.
      */
+    public void resetView() {
+        resetState();
+    }
+
     public void resetState() {
         loadingLayout.setVisibility(INVISIBLE);
         ((AnimationDrawable) loadingImage.getDrawable()).stop();

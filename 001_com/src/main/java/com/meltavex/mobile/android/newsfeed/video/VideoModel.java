@@ -138,6 +138,48 @@ public class VideoModel implements MediaplayerCallback, VideoSubject {
         }
     }
 
+    /** 显示封面 */
+    public void bindCover(SquareRectView rectView) {
+        if (rectView != null) {
+            rectView.setImage(coverUrl);
+        }
+    }
+
+    /** 按保存的播放状态恢复控制按钮 */
+    public void bindControls(SquareRectView rectView) {
+        if (rectView == null) {
+            return;
+        }
+        if (playingState == PlayingState.IDLE) {
+            rectView.setStateIdle(false);
+        } else if (playingState == PlayingState.LOADING) {
+            rectView.setStateLoading(false);
+        } else if (playingState == PlayingState.PAUSING) {
+            rectView.setStatePaused(false);
+        } else if (playingState == PlayingState.PLAYING) {
+            rectView.setStatePlaying(false);
+        }
+    }
+
+    /** 播放进度等状态变化通知到这个视图 */
+    public void bindProgress(SquareRectView rectView) {
+        if (rectView != null) {
+            registerObserver(rectView);
+        }
+    }
+
+    public void setVideoView(SquareRectView rectView) {
+        bindProgress(rectView);
+    }
+
+    public void addStateView(SquareRectView rectView) {
+        bindControls(rectView);
+    }
+
+    public void updateView(SquareRectView rectView) {
+        bindView(rectView);
+    }
+
     /**
      * Restores the view from playingState with immediate calls, so the caller must be on the UI
      * thread. A null view is ignored.

@@ -306,6 +306,11 @@ public class VideoPlayerController implements VideoURLLoader.OnUrlFetched,Suppor
 		}
 	}
 
+    /** Videos play in the list only where they can draw into a TextureView. */
+    public static boolean isInlinePlayEnabled() {
+        return supportsTextureView();
+    }
+
     public static boolean supportsTextureView() {
         // TextureView exists from API 14 onward.
         return Build.VERSION.SDK_INT >= 14;
@@ -395,6 +400,15 @@ public class VideoPlayerController implements VideoURLLoader.OnUrlFetched,Suppor
     
     
     
+    private final java.util.HashMap<String, Integer> urlPositions = new java.util.HashMap<String, Integer>();
+
+    /** 按视频地址记下列表位置 */
+    public void savePosition(final String videoUrl, final int position) {
+        if (!TextUtils.isEmpty(videoUrl)) {
+            urlPositions.put(videoUrl, position);
+        }
+    }
+
     public void savePosition(final long ugcId, final int position) {
         // Ids of 0 or less are not recorded; -1 marks "no video".
         if (ugcId > 0) {
@@ -596,6 +610,40 @@ public class VideoPlayerController implements VideoURLLoader.OnUrlFetched,Suppor
 		state = PlayingState.IDLE;
 		pendingUgcId=-1;
     }
+    /** 同 stop2 */
+    public void stop() {
+        stop2();
+    }
+
+    /** 可以在列表里播放: 支持 TextureView 且不是不支持的机型 */
+    public static boolean isSupported() {
+        return isInlinePlayEnabled() && getInstance().isSupportedPhone();
+    }
+
+    public static boolean isTextureViewSupported() {
+        return supportsTextureView();
+    }
+
+    /** 记下将要播放的视频, 地址取回后开始播放 */
+    public void prepare(long ugcId) {
+        setPendingUgcId(ugcId);
+    }
+
+    public void play(long ugcId, long uid, View playingView, String title, long sourceId) {
+        playVideo(ugcId, uid, playingView, sourceId);
+    }
+
+    public void setVideoPosition(long ugcId, int position) {
+        savePosition(ugcId, position);
+    }
+
+    /** 当前绑定的视频数据 */
+    public VideoModel videoModel;
+
+    public void setVideoModel(VideoModel model) {
+        this.videoModel = model;
+    }
+
     /**
      * 停止播放并恢复为初始状态
      */

@@ -66,6 +66,13 @@ public abstract class XiangModel extends JSONModel implements NewsfeedType {
 		
 	}
 	/**
+	 * Hook for the page that shows the item: the event that draws it. No event by default.
+	 */
+	protected com.meltavex.mobile.android.newsfeed.NewsfeedEvent createEvent(NewsfeedItem item) {
+		return null;
+	}
+
+	/**
 	 * Leaves every field at its default, so toJsonObject writes only what is set later.
 	 */
 	public XiangModel() {

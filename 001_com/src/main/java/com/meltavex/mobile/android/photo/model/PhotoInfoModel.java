@@ -101,6 +101,51 @@ public class PhotoInfoModel implements Parcelable, Cloneable {
 		orientation = source.readInt();
 		fileSize = source.readInt();
 		duration=source.readInt();
+		sourcePath = source.readString();
+		targetPath = source.readString();
+		savePath = source.readString();
+		originalPath = source.readString();
+		editedPath = source.readString();
+		path = source.readString();
+		sourceImagePath = source.readString();
+		editInfo = source.readString();
+		commentString = source.readString();
+		gifPath = source.readString();
+		photoKey = source.readString();
+		uploadKey = source.readString();
+		extraInfo = source.readString();
+		sourceId = source.readString();
+		outputPath = source.readString();
+		mTagInfo = source.readString();
+		filterData = source.readString();
+		photoPath = source.readString();
+		originPhotoPath = source.readString();
+		editPhotoPath = source.readString();
+		editCount = source.readInt();
+		stampEditCount = source.readInt();
+		stampContainerWidth = source.readInt();
+		photoIndex = source.readInt();
+		filterTypeIndex = source.readInt();
+		filterStrength = source.readInt();
+		filterIntensity = source.readInt();
+		filterIndex = source.readInt();
+		postFilterIndex = source.readInt();
+		param1 = source.readInt();
+		param2 = source.readInt();
+		param3 = source.readInt();
+		param4 = source.readInt();
+		param5 = source.readInt();
+		param6 = source.readInt();
+		param7 = source.readInt();
+		param8 = source.readInt();
+		fineTuning1 = source.readInt();
+		fineTuning2 = source.readInt();
+		fineTuning3 = source.readInt();
+		fineTuning4 = source.readInt();
+		fineTuning5 = source.readInt();
+		fineTuning6 = source.readInt();
+		fineTuning7 = source.readInt();
+		fineTuning8 = source.readInt();
 	}
 
 	@Override
@@ -135,6 +180,51 @@ public class PhotoInfoModel implements Parcelable, Cloneable {
 		dest.writeInt(orientation);
 		dest.writeInt(fileSize);
 		dest.writeInt(duration);
+		dest.writeString(sourcePath);
+		dest.writeString(targetPath);
+		dest.writeString(savePath);
+		dest.writeString(originalPath);
+		dest.writeString(editedPath);
+		dest.writeString(path);
+		dest.writeString(sourceImagePath);
+		dest.writeString(editInfo);
+		dest.writeString(commentString);
+		dest.writeString(gifPath);
+		dest.writeString(photoKey);
+		dest.writeString(uploadKey);
+		dest.writeString(extraInfo);
+		dest.writeString(sourceId);
+		dest.writeString(outputPath);
+		dest.writeString(mTagInfo);
+		dest.writeString(filterData);
+		dest.writeString(photoPath);
+		dest.writeString(originPhotoPath);
+		dest.writeString(editPhotoPath);
+		dest.writeInt(editCount);
+		dest.writeInt(stampEditCount);
+		dest.writeInt(stampContainerWidth);
+		dest.writeInt(photoIndex);
+		dest.writeInt(filterTypeIndex);
+		dest.writeInt(filterStrength);
+		dest.writeInt(filterIntensity);
+		dest.writeInt(filterIndex);
+		dest.writeInt(postFilterIndex);
+		dest.writeInt(param1);
+		dest.writeInt(param2);
+		dest.writeInt(param3);
+		dest.writeInt(param4);
+		dest.writeInt(param5);
+		dest.writeInt(param6);
+		dest.writeInt(param7);
+		dest.writeInt(param8);
+		dest.writeInt(fineTuning1);
+		dest.writeInt(fineTuning2);
+		dest.writeInt(fineTuning3);
+		dest.writeInt(fineTuning4);
+		dest.writeInt(fineTuning5);
+		dest.writeInt(fineTuning6);
+		dest.writeInt(fineTuning7);
+		dest.writeInt(fineTuning8);
 	}
 
 	public static final Parcelable.Creator<PhotoInfoModel> CREATOR = new Parcelable.Creator<PhotoInfoModel>() {
@@ -193,5 +283,69 @@ public class PhotoInfoModel implements Parcelable, Cloneable {
 	public int orientation;
 	
 	public int fileSize;
+
+	// 编辑发布用：源图、编辑结果与保存的路径
+	public String sourcePath;
+	public String targetPath;
+	public String savePath;
+	public String originalPath;
+	public String editedPath;
+	public String path;
+	public String sourceImagePath;
+	public String outputPath;
+	public String photoPath;
+	public String originPhotoPath;
+	public String editPhotoPath;
+	public String gifPath;
+	// 编辑信息、评论与上传
+	public String editInfo;
+	public String commentString;
+	public String photoKey;
+	public String uploadKey;
+	public String extraInfo;
+	public String sourceId;
+	public String mTagInfo;
+	public String filterData;
+	// 编辑次数与贴纸编辑次数
+	public int editCount;
+	public int stampEditCount;
+	public int stampContainerWidth;
+	public int photoIndex;
+	// 滤镜：类型序号、强度（百分比）与参数
+	public int filterTypeIndex;
+	public int filterStrength = 100;
+	public int filterIntensity = 100;
+	public int filterIndex;
+	public int postFilterIndex;
+	public int param1 = 50;
+	public int param2 = 50;
+	public int param3 = 50;
+	public int param4 = 50;
+	public int param5 = 50;
+	public int param6 = 50;
+	public int param7 = 50;
+	public int param8 = 50;
+	// 微调：色温、亮度、对比度、饱和度、阴影等
+	public int fineTuning1;
+	public int fineTuning2;
+	public int fineTuning3;
+	public int fineTuning4;
+	public int fineTuning5;
+	public int fineTuning6;
+	public int fineTuning7;
+	public int fineTuning8;
+
+	/**
+	 * A copy for editing: clone with its own stamp list, so edits to the copy's stamps leave this
+	 * model as it is.
+	 */
+	public PhotoInfoModel copy() {
+		PhotoInfoModel model = clone();
+		if (stamps != null) {
+			model.stamps = new ArrayList<Stamp>(stamps);
+		}
+		return model;
+	}
+
 	
 }

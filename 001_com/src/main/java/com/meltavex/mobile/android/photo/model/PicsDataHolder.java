@@ -99,6 +99,11 @@ public class PicsDataHolder implements Parcelable {
     public List<LikeData> likeDataList;
 
     public int shareType;
+    // album privacy (sourceControl) and the kind of album the photos come from
+    public int privacy;
+    public int photosFromType;
+    public int albumType;
+    public String userHeadUrl;
 
     public PicsDataHolder() {
     }
@@ -623,6 +628,10 @@ public class PicsDataHolder implements Parcelable {
         // follows in the Parcel constructor.
         dest.writeInt(playMode);
         dest.writeInt(loadState);
+        dest.writeInt(privacy);
+        dest.writeInt(photosFromType);
+        dest.writeInt(albumType);
+        dest.writeString(userHeadUrl);
         
         writeLikeData(dest, flags);
     }
@@ -674,6 +683,10 @@ public class PicsDataHolder implements Parcelable {
         this.sourceControls = source.readArrayList(PicsDataHolder.class.getClassLoader());
         this.playMode = source.readInt();
         this.loadState = source.readInt();
+        this.privacy = source.readInt();
+        this.photosFromType = source.readInt();
+        this.albumType = source.readInt();
+        this.userHeadUrl = source.readString();
         
         readLikeData(this, source);
     }

@@ -488,10 +488,10 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
                 // since the previous callback. This stops repeated triggers while the list sits at
                 // the bottom.
                 if (visibleEnd == count && visibleEnd != lastVisibleEnd) {
-                    mListView.autoLoadMore(0);
+                    mListView.tryLoadMore(0);
                 } else if (visibleEnd + loadThreshold >= count &&
                         lastVisibleEnd + loadThreshold < lastTotalCount) {
-                    mListView.autoLoadMore(0);
+                    mListView.tryLoadMore(0);
                 }
                 // Stored for the duplicate check on the next callback.
                 lastVisibleEnd = visibleEnd;
@@ -825,7 +825,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
                     // Without the key, the previous stampList is kept.
                     if (object.containsKey("photo_chart_list")) {
                         JsonArray stampJsonArray = object.getJsonArray("photo_chart_list");
-                        stampList = stampParser.parseStamps(stampJsonArray);
+                        stampList = stampParser.parseStampArray(stampJsonArray);
                     }
 
                     final boolean isHot = _isHot;
@@ -857,7 +857,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
                             }
                             if (isLoadMore) {
                                 //加载完成，重置狀態
-                                listView.loadMoreComplete();
+                                listView.onLoadMoreFinished();
                                 if (isHot) {
                                     hotAdapter.appendItems(images);
                                 } else {
@@ -894,12 +894,12 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
                             }
                             dismissProgressBar();
                             if (isRefresh) {
-                                listView.refreshError(getResources().getString(R.string.network_exception));
+                                listView.postMessage(getResources().getString(R.string.network_exception));
 
                             }
                             if (isLoadMore) {
                                 //加载完成，重置狀態
-                                listView.loadMoreComplete();
+                                listView.onLoadMoreFinished();
                                 listView.setShowFooter();
                             }
                             // The net-error view appears only when the visible grid tab has
@@ -999,7 +999,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
                             dismissProgressBar();
                             if (isRefresh) {
                                 rankingListView.refreshComplete();
-                                rankingListView.refreshError(getResources().getString(R.string.network_exception));
+                                rankingListView.postMessage(getResources().getString(R.string.network_exception));
                             }
                             rankingEmptyView.showNetError();
                             rankingListView.setHideFooter();
@@ -1085,16 +1085,16 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
 
         switch (currentMode) {
             case FilterMode.MODE_HOT:
-                hotFilterBar.setBarSelected(true);
-                hotCeilingBar.setBarSelected(true);
-                allFilterBar.setBarSelected(false);
-                allCeilingBar.setBarSelected(false);
+                hotFilterBar.updateSelectedStyle(true);
+                hotCeilingBar.updateSelectedStyle(true);
+                allFilterBar.updateSelectedStyle(false);
+                allCeilingBar.updateSelectedStyle(false);
                 break;
             case FilterMode.MODE_ALL:
-                hotFilterBar.setBarSelected(false);
-                hotCeilingBar.setBarSelected(false);
-                allFilterBar.setBarSelected(true);
-                allCeilingBar.setBarSelected(true);
+                hotFilterBar.updateSelectedStyle(false);
+                hotCeilingBar.updateSelectedStyle(false);
+                allFilterBar.updateSelectedStyle(true);
+                allCeilingBar.updateSelectedStyle(true);
                 break;
             default:
                 break;
@@ -1170,12 +1170,12 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
         if (currentMode == FilterMode.MODE_HOT) {
             return;
         }
-        hotFilterBar.setBarSelected(true);
-        hotCeilingBar.setBarSelected(true);
-        allFilterBar.setBarSelected(false);
-        allCeilingBar.setBarSelected(false);
-        rankingFilterBar.setBarSelected(false);
-        rankingCeilingBar.setBarSelected(false);
+        hotFilterBar.updateSelectedStyle(true);
+        hotCeilingBar.updateSelectedStyle(true);
+        allFilterBar.updateSelectedStyle(false);
+        allCeilingBar.updateSelectedStyle(false);
+        rankingFilterBar.updateSelectedStyle(false);
+        rankingCeilingBar.updateSelectedStyle(false);
         rankingListView.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
         listView.setAdapter(hotAdapter);
@@ -1205,12 +1205,12 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
         if (currentMode == FilterMode.MODE_ALL) {
             return;
         }
-        hotFilterBar.setBarSelected(false);
-        hotCeilingBar.setBarSelected(false);
-        allFilterBar.setBarSelected(true);
-        allCeilingBar.setBarSelected(true);
-        rankingFilterBar.setBarSelected(false);
-        rankingCeilingBar.setBarSelected(false);
+        hotFilterBar.updateSelectedStyle(false);
+        hotCeilingBar.updateSelectedStyle(false);
+        allFilterBar.updateSelectedStyle(true);
+        allCeilingBar.updateSelectedStyle(true);
+        rankingFilterBar.updateSelectedStyle(false);
+        rankingCeilingBar.updateSelectedStyle(false);
         rankingListView.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
         listView.setAdapter(allAdapter);
@@ -1238,12 +1238,12 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
      * selection and scroll position.
      */
     private void showRankingList() {
-        hotFilterBar.setBarSelected(false);
-        hotCeilingBar.setBarSelected(false);
-        allFilterBar.setBarSelected(false);
-        allCeilingBar.setBarSelected(false);
-        rankingFilterBar.setBarSelected(true);
-        rankingCeilingBar.setBarSelected(true);
+        hotFilterBar.updateSelectedStyle(false);
+        hotCeilingBar.updateSelectedStyle(false);
+        allFilterBar.updateSelectedStyle(false);
+        allCeilingBar.updateSelectedStyle(false);
+        rankingFilterBar.updateSelectedStyle(true);
+        rankingCeilingBar.updateSelectedStyle(true);
         listView.setVisibility(View.GONE);
         rankingListView.setVisibility(View.VISIBLE);
         rankingListView.setAdapter(rankingAdapter);
@@ -1646,7 +1646,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("stamp_type", stampType);
         outState.putInt("normal_id", normalId);

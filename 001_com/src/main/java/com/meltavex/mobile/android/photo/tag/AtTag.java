@@ -11,4 +11,10 @@ public class AtTag implements Serializable {
     public int centerLeftToPhoto;
     public int centerTopToPhoto;
     public int tagDirection;
+    public long id;
+    /** 圈人框相对照片的位置和大小 */
+    public long leftToPhoto;
+    public long topToPhoto;
+    public long frameWidth;
+    public long frameHeight;
 }

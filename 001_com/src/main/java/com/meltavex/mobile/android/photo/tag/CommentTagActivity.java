@@ -221,17 +221,17 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar{
      * to the resize as 0.
      */
     private String getCurrentImageUrl() {
-        if (photoPosition == -1 || dataHolder == null || dataHolder.imageUrls == null) {
+        if (photoPosition == -1 || dataHolder == null || dataHolder.largeUrls == null) {
             return "";
         }
-        List<String> urls = dataHolder.imageUrls;
+        List<String> urls = dataHolder.largeUrls;
         if (urls == null || photoPosition >= urls.size()) {
             return "";
         }
-        String currentUrl = dataHolder.imageUrls.get(photoPosition);
-        int width = (dataHolder.imageWidths != null && photoPosition < dataHolder.imageWidths.size())?(int) dataHolder.imageWidths.get(photoPosition):0;
-        int height = (dataHolder.imageHeights != null && photoPosition < dataHolder.imageHeights.size())?(int) dataHolder.imageHeights.get(photoPosition):0;
-        return RenrenPhotoUtil.getResizedUrl(currentUrl, width, height);
+        String currentUrl = dataHolder.largeUrls.get(photoPosition);
+        int width = (dataHolder.largeImageWidths != null && photoPosition < dataHolder.largeImageWidths.size())?(int) dataHolder.largeImageWidths.get(photoPosition):0;
+        int height = (dataHolder.largeImageHeights != null && photoPosition < dataHolder.largeImageHeights.size())?(int) dataHolder.largeImageHeights.get(photoPosition):0;
+        return RenrenPhotoUtil.getScaledImageUrl(currentUrl, width, height);
     }
     
     /**
@@ -522,7 +522,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar{
     private void loadExistingTags() {
         GetTagListHelper helper = GetTagListHelper.getInstance();
         // Requires a valid photoPosition, because the photo id is read by index.
-        helper.loadTagList(dataHolder.ownerId, dataHolder.photoIds.get(photoPosition), new GetTagListHelper.TagLoadListener(){
+        helper.loadTags(dataHolder.userId, dataHolder.photoIds.get(photoPosition), new GetTagListHelper.TagLoadListener(){
             @Override
             public void onTagsLoaded(long uid, long pid, final ArrayList<AtTag> taglist, final ArrayList<CommentTag> commentTags) {
                 // Existing tags are added 300 ms later on the main thread and cannot be moved. The
@@ -537,7 +537,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar{
                                 TextView name = (TextView) view.findViewById(R.id.tagText);
                                 name.setText(tag.content);
                                 view.setCanMove(false);
-                                view.setTagLocation(new PhotoTagView.TagLocation(tag.x, tag.y));
+                                view.setTagLocation(new PhotoTagView.TagLocation(tag.leftToPhoto, tag.topToPhoto));
                             }
                         }
                         if(taglist != null) {
@@ -545,9 +545,9 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar{
                                 PhotoTagView view = PhotoTagView.create(tagContainer, 
                                         imageView, R.layout.photo_tag_layout);
                                 TextView name = (TextView) view.findViewById(R.id.tagText);
-                                name.setText(tag.name);
+                                name.setText(tag.targetName);
                                 view.setCanMove(false);
-                                view.setTagLocation(new PhotoTagView.TagLocation(tag.x, tag.y));
+                                view.setTagLocation(new PhotoTagView.TagLocation(tag.leftToPhoto, tag.topToPhoto));
                             }
                         }
                         tagContainer.removeView(guideView);
@@ -691,7 +691,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar{
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {}
         };
-        tooManyTagsDialog.setItems(option, listener);
+        tooManyTagsDialog.setListItems(option, listener);
         tooManyTagsDialog.show();
     }
     
@@ -804,7 +804,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar{
      * before touching views.
      */
     public void checkFriendship() {
-        if (Variables.user_id == dataHolder.ownerId) {
+        if (Variables.user_id == dataHolder.userId) {
             return;
         }
         ServiceProvider.getFriendInfo(new INetResponse() {
@@ -827,7 +827,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar{
                             }
                         }
                     }
-                }, Variables.user_id, dataHolder.ownerId);
+                }, Variables.user_id, dataHolder.userId);
     }
     
     private void onFakeTagClick(final FakeCommentTag tag, View v) {
@@ -888,14 +888,14 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar{
             array.add(item);
             CommentTag commentTag = new CommentTag();
             commentTag.userId = Variables.user_id;
-            commentTag.ownerId = dataHolder.ownerId;
-            commentTag.headUrl = Variables.head_url;
+            commentTag.ownerId = dataHolder.userId;
+            commentTag.userTinyUrl = Variables.head_url;
             commentTag.content = tag.content;
-            commentTag.x = tag.view.getLocation().x;
-            commentTag.y = tag.view.getLocation().y;
+            commentTag.leftToPhoto = tag.view.getLocation().x;
+            commentTag.topToPhoto = tag.view.getLocation().y;
             list.add(commentTag);
         }
-        ServiceProvider.publishCommentTags(dataHolder.ownerId, commentID, array.toJsonString(), new INetResponse(){
+        ServiceProvider.publishCommentTags(dataHolder.userId, commentID, array.toJsonString(), new INetResponse(){
             @Override
             public void response(final INetRequest request, final JsonValue jsonValue, Throwable arg2) {
                 runOnUiThread(new Runnable() {
@@ -934,8 +934,8 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar{
                                     // The cached tag list for this photo is cleared so the next
                                     // load fetches the new tags from the server. The local updater
                                     // receives the copies built above.
-                                    GetTagListHelper.getInstance().clearCache(dataHolder.ownerId, dataHolder.photoIds.get(photoPosition));
-                                    PhotoTagUpdater.getInstance().addCommentTags(commentID, list.toArray(new CommentTag[0]));
+                                    GetTagListHelper.getInstance().removeCache(dataHolder.userId, dataHolder.photoIds.get(photoPosition));
+                                    PhotoTagUpdater.getInstance().notifyTagsAdded(commentID, list.toArray(new CommentTag[0]));
                                     
                                     Intent intent = new Intent(ACTION_COMMENT_TAG_CHANGED);
                                     RenrenApplication.getContext().sendBroadcast(intent);
@@ -943,7 +943,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar{
                                     Methods.showToast(content, true);
                                     publisherView.clearInput();
                                     publisherView.hide();
-                                    publisherView.resetState();
+                                    publisherView.clearInput();
                                 } else {
                                     String toastText = getResources().getString(R.string.publisher_comment_failed);
                                     Methods.showToast(toastText, true);

@@ -268,12 +268,12 @@ public class GetTagListHelper {
 		tag.frameWidth = tagObject.getNum("frame_width");
 		tag.leftToPhoto = tagObject.getNum("left_to_photo");
 		tag.topToPhoto = tagObject.getNum("top_to_photo");
-		// The center offsets and tag_directions are narrowed to int by the casts.
+		// The center offsets and tag_directions (tagDirection) are narrowed to int by the casts.
 		tag.centerLeftToPhoto = (int) tagObject.getNum("center_left_to_photo");
 		tag.centerTopToPhoto = (int) tagObject.getNum("center_top_to_photo");
 		tag.targetId = tagObject.getNum("target_id");
 		tag.targetName = tagObject.getString("target_name");
-		tag.tagDirections = (int) tagObject.getNum("tag_directions");
+		tag.tagDirection = (int) tagObject.getNum("tag_directions");
 		return tag;
 	}
 

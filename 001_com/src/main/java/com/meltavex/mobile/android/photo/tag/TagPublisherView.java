@@ -105,13 +105,13 @@ public class TagPublisherView extends LinearLayout implements View.OnClickListen
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 setSendButtonColor(s);
-                if (PublisherEditText.getTextLength(s) > MAX_LENGTH) {
+                if (PublisherEditText.countCharacters(s) > MAX_LENGTH) {
                     editText.setMaxLines(2);
                     // 剩余可输入字数 = 最大字数限制 - 当前已输入字数
                     counterView.setVisibility(VISIBLE);
                     // This branch only runs above MAX_LENGTH, so the counter is always negative
                     // here. For example, a length of 18 shows "-3".
-                    counterView.setText(String.valueOf(MAX_LENGTH - PublisherEditText.getTextLength(s)));
+                    counterView.setText(String.valueOf(MAX_LENGTH - PublisherEditText.countCharacters(s)));
                     counterView.setTextColor(Color.RED);
                 } else {
                     editText.setMaxLines(3);

@@ -6,12 +6,12 @@ package com.meltavex.mobile.android.profile.ProfileHeader;
 
 public interface OnPullDownActionUpListener {
     /**
-     * Called once the finger lifts after a pull-down.
+     * Called when the refresh started by a pull-down has finished.
      */
-    void onPullDownRelease();
+    void onRefreshComplete();
 
     /**
-     * Called when the pulled-down header goes back to rest.
+     * Called when the header was pulled down far enough to refresh.
      */
-    void onPullDownReset();
+    void onPullDownRefresh();
 }

@@ -206,7 +206,7 @@ public class Profile2016HeaderNameInfoHelper {
             weekStarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    WeekStarMedalUserInfo info = profileModel.B6;
+                    WeekStarMedalUserInfo info = profileModel.weekStarMedal;
                     // A request is sent only when the model has a week-star url. The result
                     // arrives in weekStarCallback.
                     if (info != null && !TextUtils.isEmpty(info.url))
@@ -222,7 +222,7 @@ public class Profile2016HeaderNameInfoHelper {
      */
     private void onDynamicClick(View view)  {
         if(profileModel == null) return;
-        PersonalFeedActivity.L0(activity, profileModel.A);
+        PersonalFeedActivity.L0(activity, profileModel.uid);
     }
 
     private void onFansClick(View view) {
@@ -231,12 +231,12 @@ public class Profile2016HeaderNameInfoHelper {
         OpLog.a("Hf").d("Ac").g();
         setNewFansVisible(false);
         VisitorIncSyncUtil.m(false);
-        FansListActivity.Companion.a(activity,profileModel.A);
+        FansListActivity.Companion.a(activity,profileModel.uid);
     }
 
     private void onFocusClick(View view) {
         OpLog.a("Hf").d("Ab").g();
-        FollowListActivity.Companion.a(activity,profileModel.A);
+        FollowListActivity.Companion.a(activity,profileModel.uid);
     }
     /**
      * Only bindProfile reads this flag, so call it before binding. Once set, it is never cleared.
@@ -275,7 +275,7 @@ public class Profile2016HeaderNameInfoHelper {
                         c.setText(accountNumberText.getText());
                         Methods.showToast("已复制至手机剪贴板~快去粘贴吧", false);
                     }
-                }).setNegativeButton("取消", null).setCanceledOnTouchOutside(true).create().show();
+                }).setNegativeButton("取消", (View.OnClickListener) null).setCanceledOnTouchOutside(true).create().show();
     }
 
     /**
@@ -298,8 +298,8 @@ public class Profile2016HeaderNameInfoHelper {
     public void bindProfile(){
         // A blank or whitespace-only name leaves the current text. Line breaks are removed before
         // display.
-        if(!TextUtils.isEmpty(profileModel.C) && !TextUtils.isEmpty(profileModel.C.trim())){
-            nameText.setText(profileModel.C.replace("\n", ""));
+        if(!TextUtils.isEmpty(profileModel.userName) && !TextUtils.isEmpty(profileModel.userName.trim())){
+            nameText.setText(profileModel.userName.replace("\n", ""));
         }
         Drawable drawable = rootView.getContext().getResources().getDrawable(R.drawable.common_vj_icon_32_32);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -414,7 +414,7 @@ public class Profile2016HeaderNameInfoHelper {
             accountNumberText.setText(profileModel.y5);
             idText.setVisibility(View.VISIBLE);
         }else {
-            accountNumberText.setText(profileModel.A + "");
+            accountNumberText.setText(profileModel.uid + "");
             idText.setVisibility(View.VISIBLE);
         }
         accountNumberText.setOnLongClickListener(new View.OnLongClickListener() {
@@ -429,7 +429,7 @@ public class Profile2016HeaderNameInfoHelper {
         });
         // Own profile: labelled counts, or none when w6 is false. Other users: head image, bare
         // counts beside title views, star count and the dynamics entry.
-        if (profileModel.A == Variables.user_id) {
+        if (profileModel.uid == Variables.user_id) {
             if (profileModel.w6) {
                 splitLine.setVisibility(View.VISIBLE);
                 fansText.setText("粉丝 " + profileModel.m6);
@@ -439,7 +439,7 @@ public class Profile2016HeaderNameInfoHelper {
                 focusCountText.setVisibility(View.GONE);
             }
         } else {
-            loadHeadImage(profileModel.D, R.drawable.common_default_head);
+            loadHeadImage(profileModel.mainUrl, R.drawable.common_default_head);
             // Layouts without the fans title stop here. None of the click listeners or the
             // week-star badge below get set.
             if (fansTitleText == null)
@@ -478,7 +478,7 @@ public class Profile2016HeaderNameInfoHelper {
             public void onClick(View v) {
                 // Own profile opens the VIP service with from-type 3. Otherwise the web page is
                 // opened with the viewer's user_id, not the profile's A.
-                if (Variables.user_id == profileModel.A) {
+                if (Variables.user_id == profileModel.uid) {
                     Bundle args = new Bundle();
                     args.putInt("live_vip_from_type_key",3);
                     LiveVipService.e(activity,true, new DialogInterface.OnDismissListener() {
@@ -488,7 +488,7 @@ public class Profile2016HeaderNameInfoHelper {
                         }
                     },args);
                 } else {
-                    CommonWebViewActivity.Companion.a(activity, "http://vip.example/vip/getVipTypeNew?userId=" + Variables.user_id + "&viewtype=0");
+                    CommonWebViewActivity.Companion.start(activity, "http://vip.example/vip/getVipTypeNew?userId=" + Variables.user_id + "&viewtype=0");
                 }
             }
         });
@@ -505,9 +505,9 @@ public class Profile2016HeaderNameInfoHelper {
         levelText.setOnClickListener(openWeathWebView);
 
         // Without a week-star url the badge keeps whatever visibility it had.
-        if(profileModel.B6!=null&&!TextUtils.isEmpty(profileModel.B6.url)){
+        if(profileModel.weekStarMedal!=null&&!TextUtils.isEmpty(profileModel.weekStarMedal.url)){
             if(weekStarView!=null){
-                weekStarView.loadImage(profileModel.B6.url);
+                weekStarView.loadImage(profileModel.weekStarMedal.url);
                 weekStarView.setVisibility(View.VISIBLE);
             }
         }

@@ -131,7 +131,7 @@ public class Profile2018TitleBarOperationHelper implements ProfileWatchHelper.Up
                         @Override
                         public void run() {
                             if (isSuccess) {
-                                ChatIntentUtils.startChat(String.valueOf(profileModel.uid), profileModel.userName, activity);
+                                ChatIntentUtils.openChat(String.valueOf(profileModel.uid), profileModel.userName, activity);
                             } else {
                                 GreetFragment.show(activity, profileModel.uid);
                             }
@@ -158,7 +158,7 @@ public class Profile2018TitleBarOperationHelper implements ProfileWatchHelper.Up
                         @Override
                         public void run() {
                             if (isSuccess) {
-                                SecretGiftFragment.show(activity, profileModel.uid, profileModel.userName, 1);
+                                SecretGiftFragment.openSecretGift(activity, profileModel.uid, profileModel.userName, 1);
                             } else {
                                 Methods.showToast("暂时无法给对方送礼物哦~", false);
                             }
@@ -191,7 +191,7 @@ public class Profile2018TitleBarOperationHelper implements ProfileWatchHelper.Up
     private void refreshAfterWatchChange() {
         // The watch helper handles the actual watch action. The broadcast test reads
         // relationStatus as it stands after that call returns.
-        profileFragment.watchHelper.onWatchClick();
+        profileFragment.watchHelper.onWatchButtonClick();
         if (relationStatus == RelationStatus.NO_WATCH) {
             if (activity != null) {
                 activity.sendBroadcast(new Intent("update_ui_after_flow_in_profile"));
@@ -281,7 +281,7 @@ public class Profile2018TitleBarOperationHelper implements ProfileWatchHelper.Up
             @Override
             public void onClick(View v) {
                 if (profileFragment != null && profileFragment instanceof ProfileFragment2016) {
-                    ProfileDetailsInfoFragment.start(titleBar.getContext(), profileModel.uid, profileModel.userType, profileModel.userName, profileModel.headUrl, null);
+                    ProfileDetailsInfoFragment.start(titleBar.getContext(), profileModel.uid, profileModel.specificId, profileModel.userName, profileModel.headUrl, null);
                 }
             }
         });
@@ -433,7 +433,7 @@ public class Profile2018TitleBarOperationHelper implements ProfileWatchHelper.Up
                 // A mutual watch skips the server check. Otherwise the check response decides
                 // between chat and greeting.
                 if (relationStatus == RelationStatus.DOUBLE_WATCH) {//双向关注，直接进入聊天
-                    ChatIntentUtils.startChat(String.valueOf(profileModel.uid), profileModel.userName, activity);
+                    ChatIntentUtils.openChat(String.valueOf(profileModel.uid), profileModel.userName, activity);
                 } else {
                     ServiceProvider.checkCanChat(String.valueOf(profileModel.uid), greetCheckResponse, false);
                 }
@@ -445,27 +445,34 @@ public class Profile2018TitleBarOperationHelper implements ProfileWatchHelper.Up
 
 
             case BLACKLIST_RES:
-                profileFragment.operationHelper.blacklist();
+                profileFragment.operationHelper.showBlacklistConfirm();
                 break;
 
             case UNBLACKLIST_RES:
-                profileFragment.operationHelper.cancelBlacklist("取消拉黑");
+                profileFragment.operationHelper.confirmUnblock("取消拉黑");
                 break;
 
             case REPORT_RES:
-                profileFragment.operationHelper.report();
+                profileFragment.operationHelper.reportUser();
                 break;
 
             case SHIELD_RES:
-                profileFragment.operationHelper.shield();
+                profileFragment.operationHelper.showBanNewsfeedDialog();
                 break;
 
             case UNSHIELD_RES:
-                profileFragment.operationHelper.cancelShield();
+                profileFragment.operationHelper.removeShield();
                 break;
             default:
                 break;
         }
+    }
+
+    /**
+     * 没有查看权限时不显示关注按钮的文字
+     */
+    public void setHasRight(boolean hasRight) {
+        restricted = !hasRight;
     }
 
     public void hideLoading() {
@@ -486,7 +493,7 @@ public class Profile2018TitleBarOperationHelper implements ProfileWatchHelper.Up
         // A label is produced once per status change. Later calls only ask the watch helper to
         // refresh and return null, which makes updateWatchButton skip restyling.
         if (profileFragment.watchStatusShown) {
-            profileFragment.watchHelper.refreshRelation();
+            profileFragment.watchHelper.loadRelation();
             return null;
         }
         // The flag is set before the restricted check, so a restricted profile is also marked as
@@ -564,7 +571,7 @@ public class Profile2018TitleBarOperationHelper implements ProfileWatchHelper.Up
         if (profileModel != null) {
             profileModel.mainPrivacy = mainPrivacy;
         }
-        profileFragment.operationHelper.updatePrivacy(profileModel);
+        profileFragment.operationHelper.refreshMenu(profileModel);
     }
 
     @Override

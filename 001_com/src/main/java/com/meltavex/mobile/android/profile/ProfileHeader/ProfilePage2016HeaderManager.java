@@ -443,7 +443,7 @@ public class ProfilePage2016HeaderManager {
                     // photo wall is shown. For example, 320 to collapsed 200 gives a delta of
                     // -120, so there is no callback.
                     if (pullDownListener != null && Math.abs(heightDelta) > 200 && profileModel.showPhotoWall) {//如果有照片，就可以刷新头像
-                        pullDownListener.onPullDownReset();
+                        pullDownListener.onPullDownRefresh();
                     }
 
                     ValueAnimator translationAnimator = ValueAnimator

@@ -12,7 +12,7 @@ import com.meltavex.mobile.android.ui.base.BaseActivity;
 
 /**
  * This layout watches touches without taking them from its children. It reports per-event deltas
- * to the current fragment's handler and calls onSlideBack on a rightward swipe.
+ * to the current fragment's handler and calls onSlide on a rightward swipe.
  */
 public class TouchEventOfUserRelativeLayout extends RelativeLayout {
 
@@ -97,10 +97,10 @@ public class TouchEventOfUserRelativeLayout extends RelativeLayout {
                     //正向滑动
                     if (moveX - downX > 0) {
                         // For example, down at (100, 300) and up at (250, 340) gives dx 150 > 120
-                        // and 150 > 40, so onSlideBack fires. Leftward swipes never fire it.
+                        // and 150 > 40, so onSlide fires. Leftward swipes never fire it.
                         if (Math.abs(moveX - downX) > 120 && slideListener != null) {//超过120像素且是横向滑动，执行回调
                             if (Math.abs(moveX - downX) > Math.abs(moveY - downY)) {//横向大于竖向
-                                slideListener.onSlideBack();
+                                slideListener.onSlide();
                             }
                         }
                     }
@@ -122,7 +122,7 @@ public class TouchEventOfUserRelativeLayout extends RelativeLayout {
     }
 
     public interface OnSlideListener {
-        void onSlideBack();
+        void onSlide();
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 public class PersonalIndexActivity extends FragmentActivity {
 
     public static final Companion Companion = new Companion();
+    public static final Companion launcher = Companion;
 
     private ActivityPersonalIndexBinding binding;
     private long uid;
@@ -55,6 +56,10 @@ public class PersonalIndexActivity extends FragmentActivity {
         }
 
         public void startActivity(Context context, Bundle args) {
+            start(context, args);
+        }
+
+        public void open(Context context, Bundle args) {
             start(context, args);
         }
     }

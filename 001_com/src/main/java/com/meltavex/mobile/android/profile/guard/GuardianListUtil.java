@@ -206,7 +206,7 @@ public class GuardianListUtil {
 			
 			@Override
 			public void onClick(View v) {
-				LiveVideoActivity.show(context, roomId,uid);	
+				LiveVideoActivity.startWithPlayer(context, roomId,uid);	
 			}
 		});
 		zhuboHeadImage.setOnClickListener(createUserClickListener(uid));

@@ -30,34 +30,34 @@ public class CompleteScoreHelper {
 
     private PersonalInfoCompeletenessView completenessView;
 
-    public int scoreItemA;
-    public int scoreItemB;
+    public int nameScore;
+    public int genderScore;
     public int scoreItemC;
-    public int scoreItemI;
-    public int scoreItemJ;
-    public int scoreItemK;
-    public int scoreItemL;
-    public int scoreItemM;
-    public int scoreItemN;
-    public int scoreItemO;
-    public int scoreItemP;
-    public int scoreItemQ;
-    public int scoreItemR;
-    public int scoreItemS;
-    public int scoreItemT;
-    public int scoreItemU;
-    public int scoreItemV;
-    public int scoreItemW;
-    public int scoreItemX;
-    public int scoreItemY;
-    public int scoreItemZ;
+    public int birthdayScore;
+    public int emotionScore;
+    public int hauntScore;
+    public int regionScore;
+    public int homeScore;
+    public int schoolScore;
+    public int industryScore;
+    public int workScore;
+    public int signatureScore;
+    public int specialIdScore;
+    public int musicScore;
+    public int bookScore;
+    public int movieScore;
+    public int comicScore;
+    public int gameScore;
+    public int sportsScore;
+    public int hobbyScore;
+    public int personalityScore;
 
     public int score = 0;
 
     private boolean rewardGiven = false;
 
     /**
-     * Only scoreItemC and photoCount are computed here; the other items are public fields set by
+     * Only scoreItemC (the info text) and photoCount are computed here; the other items are public fields set by
      * callers and simply summed. Returns an item count, not points. For example, 18 items set to
      * 1, plus C = 1, plus one photo gives 20 items, which is 80 points.
      */
@@ -88,11 +88,11 @@ public class CompleteScoreHelper {
                 }
             }
         }
-        return scoreItemI + scoreItemJ + scoreItemK + scoreItemL + scoreItemM+ scoreItemN+ scoreItemO
-                +scoreItemP+ scoreItemQ+ scoreItemR+ scoreItemS
-                +scoreItemT+ scoreItemU+ scoreItemV+ scoreItemW
-                +scoreItemX+ scoreItemY+ scoreItemZ+ scoreItemA
-                +scoreItemB+ scoreItemC + photoCount;
+        return birthdayScore + emotionScore + hauntScore + regionScore + homeScore+ schoolScore+ industryScore
+                +workScore+ signatureScore+ specialIdScore+ musicScore
+                +bookScore+ movieScore+ comicScore+ gameScore
+                +sportsScore+ hobbyScore+ personalityScore+ nameScore
+                +genderScore+ scoreItemC + photoCount;
     }
 
     // 每个完成项计 4 分

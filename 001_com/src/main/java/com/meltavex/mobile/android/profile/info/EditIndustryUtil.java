@@ -50,9 +50,9 @@ public class EditIndustryUtil {
         // profileModel.workInfoJson must hold the work JSON.
         profileDataHelper = ProfileDataHelper.getInstance();
         originalWorkInfo = new WorkInfo();
-        originalWorkInfo.loadFromJson(profileModel.workInfoJson);
+        originalWorkInfo.loadFromJson(profileModel.workplaceInfo);
         workInfo = new WorkInfo();
-        workInfo.loadFromJson(profileModel.workInfoJson);
+        workInfo.loadFromJson(profileModel.workplaceInfo);
         if (actionInt < 0) {
             // The new entry gets a placeholder name and dates. forVocation 1 marks it as the entry
             // that later calls with actionInt >= 0 look up.
@@ -96,7 +96,7 @@ public class EditIndustryUtil {
                             // through profileDataHelper, and refresh its completeness score.
                             if (result == 1) {
                                 savedWork = newWork;
-                                profileModel.workInfoJson = workInfo.toJsonString();
+                                profileModel.workplaceInfo = workInfo.toJsonString();
 
                                 profileDataHelper.saveProfileModel(RenrenApplication.getContext(),
                                         profileModel);

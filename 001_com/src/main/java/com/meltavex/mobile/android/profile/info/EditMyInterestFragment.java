@@ -300,7 +300,7 @@ public class EditMyInterestFragment extends BaseFragment {
                 personalInfo.movie = val;
                 break;
             case TYPE_ANIME:
-                personalInfo.anime = val;
+                personalInfo.comic = val;
                 break;
             case TYPE_GAME:
                 personalInfo.game = val;
@@ -309,7 +309,7 @@ public class EditMyInterestFragment extends BaseFragment {
                 personalInfo.sport = val;
                 break;
             case TYPE_LOVE:
-                personalInfo.hobby = val;
+                personalInfo.interest = val;
                 break;
         }
     }
@@ -331,7 +331,7 @@ public class EditMyInterestFragment extends BaseFragment {
                 result = personalInfo.movie;
                 break;
             case TYPE_ANIME:
-                result = personalInfo.anime;
+                result = personalInfo.comic;
                 break;
             case TYPE_GAME:
                 result = personalInfo.game;
@@ -340,7 +340,7 @@ public class EditMyInterestFragment extends BaseFragment {
                 result = personalInfo.sport;
                 break;
             case TYPE_LOVE:
-                result = personalInfo.hobby;
+                result = personalInfo.interest;
                 break;
         }
         return result;
@@ -351,25 +351,25 @@ public class EditMyInterestFragment extends BaseFragment {
         String result = "";
         switch (interestType) {
             case TYPE_MUSIC:
-                result = profileModel.interestInfo.music;
+                result = profileModel.defaultMessage.music;
                 break;
             case TYPE_BOOK:
-                result = profileModel.interestInfo.book;
+                result = profileModel.defaultMessage.book;
                 break;
             case TYPE_MOVIE:
-                result = profileModel.interestInfo.movie;
+                result = profileModel.defaultMessage.movie;
                 break;
             case TYPE_ANIME:
-                result = profileModel.interestInfo.anime;
+                result = profileModel.defaultMessage.cartoon;
                 break;
             case TYPE_GAME:
-                result = profileModel.interestInfo.game;
+                result = profileModel.defaultMessage.game;
                 break;
             case TYPE_SPORT:
-                result = profileModel.interestInfo.sport;
+                result = profileModel.defaultMessage.sport;
                 break;
             case TYPE_LOVE:
-                result = profileModel.interestInfo.hobby;
+                result = profileModel.defaultMessage.interest;
                 break;
         }
         return result;
@@ -434,7 +434,7 @@ public class EditMyInterestFragment extends BaseFragment {
 
         super.onViewCreated(view, savedInstanceState);
         // Labels already in personalInfo are built with state 2. Labels from
-        // profileModel.interestInfo are built with state 0 and passed in as the extra list.
+        // profileModel.defaultMessage are built with state 0 and passed in as the extra list.
         ArrayList<InterestSingleModel> labels = InterestDataHelper.splitLabels(getSavedInterest(),
                 2);
         ArrayList<InterestSingleModel> label_extra = InterestDataHelper.splitLabels(getOriginalInterest(),

@@ -29,7 +29,7 @@ public class EditSchoolAddFragment extends BaseFragment implements View.OnClickL
         profileModel = (ProfileModel) args.getSerializable("model");
         schoolInfo = new NewSchoolInfo();
         // The counts checked in initViews come from parsing profileModel.schoolData.
-        schoolInfo.parse(profileModel.schoolData);
+        schoolInfo.parseSchools(profileModel.schoolList);
     }
 
     @Override
@@ -55,13 +55,13 @@ public class EditSchoolAddFragment extends BaseFragment implements View.OnClickL
             if (schoolInfo.highSchoolCount >= 2) {
                 highLayout.setEnabled(false);
             }
-            if (schoolInfo.juniorSchoolCount >= 2) {
+            if (schoolInfo.juniorHighCount >= 2) {
                 juniorLayout.setEnabled(false);
             }
             if (schoolInfo.collegeCount >= 2) {
                 collegeLayout.setEnabled(false);
             }
-            if (schoolInfo.primarySchoolCount >= 2) {
+            if (schoolInfo.elementaryCount >= 2) {
                 primaryLayout.setEnabled(false);
             }
         }

@@ -349,7 +349,7 @@ public class EditSchoolFillFragment extends BaseFragment implements
 		profileModel = (ProfileModel) args
 				.getSerializable("model");
 		schoolInfo = new NewSchoolInfo();
-		schoolInfo.parseSchools(profileModel.schoolInfo);
+		schoolInfo.parseSchools(profileModel.schoolList);
 		// An existing entry is edited in place inside schoolInfo. A new one is added to the list
 		// only in submitSchoolEdit.
 		if (schoolIndex >= 0) {
@@ -439,7 +439,7 @@ public class EditSchoolFillFragment extends BaseFragment implements
 	 * schoolInfo is written back to the model as a string before the profile is saved.
 	 */
 	private void saveLocalProfile() {
-		profileModel.schoolInfo = schoolInfo.toString();
+		profileModel.schoolList = schoolInfo.toString();
 		profileDataHelper.saveProfile(getActivity(), profileModel);
 	}
 

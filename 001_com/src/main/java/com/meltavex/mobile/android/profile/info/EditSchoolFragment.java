@@ -69,7 +69,7 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 			public void onItemClick(AdapterView<?> parent, View itemView, int which, long id) {
 				// At least one school must remain, so deletion is refused while the count is one
 				// or less, before the chosen item is even looked at.
-				if (schoolInfo.getSchoolCount() <= 1) {
+				if (schoolInfo.getTotalCount() <= 1) {
 					Methods.showToast("至少保留一所学校", false);
 				} else {
 					if (which == 0) {
@@ -129,15 +129,15 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 							profileModel = profileDataHelper.parseProfile(false, object);
 
 							schoolInfo = new NewSchoolInfo();
-							schoolInfo.parse(profileModel.schoolInfo);
+							schoolInfo.parseSchools(profileModel.schoolList);
 							// This records the version the loaded data belongs to, so onResume
 							// does not reload the same data.
-							dataVersion = ProfileDataHelper.profileVersion;
+							dataVersion = ProfileDataHelper.updateCount;
 							adapter.setSchools(schoolInfo.schools);
 							dismissProgress();
 						} else {
 							profileModel = new ProfileModel();
-							profileModel.schoolInfo = "";
+							profileModel.schoolList = "";
 							dismissProgress();
 						}
 					}
@@ -170,8 +170,8 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 		String value = "";
 		// A position outside the current list sends nothing and shows no progress dialog.
 		if (position >= 0 && position < schoolInfo.schools.size()) {
-			int type = schoolInfo.schools.get(position).type;
-			value = schoolInfo.buildSaveValue(position);
+			int type = schoolInfo.schools.get(position).schoolType;
+			value = schoolInfo.schoolListJsonExcluding(position);
 			int changeMask = 1;
 			// Each school type has its own save key and change bit: 4 → 1024, 3 → 512, 1 → 256, 2
 			// → 128, 0 → 1. The bit goes to saveProfileInfo along with the single key/value pair.
@@ -215,7 +215,7 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 									schoolInfo.removeSchool(position);
 									// The cached profile is rewritten from the reduced list so
 									// that screens reading the cache see the deletion.
-									profileModel.schoolInfo = schoolInfo.toString();
+									profileModel.schoolList = schoolInfo.toString();
 									profileDataHelper.saveCachedProfile(getActivity(), profileModel);
 
 									updateView();
@@ -256,7 +256,7 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 				// under "schoolInfo". Otherwise the fragment is only popped.
 				if (modified) {
 					Intent intent = new Intent();
-					intent.putExtra("schoolInfo", profileModel.schoolInfo);
+					intent.putExtra("schoolInfo", profileModel.schoolList);
 					getActivity().finishWithResult(Activity.RESULT_OK, intent);
 				} else {
 					getActivity().popFragment();
@@ -312,7 +312,7 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 		progressDialog.setCanceledOnTouchOutside(false);
 
 		profileDataHelper = ProfileDataHelper.getInstance();
-		dataVersion = ProfileDataHelper.profileVersion;
+		dataVersion = ProfileDataHelper.updateCount;
 
 		// Without args, noDefaultData stays false and a model carrying school data is required.
 		if (this.args != null) {
@@ -321,14 +321,14 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 		}
 
 		if (!noDefaultData) {
-			if (profileModel == null || TextUtils.isEmpty(profileModel.schoolInfo)) {
+			if (profileModel == null || TextUtils.isEmpty(profileModel.schoolList)) {
 				getActivity().finish();
 			}
 			// Only the owner of the profile gets item clicks, long-press delete and the add
 			// button.
 			isSelf = (profileModel.uid == Variables.user_id);
 			schoolInfo = new NewSchoolInfo();
-			schoolInfo.parse(profileModel.schoolInfo);
+			schoolInfo.parseSchools(profileModel.schoolList);
 		} else {
 			// With no default data, the screen always edits the current user's own schools.
 			isSelf = true;
@@ -350,7 +350,7 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("model", profileModel);
 			bundle.putInt("index", position);
-			bundle.putInt("type", info.type);
+			bundle.putInt("type", info.schoolType);
 			getActivity().pushFragment(EditSchoolFillFragment.class, bundle, null);
 		}
 	}
@@ -360,7 +360,7 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (modified) {
 				Intent intent = new Intent();
-				intent.putExtra("schoolInfo", profileModel.schoolInfo);
+				intent.putExtra("schoolInfo", profileModel.schoolList);
 				getActivity().finishWithResult(Activity.RESULT_OK, intent);
 				return true;
 			} else {
@@ -376,13 +376,13 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 		// profileVersion changes when another screen saves the profile, and the cache is reloaded
 		// then. A missing cache returns early without updating dataVersion, so the next resume
 		// tries again.
-		if (dataVersion != ProfileDataHelper.profileVersion) {
+		if (dataVersion != ProfileDataHelper.updateCount) {
 			profileModel = profileDataHelper.loadCachedProfile(getActivity());
 			if (profileModel == null) {
 				return;
 			}
-			schoolInfo.parse(profileModel.schoolInfo);
-			dataVersion = ProfileDataHelper.profileVersion;
+			schoolInfo.parseSchools(profileModel.schoolList);
+			dataVersion = ProfileDataHelper.updateCount;
 			updateView();
 			// Reloaded data counts as a change, so leaving the screen hands the new school string
 			// to the caller.

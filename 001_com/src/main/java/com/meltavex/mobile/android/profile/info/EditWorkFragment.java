@@ -164,7 +164,7 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
 					getActivity().sendStickyBroadcast(intent);
 					refreshList();
 					// 刷新个人资料缓存
-					profileModel.workInfo = workInfo.toJsonString();
+					profileModel.workplaceInfo = workInfo.toJsonString();
 					profileDataHelper.saveCachedProfile(getActivity(), profileModel);
 				} else {
 					workInfo.works.add(index, work);
@@ -200,7 +200,7 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
 				// under "workInfo". Otherwise the fragment is only popped.
 				if (modified) {
 					Intent intent = new Intent();
-					intent.putExtra("workInfo", profileModel.workInfo);
+					intent.putExtra("workInfo", profileModel.workplaceInfo);
 					getActivity().finishWithResult(Activity.RESULT_OK, intent);
 				} else {
 					getActivity().popFragment();
@@ -245,7 +245,7 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
 		profileDataHelper = ProfileDataHelper.getInstance();
 		// This is a snapshot of the profile version. onResume compares against it to notice saves
 		// made on other screens.
-		dataVersion = ProfileDataHelper.profileVersion;
+		dataVersion = ProfileDataHelper.updateCount;
 		progressDialog = new RenrenConceptProgressDialog(getActivity());
 
 		profileModel = (ProfileModel) this.args.getSerializable("model");
@@ -253,7 +253,7 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
 		isSelf = (profileModel.uid == Variables.user_id);
 
 		workInfo = new WorkInfo();
-		workInfo.loadFromJson(profileModel.workInfo);
+		workInfo.loadFromJson(profileModel.workplaceInfo);
 	}
 
 	@Override
@@ -278,7 +278,7 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (modified) {
 				Intent intent = new Intent();
-				intent.putExtra("workInfo", profileModel.workInfo);
+				intent.putExtra("workInfo", profileModel.workplaceInfo);
 				getActivity().finishWithResult(Activity.RESULT_OK, intent);
 				return true;
 			} else {
@@ -293,13 +293,13 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
 		super.onResume();
 		// A changed profileVersion triggers a reload from the cache. A missing cache returns early
 		// and leaves dataVersion alone, so the next resume retries.
-		if (dataVersion != ProfileDataHelper.profileVersion) {
+		if (dataVersion != ProfileDataHelper.updateCount) {
 			profileModel = profileDataHelper.loadCachedProfile(getActivity());
 			if (profileModel == null) {
 				return;
 			}
-			workInfo.loadFromJson(profileModel.workInfo);
-			dataVersion = ProfileDataHelper.profileVersion;
+			workInfo.loadFromJson(profileModel.workplaceInfo);
+			dataVersion = ProfileDataHelper.updateCount;
 			refreshList();
 			// Reloaded data counts as a change, so leaving returns the new work string to the
 			// caller.

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
  */
 public class FlowLayout extends ViewGroup {
 
+    /** 每一行第一个子 View 的下标，measure 之后可读 */
+    public final java.util.ArrayList<Integer> rowStartIndices = new java.util.ArrayList<Integer>();
+
     public FlowLayout(Context context) {
         super(context);
     }
@@ -33,6 +36,7 @@ public class FlowLayout extends ViewGroup {
         int usedWidth = 0;
         int totalHeight = 0;
         int count = getChildCount();
+        rowStartIndices.clear();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -47,6 +51,9 @@ public class FlowLayout extends ViewGroup {
                 totalHeight += lineHeight;
                 lineWidth = 0;
                 lineHeight = 0;
+            }
+            if (lineWidth == 0) {
+                rowStartIndices.add(i);
             }
             lineWidth += childWidth;
             lineHeight = Math.max(lineHeight, childHeight);

@@ -151,7 +151,7 @@ public class IndividualityID extends BaseFragment implements View.OnClickListene
                             //设置成功，更新当前的个性ID
                             individualId = id;
                             handler.sendEmptyMessage(updateWhat);
-                            getActivity().sendBroadcast(new Intent(ProfileFragment2016.ACTION_SPECIFIC_ID_CHANGED)
+                            getActivity().sendBroadcast(new Intent(ProfileFragment2016.PROFILE_SPECIFIC_ID_ACTION)
                                     .putExtra("specificId", id));
                             break;
                         case 1:

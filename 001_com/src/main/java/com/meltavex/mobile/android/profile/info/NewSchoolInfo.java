@@ -384,6 +384,10 @@ public class NewSchoolInfo implements Serializable{
 	 * A null or empty string leaves the current list and counters untouched. Any other input
 	 * replaces them completely.
 	 */
+	public void parseJson(String info) {
+		parseSchools(info);
+	}
+
 	public void parseSchools(String info) {
 		if (TextUtils.isEmpty(info)) {
 			return;

@@ -23,6 +23,8 @@ public class NewWork implements Serializable{
 	public String location; // 地区
 	public String description;
 	public String remark;
+	// 1: an entry without a workplace name, kept only as a placeholder
+	public int emptyFlag = 0;
 
 
 	// 格式化日期信息
@@ -60,5 +62,6 @@ public class NewWork implements Serializable{
         type = json.optInt("type");
 		jobTitleId=json.optInt("job_title_id");
 		forVocation=json.optInt("is_for_vocation");
+		emptyFlag = workplaceName == null || workplaceName.trim().length() == 0 ? 1 : 0;
 	}
 }

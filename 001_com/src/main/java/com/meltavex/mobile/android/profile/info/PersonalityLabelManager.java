@@ -72,7 +72,7 @@ public class PersonalityLabelManager {
             return;
         }
         final ArrayList<InterestSingleModel> baseList = InterestDataHelper.splitLabels(
-                mModel.defaultMessage.labels, 0);
+                mModel.defaultMessage.personality, 0);
         final ArrayList<InterestSingleModel> labelList = InterestDataHelper.splitLabels(
                 profileModel.personality, 2);
         containerView.post(new Runnable() {

@@ -693,9 +693,9 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
      */
     public static String getSchoolName(String json) {
         NewSchoolInfo schoolInfo = new NewSchoolInfo();
-        schoolInfo.parseFromJson(json);
+        schoolInfo.parseSchools(json);
         if (schoolInfo.schools.size() > 0) {
-            return shortenName(schoolInfo.schools.get(0).name);
+            return shortenName(schoolInfo.schools.get(0).schoolName);
         }
         return "";
     }
@@ -951,9 +951,9 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
      * editors receive that object. Empty JSON or an empty field scores 0.
      */
     private void updateSportsSection() {
-        if (!TextUtils.isEmpty(profileModel.personalInfoJson)) {
+        if (!TextUtils.isEmpty(profileModel.personalInfo)) {
             personalInfo = new PersonalInfo();
-            personalInfo.fromJsonString(profileModel.personalInfoJson);
+            personalInfo.fromJsonString(profileModel.personalInfo);
             sportsText = personalInfo.sport;
             if (!TextUtils.isEmpty(sportsText)) {
                 sportsView.setText(sportsText);
@@ -973,8 +973,8 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
 
     private void updateSignatureSection() {
 
-        if (!TextUtils.isEmpty(profileModel.signatureJson)) {
-            signatureInfo.parseFromJson(profileModel.signatureJson);
+        if (!TextUtils.isEmpty(profileModel.userSign)) {
+            signatureInfo.parseFromJson(profileModel.userSign);
             if (!TextUtils.isEmpty(signatureInfo.content)) {
                 sigView.setText(signatureInfo.content.toString());
                 // A signature of 17 characters or fewer is right-aligned; a longer one starts at
@@ -996,7 +996,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
             setEmptyTip(sigView, sigTip, sigCell, sigBelowLine);
             // signatureJson is already empty in this branch. When school, work and home are empty
             // too, the separators below the signature and city cells are hidden as well.
-            if (TextUtils.isEmpty(profileModel.schoolInfoJson) && TextUtils.isEmpty(profileModel.workInfoJson) && TextUtils.isEmpty(profileModel.hometownProvince) && TextUtils.isEmpty(profileModel.hometownCity) && TextUtils.isEmpty(profileModel.signatureJson)) {
+            if (TextUtils.isEmpty(profileModel.schoolList) && TextUtils.isEmpty(profileModel.workplaceInfo) && TextUtils.isEmpty(profileModel.hometownProvince) && TextUtils.isEmpty(profileModel.hometownCity) && TextUtils.isEmpty(profileModel.userSign)) {
                 sigBelowLine.setVisibility(View.GONE);
                 cityBottomView.setVisibility(View.GONE);
                 cityBottomViewLine.setVisibility(View.GONE);
@@ -1017,10 +1017,10 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
         }
         contentLayout.setVisibility(View.VISIBLE);
         // Shows the special id when there is one, otherwise the numeric uid.
-        String idText = TextUtils.isEmpty(profileModel.specialId) ? String.valueOf(uid) : profileModel.specialId;
+        String idText = TextUtils.isEmpty(profileModel.specificId) ? String.valueOf(uid) : profileModel.specificId;
         completeScoreHelper.specialIdScore = 0;
-        if (!TextUtils.isEmpty(profileModel.specialId)) {
-            specialId = profileModel.specialId;
+        if (!TextUtils.isEmpty(profileModel.specificId)) {
+            specialId = profileModel.specificId;
             completeScoreHelper.specialIdScore = 1;
         }
         idView.setText(idText);
@@ -1087,9 +1087,9 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
      * the description for 7.
      */
     private void updateIndustrySection() {
-        if (!TextUtils.isEmpty(profileModel.workInfoJson)) {
+        if (!TextUtils.isEmpty(profileModel.workplaceInfo)) {
             workInfo = new WorkInfo();
-            workInfo.loadFromJson(profileModel.workInfoJson);
+            workInfo.loadFromJson(profileModel.workplaceInfo);
             if (workInfo != null && workInfo.works.size() > 0) {
                 industryJobIds.clear();
                 for (int i = 0; i < workInfo.works.size(); i++) {
@@ -1155,9 +1155,9 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
     }
 
     private void updateWorkSection() {
-        if (!TextUtils.isEmpty(profileModel.workInfoJson)) {
+        if (!TextUtils.isEmpty(profileModel.workplaceInfo)) {
             workInfo = new WorkInfo();
-            workInfo.loadFromJson(profileModel.workInfoJson);
+            workInfo.loadFromJson(profileModel.workplaceInfo);
             if (workInfo != null && workInfo.works.size() > 0) {
                 works.clear();
                 for (int i = 0; i < workInfo.works.size(); i++) {
@@ -1169,7 +1169,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                 }
                 if (works.size() > 0) {
                     // Only the first remaining work is shown.
-                    workView.setText(Profile2015Util.getShortName(works.get(0).workplaceName));
+                    workView.setText(Profile2015Util.formatInfoText(works.get(0).workplaceName));
                     workTip.setVisibility(View.GONE);
                     completeScoreHelper.workScore = 1;
                 } else {
@@ -1217,9 +1217,9 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
     }
 
     private void updateComicSection() {
-        if (!TextUtils.isEmpty(profileModel.personalInfoJson)) {
+        if (!TextUtils.isEmpty(profileModel.personalInfo)) {
             personalInfo = new PersonalInfo();
-            personalInfo.fromJsonString(profileModel.personalInfoJson);
+            personalInfo.fromJsonString(profileModel.personalInfo);
             comicText = personalInfo.comic;
             if (!TextUtils.isEmpty(comicText)) {
                 comicView.setText(comicText);
@@ -1238,9 +1238,9 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
     }
 
     private void updateGameSection() {
-        if (!TextUtils.isEmpty(profileModel.personalInfoJson)) {
+        if (!TextUtils.isEmpty(profileModel.personalInfo)) {
             personalInfo = new PersonalInfo();
-            personalInfo.fromJsonString(profileModel.personalInfoJson);
+            personalInfo.fromJsonString(profileModel.personalInfo);
             gameText = personalInfo.game;
             if (!TextUtils.isEmpty(gameText)) {
                 gameView.setText(gameText);
@@ -1368,13 +1368,13 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
             schoolView.setText(sharedSchool);
             schoolTip.setVisibility(View.GONE);
         } else {
-            if (TextUtils.isEmpty(profileModel.schoolInfoJson)) {
+            if (TextUtils.isEmpty(profileModel.schoolList)) {
                 setEmptyTip(schoolView, schoolTip, schoolCell, schoolBottomLine);
             } else {
                 schoolInfo = new NewSchoolInfo();
-                schoolInfo.parseFromJson(profileModel.schoolInfoJson);
+                schoolInfo.parseSchools(profileModel.schoolList);
                 if (schoolInfo != null && schoolInfo.schools.size() > 0) {
-                    schoolView.setText(Profile2015Util.getShortName(schoolInfo.schools.get(0).name));
+                    schoolView.setText(Profile2015Util.formatInfoText(schoolInfo.schools.get(0).schoolName));
                     schoolTip.setVisibility(View.GONE);
                     completeScoreHelper.schoolScore = 1;
                 } else {
@@ -1386,9 +1386,9 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
     }
 
     private void updateMovieSection() {
-        if (!TextUtils.isEmpty(profileModel.personalInfoJson)) {
+        if (!TextUtils.isEmpty(profileModel.personalInfo)) {
             personalInfo = new PersonalInfo();
-            personalInfo.fromJsonString(profileModel.personalInfoJson);
+            personalInfo.fromJsonString(profileModel.personalInfo);
             movieText = personalInfo.movie;
             if (!TextUtils.isEmpty(movieText)) {
                 movieView.setText(movieText);
@@ -1408,9 +1408,9 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
     }
 
     private void updateMusicSection() {
-        if (!TextUtils.isEmpty(profileModel.personalInfoJson)) {
+        if (!TextUtils.isEmpty(profileModel.personalInfo)) {
             personalInfo = new PersonalInfo();
-            personalInfo.fromJsonString(profileModel.personalInfoJson);
+            personalInfo.fromJsonString(profileModel.personalInfo);
             musicText = personalInfo.music;
             if (!TextUtils.isEmpty(musicText)) {
                 musicView.setText(musicText);
@@ -1429,9 +1429,9 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
     }
 
     private void updateBookSection() {
-        if (!TextUtils.isEmpty(profileModel.personalInfoJson)) {
+        if (!TextUtils.isEmpty(profileModel.personalInfo)) {
             personalInfo = new PersonalInfo();
-            personalInfo.fromJsonString(profileModel.personalInfoJson);
+            personalInfo.fromJsonString(profileModel.personalInfo);
             bookText = personalInfo.book;
             if (!TextUtils.isEmpty(bookText)) {
                 bookView.setText(bookText);
@@ -1450,9 +1450,9 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
     }
 
     private void updateHobbySection() {
-        if (!TextUtils.isEmpty(profileModel.personalInfoJson)) {
+        if (!TextUtils.isEmpty(profileModel.personalInfo)) {
             personalInfo = new PersonalInfo();
-            personalInfo.fromJsonString(profileModel.personalInfoJson);
+            personalInfo.fromJsonString(profileModel.personalInfo);
             hobbyText = personalInfo.interest;
             if (!TextUtils.isEmpty(hobbyText)) {
                 hobbyView.setText(hobbyText);
@@ -1574,8 +1574,8 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
      * hidden and its line stays.
      */
     private void updateCitySection() {
-        if (!TextUtils.isEmpty(profileModel.regionInfoJson)) {
-            regionInfo.parseFromJson(profileModel.regionInfoJson);
+        if (!TextUtils.isEmpty(profileModel.regionInfo)) {
+            regionInfo.fromJsonString(profileModel.regionInfo);
             String cityName = regionInfo.cityName;
             if (!TextUtils.isEmpty(cityName)) {
                 cityView.setText(cityName);
@@ -1647,7 +1647,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
             @Override
             public void onClick(View v) {
                 if (isMe) {
-                    IndividualityID.show(getActivity(), uid, profileModel.specialId, liveVipState);
+                    IndividualityID.start(getActivity(), uid, profileModel.specificId, liveVipState);
                 }
             }
         };
@@ -1746,7 +1746,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                     int checked = 0;
                     if (model != null) {
                         while (true) {
-                            int[] types = EmotionModel.emotionTypes;
+                            int[] types = EmotionModel.LOVE_TYPE_CODES;
                             if (checked >= types.length || selectedEmotion == types[checked]) {
                                 break;
                             }
@@ -1768,7 +1768,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                         }
                     });
                     builder.setTitle("情感状态")
-                            .setSingleChoiceItems(EmotionModel.emotionItems, checked, new DialogInterface.OnClickListener() {
+                            .setSingleChoiceItems(EmotionModel.LOVE_TYPE_LABELS, checked, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int index) {
                             selectEmotion(index);
@@ -1813,7 +1813,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
         relationListClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyRelationListFragment.show(getActivity(), profileModel.uid);
+                MyRelationListFragment.launch(getActivity(), profileModel.uid);
             }
         };
         // All seven interest cells open EditMyInterestFragment with request code 1285 and differ
@@ -1913,7 +1913,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                         // The model keeps the signature as JSON text. The edited content is
                         // written back as a serialised SignatureInfo, which updateSignatureSection
                         // then parses again.
-                        profileModel.signatureJson = signatureInfo.toString();
+                        profileModel.userSign = signatureInfo.toString();
                     }
                     if (uiHandler != null) {
                         uiHandler.sendEmptyMessage(102);
@@ -1960,10 +1960,10 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
      * emotionModel.loveType.
      */
     private void selectEmotion(int index) {
-        String[] items = EmotionModel.emotionItems;
-        Log.d(TAG, "EmotionModel.emotionItems[index] = " + items[index]);
+        String[] items = EmotionModel.LOVE_TYPE_LABELS;
+        Log.d(TAG, "EmotionModel.LOVE_TYPE_LABELS[index] = " + items[index]);
         emotionView.setText(items[index]);
-        selectedEmotion = EmotionModel.emotionTypes[index];
+        selectedEmotion = EmotionModel.LOVE_TYPE_CODES[index];
         completeScoreHelper.emotionScore = 1;
         emotionTip.setText("");
     }
@@ -2248,7 +2248,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                 else if (profileModel.relationType == 6 || profileModel.relationType == 7) {
                     relationButton.setVisibility(View.GONE);
                 } else {
-                    RelationUtils.setRelationButtonStyle(relationButton, relationStatus);
+                    RelationUtils.updateWatchButton(relationButton, relationStatus);
                     switch (relationStatus) {
                         case DOUBLE_WATCH:
                             relationButton.setVisibility(View.VISIBLE);
@@ -2384,7 +2384,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                                 OpLog.create("Dd").setModule("Aa").submit();
                                 Bundle bundle = new Bundle();
                                 bundle.putLong("uid", uid);
-                                CommonPubsFragment.show(getActivity(), bundle);
+                                CommonPubsFragment.start(getActivity(), bundle);
                             }
                         });
                         for (int i = 0; i < focusFriendHeadViews.size(); i++) {
@@ -2500,7 +2500,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                             regionInfo.provinceName = selectedRegionProvince;
                             regionInfo.cityName = selectedRegionCity;
                             regionInfo.regionId = selectedRegionId;
-                            profileModel.regionInfoJson = regionInfo.toString();
+                            profileModel.regionInfo = regionInfo.toString();
                         }
                         // Persist first, then message 100 rebinds every section. The rebind
                         // re-runs initPickers, which reseeds the selected* fields from the saved
@@ -2580,7 +2580,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
             // they were.
             this.completeScoreHelper.specialIdScore = 0;
             if (!TextUtils.isEmpty(newSpecialId)) {
-                profileModel.specialId = newSpecialId;
+                profileModel.specificId = newSpecialId;
                 this.completeScoreHelper.specialIdScore = 1;
                 ((RelativeLayout.LayoutParams) idView.getLayoutParams()).setMargins(0, 0, Methods.dipToPx(26), 0);
                 idView.setText(newSpecialId);
@@ -2590,13 +2590,13 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
         if (requestCode == 2 && resultCode == -1 && data != null && data.getSerializableExtra("workInfo") != null) {
             // Work and school are stored as the string form of the returned extra. The sticky
             // broadcast tells other screens the profile changed.
-            profileModel.workInfoJson = data.getSerializableExtra("workInfo").toString();
+            profileModel.workplaceInfo = data.getSerializableExtra("workInfo").toString();
             Intent intent = new Intent("com.meltavex.android.mobile.profile.info.data");
             getActivity().sendStickyBroadcast(intent);
             updateWorkSection();
         }
         if (requestCode == 3 && resultCode == -1 && data != null && data.getSerializableExtra("schoolInfo") != null) {
-            profileModel.schoolInfoJson = data.getSerializableExtra("schoolInfo").toString();
+            profileModel.schoolList = data.getSerializableExtra("schoolInfo").toString();
             Intent intent = new Intent("com.meltavex.android.mobile.profile.info.data");
             getActivity().sendStickyBroadcast(intent);
             updateSchoolSection();
@@ -2634,7 +2634,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
             // type is 1..7, as sent by the interest click listeners. A missing type (-1) refreshes
             // all seven sections.
             int type = data.getIntExtra("type", -1);
-            profileModel.personalInfoJson = personalInfoJson;
+            profileModel.personalInfo = personalInfoJson;
             personalInfo.fromJsonString(personalInfoJson);
             ProfileDataHelper.getInstance().saveProfile(getActivity(), profileModel);
             refreshInterestSection(type);
@@ -2714,7 +2714,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
         contentLayout.setVisibility(View.GONE);
         rootLayout.addView(contentLayout);
         initProgressBar(rootLayout);
-        completeScoreHelper.attachToParent(rootLayout);
+        completeScoreHelper.bindContainer(rootLayout);
         return rootLayout;
     }
 
@@ -2732,7 +2732,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
         }
         PersonalityLabelManager manager = personalityLabelManager;
         if (manager != null) {
-            manager.release();
+            manager.clearInterestModels();
         }
         super.onDestroy();
     }
@@ -2768,9 +2768,9 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
             dataHelper.requestEmotion(uid, response);
         }
         // Takes a snapshot of the shared data version at load time.
-        dataVersion = ProfileDataHelper.dataVersion;
-        watchHelper.loadRelationStatus();
-        watchHelper.setUpdateWatchTvListener(this);
+        dataVersion = ProfileDataHelper.updateCount;
+        watchHelper.loadRelation();
+        watchHelper.setWatchListener(this);
         registerSoftInputListener();
         requestProfileData();
     }
@@ -2829,7 +2829,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
     }
 
     @Override
-    public void onBandChanged(int isBand) {
+    public void onProfileLoaded(int isBand) {
     }
 
 }

@@ -774,7 +774,7 @@ public class ProfileInfoFragment extends BaseFragment implements
                     }
                     signatureInfo.content = signature;
                     if (profileModel != null) {
-                        profileModel.signatureJson = signatureInfo
+                        profileModel.userSign = signatureInfo
                                 .toString();
                     }
                     if (uiHandler != null)
@@ -1028,7 +1028,7 @@ public class ProfileInfoFragment extends BaseFragment implements
         WorkInfo workInfo = new WorkInfo();
         workInfo.loadFromJson(info);
         // The JSON must contain at least one work entry, because get(0) on an empty list throws.
-        return truncateText(workInfo.works.get(0).companyName);
+        return truncateText(workInfo.works.get(0).workplaceName);
     }
 
     private void setupPickers() {
@@ -1176,7 +1176,7 @@ public class ProfileInfoFragment extends BaseFragment implements
                             b.putString("auth_info", profileModel.authInfo);
                             TerminalIAcitvity.show(getActivity(), ProfileAuthInfoFragment.class, b);
                 	}else{
-                		InnerWebViewFragment.openUrl(getActivity(), AUTH_APPLY_URL);
+                		InnerWebViewFragment.show(getActivity(), AUTH_APPLY_URL);
                 	}
                 }
             };
@@ -1476,12 +1476,12 @@ public class ProfileInfoFragment extends BaseFragment implements
     	}
     }
     private void updateWork() {
-        if (!TextUtils.isEmpty(profileModel.workJson)) {
+        if (!TextUtils.isEmpty(profileModel.workplaceInfo)) {
             workInfo = new WorkInfo();
-            workInfo.loadFromJson(profileModel.workJson);
+            workInfo.loadFromJson(profileModel.workplaceInfo);
             // Only the first work entry is shown.
             if (workInfo != null && workInfo.works.size() > 0) {
-                workView.setText(Profile2015Util.formatInfoText(workInfo.works.get(0).companyName));
+                workView.setText(Profile2015Util.formatInfoText(workInfo.works.get(0).workplaceName));
                 workTip.setVisibility(View.GONE);
             } else {
                 workTip.setVisibility(View.VISIBLE);
@@ -1499,11 +1499,11 @@ public class ProfileInfoFragment extends BaseFragment implements
         if (!TextUtils.isEmpty(sharedSchool)) {
             schoolView.setText(sharedSchool);
             schoolTip.setVisibility(View.GONE);
-        } else if (TextUtils.isEmpty(profileModel.schoolJson)) {
+        } else if (TextUtils.isEmpty(profileModel.schoolList)) {
             setEmptyView(schoolView, schoolTip, schoolCell, schoolBottomLine);
         } else {
             schoolInfo = new NewSchoolInfo();
-            schoolInfo.parseJson(profileModel.schoolJson);
+            schoolInfo.parseJson(profileModel.schoolList);
             if (schoolInfo != null && schoolInfo.schools.size() > 0) {
                 schoolView.setText(Profile2015Util.formatInfoText(schoolInfo.schools.get(0).schoolName));
                 schoolTip.setVisibility(View.GONE);
@@ -1524,10 +1524,10 @@ public class ProfileInfoFragment extends BaseFragment implements
             infoLayout.setVisibility(View.VISIBLE);
             // The server's special id takes priority over the numeric uid, and it also replaces
             // the specialId field so the tip check below uses it.
-            String _specialId = TextUtils.isEmpty(profileModel.specialId) ? String.valueOf(uid) : profileModel.specialId;
+            String _specialId = TextUtils.isEmpty(profileModel.specificId) ? String.valueOf(uid) : profileModel.specificId;
             
-            if (!TextUtils.isEmpty(profileModel.specialId)) {
-                specialId = profileModel.specialId;
+            if (!TextUtils.isEmpty(profileModel.specificId)) {
+                specialId = profileModel.specificId;
             }
             idView.setText(_specialId);
             if (isMe && TextUtils.isEmpty(specialId)) {
@@ -1605,10 +1605,10 @@ public class ProfileInfoFragment extends BaseFragment implements
     }
 
     private void updateCityView() {
-        if (!TextUtils.isEmpty(profileModel.regionJson)) {
+        if (!TextUtils.isEmpty(profileModel.regionInfo)) {
             // regionInfo is filled here and later read by setupPickers, isFieldUnchanged and the
             // update response.
-            regionInfo.fromJsonString(profileModel.regionJson);
+            regionInfo.fromJsonString(profileModel.regionInfo);
             if (!TextUtils.isEmpty(regionInfo.cityName)) {
                 cityView.setText(regionInfo.cityName);
             } else {
@@ -1820,8 +1820,8 @@ public class ProfileInfoFragment extends BaseFragment implements
     }
 
     private void updateSignature() {
-        if (!TextUtils.isEmpty(profileModel.signatureJson)) {
-            signatureInfo.parseFromJson(profileModel.signatureJson);
+        if (!TextUtils.isEmpty(profileModel.userSign)) {
+            signatureInfo.parseFromJson(profileModel.userSign);
             if (!TextUtils.isEmpty(signatureInfo.content)) {
                 sigView.setText(signatureInfo.content.toString());
                 // A signature of up to 17 characters is aligned right. A longer one keeps top
@@ -1838,11 +1838,11 @@ public class ProfileInfoFragment extends BaseFragment implements
         } else {
             setEmptyView(sigView, sigTip, sigCell, sigBottomLine);
 //隐藏
-            if (TextUtils.isEmpty(profileModel.schoolJson)
-                    && TextUtils.isEmpty(profileModel.workJson)
+            if (TextUtils.isEmpty(profileModel.schoolList)
+                    && TextUtils.isEmpty(profileModel.workplaceInfo)
                     && TextUtils.isEmpty(profileModel.hometownProvince)
                     && TextUtils.isEmpty(profileModel.hometownCity)
-                    && TextUtils.isEmpty(profileModel.signatureJson)) {
+                    && TextUtils.isEmpty(profileModel.userSign)) {
                 // When signature, school, work and hometown are all empty, the dividers below the
                 // signature and city are hidden too.
                 sigBottomLine.setVisibility(View.GONE);
@@ -1863,12 +1863,12 @@ public class ProfileInfoFragment extends BaseFragment implements
         ArrayList<String> infolist2 = null;
 
         if (!TextUtils.isEmpty(profileModel.basicInfo)) {
-            infolist1 = ListDataUtil.parseList(profileModel.basicInfo);
+            infolist1 = ListDataUtil.parseKeyValuePairs(profileModel.basicInfo);
 
-            if(!TextUtils.isEmpty(profileModel.pageType)){
+            if(!TextUtils.isEmpty(profileModel.classification)){
                 boolean first = true;
                 for (String item : infolist1) {
-                    // A "类型:" line is prepended from pageType unless the basic list already has an
+                    // A "类型:" line is prepended from classification unless the basic list already has an
                     // entry containing it.
                     if (item.indexOf("类型:") >= 0) {
                         first = false;
@@ -1876,24 +1876,24 @@ public class ProfileInfoFragment extends BaseFragment implements
                     }
                 }
                 if (first)
-                    infolist1.add(0, "类型:"+profileModel.pageType);
+                    infolist1.add(0, "类型:"+profileModel.classification);
             }
             // The empty hint is hidden only when the parsed list has at least one item.
             if (infolist1.size() > 0) {
                 basicEmptyView.setVisibility(View.GONE);
             }
-            basicInfoAdapter.setBasicData(infolist1);
+            basicInfoAdapter.setPageBaseInfos(infolist1);
         }
         if (!TextUtils.isEmpty(profileModel.pageDesc)) {
             pageDescView.setText(profileModel.pageDesc);
         }
         if (!TextUtils.isEmpty(profileModel.detailInfo)) {
-            infolist2 = ListDataUtil.parseList(profileModel.detailInfo);
+            infolist2 = ListDataUtil.parseKeyValuePairs(profileModel.detailInfo);
 
             if (infolist2.size() > 0) {
                 detailEmptyView.setVisibility(View.GONE);
             }
-            detailInfoAdapter.setDetailData(infolist2);
+            detailInfoAdapter.setPageDetailInfos(infolist2);
         }
     }
 
@@ -1912,7 +1912,7 @@ public class ProfileInfoFragment extends BaseFragment implements
                         relationButton.setVisibility(View.GONE);
                         return;
                     }
-                    RelationUtils.setRelationButtonStyle(relationButton,
+                    RelationUtils.updateWatchButton(relationButton,
                             relationStatus);
                     switch (relationStatus) {
                     case DOUBLE_WATCH:
@@ -2002,7 +2002,7 @@ public class ProfileInfoFragment extends BaseFragment implements
                             regionInfo.provinceName = currentProvince;
                             regionInfo.cityName = currentCity;
                             regionInfo.regionId = regionId;
-                            profileModel.regionJson = regionInfo.toString();
+                            profileModel.regionInfo = regionInfo.toString();
                         }
                         dataHelper.saveProfileModel(getActivity(), profileModel);
                         // This re-sends MSG_DATA_LOADED to redraw from the updated model. That
@@ -2169,7 +2169,7 @@ public class ProfileInfoFragment extends BaseFragment implements
             if (resultCode == Activity.RESULT_OK && data != null) {
                 String specialId = data.getStringExtra("specialId");
                 if (!TextUtils.isEmpty(specialId)) {
-                    profileModel.specialId = specialId;
+                    profileModel.specificId = specialId;
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) idView.getLayoutParams();
                     params.setMargins(0,0,Methods.dipToPx(26),0);
                     idView.setText(specialId);
@@ -2182,7 +2182,7 @@ public class ProfileInfoFragment extends BaseFragment implements
                 // Work changes are broadcast sticky so other profile screens can pick up the data
                 // change.
                 if (data.getSerializableExtra("workInfo") != null) {
-                    profileModel.workJson = data.getSerializableExtra("workInfo").toString();
+                    profileModel.workplaceInfo = data.getSerializableExtra("workInfo").toString();
                     Intent intent = new Intent("com.meltavex.android.mobile.profile.info.data");
                     getActivity().sendStickyBroadcast(intent);
                     updateWork();
@@ -2190,8 +2190,8 @@ public class ProfileInfoFragment extends BaseFragment implements
             }
         } else if (requestCode == 3) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                if (!TextUtils.isEmpty(profileModel.schoolJson)) {
-                    profileModel.schoolJson = data.getSerializableExtra("schoolInfo").toString();
+                if (!TextUtils.isEmpty(profileModel.schoolList)) {
+                    profileModel.schoolList = data.getSerializableExtra("schoolInfo").toString();
                     Intent intent = new Intent("com.meltavex.android.mobile.profile.info.data");
                     getActivity().sendStickyBroadcast(intent);
                     updateSchool();
@@ -2306,7 +2306,7 @@ public class ProfileInfoFragment extends BaseFragment implements
             };
             dataHelper.getEmotionInfo(uid, emotionResponse);
         }
-        profileVersion = ProfileDataHelper.version;
+        profileVersion = ProfileDataHelper.updateCount;
         watchHelper.loadRelation();
         // The listener is set after loadRelation is started, so its result reaches
         // onWatchStatusChanged.
@@ -2355,7 +2355,7 @@ public class ProfileInfoFragment extends BaseFragment implements
     }
 
     @Override
-    public void onBindStatusChanged(int isBand) {
+    public void onProfileLoaded(int isBand) {
     }
 
     /**
@@ -2367,15 +2367,15 @@ public class ProfileInfoFragment extends BaseFragment implements
         // entry, the first school (non-empty and not "{}"), then the region.
         if(profileModel.isHotIdentity){
             location += truncateText(profileModel.authInfo);
-        }else if(profileModel.workJson!=null&& !profileModel.workJson.equals("")){
-            location = formatWorkName(profileModel.workJson);
-        }else if(profileModel.schoolJson!=null&& !profileModel.schoolJson.equals("")
-        		&& !profileModel.schoolJson.equals(("{}"))){
-            location = formatSchoolName(profileModel.schoolJson);
-        }else if(profileModel.regionJson!=null&& !profileModel.regionJson.equals("")){
+        }else if(profileModel.workplaceInfo!=null&& !profileModel.workplaceInfo.equals("")){
+            location = formatWorkName(profileModel.workplaceInfo);
+        }else if(profileModel.schoolList!=null&& !profileModel.schoolList.equals("")
+        		&& !profileModel.schoolList.equals(("{}"))){
+            location = formatSchoolName(profileModel.schoolList);
+        }else if(profileModel.regionInfo!=null&& !profileModel.regionInfo.equals("")){
             // The region becomes "province city". With only a city name, the result starts with a
             // space.
-            JsonObject jsonObject = (JsonObject) JsonParser.parse(profileModel.regionJson);
+            JsonObject jsonObject = (JsonObject) JsonParser.parse(profileModel.regionInfo);
             if(jsonObject.getString("province_name")!=null){
                 location  += jsonObject.getString("province_name");
             }

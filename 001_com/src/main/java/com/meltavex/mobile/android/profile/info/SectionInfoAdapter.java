@@ -252,23 +252,23 @@ public class SectionInfoAdapter extends BaseAdapter {
             switch (school.schoolType) {
             case 0:
                 title = "大学";
-                value = school.getUniversityDescription();
+                value = school.toDisplayText();
                 break;
             case 1:
                 title = "高中";
-                value = school.getSchoolDescription();
+                value = school.toShortText();
                 break;
             case 2:
                 title = "专科技校";
-                value = school.getSchoolDescription();
+                value = school.toShortText();
                 break;
             case 3:
                 title = "初中";
-                value = school.getSchoolDescription();
+                value = school.toShortText();
                 break;
             case 4:
                 title = "小学";
-                value = school.getSchoolDescription();
+                value = school.toShortText();
                 break;
             default:
                 title = "";

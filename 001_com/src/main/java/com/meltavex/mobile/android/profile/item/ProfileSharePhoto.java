@@ -178,7 +178,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
                             deletePhoto();
                         }
                     })
-                    .setNegativeButton(RenrenApplication.getContext().getResources().getString(R.string.dialog_cancel), null)
+                    .setNegativeButton(RenrenApplication.getContext().getResources().getString(R.string.dialog_cancel), (View.OnClickListener) null)
                     .create().show();
                 }
             });
@@ -328,7 +328,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
                             deletePhoto();
                         }
                     })
-                    .setNegativeButton(RenrenApplication.getContext().getResources().getString(com.meltavex.mobile.android.R.string.dialog_cancel), null)
+                    .setNegativeButton(RenrenApplication.getContext().getResources().getString(com.meltavex.mobile.android.R.string.dialog_cancel), (View.OnClickListener) null)
                     .create().show();
                 }
             };

@@ -9,5 +9,5 @@ public interface IProfileTitleListView extends IBaseView {
     /**
      * Receives the full list of title entries for the view to render.
      */
-    void showTitles(List<ProfileTitleListBean.ProfileTitleBean> data);
+    void onTitleListLoaded(List<ProfileTitleListBean.ProfileTitleBean> data);
 }

@@ -148,18 +148,18 @@ public class LiveSubscribeFragment extends BaseFragment implements View.OnClickL
     private DateTimePickerDialog.OnConfirmListener timeListener = new DateTimePickerDialog.OnConfirmListener() {
         @Override
         public void onConfirm(LiveSubscribeTime time) {
-            // content.dayIndex also indexes DAY_LABELS below, so it must fall inside that array.
+            // content.dayIndex also indexes DAY_NAMES below, so it must fall inside that array.
             if (time == null) {
                 return;
             }
-            content.dayIndex = time.dayIndex;
-            content.timeValue = time.timeValue;
-            content.dayLabel = LiveSubscribeTime.DAY_LABELS[time.dayIndex];
-            content.hour = String.valueOf(LiveSubscribeUtils.normalizeTimeValue(time.hour));
-            content.minute = String.valueOf(LiveSubscribeUtils.normalizeTimeValue(time.minute));
+            content.dayIndex = time.dayTime;
+            content.timeValue = time.totalMinutes;
+            content.dayLabel = LiveSubscribeTime.DAY_NAMES[time.dayTime];
+            content.hour = String.valueOf(LiveSubscribeUtils.padTwoDigits(time.hour));
+            content.minute = String.valueOf(LiveSubscribeUtils.padTwoDigits(time.minute));
             // The returned description is one of the three fields submit requires, so no preview
             // opens until a time has been picked here.
-            content.timeDescription = LiveSubscribeUtils.setTimeText(timeText, content.dayLabel, content.hour,
+            content.timeDescription = LiveSubscribeUtils.applyHourMinuteSpan(timeText, content.dayLabel, content.hour,
                     content.minute, 21);
 
         }
@@ -546,7 +546,7 @@ public class LiveSubscribeFragment extends BaseFragment implements View.OnClickL
     private void showProgress() {
         // Guarded so a repeated call does not reset the message of a dialog already showing.
         if (!progressDialog.isShowing()) {
-            progressDialog.setMessageText("发布中...");
+            progressDialog.setTipText("发布中...");
             progressDialog.show();
         }
     }

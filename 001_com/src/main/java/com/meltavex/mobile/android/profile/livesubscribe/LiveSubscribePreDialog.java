@@ -89,7 +89,7 @@ public class LiveSubscribePreDialog extends Dialog implements View.OnClickListen
         if(content==null) {
             return;
         }
-        LiveSubscribeUtils.setTimeText(timeText, content.dayLabel,content.hour, content.minute,21);
+        LiveSubscribeUtils.applyHourMinuteSpan(timeText, content.dayLabel,content.hour, content.minute,21);
         titleText.setText(content.title);
         nameText.setText(content.userName);
         if (content.isMale) {

@@ -89,7 +89,7 @@ public class LiveSubscribeShareDialog extends Dialog implements View.OnClickList
     }
     
     private String buildShareTitle() {
-        String title = "我预约了" + content.h + "在示例平台";
+        String title = "我预约了" + content.timeDescription + "在示例平台";
         return title;
     }
     
@@ -126,7 +126,7 @@ public class LiveSubscribeShareDialog extends Dialog implements View.OnClickList
         int id = v.getId();
         Bundle bundle = new Bundle();
         bundle.putString("title", buildShareTitle());
-        bundle.putString("img_url", content.j);
+        bundle.putString("img_url", content.imageUrl);
         bundle.putString("description", "记得来捧场,等你呦~");
         bundle.putString("type", "liveScheduled");
 

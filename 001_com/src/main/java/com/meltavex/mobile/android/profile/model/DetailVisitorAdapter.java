@@ -92,7 +92,7 @@ public class DetailVisitorAdapter extends ProfileAbstractGridAdapter<ProfileVisi
 
             @Override
             public void onClick(View v) {
-                UserFragment2.startProfileWithHead(mActivity, uid, name, url);
+                UserFragment2.openProfileWithHead(mActivity, uid, name, url);
             }
         });
 

@@ -33,12 +33,12 @@ public class MyTabRedBubbleHelper {
     public static String giftTicketVersionKey = Variables.user_id + "gift_ticket_notification_version";
 
     /**
-     * True only when this app's task is on top, the context is a NewDesktopActivity, and r4().L()
+     * True only when this app's task is on top, the context is a NewDesktopActivity, and getTopFragment()
      * returns a UserCenterTempFragment.
      */
     public static boolean isOnUserCenterPage(Context context) {
         if (null != context && isAppInForeground(context) && context instanceof NewDesktopActivity) {
-            BaseFragment baseFragment = ((NewDesktopActivity) context).r4().L();
+            BaseFragment baseFragment = ((NewDesktopActivity) context).getTopFragment();
             if (null != baseFragment && baseFragment instanceof UserCenterTempFragment) {
                 return true;
             }

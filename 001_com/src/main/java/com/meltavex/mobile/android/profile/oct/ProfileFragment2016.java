@@ -34,6 +34,7 @@ import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageVi
 import com.meltavex.mobile.android.live.bean.LiveRoomMountBean;
 import com.meltavex.mobile.android.live.dialog.MountDeatilsDialog;
 import com.meltavex.mobile.android.live.fansgroup.FansGroupManager;
+import com.meltavex.mobile.android.live.fansgroup.FansGroupManager$FansGroupCardInfo;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
 import com.meltavex.mobile.android.network.talk.db.module.Session;
@@ -109,7 +110,7 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
     /**
      * Inner-class instance bound to fansGroupManager, so this field must stay declared after it.
      */
-    private FansGroupManager.FansGroupCardInfo fansGroupCardInfo = fansGroupManager.new FansGroupCardInfo();
+    private FansGroupManager$FansGroupCardInfo fansGroupCardInfo = new FansGroupManager$FansGroupCardInfo(fansGroupManager);
     private JsonObject statistics;
     public boolean isFirstLoad = true;
 
@@ -198,6 +199,14 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
      * 关注
      */
     public ProfileWatchHelper watchHelper;
+    // 右上角“更多”菜单里的拉黑、举报、屏蔽等操作
+    public Profile2016MenuHelper operationHelper;
+    // 关注按钮的文字是否已按当前关系显示过
+    public boolean watchStatusShown = false;
+    // 对方是否拉黑了自己
+    public boolean isBlacklistedBy = false;
+    // 其他界面（如摄影师计划）改了资料后置为 true，回到本页时重新请求
+    public static boolean needRefresh = false;
     protected ProfileDataHelper dataHelper;
     private BaseActivity activity;
     public HeadLayoutPositionChangeHandler headHandler;
@@ -242,6 +251,25 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
      * blocked by you, and only then content. It returns early until onCreateView has built
      * rootView, which is also when emptyErrorView exists.
      */
+    /**
+     * 被对方拉黑后不能再看对方的主页
+     */
+    public void onBlacklistedByChanged(boolean blacklistedBy) {
+        isBlacklistedBy = blacklistedBy;
+        if (blacklistedBy) {
+            isNoPermission = true;
+        }
+        updateErrorState();
+    }
+
+    public void showLoading(String message) {
+        showProgressBar();
+    }
+
+    public void hideLoading() {
+        dismissProgressBar();
+    }
+
     private void updateErrorState() {
 
         if (rootView == null) {
@@ -289,10 +317,10 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
             @Override
             public void run() {
                 if (titleBarHelper != null) {
-                    titleBarHelper.refreshTitleBar();
+                    titleBarHelper.refresh();
                 }
                 if (headerManager != null) {
-                    headerManager.refreshHeader();
+                    headerManager.refresh();
                 }
             }
         });
@@ -308,10 +336,10 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
             @Override
             public void run() {
                 if (titleBarHelper != null) {
-                    titleBarHelper.refreshTitleBar();
+                    titleBarHelper.refresh();
                 }
                 if (headerManager != null) {
-                    headerManager.refreshHeader();
+                    headerManager.refresh();
                 }
                 if (pullDownListener != null) {
                     pullDownListener.onRefreshComplete();
@@ -376,7 +404,7 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
             @Override
             public void onRefreshComplete() {
                 if (titleBarHelper != null) {
-                    titleBarHelper.stopRefreshAnimation();
+                    titleBarHelper.hideLoading();
                 }
                 isRefreshing = false;
             }
@@ -391,7 +419,7 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
                 }
                 isRefreshing = true;
                 if (titleBarHelper != null) {
-                    titleBarHelper.startRefreshAnimation();
+                    titleBarHelper.showLoading();
                 }
 
                 if (watchHelper != null) {
@@ -403,7 +431,7 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
         };
 
         if (headerManager != null) {
-            headerManager.setOnPullDownActionUpListener(pullDownListener);
+            headerManager.setPullDownActionUpListener(pullDownListener);
         }
     }
 
@@ -450,9 +478,9 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
             @Override
             public void onScrollChanged(ProfileUserScrollView scrollView, int l, int t, int oldl, int oldt) {
                 if (headerManager != null) {
-                    int alpha = headerManager.getScrollOffset();
+                    int alpha = headerManager.getHeaderScreenY();
                     if (titleBarHelper != null) {
-                    titleBarHelper.onHeaderScroll(alpha);
+                    titleBarHelper.onScrollChanged(alpha);
                     }
                 }
             }
@@ -527,8 +555,8 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
                 ProfileFragment2016.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MountDeatilsDialog dialog = MountDeatilsDialog.create(getActivity(), bean);
-                        dialog.setOnConfirmClickListener(new View.OnClickListener() {
+                        MountDeatilsDialog dialog = MountDeatilsDialog.show3(getActivity(), bean);
+                        dialog.setButtonClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (bean.mountType != 1) {
@@ -544,8 +572,8 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
                                         msg = "花费" + bean.mountTokenCount + "果即可" + bean.mountName + "续费哦~";
                                     }
                                     dialog2.setMessage(msg)
-                                            .setNegativeText("我再想想").setPositiveText("马上续费")
-                                            .setPositiveListener(new View.OnClickListener() {
+                                            .setCancelText("我再想想").setConfirmText("马上续费")
+                                            .setConfirmListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     dialog2.dismiss();
@@ -739,9 +767,25 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
     }
 
 
+    public static void show(Context context, Bundle args) {
+        startWithArgs(context, args);
+    }
+
+    public static void show(Context context, long userId) {
+        start(context, userId);
+    }
+
+    public static void showProfile(Context context, long userId) {
+        start(context, userId);
+    }
+
     public static void startWithArgs(Context context, Bundle args) {
         // A null Bundle gives uid 0, so nothing opens.
         launch(context, args != null ? args.getLong("uid") : 0, args);
+    }
+
+    public static void start(Context context, String name, long userID) {
+        startWithName(context, name, userID);
     }
 
     public static void startWithName(Context context, String name, long userID) {
@@ -813,6 +857,10 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
     @Override
     public void onResume() {
         super.onResume();
+        if (needRefresh) {
+            needRefresh = false;
+            requestProfileData();
+        }
 
         if (CommonSettingFragment.cacheCleared) {
             CommonSettingFragment.cacheCleared = false;
@@ -916,7 +964,7 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
     /**
      * 获取Profile
      */
-    private void requestProfileData() {
+    public void requestProfileData() {
 
         // Obtained again here because a refresh can start through a broadcast as well as from
         // setupWatchHelper.
@@ -1014,7 +1062,7 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
     private INetResponse profileResponse = new INetResponse() {
         // Needs infoFragment, which setupViewPager creates before any profile request starts.
         private void updateInfoCell() {
-            infoFragment.updateProfileModel(profileModel);
+            infoFragment.setProfileModel(profileModel);
         }
 
         @Override
@@ -1155,7 +1203,7 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
         // Needs titleBarHelper, for its watchView, so it must run after that is built. Your own
         // page starts the cache read instead of a relation load. Other pages load the relation and
         // request data right away.
-        watchHelper = new ProfileWatchHelper(titleBarHelper.watchView, getActivity(), profileModel.uid);
+        watchHelper = new ProfileWatchHelper(titleBarHelper.mainPrivacy, getActivity(), profileModel.uid);
         watchHelper.setWatchListener(titleBarHelper);
         watchHelper.setRelationListener((lahei, beiLaHei) -> onRelationChanged(lahei, beiLaHei));
 
@@ -1267,6 +1315,7 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
 
 
         titleBarHelper = new Profile2018TitleBarOperationHelper(profileModel, rootView, this);
+        operationHelper = new Profile2016MenuHelper(getActivity(), profileModel, isSelfProfile, this);
 
         initMenuAndUrl();
 
@@ -1348,7 +1397,7 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
                         relationStatus = status;
                         if (titleBarHelper != null) {
                             titleBarHelper.relationStatus = relationStatus;
-                            titleBarHelper.updateRelationView();
+                            titleBarHelper.updateWatchButton();
                         }
                         updateErrorState();
                     }
@@ -1371,13 +1420,13 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
                             String targetType = intent.getStringExtra("target_type");
                             // Any other target type does nothing, and the dialog is never shown.
                             if ("contacts".equals(targetType)) {
-                                dialog.shareToContacts(message, (ArrayList) intent.getSerializableExtra("contact"));
+                                dialog.setDataFromContacts(message, (ArrayList) intent.getSerializableExtra("contact"));
                                 dialog.show();
                             } else if ("room".equals(targetType)) {
-                                dialog.shareToRoom(message, (Room) intent.getSerializableExtra("room"));
+                                dialog.setDataFromRoom(message, (Room) intent.getSerializableExtra("room"));
                                 dialog.show();
                             } else if ("session".equals(targetType)) {
-                                dialog.shareToSession(message, (Session) intent.getSerializableExtra("session"));
+                                dialog.setDataFromSession(message, (Session) intent.getSerializableExtra("session"));
                                 dialog.show();
                             }
                         }

@@ -27,6 +27,7 @@ import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.live.car.listener.OnGetCarListSimpleListener;
 import com.meltavex.mobile.android.live.car.model.LiveCarModel;
 import com.meltavex.mobile.android.live.fansgroup.FansGroupManager;
+import com.meltavex.mobile.android.live.fansgroup.FansGroupManager$FansGroupCardInfo;
 import com.meltavex.mobile.android.live.giftRanking.GiftRankingFragment;
 import com.meltavex.mobile.android.live.util.LiveMethods;
 import com.meltavex.mobile.android.profile.HonorWallFragment;
@@ -119,7 +120,7 @@ public class ProfileInfoFragment extends BaseFragment {
      * An inner-class instance needs its outer FansGroupManager, so this field must stay declared
      * after fansGroupManager.
      */
-    private FansGroupManager.FansGroupCardInfo fansGroupCardInfo = fansGroupManager.new FansGroupCardInfo();
+    private FansGroupManager$FansGroupCardInfo fansGroupCardInfo = new FansGroupManager$FansGroupCardInfo(fansGroupManager);
 
     private INetResponseWrapper profileResponseHandler = new INetResponseWrapper() {
         @Override
@@ -134,7 +135,7 @@ public class ProfileInfoFragment extends BaseFragment {
      */
     private OnGetCarListSimpleListener carListListener = new OnGetCarListSimpleListener() {
         @Override
-        public void onFailed(JsonObject obj) {
+        public void onError(JsonObject obj) {
 
             profileModel.carUrlList = null;
         }
@@ -262,7 +263,7 @@ public class ProfileInfoFragment extends BaseFragment {
                     JsonObject obj = els[i];
                     ProfileHonorModel model = null;
                     if (obj != null) {
-                        model = ProfileHonorModel.parse(obj);
+                        model = ProfileHonorModel.fromJson(obj);
                         if (model != null) {
                             honorModels.add(model);
                         }
@@ -590,7 +591,7 @@ public class ProfileInfoFragment extends BaseFragment {
         if (subscribeContentLayout.getVisibility() == View.GONE) {
             subscribeContentLayout.setVisibility(View.VISIBLE);
         }
-        LiveSubscribeUtils.setSubscribeTime(subscribeTimeText, dateTime, showTime, 0x13);
+        LiveSubscribeUtils.setMinutesText(subscribeTimeText, dateTime, showTime, 0x13);
         adjustPagerHeight();
     }
 
@@ -673,7 +674,7 @@ public class ProfileInfoFragment extends BaseFragment {
         for (int j = 0; j < honorModels.size() && j < 3; j++) {
             if (honorHeadViews == null) return;
             honorHeadViews[j].setVisibility(View.VISIBLE);
-            honorHeadViews[j].loadImage(honorModels.get(j).imageUrl, headLoadOptions, new BaseImageLoadingListener() {
+            honorHeadViews[j].loadImage(honorModels.get(j).url, headLoadOptions, new BaseImageLoadingListener() {
                 @Override
                 public void onLoadingFailed(String imageUri, RecyclingImageView view, LoadOptions options, FailReason failReason) {
                     view.setImageResource(R.drawable.discover_pic_bg);
@@ -769,7 +770,7 @@ public class ProfileInfoFragment extends BaseFragment {
         guardCell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GuardListFragment.show(hostActivity, userId);
+                GuardListFragment.start(hostActivity, userId);
             }
         });
         headLoadOptions = LoadOptions.defaultOption();
@@ -821,7 +822,7 @@ public class ProfileInfoFragment extends BaseFragment {
                 OpLog.create("Dk").setAction("Ba").submit();
                 Bundle bundle = new Bundle();
                 bundle.putLong("user_id", userId);
-                GuardianFragment.show(hostActivity, bundle);
+                GuardianFragment.start(hostActivity, bundle);
             }
         });
         // 守护团头像LoadOptions
@@ -926,7 +927,7 @@ public class ProfileInfoFragment extends BaseFragment {
                         profileResponseHandler, (int) Variables.user_id,
                         (int) profileModel.uid))
                 //Car data
-                .add(new LiveCarModel().getCarList(true,
+                .add(new LiveCarModel().getCarListSimple(true,
                         profileModel.uid, false, carListListener))
                 // get livingCount
                 .add(ServiceProvider.getLiveRecordList(profileModel.uid, 1, 10, livingCountResponse, true))
@@ -987,7 +988,7 @@ public class ProfileInfoFragment extends BaseFragment {
         }
 
         int contentHeight = computeContentHeight();//计算当前多个cell的总高度
-        int targetHeight = ProfileFragment2016.contentHeight - ProfileFragment2016.headerHeight;
+        int targetHeight = ProfileFragment2016.layoutHeight - ProfileFragment2016.headerHeight;
 
         //cell总高度不足时填满空白
         contentHeight = (contentHeight <= targetHeight) ? targetHeight : contentHeight;

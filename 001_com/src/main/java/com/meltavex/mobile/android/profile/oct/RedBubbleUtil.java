@@ -82,4 +82,45 @@ public class RedBubbleUtil {
     private static String KEY_VISIT_MINE_EMOTION_IMAGE_URL = "visitMine_emotionImageUrl";
     private static String KEY_VISIT_MINE_LIKE_PKG_ICON = "visitMineLikePkgIcon";
 
+    private static String KEY_IS_RELATIONS_HAS_BUBBLE = "com.meltavex.mobile.android.profile.oct.RedBubbleUtil.isRelationsHasBubble";
+
+    private static SharedPreferences prefs() {
+        return RenrenApplication.getContext().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
+    }
+
+    public static boolean hasEmoticonBubble() {
+        return prefs().getBoolean(Variables.user_id + KEY_IS_EMOTICON_HAS_BUBBLE, false);
+    }
+
+    public static String getEmoticonBubbleUrl() {
+        return prefs().getString(Variables.user_id + KEY_VISIT_MINE_EMOTION_IMAGE_URL, "");
+    }
+
+    /**
+     * 已读到的礼券：记的是礼券的时间/编号，与 getGiftTicketTime 同一个值
+     */
+    public static long getReadGiftTicketId() {
+        return getGiftTicketTime();
+    }
+
+    public static void setReadGiftTicketId(long id) {
+        setGiftTicketTime(id);
+    }
+
+    public static void setRelationsBubbleClicked(boolean clicked) {
+        setHasVisitRelations(clicked);
+    }
+
+    public static void setRelationsBubbleVisible(boolean visible) {
+        prefs().edit().putBoolean(Variables.user_id + KEY_IS_RELATIONS_HAS_BUBBLE, visible).commit();
+    }
+
+    public static void setThemeBubbleClicked(boolean clicked) {
+        setHasVisitThemeMarket(clicked);
+    }
+
+    public static void setThemeBubbleVisible(boolean visible) {
+        setThemeHasBubble(visible);
+    }
+
 }

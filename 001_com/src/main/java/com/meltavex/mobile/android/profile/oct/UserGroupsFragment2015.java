@@ -46,7 +46,6 @@ import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.live.car.listener.OnGetCarListSimpleListener;
 import com.meltavex.mobile.android.live.car.model.LiveCarModel;
 import com.meltavex.mobile.android.live.vip.LiveVipService;
-import com.meltavex.mobile.android.loginB.LoginUtils;
 import com.meltavex.mobile.android.newsfeed.insert.NewsfeedInsertUtil;
 import com.meltavex.mobile.android.newsfeed.monitor.utils.SecureKit;
 import com.meltavex.mobile.android.newuser.bean.SignInInfo;
@@ -413,7 +412,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
         rootView = (ViewGroup) inflater.inflate(
                 R.layout.profile_details_2015, viewGroup);
         layoutInflater = inflater;
-        ThemeManager.getInstance().setViewAttr(rootView, "setBackgroundColor", R.color.profile_detail_bg_new, int.class);
+        ThemeManager.getInstance().setThemeAttr(rootView, "setBackgroundColor", R.color.profile_detail_bg_new, int.class);
 
         photoNameLayout = (RelativeLayout) rootView
                 .findViewById(R.id.profile_details_2015_photo_name_add_info_Layout);
@@ -864,12 +863,12 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 
     private OnGetCarListSimpleListener carListListener = new OnGetCarListSimpleListener() {
         @Override
-        public void onGetCarListError(JsonObject jsonObject) {
+        public void onError(JsonObject jsonObject) {
 
         }
 
         @Override
-        public void onGetCarList(List<String> carList) {
+        public void onSuccess(List<String> carList) {
             profileModel.carUrls = carList;
         }
     };
@@ -1020,7 +1019,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
             liveSubscribeContentLayout.setVisibility(View.VISIBLE);
         }
         // 更新显示预告时间
-        LiveSubscribeUtils.showSubscribeTime(liveSubscribeTime, dayTime, minutes, 14);
+        LiveSubscribeUtils.setMinutesText(liveSubscribeTime, dayTime, minutes, 14);
     }
 
     private boolean canPreview;
@@ -1204,7 +1203,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
                 }
                 VisitorIncSyncUtil.setPubCount(pubCount);
                 VisitorIncSyncUtil.setSubCount(subCount);
-                LoginUtils.saveProfileInfo(profileModel);
+                ProfileDataHelper.getInstance().saveProfileModel(getActivity(), profileModel);
                 if (photoWallUtil == null) {
                     photoWallUtil = new ProfilePhotoWallUtil(getActivity(), rootView, true, profileModel.uid);
                 }
@@ -1274,7 +1273,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
                     return;
                 }
                 String tmp = object.getString("data");
-                byte[] res = SecureKit.decodeBase64(tmp);
+                byte[] res = android.util.Base64.decode(tmp, android.util.Base64.DEFAULT);
                 JsonObject result = JsonObject.parseObject(new String(SecureKit.decrypt(res,
                         NewsfeedInsertUtil.AD_DECRYPT_KEY.getBytes())));
                 if (result.getNum("result", 0) == 1) {
@@ -1313,7 +1312,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
             case R.id.live_level:
             case R.id.live_level_user_group:
             case R.id.live_user_wealth_level:
-                CommonWebViewActivity.Companion.open(getActivity(), "http://huodong.example/common/starLevel/home");
+                CommonWebViewActivity.Companion.start(getActivity(), "http://huodong.example/common/starLevel/home");
                 break;
             case R.id.live_playback_data_layout:
                 OpLog.create("Hp").action("Af").commit();
@@ -1391,7 +1390,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
                 getActivity().pushFragment(NewFriendsFragment.class, null, null);
                 break;
             case R.id.profile_details_2015_recharge_layout:
-                TokenMoneyRechargeActivity.Companion.open(activity);
+                TokenMoneyRechargeActivity.Companion.start(activity);
                 break;
             case R.id.profile_details_2015_relations_layout:
                 Bundle bundle3 = new Bundle();
@@ -1433,7 +1432,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
                 break;
             case R.id.renren_vip_layout:
                 OpLog.create("Hq").action("Aa").commit();
-                CommonWebViewActivity.Companion.open(activity, "http://livevip.example/vip/getVipTypeNew?userId=" + Variables.user_id + "&viewtype=0");
+                CommonWebViewActivity.Companion.start(activity, "http://livevip.example/vip/getVipTypeNew?userId=" + Variables.user_id + "&viewtype=0");
                 break;
             default:
                 break;
@@ -1527,7 +1526,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
         currentUserId = profileModel.uid;
         requestRewardAccount();
         requestTokensAccount();
-        ServiceProvider.batchRun(liveCarModel.requestCarList(true, Variables.user_id, false, carListListener),
+        ServiceProvider.batchRun(liveCarModel.getCarListSimple(true, Variables.user_id, false, carListListener),
                 requestProfileDetail(true));
 
         int recentVisitor = VisitorIncSyncUtil.getRecentVisitorCount();

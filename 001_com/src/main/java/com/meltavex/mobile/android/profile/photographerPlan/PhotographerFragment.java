@@ -140,7 +140,7 @@ public class PhotographerFragment extends BaseFragment {
             activity.getLayoutInflater();
             inflater = LayoutInflater.from(activity);
         }
-        loadMoreItem = LoadMoreViewItem.create(this.activity);
+        loadMoreItem = new LoadMoreViewItem(this.activity);
         loadMoreItem.setOnLoadListener(new LoadMoreViewItem.onLoadListener() {
 
             @Override
@@ -325,12 +325,12 @@ public class PhotographerFragment extends BaseFragment {
 
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
     }
 
@@ -438,7 +438,7 @@ public class PhotographerFragment extends BaseFragment {
                             // The loading view is hidden again when the callback arrives, whether
                             // the follow succeeded or not.
                             profile_loading.setVisibility(View.VISIBLE);
-                            RelationUtils.follow(moudle.userId, false,
+                            RelationUtils.watchSingle(moudle.userId, false,
                                     new IRelationCallback() {
                                         @Override
                                         public void onHandleRelation(final boolean success,
@@ -448,7 +448,7 @@ public class PhotographerFragment extends BaseFragment {
                                                 public void run() {
                                                     if (success) {
                                                         moudle.relationStatus = newStatus;
-                                                        RelationUtils.updateRelationButton(holder.attentionButton,
+                                                        RelationUtils.updateWatchButton(holder.attentionButton,
                                                                 moudle.relationStatus);
                                                     }
                                                     profile_loading.setVisibility(View.GONE);
@@ -464,7 +464,7 @@ public class PhotographerFragment extends BaseFragment {
                     }
                 }
             });
-            RelationUtils.updateRelationButton(holder.attentionButton,
+            RelationUtils.updateWatchButton(holder.attentionButton,
                     moudle.relationStatus);
             holder.nameText.setText(moudle.title);
             holder.nameText.setOnClickListener(new ToNameCardListtener(
@@ -648,7 +648,7 @@ public class PhotographerFragment extends BaseFragment {
             else{
                 StatisticsManager.logEvent("3","1");
             }
-            UserFragment2.startProfileWithHead(RenrenApplication.getContext(), moudle.userId, moudle.title, moudle.avatarUrl);
+            UserFragment2.openProfileWithHead(RenrenApplication.getContext(), moudle.userId, moudle.title, moudle.avatarUrl);
         }
     }
 }

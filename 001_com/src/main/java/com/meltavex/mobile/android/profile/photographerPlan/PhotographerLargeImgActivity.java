@@ -383,8 +383,8 @@ public class PhotographerLargeImgActivity extends BaseActivity {
                     }
                     // onloadcomplete
                     removeListener(midThumbUrl);
-                    if (DebugManager.isDebugMode()) {
-                        RenrenPhotoDebugManager.getInstance().markLoadComplete(midThumbUrl, position);
+                    if (DebugManager.isDebuggable()) {
+                        RenrenPhotoDebugManager.getInstance().onDownloadEnd(midThumbUrl);
                     }
                 }
 
@@ -410,7 +410,7 @@ public class PhotographerLargeImgActivity extends BaseActivity {
 
                 @Override
                 public boolean onNeedProgress() {
-                    RenrenPhotoDebugManager.getInstance().markNeedProgress(midThumbUrl);
+                    RenrenPhotoDebugManager.getInstance().onDownloadStart(midThumbUrl);
                     // Returning true requests progress callbacks, which drive the progress bar.
                     return true;
                 }
@@ -450,7 +450,7 @@ public class PhotographerLargeImgActivity extends BaseActivity {
         }
 
         @Override
-        public RenrenPhotoBaseView getCurrentPhotoView() {
+        public RenrenPhotoBaseView getPhotoView() {
             return null;
         }
 

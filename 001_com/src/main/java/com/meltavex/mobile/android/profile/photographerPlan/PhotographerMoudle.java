@@ -15,6 +15,9 @@ public class PhotographerMoudle implements Serializable{
     public String avatarUrl;
     public String ownerName;
     public Long userId;
+    public String description;
+    // 1: the viewer already follows this photographer
+    public int hasFollowed;
     public int count;
     /**
      * Its size sets the pager's page count.

@@ -32,7 +32,7 @@ public class ProfileTitleListPresenter extends BasePresenter<IProfileTitleListVi
                 // Here a result of 0 is what shows the medal list.
                 if (profileTitleListBean.result == 0) {
                     if (getBaseView() != null) {
-                        getBaseView().showMedalList(profileTitleListBean.liveActivityMedalInfoList);
+                        getBaseView().onTitleListLoaded(profileTitleListBean.liveActivityMedalInfoList);
                     }
                 }
             }

@@ -14,7 +14,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.discover.DiscoverContentListScrollListener;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
@@ -172,7 +172,7 @@ public class ProfilePublishShortVideoFragment extends BaseFragment implements Vi
                 //退出编辑相关
                 exitEditMode();
 
-                videoAdapter.setData(videoList);
+                videoAdapter.setItems(videoList);
 
                 videoListView.refreshComplete();
                 videoListView.loadMoreComplete();
@@ -232,7 +232,7 @@ public class ProfilePublishShortVideoFragment extends BaseFragment implements Vi
                                 continue;
                             }
 
-                            ShortVideoModel model = ShortVideoModel.parse(jsonObject);
+                            ShortVideoModel model = ShortVideoModel.fromJson2(jsonObject);
                             // If pages overlap, an id already held is skipped, so load-more never
                             // shows the same video twice.
                             if (model != null && !videoIds.contains(model.id)) {
@@ -446,7 +446,7 @@ public class ProfilePublishShortVideoFragment extends BaseFragment implements Vi
                 selectedVideos.clear();
 
                 //设置adapter
-                videoAdapter.setData(videoList);
+                videoAdapter.setItems(videoList);
                 deleteView.setText("删除");
                 deleteView.setTextColor(getResources().getColor(R.color.black_80));
 

@@ -52,9 +52,9 @@ public class ProfileViewedVideoAdapter extends ShortVideoAdapter {
                 //如果是针对当前item的点击进入详情的跳转，则正常进入点播播放详情页面
                 if (!fragment.editMode) {
                     if (SettingManager.getInstance().isShortVideoPlayEnabled()) {
-                        ShortVideoPlayTerminalFragment.show(fragment.getActivity(), model.id, model.userId, 0);
+                        ShortVideoPlayTerminalFragment.launch(fragment.getActivity(), model.id, model.userId, 0);
                     } else {
-                        ShortVideoPlayTerminalFragment.show(fragment.getActivity(), model.id, model.userId, 1);
+                        ShortVideoPlayTerminalFragment.launch(fragment.getActivity(), model.id, model.userId, 1);
                     }
 
                     return;
@@ -64,12 +64,12 @@ public class ProfileViewedVideoAdapter extends ShortVideoAdapter {
                 boolean select = fragment.selectedVideos.contains(model);
                 if (!select) {
                     fragment.selectedVideos.add(model);
-                    holder.mCheckBox.setChecked(true);
-                    holder.selectedMaskView.setVisibility(View.VISIBLE);
+                    holder.checkBox.setChecked(true);
+                    holder.picLayer.setVisibility(View.VISIBLE);
                 } else {
                     fragment.selectedVideos.remove(model);
-                    holder.mCheckBox.setChecked(false);
-                    holder.selectedMaskView.setVisibility(View.GONE);
+                    holder.checkBox.setChecked(false);
+                    holder.picLayer.setVisibility(View.GONE);
                 }
 
                 if (fragment.selectedVideos.size() > 0) {
@@ -88,12 +88,12 @@ public class ProfileViewedVideoAdapter extends ShortVideoAdapter {
      */
     private static void setInfoVisibility(ShortVideoHolder holder, int visible) {
         holder.titleView.setVisibility(visible);
-        holder.playCountView.setVisibility(visible);
-        holder.timeView.setVisibility(visible);
+        holder.viewCountView.setVisibility(visible);
+        holder.viewedTimeView.setVisibility(visible);
         holder.durationView.setVisibility(visible);
 
         //不显示头像
-        holder.headImageView.setVisibility(View.GONE);
+        holder.headView.setVisibility(View.GONE);
     }
 
     /**
@@ -101,25 +101,25 @@ public class ProfileViewedVideoAdapter extends ShortVideoAdapter {
      * always hidden, and in edit mode the title keeps the GONE that setInfoVisibility gave it.
      */
     @Override
-    public final void bindData(final Object obj, final ShortVideoHolder holder) {
+    public final void bindView(final Object obj, final ShortVideoHolder holder, int position) {
         final ShortVideoModel model = (ShortVideoModel) obj;
 
         bindCover(holder, model);
 
         //设置用户头像信息
-        holder.headImageView.loadImage(model.headUrl);
-        holder.playCountView.setText(buildPlayCountText(model.playCount));
+        holder.headView.loadImage(model.headUrl);
+        holder.viewCountView.setText(buildPlayCountText(model.viewerCount));
 
         //设置视频信息
-        holder.timeView.setText(DateFormat.formatTime(model.publishTime));
+        holder.viewedTimeView.setText(DateFormat.formatTime(model.createTime));
         // Duration arrives in milliseconds, for example 65000 gives 65 seconds to format.
-        holder.durationView.setText(Methods.formatDuration(model.duration / 1000));
+        holder.durationView.setText(Methods.formatDuration(model.totalTime / 1000));
 
         if (fragment.editMode) {
-            holder.mCheckBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setVisibility(View.VISIBLE);
             setInfoVisibility(holder, View.GONE);
         } else {
-            holder.mCheckBox.setVisibility(View.GONE);
+            holder.checkBox.setVisibility(View.GONE);
             setInfoVisibility(holder, View.VISIBLE);
         }
 
@@ -135,11 +135,11 @@ public class ProfileViewedVideoAdapter extends ShortVideoAdapter {
 
         //设置选中状态
         if (fragment.selectedVideos.contains(model)) {
-            holder.mCheckBox.setChecked(true);
-            holder.selectedMaskView.setVisibility(View.VISIBLE);
+            holder.checkBox.setChecked(true);
+            holder.picLayer.setVisibility(View.VISIBLE);
         } else {
-            holder.mCheckBox.setChecked(false);
-            holder.selectedMaskView.setVisibility(View.GONE);
+            holder.checkBox.setChecked(false);
+            holder.picLayer.setVisibility(View.GONE);
         }
     }
 
@@ -148,7 +148,7 @@ public class ProfileViewedVideoAdapter extends ShortVideoAdapter {
      * URL. The size and the click listeners are only set past these checks.
      */
     private void bindCover(final ShortVideoHolder holder, ShortVideoModel model) {
-        if (holder.coverImageView == null) {
+        if (holder.picView == null) {
             return;
         }
 
@@ -156,7 +156,7 @@ public class ProfileViewedVideoAdapter extends ShortVideoAdapter {
             return;
         }
 
-        Drawable drawable = holder.coverImageView.getDrawable();
+        Drawable drawable = holder.picView.getDrawable();
         if ((drawable != null) && (drawable instanceof IRecyclingDrawable)) {
             if (model.coverUrl.equals(((IRecyclingDrawable)drawable).getUri())) {
                 return;
@@ -172,21 +172,21 @@ public class ProfileViewedVideoAdapter extends ShortVideoAdapter {
             fragment.coverHeight = (int)(fragment.columnWidth * fragment.landscapeRatio);
         }
 
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.coverLayout.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.layout.getLayoutParams();
         params.height = fragment.coverHeight;
         params.width = fragment.columnWidth;
         params.setMargins(0, Methods.dpToPx(5), 0, 0);
 
-        holder.coverImageView.setOnClickListener(createItemClickListener(holder, model));
-        holder.mCheckBox.setOnClickListener(createItemClickListener(holder, model));
+        holder.picView.setOnClickListener(createItemClickListener(holder, model));
+        holder.checkBox.setOnClickListener(createItemClickListener(holder, model));
 
         if (model == null) {
-            holder.coverImageView.setVisibility(View.INVISIBLE);
+            holder.picView.setVisibility(View.INVISIBLE);
         } else {
             LoadOptions options = new LoadOptions();
             options.setRequestWebp(false);
             options.isGif = true;
-            holder.coverImageView.loadImage(model.coverUrl, options, new BaseImageLoadingListener() {
+            holder.picView.loadImage(model.coverUrl, options, new BaseImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String uri, final RecyclingImageView view, LoadOptions options,
                                               final Drawable drawable, boolean isLoadFromLocal) {

@@ -29,7 +29,7 @@ import com.meltavex.mobile.android.img.recycling.FailReason;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.drawable.IRecyclingDrawable;
 import com.meltavex.mobile.android.img.recycling.view.RecyclingImageView;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
@@ -178,7 +178,7 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 
 			@Override
 			public void onClick(View arg0) {
-				if(BindPhoneUtils.checkBindPhoneRequired(getActivity()))
+				if(BindPhoneUtils.needBindPhone(getActivity()))
 					return;
 			}
 		});
@@ -291,11 +291,11 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 		SettingManager.getInstance().setShortVideoHistoryInitialized(true);
 		// Ids are kept as one comma-joined string in settings. A record is not added again when
 		// its id text already appears in that string.
-		if(videoIds.contains(String.valueOf(item.videoId))){
+		if(videoIds.contains(String.valueOf(item.id))){
 			//已经添加过了
 			return;
 		}
-		videoIds = videoIds+","+item.videoId;
+		videoIds = videoIds+","+item.id;
 		SettingManager.getInstance().setViewedShortVideoIds(videoIds);
 		JsonValue jValue = JasonFileUtil.getCachedJson(JasonFileUtil.JASONCACHETYPE.shortVideoHistoryType);
 		JsonValue videoJson = buildViewedJson(currentTime, item, userId);
@@ -494,7 +494,7 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 				videoList.clear();
 			} else {
 				for(ShortVideoModel item:selectedVideos) {
-					deleteLocalItem(item.videoId, item.viewedUserId);
+					deleteLocalItem(item.id, item.viewedUserId);
 					if(videoList.contains(item)){
 						videoList.remove(item);
 					}
@@ -562,7 +562,7 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 		int endIndex = selectedVideos.size()-1;
 		for (int i = 0; i <= endIndex; i++) {
 			ShortVideoModel model = selectedVideos.get(i);
-			idBuilder.append(""+model.videoId);
+			idBuilder.append(""+model.id);
 			if(i!=endIndex){
 				idBuilder.append(",");
 			}
@@ -704,7 +704,7 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 	 */
 	private static JsonValue buildViewedJson(long viewTime, ShortVideoItem item, int userId) {
 		JsonObject jsonObject = new JsonObject();
-		jsonObject.put("id", item.videoId);
+		jsonObject.put("id", item.id);
 		jsonObject.put("userId", item.userId);//用户id
 		jsonObject.put("totalTime", item.totalTime);//视频长度
 		jsonObject.put("createTime", item.createTime);//上传时间
@@ -723,24 +723,24 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 		}
 
 		private void setHolderVisibility(ShortVideoHolder holder,int visibility) {
-			holder.titleText.setVisibility(visibility);
-			holder.viewCountText.setVisibility(visibility);
-			holder.timeText.setVisibility(visibility);
-			holder.durationText.setVisibility(visibility);
-			holder.headImage.setVisibility(visibility);
+			holder.titleView.setVisibility(visibility);
+			holder.viewCountView.setVisibility(visibility);
+			holder.viewedTimeView.setVisibility(visibility);
+			holder.durationView.setVisibility(visibility);
+			holder.headView.setVisibility(visibility);
 			if(fromType == TYPE_SHORT_VIDEO) {
-				holder.headImage.setVisibility(View.GONE);
+				holder.headView.setVisibility(View.GONE);
 			}
 		}
 
 		@Override
-		public void bindViewHolder(Object item,final ShortVideoHolder holder, int position) {
+		public void bindView(Object item,final ShortVideoHolder holder, int position) {
 			final ShortVideoModel model = (ShortVideoModel) item;
 			loadCoverImage(holder, model);
-			holder.headImage.loadImage(model.headUrl);
-			holder.viewCountText.setText(buildViewCountText(model.viewerCount));
-			holder.timeText.setText(DateFormat.formatTime(model.createTime));
-			holder.durationText.setText(Methods.formatDuration(model.totalTime/1000));
+			holder.headView.loadImage(model.headUrl);
+			holder.viewCountView.setText(buildViewCountText(model.viewerCount));
+			holder.viewedTimeView.setText(DateFormat.formatTime(model.createTime));
+			holder.durationView.setText(Methods.formatDuration(model.totalTime/1000));
 			// Edit mode shows the checkbox and hides title, count, time, duration and head image.
 			// The server list hides the head image in both modes.
 			if(editMode){
@@ -752,17 +752,17 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 			}
 			// An empty title is always hidden. A non-empty title is shown only outside edit mode.
 			if(TextUtils.isEmpty(model.title)) {
-				holder.titleText.setVisibility(View.GONE);//当不处于编辑状态的时候才展示
+				holder.titleView.setVisibility(View.GONE);//当不处于编辑状态的时候才展示
 			}else if(!editMode){
-				holder.titleText.setText(model.title.trim());
-				holder.titleText.setVisibility(View.VISIBLE);
+				holder.titleView.setText(model.title.trim());
+				holder.titleView.setVisibility(View.VISIBLE);
 			}
 			if(selectedVideos.contains(model)){
 				holder.checkBox.setChecked(true);
-				holder.selectedMask.setVisibility(View.VISIBLE);
+				holder.picLayer.setVisibility(View.VISIBLE);
 			}else{
 				holder.checkBox.setChecked(false);
-				holder.selectedMask.setVisibility(View.GONE);
+				holder.picLayer.setVisibility(View.GONE);
 			}
 		}
 
@@ -777,9 +777,9 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 						//非編輯狀態
 						//不是编辑状态点击去播放状态
 						if(SettingManager.getInstance().isShortVideoPlayOptionEnabled()){
-							ShortVideoPlayTerminalFragment.show(getActivity(), model.videoId, model.userId,0);
+							ShortVideoPlayTerminalFragment.launch(getActivity(), model.id, model.userId,0);
 						}else{
-							ShortVideoPlayTerminalFragment.show(getActivity(), model.videoId, model.userId,1);
+							ShortVideoPlayTerminalFragment.launch(getActivity(), model.id, model.userId,1);
 						}
 					}else{
 						//编辑状态
@@ -787,12 +787,12 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 							//移除
 							selectedVideos.remove(model);
 							holder.checkBox.setChecked(false);
-							holder.selectedMask.setVisibility(View.GONE);
+							holder.picLayer.setVisibility(View.GONE);
 						}else{
 							//添加
 							selectedVideos.add(model);
 							holder.checkBox.setChecked(true);
-							holder.selectedMask.setVisibility(View.VISIBLE);
+							holder.picLayer.setVisibility(View.VISIBLE);
 						}
 						if(selectedVideos.size()>0){
 							deleteButton.setText("删除"+"("+selectedVideos.size()+")");
@@ -822,10 +822,10 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 		}
 
 		public void loadCoverImage(final ShortVideoHolder holder, ShortVideoModel model) {
-			if(holder.coverImage == null || TextUtils.isEmpty(model.coverUrl)) {
+			if(holder.picView == null || TextUtils.isEmpty(model.coverUrl)) {
 				return;
 			}
-			Drawable drawable = holder.coverImage.getDrawable();
+			Drawable drawable = holder.picView.getDrawable();
 			// A cover already showing the same uri is not loaded again on rebind.
 			if(drawable != null && drawable instanceof IRecyclingDrawable) {
 				String uri =  ((IRecyclingDrawable)drawable).getUri();
@@ -834,8 +834,8 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 				}
 			}
 			itemHeight = itemWidth;
-			int videoImageHeight = model.imageHeight;
-			int videoImageWidth = model.imageWidth;
+			int videoImageHeight = model.height;
+			int videoImageWidth = model.width;
 			if(videoImageHeight > videoImageWidth) {
 				// With itemWidth 532: portrait covers get (int)(532 * 1.3333334) = 709, landscape
 				// covers get 399, and square covers keep 532.
@@ -843,16 +843,16 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 			} else if(videoImageHeight < videoImageWidth) {
 				itemHeight = (int)(itemWidth * landscapeRatio);
 			}
-			FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams)holder.coverLayout.getLayoutParams();
+			FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams)holder.layout.getLayoutParams();
 			layoutparams.height = itemHeight;
 			layoutparams.width = itemWidth;
 			layoutparams.setMargins(0, Methods.dpToPx(5), 0, 0);
-			holder.coverImage.setOnClickListener(createItemClickListener(holder, model));
+			holder.picView.setOnClickListener(createItemClickListener(holder, model));
 			holder.checkBox.setOnClickListener(createItemClickListener(holder, model));
 			final LoadOptions options = new LoadOptions();
 			options.setRequestWebp(false);
 			options.isGif = true;
-			holder.coverImage.loadImage(model.coverUrl, options, new BaseImageLoadingListener(){
+			holder.picView.loadImage(model.coverUrl, options, new BaseImageLoadingListener(){
 				@Override
 				public void onLoadingComplete(String uri, final RecyclingImageView view,LoadOptions options, final Drawable drawable, boolean sync){
 					RenrenApplication.getApplicationHandler().post(new Runnable() {
@@ -920,8 +920,8 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 						}
 						video = ShortVideoModel.fromJson2(jsonObject2);
 						// videoIds drops videos already shown from an earlier page.
-						if(video != null && !videoIds.contains(video.videoId)) {
-							videoIds.add(video.videoId);
+						if(video != null && !videoIds.contains(video.id)) {
+							videoIds.add(video.id);
 							videoList.add(video);
 						}
 					}

@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.friends.at.view.HListView;
 import com.meltavex.mobile.android.gallery.GalleryActivity;

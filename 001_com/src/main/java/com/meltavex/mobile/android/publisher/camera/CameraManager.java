@@ -27,7 +27,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.filter.gpuimage.GPUImageNew;
 import com.meltavex.filter.gpuimage.RRFilter;
 import com.meltavex.mobile.android.base.RenrenApplication;
@@ -592,7 +592,7 @@ public class CameraManager {
         if (isFilterApplied()) {
             FilterLogUtil.logFilter(filterType);
         }
-        int id = MultiImageManager.getImageId(RenrenApplication.getContext(), photoPath);
+        int id = MultiImageManager.queryImageId(RenrenApplication.getContext(), photoPath);
         ArrayList<PhotoInfoModel> list = new ArrayList<PhotoInfoModel>();
         PhotoInfoModel data = new PhotoInfoModel();
         data.photoId = String.valueOf(id);
@@ -899,6 +899,7 @@ public class CameraManager {
             previewSize = choosePreviewSize(mCamera.getParameters());
             pictureSize = pickPictureSize(mCamera.getParameters(), previewSize);
             mMediaPlayer = MediaPlayer.create(mContext, Uri.parse("file:///system/media/audio/ui/camera_click.ogg"));
+            notifyPreviewTaken();
         }
         applyCameraParams();
     }
@@ -925,6 +926,7 @@ public class CameraManager {
         }
         previewSize = choosePreviewSize(mCamera.getParameters());
         pictureSize = pickPictureSize(mCamera.getParameters(), previewSize);
+        notifyPreviewTaken();
 
         applyCameraParams();
     }
@@ -1021,6 +1023,22 @@ public class CameraManager {
 
     public final void setAutoFocusCallback(Camera.AutoFocusCallback autoFocusCallback) {
         this.autoFocusCallback = autoFocusCallback;
+    }
+
+    public final void setAutoFocusCallback(final AutoFocusCallback callback) {
+        this.autoFocusCallback = callback == null ? null : new Camera.AutoFocusCallback() {
+            @Override
+            public void onAutoFocus(boolean success, Camera camera) {
+                callback.onAutoFocus(success);
+            }
+        };
+    }
+
+    /** Tells a CameraProxy the preview size just chosen. */
+    private void notifyPreviewTaken() {
+        if (cameraListener instanceof CameraProxy && previewSize != null && previewSize.height > 0) {
+            ((CameraProxy) cameraListener).onPreviewTaken(previewSize, (float) previewSize.width / previewSize.height);
+        }
     }
 
     public final void setCameraListener(CameraListener cameraListener) {
@@ -1224,5 +1242,33 @@ public class CameraManager {
         void onPreviewStarted();
         void onPictureTaken();
         void onPhotoSaved(boolean photoAction, ArrayList<PhotoInfoModel> list);
+    }
+
+    /**
+     * The camera screen's listener: the preview callbacks of CameraListener plus the preview size
+     * once it is chosen. A screen that gets its photos by broadcast leaves the capture callbacks
+     * alone.
+     */
+    public interface CameraProxy extends CameraListener {
+        /** The device has no usable camera. */
+        void notSupportCamera();
+
+        /** The preview size chosen for the camera, and its width-to-height ratio. */
+        void onPreviewTaken(Camera.Size size, float ratio);
+
+        void changeFilterTo(FilterType type);
+
+        void onPreviewChanged(int width, int height);
+
+        default void onPictureTaken() {
+        }
+
+        default void onPhotoSaved(boolean photoAction, ArrayList<PhotoInfoModel> list) {
+        }
+    }
+
+    /** Told whether a focus run succeeded. */
+    public interface AutoFocusCallback {
+        void onAutoFocus(boolean success);
     }
 }

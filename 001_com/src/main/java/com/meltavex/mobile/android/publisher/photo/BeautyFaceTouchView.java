@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.img.recycling.drawable.RoundedDrawable;
 import com.meltavex.mobile.android.utils.Methods;

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.publisher.photo;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 
 import java.util.ArrayList;
 import java.util.List;

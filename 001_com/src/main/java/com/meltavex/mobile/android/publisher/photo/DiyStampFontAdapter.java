@@ -141,8 +141,8 @@ public class DiyStampFontAdapter extends BaseAdapter {
 			}
 		}
 		backgroundInfo.url = font.downUrl;
-		backgroundInfo.savePath = font.localPath;
-		File file = new File(backgroundInfo.savePath);
+		backgroundInfo.filePath = font.localPath;
+		File file = new File(backgroundInfo.filePath);
 
 		if (file.exists()) {
 			file.delete();

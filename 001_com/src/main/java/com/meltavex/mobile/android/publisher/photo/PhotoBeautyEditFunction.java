@@ -26,8 +26,8 @@ import com.meltavex.filter.gpuimage.FaceBeautyFilter.GPUImageEyesBiggerFilter;
 import com.meltavex.filter.gpuimage.FaceBeautyFilter.GPUImageFaceLiftFilter;
 import com.meltavex.filter.gpuimage.FaceBeautyFilter.RCGPUImageDermabrasionSimpleFilter;
 import com.meltavex.filter.gpuimage.FaceBeautyFilter.RRBeautyFaceFilter;
-import com.meltavex.filter.gpuimage.FilterType;
-import com.meltavex.filter.gpuimage.FineTuningParam;
+import com.meltavex.mobile.android.photo.FilterType;
+import com.meltavex.mobile.android.photo.FineTuningParam;
 import com.meltavex.filter.gpuimage.GPUImageContrastBrightnessVer2Filter;
 import com.meltavex.filter.gpuimage.GPUImageFilterGroupNewBlend;
 import com.meltavex.filter.gpuimage.GPUImageFilterNew;
@@ -149,7 +149,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
     private BeautyFaceNode createNode(float startX, float startY, float endX, float endY, float radius) {
         BeautyFaceNode.OptType optType = autoMode ? BeautyFaceNode.OptType.AUTO : BeautyFaceNode.OptType.MANUAL;
         FineTuningParam fineTuningParam = new FineTuningParam();
-        fineTuningParam.setProgress(50, this.filterType);
+        fineTuningParam.setFilterValue(50, this.filterType);
         PointF[] pointFArr = null;
         switch (this.filterType) {
             case FACELIFT:
@@ -157,7 +157,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                 pointFArr = autoMode ? null : new PointF[]{new PointF(startX, startY), new PointF(endX, endY)};
                 break;
             case EYEBIGGER:
-                fineTuningParam.eyesBiggerEnabled = true;
+                fineTuningParam.eyeBiggerEnabled = true;
                 pointFArr = autoMode ? null : new PointF[]{new PointF(endX, endY)};
                 break;
             case EYESBEAUTY:
@@ -209,7 +209,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
         }
 
         String format = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-        String path = MultiImageManager.getImagePath("beauty_" + format);
+        String path = MultiImageManager.getImagePathByName("beauty_" + format);
         if (saveBitmap(this.previewBitmap, path)) {
             MultiImageManager.replaceImagePath(this.editable2.getFilePath(), path);
             this.editable2.setFilePath(path);
@@ -894,7 +894,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                             beautyFilter.mContext,
                             "filter/bmapfix.png"));
                     // Contrast falls as strength rises: a value of 0.5 gives (int) 17.5 = 17.
-                    int contrast = (int) ((1.0 - fineTuningParam.getDermabrasionValue()) * 35.0);
+                    int contrast = (int) ((1.0 - fineTuningParam.getDermabrasion()) * 35.0);
                     filter1.setContrast(contrast);
                     filters.add(filter1);
 
@@ -903,7 +903,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                             0.02f,
                             beautyFilter.mWidth,
                             beautyFilter.mHeight,
-                            fineTuningParam.getDermabrasionValue());
+                            fineTuningParam.getDermabrasion());
                     optionFilter.setBitmap(EnCryPictureUseAssets.decryptAssetBitmap(
                             beautyFilter.mContext,
                             "filter/paraarray.png"));
@@ -916,7 +916,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                             0.02f,
                             beautyFilter.mWidth,
                             beautyFilter.mHeight,
-                            fineTuningParam.getDermabrasionSimplifiedValue());
+                            fineTuningParam.getDermabrasionSimplified());
                     optionFilter.setBitmap(EnCryPictureUseAssets.decryptAssetBitmap(
                             beautyFilter.mContext,
                             "filter/paraarray.png"));
@@ -932,7 +932,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                     filter1.setBitmap(EnCryPictureUseAssets.decryptAssetBitmap(
                             beautyFilter.mContext,
                             "filter/bmapfix.png"));
-                    filter1.setContrast(fineTuningParam.getBeautyWhiteValue());
+                    filter1.setContrast(fineTuningParam.getBeautyWhite());
                     filters.add(filter1);
                 }
 
@@ -979,14 +979,14 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                             f3,
                             f4,
                             0.0f,
-                            fineTuningParam.getEyesBeautyValue(),
+                            fineTuningParam.getEyesBeauty(),
                             eyeRadius);
                     optionFilter2.setInputFilter(filter0);
                     optionFilter2.setBlurFilter(optionFilter1);
                     filters.add(optionFilter2);
                 }
 
-                if (beautyFilter.eyeEntities.size() != 0 && fineTuningParam.eyesBiggerEnabled) {
+                if (beautyFilter.eyeEntities.size() != 0 && fineTuningParam.eyeBiggerEnabled) {
                     FaceBeautyEntity faceBeautyEntity = beautyFilter.eyeEntities.get(0);
                     GPUImageEyesBiggerFilter optionFilter = new GPUImageEyesBiggerFilter(
                             beautyFilter.mWidth,
@@ -995,7 +995,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                             faceBeautyEntity.startY,
                             faceBeautyEntity.width,
                             faceBeautyEntity.height,
-                            fineTuningParam.getEyesBiggerValue());
+                            fineTuningParam.getEyeBigger());
                     optionFilter.setMapBitmaps(
                             EnCryPictureUseAssets.decryptAssetBitmap(beautyFilter.mContext, "filter/faceliftmap1.png"),
                             EnCryPictureUseAssets.decryptAssetBitmap(beautyFilter.mContext, "filter/faceliftmap2.png"));
@@ -1011,7 +1011,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                             faceBeautyEntity.startY,
                             faceBeautyEntity.width,
                             faceBeautyEntity.height,
-                            fineTuningParam.getFaceLiftValue());
+                            fineTuningParam.getFaceLift());
                     optionFilter.setMapBitmaps(
                             EnCryPictureUseAssets.decryptAssetBitmap(beautyFilter.mContext, "filter/faceliftmap1.png"),
                             EnCryPictureUseAssets.decryptAssetBitmap(beautyFilter.mContext, "filter/faceliftmap2.png"),
@@ -1179,7 +1179,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                 resId = this.guideImageIds[1];
                 break;
         }
-        this.guideView.setGuideImage(resId, Gravity.CENTER, 0, 0, 0, 0, null);
+        this.guideView.addGuideImage(resId, Gravity.CENTER, 0, 0, 0, 0, null);
         this.guideView.setViewDismissListener(new FullScreenGuideView.ViewDismissListener() {
             @Override
             public final void onViewDismissed() {
@@ -1188,7 +1188,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
         });
         if (this.filterType == FilterType.NORMAL) {
             // In the overview, each tap moves on to the next guide page
-            this.guideView.setOnGuideClickListener(new View.OnClickListener() {
+            this.guideView.setOnBackgroundClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     guideClickCount++;
@@ -1198,7 +1198,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
                 }
             });
         }
-        this.guideView.showView();
+        this.guideView.show();
     }
 
     private BeautyPresetValue currentPreset;
@@ -1303,7 +1303,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
             @Override
             public final void onTouchReleased(float startX, float startY, float endX, float endY) {
                 Log.i("PhotoBeautyTouchLayout", "onTouchUp " + startX + " " + startY + " " + endX + " " + endY);
-                RectF bitmapRect = photoView.getBitmapRect();
+                RectF bitmapRect = photoView.getDisplayRect();
                 Log.i("PhotoBeautyTouchLayout", "onTouchUp bitmapRect = " + bitmapRect.toString());
 
                 RectF viewRect = new RectF(0, 0, touchLayout.getWidth(), touchLayout.getHeight());
@@ -1622,7 +1622,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
             case R.id.publisher_beauty_auto_white_seekbar:
                 if (progress > 0) {
                     this.fineTuningParam.beautyWhiteEnabled = true;
-                    this.fineTuningParam.setProgress(progress, FilterType.BEAUTYWHITE);
+                    this.fineTuningParam.setFilterValue(progress, FilterType.BEAUTYWHITE);
                 } else {
                     this.fineTuningParam.beautyWhiteEnabled = false;
                 }
@@ -1630,7 +1630,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
             case R.id.publisher_beauty_auto_liftface_seekbar:
                 if (progress > 0) {
                     this.fineTuningParam.faceLiftEnabled = true;
-                    this.fineTuningParam.setProgress(progress, FilterType.FACELIFT);
+                    this.fineTuningParam.setFilterValue(progress, FilterType.FACELIFT);
                 } else {
                     this.fineTuningParam.faceLiftEnabled = false;
                 }
@@ -1638,23 +1638,23 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
             case R.id.publisher_beauty_auto_spare_seekbar:
                 if (progress > 0) {
                     this.fineTuningParam.dermabrasionSimplifiedEnabled = true;
-                    this.fineTuningParam.setProgress(progress, FilterType.DERMABRASION_SIMPLIFIED);
+                    this.fineTuningParam.setFilterValue(progress, FilterType.DERMABRASION_SIMPLIFIED);
                 } else {
                     this.fineTuningParam.dermabrasionSimplifiedEnabled = false;
                 }
                 break;
             case R.id.publisher_beauty_auto_bigeye_seekbar:
                 if (progress > 0) {
-                    this.fineTuningParam.eyesBiggerEnabled = true;
-                    this.fineTuningParam.setProgress(progress, FilterType.EYEBIGGER);
+                    this.fineTuningParam.eyeBiggerEnabled = true;
+                    this.fineTuningParam.setFilterValue(progress, FilterType.EYEBIGGER);
                 } else {
-                    this.fineTuningParam.eyesBiggerEnabled = false;
+                    this.fineTuningParam.eyeBiggerEnabled = false;
                 }
                 break;
             case R.id.publisher_beauty_auto_bling_seekbar:
                 if (progress > 0) {
                     this.fineTuningParam.eyesBeautyEnabled = true;
-                    this.fineTuningParam.setProgress(progress, FilterType.EYESBEAUTY);
+                    this.fineTuningParam.setFilterValue(progress, FilterType.EYESBEAUTY);
                 } else {
                     this.fineTuningParam.eyesBeautyEnabled = false;
                 }
@@ -1679,7 +1679,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements View.O
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (!this.fineTuningParam.beautyWhiteEnabled && !this.fineTuningParam.dermabrasionSimplifiedEnabled && !this.fineTuningParam.faceLiftEnabled && !this.fineTuningParam.eyesBiggerEnabled && !this.fineTuningParam.eyesBeautyEnabled) {
+        if (!this.fineTuningParam.beautyWhiteEnabled && !this.fineTuningParam.dermabrasionSimplifiedEnabled && !this.fineTuningParam.faceLiftEnabled && !this.fineTuningParam.eyeBiggerEnabled && !this.fineTuningParam.eyesBeautyEnabled) {
             this.commitEdit(true);
         } else {
             this.startAutoBeauty();

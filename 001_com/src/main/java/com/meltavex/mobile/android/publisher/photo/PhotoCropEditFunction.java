@@ -6,8 +6,8 @@ import android.graphics.Matrix;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.meltavex.filter.gpuimage.FilterType;
-import com.meltavex.filter.gpuimage.FineTuningParam;
+import com.meltavex.mobile.android.photo.FilterType;
+import com.meltavex.mobile.android.photo.FineTuningParam;
 import com.meltavex.filter.gpuimage.GPUImageFilterNew;
 import com.meltavex.filter.gpuimage.GPUImageNew;
 import com.meltavex.filter.gpuimage.RRFilter;

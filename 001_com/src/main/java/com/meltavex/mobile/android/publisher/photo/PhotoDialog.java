@@ -273,19 +273,30 @@ public class PhotoDialog extends Dialog implements View.OnClickListener{
             PhotoDialog photoDialog = new PhotoDialog(context,R.style.RenrenConceptDialog);
             // Applied first, so the later button setters decide which buttons end up visible.
             photoDialog.setLimitedStyle(limitedStyle );
-            if(!TextUtils.isEmpty(imageUrl)){
+            if(showImage && !TextUtils.isEmpty(imageUrl)){
                 // When both a URL and a resource are set, the resource is applied after the URL
                 // load has started.
                 photoDialog.loadTopImage(imageUrl,null);
             }
-            if(topImageResId != -1){
+            if(showImage && topImageResId != -1){
                 photoDialog.setTopImageResource(topImageResId);
             }
             if(!TextUtils.isEmpty(title)){
                 photoDialog.showTitle(title,titleStyle);
             }
-            if(!TextUtils.isEmpty(content)){
-                photoDialog.setContent(content,contentStyle);
+            // The description and the extra lines follow the message, one per line.
+            StringBuilder text = new StringBuilder();
+            String[] parts = new String[] {content, description, extraText, extraData};
+            for (String part : parts) {
+                if (!TextUtils.isEmpty(part)) {
+                    if (text.length() > 0) {
+                        text.append('\n');
+                    }
+                    text.append(part);
+                }
+            }
+            if(text.length() > 0){
+                photoDialog.setContent(text.toString(),contentStyle);
             }
             
             if(leftListener != null){
@@ -305,7 +316,8 @@ public class PhotoDialog extends Dialog implements View.OnClickListener{
                 photoDialog.setCloseListener(closeListener);
             }
             photoDialog.setCloseVisible(closeVisible);
-            // Nothing in Builder assigns cancelable, so this always passes false.
+            // setCancelable decides both the back key and touches outside.
+            photoDialog.setCancelable(cancelable);
             photoDialog.setCanceledOnTouchOutside(cancelable);
             return photoDialog;
         }
@@ -402,6 +414,108 @@ public class PhotoDialog extends Dialog implements View.OnClickListener{
 
         public Builder setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
+            return this;
+        }
+
+        private boolean showImage = true;
+        private String description;
+        private String extraText;
+        private String extraData;
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        /** false leaves the top image out even when a url or resource is set */
+        public Builder setShowImage(boolean showImage) {
+            this.showImage = showImage;
+            return this;
+        }
+
+        public Builder setIcon(int resId) {
+            return setTopImageRes(resId);
+        }
+
+        public Builder setTitle(String title) {
+            return setTitle(title, -1);
+        }
+
+        public Builder setTitle(int resId, int titleStyle) {
+            return setTitleRes(resId, titleStyle);
+        }
+
+        public Builder setMessage(String message, int style) {
+            return setContent(message, style);
+        }
+
+        public Builder setMessage(int resId, int style) {
+            return setContentRes(resId, style);
+        }
+
+        /** 第二行说明文字 */
+        public Builder setDescription(String description, int style) {
+            this.description = description;
+            return this;
+        }
+
+        public Builder setSubMessage(String subMessage, int style) {
+            return setDescription(subMessage, style);
+        }
+
+        /** 说明之后的附加文字 */
+        public Builder setExtraText(String extraText, String extraData, int style) {
+            this.extraText = extraText;
+            this.extraData = extraData;
+            return this;
+        }
+
+        public Builder setPositiveButton(int resId, int style, int bgResId, android.view.View.OnClickListener listener) {
+            return setRightButtonRes(resId, style, bgResId, listener);
+        }
+
+        public Builder setPositiveListener(android.view.View.OnClickListener listener) {
+            return setRightButton(context.getString(android.R.string.ok), -1, -1, listener);
+        }
+
+        public Builder setConfirmListener(android.view.View.OnClickListener listener) {
+            return setPositiveListener(listener);
+        }
+
+        public Builder setNegativeButton(int resId, int style, int bgResId, android.view.View.OnClickListener listener) {
+            return setLeftButtonRes(resId, style, bgResId, listener);
+        }
+
+        public Builder setNegativeListener(android.view.View.OnClickListener listener) {
+            return setLeftButton(context.getString(android.R.string.cancel), -1, -1, listener);
+        }
+
+        /** A null listener leaves the left button out. */
+        public Builder setNegativeButtonText(String text, int style, int bgResId, android.view.View.OnClickListener listener) {
+            return setLeftButton(text, style, bgResId, listener);
+        }
+
+        public Builder setNeutralButton(String text, int style, int bgResId, android.view.View.OnClickListener listener) {
+            return setLeftButton(text, style, bgResId, listener);
+        }
+
+        public PhotoDialog create() {
+            return build();
+        }
+
+        /** The left button as a cancel button: it only closes the dialog. */
+        public Builder setCancelText(int resId) {
+            return setLeftButtonRes(resId, -1, -1, new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                }
+            });
+        }
+
+        /** The third, download-style button; a null listener leaves it out. */
+        public Builder setThirdButton(String text, int style, int bgResId, android.view.View.OnClickListener listener) {
+            this.downloadText = text;
+            this.downloadListener = listener;
             return this;
         }
     }

@@ -47,7 +47,7 @@ class PhotoEditActivity$3 implements AdapterView.OnItemClickListener
             intent.putExtra("max_count", activity.maxCount - activity.photoList.size());
 
             intent.putExtra("gallery_filter_mode", 2);
-            activity.setFrom("gallery_pick_from", "photo_batch_edit");
+            activity.putTransferValue("gallery_pick_from", "photo_batch_edit");
 
             activity.startActivityForResult(intent, 1003);
             return;

@@ -27,7 +27,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.friends.at.view.HListView;
 import com.meltavex.mobile.android.gallery.MultiImageManager;
-import com.meltavex.mobile.android.photo.PhotoViewAttacher$OnMatrixChangedListener;
+import com.meltavex.mobile.android.photo.PhotoViewAttacher;
 import com.meltavex.mobile.android.photo.RenrenPhotoBaseView;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
 import com.meltavex.mobile.android.publisher.InputFrameLayout;
@@ -37,7 +37,7 @@ import com.meltavex.mobile.android.publisher.PublisherOpLog;
 import com.meltavex.mobile.android.publisher.camera.CameraManager;
 import com.meltavex.mobile.android.publisher.photo.cropper.CropImageView;
 import com.meltavex.mobile.android.publisher.photo.stamp.RandomStampUtil;
-import com.meltavex.mobile.android.publisher.photo.stamp.StampEditView$OnOutsideTouchListener;
+import com.meltavex.mobile.android.publisher.photo.stamp.StampEditView;
 import com.meltavex.mobile.android.publisher.photo.stamp.StampUtils;
 import com.meltavex.mobile.android.publisher.photo.stamp.StampViewContainer;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -59,7 +59,7 @@ import java.util.Map;
  *
  */
 public class PhotoEditActivity extends BaseActivity implements View.OnClickListener,
-        PhotoViewAttacher$OnMatrixChangedListener, PhotoBeautyEditable,
+        PhotoViewAttacher.OnMatrixChangedListener, PhotoBeautyEditable,
         PhotoCropEditable, PhotoEditSizeLayout$OnEditSizeInitListener, PhotoEditTabView$OnTabClickListener,
         PhotoFilterAndParamsEditable, PhotoSmearEditable,
         PhotoStampEditable, PhotoSwitchGestureView$OnSwitchGestureListener {
@@ -169,7 +169,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
         if (getIntent().getAction() != null) {
             isFromIntentAction = true;
-            if (loadUserInfo() == false) {
+            if (ensureLoggedIn() == false) {
                 return;
             }
             Uri imageUri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
@@ -513,12 +513,12 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
         guideView.setDismissListener(new PhotoEditActivity$9(this));
 
-        guideView.showFullScreen();
+        guideView.show();
     }
 
     final void saveToStorage(PhotoInfoModel info) {
 
-        if (RandomStampUtil.containsRandomStamp(info.stampData)) return;
+        if (RandomStampUtil.containsRandomStamp(info.stamps)) return;
 
         ArrayList<PhotoInfoModel> list = new ArrayList<>();
 
@@ -770,7 +770,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             currentPath = currentPhoto.editedPath;
         }
         originalEditCount = currentPhoto.editCount;
-        photoSourceId = MultiImageManager.getImageSourceId(RenrenApplication.getContext(), currentPhoto.originalPath);
+        photoSourceId = MultiImageManager.queryImageId(RenrenApplication.getContext(), currentPhoto.originalPath);
         currentBitmap = UploadImageUtil.decodeBitmap(currentPath);
         if (currentBitmap != null) {
             photoView.setImageBitmap(currentBitmap);
@@ -962,7 +962,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         notifyFunctionsShown(false);
     }
 
-    private void showFunction(PhotoEditFunction target, boolean resident, PhotoFilterAndParamsEditFunction$Type defType) {
+    private void showFunction(PhotoEditFunction target, boolean resident, PhotoFilterAndParamsEditFunction.Type defType) {
         animateTitleBar(false, true);
         if (currentFunction != null) {
             currentFunction.dismiss();
@@ -1011,11 +1011,11 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 PublisherOpLog.log("Da");
                 break;
             case FILTER:
-                showFunction(getFunction(PhotoEditTab.FILTER), true, PhotoFilterAndParamsEditFunction$Type.FILTER);
+                showFunction(getFunction(PhotoEditTab.FILTER), true, PhotoFilterAndParamsEditFunction.Type.FILTER);
                 PublisherOpLog.log("Db");
                 break;
             case PARAMS:
-                showFunction(getFunction(PhotoEditTab.FILTER), true, PhotoFilterAndParamsEditFunction$Type.PARAMS);
+                showFunction(getFunction(PhotoEditTab.FILTER), true, PhotoFilterAndParamsEditFunction.Type.PARAMS);
                 PublisherOpLog.log("Df");
                 break;
             case SMEAR:
@@ -1034,7 +1034,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public final void setOutsideTouchListener(StampEditView$OnOutsideTouchListener l) {
+    public final void setOutsideTouchListener(StampEditView.OnOutsideTouchListener l) {
         gestureView.setStampOutsideTouchListener(l);
     }
 
@@ -1115,7 +1115,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public final void onMatrixChanged(RectF rectF) {
-        RectF bounds = photoView.getBitmapRect();
+        RectF bounds = photoView.getDisplayRect();
         new StringBuilder("onMatrixChanged bitmapRect width = ").append(bounds.width()).append(" height = ").append(bounds.height());
         stampContainer.setSize((int) bounds.width(), (int) bounds.height());
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) overlayView.getLayoutParams();
@@ -1252,5 +1252,73 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     @Override
     public final View getSmearColorPicker() {
         return findViewById(R.id.slidePickerContainer);
+    }
+
+    // ---- PhotoEditable ----
+
+    @Override
+    public final Bitmap getBitmap() {
+        return currentBitmap;
+    }
+
+    @Override
+    public final void recycleBitmap() {
+        if (currentBitmap != null && !currentBitmap.isRecycled()) {
+            currentBitmap.recycle();
+        }
+        currentBitmap = null;
+    }
+
+    /** Saves the current photo with its edits, as the save button does. */
+    @Override
+    public final void saveEdits() {
+        saveEditedPhoto();
+    }
+
+    @Override
+    public final boolean isEdited() {
+        return currentPhoto != null && (currentPhoto.editCount > 0 || currentPhoto.stampEditCount > 0);
+    }
+
+    @Override
+    public final void setPreviewBitmap(Bitmap bitmap) {
+        showBitmap(bitmap);
+    }
+
+    @Override
+    public final void setFilePath(String filePath) {
+        setCurrentPath(filePath);
+    }
+
+    @Override
+    public final PhotoInfoModel getPhotoInfo() {
+        return currentPhoto;
+    }
+
+    @Override
+    public final String getFilePath() {
+        return currentPath;
+    }
+
+    // ---- PhotoFilterAndParamsEditable ----
+
+    @Override
+    public final TextView getTitleView() {
+        return infoTextView;
+    }
+
+    @Override
+    public final View getContentView() {
+        return findViewById(R.id.photo_layout);
+    }
+
+    @Override
+    public final TextView getValueTextView() {
+        return findViewById(R.id.filter_value_text);
+    }
+
+    @Override
+    public final View getNormalFilterView() {
+        return findViewById(R.id.normal_filter_view);
     }
 }

@@ -87,6 +87,10 @@ public abstract class PhotoEditFunction {
         return false;
     }
 
+    /** Hook: editing starts over on the same photo. */
+    public void onEditRestart() {
+    }
+
     public void onCreate(Bundle bundle) {
     }
 

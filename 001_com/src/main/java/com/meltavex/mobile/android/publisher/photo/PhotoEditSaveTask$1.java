@@ -12,6 +12,6 @@ class PhotoEditSaveTask$1 implements Runnable {
 	
 			@Override
 			public void run() {
-				task.listener.onSaveSucceeded(task.model.sourcePath, task.model.targetPath, task.model.albumId);
+				task.listener.onSaveSucceeded(task.model.sourcePath, task.model.targetPath, task.model.photoIndex);
 			}
 }

@@ -12,7 +12,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.gallery.MultiImageManager;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;

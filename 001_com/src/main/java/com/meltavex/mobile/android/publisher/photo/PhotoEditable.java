@@ -28,4 +28,23 @@ public interface PhotoEditable {
     PhotoInfoModel getPhotoInfo();
 
     String getFilePath();
+
+    // The editor screen's own names for the current photo, bitmap and path.
+
+    PhotoInfoModel getCurrentPhoto();
+
+    String getCurrentPath();
+
+    void setCurrentPath(String path);
+
+    Bitmap getCurrentBitmap();
+
+    /** Shows a bitmap in the photo view, for example a filter preview. */
+    void showBitmap(Bitmap bitmap);
+
+    void showProgress();
+
+    void hideProgress();
+
+    boolean isLoggedIn();
 }

@@ -10,4 +10,10 @@ public interface PhotoFilterAndParamsEditable extends PhotoEditable {
     TextView getTitleView();
 
     View getContentView();
+
+    /** Shows the value of the parameter being changed. */
+    TextView getValueTextView();
+
+    /** The "no filter" item of the filter list. */
+    View getNormalFilterView();
 }

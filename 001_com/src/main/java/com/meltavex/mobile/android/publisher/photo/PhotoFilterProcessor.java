@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import com.meltavex.filter.gpuimage.FilterType;
-import com.meltavex.filter.gpuimage.FineTuningParam;
+import com.meltavex.mobile.android.photo.FilterType;
+import com.meltavex.mobile.android.photo.FineTuningParam;
 import com.meltavex.filter.gpuimage.GPUImageFilterGroupNewBlend;
 import com.meltavex.filter.gpuimage.GPUImageFilterNew;
 import com.meltavex.filter.gpuimage.GPUImageNew;
@@ -190,10 +190,18 @@ public class PhotoFilterProcessor {
      * @return
      */
     public final Bitmap applyFilter (Bitmap originBmp, FilterType filterType, float fProgress) {
+        return applyFilter(originBmp, filterType, fProgress, 0);
+    }
+
+    /**
+     * Same as applyFilter(originBmp, filterType, fProgress), with the device angle that the
+     * mirror and cool-warm filters are drawn at (0 for the others).
+     */
+    public final Bitmap applyFilter (Bitmap originBmp, FilterType filterType, float fProgress, int angle) {
         Bitmap resultBtp = null;
         
         try {
-            resultBtp = renderFilterWithProgress(originBmp, filterType, fProgress, 0);
+            resultBtp = renderFilterWithProgress(originBmp, filterType, fProgress, angle);
             
             if (resultBtp != null && fineTuningParam.isChanged()) {
                 // Fine-tuning runs only when some parameter differs from its reset state.

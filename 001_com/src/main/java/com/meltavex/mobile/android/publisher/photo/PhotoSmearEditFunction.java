@@ -19,7 +19,7 @@ import java.util.Date;
  * 涂抹功能
  * 
  */
-public class PhotoSmearEditFunction extends PhotoEditFunction implements View.OnClickListener, SmearEditManager$OnSmearProcessListener {
+public class PhotoSmearEditFunction extends PhotoEditFunction implements View.OnClickListener, SmearEditManager.OnSmearProcessListener {
 
     @SuppressWarnings("unused")
     private static final String TAG = "PhotoSmearEditFunction";

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.friends.at.view.HListView;
 import com.meltavex.mobile.android.publisher.InputFrameLayout;
-import com.meltavex.mobile.android.publisher.photo.stamp.StampEditView$OnOutsideTouchListener;
+import com.meltavex.mobile.android.publisher.photo.stamp.StampEditView;
 import com.meltavex.mobile.android.publisher.photo.stamp.StampViewContainer;
 
 /**
@@ -14,7 +14,7 @@ import com.meltavex.mobile.android.publisher.photo.stamp.StampViewContainer;
  * containers, toolbar, stamp container and confirm view.
  */
 public interface PhotoStampEditable extends PhotoEditable {
-    void setOutsideTouchListener(StampEditView$OnOutsideTouchListener onOutsideTouchListener);
+    void setOutsideTouchListener(StampEditView.OnOutsideTouchListener onOutsideTouchListener);
     InputFrameLayout getInputFrame();
     StampViewContainer getStampContainer();
     View getToolbar();

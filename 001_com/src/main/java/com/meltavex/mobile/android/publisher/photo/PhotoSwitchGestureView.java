@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.meltavex.mobile.android.publisher.photo.stamp.StampEditView$OnOutsideTouchListener;
+import com.meltavex.mobile.android.publisher.photo.stamp.StampEditView;
 
 /**
  * 用于照片编辑时接收手势消息，处理切换图片的手势事件
@@ -19,7 +19,7 @@ public final class PhotoSwitchGestureView extends View {
     private static final int SWITCH_DISTANCE = 50;
 
     private PhotoSwitchGestureView$OnSwitchGestureListener switchListener;
-    private StampEditView$OnOutsideTouchListener outsideTouchListener;
+    private StampEditView.OnOutsideTouchListener outsideTouchListener;
     // 是否接收手势事件
     private boolean gestureEnabled = true;
     private float downX, downY;
@@ -102,7 +102,7 @@ public final class PhotoSwitchGestureView extends View {
         this.switchListener = listener;
     }
 
-    public final void setStampOutsideTouchListener(StampEditView$OnOutsideTouchListener listener) {
+    public final void setStampOutsideTouchListener(StampEditView.OnOutsideTouchListener listener) {
         this.outsideTouchListener = listener;
     }
 }

@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import com.meltavex.filter.gpuimage.FilterType;
-import com.meltavex.filter.gpuimage.FineTuningParam;
+import com.meltavex.mobile.android.photo.FilterType;
+import com.meltavex.mobile.android.photo.FineTuningParam;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;

@@ -19,6 +19,7 @@ public class StampCategoryInfo implements Parcelable
    */
   public static final String MY_CATEGORY_NAME = RenrenApplication.getContext().getString(R.string.category_name_my);
   public static final String THEME_CATEGORY_NAME = RenrenApplication.getContext().getString(R.string.category_name_theme);
+  public static final String OFTEN_USED_NAME = RenrenApplication.getContext().getString(R.string.category_name_often_used);
   
   public long     categoryId;
   public String   categoryName;

@@ -39,4 +39,34 @@ public class StampGroupInfo {
    * If this group is selected
    */
   public boolean selected;
+
+  /**
+   * id of the group as the server returns it.
+   */
+  public long id;
+
+  /**
+   * Author of the group.
+   */
+  public String author;
+
+  /**
+   * Short description shown under the group name.
+   */
+  public String desc;
+
+  /**
+   * Longer introduction of the group.
+   */
+  public String introduce;
+
+  /**
+   * Small icon url of the group.
+   */
+  public String tinyUrl;
+
+  /**
+   * If the server has more stamps of this group.
+   */
+  public boolean hasMore;
 }

@@ -56,8 +56,16 @@ public abstract class UploadImageLoader {
 	public boolean paused = false;
 	private final Object pauseLock = new Object();
 
-	protected abstract Bitmap processBitmap(ImageView imageView,
-			Object... params);
+	/** Loads the bitmap for params on the worker thread; by default the loadFilteredBitmap hook. */
+	protected Bitmap processBitmap(ImageView imageView,
+			Object... params) {
+		return loadFilteredBitmap(params);
+	}
+
+	/** Hook for processBitmap when the loader needs no view. */
+	protected Bitmap loadFilteredBitmap(Object... params) {
+		return null;
+	}
 
 	private static class AsyncDrawable extends BitmapDrawable {
 		/**
@@ -233,15 +241,35 @@ public abstract class UploadImageLoader {
 		this.loadingBitmap = bitmap;
 	}
 
-	protected abstract void onImageLoaded(ImageView imageView, Bitmap bitmap);
+	/** Shows the loaded bitmap; by default through setImage. */
+	protected void onImageLoaded(ImageView imageView, Bitmap bitmap) {
+		setImage(imageView, bitmap);
+	}
 
-	protected abstract String getMemoryKey(Object... params);
+	protected void setImage(ImageView imageView, Bitmap bitmap) {
+		imageView.setImageBitmap(bitmap);
+	}
+
+	/** The memory cache key of params; by default buildCacheKey. */
+	protected String getMemoryKey(Object... params) {
+		return buildCacheKey(params);
+	}
+
+	/** Hook for getMemoryKey; null keeps the bitmap out of the cache. */
+	protected String buildCacheKey(Object... params) {
+		return null;
+	}
+
+	/** The bitmap shown while loading, same as setLoadingBitmap. */
+	public void setDefaultBitmap(Bitmap bitmap) {
+		setLoadingBitmap(bitmap);
+	}
 
 	public static Bitmap getBitmapFromMemoryCache(String memoryKey) {
 		Bitmap bitmap = null;
       // A null or empty key is always a miss, and a recycled bitmap also counts as a miss.
       if(!TextUtils.isEmpty(memoryKey)){
-          bitmap = memoryCache.f(memoryKey);
+          bitmap = memoryCache.get(memoryKey);
           if (bitmap != null && !bitmap.isRecycled()) {
               return bitmap;
           }

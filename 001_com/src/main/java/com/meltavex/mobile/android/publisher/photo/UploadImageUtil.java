@@ -867,4 +867,117 @@ public class UploadImageUtil {
         return true;
     }
 
+    /** 同 isVip */
+    public static boolean isUserVip() {
+        return isVip();
+    }
+
+    /** 已经试用过的贴纸（同 isStampUsed） */
+    public static boolean hasTriedStamp(String stampId) {
+        return isStampUsed(stampId);
+    }
+
+    /** VIP 贴纸对话框的文字，见 buildStampTexts */
+    public static String[] getVipDialogTexts(Stamp stamp) {
+        return buildStampTexts(stamp);
+    }
+
+    /** 记下已看过 VIP 贴纸的引导 */
+    public static void setVipGuideShown(boolean shown) {
+        SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
+        sharedPreferences.edit().putBoolean(Variables.user_id + "_vip_guide_shown", shown).commit();
+    }
+
+    /** 记下已提示过登录后可用全部滤镜 */
+    public static void setFilterPromptShown(boolean shown) {
+        SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
+        sharedPreferences.edit().putBoolean(Variables.user_id + "_filter_prompt_shown", shown).commit();
+    }
+
+    /** 登录用户可以使用全部滤镜 */
+    public static boolean canUseAllFilters() {
+        return Variables.user_id != 0;
+    }
+
+    /** 未登录时每个高级滤镜只能试用一次，试用过的需要登录 */
+    public static boolean isFilterLocked(int filterIndex) {
+        return isFilterUsed(filterIndex);
+    }
+
+    /** 滤镜名，用于统计 */
+    public static String formatFilterType(int filterType) {
+        if (filterType < 0 || filterType >= FilterType.values().length) {
+            return "";
+        }
+        return FilterType.values()[filterType].name();
+    }
+
+    /** 贴纸图片，内存不足时为 null */
+    public static Bitmap getStampBitmap(Stamp stamp) {
+        return loadStampThumbnail(stamp);
+    }
+
+    /** 需要在贴纸上写用户名、日期等文字的贴纸 */
+    public static boolean shouldTransformStamp(Stamp stamp) {
+        return isPremiumStamp(stamp);
+    }
+
+    public static Bitmap transformStampBitmap(Bitmap bitmap, Stamp stamp) {
+        return applyStampWatermark(bitmap, stamp);
+    }
+
+    /** mark_type 为 2 的贴纸按镜像（左右翻转）绘制 */
+    public static boolean isRightScrollStamp(Stamp stamp) {
+        return stamp.markType == 2;
+    }
+
+    public static Bitmap handleRightScrollStamp(Bitmap bitmap, Stamp stamp) {
+        return ImageUtil.flipBitmapHorizontal(bitmap);
+    }
+
+    /** 在 width x height 内放得下文字的最大字号（sp） */
+    public static int measureFitTextSize(int width, int height, String text, int color) {
+        return computeTextSize(width, height, text, color);
+    }
+
+    /**
+     * The text fitted into width x height: [0] is the text size in pixels, then the text's lines.
+     */
+    public static String[] fitTextLines(int width, int height, String text, int color) {
+        if (TextUtils.isEmpty(text) || width <= 0 || height <= 0) {
+            return new String[] {"0"};
+        }
+        int px = DisplayUtil.spToPx(computeTextSize(width, height, text, color));
+        String[] lines = text.split("\n");
+        String[] result = new String[lines.length + 1];
+        result[0] = String.valueOf(px);
+        System.arraycopy(lines, 0, result, 1, lines.length);
+        return result;
+    }
+
+    /** 第一张可编辑照片的位置，没有时为 -1 */
+    public static int findValidIndex(ArrayList<PhotoInfoModel> photoInfoModels) {
+        return indexOfFirstValidPhoto(photoInfoModels);
+    }
+
+    /** 照片文件存在且可以编辑 */
+    public static boolean isPhotoFileValid(PhotoInfoModel model) {
+        return model != null && !TextUtils.isEmpty(model.thumbnailPath)
+                && new java.io.File(model.thumbnailPath).isFile() && isValidPhoto(model);
+    }
+
+    /** 按屏幕宽度解码并转正 */
+    public static Bitmap decodeBitmap(String imagePath) {
+        return decodeScaledPhoto(imagePath, Variables.screenWidthForPortrait, null);
+    }
+
+    /** 同 decodeScaledPhoto：宽不超过 maxWidth，result 收到文件里的原始宽高 */
+    public static Bitmap decodeBitmap(String imagePath, int maxWidth, int[] result) {
+        return decodeScaledPhoto(imagePath, maxWidth, result);
+    }
+
+    public static Bitmap decodeBitmapFromPath(String imagePath) {
+        return decodeBitmap(imagePath);
+    }
+
 }

@@ -13,9 +13,9 @@ public enum BackgroundThreads {
     static final String IS_ALLOW_UPLOAD_CONTACT = "is_allow_upload_contact";
     static final int ALLOW_UPLOAD_CONTACT = 1;
     static final int DONOT_ALLOW_UPLOAD_CONTACT = 0;
-    LocationLoader mLocationLoader;
-    ContactLoader mContactLoader;
-    BaseLocationImpl mLocation;
+    public LocationLoader mLocationLoader;
+    public ContactLoader mContactLoader;
+    public BaseLocationImpl mLocation;
 
     private BackgroundThreads() {
     }

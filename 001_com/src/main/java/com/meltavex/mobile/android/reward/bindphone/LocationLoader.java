@@ -25,8 +25,13 @@ public class LocationLoader extends LockThread implements BaseLocationImpl$Locat
 
     private LocationResult locationResult = new LocationResult();
 
-    private LocationLoader(BaseLocationImpl impl) {
+    public LocationLoader(BaseLocationImpl impl) {
         mLocation = impl;
+    }
+
+    /** Starts the wait for a location on its own thread. */
+    public void startLoad() {
+        start();
     }
 
 

@@ -41,8 +41,18 @@ public abstract class LockThread<T> implements Runnable {
         return finished.get();
     }
 
-    private void start() {
+    public void start() {
         new Thread(this).start();
+    }
+
+    /** True while compute runs. */
+    public boolean isLoading() {
+        return running.get() && !finished.get();
+    }
+
+    /** True once the thread has begun, running or finished. */
+    public boolean isStarted() {
+        return running.get() || finished.get();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.filter.gpuimage.GPUImageFilterNew;
 import com.meltavex.filter.gpuimage.GPUImageNew;
 import com.meltavex.filter.gpuimage.filter.ShortVideoFilter;

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.shortvideo.product;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.shortvideo.model.RecordPiece;
 
 import java.util.List;

@@ -13,10 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.filter.gpuimage.GPUImageFilterNew;
 import com.meltavex.filter.gpuimage.GPUImageNew;
-import com.meltavex.filter.gpuimage.GPUImageView;
+import com.meltavex.mobile.android.video.editvideoplayer.GPUImageView;
 import com.meltavex.filter.gpuimage.filter.ShortVideoFilter;
 import com.meltavex.mobile.android.base.BaseFragment;
 import com.meltavex.mobile.android.base.RenrenApplication;

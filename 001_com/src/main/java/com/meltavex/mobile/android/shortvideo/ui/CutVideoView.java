@@ -27,7 +27,8 @@ import com.meltavex.filter.gpuimage.GPUImageFilterNew;
 import com.meltavex.filter.gpuimage.GPUImageNew;
 import com.meltavex.filter.gpuimage.filter.ShortVideoFilter;
 import com.meltavex.mobile.android.base.RenrenApplication;
-import com.meltavex.mobile.android.shortvideo.ModInterface$Trigger;
+import com.meltavex.mobile.android.shortvideo.ModInterface;
+import com.meltavex.mobile.android.shortvideo.ModInterface.Trigger;
 import com.meltavex.mobile.android.shortvideo.model.CutVideoViewModel;
 import com.meltavex.mobile.android.shortvideo.pics.CutVideoUpdateUiInterface;
 import com.meltavex.mobile.android.shortvideo.pics.LruCache;
@@ -46,7 +47,7 @@ import java.io.File;
  * Fragment that previews a local video, lets the user choose a cut window with DragView and a
  * thumbnail strip, then cuts the window's frames and audio into cachePath on a background thread.
  */
-public class CutVideoView extends Fragment implements ModInterface$Trigger, CutVideoUpdateUiInterface {
+public class CutVideoView extends Fragment implements ModInterface.Trigger, CutVideoUpdateUiInterface {
     int videoSource;
     private TextView startTimeView;
     private TextView endTimeView;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.shortvideo.entity.CutVideoEntity;
 import com.meltavex.mobile.android.shortvideo.util.ThreadUtils;
 import com.meltavex.mobile.android.shortvideo.utils.SVFFMpegManager;

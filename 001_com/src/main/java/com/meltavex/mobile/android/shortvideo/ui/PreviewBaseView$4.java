@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.shortvideo.ui;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.shortvideo.model.RecordPiece;
 import com.meltavex.mobile.android.shortvideo.util.PreviewUtils$SequenceMode;
 import com.meltavex.mobile.android.shortvideo.util.ThreadUtils;

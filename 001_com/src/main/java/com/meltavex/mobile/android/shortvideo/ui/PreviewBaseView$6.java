@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.shortvideo.ui;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.filter.gpuimage.GPUImageFilterGroupNewBlend;
 import com.meltavex.filter.gpuimage.filter.ShortVideoFilter;
 import com.meltavex.mobile.android.shortvideo.entity.ShortVideoMediaManager;

@@ -24,11 +24,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.filter.gpuimage.GPUImageFilterGroupNewBlend;
 import com.meltavex.filter.gpuimage.GPUImageFilterNew;
 import com.meltavex.filter.gpuimage.GPUImageNew;
-import com.meltavex.filter.gpuimage.GPUImageView;
+import com.meltavex.mobile.android.video.editvideoplayer.GPUImageView;
 import com.meltavex.filter.gpuimage.filter.ShortVideoFilter;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.shortvideo.ModInterface;

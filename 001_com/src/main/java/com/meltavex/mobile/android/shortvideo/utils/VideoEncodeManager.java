@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.shortvideo.utils;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.shortvideo.entity.DoGenerateEntity;
 import com.meltavex.mobile.android.shortvideo.entity.VideoEncodeEntity;
 import com.meltavex.mobile.android.shortvideo.model.RecordPiece;

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvadex.renren.android.lib.base.R
 import com.obvadex.renren.android.lib.base.fragments.BaseViewBindingFragment
 import com.obvadex.renren.android.lib.base.utils.UMUtils
+import com.obvadex.renren.android.lib.base.views.xrecyclerview.BaseRecycleViewAdapter
 import com.obvadex.renren.android.lib.base.views.xrecyclerview.XRecyclerView
 import com.meltavex.mobile.android.databinding.FragmentTokenConsumeListBinding
 import com.meltavex.mobile.android.tokenmoney.activitys.TokenConsumeDetailsActivity
@@ -54,7 +55,7 @@ class TokenConsumeListFragment :
             context?.let {
                 viewBinding?.recyclerView?.layoutManager = LinearLayoutManager(it)
                 adapter = TokenConsumeListAdapter(it)
-                adapter?.onItemClickListener = { bean, _, _ ->
+                adapter?.onItemClickListener = BaseRecycleViewAdapter.OnItemClickListener { bean, _, _ ->
                     UMUtils.onEvent("recharge_app_bill_buy_detail")
                     showConsumeListData(bean)
                 }

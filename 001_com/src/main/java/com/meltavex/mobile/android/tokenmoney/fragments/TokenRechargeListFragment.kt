@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvadex.renren.android.lib.base.R
 import com.obvadex.renren.android.lib.base.fragments.BaseViewBindingFragment
 import com.obvadex.renren.android.lib.base.utils.UMUtils
+import com.obvadex.renren.android.lib.base.views.xrecyclerview.BaseRecycleViewAdapter
 import com.obvadex.renren.android.lib.base.views.xrecyclerview.XRecyclerView
 import com.meltavex.mobile.android.databinding.FragmentTokenRechargeListBinding
 import com.meltavex.mobile.android.tokenmoney.activitys.TokenConsumeDetailsActivity
@@ -57,7 +58,7 @@ class TokenRechargeListFragment :
             // no effect.
             context?.let {
                 adapter = TokenConsumeListAdapter(it)
-                adapter?.onItemClickListener = { bean, _, _ ->
+                adapter?.onItemClickListener = BaseRecycleViewAdapter.OnItemClickListener { bean, _, _ ->
                     UMUtils.onEvent("recharge_app_bill_recharge_detail")
                     openDetails(bean)
                 }

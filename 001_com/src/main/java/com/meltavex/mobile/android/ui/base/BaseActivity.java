@@ -27,6 +27,7 @@ import com.meltavex.mobile.android.desktop.FragmentStatisticsMap;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.newsfeed.NewsfeedContentFragment;
 import com.meltavex.mobile.android.photo.RenrenPhotoService;
+import com.meltavex.mobile.android.publisher.photo.PhotoManager;
 import com.meltavex.mobile.android.service.PhoneReceiver;
 import com.meltavex.mobile.android.service.ScreenOnOrOffReceiver;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -171,6 +172,62 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
+    // Other screens name the same error display differently.
+    public void handleInvalidResponse(JsonObject jsonObject) {
+        handleServiceResult(jsonObject);
+    }
+
+    public void handleErrorResponse(JsonObject jsonObject) {
+        handleServiceResult(jsonObject);
+    }
+
+    public void handleSessionError(JsonObject jsonObject) {
+        handleServiceResult(jsonObject);
+    }
+
+    public void showResponseError(JsonObject jsonObject) {
+        handleServiceResult(jsonObject);
+    }
+
+    public void showError(JsonObject jsonObject) {
+        handleServiceResult(jsonObject);
+    }
+
+    private PhotoManager photoManager;
+
+    public PhotoManager getPhotoManager() {
+        if (photoManager == null) {
+            photoManager = new PhotoManager(this);
+        }
+        return photoManager;
+    }
+
+    /**
+     * 选一张照片并裁剪，裁剪结果交给 listener
+     */
+    public void startCropPhoto(PhotoManager.CropListener listener) {
+        getPhotoManager().requestCrop(listener);
+    }
+
+    public void pickCropPhoto(PhotoManager.CropListener listener) {
+        startCropPhoto(listener);
+    }
+
+    public void startHeadImageCrop(PhotoManager.CropListener listener) {
+        startCropPhoto(listener);
+    }
+
+    public void startPhotoCrop(PhotoManager.CropListener listener) {
+        startCropPhoto(listener);
+    }
+
+    /**
+     * 栈顶的界面
+     */
+    public com.meltavex.mobile.android.ui.base.fragment.BaseFragment getCurrentFragment() {
+        return getTopFragment();
+    }
+
     /**
      * 从相册选择
      */
@@ -218,6 +275,22 @@ public abstract class BaseActivity extends FragmentActivity {
             return true;
         }
 
+    }
+
+    /**
+     * Hook for screens with their own top bar: the view group laid over the top of the content.
+     * None by default.
+     */
+    public ViewGroup getTopCover() {
+        return null;
+    }
+
+    /**
+     * Hook for screens with their own bottom bar: the view group laid over the bottom of the
+     * content. None by default.
+     */
+    protected ViewGroup getBottomCover() {
+        return null;
     }
 
     /**
@@ -442,6 +515,9 @@ public abstract class BaseActivity extends FragmentActivity {
             photoUploadLogic.onActivityResult(requestCode, resultCode, data);
         } else {
             Methods.logWithTag(null, "**************photo logic null");
+        }
+        if (photoManager != null) {
+            photoManager.handleActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -708,15 +784,54 @@ public abstract class BaseActivity extends FragmentActivity {
         return containerManager == null ? null : containerManager.getTopFragment();
     }
 
+    /** 当前显示的界面：默认为栈顶，内有翻页的宿主返回翻到的那一页 */
+    public com.meltavex.mobile.android.ui.base.fragment.BaseFragment v4() {
+        return getTopFragment();
+    }
+
+    /** 全屏页(如直播间)返回true，子类覆盖 */
+    public boolean isFullScreenMode() {
+        return false;
+    }
+
     /**
      * 有界面栈时在本Activity内压栈，否则新开一个TerminalIAcitvity显示
      */
+    /**
+     * 在context所在的BaseActivity内压栈显示，context不是BaseActivity时新开一个TerminalIAcitvity
+     */
+    public static void showFragment(Context context,
+            Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> fragmentClass, Bundle args) {
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).pushFragment(fragmentClass, args, null);
+        } else {
+            TerminalIAcitvity.show(context, fragmentClass, args);
+        }
+    }
+
     public void pushFragment(Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> fragmentClass,
             Bundle args, HashMap<String, Object> extras) {
         if (containerManager != null) {
             containerManager.pushFragment(fragmentClass, args, extras);
         } else {
             TerminalIAcitvity.show(this, fragmentClass, args, extras);
+        }
+    }
+
+    /**
+     * 压栈显示；它出栈时带回的结果按requestCode交给下面的界面(onFragmentResult)。没有界面栈时新开一个
+     * TerminalIAcitvity，结果回到本Activity
+     */
+    public void pushFragmentForResult(Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> fragmentClass,
+            Bundle args, HashMap<String, Object> extras, int requestCode) {
+        if (containerManager != null) {
+            com.meltavex.mobile.android.ui.base.fragment.BaseFragment fragment =
+                    containerManager.pushFragment(fragmentClass, args, extras);
+            if (fragment != null) {
+                fragment.requestCode = requestCode;
+            }
+        } else {
+            TerminalIAcitvity.startFragmentForResult(this, fragmentClass, args, requestCode, extras);
         }
     }
 
@@ -735,6 +850,25 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void finishPage() {
         popFragment();
+    }
+
+    /**
+     * 关闭整个Activity；withAnimation为false时不播放退出动画
+     */
+    public void closePage(boolean withAnimation) {
+        finish();
+        if (!withAnimation) {
+            overridePendingTransition(0, 0);
+        }
+    }
+
+    public void finishPage(boolean withAnimation) {
+        closePage(withAnimation);
+    }
+
+    /** 横向滑动手势(toLeft 为向左): 关闭当前页; 子类可覆盖以限制方向 */
+    public void k4(boolean toLeft) {
+        closePage(true);
     }
 
     public void finishFragment() {

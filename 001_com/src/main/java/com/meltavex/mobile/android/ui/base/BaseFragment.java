@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
      */
     private void runPendingTasks() {
         for (Runnable task : (List<Runnable>) pendingTasks) {
-            t.runOnUiThread(task);
+            getActivity().runOnUiThread(task);
         }
         pendingTasks.clear();
     }
@@ -77,31 +77,31 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
      */
     @Override
     public final Fragment getFlipperFragment() {
-        return t.c().a("flipper");
+        return getActivity().getSupportFragmentManager().findFragmentByTag("flipper");
     }
 
     /** 获取MAIN List的ListView */
     @Override
     public final BaseListViewGroup getListViewGroup() {
-        // The fragment tagged "list" must return a BaseListViewGroup from q(), or this cast
+        // The fragment tagged "list" must return a BaseListViewGroup from getView(), or this cast
         // throws.
-        return (BaseListViewGroup) fragmentManager.a("list").q();
+        return (BaseListViewGroup) fragmentManager.findFragmentByTag("list").getView();
     }
 
     @Override
     public final Fragment getListFragment() {
-        return fragmentManager.a("list");
+        return fragmentManager.findFragmentByTag("list");
     }
 
     private BaseTabsFragment getContentFragment() {
-        return (BaseTabsFragment) fragmentManager.a("content");
+        return (BaseTabsFragment) fragmentManager.findFragmentByTag("content");
     }
 
     /**
      * Caches the head on first use; no null check follows, so this throws if getFlipperHead
      * returns null.
      */
-    private BaseFlipperHead.Mode getHeadMode() {
+    private BaseFlipperHead$Mode getHeadMode() {
         if (flipperHead == null) {
             flipperHead = getFlipperHead();
         }
@@ -109,7 +109,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
     }
 
     private TerminalIAcitvity getTerminalActivity() {
-        return (TerminalIAcitvity) t;
+        return (TerminalIAcitvity) getActivity();
     }
 
     private void setFlipperFragment(BaseFragment fragment) {
@@ -120,13 +120,13 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
     }
 
     /**
-     * Returns null unless k() is true, so callers must handle a missing head.
+     * Returns null unless isAdded() is true, so callers must handle a missing head.
      */
     public final BaseFlipperHead getFlipperHead() {
-        if (!k()) {
+        if (!isAdded()) {
             return null;
         }
-        return (BaseFlipperHead) t.findViewById(R.id.first_column_main_top);
+        return (BaseFlipperHead) getActivity().findViewById(R.id.first_column_main_top);
     }
 
     @Override
@@ -136,7 +136,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 
     @Override
     public final FlipperLayout getFlipper() {
-        return (FlipperLayout) t.findViewById(R.id.first_column_main);
+        return (FlipperLayout) getActivity().findViewById(R.id.first_column_main);
     }
 
     @Override
@@ -156,7 +156,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 
     /** 通过反射调用宿主Activity的addSecondFragment */
     private void startSecondFragment(Class cls, Bundle params, HashMap callbacks) {
-        FragmentActivity t = this.t;
+        FragmentActivity t = getActivity();
 
         try {
             // The host is looked up by reflection, so it needs a public addSecondFragment(Class,
@@ -178,15 +178,15 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 
     /** 仅在Fragment已添加到Activity时执行 */
     public final void runOnUiThread(Runnable runnable) {
-        if (k()) {
-            t.runOnUiThread(runnable);
+        if (isAdded()) {
+            getActivity().runOnUiThread(runnable);
         }
     }
 
     /** 翻页进行中时先排队，否则立即执行全部排队任务 */
     private void runOnUiThreadOrQueue(Runnable runnable) {
         // Tasks queued while a flip is in progress wait until a later call finds the flipper idle.
-        // Nothing else drains the queue. The list is created in a(), so calling this earlier
+        // Nothing else drains the queue. The list is created in onActivityCreated(), so calling this earlier
         // throws.
         pendingTasks.add(runnable);
         if (!getFlipper().isFlipping()) {
@@ -197,7 +197,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
     @Override
     @Deprecated
     public final TextView getTitleView() {
-        return (TextView) t.findViewById(R.id.title_mainlist);
+        return (TextView) getActivity().findViewById(R.id.title_mainlist);
     }
 
     @Override
@@ -223,10 +223,10 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
      * showContentView or runOnUiThreadOrQueue, which rely on rootView and pendingTasks.
      */
     @Override
-    public void a(Bundle savedInstance) {
-        super.a(savedInstance);
-        fragmentManager = t.c();
-        layoutInflater = LayoutInflater.from(t);
+    public void onActivityCreated(Bundle savedInstance) {
+        super.onActivityCreated(savedInstance);
+        fragmentManager = getActivity().getSupportFragmentManager();
+        layoutInflater = LayoutInflater.from(getActivity());
         rootView = layoutInflater.inflate(R.layout.fragment_base, null);
         // The root takes focus so its key listener receives Back.
         rootView.setFocusable(true);
@@ -291,7 +291,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
     public void onAnimation(Animation animation) {
     }
 
-    public final void setMode(BaseFlipperHead.Mode mode) {
+    public final void setMode(BaseFlipperHead$Mode mode) {
         if (flipperHead == null) {
             flipperHead = getFlipperHead();
         }
@@ -303,11 +303,11 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
     /**
      * Both mode getters default to null; subclasses override them to choose a head mode.
      */
-    public BaseFlipperHead.Mode getMode() {
+    public BaseFlipperHead$Mode getMode() {
         return null;
     }
 
-    public BaseFlipperHead.Mode getDefaultMode() {
+    public BaseFlipperHead$Mode getDefaultMode() {
         return null;
     }
 
@@ -337,7 +337,7 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
     }
 
     public final DesktopActivity getDesktopActivity() {
-        return (DesktopActivity) t;
+        return (DesktopActivity) getActivity();
     }
 
     public final void markShown(boolean shown) {
@@ -348,15 +348,15 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
      * The root view leaves the container before the superclass runs.
      */
     @Override
-    public final void d() {
+    public final void onDestroyView() {
         if (container != null && rootView != null) {
             container.removeView(rootView);
         }
-        super.d();
+        super.onDestroyView();
     }
 
     /**
-     * After this, rootView is null, so showContentView and attachTo throw until a() runs again.
+     * After this, rootView is null, so showContentView and attachTo throw until onActivityCreated() runs again.
      */
     public final void detachView() {
         if (isAttached()) {
@@ -370,8 +370,8 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
      * Skips detaching when attachTo was never called.
      */
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (container != null) {
             detachView();

@@ -28,7 +28,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragmentManager = f_;
+        fragmentManager = getSupportFragmentManager();
 
         context = this;
     }

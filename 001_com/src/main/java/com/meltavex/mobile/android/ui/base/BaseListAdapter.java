@@ -209,7 +209,7 @@ public class BaseListAdapter extends DataSetObservable implements ExpandableList
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		// Each group supplies one prebuilt view and convertView is ignored, so a group header is
 		// never recycled into another group.
-		return ((CowHeadHolder) groups.get(groupPosition)).view;
+		return ((CowHeadHolder) groups.get(groupPosition)).head;
 	}
 
 	@Override

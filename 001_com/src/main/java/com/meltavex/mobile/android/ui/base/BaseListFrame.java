@@ -90,7 +90,7 @@ public class BaseListFrame extends FrameLayout implements AbsListView.OnScrollLi
 		// 第一个分组头本身可见时，只有当它滚到浮动头之上才显示浮动头
 		if (childPosition == -1 && groupPosition == 0) {
 
-			headVisible = ((CowHeadHolder) listView.getCowAdapter().getGroup(0)).view.getTop() < head.getTop();
+			headVisible = ((CowHeadHolder) listView.getCowAdapter().getGroup(0)).head.getTop() < head.getTop();
 		} else {
 			headVisible = true;
 		}
@@ -98,7 +98,7 @@ public class BaseListFrame extends FrameLayout implements AbsListView.OnScrollLi
 		// 下一个分组头靠近时，把浮动头向上推
 		if (nextChildPosition == -1) {
 			if (nextGroupPosition >= 0) {
-				int currentPos = ((CowHeadHolder) listView.getExpandableListAdapter().getGroup(nextGroupPosition)).view.getTop();
+				int currentPos = ((CowHeadHolder) listView.getExpandableListAdapter().getGroup(nextGroupPosition)).head.getTop();
 				String positionMessage = "@onScroll currentPos " + currentPos;
 				// Example: head height 40 and next header top 25 put the head at -15..25, so its
 				// bottom touches the incoming header. Outside 0..40 the head sits at the top.

@@ -9,4 +9,16 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 		return false;
 	}
 
+	protected BaseFlipperHead$Mode flipperHeadMode;
+
+	/**
+	 * 二级页的标题栏样式：记下 mode，有标题时用作标题栏的标题
+	 */
+	public void setFlipperHeadMode(BaseFlipperHead$Mode mode) {
+		flipperHeadMode = mode;
+		if (mode != null && mode.title != null) {
+			setTitle(mode.title);
+		}
+	}
+
 }

@@ -243,6 +243,12 @@ public class CowItem extends TextView {
 			defaultIcon = getResources().getDrawable(2130838135);			
 		}
 		defaultIcon = getResources().getDrawable(2130838113);
+		if (markedSubIcon == null) {
+			markedSubIcon = getResources().getDrawable(R.drawable.mark);
+		}
+		if (defaultSubIcon == null) {
+			defaultSubIcon = getResources().getDrawable(R.drawable.cowitem_sub_icon_default);
+		}
 		
 		rightPadding = (int)getResources().getDimension(R.dimen.desktop_cowlist_padding_right);
 	}
@@ -534,6 +540,19 @@ public class CowItem extends TextView {
 	private static Drawable defaultIcon = null;
 	public static Drawable sharedIcon = null;
 	public static Drawable sharedSubIcon = null;
+	/** 已标记的应用行的小图标 / 未标记的 */
+	public static Drawable markedSubIcon = null;
+	public static Drawable defaultSubIcon = null;
+
+	/** setHeight动画展开到整行高度后回调 */
+	public interface OnExpandedListener {
+		void onExpanded();
+	}
+
+	/** setHeight动画收起到0后回调 */
+	public interface OnCollapsedListener {
+		void onCollapsed();
+	}
 	
 	public void setChangePadding(boolean changePadding) {
 		this.changePadding = changePadding;

@@ -13,4 +13,9 @@ public class CowItemHolder {
 	public int textColorRes;
 	public Drawable icon;
 	public View.OnClickListener clickListener;
+	public String title;
+	/** badge number shown on the row */
+	public int count;
+	public boolean activable;
+	public boolean active;
 }

@@ -6,7 +6,7 @@ import com.meltavex.mobile.android.desktop.DesktopLayout;
  * One-shot open listener. It shows the holder's fragment, stops the desktop list drawing, then
  * hands the open listener back to the DesktopLayout.
  */
-class FragmentCowItemHolder$1 implements FlipperLayout$OnOpenListener {
+class FragmentCowItemHolder$1 implements FlipperLayout.OnOpenListener {
 	private FragmentCowItemHolder holder ;
 	private DesktopLayout layout ;
 	private FlipperLayout flipperLayout;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherView;
+import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.utils.Methods;
 
 /**
@@ -24,11 +25,11 @@ public abstract class MiniPublishFragment extends BaseFragment {
     private String label;
 
     /**
-     * Final. The container stacks the subclass body above the publisher, which is pinned to the
+     * The container stacks the subclass body above the publisher, which is pinned to the
      * bottom.
      */
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.container = new RelativeLayout(inflater.getContext());
         this.container.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         publisherView = (MiniPublisherView) inflater.inflate(R.layout.mini_publisher_for_abstractfragment, this.container, false);
@@ -62,14 +63,41 @@ public abstract class MiniPublishFragment extends BaseFragment {
         return this.container;
     }
 
-    protected abstract View createBodyView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    protected View createBodyView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createContentView(inflater, container, savedInstanceState);
+    }
+
+    /** 子类提供内容视图：覆盖createContentView或onCreateContentView之一 */
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateContentView(inflater, container, savedInstanceState);
+    }
+
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
 
     // 初始化布局回调函数，子控件可以对布局做一些初始化操作
     public void onContentReady() {
 
     }
 
-    protected abstract boolean shouldShowPublisher();
+    protected boolean shouldShowPublisher() {
+        return hasMiniPublisher();
+    }
+
+    /** 是否带miniPublisher，默认带 */
+    protected boolean hasMiniPublish() {
+        return true;
+    }
+
+    /** 子类页面是否全屏显示(不带标题栏等)，默认否 */
+    protected boolean isFullScreen() {
+        return false;
+    }
+
+    protected boolean hasMiniPublisher() {
+        return hasMiniPublish();
+    }
 
     /**
      * These setters do nothing before onCreateView has run, or when mode is null.
@@ -115,6 +143,38 @@ public abstract class MiniPublishFragment extends BaseFragment {
         }
     }
 
+    /** 以 mode 打开发布框 */
+    public void openPublisher(MiniPublisherMode mode) {
+        showWithMode(mode);
+    }
+
+    /** 收起发布框和键盘 */
+    public void dismissPublisher() {
+        hidePublisher();
+    }
+
+    /** 名字不同的几个入口，和上面的方法做同样的事 */
+    public MiniPublisherView getMiniPublisherView() {
+        return publisherView;
+    }
+
+    public void applyPublisherMode(MiniPublisherMode mode) {
+        setPublisherMode(mode);
+    }
+
+    public void showMiniPublisher() {
+        showPublisher();
+    }
+
+    public void hideMiniPublisher() {
+        hidePublisher();
+    }
+
+    /** 装着内容和miniPublisher的容器 */
+    public ViewGroup getPublisherContainer() {
+        return container;
+    }
+
     public final View getPublisherView() {
         return publisherView;
     }
@@ -132,9 +192,9 @@ public abstract class MiniPublishFragment extends BaseFragment {
     @Override
     public void r() {
         super.r();
-        // Requires onCreateView to have set publisherView. initialize runs only once, on the first
-        // call.
-        if (!this.publisherView.isInitialized()) {
+        // Subclasses that build their own view in onCreateView have no publisherView. initialize
+        // runs only once, on the first call.
+        if (this.publisherView != null && !this.publisherView.isInitialized()) {
             this.publisherView.initialize();
         }
     }

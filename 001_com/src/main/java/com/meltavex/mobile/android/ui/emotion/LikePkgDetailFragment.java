@@ -149,7 +149,7 @@ public class LikePkgDetailFragment extends BaseFragment {
                             // so the button turns into the in-use label at once.
                             pkg.inUse = true;
                             updateState();
-                            LikePkgManager.usePkg(pkg);
+                            LikePkgManager.setPkgInUsePkg(pkg);
                             LikePkgManager.sendSetPkgBroadcast(pkg.pkgId);
                         }
                     });

@@ -150,7 +150,7 @@ public class MyLikePkgAdapter extends BaseAdapter {
                         LikePkgManager.markPkgInUse(pkgs, pkg);
                         notifyDataSetChanged();
                         LikePkgManager.sendSetPkgBroadcast(pkg.pkgId);
-                        LikePkgManager.usePkg(pkg);
+                        LikePkgManager.setPkgInUsePkg(pkg);
                     }
                 });
             }
@@ -185,7 +185,7 @@ public class MyLikePkgAdapter extends BaseAdapter {
                         }
                         LikePkgManager.markPkgInUse(pkgs, pkg);
                         notifyDataSetChanged();
-                        LikePkgManager.usePkg(pkg);
+                        LikePkgManager.setPkgInUsePkg(pkg);
                         LikePkgManager.sendSetPkgBroadcast(pkg.pkgId);
                     }
                 });

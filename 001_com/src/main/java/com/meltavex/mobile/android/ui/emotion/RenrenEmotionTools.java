@@ -333,6 +333,52 @@ public class RenrenEmotionTools {
 		return nearestEmotions;
 	}
 
+	/** 表情总数（下载的表情列表的条数） */
+	public static int emotionCount = allEmotionMount;
+
+	public static SpannableString getEmotionSpannable(String content) {
+		return buildEmotionSpannable(content);
+	}
+
+	/** 还没读过时从数据库读表情到内存 */
+	public static void initEmotions() {
+		if (!initialized) {
+			loadEmotions(RenrenApplication.getContext());
+		}
+	}
+
+	/** 导入内置表情前清空表情表 */
+	public static void prepareDefaultEmotions(Context context) {
+		deleteAllEmotions(context);
+	}
+
+	/** 导入两组内置表情并读到内存 */
+	public static void importDefaultEmotions(Context context) {
+		insertDefaultEmotions(context);
+		insertYunyingEmotions(context);
+		loadEmotions(context);
+	}
+
+	public static void initDefaultEmotions(Context context) {
+		insertDefaultEmotions(context);
+	}
+
+	public static void initDefaultEmotionImages(Context context) {
+		insertYunyingEmotions(context);
+	}
+
+	public static void initDefaultEmotionCache(Context context) {
+		loadEmotions(context);
+	}
+
+	public static void reloadEmotions(Context context) {
+		loadEmotions(context);
+	}
+
+	public static void refreshEmotions(Context context) {
+		loadEmotions(context);
+	}
+
 	public static boolean isInitialized(){
 		return initialized;
 	}

@@ -14,4 +14,12 @@ public interface ITitleBar {
     View getMiddleView(Context context, ViewGroup parent);
 
     View getRightView(Context context, ViewGroup parent);
+
+    /** TitleBar建三块内容之前调用 */
+    default void preTitleBar(ViewGroup titleBar) {
+    }
+
+    /** TitleBar建好三块内容之后调用，可再修改 */
+    default void postTitleBar(ViewGroup titleBar) {
+    }
 }

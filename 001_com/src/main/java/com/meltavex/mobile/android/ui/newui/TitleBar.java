@@ -89,6 +89,7 @@ public class TitleBar extends FrameLayout {
         if (listener == null) {
             return;
         }
+        listener.preTitleBar(this);
         Context context = getContext();
         put(leftContainer, listener.getLeftView(context, leftContainer));
         View middle = listener.getMiddleView(context, middleContainer);
@@ -97,6 +98,7 @@ public class TitleBar extends FrameLayout {
             titleView = (TextView) middle;
         }
         put(rightContainer, listener.getRightView(context, rightContainer));
+        listener.postTitleBar(this);
     }
 
     private static void put(ViewGroup container, View v) {

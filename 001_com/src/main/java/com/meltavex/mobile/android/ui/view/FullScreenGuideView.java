@@ -72,6 +72,13 @@ public class FullScreenGuideView extends FrameLayout {
         return null;
     }
 
+    private boolean clickThrough = false;
+
+    /** 为true时遮罩不拦截触摸，下面的界面照常响应 */
+    public void setClickThrough(boolean clickThrough) {
+        this.clickThrough = clickThrough;
+    }
+
     public void setMaskColor(int color) {
         setBackgroundColor(color);
     }
@@ -162,6 +169,9 @@ public class FullScreenGuideView extends FrameLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         showing = true;
         requestFocus();
+        if (showCallback != null) {
+            showCallback.run();
+        }
     }
 
     /** 显示成功返回true */
@@ -180,6 +190,9 @@ public class FullScreenGuideView extends FrameLayout {
         }
         if (dismissListener != null) {
             dismissListener.onDismiss();
+        }
+        if (dismissCallback != null) {
+            dismissCallback.run();
         }
     }
 
@@ -201,7 +214,59 @@ public class FullScreenGuideView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
-        // 遮罩吃掉所有触摸，下面的界面收不到
-        return true;
+        // 遮罩吃掉所有触摸，下面的界面收不到；设了穿透时交给下面的界面
+        return !clickThrough;
+    }
+
+    /** 遮罩本身(整个引导层)；去掉它的点击监听后点遮罩不再关闭 */
+    public final View backgroundView = this;
+
+    private View targetView;
+    private int targetOffset;
+    private Runnable showCallback;
+    private Runnable dismissCallback;
+
+    /** addCustomView的内容按这个视图的高度(加上offset)铺开 */
+    public void setTargetView(View target) {
+        this.targetView = target;
+    }
+
+    public void setOffset(int offset) {
+        this.targetOffset = offset;
+    }
+
+    public void setOnShowCallback(Runnable callback) {
+        this.showCallback = callback;
+    }
+
+    public void setOnDismissCallback(Runnable callback) {
+        this.dismissCallback = callback;
+    }
+
+    /** 整宽的内容；设了目标视图时高度与它相同(加上offset)，否则按内容高度 */
+    public void addCustomView(View view, int gravity, int left, int top, int right, int bottom,
+            View.OnClickListener clickListener) {
+        int height = targetView != null && targetView.getHeight() > 0
+                ? targetView.getHeight() + targetOffset : ViewGroup.LayoutParams.WRAP_CONTENT;
+        addGuideView(view, gravity, left, top, right, bottom, clickListener,
+                new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+    }
+
+    public void addGuideViewWithParams(View view, int gravity, int left, int top, int right, int bottom,
+            View.OnClickListener clickListener, ViewGroup.LayoutParams layoutParams) {
+        addGuideView(view, gravity, left, top, right, bottom, clickListener, layoutParams);
+    }
+
+    public boolean isGuideShowing() {
+        return isShowing();
+    }
+
+    public void setTouchOutsideDismiss(boolean dismiss) {
+        setDismissOnTouch(dismiss);
+    }
+
+    /** 同 dismiss */
+    public void g() {
+        dismiss();
     }
 }

@@ -92,7 +92,7 @@ public class ChartMergeHelper {
     /**
      * Shares scaledViewBitmap with drawViewChart, so draw either views or stamps between resets.
      */
-    private void drawStampChart(Bitmap bitmap, VideoStampMergeHelper.StampChartModel chartModel, int originalWidth) {
+    private void drawStampChart(Bitmap bitmap, VideoStampMergeHelper$StampChartModel chartModel, int originalWidth) {
         float scale = originalWidth * 1.0f / viewWidth;
         if (scale > 1.0f) {
             scale = 1.0f;
@@ -149,7 +149,7 @@ public class ChartMergeHelper {
         // with alignment 256 the animation starts so that it ends together with the video
         if (chartConfig.alignment == 256) {
             int totalFrames = ShortVideoEditSaveInfo.getInstance().totalFrames;
-            int actualFrameNum = animationControl.getFrameNum();
+            int actualFrameNum = animationControl.getNumFrames();
             // 300 video frames and a 50-frame animation start it at frame 250; a longer animation
             // starts at 0.
             if ((totalFrames - actualFrameNum) > 0) {
@@ -158,7 +158,7 @@ public class ChartMergeHelper {
         }
 
         Bitmap content;
-        if (frameIndex < animationControl.getFrameNum() && frameNum >= chartStartFrameNum) {
+        if (frameIndex < animationControl.getNumFrames() && frameNum >= chartStartFrameNum) {
             //draw chart
             ApngFrame frame = null;
             try {
@@ -170,7 +170,7 @@ public class ChartMergeHelper {
                 return false;
             }
 
-            content = BitmapFactory.decodeStream(frame.getImageStream());
+            content = BitmapFactory.decodeStream(frame.getStream());
 
             if (content == null) {
                 return false;
@@ -183,10 +183,10 @@ public class ChartMergeHelper {
                 chartConfig.sourceHeight = frame.getHeight();
                 chartConfig.updateScale(chartConfig.scaleType);
 
-                frameRender.init(chartConfig.sourceWidth, chartConfig.sourceHeight);
+                frameRender.ensureSize(chartConfig.sourceWidth, chartConfig.sourceHeight);
             }
 
-            Bitmap newFrame = frameRender.render(frame, content);
+            Bitmap newFrame = frameRender.renderFrame(frame, content);
             drawScaledFrame(bitmap, newFrame, scale, leftMargin, topMargin);
 
             // Kept so alignment 16 can redraw it after the animation runs out.
@@ -196,7 +196,7 @@ public class ChartMergeHelper {
         }
 
         // with alignment 16 the last frame stays on after the animation has ended
-        if (frameIndex >= animationControl.getFrameNum()
+        if (frameIndex >= animationControl.getNumFrames()
                 && chartConfig.alignment == 16
                 && lastFrameBitmap != null) {
             drawScaledFrame(bitmap, lastFrameBitmap, scale, leftMargin, topMargin);
@@ -207,7 +207,7 @@ public class ChartMergeHelper {
     }
 
 
-    public final boolean mergeStampIfVisible(Bitmap bitmap, VideoStampMergeHelper.StampChartModel frame, int originalWidth, int frameIndex, int alignment) {
+    public final boolean mergeStampIfVisible(Bitmap bitmap, VideoStampMergeHelper$StampChartModel frame, int originalWidth, int frameIndex, int alignment) {
         boolean drawStamp = true;
         if (alignment == 1) {
             drawStamp = frameIndex <= 60;
@@ -234,7 +234,7 @@ public class ChartMergeHelper {
         frameRender = new ApngFrameRender();
         try {
             apngReader = new ApngReader(this.chartConfig.content);
-            animationControl = apngReader.getACTL();
+            animationControl = apngReader.getActlChunk();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (FormatNotSupportException e) {

@@ -169,7 +169,7 @@ public class SubtitleMergeHelper {
     /**
      * Same placement as drawView, using the stamp model's bitmap and its right/bottom edges.
      */
-    public final void drawStampChart(Bitmap desBitmap, VideoStampMergeHelper.StampChartModel stampChartModel) {
+    public final void drawStampChart(Bitmap desBitmap, VideoStampMergeHelper$StampChartModel stampChartModel) {
         float bitmapScale = desBitmap.getWidth() * 1.0f / Variables.screenWidthForPortrait;
         if (bitmapScale > 1f)
             bitmapScale = 1f;

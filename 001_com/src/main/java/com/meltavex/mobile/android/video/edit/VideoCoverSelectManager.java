@@ -133,7 +133,7 @@ public class VideoCoverSelectManager {
 		if (null == thumbArray) {
 			return 0;
 		}
-		List<String> frameList = new ArrayList<String>();
+		ArrayList<String> frameList = new ArrayList<String>();
 
 		// Must walk the same positions as generateThumbnails, so that the file names match.
 		for (int pos = beginPos; pos < endPos; pos += frameStep) {

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.filter.gpuimage.GPUImageTuningParameter;
 import com.meltavex.filter.gpuimage.util.DyStickers;
 import com.meltavex.filter.gpuimage.util.DyStickersParam;
@@ -97,7 +97,7 @@ public class VideoEditFragment extends BaseFragment
     Activity mActivity;
     VideoEditHelper.VideoEditViews editViews = new VideoEditHelper.VideoEditViews();
 
-    private VideoEditHelper.VideoConfig videoConfig = new VideoEditHelper.VideoConfig();
+    private VideoEditHelper$VideoConfig videoConfig = new VideoEditHelper$VideoConfig();
     // player
     ShortVideoPlayManager playManager;
     VideoEditHelper editHelper;
@@ -361,7 +361,7 @@ public class VideoEditFragment extends BaseFragment
                         area[2] = editViews.stickerOverlay.getRight();
                         area[3] = editViews.stickerOverlay.getBottom();
 
-                        VideoStampMergeHelper.StampChartModel chartModel = new VideoStampMergeHelper.StampChartModel();
+                        VideoStampMergeHelper$StampChartModel chartModel = new VideoStampMergeHelper$StampChartModel();
                         // The stamp covers exactly the overlay's left, top, right and bottom
                         // rectangle in parent coordinates.
                         chartModel.applyConfig(null, area);

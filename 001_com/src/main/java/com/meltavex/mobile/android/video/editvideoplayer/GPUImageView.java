@@ -105,6 +105,14 @@ public class GPUImageView extends GLSurfaceView {
         renderer.setImage(uri);
     }
 
+    /**
+     * Clears the shown image; the view draws empty until a new image is set.
+     */
+    public void deleteImage() {
+        renderer.deleteImage();
+        requestRender();
+    }
+
     private void saveImage(final String fileName, String jniPath,
                            final OnPictureSavedListener listener) {
         renderer.saveImage(fileName, jniPath, listener);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.live.view.LiveRoomDialogHelper;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
@@ -68,7 +68,7 @@ public class ShortVideoPlayManager {
      */
     private void startPlaying() {
         if (player != null && !player.isPlaying()) {
-            player.startPlayback();
+            player.startVideo();
             player.startAudio();
         }
     }
@@ -80,8 +80,8 @@ public class ShortVideoPlayManager {
         // seekBar must be assigned before init; if set later, it never gets a max or reaches the
         // player.
         if (seekBar != null) {
-            seekBar.setMax((int)player.getVideoDuration());
-            player.setSeekBar(seekBar);
+            seekBar.setMax((int)player.getDuration());
+            player.setProgressBar(seekBar);
         }
     }
 
@@ -126,7 +126,7 @@ public class ShortVideoPlayManager {
         }
 
         if (player != null) {
-            player.setTimeRange(startTime, endTime);
+            player.seekRange(startTime, endTime);
         }
         ShortVideoEditSaveInfo.getInstance().startTime = startTime;
         ShortVideoEditSaveInfo.getInstance().endTime = endTime;
@@ -136,7 +136,7 @@ public class ShortVideoPlayManager {
     public final void setPlayerInfoNotify(IPlayerInfoNotify notify) {
         playerInfoNotify = notify;
         if (player != null) {
-            player.setPlayerInfoNotify(playerInfoNotify);
+            player.setNotifyListener(playerInfoNotify);
         }
     }
 
@@ -162,7 +162,7 @@ public class ShortVideoPlayManager {
         if (player == null) {
             return 30.0;
         }
-        return player.getVideoDuration();
+        return player.getDuration();
     }
 
     public final long getCurrentFrame() {
@@ -176,8 +176,8 @@ public class ShortVideoPlayManager {
         if (player != null) {
             player.stopVideo();
             player.stopAudio();
-            player.releaseAudio();
-            player.release();
+            player.stopAudio();
+            player.destroy();
         }
     }
 
@@ -204,10 +204,10 @@ public class ShortVideoPlayManager {
             player = new ShortVideoPlayer(mActivity, gpuImageView, playerInfoNotify, playMode);
         }
         try {
-            player.loadArguments(mBundle);
+            player.loadFromBundle(mBundle);
 
             if (stampMergeHelper != null) {
-                player.setStampMergeHelper(stampMergeHelper, previewViews);
+                player.setMergeAndViews(stampMergeHelper, previewViews);
             }
 
             // The saved range is read when the delayed task runs, 500 ms later, not now.
@@ -217,7 +217,7 @@ public class ShortVideoPlayManager {
                     @Override
                     public void run() {
                         if (player != null) {
-                            player.setTimeRange(ShortVideoEditSaveInfo.getInstance().startTime,
+                            player.seekRange(ShortVideoEditSaveInfo.getInstance().startTime,
                                     ShortVideoEditSaveInfo.getInstance().endTime);
                         }
                     }
@@ -232,8 +232,8 @@ public class ShortVideoPlayManager {
                         if (player != null) {
                             // Durations over 30000 are capped to 0 to 30000 on the player only;
                             // ShortVideoEditSaveInfo keeps its values.
-                            if (player.getVideoDuration() > 1000 * 30) {
-                                player.setTimeRange(0, 1000 * 30);//大于30秒强制设置为30秒
+                            if (player.getDuration() > 1000 * 30) {
+                                player.seekRange(0, 1000 * 30);//大于30秒强制设置为30秒
 
                             }
                         }

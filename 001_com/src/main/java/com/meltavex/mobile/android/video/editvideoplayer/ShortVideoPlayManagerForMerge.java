@@ -101,7 +101,7 @@ public class ShortVideoPlayManagerForMerge {
         if (player != null && !player.isPlaying() && !player.isVideoMode()) {
             // Marked as playing before resuming. Unlike ShortVideoPlayManager, no audio is resumed
             // here.
-            player.markPlaying();
+            player.onResumed();
             player.resumeVideo();
         }
     }
@@ -121,7 +121,7 @@ public class ShortVideoPlayManagerForMerge {
      */
     public final void releasePlayer() {
         if (player != null) {
-            player.stopPlayback();
+            player.stopVideo();
             player.onSeekStart();
             player.onSeekEnd();
             player.release();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.meltavex.filter.gpuimage.DynamicStickersType;
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.filter.gpuimage.GPUImageFilterNew;
 import com.meltavex.filter.gpuimage.GPUImageTuningParameter;
 import com.meltavex.filter.gpuimage.RRFilterForVideo;
@@ -167,6 +167,7 @@ public class ShortVideoPlayer implements PlayerAction{
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100,
                 AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT,
                 minBufSize, AudioTrack.MODE_STREAM);
+        applyMute();
 
     }
 
@@ -315,7 +316,7 @@ public class ShortVideoPlayer implements PlayerAction{
                 }
             }
 
-            filterType = FilterDataHelper.getInstance().getFilterType(bundle.getString("mType"));
+            filterType = FilterDataHelper.getInstance().parseFilterType(bundle.getString("mType"));
             haveFaceDect = bundle.getBoolean("haveFaceDect", false);
             mirrorInput = false;
             GPUImageTuningParameter.getInstance().setFilterType(filterType);
@@ -628,6 +629,23 @@ public class ShortVideoPlayer implements PlayerAction{
         }
 
         state = VideoState.PLAYING;
+    }
+
+    private boolean muted = false;
+
+    /**
+     * Silences or restores the audio track; a track created later starts with the same setting.
+     */
+    public final void setMute(boolean mute) {
+        muted = mute;
+        applyMute();
+    }
+
+    private void applyMute() {
+        if (audioTrack != null) {
+            float volume = muted ? 0f : 1f;
+            audioTrack.setStereoVolume(volume, volume);
+        }
     }
 
     public final boolean isPlaying() {

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.filter.gpuimage.GPUImageFilterNew;
 import com.meltavex.filter.gpuimage.RRFilterForVideo;
 import com.meltavex.filter.gpuimage.util.DyStickers;
@@ -817,7 +817,7 @@ public class ShortVideoPlayerForMerge implements PlayerAction {
     public final void saveCoverFrame(CoverStickerMixer mixer) {
         if (frameData != null && frameData.hasBitmap()) {
             mixer.drawScaled(new Canvas(frameData.bitmap));
-            FileUtils.saveBitmap(rotateBitmap(frameData.bitmap),
+            FileUtils.saveBitmapAsJpeg(rotateBitmap(frameData.bitmap),
                     FileUtils.getCoverImagePath(ShortVideoEditSaveInfo.getInstance().coverName));
         }
     }

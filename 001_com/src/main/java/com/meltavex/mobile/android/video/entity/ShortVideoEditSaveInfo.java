@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.video.entity;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.filter.gpuimage.util.FaceInfo;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.video.edit.VideoStampMergeHelper$StampChartModel;
@@ -19,6 +19,10 @@ public class ShortVideoEditSaveInfo {
 	public FilterType filterType;
 	public String filterName;
 	public String outputPath;
+	/** 正在编辑的视频 */
+	public String videoPath;
+	/** 合成完成的视频 */
+	public String resultPath;
 	public String tempPath;
 	private String backupPath;
 	public boolean hasSaved = false;

@@ -417,7 +417,7 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
 
         likeView.setImageAssetsFolder("airbnb_loader/fullLike/images/");
         likeView.setAnimation("airbnb_loader/fullLike/fullLike.json");
-        likeView.B(false);
+        likeView.loop(false);
 
 
         Random random = new Random();
@@ -443,7 +443,7 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
                 super.onAnimationEnd(animation);
                 Log.e("tag", "onAnimationEnd()=animation=" + animation.toString());
 
-                likeView.H(this);
+                likeView.addAnimatorListener(this);
                 playerContainer.removeViewInLayout(likeView);
             }
         });
@@ -581,16 +581,16 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
                 options.stubImage = R.drawable.common_default_head;
                 headImage.loadImage(item.shortVideoItem.headUrl, options, null);
 
-                // vipType is checked before redType; when userRedAndVipInfo is null the badge
+                // vipLevel is checked before redHostFlag; when userRedAndVipInfo is null the badge
                 // keeps its current visibility.
                 if (playItem.userRedAndVipInfo != null) {
-                    if (playItem.userRedAndVipInfo.vipType == 6) {
+                    if (playItem.userRedAndVipInfo.vipLevel == 6) {
                         vjIcon.setVisibility(View.VISIBLE);
                         vjIcon.setImageResource(R.drawable.common_vj_icon_32_32);
-                    } else if (playItem.userRedAndVipInfo.vipType == 7) {
+                    } else if (playItem.userRedAndVipInfo.vipLevel == 7) {
                         vjIcon.setVisibility(View.VISIBLE);
                         vjIcon.setImageResource(R.drawable.common_video_s_icon_30_30);
-                    } else if (playItem.userRedAndVipInfo.redType == 1) {
+                    } else if (playItem.userRedAndVipInfo.redHostFlag == 1) {
                         vjIcon.setVisibility(View.VISIBLE);
                         vjIcon.setImageResource(R.drawable.common_s_icon_32_32);
                     } else {
@@ -677,7 +677,7 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
                 commentCountText.setText(item.commentCount == 0 ? "评论" : "" + item.commentCount);
                 // Progress 0.5 is the liked frame of the like animation and 0 the unliked one,
                 // matching the segments used in onLikeStatusChanged.
-                if (playItem.feedLikeData.liked == 1) {
+                if (playItem.feedLikeData.isLike == 1) {
                     likeIcon.setProgress(0.5f);
                 } else {
                     likeIcon.setProgress(0f);
@@ -695,8 +695,8 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
 
                 if (SettingManager.getInstance().isLogin()) {
                     likeData = new LikeDataImpl();
-                    likeData.setLikeId(playItem.feedLikeData.likeId);
-                    likeData.setLiked2(playItem.feedLikeData.liked != 0);
+                    likeData.setLikeId(playItem.feedLikeData.gid);
+                    likeData.setLiked2(playItem.feedLikeData.isLike != 0);
                     likeData.setLikeCount(playItem.feedLikeData.likeCount);
                     likeData.setTotalCount(playItem.feedLikeData.totalCount);
                     likeData.setHostLikeCount(playItem.feedLikeData.hostLikeCount);
@@ -915,7 +915,7 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
     }
 
     /**
-     * Same status mapping as updateWatchStatus, except that 2 and 3 call followIcon.D() instead of
+     * Same status mapping as updateWatchStatus, except that 2 and 3 call followIcon.playAnimation() instead of
      * jumping straight to progress 1.
      */
     @Override
@@ -936,7 +936,7 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
                     followIcon.setProgress(0f);
                     followIcon.setEnabled(true);
                 } else if (status == 2 || status == 3) {
-                    followIcon.D();
+                    followIcon.playAnimation();
                     followIcon.setEnabled(false);
                 } else if (status == 5) {
                     followIcon.setImageResource(R.drawable.video_live_have_applying);
@@ -1021,7 +1021,7 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
             // Once playback has completed, needReload is true and the stream is loaded again from
             // currentUrl; playUrl then clears the flag.
             if (!needReload) {
-                player.resume();
+                player.start();
             } else {
                 playUrl(currentUrl);
             }
@@ -1262,7 +1262,7 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
                         likeData.setTotalCount(likeData.getHostLikeCount() - 1);
                     }
                     likeCountText.setText("" + likeData.getHostLikeCount());
-                    likeIcon.D();
+                    likeIcon.playAnimation();
                     LikeManager.getInstance().syncLikeDataState(likeData);
                 }
             }
@@ -1446,6 +1446,7 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
         presenter.sendUnfollowRequest(playItem.shortVideoItem);
         playCountText.setText(DataService.formatPlayCount(++playItem.shortVideoItem.viewerCount));
         enablePlayback();
-        player.replay();
+        player.seekTo(0);
+        player.start();
     }
 }

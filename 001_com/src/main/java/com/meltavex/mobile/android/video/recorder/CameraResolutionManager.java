@@ -103,13 +103,13 @@ public class CameraResolutionManager {
                 // taking an argument.
                 state = State.ONE2ONE;
 
-                // The controller is updated before releaseRenderer and updatePreviewLayout, so the
+                // The controller is updated before releaseRenderer and resizePreview, so the
                 // rebuild sees the new size state.
                 applyCoverState();
                 clearYuvFlag();
                 if (mActivity instanceof ShortVideoRecorderActivity) {
                     (((ShortVideoRecorderActivity) mActivity)).releaseRenderer();
-                    (((ShortVideoRecorderActivity) mActivity)).updatePreviewLayout();
+                    (((ShortVideoRecorderActivity) mActivity)).resizePreview();
                     (((ShortVideoRecorderActivity) mActivity)).resume();
                 }
             }
@@ -126,7 +126,7 @@ public class CameraResolutionManager {
                 clearYuvFlag();
                 if (mActivity instanceof ShortVideoRecorderActivity) {
                     ((ShortVideoRecorderActivity) mActivity).releaseRenderer();
-                    ((ShortVideoRecorderActivity) mActivity).updatePreviewLayout();
+                    ((ShortVideoRecorderActivity) mActivity).resizePreview();
                     ((ShortVideoRecorderActivity) mActivity).resume();
                 }
             }
@@ -143,7 +143,7 @@ public class CameraResolutionManager {
                 clearYuvFlag();
                 if (mActivity instanceof ShortVideoRecorderActivity) {
                     ((ShortVideoRecorderActivity) mActivity).releaseRenderer();
-                    ((ShortVideoRecorderActivity) mActivity).updatePreviewLayout();
+                    ((ShortVideoRecorderActivity) mActivity).resizePreview();
                     ((ShortVideoRecorderActivity) mActivity).resume();
                 }
             }
@@ -199,7 +199,7 @@ public class CameraResolutionManager {
         clearYuvFlag();
         if (mActivity instanceof ShortVideoRecorderActivity) {
             ((ShortVideoRecorderActivity) mActivity).releaseRenderer();
-            ((ShortVideoRecorderActivity) mActivity).updatePreviewLayout();
+            ((ShortVideoRecorderActivity) mActivity).resizePreview();
         }
     }
 
@@ -246,7 +246,7 @@ public class CameraResolutionManager {
                     clearYuvFlag();
                     if (mActivity instanceof ShortVideoRecorderActivity) {
                         (((ShortVideoRecorderActivity) mActivity)).releaseRenderer();
-                        (((ShortVideoRecorderActivity) mActivity)).updatePreviewLayout();
+                        (((ShortVideoRecorderActivity) mActivity)).resizePreview();
                         (((ShortVideoRecorderActivity) mActivity)).resume();
                     }
                 }
@@ -263,7 +263,7 @@ public class CameraResolutionManager {
                     clearYuvFlag();
                     if (mActivity instanceof ShortVideoRecorderActivity) {
                         ((ShortVideoRecorderActivity) mActivity).releaseRenderer();
-                        ((ShortVideoRecorderActivity) mActivity).updatePreviewLayout();
+                        ((ShortVideoRecorderActivity) mActivity).resizePreview();
                         ((ShortVideoRecorderActivity) mActivity).resume();
                     }
                 }
@@ -280,7 +280,7 @@ public class CameraResolutionManager {
                     clearYuvFlag();
                     if (mActivity instanceof ShortVideoRecorderActivity) {
                         ((ShortVideoRecorderActivity) mActivity).releaseRenderer();
-                        ((ShortVideoRecorderActivity) mActivity).updatePreviewLayout();
+                        ((ShortVideoRecorderActivity) mActivity).resizePreview();
                         ((ShortVideoRecorderActivity) mActivity).resume();
                     }
                 }

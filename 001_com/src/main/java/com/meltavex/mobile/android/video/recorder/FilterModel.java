@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.video.recorder;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.R;
 
 /**

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.video.recorder;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 
 /**
  * Deferred change callback posted by applyFilter, carrying the type chosen at posting time.

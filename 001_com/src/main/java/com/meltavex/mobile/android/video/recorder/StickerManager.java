@@ -35,7 +35,7 @@ import java.util.List;
 * 视频录制页面贴纸面板管理类
 * */
 
-public class StickerManager implements View.OnClickListener,TouchOutSideFrameLayout.ViewShowListener {
+public class StickerManager implements View.OnClickListener,TouchOutSideFrameLayout$ViewShowListener {
     private static final String TAG = StickerManager.class.getSimpleName();
     private View panelView;
     private TouchOutSideFrameLayout container;
@@ -249,7 +249,7 @@ public class StickerManager implements View.OnClickListener,TouchOutSideFrameLay
 
     final void loadSticker(final StickerItem sticker, final StickerGridViewAdapter adapter, final boolean silent) {
         if (sticker.checked) {
-            selectedListener.onStickerChanged(null);
+            selectedListener.onStickerSelected(null);
             return;
         }
         // selectedSticker is set before the load starts, so a slower download finishing later can
@@ -267,7 +267,7 @@ public class StickerManager implements View.OnClickListener,TouchOutSideFrameLay
                         // result only refreshes the download state.
                         if (url.equals(selectedSticker.playUrl)) {
                             if (!silent) {
-                                selectedListener.onStickerChanged(param);
+                                selectedListener.onStickerSelected(param);
                             }
                         }
                         if (adapter != null) {

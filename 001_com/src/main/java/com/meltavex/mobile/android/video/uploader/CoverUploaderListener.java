@@ -18,11 +18,33 @@ public interface CoverUploaderListener {
      * @param errorCode
      * @param errorMsg
      */
-    public void onError(int errorCode,String errorMsg);
+    public default void onError(int errorCode,String errorMsg) {
+        onFailed(errorCode, errorMsg);
+    }
+
+    /**
+     * 上传失败（onError 默认转到这里）
+     */
+    public default void onFailed(int errorCode, String errorMsg) {
+        onFailed();
+    }
+
+    /**
+     * 上传失败，不关心错误码时用这个
+     */
+    public default void onFailed() {
+    }
+
+    /**
+     * 开始上传
+     */
+    public default void onStart() {
+    }
 
     /**
      * 上传百分比
      * @param progress
      */
-    public void onProgress(int progress);
+    public default void onProgress(int progress) {
+    }
 }

@@ -18,11 +18,20 @@ public interface Ks3UploaderListener {
      * @param errorCode
      * @param errorMsg
      */
-    public void onError(int errorCode, String errorMsg);
+    public default void onError(int errorCode, String errorMsg) {
+        onFailed(errorCode, errorMsg);
+    }
+
+    /**
+     * 上传失败（onError 默认转到这里）
+     */
+    public default void onFailed(int errorCode, String errorMsg) {
+    }
 
     /**
      * 上传百分比
      * @param progress
      */
-    public void onProgress(int progress);
+    public default void onProgress(int progress) {
+    }
 }

@@ -78,6 +78,24 @@ public class ShortVideoNewUploaderChain {
 	 * halved and shifted: offset 50 and raw 40 give 70. Only 100 is always sent; other values go
 	 * out every other call.
 	 */
+	/**
+	 * Progress of the compose step, before any item is uploading; sent as it is.
+	 */
+	public void updateProgress(int progress) {
+		if (progress == lastProgress) {
+			return;
+		}
+		lastProgress = progress;
+		sendProgressBroadcast(progress);
+	}
+
+	/**
+	 * The composed video is ready: starts uploading the queue.
+	 */
+	public void startUpload() {
+		VideoQueueHelper.getInstance().uploadFirstVideo(true);
+	}
+
 	private void updateProgress(int progress, VideoUploadItem videoItem) {
 		if (progress == lastProgress)
 		{
@@ -344,8 +362,8 @@ public class ShortVideoNewUploaderChain {
 		logItem(videoItem, LOG_TAG, "uploadToKs3  to  ks3 ");
 		
 		// 判断图片是否存在，不存在需要取消上传
-		if(videoItem != null && !TextUtils.isEmpty(videoItem.coverPath)){
-			File f = new File(videoItem.coverPath);
+		if(videoItem != null && !TextUtils.isEmpty(videoItem.thumbPath)){
+			File f = new File(videoItem.thumbPath);
 			//如果不存在，则取消上传任务
 			if(!f.exists()){
 				cancelUpload(videoItem);
@@ -372,10 +390,10 @@ public class ShortVideoNewUploaderChain {
 			@Override
 			public void onSuccess(final String arg0) {
 				logItem(videoItem, LOG_TAG, "uploadCoverForKs  onSuccess");
-				videoItem.coverUrl = arg0;
-				logItem(videoItem, LOG_TAG, "封面地址" +  videoItem.coverUrl);
+				videoItem.thumbUrl = arg0;
+				logItem(videoItem, LOG_TAG, "封面地址" +  videoItem.thumbUrl);
 				// From here coverPath holds the remote URL, not a local file.
-				videoItem.coverPath = arg0;
+				videoItem.thumbPath = arg0;
 				videoItem.status = STATUS_COVER_UPLOADED;
 				saveItemState(videoItem);
 				VideoQueueHelper.getInstance().onStepFinished(videoItem);
@@ -390,7 +408,7 @@ public class ShortVideoNewUploaderChain {
 			coverUploadHelper = new CoverUploadHelper();
 		}
 		coverUploadHelper.setListener(mCoverUploaderListener);
-		coverUploadHelper.upload(videoItem);
+		coverUploadHelper.uploadCover(videoItem);
 	}
 	
 	public void resetQueueState() {		
@@ -404,7 +422,7 @@ public class ShortVideoNewUploaderChain {
 	public void saveItemState(VideoUploadItem videoItem) {
 		VideoQueueHelper.getInstance().updateItem(videoItem);
 		VideoQueueHelper.getInstance().saveItem(videoItem);
-		QueueDataHelper.getInstance().notifyDataChanged();
+		QueueDataHelper.getInstance().refreshData();
 	}
 	
 	
@@ -517,17 +535,17 @@ public class ShortVideoNewUploaderChain {
 			long objectKey = Long.valueOf(videoItem.objectKey);
 			long userId = Variables.user_id;
 			int type = videoItem.type;
-			String coverUrl = videoItem.coverUrl;
+			String coverUrl = videoItem.thumbUrl;
 			// isDynamic is 1 only when coverUrl ends with ".gif", and the match is case-sensitive.
 			int isDynamic = isGifUrl(coverUrl);
-			String tagIdList[] = videoItem.tagIds;
+			String tagIdList[] = videoItem.tags;
 			String title = videoItem.title;
 			// isUpload is 1 only for the exact string "y".
-			int isUpload = parseYesFlag(videoItem.uploadFlag);
+			int isUpload = parseYesFlag(videoItem.isOriginal);
 			JsonObject place_data = videoItem.placeData;
 			int width = videoItem.width;
 			int height = videoItem.height;
-			long totalTime = videoItem.totalTime;
+			long totalTime = videoItem.during;
 			long playerId = videoItem.playerId;
 			long roomId = videoItem.roomId;
 			int sourceType = videoItem.sourceType;

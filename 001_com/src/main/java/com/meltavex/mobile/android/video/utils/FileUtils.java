@@ -478,4 +478,131 @@ public class FileUtils {
         }
         return result;
     }
+
+    private static String ensureDir(String path) {
+        File file = new File(path);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return path;
+    }
+
+    /** 正在编辑的视频 */
+    public static String getVideoPath() {
+        return getShortVideoDir() + "/video.mp4";
+    }
+
+    public static String getVideoPath(String name) {
+        return getVideoDir() + "/" + name + ".mp4";
+    }
+
+    /** 正在编辑的视频分离出的音频 */
+    public static String getAudioPath() {
+        return getShortVideoDir() + "/audio.wav";
+    }
+
+    public static String getShortVideoPath() {
+        return getVideoPath();
+    }
+
+    public static String getCoverImagePath(String name) {
+        return getCoverJpgPath(name);
+    }
+
+    public static String getCoverPath(String name) {
+        return getCoverJpgPath(name);
+    }
+
+    public static String getMergedVideoPath() {
+        return getMergeMp4Path();
+    }
+
+    public static String getMergedAudioPath() {
+        return getMergeWavPath();
+    }
+
+    public static String getMergeVideoPath() {
+        return getMergeMp4Path();
+    }
+
+    public static String getMergeAudioPath() {
+        return getMergeWavPath();
+    }
+
+    public static String getMergeMusicPath() {
+        return getCropMusicWavPath();
+    }
+
+    public static String getMergeTargetPath() {
+        return getOutputMp4Path();
+    }
+
+    public static String getOutputPath() {
+        return getOutputMp4Path();
+    }
+
+    public static String getExternalThumbnailDir() {
+        return getThumbnailDir();
+    }
+
+    /** 合成用的中间图片（字幕等）所在的目录 */
+    public static String getOutputDir() {
+        return ensureDir(getShortVideoDir() + "/output");
+    }
+
+    /** 滤镜等中间视频的缓存目录 */
+    public static String getVideoCacheDir() {
+        return ensureDir(getShortVideoDir() + "/cache");
+    }
+
+    /** 编辑前原视频的备份 */
+    public static String getBackupPath() {
+        return getShortVideoDir() + "/backup.mp4";
+    }
+
+    public static String getTempPath() {
+        return getTempVideoPath();
+    }
+
+    public static String getTempPath(String name, String suffix) {
+        return ensureDir(getShortVideoDir() + "/temp") + "/" + name + "." + suffix;
+    }
+
+    /** 每次一个新的临时视频文件名 */
+    public static String createTempVideoPath() {
+        return ensureDir(getShortVideoDir() + "/temp") + "/" + System.currentTimeMillis() + ".mp4";
+    }
+
+    public static String getTempFilePath(String name) {
+        return ensureDir(getShortVideoDir() + "/temp") + "/" + name + ".mp4";
+    }
+
+    public static String moveFile(String src, String des) {
+        return renameFile(src, des);
+    }
+
+    /** 清空缩略图目录，目录本身保留 */
+    public static void prepareThumbnailDir() {
+        clearThumbnails();
+        ensureDir(getThumbnailDir());
+    }
+
+    public static void clearThumbnailDir() {
+        clearThumbnails();
+    }
+
+    /** 删除合成过程中的临时文件 */
+    public static void deleteTempFiles() {
+        deleteFile(getTempVideoPath());
+        deleteFile(getBackupPath());
+        File[] dirs = {new File(getShortVideoDir() + "/temp"), new File(getShortVideoDir() + "/cache")};
+        for (File dir : dirs) {
+            File[] files = dir.listFiles();
+            if (files != null) {
+                for (File child : files) {
+                    deleteIfFile(child);
+                }
+            }
+        }
+    }
 }

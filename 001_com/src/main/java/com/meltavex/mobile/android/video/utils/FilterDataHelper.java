@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.video.utils;
 
 import android.text.TextUtils;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.video.recorder.FilterModel;
 

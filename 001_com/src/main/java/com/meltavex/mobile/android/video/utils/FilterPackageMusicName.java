@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.video.utils;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 
 /**
  * 根据不同的滤镜，返回不同的音乐包名称

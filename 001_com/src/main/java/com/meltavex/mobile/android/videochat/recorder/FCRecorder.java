@@ -30,6 +30,28 @@ public interface FCRecorder {
 
     void setCallback(FCRecorderCallback callback);
 
+    default void setSoundFilterType(FCSoundFilterType type) {
+        setSoundFilter(type);
+    }
+
+    default void setVideoFilterType(FCVideoFilterType type) {
+        setVideoFilter(type);
+    }
+
+    /**
+     * key is the sticker's download address; its cached, unzipped config is applied. An empty key
+     * or a sticker not downloaded yet clears the sticker.
+     */
+    default void setDynamicSticker(String key) {
+        if (android.text.TextUtils.isEmpty(key)) {
+            setStickerConfig(null);
+            return;
+        }
+        setStickerConfig(com.meltavex.mobile.android.videochat.dysticker.DyStickerUtil.parseConfig(
+                com.meltavex.mobile.android.videochat.dysticker.DyStickerUtil.resolveCachePath(
+                        com.meltavex.mobile.android.videochat.dysticker.DyStickerUtil.toMd5Key(key))));
+    }
+
     /**
      * onPause, onResume and onDestroy are named after the Android lifecycle callbacks.
      */

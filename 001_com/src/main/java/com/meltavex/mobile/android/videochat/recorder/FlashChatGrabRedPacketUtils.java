@@ -308,8 +308,8 @@ public class FlashChatGrabRedPacketUtils
     {
         if (redPacketView != null) {
             redPacketView.setVisibility(View.GONE);
-            redPacketView.release();
-            redPacketView.release();
+            redPacketView.stopPlaying();
+            redPacketView.stopPlaying();
             ViewParent parent = redPacketView.getParent();
             if (parent != null && (parent instanceof FrameLayout)) {
                 ((FrameLayout) parent).removeView(redPacketView);

@@ -17,7 +17,7 @@ public class KSYFCAudioFilter extends AudioFilterBase {
     }
 
     public final void setSoundFilter(FCSoundFilterType type) {
-        voiceChanger.setSoundFilter(type);
+        voiceChanger.setFilterType(type);
     }
 
     @Override

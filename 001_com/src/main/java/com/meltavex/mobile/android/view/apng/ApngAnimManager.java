@@ -152,7 +152,7 @@ public class ApngAnimManager {
 		boolean tmpFileExist = FileUtils.fileExists(tmpFile);
 		if(tmpFileExist){
 
-			int []sdSize = FileUtils.getImageSize(apngUrl);
+			int []sdSize = FileUtils.readImageSize(apngUrl);
 			ApngDrawable drawable = new ApngDrawable(Uri.fromFile(tmpFile),apngUrl,sdSize );
 			// Plays once so that the end listener fires and the queue can advance.
 			drawable.setPlayCount(1);

@@ -73,6 +73,8 @@ public class MultiColumnListView extends PLA_ListView
     public boolean mAllowFling;
     public boolean mIsFlinging;
     public boolean mIsLoadingMore;
+    /** 顶部下拉加载是否可用；滚出前几项后由滚动监听关掉 */
+    public boolean mLoadingEnabled;
     private OnPullDownListener mPullDownListener;
     // 空视图的容器
     private ViewGroup mEmptyContainer;
@@ -715,6 +717,10 @@ public class MultiColumnListView extends PLA_ListView
      * Only the container's first child is replaced, and its layout parameters carry over to the
      * new view. Notifying the adapter makes the list lay out again.
      */
+    public void addEmptyView(View emptyView) {
+        setEmptyView(emptyView);
+    }
+
     public void setEmptyView(View emptyView) {
         View v = mEmptyContainer.getChildAt(0);
         if (v != null) {
@@ -928,6 +934,21 @@ public class MultiColumnListView extends PLA_ListView
             // 当前这个child在哪一列
             mPositionToColumn.append(position, column.getIndex());
         }
+    }
+
+    /** 下拉刷新完成：头部收起 */
+    public void refreshComplete() {
+        scheduleHeaderReset();
+    }
+
+    /** 加载更多完成 */
+    public void notifyLoadMoreComplete() {
+        onLoadMoreFinished();
+    }
+
+    /** 不等滚动到底，直接尝试加载更多 */
+    public boolean triggerLoadMore() {
+        return tryLoadMore(0);
     }
 
     public void postMessage(final String message) {

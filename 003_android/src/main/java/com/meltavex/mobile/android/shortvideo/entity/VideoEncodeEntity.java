@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.shortvideo.entity;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.shortvideo.model.RecordPiece;
 import com.meltavex.mobile.android.shortvideo.utils.VideoEncodeFromType;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.shortvideo.pics.BitmapCallback;
 import com.meltavex.mobile.android.shortvideo.pics.CoverThreadPoolTask;
 import com.meltavex.mobile.android.shortvideo.pics.DiskLruCache;

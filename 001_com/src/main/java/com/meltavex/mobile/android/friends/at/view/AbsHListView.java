@@ -176,6 +176,11 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
         postInvalidateOnAnimation();
     }
 
+    /** 平滑滚动 distance 像素 */
+    public void smoothScrollByOffset(int distance) {
+        smoothScrollBy(distance, 250);
+    }
+
     public void smoothScrollBy(int distance, int duration, boolean linear) {
         smoothScrollBy(distance, duration);
     }

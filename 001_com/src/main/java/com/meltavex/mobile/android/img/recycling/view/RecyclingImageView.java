@@ -41,7 +41,10 @@ public class RecyclingImageView extends ImageView {
         loadImage(uri, null, null);
     }
 
-    public void loadImage(String uri, LoadOptions options, ImageLoadingListener listener) {
+    /**
+     * Returns the running load, or null when the image came from memory at once.
+     */
+    public java.util.concurrent.Future<?> loadImage(String uri, LoadOptions options, ImageLoadingListener listener) {
         if (loadingTask != null && uri != null && !uri.equals(imageUri)) {
             loadingTask.cancel(false);
         }
@@ -49,6 +52,7 @@ public class RecyclingImageView extends ImageView {
         loadOptions = options;
         loadingListener = listener;
         loadingTask = RecyclingImageLoader.loadImage(this, uri, options, listener);
+        return loadingTask;
     }
 
     public void setUrl(String url) {

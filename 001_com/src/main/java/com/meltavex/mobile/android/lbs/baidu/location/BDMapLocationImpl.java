@@ -105,6 +105,10 @@ public class BDMapLocationImpl implements IBDMapLocation {
     }
 
     @Override
+    public void startLocation(final LocateStatusListener locateStatusListener) {
+        locate(locateStatusListener);
+    }
+
     public void locate(final LocateStatusListener locateStatusListener) {
         // Either fine or coarse location permission is enough to proceed.
         if (PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) || PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -169,12 +173,27 @@ public class BDMapLocationImpl implements IBDMapLocation {
 
     }
 
+    /**
+     * 实现者覆盖 onLocateEnd/onLocateCancel 之一、onLocateFailed/onLocateFail 之一即可
+     */
     public interface LocateStatusListener {
         void onLocateStart();
 
-        void onLocateEnd();
+        default void onLocateEnd() {
+            onLocateCancel();
+        }
 
-        void onLocateFailed(final String error);
+        default void onLocateCancel() {
+            onLocateEnd();
+        }
+
+        default void onLocateFailed(final String error) {
+            onLocateFail(error);
+        }
+
+        default void onLocateFail(final String error) {
+            onLocateFailed(error);
+        }
 
         void onLocateSuccess(final double latitude, final double longitude);
     }

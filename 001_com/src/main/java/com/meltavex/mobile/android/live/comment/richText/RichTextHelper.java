@@ -15,6 +15,11 @@ public class RichTextHelper {
         this.textView = textView;
     }
 
+    /** Makes the text view visible. */
+    public void show() {
+        textView.setVisibility(android.view.View.VISIBLE);
+    }
+
 
     /**
      * spanStart..spanEnd is the segment applyColor colors; markStart moves spanStart up to
@@ -104,6 +109,39 @@ public class RichTextHelper {
             spanEnd += 1;
             markSegmentStart();
             return this;
+        }
+
+        // The calls below build the text segment by segment: add a segment, color it, commit it
+        // to the view, then next() starts the following segment.
+
+        public Builder addText(String text) {
+            return appendString(text);
+        }
+
+        public Builder addSpannable(CharSequence cs) {
+            return appendCharSequence(cs);
+        }
+
+        public Builder addImageSpan(ImageSpan imageSpan) {
+            return appendImage(imageSpan);
+        }
+
+        public Builder addImageLoader(NetImageSpanLoader imageSpanLoader) {
+            return appendNetImage(imageSpanLoader);
+        }
+
+        public Builder color(int color) {
+            return applyColor(color);
+        }
+
+        /** Shows the text built so far in the view. */
+        public Builder commit() {
+            textView.setText(builder);
+            return this;
+        }
+
+        public Builder next() {
+            return markStart();
         }
 
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
-import com.obvadex.renren.android.lib.base.utils.glide.GlideBlurTransform;
+import com.meltavex.mobile.android.accompanyplay.utils.GlideBlurTransform;
 import com.google.gson.Gson;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;

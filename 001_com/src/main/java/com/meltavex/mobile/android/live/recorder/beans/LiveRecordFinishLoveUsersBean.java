@@ -24,6 +24,8 @@ public class LiveRecordFinishLoveUsersBean {
     @Keep
     public static class LiveEndCloseUserListBean {
         public int userId;
+        public String userName;
+        public String headUrl;
         /** 是否勾选(给他发感谢), 默认全选 */
         public boolean isCheck = true;
     }

@@ -13,7 +13,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
-import com.meltavex.mobile.android.loginB.LoginUtils;
+import com.meltavex.mobile.android.login.LoginUtils;
 import com.meltavex.mobile.android.profile.ProfileDataHelper;
 import com.meltavex.mobile.android.profile.ProfileIconUtils;
 import com.meltavex.mobile.android.profile.ProfileModel;

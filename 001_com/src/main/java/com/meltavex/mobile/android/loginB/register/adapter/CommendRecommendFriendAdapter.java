@@ -41,6 +41,8 @@ public abstract class CommendRecommendFriendAdapter<T> extends BaseAdapter{
      */
     private int pageSize = 1;
 	public LoadOptions imageOptions = null;
+	/** the same options as imageOptions */
+	public LoadOptions imageLoadOptions = null;
 
     public CommendRecommendFriendAdapter(Context context, LayoutInflater inflater) {
         super();
@@ -49,6 +51,7 @@ public abstract class CommendRecommendFriendAdapter<T> extends BaseAdapter{
         imageOptions = new LoadOptions();
         imageOptions.stubImage = R.drawable.common_default_head;
         imageOptions.imageOnFail = R.drawable.common_default_head;
+        imageLoadOptions = imageOptions;
     }
 	
 	public void setItems(ArrayList<T> items) {
@@ -58,6 +61,14 @@ public abstract class CommendRecommendFriendAdapter<T> extends BaseAdapter{
 		this.items.clear();
 		this.items.addAll(items);
 		notifyDataSetChanged();
+	}
+
+	public void setData(ArrayList<T> items) {
+		setItems(items);
+	}
+
+	public void setRowCount(int size) {
+		setPageSize(size);
 	}
 
 	/**
@@ -123,8 +134,21 @@ public abstract class CommendRecommendFriendAdapter<T> extends BaseAdapter{
 		return convertView;
 	}
 	
-	public abstract void bindItem(RecommendHolder holder, int arg0, T item, View convertView);
-	public abstract void bindEmptySlot(RecommendHolder holder, int arg0);
+	/** Subclasses override this or bindItemView. */
+	public void bindItem(RecommendHolder holder, int arg0, T item, View convertView) {
+		bindItemView(holder, arg0, item, convertView);
+	}
+
+	public void bindItemView(RecommendHolder holder, int arg0, T item, View convertView) {
+	}
+
+	/** Subclasses override this or bindEmptyItem. */
+	public void bindEmptySlot(RecommendHolder holder, int arg0) {
+		bindEmptyItem(holder, arg0);
+	}
+
+	public void bindEmptyItem(RecommendHolder holder, int arg0) {
+	}
 	
 	public class RecommendHolder {
 		public LinearLayout[] containers = new LinearLayout[pageSize];
@@ -132,6 +156,11 @@ public abstract class CommendRecommendFriendAdapter<T> extends BaseAdapter{
 		public TextView[] names = new TextView[pageSize];
 		public TextView[] descriptions = new TextView[pageSize];
 		public CheckBox[] checkBoxes = new CheckBox[pageSize];
+		/** the same arrays under the names other adapters use */
+		public LinearLayout[] itemLayouts = containers;
+		public RoundedImageView[] headImages = heads;
+		public TextView[] nameTexts = names;
+		public TextView[] reasonTexts = descriptions;
 		public LinearLayout rootView;
 		
 		public RecommendHolder() {

@@ -19,8 +19,8 @@ import android.widget.FrameLayout;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
-import com.meltavex.mobile.android.loginB.LoginUtils;
-import com.meltavex.mobile.android.loginB.RegisterFragmentManager;
+import com.meltavex.mobile.android.login.LoginUtils;
+import com.meltavex.mobile.android.reward.bindphone.RegisterFragmentManager;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
@@ -130,6 +130,18 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
 		}
 	}
 	
+	/** Same as openMainActivity. */
+	public void goToMainPage(boolean isNeedPublish, String photoPath,
+			String stampInfo, int intExtra,int intExtra2,String openType) {
+		openMainActivity(isNeedPublish, photoPath, stampInfo, intExtra, intExtra2, openType);
+	}
+
+	/** Closes every register page and this activity. */
+	public void finishRegister() {
+		RegisterFragmentManager.INSTANCE.closeAll(true);
+		getActivity().finish();
+	}
+
 	public void showProgress() {
 		this.showProgressBar();
 	}
@@ -283,7 +295,7 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
 		super.onStop();
 		EditText focusedEditText = getFocusedEditText();
 		InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);  
-		imm.hideSoftInputFromWindow(contentView.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(bodyView.getWindowToken(), 0);
 		if(focusedEditText != null){
 			imm.hideSoftInputFromWindow(focusedEditText.getWindowToken(), 0);
 		}

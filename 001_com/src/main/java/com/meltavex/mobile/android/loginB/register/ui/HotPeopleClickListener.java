@@ -13,6 +13,6 @@ class HotPeopleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // labelList is passed as is. It stays null until HotPeopleLabelResponse has arrived.
-        RegisterAddHotPeople.launch(friend.getActivity(), friend.labelList, RegisterAddFriend.sourceMode);
+        RegisterAddHotPeopleNew.launch(friend.getActivity(), friend.labelList, RegisterAddFriend.sourceMode);
     }
 }

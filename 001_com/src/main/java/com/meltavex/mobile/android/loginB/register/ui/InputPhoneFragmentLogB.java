@@ -32,8 +32,8 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.Log;
 import com.meltavex.mobile.android.loginB.LoginBSetRenrenAccountTask;
-import com.meltavex.mobile.android.loginB.LoginUtils;
-import com.meltavex.mobile.android.loginB.RegisterFragmentManager;
+import com.meltavex.mobile.android.login.LoginUtils;
+import com.meltavex.mobile.android.reward.bindphone.RegisterFragmentManager;
 import com.meltavex.mobile.android.loginfree.LoginStatusListener;
 import com.meltavex.mobile.android.loginfree.WelcomeActivity;
 import com.meltavex.mobile.android.loginfree.register.LoginStatusHelper;
@@ -109,7 +109,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
         @Override
         public void onLoginFailed(long errorCode, final String errorMsg, String ticket) {
             Methods.showToast(errorMsg, false);
-            InputPhoneFragmentLogB.this.hideLoading();
+            InputPhoneFragmentLogB.this.hideProgress();
         }
 
         @Override
@@ -365,7 +365,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
     private void onBackPressedLeft(View view) {
         hideKeyboard();
         if (fromType == 5) {
-            exitRegister();
+            confirmExit();
         } else {
             getActivity().finish();
         }
@@ -405,7 +405,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
                 hideKeyboard();
                 break;
             case R.id.login_right_now:
-                LoginFromQuickRegisterFragment.show3(getActivity(), fromType, bottomTabType, topTabType, successOpenType);
+                LoginFromQuickRegisterFragment.show(getActivity(), fromType, bottomTabType, topTabType, successOpenType);
                 break;
             case R.id.register_input_verfiycode_btn_next:
                 hideKeyboard();
@@ -458,12 +458,12 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
                 break;
             case R.id.tv_register_agreement:
                 if (getActivity() != null) {
-                    CustomWebActivity.show(getActivity(), "http://events.example/common/views/app/userProtocol.html");
+                    CustomWebActivity.start(getActivity(), "http://events.example/common/views/app/userProtocol.html");
                 }
                 break;
             case R.id.tv_register_agreement1:
                 if (getActivity() != null) {
-                    CustomWebActivity.show(getActivity(), "http://events.example/common/staticfile/userPrivacyProtocol.html");
+                    CustomWebActivity.start(getActivity(), "http://events.example/common/staticfile/userPrivacyProtocol.html");
                     return;
                 }
                 break;
@@ -488,7 +488,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (i == 4 && fromType == 5) {
-            exitRegister();
+            confirmExit();
         }
         return super.onKeyDown(i, keyEvent);
     }
@@ -527,7 +527,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
             return;
         }
         this.phoneNumber = this.phoneInput.getText().toString().trim();
-        showLoading();
+        showProgress();
         ServiceProvider.checkRegisterVerifyCode(this.phoneNumber, this.verifyCode, iNetResponse);
     }
 
@@ -537,13 +537,13 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
             String phone = this.phoneInput.getText().toString().trim();
             this.phoneNumber = phone;
             ServiceProvider.sendBindVerifyCode(verificationCallback, phone, "", null);
-            showLoading();
+            showProgress();
         }
     }
 
     private void handleVerifyCodeResult(INetRequest req, JsonValue obj) {
         if (!(obj instanceof JsonObject)) {
-            hideLoading();
+            hideProgress();
             return;
         }
         JsonObject resultObj = (JsonObject) obj;
@@ -552,9 +552,9 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
             this.runOnUiThread(() -> onVerifyCodeSentResult(result));
         } else if (Methods.isNetworkError(resultObj)) {
             Methods.showToastByNetworkError();
-            hideLoading();
+            hideProgress();
         } else {
-            hideLoading();
+            hideProgress();
         }
     }
 
@@ -566,7 +566,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
             String trim = phoneInput.getText().toString().trim();
             this.phoneNumber = trim;
             ServiceProvider.sendRegisterVerifyCode(trim, iNetResponse1, false);
-            showLoading();
+            showProgress();
         }
     }
 
@@ -630,12 +630,12 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
         if (TextUtils.isEmpty(phoneInput.getText())) return;
 
         phoneNumber = phoneInput.getText().toString().trim();
-        showLoading();
+        showProgress();
         ServiceProvider.checkBindVerifyCode(verifyCheckCallback, phoneNumber, verifyCode, null);
     }
 
     private void handleRegisterResponse(INetRequest req, JsonValue obj) {
-        hideLoading();
+        hideProgress();
         if (!(obj instanceof JsonObject)) return;
         JsonObject response = (JsonObject) obj;
         if (Methods.noError(req, response)) {
@@ -727,7 +727,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
     }
 
     private void handleSendSmsResult(INetRequest req, JsonValue obj) {
-        hideLoading();
+        hideProgress();
         if (!(obj instanceof JsonObject)) {
             return;
         }
@@ -770,7 +770,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
 
     private void onBindPhoneResponse(INetRequest req, JsonValue obj, Throwable error) {
         if (!(obj instanceof JsonObject)) {
-            hideLoading();
+            hideProgress();
             RegisterFragmentManager.INSTANCE.closeAll(true);
             return;
         }
@@ -782,16 +782,16 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
                 submitLoginWithPhone();
                 if (isThirdLogin) {
                     if (LoginUtils.getLoginType() == 2) {
-                        openMainWithTabs(false, null, null, bottomTabType, topTabType, successOpenType);
+                        openMainActivity(false, null, null, bottomTabType, topTabType, successOpenType);
                     } else {
-                        openMain();
+                        openDesktop();
                     }
                 }
             }
         } else {
             Methods.showToast(errorMsg, true);
         }
-        hideLoading();
+        hideProgress();
     }
 
     private void startCountdown() {
@@ -816,8 +816,8 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
             if (!ShareCommandUtils.isShareCommand(clipboardText)) {
                 return;
             }
-            String shareCommand = ShareCommandUtils.parseCommand(clipboardText);
-            String playerID = ShareCommandUtils.getPlayerId(shareCommand);
+            String shareCommand = ShareCommandUtils.decryptCommand(clipboardText);
+            String playerID = ShareCommandUtils.getUserId(shareCommand);
             String shareFrom = ShareCommandUtils.getShareFrom(shareCommand);
             if (!TextUtils.isEmpty(playerID)) {
                 OpLog.create("Xl").setAction("Aa").setSource(shareFrom).setExtra("{isLogin:0,playerId:" + playerID + "}").submit();
@@ -845,7 +845,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
 
     private void onRegisterResult(INetRequest req, JsonValue obj, Throwable error) {
         if (!(obj instanceof JsonObject)) {
-            hideLoading();
+            hideProgress();
             return;
         }
         JsonObject resultObj = (JsonObject) obj;
@@ -874,13 +874,13 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
                         } else {
                             Methods.showToast(msg, false);
                         }
-                        hideLoading();
+                        hideProgress();
                     }
                 }
             });
         } else if (Methods.isNetworkError(resultObj)) {
             Methods.showToastByNetworkError();
-            hideLoading();
+            hideProgress();
         }
     }
 
@@ -901,7 +901,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
             Variables.password = Md5.toMD5(str);
             RSA.encryptType = 2;
         }
-        LoginStatusHelper.savePassword(str);
+        LoginStatusHelper.setLoginWithVerifyCode(Md5.toMD5(str));
         if (Variables.account != null && Variables.account.length() > 0 && Variables.password != null && Variables.password.length() > 0) {
             if (RSA.encryptType != 1) {
                 rsaKeyId = null;
@@ -909,7 +909,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
             ServiceProvider.login(Variables.account, Variables.password, 1, this.verifyCode, rsaKeyId, getActivity(), this.loginStatusListener);
             return;
         }
-        hideLoading();
+        hideProgress();
     }
 
     private void onRegisterSuccess() {
@@ -918,7 +918,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
         Methods.notifyRegisterSuccess(getActivity());
         Methods.showToast("注册成功", false);
         OpLog.create("Zh").setAction("Eb").submit();
-        LoginStatusHelper.markLoggedIn();
+        SettingManager.getInstance().setLoggedIn(true);
         if (fromType != 3) {
             SettingManager.getInstance().setNewUser(true);
             MultiProcessSettingManager.getInstance().getSharedPreferences2().edit().putBoolean(MultiProcessSettingManager.newUserKey, true).commit();
@@ -970,7 +970,7 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
             } else {
                 Methods.showToast(msg, false);
             }
-            hideLoading();
+            hideProgress();
         }
     }
 
@@ -998,22 +998,22 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
         }
         if (SettingManager.getInstance().shouldShowHotPeople()) {
             if (isThird) {
-                RegisterAddHotPeopleNew.show(getActivity(), fromType, true, showDesktopAfterLogin, bottomTabType, topTabType, successOpenType);
+                RegisterAddHotPeopleNew.startWithOptions(getActivity(), fromType, true, showDesktopAfterLogin, bottomTabType, topTabType, successOpenType);
             } else {
-                RegisterAddHotPeopleNew.show(getActivity(), fromType, false, showDesktopAfterLogin, bottomTabType, topTabType, successOpenType);
+                RegisterAddHotPeopleNew.startWithOptions(getActivity(), fromType, false, showDesktopAfterLogin, bottomTabType, topTabType, successOpenType);
             }
         } else if (isThird) {
             if (showDesktopAfterLogin) {
                 if (LoginUtils.getLoginType() == 2) {
-                    openMainWithTabs(false, null, null, bottomTabType, topTabType, successOpenType);
+                    openMainActivity(false, null, null, bottomTabType, topTabType, successOpenType);
                 } else {
-                    openMain();
+                    openDesktop();
                 }
             } else {
                 getActivity().finish();
             }
         } else {
-            NameCardFragment.show(getActivity(), fromType, showDesktopAfterLogin, bottomTabType, topTabType, successOpenType);
+            NameCardFragment.start(getActivity(), fromType, showDesktopAfterLogin, bottomTabType, topTabType, successOpenType);
         }
     }
 
@@ -1053,13 +1053,24 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
             requestLoginSettings(true);
         } else if (showDesktopAfterLogin) {
             if (LoginUtils.getLoginType() == 2) {
-                openMainWithTabs(false, null, null, bottomTabType, topTabType, successOpenType);
+                openMainActivity(false, null, null, bottomTabType, topTabType, successOpenType);
             } else {
-                openMain();
+                openDesktop();
             }
         } else {
             getActivity().finish();
         }
+    }
+
+    /**
+     * From the publisher the flow goes back to the publisher, so the desktop is not opened after
+     * login.
+     */
+    public static void launch(Context context, int fromType, boolean fromPublisher) {
+        Bundle args = new Bundle();
+        args.putInt("from_type", fromType);
+        args.putBoolean("showDesktopAfterLogin", !fromPublisher);
+        TerminalIAcitvity.show(context, InputPhoneFragmentLogB.class, args);
     }
 
     public static void startVisitorMode(Context context, int fromType, boolean isVisitor) {

@@ -28,7 +28,7 @@ import com.obvadex.renren.android.lib.base.utils.T;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.debugtools.DebugManager;
-import com.meltavex.mobile.android.login.VisitorsHomePage;
+import com.meltavex.mobile.android.login.activitys.VisitorActivity;
 import com.meltavex.mobile.android.loginB.LoginBSetRenrenAccountTask;
 import com.meltavex.mobile.android.loginfree.LoginStatusListener;
 import com.meltavex.mobile.android.loginfree.utils.AgreementUtils;
@@ -224,7 +224,7 @@ public class LoginFromQuickRegisterFragment extends BaseRegisterFragment impleme
         this.progressDialog.setMessage(
                 RenrenApplication.getContext().getResources().getString(
                         R.string.v5_0_1_guide_register_progress_login));
-        if (DebugManager.isDebugMode()) {
+        if (DebugManager.isDebuggable()) {
             serviceConfigButton.setVisibility(View.VISIBLE);
             serviceConfigButton.setOnClickListener(this);
         }
@@ -492,6 +492,6 @@ public class LoginFromQuickRegisterFragment extends BaseRegisterFragment impleme
         Intent intent = new Intent();
         intent.putExtra("showDesktopAfterLogin", true);
         intent.putExtra("from", getClass().getName());
-        VisitorsHomePage.start(getActivity(), intent, false);
+        VisitorActivity.start(getActivity(), intent, false);
     }
 }

@@ -35,11 +35,11 @@ import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
 import com.meltavex.mobile.android.img.recycling.view.RecyclingImageView;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.lbs.BaseLocationImpl;
-import com.meltavex.mobile.android.loginB.LoginUtils;
-import com.meltavex.mobile.android.loginB.RegisterFragmentManager;
-import com.meltavex.mobile.android.loginB.contact.BackgroundThreads;
-import com.meltavex.mobile.android.loginB.contact.ContactLoader;
-import com.meltavex.mobile.android.loginB.contact.LocationLoader;
+import com.meltavex.mobile.android.login.LoginUtils;
+import com.meltavex.mobile.android.reward.bindphone.RegisterFragmentManager;
+import com.meltavex.mobile.android.reward.bindphone.BackgroundThreads;
+import com.meltavex.mobile.android.reward.bindphone.ContactLoader;
+import com.meltavex.mobile.android.reward.bindphone.LocationLoader;
 import com.meltavex.mobile.android.publisher.photo.PhotoManager;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
@@ -151,6 +151,10 @@ public class NameCardFragment extends BaseRegisterFragment implements View.OnCli
      * fromType 3 gets its own quit dialog. Every other entry asks for confirmation, and confirming
      * continues through handleNext.
      */
+    private void finishRegisterFlow() {
+        finishRegister();
+    }
+
     private void handleBack() {
         if (fromType == 3) {
             showTaskQuitDialog();

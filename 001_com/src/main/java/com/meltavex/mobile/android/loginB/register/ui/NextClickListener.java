@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.loginB.register.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.meltavex.mobile.android.loginB.LoginUtils;
+import com.meltavex.mobile.android.login.LoginUtils;
 import com.meltavex.mobile.android.loginB.model.RecomendAndFriendsInfo;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
@@ -67,7 +67,7 @@ class NextClickListener implements View.OnClickListener {
                     this.friend.getActivity().sendBroadcast(intent);
                     this.friend.exitRegister(false, null, null, 0, 0, "desktop");
                 } else if ((RegisterAddFriend.sourceMode != 2 && RegisterAddFriend.sourceMode != 5) && (RegisterAddFriend.sourceMode != 1 || !RegisterAddFriend.fromPublisher)) {
-                    RegisterAddHotPeople.launch(this.friend.getActivity(), this.friend.labelList, RegisterAddFriend.sourceMode);
+                    RegisterAddHotPeopleNew.launch(this.friend.getActivity(), this.friend.labelList, RegisterAddFriend.sourceMode);
                 } else {
                     this.friend.completeRegister();
                 }

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.contact.ContactObserveService;
 import com.meltavex.mobile.android.lbs.BaseLocationImpl;
-import com.meltavex.mobile.android.loginB.contact.BackgroundThreads;
-import com.meltavex.mobile.android.loginB.contact.ContactLoader;
-import com.meltavex.mobile.android.loginB.contact.LocationLoader;
+import com.meltavex.mobile.android.reward.bindphone.BackgroundThreads;
+import com.meltavex.mobile.android.reward.bindphone.ContactLoader;
+import com.meltavex.mobile.android.reward.bindphone.LocationLoader;
 import com.meltavex.mobile.android.loginB.model.RecomendAndFriendsInfo;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
@@ -228,6 +228,28 @@ public class RegisterAddFriend extends BaseRegisterFragment {
             }
         }
         return super.onKeyDown(n, keyEvent);
+    }
+
+    /**
+     * Title-bar back: asks before leaving the register flow.
+     */
+    void handleBack() {
+        confirmExit();
+    }
+
+    /**
+     * Leaves the register flow for the main screen, with the same arguments as openMainActivity.
+     */
+    void exitRegister(boolean isNeedPublish, String photoPath, String stampInfo, int bottomTab,
+            int topTab, String openType) {
+        openMainActivity(isNeedPublish, photoPath, stampInfo, bottomTab, topTab, openType);
+    }
+
+    /**
+     * The last step of registration: closes the register screens and opens the desktop.
+     */
+    void completeRegister() {
+        openDesktop();
     }
 
     /**

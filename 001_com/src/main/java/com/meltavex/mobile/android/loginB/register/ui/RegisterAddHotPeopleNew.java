@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.loginB.LoginUtils;
-import com.meltavex.mobile.android.loginB.RegisterFragmentManager;
+import com.meltavex.mobile.android.login.LoginUtils;
+import com.meltavex.mobile.android.reward.bindphone.RegisterFragmentManager;
 import com.meltavex.mobile.android.loginB.model.RecommendHotPeopleInfo;
 import com.meltavex.mobile.android.loginB.register.adapter.CommendRecommendFriendAdapter;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -167,6 +167,14 @@ public class RegisterAddHotPeopleNew extends BaseRegisterFragment implements
      * Sets only fromType and isThirdParty. The finish, tab and open-type fields keep the values
      * from any earlier startWithOptions call.
      */
+    /**
+     * Opens the hot-people step of registration. This screen loads its own labels, so the labels
+     * already fetched by the caller aren't needed.
+     */
+    public static void launch(Context context, JsonValue labels, int from_type) {
+        start(context, from_type, false);
+    }
+
     public static void start(Context context, int from_type, boolean isThird) {
         fromType = from_type;
         isThirdParty = isThird;

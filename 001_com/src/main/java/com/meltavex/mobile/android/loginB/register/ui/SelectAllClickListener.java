@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.loginB.register.ui;
 
 import android.view.View;
 
-import com.meltavex.mobile.android.loginB.LoginUtils;
+import com.meltavex.mobile.android.login.LoginUtils;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 
 class SelectAllClickListener implements View.OnClickListener {

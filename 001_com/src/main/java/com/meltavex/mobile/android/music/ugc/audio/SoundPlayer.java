@@ -61,7 +61,10 @@ public class SoundPlayer {
 		 * @param id
 		 *            音频ID
 		 */
-		public void onPause(String id);
+		public default void onPause(String id) {
+			a(id);
+			onPlayPaused(id);
+		}
 
 		/**
 		 * 恢复播放时的回调
@@ -69,7 +72,9 @@ public class SoundPlayer {
 		 * @param id
 		 *            音频ID
 		 */
-		public void onResume(String id);
+		public default void onResume(String id) {
+			b(id);
+		}
 
 		/**
 		 * 播放结束的回调
@@ -77,7 +82,10 @@ public class SoundPlayer {
 		 * @param id
 		 *            音频ID
 		 */
-		public void onComplete(String id);
+		public default void onComplete(String id) {
+			c(id);
+			onPlayFinished(id);
+		}
 
 		/**
 		 * 播放初始时的回调
@@ -85,7 +93,11 @@ public class SoundPlayer {
 		 * @param id
 		 *            音频ID
 		 */
-		public void onPlayStarted(String id);
+		public default void onPlayStarted(String id) {
+			d(id);
+			onPlayPrepared(id);
+			onBufferEnd();
+		}
 
 		/**
 		 * 播放进度回调
@@ -95,7 +107,10 @@ public class SoundPlayer {
 		 * @param playPosition
 		 *            播放位置，秒单位
 		 */
-		public void onProgress(String id, float playPosition);
+		public default void onProgress(String id, float playPosition) {
+			e(id, playPosition);
+			onPlayProgress(id, playPosition);
+		}
 
 		/**
 		 * 加载音频时的回调
@@ -103,7 +118,10 @@ public class SoundPlayer {
 		 * @param id
 		 *            音频ID
 		 */
-		public void onLoading(String id);
+		public default void onLoading(String id) {
+			f(id);
+			onBufferStart();
+		}
 
 		/**
 		 * 播放终止时的回调
@@ -111,13 +129,80 @@ public class SoundPlayer {
 		 * @param id
 		 *            音频ID
 		 */
-		public void onStop(String id);
+		public default void onStop(String id) {
+			g(id);
+			onPlayStopped(id);
+		}
 
 		/**
 		 * 播放bufferr更新
 		 */
-		public void onBufferUpdate(String id, int percent,
-				int buffer);
+		public default void onBufferUpdate(String id, int percent,
+				int buffer) {
+			h(id, percent, buffer);
+		}
+
+		// 旧版本的回调名，分别对应上面的回调；实现方只需覆盖其中一组
+
+		/** 同 onPause */
+		default void a(String id) {
+		}
+
+		/** 同 onResume */
+		default void b(String id) {
+		}
+
+		/** 同 onComplete */
+		default void c(String id) {
+		}
+
+		/** 同 onPlayStarted */
+		default void d(String id) {
+		}
+
+		/** 同 onProgress */
+		default void e(String id, float playPosition) {
+		}
+
+		/** 同 onLoading */
+		default void f(String id) {
+		}
+
+		/** 同 onStop */
+		default void g(String id) {
+		}
+
+		/** 同 onBufferUpdate */
+		default void h(String id, int percent, int buffer) {
+		}
+
+		/** 同 onPlayStarted */
+		default void onPlayPrepared(String path) {
+		}
+
+		/** 同 onComplete */
+		default void onPlayFinished(String path) {
+		}
+
+		/** 同 onPause */
+		default void onPlayPaused(String path) {
+		}
+
+		/** 同 onProgress */
+		default void onPlayProgress(String path, float time) {
+		}
+
+		/** 缓冲开始，同 onLoading */
+		default void onBufferStart() {
+		}
+
+		/** 缓冲结束、开始播放 */
+		default void onBufferEnd() {
+		}
+
+		/** 同 onStop */
+		default void onPlayStopped(String path) {
+		}
 	}
 
 	public interface SoundPlayErrorListerner {
@@ -130,7 +215,18 @@ public class SoundPlayer {
 		 * @param error
 		 *            {@link ErrorEvent}
 		 */
-		public void onError(String id, ErrorEvent error);
+		public default void onError(String id, ErrorEvent error) {
+			a(id, error);
+			onPlayError(id);
+		}
+
+		/** 同 onError */
+		default void a(String id, ErrorEvent error) {
+		}
+
+		/** 播放出错的音频 */
+		default void onPlayError(String id) {
+		}
 	}
 
 	// data service
@@ -202,6 +298,16 @@ public class SoundPlayer {
 
 	public static SoundPlayer getDefault() {
 		return getInstance(RenrenApplication.getContext());
+	}
+
+	/** 以应用的上下文取得播放器 */
+	public static SoundPlayer getInstance() {
+		return getDefault();
+	}
+
+	/** 同 getInstance() */
+	public static SoundPlayer j() {
+		return getDefault();
 	}
 
 	/**
@@ -609,5 +715,52 @@ public class SoundPlayer {
 		}
 		currentId = null;
 		currentUrl = null;
+	}
+
+	/** 同 stop() */
+	public void v() {
+		stop();
+	}
+
+	/** 同 play(url, id, playListener, errorListener, eventListener) */
+	public void p(String url, String id, SoundPlayListerner playListener,
+			SoundPlayErrorListerner errorListener, VoiceStatusStatiticsListener eventListener) {
+		play(url, id, playListener, errorListener, eventListener);
+	}
+
+	/**
+	 * Plays a clip with the listeners already set; the url is also its id.
+	 */
+	public void play(String url) {
+		play(url, url, playListener, errorListener, statisticListener);
+	}
+
+	/** 只移除仍在使用的那个监听器 */
+	public void removeErrorListener(SoundPlayErrorListerner listener) {
+		if (listener != null && listener == errorListener) {
+			errorListener = null;
+		}
+	}
+
+	public void removePlayListener(SoundPlayListerner listener) {
+		if (listener != null && listener == playListener) {
+			playListener = null;
+		}
+	}
+
+	public void w(SoundPlayErrorListerner listener) {
+		removeErrorListener(listener);
+	}
+
+	public void x(SoundPlayListerner listener) {
+		removePlayListener(listener);
+	}
+
+	public void clearErrorListener() {
+		errorListener = null;
+	}
+
+	public void clearPlayListener() {
+		playListener = null;
 	}
 }

@@ -47,12 +47,29 @@ public class SoundRecorder {
 		 * @param volume  音量
 		 * @param time    第几秒
 		 */
-		void onVolumeChanged(int volume, int time);
+		default void onVolumeChanged(int volume, int time) {
+			b(volume, time);
+		}
 		/**
 		 * 录音完成把录音文件的路径返回给上层
 		 * @param filePath
 		 */
-		void onRecordFinished(String filePath);
+		default void onRecordFinished(String filePath) {
+			onRecordComplete(filePath);
+		}
+
+		/** 录音完成，同 onRecordFinished */
+		default void onRecordComplete(String filePath) {
+			a(filePath);
+		}
+
+		/** 音量与时间的通知，同 onVolumeChanged */
+		default void b(int volume, int time) {
+		}
+
+		/** 录音文件路径的通知，同 onRecordComplete */
+		default void a(String filePath) {
+		}
 	}
 
 	/**
@@ -61,7 +78,13 @@ public class SoundRecorder {
 	 *
 	 */
 	public interface SoundRecordErrorListerner  {
-		void onError(ErrorEvent error);
+		default void onError(ErrorEvent error) {
+			a(error);
+		}
+
+		/** 同 onError */
+		default void a(ErrorEvent error) {
+		}
 	}
 
 	private FileCacheProvider cacheProvider = AudioCacheFactory.getProvider();
@@ -494,6 +517,87 @@ public class SoundRecorder {
 		{
 			listeners.remove(listerner);
 		}
+	}
+
+	public static SoundRecorder l()
+	{
+		return getInstance();
+	}
+
+	/** 采样率 */
+	public int m()
+	{
+		return getSampleRate();
+	}
+
+	public void s(SoundRecordListerner listerner)
+	{
+		addListener(listerner);
+	}
+
+	public void r(SoundRecordErrorListerner listerner)
+	{
+		addErrorListener(listerner);
+	}
+
+	public void x(SoundRecordListerner listerner)
+	{
+		removeListener(listerner);
+	}
+
+	public void w(SoundRecordErrorListerner listerner)
+	{
+		removeErrorListener(listerner);
+	}
+
+	/** 开始录音 */
+	public void u()
+	{
+		startRecording();
+	}
+
+	/** 结束录音 */
+	public void v()
+	{
+		stopRecording();
+	}
+
+	public void addRecordListener(SoundRecordListerner listerner)
+	{
+		addListener(listerner);
+	}
+
+	public void removeRecordListener(SoundRecordListerner listerner)
+	{
+		removeListener(listerner);
+	}
+
+	public void startRecord()
+	{
+		startRecording();
+	}
+
+	public void stopRecord()
+	{
+		stopRecording();
+	}
+
+	/**
+	 * Deletes the cached file of a recording given by its url.
+	 */
+	public void deleteRecordFile(String url)
+	{
+		if (!TextUtils.isEmpty(url)) {
+			deleteCache(url);
+		}
+	}
+
+	/**
+	 * The file of the current or last recording.
+	 */
+	public String getRecordData()
+	{
+		return filePath;
 	}
 
 }

@@ -64,4 +64,14 @@ public class ErrorEvent {
     public String getErrorMessage() {
         return errorMessage;
     }
+
+    /** 错误码 */
+    public int a() {
+        return errorCode;
+    }
+
+    /** 错误信息 */
+    public String b() {
+        return errorMessage;
+    }
 }

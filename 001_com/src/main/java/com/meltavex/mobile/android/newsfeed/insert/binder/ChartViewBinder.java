@@ -33,12 +33,12 @@ public class ChartViewBinder extends NewsfeedViewBinder {
             @Override
             public void onClick(View view) {
                 if (TextUtils.isEmpty(item.getH5Url())) {
-                    OpLog.create("Ac").setValue(Integer.toString(((ChartTopicItem) item.getChartItems().get(0)).topicId)).commit();
-                    PhotoStampOrTagGatherFragment.start(activity, ((ChartTopicItem) item.getChartItems().get(0)).topicId,
-                            ((ChartTopicItem) item.getChartItems().get(0)).title, ((ChartTopicItem) item.getChartItems().get(0)).topicType);
+                    OpLog.create("Ac").setValue(Integer.toString(((ChartTopicItem) item.getChartItems().get(0)).normalId)).commit();
+                    PhotoStampOrTagGatherFragment.start(activity, ((ChartTopicItem) item.getChartItems().get(0)).normalId,
+                            ((ChartTopicItem) item.getChartItems().get(0)).name, ((ChartTopicItem) item.getChartItems().get(0)).type);
                 } else {
                     OpLog.create("Ac").setValue(item.getH5Url()).commit();
-                    AppWebViewFragment.show(activity, ((ChartTopicItem) item.getChartItems().get(0)).title, item.getH5Url());
+                    AppWebViewFragment.show(activity, ((ChartTopicItem) item.getChartItems().get(0)).name, item.getH5Url());
                 }
             }
         };

@@ -481,9 +481,9 @@ public class BrandAd extends NewsfeedEvent{
 		if(adData == null){
 			return;
 		}
-		shareModel.imageUrls = new ArrayList<String>();
-		shareModel.imageUrls.add(adData.imageUrl);
-		shareModel.shareTitle = adData.title;
+		shareModel.photoList = new ArrayList<String>();
+		shareModel.photoList.add(adData.imageUrl);
+		shareModel.title = adData.title;
 	}
 
 	@Override

@@ -118,8 +118,8 @@ public class BrandVideo extends NewsfeedEvent {
         int videoHeight = Variables.screenWidthForPortrait / 4 * 3;
         holder.videoContainer.getLayoutParams().height = videoHeight;
         final VideoModel videoModel = feedItem.videoModel;
-        videoModel.feedId = feedItem.getId();
-        videoModel.mCoverUrl=videoData.actionUrl;
+        videoModel.videoId = feedItem.getId();
+        videoModel.coverUrl=videoData.actionUrl;
         if (videoModel != null) {
             videoModel.bindCover(holder.videoContainer);
             videoModel.bindControls(holder.videoContainer);
@@ -187,8 +187,8 @@ public class BrandVideo extends NewsfeedEvent {
     public final void fillShareModel(ShareModel shareModel) {
         if (videoData != null) {
             // Replaces any existing image list with a new one that holds only the video URL.
-            shareModel.imageUrls=new ArrayList<String>();
-            shareModel.imageUrls.add(videoData.videoUrl);
+            shareModel.photoList=new ArrayList<String>();
+            shareModel.photoList.add(videoData.videoUrl);
             shareModel.title=feedItem.getTitle();
             shareModel.isInsertShare=true;
         }

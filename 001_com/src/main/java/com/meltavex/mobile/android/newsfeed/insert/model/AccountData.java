@@ -10,4 +10,9 @@ public class AccountData {
     public String nickname;         // 昵称
     public long lastLoginTime;      // 最后登陆时间
     public String headUrl;          // 头像大图
+    public String userName;
+    public String tinyUrl;
+    public String explain;
+    public long followCount;
+    public int serviceType;
 }

@@ -16,4 +16,11 @@ public class ActivityData {
     public String addressUrl;           // 地址链接
     public String androidAddressUrl;    // 地址链接
     public long activityType;           // 活动类型
+    public String activityId;
+    public String detailUrl;
+    public String headline;
+    public String iconUrl;
+    public String imageUrl;
+    public String tag;
+    public long time;
 }

@@ -18,4 +18,9 @@ public class AppData {
     public long downloadCount;          // 下载次数
     public String packageName;          // 包名
     public boolean installed;           // 是否已安装
+    public String appName;
+    public String clickUrl;
+    public String iconUrl;
+    public String launchPackageName;
+    public String upLinkUrl;
 }

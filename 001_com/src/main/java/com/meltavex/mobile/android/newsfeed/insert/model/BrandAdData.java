@@ -21,4 +21,13 @@ public class BrandAdData {
     public long imageHeight;            // 图高
     public long width;                  // 宽
     public long height;                 // 高
+    public long uid;
+    public String userName;
+    public String itemId;
+    public String linkUrl;
+    public String actionUrl;
+    public String title;
+    public String avatarUrl;
+    public long userType;
+    public long locId;
 }

@@ -20,5 +20,5 @@ public class BrandVideoData {
     public String actionUrl;
     /** 视频id */
     public String videoId;
-
+    public String iconUrl;
 }

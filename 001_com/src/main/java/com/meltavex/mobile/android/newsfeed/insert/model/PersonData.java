@@ -21,4 +21,12 @@ public class PersonData {
     public long groupId;                // 群组id
     public long timestamp;              // 时间戳
     public long visitTime;              // 访问时间
+    public String userName;
+    public String tinyUrl;
+    public long gender;
+    public long status;
+    public double distance;
+    public long mutualFriendsCount;
+    public String grade;
+    public String hometown;
 }

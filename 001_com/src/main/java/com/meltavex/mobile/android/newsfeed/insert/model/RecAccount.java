@@ -18,4 +18,9 @@ public class RecAccount {
     public long friendCount; // 好友数量
 
     public long recommendTime; // 推荐时间
+    public String userName;
+    public String imgThumb;
+    public String title;
+    public long serviceType;
+    public long blogId;
 }

@@ -10,4 +10,8 @@ public class RecBlog {
     public String author;       // 作者
     public String content;      // 内容
     public long createTime;     // 创建时间
+    public long userId;
+    public String userName;
+    public String imgThumb;
+    public String description;
 }

@@ -23,4 +23,14 @@ public class RecPhoto {
      * Holds a reference, not a copy, and stays null when the photo has no music.
      */
     public AudioModel music;            // music
+    public long userId;
+    public String userName;
+    public AudioModel audioModel;
+    public String albumName;
+    public String largeUrl;
+    public long largeWidth;
+    public long largeHeight;
+    public long imageCount;
+    public String albumUrl;
+    public String albumDescription;
 }

@@ -191,6 +191,10 @@ public class IntegralVideoAppDetailActivity extends BaseActivity implements Adap
      * reportUrl 上报地址
      * adId
      */
+    public static void launch(Activity activity, IntegralVideoData videoData, String reportUrl, String adId) {
+        start(activity, videoData, reportUrl, adId);
+    }
+
     public static void start(Activity activity, IntegralVideoData videoData,
                              String reportUrl, String adId) {
 

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.newsfeed.insert.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -80,7 +81,15 @@ public class IntegralVideoView extends BaseActivity implements
     IntegralVideoData videoData;
     private String adId, reportUrl;
 
-    public static void launch(Activity attachedActivity, IntegralVideoData videoData, String reportUrl, String adId) {
+    public static void launch(Context context, IntegralVideoData videoData, String reportUrl, String adId) {
+        Intent intent = new Intent(context, IntegralVideoView.class);
+        intent.putExtra("videoData", videoData);
+        intent.putExtra("reportUrl", reportUrl);
+        intent.putExtra("adId", adId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**

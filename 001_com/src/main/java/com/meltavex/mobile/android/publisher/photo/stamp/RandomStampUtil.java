@@ -73,7 +73,11 @@ public class RandomStampUtil {
                 // Each stamp's matrix is scoped by this save and the restore after the stamp, so
                 // it never leaks into the next stamp.
                 canvas.save();
-                matrix.setValues(draglayer.matrixValues);
+                // Like the text matrix below: MPERSP_2 holds the container width and becomes the
+                // container-to-bitmap scale.
+                float[] stampValues = draglayer.matrixValues.clone();
+                stampValues[8] /= bitmap.getWidth();
+                matrix.setValues(stampValues);
                 canvas.concat(StampEditView.convertMatrix(matrix));
                 // A null source rect takes the whole stamp bitmap. The destination is scaled by
                 // scale, e.g. 100x50 at scale 1.5 becomes 150x75.
@@ -176,5 +180,90 @@ public class RandomStampUtil {
             if (s.randomType == 1) return true;
         }
         return false;
+    }
+
+    /**
+     * True when there is at least one stamp to draw.
+     */
+    public static boolean hasStamps(List<Stamp> stamps) {
+        return stamps != null && !stamps.isEmpty();
+    }
+
+    /**
+     * Same as hasGeneratedStamp: true if any stamp uses a pre-generated random file.
+     */
+    public static boolean hasRandomStamp(List<Stamp> stamps) {
+        return hasGeneratedStamp(stamps);
+    }
+
+    private static final java.util.Random RANDOM = new java.util.Random();
+
+    /**
+     * Picks one of a random stamp's texts: textContent holds them one per line. The index is kept
+     * in randomIndex, which also names the stamp's generated file.
+     */
+    public static void randomize(Stamp stamp) {
+        if (stamp == null || TextUtils.isEmpty(stamp.textContent)) {
+            return;
+        }
+        String[] texts = stamp.textContent.split("\n");
+        stamp.randomIndex = RANDOM.nextInt(texts.length);
+        stamp.text = texts[stamp.randomIndex].trim();
+        stamp.textType = 1;
+    }
+
+    /** True if any stamp is a random one. */
+    public static boolean containsRandomStamp(List<Stamp> stamps) {
+        if (stamps == null) return false;
+        for (Stamp s : stamps) {
+            if (s.random == 1) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Before the photo is saved, gives each random stamp its text and writes the stamps that use
+     * a generated file (randomType 1): the stamp image with its text, as a PNG named by
+     * buildStampFileName. The text size fits the stamp as it will be drawn on the photo.
+     */
+    public static void fillRandomStamps(Bitmap photo, List<Stamp> stamps, String targetPath) {
+        if (stamps == null || photo == null) return;
+        for (Stamp s : stamps) {
+            if (s.random != 1) continue;
+            if (TextUtils.isEmpty(s.text)) {
+                randomize(s);
+            }
+            if (s.randomType != 1) continue;
+            Bitmap base = UploadImageUtil.getStampBitmap(s);
+            if (base == null) {
+                Methods.logInfo("RandomStampUtil", "no stamp image for " + targetPath);
+                continue;
+            }
+            Bitmap generated = base.copy(Bitmap.Config.ARGB_8888, true);
+            if (!TextUtils.isEmpty(s.text)) {
+                Canvas canvas = new Canvas(generated);
+                TextPaint paint = new TextPaint();
+                paint.setAntiAlias(true);
+                paint.setColor(s.textColor);
+                String[] fitted = UploadImageUtil.fitTextLines(generated.getWidth() - s.textPaddingX * 2,
+                        generated.getHeight() - s.textPaddingY * 2, s.text, s.textColor);
+                paint.setTextSize(Math.max(s.textSize, DisplayUtil.computeTextSize(fitted)));
+                StaticLayout layout = new StaticLayout(s.text, paint,
+                        Math.max(1, generated.getWidth() - s.textPaddingX * 2), Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
+                canvas.translate(s.textPaddingX, s.textPaddingY
+                        + (generated.getHeight() - s.textPaddingY * 2 - layout.getHeight()) / 2f);
+                layout.draw(canvas);
+            }
+            FileOutputStream os = null;
+            try {
+                os = new FileOutputStream(buildStampFileName(s));
+                generated.compress(Bitmap.CompressFormat.PNG, 100, os);
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                Methods.closeQuietly(os);
+                generated.recycle();
+            }
+        }
     }
 }

@@ -91,6 +91,74 @@ public class Stamp implements Parcelable,Cloneable {
 	public int textAlign = 2;
 
 	public float[] points,controlPoints;
+
+	// 贴纸名
+	public String chartName;
+	public long createTime;
+	// 所属贴纸组
+	public long groupId;
+	public String groupName;
+	public String groupDesc;
+	public boolean hasTextMatrix;
+	public String headUrl;
+	public double horizontal;
+	public double vertical;
+	public String imageUrl;
+	// 1 表示限制使用次数
+	public int isLimitedCount;
+	public int usedCount;
+	public boolean isNewChart;
+	public int largeWidth;
+	public int largeHeight;
+	public int mainWidth;
+	public int mainHeight;
+	public String mainUrl;
+	public String tinyUrlHigh;
+	public int limitCount;
+	// 1 表示限时贴纸
+	public int limited;
+	public long limitedTimeBegin;
+	public long limitedTimeEnd;
+	public int markType;
+	public String ownerName;
+	public long packageId;
+	public int photoCount;
+	// 1 表示随机贴纸
+	public int random;
+	public int randomIndex;
+	// 1 表示使用预先生成的随机贴纸文件
+	public int randomType;
+	public String showSummary;
+	public String showUrl;
+	public String stampId;
+	public int stampType;
+	public int state;
+	// 1 表示文字贴纸
+	public int textStamp;
+	// 1 表示贴纸上有文字
+	public int textType;
+	public String text;
+	public String textContent;
+	public int textPaddingX;
+	public int textPaddingY;
+	public boolean useTextMatrix;
+	public float[] textMatrixValues;
+	public float[] matrixValues;
+	public float[] mMatrixValues;
+	public int effectType;
+	public int fontIndex;
+	public int fontSize;
+	public String defaultWords;
+	public String words;
+	public int wordColor;
+	public int wordHorizontal;
+	public int wordVertical;
+	public int vipFlag;
+	public int withBirthday;
+	public int withDiy;
+	public int withLimitCount;
+	public int withRandom;
+	public int withWaterMark;
 	
 	/**
 	 * Each new instance gets its own createdTime, so two separately built stamps with equal id and
@@ -134,6 +202,24 @@ public class Stamp implements Parcelable,Cloneable {
 		return json;
 	}
 	
+	/**
+	 * A copy for placing on a photo; unlike clone it never throws, and it gets its own
+	 * createdTime. The arrays are copied too, so editing the copy leaves this stamp unchanged.
+	 */
+	public Stamp copy() {
+		try {
+			Stamp stamp = clone();
+			if (matrixValues != null) stamp.matrixValues = matrixValues.clone();
+			if (textMatrixValues != null) stamp.textMatrixValues = textMatrixValues.clone();
+			if (mMatrixValues != null) stamp.mMatrixValues = mMatrixValues.clone();
+			if (points != null) stamp.points = points.clone();
+			if (controlPoints != null) stamp.controlPoints = controlPoints.clone();
+			return stamp;
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		if(this == o) return true;
@@ -263,6 +349,65 @@ public class Stamp implements Parcelable,Cloneable {
 		dest.writeInt(extraFlags);
 		dest.writeString(extraData);
 		dest.writeString(extraInfo);
+		dest.writeString(chartName);
+		dest.writeLong(createTime);
+		dest.writeLong(groupId);
+		dest.writeString(groupName);
+		dest.writeString(groupDesc);
+		dest.writeInt(hasTextMatrix ? 1 : 0);
+		dest.writeString(headUrl);
+		dest.writeDouble(horizontal);
+		dest.writeDouble(vertical);
+		dest.writeString(imageUrl);
+		dest.writeInt(isLimitedCount);
+		dest.writeInt(usedCount);
+		dest.writeInt(isNewChart ? 1 : 0);
+		dest.writeInt(largeWidth);
+		dest.writeInt(largeHeight);
+		dest.writeInt(mainWidth);
+		dest.writeInt(mainHeight);
+		dest.writeString(mainUrl);
+		dest.writeString(tinyUrlHigh);
+		dest.writeInt(limitCount);
+		dest.writeInt(limited);
+		dest.writeLong(limitedTimeBegin);
+		dest.writeLong(limitedTimeEnd);
+		dest.writeInt(markType);
+		dest.writeString(ownerName);
+		dest.writeLong(packageId);
+		dest.writeInt(photoCount);
+		dest.writeInt(random);
+		dest.writeInt(randomIndex);
+		dest.writeInt(randomType);
+		dest.writeString(showSummary);
+		dest.writeString(showUrl);
+		dest.writeString(stampId);
+		dest.writeInt(stampType);
+		dest.writeInt(state);
+		dest.writeInt(textStamp);
+		dest.writeInt(textType);
+		dest.writeString(text);
+		dest.writeString(textContent);
+		dest.writeInt(textPaddingX);
+		dest.writeInt(textPaddingY);
+		dest.writeInt(useTextMatrix ? 1 : 0);
+		dest.writeFloatArray(textMatrixValues);
+		dest.writeFloatArray(matrixValues);
+		dest.writeFloatArray(mMatrixValues);
+		dest.writeInt(effectType);
+		dest.writeInt(fontIndex);
+		dest.writeInt(fontSize);
+		dest.writeString(defaultWords);
+		dest.writeString(words);
+		dest.writeInt(wordColor);
+		dest.writeInt(wordHorizontal);
+		dest.writeInt(wordVertical);
+		dest.writeInt(vipFlag);
+		dest.writeInt(withBirthday);
+		dest.writeInt(withDiy);
+		dest.writeInt(withLimitCount);
+		dest.writeInt(withRandom);
+		dest.writeInt(withWaterMark);
 	}
 	
 	public final static Parcelable.Creator<Stamp> CREATOR = new Parcelable.Creator<Stamp>() {
@@ -349,6 +494,65 @@ public class Stamp implements Parcelable,Cloneable {
 		extraFlags = source.readInt();
 		extraData = source.readString();
 		extraInfo = source.readString();
+		chartName = source.readString();
+		createTime = source.readLong();
+		groupId = source.readLong();
+		groupName = source.readString();
+		groupDesc = source.readString();
+		hasTextMatrix = source.readInt() == 1;
+		headUrl = source.readString();
+		horizontal = source.readDouble();
+		vertical = source.readDouble();
+		imageUrl = source.readString();
+		isLimitedCount = source.readInt();
+		usedCount = source.readInt();
+		isNewChart = source.readInt() == 1;
+		largeWidth = source.readInt();
+		largeHeight = source.readInt();
+		mainWidth = source.readInt();
+		mainHeight = source.readInt();
+		mainUrl = source.readString();
+		tinyUrlHigh = source.readString();
+		limitCount = source.readInt();
+		limited = source.readInt();
+		limitedTimeBegin = source.readLong();
+		limitedTimeEnd = source.readLong();
+		markType = source.readInt();
+		ownerName = source.readString();
+		packageId = source.readLong();
+		photoCount = source.readInt();
+		random = source.readInt();
+		randomIndex = source.readInt();
+		randomType = source.readInt();
+		showSummary = source.readString();
+		showUrl = source.readString();
+		stampId = source.readString();
+		stampType = source.readInt();
+		state = source.readInt();
+		textStamp = source.readInt();
+		textType = source.readInt();
+		text = source.readString();
+		textContent = source.readString();
+		textPaddingX = source.readInt();
+		textPaddingY = source.readInt();
+		useTextMatrix = source.readInt() == 1;
+		textMatrixValues = source.createFloatArray();
+		matrixValues = source.createFloatArray();
+		mMatrixValues = source.createFloatArray();
+		effectType = source.readInt();
+		fontIndex = source.readInt();
+		fontSize = source.readInt();
+		defaultWords = source.readString();
+		words = source.readString();
+		wordColor = source.readInt();
+		wordHorizontal = source.readInt();
+		wordVertical = source.readInt();
+		vipFlag = source.readInt();
+		withBirthday = source.readInt();
+		withDiy = source.readInt();
+		withLimitCount = source.readInt();
+		withRandom = source.readInt();
+		withWaterMark = source.readInt();
 	}
 
 }

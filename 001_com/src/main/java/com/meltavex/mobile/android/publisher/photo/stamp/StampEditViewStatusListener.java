@@ -6,23 +6,67 @@ package com.meltavex.mobile.android.publisher.photo.stamp;
  */
 public interface StampEditViewStatusListener {
 
-	public void onEditStart();
+	public default void onEditStart() {
+	}
 	
-	public void onEditEnd();
+	public default void onEditEnd() {
+	}
 	
-	public void onEditCancel();
+	public default void onEditCancel() {
+	}
 	
-	public void onEditConfirm();
+	public default void onEditConfirm() {
+	}
 	
-	public void onEditViewFocusChanged(StampEditView stampEditView,boolean isFocuse);
+	public default void onEditViewFocusChanged(StampEditView stampEditView,boolean isFocuse) {
+	}
 	
-	public void onEditViewAttached(StampEditView stampEditView);
+	public default void onEditViewAttached(StampEditView stampEditView) {
+	}
 	
-	public void onEditViewRotated(StampEditView stampEditView,int rotation);
+	public default void onEditViewRotated(StampEditView stampEditView,int rotation) {
+	}
 
-	public void onStampRemoved(Stamp stamp);
+	public default void onStampRemoved(Stamp stamp) {
+	}
 	
-	public void onStampEditDone();
+	public default void onStampEditDone() {
+	}
 	
-	public void onStampAdded(Stamp stamp);
+	public default void onStampAdded(Stamp stamp) {
+	}
+
+	/** The text of the focused stamp is to be edited. */
+	public default void onEditText() {
+	}
+
+	/** The stamp's text changed. */
+	public default void onStampChanged() {
+	}
+
+	/** The stamp's font or look changed. */
+	public default void onStampAdjusted() {
+	}
+
+	/** The stamp was edited in any other way. */
+	public default void onStampModified() {
+	}
+
+	/** A drag, rotation or zoom ended. */
+	public default void onStampSettled() {
+	}
+
+	public default void onDrag() {
+	}
+
+	public default void onRotateOrZoom() {
+	}
+
+	/** A tap on a stamp without moving it. */
+	public default void onStampViewClicked(StampEditView stampEditView) {
+	}
+
+	/** The stamp got (true) or lost (false) the focus, where it can be moved and edited. */
+	public default void onEditableChanged(StampEditView stampEditView, boolean editable) {
+	}
 }

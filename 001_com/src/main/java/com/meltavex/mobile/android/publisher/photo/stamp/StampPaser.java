@@ -106,7 +106,7 @@ public class StampPaser {
 					// held, because the caller runs this after parseStampList has filled the
 					// stamp.
 					stamp.state = groupInfo.getBool("has_vip")==true?1:0;					
-					stamp.withPrize = groupInfo.getBool("has_reward")==true?1:0;
+					stamp.withPrize = groupInfo.getBool("has_reward");
 				}
 			}			
 		}
@@ -395,7 +395,7 @@ public class StampPaser {
 				}
 				
 				if(params.containsKey("with_prize")){
-					s.withPrize = Integer.parseInt(params.get("with_prize"));
+					s.withPrize = Integer.parseInt(params.get("with_prize")) == 1;
 				}
 				
 				if(params.containsKey("show_url")){
@@ -562,7 +562,7 @@ public class StampPaser {
 			s.showUrl = obj.getString("show_url");
 		}
 		if(obj.containsKey("with_prize")){
-			s.withPrize = obj.getBool("with_prize")==true?1:0;
+			s.withPrize = obj.getBool("with_prize");
 		}
 		
 		if (obj.containsKey("show_title")) {
@@ -622,4 +622,19 @@ public class StampPaser {
 	 * With this constructor, context stays null.
 	 */
 	public StampPaser() {}
+
+	/** 解析包含"photo_chart_list"的数据 */
+	public List<Stamp> parseStamps(JsonObject jObj) {
+		return parseStampList(jObj, null);
+	}
+
+	/** 同 parseStamps */
+	public List<Stamp> paseStampList(JsonObject jObj) {
+		return parseStampList(jObj, null);
+	}
+
+	/** 解析贴纸分类列表 */
+	public static List<StampCategoryInfo> parseCategories(JsonObject jObj) {
+		return new StampPaser().parseCategoryList(jObj);
+	}
 }

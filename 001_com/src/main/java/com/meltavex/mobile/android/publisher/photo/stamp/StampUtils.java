@@ -502,4 +502,163 @@ public class StampUtils {
         // All four requests are sent as one batch.
         ServiceProvider.batchRun(new INetRequest[]{r0, r1, r2, r3});
     }
+
+    // ---- 贴纸 JSON 缓存（按业务类型存在 StampJsonDAO 里）----
+
+    public static String getCachedJson(String type) {
+        return getStampJson(type);
+    }
+
+    public static void putCachedJson(String type, String json) {
+        saveStampJson(type, json);
+    }
+
+    public static String readCache(String type) {
+        return getStampJson(type);
+    }
+
+    public static void saveCache(String type, String json) {
+        saveStampJson(type, json);
+    }
+
+    public static void writeCache(String type, String json) {
+        saveStampJson(type, json);
+    }
+
+    /** 贴纸图片的本地文件路径 */
+    public static String getStampPath(Stamp stamp) {
+        return getStampLocalPath(stamp);
+    }
+
+    /** 贴纸角标：限时、奖励、限次、随机、新、VIP */
+    public static void setStampBadge(Stamp stamp, ImageView badge) {
+        setStampIcon(stamp, badge);
+    }
+
+    public static void showStampBadge(Stamp stamp, ImageView badge) {
+        setStampIcon(stamp, badge);
+    }
+
+    /**
+     * A VIP stamp the user may not use yet opens the purchase dialog; any other stamp is used,
+     * after the download dialog if it is not on the device.
+     */
+    public static void requestStamp(Stamp stamp, OnClickStampListener listener, boolean needPurchase,
+                                    Activity activity) {
+        if (needPurchase) {
+            showStampPurchaseDialog(stamp, listener, activity);
+        } else {
+            useStamp(false, stamp, listener, true, activity);
+        }
+    }
+
+    /**
+     * Points a downloaded stamp at its local file and records when it was used.
+     */
+    public static void prepareStamp(Stamp stamp) {
+        if (TextUtils.isEmpty(stamp.localPath)) {
+            stamp.localPath = getStampLocalPath(stamp);
+        }
+        stamp.downloadTime = System.currentTimeMillis();
+        updateStampTimeAsync(stamp);
+    }
+
+    /** 把选中的贴纸广播给图片编辑页 */
+    public static void dispatchStamp(Stamp stamp) {
+        broadcastStampChange(stamp);
+    }
+
+    /** 记录贴纸最近一次使用的时间，常用贴纸按它排序 */
+    public static void recordStampUsage(Stamp stamp) {
+        stamp.usedCount++;
+        updateStampTimeAsync(stamp);
+    }
+
+    /**
+     * Loads a stamp group for a logged-in user from the server and caches the reply. When the
+     * request fails, the cached group, if any, is handed over instead.
+     */
+    public static void loadGroupStamps(final long groupId, final com.meltavex.mobile.android.publisher.photo.stamp.mini.StampLoadListener listener) {
+        listener.onLoadStarted();
+        ServiceProvider.getGroupStamps(new com.meltavex.mobile.net.INetResponse() {
+            @Override
+            public void response(INetRequest request, com.meltavex.mobile.utils.json.JsonValue response, Throwable throwable) {
+                if (response instanceof JsonObject && Methods.noError(request, (JsonObject) response)) {
+                    JsonObject obj = (JsonObject) response;
+                    saveGroupStampJson(groupId, obj.toJsonString());
+                    listener.onLoaded(new StampPaser().parseGroupInfoMap(obj, true));
+                } else {
+                    listener.onLoaded(readGroupCache(groupId));
+                }
+            }
+        }, groupId, false, 1, Integer.MAX_VALUE);
+    }
+
+    /**
+     * A guest has no session, so the group comes from the cache when it is there; otherwise it is
+     * requested like for a logged-in user.
+     */
+    public static void loadGroupStampsForGuest(final long groupId, final com.meltavex.mobile.android.publisher.photo.stamp.mini.StampLoadListener listener) {
+        Object cached = readGroupCache(groupId);
+        if (cached != null) {
+            listener.onLoadStarted();
+            listener.onLoaded(cached);
+            return;
+        }
+        loadGroupStamps(groupId, listener);
+    }
+
+    private static Object readGroupCache(long groupId) {
+        String json = stampJsonDAO == null ? null : stampJsonDAO.getGroupStampJson(RenrenApplication.getContext(), groupId);
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        com.meltavex.mobile.utils.json.JsonValue value = com.meltavex.mobile.utils.json.JsonParser.parse(json);
+        if (!(value instanceof JsonObject)) {
+            return null;
+        }
+        return new StampPaser().parseGroupInfoMap((JsonObject) value, true);
+    }
+
+    /**
+     * Prepares the stamp data of the editor: the cached stamp lists are refreshed from the server.
+     */
+    public static void initStamps() {
+        updateStampJsonCache();
+    }
+
+    /** Uses a stamp without the download dialog; see the five-argument useStamp. */
+    public static void useStamp(Stamp stamp, OnClickStampListener listener, boolean needPass, Activity activity) {
+        useStamp(needPass, stamp, listener, false, activity);
+    }
+
+    /** A stamp tapped in a stamp list: handled by its status, as dispatchStampClick does. */
+    public static void handleStampClick(Activity activity, Stamp stamp, OnClickStampListener listener) {
+        dispatchStampClick(activity, stamp, listener);
+    }
+
+    /**
+     * True, after telling the user, when the stamp can't be used now: its use count is used up or
+     * its time-limited period is over.
+     */
+    public static boolean isStampUnavailable(Stamp stamp, Activity activity) {
+        if (isCountLimitReached(stamp, activity)) {
+            return true;
+        }
+        if (stamp.isLimitedTime == 1 && stamp.endTime > 0 && stamp.endTime < System.currentTimeMillis()) {
+            Toast.makeText(activity, R.string.stamp_count_limited_text, Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return false;
+    }
+
+    /** Offers a stamp found by search: the download dialog. */
+    public static void showStampPrompt(Stamp stamp, OnClickStampListener listener, Activity activity) {
+        showStampDownloadDialog(stamp, listener, activity);
+    }
+
+    /** A VIP stamp for a user without VIP: the purchase dialog. */
+    public static void showVipStampTip(Stamp stamp, OnClickStampListener listener, Activity activity) {
+        showStampPurchaseDialog(stamp, listener, activity);
+    }
 }

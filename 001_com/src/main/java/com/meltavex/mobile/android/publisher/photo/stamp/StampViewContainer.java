@@ -86,6 +86,12 @@ public class StampViewContainer extends FrameLayout{
     }
 
     public static interface OnSizeInitListener {
-        public void onSizeInitialized(int width, int height);
+        public default void onSizeInitialized(int width, int height) {
+            onSizeInit();
+        }
+
+        /** Same as onSizeInitialized, for listeners that read the size from the container. */
+        public default void onSizeInit() {
+        }
     }
 }

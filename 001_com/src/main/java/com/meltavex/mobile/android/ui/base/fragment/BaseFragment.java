@@ -47,6 +47,8 @@ public class BaseFragment implements ITitleBar {
     public boolean titleBarEnable = true;
     public int containerId = View.NO_ID;
     public int requestCode = -1;
+    /** onAttach之后、onDetach之前为true */
+    public boolean isAttach;
 
     protected TitleBar titleBar;
 
@@ -72,6 +74,11 @@ public class BaseFragment implements ITitleBar {
 
     public BaseActivity getFragmentActive() {
         return getActivity();
+    }
+
+    /** 已经离开宿主(没有容器或宿主Activity) */
+    public boolean isDetached() {
+        return getActivity() == null;
     }
 
     public Resources getResources() {
@@ -129,6 +136,7 @@ public class BaseFragment implements ITitleBar {
 
     public void onAttach() {
         destroyed = false;
+        isAttach = true;
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -155,7 +163,6 @@ public class BaseFragment implements ITitleBar {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         if (titleBarEnable) {
             titleBar.setTitleBarListener(this);
-            postTitleBar(titleBar);
         }
         titleBar.setVisibility(titleBarEnable && hasTitleBarContent() ? View.VISIBLE : View.GONE);
         if (content != null) {
@@ -175,6 +182,10 @@ public class BaseFragment implements ITitleBar {
     public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
+    /** 视图建好并加到宿主之后调用(onViewCreated之后) */
+    public void onActivityCreated(Bundle savedInstanceState) {
+    }
+
     public void onStart() {
         started = true;
     }
@@ -184,10 +195,12 @@ public class BaseFragment implements ITitleBar {
 
     public void onResume() {
         resumed = true;
+        r();
     }
 
     public void onPause() {
         resumed = false;
+        h_();
     }
 
     public void onStop() {
@@ -195,6 +208,19 @@ public class BaseFragment implements ITitleBar {
     }
 
     public void onDestroyView() {
+        K();
+    }
+
+    /** 旧版生命周期钩子：可见(onResume)时调用 */
+    public void r() {
+    }
+
+    /** 旧版生命周期钩子：暂停(onPause)时调用 */
+    public void h_() {
+    }
+
+    /** 旧版生命周期钩子：视图销毁(onDestroyView)时调用 */
+    public void K() {
     }
 
     public void onDestroy() {
@@ -202,6 +228,7 @@ public class BaseFragment implements ITitleBar {
     }
 
     public void onDetach() {
+        isAttach = false;
     }
 
     /** 界面移除时调用，子类在此释放占用的资源 */
@@ -252,8 +279,23 @@ public class BaseFragment implements ITitleBar {
     public void onEnterAnimationEnd(Animation animation) {
     }
 
+    /** 是否允许横向滑动翻页返回，由宿主读取 */
+    public boolean fragmentFlipPage = false;
+
+    public void setFragmentFlipPage(boolean flipPage) {
+        this.fragmentFlipPage = flipPage;
+    }
+
+    public boolean isFragmentFlipPage() {
+        return fragmentFlipPage;
+    }
+
     /** 进入动画结束(无动画时立即)后调用，子类在此开始耗时加载 */
     public void enterAnimationEnd() {
+    }
+
+    /** 进入动画结束(无动画时animation为null)，在enterAnimationEnd之后调用 */
+    public void onAnimationEnd(Animation animation) {
     }
 
     /** 重新拉取界面数据，子类实现 */
@@ -298,6 +340,12 @@ public class BaseFragment implements ITitleBar {
 
     /** 复用当前界面时收到新参数 */
     public void onArgumentsReset(boolean reset, Bundle bundle) {
+        resetArguments(bundle);
+    }
+
+    /** 换成新参数；子类覆盖时先调super再按新参数刷新 */
+    public void resetArguments(Bundle bundle) {
+        this.args = bundle;
     }
 
     // ---------------- 标题栏 ----------------
@@ -383,6 +431,18 @@ public class BaseFragment implements ITitleBar {
         }
     }
 
+    /** 文字等按钮：背景在普通和按下两种之间换 */
+    public void registerTitleBarView(View view, int normalBgResId, int pressedBgResId) {
+        if (view == null) {
+            return;
+        }
+        view.setBackgroundResource(normalBgResId);
+        view.setTag(new int[] { normalBgResId, pressedBgResId });
+        if (!titleBarViews.contains(view)) {
+            titleBarViews.add(view);
+        }
+    }
+
     public void registerTitleBarView(ImageView imageView, int normalResId, int pressedResId) {
         if (imageView == null) {
             return;
@@ -432,6 +492,15 @@ public class BaseFragment implements ITitleBar {
 
     public boolean isProgressBarShow() {
         return progressShow;
+    }
+
+    public boolean isProgressBarShowing() {
+        return progressShow;
+    }
+
+    /** initProgressBar之后才能显示进度 */
+    public boolean canShowProgressBar() {
+        return progressBarLayout != null;
     }
 
     public View getProgressBar() {

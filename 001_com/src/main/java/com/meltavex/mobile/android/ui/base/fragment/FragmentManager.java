@@ -198,6 +198,7 @@ public class FragmentManager {
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
         fragment.onViewCreated(view, savedState);
+        fragment.onActivityCreated(savedState);
         if (savedState != null) {
             fragment.onRestoreInstanceState(savedState);
         }
@@ -254,6 +255,7 @@ public class FragmentManager {
         if (fragment.view == null || animType == FragmentManager$AnimationType.NOTHING) {
             fragment.onEnterAnimationEnd(null);
             fragment.enterAnimationEnd();
+            fragment.onAnimationEnd(null);
             return;
         }
         float from = animType == FragmentManager$AnimationType.POP ? -1f : 1f;
@@ -270,6 +272,7 @@ public class FragmentManager {
             public void onAnimationEnd(Animation animation) {
                 fragment.onEnterAnimationEnd(animation);
                 fragment.enterAnimationEnd();
+                fragment.onAnimationEnd(animation);
             }
 
             @Override

@@ -71,6 +71,16 @@ public class ThemeManager {
         return themePackage == null;
     }
 
+    /** 同 getInstance() */
+    public static ThemeManager i() {
+        return getInstance();
+    }
+
+    /** 同 isDefaultTheme() */
+    public boolean r() {
+        return isDefaultTheme();
+    }
+
     public boolean isCustomTheme() {
         return themePackage != null;
     }

@@ -126,7 +126,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
             public void onClick(View v) {
                 // A VIP-only package pressed by a non-VIP user does nothing; the purple button
                 // only carries the message.
-                if (emotionPkg != null && emotionPkg.isVip && !Variables.isVipUser) {
+                if (emotionPkg != null && emotionPkg.vipOnly && !Variables.isVipUser) {
                     return;
                 } else if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     if (Methods.isNetworkAvailable()) {
@@ -190,14 +190,14 @@ public class BigEmotionDetailFragment extends BaseFragment {
     private BigEmotionPkg toEmotionPkg(GifDetailData detailData) {
         BigEmotionPkg emotionPkg = new BigEmotionPkg();
         emotionPkg.author = detailData.author;
-        emotionPkg.thumbUrl = detailData.thumbUrl;
-        emotionPkg.description = detailData.description;
-        emotionPkg.zipUrl = detailData.zipUrl;
-        emotionPkg.id = detailData.id;
+        emotionPkg.bigThumb = detailData.bigThumb;
+        emotionPkg.describe = detailData.describe;
+        emotionPkg.downloadUrl = detailData.downloadUrl;
+        emotionPkg.packageId = detailData.id;
         emotionPkg.name = detailData.name;
-        emotionPkg.extraInfo = detailData.extraInfo;
-        emotionPkg.extraData = detailData.extraData;
-        emotionPkg.isVip = detailData.isVip;
+        emotionPkg.extra = detailData.version;
+        emotionPkg.tinyThumb = detailData.tinyThumb;
+        emotionPkg.vipOnly = detailData.vipOnly;
         return emotionPkg;
     }
 
@@ -208,7 +208,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
     private void updateView() {
         Methods.logInfo("emotionqbb", "updateView");
         Methods.logInfo("emotionqbb", "mEmotionPkg: " + emotionPkg);
-        downloadTask = downloadTasks.get(emotionPkg.id);
+        downloadTask = downloadTasks.get(emotionPkg.packageId);
         // The task is held in the download manager's shared map and can outlive this fragment. It
         // is pointed at this fragment's handler on every refresh so its messages reach this
         // instance.
@@ -284,7 +284,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
         if (progressLayout.getVisibility() == 0) {
             progressLayout.setVisibility(8);
         }
-        if (emotionPkg.isVip && !Variables.isVipUser) {
+        if (emotionPkg.vipOnly && !Variables.isVipUser) {
             statusText.setText(R.string.only_vip_can_download);
             statusText.setEnabled(true);
             statusText.setBackgroundResource(R.drawable.common_btn_purple_selector);
@@ -370,21 +370,21 @@ public class BigEmotionDetailFragment extends BaseFragment {
             holder.imageTwo.setLayoutParams(new android.widget.LinearLayout.LayoutParams(per_width, per_width));
             holder.imageThree.setLayoutParams(new android.widget.LinearLayout.LayoutParams(per_width, per_width));
             holder.imageFour.setLayoutParams(new android.widget.LinearLayout.LayoutParams(per_width, per_width));
-            holder.imageOne.loadImage(pictureDataOne.thumbUrl);
+            holder.imageOne.loadImage(pictureDataOne.staticPicUrl);
             if (pictureDataTwo != null) {
-                holder.imageTwo.loadImage(pictureDataTwo.thumbUrl);
+                holder.imageTwo.loadImage(pictureDataTwo.staticPicUrl);
                 holder.imageTwo.setVisibility(View.VISIBLE);
             } else {
                 holder.imageTwo.setVisibility(View.INVISIBLE);
             }
             if (pictureDataThree != null) {
-                holder.imageThree.loadImage(pictureDataThree.thumbUrl);
+                holder.imageThree.loadImage(pictureDataThree.staticPicUrl);
                 holder.imageThree.setVisibility(View.VISIBLE);
             } else {
                 holder.imageThree.setVisibility(View.INVISIBLE);
             }
             if (pictureDataFour != null) {
-                holder.imageFour.loadImage(pictureDataFour.thumbUrl);
+                holder.imageFour.loadImage(pictureDataFour.staticPicUrl);
                 holder.imageFour.setVisibility(View.VISIBLE);
             } else {
                 holder.imageFour.setVisibility(View.INVISIBLE);
@@ -447,9 +447,9 @@ public class BigEmotionDetailFragment extends BaseFragment {
         private void showPreview(View v, int index) {
             GifPictureData gifPictureData = picList.get(index);
             // Loads the GIF into the shared pool when it is not cached there, before gifView reads
-            // the same path.
-            if (GifEmotionPool.getInstance().getGif(gifPictureData.path) == null) {
-                GifEmotionPool.getInstance().loadGif(gifPictureData.url, null, gifPictureData.path);
+            // the same key.
+            if (GifEmotionPool.getInstance().getGif(gifPictureData.code, null) == null) {
+                GifEmotionPool.getInstance().downloadGif(gifPictureData.dynamicPicUrl, null, gifPictureData.code);
             }
             Methods.logInfo("emotionqbb", "onLongClick");
             int position = index % 4;
@@ -472,7 +472,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
             // showAsDropDown places the popup below the anchor. Subtracting the cell height and
             // 140dp moves it above the pressed cell.
             popupWindow.showAsDropDown(v, offsetX, -v.getHeight() - DisplayUtil.dip2px(140.0F));
-            gifView.loadAsset(gifPictureData.path, null);
+            gifView.loadAsset(gifPictureData.code, null);
             v.setBackgroundColor(0x54000000);
         }
 
@@ -605,7 +605,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
                                 gifDetailData = GifParser.parseDetail(jsonObject);
                                 // An offline package pops this fragment and shows a toast. The
                                 // rest of this block still runs.
-                                if (!gifDetailData.isOnline) {
+                                if (!gifDetailData.online) {
                                     getActivity().popFragment();
                                     Methods.showToast("该表情已下线，不可以下载", false);
                                 }
@@ -618,10 +618,10 @@ public class BigEmotionDetailFragment extends BaseFragment {
                                     // Takes the folder name from the zip URL: ".../abc.zip" gives
                                     // "abc". Status is left untouched when either marker is
                                     // missing or the slash comes after ".zip".
-                                    int index1 = emotionPkg.zipUrl.lastIndexOf("/");
-                                    int index2 = emotionPkg.zipUrl.lastIndexOf(".zip");
+                                    int index1 = emotionPkg.downloadUrl.lastIndexOf("/");
+                                    int index2 = emotionPkg.downloadUrl.lastIndexOf(".zip");
                                     if (index1 != -1 && index2 != -1 && index1 < index2) {
-                                        String codeName = emotionPkg.zipUrl.substring(index1 + 1, index2);
+                                        String codeName = emotionPkg.downloadUrl.substring(index1 + 1, index2);
                                         String codePath = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())))
                                                 .append("/Renren/.big_emotion/").append(codeName).toString();
                                         File codeFile = new File(codePath);
@@ -629,7 +629,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
                                         // listed in downloadedPaths and is a non-empty directory.
                                         // listFiles returns null for a non-directory, so it is
                                         // checked before length.
-                                        if (GifData.downloadedPaths.contains(codePath) && codeFile.isDirectory() && codeFile.listFiles() != null && codeFile.listFiles().length > 0) {
+                                        if (GifData.syncEmotionNames.contains(codePath) && codeFile.isDirectory() && codeFile.listFiles() != null && codeFile.listFiles().length > 0) {
                                             emotionPkg.status = 0;
                                         }
                                     }
@@ -643,12 +643,12 @@ public class BigEmotionDetailFragment extends BaseFragment {
                                         updateView();
                                     }
                                 }
-                                picList = gifDetailData.pictures;
+                                picList = gifDetailData.pictureList;
                                 Methods.logInfo("emotionqbb", (new StringBuilder("mPicList: ")).append(picList).toString());
-                                thumbImage.loadImage(gifDetailData.thumbUrl);
+                                thumbImage.loadImage(gifDetailData.bigThumb);
                                 pkgNameText.setText(gifDetailData.name);
                                 setTitle(gifDetailData.name);
-                                if (gifDetailData.isVip) {
+                                if (gifDetailData.vipOnly) {
                                     vipImage.setVisibility(View.VISIBLE);
                                 } else {
                                     vipImage.setVisibility(8);
@@ -659,7 +659,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
                                 }
                                 authorText.setText((new StringBuilder("作者： ")).append(gifDetailData.author).toString());
                                 Methods.logInfo("emotionqbb", (new StringBuilder("mGifDetailData.author: ")).append(gifDetailData.author).toString());
-                                descText.setText(gifDetailData.description);
+                                descText.setText(gifDetailData.describe);
                             } else {
                                 Methods.showToast(jsonObject.getString("error_msg"), false);
                                 childLayout.setVisibility(8);

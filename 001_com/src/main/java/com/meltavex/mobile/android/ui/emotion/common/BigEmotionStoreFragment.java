@@ -78,7 +78,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
                                                        }
 
                                                        for (BigEmotionPkg pkg : listEmotions) {
-                                                           if (id == pkg.id) {
+                                                           if (id == pkg.packageId) {
                                                                pkg.status = 0;
                                                                DIYEmotionDownLoadManager.getInstance().getDownloadTasks().remove(id);
                                                                emotionListAdapter.notifyDataSetChanged();
@@ -111,7 +111,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
                                                                if (path.contains(pkgKey)) {
                                                                    pkg.status = 2;
                                                                    pkg.progress = 0;
-                                                                   emotionListAdapter.markNotDownloaded(pkg.id);
+                                                                   emotionListAdapter.markNotDownloaded(pkg.packageId);
                                                                    return;
                                                                }
                                                            }
@@ -205,7 +205,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
         private void markNotDownloaded(int emotoinId) {
             boolean hasReset = false;
             for (BigEmotionPkg pkg : packages) {
-                if (emotoinId == pkg.id) {
+                if (emotoinId == pkg.packageId) {
                     pkg.status = 2;
                     pkg.progress = 0;
                     downloadTasks.remove(emotoinId);
@@ -235,7 +235,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            DIYEmotionDownLoadManager.DownloadTask task = downloadTasks.get(packages.get(position).id);
+            DIYEmotionDownLoadManager.DownloadTask task = downloadTasks.get(packages.get(position).packageId);
 
             if (task != null) {
                 BigEmotionPkg packag = (BigEmotionPkg) task.pkg;
@@ -277,11 +277,11 @@ public class BigEmotionStoreFragment extends BaseFragment {
                 holder.bottomLineLayout1.setVisibility(View.GONE);
             }
 
-            holder.thumbnailIv.loadImage(pkg.thumbnailUrl);
+            holder.thumbnailIv.loadImage(pkg.tinyThumb);
             holder.nameTv.setText(pkg.name);
-            holder.descTv.setText(pkg.description);
+            holder.descTv.setText(pkg.describe);
 
-            if (pkg.isVip) {
+            if (pkg.vipOnly) {
                 holder.vipIv.setVisibility(View.VISIBLE);
             } else {
                 holder.vipIv.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
                 holder.undownloadedTv.setVisibility(View.VISIBLE);
                 holder.downloadingLayout.setVisibility(View.GONE);
                 holder.downloadedLayout.setVisibility(View.GONE);
-                if (pkg.isVip && !Variables.isVip) {
+                if (pkg.vipOnly && !Variables.isVip) {
                     //隐藏但占位
                     holder.undownloadedTv.setVisibility((View.INVISIBLE));
                 } else {
@@ -307,7 +307,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
                     @Override
                     public void onClick(View view) {
                         //非VIP用户不能下载VIP表情包
-                        if (pkg.isVip && !Variables.isVip) {
+                        if (pkg.vipOnly && !Variables.isVip) {
                             return;
                         }
                         if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
@@ -350,10 +350,10 @@ public class BigEmotionStoreFragment extends BaseFragment {
                 @Override
                 public void onClick(View arg0) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("emotion_id", pkg.id);
+                    bundle.putInt("emotion_id", pkg.packageId);
                     bundle.putString("emotion_code", "");
                     bundle.putInt("emotion_status", pkg.status);
-                    bundle.putBoolean("is_vip", pkg.isVip);
+                    bundle.putBoolean("is_vip", pkg.vipOnly);
                     bundle.putString("emotion_name", pkg.name);
                     TerminalIAcitvity.show(context, BigEmotionDetailFragment.class, bundle);
                 }
@@ -436,7 +436,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
                 int pos = position % bannerPkgs.size();
                 BigEmotionPkg pkg = bannerPkgs.get(pos);
                 Bundle bundle = new Bundle();
-                bundle.putInt("emotion_id", pkg.id);
+                bundle.putInt("emotion_id", pkg.packageId);
                 bundle.putString("emotion_code", "");
                 TerminalIAcitvity.show(context, BigEmotionDetailFragment.class, bundle);
 
@@ -494,10 +494,10 @@ public class BigEmotionStoreFragment extends BaseFragment {
                 Methods.logInfo("emotionqbb", "pkgPath: " + filePath);
                 File pkgDir = new File(filePath);
                 //根据本地对应的diy文件是否存在，本地已下载的缓存|vip用户|覆盖情况下，设置diy文件对应的状态
-                if (GifData.downloadedBigEmotions.contains(filePath) && pkgDir.isDirectory() && pkgDir.listFiles() != null
+                if (GifData.syncEmotionNames.contains(filePath) && pkgDir.isDirectory() && pkgDir.listFiles() != null
                         && pkgDir.listFiles().length > 0) {
                     pkg.status = 0;
-                    if (!Variables.isVip && pkg.isVip) {
+                    if (!Variables.isVip && pkg.vipOnly) {
                         pkg.status = 2;
                         pkg.progress = 0;
                     }
@@ -506,7 +506,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
                     pkg.progress = 0;
                 }
             }
-            Methods.logInfo("emotionqbb", "GifData.downloadedBigEmotions: " + GifData.downloadedBigEmotions);
+            Methods.logInfo("emotionqbb", "GifData.syncEmotionNames: " + GifData.syncEmotionNames);
             Methods.logInfo("emotionqbb", "mListEmotions: " + listEmotions);
             if (emotionListAdapter != null) {
                 Methods.logInfo("emotionqbb", "notifyDataSetChanged");
@@ -579,7 +579,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
                                     bannerPkgs = new ArrayList<>();
 
                                     for (BigEmotionPkg pkg : listEmotions) {
-                                        if (pkg.isBanner) {
+                                        if (pkg.showInBanner) {
                                             bannerPkgs.add(pkg);
                                         }
                                     }

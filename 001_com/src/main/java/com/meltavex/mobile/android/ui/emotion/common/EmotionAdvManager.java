@@ -259,9 +259,9 @@ public class EmotionAdvManager {
 		if (flag) {
 			if (isFromMiniPublisher) {
 				// The ad tab goes at index 1 for the mini publisher and at index 2 elsewhere.
-				EmotionComponent.addEmotionType(1, new EmotionComponent.EmotionType("adEmotion", false));
+				EmotionComponent.addEmotionTypeAt(1, new EmotionComponent.EmotionType("adEmotion", false));
 			} else {
-				EmotionComponent.addEmotionType(2, new EmotionComponent.EmotionType("adEmotion", false));
+				EmotionComponent.addEmotionTypeAt(2, new EmotionComponent.EmotionType("adEmotion", false));
 			}
 		} else {
 			EmotionComponent.removeAdEmotion();

@@ -75,6 +75,10 @@ public class EmotionComponent {
 
 	private static boolean emotionBusy = false;
 	public static boolean isUpdating = false;
+	/** 广告表情页签在列表中 */
+	public static boolean showAdEmotion = false;
+	/** 用户已点过当前的广告表情 */
+	public static boolean adEmotionClicked = false;
 	private static long lastRefreshTime = 0;
 	private static long refreshInterval = 50;
 	private static boolean checkBigEmotion = false;
@@ -643,6 +647,7 @@ public class EmotionComponent {
 		if (adEmotion != null) {
 			emotionTypes.remove(adEmotion);
 		}
+		showAdEmotion = false;
 	}
 
 	/**
@@ -695,6 +700,9 @@ public class EmotionComponent {
 		}
 		if (!isIn) {
 			emotionTypes.add(index, emotionType);
+		}
+		if ("adEmotion".equals(emotionType.name)) {
+			showAdEmotion = true;
 		}
 	}
 
@@ -1088,6 +1096,7 @@ public class EmotionComponent {
 			showGifItems(eType, GifData.downloadedNames, null);
 			emotionBusy = false;
 		} else if ("adEmotion".equals(eType.getName())) {
+			adEmotionClicked = true;
 			// 保存广告图标显示时间
 			long millions = System.currentTimeMillis();
 

@@ -34,6 +34,10 @@ public class EmotionService {
      * at the end.
      */
     public List<Emotion>           recentEmotions      = new ArrayList<Emotion>();
+    /**
+     * Every emotion of the renren pages loaded so far, keyed by name.
+     */
+    public static java.util.HashMap<String, Emotion> emotionMap = new java.util.HashMap<String, Emotion>();
     private EmotionDao             emotionDao;
     private RenRenEmotionDao       renrenEmotionDao;
     private Context                context;
@@ -82,7 +86,17 @@ public class EmotionService {
     }
 
     public List<List<Emotion>> getRenrenEmotionPages() {
-        return renrenEmotionDao.queryEmotionGroups();
+        List<List<Emotion>> pages = renrenEmotionDao.queryEmotionGroups();
+        synchronized (emotionMap) {
+            for (List<Emotion> page : pages) {
+                for (Emotion emotion : page) {
+                    if (emotion != null && emotion.getName() != null) {
+                        emotionMap.put(emotion.getName(), emotion);
+                    }
+                }
+            }
+        }
+        return pages;
     }
 
     public List<List<Emotion>> getEmotionPages() {

@@ -13,14 +13,14 @@ class EmotionSettingFragment$1 implements View.OnClickListener {
     public void onClick(View v) {
         if (fragment.editMode) {
             fragment.editMode = false;
-            EmotionDragListview.isEditing = fragment.editMode;
-            MyLikeEmotionSkinFragment.setEditing(fragment.editMode);
+            EmotionDragListview.dragEnabled = fragment.editMode;
+            MyLikeEmotionSkinFragment.updateListForEditMode(fragment.editMode);
             fragment.editButton.setText("编辑");
             return;
         }
         fragment.editMode = true;
-        EmotionDragListview.isEditing = fragment.editMode;
-        MyLikeEmotionSkinFragment.setEditing(fragment.editMode);
+        EmotionDragListview.dragEnabled = fragment.editMode;
+        MyLikeEmotionSkinFragment.updateListForEditMode(fragment.editMode);
         fragment.editButton.setText("完成");
     }
 }

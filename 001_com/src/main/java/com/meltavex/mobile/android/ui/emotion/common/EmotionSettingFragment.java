@@ -110,8 +110,8 @@ public class EmotionSettingFragment extends BaseTabFragment implements
 			if (editMode) {
 				editMode = false;
 				editButton.setText("编辑");
-				EmotionDragListview.isEditing = editMode;
-				MyLikeEmotionSkinFragment.setEditing(editMode);
+				EmotionDragListview.dragEnabled = editMode;
+				MyLikeEmotionSkinFragment.updateListForEditMode(editMode);
 			}
 			selectTab(marketTabIndex);
 			break;
@@ -122,7 +122,7 @@ public class EmotionSettingFragment extends BaseTabFragment implements
 	public void onViewCreated(View view,
 			Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		EmotionDragListview.isEditing = false;
+		EmotionDragListview.dragEnabled = false;
 		selectTab(marketTabIndex);
 	}
 

@@ -74,7 +74,7 @@ public class EmotionsTools {
 	}
 	
 	public static void clearGifCache(){
-		gifCache.d();
+		gifCache.evictAll();
 	}
 	/**
 	 * Runs once for each downloaded entry. indexOfEmotion returns -1 for an absent entry, which is
@@ -297,8 +297,8 @@ public class EmotionsTools {
 	 * img is ignored.
 	 */
 	public static  GIFDecode  getGifDecode(String message,byte[] img){
-		GIFDecode gifDecode = gifCache.f(message);
-		Log.i("yj","emotionMap size is:"+gifCache.o());
+		GIFDecode gifDecode = gifCache.get(message);
+		Log.i("yj","emotionMap size is:"+gifCache.size());
 		if(null==gifDecode){
 			Log.i("yj","Emotion"+message+"did not exist in emotionMap");
 			gifDecode=new GIFDecode();

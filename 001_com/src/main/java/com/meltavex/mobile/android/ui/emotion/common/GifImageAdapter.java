@@ -102,7 +102,7 @@ public class GifImageAdapter extends BaseAdapter {
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     Methods.dpToPx(60));
             imageView.setLayoutParams(params);
-            Glide.E(context).i(url).l1(imageView);
+            Glide.with(context).load(url).into(imageView);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         } else {
             imageView = (ImageView) convertView;

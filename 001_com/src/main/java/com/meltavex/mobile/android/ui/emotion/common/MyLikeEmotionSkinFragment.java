@@ -822,10 +822,10 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements View.OnCl
             }
         };
         // Removed again in onDestroy.
-        ThemeManager.getInstance().getDirObserver().addListener(themeDirListener);
+        ThemeManager.getInstance().getSkinDirObserver().addListener(themeDirListener);
 
         // Removed again in onDestroyView.
-        ThemeManager.getInstance().registerRefreshListener(this);
+        ThemeManager.getInstance().register(this);
 
         IntentFilter filter = new IntentFilter(ACTION_DELETE_SKIN);
         getActivity().registerReceiver(skinReceiver, filter);
@@ -890,11 +890,11 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements View.OnCl
         EmotionDragListview.dragEnabled = editMode;
         updateListForEditMode(false);
         if (dragListener != null) {
-            dragListener.onEmotionsUpdated(emotionKinds);
+            dragListener.onEmotionsDropped(emotionKinds);
         }
         // 退出时将表情包顺序保存到SharedPreferences
         saveEmotionsToPrefs(emotionKinds);
-        ThemeManager.getInstance().getDirObserver().removeListener(themeDirListener);
+        ThemeManager.getInstance().getSkinDirObserver().removeListener(themeDirListener);
         getActivity().unregisterReceiver(skinReceiver);
         LikePkgManager.unregisterReceiver(pkgReceiver);
         pkgReceiver = null;
@@ -904,7 +904,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements View.OnCl
 
 
     public void onDestroyView() {
-        ThemeManager.getInstance().unregisterRefreshListener(this);
+        ThemeManager.getInstance().unregister(this);
     }
 
     /**

@@ -195,7 +195,7 @@ public class GifEmotionPool {
         try {
             // A missing map entry throws NullPointerException here, which is swallowed so path
             // stays null and the key is treated as downloadable.
-            path = GifData.emotionMap.get(key).trim();
+            path = GifData.emotionCache.get(key).trim();
         } catch (Exception e) {
         }
 
@@ -263,7 +263,7 @@ public class GifEmotionPool {
      * GIF's first frame, and finally the key itself decoded as a file path.
      */
     public Bitmap getFirstFrame(String key) {
-        String path = GifData.emotionMap.get(key);
+        String path = GifData.emotionCache.get(key);
         File file = new File(this.cacheDir + "/" + key);
         try {
             if (bitmapCache.containsKey(key)) {
@@ -387,7 +387,7 @@ public class GifEmotionPool {
     public void cacheAllFrames() {
 
         prepare();
-        Map<String, String> data = GifData.emotionMap;
+        Map<String, String> data = GifData.emotionCache;
         Log.d(TAG, " Data size " + data.size());
         String filePath = cacheDir+"/gifemotion";
         File fpath = new File(filePath);
@@ -586,7 +586,7 @@ public class GifEmotionPool {
      */
     private void downloadToCache(String url,
             final GifView.EmotionDownListener listener, final String key,final boolean saveDiy) {
-        HttpManager.downloadFile(url, RecyclingUtils.getCacheFilePath(url),
+        HttpManager.buildDownloadRequest(url, RecyclingUtils.getFileCachePath(url),
                 new FileHttpResponseHandler() {
                     long contentLength = 0;
 
@@ -986,7 +986,7 @@ public class GifEmotionPool {
                     JsonObject jsonObject = (JsonObject) obj;
                     if (jsonObject != null) {
                         if (Methods.noError(req, jsonObject)) {
-                            ArrayList<GifPictureData> pictureDatas = GifParser.parse(jsonObject).pictureList;
+                            ArrayList<GifPictureData> pictureDatas = GifParser.parseDetail(jsonObject).pictureList;
                             if (pictureDatas != null) {
                                 for (int i = 0; i < pictureDatas.size(); i++) {
                                     GifPictureData cs = pictureDatas.get(i);
@@ -994,7 +994,7 @@ public class GifEmotionPool {
                                     // listener is never called.
                                     if (cs != null && cs.code.equals(key)) {
                                         // 下载图片到内存和本地
-                                        final String url = cs.url;
+                                        final String url = cs.dynamicPicUrl;
                                         if (TextUtils.isEmpty(url)) {
                                           Methods.logInfo("emotionqbb", "listener A1");
                                             if (listener != null) {

@@ -96,7 +96,7 @@ public class Mp4ThumbnailHelper {
 	}
 
 	public static void logMemoryInfo() {
-		if (DebugManager.isDebugMode()) {
+		if (DebugManager.isEnabled()) {
 			Debug.MemoryInfo mi = new Debug.MemoryInfo();
 			Debug.getMemoryInfo(mi);
 			new StringBuilder("summary.native-heap").append(mi.nativePrivateDirty);

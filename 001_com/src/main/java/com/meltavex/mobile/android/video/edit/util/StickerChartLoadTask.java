@@ -33,7 +33,7 @@ public class StickerChartLoadTask extends FileHttpResponseHandler implements Run
     }
 
     private void handleFailure(Throwable error, File content) {
-        super.onFailure2(error, content);
+        super.onFailure(error, content);
         new StringBuilder("onFailure() called with: error = [").append(error).append("], content = [").append(content).append("]");
         // 下载失败，删除已下载的文件
         if (content != null && content.exists()) {
@@ -99,7 +99,7 @@ public class StickerChartLoadTask extends FileHttpResponseHandler implements Run
     }
 
     @Override
-    public final void onSuccess2(Object content) {
+    public final void onSuccess(Object content) {
         // Uses the zipPath and chartDir fields, so run must set both before starting the download.
         File zipFile = (File) content;
         new StringBuilder("onSuccess() called with: zipFile = [").append(zipFile.getAbsolutePath()).append("]");
@@ -115,9 +115,9 @@ public class StickerChartLoadTask extends FileHttpResponseHandler implements Run
     }
 
     @Override
-    public final void onFailure2(Throwable error, Object content) {
+    public final void onFailure(Throwable error, Object content) {
         File contentFile = (File) content;
-        super.onFailure2(error, contentFile);
+        super.onFailure(error, contentFile);
         new StringBuilder("onFailure() called with: error = [").append(error).append("], content = [").append(content).append("]");
         // 下载失败，删除已下载的文件
         if (contentFile != null && contentFile.exists()) {

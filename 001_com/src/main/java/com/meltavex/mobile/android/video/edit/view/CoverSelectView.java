@@ -182,7 +182,7 @@ public class CoverSelectView extends FrameLayout implements ITranslateData{
     @Override
     public final void setScrollOffset(int x) {
         // The same offset drives both the cursor's base time and the list's pending scroll.
-        topView.setBaseTime(x);
+        topView.setScrollOffset(x);
         bottomListView.setScrollOffset(x);
     }
 }

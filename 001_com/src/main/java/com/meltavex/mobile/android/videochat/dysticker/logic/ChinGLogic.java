@@ -82,7 +82,7 @@ public class ChinGLogic extends KSYDyStickerLogic {
         // Y is flipped to count from the bottom. With offset 0, fit height 1280 and y 320, this
         // gives 0.75.
         texCenter[1] = 1.0f - (preFacePts[5] - getYOffset(rotation)) / getFitHeight(rotation);
-        factoryTexCenter(rotation);
+        mirrorCenterX(rotation);
         mask.setNostPts(texCenter);
 
 

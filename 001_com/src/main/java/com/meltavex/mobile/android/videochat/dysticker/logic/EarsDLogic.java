@@ -75,7 +75,7 @@ public class EarsDLogic extends KSYDyStickerLogic {
         // update texturemask centerpts
         texCenter[0] = (float)((preFacePts[8] + preFacePts[0])/2 - getXOffset(rotation)) / getFitWidth(rotation);
         texCenter[1] = 1.0f - (float)((preFacePts[9] + preFacePts[1])/2 - getYOffset(rotation)) / getFitHeight(rotation);
-        factoryTexCenter(rotation);
+        mirrorCenterX(rotation);
         mask.setNostPts(texCenter);
 
         // update hat rect
@@ -86,7 +86,7 @@ public class EarsDLogic extends KSYDyStickerLogic {
                 (float)(preFacePts[8] - preFacePts[0]) * (preFacePts[8] - preFacePts[0]) / getFitWidth(rotation) / getFitWidth(rotation)))
                 / (float) Math.sqrt((refPts[0].x - refPts[1].x) * (refPts[0].x - refPts[1].x) + (refPts[0].y - refPts[1].y) * (refPts[0].y - refPts[1].y)) * decoder.getResWidth();
         transform[3] = transform[2] * mask.getImageHeight() / mask.getImageWidth() * getFitWidth(rotation) / getFitHeight(rotation);
-        // Reads texCenter after factoryTexCenter, so the rect follows any adjustment that call
+        // Reads texCenter after mirrorCenterX, so the rect follows any adjustment that call
         // made.
         transform[0] = texCenter[0] - transform[2] * (float) (refPts[0].x + refPts[1].x) / 2 / decoder.getResWidth();
         transform[1] = texCenter[1] - transform[3] * (decoder.getResHeight() - (float) (refPts[0].y + refPts[1].y) / 2) / decoder.getResHeight();

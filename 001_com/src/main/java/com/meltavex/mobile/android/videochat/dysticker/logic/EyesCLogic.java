@@ -85,7 +85,7 @@ public class EyesCLogic extends KSYDyStickerLogic {
         // update texturemask centerpts
         texCenter[0] = ((float) (momen28X + momen36X) / 2 - getXOffset(rotation)) / getFitWidth(rotation);
         texCenter[1] = 1.0f - ((float) (momen28Y + momen36Y) / 2 - getYOffset(rotation)) / getFitHeight(rotation);
-        factoryTexCenter(rotation);
+        mirrorCenterX(rotation);
         mask.setNostPts(texCenter);
 
 

@@ -88,7 +88,7 @@ public class FaceNoseALogic extends KSYDyStickerLogic {
         // update texturemask centerpts
         texCenter[0] = (float) (preFacePts[22] - getXOffset(rotation)) / getFitWidth(rotation);
         texCenter[1] = 1.0f - (float) (preFacePts[23] - getYOffset(rotation)) / getFitHeight(rotation);
-        factoryTexCenter(rotation);
+        mirrorCenterX(rotation);
         mask.setNostPts(texCenter);
 
         // update hat rect

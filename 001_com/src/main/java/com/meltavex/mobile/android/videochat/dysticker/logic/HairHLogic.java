@@ -79,7 +79,7 @@ public class HairHLogic extends KSYDyStickerLogic {
         // update texturemask centerpts
         texCenter[0] = (float) ((preFacePts[18] + preFacePts[12]) / 2 - getXOffset(rotation)) / getFitWidth(rotation);
         texCenter[1] = 1.0f - (float) ((preFacePts[19] + preFacePts[13]) / 2 - getYOffset(rotation)) / getFitHeight(rotation);
-        factoryTexCenter(rotation);
+        mirrorCenterX(rotation);
         mask.setNostPts(texCenter);
 
         // update hat rect
@@ -90,7 +90,7 @@ public class HairHLogic extends KSYDyStickerLogic {
         (float)(preFacePts[18] - preFacePts[12]) * (preFacePts[18] - preFacePts[12]) / getFitWidth(rotation) / getFitWidth(rotation)))
                 / (float) Math.sqrt((refPts[0].x - refPts[1].x) * (refPts[0].x - refPts[1].x) + (refPts[0].y - refPts[1].y) * (refPts[0].y - refPts[1].y)) * decoder.getResWidth();
         transform[3] = transform[2] * mask.getImageHeight() / mask.getImageWidth() * getFitWidth(rotation) / getFitHeight(rotation);
-        // The reference midpoint is placed on texCenter, after any change factoryTexCenter made.
+        // The reference midpoint is placed on texCenter, after any change mirrorCenterX made.
         transform[0] = texCenter[0] - transform[2] * (refPts[0].x + refPts[1].x) / 2 / decoder.getResWidth();
         transform[1] = texCenter[1] - transform[3] * (decoder.getResHeight() - (float) (refPts[0].y + refPts[1].y) / 2) / decoder.getResHeight();
         mask.setHatRect(transform);

@@ -167,7 +167,7 @@ public class ApngAnimDrawable extends Drawable implements Runnable {
                 currentFrame = -1;
                 //从头重新读取帧
                 if (playedLoops > 0) {
-                    reader.reset();
+                    reader.rewind();
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.os.NetworkOnMainThreadException;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import ar.com.hjg.pngj.PngReaderApng;
+import com.meltavex.library.apng.ApngReader;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
@@ -108,6 +108,11 @@ public class FileUtils {
 	/**
 	 * 获取Apng图片尺寸
 	 */
+	/** 文件存在且不为空 */
+	public static boolean fileExists(File file) {
+		return file != null && file.exists() && file.length() > 0;
+	}
+
 	public static int[] getApngSize(String path) {
 		// A missing file gives null. A file that exists but fails isApng is deleted and also gives
 		// null.
@@ -219,9 +224,8 @@ public class FileUtils {
 		boolean bResult = false;
 		// Any exception while reading gives false, which makes getApngSize delete the file.
 		try {
-			PngReaderApng pngApngReader = new PngReaderApng(file);
-			pngApngReader.f();
-			if (pngApngReader.R()) {
+			ApngReader apngReader = new ApngReader(file.getAbsolutePath());
+			if (apngReader.getActlChunk() != null) {
 				bResult = true;
 			}
 		} catch (Exception ex) {

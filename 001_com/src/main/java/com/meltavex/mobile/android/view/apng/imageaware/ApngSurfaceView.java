@@ -236,7 +236,7 @@ public class ApngSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                     // The surface is cleared first so that transparent parts of the frame show no
                     // earlier content.
                     canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                    float[] renderOffset = ApngUtils.computeAlignOffset(canvas, bitmap, item.gravity, scale, item.progress);
+                    float[] renderOffset = ApngUtils.computeAlignOffset(canvas, bitmap, item.sizeLevel, scale, item.progress);
                     canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
                     // The translation is added after the scale, so the offset is in view pixels
                     // and is not scaled.

@@ -53,7 +53,10 @@ public abstract class BaseViewBindingActivity<VB extends ViewBinding, P extends 
 
     protected abstract VB inflateViewBinding(LayoutInflater layoutInflater);
 
-    protected abstract P createPresenter();
+    /** 有 presenter 的页面给出实例; 没有 presenter 的页面不覆盖 */
+    protected P createPresenter() {
+        return null;
+    }
 
     protected abstract void initData(Bundle extras);
 

@@ -10,6 +10,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.beans.LocationBean;
 import com.obvadex.renren.android.lib.base.config.ObvaDexBaseModuleHelper;
 import com.obvadex.renren.android.lib.base.listeners.CommonCallback;

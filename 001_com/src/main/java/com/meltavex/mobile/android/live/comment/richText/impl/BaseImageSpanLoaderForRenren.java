@@ -136,6 +136,10 @@ public class BaseImageSpanLoaderForRenren extends NetImageSpanLoader {
      * Must be called before createSpan and startLoading to affect them; it also turns off
      * autoSize.
      */
+    public void setImageSize(int width, int height) {
+        setSize(width, height);
+    }
+
     public void setSize(int width, int height) {
         this.width = width;
         this.height = height;

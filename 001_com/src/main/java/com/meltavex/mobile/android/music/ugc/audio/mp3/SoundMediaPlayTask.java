@@ -625,11 +625,23 @@ public class SoundMediaPlayTask implements MyService.ServiceTask, SpeakerEarcapS
 
 		void onPause();
 
-		void onError(MediaPlayError error); // 播放错误
+		default void onError(MediaPlayError error) { // 播放错误
+			onError2(error);
+		}
 
 		void onProgress(float position, float duration); // 播放进度
 
-		void onResume();
+		default void onResume() {
+			onRestart();
+		}
+
+		/** 同 onError */
+		default void onError2(MediaPlayError error) {
+		}
+
+		/** 恢复播放，同 onResume */
+		default void onRestart() {
+		}
 
 		void onStateChanged(MediaPlayState lastState, MediaPlayState nextState);
 

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.base.BaseFragment;
+import android.support.v4.app.Fragment;
 import com.meltavex.mobile.android.log.LogUtil;
 import com.meltavex.mobile.android.publisher.photo.StampCategoryInfo;
 import com.meltavex.mobile.android.publisher.photo.stamp.Stamp;
@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Base for a paged stamp grid: the subclass supplies cache reading and loading, and this class
  * builds the views and the page dots.
  */
-public abstract class MiniStampFragment extends BaseFragment {
+public abstract class MiniStampFragment extends Fragment {
 
     private static String TAG = "MiniStampFragment";
 
@@ -236,5 +236,29 @@ public abstract class MiniStampFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         LogUtil.logLifecycle("mini_stamp", this);
+    }
+
+    /** Slides the page in from the left edge, as when the user pages back. */
+    public final void animateInFromLeft() {
+        animateIn(-1);
+    }
+
+    /** Slides the page in from the right edge. */
+    public final void animateInFromRight() {
+        animateIn(1);
+    }
+
+    private void animateIn(int direction) {
+        View view = getView();
+        if (view == null) {
+            return;
+        }
+        android.view.animation.TranslateAnimation animation = new android.view.animation.TranslateAnimation(
+                android.view.animation.Animation.RELATIVE_TO_SELF, direction,
+                android.view.animation.Animation.RELATIVE_TO_SELF, 0f,
+                android.view.animation.Animation.RELATIVE_TO_SELF, 0f,
+                android.view.animation.Animation.RELATIVE_TO_SELF, 0f);
+        animation.setDuration(250);
+        view.startAnimation(animation);
     }
 }

@@ -1,0 +1,441 @@
+package com.meltavex.mobile.android.live;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Chronometer;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.live.model.LiveRoomAudienceModel;
+import com.meltavex.mobile.android.live.player.LiveVideoPlayerManagerProxy;
+import com.meltavex.mobile.android.live.player.VideoInfoGetListener;
+import com.meltavex.mobile.android.live.view.LiveVideoPersonalCardDialog;
+import com.meltavex.mobile.android.live.visitor.LiveVisitorManager;
+import com.meltavex.mobile.android.relation.IRelationCallback;
+import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
+import com.meltavex.mobile.android.utils.ContinuableTimer;
+import com.meltavex.mobile.android.utils.Variables;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Base of the live and replay room pages (LiveRoomFragment, VODRoomFragment) that the vertical
+ * room pager hands out. It builds the room page (player surface, blurred cover, loading overlay,
+ * chronometer, comments, bottom bar), keeps the state the pager and the room helpers share, and
+ * turns the pager's lifecycle into the room hooks the subclasses implement.
+ */
+public abstract class BaseLiveRoomFragment extends BaseFragment {
+
+    public static final String ACTION_MSG = "com.meltavex.mobile.android.live.ACTION_MSG";
+    public static final String ACTION_TAN = "com.meltavex.mobile.android.live.ACTION_TAN";
+    public static final String ACTION_TOAST = "com.meltavex.mobile.android.live.ACTION_TOAST";
+    public static final String FLASH_CHAT_OPENED_ACTION = "com.meltavex.mobile.android.live.FLASH_CHAT_OPENED";
+    public static final String GET_FREE_STAR_ACTION = "com.meltavex.mobile.android.live.GET_FREE_STAR";
+    public static final String ACTION_STOP_FROM_FLASHCHAT = "com.meltavex.mobile.android.live.STOP_FROM_FLASHCHAT";
+
+    /** Host callbacks: enter another room, close the pager, allow (1) or block (0) paging. */
+    public interface CommunicationInterface {
+        void onEnterRoom(long roomID, long playerID);
+
+        void onDismiss();
+
+        void onStateChanged(int state);
+    }
+
+    public CommunicationInterface communicationListener;
+
+    public LiveRoomInfo roomInfo = new LiveRoomInfo();
+    public LiveVideoPlayerManagerProxy playerManagerProxy;
+    public VideoInfoGetListener recorderManager;
+    public WeakReference<LiveVideoActivity> activityRef = new WeakReference<>(null);
+    public Activity mActivity;
+    public LiveRoomAudienceModel audienceModel = new LiveRoomAudienceModel();
+    public LiveCommentManager commentManager;
+    public LiveGiftMallFragment giftMallFragment;
+    public LiveGiftMallFragment giftMallFragment2;
+    public LivePkUserInfoManager pkUserInfoManager;
+    public LiveVisitorManager visitorManager;
+    public IRelationCallback relationCallback;
+
+    /** Background pool for delayed tasks and polling loops; shut down when the page is destroyed. */
+    public ExecutorService executorService = Executors.newCachedThreadPool();
+    public Handler handler = new Handler(Looper.getMainLooper());
+    public ContinuableTimer resumableTimer;
+
+    public View rootView;
+    public FrameLayout containerLayout;
+    public ImageView backgroundImage;
+    public View overlayView;
+    public Chronometer chronometer;
+    public LinearLayout commentLayout;
+    public FrameLayout bottomContainer;
+    public View bottomLayout;
+    public View giftContainer;
+    public RelativeLayout extraOperationLayout;
+    public View topIconsLayout;
+    public TextView stateView;
+
+    /** Index of this page in the room pager; -1 once the pager dropped it. */
+    public int selectedIndex = -1;
+    public String pageUrl = "";
+    public int currentPageIndex;
+    public long likeCount;
+    public boolean isInitialized;
+    public boolean isInitialized2;
+    public boolean isActive = true;
+    public boolean isEnabled;
+    public boolean isMuted;
+    public boolean isSending;
+    public boolean hasNewTask;
+    public boolean seasonPkVisible;
+
+    public void setCommunicationInterface(CommunicationInterface communicationInterface) {
+        this.communicationListener = communicationInterface;
+    }
+
+    public LiveVideoPlayerManagerProxy getPlayerManagerProxy() {
+        return playerManagerProxy;
+    }
+
+    public LivePkUserInfoManager getPkUserInfoManager() {
+        return pkUserInfoManager;
+    }
+
+    // ---------------- room hooks ----------------
+
+    /** The page became the visible room: build and start the player. */
+    public abstract void onRoomEnter();
+
+    /** The page comes back to the front, before onRoomEnter runs again. */
+    public void onRoomResume() {
+    }
+
+    /** The page lost the front. */
+    public void onRoomPause() {
+        if (resumableTimer != null) {
+            resumableTimer.pause();
+        }
+    }
+
+    /** The page was paged away. */
+    public void onRoomExit() {
+    }
+
+    /** Restores roomInfo and the viewer's own audience data. */
+    public void onRestoreState(Bundle savedInstanceState) {
+    }
+
+    public void onPkStart() {
+    }
+
+    public void onPkEnd() {
+    }
+
+    public void onGiftRefresh() {
+    }
+
+    public void onFollowChanged() {
+    }
+
+    public void onLiveEnd() {
+    }
+
+    public void onGuideDismiss() {
+    }
+
+    /** Called once the share flow of the room finished; subclasses release their player view. */
+    public void onShareDone() {
+        if (resumableTimer != null) {
+            resumableTimer.stop();
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /** Tears down the player state the base keeps. */
+    public void clearVideoPlayer() {
+        isInitialized = false;
+        isInitialized2 = false;
+        if (resumableTimer != null) {
+            resumableTimer.stop();
+            resumableTimer = null;
+        }
+        if (chronometer != null) {
+            chronometer.stop();
+        }
+    }
+
+    // ---------------- lifecycle ----------------
+
+    @Override
+    public void onAttach() {
+        super.onAttach();
+        Activity activity = getActivity();
+        mActivity = activity;
+        if (activity instanceof LiveVideoActivity) {
+            activityRef = new WeakReference<>((LiveVideoActivity) activity);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (args != null && args.getSerializable("live_room_info_key") != null) {
+            roomInfo = (LiveRoomInfo) args.getSerializable("live_room_info_key");
+        } else if (args != null) {
+            roomInfo.roomId = args.getLong("liveRoomId", roomInfo.roomId);
+            roomInfo.playerId = args.getLong("playerId", roomInfo.playerId);
+            roomInfo.playUrl = args.getString("url");
+            roomInfo.actionId = args.getString("activityId", roomInfo.actionId);
+            roomInfo.avatarUrl = args.getString("headUrl", roomInfo.avatarUrl);
+        }
+        onRestoreState(savedInstanceState);
+        if (mActivity instanceof androidx.fragment.app.FragmentActivity) {
+            visitorManager = new LiveVisitorManager((androidx.fragment.app.FragmentActivity) mActivity);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mActivity == null) {
+            onAttach();
+        }
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.setBackgroundColor(Color.BLACK);
+        ViewGroup.LayoutParams match = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+
+        containerLayout = new FrameLayout(inflater.getContext());
+        root.addView(containerLayout, match);
+
+        backgroundImage = new ImageView(inflater.getContext());
+        backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        root.addView(backgroundImage, match);
+
+        ProgressBar progress = new ProgressBar(inflater.getContext());
+        overlayView = progress;
+        root.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+
+        stateView = new TextView(inflater.getContext());
+        stateView.setTextColor(Color.WHITE);
+        stateView.setVisibility(View.GONE);
+        root.addView(stateView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+
+        LinearLayout top = new LinearLayout(inflater.getContext());
+        top.setOrientation(LinearLayout.HORIZONTAL);
+        topIconsLayout = top;
+        chronometer = new Chronometer(inflater.getContext());
+        chronometer.setTextColor(Color.WHITE);
+        top.addView(chronometer);
+        root.addView(top, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+
+        LinearLayout bottom = new LinearLayout(inflater.getContext());
+        bottom.setOrientation(LinearLayout.VERTICAL);
+        bottomLayout = bottom;
+        commentLayout = new LinearLayout(inflater.getContext());
+        commentLayout.setOrientation(LinearLayout.VERTICAL);
+        bottom.addView(commentLayout);
+        giftContainer = new FrameLayout(inflater.getContext());
+        bottom.addView(giftContainer);
+        View header = inflater.inflate(R.layout.vod_seek_bar_for_live_layout, bottom, false);
+        bottom.addView(header);
+        bottomContainer = new FrameLayout(inflater.getContext());
+        bottom.addView(bottomContainer);
+        root.addView(bottom, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+
+        rootView = root;
+        view = root;
+        if (mActivity != null) {
+            commentManager = new LiveCommentManager(commentLayout, this, 0);
+            pkUserInfoManager = new LivePkUserInfoManager(mActivity, Variables.user_id, root);
+        }
+        onBindHeader(root);
+        isInitialized = true;
+        return rootView;
+    }
+
+    /** Binds the views of the room header; the replay page adds its seek bar here. */
+    public void onBindHeader(View headerView) {
+        View seekLayout = headerView.findViewById(R.id.vod_seek_layout);
+        if (seekLayout != null) {
+            seekLayout.setVisibility(this instanceof VODRoomFragment ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isActive = true;
+        onRoomResume();
+        onRoomEnter();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        onRoomPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        isActive = false;
+        onRoomExit();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        clearVideoPlayer();
+        handler.removeCallbacksAndMessages(null);
+        executorService.shutdownNow();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("live_room_info_key", roomInfo);
+    }
+
+    // ---------------- views ----------------
+
+    /** Shows or hides the loading overlay over the player. */
+    public void setOverlayVisibility(final int visibility) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (overlayView != null) {
+                    overlayView.setVisibility(visibility);
+                }
+            }
+        });
+    }
+
+    /** The first frame is on screen: drop the blurred cover. */
+    public void hideBlurBackground() {
+        if (backgroundImage != null) {
+            backgroundImage.setVisibility(View.GONE);
+        }
+    }
+
+    /** Playback (re)started after a stall: clear the state text and let the pager page again. */
+    public void onLiveResumed() {
+        if (stateView != null) {
+            stateView.setVisibility(View.GONE);
+        }
+        if (communicationListener != null) {
+            communicationListener.onStateChanged(1);
+        }
+    }
+
+    /** Playback was paused on timeout: show the cover with the paused text. */
+    public void showStartedState() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (backgroundImage != null) {
+                    backgroundImage.setVisibility(View.VISIBLE);
+                }
+                if (stateView != null) {
+                    stateView.setText(R.string.live_room_paused);
+                    stateView.setVisibility(View.VISIBLE);
+                }
+                if (chronometer != null) {
+                    chronometer.stop();
+                }
+            }
+        });
+    }
+
+    /** The live or replay has ended: show the cover with the ended text. */
+    public void showLiveEndedState() {
+        if (backgroundImage != null) {
+            backgroundImage.setVisibility(View.VISIBLE);
+        }
+        if (overlayView != null) {
+            overlayView.setVisibility(View.GONE);
+        }
+        if (stateView != null) {
+            stateView.setText(R.string.live_room_ended);
+            stateView.setVisibility(View.VISIBLE);
+        }
+        if (chronometer != null) {
+            chronometer.stop();
+        }
+    }
+
+    /** The room's title changed: keep it in roomInfo and show it by the chronometer. */
+    public void onTitleChanged(String title) {
+        roomInfo.roomName = title;
+        pageUrl = title == null ? "" : title;
+    }
+
+    /** Names the replay's viewer in the comment list. */
+    public void addReplayUserCallback(String name) {
+        if (commentManager != null) {
+            LiveCommentData data = new LiveCommentData();
+            data.userId = audienceModel.userId;
+            data.userName = name;
+            data.headUrl = audienceModel.headUrl;
+            commentManager.enqueueComment(data);
+        }
+    }
+
+    public void setTopIconsVisibility(int visibility) {
+        if (topIconsLayout != null) {
+            topIconsLayout.setVisibility(visibility);
+        }
+    }
+
+    public void hideSeasonPK() {
+        seasonPkVisible = false;
+        if (pkUserInfoManager != null) {
+            pkUserInfoManager.setPkVisible(false);
+        }
+    }
+
+    /** Marks whether the viewer has a new task reward waiting. */
+    public void handleNewTaskState(boolean hasNew) {
+        hasNewTask = hasNew;
+    }
+
+    /** Opens the personal card of an audience member. */
+    public void handleAudienceEnter(LiveRoomAudienceModel model) {
+        if (mActivity == null || model == null) {
+            return;
+        }
+        LiveVideoPersonalCardDialog dialog = new LiveVideoPersonalCardDialog(mActivity, model, commentManager);
+        dialog.setFragment(this);
+        dialog.show();
+    }
+
+    /** A comment's author was tapped: open that user's card. */
+    public void onAudienceJoined(LiveCommentData data) {
+        if (data == null) {
+            return;
+        }
+        LiveRoomAudienceModel model = new LiveRoomAudienceModel();
+        model.userId = data.userId;
+        model.name = data.userName;
+        model.headUrl = data.headUrl;
+        model.playerId = roomInfo.playerId;
+        handleAudienceEnter(model);
+    }
+}

@@ -1,0 +1,109 @@
+package com.meltavex.mobile.android.newsfeed.monitor.utils;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * 广告汇报与插入位接口用到的摘要、加解密和十六进制转换。
+ */
+public class SecureKit {
+
+    private static final char[] HEX = "0123456789abcdef".toCharArray();
+
+    /** MD5 摘要 */
+    public static byte[] m(byte[] data) {
+        if (data == null) {
+            data = new byte[0];
+        }
+        try {
+            return MessageDigest.getInstance("MD5").digest(data);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 字节转十六进制小写字符串 */
+    public static String f(byte[] data) {
+        return bytesToString(data);
+    }
+
+    public static String bytesToString(byte[] data) {
+        if (data == null) {
+            return "";
+        }
+        char[] out = new char[data.length * 2];
+        for (int i = 0; i < data.length; i++) {
+            out[i * 2] = HEX[(data[i] >> 4) & 0x0f];
+            out[i * 2 + 1] = HEX[data[i] & 0x0f];
+        }
+        return new String(out);
+    }
+
+    /** 十六进制字符串转字节 */
+    public static byte[] stringToBytes(String hex) {
+        if (hex == null) {
+            return new byte[0];
+        }
+        int len = hex.length() / 2;
+        byte[] out = new byte[len];
+        for (int i = 0; i < len; i++) {
+            out[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+        }
+        return out;
+    }
+
+    /**
+     * 汇报里的 mid: 广告id、应用id、设备id、会话id 和时间戳(秒)的 MD5。
+     */
+    public static String generateMid(String adId, String adAppId, String deviceId, String ssnId, long sdkTs) {
+        String line = adId + "|" + adAppId + "|" + deviceId + "|" + ssnId + "|" + sdkTs;
+        try {
+            return f(m(line.getBytes("UTF-8")));
+        } catch (java.io.UnsupportedEncodingException e) {
+            return f(m(line.getBytes()));
+        }
+    }
+
+    private static SecretKeySpec keySpec(byte[] key) {
+        // AES-128: 密钥不足16字节补0，多余截掉
+        return new SecretKeySpec(Arrays.copyOf(key == null ? new byte[0] : key, 16), "AES");
+    }
+
+    /** AES 加密, 失败时返回 null */
+    public static byte[] encrypt(byte[] data, byte[] key) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec(key));
+            return cipher.doFinal(data);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** AES 解密, 失败时返回空数组 */
+    public static byte[] decrypt(byte[] data, byte[] key) {
+        if (data == null) {
+            return new byte[0];
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keySpec(key));
+            return cipher.doFinal(data);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new byte[0];
+        }
+    }
+
+    /**
+     * 代码里以编码形式保存的字符串在本构建中不解码: 原样返回其字节。
+     */
+    public static byte[] decode(String encoded) {
+        return encoded == null ? new byte[0] : encoded.getBytes();
+    }
+}

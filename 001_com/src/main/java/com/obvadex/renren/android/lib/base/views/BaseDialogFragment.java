@@ -1,0 +1,202 @@
+package com.obvadex.renren.android.lib.base.views;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBinding;
+
+import com.obvadex.renren.android.lib.base.presenters.BasePresenter;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 弹框基类: 内容由 inflateViewBinding 得到(没有时用 getContentLayout), presenter 由 createPresenter 得到。
+ * 宽高按屏幕比例(getWidthRatio/getHeightRatio, isUserHeightRatio)或固定高度 getHeightValue 设置;
+ * 比例为 0 时宽度铺满、高度随内容。多层布局时内容上叠加加载中和失败两层, 由 showLayoutStatus 切换:
+ * 0 加载中, 1 内容, 3 加载失败(点击重新 initData)。
+ */
+public abstract class BaseDialogFragment<VB extends ViewBinding, P extends BasePresenter> extends DialogFragment {
+
+    public static final int STATUS_LOADING = 0;
+    public static final int STATUS_CONTENT = 1;
+    public static final int STATUS_ERROR = 3;
+
+    protected View mContextView;
+    private VB viewBinding;
+    private P presenter;
+    private ProgressBar loadingLayer;
+    private TextView errorLayer;
+
+    protected abstract VB inflateViewBinding(LayoutInflater layoutInflater);
+
+    protected abstract void initData(Bundle extras);
+
+    /** 有 presenter 的弹框给出实例 */
+    protected P createPresenter() {
+        return null;
+    }
+
+    protected int getContentLayout() {
+        return 0;
+    }
+
+    protected float getWidthRatio() {
+        return 0f;
+    }
+
+    protected float getHeightRatio() {
+        return 0f;
+    }
+
+    /** isUserHeightRatio 为 false 时的高度(px), 0 为随内容 */
+    protected int getHeightValue() {
+        return 0;
+    }
+
+    protected boolean isUserHeightRatio() {
+        return true;
+    }
+
+    protected boolean isUseMultiLayerLayout() {
+        return false;
+    }
+
+    protected float getDialogDimAmount() {
+        return 0.5f;
+    }
+
+    protected int getDialogGravity() {
+        return Gravity.BOTTOM;
+    }
+
+    protected boolean isOpenEventBus() {
+        return false;
+    }
+
+    protected void initListener() {
+    }
+
+    public VB getViewBinding() {
+        return viewBinding;
+    }
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        presenter = createPresenter();
+        viewBinding = inflateViewBinding(inflater);
+        View content = viewBinding != null ? viewBinding.getRoot()
+                : getContentLayout() != 0 ? inflater.inflate(getContentLayout(), container, false) : null;
+        if (!isUseMultiLayerLayout() || content == null) {
+            mContextView = content;
+            return mContextView;
+        }
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.addView(content);
+        loadingLayer = new ProgressBar(inflater.getContext());
+        root.addView(loadingLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        errorLayer = new TextView(inflater.getContext());
+        errorLayer.setText("加载失败, 点击重试");
+        errorLayer.setGravity(Gravity.CENTER);
+        errorLayer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showLayoutStatus(STATUS_LOADING);
+                initData(getArguments());
+            }
+        });
+        root.addView(errorLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        mContextView = root;
+        showLayoutStatus(STATUS_LOADING);
+        return mContextView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (isOpenEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        initListener();
+        initData(getArguments());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog() == null ? null : getDialog().getWindow();
+        if (window == null) {
+            return;
+        }
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = getWidthRatio() > 0 ? (int) (metrics.widthPixels * getWidthRatio())
+                : ViewGroup.LayoutParams.MATCH_PARENT;
+        if (isUserHeightRatio()) {
+            params.height = getHeightRatio() > 0 ? (int) (metrics.heightPixels * getHeightRatio())
+                    : ViewGroup.LayoutParams.WRAP_CONTENT;
+        } else {
+            params.height = getHeightValue() > 0 ? getHeightValue() : ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
+        params.gravity = getDialogGravity();
+        params.dimAmount = getDialogDimAmount();
+        window.setAttributes(params);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (isOpenEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (presenter != null) {
+            presenter.unBindPresenter();
+        }
+        super.onDestroyView();
+    }
+
+    /** 0 加载中, 1 内容, 3 加载失败; 不用多层布局时只有内容 */
+    public void showLayoutStatus(int status) {
+        if (loadingLayer == null) {
+            return;
+        }
+        loadingLayer.setVisibility(status == STATUS_LOADING ? View.VISIBLE : View.GONE);
+        errorLayer.setVisibility(status == STATUS_ERROR ? View.VISIBLE : View.GONE);
+    }
+
+    public void addFragmentForChild(int containerId, Fragment fragment, String tag) {
+        if (fragment != null && !fragment.isAdded()) {
+            getChildFragmentManager().beginTransaction().add(containerId, fragment, tag).commitAllowingStateLoss();
+        }
+    }
+
+    public void showFragmentForChild(Fragment fragment) {
+        if (fragment != null) {
+            getChildFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
+        }
+    }
+
+    public void hideFragmentForChild(Fragment fragment) {
+        if (fragment != null) {
+            getChildFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
+        }
+    }
+}
