@@ -45,6 +45,9 @@ for aar in "$SRC"/*.aar; do
   rm -rf "$dir"
   mkdir -p "$dir"
   unz "$aar" -d "$dir"
+  # framework-res is API 29: drop the later android:lStar attribute that androidx.core declares in
+  # ColorStateListItem (the compat inflater reads it only below Android 12; Robolectric runs SDK 35)
+  [ -f "$dir/res/values/values.xml" ] && sed -i '/name="android:lStar"/d' "$dir/res/values/values.xml"
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unz "$jar" -d "$CLASSES" -x 'META-INF/MANIFEST.MF'
   done

@@ -165,6 +165,10 @@ public class GPUImageNew {
 	/**
 	 * Degrees clockwise; anything but 90, 180 and 270 means no rotation.
 	 */
+	public final GPUImageRendererNew getRenderer() {
+		return renderer;
+	}
+
 	public final void setRotate(final int degrees) {
 		rotation = toRotation(degrees);
 		renderer.setRotationAndFlip(rotation, flipHorizontal, flipVertical);

@@ -60,8 +60,12 @@ public class GPUImageRendererNew implements Camera.PreviewCallback, GLSurfaceVie
     private final FloatBuffer cubeBuffer;
     private final FloatBuffer textureBuffer;
     private Rotation rotation;
-    private boolean flipHorizontal;
-    private boolean flipVertical;
+    public boolean flipHorizontal;
+    public boolean flipVertical;
+    /** Clockwise rotation of the preview in degrees, kept with rotation. */
+    public int degree;
+    /** While set, onDrawFrame draws no frames (queued work still runs). */
+    private volatile boolean paused;
     private GPUImageNew.ScaleType scaleType = GPUImageNew.ScaleType.CENTER_CROP;
 
     private final ConcurrentLinkedQueue<LevelRunnable> runOnDraw;
@@ -282,10 +286,16 @@ public class GPUImageRendererNew implements Camera.PreviewCallback, GLSurfaceVie
 
     public final void setRotation(final Rotation rotation) {
         this.rotation = rotation;
+        this.degree = rotation == null ? 0 : rotation.asInt();
+    }
+
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
     }
 
     public final void setRotationAndFlip(final Rotation rotation, final boolean flipHorizontal, final boolean flipVertical) {
         this.rotation = rotation;
+        this.degree = rotation == null ? 0 : rotation.asInt();
         this.flipHorizontal = flipHorizontal;
         this.flipVertical = flipVertical;
         updateBuffers();
@@ -417,7 +427,7 @@ public class GPUImageRendererNew implements Camera.PreviewCallback, GLSurfaceVie
 
             // Nothing is drawn until a frame has been uploaded (outputTexture is not -1) and the
             // post-switch skip count is used up.
-            if (!changingCamera && skipFrameCount == 0 && outputTexture != -1) {
+            if (!paused && !changingCamera && skipFrameCount == 0 && outputTexture != -1) {
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
                 filter.onDraw(outputTexture, cubeBuffer, textureBuffer);
             }

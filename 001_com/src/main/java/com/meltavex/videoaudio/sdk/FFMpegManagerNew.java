@@ -71,6 +71,15 @@ public class FFMpegManagerNew {
 	 * The main recording WAV and the music WAV are separate writers. Each must be initialized,
 	 * filled and closed with its own methods.
 	 */
+	/**
+	 * Runs one ffmpeg-style command line; the result is also kept as the last result.
+	 */
+	public int runCommand(String[] args) {
+		lastArgs = args;
+		resultCode = invoker.run(workDir, args);
+		return resultCode;
+	}
+
 	public int initWavRecord(String saveto, int sampleRate, int channels) {
 		return invoker.initWavFile(saveto, sampleRate, channels);
 	}

@@ -3,6 +3,7 @@
 package com.tencent.imsdk.v2;
 
 import java.util.List;
+import java.util.Map;
 
 public abstract class V2TIMGroupListener {
     public void onMemberEnter(String groupID, List<V2TIMGroupMemberInfo> memberList) {
@@ -12,5 +13,8 @@ public abstract class V2TIMGroupListener {
     }
 
     public void onGroupDismissed(String groupID, V2TIMGroupMemberInfo opUser) {
+    }
+
+    public void onGroupAttributeChanged(String groupID, Map<String, String> groupAttributeMap) {
     }
 }

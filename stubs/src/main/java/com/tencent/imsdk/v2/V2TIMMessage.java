@@ -19,6 +19,9 @@ public class V2TIMMessage {
     String msgID;
     int elemType = V2TIM_ELEM_TYPE_NONE;
     V2TIMCustomElem customElem;
+    V2TIMTextElem textElem;
+    V2TIMSoundElem soundElem;
+    V2TIMImageElem imageElem;
     String sender;
     String userID;
     String groupID;
@@ -45,6 +48,18 @@ public class V2TIMMessage {
 
     public V2TIMCustomElem getCustomElem() {
         return customElem;
+    }
+
+    public V2TIMTextElem getTextElem() {
+        return textElem;
+    }
+
+    public V2TIMSoundElem getSoundElem() {
+        return soundElem;
+    }
+
+    public V2TIMImageElem getImageElem() {
+        return imageElem;
     }
 
     public String getSender() {

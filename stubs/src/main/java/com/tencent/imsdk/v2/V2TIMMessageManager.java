@@ -39,6 +39,37 @@ public class V2TIMMessageManager {
         return msg;
     }
 
+    public V2TIMMessage createTextMessage(String text) {
+        V2TIMMessage msg = new V2TIMMessage();
+        msg.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_TEXT;
+        msg.textElem = new V2TIMTextElem();
+        msg.textElem.setText(text);
+        msg.sender = manager.getLoginUser();
+        msg.self = true;
+        return msg;
+    }
+
+    public V2TIMMessage createImageMessage(String imagePath) {
+        V2TIMMessage msg = new V2TIMMessage();
+        msg.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE;
+        msg.imageElem = new V2TIMImageElem();
+        msg.imageElem.path = imagePath;
+        msg.sender = manager.getLoginUser();
+        msg.self = true;
+        return msg;
+    }
+
+    public V2TIMMessage createSoundMessage(String soundPath, int duration) {
+        V2TIMMessage msg = new V2TIMMessage();
+        msg.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_SOUND;
+        msg.soundElem = new V2TIMSoundElem();
+        msg.soundElem.path = soundPath;
+        msg.soundElem.duration = duration;
+        msg.sender = manager.getLoginUser();
+        msg.self = true;
+        return msg;
+    }
+
     public String sendMessage(final V2TIMMessage message, String receiver, String groupID, int priority,
                               boolean onlineUserOnly, V2TIMOfflinePushInfo offlinePushInfo,
                               final V2TIMSendCallback<V2TIMMessage> callback) {

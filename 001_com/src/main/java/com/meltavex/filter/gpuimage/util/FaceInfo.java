@@ -51,6 +51,61 @@ public class FaceInfo implements Serializable,Parcelable {
         return videoFrame;
     }
 
+    /** The video frame the face was found in. */
+    public int getFrameIndex() {
+        return videoFrame;
+    }
+
+    /** Position of the face in the recording, counted in video frames like getFrameIndex. */
+    public int getTimestamp() {
+        return videoFrame;
+    }
+
+    /** The sticker frame rendered with this face. */
+    public int getStickerMode() {
+        return stickerFrame;
+    }
+
+    /** Facial key points, x and y interleaved. */
+    public int[] getFacePixels() {
+        return points;
+    }
+
+    public int[] getLandmarks() {
+        return points;
+    }
+
+    /** Number of key points (pairs of ints in getLandmarks). */
+    public int getLandmarkCount() {
+        return points == null ? 0 : points.length / 2;
+    }
+
+    public int[] getFaceRect() {
+        return rect;
+    }
+
+    /** The phone direction the face was recorded with. */
+    public int getRotation() {
+        return phoneDirection;
+    }
+
+    public int getFaceAngles() {
+        return phoneDirection;
+    }
+
+    /**
+     * Makes the key points and the rect safe to hand to the filter: missing arrays become empty
+     * (points) and zero-sized (rect).
+     */
+    public void prepareFace() {
+        if (points == null) {
+            points = new int[0];
+        }
+        if (rect == null) {
+            rect = new int[4];
+        }
+    }
+
     public void setFaceNum(int faceNum) {
         this.faceNum = faceNum;
     }

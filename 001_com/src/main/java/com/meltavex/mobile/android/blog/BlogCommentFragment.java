@@ -235,7 +235,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                 }
                 BlogContentFragment.launchBlogFromActivity((BaseActivity) hostActivity,
                         getUid(), userName, getSourceId(), mTitle, mContent,
-                        getTime(), getFeedType());
+                        getShareBundleTime(), getFeedType());
             }
         };
     }
@@ -449,7 +449,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         super.deleteComment(commentItem);
         final BaseCommentFragment.DeleteCommentParameters parameters = new BaseCommentFragment.DeleteCommentParameters(
                 BaseCommentFragment.DeleteCommentParameters.CommentFrom.BLOG);
-        parameters.id = commentItem.getId();
+        parameters.commentId = commentItem.getId();
         parameters.ownerId = userId;
         parameters.sourceId = sourceId;
         ServiceProvider.deleteComment(deleteResponse, parameters, false);

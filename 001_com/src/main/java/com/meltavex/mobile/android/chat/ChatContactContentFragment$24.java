@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.chat;
 
 import com.meltavex.mobile.android.friends.FriendItem;
-import com.meltavex.mobile.android.friends.MyFriendsDataManager$ILoadFriendListRequest;
+import com.meltavex.mobile.android.friends.MyFriendsDataManager;
 import com.meltavex.mobile.utils.PinyinUtils;
 import com.meltavex.mobile.utils.json.JsonObject;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Friend-list load callback; every outcome ends by calling access$10800.
  */
-class ChatContactContentFragment$24 implements MyFriendsDataManager$ILoadFriendListRequest {
+class ChatContactContentFragment$24 implements MyFriendsDataManager.ILoadFriendListRequest {
     private ChatContactContentFragment fragment;
 
     @Override

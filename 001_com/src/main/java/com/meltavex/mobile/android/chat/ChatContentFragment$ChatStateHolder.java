@@ -9,6 +9,8 @@ public class ChatContentFragment$ChatStateHolder {
     public long sessionId;
     public MessageSource source;
     public boolean hasMore;
+    /** false once another screen (e.g. a public account's settings) has taken over the chat */
+    public boolean isActive = true;
 
     public ChatContentFragment$ChatStateHolder(long sessionId, MessageSource source, boolean hasMore) {
         this.sessionId = sessionId;

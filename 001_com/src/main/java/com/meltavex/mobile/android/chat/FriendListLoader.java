@@ -24,7 +24,7 @@ class FriendListLoader implements MyFriendsDataManager.ILoadFriendListRequest {
             this.fragment.memberItems = new ArrayList<FriendItem>();
         }
         //接下来, 需要把好友数据重新灌入fragment.memberItems
-        List<FriendItem> items = MyFriendsDataManager.getInstance().getFriendList();
+        List<FriendItem> items = MyFriendsDataManager.getInstance().getSourceFriends();
         List<FriendItem> itemsTobeShown = new ArrayList<>();
         for (FriendItem item : items) {
             // Friends whose uid matches a recent session id are skipped, so no one is listed

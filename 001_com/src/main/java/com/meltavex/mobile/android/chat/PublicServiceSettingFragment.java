@@ -488,7 +488,7 @@ public class PublicServiceSettingFragment extends MiniPublishFragment{
         // Bound to the main looper, so sharePublicAccount runs on the main thread when the
         // publisher sends its message.
         PublicServiceSettingFragment$6 mHandler = new PublicServiceSettingFragment$6(this, RenrenApplication.getContext().getMainLooper());
-        InputPublisherActivity.show(getActivity(), mHandler);
+        InputPublisherActivity.showGroupSharePublisher(getActivity(), mHandler);
     }
 
     /**

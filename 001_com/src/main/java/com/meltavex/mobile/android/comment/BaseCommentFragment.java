@@ -138,6 +138,9 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     /** fromType: 消息 / 推送 */
     public static final int FROM_TYPE_NEWS = 2;
     public static final int FROM_TYPE_PUSH = 3;
+    /** fromType: 从贴纸/标签聚合页 / 从分享的照片打开 */
+    public static final int SOURCE_GATHER = 5;
+    public static final int FROM_SHARE_PHOTO = 6;
     /** 打开设置页的请求码 */
     public static final int settingRequestCode = 0x5e7;
 

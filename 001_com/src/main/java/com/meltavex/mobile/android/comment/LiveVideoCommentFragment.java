@@ -170,11 +170,11 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
         // sendComment and loadCommentList use.
         super.deleteComment(commentItem);
         BaseCommentFragment.DeleteCommentParameters deleteCommentParameters = new BaseCommentFragment.DeleteCommentParameters(BaseCommentFragment.DeleteCommentParameters.CommentFrom.COMMENT);
-        deleteCommentParameters.userId = this.mUserId;
-        deleteCommentParameters.sourceId = this.mSourceId;
+        deleteCommentParameters.ownerId = this.userId;
+        deleteCommentParameters.sourceId = this.sourceId;
         deleteCommentParameters.type = 39;
         deleteCommentParameters.commentId = commentItem.getId();
-        ServiceProvider.deleteComment(this.deleteCommentResponse, deleteCommentParameters, false);
+        ServiceProvider.deleteComment(this.deleteResponse, deleteCommentParameters, false);
     }
 
     @Override

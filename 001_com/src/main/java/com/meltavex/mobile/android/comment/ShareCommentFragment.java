@@ -67,7 +67,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
     public void bindShareText() {
         // With flagSet false the share reason text is hidden entirely.
         if (!flagSet) {
-            createBinder().contentView.setVisibility(View.GONE);
+            createBinder().shareTextView.setVisibility(View.GONE);
         } else {
             String text = shareReason2;
             // Null or empty reasons fall back to getDefaultShareReason, which subclasses may
@@ -76,9 +76,9 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
                 text = getDefaultShareReason();
             }
             SpannableStringBuilder spannableStringBuilder = RichTextParser.getInstance().parse(getContext(), text);
-            createBinder().contentView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
-            createBinder().contentView.setOnLongClickListener(new LongClickMenuListener(hostActivity, text));
-            createBinder().contentView.setVisibility(View.VISIBLE);
+            createBinder().shareTextView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
+            createBinder().shareTextView.setOnLongClickListener(new LongClickMenuListener(hostActivity, text));
+            createBinder().shareTextView.setVisibility(View.VISIBLE);
         }
     }
     @Override
@@ -91,7 +91,10 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
     }
 
 
-    protected abstract boolean isVideoShare();
+    /** Whether the shared item is a video; not by default. */
+    protected boolean isVideoShare() {
+        return false;
+    }
 
     protected MessageHistory getMessageHistory() {
         return null;
@@ -213,7 +216,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 
         DeleteCommentParameters params = new DeleteCommentParameters(DeleteCommentParameters.CommentFrom.SHARE);
         params.commentId = comment.getId();
-        params.userId = this.userId;
+        params.ownerId = this.userId;
         params.sourceId = this.sourceId;
         ServiceProvider.deleteComment(deleteResponse, params, false);
     }

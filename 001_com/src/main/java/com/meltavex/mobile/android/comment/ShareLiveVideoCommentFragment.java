@@ -44,6 +44,10 @@ import java.util.Arrays;
 public class ShareLiveVideoCommentFragment extends ShareCommentFragment implements MenuEvent.RefreshCallback,
         MenuEvent.ReturnTopCallback, MenuEvent.ExitCallback {
 
+    public static void show(Context context, long uid, String userName, long sourceId, int feedType) {
+        startShareLiveVideo(context, uid, userName, sourceId, feedType);
+    }
+
     public static void startShareLiveVideo(final Context context, final long uid, String userName,
                                            long sourceId, int feedType) {
         Bundle args = new Bundle();

@@ -102,8 +102,8 @@ MenuEvent.ReturnTopCallback{
         super.deleteComment(item);
         DeleteCommentParameters parameters = new DeleteCommentParameters(DeleteCommentParameters.CommentFrom.SHORTVIDEO);
         parameters.commentId = item.getId();
-        parameters.uid = userId;
-        parameters.id = sourceId;
+        parameters.ownerId = userId;
+        parameters.sourceId = sourceId;
         ServiceProvider.deleteComment(deleteResponse,parameters, false);
 
     }

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.contact;
 /**
  * Calls come from the delete thread, so each one is posted to mHandler.
  */
-class ContactSyncInfoContentFragment$20 implements ContactManager$ContactDeleInfoProgressListener {
+class ContactSyncInfoContentFragment$20 implements ContactManager.ContactDeleInfoProgressListener {
     ContactSyncInfoContentFragment$20(ContactSyncInfoContentFragment fragment) {
         this.fragment = fragment;
     }

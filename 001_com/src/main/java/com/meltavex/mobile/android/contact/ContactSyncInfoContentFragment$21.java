@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.contact;
 
 class ContactSyncInfoContentFragment$21 extends Thread {
-    ContactSyncInfoContentFragment$21(ContactSyncInfoContentFragment fragment, ContactManager$ContactDeleInfoProgressListener listener) {
+    ContactSyncInfoContentFragment$21(ContactSyncInfoContentFragment fragment, ContactManager.ContactDeleInfoProgressListener listener) {
         this.fragment = fragment;
         this.listener = listener;
     }
@@ -13,5 +13,5 @@ class ContactSyncInfoContentFragment$21 extends Thread {
     }
     
     private ContactSyncInfoContentFragment fragment;
-    private ContactManager$ContactDeleInfoProgressListener listener;
+    private ContactManager.ContactDeleInfoProgressListener listener;
 }

@@ -235,7 +235,7 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
         // The container is shown only when synced info already exists. If cm is null, the layout's
         // own visibility is kept.
         if (cm != null)
-        	progressContainer.setVisibility(ContactManager.hasSyncedInfo()? View.VISIBLE : View.INVISIBLE);
+        	progressContainer.setVisibility(cm.hasRenrenData()? View.VISIBLE : View.INVISIBLE);
         deleteButton = (Button) containerView.findViewById(2131297436);
         deleteButton.setOnClickListener(new ContactSyncInfoContentFragment$5(this));
         deleteStatusText = (TextView) containerView.findViewById(2131297439);

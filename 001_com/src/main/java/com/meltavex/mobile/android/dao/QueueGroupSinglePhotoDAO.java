@@ -52,14 +52,14 @@ public class QueueGroupSinglePhotoDAO implements DAO {
         // lbsGroupId, getSendType fills syncToRenren, and extraInfo and extraData fill the vip
         // columns. Any reader has to use this same mapping.
         cv.put("groupId", model.getId());
-        cv.put("publishTime", model.getPublishTime());
-        cv.put("sendStatus", model.getSendStatus());
+        cv.put("publishTime", model.getStartTime());
+        cv.put("sendStatus", model.getStatus());
         cv.put("totalCount", model.getTotalCount());
         cv.put("failCount", model.getFailCount());
         cv.put("resendEnable", model.isResendEnable() ? 1 : 0);
-        cv.put("requestType", model.getRequestType());
+        cv.put("requestType", model.getType());
         cv.put("imgPath", model.getImagePath());
-        cv.put("requestList", model.getRequestList());
+        cv.put("requestList", model.getRequestListJson());
         cv.put("lbsGroupId", model.getGroupId());
         cv.put("syncToRenren", model.getSendType());
         cv.put("albumId", model.getAlbumId());

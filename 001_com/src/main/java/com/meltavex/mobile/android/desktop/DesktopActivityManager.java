@@ -271,7 +271,7 @@ public class DesktopActivityManager {
         this.pendingFields = _fields;
         if (desktopReady) {
             int options = PhotoManager.getExtendedOption();
-            VarComponent.getCurrentActivity().openPhotoPicker(options, pendingArgs, 0);
+            VarComponent.getCurrentActivity().getPhotoManager().pickPhotos(options, pendingArgs, 0, PhotoManager.REQUEST_PICK);
 
         } else {
             hasPendingExtras = true;
@@ -332,6 +332,68 @@ public class DesktopActivityManager {
             it.putExtra("autoLogin", true);
             context.startActivity(it);
         }
+    }
+
+    /** 应用(桌面)是否在运行 */
+    public boolean isAppRunning() {
+        return isDesktopReady();
+    }
+
+    public boolean isDesktopRunning() {
+        return isDesktopReady();
+    }
+
+    /** 打开新鲜事页, newsfeedType 为要拉取的类型 */
+    public void openNewsFeed(Context context, String newsfeedType) {
+        openNewsFeedFragment(context, newsfeedType);
+    }
+
+    public void startDesktop(Context context, String newsfeedType) {
+        openNewsFeedFragment(context, newsfeedType);
+    }
+
+    /** 回到首页(未就绪时先登录) */
+    public void openHome(Context context) {
+        if (desktopReady) {
+            Intent intent = new Intent(context, NewDesktopActivity.class);
+            intent.setFlags(context instanceof Activity ? Intent.FLAG_ACTIVITY_CLEAR_TOP : Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } else {
+            openLoginIfNotReady(context);
+        }
+    }
+
+    /** 回到首页; clearTop 为 true 时关掉首页之上的页面 */
+    public void backToDesktop(boolean clearTop) {
+        Context context = com.meltavex.mobile.android.base.RenrenApplication.getContext();
+        if (!desktopReady) {
+            openLoginIfNotReady(context);
+            return;
+        }
+        Intent intent = new Intent(context, NewDesktopActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (clearTop) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        context.startActivity(intent);
+    }
+
+    public void launchLogin(Context context) {
+        openLoginIfNotReady(context);
+    }
+
+    public void startLoginPage(Context context) {
+        openLoginIfNotReady(context);
+    }
+
+    /** 打开一个独立的 Activity(桌面未就绪时先登录再打开) */
+    public void openActivity(Context context, Class<? extends Activity> activity, Bundle args,
+            HashMap<String, Object> fields) {
+        addSecondActivity(context, null, activity, args, fields);
+    }
+
+    public void openLivePage(Context context, String data) {
+        openLiveVideo(context, data);
     }
 
     /**

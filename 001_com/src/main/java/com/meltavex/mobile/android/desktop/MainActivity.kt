@@ -20,7 +20,7 @@ import com.meltavex.mobile.android.home.HomeFragment
 import com.meltavex.mobile.android.lib.chat.events.UnReadCountEvent
 import com.meltavex.mobile.android.lib.chat.fragment.ChatContentFragment
 import com.meltavex.mobile.android.lib.chat.utils.UnreadCountUtils
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils
 import com.meltavex.mobile.android.profile.fragments.UserCenterFragment
 import com.meltavex.mobile.android.profile.utils.MainActivityDialogUtils
 import com.meltavex.mobile.android.profile.utils.MainActivityPushJumpUtils

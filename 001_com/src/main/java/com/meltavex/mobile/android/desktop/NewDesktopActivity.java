@@ -676,6 +676,13 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
      * Selecting the current tab again with no bundle only refreshes the top fragment. Any non-null
      * bundle, even an empty one, restarts the tab's fragment.
      */
+    /**
+     * 切到指定的Tab(0 首页, 1 直播, 2 消息, 3 我的)，bundle交给该Tab的界面
+     */
+    void showTab(int item, Bundle bundle) {
+        switchTab(item, bundle);
+    }
+
     private void switchTab(int item, Bundle bundle) {
         // 当两次切换的Tab指向同一个item时，刷新当前Tab
         if (currentTab == item && bundle == null) {

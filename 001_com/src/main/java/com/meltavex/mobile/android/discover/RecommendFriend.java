@@ -50,6 +50,8 @@ public class RecommendFriend {
     public String avatarUrl;
     public int commonTagCount;
     public int mutualFriendCount; // 共同好友数量
+    /** 状态描述(如"刚刚来过")，有时优先于共同好友数显示 */
+    public String stateDesc;
     public int rank;
     public String reason;
     /**

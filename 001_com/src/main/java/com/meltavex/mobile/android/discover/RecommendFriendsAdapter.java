@@ -612,9 +612,9 @@ public class RecommendFriendsAdapter extends BaseAdapter{
             return;
         }
 
-        if (frienditem.commonFriendsCount > 0) {
+        if (frienditem.mutualFriendCount > 0) {
             holder.ownedText.setText(String.format(context.getResources()
-                    .getString(R.string.share_friends_count), frienditem.commonFriendsCount));
+                    .getString(R.string.share_friends_count), frienditem.mutualFriendCount));
         } else {
             // Cleared explicitly so a recycled row never keeps the previous row's text.
             holder.ownedText.setText("");

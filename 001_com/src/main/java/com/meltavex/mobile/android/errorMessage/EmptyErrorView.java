@@ -235,6 +235,23 @@ public class EmptyErrorView {
         showIconAndTip(drawableResId, text);
     }
 
+    /** Icon and text shown by showEmpty(); setNetworkErrorMode sets the no-network pair. */
+    private int emptyIconRes = R.drawable.common_ic_wuwangluo;
+    private int emptyTextRes = R.string.common_no_network;
+
+    public void setEmptyContent(int drawableResId, int textResId) {
+        emptyIconRes = drawableResId;
+        emptyTextRes = textResId;
+    }
+
+    public void setNetworkErrorMode() {
+        setEmptyContent(R.drawable.common_ic_wuwangluo, R.string.common_no_network);
+    }
+
+    public void showEmpty() {
+        showEmptyView(emptyIconRes, emptyTextRes);
+    }
+
     public void showError(int drawableResId, int textResId) {
         showEmptyView(drawableResId, textResId);
     }

@@ -138,6 +138,43 @@ public class ErrorMessageUtils
     setVisible(true);
   }
 
+  /** The names other pages use: attach to a list (or a plain container), show or hide a state. */
+  public static void init(Context context, ViewGroup parentView, ListView list) {
+    attachToList(context, parentView, list);
+  }
+
+  public static void init(Context context, ViewGroup parent) {
+    showInGroup(context, parent);
+  }
+
+  public static void showNetworkError(boolean show) {
+    if (show) {
+      showNoNetwork(true);
+    } else {
+      setVisible(false);
+    }
+  }
+
+  public static void showErrorView(boolean show) {
+    showTimeout(show);
+  }
+
+  public static void showServerError(boolean show) {
+    showTimeout(show);
+  }
+
+  public static void showNoDataView(boolean show) {
+    if (show) {
+      showNoData(true);
+    } else {
+      setVisible(false);
+    }
+  }
+
+  public static void showNoContent(boolean show) {
+    showNoDataView(show);
+  }
+
   public static void reset() {
   }
 

@@ -37,5 +37,14 @@ public class ExpandableFriendsListLayoutHolder {
 
     ExpandableFirstNameAdapter firstNameAdapter;
 
-    MyLetterListView letterList;
+    MyLetterListView letterListView;
+
+    /** The list's container below the pinned header; hidden while the list is empty or searching */
+    android.view.View listContainer;
+
+    /** Layout params of the pinned group header, moved up as the next group pushes it */
+    RelativeLayout.LayoutParams openParams;
+
+    /** The grid of first letters shown when the header is opened */
+    android.widget.AbsListView firstNameListView;
 }

@@ -235,7 +235,7 @@ public class ImportFriendsHeadImageFragment extends BaseFragment {
             public void response(INetRequest req, JsonValue obj, Throwable error) {
                 JsonObject res = (JsonObject) obj;
                 if (Methods.noError(req, res, false)) {
-                    contacts = Contact.parseContactList(res);
+                    contacts = Contact.parseContacts(res);
                     // An exit during matching changes the state, so a late response does not start
                     // importing.
                     if (state == STATE_MATCHING) {

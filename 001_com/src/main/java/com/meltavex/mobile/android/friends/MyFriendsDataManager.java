@@ -458,12 +458,31 @@ public       class MyFriendsDataManager {
 		}
 	}
 
+	/**
+	 * Result of a friend list load. Listeners implement either the onLoadFriendList* methods or
+	 * their other-version names (onFriendsLoaded, onLoadEmpty, onJsonResult), which these call.
+	 */
 	public interface ILoadFriendListRequest {
-		void onLoadFriendListError(JsonObject error);
+		default void onLoadFriendListError(JsonObject error) {
+			onJsonResult(error);
+		}
 
-		void onLoadFriendListEmpty();
+		default void onLoadFriendListEmpty() {
+			onLoadEmpty();
+		}
 
-		void onLoadFriendListSuccess(List<FriendItem> items);
+		default void onLoadFriendListSuccess(List<FriendItem> items) {
+			onFriendsLoaded(items);
+		}
+
+		default void onFriendsLoaded(List<FriendItem> friends) {
+		}
+
+		default void onLoadEmpty() {
+		}
+
+		default void onJsonResult(JsonObject jo) {
+		}
 	}
 
 	public List<FriendItem> parseFriends(JsonArray array) {

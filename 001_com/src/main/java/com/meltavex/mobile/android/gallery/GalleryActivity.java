@@ -1089,7 +1089,7 @@ public class GalleryActivity extends BaseActivity {
 							.getParcelableArrayListExtra("photo_info_list");
 				}
 				if (needPublish) {
-					InputPublisherActivity.startPublisher(this, 7,
+					InputPublisherActivity.showPhotoPublisherWithPrivacy(this, 7,
 							selectedPhotos, 0, newState, maxCount, true);
 				} else {
 					setResult(RESULT_OK, data);

@@ -273,6 +273,19 @@ public class MultiImageManager {
      * rotation is applied to the pixels; with keepExif the other EXIF data is copied over.
      * Returns the saved path, or null when the photo can't be read or written.
      */
+    /**
+     * The path to upload for srcPath: a compressed, upright copy, or srcPath itself when that
+     * cannot be made. name is the cache name prefix (may be empty).
+     */
+    public final String prepareImagePath(String name, String srcPath, boolean isWifi, boolean keepExif) {
+        long imageId = System.currentTimeMillis();
+        if (name != null && name.length() > 0) {
+            imageId = (name + srcPath).hashCode() & 0x7fffffffL;
+        }
+        String compressed = compressImage(imageId, srcPath, isWifi, keepExif, false);
+        return compressed != null ? compressed : srcPath;
+    }
+
     public static final String compressImage(long imageId, String srcPath, boolean isWifi, boolean keepExif,
             boolean intelligent) {
         if (srcPath == null || !new File(srcPath).isFile()) {

@@ -398,4 +398,9 @@ public class ImageUtil {
         }
         return BitmapFactory.decodeFile(path, options);
     }
+
+    /** 同 toByteArray(InputStream) */
+    public static byte[] readStream(InputStream in) {
+        return toByteArray(in);
+    }
 }

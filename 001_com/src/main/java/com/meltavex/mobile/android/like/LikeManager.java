@@ -82,6 +82,11 @@ public class LikeManager {
         watchedData.add(new WeakReference<>(data));
     }
 
+    /** 登记要同步的点赞数据(如列表里的点赞更新器) */
+    public void register(LikeData data) {
+        addLikeData(data);
+    }
+
     public synchronized void syncLikeData(LikeData data) {
         if (data == null || data.getLikeId() == null) return;
         // Iterates a copy, so the loop stays valid if watchedData changes while setters run.

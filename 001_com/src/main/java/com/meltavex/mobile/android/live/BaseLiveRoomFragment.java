@@ -26,7 +26,6 @@ import com.meltavex.mobile.android.live.visitor.LiveVisitorManager;
 import com.meltavex.mobile.android.relation.IRelationCallback;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.utils.ContinuableTimer;
-import com.meltavex.mobile.android.utils.Variables;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
@@ -264,7 +263,7 @@ public abstract class BaseLiveRoomFragment extends BaseFragment {
         view = root;
         if (mActivity != null) {
             commentManager = new LiveCommentManager(commentLayout, this, 0);
-            pkUserInfoManager = new LivePkUserInfoManager(mActivity, Variables.user_id, root);
+            pkUserInfoManager = new LivePkUserInfoManager(mActivity, roomInfo.playerId, root);
         }
         onBindHeader(root);
         isInitialized = true;

@@ -45,7 +45,7 @@ import com.meltavex.mobile.android.live.trailer.data.LiveTrailerItem;
 import com.meltavex.mobile.android.live.util.LiveMethods;
 import com.meltavex.mobile.android.live.util.WebViewUtils;
 import com.meltavex.mobile.android.login.VisitorUnLoginPW;
-import com.meltavex.mobile.android.loginB.LoginUtils;
+import com.meltavex.mobile.android.login.LoginUtils;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.statisticsLog.OpLog;

@@ -334,7 +334,7 @@ public class LiveGiftMallFragment extends BaseFragment {
         if (vipTipDialog == null) {
             vipTipDialog = LiveVipTipDialog.create(activity, R.style.RenrenConceptDialog);
             vipTipDialog.setCanceledOnTouchOutside(true);
-            vipTipDialog.setOnOpenClickListener(new View.OnClickListener() {
+            vipTipDialog.setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     OpLog.create("Bl").setAction("Nc").submit();
@@ -343,7 +343,7 @@ public class LiveGiftMallFragment extends BaseFragment {
                     LiveVipService.openVipPage(activity, true, null, bundle);
                 }
             });
-            vipTipDialog.setOnCancelClickListener(new View.OnClickListener() {
+            vipTipDialog.setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     OpLog.create("Bl").setAction("Nd").submit();
@@ -362,7 +362,11 @@ public class LiveGiftMallFragment extends BaseFragment {
                 .setMessage("主人,你的果貌似不够支付这个礼物哦~")
                 .setPositiveButton("跑去充值",
                         view -> TokenMoneyRechargeActivity.Companion.start(Variables.getTopActivity()))
-                .setNegativeBinderButton("狠心离开", (v, binder) -> {}).setCanceledOnTouchOutside(false)
+                .setNegativeBinderButton("狠心离开", new RenrenConceptDialog.BinderOnClickListener() {
+                    @Override
+                    public void onClick(View v, RenrenConceptDialog.Binder binder) {
+                    }
+                }).setCanceledOnTouchOutside(false)
                 .create().show();
     }
 
@@ -711,7 +715,7 @@ public class LiveGiftMallFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         if (luckyBagUtil != null) {
-            luckyBagUtil.release();
+            luckyBagUtil.stopTimer();
         }
         Intent intent1 = new Intent(LiveMallGiftAdapter.FREE_GIFT_COUNT_ACTION);
         intent1.putExtra("updateData", 2);
@@ -778,9 +782,9 @@ public class LiveGiftMallFragment extends BaseFragment {
             }else {
                 chargeTicketFlag=false;
                 showProgress();
-                long galleryListID = ServiceProvider.getLiveGiftList("1,4,8", currentCount, targetUserId,
+                INetRequest galleryListID = ServiceProvider.getLiveGiftList("1,4,8", currentCount, targetUserId,
                         clientType, false, giftListCallback);
-                long userAccountID = ServiceProvider.getTokensAccount(true, tokensAccountCallback);
+                INetRequest userAccountID = ServiceProvider.getTokensAccount(true, tokensAccountCallback);
                 ServiceProvider.batchRun(galleryListID, userAccountID);
             }
         }
@@ -791,7 +795,7 @@ public class LiveGiftMallFragment extends BaseFragment {
         super.onResume();
         // The balance is refetched on every resume so recharges made elsewhere show up.
         ServiceProvider.getTokensAccount(false, tokensAccountCallback);
-        luckyBagUtil.resume();
+        luckyBagUtil.refreshState();
 
     }
 
@@ -844,7 +848,7 @@ public class LiveGiftMallFragment extends BaseFragment {
 
             @Override
             public void onPageScrolled(int position, float ratio, int offset) {
-                giftTitleView.onPageScrolled(position, ratio, offset);
+                giftTitleView.updateDragLine(position, ratio, offset);
                 // Any pager scroll closes the number panel without resetting the arrow.
                 numPanelView.setVisibility(View.GONE);
             }
@@ -1229,7 +1233,7 @@ public class LiveGiftMallFragment extends BaseFragment {
         // configNumList keeps the bundle order. Row positions in the click listener index this
         // same reversed list.
         Collections.reverse(numTagSource);
-        numTagAdapter.setData(numTagSource);
+        numTagAdapter.setItems(numTagSource);
         addNumPanelToLayout();
 
         numListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1403,7 +1407,7 @@ public class LiveGiftMallFragment extends BaseFragment {
         // giftListener must be set, since it is called unconditionally. Always returns true so
         // touch and back handlers can report the event as consumed.
         giftListener.onClose();
-        activity.getSupportFragmentManager().r().y(this).q();
+        activity.getSupportFragmentManager().beginTransaction().remove(this).commit();
         if (guideView != null && guideView.getVisibility() == View.VISIBLE) {
             guideView.setVisibility(View.GONE);
         }
@@ -1518,17 +1522,17 @@ public class LiveGiftMallFragment extends BaseFragment {
                     // now + 30000, so the countdown can be restored later.
                     long countDown = responseObj.getNum("countDown", 0L) * 1000;
                     if (countDown > 0) {
-                        luckyBagUtil.cancelCountDown();
-                        luckyBagUtil.startCountDown(countDown);
-                        luckyBagUtil.saveEndTime(countDown + System.currentTimeMillis());
+                        luckyBagUtil.stopTimer();
+                        luckyBagUtil.startCooldown(countDown);
+                        luckyBagUtil.setEndTime(countDown + System.currentTimeMillis());
                     } else {
                         int count = (int) responseObj.getNum("giftCount");
                         // With no server countdown, cooldown starts only once the reported
                         // giftCount reaches defaultBagCount. The end time saved is now plus the
                         // current defaultCooldown.
                         if (count >= LuckyBagUtil.defaultBagCount) {
-                            luckyBagUtil.startCooldown();
-                            luckyBagUtil.saveEndTime(System.currentTimeMillis() + LuckyBagUtil.defaultCooldown);
+                            luckyBagUtil.startDefaultCooldown();
+                            luckyBagUtil.setEndTime(System.currentTimeMillis() + LuckyBagUtil.defaultCooldown);
                         }
                     }
 
@@ -1571,17 +1575,17 @@ public class LiveGiftMallFragment extends BaseFragment {
                     // local timer before the recharge dialog is requested.
                     final long countDown = responseObj.getNum("countDown", 0L) * 1000;
                     if (countDown > 0) {
-                        luckyBagUtil.cancelCountDown();
-                        luckyBagUtil.startCountDown(countDown);
-                        luckyBagUtil.saveEndTime(countDown + System.currentTimeMillis());
+                        luckyBagUtil.stopTimer();
+                        luckyBagUtil.startCooldown(countDown);
+                        luckyBagUtil.setEndTime(countDown + System.currentTimeMillis());
                     }
                     uiHandler.sendEmptyMessage(MSG_NOT_ENOUGH);
                 } else if (result == -3) {
                     long countDown = responseObj.getNum("countDown", 0L) * 1000;
                     if (countDown > 0) {
-                        luckyBagUtil.cancelCountDown();
-                        luckyBagUtil.startCountDown(countDown);
-                        luckyBagUtil.saveEndTime(countDown + System.currentTimeMillis());
+                        luckyBagUtil.stopTimer();
+                        luckyBagUtil.startCooldown(countDown);
+                        luckyBagUtil.setEndTime(countDown + System.currentTimeMillis());
                     }
                     // For -3 and any other non-success result, the server's resultMsg is shown
                     // as-is after the countdown sync.
@@ -1589,9 +1593,9 @@ public class LiveGiftMallFragment extends BaseFragment {
                 } else {
                     long countDown = responseObj.getNum("countDown", 0L) * 1000;
                     if (countDown > 0) {
-                        luckyBagUtil.cancelCountDown();
-                        luckyBagUtil.startCountDown(countDown);
-                        luckyBagUtil.saveEndTime(countDown + System.currentTimeMillis());
+                        luckyBagUtil.stopTimer();
+                        luckyBagUtil.startCooldown(countDown);
+                        luckyBagUtil.setEndTime(countDown + System.currentTimeMillis());
                     }
                     Methods.showToast(resultMsg, true);
                 }

@@ -12,6 +12,12 @@ import java.util.ArrayList;
  */
 public class LiveRoomState implements Serializable {
 
+    /** Which part of the state a broadcast carries; LiveRoomAction sends room info */
+    public static final int MASK_ROOM_INFO = 1;
+
+    /** MASK_* of the broadcast this state was sent with, 0 when not set */
+    public int broadcastMask = 0;
+
     public int liveMode = 0;
 
     /**

@@ -14,4 +14,7 @@ public class LiveShareData {
     public long startTime;
     public String roomName;
     public String roomCover;
+    /** 分享的来源(被分享的直播) id 和分享者 id */
+    public long shareSourceId;
+    public long fromId;
 }

@@ -21,11 +21,16 @@ import com.meltavex.mobile.android.utils.Methods;
  */
 public class LiveVideoOverDialog extends Dialog {
 
-    /** Closing the dialog, or its main action. */
+    /** Closing the dialog, or its main action (for the host: start the next live). */
     public interface LiveVideoOverResponse {
         void close();
 
-        void onAction();
+        default void onAction() {
+            onRestartLive();
+        }
+
+        default void onRestartLive() {
+        }
     }
 
     public static class Builder {

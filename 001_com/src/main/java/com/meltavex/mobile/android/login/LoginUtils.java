@@ -311,6 +311,17 @@ public class LoginUtils
         return loginType;
     }
 
+    /** 未登录时打开登录页, 登录后回到当前页 */
+    public static void startLogin(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.putExtra(com.meltavex.mobile.android.loginfree.WelcomeActivity.EXTRA_SHOW_LOGIN_VIEW, true);
+        intent.putExtra(com.meltavex.mobile.android.loginfree.WelcomeActivity.EXTRA_SHOW_DESKTOP_AFTER_LOGIN, false);
+        com.meltavex.mobile.android.loginfree.WelcomeActivity.launch(activity, intent);
+    }
+
     public static int getLoginVersion() {
         return loginPrefs().getInt("login_version", 1);
     }

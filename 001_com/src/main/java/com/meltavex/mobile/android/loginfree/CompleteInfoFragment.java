@@ -32,6 +32,8 @@ import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -92,7 +94,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     ArrayList companyList = new ArrayList();
     ArrayList educationList = new ArrayList();
     LayoutInflater inflater;
-    private BaseFlipperHead.Mode flipperMode;
+    private BaseFlipperHead$Mode flipperMode;
     String[] universityNames;
     String[] departmentNames;
     String selectedId;
@@ -2072,9 +2074,9 @@ public class CompleteInfoFragment extends BaseSecondFragment {
      * run before that. Skip asks for confirmation and then moves on with a null bundle.
      */
     @Override
-    public final BaseFlipperHead.Mode getMode() {
+    public final BaseFlipperHead$Mode getMode() {
         if (flipperMode == null) {
-            flipperMode = new BaseFlipperHead.ModeBuilder().setType(1)
+            flipperMode = new BaseFlipperHead$ModeBuilder().setType(1)
                     .setTitle(getResources().getString(R.string.auth_login_standary))
                     .setLeftText(resources.getString(R.string.top_left_btn_skip))
                     .setBackVisible(false)

@@ -24,6 +24,8 @@ import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
@@ -52,7 +54,7 @@ public class PageFragment extends BaseSecondFragment implements
 	BaseActivity activity;
 	ArrayList items = new ArrayList();
 	Set seenIds = new HashSet();
-	private BaseFlipperHead.Mode flipperMode;
+	private BaseFlipperHead$Mode flipperMode;
 	private boolean loaded;
 	private FrameLayout rootView;
 	private int page = 1;
@@ -308,10 +310,10 @@ public class PageFragment extends BaseSecondFragment implements
 	}
 
 	@Override
-	public BaseFlipperHead.Mode getFlipperHeadMode() {
+	public BaseFlipperHead$Mode getFlipperHeadMode() {
 		// The header mode is built once and reused.
 		if (flipperMode == null) {
-			flipperMode = new BaseFlipperHead.ModeBuilder()
+			flipperMode = new BaseFlipperHead$ModeBuilder()
 				.setType(1).setRightText(activity.getResources().getString(R.string.welcome_screen_jump))
 				.setTitle(activity.getResources().getString(R.string.app_name_free))
 				.setShowBack(false)

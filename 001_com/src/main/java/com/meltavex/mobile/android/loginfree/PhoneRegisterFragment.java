@@ -27,6 +27,8 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -142,7 +144,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
     
     InputMethodManager inputMethodManager = null;
     Boolean agreed = true;
-    private BaseFlipperHead.Mode headMode;
+    private BaseFlipperHead$Mode headMode;
     private int pendingState;
     private String savedPassword;
     private String savedPhone;
@@ -683,9 +685,9 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
     }
 
     @Override
-    public final BaseFlipperHead.Mode getHeadMode() {
+    public final BaseFlipperHead$Mode getHeadMode() {
         if (this.headMode == null) {
-            this.headMode = new BaseFlipperHead.ModeBuilder()
+            this.headMode = new BaseFlipperHead$ModeBuilder()
                     .setType(1)
                     .setTitle(
                             this.activity.getResources().getString(

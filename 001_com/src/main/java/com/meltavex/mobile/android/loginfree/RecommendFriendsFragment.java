@@ -42,6 +42,8 @@ import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
@@ -91,8 +93,8 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 	private BroadcastReceiver finishReceiver;
 	private LinearLayout numberLayout;
 	private LinearLayout noNumberLayout;
-	BaseFlipperHead.Mode firstMode;
-	BaseFlipperHead.Mode secondMode;
+	BaseFlipperHead$Mode firstMode;
+	BaseFlipperHead$Mode secondMode;
 	private FrameLayout rootView;
 	
 	BaseActivity activity;
@@ -174,7 +176,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 
 	private void buildFirstMode() {
 		if (firstMode == null) {
-			firstMode = new BaseFlipperHead.ModeBuilder().setMode(1).setLeftText(
+			firstMode = new BaseFlipperHead$ModeBuilder().setMode(1).setLeftText(
 					resources.getString(R.string.loginfree_back)).setRightText(
 					resources.getString(R.string.title_start_home)).setLeftVisible(false)
 					.setOnRightClickListener(new View.OnClickListener() {
@@ -193,7 +195,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 
 	private void buildSecondMode() {
 		if (secondMode == null) {
-			secondMode = new BaseFlipperHead.ModeBuilder().setMode(1).setLeftText(
+			secondMode = new BaseFlipperHead$ModeBuilder().setMode(1).setLeftText(
 					resources.getString(R.string.back_to_homepage)).setRightText(
 					resources.getString(2131099999)).setOnRightClickListener(
 					new View.OnClickListener() {

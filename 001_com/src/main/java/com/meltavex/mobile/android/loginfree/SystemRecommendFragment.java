@@ -19,6 +19,8 @@ import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
@@ -83,7 +85,7 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     
     private int pendingType;
     
-    private BaseFlipperHead.Mode flipperMode;
+    private BaseFlipperHead$Mode flipperMode;
     
     private Handler handler = new Handler();
     
@@ -434,10 +436,10 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
     }
     
     @Override
-    public final BaseFlipperHead.Mode c_() {
+    public final BaseFlipperHead$Mode c_() {
     	// Built once and cached; later calls return the same mode.
     	if(flipperMode == null){
-    		flipperMode = new BaseFlipperHead.ModeBuilder().a(1)
+    		flipperMode = new BaseFlipperHead$ModeBuilder().a(1)
                     .a(activity.getResources().getString(R.string.mainactivity_tab_discover))
                     .b(activity.getResources().getString(R.string.renren_cancel))
                     .e(false).a(new View.OnClickListener() {

@@ -26,8 +26,8 @@ import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.pool.ImagePool;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead.Mode;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead.ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -57,7 +57,7 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 	private byte[] photoBytes;
 	private FrameLayout rootView;
 	private Handler handler = new Handler();
-	private Mode mode;
+	private BaseFlipperHead$Mode mode;
 
 	private int requestPage = 1;
 
@@ -647,11 +647,11 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 	}
 
 	@Override
-	public final Mode getMode() {
+	public final BaseFlipperHead$Mode getMode() {
 
-		// Built once and cached. Later calls return the same Mode even if resources change.
+		// Built once and cached. Later calls return the same BaseFlipperHead$Mode even if resources change.
 		if (this.mode == null) {
-			this.mode = new ModeBuilder().setType(1)
+			this.mode = new BaseFlipperHead$ModeBuilder().setType(1)
 					.setTitle(activity.getResources().getString(R.string.jump_portrait))
 					.setRightText(this.resources.getString(R.string.jump_portrait_no))
 					.showRightButton(false).setLeftListener(new OnClickListener() {

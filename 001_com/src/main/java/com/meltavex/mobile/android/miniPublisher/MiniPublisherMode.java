@@ -166,6 +166,66 @@ public class MiniPublisherMode {
 		return m();
 	}
 
+	public String getReplyPrefix() {
+		return m();
+	}
+
+	public int getShareCount() {
+		return q();
+	}
+
+	public void setGotoCommentListener(onGotoCommentListener gotoCommentListener) {
+		K(gotoCommentListener);
+	}
+
+	public void setOnGotoCommentListener(onGotoCommentListener gotoCommentListener) {
+		K(gotoCommentListener);
+	}
+
+	public void setInputStateListener(OnInputStateChangeListener inputStateListener) {
+		L(inputStateListener);
+	}
+
+	public void setShareClickListener(View.OnClickListener shareClickListener) {
+		M(shareClickListener);
+	}
+
+	public void setOnShareClickListener(View.OnClickListener shareClickListener) {
+		M(shareClickListener);
+	}
+
+	public void setTagClickListener(View.OnClickListener tagClickListener) {
+		N(tagClickListener);
+	}
+
+	public void setShowTagLayout(boolean showTagLayout) {
+		V(showTagLayout);
+	}
+
+	public void setSupport(boolean support) {
+		S(support);
+	}
+
+	public void setShowSendGift(boolean showSendGift) {
+		U(showSendGift);
+	}
+
+	public void setShowGifEmotion(boolean showGifEmotion) {
+		T(showGifEmotion);
+	}
+
+	public void setHasEmotion(boolean hasEmotion) {
+		E(hasEmotion);
+	}
+
+	public void setReplyName(String replyName) {
+		O(replyName);
+	}
+
+	public void setCommentClickListener(onClickCommentListener commentClickListener) {
+		J(commentClickListener);
+	}
+
 
 	/**
 	 * 输入状态改变监听

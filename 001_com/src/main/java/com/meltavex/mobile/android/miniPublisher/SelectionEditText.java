@@ -28,6 +28,23 @@ public class SelectionEditText extends EditText {
         super(context, attrs, defStyleAttr);
     }
 
+    // 为 true 时，触摸本控件期间父控件（如滚动容器）不拦截事件，多行文字可以自己滚动
+    private boolean disallowInterceptTouchEvent;
+
+    public void setDisallowInterceptTouchEvent(boolean disallow) {
+        disallowInterceptTouchEvent = disallow;
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (disallowInterceptTouchEvent && getParent() != null) {
+            int action = event.getActionMasked();
+            getParent().requestDisallowInterceptTouchEvent(
+                    action != android.view.MotionEvent.ACTION_UP && action != android.view.MotionEvent.ACTION_CANCEL);
+        }
+        return super.onTouchEvent(event);
+    }
+
     /** Only one listener is kept; null removes it. */
     public void setSelectionChangedListener(OnSelectionChangedListener listener) {
         selectionChangedListener = listener;

@@ -65,7 +65,7 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter {
     private void bindView(View convertView,int position) {
 
         ViewHolder temp = (ViewHolder) convertView.getTag();
-        JsonObject jsonObject = (JsonObject) dataList.get(position);
+        JsonObject jsonObject = (JsonObject) items.get(position);
 
         final long id = jsonObject.getLong("user_id");
         final String userName = jsonObject.getString("user_name");
@@ -73,8 +73,8 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter {
         String name = userName !=null ? userName+"": "";
         String birthday =jsonObject.getString("birthday") !=null ? jsonObject.getString("birthday")+"": "";
 
-        setText(temp.name, name);
-        setText(temp.birthday, birthday);
+        showText(temp.name, name);
+        showText(temp.birthday, birthday);
 
         String headpath = jsonObject.getString("head_url");
         
@@ -158,7 +158,7 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter {
         
         // Read again on both paths so that recycled views use their own holder.
         viewHolder = (ViewHolder)view.getTag();
-        JsonObject jsonObject = (JsonObject) dataList.get(position);
+        JsonObject jsonObject = (JsonObject) items.get(position);
 
         // These are final because the click listener captures them.
         final long id = jsonObject.getLong("user_id");
@@ -166,8 +166,8 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter {
         String name = userName !=null ? userName+"": "";
         String birthday =jsonObject.getString("birthday") !=null ? jsonObject.getString("birthday")+"": "";
 
-        setText(viewHolder.name, name);
-        setText(viewHolder.birthday, birthday);
+        showText(viewHolder.name, name);
+        showText(viewHolder.birthday, birthday);
      
         String headpath = jsonObject.getString("head_url");
         

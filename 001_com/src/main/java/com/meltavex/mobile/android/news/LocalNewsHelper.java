@@ -51,6 +51,8 @@ public class LocalNewsHelper {
      * then resets it to null.
      */
     public static NewsItem nowClickedNewsItem;
+    /** 从推送(非直接点击)进来、尚未处理的消息 */
+    public static NewsItem pushNewsItem;
 
     private static class Singleton {
         // 新鲜事获取工具类单例
@@ -76,6 +78,11 @@ public class LocalNewsHelper {
             ids += item.ids;
         }
         return ids;
+    }
+
+    /** 点击推送的消息, 同 handleNotificationClicked */
+    public static void handlePushNews(Context context, long id, int type, long sourceId) {
+        handleNotificationClicked(context, id, type, sourceId);
     }
 
     /**
@@ -235,6 +242,45 @@ public class LocalNewsHelper {
     public void clearNewsByNewsId(NewsItem item, boolean isDelete) {
         readNewsById(item, isDelete);
         clearFromDAOByNewsId(item, isDelete);
+    }
+
+    /** 悬赏消息全部已读 */
+    public void clearRewardUnread() {
+        readAllRewardNews();
+    }
+
+    /** 某类消息已读: 清掉该类的气泡 */
+    public void updateReadState(int newsType) {
+        clearNewsBubbles(newsType);
+    }
+
+    /** 离开消息页: 所有消息标为已读 */
+    public void onNewsPageClosed() {
+        readAllNews();
+    }
+
+    public void updateNewsState(long newsId, boolean read) {
+        NewsItem item = new NewsItem();
+        item.id = newsId;
+        setRead(item, read);
+    }
+
+    public void clearAllNews() {
+        clearAll();
+    }
+
+    /** 取消已显示的消息类系统通知 */
+    public void clearNotifications() {
+        NotificationManager nm = (NotificationManager) RenrenApplication.getContext()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < NewsConstant.newsNotificationList.size(); i++) {
+            nm.cancel(NewsConstant.newsNotificationList.get(i));
+        }
+        NewsConstant.newsNotificationList.removeAllElements();
+        for (int i = 0; i < NewsConstant.notificationIds.size(); i++) {
+            nm.cancel(NewsConstant.notificationIds.get(i));
+        }
+        NewsConstant.notificationIds.removeAllElements();
     }
 
     /** 删除一条消息(服务端和本地) */

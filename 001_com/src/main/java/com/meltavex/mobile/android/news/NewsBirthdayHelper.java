@@ -177,6 +177,12 @@ public class NewsBirthdayHelper {
         SettingManager.getInstance().setRedPointCount(0);
     }
 
+    /** 生日提醒的文字(先从数据库刷新列表), 没有生日时为空串 */
+    public String getRemindContent() {
+        isEmpty();
+        return getCellStr();
+    }
+
     /** 生日提醒已读: 清掉红点 */
     public void clearUnread() {
         hideRedPoint();

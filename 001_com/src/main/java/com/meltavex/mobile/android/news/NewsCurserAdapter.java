@@ -170,15 +170,15 @@ public class NewsCurserAdapter extends CursorAdapter {
 		return msg;
 	}
 	
+	public static NewsItem parseNews(Cursor c) {
+		return getNewsItemFromCursor(c);
+	}
+
 	/**
 	 * Builds a NewsItem from the cursor's current row. Columns read with getColumnIndexOrThrow are
 	 * required. Any exception, including a missing required column, is printed and turns into a
 	 * null return.
 	 */
-	public static NewsItem parseNews(Cursor c) {
-		return getNewsItemFromCursor(c);
-	}
-
 	public static NewsItem getNewsItemFromCursor(Cursor c) {
 		try {
 			int idColumn = c.getColumnIndexOrThrow("id");

@@ -28,13 +28,13 @@ public class NewsFactory {
 		return nidValue;
 	}
 
-	/**
-	 * Joins the elements with commas, e.g. [3,8] gives "3,8". An empty array gives "".
-	 */
 	public static String parseUserId(JsonArray array) {
 		return parseJsonArrayToString(array);
 	}
 
+	/**
+	 * Joins the elements with commas, e.g. [3,8] gives "3,8". An empty array gives "".
+	 */
 	public static String parseJsonArrayToString(JsonArray array) {
 		StringBuffer userBuffer = new StringBuffer("");
 		for (int i = 0; i < array.size(); i++) {
@@ -82,14 +82,14 @@ public class NewsFactory {
 		return userBuffer.toString();
 	}
 
-	/**
-	 * For an array id, id is the first element and ids keeps every element with a trailing comma,
-	 * e.g. [5,7] gives id 5 and ids "5,7,". A scalar id gives ids with no comma.
-	 */
 	public static NewsItem parseNewsItem(final JsonObject entry) {
 		return parseNews(entry);
 	}
 
+	/**
+	 * For an array id, id is the first element and ids keeps every element with a trailing comma,
+	 * e.g. [5,7] gives id 5 and ids "5,7,". A scalar id gives ids with no comma.
+	 */
 	public static NewsItem parseNews(final JsonObject entry) {
 		NewsItem newsItem = new NewsItem();
 		StringBuilder idsString = new StringBuilder("");

@@ -8,6 +8,10 @@ public class NewsItem {
 	 * resume.
 	 */
 	public static boolean clickLock = true;
+	/** 消息列表需要刷新(回到消息页时置为 true) */
+	public static boolean needRefresh = false;
+	/** 当前在即时消息页 */
+	public static boolean isInstantNewsPage = false;
 
 	public long id;// 普通新鲜事id
 	public long sourceId;

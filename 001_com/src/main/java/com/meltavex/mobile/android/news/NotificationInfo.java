@@ -10,6 +10,10 @@ public class NotificationInfo {
 	public NotificationInfo(NewsItem item) {
 		mItem = item;
 	}
+	public long getNewsId() {
+		return getItem().id;
+	}
+
 	public NewsItem getNewsItem() {
 		return getItem();
 	}

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.obvadex.renren.android.lib.base.listeners.CommonCallback;
 import com.obvadex.renren.android.lib.base.managers.CommonApiManager;
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.chat.utils.feed2talk.Feed2TalkCommand;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
 import com.meltavex.mobile.android.comment.CustomOnTouchListener;
@@ -2349,6 +2350,82 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         LinkedHashMap<String, View.OnClickListener> items = new LinkedHashMap<String, View.OnClickListener>(getExtraItems());
         items.putAll(menuItems);
         return items;
+    }
+
+    // ---- "更多"弹窗里的操作 ----
+
+    /** 举报这条新鲜事 */
+    public View.OnClickListener getReportListener() {
+        return createInformListener(feedItem.getType(), feedItem.getActorId(), feedItem.getTitle(),
+                feedItem.getDescription(), feedItem.getMainUrl(), feedItem.getSourceId(), Variables.user_id,
+                String.valueOf(feedItem.getId()), "newsfeed");
+    }
+
+    public View.OnClickListener getCancelLikeListener(LikeData likeData) {
+        return createLikeListener(likeData);
+    }
+
+    /** 查看所在相册 */
+    public View.OnClickListener getSeeAlbumListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NewsfeedImageHelper.getInstance().openPhoto(feedItem, false);
+            }
+        };
+    }
+
+    /** 收藏 */
+    public View.OnClickListener getCollectListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareToActivity(VarComponent.getCurrentActivity(), feedItem.getType(), feedItem.getSourceId(),
+                        feedItem.getActorId(), null, feedItem.getTitle(), TEXT_FAV);
+            }
+        };
+    }
+
+    /** 保存第一张大图 */
+    public View.OnClickListener getSavePhotoListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NewsfeedImageHelper.saveImage(getFirstSharedUrl());
+            }
+        };
+    }
+
+    /** 屏蔽此人 */
+    public View.OnClickListener getMaskPersonListener() {
+        return createBanListener(feedItem.getActorId(), feedItem.getActorName());
+    }
+
+    public View.OnClickListener getDeleteListener() {
+        return createDeleteClickListener(feedItem);
+    }
+
+    public boolean isOutsideShareDisabled() {
+        return !canShare();
+    }
+
+    /** 分享到第三方, from 为 qq/qz/wx/pyq/wb_web */
+    public View.OnClickListener getShareToThirdListener(NewsfeedItem item, int shareType, String from, int fromType) {
+        return createShareClickListener(item, shareType, from, fromType);
+    }
+
+    public View.OnClickListener getShareToNewsfeedListener() {
+        return createShareListener(feedItem);
+    }
+
+    /** 发给好友(聊天) */
+    public View.OnClickListener getSendToFriendListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Feed2TalkCommand.getInstance().dispatch(NewsfeedEvent.this, publisher);
+            }
+        };
     }
 
     public static View.OnClickListener getDeleteListener(NewsfeedItem item) {

@@ -1895,4 +1895,47 @@ public class NewsfeedItem {
 	public ArrayList<RecPhoto> getRecPhotoList() {
 		return insertRecPhotoList;
 	}
+
+	// Set by the profile page when it builds items from its own feed lists.
+	private String userName;
+	private String realName;
+	private boolean redHost;
+	private boolean fromProfile;
+	private boolean fromNewsfeed = true;
+	private boolean ownerSelf;
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public void setRealName(String realName) {
+		this.realName = realName;
+	}
+
+	public void setRedHost(boolean redHost) {
+		this.redHost = redHost;
+	}
+
+	public void setFromProfile(boolean fromProfile) {
+		this.fromProfile = fromProfile;
+	}
+
+	public void setFromNewsfeed(boolean fromNewsfeed) {
+		this.fromNewsfeed = fromNewsfeed;
+	}
+
+	public void setOwnerSelf(boolean ownerSelf) {
+		this.ownerSelf = ownerSelf;
+	}
+
+	/**
+	 * The owner becomes the only entry of ownerIds, which getOwnerId reads first.
+	 */
+	public void setOwnerId(long ownerId) {
+		this.ownerIds = new long[] { ownerId };
+	}
+
+	public void setSourceType(int sourceType) {
+		this.sourceType = sourceType;
+	}
 }

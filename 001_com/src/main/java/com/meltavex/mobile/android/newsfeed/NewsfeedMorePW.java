@@ -44,6 +44,9 @@ public class NewsfeedMorePW extends BasePopupWindow {
 	public static int FROM_PROFILE_OWNER = 2;
 	public static int FROM_REPORT_ONLY = 3;
 	public static int FROM_LIVE_SHARE = 4;
+	/** Short-video play page: feed-list entries without the owner-only ones. */
+	public static int SOURCE_SHORT_VIDEO = 5;
+	public static int TYPE_SHORT_VIDEO = SOURCE_SHORT_VIDEO;
 
 	protected int fromType;
 

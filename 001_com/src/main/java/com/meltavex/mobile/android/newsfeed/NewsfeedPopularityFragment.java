@@ -183,12 +183,12 @@ public class NewsfeedPopularityFragment extends BaseFragment {
             return null;
         }
         PopularityPopStarModel model = new PopularityPopStarModel();
-        model.ugcType = (int) item.getNum("ugcType");
+        model.type = (int) item.getNum("ugcType");
         JsonObject from = item.getJsonObject("from");
         if (from != null) {
-            model.fromId = from.getNum("id");
-            model.fromName = from.getString("name");
-            model.fromTinyUrl = from.getString("tinyUrl");
+            model.endTime = from.getNum("id");
+            model.actionUrl = from.getString("name");
+            model.description = from.getString("tinyUrl");
         }
         long isPopular = item.getNum("isPopular", 0);
         // Only exactly 1 counts as true; a missing key defaults to 0, which gives false.
@@ -197,18 +197,18 @@ public class NewsfeedPopularityFragment extends BaseFragment {
         model.isRedHost = (isRedHost == 1 ? true : false);
         // Type 1 reads "photo", 2 reads "blog" and 3 reads "video". Any other type leaves ugcId,
         // title and imageUrl unset.
-        switch (model.ugcType) {
+        switch (model.type) {
             case 1:
                 JsonObject photo = item.getJsonObject("photo");
                 if (photo != null) {
-                    model.imageUrl = photo.getString("lUrl");
-                    model.ugcId = photo.getNum("id");
-                    model.title = photo.getString("title");
-                    model.imageWidth = (int) photo.getNum("lWidth");
-                    model.imageHeight = (int) photo.getNum("lHeight");
+                    model.name = photo.getString("lUrl");
+                    model.startTime = photo.getNum("id");
+                    model.headUrl = photo.getString("title");
+                    model.fansCount = (int) photo.getNum("lWidth");
+                    model.popularity = (int) photo.getNum("lHeight");
                     // The title is trimmed only when it is non-empty, so a null title stays null.
-                    if (!TextUtils.isEmpty(model.title)) {
-                        model.title = model.title.trim();
+                    if (!TextUtils.isEmpty(model.headUrl)) {
+                        model.headUrl = model.headUrl.trim();
                     }
                     photo.getNum("isVoice");
                 }
@@ -216,17 +216,17 @@ public class NewsfeedPopularityFragment extends BaseFragment {
             case 2:
                 JsonObject blog = item.getJsonObject("blog");
                 if (blog != null) {
-                    model.ugcId = blog.getNum("id");
-                    model.title = blog.getString("title");
-                    model.imageUrl = blog.getString("pic");
+                    model.startTime = blog.getNum("id");
+                    model.headUrl = blog.getString("title");
+                    model.name = blog.getString("pic");
                 }
                 break;
             case 3:
                 JsonObject video = item.getJsonObject("video");
                 if (video != null) {
-                    model.ugcId = video.getNum("id");
-                    model.title = video.getString("title");
-                    model.imageUrl = video.getString("lUrl");
+                    model.startTime = video.getNum("id");
+                    model.headUrl = video.getString("title");
+                    model.name = video.getString("lUrl");
                 }
                 break;
         }

@@ -407,6 +407,18 @@ public class NewsfeedUtils {
         }
     }
 
+    /** 统计附加参数, from 为入口 */
+    public static JsonObject createStatisticsExtra(int from) {
+        JsonObject json = new JsonObject();
+        json.put("from", from);
+        return json;
+    }
+
+    /** 能给这条新鲜事的作者送礼物: 有作者且不是自己 */
+    public static boolean canSendGift(int feedType, long actorId) {
+        return actorId > 0 && actorId != Variables.user_id;
+    }
+
     /** 不显示图片时不预加载 */
     public static boolean skipPhotoPreload(NewsfeedEvent event) {
         return ImageController.getInstance().isImageHidden();

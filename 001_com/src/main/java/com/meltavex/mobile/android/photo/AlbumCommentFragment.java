@@ -300,12 +300,12 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 		// A null or empty password opens the photo list unprotected: flag 0 and an empty password.
 		// Otherwise flag 1 is passed with the password.
 		if (password == null || "".equals(password)) {
-			PhotosNew.startPhotos((BaseActivity) activity, getUid(),
+			PhotosNew.start((BaseActivity) activity, getUid(),
 					getUserName(), getSourceId(), photoIds[0], albumName, null,
 					null, null, null, null, null, null, 0, "", 0, 0, -100,
 					99);
 		} else {
-                PhotosNew.startPhotos((BaseActivity) activity, getUid(),
+                PhotosNew.start((BaseActivity) activity, getUid(),
                         getUserName(), getSourceId(), photoIds[0], albumName,
                         null, null, null, null, null, null, null, 1, password,
                         0, 0, -100, 99);

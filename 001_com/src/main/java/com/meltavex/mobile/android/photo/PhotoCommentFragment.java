@@ -531,7 +531,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
             
             Log.d("devphoto", "photoComment ObClick!");
             
-            RenrenPhotoActivity.show(
+            RenrenPhotoActivity.showPhoto(
                     VarComponent.getCurrentActivity(), getUid(), getUserName(),
                     albumId, null, getSourceId(), 0, v);
         }

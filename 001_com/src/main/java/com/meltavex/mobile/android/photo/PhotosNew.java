@@ -48,7 +48,7 @@ import com.meltavex.mobile.android.like.LikeJsonParser;
 import com.meltavex.mobile.android.like.LikeManager;
 import com.meltavex.mobile.android.like.LikeOnTouchListener;
 import com.meltavex.mobile.android.like.MiniLikeUpdater;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherView;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
@@ -312,9 +312,9 @@ public class PhotosNew extends BaseActivity {
 									JsonObject jo = (JsonObject) jsonObject;
 									if (Methods.noError(request, jo)) {
 										jo.getNum("result");
-										// A ShareRequestModel with share flag 1 updates neither
+										// A ShareRequestModel with share type 1 updates neither
 										// the count nor the toast.
-										if ((model instanceof ShareRequestModel) && (((ShareRequestModel) model).getShareFlag() == 1)) {
+										if ((model instanceof ShareRequestModel) && (((ShareRequestModel) model).getType3() == 1)) {
 											return;
 										}
 										runOnUiThread(new Runnable() {
@@ -356,7 +356,7 @@ public class PhotosNew extends BaseActivity {
 				
 				xiangModel = buildXiangModel();
 				if (xiangModel != null) {
-					albumTitle = xiangModel.toJson().toString();
+					albumTitle = xiangModel.toJsonObject().toString();
 				}
 
 				// See-world accounts share the album as a link instead of as a resource.
@@ -419,9 +419,9 @@ public class PhotosNew extends BaseActivity {
 			return;
 		}
 		ShareModel model = new ShareModel();
-		model.photoUrls =  dataHolder.largeUrls == null ? null : new ArrayList<String>(dataHolder.largeUrls);
+		model.photoList =  dataHolder.largeUrls == null ? null : new ArrayList<String>(dataHolder.largeUrls);
 		model.photoCount = dataHolder.photoCount;		
-		model.albumName = dataHolder.albumName;
+		model.title = dataHolder.albumName;
 	}
 
 	/**
@@ -1557,7 +1557,7 @@ public class PhotosNew extends BaseActivity {
 		mode.setDraft(dao.getDraftByKey(RenrenApplication.getContext(), draftKey));
 		mode.setOnSaveModeListener(new MiniPublisherMode.onSaveModeListener() {
 			@Override
-			public void onSave(String draft) {
+			public void onSaveMode(String draft) {
 				MiniPublisherDraftDAO draftDAO = new MiniPublisherDraftDAO();
 				String key = String.valueOf(dataHolder.albumIdValue) + String.valueOf(dataHolder.userId);
 				draftDAO.insertDraft(RenrenApplication.getContext(), key, draft);
@@ -1599,7 +1599,7 @@ public class PhotosNew extends BaseActivity {
 		mode.setOnShareClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (BindPhoneUtils.checkNeedBindPhone(PhotosNew.this)) {
+				if (BindPhoneUtils.needBindPhone(PhotosNew.this)) {
 					return;
 				}
 				shareAlbum(dataHolder.userId, getAlbumId());

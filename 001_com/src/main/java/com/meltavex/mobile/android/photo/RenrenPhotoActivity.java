@@ -57,7 +57,7 @@ import com.meltavex.mobile.android.like.LikeManager;
 import com.meltavex.mobile.android.like.LikeOnTouchListener;
 import com.meltavex.mobile.android.like.MiniLikeUpdater;
 import com.meltavex.mobile.android.log.RenrenLog;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherView;
 import com.meltavex.mobile.android.music.ugc.VoiceStatusController;
@@ -1535,8 +1535,8 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
         String title = TextUtils.isEmpty(desc) ? "发布照片" : desc;
         boolean hasVoice = PhotosNew.hasVoice(dataHolder.voiceIds, dataHolder.voiceUrls, position);
         ShareModel model = new ShareModel();
-        model.imageUrls = images;
-        model.imageCount = 1;
+        model.photoList = images;
+        model.photoCount = 1;
         model.title = title;
         model.hasVoice = hasVoice;
     }
@@ -1857,7 +1857,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
 
             @Override
             public void onClick(View v) {
-                if (BindPhoneUtils.checkBindPhoneRequired(thisActivity)) {
+                if (BindPhoneUtils.needBindPhone(thisActivity)) {
                     return;
                 }
                 // A photo with visibleLevel -100 ignores the share button without any message.
@@ -2005,7 +2005,7 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
             public void onClick(View v) {
                 StatisticsLog.TAGCLICK.log()
                         .setSource("1").submit();
-                if (BindPhoneUtils.checkBindPhoneRequired(thisActivity)) {
+                if (BindPhoneUtils.needBindPhone(thisActivity)) {
                     return;
                 }
                 if (tipRes != 0) {

@@ -93,6 +93,35 @@ public class ImagePool {
         return bmp;
     }
 
+    /** 同 getCachedBitmap */
+    public static Bitmap getBitmap(String url) {
+        return getCachedBitmap(url);
+    }
+
+    /** 为列表加载图片, 取到后刷新 adapter; 同 loadUrlForAdapter */
+    public static void loadBitmap(String url, BaseAdapter adapter) {
+        loadUrlForAdapter(url, adapter);
+    }
+
+    /** 头像: 按较短边裁成圆形 */
+    public static Bitmap toHeadBitmap(Bitmap bmp) {
+        if (bmp == null) {
+            return null;
+        }
+        int size = Math.min(bmp.getWidth(), bmp.getHeight());
+        Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(out);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bmp, (size - bmp.getWidth()) / 2f, (size - bmp.getHeight()) / 2f, paint);
+        return out;
+    }
+
+    public static Bitmap toRoundBitmap(Bitmap bmp) {
+        return toHeadBitmap(bmp);
+    }
+
     /**
      * 获取本地缓存图片，包含内存中与SDCard
      * 

@@ -249,7 +249,14 @@ public abstract class BaseProfileFragment extends MiniPublishFragment implements
     
 	@Override
 	public void onRefresh() {
+		loadProfileData();
     }
+
+	/**
+	 * 下拉刷新时重新加载资料，由子类实现
+	 */
+	public void loadProfileData() {
+	}
 
 	/**
 	 * Always true here.

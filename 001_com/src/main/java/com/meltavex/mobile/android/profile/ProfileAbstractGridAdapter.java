@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * profile界面中按每行四列展示条目的公用适配器，使用同样的布局信息<br/>
- * 具体数据由子类在fillItemContent方法中填充
+ * 具体数据由子类在setConvertView方法中填充
  */
 
 public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter{

@@ -1092,7 +1092,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         }
 
         clear();
-        VideoPlayerController.getInstance().release();
+        VideoPlayerController.getInstance().stop();
         cancelTasks();
         super.onDestroy();
     }
@@ -1227,4 +1227,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     private boolean unusedFlag = false;
 
+
+    /** 同 startProfile */
+    public static void c(Context context, long uid) {
+        startProfile(context, uid);
+    }
 }

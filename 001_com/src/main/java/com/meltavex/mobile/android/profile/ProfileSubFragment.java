@@ -634,14 +634,14 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
                 FeedShareDialog shareDialog = new FeedShareDialog(activity);
                 String target_type = intent.getStringExtra("target_type");
                 if("contacts".equals(target_type)) {
-                    shareDialog.shareToContacts(
+                    shareDialog.setContactsData(
                              feed_msg,(ArrayList)intent.getSerializableExtra("contact"));
                     shareDialog.show();
                 }else if("room".equals(target_type)){
-                    shareDialog.shareToRoom(feed_msg,(Room)intent.getSerializableExtra("room"));
+                    shareDialog.setRoomData(feed_msg,(Room)intent.getSerializableExtra("room"));
                      shareDialog.show();
                 }else if("session".equals(target_type)){
-                    shareDialog.shareToSession(
+                    shareDialog.setSessionData(
                              feed_msg,(Session)intent.getSerializableExtra("session"));
                      shareDialog.show();
                 }
@@ -1046,7 +1046,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 
 			NewsfeedItem item = null;
 			if ("profile_blog".equals(this.feedType)) {
-				item = NewsfeedFactory.parseBlog(json, userId);
+				item = NewsfeedFactory.parseBlogFeed(json, userId);
 				item.setFromNewsfeed(false);
 				item.setFromProfile(true);
 				item.setOwnerSelf(isSelf);
@@ -1068,7 +1068,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 				item.setOwnerId((int) profileModel.uid);
 				item.setRealName(profileModel.realName);
 			} else if ("profile_share".equals(this.feedType)) {
-				item = NewsfeedFactory.parseShare(json, 1, profileModel.uid);
+				item = NewsfeedFactory.parseSharedFeed(json, 1, profileModel.uid);
 				item.setFromNewsfeed(false);
 				item.setFromProfile(true);
 				item.setOwnerSelf(isSelf);
@@ -1080,7 +1080,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 				item.setOwnerId((int) profileModel.uid);
 				
 			} else if ("profile_collection".equals(this.feedType)) {
-				item = NewsfeedFactory.parseShare(json, 2, profileModel.uid);
+				item = NewsfeedFactory.parseSharedFeed(json, 2, profileModel.uid);
 				item.setFromNewsfeed(false);
 				item.setFromProfile(true);
 				item.setMyCollection(true);
@@ -1093,7 +1093,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 				item.setOwnerId((int) profileModel.uid);
 				
 			}else if ("profile_status".equals(this.feedType)) {
-				item = NewsfeedFactory.parseStatus(json);
+				item = NewsfeedFactory.parseStatusFeed(json);
 				item.setType(9002);
 				item.setRealName(profileModel.realName);
 				item.setFromNewsfeed(false);
@@ -1117,7 +1117,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 				minifeedDescriptor = item.getVipIconUrl();
 				
 			}else if("profile_livevideo".equals(this.feedType)){
-				item = NewsfeedFactory.parseLiveVideo(json);
+				item = NewsfeedFactory.parseLiveVideoFeed(json);
 				item.setFromNewsfeed(false);
 				item.setFromProfile(true);
 				item.setOwnerSelf(isSelf);
@@ -1152,7 +1152,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 					}
 				}
 				
-				NewsfeedEvent event = NewsfeedEventWrapper.getInstance().wrap(item, this);
+				NewsfeedEvent event = NewsfeedEventWrapper.getInstance().buildEvent(item, this);
 				if (event != null && !feedIds.contains(event.getFeedId())) {
 					feedIds.add(event.getFeedId());
 					list.add(event);
@@ -1530,7 +1530,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 			JsonObject[] jsons = new JsonObject[size];
 			array.copyInto(jsons);
 			for (int i = 0; i < size; i++) {
-				NewsfeedItem item = NewsfeedFactory.parseShortVideo(jsons[i]);
+				NewsfeedItem item = NewsfeedFactory.parseVideoFeed(jsons[i]);
 				if (profileModel != null) {
 					item.setVipLevel(profileModel.vipLevel);
 					item.setStar(profileModel.isStar);
@@ -1593,7 +1593,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 										item.setOwnerSelf(userId==Variables.user_id);
 									}
 									item.setFromProfile(true);
-									NewsfeedEvent ne = NewsfeedEventWrapper.getInstance().wrap(item, ProfileSubFragment.this);
+									NewsfeedEvent ne = NewsfeedEventWrapper.getInstance().buildEvent(item, ProfileSubFragment.this);
 									if(ne != null){
 										nes.add(ne);
 									}
@@ -1765,14 +1765,14 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 			profileListView.setRecyclerListener(new AbsListView.RecyclerListener(){
 				@Override
 				public void onMovedToScrapHeap(View view) {
-					NewsfeedUtils.recycleProfileView(view);
+					NewsfeedUtils.recycleView(view);
 				}
 			});
 			profileListView.setShowPullRefreshAnimation(false);
 			profileListView.setUpdateProgress(new ProfileListView.UpdateProgressListener(){
 
 				@Override
-				public void onUpdateProgress() {
+				public void onPullTriggered() {
 					if(refreshListener!=null){
 						refreshListener.onRefresh(true);
 					}
@@ -2069,9 +2069,9 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 	}
 	
 	@Override
-	public void onTagUpdate(long picId, CommentTag... tags) {		
+	public void onTagsAdded(long picId, CommentTag... tags) {		
 		//照片标签修改回调
-		PhotoTagUpdater.updateTags(events, picId, tags);
+		PhotoTagUpdater.addTags(events, picId, tags);
 		RenrenApplication.getApplicationHandler().post(new Runnable(){
 
 			@Override
@@ -2083,9 +2083,9 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 			}});
 	}
 	@Override
-	public void onTagDelete(long commentId) {
+	public void onCommentTagRemoved(long commentId) {
 		//照片标签删除回调
-		PhotoTagUpdater.deleteTag(events, commentId);
+		PhotoTagUpdater.removeCommentTag(events, commentId);
 		RenrenApplication.getApplicationHandler().post(new Runnable(){
 
 			@Override

@@ -366,7 +366,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 					// MSG_COVER_EDIT_CANCELED and MSG_COVER_UPLOADED put the listener back.
 					coverView.setOnClickListener(null);
 					if (getActivity() instanceof NewDesktopActivity) {
-						((NewDesktopActivity) getActivity()).showTabBar(false);
+						((NewDesktopActivity) getActivity()).setTabHostVisible(false);
 					}
 					setEditingMode(true);
 					listView.setEnabled(false);
@@ -391,7 +391,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				}
 				case MSG_COVER_EDIT_CANCELED:
 					if (getActivity() instanceof NewDesktopActivity) {
-						((NewDesktopActivity) getActivity()).showTabBar(true);
+						((NewDesktopActivity) getActivity()).setTabHostVisible(true);
 					}
 					dismissProgress();
 
@@ -519,7 +519,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				// Only when a local cover was picked. The compressed file is stored under the URL
 				// the server returned.
 				if (!TextUtils.isEmpty(coverPath)) {
-					RecyclingUtils.copyToCache(coverPath, coverModel.imgLarge);
+					RecyclingUtils.copyCacheToUrl(coverPath, coverModel.imgLarge);
 				}
 				coverView.setSelectedCover(false);
 				profileModel.coverInfo = coverModel.toString();
@@ -823,7 +823,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 								public void onClick(View arg0) {
 									LbsGroupFeedFragment.ParamsBuilder params = new LbsGroupFeedFragment.ParamsBuilder(
 											groupId);
-									params.setSource(
+									params.setEnterWay(
 											StatisticsEnum.EnterGroupProfile.OTHERS_PROFILE_GROUP);
 									LbsGroupFeedFragment.launch(activity, params);
 								}
@@ -933,7 +933,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				coverResponse, groupsResponse, pageGroupResponse, extraInfoResponse,
 				emotionResponse, statistics);
 
-		VideoPlayerController.getInstance().stopPlaying();
+		VideoPlayerController.getInstance().stop();
 	}
 
 	@Override
@@ -1549,12 +1549,12 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 		if (array != null && array.size() > 0) {
 			JsonObject[] objs = new JsonObject[array.size()];
 			array.copyInto(objs);
-			NewsfeedItem newitem = NewsfeedFactory.createItem(objs[0]);
+			NewsfeedItem newitem = NewsfeedFactory.parseFeed(objs[0]);
 			final FeedViewHolder feed = new FeedViewHolder();
 
-			if (newitem.getMainImageUrls() != null
-					&& !TextUtils.isEmpty(newitem.getMainImageUrls()[0])) {
-				feed.imageUrl = newitem.getMainImageUrls()[0];
+			if (newitem.getMainUrls() != null
+					&& !TextUtils.isEmpty(newitem.getMainUrls()[0])) {
+				feed.imageUrl = newitem.getMainUrls()[0];
 			} else if (newitem.getLargeUrls() != null
 					&& !TextUtils.isEmpty(newitem.getLargeUrls()[0])) {
 				feed.imageUrl = newitem.getLargeUrls()[0];
@@ -1571,12 +1571,12 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 			} else if (type == 1011) {
 				feed.text = newitem.getTitle();
 			} else if (type == 502) {
-				if (TextUtils.isEmpty(newitem.getOriginTitle())
+				if (TextUtils.isEmpty(newitem.getOrginTitle())
 						&& TextUtils.isEmpty(newitem.getOriginContent())) {
 					feed.text = newitem.getTitle();
 				} else {
 					feed.text = newitem.getTitle()
-							+ ":" + newitem.getOriginTitle();
+							+ ":" + newitem.getOrginTitle();
 				}
 			} else if (type == 701) {
 				feed.text = newitem.getDigests()[0];
@@ -2556,7 +2556,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				// The video controller receives the header count so it can line up visible rows
 				// with feed items.
 				int headerCount = listView.getHeaderViewsCount();
-				VideoPlayerController.getInstance().onListScroll(
+				VideoPlayerController.getInstance().onScroll(
 						firstVisibleItem, visibleItemCount, headerCount);
 			}
 
@@ -2604,7 +2604,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 						// average colour, at alpha 150 of 255. A shown dynamic cover keeps its
 						// fixed gray.
 						if (coverView.getVisibility() == View.VISIBLE) {
-							int v = AVGBitmapManager.getAverageColor(coverBitmap);
+							int v = AVGBitmapManager.averageColor(coverBitmap);
 
 							signatureBackground.setBackgroundColor(v);
 							signatureBackground.getBackground().setAlpha(150);
@@ -2630,7 +2630,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 
 				listView.setEnabled(true);
 				if (getActivity() instanceof NewDesktopActivity) {
-					((NewDesktopActivity) getActivity()).showTabBar(true);
+					((NewDesktopActivity) getActivity()).setTabHostVisible(true);
 				}
 				// No crop info means nothing to upload, so editing is cancelled instead.
 				coverModel = coverView.getCoverInfo();
@@ -3201,10 +3201,10 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				currentShowTabbar = false;
 
 			if (currentShowTabbar != ((NewDesktopActivity) getActivity())
-					.isTabBarShown())
-				if (!isTabBarLocked())
+					.isTabHostShown())
+				if (((NewDesktopActivity) getActivity()).isTabClickEnabled())
 					((NewDesktopActivity) getActivity())
-							.showTabBar(currentShowTabbar);
+							.setTabHostVisible(currentShowTabbar);
 		}
 
 		// After a cache clear the cover and head images are dropped and loaded again.

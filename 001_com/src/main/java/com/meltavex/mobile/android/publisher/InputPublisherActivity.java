@@ -104,6 +104,36 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
      * 无登录发图     */
     public static String NO_LOGIN_TAG = "no_login_publisher";
 
+    // Publish modes (the fragment's publishMode is the tag it was opened with).
+    public static String ALBUM_PHOTO_TAG = "album photo publisher";
+    public static String GROUP_ALBUM_TAG = "groupalbum publisher";
+    public static String PUBLISH_PHOTO = PHOTO_TAG;
+    public static String PUBLISH_STATUS = STATUS_TAG;
+    public static String PUBLISH_SHARE = SHARE_TAG;
+    public static String PUBLISH_ALBUM_PHOTO = ALBUM_PHOTO_TAG;
+    public static String TYPE_FORWARD = "forward publisher";
+    public static String TYPE_HIDE_HEADER = "hide header publisher";
+    public static String TYPE_SOUND = "sound publisher";
+    public static String TYPE_SOUND_TO_OTHER = "sound to other publisher";
+    /** Modes whose text keeps its line breaks, has no title, or is sent as typed. */
+    public static String MODE_KEEP_LINE_BREAKS = "keep line breaks publisher";
+    public static String MODE_NO_TITLE = "no title publisher";
+    public static String MODE_RAW_TEXT = "raw text publisher";
+
+    /** Where a not-logged-in publish went to log in ("from" of the desktop screen). */
+    public static final int FROM_WECHAT = 1;
+    public static final int FROM_WEIBO = 2;
+    public static final int FROM_QQ = 3;
+
+    /** The privacy a registration publish starts with ("register_from"). */
+    public static final int REGISTER_PRIVATE = 1;
+    public static final int REGISTER_FRIENDS_ONLY = 2;
+    public static final int REGISTER_HIDE_FRIENDS = 3;
+    public static final int REGISTER_SELF_ONLY = 4;
+
+    /** True while the publisher shares a live broadcast. */
+    public static boolean isLiveShare = false;
+
     /**
      * These limits are static and not final. Changing one changes every bundle built after that.
      */
@@ -1577,6 +1607,11 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
             sendTabLayout.setVisibility(blogShowTab == true ? View.VISIBLE:View.GONE);
         }
         sendTabLayout.setBackgroundResource(R.drawable.white_radio_rect);
+    }
+
+    /** The title text of the title bar (the photo publisher shows the album there). */
+    public TextView getTitleView() {
+        return titleBar.getTitleView();
     }
 
     public TitleBar getTitleBar(){

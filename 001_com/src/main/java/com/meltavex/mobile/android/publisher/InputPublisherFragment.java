@@ -87,7 +87,7 @@ import com.meltavex.mobile.android.img.recycling.drawable.IRecyclingDrawable;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.lbs.CheckInListFragment;
 import com.meltavex.mobile.android.lbs.LbsUtils;
-import com.meltavex.mobile.android.lbs.LocationCache;
+import com.meltavex.mobile.android.places.PreferenceLocationCache;
 import com.meltavex.mobile.android.loginfree.WelcomeActivity;
 import com.meltavex.mobile.android.loginfree.register.LoginStatusHelper;
 import com.meltavex.mobile.android.network.talk.utils.L;
@@ -266,7 +266,7 @@ public class InputPublisherFragment extends BaseFragment implements
 	private long forwardOwner;
 	private TitleBar titleBar;
 	private PublishPhotoShowAdapter photoShowAdapter;
-	private Button actionButton;
+	private TextView actionButton;
 	private boolean hasRestoredText;
 	private View titleRightView;
 	private TextView albumNameView;
@@ -1015,7 +1015,7 @@ public class InputPublisherFragment extends BaseFragment implements
 
     private boolean isValidSoundData(Sound_Pic_Data data) {
         // The data counts as valid only with a positive duration and a non-empty sound path.
-        return data != null && data.duration > 0 && !TextUtils.isEmpty(data.getSoundPath());
+        return data != null && data.soundTime > 0 && !TextUtils.isEmpty(data.getSoundPath());
     }
 
 
@@ -1234,10 +1234,10 @@ public class InputPublisherFragment extends BaseFragment implements
                             GroupRequestModel model = new GroupRequestModel(photoList
                                     .size(), type, defaultAlbumName,
                                     caption, extraDataReal, 99);
-                            model.setAlbumId(albumId2);
+                            model.setAlbumId(String.valueOf(albumId2));
                             model.setVisible(0);
                             model.setSource(source);
-                            model.setRequestType(28);
+                            model.setType(28);
                             model.setHasAlbumChoice(true);
 
                             for (int i = 0; i < photoList.size(); i++) {
@@ -1387,7 +1387,7 @@ public class InputPublisherFragment extends BaseFragment implements
 						}
 
 						grm.setPublishTag(publishTag);
-						grm.setExtraJson(JsonObject.parseObject(extraJson));
+						grm.setPlaceData(JsonObject.parseObject(extraJson));
 
 						// Joins paths of at most the first ten photos (indices 0 to 9), while
 						// setPhotoCount below gets the full size; with 12 photos the count is 12
@@ -1414,15 +1414,15 @@ public class InputPublisherFragment extends BaseFragment implements
 						}
 
 						grm.setPhotoCount(photoList.size());
-						grm.setPhotoPaths(sb.toString());
-						grm.setShareable(true);
+						grm.setPhotoSourcePaths(sb.toString());
+						grm.setShareEnabled(true);
 
 						// Not shareable when posting into another user's group whose type is not
 						// 3, or when album privacy is 4 or -1.
 						if ((groupId > 0 && groupId != Variables.user_id && groupType != 3)
 								|| albumInfo.albumPrivacy == 4
 								|| albumInfo.albumPrivacy == -1) {
-							grm.setShareable(false);
+							grm.setShareEnabled(false);
 						}
 
 						int i = 0;
@@ -1435,7 +1435,7 @@ public class InputPublisherFragment extends BaseFragment implements
 							// A random stamp yields a new file path. The existence check and the
 							// request below use that path, not the original.
 							if (RandomStampUtil.hasRandomStamp(stampList)) {
-								originalPath = RandomStampUtil.applyRandomStamps(originalPath, stampList);
+								originalPath = RandomStampUtil.applyStamps(originalPath, stampList);
 								saveEditedPhoto(originalPath, photoList.get(index));
 							}
 
@@ -1524,7 +1524,7 @@ public class InputPublisherFragment extends BaseFragment implements
 							}
 						}
 						if (sharedToWeixin) {
-							grm.shareToWeixin();
+							grm.shareToWx();
 							Log.d("ibis", "通过微信分享到第三方");
 						}
 
@@ -1534,7 +1534,7 @@ public class InputPublisherFragment extends BaseFragment implements
 						}
 
 						if (sharedToWeibo) {
-							grm.shareToWeibo();
+							grm.shareToWb();
 							Log.d("ibis", "通过微博分享到第三方");
 						}
 						grm.setFromH5(fromH5);
@@ -2069,11 +2069,11 @@ public class InputPublisherFragment extends BaseFragment implements
                                 for (int i = 0; i < size; i++) {
                                     final JsonObject json = array[i];
                                     final MassOrgnizationInfo info = new MassOrgnizationInfo();
-                                    info.id = json.getNum("id");
-                                    info.pageName = json.getString("page_name");
+                                    info.userId = json.getNum("id");
+                                    info.userName = json.getString("page_name");
                                     info.headUrl = json.getString("head_url");
-                                    info.type = (int) json.getNum("type");
-                                    if (info.type != 3) {
+                                    info.orgType = (int) json.getNum("type");
+                                    if (info.orgType != 3) {
                                         mOrgList.add(info);
                                     }
                                 }
@@ -2319,7 +2319,7 @@ public class InputPublisherFragment extends BaseFragment implements
                         final List<PoiItemDataModel> listData = new ArrayList<>();
                         if (poiList != null && poiList.size() > 0) {
                             for (int i = 0; i < jsonArray.size(); i++) {
-                                listData.add(PoiItemDataModel.parse((JsonObject) poiList.get(i)));
+                                listData.add(PoiItemDataModel.fromJson((JsonObject) poiList.get(i)));
                             }
                         }
 
@@ -2350,12 +2350,12 @@ public class InputPublisherFragment extends BaseFragment implements
                         if (gpsLatitude != 255000000L && checkInBoundBase != 255000000L) {
                             Methods.logInfo(null, "=====lat==" + gpsLatitude + " lon " + checkInBoundBase + " store " + !locationStored);
                             if (!locationStored) {
-                                LocationCache cache = new LocationCache();
-                                cache.time = System.currentTimeMillis();
-                                cache.lat = gpsLatitude;
-                                cache.lon = checkInBoundBase;
-                                cache.need2deflect = need2Deflect;
-                                LocationCache.save(cache, activity, false);
+                                PreferenceLocationCache cache = new PreferenceLocationCache();
+                                cache.timestamp = System.currentTimeMillis();
+                                cache.latitude = gpsLatitude;
+                                cache.longitude = checkInBoundBase;
+                                cache.needDeflect = need2Deflect;
+                                PreferenceLocationCache.save(cache, activity, false);
                             }
                             dispatchLocateState(4);
                         }
@@ -2616,8 +2616,8 @@ public class InputPublisherFragment extends BaseFragment implements
         views.soundView.stop();
         // Precondition: photoList must hold at least one photo, or get(0) throws. Only the first
         // photo's path, gif path, comment and upload key are used.
-        soundData.imagePath = photoList.get(0).path;
-        soundData.contentText = views.inputEditText.getText().toString().trim();
+        soundData.picPath = photoList.get(0).path;
+        soundData.textContent = views.inputEditText.getText().toString().trim();
         soundData.withPhoto = true;
         soundData.setHasAlbum(hasAlbumChoice ? 1 : 0);
 
@@ -2844,7 +2844,7 @@ public class InputPublisherFragment extends BaseFragment implements
                 bundle.putString("selectedPid",mSourceTag);
                 bundle.putString("selectedPname",placeName);
 
-                CheckInListFragment.show(activity, checkInBoundBase,
+                CheckInListFragment.launchForResult(activity, checkInBoundBase,
                         checkInBoundBase, latitude, longitude, need2Deflect,
                         checkInAddress, addressText, mSourceTag, placeName, 129,
                         "FromRapidPubActivity", 383, null);
@@ -3143,7 +3143,7 @@ public class InputPublisherFragment extends BaseFragment implements
                 } else {
                     // If no audio was kept and the keyboard is up, the editor returns to its full
                     // base height.
-                    if (result.duration < 1 && isKeyboardVisible) {
+                    if (result.soundTime < 1 && isKeyboardVisible) {
                         views.editText.setMaxHeight(baseInputHeight);
                     }
                 }
@@ -3286,7 +3286,7 @@ public class InputPublisherFragment extends BaseFragment implements
                                             placeId = placeInfo.getString("place_id");
                                             placeName = placeInfo.getString("place_name");
                                         }
-                                        CheckInListFragment.show(activity, checkInBoundBase,
+                                        CheckInListFragment.launchForResult(activity, checkInBoundBase,
                                                 checkInBoundBase, latitude,
                                                 longitude, need2Deflect, checkInAddress,
                                                 addressText, placeId, placeName, 128,
@@ -3316,7 +3316,7 @@ public class InputPublisherFragment extends BaseFragment implements
                                 final View.OnClickListener locBtnClick = new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        CheckInListFragment.show(activity, checkInBoundBase,
+                                        CheckInListFragment.launchForResult(activity, checkInBoundBase,
                                                 checkInBoundBase, latitude,
                                                 longitude, need2Deflect,
                                                 checkInAddress, addressText,
@@ -3422,7 +3422,7 @@ public class InputPublisherFragment extends BaseFragment implements
             @Override
             public void afterTextChanged(Editable s) {
                 int length;
-                length = PublisherEditText.countLength(s.toString());
+                length = PublisherEditText.countCharacters(s.toString());
                 if (length > maxLength) {
                     views.countText.setVisibility(View.VISIBLE);
                     isOverLimit = true;
@@ -3434,11 +3434,11 @@ public class InputPublisherFragment extends BaseFragment implements
                 // "length/max", for example "12/140", and countText is hidden. Without photos, the
                 // reverse applies.
                 if (photoList.size() > 0) {
-                    views.photoCountText.setText("" + PublisherEditText.countLength(s.toString()) + "/" + maxLength);
+                    views.photoCountText.setText("" + PublisherEditText.countCharacters(s.toString()) + "/" + maxLength);
                     views.countText.setVisibility(View.GONE);
                     views.photoCountText.setVisibility(View.VISIBLE);
                 } else {
-                    views.countText.setText("" + PublisherEditText.countLength(s.toString()) + "/" + maxLength);
+                    views.countText.setText("" + PublisherEditText.countCharacters(s.toString()) + "/" + maxLength);
                     views.countText.setVisibility(View.VISIBLE);
                     views.photoCountText.setVisibility(View.GONE);
                 }
@@ -3775,13 +3775,13 @@ public class InputPublisherFragment extends BaseFragment implements
                             .setPositiveButton("确认", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    SelectMassOrgAdminFragment.show(activity, mOrgList, groupId, FLAG_ALL);
+                                    SelectMassOrgAdminFragment.launch(activity, mOrgList, groupId, FLAG_ALL);
                                 }
                             })
                             .setNegativeButton("取消", null)
                             .create().show();
                 }else {
-                    SelectMassOrgAdminFragment.show(activity, mOrgList, groupId, FLAG_ALL);
+                    SelectMassOrgAdminFragment.launch(activity, mOrgList, groupId, FLAG_ALL);
                 }
             }
         });
@@ -3831,7 +3831,7 @@ public class InputPublisherFragment extends BaseFragment implements
                 views.positionList.setVisibility(View.GONE);
                 // After a pick the suggestion list is hidden, and placeText shows placeName as set
                 // by setCheckinPlace.
-                setCheckinPlace(false, item.name, item.pid, item.locateValue, item.locateValue);
+                setCheckinPlace(false, item.poiName, item.pid, item.latGps, item.lonGps);
                 isPidSelectable = true;
                 views.placeText.setText(placeName);
             }
@@ -4068,7 +4068,7 @@ public class InputPublisherFragment extends BaseFragment implements
 
         // Length is measured with PublisherEditText.countLength, not String.length. isOverLimit
         // fails the check whatever the measured length.
-        if (isCheckMaxLength && (PublisherEditText.countLength(output) > maxLength || isOverLimit)) {
+        if (isCheckMaxLength && (PublisherEditText.countCharacters(output) > maxLength || isOverLimit)) {
             Methods.showToast(getResources().getString(R.string.publisher_message_text_length_over_max, maxLength), true);
             handler.sendEmptyMessageDelayed(1, 3000);
             return null;
@@ -4116,8 +4116,8 @@ public class InputPublisherFragment extends BaseFragment implements
             } else {
                 xiangModel = new XiangShareLinkModel(System.currentTimeMillis(), null, title, desc, url, photoInfo);
             }
-            if (xiangModel != null && xiangModel.toJson() != null) {
-                xiangStr = xiangModel.toJson().toString();
+            if (xiangModel != null && xiangModel.toJsonObject() != null) {
+                xiangStr = xiangModel.toJsonObject().toString();
             }
         }
         String feedComment;
@@ -4209,10 +4209,10 @@ public class InputPublisherFragment extends BaseFragment implements
      */
     public boolean isThirdApiAvailable() {
         if (mThirdApi == null) {
-            mThirdApi = ThirdAPIUtil.getThirdAPI(activity);
+            mThirdApi = ThirdAPIUtil.create(activity);
         }
         if (mThirdApi != null) {
-            if (mThirdApi.isAppInstalled(activity)) {
+            if (mThirdApi.isClientInstalled(activity)) {
                 return mThirdApi.isSupported();
             }
         }
@@ -4513,7 +4513,8 @@ public class InputPublisherFragment extends BaseFragment implements
         int[] values = {99, 0, -1};
         List<ActionsInfo> list = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            ActionsInfo info = new ActionsInfo(titles[i], values[i]);
+            ActionsInfo info = new ActionsInfo(titles[i], 0);
+            info.id = values[i];
             // A privacy value matching none of 99, 0 or -1 leaves every entry unselected.
             if (privacy == values[i]) {
                 info.selected = true;
@@ -5283,7 +5284,7 @@ public class InputPublisherFragment extends BaseFragment implements
                // Request 100 adds the returned photos to the current list; request 101 replaces
                // the list.
                if (requestCode == 100) {
-                  addPhotos(temp);
+                  mergePhotoList(temp);
                } else {
                   photoList = temp;
                }
@@ -5348,10 +5349,10 @@ public class InputPublisherFragment extends BaseFragment implements
                // at -1 while the name, title and type keep their earlier values.
                groupId = -1;
             } else {
-               groupId = mOrgList.get(selectedIndex).id;
-               orgName = mOrgList.get(selectedIndex).name;
+               groupId = mOrgList.get(selectedIndex).userId;
+               orgName = mOrgList.get(selectedIndex).userName;
                orgTitle = mOrgList.get(selectedIndex).headUrl;
-               orgType = mOrgList.get(selectedIndex).type;
+               orgType = mOrgList.get(selectedIndex).orgType;
             }
 
             if (groupId > 0) {
@@ -5379,7 +5380,7 @@ public class InputPublisherFragment extends BaseFragment implements
                views.shareOptionButton.setSelected(false);
                views.syncOptionButton.setSelected(false);
             }
-            updatePrivacyState();
+            updatePrivacyView();
          }
          break;
       default:
@@ -5463,7 +5464,7 @@ public class InputPublisherFragment extends BaseFragment implements
          } else {
             readArguments(args);
          }
-         initViews();
+         setupViews();
          Log.i(TAG, "onCreateView end");
       }
       return views.rootView;
@@ -5494,7 +5495,7 @@ public class InputPublisherFragment extends BaseFragment implements
             e.printStackTrace();
         }
         if (emotionComponent != null) {
-            emotionComponent.release();
+            emotionComponent.destroy();
             emotionComponent.clear();
             emotionComponent = null;
         }
@@ -5505,7 +5506,7 @@ public class InputPublisherFragment extends BaseFragment implements
             mConfirmDialog.dismiss();
         }
         if (views.gifView != null) {
-            views.gifView.recycle();
+            views.gifView.stopAnimation();
         }
         if (views.recorderView != null) {
             views.recorderView.release();
@@ -6063,7 +6064,7 @@ public class InputPublisherFragment extends BaseFragment implements
 
         @Override
         protected void convert(BaseViewHolder helper, ActionsInfo item) {
-            helper.setText(R.id.txShowText, item.title);
+            helper.setText(R.id.txShowText, item.showText);
             // The check icon is visible only for the selected item and gone for the others.
             helper.setGone(R.id.imgSelect,item.selected);
             if (item.selected) {
@@ -6097,7 +6098,7 @@ public class InputPublisherFragment extends BaseFragment implements
             permissionList = (RecyclerView) contentView.findViewById(R.id.permissionList);
             permissionList.setLayoutManager(new LinearLayoutManager(context));
             PermissionAdapter permissionAdapter=new PermissionAdapter();
-            permissionAdapter.setNewData(buildPrivacyActions(mPhotoLimit));
+            permissionAdapter.setNewData(getPrivacyActions(mPhotoLimit));
             permissionList.setAdapter(permissionAdapter);
             permissionAdapter.onAttachedToRecyclerView(permissionList);
             cancelView = (TextView) contentView.findViewById(R.id.txCancel);
@@ -6116,14 +6117,14 @@ public class InputPublisherFragment extends BaseFragment implements
                     ActionsInfo actionsInfo = (ActionsInfo)adapter.getData().get(position);
                     // Any privacy other than 99 turns off all three share toggles. The list is
                     // rebuilt with the new privacy before the popup closes.
-                    mPhotoLimit = actionsInfo.privacy;
+                    mPhotoLimit = actionsInfo.id;
                     if (mPhotoLimit != 99) {
                         viewHolder.weChatShareView.setSelected(false);
                         viewHolder.syncShareView.setSelected(false);
                         viewHolder.qqShareView.setSelected(false);
                     }
                     updateAlbumState();
-                    adapter.setNewData(buildPrivacyActions(actionsInfo.privacy));
+                    adapter.setNewData(getPrivacyActions(actionsInfo.id));
                     dismiss();
                 }
             });
@@ -6175,11 +6176,11 @@ public class InputPublisherFragment extends BaseFragment implements
                             if (placeInfo != null && placeInfo.getString("place_name") != null) {
                                 placeName = placeInfo.getString("place_name");
                             } else {
-                                requestPoiList(locationImpl.shouldWait());
+                                requestPoiList(locationImpl.isNeedWait());
                             }
                         }
                     } else {
-                        setLocation(latitude, longitude, 1, null, true);
+                        updateLocation(latitude, longitude, 1, null, true);
                     }
                 }
 
@@ -6222,8 +6223,8 @@ public class InputPublisherFragment extends BaseFragment implements
         @Override
         protected void onPostExecute(Void result) {
             Methods.logInfo("morgan", ">>onPostExecute()");
-            if(LoginStatusHelper.needReset()){
-                LoginStatusHelper.reset();
+            if(LoginStatusHelper.hasLoginWithVerifyCode()){
+                LoginStatusHelper.clearLoginWithVerifyCode();
             }
             // An existing nonzero login time is kept; only zero is replaced with the current time.
             if(Variables.loginTime == 0L){
@@ -6243,6 +6244,95 @@ public class InputPublisherFragment extends BaseFragment implements
 
     /** True while the link theme shows content shared from another app. */
     public boolean isThirdAppShare;
+
+    // Which publisher this is, for the operation log codes (F photo, J status, K share).
+
+    private boolean isPrivateMode() {
+        return isPhotoPublisherType();
+    }
+
+    private boolean isTypeL() {
+        return InputPublisherActivity.STATUS_TAG.equals(publishMode) || InputPublisherActivity.TOPIC_TAG.equals(publishMode);
+    }
+
+    private boolean isTypeB() {
+        return InputPublisherActivity.SHARE_TAG.equals(publishMode) || InputPublisherActivity.SHARE_STATUS_TAG.equals(publishMode);
+    }
+
+    private boolean shouldLogJc() {
+        return isTypeL();
+    }
+
+    private boolean shouldLogKc() {
+        return isTypeB();
+    }
+
+    /** Statuses and shares can be made private as well as photos. */
+    private boolean isPrivacyEnabledType() {
+        return isTypeL() || isTypeB();
+    }
+
+    /** Puts the text saved for this theme (see saveThemeText) back into an empty editor. */
+    private void showProgressOnUi(Bundle saved) {
+        if (saved == null) {
+            return;
+        }
+        String text = saved.getString("input_editor_text");
+        if (!TextUtils.isEmpty(text) && TextUtils.isEmpty(publisherViews.inputEditText.getText())) {
+            publisherViews.inputEditText.setText(text);
+            publisherViews.inputEditText.setSelection(text.length());
+        }
+    }
+
+    /** Back in front: the send button and the location row follow the current state again. */
+    private void refreshOnResume() {
+        updateSendButtonState();
+        refreshLocateState();
+    }
+
+    /** The photo grid shows only while there are photos. */
+    private void refreshBottomBar() {
+        boolean hasPhotos = photoList != null && !photoList.isEmpty();
+        views.photoGridLayout.setVisibility(hasPhotos ? View.VISIBLE : View.GONE);
+    }
+
+    /** The send button follows the photo list after photos were added or removed. */
+    private void refreshPhotoSendState() {
+        updateSendButtonState();
+    }
+
+    /** Clears the three privacy toggles, leaving the private state. */
+    private void resetPrivacyOptions() {
+        views.friendsOnlyButton.setSelected(false);
+        views.hideFriendsButton.setSelected(false);
+        views.selfOnlyButton.setSelected(false);
+    }
+
+    /** Undoes applyOtherUserMode: the privacy row and the photo options show again. */
+    private void resetToDefaultMode() {
+        views.privacyLayout.setVisibility(View.VISIBLE);
+        if (photoList != null && photoList.size() > 0) {
+            views.photoOptionLayout.setVisibility(View.VISIBLE);
+            views.photoOptionDivider.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The publish was handed over; the editor takes input again. */
+    private void resetPublishState() {
+        mIsPublishing = false;
+        updateSendButtonState();
+    }
+
+    /** The album and privacy shown follow albumInfo and mPhotoLimit again. */
+    private void updateAlbumState() {
+        updatePrivacyView();
+        updateSoundOrPhotoView();
+    }
+
+    /** The photo/video/status tab row is offered while nothing has been entered yet. */
+    public boolean shouldShowSendTab() {
+        return isContentEmpty();
+    }
 
     /** Same as getViews(). */
     public InputPublisherViews getPublisherViews() {

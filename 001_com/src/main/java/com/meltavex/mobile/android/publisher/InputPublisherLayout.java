@@ -69,7 +69,13 @@ public class InputPublisherLayout extends RelativeLayout {
     }
 
     public interface KeyboardChangeListener {
-        public void onKeyboardStateChanged(int state);
+        public default void onKeyboardStateChanged(int state) {
+            onKeyboardChanged(state);
+        }
+
+        /** Same as onKeyboardStateChanged. */
+        public default void onKeyboardChanged(int state) {
+        }
     }
 
 }

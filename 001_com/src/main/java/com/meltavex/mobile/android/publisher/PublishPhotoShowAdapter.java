@@ -43,6 +43,10 @@ public class PublishPhotoShowAdapter extends BaseAdapter{
      */
     private int getPhotoCount(){
         int count = photoList.size();
+        // Only the first photo is shown when the publisher takes a single photo.
+        if (singlePhotoOnly) {
+            count = Math.min(count, 1);
+        }
         if(addEnabled) {
             return count ;
         } else{
@@ -70,6 +74,25 @@ public class PublishPhotoShowAdapter extends BaseAdapter{
     
     public void setAddEnabled(boolean enable) {
         this.addEnabled = enable;
+    }
+
+    /** The publisher takes one photo; the grid shows only the first. */
+    public boolean singlePhotoOnly = false;
+
+    /** Replaces the photos and redraws the grid. */
+    public void setData(ArrayList<PhotoInfoModel> list) {
+        setPhotoList(list);
+        notifyDataSetChanged();
+    }
+
+    /** Same as setItemSize: the side of each square cell. */
+    public void setColumnWidth(int width) {
+        setItemSize(width);
+    }
+
+    /** A locked count allows no more photos to be added. */
+    public void setCountLocked(boolean locked) {
+        setAddEnabled(!locked);
     }
     
     @Override

@@ -24,6 +24,22 @@ public class PublisherEditText extends EditText {
         super(context, attrs);
     }
 
+    private InputPublisherLayout.KeyboardChangeListener keyboardListener;
+
+    /** Told KEYBOARD_DOWN when the back key closes the keyboard over this editor; null stops it. */
+    public void setOnKeyboardChangeListener(InputPublisherLayout.KeyboardChangeListener listener) {
+        keyboardListener = listener;
+    }
+
+    @Override
+    public boolean onKeyPreIme(int keyCode, android.view.KeyEvent event) {
+        if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == android.view.KeyEvent.ACTION_UP
+                && keyboardListener != null) {
+            keyboardListener.onKeyboardStateChanged(InputPublisherLayout.KEYBOARD_DOWN);
+        }
+        return super.onKeyPreIme(keyCode, event);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // super runs first so the touch places the caret, and on ACTION_UP the caret is then moved

@@ -26,7 +26,13 @@ import java.util.TimerTask;
 public class PublisherPlayerView extends LinearLayout{
 	public interface PlayerListener{
 		
-		public void onDelete();
+		public default void onDelete() {
+			onAudioDeleted();
+		}
+
+		/** Same as onDelete: the user deleted the recorded sound. */
+		public default void onAudioDeleted() {
+		}
 	}
 	
 	private LinearLayout playLayout, deleteLayout;
@@ -291,6 +297,25 @@ public class PublisherPlayerView extends LinearLayout{
 		}
 		
 	}
+	/** Same as stopPlayer: playback ends and the view shows the stopped state. */
+	public void pause() {
+		stopPlayer();
+	}
+
+	public void stopPlaying() {
+		stopPlayer();
+	}
+
+	public void stop() {
+		stopPlayer();
+	}
+
+	/** Shows the current sound's full duration in the stopped state. */
+	public void refresh() {
+		updateDuration(0);
+		setPlayState(STATE_STOP);
+	}
+
 	/**
 	 * Stays a final constant because it is used as a case label.
 	 */

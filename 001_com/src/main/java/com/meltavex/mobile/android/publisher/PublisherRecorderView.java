@@ -32,11 +32,27 @@ import com.meltavex.mobile.android.utils.Methods;
 public class PublisherRecorderView extends RelativeLayout {
 
     public interface RecorderListener {
-        void onCancel();
-        void onUploadClick();
+        default void onCancel() {
+            onRecordCancel();
+        }
+        /** The upload button ends the recording so it can be sent. */
+        default void onUploadClick() {
+            onRecordStop();
+        }
         void onDismiss();
-        void onLocked();
+        /** The recording was locked on (it goes on without holding the button). */
+        default void onLocked() {
+        }
         void onRecordStart();
+        /** Same as onCancel. */
+        default void onRecordCancel() {
+        }
+        /** Same as onUploadClick. */
+        default void onRecordStop() {
+        }
+        /** The recorder is about to start. */
+        default void onRecordPrepare() {
+        }
         /**
          * Fires only from dismissView(true), after onDismiss, and only when a listener is set. It
          * gets whatever soundData holds when the dismiss animation ends, not when dismissView was
@@ -435,6 +451,17 @@ public class PublisherRecorderView extends RelativeLayout {
         locked = false;
         uploadButton.setVisibility(VISIBLE);
         micView.u();
+    }
+
+    /** Same as dismissView. */
+    public void dismiss(boolean send) {
+        dismissView(send);
+    }
+
+    /** Stops a recording in progress and frees the microphone. */
+    public void release() {
+        stopRecord();
+        micView.release();
     }
 
     public void setRecorderListener(RecorderListener listener) {

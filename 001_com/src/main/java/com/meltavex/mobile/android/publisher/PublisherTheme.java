@@ -20,4 +20,45 @@ public abstract class PublisherTheme {
 	
 	public void onReset() {
 	}
+
+	private View.OnClickListener publishListener;
+
+	/** Same as setup. */
+	public void attach(InputPublisherFragment fragment) {
+		setup(fragment);
+	}
+
+	/** The send button's listener, created once by createClickListener. */
+	public View.OnClickListener getPublishListener() {
+		if (publishListener == null) {
+			publishListener = createClickListener();
+		}
+		return publishListener;
+	}
+
+	public View.OnClickListener getPublishClickListener() {
+		return getPublishListener();
+	}
+
+	// Hooks the fragment calls around a publish; themes override the ones they need.
+
+	/** The content was handed to the upload queue. */
+	public void onPublished() {
+	}
+
+	/** The upload of the content ended. */
+	public void onPublishFinished() {
+	}
+
+	/** The publisher closes after a publish. */
+	public void onFinish() {
+	}
+
+	/** The user leaves the publisher without publishing. */
+	public void onExit() {
+	}
+
+	/** The publisher is shown again and may refresh its views. */
+	public void refresh() {
+	}
 }

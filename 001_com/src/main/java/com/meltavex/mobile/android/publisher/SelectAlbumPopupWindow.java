@@ -45,7 +45,12 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
     private static final int PAGE_SIZE = 20;
 
     public static interface OnAlbumSelectListener {
-        void a(boolean isCreateNew, String albumName, long albumId, int sourceControl, int albumType);
+        void onAlbumSelected(boolean isCreateNew, String albumName, long albumId, int sourceControl, int albumType);
+
+        /** Same as onAlbumSelected. */
+        default void a(boolean isCreateNew, String albumName, long albumId, int sourceControl, int albumType) {
+            onAlbumSelected(isCreateNew, albumName, albumId, sourceControl, albumType);
+        }
     }
 
     public SelectAlbumPopupWindow(Context context) {
@@ -231,6 +236,35 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
 
     public void setAlbumSelectListener(OnAlbumSelectListener listener) {
         this.albumSelectListener = listener;
+    }
+
+    public void setOnAlbumSelectListener(OnAlbumSelectListener listener) {
+        setAlbumSelectListener(listener);
+    }
+
+    /** Reloads the albums, cached ones first. */
+    public void refreshAlbums() {
+        loadAlbumData();
+    }
+
+    /**
+     * Shows an album chosen elsewhere (for example one just created) as the selection: it is added
+     * to the list when the list does not have it yet, and its title goes on the anchor.
+     */
+    public void setSelectedAlbum(String title, long albumId, int sourceControl, int albumType) {
+        boolean found = false;
+        for (JsonObject item : albumAdapter.items) {
+            if (item.getNum("id") == albumId) {
+                found = true;
+                break;
+            }
+        }
+        if (!found) {
+            addLocalAlbum(title, albumId, sourceControl, albumType);
+        }
+        if (anchorView != null && title != null) {
+            anchorView.setText(title);
+        }
     }
 
     private static class AlbumHolder{

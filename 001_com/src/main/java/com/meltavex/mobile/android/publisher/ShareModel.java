@@ -12,6 +12,19 @@ public class ShareModel {
     public String title; 
     
     public boolean selected; 
+
+    // 分享源的展示
+    public ArrayList<String> shareImageUrls;
+    public CharSequence desc;
+    public int imageCount;
+    public boolean hasMedia;
+    public String actorName;
     /** 分享的是插入位(广告)内容 */
     public boolean isInsertShare;
+    /** 分享的照片张数 */
+    public int photoCount;
+    /** 分享的照片带语音 */
+    public boolean hasVoice;
+    /** 分享的是视频 */
+    public boolean isVideo;
 }

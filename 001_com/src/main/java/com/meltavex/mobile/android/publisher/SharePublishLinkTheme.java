@@ -43,6 +43,9 @@ public class SharePublishLinkTheme extends PublisherTheme {
 	private String extInfo;
 	public static String appUrl;
 	public static String sourceName;
+	/** Name and icon of the app a share came from, as its share intent gave them. */
+	public static String thirdAppName;
+	public static String thirdAppIconUrl;
 	private String messageKey;
 	private String sourceText;
 	private String thumbPath = "";

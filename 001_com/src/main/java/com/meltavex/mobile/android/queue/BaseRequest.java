@@ -61,6 +61,17 @@ public class BaseRequest extends HttpRequestWrapper {
         this.showNoNetToast = showNoNetToast;
     }
 
+    private long userId;
+
+    /** The user the request is sent for. */
+    public final void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public final long getUserId() {
+        return userId;
+    }
+
     public final String getCurrentSession() {
         return currentSession;
     }

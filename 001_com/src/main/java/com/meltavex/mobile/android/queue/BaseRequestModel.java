@@ -324,6 +324,11 @@ public class BaseRequestModel<T> {
         return feedId;
     }
 
+    /** The queue id of this job (groupId); subclasses may use getGroupId for their own group. */
+    public final long getId() {
+        return groupId;
+    }
+
     public final long getGroupId() {
         return groupId;
     }

@@ -58,11 +58,11 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
 	}
 
 	@Override
-	public final void createSetRequests(QueueResponse response) {
+	public final void buildRequests(QueueResponse response) {
 		try {
 			// One set request is created per entry of the priority JSON, each taking that entry's
 			// "priority". Any failure is only logged, and requests added before it remain.
-			String priorityJson = this.getPriorityJson();
+			String priorityJson = this.getRequestListJson();
 			JSONArray priorityArray = new JSONArray(priorityJson);
 			for (int i = 0; i < priorityArray.length(); i++) {
 				JSONObject object = (JSONObject) priorityArray.get(i);
@@ -71,11 +71,11 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
 						.getGroupSinglePhotoSetRequest(String.valueOf(this.groupId),
 								mAlbumId, this.imageBytes, caption, sendType, null);
 				request.setUserId(userId);
-				request.setQueueGroupId(getQueueGroupId());
+				request.setGroupId(getGroupId());
 				request.setPriority(pri);
-				request.setRequestType(getRequestType());
+				request.setRequestType(getType());
 				request.setResponse(response);
-				requests.add(request);
+				requestList.add(request);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -84,15 +84,15 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
 	}
 
 	@Override
-	public final void addSingleRequest() {
+	public final void addRequest() {
 		// This request has no user id, priority or request type set. It uses the model's own
 		// response instead of one passed in.
 		BaseRequest baseRequest = ServiceProvider
 				.getGroupSinglePhotoSetRequest(String.valueOf(this.groupId),
 						mAlbumId, this.imageBytes, caption, sendType, null);
-		baseRequest.setQueueGroupId(getQueueGroupId());
-		baseRequest.setResponse(getResponse());
-		requests.add(baseRequest);
+		baseRequest.setGroupId(getGroupId());
+		baseRequest.setResponse(getNetResponse());
+		requestList.add(baseRequest);
 	}
 
 	@Override
@@ -102,10 +102,10 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
 				.getString(2131756799);
 		// For status 2, the retry and resend text is built but then replaced: only the
 		// tap-to-resend hint is shown.
-		if (getSendStatus() == 2) {
+		if (getStatus() == 2) {
 			str += retryText;
 			// 提示重发文字；
-			if (!isResendEnabled()) {
+			if (!isResendEnable()) {
 				str += mContext
 						.getString(2131756815);
 			} else {
@@ -117,11 +117,11 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
 			// 失败时最终只显示点击重发的提示
 			str = hintRetryText;
 
-		} else if (getSendStatus() == 3) {
+		} else if (getStatus() == 3) {
 			str += retryText;
 			str += mContext
 					.getString(2131756818);
-		} else if (getSendStatus() == 1) {
+		} else if (getStatus() == 1) {
 			str += retryText;
 			str += mContext.getString(2131756817);
 		}
@@ -130,31 +130,31 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
 	}
 
 	@Override
-	public final Bitmap getThumbnail() {
+	public final Bitmap getIconBitmap() {
 		return QueueCommend.loadThumbnail(mContext,imagePath);
 	}
 
 	@Override
-	public final String serializeQueue() {
+	public final String serializeRequests() {
 		JSONArray queueArray = new JSONArray();
-		int count = requests.size();
+		int count = requestList.size();
 		BaseRequest request = null;
 		JSONObject obj;
 		for (int i = 0; i < count; ++i) {
-			request = requests.get(i);
+			request = requestList.get(i);
 			obj = new JSONObject();
-			obj = requestToJson(request, obj);
+			obj = fillRequestJson(request, obj);
 			queueArray.put(obj);
 		}
 		String jsonStr = queueArray.toString();
 		// The JSON is stored on the model as well as returned, so a save afterwards persists the
 		// same list.
-		setRequestsJson(jsonStr);
+		setRequestListJson(jsonStr);
 		return jsonStr;
 	}
 	
 	@Override
-	public final void saveToDatabase() {
+	public final void saveToQueue() {
 		QueueGroupSinglePhotoDAO dao;
 		try {
 			// A missing DAO is only printed, and the model is not saved.
@@ -171,8 +171,8 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
 	}
 
 	@Override
-	public final List<BaseRequest> getRequests() {
-		return requests;
+	public final List<BaseRequest> getRequestList() {
+		return requestList;
 	}
 	
 	public final String getCaption() {
@@ -183,7 +183,7 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
 		return sendType;
 	}
 
-	public final long getGroupId() {
+	public final long getLbsGroupId() {
 		return groupId;
 	}
 
@@ -205,7 +205,7 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
 			dao = (QueueGroupSinglePhotoDAO) DAOFactory.getInstance()
 			.getDAO(DAOFactory.DAOTYPE.QUEUE_GROUP_SINGLE_PHOTO);
 			// The argument is used as the group id to delete. The update methods use this model's
-			// getQueueGroupId() instead.
+			// getGroupId() instead.
 			dao.deleteModelByGroupId(mContext, ownerId);
 		} catch (NotFoundDAOException e1) {
 			e1.printStackTrace();
@@ -213,24 +213,24 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
 	}
 	
 	@Override
-	public final void updateResendEnable(boolean enable) {
+	public final void onResendEnableChanged(boolean enable) {
 		QueueGroupSinglePhotoDAO dao;
 		try {
 			dao = (QueueGroupSinglePhotoDAO) DAOFactory.getInstance()
 			.getDAO(DAOFactory.DAOTYPE.QUEUE_GROUP_SINGLE_PHOTO);
-			dao.updateResendEnableByGroupId(mContext, getQueueGroupId(), enable ? 1 : 0);
+			dao.updateResendEnableByGroupId(mContext, getGroupId(), enable ? 1 : 0);
 		} catch (NotFoundDAOException e1) {
 			e1.printStackTrace();
 		}
 	}
 	
 	@Override
-	public final void updateSendStatus(int status) {
+	public final void onStatusChanged(int status) {
 		QueueGroupSinglePhotoDAO dao;
 		try {
 			dao = (QueueGroupSinglePhotoDAO) DAOFactory.getInstance()
 			.getDAO(DAOFactory.DAOTYPE.QUEUE_GROUP_SINGLE_PHOTO);
-			dao.updateSendGroupStatusByGroupId(mContext, getQueueGroupId(), status);
+			dao.updateSendGroupStatusByGroupId(mContext, getGroupId(), status);
 		} catch (NotFoundDAOException e1) {
 			e1.printStackTrace();
 		}

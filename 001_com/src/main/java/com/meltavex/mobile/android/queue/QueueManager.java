@@ -110,6 +110,21 @@ public class QueueManager {
       + VideoQueueHelper.getInstance().getTaskCount();
   }
 
+  /** 队列中待发送的请求数, 同 getPendingCount */
+  public final int getQueueSize() {
+    return getPendingCount();
+  }
+
+  /** 发送队列中的请求, 同 flushQueues */
+  public final void sendQueue() {
+    flushQueues();
+  }
+
+  /** 刷新队列状态, 同 runPending */
+  public final void refreshQueue() {
+    runPending();
+  }
+
   public final void handleResponse(BaseRequest request, JsonObject json) {
     submitQueueTask(QueueTask.ACTION_HANDLE_RESPONSE, null, null, null, request, json);
   }

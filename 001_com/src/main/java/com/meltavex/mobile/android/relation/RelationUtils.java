@@ -534,4 +534,27 @@ public class RelationUtils {
     public static void e(final long uid, final boolean needSynchStatus, final IRelationCallback relationCallback) {
         watchSingle(uid, needSynchStatus, relationCallback);
     }
+
+    /** 关注用户(带来源), 同 watchUserWithFrom */
+    public static void changeRelation(final Activity activity, final long uid, final boolean needSynchStatus, final IRelationCallback relationCallback, final String addFrom) {
+        watchUserWithFrom(activity, uid, needSynchStatus, relationCallback, addFrom);
+    }
+
+    public static void requestWatch(final Activity activity, final long uid, final boolean needSynchStatus, final IRelationCallback relationCallback, final String addFrom) {
+        watchUserWithFrom(activity, uid, needSynchStatus, relationCallback, addFrom);
+    }
+
+    /** 按关系显示关注按钮, 同 updateWatchButton */
+    public static void updateRelationButton(TextView buttonTextView, RelationStatus status) {
+        updateWatchButton(buttonTextView, status);
+    }
+
+    public static void bindRelationStatus(TextView buttonTextView, RelationStatus status) {
+        updateWatchButton(buttonTextView, status);
+    }
+
+    /** 同 watchUserWithFrom：带来源的关注 */
+    public static void c(final Activity activity, final long uid, final boolean needSynchStatus, final IRelationCallback relationCallback, final String addFrom) {
+        watchUserWithFrom(activity, uid, needSynchStatus, relationCallback, addFrom);
+    }
 }

@@ -151,6 +151,22 @@ public class SearchFriendAdapter extends BaseAdapter {
         this.notifyDataSetChanged();
     }
 
+    public final void setData(ArrayList items) {
+        setItems(items);
+    }
+
+    /**
+     * Drops the rows; the caller's list itself is left as it is.
+     */
+    public final void release() {
+        this.items = null;
+        this.notifyDataSetChanged();
+    }
+
+    public final void clear() {
+        release();
+    }
+
     /**
      * A null item is ignored. The row switches to the disabled "sending" state (requestState 1) on
      * the UI thread before the request goes out.

@@ -29,6 +29,8 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.SearchEditText;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseFragment;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -138,8 +140,8 @@ public class SearchFriendFragment extends BaseFragment implements ScrollOverList
     }
 
     @Override
-    public final BaseFlipperHead.Mode getDefaultMode() {
-        BaseFlipperHead.Mode mode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle(
+    public final BaseFlipperHead$Mode getDefaultMode() {
+        BaseFlipperHead$Mode mode = new BaseFlipperHead$ModeBuilder().setType(1).setTitle(
                 resources.getString(R.string.search_friend_main_title)
         ).setLeftVisible(false).build();
         return mode;

@@ -19,6 +19,8 @@ import com.meltavex.mobile.android.friends.FriendFactory;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -227,8 +229,8 @@ public class SearchFriendResultFragment extends BaseSecondFragment implements Sc
     }
 
     @Override
-    public final BaseFlipperHead.Mode getHeadMode() {
-        return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(this.resources.getString(R.string.search_title)).setRightEnabled(false).build();
+    public final BaseFlipperHead$Mode getHeadMode() {
+        return new BaseFlipperHead$ModeBuilder().setType(1).setTitle(this.resources.getString(R.string.search_title)).setRightEnabled(false).build();
     }
 
     protected final void setFooterShown(final boolean z) {

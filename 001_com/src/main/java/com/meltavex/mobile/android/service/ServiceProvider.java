@@ -4435,6 +4435,22 @@ public class ServiceProvider {
         return call("livevideo.getLiveVipProductList", bundle, response, batchRun);
     }
 
+    public static INetRequest createLiveVipOrder(int productId, int productCount, int payType, int fromType, INetResponse response, boolean batchRun) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
+        bundle.put("productId", productId);
+        bundle.put("productCount", productCount);
+        bundle.put("payType", payType);
+        bundle.put("fromType", fromType);
+        return call("livevideo.createLiveVipOrder", bundle, response, batchRun);
+    }
+
+    public static INetRequest getLiveVipOrderInfo(long liveVipOrderId, String ticket, INetResponse response, boolean batchRun) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
+        bundle.put("liveVipOrderId", liveVipOrderId);
+        bundle.put("ticket", ticket);
+        return call("livevideo.getLiveVipOrderInfo", bundle, response, batchRun);
+    }
+
     public static INetRequest getLiveVipState(INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         return call("livevideo.getLiveVipState", bundle, response, batchRun);

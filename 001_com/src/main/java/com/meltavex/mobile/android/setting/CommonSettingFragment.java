@@ -266,15 +266,15 @@ public class CommonSettingFragment extends BaseFragment implements View.OnClickL
         clearCacheView = (TextView) rootView.findViewById(R.id.tv_clear_cache);
     }
 
-    /**
-     * DexLoadActivity hosts and the terminal from-type open in TerminalIAcitvity. Any other caller
-     * must be a BaseActivity, or the cast fails.
-     */
     /** 以 requestCode 打开设置页 */
     public static void open(Activity from, int requestCode) {
         TerminalIAcitvity.showForResult(from, CommonSettingFragment.class, null, requestCode);
     }
 
+    /**
+     * DexLoadActivity hosts and the terminal from-type open in TerminalIAcitvity. Any other caller
+     * must be a BaseActivity, or the cast fails.
+     */
     public static void show4(Activity from, int fromType, Handler mHandler) {
         if (from instanceof DexLoadActivity || fromType == BaseCommentFragment.FROM_TYPE_TERMINAL) {
             TerminalIAcitvity.show(from, CommonSettingFragment.class, null);

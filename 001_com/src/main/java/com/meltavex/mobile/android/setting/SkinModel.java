@@ -24,6 +24,8 @@ public class SkinModel implements Serializable{
 	public String  name;
 	public String  describe;
 	public String  tinyThumb;
+	/** banner image shown in the skin market's banner gallery */
+	public String  bannerUrl;
 	public boolean vipOnly;
 	/**
 	 * state and progress are not read from JSON. New models always start as download with progress
@@ -56,6 +58,7 @@ public class SkinModel implements Serializable{
 		this.name = jsonObject.getString("name");
 		this.describe = jsonObject.getString("describe");
 		this.tinyThumb = jsonObject.getString("tinyThumb");
+		this.bannerUrl = jsonObject.getString("bannerUrl");
 		this.vipOnly = jsonObject.getBool("vipOnly");
 	}
 	/**

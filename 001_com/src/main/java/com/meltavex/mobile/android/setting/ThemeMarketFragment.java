@@ -63,7 +63,7 @@ public class ThemeMarketFragment extends BaseFragment implements ThemeDirListene
         listView = (ScrollOverListView) rootView.findViewById(R.id.lv_skin_list);
         listView.setDividerHeight(0);
         listView.setCacheColorHint(0);
-        listView.refreshEnabled = false;
+        listView.setRefreshable(false);
         listView.setFooterEnabled(false, 0);
         listView.addHeaderView(headerView);
         gallery = (GuideGallery) headerView.findViewById(R.id.image_wall_gallery);

@@ -1839,6 +1839,10 @@ public class SettingManager {
 		putInt(userKey("imageSetting"), a0);
 	}
 
+	public void setImageMode(int mode) {
+		putInt(userKey("imageMode"), mode);
+	}
+
 	public void setImportFriendsHeadPending(boolean a0) {
 		putBool(userKey("importFriendsHeadPending"), a0);
 	}

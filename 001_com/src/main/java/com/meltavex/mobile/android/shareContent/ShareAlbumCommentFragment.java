@@ -393,7 +393,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 									}
 									// The time from the reply is used only when none was set
 									// already, so a time passed in from the feed wins.
-									if (getTime()== null||getTime().equals("")) {
+									if (getShareBundleTime()== null||getShareBundleTime().equals("")) {
 										setTime(DateFormat.formatTime(json.getNum("time")));
 									}
 

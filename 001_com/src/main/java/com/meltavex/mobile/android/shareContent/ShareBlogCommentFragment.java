@@ -83,7 +83,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
         View.OnClickListener emptyClickListener = emptyClickListener();
         // These no-op listeners keep image, title and content clickable without doing anything on
         // tap.
-        viewBinder.bindImage(blogImageUrl, emptyClickListener(), R.drawable.share_blog_default_image);
+        viewBinder.loadImage(blogImageUrl, emptyClickListener(), R.drawable.share_blog_default_image);
         viewBinder.bindTitle(blogTitle, emptyClickListener);
         viewBinder.bindContent(blogContent);
         viewBinder.contentView.setOnClickListener(emptyClickListener());

@@ -86,7 +86,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     	super.bindShareInfo();
     	
     	SpannableStringBuilder span = RichTextParser.getInstance().parse(getContext(), shareTitle);
-    	mShareLInkViewBinder.bindThumbImage(thumbUrl, null, R.drawable.share_link_default_image);
+    	mShareLInkViewBinder.loadImage(thumbUrl, null, R.drawable.share_link_default_image);
     	
     	// One listener is shared by the title, the text below it and the whole link layout, so a
     	// tap anywhere opens the link.
@@ -110,7 +110,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
 		};
 		mShareLInkViewBinder.bindTitle(span, linkClickListener);
 		mShareLInkViewBinder.bindBelowText(shareDescription, linkClickListener);
-		mShareLInkViewBinder.linkLayout.setOnClickListener(linkClickListener);
+		mShareLInkViewBinder.shareContentView.setOnClickListener(linkClickListener);
     	
     }
     
@@ -321,7 +321,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
 		// Both null and "" fall back to the default drawable, so photoList always holds exactly
 		// one entry.
 		if(TextUtils.isEmpty(photo)) {
-			photo = RecyclingUtils.Scheme.DRAWABLE.wrap(RecyclingUtils.resourceIdToUri(R.drawable.share_blog_default_image));
+			photo = RecyclingUtils.resourceIdToUri(R.drawable.share_blog_default_image).toString();
 		}
 		photoList.add(photo);
 

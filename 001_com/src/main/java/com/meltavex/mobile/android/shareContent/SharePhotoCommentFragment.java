@@ -448,7 +448,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
                                 photoId = jsonObject.getNum("source_id");
                                 // A time already set from the arguments is kept; the server time
                                 // is formatted in only when none is set yet.
-                                if (getTime() == null || getTime().equals("")) {
+                                if (getShareBundleTime() == null || getShareBundleTime().equals("")) {
                                     setTime(DateFormat.formatTime(jsonObject.getNum("time")));
                                 }
                                 // 音频信息解析

@@ -115,6 +115,24 @@ public interface ModInterface {
 
 	public void doProductTask(long taskId);
 
+	public android.support.v4.app.Fragment newCutVideoView(android.os.Bundle bundle, Trigger trigger);
+
+	public android.support.v4.app.Fragment newPreview(android.os.Bundle bundle, Trigger trigger);
+
+	public android.support.v4.app.Fragment newCoverView(android.os.Bundle bundle, Trigger trigger);
+
+	public android.support.v4.app.Fragment newIMRecorderView(android.os.Bundle bundle, Trigger trigger);
+
+	public android.support.v4.app.Fragment newRecorderView(android.os.Bundle bundle, Trigger trigger);
+
+	public void stopGenerateInvoker(Context context);
+
+	public boolean stopProductTask(long taskId);
+
+	public boolean isProductTaskDone();
+
+	public boolean isPrepareOk(Context context);
+
 	public void setGenerateInvoker(Context context, Trigger trigger);
 
 	public void setProductListener(VideoProductListener listener);

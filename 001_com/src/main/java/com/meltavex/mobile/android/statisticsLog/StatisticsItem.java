@@ -171,6 +171,40 @@ public class StatisticsItem {
 			return setExtra2(source);
 		}
 
+		/** The action goes with the type, in extra2 like from and source. */
+		public Builder setAction(String action) {
+			return setExtra2(action);
+		}
+
+		/** Reply/action form: action type as the type (extra1), the sub type or action count as the value, source type in extra2, source id in extra3, owner id in extra4, feed type in extra5. */
+		public Builder setActionType(int actionType) {
+			return setType(actionType);
+		}
+
+		public Builder setSubType(int subType) {
+			return setValue(subType);
+		}
+
+		public Builder setActionCount(int count) {
+			return setValue(count);
+		}
+
+		public Builder setSourceType(String sourceType) {
+			return setSource(sourceType);
+		}
+
+		public Builder setSourceId(String sourceId) {
+			return setExtra3(sourceId);
+		}
+
+		public Builder setOwnerId(String ownerId) {
+			return setExtra4(ownerId);
+		}
+
+		public Builder setFeedType(String feedType) {
+			return setExtra5(feedType);
+		}
+
 		public void commit() {
 			send();
 		}

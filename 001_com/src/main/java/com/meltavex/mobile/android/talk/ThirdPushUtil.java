@@ -49,9 +49,9 @@ public class ThirdPushUtil {
                 String tmp = firstPushMsg.getValue();
                 String tmp1 = tmp.substring(tmp.indexOf("[") + 1,
                         tmp.lastIndexOf("]"));
-                if (NewsConstant.isNewsPushType(pushType)) {
+                if (NewsConstant.isNewsType(pushType)) {
                     sendPushBroadcast(context, (JsonObject)JsonParser.parse(tmp1),0);
-                } else if (NewsConstant.isSpecialAttentionPushType(pushType)) {
+                } else if (NewsConstant.isSpecialAttentionType(pushType)) {
                     sendPushBroadcast(context, (JsonObject)JsonParser.parse(tmp1),1);
                 } else {
                     Methods.logInfo(
@@ -83,6 +83,6 @@ public class ThirdPushUtil {
      */
     public static boolean isNewsPush(int pushType){
         return (SysUtils.isPhoneBrand("xiaomi") || SysUtils.isHuawei())
-                    &&(NewsConstant.isNewsPushType(pushType) || NewsConstant.isSpecialAttentionPushType(pushType));
+                    &&(NewsConstant.isNewsType(pushType) || NewsConstant.isSpecialAttentionType(pushType));
     }
 }

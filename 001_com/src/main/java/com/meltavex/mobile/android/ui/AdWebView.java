@@ -50,16 +50,62 @@ public class AdWebView extends WebView {
 
 	private boolean needFinishCallback = true;
 
+	/**
+	 * 实现者覆盖每对写法中的任一个即可(onClose/adWebViewCloseEvent 等), 另一个转过去。
+	 */
 	public interface WebViewHtmlEventListener {
-		public void onClose();
+		default void onClose() {
+			adWebViewCloseEvent();
+		}
 
-		public void onPageFinished2(String url);
-		
-		public void onLoadError();
+		default void adWebViewCloseEvent() {
+			onClose();
+		}
 
-		public void openInnerWebView2(String url);
+		default void onPageFinished2(String url) {
+			adWebViewLoadOverEvent(url);
+		}
 
-		public void openOuterWebView2(String url);
+		default void adWebViewLoadOverEvent(String url) {
+			onPageFinished2(url);
+		}
+
+		default void onLoadError() {
+			adWebViewLoadError();
+		}
+
+		default void adWebViewLoadError() {
+			onLoadError();
+		}
+
+		default void openInnerWebView2(String url) {
+			openInnerWebViewEvent(url);
+		}
+
+		default void openInnerWebViewEvent(String url) {
+			openInnerWebView2(url);
+		}
+
+		default void openOuterWebView2(String url) {
+			openOuterWebViewEvent(url);
+		}
+
+		default void openOuterWebViewEvent(String url) {
+			openOuterWebView2(url);
+		}
+	}
+
+	public void setWebViewHtmlEventListener(WebViewHtmlEventListener listener) {
+		this.mOnAdWebViewCloseListener = listener;
+	}
+
+	/** 为 false 时页面加载完不回调 onPageFinished2 */
+	public void setNeedFinishCallback(boolean needFinishCallback) {
+		this.needFinishCallback = needFinishCallback;
+	}
+
+	public void enableWebviewUseWideViewPort(boolean enable) {
+		getSettings().setUseWideViewPort(enable);
 	}
 
 	private WebViewHtmlEventListener mOnAdWebViewCloseListener;

@@ -74,6 +74,11 @@ public class CoolEmotionLayout extends FrameLayout {
         setContent(gifPath);
     }
 
+    /** Same as showEmotion(gifPath, gifName, null). */
+    public void showEmotion(String gifPath, String gifName) {
+        showEmotion(gifPath, gifName, null);
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();

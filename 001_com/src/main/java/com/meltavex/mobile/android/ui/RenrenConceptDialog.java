@@ -161,12 +161,6 @@ public class RenrenConceptDialog extends Dialog {
             return setPositiveButton(text(resId), listener);
         }
 
-        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
-            positiveText = text;
-            positiveListener = listener;
-            return this;
-        }
-
         public Builder setPositiveBinderButton(String text, BinderOnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
@@ -181,12 +175,6 @@ public class RenrenConceptDialog extends Dialog {
 
         public Builder setNegativeButton(int resId, View.OnClickListener listener) {
             return setNegativeButton(text(resId), listener);
-        }
-
-        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
-            negativeText = text;
-            negativeListener = listener;
-            return this;
         }
 
         public Builder setNegativeBinderButton(String text, BinderOnClickListener listener) {
@@ -265,6 +253,12 @@ public class RenrenConceptDialog extends Dialog {
         this.builder = builder;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(buildContent(context));
+    }
+
+    /** 创建后再设置列表项: 按新的列表重建内容 */
+    public void setItems(String[] items, AdapterView.OnItemClickListener listener) {
+        builder.setItems(items, listener);
+        setContentView(buildContent(getContext()));
     }
 
     private int dp(float value) {

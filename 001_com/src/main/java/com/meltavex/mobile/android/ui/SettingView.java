@@ -134,7 +134,7 @@ public class SettingView extends PreferenceActivity {
 		if (null == preference) {
 			return;
 		}
-		if (LoginStatusHelper.useNewPasswordTitle()) {
+		if (LoginStatusHelper.hasLoginWithVerifyCode()) {
 			preference.setTitle(getString(R.string.v5_7_register_change_password_title_new));
 		}
 		preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -664,7 +664,7 @@ public class SettingView extends PreferenceActivity {
 		
 		// With debug tools disabled, the debug entry is removed from the Category_misc group
 		// instead of being left without a handler.
-		if(DebugManager.isDebugEnabled()){
+		if(DebugManager.isEnabled()){
 			if (null != debugPreference) {
 				
 				debugPreference

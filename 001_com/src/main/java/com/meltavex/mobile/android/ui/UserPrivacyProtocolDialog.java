@@ -134,8 +134,8 @@ public class UserPrivacyProtocolDialog extends BaseViewBindingDialog<DialogUserP
 
         @Override
         public void onClick(View widget) {
-            if (null != context) {
-                CommonWebViewActivity.Companion.start(context, "http://www.app.example/common/staticfile/userPrivacyProtocol.html");
+            if (null != getContext()) {
+                CommonWebViewActivity.Companion.start(getContext(), "http://www.app.example/common/staticfile/userPrivacyProtocol.html");
             }
         }
 

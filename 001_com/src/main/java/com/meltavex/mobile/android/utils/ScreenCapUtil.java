@@ -267,9 +267,14 @@ public class ScreenCapUtil {
     }
 
     public interface ScreenCapCallback {
-        void onCapturing();
+        /** 上一次截屏还在进行 */
+        default void onCapturing() {
+            onBusy();
+        }
         void onFailure();
         void onSuccess();
+        default void onBusy() {
+        }
     }
 
 }

@@ -27,6 +27,6 @@ implements View.OnClickListener {
             visitorUnLoginPW.showAtLocation(view, 80, 0, 0);
             return;
         }
-        ShortVideoTagFragment.show(this.adapter.activity, this.model.playerId, this.model.title);
+        ShortVideoTagFragment.openTag(this.adapter.activity, this.model.playerId, this.model.title);
     }
 }

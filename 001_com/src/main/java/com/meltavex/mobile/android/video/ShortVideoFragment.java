@@ -88,7 +88,7 @@ public class ShortVideoFragment extends MiniPublishFragment implements
 	private void clearEvents() {
 		events.clear();
 		eventIds.clear();
-		adapter.clearData();
+		adapter.clear();
 	}
 
 	private void requestData() {
@@ -118,7 +118,7 @@ public class ShortVideoFragment extends MiniPublishFragment implements
 								if (items != null && items.size() > 0) {
 									Methods.logInfo(TAG,"itemList.size = "+ items.size());
 									for (NewsfeedItem item : items) {
-										NewsfeedEvent event = NewsfeedEventWrapper.getInstance().createEvent(item,
+										NewsfeedEvent event = NewsfeedEventWrapper.getInstance().buildEvent(item,
 												ShortVideoFragment.this);
 										if (event != null)
 											newEvents.add(event);
@@ -146,7 +146,7 @@ public class ShortVideoFragment extends MiniPublishFragment implements
 										Methods.logInfo(TAG,"dismissProgressBar");
 									}
 								} else {
-									listView.onLoadMoreComplete();
+									listView.notifyLoadMoreComplete();
 								}
 
 							}
@@ -165,10 +165,10 @@ public class ShortVideoFragment extends MiniPublishFragment implements
 										dismissProgressBar();
 									
 
-									listView.onRefreshError(networkErrorText);
+									listView.refreshError(networkErrorText);
 									if(isLoadingMore){
 										setFooterVisible(true);
-										listView.onLoadMoreComplete();
+										listView.notifyLoadMoreComplete();
 									}
 									// With nothing loaded, the full-screen error view replaces the
 									// list; otherwise the list stays and a toast is shown unless
@@ -234,7 +234,7 @@ public class ShortVideoFragment extends MiniPublishFragment implements
 				// Header rows are passed along so the player controller can map list positions to
 				// data rows.
 				int headViewscount = listView.getHeaderViewsCount();
-				VideoPlayerController.getInstance().onListScroll(firstVisibleItem,
+				VideoPlayerController.getInstance().onScroll(firstVisibleItem,
 						visibleItemCount, headViewscount);
 				scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 			}
@@ -264,7 +264,7 @@ public class ShortVideoFragment extends MiniPublishFragment implements
 			final JsonObject[] jsonObjects = new JsonObject[length];
 			jsonArray.copyInto(jsonObjects);
 			for (int i = 0; i < length; i++) {
-				final NewsfeedItem item = NewsfeedFactory.createItem(jsonObjects[i]);
+				final NewsfeedItem item = NewsfeedFactory.parseFeed(jsonObjects[i]);
 				if (item != null) {
 					items.add(item);
 
@@ -464,10 +464,10 @@ public class ShortVideoFragment extends MiniPublishFragment implements
 			if (!Methods.isSoftInputShown(activity)) {
 				super.hideMiniPublisher();
 			} else {
-				Methods.hideSoftInput(super.getMiniPublisher());
+				Methods.hideSoftInput(super.getMiniPublisherView());
 			}
 
-		VideoPlayerController.getInstance().stopPlayback();
+		VideoPlayerController.getInstance().stop();
 		Methods.stopAllMedia();
 
 	}
@@ -482,7 +482,7 @@ public class ShortVideoFragment extends MiniPublishFragment implements
 		// a refresh always replaces the list, even while the footer is loading more
 		isLoadingMore = false;
 		requestData();
-		VideoPlayerController.getInstance().stopPlayback();
+		VideoPlayerController.getInstance().stop();
 	}
 
 	@Override
@@ -497,8 +497,8 @@ public class ShortVideoFragment extends MiniPublishFragment implements
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
-		if (getMiniPublisher() != null) {
-			getMiniPublisher().refresh();
+		if (getMiniPublisherView() != null) {
+			getMiniPublisherView().refresh();
 		}
 	}
 

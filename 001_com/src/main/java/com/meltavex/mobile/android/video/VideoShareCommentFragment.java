@@ -278,7 +278,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
         super.fillShareModel(shareModel);
         shareModel.title = this.videoData.getName();
         // Always a one-element list. If the cover url is null, the list holds a single null.
-        shareModel.imageUrls = new ArrayList<String>(Arrays.asList(this.videoData.getCoverUrl()));
+        shareModel.photoList = new ArrayList<String>(Arrays.asList(this.videoData.getCoverUrl()));
         shareModel.isVideo = true;
 
     }

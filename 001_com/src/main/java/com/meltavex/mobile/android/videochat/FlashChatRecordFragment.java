@@ -596,18 +596,18 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
             return;
         }
         retryDialog = new RenrenConceptDialog.Builder(getActivity())
-                .setPositiveButton("重试", new DialogInterface.OnClickListener() {
+                .setPositiveButton("重试", new View.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
+                    public void onClick(View v) {
+                        retryDialog.dismiss();
                         showIdleState(true);
                         createFlashChatSession();
                     }
                 })
-                .setNegativeButton("放弃", new DialogInterface.OnClickListener() {
+                .setNegativeButton("放弃", new View.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
+                    public void onClick(View v) {
+                        retryDialog.dismiss();
                         resetRecordAndShowButtons();
                         setButtonsVisibility(View.VISIBLE);
                     }

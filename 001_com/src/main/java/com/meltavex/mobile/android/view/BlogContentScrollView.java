@@ -38,7 +38,13 @@ public class BlogContentScrollView extends ScrollView {
     }
 
     public interface DispatchTouchListener {
-        void onDispatchTouch(MotionEvent ev);
+        /** A listener overrides this or onDispatchTouchEvent. */
+        default void onDispatchTouch(MotionEvent ev) {
+            onDispatchTouchEvent(ev);
+        }
+
+        default void onDispatchTouchEvent(MotionEvent ev) {
+        }
     }
 
 }

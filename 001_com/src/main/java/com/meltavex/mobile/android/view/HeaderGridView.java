@@ -764,10 +764,24 @@ public class HeaderGridView extends GridView {
         }
     }
 
+    /**
+     * A swipe up past the end means the bottom was reached, a swipe down past the start the top;
+     * implement either pair.
+     */
     public interface PageListener {
-        void onSwipeUp();
+        default void onSwipeUp() {
+            onReachBottom();
+        }
 
-        void onSwipeDown();
+        default void onSwipeDown() {
+            onReachTop();
+        }
+
+        default void onReachTop() {
+        }
+
+        default void onReachBottom() {
+        }
     }
 
     private PageListener pageListener;

@@ -91,6 +91,14 @@ public class IconImageView extends AutoAttachRecyclingImageView {
         imageSetting = setting;
     }
 
+    private com.meltavex.mobile.android.newsfeed.ImageViewSetting viewSetting;
+
+    /** 按计算好的显示尺寸重新布局 */
+    public void setImageSetting(com.meltavex.mobile.android.newsfeed.ImageViewSetting setting) {
+        viewSetting = setting;
+        requestLayout();
+    }
+
     public int getImageSetting() {
         return imageSetting;
     }

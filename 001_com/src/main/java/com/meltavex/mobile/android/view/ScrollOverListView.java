@@ -723,4 +723,31 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     public void V() {
         refresh();
     }
+
+    private java.util.ArrayList<View> headerViewList;
+
+    @Override
+    public void addHeaderView(View v, Object data, boolean isSelectable) {
+        super.addHeaderView(v, data, isSelectable);
+        if (headerViewList == null) {
+            headerViewList = new java.util.ArrayList<View>();
+        }
+        headerViewList.add(v);
+    }
+
+    @Override
+    public boolean removeHeaderView(View v) {
+        if (headerViewList != null) {
+            headerViewList.remove(v);
+        }
+        return super.removeHeaderView(v);
+    }
+
+    /** 已加的头部视图，按加入顺序(含下拉刷新头) */
+    public java.util.List<View> getHeaderViewList() {
+        if (headerViewList == null) {
+            headerViewList = new java.util.ArrayList<View>();
+        }
+        return headerViewList;
+    }
 }

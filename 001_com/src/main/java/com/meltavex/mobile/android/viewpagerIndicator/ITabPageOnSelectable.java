@@ -6,4 +6,8 @@ package com.meltavex.mobile.android.viewpagerIndicator;
 public interface ITabPageOnSelectable {
 
     void onTabSelected(int index);
+
+    /** 页面滑动到某一页时回调，默认不处理 */
+    default void onPageSelected(int position) {
+    }
 }

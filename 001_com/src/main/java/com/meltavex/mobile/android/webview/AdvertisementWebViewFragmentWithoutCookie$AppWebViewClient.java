@@ -10,13 +10,15 @@ import android.webkit.WebView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.utils.Methods;
-import com.meltavex.providers.DownloadManager.Request;
+import com.meltavex.providers.DownloadManager$Request;
 
 import java.io.File;
 
 public class AdvertisementWebViewFragmentWithoutCookie$AppWebViewClient extends
-        BaseWebViewFragment.RenRenWebViewClient {
+        BaseWebViewFragment$RenRenWebViewClient {
     private AdvertisementWebViewFragmentWithoutCookie fragment;
 
     public AdvertisementWebViewFragmentWithoutCookie$AppWebViewClient(
@@ -80,7 +82,7 @@ public class AdvertisementWebViewFragmentWithoutCookie$AppWebViewClient extends
                             || !AppWebViewFragment.downloadingUrls
                                     .contains(fragment.downloadUrl)) {
                         try {
-                            Request request = new Request(Uri
+                            DownloadManager$Request request = new DownloadManager$Request(Uri
                                     .parse(fragment.downloadUrl));
                             request.setOriginUri(Uri.parse(fragment.downloadUrl));
                             request.setNotificationVisibility(3);
@@ -105,7 +107,7 @@ public class AdvertisementWebViewFragmentWithoutCookie$AppWebViewClient extends
         } else {
             fragment.pageTitle = fragment.webView.getTitle();
             if (fragment.flipperMode == null) {
-                fragment.flipperMode = new BaseFlipperHead.ModeBuilder().setType(
+                fragment.flipperMode = new BaseFlipperHead$ModeBuilder().setType(
                         1).setTitle(fragment.pageTitle)
                         .build();
             }
@@ -168,7 +170,7 @@ public class AdvertisementWebViewFragmentWithoutCookie$AppWebViewClient extends
                             || !AppWebViewFragment.downloadingUrls
                                     .contains(fragment.downloadUrl)) {
                         try {
-                            Request request = new Request(Uri
+                            DownloadManager$Request request = new DownloadManager$Request(Uri
                                     .parse(fragment.downloadUrl));
                             request.setOriginUri(Uri.parse(fragment.downloadUrl));
                             request

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.RenrenBaseTabsLayout;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -31,7 +33,7 @@ public class AdvertisementWebViewFragmentWithoutCookie extends BaseWebViewFragme
     // Matches the path segment of links marked with "#optype=2"
     static final Pattern optypeUrlPattern = Pattern.compile("[^/]*(?=#optype\\=2)");
     String downloadUrl;
-    BaseFlipperHead.Mode flipperMode;
+    BaseFlipperHead$Mode flipperMode;
     DownloadManager downloadManager;
     private TextView statusText;
     String apkFileName;
@@ -123,7 +125,7 @@ public class AdvertisementWebViewFragmentWithoutCookie extends BaseWebViewFragme
                 installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 installIntent.setAction(Intent.ACTION_VIEW);
                 installIntent.setDataAndType(Uri.parse("file://" + path), "application/vnd.android.package-archive");
-                launchIntent(installIntent);
+                startActivity(installIntent);
                 apkFileName = null;
                 isInstalled = true;
             }
@@ -132,8 +134,8 @@ public class AdvertisementWebViewFragmentWithoutCookie extends BaseWebViewFragme
     }
     
     @Override
-    public final BaseFlipperHead.Mode getMode() {
-        flipperMode = new BaseFlipperHead.ModeBuilder().setType(1).setTitle( "" ).build();
+    public final BaseFlipperHead$Mode getMode() {
+        flipperMode = new BaseFlipperHead$ModeBuilder().setType(1).setTitle( "" ).build();
         return flipperMode;
     }
   
@@ -145,7 +147,7 @@ public class AdvertisementWebViewFragmentWithoutCookie extends BaseWebViewFragme
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = this.arguments;
+        Bundle bundle = this.args;
         if (bundle != null) {
             advertisementUrl =  bundle.getString("advertisement_url");
         }

@@ -1,7 +1,6 @@
 package com.meltavex.mobile.android.webview;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -11,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -182,10 +180,21 @@ public class BaseWebViewFragment extends BaseFragment {
 
     /**
      * The title-bar mode of the older pages: its title is the page title when the caller gave
-     * none. None by default.
+     * none. A page overrides this or getMode; none by default.
      */
     public BaseFlipperHead$Mode createMode() {
+        return getMode();
+    }
+
+    public BaseFlipperHead$Mode getMode() {
         return null;
+    }
+
+    /**
+     * Hook for pages that set url themselves once created (the advertisement page); runs just
+     * before the page is loaded.
+     */
+    protected void prepareUrl() {
     }
 
     /**
@@ -225,6 +234,7 @@ public class BaseWebViewFragment extends BaseFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         initWebView(webView);
         rootView = root;
+        prepareUrl();
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
@@ -241,30 +251,7 @@ public class BaseWebViewFragment extends BaseFragment {
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        view.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView v, String target) {
-                if (target != null && (target.startsWith("http://") || target.startsWith("https://"))) {
-                    v.loadUrl(target);
-                    return true;
-                }
-                return false;
-            }
-
-            @Override
-            public void onPageStarted(WebView v, String target, Bitmap favicon) {
-                if (isInitProgressBar()) {
-                    showProgressBar();
-                }
-            }
-
-            @Override
-            public void onPageFinished(WebView v, String target) {
-                if (isInitProgressBar()) {
-                    dismissProgressBar();
-                }
-            }
-        });
+        view.setWebViewClient(new BaseWebViewFragment$RenRenWebViewClient(this));
         view.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView v, String title) {

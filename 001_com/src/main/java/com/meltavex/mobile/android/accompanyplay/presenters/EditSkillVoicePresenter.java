@@ -398,7 +398,7 @@ public class EditSkillVoicePresenter {
             FileUtils.deleteFile(mFilePath);
             String time = System.currentTimeMillis() + ".mp3";
             String path = com.meltavex.mobile.android.video.utils.FileUtils
-                    .bKM() + "/voice/";
+                    .getRenrenDir() + "/voice/";
             if (!FileUtils.directoryExists(path)) {
                 FileUtils.mkDirs(path);
             }

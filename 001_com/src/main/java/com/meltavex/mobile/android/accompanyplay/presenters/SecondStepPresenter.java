@@ -476,7 +476,7 @@ public class SecondStepPresenter {
             // The previous recording is deleted before a new timestamped file name is chosen.
             FileUtils.deleteFile(mFilePath);
             String fileName = System.currentTimeMillis() + ".m4a";
-            String angleCachePath = com.meltavex.mobile.android.video.utils.FileUtils.bKM() + "/voice/";
+            String angleCachePath = com.meltavex.mobile.android.video.utils.FileUtils.getRenrenDir() + "/voice/";
             boolean isSdCardPath = FileUtils.directoryExists(angleCachePath);
             if (!isSdCardPath) {
                 FileUtils.mkDirs(angleCachePath);

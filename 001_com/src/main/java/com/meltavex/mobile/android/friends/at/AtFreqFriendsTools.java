@@ -223,6 +223,52 @@ public class AtFreqFriendsTools {
         return buildMentionText(context, mContent, -1);
     }
 
+    /** Same as createMentionText: @ mentions, replies and emotions of the text as spans. */
+    public static SpannableString buildSpannable(Context context, String content) {
+        return createMentionText(context, content);
+    }
+
+    public static SpannableString parseAtFriends(Context context, String content) {
+        return createMentionText(context, content);
+    }
+
+    public static SpannableString parseAtText(Context context, String content) {
+        return createMentionText(context, content);
+    }
+
+    /**
+     * Records the friends @-mentioned in the editor as frequent: a friend already stored gets the
+     * current time, a new one is stored with the name from the mention.
+     */
+    public static void saveAtFriends(Context context, android.widget.EditText editText) {
+        if (context == null || editText == null || editText.getText() == null) {
+            return;
+        }
+        String text = editText.getText().toString();
+        AtFreqFriendsDAO dao;
+        try {
+            dao = (AtFreqFriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.AT_FREQ_FRIENDS);
+        } catch (NotFoundDAOException e) {
+            e.printStackTrace();
+            return;
+        }
+        Matcher matcher = Pattern.compile(atMentionRegex).matcher(text);
+        while (matcher.find()) {
+            String mention = matcher.group(0);
+            long uid;
+            try {
+                uid = Long.parseLong(mention.substring(mention.lastIndexOf("(") + 1, mention.lastIndexOf(")")));
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            if (dao.isUidExistsInDB(context, uid)) {
+                dao.updateAtFriendsTime(context, uid);
+            } else {
+                dao.insertFriends(context, uid, "", matcher.group(1));
+            }
+        }
+    }
+
     public static SpannableString buildMentionText(Context context,
             String mContent, int atWidth) {
         Methods.p1(mContent);

@@ -351,6 +351,48 @@ public class AtLogic implements
 		this.themeTag = tag;
 	}
 
+	/** false: typing "@" no longer opens the friend list by itself. */
+	private boolean autoShow = true;
+
+	public void setAutoShow(boolean autoShow) {
+		this.autoShow = autoShow;
+	}
+
+	/** Same as setThemeTag: the publisher's mode. */
+	public void setPublishMode(String mode) {
+		setThemeTag(mode);
+	}
+
+	/** Same as setFriendsInfo. */
+	public void setAtFriendsInfo(AtFriendsInfo info) {
+		setFriendsInfo(info);
+	}
+
+	/** Same as setAtButton. */
+	public void bindAtButton(ImageView atButton, Object host) {
+		setAtButton(atButton, host);
+	}
+
+	/** Puts the given "@name(id) " text into the editor, as insertFriends does. */
+	public void setAtContent(String friends) {
+		if (!TextUtils.isEmpty(friends)) {
+			insertFriends(friends);
+		}
+	}
+
+	/** The editor's TextWatcher steps, as handleBeforeTextChanged, handleTextChanged and resetIfEmpty. */
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		handleBeforeTextChanged(s, start, count, after);
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		handleTextChanged(s, start, before, count);
+	}
+
+	public void afterTextChanged(Editable s) {
+		resetIfEmpty(s);
+	}
+
 	private String ignoreSuffix;
 
 	public void setIgnoreSuffix(String text) {
@@ -493,7 +535,7 @@ public class AtLogic implements
 			char ch = txt.charAt(index);
 
 			if ('@' == ch || ch == '\n' || ch == '\t' || ch == '\r' || ch == '\0') {
-				if ('@' == ch && atLayout != null && atLayout.getVisibility() != View.VISIBLE) {
+				if ('@' == ch && autoShow && atLayout != null && atLayout.getVisibility() != View.VISIBLE) {
 					atStartIndex = index;
 					atKeyword = new StringBuilder();
 					refreshList();

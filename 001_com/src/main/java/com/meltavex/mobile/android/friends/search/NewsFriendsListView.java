@@ -47,6 +47,9 @@ public class NewsFriendsListView extends ScrollOverListView {
     private NewFriendsAdapter pinnedHeaderAdapter;
     private Context context;
     private boolean pinnedHeaderVisible = true;
+    /** First visible item and pull-down state (getCurState) at the last scroll; the pinned header hides at the top while not refreshing */
+    public int x;
+    public int y;
     
 	public NewsFriendsListView(Context context, AttributeSet attrs,
 			int defStyle) {
@@ -166,6 +169,8 @@ public class NewsFriendsListView extends ScrollOverListView {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+		x = firstVisibleItem;
+		y = getCurState();
 		if(view instanceof NewsFriendsListView){
 			((NewsFriendsListView)view).updatePinnedHeader(firstVisibleItem);
 			

@@ -227,7 +227,7 @@ public class SecretGiftFragment extends BaseFragment implements View.OnClickList
     @Override
     public View getMiddleView(Context context, ViewGroup viewGroup) {
         RelativeLayout view = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.fragment_secret_gift_titlebar_middle_layout, null);
-        ThemeManager.getInstance().registerThemeMethod(view.findViewById(R.id.fragment_secret_gift_title_tv), "setTextColor", R.color.title_color, int.class);
+        ThemeManager.getInstance().registerView(view.findViewById(R.id.fragment_secret_gift_title_tv), "setTextColor", R.color.title_color, int.class);
         View tipsIconIv = view.findViewById(R.id.fragment_secret_gift_title_iv);
         tipsIconIv.setOnClickListener(this::onExplainClick);
         return (View) view;

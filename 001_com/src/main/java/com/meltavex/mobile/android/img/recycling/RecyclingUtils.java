@@ -105,6 +105,10 @@ public class RecyclingUtils {
         return options == null ? uri : uri + options.keySuffix();
     }
 
+    public static String buildRequestKey(String uri, LoadOptions options) {
+        return getCacheKey(uri, options);
+    }
+
     /** 网络图片在磁盘缓存里的文件 */
     public static File getCacheFile(Context context, String url) {
         File dir = getCacheDir(context);
@@ -124,6 +128,10 @@ public class RecyclingUtils {
     /** 资源id的字符串形式，再用Scheme.DRAWABLE.wrap成地址 */
     public static String resIdToString(int resId) {
         return String.valueOf(resId);
+    }
+
+    public static String toResourcePath(int resId) {
+        return resIdToString(resId);
     }
 
     public static String resourceIdToString(int resId) {

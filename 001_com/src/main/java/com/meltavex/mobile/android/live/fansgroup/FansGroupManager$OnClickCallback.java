@@ -6,7 +6,18 @@ import com.meltavex.mobile.android.live.model.LiveRoomAudienceModel;
  * Callbacks for an audience click and for opening or closing the fans group.
  */
 public interface FansGroupManager$OnClickCallback {
-    void onAudienceClick(LiveRoomAudienceModel liveRoomAudienceModel);
+    default void onAudienceClick(LiveRoomAudienceModel liveRoomAudienceModel) {
+        onUserClick(liveRoomAudienceModel);
+    }
 
-    void onFansGroupToggle(boolean opened);
+    default void onFansGroupToggle(boolean opened) {
+    }
+
+    /** An audience member in the fans group was tapped. */
+    default void onUserClick(LiveRoomAudienceModel liveRoomAudienceModel) {
+    }
+
+    /** Whether the group has a new task waiting changed. */
+    default void onNewTaskChanged(boolean hasNewTask) {
+    }
 }

@@ -557,7 +557,7 @@ public class GiftBarrageView extends RelativeLayout {
         // All stored pending futures are cancelled before a new notice is built.
         cancelTasks();
         final BarrageItem item = itemPool.obtainItem(true);
-        item.noticeViews.textView.setOnClickListener(v -> {
+        item.noticeViews.layout.setOnClickListener(v -> {
             handleNoticeClick(manager, noticeData, v);
         });
         int offsetWidth = 0;
@@ -584,7 +584,7 @@ public class GiftBarrageView extends RelativeLayout {
                     if (icon.getParent() != null) {
                         ((ViewGroup) icon.getParent()).removeView(icon);
                     }
-                    item.noticeViews.textView.addView(icon, para);
+                    item.noticeViews.layout.addView(icon, para);
                 } else {
                     if (!TextUtils.isEmpty(item1.pureContent)) {
                         TextView textView = new TextView(contextRef.get());
@@ -616,7 +616,7 @@ public class GiftBarrageView extends RelativeLayout {
                         if (textView.getParent() != null) {
                             ((ViewGroup) textView.getParent()).removeView(textView);
                         }
-                        item.noticeViews.textView.addView(textView, para);
+                        item.noticeViews.layout.addView(textView, para);
                     }
                 }
             }
@@ -647,25 +647,25 @@ public class GiftBarrageView extends RelativeLayout {
     }
 
     private void handleNoticeClick(final LiveNoticeShowManager manager, final LiveNoticeData noticeData, View view) {
-        // Nothing happens without a listener or a manager, or while clickDisabled is set. The
+        // Nothing happens without a listener or a manager, or on the anchor's own side. The
         // OpLog entry is submitted for every click that passes this check, even when no target
         // follows.
-        if (noticeListener != null && manager != null && !manager.clickDisabled) {
+        if (noticeListener != null && manager != null && !manager.isAnchor) {
             OpLog.create("Bl").setAction("Qa").submit();
-            int clickType = noticeData.clickType;
-            // clickType 1 needs a non-zero roomId. roomType 3 opens the room with anchorId, and
-            // other room types go to the user. clickType 2 needs a non-empty linkUrl.
+            int clickType = noticeData.redirectType;
+            // redirectType 1 needs a non-zero roomId. noticeType 3 opens the room with playerId,
+            // other notice types go to the user. redirectType 2 needs a non-empty h5Url.
             if (clickType == 1) {
                 long roomId = noticeData.roomId;
                 if (roomId != 0L) {
-                    if (noticeData.roomType == 3) {
-                        noticeListener.onRoomClick(roomId, noticeData.anchorId, noticeData.extendString);
+                    if (noticeData.noticeType == 3) {
+                        noticeListener.onRoomClick(roomId, noticeData.playerId, noticeData.extendString);
                     } else {
-                        noticeListener.onUserClick(null, noticeData.userId, null, roomId, null, false);
+                        noticeListener.onUserClick(null, noticeData.fromId, null, roomId, null, false);
                     }
                 }
-            } else if (clickType == 2 && !TextUtils.isEmpty(noticeData.linkUrl)) {
-                noticeListener.onLinkClick(noticeData.linkUrl);
+            } else if (clickType == 2 && !TextUtils.isEmpty(noticeData.h5Url)) {
+                noticeListener.onLinkClick(noticeData.h5Url);
             }
         }
     }
@@ -808,16 +808,16 @@ public class GiftBarrageView extends RelativeLayout {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.topMargin = item.delay;
         if (noticeListener != null) {
-            noticeListener.addView(item.noticeViews.textView);
+            noticeListener.addView(item.noticeViews.layout);
         }
-        if (item.noticeViews.textView.getParent() != null) {
-            ((ViewGroup) item.noticeViews.textView.getParent()).removeView(item.noticeViews.textView);
+        if (item.noticeViews.layout.getParent() != null) {
+            ((ViewGroup) item.noticeViews.layout.getParent()).removeView(item.noticeViews.layout);
         }
-        this.addView(item.noticeViews.textView, params);
+        this.addView(item.noticeViews.layout, params);
         final ViewGroup parent = (ViewGroup) getParent();
         // A notice starts at its laid-out position (translationX 0), not at the right edge, and
         // stops once it has moved its own full width to the left.
-        noticeAnimator = ObjectAnimator.ofFloat(item.noticeViews.textView, "translationX", 0, -item.offset);
+        noticeAnimator = ObjectAnimator.ofFloat(item.noticeViews.layout, "translationX", 0, -item.offset);
         noticeAnimator.setDuration(item.speed);
         noticeAnimator.setInterpolator(new LinearInterpolator());
         noticeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -831,11 +831,11 @@ public class GiftBarrageView extends RelativeLayout {
                 // scheduleBottomTask(0). This can repeat on each frame until the queue empties.
                 if ("first".equals(data.extendString)) {
                     if (manager.bottomQueue.size() > 0) {
-                        item.noticeViews.textView.clearAnimation();
+                        item.noticeViews.layout.clearAnimation();
                         if (noticeListener != null) {
-                            noticeListener.removeView(item.noticeViews.textView);
+                            noticeListener.removeView(item.noticeViews.layout);
                         }
-                        item.noticeViews.textView.removeAllViews();
+                        item.noticeViews.layout.removeAllViews();
                         manager.scheduleBottomTask(0);
                     }
 
@@ -898,13 +898,13 @@ public class GiftBarrageView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                item.noticeViews.textView.clearAnimation();
+                item.noticeViews.layout.clearAnimation();
                 if (noticeListener != null) {
-                    noticeListener.removeView(item.noticeViews.textView);
+                    noticeListener.removeView(item.noticeViews.layout);
                 }
-                item.noticeViews.textView.removeAllViews();
+                item.noticeViews.layout.removeAllViews();
                 //动画结束后，删除当前View
-                removeView(item.noticeViews.textView);
+                removeView(item.noticeViews.layout);
                 itemPool.recycleItem(item, true);
 
 
@@ -1089,7 +1089,7 @@ public class GiftBarrageView extends RelativeLayout {
     private void handleGiftClick(LiveGiftShowData giftData, View view) {
         if (liveYinheListener != null) {
             GiftAnimItem item = new GiftAnimItem();
-            item.url = giftData.animUrl;
+            item.url = giftData.giftActUrl;
             item.dimBackground = giftData.hasBackground;
             item.scale = giftData.align;
             item.progress = giftData.alignRatio;

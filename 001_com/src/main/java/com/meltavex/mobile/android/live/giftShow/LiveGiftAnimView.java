@@ -159,7 +159,7 @@ public class LiveGiftAnimView extends View {
 
     private void showGiftImageBinding(LiveGiftShowData item,  @NotNull IncludeLiveRoomGiftRepeatedlyClickBinding holder) {
         if (!TextUtils.isEmpty(item.androidBombUrl)){
-            holder.giftApng.setBackgroundResource(0);
+            holder.ivLiveRoomGiftRepeatedlyGiftApng.setBackgroundResource(0);
             if (giftShowManager!=null){
                 giftShowManager.playGiftWithCover(item);
             }
@@ -182,9 +182,9 @@ public class LiveGiftAnimView extends View {
 
     private void playScaleAnimBinding(LiveGiftShowData item,  @NotNull IncludeLiveRoomGiftRepeatedlyClickBinding holder) {
         AnimatorSet animatorSet = new AnimatorSet();//组合动画
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(holder.container, "scaleX", 1.0f, 1.2f, 1.0f);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(holder.container, "scaleY", 1.0f, 1.1f, 1.0f);
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(holder.container, "alpha", 1.0f, 0.0f, 1.0f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(holder.clLiveRoomGiftRepeatedlyNameInfo, "scaleX", 1.0f, 1.2f, 1.0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(holder.clLiveRoomGiftRepeatedlyNameInfo, "scaleY", 1.0f, 1.1f, 1.0f);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(holder.clLiveRoomGiftRepeatedlyNameInfo, "alpha", 1.0f, 0.0f, 1.0f);
         animatorSet.setDuration(500);
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.play(scaleX).with(scaleY).with(alpha);
@@ -329,9 +329,9 @@ public class LiveGiftAnimView extends View {
                 // 立即显示，无渐进动画
                 progress = width;
 
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.giftApng.getLayoutParams();
-                params.width = binding.background.getWidth()+DisplayUtil.dpToPx(30);
-                binding.giftApng.setLayoutParams(params);
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.ivLiveRoomGiftRepeatedlyGiftApng.getLayoutParams();
+                params.width = binding.vLiveRoomGiftRepeatedlyBg.getWidth()+DisplayUtil.dpToPx(30);
+                binding.ivLiveRoomGiftRepeatedlyGiftApng.setLayoutParams(params);
 
                 // 启动连击动画
                 playScaleAnimBinding( itemData, binding);

@@ -90,6 +90,38 @@ public class LiveGiftShowData implements Serializable {
     /** 当前直播间的主播 */
     public long anchorUserId;
 
+    // ---- 礼物展示/动画队列用的字段(LiveGiftShowAnimManager、LiveGiftShowManager) ----
+    // 送礼人
+    public long userId;
+    public String userName;
+    public String avatarUrl;
+    // 送礼人头像(展示条左侧)与标题(送礼人名)
+    public String imageUrl;
+    public String title;
+    // 礼物图、动画地址与所送礼物 id
+    public String giftImageUrl;
+    public String animUrl;
+    public long animGiftId;
+    // 本次数量、累计数量、连击数、本次新增数
+    public int giftNum;
+    public int totalCount;
+    public int comboCount;
+    public int addCount;
+    // 1 表示可连击的礼物
+    public int comboGift;
+    // 动画配置: 新版 apng 配置(JSON, 含 newAndroid 数组)、旧版 apng 地址、展示条上的动画地址
+    public String newApngConfig;
+    public String apngConfig;
+    public String animViewUrl;
+    public int animHeight;
+    public String nameColor;
+    public String extraInfo;
+    // 展示状态: 已进动画队列、已展示、已写评论; priority 越大越先展示
+    public boolean animEnqueued;
+    public boolean isDisplayed;
+    public boolean isCommentShown;
+    public int priority;
+
     public static LiveGiftShowData parseFromJson(JsonObject jsonObject, long playerId) {
         LiveGiftShowData giftItem = new LiveGiftShowData();
         long giftRecordId = jsonObject.getNum("id", 0);
@@ -169,6 +201,25 @@ public class LiveGiftShowData implements Serializable {
         giftItem.androidPowerBarUrl = jsonObject.getString("androidPowerBarUrl");
         giftItem.androidBombUrl = jsonObject.getString("androidBombUrl");
         Log.debug("devuser","powerBarUrl = "+giftItem.androidBombUrl);
+        giftItem.userId = giftItem.fromUserId;
+        giftItem.userName = giftItem.fromUserName;
+        giftItem.avatarUrl = giftItem.fromUserHeadUrl;
+        giftItem.imageUrl = giftItem.fromUserHeadUrl;
+        giftItem.title = giftItem.fromUserName;
+        giftItem.giftImageUrl = giftItem.giftPicUrl;
+        giftItem.animUrl = giftItem.giftActUrl;
+        giftItem.animGiftId = giftItem.giftId;
+        giftItem.giftNum = giftItem.giftCount;
+        giftItem.addCount = giftItem.giftCount;
+        giftItem.totalCount = giftItem.giftTotalCount;
+        giftItem.comboCount = giftItem.combo;
+        giftItem.comboGift = (int) jsonObject.getNum("comboGift", 0);
+        giftItem.newApngConfig = jsonObject.getString("newApngConfig");
+        giftItem.apngConfig = jsonObject.getString("apngConfig");
+        giftItem.animViewUrl = jsonObject.getString("animViewUrl");
+        giftItem.animHeight = (int) jsonObject.getNum("animHeight", 0);
+        giftItem.nameColor = jsonObject.getString("nameColor");
+        giftItem.extraInfo = jsonObject.getString("extraInfo");
         giftItem.parseConsumeLevel(jsonObject);
         giftItem.parseVipInfo(jsonObject);
         giftItem.parsePlanetInfo(jsonObject);

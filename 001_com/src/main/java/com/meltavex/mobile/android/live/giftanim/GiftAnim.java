@@ -171,6 +171,27 @@ public class GiftAnim {
         });
     }
 
+    /** 一组APNG动效依次播放 */
+    public void playApngList(GiftAnimItem[] giftAnimItems) {
+        playApngBatch(giftAnimItems);
+    }
+
+    /** 旧版动效(非新版APNG配置)：走GIF队列 */
+    public void playOldAnim(GiftAnimItem giftAnimItem) {
+        playGift(giftAnimItem);
+    }
+
+    /** 加入一段动效；没有地址时用它的动画数据(动态图地址) */
+    public void addItem(GiftAnimItem giftAnimItem) {
+        if (giftAnimItem == null) {
+            return;
+        }
+        if (!isValidActUrl(giftAnimItem.url)) {
+            giftAnimItem.url = giftAnimItem.animData;
+        }
+        playApng(giftAnimItem);
+    }
+
     // 在UI线程把礼物的GIF动效加入播放队列，具体逻辑见GiftAnimManager
     public void playGift(final GiftAnimItem mGiftAnimItem) {
         if (activity == null) {

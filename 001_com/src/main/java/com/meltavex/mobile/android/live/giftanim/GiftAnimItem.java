@@ -81,6 +81,29 @@ public class GiftAnimItem implements Serializable {
 
     public boolean hidden = false;
 
+    /** 竖直对齐: 1 顶部, 2 居中, 3 底部 */
+    public int gravity = 2;
+
+    // ---- 礼物动画的附加信息(送礼人、礼物、连击) ----
+    public long giftId;
+    public String avatarUrl;
+    public int animHeight;
+    public String nameColor;
+    public int comboCount;
+    public String extraInfo;
+    /** 本段动画播放的次数(newAndroid 的 count) */
+    public int count;
+    /** url 是新版 apng 配置(JSON)而不是文件地址 */
+    public boolean hasNewApng;
+    /** 一组动画里的第一段 */
+    public boolean isFirst;
+    /** 动画类型与数据(动态贴图地址或配置 JSON)，以及配的文字 */
+    public int animType;
+    public String animData;
+    public String text;
+    /** 能量条动画 */
+    public boolean isPowerBarAnim;
+
     /**
      * playCount starts at 1, so an item with repeatCount 1 is complete at once. With repeatCount 3
      * it completes after two calls to advance().

@@ -138,9 +138,9 @@ public class GiftAnimManager {
         }
         final String url = item.url;
         //show gif.
-        Glide.with(activity).p()
+        Glide.with(activity).asGif()
                 .load(url)
-                .T0(new RequestListener<GifDrawable>() {
+                .listener(new RequestListener<GifDrawable>() {
 
                     @Override
                     public boolean onResourceReady(GifDrawable giftDrawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -152,10 +152,10 @@ public class GiftAnimManager {
                         // Glide's loop count is taken from item.repeatCount; the callback below
                         // tracks repeats through playCount.
                         giftDrawable.setLoopCount(item.repeatCount);
-                        giftDrawable.c(new Animatable2Compat.AnimationCallback() {
+                        giftDrawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                             @Override
-                            public void b(Drawable drawable) {
-                                super.b(drawable);
+                            public void onAnimationEnd(Drawable drawable) {
+                                super.onAnimationEnd(drawable);
                                 //detach after show(loop).
                                 if (item.isComplete()) {
                                     if (item.detachOnEnd) {
@@ -170,8 +170,8 @@ public class GiftAnimManager {
                             }
 
                             @Override
-                            public void c(Drawable drawable) {
-                                super.c(drawable);
+                            public void onAnimationStart(Drawable drawable) {
+                                super.onAnimationStart(drawable);
                             }
                         });
                         imageView.setImageDrawable(giftDrawable);
@@ -207,8 +207,8 @@ public class GiftAnimManager {
         //load image
         final AutoAttachRecyclingImageView gifView = new AutoAttachRecyclingImageView(activity);
         final LinearLayout layout = new LinearLayout(activity);
-        Glide.with(activity).p()
-                .load(giftAnimUrl).T0(new RequestListener<GifDrawable>() {
+        Glide.with(activity).asGif()
+                .load(giftAnimUrl).listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 layout.setVisibility(View.GONE);
@@ -225,17 +225,17 @@ public class GiftAnimManager {
                 gifView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 //just show once
                 giftDrawable.setLoopCount(1);
-                giftDrawable.c(new Animatable2Compat.AnimationCallback() {
+                giftDrawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                     @Override
-                    public void b(Drawable drawable) {
-                        super.b(drawable);
+                    public void onAnimationEnd(Drawable drawable) {
+                        super.onAnimationEnd(drawable);
                         rootLayout.removeView(layout);
                         playNext();
                     }
 
                     @Override
-                    public void c(Drawable drawable) {
-                        super.c(drawable);
+                    public void onAnimationStart(Drawable drawable) {
+                        super.onAnimationStart(drawable);
                     }
                 });
                 gifView.setImageDrawable(giftDrawable);
@@ -345,21 +345,21 @@ public class GiftAnimManager {
         loadOptions.isGif = true;
         loadOptions.resContext = RenrenApplication.getContext();
         loadOptions.noCache = true;
-        Glide.with(RenrenApplication.getContext()).p().load(giftAnimUrl).T0(new RequestListener<GifDrawable>() {
+        Glide.with(RenrenApplication.getContext()).asGif().load(giftAnimUrl).listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onResourceReady(GifDrawable giftDrawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 //just show once
                 giftDrawable.setLoopCount(1);
-                giftDrawable.c(new Animatable2Compat.AnimationCallback() {
+                giftDrawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                     @Override
-                    public void b(Drawable drawable) {
+                    public void onAnimationEnd(Drawable drawable) {
                         imageView.setVisibility(View.INVISIBLE);
-                        super.b(drawable);
+                        super.onAnimationEnd(drawable);
                     }
 
                     @Override
-                    public void c(Drawable drawable) {
-                        super.c(drawable);
+                    public void onAnimationStart(Drawable drawable) {
+                        super.onAnimationStart(drawable);
                     }
                 });
                 imageView.setImageDrawable(giftDrawable);

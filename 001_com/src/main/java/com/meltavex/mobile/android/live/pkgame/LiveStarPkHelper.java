@@ -26,7 +26,11 @@ import java.lang.ref.WeakReference;
 public class LiveStarPkHelper implements LiveStarPkDialog.DialogListenerI {
 
     public interface StartPlayTI {
-        void startPlay(int otherUserId, String camRoomId);
+        default void startPlay(int otherUserId, String camRoomId) {
+            onStartPlay(otherUserId, camRoomId);
+        }
+
+        void onStartPlay(int otherUserId, String camRoomId);
     }
 
     private LiveStarPkDialog dialog;

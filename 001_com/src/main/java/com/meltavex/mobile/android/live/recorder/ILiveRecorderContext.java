@@ -13,4 +13,8 @@ public interface ILiveRecorderContext {
     LiveRecorderConfig getRecorderConfig();
     
     SurfaceView getPreviewView();
+
+    /** Hands a recorder or caller event to the live-connect (link) logic; nothing by default. */
+    default void dispatchToConnection(int what, Object... objs) {
+    }
 }

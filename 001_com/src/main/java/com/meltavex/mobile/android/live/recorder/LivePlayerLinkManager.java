@@ -240,6 +240,14 @@ public class LivePlayerLinkManager {
         loadInviteList();
 	}
 
+	/**
+	 * Opens the link panel on the invite list; the list answer picks the panel to show.
+	 */
+	public void show() {
+		showLayout(STATE_INVITING);
+		loadInviteList();
+	}
+
 	public void addRequest(final LiveConnectItem requestItem) {
 		// A request from a user already listed is ignored by addItem, but the request panel is
 		// shown again.

@@ -41,6 +41,7 @@ import com.meltavex.mobile.android.live.bean.LiveActivityIsShowBean;
 import com.meltavex.mobile.android.live.blackActivity.BlackActivityManager;
 import com.meltavex.mobile.android.live.blackActivity.CollegeActivityHelper;
 import com.meltavex.mobile.android.live.fansgroup.FansGroupManager;
+import com.meltavex.mobile.android.live.fansgroup.FansGroupManager$OnClickCallback;
 import com.meltavex.mobile.android.live.giftRanking.GiftRankingPersonInfo;
 import com.meltavex.mobile.android.live.giftRanking.LiveRoomGiftRankingAdapter;
 import com.meltavex.mobile.android.live.giftShow.GiftBarrageView;
@@ -577,7 +578,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onMore() {
             LiveRecorderActivity.this.isRefreshing = false;
-            LiveRecorderActivity.this.loadCommentPage(false);
+            LiveRecorderActivity.this.requestGiftRank(false);
         }
 
         @Override
@@ -586,7 +587,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             // offset unchanged so that loading continues from the current position.
             LiveRecorderActivity.this.isRefreshing = true;
             LiveRecorderActivity.this.offset = 0;
-            LiveRecorderActivity.this.loadCommentPage(false);
+            LiveRecorderActivity.this.requestGiftRank(false);
         }
     };
     public boolean isSnowStormShow = false;
@@ -626,7 +627,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                     // Missing or unknown "networkType" values default to -1, so they show no
                     // toast. The dialog dismissal and onNetAvailable below still run.
                     if (networkType == 0) {
-                        Methods.showToast(NetWorkService.MOBILE_NETWORK_TIP, true);
+                        Methods.showToast(NetWorkService.WIFI_TIP_MESSAGE, true);
                     } else if (networkType == 1 && LiveRecorderActivity.this.hasNetworkBroken) {
                         Methods.showToast("无线网络连接成功!", true);
                     }
@@ -757,11 +758,11 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             if (LiveRecorderActivity.this.seasonPkFloatingView == null) {
                 LiveRecorderActivity.this.seasonPkFloatingView = new SeasonPKFloatingView(LiveRecorderActivity.this);
             }
-            if (!LiveRecorderActivity.this.seasonPkFloatingView.showing) {
+            if (!LiveRecorderActivity.this.seasonPkFloatingView.shown) {
                 LiveRecorderActivity.this.seasonPkFloatingView.show();
             }
-            LiveRecorderActivity.this.seasonPkFloatingView.setData(getPkConditionExtResponse);
-            LiveRecorderActivity.this.updateCountdown(getPkConditionExtResponse.countDown);
+            LiveRecorderActivity.this.seasonPkFloatingView.updateData(getPkConditionExtResponse);
+            LiveRecorderActivity.this.setCountdownSeconds(getPkConditionExtResponse.countDown);
             // The countdown value is refreshed on every message, but the runnable is posted only
             // once, guarded by the null check, so repeated messages never start parallel ticks on
             // this handler.
@@ -891,7 +892,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         public void onReceive(Context context, Intent intent) {
             // Only the download-progress action is handled. Both extras default to 0, and a total
             // of 0 returns without touching the toast.
-            if (intent.getAction().equals(ApngAnimationUtil.ACTION_DOWNLOAD_PROGRESS)) {
+            if (intent.getAction().equals(ApngAnimationUtil.ACTION_GIFT_FILE_STATUS)) {
                 int downloadedCount = intent.getIntExtra("over", 0);
                 int totalCount = intent.getIntExtra("all", 0);
                 if (totalCount == 0) {
@@ -949,12 +950,12 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         if (this.playerLinkManager == null) {
             this.playerLinkManager = new LivePlayerLinkManager(this, findViewById(R.id.recorder_main), (int) this.roomInfo.roomId, this.recorderCallback);
         }
-        this.playerLinkManager.handleLinkRequest(liveConnectItem);
+        this.playerLinkManager.addRequest(liveConnectItem);
     }
 
     private void inviteFirstGiftUser(View view) {
         // Slot 1 of the gift show; when the slot is empty no invite is sent.
-        LiveGiftShowData data = this.giftShowManager.getShowData(1);
+        LiveGiftShowData data = this.giftShowManager.getViewItem(1);
         if (data == null) {
             return;
         }
@@ -968,7 +969,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         if (this.playerLinkManager == null) {
             this.playerLinkManager = new LivePlayerLinkManager(this, findViewById(R.id.recorder_main), (int) this.roomInfo.roomId, this.recorderCallback);
         }
-        this.playerLinkManager.startLink(null);
+        this.playerLinkManager.showWaiting(null);
     }
 
     private void showTreasureChestDialog() {
@@ -1050,14 +1051,14 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         public void onPlayerSelected(int userId, String roomId) {
             // roomId must be numeric; Integer.parseInt throws NumberFormatException before any
             // layout change is made.
-            LiveRecorderActivity.this.startPlayerLink(String.valueOf(userId), Integer.parseInt(roomId));
+            LiveRecorderActivity.this.connectOtherRoom(String.valueOf(userId), Integer.parseInt(roomId));
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) LiveRecorderActivity.this.linkContainer.getLayoutParams();
             // Same placement as pkLayout: right half of the screen, below the top 15% of the
             // usable height.
             layoutParams.leftMargin = (Variables.screenWidthForPortrait / 2) + Methods.dipToPixels(10);
             layoutParams.topMargin = (int) (((Variables.screenHeightForPortrait - Variables.statusBarHeight) * 0.15f) + Methods.dipToPixels(10));
             LiveRecorderActivity.this.linkContainer.setLayoutParams(layoutParams);
-            LiveRecorderActivity.this.linkNameText.setText(LiveRecorderActivity.this.playerLinkManager.linkUserName);
+            LiveRecorderActivity.this.linkNameText.setText(LiveRecorderActivity.this.playerLinkManager.linkedUserName);
             LiveRecorderActivity.this.linkContainer.setVisibility(View.VISIBLE);
             LiveRecorderActivity.this.isFollowing = false;
         }
@@ -1068,7 +1069,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
     private void inviteSecondGiftUser(View view) {
         // Slot 2 of the gift show; when the slot is empty no invite is sent.
-        LiveGiftShowData data = this.giftShowManager.getShowData(2);
+        LiveGiftShowData data = this.giftShowManager.getViewItem(2);
         if (data == null) {
             return;
         }
@@ -1161,7 +1162,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         }
         if (playerLinkManager != null && playerLinkManager.getLinkState() == LivePlayerLinkManager.STATE_ACTIVE) {
             new RenrenConceptDialog.Builder(this).setTitle("您确定要退出连线直播吗？").setCanceledOnTouchOutside(false)
-                    .setPositiveButton("确定", v -> onBackClickCallback(v)).setNegativeButton("取消", v -> {
+                    .setPositiveButton("确定", v -> refreshRankingViews(v)).setNegativeButton("取消", v -> {
             }).create(R.style.RenrenConceptDialog).show();
             return true;
         }
@@ -1277,7 +1278,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                 public void onStartPlay(int rid, String remoterRoomId) {
                     // Integer.parseInt throws NumberFormatException if the remote room id is not
                     // numeric.
-                    startLinkPlay(String.valueOf(rid), Integer.parseInt(remoterRoomId));
+                    connectOtherRoom(String.valueOf(rid), Integer.parseInt(remoterRoomId));
                 }
             });
         }
@@ -1369,7 +1370,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             rankRefreshing = true;
             offset = 0;
             requestGiftRank(false);
-            LiveRoomGiftRankingHelper.showRankingLayout(giftRankingLayout, true);
+            LiveRoomGiftRankingHelper.animateVisibility(giftRankingLayout, true);
         }
     }
 
@@ -1492,7 +1493,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     private void requestGiftRank(boolean isRefresh) {
         // Page size is 10. beautyLevel is the tab value set by the tab handlers (1 or 3), and
         // offset is reset to 0 before each first-page request.
-        LiveRoomService.getGiftRankingList((int) Variables.user_id, offset,
+        LiveRoomService.getGiftSendUidRank((int) Variables.user_id, offset,
                 10, beautyLevel, netResponse1, isRefresh);
     }
 
@@ -1515,12 +1516,12 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         INetRequest[] netRequests = null;
         int length = 5;
         String cid = "1,4,8";
-        if (collegeActivityHelper != null && collegeActivityHelper.isActivityOpen()) {
+        if (collegeActivityHelper != null && collegeActivityHelper.isSkillEnabled()) {
             if (Variables.isLiveTogetherOpen)
                 length = 6;
             netRequests = new INetRequest[length];
             netRequests[0] = ServiceProvider.getUserInfoByTypes(cid, roomInfo.pushId, 0, true, netResponse3);
-            netRequests[1] = collegeActivityHelper.getActivityInfoRequest(true);
+            netRequests[1] = collegeActivityHelper.requestInfo(true);
             netRequests[2] = ServiceProvider.getLiveRoomData(netResponse4, true, roomInfo.pushId);
             netRequests[3] = ServiceProvider.getLiveStarData(true, netResponse2, roomInfo.pushId);
         } else {
@@ -1756,8 +1757,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                     0,
                     (int) Variables.user_id,
                     roomInfo.roomId,
-                    (int) playerLinkManager.linkPlayerId,
-                    playerLinkManager.linkRoomId,
+                    (int) playerLinkManager.linkedUserId,
+                    playerLinkManager.linkedRoomId,
                     2, null, false);
             playerLinkManager.reset();
             linkVideoLayout.setVisibility(View.GONE);
@@ -1845,7 +1846,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                 // The link state is set back to idle on the network thread before the result is
                 // shown.
                 mNewStarPKLinkManager.setLinkState(NewStarPKLinkManager.STATE_IDLE);
-                pkHandler.post(new Runnable() {
+                pkConditionHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Season type 1 shows the result in the bar layout; any other type uses
@@ -1866,7 +1867,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                                 animationDrawable.start();
 
                                 // The result image hides after 3 seconds.
-                                pkHandler.postDelayed(new Runnable() {
+                                pkConditionHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         pkResultImage.setVisibility(View.GONE);
@@ -1877,7 +1878,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                                 AnimationDrawable animationDrawable = (AnimationDrawable) pkResultImage.getBackground();
                                 animationDrawable.start();
 
-                                pkHandler.postDelayed(new Runnable() {
+                                pkConditionHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         pkResultImage.setVisibility(View.GONE);
@@ -1937,7 +1938,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
                                 // Hides the animation and the streak text together after 3
                                 // seconds.
-                                pkHandler.postDelayed(new Runnable() {
+                                pkConditionHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         pkResultImage.setVisibility(View.GONE);
@@ -2064,7 +2065,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             }
             if (!bottomPkPopup.isShowing()) {
                 bottomPkPopup
-                        .showAtLocation(R.layout.live_video_recorder_main);
+                        .showAtBottom(findViewById(R.id.recorder_main));
             }
             // Clearing the field on dismiss makes the next call build a fresh popup.
             bottomPkPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -2124,8 +2125,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                         };
                         // Dismissing the dialog earlier removes the pending timeout. Each invite
                         // replaces the listener with one tied to its own timeout.
-                        starPkInviteDialog.setOnDismissListener(dialogInterface -> pkHandler.removeCallbacks(waitRunnable));
-                        pkHandler.postDelayed(waitRunnable, 15 * 1000);
+                        starPkInviteDialog.setOnDismissListener(dialogInterface -> pkConditionHandler.removeCallbacks(waitRunnable));
+                        pkConditionHandler.postDelayed(waitRunnable, 15 * 1000);
                     }
                 }
             });
@@ -2198,7 +2199,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-            giftShowManager.setConfigNumList(configNumList);
+            giftShowManager.setComboConfigs(configNumList);
         }
     }
 
@@ -2239,20 +2240,21 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         }
 
         // Clearing first keeps fields from an earlier save from surviving alongside the new ones.
-        dataSaveHelper.clear();
+        dataSaveHelper.clearData();
+        dataSaveHelper.initEditor();
         dataSaveHelper.setTitle(roomInfo.roomName);
-        dataSaveHelper.setRoomId(roomInfo.roomId);
+        dataSaveHelper.setLiveRoomId(roomInfo.roomId);
         dataSaveHelper.setCoverImgUrl(roomInfo.coverUrl);
 
-        dataSaveHelper.setStartTime(lastClickTime2);
-        dataSaveHelper.setSaveTime(System.currentTimeMillis());
+        dataSaveHelper.setCalculateTime(lastClickTime2);
+        dataSaveHelper.setCurrentTime(System.currentTimeMillis());
         // Orientation 0 is stored as portrait.
         dataSaveHelper.setPortrait(recorderConfig.getOrientation() == 0);
         dataSaveHelper.setExtraInfo(roomInfo.extraInfo);
         if (!active || finished) {
             return;
         }
-        dataSaveHelper.save();
+        dataSaveHelper.commit();
     }
 
     // 连接其他房间
@@ -2263,7 +2265,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         long roomId = roomInfo.roomId;
-        long userId = roomInfo.userId;
+        long userId = roomInfo.pushId;
         // This holds the linked room id. It starts at -1 until a link is made.
         currentLinkType = linkRoomId;
         FrameLayout.LayoutParams videoViewParams = (FrameLayout.LayoutParams) trtcViewLayout.getLayoutParams();
@@ -2314,7 +2316,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         commentManager.setAudienceModel(audienceModel);
         commentManager.initCommentList();
         commentManager.initInputLayout();
-        commentManager.startReceive();
+        commentManager.beginHelper();
     }
 
     private void setCountdownSeconds(int seconds) {
@@ -2408,26 +2410,26 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                 break;
             case 5:
                 {
-                    final LiveRoomNewTreasureBoxDialog treasureBoxDialog = new LiveRoomNewTreasureBoxDialog(this, "http://events.example/common/scratchcard/index", roomInfo.roomId, roomInfo.userId, 1, false);
+                    final LiveRoomNewTreasureBoxDialog treasureBoxDialog = new LiveRoomNewTreasureBoxDialog(this, "http://events.example/common/scratchcard/index", roomInfo.roomId, roomInfo.pushId, 1, false);
                     treasureBoxDialog.show();
                     treasureBoxDialog.setCanceledOnTouchOutside(true);
                     break;
                 }
             case 6:
-                (new LiveRoomTreasureBoxDialog(this, "http://vip.example/chest/home", roomInfo.roomId, roomInfo.userId)).show();
+                (new LiveRoomTreasureBoxDialog(this, "http://vip.example/chest/home", roomInfo.roomId, roomInfo.pushId)).show();
                 break;
             case 7:
                 // The item does nothing without a jump URL.
                 if (activityInfo3 == null || TextUtils.isEmpty(activityInfo3.jumpUrl)) {
                     break;
                 } else {
-                    final LiveRoomNewTreasureBoxDialog treasureBoxDialog = new LiveRoomNewTreasureBoxDialog(this, activityInfo3.jumpUrl, roomInfo.roomId, roomInfo.userId, 0, false);
+                    final LiveRoomNewTreasureBoxDialog treasureBoxDialog = new LiveRoomNewTreasureBoxDialog(this, activityInfo3.jumpUrl, roomInfo.roomId, roomInfo.pushId, 0, false);
                     treasureBoxDialog.show();
                     treasureBoxDialog.setCanceledOnTouchOutside(true);
                     break;
                 }
             case 8:
-                (new LiveRoomTreasureBoxDialog(this, "http://events.example/common/turntable/liveroom/index", roomInfo.roomId, roomInfo.userId)).show();
+                (new LiveRoomTreasureBoxDialog(this, "http://events.example/common/turntable/liveroom/index", roomInfo.roomId, roomInfo.pushId)).show();
                 break;
             case 9:
                 if (starPkLinkManager.isPkRunning()) {
@@ -2438,7 +2440,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                 break;
             case 10:
                 {
-                    final LiveRoomNewTreasureBoxDialog treasureBoxDialog = new LiveRoomNewTreasureBoxDialog(this, "http://events.example/common/blindbox/home", roomInfo.roomId, roomInfo.userId, 0, false);
+                    final LiveRoomNewTreasureBoxDialog treasureBoxDialog = new LiveRoomNewTreasureBoxDialog(this, "http://events.example/common/blindbox/home", roomInfo.roomId, roomInfo.pushId, 0, false);
                     treasureBoxDialog.show();
                     treasureBoxDialog.setCanceledOnTouchOutside(true);
                     break;
@@ -2488,7 +2490,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 isRefreshing = true;
                                 offset = 0;
-                                loadGiftRanking(false);
+                                requestGiftRank(false);
                             }
                         });
                         return;
@@ -2501,7 +2503,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                     }
                     // The parse runs on the response thread. On a refresh it is passed
                     // isRefreshing, so the helper can treat the page as the start of the list.
-                    LiveRoomGiftRankingHelper.parseRankingList(result.getJsonArray("recordList"), giftRankingList, isRefreshing);
+                    LiveRoomGiftRankingHelper.parsePersonList(result.getJsonArray("recordList"), giftRankingList, isRefreshing);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -2552,7 +2554,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 isRefreshing = true;
                                 offset = 0;
-                                loadGiftRanking(false);
+                                requestGiftRank(false);
                             }
                         });
                         return;
@@ -2617,11 +2619,11 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     private void setupGiftShow() {
         giftShowManager = new LiveGiftShowManager(giftShowHolder1, giftShowHolder2, giftShowHolder3, this, roomInfo, bottomGiftBarrageView2, apngSurfaceLeft, apngSurfaceRight);
         giftShowManager.setCommentManager(commentManager);
-        giftShowHolder1.giftShowLayout.setmLiveGiftShowManager(giftShowManager);
+        giftShowHolder1.animView.setmLiveGiftShowManager(giftShowManager);
 
-        giftShowHolder2.giftShowLayout.setmLiveGiftShowManager(giftShowManager);
+        giftShowHolder2.animView.setmLiveGiftShowManager(giftShowManager);
 
-        giftShowHolder3.giftShowLayout.setmLiveGiftShowManager(giftShowManager);
+        giftShowHolder3.animView.setmLiveGiftShowManager(giftShowManager);
 
         commentManager.bindGiftShow(giftShowManager);
         loadGiftList();
@@ -2992,7 +2994,7 @@ private void initNetResponses() {
                                 //设置某个礼物是否可以展示
                                 final long id = giftItem.getNum("id");
                                 if (giftShowManager != null) {
-                                    giftShowManager.setGiftVisible(id, visible);
+                                    giftShowManager.setGiftVisibility(id, visible);
                                 }
                             }
                         }
@@ -3098,8 +3100,8 @@ private void initNetResponses() {
                                         if (activityInfo != null && (
                                                 !TextUtils.isEmpty(activityInfo.upImgUrl) || !TextUtils.isEmpty(
                                                         activityInfo.downImgUrl)) && roomActivityManager != null) {
-                                            roomActivityManager.setActivityInfo(activityInfo);
-                                            roomActivityManager.setViews(dialogViews);
+                                            roomActivityManager.loadActivityInfo(activityInfo);
+                                            roomActivityManager.collectAnimView(dialogViews);
                                         }
                                     }
                                 });
@@ -3224,7 +3226,7 @@ private void showWeekStarRank() {
                 if (Methods.noError(req, json)) {
                     try {
                         String stringObject = json.toJsonString();
-                        LiveWeekStarRankDetail model = GsonUtils.fromJson(stringObject, LiveWeekStarRankDetail.class);
+                        LiveWeekStarRankDetail model = GsonUtils.parseJson(stringObject, LiveWeekStarRankDetail.class);
                         rankList = model.getGiftWeekStarRankDetailList();
                     } catch (Exception e) {
                         hasError = true;
@@ -3396,7 +3398,7 @@ private void enterTrtcRoom() {
         }
 
         // A connect state of -1 means idle; any other value blocks a new link.
-        if (liveConnectHelper != null && liveConnectHelper.getConnectState()!= -1) {
+        if (liveConnectHelper != null && liveConnectHelper.getConnectStatus()!= -1) {
             Methods.showToast("您正在连线中，无法开启新的连线", true);
             return;
         }
@@ -3519,6 +3521,7 @@ private void enterTrtcRoom() {
         redEnvelopeImage = (AutoAttachRecyclingImageView) findViewById(R.id.renrenguo_red_envelope_img);
 
         noticeLayout = (RelativeLayout) findViewById(R.id.notice_layout);
+        noticeButton = noticeLayout;
         bottomHorizontalScrollView = (HorizontalScrollView) findViewById(R.id.notice_scroll_view);
         // 吞掉触摸事件，通知栏不能手动滚动
         bottomHorizontalScrollView.setOnTouchListener(new View.OnTouchListener() {
@@ -3610,53 +3613,53 @@ private void enterTrtcRoom() {
         giftShowHolder2 = new LiveGiftShowViewHolder();
         giftShowHolder3 = new LiveGiftShowViewHolder();
         {
-            giftShowHolder1.giftShowLayout = (LinearLayout) findViewById(R.id.gift_show_1);
-            giftShowHolder1.userNameView = (TextView) findViewById(R.id.user_name_1);
-            giftShowHolder1.giftCountView = (TextView) findViewById(R.id.gift_count_1);
-            giftShowHolder1.giftNameView = (TextView) findViewById(R.id.gift_name_1);
+            giftShowHolder1.badgeLayout = (LinearLayout) findViewById(R.id.gift_show_1);
+            giftShowHolder1.titleView = (TextView) findViewById(R.id.user_name_1);
+            giftShowHolder1.countView = (TextView) findViewById(R.id.gift_count_1);
+            giftShowHolder1.subtitleView = (TextView) findViewById(R.id.gift_name_1);
             giftShowHolder1.giftImageView = (RoundedImageView) findViewById(R.id.iv_gift_1);
-            giftShowHolder1.senderHeadView = (RoundedImageView) findViewById(R.id.send_head_1);
-            giftShowHolder1.giftAnimView = (LiveGiftAnimView) findViewById(R.id.gift_anim1);
-            giftShowHolder1.giftContentLayout = (LinearLayout) findViewById(R.id.gift_content_1);
-            giftShowHolder1.giftApngView = (ApngSurfaceView) findViewById(R.id.gift_apng_surface_view_1);
+            giftShowHolder1.avatarView = (RoundedImageView) findViewById(R.id.send_head_1);
+            giftShowHolder1.animView = (LiveGiftAnimView) findViewById(R.id.gift_anim1);
+            giftShowHolder1.bottomLayout = (LinearLayout) findViewById(R.id.gift_content_1);
+            giftShowHolder1.apngView = (ApngSurfaceView) findViewById(R.id.gift_apng_surface_view_1);
         }
         {
-            giftShowHolder2.giftShowLayout = (LinearLayout) findViewById(R.id.gift_show_2);
-            giftShowHolder2.userNameView = (TextView) findViewById(R.id.user_name_2);
-            giftShowHolder2.giftCountView = (TextView) findViewById(R.id.gift_count_2);
-            giftShowHolder2.giftNameView = (TextView) findViewById(R.id.gift_name_2);
+            giftShowHolder2.badgeLayout = (LinearLayout) findViewById(R.id.gift_show_2);
+            giftShowHolder2.titleView = (TextView) findViewById(R.id.user_name_2);
+            giftShowHolder2.countView = (TextView) findViewById(R.id.gift_count_2);
+            giftShowHolder2.subtitleView = (TextView) findViewById(R.id.gift_name_2);
             giftShowHolder2.giftImageView = (RoundedImageView) findViewById(R.id.iv_gift_2);
-            giftShowHolder2.senderHeadView = (RoundedImageView) findViewById(R.id.send_head_2);
-            giftShowHolder2.giftAnimView = (LiveGiftAnimView) findViewById(R.id.gift_anim2);
-            giftShowHolder2.giftContentLayout = (LinearLayout) findViewById(R.id.gift_content_2);
-            giftShowHolder2.giftApngView = (ApngSurfaceView) findViewById(R.id.gift_apng_surface_view_2);
+            giftShowHolder2.avatarView = (RoundedImageView) findViewById(R.id.send_head_2);
+            giftShowHolder2.animView = (LiveGiftAnimView) findViewById(R.id.gift_anim2);
+            giftShowHolder2.bottomLayout = (LinearLayout) findViewById(R.id.gift_content_2);
+            giftShowHolder2.apngView = (ApngSurfaceView) findViewById(R.id.gift_apng_surface_view_2);
         }
         {
-            giftShowHolder3.giftShowLayout = (LinearLayout) findViewById(R.id.gift_show_3);
-            giftShowHolder3.userNameView = (TextView) findViewById(R.id.user_name_3);
-            giftShowHolder3.giftCountView = (TextView) findViewById(R.id.gift_count_3);
-            giftShowHolder3.giftNameView = (TextView) findViewById(R.id.gift_name_3);
+            giftShowHolder3.badgeLayout = (LinearLayout) findViewById(R.id.gift_show_3);
+            giftShowHolder3.titleView = (TextView) findViewById(R.id.user_name_3);
+            giftShowHolder3.countView = (TextView) findViewById(R.id.gift_count_3);
+            giftShowHolder3.subtitleView = (TextView) findViewById(R.id.gift_name_3);
             giftShowHolder3.giftImageView = (RoundedImageView) findViewById(R.id.iv_gift_3);
-            giftShowHolder3.senderHeadView = (RoundedImageView) findViewById(R.id.send_head_3);
-            giftShowHolder3.giftAnimView = (LiveGiftAnimView) findViewById(R.id.gift_anim3);
-            giftShowHolder3.giftContentLayout = (LinearLayout) findViewById(R.id.gift_content_3);
-            giftShowHolder3.giftApngView = (ApngSurfaceView) findViewById(R.id.gift_apng_surface_view_3);
+            giftShowHolder3.avatarView = (RoundedImageView) findViewById(R.id.send_head_3);
+            giftShowHolder3.animView = (LiveGiftAnimView) findViewById(R.id.gift_anim3);
+            giftShowHolder3.bottomLayout = (LinearLayout) findViewById(R.id.gift_content_3);
+            giftShowHolder3.apngView = (ApngSurfaceView) findViewById(R.id.gift_apng_surface_view_3);
         }
         // Only the outer layout of each gift slot is registered, so hiding it also hides every
         // child view bound above.
-        noticeViewList.add(giftShowHolder1.giftShowLayout);
-        noticeViewList.add(giftShowHolder2.giftShowLayout);
-        noticeViewList.add(giftShowHolder3.giftShowLayout);
+        noticeViewList.add(giftShowHolder1.badgeLayout);
+        noticeViewList.add(giftShowHolder2.badgeLayout);
+        noticeViewList.add(giftShowHolder3.badgeLayout);
         // Each slot has its own handler: the first two invite the gift sender, and the third goes
         // to a separate handler.
-        giftShowHolder1.giftShowLayout.setOnClickListener((view)->{
+        giftShowHolder1.badgeLayout.setOnClickListener((view)->{
             inviteFirstGiftUser(view);
         });
-        giftShowHolder2.giftShowLayout.setOnClickListener((view)->{
+        giftShowHolder2.badgeLayout.setOnClickListener((view)->{
             inviteSecondGiftUser(view);
         });
-        giftShowHolder3.giftShowLayout.setOnClickListener((view)->{
-            onGiftShowThirdClick(view);
+        giftShowHolder3.badgeLayout.setOnClickListener((view)->{
+            inviteGiftUser(view);
         });
 
         likeButton = (ImageView) findViewById(R.id.video_live_like_button);
@@ -3687,7 +3690,7 @@ private void enterTrtcRoom() {
         giftAmountUnitView = (TextView) findViewById(R.id.gift_amount_unit);
         giftTotalAmountAnimView = (TextView) findViewById(R.id.gift_total_amount_anim);
         giftTotalAmountLayout.setOnClickListener((a)->{
-            onGiftTotalClick(a);
+            onGiftRankingClick(a);
         });
         starmoonAmountLayout = (LinearLayout) findViewById(R.id.starmoon_amount_layout);
         likeCountText = (TextView) findViewById(R.id.starmoon_total_amount);
@@ -3727,10 +3730,10 @@ private void enterTrtcRoom() {
         knightRankIndicator = (TextView) rankTitleLayout.findViewById(R.id.middle_bottom_line);
         pkNameTextRight = (TextView) rankTitleLayout.findViewById(R.id.right_bottom_line);
         monthRankTab.setOnClickListener((a)->{
-            onMonthRankClick(a);
+            onAudienceTabClick(a);
         });
         guardianTitleView.setOnClickListener((a)->{
-            onGuardianRankClick(a);
+            onGuardTabClick(a);
         });
         pkScoreTextLeft.setOnClickListener((a)->{
             switchToRankTab(a);
@@ -3738,6 +3741,7 @@ private void enterTrtcRoom() {
 
         showLinkButton = (ImageView) findViewById(R.id.show_link_layout);
         showLinkButton.setOnClickListener(this);
+        connectButton = showLinkButton;
 
         linkAnimLayout = (FrameLayout) findViewById(R.id.link_anim_layout);
         linkAnimLayout.setOnClickListener(this);
@@ -3842,14 +3846,15 @@ private void enterTrtcRoom() {
         // control is hidden. Later starts on the same version fall through both branches and leave
         // the control as it is.
         if (!TextUtils.isEmpty(currentText) && currentText.equals("\u731c\u8bcd\u6e38\u620f")) {
-            setGuessWordVisible(true);
+            initGuessGame(true);
         } else if (!SettingManager.getInstance().getLastVersion().equals(AppConfig.getVersionName())) {
             SettingManager.getInstance().setLastVersion(AppConfig.getVersionName());
-            setGuessWordVisible(false);
+            initGuessGame(false);
         }
 
         // The connect layout is registered with the notice views before the helper takes it over.
         View v = findViewById(R.id.connect_layout);
+        connectLayout = v;
         noticeViewList.add(v);
         // roomInfo must already be set before initViews runs, or this line throws. The long roomId
         // is narrowed to int, so an id such as 2147483648 would reach the helper as -2147483648.
@@ -4029,14 +4034,14 @@ private void enterTrtcRoom() {
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
-        if (screenCapUtil.hasPermission()) {
+        if (screenCapUtil.hasMediaProjection()) {
             captureWonderfulMoment();
         } else {
             // The flag is set before the request, so it is already true when the permission result
             // comes back.
             permissionRequested = true;
             // 52354: request code of the screen-capture permission
-            screenCapUtil.requestPermission(LiveRecorderActivity.this, 52354);
+            screenCapUtil.requestScreenCapture(LiveRecorderActivity.this, 52354);
         }
     }
 
@@ -4058,7 +4063,7 @@ private void enterTrtcRoom() {
         // Positions 0 and 1 both read item 0, and any later position reads the item one before it.
         // For example, a tap at position 3 opens comment 2, and a tap at position 0 or 1 opens
         // comment 0.
-        LiveCommentData data = commentManager.commentList.getItem(position - 1 <= 0 ? 0 : position - 1);
+        LiveCommentData data = commentManager.commentDatas.getItem(position - 1 <= 0 ? 0 : position - 1);
         // Entries without a positive user id get no invite, so a tap on one does nothing.
         if (data.userId <= 0) {
             return;
@@ -4091,7 +4096,7 @@ private void enterTrtcRoom() {
         // The popup is only shown when asked and not already showing. The anchor, unread count and
         // listener below are refreshed on every call, even when isShow is false.
         if (isShow && !moreMenuPopup.isShowing()) {
-            moreMenuPopup.showAtLocation(findViewById(R.id.recorder_main));
+            moreMenuPopup.showAtBottom(findViewById(R.id.recorder_main));
         }
         liveConnectHelper.showDialogAnchored(linkAnchorView, moreMenuPopup.getCircleImageView());
         moreMenuPopup.setUnReadCount(UnreadCountUtils.getInstance().getUnreadCount());
@@ -4166,7 +4171,7 @@ private void enterTrtcRoom() {
     private boolean onGiftLayoutTouch(View v, MotionEvent event) {
         // Every touch is consumed. The ranking layout is hidden only when the finger lifts.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            LiveRoomGiftRankingHelper.showRankingLayout(giftRankingLayout, false);
+            LiveRoomGiftRankingHelper.animateVisibility(giftRankingLayout, false);
         }
         return true;
     }
@@ -4176,17 +4181,17 @@ private void enterTrtcRoom() {
             playMenuPopup = new RecordLiveBottomPlayPopuwindow(this);
         }
         if (!playMenuPopup.isShowing()) {
-            playMenuPopup.showAtLocation(findViewById(R.id.recorder_main));
+            playMenuPopup.showAtBottom(findViewById(R.id.recorder_main));
         }
         // Before any link session exists, the popup shows the default PK state.
         if (playerLinkManager != null) {
-            playMenuPopup.setPkState(playerLinkManager.getPkState());
+            playMenuPopup.setPkState(playerLinkManager.getLinkState());
         } else {
-            playMenuPopup.setPkState(LivePlayerLinkManager.DEFAULT_PK_STATE);
+            playMenuPopup.setPkState(LivePlayerLinkManager.STATE_READY);
         }
 
         // The listener is set again on each call and replaces the earlier one.
-        playMenuPopup.setOnButtonClickListener(i -> handlePlayMenuItem(i));
+        playMenuPopup.setOnButtonClickListener(i -> handleMoreItem(i));
 
     }
 
@@ -4216,7 +4221,7 @@ private void enterTrtcRoom() {
         if (fansGroupManager == null) {
             fansGroupManager = new FansGroupManager(LiveRecorderActivity.this, findViewById(R.id.recorder_main), Variables.user_id);
         }
-        fansGroupManager.setOnClickCallback(new FansGroupManager.OnClickCallback() {
+        fansGroupManager.setClickCallback(new FansGroupManager$OnClickCallback() {
 
             @Override
             public void onUserClick(LiveRoomAudienceModel liveRoomAudienceModel) {
@@ -4228,7 +4233,7 @@ private void enterTrtcRoom() {
 
             }
         });
-        fansGroupManager.show();
+        fansGroupManager.openPanel();
     }
 
     private void onGiftStarClick(View view) {
@@ -4247,7 +4252,7 @@ private void enterTrtcRoom() {
     private boolean onBackKeyDown(View v, int keyCode, KeyEvent event) {
         // The back key is consumed and only closes the ranking layout; other keys pass through.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            LiveRoomGiftRankingHelper.showRankingLayout(giftRankingLayout, false);
+            LiveRoomGiftRankingHelper.animateVisibility(giftRankingLayout, false);
             return true;
         }
         return false;
@@ -4258,11 +4263,11 @@ private void enterTrtcRoom() {
         // calls add no duplicates.
         if (null == diyWishManager) {
             diyWishManager = new DiyWishViewShowManager(this, findViewById(R.id.recorder_main), roomInfo);
-            noticeViewList.add(diyWishManager.wishView);
+            noticeViewList.add(diyWishManager.wishLayout);
         }
         if (wishListManager == null) {
             wishListManager = new WishListManager(findViewById(R.id.recorder_main), roomInfo);
-            noticeViewList.add(wishListManager.entranceView);
+            noticeViewList.add(wishListManager.wishListButton);
             noticeViewList.add(wishListManager.listView);
             animatedViews.add(wishListManager.listView);
             // The wish list view is also added to dialogViews, the public list that other code
@@ -4339,6 +4344,12 @@ private void enterTrtcRoom() {
         });
     }
 
+    /** 连线入口(按钮与所在布局)、公告条；connectEnabled 为服务端是否开放连线。PK 时由 PK 助手隐藏和恢复 */
+    public View connectButton;
+    public View connectLayout;
+    public View noticeButton;
+    public boolean connectEnabled;
+
     /** 点赞数刚同步到：下次同步直接显示总数，不播放动画 */
     public boolean isActive = true;
 
@@ -4397,7 +4408,7 @@ private void enterTrtcRoom() {
         // active.
         if (dataSaveHelper != null) {
             active = false;
-            dataSaveHelper.stop();
+            dataSaveHelper.clearData();
         }
     }
 
@@ -4479,12 +4490,18 @@ private void enterTrtcRoom() {
 				// here.
 				if(infolistener!=null){
 					infolistener.onInfo();
+					infolistener.onLiveRoomInfo(roomInfo);
 				}
 			}
 		});
 	}
 	public abstract class Infolistener{
-		 abstract void onInfo();
+		 void onInfo() {
+		 }
+
+		 /** 请求返回后拿到当前的房间信息 */
+		 public void onLiveRoomInfo(LiveRoomInfo info) {
+		 }
 	}
 
 	@Override
@@ -4495,11 +4512,17 @@ private void enterTrtcRoom() {
 		return config == null ? new LiveRecorderConfig() : config;
 	}
 
+	/** 连线(caller)事件交给连线助手处理 */
+	@Override
+	public void onCallerEvent(int what, Object... args) {
+		dispatchToConnection(what, args);
+	}
+
 	@Override
 	public void dispatchToConnection(int what, Object... objs) {
 		// Events are dropped silently while no connect helper exists.
 		if (liveConnectHelper != null) {
-			liveConnectHelper.handleRecorderEvent( what, objs);
+			liveConnectHelper.onCallerEvent( what, objs);
 		}
 	}
 
@@ -5036,11 +5059,11 @@ private void enterTrtcRoom() {
             return super.dispatchTouchEvent(ev);
         }
         // 粉丝团列表
-        if (fansGroupManager != null && fansGroupManager.isListShowing()) {
+        if (fansGroupManager != null && fansGroupManager.isShowing()) {
             return super.dispatchTouchEvent(ev);
         }
         // 如果处于连线状态也不让拖动
-        if (playerLinkManager != null && playerLinkManager.isInLink()) {
+        if (playerLinkManager != null && playerLinkManager.isLinkReady()) {
             return super.dispatchTouchEvent(ev);
         }
         if (commentManager != null && commentManager.guideShowing) {
@@ -5238,7 +5261,7 @@ private void enterTrtcRoom() {
         // For request code 52354 the returned data goes to screenCapUtil before capturing. For
         // 60202 the selection is posted as a CheckImageBean on EventBus.
         if (requestCode == 52354 && resultCode == RESULT_OK) {
-            screenCapUtil.setMediaProjection(data);
+            screenCapUtil.onScreenCaptureResult(data);
             captureWonderfulMoment();
         } else if (requestCode == 60202 && resultCode == RESULT_OK) {
             ArrayList<LocalMediaInfoBean> localMediaInfoBeans = data.getParcelableArrayListExtra("ResultData");
@@ -5246,7 +5269,7 @@ private void enterTrtcRoom() {
             // Only the first selected item's path is used.
             String path = localMediaInfoBeans.get(0).path;
             imageBean.setFilePath(path);
-            EventBus.f().q(imageBean);
+            EventBus.getDefault().post(imageBean);
         }
     }
 
@@ -5263,9 +5286,9 @@ private void enterTrtcRoom() {
         if (guessGameHelper != null && guessGameHelper.isPlaying) {
             // 如果在玩游戏先退出游戏
             showExitGameDialog();
-        } else if (fansGroupManager != null && fansGroupManager.isListShowing()) {
+        } else if (fansGroupManager != null && fansGroupManager.isShowing()) {
             // 如果显示粉丝列表
-            fansGroupManager.hideList();
+            fansGroupManager.closePanel();
         } else {
             // 否则退出直播间
             showExitConfirm();
@@ -5322,7 +5345,7 @@ private void enterTrtcRoom() {
                 showWeekStarRank();
                 break;
             case R.id.show_tools:
-                showToolsPanel();
+                showPlayMenu();
                 break;
             case R.id.live_chat:
                 showInputLayout(true);
@@ -5364,7 +5387,7 @@ private void enterTrtcRoom() {
                     if (guessGameHelper != null && guessGameHelper.isPlaying) {
                         showExitGameDialog();
                     } else {
-                        closeLive();
+                        endLiveWithReport();
                     }
                 }
                 break;
@@ -5412,10 +5435,10 @@ private void enterTrtcRoom() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        GiftFileDownloadService.startDownload(this);
+        GiftFileDownloadService.startDownloadAll(this);
         dataSaveHelper = new RecorderDataSaveHelper(this);
         initData(getIntent().getExtras());
-        NetWorkService.start();
+        NetWorkService.showWifiTip();
         finished = false;
         // The window (no title, screen kept on) is set up above, before setContentView.
         blackActivityManager = new BlackActivityManager((FrameLayout) findViewById(R.id.recorder_main), this);
@@ -5444,7 +5467,7 @@ private void enterTrtcRoom() {
         bindPkViews();
         // Receives pkRootView and the room ids, so it is created after the view and intent setup
         // calls.
-        starPkLinkManager = new NewStarPKLinkManager(mainHandler, pkRootView, Variables.user_id, roomInfo.roomId, roomInfo.pushId);
+        starPkLinkManager = new NewStarPKLinkManager(pkConditionHandler, pkRootView, Variables.user_id, roomInfo.roomId, roomInfo.pushId);
     }//大学活动
 
     @Override
@@ -5628,7 +5651,7 @@ private void enterTrtcRoom() {
                                                 starPkLinkManager.ready = false;
 
                                                 if (starPkLinkManager.seasonInfo.seasonNowType == 1) {
-                                                    startPlayerLink(String.valueOf(formId), (int)roomId);
+                                                    connectOtherRoom(String.valueOf(formId), (int)roomId);
                                                 }
 
                                             } else if (flag == 1) {
@@ -5676,7 +5699,7 @@ private void enterTrtcRoom() {
                                     starPkInviteDialog.dismiss();
                                 }
                                 if (NewStarPKSettingDialog.pkType.equals("1")) {
-                                    startPlayerLink(String.valueOf(formId), (int)roomId);
+                                    connectOtherRoom(String.valueOf(formId), (int)roomId);
                                 }
                                 T.show("连接成功");
                             } else if (errorCode.equals("23")) {
@@ -5694,7 +5717,7 @@ private void enterTrtcRoom() {
 
                                                     if (playerId == 0) {
                                                         //网络出错
-                                                        pkHandler.post(new Runnable() {
+                                                        pkConditionHandler.post(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 starPkLinkManager.setLinkState(NewStarPKLinkManager.STATE_IDLE);
@@ -5711,7 +5734,7 @@ private void enterTrtcRoom() {
                                                                 Variables.head_url, roomInfo.roomId, "");
                                                     } else if (playerId == 2) {
                                                         //没有找到可匹配的主播
-                                                        pkHandler.post(new Runnable() {
+                                                        pkConditionHandler.post(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 starPkLinkManager.setLinkState(NewStarPKLinkManager.STATE_IDLE);
@@ -5952,7 +5975,7 @@ private void enterTrtcRoom() {
                                     e.printStackTrace();
                                 }
                             }
-                            if (userIdLong == roomInfo.userId) {
+                            if (userIdLong == roomInfo.pushId) {
                                 if (commentManager != null) {
                                     LiveCommentData data = new LiveCommentData();
                                     data.setCommentType(2);
@@ -5993,7 +6016,7 @@ private void enterTrtcRoom() {
                             JsonObject contentObj = (JsonObject) mValue;
                             long roomid = contentObj.getNum("packetId");
                             redEnvelopeAnimUtils = new RedEnvelopeShowAnimUtils(this, (int) roomid, roomInfo.roomId, true);
-                            redEnvelopeAnimUtils.showAnim(0);
+                            redEnvelopeAnimUtils.showEnvelopePopup(0);
                         }
                     }
                     if ("chest_reward".equals(iMTypeString)) {
@@ -6179,6 +6202,7 @@ private void enterTrtcRoom() {
             // message even after the activity is gone. msg.obj must be a non-null LiveRoomState:
             // any other type fails the cast, and null fails on the first field read below.
             currentRoomState = (LiveRoomState) msg.obj;
+            activity.connectEnabled = currentRoomState.lineLiveEnabled;
             if (activity == null) {
                 return;
             }
@@ -6196,10 +6220,10 @@ private void enterTrtcRoom() {
                     // Both flags make the same call, so a state with both set updates the
                     // guess-game view twice.
                     if (currentRoomState.guessGameFlag == 1) {
-                        activity.guessGameHelper.updateGuessGameView(false, false, false);
+                        activity.guessGameHelper.fetchJoinerScores(false, false, false);
                     }
                     if (currentRoomState.guessGameUpdateFlag == 1) {
-                        activity.guessGameHelper.updateGuessGameView(false, false, false);
+                        activity.guessGameHelper.fetchJoinerScores(false, false, false);
                     }
                 }
                 if (activity.snowBabyDialog != null) {
@@ -6260,7 +6284,7 @@ private void enterTrtcRoom() {
                     // Gated on visibility, so a repeated state with the flag still 1 does not call
                     // showRedEnvelope again while the image is showing.
                     if (activity.redEnvelopeImage.getVisibility() != View.VISIBLE) {
-                        RedEnvelopeShowAnimUtils.showRedEnvelope(activity, activity.redEnvelopeImage, "renrenguo_red_envelope.gif", activity.roomInfo.roomId);
+                        RedEnvelopeShowAnimUtils.loadGifEntry(activity, activity.redEnvelopeImage, "renrenguo_red_envelope.gif", activity.roomInfo.roomId);
                     }
                 } else {
                     activity.redEnvelopeImage.setVisibility(View.GONE);
@@ -6284,7 +6308,7 @@ private void enterTrtcRoom() {
                 }
                 if (currentRoomState.commentResumeFlag == 1) {
                     if (activity.commentManager != null) {
-                        activity.commentManager.resumeHelper();
+                        activity.commentManager.beginHelper();
                     }
                 }
                 int audioQuality = currentRoomState.audioQuality;
@@ -6450,7 +6474,7 @@ private void enterTrtcRoom() {
                         } else {
                             myRoomId = String.valueOf(SettingManager.getInstance().getLiveRoomId());
                         }
-                        activity.startLinkConnection(String.valueOf(activity.playerLinkManager.linkedUserId), (int) activity.playerLinkManager.linkedRoomId);
+                        activity.connectOtherRoom(String.valueOf(activity.playerLinkManager.linkedUserId), (int) activity.playerLinkManager.linkedRoomId);
                     }
 
                 }
@@ -6786,6 +6810,20 @@ private void enterTrtcRoom() {
         startPublish(roomInfo.pushUrl);
     }
 
+    /** PK 分数与星光: 过万按"万"显示 */
+    private String formatScore(int score) {
+        return DataService.formatCountWan(score);
+    }
+
+    /**
+     * 本场星光数记进 roomInfo.endTime，结束页(LiveRecordFinishActivity)把它当作本场星光显示。
+     */
+    static void updateStarShine(LiveRecorderActivity activity, long starShineCount) {
+        if (activity != null && activity.roomInfo != null) {
+            activity.roomInfo.endTime = starShineCount;
+        }
+    }
+
     // title shown for a PK level from 1 to 5
     private String getPkLevelName(int level) {
         switch (level) {
@@ -6952,7 +6990,7 @@ private void enterTrtcRoom() {
             // 1000 ms only while the count is not negative and the PK is running.
             countdownSeconds--;
             if (countdownSeconds >= 0 && starPkLinkManager.pkRunning) {
-                pkHandler.postDelayed(this, 1000);
+                pkConditionHandler.postDelayed(this, 1000);
             } else {
                 countdownHintView.setVisibility(View.GONE);
             }

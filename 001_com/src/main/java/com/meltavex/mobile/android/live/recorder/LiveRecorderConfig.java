@@ -94,6 +94,8 @@ public class LiveRecorderConfig implements Parcelable {
     private int encodeMethod = ENCODE_SOFT;
     // 分辨率档位设置
     private int resolution = RESOLUTION_720P;
+    // 开播方向: 0 竖屏, 1 横屏
+    private int orientation = 0;
     // 是否使用滤镜
     private boolean filterEnabled = DEFAULT_FILTER_ON;
 
@@ -144,6 +146,14 @@ public class LiveRecorderConfig implements Parcelable {
 
     public int getResolution() {
         return resolution;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
     }
 
     public boolean isFilterEnabled() {
@@ -269,6 +279,7 @@ public class LiveRecorderConfig implements Parcelable {
         // Booleans go out as 1 or 0 because the reader treats only 1 as true.
         dest.writeInt(this.filterEnabled ? 1 : 0);
         dest.writeInt(this.mirror ? 1 : 0);
+        dest.writeInt(this.orientation);
     }
 
     /**
@@ -286,6 +297,7 @@ public class LiveRecorderConfig implements Parcelable {
         this.resolution = in.readInt();
         this.filterEnabled = in.readInt() == 1;
         this.mirror = in.readInt() == 1;
+        this.orientation = in.readInt();
     }
 
     /**

@@ -185,5 +185,29 @@ public class NewStarPKLinkManager {
 
     public void setLinkState(int mLinkState) {
         this.linkState=mLinkState;
+        this.isLinking = mLinkState != STATE_IDLE;
+    }
+
+    /** 已在连线或 PK 中(状态不是空闲) */
+    public boolean isLinking;
+    /** PK 对方主播的昵称与头像 */
+    public String linkNickName;
+    public String linkHeadUrl;
+
+    /** 邀请 PK：打开 PK 设置框 */
+    public void invitePkDialog() {
+        if (rootView != null && rootView.getContext() instanceof android.app.Activity) {
+            new com.meltavex.mobile.android.live.manager.NewStarPKSettingDialog(
+                    (android.app.Activity) rootView.getContext(), this).show();
+        }
+    }
+
+    /** 已有可 PK 的主播：打开底部的主播列表去邀请 */
+    public void invitePkRightsDialog() {
+        if (rootView != null && rootView.getContext() instanceof android.app.Activity) {
+            new com.meltavex.mobile.android.live.view.RecordLiveBottomNewStarPKPopuwindow(
+                    (android.app.Activity) rootView.getContext(), this, roomId)
+                    .showAtLocation(rootView, android.view.Gravity.BOTTOM, 0, 0);
+        }
     }
 }

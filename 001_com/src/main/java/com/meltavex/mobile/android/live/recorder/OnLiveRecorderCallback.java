@@ -20,6 +20,13 @@ public interface OnLiveRecorderCallback {
      * eventCode           事件码
      * data                事件相关数据
      */
-    void onRecorderEvent(int eventCode, Object... data);
+    default void onRecorderEvent(int eventCode, Object... data) {
+        onRecorderStatus(eventCode, data);
+    }
+
+    /**
+     * 推流状态: 同 onRecorderEvent 的事件码与数据
+     */
+    void onRecorderStatus(int code, Object... params);
 
 }

@@ -265,7 +265,7 @@ public class RedEnvelopeShowAnimUtils {
                 }
                 // 拿成功更新金额
                 if (info.result == 1 && action == 0) {
-                    Intent intent = new Intent(LiveMallGiftAdapter.ACTION_UPDATE_DATA);
+                    Intent intent = new Intent(LiveMallGiftAdapter.FREE_GIFT_COUNT_ACTION);
                     intent.putExtra("updateData", 4);
                     intent.putExtra("getStarCount", info.starCount);
                     mActivity.sendBroadcast(intent);

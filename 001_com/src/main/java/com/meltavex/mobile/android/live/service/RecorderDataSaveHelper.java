@@ -158,4 +158,20 @@ public class RecorderDataSaveHelper {
         putBoolean("hardware_encode",isHardwareEncode);
     }
 
+    public void setTitle(String title) {
+        putString("title", title);
+    }
+
+    public void setCoverImgUrl(String coverImgUrl) {
+        putString("coverImgUrl", coverImgUrl);
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        putString("extraInfo", extraInfo);
+    }
+
+    public void setPortrait(boolean portrait) {
+        putBoolean("portrait", portrait);
+    }
+
 }

@@ -42,25 +42,25 @@ class AccountSettingListAdapter :
                 // An empty or null number shows the bind prompt. Reaching the else branch means
                 // bindInfo and its mobile are both non-null.
                 viewBinding.tvStatus.text =
-                    if (bindInfo?.getBindMobile()
+                    if (bindInfo?.bindMobile
                             .isNullOrEmpty()
-                    ) "绑定" else bindInfo!!.getBindMobile();
+                    ) "绑定" else bindInfo!!.bindMobile;
             }
             1 -> {
                 viewBinding.tvStatus.text =
-                    if (bindInfo?.getSetPwd() == true) "已设置" else "设置";
+                    if (bindInfo?.setPwd == true) "已设置" else "设置";
             }
             2 -> {
                 viewBinding.tvStatus.text =
-                    if (bindInfo?.getBindWeixin() == true) "已绑定" else "绑定";
+                    if (bindInfo?.bindWeixin == true) "已绑定" else "绑定";
             }
             3 -> {
                 viewBinding.tvStatus.text =
-                    if (bindInfo?.getBindQq() == true) "已绑定" else "绑定";
+                    if (bindInfo?.bindQq == true) "已绑定" else "绑定";
             }
             4 -> {
                 viewBinding.tvStatus.text =
-                    if (bindInfo?.getBindWeibo() == true) "已绑定" else "绑定";
+                    if (bindInfo?.bindWeibo == true) "已绑定" else "绑定";
             }
         }
         viewBinding.layoutItem.setOnClickListener { handleItemClick(this, itemData, position, it) };

@@ -5,7 +5,7 @@ import android.content.Context
 import com.obvadex.renren.android.lib.base.presenters.BasePresenter
 import com.obvadex.renren.android.lib.base.utils.T
 import com.obvadex.renren.android.lib.net.beans.BaseResponseBean
-import com.obvadex.renren.android.lib.net.utils.Md5
+import com.meltavex.mobile.utils.Md5
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils
 import com.meltavex.mobile.android.login.utils.LoginNetUtils
 import com.meltavex.net.listeners.CommonResponseListener

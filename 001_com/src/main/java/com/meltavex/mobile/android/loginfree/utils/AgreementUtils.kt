@@ -130,7 +130,7 @@ class AgreementUtils {
     @JvmStatic
     fun initAgreement(textView: TextView?, context: Context?, checkBox: CheckBox?): AgreementUtils {
       val utils = AgreementUtils()
-      utils.initAgreement(textView, null, WeakReference(context), checkBox)
+      utils.initAgreement(textView, null, context?.let { WeakReference(it) }, checkBox)
       return utils
     }
   }

@@ -38,7 +38,7 @@ public class BlogViewBinder extends NewsfeedViewBinder  {
     protected final void bindData(NewsfeedEvent item) {
         String pathPrefix;
         String originUrl = NewsfeedImageHelper.getCoverSource(item.getFeedItem());
-        String cover= imagePathResolver.resolve(NewsfeedImageHelper.PhotoType.SINGLE_NOMAL, originUrl);
+        String cover= imageHelper.buildImageUrl(NewsfeedImageHelper.PhotoType.SINGLE_NOMAL, originUrl);
         // A non-null cover that does not start with "http" is taken as a local path and wrapped in
         // the file scheme. "https" values also match and pass unchanged, and null stays null.
         if(null!=cover&&!cover.startsWith("http")){
@@ -71,7 +71,7 @@ public class BlogViewBinder extends NewsfeedViewBinder  {
             int dimension = (int) RenrenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_default_padding_sixteen);
             // Width is the portrait screen width minus the sixteen padding on both sides. For
             // example, 1080 px with 48 px padding gives 984 px.
-            bindText(content, msg, 3,
+            setEllipsizedText(content, msg, 3,
                     Variables.screenWidthForPortrait - 2 * dimension, Methods.dpToPx(75));
             // Assigned on every bind, so a listener from an earlier item never lingers when touch
             // is disabled.

@@ -183,6 +183,11 @@ public class NewsfeedImageHelper {
         return getFirstPicUrl(item);
     }
 
+    /** 日志等分享内容的封面: 第一张图 */
+    public static String getCoverSource(NewsfeedItem item) {
+        return getFirstPicUrl(item);
+    }
+
     public static String getFirstPicUrl(NewsfeedItem item) {
         String[] tempUrls = getPicUrls(item);
         // Returns null when no URL is available.

@@ -118,9 +118,21 @@ public abstract class NewsfeedViewBinder {
     public boolean focusRequired = false;
     ImageView focusIcon;
 
-    protected abstract void bindExtra(NewsfeedEvent newsfeedEvent);
+    /** 子类覆盖 bindExtra 或 bindData 之一来绑定自己的区域 */
+    protected void bindExtra(NewsfeedEvent newsfeedEvent) {
+        bindData(newsfeedEvent);
+    }
 
-    protected abstract void initSubViews(View view);
+    protected void bindData(NewsfeedEvent newsfeedEvent) {
+    }
+
+    /** 子类覆盖 initSubViews 或 initViews 之一来查找自己的视图 */
+    protected void initSubViews(View view) {
+        initViews(view);
+    }
+
+    protected void initViews(View view) {
+    }
 
     static {
         // This drawable is loaded only to read its intrinsic width for the row budget below.
@@ -160,10 +172,10 @@ public abstract class NewsfeedViewBinder {
         // This runs inside the base constructor, so the subclass's initSubViews is called before
         // the subclass's own field initializers run. Values it stores in fields that have
         // initializers are overwritten afterwards.
-        initViews(this.rootView);
+        initBaseViews(this.rootView);
     }
 
-    private void initViews(View rootView) {
+    private void initBaseViews(View rootView) {
         bindHeadViews(rootView);
         bindTitleView(rootView);
         bindLikeRegion(rootView);
@@ -336,7 +348,7 @@ public abstract class NewsfeedViewBinder {
                         this.likeLottieIcon.setProgress(0.5f);
                     } else {
                         this.likeLottieIcon.setMinAndMaxProgress(0.0f, 0.5f);
-                        this.likeLottieIcon.D();
+                        this.likeLottieIcon.playAnimation();
                     }
                     this.likeCountView.setTag("1");
                     this.likeCountView.setTextColor(RenrenApplication.getContext().getResources().getColor(R.color.newsfeed_like));
@@ -346,7 +358,7 @@ public abstract class NewsfeedViewBinder {
                     this.likeLottieIcon.setProgress(0.0f);
                 } else {
                     this.likeLottieIcon.setMinAndMaxProgress(0.3f, 1.0f);
-                    this.likeLottieIcon.D();
+                    this.likeLottieIcon.playAnimation();
                 }
                 this.likeCountView.setTag("0");
                 this.likeCountView.setTextColor(RenrenApplication.getContext().getResources().getColor(R.color.newsfeed_unlike));

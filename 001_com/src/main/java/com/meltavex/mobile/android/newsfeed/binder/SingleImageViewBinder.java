@@ -61,6 +61,8 @@ import java.util.ArrayList;
 public class SingleImageViewBinder extends NewsfeedViewBinder implements
         ImageController.ModeAutoChangeListener {
     private static final String TAG5 = "SingleImageViewBinder";
+    /** 大图浏览打开时拦截返回键; 新鲜事页重新显示时清掉 */
+    public static boolean interceptBack = false;
     private static final boolean DEBUG_ENABLED = false;
     public static boolean floatingButtonEnabled;
 
@@ -192,8 +194,8 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
     protected SpannableStringBuilder getContentText(NewsfeedEvent event) {
         SpannableStringBuilder result = event.getFeedItem()
                 .getSpannableTitle();
-        if (TextUtils.isEmpty(result) && bindConfig.showUploadCountTitle()) {
-            // When there is no title and the config asks for it, an upload-count title formatted
+        if (TextUtils.isEmpty(result) && imageController.isEnabled()) {
+            // When there is no title and images are shown, an upload-count title formatted
             // with the count 1 is used.
             result = new SpannableStringBuilder("");
             result.append(String.format(RenrenApplication.getContext()

@@ -187,7 +187,7 @@ public class NewsfeedNewRecommendUser extends NewsfeedEvent {
             viewHolder.removeSlotAnimated(holderIndex, new Runnable() {
                 @Override
                 public void run() {
-                    getFeedAdapter().removeEvent(NewsfeedNewRecommendUser.this);
+                    getAdapter().removeEvent(NewsfeedNewRecommendUser.this);
                     // after the removal animation, delete this feed.
                     Intent intent = new Intent("com.meltavex.mobile.android.DELETE_FEED_ACTION");
                     intent.putExtra("DELETE_FEED_ID", getFeedId());
@@ -207,7 +207,7 @@ public class NewsfeedNewRecommendUser extends NewsfeedEvent {
         }
 
         // profile click event.
-        holder.profileView.setOnClickListener(getProfileClickListener(userData.userId, userData.name));
+        holder.itemView.setOnClickListener(getProfileClickListener(userData.userId, userData.name));
 
         // bind background image.
         final LoadOptions options = new LoadOptions();
@@ -215,16 +215,16 @@ public class NewsfeedNewRecommendUser extends NewsfeedEvent {
                 .getColor(R.color.default_bg);
         options.stubImage = Methods.getResources()
                 .getColor(R.color.default_bg);
-        holder.headImage.setImageResource(R.color.default_bg);
-        holder.headImage.loadImage(userData.headUrl, options, null);
+        holder.userHeadView.setImageResource(R.color.default_bg);
+        holder.userHeadView.loadImage(userData.headUrl, options, null);
 
         // follow button status and event.
         RelationUtils.updateRelationButton(holder.followButton, userData.relationStatus);
 
         TextView followButton = holder.followButton;
         followButton.setOnClickListener(getFollowClickListener(userData, holderIndex, followButton));
-        holder.remarkText.setText(userData.remark);
-        holder.nickNameText.setText(userData.nickName);
+        holder.descriptionText.setText(userData.remark);
+        holder.nameText.setText(userData.nickName);
         // Names longer than 3 chars are cut to the first 3 plus "...", so a 5-char name shows 3
         // chars and "...". Lengths count UTF-16 units.
         if (!TextUtils.isEmpty(userData.name) && userData.name.length() > 3) {
@@ -242,16 +242,16 @@ public class NewsfeedNewRecommendUser extends NewsfeedEvent {
         // The tinyUrl check wins over remarkName. Holders are rebound on refill, so the no-match
         // branch must set GONE to drop an earlier icon.
         if ("主播".equals(userData.tinyUrl)) {
-            holder.identityIcon.setImageResource(R.drawable.common_vj_icon_32_32);
-            holder.identityIcon.setVisibility(View.VISIBLE);
+            holder.starIcon.setImageResource(R.drawable.common_vj_icon_32_32);
+            holder.starIcon.setVisibility(View.VISIBLE);
         } else if ("POP".equalsIgnoreCase(userData.remarkName) || "POP_STAR".equalsIgnoreCase(userData.remarkName)) {
-            holder.identityIcon.setImageResource(R.drawable.common_s_icon_32_32);
-            holder.identityIcon.setVisibility(View.VISIBLE);
+            holder.starIcon.setImageResource(R.drawable.common_s_icon_32_32);
+            holder.starIcon.setVisibility(View.VISIBLE);
         }else {
-            holder.identityIcon.setVisibility(View.GONE);
+            holder.starIcon.setVisibility(View.GONE);
         }
 
-        holder.deleteButton.setOnClickListener(getDeleteClickListener(userData, holderIndex));
+        holder.ignoreButton.setOnClickListener(getDeleteClickListener(userData, holderIndex));
     }
 
     protected View.OnClickListener getProfileClickListener(final long userId, final String userName) {

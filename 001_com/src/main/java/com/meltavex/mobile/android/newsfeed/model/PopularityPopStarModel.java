@@ -32,4 +32,7 @@ public class PopularityPopStarModel implements Serializable {
 	public boolean visible;//是否可见
 	public int popularity;
 	public boolean liked;
+	public boolean isPopular;
+	public boolean isRedHost;
+	public int giftPeopleCount;
 }

@@ -475,14 +475,14 @@ public class SquareRectView extends FrameLayout implements VideoObserver {
         return seekBar.isPressed();
     }
 
-    /**
-     * Runs synchronously. Unlike idle, it leaves seek bar values and newsfeedEvent untouched.
-     * Clearing loadingShown lets the next timer tick show loading again.
-     */
     public void resetView() {
         resetState();
     }
 
+    /**
+     * Runs synchronously. Unlike idle, it leaves seek bar values and newsfeedEvent untouched.
+     * Clearing loadingShown lets the next timer tick show loading again.
+     */
     public void resetState() {
         loadingLayout.setVisibility(INVISIBLE);
         ((AnimationDrawable) loadingImage.getDrawable()).stop();

@@ -202,7 +202,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
                 public void onClick(View v) {
                     // The log extra is the gather page's normalId, not the photo id.
                     OpLog.forKey("Cc").setExtra("" + normalId).submit();
-                    PhotoCommentFragment.showPhoto(activity, null, ownerId, photoId, BaseCommentFragment.SOURCE_GATHER);
+                    PhotoCommentFragment.start(activity, null, ownerId, photoId, BaseCommentFragment.SOURCE_GATHER);
                 }
             });
         }
@@ -359,7 +359,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
             bindRankingMark(position, holder.rankingMark);
             // Image size comes from NewsfeedImageHelper's rules for the photo's large width and
             // height, not from the grid's column width.
-            ImageViewSetting setting = NewsfeedImageHelper.getInstance().getImageSetting(items.get(position).largeWidth, items.get(position).largeHeight);
+            ImageViewSetting setting = NewsfeedImageHelper.getInstance().createImageSetting(items.get(position).largeWidth, items.get(position).largeHeight);
 
             ViewGroup.LayoutParams params = holder.rankingImage.getLayoutParams();
             params.height = setting.height;
@@ -394,7 +394,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements Multi
             holder.rankingImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PhotoCommentFragment.showPhoto(getActivity(), items.get(position).ownerName, items.get(position).ownerId, items.get(position).photoId, 0);
+                    PhotoCommentFragment.start(getActivity(), items.get(position).ownerName, items.get(position).ownerId, items.get(position).photoId, 0);
                 }
             });
 

@@ -186,6 +186,11 @@ public class PhotoManager {
                 | Option.OPTION_PREVIEW | Option.OPTION_THUMB;
     }
 
+    /** Options for publishing with a filter: the default set with effects, without video. */
+    public static int getFilterPublishOption() {
+        return removeOption(getDefaultOption() | Option.OPTION_PHOTO_EFFECT, Option.OPTION_VIDEO);
+    }
+
     public static int removeOption(int defaultOption, int paramOption) {
         // Clears the given bits. removeOption(0x1F, OPTION_VIDEO) gives 0x0F, and clearing an
         // absent flag changes nothing.

@@ -980,4 +980,21 @@ public class UploadImageUtil {
         return decodeBitmap(imagePath);
     }
 
+    /** The filter description sent with an uploaded photo; "" when the photo has no filter. */
+    public static String formatFilterData(String filterData) {
+        return filterData == null ? "" : filterData;
+    }
+
+    /**
+     * Remembers the key of the content just handed to the upload queue (the last one per user), so
+     * the same content is known as already sent when the publisher is opened again.
+     */
+    public static void registerUpload(String uploadKey) {
+        if (TextUtils.isEmpty(uploadKey)) {
+            return;
+        }
+        SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
+        sharedPreferences.edit().putString(Variables.user_id + "_last_upload_key", uploadKey).commit();
+    }
+
 }

@@ -138,7 +138,17 @@ public class SendTabLayout extends RelativeLayout {
     }
 
     public interface OnTabClickListener {
-        void onTabClick(int tab);
+        default void onTabClick(int tab) {
+            onTabSelected(tab);
+        }
+
+        /** The tab the user picked: 0 photo, 1 video, 2 status. */
+        void onTabSelected(int tab);
+    }
+
+    /** Same as selectTab. */
+    public void setSelectedTab(int tab) {
+        selectTab(tab);
     }
 
     public void setPhoto(boolean checked){

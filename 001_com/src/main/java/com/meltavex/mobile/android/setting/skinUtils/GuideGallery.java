@@ -83,7 +83,7 @@ public class GuideGallery extends Gallery {
 					}
 				} else if (fragmentType == 1) {
 					if (emotionStoreFragment != null) {
-						emotionStoreFragment.bannerStarted = false;						
+						emotionStoreFragment.bannerReady = false;						
 					}
 				} else if (fragmentType == 2) {
 					if (likePkgListFragment != null) {
@@ -125,7 +125,7 @@ public class GuideGallery extends Gallery {
 							}
 						} else if (fragmentType == 1) {
 							if (emotionStoreFragment != null) {
-								emotionStoreFragment.bannerStarted = false;						
+								emotionStoreFragment.bannerReady = false;						
 							}
 						} else if (fragmentType == 2) {
 							if (likePkgListFragment != null) {

@@ -24,6 +24,8 @@ import java.util.List;
  * modulo, so the banner repeats without end.
  */
 public class ImageAdapter extends BaseAdapter {
+    /** Positions before the first real item, so the looping banner can also be flung to the left */
+    public static final int FRONT_VIEW_COUNT = 1000;
     public static final int TYPE_SKIN = 0;
     public static final int TYPE_BIG_EMOTION = 1;
     public static final int TYPE_LIKE = 2;

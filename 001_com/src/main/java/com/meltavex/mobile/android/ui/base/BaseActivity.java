@@ -177,6 +177,10 @@ public abstract class BaseActivity extends FragmentActivity {
         handleServiceResult(jsonObject);
     }
 
+    public void handleAPIResponseError(JsonObject jsonObject) {
+        handleServiceResult(jsonObject);
+    }
+
     public void handleErrorResponse(JsonObject jsonObject) {
         handleServiceResult(jsonObject);
     }
@@ -211,6 +215,31 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void pickCropPhoto(PhotoManager.CropListener listener) {
         startCropPhoto(listener);
+    }
+
+    /** Extras for the next photo publisher; startPhotoPublisher hands them over and clears them. */
+    private final Bundle publisherExtras = new Bundle();
+
+    public void putExtraValue(String key, String value) {
+        publisherExtras.putString(key, value);
+    }
+
+    /**
+     * 选照片并发布：option 为 PhotoManager.Option 的组合，bundle 的值覆盖 putExtraValue 存的值
+     */
+    public void startPhotoPublisher(int option, Bundle bundle, int extra) {
+        Bundle args = new Bundle(publisherExtras);
+        publisherExtras.clear();
+        if (bundle != null) {
+            args.putAll(bundle);
+        }
+        getPhotoManager().pickPhotos(option | PhotoManager.Option.OPTION_PUBLISH, args, extra,
+                PhotoManager.REQUEST_PICK);
+    }
+
+    /** The photo publisher opened for a filter; option usually comes from getFilterPublishOption. */
+    public void startFilterPublisher(int option, Bundle bundle, int extra) {
+        startPhotoPublisher(option | PhotoManager.Option.OPTION_PHOTO_EFFECT, bundle, extra);
     }
 
     public void startHeadImageCrop(PhotoManager.CropListener listener) {
@@ -769,6 +798,10 @@ public abstract class BaseActivity extends FragmentActivity {
     /** 本Activity内的界面栈；不承载界面的Activity为null */
     protected FragmentManager containerManager;
 
+    public Handler getHandler() {
+        return getUIHandler();
+    }
+
     public Handler getUIHandler() {
         if (uiHandler == null) {
             uiHandler = new Handler(Looper.getMainLooper());
@@ -790,6 +823,25 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /** 全屏页(如直播间)返回true，子类覆盖 */
+    /** 界面动画进行中(如搜索框滑入滑出)：期间不接受触摸 */
+    private boolean animating = false;
+
+    public void setAnimating(boolean animating) {
+        this.animating = animating;
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        if (animating) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     public boolean isFullScreenMode() {
         return false;
     }
@@ -800,10 +852,12 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * 在context所在的BaseActivity内压栈显示，context不是BaseActivity时新开一个TerminalIAcitvity
      */
-    public static void showFragment(Context context,
-            Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> fragmentClass, Bundle args) {
+    @SuppressWarnings("unchecked")
+    public static void showFragment(Context context, Class<?> fragmentClass, Bundle args) {
+        // Class<?> so that TerminalIAcitvity's static showFragment of the same shape hides this one.
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).pushFragment(fragmentClass, args, null);
+            ((BaseActivity) context).pushFragment(
+                    (Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment>) fragmentClass, args, null);
         } else {
             TerminalIAcitvity.show(context, fragmentClass, args);
         }
@@ -864,6 +918,17 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void finishPage(boolean withAnimation) {
         closePage(withAnimation);
+    }
+
+    /** pushFragment under its other-version name */
+    public void M4(Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> fragmentClass,
+            Bundle args, HashMap<String, Object> extras) {
+        pushFragment(fragmentClass, args, extras);
+    }
+
+    /** popFragment under its other-version name: closes the top screen */
+    public void F4() {
+        popFragment();
     }
 
     /** 横向滑动手势(toLeft 为向左): 关闭当前页; 子类可覆盖以限制方向 */

@@ -277,6 +277,10 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 
     }
 
+    /** The host's tabs and pages are set up; subclasses start their content here */
+    public void onFragmentReady() {
+    }
+
     /**
      * The root is added hidden; showContentView makes it visible. This must be called before
      * isAttached or isContentVisible, which read container.

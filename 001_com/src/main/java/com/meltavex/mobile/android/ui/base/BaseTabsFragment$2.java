@@ -13,9 +13,9 @@ class BaseTabsFragment$2 extends TimerTask {
 	public void run() {
 		// Runs on the Timer thread and reads fragments and selectedTab when it fires, not when it
 		// was scheduled.
-		BaseFragment$OnShowListener showListener = baseTabsFragment.fragments[baseTabsFragment.selectedTab].getOnShowListener();
+		BaseFragment.OnShowListener showListener = baseTabsFragment.fragments[baseTabsFragment.selectedTab].getOnShowListener();
 		if (showListener != null) {
-			showListener.onShow();
+			showListener.onShow(baseTabsFragment.fragments[baseTabsFragment.selectedTab]);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.ui.base;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 class BaseTabsFragment$3 implements ViewPager.OnPageChangeListener {
     BaseTabsFragment$3(BaseTabsFragment baseTabsFragment) {
@@ -10,16 +10,16 @@ class BaseTabsFragment$3 implements ViewPager.OnPageChangeListener {
 	private BaseTabsFragment baseTabsFragment;
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 	
 	@Override
-	public final void a(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 	
 	// 页面选中时同步Tab并通知对应的Fragment
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		// The bar is updated only when it differs, so a selection that started from a bar click is
 		// not set again.
 		if ((position >= 0) && (position < baseTabsFragment.pagerAdapter.getCount()) && (position != baseTabsFragment.tabsBar.getSelectedIndex())) {
@@ -30,9 +30,9 @@ class BaseTabsFragment$3 implements ViewPager.OnPageChangeListener {
 		baseTabsFragment.currentTab = position;
 		baseTabsFragment.onTabChanged(baseTabsFragment.currentTab);
 		
-		BaseFragment$OnShowListener showListener = baseTabsFragment.fragments[position].getOnShowListener();
+		BaseFragment.OnShowListener showListener = baseTabsFragment.fragments[position].getOnShowListener();
 		if (showListener != null) {
-			showListener.onShow();						
+			showListener.onShow(baseTabsFragment.fragments[position]);						
 		}
 	}
 }

@@ -15,15 +15,15 @@ class BaseTabsFragment$removeAdapterTask extends
     protected Void doInBackground(Void... params) {
         // doInBackground runs on a worker thread. Exceptions are printed and swallowed, so
         // onPostExecute still runs.
-        FragmentTransaction fragmentTransaction = baseTabsFragment.fragmentManager2.a();
+        FragmentTransaction fragmentTransaction = baseTabsFragment.fragmentManager2.beginTransaction();
         try {
             for (BaseFragment fragmet : baseTabsFragment.fragments) {
-                fragmentTransaction.a(fragmet);
+                fragmentTransaction.remove(fragmet);
             }
 
             // Nothing is committed once the activity is finishing.
             if (!baseTabsFragment.activity.isFinishing()) {
-                fragmentTransaction.h();
+                fragmentTransaction.commit();
             }
 
         } catch (Exception e) {

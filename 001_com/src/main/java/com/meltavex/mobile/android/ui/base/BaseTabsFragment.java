@@ -87,15 +87,15 @@ public abstract class BaseTabsFragment extends BaseFragment {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		
-		// terminalActivity must be a FragmentActivity, or the cast on the next line throws.
-		activity = terminalActivity;
+		// The host must be a FragmentActivity, or the cast on the next line throws.
+		activity = getActivity();
 		
 		fragmentManager2 = ((FragmentActivity)activity).getSupportFragmentManager();
 		shown = true;
 		
-		if(arguments != null){
+		if(getArguments() != null){
 			// -1 means no tab was requested and keeps the current selectedTab.
-			int tabIndex = arguments.getInt("the_selected_tab", -1);
+			int tabIndex = getArguments().getInt("the_selected_tab", -1);
 			
 			if(tabIndex != -1){
 				this.selectedTab = tabIndex;
@@ -147,7 +147,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
     		tabsBar.selectTab(this.selectedTab, false);    		
     		
     	}
-		fragmentManager2.a().h();
+		fragmentManager2.beginTransaction().commit();
 		// Only tab 0 gets onShow from here, 500 ms later, and it runs on the Timer thread, not the
 		// main thread.
 		if (this.selectedTab == 0) {
@@ -286,7 +286,7 @@ public abstract class BaseTabsFragment extends BaseFragment {
 		if(viewPager != null && viewPager.getPagerAdapter() != null){
 			viewPager.removeAllViews();
 			tabCount = 0;
-			pagerAdapter.d();
+			pagerAdapter.notifyDataSetChanged();
 		}
 		new BaseTabsFragment$removeAdapterTask(this).execute();
 	}

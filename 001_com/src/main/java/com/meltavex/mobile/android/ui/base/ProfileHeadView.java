@@ -156,7 +156,7 @@ public class ProfileHeadView extends LinearLayout {
 					avatarView.setImageBitmap(bitmap);
 					// Caching here lets the next onFinishInflate or showHeadPhoto take the memory
 					// path.
-					ImagePool.cacheBitmap(Variables.user_id, bitmap);
+					ImagePool.cacheBitmap(String.valueOf(Variables.user_id), bitmap);
 					return true;
 				} else {
 					Methods.log(this, "tag", "从本地数据库取头像不为空，但是赋头像的时候为空");
@@ -207,7 +207,7 @@ public class ProfileHeadView extends LinearLayout {
     private void showHeadPhoto() {
         // The loading placeholder stays if both the database and the server yield nothing.
         avatarView.setImageResource(R.drawable.photo_default_loading);
-        Bitmap cached = ImagePool.peekMemoryBitmap(Variables.user_id);
+        Bitmap cached = ImagePool.getMemoryBitmap(String.valueOf(Variables.user_id));
         if ( cached == null ) {
         	if( hasCachedHeadPhoto()){
         		// Posted, so the database load runs after this call returns, on the handler's
@@ -240,7 +240,7 @@ public class ProfileHeadView extends LinearLayout {
     protected void onFinishInflate() {
     	// 优先显示内存中的头像，其次是本地数据库中的头像，都没有时从服务器获取
         avatarView.setImageResource(R.drawable.photo_default_loading);
-        Bitmap cached = ImagePool.peekMemoryBitmap(Variables.user_id);
+        Bitmap cached = ImagePool.getMemoryBitmap(String.valueOf(Variables.user_id));
         if ( cached == null ) {
         	// 本地数据库是否有缓存头像
         	if( hasCachedHeadPhoto()){

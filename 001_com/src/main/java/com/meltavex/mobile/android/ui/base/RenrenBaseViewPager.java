@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -32,6 +33,11 @@ public class RenrenBaseViewPager extends ViewPager {
 			return false;
 		}
 		return super.onInterceptTouchEvent(ev);
+	}
+
+	/** the adapter set on this pager, null before setAdapter */
+	public PagerAdapter getPagerAdapter() {
+		return getAdapter();
 	}
 
 	public void setViewPagerScroll(boolean isViewPagerScroll) {

@@ -22,4 +22,9 @@ public interface ITitleBar {
     /** TitleBar建好三块内容之后调用，可再修改 */
     default void postTitleBar(ViewGroup titleBar) {
     }
+
+    /** 提供者自己画整个标题栏时返回true，TitleBar就不再放三块内容 */
+    default boolean hasCustomTitleBarView() {
+        return false;
+    }
 }

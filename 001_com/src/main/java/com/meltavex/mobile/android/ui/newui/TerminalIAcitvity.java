@@ -182,6 +182,28 @@ public class TerminalIAcitvity extends BaseActivity {
         new WrapIntent(context, clazz, args, extras).showForResult(requestCode);
     }
 
+    /** 在本Activity的界面栈里显示；子类可改为另开Activity */
+    public void showFragment(Class<? extends BaseFragment> fragmentClass, Bundle args,
+            HashMap<String, Object> extras) {
+        pushFragment(fragmentClass, args, extras);
+    }
+
+    public void showFragmentForResult(Class<? extends BaseFragment> fragmentClass, Bundle args,
+            HashMap<String, Object> extras, int requestCode) {
+        pushFragmentForResult(fragmentClass, args, extras, requestCode);
+    }
+
+    /** 在新的TerminalIAcitvity里显示 */
+    public static void startFragmentActivity(Context context, Class<?> clazz, Bundle args,
+            HashMap<String, Object> extras) {
+        show(context, clazz, args, extras);
+    }
+
+    public static void startFragmentActivityForResult(Context context, Class<?> clazz, Bundle args, int requestCode,
+            HashMap<String, Object> extras) {
+        startFragmentForResult(context, clazz, args, requestCode, extras);
+    }
+
     public static void showFragment(Context context, Class<?> clazz, Bundle args) {
         show(context, clazz, args);
     }

@@ -35,6 +35,9 @@ public class FullScreenGuideView extends FrameLayout {
 
     private static final int DEFAULT_MASK = 0x99000000;
 
+    /** 引导的内容视图（遮罩本身） */
+    public final View contentView = this;
+
     private Activity activity;
     private boolean showing = false;
     private boolean dismissOnTouch = true;
@@ -143,6 +146,12 @@ public class FullScreenGuideView extends FrameLayout {
     public void addGuideContent(View view, int gravity, int left, int top, int right, int bottom,
             View.OnClickListener clickListener) {
         addGuideView(view, gravity, left, top, right, bottom, clickListener);
+    }
+
+    /** Same as addGuideImage. */
+    public void addGuide(int resId, int gravity, int left, int top, int right, int bottom,
+            View.OnClickListener clickListener) {
+        addGuideImage(resId, gravity, left, top, right, bottom, clickListener);
     }
 
     public void addGuideImage(int resId, int gravity, int left, int top, int right, int bottom,

@@ -136,14 +136,14 @@ class VideoPlayTask implements Runnable {
                             i++;
                             // 检测到人脸, 更新参数
                             GPUImageTuningParameter.getInstance().setImageSize(player.mVideoWidth, player.mVideoHeight);
-                            GPUImageTuningParameter.getInstance().setFace(info.getFace());
+                            GPUImageTuningParameter.getInstance().setStickerMode(info.getStickerMode());
 
                             GPUImageTuningParameter parameter = GPUImageTuningParameter.getInstance();
                             int[] points = info.getPoints();
                             info.getRect();
-                            parameter.applyFaceInfo(player.filter, points,
-                                    info.getAngle(),
-                                    info.getSize(),
+                            parameter.process(player.filter, points,
+                                    info.getFaceRect(),
+                                    info.getFaceAngles(),
                                     detectFace);
                         }
 

@@ -303,7 +303,7 @@ public class ShortVideoCommentNewFragment extends MiniPublishFragment implements
                             item.setWhisper((int) json.getNum("whisper"));
                             item.setCommentedPhotoUrl(json.getString("commented_photo_url"));
                             item.setCommentedPhotoId(json.getNum("commented_photo_id"));
-                            item.setCommentTag((int) json.getNum("is_comment_tag"));
+                            item.setIsMarkComment((int) json.getNum("is_comment_tag"));
                             if (json.containsKey("headFrameUrl")) {
                                 item.setHeadFrameUrl(json.getString("headFrameUrl"));
                             }

@@ -459,6 +459,15 @@ public class ShortVideoPlayTerminalFragment extends BaseFragment {
         TerminalIAcitvity.show(context, ShortVideoPlayTerminalFragment.class, bundle);
     }
 
+    /** Opens the player without the gift menu. */
+    public static void show(Context context, long videoId, long userId, int usedFor) {
+        show(context, videoId, userId, usedFor, false);
+    }
+
+    public static void show(Context context, long videoId, long userId, int usedFor, boolean autoShowGiftSelectDialog) {
+        launchWithGiftDialog(context, videoId, userId, usedFor, autoShowGiftSelectDialog);
+    }
+
     public static void launchWithGiftDialog(Context context, long videoId, long userId, int usedFor, boolean autoShowGiftSelectDialog) {
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_USED_FOR, usedFor);

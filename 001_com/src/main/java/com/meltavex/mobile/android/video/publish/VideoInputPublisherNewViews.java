@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.live.view.NoTouchScrollView;
+import com.meltavex.mobile.android.live.comment.Danmu.NoTouchScrollView;
 import com.meltavex.mobile.android.video.editvideoplayer.GPUImageView;
 
 /**

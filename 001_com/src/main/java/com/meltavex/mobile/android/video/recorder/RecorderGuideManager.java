@@ -164,7 +164,7 @@ public class RecorderGuideManager {
         guideView = new FullScreenGuideView(activity);
         guideView.setCancelable(false);
         guideView.setBackgroundColor(Color.parseColor("#cc000000"));
-        guideView.setOnGuideClickListener(new RecorderGuideManager$1(this));
+        guideView.setOnBackgroundClickListener(new RecorderGuideManager$1(this));
     }
 
     /**

@@ -27,6 +27,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.filter.gpuimage.GPUImageNew;
+import com.meltavex.filter.gpuimage.GPUImageRendererNew;
 import com.meltavex.filter.gpuimage.GPUImageTuningParameter;
 import com.meltavex.filter.gpuimage.RRFilter;
 import com.meltavex.filter.gpuimage.RRFilterForVideo;
@@ -108,6 +109,8 @@ public class ShortVideoCameraManager implements ISetFaceRect{
 	Context mContext;
 	private CameraOrientationEventListener orientationListener;
 	public GPUImageNew gpuImage;
+	/** Preview renderer of gpuImage. */
+	public GPUImageRendererNew renderer;
 	private boolean isPreviewing;
 
 	int currentOrientation;
@@ -176,6 +179,7 @@ public class ShortVideoCameraManager implements ISetFaceRect{
 		orientationListener = new CameraOrientationEventListener(mContext,this);
 		this.mContext.getSystemService(Context.AUDIO_SERVICE);
 		gpuImage = new GPUImageNew(RenrenApplication.getContext());
+		renderer = gpuImage.getRenderer();
 	}
 
 	private int getFaceCount(){
@@ -657,7 +661,7 @@ public class ShortVideoCameraManager implements ISetFaceRect{
 			e.printStackTrace();
 			if(exceptionCatcher!=null)
 			{
-				exceptionCatcher.onException();
+				exceptionCatcher.catchException();
 			}
 		}	
 		return 0;

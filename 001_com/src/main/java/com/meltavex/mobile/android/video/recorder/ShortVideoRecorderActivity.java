@@ -238,7 +238,7 @@ public class ShortVideoRecorderActivity extends BaseActivity implements View.OnC
         // Assigned before the listener is set, so switchResolutionMode and updateLayoutForMode
         // read the new mode.
         recorderMode = mode;
-        switchAnimController.setDoActionListener(new SwitchViewSizeAnimationController.DoActionListener() {
+        switchAnimController.setDoActionListener(new SwitchViewSizeAnimationController$DoActionListener() {
             @Override
             public void onActionDone() {
                 switchResolutionMode();
@@ -429,7 +429,7 @@ public class ShortVideoRecorderActivity extends BaseActivity implements View.OnC
 
         if (cameraManager != null) {
             cameraManager.gpuImage.release();
-            YUVConvertor.getInstance().enabled = false;
+            YUVConvertor.getInstance().setInitialized(false);
         }
     }
 
@@ -636,9 +636,9 @@ public class ShortVideoRecorderActivity extends BaseActivity implements View.OnC
                     @Override
                     public void run() {
                         applyStickerParam(stickerParam);
-                        // Devices flagged by needsStickerRetry get a second apply 1s later, 2s
+                        // Huawei devices get a second apply 1s later, 2s
                         // after the camera starts.
-                        boolean isSinglePointSupported = PhoneDeviceHelper.getInstance().needsStickerRetry();
+                        boolean isSinglePointSupported = PhoneDeviceHelper.getInstance().isHuaweiDevice();
                         if (isSinglePointSupported) {
                             viewHolder.previewView.postDelayed(new Runnable() {
                                 @Override
@@ -719,7 +719,7 @@ public class ShortVideoRecorderActivity extends BaseActivity implements View.OnC
 
         // INVISIBLE keeps the button's layout space. Low-performance devices and chat entry get no
         // sticker entry point.
-        if (PhoneDeviceHelper.getInstance().isLowPerformance()) {
+        if (PhoneDeviceHelper.getInstance().isLowEndDevice()) {
             viewHolder.stickerButton.setVisibility(View.INVISIBLE);
         }
 
@@ -842,6 +842,28 @@ public class ShortVideoRecorderActivity extends BaseActivity implements View.OnC
     }
 
 
+    /**
+     * Opens the gallery to pick photos or a video to publish; the arguments go in with the
+     * upload source.
+     */
+    private void publishVideoAndPhoto(int uploadFrom, Bundle bundle, int uploadFromExtra) {
+        publishVideoAndPhoto(uploadFrom, bundle, uploadFromExtra, 0);
+    }
+
+    private void publishVideoAndPhoto(int uploadFrom, Bundle bundle, int uploadFromExtra, int requestCode) {
+        Bundle args = bundle == null ? new Bundle() : bundle;
+        args.putInt("upload_from", uploadFrom);
+        args.putInt("upload_from_extend_extra", uploadFromExtra);
+        args.putInt("request_code", requestCode);
+        Intent intent = new Intent(this, com.meltavex.mobile.android.gallery.GalleryActivity.class);
+        intent.putExtras(args);
+        if (requestCode != 0) {
+            startActivityForResult(intent, requestCode);
+        } else {
+            startActivity(intent);
+        }
+    }
+
     private void resetSaveInfo() {
         FileUtils.clearRecordFiles();
         ShortVideoEditSaveInfo.getInstance().reset();
@@ -868,7 +890,7 @@ public class ShortVideoRecorderActivity extends BaseActivity implements View.OnC
     private void reopenCamera() {
         try {
             if (cameraManager != null) {
-                cameraManager.resetSurfaceTexture();
+                cameraManager.resetCamera();
             }
             if(viewHolder.previewView!=null){
                 openCamera();
@@ -896,7 +918,7 @@ public class ShortVideoRecorderActivity extends BaseActivity implements View.OnC
         // super.onDestroy runs last, after the audio, sticker decoding, GPU filter, resolution and
         // recorder resources are released. shutdownNow interrupts tasks still running in the pool.
         if (audioRecorder != null) {
-            audioRecorder.release();
+            audioRecorder.releaseRecorder();
         }
         if (dyStickers != null) {
             dyStickers.stopDecoding();
@@ -997,7 +1019,7 @@ public class ShortVideoRecorderActivity extends BaseActivity implements View.OnC
         // The audio recorder and the camera are started only when their permission is already
         // granted.
         if (PermissionUtil.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
-            audioRecorder.init();
+            audioRecorder.initRecorder();
         }
         if (PermissionUtil.hasPermission(this, Manifest.permission.CAMERA)) {
             reopenCamera();
@@ -1275,7 +1297,7 @@ public class ShortVideoRecorderActivity extends BaseActivity implements View.OnC
                         // Truncates to whole seconds, e.g. 5800 ms gives 5. Case 103 logs the last
                         // value as the recording length.
                         lastSeconds = (int) (curTime2 / 1000);
-                        activityRef.get().viewHolder.progressLine.updateProgress(curTime2 / 1000f);
+                        activityRef.get().viewHolder.progressLine.setProgress(curTime2 / 1000f);
                     }
                     break;
                 case 103:

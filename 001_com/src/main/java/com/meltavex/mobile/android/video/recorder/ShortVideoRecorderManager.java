@@ -150,7 +150,7 @@ public class ShortVideoRecorderManager implements GPUImagePreviewCallback, IExce
             activity.getHandler().sendEmptyMessage(MSG_TOO_SHORT);
         } else {
             // The timer is cancelled first so no tick or finish message is posted after the stop.
-            countDownTimer.cancel();
+            countDownTimer.reset();
             if (audioRecorder != null) { //如果只存视频 就不需要停止录制声音
                 audioRecorder.stopRecording(false);
             }
@@ -176,7 +176,7 @@ public class ShortVideoRecorderManager implements GPUImagePreviewCallback, IExce
     }
 
     public final void abortRecord() {
-        countDownTimer.cancel();
+        countDownTimer.reset();
         if (audioRecorder != null) { //如果只存视频 就不需要停止录制声音
             audioRecorder.stopRecording(false);
         }
@@ -240,7 +240,7 @@ public class ShortVideoRecorderManager implements GPUImagePreviewCallback, IExce
                     return;
                 }
                 lastActionTime = curTime;
-                if (!FileUtils.hasEnoughSpace()) {
+                if (!FileUtils.hasEnoughStorage()) {
                     Methods.showToast("您的存储空间不足，请先清理空间~", true);
                     return;
                 }
@@ -280,10 +280,10 @@ public class ShortVideoRecorderManager implements GPUImagePreviewCallback, IExce
                 // pause.
                 isRecording = false;
                 if (audioRecorder != null) {
-                    audioRecorder.stop();
+                    audioRecorder.pause();
                 }
                 if (countDownTimer != null) {
-                    countDownTimer.stop();
+                    countDownTimer.pause();
                 }
                 break;
             case 3: // 停止
@@ -294,9 +294,9 @@ public class ShortVideoRecorderManager implements GPUImagePreviewCallback, IExce
 
     private int getOrientation() {
         int orientation;
-        // Devices with fixed orientation always get 270. Otherwise the front camera gets 90 and
+        // Devices whose camera is mounted reversed (Nexus 6) always get 270. Otherwise the front camera gets 90 and
         // the back camera 270.
-        if (PhoneDeviceHelper.getInstance().isFixedOrientation()) {
+        if (PhoneDeviceHelper.getInstance().isNexusModel()) {
             orientation = 270;
         } else {
             if (cameraManager.getCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
@@ -336,10 +336,10 @@ public class ShortVideoRecorderManager implements GPUImagePreviewCallback, IExce
     private void stop() {
         isRecording = false;
         if (audioRecorder != null) {
-            audioRecorder.stop();
+            audioRecorder.pause();
         }
         if (countDownTimer != null) {
-            countDownTimer.stop();
+            countDownTimer.pause();
         }
     }
 
@@ -348,7 +348,7 @@ public class ShortVideoRecorderManager implements GPUImagePreviewCallback, IExce
             int width = VideoSizeInfoController.getInstance().recordWidth;
             int height = VideoSizeInfoController.getInstance().recordHeight;
             // Half-size devices record at recordHalfWidth x recordHalfHeight.
-            if (PhoneDeviceHelper.getInstance().useHalfSize()) {
+            if (PhoneDeviceHelper.getInstance().isLowEndDevice()) {
                 width = VideoSizeInfoController.getInstance().recordHalfWidth;
                 height = VideoSizeInfoController.getInstance().recordHalfHeight;
             }
@@ -390,9 +390,9 @@ public class ShortVideoRecorderManager implements GPUImagePreviewCallback, IExce
         @Override
         public 
         final void onFinish() {
-            // After cancel() the finish message is still sent. It is skipped if the activity has
+            // After reset() the finish message is still sent. It is skipped if the activity has
             // been collected.
-            cancel();
+            reset();
             Message message = Message.obtain();
             message.what = MSG_TIMER_FINISH;
             if (activityRef != null && activityRef.get() != null)

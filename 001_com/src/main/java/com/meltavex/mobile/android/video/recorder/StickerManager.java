@@ -217,6 +217,12 @@ public class StickerManager implements View.OnClickListener,TouchOutSideFrameLay
         switchAdapter(null);
     }
 
+    /** 清除已选的贴纸，当前页回到第一项 */
+    public final void clearSelection() {
+        selectedSticker = null;
+        selectFirstSticker();
+    }
+
     // 选中当前页的第一个贴纸
     private void selectFirstSticker() {
         // Marks only the first item of the current page as selected and clears every other mark

@@ -19,7 +19,7 @@ import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.img.ImageLoader;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.ui.base.BaseActivity;

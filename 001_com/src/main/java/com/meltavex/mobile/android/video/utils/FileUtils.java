@@ -605,4 +605,32 @@ public class FileUtils {
             }
         }
     }
+
+    /** 录制前：删掉上次录的视频，确保目录存在 */
+    public static void prepareVideoPath() {
+        getShortVideoDir();
+        deleteFile(getVideoPath());
+    }
+
+    /** 重新录制前：删掉上次录的视频、音频和合成结果 */
+    public static void clearRecordFiles() {
+        deleteFile(getVideoPath());
+        deleteFile(getAudioPath());
+        deleteOutputFiles();
+    }
+
+    /**
+     * 把文件改名为“封面名_原文件名”，返回新路径；改名失败时返回原路径
+     */
+    public static String attachCoverName(String path, String coverName) {
+        if (TextUtils.isEmpty(path) || TextUtils.isEmpty(coverName)) {
+            return path;
+        }
+        File file = new File(path);
+        File target = new File(file.getParentFile(), coverName + "_" + file.getName());
+        if (file.exists() && file.renameTo(target)) {
+            return target.getAbsolutePath();
+        }
+        return path;
+    }
 }

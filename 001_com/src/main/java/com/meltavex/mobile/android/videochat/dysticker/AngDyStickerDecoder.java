@@ -30,22 +30,22 @@ public class AngDyStickerDecoder extends DyStickerFrameDecoder {
                 resReader = new ApngReader(resName);
 
                 resFrameRender = new ApngFrameRender();
-                resFrameRender.setSize(resWidth, resHeight);
+                resFrameRender.ensureSize(resWidth, resHeight);
 
                 new StringBuilder("Config resFrameNum = ").append(resNum);
-                new StringBuilder("Reader resFrameNum = ").append(resReader.getAnimationControl().getNumFrames());
-                resNum = resReader.getAnimationControl().getNumFrames(); // the frame count read from the file wins over the config
+                new StringBuilder("Reader resFrameNum = ").append(resReader.getActlChunk().getNumFrames());
+                resNum = resReader.getActlChunk().getNumFrames(); // the frame count read from the file wins over the config
             }
 
             if (hasBackground()) {
                 bgReader = new ApngReader(bkName);
 
                 bgFrameRender = new ApngFrameRender();
-                bgFrameRender.setSize(bkWidth, bkHeight);
+                bgFrameRender.ensureSize(bkWidth, bkHeight);
 
                 new StringBuilder("Config bgFrameNum = ").append(bkResNum);
-                new StringBuilder("Reader bgFrameNum = ").append(bgReader.getAnimationControl().getNumFrames());
-                bkResNum = bgReader.getAnimationControl().getNumFrames(); // the frame count read from the file wins over the config
+                new StringBuilder("Reader bgFrameNum = ").append(bgReader.getActlChunk().getNumFrames());
+                bkResNum = bgReader.getActlChunk().getNumFrames(); // the frame count read from the file wins over the config
             }
 
         } catch (IOException e) {
@@ -61,11 +61,11 @@ public class AngDyStickerDecoder extends DyStickerFrameDecoder {
         bgReader = null;
 
         if (resFrameRender != null) {
-            resFrameRender.recycle();
+            resFrameRender.recycleBitmaps();
         }
 
         if (bgFrameRender != null) {
-            bgFrameRender.recycle();
+            bgFrameRender.recycleBitmaps();
         }
     }
 
@@ -86,12 +86,12 @@ public class AngDyStickerDecoder extends DyStickerFrameDecoder {
                 ApngFrame frame = resReader.nextFrame();
                 if (frame != null) {
 
-                    Bitmap bmp = BitmapFactory.decodeStream(frame.getImageStream());
+                    Bitmap bmp = BitmapFactory.decodeStream(frame.getStream());
                     if (bmp != null) {
                         new StringBuilder("bmp.width = ").append(bmp.getWidth()).append(" bmp.Height = ")
                                 .append(bmp.getHeight());
                         new StringBuilder("mResWidth = ").append(resWidth).append(" mResHeight = ").append(resHeight);
-                        return resFrameRender.render(frame, bmp);
+                        return resFrameRender.renderFrame(frame, bmp);
                     }
                 }
             } catch (Throwable e) {
@@ -107,12 +107,12 @@ public class AngDyStickerDecoder extends DyStickerFrameDecoder {
             try {
                 ApngFrame frame = bgReader.nextFrame();
                 if (frame != null) {
-                    Bitmap bmp = BitmapFactory.decodeStream(frame.getImageStream());
+                    Bitmap bmp = BitmapFactory.decodeStream(frame.getStream());
                     if (bmp != null) {
                         new StringBuilder("bg bmp.width = ").append(bmp.getWidth()).append(" bmp.Height = ")
                                 .append(bmp.getHeight());
                         new StringBuilder("mBgWidth = ").append(bkWidth).append(" mBgHeight = ").append(bkHeight);
-                        return bgFrameRender.render(frame, bmp);
+                        return bgFrameRender.renderFrame(frame, bmp);
                     }
                 }
             } catch (Throwable e) {
@@ -125,14 +125,14 @@ public class AngDyStickerDecoder extends DyStickerFrameDecoder {
     @Override
     public final void seekResFrame(int frame) {
         if (resReader != null) {
-            resReader.reset();
+            resReader.rewind();
         }
     }
 
     @Override
     public final void seekBkFrame(int frame) {
         if (bgReader != null) {
-            bgReader.reset();
+            bgReader.rewind();
         }
     }
 

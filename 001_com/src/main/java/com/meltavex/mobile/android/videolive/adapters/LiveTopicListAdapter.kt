@@ -33,42 +33,42 @@ class LiveTopicListAdapter(val context: Context, var list: List<LiveTopicListBea
         /**
          * 封面
          */
-        val imageView: ShapeableImageView = itemView.findViewById(com.meltavex.mobile.android.R.id.iv_item_live_home_six_img)
+        val imageView: ShapeableImageView = itemView.findViewById(com.meltavex.mobile.android.R.id.iv_item_live_home_six_img)!!
 
         /**
          * 左侧类型
          */
-        val typeLeftView: ImageView = itemView.findViewById(com.meltavex.mobile.android.R.id.iv_item_live_home_six_type_left)
+        val typeLeftView: ImageView = itemView.findViewById(com.meltavex.mobile.android.R.id.iv_item_live_home_six_type_left)!!
 
         /**
          * 右侧类型
          */
-        val typeRightView: ImageView = itemView.findViewById(com.meltavex.mobile.android.R.id.iv_item_live_home_six_type_right)
+        val typeRightView: ImageView = itemView.findViewById(com.meltavex.mobile.android.R.id.iv_item_live_home_six_type_right)!!
 
         /**
          * 等级
          */
-        val levelView: LevelTextView = itemView.findViewById(com.meltavex.mobile.android.R.id.tv_item_live_home_six_level)
+        val levelView: LevelTextView = itemView.findViewById(com.meltavex.mobile.android.R.id.tv_item_live_home_six_level)!!
 
         /**
          * 名称
          */
-        val nameView: TextView = itemView.findViewById(com.meltavex.mobile.android.R.id.tv_item_live_home_six_name)
+        val nameView: TextView = itemView.findViewById(com.meltavex.mobile.android.R.id.tv_item_live_home_six_name)!!
 
         /**
          * 标题
          */
-        val titleView: TextView = itemView.findViewById(com.meltavex.mobile.android.R.id.tv_item_live_home_six_title)
+        val titleView: TextView = itemView.findViewById(com.meltavex.mobile.android.R.id.tv_item_live_home_six_title)!!
 
         /**
          * 城市
          */
-        val cityView: TextView = itemView.findViewById(com.meltavex.mobile.android.R.id.tv_item_live_home_six_city)
+        val cityView: TextView = itemView.findViewById(com.meltavex.mobile.android.R.id.tv_item_live_home_six_city)!!
 
         /**
          * 人数
          */
-        val countView: TextView = itemView.findViewById(com.meltavex.mobile.android.R.id.tv_item_live_home_six_count)
+        val countView: TextView = itemView.findViewById(com.meltavex.mobile.android.R.id.tv_item_live_home_six_count)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

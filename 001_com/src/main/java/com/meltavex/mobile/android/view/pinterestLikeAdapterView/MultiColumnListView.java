@@ -946,6 +946,10 @@ public class MultiColumnListView extends PLA_ListView
         onLoadMoreFinished();
     }
 
+    public void loadMoreComplete() {
+        onLoadMoreFinished();
+    }
+
     /** 不等滚动到底，直接尝试加载更多 */
     public boolean triggerLoadMore() {
         return tryLoadMore(0);

@@ -155,7 +155,7 @@ public class WeekStarGiftRankAdapter extends BaseQuickAdapter<GiftWeekStarRankDe
             indicator.setVisibility(View.GONE);
         } else {
             indicator.setVisibility(View.VISIBLE);
-            indicator.D();
+            indicator.playAnimation();
         }
     }
 

@@ -173,6 +173,131 @@ public class BDMapLocationImpl implements IBDMapLocation {
 
     }
 
+    private boolean needAddress;
+    private boolean openGps;
+    private boolean useCache = true;
+    private int retryCount;
+    private boolean requesting;
+    private int need2Deflect = 1;
+    private double lastLatitude;
+    private double lastLongitude;
+    private LocateStatusListener statusListener;
+
+    /** 重新开始一轮定位前清掉上次的请求状态, 再按当前选项配置客户端 */
+    public void init() {
+        synchronized (lock) {
+            requesting = false;
+            retryCount = 0;
+        }
+        configureClient();
+    }
+
+    public void setNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+    }
+
+    public void setOpenGps(boolean openGps) {
+        this.openGps = openGps;
+        setGpsOptions(openGps, false);
+    }
+
+    public void setUseCache(boolean useCache) {
+        this.useCache = useCache;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public void setLocateStatusListener(LocateStatusListener listener) {
+        this.statusListener = listener;
+    }
+
+    public boolean isRequesting() {
+        return requesting;
+    }
+
+    public void setRequesting(boolean requesting) {
+        this.requesting = requesting;
+    }
+
+    /** 已经拿到过一次定位结果 */
+    public boolean hasLocation() {
+        return locationFlag;
+    }
+
+    /** 有可以直接拿来用的上次定位结果 (允许用缓存时) */
+    public boolean hasStoredLocation() {
+        return useCache && locationFlag;
+    }
+
+    /** 1: 坐标需要偏移; 高德返回的已是偏移后的坐标, 拿到结果后为 0 */
+    public int getNeed2Deflect() {
+        return need2Deflect;
+    }
+
+    /**
+     * 发起一次定位, 结果交给 setLocateStatusListener 设的监听. 允许用缓存且已有结果时直接回调;
+     * 失败时按 setRetryCount 的次数重试.
+     */
+    public void requestLocation(boolean openGps, boolean needWait) {
+        setOpenGps(openGps);
+        setNeedWait(needWait);
+        final LocateStatusListener listener = statusListener;
+        if (useCache && locationFlag && listener != null) {
+            listener.onLocateSuccess(lastLatitude, lastLongitude);
+            return;
+        }
+        synchronized (lock) {
+            if (requesting) {
+                return;
+            }
+            requesting = true;
+        }
+        if (listener != null) {
+            listener.onLocateStart();
+        }
+        locate(new LocateStatusListener() {
+            @Override
+            public void onLocateStart() {
+            }
+
+            @Override
+            public void onLocateEnd() {
+            }
+
+            @Override
+            public void onLocateFailed(String error) {
+                synchronized (lock) {
+                    requesting = false;
+                }
+                if (retryCount > 0) {
+                    retryCount--;
+                    requestLocation(BDMapLocationImpl.this.openGps, isNeedWait());
+                    return;
+                }
+                if (listener != null) {
+                    listener.onLocateFailed(error);
+                    listener.onLocateEnd();
+                }
+            }
+
+            @Override
+            public void onLocateSuccess(double latitude, double longitude) {
+                synchronized (lock) {
+                    requesting = false;
+                }
+                lastLatitude = latitude;
+                lastLongitude = longitude;
+                need2Deflect = 0;
+                if (listener != null) {
+                    listener.onLocateSuccess(latitude, longitude);
+                    listener.onLocateEnd();
+                }
+            }
+        });
+    }
+
     /**
      * 实现者覆盖 onLocateEnd/onLocateCancel 之一、onLocateFailed/onLocateFail 之一即可
      */

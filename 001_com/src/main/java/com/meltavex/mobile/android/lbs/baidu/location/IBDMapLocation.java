@@ -23,6 +23,9 @@ public interface IBDMapLocation {
 
     public void locate(BDMapLocationImpl.LocateStatusListener locateStatusListener);
 
+    /** Same as locate */
+    public void startLocation(BDMapLocationImpl.LocateStatusListener locateStatusListener);
+
     public void onStart();
 
     public void onStop();

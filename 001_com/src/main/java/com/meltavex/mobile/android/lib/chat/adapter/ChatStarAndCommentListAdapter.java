@@ -126,8 +126,8 @@ public class ChatStarAndCommentListAdapter extends BaseViewBindRecycleViewAdapte
                             getViewBiding().tvFeedContent.setVisibility(View.GONE);
                             Glide.with(context)
                                     .load(feedPic)
-                                    .x(com.obvadex.renren.android.lib.base.R.drawable.common_cell_bottom_bg_default)
-                                    .w0(com.obvadex.renren.android.lib.base.R.drawable.common_cell_bottom_bg_default)
+                                    .placeholder(com.obvadex.renren.android.lib.base.R.drawable.common_cell_bottom_bg_default)
+                                    .error(com.obvadex.renren.android.lib.base.R.drawable.common_cell_bottom_bg_default)
                                     .into(getViewBiding().ivFeedCover);
                             // The count is read only when there is a picture, and shown only when
                             // above zero.
@@ -146,8 +146,8 @@ public class ChatStarAndCommentListAdapter extends BaseViewBindRecycleViewAdapte
                             getViewBiding().tvFeedContent.setVisibility(View.GONE);
                             Glide.with(context)
                                     .load(feedVideo)
-                                    .x(com.obvadex.renren.android.lib.base.R.drawable.common_cell_bottom_bg_default)
-                                    .w0(com.obvadex.renren.android.lib.base.R.drawable.common_cell_bottom_bg_default)
+                                    .placeholder(com.obvadex.renren.android.lib.base.R.drawable.common_cell_bottom_bg_default)
+                                    .error(com.obvadex.renren.android.lib.base.R.drawable.common_cell_bottom_bg_default)
                                     .into(getViewBiding().ivFeedCover);
                             getViewBiding().ivVideoPlay.setVisibility(View.VISIBLE);
                         }
@@ -166,9 +166,9 @@ public class ChatStarAndCommentListAdapter extends BaseViewBindRecycleViewAdapte
 
                         Glide.with(context)
                                 .load(userInfo.getData().getHeadUrl())
-                                .apply(new RequestOptions().n())
-                                .x(com.obvadex.renren.android.lib.base.R.drawable.icon_common_default_head)
-                                .w0(com.obvadex.renren.android.lib.base.R.drawable.icon_common_default_head)
+                                .apply(new RequestOptions().circleCrop())
+                                .placeholder(com.obvadex.renren.android.lib.base.R.drawable.icon_common_default_head)
+                                .error(com.obvadex.renren.android.lib.base.R.drawable.icon_common_default_head)
                                 .into(getViewBiding().ivAvatar);
 
                         getViewBiding().tvNickname.setText(userInfo.getData().getNickname());

@@ -429,12 +429,12 @@ public class ChatInputLayout extends LinearLayout implements IInputLayout, View.
     public void setChildFragmentManager(FragmentManager childFragmentManager) {
         try {
             mChatInputBottomMoreFragment = ChatInputBottomMoreFragment.Companion.a(new Bundle());
-            FragmentTransaction transaction = childFragmentManager.r();
-            transaction.g(R.id.fl_chat_input_more_layout, mChatInputBottomMoreFragment, "ChatInputBottomMoreFragment");
-            transaction.q();
-            transaction = childFragmentManager.r();
-            transaction.T(mChatInputBottomMoreFragment);
-            transaction.q();
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.add(R.id.fl_chat_input_more_layout, mChatInputBottomMoreFragment, "ChatInputBottomMoreFragment");
+            transaction.commit();
+            transaction = childFragmentManager.beginTransaction();
+            transaction.show(mChatInputBottomMoreFragment);
+            transaction.commit();
             if (mChatInputBottomMoreFragment != null) {
                 mChatInputBottomMoreFragment.setInputMoreCallBack(messageInfo -> {
                     if (chatInputHandler != null) {

@@ -25,7 +25,7 @@ import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.utils.ProviderUtils;
 import com.obvadex.renren.android.lib.base.utils.SPUtil;
 import com.obvadex.renren.android.lib.base.utils.T;
-import com.obvadex.renren.android.lib.base.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonObject;
 import com.obvadex.renren.android.lib.base.views.IOSChooseDialog;
 import com.meltavex.mobile.R;
 import com.meltavex.mobile.android.lib.chat.bean.ChatSessionUserInfo;
@@ -117,8 +117,8 @@ public class ChatLayout extends LinearLayout implements View.OnClickListener {
 
     public void clearAllHistory() {
         if (mMlChatLayoutList.getChatMessageListAdapter() != null) {
-            if (mMlChatLayoutList.getChatMessageListAdapter().data != null) {
-                mMlChatLayoutList.getChatMessageListAdapter().data.clear();
+            if (mMlChatLayoutList.getChatMessageListAdapter().getData() != null) {
+                mMlChatLayoutList.getChatMessageListAdapter().getData().clear();
                 mMlChatLayoutList.getChatMessageListAdapter().notifyDataSetChanged();
             }
         }
@@ -147,7 +147,7 @@ public class ChatLayout extends LinearLayout implements View.OnClickListener {
         MessageInfo msgInfo = null;
         // The oldest shown message (position 0) anchors the page, so each pull to refresh loads
         // the 20 before it. An empty list loads the latest 20.
-        if (!ListUtils.isEmpty(mMlChatLayoutList.getChatMessageListAdapter().data)) {
+        if (!ListUtils.isEmpty(mMlChatLayoutList.getChatMessageListAdapter().getData())) {
             msgInfo = mMlChatLayoutList.getChatMessageListAdapter().getItem(0);
         }
         V2TIMMessage lastMsg = null;
@@ -473,7 +473,7 @@ public class ChatLayout extends LinearLayout implements View.OnClickListener {
                 // local storage before any check. A refused resend is then added back as a single
                 // new failed item rather than a duplicate.
                 if (!flag) {
-                    List<MessageInfo> messageInfoList = mMlChatLayoutList.getChatMessageListAdapter().data;
+                    List<MessageInfo> messageInfoList = mMlChatLayoutList.getChatMessageListAdapter().getData();
                     for (int i = 0; i < messageInfoList.size(); i++) {
                         if (messageInfoList.get(i).getId().equals(msgInfo.getId())) {
                             if (messageInfoList.get(i) != null && messageInfoList.get(i).getTimMessage() != null) {
@@ -578,7 +578,7 @@ public class ChatLayout extends LinearLayout implements View.OnClickListener {
         // When sendMessage1 has already removed the original for a non-friend, this loop finds no
         // match and just resets the message to status 1.
         if (!flag) {//重发逻辑，先移除原消息
-            List<MessageInfo> messageInfoList = mMlChatLayoutList.getChatMessageListAdapter().data;
+            List<MessageInfo> messageInfoList = mMlChatLayoutList.getChatMessageListAdapter().getData();
             for (int i = 0; i < messageInfoList.size(); i++) {
                 if (messageInfoList.get(i).getId().equals(msgInfo.getId())) {
                     if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {

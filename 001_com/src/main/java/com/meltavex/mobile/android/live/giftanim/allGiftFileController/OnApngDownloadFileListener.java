@@ -19,5 +19,15 @@ public interface OnApngDownloadFileListener extends OnApngDownloadListener {
      * @param info ApngDownloadInfo
      */
     void onDownloadProgress(ApngDownloadInfo info, int progress);
-    
+
+    /** 下载被取消 */
+    default void onDownloadCancel(ApngDownloadInfo info) {
+    }
+
+    /** 文件已在本地：按下载成功处理 */
+    @Override
+    default void onFileExists(ApngDownloadInfo info) {
+        onDownloadSuccess(info, info.filePath);
+    }
+
 }

@@ -59,6 +59,20 @@ public class LiveTrailerItem {
     // 关系状态，2、3 视为已设置提醒
     public int relationship;
 
+    // ------------ 列表页(LiveTrailerContentAdapter)读的字段，由 fromJson 一并填好 ------------
+    // 同 itemId
+    public int id;
+    // 同 liveState，0 为直播中
+    public int but;
+    // 同 viewCount
+    public int eCI;
+    // 同 subCount
+    public int fans;
+    // 同 dayLabel
+    public String eCH;
+    // 同 dayTimeText
+    public String eCJ;
+
     /**
      * Returns null for a null json. Otherwise builds an entry with the date labels already
      * formatted.
@@ -103,6 +117,12 @@ public class LiveTrailerItem {
         // the day changes later.
         item.dayLabel = LiveTrailerUtils.formatDate(startTime);
         item.dayTimeText = LiveTrailerUtils.formatTimeLabel(startTime);
+        item.id = item.itemId;
+        item.but = item.liveState;
+        item.eCI = item.viewCount;
+        item.fans = item.subCount;
+        item.eCH = item.dayLabel;
+        item.eCJ = item.dayTimeText;
 
         return item;
     }

@@ -118,7 +118,7 @@ public class NameCardFragment extends BaseRegisterFragment implements View.OnCli
     }
 
     private void showHeadPicker() {
-        getActivity().pickPhotoForCrop(this);
+        getActivity().pickCropPhoto(this);
     }
 
     /**

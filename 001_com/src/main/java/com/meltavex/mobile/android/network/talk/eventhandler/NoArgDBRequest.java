@@ -18,7 +18,13 @@ public abstract class NoArgDBRequest extends DBRequest<Model, Object> {
         return null;
     }
 
-    public abstract void runOperation();
+    /** The work. Subclasses override this, or dbOperation() (its other-version name). */
+    public void runOperation() {
+        dbOperation();
+    }
+
+    public void dbOperation() {
+    }
 
     @Override
     public final void onDbOperationFinish(Object arg, Model modle) {

@@ -11,6 +11,7 @@ import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.music.ugc.audio.SoundPlayer;
 import com.meltavex.mobile.android.music.ugc.model.AudioModel;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
+import com.meltavex.mobile.android.view.FlipAdLayout;
 import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
 import com.meltavex.mobile.android.newsfeed.NewsfeedTemplate;
 import com.meltavex.mobile.android.newsfeed.binder.NewsfeedImageHelper;
@@ -883,6 +884,26 @@ public class FlipperAds extends NewsfeedEvent {
             NewsfeedEvent.createMenuAction(feedItem));
       }
     }
+  }
+
+  /**
+   * Binds the flipping list and the info bar; the info bar follows the item shown by the flipper.
+   */
+  public void bindHolder(final FlipperAdsHolder holder) {
+    holder.flipLayout.setAds(this);
+    bindInfo(holder, holder.flipLayout.getCurrentIndex());
+    holder.flipLayout.setOnFlipListener(new FlipAdLayout.OnAdFlipListener() {
+      @Override
+      public void onIndexChanged(int position) {
+        bindInfo(holder, position);
+      }
+    });
+  }
+
+  private void bindInfo(FlipperAdsHolder holder, int index) {
+    holder.titleText.setText(getItemTitle(index));
+    holder.descText.setText(getItemDescription(index));
+    holder.infoLayout.setOnClickListener(getItemClickListener(index));
   }
 
   public String getItemTitle(int index) {

@@ -186,15 +186,15 @@ public class IntegralVideoAppDetailActivity extends BaseActivity implements Adap
         registerReceiver(installReceiver, installFilter);
     }
 
+    public static void launch(Activity activity, IntegralVideoData videoData, String reportUrl, String adId) {
+        start(activity, videoData, reportUrl, adId);
+    }
+
     /**
      * videoData 视频数据
      * reportUrl 上报地址
      * adId
      */
-    public static void launch(Activity activity, IntegralVideoData videoData, String reportUrl, String adId) {
-        start(activity, videoData, reportUrl, adId);
-    }
-
     public static void start(Activity activity, IntegralVideoData videoData,
                              String reportUrl, String adId) {
 

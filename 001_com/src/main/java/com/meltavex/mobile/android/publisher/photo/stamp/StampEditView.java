@@ -110,6 +110,11 @@ public class StampEditView extends View implements TextWatcher {
         return imageScale;
     }
 
+    /** Same as getImageScale. */
+    public float getScale() {
+        return imageScale;
+    }
+
     public void setImageScale(float scale) {
         if (scale > 0) {
             imageScale = scale;

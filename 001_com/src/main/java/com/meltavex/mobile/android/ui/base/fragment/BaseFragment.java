@@ -231,6 +231,11 @@ public class BaseFragment implements ITitleBar {
         isAttach = false;
     }
 
+    /** 界面是否还挂在宿主上 */
+    public boolean isAdded() {
+        return isAttach;
+    }
+
     /** 界面移除时调用，子类在此释放占用的资源 */
     public void clear() {
     }
@@ -300,6 +305,15 @@ public class BaseFragment implements ITitleBar {
 
     /** 重新拉取界面数据，子类实现 */
     public void refreshData() {
+    }
+
+    /** 开始刷新数据：显示进度条(initProgressBar之后才可见)，finishRefreshData收起 */
+    public void startRefreshData() {
+        showProgressBar();
+    }
+
+    public void finishRefreshData() {
+        dismissProgressBar();
     }
 
     /**

@@ -1,11 +1,25 @@
 package com.meltavex.mobile.android.ui.base.resources;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
+import com.meltavex.mobile.android.setting.SkinDirObserver;
+import com.meltavex.mobile.android.setting.SkinModel;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Set;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -46,6 +60,221 @@ public class ThemeManager {
     private final List<ViewEntry> views = new ArrayList<ViewEntry>();
     private final List<WeakReference<IThemeReFreshListener>> listeners =
             new ArrayList<WeakReference<IThemeReFreshListener>>();
+
+    // ---------------- 皮肤包 ----------------
+    // 皮肤包是下载到皮肤目录里的apk(skin_<id>.apk)，不安装，资源用AssetManager从apk里读
+
+    private static final String SKIN_DIR = "skins";
+    private static final String SKIN_PREFS = "theme_skins";
+    private static final String KEY_VIP_IDS = "vip_skin_ids";
+
+    /** 包名 -> apk路径；第一次用到时扫描皮肤目录 */
+    private Map<String, String> skinPackages;
+    private boolean skinObserverStarted = false;
+
+    /** 皮肤目录 */
+    public String getSkinDir() {
+        File dir = new File(RenrenApplication.getContext().getFilesDir(), SKIN_DIR);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath();
+    }
+
+    /** 皮肤下载目录，以"/"结尾 */
+    public String g() {
+        return getSkinDir() + File.separator;
+    }
+
+    /** 皮肤包的保存路径；同时记下它是不是VIP皮肤 */
+    public String d(SkinModel model) {
+        if (model.vipOnly) {
+            SharedPreferences prefs = RenrenApplication.getContext().getSharedPreferences(SKIN_PREFS, Context.MODE_PRIVATE);
+            Set<String> ids = new HashSet<String>(prefs.getStringSet(KEY_VIP_IDS, new HashSet<String>()));
+            ids.add(String.valueOf(model.id));
+            prefs.edit().putStringSet(KEY_VIP_IDS, ids).apply();
+        }
+        return g() + "skin_" + model.id + ".apk";
+    }
+
+    private static String archivePackage(Context context, String apkPath) {
+        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        return info == null ? null : info.packageName;
+    }
+
+    private synchronized Map<String, String> skins() {
+        if (skinPackages == null) {
+            skinPackages = new HashMap<String, String>();
+            File[] files = new File(getSkinDir()).listFiles();
+            if (files != null) {
+                for (File f : files) {
+                    addSkinPackage(f.getName());
+                }
+            }
+        }
+        return skinPackages;
+    }
+
+    /** 皮肤目录里新写好的文件；是新的皮肤包时返回true */
+    public synchronized boolean addSkinPackage(String fileName) {
+        if (fileName == null || !fileName.endsWith(".apk")) {
+            return false;
+        }
+        if (skinPackages == null) {
+            skinPackages = new HashMap<String, String>();
+        }
+        String path = new File(getSkinDir(), fileName).getAbsolutePath();
+        String pkg = archivePackage(RenrenApplication.getContext(), path);
+        if (pkg == null) {
+            return false;
+        }
+        return !path.equals(skinPackages.put(pkg, path));
+    }
+
+    /** 皮肤目录里删掉的文件；确有对应的皮肤包时返回true */
+    public synchronized boolean removeSkinPackage(String fileName) {
+        if (fileName == null) {
+            return false;
+        }
+        String path = new File(getSkinDir(), fileName).getAbsolutePath();
+        return skins().values().remove(path);
+    }
+
+    /** 应用自己(默认主题)或皮肤目录里有的包 */
+    public boolean isThemeAvailable(Context context, String packageName) {
+        return packageName == null || packageName.equals(context.getPackageName())
+                || skins().containsKey(packageName);
+    }
+
+    /** 默认主题(应用自己)在前，然后是每个皮肤包 */
+    public LinkedList<PackageInfo> getThemePackages(Context context) {
+        LinkedList<PackageInfo> list = new LinkedList<PackageInfo>();
+        PackageManager pm = context.getPackageManager();
+        try {
+            list.add(pm.getPackageInfo(context.getPackageName(), 0));
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        for (String path : new ArrayList<String>(skins().values())) {
+            PackageInfo info = pm.getPackageArchiveInfo(path, 0);
+            if (info != null) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    /** 皮肤包的apk路径；默认主题为null */
+    public String getThemeSource(String packageName) {
+        return packageName == null ? null : skins().get(packageName);
+    }
+
+    /** apk里的资源；apkPath为null时是应用自己的资源 */
+    public Resources getThemeResources(Context context, String apkPath) {
+        Resources base = context.getResources();
+        if (apkPath == null) {
+            return base;
+        }
+        try {
+            AssetManager assets = AssetManager.class.newInstance();
+            AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apkPath);
+            return new Resources(assets, base.getDisplayMetrics(), base.getConfiguration());
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read skin " + apkPath, e);
+        }
+    }
+
+    /** 皮肤id(来自文件名skin_<id>.apk)；默认主题或不认识的文件为"" */
+    public String getThemeId(String packageName) {
+        String path = getThemeSource(packageName);
+        if (path == null) {
+            return "";
+        }
+        String name = new File(path).getName();
+        if (!name.startsWith("skin_") || !name.endsWith(".apk")) {
+            return "";
+        }
+        return name.substring("skin_".length(), name.length() - ".apk".length());
+    }
+
+    /** 下载时标为VIP的皮肤 */
+    public boolean isVipTheme(String packageName) {
+        String id = getThemeId(packageName);
+        if (id.length() == 0) {
+            return false;
+        }
+        return RenrenApplication.getContext().getSharedPreferences(SKIN_PREFS, Context.MODE_PRIVATE)
+                .getStringSet(KEY_VIP_IDS, new HashSet<String>()).contains(id);
+    }
+
+    /** 删除皮肤包文件；目录监听随后更新列表，删的是当前主题时换回默认主题 */
+    public boolean deleteTheme(String packageName) {
+        String path = getThemeSource(packageName);
+        if (path == null) {
+            return false;
+        }
+        synchronized (this) {
+            skins().remove(packageName);
+        }
+        if (packageName.equals(themePackage)) {
+            applyTheme(RenrenApplication.getContext().getPackageName());
+        }
+        return new File(path).delete();
+    }
+
+    /** 换成这个包的主题并记下；应用自己的包名即默认主题 */
+    public void applyTheme(String packageName) {
+        Context context = RenrenApplication.getContext();
+        if (packageName == null || packageName.equals(context.getPackageName())) {
+            switchTheme(null, null);
+        } else {
+            String source = getThemeSource(packageName);
+            if (source == null) {
+                return;
+            }
+            switchTheme(packageName, getThemeResources(context, source));
+        }
+        com.meltavex.mobile.android.settingManager.SettingManager.getInstance()
+                .setThemePackage(packageName == null ? context.getPackageName() : packageName);
+    }
+
+    public boolean isDownloaded(SkinModel model) {
+        return new File(d(model)).exists();
+    }
+
+    public boolean isSkinDownloaded(SkinModel model) {
+        return isDownloaded(model);
+    }
+
+    /** 已下载皮肤包的包名；未下载时为null */
+    public String getThemePackageName(SkinModel model) {
+        String path = d(model);
+        return new File(path).exists() ? archivePackage(RenrenApplication.getContext(), path) : null;
+    }
+
+    public String getThemePackage(SkinModel model) {
+        return getThemePackageName(model);
+    }
+
+    /** 正在用的就是这个皮肤 */
+    public boolean isInUse(SkinModel model) {
+        String pkg = getThemePackageName(model);
+        return pkg != null && pkg.equals(themePackage);
+    }
+
+    /** 皮肤目录的监听(第一次取时开始监听) */
+    public synchronized SkinDirObserver getSkinDirObserver() {
+        SkinDirObserver observer = SkinDirObserver.getInstance();
+        if (!skinObserverStarted) {
+            observer.startWatching();
+            skinObserverStarted = true;
+        }
+        return observer;
+    }
+
+    public SkinDirObserver getDirListenerManager() {
+        return getSkinDirObserver();
+    }
 
     public static synchronized ThemeManager getInstance() {
         if (instance == null) {

@@ -529,7 +529,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
             }
         }
 
-        downloadTasks = DIYEmotionDownLoadManager.getInstance().getDownloadTasks();
+        downloadTasks = DIYEmotionDownLoadManager.getInstance().getTasks();
         // Fetched early so onEnterAnimationEnd can adopt a download already running for this id.
         downloadTask = downloadTasks.get(emotionId);
         handler = new Handler() {
@@ -563,10 +563,10 @@ public class BigEmotionDetailFragment extends BaseFragment {
             Methods.logInfo("emotionqbb", "downloadTask != null");
             // Adopts the running task's package so status and progress come from the task. The
             // listener posts to the UI thread because updateView touches views.
-            emotionPkg = (BigEmotionPkg) downloadTask.item;
+            emotionPkg = (BigEmotionPkg) downloadTask.emotionPackage;
             emotionPkg.progressListener = (new com.meltavex.mobile.android.ui.emotion.common.BigEmotionPkg.OnProgressChangeListener() {
 
-                public void onProgressChange(final int progress, final int status) {
+                public void onProgressChanged(final int progress, final int status) {
                     runOnUiThread(new Runnable() {
 
                         public void run() {

@@ -18,6 +18,8 @@ public class BigEmotionPkg extends DIYEmotionPackage implements Parcelable{
 	public String describe;
 	public boolean showInBanner;
 	public String tinyThumb;
+	/** banner image for the store's banner gallery (shown when showInBanner) */
+	public String bannerUrl;
 	public boolean vipOnly;
 
 	//big emotion 下载中的listener
@@ -106,6 +108,9 @@ public class BigEmotionPkg extends DIYEmotionPackage implements Parcelable{
 			}
 			if (j.containsKey("tinyThumb")) {
 				p.tinyThumb = j.getString("tinyThumb");
+			}
+			if (j.containsKey("bannerUrl")) {
+				p.bannerUrl = j.getString("bannerUrl");
 			}
 			if (j.containsKey("vipOnly")) {
 				p.vipOnly = j.getBool("vipOnly");

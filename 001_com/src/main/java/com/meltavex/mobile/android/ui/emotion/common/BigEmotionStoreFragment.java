@@ -80,7 +80,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
                                                        for (BigEmotionPkg pkg : listEmotions) {
                                                            if (id == pkg.packageId) {
                                                                pkg.status = 0;
-                                                               DIYEmotionDownLoadManager.getInstance().getDownloadTasks().remove(id);
+                                                               DIYEmotionDownLoadManager.getInstance().getTasks().remove(id);
                                                                emotionListAdapter.notifyDataSetChanged();
                                                                //通知大表情已下载
                                                                BigEmotionChangedReceiver.instance.notifyChanged(true,
@@ -199,7 +199,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
         private EmotionListAdapter(List<BigEmotionPkg> pkgs, Handler handler) {
             this.packages = pkgs;
             this.handler = handler;
-            this.downloadTasks = DIYEmotionDownLoadManager.getInstance().getDownloadTasks();
+            this.downloadTasks = DIYEmotionDownLoadManager.getInstance().getTasks();
         }
 
         private void markNotDownloaded(int emotoinId) {
@@ -238,7 +238,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
             DIYEmotionDownLoadManager.DownloadTask task = downloadTasks.get(packages.get(position).packageId);
 
             if (task != null) {
-                BigEmotionPkg packag = (BigEmotionPkg) task.pkg;
+                BigEmotionPkg packag = (BigEmotionPkg) task.emotionPackage;
                 int pos = packages.indexOf(packag);
                 Methods.logInfo("emotionqbb1", "store index: " + pos);
                 Methods.logInfo("emotionqbb1", "store mStatus:" + packag.status + ", mProgress:" + packag.progress);
@@ -287,9 +287,9 @@ public class BigEmotionStoreFragment extends BaseFragment {
                 holder.vipIv.setVisibility(View.GONE);
             }
 
-            if (task != null && (task.getViewHandler() == null || task.getViewHandler() != mHandler)) {
+            if (task != null && (task.getHandler() == null || task.getHandler() != mHandler)) {
                 Methods.logInfo("emotionqbb1", "store task.setViewWeakReference(mHandler)");
-                task.setViewWeakReference(mHandler);
+                task.setHandler(mHandler);
             }
             if (status == 2) {
                 holder.undownloadedTv.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
                             if (Methods.isNetworkAvailable()) {
                                 OpLog.create("Hj").setAction("Bb").setExtra(pkg.name).submit();
                                 //开启下载
-                                DIYEmotionDownLoadManager.getInstance().addDownloadTask(packages.get(position));
+                                DIYEmotionDownLoadManager.getInstance().startDownload(packages.get(position));
                                 //将对应状态改为下载中
                                 packages.get(position).status = 1;
                                 notifyDataSetChanged();
@@ -449,7 +449,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
                 timer.cancel();
 
             }
-            bannerGallery.stopScroll = true;
+            bannerGallery.gestureDisabled = true;
 
         } else {
             bannerGallery.setSelection(3);

@@ -119,12 +119,24 @@ public class EmotionComponent {
 	 * 酷表情选中回调
 	 */
 	public interface CoolEmotionSelectListener {
-		void onSelectCancelled();
+		default void onSelectCancelled() {
+		}
 
 		/**
-		 * 选中表情，返回表情名
+		 * 选中表情，返回表情名. 默认先报告选中动作, 再交给 onCoolEmotionSelected
 		 */
-		void onEmotionSelected(String emotionName);
+		default void onEmotionSelected(String emotionName) {
+			onCoolEmotionPicked();
+			onCoolEmotionSelected(emotionName);
+		}
+
+		/** 选中的酷表情 */
+		default void onCoolEmotionSelected(String emotionMessage) {
+		}
+
+		/** 用户点选了一个酷表情 */
+		default void onCoolEmotionPicked() {
+		}
 
 	}
 
@@ -1163,6 +1175,93 @@ public class EmotionComponent {
 
 	public void setRootView(View rootView) {
 		this.rootView = rootView;
+	}
+
+	private boolean coolEmotionEnabled = true;
+	private boolean emotionEnabled = true;
+
+	/** 挂到发布器的布局上; 换了布局才重新初始化 */
+	public void attachTo(View root) {
+		if (root == null || (root == rootView && emotionService != null)) {
+			return;
+		}
+		running = true;
+		initView(root);
+	}
+
+	/** 回到默认的表情页 */
+	public void resetTab() {
+		if (rootView == null || emotionService == null) {
+			return;
+		}
+		setCurrentEmotionType(null);
+	}
+
+	/** 是否可以选酷表情(大表情); 关掉时正在显示的大表情页换回默认页 */
+	public void setCoolEmotionEnabled(boolean enabled) {
+		coolEmotionEnabled = enabled;
+		setCheckBigEmotion(enabled);
+		if (!enabled && gifPager != null && gifPager.getVisibility() == View.VISIBLE) {
+			resetTab();
+		}
+	}
+
+	public boolean isCoolEmotionEnabled() {
+		return coolEmotionEnabled;
+	}
+
+	public void setCoolEmotionSelectListener(CoolEmotionSelectListener listener) {
+		setSelectListener(listener);
+	}
+
+	/** 表情面板是否可用(有图片时不可用) */
+	public void setEmotionEnabled(boolean enabled) {
+		emotionEnabled = enabled;
+		if (!enabled) {
+			setCoolEmotionEnabled(false);
+		}
+		if (rootView != null) {
+			rootView.setEnabled(enabled);
+		}
+		setToolsVisible(enabled);
+	}
+
+	public boolean isEmotionEnabled() {
+		return emotionEnabled;
+	}
+
+	/** 恢复可用并回到默认页 */
+	public void reset() {
+		setEmotionEnabled(true);
+		setCoolEmotionEnabled(true);
+		resetTab();
+	}
+
+	/** 打开表情列表, 点开它的按钮显示为选中 */
+	public void showEmotionList(View anchor) {
+		if (anchor != null) {
+			anchor.setSelected(true);
+		}
+		if (rootView != null) {
+			rootView.setVisibility(View.VISIBLE);
+		}
+		if (emotionEnabled && currentEmotionType == null) {
+			resetTab();
+		}
+	}
+
+	/** 页面停止时停掉刷新循环 */
+	public void onStop() {
+		synchronized (lock) {
+			running = false;
+		}
+	}
+
+	/** 销毁后放开输入框和回调 */
+	public void clear() {
+		selectListener = null;
+		editText = null;
+		rootView = null;
 	}
 
 	public void setToolsVisible(boolean isVisible) {

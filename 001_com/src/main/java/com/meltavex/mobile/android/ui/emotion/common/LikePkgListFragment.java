@@ -103,10 +103,10 @@ public class LikePkgListFragment extends BaseFragment {
 				// On an error response the server list stays empty, yet the list and banner are
 				// still rebuilt below.
 				if (Methods.noError(req, root)) {
-					serverPkgList.addAll(parser.parsePkgList(root));
+					serverPkgList.addAll(parser.parsePkgs(root));
 					// prepare
-					LikePkgManager.prepare(serverPkgList);
-					LikePkgManager.prepare(localPkgList);
+					LikePkgManager.removeSystemPkgs(serverPkgList);
+					LikePkgManager.removeSystemPkgs(localPkgList);
 					mergeLocalAndServerPkgs();// 将远端数据和本地数据同步
 				}
 
@@ -139,7 +139,7 @@ public class LikePkgListFragment extends BaseFragment {
 			return;
 		}
 		for (LikePkg pkg : serverPkgList) {
-			if (pkg.showInBanner) {
+			if (pkg.isShowInBanner) {
 				bannerPkgList.add(pkg);
 			}
 		}
@@ -150,7 +150,7 @@ public class LikePkgListFragment extends BaseFragment {
 	 */
 	private void resetUsingFlags() {
 		for (LikePkg pkg : serverPkgList) {
-			pkg.isUsing = false;
+			pkg.inUse = false;
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -181,19 +181,19 @@ public class LikePkgListFragment extends BaseFragment {
 	 */
 	private void setUsingPkgById(int pkgId) {
 		for (LikePkg pkg : serverPkgList) {
-			pkg.isUsing = pkg.id == pkgId; // 使用中的行
+			pkg.inUse = pkg.pkgId == pkgId; // 使用中的行
 		}
 		adapter.notifyDataSetChanged();
 	}
 
 	private void setUsingPkg(LikePkg pkg) {
-		setUsingPkgById(pkg.id);
+		setUsingPkgById(pkg.pkgId);
 	}
 
 	private void updatePkgProgress(int pkgId, int progress) {
 		for (LikePkg pkg : serverPkgList) {
-			if (pkg.id == pkgId) {
-				pkg.setProgress(progress);
+			if (pkg.pkgId == pkgId) {
+				pkg.setLoadPercent(progress);
 			}
 		}
 		adapter.notifyDataSetChanged();
@@ -220,16 +220,16 @@ public class LikePkgListFragment extends BaseFragment {
 				LikePkg p2 = serverPkgList.get(pos);
 				// Local packages are always fully downloaded, so the server copy takes progress
 				// 100, the using flag and the items of the local one.
-				p2.setProgress(100); // 该字段用于标示是否已经下载完成。local 包永远是已当载完成的包
-				p2.isUsing = p1.isUsing;
-				p2.items.clear();
-				p2.items.addAll(p1.items);
-				boolean needupdate = LikePkgManager.needUpdate(p1, p2);
+				p2.setLoadPercent(100); // 该字段用于标示是否已经下载完成。local 包永远是已当载完成的包
+				p2.inUse = p1.inUse;
+				p2.likes.clear();
+				p2.likes.addAll(p1.likes);
+				boolean needupdate = LikePkgManager.isPkgChanged(p1, p2);
 				if (needupdate) {
 					updateList.add(p2);
 				}
 			}
-			LikePkgManager.updatePkgs(updateList);
+			LikePkgManager.updateLocalPkgs(updateList);
 			// 把余下未使用的元素都删除
 			localPkgList.removeAll(commonPkgList);
 			LikePkgManager.deletePkgs(localPkgList);
@@ -278,7 +278,7 @@ public class LikePkgListFragment extends BaseFragment {
 																		// an
 																		// item
 				// 处于下载中的包，不互动
-				if (selectedPkg.getProgress() > 0 && selectedPkg.getProgress() < 100) {
+				if (selectedPkg.getLoadPercent() > 0 && selectedPkg.getLoadPercent() < 100) {
 					return;
 				}
 
@@ -332,7 +332,7 @@ public class LikePkgListFragment extends BaseFragment {
 
 		@Override
 		protected List<LikePkg> doInBackground(Void... params) {
-			return LikePkgManager.loadLocalPkgs(); // 加载本地表情包列表
+			return LikePkgManager.getAllPkgs(); // 加载本地表情包列表
 		}
 
 		@Override
@@ -531,10 +531,10 @@ public class LikePkgListFragment extends BaseFragment {
 			}
 			LikePkg pkg = (LikePkg) getItem(pos);
 
-			holder.thumbnailIv.loadImage(pkg.thumbnailUrl);
+			holder.thumbnailIv.loadImage(pkg.thumbUrl);
 			holder.nameTv.setText(pkg.name);
-			holder.vipIv.setVisibility(pkg.isVip ? View.VISIBLE : View.GONE);
-			holder.descTv.setText(LikePkgManager.getPkgDesc(pkg));
+			holder.vipIv.setVisibility(pkg.isVipOnly ? View.VISIBLE : View.GONE);
+			holder.descTv.setText(LikePkgManager.buildPkgDesc(pkg));
 			// Recycled rows can carry state from another package, so these are reset on every
 			// bind.
 			holder.bottomLineLayout1.setVisibility(View.GONE);
@@ -547,11 +547,11 @@ public class LikePkgListFragment extends BaseFragment {
 		final void bindItemState(final BigEmotionStoreFragment.ViewHolder holder, final LikePkg likePkg) {
 			// Progress 0 means not downloaded, 100 downloaded, and any other value shows the
 			// downloading bar.
-			switch (likePkg.getProgress()) {
+			switch (likePkg.getLoadPercent()) {
 			case 0:
 				// A VIP package for a non-VIP user hides its button but keeps its space in the
 				// row.
-				if (likePkg.isVip && !Variables.isVip) {
+				if (likePkg.isVipOnly && !Variables.isVip) {
 					holder.undownloadedTv.setVisibility(View.INVISIBLE);
 					holder.downloadingLayout.setVisibility(View.GONE);
 					break;
@@ -569,7 +569,7 @@ public class LikePkgListFragment extends BaseFragment {
 					@Override
 					public void onClick(View v) {
 						// 未开通VIP
-						if (likePkg.isVip) {
+						if (likePkg.isVipOnly) {
 							if (!Variables.isVip) {
 								InnerWebViewFragment.openUrl(activity,	"http://vip.example/client/home");
 								return;
@@ -587,9 +587,9 @@ public class LikePkgListFragment extends BaseFragment {
 
 						OpLog.create("Hj").setSubType("Db").setExtra(likePkg.name).commit();
 						// Each progress update rebinds this holder on the UI thread.
-						likePkg.setObserver(new LikePkgObserver() {
+						likePkg.addObserver(new LikePkgObserver() {
 									@Override
-									public void onUpdate(final LikePkg pkg) {
+									public void onPkgUpdated(final LikePkg pkg) {
 										activity.runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
@@ -598,7 +598,7 @@ public class LikePkgListFragment extends BaseFragment {
 												});
 									}
 								});
-						LikeLoader.load(likePkg); // 开始下载
+						LikeLoader.loadAll(likePkg.likes); // 开始下载
 
 					}
 				});
@@ -606,7 +606,7 @@ public class LikePkgListFragment extends BaseFragment {
 			case 100:
 				holder.downloadingLayout.setVisibility(View.GONE);
 				holder.undownloadedTv.setVisibility(View.VISIBLE);
-				if (likePkg.isUsing) {
+				if (likePkg.inUse) {
 					holder.undownloadedTv.setText(R.string.in_use);
 					holder.undownloadedTv.setBackgroundResource(R.drawable.common_btn_disabled_using);
 					holder.undownloadedTv.setTextColor(NewsfeedUtils.getColor(R.color.white));
@@ -619,14 +619,14 @@ public class LikePkgListFragment extends BaseFragment {
 						@Override
 						public void onClick(View v) {
 							// 日志: "使用"
-							if (likePkg.isLimited && likePkg.leftCount <= 0) {
+							if (likePkg.isLimitCount && likePkg.limitCountLeft <= 0) {
 								Methods.showToast(R.string.limit_count_no_left, false);
 								return;
 							}
 							OpLog.create("Hj").setSubType("Dc").setExtra(likePkg.name).commit();
 							// The choice is saved first, then the rows are redrawn with only this
 							// package marked in use.
-							LikePkgManager.setUsingPkg(likePkg);
+							LikePkgManager.setPkgInUsePkg(likePkg);
 							setUsingPkg(likePkg);
 						}
 					});
@@ -640,7 +640,7 @@ public class LikePkgListFragment extends BaseFragment {
 				int dotWidth  = DisplayUtil.dip2px(10.0F);
 				// The filled bar never drops below one dot width; with totalWidth 200, dotWidth 20
 				// and progress 50 it is 180 * 0.5 + 20 = 110 px.
-				lp.width = (int) ((totalWidth - dotWidth) * likePkg.getProgress() * 1.0f / 100 + dotWidth);
+				lp.width = (int) ((totalWidth - dotWidth) * likePkg.getLoadPercent() * 1.0f / 100 + dotWidth);
 				holder.progressRateIv.setLayoutParams(lp);
 				holder.downloadedLayout.setOnClickListener(null);
 				break;

@@ -155,6 +155,10 @@ public class GifEmotionPool {
             return this.frameDelay;
         }
 
+        public int getDelay() {
+            return getFrameDelay();
+        }
+
     }
 
     public GifNode createGifNode(Gif gif) {
@@ -164,6 +168,18 @@ public class GifEmotionPool {
         }
         return null;
     }
+
+    public GifNode getGifNode(Gif gif) {
+        return createGifNode(gif);
+    }
+
+    /** 按表情名（或路径）取 gif，没有时下载，完成后回调 listener */
+    public GifNode getAssetGifNode(String key, GifView.EmotionDownListener listener) {
+        return createGifNodeByPath(key, listener);
+    }
+
+    /** 最近选中的大表情 */
+    public String selectedEmotion;
 
     public GifNode createGifNodeByPath(String path, GifView.EmotionDownListener listener) {
         prepare();

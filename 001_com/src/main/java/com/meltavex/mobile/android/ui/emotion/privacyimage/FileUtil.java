@@ -27,4 +27,10 @@ public class FileUtil {
         }
         return path.endsWith(File.separator) ? path : path + File.separator;
     }
+
+    /** 删除文件；返回删除后文件是否已不存在 */
+    public static boolean deleteFile(String path) {
+        File file = new File(path);
+        return !file.exists() || file.delete();
+    }
 }

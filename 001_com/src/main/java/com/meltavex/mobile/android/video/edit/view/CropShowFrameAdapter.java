@@ -41,6 +41,10 @@ public class CropShowFrameAdapter extends BaseAdapter {
         }
     }
 
+    public void setFrameList(List<String> paths) {
+        setFramePaths(paths);
+    }
+
     @Override
     public int getCount() {
         return framePaths.size();

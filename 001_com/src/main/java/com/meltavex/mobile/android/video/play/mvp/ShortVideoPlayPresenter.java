@@ -308,7 +308,7 @@ public class ShortVideoPlayPresenter {
                     }
 
                     @Override
-                    public SpannableStringBuilder getDescription() {
+                    public String getDescription() {
                         return null;
                     }
 

@@ -34,7 +34,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
     private final Runnable scrollTask = new Runnable() {
         @Override
         public void run() {
-            showNext();
+            showNextText();
             if (scrolling) {
                 handler.postDelayed(this, stillTime + animTime);
             }
@@ -68,7 +68,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
             textList.addAll(texts);
         }
         currentIndex = -1;
-        showNext();
+        showNextText();
     }
 
     /** 文字大小（sp）、内边距（px）和颜色 */
@@ -107,7 +107,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
         setOutAnimation(out);
     }
 
-    private void showNext() {
+    private void showNextText() {
         if (textList.isEmpty()) {
             return;
         }

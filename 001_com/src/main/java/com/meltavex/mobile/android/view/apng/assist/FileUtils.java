@@ -147,6 +147,11 @@ public class FileUtils {
 		return new int[] { options.outWidth, options.outHeight };
 	}
 
+	/** APNG 图片的宽高（同 readImageSize） */
+	public static int[] readApngInfo(String localPath) {
+		return readImageSize(localPath);
+	}
+
 	public static String getNameWithoutExtension(String filename) {
 		return stripExtension(getFileName(filename));
 	}

@@ -51,6 +51,13 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter {
         commonProgressDialog = null;
     }
 
+    /** 切换视图根布局的状态(内容、加载中、错误、空)；解绑后不做什么 */
+    public void showRootLayoutStatus(int status) {
+        if (baseView != null) {
+            baseView.showRootLayoutStatus(status);
+        }
+    }
+
     /** 页面参数；子类按需读取 */
     @Override
     public void initData(Bundle bundle) {

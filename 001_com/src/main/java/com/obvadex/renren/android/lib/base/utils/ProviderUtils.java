@@ -5,6 +5,7 @@ import android.util.Log;
 import com.obvadex.renren.android.lib.base.providers.CommonProvider;
 import com.obvadex.renren.android.lib.base.providers.ConfigProvider;
 import com.obvadex.renren.android.lib.base.providers.JumpActivityProvider;
+import com.obvadex.renren.android.lib.base.providers.UserProvider;
 
 /**
  * 基础库取应用提供的服务的地方: 公共请求参数、网络配置。
@@ -15,6 +16,7 @@ public class ProviderUtils {
 
     public CommonProvider commonProvider = new CommonProvider();
     public ConfigProvider mConfigProvider = new ConfigProvider();
+    public UserProvider userProvider = new UserProvider();
     /** 应用在路由"/jump/jumpactivity"上提供的跳转服务；应用里没有时为null */
     public JumpActivityProvider mJumpActivityProvider;
 

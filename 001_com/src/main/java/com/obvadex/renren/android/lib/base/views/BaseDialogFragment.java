@@ -34,6 +34,12 @@ public abstract class BaseDialogFragment<VB extends ViewBinding, P extends BaseP
     public static final int STATUS_CONTENT = 1;
     public static final int STATUS_ERROR = 3;
 
+    /** 弹框里按钮的点击回调: data 为按钮带的数据, clickType 区分按钮 */
+    public interface OnButtonClickListener {
+        void onButtonClick(Object data, int clickType);
+    }
+
+    public OnButtonClickListener mOnButtonClickListener;
     protected View mContextView;
     private VB viewBinding;
     private P presenter;
@@ -87,6 +93,14 @@ public abstract class BaseDialogFragment<VB extends ViewBinding, P extends BaseP
     }
 
     protected void initListener() {
+    }
+
+    public OnButtonClickListener getMOnButtonClickListener() {
+        return mOnButtonClickListener;
+    }
+
+    public void setMOnButtonClickListener(OnButtonClickListener listener) {
+        this.mOnButtonClickListener = listener;
     }
 
     public VB getViewBinding() {

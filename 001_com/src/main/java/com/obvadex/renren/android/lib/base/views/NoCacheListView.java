@@ -2,6 +2,8 @@ package com.obvadex.renren.android.lib.base.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
@@ -25,5 +27,15 @@ public class NoCacheListView extends ListView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int expanded = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expanded);
+    }
+
+    /**
+     * Tells the adapter that its data changed, so the rows are built again.
+     */
+    public void notifyDataChange() {
+        ListAdapter adapter = getAdapter();
+        if (adapter instanceof BaseAdapter) {
+            ((BaseAdapter) adapter).notifyDataSetChanged();
+        }
     }
 }

@@ -39,7 +39,7 @@ public class WishListManager {
 
 
     private WishListAdapter adapter;
-    private ScrollOverListView listView;
+    public ScrollOverListView listView;
     private ListViewScrollListener scrollListener;
     private INetResponseWrapper responseWrapper;
     private ImageView errorView;

@@ -1,0 +1,48 @@
+package com.meltavex.mobile.android.thirdapp.share;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Content shared into the app by another app: tells listeners when the share went out.
+ */
+public class ThirdAppShare {
+
+    /** Broadcast sent when a share from another app has been published; extras are the share's */
+    public static final String ACTION_SHARE_SUCCESS = "com.meltavex.mobile.android.thirdapp.SHARE_SUCCESS";
+
+    public static void sendSuccessBroadcast(Context context, Bundle shareExtras) {
+        Intent intent = new Intent(ACTION_SHARE_SUCCESS);
+        if (shareExtras != null) {
+            intent.putExtras(shareExtras);
+        }
+        context.sendBroadcast(intent);
+    }
+
+    /** The app the current share came from: its id, name and icon (shown as the source). */
+    public static String sourceAppId = "";
+    public static String sourceAppName = "";
+    public static String sourceAppIcon = "";
+
+    /** Null values are kept as "". */
+    public static void setAppInfo(String appId, String appName, String appIcon) {
+        sourceAppId = appId == null ? "" : appId;
+        sourceAppName = appName == null ? "" : appName;
+        sourceAppIcon = appIcon == null ? "" : appIcon;
+    }
+
+    /** Broadcast sent when the user backs out of a share from another app; extra "messageKey". */
+    public static final String ACTION_SHARE_CANCELED = "com.meltavex.mobile.android.thirdapp.SHARE_CANCELED";
+
+    /** Tells the app that started the share (by its message key) that the user cancelled it. */
+    public static void notifyShareCanceled(String messageKey) {
+        Intent intent = new Intent(ACTION_SHARE_CANCELED);
+        intent.putExtra("messageKey", messageKey);
+        com.meltavex.mobile.android.base.RenrenApplication.getContext().sendBroadcast(intent);
+    }
+
+    public static void setAppId(String appId) {
+        sourceAppId = appId == null ? "" : appId;
+    }
+}

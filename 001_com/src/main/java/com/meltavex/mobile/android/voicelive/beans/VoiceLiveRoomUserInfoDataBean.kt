@@ -1,0 +1,19 @@
+package com.meltavex.mobile.android.voicelive.beans
+
+import androidx.annotation.Keep
+
+/**
+ * 直播间里查看的用户资料: 与我的关系(0 无, 1 我关注他, 2 他关注我, 3 互相关注)、是否被禁言、
+ * 在直播间的角色(roleId, 语音房角色 voiceRoleId)、守护人数
+ */
+@Keep
+data class VoiceLiveRoomUserInfoDataBean(
+    val userId: Long,
+    val nickName: String?,
+    val headUrl: String?,
+    val relation: Int,
+    val muteStatus: Boolean,
+    val roleId: Int,
+    val voiceRoleId: Int,
+    val knightCount: Int
+)

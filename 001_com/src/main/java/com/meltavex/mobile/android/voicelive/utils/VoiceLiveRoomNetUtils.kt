@@ -1,0 +1,165 @@
+package com.meltavex.mobile.android.voicelive.utils
+
+import com.obvadex.net.clients.CommonOkHttpClient
+import com.obvadex.net.listeners.CommonResponseListener
+import com.obvadex.net.requests.RequestParams
+import com.obvadex.net.responses.DisposeDataHandle
+import com.obvadex.renren.android.lib.base.managers.UserManager
+import com.obvadex.renren.android.lib.base.utils.ProviderUtils
+import com.obvadex.renren.android.lib.net.CommonManager
+import com.obvadex.renren.android.lib.net.configs.NetWorkUrlConfig
+
+/**
+ * 语音房(及视频直播间管理)相关接口。每个请求从公共参数开始(带当前用户 id)，sig 在其余参数之后计算，
+ * 以 JSON 提交。liveType 区分房间类型。
+ */
+object VoiceLiveRoomNetUtils {
+
+    private val VOICE_ROOM = NetWorkUrlConfig.getBaseUrl(false) + "/voiceroom/v1/"
+
+    private fun post(url: String, listener: CommonResponseListener<*>, vararg params: Pair<String, Any?>) {
+        val requestParams: RequestParams = ProviderUtils.getInstance().commonProvider.getCommonRequestParams().apply {
+            addParams("userId", UserManager.getUserInfo().uid)
+            for ((key, value) in params) {
+                addParams(key, value)
+            }
+            addParams("sig", CommonManager.getActionLogSig(this))
+            setNetUrl(url)
+        }
+        CommonOkHttpClient.postJson(requestParams, DisposeDataHandle(listener))
+    }
+
+    /** 直播间的游戏盒子 */
+    fun getLiveGameBoxList(liveType: Int, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getGameBoxList", listener, "liveType" to liveType)
+    }
+
+    /** 房间内的用户列表, 分页从 1 开始; playerId 为主播 id(没有时传 0) */
+    fun getRoomUserList(liveType: Int, playerId: Any?, roomId: Any?, page: Int, sort: Int, listener: CommonResponseListener<*>) {
+        post(
+            VOICE_ROOM + "getRoomUserList", listener,
+            "liveType" to liveType, "playerId" to playerId, "roomId" to roomId, "page" to page, "sort" to sort
+        )
+    }
+
+    /** 修改房间信息; 不改的项传空或 -1 */
+    fun updateRoomInfo(
+        roomId: Any?, notice: Any?, roomName: Any?, coverUrl: Any?, backgroundId: Any?, tagId: Any?, password: Any?,
+        listener: CommonResponseListener<*>
+    ) {
+        post(
+            VOICE_ROOM + "updateRoomInfo", listener,
+            "roomId" to roomId, "notice" to notice, "roomName" to roomName, "coverUrl" to coverUrl,
+            "backgroundId" to backgroundId, "tagId" to tagId, "password" to password
+        )
+    }
+
+    /** 设置或取消房管; type 1 设置, 0 取消 */
+    fun setRoomManager(presenterId: Any?, playerId: Any?, type: Any?, targetUserId: Any?, listener: CommonResponseListener<*>) {
+        post(
+            VOICE_ROOM + "setRoomManager", listener,
+            "presenterId" to presenterId, "playerId" to playerId, "type" to type, "targetUserId" to targetUserId
+        )
+    }
+
+    fun getRoomMusicList(roomId: Any?, pageIndex: Int, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getRoomMusicList", listener, "roomId" to roomId, "page" to pageIndex)
+    }
+
+    fun getManagerList(listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getManagerList", listener)
+    }
+
+    /** 把用户踢出房间 */
+    fun kickUserOutOfRoom(liveType: Int, targetUserId: Any?, playerId: Any?, listener: CommonResponseListener<*>) {
+        post(
+            VOICE_ROOM + "kickUser", listener,
+            "liveType" to liveType, "targetUserId" to targetUserId, "playerId" to playerId
+        )
+    }
+
+    /** 排班信息 */
+    fun getSchedulingInfo(targetUserId: Any?, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getSchedulingInfo", listener, "targetUserId" to targetUserId)
+    }
+
+    /** 收藏或取消收藏房间 */
+    fun setRoomFavor(roomId: String?, favor: Any?, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "setRoomFavor", listener, "roomId" to roomId, "favor" to favor)
+    }
+
+    /** 禁言; time 为时长 */
+    fun silenceUser(liveType: Int, time: Any?, playerId: Any?, targetUserId: Any?, listener: CommonResponseListener<*>) {
+        post(
+            VOICE_ROOM + "silenceUser", listener,
+            "liveType" to liveType, "time" to time, "playerId" to playerId, "targetUserId" to targetUserId
+        )
+    }
+
+    /** 拉黑或解除 */
+    fun setUserBlocked(liveType: Int, playerId: Any?, targetUserId: Any?, addBlackList: Any?, listener: CommonResponseListener<*>) {
+        post(
+            VOICE_ROOM + "setUserBlocked", listener,
+            "liveType" to liveType, "playerId" to playerId, "targetUserId" to targetUserId, "addBlackList" to addBlackList
+        )
+    }
+
+    fun getVoiceRoomInfo(roomId: String?, liveType: Int, isEnter: Boolean, isReconnect: Boolean, listener: CommonResponseListener<*>) {
+        post(
+            VOICE_ROOM + "getRoomInfo", listener,
+            "roomId" to roomId, "liveType" to liveType, "isEnter" to isEnter, "isReconnect" to isReconnect
+        )
+    }
+
+    fun requestRoomInfoExt(type: Int, roomType: Any?, roomId: Any?, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getRoomInfoExt", listener, "type" to type, "roomType" to roomType, "roomId" to roomId)
+    }
+
+    fun getVoiceHostInfo(hostId: Any?, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getHostInfo", listener, "hostId" to hostId)
+    }
+
+    fun getFavorRoomPage(pageIndex: Int, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getFavorRoomList", listener, "page" to pageIndex)
+    }
+
+    fun getFavorRoomSummary(listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getFavorRoomSummary", listener)
+    }
+
+    fun getRoomBackgroundList(listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getBackgroundList", listener)
+    }
+
+    /** 语音直播中心的功能列表 */
+    fun getVoiceLiveCenterFeatureList(listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConfig.getBaseUrl(false) + "/common/v1/feature/voicelivecenter", listener)
+    }
+
+    /** 禁言列表 */
+    fun getStopTalkList(roomId: Any?, pageIndex: Int, liveType: Int, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getSilenceList", listener, "roomId" to roomId, "page" to pageIndex, "liveType" to liveType)
+    }
+
+    /** 麦位状态 */
+    fun updateSeatStatus(roomId: Any?, seatType: Any?, seatIndex: Any?, targetUserId: Any?, liveType: Int, listener: CommonResponseListener<*>) {
+        post(
+            VOICE_ROOM + "updateSeatStatus", listener,
+            "roomId" to roomId, "seatType" to seatType, "seatIndex" to seatIndex, "targetUserId" to targetUserId,
+            "liveType" to liveType
+        )
+    }
+
+    /** 解除禁言等用户状态; type 0 为解除 */
+    fun setUserMute(liveType: Int, type: Int, roomId: Any?, targetUserId: Any?, listener: CommonResponseListener<*>) {
+        post(
+            VOICE_ROOM + "setUserMute", listener,
+            "liveType" to liveType, "type" to type, "roomId" to roomId, "targetUserId" to targetUserId
+        )
+    }
+
+    /** 你画我猜的得分榜 */
+    fun getGameBoardResultScoreList(roomId: Any?, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getGameBoardScoreList", listener, "roomId" to roomId)
+    }
+}
