@@ -21,7 +21,7 @@ fun hideKeyboard(view: View?, context: Context) {
 }
 
 @JvmName("viewHideKeyboard")
-fun View.hideKeyboard(context: Context) = hideKeyboard(this, context)
+fun View?.hideKeyboard(context: Context) = hideKeyboard(this, context)
 
 fun showKeyBoard(view: View?, context: Context) = showKeyboard(view, context)
 

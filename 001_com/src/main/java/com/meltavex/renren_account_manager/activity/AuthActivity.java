@@ -471,11 +471,11 @@ public class AuthActivity extends AccountAuthenticatorActivity {
 		public void onPageFinished(WebView view, String url) {
 			Config.log(TAG, "[onPageFinished]" + url);
 			webView.setVisibility(View.INVISIBLE);
-			if (!TextUtils.isEmpty(sid) && url.equals(AuthUtil.buildAuthorizeUrl(clientId, clientInfo,
+			if (!TextUtils.isEmpty(sid) && url.equals(AuthUtil.buildAuthUrl(clientId, clientInfo,
                     scope, apiVersion, sid))) {
 				webView.setVisibility(View.VISIBLE);
 			}
-			if (url.startsWith(AuthUtil.getOauthUrlForVersion(apiVersion))) {
+			if (url.startsWith(AuthUtil.getRedirectUrl(apiVersion))) {
 				Uri uri = Uri.parse(url);
 				String at = uri.getQueryParameter(Constants.ACCESS_TOKEN_EXTRA);
 				String scope = uri.getQueryParameter(Constants.SCOPE_EXTRA);
@@ -502,7 +502,7 @@ public class AuthActivity extends AccountAuthenticatorActivity {
 			if (url.startsWith(AuthUtil.getCancelUrl())) {
 				finish();
 			}
-			if (url.startsWith(AuthUtil.getOauthUrlForVersion(apiVersion))) {
+			if (url.startsWith(AuthUtil.getRedirectUrl(apiVersion))) {
 				Uri uri = Uri.parse(url);
 				String at = uri.getQueryParameter(Constants.ACCESS_TOKEN_EXTRA);
 				String scope = uri.getQueryParameter(Constants.SCOPE_EXTRA);
@@ -529,7 +529,7 @@ public class AuthActivity extends AccountAuthenticatorActivity {
 					}
 				}
 			}
-			if (url.startsWith(AuthUtil.getOauthAuthorizeUrl())) {
+			if (url.startsWith(AuthUtil.getAuthorizeUrl())) {
 				boolean pageHasError = fetchAndCheckError(url);
 				if (pageHasError) {
 					try {
@@ -645,7 +645,7 @@ public class AuthActivity extends AccountAuthenticatorActivity {
 		protected void onPostExecute(Void result) {
 			try {
 				if (!TextUtils.isEmpty(sid)) {
-					String formatUrl = AuthUtil.buildAuthorizeUrl(clientId,
+					String formatUrl = AuthUtil.buildAuthUrl(clientId,
                             clientInfo, scope, apiVersion, sid);
 					webView.loadUrl(formatUrl);
 				}

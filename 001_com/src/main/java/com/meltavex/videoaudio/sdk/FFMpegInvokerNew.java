@@ -44,6 +44,15 @@ public class FFMpegInvokerNew {
 		context = appContext;
 	}
 
+	public void init(Context appContext) {
+		setContext(appContext);
+	}
+
+	/** the path the native calls take as their first argument: the library path */
+	public String getWorkDir() {
+		return getLibPath();
+	}
+
 	/**
 	 * lib is the path from getLibPath, and arg is the full argument array for one run.
 	 * FFMpegManager returns the result unchanged and treats 0 as success.

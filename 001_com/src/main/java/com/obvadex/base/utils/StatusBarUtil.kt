@@ -55,6 +55,13 @@ object StatusBarUtil {
         statusBarLightMode(activity, isBlackText)
     }
 
+    /**
+     * Lays the page out behind a transparent status bar, with dark (isBlackText) or light icons.
+     */
+    fun setStatusBarMode(activity: Activity, isBlackText: Boolean) {
+        setStatusBarTransparent(activity, isBlackText)
+    }
+
 
     /**
      * 修改状态栏字体颜色 int 代表手机厂商

@@ -201,6 +201,13 @@ object CommonOkHttpClient {
     }
 
     /**
+     * 业务接口的默认请求方式: 以 JSON 提交(同 postJson)
+     */
+    fun request(params: RequestParams?, disposeDataHandle: DisposeDataHandle) {
+        postJson(params, disposeDataHandle)
+    }
+
+    /**
      * post Json的同步请求
      *
      * @param params

@@ -212,8 +212,13 @@ public class AppConfig {
 		return readConfig(name);
 	}
 
-	public static String readConfigFile(String name) {
-		return readConfig(name);
+	/** 同 readConfig, 读不到时抛 IOException */
+	public static String readConfigFile(String name) throws IOException {
+		String config = readConfig(name);
+		if (config == null) {
+			throw new IOException("config/" + name + ".json unreadable");
+		}
+		return config;
 	}
 
 	public static String getChannel() {

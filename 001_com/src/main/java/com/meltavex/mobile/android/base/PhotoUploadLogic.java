@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.meltavex.mobile.android.loginfree.UploadPortraitFragment;
 import com.meltavex.mobile.android.publisher.UploadPhotoEffect;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.ui.base.BaseFragment;
+import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 

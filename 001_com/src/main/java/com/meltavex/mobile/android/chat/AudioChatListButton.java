@@ -84,12 +84,12 @@ public class AudioChatListButton extends ImageView {
             case 3:
             case 0:
                 if (messageDirection == MessageDirection.SEND_TO_SERVER) {
-                    RRResources resources = ThemeManager.bAy().bAA();
+                    RRResources resources = ThemeManager.getInstance().getResources();
 
                     // The send frame is reloaded from the current theme on each call. Receive
                     // frames keep what the static block loaded.
                     sendStaticFrame[0] = resources
-                            .tZ(2131234577);
+                            .getDrawable(2131234577);
                     currentFrames = sendStaticFrame;
                 } else if (messageDirection == MessageDirection.RECV_FROM_SERVER) {
                     currentFrames = recvStaticFrame;
@@ -97,14 +97,14 @@ public class AudioChatListButton extends ImageView {
                 break;
             case 2:
                 if (messageDirection == MessageDirection.SEND_TO_SERVER) {
-                    RRResources resources = ThemeManager.bAy().bAA();
+                    RRResources resources = ThemeManager.getInstance().getResources();
 
                     sendAnimFrames[0] = resources
-                            .tZ(2131234577);
+                            .getDrawable(2131234577);
                     sendAnimFrames[1] = resources
-                            .tZ(2131234576);
+                            .getDrawable(2131234576);
                     sendAnimFrames[2] = resources
-                            .tZ(2131234575);
+                            .getDrawable(2131234575);
                     currentFrames = sendAnimFrames;
                 } else if (messageDirection == MessageDirection.RECV_FROM_SERVER) {
                     currentFrames = recvAnimFrames;

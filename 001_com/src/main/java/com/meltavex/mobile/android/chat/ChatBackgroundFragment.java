@@ -79,7 +79,7 @@ public class ChatBackgroundFragment extends BaseFragment implements
 
 	@Override
 	public View getMiddleView(Context arg0, ViewGroup arg1) {
-		TextView middleView = TitleBarUtils.eO(arg0);
+		TextView middleView = TitleBarUtils.getTitleView(arg0);
 		middleView.setText(getResources().getString(R.string.add_friend));
 		return middleView;
 	}
@@ -96,11 +96,11 @@ public class ChatBackgroundFragment extends BaseFragment implements
 			if (data == null) {
 				return;
 			}
-			ArrayList<PhotoInfoModel> photos = (ArrayList<PhotoInfoModel>)data.getParcelableArrayListExtra("photo_info_list");
+			ArrayList<PhotoInfoModel> photos = data.getParcelableArrayListExtra("photo_info_list");
 			boolean setAllSessions = data.getBooleanExtra("set_all_session_background", false);
 			if (photos != null && photos.size() > 0) {
 				long fromUid = Variables.user_id;
-				String photoUrl = photos.get(0).gde;
+				String photoUrl = photos.get(0).filePath;
 				// The copy is named by the MD5 of the user id followed by the photo path. For
 				// example, user 12345 with "a.jpg" hashes "12345a.jpg", so the same user and photo
 				// always map to one file.
@@ -113,7 +113,7 @@ public class ChatBackgroundFragment extends BaseFragment implements
 				if (file.exists()) {
 					file.delete();
 				}
-				FileUtils.copyFile(photos.get(0).gde, filePath);
+				FileUtils.copyFile(photos.get(0).filePath, filePath);
 				
 				//与数据库相关，更新当前背景路径
 				DBEvent.sendDbRequest(setAllSessions ? new UpdateAllSessionsBackgroundRequest(this, filePath)
@@ -146,7 +146,7 @@ public class ChatBackgroundFragment extends BaseFragment implements
 				.setItems(getResources().getStringArray(R.array.chat_background_dialog_items),
 								dialogEvent.itemClickListener);
 		optionsDialog = builder.create();
-		downloadManager = DownloadBackgroundManager.NV();
+		downloadManager = DownloadBackgroundManager.getInstance();
 		// The recommended list is fetched from the server at most once a day. Otherwise loadData
 		// shows the copy already stored in the database.
 		boolean isRefreshDue = isRefreshDue();
@@ -207,10 +207,10 @@ public class ChatBackgroundFragment extends BaseFragment implements
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				DownloadBackgroundBaseInfo task = new DownloadBackgroundBaseInfo();
-				task.bfo = item.getBgId();
-				task.savePath = item.getSavePath();
-				// When d(task) returns true, no task is recorded or started.
-				if (downloadManager.d(task)) {
+				task.url = item.getBgId();
+				task.filePath = item.getSavePath();
+				// When the task is already downloading, no task is recorded or started.
+				if (downloadManager.isDownloading(task)) {
 					return;
 				}
 
@@ -218,7 +218,7 @@ public class ChatBackgroundFragment extends BaseFragment implements
 				// dialog opens once this download completes.
 				downloadingTasks.add(task);
 				//开始下载，弹出选择设为会话背景还是全局背景的对话框
-				downloadManager.a(task,
+				downloadManager.download(task,
 						createDownloadListener(mHolder, item, true), false);
 			} else {
 				Methods.showToast(RenrenApplication.getContext().getString(
@@ -296,7 +296,7 @@ public class ChatBackgroundFragment extends BaseFragment implements
 		Bundle args = new Bundle();
 		args.putLong("sessionId", sessionId);
 		// Opened with request code 1001, and only sessionId is passed in the arguments.
-		TerminalIAcitvity.a(context, ChatBackgroundFragment.class, args, 1001);
+		TerminalIAcitvity.showForResult(context, ChatBackgroundFragment.class, args, 1001);
 	}
 
 }

@@ -40,8 +40,8 @@ import com.meltavex.mobile.android.friends.FriendSelectAdapter;
 import com.meltavex.mobile.android.friends.MyFriendsDataManager;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.lbsgroup.model.GroupInfo;
-import com.meltavex.mobile.android.net.INetRequest;
-import com.meltavex.mobile.android.net.INetResponse;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.android.network.talk.actions.action.responsable.CreateRoom;
 import com.meltavex.mobile.android.network.talk.actions.action.responsable.InviteSomeone;
 import com.meltavex.mobile.android.network.talk.db.MessageSource;
@@ -194,11 +194,11 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        rootView = (ViewGroup) mInflater.inflate(R.layout.renren_friend_content_view, null);
+        rootView = (ViewGroup) inflater.inflate(R.layout.renren_friend_content_view, null);
         searchCancelView = rootView.findViewById(R.id.search_jump);
         searchEditText = (SearchEditText) rootView.findViewById(R.id.search_edit_text);
-        headerView = (LinearLayout) mInflater.inflate(R.layout.chat_label_header, null);
-        footerView = (LinearLayout) mInflater.inflate(R.layout.chat_label_footer, null);
+        headerView = (LinearLayout) inflater.inflate(R.layout.chat_label_header, null);
+        footerView = (LinearLayout) inflater.inflate(R.layout.chat_label_footer, null);
         headerLabel = headerView.findViewById(R.id.chat_label_header_rl);
         footerLabel = footerView.findViewById(R.id.chat_label_footer_rl);
 
@@ -440,11 +440,11 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
             // view.
             this.layoutHolder.listView.addHeaderView(footerView);
             this.layoutHolder.listView.addHeaderView(headerView);
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layoutHolder.indexBar.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layoutHolder.letterListView.getLayoutParams();
             // This places the index bar 24dp from the right edge of the portrait screen width and
             // 96dp down, leaving space for the two header rows added above.
             layoutParams.setMargins(Variables.screenWidthForPortrait - DisplayUtil.dip2px(24), DisplayUtil.dip2px(96), 0, DisplayUtil.dip2px(10));
-            layoutHolder.indexBar.setLayoutParams(layoutParams);
+            layoutHolder.letterListView.setLayoutParams(layoutParams);
         }
         DBEvent.sendDbRequest(new DBEvent.DbReadCallback() {
             @Override
@@ -854,7 +854,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         if (isInitProgressBar() && !isRefreshing && shouldShowProgress) {
             showProgressBar();
             setProgressVisible(false);
-            this.layoutHolder.indexBar.setVisibility(View.GONE);
+            this.layoutHolder.letterListView.setVisibility(View.GONE);
         }
         // A pull-to-refresh sets isRefreshing first. That skips both the progress bar and the
         // reload of DB contacts, while friends are still reloaded.
@@ -1019,7 +1019,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
     }
 
     @Override
-    public final void onFriendItemSelect(FriendItem friendItem) {
+    public final void onItemSelected(FriendItem friendItem) {
         Map<Long, Boolean> selectedMap = dataHolder.selectedMap;
         if (selectedMap == null || friendItem == null) {
             return;

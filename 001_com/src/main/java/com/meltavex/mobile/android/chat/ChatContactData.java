@@ -91,7 +91,7 @@ public class ChatContactData {
 			while(i.hasNext()){
 				FriendItem item = (FriendItem) i.next();
 				if(item.getUid() == paramLong){
-					item.setStatus(FriendFactory.toStatus(paramInt));
+					item.setStatus(FriendFactory.toOnlineStatus(paramInt));
 					item.setStatusIcon(FriendFactory.toStatusIcon(item.getStatus()));
 					break;
 				}
@@ -426,7 +426,7 @@ public class ChatContactData {
 		for (int j = 0; j < friendCount; j++) {
 			JsonObject localJsonObject = (JsonObject)jsonArray.get(j);
 			
-			FriendItem item = FriendFactory.parse(localJsonObject,this.listType);
+			FriendItem item = FriendFactory.createItemByType(localJsonObject,this.listType);
 			friendsList.add(item);
 		}
 		jsonArray.clear();
@@ -436,7 +436,7 @@ public class ChatContactData {
 
 			PinyinUtils.fillPinyin(localFriendItem,localFriendItem.getName(),localFriendItem.getSecondaryName());
 			
-			localFriendItem.setFirstLetter(PinyinUtils.firstLetterOf(localFriendItem.getName()));
+			localFriendItem.setFirstLetter(PinyinUtils.getFirstLetter(localFriendItem.getName()));
 			char c = localFriendItem.getFirstLetter();
 			if (!PinyinUtils.isLetter(c)){
 				// items without a letter go into the '#' group and sort last

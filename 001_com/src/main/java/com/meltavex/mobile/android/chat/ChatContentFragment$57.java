@@ -42,7 +42,7 @@ class ChatContentFragment$57 implements INetResponse {
 			return;
 
 		SharedPreferences sp = chatFragment.getActivity().getSharedPreferences(
-				ChatContentFragment.activityPrefsName, 0);
+				ChatContentFragment.SHARED_PREFS_NAME, 0);
 		String aidlist = sp.getString("activityids", "");
 		// TextUtils.split on an empty string gives an empty array, so on first use every id counts
 		// as new.

@@ -187,6 +187,8 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	 * change the key.
 	 */
 	public static final String newestActivitiesKey = "newestactivities" + Variables.user_id;
+	/** 记录看过的群活动 id(activityids)的 SharedPreferences 名 */
+	public static final String SHARED_PREFS_NAME = "chat_group_activity";
 	/**
 	 * Computed once at class load through dipToPx.
 	 */
@@ -1010,9 +1012,14 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		pageIndicator = (RadioGroup) rootLayout.findViewById(R.id.chat_banner_index);
 		pageIndicator.setVisibility(View.GONE);
 		skillPager.addOnPageChangeListener(new ChatContentFragment$34(this));
+		initExtraViews();
 		// Runs after every view and the adapter exist, because the loads it starts update them.
 		initData();
 		initDbData();
+	}
+
+	/** 子类在基本视图建好后加自己的视图 */
+	protected void initExtraViews() {
 	}
 
 	private void showConfirmFinishDialog(ChatBanner.OrderPlainInfo info) {
@@ -1223,6 +1230,13 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		}
 		DBEvent.sendDbRequest(new ChatContentFragment$51(this, null, recordId, state, postscript, img, actUrl,
 				actUrlIos, name, level));
+	}
+
+	/**
+	 * 群 groupId 的聊天页是否正在显示(显示 activityId 这个活动的提醒)
+	 */
+	public static boolean isActivityChatOpen(long activityId, long groupId) {
+		return SessionRecevier.isSessionActive(String.valueOf(groupId), MessageSource.GROUP);
 	}
 
 	public static boolean removeGroupActivity(long activityId, long groupId) {

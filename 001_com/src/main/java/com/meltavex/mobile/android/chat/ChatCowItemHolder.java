@@ -82,14 +82,13 @@ public class ChatCowItemHolder extends FragmentCowItemHolder
   @Override
   public void onClick(View view)
   {
-	 // Variables.lastChat is read before the switch check, so it must be non-null even when chat
-	 // is switched off.
-	 String userName = Variables.lastChat.getName();
-	 long userId = Variables.lastChat.getUid();
+	 // The latest chat notification names the session to open.
+	 String userName = Variables.chatNotification.getName();
+	 long userId = Variables.chatNotification.getSessionId();
     if(desktopActivity.getSharedPreferences("setting", 0).getBoolean("bt_switch_chat", true)==true)
     {
     Bundle localBundle = new Bundle();
-    if( Variables.lastChat.isEmpty()||!Variables.lastChat.isActive()){
+    if( !Variables.chatNotification.hasSessions()||Variables.chatNotification.getUnreadCount() <= 0){
         super.onClick(view);
     }else {
             localBundle.putString("HEAD_URL", null);

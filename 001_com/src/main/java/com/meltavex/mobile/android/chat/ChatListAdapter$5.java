@@ -37,10 +37,10 @@ class ChatListAdapter$5 extends DBInUiRequest {
         List<MessageHistory> messageHistoryList = null;
         switch (this.owner.messageSource) {
             case SINGLE:
-                messageHistoryList = SingleDao.getLastMessageByUid(this.owner.targetId, 15);
+                messageHistoryList = SingleDao.getLastMessageByUid(this.owner.originUserId, 15);
                 break;
             case GROUP:
-                entity = Model.load(Room.class, "room_id=?", Long.valueOf(this.owner.targetId));
+                entity = Model.load(Room.class, "room_id=?", Long.valueOf(this.owner.originUserId));
                 if (entity != null) {
                     messageHistoryList = GroupDao.getLastMessageByUid(entity, 15);
                 }
@@ -86,10 +86,10 @@ class ChatListAdapter$5 extends DBInUiRequest {
         // targetId. If that room is not stored, the list stays null.
         switch (this.owner.messageSource) {
             case SINGLE:
-                messageHistoryList = SingleDao.getLastMessageByUid(this.owner.targetId, 15);
+                messageHistoryList = SingleDao.getLastMessageByUid(this.owner.originUserId, 15);
                 break;
             case GROUP:
-                entity = Model.load(Room.class, "room_id=?", Long.valueOf(this.owner.targetId));
+                entity = Model.load(Room.class, "room_id=?", Long.valueOf(this.owner.originUserId));
                 if (entity != null) {
                     messageHistoryList = GroupDao.getLastMessageByUid(entity, 15);
                 }

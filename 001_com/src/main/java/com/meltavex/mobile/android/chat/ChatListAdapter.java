@@ -1156,25 +1156,25 @@ public class ChatListAdapter extends BaseAdapter {
         case GROUP_FEED:
         case MUSIC_AUDIO:
         case GROUP_VOTE:
-            ChatContentFragment.sendTextMessage(chatMessageModel, this);
+            ChatContentFragment.sendMessageByType(chatMessageModel, this);
             break;
         case AUDIO:
-            ChatContentFragment.sendAudioMessage(chatMessageModel, this);
+            ChatContentFragment.sendVoiceModel(chatMessageModel, this);
             break;
         case IMAGE:
-            ChatContentFragment.sendImageMessage(chatMessageModel, this);
+            ChatContentFragment.sendImageModel(chatMessageModel, this);
             break;
         case SECRET_IMAGE:
-            ChatContentFragment.sendSecretImageMessage(chatMessageModel, this);
+            ChatContentFragment.sendSecretImageModel(chatMessageModel, this);
             break;
         case SECRET_GIFT:
-            ChatContentFragment.sendSecretGiftMessage(chatMessageModel, this);
+            ChatContentFragment.sendSecretGiftModel(chatMessageModel, this);
             break;
         case APPMSG:
-            ChatContentFragment.sendAppMessage(chatMessageModel, this);
+            ChatContentFragment.sendAppMsgModel(chatMessageModel, this);
             break;
         case VIDEO:
-            ChatContentFragment.sendVideoMessage(chatMessageModel, this);
+            ChatContentFragment.sendVideoModel(chatMessageModel, this);
             break;
         default:
             break;

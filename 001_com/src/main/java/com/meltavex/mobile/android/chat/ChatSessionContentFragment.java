@@ -27,7 +27,7 @@ import com.meltavex.mobile.android.friends.MyFriendsDataManager;
 import com.meltavex.mobile.android.friends.search.SearchFriendAnimationUtil;
 import com.meltavex.mobile.android.lbsgroup.LBSGroupSysMsgContentFragment;
 import com.meltavex.mobile.android.live.LiveRoomInfo;
-import com.meltavex.mobile.android.loginB.LoginUtils;
+import com.meltavex.mobile.android.login.LoginUtils;
 import com.meltavex.mobile.android.network.talk.TalkManager;
 import com.meltavex.mobile.android.network.talk.db.ContactType;
 import com.meltavex.mobile.android.network.talk.db.MessageSource;
@@ -42,8 +42,7 @@ import com.meltavex.mobile.android.network.talk.messagecenter.Utils;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.ui.base.MenuEvent$ExitCallback;
-import com.meltavex.mobile.android.ui.base.MenuEvent$ReturnTopCallback;
+import com.meltavex.mobile.android.ui.base.MenuEvent;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
 import com.meltavex.mobile.android.utils.Methods;
@@ -61,8 +60,8 @@ import java.util.List;
  * too.
  */
 @BackTop(method = "returnTop")
-public class ChatSessionContentFragment extends BaseFragment implements MenuEvent$ExitCallback,
-        MenuEvent$ReturnTopCallback, ScrollOverListView.OnPullDownListener {
+public class ChatSessionContentFragment extends BaseFragment implements MenuEvent.ExitCallback,
+        MenuEvent.ReturnTopCallback, ScrollOverListView.OnPullDownListener {
     private static String TAG = "ChatSessionContentFragment";
     private static String updateSessionListAction = "update_chat_session_list";
     public static boolean chatVisible;
@@ -136,7 +135,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
             return null;
         }
         if (this.fromLive) {
-            TextView tv = TitleBarUtils.ah(context, "忽略未读");
+            TextView tv = TitleBarUtils.getTextButton(context, "忽略未读");
             tv.setTextColor(this.activity.getResources().getColorStateList(R.color.title_selector_color));
             tv.setOnClickListener(new ChatSessionContentFragment$7(this));
             return tv;
@@ -144,7 +143,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
         // The button is built once and reused, but it is registered with the title bar on every
         // call.
         if (this.rightImageView == null) {
-            this.rightImageView = TitleBarUtils.eK(context);
+            this.rightImageView = TitleBarUtils.getRightImageView(context);
             this.rightImageView.setOnClickListener(new ChatSessionContentFragment$6(this, context));
         }
         registerTitleBarView(this.rightImageView, R.drawable.chat_friend_add_friend_selector, R.drawable.chat_friend_add_friend_selector);
@@ -160,7 +159,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
         // through this path.
         if (this.titleLayout == null) {
             if (this.titleText == null) {
-                this.titleText = TitleBarUtils.eO(context);
+                this.titleText = TitleBarUtils.getTitleView(context);
             }
             this.titleText.setText(this.title);
             this.titleLayout = new LinearLayout(context);
@@ -249,7 +248,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
             // resume does not replay it.
             if (this.isGotoSearch) {
                 this.isGotoSearch = false;
-                SearchFriendAnimationUtil.a(getActivity(), this.view, this.titleBarView);
+                SearchFriendAnimationUtil.slideIn(getActivity(), this.view, this.titleBarView);
             }
         }
         // Registered on every resume and unregistered on every pause. The two calls must stay
@@ -299,7 +298,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
             // constant of its enum.
             if (Utils.jO(strUid)) {
                 this.needUpdateData = false;
-                PublicAccountChatFragment.a(getActivity(), Long.parseLong(strUid), username, MessageSource.valueOf(messageSource),
+                PublicAccountChatFragment.start2(getActivity(), Long.parseLong(strUid), username, MessageSource.valueOf(messageSource),
                         ChatAction.valueOf(chatAction));
                 return;
             }
@@ -425,7 +424,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
     }
 
     private void loadFriendData() {
-        this.myFriendItems = MyFriendsDataManager.Xt().XC();
+        this.myFriendItems = MyFriendsDataManager.getInstance().getSourceFriends();
         this.staticFriendItems = ExpandableFriendsDataHolder.Xa();
         this.holderFriendItems = this.friendsDataHolder.WZ();
     }
@@ -456,10 +455,10 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
                     session.lastMsgText = "实力主播";
                     session.lastMsgType = MessageType.TEXT;
                     session.source = MessageSource.SINGLE;
-                    session.name = this.liveRoomInfo.playerName;
+                    session.name = this.liveRoomInfo.userName;
                     session.lastMsgStatus = MessageStatus.SEND_SUCCESS;
                     session.headUrls = new ArrayList();
-                    session.headUrls.add(this.liveRoomInfo.headUrl);
+                    session.headUrls.add(this.liveRoomInfo.avatarUrl);
                     session.isZhubo = true;
                     session.sessionType = 2;
                 } else {
@@ -510,17 +509,17 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
                     friendItem.userId = Long.parseLong(s.sid);
                     friendItem.type = 0;
                     friendItem.name = s.name;
-                    friendItem.cbS = true;
-                    friendItem.cbW = s.vipIconUrl;
-                    friendItem.bhK = s;
+                    friendItem.isSession = true;
+                    friendItem.vipIconUrl = s.vipIconUrl;
+                    friendItem.session = s;
                     if (s.source == MessageSource.SINGLE) {
                         // For single chats, the flag records whether the contact is a public
                         // account. Rooms are split between discussion groups and all other rooms.
-                        friendItem.aUm = s.contactType == ContactType.PUBLIC_ACCOUNT;
+                        friendItem.isOfficialAccount = s.contactType == ContactType.PUBLIC_ACCOUNT;
                     } else if (s.roomType == RoomType.DISCUESSION_GROUP) {
-                        friendItem.cbP = true;
+                        friendItem.isDiscussionGroup = true;
                     } else {
-                        friendItem.cbQ = true;
+                        friendItem.isCommonGroup = true;
                     }
                     results.add(friendItem);
                 }
@@ -563,7 +562,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
         Intent intent = new Intent();
         intent.addFlags(536870912);
         intent.putExtras(bundle);
-        ChatContentActivity.a(context, toUserId, userName, messageSource, chatAction, false);
+        ChatContentActivity.startFlashChat(context, toUserId, userName, messageSource, chatAction, false);
     }
 
     private void setGroupHeadUrl(ChatGroupHeadView chatGroupHeadView, String url) {

@@ -181,7 +181,7 @@ public class EnquireMessageThread extends Thread {
 				// In this path every accepted message raises a notification, including state
 				// messages. Only messages without a state are stored and added to the session
 				// list.
-				Variables.chatNotification.addMessage(cmm.userId, cmm.name, cmm.content, cmm.time);
+				Variables.chatNotification.updateSession(cmm.userId, cmm.content, cmm.name, cmm.time);
 				handler.sendEmptyMessage(1);
 
 				if (cmm.state == null || cmm.state.length() == 0) {
@@ -255,14 +255,14 @@ public class EnquireMessageThread extends Thread {
 				if (cmm.name != null && cmm.name.length() == 0) {
 					cmm.name = "无姓名用户";
 				}
-				Variables.chatNotification.addMessage(cmm.userId, cmm.name, cmm.content, cmm.time);
+				Variables.chatNotification.updateSession(cmm.userId, cmm.content, cmm.name, cmm.time);
 			}
 			updateChatList(cmm);
 			if (Variables.chatAdapters.containsKey(cmm.userId)) {
 				handler.post(new EnquireMessageThread$7(this, cmm));
 			}
 
-			if (Variables.chatNotification.hasNotifications()) {
+			if (Variables.chatNotification.hasSessions()) {
 				handler.sendEmptyMessage(1);
 			}
 		}

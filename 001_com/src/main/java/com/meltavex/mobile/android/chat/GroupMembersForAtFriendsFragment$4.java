@@ -5,7 +5,6 @@ import android.util.Pair;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.friends.nearby.BaseNearbyUserFragment;
-import com.meltavex.mobile.android.friends.nearby.BaseNearbyUserFragment$NoErrorResult;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -24,10 +23,10 @@ final GroupMembersForAtFriendsFragment fragment;
         // Anything other than a JsonObject, including a failed request, skips parsing.
         // finishLoading still runs on every path.
         if (response instanceof JsonObject) {
-            fragment.layoutHolder.friendListView.refreshComplete();
+            fragment.layoutHolder.listView.refreshComplete();
             fragment.isRefreshing = false;
-            Pair<BaseNearbyUserFragment$NoErrorResult, JsonObject> parseResponse = BaseNearbyUserFragment.parseResponse(response, request);
-            switch((BaseNearbyUserFragment$NoErrorResult)parseResponse.first){
+            Pair<BaseNearbyUserFragment.NoErrorResult, JsonObject> parseResponse = BaseNearbyUserFragment.parseResponse(response, request);
+            switch((BaseNearbyUserFragment.NoErrorResult)parseResponse.first){
             case NOERROR:
                 GroupMembersForAtFriendsFragment$FreshmanMembersResponseData responseData = GroupMembersForAtFriendsFragment$FreshmanMembersResponseData.parse((JsonObject)parseResponse.second);
                 //把总数设置进去
@@ -38,10 +37,10 @@ final GroupMembersForAtFriendsFragment fragment;
                 break;
             case NETWORKERROR:
                 // The error is shown in the list itself, and the rows already loaded stay.
-                fragment.layoutHolder.friendListView.showError(RenrenApplication.getContext().getResources().getString(R.string.parse_error_network));
+                fragment.layoutHolder.listView.showError(RenrenApplication.getContext().getResources().getString(R.string.parse_error_network));
                 break;
             default:
-                fragment.layoutHolder.friendListView.showError(RenrenApplication.getContext().getResources().getString(R.string.parse_error_data));
+                fragment.layoutHolder.listView.showError(RenrenApplication.getContext().getResources().getString(R.string.parse_error_data));
                 break;
             }
 

@@ -129,21 +129,21 @@ class GroupMembersForAtFriendsFragment$5 implements TextWatcher {
         // An empty filter restores the index bar and header and shows all rows. Any other filter
         // hides them and resets savedPosition to 0.
         if(TextUtils.isEmpty(filter)){
-            if(fragment.layoutHolder.indexView!=null&&fragment.layoutHolder.indexView.getVisibility()== View.GONE){
-                fragment.layoutHolder.indexView.setVisibility(View.VISIBLE);
+            if(fragment.layoutHolder.letterListView!=null&&fragment.layoutHolder.letterListView.getVisibility()== View.GONE){
+                fragment.layoutHolder.letterListView.setVisibility(View.VISIBLE);
             }
-            fragment.layoutHolder.friendListView.setShowHeader();
-            fragment.layoutHolder.mTitleLayout.setVisibility(View.VISIBLE);
+            fragment.layoutHolder.listView.setShowHeader();
+            fragment.layoutHolder.titleLayout.setVisibility(View.VISIBLE);
             fragment.dataHolder.filter("");
             fragment.adapter.refreshList();
             fragment.updateEmptyView(false);
         }else{
-            fragment.layoutHolder.friendListView.setHideHeader();
-            fragment.layoutHolder.friendListView.savedPosition = 0;//从新保存数据
-            if(fragment.layoutHolder.indexView!=null&&fragment.layoutHolder.indexView.getVisibility()!=View.GONE){
-                fragment.layoutHolder.indexView.setVisibility(View.GONE);
+            fragment.layoutHolder.listView.setHideHeader();
+            fragment.layoutHolder.listView.savedPosition = 0;//从新保存数据
+            if(fragment.layoutHolder.letterListView!=null&&fragment.layoutHolder.letterListView.getVisibility()!=View.GONE){
+                fragment.layoutHolder.letterListView.setVisibility(View.GONE);
             }
-            fragment.layoutHolder.mTitleLayout.setVisibility(View.GONE);
+            fragment.layoutHolder.titleLayout.setVisibility(View.GONE);
             fragment.dataHolder.filter(filter);
             fragment.adapter.refreshList();
             fragment.updateEmptyView(true);

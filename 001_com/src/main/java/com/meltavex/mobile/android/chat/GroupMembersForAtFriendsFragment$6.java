@@ -16,7 +16,7 @@ private GroupMembersForAtFriendsFragment fragment;
 		// is always requested.
 		if(fragment.isInitProgressBar() &&fragment.isRefreshing==false){
 			fragment.showProgressBar();
-			fragment.layoutHolder.indexView.setVisibility(View.GONE);
+			fragment.layoutHolder.letterListView.setVisibility(View.GONE);
 		}
 		fragment.loadMembersPage(0 , fragment.pageSize);
 	}

@@ -24,7 +24,6 @@ import com.meltavex.mobile.android.friends.CommonFriendListDataHolder;
 import com.meltavex.mobile.android.friends.CommonFriendListLayoutHolder;
 import com.meltavex.mobile.android.friends.FriendItem;
 import com.meltavex.mobile.android.friends.FriendSelectAdapter;
-import com.meltavex.mobile.android.friends.FriendSelectAdapter$OnFriendItemSelectListener;
 import com.meltavex.mobile.android.friends.FriendsDrawableSpan;
 import com.meltavex.mobile.android.friends.SelectedEditText;
 import com.meltavex.mobile.android.lbsgroup.model.FreshmanMembersData;
@@ -47,7 +46,7 @@ import java.util.Map;
  * closes.
  */
 @BackTop(method = "returnTopScroll")
-public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragment implements FriendSelectAdapter$OnFriendItemSelectListener, ScrollOverListView.OnPullDownListener {
+public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragment implements FriendSelectAdapter.OnFriendItemSelectListener, ScrollOverListView.OnPullDownListener {
 	/**
 	 * Receivers of the selection result listen on this action string.
 	 */
@@ -275,9 +274,9 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
 	@Override 
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);		
-		layoutHolder.friendListView.setOnPullDownListener(this);
+		layoutHolder.listView.setOnPullDownListener(this);
 		layoutHolder.selectedEditText = editText;
-		emptyErrorView = new EmptyErrorView(activity, rootView, layoutHolder.friendListView);
+		emptyErrorView = new EmptyErrorView(activity, rootView, layoutHolder.listView);
 	}
 
 	@Override
@@ -309,11 +308,11 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
 
 
 	@Override
-	public final CommonFriendListAdapter getFriendListAdapter() {
+	public final CommonFriendListAdapter getAdapter() {
 		if (adapter == null) {
-			// The adapter needs layoutHolder.friendListView, so getLayoutHolder must have run
+			// The adapter needs layoutHolder.listView, so getLayoutHolder must have run
 			// first.
-			adapter = new FriendSelectAdapter(activity, dataHolder, layoutHolder.friendListView, layoutHolder);
+			adapter = new FriendSelectAdapter(activity, dataHolder, layoutHolder.listView, layoutHolder);
 			adapter.setOnFriendItemSelectListener(this);
 		}
 
@@ -333,7 +332,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = (ViewGroup) mInflater.inflate(R.layout.fragment_group_members_friends, null);
+		rootView = (ViewGroup) inflater.inflate(R.layout.fragment_group_members_friends, null);
 		atAllContainer = (ViewGroup) rootView.findViewById(R.id.at_all_container_ll);
 		editText = (SelectedEditText) rootView.findViewById(R.id.friend_selected_edittext);
 		emptyView = (TextView) rootView.findViewById(R.id.select_friend_empty_view);
@@ -431,7 +430,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
 	}
 
 	@Override
-	public final void onFriendItemSelect(FriendItem item) {
+	public final void onItemSelected(FriendItem item) {
 		Map<Long, Boolean> map = dataHolder.selectedMap;
 		if (map == null||item==null) {
 			return;

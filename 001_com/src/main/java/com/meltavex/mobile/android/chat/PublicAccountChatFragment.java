@@ -104,7 +104,7 @@ public class PublicAccountChatFragment extends ChatContentFragment {
     @Override
     protected final void initExtraViews() {
         if (miniAppView == null) {
-            ViewStub miniAppViewStub = (ViewStub) rootView.findViewById(R.id.mini_app_view_stub);
+            ViewStub miniAppViewStub = (ViewStub) rootLayout.findViewById(R.id.mini_app_view_stub);
             miniAppView = (AutoAttachRecyclingImageView) miniAppViewStub.inflate();
 
             miniAppView.setOnClickListener(new View.OnClickListener() {
@@ -224,7 +224,7 @@ public class PublicAccountChatFragment extends ChatContentFragment {
      * puts the cursor at the end. For example, "ab#tag#hi" becomes "#tag#", and "##" stays "##".
      */
     @Override
-    protected final void clearInputText() {
+    protected final void clearInput() {
         // 在这里直接处理对应的去除头尾的逻辑
         if (isSpecialAccount) {
             String content = mEditText.getText().toString();
@@ -234,7 +234,7 @@ public class PublicAccountChatFragment extends ChatContentFragment {
             int lastIndex = content.indexOf("#", firstIndex + 1);
             // With fewer than two '#', the input is cleared normally.
             if (firstIndex < 0 || lastIndex <= firstIndex) {
-                super.clearInputText();
+                super.clearInput();
                 return;
             }
             content = content.substring(firstIndex, lastIndex + 1);
@@ -242,11 +242,11 @@ public class PublicAccountChatFragment extends ChatContentFragment {
             mEditText.setSelection(content.length());
             return;
         }
-        super.clearInputText();
+        super.clearInput();
     }
 
     @Override
-    protected final View.OnClickListener getSettingClickListener() {
+    protected final View.OnClickListener getAtClickListener() {
         return new View.OnClickListener() {
 
             @Override
@@ -279,8 +279,8 @@ public class PublicAccountChatFragment extends ChatContentFragment {
                 @Override
                 public void onClick(View v) {
                     // popup显示时先dismiss popup
-                    if (popupShowing && popup != null) {
-                        popup.dismiss();
+                    if (popupWindow != null && popupWindow.isShowing()) {
+                        popupWindow.dismiss();
                     } else {
                         activity.popFragment();
                     }
@@ -298,8 +298,8 @@ public class PublicAccountChatFragment extends ChatContentFragment {
         if (mUserId == 630000003) {
             isSpecialAccount = true;
             // 该账号的草稿默认为 "##"
-            if (TextUtils.isEmpty(drafts.get(mUserId + sessionSource.name()))) {
-                drafts.put(mUserId + sessionSource.name(), "##");
+            if (TextUtils.isEmpty(draftMap.get(mUserId + chatAction.name()))) {
+                draftMap.put(mUserId + chatAction.name(), "##");
             }
         }
         // The lookup runs off the UI thread, and the result is handled in onDbOperationFinishInUI.
@@ -337,12 +337,12 @@ public class PublicAccountChatFragment extends ChatContentFragment {
         if(mEditText != null){
             // Runs only while the draft is still exactly "##" and the focus flag is absent or
             // true.
-            if (isSpecialAccount && "##".equals(mEditText.getText().toString()) && (focusFlags.get(mUserId + sessionSource.name()) == null ||( focusFlags.get(mUserId + sessionSource.name()) != null && focusFlags.get(mUserId + sessionSource.name())))) {
+            if (isSpecialAccount && "##".equals(mEditText.getText().toString()) && (sessionStateMap.get(mUserId + chatAction.name()) == null ||( sessionStateMap.get(mUserId + chatAction.name()) != null && sessionStateMap.get(mUserId + chatAction.name())))) {
                 mEditText.requestFocus();
                 // Index 1 puts the cursor between the two '#'.
                 mEditText.setSelection(1);
                 // The keyboard is opened after 500 ms, and only if it is not already showing.
-                if (!isSoftInputShowing()) {
+                if (!Methods.isSoftInputShown(activity)) {
                     RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -327,7 +327,7 @@ public class RecentSessionContentFragment extends BaseFragment {
         if (this.actionType == TYPE_TERMINAL) {
             TerminalIAcitvity ta = (TerminalIAcitvity) this.activity;
             ta.thirdAppShareCancel = 0;
-            ThirdAppShare.shareCount--;
+            ThirdAppShare.pendingShareCount--;
         }
 
         this.openTargetPage(true);
@@ -1226,7 +1226,7 @@ public class RecentSessionContentFragment extends BaseFragment {
                     return;
                 }
                 CommonShareDialog dialog = new CommonShareDialog(this.parent.fragment.activity, this.parent.fragment.arguments);
-                dialog.shareToRoom(oriFeedMsg, room);
+                dialog.setDataFromRoom(oriFeedMsg, room);
                 dialog.show();
             }
         }
@@ -1369,7 +1369,7 @@ public class RecentSessionContentFragment extends BaseFragment {
                     return;
                 }
                 CommonShareDialog dialog = new CommonShareDialog(this.parent.fragment.activity, this.parent.fragment.arguments);
-                dialog.shareToContacts(oriFeedMsg, contacts);
+                dialog.setDataFromContacts(oriFeedMsg, contacts);
                 dialog.show();
             }
         }
@@ -1455,7 +1455,7 @@ public class RecentSessionContentFragment extends BaseFragment {
                     return;
                 }
                 CommonShareDialog dialog = new CommonShareDialog(this.parent.fragment.activity, this.parent.fragment.arguments);
-                dialog.shareToSession(oriFeedMsg, session);
+                dialog.setDataFromSession(oriFeedMsg, session);
                 dialog.show();
             }
         }
@@ -1567,7 +1567,7 @@ public class RecentSessionContentFragment extends BaseFragment {
                     return;
                 }
                 CommonShareDialog dialog = new CommonShareDialog(this.parent.fragment.activity, this.parent.fragment.arguments);
-                dialog.shareToRoom(oriFeedMsg, room);
+                dialog.setDataFromRoom(oriFeedMsg, room);
                 dialog.show();
             }
         }

@@ -97,12 +97,12 @@ class RecommendBgGridAdapter extends BaseAdapter {
 		//重置下载状态，检查当前项是否正在下载
 		int progress = 0;
 		//RecommendBgItem.isDownloading():是否正在下载，RecommendBgItem.isExistLocally():磁盘是否存在，RecommendBgItem.isInUse():是否正在使用
-		for (DownloadBackgroundManager.DownloadTask task : fragment.downloadManager.bfq) {
-			if (task.bfu.bfo.equals(item.bgId) && !item.downloading) {
+		for (DownloadBackgroundManager.DownloadTask task : fragment.downloadManager.downloadTasks) {
+			if (task.info.url.equals(item.bgId) && !item.downloading) {
 				item.downloading = true;
 				item.isExist = false;
-				progress = task.bfx;
-				task.a(fragment.createDownloadListener(holder, item, false));
+				progress = task.progress;
+				task.setListener(fragment.createDownloadListener(holder, item, false));
 			}
 		}
 		//显示下载状态或使用状态

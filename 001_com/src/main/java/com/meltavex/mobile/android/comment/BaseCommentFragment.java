@@ -138,6 +138,8 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     /** fromType: 消息 / 推送 */
     public static final int FROM_TYPE_NEWS = 2;
     public static final int FROM_TYPE_PUSH = 3;
+    /** fromType: 在独立的TerminalIAcitvity里打开 */
+    public static final int FROM_TYPE_TERMINAL = 7;
     /** fromType: 从贴纸/标签聚合页 / 从分享的照片打开 */
     public static final int SOURCE_GATHER = 5;
     public static final int FROM_SHARE_PHOTO = 6;

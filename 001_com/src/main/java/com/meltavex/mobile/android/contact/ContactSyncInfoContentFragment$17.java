@@ -6,7 +6,7 @@ import com.meltavex.mobile.android.utils.Variables;
  * Progress listener for sync. Calls may come off the UI thread, so each UI change is posted to
  * mHandler.
  */
-class ContactSyncInfoContentFragment$17 implements ContactManager$ContactSyncProgressListener {
+class ContactSyncInfoContentFragment$17 implements ContactManager.ContactSyncProgressListener {
     ContactSyncInfoContentFragment$17(ContactSyncInfoContentFragment fragment) {
         this.fragment = fragment;
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Sorts the loaded contacts and syncs each one on the calling thread. cancelled is set by
  * onCancelled and checked before each contact.
  */
-class ContactSyncInfoContentFragment$18 implements ContactManager$ContactSyncResponse {
+class ContactSyncInfoContentFragment$18 implements ContactManager.ContactSyncResponse {
     ContactSyncInfoContentFragment$18(ContactSyncInfoContentFragment fragment) {
         this.fragment = fragment;
         cancelled = false;
@@ -29,7 +29,7 @@ class ContactSyncInfoContentFragment$18 implements ContactManager$ContactSyncRes
     @Override
     public final synchronized void onContactsLoaded(
             ArrayList<Contact> rawList,
-            ContactManager$ContactSyncProgressListener listener) {
+            ContactManager.ContactSyncProgressListener listener) {
 
         // Every bucket except hqContacts is emptied, so hqContacts keeps entries from earlier
         // runs.

@@ -163,7 +163,7 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
     	mHandler.post(new ContactSyncInfoContentFragment$16(this));
         if (cm != null) {
             ContactSyncInfoContentFragment$17 listener = new ContactSyncInfoContentFragment$17(this);
-            cm.syncContacts(new ContactSyncInfoContentFragment$18(this), listener, hqThreshold);
+            cm.startSync(new ContactSyncInfoContentFragment$18(this), listener, hqThreshold);
         }
     }
     

@@ -359,8 +359,8 @@ public class NewsDAO implements DAO {
 	 * 
 	 * @param newsId
 	 */
-	public void deleteNewsById(Context con, String newsId) {
-		con.getContentResolver().delete(
+	public int deleteNewsById(Context con, String newsId) {
+		return con.getContentResolver().delete(
 				NewsModel.getInstance().getUri(),
 				"id in " + "(" + newsId + ")", null);
 	}
@@ -375,8 +375,8 @@ public class NewsDAO implements DAO {
 						Integer.toString(type) });
 	}
 
-	public void deleteNewsByNewsId(Context con, long newsId) {
-		deleteNewsById(con, String.valueOf(newsId));
+	public int deleteNewsByNewsId(Context con, long newsId) {
+		return deleteNewsById(con, String.valueOf(newsId));
 	}
 
 	/** 删除某用户某来源某类型的新鲜事 */

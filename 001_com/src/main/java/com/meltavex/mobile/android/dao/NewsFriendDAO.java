@@ -118,6 +118,45 @@ public class NewsFriendDAO implements DAO {
 	}
 
 	/**
+	 * The stored friend notices of one user, newest first; null when there are none or the query
+	 * fails.
+	 */
+	public ArrayList<NewsFriendItem> getRequestByUid(Context context, String uid) {
+		ArrayList<NewsFriendItem> list = new ArrayList<NewsFriendItem>();
+		Cursor cursor = null;
+		try {
+			cursor = context.getContentResolver().query(
+					NewsFriendModel.getInstance().getUri(), new String[] {"news_id", "user_id", "user_name", "head_url", "head_star", "head_zhubo", "content", "shareCount", "mode", "time", "type"},
+					"user_id=?", new String[] { uid }, "time desc");
+			if (cursor == null || !cursor.moveToFirst()) {
+				return null;
+			}
+			do {
+				NewsFriendItem item = new NewsFriendItem();
+				item.setNewsId(cursor.getLong(cursor.getColumnIndexOrThrow("news_id")));
+				item.setUserId(cursor.getLong(cursor.getColumnIndexOrThrow("user_id")));
+				item.setUserName(cursor.getString(cursor.getColumnIndexOrThrow("user_name")));
+				item.setHeadUrl(cursor.getString(cursor.getColumnIndexOrThrow("head_url")));
+				item.setRedStar(cursor.getString(cursor.getColumnIndexOrThrow("head_star")));
+				item.zhuBo = cursor.getInt(cursor.getColumnIndexOrThrow("head_zhubo"));
+				item.setContent(cursor.getString(cursor.getColumnIndexOrThrow("content")));
+				item.setShareCount(cursor.getLong(cursor.getColumnIndexOrThrow("shareCount")));
+				item.setMode(cursor.getInt(cursor.getColumnIndexOrThrow("mode")));
+				item.setTime(cursor.getLong(cursor.getColumnIndexOrThrow("time")));
+				item.setType(cursor.getInt(cursor.getColumnIndexOrThrow("type")));
+				list.add(item);
+			} while (cursor.moveToNext());
+		} catch (Exception e) {
+			return null;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return list;
+	}
+
+	/**
 	 * 把好友的动态信息插入数据库
 	 */
 	public void insertNewsFriends(

@@ -111,7 +111,7 @@ public final class ActivityLoginVerifyCodeBinding implements ViewBinding {
   public static ActivityLoginVerifyCodeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tv_debug_config;
+      id = R.id.tv_login_verify_code_09;
       TextView tvDebugConfig = rootView.findViewById(id);
       if (tvDebugConfig == null) {
         break missingId;
@@ -123,7 +123,7 @@ public final class ActivityLoginVerifyCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_clear_phone_number;
+      id = R.id.iv_login_verify_code_01;
       ImageView ivClearPhoneNumber = rootView.findViewById(id);
       if (ivClearPhoneNumber == null) {
         break missingId;
@@ -135,13 +135,13 @@ public final class ActivityLoginVerifyCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_clear_verify_code;
+      id = R.id.iv_login_verify_code_02;
       ImageView ivClearVerifyCode = rootView.findViewById(id);
       if (ivClearVerifyCode == null) {
         break missingId;
       }
 
-      id = R.id.tv_get_verify_code;
+      id = R.id.tv_login_verify_code_08;
       TextView tvGetVerifyCode = rootView.findViewById(id);
       if (tvGetVerifyCode == null) {
         break missingId;
@@ -159,19 +159,19 @@ public final class ActivityLoginVerifyCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_login;
+      id = R.id.tv_login_verify_code_04;
       TextView tvLogin = rootView.findViewById(id);
       if (tvLogin == null) {
         break missingId;
       }
 
-      id = R.id.tv_pwd_login;
+      id = R.id.tv_login_verify_code_05;
       TextView tvPwdLogin = rootView.findViewById(id);
       if (tvPwdLogin == null) {
         break missingId;
       }
 
-      id = R.id.tv_visitor;
+      id = R.id.tv_login_verify_code_07;
       TextView tvVisitor = rootView.findViewById(id);
       if (tvVisitor == null) {
         break missingId;

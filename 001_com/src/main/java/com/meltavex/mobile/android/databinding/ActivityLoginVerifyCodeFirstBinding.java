@@ -52,6 +52,34 @@ public final class ActivityLoginVerifyCodeFirstBinding implements ViewBinding {
   @NonNull
   public final View redTipView;
 
+  /** Same view, under the name the screen uses. */
+  @NonNull
+  public final EditText etLoginVerifyCodeFirstPhone;
+
+  /** Same view, under the name the screen uses. */
+  @NonNull
+  public final IncludeLoginBottomBinding includeLoginBottom;
+
+  /** Same view, under the name the screen uses. */
+  @NonNull
+  public final ImageView ivLoginVerifyCodeFirst01;
+
+  /** Same view, under the name the screen uses. */
+  @NonNull
+  public final TextView tvLoginVerifyCodeFirst01;
+
+  /** Same view, under the name the screen uses. */
+  @NonNull
+  public final TextView tvLoginVerifyCodeFirst04;
+
+  /** Same view, under the name the screen uses. */
+  @NonNull
+  public final TextView tvLoginVerifyCodeFirst05;
+
+  /** Same view, under the name the screen uses. */
+  @NonNull
+  public final TextView tvLoginVerifyCodeFirst06;
+
   /**
    * The six TextView parameters map in order to verifyCodeText1 through verifyCodeText6. Ids _01
    * to _06 must stay aligned with the field numbers.
@@ -67,6 +95,13 @@ public final class ActivityLoginVerifyCodeFirstBinding implements ViewBinding {
       @NonNull TextView tvLoginVerifyCodeFirst05,
       @NonNull TextView tvLoginVerifyCodeFirst06, @NonNull View vLoginVerifyCodeFirst01) {
     this.rootView = rootView;
+    this.etLoginVerifyCodeFirstPhone = etLoginVerifyCodeFirst01;
+    this.includeLoginBottom = icLoginVerifyCodeFirst01;
+    this.ivLoginVerifyCodeFirst01 = ivLoginVerifyCodeFirst01;
+    this.tvLoginVerifyCodeFirst01 = tvLoginVerifyCodeFirst01;
+    this.tvLoginVerifyCodeFirst04 = tvLoginVerifyCodeFirst04;
+    this.tvLoginVerifyCodeFirst05 = tvLoginVerifyCodeFirst05;
+    this.tvLoginVerifyCodeFirst06 = tvLoginVerifyCodeFirst06;
     this.inputEditText = etLoginVerifyCodeFirst01;
     this.bottomBinding = icLoginVerifyCodeFirst01;
     this.imageView = ivLoginVerifyCodeFirst01;

@@ -36,11 +36,31 @@ public final class ActivityLoginVerifyCodeSecondBinding implements ViewBinding {
   @NonNull
   public final TextView tvLoginVerifyCodeSecond05;
 
+  /** Same view, under the name the screen uses. */
+  @NonNull
+  public final TextView verifyCodeText02;
+
+  /** Same view, under the name the screen uses. */
+  @NonNull
+  public final TextView verifyCodeText03;
+
+  /** Same view, under the name the screen uses. */
+  @NonNull
+  public final VerificationView verifyCodeInput;
+
+  /** Same view, under the name the screen uses. */
+  @NonNull
+  public final TextView verifyCodeText05;
+
   private ActivityLoginVerifyCodeSecondBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView tvLoginVerifyCodeSecond01, @NonNull TextView tvLoginVerifyCodeSecond02,
       @NonNull TextView tvLoginVerifyCodeSecond03, @NonNull VerificationView tvLoginVerifyCodeSecond04,
       @NonNull TextView tvLoginVerifyCodeSecond05) {
     this.rootView = rootView;
+    this.verifyCodeText02 = tvLoginVerifyCodeSecond02;
+    this.verifyCodeText03 = tvLoginVerifyCodeSecond03;
+    this.verifyCodeInput = tvLoginVerifyCodeSecond04;
+    this.verifyCodeText05 = tvLoginVerifyCodeSecond05;
     this.tvLoginVerifyCodeSecond01 = tvLoginVerifyCodeSecond01;
     this.tvLoginVerifyCodeSecond02 = tvLoginVerifyCodeSecond02;
     this.tvLoginVerifyCodeSecond03 = tvLoginVerifyCodeSecond03;

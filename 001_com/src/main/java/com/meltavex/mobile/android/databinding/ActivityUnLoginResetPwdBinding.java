@@ -65,7 +65,7 @@ public final class ActivityUnLoginResetPwdBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btn_get_sms_code;
+      id = R.id.btn_activity_un_login_reset_pwd_get_sms_code;
       TextView btnGetSmsCode = rootView.findViewById(id);
       if (btnGetSmsCode == null) {
         break missingId;

@@ -80,7 +80,7 @@ public final class DialogFragmentUnLoginBinding implements ViewBinding {
   public static DialogFragmentUnLoginBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.iv_fragment_live_main_cancle;
+      id = R.id.tv_fragment_live_main_cancle;
       ImageView ivFragmentLiveMainCancle = rootView.findViewById(id);
       if (ivFragmentLiveMainCancle == null) {
         break missingId;

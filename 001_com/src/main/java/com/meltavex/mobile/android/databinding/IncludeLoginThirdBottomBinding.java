@@ -21,26 +21,26 @@ public final class IncludeLoginThirdBottomBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivWeChat;
+  public final ImageView ivWeibo;
 
   @NonNull
   public final ImageView ivQQ;
 
   @NonNull
-  public final ImageView ivWeibo;
+  public final ImageView ivWeChat;
 
   @NonNull
   public final TextView tvLoginQuestion;
 
   private IncludeLoginThirdBottomBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView ivWeChat,
-      @NonNull ImageView ivQQ,
       @NonNull ImageView ivWeibo,
+      @NonNull ImageView ivQQ,
+      @NonNull ImageView ivWeChat,
       @NonNull TextView tvLoginQuestion) {
     this.rootView = rootView;
-    this.ivWeChat = ivWeChat;
-    this.ivQQ = ivQQ;
     this.ivWeibo = ivWeibo;
+    this.ivQQ = ivQQ;
+    this.ivWeChat = ivWeChat;
     this.tvLoginQuestion = tvLoginQuestion;
   }
 
@@ -69,31 +69,31 @@ public final class IncludeLoginThirdBottomBinding implements ViewBinding {
   public static IncludeLoginThirdBottomBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.iv_we_chat;
-      ImageView ivWeChat = rootView.findViewById(id);
-      if (ivWeChat == null) {
-        break missingId;
-      }
-
-      id = R.id.iv_qq;
-      ImageView ivQQ = rootView.findViewById(id);
-      if (ivQQ == null) {
-        break missingId;
-      }
-
-      id = R.id.iv_weibo;
+      id = R.id.iv_include_login_bottom_01;
       ImageView ivWeibo = rootView.findViewById(id);
       if (ivWeibo == null) {
         break missingId;
       }
 
-      id = R.id.tv_login_question;
+      id = R.id.iv_include_login_bottom_02;
+      ImageView ivQQ = rootView.findViewById(id);
+      if (ivQQ == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_include_login_bottom_03;
+      ImageView ivWeChat = rootView.findViewById(id);
+      if (ivWeChat == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_include_login_bottom_01;
       TextView tvLoginQuestion = rootView.findViewById(id);
       if (tvLoginQuestion == null) {
         break missingId;
       }
 
-      return new IncludeLoginThirdBottomBinding((LinearLayout) rootView, ivWeChat, ivQQ, ivWeibo, tvLoginQuestion);
+      return new IncludeLoginThirdBottomBinding((LinearLayout) rootView, ivWeibo, ivQQ, ivWeChat, tvLoginQuestion);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

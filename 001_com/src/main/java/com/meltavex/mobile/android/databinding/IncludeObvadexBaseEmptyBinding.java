@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,10 +24,19 @@ public final class IncludeObvadexBaseEmptyBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout clObvadexBaseEmpty;
 
+  @NonNull
+  public final ImageView ivCommonBaseEmptyIcon;
+
+  @NonNull
+  public final TextView tvCommonBaseEmptyTip;
+
   private IncludeObvadexBaseEmptyBinding(@NonNull FrameLayout rootView,
-      @NonNull ConstraintLayout clObvadexBaseEmpty) {
+      @NonNull ConstraintLayout clObvadexBaseEmpty, @NonNull ImageView ivCommonBaseEmptyIcon,
+      @NonNull TextView tvCommonBaseEmptyTip) {
     this.rootView = rootView;
     this.clObvadexBaseEmpty = clObvadexBaseEmpty;
+    this.ivCommonBaseEmptyIcon = ivCommonBaseEmptyIcon;
+    this.tvCommonBaseEmptyTip = tvCommonBaseEmptyTip;
   }
 
   @Override
@@ -59,7 +70,20 @@ public final class IncludeObvadexBaseEmptyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new IncludeObvadexBaseEmptyBinding((FrameLayout) rootView, clObvadexBaseEmpty);
+      id = R.id.iv_common_base_empty_icon;
+      ImageView ivCommonBaseEmptyIcon = rootView.findViewById(id);
+      if (ivCommonBaseEmptyIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_common_base_empty_tip;
+      TextView tvCommonBaseEmptyTip = rootView.findViewById(id);
+      if (tvCommonBaseEmptyTip == null) {
+        break missingId;
+      }
+
+      return new IncludeObvadexBaseEmptyBinding((FrameLayout) rootView, clObvadexBaseEmpty,
+          ivCommonBaseEmptyIcon, tvCommonBaseEmptyTip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

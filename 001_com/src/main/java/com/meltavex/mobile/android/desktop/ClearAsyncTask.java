@@ -24,12 +24,12 @@ class ClearAsyncTask extends AsyncTask<Void, Void, Void> {
     @SuppressWarnings("unchecked")
     @Override
     protected Void doInBackground(Void... params) {
-        FragmentTransaction tr = stack.fragmentManager.a();
+        FragmentTransaction tr = stack.fragmentManager.beginTransaction();
         for (BaseFragment fragment : (ArrayList<BaseFragment>) stack.fragments) {
-            tr.a(fragment);
+            tr.remove(fragment);
         }
 
-        tr.h();
+        tr.commitAllowingStateLoss();
         return null;
     }
     

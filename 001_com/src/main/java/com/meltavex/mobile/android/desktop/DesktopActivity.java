@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.support.v4.app.FragmentManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -147,6 +148,10 @@ public class DesktopActivity extends BaseFragmentActivity {
 	public final void popBackFragment() {
 		// These are the same -100 codes that onKeyDown uses when popping on back.
 		contentStack.popWithResult(-100, -100, null);
+	}
+
+	public final FragmentManager getDesktopFragmentManager() {
+		return getSupportFragmentManager();
 	}
 
 	public final FlipperContentFragmentStack getContentStack() {

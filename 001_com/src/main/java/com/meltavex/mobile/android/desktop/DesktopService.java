@@ -52,7 +52,7 @@ public class DesktopService {
      * the shared Variables state.
      */
     public static void clearChatCache() {
-        ChatContactData.clear();
+        ChatContactData.clearContacts();
         Variables.reset();
     }
 
@@ -92,12 +92,12 @@ public class DesktopService {
      * null, the ids are kept for a later attempt.
      */
     private void cancelNewsNotifications() {
-        if (NewsConstant.newsNotificationIds != null) {
+        if (NewsConstant.newsNotificationList != null) {
             if (notificationManager != null) {
-                for (int i = 0; i < NewsConstant.newsNotificationIds.size(); i++) {
-                    this.notificationManager.cancel(NewsConstant.newsNotificationIds.get(i));
+                for (int i = 0; i < NewsConstant.newsNotificationList.size(); i++) {
+                    this.notificationManager.cancel(NewsConstant.newsNotificationList.get(i));
                 }
-                NewsConstant.newsNotificationIds.removeAllElements();
+                NewsConstant.newsNotificationList.removeAllElements();
             }
         }
     }
@@ -119,12 +119,12 @@ public class DesktopService {
     }
 
     private void cancelPendingNotifications() {
-        if (NewsConstant.pendingNotificationIds != null) {
+        if (NewsConstant.notificationIds != null) {
             if (notificationManager != null) {
-                for (int i = 0; i < NewsConstant.pendingNotificationIds.size(); i++) {
-                    notificationManager.cancel(NewsConstant.pendingNotificationIds.get(i));
+                for (int i = 0; i < NewsConstant.notificationIds.size(); i++) {
+                    notificationManager.cancel(NewsConstant.notificationIds.get(i));
                 }
-                NewsConstant.pendingNotificationIds.removeAllElements();
+                NewsConstant.notificationIds.removeAllElements();
             }
         }
 
@@ -197,7 +197,7 @@ public class DesktopService {
             perferences.edit().putBoolean("freq_friend_fristlogin" + Variables.loginAccount, true).commit();
             perferences.edit().putLong("refreshFeedTime", 0).commit();
 
-            ChatContactData.clear();
+            ChatContactData.clearContacts();
             Variables.reset();
 
             DesktopService.clearHttpCache();
@@ -211,9 +211,9 @@ public class DesktopService {
             }
             accountDao.logOut(context, true);
         
-            // Notifications are cleared after logout and before the session id is zeroed.
+            // Notifications are cleared after logout and before the session id is cleared.
             clearAllNotifications();
-            Variables.sessionId = 0L;
+            Variables.sessionId = null;
             Intent loginIntent = new Intent(context, Login.class);
             // NEW_TASK is required because the context may not be an Activity. CLEAR_TASK removes
             // the existing activities so the user cannot navigate back into the old account.
@@ -233,7 +233,7 @@ public class DesktopService {
                                 (Parcelable) intent
                                         .getParcelableExtra("accountAuthenticatorResponse"));
             }
-            new RenrenAccountManager(context, null).logout();
+            new RenrenAccountManager(context, null).removeAllAccounts();
             context.startActivity(loginIntent);
             // These cleanup threads start only after Login has been launched, so the UI does not
             // wait for them.
@@ -269,7 +269,7 @@ public class DesktopService {
         cancelNewsNotifications();
         cancelRecentNotifications();
         cancelPendingNotifications();
-        PhotoDownLoadNotification.getInstance(context).cancel();
+        PhotoDownLoadNotification.getInstance(context).reset();
     }
 
     public final INetRequest getDeviceInfoRequest() {

@@ -134,8 +134,8 @@ public class FlipperContentFragmentStack44 implements FlipperContentFragmentStac
                     .remove(index);
             refreshTop();
 
-            FragmentTransaction tr = fragmentManager.a();
-            tr.a(fragment).h();
+            FragmentTransaction tr = fragmentManager.beginTransaction();
+            tr.remove(fragment).commitAllowingStateLoss();
             // Size 1 after removal means the root fragment is back on top. The badge returns when
             // there are unread chats or news, and the head shows the menu icon instead of the back
             // arrow PushUiRunnable set.

@@ -35,18 +35,18 @@ class PushAsyncTask extends AsyncTask {
 
         fragment.setArgs(args);
         FragmentFieldsHelper.restoreFields(fragment, requestCodeFields);
-        FragmentTransaction tr = stack.fragmentManager.a();
-        tr.a(R.id.content_holder, fragment, "content");
+        FragmentTransaction tr = stack.fragmentManager.beginTransaction();
+        tr.add(R.id.content_holder, fragment, "content");
 
         // A full stack drops index 1, the oldest above the root at index 0, so the root survives.
         // Example: size 10 drops to 9 here and returns to 10 when PushUiRunnable adds the new
         // fragment.
         if (stack.isFull()) {
-            tr.a((BaseFragment) stack.fragments.remove(1));
+            tr.remove((BaseFragment) stack.fragments.remove(1));
         }
 
         if (!stack.activity.isFinishing()) {
-            tr.h();
+            tr.commitAllowingStateLoss();
         }
 
         // topFragment is still the previous top here, because the new fragment joins the list only

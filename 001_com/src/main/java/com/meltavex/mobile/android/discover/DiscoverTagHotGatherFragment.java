@@ -270,7 +270,7 @@ public class DiscoverTagHotGatherFragment extends BaseFragment implements Scroll
 
             @Override
             public void onClick(View view) {
-                PhotoStampOrTagGatherFragment.show(getActivity(), normalId, name, type);
+                PhotoStampOrTagGatherFragment.start(getActivity(), normalId, name, type);
             }
         });
 
@@ -349,7 +349,7 @@ public class DiscoverTagHotGatherFragment extends BaseFragment implements Scroll
         horizontalListView.setOnItemClickListener(new com.meltavex.mobile.android.friends.at.view.AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(com.meltavex.mobile.android.friends.at.view.AdapterView<?> adapterView, View view, int i, long l) {
-                PhotoStampOrTagGatherFragment.show(getActivity(), normalId, name, type);
+                PhotoStampOrTagGatherFragment.start(getActivity(), normalId, name, type);
             }
         });
 
@@ -1010,7 +1010,7 @@ public class DiscoverTagHotGatherFragment extends BaseFragment implements Scroll
         final TagHotModel model = (TagHotModel) parent.getItemAtPosition(position);
         if (model != null && model.itemType == TYPE_TAG) {
             // 点击贴纸，前往贴纸图册详情
-            PhotoStampOrTagGatherFragment.show(activity, model.normalId, model.name, model.type);
+            PhotoStampOrTagGatherFragment.start(activity, model.normalId, model.name, model.type);
         }
     }
 

@@ -413,4 +413,9 @@ public class EmptyErrorView {
         showNoNetwork();
     }
 
+    /** The no-network view with the given icon, text and background colour. */
+    public void showNetworkError(int drawableResId, int textResId, int backgroundColor) {
+        showEmptyViewWithColor(drawableResId, textResId, backgroundColor);
+    }
+
 }

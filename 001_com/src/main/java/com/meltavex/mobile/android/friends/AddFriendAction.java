@@ -373,4 +373,13 @@ public class AddFriendAction {
             }
         }, false, source, fuid, iid, null);
     }
+
+    /** The verify dialog of this request, once it has been built; else null. */
+    public AlertDialog getDialog() {
+        return dialog;
+    }
+
+    public boolean isDialogShowing() {
+        return dialog != null && dialog.isShowing();
+    }
 }

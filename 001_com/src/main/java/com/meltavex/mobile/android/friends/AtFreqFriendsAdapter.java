@@ -49,6 +49,11 @@ public class AtFreqFriendsAdapter extends BaseAdapter
     this.friends = friends;
   }
 
+  public void setData(ArrayList friends) {
+    setFriends(friends);
+    notifyDataSetChanged();
+  }
+
   public int getCount()
   {
     return this.friends == null ? 0 : this.friends.size();

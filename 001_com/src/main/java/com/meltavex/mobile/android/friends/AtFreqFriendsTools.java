@@ -226,7 +226,7 @@ public class AtFreqFriendsTools {
 			int limit = total > maxFriendCount ? maxFriendCount : total;
 			for (int i = 0; i < limit; i++) {
 				FriendItem item = new FriendItem();
-				item = FriendFactory.createFriendItem(friendObjArray[i], 8);
+				item = FriendFactory.parseFriendByType(friendObjArray[i], 8);
 				// The time is stored as a 14-digit yyyyMMddHHmmss number, which sorts the same way
 				// as the timestamp. All items from one call get about the same value.
 				item.setTime(Long.parseLong(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));

@@ -100,6 +100,24 @@ public class ExpandableFriendsDataHolder {
 		}
 	}
 
+	/** 所有分组里的条目(按分组顺序) */
+	public synchronized List<FriendItem> WZ() {
+		List<FriendItem> items = new ArrayList<FriendItem>();
+		for (ExpandableFriendGroupModel group : groups) {
+			items.addAll(group.getChildren());
+		}
+		return items;
+	}
+
+	/** 所有分组里的条目总数 */
+	public synchronized int getItemCount() {
+		int count = 0;
+		for (ExpandableFriendGroupModel group : groups) {
+			count += group.getChildCount();
+		}
+		return count;
+	}
+
 	public int getGroupCount() {
 		synchronized (this) {
 			return groups.size();

@@ -127,11 +127,11 @@ public class ExpandableFriendsListAdapter extends BaseExpandableListAdapter impl
         }
         // Member head URLs are passed on only when there is more than one; otherwise null is
         // passed.
-        holder.headView.setUrls(memberItem.headUrls.size() > 1 ? memberItem.headUrls : null);
-        holder.countView.setText(String.valueOf(memberItem.memberCount));
+        holder.headView.setUrls(memberItem.memberIds.size() > 1 ? memberItem.memberIds : null);
+        holder.countView.setText(String.valueOf(memberItem.memberIds.size()));
 
         //满100人时，显示满员的颜色
-        if (memberItem.memberCount > 0 && memberItem.memberCount == 100) {
+        if (memberItem.memberIds.size() > 0 && memberItem.memberIds.size() == 100) {
             holder.countView
                     .setTextColor(context
                             .getResources()
@@ -273,13 +273,13 @@ public class ExpandableFriendsListAdapter extends BaseExpandableListAdapter impl
                             boolean userHasJoined = item.groupRoom.lbsgroupHasJoined;
                             if (!fromTab) {
                                 LbsGroupFeedFragment.ParamsBuilder paramsBuilder = new LbsGroupFeedFragment.ParamsBuilder(
-                                        item.groupRoom.groupId);
+                                        Long.parseLong(item.groupRoom.groupId));
                                 LbsGroupFeedFragment.launch(context,
                                         paramsBuilder);
                             }
                         } else {
                             LbsGroupFeedFragment.ParamsBuilder paramsBuilder = new LbsGroupFeedFragment.ParamsBuilder(
-                                    item.groupRoom.groupId);
+                                    Long.parseLong(item.groupRoom.groupId));
                             LbsGroupFeedFragment.launch(context, paramsBuilder);
                         }
 

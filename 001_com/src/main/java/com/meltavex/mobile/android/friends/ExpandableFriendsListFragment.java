@@ -270,13 +270,13 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 						// An empty or missing friend_list replaces the list with an empty one. On
 						// the own page it also clears the stored friends.
 						if (journalData != null && journalData.size() > 0) {
-							friendList = (ArrayList<FriendItem>) friendsDataHolder.parseFriendList(journalData);
+							friendList = (ArrayList<FriendItem>) friendsDataHolder.parseSortedFriends(journalData);
 							if (friendList != null && friendList.size() > 0) {
 								// Only the own page is written to local storage.
 								if (isSelfPage) {
 									clearAndSaveFriends(friendList);
 								}
-								friendsDataHolder.setFriendList(friendList, false);
+								friendsDataHolder.setContacts(friendList, false);
 								PinyinUtils.clearCache();
 							}
 						} else {
@@ -284,14 +284,14 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 							if (isSelfPage) {
 								clearAndSaveFriends(friendList);
 							}
-							friendsDataHolder.setFriendList(friendList, false);
+							friendsDataHolder.setContacts(friendList, false);
 							PinyinUtils.clearCache();
 						}
 					} else {
 						// On a server error the previous friendList is kept and passed on with the
 						// error flag set.
 						friendListError = true;
-						friendsDataHolder.setFriendList(friendList, true);
+						friendsDataHolder.setContacts(friendList, true);
 						
 						friendListLoadErrorMsg = json.getString("error_msg");
 					}
@@ -324,18 +324,18 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 						}
 						JsonArray ja = json.getJsonArray("group_list");
 						if (ja != null && ja.size() > 0) {
-							lbsGroupList = (ArrayList<FriendItem>) friendsDataHolder.parseLbsGroupList(ja);
+							lbsGroupList = (ArrayList<FriendItem>) friendsDataHolder.parseFriends(ja);
 							
 							if (isSelfPage) {
 							}
 							
-							friendsDataHolder.setLbsGroupList(lbsGroupList, false);
+							friendsDataHolder.setLbsGroup(lbsGroupList, false);
 						} else {
-							friendsDataHolder.setLbsGroupList(lbsGroupList, false);
+							friendsDataHolder.setLbsGroup(lbsGroupList, false);
 						}
 					} else {
 						lbsGroupError = true;
-						friendsDataHolder.setLbsGroupList(lbsGroupList, true);
+						friendsDataHolder.setLbsGroup(lbsGroupList, true);
 
 						lbsGroupLoadErrorMsg = json.getString("error_msg");
 					}
@@ -454,7 +454,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 				// This flag makes the next onResume end the search animation.
 				fromSearch = true;
 				SearchFriendManager.getInstance().setSearchHint(getResources().getString(R.string.friend_list_search_hint));
-				SearchFriendManager.getInstance().setFriendsDataHolder(friendsDataHolder);
+				SearchFriendManager.getInstance().setDataHolder(friendsDataHolder);
 				List<FriendItem> itemset = new ArrayList<FriendItem>();
 				
 				// Discussion groups are left out of the search set when the list was opened from
@@ -477,8 +477,8 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 					itemset.addAll(publicAccountList);
 				}
 				
-				SearchFriendAnimationUtil.setFromChat(isFromChat);
-				SearchFriendAnimationUtil.startSearch(baseActivity, view,
+				SearchFriendAnimationUtil.setSendBusinessCard(isFromChat);
+				SearchFriendAnimationUtil.slideOutToSearchWithArgs(baseActivity, view,
 						titleBar, 0, itemset, userId, userName);
 			}
 		});
@@ -495,7 +495,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 				
 				@Override
 				public void onClick(View v) {
-					SharedFriendsGridFragment.show(baseActivity, userId);
+					SharedFriendsGridFragment.openFriendsGrid(baseActivity, userId);
 				}
 			});
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layoutHolder.letterListView.getLayoutParams();
@@ -847,7 +847,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 					ExpandableFriendsListFragment.this.friendList = new ArrayList<FriendItem>();	
 				}
 				ExpandableFriendsListFragment.this.friendList.addAll(friendList);
-				friendsDataHolder.setFriendList(ExpandableFriendsListFragment.this.friendList, false);
+				friendsDataHolder.setContacts(ExpandableFriendsListFragment.this.friendList, false);
 				PinyinUtils.clearCache();
 				
 				friendListDone = true;
@@ -983,7 +983,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 		
 		if(fromSearch) {
 			fromSearch = false;
-			SearchFriendAnimationUtil.endSearch(getActivity(), view, titleBar);
+			SearchFriendAnimationUtil.slideIn(getActivity(), view, titleBar);
 		}
 		if(isSelfPage){
 			// onEnterAnimationEnd clears skipNextResume after starting its own load. The next

@@ -90,6 +90,39 @@ public class FriendFactory extends NewsFactory {
 	/**
 	 * 按类型解析好友或公共主页
 	 */
+	/**
+	 * 好友请求类新鲜事条目: user_id/user_name/head_url 为数组, 取第一项; userVipInfo 给出红星与主播标记
+	 */
+	public static FriendItem parseFriendItem(final JsonObject obj) {
+		FriendItem result = new FriendItem();
+		JsonArray ids = obj.getJsonArray("user_id");
+		if (ids != null && ids.size() > 0) {
+			result.userId = Long.parseLong(ids.get(0).toString());
+		}
+		JsonArray names = obj.getJsonArray("user_name");
+		if (names != null && names.size() > 0) {
+			result.name = names.get(0).toString();
+		}
+		if (TextUtils.isEmpty(result.name)) {
+			result.name = RenrenApplication.getContext().getResources().getString(R.string.FriendFactory_java_1);
+		}
+		JsonArray heads = obj.getJsonArray("head_url");
+		if (heads != null && heads.size() > 0) {
+			result.headUrl = heads.get(0).toString();
+		}
+		JsonArray vipInfo = obj.getJsonArray("userVipInfo");
+		if (vipInfo != null && vipInfo.size() > 0) {
+			JsonObject vip = (JsonObject) vipInfo.get(0);
+			result.isStar = vip.getNum("redFlag") == 1;
+			result.isZhubo = vip.getNum("zhuboFlag") == 6;
+		}
+		result.content = obj.getString("title");
+		result.shareCount = obj.getNum("shared_friends_count");
+		result.time = obj.getNum("time");
+		result.resetMatchState();
+		return result;
+	}
+
 	public static FriendItem parseFriendByType(final JsonObject obj, int type) {
 		// Both page types use the page parser with pinyin filling, so no friend fields are read
 		// for them.

@@ -82,6 +82,9 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
 	public boolean isRecommended = false;
 	public boolean isGroup = false;
 	public int position;
+
+	/** 加好友请求的状态: 0 未发送, 1 发送中, 3 已发送 */
+	public int requestState;
 	public boolean isInNetwork = false;
 	public boolean isHighlighted;
 	public int type;
@@ -183,6 +186,9 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
 	public String[][] pinyinArray;
 	public String phoneNumber;
 	public boolean isZhubo;
+	// 好友请求新鲜事: 请求附言与共同好友数
+	public String content;
+	public long shareCount;
 	// 1 表示这一项是分组的首项/末项(分隔)
 	public int sectionFlag;
 	public int friendType;

@@ -53,6 +53,10 @@ public interface IAddFriendActionListener {
         onResult(jsonObject);
     }
 
+    /** the server refused the request */
+    public default void onError(JsonObject jsonObject) {
+    }
+
     public default void onCancel() {
     }
 

@@ -255,20 +255,20 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 	private void showSearchAnimation() {
 		if (isSelf) {
 			SearchFriendAnimationUtil
-					.playExitAnimation(getActivity(), view, titleBarView);
+					.slideIn(getActivity(), view, titleBarView);
 			allFriendSearchLayout.setVisibility(View.VISIBLE);
 		} else {
-			SearchFriendAnimationUtil.playExitAnimationWithButtons(getActivity(), view,
+			SearchFriendAnimationUtil.slideInWithViews(getActivity(), view,
 					threeButtonLayout, titleBarView, allFriendSearchLayout);
 		}
 	}
 
 	private void startSearchAnimation(int searchType, List<FriendItem> dataList) {
 		if (isSelf) {
-			SearchFriendAnimationUtil.playEnterAnimation(
+			SearchFriendAnimationUtil.slideOutToSearch(
 					activity, view, titleBarView, searchType, dataList);
 		} else {
-			SearchFriendAnimationUtil.playEnterAnimationWithButtons(activity,
+			SearchFriendAnimationUtil.slideOutAndHide(activity,
 					view, titleBarView, allFriendSearchLayout, searchType,
 					dataList);
 		}
@@ -630,9 +630,9 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 						JsonArray array = json
 								.getJsonArray("friend_list");
 						if (array != null && array.size() > 0) {
-							friendItems = expandableDataHolder.parseFriendList(array);
+							friendItems = expandableDataHolder.parseSortedFriends(array);
 							if (friendItems != null && friendItems.size() > 0) {
-								expandableDataHolder.setFriendList(friendItems, false);
+								expandableDataHolder.setContacts(friendItems, false);
 								// If the user has switched away from the friend tab, this returns
 								// before onLoadingFinished runs. isSelectedType also pushes
 								// friendItems into dataHolder when it returns true.
@@ -643,7 +643,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 								PinyinUtils.clearCache();
 							} else {
 							    friendItems = new ArrayList<FriendItem>();
-								expandableDataHolder.setFriendList(friendItems, false);
+								expandableDataHolder.setContacts(friendItems, false);
 								PinyinUtils.clearCache();
 							}
 						} else {
@@ -788,7 +788,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 					loadFriendsFromDb(true);
 				}
 				if (friendItems != null && friendItems.size() > 0) {
-					expandableDataHolder.setFriendList(friendItems, false);
+					expandableDataHolder.setContacts(friendItems, false);
 					dataHolder.setFriendItems(friendItems);
 					friendCount = friendItems.size();
 					runOnUiThread(new Runnable() {
@@ -880,7 +880,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 
 	private void showEmptyFriends() {
 		friendItems = new ArrayList<FriendItem>();
-		expandableDataHolder.setFriendList(friendItems, false);
+		expandableDataHolder.setContacts(friendItems, false);
 		dataHolder.setFriendItems(friendItems);
 		runOnUiThread(new Runnable() {
 			public void run() {
@@ -1167,7 +1167,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 		expandableDataHolder = new ExpandableFriendsDataHolder(activity);
 		
 		// 设置"我"的显示名称
-		expandableDataHolder.setSelfName(meName);
+		expandableDataHolder.setUserName(meName);
 		
 		layoutHolder.listView.setAdapter(friendAdapter);
 		// Pull-down and load-more callbacks land in onRefresh and onMore of this fragment.
@@ -1227,7 +1227,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
                         dataList.addAll(cachedItems);
                     }
 	                // 启动搜索动画
-	                SearchFriendAnimationUtil
+	                activity
 					.setAnimating(false);
 			        startSearchAnimation(0, dataList);
 	                break;
@@ -1236,7 +1236,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 					if (pagedFriendItems != null && pagedFriendItems.size() > 0) {
                         dataList.addAll(pagedFriendItems);
                     }
-					SearchFriendAnimationUtil
+					activity
 					.setAnimating(false);
 			        startSearchAnimation(9, dataList);
 				default:
@@ -1403,9 +1403,9 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 				// updates below are posted to the UI thread.
 				JsonArray array = friendsDAO.getFriends(RenrenApplication.getContext(), "nameindex, username ASC", false);
 				if (array != null && array.size() > 0) {
-					friendItems = expandableDataHolder.parseFriendList(array);
+					friendItems = expandableDataHolder.parseSortedFriends(array);
 					if (friendItems != null && friendItems.size() > 0) {
-						expandableDataHolder.setFriendList(friendItems, false);
+						expandableDataHolder.setContacts(friendItems, false);
 						
 						dataHolder.setFriendItems(friendItems);
 						

@@ -135,7 +135,7 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
                 }
             }
         };
-        relationSynchManager.registerListener("key_new_friend", relationChangedListener);
+        relationSynchManager.addListener("key_new_friend", relationChangedListener);
     }
 
 
@@ -474,7 +474,7 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
     }
 
     private void openUserProfile(NewsFriendItem item) {
-            UserFragment2.startProfileWithHead(context, item.getUserId(), item
+            UserFragment2.openProfileWithHead(context, item.getUserId(), item
                     .getUserName(), item.getHeadUrl());
     }
 
@@ -768,7 +768,7 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
                                     intent.putExtra(NewFriendsAdapter.EXTRA_TYPE, 0);
                                     intent.putExtra(NewFriendsAdapter.EXTRA_USER_ID, item.getUserId());
                                     RenrenApplication.getContext().sendBroadcast(intent);
-                                    RelationUtils.showToast(R.string.list_has_accept_watch_hint);
+                                    RelationUtils.showRelationTip(R.string.list_has_accept_watch_hint);
                                 }
                             });
 

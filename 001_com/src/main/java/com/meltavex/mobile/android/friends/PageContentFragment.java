@@ -300,7 +300,7 @@ public class PageContentFragment extends BaseFragment
         // A search started from this list is closed when the fragment comes back.
         if (searchPending) {
             searchPending = false;
-            SearchFriendAnimationUtil.endSearch(baseActivity, view, titleBarView);
+            SearchFriendAnimationUtil.slideIn(baseActivity, view, titleBarView);
         }
         // The fans header counts are refreshed on every resume, not only on creation.
         if (fromType == 2) {
@@ -817,7 +817,7 @@ public class PageContentFragment extends BaseFragment
             case typeFollow:
                 OpLog.create("Hf").setAction("Ab").setExtra("Aa").submit();
                 SearchFriendManager.getInstance().setSearchHint(getResources().getString(R.string.search_focus_personal_hint));
-                SearchFriendAnimationUtil.startSearch(baseActivity, view, titleBarView, 8, null);
+                SearchFriendAnimationUtil.slideOutToSearch(baseActivity, view, titleBarView, 8, null);
                 break;
             case typeFans:
                 if (isFromFans) {
@@ -826,11 +826,11 @@ public class PageContentFragment extends BaseFragment
                     SearchFriendManager.getInstance().setSearchHint(getResources().getString(R.string.search_focus_me_hint));
                 }
                 // The fans tab searches users with this list's userId.
-                SearchFriendAnimationUtil.startUserSearch(baseActivity, view, titleBarView, 12, null, userId, null);
+                SearchFriendAnimationUtil.slideOutToSearchWithArgs(baseActivity, view, titleBarView, 12, null, userId, null);
                 break;
             case typePage:
                 SearchFriendManager.getInstance().setSearchHint(getResources().getString(R.string.search_friend_page_hint));
-                SearchFriendAnimationUtil.startSearch(baseActivity, view, titleBarView, 3, pageItems);
+                SearchFriendAnimationUtil.slideOutToSearch(baseActivity, view, titleBarView, 3, pageItems);
                 break;
         }
     }

@@ -164,7 +164,7 @@ public class PageDiscoveryFragment extends BaseFragment implements
         for (int i = 0; i < values.length; i++) {
             // Entries for which the factory returns null are dropped, so the result can be shorter
             // than the array.
-            FriendItem item = FriendFactory.createPageItem(values[i]);
+            FriendItem item = FriendFactory.createItemByType(values[i], FriendItem.TYPE_PAGE);
             if (item != null) {
                 pageList.add(item);
             }

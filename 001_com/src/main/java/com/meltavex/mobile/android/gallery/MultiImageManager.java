@@ -144,6 +144,30 @@ public class MultiImageManager {
         return getImageCacheDir() + imageId + "_save.jpg";
     }
 	
+    /** 清空图片缓存目录(保留 .nomedia) */
+    public static final void clearCacheDirectory() {
+        String dir = getImageCacheDir();
+        if (dir == null) {
+            return;
+        }
+        deleteChildren(new File(dir));
+    }
+
+    private static void deleteChildren(File dir) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                deleteChildren(child);
+                child.delete();
+            } else if (!".nomedia".equals(child.getName())) {
+                child.delete();
+            }
+        }
+    }
+
     /**
      * 根据图片的路径删除本地保存的图片
      *

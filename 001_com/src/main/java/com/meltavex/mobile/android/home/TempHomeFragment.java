@@ -27,9 +27,9 @@ public class TempHomeFragment extends BaseFragment{
             // reuse the same instance instead of making a new one.
             if(homeFragment == null){
                 homeFragment = new HomeFragment();
-                getActivity().getSupportFragmentManager().r().f(R.id.fragment_temp_home, homeFragment).r();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_temp_home, homeFragment).commit();
             }else {
-                getActivity().getSupportFragmentManager().r().T(homeFragment).r();
+                getActivity().getSupportFragmentManager().beginTransaction().show(homeFragment).commit();
             }
         }
     }

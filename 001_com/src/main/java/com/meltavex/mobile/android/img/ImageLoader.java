@@ -116,7 +116,7 @@ public class ImageLoader {
     }
 
     /**
-     * 带标记的结果(如请求的地址)。子类覆盖onSuccess/onLoaded/onBitmapLoaded/onImageLoaded之一，
+     * 带标记的结果(如请求的地址)。子类覆盖onSuccess/onLoaded/onBitmapLoaded/onImageLoaded/success(Bitmap,Object)之一，
      * 以及failed/onFailed/onFailure之一，其余写法依次转过去。
      */
     public abstract static class TagResponse extends UiResponse {
@@ -153,6 +153,10 @@ public class ImageLoader {
         }
 
         protected void onImageLoaded(Bitmap bitmap, Object tag) {
+            success(bitmap, tag);
+        }
+
+        protected void success(Bitmap bitmap, Object tag) {
             onSuccess(bitmap, tag);
         }
 

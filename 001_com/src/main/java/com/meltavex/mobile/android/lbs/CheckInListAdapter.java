@@ -144,8 +144,8 @@ public class CheckInListAdapter extends RBaseAdapter implements AdapterView.OnIt
             }
             // Local coordinates are added only when the hosting fragment is a CheckInListFragment.
             if(this.fragment instanceof CheckInListFragment) {
-            	json.put("local_lat", ((CheckInListFragment) this.fragment).localLat);
-            	json.put("local_lon", ((CheckInListFragment) this.fragment).localLon);
+            	json.put("local_lat", ((CheckInListFragment) this.fragment).latGps);
+            	json.put("local_lon", ((CheckInListFragment) this.fragment).lonGps);
             }
             Intent intent = new Intent();
             // Only when not going directly to creation is the result set and the activity
@@ -355,6 +355,10 @@ public class CheckInListAdapter extends RBaseAdapter implements AdapterView.OnIt
 
     public void increaseMoreRequestCount(){
         moreRequestCount++;
+    }
+
+    public void decreaseMoreRequestCount(){
+        moreRequestCount--;
     }
 
     LinearLayout headerContainer;

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.lbs;
 
 import com.meltavex.mobile.utils.json.JsonObject;
 
-class LocateCallback implements BaseLocationImpl.LocateStatusListener {
+class LocateCallback implements BaseLocationImpl$LocateStatusListener {
     private PoiTopicListFragment fragment;
     private int type;
     private String keyword;

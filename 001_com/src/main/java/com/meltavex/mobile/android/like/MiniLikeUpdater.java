@@ -12,6 +12,19 @@ public class MiniLikeUpdater extends AbsLikeUiUpdater<MiniPublisherView> {
     }
 
     /**
+     * Re-reads the like state into the view, on the UI thread.
+     */
+    public void refresh() {
+        postToUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                getView2().refreshLikeState();
+            }
+        });
+    }
+
+    /**
      * The base update runs first. Then the view's like state is refreshed through postToUiThread.
      */
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.meltavex.mobile.android.live.view.TouchEventHandleFrameLayout;
 import com.meltavex.mobile.android.login.VisitorUnLoginPW;
-import com.meltavex.mobile.android.loginB.LoginUtils;
+import com.meltavex.mobile.android.login.LoginUtils;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.utils.Variables;
 

@@ -65,7 +65,7 @@ import com.meltavex.mobile.android.livetv.question.dataManager.QuestionDataManag
 import com.meltavex.mobile.android.livetv.question.model.AnswerData;
 import com.meltavex.mobile.android.livetv.question.model.QuestionDiePopUpWindow;
 import com.meltavex.mobile.android.livetv.question.model.QuestionModel;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.publisher.PublisherEditText;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;

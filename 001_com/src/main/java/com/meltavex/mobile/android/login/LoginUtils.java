@@ -299,6 +299,29 @@ public class LoginUtils
         return getLoginType();
     }
 
+    /** 用户类型, 即登录方式(0 手机号注册, 1 第三方, 2 游客) */
+    public static int getUserType() {
+        return getLoginType();
+    }
+
+    /** 第三方登录: login_type 1 QQ, 2 微信, 3 微博; 同 startThirdPartyLogin */
+    public static void thirdPartyLogin(int login_type) {
+        startThirdPartyLogin(login_type);
+    }
+
+    /** 当前用户自己的资料刷新后, 把名字和头像写回登录信息 */
+    public static void updateUserInfo(com.meltavex.mobile.android.profile.ProfileModel profileModel) {
+        if (profileModel == null || profileModel.uid != Variables.user_id) {
+            return;
+        }
+        if (!android.text.TextUtils.isEmpty(profileModel.name)) {
+            Variables.user_name = profileModel.name;
+        }
+        if (!android.text.TextUtils.isEmpty(profileModel.headUrl)) {
+            Variables.head_url = profileModel.headUrl;
+        }
+    }
+
     /**
      * The type the register flow goes on with: the stored one, where 0, 1 and 2 stand as they are
      * and anything else counts as 0.

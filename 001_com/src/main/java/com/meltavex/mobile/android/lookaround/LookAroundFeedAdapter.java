@@ -233,7 +233,7 @@ public class LookAroundFeedAdapter extends BaseAdapter implements
         // A webFlag of 0 opens the web page; any other value opens the comment screen, as video
         // clicks do.
         if(mItem.webFlag==0){
-            VideoWebViewActivity.launch(VarComponent.getCurrentActivity(), context.getResources().getString(R.string.newsfeed_back),
+            VideoWebViewActivity.start(VarComponent.getCurrentActivity(), context.getResources().getString(R.string.newsfeed_back),
                     mItem.sourceTitle,mItem.webUrl,mItem.imageUrl,mItem.webSubtitle, false);
         }else {
             VideoShareCommentFragment.startFromLookAround(VarComponent.getCurrentActivity(), mItem, false);

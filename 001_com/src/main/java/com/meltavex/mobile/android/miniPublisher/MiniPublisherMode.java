@@ -6,6 +6,7 @@ import com.meltavex.mobile.android.friends.at.AtFriendsInfo;
 import com.meltavex.mobile.android.like.LikeClickListener;
 import com.meltavex.mobile.android.like.LikeData;
 import com.meltavex.mobile.android.like.LikeOnTouchListener;
+import com.meltavex.mobile.android.like.MiniLikeUpdater;
 
 /**
  * Holds the settings and callbacks for one mini publisher. Setters store values as given, with no
@@ -64,6 +65,49 @@ public class MiniPublisherMode {
 	private boolean					extraEnabled		= false;
 	public boolean 					visible;
 	public boolean 					active;
+	private MiniLikeUpdater			likeUpdater;															// 喜欢按钮的状态更新
+	private boolean					showShare			= true;												// 是否显示转发按钮
+	private boolean					shareable			= true;												// 是否允许转发
+	private View.OnClickListener	moreClickListener;														// 更多按钮事件
+
+	public void setLikeUpdater(MiniLikeUpdater likeUpdater) {
+		this.likeUpdater = likeUpdater;
+	}
+
+	public MiniLikeUpdater getLikeUpdater() {
+		return likeUpdater;
+	}
+
+	public void setShowShare(boolean showShare) {
+		this.showShare = showShare;
+	}
+
+	public boolean isShowShare() {
+		return showShare;
+	}
+
+	public void setShareable(boolean shareable) {
+		this.shareable = shareable;
+	}
+
+	public boolean isShareable() {
+		return shareable;
+	}
+
+	public void setMoreClickListener(View.OnClickListener moreClickListener) {
+		this.moreClickListener = moreClickListener;
+	}
+
+	public View.OnClickListener getMoreClickListener() {
+		return moreClickListener;
+	}
+
+	/**
+	 * 当前的转发数, 评论页以此接着显示
+	 */
+	public int getCurrentState() {
+		return shareNumber;
+	}
 
 	public String getContent() {
 		return c();

@@ -46,6 +46,15 @@ public class FriendsBirthdayListAdapter extends RBaseAdapter {
             listView.setScrollingCacheEnabled(false);
         }
     }
+    /** 用给定的生日列表替换当前数据并刷新 */
+    public void setItems(ArrayList data) {
+        items.clear();
+        if (data != null) {
+            items.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
     private ListView getListView() {
         return listView;
     }

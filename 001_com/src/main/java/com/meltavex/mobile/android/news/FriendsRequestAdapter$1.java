@@ -26,11 +26,11 @@ class FriendsRequestAdapter$1 implements View.OnClickListener {
         // type opens nothing.
         if (this.adapter.context instanceof DesktopActivity) {
             long userId = Long.valueOf(item.getUserId());
-            ProfileContentFragment.showFromDesktop((DesktopActivity) this.adapter.context, userId, item.getUserName(), true);
+            ProfileContentFragment.openWithFlag((DesktopActivity) this.adapter.context, userId, item.getUserName(), true);
         }
         if (this.adapter.context instanceof TerminalIAcitvity) {
             long userId = Long.valueOf(item.getUserId());
-            ProfileContentFragment.showFromTerminal((TerminalIAcitvity) this.adapter.context, userId, item.getUserName(), true);
+            ProfileContentFragment.openWithFlag((TerminalIAcitvity) this.adapter.context, userId, item.getUserName(), true);
         }
         // Puts the row's background back to the standard list item drawable after the tap.
         itemView.setBackgroundResource(R.drawable.common_list_item_bg);

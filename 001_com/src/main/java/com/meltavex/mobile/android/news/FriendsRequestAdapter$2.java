@@ -23,11 +23,11 @@ import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
         // A context that is neither activity type makes the tap do nothing.
         if (this.adapter.context instanceof DesktopActivity) {
             long userId = Long.valueOf(item.getUserId());
-            ProfileContentFragment.showFromDesktop((DesktopActivity) this.adapter.context, userId, item.getUserName(), true);
+            ProfileContentFragment.openWithFlag((DesktopActivity) this.adapter.context, userId, item.getUserName(), true);
         }
         if (this.adapter.context instanceof TerminalIAcitvity) {
             long userId = Long.valueOf(item.getUserId());
-            ProfileContentFragment.showFromTerminal((TerminalIAcitvity) this.adapter.context, userId, item.getUserName(), true);
+            ProfileContentFragment.openWithFlag((TerminalIAcitvity) this.adapter.context, userId, item.getUserName(), true);
         }
     }
 

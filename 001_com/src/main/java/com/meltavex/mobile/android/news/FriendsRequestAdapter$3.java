@@ -17,7 +17,7 @@ class FriendsRequestAdapter$3 implements View.OnClickListener{
     private FriendsRequestAdapter$ViewHolder vh;
     @Override
     public void onClick(View v) {
-        ((NewsFragment) this.adapter.fragment).getRequestController().acceptRequest(item.getUserId().longValue(), vh.acceptButton, vh.ignoreButton,
+        ((NewsFragment) (android.app.Activity) this.adapter.fragment.getActivity()).getRequestController().acceptFriendRequest(item.getUserId().longValue(), vh.acceptButton, vh.ignoreButton,
                 vh.statusButton, item);
     }
 }

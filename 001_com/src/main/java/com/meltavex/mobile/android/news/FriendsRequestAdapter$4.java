@@ -16,7 +16,7 @@ class FriendsRequestAdapter$4 implements View.OnClickListener{
     private FriendsRequestAdapter$ViewHolder vh;
     @Override
     public void onClick(View v) {
-        ((NewsFragment) this.adapter.fragment).getRequestController().ignoreRequest(item.getUserId().longValue(), vh.acceptButton, vh.ignoreButton,
+        ((NewsFragment) (android.app.Activity) this.adapter.fragment.getActivity()).getRequestController().ignoreFriendRequest(item.getUserId().longValue(), vh.acceptButton, vh.ignoreButton,
                 vh.statusButton, item);
     }
 }

@@ -31,8 +31,8 @@ class FriendsRequestAdapter$5 implements View.OnClickListener {
             // With 5 entries and 4 checked, checking the fifth makes 5 == 5. The controller flag
             // is then set, and the title button switches to the select-none text.
             if (this.adapter.checkedCount == this.adapter.checkedItems.size()) {
-                ((NewsFragment) adapter.fragment).getRequestController().selectedAll = true;
-                Button rightButton = (Button) ((NewsFragment) adapter.fragment).getTitleBar().findViewById(
+                ((NewsFragment) (android.app.Activity) adapter.fragment.getActivity()).getRequestController().allFriendsSelected = true;
+                Button rightButton = (Button) ((NewsFragment) (android.app.Activity) adapter.fragment.getActivity()).getTitleBar().findViewById(
                         R.id.top_header_right_button);
                 rightButton
                         .setText(Variables.context.getResources().getString(R.string.titlebar_select_no_all));
@@ -44,8 +44,8 @@ class FriendsRequestAdapter$5 implements View.OnClickListener {
             // Any count below the map size clears the all-selected flag and restores the
             // select-all text.
             if (this.adapter.checkedCount != this.adapter.checkedItems.size()) {
-                ((NewsFragment) adapter.fragment).getRequestController().selectedAll = false;
-                Button rightButton = (Button) ((NewsFragment) adapter.fragment).getTitleBar().findViewById(
+                ((NewsFragment) (android.app.Activity) adapter.fragment.getActivity()).getRequestController().allFriendsSelected = false;
+                Button rightButton = (Button) ((NewsFragment) (android.app.Activity) adapter.fragment.getActivity()).getTitleBar().findViewById(
                         R.id.top_header_right_button);
                 rightButton.setText(Variables.context.getResources().getString(R.string.titlebar_select_all));
             }

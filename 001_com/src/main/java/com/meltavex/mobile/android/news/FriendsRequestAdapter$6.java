@@ -27,8 +27,8 @@ class FriendsRequestAdapter$6 implements View.OnClickListener{
             // All entries are checked when the count reaches the map size; the flag and title text
             // then switch as in $5.
             if (this.adapter.checkedCount == this.adapter.checkedItems.size()) {
-                ((NewsFragment) this.adapter.fragment).getRequestController().selectedAll = true;
-                Button rightButton = (Button) ((NewsFragment) this.adapter.fragment).getTitleBar().findViewById(
+                ((NewsFragment) (android.app.Activity) this.adapter.fragment.getActivity()).getRequestController().allFriendsSelected = true;
+                Button rightButton = (Button) ((NewsFragment) (android.app.Activity) this.adapter.fragment.getActivity()).getTitleBar().findViewById(
                         R.id.top_header_right_button);
                 rightButton
                         .setText(Variables.context.getResources().getString(R.string.titlebar_select_no_all));
@@ -38,8 +38,8 @@ class FriendsRequestAdapter$6 implements View.OnClickListener{
             --adapter.checkedCount;
             // Unchecking leaves the count below the map size, so the select-all state is reset.
             if (this.adapter.checkedCount != this.adapter.checkedItems.size()) {
-                ((NewsFragment) this.adapter.fragment).getRequestController().selectedAll = false;
-                Button rightButton = (Button) ((NewsFragment) this.adapter.fragment).getTitleBar().findViewById(
+                ((NewsFragment) (android.app.Activity) this.adapter.fragment.getActivity()).getRequestController().allFriendsSelected = false;
+                Button rightButton = (Button) ((NewsFragment) (android.app.Activity) this.adapter.fragment.getActivity()).getTitleBar().findViewById(
                         R.id.top_header_right_button);
                 rightButton.setText(Variables.context.getResources().getString(R.string.titlebar_select_all));
             }

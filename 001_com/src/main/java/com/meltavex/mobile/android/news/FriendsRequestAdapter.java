@@ -38,7 +38,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
      * with false. In mode -1002 each bound item needs an entry, because the value is cast and
      * unboxed to boolean.
      */
-    public HashMap checkedItems = new HashMap();
+    public HashMap<NewsFriendItem, Boolean> checkedItems = new HashMap<NewsFriendItem, Boolean>();
     /**
      * Static, so one count is shared by every adapter instance. It tracks how many entries are
      * true and is compared with checkedItems.size() to decide whether everything is selected.
@@ -108,15 +108,15 @@ public class FriendsRequestAdapter extends BaseAdapter {
         viewHolder.avatar.setOnClickListener(new FriendsRequestAdapter$2(this, item));
 
         FriendItem friendItem = new FriendItem();
-        friendItem.setName(item.getUserName());
+        friendItem.name = item.getUserName();
         viewHolder.nameView.setText(PinyinSearch.formatName(friendItem));
-        if (item.getCommonFriendCount() > 0) {
-            viewHolder.mutualView.setText(item.getCommonFriendCount() + "个共同好友");
+        if (item.getShareCount() > 0) {
+            viewHolder.mutualView.setText(item.getShareCount() + "个共同好友");
             viewHolder.mutualView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.mutualView.setVisibility(View.GONE);
         }
-        String remarkString = item.getRequestMessage();
+        String remarkString = item.getContent();
         if (remarkString.equals("")) {
             remarkString = "\"你好\"";
         } else {
@@ -125,17 +125,17 @@ public class FriendsRequestAdapter extends BaseAdapter {
         viewHolder.remarkView.setText(remarkString);
         viewHolder.remarkView.setVisibility(View.VISIBLE);
         // request status: 0 pending, -1 ignored, 1 accepted
-        if (item.isProcessed()) {
+        if (item.isProcessRequest()) {
             viewHolder.acceptButton.setVisibility(View.GONE);
             viewHolder.ignoreButton.setVisibility(View.GONE);
             viewHolder.statusButton.setVisibility(View.VISIBLE);
-            if (item.getRequestStatus() == -1) {
+            if (item.getMode() == -1) {
                 viewHolder.statusButton.setText(Variables.context.getResources().getString(R.string.friends_request_ignored));
-            } else if (item.getRequestStatus() == 1) {
+            } else if (item.getMode() == 1) {
                 viewHolder.statusButton.setText(Variables.context.getResources().getString(R.string.friends_request_accepted));
             }
         } else {
-            if (item.getRequestStatus() == 0) {
+            if (item.getMode() == 0) {
                 viewHolder.statusButton.setVisibility(View.GONE);
                 viewHolder.acceptButton.setVisibility(View.VISIBLE);
                 viewHolder.acceptButton.setText(Variables.context.getResources().getString(R.string.friends_request_accept));
@@ -143,13 +143,13 @@ public class FriendsRequestAdapter extends BaseAdapter {
                 viewHolder.ignoreButton.setVisibility(View.VISIBLE);
                 viewHolder.ignoreButton.setText(Variables.context.getResources().getString(R.string.friends_request_ignore));
                 viewHolder.ignoreButton.setOnClickListener(new FriendsRequestAdapter$4(this, item, viewHolder));
-            } else if (item.getRequestStatus() == -1) {
+            } else if (item.getMode() == -1) {
                 viewHolder.acceptButton.setVisibility(View.GONE);
                 viewHolder.ignoreButton.setVisibility(View.GONE);
                 viewHolder.statusButton.setVisibility(View.VISIBLE);
                 viewHolder.statusButton.setText(Variables.context.getResources()
                         .getString(R.string.friends_request_ignored));
-            } else if (item.getRequestStatus() == 1) {
+            } else if (item.getMode() == 1) {
                 viewHolder.acceptButton.setVisibility(View.GONE);
                 viewHolder.ignoreButton.setVisibility(View.GONE);
                 viewHolder.statusButton.setVisibility(View.VISIBLE);
@@ -160,17 +160,17 @@ public class FriendsRequestAdapter extends BaseAdapter {
         // -1001: normal mode, -1002: multi-select mode with check boxes
         switch (getChoiceMode()) {
         case -1001:
-            if (item.getRequestStatus() == 0) {
+            if (item.getMode() == 0) {
                 viewHolder.acceptButton.setVisibility(View.VISIBLE);
                 viewHolder.ignoreButton.setVisibility(View.VISIBLE);
                 viewHolder.statusButton.setVisibility(View.GONE);
-            } else if (item.getRequestStatus() == -1) {
+            } else if (item.getMode() == -1) {
                 viewHolder.acceptButton.setVisibility(View.GONE);
                 viewHolder.ignoreButton.setVisibility(View.GONE);
                 viewHolder.statusButton.setVisibility(View.VISIBLE);
                 viewHolder.statusButton.setText(Variables.context.getResources()
                         .getString(R.string.friends_request_ignored));
-            } else if (item.getRequestStatus() == 1) {
+            } else if (item.getMode() == 1) {
                 viewHolder.acceptButton.setVisibility(View.GONE);
                 viewHolder.ignoreButton.setVisibility(View.GONE);
                 viewHolder.statusButton.setVisibility(View.VISIBLE);
@@ -217,11 +217,11 @@ public class FriendsRequestAdapter extends BaseAdapter {
     private void openProfile(NewsFriendItem item) {
         if (context instanceof DesktopActivity) {
             long userId = Long.valueOf(item.getUserId());
-            ProfileContentFragment.showFromDesktop((DesktopActivity) context, userId, item.getUserName(), true);
+            ProfileContentFragment.openWithFlag((DesktopActivity) context, userId, item.getUserName(), true);
         }
         if (context instanceof TerminalIAcitvity) {
             long userId = Long.valueOf(item.getUserId());
-            ProfileContentFragment.showFromTerminal((TerminalIAcitvity) context, userId, item.getUserName(), true);
+            ProfileContentFragment.openWithFlag((TerminalIAcitvity) context, userId, item.getUserName(), true);
         }
     }
 
@@ -230,15 +230,15 @@ public class FriendsRequestAdapter extends BaseAdapter {
         if (status) {
             checkedCount++;
             if (checkedCount == checkedItems.size()) {
-                ((NewsFragment) fragment).getRequestController().selectedAll = true;
-                Button rightButton = (Button) ((NewsFragment) fragment).getTitleBar().findViewById(R.id.top_header_right_button);
+                ((NewsFragment) (android.app.Activity) fragment.getActivity()).getRequestController().allFriendsSelected = true;
+                Button rightButton = (Button) ((NewsFragment) (android.app.Activity) fragment.getActivity()).getTitleBar().findViewById(R.id.top_header_right_button);
                 rightButton.setText(Variables.context.getResources().getString(R.string.titlebar_select_no_all));
             }
         } else {
             checkedCount--;
             if (checkedCount != checkedItems.size()) {
-                ((NewsFragment) fragment).getRequestController().selectedAll = false;
-                Button rightButton = (Button) ((NewsFragment) fragment).getTitleBar().findViewById(R.id.top_header_right_button);
+                ((NewsFragment) (android.app.Activity) fragment.getActivity()).getRequestController().allFriendsSelected = false;
+                Button rightButton = (Button) ((NewsFragment) (android.app.Activity) fragment.getActivity()).getTitleBar().findViewById(R.id.top_header_right_button);
                 rightButton.setText(Variables.context.getResources().getString(R.string.titlebar_select_all));
             }
         }
@@ -362,16 +362,16 @@ public class FriendsRequestAdapter extends BaseAdapter {
         viewHolder.avatar.setOnClickListener(new FriendsRequestAdapter$2(this, item));
 
         FriendItem friendItem = new FriendItem();
-        friendItem.setName(item.getUserName());
+        friendItem.name = item.getUserName();
         viewHolder.nameView.setText(PinyinSearch.formatName(friendItem));
         // A count of 3 shows "3个共同好友". Zero or less hides the line entirely.
-        if (item.getCommonFriendCount() > 0) {
-            viewHolder.mutualView.setText(item.getCommonFriendCount() + "个共同好友");
+        if (item.getShareCount() > 0) {
+            viewHolder.mutualView.setText(item.getShareCount() + "个共同好友");
             viewHolder.mutualView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.mutualView.setVisibility(View.GONE);
         }
-        String remarkString = item.getRequestMessage();
+        String remarkString = item.getContent();
         // getRequestMessage must not be null, since equals is called on it. An empty message shows
         // "你好", and any other text is wrapped in quotes: hi becomes "hi".
         if (remarkString.equals("")) {
@@ -382,19 +382,19 @@ public class FriendsRequestAdapter extends BaseAdapter {
         viewHolder.remarkView.setText(remarkString);
         viewHolder.remarkView.setVisibility(View.VISIBLE);
         // request status: 0 pending, -1 ignored, 1 accepted
-        if (item.isProcessed()) {
+        if (item.isProcessRequest()) {
             viewHolder.acceptButton.setVisibility(View.GONE);
             viewHolder.ignoreButton.setVisibility(View.GONE);
             viewHolder.statusButton.setVisibility(View.VISIBLE);
-            if (item.getRequestStatus() == -1) {
+            if (item.getMode() == -1) {
                 viewHolder.statusButton.setText(Variables.context.getResources().getString(R.string.friends_request_ignored));
-            } else if (item.getRequestStatus() == 1) {
+            } else if (item.getMode() == 1) {
                 viewHolder.statusButton.setText(Variables.context.getResources().getString(R.string.friends_request_accepted));
             }
         } else {
             // Accept and ignore listeners are attached only here, for unprocessed items with
             // status 0. They get the holder so the controller can update this row's three buttons.
-            if (item.getRequestStatus() == 0) {
+            if (item.getMode() == 0) {
                 viewHolder.statusButton.setVisibility(View.GONE);
                 viewHolder.acceptButton.setVisibility(View.VISIBLE);
                 viewHolder.acceptButton.setText(Variables.context.getResources().getString(R.string.friends_request_accept));
@@ -402,13 +402,13 @@ public class FriendsRequestAdapter extends BaseAdapter {
                 viewHolder.ignoreButton.setVisibility(View.VISIBLE);
                 viewHolder.ignoreButton.setText(Variables.context.getResources().getString(R.string.friends_request_ignore));
                 viewHolder.ignoreButton.setOnClickListener(new FriendsRequestAdapter$4(this, item, viewHolder));
-            } else if (item.getRequestStatus() == -1) {
+            } else if (item.getMode() == -1) {
                 viewHolder.acceptButton.setVisibility(View.GONE);
                 viewHolder.ignoreButton.setVisibility(View.GONE);
                 viewHolder.statusButton.setVisibility(View.VISIBLE);
                 viewHolder.statusButton.setText(Variables.context.getResources()
                         .getString(R.string.friends_request_ignored));
-            } else if (item.getRequestStatus() == 1) {
+            } else if (item.getMode() == 1) {
                 viewHolder.acceptButton.setVisibility(View.GONE);
                 viewHolder.ignoreButton.setVisibility(View.GONE);
                 viewHolder.statusButton.setVisibility(View.VISIBLE);
@@ -419,17 +419,17 @@ public class FriendsRequestAdapter extends BaseAdapter {
         // -1001: normal mode, -1002: multi-select mode with check boxes
         switch (getChoiceMode()) {
         case -1001:
-            if (item.getRequestStatus() == 0) {
+            if (item.getMode() == 0) {
                 viewHolder.acceptButton.setVisibility(View.VISIBLE);
                 viewHolder.ignoreButton.setVisibility(View.VISIBLE);
                 viewHolder.statusButton.setVisibility(View.GONE);
-            } else if (item.getRequestStatus() == -1) {
+            } else if (item.getMode() == -1) {
                 viewHolder.acceptButton.setVisibility(View.GONE);
                 viewHolder.ignoreButton.setVisibility(View.GONE);
                 viewHolder.statusButton.setVisibility(View.VISIBLE);
                 viewHolder.statusButton.setText(Variables.context.getResources()
                         .getString(R.string.friends_request_ignored));
-            } else if (item.getRequestStatus() == 1) {
+            } else if (item.getMode() == 1) {
                 viewHolder.acceptButton.setVisibility(View.GONE);
                 viewHolder.ignoreButton.setVisibility(View.GONE);
                 viewHolder.statusButton.setVisibility(View.VISIBLE);

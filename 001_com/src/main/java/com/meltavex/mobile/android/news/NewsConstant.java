@@ -294,6 +294,20 @@ public class NewsConstant {
 
 
     /**
+     * newsstatus 推送里的类别是否属于通知(存在 NotifyDAO 里)
+     */
+    public static boolean isNotifyNews(int category) {
+        return isNotifyType(category);
+    }
+
+    /**
+     * newsstatus 推送里的类别是否属于好友请求(存在 NewsFriendDAO 里)
+     */
+    public static boolean isFriendNews(int category) {
+        return category == BE_FRIEND_REQUEST || category == ADDRESS_LIST_RECOMMEND;
+    }
+
+    /**
      * 判断是否通知类型
      */
     public static boolean isNotifyType(int type) {

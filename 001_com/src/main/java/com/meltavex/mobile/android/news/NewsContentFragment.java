@@ -110,7 +110,7 @@ public class NewsContentFragment extends BaseFragment implements MenuEvent.ExitC
         sendNewsRequest(newsItem.getFeedId(), newsItem.getNewsType());
 
         Intent i = new Intent();     
-        i.putExtra("news_clear_data", NewsFactory.createFrom(newsItem).serialize());
+        i.putExtra("news_clear_data", NewsFactory.createFrom(newsItem).toJsonString());
         i.putExtra("isDelete", isStartServer);
         i.putExtra("from", "newsContentFragment_notification_cancel");
         // Receivers of this action get the serialized item under "news_clear_data" and the source
@@ -266,7 +266,7 @@ public class NewsContentFragment extends BaseFragment implements MenuEvent.ExitC
 		                    	friendsHasError = false;
 		                    	ArrayList<NewsFriendItem> originalItems = new ArrayList<NewsFriendItem>(50);
 		                        if (newsFragment == null) {
-		                            newsFragment = (NewsFragment) getFragmentProvider().findFragment(R.id.news_main);
+		                            newsFragment = (NewsFragment) (android.app.Activity) getActivity();
 		                        }
 		                        if (newsFragment == null) {
 		                            return;
@@ -293,7 +293,7 @@ public class NewsContentFragment extends BaseFragment implements MenuEvent.ExitC
 		                            	if (newsFragment != null) {
 		                                    newsFragment.refreshFriendsView();
 		                                    if (Methods.checkResponse(object) && pendingScrollToTop) {
-		                                        listView.scrollToPosition(newsFragment.scrollTarget);
+		                                        listView.setSelection(newsFragment.scrollTarget);
 		                                        pendingScrollToTop = false;
 		                                    }
 		                                }
@@ -304,7 +304,7 @@ public class NewsContentFragment extends BaseFragment implements MenuEvent.ExitC
 		                    // and marks the friends tab loaded, so the show listener does not
 		                    // start another load.
 		                    if (newsFragment==null) {
-		                    	newsFragment = (NewsFragment) getFragmentProvider().findFragment(R.id.news_main);
+		                    	newsFragment = (NewsFragment) (android.app.Activity) getActivity();
 							}
 		                    if (newsFragment.friendItems==null) {
 		                    	newsFragment.friendItems = new ArrayList<NewsFriendItem>(50);
@@ -346,7 +346,7 @@ public class NewsContentFragment extends BaseFragment implements MenuEvent.ExitC
      * 去除所有状态栏消息提示
      */
     public final void runPendingTasks() {
-        NotificationManager mn = (NotificationManager) terminalActivity
+        NotificationManager mn = (NotificationManager) getActivity()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         if (NewsConstant.notificationIds != null && mn != null) {
             // Every stored notification id is cancelled, then the list is emptied so a later call
@@ -614,15 +614,15 @@ public class NewsContentFragment extends BaseFragment implements MenuEvent.ExitC
                   if (hasError) {
                       // An empty list shows the error view when there was an error, and the empty
                       // view when there was not.
-                      ErrorMessageUtils.showError(true);
+                      ErrorMessageUtils.showErrorView(true);
                   } else {
                       // 无错误，展示空状态
-                      ErrorMessageUtils.showEmpty(true);
+                      ErrorMessageUtils.showEmptyState(true);
                   }
                   
               } else {
                   // 列表不空，隐藏错误展示信息
-                  ErrorMessageUtils.hideError(false);
+                  ErrorMessageUtils.setVisible(false);
                   // A non-empty list hides the error display and clears the error flags of all
                   // three tabs.
                   newsHasError = false;
@@ -650,7 +650,7 @@ public class NewsContentFragment extends BaseFragment implements MenuEvent.ExitC
     public final void onTabShown() {
         
        if (newsFragment==null) {
-            newsFragment = (NewsFragment) fragmentProvider.findFragment(R.id.news_main);
+            newsFragment = (NewsFragment) (android.app.Activity) getActivity();
         }
         switch (tabType) {
         case 0:
@@ -682,7 +682,7 @@ public class NewsContentFragment extends BaseFragment implements MenuEvent.ExitC
     
     @Override
     public final void getContentFragment(){
-        listView.stopPullDown();
+        listView.onRefreshComplete();
     }
     
     /**
@@ -700,7 +700,10 @@ public class NewsContentFragment extends BaseFragment implements MenuEvent.ExitC
         listView.setDivider(null);
         // The adapters receive newsFragment, so it is looked up before setupAdapter.
         if (newsFragment==null) {
-            newsFragment = (NewsFragment) fragmentProvider.findFragment(R.id.news_main);
+            newsFragment = (NewsFragment) (android.app.Activity) getActivity();
+        }
+        if (newsFragment != null) {
+            newsFragment.contentFragment = this;
         }
         listView.setItemsCanFocus(true);
         listView.setFadingEdgeLength(0);
@@ -718,14 +721,14 @@ public class NewsContentFragment extends BaseFragment implements MenuEvent.ExitC
     
     private void setupShowListener() {
         if (newsFragment==null) {
-            newsFragment = (NewsFragment) fragmentProvider.findFragment(R.id.news_main);
+            newsFragment = (NewsFragment) (android.app.Activity) getActivity();
         }
         if (tabType==0) {
             // Each tab gets its own show behavior. All of them rebind the shared header buttons
             // first, because the header layout belongs to NewsFragment.
             onShowListener = new OnShowListener() {
                 @Override
-                public void onShow() {
+                public void onShow(BaseFragment fromFragmentInFlipper) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -776,7 +779,7 @@ public class NewsContentFragment extends BaseFragment implements MenuEvent.ExitC
             // 如果没有加载成功，则显示进度条并从后台获取数据
             onShowListener = new OnShowListener() {
                 @Override
-                public void onShow() {
+                public void onShow(BaseFragment fromFragmentInFlipper) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -816,7 +819,7 @@ public class NewsContentFragment extends BaseFragment implements MenuEvent.ExitC
             // 如果没有加载成功，则显示进度条并从后台获取数据
             onShowListener = new OnShowListener() {
                 @Override
-                public void onShow() {
+                public void onShow(BaseFragment fromFragmentInFlipper) {
                     runOnUiThread(new Runnable() {
                     	@Override
                         public void run() {
@@ -908,7 +911,7 @@ public class NewsContentFragment extends BaseFragment implements MenuEvent.ExitC
                                         newsFragment.refreshNewsView();
                                         if (Methods.checkResponse(object) && pendingScrollToTop
                                                 && listView != null && newsFragment != null) {
-                                            listView.scrollToPosition(newsFragment.scrollTarget);
+                                            listView.setSelection(newsFragment.scrollTarget);
                                             pendingScrollToTop = false;
                                         }
                                     }
@@ -1007,7 +1010,7 @@ checkpoint:{
 	        
 	        for (Object object : newsItems) {
 	            if (newsFragment==null) {
-                    newsFragment = (NewsFragment) fragmentProvider.findFragment(R.id.news_main);
+                    newsFragment = (NewsFragment) (android.app.Activity) getActivity();
                 }
 	            if (NewsFragment.newsIdSet==null) {
 	                NewsFragment.newsIdSet = new HashSet<Long>(50);
@@ -1076,7 +1079,7 @@ checkpoint:{
                                     public void run() {
                                     	birthdayHasError = true;
                                         if (Methods.checkResponse(object) && pendingScrollToTop) {
-                                            listView.scrollToPosition(newsFragment.scrollTarget);
+                                            listView.setSelection(newsFragment.scrollTarget);
                                             pendingScrollToTop = false;
                                         }
                                     }
@@ -1135,9 +1138,9 @@ checkpoint:{
         super.onCreateFragment(savedInstanceState);
         markShown(true);
         // The DAO calls, the broadcasts and the adapters all use this activity field.
-        activity = terminalActivity;
+        activity = getActivity();
         isRefreshing = false;// 刷新状态复位
-        newsFragment = (NewsFragment) fragmentProvider.findFragment(R.id.news_main);
+        newsFragment = (NewsFragment) (android.app.Activity) getActivity();
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -1184,12 +1187,12 @@ checkpoint:{
         switch (adapterType) {
             case 0:
                 newsAdapter = new NewsListAdapter(null, null, null, activity,
-                        newsFragment, listView, 0, handler);
+                        this, listView, 0, handler);
                 showErrorMessage();
                 listView.setAdapter(newsAdapter);
                 break;
             case 1:
-                requestAdapter = new FriendsRequestAdapter(activity, newsFragment,listView,null);
+                requestAdapter = new FriendsRequestAdapter(activity, this,listView,null);
                 showErrorMessage();
                 listView.setAdapter(requestAdapter); 
                 break;
@@ -1212,7 +1215,7 @@ checkpoint:{
             e.printStackTrace();
         }
         if (newsFragment==null) {
-            newsFragment = (NewsFragment) fragmentProvider.findFragment(R.id.news_main);
+            newsFragment = (NewsFragment) (android.app.Activity) getActivity();
         }
         if (newsFragment!=null) {
             if (newsFragment.friendItems != null) {
@@ -1242,7 +1245,7 @@ checkpoint:{
     }
     
     final void showErrorMessage(){
-        ErrorMessageUtils.show(activity, rootView, listView);
+        ErrorMessageUtils.attachToList(activity, rootView, listView);
     }
     
     private ArrayList<NewsFriendItem> newsFriendItems = new ArrayList<NewsFriendItem>();
@@ -1258,7 +1261,7 @@ checkpoint:{
                 // 保存用户id，用户去重的集合
                 HashSet<Long> friendIdSet = new HashSet<Long>(50);
                 if (newsFragment==null) {
-                    newsFragment = (NewsFragment) fragmentProvider.findFragment(R.id.news_main);
+                    newsFragment = (NewsFragment) (android.app.Activity) getActivity();
                 }
                 int modifiedPosition = -1;
                 if (newsFragment != null && newsFragment.friendItems != null
@@ -1275,19 +1278,19 @@ checkpoint:{
                 for (int i = objects.length - 1; i >= 0; i--) {
                     // 统一使用新的对象实例来装载对象
                     FriendItem friendItem = FriendFactory
-                            .createFromJson(objects[i]);
+                            .parseFriendItem(objects[i]);
                     NewsFriendItem newsFriendItem = new NewsFriendItem();
-                    newsFriendItem.setStatus(0);
+                    newsFriendItem.setMode(0);
                     newsFriendItem.setUserId(friendItem.getUserId());
                     // The request time comes from createTime, and the timestamp from the friend
                     // item's id.
-                    newsFriendItem.setTime(Long.valueOf(friendItem.getCreateTime()));
-                    newsFriendItem.setTimestamp(Long.valueOf(friendItem.getId()));
-                    newsFriendItem.setName(friendItem.getName());
-                    newsFriendItem.setAvatarUrl(friendItem.getHeadUrl());
+                    newsFriendItem.setTime(friendItem.time);
+                    newsFriendItem.setNewsId(NewsFactory.parseFriendRequestNewsId(objects[i]));
+                    newsFriendItem.setUserName(friendItem.getName());
+                    newsFriendItem.setHeadUrl(friendItem.getHeadUrl());
 
                     if (newsFragment==null) {
-                        newsFragment = (NewsFragment) fragmentProvider.findFragment(R.id.news_main);
+                        newsFragment = (NewsFragment) (android.app.Activity) getActivity();
                     }
                     if (!friendIdSet.contains(newsFriendItem.getUserId())) {
                         // friendIdSet is filled only before this loop and is not updated here. If
@@ -1310,7 +1313,7 @@ checkpoint:{
                             // written to the database for it.
                             if (newsFriendItem.getUserId().equals(
                                     tempNewsFriendItem.getUserId())
-                                    && tempNewsFriendItem.getStatus() != 0) {
+                                    && tempNewsFriendItem.getMode() != 0) {
                                 // 已有好友状态已经被处理过, 需要更新状态为未处理状态
                                 dbModifyItems.add(newsFriendItem);
                                 // 覆盖旧有的好友
@@ -1337,9 +1340,9 @@ checkpoint:{
                 if (modifiedPosition != -1) {
                     // 更新列表状态
                     ((NewsFriendItem) newsFragment.friendItems
-                            .get(modifiedPosition)).setStatus(0);
+                            .get(modifiedPosition)).setMode(0);
                     ((NewsFriendItem) newsFragment.friendItems
-                            .get(modifiedPosition)).setHandled(false);
+                            .get(modifiedPosition)).setProcessRequest(false);
                 }
                 // 有需要更新状态至未处理的条目
                 if (dbModifyItems != null && dbModifyItems.size() > 0) {
@@ -1392,7 +1395,7 @@ checkpoint:{
                             // that to the database. Any other result shows a toast. When isSuccess
                             // fails, nothing happens.
                             if ((int) object.getValue("result") == 1) {
-                                items.setHandled(true);
+                                items.setProcessRequest(true);
                                 if (btnAdd!=null) {
                                     btnAdd.setVisibility(View.GONE);
                                 }
@@ -1403,7 +1406,7 @@ checkpoint:{
                                     btnResult.setVisibility(View.VISIBLE);
                                     btnResult.setText(newsFragment.ignoredText);
                                 }
-                               items.setStatus(-1);
+                               items.setMode(-1);
 
                                 // 更新数据库
                                 try {
@@ -1447,10 +1450,10 @@ checkpoint:{
                                     btnResult.setVisibility(View.VISIBLE);
                                     btnResult.setText(newsFragment.acceptedText);
                                 }
-                                items.setHandled(true);
+                                items.setProcessRequest(true);
                             	// Status 1 marks an accepted request, -1 an ignored one, and 0 one
                             	// still pending.
-                            	items.setStatus(1);
+                            	items.setMode(1);
                                 // 更新数据库
                                 try {
                                     NewsFriendDAO newsFriendDAO = (NewsFriendDAO) DAOFactory

@@ -577,7 +577,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 				@Override
 				public void onClick(View v) {
 					NewsItem.clickLock = false;
-					PhotoCommentFragment.show(mActivity,
+					PhotoCommentFragment.start(mActivity,
 							owerName, owerId,sourceId,BaseCommentFragment.FROM_NEWS);
 
 					Message m = getMessage();
@@ -605,7 +605,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 				@Override
 				public void onClick(View v) {
 					NewsItem.clickLock = false;
-					AlbumCommentFragment.show(mActivity,
+					AlbumCommentFragment.launchFromUser(mActivity,
 							owerName, owerId,sourceId,title, BaseCommentFragment.FROM_NEWS);
 
 					Message m = getMessage();
@@ -689,7 +689,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 					NotificationInfo n = new NotificationInfo(newsItem);
 					m.obj = n;
 					mHandler.sendMessage(m);
-					PhotoCommentFragment.show(mActivity,
+					PhotoCommentFragment.start(mActivity,
 							owerName, owerId, sourceId,BaseCommentFragment.FROM_NEWS);
 				}
 			});
@@ -728,7 +728,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 					m.obj = n;
 					mHandler.sendMessage(m);
 					
-					AlbumCommentFragment.show(mActivity,
+					AlbumCommentFragment.launchFromUser(mActivity,
 							owerName, owerId,sourceId,null, BaseCommentFragment.FROM_NEWS);
 				}
 			});
@@ -785,7 +785,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 				public void onClick(View v) {
 
 					NewsItem.clickLock = false;
-					ShareAlbumCommentFragment.show(mActivity,
+					ShareAlbumCommentFragment.startFromUser(mActivity,
 							owerName, owerId, sourceId,title,BaseCommentFragment.FROM_NEWS,0);
 					Message m = getMessage();
 					NotificationInfo n = new NotificationInfo(newsItem);
@@ -1172,7 +1172,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 	
 	public void openShareLinkComment(String owerName,long owerId,long sourceId,NewsItem newsItem,View view){
 		NewsItem.clickLock = false;
-		ShareLinkCommentFragment.show(mActivity,owerName, owerId, sourceId,BaseCommentFragment.FROM_NEWS);
+		ShareLinkCommentFragment.openFromUser(mActivity,owerName, owerId, sourceId,BaseCommentFragment.FROM_NEWS);
 		Message m = getMessage();
 		NotificationInfo n = new NotificationInfo(newsItem);
 		m.obj = n;

@@ -82,6 +82,53 @@ public class NewsFactory {
 		return userBuffer.toString();
 	}
 
+	/**
+	 * parseNews 的反向: 按服务器条目的格式(id/user_id/user_name/head_url 为数组)写出一条新鲜事,
+	 * 供 newspush 广播的 "news_clear_data" 使用
+	 */
+	public static JsonObject createFrom(final NewsItem item) {
+		JsonObject entry = new JsonObject();
+		JsonArray ids = new JsonArray();
+		if (item.ids != null && item.ids.length() > 0) {
+			for (String id : item.ids.split(",")) {
+				if (id.length() > 0) {
+					ids.add(Long.parseLong(id));
+				}
+			}
+		} else {
+			ids.add(item.id);
+		}
+		entry.put("id", ids);
+		entry.put("type", item.type);
+		JsonArray userIds = new JsonArray();
+		for (String uid : item.getUserIds().split(",")) {
+			if (uid.length() > 0) {
+				userIds.add(Long.parseLong(uid));
+			}
+		}
+		entry.put("user_id", userIds);
+		JsonArray userNames = new JsonArray();
+		for (String name : item.getUserNames().split(",")) {
+			userNames.add(name);
+		}
+		entry.put("user_name", userNames);
+		JsonArray headUrls = new JsonArray();
+		for (String url : item.getHeadUrls().split(",")) {
+			headUrls.add(url);
+		}
+		entry.put("head_url", headUrls);
+		entry.put("time", item.time);
+		entry.put("source_id", item.sourceId);
+		entry.put("owner_id", item.ownerId);
+		if (item.ownerName != null) {
+			entry.put("owner_name", item.ownerName);
+		}
+		if (item.title != null) {
+			entry.put("title", item.title);
+		}
+		return entry;
+	}
+
 	public static NewsItem parseNewsItem(final JsonObject entry) {
 		return parseNews(entry);
 	}

@@ -1030,6 +1030,7 @@ public class NewsFragment extends NewsActivity implements
         // Set before super.onResume() so the flag is already true when the resumed list items are
         // bound.
         NewsItem.needRefresh = true;
+        pendingCount = Variables.newsUnread;
         super.onResume();
         updateEmptyState();
     }
@@ -1052,4 +1053,80 @@ public class NewsFragment extends NewsActivity implements
         overridePendingTransition(true);
     }
     
+    // ---- 新鲜事内容页(NewsContentFragment)与其列表适配器共用的状态 ----
+
+    /** 已载入的新鲜事与它们的id */
+    public static java.util.Vector<NewsItem> newsCache;
+    public static java.util.HashSet<Long> newsIdSet;
+    /** 好友请求列表与生日列表的数据 */
+    public java.util.ArrayList<NewsFriendItem> friendItems;
+    public java.util.ArrayList<Object> birthdayItems;
+    /** 三个页签是否已载入过 */
+    public final java.util.concurrent.atomic.AtomicBoolean newsLoaded = new java.util.concurrent.atomic.AtomicBoolean(false);
+    public final java.util.concurrent.atomic.AtomicBoolean friendsLoaded = new java.util.concurrent.atomic.AtomicBoolean(false);
+    public final java.util.concurrent.atomic.AtomicBoolean birthdayLoaded = new java.util.concurrent.atomic.AtomicBoolean(false);
+    /** 好友请求页下次显示时是否重新拉取 */
+    public boolean needsRefresh = false;
+    /** 请求出错后列表滚回的位置 */
+    public int scrollTarget = 0;
+    /** 未读的新鲜事数(onResume 时从 Variables.newsUnread 取) */
+    public int pendingCount = 0;
+    /** 新鲜事列表的请求地址 */
+    public String pageUrl = "";
+    /** 新鲜事/好友请求页与生日页的标题栏样式 */
+    public final com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode defaultMode = new com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode();
+    public final com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode birthdayMode = new com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode();
+    /** 编辑栏与请求结果的文字(字符串资源) */
+    public final int selectText = R.string.titlebar_select_all;
+    public final int cancelSelectText = R.string.titlebar_select_no_all;
+    public final int deleteText = R.string.common_delete;
+    public final int acceptedText = R.string.friends_request_accepted;
+    public final int ignoredText = R.string.friends_request_ignored;
+    public final int acceptErrorText = R.string.news_friends_accept_error;
+    public final int ignoreErrorText = R.string.news_friends_ignore_error;
+    /** 正在显示的内容页: 列表的全选状态与好友请求的处理都在它那里 */
+    public NewsContentFragment contentFragment;
+
+    public NewsContentFragment getSelectionState() {
+        return contentFragment;
+    }
+
+    public NewsContentFragment getRequestController() {
+        return contentFragment;
+    }
+
+    /** 编辑栏按钮(btn_row_0/1/2)所在的布局 */
+    public LinearLayout getHeaderLayout() {
+        return (LinearLayout) findViewById(R.id.container);
+    }
+
+    public View getTitleBar() {
+        return findViewById(R.id.news_titlebar);
+    }
+
+    public View getContentView() {
+        return getWindow().getDecorView();
+    }
+
+    /** 重新载入新鲜事列表 */
+    public void refreshNewsView() {
+        loadNews(false);
+    }
+
+    /** 好友请求有变化: 交给内容页的列表刷新 */
+    public void refreshFriendsView() {
+        if (contentFragment != null && contentFragment.requestAdapter != null) {
+            contentFragment.requestAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public boolean isNewsListEmpty() {
+        return newsAdapter == null || newsAdapter.isEmpty();
+    }
+
+    /** 列表中的条目全部删掉后: 刷新并显示空状态 */
+    public void onAllItemsRemoved() {
+        refreshNewsView();
+        updateEmptyState();
+    }
 }

@@ -87,6 +87,13 @@ public class NewsFriendItem {
         return newsId;
     }
 
+    /**
+     * 好友请求的消息提醒以其 newsId 作为通知 id
+     */
+    public long getNotificationId() {
+        return getNewsId();
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

@@ -76,4 +76,65 @@ public class NewsItem {
 		latest = alreadyRead;
 	}
 
+	public long getId() {
+		return id;
+	}
+
+	/** 服务器端的新鲜事id(撤销/删除请求用) */
+	public long getFeedId() {
+		return id;
+	}
+
+	public int getNewsType() {
+		return type;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	/** 有标题为1, 无标题为0 */
+	public int getTitleFlag() {
+		return title == null || title.length() == 0 ? 0 : 1;
+	}
+
+	/** 逗号分隔的用户名 */
+	public String getUserNames() {
+		return userName == null ? "" : userName;
+	}
+
+	/** 逗号分隔的用户id */
+	public String getUserIds() {
+		return userId == null ? "" : userId;
+	}
+
+	/** 逗号分隔的头像地址 */
+	public String getHeadUrls() {
+		return headUrl == null ? "" : headUrl;
+	}
+
+	public long getEntryId() {
+		return sourceId;
+	}
+
+	public String getSid() {
+		return String.valueOf(sourceId);
+	}
+
+	public long getTime() {
+		return time;
+	}
+
+	public long getCreateTime() {
+		return time;
+	}
+
+	public String getContent() {
+		return sourceContent;
+	}
+
+	public int getFriendCount() {
+		return userCount;
+	}
+
 }

@@ -30,7 +30,7 @@ class NewsListAdapter$10 implements View.OnClickListener {
 		// showing content.
 		NewsItem.clickLock = false;
 		if (this.adapter.activity instanceof DesktopActivity) {
-			ProfileContentFragment.showFrom((DesktopActivity) this.adapter.activity, this.entryId, this.content, 5);
+			ProfileContentFragment.open((DesktopActivity) this.adapter.activity, this.entryId, this.content, 5);
 		}
 
 		// Sent after the profile opens, even when the activity check fails and nothing opens.

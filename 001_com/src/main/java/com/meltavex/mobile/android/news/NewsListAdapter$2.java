@@ -22,7 +22,7 @@ class NewsListAdapter$2 implements View.OnLongClickListener {
 		if (!NewsItem.clickLock) {
 			flag = true;
 		} else {
-			NewsContentFragment.showContent(this.itemView, this.item);
+			NewsContentFragment.bindContextMenu(this.itemView, this.item);
 			// Returning false after showing content leaves the event unconsumed.
 			flag = false;
 		}

@@ -30,7 +30,7 @@ class NewsListAdapter$6 implements View.OnClickListener {
 		// showing content.
 		NewsItem.clickLock = false;
 		if (this.adapter.activity instanceof DesktopActivity) {
-			ProfileContentFragment.showFrom((DesktopActivity) this.adapter.activity, this.entryId, this.content, 5);
+			ProfileContentFragment.open((DesktopActivity) this.adapter.activity, this.entryId, this.content, 5);
 		}
 
 		// Sent even when the activity is not a DesktopActivity and nothing opened.

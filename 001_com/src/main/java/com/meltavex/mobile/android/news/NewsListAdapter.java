@@ -54,7 +54,7 @@ public class NewsListAdapter extends RBaseAdapter {
 	private int columnCount;
 
 	/** 退出编辑模式后，默认全部未选 **/
-	public HashMap checkedItems = new HashMap();
+	public HashMap<NewsItem, Boolean> checkedItems = new HashMap<NewsItem, Boolean>();
 
 	Fragment fragment;
 
@@ -372,8 +372,8 @@ public class NewsListAdapter extends RBaseAdapter {
 			// With 3 items, checking the third gives 3 == 3, which marks all as selected and swaps
 			// the select-all button text.
 			if (selectedCount == checkedItems.size()) {
-				((NewsFragment) fragment).getSelectionState().allSelected = true;
-				((Button) ((NewsFragment) fragment).getContentView().findViewById(R.id.button_select_all)).setText(Variables.context
+				((NewsFragment) (android.app.Activity) fragment.getActivity()).getSelectionState().allNewsSelected = true;
+				((Button) ((NewsFragment) (android.app.Activity) fragment.getActivity()).getContentView().findViewById(R.id.button_select_all)).setText(Variables.context
 						.getResources().getString(2131099968));
 			}
 		} else {
@@ -381,8 +381,8 @@ public class NewsListAdapter extends RBaseAdapter {
 			// this branch clears the all-selected state.
 			selectedCount--;
 			if (selectedCount != checkedItems.size()) {
-				((NewsFragment) fragment).getSelectionState().allSelected = false;
-				((Button) ((NewsFragment) fragment).getContentView().findViewById(R.id.button_select_all)).setText(Variables.context
+				((NewsFragment) (android.app.Activity) fragment.getActivity()).getSelectionState().allNewsSelected = false;
+				((Button) ((NewsFragment) (android.app.Activity) fragment.getActivity()).getContentView().findViewById(R.id.button_select_all)).setText(Variables.context
 						.getResources().getString(2131099967));
 			}
 		}

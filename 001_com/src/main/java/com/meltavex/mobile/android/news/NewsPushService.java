@@ -87,6 +87,46 @@ public class NewsPushService extends Service {
 		Methods.loadSessionKey(NewsPushService.this);
 	}
 
+	/**
+	 * 处理服务器返回的一批新鲜事: 跳过已在 NewsFragment.newsIdSet 中的条目, 其余写入数据库并加入缓存。
+	 * isNotify 为 true 时新加入的条数计入未读数。
+	 */
+	public static int handleNewsList(com.meltavex.mobile.utils.json.JsonArray array, Context context, boolean isNotify) {
+		if (array == null || array.size() == 0) {
+			return 0;
+		}
+		if (NewsFragment.newsIdSet == null) {
+			NewsFragment.newsIdSet = new java.util.HashSet<Long>(50);
+		}
+		if (NewsFragment.newsCache == null) {
+			NewsFragment.newsCache = new java.util.Vector<NewsItem>(50);
+		}
+		java.util.ArrayList<NewsItem> added = new java.util.ArrayList<NewsItem>();
+		for (int i = 0; i < array.size(); i++) {
+			if (!(array.get(i) instanceof com.meltavex.mobile.utils.json.JsonObject)) {
+				continue;
+			}
+			NewsItem item = NewsFactory.parseNews((com.meltavex.mobile.utils.json.JsonObject) array.get(i));
+			if (NewsFragment.newsIdSet.add(item.getId())) {
+				added.add(item);
+				NewsFragment.newsCache.add(0, item);
+			}
+		}
+		if (added.size() > 0) {
+			try {
+				com.meltavex.mobile.android.dao.NewsDAO newsDAO = (com.meltavex.mobile.android.dao.NewsDAO) com.meltavex.mobile.android.dao.DAOFactory
+						.getInstance().getDAO(com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE.NEWS);
+				newsDAO.insertNews(added, context);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (isNotify) {
+				Variables.newsUnread += added.size();
+			}
+		}
+		return added.size();
+	}
+
 	public final static String MANUAL_RECONNECT_SERVER = "manual_reconnect_server";
 
 	/**

@@ -51,18 +51,18 @@ public class ProcessFriendsNewsDataHelper {
             item.setContent(friendItem.content);
             item.setShareCount(friendItem.shareCount);
             item.setUserId(friendItem.userId);
-            item.setUserName(friendItem.userName);
+            item.setUserName(friendItem.name);
             item.setHeadUrl(friendItem.headUrl);
             item.setType(type);
             item.mRelationStatus = RelationStatus.APPLY_WATCHED;
             item.setTime(newsTime);
 
-            if (friendItem.isRedStar) {
+            if (friendItem.isStar) {
                 item.setRedStar("1");
             } else {
                 item.setRedStar("0");
             }
-            if (friendItem.isZhuBo) {
+            if (friendItem.isZhubo) {
                 // zhuBo becomes 6 when the flag is set and 0 otherwise. The same mapping is
                 // repeated for type 1089.
                 item.zhuBo = 6;
@@ -75,7 +75,7 @@ public class ProcessFriendsNewsDataHelper {
             item.setMode(0);
             String content = data.getString("title");
             item.setContent(content == null ? "" : content);
-            item.setShareCount(0);
+            item.setShareCount(0L);
             // The joined user_id array is parsed as a long. An empty or non-numeric result throws
             // NumberFormatException, and nothing in processFriendsData catches it.
             item.setUserId(Long.parseLong(NewsFactory.parseJsonArrayToString(data.getJsonArray("user_id"))));
@@ -93,19 +93,19 @@ public class ProcessFriendsNewsDataHelper {
           item.setNewsId(newsId);
           item.setMode(0);
           item.setContent(friendItem.content);
-          if (friendItem.isRedStar) {
+          if (friendItem.isStar) {
               item.setRedStar("1");
           } else {
               item.setRedStar("0");
           }
-          if (friendItem.isZhuBo) {
+          if (friendItem.isZhubo) {
               item.zhuBo = 6;
           } else {
               item.zhuBo = 0;
           }
           item.setShareCount(friendItem.shareCount);
           item.setUserId(friendItem.userId);
-          item.setUserName(friendItem.userName);
+          item.setUserName(friendItem.name);
           item.setHeadUrl(friendItem.headUrl);
           item.setType(type);
           item.mRelationStatus = RelationStatus.SINGLE_WATCHED;

@@ -111,4 +111,13 @@ public class SpecialAttentionFeedPushConstant {
 			TYPE_SHARE_PAGE_VEDIO, TYPE_SHARE_PAGE_LINK,
 			TYPE_SHORT_VIDEO,
 	};
+	/** 该类型是否在 TYPES 中(会显示通知) */
+	public static boolean isSupportedType(int type) {
+		for (int t : TYPES) {
+			if (t == type) {
+				return true;
+			}
+		}
+		return false;
+	}
 }

@@ -656,9 +656,9 @@ public class AdBarManager {
             if (AdWebView.RELATION_BAR_PATTER.matcher(url).find()) {
                 if (url.endsWith("contacts")) {
                     if (SettingManager.getInstance().isContactsUploaded()) {
-                        GetFriendsFragment.show((BaseActivity) mActivity);
+                        GetFriendsFragment.startFragment((BaseActivity) mActivity);
                     } else {
-                        ContactMatchFragment.show((BaseActivity) mActivity);
+                        ContactMatchFragment.start((BaseActivity) mActivity);
                     }
                 } else if (url.endsWith("friends")) {
                     ((BaseActivity) mActivity).pushFragment(AddFriendFragment.class,
@@ -977,10 +977,8 @@ public class AdBarManager {
 
         userAgent = adWebView.getSettings().getUserAgentString();
 
-        int mScreenWidth = DisplayUtil.getScreenSize(mActivity,
-                true);
-        int mScreenHeight = DisplayUtil.getScreenSize(mActivity,
-                false);
+        int mScreenWidth = DisplayUtil.getScreenSize(mActivity).x;
+        int mScreenHeight = DisplayUtil.getScreenSize(mActivity).y;
         // The smaller screen side is used so the size matches portrait in either orientation. For
         // example, 1080x1920 gives a width of 1080 and a height of 270.
         int w1 = Math.min(mScreenHeight, mScreenWidth);

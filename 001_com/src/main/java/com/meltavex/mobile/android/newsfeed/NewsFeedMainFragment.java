@@ -365,7 +365,7 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
         super.onResume();
         registerTitleBarView(leftImageView, R.drawable.menubar_icon_nor,
                 R.drawable.menubar_icon_press);
-        // Restores the tab recorded by onTabPageSelected when coming back to the screen.
+        // Restores the tab recorded by onTabSelected when coming back to the screen.
         tabLayout.setSelectedTab(mCurrentIndex);
     }
 
@@ -519,7 +519,7 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
     }
 
     @Override
-    public final void onTabPageSelected(final int index) {
+    public final void onTabSelected(final int index) {
         // Indices outside mFragments are ignored, and currentFragment stays unchanged.
         if (index >= mFragments.size()) {
             return; // Crash exit

@@ -39,12 +39,12 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
 	List<NewsfeedEvent> events = new ArrayList<NewsfeedEvent>();
 	private ListView listView;
 	BaseActivity activity = null;
-	private BaseFragment fragment;
+	BaseFragment fragment;
 
 	/**
 	 * Last measured non-zero heights of the first ten rows, indexed by position.
 	 */
-	int[] itemHeights = new int[10];
+	public int[] itemHeights = new int[10];
 
 	private ImageController imageController = ImageController.getInstance();
 

@@ -42,7 +42,7 @@ import com.meltavex.mobile.android.img.ImageController.ModeAutoChangeListener;
 import com.meltavex.mobile.android.img.recycling.BaseImageListener;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
-import com.meltavex.mobile.android.loginB.LoginUtils;
+import com.meltavex.mobile.android.login.LoginUtils;
 import com.meltavex.mobile.android.music.ugc.VoiceStatusController;
 import com.meltavex.mobile.android.news.NewsBirthdayHelper;
 import com.meltavex.mobile.android.news.NewsBirthdayItem;
@@ -531,7 +531,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
             if (recommendLivingFriend != null
                     && recommendLivingFriend.getItem() != null) {
                 if (recommendLivingFriend.getItem()
-                        .getLivingFriends() != null) {
+                        .getRecLivingFriends() != null) {
                     if (newEvents.size() == 0) {
                         newEvents.add(recommendLivingFriend);
                     } else {
@@ -1187,7 +1187,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
                         && (object.getNum("type") == 55500000L)) {
                     located = TanxAd.parseAd(object);
                 } else {
-                    located = NewsfeedFactory.createItem(object);
+                    located = NewsfeedFactory.parseFeed(object);
                 }
                 if (located.getType() == 3905 && located.getShowStyle() != 1L) {
                     continue;
@@ -1345,7 +1345,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
                 ServiceProvider.getFeedList(currentRequest, currentRequest.page, 20, 0L,
                         response, forceRefresh, false, true, true, params, true);
             }
-            Vector<NewsBirthdayItem> vector = NewsBirthdayHelper.getInstance().getBirthdayItems();
+            Vector<NewsBirthdayItem> vector = NewsBirthdayHelper.getInstance().getFriendsBirthdayList();
             NewsfeedItem item = new NewsfeedItem();
             item.setBirthdayItems(vector);
             birthdayRemind = new NewsfeedBirthdayRemind(item, null);
@@ -1451,8 +1451,8 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     @Override
-    public final void onTagDeleted(long id) {
-        PhotoTagUpdater.removeTags(events, id);
+    public final void onCommentTagRemoved(long id) {
+        PhotoTagUpdater.removeCommentTag(events, id);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1464,8 +1464,8 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     @Override
-    public final void onTagUpdated(long id, CommentTag... tags) {
-        PhotoTagUpdater.updateTags(events, id, tags);
+    public final void onTagsAdded(long id, CommentTag... tags) {
+        PhotoTagUpdater.addTags(events, id, tags);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1577,8 +1577,8 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Methods.log("" + count + ";listView.mCurrentState"
-                        + listView.mCurrentState);
+                Methods.log("" + count + ";listView.getCurState()"
+                        + listView.getCurState());
                 if (count > 0 && isListNearTop()) {
                     horTipsBuilder.setUnreadCount(count);
                 }
@@ -1616,7 +1616,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
         scrollToTop();
 
         adBarManager.onVisibilityChanged(isShowingDefaultFeed());
-        if (listView.mCurrentState == 3 && autoRefresh) {
+        if (listView.getCurState() == 3 && autoRefresh) {
             listView.update2RefreshStatus();
             return;
         }
@@ -1728,7 +1728,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     private void clearData() {
         events.clear();
         eventIds.clear();
-        adapter.clearData();
+        adapter.clear();
     }
 
     private void resetRequests() {
@@ -2067,7 +2067,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
         String newsfeedType = args.getString("newsfeed_type");
         if (newsfeedType != null) {
             if (newsfeedType.equals(currentRequest.typeName)) {
-                if (listView.mCurrentState == 3) {
+                if (listView.getCurState() == 3) {
                     listView.update2RefreshStatus();
                     return;
                 }

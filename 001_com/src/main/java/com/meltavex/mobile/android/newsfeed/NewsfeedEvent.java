@@ -34,7 +34,7 @@ import com.meltavex.mobile.android.like.NameClickableSpan;
 import com.meltavex.mobile.android.live.LiveDataItem;
 import com.meltavex.mobile.android.live.LiveVideoActivity;
 import com.meltavex.mobile.android.login.activitys.ThirdLoginActivity;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.mobile.android.music.ugc.audio.SoundPlayer;
 import com.meltavex.mobile.android.music.ugc.model.AudioModel;

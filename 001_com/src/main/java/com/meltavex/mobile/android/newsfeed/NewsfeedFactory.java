@@ -1616,4 +1616,84 @@ public class NewsfeedFactory{
 
         return newsfeedItem;
     }
+    /**
+     * 解析一条广告栏结果(client.getBar / ad.getBarFromAder 的返回)
+     */
+    public static com.meltavex.mobile.android.newsfeed.model.NewsfeedAdsItem parseAdsItem(JsonObject object) {
+        com.meltavex.mobile.android.newsfeed.model.NewsfeedAdsItem item = new com.meltavex.mobile.android.newsfeed.model.NewsfeedAdsItem();
+        item.setResult((int) object.getNum("result"));
+        item.setId(object.getNum("id"));
+        item.setData(object.getString("data"));
+        item.setPosition((int) object.getNum("position"));
+        item.setAdType((int) object.getNum("adType"));
+        item.setImpressionUrl(object.getString("impressionUrl"));
+        item.setExpireTime(object.getNum("expireTime"));
+        item.setPriority((int) object.getNum("priority"));
+        item.setCount((int) object.getNum("count"));
+        item.setTitleText(object.getString("title"));
+        item.setSubtitleText(object.getString("subtitle"));
+        return item;
+    }
+
+    /**
+     * Builds a profile visitor entry (type 9009): the visitor's id, name and head, and the visit
+     * time.
+     */
+    public static NewsfeedItem f(JsonObject item) {
+        NewsfeedItem feed = new NewsfeedItem();
+        feed.setType(9009);
+        feed.setId(item.getNum("id"));
+        feed.setSourceId(item.getNum("id"));
+        feed.setActorId(item.getNum("id"));
+        feed.setActorName(item.getString("name"));
+        feed.setHeadUrl(item.getString("head_url"));
+        feed.setTime(item.getNum("time"));
+        return feed;
+    }
+
+    /**
+     * Builds a profile album entry (type 9000): the album id doubles as the source id, with the
+     * album's name, description, cover and photo count.
+     */
+    public static NewsfeedItem b(JsonObject item) {
+        NewsfeedItem feed = new NewsfeedItem();
+        feed.setType(9000);
+        feed.setId(item.getNum("id"));
+        feed.setSourceId(item.getNum("id"));
+        feed.setAlbumId(item.getNum("id"));
+        feed.setTitle(item.getString("title"));
+        feed.setDescription(item.getString("description"));
+        feed.setActorId(item.getNum("user_id"));
+        feed.setActorName(item.getString("user_name"));
+        String cover = item.getString("img");
+        if (!TextUtils.isEmpty(cover)) {
+            feed.setMainUrls(new String[] { cover });
+        }
+        feed.setPhotoCount((int) item.getNum("size"));
+        feed.setTime(item.getNum("time"));
+        feed.setCommentCount((int) item.getNum("comment_count"));
+        feed.setShareCount((int) item.getNum("share_count"));
+        JsonObject jsonLike = item.getJsonObject("like");
+        if (jsonLike != null) {
+            feed.setLikeData(LikeJsonParser.parse(jsonLike, 0));
+        }
+        return feed;
+    }
+
+    /**
+     * Builds a profile gossip (message board) entry (type 9008): the writer is the actor and the
+     * text is the description.
+     */
+    public static NewsfeedItem d(JsonObject item) {
+        NewsfeedItem feed = new NewsfeedItem();
+        feed.setType(9008);
+        feed.setId(item.getNum("id"));
+        feed.setSourceId(item.getNum("id"));
+        feed.setActorId(item.getNum("user_id"));
+        feed.setActorName(item.getString("user_name"));
+        feed.setHeadUrl(item.getString("head_url"));
+        feed.setDescription(item.getString("content"));
+        feed.setTime(item.getNum("time"));
+        return feed;
+    }
 }

@@ -1938,4 +1938,30 @@ public class NewsfeedItem {
 	public void setSourceType(int sourceType) {
 		this.sourceType = sourceType;
 	}
+
+	/** Relation of the viewer to the profile owner (profile page: 1 self, 2 friend, 3 other). */
+	public int profileRelation;
+	/** Head type of the profile page the item was loaded on (1 page, 2 user). */
+	public int profileHeadType;
+	/** Total item count of the profile tab the item was loaded on. */
+	public long profileTotalCount;
+
+	public void o(int relation) {
+		this.profileRelation = relation;
+	}
+
+	public void m(int headType) {
+		this.profileHeadType = headType;
+	}
+
+	public void b(long totalCount) {
+		this.profileTotalCount = totalCount;
+	}
+
+	/** Sets the voice play count; items without audio have none to set. */
+	public void setVoicePlayCount(int playCount) {
+		if (audioModel != null) {
+			audioModel.setPlayCount(playCount);
+		}
+	}
 }

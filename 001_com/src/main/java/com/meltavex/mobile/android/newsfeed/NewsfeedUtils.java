@@ -482,6 +482,20 @@ public class NewsfeedUtils {
         setTabTextStyle(textView, isSelected);
     }
 
+    private static final String KEY_PENDING_PHOTO_COMMENT = "pending_photo_comment";
+
+    /** 记下随照片发布的评论, 上传完成后再取出发表 */
+    public static void saveComment(String comment) {
+        SharedPrefHelper.putStringValue(KEY_PENDING_PHOTO_COMMENT, comment == null ? "" : comment);
+    }
+
+    /** 取出并清掉记下的评论 */
+    public static String takeSavedComment() {
+        String comment = SharedPrefHelper.getStringValue(KEY_PENDING_PHOTO_COMMENT);
+        SharedPrefHelper.putStringValue(KEY_PENDING_PHOTO_COMMENT, "");
+        return comment;
+    }
+
     public static String stampsToString(ArrayList<Stamp> stamps) {
         return stampsToJson(stamps);
     }

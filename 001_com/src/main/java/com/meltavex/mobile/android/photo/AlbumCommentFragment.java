@@ -75,6 +75,12 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 	private int[] imageWidths;
 	private int[] imageHeights;
 	private int photoCount;
+	/** the description shown and shared for the album (first photo's, else the album's) */
+	private String mPageUrlUnused;
+	/** the first photo's sourceControl from the album answer */
+	private int sourceControl;
+	/** set while a comment page is being requested */
+	private boolean isLoading;
 	private int[] isGif;
 	private ArrayList<ChartTopicItem> chartTopics;
 	
@@ -173,16 +179,16 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 					photoCount);
 		}
 		if (!TextUtils.isEmpty(richText)) {
-			imageBinder.contentText.setText(richText, TextView.BufferType.SPANNABLE);
-			imageBinder.contentText
+			imageBinder.titledTextTextView.setText(richText, TextView.BufferType.SPANNABLE);
+			imageBinder.titledTextTextView
 					.setMovementMethod(CustomLinkMovementMethod.getInstance());
-			imageBinder.contentText.setVisibility(View.VISIBLE);
-			imageBinder.contentText.setOnLongClickListener(new LongClickMenuListener(
-					activity, mPageUrlUnused));
+			imageBinder.titledTextTextView.setVisibility(View.VISIBLE);
+			imageBinder.titledTextTextView.setOnLongClickListener(new LongClickMenuListener(
+					hostActivity, mPageUrlUnused));
 		} else {
-			imageBinder.contentText.setVisibility(View.GONE);
+			imageBinder.titledTextTextView.setVisibility(View.GONE);
 		}
-		imageBinder.nineGridAdapter.setImages(NineGridImageInfo.fromUrls(
+		imageBinder.nineGridAdapter.updateImages(NineGridImageInfo.fromUrls(
 				imageMainUrls, imageUrls, imageWidths, imageHeights),photoCount);
 		imageBinder.nineGridView.setAdapter(imageBinder.nineGridAdapter);
 		
@@ -300,12 +306,12 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 		// A null or empty password opens the photo list unprotected: flag 0 and an empty password.
 		// Otherwise flag 1 is passed with the password.
 		if (password == null || "".equals(password)) {
-			PhotosNew.start((BaseActivity) activity, getUid(),
+			PhotosNew.start((BaseActivity) hostActivity, getUid(),
 					getUserName(), getSourceId(), photoIds[0], albumName, null,
 					null, null, null, null, null, null, 0, "", 0, 0, -100,
 					99);
 		} else {
-                PhotosNew.start((BaseActivity) activity, getUid(),
+                PhotosNew.start((BaseActivity) hostActivity, getUid(),
                         getUserName(), getSourceId(), photoIds[0], albumName,
                         null, null, null, null, null, null, null, 1, password,
                         0, 0, -100, 99);
@@ -352,10 +358,10 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 				public void run() {
 					if (photoObjects[0].containsKey("userRedAndVipInfoResponse")) {
 						JsonObject userRedAndVipInfoResponse = photoObjects[0].getJsonObject("userRedAndVipInfoResponse");
-						// starIcon is set only when the flag is 1, and redHost only when its flag
+						// starFlag is set only when the flag is 1, and redHostFlag only when its flag
 						// is 6. A missing key counts as 0.
-						starIcon = userRedAndVipInfoResponse.getNum("star_icon_flag", 0L) == 1L;
-						redHost = userRedAndVipInfoResponse.getNum("red_host_flag", 0L) == 6L;
+						starFlag = userRedAndVipInfoResponse.getNum("star_icon_flag", 0L) == 1L;
+						redHostFlag = userRedAndVipInfoResponse.getNum("red_host_flag", 0L) == 6L;
 					}
 				}
 			});
@@ -408,17 +414,17 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 		bundle.putString("password", password);
 		bundle.putString("album_name", feedItem.getDisplayTitle());
 		bundle.putStringArray("image_urls",
-				NewsfeedImageHelper.getImageUrls(feedItem));
+				NewsfeedImageHelper.getPicUrls(feedItem));
 		bundle.putLongArray("photo_ids", feedItem.getMediaIds());
 		bundle.putStringArray("image_main_urls", feedItem.getMainUrls());
 		bundle.putStringArray("photo_descs", feedItem.getDigests());
 		bundle.putIntArray("image_widths", feedItem.getImageWidths());
 		bundle.putIntArray("image_heights", feedItem.getImageHeights());
 		// When the feed item reports no media, the album count is used as the photo count.
-		bundle.putInt("photo_count", feedItem.getMediaCount() == 0 ? feedItem.getAlbumCount()
-				: feedItem.getMediaCount());
+		bundle.putInt("photo_count", feedItem.getPhotoCount() == 0 ? feedItem.getAlbumCount()
+				: feedItem.getPhotoCount());
 		bundle.putIntArray("is_gif", feedItem.getGifs());
-        bundle.putInt("privacy", feedItem.getPrivacy());
+        bundle.putInt("privacy", feedItem.getFlagValue());
 		TerminalIAcitvity.show(activity, AlbumCommentFragment.class, bundle);
 	}
 
@@ -593,9 +599,9 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
         {
 			// For this action the share count is bumped locally before anything is sent. When
 			// privacy2 is not 99, only a hint is shown and no share request is made.
-			if("分享".equals(actionName)){
-				setShareCount(shareCounter.getCount()+1);//分享数+1
-	            shareCounter.setCount(getShareCount());
+			if("分享".equals(pendingAction)){
+				setShareCount(publisherMode.getShareNumber()+1);//分享数+1
+	            publisherMode.setShareNumber(getShareCount());
 	            // privacy2 is 99 unless the launch bundle carried a "privacy" value.
 	            if(privacy2 != 99){
 	            	Methods.showToast(R.string.privacy_content_share_hint,false);
@@ -610,10 +616,10 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
     				JsonObject ojson = (JsonObject) jsonValue;
     				if (Methods.noError(request, ojson)) {
 
-    					if("分享".equals(actionName)){
+    					if("分享".equals(pendingAction)){
                             Methods.showToast("人人直播分享成功", false);
     					}else{
-	    	    			Methods.showToast(actionName+RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
+	    	    			Methods.showToast(pendingAction+RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
     					}
                         if (obj instanceof ShareRequestModel && ((ShareRequestModel)obj).getType3() == 1) {
                             return;
@@ -626,7 +632,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
                             QueueManager.getInstance().retryGroup(request.getGroupId());
                             Methods.showToast(ojson.getString("error_msg"), false);
                         }
-    	    			if("分享".equals(actionName)){
+    	    			if("分享".equals(pendingAction)){
                             Methods.showToast("人人直播分享失败", false);
 						}
     	    		}
@@ -634,11 +640,11 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
     		};
             // isForward is true for any action whose name differs from the user_action_share
             // string.
-            boolean isForward = !actionName.equals((RenrenApplication.getContext().getResources().getString(R.string.user_action_share)));
+            boolean isForward = !pendingAction.equals((RenrenApplication.getContext().getResources().getString(R.string.user_action_share)));
             // For see-world accounts, only a non-forward share goes through shareAlbumToWorld;
             // forwards still use shareResource.
             if(!Utils.isSeeWorldAccount(getUid()) || isForward){
-    			ServiceProvider.shareResource(getShareName(), getSourceId(), getUid(), 8, isForward?1:0, remark,  null, 0, 0, privacy, null, false, onResponseListener,createCommentParams(isForward ? 1 : 0));
+    			ServiceProvider.shareResource(getXiangJson(), getSourceId(), getUid(), 8, isForward?1:0, remark,  null, 0, 0, privacy, null, false, onResponseListener,createCommentParams(isForward ? 1 : 0));
     			if(msg.what > 0){
     				Bundle bundle = getShareBundle();
     				if(msg.what == 1){

@@ -113,6 +113,10 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     private static int sharedFrom = -1;
     //隐私设置
     private int privacyLevel = 99;
+    /** the photo's sourceControl from the detail answer, passed on as privacyLevel */
+    private int sourceControl;
+    /** set while a comment page is being requested */
+    private boolean isCommentRequesting;
     
     private String requestParams = "{\"isFrom\":\"20000001\"}";
 
@@ -124,9 +128,9 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
             Methods.logDebug("handleMessage privacy = " + privacyLevel);
             // For the share action the displayed count goes up before the privacy check. When
             // privacyLevel is anything but 99, the hint is shown and no share request is sent.
-            if ("分享".equals(actionName)) {
-                setShareCount(bottomBar.getShareNumber() + 1);
-                bottomBar.updateShareNumber(getShareCount());
+            if ("分享".equals(pendingAction)) {
+                setShareCount(publisherMode.getShareNumber() + 1);
+                publisherMode.setShareNumber(getShareCount());
                 if (privacyLevel != 99) {
                     Methods.showToast(
                             R.string.privacy_content_share_hint, false);
@@ -143,10 +147,10 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                         BaseRequestModel<?> requestModel) {
                     JsonObject responseObj = (JsonObject) responseValue;
                     if (Methods.noError(requestQueue, responseObj)) {
-                        if ("分享".equals(actionName)) {
+                        if ("分享".equals(pendingAction)) {
                             Methods.showToast("人人直播分享成功", false);
                         } else {
-                            Methods.showToast(actionName
+                            Methods.showToast(pendingAction
                                     + RenrenApplication.getContext()
                                             .getResources()
                                             .getString(
@@ -169,7 +173,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                                     .getString("error_msg"), false);
                         }
 
-                        if ("分享".equals(actionName)) {
+                        if ("分享".equals(pendingAction)) {
                             Methods.showToast("人人直播分享失败",
                                     false);
                         }
@@ -178,7 +182,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
             };
             // Type is 0 only when the action name equals the share string, otherwise 1. World
             // accounts with type 0 go through shareToWorld instead of shareResource.
-            int type = actionName.equals(RenrenApplication.getContext()
+            int type = pendingAction.equals(RenrenApplication.getContext()
                     .getResources()
                     .getString(R.string.user_action_share)) ? 0 : 1;
             int feedType = getFeedType();
@@ -393,12 +397,12 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         // The description row is hidden when the parsed caption is empty, so no blank gap is left
         // under the image.
         if(!TextUtils.isEmpty(builder)){
-            mImageBinder.descriptionView.setVisibility(View.VISIBLE);
-            mImageBinder.descriptionView.setText(builder, TextView.BufferType.SPANNABLE);
-            mImageBinder.descriptionView.setMovementMethod(CustomLinkMovementMethod.getInstance());
-            mImageBinder.descriptionView.setOnLongClickListener(new LongClickMenuListener(hostActivity,captionText));
+            mImageBinder.titledTextTextView.setVisibility(View.VISIBLE);
+            mImageBinder.titledTextTextView.setText(builder, TextView.BufferType.SPANNABLE);
+            mImageBinder.titledTextTextView.setMovementMethod(CustomLinkMovementMethod.getInstance());
+            mImageBinder.titledTextTextView.setOnLongClickListener(new LongClickMenuListener(hostActivity,captionText));
         }else{
-            mImageBinder.descriptionView.setVisibility(View.GONE);
+            mImageBinder.titledTextTextView.setVisibility(View.GONE);
         }
 
         // The large image is preferred over the main one. url stays null when both are empty.
@@ -422,16 +426,16 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         }
         //图片和动图
         final ImageViewSetting sizeSetting = NewsfeedImageHelper.getInstance()
-                .createSetting(imageWidth, imageHeight);
-        mImageBinder.applySetting(sizeSetting);
-        NewsfeedImageHelper.getInstance().loadImage(
-                mImageBinder.imageView, sizeSetting, url, imageWidth,
+                .createImageSetting(imageWidth, imageHeight);
+        mImageBinder.applyImageSetting(sizeSetting);
+        NewsfeedImageHelper.getInstance().bindImageWithGif(
+                mImageBinder.mainImageView, sizeSetting, url, imageWidth,
                 imageHeight, isGif,
-                mImageBinder.gifMarkView,
-                mImageBinder.longMarkView,
+                mImageBinder.gifButton,
+                mImageBinder.gifLoadingBar,
                 2);
-        mImageBinder.imageView.setOnLongClickListener(onPhotoLongClickListener);
-        mImageBinder.imageView.setOnClickListener(onPhotoClickListener);
+        mImageBinder.mainImageView.setOnLongClickListener(onPhotoLongClickListener);
+        mImageBinder.mainImageView.setOnClickListener(onPhotoClickListener);
     }
 
     protected View.OnLongClickListener onPhotoLongClickListener = new View.OnLongClickListener() {
@@ -743,9 +747,9 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                                 if (data.containsKey("userRedAndVipInfoResponse")) {
                                     JsonObject userVipInfo = data.getJsonObject("userRedAndVipInfoResponse");
                                     // VIP明星标识，明星：1为明星，0为非明星 
-                                    isStarUser = userVipInfo.getNum("star_icon_flag", 0L) == 1L;
+                                    starFlag = userVipInfo.getNum("star_icon_flag", 0L) == 1L;
                                     // 小红人标识，小红：6为小红人，0为非小红人
-                                    isRedHost = userVipInfo.getNum("red_host_flag", 0L) == 6L;
+                                    redHostFlag = userVipInfo.getNum("red_host_flag", 0L) == 6L;
                                 }
                                 // updateViews runs after the VIP flags are set, so the header it
                                 // rebuilds shows them.

@@ -480,7 +480,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 	}
 
 	@Override
-	protected final void showPublisher() {
+	public final void showPublisher() {
 		openPublisherFor(getResources().getString(
 				R.string.check_in_comment_edit),0,0,0);
 	}

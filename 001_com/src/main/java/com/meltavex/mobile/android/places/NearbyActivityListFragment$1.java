@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.places;
 
+import com.meltavex.mobile.android.lbs.BaseLocationImpl$LocateStatusListener;
+
 import com.meltavex.mobile.utils.json.JsonObject;
 
 class NearbyActivityListFragment$1 implements BaseLocationImpl$LocateStatusListener {

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.places;
 
+import com.meltavex.mobile.android.lbs.BaseLocationImpl;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;

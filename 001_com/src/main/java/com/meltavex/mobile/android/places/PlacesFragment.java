@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.places;
 
+import com.meltavex.mobile.android.lbs.BaseLocationImpl$LocateStatusListener;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -318,7 +320,7 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
     /**
      * 手动刷新地理位置，刷新数据
      */
-    private void refreshData() {
+    public void refreshData() {
         reloadNearby(true);
     }
 
@@ -564,7 +566,7 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
         locationHelper.setActivityListState(false);// 为了显示周边活动列表添加的状态
         // The locate callback may run off the UI thread, so view changes inside it go through
         // runOnUiThread.
-        locationHelper.startLocate(locationEnabled, new BaseLocationImpl.LocateStatusListener() {
+        locationHelper.startLocate(locationEnabled, new BaseLocationImpl$LocateStatusListener() {
             @Override
             public final void onLocateSuccess(long lon, long lat, JsonObject location, int locateType, boolean needDeflect,
                     boolean isSupportPoi) {

@@ -6,6 +6,8 @@ import com.meltavex.mobile.utils.json.JsonObject;
 public class PoiActivityNotice {
     static boolean checkInProgress = false;
     public static boolean noticeShown = false;
+    /** 退出时置为 false, 之后不再检查和显示活动通知 */
+    public static boolean active = true;
 
     /**
      * Marks the notice shown at most once until a CheckNoticeResponse clears it. Because && binds
@@ -14,6 +16,9 @@ public class PoiActivityNotice {
     public static synchronized void checkActivityNotice(long latitudeGps, long longitudeGps, JsonObject jsonObject, boolean z) {
         String message = "==checkActivityNotice===" + z;
         Methods.logInfo();
+        if (!active) {
+            return;
+        }
         checkInProgress = true;
         if (!noticeShown && (latitudeGps != 255000000 && longitudeGps != 255000000 || jsonObject != null)) {
             noticeShown = true;

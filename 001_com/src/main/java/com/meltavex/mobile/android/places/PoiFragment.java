@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.places;
 
+import com.meltavex.mobile.android.lbs.BaseLocationImpl$LocateStatusListener;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -679,7 +681,7 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
     /**
      * 打开人气发布页面
      */
-    private void showPublisher() {
+    public void showPublisher() {
         ShareMessageHandler handler = new ShareMessageHandler(this, t);
         Methods.logEvent("12001");
         BaseActivity baseActivity = (BaseActivity) this.activity;

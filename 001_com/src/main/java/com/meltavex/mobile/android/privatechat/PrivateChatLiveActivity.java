@@ -132,33 +132,33 @@ public class PrivateChatLiveActivity extends BaseActivity implements View.OnClic
         giftHolderOne = new LiveGiftShowViewHolder();
         giftHolderTwo = new LiveGiftShowViewHolder();
         giftHolderThree = new LiveGiftShowViewHolder();
-        giftHolderOne.giftLayout = (LinearLayout) findViewById(R.id.show_view_one);
-        giftHolderOne.giftNameText = (TextView) findViewById(R.id.live_gift_name);
-        giftHolderOne.giftDescText = (TextView) findViewById(R.id.gift_view);
-        giftHolderOne.giftTimesText = (TextView) findViewById(R.id.gift_times);
-        giftHolderOne.senderHeadImage = (RoundedImageView) findViewById(R.id.sender_head);
-        giftHolderOne.giftIconImage = (RoundedImageView) findViewById(R.id.live_gift_icon);
-        giftHolderOne.giftAnimView = (LiveGiftAnimView) findViewById(R.id.live_gift_anim);
-        giftHolderOne.giftCoverLayout = (LinearLayout) findViewById(R.id.gift_cover);
-        giftHolderOne.apngSurfaceView = (ApngSurfaceView) findViewById(R.id.apng_surface_view);
-        giftHolderTwo.giftLayout = (LinearLayout) findViewById(R.id.show_view_two);
-        giftHolderTwo.giftNameText = (TextView) findViewById(R.id.live_gift_name_two);
-        giftHolderTwo.giftDescText = (TextView) findViewById(R.id.gift_view_two);
-        giftHolderTwo.giftTimesText = (TextView) findViewById(R.id.gift_times_two);
-        giftHolderTwo.senderHeadImage = (RoundedImageView) findViewById(R.id.sender_head_two);
-        giftHolderTwo.giftIconImage = (RoundedImageView) findViewById(R.id.live_gift_icon_two);
-        giftHolderTwo.giftAnimView = (LiveGiftAnimView) findViewById(R.id.live_gift_anim_two);
-        giftHolderTwo.giftCoverLayout = (LinearLayout) findViewById(R.id.gift_cover_two);
-        giftHolderTwo.apngSurfaceView = (ApngSurfaceView) findViewById(R.id.apng_surface_view_two);
-        giftHolderThree.giftLayout = (LinearLayout) findViewById(R.id.show_view_three);
-        giftHolderThree.giftNameText = (TextView) findViewById(R.id.live_gift_name_three);
-        giftHolderThree.giftDescText = (TextView) findViewById(R.id.gift_view_three);
-        giftHolderThree.giftTimesText = (TextView) findViewById(R.id.gift_times_three);
-        giftHolderThree.senderHeadImage = (RoundedImageView) findViewById(R.id.sender_head_three);
-        giftHolderThree.giftIconImage = (RoundedImageView) findViewById(R.id.live_gift_icon_three);
-        giftHolderThree.giftAnimView = (LiveGiftAnimView) findViewById(R.id.live_gift_anim_three);
-        giftHolderThree.giftCoverLayout = (LinearLayout) findViewById(R.id.gift_cover_three);
-        giftHolderThree.apngSurfaceView = (ApngSurfaceView) findViewById(R.id.apng_surface_view_three);
+        giftHolderOne.badgeLayout = (LinearLayout) findViewById(R.id.show_view_one);
+        giftHolderOne.titleView = (TextView) findViewById(R.id.live_gift_name);
+        giftHolderOne.subtitleView = (TextView) findViewById(R.id.gift_view);
+        giftHolderOne.countView = (TextView) findViewById(R.id.gift_times);
+        giftHolderOne.avatarView = (RoundedImageView) findViewById(R.id.sender_head);
+        giftHolderOne.giftImageView = (RoundedImageView) findViewById(R.id.live_gift_icon);
+        giftHolderOne.animView = (LiveGiftAnimView) findViewById(R.id.live_gift_anim);
+        giftHolderOne.bottomLayout = (LinearLayout) findViewById(R.id.gift_cover);
+        giftHolderOne.apngView = (ApngSurfaceView) findViewById(R.id.apng_surface_view);
+        giftHolderTwo.badgeLayout = (LinearLayout) findViewById(R.id.show_view_two);
+        giftHolderTwo.titleView = (TextView) findViewById(R.id.live_gift_name_two);
+        giftHolderTwo.subtitleView = (TextView) findViewById(R.id.gift_view_two);
+        giftHolderTwo.countView = (TextView) findViewById(R.id.gift_times_two);
+        giftHolderTwo.avatarView = (RoundedImageView) findViewById(R.id.sender_head_two);
+        giftHolderTwo.giftImageView = (RoundedImageView) findViewById(R.id.live_gift_icon_two);
+        giftHolderTwo.animView = (LiveGiftAnimView) findViewById(R.id.live_gift_anim_two);
+        giftHolderTwo.bottomLayout = (LinearLayout) findViewById(R.id.gift_cover_two);
+        giftHolderTwo.apngView = (ApngSurfaceView) findViewById(R.id.apng_surface_view_two);
+        giftHolderThree.badgeLayout = (LinearLayout) findViewById(R.id.show_view_three);
+        giftHolderThree.titleView = (TextView) findViewById(R.id.live_gift_name_three);
+        giftHolderThree.subtitleView = (TextView) findViewById(R.id.gift_view_three);
+        giftHolderThree.countView = (TextView) findViewById(R.id.gift_times_three);
+        giftHolderThree.avatarView = (RoundedImageView) findViewById(R.id.sender_head_three);
+        giftHolderThree.giftImageView = (RoundedImageView) findViewById(R.id.live_gift_icon_three);
+        giftHolderThree.animView = (LiveGiftAnimView) findViewById(R.id.live_gift_anim_three);
+        giftHolderThree.bottomLayout = (LinearLayout) findViewById(R.id.gift_cover_three);
+        giftHolderThree.apngView = (ApngSurfaceView) findViewById(R.id.apng_surface_view_three);
         topApngView = (ApngSurfaceView) findViewById(R.id.top_apng_view);
         bottomApngView = (ApngSurfaceView) findViewById(R.id.bottom_apng_view);
     }
@@ -238,12 +238,12 @@ public class PrivateChatLiveActivity extends BaseActivity implements View.OnClic
         //初始化房间信息；
         roomInfo = new LiveRoomInfo();
         roomInfo.playerId = Variables.user_id;
-        roomInfo.playerName = Variables.user_name + "的私聊直播";
-        roomInfo.headUrl = Variables.head_url;
+        roomInfo.userName = Variables.user_name + "的私聊直播";
+        roomInfo.avatarUrl = Variables.head_url;
         giftShowManager = new LiveGiftShowManager(giftHolderOne, giftHolderTwo, giftHolderThree, this, roomInfo, giftBarrageView, topApngView, bottomApngView);
-        giftHolderOne.giftAnimView.setmLiveGiftShowManager(giftShowManager);
-        giftHolderTwo.giftAnimView.setmLiveGiftShowManager(giftShowManager);
-        giftHolderThree.giftAnimView.setmLiveGiftShowManager(giftShowManager);
+        giftHolderOne.animView.setmLiveGiftShowManager(giftShowManager);
+        giftHolderTwo.animView.setmLiveGiftShowManager(giftShowManager);
+        giftHolderThree.animView.setmLiveGiftShowManager(giftShowManager);
         //初始化礼物列表
         loadGiftList();
         //获取连击礼物的配置参数
@@ -291,7 +291,7 @@ public class PrivateChatLiveActivity extends BaseActivity implements View.OnClic
             }
             // The manager receives this list itself, and entries are only ever appended to it.
             // Empty or null content leaves the manager's configs as they were.
-            giftShowManager.batchCountConfigs = giftBatchCounts;
+            giftShowManager.setComboConfigs(giftBatchCounts);
         }
     }
 
@@ -302,9 +302,9 @@ public class PrivateChatLiveActivity extends BaseActivity implements View.OnClic
             public void run() {
                 // The shared adapter may already be cleared, so it is checked before use.
                 if (Variables.privateInfoListAdapter != null) {
-                    Variables.privateInfoListAdapter.setUserName(profile.user_name);
+                    Variables.privateInfoListAdapter.setUserName(profile.userName);
                 }
-                nameText.setText(profile.user_name);
+                nameText.setText(profile.userName);
                 loadHeadImage(profile.headUrl, R.drawable.default_head_icon);
                 updateProfile(profile);
             }
@@ -327,7 +327,7 @@ public class PrivateChatLiveActivity extends BaseActivity implements View.OnClic
      * roomInfo exists only after setupLiveRoom, so this must not be called before onCreate.
      */
     public final void setRoomId(long id) {
-        roomInfo.id = id;
+        roomInfo.roomId = id;
     }
 
     @Override
@@ -357,7 +357,7 @@ public class PrivateChatLiveActivity extends BaseActivity implements View.OnClic
         }
         if (giftShowManager != null) {
             // The manager's destroy and release are called in this order.
-            giftShowManager.destroy();
+            giftShowManager.release();
             giftShowManager.release();
         }
         // The adapter was built with this activity, so clearing the static reference keeps it from
@@ -464,7 +464,7 @@ public class PrivateChatLiveActivity extends BaseActivity implements View.OnClic
         @Override
         public void onClick(View v) {
             // Sends the relation request for linkingUid. If it fails, nothing on screen changes.
-            RelationUtils.requestRelation(PrivateChatLiveActivity.this, linkingUid, true, new IRelationCallback() {
+            RelationUtils.watchUserWithFrom(PrivateChatLiveActivity.this, linkingUid, true, new IRelationCallback() {
 
                 @Override
                 public void onHandleRelation(boolean success, final RelationStatus status, JsonObject result) {
@@ -543,8 +543,8 @@ public class PrivateChatLiveActivity extends BaseActivity implements View.OnClic
     }
 
     private void updateProfile(ProfileModel profile) {
-        ProfileIconUtils.getInstance().setConsumeLevelIcon(profile.consumeLevelModel, levelIconView, 1, 4);
-        avatarImage.loadImage("" + profile.iconUrl);
+        ProfileIconUtils.getInstance().setConsumeLevelIcon(profile.consumeLevel, levelIconView, 1, 4);
+        avatarImage.loadImage("" + profile.headUrl);
     }
 
     public final void showDisconnectedState() {

@@ -693,7 +693,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
      */
     protected void openAddFriendValidate(String myText) {
         StatisticsLog.PROFILE.log().setType("3").commit();
-        AddFriendValidateRequestFragment.show(activity, profileModel.uid, 596, 3, myText, null);
+        AddFriendValidateRequestFragment.launch(activity, profileModel.uid, 596, 3, myText, null);
     }
 
     @Override

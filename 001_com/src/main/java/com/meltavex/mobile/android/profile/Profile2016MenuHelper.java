@@ -360,7 +360,7 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 						// Feed listeners hear about the change only when the server reports
 						// success. The loading dialog closes in either case.
 						if (result) {
-							FeedReceiver.getInstance().notifyBlackUser(profileModel.uid, isBlack);
+							FeedReceiver.getInstance().notifyUserBlack(profileModel.uid, isBlack);
 						}
 					}
 				});

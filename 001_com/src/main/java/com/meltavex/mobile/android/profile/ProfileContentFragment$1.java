@@ -16,6 +16,6 @@ class ProfileContentFragment$1
   public void onClick(View view)
   {
     // Each click creates and runs a new action for the displayed profile's uid.
-    new ProfileContentFragment$AddWatcherAction(this.fragment, this.fragment.context, this.fragment.profileModel.uid, (byte)0).execute();
+    new ProfileContentFragment$AddWatcherAction(this.fragment, this.fragment.activity, this.fragment.model.b, (byte)0).execute();
   }
 }

@@ -32,24 +32,24 @@ class ProfileContentFragment$10$1
     JsonObject result = (JsonObject)this.value;
     // Both indicators are hidden (8 is View.GONE) whether the request succeeded or failed.
     this.outer.fragment.loadingView.setVisibility(8);
-    this.outer.fragment.progressView.setVisibility(8);
+    this.outer.fragment.hideLoadingDialog();
     // loadFailed records only this request's outcome. Both branches call access$5100 with false.
     if (!Methods.isResponseOk(this.request, result))
     {
       this.outer.fragment.loadFailed = true;
       if (ServiceProvider.hasErrorInfo(result))
-        this.outer.fragment.showErrorInfo(result);
-      ProfileContentFragment.access$5100(this.outer.fragment, false);
+        this.outer.fragment.activity.handleServiceResult(result);
+      this.outer.fragment.setLoading(false);
       if (Methods.isNetworkError(result))
-        ProfileContentFragment.access$6300(this.outer.fragment);
+        com.meltavex.mobile.android.errorMessage.ErrorMessageUtils.showNetworkError(true);
     }
     else
     {
       this.outer.fragment.loadFailed = false;
-      ProfileContentFragment.access$3300(this.outer.fragment, result);
-      ProfileContentFragment.access$5100(this.outer.fragment, false);
-      if (this.outer.fragment.isOwnProfile())
-        ProfileContentFragment.access$6500(this.outer.fragment);
+      this.outer.fragment.bindPageJson(result);
+      this.outer.fragment.setLoading(false);
+      if (this.outer.fragment.isSelf())
+        this.outer.fragment.startFetchB();
     }
   }
 }

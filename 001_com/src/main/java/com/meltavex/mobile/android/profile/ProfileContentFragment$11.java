@@ -23,8 +23,8 @@ class ProfileContentFragment$11 extends Thread
     // is only logged.
     try
     {
-      ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_PAGEHEAD)).clearProfileHead(this.fragment.context, "profile_pagehead");
-      ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_PAGEHEAD)).insertProfileHead(this.fragment.profileModel, this.fragment.context, "profile_pagehead");
+      ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_PAGEHEAD)).clearProfileHead(this.fragment.activity, "profile_pagehead");
+      ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_PAGEHEAD)).insertProfileHead(this.fragment.model, this.fragment.activity, "profile_pagehead");
       return;
     }
     catch (Exception e)

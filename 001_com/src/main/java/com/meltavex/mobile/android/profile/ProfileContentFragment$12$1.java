@@ -14,6 +14,6 @@ class ProfileContentFragment$12$1
   public void run()
   {
     // Runs on the UI thread, after a new head bitmap is stored.
-    this.outer.fragment.updateHeadImage();
+    this.outer.fragment.updateHeader();
   }
 }

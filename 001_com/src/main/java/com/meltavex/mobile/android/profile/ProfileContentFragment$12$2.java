@@ -22,10 +22,10 @@ class ProfileContentFragment$12$2
   {
     // The broadcast goes out only when access$3800 returns true for the downloaded bytes, so other
     // views can refresh the head.
-    if (ProfileContentFragment.access$3800(this.outer.fragment, this.bytes))
+    if (this.outer.fragment.saveHeadPhoto(this.bytes))
     {
       Methods.logInfo(this, "tag", "个人主页更换头像发送广播，让侧栏修改");
-      this.outer.fragment.context.sendBroadcast(new Intent(ProfileHeadView.UPDATE_HEAD_ACTION));
+      this.outer.fragment.activity.sendBroadcast(new Intent(ProfileHeadView.modifyHeadPhotoAction));
     }
   }
 }

@@ -33,13 +33,13 @@ class ProfileContentFragment$12
         {
           Bitmap bitmap = Methods.decodeBitmap(this, bytes);
           // headBitmap is overwritten even when decoding returns null.
-          this.fragment.profileModel.headBitmap = bitmap;
+          this.fragment.model.f = bitmap;
           if (bitmap != null)
           {
-            ImagePool.putBitmap(request.getUrl(), bitmap);
+            ImagePool.cacheBitmap(request.getUrl(), bitmap);
             this.fragment.runOnUiThread(new ProfileContentFragment$12$1(this));
             // Only the user's own profile tells other views about the new head.
-            if (this.fragment.isOwnProfile())
+            if (this.fragment.isSelf())
               this.fragment.runOnUiThread(new ProfileContentFragment$12$2(this, bytes));
           }
         }

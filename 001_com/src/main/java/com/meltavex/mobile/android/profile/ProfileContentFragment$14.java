@@ -28,12 +28,12 @@ class ProfileContentFragment$14 extends BroadcastReceiver
     long pid = intent.getLongExtra("PID", -1L);
     // Broadcasts for another profile are ignored. A context and a loaded profile are also
     // required.
-    if ((this.fragment.context != null) && (this.fragment.profileModel != null) && (pid == this.fragment.profileModel.uid))
+    if ((this.fragment.activity != null) && (this.fragment.model != null) && (pid == this.fragment.model.b))
     {
       long removedId = 0L;
-      if ((this.fragment.feedList != null) && (this.fragment.feedList.size() != 0))
+      if ((this.fragment.currentEvents != null) && (this.fragment.currentEvents.size() != 0))
       {
-        Iterator iterator = this.fragment.feedList.iterator();
+        Iterator iterator = this.fragment.currentEvents.iterator();
         while (iterator.hasNext())
         {
           NewsfeedEvent event = (NewsfeedEvent)iterator.next();
@@ -41,25 +41,25 @@ class ProfileContentFragment$14 extends BroadcastReceiver
           // changes.
           if (event.getFeedId() == deletedId)
           {
-            this.fragment.feedList.remove(event);
-            this.fragment.feedIds.remove(event.getFeedId());
+            this.fragment.currentEvents.remove(event);
+            this.fragment.seenIds.remove(event.getFeedId());
             removedId = event.getFeedId();
             this.fragment.totalCount--;
-            this.fragment.updateTotalCount();
+            this.fragment.notifyLoaded();
             break;
           }
         }
       }
       // The adapter is refreshed even when nothing matched.
       if (this.fragment.adapter != null)
-        this.fragment.adapter.refreshList(this.fragment.feedList);
+        this.fragment.adapter.setData(this.fragment.currentEvents);
       // 0 means no match. The cache and stored tip count change only after a removal.
       if (removedId != 0L)
       {
         try
         {
-          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_ALBUM)).clearProfilePageOne(this.fragment.context, "profile_album", removedId);
-          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_ALBUM)).updateProfileTipCount(this.fragment.context, "profile_album", this.fragment.totalCount);
+          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_ALBUM)).clearProfilePageOne(this.fragment.activity, "profile_album", removedId);
+          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_ALBUM)).updateProfileTipCount(this.fragment.activity, "profile_album", this.fragment.totalCount);
           return;
         }
         catch (Exception e)

@@ -27,12 +27,12 @@ class ProfileContentFragment$17 extends BroadcastReceiver
     long deletedId = intent.getLongExtra("DELETE_FEED_ID", -1L);
     // No PID check is made here, so a matching feed id is removed for any profile. totalCount is
     // left unchanged.
-    if (this.fragment.context != null)
+    if (this.fragment.activity != null)
     {
       long removedId = 0L;
-      if ((this.fragment.feedList != null) && (this.fragment.feedList.size() != 0))
+      if ((this.fragment.currentEvents != null) && (this.fragment.currentEvents.size() != 0))
       {
-        Iterator iterator = this.fragment.feedList.iterator();
+        Iterator iterator = this.fragment.currentEvents.iterator();
         while (iterator.hasNext())
         {
           NewsfeedEvent event = (NewsfeedEvent)iterator.next();
@@ -40,27 +40,27 @@ class ProfileContentFragment$17 extends BroadcastReceiver
           // changes.
           if (event.getFeedId() == deletedId)
           {
-            this.fragment.feedList.remove(event);
-            this.fragment.feedIds.remove(event.getFeedId());
+            this.fragment.currentEvents.remove(event);
+            this.fragment.seenIds.remove(event.getFeedId());
             removedId = event.getFeedId();
             break;
           }
         }
       }
       if (this.fragment.adapter != null)
-        this.fragment.adapter.refreshList(this.fragment.feedList);
+        this.fragment.adapter.setData(this.fragment.currentEvents);
       // The empty view also appears when nothing matched but the list was already empty.
-      if (this.fragment.feedList.size() == 0)
+      if (this.fragment.currentEvents.size() == 0)
       {
-        this.fragment.showEmptyView();
-        ErrorMessageUtils.showEmptyMessage(true);
+        com.meltavex.mobile.android.errorMessage.ErrorMessageUtils.showNoDataView(true);
+        ErrorMessageUtils.showEmptyState(true);
       }
       // Only the cached row is cleared. No tip count is stored for "profile_minifeed".
       if (removedId != 0L)
       {
         try
         {
-          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_MINIFEED)).clearProfilePageOne(this.fragment.context, "profile_minifeed", removedId);
+          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_MINIFEED)).clearProfilePageOne(this.fragment.activity, "profile_minifeed", removedId);
           return;
         }
         catch (Exception e)

@@ -29,12 +29,12 @@ class ProfileContentFragment$19 extends BroadcastReceiver
     long pid = intent.getLongExtra("PID", -1L);
     // Broadcasts for another profile are ignored. A context and a loaded profile are also
     // required.
-    if ((this.fragment.context != null) && (this.fragment.profileModel != null) && (pid == this.fragment.profileModel.uid))
+    if ((this.fragment.activity != null) && (this.fragment.model != null) && (pid == this.fragment.model.b))
     {
       long removedId = 0L;
-      if ((this.fragment.feedList != null) && (this.fragment.feedList.size() != 0))
+      if ((this.fragment.currentEvents != null) && (this.fragment.currentEvents.size() != 0))
       {
-        Iterator iterator = this.fragment.feedList.iterator();
+        Iterator iterator = this.fragment.currentEvents.iterator();
         while (iterator.hasNext())
         {
           NewsfeedEvent event = (NewsfeedEvent)iterator.next();
@@ -42,30 +42,30 @@ class ProfileContentFragment$19 extends BroadcastReceiver
           // changes.
           if (event.getFeedId() == deletedId)
           {
-            this.fragment.feedList.remove(event);
-            this.fragment.feedIds.remove(event.getFeedId());
+            this.fragment.currentEvents.remove(event);
+            this.fragment.seenIds.remove(event.getFeedId());
             removedId = event.getFeedId();
             this.fragment.totalCount--;
-            this.fragment.updateTotalCount();
+            this.fragment.notifyLoaded();
             break;
           }
         }
       }
       if (this.fragment.adapter != null)
-        this.fragment.adapter.refreshList(this.fragment.feedList);
+        this.fragment.adapter.setData(this.fragment.currentEvents);
       // The empty view also appears when nothing matched but the list was already empty.
-      if (this.fragment.feedList.size() == 0)
+      if (this.fragment.currentEvents.size() == 0)
       {
-        this.fragment.showEmptyView();
-        ErrorMessageUtils.showEmptyMessage(true);
+        com.meltavex.mobile.android.errorMessage.ErrorMessageUtils.showNoDataView(true);
+        ErrorMessageUtils.showEmptyState(true);
       }
       // 0 means no match. The cache and stored tip count change only after a removal.
       if (removedId != 0L)
       {
         try
         {
-          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_COLLECTION)).clearProfilePageOne(this.fragment.context, "profile_collection", removedId);
-          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_COLLECTION)).updateProfileTipCount(this.fragment.context, "profile_collection", this.fragment.totalCount);
+          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_COLLECTION)).clearProfilePageOne(this.fragment.activity, "profile_collection", removedId);
+          ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_COLLECTION)).updateProfileTipCount(this.fragment.activity, "profile_collection", this.fragment.totalCount);
           return;
         }
         catch (Exception e)

@@ -15,8 +15,8 @@ class ProfileContentFragment$2$1
   @Override
   public void run()
   {
-    // showNoNetwork is called only while the cache is in use. With skipCache set, nothing happens.
-    if (!this.outer.fragment.skipCache)
+    // showNoNetwork is called only while the cache is in use. With pullRefresh (loading more) set, nothing happens.
+    if (!this.outer.fragment.pullRefresh)
       ErrorMessageUtils.showNoNetwork(false);
   }
 }

@@ -14,7 +14,7 @@ class ProfileContentFragment$2$2
   public void run()
   {
     // The refresh indicator appears only on a cache-first load that allows refreshing.
-    if ((!this.outer.fragment.forceRefresh) && (this.outer.fragment.canShowRefresh()) && (!this.outer.fragment.skipCache))
-      this.outer.fragment.showRefresh();
+    if ((!this.outer.fragment.headRequested) && (!this.outer.fragment.listView.isRefreshing()) && (!this.outer.fragment.pullRefresh))
+      this.outer.fragment.listView.update2RefreshStatus();
   }
 }

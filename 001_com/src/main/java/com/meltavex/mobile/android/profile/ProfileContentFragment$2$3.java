@@ -14,7 +14,7 @@ class ProfileContentFragment$2$3
   public void run()
   {
     // Rebinding and notifying must happen on the UI thread, hence the post.
-    this.outer.fragment.adapter.setList(this.outer.fragment.feedList);
+    this.outer.fragment.adapter.setData(this.outer.fragment.currentEvents);
     this.outer.fragment.adapter.notifyDataSetChanged();
   }
 }

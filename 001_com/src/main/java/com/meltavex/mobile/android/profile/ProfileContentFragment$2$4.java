@@ -14,7 +14,7 @@ class ProfileContentFragment$2$4
   public void run()
   {
     // Ends a refresh only if one is in progress.
-    if (this.outer.fragment.isRefreshing())
-      this.outer.fragment.refreshComplete();
+    if (this.outer.fragment.listView.isRefreshing())
+      this.outer.fragment.listView.refreshComplete();
   }
 }

@@ -19,9 +19,9 @@ class ProfileContentFragment$2$5
   public void run()
   {
     // Cached feeds are parsed with an empty JsonObject in place of a response body.
-    this.outer.fragment.parseFeeds(new JsonObject(), this.array);
-    if (this.outer.fragment.isRefreshing())
-      this.outer.fragment.refreshComplete();
+    this.outer.fragment.handleFeedPage(new JsonObject(), this.array);
+    if (this.outer.fragment.listView.isRefreshing())
+      this.outer.fragment.listView.refreshComplete();
     // More pages are assumed only above 15 cached items: 16 sets true, 15 sets false.
     if (this.array.size() > 15)
       this.outer.fragment.setHasMore(true);

@@ -22,16 +22,16 @@ class ProfileContentFragment$2
   {
     this.fragment.runOnUiThread(new ProfileContentFragment$2$1(this));
     this.fragment.runOnUiThread(new ProfileContentFragment$2$2(this));
-    if ((!this.fragment.forceRefresh) && (!this.fragment.skipCache))
+    if ((!this.fragment.headRequested) && (!this.fragment.pullRefresh))
     {
-      if ((this.fragment.feedList != null) && (this.fragment.feedList.size() > 0))
+      if ((this.fragment.currentEvents != null) && (this.fragment.currentEvents.size() > 0))
       {
         // The total comes from the first event's page info, truncated to int.
-        this.fragment.totalCount = ((int)((NewsfeedEvent)this.fragment.feedList.get(0)).getPageInfo().getTotal());
-        this.fragment.updateTotalCount();
+        this.fragment.totalCount = ((int)((NewsfeedEvent)this.fragment.currentEvents.get(0)).getFeedItem().profileTotalCount);
+        this.fragment.notifyLoaded();
         this.fragment.runOnUiThread(new ProfileContentFragment$2$3(this));
         // Same rule as for cached feeds: more than 15 items means more pages.
-        if (this.fragment.feedList.size() > 15)
+        if (this.fragment.currentEvents.size() > 15)
           this.fragment.setHasMore(true);
         else
           this.fragment.setHasMore(false);
@@ -39,21 +39,21 @@ class ProfileContentFragment$2
         return;
       }
       // Only the user's own profile has cached feeds to show first
-      if (this.fragment.isOwnProfile())
+      if (this.fragment.isSelf())
       {
-        JsonArray cachedFeeds = this.fragment.loadCachedFeeds();
+        JsonArray cachedFeeds = this.fragment.loadPageData();
         if ((cachedFeeds != null) && (cachedFeeds.size() > 0))
         {
-          this.fragment.cacheShown = true;
+          this.fragment.spareFlag = true;
           this.fragment.runOnUiThread(new ProfileContentFragment$2$5(this, cachedFeeds));
-          ProfileContentFragment.access$3200(this.fragment, this.fragment.getCacheTime());
+          this.fragment.setTime(this.fragment.getPullUpdateTime());
           return;
         }
       }
     }
     // Reached on force refresh, on skipped cache, or when there is no list or cached feed.
     // cacheLoaded is set only after the request is started.
-    this.fragment.requestFromNetwork();
-    this.fragment.cacheLoaded = true;
+    this.fragment.requestListPage();
+    this.fragment.reserveFlag = true;
   }
 }

@@ -27,24 +27,24 @@ class ProfileContentFragment$20 extends BroadcastReceiver
     {
       long statusId = intent.getLongExtra("DELETE_PROFILE_STATUS_ID", -1L);
       long pid = intent.getLongExtra("PID", -1L);
-      if ((fragment.activity != null) && (fragment.profileInfo != null) && (pid == fragment.profileInfo.uid))
+      if ((fragment.activity != null) && (fragment.model != null) && (pid == fragment.model.b))
       {
         // Stays 0 when nothing matched, which skips the cache update below. A status whose id is 0
         // is therefore never cleared from the cache.
         long removedId = 0L;
-        if ((fragment.feedList != null) && (0 != fragment.feedList.size()))
+        if ((fragment.currentEvents != null) && (0 != fragment.currentEvents.size()))
         {
-          Iterator iterator = fragment.feedList.iterator();
+          Iterator iterator = fragment.currentEvents.iterator();
           while (iterator.hasNext())
           {
             NewsfeedEvent event = (NewsfeedEvent)iterator.next();
             if (event.getFeedId() == statusId)
             {
-              fragment.feedList.remove(event);
-              fragment.feedIds.remove(event.getFeedId());
+              fragment.currentEvents.remove(event);
+              fragment.seenIds.remove(event.getFeedId());
               removedId = event.getFeedId();
-              fragment.feedCount--;
-              fragment.updateTitle();
+              fragment.totalCount--;
+              fragment.notifyLoaded();
               // Leaving right after the remove keeps the iterator from stepping over the changed
               // list, which would throw ConcurrentModificationException.
               break;
@@ -53,18 +53,18 @@ class ProfileContentFragment$20 extends BroadcastReceiver
         }
         // The adapter is rebound even when nothing was removed.
         if (fragment.adapter != null) {
-          fragment.adapter.setData(fragment.feedList);
+          fragment.adapter.setData(fragment.currentEvents);
         }
-        if (fragment.feedList.size() == 0)
+        if (fragment.currentEvents.size() == 0)
         {
-          fragment.showEmptyView();
-          ErrorMessageUtils.setEmptyVisible(true);
+          com.meltavex.mobile.android.errorMessage.ErrorMessageUtils.showNoDataView(true);
+          ErrorMessageUtils.showEmptyState(true);
         }
         if (removedId != 0L) {
           try
           {
             ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_STATUS)).clearProfilePageOne(fragment.activity, "profile_status", removedId);
-            ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_STATUS)).updateProfileTipCount(fragment.activity, "profile_status", fragment.feedCount);
+            ((ProfilePageDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_STATUS)).updateProfileTipCount(fragment.activity, "profile_status", fragment.totalCount);
           }
           catch (Exception exception)
           {

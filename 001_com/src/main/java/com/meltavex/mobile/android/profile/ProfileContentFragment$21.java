@@ -33,7 +33,7 @@ class ProfileContentFragment$21 extends BroadcastReceiver
       long pid = intent.getLongExtra("PID", -1L);
       // Read as an int and widened to long. It defaults to 0 when absent.
       long commentCount = intent.getIntExtra("UPDATE_FEED_COMMENT_COUNT", 0);
-      if ((fragment.activity != null) && (fragment.profileInfo != null) && (pid == fragment.profileInfo.uid))
+      if ((fragment.activity != null) && (fragment.model != null) && (pid == fragment.model.b))
       {
         // -1 means no feed matched, and the cache write is skipped. It is also the default feedId,
         // so an intent without an id matches only a feed whose id is -1.
@@ -41,15 +41,15 @@ class ProfileContentFragment$21 extends BroadcastReceiver
         String[] names = null;
         String[] contents = null;
         long[] times = null;
-        if ((fragment.feedList != null) && (0 != fragment.feedList.size()))
+        if ((fragment.currentEvents != null) && (0 != fragment.currentEvents.size()))
         {
-          Iterator iterator = fragment.feedList.iterator();
+          Iterator iterator = fragment.currentEvents.iterator();
           while (iterator.hasNext())
           {
             NewsfeedEvent event = (NewsfeedEvent)iterator.next();
             if (event.getFeedId() == feedId)
             {
-              String[] oldNames = event.getFeedItem().getCommentNames();
+              String[] oldNames = event.getFeedItem().getUserNameOfComment();
               String[] oldContents = event.getFeedItem().getContentOfComment();
               long[] oldTimes = event.getFeedItem().getTimeOfComment();
               // Keep the first existing comment and append the new one after it
@@ -80,7 +80,7 @@ class ProfileContentFragment$21 extends BroadcastReceiver
                 contents[0] = content;
                 times[0] = time;
               }
-              event.getFeedItem().setCommentNames(names);
+              event.getFeedItem().setUserNameOfComment(names);
               event.getFeedItem().setContentOfComment(contents);
               event.getFeedItem().setTimeOfComment(times);
               updatedId = event.getFeedId();
@@ -90,7 +90,7 @@ class ProfileContentFragment$21 extends BroadcastReceiver
           }
         }
         if (fragment.adapter != null) {
-          fragment.adapter.setData(fragment.feedList);
+          fragment.adapter.setData(fragment.currentEvents);
         }
         try
         {

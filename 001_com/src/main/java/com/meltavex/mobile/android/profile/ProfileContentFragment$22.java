@@ -29,9 +29,9 @@ class ProfileContentFragment$22 extends BroadcastReceiver
       // below still run with that id.
       long feedId = intent.getLongExtra("UPDATE_FEED_ID", 0L);
       int voiceCount = intent.getIntExtra("UPDATE_FEED_VOICE_COUNT", 0);
-      if ((fragment.activity != null) && (fragment.profileInfo != null))
+      if ((fragment.activity != null) && (fragment.model != null))
       {
-        Iterator feedIterator = fragment.feedList.iterator();
+        Iterator feedIterator = fragment.currentEvents.iterator();
         while (feedIterator.hasNext())
         {
           NewsfeedEvent feedEvent = (NewsfeedEvent)feedIterator.next();
@@ -41,7 +41,7 @@ class ProfileContentFragment$22 extends BroadcastReceiver
             break;
           }
         }
-        Iterator shareIterator = fragment.shareFeedList.iterator();
+        Iterator shareIterator = fragment.shareItems.iterator();
         while (shareIterator.hasNext())
         {
           NewsfeedEvent shareEvent = (NewsfeedEvent)shareIterator.next();

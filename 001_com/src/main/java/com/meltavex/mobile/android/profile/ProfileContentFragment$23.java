@@ -12,7 +12,7 @@ class ProfileContentFragment$23 implements Runnable
     }
     public void run()
     {
-      ProfileContentFragment.access$5300(fragment, true);
-      fragment.showErrorView();
+      fragment.loadFailed = true;
+      com.meltavex.mobile.android.errorMessage.ErrorMessageUtils.showNetworkError(true);
     }
   }

@@ -13,11 +13,11 @@ class ProfileContentFragment$24 implements Runnable
      */
     public void run()
     {
-      if (fragment.feedCount > 0)
+      if (fragment.totalCount > 0)
       {
-        fragment.titleView.setText(fragment.titleText + "(" + fragment.feedCount + ")");
+        fragment.headerTitle.setText(fragment.title + "(" + fragment.totalCount + ")");
         return;
       }
-      fragment.titleView.setText(fragment.titleText);
+      fragment.headerTitle.setText(fragment.title);
     }
   }

@@ -13,6 +13,6 @@ class ProfileContentFragment$27 implements View.OnClickListener
     {
       // Reads profileInfo.uid at click time, so profileInfo must be set before this listener can
       // fire.
-      new ProfileContentFragment$AddFriendWithVerifyAction(fragment, fragment.activity, fragment.profileInfo.uid).execute();
+      new ProfileContentFragment$AddFriendWithVerifyAction(fragment, fragment.activity, fragment.model.b).execute();
     }
   }

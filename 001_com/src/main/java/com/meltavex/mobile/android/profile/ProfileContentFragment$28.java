@@ -13,6 +13,6 @@ class ProfileContentFragment$28 implements View.OnClickListener
     {
       // Reads profileInfo.uid at click time, so profileInfo must be non-null once the view is
       // clickable.
-      new ProfileContentFragment$ToSharedFriendsAction(fragment, fragment.activity, fragment.profileInfo.uid).execute();
+      new ProfileContentFragment$ToSharedFriendsAction(fragment, fragment.activity, fragment.model.b).execute();
     }
   }

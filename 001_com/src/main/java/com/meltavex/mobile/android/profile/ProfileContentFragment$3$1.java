@@ -23,13 +23,13 @@ class ProfileContentFragment$3$1 implements Runnable
 	public void run()
     {
       // A refresh replaces the list instead of appending to it.
-      if (owner.fragment.isRefreshing)
-        owner.fragment.clearFeedList();
-      int page = 1 + owner.fragment.getCurrentPage();
-      ProfileContentFragment.access$3100(owner.fragment, page);
+      if (!owner.fragment.pullRefresh)
+        owner.fragment.clearCurrentEvents();
+      int page = 1 + owner.fragment.currentPageIndex();
+      owner.fragment.setPageIndex(page);
      
-      owner.fragment.isFirstLoad = false;
-      owner.fragment.bindFeeds(json, array);
+      owner.fragment.loadedFlag = true;
+      owner.fragment.handleFeedPage(json, array);
       
       long count = 0;
       if (array != null)
@@ -41,12 +41,12 @@ class ProfileContentFragment$3$1 implements Runnable
         hasMore = true;
       owner.fragment.setHasMore(hasMore);
       long now = new Date().getTime();
-      ProfileContentFragment.access$3200(owner.fragment, now);
+      owner.fragment.setTime(now);
       // Only results that were not loaded while scrolling for more are cached.
-      if ((!owner.fragment.isLoadingMore) && (owner.fragment.isSelf()))
+      if ((!owner.fragment.pullRefresh) && (owner.fragment.isSelf()))
       {
-    	  owner.fragment.saveFeedCache();
-    	  ProfileContentFragment.access$4200(owner.fragment, now);
+    	  owner.fragment.startRefreshTask();
+    	  owner.fragment.startUpdateTask(now);
       }
     }
 }

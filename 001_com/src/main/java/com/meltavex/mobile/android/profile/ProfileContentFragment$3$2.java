@@ -20,37 +20,37 @@ class ProfileContentFragment$3$2 implements Runnable
 	}     
     public void run()
     {
-      owner.fragment.updateTitle();
+      owner.fragment.notifyLoaded();
       if (!ServiceProvider.isValidResponse(json))
       {
-    	  owner.fragment.showErrorView();
-        ErrorMessageUtils.setErrorVisible(true);
+    	  com.meltavex.mobile.android.errorMessage.ErrorMessageUtils.showNetworkError(true);
+        ErrorMessageUtils.setVisible(true);
        owner.fragment.setHasMore(false);
       }
       else
       {
         if (Methods.isNetworkError(json))
         {
-        	ProfileContentFragment.access$4600(owner.fragment, true);
-        	owner.fragment.listView.showFooterError(owner.fragment.footerErrorText);
-        	if (!owner.fragment.isRefreshing)
+        	owner.fragment.loadFailed = true;
+        	owner.fragment.listView.showFooterError(owner.fragment.getResources().getString(com.meltavex.mobile.android.R.string.common_network_exception));
+        	if (owner.fragment.pullRefresh)
         	{
-        		boolean loadingMore = owner.fragment.isLoadingMore;
+        		boolean loadingMore = owner.fragment.pullRefresh;
         	}
         	// A failed load-more turns off further paging.
-        	if (owner.fragment.isLoadingMore)
+        	if (owner.fragment.pullRefresh)
         		owner.fragment.setHasMore(false);
         	// With nothing loaded, the no-data view shows. With items kept, a no-network toast
         	// appears unless a refresh is running.
-        	if (owner.fragment.feedList.size() == 0)
-        		ErrorMessageUtils.setNoDataVisible(true);
+        	if (owner.fragment.currentEvents.size() == 0)
+        		ErrorMessageUtils.showNoDataView(true);
         	else
         	{
-        		ErrorMessageUtils.setNoDataVisible(false);
-          	if (!owner.fragment.isRefreshing)
+        		ErrorMessageUtils.showNoDataView(false);
+          	if (owner.fragment.pullRefresh)
                Methods.showNoNetworkToast();
          	}
-        	owner.fragment.feedList.size();
+        	owner.fragment.currentEvents.size();
         }
       }
     }

@@ -19,12 +19,12 @@ class ProfileContentFragment$3$3 implements Runnable
       {
     	  owner.fragment.listView.refreshComplete();
     
-    	  if (owner.fragment.isHeaderVisible())
+    	  if (owner.fragment.headerView.isShown())
     		  owner.fragment.updateHeader();
     	  owner.fragment.listView.loadMoreComplete();
-    	  if ((!owner.fragment.isLoadingMore) && (owner.fragment.isRefreshing))
+    	  if (!owner.fragment.pullRefresh)
     		  Methods.notifyActionDone();
-    	  owner.fragment.isLoading = false;
+    	  owner.fragment.setLoading(false);
       }
     }
   }

@@ -23,25 +23,25 @@ import com.meltavex.mobile.utils.json.JsonValue;
     public final void response(INetRequest request, JsonValue value)
     {
     	
-      if ((ProfileContentFragment.access$3600(fragment, request)) && ((value instanceof JsonObject)))
+      if ((fragment.isTabRequest(request)) && ((value instanceof JsonObject)))
       {
     	  JsonObject jsonObject = (JsonObject)value;
         
       	// Set before the response is checked, so an error response also overwrites feedCount.
-      	fragment.feedCount = ((int)jsonObject.getNum("count"));
-      	JsonArray jsonArray = jsonObject.getJsonArray(fragment.listKey);
+      	fragment.totalCount = ((int)jsonObject.getNum("count"));
+      	JsonArray jsonArray = jsonObject.getJsonArray(fragment.listTag);
         if (Methods.checkResponse(jsonObject, false))
         {
-          fragment.runOnUi(new ProfileContentFragment$3$1(this, jsonObject, jsonArray));
-          ProfileContentFragment.access$4600(fragment, false);
+          fragment.runOnUiThread(new ProfileContentFragment$3$1(this, jsonObject, jsonArray));
+          fragment.loadFailed = false;
         }
         else
         {
-          fragment.runOnUi(new ProfileContentFragment$3$2(this, jsonObject));
+          fragment.runOnUiThread(new ProfileContentFragment$3$2(this, jsonObject));
         }
         // Always issued last, after either the success or the failure runnable, so the indicators
         // end once the list or error state is set.
-        fragment.runOnUi(new ProfileContentFragment$3$3(this));
+        fragment.runOnUiThread(new ProfileContentFragment$3$3(this));
       }
     }
   }

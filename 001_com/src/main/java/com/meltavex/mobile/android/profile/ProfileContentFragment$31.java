@@ -12,6 +12,6 @@ class ProfileContentFragment$31 implements View.OnClickListener
 	public void onClick(View view)
     {
       // Needs profileInfo to be non-null at click time, because its uid is passed to the action.
-      new ProfileContentFragment$ToFriendListAction(fragment, fragment.activity, fragment.profileInfo.uid).execute();
+      new ProfileContentFragment$ToFriendListAction(fragment, fragment.activity, fragment.model.b).execute();
     }
   }

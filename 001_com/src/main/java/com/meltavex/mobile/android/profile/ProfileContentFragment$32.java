@@ -12,10 +12,10 @@ class ProfileContentFragment$32 implements View.OnClickListener
 	public void onClick(View view)
 	  {
 	    // The click is ignored while detached. access$3400 then receives null and targetUid.
-	    if (fragment.isAttached())
+	    if (fragment.isAdded())
 	    {
-	      ProfileContentFragment.access$7400(fragment);
-	      ProfileContentFragment.access$3400(fragment, null, fragment.targetUid);
+	      fragment.showPopupMenu();
+	      ProfileContentFragment.access$3400(fragment, null, fragment.model.b);
 	    }
 	  }
   }

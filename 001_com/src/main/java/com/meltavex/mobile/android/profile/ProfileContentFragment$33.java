@@ -14,11 +14,11 @@ class ProfileContentFragment$33 implements View.OnClickListener
     public void onClick(View view)
     {
       // Ignored while loading, while the menu is disabled, or while detached.
-      if ((!fragment.isLoading) && (fragment.menuEnabled) && (fragment.isAttached()))
+      if ((!fragment.isLoading) && (fragment.dataLoaded) && (fragment.isAdded()))
       {
-        ProfileContentFragment.access$200(fragment);
+        fragment.initDropdown();
         // Dropped under the title bar, inset from its right edge by menuOffset and raised 4 dp.
-        fragment.menuPopup.showAsDropDown(fragment.getTitleBar(), fragment.getTitleBar().getWidth() - fragment.menuOffset, Methods.dipToPx(-4));
+        fragment.dropdownWindow.showAsDropDown(fragment.getTitleBar(), fragment.getTitleBar().getWidth() - fragment.dropdownWidth, Methods.dipToPx(-4));
       }
     }
   }

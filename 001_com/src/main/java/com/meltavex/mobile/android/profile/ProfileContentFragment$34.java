@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.profile;
 
 import android.view.View;
 
+import com.meltavex.mobile.android.publisher.photo.PhotoManager;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 
 class ProfileContentFragment$34 implements View.OnClickListener
@@ -13,9 +14,9 @@ class ProfileContentFragment$34 implements View.OnClickListener
     }
     public void onClick(View view)
     {
-      // jumpTo is called only when the host activity is a BaseActivity. Otherwise the click does
+      // The photo publisher opens only when the host activity is a BaseActivity. Otherwise the click does
       // nothing.
       if ((fragment.activity instanceof BaseActivity))
-        fragment.activity.jumpTo(8, "");
+        fragment.activity.startPhotoPublisher(PhotoManager.getDefaultOption(), null, 0);
     }
   }

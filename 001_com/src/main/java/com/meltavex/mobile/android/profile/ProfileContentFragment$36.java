@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.profile;
 
 import android.view.View;
 
-import com.meltavex.mobile.android.blog.BlogEditorFragment;
+import com.meltavex.mobile.android.blog.BlogPublisherFragment;
 import com.meltavex.mobile.android.ui.base.CommonResizeActivity;
 
 class ProfileContentFragment$36 implements View.OnClickListener
@@ -16,6 +16,6 @@ class ProfileContentFragment$36 implements View.OnClickListener
     {
       // Opens the blog editor with that option fixed to true, where the own-profile menu passes
       // blogOption.
-      CommonResizeActivity.show(fragment.activity, BlogEditorFragment.class, null, -1, true, true, 1);
+      CommonResizeActivity.startFragment(fragment.activity, BlogPublisherFragment.class, null, -1, true, true, 1);
     }
   }

@@ -14,6 +14,6 @@ class ProfileContentFragment$37 implements PopupWindow.OnDismissListener
      */
     public void onDismiss()
     {
-      fragment.getTitleBar().resetMenuState();
+      fragment.getTitleBar().setSelected(false);
     }
   }

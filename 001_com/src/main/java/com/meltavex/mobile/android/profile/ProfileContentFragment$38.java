@@ -5,9 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.meltavex.mobile.android.blog.BlogEditorFragment;
+import com.meltavex.mobile.android.blog.BlogPublisherFragment;
 import com.meltavex.mobile.android.places.PoiListFragment;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
+import com.meltavex.mobile.android.publisher.photo.PhotoManager;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.CommonResizeActivity;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
@@ -35,8 +36,8 @@ class ProfileContentFragment$38 implements AdapterView.OnItemClickListener
       // printed and the click is dropped.
       try
       {
-        fragment.menuPopup.dismiss();
-        ProfileContentFragment.access$2800(fragment, null);
+        fragment.dropdownWindow.dismiss();
+        fragment.dropdownWindow = null;
         Resources resources = Variables.context.getResources();
         // Without resources no label can be compared, so the click ends once the popup has closed.
         if (resources == null)
@@ -58,7 +59,7 @@ class ProfileContentFragment$38 implements AdapterView.OnItemClickListener
           
           case 1:
             if ((fragment.activity instanceof BaseActivity))
-              fragment.activity.jumpTo(3, "");
+              fragment.activity.startPhotoPublisher(PhotoManager.getDefaultOption(), null, 0);
             return;
           case 2:
              bundle = new Bundle();
@@ -68,16 +69,16 @@ class ProfileContentFragment$38 implements AdapterView.OnItemClickListener
             return;
           case 3:
         	BaseActivity baseActivity=fragment.activity;
-            boolean bool = fragment.blogOption;
-            CommonResizeActivity.show(baseActivity, BlogEditorFragment.class, null, -1, true, bool, 1);
+            boolean bool = fragment.isSelf();
+            CommonResizeActivity.startFragment(baseActivity, BlogPublisherFragment.class, null, -1, true, bool, 1);
             return;
           case 4:
-            fragment.showMoreActions();
+            fragment.showPopupMenu();
             return;
           case 5:
             // A reload is skipped while a load is running, so taps cannot start a second request.
             if (!fragment.isLoading)
-              fragment.reloadFeeds();
+              fragment.onRefresh();
             return;
           }
         else
@@ -89,52 +90,52 @@ class ProfileContentFragment$38 implements AdapterView.OnItemClickListener
           // Each position tests every label that can land there. If none matches, nothing happens.
           case 0:
             if (items[0].equals(resources.getString(2131101362)))
-              ProfileContentFragment.access$600(fragment);
+              fragment.showDeleteDialog();
             if (items[0].equals(resources.getString(2131101366)))
-              ProfileContentFragment.access$700(fragment);
+              fragment.showConfirmDialog();
             if ((items[0].equals(resources.getString(2131101365))) || (items[0].equals(resources.getString(2131100299))))
-              ProfileContentFragment.access$800(fragment);
+              fragment.openAddFriend();
             return;
           case 1:
             if ((items[1].equals(resources.getString(2131099819))) || (items[1].equals(resources.getString(2131100047))))
-              ProfileContentFragment.access$900(fragment);
+              fragment.openChat();
             if (items[1].equals(resources.getString(2131101364)))
-              ProfileContentFragment.access$1000(fragment);
+              fragment.addFocusFriend();
             if (items[1].equals(resources.getString(2131101363)))
-              ProfileContentFragment.access$1100(fragment);
+              fragment.delFocusFriend();
             // This label can sit at position 0 or position 1, so both cases handle it.
             if (items[1].equals(resources.getString(2131101362)))
-              ProfileContentFragment.access$600(fragment);
+              fragment.showDeleteDialog();
             return;
           case 2:
             if (items[2].equals(resources.getString(2131101364)))
-              ProfileContentFragment.access$1000(fragment);
+              fragment.addFocusFriend();
             if (items[2].equals(resources.getString(2131101363)))
-              ProfileContentFragment.access$1100(fragment);
+              fragment.delFocusFriend();
             if ((items[2].equals(resources.getString(2131099819))) || (items[2].equals(resources.getString(2131100047))))
-              ProfileContentFragment.access$900(fragment);
+              fragment.openChat();
             if (items[2].equals(resources.getString(2131100125)))
-              fragment.showMoreActions();
+              fragment.showPopupMenu();
             return;
           case 3:
             if ((items[3].equals(resources.getString(2131099819))) || (items[3].equals(resources.getString(2131100047))))
-              ProfileContentFragment.access$900(fragment);
+              fragment.openChat();
             if (items[3].equals(resources.getString(2131100125)))
-              fragment.showMoreActions();
+              fragment.showPopupMenu();
             // The reload label can be at position 3, 4 or 5, depending on how many items come
             // before it. Each of these cases is guarded by isLoading.
             if ((items[3].equals(resources.getString(2131100124))) && (!fragment.isLoading))
-              fragment.reloadFeeds();
+              fragment.onRefresh();
             return;
           case 4:
             if (items[4].equals(resources.getString(2131100125)))
-              fragment.showMoreActions();
+              fragment.showPopupMenu();
             if ((items[4].equals(resources.getString(2131100124))) && (!fragment.isLoading))
-              fragment.reloadFeeds();
+              fragment.onRefresh();
             return;
           case 5:
             if ((items[5].equals(resources.getString(2131100124))) && (!fragment.isLoading))
-              fragment.reloadFeeds();
+              fragment.onRefresh();
             return;
           }
         }

@@ -16,6 +16,6 @@ class ProfileContentFragment$39 implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        ProfileContentFragment.access$1200(this.fragment);
+        this.fragment.dismissDialog();
     }
 }

@@ -13,6 +13,6 @@ class ProfileContentFragment$4 implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.listAdapter.setItems(this.fragment.itemList);
+        this.fragment.adapter.setData(this.fragment.currentEvents);
     }
 }

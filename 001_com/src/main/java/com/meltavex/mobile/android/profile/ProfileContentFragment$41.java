@@ -14,7 +14,7 @@ class ProfileContentFragment$41 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // access$1300 runs first, then access$1200, the step that cancel and the other buttons
         // also run.
-        ProfileContentFragment.access$1300(this.fragment);
-        ProfileContentFragment.access$1200(this.fragment);
+        this.fragment.removeFriendAction();
+        this.fragment.dismissDialog();
     }
 }

@@ -15,6 +15,6 @@ class ProfileContentFragment$42 implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        ProfileContentFragment.access$1200(this.fragment);
+        this.fragment.dismissDialog();
     }
 }

@@ -15,6 +15,6 @@ class ProfileContentFragment$43 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ProfileContentFragment.access$1200(this.fragment);
+        this.fragment.dismissDialog();
     }
 }

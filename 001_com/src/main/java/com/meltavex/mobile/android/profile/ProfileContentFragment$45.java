@@ -16,18 +16,18 @@ class ProfileContentFragment$45 implements View.OnClickListener {
     public void onClick(View view) {
         // Already on the visitor page, so it only logs and closes the menu, leaving list and page
         // data untouched.
-        if ("profile_visitor".equals(this.fragment.pageType)) {
+        if ("profile_visitor".equals(this.fragment.tabKey)) {
             Methods.logEvent("10231");
-            this.fragment.pageMenuDialog.dismiss();
+            this.fragment.popupWindow.dismiss();
             return;
         }
-        this.fragment.runOnUi(new ProfileContentFragment$45$1(this));
-        this.fragment.pageMenuDialog.dismiss();
+        this.fragment.runOnUiThread(new ProfileContentFragment$45$1(this));
+        this.fragment.popupWindow.dismiss();
         // listKey and currentPageData are set before switchPage is called, and isBlogPage only
         // after it returns.
-        this.fragment.listKey = "visitor_list";
-        this.fragment.currentPageData = this.fragment.visitorPageData;
-        this.fragment.switchPage("profile_visitor");
+        this.fragment.listTag = "visitor_list";
+        this.fragment.currentEvents = this.fragment.visitorItems;
+        this.fragment.setTabKey("profile_visitor");
         this.fragment.isBlogPage = false;
     }
 }

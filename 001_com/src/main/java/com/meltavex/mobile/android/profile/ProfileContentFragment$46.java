@@ -16,18 +16,18 @@ class ProfileContentFragment$46 implements View.OnClickListener {
     public void onClick(View view) {
         // Already on the minifeed page, so it only logs and closes the menu, leaving list and page
         // data untouched.
-        if ("profile_minifeed".equals(this.fragment.pageType)) {
+        if ("profile_minifeed".equals(this.fragment.tabKey)) {
             Methods.logEvent("10233");
-            this.fragment.pageMenuDialog.dismiss();
+            this.fragment.popupWindow.dismiss();
             return;
         }
-        this.fragment.runOnUi(new ProfileContentFragment$46$1(this));
-        this.fragment.pageMenuDialog.dismiss();
+        this.fragment.runOnUiThread(new ProfileContentFragment$46$1(this));
+        this.fragment.popupWindow.dismiss();
         // listKey and currentPageData are set before switchPage is called, and isBlogPage only
         // after it returns.
-        this.fragment.listKey = "feed_list";
-        this.fragment.currentPageData = this.fragment.minifeedPageData;
-        this.fragment.switchPage("profile_minifeed");
+        this.fragment.listTag = "feed_list";
+        this.fragment.currentEvents = this.fragment.minifeedItems;
+        this.fragment.setTabKey("profile_minifeed");
         this.fragment.isBlogPage = false;
     }
 }

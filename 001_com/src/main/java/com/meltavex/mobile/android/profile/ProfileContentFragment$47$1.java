@@ -19,7 +19,7 @@ class ProfileContentFragment$47$1 implements Runnable {
     @Override
     public void run() {
         Methods.logEvent("10232");
-        this.owner.fragment.setLoadingVisible(false);
-        this.owner.fragment.listAdapter.setItems(new ArrayList());
+        this.owner.fragment.dismissProgressBar();
+        this.owner.fragment.adapter.setData(new ArrayList());
     }
 }

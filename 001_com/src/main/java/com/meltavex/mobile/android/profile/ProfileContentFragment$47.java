@@ -16,17 +16,17 @@ class ProfileContentFragment$47 implements View.OnClickListener {
     public void onClick(View view) {
         // The info page is profile_pageinfo when the uid is a page id and profile_personinfo
         // otherwise; the same test picks the target below.
-        if ((Methods.isPageId(this.fragment.profileModel.uid) ? "profile_pageinfo" : "profile_personinfo").equals(this.fragment.pageType)) {
+        if ((Methods.isPageId(this.fragment.model.b) ? "profile_pageinfo" : "profile_personinfo").equals(this.fragment.tabKey)) {
             Methods.logEvent("10232");
-            this.fragment.pageMenuDialog.dismiss();
+            this.fragment.popupWindow.dismiss();
             return;
         }
-        this.fragment.runOnUi(new ProfileContentFragment$47$1(this));
-        this.fragment.pageMenuDialog.dismiss();
+        this.fragment.runOnUiThread(new ProfileContentFragment$47$1(this));
+        this.fragment.popupWindow.dismiss();
         // The info page uses no list key, so listKey is empty.
-        this.fragment.listKey = "";
-        this.fragment.currentPageData = this.fragment.infoPageData;
-        this.fragment.switchPage(Methods.isPageId(this.fragment.profileModel.uid) ? "profile_pageinfo" : "profile_personinfo");
+        this.fragment.listTag = "";
+        this.fragment.currentEvents = this.fragment.feedItems;
+        this.fragment.setTabKey(Methods.isPageId(this.fragment.model.b) ? "profile_pageinfo" : "profile_personinfo");
         this.fragment.isBlogPage = false;
     }
 }

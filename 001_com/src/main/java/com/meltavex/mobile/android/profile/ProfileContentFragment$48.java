@@ -16,18 +16,18 @@ class ProfileContentFragment$48 implements View.OnClickListener {
     public void onClick(View view) {
         // Already on the gossip page, so it only logs and closes the menu, leaving list and page
         // data untouched.
-        if ("profile_gossip".equals(this.fragment.pageType)) {
+        if ("profile_gossip".equals(this.fragment.tabKey)) {
             Methods.logEvent("10241");
-            this.fragment.pageMenuDialog.dismiss();
+            this.fragment.popupWindow.dismiss();
             return;
         }
-        this.fragment.runOnUi(new ProfileContentFragment$48$1(this));
-        this.fragment.pageMenuDialog.dismiss();
+        this.fragment.runOnUiThread(new ProfileContentFragment$48$1(this));
+        this.fragment.popupWindow.dismiss();
         // listKey and currentPageData are set before switchPage is called, and isBlogPage only
         // after it returns.
-        this.fragment.listKey = "gossip_list";
-        this.fragment.currentPageData = this.fragment.gossipPageData;
-        this.fragment.switchPage("profile_gossip");
+        this.fragment.listTag = "gossip_list";
+        this.fragment.currentEvents = this.fragment.gossipItems;
+        this.fragment.setTabKey("profile_gossip");
         this.fragment.isBlogPage = false;
     }
 }

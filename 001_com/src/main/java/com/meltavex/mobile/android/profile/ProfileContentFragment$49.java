@@ -16,18 +16,18 @@ class ProfileContentFragment$49 implements View.OnClickListener {
     public void onClick(android.view.View view) {
         // Already on the album page, so it only logs and closes the menu, leaving list and page
         // data untouched.
-        if ("profile_album".equals(this.fragment.pageType)) {
+        if ("profile_album".equals(this.fragment.tabKey)) {
             Methods.logEvent("10234");
-            this.fragment.pageMenuDialog.dismiss();
+            this.fragment.popupWindow.dismiss();
             return;
         }
-        this.fragment.runOnUi(new ProfileContentFragment$49$1(this));
-        this.fragment.pageMenuDialog.dismiss();
+        this.fragment.runOnUiThread(new ProfileContentFragment$49$1(this));
+        this.fragment.popupWindow.dismiss();
         // listKey and currentPageData are set before switchPage is called, and isBlogPage only
         // after it returns.
-        this.fragment.listKey = "album_list";
-        this.fragment.currentPageData = this.fragment.albumPageData;
-        this.fragment.switchPage("profile_album");
+        this.fragment.listTag = "album_list";
+        this.fragment.currentEvents = this.fragment.albumItems;
+        this.fragment.setTabKey("profile_album");
         this.fragment.isBlogPage = false;
     }
 }

@@ -16,18 +16,18 @@ class ProfileContentFragment$50 implements View.OnClickListener {
     public void onClick(android.view.View view) {
         // Already on the status page, so it only logs and closes the menu, leaving list and page
         // data untouched.
-        if ("profile_status".equals(this.fragment.pageType)) {
+        if ("profile_status".equals(this.fragment.tabKey)) {
             Methods.logEvent("10235");
-            this.fragment.pageMenuDialog.dismiss();
+            this.fragment.popupWindow.dismiss();
             return;
         }
-        this.fragment.runOnUi(new ProfileContentFragment$50$1(this));
-        this.fragment.pageMenuDialog.dismiss();
+        this.fragment.runOnUiThread(new ProfileContentFragment$50$1(this));
+        this.fragment.popupWindow.dismiss();
         // listKey and currentPageData are set before switchPage is called, and isBlogPage only
         // after it returns.
-        this.fragment.listKey = "status_list";
-        this.fragment.currentPageData = this.fragment.statusPageData;
-        this.fragment.switchPage("profile_status");
+        this.fragment.listTag = "status_list";
+        this.fragment.currentEvents = this.fragment.statusItems;
+        this.fragment.setTabKey("profile_status");
         this.fragment.isBlogPage = false;
     }
 }

@@ -16,16 +16,16 @@ class ProfileContentFragment$51 implements View.OnClickListener {
     public void onClick(View view) {
         // Already on the blog page, so it only logs and closes the menu, leaving list and page
         // data untouched.
-        if ("profile_blog".equals(this.fragment.pageType)) {
+        if ("profile_blog".equals(this.fragment.tabKey)) {
             Methods.logEvent("10238");
-            this.fragment.pageMenuDialog.dismiss();
+            this.fragment.popupWindow.dismiss();
             return;
         }
-        this.fragment.runOnUi(new ProfileContentFragment$51$1(this));
-        this.fragment.pageMenuDialog.dismiss();
-        this.fragment.listKey = "blog_list";
-        this.fragment.currentPageData = this.fragment.blogPageData;
-        this.fragment.switchPage("profile_blog");
+        this.fragment.runOnUiThread(new ProfileContentFragment$51$1(this));
+        this.fragment.popupWindow.dismiss();
+        this.fragment.listTag = "blog_list";
+        this.fragment.currentEvents = this.fragment.blogItems;
+        this.fragment.setTabKey("profile_blog");
         // Blog is the only page switch that sets isBlogPage to true.
         this.fragment.isBlogPage = true;
     }

@@ -16,17 +16,17 @@ class ProfileContentFragment$52 implements View.OnClickListener {
     public void onClick(View view) {
         // Already on the share page, so it only logs and closes the menu, leaving list and page
         // data untouched.
-        if ("profile_share".equals(this.fragment.pageType)) {
+        if ("profile_share".equals(this.fragment.tabKey)) {
             Methods.logEvent("10236");
-            this.fragment.pageMenuDialog.dismiss();
+            this.fragment.popupWindow.dismiss();
             return;
         }
-        this.fragment.runOnUi(new ProfileContentFragment$52$1(this));
-        this.fragment.pageMenuDialog.dismiss();
+        this.fragment.runOnUiThread(new ProfileContentFragment$52$1(this));
+        this.fragment.popupWindow.dismiss();
         // Share and collection both use the list key item_list.
-        this.fragment.listKey = "item_list";
-        this.fragment.currentPageData = this.fragment.sharePageData;
-        this.fragment.switchPage("profile_share");
+        this.fragment.listTag = "item_list";
+        this.fragment.currentEvents = this.fragment.shareItems;
+        this.fragment.setTabKey("profile_share");
         this.fragment.isBlogPage = false;
     }
 }

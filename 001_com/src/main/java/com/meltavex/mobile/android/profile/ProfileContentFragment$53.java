@@ -16,17 +16,17 @@ class ProfileContentFragment$53 implements View.OnClickListener {
     public void onClick(View view) {
         // Already on the collection page, so it only logs and closes the menu, leaving list and
         // page data untouched.
-        if ("profile_collection".equals(this.fragment.pageType)) {
+        if ("profile_collection".equals(this.fragment.tabKey)) {
             Methods.logEvent("10237");
-            this.fragment.pageMenuDialog.dismiss();
+            this.fragment.popupWindow.dismiss();
             return;
         }
-        this.fragment.runOnUi(new ProfileContentFragment$53$1(this));
-        this.fragment.pageMenuDialog.dismiss();
+        this.fragment.runOnUiThread(new ProfileContentFragment$53$1(this));
+        this.fragment.popupWindow.dismiss();
         // Collection shares the list key item_list with the share page.
-        this.fragment.listKey = "item_list";
-        this.fragment.currentPageData = this.fragment.collectionPageData;
-        this.fragment.switchPage("profile_collection");
+        this.fragment.listTag = "item_list";
+        this.fragment.currentEvents = this.fragment.collectionItems;
+        this.fragment.setTabKey("profile_collection");
         this.fragment.isBlogPage = false;
     }
 }

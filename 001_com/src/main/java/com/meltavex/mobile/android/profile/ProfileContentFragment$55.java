@@ -15,6 +15,6 @@ class ProfileContentFragment$55 implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        ProfileContentFragment.access$6800(this.fragment);
+        this.fragment.hideLoadingDialog();
     }
 }

@@ -19,11 +19,11 @@ class ProfileContentFragment$56 implements DialogInterface.OnKeyListener {
         }
         // onKey is called for both key down and key up, so requestHandler is nulled to send
         // message 100 only once.
-        if (this.fragment.requestHandler != null) {
-            this.fragment.requestHandler.sendEmptyMessage(100);
-            this.fragment.requestHandler = null;
+        if (this.fragment.handler != null) {
+            this.fragment.handler.sendEmptyMessage(100);
+            this.fragment.handler = null;
         }
-        ProfileContentFragment.access$6800(this.fragment);
+        this.fragment.hideLoadingDialog();
         // Returning true consumes the back key, so the dialog's own back handling does not also
         // run.
         return true;

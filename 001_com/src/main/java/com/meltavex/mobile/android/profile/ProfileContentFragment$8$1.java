@@ -34,32 +34,32 @@ class ProfileContentFragment$8$1 implements Runnable {
         final JsonObject jsonObject = (JsonObject)this.value;
         // Both spinners are hidden before branching, so every outcome clears them. 8 is View.GONE.
         this.response.fragment.loadingView.setVisibility(8);
-        this.response.fragment.progressView.setVisibility(8);
+        this.response.fragment.hideLoadingDialog();
         if (Methods.isErrorResponse(jsonObject)) {
             final BaseActivity activity = this.response.fragment.activity;
-            final LinearLayout linearLayout = this.response.fragment.rootLayout;
-            ErrorMessageUtils.showErrorMessage();
+            final LinearLayout linearLayout = this.response.fragment.contentLayoutA;
+            ErrorMessageUtils.showErrorView(true);
         }
         else if (!Methods.noError(this.request, jsonObject)) {
             // loadFailed is set before the network check, so it stays true when the network error
             // view is shown and the method returns early.
             this.response.fragment.loadFailed = true;
             if (ServiceProvider.isSpecialError(jsonObject)) {
-                this.response.fragment.handleErrorResponse(jsonObject);
+                this.response.fragment.activity.handleErrorResponse(jsonObject);
             }
-            this.response.fragment.setLoading(false);
+            this.response.fragment.dismissProgressBar();
             if (Methods.isNetworkError(jsonObject)) {
-                this.response.fragment.showNetworkErrorView();
+                ErrorMessageUtils.showNetworkError(true);
                 return;
             }
         }
         else {
             this.response.fragment.loadFailed = false;
-            this.response.fragment.parseProfile(jsonObject);
-            this.response.fragment.setLoading(false);
+            this.response.fragment.bindUserJson(jsonObject);
+            this.response.fragment.dismissProgressBar();
             // shouldLoadContent is asked only after parseProfile and setLoading(false) have run.
-            if (this.response.fragment.shouldLoadContent()) {
-                this.response.fragment.loadContent();
+            if (!this.response.fragment.loadedFlag) {
+                this.response.fragment.requestContent();
             }
         }
     }

@@ -21,7 +21,7 @@ class ProfileContentFragment$9 extends Thread
     public void run() {
         try {
             ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_USERHEAD)).clearProfileHead(this.fragment.activity, "profile_userhead");
-            ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_USERHEAD)).insertProfileHead(this.fragment.profileModel, this.fragment.activity, "profile_userhead");
+            ((ProfileHeadDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PROFILE_USERHEAD)).insertProfileHead(this.fragment.model, this.fragment.activity, "profile_userhead");
         }
         catch (Exception ex) {
             ex.printStackTrace();

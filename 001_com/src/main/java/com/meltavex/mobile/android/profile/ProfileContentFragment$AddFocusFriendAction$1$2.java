@@ -15,11 +15,11 @@ class ProfileContentFragment$AddFocusFriendAction$1$2 implements Runnable {
         this.listener.action.fragment.showToast(this.listener.action.fragment.activity.getResources().getString(2131101369), false);
         // Page ids and user ids keep separate focus flags, so only the flag that matches this
         // profile's id kind is set.
-        if (Methods.isPageId(this.listener.action.fragment.profileModel.userId)) {
-            this.listener.action.fragment.profileModel.pageFocused = true;
+        if (Methods.isPageId(this.listener.action.fragment.model.b)) {
+            this.listener.action.fragment.model.isFocusFriend = true;
         }
         else {
-            this.listener.action.fragment.profileModel.friendFocused = true;
+            this.listener.action.fragment.model.isFocusFriend = true;
         }
     }
 }

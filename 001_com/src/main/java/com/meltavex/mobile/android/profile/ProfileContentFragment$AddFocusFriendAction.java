@@ -25,6 +25,6 @@ class ProfileContentFragment$AddFocusFriendAction implements ProfileContentFragm
         ServiceProvider.addFocusFriend(this.friendId, profileContentFragment$AddFocusFriendAction$1, false);
         // Progress is shown after the request call returns. Only a runnable posted from the
         // response side dismisses it.
-        this.fragment.showProgress();
+        this.fragment.showProgressBar();
     }
 }

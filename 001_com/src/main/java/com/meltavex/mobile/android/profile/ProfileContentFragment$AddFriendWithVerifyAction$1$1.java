@@ -11,6 +11,6 @@ class ProfileContentFragment$AddFriendWithVerifyAction$1$1 implements Runnable {
     @Override
     public void run() {
         // Posted from onFinish to hide the progress that onStart may have shown.
-        this.listener.action.fragment.dismissProgress();
+        this.listener.action.fragment.dismissProgressBar();
     }
 }

@@ -12,8 +12,8 @@ class ProfileContentFragment$AddFriendWithVerifyAction$1$2 implements Runnable {
     public void run() {
         // Gives the add-friend button back its clickable look after a network error, so the
         // request can be sent again.
-        this.listener.action.fragment.addFriendButton.setBackgroundResource(2130837764);
-        this.listener.action.fragment.addFriendButton.setTextColor(this.listener.action.fragment.activity.getResources().getColorStateList(2131361798));
-        this.listener.action.fragment.addFriendButton.setClickable(true);
+        this.listener.action.fragment.inviteButton.setBackgroundResource(2130837764);
+        this.listener.action.fragment.inviteButton.setTextColor(this.listener.action.fragment.activity.getResources().getColorStateList(2131361798));
+        this.listener.action.fragment.inviteButton.setClickable(true);
     }
 }

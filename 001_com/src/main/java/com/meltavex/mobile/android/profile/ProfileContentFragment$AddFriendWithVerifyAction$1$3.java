@@ -15,8 +15,8 @@ class ProfileContentFragment$AddFriendWithVerifyAction$1$3 implements Runnable {
         // After a successful request the button gets its disabled look and stops taking clicks, so
         // the same request cannot be sent twice from it.
         this.listener.action.fragment.showToast(Variables.context.getString(2131100708), false);
-        this.listener.action.fragment.addFriendButton.setBackgroundResource(2130837762);
-        this.listener.action.fragment.addFriendButton.setTextColor(this.listener.action.fragment.getResources().getColor(2131361863));
-        this.listener.action.fragment.addFriendButton.setClickable(false);
+        this.listener.action.fragment.inviteButton.setBackgroundResource(2130837762);
+        this.listener.action.fragment.inviteButton.setTextColor(this.listener.action.fragment.getResources().getColor(2131361863));
+        this.listener.action.fragment.inviteButton.setClickable(false);
     }
 }

@@ -37,10 +37,10 @@ class ProfileContentFragment$AddFriendWithVerifyAction$1 implements IAddFriendAc
     @Override
     public final void onSuccess() {
         this.action.fragment.runOnUiThread(new ProfileContentFragment$AddFriendWithVerifyAction$1$3(this));
-        // reloadProfile is called directly on the calling thread, right after the success runnable
-        // is posted.
-        if (ProfileContentFragment.needRefresh) {
-            this.action.fragment.reloadProfile();
+        // onRefresh is called directly on the calling thread, right after the success runnable
+        // is posted, while the fragment is still attached.
+        if (this.action.fragment.isAdded()) {
+            this.action.fragment.onRefresh();
         }
     }
     
@@ -49,7 +49,7 @@ class ProfileContentFragment$AddFriendWithVerifyAction$1 implements IAddFriendAc
         // execute assigns addFriendAction before addFriend runs, so it is set here. Progress is
         // skipped while its dialog is on screen, so the spinner does not sit over the dialog.
         if (this.action.addFriendAction != null && !this.action.addFriendAction.isDialogShowing()) {
-            this.action.fragment.showProgress();
+            this.action.fragment.showProgressBar();
         }
     }
 }

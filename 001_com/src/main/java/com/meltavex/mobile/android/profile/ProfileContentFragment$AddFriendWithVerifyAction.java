@@ -35,7 +35,7 @@ public class ProfileContentFragment$AddFriendWithVerifyAction implements Profile
         this.addFriendAction = new AddFriendAction(this.addFriendActionListener, this.activity);
         // The dialog is handed to the fragment before addFriend runs, so the fragment already
         // holds it while the request is in progress.
-        this.fragment.addFriendDialog = this.addFriendAction.getDialog();
+        this.fragment.alertDialog = this.addFriendAction.getDialog();
         this.addFriendAction.addFriend(this.friendId, this.verifyMessage, 596, null);
     }
 }

@@ -11,6 +11,6 @@ class ProfileContentFragment$AddWatcherAction$1$1 implements Runnable {
     @Override
     public void run() {
         // This is the first step for every response, including null or failed ones.
-        this.listener.action.fragment.dismissProgress();
+        this.listener.action.fragment.dismissProgressBar();
     }
 }

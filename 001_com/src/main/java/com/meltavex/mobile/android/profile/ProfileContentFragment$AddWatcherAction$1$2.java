@@ -20,9 +20,9 @@ class ProfileContentFragment$AddWatcherAction$1$2 implements Runnable {
         // model as watched.
         Toast.makeText(this.listener.action.activity, this.message, 0).show();
         if (this.success) {
-            this.listener.action.fragment.addWatcherLayout.setVisibility(8);
-            this.listener.action.fragment.addWatcherButton.setVisibility(8);
-            this.listener.action.fragment.profileModel.watched = true;
+            this.listener.action.fragment.watchLayout.setVisibility(8);
+            this.listener.action.fragment.watchButton.setVisibility(8);
+            this.listener.action.fragment.model.x = true;
         }
     }
 }

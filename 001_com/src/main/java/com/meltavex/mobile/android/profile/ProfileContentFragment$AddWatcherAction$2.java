@@ -18,7 +18,7 @@ class ProfileContentFragment$AddWatcherAction$2 implements Runnable {
         // waiting for the response.
         Toast.makeText(this.action.activity,
                 Variables.context.getResources().getString(2131099822), 0).show();
-        this.action.fragment.addWatcherButton.setBackgroundResource(2130837762);
-        this.action.fragment.addWatcherButton.setClickable(false);
+        this.action.fragment.watchButton.setBackgroundResource(2130837762);
+        this.action.fragment.watchButton.setClickable(false);
     }
 }

@@ -32,7 +32,7 @@ class ProfileContentFragment$AddWatcherAction implements ProfileContentFragment$
         final ProfileContentFragment$AddWatcherAction$1 profileContentFragment$AddWatcherAction$1 = new ProfileContentFragment$AddWatcherAction$1(
                 this);
         ServiceProvider.addWatcher(this.friendId, profileContentFragment$AddWatcherAction$1, false, 10103);
-        this.fragment.showProgress();
+        this.fragment.showProgressBar();
         this.fragment.runOnUiThread(new ProfileContentFragment$AddWatcherAction$2(this));
     }
 
@@ -43,7 +43,7 @@ class ProfileContentFragment$AddWatcherAction implements ProfileContentFragment$
         // Order is: send the request, show progress, then post the button disable. The response
         // listener later dismisses progress and, on success, hides the watch controls.
         ServiceProvider.addWatcher(this.friendId, profileContentFragment$AddWatcherAction$1, false, 10103);
-        this.fragment.showProgress();
+        this.fragment.showProgressBar();
         this.fragment.runOnUiThread(new ProfileContentFragment$AddWatcherAction$2(this));
     }
 }

@@ -11,6 +11,6 @@ class ProfileContentFragment$DelFocusFriendAction$1$1 implements Runnable {
     @Override
     public void run() {
         // Hides the progress shown by DelFocusFriendAction.execute. It runs on the UI thread.
-        this.listener.action.fragment.dismissProgress();
+        this.listener.action.fragment.dismissProgressBar();
     }
 }

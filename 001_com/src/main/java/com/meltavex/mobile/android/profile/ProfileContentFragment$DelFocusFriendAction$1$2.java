@@ -15,11 +15,11 @@ class ProfileContentFragment$DelFocusFriendAction$1$2 implements Runnable {
         this.listener.action.fragment.showToast(this.listener.action.fragment.activity.getResources().getString(2131101370), false);
         // Mirrors the add-focus case. Only the flag that matches whether the profile id is a page
         // id is cleared.
-        if (Methods.isPageId(this.listener.action.fragment.profileModel.userId)) {
-            this.listener.action.fragment.profileModel.pageFocused = false;
+        if (Methods.isPageId(this.listener.action.fragment.model.b)) {
+            this.listener.action.fragment.model.isFocusFriend = false;
         }
         else {
-            this.listener.action.fragment.profileModel.friendFocused = false;
+            this.listener.action.fragment.model.isFocusFriend = false;
         }
     }
 }

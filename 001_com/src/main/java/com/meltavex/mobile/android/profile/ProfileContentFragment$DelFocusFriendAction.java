@@ -23,6 +23,6 @@ class ProfileContentFragment$DelFocusFriendAction implements ProfileContentFragm
     public final void execute() {
         final ProfileContentFragment$DelFocusFriendAction$1 profileContentFragment$DelFocusFriendAction$1 = new ProfileContentFragment$DelFocusFriendAction$1(this);
         ServiceProvider.delFocusFriend(this.friendId, profileContentFragment$DelFocusFriendAction$1, false);
-        this.fragment.showProgress();
+        this.fragment.showProgressBar();
     }
 }

@@ -19,8 +19,8 @@ class ProfileContentFragment$FriendRequestAction$2 implements Runnable {
         Toast.makeText(this.action.activity,
                 Variables.context.getResources().getString(2131100708), 0)
                 .show();
-        this.action.fragment.addFriendButton.setBackgroundResource(2130837762);
-        this.action.fragment.addFriendButton.setTextColor(this.action.fragment.getResources().getColor(2131361863));
-        this.action.fragment.addFriendButton.setClickable(false);
+        this.action.fragment.inviteButton.setBackgroundResource(2130837762);
+        this.action.fragment.inviteButton.setTextColor(this.action.fragment.getResources().getColor(2131361863));
+        this.action.fragment.inviteButton.setClickable(false);
     }
 }

@@ -23,6 +23,6 @@ class ProfileContentFragment$GossipAction$2$3 implements Runnable {
                 this.success ? Variables.context.getResources().getString(2131100711)
                         : Variables.context.getResources().getString(2131100445), 0)
                 .show();
-        InputPublisherFragment.finishPublish();
+        InputPublisherFragment.markFinished();
     }
 }

@@ -58,6 +58,8 @@ import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.ui.base.CommonResizeActivity;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
@@ -191,8 +193,8 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	private View					unusedView;
 	RenrenBaseListView				listView;
 	boolean							headRequested;
-	private boolean					spareFlag;
-	private boolean					reserveFlag;
+	boolean							spareFlag;
+	boolean							reserveFlag;
 
 	private LinearLayout			userInfoLayout;
 	LinearLayout					contentLayoutA;
@@ -252,11 +254,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	private LayoutInflater			inflater;
 	private int						initTab;
 
-	private BaseFlipperHead.Mode	currentMode;
-	private BaseFlipperHead.Mode	albumMode;
-	private BaseFlipperHead.Mode	statusMode;
-	private BaseFlipperHead.Mode	blogMode;
-	private BaseFlipperHead.Mode	defaultMode;
+	private BaseFlipperHead$Mode	currentMode;
+	private BaseFlipperHead$Mode	albumMode;
+	private BaseFlipperHead$Mode	statusMode;
+	private BaseFlipperHead$Mode	blogMode;
+	private BaseFlipperHead$Mode	defaultMode;
 
 	private long					timeVisitor;
 	private long					timeAlbum;
@@ -270,7 +272,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	PullUpdateTimeDAO				pullUpdateDao;
 	AlertDialog						alertDialog;
 	Dialog							loadingDialog;
-	private View					loadingView;
+	View							loadingView;
 	Handler							handler;
 
 	private ImageView				collectionIcon;
@@ -309,14 +311,14 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 	ProfileModel					model					= new ProfileModel();
 	List							currentEvents			= new ArrayList();
-	private List					visitorItems			= new ArrayList();
-	private List					minifeedItems			= new ArrayList();
-	private List					gossipItems				= new ArrayList();
-	private List					albumItems				= new ArrayList();
-	private List					blogItems				= new ArrayList();
-	private List					statusItems				= new ArrayList();
+	List							visitorItems			= new ArrayList();
+	List							minifeedItems			= new ArrayList();
+	List							gossipItems				= new ArrayList();
+	List							albumItems				= new ArrayList();
+	List							blogItems				= new ArrayList();
+	List							statusItems				= new ArrayList();
 	List							shareItems				= new ArrayList();
-	private List					collectionItems			= new ArrayList();
+	List							collectionItems			= new ArrayList();
 	private Set						visitorIds				= new HashSet();
 	private Set						minifeedIds				= new HashSet();
 	private Set						gossipIds				= new HashSet();
@@ -344,6 +346,12 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	protected int					totalCount				= 0;
 	private BroadcastReceiver		voiceReceiver			= null;
 	boolean							dataLoaded				= false;
+	/** Set while the head and list requests run; the menu stays shut meanwhile. */
+	boolean							isLoading				= false;
+	/** Whether the last head or list request failed. */
+	boolean							loadFailed				= false;
+	/** Set while the blog tab is shown. */
+	boolean							isBlogPage				= false;
 	private INetResponse			listCallback			= new ProfileContentFragment$3(this);
 	private INetResponse			userHeadCallback		= new ProfileContentFragment$8(this);
 	private INetResponse			pageHeadCallback		= new ProfileContentFragment$10(this);
@@ -377,13 +385,13 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	private boolean ensureLoggedIn() {
 		boolean loggedIn = false;
 		if (Variables.user_id == 0L && !Methods.a(activity)) {
-			Intent intent = new Intent(t, Login.class);
-			if (t.getIntent() != null) {
-				intent.putExtras(t.getIntent());
+			Intent intent = new Intent(getActivity(), Login.class);
+			if (getActivity().getIntent() != null) {
+				intent.putExtras(getActivity().getIntent());
 			}
 			intent.putExtra("showDesktopAfterLogin", false);
 			intent.putExtra("from", getClass().getName());
-			a(intent);
+			startActivity(intent);
 		} else {
 			loggedIn = true;
 		}
@@ -475,7 +483,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	final void refreshErrorView() {
-		ErrorMessageUtils.a(activity, headerView);
+		ErrorMessageUtils.init(activity, headerView);
 	}
 
 	/**
@@ -512,7 +520,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		} else if (KEY_PERSONINFO.equals(tabKey)) {
 			requests = new INetRequest[1];
 			if (KEY_PERSONINFO.equals(tabKey) || KEY_PAGEINFO.equals(tabKey)) {
-				listView.e();
+				listView.setHideFooter();
 				setTime(new Date().getTime());
 				return;
 			}
@@ -520,7 +528,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			requests = new INetRequest[1];
 			if (KEY_PERSONINFO.equals(tabKey) || KEY_PAGEINFO.equals(tabKey)) {
 				if (listView != null) {
-					listView.e();
+					listView.setHideFooter();
 				}
 				setTime(new Date().getTime());
 				return;
@@ -534,7 +542,12 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		} else {
 			requests[0] = ServiceProvider.a(uid, 21759, userHeadCallback, true);
 		}
+		setLoading(true);
 		ServiceProvider.b(requests);
+	}
+
+	final void setLoading(boolean loading) {
+		isLoading = loading;
 	}
 
 	/**
@@ -579,7 +592,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	/**
 	 * Both info tabs share the single slot timeInfo. getTabTime reads the same slots.
 	 */
-	private void setTime(long offset) {
+	void setTime(long offset) {
 		if (tabKey.equals(KEY_VISITOR)) {
 			timeVisitor = offset;
 		}
@@ -633,9 +646,9 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// Stored as a long; a(Bundle) reads it with getLong("initTab", -1L).
 		data.putLong("initTab", initTab);
 		if (context instanceof DesktopActivity) {
-			((DesktopActivity) context).a(ProfileContentFragment.class, data, null);
+			((DesktopActivity) context).openFragment(ProfileContentFragment.class, data, null);
 		} else if (context instanceof TerminalIAcitvity) {
-			((TerminalIAcitvity) context).a(ProfileContentFragment.class,
+			((TerminalIAcitvity) context).showFragment(ProfileContentFragment.class,
 					data, null);
 		}
 	}
@@ -662,85 +675,85 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// Calling equals on the constants keeps a null key harmless. The first chain removes the
 		// old tab's highlight and the second sets the new one. Both info keys share the one info
 		// entry.
-		if (k()) {
+		if (isAdded()) {
 			if (KEY_VISITOR.equals(key)) {
-				visitorText.setTextColor(i().getColor(2131361794));
+				visitorText.setTextColor(getResources().getColor(2131361794));
 				visitorIcon.setImageResource(2130838027);
 				visitorDot.setVisibility(View.GONE);
 			} else if (KEY_ALBUM.equals(key)) {
-				albumText.setTextColor(i().getColor(2131361794));
+				albumText.setTextColor(getResources().getColor(2131361794));
 				albumIcon.setImageResource(2130838011);
 				albumDot.setVisibility(View.GONE);
 			} else if (KEY_BLOG.equals(key)) {
-				blogText.setTextColor(i().getColor(2131361794));
+				blogText.setTextColor(getResources().getColor(2131361794));
 				blogIcon.setImageResource(2130838013);
 				blogDot.setVisibility(View.GONE);
 			} else if (KEY_GOSSIP.equals(key)) {
-				gossipText.setTextColor(i().getColor(2131361794));
+				gossipText.setTextColor(getResources().getColor(2131361794));
 				gossipIcon.setImageResource(2130838017);
 				gossipDot.setVisibility(View.GONE);
 			} else if (KEY_MINIFEED.equals(key)) {
-				minifeedText.setTextColor(i().getColor(2131361794));
+				minifeedText.setTextColor(getResources().getColor(2131361794));
 				minifeedIcon.setImageResource(2130838021);
 				minifeedDot.setVisibility(View.GONE);
 			} else if (KEY_SHARE.equals(key)) {
-				shareText.setTextColor(i().getColor(2131361794));
+				shareText.setTextColor(getResources().getColor(2131361794));
 				shareIcon.setImageResource(2130838023);
 				shareDot.setVisibility(View.GONE);
 			} else if (KEY_COLLECTION.equals(key)) {
-				collectionText.setTextColor(i().getColor(2131361794));
+				collectionText.setTextColor(getResources().getColor(2131361794));
 				collectionIcon.setImageResource(2130838015);
 				collectionDot.setVisibility(View.GONE);
 			} else if (KEY_STATUS.equals(key)) {
-				statusText.setTextColor(i().getColor(2131361794));
+				statusText.setTextColor(getResources().getColor(2131361794));
 				statusIcon.setImageResource(2130838025);
 				statusDot.setVisibility(View.GONE);
 			} else if (KEY_PAGEINFO.equals(key) || KEY_PERSONINFO.equals(key)) {
-				infoText.setTextColor(i().getColor(2131361794));
+				infoText.setTextColor(getResources().getColor(2131361794));
 				infoIcon.setImageResource(2130838019);
 				infoDot.setVisibility(View.GONE);
 			}
 			if (KEY_VISITOR.equals(key2)) {
-				visitorText.setTextColor(i().getColor(2131361843));
+				visitorText.setTextColor(getResources().getColor(2131361843));
 				visitorIcon.setImageResource(2130838028);
 				visitorDot.setVisibility(View.VISIBLE);
 			} else if (KEY_ALBUM.equals(key2)) {
-				albumText.setTextColor(i().getColor(2131361843));
+				albumText.setTextColor(getResources().getColor(2131361843));
 				albumIcon.setImageResource(2130838012);
 				albumDot.setVisibility(View.VISIBLE);
 			} else if (KEY_BLOG.equals(key2)) {
-				blogText.setTextColor(i().getColor(2131361843));
+				blogText.setTextColor(getResources().getColor(2131361843));
 				blogIcon.setImageResource(2130838014);
 				blogDot.setVisibility(View.VISIBLE);
 			} else if (KEY_GOSSIP.equals(key2)) {
-				gossipText.setTextColor(i().getColor(2131361843));
+				gossipText.setTextColor(getResources().getColor(2131361843));
 				gossipIcon.setImageResource(2130838018);
 				gossipDot.setVisibility(View.VISIBLE);
 			} else if (KEY_MINIFEED.equals(key2)) {
-				minifeedText.setTextColor(i().getColor(2131361843));
+				minifeedText.setTextColor(getResources().getColor(2131361843));
 				minifeedIcon.setImageResource(2130838022);
 				minifeedDot.setVisibility(View.VISIBLE);
 			} else if (KEY_SHARE.equals(key2)) {
-				shareText.setTextColor(i().getColor(2131361843));
+				shareText.setTextColor(getResources().getColor(2131361843));
 				shareIcon.setImageResource(2130838024);
 				shareDot.setVisibility(View.VISIBLE);
 			} else if (KEY_COLLECTION.equals(key2)) {
-				collectionText.setTextColor(i().getColor(2131361843));
+				collectionText.setTextColor(getResources().getColor(2131361843));
 				collectionIcon.setImageResource(2130838016);
 				collectionDot.setVisibility(View.VISIBLE);
 			} else if (KEY_STATUS.equals(key2)) {
-				statusText.setTextColor(i().getColor(2131361843));
+				statusText.setTextColor(getResources().getColor(2131361843));
 				statusIcon.setImageResource(2130838026);
 				statusDot.setVisibility(View.VISIBLE);
 			} else if (KEY_PAGEINFO.equals(key2) || KEY_PERSONINFO.equals(key2)) {
-				infoText.setTextColor(i().getColor(2131361843));
+				infoText.setTextColor(getResources().getColor(2131361843));
 				infoIcon.setImageResource(2130838020);
 				infoDot.setVisibility(View.VISIBLE);
 			}
 		}
 	}
 
-	private void showToast(String msg, boolean lengthLong) {
+	void showToast(String msg, boolean lengthLong) {
 		if (lengthLong) {
 			Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
 		} else {
@@ -750,7 +763,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	/**
-	 * An event matches when its k() equals the item's M() and its p() equals the item's T(). An
+	 * An event matches when its id and type equal the item's. An
 	 * empty list matches nothing.
 	 */
 	private boolean hasEvent(NewsfeedItem item) {
@@ -758,8 +771,8 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			Iterator i = currentEvents.iterator();
 			while (i.hasNext()) {
 				NewsfeedEvent curr = (NewsfeedEvent) i.next();
-				if (curr.k() == item.M()
-						&& curr.p() == item.T()) {
+				if (curr.getId() == item.getId()
+						&& curr.getType() == item.getType()) {
 					return true;
 				}
 			}
@@ -770,7 +783,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	/**
 	 * 判断请求是否属于当前选项卡
 	 */
-	private boolean isTabRequest(INetRequest request) {
+	boolean isTabRequest(INetRequest request) {
 		// && binds tighter than ||, so each trailing "type" test belongs only to its own clause. A
 		// share.gets request counts for the share tab only when its "type" parameter is 0, and for
 		// the collection tab only when it is 1. Every other tab matches on the "method" parameter
@@ -801,7 +814,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	/**
 	 * When the account DAO is missing, the stack trace is printed and false is returned.
 	 */
-	private boolean saveHeadPhoto(byte[] photo) {
+	boolean saveHeadPhoto(byte[] photo) {
 		try {
 			boolean res = ((AccountDAO) DAOFactory.getInstance().getDAO(
 					DAOFactory.DAOTYPE.ACCOUNT)).saveHeadPhoto(activity, photo);
@@ -826,13 +839,13 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 * arrives later through callback $12.
 	 */
 	private void loadAvatar() {
-		Bitmap bitmap = ImagePool.c(model.d);
+		Bitmap bitmap = ImagePool.getCachedBitmap(model.d);
 		ProfileContentFragment$12 callback = new ProfileContentFragment$12(this);
 		if (bitmap != null) {
 			model.f = bitmap;
 			updateHeader();
 		} else {
-			ImagePool.a(model.d, callback);
+			ImagePool.loadUrlWithCallback(model.d, callback);
 		}
 	}
 
@@ -879,10 +892,10 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			return;
 		}
 		// Same distance rule as returnTopScroll: the first child's hidden part plus at most nine
-		// row heights from adapter.b(), starting two positions before the first visible one.
+		// row heights from adapter.itemHeights, starting two positions before the first visible one.
 		int k = listView.getFirstVisiblePosition() - 2;
 		int dy = -listView.getChildAt(0).getTop();
-		int h[] = adapter.b();
+		int h[] = adapter.itemHeights;
 		if (k > 9) {
 			k = 9;
 		}
@@ -951,9 +964,9 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 					verifyIconC.setImageResource(2130837964);
 				}
 			}
-			sign.setText(EmotionTools.c(pro.g));
-			statusTextB.setText(EmotionTools.c(pro.g));
-			statusTextC.setText(EmotionTools.c(pro.g));
+			sign.setText(EmotionTools.applyEmotionSpans(pro.g));
+			statusTextB.setText(EmotionTools.applyEmotionSpans(pro.g));
+			statusTextC.setText(EmotionTools.applyEmotionSpans(pro.g));
 		}
 	}
 
@@ -965,7 +978,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 */
 	private void unregisterReceivers() {
 		if (adapter != null) {
-			adapter.a(false);
+			adapter.clearEvents(false);
 		}
 		if (listView != null) {
 			listView.setAdapter(null);
@@ -1294,7 +1307,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		}
 	}
 
-	private void showPopupMenu() {
+	void showPopupMenu() {
 		activity.getWindowManager()
 				.getDefaultDisplay().getMetrics(metrics);
 		// Width and height come from the current display metrics. onConfigurationChanged closes
@@ -1302,7 +1315,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
 		float density = metrics.density;
-		popupOffset = (int) i().getDimension(2131230737);
+		popupOffset = (int) getResources().getDimension(2131230737);
 
 		LinearLayout visitorTab = (LinearLayout) popupView.findViewById(2131428268);
 		LinearLayout minifeedTab = (LinearLayout) popupView.findViewById(2131428273);
@@ -1365,9 +1378,9 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		popupWindow.setOnDismissListener(new ProfileContentFragment$37(this));
 	}
 
-	private void initDropdown() {
+	void initDropdown() {
 		// Adding 0.5 before the int cast rounds to nearest: 120.6 gives 121 and 120.4 gives 120.
-		dropdownWidth = (int) (i().getDimension(2131230744) + 0.5);
+		dropdownWidth = (int) (getResources().getDimension(2131230744) + 0.5);
 		ArrayList items = new ArrayList();
 		String[] popupItems;
 		if (isSelf()) {
@@ -1398,7 +1411,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		if (dropdownList == null) {
 			dropdownList = new ListView(activity);
 			dropdownList.setCacheColorHint(0);
-			dropdownList.setDivider(i().getDrawable(2130837918));
+			dropdownList.setDivider(getResources().getDrawable(2130837918));
 		}
 		dropdownList.setAdapter(new ArrayAdapter(activity,
 				2130903171, popupItems));
@@ -1406,14 +1419,14 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		if (dropdownWindow == null) {
 			dropdownWindow = new PopupWindow(dropdownList, dropdownWidth, -2);
 			dropdownWindow.setFocusable(true);
-			dropdownWindow.setBackgroundDrawable(i().getDrawable(2130837818));
+			dropdownWindow.setBackgroundDrawable(getResources().getDrawable(2130837818));
 			dropdownWindow.setOutsideTouchable(true);
 		}
 	}
 
-	private void openChat() {
+	void openChat() {
 		if (Methods.a(model.b)) {
-			new ProfileContentFragment$GossipAction(this, activity, model.b).a();
+			new ProfileContentFragment$GossipAction(this, activity, model.b).execute();
 		} else {
 			boolean chatSwitch = activity.getSharedPreferences("setting", 0)
 					.getBoolean("bt_switch_chat", true);
@@ -1422,19 +1435,19 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 				bundle.putString("HEAD_URL", model.d);
 				bundle.putLong("UID", model.b);
 				bundle.putString("NAME", model.c);
-				CommonResizeActivity.a(activity, ChatContentFragment.class, bundle, -1,
+				CommonResizeActivity.startFragment(activity, ChatContentFragment.class, bundle, -1,
 						true, false, -1);
 			}
 		}
 	}
 
-	private void openAddFriend() {
+	void openAddFriend() {
 		if (Methods.a(model.b)) {
 			new ProfileContentFragment$AddWatcherAction(this, activity,
-					model.b, (byte) 0).a();
+					model.b, (byte) 0).execute();
 		} else {
 			new ProfileContentFragment$AddFriendWithVerifyAction(this, activity,
-					model.b).a();
+					model.b).execute();
 		}
 	}
 
@@ -1442,9 +1455,9 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 * Info tabs only end the pull-down state. List tabs start a new background thread running
 	 * ProfileContentFragment$2.
 	 */
-	private void requestContent() {
+	void requestContent() {
 		if (KEY_PERSONINFO.equals(tabKey) || KEY_PAGEINFO.equals(tabKey)) {
-			listView.e();
+			listView.setHideFooter();
 		} else {
 			new Thread(new ProfileContentFragment$2(this)).start();
 		}
@@ -1672,7 +1685,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		new ProfileContentFragment$9(this).start();
 	}
 
-	private void startFetchB() {
+	void startFetchB() {
 		new ProfileContentFragment$11(this).start();
 	}
 
@@ -1688,7 +1701,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		contentLayoutB.setVisibility(View.VISIBLE);
 	}
 
-	private void setPageIndex(int index) {
+	void setPageIndex(int index) {
 		if (KEY_VISITOR.equals(tabKey)) {
 			pageVisitor = index;
 		} else if (KEY_ALBUM.equals(tabKey)) {
@@ -1708,7 +1721,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		}
 	}
 
-	private void startUpdateTask(long time) {
+	void startUpdateTask(long time) {
 		new ProfileContentFragment$54(this, time).start();
 	}
 
@@ -1735,7 +1748,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// headerView must already be inflated; b() does that before calling this method.
 		postHeaderUpdate(false);
 		adapter = new NewsfeedAdapter(activity,
-				listView);
+				listView, this);
 		scrollListener = new ListViewScrollListener(adapter);
 		listView.setOnScrollListener(scrollListener);
 		listView.setScrollingCacheEnabled(false);
@@ -1743,7 +1756,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		refreshErrorView();
 		listContainer.removeAllViews();
 		listContainer.addView(listView);
-		a(listContainer);
+		initProgressBar(listContainer);
 	}
 
 	private void bindProfileJson(JsonObject headObj) {
@@ -1843,17 +1856,17 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	/**
-	 * The visitor tab compares on M() and every other tab on h(), the same rule handleFeedPage
+	 * The visitor tab compares on getId() and every other tab on getSourceId(), the same rule handleFeedPage
 	 * uses.
 	 */
 	private boolean isSeen(NewsfeedItem item) {
 		if (KEY_VISITOR.equals(tabKey)) {
-			return seenIds.contains(Long.valueOf(item.M()));
+			return seenIds.contains(Long.valueOf(item.getId()));
 		}
-		return seenIds.contains(Long.valueOf(item.h()));
+		return seenIds.contains(Long.valueOf(item.getSourceId()));
 	}
 
-	private void showDeleteDialog() {
+	void showDeleteDialog() {
 		alertDialog = new AlertDialog.Builder(activity)
 				.setTitle(Variables.context.getResources().getString(2131101376))
 				.setMessage(Variables.context.getResources().getString(2131101377))
@@ -1866,18 +1879,18 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		alertDialog.show();
 	}
 
-	private void dismissDialog() {
+	void dismissDialog() {
 		if (alertDialog != null && alertDialog.isShowing()) {
 			alertDialog.dismiss();
 		}
 	}
 
-	private void removeFriendAction() {
+	void removeFriendAction() {
 		new ProfileContentFragment$RemoveFriendAction(this, activity,
-				model.b).a();
+				model.b).execute();
 	}
 
-	private void showConfirmDialog() {
+	void showConfirmDialog() {
 		alertDialog = new AlertDialog.Builder(activity)
 				.setTitle(Variables.context.getResources().getString(2131101376))
 				.setMessage(Variables.context.getResources().getString(2131101378))
@@ -1890,21 +1903,21 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		alertDialog.show();
 	}
 
-	private void quitFans() {
+	void quitFans() {
 		if (Methods.a(model.b)) {
 			new ProfileContentFragment$QuiteFansAction(this, activity,
-					model.b).a();
+					model.b).execute();
 		}
 	}
 
-	private void addFocusFriend() {
+	void addFocusFriend() {
 		new ProfileContentFragment$AddFocusFriendAction(this, activity,
-				model.b).a();
+				model.b).execute();
 	}
 
-	private void delFocusFriend() {
+	void delFocusFriend() {
 		new ProfileContentFragment$DelFocusFriendAction(this, activity,
-				model.b).a();
+				model.b).execute();
 	}
 
 	/**
@@ -2060,7 +2073,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		}
 	}
 
-	private void hideLoadingDialog() {
+	void hideLoadingDialog() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
@@ -2085,8 +2098,8 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 					String.valueOf(model.b));
 			if (list != null && list.size() > 0) {
 				NewsFriendItem temp = (NewsFriendItem) list.get(0);
-				temp.a(true);
-				temp.a(1);
+				temp.setProcessRequest(true);
+				temp.setMode(1);
 				dao.updateStatusById(activity, temp);
 			}
 		}
@@ -2107,7 +2120,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 * Parses page fields the same way as the page branch of bindProfileJson. It does not clear
 	 * headFromCache or refresh the header and avatar, so callers must do those steps.
 	 */
-	private void bindPageJson(JsonObject headObj) {
+	void bindPageJson(JsonObject headObj) {
 		extraLayout.setVisibility(View.VISIBLE);
 		model.a();
 		model.b = headObj.e("id");
@@ -2195,7 +2208,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 * @param headObj
 	 *            用户信息
 	 */
-	private void bindUserJson(JsonObject headObj) {
+	void bindUserJson(JsonObject headObj) {
 		userInfoLayout.setVisibility(View.VISIBLE);
 		this.model.a();
 		this.model.b = headObj.e("user_id");
@@ -2306,7 +2319,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// A missing gender reads as -1. Like any value other than 0 or 1, it leaves n unchanged. 0
 		// maps to n = 2 and 1 to n = 1. The info views treat n == -1 as unknown, n == 1 as one
 		// label and anything else as the other.
-		int gender = (int) headObj.a("gender", -1L);
+		int gender = (int) headObj.getNum("gender", -1L);
 		switch (gender) {
 			case 0 :
 				this.model.n = 2;
@@ -2334,14 +2347,14 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 	/**
 	 * There are three outcomes. ServiceProvider.f false with d true hands the report to
-	 * activity.a. d false posts ProfileContentFragment$23. Only the remaining case returns true.
+	 * activity.handleServiceResult. d false posts ProfileContentFragment$23. Only the remaining case returns true.
 	 */
 	private boolean checkResponse(JsonObject report) {
 		boolean ok = false;
 		if (!ServiceProvider.f(report) && ServiceProvider.d(report)) {
-			activity.a(report);
+			activity.handleServiceResult(report);
 		} else if (!ServiceProvider.d(report)) {
-			a(new ProfileContentFragment$23(this));
+			runOnUiThread(new ProfileContentFragment$23(this));
 		} else {
 			ok = true;
 		}
@@ -2352,11 +2365,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 * listView is null after unregisterReceivers.
 	 */
 	public final void refreshListView() {
-		listView.c();
+		listView.autoRefresh();
 	}
 
 	@Override
-	public final BaseFlipperHead.Mode H() {
+	public final BaseFlipperHead$Mode getMode() {
 		return currentMode;
 	}
 
@@ -2364,7 +2377,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	 * 清空所有列表
 	 */
 	@Override
-	public final void J() {
+	public final void clear() {
 		// The lists and sets are set to null, not just emptied. Afterwards getCurrentList and
 		// getCurrentSet return null for the list tabs, so setTabKey and handleFeedPage must not
 		// run.
@@ -2512,7 +2525,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	public final void notifyLoaded() {
-		a(new ProfileContentFragment$24(this));
+		runOnUiThread(new ProfileContentFragment$24(this));
 	}
 
 	/**
@@ -2541,7 +2554,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			currentEvents.clear();
 		}
 		if (currentEvents != null && adapter != null) {
-			adapter.a(currentEvents);
+			adapter.setData(currentEvents);
 		}
 	}
 
@@ -2604,9 +2617,9 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 					verifyIconC.setImageResource(2130837964);
 				}
 			}
-			sign.setText(EmotionTools.c(pro.g));
-			statusTextB.setText(EmotionTools.c(pro.g));
-			statusTextC.setText(EmotionTools.c(pro.g));
+			sign.setText(EmotionTools.applyEmotionSpans(pro.g));
+			statusTextB.setText(EmotionTools.applyEmotionSpans(pro.g));
+			statusTextC.setText(EmotionTools.applyEmotionSpans(pro.g));
 		}
 		// This part runs even when activity is null. It needs the detail view fields from b() when
 		// Methods.a(model.b) is true and the profile header fields otherwise.
@@ -2793,11 +2806,11 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	public final void resetCurrentList() {
 		currentEvents.clear();
 		seenIds.clear();
-		adapter.a();
+		adapter.setData(currentEvents);
 	}
 
 	@Override
-	public final void a(int requestCode, int resultCode, Intent data) {
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case 1 :
 				// For request code 1 the list refreshes when the result is RESULT_OK (-1) or when
@@ -2805,22 +2818,22 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 				if (resultCode != -1 && model.o != 1) {
 					break;
 				}
-				listView.c();
+				listView.autoRefresh();
 				break;
 			default :
-				super.a(requestCode, resultCode, data);
+				super.onActivityResult(requestCode, resultCode, data);
 				break;
 		}
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		a(true);
+		setFragmentFlipPage(true);
 		// activity is assigned here, and b() uses it to build views and register receivers, so
 		// this must run before the view is created.
-		activity = (BaseActivity) t;
+		activity = getActivity();
 		Resources res = activity.getResources();
 		loadingView = ((LayoutInflater) activity
 				.getSystemService("layout_inflater")).inflate(2130903141, null);
@@ -2842,12 +2855,12 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		titleStatus = res.getString(2131099945);
 		titleDefault = res.getString(2131099888);
 
-		arguments = h;
+		arguments = args;
 		// With no arguments the fragment shows the logged-in account from Variables.user_id and
-		// Variables.g. It starts on visitors when model.a is 2 and on the minifeed otherwise.
+		// Variables.user_name. It starts on visitors when model.a is 2 and on the minifeed otherwise.
 		if (arguments == null) {
 			model.b = Variables.user_id;
-			model.c = Variables.g;
+			model.c = Variables.user_name;
 			model.a = Methods.a(Variables.user_id) ? 1 : 2;
 
 			if (2 == model.a) {
@@ -2905,18 +2918,18 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		 * 未登录的情况下跳转到登录界面
 		 */
 		if (Variables.user_id == 0L && !Methods.a(activity)) {
-			Intent intent = new Intent(t, Login.class);
-			if (t.getIntent() != null) {
-				intent.putExtras(t.getIntent());
+			Intent intent = new Intent(getActivity(), Login.class);
+			if (getActivity().getIntent() != null) {
+				intent.putExtras(getActivity().getIntent());
 			}
 			intent.putExtra("showDesktopAfterLogin", false);
 			intent.putExtra("from", getClass().getName());
-			a(intent);
+			startActivity(intent);
 		}
 	}
 
 	@Override
-	public final void a(Animation animation) {
+	public final void onEnterAnimationEnd(Animation animation) {
 		// loadHead reads headRequested to decide whether the cached head may be used, so the flags
 		// are reset only after it runs.
 		loadHead();
@@ -2928,9 +2941,9 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	public final void onErrorResponse(JsonObject object) {
 		// ServiceProvider.e(object) picks which of two runnables is posted through a(...).
 		if (!ServiceProvider.e(object)) {
-			a(new ProfileContentFragment$6(this));
+			runOnUiThread(new ProfileContentFragment$6(this));
 		} else {
-			a(new ProfileContentFragment$7(this));
+			runOnUiThread(new ProfileContentFragment$7(this));
 		}
 	}
 
@@ -2942,7 +2955,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// on, totalCount is taken from every element, so the last element's "count" is the one
 		// that stays. feedItems grows only when neither pullRefresh nor countMode is set.
 		if (array != null && array.c() > 0) {
-			ErrorMessageUtils.c(false);
+			ErrorMessageUtils.showNoDataView(false);
 			JsonObject[] objects = new JsonObject[array.c()];
 			array.a(objects);
 			for (JsonObject itemObj : objects) {
@@ -2952,124 +2965,124 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 				}
 				if (KEY_VISITOR.equals(tabKey)) {
 					item = NewsfeedFactory.f(itemObj);
-					item.h(false);
-					item.g(true);
-					item.f(isSelf());
+					item.setFromNewsfeed(false);
+					item.setFromProfile(true);
+					item.setOwnerSelf(isSelf());
 					item.o(model.o);
 					item.m(model.a);
 					item.b((long) totalCount);
 				} else if (KEY_ALBUM.equals(tabKey)) {
 					item = NewsfeedFactory.b(itemObj);
-					item.h(false);
-					item.g(true);
-					item.f(isSelf());
+					item.setFromNewsfeed(false);
+					item.setFromProfile(true);
+					item.setOwnerSelf(isSelf());
 					item.o(model.o);
-					item.l(model.b);
-					item.e(model.c);
+					item.setUserId(model.b);
+					item.setUserName(model.c);
 					item.b((long) totalCount);
-					item.l(model.e);
+					item.setHeadUrl(model.e);
 				} else if (KEY_BLOG.equals(tabKey)) {
 					long uid = model.b;
-					item = NewsfeedFactory.c(itemObj);
-					item.h(false);
-					item.g(true);
-					item.f(isSelf());
+					item = NewsfeedFactory.parseBlogFeed(itemObj, uid);
+					item.setFromNewsfeed(false);
+					item.setFromProfile(true);
+					item.setOwnerSelf(isSelf());
 					item.o(model.o);
 					if (countMode) {
-						item.l(itemObj.e("user_id"));
-						item.e(itemObj.b("user_name"));
+						item.setUserId(itemObj.e("user_id"));
+						item.setUserName(itemObj.b("user_name"));
 					} else {
-						item.l(object.e("user_id"));
-						item.e(object.b("user_name"));
+						item.setUserId(object.e("user_id"));
+						item.setUserName(object.b("user_name"));
 					}
-					item.e(model.c);
-					item.s(model.b);
+					item.setUserName(model.c);
+					item.setOwnerId(model.b);
 					item.b((long) totalCount);
-					item.l(model.e);
+					item.setHeadUrl(model.e);
 				} else if (KEY_GOSSIP.equals(tabKey)) {
 					item = NewsfeedFactory.d(itemObj);
-					item.h(false);
-					item.g(true);
-					item.f(isSelf());
+					item.setFromNewsfeed(false);
+					item.setFromProfile(true);
+					item.setOwnerSelf(isSelf());
 					item.o(model.o);
-					item.s((int) model.b);
+					item.setOwnerId((int) model.b);
 					item.b((long) totalCount);
 					item.m(model.a);
 				} else if (KEY_MINIFEED.equals(tabKey)) {
-					item = NewsfeedFactory.a(itemObj);
-					item.h(true);
-					item.g(false);
-					item.f(isSelf());
+					item = NewsfeedFactory.parseFeed(itemObj);
+					item.setFromNewsfeed(true);
+					item.setFromProfile(false);
+					item.setOwnerSelf(isSelf());
 					item.o(model.o);
-					item.s(model.b);
-					item.d(1);
+					item.setOwnerId(model.b);
+					item.setMiniFeed(1);
 					item.b((long) totalCount);
 				} else if (KEY_SHARE.equals(tabKey)) {
 					long uid = model.b;
-					item = NewsfeedFactory.a(itemObj, 1);
-					item.h(false);
-					item.g(true);
-					item.f(isSelf());
+					item = NewsfeedFactory.parseSharedFeed(itemObj, 1, uid);
+					item.setFromNewsfeed(false);
+					item.setFromProfile(true);
+					item.setOwnerSelf(isSelf());
 					item.o(model.o);
-					item.n(1);
-					item.l(model.b);
-					item.e(model.c);
-					item.s((int) model.b);
+					item.setTypeShareOrCollection(1);
+					item.setUserId(model.b);
+					item.setUserName(model.c);
+					item.setOwnerId((int) model.b);
 					item.b((long) totalCount);
-					item.l(model.e);
+					item.setHeadUrl(model.e);
 				} else if (KEY_COLLECTION.equals(tabKey)) {
 					long uid = model.b;
-					item = NewsfeedFactory.a(itemObj, 2);
-					item.h(false);
-					item.g(true);
-					item.f(isSelf());
+					item = NewsfeedFactory.parseSharedFeed(itemObj, 2, uid);
+					item.setFromNewsfeed(false);
+					item.setFromProfile(true);
+					item.setOwnerSelf(isSelf());
 					item.o(model.o);
-					item.n(2);
-					item.l(model.b);
-					item.e(model.c);
-					item.s((int) model.b);
+					item.setTypeShareOrCollection(2);
+					item.setUserId(model.b);
+					item.setUserName(model.c);
+					item.setOwnerId((int) model.b);
 					item.b((long) totalCount);
-					item.l(model.e);
+					item.setHeadUrl(model.e);
 				} else if (KEY_STATUS.equals(tabKey)) {
-					item = NewsfeedFactory.e(itemObj);
-					item.i(9002);
+					item = NewsfeedFactory.parseStatusFeed(itemObj);
+					item.setType(9002);
 					item.m(model.a);
-					item.h(false);
-					item.g(true);
-					item.f(isSelf());
+					item.setFromNewsfeed(false);
+					item.setFromProfile(true);
+					item.setOwnerSelf(isSelf());
 					item.o(model.o);
 					item.b((long) totalCount);
-					item.l(model.b);
-					item.s((int) model.b);
-					item.l(model.e);
+					item.setUserId(model.b);
+					item.setOwnerId((int) model.b);
+					item.setHeadUrl(model.e);
 				}
 				if (!pullRefresh && !countMode) {
 					feedItems.add(item);
 				}
-				// Items whose I() is 0 are dropped. An id already in seenIds is skipped, so pages
-				// that overlap do not show the same item twice. The visitor tab keys on M() and
-				// every other tab on h(). isSeen uses the same rule, and both must change
+				// Items whose getType() is 0 are dropped. An id already in seenIds is skipped, so pages
+				// that overlap do not show the same item twice. The visitor tab keys on getId() and
+				// every other tab on getSourceId(). isSeen uses the same rule, and both must change
 				// together.
-				if (item != null && item.I() != 0 && (KEY_VISITOR.equals(tabKey) ? !seenIds.contains(Long.valueOf(item.M()))
-						: !seenIds.contains(Long.valueOf(item.h())))) {
+				if (item != null && item.getType() != 0 && (KEY_VISITOR.equals(tabKey) ? !seenIds.contains(Long.valueOf(item.getId()))
+						: !seenIds.contains(Long.valueOf(item.getSourceId())))) {
 					if (KEY_VISITOR.equals(tabKey)) {
-						seenIds.add(item.M());
+						seenIds.add(item.getId());
 					} else {
-						seenIds.add(item.h());
+						seenIds.add(item.getSourceId());
 					}
-					NewsfeedEventWrapper.a();
+					NewsfeedEventWrapper.getInstance();
 					// currentEvents and seenIds are the current tab's own list and set, not
 					// copies, so items added here stay with that tab across tab switches.
-					currentEvents.add(NewsfeedEventWrapper.a(item, this));
+					currentEvents.add(NewsfeedEventWrapper.getInstance().buildEvent(item, this));
 				}
 			}
 			if (adapter != null) {
-				a(new ProfileContentFragment$4(this));
+				runOnUiThread(new ProfileContentFragment$4(this));
 			}
 		} else if (currentEvents.size() == 0) {
-			ErrorMessageUtils.c(true);
+			ErrorMessageUtils.showNoDataView(true);
 		} else {
-			ErrorMessageUtils.c(false);
+			ErrorMessageUtils.showNoDataView(false);
 			showEmptyToast();
 		}
 		// Called for every response, empty or not.
@@ -3087,8 +3100,8 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		// this.tabKey is reassigned.
 		switchTab(this.tabKey, key);
 		this.tabKey = key;
-		M();
-		listView.e();
+		dismissProgressBar();
+		listView.setHideFooter();
 		loadedFlag = false;
 		// A head still marked pending is requested again on every tab switch.
 		if (headPending) {
@@ -3107,16 +3120,16 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			currentMode = defaultMode;
 			// e is written on a mode object shared by all tabs, so title must already hold the new
 			// tab's name when setTabKey is called. Callers set title first.
-			currentMode.e = title;
-			a(currentMode);
+			currentMode.title = title;
+			setFlipperHeadMode(currentMode);
 		} else if (KEY_PAGEINFO.equals(key)) {
 			listContainer.removeAllViews();
 			listView.setHideFooter();
 			listView.setAdapter(new ProfileContentFragment$ProfilePageInfoAdapter(this, (byte) 0));
 			listContainer.addView(listView);
 			currentMode = defaultMode;
-			currentMode.e = title;
-			a(currentMode);
+			currentMode.title = title;
+			setFlipperHeadMode(currentMode);
 		} else {
 			headerView.setVisibility(View.VISIBLE);
 			headerView.setPadding(0, 0, 0, 0);
@@ -3131,13 +3144,13 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			} else {
 				currentMode = defaultMode;
 			}
-			currentMode.e = title;
-			a(currentMode);
+			currentMode.title = title;
+			setFlipperHeadMode(currentMode);
 			listContainer.removeAllViews();
 			listView.setAdapter(adapter);
 			listContainer.addView(listView);
-			if (!as()) {
-				a(listContainer);
+			if (!isInitProgressBar()) {
+				initProgressBar(listContainer);
 			}
 			// Re-pointed only after tabKey has changed, so they refer to the new tab's list and
 			// set before requestContent starts filling them.
@@ -3151,12 +3164,24 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 		}
 	}
 
+	/** 还有下一页时显示列表底部的加载更多, 否则隐藏 */
+	final void setHasMore(boolean hasMore) {
+		if (listView == null) {
+			return;
+		}
+		if (hasMore) {
+			listView.setShowFooter();
+		} else {
+			listView.setHideFooter();
+		}
+	}
+
 	public final boolean isSelf() {
 		return Variables.user_id == model.b;
 	}
 
 	@Override
-	public final void ab() {
+	public final void onRefresh() {
 		// Setting headRequested keeps later loadHead calls off the cached head. The tab's page
 		// counter goes back to 1, and head and list are requested together.
 		headRequested = true;
@@ -3166,7 +3191,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	@Override
-	public final void ac() {
+	public final void onMore() {
 		// With pullRefresh set, handleFeedPage stops adding to feedItems. The head is not
 		// requested again.
 		pullRefresh = true;
@@ -3175,7 +3200,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	@Override
-	protected final View b(LayoutInflater inflater, ViewGroup container,
+	protected final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle bundle) {
 		this.inflater = inflater;
 
@@ -3343,48 +3368,48 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 
 		// Each mode captures title at build time. setTabKey later overwrites the mode's e with the
 		// current title.
-		albumMode = new BaseFlipperHead.ModeBuilder()
-				.a(1)
-				.a(title)
-				.c(onTitleClick)
-				.b(true)
-				.b(activity.getResources().getDrawable(2130837944)).b(onRightClick)
-				.d(false)
-				.a(true)
-				.a(activity.getResources().getDrawable(2130837808)).a(onAlbumClick)
-				.c(false).a();
-		statusMode = new BaseFlipperHead.ModeBuilder()
-				.a(1)
-				.a(title)
-				.c(onTitleClick)
-				.b(true)
-				.b(activity.getResources().getDrawable(2130837944)).b(onRightClick)
-				.d(false)
-				.a(true)
-				.a(activity.getResources().getDrawable(2130837823)).a(onStatusClick)
-				.c(false).a();
-		blogMode = new BaseFlipperHead.ModeBuilder()
-				.a(1)
-				.a(title)
-				.c(onTitleClick)
-				.b(true)
-				.b(activity.getResources().getDrawable(2130837944)).b(onRightClick)
-				.d(false)
-				.a(true)
-				.a(activity.getResources().getDrawable(2130837829)).a(onBlogClick)
-				.c(false).a();
+		albumMode = new BaseFlipperHead$ModeBuilder()
+				.setType(1)
+				.setTitle(title)
+				.setTitleClickListener(onTitleClick)
+				.setRightVisible(true)
+				.setRightIcon(activity.getResources().getDrawable(2130837944)).setRightClickListener(onRightClick)
+				.setRightSelected(false)
+				.setLeftVisible(true)
+				.setLeftIcon(activity.getResources().getDrawable(2130837808)).setLeftClickListener(onAlbumClick)
+				.setLeftSelected(false).build();
+		statusMode = new BaseFlipperHead$ModeBuilder()
+				.setType(1)
+				.setTitle(title)
+				.setTitleClickListener(onTitleClick)
+				.setRightVisible(true)
+				.setRightIcon(activity.getResources().getDrawable(2130837944)).setRightClickListener(onRightClick)
+				.setRightSelected(false)
+				.setLeftVisible(true)
+				.setLeftIcon(activity.getResources().getDrawable(2130837823)).setLeftClickListener(onStatusClick)
+				.setLeftSelected(false).build();
+		blogMode = new BaseFlipperHead$ModeBuilder()
+				.setType(1)
+				.setTitle(title)
+				.setTitleClickListener(onTitleClick)
+				.setRightVisible(true)
+				.setRightIcon(activity.getResources().getDrawable(2130837944)).setRightClickListener(onRightClick)
+				.setRightSelected(false)
+				.setLeftVisible(true)
+				.setLeftIcon(activity.getResources().getDrawable(2130837829)).setLeftClickListener(onBlogClick)
+				.setLeftSelected(false).build();
 
-		defaultMode = new BaseFlipperHead.ModeBuilder()
-				.a(1)
-				.a(title)
-				.c(onTitleClick)
-				.b(true)
-				.b(activity.getResources().getDrawable(2130837944)).b(onRightClick)
-				.d(false)
-				.a(false)
-				.a((Drawable) null)
-				.a((View.OnClickListener) null)
-				.c(false).a();
+		defaultMode = new BaseFlipperHead$ModeBuilder()
+				.setType(1)
+				.setTitle(title)
+				.setTitleClickListener(onTitleClick)
+				.setRightVisible(true)
+				.setRightIcon(activity.getResources().getDrawable(2130837944)).setRightClickListener(onRightClick)
+				.setRightSelected(false)
+				.setLeftVisible(false)
+				.setLeftIcon((Drawable) null)
+				.setLeftClickListener((View.OnClickListener) null)
+				.setLeftSelected(false).build();
 
 		// defaultMode stays in use until setTabKey picks the album, status or blog mode for one's
 		// own profile.
@@ -3393,7 +3418,7 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	protected final void postHeaderUpdate(boolean restore) {
-		a(new ProfileContentFragment$25(this, restore));
+		runOnUiThread(new ProfileContentFragment$25(this, restore));
 	}
 
 	@Override
@@ -3433,14 +3458,14 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 			}
 		} else if (listView != null && adapter != null) {
 			// The scroll distance in pixels is the hidden part of the first visible row plus the
-			// adapter.b() heights of up to nine rows above it. k is the first visible position
+			// adapter.itemHeights heights of up to nine rows above it. k is the first visible position
 			// less 2, capped at 9. Example: first visible position 5 with the first child's top at
 			// -30 gives k = 3 and dy = 30 + h[0] + h[1] + h[2]. With k at 0 or below only the 30
-			// is scrolled. getChildAt(0) needs at least one attached child, and adapter.b() must
+			// is scrolled. getChildAt(0) needs at least one attached child, and adapter.itemHeights must
 			// hold at least k entries.
 			int k = listView.getFirstVisiblePosition() - 2;
 			int dy = -listView.getChildAt(0).getTop();
-			int h[] = adapter.b();
+			int h[] = adapter.itemHeights;
 			if (k > 9) {
 				k = 9;
 			}
@@ -3454,31 +3479,31 @@ public class ProfileContentFragment extends BaseSecondFragment implements Scroll
 	}
 
 	@Override
-	public final void s() {
-		super.s();
+	public final void onResume() {
+		super.onResume();
 		if (!Methods.f(activity)) {
-			super.aF();
+			activity.popFragment();
 			Methods.i();
 		} else {
-			Methods.a(an);
+			Methods.a(activity);
 		}
 	}
 
 	@Override
-	public final void t() {
-		// postHeaderUpdate is queued before unregisterReceivers nulls listView. J() then drops all
+	public final void onDestroy() {
+		// postHeaderUpdate is queued before unregisterReceivers nulls listView. clear() then drops all
 		// per-tab lists and sets, and the static flag is reset before the base teardown.
 		postHeaderUpdate(false);
 		unregisterReceivers();
-		J();
-		NewsfeedTitlePool.a();
+		clear();
+		NewsfeedTitlePool.clearAll();
 		fromOpenProfile = false;
-		super.t();
+		super.onDestroy();
 	}
 
 	@Override
-	public final void v() {
+	public final void onPause() {
 		Methods.i();
-		super.v();
+		super.onPause();
 	}
 }

@@ -550,10 +550,10 @@ public class ProfileGiftDetailsView implements ScrollOverListView.OnPullDownList
                         public void run() {
                             if ((loadedDrawable instanceof GifDrawable)) {
                                 GifDrawable drawable = (GifDrawable) loadedDrawable;
-                                drawable.B(100);
+                                drawable.setLoopCount(100);
                                 drawable.addAnimationListener(new AnimationListener() {
                                     @Override
-                                    public void onAnimationCompleted() {
+                                    public void onAnimationCompleted(int loopNumber) {
                                     }
                                 });
                                 recyclingImage.setImageDrawable(drawable);

@@ -405,7 +405,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 				final long shareCount = intent.getIntExtra("UPDATE_FEED_SHARE_COUNT",-1);
 				for(NewsfeedEvent event : events){
 					if(event.getFeedId() == updateFeedId){
-						if(commentContent!=null && !event.isCommentDisabled()){
+						if(commentContent!=null && event.isCommentable()){
 							//在本地把新评论加到最新评论列表末尾
 							String[] names = null;
 							long[] userIds = null;
@@ -474,7 +474,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 						if(commentCount != -1){
 							event.getFeedItem().setCommentCount((int)commentCount);
 						}
-						event.refresh();
+						event.init();
 						break;
 					}
 				}

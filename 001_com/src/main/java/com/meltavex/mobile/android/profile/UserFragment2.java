@@ -1558,9 +1558,9 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 			} else if (newitem.getLargeUrls() != null
 					&& !TextUtils.isEmpty(newitem.getLargeUrls()[0])) {
 				feed.imageUrl = newitem.getLargeUrls()[0];
-			} else if (newitem.getThumbnailUrls() != null
-					&& !TextUtils.isEmpty(newitem.getThumbnailUrls()[0])) {
-				feed.imageUrl = newitem.getThumbnailUrls()[0];
+			} else if (newitem.getUrls() != null
+					&& !TextUtils.isEmpty(newitem.getUrls()[0])) {
+				feed.imageUrl = newitem.getUrls()[0];
 			}
 			feed.time = DateFormat.formatFeedTime(newitem.getTime());
 			int type = newitem.getType();
@@ -1572,7 +1572,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 				feed.text = newitem.getTitle();
 			} else if (type == 502) {
 				if (TextUtils.isEmpty(newitem.getOrginTitle())
-						&& TextUtils.isEmpty(newitem.getOriginContent())) {
+						&& TextUtils.isEmpty(newitem.getDescription())) {
 					feed.text = newitem.getTitle();
 				} else {
 					feed.text = newitem.getTitle()
@@ -1588,7 +1588,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 			} else if (type != 103 && type != 2004) {
 				if (type == 110) {
 					String text;
-					if (newitem.isShortVideo()) {
+					if (newitem.isVideoFlag()) {
 						text = "分享短视频";
 					} else {
 						text = "分享视频";

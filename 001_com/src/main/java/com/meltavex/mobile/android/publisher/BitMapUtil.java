@@ -193,6 +193,67 @@ public class BitMapUtil {
 
 	}
 
+	private static final String SHARE_FILE_PREFIX = "tempShare_";
+
+	/**
+	 * 把位图存为图片缓存目录下的临时JPEG，返回路径；失败时返回null
+	 */
+	public static String saveBitmap(Bitmap bitmap) {
+		if (bitmap == null) {
+			return null;
+		}
+		String path = Methods.getImageCacheDir(null) + SHARE_FILE_PREFIX + System.currentTimeMillis() + ".jpg";
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(path);
+			if (bitmap.compress(CompressFormat.JPEG, 95, out)) {
+				return path;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return null;
+	}
+
+	public static String saveBitmapToFile(Bitmap bitmap) {
+		return saveBitmap(bitmap);
+	}
+
+	/**
+	 * 删除saveBitmap存下的临时图片和二维码临时图片
+	 */
+	public static void clearCache() {
+		File dir = new File(Methods.getImageCacheDir(null));
+		File[] files = dir.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				if (file.getName().startsWith(SHARE_FILE_PREFIX)) {
+					file.delete();
+				}
+			}
+		}
+		deleteTempQrFile();
+	}
+
+	/**
+	 * 按宽高缩放读取图片(路径或网址)
+	 */
+	public static Bitmap decodeSampledBitmap(String pathName, int reqWidth, int reqHeight) {
+		return loadScaledBitmapFromFile(pathName, reqWidth, reqHeight);
+	}
+
+	public static void recycle(Bitmap bitmap) {
+		recycleBitmap(bitmap);
+	}
+
 	/**
 	 * 回收位图
 	 */

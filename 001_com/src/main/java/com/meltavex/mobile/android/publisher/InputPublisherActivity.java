@@ -54,6 +54,10 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
 
     private static final String TAG = "InputPublisherActivity";
 
+	/** The publisher was opened by a share from another app (not logged in yet), and that share's key. */
+	public static boolean isThirdAppShare;
+	public static String thirdAppShareKey = "";
+
 	public static String STATUS_TAG = "status publisher";
     public static String COMMENT_TAG = "comment publisher";
     public static String PHOTO_TAG = "photo publisher";
@@ -413,6 +417,22 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
         extras.putInt("upload_from_extend_extra", uploadFromExtendExtra);
         uploadIntent.putExtras(extras);
         PublishFeedActivity.show(activity);
+    }
+
+    /**
+     * Opens the status publisher; uploadFrom tells where it was opened from.
+     */
+    public static void start(Activity activity, int uploadFrom) {
+        Intent intent = new Intent(activity, InputPublisherActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("tag", STATUS_TAG);
+        extras.putInt("upload_from", uploadFrom);
+        extras.putString("title", activity.getResources().getString(R.string.publisher_publish_status));
+        extras.putString("hint", activity.getResources().getString(R.string.publisher_status_hint));
+        extras.putInt("maxlength", MAX_LENGTH_DEFAULT);
+        extras.putInt("initlength", 0);
+        intent.putExtras(extras);
+        activity.startActivity(intent);
     }
 
     /**

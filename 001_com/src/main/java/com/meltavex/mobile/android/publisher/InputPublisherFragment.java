@@ -219,6 +219,22 @@ public class InputPublisherFragment extends BaseFragment implements
 
 	public static int sCurrentTab = 1;
 	public static int pendingCount;
+	/** 正在处理的分享请求数, beginShare/endShare 成对调用 */
+	private static int sharingCount;
+
+	public static synchronized void beginShare() {
+		sharingCount++;
+	}
+
+	public static synchronized void endShare() {
+		if (sharingCount > 0) {
+			sharingCount--;
+		}
+	}
+
+	public static synchronized boolean isSharing() {
+		return sharingCount > 0;
+	}
 
 	public static final int MODE_ZERO = 0;
 	public static final int PRIVACY_FRIENDS = 1;
@@ -721,7 +737,7 @@ public class InputPublisherFragment extends BaseFragment implements
 						}
 					}).create();
 		} else {
-			dialog.updateMessage(activity.getString(R.string.publisher_big_emotion_will_be_cancel_if_multi_img));
+			dialog.setMessage(activity.getString(R.string.publisher_big_emotion_will_be_cancel_if_multi_img));
 		}
 		// Skips showing on a finishing activity, whose window can no longer host a dialog.
 		if (!activity.isFinishing()) {
@@ -985,7 +1001,7 @@ public class InputPublisherFragment extends BaseFragment implements
             // Posts titled "收藏" are logged as a store event with content id and feed type. Every
             // other share sends the share statistic.
             if (title.equals("收藏")) {
-                StatisticsLog.STORE.log().setType(1).setFrom("").setId(String.valueOf(contentId)).setExtra(String.valueOf(feedType)).submit();
+                StatisticsLog.STORE.log().setType(1).setFrom("").setTargetId(String.valueOf(contentId)).setExtra(String.valueOf(feedType)).submit();
             } else {
                 StatisticsManager.sendShareStatistics(1, "", String.valueOf(forwardId), "502");
             }
@@ -1227,7 +1243,7 @@ public class InputPublisherFragment extends BaseFragment implements
 
                         // 判断是不是只有一张图
                         if (photoList.size() != 1) {
-                            String caption = NewsfeedUtils.buildPhotoCaption(photoList);
+                            String caption = NewsfeedUtils.getVipStampIdsOfPhotos(photoList);
                             String extraDataReal = collectStarlightTags(photoList);
 
 
@@ -1236,7 +1252,7 @@ public class InputPublisherFragment extends BaseFragment implements
                                     caption, extraDataReal, 99);
                             model.setAlbumId(String.valueOf(albumId2));
                             model.setVisible(0);
-                            model.setSource(source);
+                            model.setPublishTag(source);
                             model.setType(28);
                             model.setHasAlbumChoice(true);
 
@@ -1371,7 +1387,7 @@ public class InputPublisherFragment extends BaseFragment implements
 								+ quality);
 
 						GroupRequestModel grm;
-						String destinations = NewsfeedUtils.getDestinations(photoList);
+						String destinations = NewsfeedUtils.getVipStampIdsOfPhotos(photoList);
 						String starlightTags = collectStarlightTags(photoList);
 						// Goes to another group's album only when groupId is positive and is not
 						// the current user's id. Otherwise it goes to the chosen album, capped by
@@ -1496,7 +1512,7 @@ public class InputPublisherFragment extends BaseFragment implements
 									Variables.stampUploadInGuideStepTwo = false;
 								}
 								for (Stamp stamp : photoList.get(index).stamps) {
-									StatisticsLog.PUBLISHER_BUTTON_CLICK.log().appendValue(stamp.stampId).submit();
+									StatisticsLog.PUBLISHER_BUTTON_CLICK.log().setValue(stamp.stampId).submit();
 								}
 							}
 							FilterLogUtil.logFilter(UploadImageUtil.formatFilterType(photoList.get(index).filterType));
@@ -2250,8 +2266,8 @@ public class InputPublisherFragment extends BaseFragment implements
         loadOptions.setSize(columnWidth, columnWidth);
         loadOptions.stubImage = com.meltavex.mobile.android.R.drawable.group_bg_album_image;
         loadOptions.isProcessTransfer = true;
-        RecyclingImageLoader.preload(RecyclingUtils.buildRequestKey(uri.toString(),
-                loadOptions));
+        RecyclingImageLoader.preload(uri.toString(),
+                loadOptions);
     }
 
     /**
@@ -2684,7 +2700,7 @@ public class InputPublisherFragment extends BaseFragment implements
         // placed at its end.
         if (entryType != MODE_ZERO) {
             if (!content.equals("")) {
-                SpannableString spannableStr = RenrenEmotionTools.toEmotionSpannable(content);
+                SpannableString spannableStr = RenrenEmotionTools.getEmotionSpannable(content);
                 if (spannableStr != null) {
                     views.inputEditText.setText(spannableStr);
                     views.inputEditText.setSelection(spannableStr.length());
@@ -4383,7 +4399,7 @@ public class InputPublisherFragment extends BaseFragment implements
             }
             reportShareStats();
 
-            text = RenrenEmotionTools.convertEmotionCodes(text);
+            text = RenrenEmotionTools.rebuildParenthesizedText(text);
             hideSoftInput();
             INetResponse response = new INetResponse() {
                 @Override
@@ -4403,7 +4419,7 @@ public class InputPublisherFragment extends BaseFragment implements
                     // 被限制时交给页面处理
                     if (!ServiceProvider.isErrorResponse(obj) && ServiceProvider.hasResultCode(obj)
                             && ServiceProvider.isRestricted(obj)) {
-                        getActivity().handleRestrictedResponse(obj);
+                        getActivity().handleServiceResult(obj);
                         isSending.set(false);
                         return;
                     }
@@ -4443,7 +4459,7 @@ public class InputPublisherFragment extends BaseFragment implements
                     }
                     if (!ServiceProvider.isErrorResponse(obj) && ServiceProvider.hasResultCode(obj)
                             && ServiceProvider.isRestricted(obj)) {
-                        getActivity().handleRestrictedResponse(obj);
+                        getActivity().handleServiceResult(obj);
                         isSending.set(false);
                         return;
                     }
@@ -4777,7 +4793,7 @@ public class InputPublisherFragment extends BaseFragment implements
 
         reportShareStats();
 
-        comment = RenrenEmotionTools.parseEmotion(comment);
+        comment = RenrenEmotionTools.rebuildParenthesizedText(comment);
 
         hideSoftInput();
         if (mIsDiyEmotion) {

@@ -15,6 +15,8 @@ public class ShareModel {
 
     // 分享源的展示
     public ArrayList<String> shareImageUrls;
+    /** shareImageUrls 是本地文件(true)还是网址(false) */
+    public boolean isLocal;
     public CharSequence desc;
     public int imageCount;
     public boolean hasMedia;

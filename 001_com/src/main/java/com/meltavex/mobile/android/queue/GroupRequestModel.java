@@ -978,4 +978,130 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
     public long getLbsGroupId() {
         return lbsGroupId;
     }
+
+    private boolean hasAlbumChoice;
+    private int visible = 99;
+    private String publishTag;
+    private String sharePhotoPath;
+    private boolean fromH5;
+    private String targetGroupName;
+    private String targetGroupTitle;
+
+    /**
+     * 传到小组相册: groupId 是小组 id, 记在 lbsGroupId 里; 小组名和标题留给队列展示.
+     */
+    public GroupRequestModel(int totalCount, int quality, String albumTitle, int privacy, int sourceFrom, long groupId,
+                             String groupName, String groupTitle, String vipStampIds, String vipFilterTypes) {
+        this(totalCount, quality, albumTitle, vipStampIds, vipFilterTypes, privacy);
+        this.sourceFrom = sourceFrom;
+        this.lbsGroupId = groupId;
+        this.targetGroupName = groupName;
+        this.targetGroupTitle = groupTitle;
+    }
+
+    public String getTargetGroupName() {
+        return targetGroupName;
+    }
+
+    public String getTargetGroupTitle() {
+        return targetGroupTitle;
+    }
+
+    /** 用户在发布器里选过相册 */
+    public void setHasAlbumChoice(boolean hasAlbumChoice) {
+        this.hasAlbumChoice = hasAlbumChoice;
+    }
+
+    public boolean hasAlbumChoice() {
+        return hasAlbumChoice;
+    }
+
+    /** 上传后照片的可见范围 */
+    public void setVisible(int visible) {
+        this.visible = visible;
+    }
+
+    public int getVisible() {
+        return visible;
+    }
+
+    /** 发布来源标记, 随第一张图一起上传 */
+    public void setPublishTag(String publishTag) {
+        this.publishTag = publishTag;
+    }
+
+    public String getPublishTag() {
+        return publishTag;
+    }
+
+    /** 分享到第三方(微信等)时用的单图路径 */
+    public void setSharePhotoPath(String sharePhotoPath) {
+        this.sharePhotoPath = sharePhotoPath;
+    }
+
+    public String getSharePhotoPath() {
+        return sharePhotoPath;
+    }
+
+    public void setFromH5(boolean fromH5) {
+        this.fromH5 = fromH5;
+    }
+
+    public boolean isFromH5() {
+        return fromH5;
+    }
+
+    /**
+     * 加一张图的上传请求. source/extraJson 只有第一张带: 不为空时记为本组的发布标记和地点.
+     * tagInfo、stampInfo、filterInfo 分别存成 tag_info、stamp_info、camera_filter_info.
+     */
+    public void addPhotoRequest(long requestId, String fileName, String path, int imageType, int sourceFrom,
+                                String albumId, String source, String extraJson, String extraInfo, int seqId,
+                                int sendSeqId, String tagInfo, String stampInfo, String filterInfo) {
+        GroupRequest request = ServiceProvider.createGroupRequest(requestId);
+        request.setGroupId(getGroupId());
+        request.setPath(TextUtils.isEmpty(path) ? fileName : path);
+        request.setOriginalPath(fileName);
+        request.setType(getType());
+        request.setRequestType(getType());
+        request.setModelType(getType());
+        request.setType2(imageType);
+        request.setSeqId(seqId);
+        request.setSendSeqId(sendSeqId);
+        request.setQuality(quality);
+        request.setWatermaskInfo(watermaskInfo);
+        request.tag = extraInfo == null ? "" : extraInfo;
+        request.remark = tagInfo == null ? "" : tagInfo;
+        request.note = stampInfo == null ? "" : stampInfo;
+        request.extra = filterInfo == null ? "" : filterInfo;
+        this.sourceFrom = sourceFrom;
+        if (!TextUtils.isEmpty(albumId)) {
+            this.albumId = albumId;
+        }
+        if (source != null) {
+            this.publishTag = source;
+        }
+        if (!TextUtils.isEmpty(extraJson)) {
+            setPlaceData(JsonObject.parseObject(extraJson));
+        }
+        getRequestList().add(request);
+    }
+
+    /**
+     * 分享上传(类型 28)的一张图: businessData 存成 tag, albumIndex 存成 tag_info, uploadType 作发送序号.
+     */
+    public void addPhotoRequest(long requestId, String photoId, int imageType, int uploadType, int sourceFrom,
+                                String businessData, String albumIndex, String source, String extraJson,
+                                String path, int seqId) {
+        addPhotoRequest(requestId, photoId, path, imageType, sourceFrom, null, source, extraJson, businessData,
+                seqId, uploadType, albumIndex, "", "");
+    }
+
+    /** 表情图(自定义/大表情)按一张图上传, 参数同 addPhotoRequest */
+    public void addEmotionRequest(long requestId, String fileName, String path, int imageType, int sourceFrom,
+                                  String albumId, String source, String extraJson, String extraInfo, int seqId,
+                                  int sendSeqId, String tagInfo, String stampInfo, String filterInfo) {
+        addPhotoRequest(requestId, fileName, path, imageType, sourceFrom, albumId, source, extraJson, extraInfo,
+                seqId, sendSeqId, tagInfo, stampInfo, filterInfo);
+    }
 }

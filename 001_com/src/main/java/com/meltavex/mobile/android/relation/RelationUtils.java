@@ -326,6 +326,11 @@ public class RelationUtils {
      * @param relationCallback 单方关注返回
      * @param showToast        是否显示 Toast
      */
+    /** Follows with the usual toast */
+    public static void watchUser(final long uid, final boolean needSynchStatus, final IRelationCallback relationCallback) {
+        watchUser(uid, needSynchStatus, relationCallback, true);
+    }
+
     public static void watchUser(final long uid, final boolean needSynchStatus, final IRelationCallback relationCallback, final boolean showToast) {
         MineNetUtils.INSTANCE.changeFollowStatus(0, 0, uid, true, new CommonResponseListener<BaseResponseBean>() {
             @Override

@@ -40,6 +40,8 @@ public class RewardUtils {
     public static String defaultMoney = "0.00";
     // 收到的打赏总额，个人主页取到后记下
     public static String rewardCount;
+    // 可提现余额，余额页取到后记下
+    public static String rewardBalance;
     //支付密码设置状态
     public static boolean isPasswordSet;
     //手机绑定状态

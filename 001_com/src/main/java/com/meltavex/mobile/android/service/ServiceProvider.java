@@ -1340,6 +1340,17 @@ public class ServiceProvider {
         if (callback instanceof LoginStatusListener) {
             return loginResponse((LoginStatusListener) callback, null);
         }
+        if (callback instanceof com.meltavex.mobile.android.queue.QueueCommend.OnResponseListener) {
+            // Sent outside the queue: there is no request model, and the request is passed on
+            // only when it is a queue request.
+            return new INetResponse() {
+                @Override
+                public void response(INetRequest req, JsonValue value, Throwable error) {
+                    ((com.meltavex.mobile.android.queue.QueueCommend.OnResponseListener) callback).onResponse(
+                            req instanceof BaseRequest ? (BaseRequest) req : null, value, null);
+                }
+            };
+        }
         return null;
     }
 
@@ -2072,6 +2083,16 @@ public class ServiceProvider {
         JsonObject bundle = m_buildRequestBundle(false);
         putValue(bundle, "uid", uid);
         return call("livevideo.checkMutualWatch", bundle, response, false);
+    }
+
+    /** 设置或修改支付密码：secret 是验证旧密码后得到的凭证，首次设置时为空 */
+    public static INetRequest setPaymentPassword(String secret, String encryptedPassword, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(false);
+        if (secret != null) {
+            bundle.put("secret", secret);
+        }
+        bundle.put("encryptedPassword", encryptedPassword);
+        return call("user.setPaymentPassword", bundle, response, false);
     }
 
     public static INetRequest checkPaymentPassword(boolean arg1, String encryptedPassword, INetResponse response) {
@@ -6523,6 +6544,14 @@ public class ServiceProvider {
         return call("group.handleJoinGroupRequest", bundle, response, batchRun);
     }
 
+    /** 向 userId 打招呼，content 为招呼语 */
+    public static INetRequest sendGreet(long userId, String content, INetResponse response, boolean batchRun) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
+        bundle.put("userId", userId);
+        bundle.put("content", content);
+        return call("client.greet", bundle, response, batchRun);
+    }
+
     public static INetRequest hasGreeted(String userId, boolean batchRun, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
@@ -8655,7 +8684,7 @@ public class ServiceProvider {
         return call("livevideo.shareLiveVideo", bundle, toResponse(response), false);
     }
 
-    public static INetRequest sharePhoto(long pid, long uid, int arg3, int arg4, String comment, Object arg6, long arg7, long arg8, Object arg9, boolean arg10, Object arg11, int arg12, INetResponse response, Object arg14) {
+    public static INetRequest sharePhoto(long pid, long uid, int arg3, int arg4, String comment, Object arg6, long arg7, long arg8, Object arg9, boolean arg10, Object arg11, int arg12, Object response, Object arg14) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("pid", pid);
         bundle.put("uid", uid);
@@ -8670,10 +8699,10 @@ public class ServiceProvider {
         putValue(bundle, "arg11", arg11);
         bundle.put("arg12", arg12);
         putValue(bundle, "arg14", arg14);
-        return call("photos.sharePhoto", bundle, response, false);
+        return call("photos.sharePhoto", bundle, toResponse(response), false);
     }
 
-    public static INetRequest sharePhotoToFeed(String feedArgs_xiang, long sharePid, long shareUid, int arg4, int arg5, String content, Object arg7, long arg8, long arg9, Object arg10, boolean arg11, Object arg12, int share_id, INetResponse response, Object arg15) {
+    public static INetRequest sharePhotoToFeed(String feedArgs_xiang, long sharePid, long shareUid, int arg4, int arg5, String content, Object arg7, long arg8, long arg9, Object arg10, boolean arg11, Object arg12, int share_id, Object response, Object arg15) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("feedArgs_xiang", feedArgs_xiang);
         bundle.put("sharePid", sharePid);
@@ -8689,7 +8718,7 @@ public class ServiceProvider {
         putValue(bundle, "arg12", arg12);
         bundle.put("share_id", share_id);
         putValue(bundle, "arg15", arg15);
-        return call("photos.sharePhotoToFeed", bundle, response, false);
+        return call("photos.sharePhotoToFeed", bundle, toResponse(response), false);
     }
 
     public static INetRequest sharePublish(String shareSource, Object sourceId, Object uid, int arg4, int share_type, String content, Object coverUrl, long arg8, long arg9, int forwardCount, Object arg11, boolean batchRun, INetResponse response, Object buildSourceJson) {

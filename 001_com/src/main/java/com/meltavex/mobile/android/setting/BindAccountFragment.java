@@ -202,7 +202,7 @@ public class BindAccountFragment extends BaseFragment implements View.OnClickLis
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = layoutInflater.inflate(R.layout.bind_account_third_account_item, null);
-            AppCompatImageView icon = (AutoAttachRecyclingImageView) view.findViewById(R.id.bind_account_third_account_item_head);
+            AutoAttachRecyclingImageView icon = (AutoAttachRecyclingImageView) view.findViewById(R.id.bind_account_third_account_item_head);
             TextView appName = (TextView) view.findViewById(R.id.bind_account_third_account_item_app_name);
             View divider = view.findViewById(R.id.bind_account_third_account_item_divider);
             TextView isBound = (TextView) view.findViewById(R.id.bind_account_third_account_item_is_bind);
@@ -283,15 +283,23 @@ public class BindAccountFragment extends BaseFragment implements View.OnClickLis
         initViews();
         IntentFilter filter = new IntentFilter();
         filter.addAction(boundThirdAccountAction);
-        ContextCompat.registerReceiver(getActivity(), boundAccountReceiver, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerAppReceiver(getActivity(), boundAccountReceiver, filter);
 
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction(setPwdActionName);
-        ContextCompat.registerReceiver(getActivity(), pwdSetReceiver, filter2,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerAppReceiver(getActivity(), pwdSetReceiver, filter2);
 
         return rootView;
+    }
+
+    /** 只收本应用发出的广播(Android 13起要注明不导出) */
+    private static void registerAppReceiver(android.content.Context context, android.content.BroadcastReceiver receiver,
+            IntentFilter filter) {
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     @Override

@@ -358,11 +358,11 @@ public class CommonSettingFragment extends BaseFragment implements View.OnClickL
                 // Module cache clearing may throw anything. The error is logged and release still
                 // runs, so the later deletions are not skipped.
                 try {
-                    ModInterface.Loader.getModule().clearCache(RenrenApplication.getContext());
+                    ModInterface.Loader.getInstance().clearCache(RenrenApplication.getContext());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 } finally {
-                    ModInterface.Loader.release();
+                    ModInterface.Loader.reset();
                 }
                 ((PicDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PIC))
                         .clearPicStore(activity);
@@ -420,7 +420,7 @@ public class CommonSettingFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onSwitchChanged(View v, boolean CheckState) {
+    public void onChanged(View v, boolean CheckState) {
         switch (v.getId()) {
             case R.id.check_receive_backgroud_news:
                 SettingManager.getInstance()

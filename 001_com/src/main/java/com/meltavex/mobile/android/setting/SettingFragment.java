@@ -18,7 +18,7 @@ import com.meltavex.mobile.android.desktop.DesktopService;
 import com.meltavex.mobile.android.like.type.LikePkgManager;
 import com.meltavex.mobile.android.live.service.LiveInfoHelper;
 import com.meltavex.mobile.android.log.LogcatCollector;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.loginB.register.ui.AccountManagerFragment;
 import com.meltavex.mobile.android.news.DelayRequestHelper;
 import com.meltavex.mobile.android.newsfeed.NewsfeedUtils;

@@ -95,6 +95,188 @@ public class SettingManager {
 		prefs().edit().remove(key).apply();
 	}
 
+	// ---- 直播滤镜弹层 (LiveRecordFilterBottomDialog): 三栏各项的强度与选中位置 ----
+
+	/** 滤镜弹层第一栏第1项强度 */
+	public int f2() {
+		return getInt(userKey("liveFilterFirst1"), 0);
+	}
+
+	public void g5(int a0) {
+		putInt(userKey("liveFilterFirst1"), a0);
+	}
+
+	/** 滤镜弹层第一栏第2项强度 */
+	public int i2() {
+		return getInt(userKey("liveFilterFirst2"), 0);
+	}
+
+	public void j5(int a0) {
+		putInt(userKey("liveFilterFirst2"), a0);
+	}
+
+	/** 滤镜弹层第一栏第3项强度 */
+	public int h2() {
+		return getInt(userKey("liveFilterFirst3"), 0);
+	}
+
+	public void i5(int a0) {
+		putInt(userKey("liveFilterFirst3"), a0);
+	}
+
+	/** 滤镜弹层第一栏第4项强度 */
+	public int U1() {
+		return getInt(userKey("liveFilterFirst4"), 0);
+	}
+
+	public void U4(int a0) {
+		putInt(userKey("liveFilterFirst4"), a0);
+	}
+
+	/** 滤镜弹层第一栏第5项强度 */
+	public int g2() {
+		return getInt(userKey("liveFilterFirst5"), 0);
+	}
+
+	public void h5(int a0) {
+		putInt(userKey("liveFilterFirst5"), a0);
+	}
+
+	/** 滤镜弹层第一栏第6项强度 */
+	public int k2() {
+		return getInt(userKey("liveFilterFirst6"), 0);
+	}
+
+	public void l5(int a0) {
+		putInt(userKey("liveFilterFirst6"), a0);
+	}
+
+	/** 滤镜弹层第一栏第7项强度 */
+	public int T1() {
+		return getInt(userKey("liveFilterFirst7"), 0);
+	}
+
+	public void N4(int a0) {
+		putInt(userKey("liveFilterFirst7"), a0);
+	}
+
+	/** 滤镜弹层第一栏第8项强度 */
+	public int S1() {
+		return getInt(userKey("liveFilterFirst8"), 0);
+	}
+
+	public void M4(int a0) {
+		putInt(userKey("liveFilterFirst8"), a0);
+	}
+
+	/** 滤镜弹层第一栏第9项强度 */
+	public int j2() {
+		return getInt(userKey("liveFilterFirst9"), 0);
+	}
+
+	public void k5(int a0) {
+		putInt(userKey("liveFilterFirst9"), a0);
+	}
+
+	/** 滤镜弹层第二栏第1项强度 */
+	public int W1() {
+		return getInt(userKey("liveFilterSecond1"), 0);
+	}
+
+	public void W4(int a0) {
+		putInt(userKey("liveFilterSecond1"), a0);
+	}
+
+	/** 滤镜弹层第二栏第2项强度 */
+	public int X1() {
+		return getInt(userKey("liveFilterSecond2"), 0);
+	}
+
+	public void X4(int a0) {
+		putInt(userKey("liveFilterSecond2"), a0);
+	}
+
+	/** 滤镜弹层第二栏第3项强度 */
+	public int a2() {
+		return getInt(userKey("liveFilterSecond3"), 0);
+	}
+
+	public void a5(int a0) {
+		putInt(userKey("liveFilterSecond3"), a0);
+	}
+
+	/** 滤镜弹层第二栏第4项强度 */
+	public int Y1() {
+		return getInt(userKey("liveFilterSecond4"), 0);
+	}
+
+	public void Y4(int a0) {
+		putInt(userKey("liveFilterSecond4"), a0);
+	}
+
+	/** 滤镜弹层第二栏第5项强度 */
+	public int Z1() {
+		return getInt(userKey("liveFilterSecond5"), 0);
+	}
+
+	public void Z4(int a0) {
+		putInt(userKey("liveFilterSecond5"), a0);
+	}
+
+	/** 滤镜弹层第三栏第1项强度 */
+	public int d2() {
+		return getInt(userKey("liveFilterThird1"), 0);
+	}
+
+	public void e5(int a0) {
+		putInt(userKey("liveFilterThird1"), a0);
+	}
+
+	/** 滤镜弹层第三栏第2项强度 */
+	public int e2() {
+		return getInt(userKey("liveFilterThird2"), 0);
+	}
+
+	public void f5(int a0) {
+		putInt(userKey("liveFilterThird2"), a0);
+	}
+
+	/** 滤镜弹层第三栏第3项强度 */
+	public int c2() {
+		return getInt(userKey("liveFilterThird3"), 0);
+	}
+
+	public void d5(int a0) {
+		putInt(userKey("liveFilterThird3"), a0);
+	}
+
+	/** 滤镜弹层第三栏第4项强度 */
+	public int b2() {
+		return getInt(userKey("liveFilterThird4"), 0);
+	}
+
+	public void c5(int a0) {
+		putInt(userKey("liveFilterThird4"), a0);
+	}
+
+	/** 滤镜弹层第二栏选中的位置 */
+	public int V1() {
+		return getInt(userKey("liveFilterSecondPosition"), 0);
+	}
+
+	public void V4(int a0) {
+		putInt(userKey("liveFilterSecondPosition"), a0);
+	}
+
+	/** 滤镜弹层第三栏选中的位置 */
+	public int w0() {
+		return getInt(userKey("liveFilterThirdPosition"), 0);
+	}
+
+	public void b5(int a0) {
+		putInt(userKey("liveFilterThirdPosition"), a0);
+	}
+
 	// ---- 各项设置 ----
 
 	public boolean A2() {
@@ -2399,6 +2581,10 @@ public class SettingManager {
 		putBool(userKey("showMessageBubble"), a0);
 	}
 
+	public void setMessageBubbleContent(String a0) {
+		putStr(userKey("messageBubbleContent"), a0);
+	}
+
 	public void setShowMessageView(boolean a0) {
 		putBool(userKey("showMessageView"), a0);
 	}
@@ -2413,6 +2599,10 @@ public class SettingManager {
 
 	public void setShowPushTagBubble(boolean a0) {
 		putBool(userKey("showPushTagBubble"), a0);
+	}
+
+	public void setPushTagMessage(String a0) {
+		putStr(userKey("pushTagMessage"), a0);
 	}
 
 	public void setShowRefreshRpRemind(boolean a0) {

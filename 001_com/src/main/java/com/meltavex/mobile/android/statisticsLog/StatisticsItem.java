@@ -147,6 +147,16 @@ public class StatisticsItem {
 			return setExtra1(type);
 		}
 
+		/** Same as setCount */
+		public Builder count(int count) {
+			return setCount(count);
+		}
+
+		/** Same as setType */
+		public Builder type(String type) {
+			return setType(type);
+		}
+
 		public Builder setType(int type) {
 			return setExtra1(String.valueOf(type));
 		}

@@ -63,7 +63,7 @@ public class CommonMessageAction extends Action {
                             || "1116".equals(pushMessage.type)) {
                         // These four types only trigger a news list refresh. They are never queued
                         // as notifications.
-                        GetNewsListHelper.getInstance().refreshNewsList();
+                        GetNewsListHelper.getInstance().loadNewsList();
                     } else {
                         // Every other type is queued and pending notifications are flushed.
                         // Integer.parseInt throws NumberFormatException on a non-numeric type,
@@ -130,7 +130,7 @@ public class CommonMessageAction extends Action {
                             || "1111".equals(pushMessage.type)
                             || "1116".equals(pushMessage.type)) {
 
-                        GetNewsListHelper.getInstance().refreshNewsList();
+                        GetNewsListHelper.getInstance().loadNewsList();
                     } else {
                         Variables.newsPushManager.addPushMessage(
                                 Integer.parseInt(pushMessage.type),

@@ -109,9 +109,8 @@ public class NewsStatusAction extends Action {
 
             try {
 
-                // NotifyDAO is called statically below. This lookup only lets a
-                // NotFoundDAOException skip the whole batch before any id is touched.
-                DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NOTIFY_NEWS);
+                // A NotFoundDAOException skips the whole batch before any id is touched.
+                NotifyDAO notifyDAO = (NotifyDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NOTIFY_NEWS);
 
                 for (String str : ids) {
                     int rev = 0;
@@ -120,10 +119,10 @@ public class NewsStatusAction extends Action {
                         if (!TextUtils.isEmpty(str)) {
                             long newsId = Long.parseLong(str);
                             if(!isBeDel) {
-                                rev = NotifyDAO
+                                rev = notifyDAO
                                         .setHasReadByNewsId(RenrenApplication.getContext(), newsId);
                             }else{
-                                rev = NotifyDAO
+                                rev = notifyDAO
                                         .deleteByNewsId(RenrenApplication.getContext(), ""+newsId);
                             }
                             // Broadcasts only when a row actually changed, so unknown or
@@ -149,16 +148,16 @@ public class NewsStatusAction extends Action {
 
     private void processNotifyNews(String[] ids, boolean isBeDel) {
         try {
-            DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NOTIFY_NEWS);
+            NotifyDAO notifyDAO = (NotifyDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NOTIFY_NEWS);
             for (String str : ids) {
                 try {
                     if (!TextUtils.isEmpty(str)) {
                         long newsId = Long.parseLong(str);
                         int effected = 0;
                         if (!isBeDel) {
-                            effected = NotifyDAO.setHasReadByNewsId(RenrenApplication.getContext(), newsId);
+                            effected = notifyDAO.setHasReadByNewsId(RenrenApplication.getContext(), newsId);
                         } else {
-                            effected = NotifyDAO.deleteByNewsId(RenrenApplication.getContext(), "" + newsId);
+                            effected = notifyDAO.deleteByNewsId(RenrenApplication.getContext(), "" + newsId);
                         }
                         if (effected > 0) {
                             sendNewsPushBroadcast(newsId, true);

@@ -39,7 +39,7 @@ public class NotifyAction extends Action {
         new StringBuilder("Recv notify: ").append(message.toString());
 
         if (message.pull != null && "true".equals(message.pull.getValue())) {
-            GetNewsListHelper.getInstance().fetchNewsList();
+            GetNewsListHelper.getInstance().loadNewsList();
         }
 
         MyTabRedBubbleHelper.updateRedBubble(message);

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.talk;
 
+import com.meltavex.mobile.android.network.talk.actions.SessionRecevier;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
@@ -123,7 +124,7 @@ public class StatusNotificationAction extends BaseStatusNotification {
             content = context.getString(2131755524);
             break;
           case INFO:
-            content = RenrenEmotionTools.parseEmotionText(lastChat.data0)
+            content = RenrenEmotionTools.getEmotionSpannable(lastChat.data0)
                 .toString();
             if (!TextUtils.isEmpty(lastChat.data1)) {
               // data1 不为空时按 HTML 处理
@@ -234,7 +235,7 @@ public class StatusNotificationAction extends BaseStatusNotification {
             content = lastChat.groupVote.userMessage;
             break;
           default:
-            content = RenrenEmotionTools.parseEmotionText(lastChat.data0).toString();
+            content = RenrenEmotionTools.getEmotionSpannable(lastChat.data0).toString();
             break;
           }
           String displayName = "";
@@ -373,9 +374,8 @@ public class StatusNotificationAction extends BaseStatusNotification {
   @Override
   protected final boolean isMuted(long userID) {
     // Muted only while the open chat session targets this id and is in the foreground.
-    return Variables.currentChatSession != null
-        && Variables.currentChatSession.targetId == userID
-        && Variables.currentChatSession.isForeground;
+    return SessionRecevier.currentSession.id.equals(String.valueOf(userID))
+        && SessionRecevier.currentSession.openCount > 0;
   }
 
   @Override

@@ -39,6 +39,8 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
+import com.meltavex.mobile.android.tokenmoney.activitys.TokenConsumeListActivity;
+import com.meltavex.mobile.android.tokenmoney.beans.TokensMoney;
 import com.meltavex.mobile.android.ui.RenrenConceptProgressDialog;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
@@ -228,28 +230,28 @@ public class TokenMoneyRechargeFragment extends BaseFragment implements View.OnC
         TextView buyCountView = (TextView) itemView.findViewById(R.id.buy_count);
         AutoAttachRecyclingImageView promotionIcon = (AutoAttachRecyclingImageView) itemView.findViewById(2131297784);
         // "0.#" keeps at most one decimal, so 6.0 shows as "¥6" and 12.5 as "¥12.5".
-        priceView.setText("\u00a5" + priceFormat.format(money.price));
+        priceView.setText("\u00a5" + priceFormat.format(money.unitPrice));
         // Any item with a nonzero redPacketType makes the page-wide red-packet banner visible.
         // Nothing in this method hides it again.
-        if (money.redPacketType != 0) {
-            if (!TextUtils.isEmpty(money.promotionText)) {
-                promotionView.setText(money.promotionText);
+        if (money.activityType != 0) {
+            if (!TextUtils.isEmpty(money.activityInfo)) {
+                promotionView.setText(money.activityInfo);
                 promotionView.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(money.promotionIconUrl)) {
+                if (!TextUtils.isEmpty(money.activityIcon)) {
                     promotionIcon.setVisibility(View.VISIBLE);
-                    promotionIcon.loadImage(money.promotionIconUrl);
+                    promotionIcon.loadImage(money.activityIcon);
                 }
             }
             if (redPacketBanner.getVisibility() != View.VISIBLE) {
                 redPacketBanner.setVisibility(View.VISIBLE);
             }
-        } else if (money.hasPromotion) {
-            if (!TextUtils.isEmpty(money.promotionText) && !TextUtils.isEmpty(money.promotionValue)) {
-                String promotionFormat = money.promotionText;
+        } else if (money.hasActivity) {
+            if (!TextUtils.isEmpty(money.activityInfo) && !TextUtils.isEmpty(money.activityAmount)) {
+                String promotionFormat = money.activityInfo;
                 // The promotion is shown only when the text is a format with a "%s" slot for
                 // promotionValue. Otherwise the promotion views keep whatever visibility they had.
                 if (promotionFormat.lastIndexOf("%s") != -1) {
-                    String promotion = String.format(promotionFormat, money.promotionValue);
+                    String promotion = String.format(promotionFormat, money.activityAmount);
                     promotionView.setText(new SpannableString(promotion));
                     promotionIcon.setVisibility(View.VISIBLE);
                     promotionView.setVisibility(View.VISIBLE);
@@ -261,7 +263,7 @@ public class TokenMoneyRechargeFragment extends BaseFragment implements View.OnC
         }
         // Text is drawn smaller on portrait screens 720 px wide or narrower.
         tokenCountView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Variables.screenWidthForPortrait <= 720 ? 10.0F : 12.0F);
-        String tokenCountText = Integer.toString(money.tokenCount) + "果";
+        String tokenCountText = Integer.toString(money.tokensCount) + "果";
         tokenCountView.setText(new SpannableString(tokenCountText));
         positionTextView.setText(String.valueOf(position));
         buyCountView.setText("0");
@@ -326,12 +328,12 @@ public class TokenMoneyRechargeFragment extends BaseFragment implements View.OnC
         if (useCustomProduct) {
             logOriginStat();
             showProgress("处理中，请稍候...");
-            ServiceProvider.createRechargeOrder(false, createOrderResponse, customProduct.id, customProduct.productCode, payChannel, "");
+            ServiceProvider.createRechargeOrder(false, createOrderResponse, customProduct.id, customProduct.productCount, payChannel, "");
         } else if (selectedPosition != -1) {
             logOriginStat();
             showProgress("处理中，请稍候...");
             TokensMoney t = mItems.get(selectedPosition);
-            ServiceProvider.createRechargeOrder(false, createOrderResponse, t.id, t.productCode, payChannel, "");
+            ServiceProvider.createRechargeOrder(false, createOrderResponse, t.id, t.productCount, payChannel, "");
         } else {
             // The message depends on whether the typed amount was flagged invalid, or nothing was
             // chosen at all.
@@ -412,6 +414,14 @@ public class TokenMoneyRechargeFragment extends BaseFragment implements View.OnC
         }
     }
 
+    /** 点选一个充值金额 */
+    class TagClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            selectProductView(v);
+        }
+    }
+
     final void selectProductView(View view) {
         if (view != null) {
             TextView positionTextView = (TextView) view.findViewById(R.id.buy_count);
@@ -427,7 +437,7 @@ public class TokenMoneyRechargeFragment extends BaseFragment implements View.OnC
             // the item's index in mItems, so that view's text must stay in step with the list
             // order.
             selectedPosition = Integer.parseInt(((TextView) selectedItemView.findViewById(R.id.position)).getText().toString());
-            setPayAmount(priceFormat.format(mItems.get(selectedPosition).price));
+            setPayAmount(priceFormat.format(mItems.get(selectedPosition).unitPrice));
         }
 
     }
@@ -689,7 +699,7 @@ public class TokenMoneyRechargeFragment extends BaseFragment implements View.OnC
         myAccountText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TokenMoneyHomeFragment.launch(activity,new Bundle());
+                TokenConsumeListActivity.Companion.start(activity);
             }
         });
         return myAccountText;
@@ -818,7 +828,7 @@ public class TokenMoneyRechargeFragment extends BaseFragment implements View.OnC
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                hideProgressBar();
+                dismissProgressBar();
             }
         });
     }

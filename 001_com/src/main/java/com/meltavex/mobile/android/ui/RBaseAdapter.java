@@ -34,6 +34,9 @@ public class RBaseAdapter extends BaseAdapter
     protected View headerView;
     protected LayoutInflater inflater;
     public Vector items;
+    // the same list and inflater, under the names some subclasses use
+    protected Vector dataList;
+    protected LayoutInflater mInflater;
 
     public RBaseAdapter(ArrayList arraylist, View view, View view1, Activity activity1, ListView listview)
     {
@@ -46,6 +49,8 @@ public class RBaseAdapter extends BaseAdapter
         if(arraylist != null)
             items.addAll(arraylist);
         inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+        dataList = items;
+        mInflater = inflater;
         if(view != null)
         {
             headerView = view;
@@ -83,6 +88,30 @@ public class RBaseAdapter extends BaseAdapter
     	notifyDataSetChanged();
     }
     
+    public void addList(ArrayList arraylist)
+    {
+        addItems(arraylist);
+    }
+
+    public void removeAll(Collection arraylist)
+    {
+        removeItems(arraylist);
+    }
+
+    /** 在末尾加入一批数据(不刷新) */
+    public void addRows(Vector rows)
+    {
+        items.addAll(rows);
+    }
+
+    /** 加入新一批数据并刷新; 子类可改写加入的次序 */
+    public void updateRows(Vector rows)
+    {
+        if (rows != null)
+            addRows(rows);
+        notifyDataSetChanged();
+    }
+
     public void appendItems( LinkedList linkedlist)
     {
         items.addAll(linkedlist);
@@ -140,6 +169,11 @@ public class RBaseAdapter extends BaseAdapter
      * Returns the live Vector. Changes made through it do not call notifyDataSetChanged.
      */
     public Vector getItems()
+    {
+        return items;
+    }
+
+    public Vector getData()
     {
         return items;
     }
@@ -205,6 +239,28 @@ public class RBaseAdapter extends BaseAdapter
     {
         imageview.setVisibility(View.VISIBLE);
         imageview.setImageResource(i);
+    }
+
+    /** Sets the row text; null shows as empty text. */
+    protected void setText(TextView textview, String s)
+    {
+        textview.setText(s == null ? "" : s);
+    }
+
+    /** Shows content in textview; null shows as empty text. */
+    protected void setTextViewContent(TextView textview, CharSequence content)
+    {
+        textview.setText(content == null ? "" : content);
+    }
+
+    protected void bindIcon(ImageView imageview, int i)
+    {
+        showIcon(imageview, i);
+    }
+
+    protected void bindText(TextView textview, String s)
+    {
+        showText(textview, s);
     }
 
     protected void showText(TextView textview, String s)

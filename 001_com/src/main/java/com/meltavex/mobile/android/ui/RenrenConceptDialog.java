@@ -429,6 +429,11 @@ public class RenrenConceptDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initWindow();
+    }
+
+    /** 窗口背景设为透明，只显示对话框自己的背景 */
+    public void initWindow() {
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

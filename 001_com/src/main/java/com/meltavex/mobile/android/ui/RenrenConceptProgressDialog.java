@@ -45,6 +45,10 @@ public class RenrenConceptProgressDialog extends Dialog {
         setTipText(message);
     }
 
+    public void setLoadingText(String text) {
+        setTipText(text);
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

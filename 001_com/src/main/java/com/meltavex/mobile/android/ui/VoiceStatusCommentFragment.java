@@ -145,6 +145,14 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     // places. "time" is never written, so timeText starts null on this path. user_name comes from
     // the static VoiceStatusCommentModel.d, not from the model passed in. If the activity is
     // neither type, nothing opens.
+    public static void launch(Activity activity, VoiceStatusCommentModel model) {
+        open(activity, model);
+    }
+
+    public static void show(Activity activity, VoiceStatusCommentModel model) {
+        open(activity, model);
+    }
+
     public static void open(Activity activity, com.meltavex.mobile.android.comment.VoiceStatusCommentModel model ){
     	Bundle bundle = new Bundle();
         bundle.putLong("uid", model.g);

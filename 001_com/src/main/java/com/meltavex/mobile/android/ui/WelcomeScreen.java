@@ -22,7 +22,7 @@ import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.img.recycling.AutoClearImageDiskCache;
-import com.meltavex.mobile.android.loginB.LoginUtils;
+import com.meltavex.mobile.android.login.LoginUtils;
 import com.meltavex.mobile.android.loginfree.WelcomeActivity;
 import com.meltavex.mobile.android.network.talk.TalkManager;
 import com.meltavex.mobile.android.publisher.photo.PhotoManager;

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.obvadex.renren.android.lib.base.events.SwitchTabEvent;
 import com.obvadex.renren.android.lib.base.managers.UserManager;
 import com.obvadex.renren.android.lib.base.providers.JumpActivityProvider;
 import com.meltavex.mobile.android.feed.activitys.NewFeedDetailsActivity;
@@ -19,6 +20,8 @@ import com.meltavex.mobile.android.profile.activitys.PersonalIndexActivity;
 import com.meltavex.mobile.android.videolive.activitys.VideoLiveActivity;
 import com.meltavex.mobile.android.voicelive.activitys.BaseVoiceLiveRoomActivity;
 import com.meltavex.mobile.android.webview.CommonWebViewActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * ARouter finds this provider by this path, so callers must use the same string.
@@ -56,6 +59,13 @@ public class JumpActivityProviderImp implements JumpActivityProvider {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void jumpHotLiveRoomActivity(FragmentActivity activity) {
+        // The hot live list is the main screen's live tab (index 1); the main screen switches to
+        // it on this event.
+        EventBus.getDefault().post(new SwitchTabEvent(1));
     }
 
     @Override

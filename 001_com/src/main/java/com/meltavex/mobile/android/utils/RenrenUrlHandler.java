@@ -143,7 +143,7 @@ public class RenrenUrlHandler {
             try {
               if(c instanceof BaseActivity) {
                 if (((BaseActivity) c).getCurrentFragment() != null) {
-                  ((BaseActivity) c).getCurrentFragment().refresh();
+                  ((BaseActivity) c).getCurrentFragment().refreshData();
                 }
               }
             } catch (NumberFormatException e) {
@@ -437,29 +437,29 @@ public class RenrenUrlHandler {
           //默认参数
           Bundle params = new Bundle();
           if(urlParameters!=null) {
-              if(!TextUtils.isEmpty(urlParameters.get(UploadPicParam.refreshKey))) {
-            	    if(urlParameters.get(UploadPicParam.refreshKey).equals("1")) {
+              if(!TextUtils.isEmpty(urlParameters.get(UploadPicParam.PARAM_REFRESH))) {
+            	    if(urlParameters.get(UploadPicParam.PARAM_REFRESH).equals("1")) {
             	        SettingManager.getInstance().setUploadPicNeedRefresh(true);
             	    } else {
                         SettingManager.getInstance().setUploadPicNeedRefresh(false);
             	    }
               }
-              String mode = urlParameters.get(UploadPicParam.limitKey);
-              String stamp = urlParameters.get(UploadPicParam.stickerUrlKey);
-              String groupId = urlParameters.get(UploadPicParam.groupIdKey);
+              String mode = urlParameters.get(UploadPicParam.PARAM_LIMIT);
+              String stamp = urlParameters.get(UploadPicParam.PARAM_STICKER_URL);
+              String groupId = urlParameters.get(UploadPicParam.PARAM_GROUP_ID);
               if(!TextUtils.isEmpty(groupId) && isNumeric(groupId)) {
                   params.putLong("default_select_group_id",Long.parseLong(groupId));
               }
-              String tagName = urlParameters.get(UploadPicParam.tagNameKey);
+              String tagName = urlParameters.get(UploadPicParam.PARAM_TAG_NAME);
               if(!TextUtils.isEmpty(tagName)) {
                   tagName = URLDecoder.decode(tagName, "UTF-8");
                   if(c instanceof BaseActivity) {
-                	  ((BaseActivity)c).setTransferData(
+                	  ((BaseActivity)c).putTransferValue(
                           "tag_gather_fragment_tag_name",
                           tagName
                        );                  }
               }
-              String newState = urlParameters.get(UploadPicParam.freshKey);
+              String newState = urlParameters.get(UploadPicParam.PARAM_FRESH);
               if(!TextUtils.isEmpty(newState)&& isNumeric(newState)){
                   int state = Integer.parseInt(newState);
                   params.putInt("new_state",Integer.parseInt(newState));

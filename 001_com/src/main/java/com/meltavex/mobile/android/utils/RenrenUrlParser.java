@@ -71,6 +71,22 @@ public class RenrenUrlParser {
         return url;
     }
 
+    /** the action of the url: the path after "scheme://", parsed on first use */
+    public String getBaseScheme() {
+        if (path == null) {
+            parse();
+        }
+        return path;
+    }
+
+    /** the query parameters, parsed on first use; null when the url has none */
+    public HashMap<String, String> getUrlParameters() {
+        if (path == null) {
+            parse();
+        }
+        return params;
+    }
+
     public void parse() {
         if (TextUtils.isEmpty(url)) {
             return;

@@ -455,6 +455,8 @@ public class Variables {
 
     /** 当前聊天页的状态 */
     public static com.meltavex.mobile.android.chat.ChatContentFragment$ChatStateHolder chatStateHolder;
+    /** 收到的聊天消息的通知数据 */
+    public static com.meltavex.mobile.android.chat.ChatNotificationDataModel chatNotification = new com.meltavex.mobile.android.chat.ChatNotificationDataModel();
 
     /** 会话 id -> 聊天列表的 adapter */
     public static java.util.HashMap chatAdapters = new java.util.HashMap();

@@ -30,7 +30,7 @@ implements Runnable {
             // only show the gif if the view still belongs to the same url
             if (this.loadingListener.url.equals(this.loadingListener.imageView.getTag())) {
                 GifDrawable gifDrawable = (GifDrawable) this.drawable;
-                gifDrawable.bo(0);
+                gifDrawable.setLoopCount(0);
                 this.view.setImageDrawable(gifDrawable);
                 this.view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 return;

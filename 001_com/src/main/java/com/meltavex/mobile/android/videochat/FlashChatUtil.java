@@ -86,12 +86,12 @@ public class FlashChatUtil {
                             public void run() {
                                 // 8 is View.GONE. The placeholder hides once any result arrives.
                                 FlashChatUtil.setViewVisibility(fallbackPlaceholderView, 8);
-                                // A GIF result is shown center-cropped and ends the run here. Any
+                                // A GIF result loops forever, is shown center-cropped and ends the run here. Any
                                 // other drawable is swapped for the fallback resource when one was
                                 // given; otherwise the view is left untouched.
                                 if (loadedDrawable instanceof GifDrawable) {
                                     GifDrawable gifDrawable = (GifDrawable) loadedDrawable;
-                                    gifDrawable.bo(0);
+                                    gifDrawable.setLoopCount(0);
                                     loadedView.setImageDrawable(gifDrawable);
                                     loadedView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                     return;

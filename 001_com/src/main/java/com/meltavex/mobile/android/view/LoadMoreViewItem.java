@@ -38,6 +38,10 @@ public class LoadMoreViewItem extends LinearLayout implements View.OnClickListen
         init(context);
     }
 
+    public static LoadMoreViewItem create(Context context) {
+        return new LoadMoreViewItem(context);
+    }
+
     private void init(Context context) {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);

@@ -371,6 +371,20 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         }
     }
 
+    /** 触发加载更多(和滑到底部一样)；delayMillis>0时延迟触发 */
+    public void loadMore(int delayMillis) {
+        if (delayMillis > 0) {
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    startLoadMore();
+                }
+            }, delayMillis);
+        } else {
+            startLoadMore();
+        }
+    }
+
     private void startLoadMore() {
         if (loadingMore || !hasMore || pullDownListener == null) {
             return;

@@ -114,5 +114,13 @@ class CommonWebViewActivity : FragmentActivity() {
             }
             context.startActivity(intent)
         }
+
+        /**
+         * 打开网页, 同 start
+         */
+        @JvmStatic
+        fun openUrl(context: Context?, url: String?) {
+            start(context, url)
+        }
     }
 }

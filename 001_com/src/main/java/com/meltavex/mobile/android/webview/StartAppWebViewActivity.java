@@ -33,10 +33,10 @@ public class StartAppWebViewActivity extends BaseActivity {
 
 		Bundle argBundle = getIntent().getBundleExtra("args");
 		if (argBundle != null) {
-			fragment.e(argBundle);
+			fragment.resetArguments(argBundle);
 		}
 
-		fragmentManager = f_;
+		fragmentManager = getSupportFragmentManager();
 		new StartAppWebViewActivity$PushAsyncTask(this, (byte) 0).execute();
 	}
 

@@ -95,7 +95,7 @@ public class QQLogin extends Login implements LoginInterface{
                     intent.putExtra("openid", openId);
                     intent.putExtra("login_type", 1);
                     intent.putExtra("third_token", accessToken);
-                    intent.setAction(BindAccountFragment.ACTION_BIND_THIRD_ACCOUNT);
+                    intent.setAction(BindAccountFragment.boundThirdAccountAction);
                     intent.setPackage(Methods.getAppContext().getPackageName());
                     Methods.getAppContext().sendBroadcast(intent);
                     if (hostActivity != null) {

@@ -204,11 +204,11 @@ public class QQThirdShare implements ShareInterface {
         }
         qqParams.putString(QQShare.SHARE_TO_QQ_APP_NAME, "示例应用");
         if("live_answer_die".equals(shareModel.getType())){
-            String imagePath = BitMapUtil.saveBitmapToFile(ThirdImageUtils.cropExtremeRatio(LiveAnswerAction.createFailShareBitmap()));
+            String imagePath = BitMapUtil.saveBitmapToFile(ThirdImageUtils.cropExtremeRatio(LiveAnswerAction.createShareBitmap()));
             qqParams.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, imagePath);
         }else
         if("live_answer_win".equals(shareModel.getType())){
-            String imagePath = BitMapUtil.saveBitmapToFile(ThirdImageUtils.cropExtremeRatio(LiveAnswerAction.createWinShareBitmap(shareModel.getTitle())));
+            String imagePath = BitMapUtil.saveBitmapToFile(ThirdImageUtils.cropExtremeRatio(LiveAnswerAction.createRewardImage(shareModel.getTitle())));
             qqParams.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, imagePath);
         }else
         if (null == shareModel.getCompressUrl()) {
@@ -261,10 +261,10 @@ public class QQThirdShare implements ShareInterface {
             qzoneParams.putString(QQShare.SHARE_TO_QQ_APP_NAME, "示例应用");
             String imagePath = "";
             if("live_answer_die".equals(shareModel.getType())){
-                imagePath = BitMapUtil.saveBitmapToFile(ThirdImageUtils.cropExtremeRatio(LiveAnswerAction.createFailShareBitmap()));
+                imagePath = BitMapUtil.saveBitmapToFile(ThirdImageUtils.cropExtremeRatio(LiveAnswerAction.createShareBitmap()));
             }else
                 if("live_answer_win".equals(shareModel.getType())){
-                imagePath = BitMapUtil.saveBitmapToFile(ThirdImageUtils.cropExtremeRatio(LiveAnswerAction.createWinShareBitmap(shareModel.getTitle())));
+                imagePath = BitMapUtil.saveBitmapToFile(ThirdImageUtils.cropExtremeRatio(LiveAnswerAction.createRewardImage(shareModel.getTitle())));
             }
             qzoneParams.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL,imagePath);
             qzoneParams.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_AUTO_OPEN);

@@ -140,7 +140,7 @@ public class WEIBOLogin extends Login implements LoginInterface {
                         intent.putExtra("openid", uid);
                         intent.putExtra("login_type", loginType);
                         intent.putExtra("third_token", accessToken);
-                        intent.setAction(BindAccountFragment.bindAccountAction);
+                        intent.setAction(BindAccountFragment.boundThirdAccountAction);
                         // Restricting the broadcast to this app's package keeps the openid and
                         // token from reaching other apps.
                         intent.setPackage(Methods.getAppContext().getPackageName());

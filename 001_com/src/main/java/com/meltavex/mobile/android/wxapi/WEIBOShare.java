@@ -328,7 +328,7 @@ public class WEIBOShare implements ShareInterface, WbShareCallback {
 
     @Override
     public void onWbShareSuccess() {
-    	EventBus.getDefault().q(new EventShare(true));
+    	EventBus.getDefault().post(new EventShare(true));
     	Methods.showToast("微博分享成功", true);
     	
     	if (activity != null) {

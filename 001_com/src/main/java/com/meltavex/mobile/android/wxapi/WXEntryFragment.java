@@ -982,7 +982,7 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
                 // toast.
                 if (privacyLevel == 99 && type != null && type.equals("card")) {
                     com.meltavex.mobile.android.publisher.ShareModel shareModel = new com.meltavex.mobile.android.publisher.ShareModel();
-                    shareModel.imageUrls = new ArrayList<>(
+                    shareModel.shareImageUrls = new ArrayList<>(
                             Arrays.asList(new String[]{imageUrl}));
                     shareModel.title = title;
                     shareModel.isLocal = false;

@@ -62,7 +62,7 @@ public class WXLogin extends Login implements LoginInterface {
             intent.putExtra("openid", openId);
             intent.putExtra("login_type", loginType);
             intent.putExtra("third_token", accessToken);
-            intent.setAction(BindAccountFragment.ACTION_BIND_ACCOUNT);
+            intent.setAction(BindAccountFragment.boundThirdAccountAction);
             intent.setPackage(Methods.getAppContext().getPackageName());
             Methods.getAppContext().sendBroadcast(intent);
             final WXEntryActivity activity = hostActivity;

@@ -566,10 +566,10 @@ public class WXShare implements ShareInterface {
 		}
 		final String type = mShareModel.getType();
 		if ("live_answer_die".equals(type)) {
-			mShareModel.setBitmap(LiveAnswerAction.getDieShareBitmap());
+			mShareModel.setBitmap(LiveAnswerAction.createShareBitmap());
 		}
 		if ("live_answer_win".equals(type)) {
-			mShareModel.setBitmap(LiveAnswerAction.getWinShareBitmap(mShareModel.getTitle()));
+			mShareModel.setBitmap(LiveAnswerAction.createRewardImage(mShareModel.getTitle()));
 		}
 		// Single-image path: a non-empty WX image URL, or a live-answer result. The live-answer
 		// bitmaps are set just above because this branch reads getBitmap().
@@ -734,10 +734,10 @@ public class WXShare implements ShareInterface {
 
 		// Live-answer bitmaps must be set before the image branch below reads getBitmap().
 		if ("live_answer_die".equals(type)) {
-			mShareModel.setBitmap(LiveAnswerAction.getDieShareBitmap());
+			mShareModel.setBitmap(LiveAnswerAction.createShareBitmap());
 		}
 		if ("live_answer_win".equals(type)) {
-			mShareModel.setBitmap(LiveAnswerAction.getWinShareBitmap(mShareModel.getTitle()));
+			mShareModel.setBitmap(LiveAnswerAction.createRewardImage(mShareModel.getTitle()));
 		}
 		// Still photos, except GIFs, and live-answer results are sent as watermarked images.
 		// Everything else goes as a web page link.

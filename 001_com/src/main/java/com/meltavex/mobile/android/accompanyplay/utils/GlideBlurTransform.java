@@ -32,7 +32,7 @@ public class GlideBlurTransform extends BitmapTransformation {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap  bitmap = TransformationUtils.a(pool,toTransform,outWidth,outHeight);
+        Bitmap  bitmap = TransformationUtils.centerCrop(pool,toTransform,outWidth,outHeight);
         // Scales to exactly outWidth by outHeight, without filtering.
         Bitmap outBitmap = Bitmap.createScaledBitmap(bitmap, outWidth, outHeight, false);
         //复制一份位图作为输出

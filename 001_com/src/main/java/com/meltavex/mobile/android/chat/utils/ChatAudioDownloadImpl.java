@@ -9,6 +9,11 @@ import com.meltavex.mobile.android.chat.ChatMessageModel;
 import com.meltavex.mobile.android.network.talk.db.MessageStatus;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.service.AudioMediaBinder;
+import com.meltavex.mobile.android.service.AudioMediaBinder$OnPlayCompleteListener;
+import com.meltavex.mobile.android.service.AudioMediaBinder$OnPlayErrorListener;
+import com.meltavex.mobile.android.service.AudioMediaBinder$OnPlayPauseListener;
+import com.meltavex.mobile.android.service.AudioMediaBinder$OnPlayStartListener;
+import com.meltavex.mobile.android.service.AudioMediaBinder$OnPlayingListener;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.voice.RenrenAudioManager;
 import com.meltavex.mobile.android.voice.VoiceManager;
@@ -79,7 +84,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 			messageHistory.data1 = "voice_played";
 			messageHistory.save();
 			AudioMediaBinder binder = new AudioMediaBinder();
-			binder.setStartListener(new AudioMediaBinder.OnPlayStartListener() {
+			binder.setStartListener(new AudioMediaBinder$OnPlayStartListener() {
 				@Override
 				public void onPlayStart() {
 					// Each listener posts its work to the application handler, so model and
@@ -111,7 +116,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 							});
 				}
 			});
-			binder.setPauseListener(new AudioMediaBinder.OnPlayPauseListener() {
+			binder.setPauseListener(new AudioMediaBinder$OnPlayPauseListener() {
 				@Override
 				public void onPause() {
 					RenrenApplication.getApplicationHandler().post(
@@ -129,7 +134,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 							});
 				}
 			});
-			binder.setErrorListener(new AudioMediaBinder.OnPlayErrorListener() {
+			binder.setErrorListener(new AudioMediaBinder$OnPlayErrorListener() {
 				@Override
 				public void onPlayError() {
 					RenrenApplication.getApplicationHandler().post(
@@ -154,7 +159,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 							});
 				}
 			});
-			binder.setCompleteListener(new AudioMediaBinder.OnPlayCompleteListener() {
+			binder.setCompleteListener(new AudioMediaBinder$OnPlayCompleteListener() {
 
 				@Override
 				public void onPlayComplete() {
@@ -174,7 +179,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 				}
 			});
 
-			binder.setPlayingListener(new AudioMediaBinder.OnPlayingListener() {
+			binder.setPlayingListener(new AudioMediaBinder$OnPlayingListener() {
 				@Override
 				public void onPlay() {
 					// no progress handling needed while playing
@@ -217,7 +222,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 		messageHistory.data1 = "voice_played";
 		messageHistory.save();
 		AudioMediaBinder binder = new AudioMediaBinder();
-		binder.setStartListener(new AudioMediaBinder.OnPlayStartListener() {
+		binder.setStartListener(new AudioMediaBinder$OnPlayStartListener() {
 			@Override
 			public void onPlayStart() {
 				RenrenApplication.getApplicationHandler().post(new Runnable() {
@@ -237,7 +242,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 				});
 			}
 		});
-		binder.setPauseListener(new AudioMediaBinder.OnPlayPauseListener() {
+		binder.setPauseListener(new AudioMediaBinder$OnPlayPauseListener() {
 			@Override
 			public void onPause() {
 				RenrenApplication.getApplicationHandler().post(new Runnable() {
@@ -253,7 +258,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 				});
 			}
 		});
-		binder.setErrorListener(new AudioMediaBinder.OnPlayErrorListener() {
+		binder.setErrorListener(new AudioMediaBinder$OnPlayErrorListener() {
 			@Override
 			public void onPlayError() {
 				RenrenApplication.getApplicationHandler().post(new Runnable() {
@@ -274,7 +279,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 				});
 			}
 		});
-		binder.setCompleteListener(new AudioMediaBinder.OnPlayCompleteListener() {
+		binder.setCompleteListener(new AudioMediaBinder$OnPlayCompleteListener() {
 
 			@Override
 			public void onPlayComplete() {
@@ -292,7 +297,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 			}
 		});
 
-		binder.setPlayingListener(new AudioMediaBinder.OnPlayingListener() {
+		binder.setPlayingListener(new AudioMediaBinder$OnPlayingListener() {
 			@Override
 			public void onPlay() {
 				// no progress handling needed while playing

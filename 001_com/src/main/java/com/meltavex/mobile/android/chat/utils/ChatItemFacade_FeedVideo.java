@@ -52,13 +52,13 @@ public class ChatItemFacade_FeedVideo extends ChatItemFacade_FeedPhoto {
                 // 1011 opens short-video comments, and 1113 and 117 both open the live video
                 // screen. Every other number goes to the shared-video comment page.
                 if (feedType == 1011) {
-                    ShortVideoCommentFragment.start(chatListAdapter.activity, feedDataModel.sourceId, feedDataModel.authorId, feedDataModel.mAuthor, BaseCommentFragment.FROM_TYPE_SHORT_VIDEO);
+                    ShortVideoCommentFragment.start(chatListAdapter.activity, feedDataModel.sourceId, feedDataModel.authorId, feedDataModel.mAuthor, BaseCommentFragment.DEFAULT_FROM);
                 } else if (feedType == 1113) {
                     // Live video starts from the current foreground activity, not from the
                     // adapter's activity.
-                    LiveVideoActivity.startLiveVideo(VarComponent.getCurrentActivity(), feedDataModel.sourceId, feedDataModel.authorId);
+                    LiveVideoActivity.startWithPlayer(VarComponent.getCurrentActivity(), feedDataModel.sourceId, feedDataModel.authorId);
                 } else if (feedType == 117) {
-                    LiveVideoActivity.startLiveVideo(VarComponent.getCurrentActivity(), feedDataModel.sourceId, feedDataModel.authorId);
+                    LiveVideoActivity.startWithPlayer(VarComponent.getCurrentActivity(), feedDataModel.sourceId, feedDataModel.authorId);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putLong("source_id", feedDataModel.sourceId);

@@ -20,12 +20,12 @@ public class ChatItemFacade_Gif extends ChatItemFacade {
     private Context context;
 
     /**
-     * Matches by substring against every name in GifData.gifNames. The path must be non-null. An
+     * Matches by substring against every name in GifData.syncEmotionNames. The path must be non-null. An
      * empty name list always gives false.
      */
     private static boolean containsGifEmotion(String path) {
-        for (int i = 0; i < GifData.gifNames.size(); i++) {
-            if (path.contains(GifData.gifNames.get(i))) {
+        for (int i = 0; i < GifData.syncEmotionNames.size(); i++) {
+            if (path.contains(GifData.syncEmotionNames.get(i))) {
                 return true;
             }
         }
@@ -50,9 +50,9 @@ public class ChatItemFacade_Gif extends ChatItemFacade {
                     return false;
                 }
                 try {
-                    // If content has no entry in gifPaths, get returns null and trim throws. The
+                    // If content has no entry in emotionCache, get returns null and trim throws. The
                     // catch below then shows the order menu.
-                    String gifPath = GifData.gifPaths.get(content).trim();
+                    String gifPath = GifData.emotionCache.get(content).trim();
                     if (gifPath != null && !"".equals(gifPath)) {
                         // A path naming a known gif, or containing "gifemotion/", gets the file
                         // menu. Any other non-empty path gets the order menu.

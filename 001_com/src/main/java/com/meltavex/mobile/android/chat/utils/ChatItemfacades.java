@@ -149,7 +149,7 @@ public enum ChatItemfacades {
         // block runs, while APPMSG_TYPE_TABLE and GROUP_FEED_TYPE_TABLE below are still null.
         // Anything reached from here that calls back into this class can use only the tables
         // declared above this block.
-        Feed2TalkCommand.PA().PB();
+        Feed2TalkCommand.getInstance().registerFacades();
     }
 
     private static final HashMap<CommonChatItemType, ChatItemfacades> APPMSG_TYPE_TABLE = new HashMap<CommonChatItemType, ChatItemfacades>() {{

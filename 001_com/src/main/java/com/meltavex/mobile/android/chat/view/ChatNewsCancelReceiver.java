@@ -34,7 +34,7 @@ public class ChatNewsCancelReceiver extends BroadcastReceiver {
                 final int notifyId = Integer.parseInt(uid);
                 StatusNotificationAction.clearChatNotification(notifyId);
 
-                DesktopActivityManager.getInstance().removeChatNews(messageSource, username, uid);
+                Variables.chatNotification.removeSession(Long.parseLong(uid));
             }
         }
     }

@@ -121,12 +121,12 @@ public class MessageHeadView extends View {
 			
 			@Override 
 			public void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions loadOptions, final Drawable drawable, boolean loadFromCache) {
-				// GIF drawables are not BitmapDrawables, so their bitmap comes from zM(0). Any
+				// GIF drawables are not BitmapDrawables, so their bitmap is their first frame. Any
 				// other drawable must be a BitmapDrawable.
 				if (imageUri != null) {
 					if (drawable instanceof GifDrawable) {
 						GifDrawable gifDrawable = (GifDrawable) drawable;
-						headBitmap = gifDrawable.zM(0);
+						headBitmap = gifDrawable.seekToFrameAndGet(0);
 					} else {
 						headBitmap = ((BitmapDrawable) drawable).getBitmap();
 					}

@@ -156,6 +156,17 @@ class MainBottomTabLayout @JvmOverloads constructor(
     }
 
     /**
+     * Unread-count badge; each tab's badge is a dot image, so this shows that dot.
+     */
+    fun showCountBadge(position: Int) {
+        showBadge(position)
+    }
+
+    fun showDotBadge(position: Int) {
+        showBadge(position)
+    }
+
+    /**
      * Positions outside 0..3 are ignored, here and in showBadge.
      */
     fun hideBadge(position: Int) {

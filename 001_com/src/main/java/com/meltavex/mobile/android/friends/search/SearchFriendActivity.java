@@ -196,11 +196,11 @@ public class SearchFriendActivity extends BaseActivity implements
 	protected void onStart() {
 		super.onStart();
 		// Local filtering in updateSearchView runs only after friends are ready;
-		// onMyFriendLoadSuccess also sets this flag.
+		// onSrcListLoaded also sets this flag.
 		if (mFrom == 0 ||
 				mFrom == 1 ||
 				mFrom == 7) {
-			mHasLoadFriends = SearchFriendManager.getInstance().isFriendsReady();
+			mHasLoadFriends = SearchFriendManager.getInstance().isInitSrcList();
 		}
 	}
 
@@ -406,8 +406,8 @@ public class SearchFriendActivity extends BaseActivity implements
         }
 		// The manager is a singleton that outlives this activity, so its state and the
 		// send-business-card flag are reset for the next screen.
-		SearchFriendManager.getInstance().release();
-		SearchFriendManager.getInstance().clearData();
+		SearchFriendManager.getInstance().reset();
+		SearchFriendManager.getInstance().clearAllLists();
 		SearchFriendAnimationUtil.setSendBusinessCard(false);
 		super.onDestroy();
 	}
@@ -438,7 +438,7 @@ public class SearchFriendActivity extends BaseActivity implements
 	 * 更新输入框的hint
 	 */
 	private void updateHint() {
-		mSearchEditText.setHint(SearchFriendManager.getInstance().getHintText());
+		mSearchEditText.setHint(SearchFriendManager.getInstance().getSearchHintText());
 	}
 
 	/**
@@ -530,7 +530,7 @@ public class SearchFriendActivity extends BaseActivity implements
 			mSearchFromNetTextView.setText(getResources().getString(R.string.friend_search_from_renren) + 
 					((mKeyword.length() > 15) ? (mKeyword.substring(0, 15) + "...") : (mKeyword)));
 			mHaveQueryKey = true;
-			// If friends are not loaded yet, onMyFriendLoadSuccess runs this filter later because
+			// If friends are not loaded yet, onSrcListLoaded runs this filter later because
 			// mHaveQueryKey is set.
 			if (mHasLoadFriends) {
 				SearchFriendManager.getInstance().filterPreResults(mKeyword);
@@ -566,7 +566,7 @@ public class SearchFriendActivity extends BaseActivity implements
 	private void resetSearchState () {
 		mPageNum = 1;
         mSearchMore = false;
-        SearchFriendManager.getInstance().clearSearchResults();
+        SearchFriendManager.getInstance().clearResultsAndCount();
         mListView.setHideFooter();
 	}
 
@@ -711,11 +711,11 @@ public class SearchFriendActivity extends BaseActivity implements
     }
 
 	@Override
-	public void onMyFriendLoadSuccess() {
-		Log.i("newsearch", "SearchFriendActivity onMyFriendLoadSuccess");
+	public void onSrcListLoaded() {
+		Log.i("newsearch", "SearchFriendActivity onSrcListLoaded");
 		mHasLoadFriends = true;
 		if (mHaveQueryKey) {
-			Log.i("newsearch", "SearchFriendActivity onMyFriendLoadSuccess -> isHaveSerachKey");
+			Log.i("newsearch", "SearchFriendActivity onSrcListLoaded -> isHaveSerachKey");
 			// Runs only when text was already entered; otherwise updateSearchView filters on the
 			// next change.
 			RenrenApplication.getApplicationHandler().post(new Runnable() {
@@ -739,7 +739,7 @@ public class SearchFriendActivity extends BaseActivity implements
             ListViewScrollListener lls = new ListViewScrollListener(mAdapter);
             mListView.setOnScrollListener(lls);
         }
-        mAdapter.setGroupedFriends(SearchFriendManager.getInstance().getGroupedFriends());
+        mAdapter.setGroupedFriends(SearchFriendManager.getInstance().getPreResults());
     }
 
 	/**
@@ -754,7 +754,7 @@ public class SearchFriendActivity extends BaseActivity implements
 			    if (hasProgressView()) {
 			        // Progress hides only once the manager reports the whole search finished.
 			        // Modes 5, 11 and 0 also wait for that before showing the empty state.
-			        if (isProgressVisible() && SearchFriendManager.getInstance().isSearchFinished()) {
+			        if (isProgressVisible() && SearchFriendManager.getInstance().isAllLoaded()) {
 			            hideProgress();
 			        }
 			    }
@@ -773,10 +773,10 @@ public class SearchFriendActivity extends BaseActivity implements
 	            // A page load appends and ends the load-more state; a fresh search replaces the
 	            // results and scrolls to the top.
 	            if (mSearchMore) {
-	                mAdapter.appendFriendItems(SearchFriendManager.getInstance().getSearchResults());
+	                mAdapter.appendFriendItems(SearchFriendManager.getInstance().getResults());
 	                mListView.notifyLoadMoreComplete();
 	            } else {
-	            	mAdapter.setSearchResults(SearchFriendManager.getInstance().getSearchResults());
+	            	mAdapter.setSearchResults(SearchFriendManager.getInstance().getResults());
 	            	if (mFrom == 7) {
                         mListView.setAdapter(mAdapter);
 	            	}
@@ -791,7 +791,7 @@ public class SearchFriendActivity extends BaseActivity implements
                 if (mFrom != 5 && mFrom != 11 && mFrom != 0) {
                     updateEmptyState(false, true);
                 } else {
-                    if (SearchFriendManager.getInstance().isSearchFinished()) {
+                    if (SearchFriendManager.getInstance().isAllLoaded()) {
                         updateEmptyState(false, true);
                     }
                 }
@@ -810,7 +810,7 @@ public class SearchFriendActivity extends BaseActivity implements
 			@Override
 			public void run() {
                 if (hasProgressView()) {
-                	if (isProgressVisible() && SearchFriendManager.getInstance().isSearchFinished()) {
+                	if (isProgressVisible() && SearchFriendManager.getInstance().isAllLoaded()) {
                 		hideProgress();
                 	}
                 }
@@ -823,7 +823,7 @@ public class SearchFriendActivity extends BaseActivity implements
                 if (mFrom != 5 && mFrom != 11 && mFrom != 0) {
                     updateEmptyState(true, true);
                 } else {
-                    if (SearchFriendManager.getInstance().isSearchFinished()) {
+                    if (SearchFriendManager.getInstance().isAllLoaded()) {
                         updateEmptyState(true, true);
                     }
                 }

@@ -691,6 +691,14 @@ public class SearchFriendManager {
      * The reset that lets single-section paging start from zero for a new keyword, since every
      * hasMore check compares totals with loadedCount.
      */
+    /**
+     * 放弃正在进行的网络搜索: 每个结果都要和 searchKey 相同才会被采用，清掉 searchKey 后迟到的结果都被丢弃
+     */
+    public synchronized void cancelSearch() {
+        searchKey = null;
+        clearResults();
+    }
+
     public synchronized void clearResultsAndCount() {
         loadedCount = 0;
         resultList.clear();

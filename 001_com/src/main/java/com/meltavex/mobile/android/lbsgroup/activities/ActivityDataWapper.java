@@ -18,4 +18,16 @@ public class ActivityDataWapper{
 	public long groupId;
 	public String creatorName;
 	public long createTime;
+	/** 活动主题 */
+	public String subject;
+	/** 活动地点的 poi id */
+	public String poiId;
+	public String beginTime;
+	public String creatorHeadUrl;
+	public long creatorId;
+	public String creatorTime;
+	/** 提前提醒的时间 */
+	public int remindTime;
+	/** 当前用户在活动中的状态 */
+	public int userState;
 }

@@ -75,6 +75,7 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
     int state;
     String summary;
     String location;
+    ImageView menuView;
     private static final int MIN_INDEX=0;
     // 各个活动id数目的最大值
     private static final int MAX_ACTIVITY_IDS = 100;
@@ -181,8 +182,7 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
         CalendarData calendarData = new CalendarData();
         calendarData.activityId = activityId;
         calendarData.groupId = groupId;
-        RenCalendar.init();
-        RenCalendar.deleteEvent(calendarData);
+        RenCalendar.getInstance().remove2(calendarData);
     }
 
     //是否是群管理员
@@ -195,7 +195,7 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
 
         GroupInfo localGroupInfo = GroupManager.INSTANCE.getLocalGroupInfo(Long.parseLong(room.roomId));
         if(localGroupInfo != null) {
-            if (localGroupInfo.memberRole == 1 || localGroupInfo.memberRole == 2 ) {
+            if (localGroupInfo.identity == 1 || localGroupInfo.identity == 2 ) {
                 groupManager = true;
             }
         }
@@ -250,7 +250,7 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
         b.putString("subject", activityData.subject);
         b.putString("summary", activityData.summary);
         b.putString("location", activityData.location);
-        b.putString("positionId", activityData.positionId);
+        b.putString("positionId", activityData.poiId);
         b.putString("beginTime", activityData.beginTime);
         b.putInt("state", activityData.state);
         b.putInt("user_state", activityData.userState);
@@ -273,7 +273,7 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
         b.putString("subject", activityData.subject);
         b.putString("summary", activityData.summary);
         b.putString("location", activityData.location);
-        b.putString("positionId", activityData.positionId);
+        b.putString("positionId", activityData.poiId);
         b.putString("beginTime", activityData.beginTime);
         b.putInt("state", activityData.state);
         b.putInt("user_state", activityData.userState);

@@ -166,12 +166,12 @@ public class LbsGroupCreateActivityFragment extends BaseNearbyUserFragment {
         activity.time = new Time();
         activity.subject = new Subject();
         activity.location = new Location();
-        activity.location.address = new Address();
+        activity.location.address = "";
 
         // The server time drops seconds, for example 2 hours past now on the hour as "HH:00".
         activity.time.setValue(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime()));
         activity.subject.setValue(mSubjectEditText.getText().toString().trim());
-        activity.location.address.setValue(mLocationEditText.getText().toString().trim());
+        activity.location.address = mLocationEditText.getText().toString().trim();
         if (!validateForm()) {
             return;
         }
@@ -182,10 +182,10 @@ public class LbsGroupCreateActivityFragment extends BaseNearbyUserFragment {
         GroupActivityRequestModel requestModel = new GroupActivityRequestModel(
                 System.currentTimeMillis(), Long.parseLong(room.groupId),
                 calendar.getTime(), activity.subject.getValue(), mSummaryEditText.getText().toString(),
-                activity.location.address.getValue(), "", remindMinutes);
-        requestModel.initRequest();
-        requestModel.setSendTime(System.currentTimeMillis());
-        requestModel.setRequestType(32);
+                activity.location.address, "", remindMinutes);
+        requestModel.addRequest();
+        requestModel.setStartTime(System.currentTimeMillis());
+        requestModel.setType(32);
         requestModel.setResponseListener(new QueueCommend.OnResponseListener() {
             @Override
             public final void onResponse(BaseRequest sender, JsonValue response, BaseRequestModel<?> model) {
@@ -204,12 +204,11 @@ public class LbsGroupCreateActivityFragment extends BaseNearbyUserFragment {
                         // Reminder fires this many minutes before the start time; with the default
                         // 60 minutes that is 3,600,000 ms earlier. The largest option, 2880, gives
                         // 172,800,000, which still fits in an int.
-                        calendarData.remindTime = calendar.getTimeInMillis() - remindMinutes * 60 * 1000;
+                        calendarData.time = calendar.getTimeInMillis() - remindMinutes * 60 * 1000;
                         calendarData.title = mSubjectEditText.getText().toString();
                         calendarData.content = mLocationEditText.getText().toString();
-                        calendarData.groupName = room.roomName;
-                        RenCalendar.getInstance();
-                        RenCalendar.addEvent(calendarData);
+                        calendarData.name = room.roomName;
+                        RenCalendar.getInstance().schedule(calendarData);
                         if (activity.location != null) {
                             ChatMessageModel.sendLbsCreateActivity(room, activity);
                         }
@@ -224,7 +223,7 @@ public class LbsGroupCreateActivityFragment extends BaseNearbyUserFragment {
                     JsonObject obj = (JsonObject) response;
                     // Only this error code removes the request from the queue here.
                     if (obj.getNum("error_code") == 27506) {
-                        QueueManager.getInstance().removeRequest(model.getRequestId());
+                        QueueManager.getInstance().cancelGroup(requestModel.getGroupId());
                     }
                 }
             }

@@ -21,9 +21,9 @@ public class LbsGroupAlbumUtil {
             String path = photoList.get(i);
             LbsGroupAlbumUtil$1 onResponse = new LbsGroupAlbumUtil$1(resp);
             GroupSinglePhotoRequestModel photoRequest = new GroupSinglePhotoRequestModel(System.currentTimeMillis(), Long.parseLong(room.groupId), albumId, albumName, path, extra, 0, false, lat, lng); 
-            photoRequest.addSingleRequest();
-            photoRequest.setRequestTime(System.currentTimeMillis());
-            photoRequest.setRequestType(31);
+            photoRequest.addRequest();
+            photoRequest.setStartTime(System.currentTimeMillis());
+            photoRequest.setType(31);
             photoRequest.setResponseListener(onResponse);
             QueueManager.getInstance().addRequest(photoRequest, false);
         }

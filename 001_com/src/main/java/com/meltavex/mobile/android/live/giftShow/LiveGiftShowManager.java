@@ -918,6 +918,12 @@ public class LiveGiftShowManager {
     }
 
 
+    /** 主播换了: 之后的礼物请求(按 roomInfo.pushId 发)用新主播的 id */
+    public void updatePlayerId(long playerId) {
+        roomInfo.playerId = playerId;
+        roomInfo.pushId = playerId;
+    }
+
     public void release() {
         // A cancelled Timer cannot be rescheduled, so this instance no longer ticks after release.
         // Queued items are left as they are.

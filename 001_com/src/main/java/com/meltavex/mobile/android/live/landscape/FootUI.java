@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.live.AnimationUtil;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.SelectorImageView;
 import com.meltavex.mobile.android.view.SelectorTextView;

@@ -45,6 +45,11 @@ public interface LivePkHelperI {
     startPkPunish(winTeam, start, isPlayer, unPunishRunnable);
   }
 
+  /** The punishment after a PK is over: back to idle with the bar hidden. */
+  default void stopPunish() {
+    resetPk();
+  }
+
   /** Starts or refreshes the PK between the two rooms. */
   default void sendPkScore(long starId,long circleId,int pkScore) {
     startPk(starId, circleId, pkScore);

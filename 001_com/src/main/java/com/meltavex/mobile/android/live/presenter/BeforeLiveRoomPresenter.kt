@@ -16,7 +16,7 @@ import com.obvadex.renren.android.lib.net.utils.ResponseUtils
 import com.meltavex.mobile.android.R
 import com.meltavex.mobile.android.img.ImageUtil
 import com.meltavex.mobile.android.live.bean.CreateLiveRoomBean
-import com.meltavex.mobile.android.live.bean.TagInfo
+import com.meltavex.mobile.android.data.TagInfo
 import com.meltavex.mobile.android.live.recorder.LiveRecorderConfig
 import com.meltavex.mobile.android.live.service.LiveRoomService
 import com.meltavex.mobile.android.live.util.LiveNetUtils
@@ -96,7 +96,7 @@ class BeforeLiveRoomPresenter(context: Context, baseView: BeforeLiveRoomView) :
                         View.OnClickListener {
                             val bundle = Bundle()
                             bundle.putInt("type", 2)
-                            TerminalIAcitvity.u1(
+                            TerminalIAcitvity.show(
                                 context,
                                 RewardBindPhoneFragment::class.java,
                                 bundle,
@@ -120,7 +120,7 @@ class BeforeLiveRoomPresenter(context: Context, baseView: BeforeLiveRoomView) :
                         R.string.news_dialog_positive_btn_text,
                         View.OnClickListener { baseView?.finishSelf() })
                     .setCanceledOnTouchOutside(false).create()
-                dialog.L()
+                dialog.hideNegativeButton()
                 dialog.setOnKeyListener(listener)
                 dialog.setCancelable(false)
                 dialog.show()
@@ -169,7 +169,7 @@ class BeforeLiveRoomPresenter(context: Context, baseView: BeforeLiveRoomView) :
         )
         // Runs once the create call returns, not from onSuccess, so it starts whatever the later
         // result is.
-        LogcatCollector.start("host")
+        LogcatCollector.INSTANCE.start("host")
     }
 
     /**
@@ -191,7 +191,7 @@ class BeforeLiveRoomPresenter(context: Context, baseView: BeforeLiveRoomView) :
         progressDialog.show()
         // The cover URL is stored in SettingManager before the request is sent.
         SettingManager.I()
-            .R4(coverImgLargeUrl)
+            .setLiveCoverUrl(coverImgLargeUrl)
         // With no tag, tagInfo?.id.toString() passes the string "null".
         LiveNetUtils.createLiveRoom(
             title,
@@ -224,7 +224,7 @@ class BeforeLiveRoomPresenter(context: Context, baseView: BeforeLiveRoomView) :
                         bundle.putString("push_url", successOb.data.push_url)
                         bundle.putString("live_call_auth_url", successOb.data.lineLiveAuthUrl)
                         val config = LiveRecorderConfig()
-                        config.v(true)
+                        config.isMirror = true
                         bundle.putParcelable("recorder_config", config)
 
                         baseView?.startLiveRecordActivity(bundle)
@@ -266,12 +266,12 @@ class BeforeLiveRoomPresenter(context: Context, baseView: BeforeLiveRoomView) :
             val filePath = localMediaInfoBean.editPath
             // The bitmap's own width and height, not the file's, are later sent to initCoverUrl.
             val bitmap =
-                ImageUtil.i(filePath, maxImageSize, maxImageSize)
+                ImageUtil.decodeFile(filePath, maxImageSize, maxImageSize)
             val byteswr = ImageUtil
-                .c(bitmap)
+                .bitmap2Bytes(bitmap)
             // A null byte array skips the upload and reports failure at once.
             if (byteswr != null) {
-                LiveRoomService.B(
+                LiveRoomService.uploadWatermarkImage(
                     byteswr,
                     0,
                     null,

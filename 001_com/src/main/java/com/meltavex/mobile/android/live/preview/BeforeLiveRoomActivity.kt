@@ -26,7 +26,7 @@ import com.obvadex.renren.android.lib.camera.utils.ImageBundleBuilder
 import com.meltavex.mobile.android.R
 import com.meltavex.mobile.android.databinding.ActivityBeforeLiveRoomBinding
 import com.meltavex.mobile.android.live.LiveVideoUtils
-import com.meltavex.mobile.android.live.bean.TagInfo
+import com.meltavex.mobile.android.data.TagInfo
 import com.meltavex.mobile.android.live.beauty.gles.core.GlUtil
 import com.meltavex.mobile.android.live.beauty.render.BaseCameraRenderer
 import com.meltavex.mobile.android.live.beauty.render.Camera1Renderer

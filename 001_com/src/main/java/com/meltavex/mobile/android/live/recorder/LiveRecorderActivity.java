@@ -202,6 +202,7 @@ import com.meltavex.mobile.android.utils.ObvaDexBiUtils;
 import com.meltavex.mobile.android.utils.gson.GsonUtils;
 import com.meltavex.mobile.android.view.SelectorImageView;
 import com.meltavex.mobile.android.view.apng.ApngDrawable;
+import com.meltavex.mobile.android.view.apng.ApngDrawable$AnimationListener;
 import com.meltavex.mobile.android.view.apng.assist.ApngDownloadUtil;
 import com.meltavex.mobile.android.view.apng.assist.FileUtils;
 import com.meltavex.mobile.android.voicelive.activitys.BeforeLiveRoomActivity;
@@ -1491,7 +1492,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
     // 排名
     private void requestGiftRank(boolean isRefresh) {
-        // Page size is 10. beautyLevel is the tab value set by the tab handlers (1 or 3), and
+        // Page size is 10. beautyLevel is the tab value set by the tab handlers (1, 2 or 3), and
         // offset is reset to 0 before each first-page request.
         LiveRoomService.getGiftSendUidRank((int) Variables.user_id, offset,
                 10, beautyLevel, netResponse1, isRefresh);
@@ -1733,14 +1734,14 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     private int rankDataType = 1;
 
     private void loadGiftBatchCountList() {
-        // The batch list is only replaced when the reply carries a "content" key; otherwise the
+        // Batch entries are only added when the reply carries a "content" key; otherwise the
         // current list stays.
         ServiceProvider.getConfigByKey(false, "gift_batch_count_list", null, new INetResponseWrapperForLive() {
             @Override
             public void onSuccess(INetRequest iNetRequest, JsonObject jsonObject) {
                 if (jsonObject != null && jsonObject.containsKey("content")) {
                     String content = jsonObject.getString("content");
-                    setGiftBatchCount(content);
+                    parseConfigNums(content);
                 }
             }
         });
@@ -1811,7 +1812,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         isLinkPendingFlag = true;
         // Paging restarts from the first page on every tab switch.
         offset = 0;
-        refreshAudienceList(false);
+        requestGiftRank(false);
         showRankTabs(beautyLevel, cameraType);
         rankListView.setSelection(0);
     }
@@ -2881,7 +2882,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                 int[] bgInfo=FileUtils.readImageSize(path);
                 final ApngDrawable apngDrawable=new ApngDrawable(Uri.fromFile(file),path, bgInfo);
                 apngDrawable.setPlayCount(-1);
-                apngDrawable.setAnimationListener(new ApngDrawable.AnimationListener() {
+                apngDrawable.setAnimationListener(new ApngDrawable$AnimationListener() {
                     @Override
                     public void onAnimationCompleted() {
 
@@ -2919,7 +2920,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                         Uri contentUri = Uri.fromFile(new File(storedPath));
                         ApngDrawable apngDrawable = new ApngDrawable(contentUri, storedPath, bgInfo);
                         apngDrawable.setPlayCount(-1);
-                        apngDrawable.setAnimationListener(new ApngDrawable.AnimationListener() {
+                        apngDrawable.setAnimationListener(new ApngDrawable$AnimationListener() {
                             @Override
                             public void onAnimationCompleted() {
 
@@ -5377,10 +5378,10 @@ private void enterTrtcRoom() {
                 });
                 break;
             case R.id.close_live:
-                // Rapid repeated taps are dropped. If interceptClose returns true, it has taken
+                // Rapid repeated taps are dropped. If checkCanExit returns true, it has taken
                 // over the close and the live is left running.
                 if (!LiveVideoUtils.isFastClick()) {
-                    if (interceptClose()) {
+                    if (checkCanExit()) {
                         return;
                     }
                     // A running guess game needs confirmation before the room is closed.

@@ -82,7 +82,7 @@ public class RedEnvelopeShowAnimUtils {
             final GifDrawable gifFromAssets = new GifDrawable(assetManager, fileName);
             gifFromAssets.addAnimationListener(new AnimationListener() {
                 @Override
-                public final void onAnimationCompleted() {
+                public final void onAnimationCompleted(int loopNumber) {
                     // Action 0, host: after 7000 ms the card is dismissed and the request goes out
                     // with no tap. Action 0, viewer, and action 1: after 5000 ms the card fades
                     // and the animator's end listener dismisses it. Any other action schedules
@@ -168,7 +168,7 @@ public class RedEnvelopeShowAnimUtils {
             final GifDrawable gifFromAssets = new GifDrawable(assetManager, fileName);
             gifFromAssets.addAnimationListener(new AnimationListener() {
                 @Override
-                public final void onAnimationCompleted() {
+                public final void onAnimationCompleted(int loopNumber) {
 
                 }
             });

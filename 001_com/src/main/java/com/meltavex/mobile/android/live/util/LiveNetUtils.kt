@@ -144,20 +144,20 @@ object LiveNetUtils {
 
     /** 可邀请连线的主播 */
     @JvmStatic
-    fun getRecommendPkUserList(page: Any, listener: CommonResponseListener<*>) {
+    fun getRecommendPkUserList(page: Any?, listener: CommonResponseListener<*>) {
         post(NetWorkUrlConstantsForLive.getLineRoomList, listener, "page" to page)
     }
 
     /** 邀请主播连线 */
     @JvmStatic
-    fun inviteRecommendPkUser(targetPlayerId: Any, targetRoomId: Any, roomId: Any, listener: CommonResponseListener<*>) {
+    fun inviteRecommendPkUser(targetPlayerId: Any?, targetRoomId: Any?, roomId: Any?, listener: CommonResponseListener<*>) {
         post(NetWorkUrlConstantsForLive.inviteLineLive, listener, "targetPlayerId" to targetPlayerId,
             "targetRoomId" to targetRoomId, "roomId" to roomId)
     }
 
     /** 接受/拒绝/结束连线 */
     @JvmStatic
-    fun handleLiveLine(type: Any, lineId: Any, listener: CommonResponseListener<*>) {
+    fun handleLiveLine(type: Any?, lineId: Any?, listener: CommonResponseListener<*>) {
         post(NetWorkUrlConstantsForLive.handleLineLive, listener, "type" to type, "lineId" to lineId)
     }
 

@@ -16,7 +16,7 @@ import com.google.android.flexbox.JustifyContent
 import com.meltavex.mobile.android.databinding.DialogBeforeLiveRoomCheckTagBinding
 import com.meltavex.mobile.android.live.adapter.BeforeLiveRoomTagListAdapter
 import com.meltavex.mobile.android.live.bean.LiveTagListBean
-import com.meltavex.mobile.android.live.bean.TagInfo
+import com.meltavex.mobile.android.data.TagInfo
 import com.meltavex.mobile.android.live.util.LiveNetUtils
 import com.meltavex.net.listeners.CommonResponseListener
 

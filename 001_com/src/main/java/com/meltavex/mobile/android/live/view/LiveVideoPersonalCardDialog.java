@@ -61,6 +61,7 @@ import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.apng.ApngDrawable;
+import com.meltavex.mobile.android.view.apng.ApngDrawable$AnimationListener;
 import com.meltavex.mobile.android.view.apng.assist.ApngDownloadUtil;
 import com.meltavex.mobile.android.view.apng.assist.FileUtils;
 import com.meltavex.mobile.net.INetRequest;
@@ -1138,7 +1139,7 @@ public class LiveVideoPersonalCardDialog extends Dialog {
                 int[] size = FileUtils.readImageSize(path);
                 ApngDrawable d = new ApngDrawable(Uri.fromFile(file), path, size);
                 d.setNumPlays(-1);
-                d.setAnimationListener(new ApngDrawable.AnimationListener() {
+                d.setAnimationListener(new ApngDrawable$AnimationListener() {
                     @Override
                     public void onAnimationCompleted() {
                     }

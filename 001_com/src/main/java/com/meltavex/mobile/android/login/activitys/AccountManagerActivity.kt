@@ -11,7 +11,6 @@ import com.obvadex.renren.android.lib.base.dbs.beans.AccountEntryBean
 import com.obvadex.renren.android.lib.base.managers.UserManager
 import com.obvadex.renren.android.lib.base.utils.T
 import com.obvadex.renren.android.lib.base.views.IOSChooseDialog
-import com.github.penfeizhou.animation.glide.AnimationDecoderOption
 import com.meltavex.mobile.android.R
 import com.meltavex.mobile.android.base.RenrenApplication
 import com.meltavex.mobile.android.databinding.ActivityAccountManagerBinding
@@ -249,9 +248,7 @@ class AccountManagerActivity : BaseViewBindingActivity<ActivityAccountManagerBin
   override fun showLoading() {
     val userInfo = UserManager.getUserInfo()
     Glide.with(this).load(userInfo.head_url)
-      .n().set(
-        AnimationDecoderOption.a, true
-      ).x(2131231377).w0(
+      .dontAnimate().placeholder(2131231377).error(
         2131231377
       ).into(viewBinding?.ivHead!!)
     viewBinding?.tvUserName?.text = userInfo.user_name

@@ -24,15 +24,15 @@ class ChangePwdActivity:BaseViewBindingActivity<ActivityChangePwdBinding,ChangeP
     /**
      * A missing view or binding yields null, which the isNullOrEmpty checks treat as empty.
      */
-    override fun getNewPwd(): String? {
+    override val newPwd: String? get() {
         return getViewBinding()?.etChangePwdNewPwd?.text?.toString()
     }
 
-    override fun getConfirmPwd(): String? {
+    override val confirmPwd: String? get() {
         return getViewBinding()?.etChangePwdNewPwdConfirm?.text?.toString()
     }
 
-    override fun getOldPwd(): String? {
+    override val oldPwd: String? get() {
         return getViewBinding()?.etChangePwdOldPwd?.text?.toString()
     }
 
@@ -59,26 +59,26 @@ class ChangePwdActivity:BaseViewBindingActivity<ActivityChangePwdBinding,ChangeP
         getViewBinding()?.etChangePwdOldPwd?.addTextChangedListener(object : DiyTextWatcher(){
             override fun afterTextChanged(p: Editable?) {
                 super.afterTextChanged(p)
-                getViewBinding()?.ivChangePwdOldPwdDelete?.visibility = if (getOldPwd().isNullOrEmpty()) View.GONE else View.VISIBLE
+                getViewBinding()?.ivChangePwdOldPwdDelete?.visibility = if (oldPwd.isNullOrEmpty()) View.GONE else View.VISIBLE
                 // The delete icon shows only for a non-empty field. Finish is enabled only when
                 // all three fields are non-empty. Matching the new and confirm passwords is not
                 // checked here.
-                getViewBinding()?.tvChangePwdFinish?.isEnabled = !getOldPwd().isNullOrEmpty() && !getNewPwd().isNullOrEmpty() && !getConfirmPwd().isNullOrEmpty()
+                getViewBinding()?.tvChangePwdFinish?.isEnabled = !oldPwd.isNullOrEmpty() && !newPwd.isNullOrEmpty() && !confirmPwd.isNullOrEmpty()
 
             }
         })
         getViewBinding()?.etChangePwdNewPwd?.addTextChangedListener(object : DiyTextWatcher(){
             override fun afterTextChanged(p: Editable?) {
                 super.afterTextChanged(p)
-                getViewBinding()?.ivChangePwdNewPwdDelete?.visibility = if(getNewPwd().isNullOrEmpty()) View.GONE else View.VISIBLE
-                getViewBinding()?.tvChangePwdFinish?.isEnabled = !getOldPwd().isNullOrEmpty() && !getNewPwd().isNullOrEmpty() && !getConfirmPwd().isNullOrEmpty()
+                getViewBinding()?.ivChangePwdNewPwdDelete?.visibility = if(newPwd.isNullOrEmpty()) View.GONE else View.VISIBLE
+                getViewBinding()?.tvChangePwdFinish?.isEnabled = !oldPwd.isNullOrEmpty() && !newPwd.isNullOrEmpty() && !confirmPwd.isNullOrEmpty()
             }
         })
         getViewBinding()?.etChangePwdNewPwdConfirm?.addTextChangedListener(object : DiyTextWatcher(){
             override fun afterTextChanged(p: Editable?) {
                 super.afterTextChanged(p)
-                getViewBinding()?.ivChangePwdNewPwdConfirmDelete?.visibility = if(getConfirmPwd().isNullOrEmpty()) View.GONE else View.VISIBLE
-                getViewBinding()?.tvChangePwdFinish?.isEnabled = !getOldPwd().isNullOrEmpty() && !getNewPwd().isNullOrEmpty() && !getConfirmPwd().isNullOrEmpty()
+                getViewBinding()?.ivChangePwdNewPwdConfirmDelete?.visibility = if(confirmPwd.isNullOrEmpty()) View.GONE else View.VISIBLE
+                getViewBinding()?.tvChangePwdFinish?.isEnabled = !oldPwd.isNullOrEmpty() && !newPwd.isNullOrEmpty() && !confirmPwd.isNullOrEmpty()
             }
         })
         getViewBinding()?.ivChangePwdOldPwdDelete?.setOnClickListener(this)

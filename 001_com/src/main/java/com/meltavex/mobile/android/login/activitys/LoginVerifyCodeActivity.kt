@@ -74,15 +74,15 @@ class LoginVerifyCodeActivity : BaseViewBindingActivity<ActivityLoginVerifyCodeB
         }
     }
 
-    override fun getAgreementIsAgree(): Boolean? {
+    override val agreementIsAgree: Boolean? get() {
         return viewBinding?.cbAgreement?.isChecked
     }
 
-    override fun getInputPhoneNumber(): String? {
+    override val inputPhoneNumber: String? get() {
         return viewBinding?.etPhoneNumber?.text?.toString()?.trim()
     }
 
-    override fun getInputVerifyCode(): String? {
+    override val inputVerifyCode: String? get() {
         return viewBinding?.etVerifyCode?.text?.toString()?.trim()
     }
 
@@ -121,13 +121,13 @@ class LoginVerifyCodeActivity : BaseViewBindingActivity<ActivityLoginVerifyCodeB
                     super.afterTextChanged(editable)
                     // The input is trimmed before the check, so whitespace-only text keeps the
                     // clear button hidden.
-                    ivClearPhoneNumber.visibility = if (TextUtils.isEmpty(getInputPhoneNumber())) View.GONE else View.VISIBLE
+                    ivClearPhoneNumber.visibility = if (TextUtils.isEmpty(inputPhoneNumber)) View.GONE else View.VISIBLE
                 }
             })
             etVerifyCode.addTextChangedListener(object : DiyTextWatcher() {
                 override fun afterTextChanged(editable: Editable?) {
                     super.afterTextChanged(editable)
-                    ivClearVerifyCode.visibility = if (TextUtils.isEmpty(getInputVerifyCode())) View.GONE else View.VISIBLE
+                    ivClearVerifyCode.visibility = if (TextUtils.isEmpty(inputVerifyCode)) View.GONE else View.VISIBLE
                 }
             })
         }
@@ -154,7 +154,7 @@ class LoginVerifyCodeActivity : BaseViewBindingActivity<ActivityLoginVerifyCodeB
                     UMUtils.onEvent("login_app_getcode")
                     // The first attempt sends empty image-code fields. If the presenter asks for
                     // an image code, showInputImgCodeDialog resubmits with real values.
-                    presenter?.sendVerifyCode(getInputPhoneNumber(), "", "")
+                    presenter?.sendVerifyCode(inputPhoneNumber, "", "")
                 }
             }
             R.id.tv_login_verify_code_09 -> {
@@ -177,7 +177,7 @@ class LoginVerifyCodeActivity : BaseViewBindingActivity<ActivityLoginVerifyCodeB
                 if (FastClickUtils.isNotFastClick(viewBinding?.includeLoginBottom?.ivWeibo)) {
                     // Third-party login requires the agreement checkbox. A null result, when there
                     // is no binding, counts as not agreed and shows the shake and tip instead.
-                    if (getAgreementIsAgree() == true) {
+                    if (agreementIsAgree == true) {
                         UMUtils.onEvent("login_app_weibo")
                         startThirdLogin(0)
                     } else {
@@ -187,7 +187,7 @@ class LoginVerifyCodeActivity : BaseViewBindingActivity<ActivityLoginVerifyCodeB
             }
             R.id.iv_include_login_bottom_02 -> {
                 if (FastClickUtils.isNotFastClick(viewBinding?.includeLoginBottom?.ivQQ)) {
-                    if (getAgreementIsAgree() == true) {
+                    if (agreementIsAgree == true) {
                         //qq
                         UMUtils.onEvent("login_app_QQ")
                         startThirdLogin(1)
@@ -198,7 +198,7 @@ class LoginVerifyCodeActivity : BaseViewBindingActivity<ActivityLoginVerifyCodeB
             }
             R.id.iv_include_login_bottom_03 -> {
                 if (FastClickUtils.isNotFastClick(viewBinding?.includeLoginBottom?.ivWeChat)) {
-                    if (getAgreementIsAgree() == true) {
+                    if (agreementIsAgree == true) {
                         //微信
                         if (!isInstallWeiXin()) {
                             T.show("您还没有安装微信哦")
@@ -254,7 +254,7 @@ class LoginVerifyCodeActivity : BaseViewBindingActivity<ActivityLoginVerifyCodeB
                 // SMS code, and false retries the login, each time with the image code and its
                 // ick.
                 if (isSendSmsCode) {
-                    presenter?.sendVerifyCode(getInputPhoneNumber(), verificationCode, imgIck)
+                    presenter?.sendVerifyCode(inputPhoneNumber, verificationCode, imgIck)
                 } else {
                     presenter?.loginWithVerifyCode(verificationCode, imgIck)
                 }

@@ -93,7 +93,7 @@ class LoginVerifyCodeFirstActivity : BaseViewBindingActivity<ActivityLoginVerify
 
     override fun initData(extras: Bundle?) {
         agreementUtils = AgreementUtils()
-        agreementUtils?.initAgreementViews(
+        agreementUtils?.initAgreement(
             viewBinding?.includeLoginBottom?.tvIncludeLoginBottom01,
             viewBinding?.includeLoginBottom?.tvIncludeLoginBottom02,
             WeakReference(this),
@@ -231,16 +231,16 @@ class LoginVerifyCodeFirstActivity : BaseViewBindingActivity<ActivityLoginVerify
             return
         }
         val userPrivacyProtocolDialog = UserPrivacyProtocolDialog(this)
-        userPrivacyProtocolDialog.setOnClickListener(object : UserPrivacyProtocolDialog.onClickListener {
+        userPrivacyProtocolDialog.setProtocolClickListener(object : UserPrivacyProtocolDialog.onClickListener() {
             // 同意
-            override fun oneClick() {
+            override fun onConfirm() {
                 // Third-party init gets the application instance, not this activity, so it does
                 // not hold a reference to a screen that may finish.
-                ThirdInit.init(RenrenApplication.instance)
+                ThirdInit.initThird(RenrenApplication.instance)
             }
 
             // 取消
-            override fun twoClick() {
+            override fun onCancel() {
                 // Declining closes this screen, so login cannot continue without agreement.
                 finish()
             }

@@ -82,11 +82,11 @@ class SetPwdActivity : BaseViewBindingActivity<ActivitySetPwdBinding, SetPwdPres
     /**
      * Returns null before the binding exists.
      */
-    override fun getNewPassword(): String? {
+    override val newPassword: String? get() {
         return viewBinding?.etSetPwdNewPwd?.text?.toString()
     }
 
-    override fun getConfirmPassword(): String? {
+    override val confirmPassword: String? get() {
         return viewBinding?.etSetPwdConfirmNewPwd?.text?.toString()
     }
 

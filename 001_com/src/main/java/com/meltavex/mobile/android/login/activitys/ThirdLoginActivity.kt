@@ -40,6 +40,39 @@ class ThirdLoginActivity : FragmentActivity() {
         fun launch(context: Context?, loginType: Int) {
             start(context, loginType)
         }
+
+        /**
+         * 把一个链接分享到第三方客户端。target: 0 QQ, 1 QQ空间, 2 微信好友, 3 微信朋友圈, 4 微博。
+         * 对应客户端没装时用系统的分享选择。
+         */
+        fun shareToThirdParty(context: Context?, target: Int, url: String?, title: String?,
+                              description: String?, picUrl: String?) {
+            if (context == null) {
+                return
+            }
+            val text = listOf(title, description, url).filter { !it.isNullOrEmpty() }.joinToString("\n")
+            val intent = Intent(Intent.ACTION_SEND)
+            intent.type = "text/plain"
+            intent.putExtra(Intent.EXTRA_SUBJECT, title ?: "")
+            intent.putExtra(Intent.EXTRA_TEXT, text)
+            val pkg = when (target) {
+                0 -> "com.tencent.mobileqq"
+                1 -> "com.qzone"
+                2, 3 -> "com.tencent.mm"
+                4 -> "com.sina.weibo"
+                else -> null
+            }
+            val chooser = if (pkg != null && context.packageManager.getLaunchIntentForPackage(pkg) != null) {
+                intent.setPackage(pkg)
+                intent
+            } else {
+                Intent.createChooser(intent, title ?: "")
+            }
+            if (context !is android.app.Activity) {
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(chooser)
+        }
     }
 
     private var ssoHandler: SsoHandler? = null

@@ -82,14 +82,14 @@ class UnLoginResetPwdActivity :
     override fun onImageCodeRequired() {
         val l_LoginGraphicVerificationCodeDialog = LoginGraphicVerificationCodeDialog(this);
         l_LoginGraphicVerificationCodeDialog.show();
-        l_LoginGraphicVerificationCodeDialog.listener =
+        l_LoginGraphicVerificationCodeDialog.setListener(
             object : LoginGraphicVerificationCodeDialog.OnLoginGraphicVerificationCodeDialogListener {
                 override fun onVerificationCodeSubmit(verificationCode: String, imgIck: String) {
                     // The mobile number is read again when the dialog is submitted, so any edit
                     // made while the dialog was open is what gets sent.
                     presenter?.sendVerifyCode(getInputMobile(), verificationCode, imgIck);
                 }
-            }
+            })
     }
 
     override fun onCodeSent(mobile: String) {

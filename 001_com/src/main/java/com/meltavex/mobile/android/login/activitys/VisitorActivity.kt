@@ -43,7 +43,7 @@ class VisitorActivity : BaseViewBindingActivity<ActivityVisitorBinding, NullPres
          * and "from"); newTask, or a context that is no Activity, starts it in a new task.
          */
         @JvmStatic
-        fun start(context: Context, intent: Intent?, newTask: Boolean) {
+        fun start(context: Context, intent: Intent? = null, newTask: Boolean = false) {
             val launch = Intent(context, VisitorActivity::class.java)
             intent?.extras?.let { launch.putExtras(it) }
             if (newTask || context !is android.app.Activity) {

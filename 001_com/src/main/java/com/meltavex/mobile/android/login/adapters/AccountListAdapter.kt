@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.obvadex.renren.android.lib.base.adapter.NoCacheListViewAdapter
 import com.obvadex.renren.android.lib.base.dbs.beans.AccountEntryBean
-import com.github.penfeizhou.animation.glide.AnimationDecoderOption
 import com.meltavex.mobile.android.databinding.ItemAccountListBinding
 
 /**
@@ -34,8 +33,7 @@ class AccountListAdapter : NoCacheListViewAdapter<ItemAccountListBinding, Accoun
         Glide.with(context)
             .load(
                 itemData.getHeadUrl())
-            .n()
-            .set(AnimationDecoderOption.a, true)
+            .dontAnimate()
             .into(viewBinding.ivHead);
         viewBinding.tvUserName.text = itemData.getUserName();
         viewBinding.tvUserId.text = itemData.getUserId().toString();

@@ -85,7 +85,7 @@ class AccountSettingListAdapter :
     fun updateBindInfo(successOb: AccountBindInfoBean?) {
         // Unlike setBindInfo, this requires a response with non-null data. A null response or null
         // data throws NullPointerException.
-        this.bindInfo = successOb?.getData()!!;
+        this.bindInfo = successOb?.data!!;
     }
 
     fun getBindInfo(): AccountBindInfoDataBean? {

@@ -43,7 +43,7 @@ class LoginVerifyCodeFirstPresenter(context: Context?, baseView: LoginVerifyCode
                     // request.
                     getBaseView()?.startLoginVerifyCodeSecondActivity(phone, isRegister)
                 } else {
-                    when (successOb?.error_code) {
+                    when (successOb?.errorCode) {
                         //当日验证码次数已达上限
                         10 -> {
                             notifyDailyLimit()

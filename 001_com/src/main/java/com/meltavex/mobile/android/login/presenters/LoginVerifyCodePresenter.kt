@@ -87,19 +87,19 @@ class LoginVerifyCodePresenter(context: Context?, baseView: LoginVerifyCodeView?
                 override fun onSuccess(successOb: LoginSuccessBean?, result: String) {
                     hideProgressDialog()
                     if (ResponseUtils.getInstance().isNoError(successOb)) {
-                        if (successOb?.getData()!!.getTemporarySuicide() == 1) {
-                            Constants.m_secretKey = successOb.getData().getSecretKey()
+                        if (successOb?.data!!.temporarySuicide == 1) {
+                            Constants.m_secretKey = successOb.data.secretKey
                             RenrenApplication.getApplicationHandler().post(Runnable {
                                 LoginUtils.showRestoreAccountDialog(
-                                    successOb.getData().getTemporarySuicideStr(),
-                                    successOb.getData().getSessionKey(),
-                                    successOb.getData().getUid()
+                                    successOb.data.temporarySuicideStr,
+                                    successOb.data.sessionKey,
+                                    successOb.data.uid
                                 )
                             })
                             return
                         }
-                        successOb.getData().setAccount(phoneNumber)
-                        successOb.getData().setPwd("")
+                        successOb.data.account = phoneNumber
+                        successOb.data.pwd = ""
                         LoginSuccessUtils.saveAccountAndEnterMain(successOb, getContext())
                     } else {
                         if (successOb?.errorCode == 1128026) {

@@ -48,7 +48,7 @@ class LoginVerifyCodeSecondPresenter(context: Context?, baseView: LoginVerifyCod
                         // codes other than 10 get no handling here.
                         getBaseView()?.startCountDown()
                     } else {
-                        when (successOb?.error_code) {
+                        when (successOb?.errorCode) {
                             //当日验证码次数已达上限
                             10 -> {
                                 notifyDailyLimit()
@@ -83,8 +83,8 @@ class LoginVerifyCodeSecondPresenter(context: Context?, baseView: LoginVerifyCod
                     if (ResponseUtils.getInstance().isNoError(successOb)) {
                         // No password exists for code login, so an empty pwd is stored with the
                         // phone as account.
-                        successOb!!.account = phone!!
-                        successOb.pwd = ""
+                        successOb!!.data.account = phone!!
+                        successOb.data.pwd = ""
                         LoginSuccessUtils.onLoginSuccess(successOb, context)
                     }
                 }
@@ -153,9 +153,9 @@ class LoginVerifyCodeSecondPresenter(context: Context?, baseView: LoginVerifyCod
             override fun onSuccess(successOb: LoginSuccessBean?, result: String) {
                 hideProgressDialog()
                 if (ResponseUtils.getInstance().isNoError(successOb)) {
-                    successOb!!.account = phone
+                    successOb!!.data.account = phone
                     // For registration the stored pwd is the temporary password from the server.
-                    successOb.pwd = pwd
+                    successOb.data.pwd = pwd
                     LoginSuccessUtils.onLoginSuccess(successOb, context)
                 }
             }

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.login.utils
 
 import android.app.AlertDialog
 import android.content.Context
+import android.view.View
 import android.os.Bundle
 import com.meltavex.mobile.android.R
 import com.meltavex.mobile.android.login.activitys.BindMobileActivity
@@ -33,6 +34,39 @@ object BindPhoneUtils {
             return true
         }
         return false
+    }
+
+    /**
+     * 同 needBindPhone: 需要先绑定手机时弹出提示并返回 true
+     */
+    @JvmStatic
+    fun checkBindPhoneRequired(context: Context?): Boolean {
+        return needBindPhone(context)
+    }
+
+    /**
+     * 同 needBindPhone: 需要先绑定手机时弹出提示并返回 true
+     */
+    @JvmStatic
+    fun checkBindPhone(context: Context?): Boolean {
+        return needBindPhone(context)
+    }
+
+    /**
+     * 打开绑定手机号页面, 同 startBindPhone
+     */
+    @JvmStatic
+    fun showBindPhone(context: Context?) {
+        startBindPhone(context)
+    }
+
+    /**
+     * 需要绑定手机而还没绑定时, 发言等入口不可用
+     */
+    @JvmStatic
+    fun updateBindEnabled(view: View?) {
+        val settings = SettingManager.getInstance()
+        view?.isEnabled = !(settings.isBindPhoneRequired && !settings.isPhoneBound)
     }
 
     @JvmStatic

@@ -220,6 +220,13 @@ object LoginSuccessUtils {
 
 
     /**
+     *  登录成功: 保存账号并进入主页, 同 saveAccountAndEnterMain
+     */
+    fun onLoginSuccess(loginSuccessBean: LoginSuccessBean, context: Context?) {
+        saveAccountAndEnterMain(loginSuccessBean, context)
+    }
+
+    /**
      *  登录成功后数据保存并进入主页
      *
      *  @param  loginSuccessBean    登录成功返回的实体类

@@ -164,4 +164,16 @@ object MineNetUtils {
         CommonOkHttpClient.postJson(requestParams, DisposeDataHandle(commonResponseListener))
     }
 
+    /**
+     * 解绑当前账号的第三方平台(thirdType 1 QQ, 2 微信, 3 微博)
+     */
+    fun unbindThirdAccount(thirdType: Int, commonResponseListener: CommonResponseListener<*>) {
+        val requestParams = ProviderUtils.getInstance().commonProvider.getCommonRequestParams().apply {
+            addParams("userId", UserManager.getUserInfo().uid)
+            addParams("wxType", thirdType)
+            addParams("sig", CommonManager.getActionLogSig(this))
+            setNetUrl(NetWorkUrlConstantsForProfile.unbindThirdParty)
+        }
+        CommonOkHttpClient.postJson(requestParams, DisposeDataHandle(commonResponseListener))
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obvadex.renren.android.lib.base.utils.StringUtils;
+import com.meltavex.mobile.android.utils.StringUtils;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
@@ -99,7 +99,7 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
                     if (tagType == 1) {
                         LiveDiyTagAggreateFragment.start(activity, activityId, name, 2);
                     } else {
-                        LiveTagAggreateFragment.start(
+                        LiveTagAggreateFragment.show(
                                 activity,
                                 activityId, name, 2);
                     }
@@ -113,7 +113,7 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
     }
     
     private void bindAudience(NewsfeedEvent event) {
-        String endCount = String.valueOf(event.getFeedItem().getLiveVideoItem().endTime);
+        String endCount = String.valueOf(event.getFeedItem().getLiveVideoItem().viewerCount);
         audienceView.setText(endCount);
     }
 
@@ -135,11 +135,11 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
         } else
             setting = imageHelper.calcFeedImageSetting(width, height);
         
-        // The cover is always a square of setting.size. The cast requires the cover's parent to
+        // The cover is always a square of setting.width. The cast requires the cover's parent to
         // supply margin layout params.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) coverImage.getLayoutParams();
-        params.width = setting.size;
-        params.height = setting.size;
+        params.width = setting.width;
+        params.height = setting.width;
         // Decoding at the displayed size avoids loading a larger bitmap than is shown.
         coverImage.loadImage(coverUrl, NewsfeedImageHelper.createLoadOptions(params.width,
                 params.height), new BaseImageLoadingListener());
@@ -162,13 +162,13 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
         }
     }
 
-    public void bindLiveState(final long startTime, final long endTime, final int playerId,
+    public void bindLiveState(final long startTime, final long endTime, final int liveState,
             final int transcodeStatus, final int chanelType) {
         // This is the default icon. It is swapped for the playback icon in the finished and replay
         // branches, but not in the preparing one.
         playIcon.setImageResource(R.drawable.feed_item_living_icon);
-        // playerId 0 is shown as live, with the elapsed wall-clock time since startTime.
-        if (playerId == 0) {
+        // liveState 0 is shown as live, with the elapsed wall-clock time since startTime.
+        if (liveState == 0) {
             statusView.setCompoundDrawablesWithIntrinsicBounds(
                               R.drawable.newsfeed_icon_live_yellow, 0, 0, 0);
             timeView.setCompoundDrawablesWithIntrinsicBounds(
@@ -177,7 +177,7 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
                     .getResColor(R.color.live_video_feed_live_yellow));
             statusView.setText("正在直播");
             String duration = StringUtils
-                    .formatLiveTime(System.currentTimeMillis()
+                    .formatDuration(System.currentTimeMillis()
                             - startTime);
             timeView.setText(duration);
         } else if (endTime <= 5000L) {
@@ -189,7 +189,7 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
                     .getResColor(R.color.live_video_feed_live_yellow));
             statusView.setText("直播完成");
             String duration = StringUtils
-                    .formatLiveTime(endTime);
+                    .formatDuration(endTime);
             timeView.setText(duration);
             playIcon.setImageResource(R.drawable.feed_item_live_playback_icon);
         } else {
@@ -206,7 +206,7 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
                         .getResColor(R.color.live_video_feed_live_yellow));
                 statusView.setText("回放REPLAY");
                 String duration = StringUtils
-                        .formatLiveTime(endTime);
+                        .formatDuration(endTime);
                 timeView.setText(duration);
                 playIcon.setImageResource(R.drawable.feed_item_live_playback_icon);
             } else {
@@ -217,7 +217,7 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
                         .getResColor(R.color.live_video_feed_live_transcode));
                 statusView.setText("回放准备中");
                 String duration = StringUtils
-                        .formatLiveTime(endTime);
+                        .formatDuration(endTime);
                 timeView.setText(duration);
             }
         }
@@ -234,8 +234,8 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
         // 封面图片
         bindCover(newsfeedEvent.getCoverUrl(), bigWidth, bigHeight);
         // live状态
-        bindLiveState(feedItem.getTime(), feedItem.getLiveVideoItem().startTime,
-                feedItem.getLiveVideoItem().playerId, feedItem.getLiveVideoItem().transcodeStatus,
+        bindLiveState(feedItem.getTime(), feedItem.getLiveVideoItem().duration,
+                feedItem.getLiveVideoItem().liveState, feedItem.getLiveVideoItem().transcodeStatus,
                 feedItem.getLiveVideoItem().channelType);
         // 点击事件
         bindClick(activity, feedItem.getSourceId(), feedItem.getActorId(), feedItem.getActorName());
@@ -243,15 +243,15 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
         bindAudience(newsfeedEvent);
         // 来自哪里
         if (feedItem.getActorId() != Variables.user_id)
-            bindFromTag(feedItem.getLiveVideoItem().liveRoomId, feedItem.getLiveVideoItem().activityId, feedItem.getLiveVideoItem().viewerTotalCount);
+            bindFromTag(feedItem.getLiveVideoItem().tagId, feedItem.getLiveVideoItem().tagName, feedItem.getLiveVideoItem().tagState);
         else
             fromView.setVisibility(View.GONE);
-        // playerId 0 items are added to the LiveInfoHelper cache; all others pass the same key to
-        // removeExpireCache.
-        if(feedItem.getLiveVideoItem().playerId == 0){
-            LiveInfoHelper.Instance.addIntoCache(feedItem.getLiveVideoItem().title, feedItem.getLiveVideoItem().name);
+        // liveState 0 (live) items are added to the LiveInfoHelper cache by room id; all others
+        // pass the same key to removeExpireCache.
+        if(feedItem.getLiveVideoItem().liveState == 0){
+            LiveInfoHelper.Instance.addIntoCache(feedItem.getLiveVideoItem().liveRoomId, feedItem.getLiveVideoItem().playerId);
         } else{
-            LiveInfoHelper.Instance.removeExpireCache(feedItem.getLiveVideoItem().title);
+            LiveInfoHelper.Instance.removeExpireCache(feedItem.getLiveVideoItem().liveRoomId);
         }
     }
 
@@ -270,7 +270,7 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
         fromView = (TextView) view.findViewById(R.id.from);
         // The like-user row is hidden for this type, and bindLikeUsers is overridden to do
         // nothing.
-        likeUserCountLayout.setVisibility(View.GONE);
+        likeLayout.setVisibility(View.GONE);
         
         audienceView = (TextView) view.findViewById(R.id.feed_item_live_audience);
         watchView = (TextView) view.findViewById(R.id.feed_item_live_watch);

@@ -20,6 +20,16 @@ public class NewsfeedInsertType {
 
     public static final Map<Integer, String> TYPE_NAMES = createTypeNames();
 
+    /**
+     * 服务器给出的短类型码(如 321)换成本地的插入类型(321 * BASE_VALUE = HOT_ACTIVITY); 已是完整类型的原样返回
+     */
+    public static int convertType(int type) {
+        if (type > 0 && type < BASE_VALUE) {
+            return type * BASE_VALUE;
+        }
+        return type;
+    }
+
     private static Map<Integer, String> createTypeNames() {
         Map<Integer, String> typeNames = new HashMap<Integer, String>();
         typeNames.put(HOT_ACTIVITY, "热门活动");

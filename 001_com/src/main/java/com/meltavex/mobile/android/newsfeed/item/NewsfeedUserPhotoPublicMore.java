@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.newsfeed.NewsfeedContentRecommendFragment;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;

@@ -12,7 +12,7 @@ import com.meltavex.mobile.android.blog.BlogContentFragment;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
 import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
 import com.meltavex.mobile.android.img.recycling.RecyclingUtils.Scheme;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
@@ -92,7 +92,8 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
     }
 
     @Override
-    protected final void buildActionMap() {
+    protected final java.util.LinkedHashMap<String, OnClickListener> buildActionMap() {
+        java.util.LinkedHashMap<String, OnClickListener> actionMap = super.buildActionMap();
         // 分享
         actionMap.put(ACTION_SHARE, getShareListener());
         actionMap.put(ACTION_TALK, buildTalkListener(this));
@@ -128,7 +129,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
         if (feedItem.canDelete && feedItem.isDeleteEnabled()) {
             actionMap.put(ACTION_DELETE, buildDeleteListener(feedItem));
         }
-
+        return actionMap;
     }
 
 	@Override

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.newsfeed.item;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.service.VarComponent;
 
 class ShareActionListener implements OnClickListener {

@@ -36,6 +36,7 @@ public class NewsfeedAdsItem {
 	}
 	
 	public final void setExpireTime(long expireTime) {
+		this.expireTime = expireTime;
 	}
 	
 	public final String getData() {
@@ -45,8 +46,10 @@ public class NewsfeedAdsItem {
 		return id;
 	}
 	public final void setTitleText(String titleText) {
+		this.titleText = titleText;
 	}
 	public final void setSubtitleText(String subtitleText) {
+		this.subtitleText = subtitleText;
 	}
 	public final void setImpressionUrl(String impressionUrl) {
 		this.impressionUrl = impressionUrl;
@@ -55,12 +58,13 @@ public class NewsfeedAdsItem {
 		this.position = position;
 	}
 	public final void setPriority(int priority) {
+		this.priority = priority;
 	}
 	public final void setAdType(int adType) {
 		this.adType = adType;
 	}
 	public final void setCount(int count) {
-		
+		this.count = count;
 	}
 	public final void setData(String data) {
 		this.data = data;

@@ -362,7 +362,7 @@ public class Profile2016HeaderNameInfoHelper {
 
             @Override
             public void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions options, Drawable drawable, boolean isCache) {
-                BitmapDrawable currentDrawable = NetImageSizeControlUtils.e(NetImageSizeControlUtils.a(drawable), 16, 16);
+                BitmapDrawable currentDrawable = NetImageSizeControlUtils.scaleDrawableToDp(NetImageSizeControlUtils.toBitmapDrawable(drawable), 16, 16);
                 weathLevelText.setCompoundDrawables(currentDrawable, null, null, null);
                 weathLevelText.setCompoundDrawablePadding(Methods.y(2));
             }
@@ -451,7 +451,7 @@ public class Profile2016HeaderNameInfoHelper {
 
             focusTitleText.setVisibility(View.VISIBLE);
             xingguangTitleText.setVisibility(View.VISIBLE);
-            xingguangCountText.setText(DataService.e(profileModel.n6) + "");
+            xingguangCountText.setText(DataService.formatCountYi(profileModel.n6) + "");
             if(!dynamicHidden){
                 if(profileModel.w6) {
                     dynamicText.setVisibility(View.VISIBLE);

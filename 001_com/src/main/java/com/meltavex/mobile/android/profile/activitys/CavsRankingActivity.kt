@@ -185,7 +185,7 @@ class CavsRankingActivity : BaseViewBindingActivity<ActivityWeekCavsRankingBindi
         // The !! throws if the extras are null. A missing key yields 0.
         userId = extras?.getLong("user_id")!!
         // requester函数
-        presenter?.loadWeekRank(userId)
+        presenter?.getWeekRank(userId)
         viewBinding?.layoutWeekCavsRankingTitle?.tvCommonTitle?.setTextColor(Color.WHITE)
         viewBinding?.layoutWeekCavsRankingTitle?.tvCommonTitle?.text = "骑士周榜"
         // 后退按钮

@@ -64,7 +64,7 @@ class LiveCenterActivity :
         // The stub must be inflated before the lookup below, because that lookup does not
         // null-check the action bar view it expects to find.
         viewBinding?.vsLiveCenterActionBar?.inflate()
-        findViewById<ConstraintLayout>(R.id.actionbar_top_layout)
+        findViewById<ConstraintLayout>(R.id.actionbar_top_layout)!!
             .visibility = View.VISIBLE
         setActionBarMarginTop(StatusBarUtil.getStatusBarHeight(this))
     }
@@ -93,7 +93,7 @@ class LiveCenterActivity :
         viewBinding?.tvLiveCenterTime?.text=if(countUtils.formatTime(liveCenterTimeInfoDataBean.time).isEmpty()) "0" else countUtils.formatTime(liveCenterTimeInfoDataBean.time)
         viewBinding?.tvLiveCenterDays?.text="${liveCenterTimeInfoDataBean.day}天"
         viewBinding?.lavLiveCenterAnimation?.let {
-            it.B()
+            it.playAnimation()
 
         }
     }
@@ -160,7 +160,7 @@ class LiveCenterActivity :
         // three slots cleared.
         liveCenterGiftSendUidListDataBean.giftSendVOS.let {
             if (it.isNotEmpty()){
-                (Glide.with(this).load(it[0].headUrl).n() as RequestBuilder<Drawable>).into(viewBinding?.ivLiveCenterRankHead01!!)
+                (Glide.with(this).load(it[0].headUrl).circleCrop() as RequestBuilder<Drawable>).into(viewBinding?.ivLiveCenterRankHead01!!)
                 Glide.with(this).load(it[0].headFrameUrl).into(viewBinding?.ivLiveCenterRankHeadFrame01!!)
                 viewBinding?.tvLiveCenterRankCount01?.text= "${countUtils.formatCount(it[0].count)}果"
                 viewBinding?.tvLiveCenterRankCount01?.visibility=View.VISIBLE
@@ -173,7 +173,7 @@ class LiveCenterActivity :
                 }
             }
             if (it.size>1){
-                (Glide.with(this).load(it[1].headUrl).n() as RequestBuilder<Drawable>).into(viewBinding?.ivLiveCenterRankHead02!!)
+                (Glide.with(this).load(it[1].headUrl).circleCrop() as RequestBuilder<Drawable>).into(viewBinding?.ivLiveCenterRankHead02!!)
                 Glide.with(this).load(it[1].headFrameUrl).into(viewBinding?.ivLiveCenterRankHeadFrame02!!)
                 viewBinding?.tvLiveCenterRankCount02?.text= "${countUtils.formatCount(it[1].count)}果"
                 viewBinding?.tvLiveCenterRankCount02?.visibility=View.VISIBLE
@@ -185,7 +185,7 @@ class LiveCenterActivity :
 
             }
             if (it.size>2){
-                (Glide.with(this).load(it[2].headUrl).n() as RequestBuilder<Drawable>).into(viewBinding?.ivLiveCenterRankHead03!!)
+                (Glide.with(this).load(it[2].headUrl).circleCrop() as RequestBuilder<Drawable>).into(viewBinding?.ivLiveCenterRankHead03!!)
                 Glide.with(this).load(it[2].headFrameUrl).into(viewBinding?.ivLiveCenterRankHeadFrame03!!)
                 viewBinding?.tvLiveCenterRankCount03?.text= "${countUtils.formatCount(it[2].count)}果"
                 viewBinding?.tvLiveCenterRankCount03?.visibility=View.VISIBLE
@@ -248,7 +248,7 @@ class LiveCenterActivity :
                         viewBinding?.tvLiveCenterRankRange?.text= "（近30天）"
                         it.rankType=2
                     }
-                    presenter?.loadGiftSendUidRank(it.rankType, true)
+                    presenter?.getGiftSendUidRank(it.rankType, true)
                 }
             }
         }

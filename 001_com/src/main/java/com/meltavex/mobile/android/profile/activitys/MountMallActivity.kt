@@ -97,7 +97,7 @@ class MountMallActivity : BaseViewBindingActivity<ActivityMountMallBinding, Moun
     }
 
     override fun onActionbarRightClick() {
-        MyMountPatchActivity.start(this)
+        MyMountPatchActivity.launch(this)
     }
 
     override fun onClick(v: View?) {
@@ -126,7 +126,7 @@ class MountMallActivity : BaseViewBindingActivity<ActivityMountMallBinding, Moun
             bundle.putString("vipUrl", vipUrl)
             bundle.putString("purchaseUrl", purchaseUrl)
             val fragment = MountMallCategoryListFragment.newInstance(bundle)
-            fragment.setItemClickListenerChecked(object :
+            fragment.setItemClickListener(object :
                 MountMallCategoryListFragment.MountMallCategoryListFragmentItemClickListener {
                 override fun onPlayUrlClick(url: String) {
                     // showNow commits the dialog synchronously on the activity's fragment manager,

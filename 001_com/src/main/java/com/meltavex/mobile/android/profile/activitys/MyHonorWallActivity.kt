@@ -98,7 +98,7 @@ class MyHonorWallActivity : BaseViewBindingActivity<ActivityMyHonorWallBinding, 
         // A ViewStub can be inflated only once, so this must run once per activity.
         // layout_actionbar exists only after this call.
         viewBinding?.vsActionBar?.inflate()
-        val layoutActionBar: ViewGroup = findViewById<ConstraintLayout>(R.id.layout_actionbar)
+        val layoutActionBar: ViewGroup = findViewById<ConstraintLayout>(R.id.layout_actionbar)!!
         layoutActionBar.visibility = View.VISIBLE
         val layoutParams = layoutActionBar.layoutParams as ConstraintLayout.LayoutParams
         // Pushes the action bar below the status bar.

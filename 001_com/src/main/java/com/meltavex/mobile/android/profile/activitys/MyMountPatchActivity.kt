@@ -99,7 +99,7 @@ class MyMountPatchActivity : BaseViewBindingActivity<ActivityMyMountPatchBinding
     }
 
     override fun onActionbarRightClick() {
-        MountPatchRecordActivity.launch(this)
+        MountPatchRecordActivity.start(this)
     }
 
     override fun showRootLayoutStatus(status: Int) {

@@ -76,7 +76,7 @@ class PersonalBlackListActivity : BaseViewBindingActivity<ActivityPersonalBlackL
     }
 
     override fun initData(extras: Bundle?) {
-        presenter?.loadBlackList(pageNum)
+        presenter?.getBlackListData(pageNum)
     }
 
     override fun initToolbarData() {
@@ -101,13 +101,13 @@ class PersonalBlackListActivity : BaseViewBindingActivity<ActivityPersonalBlackL
         // pageNum is advanced before the request, so showBlackList sees a page above 1 and
         // appends.
         pageNum += 1
-        presenter?.loadBlackList(pageNum)
+        presenter?.getBlackListData(pageNum)
     }
 
     override fun onRefresh() {
         // Resetting to 1 makes the next result replace the list rather than append to it.
         pageNum = 1
-        presenter?.loadBlackList(pageNum)
+        presenter?.getBlackListData(pageNum)
     }
 
     override fun showRootLayoutStatus(status: Int) {

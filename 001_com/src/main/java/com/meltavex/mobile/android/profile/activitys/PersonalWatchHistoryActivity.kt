@@ -84,7 +84,7 @@ class PersonalWatchHistoryActivity : BaseViewBindingActivity<ActivityPersonalWat
 
     }
 
-    override fun initData2View(personalWatchHistoryListBean: PersonalWatchHistoryListBean) {
+    override fun showWatchHistory(personalWatchHistoryListBean: PersonalWatchHistoryListBean) {
         // The adapter is made once and reused on later loads. The layout manager and click
         // listener below are replaced on every non-empty load.
         if (adapter == null){
@@ -155,9 +155,9 @@ class PersonalWatchHistoryActivity : BaseViewBindingActivity<ActivityPersonalWat
             findViewById<TextView>(R.id.tv_personal_index_watch_history_recommend_list_title)
         // Without recommendations the title is hidden, but the finish button is still wired.
         if (roomInfoList.isNullOrEmpty()){
-            tvPersonalIndexWatchHistoryRecommendListTitle.visibility = View.GONE
+            tvPersonalIndexWatchHistoryRecommendListTitle?.visibility = View.GONE
         }
-        tvPersonalIndexWatchHistoryEmptyFinish.setOnClickListener { finish() }
+        tvPersonalIndexWatchHistoryEmptyFinish?.setOnClickListener { finish() }
         rcvPersonalIndexWatchHistoryRecommendList?:return
         rcvPersonalIndexWatchHistoryRecommendList.layoutManager = GridLayoutManager(this, 3)
 

@@ -73,7 +73,7 @@ class VoiceLiveAdminDetailsActivity :
         setActionBarTitleText("查看队长")
     }
 
-    fun getUserId(): Long {
+    fun getAdminUserId(): Long {
         return userId
     }
 
@@ -104,10 +104,10 @@ class VoiceLiveAdminDetailsActivity :
 
         Glide.with(this)
             .load(data.userInfo.headUrl)
-            .n()
-            .x(R.drawable.base_head_icon)
-            .w0(R.drawable.base_head_icon)
-            .J0(GlideCircleWithBorderTransform(2, Color.WHITE))
+            .circleCrop()
+            .placeholder(R.drawable.base_head_icon)
+            .error(R.drawable.base_head_icon)
+            .transform(GlideCircleWithBorderTransform(2, Color.WHITE))
             .into(viewBinding?.ivAvatar!!)
 
         // 昵称

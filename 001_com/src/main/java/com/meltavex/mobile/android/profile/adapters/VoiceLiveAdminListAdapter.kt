@@ -37,7 +37,7 @@ class VoiceLiveAdminListAdapter(context: Context) : BaseViewBindRecycleViewAdapt
             super.setData2View(position)
             val bean = getItem(position)
             // A binding without ivHead throws here.
-            Glide.with(context).load(bean.headUrl).n().into(viewBiding?.ivHead!!)
+            Glide.with(context).load(bean.headUrl).circleCrop().into(viewBiding?.ivHead!!)
             viewBiding?.tvNickname?.text = bean.nickname
             // A charm level of 0 hides tvCharmLevel. setLevel is still called for every row,
             // including level 0.

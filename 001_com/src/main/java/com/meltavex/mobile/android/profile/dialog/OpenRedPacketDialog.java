@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.loginB.register.ui.InputPhoneFragmentLogB;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.webview.BaseWebViewFragment;

@@ -122,10 +122,10 @@ class UserCenterFragment : BaseViewBindingFragment<FragmentUserCenterBinding?, U
     @SuppressLint("SetTextI18n")
     override fun showUserInfo(data: CommonUserInfoDataBean) {
 
-        Glide.with(this).load(data.headUrl).n().x(R.drawable.img_avatar_default)
+        Glide.with(this).load(data.headUrl).circleCrop().placeholder(R.drawable.img_avatar_default)
             .into(viewBinding!!.avatarImage)
 
-        Glide.with(this).load(data.headUrl).n().x(R.drawable.img_avatar_default)
+        Glide.with(this).load(data.headUrl).circleCrop().placeholder(R.drawable.img_avatar_default)
             .into(viewBinding!!.toolbarAvatar)
 
         Glide.with(this).load(data.frame).into(viewBinding!!.avatarFrame)

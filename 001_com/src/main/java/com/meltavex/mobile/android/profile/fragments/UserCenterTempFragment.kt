@@ -26,6 +26,6 @@ class UserCenterTempFragment : BaseFragment() {
         // A new UserCenterFragment with empty arguments is made each time the content view is
         // created. It goes through the host activity's fragment manager, not childFragmentManager.
         val userCenterFragment = UserCenterFragment.newInstance(Bundle())
-        getHostActivity().supportFragmentManager.r().f(R.id.ft_user_center_temp, userCenterFragment).r()
+        getHostActivity().supportFragmentManager.beginTransaction().replace(R.id.ft_user_center_temp, userCenterFragment).commit()
     }
 }

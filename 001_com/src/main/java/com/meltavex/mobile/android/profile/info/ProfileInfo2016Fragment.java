@@ -39,7 +39,7 @@ import com.meltavex.mobile.android.discover.DiscoverContentHeadView;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.friends.MyRelationListFragment;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
-import com.meltavex.mobile.android.live.view.NoScroolGridView;
+import com.meltavex.mobile.android.publisher.NoScrollGridView;
 import com.meltavex.mobile.android.network.talk.db.orm.util.Log;
 import com.meltavex.mobile.android.newsfeed.NewsfeedUtils;
 import com.meltavex.mobile.android.profile.CommonPubsFragment;
@@ -206,7 +206,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
     private View noPermissionLayout;
     private LinearLayout headerWallLayout;
     private RoundedImageView headerPhotoView;
-    private NoScroolGridView photoGridView;
+    private NoScrollGridView photoGridView;
     private ProfilePhotoWallUtil photoWallUtil;
     private ProfileHeaderChangeLayout headerChangeLayout;
     private RelativeLayout musicCell;
@@ -568,8 +568,8 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
                 JsonObject json = (JsonObject) response;
                 if (Methods.noError(request, json)) {
                     if (rawData instanceof ShareRequestModel) {
-                        // Result type 1 ends here with no refresh broadcast and no toast.
-                        if (((ShareRequestModel) rawData).getResultType() == 1) {
+                        // A share whose type3 is 1 ends here with no refresh broadcast and no toast.
+                        if (((ShareRequestModel) rawData).getType3() == 1) {
                             return;
                         }
                     }
@@ -743,7 +743,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
         bundle.putString("hint",
                 NewsfeedUtils.getString(R.string.publisher_say_why_share));
 
-        bundle.putInt("maxlength", InputPublisherActivity.MAX_LENGTH);
+        bundle.putInt("maxlength", InputPublisherActivity.MAX_LENGTH_SHARE);
         bundle.putBoolean("check_blank", false);
         bundle.putInt("whisper", 1);
         bundle.putString("loadingmess",
@@ -2169,7 +2169,7 @@ public class ProfileInfo2016Fragment extends BaseFragment implements ProfileWatc
         if (isMe) {
             headerWallLayout = (LinearLayout) scrollView.findViewById(R.id.profile_header_wall_layout);
             headerPhotoView = (RoundedImageView) scrollView.findViewById(R.id.profile_details_2015_photo);
-            photoGridView = (NoScroolGridView) scrollView.findViewById(R.id.photo_list);
+            photoGridView = (NoScrollGridView) scrollView.findViewById(R.id.photo_list);
             headerChangeLayout = new ProfileHeaderChangeLayout(scrollView, getActivity());
             if (photoWallUtil == null) {
                 // Created once per fragment. The photo wall reports to completeScoreHelper and to

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.profile.item;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.loginB.bindphone.BindPhoneUtils;
+import com.meltavex.mobile.android.login.utils.BindPhoneUtils;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.utils.Methods;

@@ -114,6 +114,20 @@ public class MyTabRedBubbleHelper {
         }
     }
 
+    /**
+     * 通知消息带有访客版本号(visitCount)时更新访客红点; 没有或不是数字时不变
+     */
+    public static void updateRedBubble(com.meltavex.mobile.android.network.talk.xmpp.node.Message message) {
+        if (message == null || message.visitCount == null || TextUtils.isEmpty(message.visitCount.getValue())) {
+            return;
+        }
+        try {
+            updateVisitorBubble(Integer.parseInt(message.visitCount.getValue().trim()), RenrenApplication.getContext());
+        } catch (NumberFormatException e) {
+            Log.d(TAG, "bad visitCount " + message.visitCount.getValue());
+        }
+    }
+
     private static void saveVisitorVersion(int visitorVersion) {
         SharedPreferences settings = RenrenApplication.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 

@@ -195,7 +195,7 @@ public class ProfileShortVideoViewCtrl extends CommonViewControl {
                                 view.setImageBitmap(bitmap);
                             } else {
                                 //播放GIF
-                                gifDrawable.bo(0);
+                                gifDrawable.setLoopCount(0);
                                 view.setImageDrawable(gifDrawable);
                                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }

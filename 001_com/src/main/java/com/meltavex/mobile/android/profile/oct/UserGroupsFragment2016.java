@@ -28,7 +28,7 @@ import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageVi
 import com.meltavex.mobile.android.live.car.listener.OnGetCarListSimpleListener;
 import com.meltavex.mobile.android.live.car.model.LiveCarModel;
 import com.meltavex.mobile.android.loginB.LoginBSetRenrenAccountTask;
-import com.meltavex.mobile.android.loginB.LoginUtils;
+import com.meltavex.mobile.android.login.LoginUtils;
 import com.meltavex.mobile.android.loginB.RegisterFragmentManager;
 import com.meltavex.mobile.android.loginB.register.ui.InputPhoneFragmentLogB;
 import com.meltavex.mobile.android.newuser.bean.SignInInfo;

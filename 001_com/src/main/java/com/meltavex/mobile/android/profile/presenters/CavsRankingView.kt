@@ -7,5 +7,5 @@ import com.meltavex.mobile.android.videolive.beans.VideoLiveWeekRankListDataBean
  * A null argument means the ranking could not be loaded.
  */
 interface CavsRankingView : IBaseView {
-    fun showWeekRank(bean: List<VideoLiveWeekRankListDataBean>?)
+    fun showWeekRank(bean: MutableList<VideoLiveWeekRankListDataBean>?)
 }

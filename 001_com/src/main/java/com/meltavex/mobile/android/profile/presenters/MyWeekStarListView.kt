@@ -7,5 +7,5 @@ interface MyWeekStarListView : IBaseView {
     /**
      * Receives the prizes field of the week-star response.
      */
-    fun initData2View(weekStarVOS: List<WeekStarVOS>)
+    fun initData2View(weekStarVOS: MutableList<WeekStarVOS>)
 }

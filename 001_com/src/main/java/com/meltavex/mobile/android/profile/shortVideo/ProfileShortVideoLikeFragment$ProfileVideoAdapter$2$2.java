@@ -23,7 +23,7 @@ class ProfileShortVideoLikeFragment$ProfileVideoAdapter$2$2 implements Runnable 
         // type.
         if(drawable instanceof GifDrawable){
             GifDrawable gifDrawable = (GifDrawable) drawable;
-            gifDrawable.bo(0);
+            gifDrawable.setLoopCount(0);
             imageView.setImageDrawable(gifDrawable);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }else if (drawable != null){

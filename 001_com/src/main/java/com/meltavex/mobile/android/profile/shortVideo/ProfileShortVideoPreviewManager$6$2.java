@@ -32,7 +32,7 @@ class ProfileShortVideoPreviewManager$6$2 implements Runnable {
             if (listener.manager.mModel.gifAutoPlayDisabled || !Methods.canAutoPlayGif(listener.manager.mContext)) {
                 imageView.setImageBitmap(gifDrawable.zM(0));
             } else {
-                gifDrawable.bo(0);
+                gifDrawable.setLoopCount(0);
                 imageView.setImageDrawable(gifDrawable);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }

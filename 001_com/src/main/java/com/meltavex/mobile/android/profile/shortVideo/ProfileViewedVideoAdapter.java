@@ -197,7 +197,7 @@ public class ProfileViewedVideoAdapter extends ShortVideoAdapter {
                             // they are, and a null drawable leaves the placeholder.
                             if (drawable instanceof GifDrawable) {
                                 GifDrawable gif = (GifDrawable)drawable;
-                                gif.bo(0);
+                                gif.setLoopCount(0);
                                 view.setImageDrawable(gif);
                                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             } else if (drawable != null) {

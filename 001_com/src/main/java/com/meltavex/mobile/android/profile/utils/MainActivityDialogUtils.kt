@@ -169,7 +169,7 @@ object MainActivityDialogUtils {
             currentRecord =
                 SharedPrefHelper.getYoungModelDialogRecord()
         }
-        if (myRecord != null && myRecord == currentRecord || !UserManager.isLogin || SettingManager.getInstance().isYoungModelOpen()) {
+        if (myRecord != null && myRecord == currentRecord || !UserManager.isLogin() || SettingManager.getInstance().isYoungModelOpen()) {
             fetchClientConfig()
         } else {
             // 未成年模式弹窗

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.profile.utils
 
+import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
 import com.obvadex.renren.android.lib.base.utils.L
@@ -20,7 +21,7 @@ import org.json.JSONObject
 object MainActivityPushJumpUtils {
 
     /** 处理推送跳转逻辑 */
-    fun handlePushJump(newDesktopActivity: ObvaDexBaseActivity?, savedInstanceState: Bundle?) {
+    fun handlePushJump(newDesktopActivity: Activity?, savedInstanceState: Bundle?) {
         val imPushValue = savedInstanceState?.getString("imNotifyValue")
         if (!TextUtils.isEmpty(imPushValue)) {
             L.d("推送的值$imPushValue")

@@ -37,4 +37,113 @@ object ProfileNetUtils {
         }
         CommonOkHttpClient.postJson(requestParams, DisposeDataHandle(commonResponseListener))
     }
+
+    private fun post(url: String, listener: CommonResponseListener<*>, vararg params: Pair<String, Any?>) {
+        val requestParams = ProviderUtils.getInstance().commonProvider.getCommonRequestParams().apply {
+            for ((key, value) in params) {
+                addParams(key, value)
+            }
+            addParams("sig", CommonManager.getActionLogSig(this))
+            setNetUrl(url)
+        }
+        CommonOkHttpClient.postJson(requestParams, DisposeDataHandle(listener))
+    }
+
+    /** 我的荣誉墙 */
+    fun getHonorWall(listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.myHonorWall, listener, "userId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 观看历史(看过的主播), 没有历史时带推荐直播间 */
+    fun getWatchHistoryList(listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getPlayersWhoUserWatch, listener, "userId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 删除观看历史: deleteType 1 删 rids(JSON 数组)里的主播, 2 全部删除 */
+    fun deleteWatchHistory(deleteType: Int, rids: String, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.deleteWatchHistory, listener,
+            "userId" to UserManager.getUserInfo().uid, "deleteType" to deleteType, "rids" to rids)
+    }
+
+    /** 个人中心用户资料, uid 为空时是当前用户 */
+    fun getCommonUserInfo(uid: String, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getCommonUserInfo, listener,
+            "userId" to if (uid.isEmpty()) UserManager.getUserInfo().uid else uid)
+    }
+
+    /** 个人中心主功能列表 */
+    fun getUserCenterMainFeatureList(listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getMainFeatureList, listener, "userId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 个人中心其他功能列表 */
+    fun getUserCenterOtherFeatureList(listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getOtherFeatureList, listener, "userId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 个人中心余额与收益 */
+    fun getUserCenterRecharge(listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getRechargeInfo, listener, "userId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 清除某个功能入口的未读角标 */
+    fun clearFeatureBadge(featureId: Int, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.clearFeatureListUnRead, listener,
+            "userId" to UserManager.getUserInfo().uid, "featureId" to featureId)
+    }
+
+    /** 直播中心: 本月直播时长与星光 */
+    fun getLiveCenterTimeInfo(listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getLiveTimeCurrentMonth, listener, "userId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 直播中心: 魅力等级 */
+    fun getLiveCenterCharmInfo(listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getCharmInfo, listener, "userId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 直播中心送礼榜, type 为榜单类型 */
+    fun getLiveCenterGiftSendUidList(type: Int, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getGiftSendUidRankForLiveCenter, listener,
+            "userId" to UserManager.getUserInfo().uid, "type" to type)
+    }
+
+    /** 开播前检查: 是否绑定手机、是否实名 */
+    fun getLiveCenterCheck(listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.livecenterCheck, listener, "userId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 实名认证申请: 真实姓名与身份证号 */
+    fun applyVerify(realName: String, idCard: String, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.applyVerify, listener,
+            "userId" to UserManager.getUserInfo().uid, "realName" to realName, "idCard" to idCard)
+    }
+
+    /** 客户端配置(首页弹窗等) */
+    fun getClientConfig(listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getClientConfig, listener, "userId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 注销账号第一步: 检查当前账号能否注销 */
+    fun accountLogoutCheck(listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.postAccountCheck, listener, "userId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 注销账号; 绑定了手机时带短信验证码, 否则为 null */
+    fun cancelAccount(verifyCode: String?, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.cancelAccount, listener,
+            "userId" to UserManager.getUserInfo().uid, "verifyCode" to verifyCode)
+    }
+
+    /** 更换手机号前给原手机号发验证码; 需要图形验证码时带上 imgIck 与 imgCode */
+    fun getBindMobileVerifyCode(mobile: String?, imgIck: String?, imgCode: String?, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getBindMobileVerifyCode, listener,
+            "userId" to UserManager.getUserInfo().uid, "mobile" to mobile, "imgIck" to imgIck, "imgCode" to imgCode)
+    }
+
+    /** 校验原手机号收到的验证码 */
+    fun checkBindMobileVerifyCode(mobile: String?, verifyCode: String?, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.checkBindMobileVerifyCode, listener,
+            "userId" to UserManager.getUserInfo().uid, "mobile" to mobile, "verifyCode" to verifyCode)
+    }
 }

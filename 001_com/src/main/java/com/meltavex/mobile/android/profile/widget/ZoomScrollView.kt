@@ -43,13 +43,13 @@ class ZoomScrollView : NestedScrollView {
     }
 
     private fun initSpringAnimation() {
-        springAnimation = SpringAnimation(this, DynamicAnimation.n, 0f)
-        springAnimation?.spring?.i(1000f)
-        springAnimation?.spring?.g(2f)
+        springAnimation = SpringAnimation(this, DynamicAnimation.TRANSLATION_Y, 0f)
+        springAnimation?.spring?.setStiffness(1000f)
+        springAnimation?.spring?.setDampingRatio(2f)
         // 转发滚动事件，旧的滚动位置固定传 0
         this.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             mOnScrollChangeListener?.onScrollChange(
-                v, scrollX, scrollY, 0, 0
+                v as NestedScrollView, scrollX, scrollY, 0, 0
             )
         }
     }
@@ -88,14 +88,14 @@ class ZoomScrollView : NestedScrollView {
                         return true
                     } else {
                         touchStartY = 0f
-                        springAnimation?.d()
+                        springAnimation?.cancel()
                         translationY = 0f
                     }
                 }
             }
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                 if (translationY != 0f) {
-                    springAnimation?.w()
+                    springAnimation?.start()
                 }
                 touchStartY = 0f
             }

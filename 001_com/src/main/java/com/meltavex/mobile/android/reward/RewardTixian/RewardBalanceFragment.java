@@ -56,18 +56,19 @@ public class RewardBalanceFragment extends BaseFragment implements View.OnClickL
                     }
                     // The account flags below treat any nonzero number as set and zero as unset.
                     final String rewardCount = rewardAccount.getString("rewardCount");
+                    RewardUtils.rewardBalance = rewardCount;
                     long bindPhoneNumber = rewardAccount.getNum("bindPhoneNumber");
                     rewardAccount.getString("phoneNumber");
                     long setPaymentPassword = rewardAccount.getNum("setPaymentPassword");
                     if (bindPhoneNumber == 0) {
-                        RewardUtils.hasBoundPhone = false;
+                        RewardUtils.isPhoneBound = false;
                     } else {
-                        RewardUtils.hasBoundPhone = true;
+                        RewardUtils.isPhoneBound = true;
                     }
                     if (setPaymentPassword == 0) {
-                        RewardUtils.hasPaymentPassword = false;
+                        RewardUtils.isPasswordSet = false;
                     } else {
-                        RewardUtils.hasPaymentPassword = true;
+                        RewardUtils.isPasswordSet = true;
                     }
                     // View updates from response callbacks are posted through runOnUiThread.
                     RewardBalanceFragment.this.runOnUiThread(new Runnable() {

@@ -147,7 +147,7 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
     EditText phone = getPhoneEditText();
     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
         Context.INPUT_METHOD_SERVICE);
-    imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     if (phone != null) {
       imm.hideSoftInputFromWindow(phone.getWindowToken(), 0);
     }

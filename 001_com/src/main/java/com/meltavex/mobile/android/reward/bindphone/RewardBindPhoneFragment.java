@@ -320,7 +320,7 @@ public class RewardBindPhoneFragment extends BaseRegisterFragment{
                         intent.putExtra("showDesktopAfterLogin", true);
                         intent.putExtra("showLoginView", true);
                         intent.putExtra("PHONE_REGISTER", true);
-                        WelcomeActivity.show(getActivity(), intent);
+                        WelcomeActivity.launch(getActivity(), intent);
                     }
                 }).create(R.style.RenrenConceptDialog).show();
     }
@@ -403,7 +403,7 @@ public class RewardBindPhoneFragment extends BaseRegisterFragment{
                         // verify the user for live video. Type 0 only shows the toast.
                         if (bindType == 1) {
                             getActivity().popFragment();
-                            if (RewardUtils.hasRewardPassword == false) {//未设置密码
+                            if (RewardUtils.isPasswordSet == false) {//未设置密码
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("isFromRmd", isFromRmd);
                                 TerminalIAcitvity.show(getActivity(), RewardInputPasswordFragment.class, bundle);
@@ -434,10 +434,10 @@ public class RewardBindPhoneFragment extends BaseRegisterFragment{
                                     runOnUiThread(() -> closeHostActivity());
                                 } else if (object.containsKey("error_code")) {
                                     VerifyUserModel model = new VerifyUserModel(getActivity());
-                                    model.setOnCompleteListener(() -> {
+                                    model.setCloseCallBack(() -> {
                                         postCloseHostActivity();
                                     });
-                                    model.handleErrorCode((int) object.getNum("error_code"), object);
+                                    model.handleVerifyResult((int) object.getNum("error_code"), object);
                                 }
                             } };
                             ServiceProvider.verifyLiveVideoUser(l, 1, false);

@@ -131,7 +131,7 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
                     // is used.
                     if (!SettingManager.getInstance().isFollowMode()) {
                         if (item.relationship == 3) {
-                            RelationUtils.removeFriend(item.uid, SettingManager.getInstance().isFollowMode(), true, true,
+                            RelationUtils.cancelDoubleWatch(item.uid, SettingManager.getInstance().isFollowMode(), true, true,
                                     new IRelationCallback() {
 
                                         @Override
@@ -161,7 +161,7 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
                             return;
                         }
                     }
-                    RelationUtils.unfollow(uid, true, new IRelationCallback() {
+                    RelationUtils.cancelSingleWatch(uid, true, new IRelationCallback() {
 
                         @Override
                         public void onHandleRelation(boolean isSave, RelationStatus status,
@@ -349,7 +349,7 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onClick(View v) {
-                        UserFragment2.startProfile(context, item.uid, item.userName);
+                        UserFragment2.show(context, item.uid, item.userName);
                     }
                 });
 
@@ -361,7 +361,7 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
                         if (item.relationship == 3 || item.relationship == 2) {
                             showCancelDialog(item.uid, item, position);
                         } else if (item.relationship == 1) {
-                            RelationUtils.follow(item.uid, true, new IRelationCallback() {
+                            RelationUtils.watchSingle(item.uid, true, new IRelationCallback() {
 
                                 @Override
                                 public void onHandleRelation(boolean isSave,
@@ -633,13 +633,13 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
         likedCountLayout.setOnClickListener(this);
         likeCountLayout.setOnClickListener(this);
         userName.setText(Variables.user_name);
-        RewardUtils.loadUserHead(userHead, uid);
+        RewardUtils.loadHeadImage(userHead, uid);
 
         userHead.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                UserFragment2.startProfile(activity, uid, Variables.user_name);
+                UserFragment2.show(activity, uid, Variables.user_name);
             }
         });
 
@@ -861,9 +861,9 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
             public void run() {
                 if (visible) {
                     listView.setShowFooter();
-                    listView.updateFooter();
+                    listView.updateFooterState();
                 } else {
-                    listView.setHideFooter_new();
+                    listView.setHideFooter();
                 }
             }
         });

@@ -77,7 +77,7 @@ public class RewardChangePasswordFragment extends RewardBasePasswordFragment imp
      */
     private void submitPassword() throws Exception {
         // 随机数与密码拼接后用RSA加密
-        final String encryptedPassword = RewardRSA.encrypt(nonce+password, RewardUtils.PublicKey);
+        final String encryptedPassword = RewardRSA.encrypt(nonce+password, RewardUtils.publicKey);
         INetResponse response = new INetResponse() {
             @Override
             public void onResponse(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {

@@ -25,6 +25,9 @@ public class ThirdAppShare {
     public static String sourceAppName = "";
     public static String sourceAppIcon = "";
 
+    /** Shares handed in by another app that are still waiting for login to finish. */
+    public static int pendingShareCount;
+
     /** Null values are kept as "". */
     public static void setAppInfo(String appId, String appName, String appIcon) {
         sourceAppId = appId == null ? "" : appId;
@@ -40,6 +43,22 @@ public class ThirdAppShare {
         Intent intent = new Intent(ACTION_SHARE_CANCELED);
         intent.putExtra("messageKey", messageKey);
         com.meltavex.mobile.android.base.RenrenApplication.getContext().sendBroadcast(intent);
+    }
+
+    /**
+     * The login screen that a share from another app went through is closing: a share still
+     * pending (login not finished) is reported back to that app as cancelled.
+     */
+    public static void notifyShareResult(Context context, String messageKey) {
+        if (pendingShareCount > 0) {
+            pendingShareCount--;
+            notifyShareCanceled(messageKey);
+        }
+    }
+
+    /** Hands the user back to the app that started the share: that app hears the share was cancelled. */
+    public static void backToThirdApp(String messageKey) {
+        notifyShareCanceled(messageKey);
     }
 
     public static void setAppId(String appId) {

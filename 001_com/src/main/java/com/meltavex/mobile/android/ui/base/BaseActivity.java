@@ -122,7 +122,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * One PhotoUploadLogic is reused. On reuse, both the source and the target fragment are
      * replaced before choosing the image source.
      */
-    public final void uploadForFragment(int uploadFrom, BaseFragment fragment, int buttonIndex) {
+    public final void uploadForFragment(int uploadFrom, com.meltavex.mobile.android.ui.base.fragment.BaseFragment fragment, int buttonIndex) {
         if (photoUploadLogic == null) {
             photoUploadLogic = new PhotoUploadLogic(this, uploadFrom, fragment);
         } else {
@@ -977,6 +977,11 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void popFragmentWithResult(int requestCode, int resultCode, Intent data) {
+        popFragment(requestCode, resultCode, data);
+    }
+
+    /** 关闭当前界面，把结果交给下面的界面 */
+    public void deliverResult(int requestCode, int resultCode, Intent data) {
         popFragment(requestCode, resultCode, data);
     }
 }

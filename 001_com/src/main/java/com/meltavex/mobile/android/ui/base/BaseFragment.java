@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.ui.base;
 
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -277,6 +278,19 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
 
     }
 
+    /** 页面栈里压在上面的页面弹出时, 收到它的结果; 子类覆盖 */
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** 上面的页面弹出后, 本页面重新成为栈顶; 子类覆盖 */
+    public void onStackResume() {
+    }
+
+    /** 页面参数, 同 setArguments */
+    public void setArgs(Bundle args) {
+        setArguments(args);
+    }
+
     /** The host's tabs and pages are set up; subclasses start their content here */
     public void onFragmentReady() {
     }
@@ -352,7 +366,8 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
      * The root view leaves the container before the superclass runs.
      */
     @Override
-    public final void onDestroyView() {
+    public void onDestroyView() {
+        releaseViews();
         if (container != null && rootView != null) {
             container.removeView(rootView);
         }
@@ -380,6 +395,64 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
         if (container != null) {
             detachView();
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onCreateFragment(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        saveInstanceState(outState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onResumeRedPoint();
+    }
+
+    @Override
+    public void onPause() {
+        onPauseClearRedPoint();
+        super.onPause();
+    }
+
+    @Override
+    public boolean onContextItemSelected(android.view.MenuItem item) {
+        return onMenuItemSelected(item) || super.onContextItemSelected(item);
+    }
+
+    /** 页面创建时(onCreate); 子类覆盖 */
+    public void onCreateFragment(Bundle savedInstanceState) {
+    }
+
+    /** 保存页面状态(onSaveInstanceState); 子类覆盖 */
+    public void saveInstanceState(Bundle outState) {
+    }
+
+    /** 页面回到前台, 恢复红点提示; 子类覆盖 */
+    public void onResumeRedPoint() {
+    }
+
+    /** 页面离开前台, 清除红点提示; 子类覆盖 */
+    public void onPauseClearRedPoint() {
+    }
+
+    /** 长按菜单项被选中; 处理了返回 true */
+    public boolean onMenuItemSelected(android.view.MenuItem item) {
+        return false;
+    }
+
+    /** 所在的页签切换到本页时; 子类覆盖 */
+    public void onTabShown() {
+    }
+
+    /** 释放页面持有的视图; 子类覆盖 */
+    public void releaseViews() {
     }
 
     public interface OnShowListener {

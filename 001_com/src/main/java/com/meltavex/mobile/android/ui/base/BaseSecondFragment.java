@@ -21,4 +21,9 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 		}
 	}
 
+	/** 当前的标题栏样式, 子类可按页面状态覆盖 */
+	public BaseFlipperHead$Mode getMode() {
+		return flipperHeadMode;
+	}
+
 }

@@ -121,7 +121,7 @@ public abstract class MiniPublishFragment extends BaseFragment {
         }
     }
 
-    public final void showPublisher() {
+    public void showPublisher() {
         if (publisherView != null) {
             publisherView.setVisibility(View.VISIBLE);
         }

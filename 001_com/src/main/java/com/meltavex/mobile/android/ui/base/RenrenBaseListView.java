@@ -89,6 +89,16 @@ public class RenrenBaseListView extends ScrollOverListView {
         
 		return super.onInterceptTouchEvent(ev);
 	}
-	
 
+	/**
+	 * Scrolls the list back up by distance pixels over duration ms, starting after delay ms.
+	 */
+	public void b(final int distance, final int duration, int delay) {
+		postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				smoothScrollBy(-distance, duration);
+			}
+		}, delay);
+	}
 }

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
-import com.meltavex.mobile.android.places.BaseLocationImpl;
+import com.meltavex.mobile.android.lbs.BaseLocationImpl;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.utils.json.JsonObject;

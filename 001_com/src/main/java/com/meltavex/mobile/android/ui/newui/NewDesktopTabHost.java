@@ -455,7 +455,7 @@ public class NewDesktopTabHost extends ViewGroup {
         }
 
         public void select() {
-            lottieView.D();
+            lottieView.playAnimation();
             if (tabText != null) {
                 tabText.setTextColor(getResources().getColor(R.color.bottom_tab_text_select));
             }
@@ -468,7 +468,7 @@ public class NewDesktopTabHost extends ViewGroup {
         }
 
         void reset() {
-            lottieView.o();
+            lottieView.cancelAnimation();
             lottieView.setProgress(0f);
             if (tabText != null) {
                 tabText.setTextColor(getResources().getColor(R.color.bottom_tab_text_unselect));

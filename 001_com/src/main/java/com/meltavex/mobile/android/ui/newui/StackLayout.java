@@ -19,7 +19,11 @@ public class StackLayout extends FrameLayout {
     private static final int DURATION = 250;
 
     public interface OnStackAnimationListener {
+        void onPushAnimationStart();
+
         void onPushAnimationEnd();
+
+        void onPopAnimationStart();
 
         void onPopAnimationEnd();
     }
@@ -86,6 +90,9 @@ public class StackLayout extends FrameLayout {
             return;
         }
         float from = type == FragmentManager$AnimationType.POP ? -1f : 1f;
+        if (stackAnimationListener != null) {
+            stackAnimationListener.onPushAnimationStart();
+        }
         animate(child, from, 0f, new Runnable() {
             @Override
             public void run() {
@@ -108,6 +115,9 @@ public class StackLayout extends FrameLayout {
                 stackAnimationListener.onPopAnimationEnd();
             }
             return;
+        }
+        if (stackAnimationListener != null) {
+            stackAnimationListener.onPopAnimationStart();
         }
         animate(top, 0f, 1f, new Runnable() {
             @Override

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import com.obvadex.renren.android.lib.base.activitys.BaseViewBindingActivity
 import com.obvadex.renren.android.lib.base.utils.CommonCountDownTimerUtils
-import com.obvadex.renren.android.lib.base.utils.json.JsonObject
+import com.meltavex.mobile.utils.json.JsonObject
 import com.obvadex.renren.android.lib.base.views.BaseDialogFragment
 import com.meltavex.mobile.android.databinding.ActivityVideoLiveBinding
 import com.meltavex.mobile.android.live.LiveVideoUtils
@@ -109,7 +109,7 @@ import com.meltavex.mobile.android.accompanyplay.utils.ListUtils
 import com.obvadex.renren.android.lib.base.utils.ProviderUtils
 import com.obvadex.renren.android.lib.base.utils.SPUtil
 import com.obvadex.renren.android.lib.base.utils.T
-import com.obvadex.renren.android.lib.base.utils.glide.GlideBlurTransform
+import com.meltavex.mobile.android.accompanyplay.utils.GlideBlurTransform
 import com.obvadex.renren.android.lib.base.views.BaseViewBindingDialog
 import com.obvadex.renren.android.lib.base.views.IOSChooseDialog
 import java.util.ArrayList
@@ -2222,9 +2222,9 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
 
 
             //model的构建
-            var userInfo_json = com.obvadex.renren.android.lib.base.utils.json.JsonObject()
+            var userInfo_json = com.meltavex.mobile.utils.json.JsonObject()
             //返回json
-            var json_jsonObject = com.obvadex.renren.android.lib.base.utils.json.JsonObject().apply {
+            var json_jsonObject = com.meltavex.mobile.utils.json.JsonObject().apply {
                 // The message is an object with type 1024. Its "content" holds the sender info,
                 // the colour, the text, the selected level and the identity badges.
                 put(
@@ -2232,7 +2232,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
                     1024L
                 )
                 put("content",
-                    com.obvadex.renren.android.lib.base.utils.json.JsonObject().apply {
+                    com.meltavex.mobile.utils.json.JsonObject().apply {
                         // userInfo_json is filled here, inside the content block, and is attached
                         // just below as "userInfo".
                         userInfo_json.put("userId", UserManager.getUserInfo().uid)
@@ -2251,8 +2251,8 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
                         put("selectedLevel", currentRoomId) //选中的弹幕等级
 
                         var userIdentify_json =
-                            com.obvadex.renren.android.lib.base.utils.json.JsonObject()
-                        var rankObj_json = com.obvadex.renren.android.lib.base.utils.json.JsonObject()
+                            com.meltavex.mobile.utils.json.JsonObject()
+                        var rankObj_json = com.meltavex.mobile.utils.json.JsonObject()
 
                         // rankObj stays an empty object when there is no grade info.
                         if (presenter?.getRoomUserInfo() != null) {
@@ -2266,12 +2266,12 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
                         // Badges are added to the array in a fixed order: salesman, guard,
                         // nobility, VIP, activity medal, week star. Any badge whose info is
                         // missing is left out.
-                        var commonObj_json = com.obvadex.renren.android.lib.base.utils.json.JsonArray()
+                        var commonObj_json = com.meltavex.mobile.utils.json.JsonArray()
 
                         if (presenter?.getRoomUserInfo() != null) {
                             if (presenter?.getRoomUserInfo()?.salesmanInfo != null) {
                                 var medal_json =
-                                    com.obvadex.renren.android.lib.base.utils.json.JsonObject()
+                                    com.meltavex.mobile.utils.json.JsonObject()
                                 medal_json.put(
                                     "imageId",
                                     presenter?.getRoomUserInfo()?.salesmanInfo?.iconId
@@ -2283,7 +2283,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
                         if (presenter?.getRoomUserInfo() != null) {
                             if (presenter?.getRoomUserInfo()?.guardInfo != null) {
                                 var medal_json =
-                                    com.obvadex.renren.android.lib.base.utils.json.JsonObject()
+                                    com.meltavex.mobile.utils.json.JsonObject()
                                 medal_json.put(
                                     "imageId",
                                     presenter?.getRoomUserInfo()?.guardInfo?.iconId
@@ -2295,7 +2295,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
                         if (presenter?.getRoomUserInfo() != null) {
                             if (presenter?.getRoomUserInfo()?.nobilityInfo != null) {
                                 var medal_json =
-                                    com.obvadex.renren.android.lib.base.utils.json.JsonObject()
+                                    com.meltavex.mobile.utils.json.JsonObject()
                                 medal_json.put(
                                     "imageId",
                                     presenter?.getRoomUserInfo()?.nobilityInfo?.iconId
@@ -2307,7 +2307,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
                         if (presenter?.getRoomUserInfo() != null) {
                             if (presenter?.getRoomUserInfo()?.vipInfo != null) {
                                 var medal_json =
-                                    com.obvadex.renren.android.lib.base.utils.json.JsonObject()
+                                    com.meltavex.mobile.utils.json.JsonObject()
                                 medal_json.put(
                                     "imageId",
                                     presenter?.getRoomUserInfo()?.vipInfo?.iconId
@@ -2319,7 +2319,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
                         if (presenter?.getRoomUserInfo() != null) {
                             if (presenter?.getRoomUserInfo()?.activityMedalInfo != null) {
                                 var medal_json =
-                                    com.obvadex.renren.android.lib.base.utils.json.JsonObject()
+                                    com.meltavex.mobile.utils.json.JsonObject()
                                 medal_json.put(
                                     "imageId",
                                     presenter?.getRoomUserInfo()?.activityMedalInfo?.iconId
@@ -2331,7 +2331,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
                         if (presenter?.getRoomUserInfo() != null) {
                             if (presenter?.getRoomUserInfo()?.weekStarInfo != null) {
                                 var medal_json =
-                                    com.obvadex.renren.android.lib.base.utils.json.JsonObject()
+                                    com.meltavex.mobile.utils.json.JsonObject()
                                 medal_json.put(
                                     "imageId",
                                     presenter?.getRoomUserInfo()?.weekStarInfo?.iconId

@@ -25,7 +25,7 @@ import com.meltavex.mobile.android.R
 import com.meltavex.mobile.android.databinding.FragmentBeforeVideoLiveRoomBinding
 import com.meltavex.mobile.android.live.LiveVideoUtils
 import com.meltavex.mobile.android.live.bean.CreateLiveRoomDataBean
-import com.meltavex.mobile.android.live.bean.TagInfo
+import com.meltavex.mobile.android.data.TagInfo
 import com.meltavex.mobile.android.live.recorder.presenters.LiveRecordFilterBottomDialogPresenter
 import com.meltavex.mobile.android.live.view.BeforeLiveRoomCheckTagDialog
 import com.meltavex.mobile.android.utils.IMLoginInIt
@@ -127,6 +127,13 @@ class BeforeVideoLiveRoomFragment : BaseViewBindingFragment<FragmentBeforeVideoL
         presenter?.release()
     }
 
+    /**
+     * Asks the presenter for the last live info again, as on first load.
+     */
+    fun reloadData() {
+        presenter?.requestLastLiveInfo()
+    }
+
     override fun onResume() {
         super.onResume()
     }
@@ -223,7 +230,7 @@ class BeforeVideoLiveRoomFragment : BaseViewBindingFragment<FragmentBeforeVideoL
     @SuppressLint("SetTextI18n")
     private fun updateTagText() {
         // This is called only after a tag is chosen, so selectedTag is set here.
-        viewBinding?.tvBeforeLiveRoomTag?.text = "#${selectedTag?.name}"
+        viewBinding?.tvBeforeLiveRoomTag?.text = "#${selectedTag?.title}"
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvadex.renren.android.lib.base.R
-import com.obvadex.renren.android.lib.base.databinding.ObvadexBaseEmptyBinding
+import com.meltavex.mobile.android.databinding.IncludeObvadexBaseEmptyBinding
 import com.obvadex.renren.android.lib.base.fragments.BaseViewBindingFragment
 import com.meltavex.mobile.android.databinding.FragmentVideoLiveRoomRecommendPkUserListBinding
 import com.meltavex.mobile.android.videolive.adapters.VideoLiveRoomRecommendPkUserListAdapter
@@ -89,7 +89,7 @@ class VideoLiveRoomRecommendPkUserListFragment :
 
     override fun initListData2View(mData: List<VideoLiveRoomRecommendPkUserListDataBean>) {
         showLayoutStatus(1)
-        val emptyBinding: ObvadexBaseEmptyBinding? = getViewBinding()?.layoutEmpty
+        val emptyBinding: IncludeObvadexBaseEmptyBinding? = getViewBinding()?.layoutEmpty
         // The empty view is hidden on every refresh and shown again below only when the list is
         // empty.
         emptyBinding?.clObvadexBaseEmpty?.visibility = View.GONE

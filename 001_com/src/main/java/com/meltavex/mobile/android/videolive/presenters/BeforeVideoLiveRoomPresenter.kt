@@ -15,7 +15,7 @@ import com.obvadex.renren.android.lib.net.beans.UploadFileBean
 import com.obvadex.renren.android.lib.net.utils.ResponseUtils
 import com.obvadex.renren.android.lib.net.utils.UploadNetUtils
 import com.meltavex.mobile.android.live.bean.CreateLiveRoomBean
-import com.meltavex.mobile.android.live.bean.TagInfo
+import com.meltavex.mobile.android.data.TagInfo
 import com.meltavex.mobile.android.live.util.LiveNetUtils
 import com.meltavex.mobile.android.login.activitys.BindMobileActivity
 import com.meltavex.mobile.android.setting.activitys.VerifiedInputInfoActivity

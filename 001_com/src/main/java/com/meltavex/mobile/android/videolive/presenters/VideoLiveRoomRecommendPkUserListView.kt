@@ -7,6 +7,6 @@ import com.meltavex.mobile.android.videolive.beans.VideoLiveRoomRecommendPkUserL
  * Receives the recommended PK user list, and onLoadComplete signals that loading has ended.
  */
 interface VideoLiveRoomRecommendPkUserListView : IBaseView {
-    fun initListData2View(mVideoLiveRoomRecommendPkUserList: MutableList<VideoLiveRoomRecommendPkUserListDataBean>)
+    fun initListData2View(mVideoLiveRoomRecommendPkUserList: List<VideoLiveRoomRecommendPkUserListDataBean>)
     fun onLoadComplete()
 }

@@ -142,8 +142,8 @@ class VideoLiveBeautyFilterDialog :
                     (viewBinding?.beautyRecyclerView?.adapter as LiveRecordFilterBottomFirstAdapter).checkPosition =
                         1
                 }
-                (viewBinding?.beautyRecyclerView?.adapter as LiveRecordFilterBottomFirstAdapter).clickEnabled =
-                    beautyEnabled
+                (viewBinding?.beautyRecyclerView?.adapter as LiveRecordFilterBottomFirstAdapter).setClickEnabled(
+                    beautyEnabled)
                 viewBinding?.beautyRecyclerView?.adapter?.notifyDataSetChanged()
                 //seekbar 跟随开关状态
                 viewBinding?.beautySeekBar?.isEnabled = beautyEnabled
@@ -182,8 +182,8 @@ class VideoLiveBeautyFilterDialog :
                     (viewBinding?.faceDetailRecyclerView?.adapter as LiveReordFilterBottomThirdAdapter).checkPosition =
                         0
                 }
-                (viewBinding?.faceDetailRecyclerView?.adapter as LiveReordFilterBottomThirdAdapter).clickEnabled =
-                    faceTrimEnabled
+                (viewBinding?.faceDetailRecyclerView?.adapter as LiveReordFilterBottomThirdAdapter).setClickEnabled(
+                    faceTrimEnabled)
                 viewBinding?.faceDetailRecyclerView?.adapter?.notifyDataSetChanged()
 
 

@@ -15,7 +15,7 @@ class VoiceLiveRoomShareAdapter(context: Context) :
     BaseViewBindRecycleViewAdapter<ItemVoiceLiveRoomShareBinding, VoiceLiveRoomShareItemBean, VoiceLiveRoomShareAdapter.MyHolder>(context) {
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).type
+        return getItem(position).shareItemType
     }
 
     override fun inflateViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemVoiceLiveRoomShareBinding {

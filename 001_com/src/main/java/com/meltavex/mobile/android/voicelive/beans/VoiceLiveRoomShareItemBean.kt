@@ -9,5 +9,5 @@ import androidx.annotation.Keep
 data class VoiceLiveRoomShareItemBean(
     val icon: Int,
     val name: String,
-    val type: Int
+    val shareItemType: Int
 )

@@ -17,7 +17,7 @@ import com.obvadex.renren.android.lib.net.utils.ResponseUtils
 import com.meltavex.mobile.android.R
 import com.meltavex.mobile.android.img.ImageUtil
 import com.meltavex.mobile.android.live.bean.CreateLiveRoomBean
-import com.meltavex.mobile.android.live.bean.TagInfo
+import com.meltavex.mobile.android.data.TagInfo
 import com.meltavex.mobile.android.live.recorder.LiveRecorderConfig
 import com.meltavex.mobile.android.live.service.LiveRoomService
 import com.meltavex.mobile.android.live.util.LiveNetUtils

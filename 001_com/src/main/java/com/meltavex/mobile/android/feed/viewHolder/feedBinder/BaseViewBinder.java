@@ -135,7 +135,7 @@ public abstract class BaseViewBinder<V extends ViewBinding> {
         // In list mode, tapping anywhere on the card opens the detail page.
         rootView.setOnClickListener(createDetailClickListener(bean));
         commonBinding.likeCountText.setText(bean.like_count > 0 ? CountUtil.getSimplifiedCount(bean.like_count) : "赞");
-        commonBinding.likeAnimation.m();
+        commonBinding.likeAnimation.cancelAnimation();
         commonBinding.likeAnimation.setMinAndMaxProgress(0f, 1f);
         // Shows the liked or unliked frame at once, without playing the animation.
         commonBinding.likeAnimation.setProgress(bean.is_like == 1 ? 1f : 0);
@@ -144,7 +144,7 @@ public abstract class BaseViewBinder<V extends ViewBinding> {
         if (bean.showLikeAnim) {
             bean.showLikeAnim = false;
             if (bean.is_like == 1) {
-                commonBinding.likeAnimation.B();
+                commonBinding.likeAnimation.playAnimation();
             } else {
                 commonBinding.likeAnimation.setProgress(0f);
             }

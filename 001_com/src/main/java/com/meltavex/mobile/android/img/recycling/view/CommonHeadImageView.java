@@ -48,6 +48,12 @@ public class CommonHeadImageView extends RoundedImageView {
         loadImage(headUrl, options, listener);
     }
 
+    /** 同 loadHeadImage, 返回加载任务以便取消 */
+    public java.util.concurrent.Future<?> a(String headUrl, String headFrameUrl, LoadOptions options, ImageLoadingListener listener) {
+        setFrame(headFrameUrl);
+        return loadImage(headUrl, options, listener);
+    }
+
     public void loadHeadWithFrame(String headUrl, String headFrameUrl, LoadOptions options,
             ImageLoadingListener listener) {
         loadHeadImage(headUrl, headFrameUrl, options, listener);

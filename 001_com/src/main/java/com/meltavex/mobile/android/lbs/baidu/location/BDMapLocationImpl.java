@@ -196,6 +196,35 @@ public class BDMapLocationImpl implements IBDMapLocation {
         this.needAddress = needAddress;
     }
 
+    /** 启动定位客户端 */
+    public void start() {
+        started = true;
+        onStart();
+    }
+
+    public void setLocateOptions(boolean openGps, boolean needWait) {
+        setOpenGps(openGps);
+        setNeedWait(needWait);
+    }
+
+    /** 是否允许使用上次的定位结果 */
+    public void setOptionEnabled(boolean enabled) {
+        setUseCache(enabled);
+    }
+
+    /** 是否需要地址信息 */
+    public void setExtraOptionEnabled(boolean enabled) {
+        setNeedAddress(enabled);
+    }
+
+    public boolean isCacheUsed() {
+        return useCache;
+    }
+
+    public int getNeed2deflect() {
+        return getNeed2Deflect();
+    }
+
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
         setGpsOptions(openGps, false);

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.lib.chat.fragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvadex.renren.android.lib.base.fragments.BaseViewBindingFragment
 import com.obvadex.renren.android.lib.base.presenters.NullPresenter
@@ -9,7 +10,7 @@ import com.meltavex.mobile.android.databinding.FragmentChatFollowListBinding
 import com.meltavex.mobile.android.lib.chat.adapter.ChatStarAndCommentListAdapter
 
 /**
- * 新增关注通知: 关注通知账号发来的最近消息(新的在前), 打开后标记已读。返回按钮回调 onItemClick(null, -1, 0)。
+ * 新增关注通知: 关注通知账号发来的最近消息(新的在前), 打开后标记已读。直播间里显示返回按钮, 点它回调 onItemClick(null, -1, 0)。
  */
 class ChatFollowListFragment : BaseViewBindingFragment<FragmentChatFollowListBinding, NullPresenter>() {
 
@@ -32,6 +33,14 @@ class ChatFollowListFragment : BaseViewBindingFragment<FragmentChatFollowListBin
         onItemClickListener = listener
     }
 
+    private var isLive = false
+
+    /** 直播间里(会话弹框中)显示返回按钮, 回到会话列表 */
+    fun setIsLive(isLive: Boolean) {
+        this.isLive = isLive
+        viewBinding?.ivChatFollowListBack?.visibility = if (isLive) View.VISIBLE else View.GONE
+    }
+
     override fun inflateViewBinding(layoutInflater: LayoutInflater): FragmentChatFollowListBinding {
         return FragmentChatFollowListBinding.inflate(layoutInflater)
     }
@@ -44,6 +53,7 @@ class ChatFollowListFragment : BaseViewBindingFragment<FragmentChatFollowListBin
     }
 
     override fun initData(bundle: Bundle?) {
+        setIsLive(isLive || bundle?.getBoolean("isLive") == true)
         val context = context ?: return
         adapter = ChatStarAndCommentListAdapter(context)
         viewBinding?.rvChatFollowList?.layoutManager = LinearLayoutManager(context)

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.lib.chat.fragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obvadex.renren.android.lib.base.fragments.BaseViewBindingFragment
 import com.obvadex.renren.android.lib.base.presenters.NullPresenter
@@ -14,7 +15,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
 
 /**
  * 赞和评论通知: 系统通知账号发来的最近消息(新的在前), 打开后标记已读并从系统未读数里减去。
- * 返回按钮回调 onItemClick(null, -1, 0)。
+ * 直播间里显示返回按钮, 点它回调 onItemClick(null, -1, 0)。
  */
 class ChatStarAndCommentListFragment : BaseViewBindingFragment<FragmentChatStarAndCommentListBinding, NullPresenter>() {
 
@@ -37,6 +38,14 @@ class ChatStarAndCommentListFragment : BaseViewBindingFragment<FragmentChatStarA
         onItemClickListener = listener
     }
 
+    private var isLive = false
+
+    /** 直播间里(会话弹框中)显示返回按钮, 回到会话列表 */
+    fun setIsLive(isLive: Boolean) {
+        this.isLive = isLive
+        viewBinding?.ivChatStarAndCommentBack?.visibility = if (isLive) View.VISIBLE else View.GONE
+    }
+
     override fun inflateViewBinding(layoutInflater: LayoutInflater): FragmentChatStarAndCommentListBinding {
         return FragmentChatStarAndCommentListBinding.inflate(layoutInflater)
     }
@@ -49,6 +58,7 @@ class ChatStarAndCommentListFragment : BaseViewBindingFragment<FragmentChatStarA
     }
 
     override fun initData(bundle: Bundle?) {
+        setIsLive(isLive || bundle?.getBoolean("isLive") == true)
         val context = context ?: return
         adapter = ChatStarAndCommentListAdapter(context)
         viewBinding?.rvChatStarAndCommentList?.layoutManager = LinearLayoutManager(context)

@@ -92,4 +92,11 @@ public class FollowTextView extends AppCompatTextView {
         this.status = status;
         postInvalidate();
     }
+
+    /**
+     * Takes a publisher's follow_state, whose values 0-3 match the statuses drawn here.
+     */
+    public void setFollowStatus(int followState) {
+        setStatus(followState);
+    }
 }

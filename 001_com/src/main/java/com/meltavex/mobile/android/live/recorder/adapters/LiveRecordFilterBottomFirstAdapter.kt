@@ -49,7 +49,7 @@ class LiveRecordFilterBottomFirstAdapter(context: Context) :
     BaseViewHolder<ItemDialogLiveRecordFilterFirstBinding>(viewBiding) {
     override fun setData2View(position: Int) {
       super.setData2View(position)
-      val item = getItem<LiveRecordFilterBottomFistBean>(position)
+      val item = getItem(position)
       if (position == 0) {
         viewBiding?.tvFilterName?.setTextColor(Color.parseColor("#BBBBBB"))
       }

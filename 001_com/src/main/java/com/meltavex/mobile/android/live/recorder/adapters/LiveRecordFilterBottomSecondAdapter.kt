@@ -48,7 +48,7 @@ class LiveRecordFilterBottomSecondAdapter(context: Context) :
     BaseViewHolder<ItemDialogLiveRecordFilterSecondBinding>(viewBiding) {
     override fun setData2View(position: Int) {
       super.setData2View(position)
-      val item = getItem<LiveRecordFilterBottomFistBean>(position)
+      val item = getItem(position)
       viewBiding?.tvFilterName?.text = item.name
       viewBiding?.ivFilterIcon?.setImageResource(item.icon)
 

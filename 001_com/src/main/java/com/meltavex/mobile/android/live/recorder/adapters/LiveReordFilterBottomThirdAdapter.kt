@@ -44,7 +44,7 @@ class LiveReordFilterBottomThirdAdapter(context: Context) :
     BaseViewHolder<ItemDialogLiveRecordFilterFirstBinding>(viewBiding) {
     override fun setData2View(position: Int) {
       super.setData2View(position)
-      val item = getItem<LiveRecordFilterBottomFistBean>(position)
+      val item = getItem(position)
       viewBiding?.tvFilterName?.text = item.name
       val drawable = context.getDrawable(item.icon)
       // setCompoundDrawables draws with the drawable's own bounds, so a 38dp square is set first;

@@ -5,7 +5,9 @@ import cn.tillusory.sdk.TiSDKManager
 import cn.tillusory.sdk.bean.TiFaceShapeEnum
 import cn.tillusory.sdk.bean.TiOnekeyBeautyEnum
 import com.obvadex.renren.android.lib.base.R
+import com.meltavex.mobile.android.live.beauty.render.OnFUControlListener
 import com.meltavex.mobile.android.live.recorder.beans.LiveRecordFilterBottomFistBean
+import com.meltavex.mobile.android.settingManager.SettingManager
 import com.meltavex.mobile.android.videolive.faceunity.bean.TiBeautyFilter
 import com.meltavex.mobile.android.videolive.utils.VideoLiveBeautyFilterManager
 
@@ -20,19 +22,19 @@ object LiveRecordFilterBottomDialogPresenter {
     fun initDefaultValues() {
         // Values are only stored here. Nothing reaches the SDK until applySkinSettings below reads
         // them back through the manager, so the writes must come before that call.
-        VideoLiveBeautyFilterManager.setValue(TiBeautyFilter.MOPI.filterName, 60)
-        VideoLiveBeautyFilterManager.setValue(TiBeautyFilter.MEIBAI.filterName, 50)
-        VideoLiveBeautyFilterManager.setValue(TiBeautyFilter.FENNEN.filterName, 50)
-        VideoLiveBeautyFilterManager.setValue(TiBeautyFilter.QINGXI.filterName, 20)
-        VideoLiveBeautyFilterManager.setValue(TiBeautyFilter.LIANGDU.filterName, 60)
+        VideoLiveBeautyFilterManager.setBeautyLevelForKey(TiBeautyFilter.MOPI.filterName, 60)
+        VideoLiveBeautyFilterManager.setBeautyLevelForKey(TiBeautyFilter.MEIBAI.filterName, 50)
+        VideoLiveBeautyFilterManager.setBeautyLevelForKey(TiBeautyFilter.FENNEN.filterName, 50)
+        VideoLiveBeautyFilterManager.setBeautyLevelForKey(TiBeautyFilter.QINGXI.filterName, 20)
+        VideoLiveBeautyFilterManager.setBeautyLevelForKey(TiBeautyFilter.LIANGDU.filterName, 60)
         // The six precise items are written as 0 explicitly. Without this, a key that was never
         // saved would be read back as -1 and sent to the SDK as -1.
-        VideoLiveBeautyFilterManager.setValue(TiBeautyFilter.JINGXIMOPOI.filterName, 0)
-        VideoLiveBeautyFilterManager.setValue(TiBeautyFilter.JINGXIFENNUAN.filterName, 0)
-        VideoLiveBeautyFilterManager.setValue(TiBeautyFilter.LITI.filterName, 0)
-        VideoLiveBeautyFilterManager.setValue(TiBeautyFilter.HEIYANQUAN.filterName, 0)
-        VideoLiveBeautyFilterManager.setValue(TiBeautyFilter.YUWEIWEN.filterName, 0)
-        VideoLiveBeautyFilterManager.setValue(TiBeautyFilter.FALINGWEN.filterName, 0)
+        VideoLiveBeautyFilterManager.setBeautyLevelForKey(TiBeautyFilter.JINGXIMOPOI.filterName, 0)
+        VideoLiveBeautyFilterManager.setBeautyLevelForKey(TiBeautyFilter.JINGXIFENNUAN.filterName, 0)
+        VideoLiveBeautyFilterManager.setBeautyLevelForKey(TiBeautyFilter.LITI.filterName, 0)
+        VideoLiveBeautyFilterManager.setBeautyLevelForKey(TiBeautyFilter.HEIYANQUAN.filterName, 0)
+        VideoLiveBeautyFilterManager.setBeautyLevelForKey(TiBeautyFilter.YUWEIWEN.filterName, 0)
+        VideoLiveBeautyFilterManager.setBeautyLevelForKey(TiBeautyFilter.FALINGWEN.filterName, 0)
         // 应用默认美肤设置
         applySkinSettings()
     }
@@ -91,19 +93,19 @@ object LiveRecordFilterBottomDialogPresenter {
         // 0. After this call, applySkinSettings sends 0 for it instead of -1, and later reads no
         // longer see it as unsaved.
         if (VideoLiveBeautyFilterManager.getBeautyLevelForKey(TiBeautyFilter.MOPI.filterName) == -1) {
-            VideoLiveBeautyFilterManager.setValue(TiBeautyFilter.MOPI.filterName, 0)
+            VideoLiveBeautyFilterManager.setBeautyLevelForKey(TiBeautyFilter.MOPI.filterName, 0)
         }
         if (VideoLiveBeautyFilterManager.getBeautyLevelForKey(TiBeautyFilter.MEIBAI.filterName) == -1) {
-            VideoLiveBeautyFilterManager.setValue(TiBeautyFilter.MEIBAI.filterName, 0)
+            VideoLiveBeautyFilterManager.setBeautyLevelForKey(TiBeautyFilter.MEIBAI.filterName, 0)
         }
         if (VideoLiveBeautyFilterManager.getBeautyLevelForKey(TiBeautyFilter.FENNEN.filterName) == -1) {
-            VideoLiveBeautyFilterManager.setValue(TiBeautyFilter.FENNEN.filterName, 0)
+            VideoLiveBeautyFilterManager.setBeautyLevelForKey(TiBeautyFilter.FENNEN.filterName, 0)
         }
         if (VideoLiveBeautyFilterManager.getBeautyLevelForKey(TiBeautyFilter.QINGXI.filterName) == -1) {
-            VideoLiveBeautyFilterManager.setValue(TiBeautyFilter.QINGXI.filterName, 0)
+            VideoLiveBeautyFilterManager.setBeautyLevelForKey(TiBeautyFilter.QINGXI.filterName, 0)
         }
         if (VideoLiveBeautyFilterManager.getBeautyLevelForKey(TiBeautyFilter.LIANGDU.filterName) == -1) {
-            VideoLiveBeautyFilterManager.setValue(TiBeautyFilter.LIANGDU.filterName, 0)
+            VideoLiveBeautyFilterManager.setBeautyLevelForKey(TiBeautyFilter.LIANGDU.filterName, 0)
         }
 
         // The result covers all eleven skin items, but only the five basic ones were defaulted
@@ -551,7 +553,7 @@ object LiveRecordFilterBottomDialogPresenter {
         // Any other value, including negatives, sends face shapes, colour filters and the 23 face
         // adjustments, and no one-key style. The skin items are not touched here in either branch;
         // applySkinSettings sends them.
-        when (VideoLiveBeautyFilterManager.topBar) {
+        when (VideoLiveBeautyFilterManager.getTopBar()) {
             0 -> {
                 // 一键美颜
                 for (i in 0..6) {
@@ -921,6 +923,41 @@ object LiveRecordFilterBottomDialogPresenter {
     }
 
     /**
+     * 还原第一栏(美颜)各项强度
+     */
+    fun initFirstData() {
+        val settingManager = SettingManager.I()
+        settingManager.g5(0)
+        settingManager.j5(0)
+        settingManager.i5(0)
+        settingManager.U4(0)
+        settingManager.h5(0)
+        settingManager.l5(0)
+        settingManager.N4(0)
+        settingManager.M4(0)
+        settingManager.k5(0)
+    }
+
+    /**
+     * 把第一栏保存的各项强度交给渲染端
+     */
+    fun setDataToFacuUnity(listener: OnFUControlListener?) {
+        if (listener == null) {
+            return
+        }
+        val settingManager = SettingManager.I()
+        listener.h(settingManager.f2() / 100f)
+        listener.l(settingManager.i2() / 100f)
+        listener.f(settingManager.h2() / 100f)
+        listener.m(settingManager.U1() / 100f)
+        listener.i(settingManager.g2() / 100f)
+        listener.a(settingManager.k2() / 100f)
+        listener.d(settingManager.T1() / 100f)
+        listener.c(settingManager.S1() / 100f)
+        listener.j(settingManager.j2() / 100f)
+    }
+
+    /**
      * 重置保存的内容
      */
     fun clearSavedValues() {
@@ -928,8 +965,7 @@ object LiveRecordFilterBottomDialogPresenter {
         // below.
         VideoLiveBeautyFilterManager.setFilter(0)
         VideoLiveBeautyFilterManager.setMakeupLevel(0)
-        // This value is assigned directly instead of through a setter like the two lines above.
-        VideoLiveBeautyFilterManager.beautyMakeupLevel = 0
+        VideoLiveBeautyFilterManager.setBeautyMakeup(0)
 
         // 清除滤镜数据
         TiBeautyFilter.values().forEach {

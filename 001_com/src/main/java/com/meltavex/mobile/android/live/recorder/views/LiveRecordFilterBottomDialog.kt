@@ -211,7 +211,7 @@ class LiveRecordFilterBottomDialog(context: Context) :
             val liveRecordFilterBottomFirstAdapter =
                 LiveRecordFilterBottomFirstAdapter(this@LiveRecordFilterBottomDialog.context)
             liveRecordFilterBottomFirstAdapter.data =
-                LiveRecordFilterBottomDialogPresenter.getFirstData()
+                LiveRecordFilterBottomDialogPresenter.buildSkinBeautyItems()
             liveRecordFilterBottomFirstAdapter.onItemClickListener =
                 BaseRecycleViewAdapter.OnItemClickListener<LiveRecordFilterBottomFistBean> { data, position, type ->
                     if (type == 1) {
@@ -236,9 +236,9 @@ class LiveRecordFilterBottomDialog(context: Context) :
         viewBinding?.rcvDialogLiveRecordFilterSecond?.apply {
             val liveRecordFilterBottomSecondAdapter =
                 LiveRecordFilterBottomSecondAdapter(this@LiveRecordFilterBottomDialog.context)
-            liveRecordFilterBottomSecondAdapter.setCheckPosition(SettingManager.I().V1())
+            liveRecordFilterBottomSecondAdapter.checkPosition = SettingManager.I().V1()
             liveRecordFilterBottomSecondAdapter.data =
-                LiveRecordFilterBottomDialogPresenter.getSecondData()
+                LiveRecordFilterBottomDialogPresenter.buildColorFilterItems()
             liveRecordFilterBottomSecondAdapter.onItemClickListener =
                 BaseRecycleViewAdapter.OnItemClickListener<LiveRecordFilterBottomFistBean> { data, position, type ->
                     //通知faceunity更改滤镜
@@ -282,9 +282,9 @@ class LiveRecordFilterBottomDialog(context: Context) :
                 LiveRecordFilterBottomSecondAdapter(this@LiveRecordFilterBottomDialog.context)
             // The checked position is set from the stored value before data is assigned, so the
             // list opens with the saved filter highlighted.
-            liveRecordFilterBottomSecondAdapter.setCheckPosition(SettingManager.I().w0())
+            liveRecordFilterBottomSecondAdapter.checkPosition = SettingManager.I().w0()
             liveRecordFilterBottomSecondAdapter.data =
-                LiveRecordFilterBottomDialogPresenter.getThirdData()
+                LiveRecordFilterBottomDialogPresenter.buildStyleItems()
             liveRecordFilterBottomSecondAdapter.onItemClickListener =
                 BaseRecycleViewAdapter.OnItemClickListener<LiveRecordFilterBottomFistBean> { data, position, type ->
                     //通知faceunity更改滤镜
@@ -403,7 +403,7 @@ class LiveRecordFilterBottomDialog(context: Context) :
         // The adapter's f() picks which setting and which FaceUnity call receive the level. Values
         // outside 1..9 fall to the empty else, so nothing is saved or sent. The cast throws if
         // this list ever holds another adapter type.
-        when ((adapter as LiveRecordFilterBottomFirstAdapter).f()) {
+        when ((adapter as LiveRecordFilterBottomFirstAdapter).checkPosition) {
             1 -> {
                 SettingManager.I().g5(progress)
                 // Slider progress is divided by 100 before it reaches FaceUnity, so 50 becomes 0.5
@@ -461,7 +461,7 @@ class LiveRecordFilterBottomDialog(context: Context) :
         val adapter = viewBinding?.rcvDialogLiveRecordFilterSecond?.adapter ?: return
         // Every branch sends the same g() call with progress / 100f. Only the SettingManager entry
         // differs, so each filter position keeps its own stored level.
-        when ((adapter as LiveRecordFilterBottomSecondAdapter).f()) {
+        when ((adapter as LiveRecordFilterBottomSecondAdapter).checkPosition) {
             1 -> {
                 SettingManager.I().W4(progress)
                 mOnFaceUnityControlListener?.g(progress / 100f)
@@ -498,7 +498,7 @@ class LiveRecordFilterBottomDialog(context: Context) :
         val adapter = viewBinding?.rcvDialogLiveRecordFilterThird?.adapter ?: return
         // As with the second list, every branch sends g(). The four positions differ only in which
         // stored level they update.
-        when ((adapter as LiveRecordFilterBottomSecondAdapter).f()) {
+        when ((adapter as LiveRecordFilterBottomSecondAdapter).checkPosition) {
             1 -> {
                 SettingManager.I().e5(progress)
                 mOnFaceUnityControlListener?.g(progress / 100f)

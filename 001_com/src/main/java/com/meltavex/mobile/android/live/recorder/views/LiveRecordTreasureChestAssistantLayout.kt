@@ -53,7 +53,7 @@ class LiveRecordTreasureChestAssistantLayout @JvmOverloads constructor(
             // Drags the layout by changing its translation on every scroll callback, so it moves
             // without a new layout pass.
             override fun onScroll(
-                e1: MotionEvent?, e2: MotionEvent?, distanceX: Float, distanceY: Float
+                e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float
             ): Boolean {
                 // e1 is the down event, so this is the total offset since the finger went down,
                 // not the step since the previous callback.
@@ -143,7 +143,7 @@ class LiveRecordTreasureChestAssistantLayout @JvmOverloads constructor(
             binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
             binding?.recyclerView?.adapter = listAdapter
         }
-        listAdapter?.addData(bean)
+        listAdapter?.addData(listOf(bean))
 
         // While the user is scrolling, the new item is still appended, but neither the auto-scroll
         // nor the trimming below runs.
@@ -183,7 +183,7 @@ class LiveRecordTreasureChestAssistantLayout @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // 当前布局不可见，不处理触摸事件
         if (visibility == View.GONE) return false
-        gestureDetector.onTouchEvent(event)
+        event?.let { gestureDetector.onTouchEvent(it) }
 
         // Returning true claims the down event, which lets the gesture detector receive the move
         // events that follow.

@@ -76,6 +76,11 @@ public class BaseFragment implements ITitleBar {
         return getActivity();
     }
 
+    /** 标题栏(dispatchCreateView之后才有) */
+    public TitleBar getTitleBar() {
+        return titleBar;
+    }
+
     /** 已经离开宿主(没有容器或宿主Activity) */
     public boolean isDetached() {
         return getActivity() == null;
@@ -143,9 +148,20 @@ public class BaseFragment implements ITitleBar {
         if (args != null && args.containsKey(ARGS_SHOW_TITLEBAR)) {
             titleBarEnable = args.getBoolean(ARGS_SHOW_TITLEBAR, true);
         }
+        onCreateFragment(savedInstanceState);
     }
 
+    /** 旧版生命周期钩子：onCreate的最后调用 */
+    public void onCreateFragment(Bundle savedInstanceState) {
+    }
+
+    /** 默认用onCreateContentView提供的内容视图 */
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateContentView(inflater, container, savedInstanceState);
+    }
+
+    /** 子类提供内容视图(不含标题栏)；默认没有 */
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
@@ -196,11 +212,26 @@ public class BaseFragment implements ITitleBar {
     public void onResume() {
         resumed = true;
         r();
+        onResumeFragment();
+        onFragmentResume();
     }
 
     public void onPause() {
         resumed = false;
         h_();
+        onFragmentPause();
+    }
+
+    /** 旧版生命周期钩子：onResume时调用 */
+    public void onResumeFragment() {
+    }
+
+    /** 旧版生命周期钩子：onResume时调用(在onResumeFragment之后) */
+    public void onFragmentResume() {
+    }
+
+    /** 旧版生命周期钩子：onPause时调用 */
+    public void onFragmentPause() {
     }
 
     public void onStop() {
@@ -225,6 +256,11 @@ public class BaseFragment implements ITitleBar {
 
     public void onDestroy() {
         destroyed = true;
+        onDestroyFragment();
+    }
+
+    /** 旧版生命周期钩子：onDestroy时调用 */
+    public void onDestroyFragment() {
     }
 
     public void onDetach() {
@@ -252,6 +288,11 @@ public class BaseFragment implements ITitleBar {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+        onSaveFragmentState(outState);
+    }
+
+    /** 旧版钩子：保存界面状态时调用 */
+    public void onSaveFragmentState(Bundle outState) {
     }
 
     public void onRestoreInstanceState(Bundle savedState) {
@@ -390,9 +431,18 @@ public class BaseFragment implements ITitleBar {
         return back;
     }
 
-    /** 默认显示getTitle()，没有标题时为空 */
+    /** 标题栏中间的自定义视图，子类覆盖；默认null，即显示getTitle() */
+    public View onCreateTitleView(android.content.Context context, ViewGroup container) {
+        return null;
+    }
+
+    /** 默认显示onCreateTitleView的视图，否则getTitle()，没有标题时为空 */
     @Override
     public View getMiddleView(android.content.Context context, ViewGroup parent) {
+        View custom = onCreateTitleView(context, parent);
+        if (custom != null) {
+            return custom;
+        }
         String title = getTitle();
         if (title == null) {
             return null;
@@ -436,6 +486,15 @@ public class BaseFragment implements ITitleBar {
                 titleBar.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    /** 标题旁的箭头：普通和按下两张图 */
+    public void setTitleArrow(ImageView arrow, int normalResId, int pressedResId) {
+        registerTitleBarView(arrow, normalResId, pressedResId);
+    }
+
+    public void setTitleTextView(TextView titleView) {
+        registerTitleBarView(titleView);
     }
 
     /** 记下标题栏上的视图，换肤时一起刷新 */

@@ -318,6 +318,15 @@ public class ThemeManager {
         return nightMode;
     }
 
+    /** 当前主题是否隐藏聊天时间: 主题包里的 bool 资源 chat_time_hidden; 默认主题显示时间 */
+    public boolean isTimeHidden() {
+        if (themePackage == null || themeResources == null) {
+            return false;
+        }
+        int id = themeResources.getIdentifier("chat_time_hidden", "bool", themePackage);
+        return id != 0 && themeResources.getBoolean(id);
+    }
+
     public String getThemePackage() {
         return themePackage;
     }

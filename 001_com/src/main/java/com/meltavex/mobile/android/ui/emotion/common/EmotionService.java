@@ -296,4 +296,13 @@ public class EmotionService {
         this.context = context;
     }
 
+    /** 停止所有正在下载的表情包(退出时调用) */
+    public void stopDownload() {
+        for (DIYEmotionDownLoadManager.DownloadTask task : DIYEmotionDownLoadManager.getInstance().getTasks().values()) {
+            if (task != null) {
+                task.cancel();
+            }
+        }
+    }
+
 }

@@ -44,6 +44,7 @@ public abstract class BaseViewBindingActivity<VB extends ViewBinding, P extends 
     private RelativeLayout actionBar;
     private TextView actionBarTitle;
     private TextView actionBarRightText;
+    private View actionBarBottomLine;
     private View contentView;
     private ProgressBar loadingLayer;
     private LinearLayout emptyLayer;
@@ -164,6 +165,13 @@ public abstract class BaseViewBindingActivity<VB extends ViewBinding, P extends 
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         actionBar.addView(actionBarRightText, rightParams);
+        actionBarBottomLine = new View(this);
+        actionBarBottomLine.setBackgroundColor(0xFFEEEEEE);
+        actionBarBottomLine.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, 1);
+        lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        actionBar.addView(actionBarBottomLine, lineParams);
         root.addView(actionBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
 
         FrameLayout container = new FrameLayout(this);
@@ -187,6 +195,12 @@ public abstract class BaseViewBindingActivity<VB extends ViewBinding, P extends 
             emptyLayer.addView(emptyText);
             emptyButton = new Button(this);
             emptyLayer.addView(emptyButton);
+            if (getEmptyLayout() != 0) {
+                // 页面自己的空数据布局: 放在空数据层里, 代替默认的文字和按钮
+                emptyText.setVisibility(View.GONE);
+                emptyButton.setVisibility(View.GONE);
+                getLayoutInflater().inflate(getEmptyLayout(), emptyLayer, true);
+            }
             container.addView(emptyLayer, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -274,6 +288,18 @@ public abstract class BaseViewBindingActivity<VB extends ViewBinding, P extends 
         showLayoutStatus(STATUS_EMPTY);
     }
 
+    /** 标题栏的上边距, 例如状态栏高度 */
+    public void setActionBarMarginTop(int marginTop) {
+        if (actionBar == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = actionBar.getLayoutParams();
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) params).topMargin = marginTop;
+            actionBar.setLayoutParams(params);
+        }
+    }
+
     public void showActionBar() {
         if (actionBar != null) {
             actionBar.setVisibility(View.VISIBLE);
@@ -288,6 +314,29 @@ public abstract class BaseViewBindingActivity<VB extends ViewBinding, P extends 
 
     public TextView getActionBarRightText() {
         return actionBarRightText;
+    }
+
+    /** 页面自己的空数据布局, 0 时用默认的图标文字 */
+    protected int getEmptyLayout() {
+        return 0;
+    }
+
+    public void setActionBarTitleColor(int color) {
+        if (actionBarTitle != null) {
+            actionBarTitle.setTextColor(color);
+        }
+    }
+
+    /** 标题栏底部分隔线显示或隐藏 */
+    public void setActionBarBottomLineIsShow(boolean isShow) {
+        if (actionBarBottomLine != null) {
+            actionBarBottomLine.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** 标题栏上方(状态栏)区域的颜色 */
+    public void setActionBarTopSpaceColor(int color) {
+        getWindow().setStatusBarColor(color);
     }
 
     /** 状态栏显示或隐藏(全屏) */

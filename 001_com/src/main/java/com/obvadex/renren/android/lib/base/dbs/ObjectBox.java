@@ -2,6 +2,7 @@ package com.obvadex.renren.android.lib.base.dbs;
 
 import com.obvadex.renren.android.lib.base.dbs.beans.AccountEntryBean;
 import com.obvadex.renren.android.lib.base.dbs.beans.GiftResourceBean;
+import com.obvadex.renren.android.lib.base.dbs.beans.SearchUserEntryBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,6 +20,8 @@ public class ObjectBox {
 
     private static Box<AccountEntryBean> accountEntryBeanBox;
 
+    private static Box<SearchUserEntryBean> searchUserEntryBeanBox;
+
     private ObjectBox() {
     }
 
@@ -33,6 +36,32 @@ public class ObjectBox {
                     });
         }
         return accountEntryBeanBox;
+    }
+
+    /** 搜索用户的历史输入, 以输入内容区分 */
+    public static synchronized Box<SearchUserEntryBean> getSearchUserEntryBeanBoxStore() {
+        if (searchUserEntryBeanBox == null) {
+            searchUserEntryBeanBox = new Box<SearchUserEntryBean>(SearchUserEntryBean.class,
+                    new Box.IdGetter<SearchUserEntryBean>() {
+                        @Override
+                        public Object getId(SearchUserEntryBean entity) {
+                            return entity.getInputContext();
+                        }
+                    });
+        }
+        return searchUserEntryBeanBox;
+    }
+
+    /** 全部搜索历史, 按时间由新到旧 */
+    public static List<SearchUserEntryBean> getAllSearchUserEntryBeanByTime() {
+        List<SearchUserEntryBean> list = new ArrayList<SearchUserEntryBean>(getSearchUserEntryBeanBoxStore().getAll());
+        Collections.sort(list, new Comparator<SearchUserEntryBean>() {
+            @Override
+            public int compare(SearchUserEntryBean a, SearchUserEntryBean b) {
+                return Long.compare(b.getTime(), a.getTime());
+            }
+        });
+        return list;
     }
 
     /**

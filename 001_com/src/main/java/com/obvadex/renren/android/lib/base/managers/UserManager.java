@@ -28,6 +28,9 @@ public class UserManager {
     /** 当前用户; 未登录时是 uid 为 0 的空信息 */
     public static LoginCommonBean userInfo = load();
 
+    /** 当前用户是否为认证主播, 个人中心每次加载资料时更新 */
+    public static boolean isPlayer;
+
     private UserManager() {
     }
 
@@ -66,6 +69,10 @@ public class UserManager {
     }
 
     /** 是否有已登录的用户 */
+    public static boolean isPlayer() {
+        return isPlayer;
+    }
+
     public static boolean isLogin() {
         return userInfo.uid != 0L;
     }

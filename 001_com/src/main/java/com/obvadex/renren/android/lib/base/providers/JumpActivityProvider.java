@@ -18,6 +18,9 @@ public interface JumpActivityProvider {
 
     void jumpLiveRoomActivity(Activity activity, long roomId, int liveType);
 
+    /** 打开热门直播列表 */
+    void jumpHotLiveRoomActivity(FragmentActivity activity);
+
     void jumpPersonInfoActivity(Context context, String userId);
 
     void jumpReportActivity(Context context, long roomId, int targetId, long reportType);

@@ -30,7 +30,7 @@ public class PermissionUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        if (ContextCompat.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;
@@ -60,8 +60,8 @@ public class PermissionUtils {
         }
 
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.o(permissions)
-                .f5(new Consumer<Boolean>() {
+        rxPermissions.request(permissions)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // The listener is optional. A null one simply drops the answer.

@@ -52,6 +52,11 @@ public class TimeUtils {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
     }
 
+    /** 毫秒时间戳的相对时间, 规则同 getTimeFormatText */
+    public String formatTime(long time) {
+        return getTimeFormatText(new Date(time));
+    }
+
     /** 倒计时文字 HH:mm:ss */
     public static String formatCountDownTime(long millisUntilFinished) {
         long seconds = Math.max(0, millisUntilFinished / 1000);

@@ -1,5 +1,6 @@
 package com.obvadex.renren.android.lib.base.views;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -88,6 +89,19 @@ public abstract class BaseDialogFragment<VB extends ViewBinding, P extends BaseP
         return Gravity.BOTTOM;
     }
 
+    /** 对话框窗口的背景图; 0 时背景透明 */
+    protected int getDiyBackgroundDrawableResource() {
+        return 0;
+    }
+
+    /** 从对话框打开一个页面; 未附着到页面时什么也不做 */
+    public void intent2Activity(Class<?> clazz) {
+        if (getContext() == null) {
+            return;
+        }
+        startActivity(new Intent(getContext(), clazz));
+    }
+
     protected boolean isOpenEventBus() {
         return false;
     }
@@ -161,7 +175,11 @@ public abstract class BaseDialogFragment<VB extends ViewBinding, P extends BaseP
             return;
         }
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (getDiyBackgroundDrawableResource() != 0) {
+            window.setBackgroundDrawableResource(getDiyBackgroundDrawableResource());
+        } else {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = getWidthRatio() > 0 ? (int) (metrics.widthPixels * getWidthRatio())
                 : ViewGroup.LayoutParams.MATCH_PARENT;

@@ -1,6 +1,7 @@
 package com.obvadex.renren.android.lib.base.views
 
 import android.content.Context
+import com.meltavex.mobile.android.accompanyplay.views.BaseDialog
 import android.view.Gravity
 import android.view.WindowManager
 import androidx.annotation.Keep

@@ -27,11 +27,11 @@ public class UploadOkHttpClient {
     static {
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         // 设置上传的各项超时时间（均为120秒）
-        okHttpClientBuilder.R0(NetWorkConfig.UPLOAD_CONNECT_TIME_OUT, TimeUnit.SECONDS);
-        okHttpClientBuilder.j0(NetWorkConfig.UPLOAD_READ_TIME_OUT, TimeUnit.SECONDS);
-        okHttpClientBuilder.k(NetWorkConfig.UPLOAD_WRITE_TIME_OUT, TimeUnit.SECONDS);
+        okHttpClientBuilder.connectTimeout(NetWorkConfig.UPLOAD_CONNECT_TIME_OUT, TimeUnit.SECONDS);
+        okHttpClientBuilder.readTimeout(NetWorkConfig.UPLOAD_READ_TIME_OUT, TimeUnit.SECONDS);
+        okHttpClientBuilder.writeTimeout(NetWorkConfig.UPLOAD_WRITE_TIME_OUT, TimeUnit.SECONDS);
         // 构造mOkHttpClient
-        mOkHttpClient = okHttpClientBuilder.f();
+        mOkHttpClient = okHttpClientBuilder.build();
     }
 
     // 单例实例
@@ -68,12 +68,12 @@ public class UploadOkHttpClient {
         Call call = null;
         try {
             request = CommonRequest.getInstance().createMultipartRequest(requestParams, disposeDataHandle);
-            call = mOkHttpClient.a(request);
+            call = mOkHttpClient.newCall(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (call != null) {
-            call.v(new Response2JsonCallback(disposeDataHandle, request));
+            call.enqueue(new Response2JsonCallback(disposeDataHandle, request));
         }
     }
 }

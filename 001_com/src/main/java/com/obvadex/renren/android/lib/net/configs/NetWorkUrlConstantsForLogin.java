@@ -29,4 +29,6 @@ public class NetWorkUrlConstantsForLogin {
 
     //一键登录
     public static final String quickLogin = NetWorkUrlConfig.getBaseUrl(false) + "/account/v1/quickLogin";
+    //校验短信验证码
+    public static final String checkVerifyCode = NetWorkUrlConfig.getBaseUrl(false) + "/account/v1/checkVerifyCode";
 }

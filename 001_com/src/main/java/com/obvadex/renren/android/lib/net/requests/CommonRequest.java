@@ -32,10 +32,10 @@ public final class CommonRequest {
      * 请求体的数据类型
      */
     // Json
-    private static final MediaType JSON_TYPE = MediaType.j("application/json; charset=utf-8");
+    private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     // 流
-    private static final MediaType FILE_TYPE = MediaType.j("application/octet-stream");
-    private static final MediaType IMAGE_TYPE = MediaType.j("image/png");
+    private static final MediaType FILE_TYPE = MediaType.parse("application/octet-stream");
+    private static final MediaType IMAGE_TYPE = MediaType.parse("image/png");
 
     /**
      * 单例类
@@ -111,19 +111,19 @@ public final class CommonRequest {
         if (requestParams.getHeaders().isEmpty() == false) {
             // 将新加的请求头拼接到默认的请求头中
             for (Map.Entry<String, String> mapEntry : requestParams.getHeaders().entrySet()) {
-                headerBuilder.b(mapEntry.getKey(), mapEntry.getValue());
+                headerBuilder.add(mapEntry.getKey(), mapEntry.getValue());
             }
         }
 
         // 构造请求并且返回
         return new Request.Builder()
                 // 请求url
-                .B(url)
+                .url(url)
                 // 请求头
-                .o(headerBuilder.i())
+                .headers(headerBuilder.build())
                 // get请求
-                .g()
-                .b();
+                .get()
+                .build();
     }
 
 
@@ -148,7 +148,7 @@ public final class CommonRequest {
         }
 
         // 构建multi请求参数的包装类
-        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().g(MultipartBody.e);
+        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         // 如果是文件上传请求
         if (requestParams.getFileParams().isEmpty() == false) {
@@ -158,9 +158,9 @@ public final class CommonRequest {
                 // 判断是文件还是文本，进行不同的数据封装
                 if (fileMapEntry.getValue() instanceof File) {
                     // 如果是文件
-                    multipartBodyBuilder.b("files", fileMapEntry.getKey(), RequestBody.create(FILE_TYPE, (File) fileMapEntry.getValue()));
+                    multipartBodyBuilder.addFormDataPart("files", fileMapEntry.getKey(), RequestBody.create(FILE_TYPE, (File) fileMapEntry.getValue()));
                 } else if (fileMapEntry.getValue() instanceof String) {
-                    multipartBodyBuilder.a(fileMapEntry.getKey(), String.valueOf(fileMapEntry.getValue()));
+                    multipartBodyBuilder.addFormDataPart(fileMapEntry.getKey(), String.valueOf(fileMapEntry.getValue()));
                 }
             }
         }
@@ -171,30 +171,30 @@ public final class CommonRequest {
         if (requestParams.getHeaders().isEmpty() == false) {
             // 将新加的请求头拼接到默认的请求头中
             for (Map.Entry<String, String> mapEntry : requestParams.getHeaders().entrySet()) {
-                headerBuilder.b(mapEntry.getKey(), mapEntry.getValue());
+                headerBuilder.add(mapEntry.getKey(), mapEntry.getValue());
             }
         }
 
         // 构造multi请求体，不带监听器
-        RequestBody requestBody = multipartBodyBuilder.f();
+        RequestBody requestBody = multipartBodyBuilder.build();
 
         // 构造multi请求体，带监听器的
         // 如果监听器是上传监听，就使用封装后的带进度的RequestBody
         if (disposeDataHandle != null && disposeDataHandle.getMCommonResponseListener()
                 instanceof UploadFileListener) {
             // Wraps a newly built multipart body together with the listener.
-            requestBody = new MultipartRequestBody(multipartBodyBuilder.f(), disposeDataHandle.getMCommonResponseListener());
+            requestBody = new MultipartRequestBody(multipartBodyBuilder.build(), (UploadFileListener<?>) disposeDataHandle.getMCommonResponseListener());
         }
 
         // 构造请求并且返回
         return new Request.Builder()
                 // 请求url
-                .B(url)
+                .url(url)
                 // 请求头
-                .o(headerBuilder.i())
+                .headers(headerBuilder.build())
                 // 请求体
-                .r(requestBody)
-                .b();
+                .post(requestBody)
+                .build();
     }
 
 
@@ -224,7 +224,7 @@ public final class CommonRequest {
             for (Map.Entry<String, Object> stringObjectEntry : requestParams.getParams().entrySet()) {
                 // A null value is sent as an empty string; any other value is sent as its
                 // toString() result.
-                formBodyBuilder.a(stringObjectEntry.getKey(),
+                formBodyBuilder.add(stringObjectEntry.getKey(),
                         (stringObjectEntry.getValue() == null) ? "" : stringObjectEntry.getValue().toString());
             }
         }
@@ -238,7 +238,7 @@ public final class CommonRequest {
         if (requestParams.getHeaders().isEmpty() == false) {
             // 将新加的请求头拼接到默认的请求头中
             for (Map.Entry<String, String> mapEntry : requestParams.getHeaders().entrySet()) {
-                headerBuilder.b(mapEntry.getKey(), mapEntry.getValue());
+                headerBuilder.add(mapEntry.getKey(), mapEntry.getValue());
             }
         }
 
@@ -247,12 +247,12 @@ public final class CommonRequest {
         // 构造请求并且返回
         return new Request.Builder()
                 // 请求url
-                .B(url)
+                .url(url)
                 // 请求头
-                .o(headerBuilder.i())
+                .headers(headerBuilder.build())
                 // 表单请求体
-                .r(formBodyBuilder.c())
-                .b();
+                .post(formBodyBuilder.build())
+                .build();
     }
 
 
@@ -344,18 +344,18 @@ public final class CommonRequest {
 
             // 将新加的请求头拼接到默认的请求头中
             for (Map.Entry<String, String> urlPairEntry : requestParams.getHeaders().entrySet()) {
-                headerBuilder.b(urlPairEntry.getKey(), urlPairEntry.getValue());
+                headerBuilder.add(urlPairEntry.getKey(), urlPairEntry.getValue());
             }
         }
 
         // 构造请求并且返回
         return new Request.Builder()
                 // 请求url
-                .B(url)
+                .url(url)
                 // 请求头
-                .o(headerBuilder.i())
+                .headers(headerBuilder.build())
                 // json请求体
-                .r(requestBody)
-                .b();
+                .post(requestBody)
+                .build();
     }
 }

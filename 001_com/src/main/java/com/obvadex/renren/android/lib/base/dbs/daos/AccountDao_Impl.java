@@ -50,59 +50,59 @@ public final class AccountDao_Impl implements AccountDao {
       public void bind(SupportSQLiteStatement stmt, AccountBean value) {
         // userId, registerTime and addTime are written with no null branch. The other ten columns
         // go through W0 when the getter returns null and through r0 otherwise.
-        stmt.G0(1, value.getUserId());
+        stmt.bindLong(1, value.getUserId());
         if (value.getAccount() == null) {
-          stmt.W0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.r0(2, value.getAccount());
+          stmt.bindString(2, value.getAccount());
         }
         if (value.getPwd() == null) {
-          stmt.W0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.r0(3, value.getPwd());
+          stmt.bindString(3, value.getPwd());
         }
         if (value.getHeadUrl() == null) {
-          stmt.W0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.r0(4, value.getHeadUrl());
+          stmt.bindString(4, value.getHeadUrl());
         }
         if (value.getUserName() == null) {
-          stmt.W0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.r0(5, value.getUserName());
+          stmt.bindString(5, value.getUserName());
         }
-        stmt.G0(6, value.getRegisterTime());
+        stmt.bindLong(6, value.getRegisterTime());
         if (value.getRegisterTimeAwayNow() == null) {
-          stmt.W0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.r0(7, value.getRegisterTimeAwayNow());
+          stmt.bindString(7, value.getRegisterTimeAwayNow());
         }
         if (value.getSecretKey() == null) {
-          stmt.W0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.r0(8, value.getSecretKey());
+          stmt.bindString(8, value.getSecretKey());
         }
         if (value.getSessionKey() == null) {
-          stmt.W0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.r0(9, value.getSessionKey());
+          stmt.bindString(9, value.getSessionKey());
         }
         if (value.getTicket() == null) {
-          stmt.W0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.r0(10, value.getTicket());
+          stmt.bindString(10, value.getTicket());
         }
         if (value.getUniqKey() == null) {
-          stmt.W0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.r0(11, value.getUniqKey());
+          stmt.bindString(11, value.getUniqKey());
         }
         if (value.getWebTicket() == null) {
-          stmt.W0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.r0(12, value.getWebTicket());
+          stmt.bindString(12, value.getWebTicket());
         }
-        stmt.G0(13, value.getAddTime());
+        stmt.bindLong(13, value.getAddTime());
       }
     };
     this.__deletionAdapterOfAccountBean = new EntityDeletionOrUpdateAdapter<AccountBean>(__db) {
@@ -116,7 +116,7 @@ public final class AccountDao_Impl implements AccountDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, AccountBean value) {
         // Only the key is bound; the one placeholder is the WHERE value.
-        stmt.G0(1, value.getUserId());
+        stmt.bindLong(1, value.getUserId());
       }
     };
     this.__updateAdapterOfAccountBean = new EntityDeletionOrUpdateAdapter<AccountBean>(__db) {
@@ -131,61 +131,61 @@ public final class AccountDao_Impl implements AccountDao {
       public void bind(SupportSQLiteStatement stmt, AccountBean value) {
         // Indexes 1 to 13 follow the SET list in the same order as the insert; index 14 is the
         // WHERE key.
-        stmt.G0(1, value.getUserId());
+        stmt.bindLong(1, value.getUserId());
         if (value.getAccount() == null) {
-          stmt.W0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.r0(2, value.getAccount());
+          stmt.bindString(2, value.getAccount());
         }
         if (value.getPwd() == null) {
-          stmt.W0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.r0(3, value.getPwd());
+          stmt.bindString(3, value.getPwd());
         }
         if (value.getHeadUrl() == null) {
-          stmt.W0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.r0(4, value.getHeadUrl());
+          stmt.bindString(4, value.getHeadUrl());
         }
         if (value.getUserName() == null) {
-          stmt.W0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.r0(5, value.getUserName());
+          stmt.bindString(5, value.getUserName());
         }
-        stmt.G0(6, value.getRegisterTime());
+        stmt.bindLong(6, value.getRegisterTime());
         if (value.getRegisterTimeAwayNow() == null) {
-          stmt.W0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.r0(7, value.getRegisterTimeAwayNow());
+          stmt.bindString(7, value.getRegisterTimeAwayNow());
         }
         if (value.getSecretKey() == null) {
-          stmt.W0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.r0(8, value.getSecretKey());
+          stmt.bindString(8, value.getSecretKey());
         }
         if (value.getSessionKey() == null) {
-          stmt.W0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.r0(9, value.getSessionKey());
+          stmt.bindString(9, value.getSessionKey());
         }
         if (value.getTicket() == null) {
-          stmt.W0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.r0(10, value.getTicket());
+          stmt.bindString(10, value.getTicket());
         }
         if (value.getUniqKey() == null) {
-          stmt.W0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.r0(11, value.getUniqKey());
+          stmt.bindString(11, value.getUniqKey());
         }
         if (value.getWebTicket() == null) {
-          stmt.W0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.r0(12, value.getWebTicket());
+          stmt.bindString(12, value.getWebTicket());
         }
-        stmt.G0(13, value.getAddTime());
+        stmt.bindLong(13, value.getAddTime());
         // Because this uses the bean's own userId, a bean whose id matches no row updates nothing.
-        stmt.G0(14, value.getUserId());
+        stmt.bindLong(14, value.getUserId());
       }
     };
   }
@@ -232,27 +232,27 @@ public final class AccountDao_Impl implements AccountDao {
     // The lowercase table name still refers to the AccountBean table, since SQLite table names are
     // case-insensitive. In SQLite "==" is the same test as "=".
     final String _sql = "SELECT * FROM accountbean WHERE userId ==?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.G0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name. Mapping therefore does not depend on the column
       // order of the table or of SELECT *, only on the names staying the same.
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfAccount = CursorUtil.e(_cursor, "account");
-      final int _cursorIndexOfPwd = CursorUtil.e(_cursor, "pwd");
-      final int _cursorIndexOfHeadUrl = CursorUtil.e(_cursor, "headUrl");
-      final int _cursorIndexOfUserName = CursorUtil.e(_cursor, "userName");
-      final int _cursorIndexOfRegisterTime = CursorUtil.e(_cursor, "registerTime");
-      final int _cursorIndexOfRegisterTimeAwayNow = CursorUtil.e(_cursor, "registerTimeAwayNow");
-      final int _cursorIndexOfSecretKey = CursorUtil.e(_cursor, "secretKey");
-      final int _cursorIndexOfSessionKey = CursorUtil.e(_cursor, "sessionKey");
-      final int _cursorIndexOfTicket = CursorUtil.e(_cursor, "ticket");
-      final int _cursorIndexOfUniqKey = CursorUtil.e(_cursor, "uniqKey");
-      final int _cursorIndexOfWebTicket = CursorUtil.e(_cursor, "webTicket");
-      final int _cursorIndexOfAddTime = CursorUtil.e(_cursor, "addTime");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfPwd = CursorUtil.getColumnIndexOrThrow(_cursor, "pwd");
+      final int _cursorIndexOfHeadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "headUrl");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+      final int _cursorIndexOfRegisterTime = CursorUtil.getColumnIndexOrThrow(_cursor, "registerTime");
+      final int _cursorIndexOfRegisterTimeAwayNow = CursorUtil.getColumnIndexOrThrow(_cursor, "registerTimeAwayNow");
+      final int _cursorIndexOfSecretKey = CursorUtil.getColumnIndexOrThrow(_cursor, "secretKey");
+      final int _cursorIndexOfSessionKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionKey");
+      final int _cursorIndexOfTicket = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket");
+      final int _cursorIndexOfUniqKey = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqKey");
+      final int _cursorIndexOfWebTicket = CursorUtil.getColumnIndexOrThrow(_cursor, "webTicket");
+      final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addTime");
       // Sized to the cursor's row count so the list does not regrow while filling.
       final List<AccountBean> _result = new ArrayList<AccountBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -334,7 +334,7 @@ public final class AccountDao_Impl implements AccountDao {
       // The finally block runs on every exit, so the cursor is closed even when mapping a row
       // throws.
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -344,23 +344,23 @@ public final class AccountDao_Impl implements AccountDao {
   @Override
   public List<AccountBean> getAllAccount() {
     final String _sql = "SELECT * FROM accountbean order by addTime desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfAccount = CursorUtil.e(_cursor, "account");
-      final int _cursorIndexOfPwd = CursorUtil.e(_cursor, "pwd");
-      final int _cursorIndexOfHeadUrl = CursorUtil.e(_cursor, "headUrl");
-      final int _cursorIndexOfUserName = CursorUtil.e(_cursor, "userName");
-      final int _cursorIndexOfRegisterTime = CursorUtil.e(_cursor, "registerTime");
-      final int _cursorIndexOfRegisterTimeAwayNow = CursorUtil.e(_cursor, "registerTimeAwayNow");
-      final int _cursorIndexOfSecretKey = CursorUtil.e(_cursor, "secretKey");
-      final int _cursorIndexOfSessionKey = CursorUtil.e(_cursor, "sessionKey");
-      final int _cursorIndexOfTicket = CursorUtil.e(_cursor, "ticket");
-      final int _cursorIndexOfUniqKey = CursorUtil.e(_cursor, "uniqKey");
-      final int _cursorIndexOfWebTicket = CursorUtil.e(_cursor, "webTicket");
-      final int _cursorIndexOfAddTime = CursorUtil.e(_cursor, "addTime");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfPwd = CursorUtil.getColumnIndexOrThrow(_cursor, "pwd");
+      final int _cursorIndexOfHeadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "headUrl");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+      final int _cursorIndexOfRegisterTime = CursorUtil.getColumnIndexOrThrow(_cursor, "registerTime");
+      final int _cursorIndexOfRegisterTimeAwayNow = CursorUtil.getColumnIndexOrThrow(_cursor, "registerTimeAwayNow");
+      final int _cursorIndexOfSecretKey = CursorUtil.getColumnIndexOrThrow(_cursor, "secretKey");
+      final int _cursorIndexOfSessionKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionKey");
+      final int _cursorIndexOfTicket = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket");
+      final int _cursorIndexOfUniqKey = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqKey");
+      final int _cursorIndexOfWebTicket = CursorUtil.getColumnIndexOrThrow(_cursor, "webTicket");
+      final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addTime");
       final List<AccountBean> _result = new ArrayList<AccountBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AccountBean _item;
@@ -436,7 +436,7 @@ public final class AccountDao_Impl implements AccountDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -447,25 +447,25 @@ public final class AccountDao_Impl implements AccountDao {
   @Override
   public List<AccountBean> getAllAccountIgnoreId(final long id) {
     final String _sql = "SELECT * FROM accountbean where userId !=? order by addTime desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.G0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.d(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-      final int _cursorIndexOfAccount = CursorUtil.e(_cursor, "account");
-      final int _cursorIndexOfPwd = CursorUtil.e(_cursor, "pwd");
-      final int _cursorIndexOfHeadUrl = CursorUtil.e(_cursor, "headUrl");
-      final int _cursorIndexOfUserName = CursorUtil.e(_cursor, "userName");
-      final int _cursorIndexOfRegisterTime = CursorUtil.e(_cursor, "registerTime");
-      final int _cursorIndexOfRegisterTimeAwayNow = CursorUtil.e(_cursor, "registerTimeAwayNow");
-      final int _cursorIndexOfSecretKey = CursorUtil.e(_cursor, "secretKey");
-      final int _cursorIndexOfSessionKey = CursorUtil.e(_cursor, "sessionKey");
-      final int _cursorIndexOfTicket = CursorUtil.e(_cursor, "ticket");
-      final int _cursorIndexOfUniqKey = CursorUtil.e(_cursor, "uniqKey");
-      final int _cursorIndexOfWebTicket = CursorUtil.e(_cursor, "webTicket");
-      final int _cursorIndexOfAddTime = CursorUtil.e(_cursor, "addTime");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfPwd = CursorUtil.getColumnIndexOrThrow(_cursor, "pwd");
+      final int _cursorIndexOfHeadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "headUrl");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+      final int _cursorIndexOfRegisterTime = CursorUtil.getColumnIndexOrThrow(_cursor, "registerTime");
+      final int _cursorIndexOfRegisterTimeAwayNow = CursorUtil.getColumnIndexOrThrow(_cursor, "registerTimeAwayNow");
+      final int _cursorIndexOfSecretKey = CursorUtil.getColumnIndexOrThrow(_cursor, "secretKey");
+      final int _cursorIndexOfSessionKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionKey");
+      final int _cursorIndexOfTicket = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket");
+      final int _cursorIndexOfUniqKey = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqKey");
+      final int _cursorIndexOfWebTicket = CursorUtil.getColumnIndexOrThrow(_cursor, "webTicket");
+      final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "addTime");
       final List<AccountBean> _result = new ArrayList<AccountBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AccountBean _item;
@@ -541,7 +541,7 @@ public final class AccountDao_Impl implements AccountDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 

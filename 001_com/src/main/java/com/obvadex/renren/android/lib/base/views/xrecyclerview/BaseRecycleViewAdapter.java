@@ -16,7 +16,7 @@ import java.util.List;
  */
 public abstract class BaseRecycleViewAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
 
-    protected Context context;
+    public Context context;
     protected List<T> data = new ArrayList<>();
     protected OnItemClickListener<T> onItemClickListener;
 
@@ -84,6 +84,11 @@ public abstract class BaseRecycleViewAdapter<T, VH extends BaseViewHolder> exten
         if (data.remove(item)) {
             notifyDataSetChanged();
         }
+    }
+
+    public void removeAllData() {
+        data.clear();
+        notifyDataSetChanged();
     }
 
     public void removeDataByPosition(int position) {

@@ -47,6 +47,18 @@ public class XRecyclerView extends RecyclerView {
         loadingMore = false;
     }
 
+    /** 回到顶部并开始刷新 */
+    public void refresh() {
+        if (refreshing || loadingListener == null) {
+            return;
+        }
+        scrollToPosition(0);
+        refreshing = true;
+        noMore = false;
+        loadingMore = false;
+        loadingListener.onRefresh();
+    }
+
     public void reset() {
         setNoMore(false);
         refreshComplete();

@@ -1,0 +1,63 @@
+package com.meltavex.mobile.android.profile.utils
+
+import com.google.gson.Gson
+import com.obvadex.net.clients.CommonOkHttpClient
+import com.obvadex.net.listeners.CommonResponseListener
+import com.obvadex.net.responses.DisposeDataHandle
+import com.obvadex.renren.android.lib.base.managers.UserManager
+import com.obvadex.renren.android.lib.base.utils.ProviderUtils
+import com.obvadex.renren.android.lib.net.CommonManager
+import com.obvadex.renren.android.lib.net.configs.NetWorkUrlConfig
+
+/**
+ * 我的: 黑名单与动态屏蔽。每个请求从公共参数开始, sig 在其余参数之后计算, 以 JSON 提交。
+ */
+object MineNetUtils {
+
+    private val URL_BLACK_LIST = NetWorkUrlConfig.getBaseUrl(false) + "/relation/v1/black/list"
+    private val URL_BLACK_ADD = NetWorkUrlConfig.getBaseUrl(false) + "/relation/v1/black/add"
+    private val URL_BLACK_REMOVE = NetWorkUrlConfig.getBaseUrl(false) + "/relation/v1/black/remove"
+    private val URL_SHIELD_LIST = NetWorkUrlConfig.getBaseUrl(false) + "/feed/v1/shield/list"
+    private val URL_SHIELD_REMOVE = NetWorkUrlConfig.getBaseUrl(false) + "/feed/v1/shield/remove"
+    private val URL_FOLLOW_ADD = NetWorkUrlConfig.FOLLOW_NEW + "v1/add"
+    private val URL_FOLLOW_CANCEL = NetWorkUrlConfig.FOLLOW_NEW + "v1/cancel"
+
+    private fun post(url: String, listener: CommonResponseListener<*>, vararg params: Pair<String, Any?>) {
+        val requestParams = ProviderUtils.getInstance().commonProvider.getCommonRequestParams().apply {
+            for ((key, value) in params) {
+                addParams(key, value)
+            }
+            addParams("sig", CommonManager.getActionLogSig(this))
+            setNetUrl(url)
+        }
+        CommonOkHttpClient.postJson(requestParams, DisposeDataHandle(listener))
+    }
+
+    /** 当前用户的黑名单, 一页 pageSize 个 */
+    fun getBlackList(page: Int, pageSize: Int, listener: CommonResponseListener<*>) {
+        post(URL_BLACK_LIST, listener, "page" to page, "pageSize" to pageSize, "hostId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 把 userId 加入(isAdd)或移出黑名单 */
+    fun updateBlackList(userId: Long, isAdd: Boolean, listener: CommonResponseListener<*>) {
+        post(if (isAdd) URL_BLACK_ADD else URL_BLACK_REMOVE, listener,
+            "hostId" to UserManager.getUserInfo().uid, "blackerIdList" to Gson().toJson(listOf(userId)))
+    }
+
+    /** 当前用户屏蔽了动态的用户, 一页 limit 个 */
+    fun getFeedShieldList(page: Int, limit: Int, listener: CommonResponseListener<*>) {
+        post(URL_SHIELD_LIST, listener, "page" to page, "pageSize" to limit, "userId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 不再屏蔽 shieldUserId 的动态 */
+    fun removeFeedShield(shieldUserId: Long, listener: CommonResponseListener<*>) {
+        post(URL_SHIELD_REMOVE, listener, "userId" to UserManager.getUserInfo().uid, "shieldUserId" to shieldUserId)
+    }
+
+    /** 关注(follow 为 true)或取消关注 followedUserId; type 与 roomId 标明关注的来源 */
+    @JvmStatic
+    fun changeFollowStatus(type: Int, roomId: Long, followedUserId: Long, follow: Boolean, listener: CommonResponseListener<*>) {
+        post(if (follow) URL_FOLLOW_ADD else URL_FOLLOW_CANCEL, listener, "userId" to UserManager.getUserInfo().uid,
+            "followedUserId" to followedUserId, "type" to type, "roomId" to roomId)
+    }
+}

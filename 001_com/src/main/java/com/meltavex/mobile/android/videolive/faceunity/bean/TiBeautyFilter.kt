@@ -1,0 +1,49 @@
+package com.meltavex.mobile.android.videolive.faceunity.bean
+
+/**
+ * Beauty, face-adjustment and colour-filter items of the live beauty panel. filterName is the key
+ * each level is saved under in VideoLiveBeautyFilterManager.
+ */
+enum class TiBeautyFilter(val filterName: String) {
+    CHANGBI("CHANGBI"),
+    CHUNBOHOU("CHUNBOHOU"),
+    DAYAN("DAYAN"),
+    ERTOU("ERTOU"),
+    FALINGWEN("FALINGWEN"),
+    FENNEN("FENNEN"),
+    HEIYANQUAN("HEIYANQUAN"),
+    JINGXIFENNUAN("JINGXIFENNUAN"),
+    JINGXIMOPOI("JINGXIMOPOI"),
+    LIANGDU("LIANGDU"),
+    LITI("LITI"),
+    MEIBAI("MEIBAI"),
+    MEICHANGDUAN("MEICHANGDUAN"),
+    MEICUXI("MEICUXI"),
+    MEIGAODI("MEIGAODI"),
+    MEIJIANJU("MEIJIANJU"),
+    MOPI("MOPI"),
+    NEIYANJIAO("NEIYANJIAO"),
+    NIUNAI_FILTER("NIUNAI_FILTER"),
+    NO_FILTER("NO_FILTER"),
+    QINGXI("QINGXI"),
+    QINGXIE("QINGXIE"),
+    RIXI_FILTER("RIXI_FILTER"),
+    SHAONV_FILTER("SHAONV_FILTER"),
+    SHOUBI("SHOUBI"),
+    SHOULIAN("SHOULIAN"),
+    SHOUQUANGU("SHOUQUANGU"),
+    SHOUXIAHE("SHOUXIAHE"),
+    SHUIGUANG_FILTER("SHUIGUANG_FILTER"),
+    SUYAN_FILTER("SUYAN_FILTER"),
+    TIMEIFENG("TIMEIFENG"),
+    WAIYANWEI("WAIYANWEI"),
+    XIABA("XIABA"),
+    XUEXIABA("XUEXIABA"),
+    YANGZUIJIAO("YANGZUIJIAO"),
+    YANJIANJU("YANJIANJU"),
+    YANXI_FILTER("YANXI_FILTER"),
+    YUWEIWEN("YUWEIWEN"),
+    ZHAILIAN("ZHAILIAN"),
+    ZUIGAODI("ZUIGAODI"),
+    ZUIXING("ZUIXING")
+}

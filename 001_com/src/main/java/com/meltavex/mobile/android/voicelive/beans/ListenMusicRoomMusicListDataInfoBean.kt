@@ -1,0 +1,9 @@
+package com.meltavex.mobile.android.voicelive.beans
+
+import androidx.annotation.Keep
+
+/**
+ * 歌单里的一首歌, an item of ListenMusicRoomMusicListDataBean.musicList.
+ */
+@Keep
+class ListenMusicRoomMusicListDataInfoBean
