@@ -34,11 +34,11 @@ public class ChatMiddleFragment extends BaseFragment {
             }
             chatContentFragment = ChatContentFragment.Companion.newInstance(bundle);
             if (getActivity() != null) {
-                getActivity().getSupportFragmentManager().r().f(R.id.fl_main_fragment_container, chatContentFragment).r();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_fragment_container, chatContentFragment).commit();
             }
         } else {
             if (getActivity() != null) {
-                getActivity().getSupportFragmentManager().r().T(chatContentFragment).r();
+                getActivity().getSupportFragmentManager().beginTransaction().show(chatContentFragment).commit();
             }
         }
 

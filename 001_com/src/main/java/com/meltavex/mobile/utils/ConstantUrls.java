@@ -21,6 +21,11 @@ public class ConstantUrls {
     public static final String userPrivacyUrl = "http://huodong.liveapp.example/common/staticfile/userPrivacyProtocol.html";
 
     /**
+     * 隐私守护（开播前页面、关于页）
+     */
+    public static final String SECURITY_URL = "http://huodong.liveapp.example/common/staticfile/security.html";
+
+    /**
      * 礼物券
      */
     public static final String giftTicketUrl = "https://minigame.liveapp.example/lotteryTicket/giftTicketNew.html";

@@ -159,6 +159,13 @@ public class PinyinUtils {
     }
 
     /**
+     * 索引栏的字符: 排序索引首字符的大写, 空时为 '#'
+     */
+    public static char getIndexChar(String nameIndex) {
+        return TextUtils.isEmpty(nameIndex) ? '#' : Character.toUpperCase(nameIndex.charAt(0));
+    }
+
+    /**
      * 索引栏的字母: 拼音首字母的大写, 不是字母时为 "#"
      */
     public static String getIndexLetter(String pinyin) {

@@ -12,7 +12,7 @@ import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
-import com.obvadex.base.R
+import com.meltavex.mobile.android.R
 import com.obvadex.base.presenters.ICommonView
 import com.obvadex.base.utils.ActivityStackUtils
 import com.obvadex.base.utils.StatusBarUtil

@@ -11,7 +11,7 @@ import android.widget.ViewAnimator
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 
-import com.obvadex.base.R
+import com.meltavex.mobile.android.R
 import com.obvadex.base.presenters.ICommonView
 
 import org.greenrobot.eventbus.EventBus

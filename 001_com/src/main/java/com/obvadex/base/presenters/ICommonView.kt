@@ -41,27 +41,27 @@ interface ICommonView {
     /**
      * 获取ContentView
      */
-    val contentView: View?
+    fun getContentView(): View?
 
     /**
      * 加载布局
      */
-    val loadingLayout: Int
+    fun getLoadingLayout(): Int
 
     /**
      * 错误布局
      */
-    val errorLayout: Int
+    fun getErrorLayout(): Int
 
     /**
      * 空布局
      */
-    val emptyLayout: Int
+    fun getEmptyLayout(): Int
 
     /**
      * 内容区域布局
      */
-    val contentLayout: Int
+    fun getContentLayout(): Int
 
     /**
      * 判断当前是否使用eventbus事件

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.blog;
 
+import com.meltavex.mobile.android.comment.BlogCommentModel;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,6 +66,7 @@ import java.util.ArrayList;
         menuMethods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 public class BlogCommentFragment extends BaseCommentFragment implements CommentInterface,
         MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {
+    String mTitle;
     String mContent;
     String backgroundUrl;
     BlogViewBinder blogViewBinder;
@@ -84,8 +86,8 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             // When sourceControl is not 99 (the value getBlogRequest assigns if the server omits
             // it), only a toast is shown, the share stops, and the raised count stays.
             if ("\u5206\u4eab".equals(BlogCommentFragment.this.pendingAction)) {
-                BlogCommentFragment.this.setShareCount(BlogCommentFragment.this.shareBar.getCount() + 1);
-                BlogCommentFragment.this.shareBar.setCount(BlogCommentFragment.this.getShareCount());
+                BlogCommentFragment.this.setShareCount(BlogCommentFragment.this.getShareCount() + 1);
+                BlogCommentFragment.this.refreshShareCount();
                 if (BlogCommentFragment.this.sourceControl != 99) {
                     Methods.showToast(R.string.renren_privary_3, false);
                     return;
@@ -189,7 +191,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         if (blogViewBinder == null) {
             return;
         }
-        super.updateHeader();
+        super.setupHeader();
         blogViewBinder.blogContainer.setOnClickListener(getClickListener());
         blogViewBinder.content.setOnClickListener(getClickListener());
         if (!TextUtils.isEmpty(mTitle)) {
@@ -215,7 +217,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                             mContent));
             // The content folds to 3 lines within the portrait screen width minus the root padding
             // on both sides. For example, 1080 px minus 2 × 24 px gives 1032 px.
-            blogViewBinder.setFoldableText(blogViewBinder.content, sp, 3, Variables.screenWidthForPortrait -
+            blogViewBinder.setEllipsizedText(blogViewBinder.content, sp, 3, Variables.screenWidthForPortrait -
                             (int) RenrenApplication.getContext().getResources().getDimension(R.dimen.newsfeed_root_item_padding) * 2,
                     Methods.dpToPx(75));
         } else {
@@ -247,7 +249,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             Activity activity, NewsfeedItem item, String requestSource,
             int commentCount, int fromType) {
         Bundle args = new Bundle();
-        putNewsfeedArgs(args, item, commentCount, fromType);
+        putFeedArgs(args, item, fromType, 4);
         args.putString("password", requestSource);
         args.putString("title", item.getTitle());
         args.putString("content", item.getDescription());
@@ -265,6 +267,14 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
 
     // Neither content nor a cover is passed, so the body stays hidden until the blog request fills
     // it.
+    /**
+     * Opens the comments of one of the user's blogs from a news row, which passes the blog id as
+     * the model's likeCount.
+     */
+    public static void launch(Activity activity, BlogCommentModel model) {
+        start(activity, null, Variables.user_id, model.likeCount, null);
+    }
+
     public static void start(Activity activity, String userName, long userId, long blogId, String title) {
         startWithSource(activity, userName, userId, blogId, title);
     }
@@ -342,11 +352,11 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     @Override
     public final NewsfeedEvent getNewsfeedEvent() {
         if (newsfeedEvent == null) {
-            newsfeedItem.setFeedId(feedId);
+            newsfeedItem.setId(feedId);
             newsfeedItem.setType(getFeedType());
             newsfeedItem.setActorId(getUid());
             newsfeedItem.setSourceId(getSourceId());
-            newsfeedItem.setOriginSourceId(getSourceId());
+            newsfeedItem.setSourceIdByShare(getSourceId());
             newsfeedItem.setActorName(userName);
             // Media id and origin source id are both the blog id; a blog detail has no separate
             // origin.
@@ -357,20 +367,30 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             newsfeedItem.setLikeData(getLikeData());
             newsfeedItem.setUrls(new String[]{backgroundUrl});
             newsfeedItem.setLargeUrls(new String[]{backgroundUrl});
-            newsfeedEvent = NewsfeedEventWrapper.getInstance().createEvent(newsfeedItem, this);
+            newsfeedEvent = NewsfeedEventWrapper.getInstance().buildEvent(newsfeedItem, this);
         }
         return newsfeedEvent;
     }
 
     @Override
-    protected final int getRequestId() {
+    protected final int getCommentKey() {
         // Request ids are tied to this fragment instance, so responses from another instance of
         // the same blog do not match.
         return hashCode();
     }
 
     @Override
-    protected final void onPrepare() {
+    protected void initSubViews() {
+        fillBlogDetail();
+    }
+
+    @Override
+    public String getCommentSource() {
+        return getCacheKey();
+    }
+
+    @Override
+    protected final void onBeforeLoad() {
     }
 
     // super.requestAll is called with false so the base requests are only built, not sent one by
@@ -395,13 +415,13 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     }
 
     @Override
-    public final String getTagKey() {
+    public final String getCacheKey() {
         // One key per blog, for example "blog_12345" for source id 12345.
         return "blog_" + getSourceId();
     }
 
     @Override
-    protected final AtFriendsInfo getAtFriendsInfo() {
+    protected final AtFriendsInfo getAtFriends() {
         return new AtFriendsInfo(getUid(), getSourceId(), 1);
     }
 
@@ -411,7 +431,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     }
 
     @Override
-    protected final Bundle getShareParams() {
+    protected final Bundle getShareBundle() {
         Bundle params = new Bundle();
         params.putString("title", mTitle);
         params.putString("description", mContent);
@@ -423,7 +443,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     }
 
     @Override
-    protected final XiangModel createXiangModel() {
+    protected final XiangModel getXiangModel() {
         // The model is timestamped at creation, so every call yields a new share time.
         return new XiangShareBolgModel(
                 System.currentTimeMillis(),
@@ -436,7 +456,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     }
 
     @Override
-    protected final NewsfeedViewBinder getViewBinder() {
+    protected final NewsfeedViewBinder createBinder() {
         if (blogViewBinder == null) {
             blogViewBinder = (BlogViewBinder) NewsfeedTemplate.BLOG_DETAIL
                     .createViewBinder(this);
@@ -458,8 +478,8 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     // The prefix is prepended only when it is non-null and non-empty. For example, prefix "Reply
     // A:" and content "hi" give "Reply A:hi".
     @Override
-    protected final void sendComment(MiniPublisherMode commentMode, long imageId) {
-        INetResponse response = super.getSendCommentResponse();
+    protected final void sendReply(MiniPublisherMode commentMode, long imageId) {
+        INetResponse response = super.createCommentResponse();
         String content;
         if (commentMode.getPrefix() != null && !commentMode.getPrefix().equals("")) {
             content = commentMode.getPrefix() + commentMode.getContent();
@@ -473,7 +493,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                     2, 0, BlogContentFragment.commentExtraJson, response, false);
         } else {
             ServiceProvider.m_blogAddComment(getSourceId(),
-                    getUid(), imageId, content, 0, response, false, buildCommentExtra(content));
+                    getUid(), imageId, content, 0, response, false, Methods.getRequestExtra(VarComponent.getCurrentActivity(), 0, true, 0));
         }
     }
 
@@ -482,7 +502,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     @Override
     public final void fillShareModel(ShareModel model) {
         super.fillShareModel(model);
-        model.shareTitle = mTitle;
+        model.title = mTitle;
 
         ArrayList<String> thumbList = new ArrayList<>();
         String thumbUrl =
@@ -490,21 +510,21 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                         .wrap(RecyclingUtils.toResourcePath(R.drawable.common_logo))
                         : backgroundUrl;
         thumbList.add(thumbUrl);
-        model.thumbUrls = thumbList;
+        model.shareImageUrls = thumbList;
     }
 
     // Comments are fetched 20 per page. The cursor is used once and cleared here, so the next call
     // starts without it unless one is set again.
     @Override
-    public final INetRequest getCommentRequest(boolean update) {
-        INetResponse response = super.getCommentListResponse();
+    public final INetRequest requestComment(boolean update) {
+        INetResponse response = super.createResponse();
         INetRequest request;
         if (Utils.isAccountUser(getUid())) {
-            request = ServiceProvider.getCommentList(getSourceId(), getUid(), 2, commentPage, 20,
+            request = ServiceProvider.getCommentList(getSourceId(), getUid(), 2, pageNumber, 20,
                     extraParams, 0, response, commentCursor, update);
         } else {
             request = ServiceProvider
-                    .getBlogComment(getSourceId(), getUid(), commentPage,
+                    .getBlogComment(getSourceId(), getUid(), pageNumber,
                             20, getPassword(), 0, response, commentCursor, update);
         }
         commentsRequested = true;
@@ -534,7 +554,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                 .getNum("time")));
                         mContent = result.getString("content");
                         backgroundUrl = result.getString("blog_origin_url");
-                        setCommentCount((int) result.getNum("comment_count"));
+                        setCommentCount2((int) result.getNum("comment_count"));
                         setShareCount((int) result.getNum("share_count"));
                         final JsonObject like = result.getJsonObject("like");
                         nickName = result.getString("nickName");
@@ -556,7 +576,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                 }
                             });
                         }
-                        parseLikeData(like);
+                        updateLike(like);
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 fillBlogDetail();
@@ -573,9 +593,9 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     // readBaseArgs must run first, because the checks below depend on the commentType and password
     // state it restores.
     @Override
-    protected final void onRestoreArgs(Bundle args) {
+    protected final void readArguments(Bundle args) {
         if (args != null) {
-            readBaseArgs(args);
+            readArgs(args);
             backgroundUrl = args.getString("backgroundUrl");
             setPassword(args.getString("password"));
             mTitle = args.getString("title");
@@ -656,7 +676,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                     .getString(R.string.blog_tip_share), true);
             return;
         }
-        showShareDialog(RenrenApplication.getContext().getResources().getString(R.string.Share_Share_Titlebar), getShareParams());
+        doShare(RenrenApplication.getContext().getResources().getString(R.string.Share_Share_Titlebar), getShareBundle());
     }
 
 }

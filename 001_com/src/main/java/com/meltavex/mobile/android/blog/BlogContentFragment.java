@@ -135,6 +135,9 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
 
     protected String content = "";
 
+    /** Cover of the blog ("blog_origin_url" of the blog response), shared with it. */
+    String imgUrl;
+
     protected boolean isMenuReady = false;
 
     private BroadcastReceiver talkReceiver = null;
@@ -589,11 +592,11 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
                         .wrap(RecyclingUtils.toResString(2131233970)));
                 ShareModel shareModel = new ShareModel();
                 shareModel.title = title;
-                shareModel.imageUrls = imgSet;
+                shareModel.shareImageUrls = imgSet;
                 BaseActivity activity = (BaseActivity) mActivity;
-                InputPublisherActivity.showForShare(activity,
+                InputPublisherActivity.showSharePublisher(activity,
                         buildShareBundle(), shareChain, resultHandler,
-                        blogId, uid, feedType, shareModel);
+                        blogId, uid, feedType, shareModel, false, false);
 
             } else {
                 Message message = resultHandler.obtainMessage();
@@ -654,7 +657,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
             history.feedTalk.content = content;
         }
         history.feedTalk.isFoward = "0";
-        history.feedTalk.goodId = likeData.getGid();
+        history.feedTalk.goodId = likeData.getLikeId();
         history.feedTalk.likeCount = Integer.toString(likeData.getLikeCount());
         history.feedTalk.isLike = likeData.isLiked() ? "0" : "1";
         history.feedTalk.fromType = String.valueOf(blogFromType);
@@ -971,17 +974,23 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         return result;
     }
 
+    /** Builds the publisher for the blog's comment and share counts and shows it. */
+    private void initPublisherView() {
+        publisherMode = createPublisherMode(replyCount, forwardCount);
+        showWithMode(publisherMode);
+    }
+
     private void setupLikeUpdater(final MiniPublisherMode result) {
         if (isDetached()) {
             return;
         }
         MiniLikeUpdater updater = new MiniLikeUpdater(likeData, getMiniPublisherView(), getActivity());
-        LikeManager.getInstance().registerUpdater(updater);
+        LikeManager.getInstance().register(updater);
         result.setLikeUpdater(updater);
         LikeOnTouchListener likeOnTouchListener = new LikeOnTouchListener(
                 updater);
         likeOnTouchListener.setPassword(password);
-        likeOnTouchListener.setFrom("blog_detail");
+        likeOnTouchListener.setSource("blog_detail");
         result.setLikeTouchListener(likeOnTouchListener);
     }
 

@@ -73,6 +73,8 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         FriendSelectAdapter.OnFriendItemSelectListener, ScrollOverListView.OnPullDownListener {
 
     private static String FINISH_SELF_ACTION = "chatcontact_finish_self_action";
+    // 好友在线状态有变化时发出，收到后刷新列表
+    public static final String ACTION_REFRESH = "chatcontact_refresh_action";
 
     private static int ACTION_DEFAULT = 1;
     private static int ACTION_ROOM = 2;
@@ -882,6 +884,8 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
             String action = intent.getAction();
             if (action.equalsIgnoreCase(FINISH_SELF_ACTION)) {
                 getActivity().finish();
+            } else if (action.equals(ACTION_REFRESH)) {
+                selectAdapter.notifyDataSetChanged();
             }
         }
     };
@@ -890,6 +894,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
     public void onResume() {
         super.onResume();
         IntentFilter localIntentFilter = new IntentFilter(FINISH_SELF_ACTION);
+        localIntentFilter.addAction(ACTION_REFRESH);
         // The receiver registered here is unregistered in onDestroy. A broadcast with
         // FINISH_SELF_ACTION closes the hosting activity.
         activity.registerReceiver(finishReceiver, localIntentFilter);

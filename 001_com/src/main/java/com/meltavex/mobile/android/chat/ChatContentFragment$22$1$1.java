@@ -11,7 +11,7 @@ class ChatContentFragment$22$1$1 implements Runnable {
     @Override
     public void run() {
         this.holder.holder.imageView.setImageDrawable(null);
-        this.holder.holder.fragment.mAnimationOverlay.setVisibility(View.GONE);
+        this.holder.holder.fragment.apngOverlay.setVisibility(View.GONE);
         this.holder.drawable.release();
     }
 }

@@ -42,7 +42,7 @@ class ChatContentFragment$22 implements MessageQueue.IdleHandler {
         // the placeholder and overlay are removed.
         this.imageView.setVisibility(4);
         this.placeholderView.setVisibility(View.GONE);
-        this.fragment.mAnimationOverlay.setVisibility(View.GONE);
+        this.fragment.apngOverlay.setVisibility(View.GONE);
         return false;
     }
 }

@@ -68,9 +68,9 @@ class ChatContentFragment$41 extends DBInUiRequest {
                     uploadVoiceModel.fileData = Methods.toBytes(uploadVoiceModel.fileName);
                     uploadVoiceModel.fromId = (int) Variables.user_id;
                     uploadVoiceModel.toId = (int) this.chatFragment.mUserId;
-                    uploadVoiceModel.extra = "0";
-                    uploadVoiceModel.voiceDuration = voiceChatModel.getMessageHistory().playTime;
-                    uploadVoiceModel.voiceType = 1;
+                    uploadVoiceModel.sequence = "0";
+                    uploadVoiceModel.duration = voiceChatModel.getMessageHistory().playTime;
+                    uploadVoiceModel.partCount = 1;
                     uploadVoiceModel.mode = "end";
                     voiceHistory.save();
                     VoiceSendImpl voiceSendImpl = new VoiceSendImpl(voiceChatModel, this.chatFragment.chatAdapter);
@@ -371,11 +371,11 @@ class ChatContentFragment$41 extends DBInUiRequest {
                     uploadVoiceModel.fileData = Methods.toBytes(uploadVoiceModel.fileName);
                     uploadVoiceModel.fromId = (int) Variables.user_id;
                     uploadVoiceModel.toId = (int) this.chatFragment.mUserId;
-                    uploadVoiceModel.extra = "0";
-                    uploadVoiceModel.voiceDuration = voiceChatModel.getMessageHistory().playTime;
+                    uploadVoiceModel.sequence = "0";
+                    uploadVoiceModel.duration = voiceChatModel.getMessageHistory().playTime;
                     // This upload is marked with voiceType 1, mode "end" and extra "0", and it
                     // carries the duration taken from the new history's playTime.
-                    uploadVoiceModel.voiceType = 1;
+                    uploadVoiceModel.partCount = 1;
                     uploadVoiceModel.mode = "end";
                     // The history is saved before the upload starts, so the callback objects below
                     // work with a stored record.

@@ -18,17 +18,17 @@ class ChatContentFragment$42 implements Runnable
     
     @Override
     public void run() {
-        if (this.fragment.bottomPanel != null) {
-            this.fragment.bottomPanel.setVisibility(8);
+        if (this.fragment.publisherView != null) {
+            this.fragment.publisherView.setVisibility(8);
         }
-        if (this.fragment.emotionPanel == null) {
+        if (this.fragment.emotionLayout == null) {
             ChatContentFragment.access$7300(this.fragment);
         }
-        this.fragment.emotionPanel.setVisibility(0);
+        this.fragment.emotionLayout.setVisibility(0);
         final EmotionComponent emotionComponent = this.fragment.emotionComponent;
         final ImageView emotionButton = this.fragment.emotionButton;
-        emotionComponent.loadEmotions();
-        this.fragment.emotionComponent.showEmotions();
-        this.fragment.onBottomPanelShown();
+        emotionComponent.loadAdapters();
+        this.fragment.emotionComponent.showEmotionList(emotionButton);
+        this.fragment.onEmotionReady();
     }
 }

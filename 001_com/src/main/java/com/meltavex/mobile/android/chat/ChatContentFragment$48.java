@@ -19,16 +19,16 @@ class ChatContentFragment$48 implements Runnable
     @SuppressLint({ "NewApi" })
     @Override
     public void run() {
-        this.fragment.tipText.clearAnimation();
+        this.fragment.bottomTipText.clearAnimation();
         // setX needs API level 11
         if (Methods.isSdkAtLeast(11)) {
-            this.fragment.tipText.setX(ChatContentFragment.tipStartX);
+            this.fragment.bottomTipText.setX(ChatContentFragment.tipStartX);
         }
         // tipView is only shown when the tip text is already visible (0 is View.VISIBLE).
-        if (this.fragment.tipText.getVisibility() == 0) {
-            this.fragment.tipView.setVisibility(0);
+        if (this.fragment.bottomTipText.getVisibility() == 0) {
+            this.fragment.bottomTipLayout.setVisibility(0);
         }
-        this.fragment.tipText.setText("           ");
+        this.fragment.bottomTipText.setText("           ");
         this.fragment.tipReset = true;
     }
 }

@@ -20,14 +20,14 @@ class ChatContentFragment$51$1 extends DBInUiRequest
     
     private ChatMessageModel saveAndSend(final ChatMessageModel chatMessageModel) {
         chatMessageModel.getMessageHistory().save();
-        final ChatListAdapter adapter = this.createRequest.fragment.chatListAdapter;
+        final ChatListAdapter adapter = this.createRequest.chatFragment.chatAdapter;
         chatMessageModel.setMessagSendCallBack(new SecretGiftSendImpl(chatMessageModel));
         this.messageModel.sendNodeMessage();
         return chatMessageModel;
     }
     
     private void addToList(final ChatMessageModel chatMessageModel) {
-        this.createRequest.fragment.chatListAdapter.addMessageToListView(chatMessageModel, true);
+        this.createRequest.chatFragment.chatAdapter.addMessageToListView(chatMessageModel, true);
     }
     
     @Override
@@ -35,7 +35,7 @@ class ChatContentFragment$51$1 extends DBInUiRequest
         final ChatMessageModel chatMessageModel = (ChatMessageModel)o;
         // The history is saved before the callback is attached and the message sent.
         chatMessageModel.getMessageHistory().save();
-        final ChatListAdapter adapter = this.createRequest.fragment.chatListAdapter;
+        final ChatListAdapter adapter = this.createRequest.chatFragment.chatAdapter;
         chatMessageModel.setMessagSendCallBack(new SecretGiftSendImpl(chatMessageModel));
         // The callback is set on the argument, but sending goes through messageModel. The callback
         // only covers this send when both refer to the same model.
@@ -46,6 +46,6 @@ class ChatContentFragment$51$1 extends DBInUiRequest
     @Override
     public void onDbOperationFinishInUI(final Object o, final Object o2) {
         // Added to the list only after the save and send have been issued.
-        this.createRequest.fragment.chatListAdapter.addMessageToListView((ChatMessageModel)o2, true);
+        this.createRequest.chatFragment.chatAdapter.addMessageToListView((ChatMessageModel)o2, true);
     }
 }

@@ -38,7 +38,7 @@ class ChatContentFragment$53 implements View.OnClickListener {
         switch (chatFragment.messageSource) {
             case SINGLE:
                 contacts.add(chatFragment.contact);
-                ChatSettingFragment.show(chatFragment.activity, chatFragment.contact, contacts);
+                ChatSettingFragment.openWithContact(chatFragment.activity, chatFragment.contact, contacts);
                 break;
             case GROUP:
 
@@ -70,7 +70,7 @@ class ChatContentFragment$53 implements View.OnClickListener {
                     contactList = chatFragment.contactList.isEmpty() ? GroupDao.getContactFromRoom(chatFragment.room)
                             : chatFragment.contactList;
                     contacts.addAll(contactList);
-                    ChatSettingFragment.show(chatFragment.activity, chatFragment.room, contacts);
+                    ChatSettingFragment.openWithRoom(chatFragment.activity, chatFragment.room, contacts);
                 }
                 break;
         }

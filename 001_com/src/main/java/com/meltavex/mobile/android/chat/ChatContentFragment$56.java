@@ -25,6 +25,6 @@ class ChatContentFragment$56 implements View.OnClickListener {
         final ArrayList<Contact> contacts = new ArrayList<Contact>();
         // Single-chat settings are opened with a list holding only this contact.
         contacts.add(chatFragment.contact);
-        ChatSettingFragment.show(chatFragment.activity, chatFragment.contact, contacts);
+        ChatSettingFragment.openWithContact(chatFragment.activity, chatFragment.contact, contacts);
     }
 }

@@ -21,13 +21,13 @@ class ChatContentFragment$68$1 implements Runnable {
     @Override
     public void run() {
         // Loading is hidden for every code. Codes outside 0 to 4 show nothing more.
-        this.response.chatFragment.hideLoading();
+        this.response.chatFragment.dismissProgressBar();
         if (this.result == 0) {
             ObvaDexBiUtils.getInstance();
             ObvaDexBiUtils.trackEvent("zb_app_chatzb_app_toppaysuccess");
             // On success the order message is sent to mUserId with empty text; the order id goes
             // as a separate argument.
-            this.response.chatFragment.sendOrderMessage(this.response.chatFragment.mUserId, "", MessageType.PLACE_ORDER, this.response.orderInfo.orderId);
+            ChatContentFragment.access$11700(this.response.chatFragment, this.response.chatFragment.mUserId, "", MessageType.PLACE_ORDER, this.response.orderInfo.orderId);
             Toast.makeText(this.response.chatFragment.getActivity(), "支付成功", 0).show();
         } else if (this.result == 1) {
             ObvaDexBiUtils.getInstance();

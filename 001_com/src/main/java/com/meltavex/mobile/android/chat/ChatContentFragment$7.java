@@ -21,7 +21,7 @@ class ChatContentFragment$7 extends BroadcastReceiver {
         // a host activity, an open room and notifications on. A missing or unknown session_source,
         // or a non-numeric session_id, throws before the null checks run.
         if (MessageSource.valueOf(intent.getStringExtra("session_source")) == MessageSource.GROUP && Long.parseLong(string) == this.chatFragment.mUserId && this.chatFragment.activity != null && this.chatFragment.room != null && this.chatFragment.room.isSendNotification) {
-            ChatContentFragment$NoticeLayoutMode.INSTANCE.init(this.chatFragment.rootLayout).title(R.string.chat_session_state_abnormal, new Object[0]).titleOnClickListener(this.chatFragment.titleClickListener).isLeftIconShow(true).leftIcon(R.drawable.advertisement_refresh).show(this.chatFragment.activity);
+            ChatContentFragment$NoticeLayoutMode.INSTANCE.init(this.chatFragment.rootLayout).title(R.string.chat_session_state_abnormal, new Object[0]).titleOnClickListener(this.chatFragment.titleClickListener).isLeftIconShow(true).leftIcon(R.drawable.advertisement_refresh).show(this.chatFragment.rootLayout);
         }
     }
 }

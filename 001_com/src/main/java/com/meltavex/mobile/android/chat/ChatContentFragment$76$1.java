@@ -19,10 +19,10 @@ class ChatContentFragment$76$1 implements Runnable {
 
     @Override
     public void run() {
-        this.response.chatFragment.hideLoading();
+        this.response.chatFragment.dismissProgressBar();
         if (this.result == 0) {
             // The message text is empty; the order id travels as the last argument.
-            this.response.chatFragment.sendOrderMessage(this.response.chatFragment.mUserId, "", MessageType.REFUND_AGREE_ORDER, this.response.orderInfo.orderId);
+            ChatContentFragment.access$11700(this.response.chatFragment, this.response.chatFragment.mUserId, "", MessageType.REFUND_AGREE_ORDER, this.response.orderInfo.orderId);
             Toast.makeText(this.response.chatFragment.getActivity(), "已同意退款", 0).show();
         } else if (this.result == 1) {
             Toast.makeText(this.response.chatFragment.getActivity(), "操作未生效", 0).show();

@@ -34,10 +34,10 @@ class ChatContentFragment$9$2 implements View.OnClickListener {
             return;
         }
         if (this.receiver.fragment.forwardReceiverType.equals("session")) {
-            this.receiver.fragment.forwardGroupCardToSession(this.receiver.fragment.forwardGroupInfo, this.receiver.fragment.forwardSession);
+            this.receiver.fragment.sendGroupCard(this.receiver.fragment.forwardGroupInfo, this.receiver.fragment.forwardSession);
         }
         if (this.receiver.fragment.forwardReceiverType.equals("lbsGroup") || this.receiver.fragment.forwardReceiverType.equals("chatGroup")) {
-            this.receiver.fragment.forwardGroupCardToRoom(this.receiver.fragment.forwardGroupInfo, this.receiver.fragment.forwardRoom);
+            this.receiver.fragment.sendGroupCard(this.receiver.fragment.forwardGroupInfo, this.receiver.fragment.forwardRoom);
         }
         // A null or empty contact list sends nothing.
         if (this.receiver.fragment.forwardReceiverType.equals("friends") && this.receiver.fragment.forwardContacts != null) {

@@ -65,7 +65,7 @@ class ChatContentFragment$ChatEvent$1 implements TextWatcher {
                 // pieces, so "a@b@" gives 2.
                 long[] AT_uids = new long[split == null ? 1 : split.length];
                 ArrayList<String> nameLists = new ArrayList<>();
-                AtFreqFriendsTools.parseAtUsers(s.toString(), AT_uids, nameLists);
+                AtFreqFriendsTools.parseAtMentionsToArray(s.toString(), AT_uids, nameLists);
                 GroupMembersForAtFriendsFragment.openAtFriends(this.chatEvent.fragment.activity, Long.valueOf(this.chatEvent.fragment.room.groupId).longValue(), AT_uids, nameLists);
                 return;
             }
@@ -73,7 +73,7 @@ class ChatContentFragment$ChatEvent$1 implements TextWatcher {
             this.chatEvent.fragment.sendButton.setEnabled(false);
             this.chatEvent.fragment.inputLength = s.length();
         } else {
-            if (this.chatEvent.fragment.compactMode) {
+            if (this.chatEvent.fragment.isLiveDialog) {
                 this.chatEvent.fragment.emotionButton.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.chatEvent.fragment.mEditText.getLayoutParams();
                 layoutParams.setMargins(Methods.dipToPixels(10), 0, 0, 0);

@@ -25,15 +25,15 @@ class ChatContentFragment$ChatEvent$2 implements View.OnClickListener {
             PermissionUtil.requestPermissions(this.chatEvent.fragment.activity, new String[]{"android.permission.RECORD_AUDIO"}, 1);
             return;
         }
-        this.chatEvent.fragment.voiceButton.setImageResource(2131231091);
+        this.chatEvent.fragment.voiceSwitchIcon.setImageResource(2131231091);
         // Returns to text input when access$7800 is true or the text box is hidden. Otherwise it
         // switches to voice.
         if (ChatContentFragment.access$7800(this.chatEvent.fragment) || this.chatEvent.fragment.mEditText.getVisibility() != View.VISIBLE) {
-            if (this.chatEvent.fragment.compactMode && this.chatEvent.fragment.panelContainer != null) {
-                this.chatEvent.fragment.panelContainer.setPanelHeight(DisplayUtil.dpToPx(300.0f));
+            if (this.chatEvent.fragment.isLiveDialog && this.chatEvent.fragment.dialogCallback != null) {
+                this.chatEvent.fragment.dialogCallback.onHeightChanged(DisplayUtil.dpToPx(300.0f));
             }
             Methods.showInputMethod();
-            this.chatEvent.fragment.hideVoiceInput();
+            this.chatEvent.fragment.showTextInput();
             this.chatEvent.fragment.mEditText.requestFocus();
             // The cursor goes to inputLength, the last length recorded by the text watcher.
             this.chatEvent.fragment.mEditText.setSelection(this.chatEvent.fragment.inputLength);
@@ -43,7 +43,7 @@ class ChatContentFragment$ChatEvent$2 implements View.OnClickListener {
                 this.chatEvent.fragment.emotionButton.setVisibility(View.GONE);
                 this.chatEvent.fragment.sendButton.setVisibility(View.VISIBLE);
             } else {
-                if (this.chatEvent.fragment.compactMode) {
+                if (this.chatEvent.fragment.isLiveDialog) {
                     this.chatEvent.fragment.emotionButton.setVisibility(View.GONE);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.chatEvent.fragment.mEditText.getLayoutParams();
                     layoutParams.setMargins(Methods.dipToPixels(10), 0, 0, 0);
@@ -62,15 +62,15 @@ class ChatContentFragment$ChatEvent$2 implements View.OnClickListener {
         }
         // Panels are closed only when coming from text input mode.
         if (this.chatEvent.fragment.isTextInputMode()) {
-            this.chatEvent.fragment.hidePanels();
+            this.chatEvent.fragment.hideAllPanels();
         }
         ChatUtil.hideKeyboard(this.chatEvent.fragment.mEditText, this.chatEvent.fragment.inputMethodManager);
         ChatContentFragment.access$8300(this.chatEvent.fragment);
-        this.chatEvent.fragment.voicePanelButton.setImageResource(2131231134);
-        this.chatEvent.fragment.inputSwitchButton.setImageResource(2131234371);
+        this.chatEvent.fragment.voiceSwitchIcon.setImageResource(2131231134);
+        this.chatEvent.fragment.keyboardButton.setImageResource(2131234371);
         // These margins match the watcher's blank-text branch. Compact mode hides the emotion
         // button and indents the text box 10 dp; otherwise the margin is zero.
-        if (this.chatEvent.fragment.compactMode) {
+        if (this.chatEvent.fragment.isLiveDialog) {
             this.chatEvent.fragment.emotionButton.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.chatEvent.fragment.mEditText.getLayoutParams();
             layoutParams3.setMargins(Methods.dipToPixels(10), 0, 0, 0);

@@ -22,15 +22,15 @@ class ChatContentFragment$ChatEvent$3 implements View.OnClickListener {
             return;
         }
         // The panel is created lazily on first use, before its visibility is read.
-        if (this.chatEvent.fragment.voicePanel == null) {
-            this.chatEvent.fragment.initVoicePanel();
+        if (this.chatEvent.fragment.voicePublisherView == null) {
+            this.chatEvent.fragment.initVoicePublisher();
         }
-        if (this.chatEvent.fragment.voicePanel.getVisibility() == View.VISIBLE) {
-            this.chatEvent.fragment.voicePanel.setVisibility(View.GONE);
-            this.chatEvent.fragment.voicePanelButton.setImageResource(2131231135);
+        if (this.chatEvent.fragment.voicePublisherView.getVisibility() == View.VISIBLE) {
+            this.chatEvent.fragment.voicePublisherView.setVisibility(View.GONE);
+            this.chatEvent.fragment.voiceSwitchIcon.setImageResource(2131231135);
             return;
         }
-        this.chatEvent.fragment.voicePanel.setVisibility(View.VISIBLE);
-        this.chatEvent.fragment.voicePanelButton.setImageResource(2131231134);
+        this.chatEvent.fragment.voicePublisherView.setVisibility(View.VISIBLE);
+        this.chatEvent.fragment.voiceSwitchIcon.setImageResource(2131231134);
     }
 }

@@ -17,16 +17,16 @@ class ChatContentFragment$ChatEvent$4$1 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (this.clickListener.chatEvent.fragment.emotionPanel != null) {
-            if (this.clickListener.chatEvent.fragment.compactMode && this.clickListener.chatEvent.fragment.panelContainer != null) {
-                this.clickListener.chatEvent.fragment.panelContainer.setPanelHeight(DisplayUtil.dpToPx(300.0f));
+        if (this.clickListener.chatEvent.fragment.emotionLayout != null) {
+            if (this.clickListener.chatEvent.fragment.isLiveDialog && this.clickListener.chatEvent.fragment.dialogCallback != null) {
+                this.clickListener.chatEvent.fragment.dialogCallback.onHeightChanged(DisplayUtil.dpToPx(300.0f));
             }
-            this.clickListener.chatEvent.fragment.emotionPanel.setVisibility(View.GONE);
+            this.clickListener.chatEvent.fragment.emotionLayout.setVisibility(View.GONE);
         }
         // The tool panel is created on first need, before it is made visible.
-        if (this.clickListener.chatEvent.fragment.toolPanel == null) {
+        if (this.clickListener.chatEvent.fragment.publisherView == null) {
             ChatContentFragment.access$8900(this.clickListener.chatEvent.fragment);
         }
-        this.clickListener.chatEvent.fragment.toolPanel.setVisibility(View.VISIBLE);
+        this.clickListener.chatEvent.fragment.publisherView.setVisibility(View.VISIBLE);
     }
 }

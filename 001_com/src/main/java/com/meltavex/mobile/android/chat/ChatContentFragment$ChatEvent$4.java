@@ -17,7 +17,7 @@ class ChatContentFragment$ChatEvent$4 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        this.chatEvent.fragment.voiceButton.setImageResource(2131231091);
+        this.chatEvent.fragment.voiceSwitchIcon.setImageResource(2131231091);
         // From voice mode the text box is shown again and the keyboard hidden before the panel
         // swap.
         if (!this.chatEvent.fragment.isTextInputMode()) {
@@ -25,9 +25,9 @@ class ChatContentFragment$ChatEvent$4 implements View.OnClickListener {
             this.chatEvent.fragment.mEditText.setSelection(this.chatEvent.fragment.inputLength);
             this.chatEvent.fragment.inputLayout.setVisibility(View.VISIBLE);
             this.chatEvent.fragment.mEditText.setVisibility(View.VISIBLE);
-            this.chatEvent.fragment.voicePanelButton.setVisibility(View.GONE);
+            this.chatEvent.fragment.voiceSwitchIcon.setVisibility(View.GONE);
             if (ChatContentFragment.access$7800(this.chatEvent.fragment)) {
-                this.chatEvent.fragment.inputSwitchButton.setImageResource(2131234370);
+                this.chatEvent.fragment.keyboardButton.setImageResource(2131234370);
             }
             ChatUtil.hideKeyboard(this.chatEvent.fragment.mEditText, this.chatEvent.fragment.inputMethodManager);
             // The tool panel appears 50 ms after the keyboard hide request, through a Handler on
@@ -37,27 +37,27 @@ class ChatContentFragment$ChatEvent$4 implements View.OnClickListener {
         } else {
             // An open emotion panel is swapped straight for the tool panel. This return skips
             // hiding the voice panel below.
-            if (this.chatEvent.fragment.emotionPanel != null && this.chatEvent.fragment.emotionPanel.getVisibility() == View.VISIBLE) {
-                if (this.chatEvent.fragment.compactMode && this.chatEvent.fragment.panelContainer != null) {
-                    this.chatEvent.fragment.panelContainer.setPanelHeight(DisplayUtil.dpToPx(300.0f));
+            if (this.chatEvent.fragment.emotionLayout != null && this.chatEvent.fragment.emotionLayout.getVisibility() == View.VISIBLE) {
+                if (this.chatEvent.fragment.isLiveDialog && this.chatEvent.fragment.dialogCallback != null) {
+                    this.chatEvent.fragment.dialogCallback.onHeightChanged(DisplayUtil.dpToPx(300.0f));
                 }
-                this.chatEvent.fragment.emotionPanel.setVisibility(View.GONE);
-                if (this.chatEvent.fragment.toolPanel == null) {
+                this.chatEvent.fragment.emotionLayout.setVisibility(View.GONE);
+                if (this.chatEvent.fragment.publisherView == null) {
                     ChatContentFragment.access$8900(this.chatEvent.fragment);
                 }
-                this.chatEvent.fragment.toolPanel.setVisibility(View.VISIBLE);
+                this.chatEvent.fragment.publisherView.setVisibility(View.VISIBLE);
                 this.chatEvent.fragment.emotionButton.setImageResource(2131234371);
                 return;
             }
             this.chatEvent.fragment.mEditText.requestFocus();
             this.chatEvent.fragment.mEditText.setSelection(this.chatEvent.fragment.inputLength);
-            this.chatEvent.fragment.hidePanels();
+            this.chatEvent.fragment.hideAllPanels();
             // Otherwise the panels close and the keyboard is toggled with HIDE_NOT_ALWAYS as the
             // hide flag.
             this.chatEvent.fragment.inputMethodManager.toggleSoftInput(0, 2);
         }
-        if (this.chatEvent.fragment.voicePanel != null) {
-            this.chatEvent.fragment.voicePanel.setVisibility(View.GONE);
+        if (this.chatEvent.fragment.voicePublisherView != null) {
+            this.chatEvent.fragment.voicePublisherView.setVisibility(View.GONE);
         }
     }
 }

@@ -12,7 +12,7 @@ class ChatContentFragment$ChatEvent$5 implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            this.chatEvent.fragment.hidePanels();
+            this.chatEvent.fragment.hideAllPanels();
         } else {
             v.clearFocus();
         }

@@ -16,7 +16,7 @@ class ChatContentFragment$ChatEvent$6 implements View.OnTouchListener {
         // Action 0 is MotionEvent.ACTION_DOWN. Returning false in every case leaves the touch to
         // the view's normal handling, so the text box still gets the tap.
         if (event.getAction() == 0) {
-            this.chatEvent.fragment.hidePanels();
+            this.chatEvent.fragment.hideAllPanels();
             Handler handler = new Handler();
             handler.postDelayed(new ChatContentFragment$ChatEvent$6$1(this), 1000L);
             return false;

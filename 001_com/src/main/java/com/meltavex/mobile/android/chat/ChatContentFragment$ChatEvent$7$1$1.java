@@ -14,6 +14,6 @@ class ChatContentFragment$ChatEvent$7$1$1 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.request.sendListener.chatEvent.fragment.listAdapter.addMessageToListView(this.model, true);
+        this.request.sendListener.event.fragment.chatAdapter.addMessageToListView(this.model, true);
     }
 }

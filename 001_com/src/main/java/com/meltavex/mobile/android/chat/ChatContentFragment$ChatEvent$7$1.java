@@ -21,19 +21,19 @@ class ChatContentFragment$ChatEvent$7$1 extends DBInUiRequest {
     }
 
     private ChatMessageModel buildAndSendTextMessage() {
-        MessageHistory message = this.sendListener.chatEvent.fragment.createMessage(this.sendListener.chatEvent.fragment.mUserId, this.val$messageStr, MessageType.TEXT, 0, this.sendListener.chatEvent.fragment.chatSource);
+        MessageHistory message = this.sendListener.event.fragment.buildMessage(this.sendListener.event.fragment.mUserId, this.val$messageStr, MessageType.TEXT, 0, this.sendListener.event.fragment.messageSource);
         ChatMessageModel model = new ChatMessageModel(message);
         message.save();
-        ChatListAdapter chatListAdapter = this.sendListener.chatEvent.fragment.listAdapter;
+        ChatListAdapter chatListAdapter = this.sendListener.event.fragment.chatAdapter;
         model.setMessagSendCallBack(new TextSendImpl(model));
         model.sendNodeMessage();
         return model;
     }
 
     private void showMessageAndGreet(ChatMessageModel chatModel) {
-        this.sendListener.chatEvent.fragment.runOnUiThread(new ChatContentFragment$ChatEvent$7$1$1(this, chatModel));
-        if (this.sendListener.chatEvent.fragment.greetMode) {
-            ServiceProvider.hasGreeted(String.valueOf(this.sendListener.chatEvent.fragment.mUserId), false, null);
+        this.sendListener.event.fragment.runOnUiThread(new ChatContentFragment$ChatEvent$7$1$1(this, chatModel));
+        if (this.sendListener.event.fragment.fromGreet) {
+            ServiceProvider.hasGreeted(String.valueOf(this.sendListener.event.fragment.mUserId), false, null);
         }
     }
 
@@ -42,12 +42,12 @@ class ChatContentFragment$ChatEvent$7$1 extends DBInUiRequest {
      */
     @Override // com.meltavex.mobile.android.network.talk.eventhandler.DBInUiRequest
     public Object dbOperation(Object queuedData) {
-        MessageHistory message = this.sendListener.chatEvent.fragment.createMessage(this.sendListener.chatEvent.fragment.mUserId, this.val$messageStr, MessageType.TEXT, 0, this.sendListener.chatEvent.fragment.chatSource);
+        MessageHistory message = this.sendListener.event.fragment.buildMessage(this.sendListener.event.fragment.mUserId, this.val$messageStr, MessageType.TEXT, 0, this.sendListener.event.fragment.messageSource);
         ChatMessageModel model = new ChatMessageModel(message);
         // The message is saved before sendNodeMessage runs, so it is stored before any send
         // attempt.
         message.save();
-        ChatListAdapter chatListAdapter = this.sendListener.chatEvent.fragment.listAdapter;
+        ChatListAdapter chatListAdapter = this.sendListener.event.fragment.chatAdapter;
         // The send callback is set before sending, so it is in place for the result.
         model.setMessagSendCallBack(new TextSendImpl(model));
         model.sendNodeMessage();
@@ -57,10 +57,10 @@ class ChatContentFragment$ChatEvent$7$1 extends DBInUiRequest {
     @Override // com.meltavex.mobile.android.network.talk.eventhandler.DBInUiRequest
     public void onDbOperationFinishInUI(Object queuedData, Object result) {
         ChatMessageModel chatModel = (ChatMessageModel) result;
-        this.sendListener.chatEvent.fragment.runOnUiThread(new ChatContentFragment$ChatEvent$7$1$1(this, chatModel));
+        this.sendListener.event.fragment.runOnUiThread(new ChatContentFragment$ChatEvent$7$1$1(this, chatModel));
         // In greet mode each sent text also reports hasGreeted for mUserId.
-        if (this.sendListener.chatEvent.fragment.greetMode) {
-            ServiceProvider.hasGreeted(String.valueOf(this.sendListener.chatEvent.fragment.mUserId), false, null);
+        if (this.sendListener.event.fragment.fromGreet) {
+            ServiceProvider.hasGreeted(String.valueOf(this.sendListener.event.fragment.mUserId), false, null);
         }
     }
 }

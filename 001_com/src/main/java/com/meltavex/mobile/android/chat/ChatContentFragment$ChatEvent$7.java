@@ -18,7 +18,7 @@ class ChatContentFragment$ChatEvent$7 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Runs only while the fragment's canSend flag is set; otherwise the click does nothing.
-        if (this.event.fragment.canSend) {
+        if (this.event.fragment.sendEnabled) {
             this.event.fragment.sendButton.setClickable(false);
             this.event.fragment.sendButton.setEnabled(false);
             // The text is read before resetInput, so the emotion record and the request below use
@@ -26,7 +26,7 @@ class ChatContentFragment$ChatEvent$7 implements View.OnClickListener {
             String text = this.event.fragment.mEditText.getText().toString();
             L.log("build MessageHistory to_id:%d, type:%s", this.event.fragment.mUserId, this.event.fragment.messageSource.name());
             RenrenEmotionTools.recordEmotions(this.event.fragment.activity, text);
-            this.event.fragment.resetInput();
+            this.event.fragment.clearInput();
             // The button is enabled again straight away, before the database request below is
             // queued.
             this.event.fragment.sendButton.setClickable(true);

@@ -17,6 +17,6 @@ class ChatContentFragment$ChatEvent$9 implements View.OnClickListener {
         if (this.event.fragment.noticeView != null) {
             this.event.fragment.noticeView.setVisibility(View.GONE);
         }
-        this.event.fragment.restoreInputState();
+        this.event.fragment.showTextInput();
     }
 }

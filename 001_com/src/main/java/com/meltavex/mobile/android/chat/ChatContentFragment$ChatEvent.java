@@ -20,6 +20,8 @@ public class ChatContentFragment$ChatEvent {
     private View.OnClickListener sendButtonListener;
     public View.OnClickListener hideNoticeListener;
     public View.OnClickListener cancelClickListener;
+    /** 表情按钮：开关表情面板 */
+    public View.OnClickListener emotionClickListener;
 
     public ChatContentFragment$ChatEvent(ChatContentFragment chatContentFragment) {
         this.fragment = chatContentFragment;
@@ -34,6 +36,7 @@ public class ChatContentFragment$ChatEvent {
         this.hideNoticeListener = new ChatContentFragment$ChatEvent$9(this);
         new ChatContentFragment$ChatEvent$10(this);
         this.cancelClickListener = new ChatContentFragment$ChatEvent$11(this);
+        this.emotionClickListener = this.cancelClickListener;
     }
 
     /**

@@ -48,7 +48,7 @@ class ChatContentFragment$ChatSpeakerEarcapSwitcher {
         // Does nothing when no listener is registered, so a second call is a no-op.
         if (this.sensorRegisterInfo != null) {
             sensorManager.unregisterListener(this.sensorRegisterInfo.getListener(), this.sensorRegisterInfo.getSensor());
-            this.sensorRegisterInfo.release();
+            this.sensorRegisterInfo.clear();
             this.sensorRegisterInfo = null;
         }
     }
@@ -76,7 +76,7 @@ class ChatContentFragment$ChatSpeakerEarcapSwitcher {
             fragment.blackMaskWindow.dismiss();
         }
         if (VoiceManager.getInstance().isPlaying()) {
-            ChatContentFragment$NoticeLayoutMode.INSTANCE.init(fragment.rootLayout).title(R.string.hide_keyboard_showing_tips).isLeftIconShow(false).isCloseLayoutShow(false).show(fragment.activity);
+            ChatContentFragment$NoticeLayoutMode.INSTANCE.init(fragment.rootLayout).title(R.string.hide_keyboard_showing_tips).isLeftIconShow(false).isCloseLayoutShow(false).show(fragment.rootLayout);
             // The notice appears only during playback and is dismissed 1000 ms later on the
             // application handler.
             RenrenApplication.getApplicationHandler().postDelayed(new ChatContentFragment$ChatSpeakerEarcapSwitcher$2(this), 1000L);

@@ -31,7 +31,7 @@ class ChatContentFragment$SkillListPagerAdapter$10 extends INetResponseWrapper {
 		if (rechargeOrderInfo != null) {
 			TokenMoneyRechargeData tokenMoneyRechargeData = adapter.chatFragment.tokenMoneyRechargeData;
 			rechargeOrderInfo.getNum("rechargeOrderId");
-			adapter.chatFragment.tokenMoneyRechargeData.orderId = rechargeOrderInfo.getString("clientShowOrder");
+			adapter.chatFragment.tokenMoneyRechargeData.clientShowOrder = rechargeOrderInfo.getString("clientShowOrder");
 			adapter.chatFragment.tokenMoneyRechargeData.createTime = rechargeOrderInfo.getNum("createTime");
 			adapter.chatFragment.tokenMoneyRechargeData.remark = rechargeOrderInfo.getString("remark");
 			TokenMoneyRechargeData tokenMoneyRechargeData2 = adapter.chatFragment.tokenMoneyRechargeData;

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.chat;
 
 import com.meltavex.mobile.android.accompanyplay.presenters.SkillDetailsPresenter;
-import com.meltavex.mobile.android.tokenmoney.TokenMoneyRechargeFragment$TokensMoney;
+import com.meltavex.mobile.android.tokenmoney.beans.TokensMoney;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponseWrapper;
 import com.meltavex.mobile.utils.json.JsonArray;
@@ -36,7 +36,7 @@ class ChatContentFragment$SkillListPagerAdapter$7 extends INetResponseWrapper {
 		// on every success.
 		if ((jsonArray != null) && (jsonArray.size() > 0)) {
 			for (int i = 0; i < jsonArray.size(); i++) {
-				TokenMoneyRechargeFragment$TokensMoney tokensMoney = new TokenMoneyRechargeFragment$TokensMoney();
+				TokensMoney tokensMoney = new TokensMoney();
 				JsonObject productInfo = (JsonObject) jsonArray.get(i);
 				tokensMoney.id = ((int) productInfo.getNum("id"));
 				tokensMoney.isDiscount = productInfo.getBool("isDiscount");

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.tokenmoney.TokenMoneyRechargeFragment$TokensMoney;
+import com.meltavex.mobile.android.tokenmoney.beans.TokensMoney;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -66,51 +66,51 @@ class ChatContentFragment$SkillListPagerAdapter$8 implements Runnable {
             // Only tier 1 is filled here, and its row visibility is never changed. Tiers 2 to 4
             // are made visible only when their item exists.
             if (this.mItems.size() > 0) {
-                textView.setText(Integer.toString(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(0)).tokenCount));
-                textView5.setText("¥" + decimalFormat.format(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(0)).price));
+                textView.setText(Integer.toString(((TokensMoney) this.mItems.get(0)).tokensCount));
+                textView5.setText("¥" + decimalFormat.format(((TokensMoney) this.mItems.get(0)).unitPrice));
                 // A gift label shows only when giftCount is non-empty and parses above 0. A
                 // non-numeric giftCount makes parseInt throw. Hidden labels use INVISIBLE (4), so
                 // the row keeps its space.
-                if (TextUtils.isEmpty(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(0)).giftCount) || Integer.parseInt(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(0)).giftCount) <= 0) {
+                if (TextUtils.isEmpty(((TokensMoney) this.mItems.get(0)).giftCount) || Integer.parseInt(((TokensMoney) this.mItems.get(0)).giftCount) <= 0) {
                     textView10.setVisibility(4);
                 } else {
                     textView10.setVisibility(0);
-                    textView10.setText("赠送" + ((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(0)).giftCount + "果");
+                    textView10.setText("赠送" + ((TokensMoney) this.mItems.get(0)).giftCount + "果");
                 }
             }
             if (this.mItems.size() >= 2) {
                 // ll_tokens_two is revealed together with the second tier.
                 linearLayout.setVisibility(0);
                 relativeLayout.setVisibility(0);
-                textView2.setText(Integer.toString(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(1)).tokenCount));
-                textView6.setText("¥" + decimalFormat.format(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(1)).price));
-                if (TextUtils.isEmpty(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(1)).giftCount) || Integer.parseInt(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(1)).giftCount) <= 0) {
+                textView2.setText(Integer.toString(((TokensMoney) this.mItems.get(1)).tokensCount));
+                textView6.setText("¥" + decimalFormat.format(((TokensMoney) this.mItems.get(1)).unitPrice));
+                if (TextUtils.isEmpty(((TokensMoney) this.mItems.get(1)).giftCount) || Integer.parseInt(((TokensMoney) this.mItems.get(1)).giftCount) <= 0) {
                     textView11.setVisibility(4);
                 } else {
                     textView11.setVisibility(0);
-                    textView11.setText("赠送" + ((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(1)).giftCount + "果");
+                    textView11.setText("赠送" + ((TokensMoney) this.mItems.get(1)).giftCount + "果");
                 }
             }
             if (this.mItems.size() >= 3) {
                 relativeLayout2.setVisibility(0);
-                textView3.setText(Integer.toString(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(2)).tokenCount));
-                textView7.setText("¥" + decimalFormat.format(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(2)).price));
-                if (TextUtils.isEmpty(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(2)).giftCount) || Integer.parseInt(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(2)).giftCount) <= 0) {
+                textView3.setText(Integer.toString(((TokensMoney) this.mItems.get(2)).tokensCount));
+                textView7.setText("¥" + decimalFormat.format(((TokensMoney) this.mItems.get(2)).unitPrice));
+                if (TextUtils.isEmpty(((TokensMoney) this.mItems.get(2)).giftCount) || Integer.parseInt(((TokensMoney) this.mItems.get(2)).giftCount) <= 0) {
                     textView12.setVisibility(4);
                 } else {
                     textView12.setVisibility(0);
-                    textView12.setText("赠送" + ((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(2)).giftCount + "果");
+                    textView12.setText("赠送" + ((TokensMoney) this.mItems.get(2)).giftCount + "果");
                 }
             }
             if (this.mItems.size() >= 4) {
                 relativeLayout3.setVisibility(0);
-                textView4.setText(Integer.toString(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(3)).tokenCount));
-                textView8.setText("¥" + decimalFormat.format(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(3)).price));
-                if (TextUtils.isEmpty(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(3)).giftCount) || Integer.parseInt(((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(3)).giftCount) <= 0) {
+                textView4.setText(Integer.toString(((TokensMoney) this.mItems.get(3)).tokensCount));
+                textView8.setText("¥" + decimalFormat.format(((TokensMoney) this.mItems.get(3)).unitPrice));
+                if (TextUtils.isEmpty(((TokensMoney) this.mItems.get(3)).giftCount) || Integer.parseInt(((TokensMoney) this.mItems.get(3)).giftCount) <= 0) {
                     textView13.setVisibility(4);
                 } else {
                     textView13.setVisibility(0);
-                    textView13.setText("赠送" + ((TokenMoneyRechargeFragment$TokensMoney) this.mItems.get(3)).giftCount + "果");
+                    textView13.setText("赠送" + ((TokensMoney) this.mItems.get(3)).giftCount + "果");
                 }
             }
             // Holds all four rows in tier order, even the hidden ones, so list position matches

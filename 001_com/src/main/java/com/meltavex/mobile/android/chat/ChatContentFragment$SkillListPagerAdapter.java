@@ -21,7 +21,7 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.tokenmoney.RechargeDetailFragment;
 import com.meltavex.mobile.android.tokenmoney.TokenMoneyRechargeData;
-import com.meltavex.mobile.android.tokenmoney.TokenMoneyRechargeFragment$TokensMoney;
+import com.meltavex.mobile.android.tokenmoney.beans.TokensMoney;
 import com.meltavex.mobile.android.utils.ObvaDexBiUtils;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.view.SwipeMenuLayout;
@@ -299,15 +299,15 @@ public class ChatContentFragment$SkillListPagerAdapter extends PagerAdapter {
         ServiceProvider.createRechargeOrder(false, new ChatContentFragment$SkillListPagerAdapter$9(this, payType, activity), packageId, price, payType, "");
     }
 
-    public final void initRechargeInformation(List<TokenMoneyRechargeFragment$TokensMoney> rechargeItems) {
+    public final void initRechargeInformation(List<TokensMoney> rechargeItems) {
         // The work is posted through the fragment's runOnUiThread rather than run on the calling
         // thread.
         this.chatFragment.runOnUiThread(new ChatContentFragment$SkillListPagerAdapter$8(this, rechargeItems));
     }
 
-    private void confirmPay(TokenMoneyRechargeFragment$TokensMoney tokensMoney) {
+    private void confirmPay(TokensMoney tokensMoney) {
         // The fragment's current paymentMethod decides the pay type.
-        rechargeMoney(this.chatFragment.activity, tokensMoney.id, tokensMoney.price, this.chatFragment.paymentMethod);
+        rechargeMoney(this.chatFragment.activity, tokensMoney.id, (int) tokensMoney.unitPrice, this.chatFragment.paymentMethod);
     }
 
     private void makePayCheck(long preOrderId, String serialnumber) {
@@ -377,6 +377,10 @@ public class ChatContentFragment$SkillListPagerAdapter extends PagerAdapter {
         }
     }
 
+
+    static void access$7000(ChatContentFragment$SkillListPagerAdapter adapter, TokensMoney tokensMoney) {
+        adapter.confirmPay(tokensMoney);
+    }
 
     static void access$7200(ChatContentFragment$SkillListPagerAdapter adapter) {
         adapter.updateBtnStaus();

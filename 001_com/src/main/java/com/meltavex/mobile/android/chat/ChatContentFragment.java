@@ -104,8 +104,7 @@ import com.meltavex.mobile.android.network.talk.xmpp.node.FeedTalk;
 import com.meltavex.mobile.android.network.talk.xmpp.node.GroupFeed;
 import com.meltavex.mobile.android.network.talk.xmpp.node.GroupFeedComment;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
-import com.meltavex.mobile.android.publisher.photo.PhotoManager$PickListener;
-import com.meltavex.mobile.android.publisher.photo.PhotoManager$TakeListener;
+import com.meltavex.mobile.android.publisher.photo.PhotoManager;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
 import com.meltavex.mobile.android.tokenmoney.TokenMoneyRechargeData;
@@ -117,8 +116,6 @@ import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.base.resources.RRResources;
 import com.meltavex.mobile.android.ui.base.resources.ThemeManager;
 import com.meltavex.mobile.android.ui.emotion.common.EmotionComponent;
-import com.meltavex.mobile.android.ui.emotion.common.EmotionComponent$CoolEmotionSelectListener;
-import com.meltavex.mobile.android.ui.emotion.common.EmotionComponent$EmotionType;
 import com.meltavex.mobile.android.ui.emotion.common.EmotionService;
 import com.meltavex.mobile.android.ui.emotion.privacyimage.DoodleActivity;
 import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
@@ -147,7 +144,7 @@ import java.util.regex.Pattern;
 @BackTop(method = "returnTop")
 @SuppressLint("NewApi")
 public class ChatContentFragment extends BaseFragment implements SensorEventListener, IGetHistoryMessage,
-		PhotoManager$PickListener, PhotoManager$TakeListener, EmotionComponent$CoolEmotionSelectListener,
+		PhotoManager.PickListener, PhotoManager.TakeListener, EmotionComponent.CoolEmotionSelectListener,
 		ScrollOverListView.OnPullDownListener, Runnable {
 
 	private static int NORMAL;
@@ -161,6 +158,8 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	private static String BIRTHDAY_BLESS_ACTION = "birthday_bless";
 	private static String FLASH_CHAT_UNREAD_ACTION = "update_flash_chat_unread";
 	static boolean hasSentImage;
+	/** 长按头像插入 @ 后置位, 表示输入框处于 @ 输入状态 */
+	static boolean atInputMode;
 	protected static boolean inForeground;
 	private static boolean pendingFlag;
 	private static String SOFT_MESSAGE_ACTION = "com.meltavex.mobile.chat_soft_message_action";
@@ -214,6 +213,9 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	ChatListView chatListView;
 	RelativeLayout bottomTipLayout;
 	TextView bottomTipText;
+	/** 底部提示文字的起始横坐标(滚动后复位用)，以及是否已复位 */
+	static float tipStartX;
+	boolean tipReset = false;
 	ImageView bottomTipIcon;
 	int pendingCount;
 	RelativeLayout inputLayout;
@@ -238,7 +240,15 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	ImageView emotionIcon;
 	private ChatContentFragment$ChatSpeakerEarcapSwitcher speakerSwitcher;
 	View popupView;
+	/** 输入框上方的提示条，有时才显示 */
+	View noticeView;
+	/** 第一次收到的群提示编号(NotificationEvent)，10000 表示还没有；群里待参加的活动数 */
+	int noticeType = 10000;
+	int activityCount;
 	PopupWindow popupWindow;
+	/** 贴近耳朵听语音时盖住屏幕的黑色遮罩 */
+	View blackMaskView;
+	PopupWindow blackMaskWindow;
 	private SharedPreferences prefs;
 	RelativeLayout emotionLayout;
 	EmotionComponent emotionComponent;
@@ -246,6 +256,17 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	private RelativeLayout extraLayout;
 	private boolean forwardFlag;
 	ArrayList<Contact> selectedContacts;
+	/** 转发群名片广播带来的接收方：类型("session"/"friends"/"chatGroup"/"lbsGroup")及对应对象 */
+	String forwardReceiverType;
+	GroupInfo forwardGroupInfo;
+	Session forwardSession;
+	ArrayList forwardContacts;
+	Room forwardRoom;
+	/** 输入框状态：已开始输入、当前长度、发送按钮可用、不弹出@选人 */
+	boolean inputStarted = false;
+	int inputLength = 0;
+	boolean sendEnabled = false;
+	boolean atPickerDisabled = false;
 	private boolean greetFlag;
 	RenrenConceptDialog confirmDialog;
 	View apngOverlay;
@@ -342,10 +363,10 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	private Handler voiceHandler = new ChatContentFragment$30(this);
 	Runnable hideBannerRunnable = new ChatContentFragment$35(this);
 	protected View.OnClickListener defaultClickListener = new ChatContentFragment$53(this);
-	private View.OnClickListener titleClickListener = new ChatContentFragment$56(this);
+	View.OnClickListener titleClickListener = new ChatContentFragment$56(this);
 	private Bundle savedArgs;
 	protected LiveChatContentDialog liveDialog;
-	LiveChatDialog$DialogCallback dialogCallback;
+	LiveChatDialog.DialogCallback dialogCallback;
 
 	static {
 		Long.valueOf(86400000L);
@@ -354,7 +375,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	public ChatContentFragment() {}
 
 	public ChatContentFragment(LiveChatContentDialog liveDialog, Bundle savedArgs,
-			LiveChatDialog$DialogCallback dialogCallback) {
+			LiveChatDialog.DialogCallback dialogCallback) {
 		// Used by the live dialog. savedArgs is the fallback read in parseArguments when the
 		// fragment's own arguments carry no session id.
 		this.savedArgs = savedArgs;
@@ -463,12 +484,12 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			emotionComponent = new EmotionComponent(activity, mEditText, true);
 			emotionComponent.init(rootLayout);
 			emotionComponent.setCoolEmotionEnabled(true);
-			emotionComponent.initEmotionData();
+			emotionComponent.loadAdapters();
 			emotionComponent.setCoolEmotionSelectListener(this);
-			emotionComponent.addEmotionType(new EmotionComponent$EmotionType("nearestEmtion", true));
+			EmotionComponent.addEmotionTypeAt(0, new EmotionComponent.EmotionType("nearestEmtion", true));
 			EmotionService service = new EmotionService(activity);
-			service.bindEditText(mEditText);
-			emotionComponent.getViewPager().setAdapter(emotionComponent.getPagerAdapter());
+			service.setEditText(mEditText);
+			emotionComponent.getEmotionPager().setAdapter(emotionComponent.getPagerAdapter());
 		}
 	}
 
@@ -697,6 +718,11 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		notifyRunner();
 	}
 
+	/** 当前是文字输入(输入框可见)而不是语音输入 */
+	final boolean isTextInputMode() {
+		return mEditText != null && mEditText.getVisibility() == View.VISIBLE;
+	}
+
 	/**
 	 * 显示文字输入布局
 	 */
@@ -841,7 +867,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	/** 转发动态到会话，并在附言不为空时追加一条文字消息 */
 	private void forwardFeedToTalk(long sessionId, MessageHistory history, String comment) {
 		if (history != null) {
-			MessageHistory feedHistory = ChatMessageModel.copyForSession(history, sessionId);
+			MessageHistory feedHistory = ChatMessageModel.prepareFeedHistory(history, sessionId);
 			// Saved before sending so the row exists before the send callback runs.
 			feedHistory.save();
 			ChatMessageModel msgModel = new ChatMessageModel(feedHistory);
@@ -905,7 +931,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		args.putString("userName", userName);
 		args.putSerializable("chatAction", action);
 		args.putSerializable("messageSource", messageSource);
-		ChatContentActivity.start(context, userId, userName, messageSource, action, false);
+		ChatContentActivity.startFlashChat(context, userId, userName, messageSource, action, false);
 	}
 
 	public static void show(Context context, long userId, String userName, MessageSource messageSource,
@@ -940,12 +966,12 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 
 	public static void startWithHistory(Context context, long userId, String userName, MessageSource messageSource,
 			ChatAction action, MessageHistory messageHistory) {
-		ChatContentActivity.start(context, userId, userName, messageSource, action, messageHistory, false);
+		ChatContentActivity.startFlashChatWithHistory(context, userId, userName, messageSource, action, messageHistory, false);
 	}
 
 	public static void startWithFrom(Context context, long userId, String userName, MessageSource messageSource,
 			String fromType, ChatAction action) {
-		ChatContentActivity.start(context, userId, userName, messageSource, fromType, action, false);
+		ChatContentActivity.startChatWithFromType(context, userId, userName, messageSource, fromType, action, false);
 	}
 
 	private void initView(LayoutInflater inflater, ViewGroup container) {
@@ -1063,6 +1089,12 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		fragment.loadApngAnim(imageView, loadingView, url);
 	}
 
+	/** 播放已下载到filePath的APNG动画(在主线程的空闲时刻开始) */
+	static void showApngAnimation(ChatContentFragment fragment, AutoAttachRecyclingImageView imageView,
+			View placeholderView, String filePath) {
+		Looper.myQueue().addIdleHandler(new ChatContentFragment$22(fragment, filePath, imageView, placeholderView));
+	}
+
 	static void access$12100(ChatContentFragment fragment, String path, String extra) {
 		fragment.showSendConfirmDialog(path, extra);
 	}
@@ -1081,7 +1113,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			uploadVoiceModel.fromId = (int) Variables.user_id;
 			uploadVoiceModel.toId = (int) model.toUserId;
 			uploadVoiceModel.sequence = "0";
-			uploadVoiceModel.playTime = model.getMessageHistory().playTime;
+			uploadVoiceModel.duration = model.getMessageHistory().playTime;
 			uploadVoiceModel.partCount = 1;
 			uploadVoiceModel.mode = "end";
 
@@ -1103,7 +1135,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		}
 		apngOverlay.setVisibility(View.VISIBLE);
 		if (ApngDownloadUtil.isCached(url)) {
-			String fileCachePath = ApngDownloadUtil.getFileCachePath(url);
+			String fileCachePath = ApngDownloadUtil.getCachePath(url);
 			if (TextUtils.isEmpty(fileCachePath)) {
 				return;
 			}
@@ -1115,7 +1147,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			return;
 		}
 		RenrenApplication.getApplicationHandler().post(new ChatContentFragment$23(this, imageView, loadingView));
-		String savePath = ApngDownloadUtil.getSavePath(url);
+		String savePath = ApngDownloadUtil.getTempPath(url);
 		new StringBuilder("loadAPngAnim downLoadApngFiles: ").append(url);
 		ApngDownloadUtil.download(url, savePath, new ChatContentFragment$24(this, savePath, url, imageView, loadingView),
 				new ChatContentFragment$25(this));
@@ -1146,7 +1178,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 
 	public static void startForward(Context context, long userId, String userName, MessageSource messageSource,
 			ChatAction action, MessageHistory history, boolean isForward) {
-		ChatContentActivity.start(context, userId, userName, messageSource, action, history, true);
+		ChatContentActivity.startFlashChatWithHistory(context, userId, userName, messageSource, action, history, true);
 	}
 
 	public static void startWithGift(Context context, long userId, String userName, MessageSource messageSource,
@@ -1157,18 +1189,18 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 					state, postscript, img, actUrl, actUrlIos, name, level);
 			return;
 		}
-		ChatContentActivity.start(context, userId, userName, messageSource, action, recordId, state, postscript, img,
+		ChatContentActivity.startSecretGiftChat(context, userId, userName, messageSource, action, recordId, state, postscript, img,
 				actUrl, actUrlIos, name, level);
 	}
 
 	public static void startWithFlag(Context context, long userId, String userName, MessageSource messageSource,
 			ChatAction action, boolean isFlashChat) {
-		ChatContentActivity.start(context, userId, userName, messageSource, action, isFlashChat);
+		ChatContentActivity.startFlashChat(context, userId, userName, messageSource, action, isFlashChat);
 	}
 
 	public static void startWithFromFlag(Context context, long userId, String userName, MessageSource messageSource,
 			String fromType, ChatAction action, boolean isFlashChat) {
-		ChatContentActivity.start(context, userId, userName, messageSource, fromType, action, true);
+		ChatContentActivity.startChatWithFromType(context, userId, userName, messageSource, fromType, action, true);
 	}
 
 	private void payPartnerOrder(ChatBanner.OrderPlainInfo info) {
@@ -1278,6 +1310,34 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	MessageHistory createHistory(long sessionId, String data0, MessageType type, int playTime,
 			MessageSource source) {
 		return createMessageHistory(sessionId, data0, type, playTime, source);
+	}
+
+	/** 转发一条动态：本会话的新消息，带原消息的动态内容 */
+	MessageHistory createFeedHistory(MessageHistory original, long sessionId, MessageSource source) {
+		MessageHistory history = createHistory(sessionId, original.data0, MessageType.FEED_TO_TALK, 0, source);
+		history.feedTalk = original.feedTalk;
+		return history;
+	}
+
+	/** 转发一条群动态 */
+	MessageHistory createGroupFeedHistory(MessageHistory original, long sessionId, MessageSource source) {
+		MessageHistory history = createHistory(sessionId, original.data0, MessageType.GROUP_FEED, 0, source);
+		history.groupFeed = original.groupFeed;
+		return history;
+	}
+
+	/** 转发一条群动态评论 */
+	MessageHistory createGroupFeedCommentHistory(MessageHistory original, long sessionId, MessageSource source) {
+		MessageHistory history = createHistory(sessionId, original.data0, MessageType.GROUP_FEED_COMMENT, 0, source);
+		history.groupFeedComment = original.groupFeedComment;
+		return history;
+	}
+
+	/** 转发一条应用消息 */
+	MessageHistory createAppMsgHistory(MessageHistory original, long sessionId, MessageSource source) {
+		MessageHistory history = createHistory(sessionId, original.data0, MessageType.APPMSG, 0, source);
+		history.appMsg = original.appMsg;
+		return history;
 	}
 
 	public static MessageHistory buildMessageHistory(long sessionId, String data0, MessageType type, String data1) {
@@ -1588,10 +1648,10 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			// this gives "ab".
 			String beforeText = mEditText.getText().subSequence(0, index - 1).toString()
 					+ mEditText.getText().subSequence(index, mEditText.length());
-			ArrayList<Long> before = AtFreqFriendsTools.parseAtIds(beforeText);
+			ArrayList<Long> before = AtFreqFriendsTools.parseAtUids(beforeText);
 			ArrayList<Long> after_list = new ArrayList<Long>();
 			after_list.addAll(before);
-			ArrayList<Long> after_After = AtFreqFriendsTools.parseAtIds(after);
+			ArrayList<Long> after_After = AtFreqFriendsTools.parseAtUids(after);
 			ArrayList<Long> after_list_after = new ArrayList<Long>();
 			after_list_after.addAll(after_After);
 			// Ids present both in the old text and in the inserted text are removed from
@@ -1603,7 +1663,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 					if (room.groupId.equals(String.valueOf(beforeNum))) {
 						int tmp = beforeText.indexOf(room.groupId);
 						if (tmp > 0) {
-							beforeText = AtFreqFriendsTools.formatAtId(
+							beforeText = AtFreqFriendsTools.removeAtMention(
 									beforeText.substring(0, tmp - 1) + beforeText.substring(tmp), beforeNum);
 							if (index - 1 > beforeText.length()) {
 								index -= (room.groupId.length() + 8);
@@ -1627,7 +1687,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			String rs;
 			if (after_list_after.size() != 0) {
 				for (int i = 0; i < after_list_after.size(); i++) {
-					atText = AtFreqFriendsTools.formatAtId(atText, after_list_after.get(i));
+					atText = AtFreqFriendsTools.removeAtMention(atText, after_list_after.get(i));
 				}
 			}
 			// Spliced at index - 1, the position of the replaced character.
@@ -1647,10 +1707,10 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 							}
 						}
 					}
-					rs = AtFreqFriendsTools.formatAtId(rs, after_list.get(i));
+					rs = AtFreqFriendsTools.removeAtMention(rs, after_list.get(i));
 				}
 			}
-			ArrayList<Long> atGroupMembers = AtFreqFriendsTools.parseAtIds(rs);
+			ArrayList<Long> atGroupMembers = AtFreqFriendsTools.parseAtUids(rs);
 			for (Long id : atGroupMembers) {
 				this.atIds.append(id);
 				this.atIds.append(",");
@@ -1681,15 +1741,15 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			if (index <= 0) return;
 			String after_Del = mEditText.getText().subSequence(0, index - 1).toString();
 			String after_After_Del = mEditText.getText().subSequence(index, mEditText.length()).toString();
-			ArrayList<Long> after_Del_List = AtFreqFriendsTools.parseAtIds(after_Del);
-			ArrayList<Long> after_After_Del_List = AtFreqFriendsTools.parseAtIds(after_After_Del);
+			ArrayList<Long> after_Del_List = AtFreqFriendsTools.parseAtUids(after_Del);
+			ArrayList<Long> after_After_Del_List = AtFreqFriendsTools.parseAtUids(after_After_Del);
 			if (after_Del_List.size() > 0) {
 				int groupIndex = after_Del.indexOf(room.groupId);
 				if (groupIndex > 0) {
 					after_Del = after_Del.subSequence(0, groupIndex - 1) + after_Del.substring(groupIndex);
 				}
 				for (int i = 0; i < after_Del_List.size(); i++) {
-					after_Del = AtFreqFriendsTools.formatAtId(after_Del, after_Del_List.get(i).longValue());
+					after_Del = AtFreqFriendsTools.removeAtMention(after_Del, after_Del_List.get(i).longValue());
 				}
 			}
 			if (after_After_Del_List.size() > 0) {
@@ -1699,7 +1759,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 							+ after_After_Del.substring(groupIndex);
 				}
 				for (int i = 0; i < after_After_Del_List.size(); i++) {
-					after_After_Del = AtFreqFriendsTools.formatAtId(after_After_Del,
+					after_After_Del = AtFreqFriendsTools.removeAtMention(after_After_Del,
 							after_After_Del_List.get(i).longValue());
 				}
 			}
@@ -1825,13 +1885,13 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			new StringBuilder().append(view);
 		}
 		if (view instanceof MessageHeadView) {
-			((MessageHeadView) view).recycle();
+			((MessageHeadView) view).clearImage();
 			new StringBuilder().append(view);
 		}
 		if (view instanceof GifView) {
 			new StringBuilder("clean gif view :").append(view);
 			GifView gifView = (GifView) view;
-			gifView.recycle();
+			gifView.stopAnimation();
 			gifView.setImageDrawable(null);
 		}
 	}
@@ -1866,6 +1926,16 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		}
 		if (cancelButton != null) {
 			cancelButton.setImageResource(R.drawable.bottom_filter_item_voice_selected);
+		}
+	}
+
+	/** 只收起表情面板，表情按钮恢复原图标 */
+	final void closeEmotionPanel() {
+		if (emotionLayout != null) {
+			emotionLayout.setVisibility(View.GONE);
+		}
+		if (emotionButton != null) {
+			emotionButton.setImageResource(R.drawable.chat_add_icon);
 		}
 	}
 
@@ -2065,6 +2135,18 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	/** 发送群名片消息给单个联系人 */
+	/** 把转发的群名片逐个发给选中的好友 */
+	final void forwardGroupCardToContacts() {
+		if (forwardContacts == null) {
+			return;
+		}
+		for (Object item : forwardContacts) {
+			if (item instanceof Contact) {
+				sendGroupCard(forwardGroupInfo, (Contact) item);
+			}
+		}
+	}
+
 	public final void sendGroupCard(GroupInfo groupInfo, Contact contact) {
 		// A null contact sends nothing. This variant never adds the card to the open list.
 		if (contact != null) {
@@ -2073,7 +2155,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			history.businessCard = new BusinessCard();
 			history.businessCard.username = groupInfo.groupName;
 			history.businessCard.description = groupInfo.description;
-			history.businessCard.userid = String.valueOf(groupInfo.lbsGroupId);
+			history.businessCard.userid = String.valueOf(groupInfo.groupId);
 			history.businessCard.headurl = groupInfo.groupImgUrl;
 			history.businessCard.type = "100";
 			history.status = MessageStatus.SEND_ING;
@@ -2094,7 +2176,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		history.businessCard = new BusinessCard();
 		history.businessCard.username = groupInfo.groupName;
 		history.businessCard.description = groupInfo.description;
-		history.businessCard.userid = String.valueOf(groupInfo.lbsGroupId);
+		history.businessCard.userid = String.valueOf(groupInfo.groupId);
 		history.businessCard.headurl = groupInfo.groupImgUrl;
 		history.businessCard.type = "100";
 		history.status = MessageStatus.SEND_ING;
@@ -2119,7 +2201,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		history.businessCard = new BusinessCard();
 		history.businessCard.username = groupInfo.groupName;
 		history.businessCard.description = groupInfo.description;
-		history.businessCard.userid = String.valueOf(groupInfo.lbsGroupId);
+		history.businessCard.userid = String.valueOf(groupInfo.groupId);
 		history.businessCard.headurl = groupInfo.groupImgUrl;
 		history.businessCard.type = "100";
 		history.status = MessageStatus.SEND_ING;
@@ -2298,7 +2380,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			startUploadPhotos(beans);
 		} else if (pickMode == 1) {
 			Intent intent = new Intent(getActivity(), DoodleActivity.class);
-			intent.putExtra("doodle_path", beans.get(0).imagePath);
+			intent.putExtra("doodle_path", beans.get(0).filePath);
 			startActivityForResult(intent, REQUEST_DOODLE);
 		}
 	}
@@ -2658,7 +2740,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		Variables.chatForeground = false;
 		activity.setRequestedOrientation(originalOrientation);
 		if (emotionComponent != null) {
-			emotionComponent.pause();
+			emotionComponent.onStop();
 		}
 		speakerSwitcher.unregisterSensor();
 		super.onStop();

@@ -22,7 +22,7 @@ class ChatListAdapter$12 extends DeleteMessage {
         this.message2 = chatM;
     }
 
-    private void onRecvErrorNode(Iq iq) {
+    private void showErrorNode(Iq iq) {
         super.onRecvErrorNode(iq);
         Methods.showToast(iq.getErrorMsg(), false);
     }
@@ -40,9 +40,8 @@ class ChatListAdapter$12 extends DeleteMessage {
     }
 
     @Override
-    public void onRecvErrorNode(XMPPNode node) {
-        // Error nodes here are cast to Iq, so any other node type throws ClassCastException.
-        Iq iq = (Iq) node;
+    public void onRecvErrorNode(Iq node) {
+        Iq iq = node;
         super.onRecvErrorNode(iq);
         Methods.showToast(iq.getErrorMsg(), false);
     }

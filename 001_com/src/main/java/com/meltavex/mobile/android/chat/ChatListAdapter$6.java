@@ -36,7 +36,7 @@ class ChatListAdapter$6 implements View.OnClickListener {
         } else if (this.owner.activity != null) {
             // userId must parse as a long here, or NumberFormatException is thrown. When activity
             // is null, nothing opens.
-            UserFragment2.openUserPage(this.owner.activity, Long.parseLong(this.contact.userId), this.contact.userName, this.contact.headUrl, NewsfeedUtils.getFromType(2));
+            UserFragment2.openProfileWithStats(this.owner.activity, Long.parseLong(this.contact.userId), this.contact.userName, this.contact.headUrl, NewsfeedUtils.createStatisticsExtra(2));
         }
     }
 }

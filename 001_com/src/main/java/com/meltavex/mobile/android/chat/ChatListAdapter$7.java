@@ -32,7 +32,7 @@ class ChatListAdapter$7 implements View.OnClickListener {
         } else if (this.owner.activity != null) {
             // activity is only null-checked here. The page opens from VarComponent's current
             // activity. userId must parse as a long.
-            UserFragment2.launchUserPage(VarComponent.getCurrentActivity(), Long.parseLong(this.contact.userId), this.contact.userName, this.contact.headUrl);
+            UserFragment2.openProfileWithHead(VarComponent.getCurrentActivity(), Long.parseLong(this.contact.userId), this.contact.userName, this.contact.headUrl);
         }
     }
 }

@@ -29,11 +29,11 @@ public class ChatListViewScrollListener implements View.OnTouchListener,AbsListV
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // While the flag is set, touches are ignored until the next ACTION_UP clears it
-        if (ChatContentFragment.skipListTouch && motionEvent.getAction() == 1) {
-            ChatContentFragment.skipListTouch = false;
+        if (ChatContentFragment.atInputMode && motionEvent.getAction() == 1) {
+            ChatContentFragment.atInputMode = false;
             return false;
         } else {
-            if (ChatContentFragment.skipListTouch) {
+            if (ChatContentFragment.atInputMode) {
                 return false;
             }
             StringBuilder sb = new StringBuilder();
@@ -46,17 +46,17 @@ public class ChatListViewScrollListener implements View.OnTouchListener,AbsListV
             sb.append("--");
             sb.append(motionEvent.getAction());
             Methods.hideSoftInput(this.fragment.mEditText);
-            if (this.fragment.emotionPanel != null) {
+            if (this.fragment.emotionLayout != null) {
                 // 8 is View.GONE.
-                this.fragment.emotionPanel.setVisibility(8);
+                this.fragment.emotionLayout.setVisibility(8);
             }
-            if (this.fragment.plusPanel != null) {
-                this.fragment.plusPanel.setVisibility(8);
+            if (this.fragment.publisherView != null) {
+                this.fragment.publisherView.setVisibility(8);
             }
             // Clears the GIF emotion pool whenever the emotion panel closes.
             GifEmotionPool.getInstance().clear();
-            this.fragment.faceButton.setImageResource(R.drawable.chat_face_normal);
-            this.fragment.plusButton.setImageResource(R.drawable.chat_bottom_push);
+            this.fragment.emotionButton.setImageResource(R.drawable.chat_face_normal);
+            this.fragment.cancelButton.setImageResource(R.drawable.chat_bottom_push);
             return false;
         }
     }

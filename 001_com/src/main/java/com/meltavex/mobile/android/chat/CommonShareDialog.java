@@ -28,6 +28,7 @@ import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.img.recycling.view.RecyclingImageView;
 import com.meltavex.mobile.android.lbs.BaseLocationImpl;
+import com.meltavex.mobile.android.lbs.BaseLocationImpl$LocateStatusListener;
 import com.meltavex.mobile.android.network.talk.db.module.Contact;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
@@ -180,7 +181,7 @@ public class CommonShareDialog extends Dialog {
         locationHelper.setLocating(true);
         locationHelper.setNeedWait(false);
         locationHelper.setNeedAddress(false);
-        locationHelper.startLocate(true, new BaseLocationImpl.LocateStatusListener() {
+        locationHelper.startLocate(true, new BaseLocationImpl$LocateStatusListener() {
 
             @Override
             public void onLocateCancelled() {

@@ -74,6 +74,17 @@ public class CommonShareDialogDataModel {
     /**
      * 根据消息实体和选中的目标生成对话框数据模型 (从room生成)
      */
+    /** 第三方应用分享的消息(未保存)；appMsg 为 null 时返回 null */
+    public static MessageHistory toMessageHistory(com.meltavex.mobile.android.network.talk.xmpp.node.AppMsg appMsg) {
+        if (appMsg == null) {
+            return null;
+        }
+        MessageHistory history = new MessageHistory();
+        history.type = com.meltavex.mobile.android.network.talk.db.MessageType.APPMSG;
+        history.appMsg = appMsg;
+        return history;
+    }
+
     public static CommonShareDialogDataModel createForRoom(MessageHistory msg, Room room) {
         CommonShareDialogDataModel mModel = null;
         // Only APPMSG yields a model. Every other type leaves it null, so the method returns null.

@@ -78,6 +78,10 @@ public class EnquireMessageModel {
 	 * Self-closing body with sid and rid in double quotes. Unlike toTerminateXml it has no type or
 	 * namespace.
 	 */
+	public String toMessage() {
+		return toString();
+	}
+
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("<body ");

@@ -152,7 +152,7 @@ public class EnquireMessageThread extends Thread {
 		Intent intent = new Intent(ChatContactContentFragment.ACTION_REFRESH);
 		intent.putExtra("type", 1);
 		for (int i = 0; i < count; i++) {
-			ChatContactData.updatePresence(((PresenceDataModel) al.get(i)).getUserId(),
+			ChatContactData.refreshItem(((PresenceDataModel) al.get(i)).getUserId(),
 					((PresenceDataModel) al.get(i)).getStatus());
 		}
 		context.sendBroadcast(intent);
@@ -245,7 +245,7 @@ public class EnquireMessageThread extends Thread {
 					Context.POWER_SERVICE);
 			// A message counts as read only when the screen is on and the chat content view is
 			// showing.
-			cmm.isRead = pm.isScreenOn() && ChatContentFragment.isShowing;
+			cmm.isRead = pm.isScreenOn() && Variables.chatForeground;
 
 			if (Variables.currentChatUserId == cmm.userId) {
 				Variables.inCurrentChat = true;

@@ -20,7 +20,7 @@ class GroupMembersForAtFriendsFragment$2 implements
                 if (fragment.atIndexes != null) {
                     // Looks up the cursor offset, minus spanOffset, in atIndexes. The chip index
                     // is one less than that position. A miss gives -1, so nothing is removed.
-                    int span = fragment.atIndexes.indexOf(fragment.editText.off - fragment.spanOffset) - 1;
+                    int span = fragment.atIndexes.indexOf(fragment.editText.touchOffset - fragment.spanOffset) - 1;
                     if (span >= 0) {
                         if (span < fragment.idList.get(span)) {
                             fragment.removeMember(fragment.idList.get(span), span);

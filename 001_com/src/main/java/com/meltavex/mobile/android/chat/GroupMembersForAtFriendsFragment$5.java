@@ -135,17 +135,17 @@ class GroupMembersForAtFriendsFragment$5 implements TextWatcher {
             fragment.layoutHolder.listView.setShowHeader();
             fragment.layoutHolder.titleLayout.setVisibility(View.VISIBLE);
             fragment.dataHolder.filter("");
-            fragment.adapter.refreshList();
+            fragment.adapter.reloadItems();
             fragment.updateEmptyView(false);
         }else{
             fragment.layoutHolder.listView.setHideHeader();
-            fragment.layoutHolder.listView.savedPosition = 0;//从新保存数据
+            fragment.layoutHolder.listView.pinnedPosition = 0;//从新保存数据
             if(fragment.layoutHolder.letterListView!=null&&fragment.layoutHolder.letterListView.getVisibility()!=View.GONE){
                 fragment.layoutHolder.letterListView.setVisibility(View.GONE);
             }
             fragment.layoutHolder.titleLayout.setVisibility(View.GONE);
             fragment.dataHolder.filter(filter);
-            fragment.adapter.refreshList();
+            fragment.adapter.reloadItems();
             fragment.updateEmptyView(true);
         }
 

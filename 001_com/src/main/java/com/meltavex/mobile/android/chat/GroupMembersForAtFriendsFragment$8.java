@@ -17,7 +17,7 @@ class GroupMembersForAtFriendsFragment$8 implements Runnable {
         if (!fragment.isProgressBarShow() &&fragment.isRefreshing ==false) {
             fragment.showProgressBar();
         }
-        fragment.layoutHolder.indexView.setVisibility(View.INVISIBLE);
+        fragment.layoutHolder.letterListView.setVisibility(View.INVISIBLE);
     }
 
 }

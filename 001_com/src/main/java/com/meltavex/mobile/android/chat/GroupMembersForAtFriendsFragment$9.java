@@ -18,10 +18,10 @@ class GroupMembersForAtFriendsFragment$9 implements Runnable {
         // Preset ids are re-marked before the list refreshes so their checks are kept. The index
         // bar stays hidden when there are no rows.
         fragment.init();
-        fragment.adapter.refreshList();
+        fragment.adapter.reloadItems();
         fragment.onLoadFinished();
         if(fragment.adapter.getCount() <=0){
-            fragment.layoutHolder.indexView.setVisibility(View.INVISIBLE);
+            fragment.layoutHolder.letterListView.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -505,4 +505,14 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
 		runOnUiThread(new GroupMembersForAtFriendsFragment$9(this));
 	}
 
+	/**
+	 * 加载结束: 结束下拉刷新状态 (请求失败时回调里不会收起)
+	 */
+	void onLoadFinished() {
+		if (isRefreshing) {
+			layoutHolder.listView.refreshComplete();
+			isRefreshing = false;
+		}
+	}
+
 }

@@ -45,7 +45,6 @@ import com.meltavex.mobile.android.thirdapp.share.ThirdAppShare;
 import com.meltavex.mobile.android.ui.SearchEditText;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
-import com.meltavex.mobile.android.ui.newui.FriendListActivity;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.utils.PinyinSearch;
@@ -949,7 +948,7 @@ public class RecentSessionContentFragment extends BaseFragment {
             bundle.putBoolean("is_from_chat", isFromChat);
             bundle.putStringArrayList("member_id_list", memberIdList);
             bundle.putString("from_fragment", fromFragment);
-            FriendListActivity.show(VarComponent.getCurrentActivity(), ChatContactContentFragment.class, bundle);
+            TerminalIAcitvity.show(VarComponent.getCurrentActivity(), ChatContactContentFragment.class, bundle);
         }
         if (actionType == TYPE_ACCOUNT_SHARE) {
             bundle.putInt("action_type", TYPE_TERMINAL);
@@ -957,7 +956,7 @@ public class RecentSessionContentFragment extends BaseFragment {
             bundle.putString("account_name", accountName);
             bundle.putLong("account_uid", accountUid);
             bundle.putString("account_intro", accountIntro);
-            FriendListActivity.show(VarComponent.getCurrentActivity(), ChatContactContentFragment.class, bundle);
+            TerminalIAcitvity.show(VarComponent.getCurrentActivity(), ChatContactContentFragment.class, bundle);
         }
         if (actionType == TYPE_TERMINAL) {
             // 第三方分享沿用arguments里原本的参数

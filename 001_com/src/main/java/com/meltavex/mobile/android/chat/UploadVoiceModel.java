@@ -25,6 +25,12 @@ public class UploadVoiceModel {
 	
 	public int toId;
 	
+	/** 分段上传时本段的序号，从"0"开始 */
+	public String sequence;
+	
+	/** 文件分成的段数 */
+	public int partCount;
+	
 	private boolean cancelled;
 	
 	public static final class Mode {

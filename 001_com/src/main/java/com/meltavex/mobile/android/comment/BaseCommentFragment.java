@@ -47,7 +47,7 @@ import com.meltavex.mobile.android.comment.view.StickyNavHost;
 import com.meltavex.mobile.android.dao.MiniPublisherDraftDAO;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.friends.at.AtFriendsInfo;
-import com.meltavex.mobile.android.gift.GiftMenuUtils;
+import com.meltavex.mobile.android.gift.VideoGiftMenuUtils;
 import com.meltavex.mobile.android.gift.listener.OnSendGiftSuccessListener;
 import com.meltavex.mobile.android.gift.model.GiftChampionInfo;
 import com.meltavex.mobile.android.img.ImageController;
@@ -140,6 +140,8 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     public static final int FROM_TYPE_PUSH = 3;
     /** fromType: 在独立的TerminalIAcitvity里打开 */
     public static final int FROM_TYPE_TERMINAL = 7;
+    /** fromType: 从聊天里分享的状态打开 */
+    public static final int FROM_TYPE_STATUS = 8;
     /** fromType: 从贴纸/标签聚合页 / 从分享的照片打开 */
     public static final int SOURCE_GATHER = 5;
     public static final int FROM_SHARE_PHOTO = 6;
@@ -179,8 +181,8 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     protected static void putFeedArgs(Bundle args, NewsfeedItem item,
                                       int fromType, @CLICK_TYPE int clickType) {
-        args.putLong("uid", item.getUid());
-        args.putString("user_name", item.getUserName());
+        args.putLong("uid", item.getActorId());
+        args.putString("user_name", item.getActorName());
         args.putString("head_url", item.getHeadUrl());
         args.putString("time", DateFormat.formatFeedTime(item.getTime()));
         args.putString("page_url", item.getPageUrl());
@@ -194,8 +196,8 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         args.putLong("longitude", item.getLongitude());
 
         // Feeds opened from a profile or a page are logged as "prof", and all others as "feed".
-        args.putString("comment_log", item.isFromProfile || item.isFromPage ? "prof" : "feed");
-        args.putInt("feed_type", item.getFeedType());
+        args.putString("comment_log", item.isFromProfile() || item.isFromPage() ? "prof" : "feed");
+        args.putInt("feed_type", item.getType());
         args.putLong("feed_id", item.getFeedId());
 
         args.putInt("fromType", fromType);
@@ -205,17 +207,17 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         // An owner id of 0 is filled in with the feed's uid. This mutates the item's own like data
         // before it is parcelled.
         if (null != like && 0 == like.getOwnerId()) {
-            like.setOwnerId(item.getUid());
+            like.setOwnerId(item.getActorId());
         }
         args.putParcelable("like", item.getLikeData());
         args.putBoolean("is_dialog", false);
         args.putBoolean("is_share_flag", item.isShareFlag());
         args.putInt("privacy", item.getPrivacy());
         args.putInt("click_type", clickType);
-        args.putString("vip_url", item.getVipUrl());
+        args.putString("vip_url", item.getVipIconUrl());
         args.putBoolean("show_nobility_icon", item.isShowNobilityIcon());
         args.putString("nobility_url", item.getNobilityUrl());
-        args.putString("official_url", item.getOfficialUrl());
+        args.putString("official_url", item.getOfficialLogo());
     }
 
     public int fromType = -1;
@@ -468,7 +470,105 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     }
 
     protected int getCommentType() {
-        return 0;
+        return commentType < 0 ? 0 : commentType;
+    }
+
+    /** Comment type a page sets from its arguments; -1 until set. */
+    protected int commentType = -1;
+
+    public void setCommentType(int commentType) {
+        this.commentType = commentType;
+    }
+
+    /** Hint the publisher starts with (null: the publisher's own). */
+    protected String inputHint;
+
+    public void setInputHint(String hint) {
+        inputHint = hint;
+        if (publisherMode != null) {
+            publisherMode.setHint(hint);
+        }
+    }
+
+    /** Source type of the page's content as the server counts it. */
+    protected int getSourceType() {
+        return getCommentType();
+    }
+
+    /** Request for the content of a page that loads its body itself (a blog). None by default. */
+    public INetRequest getBlogRequest(boolean update) {
+        return null;
+    }
+
+    /** Header menu "share" entry, called by name through the page's FlipperHeadMenu. */
+    public void onHeadMenuClick2() {
+        doShare(RenrenApplication.getContext().getResources().getString(R.string.Share_Share_Titlebar), getShareBundle());
+    }
+
+    /**
+     * Comment-list paging of the pages that load by cursor: the cursor of the next page, a
+     * comment to jump to on the first load only, and whether the list has been requested.
+     */
+    protected String commentCursor;
+    protected String anchorId;
+    protected boolean commentsRequested;
+    /** Share control of the source as the server sends it (99: may be shared). */
+    protected int sourceControl;
+    /** Name of the page or user the feed was forwarded from ("fromName" argument). */
+    protected String fromName;
+
+    /** Key of the page's comment draft and caches; the source id unless a page overrides it. */
+    protected int getCommentKey() {
+        return (int) sourceId;
+    }
+
+    /** Hook run once before the page's first requests are sent. */
+    protected void onBeforeLoad() {
+    }
+
+    /** Set by pages whose content must be loaded afresh instead of taken from what they hold. */
+    protected boolean needRefresh;
+
+    /** Prepares the page's data before its first requests; pages override to mark needRefresh. */
+    protected void onPrepareData() {
+        onBeforeLoad();
+    }
+
+    /** Key the page's content is cached under. */
+    public String getCacheKey() {
+        return getCommentSource();
+    }
+
+    protected int getFromType() {
+        return fromType;
+    }
+
+    /** Request for the media address of a video page. Pages without one have none. */
+    public INetRequest createVideoPathRequest(boolean refresh) {
+        return null;
+    }
+
+    /** Share source the server records for shares made from this page. */
+    public String getShareSource() {
+        return getCommentSource();
+    }
+
+    /** Client extra sent with a share made from this page. */
+    public JsonObject buildShareExtra() {
+        return Methods.buildShareExtra(VarComponent.getRootActivity(), 0, true, 0);
+    }
+
+    /** Statistics extra of the page's feed event: where the page was opened from. */
+    protected String getEventExtra() {
+        return NewsfeedUtils.createStatisticsExtra(getFromType()).toJsonString();
+    }
+
+    /** Shows the current share count in the publisher bar. */
+    public void refreshShareCount() {
+        if (publisherMode != null) {
+            publisherMode.setShareCount(shareCount);
+        }
+        refreshMiniPublisher();
     }
 
     public abstract String getCommentSource();
@@ -556,7 +656,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             giftSuccessListener = new OnSendGiftSuccessListener() {
                 @Override
                 public void onGiftSentWithResponse(LiveGift gift, JsonObject jsonObject) {
-                    GiftMenuUtils.getInstance().showSendEffect(gift, anchor);
+                    VideoGiftMenuUtils.getInstance().enqueueGiftAnimation(gift, anchor);
                     // 更新NavBean
                     GiftItemBean data = new GiftItemBean();
                     data.giftName = gift.giftName;
@@ -584,12 +684,10 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     }
 
     protected static String getItemText(NewsfeedItem item) {
-        // The description is checked with getDescription, but the text returned comes from
-        // getDescriptionText.
         if (!TextUtils.isEmpty(item.getTitle())) {
             return item.getTitle();
         } else if (!TextUtils.isEmpty(item.getDescription())) {
-            return item.getDescriptionText();
+            return item.getDescription();
         } else if (!TextUtils.isEmpty(item.getContent())) {
             return item.getContent();
         }
@@ -983,6 +1081,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         initLikePresenter();
         initGiftPresenter();
         // 网络请求
+        onPrepareData();
         requestAll(true);
 
         checkRelation();
@@ -1099,7 +1198,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     protected void setupPublisher() {
         resetMiniPublisher();
-        MiniPublisherMode mode = createPublisherMode(null, 0, 0);
+        MiniPublisherMode mode = createPublisherMode(inputHint, 0, 0);
 
         setupPublisherLike(mode);
 
@@ -1127,7 +1226,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 }
             };
 
-            listener.setFrom("comment_detail");
+            listener.setSource("comment_detail");
             listener.setPassword(password);
             mode.setLikeOnTouchListener(listener);
 
@@ -1157,7 +1256,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     protected int navCount = 3;
 
     protected void initNavBeans(StickyNavHost stickyNavHostRoot, StickyNavHost stickyNavHostHead) {
-        if (!NewsfeedUtils.isGiftSupported(feedType, getUid())) {
+        if (!NewsfeedUtils.canSendGift(feedType, getUid())) {
             // navCount is decremented in place, so this method expects to run once per instance. A
             // second run would shrink the array again.
             navCount--;
@@ -1350,6 +1449,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         fromType = extras.getInt("fromType", -1);
         isShareFlag = extras.getBoolean("is_share_flag", false);
         commentLog = extras.getString("comment_log");
+        fromName = extras.getString("fromName");
         extras.getSerializable("gameScoreInfo");
         privacy = extras.getInt("privacy", 99);
         // group_id, group_album_id and click_type come from args, not from the passed bundle, so
@@ -1440,7 +1540,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 // This returns a tab type but has a side effect: for clickType 1 it opens the gift
                 // menu right away, anchored on emptyFooterView. It is called from resetNav when
                 // the enter animation ends.
-                GiftMenuUtils.getInstance().showGiftMenu(emptyFooterView, userId, likeData.getLikeId(),
+                VideoGiftMenuUtils.getInstance().show2(emptyFooterView, userId, likeData.getLikeId(),
                         createGiftSuccessListener(emptyFooterView));
                 return 1;
             case 3:
@@ -1618,8 +1718,8 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             // This unwraps the LikeDataImpl only when likeData is a wrapper holding one. In every
             // other case it returns null, and the more-menu caller shows a toast.
             if (null != likeData && likeData instanceof AbsLikeDataWrapper) {
-                if (((AbsLikeDataWrapper) likeData).getSource() instanceof LikeDataImpl) {
-                    return (LikeDataImpl) (((AbsLikeDataWrapper) likeData).getSource());
+                if (((AbsLikeDataWrapper) likeData).getBase() instanceof LikeDataImpl) {
+                    return (LikeDataImpl) (((AbsLikeDataWrapper) likeData).getBase());
                 }
             }
         } catch (Exception e) {
@@ -1636,7 +1736,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         // source, so the registered wrapper object stays the same.
         if (data != null && !TextUtils.isEmpty(data.getLikeId())) {
             if (likeData instanceof AbsLikeDataWrapper) {
-                ((AbsLikeDataWrapper) likeData).setSource(data);
+                ((AbsLikeDataWrapper) likeData).setBase(data);
                 if (publisherMode != null && publisherMode.getLikeUpdater() != null) {
                     publisherMode.getLikeUpdater().refresh();
                 }
@@ -1733,17 +1833,17 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             emptyErrorView.showNetworkError(R.drawable.common_ic_wuwangluo, R.string.common_no_network,
                     getResources().getColor(R.color.comment_background));
 
-            listView.notifyRefreshError(sNetworkErrorText);
+            listView.refreshError(sNetworkErrorText);
             setFooterVisible(false);
         } else if (errorCode == 20701 || errorCode == 20003 || errorCode == 20105) {
             handlePasswordError(responseJson, (BaseActivity) hostActivity);
         } else if (errorCode == 29008 || errorCode == 200) {
             String errorMsg = responseJson.getString("error_msg");
             clearCommentsOnRefresh();
-            emptyErrorView.showMessage(R.drawable.common_ic_heimingdan, errorMsg);
+            emptyErrorView.showEmptyText(R.drawable.common_ic_heimingdan, errorMsg);
             isContentDeleted = true;
 
-            listView.notifyRefreshError(errorMsg);
+            listView.refreshError(errorMsg);
             setFooterVisible(false);
         }
 
@@ -1821,7 +1921,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                         }
                     }
                 });
-                dialog.setCancelOnOutside(false);
+                dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             }
         });
@@ -2056,7 +2156,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                     return;
                 }
                 OpLog.create("Av").setSubType("Aa").submit();
-                GiftMenuUtils.getInstance().showGiftMenu(v, userId, likeData.getLikeId(), createGiftSuccessListener(v));
+                VideoGiftMenuUtils.getInstance().show2(v, userId, likeData.getLikeId(), createGiftSuccessListener(v));
 
             }
         });
@@ -2091,7 +2191,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     @Override
     public void onExit() {
-        listView.cancelLoading();
+        listView.notifyLoadComplete();
     }
 
     @Override
@@ -2387,7 +2487,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     protected String getXiangJson() {
         JSONModel model = getXiangModel();
-        return (null != model ? model.toJson().toString() : null);
+        return (null != model ? model.toJsonObject().toString() : null);
     }
 
     protected View.OnClickListener shareClickListener = new View.OnClickListener() {

@@ -220,7 +220,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
         VideoDownloadUtil.download(mVideoUrl, path, new FileHttpResponseHandler() {
             
             @Override
-            public final void onDownloadSuccess(Object file) {
+            public final void onSuccess(Object file) {
                 // 从temp缓存文件夹移动到video缓存文件夹，下载成功
                 File cacheFile = VideoDownloadUtil.moveToCache(new File(path),
                         mVideoUrl);
@@ -400,14 +400,14 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
         if (videoView != null) {
             videoView.onPrepared();
             videoView.setTotalTime(mediaPlayer != null ? mediaPlayer.getDuration() : 0);
-            videoView.setVideoLayoutListener(new VideoLayoutListener() {
+            videoView.setLayoutListener(new VideoLayoutListener() {
                 
                 // Last seek target. Positions below it are stale reports from before the seek
                 // finished.
                 private int seekPosition;
 
                 @Override
-                public final void onLayoutUpdate() {
+                public final void onProgressUpdate(int progress) {
                     if(mediaPlayer == null){
                         return;
                     }
@@ -424,7 +424,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
                 }
 
                 @Override
-                public final int getPlaybackPosition() {
+                public final int getBufferedPosition() {
                     // 如果播放器正在PAUSING 或者 PLAYING
                     if (mediaPlayer != null
                             && (playingState == VideoPlayerController.PlayingState.PAUSING || playingState == VideoPlayerController.PlayingState.PLAYING)) {
@@ -436,7 +436,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
                 }
 
                 @Override
-                public final void onPlaybackResume(boolean wasPlaying) {
+                public final void onLoadingChanged(boolean wasPlaying) {
                     if (mediaPlayer != null
                             && (playingState == VideoPlayerController.PlayingState.PAUSING)) {
                         mediaPlayer.start();
@@ -445,7 +445,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
                 }
 
                 @Override
-                public final void seekTo(int progress) {
+                public final void onSeekTo(int progress) {
                     if (mediaPlayer == null
                             || playingState == VideoPlayerController.PlayingState.IDLE) {
                         return;
@@ -551,7 +551,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
             }
             if (mTextureView.getSurfaceTexture() == null) {
                 // With no surface to draw on yet, playback is handed to SingleVideoView instead.
-                SingleVideoView.show(VarComponent.getCurrentActivity(), mSourceId, mUserId, mCoverUrl);
+                SingleVideoView.launch(VarComponent.getCurrentActivity(), mSourceId, mUserId, mCoverUrl);
                 return;
             } else {
                 mTextureView.setSurfaceTextureListener((TextureView.SurfaceTextureListener) surfaceListener);

@@ -31,14 +31,14 @@ class ShareHandler extends Handler {
         if ("分享".equals(fragment.pendingAction)) {
             // 分享数加一
 
-            int data = fragment.shareCounter.getCount() + 1;
+            int data = fragment.getShareCount() + 1;
             fragment.setShareCount(data);
-            fragment.shareCounter.setCountText(fragment.getShareCountText());
+            fragment.refreshShareCount();
         }
-        InputPublisherFragment.hideInput();
+        InputPublisherFragment.beginShare();
         String content = (String) msg.obj;
         int sharePlateform = msg.arg2;
-        InputPublisherFragment.resetInput();
+        InputPublisherFragment.endShare();
         ShareResponseListener listener = new ShareResponseListener(this);
         boolean isDefault = true;
         // isDefault ends up 1 unless pendingAction equals the newsfeed_share_text string.
@@ -47,7 +47,7 @@ class ShareHandler extends Handler {
         } else {
             isDefault = false;
         }
-        ServiceProvider.sharePublish(fragment.getShareId(),  //shareId
+        ServiceProvider.sharePublish(fragment.getShareSource(),  //shareSource
                 fragment.getSourceId(), //sourceId
                 fragment.getUid(),  //uid
                 100001,
@@ -59,7 +59,7 @@ class ShareHandler extends Handler {
                 sharePlateform,
                 null,
                 false,
-                listener, fragment.getShareSource());
+                listener, fragment.buildShareExtra());
 
         Bundle wxBundle = new Bundle();
         wxBundle.putLong("source_id", fragment.getSourceId());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
+import com.meltavex.mobile.android.friends.at.AtFreqFriendsTools;
 import com.meltavex.mobile.android.img.ImageController;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.mobile.android.newsfeed.LongClickMenuListener;
@@ -65,6 +66,13 @@ MenuEvent.ReturnTopCallback{
 
     private String shareUrl;
 
+    /** Resource id of the video as the ugc info reports it. */
+    long resourceId;
+
+    void setResourceId(long resourceId) {
+        this.resourceId = resourceId;
+    }
+
     @Override
     protected final int getCommentKey() {
         // The key comes from this instance's hashCode, so it follows the fragment instance rather
@@ -109,7 +117,7 @@ MenuEvent.ReturnTopCallback{
     }
 
     @Override
-    protected final Bundle getExtraBundle() {
+    protected final Bundle getShareBundle() {
         Bundle bundle = new Bundle();
         // ShareHandler writes the same "onwerid" key, so any reader must use this exact spelling.
         bundle.putLong("onwerid", getUid());
@@ -122,19 +130,19 @@ MenuEvent.ReturnTopCallback{
     }
 
     @Override
-    protected final XiangModel createModel() {
+    protected final XiangModel getXiangModel() {
         return new CommentXiangModel(this);
     }
 
     @Override
-    protected final NewsfeedViewBinder createViewBinder() {
+    protected final NewsfeedViewBinder createBinder() {
         // The binder is created only once. Every call still resets videoView and, when inline play
         // is on, replaces the player with one built from the current videoUrl and coverUrl.
         if (viewBinder == null) {
             viewBinder = (ShortVideoViewBinder) NewsfeedTemplate.SHORT_VIDEO_DETAIL
                     .createViewBinder(this);
         }
-        videoView = viewBinder.videoView;
+        videoView = viewBinder.videoLayout;
         if (VideoPlayerController.isInlinePlayEnabled()) {
             videoPlayer = new CommentShortVideoPlayer(videoView, getSourceId(),
                     getUid(), videoUrl, coverUrl);
@@ -148,7 +156,7 @@ MenuEvent.ReturnTopCallback{
             viewBinder = (ShortVideoViewBinder) NewsfeedTemplate.SHORT_VIDEO_DETAIL
                     .createViewBinder(this);
         }
-        videoView = viewBinder.videoView;
+        videoView = viewBinder.videoLayout;
         if (VideoPlayerController.isInlinePlayEnabled()) {
             videoPlayer = new CommentShortVideoPlayer(videoView, getSourceId(),
                     getUid(), videoUrl, coverUrl);
@@ -157,8 +165,8 @@ MenuEvent.ReturnTopCallback{
     }
 
     @Override
-    protected final void publishComment(MiniPublisherMode data, long giftId) {
-        INetResponse response = super.createPublishResponse();
+    protected final void sendReply(MiniPublisherMode data, long giftId) {
+        INetResponse response = super.createCommentResponse();
         String aServerId = data.getPrefix();
         String content = data.getContent();
         // The prefix is prepended only when it is non-null and non-empty. At-users are parsed from
@@ -168,7 +176,7 @@ MenuEvent.ReturnTopCallback{
         }
         ServiceProvider.m_shortVideoAddComment(getSourceId(), content, getUid(),
                 giftId, response, false, 0,
-                Methods.buildClientInfo(VarComponent.getRootActivity(), 0, true, 0), parseAtUsers(content));
+                Methods.buildClientInfo(VarComponent.getRootActivity(), 0, true, 0), AtFreqFriendsTools.parseAtUids(content));
     }
 
     @Override
@@ -179,13 +187,13 @@ MenuEvent.ReturnTopCallback{
         // A null or empty title falls back to the default share text. The image list always has
         // exactly one entry, coverUrl, even when that is null.
         model.content = !TextUtils.isEmpty(title) ? title : defalutContent;
-        model.imageUrls = new ArrayList<String>(Arrays.asList(coverUrl));
+        model.shareImageUrls = new ArrayList<String>(Arrays.asList(coverUrl));
         model.isVideo = true;
     }
 
     @Override
-    public final INetRequest createCommentRequest(boolean refresh) {
-        INetResponse response = super.createCommentsResponse();
+    public final INetRequest requestComment(boolean refresh) {
+        INetResponse response = super.createResponse();
         // Loads pages of 20 from commentCursor. anchorId is used once and then cleared, so later
         // pages do not jump back to that comment.
         INetRequest request = ServiceProvider.loadShortVideoComments(getSourceId(),
@@ -208,11 +216,11 @@ MenuEvent.ReturnTopCallback{
     }
 
     @Override
-    public final INetRequest[] createRequests(boolean refresh) {
+    public final INetRequest[] requestAll(boolean refresh) {
         // Base requests are always built with refresh false. The video path request goes first,
         // e.g. 2 base requests give an array of 3, and the array is batch-run here only when
         // refresh is true.
-        INetRequest[] requests = super.createRequests(false);
+        INetRequest[] requests = super.requestAll(false);
         INetRequest[] newRequests = new INetRequest[requests.length + 1];
 
         newRequests[0] = createVideoPathRequest(true);
@@ -228,7 +236,7 @@ MenuEvent.ReturnTopCallback{
     protected final void readArguments(Bundle bundle) {
         // With a null bundle nothing is read, and the share handler and page type stay unset.
         if (bundle != null) {
-            super.readBaseArguments(bundle);
+            super.readArgs(bundle);
 
             title = args.getString("title");
             // The title is kept as "" rather than null, so later string use needs no null check.
@@ -237,8 +245,18 @@ MenuEvent.ReturnTopCallback{
             }
             coverUrl = args.getString("cover_url");
             setShareHandler(shareHandler);
-            setPageType(1011);
+            setFeedType(1011);
         }
+    }
+
+    @Override
+    protected void initSubViews() {
+        bindView();
+    }
+
+    @Override
+    public String getCommentSource() {
+        return getCacheKey();
     }
 
     @Override
@@ -314,7 +332,7 @@ MenuEvent.ReturnTopCallback{
     public static void launchFromItem(Activity context, NewsfeedItem data, int from, int type) {
         Bundle bundle = new Bundle();
         // fillArguments runs first, so the keys put below overwrite any of the same name it set.
-        fillArguments(bundle, data, from, type);
+        putFeedArgs(bundle, data, from, type);
         bundle.putString("cover_url", NewsfeedImageHelper.getCoverUrl(data));
         bundle.putString("fromName", data.getFromName());
         bundle.putString("title", data.getTitle());
@@ -331,25 +349,25 @@ MenuEvent.ReturnTopCallback{
         if (viewBinder == null) {
             return;
         }
-        super.bindHeaderView();
+        super.setupHeader();
 
         // 标题
         SpannableStringBuilder builder = RichTextParser.getInstance().parse(hostActivity, title);
         // The title view is hidden when the parsed title is empty.
         if (!TextUtils.isEmpty(builder)) {
-            viewBinder.titleView.setVisibility(View.VISIBLE);
-            viewBinder.titleView.setText(builder, TextView.BufferType.SPANNABLE);
-            viewBinder.titleView.setMovementMethod(CustomLinkMovementMethod
+            viewBinder.titledTextTextView.setVisibility(View.VISIBLE);
+            viewBinder.titledTextTextView.setText(builder, TextView.BufferType.SPANNABLE);
+            viewBinder.titledTextTextView.setMovementMethod(CustomLinkMovementMethod
                     .getInstance());
-            viewBinder.titleView.setOnLongClickListener(new LongClickMenuListener(
+            viewBinder.titledTextTextView.setOnLongClickListener(new LongClickMenuListener(
                     hostActivity, title));
         } else {
-            viewBinder.titleView.setVisibility(View.GONE);
+            viewBinder.titledTextTextView.setVisibility(View.GONE);
         }
 
         // 播放器状态
         videoView.setVisibility(View.VISIBLE);
-        int playMode = ImageController.getInstance().getPlayMode();
+        int playMode = ImageController.getInstance().getLoadMode();
         // This condition holds only for playMode 2, so every other mode gives view mode 0.
         if (playMode != 3 && playMode == 2) {
             videoView.setMode(2, false);
@@ -359,7 +377,7 @@ MenuEvent.ReturnTopCallback{
 
         // In play mode 1 the cover gets no click listener.
         if (playMode != 1) {
-            viewBinder.coverLayout.setOnClickListener(new CoverClickListener(this, playMode));
+            viewBinder.videoLayout.setOnClickListener(new CoverClickListener(this, playMode));
         }
 
         // 播放器展示信息
@@ -367,11 +385,11 @@ MenuEvent.ReturnTopCallback{
         videoView.setImage(coverUrl);
 
         viewBinder.bindLikeData(likeData);
-        viewBinder.setDuration(totalTime);
+        viewBinder.setTimeLength(totalTime);
     }
 
     @Override
-    public final NewsfeedEvent createNewsfeedEvent() {
+    public final NewsfeedEvent getNewsfeedEvent() {
         // The event is built once. Later calls return the cached event even if the title or cover
         // changed afterwards, and coverUrl serves as thumb, main and large image.
         if (newsfeedEvent == null) {
@@ -383,13 +401,13 @@ MenuEvent.ReturnTopCallback{
             newsfeedItem.setActorName(userName);
             newsfeedItem.setFromName(fromName);
             newsfeedItem.setTitle(title);
-            newsfeedItem.videoId = videoId;
+            newsfeedItem.spareText5 = videoId;
             newsfeedItem.setExtra(getEventExtra());
-            newsfeedItem.setThumbUrls(new String[]{coverUrl});
+            newsfeedItem.setThumbUrl(coverUrl);
             newsfeedItem.setMainUrls(new String[]{coverUrl});
             newsfeedItem.setLargeUrls(new String[]{coverUrl});
             NewsfeedEventWrapper.getInstance();
-            newsfeedEvent = NewsfeedEventWrapper.createEvent(newsfeedItem, this);
+            newsfeedEvent = NewsfeedEventWrapper.getInstance().buildEvent(newsfeedItem, this);
         }
         return newsfeedEvent;
     }

@@ -56,7 +56,7 @@ class UgcInfoUpdater implements Runnable {
 
         //like
         JsonObject likeJson = object.getJsonObject("like");
-        fragment.parseLike(likeJson);
+        fragment.updateLike(likeJson);
 
         if (fragment.likeData != null) {
             fragment.likeData.getSummary();

@@ -74,11 +74,11 @@ class ContactImportContentFragment$ImportContactsThread extends Thread {
 
 			});
 
-			this.manager.importContact(c);
+			this.manager.addContact(c);
 			importedContact.add(c);
 		}
 		// Syncs only the contacts that were actually processed in the loop.
-		ContactManager.syncImported(importedContact,
+		this.manager.importContacts(importedContact,
 				fragment.useHQPhoto, true);
 
 		fragment.handler.post(new Runnable() {

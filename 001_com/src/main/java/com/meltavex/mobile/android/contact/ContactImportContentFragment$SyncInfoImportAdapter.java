@@ -55,7 +55,7 @@ public class ContactImportContentFragment$SyncInfoImportAdapter extends BaseAdap
 
 		String name = contact.displayName;
 		// Every contact needs at least one email; an empty list throws here.
-		String email = contact.emails.get(0).address;
+		String email = contact.getEmails().get(0).address;
 		String url = contact.tinyUrl;
 
 		// The old listener is detached first. Otherwise setChecked on a recycled row would fire
@@ -155,7 +155,7 @@ public class ContactImportContentFragment$SyncInfoImportAdapter extends BaseAdap
 		Contact contact = fragment.contacts[position];
 
 		String name = contact.displayName;
-		String email = contact.emails.get(0).address;
+		String email = contact.getEmails().get(0).address;
 		String url = contact.tinyUrl;
 
 		// Same as in bindView: detach before restoring the box so the recycled view's old listener

@@ -195,6 +195,9 @@ public class ContactManager {
 		public void onFinish();
 
 		public void onTotal(long total);
+
+		/** 同步被取消后, 停在某条联系人前时回调 */
+		public void onSyncTimeout();
 	}
 
 	public interface ImportingProgressListner {
@@ -422,6 +425,25 @@ public class ContactManager {
 
 	public boolean hasPhoto(Contact contact) {
 		return getPhotoId(contact.contactId) != -1;
+	}
+
+	/**
+	 * 同步单条联系人, 在工作线程里逐条调用: 写入辅助信息, 读回通讯录里的显示名, 并标记是否有
+	 * 所选清晰度的头像可下载 (hasHqPhoto); 头像由调用方之后批量下载 (importContacts).
+	 */
+	public Contact syncContact(Contact contact, boolean useHqPhoto) {
+		if (contact.rawContactId > 0 || contact.contactId > 0) {
+			if (context instanceof Activity) {
+				applyContactAssist(contact,
+						ContactOperations.ContactAssistConfig.getInstance((Activity) context));
+			}
+			String name = getDisplayName(contact.contactId);
+			if (!TextUtils.isEmpty(name)) {
+				contact.displayName = name;
+			}
+		}
+		contact.hasHqPhoto = !TextUtils.isEmpty(useHqPhoto ? contact.hqPhotoUrl : contact.photoUrl);
+		return contact;
 	}
 
 	public void syncContact(final Contact contact,

@@ -12,20 +12,26 @@ class ContactSyncInfoContentFragment$17 implements ContactManager.ContactSyncPro
     }
 
     @Override
-    public final void onSyncStarted() {
+    public final void onStart() {
         this.fragment.mHandler.post(new ContactSyncInfoContentFragment$17$1(this));
         // Scheduled after the post above, so the bar already shows 1 when ticking begins.
         this.fragment.mHandler.postDelayed(this.fragment.progressTicker, 600);
 
     }
 
+    // ContactManager reports the total as the sync starts; the progress UI starts then.
     @Override
-    public final void onPhaseOneDone() {
+    public final void onTotal(long total) {
+        onStart();
+    }
+
+    @Override
+    public final void onContactsLoaded() {
         this.fragment.mHandler.post(new ContactSyncInfoContentFragment$17$2(this));
     }
 
     @Override
-    public final void onSyncAborted() {
+    public final void onError(long errorCode, String errorMsg) {
         this.fragment.mHandler.post(new ContactSyncInfoContentFragment$17$5(this));
     }
 
@@ -35,7 +41,7 @@ class ContactSyncInfoContentFragment$17 implements ContactManager.ContactSyncPro
     }
 
     @Override
-    public final void onSyncSuccess() {
+    public final void onFinish() {
         // Sync time and the synced flag are committed separately, before the UI update is posted.
         this.fragment.sp.edit().putLong(Variables.user_id + "_date", System.currentTimeMillis()).commit();
         this.fragment.sp.edit().putBoolean(Variables.user_id + "_synced", true).commit();
@@ -43,7 +49,7 @@ class ContactSyncInfoContentFragment$17 implements ContactManager.ContactSyncPro
     }
 
     @Override
-    public final void onSyncProgress(final int total, final int progress) {
+    public final void onProgressUpdate(final int progress, final int total, Contact contact) {
         this.fragment.mHandler.post(new ContactSyncInfoContentFragment$17$3(this, progress, total));
 
     }

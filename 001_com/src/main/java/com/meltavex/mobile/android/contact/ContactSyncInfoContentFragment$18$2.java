@@ -37,9 +37,9 @@ class ContactSyncInfoContentFragment$18$2 implements Runnable {
 
             Methods.reportEvent("10359");
             
-            // Open the result page now when lifeState is 3. Otherwise defer it to onResume through
-            // resultReady.
-            if(((ContactSyncInfoContentFragment)this.response.fragment).lifeState == 3) {
+            // Open the result page now when the fragment is resumed. Otherwise defer it to onResume
+            // through resultReady.
+            if(this.response.fragment.lifecycleResumed()) {
                 ContactSyncInfoResultContentFragment.launch((BaseActivity) this.response.fragment.ma, this.response.fragment.count, this.response.fragment.useHqPhoto, this.response.fragment.namedContacts, this.response.fragment.phoneContacts, this.response.fragment.photoContacts);
             } else {
                 this.response.fragment.resultReady = true;

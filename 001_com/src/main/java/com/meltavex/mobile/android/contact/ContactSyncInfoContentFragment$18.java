@@ -17,7 +17,7 @@ class ContactSyncInfoContentFragment$18 implements ContactManager.ContactSyncRes
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onCancel() {
         // syncing and the ticker are cleared at once. The loop notices cancelled at its next
         // contact.
         cancelled = true;
@@ -27,7 +27,7 @@ class ContactSyncInfoContentFragment$18 implements ContactManager.ContactSyncRes
     }
 
     @Override
-    public final synchronized void onContactsLoaded(
+    public final synchronized void onContactsReady(
             ArrayList<Contact> rawList,
             ContactManager.ContactSyncProgressListener listener) {
 
@@ -99,14 +99,14 @@ class ContactSyncInfoContentFragment$18 implements ContactManager.ContactSyncRes
             Methods.log(null, "synContact", "With Name Size---"
                     + this.fragment.withNameContacts.size());
             // Progress counts from 1, so the last call is (n, n) for n new contacts.
-            listener.onSyncProgress(this.fragment.newContacts.size(),
-                    ++progress);
+            listener.onProgressUpdate(++progress,
+                    this.fragment.newContacts.size(), c);
 
         }
 
         // Success is reported before the result is posted. An empty list still reports success,
         // with count 0.
-        listener.onSyncSuccess();
+        listener.onFinish();
 
         if (this.fragment.hqContacts.size() > 0) {
             new Thread(new ContactSyncInfoContentFragment$18$1(this)).start();

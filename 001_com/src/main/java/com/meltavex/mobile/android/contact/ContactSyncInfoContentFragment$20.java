@@ -9,18 +9,19 @@ class ContactSyncInfoContentFragment$20 implements ContactManager.ContactDeleInf
     }
     
     @Override
-    public final void onDeleteFinished() {
+    public final void onFinish() {
         this.fragment.mHandler.post(new ContactSyncInfoContentFragment$20$3(this));
     }
     
     @Override
-    public final void onDeleteProgress(int count, int progress) {
+    public final void onProgress(int count, int progress) {
         // The argument order flips: the runnable takes (current, total).
         this.fragment.mHandler.post(new ContactSyncInfoContentFragment$20$2(this, progress, count));
     }
     
+    // ContactOperations reports the total count through onError before deleting.
     @Override
-    public final void onDeleteStart(int count) {
+    public final void onError(int count) {
         this.fragment.mHandler.post(new ContactSyncInfoContentFragment$20$1(this, count));
     }
     

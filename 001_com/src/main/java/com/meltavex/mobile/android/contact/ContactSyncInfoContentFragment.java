@@ -141,7 +141,7 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
     Runnable progressTicker = new ContactSyncInfoContentFragment$1(this);
     
     /**
-     * Set when sync finishes while lifeState is not 3. onResume then opens the result page. The
+     * Set when sync finishes while the fragment is not resumed. onResume then opens the result page. The
      * flag is not reset there, so the page opens on each later resume.
      */
     boolean resultReady = false;

@@ -581,78 +581,78 @@ public class NewsfeedDAO implements DAO {
 				// ClassCastException.
 				NewsfeedItem item = (NewsfeedItem) iterator.next();
 				ContentValues cValues = new ContentValues();
-				cValues.put("url", item.m());
-				cValues.put("id", item.h());
-				cValues.put("type", item.I());
+				cValues.put("url", item.getHeadUrl());
+				cValues.put("id", item.getId());
+				cValues.put("type", item.getType());
 
-				cValues.put("source_id", item.J());
-				cValues.put("actor_id", item.M());
+				cValues.put("source_id", item.getSourceId());
+				cValues.put("actor_id", item.getActorId());
 
-				cValues.put("actor_name", item.N());
-				cValues.put("head_url", item.m());
+				cValues.put("actor_name", item.getActorName());
+				cValues.put("head_url", item.getHeadUrl());
 				cValues.put("head_link", item.X());
-				cValues.put("prefix", item.P());
-				cValues.put("title", item.Q());
+				cValues.put("prefix", item.getPrefix());
+				cValues.put("title", item.getTitle());
 				cValues.put("need_sid", item.r());
 
 				// ContentValues keeps the last value put for a key, so "url" ends up as R(). The
-				// m() value stored under "url" at the top only survives in head_url.
+				// getHeadUrl() value stored under "url" at the top only survives in head_url.
 				cValues.put("url", item.R());
-				cValues.put("description", item.S());
-				cValues.put("time", item.T());
+				cValues.put("description", item.getDescription());
+				cValues.put("time", item.getTime());
 
-				cValues.put("comment_count", item.U());
+				cValues.put("comment_count", item.getComment_count());
 				cValues.put("origin_type", item.E());
-				cValues.put("origin_title", item.D());
+				cValues.put("origin_title", item.getOrginTitle());
 
 				cValues.put("origin_image", item.F());
-				cValues.put("origin_page_id", item.G());
-				cValues.put("origin_url", item.H());
+				cValues.put("origin_page_id", item.getOriginPageId());
+				cValues.put("origin_url", item.getOriginUrl());
 				cValues.put("is_checked", item.B());
-				cValues.put("voice_id", item.e());
-				cValues.put("voice_url", item.f());
-				cValues.put("voice_length", item.b());
-				cValues.put("voice_size", item.c());
-				cValues.put("rate", item.d());
-				cValues.put("view_count", item.a());
+				cValues.put("voice_id", item.getVoiceId());
+				cValues.put("voice_url", item.getVoiceUrl());
+				cValues.put("voice_length", item.getVoiceTime());
+				cValues.put("voice_size", item.getVoiceSize());
+				cValues.put("rate", item.getVoiceRate());
+				cValues.put("view_count", item.getPlayCount());
 
 				cValues.put("page_image_url", item.q());
-				cValues.put("comment_by_share", item.aj());
-				cValues.put("forward_comment", item.ak());
+				cValues.put("comment_by_share", item.getCommentByShare());
+				cValues.put("forward_comment", item.getForwardComment());
 				cValues.put("vip_level", item.n());
-				cValues.put("photo_count", item.p());
+				cValues.put("photo_count", item.getPhotoCount());
 
 				cValues.put("actor_url", item.O());
 
 				//*****set Comments
-				if (item.ae() != null) {
-					// The arrays from af(), ag() and ah() are indexed by ae()'s length, so each
+				if (item.getUserNameOfComment() != null) {
+					// The content, time and voice arrays are indexed by the user-name array's length, so each
 					// must be at least that long.
-					int usernameCommentSize = item.ae().length;
+					int usernameCommentSize = item.getUserNameOfComment().length;
 					cValues.put("username_of_comment_size", usernameCommentSize);
 					int i = 0;
 					for (; i < usernameCommentSize; i++) {
-						cValues.put("username_of_comment" + i, item.ae()[i]);
+						cValues.put("username_of_comment" + i, item.getUserNameOfComment()[i]);
 					}
 					for (i = 0; i < usernameCommentSize; i++) {
-						cValues.put("content_of_comment" + i, item.af()[i]);
+						cValues.put("content_of_comment" + i, item.getContentOfComment()[i]);
 					}
 					for (i = 0; i < usernameCommentSize; i++) {
-						cValues.put("time_of_comment" + i, item.ag()[i]);
+						cValues.put("time_of_comment" + i, item.getTimeOfComment()[i]);
 					}
 
-					AudioModel[] voiceObjArray = item.ah();
+					AudioModel[] voiceObjArray = item.getAudioModelsOfComment();
 					for (int j = 0; j < usernameCommentSize; j++) {
 						AudioModel voiceOnj = voiceObjArray[j];
 						// A null voice writes no voice_of_comment column. That column then reads
 						// back as null, which parseVoiceString turns into a null voice.
 						if (voiceOnj != null) {
-							long voiceId = voiceOnj.l();
-							String voiceUrl = voiceOnj.h();
-							int voiceLength = voiceOnj.j();
-							int voiceSize = voiceOnj.e();
-							int voiceRate = voiceOnj.f();
-							int voiceCount = voiceOnj.g();
+							long voiceId = voiceOnj.getVoiceId();
+							String voiceUrl = voiceOnj.getVoiceUrl();
+							int voiceLength = voiceOnj.getVoiceTime();
+							int voiceSize = voiceOnj.getVoiceSize();
+							int voiceRate = voiceOnj.getVoiceRate();
+							int voiceCount = voiceOnj.getPlayCount();
 							// This six-field, comma-joined layout is the one parseVoiceString
 							// splits, so the field order must stay in step with it.
 							cValues.put("voice_of_comment" + j, voiceId + "," + voiceUrl + "," + voiceLength + "," + voiceSize + "," + voiceRate + "," + voiceCount);
@@ -660,37 +660,37 @@ public class NewsfeedDAO implements DAO {
 					}
 				}
 				//*****set Attachements, at most two of each kind
-				if (item.Y() != null) {
+				if (item.getUrls() != null) {
 					// The size column keeps the full length even though only two values are
 					// written. The reader clamps it back to 2.
-					cValues.put("url_of_attachement_size", item.Y().length);
-					int j = item.Y().length;
+					cValues.put("url_of_attachement_size", item.getUrls().length);
+					int j = item.getUrls().length;
 					if (j >= 2) {
 						j = 2;
 					}
 					for (int i = 0; i < j; i++) {
-						cValues.put("url_of_attachement" + i, item.Y()[i]);
+						cValues.put("url_of_attachement" + i, item.getUrls()[i]);
 					}
 				}
-				if (item.Z() != null) {
-					cValues.put("mainurl_of_attachement_size", item.Z().length);
-					int j = item.Z().length;
+				if (item.getMainUrls() != null) {
+					cValues.put("mainurl_of_attachement_size", item.getMainUrls().length);
+					int j = item.getMainUrls().length;
 					if (j >= 2) {
 						j = 2;
 					}
 					for (int i = 0; i < j; i++) {
-						cValues.put("mainurl_of_attachement" + i, item.Z()[i]);
+						cValues.put("mainurl_of_attachement" + i, item.getMainUrls()[i]);
 					}
 				}
 
-				if (item.aa() != null) {
-					cValues.put("type_of_attachement_size", item.aa().length);
-					int j = item.aa().length;
+				if (item.getTypes() != null) {
+					cValues.put("type_of_attachement_size", item.getTypes().length);
+					int j = item.getTypes().length;
 					if (j >= 2) {
 						j = 2;
 					}
 					for (int i = 0; i < j; i++) {
-						cValues.put("type_of_attachement" + i, item.aa()[i]);
+						cValues.put("type_of_attachement" + i, item.getTypes()[i]);
 					}
 				}
 
@@ -705,58 +705,58 @@ public class NewsfeedDAO implements DAO {
 					}
 				}
 
-				if (item.C() != null) {
-					cValues.put("digest_of_attachement_size", item.C().length);
-					int j = item.C().length;
+				if (item.getDigests() != null) {
+					cValues.put("digest_of_attachement_size", item.getDigests().length);
+					int j = item.getDigests().length;
 					if (j >= 2) {
 						j = 2;
 					}
 					for (int i = 0; i < j; i++) {
-						cValues.put("digest_of_attachement" + i, item.C()[i]);
+						cValues.put("digest_of_attachement" + i, item.getDigests()[i]);
 					}
 				}
 
-				if (item.ad() != null) {
-					cValues.put("mediaid_of_attachement_size", item.ad().length);
-					int j = item.ad().length;
+				if (item.getMediaIds() != null) {
+					cValues.put("mediaid_of_attachement_size", item.getMediaIds().length);
+					int j = item.getMediaIds().length;
 					if (j >= 2) {
 						j = 2;
 					}
 					for (int i = 0; i < j; i++) {
-						cValues.put("mediaid_of_attachement" + i, item.ad()[i]);
+						cValues.put("mediaid_of_attachement" + i, item.getMediaIds()[i]);
 					}
 				}
 
-				if (item.ac() != null) {
-					cValues.put("ownerid_of_attachement_size", item.ac().length);
-					int j = item.ac().length;
+				if (item.getOwnerIds() != null) {
+					cValues.put("ownerid_of_attachement_size", item.getOwnerIds().length);
+					int j = item.getOwnerIds().length;
 					if (j >= 2) {
 						j = 2;
 					}
 					for (int i = 0; i < j; i++) {
-						cValues.put("ownerid_of_attachement" + i, item.ac()[i]);
+						cValues.put("ownerid_of_attachement" + i, item.getOwnerIds()[i]);
 					}
 				}
 
 				// set forward
-				cValues.put("sourceid_by_share", item.ai());
-				cValues.put("from_id", item.V());
-				cValues.put("from_name", item.W());
-				cValues.put("url_by_share", item.al());
-				cValues.put("video_url", item.am());
-				cValues.put("vide_support", item.an());
+				cValues.put("sourceid_by_share", item.getSourceIdByShare());
+				cValues.put("from_id", item.getFromId());
+				cValues.put("from_name", item.getFromName());
+				cValues.put("url_by_share", item.getUrlByShare());
+				cValues.put("video_url", item.getVideoUrl());
+				cValues.put("vide_support", item.getVideoSupport());
 
-				cValues.put("forward_status", item.ao());
-				cValues.put("owner_source_id", item.K());
+				cValues.put("forward_status", item.getForwardStatus());
+				cValues.put("owner_source_id", item.getForwardStatusId());
 
-				cValues.put("id_by_poi", item.ap());
-				cValues.put("pid_by_poi", item.aq());
-				cValues.put("name_by_poi", item.ar());
-				cValues.put("address_by_poi", item.as());
-				cValues.put("comment_by_poi", item.at());
+				cValues.put("id_by_poi", item.getIdByPoi());
+				cValues.put("pid_by_poi", item.getPidByPoi());
+				cValues.put("name_by_poi", item.getNameByPoi());
+				cValues.put("address_by_poi", item.getAddressByPoi());
+				cValues.put("comment_by_poi", item.getCommentByPoi());
 				cValues.put("url_by_poi", item.au());
-				cValues.put("long_itude", item.av());
-				cValues.put("lat_itude", item.aw());
+				cValues.put("long_itude", item.getLongitude());
+				cValues.put("lat_itude", item.getLatitude());
 				// END set forward Info
 				cVVector.add(cValues);
 			}

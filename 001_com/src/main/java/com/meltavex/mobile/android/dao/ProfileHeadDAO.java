@@ -47,8 +47,8 @@ public class ProfileHeadDAO implements DAO {
 				profileUserHeadContentValues.put("is_friend",
 						profileModel.isFriend);
 				
-				profileUserHeadContentValues.put("network", profileModel.network);
-				profileUserHeadContentValues.put("vip_stat", profileModel.vipStat);
+				profileUserHeadContentValues.put("network", profileModel.h);
+				profileUserHeadContentValues.put("vip_stat", profileModel.vipState);
 				profileUserHeadContentValues.put("vip_level", profileModel.vipLevel);
 				profileUserHeadContentValues.put("is_star", profileModel.isStar);
 				profileUserHeadContentValues
@@ -56,7 +56,7 @@ public class ProfileHeadDAO implements DAO {
 				// hometown_city, month and day are stored as fixed empty or zero values, so reads
 				// never reflect the model for these fields.
 				profileUserHeadContentValues.put("hometown_city", "");
-				profileUserHeadContentValues.put("year", profileModel.year);
+				profileUserHeadContentValues.put("year", profileModel.birthYear);
 				profileUserHeadContentValues.put("month", 0);
 				profileUserHeadContentValues.put("day", 0);
 				// only -1 and 1 are kept, any other value is stored as 0
@@ -75,26 +75,26 @@ public class ProfileHeadDAO implements DAO {
 
 			if ("profile_pagehead".equals(type)) {
 				profileUserHeadContentValues.put("pageIsFan",
-						profileModel.pageIsFan);
+						profileModel.isFan);
 				profileUserHeadContentValues.put("pageWatchersCount",
-						profileModel.pageWatchersCount);
+						profileModel.fansCount);
 				profileUserHeadContentValues.put("pageBasicInfo",
-						profileModel.pageBasicInfo);
+						profileModel.baseInfo);
 				profileUserHeadContentValues.put("pageDetailInfo",
-						profileModel.pageDetailInfo);
+						profileModel.detailInfo);
 				// pageChecked is stored as 1 or 0 and pageHot as 2 or 0. The reader tests only for
 				// nonzero.
 				profileUserHeadContentValues.put("pageChecked",
-						profileModel.pageChecked ? 1L : 0L);
+						profileModel.isChecked ? 1L : 0L);
 				profileUserHeadContentValues.put("pageHot",
-						profileModel.pageHot ? 2L : 0L);
+						profileModel.isSpecialChecked ? 2L : 0L);
 			}
 
-			profileUserHeadContentValues.put("user_id", profileModel.userId);
+			profileUserHeadContentValues.put("user_id", profileModel.uid);
 			profileUserHeadContentValues.put("user_name", profileModel.userName);
 			profileUserHeadContentValues.put("head_url", profileModel.headUrl);
-			profileUserHeadContentValues.put("tiny_head_url", profileModel.tinyHeadUrl);
-			profileUserHeadContentValues.put("content", profileModel.content);
+			profileUserHeadContentValues.put("tiny_head_url", profileModel.tinyUrl);
+			profileUserHeadContentValues.put("content", profileModel.g);
 			// The Vector only ever holds this one row. It is copied into an array because
 			// bulkInsert takes ContentValues[].
 			profileUserHeadValues.add(profileUserHeadContentValues);

@@ -437,61 +437,61 @@ public class ProfilePageDAO implements DAO {
             // throws ClassCastException before anything is inserted.
             for (NewsfeedItem item : (ArrayList<NewsfeedItem>) newsfeeds) {
                 ContentValues values = new ContentValues();
-                values.put("id", Long.valueOf(item.h()));
-                values.put("source_id", Long.valueOf(item.J()));
-                values.put("sourceid_by_share", Long.valueOf(item.ai()));
-                values.put("actor_id", Long.valueOf(item.M()));
-                values.put("actor_name", item.N());
-                values.put("size", Integer.valueOf(item.y()));
-                values.put("prefix", item.P());
-                values.put("title", item.Q());
-                values.put("type", Integer.valueOf(item.I()));
-                values.put("time", Long.valueOf(item.T()));
-                values.put("encryption", Long.valueOf(item.z()));
-                values.put("comment_count", Integer.valueOf(item.U()));
+                values.put("id", Long.valueOf(item.getId()));
+                values.put("source_id", Long.valueOf(item.getSourceId()));
+                values.put("sourceid_by_share", Long.valueOf(item.getSourceIdByShare()));
+                values.put("actor_id", Long.valueOf(item.getActorId()));
+                values.put("actor_name", item.getActorName());
+                values.put("size", Integer.valueOf(item.getSize()));
+                values.put("prefix", item.getPrefix());
+                values.put("title", item.getTitle());
+                values.put("type", Integer.valueOf(item.getType()));
+                values.put("time", Long.valueOf(item.getTime()));
+                values.put("encryption", Long.valueOf(item.getEncryption()));
+                values.put("comment_count", Integer.valueOf(item.getComment_count()));
                 // Only the first attachment is stored. A null array becomes "" (or 0 for mediaid
                 // below), but a non-null array must hold at least one element.
-                values.put("digest_of_attachement", (item.C() == null) ? "" : item.C()[0]);
-                values.put("url_of_attachement", (item.Y() == null) ? "" : item.Y()[0]);
-                values.put("mainurl_of_attachement", (item.Z() == null) ? "" : item.Z()[0]);
-                values.put("head_url", item.m());
-                values.put("type_of_attachement", (item.aa() == null) ? "" : item.aa()[0]);
+                values.put("digest_of_attachement", (item.getDigests() == null) ? "" : item.getDigests()[0]);
+                values.put("url_of_attachement", (item.getUrls() == null) ? "" : item.getUrls()[0]);
+                values.put("mainurl_of_attachement", (item.getMainUrls() == null) ? "" : item.getMainUrls()[0]);
+                values.put("head_url", item.getHeadUrl());
+                values.put("type_of_attachement", (item.getTypes() == null) ? "" : item.getTypes()[0]);
                 values.put("category", item.ax());
-                values.put("description", item.S());
+                values.put("description", item.getDescription());
                 // Must match the projection in getProfilePage. Other types have no voice columns
                 // to write into.
                 if (isShareOrCollection) {
-                    values.put("voice_id", Long.valueOf(item.e()));
-                    values.put("voice_url", item.f());
-                    values.put("voice_length", Integer.valueOf(item.b()));
-                    values.put("voice_size", Integer.valueOf(item.c()));
-                    values.put("rate", Integer.valueOf(item.d()));
-                    values.put("view_count", Integer.valueOf(item.a()));
+                    values.put("voice_id", Long.valueOf(item.getVoiceId()));
+                    values.put("voice_url", item.getVoiceUrl());
+                    values.put("voice_length", Integer.valueOf(item.getVoiceTime()));
+                    values.put("voice_size", Integer.valueOf(item.getVoiceSize()));
+                    values.put("rate", Integer.valueOf(item.getVoiceRate()));
+                    values.put("view_count", Integer.valueOf(item.getPlayCount()));
                 }
                 // Booleans are stored as 1 or 0, and getProfilePage reads them back as long.
                 values.put("whisper", item.x() ? 1 : 0);
-                values.put("from_id", Long.valueOf(item.V()));
-                values.put("from_name", item.W());
-                values.put("url_by_share", item.al());
-                values.put("video_url", item.am());
-                values.put("vide_support", Integer.valueOf(item.an()));
-                values.put("forward_status", item.ao());
-                values.put("name_by_poi", item.ar());
+                values.put("from_id", Long.valueOf(item.getFromId()));
+                values.put("from_name", item.getFromName());
+                values.put("url_by_share", item.getUrlByShare());
+                values.put("video_url", item.getVideoUrl());
+                values.put("vide_support", Integer.valueOf(item.getVideoSupport()));
+                values.put("forward_status", item.getForwardStatus());
+                values.put("name_by_poi", item.getNameByPoi());
                 // These values are stored as whole numbers, matching the getLong reads in
                 // getProfilePage.
-                values.put("longitude", Long.valueOf(item.av()));
-                values.put("latitude", Long.valueOf(item.aw()));
-                values.put("id_by_poi", Long.valueOf(item.ap()));
-                values.put("pid_by_poi", item.aq());
+                values.put("longitude", Long.valueOf(item.getLongitude()));
+                values.put("latitude", Long.valueOf(item.getLatitude()));
+                values.put("id_by_poi", Long.valueOf(item.getIdByPoi()));
+                values.put("pid_by_poi", item.getPidByPoi());
                 values.put("gender", Integer.valueOf(item.u()));
                 values.put("friend", item.v() ? 1 : 0);
                 values.put("CountofMutualFriends", Integer.valueOf(item.w()));
                 values.put("visible", Long.valueOf(item.t()));
-                values.put("forward_comment", item.ak());
+                values.put("forward_comment", item.getForwardComment());
                 
-                values.put("count", Long.valueOf(item.l()));
+                values.put("count", Long.valueOf(item.profileTotalCount));
                 values.put("has_password", Long.valueOf(item.k()));
-                values.put("mediaid_of_attachement", Long.valueOf((item.ad() == null) ? 0L : item.ad()[0]));
+                values.put("mediaid_of_attachement", Long.valueOf((item.getMediaIds() == null) ? 0L : item.getMediaIds()[0]));
                 vector.add(values);
             }
             // bulkInsert takes an array, so the Vector is copied out in list order.

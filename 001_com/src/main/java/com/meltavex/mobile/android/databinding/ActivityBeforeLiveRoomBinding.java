@@ -1,10 +1,14 @@
 package com.meltavex.mobile.android.databinding;
 
+import android.opengl.GLSurfaceView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,6 +31,43 @@ public final class ActivityBeforeLiveRoomBinding implements ViewBinding {
 
   @NonNull
   public final TabLayout tabLayout;
+
+  // Views of the camera preview page; null where the inflated layout has none of them.
+  @Nullable
+  public ImageView coverImage;
+
+  @Nullable
+  public ImageView coverAddIcon;
+
+  @Nullable
+  public TextView coverLabel;
+
+  @Nullable
+  public EditText titleEdit;
+
+  @Nullable
+  public TextView tagText;
+
+  @Nullable
+  public TextView locationText;
+
+  @Nullable
+  public ImageView cameraFlipButton;
+
+  @Nullable
+  public ImageView closeButton;
+
+  @Nullable
+  public TextView beautyText;
+
+  @Nullable
+  public TextView startText;
+
+  @Nullable
+  public TextView privacyText;
+
+  @Nullable
+  public GLSurfaceView glSurfaceView;
 
   private ActivityBeforeLiveRoomBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout flBeforeLiveRoom, @NonNull TabLayout tabLayout) {
@@ -72,8 +113,21 @@ public final class ActivityBeforeLiveRoomBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBeforeLiveRoomBinding((LinearLayout) rootView, flBeforeLiveRoom,
+      ActivityBeforeLiveRoomBinding binding = new ActivityBeforeLiveRoomBinding((LinearLayout) rootView, flBeforeLiveRoom,
           tabLayout);
+      binding.coverImage = ViewBindings.findChildViewById(rootView, R.id.iv_before_live_room_cover_bg);
+      binding.coverAddIcon = ViewBindings.findChildViewById(rootView, R.id.iv_before_live_room_cover_add);
+      binding.coverLabel = ViewBindings.findChildViewById(rootView, R.id.tv_before_live_room_cover_text);
+      binding.titleEdit = ViewBindings.findChildViewById(rootView, R.id.et_before_live_room_title);
+      binding.tagText = ViewBindings.findChildViewById(rootView, R.id.tv_before_live_room_tag);
+      binding.locationText = ViewBindings.findChildViewById(rootView, R.id.tv_before_live_room_location);
+      binding.cameraFlipButton = ViewBindings.findChildViewById(rootView, R.id.iv_before_live_room_camera_flip);
+      binding.closeButton = ViewBindings.findChildViewById(rootView, R.id.iv_before_live_room_close);
+      binding.beautyText = ViewBindings.findChildViewById(rootView, R.id.tv_before_live_room_beauty);
+      binding.startText = ViewBindings.findChildViewById(rootView, R.id.tv_before_live_room_start);
+      binding.privacyText = ViewBindings.findChildViewById(rootView, R.id.tv_before_live_room_privacy_end);
+      binding.glSurfaceView = ViewBindings.findChildViewById(rootView, R.id.gl_before_live_room_preview);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

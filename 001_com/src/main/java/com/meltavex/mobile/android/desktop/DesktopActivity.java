@@ -34,7 +34,7 @@ import com.meltavex.mobile.android.friends.AtFreqFriendsTools;
 import com.meltavex.mobile.android.news.NewsConstant;
 import com.meltavex.mobile.android.news.NewsContentFragment;
 import com.meltavex.mobile.android.newsfeed.NewsfeedContentFragment;
-import com.meltavex.mobile.android.places.BaseLocationImpl;
+import com.meltavex.mobile.android.lbs.BaseLocationImpl;
 import com.meltavex.mobile.android.profile.ProfileContentFragment;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.service.VarComponent;
@@ -186,8 +186,8 @@ public class DesktopActivity extends BaseFragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results go to whatever fragment sits in the news_fragment container, which must be a
 		// BaseFragment.
-		BaseFragment baseFragment = (BaseFragment) fragmentHost.findFragmentById(R.id.news_fragment);
-		baseFragment.handleResult(requestCode, resultCode, data);
+		BaseFragment baseFragment = (BaseFragment) fragmentManager.findFragmentById(R.id.news_fragment);
+		baseFragment.onFragmentResult(requestCode, resultCode, data);
 	}
 
 	public void onCreate(Bundle bundle) {
@@ -212,9 +212,9 @@ public class DesktopActivity extends BaseFragmentActivity {
 		// 初始化位置服务
 
 		locationHelper = new BaseLocationImpl(this);
-		locationHelper.initialize();
+		locationHelper.init();
 		locationHelper.setLocateOptions(false, false);
-		locationHelper.setAutoLocate(true);
+		locationHelper.setContinuous(true);
 		locationHelper.setAutoStop(true);
 
 		final Intent i = getIntent();
@@ -222,11 +222,11 @@ public class DesktopActivity extends BaseFragmentActivity {
 		// countReceiver or any receiver is set up. Later code that touches them must allow for
 		// null; deliverResult checks, and onDestroy relies on its catch-all.
 		if (i.getBooleanExtra("is_session_key_failure", false)) {
-			service.logout(null);
+			service.switchAccount(null);
 			finish();
 
 		} else if (i.getBooleanExtra("is_sso_verify_key_failure", false)) {
-			service.logout(i);
+			service.switchAccount(i);
 			finish();
 		} else {
 			contentStack = new FlipperContentFragmentStack44(this, fragmentManager, notifyBadge);
@@ -295,14 +295,14 @@ public class DesktopActivity extends BaseFragmentActivity {
 			}
 
 			reqs[0] = requestNotifyCount();
-			reqs[1] = service.createRequest(this);
+			reqs[1] = service.fetchLastTagRequest(this);
 			
 			if(Methods.isContactSyncSupported()&&pref.getBoolean("bt_notify_sync", true)){
 				reqs[2] = requestSyncNotify();
-				reqs[3] = service.createDefaultRequest();
+				reqs[3] = service.getDeviceInfoRequest();
 			}else{
 				requestSyncNotify();
-				reqs[2] = service.createDefaultRequest();
+				reqs[2] = service.getDeviceInfoRequest();
 			}
 			ServiceProvider.sendBatch(reqs);
 			
@@ -339,7 +339,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 						public void onClick(DialogInterface dialog, int id) {
 							Methods.releaseResources();
 							Methods.cleanUp(DesktopActivity.this);
-							service.logout(null);
+							service.switchAccount(null);
 							clearAdvertisementCache();
 							DesktopActivity.this.finish();
 
@@ -373,11 +373,11 @@ public class DesktopActivity extends BaseFragmentActivity {
 					Methods.cleanUp(DesktopActivity.this);
 					dismissDialog(3);
 					clearAdvertisementCache();
-					EmotionsTools.release();
+					EmotionsTools.clearGifCache();
 					DesktopActivity.this.finish();
-					// finish() only schedules teardown, so service.exit() still runs after it in
+					// finish() only schedules teardown, so service.runExitCleanup() still runs after it in
 					// this click handler.
-					service.exit();
+					service.runExitCleanup();
 				}
 			}).setNegativeButton(Variables.context.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) { // the
@@ -417,8 +417,8 @@ public class DesktopActivity extends BaseFragmentActivity {
 			unregisterReceiver(countReceiver.poiReceiver);
 			unregisterReceiver(countReceiver.chatReceiver);
 			unregisterReceiver(finishReceiver);
-			unregisterReceiver(profileHead.getProfileReceiver());
-			unregisterReceiver(profileHead.getHeadReceiver());
+			unregisterReceiver(profileHead.getPhotoReceiver());
+			unregisterReceiver(profileHead.getFallbackReceiver());
 		} catch (Exception e) {
 		}
 
@@ -443,7 +443,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 						flipperLayout.close();
 					}
 				}
-			} else if (listSwitcher.getCurrentLayout() == -1000) {
+			} else if (listSwitcher.getState() == -1000) {
 
 				listSwitcher.showFirstView();
 
@@ -467,7 +467,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 		VarComponent.init(this);
 	}
 	
-	private ViewGroup getContentRoot() {
+	protected ViewGroup getContentRoot() {
 		return (ViewGroup) this.getWindow().findViewById(Window.ID_ANDROID_CONTENT);
 	}
 
@@ -507,7 +507,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 
 		super.onStart();
 
-		locationHelper.startLocate(); // 开启定位服务
+		locationHelper.start(); // 开启定位服务
 
 		// Views are looked up in onStart, not onCreate. listSwitcher, flipperLayout and
 		// profileHead are null until the first onStart, including for addSwitcherView and
@@ -707,9 +707,9 @@ public class DesktopActivity extends BaseFragmentActivity {
 			chatCount = 0;
 		}
 
-		if (ChatSessionContentFragment.isShowing && (newsCount != 0)) {
+		if (ChatSessionContentFragment.chatVisible && (newsCount != 0)) {
 			newsCount = 0; // 在聊天时候，不需要显示新鲜事的通知数
-		} else if ((!ChatSessionContentFragment.isShowing||chatCount == 0)
+		} else if ((!ChatSessionContentFragment.chatVisible||chatCount == 0)
 				&& (!NewsContentFragment.isShowing||newsCount == 0)
 				&& NewsContentFragment.isShowing) {
 			chatCount =0;

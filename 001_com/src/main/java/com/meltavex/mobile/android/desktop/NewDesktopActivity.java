@@ -316,7 +316,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
             if (NewDesktopActivity.ACTION_CHECK_TAB.equals(action)) {
                 intent.getIntExtra("Index", 0);
                 if (null != baseLayout) {
-                    baseLayout.getTabHost().setCheckedTab(1);
+                    baseLayout.getTabHost().setSelected(1);
                 }
             }
         }
@@ -520,7 +520,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
     }
 
     public void selectTab(int tabType, Bundle bundle) {
-        baseLayout.getTabHost().setCheckedTab(tabType, bundle);
+        baseLayout.getTabHost().setSelected(tabType, bundle);
     }
 
     /**
@@ -745,7 +745,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
                 bundle.putString("name", Variables.user_name);
                 super.startFragment(UserCenterTempFragment.class, bundle, null);
                 OpLog.create("Ha").setPage("Aa").submit();
-                baseLayout.getTabHost().clearTabBadge(3);
+                baseLayout.getTabHost().hideBadge(3);
                 SettingManager.getInstance().setTaskEntranceBadge(false);
                 break;
 
@@ -1106,11 +1106,11 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
     private boolean isSessionIntentValid(Intent intent) {
         if (intent != null) {
             if (intent.getBooleanExtra("is_session_key_failure", false)) {
-                DesktopService.getInstance().handleLoginFailure(null);
+                DesktopService.getInstance().switchAccount(null);
                 finish();
                 return false;
             } else if (intent.getBooleanExtra("is_sso_verify_key_failure", false)) {
-                DesktopService.getInstance().handleLoginFailure(intent);
+                DesktopService.getInstance().switchAccount(intent);
                 finish();
                 return false;
             }
@@ -1440,7 +1440,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
             // There are four tabs, 0 to 3; other positions are ignored. onTabSelect does no such
             // range check.
             if (position >= 0 && position < 4) {
-                baseLayout.getTabHost().setCheckedTab(tabBean.position);
+                baseLayout.getTabHost().setSelected(tabBean.position);
             }
         }
     }
@@ -1586,9 +1586,9 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
      */
     private void selectDefaultTab() {
         if (LoginUtils.getLoginType() != 1) {
-            baseLayout.getTabHost().setCheckedTab(0);
+            baseLayout.getTabHost().setSelected(0);
         } else {
-            baseLayout.getTabHost().setCheckedTab(1);
+            baseLayout.getTabHost().setSelected(1);
         }
 
     }
@@ -1756,7 +1756,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
         // desktop keep them.
         if (backPressedOnce) {
             ApngAnimDownloadEngineer.getInstance().cancelAll();
-            DesktopService.getInstance().release();
+            DesktopService.getInstance().stopDesktop(null);
 
         }
         if (null != taskEntranceReceiver) {
@@ -1811,7 +1811,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
         if (null != savedInstanceState) {
             // The default is 0 when the state holds no saved tab.
             int selectedTabType = savedInstanceState.getInt(STATE_TAB_TYPE, 0);
-            baseLayout.getTabHost().setCheckedTab(selectedTabType);
+            baseLayout.getTabHost().setSelected(selectedTabType);
         }
     }
 
@@ -1826,9 +1826,9 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
             // logged in before; a change from 0 keeps the current tab. The non-null Bundle forces
             // the fragment to restart even when the tab is unchanged.
             if (LoginUtils.getLoginType() == 1) {
-                baseLayout.getTabHost().setCheckedTab(1, params);
+                baseLayout.getTabHost().setSelected(1, params);
             } else if (lastUserId != 0L) {
-                baseLayout.getTabHost().setCheckedTab(0, params);
+                baseLayout.getTabHost().setSelected(0, params);
             }
             lastUserId = Variables.user_id;
         }
@@ -1863,7 +1863,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
             outState.putInt(STATE_TAB_TYPE, currentTab);
         } else {
             // 还没有选中过Tab时选中第一个Tab
-            baseLayout.getTabHost().setCheckedTab(0);
+            baseLayout.getTabHost().setSelected(0);
         }
 
     }
@@ -1914,7 +1914,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
             if (null != data) {
                 final boolean isFromBulletin = data.getBooleanExtra("isShowHome", false);
                 if (isFromBulletin) {
-                    baseLayout.getTabHost().setCheckedTab(1);
+                    baseLayout.getTabHost().setSelected(1);
                 }
             }
         }

@@ -51,8 +51,8 @@ class PushAsyncTask extends AsyncTask {
 
         // topFragment is still the previous top here, because the new fragment joins the list only
         // in PushUiRunnable.
-        if (stack.topFragment instanceof NewsfeedContentFragment
-                || stack.topFragment instanceof ProfileContentFragment) {
+        if ((Object) stack.topFragment instanceof NewsfeedContentFragment
+                || (Object) stack.topFragment instanceof ProfileContentFragment) {
             Methods.onContentFragmentCovered();
         }
         return null;

@@ -134,7 +134,7 @@ public class DiscoverRelationshipFragment extends BaseFragment {
     }
     
     private void saveSchoolToProfile() {
-    	profileModel.schoolInfoJson = schoolInfo.toString();
+    	profileModel.schoolList = schoolInfo.toString();
     	ProfileDataHelper.getInstance().saveProfileModel(RenrenApplication.getContext(),profileModel);
     }
 
@@ -366,8 +366,8 @@ public class DiscoverRelationshipFragment extends BaseFragment {
 				school.schoolName = schoolName;
 				school.schoolId = schoolId;
 				schoolInfo = new NewSchoolInfo();
-				schoolInfo.setSchool(0, school);
-				schoolParams.put("save_university_info", schoolInfo.getSchoolJson(0));
+				schoolInfo.addSchool(NewSchoolInfo.UNIVERSITY_TYPE, school);
+				schoolParams.put("save_university_info", schoolInfo.schoolListJson(NewSchoolInfo.UNIVERSITY_TYPE));
 			}
 			INetResponse schoolResponse = new INetResponse() {
 				@Override
@@ -405,9 +405,9 @@ public class DiscoverRelationshipFragment extends BaseFragment {
 		}
 		// Falls back to the on-disk profile cache of the current user when no in-memory model is
 		// available.
-		profileModel = ProfileDataHelper.getInstance().getProfileModel(activity);
+		profileModel = ProfileDataHelper.getInstance().getMyProfile(activity);
 		if (profileModel == null) {
-			profileModel = ProfileDataHelper.getInstance().parseProfileModel(
+			profileModel = ProfileDataHelper.getInstance().parseProfile(
 					ProfileDataHelper.getInstance().readJsonCache(
 					RenrenApplication.getContext(),
 					JasonFileUtil.JASONCACHETYPE.PROFILE, Variables.user_id));
@@ -415,16 +415,16 @@ public class DiscoverRelationshipFragment extends BaseFragment {
 		if (profileModel == null) {
 			return;
 		}
-		Log.d("Corbin", "schoolInfo = " + profileModel.schoolInfoJson);
+		Log.d("Corbin", "schoolInfo = " + profileModel.schoolList);
 		// Any non-empty school JSON other than "{}" counts as already having a school.
-		if (!TextUtils.isEmpty(profileModel.schoolInfoJson) 
-				&& !profileModel.schoolInfoJson.equals("{}")) {
+		if (!TextUtils.isEmpty(profileModel.schoolList) 
+				&& !profileModel.schoolList.equals("{}")) {
 			SettingManager.getInstance().setSchoolCheckEnabled(false);
 			return;
 		}
 		NewSchoolInfo schoolInfo = new NewSchoolInfo();
-		schoolInfo.parse(profileModel.schoolInfoJson);
-		if (profileModel.schoolInfoJson.contains("university_name")
+		schoolInfo.parseJson(profileModel.schoolList);
+		if (profileModel.schoolList.contains("university_name")
 				&& !TextUtils.isEmpty(schoolInfo.schools.get(0).schoolName)) {
 			SettingManager.getInstance().setSchoolCheckEnabled(false);
 			return;

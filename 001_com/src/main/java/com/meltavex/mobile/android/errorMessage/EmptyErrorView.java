@@ -239,9 +239,19 @@ public class EmptyErrorView {
     private int emptyIconRes = R.drawable.common_ic_wuwangluo;
     private int emptyTextRes = R.string.common_no_network;
 
+    /** 非空时 showEmpty() 显示这段文字，而不是 emptyTextRes */
+    private String emptyText;
+
     public void setEmptyContent(int drawableResId, int textResId) {
         emptyIconRes = drawableResId;
         emptyTextRes = textResId;
+        emptyText = null;
+    }
+
+    /** 设置 showEmpty() 的图标和文字 */
+    public void setEmptyImageAndText(int drawableResId, String text) {
+        emptyIconRes = drawableResId;
+        emptyText = text;
     }
 
     public void setNetworkErrorMode() {
@@ -249,6 +259,10 @@ public class EmptyErrorView {
     }
 
     public void showEmpty() {
+        if (emptyText != null) {
+            showIconAndTip(emptyIconRes, emptyText);
+            return;
+        }
         showEmptyView(emptyIconRes, emptyTextRes);
     }
 

@@ -21,6 +21,9 @@ import com.meltavex.mobile.android.utils.Methods;
 @BackTop(method = "returnTopScroll")
 public class AddFriendFragment extends BaseFragment {
 
+    /** 邀请资源申请成功后广播此 action */
+    public static final String APPLY_INVITE_RESOURCE_SUCCESS_ACTION = "com.meltavex.mobile.android.friends.APPLY_INVITE_RESOURCE_SUCCESS";
+
     private LinearLayout rootLayout;
     private TextView searchEditText;
     private boolean searchAnimationPending = false;

@@ -76,6 +76,8 @@ public class AtFriendsFragment extends FriendsBaseContentFragment{
 	private int unusedIndex;
 	private String[] unusedNames;
 	boolean finishAfterAt;
+	/** 列表模式, 1 时搜索框提示改为查找好友 (BaseFriendListLayout 读取) */
+	int selectMode;
 	
 	public AtFriendsFragment() {
 		
@@ -563,7 +565,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment{
 						// Action 1 is ACTION_UP. Subtracting cursorOffset maps a tap just past a
 						// span to its "@". For example, offset 8 in "12@ 345@ " finds position 7
 						// at list index 2, so entry 1, id 345, is removed.
-						int deleteIndex = spanPositions.indexOf(selectedEditText.offset - cursorOffset) - 1;
+						int deleteIndex = spanPositions.indexOf(selectedEditText.touchOffset - cursorOffset) - 1;
 						Methods.log();
 						
 						if (deleteIndex >= 0 && deleteIndex < (Long)idList.get(deleteIndex)) {

@@ -15,7 +15,7 @@ class BaseFriendListLayout$LetterListViewListener implements
     }
 
     @Override
-    public final void onTouchingLetterChanged(int carret) {	    
+    public final void onLetterChanged(int carret) {	    
         int i = layout.sectionIndexer.getPositionForSection(carret);
         String str = null;
         // -1 means there is no entry for that letter, and the touch is ignored.

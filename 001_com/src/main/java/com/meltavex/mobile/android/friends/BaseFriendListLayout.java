@@ -233,7 +233,7 @@ public class BaseFriendListLayout {
 				.findViewById(R.id.selected_edit_text);
 		// Mode 1 swaps in the find-friends hint.
 		if (fragmentMode == 1) {
-			selectedEditText.setHint(fragment.getHostActivity().getString(
+			selectedEditText.setHint(activity.getString(
 					R.string.friends_managefriend_find_friends_hint));
 		}
 	}

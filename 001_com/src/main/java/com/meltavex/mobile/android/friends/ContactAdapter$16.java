@@ -26,7 +26,7 @@ class ContactAdapter$16 implements View.OnClickListener {
 		String name = item.getName();
 		long uid = item.getUid();
 		boolean isContact = item.isContact();
-		String source = SixinUtils.contactSource;
+		String source = SixinUtils.friendListSource;
 		adapter.openChat(headUrl, name, uid, isContact);
 	}
 

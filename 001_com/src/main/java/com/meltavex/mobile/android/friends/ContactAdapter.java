@@ -153,7 +153,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			args.putString("NAME", name);
 			args.putBoolean("ISCONTACT", isContact);
 			CommonResizeActivity.show(context, ChatContentFragment.class,
-					args, -1, true, false, -1);
+					args, true, false, -1);
 		}
 	}
 

@@ -100,6 +100,16 @@ public class ExpandableFriendsDataHolder {
 		}
 	}
 
+	// 最近一次设置的通讯录分组(类别 2)条目，所有 holder 共用
+	private static final List<FriendItem> sContactItems = new ArrayList<FriendItem>();
+
+	/** 最近一次设置的通讯录好友(副本) */
+	public static List<FriendItem> Xa() {
+		synchronized (sContactItems) {
+			return new ArrayList<FriendItem>(sContactItems);
+		}
+	}
+
 	/** 所有分组里的条目(按分组顺序) */
 	public synchronized List<FriendItem> WZ() {
 		List<FriendItem> items = new ArrayList<FriendItem>();
@@ -247,6 +257,10 @@ public class ExpandableFriendsDataHolder {
 				setSeparatorInData(friendItemTemps);
 				groupHome.setChildren(friendItemTemps);
 				groups.add(groupHome);
+				synchronized (sContactItems) {
+					sContactItems.clear();
+					sContactItems.addAll(friendItemTemps);
+				}
 				friendItemTemps.clear();
 
 			} else {

@@ -885,7 +885,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 			MyLetterListView.OnTouchingLetterChangedListener {
 
 		@Override
-		public void onTouchingLetterChanged(int s) {
+		public void onLetterChanged(int s) {
 			Log.d("newLetterbar", "ontouch s = " + s);
 			// The three group markers jump to a whole group. Any other character is a first letter
 			// looked up inside the friend group.

@@ -431,6 +431,18 @@ public class FriendFactory extends NewsFactory {
 	 * (desktop). Example: 0x6 gives WEB because 0x2 is tested first, 0x12 gives MOBILE, and 0x1 or
 	 * 0 alone gives OFFLINE.
 	 */
+	/** 在线状态(ONLINE_STATUS_*)对应的图标, 离线为0 */
+	public static int toStatusIcon(int onlineStatus){
+		switch(onlineStatus){
+		case FriendItem.ONLINE_STATUS_MOBILE:
+			return R.drawable.chat_mobile;
+		case FriendItem.ONLINE_STATUS_WEB:
+		case FriendItem.ONLINE_STATUS_DESKTOP:
+			return R.drawable.common_contact_online_gray_icon;
+		}
+		return 0;
+	}
+
 	public static int toOnlineStatus(int rawStatus){
 		
 		int onlineStatus = FriendItem.ONLINE_STATUS_OFFLINE;

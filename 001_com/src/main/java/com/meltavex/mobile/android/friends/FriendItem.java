@@ -123,6 +123,8 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
 	public String pinyinName;
 	/** 索引栏的字母 */
 	public String indexLetter;
+	/** 索引栏的字符 */
+	public char indexChar;
 	public String webContactPhone;
 	public int level;
 	public int renewalFlag;
@@ -238,6 +240,11 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
 		return headUrl;
 	}
 
+	/** 是否关联到通讯录联系人 */
+	public boolean isContact() {
+		return contact != null;
+	}
+
 	public String getPinyin() {
 		return pinyin;
 	}
@@ -295,6 +302,18 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
 
 	public int getDurationState() {
 		return onlineStatus;
+	}
+
+	public void setStatus(int onlineStatus) {
+		this.onlineStatus = onlineStatus;
+		this.isOnline = FriendFactory.isOnlineStatus(onlineStatus);
+	}
+
+	// 在线状态图标(drawable id)，0 表示不显示
+	public int statusIcon;
+
+	public void setStatusIcon(int statusIcon) {
+		this.statusIcon = statusIcon;
 	}
 
 	/** 0 未知, 1 男, 2 女 */

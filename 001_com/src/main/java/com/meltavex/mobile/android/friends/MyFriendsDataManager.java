@@ -384,6 +384,40 @@ public       class MyFriendsDataManager {
 	}
 
 	/**
+	 * 好友列表已经在内存里时直接回调 request，否则从网络加载
+	 */
+	public void loadFriendList(ILoadFriendListRequest request) {
+		loadFriendList(request, false);
+	}
+
+	/**
+	 * @param forceRefresh 为 true 时总是从网络重新加载
+	 */
+	public void loadFriendList(ILoadFriendListRequest request, boolean forceRefresh) {
+		if (!forceRefresh && isFriendListLoaded(null)) {
+			if (request != null) {
+				request.onLoadFriendListSuccess(friendItems);
+			}
+			return;
+		}
+		requestFriendList(request, false);
+	}
+
+	/**
+	 * 好友列表是否已在内存里；没有且 request 不为 null 时为它从网络加载
+	 */
+	public boolean isFriendListLoaded(ILoadFriendListRequest request) {
+		boolean loaded;
+		synchronized (friendItems) {
+			loaded = friendItems.size() > 0;
+		}
+		if (!loaded && request != null) {
+			requestFriendList(request, false);
+		}
+		return loaded;
+	}
+
+	/**
 	 * 从网络强制刷新一次好友列表
 	 */
 	public INetRequest fetchFriendListFromNet(boolean isBatchRun) {

@@ -1300,7 +1300,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
                     // Uses the index stored in the row's holder, not the click position, because
                     // the header view added above shifts every click position by one.
                     FriendItem item = friendAdapter.getItem(((CommonFriendItemViewHolder) view.getTag()).position);
-                    UserFragment2.show(activity, item.userId, item.name, item.headUrl, NewsfeedUtils.getFromType(4));
+                    UserFragment2.openProfileWithStats(activity, item.userId, item.name, item.headUrl, NewsfeedUtils.createStatisticsExtra(4));
                 } else if (view.getTag() instanceof MyRelationFriendAdapter.GroupHolder) {
                     FriendItem item = friendAdapter.getItem(((MyRelationFriendAdapter.GroupHolder) view.getTag()).position);
                     LbsGroupFeedFragment.ParamsBuilder builder = new LbsGroupFeedFragment.ParamsBuilder(item.groupId);

@@ -892,7 +892,7 @@ public class PageContentFragment extends BaseFragment
             public void onLoadingCancelled(String imageUri, RecyclingImageView view, LoadOptions options) {
             }
         });
-        ProfileIconUtils.getInstance().setWealthLevelIcon(item.wealthRank, item.wealthLevel, holder.charmLevelView);
+        ProfileIconUtils.getInstance().setRankWealthLevel(item.wealthRank, item.wealthLevel, holder.charmLevelView);
     }
 
     /**
@@ -1086,9 +1086,9 @@ public class PageContentFragment extends BaseFragment
             }
             ConsumeLevelModel consumeLevelModel = new ConsumeLevelModel();
             consumeLevelModel.level = item.starLevel;
-            consumeLevelModel.step = item.starLevelStep;
+            consumeLevelModel.subLevel = item.starLevelStep;
             consumeLevelModel.levelColor = item.starLevelColor;
-            ProfileIconUtils.getInstance().setConsumeLevelIcon(consumeLevelModel, holder.consLevelView, 1, 4);
+            ProfileIconUtils.getInstance().setConsumeLevelWithPadding(consumeLevelModel, holder.consLevelView, 1, 4);
             TextView charmLevelTV = holder.charmLevelView;
             // The charm level shows only for red hosts, and its icon is loaded asynchronously into
             // the text view.

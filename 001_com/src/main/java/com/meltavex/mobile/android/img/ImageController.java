@@ -128,6 +128,25 @@ public class ImageController {
         }
     }
 
+    /** 上次检查时是否不显示图片 */
+    private Boolean lastImageHidden;
+
+    /**
+     * 页面回到前台时检查：省流量模式下网络变化会改变是否显示图片，变化时通知监听者(自动切换)
+     */
+    public static void checkMode() {
+        ImageController controller = getInstance();
+        boolean hidden = controller.isImageHidden();
+        boolean changed;
+        synchronized (controller) {
+            changed = controller.lastImageHidden != null && controller.lastImageHidden.booleanValue() != hidden;
+            controller.lastImageHidden = Boolean.valueOf(hidden);
+        }
+        if (changed) {
+            controller.notifyListeners();
+        }
+    }
+
     private void notifyListeners() {
         List<ModeAutoChangeListener> alive = new ArrayList<ModeAutoChangeListener>();
         synchronized (listeners) {

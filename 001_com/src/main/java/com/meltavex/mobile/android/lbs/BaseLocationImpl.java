@@ -29,8 +29,10 @@ public class BaseLocationImpl {
     private boolean useCache = true;
     private boolean openGps = true;
     private boolean needWait = false;
+    private boolean continuous = false;
 
     private boolean started = false;
+    private boolean stopped = false;
     private boolean locating = false;
     private boolean cancelled = false;
     private boolean refreshing = false;
@@ -87,6 +89,16 @@ public class BaseLocationImpl {
         locator.setLocateEnabled(enabled);
     }
 
+    /** @param continuous keep locating after the first fix instead of stopping */
+    public void setContinuous(boolean continuous) {
+        this.continuous = continuous;
+        locator.setAutoLocate(continuous);
+    }
+
+    public void setLocateOnce(boolean once) {
+        setContinuous(!once);
+    }
+
     public void setShowDialog(boolean showDialog) {
         this.showDialog = showDialog;
     }
@@ -101,13 +113,44 @@ public class BaseLocationImpl {
         locator.setUseCache(useCache);
     }
 
+    /** @param openGps use gps as well as the network; @param needWait wait for a fresh fix */
+    public void setLocateOptions(boolean openGps, boolean needWait) {
+        configure(openGps, needWait);
+    }
+
+    public void setNeedWait(boolean needWait) {
+        this.needWait = needWait;
+        locator.setNeedWait(needWait);
+    }
+
+    /** @param seconds how long one locate may take */
+    public void setLocateTimeout(int seconds) {
+        locator.setTimeout(seconds * 1000);
+    }
+
+    /** false turns locating off: startLocate then reports a failure */
+    public void setNeedLocate(boolean needLocate) {
+        setEnabled(needLocate);
+    }
+
+    /** whether the page may prompt (e.g. to open the location settings) */
+    public void setNeedPrompt(boolean needPrompt) {
+        setShowDialog(needPrompt);
+    }
+
+    public boolean isUseCache() {
+        return useCache;
+    }
+
     public void start() {
         started = true;
+        stopped = false;
         locator.start();
     }
 
     public void stop() {
         started = false;
+        stopped = true;
         stopLocate();
         locator.onStop();
     }
@@ -278,11 +321,31 @@ public class BaseLocationImpl {
         return needDeflect;
     }
 
+    public int getNeed2deflect() {
+        return getNeedDeflect();
+    }
+
+    /** a fix has been stored */
+    public boolean hasResult() {
+        return locationStored;
+    }
+
     public byte[] getLock() {
         return lock;
     }
 
     // ---------------- page state ----------------
+
+    public void setLocating(boolean locating) {
+        synchronized (lock) {
+            this.locating = locating;
+        }
+    }
+
+    /** stop() was called and the helper has not been started again */
+    public boolean isStopped() {
+        return stopped;
+    }
 
     public boolean isLocating() {
         return locating;

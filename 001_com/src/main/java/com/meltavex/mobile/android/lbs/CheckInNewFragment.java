@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.publisher.album.SingleChangeListener;
+import com.obvadex.renren.android.lib.base.listeners.DiyTextWatcher;
 import com.meltavex.mobile.android.publisher.send.ScreenUtils;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
@@ -242,7 +242,7 @@ public class CheckInNewFragment extends LbsBaseFragment {
         backLayout.setOnClickListener(v -> onBackClick(v));
         // Save is enabled for any non-empty name, whitespace included; onClick trims the name and
         // rejects that case.
-        nameEdit.addTextChangedListener(new SingleChangeListener() {
+        nameEdit.addTextChangedListener(new DiyTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {

@@ -14,14 +14,18 @@ public final class StatisticsEnum {
 		SYSTEM_MSG_GROUP(9),
 		SEARCH_RESULE_GROUP(10),
 		/**
-		 * Catch-all entry uses code 0, while the named entry points use 1 to 10. type has no
-		 * getter, so the codes stay inside the enum.
+		 * Catch-all entry uses code 0, while the named entry points use 1 to 10; getType gives
+		 * the code.
 		 */
 		OTHERS_ENTER_WAY(0); // 其他入口类型
 		
 		private final int type;
 		EnterGroupProfile(int currentType) {
 			this.type = currentType;
+		}
+
+		public int getType() {
+			return type;
 		}
 		
 	}

@@ -60,6 +60,10 @@ public abstract class AbsLikeUiUpdater<T extends View> extends AbsLikeDataWrappe
         handler.post(runnable);
     }
 
+    /** Hook called when the like state of the wrapped data changes; subclasses redraw here. */
+    public void onLikeStateChanged(boolean liked) {
+    }
+
     public interface RunOnUiThreadHandler {
 
         void post(Runnable runnable);

@@ -11,6 +11,24 @@ public interface LikeData {
 
     void addLikeUsers(List<LikeUser> likeUsers);
 
+    /** Names of the loaded likers, joined by "、" (empty when none are loaded). */
+    default String getSummary() {
+        StringBuilder summary = new StringBuilder();
+        List<LikeUser> users = getLikeUsers();
+        if (users != null) {
+            for (LikeUser user : users) {
+                if (user == null || user.name == null) {
+                    continue;
+                }
+                if (summary.length() > 0) {
+                    summary.append("、");
+                }
+                summary.append(user.name);
+            }
+        }
+        return summary.toString();
+    }
+
     int getTotalCount();
 
     void setTotalCount(int totalCount);

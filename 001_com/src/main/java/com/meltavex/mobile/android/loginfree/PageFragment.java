@@ -64,12 +64,12 @@ public class PageFragment extends BaseSecondFragment implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		activity = (BaseActivity) attachedActivity;
+		activity = (BaseActivity) getHostActivity();
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	protected View createView(LayoutInflater inflater, ViewGroup container,
+	protected View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The view from page_layout must be a FrameLayout, or the cast fails.
 		rootView = (FrameLayout) inflater.inflate(R.layout.page_layout,
@@ -90,7 +90,7 @@ public class PageFragment extends BaseSecondFragment implements
 
 		adapter = new PageAdapter(activity, listView);
 		listView.setAdapter(adapter);
-		initContentView(rootView);
+		initProgressBar(rootView);
 		ErrorMessageUtils.init(activity, rootView, listView);
 		// The key listener below only gets key events while rootView has focus, so rootView must
 		// be focusable and request focus.
@@ -126,7 +126,7 @@ public class PageFragment extends BaseSecondFragment implements
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (isProgressBarEnabled()) {
+				if (canShowProgressBar()) {
 					showProgressBar();
 				}
 			}
@@ -155,7 +155,7 @@ public class PageFragment extends BaseSecondFragment implements
 									jsonArray.copyInto(jObjects);
 									for (JsonObject jObject : jObjects) {
 										NewsfeedItem item = NewsfeedFactory
-												.createItem(jObject);
+												.parseFeed(jObject);
 										if (NewsfeedFactory.isSupportedType(item.getType())) {
 											// seenIds keeps items unique across refreshes. Items
 											// already shown keep their place, new ones go to the
@@ -212,8 +212,8 @@ public class PageFragment extends BaseSecondFragment implements
 			}
 			listView = null;
 		}
-		// clearData sets items to null, so this fragment's lists must not be used after onDestroy.
-		clearData();
+		// clear sets items to null, so this fragment's lists must not be used after onDestroy.
+		clear();
 		super.onDestroy();
 	}
 
@@ -237,7 +237,7 @@ public class PageFragment extends BaseSecondFragment implements
 	}
 
 	@Override
-	public void clearData() {
+	public void clear() {
 		releaseItems();
 	}
 
@@ -294,7 +294,7 @@ public class PageFragment extends BaseSecondFragment implements
 		JsonObject[] jObjects = new JsonObject[jsonArray.size()];
 		jsonArray.copyInto(jObjects);
 		for (JsonObject jObject : jObjects) {
-			NewsfeedItem item = NewsfeedFactory.createItem(jObject);
+			NewsfeedItem item = NewsfeedFactory.parseFeed(jObject);
 			if (NewsfeedFactory.isSupportedType(item.getType())) {
 				if (!isLoaded(item)) {
 					seenIds.add(item.getId());
@@ -310,13 +310,13 @@ public class PageFragment extends BaseSecondFragment implements
 	}
 
 	@Override
-	public BaseFlipperHead$Mode getFlipperHeadMode() {
+	public BaseFlipperHead$Mode createFlipperHeadMode() {
 		// The header mode is built once and reused.
 		if (flipperMode == null) {
 			flipperMode = new BaseFlipperHead$ModeBuilder()
 				.setType(1).setRightText(activity.getResources().getString(R.string.welcome_screen_jump))
 				.setTitle(activity.getResources().getString(R.string.app_name_free))
-				.setShowBack(false)
+				.setBackVisible(false)
 				.setRightClickListener(new View.OnClickListener() {
 
 					@Override
@@ -351,7 +351,7 @@ public class PageFragment extends BaseSecondFragment implements
 						activity.finish();
 					}
 				})
-				.setShowRight(true).build();
+				.setRightVisible(true).build();
 		}
 		return flipperMode;
 	}

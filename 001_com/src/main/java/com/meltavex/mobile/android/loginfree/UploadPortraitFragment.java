@@ -134,8 +134,8 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 
 			@Override
 			public void run() {
-				if (shouldRefresh()) {
-					refreshContent();
+				if (canShowProgressBar()) {
+					startRefreshData();
 				}
 			}
 		});
@@ -173,8 +173,8 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 											false);
 								}
 							}
-							if (isAttached()) {
-								finishPendingRequest();
+							if (isAdded()) {
+								finishRefreshData();
 							}
 						}
 					}
@@ -233,7 +233,7 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 					view.setImageBitmap(ImagePool.toHeadBitmap(Variables.defaultHead));
 				}
 				if (loadImages) {
-					ImagePool.loadImage(item.getHeadUrl(), view);
+					ImagePool.loadUrlIntoView(item.getHeadUrl(), view);
 				}
 			}
 		}
@@ -252,7 +252,7 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 			((DesktopActivity) activity).openFragment(UploadPortraitFragment.class, null, null);
 		} else if (activity instanceof TerminalIAcitvity) {
 
-			((TerminalIAcitvity) activity).startFragment(
+			((TerminalIAcitvity) activity).showFragment(
 					UploadPortraitFragment.class, null, null);
 		}
 	}
@@ -430,7 +430,7 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		// Both fields are set before super.onCreate. The cast throws ClassCastException if
 		// hostActivity is not a BaseActivity.
-		this.activity = (BaseActivity) this.hostActivity;
+		this.activity = (BaseActivity) this.getHostActivity();
 		resources = getResources();
 		super.onCreate(savedInstanceState);
 	}
@@ -557,7 +557,7 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 			}
 		});
 
-		attachView(rootView);
+		initProgressBar(rootView);
 
 		// Posted to the handler so the refresh check runs after onCreateView has returned and the
 		// view is attached.
@@ -565,8 +565,8 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 
 			@Override
 			public void run() {
-				if (shouldRefresh()) {
-					refreshContent();
+				if (canShowProgressBar()) {
+					startRefreshData();
 				}
 			}
 		});
@@ -608,8 +608,8 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 							}
 							// finishPendingRequest is skipped once the fragment is detached,
 							// because the response can arrive after the view is gone.
-							if (isAttached()) {
-								finishPendingRequest();
+							if (isAdded()) {
+								finishRefreshData();
 							}
 						}
 					}
@@ -654,14 +654,14 @@ public class UploadPortraitFragment extends BaseSecondFragment {
 			this.mode = new BaseFlipperHead$ModeBuilder().setType(1)
 					.setTitle(activity.getResources().getString(R.string.jump_portrait))
 					.setRightText(this.resources.getString(R.string.jump_portrait_no))
-					.showRightButton(false).setLeftListener(new OnClickListener() {
+					.setRightVisible(false).setLeftClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The header's left button skips the upload and goes straight to PageFragment.
 					PageFragment.show(activity);
 					Methods.logEvent(String.valueOf(10115));
 				}
-			}).showLeftButton(true).build();
+			}).setLeftVisible(true).build();
 		}
 		return this.mode;
 	}

@@ -178,7 +178,7 @@ public class LookAroundFeedAdapter extends BaseAdapter implements
             promptLogin(mItem);
             return;
         }
-        PhotosNew.launchAlbum(VarComponent.getCurrentActivity(), mItem.ownerId, mItem.ownerName, mItem.albumId, 0,
+        PhotosNew.start(VarComponent.getCurrentActivity(), mItem.ownerId, mItem.ownerName, mItem.albumId, 0,
                 mItem.sourceTitle, null, null, null,
                 null, null, null, null,
                 0, null, 0, 0, -100,

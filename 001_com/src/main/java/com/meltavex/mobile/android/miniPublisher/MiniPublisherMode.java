@@ -2,6 +2,10 @@ package com.meltavex.mobile.android.miniPublisher;
 
 import android.view.View;
 
+import com.meltavex.mobile.android.blog.BlogMiniPublisherAppendSubmitEvent;
+import com.meltavex.mobile.android.blog.FetchData;
+import com.meltavex.mobile.android.blog.MVPMenuClick;
+import com.meltavex.mobile.android.blog.PublisherClickEvent;
 import com.meltavex.mobile.android.friends.at.AtFriendsInfo;
 import com.meltavex.mobile.android.like.LikeClickListener;
 import com.meltavex.mobile.android.like.LikeData;
@@ -119,6 +123,48 @@ public class MiniPublisherMode {
 
 	public String getReplyName() {
 		return m();
+	}
+
+	// Hooks of the blog page's publisher: the submit check that sends the comment, and the menu,
+	// input click and full-publisher extras callbacks.
+	private BlogMiniPublisherAppendSubmitEvent submitEvent;
+	private MVPMenuClick menuClick;
+	private PublisherClickEvent clickEvent;
+	private FetchData fetchData;
+
+	public void setSubmitEvent(BlogMiniPublisherAppendSubmitEvent submitEvent) {
+		this.submitEvent = submitEvent;
+		if (submitEvent != null) {
+			submitEvent.mode = this;
+		}
+	}
+
+	public BlogMiniPublisherAppendSubmitEvent getSubmitEvent() {
+		return submitEvent;
+	}
+
+	public void setMenuClick(MVPMenuClick menuClick) {
+		this.menuClick = menuClick;
+	}
+
+	public MVPMenuClick getMenuClick() {
+		return menuClick;
+	}
+
+	public void setClickEvent(PublisherClickEvent clickEvent) {
+		this.clickEvent = clickEvent;
+	}
+
+	public PublisherClickEvent getClickEvent() {
+		return clickEvent;
+	}
+
+	public void setFetchData(FetchData fetchData) {
+		this.fetchData = fetchData;
+	}
+
+	public FetchData getFetchData() {
+		return fetchData;
 	}
 
 	public void setSendTextListener(onSendTextListener sendTextListener) {

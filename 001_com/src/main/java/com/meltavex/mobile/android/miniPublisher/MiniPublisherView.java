@@ -118,6 +118,9 @@ public class MiniPublisherView extends LinearLayout {
 		commentButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mode != null && mode.getClickEvent() != null && mode.getClickEvent().onClick()) {
+					return;
+				}
 				if (mode != null && mode.a() != null) {
 					mode.a().onCommentClick();
 				} else {
@@ -155,6 +158,11 @@ public class MiniPublisherView extends LinearLayout {
 			return;
 		}
 		mode.C(text);
+		// A page with a submit check sends from there when the check passes.
+		if (mode.getSubmitEvent() != null) {
+			mode.getSubmitEvent().checkSubmit();
+			return;
+		}
 		if (mode.t() != null) {
 			mode.t().onSendText(mode);
 		}
@@ -198,6 +206,9 @@ public class MiniPublisherView extends LinearLayout {
 			shareButton.setVisibility(mode.isShowShare() ? VISIBLE : GONE);
 			shareButton.setEnabled(mode.isShareable());
 			shareButton.setOnClickListener(mode.j());
+		}
+		if (mode.getMenuClick() != null && menuButton.getVisibility() == VISIBLE) {
+			mode.getMenuClick().efficientShow();
 		}
 		if (mode.getMoreClickListener() != null) {
 			menuButton.setOnClickListener(mode.getMoreClickListener());
@@ -323,6 +334,12 @@ public class MiniPublisherView extends LinearLayout {
 		setSoftInputStatus(true);
 	}
 
+	private com.meltavex.mobile.android.ui.base.MiniPublishFragment.onSoftInputOpenListener softInputListener;
+
+	public void setOnSoftInputOpenListener(com.meltavex.mobile.android.ui.base.MiniPublishFragment.onSoftInputOpenListener listener) {
+		this.softInputListener = listener;
+	}
+
 	public void setSoftInputStatus(boolean show) {
 		if (!initialized) {
 			return;
@@ -339,6 +356,18 @@ public class MiniPublisherView extends LinearLayout {
 			imm.hideSoftInputFromWindow(focus != null ? focus.getWindowToken() : inputEdit.getWindowToken(), 0);
 			inputEdit.clearFocus();
 		}
+		if (softInputListener != null) {
+			if (show) {
+				softInputListener.onSoftInputOpen();
+			} else {
+				softInputListener.onSoftInputClose();
+			}
+		}
+	}
+
+	/** 页面回到前台时按当前 mode 重画 */
+	public void onResume() {
+		refresh();
 	}
 
 	public void clearInput() {

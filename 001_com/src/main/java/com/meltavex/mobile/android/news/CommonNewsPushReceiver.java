@@ -247,7 +247,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
 				bundleMiPull.putString("name", friendName);
 				bundleMiPull.putLong("uid", Long.parseLong(friendId));
                 if(Long.parseLong(friendId) == Variables.user_id) {
-                    ProfileFragment2016.showMyProfile(context,bundleMiPull);
+                    ProfileFragment2016.show(context,bundleMiPull);
                 } else {
                     DesktopActivityManager.getInstance().startFragment(context, null, ProfileFragment2016.class, bundleMiPull, null);
                 }
@@ -327,7 +327,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
                         .equals(Environment.MEDIA_MOUNTED)) {
                     //激活相机
                     DesktopActivityManager.getInstance()
-                            .startCamera(context, bundlestamp, null);
+                            .openPhotoPage(context, bundlestamp, null);
                 } else {
                     DesktopActivityManager
                             .getInstance()
@@ -367,7 +367,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
         				BaseFragment top = Variables.activityStack.peek().getTopFragment();
         				// skip when the same live room is already shown
         				if (!(top instanceof BaseLiveRoomFragment)
-        						|| ((BaseLiveRoomFragment) top).roomInfo.id != liveRoomId
+        						|| ((BaseLiveRoomFragment) top).roomInfo.roomId != liveRoomId
         						|| !isTopActivityOwnedByApp(context)) {
         					DesktopActivityManager.getInstance().openActivity(context, PushTempActivity.class, liveBundle, null);
         				}
@@ -439,7 +439,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
         	}
         	case 60004:{
         		String friendName = intent.getStringExtra("userName");
-        		UserFragment2.show(context, intent.getLongExtra("userId", 0l), friendName, intent.getStringExtra("url"));
+        		UserFragment2.openProfileWithHead(context, intent.getLongExtra("userId", 0l), friendName, intent.getStringExtra("url"));
         		break;
         	}
             case 60005:{
@@ -487,7 +487,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
                 bundle.putLong("uid", Long.parseLong(playerId));
                 if(Long.parseLong(playerId) == Variables.user_id) {
                     //跳转到个人主页
-                    ProfileFragment2016.showMyProfile(context,bundle);
+                    ProfileFragment2016.show(context,bundle);
                 } else {
                     DesktopActivityManager.getInstance().startFragment(context, null, ProfileFragment2016.class, bundle, null);
                 }
@@ -511,7 +511,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
         					// this group chat is already open
         					if (activity instanceof FlashChatActivity) {
         						FlashChatActivity chatActivity = (FlashChatActivity) activity;
-        						if (chatActivity.chatId == Long.parseLong(groupId) && chatActivity.chatType == 2) {
+        						if (chatActivity.chatUserId == Long.parseLong(groupId) && chatActivity.chatType == 2) {
         							return;
         						}
         					}
@@ -602,7 +602,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
                         }
                         if (top instanceof BaseLiveRoomFragment) {
                             BaseLiveRoomFragment liveRoomFragment = (BaseLiveRoomFragment) top;
-                            if (liveRoomFragment.roomInfo.id == liveRoomId) {
+                            if (liveRoomFragment.roomInfo.roomId == liveRoomId) {
                                 topFragmentIsLive = true;
                             }
                         }

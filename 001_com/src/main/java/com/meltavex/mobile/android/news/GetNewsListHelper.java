@@ -198,6 +198,31 @@ public class GetNewsListHelper {
     }
 
     /**
+     * 长连接断开：立即拉取一次消息，并改由定时任务每LOAD_NEWS_INTERVAL拉取，直到processNewsList取消它
+     */
+    public void onConnectionFailure() {
+        loadNewsList();
+        if (mAlarmManager == null) {
+            mAlarmManager = (AlarmManager) RenrenApplication.getContext().getSystemService(Context.ALARM_SERVICE);
+        }
+        Intent intentForService = new Intent();
+        intentForService.setAction(ACTION_SERVICE_LOAD_NEWS);
+        // Same action and request code 0 as cancelLoadNewsAlarm, so that call cancels this alarm.
+        PendingIntent pendingIntentForService = PendingIntent.getBroadcast(RenrenApplication.getContext(), 0,
+                intentForService, 0);
+        mAlarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + LOAD_NEWS_INTERVAL,
+                LOAD_NEWS_INTERVAL, pendingIntentForService);
+        SettingManager.getInstance().setNewsAlarmStarted(true);
+    }
+
+    /**
+     * 网络重新连上：立即拉取断网期间的消息
+     */
+    public void onNetworkChanged() {
+        loadNewsList();
+    }
+
+    /**
      * 取消定时加载消息的任务
      */
     public void cancelLoadNewsAlarm() {

@@ -71,6 +71,8 @@ public class NewsContentFragment extends BaseFragment implements MenuEvent.ExitC
     private Handler handler;
     boolean isRefreshing = false;// 是否正在刷新
     public static boolean redPointCleared = false;
+    /** true while this page is resumed (between onResumeRedPoint and onPauseClearRedPoint) */
+    public static boolean isShowing = false;
     FragmentActivity activity;
     
     protected NewsListAdapter newsAdapter;// 普通新鲜事列表数据适配器
@@ -1165,6 +1167,7 @@ checkpoint:{
         synchronized (this) {
             NewsContentFragment.redPointCleared = true;
         }
+        isShowing = false;
         Intent i = new Intent();
         i.putExtra("from", "clear_red_point");
         i.putExtra("clear_chat_notification", false);
@@ -1181,6 +1184,7 @@ checkpoint:{
         synchronized (this) {
             NewsContentFragment.redPointCleared = false;
         }
+        isShowing = true;
     }
     
     private void setupAdapter(int adapterType) {

@@ -57,6 +57,16 @@ public class NewsPushService extends Service {
 	public static boolean isStart = false;
 	public static boolean isNewsPushServiceCreated = false;
 
+	/** 推送连接状态(connection_in_progress / connection_failure ...) */
+	public static String connectionState;
+
+	public static void setConnectionState(String state) {
+		connectionState = state;
+		if (settingPre != null) {
+			settingPre.edit().putString("connection_state", state).commit();
+		}
+	}
+
 	public static SharedPreferences settingPre;
 
 	public static final String NEWS_PUSH_RECEIVE = "com.meltavex.mobile.android.desktop.newspush";

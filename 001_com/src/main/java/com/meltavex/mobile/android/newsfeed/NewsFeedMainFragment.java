@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +23,7 @@ import com.meltavex.mobile.android.discover.DiscoverRelationshipFragment;
 import com.meltavex.mobile.android.live.LiveAggregatePageFragment;
 import com.meltavex.mobile.android.live.trailer.LiveTrailerContentFragment;
 import com.meltavex.mobile.android.newsfeed.view.NewsfeedTitlebarTabLayout;
+import com.meltavex.mobile.android.newsfeed.view.NewsfeedTitlebarTabLayout$OnTabClickListener;
 import com.meltavex.mobile.android.publisher.PublisherOpLog;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
@@ -489,14 +490,14 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
 
                     Bundle bundle = new Bundle();
                     bundle.putInt("gallery_filter_mode", 1);
-                    activity.publishPhoto(31, bundle, 0);
+                    activity.startPhotoPublisher(31, bundle, 0);
                     // 新鲜事点击拍照
                     StatisticsLog.PUBLISH_PHOTO_CLICK.log().setType(1).setSource("1").commit();
                     // 打新版新鲜事拍照按钮点击数据采集点
                     StatisticsLog.NEWPHOTOACTION.log().setSubType(0).setSource("1").commit();
                     StatisticsLog.PUBLISH_PHOTO.log().setSource("0").commit();
 
-                    PublisherOpLog.logPublish("Aa");
+                    PublisherOpLog.log("Aa");
 
                     StatisticsLog.PUBLISHER_BUTTON_CLICK.log().setSource("1").commit();
 
@@ -508,7 +509,7 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
             public boolean onLongClick(View v) {
                 if (getActivity() instanceof NewDesktopActivity) {
                     NewDesktopActivity activity = (NewDesktopActivity) getActivity();
-                    activity.handlePublishLongClick();
+                    activity.openPublishFeed();
                 }
                 // Returning false leaves the long press unconsumed, so lifting the finger still
                 // runs the click listener above.
@@ -537,7 +538,7 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
         mCurrentIndex = index;
     }
 
-    private NewsfeedTitlebarTabLayout.OnTabClickListener tabClickListener = new NewsfeedTitlebarTabLayout.OnTabClickListener() {
+    private NewsfeedTitlebarTabLayout$OnTabClickListener tabClickListener = new NewsfeedTitlebarTabLayout$OnTabClickListener() {
         @Override
         public final void onTabSelected(int position) {
             // Position 2 is the popularity page in mFragments. The same event is also sent on

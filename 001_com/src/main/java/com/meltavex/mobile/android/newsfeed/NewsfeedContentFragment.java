@@ -428,12 +428,12 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
                 }
 
             };
-            emptyErrorView.setRetryButton(R.string.network_empty_d, listener);
+            emptyErrorView.addButton(R.string.network_empty_d, listener);
         }
     }
 
     private void setSoftInputListener() {
-        getMiniPublishBar().setOnSoftInputOpenListener(
+        getMiniPublisherView().setOnSoftInputOpenListener(
                 new MiniPublishFragment.onSoftInputOpenListener() {
                     @Override
                     public void onSoftInputOpen() {
@@ -465,9 +465,9 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     public void onPause() {
         isResumed = false;
         if (Methods.isSoftInputOpen(activity)) {
-            Methods.hideSoftInput(super.getMiniPublishBar());
+            Methods.hideSoftInput(super.getMiniPublisherView());
         } else {
-            super.hideMiniPublishBar();
+            super.hideMiniPublisher();
         }
         if (livePopup != null && livePopup.isShowing()) {
             livePopup.dismiss();
@@ -647,7 +647,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     final void showEmptyState() {
-        Button button = (Button) emptyErrorView.rootView
+        Button button = (Button) emptyErrorView.emptyView
                 .findViewById(R.id.refresh_btn);
         if (button != null) {
             button.setText("不，我要改变");
@@ -799,7 +799,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     @Override
     public View getRightView(Context context, ViewGroup v) {
         if (this.rightTitleView == null) {
-            rightTitleView = TitleBarUtils.createRightButton(context);
+            rightTitleView = TitleBarUtils.createRightImageView(context);
             OpLog.create("Aa")
                     .setAction("Aa")
                     .commit();
@@ -852,7 +852,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     @Override
     public void onDestroy() {
         if (shareBarView != null) {
-            shareBarView.release();
+            shareBarView.unregisterShareBarReceiver();
         }
         unregisterReceivers();
         clear();
@@ -984,15 +984,15 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
         // 更新节日信息
         loadFestivalRemind();
         if (getActivity() instanceof NewDesktopActivity
-                && !((NewDesktopActivity) getActivity()).isTabBarVisible() && !isFullScreenMode()) {
-            ((NewDesktopActivity) getActivity()).setTabBarVisible(true);
+                && !((NewDesktopActivity) getActivity()).isTabHostShown() && !isFullScreen()) {
+            ((NewDesktopActivity) getActivity()).setTabHostVisible(true);
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
         adBarManager.onResume();
-        if (getMiniPublishBar() != null) {
-            getMiniPublishBar().onResume();
+        if (getMiniPublisherView() != null) {
+            getMiniPublisherView().onResume();
         }
         if (horTipsBuilder != null) {
             horTipsBuilder.refreshTips();
@@ -1283,12 +1283,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
         if (status == NewsAdManager.DEFAULT) {
             loadInsertFeeds(page, params);
         } else if (status == NewsAdManager.STATUS_TANX) {
-            TanxAdData.loadAd(new TanxAdData.AdLoadListener() {
-                @Override
-                public void onLoaded() {
-                    loadFeedFromServer(params);
-                }
-            });
+            TanxAdData.loadAds(new NewsfeedContentFragment$22(this, params));
         } else {
             loadFeedFromServer(params);
         }
@@ -1774,7 +1769,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     private void showFestivalRemindTip() {
-        final FestivalActivityRemindTip tip = FestivalActivityRemindManager.getRemindTip();
+        final FestivalActivityRemindTip tip = FestivalActivityRemindManager.getActiveTip();
         if (tip != null) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -1833,7 +1828,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
                 }
             }
         });
-        guideView.setContent(view, Gravity.CENTER, 0, 0, 0, 0, null);
+        guideView.addGuideView(view, Gravity.CENTER, 0, 0, 0, 0, null);
         guideView.setViewDismissListener(this);
         if (guideView.showGuide()) {
             guideShown = true;

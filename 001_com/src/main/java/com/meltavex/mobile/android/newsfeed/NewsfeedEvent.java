@@ -27,6 +27,7 @@ import com.meltavex.mobile.android.dao.MiniPublisherDraftDAO;
 import com.meltavex.mobile.android.friends.FriendsDrawableSpan;
 import com.meltavex.mobile.android.friends.at.AtFriendsInfo;
 import com.meltavex.mobile.android.inform.InformFragment;
+import com.meltavex.mobile.android.like.LikeClickListener;
 import com.meltavex.mobile.android.like.LikeData;
 import com.meltavex.mobile.android.like.LikeDataUpdater;
 import com.meltavex.mobile.android.like.LikeExecutor;
@@ -1281,6 +1282,17 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         return feedItem;
     }
 
+    /** Click listener the more menu uses to like the feed (set by the comment pages). */
+    protected LikeClickListener likeClickListener;
+
+    public void setLikeClickListener(LikeClickListener likeClickListener) {
+        this.likeClickListener = likeClickListener;
+    }
+
+    public LikeClickListener getLikeClickListener() {
+        return likeClickListener;
+    }
+
     public final void setAdapter(NewsfeedAdapter adapter) {
         this.adapter = adapter;
     }
@@ -2434,6 +2446,14 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
 
     /** 操作菜单里删除一项的文字, 也是 actionListeners 的键 */
     public static String ACTION_DELETE;
+    /** actionListeners 里其他操作的键 */
+    public static final String ACTION_SHARE = "分享";
+    public static final String ACTION_PRAISE = "赞";
+    public static final String ACTION_FORWARD = "转发";
+    public static final String ACTION_COLLECT = "收藏";
+    public static final String ACTION_INLINE_COMMENT = "评论";
+    public static final String ACTION_REPOST = "转载";
+    public static final String ACTION_FAVORITE = "精选";
     /** 更多菜单项的文字 */
     public static String MENU_ITEM_KEY;
 
@@ -2497,6 +2517,64 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
 
     /** 子类在构造时设置操作 */
     protected void initActions() {
+    }
+
+    /**
+     * 转载: shares the source (type, id, owner, url, title) to the user's own newsfeed.
+     */
+    public View.OnClickListener createRepostListener(final int sourceType, final long sourceId, String comment,
+            final String url, final String title, String extra, final long ownerId, String ownerName, String extra2) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareToActivity(VarComponent.getCurrentActivity(), sourceType, sourceId, ownerId, url, title, ACTION_REPOST);
+            }
+        };
+    }
+
+    /** 评论页的标题: 新鲜事的标题文字 */
+    public SpannableStringBuilder getCommentTitle() {
+        return getTitleText();
+    }
+
+    /** 子类覆盖: 新鲜事的标题文字，默认同 getTitleText */
+    public SpannableStringBuilder getFeedTitle(Context context) {
+        return getTitleText();
+    }
+
+    /** 子类覆盖: 收藏入口 */
+    public View.OnClickListener getCollectClickListener() {
+        return null;
+    }
+
+    /** 子类覆盖: 删除入口 */
+    public View.OnClickListener getDeleteClickListener() {
+        return null;
+    }
+
+    /** 子类覆盖: 分享的照片的评论入口 */
+    public View.OnClickListener getSharePhotoCommentListener() {
+        return null;
+    }
+
+    /** 子类覆盖: 图片评论入口 */
+    public View.OnClickListener getPhotoCommentListener() {
+        return null;
+    }
+
+    /** 子类覆盖: 列表里直接评论; 默认同评论入口 */
+    public View.OnClickListener getInlineCommentListener() {
+        return getCommentListener();
+    }
+
+    /** 子类覆盖: 精选(收藏到主页)入口 */
+    public View.OnClickListener getFavoriteListener() {
+        return null;
+    }
+
+    /** 子类覆盖: 是否支持回复 */
+    public boolean supportsFeedback() {
+        return false;
     }
 
     protected void initItemActions() {

@@ -16,6 +16,10 @@ public class NewsfeedEventWrapper implements NewsfeedType{
      * Always returns null as written, whatever item or fragment is passed, so callers must handle
      * a null event.
      */
+    public static NewsfeedEvent createEvent(NewsfeedItem newsfeedItem, MiniPublishFragment publishFragment) {
+        return getInstance().buildEvent(newsfeedItem, publishFragment);
+    }
+
     public NewsfeedEvent buildEvent(NewsfeedItem newsfeedItem, MiniPublishFragment publishFragment) {
         NewsfeedEvent event = null;
         return event;

@@ -88,6 +88,11 @@ public class NewsfeedFactory{
         feed.setOriginPageId(item.getNum("origin_page_id"));
         feed.setOriginUrl( item.getString("origin_url"));
         feed.setChecked(item.getNum("page_checked"));
+        feed.headLink = item.getString("head_link");
+        feed.linkType = item.getNum("link_type");
+        feed.originType = item.getNum("origin_type");
+        feed.originImage = item.getString("origin_img");
+        feed.pageImageUrl = item.getString("page_image_url");
         //planet info
         if(item.containsKey("commonNobilityAndSaleBean")) {
         	JsonObject planet = item.getJsonObject("commonNobilityAndSaleBean");

@@ -906,6 +906,49 @@ public class NewsfeedItem {
 		this.groupId = groupid;
 	}
 
+	// 群新鲜事：所在群的名字，当前用户是否是群管理员
+	private String groupName;
+	private boolean groupAdmin;
+	// 群活动(1623)：地点、开始时间；群投票(1624)：前两个选项、选项数、投票
+	private String location;
+	private long beginTime;
+	private String voteItem1;
+	private String voteItem2;
+	private int itemCount;
+	private com.meltavex.mobile.android.lbsgroup.model.VoteInfo vote;
+
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
+	}
+
+	public void setGroupAdmin(boolean groupAdmin) {
+		this.groupAdmin = groupAdmin;
+	}
+
+	public void setLocation(String location) {
+		this.location = location;
+	}
+
+	public void setBeginTime(long beginTime) {
+		this.beginTime = beginTime;
+	}
+
+	public void setVoteItem1(String voteItem1) {
+		this.voteItem1 = voteItem1;
+	}
+
+	public void setVoteItem2(String voteItem2) {
+		this.voteItem2 = voteItem2;
+	}
+
+	public void setItemCount(int itemCount) {
+		this.itemCount = itemCount;
+	}
+
+	public com.meltavex.mobile.android.lbsgroup.model.VoteInfo getVote() {
+		return vote;
+	}
+
 	public void setH5Url(String h5Url) {
 		this.h5Url = h5Url;
 	}
@@ -1963,5 +2006,181 @@ public class NewsfeedItem {
 		if (audioModel != null) {
 			audioModel.setPlayCount(playCount);
 		}
+	}
+
+	// Read and set by the comment pages (feed args and the item they build for their own event).
+	private String pageUrl;
+	private int privacy;
+	private boolean showNobilityIcon;
+	private String nobilityUrl;
+	private String ownerName;
+	private long resourceId;
+
+	public String getPageUrl() {
+		return pageUrl;
+	}
+
+	public void setPageUrl(String pageUrl) {
+		this.pageUrl = pageUrl;
+	}
+
+	public boolean isFromProfile() {
+		return fromProfile;
+	}
+
+	/** An item loaded on a page's profile (head type 1). */
+	public boolean isFromPage() {
+		return profileHeadType == 1;
+	}
+
+	public int getPrivacy() {
+		return privacy;
+	}
+
+	public void setPrivacy(int privacy) {
+		this.privacy = privacy;
+	}
+
+	public boolean isShowNobilityIcon() {
+		return showNobilityIcon;
+	}
+
+	public void setShowNobilityIcon(boolean showNobilityIcon) {
+		this.showNobilityIcon = showNobilityIcon;
+	}
+
+	public String getNobilityUrl() {
+		return nobilityUrl;
+	}
+
+	public void setNobilityUrl(String nobilityUrl) {
+		this.nobilityUrl = nobilityUrl;
+	}
+
+	public String getOwnerName() {
+		return ownerName;
+	}
+
+	public void setOwnerName(String ownerName) {
+		this.ownerName = ownerName;
+	}
+
+	public long getResourceId() {
+		return resourceId;
+	}
+
+	public void setResourceId(long resourceId) {
+		this.resourceId = resourceId;
+	}
+
+	/** Share control of the source (99: may be shared). */
+	private int sourceControl;
+
+	public int getSourceControl() {
+		return sourceControl;
+	}
+
+	public void setSourceControl(int sourceControl) {
+		this.sourceControl = sourceControl;
+	}
+
+	/** Statistics extra of the event built from this item (JSON text). */
+	private String eventExtra;
+
+	public void setExtra(String extra) {
+		this.eventExtra = extra;
+	}
+
+	/** Plain text of the item's content, or null when it has none. */
+	public String getContent() {
+		SpannableStringBuilder text = getContentText();
+		return text == null ? null : text.toString();
+	}
+
+	/** Feed fields kept only for the newsfeed and profile caches (NewsfeedDAO, ProfilePageDAO). */
+	public String headLink;
+	public long linkType;
+	public long originType;
+	public String originImage;
+	public String pageImageUrl;
+	/** Profile-visitor row: gender code, friendship, mutual friend count. */
+	public int genderType;
+	public boolean friend;
+	public int mutualFriendsCount;
+	public long visible;
+	public long hasPassword;
+
+	public String X() {
+		return headLink;
+	}
+
+	public long r() {
+		return linkType;
+	}
+
+	/** The feed url, kept in iconUrl by setUrl. */
+	public String R() {
+		return iconUrl;
+	}
+
+	public long E() {
+		return originType;
+	}
+
+	public String F() {
+		return originImage;
+	}
+
+	public long B() {
+		return checked;
+	}
+
+	public String q() {
+		return pageImageUrl;
+	}
+
+	public long n() {
+		return vipLevel;
+	}
+
+	/** The actor's link, read from "user_url" into adBarUrl. */
+	public String O() {
+		return adBarUrl;
+	}
+
+	public String[] ab() {
+		return srcs;
+	}
+
+	public String au() {
+		return urlByPoi;
+	}
+
+	public String ax() {
+		return cate;
+	}
+
+	public boolean x() {
+		return whisper;
+	}
+
+	public int u() {
+		return genderType;
+	}
+
+	public boolean v() {
+		return friend;
+	}
+
+	public int w() {
+		return mutualFriendsCount;
+	}
+
+	public long t() {
+		return visible;
+	}
+
+	public long k() {
+		return hasPassword;
 	}
 }

@@ -46,9 +46,33 @@ public class NewsfeedListViewScrollListener extends ListViewScrollListener imple
         this.visibleThreshold = DEFAULT_PREFETCH_COUNT;
     }
 
+    // 列表头部；它滚出列表顶部后显示 container(悬浮的发布栏)，滚回来后隐藏
+    private View headerView;
+
+    public NewsfeedListViewScrollListener(BaseAdapter adapter, View headerView, LinearLayout container) {
+        this(adapter);
+        this.headerView = headerView;
+        this.container = container;
+    }
+
+    private void updateContainer(AbsListView view) {
+        if (container == null || headerView == null) {
+            return;
+        }
+        boolean headerShown = headerView.getParent() == view;
+        if (headerShown) {
+            int[] listLocation = new int[2];
+            view.getLocationOnScreen(listLocation);
+            headerView.getLocationOnScreen(location);
+            headerShown = location[1] + headerView.getHeight() > listLocation[1];
+        }
+        container.setVisibility(headerShown ? View.GONE : View.VISIBLE);
+    }
+
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        updateContainer(view);
         
         View item = view.getChildAt(0);
         if (item == null) {

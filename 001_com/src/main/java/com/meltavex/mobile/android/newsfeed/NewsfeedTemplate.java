@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.newsfeed;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.newsfeed.binder.BlogViewBinder;
 import com.meltavex.mobile.android.newsfeed.binder.GossipViewBinder;
 import com.meltavex.mobile.android.newsfeed.binder.LbsCheckinViewBinder;
 import com.meltavex.mobile.android.newsfeed.binder.LiveVideoViewBinder;
@@ -141,6 +142,13 @@ public enum NewsfeedTemplate {
 		public <T extends NewsfeedViewBinder> T createViewBinder(
 				BaseFragment fragment) {
 			return (T) new ShareBlogViewBinder(R.layout.newsfeed_item_template_share_blog_detail,fragment);
+		}
+	},
+	BLOG_DETAIL {
+		@Override
+		public <T extends NewsfeedViewBinder> T createViewBinder(
+				BaseFragment fragment) {
+			return (T) new BlogViewBinder(R.layout.newsfeed_item_template_blog_detail, fragment);
 		}
 	},
 	SHARE_VIDEO {

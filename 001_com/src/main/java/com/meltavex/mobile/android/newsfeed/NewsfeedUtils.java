@@ -392,6 +392,20 @@ public class NewsfeedUtils {
         }
     }
 
+    /** Reloads the images of a paused view tree (see pauseViews). */
+    public static void resumeViews(ViewGroup views) {
+        if (views != null) {
+            reloadImages(views);
+        }
+    }
+
+    /** Drops the images of a view tree that goes out of sight; resumeViews loads them again. */
+    public static void pauseViews(ViewGroup views) {
+        if (views != null) {
+            releaseImages(views);
+        }
+    }
+
     public static void releaseImages(View view) {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;

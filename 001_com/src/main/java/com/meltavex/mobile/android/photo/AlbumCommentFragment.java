@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.photo;
 
+import com.meltavex.mobile.android.comment.AlbumCommentModel;
+import com.meltavex.mobile.android.utils.Variables;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -426,6 +428,14 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 		bundle.putIntArray("is_gif", feedItem.getGifs());
         bundle.putInt("privacy", feedItem.getFlagValue());
 		TerminalIAcitvity.show(activity, AlbumCommentFragment.class, bundle);
+	}
+
+	/**
+	 * Opens the comments of one of the user's albums from a news row, which passes the album id
+	 * as the model's viewCount.
+	 */
+	public static void launch(Activity activity, AlbumCommentModel model) {
+		launchFromUser(activity, null, Variables.user_id, model.getViewCount(), null, BaseCommentFragment.FROM_NEWS);
 	}
 
 	public static void launchFromUser(Activity activity, String userName,

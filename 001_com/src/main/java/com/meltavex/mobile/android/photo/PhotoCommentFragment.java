@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.photo;
 
+import com.meltavex.mobile.android.comment.PhotoCommentModel;
+import com.meltavex.mobile.android.utils.Variables;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -418,7 +420,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
             AudioModel model = new AudioModel(getSourceId(), voiceUrl, voiceId, voiceLength, voiceSize,
                     voiceRate, voicePlayCount, 0L, false);
             mImageBinder.voiceStatusView.setAudioData(model);
-            boolean curPlayer  = VoiceStatusController.getInstance().isPlaying(voiceId); 
+            boolean curPlayer  = model.isPlaying();
             mImageBinder.voiceStatusView.setAudioStatusFlag(curPlayer);
             mImageBinder.voiceStatusView.setVisibility(View.VISIBLE);
         } else {
@@ -501,6 +503,14 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     }
 
     // Passes only identity fields. Image, caption and voice data come from requestComment.
+    /**
+     * Opens the comments of one of the user's photos from a news row, which passes the photo id
+     * as the model's like total.
+     */
+    public static void launch(Activity context, PhotoCommentModel model) {
+        showFromUser(context, null, Variables.user_id, model.getLikeTotal(), BaseCommentFragment.FROM_NEWS);
+    }
+
     public static void start(Activity context, String userName, long uid, long sourceId, int from) {
         showFromUser(context, userName, uid, sourceId, from);
     }

@@ -151,7 +151,7 @@ public class PlacesBaseFragment extends BaseSecondFragment {
         super.onCreateFragment(bundle);
         // Must run before onCreateFragmentView, which builds the location helper with this
         // activity.
-        this.activity = hostActivity;
+        this.activity = getHostActivity();
     }
 
     @Override

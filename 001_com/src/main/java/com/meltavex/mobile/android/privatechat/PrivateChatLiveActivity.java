@@ -543,7 +543,7 @@ public class PrivateChatLiveActivity extends BaseActivity implements View.OnClic
     }
 
     private void updateProfile(ProfileModel profile) {
-        ProfileIconUtils.getInstance().setConsumeLevelIcon(profile.consumeLevel, levelIconView, 1, 4);
+        ProfileIconUtils.getInstance().setConsumeLevelWithPadding(profile.consumeLevel, levelIconView, 1, 4);
         avatarImage.loadImage("" + profile.headUrl);
     }
 

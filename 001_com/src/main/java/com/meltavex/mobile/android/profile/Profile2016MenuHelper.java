@@ -242,10 +242,8 @@ public class Profile2016MenuHelper implements AdapterView.OnItemClickListener {
 
 	// 取消 为关注按钮
 	private void toggleFollow() {
-		RelationUtils.changeWatchStatus(
+		RelationUtils.cancelSingleWatch(
 				profileModel.uid,
-				profileModel.relationStatus,
-				false,
 				true,
 				new IRelationCallback() {
 					@Override

@@ -1860,7 +1860,7 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 						int headerViewsSize = feedListView.getHeaderViewsCount();
 						VideoPlayerController.getInstance().onScroll(firstVisibleItem, visibleItemCount,
 								headerViewsSize);
-						VideoKSYPlayer.getInstance(activity).onScroll(firstVisibleItem, visibleItemCount, headerViewsSize);
+						VideoKSYPlayer.getInstance(activity).onVisibleItemsChanged(firstVisibleItem, visibleItemCount, headerViewsSize);
 					}
 				}
 
@@ -1915,8 +1915,8 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 											final double bottomproportion = (((double)(Variables.screenHeight - layout.getTop()))/((double)(shortVideoViewHolder.videoLayout.getHeight() + Methods.dipToPx(170))));
 											shortVideoVisible = bottomproportion >= 0.7;
 										}
-										if (shortVideoVisible && shortVideoViewHolder.videoLayout.playIcon.getVisibility() ==  View.VISIBLE) {
-											shortVideoViewHolder.playButton.performClick();
+										if (shortVideoVisible && shortVideoViewHolder.videoLayout.arrowImage.getVisibility() ==  View.VISIBLE) {
+											shortVideoViewHolder.videoArrow.performClick();
 										}
 									} else if (holder instanceof NewShortVideoViewBinder) {
 										NewShortVideoViewBinder shortVideoViewHolder = (NewShortVideoViewBinder) holder;
@@ -1927,10 +1927,10 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 											final double bottomproportion = (((double) (Variables.screenHeight - layout.getTop())) / ((double) (shortVideoViewHolder.videoLayout.getHeight() + Methods.dipToPx(170))));
 											shortVideoVisible = bottomproportion >= 0.7;
 										}
-										if (shortVideoVisible && shortVideoViewHolder.playButton.getVisibility() ==  View.VISIBLE) {
+										if (shortVideoVisible && shortVideoViewHolder.arrowImage.getVisibility() ==  View.VISIBLE) {
 											VideoKSYPlayer.getInstance(activity).pause();
-										    shortVideoViewHolder.playButton.performClick();
-										    VideoKSYPlayer.getInstance(activity).resume();
+										    shortVideoViewHolder.arrowImage.performClick();
+										    VideoKSYPlayer.getInstance(activity).start();
 										}
 									}
 								}

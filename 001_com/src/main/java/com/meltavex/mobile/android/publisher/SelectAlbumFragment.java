@@ -380,13 +380,6 @@ public class SelectAlbumFragment extends LbsBaseFragment implements
      */
     class AlbumListAdapter extends RBaseAdapter {
 
-        /** A null text shows as empty. */
-        private void bindText(TextView view, String text) {
-            if (view != null) {
-                view.setText(text == null ? "" : text);
-            }
-        }
-
         /** Loads the cover from its url; an empty url leaves the default cover. */
         private void bindImage(ImageView view, String url) {
             if (view == null || android.text.TextUtils.isEmpty(url)) {

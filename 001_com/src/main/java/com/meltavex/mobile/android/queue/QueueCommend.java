@@ -233,6 +233,11 @@ public class QueueCommend
         void onPaused(BaseRequestModel<?> item);
     }
 
+    /** 群新鲜事页等单个页面关心发布队列状态时设置，离开页面时设 null */
+    public void setSecondaryListener(NewFeedStatusListener listener) {
+        this.secondaryListener = listener;
+    }
+
     public static final QueueCommend getInstance()
     {
         return instance;

@@ -57,8 +57,31 @@ public class QueueManager {
         TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
   }
 
+  /** 队列有变化时回调(在执行队列任务的线程上) */
+  public interface QueueListener {
+    void onUpdate();
+  }
+
+  private static QueueListener queueListener;
+
+  public static void setQueueListener(QueueListener listener) {
+    queueListener = listener;
+  }
+
+  static void notifyQueueChanged() {
+    QueueListener listener = queueListener;
+    if (listener != null) {
+      listener.onUpdate();
+    }
+  }
+
   public static QueueManager getInstance() {
     return SingleQueueManager.instance;
+  }
+
+  /** 当前页面对新鲜事发布状态的监听(null 取消) */
+  public final void setNewFeedStatusListener(QueueCommend.NewFeedStatusListener listener) {
+    QueueCommend.getInstance().setSecondaryListener(listener);
   }
 
   public final void clearAllQueues() {
@@ -267,6 +290,7 @@ public class QueueManager {
         default:
           break;
       }
+      notifyQueueChanged();
     }
   }
 

@@ -133,7 +133,7 @@ public class RewardSaftyManagerFragment extends BaseFragment implements View.OnC
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isSetpwd",RewardUtils.isPasswordSet);
                     bundle.putInt("type",1);
-                    BindMobileActivity.companion.start(activity,bundle);
+                    BindMobileActivity.Companion.start(activity,bundle);
                     return;
                 }
                 // Without a password the first-time entry page opens; otherwise the change page

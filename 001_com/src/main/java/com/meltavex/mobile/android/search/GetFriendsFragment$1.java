@@ -13,9 +13,9 @@ class GetFriendsFragment$1 implements Runnable {
     public final void run() {
         // The progress bar exists only after initProgressBar in onCreateContentView, and the error
         // overlay is hidden while loading.
-        if (fragment.isProgressBarInitialized()) {
+        if (fragment.isInitProgressBar()) {
             fragment.showProgressBar();
-            ErrorMessageUtils.setErrorVisible(false);
+            ErrorMessageUtils.setVisible(false);
         }
     }
 }

@@ -25,7 +25,7 @@ class GetFriendsFragment$3$1 implements Runnable {
     @Override
     public final void run() {
         // Any earlier error overlay is hidden before each response is handled.
-        ErrorMessageUtils.setErrorVisible(false);
+        ErrorMessageUtils.setVisible(false);
         // A response that is not a JsonObject skips straight to dismissing the progress bar.
         if (value instanceof JsonObject) {
             JsonObject json;

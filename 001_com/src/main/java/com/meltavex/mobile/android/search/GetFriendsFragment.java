@@ -135,13 +135,13 @@ public class GetFriendsFragment extends BaseSecondFragment implements ScrollOver
 
 
   @Override
-  public void onFragmentDestroy() {
-    releaseResources();
-    super.onFragmentDestroy();
+  public void onDestroyFragment() {
+    clear();
+    super.onDestroyFragment();
   }
 
   @Override
-  public final void releaseResources() {
+  public final void clear() {
     // Hiding the footer is posted to the UI thread, so it runs after this method returns.
     setFooterShown(false);
     if (friends != null) {
@@ -170,7 +170,7 @@ public class GetFriendsFragment extends BaseSecondFragment implements ScrollOver
 
 
   @Override
-  public void onContentViewCreated(final View rootView, Bundle savedInstanceState) {
+  public void onViewCreated(final View rootView, Bundle savedInstanceState) {
     // Without a network no request is sent, and the error shows only while no friends are loaded.
     if(Methods.isNetworkAvailable(activity, false)) {
       // With refreshing set, the response clears the list before appending, rather than adding a
@@ -192,10 +192,10 @@ public class GetFriendsFragment extends BaseSecondFragment implements ScrollOver
   protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // These fields must be set here, because onContentViewCreated sends the first request using
     // contacts and activity.
-    this.activity = this.attachedActivity;
-    this.resources = getFragmentResources();
+    this.activity = this.getHostActivity();
+    this.resources = getResources();
     this.contactManager = ContactManager.getInstance(activity);
-    this.contacts = this.contactManager.getContacts();
+    this.contacts = this.contactManager.getAllContacts();
 
     rootView = (FrameLayout)inflater.inflate(R.layout.getfriendsfragment_layout, container, false);
     emptyText = (TextView) rootView.findViewById(R.id.description_text);
@@ -225,7 +225,7 @@ public class GetFriendsFragment extends BaseSecondFragment implements ScrollOver
 
   /**
    * This runs on the UI thread, so it can be called from the response handler and from
-   * releaseResources.
+   * clear.
    */
   protected void setFooterShown(final boolean visable) {
     runOnUiThread(new GetFriendsFragment$2(this, visable));

@@ -29,7 +29,6 @@ import com.meltavex.mobile.android.profile.ProfileContentFragment;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
-import com.meltavex.mobile.android.ui.base.BaseFragment;
 import com.meltavex.mobile.android.ui.base.CommonResizeActivity;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -50,7 +49,7 @@ import java.util.ArrayList;
  */
 public class SearchFriendAdapter extends BaseAdapter {
 
-    BaseFragment mFragment;
+    SearchFriendHost mFragment;
 
     private ArrayList items;
 
@@ -69,7 +68,7 @@ public class SearchFriendAdapter extends BaseAdapter {
     public boolean compact = true;
     int mSource;
 
-    public SearchFriendAdapter(Context context, ScrollOverListView listView, BaseFragment fragment, int source) {
+    public SearchFriendAdapter(Context context, ScrollOverListView listView, SearchFriendHost fragment, int source) {
         super();
 
         mContext = context;
@@ -435,12 +434,12 @@ public class SearchFriendAdapter extends BaseAdapter {
 
             // Info takes precedence over address. If both are empty, the line is removed from the
             // layout.
-            if (!TextUtils.isEmpty(item.getInfo())) {
-                String info = item.getInfo();
+            if (!TextUtils.isEmpty(item.network)) {
+                String info = item.network;
                 holder.addressView.setText(info);
                 holder.addressView.setVisibility(View.VISIBLE);
-            } else if (!TextUtils.isEmpty(item.getAddress())) {
-                String address = item.getAddress();
+            } else if (!TextUtils.isEmpty(item.getLocation())) {
+                String address = item.getLocation();
                 holder.addressView.setText(address);
                 holder.addressView.setVisibility(View.VISIBLE);
             } else {
@@ -449,7 +448,7 @@ public class SearchFriendAdapter extends BaseAdapter {
             
             // Non-friends get an add button unless they are the current user. Friends always get
             // an enabled chat button.
-            if (!item.isFriend()) {
+            if (!item.isMyFriend()) {
                 if (item.getUid() != Variables.user_id) {
                     holder.actionButton.setVisibility(View.VISIBLE);
                     // State 0 allows a new request. States 1 and 3 disable the button with the
@@ -486,7 +485,7 @@ public class SearchFriendAdapter extends BaseAdapter {
                 
                 @Override
                 public void onClick(View arg0) {
-                    if(item.isFriend())
+                    if(item.isMyFriend())
                     {
                         openChat(item);
                     }else
@@ -519,9 +518,9 @@ public class SearchFriendAdapter extends BaseAdapter {
             if (10 == item.getType()) {
                 holder.descView.setVisibility(View.VISIBLE);
                 holder.descView.setText(item.getDescription());
-            } else if (item.getCommonFriendCount() > 0 && item.getUid() != Variables.user_id) {
+            } else if (item.shareCount > 0 && item.getUid() != Variables.user_id) {
                 holder.descView.setVisibility(View.VISIBLE);
-                holder.descView.setText(mResources.getString(R.string.friend_list_chat_count, item.getCommonFriendCount()));
+                holder.descView.setText(mResources.getString(R.string.friend_list_chat_count, item.shareCount));
             } else {
                 holder.descView.setText("");
                 holder.descView.setVisibility(View.GONE);
@@ -611,6 +610,6 @@ public class SearchFriendAdapter extends BaseAdapter {
         bundle.putLong("UID", item.getUid());
         bundle.putString("NAME", item.getName());
         bundle.putBoolean("ISCONTACT", item.isContact());
-        CommonResizeActivity.showFragment(mContext, ChatContentFragment.class, bundle, -1, true,false,-1);
+        CommonResizeActivity.startFragment(mContext, ChatContentFragment.class, bundle, -1, true,false,-1);
     }
 }

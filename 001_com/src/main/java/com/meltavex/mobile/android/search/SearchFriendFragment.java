@@ -25,6 +25,7 @@ import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.friends.FriendFactory;
+import com.meltavex.mobile.android.friends.FriendItem;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.SearchEditText;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
@@ -45,7 +46,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 import java.util.ArrayList;
 
 @BackTop(method = "returnTopScroll")
-public class SearchFriendFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener {
+public class SearchFriendFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener, SearchFriendHost {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Without a network, no request is sent. The search area is hidden, and the error is shown
@@ -127,7 +128,7 @@ public class SearchFriendFragment extends BaseFragment implements ScrollOverList
     }
 
     @Override
-    public final void onPullDownStart() {
+    public final void onRefresh() {
 
     }
 
@@ -147,7 +148,7 @@ public class SearchFriendFragment extends BaseFragment implements ScrollOverList
         return mode;
     }
 
-    private void getContentFragment() {
+    public void getContentFragment() {
         ServiceProvider.getFriendList(new INetResponse() {
 
             @Override
@@ -155,7 +156,7 @@ public class SearchFriendFragment extends BaseFragment implements ScrollOverList
                                 final JsonValue jsonValue) {
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        ErrorMessageUtils.showLoading(false);
+                        ErrorMessageUtils.setVisible(false);
                         if (jsonValue instanceof JsonObject) {
                             JsonObject errorObject = (JsonObject) jsonValue;
                             if (Methods.isResponseOk(request, errorObject)) {
@@ -195,7 +196,7 @@ public class SearchFriendFragment extends BaseFragment implements ScrollOverList
                                         for (int i = 0; i < objs.length; i++) {
                                             jsonObject = objs[i];
                                             friends.add(FriendFactory
-                                                    .fromJson(jsonObject));
+                                                    .parseFriendByType(jsonObject, FriendItem.TYPE_FRIEND));
                                         }
                                         adapter.notifyDataSetChanged();
                                     }
@@ -256,7 +257,7 @@ public class SearchFriendFragment extends BaseFragment implements ScrollOverList
             JsonObject jsonObject = null;
             for (int i = 0; i < objs.length; i++) {
                 jsonObject = objs[i];
-                friends.add(FriendFactory.fromJson(jsonObject));
+                friends.add(FriendFactory.parseFriendByType(jsonObject, FriendItem.TYPE_FRIEND));
             }
             adapter.notifyDataSetChanged();
         }
@@ -276,7 +277,7 @@ public class SearchFriendFragment extends BaseFragment implements ScrollOverList
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
-        activity = mActivity;
+        activity = getActivity();
         resources = getResources();
         preferences = activity.getSharedPreferences("MY_PREF",
                 Context.MODE_PRIVATE);
@@ -288,7 +289,7 @@ public class SearchFriendFragment extends BaseFragment implements ScrollOverList
         // views in the header and reads strings.
         runPendingTasks();
         // Error and loading states are drawn inside the list header.
-        ErrorMessageUtils.bindView(activity, headerView);
+        ErrorMessageUtils.init(activity, headerView);
         listView = (ScrollOverListView) rootView3
                 .findViewById(R.id.search_friend_main_scroll_list);
         listView.setHideHeader();
@@ -404,7 +405,7 @@ public class SearchFriendFragment extends BaseFragment implements ScrollOverList
                         + "&appid="
                         + Variables.appId;
                 isShown();
-                SearchFriendsWebViewFragment.show(activity, "",
+                SearchFriendsWebViewFragment.show(activity,
                         resources.getString(R.string.search_friend_main_search_from_web), url);
             }
         });
@@ -440,6 +441,11 @@ public class SearchFriendFragment extends BaseFragment implements ScrollOverList
 
     ScrollOverListView listView;
     Activity activity;
+
+    /** The hosting activity, for SearchFriendAdapter. */
+    public BaseActivity getHostActivity() {
+        return (BaseActivity) getActivity();
+    }
     Resources resources;
     SharedPreferences preferences;
 

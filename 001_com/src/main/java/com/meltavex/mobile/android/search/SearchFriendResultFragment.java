@@ -16,6 +16,7 @@ import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.friends.FriendFactory;
+import com.meltavex.mobile.android.friends.FriendItem;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
@@ -34,7 +35,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 import java.util.ArrayList;
 
 @BackTop(method = "returnTopScroll")
-public class SearchFriendResultFragment extends BaseSecondFragment implements ScrollOverListView.OnPullDownListener {
+public class SearchFriendResultFragment extends BaseSecondFragment implements ScrollOverListView.OnPullDownListener, SearchFriendHost {
     boolean isFirstLoad;
     private SearchFriendAdapter adapter;
     private Activity activity;
@@ -68,7 +69,7 @@ public class SearchFriendResultFragment extends BaseSecondFragment implements Sc
         if (activity instanceof DesktopActivity) {
             ((DesktopActivity) activity).openFragment(SearchFriendResultFragment.class, bundle, null);
         } else if (activity instanceof TerminalIAcitvity) {
-            ((TerminalIAcitvity) activity).launchFragment(SearchFriendResultFragment.class, bundle, null);
+            ((TerminalIAcitvity) activity).showFragment(SearchFriendResultFragment.class, bundle, null);
         }
     }
 
@@ -119,8 +120,8 @@ public class SearchFriendResultFragment extends BaseSecondFragment implements Sc
                                 }
                             }
                         }
-                        if (isProgressShowing()) {
-                            dismissProgress();
+                        if (isProgressBarShowing()) {
+                            dismissProgressBar();
                         }
                     }
                 });
@@ -132,7 +133,7 @@ public class SearchFriendResultFragment extends BaseSecondFragment implements Sc
      * 清空数据并释放列表
      */
     @Override
-    public final void release() {
+    public final void clear() {
         setFooterShown(false);
         if (friends != null) {
             friends.clear();
@@ -164,13 +165,13 @@ public class SearchFriendResultFragment extends BaseSecondFragment implements Sc
     }
 
     @Override
-    public final void onContentViewCreated(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         isFirstLoad = true;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (shouldShowProgress()) {
-                    showProgress();
+                if (canShowProgressBar()) {
+                    showProgressBar();
                 }
             }
         });
@@ -184,7 +185,7 @@ public class SearchFriendResultFragment extends BaseSecondFragment implements Sc
             jsonArray.copyInto(temp);
 
             for (final JsonObject anElement : temp) {
-                friends.add(FriendFactory.parseFriend(anElement));
+                friends.add(FriendFactory.parseFriendByType(anElement, FriendItem.TYPE_FRIEND));
             }
 
             adapter.setData(friends);
@@ -204,9 +205,9 @@ public class SearchFriendResultFragment extends BaseSecondFragment implements Sc
 
     @Override
     protected final View createContentView(LayoutInflater inflater, final ViewGroup viewGroup, Bundle bundle) {
-        activity = hostActivity;
-        resources = getAppResources();
-        Bundle attheme = arguments;
+        activity = getHostActivity();
+        resources = getResources();
+        Bundle attheme = getArguments();
         keyword = attheme.getString("KEY");
         searchType = attheme.getInt("htf");
         rootView = (FrameLayout) inflater.inflate(R.layout.find_groups_layout, viewGroup, false);
@@ -222,15 +223,15 @@ public class SearchFriendResultFragment extends BaseSecondFragment implements Sc
         adapter = new SearchFriendAdapter(activity, listView,this, searchType);
         listView.setAdapter(adapter);
 
-        setRootView(rootView);
+        bodyView = rootView;
         ErrorMessageUtils.init(activity, rootView, listView);
         ErrorMessageUtils.showNetworkError(false);
         return rootView;
     }
 
     @Override
-    public final BaseFlipperHead$Mode getHeadMode() {
-        return new BaseFlipperHead$ModeBuilder().setType(1).setTitle(this.resources.getString(R.string.search_title)).setRightEnabled(false).build();
+    public final BaseFlipperHead$Mode createFlipperHeadMode() {
+        return new BaseFlipperHead$ModeBuilder().setType(1).setTitle(this.resources.getString(R.string.search_title)).setRightVisible(false).build();
     }
 
     protected final void setFooterShown(final boolean z) {
@@ -249,13 +250,13 @@ public class SearchFriendResultFragment extends BaseSecondFragment implements Sc
     @ProguardKeep
     public void returnTopScroll() {
         if (listView != null) {
-            listView.animateScroll(9, 200, 50);
+            listView.scrollToTop(9, 200, 50);
         }
     }
 
     @Override
-    public final void onFragmentDestroy() {
-        release();
-        super.onFragmentDestroy();
+    public final void onDestroyFragment() {
+        clear();
+        super.onDestroyFragment();
     }
 }

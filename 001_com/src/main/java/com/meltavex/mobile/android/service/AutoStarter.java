@@ -198,8 +198,8 @@ public class AutoStarter extends BroadcastReceiver {
             } else {
                 // With no usable network, a showing photo-download notification is cancelled.
                 PhotoDownLoadNotification downLoad = PhotoDownLoadNotification.getInstance(context);
-                if(downLoad.isShowing()) {
-                    downLoad.cancel();
+                if(downLoad.hasPending()) {
+                    downLoad.reset();
                 }
             }
         }

@@ -6461,6 +6461,13 @@ public class ServiceProvider {
         return call("config.getWeatherInfo", bundle, toResponse(response), batchRun);
     }
 
+    /** 上周周星弹框信息(isPop 为 1 时弹出) */
+    public static INetRequest getWeekStarDialogInfo(long userId, boolean batchRun, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
+        bundle.put("userId", userId);
+        return call("rank.getWeekStarDialogInfo", bundle, response, batchRun);
+    }
+
     public static INetRequest getWeekStarRankDetail(long pushId, boolean batchRun, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("pushId", pushId);
@@ -8237,6 +8244,13 @@ public class ServiceProvider {
         return call("gift.sendPrivateGift", bundle, response, batchRun);
     }
 
+    /** 不走推送通道，以普通接口请求发送一条推送会话消息(message 为消息体) */
+    public static INetRequest sendRequest(INetResponse response, String message) {
+        JsonObject bundle = m_buildRequestBundle(false);
+        bundle.put("message", message);
+        return call("push.sendMessage", bundle, response, false);
+    }
+
     public static INetRequest sendPushRequest(INetResponse response, String cmm, int pushRequestType) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("cmm", cmm);
@@ -8736,6 +8750,18 @@ public class ServiceProvider {
         putValue(bundle, "arg11", arg11);
         putValue(bundle, "buildSourceJson", buildSourceJson);
         return call("share.sharePublish", bundle, response, batchRun);
+    }
+
+    /** sharePublish for callers that take the answer as a queue listener. */
+    public static INetRequest sharePublish(String shareSource, Object sourceId, Object uid, int arg4, int share_type, String content, Object coverUrl, long arg8, long arg9, int forwardCount, Object arg11, boolean batchRun, final com.meltavex.mobile.android.queue.QueueCommend.OnResponseListener listener, Object buildSourceJson) {
+        return sharePublish(shareSource, sourceId, uid, arg4, share_type, content, coverUrl, arg8, arg9, forwardCount, arg11, batchRun, new INetResponse() {
+            @Override
+            public void response(INetRequest request, JsonValue value, Throwable error) {
+                if (listener != null) {
+                    listener.onResponse(request instanceof BaseRequest ? (BaseRequest) request : null, value, null);
+                }
+            }
+        }, buildSourceJson);
     }
 
     public static INetRequest sharePublishLink(String title, String content, String urlValue, int arg4, String headUrl, Object comment, INetResponse response) {

@@ -1689,6 +1689,11 @@ public class SettingManager {
 		return getInt(userKey("restoreImageMode"), 0);
 	}
 
+	/** Stores the image mode that restoreImageMode returns. */
+	public void saveImageMode(int mode) {
+		putInt(userKey("restoreImageMode"), mode);
+	}
+
 	public void s3(boolean a0) {
 		putBool(userKey("s3"), a0);
 	}

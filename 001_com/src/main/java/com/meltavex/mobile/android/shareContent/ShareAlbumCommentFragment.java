@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.shareContent;
 
+import com.meltavex.mobile.android.comment.ShareAlbumCommentModel;
+import com.meltavex.mobile.android.utils.Variables;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -90,7 +92,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 			public void onClick(View v) {
 				// This album launch and the one in the fallback image listener differ only in the
 				// second-to-last argument: -100 here, -1 there.
-				PhotosNew.startPhotos((BaseActivity) hostActivity,
+				PhotosNew.start((BaseActivity) hostActivity,
 						        getOwnerUserId(),
 						        getOwnerUserName(),
 						        albumId, 
@@ -144,7 +146,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 			richSummary.setSpan(span, 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
-		imageBinder.setSummary(richSummary,
+		imageBinder.bindTitle(richSummary,
 				createOpenAlbumListener());
 		OnClickListener[] photoClickListeners = null;
 		// Per-photo listeners are built only when there is at least one photo id and the first one
@@ -180,7 +182,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 
 				@Override
 				public void onClick(View v) {
-					PhotosNew.startPhotos((BaseActivity) hostActivity,
+					PhotosNew.start((BaseActivity) hostActivity,
 							getOwnerUserId(),
 							getOwnerUserName(),
 							albumId,
@@ -203,10 +205,10 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 			};
 			photoClickListeners = new OnClickListener[]{subscribeClickListener};
 		}
-		imageBinder.setImages(imageUrls, photoClickListeners, photoCount);
+		imageBinder.bindImages(imageUrls, photoClickListeners, photoCount);
 		// Tapping the header opens the album comment view, using the secondary source id rather
 		// than albumId.
-		imageBinder.headView.setOnClickListener(new OnClickListener() {
+		imageBinder.getHeadView().setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -263,6 +265,14 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 		// Falls back to the album count when the item reports zero photos.
 		bundle.putInt("photo_count", item.getPhotoCount() != 0 ? item.getPhotoCount() : item.getAlbumCount());
 		TerminalIAcitvity.show(context, ShareAlbumCommentFragment.class,bundle);
+	}
+
+	/**
+	 * Opens the comments of one of the user's album shares from a news row, which passes the
+	 * share id as the model's viewCount.
+	 */
+	public static void launch(Activity context, ShareAlbumCommentModel model) {
+		startFromUser(context, null, Variables.user_id, model.getViewCount(), null, BaseCommentFragment.FROM_NEWS, 0);
 	}
 
 	public static void startFromUser(Activity context, String name, long uid,
@@ -350,10 +360,10 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 		// The array is copied into a resizable list. Later edits to the model's list do not write
 		// through to imageUrls.
 		if (imageUrls != null) {
-			shareModel.imageUrls = new ArrayList<String>(Arrays.asList(imageUrls));
+			shareModel.shareImageUrls = new ArrayList<String>(Arrays.asList(imageUrls));
 		}
 		shareModel.photoCount = photoCount;
-		shareModel.summary = richSummary;
+		shareModel.desc = richSummary;
 	}
 
 	@Override

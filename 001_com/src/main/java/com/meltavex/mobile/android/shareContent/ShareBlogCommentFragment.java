@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.shareContent;
 
+import com.meltavex.mobile.android.comment.ShareBlogCommentModel;
+import com.meltavex.mobile.android.utils.Variables;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -114,6 +116,14 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
     public static void show(Activity context, NewsfeedItem item, String shareReason,
                             int feedType, int shareType, boolean bool) {
         showFromItem(context, item, shareReason, feedType, shareType, bool);
+    }
+
+    /**
+     * Opens the comments of one of the user's blog shares from a news row, which passes the
+     * share id as the model's viewCount.
+     */
+    public static void launch(Activity context, ShareBlogCommentModel model) {
+        showFromUser(context, null, Variables.user_id, model.viewCount, BaseCommentFragment.FROM_NEWS);
     }
 
     public static void show(Context context, String userName, long uid, long sourceId, int fromType) {

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.shareContent;
 
+import com.meltavex.mobile.android.comment.ShareLinkCommentModel;
+import com.meltavex.mobile.android.utils.Variables;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -189,6 +191,14 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     
     // Only ids and the name are passed in. Title, description, URL and photo arrive later through
     // requestComment.
+    /**
+     * Opens the comments of one of the user's link shares from a news row, which passes the share
+     * id as the model's viewCount.
+     */
+    public static void launch(Activity context, ShareLinkCommentModel model) {
+        openFromUser(context, null, Variables.user_id, model.getViewCount(), BaseCommentFragment.FROM_NEWS);
+    }
+
     public static void openFromUser(final Activity context, String uname, long uid, long sourceId, int fromType) {
         Bundle args = new Bundle();
         args.putString("user_name", uname);

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.shareContent;
 
+import com.meltavex.mobile.android.comment.SharePhotoCommentModel;
+import com.meltavex.mobile.android.utils.Variables;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -115,20 +117,20 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
             bundle.putString("image_main_url", item.getMainUrls()[0]);
         }
         // 添加图片描述
-        if (item.getDescriptions() != null && item.getDescriptions().length > 0) {
-            bundle.putString("image_desc", item.getDescriptions()[0]);
+        if (item.getDigests() != null && item.getDigests().length > 0) {
+            bundle.putString("image_desc", item.getDigests()[0]);
         }
         // 添加是否是gif
-        if (item.getGifFlags() != null && item.getGifFlags().length > 0) {
-            bundle.putInt("is_gif", item.getGifFlags()[0]);
+        if (item.getGifs() != null && item.getGifs().length > 0) {
+            bundle.putInt("is_gif", item.getGifs()[0]);
         }
 
         // 添加 photoId
         if (item.getMediaIds() != null && item.getMediaIds().length > 0) {
             bundle.putLong("photo_id", item.getMediaIds()[0]);
         }
-        bundle.putInt("image_width", item.getImageWidth());
-        bundle.putInt("image_height", item.getImageHeight());
+        bundle.putInt("image_width", item.getSingleImageWidth());
+        bundle.putInt("image_height", item.getSingleImageHeight());
         // The item's source id goes in both as the owner source id and as the album id.
         bundle.putLong("album_id", item.getSourceId());
         bundle.putLong("feed_id", item.getId());
@@ -137,8 +139,8 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
         //声音
         bundle.putLong("voice_id", item.getVoiceId());
         bundle.putString("voice_url", item.getVoiceUrl());
-        bundle.putInt("voice_len", item.getVoiceLength());
-        bundle.putInt("voice_play_count", item.getVoicePlayCount());
+        bundle.putInt("voice_len", item.getVoiceTime());
+        bundle.putInt("voice_play_count", item.getPlayCount());
         bundle.putInt("voice_size", item.getVoiceSize());
         bundle.putInt("voice_rate", item.getVoiceRate());
 
@@ -147,6 +149,14 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 
     // Only user and source ids are passed in. Image and voice fields start at 0 or null until the
     // detail response fills them.
+    /**
+     * Opens the comments of one of the user's photo shares from a news row, which passes the
+     * share id as the model's albumId.
+     */
+    public static void launch(Activity activity, SharePhotoCommentModel model) {
+        startFromUser(activity, null, Variables.user_id, model.getAlbumId(), BaseCommentFragment.FROM_NEWS, 0);
+    }
+
     public static void show(Context activity, String userName, long userId, long sourceId, int fromType, int type) {
         startFromUser(activity, userName, userId, sourceId, fromType, type);
     }
@@ -217,8 +227,8 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
             // The share count goes up and is shown before the request is sent, so it does not wait
             // for a successful response.
             if ("分享".equals(pendingAction)) {
-                setShareCount(headerBinder.getShareCount() + 1);
-                headerBinder.updateShareCount(getShareCount());
+                setShareCount(getShareCount() + 1);
+                refreshShareCount();
             }
             String shareContent = (String) msg.obj;
             int length = msg.arg2;
@@ -342,10 +352,10 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
             public void onClick(View v) {
                 ((RenrenApplication) VarComponent.getRootActivity().getApplication())
                         .setTransitionInfo(Methods.getTransitionInfo(v));
-                RenrenPhotoActivity.launchSharedPhoto(VarComponent.getRootActivity(), photoId,
+                RenrenPhotoActivity.showSharePhoto(VarComponent.getRootActivity(), photoId,
                         getUid(), getUserName(), getSourceId(), 0,
                         getOwnerUserId(), getOwnerUserName(), largeImageUrl,
-                        imageDesc, fromPage, getShareCount(), getCommentCount(), 0, v);
+                        imageDesc, getLikeData(), getShareCount(), getCommentCount(), 0, v);
             }
 
         };
@@ -373,8 +383,8 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
                 PhotoCommentFragment.showFromUser(VarComponent.getRootActivity(), getOwnerUserName(), getOwnerUserId(), photoId, BaseCommentFragment.DEFAULT_FROM);
             }
         };
-        imageBinder.bindDescription(desc, goImageDetailDesc);
-        imageBinder.descriptionView.setOnClickListener(goImageDetailDesc);
+        imageBinder.bindTitle(desc, goImageDetailDesc);
+        imageBinder.titleView.setOnClickListener(goImageDetailDesc);
     }
 
     @Override
@@ -392,7 +402,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
     public void fillShareModel(ShareModel shareModel) {
         super.fillShareModel(shareModel);
         shareModel.title = imageDesc;
-        shareModel.imageUrls = new ArrayList<>(Arrays.asList(new String[]{largeImageUrl}));
+        shareModel.shareImageUrls = new ArrayList<>(Arrays.asList(new String[]{largeImageUrl}));
         // Here hasVoice depends on voiceId, while the hasVoice() method checks voiceUrl instead.
         shareModel.hasVoice = voiceId != 0L;
     }
@@ -549,11 +559,11 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
             newsfeedItem.setType(getFeedType());
             newsfeedItem.setActorId(getUid());
             newsfeedItem.setActorName(getUserName());
-            newsfeedItem.setMediaId(getSourceId2());
+            newsfeedItem.setMediaIds(new long[]{getSourceId2()});
             newsfeedItem.setSourceId(getSourceId());
             newsfeedItem.setActorName(getUserName());
             newsfeedItem.setMediaIds(new long[]{getSourceId2()});
-            newsfeedItem.setDescriptions(new String[]{imageDesc});
+            newsfeedItem.setDigests(new String[]{imageDesc});
             newsfeedItem.setLargeUrls(new String[]{largeImageUrl});
             newsfeedItem.setMainUrls(new String[]{mainImageUrl});
             newsfeedItem.setPrivacy(privacy);

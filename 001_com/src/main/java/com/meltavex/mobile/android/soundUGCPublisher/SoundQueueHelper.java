@@ -106,6 +106,7 @@ public class SoundQueueHelper implements NetMessageUpdata {
 
     private ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
     private SoundFateFeedListener feedListener = null;
+    private SoundTaskListener taskListener = null;
     private boolean showToast = true;
     private Context context;
 
@@ -135,6 +136,15 @@ public class SoundQueueHelper implements NetMessageUpdata {
         public void onFailed(Http_RequestData request);
 
         public void onCancelled(Http_RequestData request);
+    }
+
+    /** 队列里任一任务状态变化时回调，在主线程 */
+    public interface SoundTaskListener {
+        void onUpdate();
+    }
+
+    public void setListener(SoundTaskListener listener) {
+        this.taskListener = listener;
     }
 
     private SoundQueueHelper() {
@@ -674,6 +684,15 @@ public class SoundQueueHelper implements NetMessageUpdata {
         }
 
         QueueDataHelper.getInstance().refreshData();
+        final SoundTaskListener listener = taskListener;
+        if (listener != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onUpdate();
+                }
+            });
+        }
     }
 
     /**

@@ -199,6 +199,11 @@ public class StatisticsItem {
 			return setValue(count);
 		}
 
+		/** Position of the entry the action came from, logged as the value. */
+		public Builder setPosition(int position) {
+			return setValue(position);
+		}
+
 		public Builder setSourceType(String sourceType) {
 			return setSource(sourceType);
 		}

@@ -68,7 +68,7 @@ public class CommonMessageAction extends Action {
                         // Every other type is queued and pending notifications are flushed.
                         // Integer.parseInt throws NumberFormatException on a non-numeric type,
                         // which leaves onRecvNode before the ack is sent.
-                        Variables.newsPushManager.addPushMessage(
+                        Variables.pushDataHolder.addPushMessage(
                                 Integer.parseInt(pushMessage.type),
                                 pushMessage.getValue());
                         CommonNewsPushReceiver.sendPendingNotifications(RenrenApplication.getContext());
@@ -132,7 +132,7 @@ public class CommonMessageAction extends Action {
 
                         GetNewsListHelper.getInstance().loadNewsList();
                     } else {
-                        Variables.newsPushManager.addPushMessage(
+                        Variables.pushDataHolder.addPushMessage(
                                 Integer.parseInt(pushMessage.type),
                                 pushMessage.getValue());
                         CommonNewsPushReceiver.sendPendingNotifications(RenrenApplication.getContext());

@@ -34,6 +34,8 @@ public class GifView extends ImageView {
   private long createdTime;
 
   public static boolean playing = true;
+  /** 为true时离开窗口即释放帧 */
+  public static boolean autoRecycle = true;
 
   public static final int NO_RESULT = -1;
   public GifView(Context context, AttributeSet attrs) {
@@ -205,7 +207,9 @@ public class GifView extends ImageView {
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    reset();
+    if (autoRecycle) {
+      reset();
+    }
   }
 
   /**

@@ -18,5 +18,16 @@ public class SendGiftToUserModel implements Serializable {
     public String message;
     // 赠送礼物时间
     public long timestamp;
+    // 收礼人
+    public String toUserName;
+    public long toUserId;
+    public String toHeadUrl;
+    // 送礼人
+    public String fromUserName;
+    // 礼物动画地址
+    public String androidGiftUrl;
+    // 礼物动画的对齐方式与比例
+    public int align;
+    public int alignRatio;
 
 }

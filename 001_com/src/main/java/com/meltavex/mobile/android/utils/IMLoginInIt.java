@@ -217,6 +217,13 @@ public class IMLoginInIt {
     }
 
     /**
+     * Logs in to IM now: asks for a fresh signature, then logs in with it (retrying on failure).
+     */
+    public void login() {
+        requestUserSig(Boolean.FALSE);
+    }
+
+    /**
      * Error responses and network failures both queue a retry. A valid signature is stored in
      * userSig before login is tried.
      */

@@ -47,7 +47,7 @@ import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.voicelive.activitys.BeforeLiveRoomActivity;
 import com.meltavex.mobile.android.webview.BaseWebViewFragment;
 import com.meltavex.mobile.android.webview.CommonWebViewActivity;
-import com.meltavex.mobile.android.webview.GiftTicketWebViewFragment;
+import com.meltavex.mobile.android.webview.AppWebViewFragment;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.io.UnsupportedEncodingException;
@@ -175,7 +175,7 @@ public class RenrenUrlHandler {
                     null, null, null,0, "", 0, 0, -100, 1);
           } else if (!TextUtils.isEmpty(photoId) && !TextUtils.isEmpty(accountId)) {
 
-              RenrenPhotoActivity.launchPhotoActivity(VarComponent.getRootActivity(), Long.valueOf(accountId), "", 0L, "", Long.valueOf(photoId), 0, webView, 1);
+              RenrenPhotoActivity.showAlbumPhoto(VarComponent.getRootActivity(), Long.valueOf(accountId), "", 0L, "", Long.valueOf(photoId), 0, webView, 1);
           }
         }
 
@@ -291,7 +291,7 @@ public class RenrenUrlHandler {
 
           ArrayList<LiveDataItem> temList = new ArrayList<>();
           LiveDataItem dataItem = new LiveDataItem();
-          dataItem.roomId = liveRoomId;
+          dataItem.liveRoomId = liveRoomId;
           dataItem.playerId = playerId;
           temList.add(dataItem);
           LiveVideoActivity.startWithPosition(VarComponent.getCurrentActivity(), 0, false, 1, temList);
@@ -331,13 +331,13 @@ public class RenrenUrlHandler {
           LiveTagAggreateFragment.show(VarComponent.getCurrentActivity(), tagId, tagTitle, 0);
       }else if(baseScheme.equals("liveVipGiftCoupons")){
           //启动web列表
-          GiftTicketWebViewFragment.show(VarComponent.getCurrentActivity(), null, "http://huodong.social.example/common/giftTicket/index");
+          AppWebViewFragment.show(VarComponent.getCurrentActivity(), null, "http://huodong.social.example/common/giftTicket/index");
       }else if(baseScheme.equals("liveRoomVipForH5")) {
           String url = "http://livevip.social.example/vip/getVipTypeNew?userId=" + Variables.user_id+"&viewtype=0";
-          CommonWebViewActivity.Companion.launch(VarComponent.getCurrentActivity(), url);
+          CommonWebViewActivity.Companion.start(VarComponent.getCurrentActivity(), url);
       }else if(baseScheme.equals("purchase")) {
           //启动充值界面
-          TokenMoneyRechargeActivity.Companion.launch(c);
+          TokenMoneyRechargeActivity.Companion.start(c);
       } else if (baseScheme.equals("liveRoomVipRecharge")) {// 数据页兑换VIP 发送回调事件
           String productId = urlParameters.get("productId");
           String productCount = urlParameters.get("productCount");
@@ -385,7 +385,7 @@ public class RenrenUrlHandler {
           if (helper.isRecordingRecent()) {
               new LiveRoomDialogHelper().showNetworkView(VarComponent.getCurrentActivity());
           } else {
-              BeforeLiveRoomActivity.Companion.launch(c);
+              BeforeLiveRoomActivity.Companion.start(c, 1);
               AnimationManager.startActivityAnimation(VarComponent.getCurrentActivity(), true, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
           }
       }else if(baseScheme.equals("closeChristmasWishDg")){

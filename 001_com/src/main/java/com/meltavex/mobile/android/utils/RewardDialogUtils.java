@@ -1,14 +1,29 @@
 package com.meltavex.mobile.android.utils;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.net.INetResponse;
 
 /**
  * Dialogs of the reward screens.
  */
 public class RewardDialogUtils {
+
+    /**
+     * Reward (tip) for a user's content; args hold userName, userId, resourceId and resourceType.
+     * Paying is not available in this build, so every reward answers unpaid: the dialog says so
+     * and response, which the page uses after a paid reward, is not called.
+     */
+    public static RenrenConceptDialog showRewardDialog(Activity activity, boolean cancelable, Bundle args,
+            INetResponse response) {
+        String name = args == null ? null : args.getString("userName");
+        String message = "打赏" + (TextUtils.isEmpty(name) ? "" : "给" + name) + "未完成：暂不支持支付";
+        return showDialog(activity, message, true, "知道了", null, false, true, null, null, cancelable);
+    }
 
     /**
      * A message with up to two buttons. A button shows only when its flag is set; dismissOnClick

@@ -308,6 +308,10 @@ public class Variables {
     // activity 栈
     public static Stack<BaseActivity> activityStack = new Stack<BaseActivity>();
 
+    // 还未弹出通知的推送
+    public static com.meltavex.mobile.android.news.PushCommonNewsDataHolder pushDataHolder = new com.meltavex.mobile.android.news.PushCommonNewsDataHolder();
+    public static com.meltavex.mobile.android.news.SpecialAttentionFeedPushData specialFocusPushData = new com.meltavex.mobile.android.news.SpecialAttentionFeedPushData();
+
     /**
      * Throws NoSuchElementException when the stack is empty.
      */

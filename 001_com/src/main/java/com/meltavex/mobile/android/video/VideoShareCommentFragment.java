@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.video;
 
+import com.meltavex.mobile.android.utils.Variables;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -231,6 +232,14 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
 
     // Passes only user and source ids. video_support is absent, so it defaults to 1 and the detail
     // response must supply the video fields.
+    /**
+     * Opens the comments of one of the user's video shares from a news row, which passes the
+     * share id as the model's modifyTime.
+     */
+    public static void launch(Activity activity, VideoShareCommentModel model) {
+        startFromUser(activity, null, Variables.user_id, model.modifyTime, BaseCommentFragment.FROM_NEWS);
+    }
+
     public static void startFromUser(Activity activity, String userName, long userId, long sourceId, int fromType) {
 
         Bundle bundle = new Bundle();

@@ -33,6 +33,13 @@ public class QuickAction {
         items.add(item);
     }
 
+    /** 标题(如电话号码), 显示在各操作按钮之前 */
+    private String title;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     private View buildContent(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         LinearLayout row = new LinearLayout(context);
@@ -42,6 +49,16 @@ public class QuickAction {
         bg.setCornerRadius(4 * density);
         row.setBackgroundDrawable(bg);
         int pad = (int) (10 * density);
+        if (title != null && title.length() > 0) {
+            TextView titleView = new TextView(context);
+            titleView.setText(title);
+            titleView.setTextColor(Color.LTGRAY);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+            titleView.setGravity(Gravity.CENTER);
+            titleView.setPadding(pad, pad / 2, pad, pad / 2);
+            row.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         for (final ActionItem item : items) {
             TextView button = new TextView(context);
             button.setText(item.getTitle());

@@ -45,6 +45,14 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         default void onLoadMore() {
             onMore();
         }
+
+        /** 刷新结束时的钩子，默认不处理 */
+        default void getContentFragment() {
+        }
+
+        /** 下拉没到位就松手(不刷新)时的钩子，默认不处理 */
+        default void onPullCancel() {
+        }
     }
 
     private OnPullDownListener pullDownListener;
@@ -72,6 +80,11 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     private int firstItemIndex = 0;
     private float startY = -1;
     private boolean autoRefreshOnAttach = false;
+    private boolean useSimpleProgress = false;
+    // 调用方的状态标记：列表有头部时由会话页置上；等待滚动；正在拉取数据
+    public boolean gFa = false;
+    public boolean pendingScroll = false;
+    public boolean isFetching = false;
 
     private String textPull = "下拉刷新";
     private String textRelease = "松开刷新";
@@ -214,6 +227,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
                         startRefresh();
                     } else if (state == STATE_PULL) {
                         setState(STATE_DONE);
+                        pullDownListener.onPullCancel();
                     }
                     break;
                 default:
@@ -596,6 +610,27 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
 
     public void updateFooter(boolean more, int threshold) {
         setHasMore(more, threshold);
+    }
+
+    /** 为true时刷新头只显示进度圈，不显示文字 */
+    public void setUseSimpleProgress(boolean useSimpleProgress) {
+        this.useSimpleProgress = useSimpleProgress;
+        headerText.setVisibility(useSimpleProgress ? View.GONE : View.VISIBLE);
+    }
+
+    /** 在刷新头显示一句提示(如没有更多)，稍后收起头部 */
+    public void showRefreshTip(int resId) {
+        headerProgress.setVisibility(View.GONE);
+        headerText.setVisibility(View.VISIBLE);
+        headerText.setText(resId);
+        headerView.setPadding(0, 0, 0, 0);
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                refreshComplete();
+                headerText.setVisibility(useSimpleProgress ? View.GONE : View.VISIBLE);
+            }
+        }, UPDATE_SUCCESS_ANIMATION_DURATION);
     }
 
     /** 为true时显示到窗口后自动刷新一次 */

@@ -191,14 +191,14 @@ public class WXShare implements ShareInterface {
 			@Override
 			public void onLoadComplete(final long actorId, final long photoId, final ArrayList<AtTag> atTagArray, final ArrayList<CommentTag> commentTagArray) {
 				PhotoTagItem photoTagItem = new PhotoTagItem();
-				// An empty tag list is treated like no list, so getTagText sees null rather than
+				// An empty tag list is treated like no list, so joinAtTagNames sees null rather than
 				// an empty list.
 				if (atTagArray != null && !atTagArray.isEmpty()) {
-					photoTagItem.atTagList = atTagArray;
+					photoTagItem.atTags = atTagArray;
 				} else {
-					photoTagItem.atTagList = null;
+					photoTagItem.atTags = null;
 				}
-				shareModel.setPhotoTag(photoTagItem.getTagText());
+				shareModel.setPhotoTag(photoTagItem.joinAtTagNames());
 			}
 
 			@Override
@@ -213,7 +213,7 @@ public class WXShare implements ShareInterface {
 					// The raw tag response is cached before parsing, so a later share of the same
 					// photo skips the tag request.
 					JasonFileUtil.saveCache(JasonFileUtil.JASONCACHETYPE.PHOTO_TAG, ownerId+"&"+sourceId, json);
-					GetTagListHelper.getInstance().parseTagList(ownerId, sourceId, json, listener);
+					GetTagListHelper.getInstance().parseTagsForCompleteListener(ownerId, sourceId, json, listener);
 				} else {
 					if (listener != null)
 						listener.onLoadFailed();

@@ -65,6 +65,12 @@ public class ChatGroupHeadView extends ViewGroup {
 		heads.get(0).setImageResource(R.drawable.common_default_head);
 	}
 
+	/** One fixed image over the whole view. */
+	public void setImageResource(android.graphics.drawable.Drawable drawable) {
+		show(1);
+		heads.get(0).setImageDrawable(drawable);
+	}
+
 	private void show(int count) {
 		while (heads.size() < count) {
 			AutoAttachRecyclingImageView head = new AutoAttachRecyclingImageView(getContext());

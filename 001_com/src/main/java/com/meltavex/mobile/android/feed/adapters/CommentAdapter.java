@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvadex.renren.android.lib.base.R;
 import com.obvadex.renren.android.lib.base.listeners.CommonCallback;
-import com.obvadex.renren.android.lib.base.utils.CustomLinkMovementMethod;
+import com.meltavex.mobile.android.utils.CustomLinkMovementMethod;
 import com.obvadex.renren.android.lib.base.utils.GlideBuild;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.obvadex.renren.android.lib.base.utils.ProviderUtils;
-import com.obvadex.renren.android.lib.base.utils.RichTextParser;
-import com.obvadex.renren.android.lib.base.utils.TextViewClickableSpan;
+import com.meltavex.mobile.android.utils.RichTextParser;
+import com.meltavex.mobile.android.utils.TextViewClickableSpan;
 import com.obvadex.renren.android.lib.base.utils.TimeUtils;
 import com.meltavex.mobile.android.feed.beans.CommentItemBean;
 import com.meltavex.mobile.android.feed.databinding.ItemFeedCommentListBinding;

@@ -14,7 +14,7 @@ import com.obvadex.renren.android.lib.base.views.CircleImageView
 import com.obvadex.renren.android.lib.base.views.LevelTextView
 import com.meltavex.mobile.android.feed.R
 import com.meltavex.mobile.android.feed.beans.FeedDetailLikeUser
-import com.meltavex.mobile.android.feed.views.FollowTextView
+import com.meltavex.mobile.android.lib.chat.views.FollowTextView
 
 /**
  * Lists the users who liked a feed item. Row taps and follow-button taps go to callback with the

@@ -43,41 +43,41 @@ public class LikeListAdapter extends CommonAdapter<LikeUser> {
         public void bindView(int position, LikeUser user) {
             // The row's context is captured for the tap handler that opens the profile.
             Context context = getBinding().getRoot().getContext();
-            GlideBuild.create().setImageView(getBinding().ivAvatar).setUrl(user.getPublisher().icon)
+            GlideBuild.create().setImageView(getBinding().ivItemLikeHead).setUrl(user.getPublisher().icon)
                     .setDefaultRes(R.drawable.icon_common_default_head).request();
 
             //认证
-            getBinding().ivVjIcon.setVisibility(user.getPublisher().vj_state ? View.VISIBLE : View.GONE);
+            getBinding().ivItemLikeHeadVj.setVisibility(user.getPublisher().vj_state ? View.VISIBLE : View.GONE);
 
             //等级
             int level = user.getPublisher().vj_state ? user.getPublisher().vj_level : user.getPublisher().user_level;
             // Certified users show vj_level, others user_level. A level of 0 or below hides the
             // badge.
             if(level > 0){
-                getBinding().levelView.setVisibility(View.VISIBLE);
-                getBinding().levelView.setLevel(user.getPublisher().vj_state,level);
+                getBinding().ltvItemLikeUser.setVisibility(View.VISIBLE);
+                getBinding().ltvItemLikeUser.setLevel(user.getPublisher().vj_state,level);
             }else{
-                getBinding().levelView.setVisibility(View.GONE);
+                getBinding().ltvItemLikeUser.setVisibility(View.GONE);
             }
 
-            getBinding().tvNickname.setText(user.getPublisher().nickname);
+            getBinding().tvItemLikeName.setText(user.getPublisher().nickname);
 
             // The follow button is hidden on the user's own row. Both branches set visibility so
             // recycled rows do not keep a stale state.
             if(user.getPublisher().isMe()){
-                getBinding().followView.setVisibility(View.GONE);
+                getBinding().tvItemLikeStatus.setVisibility(View.GONE);
             }else{
-                getBinding().followView.setVisibility(View.VISIBLE);
-                getBinding().followView.setFollowStatus(user.getPublisher().follow_state);
+                getBinding().tvItemLikeStatus.setVisibility(View.VISIBLE);
+                getBinding().tvItemLikeStatus.setFollowStatus(user.getPublisher().follow_state);
             }
 
             // The click handler comes from the publisher. On success this re-reads follow_state,
             // relying on that handler having updated it.
-            getBinding().followView.setOnClickListener(user.getPublisher().getEventFollowClick(new CommonCallback<Boolean>() {
+            getBinding().tvItemLikeStatus.setOnClickListener(user.getPublisher().getEventFollowClick(new CommonCallback<Boolean>() {
                 @Override
                 public void callback(Boolean isSuccess) {
                     if(isSuccess){
-                        getBinding().followView.setFollowStatus(user.getPublisher().follow_state);
+                        getBinding().tvItemLikeStatus.setFollowStatus(user.getPublisher().follow_state);
                     }
                 }
             }));

@@ -49,7 +49,7 @@ public class LikeView extends FrameLayout {
      * nothing.
      */
     private boolean shouldIgnoreClick(){
-        return (System.currentTimeMillis() - lastClickTime) < 500 || likeAnimView.x();
+        return (System.currentTimeMillis() - lastClickTime) < 500 || likeAnimView.isAnimating();
     }
 
     private void initViews() {
@@ -68,7 +68,7 @@ public class LikeView extends FrameLayout {
      * so a reused view shows no stale state and ignores taps.
      */
     private void reset() {
-        likeAnimView.m();
+        likeAnimView.cancelAnimation();
         likeAnimView.setProgress(0);
         likeCountView.setText("");
         setOnClickListener(null);
@@ -80,7 +80,7 @@ public class LikeView extends FrameLayout {
      * while an unlike updates the count immediately.
      */
     private void updateLikeState(boolean instant, final boolean likeState, final int count) {
-        this.likeAnimView.m();
+        this.likeAnimView.cancelAnimation();
         if (instant) {
             likeAnimView.setProgress(likeState ? 1 : 0);
             updateCount(likeState, count);
@@ -88,7 +88,7 @@ public class LikeView extends FrameLayout {
             likeAnimView.setProgress(0);
             if (likeState) {
                 // 赞
-                likeAnimView.B();
+                likeAnimView.playAnimation();
                 // The count and colour change land a third of the way into the animation, for
                 // example after 300 ms of a 900 ms clip.
                 likeAnimView.postDelayed(new Runnable() {
@@ -113,7 +113,7 @@ public class LikeView extends FrameLayout {
      * rather than "0".
      */
     private void updateCount(boolean likeState, int count) {
-        likeCountView.setTextColor(ContextCompat.e(getContext(), likeState
+        likeCountView.setTextColor(ContextCompat.getColor(getContext(), likeState
                 ? com.obvadex.renren.android.lib.base.R.color.red
                 : com.obvadex.renren.android.lib.base.R.color.c_333333));
         String countText = "";

@@ -223,6 +223,18 @@ public class AtFreqFriendsTools {
         return buildMentionText(context, mContent, -1);
     }
 
+    /** createMentionText, with every @ mention also drawn in the colour colorRes */
+    public static SpannableString buildAtSpannable(Context context, String content, int colorRes) {
+        SpannableString ss = createMentionText(context, content);
+        int color = context.getResources().getColor(colorRes);
+        Matcher matcher = Pattern.compile(atMentionRegex).matcher(ss);
+        while (matcher.find()) {
+            ss.setSpan(new android.text.style.ForegroundColorSpan(color), matcher.start(), matcher.end(),
+                    android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return ss;
+    }
+
     /** Same as createMentionText: @ mentions, replies and emotions of the text as spans. */
     public static SpannableString buildSpannable(Context context, String content) {
         return createMentionText(context, content);

@@ -25,8 +25,8 @@ import com.meltavex.mobile.android.friends.nearby.data.LocateResultResponseData;
 import com.meltavex.mobile.android.friends.nearby.data.NearbyUserData;
 import com.meltavex.mobile.android.img.ImageLoader;
 import com.meltavex.mobile.android.img.ImageLoaderManager;
-import com.meltavex.mobile.android.places.BaseLocationImpl;
-import com.meltavex.mobile.android.places.BaseLocationImpl.LocateStatusListener;
+import com.meltavex.mobile.android.lbs.BaseLocationImpl;
+import com.meltavex.mobile.android.lbs.BaseLocationImpl$LocateStatusListener;
 import com.meltavex.mobile.android.profile.ProfileContentFragment;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
@@ -370,7 +370,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
             this.showLoadingState();
             hideErrorMessage();
             final boolean loadAfterLocate = true;
-            this.locator.locate(false, new LocateStatusListener(){
+            this.locator.locate(false, new BaseLocationImpl$LocateStatusListener(){
 
                 @Override
                 public final void onLocateFailed()
@@ -452,7 +452,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
         this.showLoadingState();
         hideErrorMessage();
         final boolean loadAfterLocate = true;
-        this.locator.locate(false, new LocateStatusListener(){
+        this.locator.locate(false, new BaseLocationImpl$LocateStatusListener(){
 
             @Override
             public final void onLocateFailed()

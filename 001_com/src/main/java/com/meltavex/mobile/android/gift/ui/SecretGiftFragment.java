@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import com.meltavex.mobile.android.ui.base.BaseActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meltavex.mobile.android.R;
@@ -573,7 +573,7 @@ public class SecretGiftFragment extends BaseFragment implements View.OnClickList
     private SecretGift selectedGift;
     private EditText wishEdit;
     private String toUserName;
-    private FragmentActivity activity;
+    private BaseActivity activity;
     private RenrenConceptDialog notEnoughDialog;
 
     // APNG相关参数

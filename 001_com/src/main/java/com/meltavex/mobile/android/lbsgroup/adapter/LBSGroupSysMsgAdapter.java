@@ -716,7 +716,7 @@ public class LBSGroupSysMsgAdapter extends BaseAdapter {
 
 						final GroupInfo info = new GroupInfo();
 
-						info.parse(jsonObject);
+						info.updateFromJson(jsonObject);
 
 						DBEvent.sendDbRequest(new SampleDBUIRequest() {
 
@@ -727,12 +727,12 @@ public class LBSGroupSysMsgAdapter extends BaseAdapter {
 							@Override
 							public void dbOperation() {
 								// Two arguments are derived booleans: true when groupType is not
-								// 2, and true when joinType is 1.
+								// 2, and true when the user has joined.
 								LbsGroupDao.insertOrUpdateGroupById(String.valueOf(info.groupId), info.groupName,
-										info.groupHeadUrl, info.description, info.memberCount, info.maxMemberCount, info.groupType, info.groupCategory,
-										info.groupNumber, String.valueOf(info.ownerId), (info.groupType != 2), info.groupOwnerName, 
-										info.address, (info.joinType == 1), info.latitude, info.longitude, info.poiId, 1,
-										info.groupLevel, info.groupScore, info.groupVipType, info.tags);
+										info.groupImgUrl, info.description, info.memberCount, info.maxMemberCount, info.groupType, info.visibleState,
+										info.groupNumber, String.valueOf(info.adminUserId), (info.groupType != 2), info.ownerName, 
+										info.identity, (info.hasJoined == 1), info.latitude, info.longitude, info.poiName, 1,
+										info.level, info.groupScore, info.vipType, info.levelIcon);
 							}
 						});
 						
@@ -795,7 +795,7 @@ public class LBSGroupSysMsgAdapter extends BaseAdapter {
 			return;
 		}
 		LbsGroupFeedFragment.ParamsBuilder paramsBuilder = new ParamsBuilder(groupId);
-		paramsBuilder.setEnterGroupProfile(EnterGroupProfile.SYSTEM_MSG_GROUP);
+		paramsBuilder.setEnterWay(EnterGroupProfile.SYSTEM_MSG_GROUP);
 		LbsGroupFeedFragment.show(ctx, paramsBuilder);
 
 	}

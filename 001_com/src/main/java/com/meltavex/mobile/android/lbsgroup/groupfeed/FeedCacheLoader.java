@@ -38,7 +38,7 @@ class FeedCacheLoader implements Runnable {
 					facade.hasMore = true;
 				}
 			}
-			List<NewsfeedItem> feeds = LbsGroupFeedUtils.parseFeedList(dataArray);
+			List<NewsfeedItem> feeds = LbsGroupFeedUtils.parseItems(dataArray);
 			if (feeds.size() > 0) {
 				for (NewsfeedItem feed: feeds) {
 					feed.setGroupId(facade.fragment.groupInfo.groupId);

@@ -42,7 +42,7 @@ class FeedResponseListener implements INetResponse {
 				// Same rule as the cache loader: 20 or more items means another page is assumed.
 				facade.hasMore = dataArray.size() >= 20;
 			}
-			List<NewsfeedItem> nfInfoList = LbsGroupFeedUtils.parseFeedList(dataArray);
+			List<NewsfeedItem> nfInfoList = LbsGroupFeedUtils.parseItems(dataArray);
 			if (nfInfoList.size() > 0) {
 				for (NewsfeedItem newsfeedInfo : nfInfoList) {
 					newsfeedInfo.setGroupId(facade.fragment.groupInfo.groupId);

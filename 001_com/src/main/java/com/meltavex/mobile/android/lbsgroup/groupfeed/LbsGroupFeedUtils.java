@@ -35,7 +35,7 @@ public class LbsGroupFeedUtils {
             newsfeedItemArray.copyInto(entries);
             for (int i = 0; i < entries.length; i++) {
                 JsonObject obj = entries[i];
-                NewsfeedItem item = NewsfeedFactory.createItem(obj);
+                NewsfeedItem item = NewsfeedFactory.parseFeed(obj);
                 fillItemFields(obj, item);
                 resList.add(item);
             }

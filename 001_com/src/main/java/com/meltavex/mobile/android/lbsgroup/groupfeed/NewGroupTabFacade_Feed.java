@@ -72,6 +72,15 @@ public class NewGroupTabFacade_Feed implements GroupTabFacade {
 		requestFeeds();
 	}
 
+	/** 还有下一页时把下一页加到列表后面 */
+	public final void loadMore() {
+		if (!hasMore) {
+			return;
+		}
+		refreshing = true;
+		requestFeeds();
+	}
+
 	@Override
 	public final void clearBadge() {
 		if (!fragment.feedList.isEmpty()) {

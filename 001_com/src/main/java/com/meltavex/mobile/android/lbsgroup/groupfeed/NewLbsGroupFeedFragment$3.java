@@ -15,14 +15,14 @@ import com.meltavex.mobile.android.queue.GroupRequestModel;
 import com.meltavex.mobile.android.queue.GroupSinglePhotoRequestModel;
 import com.meltavex.mobile.android.queue.GroupStatusSetRequestModel;
 import com.meltavex.mobile.android.queue.GroupVoteRequestModel;
-import com.meltavex.mobile.android.queue.QueueCommend$NewFeedStatusListener;
+import com.meltavex.mobile.android.queue.QueueCommend;
 import com.meltavex.mobile.android.service.VarComponent;
 
 /**
  * Queue listener that mirrors this group's publish requests as placeholder feeds. The callbacks
  * are synchronized, so they never run concurrently with each other.
  */
-class NewLbsGroupFeedFragment$3 implements QueueCommend$NewFeedStatusListener {
+class NewLbsGroupFeedFragment$3 implements QueueCommend.NewFeedStatusListener {
     final NewLbsGroupFeedFragment fragment;
 
     NewLbsGroupFeedFragment$3(NewLbsGroupFeedFragment fragment) {

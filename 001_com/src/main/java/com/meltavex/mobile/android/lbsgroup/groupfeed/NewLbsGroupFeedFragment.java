@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
-import com.meltavex.mobile.android.lbsgroup.StatisticsEnum$ClickTypeApplyToGroup;
-import com.meltavex.mobile.android.lbsgroup.StatisticsEnum$EnterGroupProfile;
+import com.meltavex.mobile.android.lbsgroup.StatisticsEnum;
 import com.meltavex.mobile.android.lbsgroup.album.LbsGroupAlbumUtil;
 import com.meltavex.mobile.android.lbsgroup.model.GroupInfo;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
@@ -25,7 +24,7 @@ import com.meltavex.mobile.android.newsfeed.NewsfeedAdapter;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.newsfeed.NewsfeedListViewScrollListener;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
-import com.meltavex.mobile.android.publisher.photo.PhotoManager$PickListener;
+import com.meltavex.mobile.android.publisher.photo.PhotoManager;
 import com.meltavex.mobile.android.queue.QueueManager;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.SwingBottomInAnimationAdapter;
@@ -45,7 +44,7 @@ import java.util.List;
  * Feed page for one group. Shows the group's feeds, placeholders for posts still in the upload
  * queue, and header shortcuts for a topic, photos, a vote or an activity.
  */
-public class NewLbsGroupFeedFragment extends MiniPublishFragment implements PhotoManager$PickListener,
+public class NewLbsGroupFeedFragment extends MiniPublishFragment implements PhotoManager.PickListener,
         ScrollOverListView.OnPullDownListener {
 
     private static String UPDATE_FEED_COMMENT_CONTENT = "UPDATE_FEED_COMMENT_CONTENT";
@@ -103,11 +102,11 @@ public class NewLbsGroupFeedFragment extends MiniPublishFragment implements Phot
     /**
      * 意向加入小组请求填邀请理由页面
      */
-    StatisticsEnum$ClickTypeApplyToGroup applyJoinType;
+    StatisticsEnum.ClickTypeApplyToGroup applyJoinType;
     /**
      * 详情的类型
      */
-    private StatisticsEnum$EnterGroupProfile enterProfileType;
+    private StatisticsEnum.EnterGroupProfile enterProfileType;
     private TextView titleView;
     protected List<NewsfeedEvent> feedList = new ArrayList<>();
     protected int loadState;
@@ -164,11 +163,11 @@ public class NewLbsGroupFeedFragment extends MiniPublishFragment implements Phot
             if (!TextUtils.isEmpty(enterProfileTypeStr)) {
                 // valueOf throws IllegalArgumentException if the string is not the name of an enum
                 // constant.
-                enterProfileType = StatisticsEnum$EnterGroupProfile.valueOf(enterProfileTypeStr);
+                enterProfileType = StatisticsEnum.EnterGroupProfile.valueOf(enterProfileTypeStr);
             }
             String joinTypeStr = arguments.getString("request_join_group_type");
             if (!TextUtils.isEmpty(joinTypeStr)) {
-                applyJoinType = StatisticsEnum$ClickTypeApplyToGroup.valueOf(joinTypeStr);
+                applyJoinType = StatisticsEnum.ClickTypeApplyToGroup.valueOf(joinTypeStr);
             }
             // The room lookup runs on the database thread. room stays null until it finishes, so
             // header actions clicked early receive null.

@@ -33,6 +33,23 @@ public class VoteInfo implements Serializable{
     public int maxVoteCount = 1;//最多可以选多少投票
     public long expiredTime;//过期时间
 
+    /** 投票状态：0 进行中未投, 1 已投, 2 已结束 */
+    public int getState() {
+        if (isOver) {
+            return 2;
+        }
+        return isVote ? 1 : 0;
+    }
+
+    public void setState(int state) {
+        isOver = state == 2;
+        if (state == 1) {
+            isVote = true;
+        } else if (state == 0) {
+            isVote = false;
+        }
+    }
+
     /**
      * 设置投票项目
      */

@@ -40,14 +40,14 @@ class LiveRoomWatchUserListAdapter(context: Context) :
 
         override fun setData2View(position: Int) {
             super.setData2View(position)
-            // Two independent Glide loads into separate views. Avatar uses the options from n();
+            // Two independent Glide loads into separate views. Avatar is circle-cropped;
             // the frame uses defaults. Each into() replaces the earlier request on that view, so a
             // recycled row does not keep an old image. A null binding throws at !!.
             val item = getItem(position)
             // 设置头像
             Glide.with(context)
                 .load(item.userUrls.head_url)
-                .apply(RequestOptions().n())
+                .apply(RequestOptions().circleCrop())
                 .into(viewBiding?.head!!)
 
             // 设置头像框

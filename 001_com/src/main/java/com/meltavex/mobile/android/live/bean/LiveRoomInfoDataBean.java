@@ -24,6 +24,10 @@ public class LiveRoomInfoDataBean implements Serializable {
     public long viewer_total_count;
     public long like_total_count;
     public long starCount;
+    // 主播昵称、头像框与认证标记
+    public String name;
+    public String headFrameUrl;
+    public boolean vj;
 
     public long getLive_room_id() {
         return live_room_id;

@@ -28,7 +28,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.data.LiveTopTagListBean;
 import com.meltavex.mobile.android.data.TagInfo;
-import com.meltavex.mobile.android.discover.DiscoverRankFragment;
+import com.meltavex.mobile.android.discover.DiscoverOnlineStarFragment;
 import com.meltavex.mobile.android.discover.DiscoverRelationshipFragment;
 import com.meltavex.mobile.android.friends.at.view.AbsHListView;
 import com.meltavex.mobile.android.friends.at.view.AdapterView;
@@ -324,7 +324,7 @@ public class LiveContainerFragment extends BaseFragment {
             Toast.makeText(view.getContext(),"当前为青少年模式，其他界面暂不能访问！",Toast.LENGTH_SHORT).show();
             return;
         }
-        TerminalIAcitvity.show(getActivity(), DiscoverRankFragment.class, null);
+        TerminalIAcitvity.show(getActivity(), DiscoverOnlineStarFragment.class, null);
     }
 
     private void openRelationship() {

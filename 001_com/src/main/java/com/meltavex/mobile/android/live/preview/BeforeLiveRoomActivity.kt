@@ -95,7 +95,7 @@ class BeforeLiveRoomActivity : BaseViewBindingActivity<ActivityBeforeLiveRoomBin
 
     private fun getLocation() {
         LocationUtil.instance()
-            .getLocation(object : CommonCallback<LocationBean?>() {
+            .getLocation(object : CommonCallback<LocationBean?> {
                 override fun callback(bean: LocationBean?) {
                     if (bean == null) {
                         // A null bean means the lookup failed.

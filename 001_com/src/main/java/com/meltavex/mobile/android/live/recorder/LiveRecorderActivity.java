@@ -299,6 +299,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     public Animation inAnimation;
     private RelativeLayout operateLayout;
     public LiveRecorderConfig recorderConfig;
+    /** 连线界面的选项 */
+    public LiveRecorderActivity$ConnectConfig connectConfig = new LiveRecorderActivity$ConnectConfig();
     private View bottomBarView;
     public Animation blinkAnimation;
     private HorizontalScrollView bottomHorizontalScrollView;

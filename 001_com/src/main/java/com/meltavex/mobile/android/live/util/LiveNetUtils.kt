@@ -120,6 +120,14 @@ object LiveNetUtils {
             "tagId" to tagId, "operatorId" to operatorId, "playerId" to playerId)
     }
 
+    /** 开播（视频直播开播前页面）：只带标题、封面、位置和标签 */
+    @JvmStatic
+    fun createLiveRoom(title: String?, coverImgUrl: String?, location: String?, tagId: String?,
+                       listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForLive.createLiveRoom, listener, "title" to title, "coverImgUrl" to coverImgUrl,
+            "location" to location, "tagId" to tagId)
+    }
+
     /** 结束直播 */
     @JvmStatic
     fun stopLiveRoom(roomId: Any, userId: Any, listener: CommonResponseListener<*>) {

@@ -63,10 +63,10 @@ class LiveRoomCommentHelper(
         // silently.
         val baseViewFragment = fragment ?: return
         val context = baseViewFragment.context ?: return
-        val liveInfoBinding = binding?.liveInfoBinding
+        val liveInfoBinding = binding?.icLiveRoomLiveInfo
         val commentBinding = liveInfoBinding?.commentBinding
 
-        val recyclerView = commentBinding?.commentList
+        val recyclerView = commentBinding?.rcvLiveRoomCommentList
         recyclerView?.layoutManager = LinearLayoutManager(context)
         commentAdapter = LiveRoomCommentAdapter(context = context)
     }

@@ -78,7 +78,7 @@ class LiveRoomGiftRepeatedlyAnimationHelper(
             1 -> { //第一个位置
 
                 val mIncludeLiveRoomGiftRepeatedlyClick =
-                    (liveRoomBinding?.liveInfoBinding?.repeatedClickLayout)
+                    (liveRoomBinding?.icLiveRoomLiveInfo?.repeatedClickLayout)
                 // Set before the animation starts, so tryAddGift refuses this slot for any other
                 // gift until the flag is cleared.
                 isGift1AnimsIsRun = true
@@ -102,13 +102,13 @@ class LiveRoomGiftRepeatedlyAnimationHelper(
                 )
 
                 mIncludeLiveRoomGiftRepeatedlyClick
-                    ?.mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewOne?.setData2View(
+                    ?.mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick1?.setData2View(
                         giftShowData
                     )
             }
             2 -> { //第二个位置
                 val mIncludeLiveRoomGiftRepeatedlyClick =
-                    (liveRoomBinding?.liveInfoBinding?.repeatedClickLayout)
+                    (liveRoomBinding?.icLiveRoomLiveInfo?.repeatedClickLayout)
                 isGift2AnimsIsRun = true
                 this.secondGiftData = giftShowData
 
@@ -127,14 +127,14 @@ class LiveRoomGiftRepeatedlyAnimationHelper(
 
 
                 mIncludeLiveRoomGiftRepeatedlyClick
-                    ?.mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewTwo?.setData2View(
+                    ?.mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick2?.setData2View(
                         giftShowData
                     )
 
             }
             3 -> {//第三个位置
                 val mIncludeLiveRoomGiftRepeatedlyClick =
-                    (liveRoomBinding?.liveInfoBinding?.repeatedClickLayout)
+                    (liveRoomBinding?.icLiveRoomLiveInfo?.repeatedClickLayout)
                 isGift3AnimsIsRun = true
                 this.thirdGiftData = giftShowData
 
@@ -153,7 +153,7 @@ class LiveRoomGiftRepeatedlyAnimationHelper(
 
 
                 mIncludeLiveRoomGiftRepeatedlyClick
-                    ?.mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewThree?.setData2View(
+                    ?.mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick3?.setData2View(
                         giftShowData
                     )
 
@@ -245,7 +245,7 @@ class LiveRoomGiftRepeatedlyAnimationHelper(
      */
     fun updateAnimations() {
         val mIncludeLiveRoomGiftRepeatedlyClickShow =
-            (liveRoomBinding?.liveInfoBinding?.repeatedClickLayout)
+            (liveRoomBinding?.icLiveRoomLiveInfo?.repeatedClickLayout)
 
 
         // Queued combos take priority over the exit, which runs only when this slot's queue is
@@ -260,14 +260,14 @@ class LiveRoomGiftRepeatedlyAnimationHelper(
 
         } else {
             val currentLiveGiftShowTopClick =
-                mIncludeLiveRoomGiftRepeatedlyClickShow?.mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewOne?.mIncludeLiveRoomGiftRepeatedlyClickBinding
+                mIncludeLiveRoomGiftRepeatedlyClickShow?.mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick1?.mIncludeLiveRoomGiftRepeatedlyClickBinding
 
 
             // This is true when no animation is attached to the container. The exit starts only
             // then, only for a slot marked running, and only once the gift animation view reports
             // idle, so an entering or playing item is not cut off.
-            var hasChildAnim1 = currentLiveGiftShowTopClick?.container?.animation == null
-            if (hasChildAnim1 && isGift1AnimsIsRun && currentLiveGiftShowTopClick?.giftAnimView?.isIdle() == true) {
+            var hasChildAnim1 = currentLiveGiftShowTopClick?.clLiveRoomGiftRepeatedly?.animation == null
+            if (hasChildAnim1 && isGift1AnimsIsRun && currentLiveGiftShowTopClick?.lgavLiveRoomGiftRepeatedlyBg?.isIdle() == true) {
                 mIncludeLiveRoomGiftRepeatedlyClickShow
                     ?.addOutAnimation(
                         1,
@@ -288,13 +288,13 @@ class LiveRoomGiftRepeatedlyAnimationHelper(
 
         } else {
             var currentLiveGiftShowTopClick =
-                mIncludeLiveRoomGiftRepeatedlyClickShow?.mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewTwo?.mIncludeLiveRoomGiftRepeatedlyClickBinding
+                mIncludeLiveRoomGiftRepeatedlyClickShow?.mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick2?.mIncludeLiveRoomGiftRepeatedlyClickBinding
 
 
-            var hasChildAnim2 = currentLiveGiftShowTopClick?.container?.animation == null
+            var hasChildAnim2 = currentLiveGiftShowTopClick?.clLiveRoomGiftRepeatedly?.animation == null
             if (hasChildAnim2 && isGift2AnimsIsRun
 
-                && currentLiveGiftShowTopClick?.giftAnimView?.isIdle() == true
+                && currentLiveGiftShowTopClick?.lgavLiveRoomGiftRepeatedlyBg?.isIdle() == true
 
             ) {
                 mIncludeLiveRoomGiftRepeatedlyClickShow
@@ -315,12 +315,12 @@ class LiveRoomGiftRepeatedlyAnimationHelper(
 
         } else {
             var currentLiveGiftShowTopClick =
-                mIncludeLiveRoomGiftRepeatedlyClickShow?.mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewThree?.mIncludeLiveRoomGiftRepeatedlyClickBinding
+                mIncludeLiveRoomGiftRepeatedlyClickShow?.mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick3?.mIncludeLiveRoomGiftRepeatedlyClickBinding
 
 
-            var hasChildAnim3 = currentLiveGiftShowTopClick?.container?.animation == null
+            var hasChildAnim3 = currentLiveGiftShowTopClick?.clLiveRoomGiftRepeatedly?.animation == null
             if (hasChildAnim3 && isGift3AnimsIsRun
-                && currentLiveGiftShowTopClick?.giftAnimView?.isIdle() == true
+                && currentLiveGiftShowTopClick?.lgavLiveRoomGiftRepeatedlyBg?.isIdle() == true
             ) {
                 mIncludeLiveRoomGiftRepeatedlyClickShow
                     ?.addOutAnimation(

@@ -34,7 +34,7 @@ class LiveVideoHelper(viewBinding: FragmentLiveRoomBinding?, baseViewBindingFrag
         txLivePlayer?.enableHardwareDecode(true)
 
         var view: TXCloudVideoView? = null
-        view = binding?.playVideoBinding?.playView
+        view = binding?.icLiveRoomPlayVideo?.playView
 
         txLivePlayer?.setPlayerView(view)
         val defaultPlayUrl = playUrl
@@ -60,7 +60,7 @@ class LiveVideoHelper(viewBinding: FragmentLiveRoomBinding?, baseViewBindingFrag
         txVodPlayer?.enableHardwareDecode(true)
 
         var view: TXCloudVideoView? = null
-        view = binding?.playVideoBinding?.playView
+        view = binding?.icLiveRoomPlayVideo?.playView
 
         txVodPlayer?.setPlayerView(view)
         txVodPlayer?.setVodListener(this)
@@ -118,11 +118,11 @@ class LiveVideoHelper(viewBinding: FragmentLiveRoomBinding?, baseViewBindingFrag
     override fun onPlayEvent(event: Int, bundle: Bundle?) {
         when (event) {
             TXLiveConstants.PLAY_EVT_PLAY_BEGIN -> {
-                binding?.playVideoBinding?.loadingProgress?.visibility = View.GONE
+                binding?.icLiveRoomPlayVideo?.loadingProgress?.visibility = View.GONE
                 fragment?.showLayoutStatus(1)
             }
             TXLiveConstants.PLAY_EVT_PLAY_LOADING -> {
-                binding?.playVideoBinding?.loadingProgress?.visibility = View.VISIBLE
+                binding?.icLiveRoomPlayVideo?.loadingProgress?.visibility = View.VISIBLE
             }
         }
     }

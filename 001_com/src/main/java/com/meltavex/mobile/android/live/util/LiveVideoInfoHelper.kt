@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.live.util
 
+import com.obvadex.renren.android.lib.base.views.xrecyclerview.BaseRecycleViewAdapter
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
@@ -32,11 +33,11 @@ class LiveVideoInfoHelper(var binding: FragmentLiveRoomBinding?,private var frag
     }
 
     private fun init() {
-        binding?.liveInfoBinding?.bottomActionBinding?.closeButton?.setOnClickListener(this)
-        binding?.liveInfoBinding?.bottomActionBinding?.moreButton?.setOnClickListener(this)
-        binding?.liveInfoBinding?.bottomActionBinding?.morePlayButton?.setOnClickListener(this)
-        binding?.liveInfoBinding?.bottomActionBinding?.giftButton?.setOnClickListener(this)
-        binding?.liveInfoBinding?.bottomActionBinding?.commentText?.setOnClickListener(this)
+        binding?.icLiveRoomLiveInfo?.bottomActionBinding?.ivLiveRoomLiveInfoBottomActionClose?.setOnClickListener(this)
+        binding?.icLiveRoomLiveInfo?.bottomActionBinding?.ivLiveRoomLiveInfoBottomActionMore?.setOnClickListener(this)
+        binding?.icLiveRoomLiveInfo?.bottomActionBinding?.ivLiveRoomLiveInfoBottomActionMorePlay?.setOnClickListener(this)
+        binding?.icLiveRoomLiveInfo?.bottomActionBinding?.ivLiveRoomLiveInfoBottomActionGift?.setOnClickListener(this)
+        binding?.icLiveRoomLiveInfo?.bottomActionBinding?.tvLiveRoomLiveInfoBottomActionComment?.setOnClickListener(this)
         giftShowHelper = LiveRoomGiftShowHelper(binding,fragment)
         giftShowHelper?.startScheduling()
         heartHelper = LiveRoomHeartHelper(binding,fragment)
@@ -69,9 +70,9 @@ class LiveVideoInfoHelper(var binding: FragmentLiveRoomBinding?,private var frag
         // Sizes the top spacer to the status bar height so the info panel starts below the status
         // bar. This runs even when the response carries no data.
         fragment?.context?.let { context ->
-            val layoutParams = binding?.liveInfoBinding?.topStatusBarSpace?.layoutParams
+            val layoutParams = binding?.icLiveRoomLiveInfo?.topStatusBarSpace?.layoutParams
             layoutParams?.height = StatusBarUtil.getStatusBarHeight(context)
-            binding?.liveInfoBinding?.topStatusBarSpace?.layoutParams = layoutParams
+            binding?.icLiveRoomLiveInfo?.topStatusBarSpace?.layoutParams = layoutParams
         }
 
         // A response without data stops here, after the spacer fix-up. The room id, player id and
@@ -80,42 +81,42 @@ class LiveVideoInfoHelper(var binding: FragmentLiveRoomBinding?,private var frag
         giftShowHelper?.roomInfo = data
         liveRoomId = data.live_room_id
         playerId = data.player_id
-        if (fragment != null && binding?.liveInfoBinding?.anchorHead != null) {
+        if (fragment != null && binding?.icLiveRoomLiveInfo?.anchorHead != null) {
             // Glide.with(fragment) ties the image request to the fragment's lifecycle.
             Glide.with(fragment!!)
                     .load(data.head_url)
                     .apply(RequestOptions.circleCropTransform())
-                    .into(binding?.liveInfoBinding?.anchorHead!!)
+                    .into(binding?.icLiveRoomLiveInfo?.anchorHead!!)
         }
 
-        if (fragment != null && binding?.liveInfoBinding?.anchorHead != null) {
+        if (fragment != null && binding?.icLiveRoomLiveInfo?.anchorHead != null) {
             Glide.with(fragment!!)
                     .load(data.headFrameUrl)
-                    .into(binding?.liveInfoBinding?.anchorHeadFrame!!)
+                    .into(binding?.icLiveRoomLiveInfo?.anchorHeadFrame!!)
         }
 
         if (data.vj) {
-            binding?.liveInfoBinding?.anchorHeadVj?.setImageResource(R.drawable.common_vj_icon_32_32);
+            binding?.icLiveRoomLiveInfo?.anchorHeadVj?.setImageResource(R.drawable.common_vj_icon_32_32);
         }
         if (data.vj) {
-            binding?.liveInfoBinding?.anchorHeadVj?.setImageResource(R.drawable.common_s_icon_32_32);
+            binding?.icLiveRoomLiveInfo?.anchorHeadVj?.setImageResource(R.drawable.common_s_icon_32_32);
         }
-        binding?.liveInfoBinding?.anchorName?.text = data.name
+        binding?.icLiveRoomLiveInfo?.anchorName?.text = data.name
     }
 
     fun updateWatchUserList(successOb: LiveRoomWatchUserListBean?) {
         // A null or empty viewer list returns before anything changes, so the count and the list
         // keep their previous values.
         if (successOb == null || successOb.roomUserInfoResponseList.isNullOrEmpty()) return
-        binding?.liveInfoBinding?.watchCount?.text = successOb.count.toString()
+        binding?.icLiveRoomLiveInfo?.watchCount?.text = successOb.count.toString()
         // The count is already written, even when no context is available for the list.
         val context = fragment?.context?:return
         // The adapter and its horizontal layout manager are built once, on the first non-empty
         // list. Later calls only replace the adapter's data.
         if (adapter == null) {
             adapter = LiveRoomWatchUserListAdapter(context)
-            binding?.liveInfoBinding?.watchUserList?.layoutManager = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
-            binding?.liveInfoBinding?.watchUserList?.adapter = adapter
+            binding?.icLiveRoomLiveInfo?.watchUserList?.layoutManager = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
+            binding?.icLiveRoomLiveInfo?.watchUserList?.adapter = adapter
         }
         adapter?.setData(successOb.roomUserInfoResponseList)
     }
@@ -154,7 +155,7 @@ class LiveVideoInfoHelper(var binding: FragmentLiveRoomBinding?,private var frag
                 dialog.let{
                     // A menu item closes the menu and opens a web dialog only if it has a jump
                     // URL. The item position serves as the fragment tag.
-                    it.mOnItemClickListener = { bean,position,subPosition->
+                    it.mOnItemClickListener = BaseRecycleViewAdapter.OnItemClickListener { bean,position,subPosition->
                         dialog.dismiss()
                         if (bean?.jumpUrl != null) {
                             showWebViewDialog(bean.jumpUrl,position.toString())

@@ -36,7 +36,11 @@ class BeforeLiveRoomCheckTagDialog(context: Context) :
     /**
      * Optional. While it is null, confirming still closes the dialog.
      */
-    var onBeforeLiveRoomCheckTagListener: OnBeforeLiveRoomCheckTagListener? = null
+    private var onBeforeLiveRoomCheckTagListener: OnBeforeLiveRoomCheckTagListener? = null
+
+    fun setOnBeforeLiveRoomCheckTagListener(listener: OnBeforeLiveRoomCheckTagListener?) {
+        this.onBeforeLiveRoomCheckTagListener = listener
+    }
 
     private fun getTagList() {
         // Wrapping rows let tags of different widths flow left to right onto as many lines as

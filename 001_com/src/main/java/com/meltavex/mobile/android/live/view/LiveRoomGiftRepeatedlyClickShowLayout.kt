@@ -77,13 +77,13 @@ class LiveRoomGiftRepeatedlyClickShowLayout : LinearLayout {
         // set.
         when (mViewType) {
             1 -> {
-                mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewOne?.startAnimation(animationIn)
+                mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick1?.startAnimation(animationIn)
             }
             2 -> {
-                mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewTwo?.startAnimation(animationIn)
+                mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick2?.startAnimation(animationIn)
             }
             3 -> {
-                mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewThree?.startAnimation(animationIn)
+                mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick3?.startAnimation(animationIn)
             }
         }
         //进场动画结束后开始礼物动画和连击动画
@@ -98,13 +98,13 @@ class LiveRoomGiftRepeatedlyClickShowLayout : LinearLayout {
                 //开始礼物动画
                 when (mViewType) {
                     1 -> {
-                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewOne?.startGiftAnimation(animationGiftScale, itemData)
+                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick1?.startGiftAnimation(animationGiftScale, itemData)
                     }
                     2 -> {
-                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewTwo?.startGiftAnimation(animationGiftScale, itemData)
+                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick2?.startGiftAnimation(animationGiftScale, itemData)
                     }
                     3 -> {
-                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewThree?.startGiftAnimation(animationGiftScale, itemData)
+                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick3?.startGiftAnimation(animationGiftScale, itemData)
                     }
                 }
                 //开始连击动画
@@ -140,20 +140,20 @@ class LiveRoomGiftRepeatedlyClickShowLayout : LinearLayout {
         mLiveRoomGiftRepeatedlyAnimationHelper: LiveRoomGiftRepeatedlyAnimationHelper
     ) {
         //重置展示样式为非暂停
-        var clickView: LiveRoomGiftRepeatedlyClickView? = mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewOne
-        // clickViewOne stays the default when the view type is outside 1..3.
+        var clickView: LiveRoomGiftRepeatedlyClickView? = mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick1
+        // vLiveRoomGiftRepeatedlyClick1 stays the default when the view type is outside 1..3.
         when (mViewType) {
             1 -> {
-                clickView = mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewOne
+                clickView = mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick1
             }
             2 -> {
-                clickView = mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewTwo
+                clickView = mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick2
             }
             3 -> {
-                clickView = mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewThree
+                clickView = mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick3
             }
         }
-        clickView?.mIncludeLiveRoomGiftRepeatedlyClickBinding?.giftAnimView?.paused = false
+        clickView?.mIncludeLiveRoomGiftRepeatedlyClickBinding?.lgavLiveRoomGiftRepeatedlyBg?.paused = false
 
 
         //取消上一级层级动画
@@ -173,13 +173,13 @@ class LiveRoomGiftRepeatedlyClickShowLayout : LinearLayout {
             override fun onAnimationEnd(animation: Animation) {
                 when (mViewType) {
                     1 -> {
-                        mLiveRoomGiftRepeatedlyAnimationHelper.isFirstOutPending = false
+                        mLiveRoomGiftRepeatedlyAnimationHelper.gift1Flag = false
                     }
                     2 -> {
-                        mLiveRoomGiftRepeatedlyAnimationHelper.isSecondOutPending = false
+                        mLiveRoomGiftRepeatedlyAnimationHelper.gift2Flag = false
                     }
                     3 -> {
-                        mLiveRoomGiftRepeatedlyAnimationHelper.isThirdOutPending = false
+                        mLiveRoomGiftRepeatedlyAnimationHelper.gift3Flag = false
                     }
                 }
             }
@@ -201,33 +201,33 @@ class LiveRoomGiftRepeatedlyClickShowLayout : LinearLayout {
         mLiveRoomGiftRepeatedlyAnimationHelper: LiveRoomGiftRepeatedlyAnimationHelper
     ) {
         val clickBinding: IncludeLiveRoomGiftRepeatedlyClickBinding? =
-            mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewOne?.mIncludeLiveRoomGiftRepeatedlyClickBinding
+            mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick1?.mIncludeLiveRoomGiftRepeatedlyClickBinding
         // Resource id 0 removes the background drawable. addLianjiAnim puts live_gift_show_bg back
         // when it pauses a bar.
-        clickBinding?.background?.setBackgroundResource(0)
+        clickBinding?.vLiveRoomGiftRepeatedlyBg?.setBackgroundResource(0)
         // post delays this until after layout, so background.width is the measured width rather
         // than 0.
-        clickBinding?.background?.post {
-            clickBinding.giftAnimView.visibility = View.VISIBLE
+        clickBinding?.vLiveRoomGiftRepeatedlyBg?.post {
+            clickBinding.lgavLiveRoomGiftRepeatedlyBg.visibility = View.VISIBLE
             //同步宽
-            val layoutParams = clickBinding.giftAnimView.layoutParams
-            layoutParams?.width = clickBinding.background.width
+            val layoutParams = clickBinding.lgavLiveRoomGiftRepeatedlyBg.layoutParams
+            layoutParams?.width = clickBinding.vLiveRoomGiftRepeatedlyBg.width
             // The width is copied only when giftAnimView has layout params.
             layoutParams?.width?.let {
-                clickBinding.giftAnimView.width = it
+                clickBinding.lgavLiveRoomGiftRepeatedlyBg.width = it
             }
             // This is the same sender and extraCountD check as in addInAnimation. In this case the
             // exit waits for the bar to dismiss.
             if (itemData.fromUserId == Variables.user_id && itemData.extraCountD == 1) {
-                clickBinding.giftAnimView.callDismiss = {
+                clickBinding.lgavLiveRoomGiftRepeatedlyBg.setCallDismiss {
                     addOutAnimation(mViewType, animationOut, mLiveRoomGiftRepeatedlyAnimationHelper)
                 }
 
-                clickBinding.giftAnimView.setScheduleAdd2(itemData, clickBinding)
+                clickBinding.lgavLiveRoomGiftRepeatedlyBg.setScheduleAdd2(itemData, clickBinding)
             } else {
                 //其他情况使用普通样式
                 if (!TextUtils.isEmpty(itemData.androidBombUrl)) {
-                    clickBinding.giftAnimView.playBombAnimation(itemData, clickBinding)
+                    clickBinding.lgavLiveRoomGiftRepeatedlyBg.showGiftBinding(itemData, clickBinding)
                 }
             }
         }
@@ -246,41 +246,41 @@ class LiveRoomGiftRepeatedlyClickShowLayout : LinearLayout {
         // Each view type checks the slots other than its own. A bar is paused only when that slot
         // has started and its serial equals the current user id.
         if (mViewType == 1 || mViewType == 2) {
-            clickBinding = mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewThree?.mIncludeLiveRoomGiftRepeatedlyClickBinding
-            if (mLiveRoomGiftRepeatedlyAnimationHelper.isThirdStarted && mLiveRoomGiftRepeatedlyAnimationHelper.thirdSerial == Variables.user_id) {
-                clickBinding?.giftAnimView?.paused = true
+            clickBinding = mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick3?.mIncludeLiveRoomGiftRepeatedlyClickBinding
+            if (mLiveRoomGiftRepeatedlyAnimationHelper.isGift3AnimsIsRun && mLiveRoomGiftRepeatedlyAnimationHelper.gift3Serial == Variables.user_id) {
+                clickBinding?.lgavLiveRoomGiftRepeatedlyBg?.paused = true
                 // The exit runs only while the bar is still visible. Hiding it first means a
                 // repeat call for the same slot does not start the exit again.
-                if (clickBinding != null && clickBinding.giftAnimView?.visibility == View.VISIBLE) {
-                    clickBinding.giftAnimView?.visibility = View.GONE
+                if (clickBinding != null && clickBinding.lgavLiveRoomGiftRepeatedlyBg?.visibility == View.VISIBLE) {
+                    clickBinding.lgavLiveRoomGiftRepeatedlyBg?.visibility = View.GONE
                     //自我结束
                     addOutAnimation(mViewType, animationOut, mLiveRoomGiftRepeatedlyAnimationHelper)
                 }
-                clickBinding?.background?.setBackgroundResource(R.drawable.live_gift_show_bg)
+                clickBinding?.vLiveRoomGiftRepeatedlyBg?.setBackgroundResource(R.drawable.live_gift_show_bg)
             }
         }
         if (mViewType == 2 || mViewType == 3) {
-            clickBinding = mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewOne?.mIncludeLiveRoomGiftRepeatedlyClickBinding
-            if (mLiveRoomGiftRepeatedlyAnimationHelper.isFirstStarted && mLiveRoomGiftRepeatedlyAnimationHelper.firstSerial == Variables.user_id) {
-                clickBinding?.giftAnimView?.paused = true
-                if (clickBinding != null && clickBinding.giftAnimView?.visibility == View.VISIBLE) {
-                    clickBinding.giftAnimView?.visibility = View.GONE
+            clickBinding = mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick1?.mIncludeLiveRoomGiftRepeatedlyClickBinding
+            if (mLiveRoomGiftRepeatedlyAnimationHelper.isGift1AnimsIsRun && mLiveRoomGiftRepeatedlyAnimationHelper.gift1Serial == Variables.user_id) {
+                clickBinding?.lgavLiveRoomGiftRepeatedlyBg?.paused = true
+                if (clickBinding != null && clickBinding.lgavLiveRoomGiftRepeatedlyBg?.visibility == View.VISIBLE) {
+                    clickBinding.lgavLiveRoomGiftRepeatedlyBg?.visibility = View.GONE
                     //自我结束
                     addOutAnimation(mViewType, animationOut, mLiveRoomGiftRepeatedlyAnimationHelper)
                 }
-                clickBinding?.background?.setBackgroundResource(R.drawable.live_gift_show_bg)
+                clickBinding?.vLiveRoomGiftRepeatedlyBg?.setBackgroundResource(R.drawable.live_gift_show_bg)
             }
         }
         if (mViewType == 1 || mViewType == 3) {
-            clickBinding = mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewOne?.mIncludeLiveRoomGiftRepeatedlyClickBinding
-            if (mLiveRoomGiftRepeatedlyAnimationHelper.isSecondStarted && mLiveRoomGiftRepeatedlyAnimationHelper.secondSerial == Variables.user_id) {
-                clickBinding?.giftAnimView?.paused = true
-                if (clickBinding != null && clickBinding.giftAnimView?.visibility == View.VISIBLE) {
-                    clickBinding.giftAnimView?.visibility = View.GONE
+            clickBinding = mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick1?.mIncludeLiveRoomGiftRepeatedlyClickBinding
+            if (mLiveRoomGiftRepeatedlyAnimationHelper.isGift2AnimsIsRun && mLiveRoomGiftRepeatedlyAnimationHelper.gift2Serial == Variables.user_id) {
+                clickBinding?.lgavLiveRoomGiftRepeatedlyBg?.paused = true
+                if (clickBinding != null && clickBinding.lgavLiveRoomGiftRepeatedlyBg?.visibility == View.VISIBLE) {
+                    clickBinding.lgavLiveRoomGiftRepeatedlyBg?.visibility = View.GONE
                     //自我结束
                     addOutAnimation(mViewType, animationOut, mLiveRoomGiftRepeatedlyAnimationHelper)
                 }
-                clickBinding?.background?.setBackgroundResource(R.drawable.live_gift_show_bg)
+                clickBinding?.vLiveRoomGiftRepeatedlyBg?.setBackgroundResource(R.drawable.live_gift_show_bg)
             }
         }
     }
@@ -299,10 +299,10 @@ class LiveRoomGiftRepeatedlyClickShowLayout : LinearLayout {
             1 -> {
                 // While the combo animation on this slot is pending, the exit is skipped, so it
                 // cannot cut the combo short.
-                if (mLiveRoomGiftRepeatedlyAnimationHelper.isFirstOutPending) {
+                if (mLiveRoomGiftRepeatedlyAnimationHelper.gift1Flag) {
                     return
                 }
-                mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewOne?.startAnimation(animationOut)
+                mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick1?.startAnimation(animationOut)
                 animationOut?.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation) {
 
@@ -312,20 +312,20 @@ class LiveRoomGiftRepeatedlyClickShowLayout : LinearLayout {
                     // shift.
                     override fun onAnimationEnd(animation: Animation) {
                         //本组连击结束，隐藏自己
-                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewOne?.visibility = View.INVISIBLE
+                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick1?.visibility = View.INVISIBLE
                         //结束动画
-                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewOne?.clearAnimation()
+                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick1?.clearAnimation()
                         //数据清空
                         //状态还原
-                        mLiveRoomGiftRepeatedlyAnimationHelper.isFirstStarted = false
+                        mLiveRoomGiftRepeatedlyAnimationHelper.isGift1AnimsIsRun = false
                         // Clearing the started, locked, data, id and serial fields marks slot 1 as
                         // free for the next combo. 0 and null stand for "no gift".
-                        mLiveRoomGiftRepeatedlyAnimationHelper.isFirstSlotLocked = false
+                        mLiveRoomGiftRepeatedlyAnimationHelper.isGift1ViewByClick = false
                         mLiveRoomGiftRepeatedlyAnimationHelper.firstGiftData = null
-                        mLiveRoomGiftRepeatedlyAnimationHelper.firstGiftId = 0
-                        mLiveRoomGiftRepeatedlyAnimationHelper.firstSerial = 0
+                        mLiveRoomGiftRepeatedlyAnimationHelper.gift1Id = 0
+                        mLiveRoomGiftRepeatedlyAnimationHelper.gift1Serial = 0
                         // This is called last, after the slot state is already reset.
-                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewOne?.outAnimationEnd()
+                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick1?.outAnimationEnd()
                     }
 
                     override fun onAnimationRepeat(animation: Animation) {
@@ -335,28 +335,28 @@ class LiveRoomGiftRepeatedlyClickShowLayout : LinearLayout {
             }
             2 -> {
                 // Same early return as slot 1: a pending combo animation blocks the exit.
-                if (mLiveRoomGiftRepeatedlyAnimationHelper.isSecondOutPending) {
+                if (mLiveRoomGiftRepeatedlyAnimationHelper.gift2Flag) {
                     return
                 }
-                mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewTwo?.startAnimation(animationOut)
+                mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick2?.startAnimation(animationOut)
                 animationOut?.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation) {
 
                     }
 
                     override fun onAnimationEnd(animation: Animation) {
-                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewTwo?.visibility = View.INVISIBLE
+                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick2?.visibility = View.INVISIBLE
                         //结束动画
-                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewTwo?.clearAnimation()
+                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick2?.clearAnimation()
                         //数据清空
                         //状态还原
-                        mLiveRoomGiftRepeatedlyAnimationHelper.isSecondStarted = false
+                        mLiveRoomGiftRepeatedlyAnimationHelper.isGift2AnimsIsRun = false
                         // Slot 2 is reset the same way as slot 1, so the slot can be reused.
-                        mLiveRoomGiftRepeatedlyAnimationHelper.isSecondSlotLocked = false
+                        mLiveRoomGiftRepeatedlyAnimationHelper.isGift2ViewByClick = false
                         mLiveRoomGiftRepeatedlyAnimationHelper.secondGiftData = null
-                        mLiveRoomGiftRepeatedlyAnimationHelper.secondGiftId = 0
-                        mLiveRoomGiftRepeatedlyAnimationHelper.secondSerial = 0
-                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewTwo?.outAnimationEnd()
+                        mLiveRoomGiftRepeatedlyAnimationHelper.gift2Id = 0
+                        mLiveRoomGiftRepeatedlyAnimationHelper.gift2Serial = 0
+                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick2?.outAnimationEnd()
                     }
 
                     override fun onAnimationRepeat(animation: Animation) {
@@ -366,10 +366,10 @@ class LiveRoomGiftRepeatedlyClickShowLayout : LinearLayout {
             }
             3 -> {
                 // Same early return as slot 1 for slot 3.
-                if (mLiveRoomGiftRepeatedlyAnimationHelper.isThirdOutPending) {
+                if (mLiveRoomGiftRepeatedlyAnimationHelper.gift3Flag) {
                     return
                 }
-                mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewThree?.startAnimation(animationOut)
+                mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick3?.startAnimation(animationOut)
                 //执行结束动画
                 animationOut?.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationStart(animation: Animation) {
@@ -378,18 +378,18 @@ class LiveRoomGiftRepeatedlyClickShowLayout : LinearLayout {
 
                     override fun onAnimationEnd(animation: Animation) {
                         //本组连击结束，隐藏自己
-                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewThree?.visibility = View.INVISIBLE
+                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick3?.visibility = View.INVISIBLE
                         //结束动画
-                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewThree?.clearAnimation()
+                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick3?.clearAnimation()
                         //数据清空
                         //状态还原
-                        mLiveRoomGiftRepeatedlyAnimationHelper.isThirdStarted = false
+                        mLiveRoomGiftRepeatedlyAnimationHelper.isGift3AnimsIsRun = false
                         // Slot 3 is reset the same way as slot 1, so the slot can be reused.
-                        mLiveRoomGiftRepeatedlyAnimationHelper.isThirdSlotLocked = false
+                        mLiveRoomGiftRepeatedlyAnimationHelper.isGift3ViewByClick = false
                         mLiveRoomGiftRepeatedlyAnimationHelper.thirdGiftData = null
-                        mLiveRoomGiftRepeatedlyAnimationHelper.thirdGiftId = 0
-                        mLiveRoomGiftRepeatedlyAnimationHelper.thirdSerial = 0
-                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.clickViewThree?.outAnimationEnd()
+                        mLiveRoomGiftRepeatedlyAnimationHelper.gift3Id = 0
+                        mLiveRoomGiftRepeatedlyAnimationHelper.gift3Serial = 0
+                        mIncludeLiveRoomGiftRepeatedlyClickShowBinding?.vLiveRoomGiftRepeatedlyClick3?.outAnimationEnd()
                     }
 
                     override fun onAnimationRepeat(animation: Animation) {

@@ -42,9 +42,9 @@ class LiveRoomGiftRepeatedlyClickView @JvmOverloads constructor(
      */
     fun outAnimationEnd() {
         //清除连击界面动图
-        mIncludeLiveRoomGiftRepeatedlyClickBinding?.giftImage?.setImageResource(0)
+        mIncludeLiveRoomGiftRepeatedlyClickBinding?.ivLiveRoomGiftRepeatedlyGift?.setImageResource(0)
         //隐藏动图
-        mIncludeLiveRoomGiftRepeatedlyClickBinding?.giftAnimView?.visibility = View.GONE
+        mIncludeLiveRoomGiftRepeatedlyClickBinding?.lgavLiveRoomGiftRepeatedlyBg?.visibility = View.GONE
     }
 
     /**
@@ -66,25 +66,25 @@ class LiveRoomGiftRepeatedlyClickView @JvmOverloads constructor(
                     drawable.getMinimumHeight()
                 ); //此为必须写的
 
-                mIncludeLiveRoomGiftRepeatedlyClickBinding?.name?.text = fromUserName
+                mIncludeLiveRoomGiftRepeatedlyClickBinding?.tvLiveRoomGiftRepeatedlyName?.text = fromUserName
 
                 // The double bang throws if the binding is null at this point.
                 Glide.with(context).load(giftPicUrl).into(
-                    mIncludeLiveRoomGiftRepeatedlyClickBinding?.giftImage!!
+                    mIncludeLiveRoomGiftRepeatedlyClickBinding?.ivLiveRoomGiftRepeatedlyGift!!
                 )
 
                 if (!TextUtils.isEmpty(fromUserHeadUrl)) {
                     Glide.with(context).load(fromUserHeadUrl).apply(
-                        RequestOptions().n()
+                        RequestOptions().circleCrop()
                     ).into(
-                        mIncludeLiveRoomGiftRepeatedlyClickBinding?.avatar!!
+                        mIncludeLiveRoomGiftRepeatedlyClickBinding?.ivLiveRoomGiftRepeatedlyAvatar!!
                     )
                 } else {
                     // Nothing in this class sets the avatar visible again after this.
-                    mIncludeLiveRoomGiftRepeatedlyClickBinding?.avatar?.visibility = View.GONE
+                    mIncludeLiveRoomGiftRepeatedlyClickBinding?.ivLiveRoomGiftRepeatedlyAvatar?.visibility = View.GONE
                 }
 
-                mIncludeLiveRoomGiftRepeatedlyClickBinding?.giftCount?.setCompoundDrawables(
+                mIncludeLiveRoomGiftRepeatedlyClickBinding?.tvLiveRoomGiftRepeatedlyGiftCount?.setCompoundDrawables(
                     drawable,
                     null,
                     null,
@@ -92,9 +92,9 @@ class LiveRoomGiftRepeatedlyClickView @JvmOverloads constructor(
                 ) //画在左边
 
                 // 设置礼物数量
-                mIncludeLiveRoomGiftRepeatedlyClickBinding?.giftCount?.text = combo.toString()
+                mIncludeLiveRoomGiftRepeatedlyClickBinding?.tvLiveRoomGiftRepeatedlyGiftCount?.text = combo.toString()
                 // 设置礼物名字
-                mIncludeLiveRoomGiftRepeatedlyClickBinding?.giftName?.text = giftName
+                mIncludeLiveRoomGiftRepeatedlyClickBinding?.tvLiveRoomGiftRepeatedlyGiftName?.text = giftName
             }
 
         }
@@ -106,7 +106,7 @@ class LiveRoomGiftRepeatedlyClickView @JvmOverloads constructor(
      */
     fun startDoubleClickAnimation(animationDoubleClick: Animation?) {
         L.d("字体加倍效果开始")
-        mIncludeLiveRoomGiftRepeatedlyClickBinding?.giftCount?.startAnimation(animationDoubleClick)
+        mIncludeLiveRoomGiftRepeatedlyClickBinding?.tvLiveRoomGiftRepeatedlyGiftCount?.startAnimation(animationDoubleClick)
     }
 
     /**
@@ -115,16 +115,16 @@ class LiveRoomGiftRepeatedlyClickView @JvmOverloads constructor(
      * 连击礼物效果
      */
     fun startGiftAnimation(animationGiftScale: Animation?, itemData: LiveGiftShowData) {
-        mIncludeLiveRoomGiftRepeatedlyClickBinding?.giftImage?.visibility = View.VISIBLE
+        mIncludeLiveRoomGiftRepeatedlyClickBinding?.ivLiveRoomGiftRepeatedlyGift?.visibility = View.VISIBLE
 
         // 66以上礼物可以添加动画
         if (itemData.giftPrice >= gift_show_anim_price_limit) {
-            mIncludeLiveRoomGiftRepeatedlyClickBinding?.giftImage?.startAnimation(
+            mIncludeLiveRoomGiftRepeatedlyClickBinding?.ivLiveRoomGiftRepeatedlyGift?.startAnimation(
                 animationGiftScale
             )
         } else {
             // 66以下不添加动画
-            mIncludeLiveRoomGiftRepeatedlyClickBinding?.giftImage?.animation = null
+            mIncludeLiveRoomGiftRepeatedlyClickBinding?.ivLiveRoomGiftRepeatedlyGift?.animation = null
         }
     }
 }

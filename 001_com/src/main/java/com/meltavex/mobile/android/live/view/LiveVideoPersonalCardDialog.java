@@ -478,7 +478,7 @@ public class LiveVideoPersonalCardDialog extends Dialog {
         @Override
         public void onClick(View v) {
             // The live room id is sent only when the target is the streamer; otherwise -1 is sent.
-            MineNetUtils.Companion.followUser(0, data.userId == data.playerId ? data.liveRoomId : -1, data.userId, true, new CommonResponseListener<BaseResponseBean>() {
+            MineNetUtils.changeFollowStatus(0, data.userId == data.playerId ? data.liveRoomId : -1, data.userId, true, new CommonResponseListener<BaseResponseBean>() {
                 @Override
                 public void onFailure(Object errorObj) {
 

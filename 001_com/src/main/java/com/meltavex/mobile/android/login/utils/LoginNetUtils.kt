@@ -28,6 +28,18 @@ object LoginNetUtils {
     }
 
     /**
+     * 退出登录: 通知服务端当前用户下线
+     */
+    fun logout(commonResponseListener: CommonResponseListener<*>) {
+        val requestParams = ProviderUtils.getInstance().commonProvider.getCommonRequestParams().apply {
+            addParams("userId", UserManager.getUserInfo().uid)
+            addParams("sig", CommonManager.getActionLogSig(this))
+            setNetUrl(NetWorkUrlConstantsForLogin.logout)
+        }
+        CommonOkHttpClient.postJson(requestParams, DisposeDataHandle(commonResponseListener))
+    }
+
+    /**
      * 一键登录: 运营商认证得到的 token 与运营商
      */
     fun oneClickLogin(token: String?, carrier: String?, commonResponseListener: CommonResponseListener<*>) {

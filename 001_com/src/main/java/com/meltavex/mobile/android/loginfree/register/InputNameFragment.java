@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.meltavex.mobile.android.places.BaseLocationImpl;
+import com.meltavex.mobile.android.lbs.BaseLocationImpl;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetResponse;

@@ -94,6 +94,16 @@ public final class VoiceStatusController {
         });
     }
 
+    /** 已读语音的缓存(来自 ReadVoice 表)，未载入时为 null */
+    public List<Long> getVoiceDao() {
+        return readVoiceIds;
+    }
+
+    /** 从 ReadVoice 表载入已读语音缓存 */
+    public void initVoiceDao(Context context) throws NotFoundDAOException {
+        loadReadVoiceRecords(context);
+    }
+
     public boolean isVoiceRead(long voiceId) {
         if (readVoiceIds == null) {
             try {

@@ -86,6 +86,10 @@ public abstract class NewsfeedViewBinder {
     private SelectorImageView headMoreButton;
     protected NewsfeedHeadView.OnHeaderClickListener headClickListener;
     protected NewsfeedHeadView headView;
+
+    public NewsfeedHeadView getHeadView() {
+        return headView;
+    }
     protected TextView focusButton;
     protected ImageController imageController = ImageController.getInstance();
     protected NewsfeedImageHelper imageHelper;

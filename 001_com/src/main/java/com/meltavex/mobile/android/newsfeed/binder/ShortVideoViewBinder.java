@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.img.ImageController;
+import com.meltavex.mobile.android.like.LikeData;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.newsfeed.video.SquareRectView;
 import com.meltavex.mobile.android.newsfeed.video.VideoModel;
@@ -48,6 +49,13 @@ public class ShortVideoViewBinder extends NewsfeedViewBinder {
 
     public void setTimeLength(long sec) {
         timeLengthView.setText(TimeUtils.formatDuration(sec));
+    }
+
+    /** Shows the likers of the detail page's like data. */
+    public void bindLikeData(LikeData likeData) {
+        if (likeData != null) {
+            bindLikeUsers(likeData);
+        }
     }
 
     @Override

@@ -95,6 +95,10 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
     private int imageWidth = 0;
     private int imageHeight = 0;
     private int imageScale = 0;
+    /** 有一项在列表里自动播放 gif */
+    public static boolean gifPlaying = false;
+    private String gifUrl;
+    private ImageViewSetting gifSetting;
 
     public SingleImageViewBinder(int resId, BaseFragment fragment) {
         super(resId, fragment);
@@ -610,10 +614,30 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
         ImageViewSetting setting = imageHelper.calcImageSettingLimited(imageWidth, imageHeight);
 
         applyImageSetting(setting);
+        gifUrl = url;
+        gifSetting = setting;
         imageHelper.bindImageWithGif(mainImageView, setting, url, imageWidth, imageHeight, imageScale, gifButton, gifLoadingBar, 1);
         mainImageView.setOnLongClickListener(createLongClickListener(event));
         mainImageView.setOnClickListener(createClickListener(event));
         bindVoice(event);
+    }
+
+    /** 列表停下时自动播放这一项的 gif；过大或过长的图不自动播放 */
+    public void startGif() {
+        if (imageScale != 1 || gifUrl == null || !imageHelper.isNormalSize(imageWidth, imageHeight)) {
+            return;
+        }
+        imageHelper.loadGifImage(mainImageView, gifUrl, gifButton, gifLoadingBar);
+        gifPlaying = true;
+    }
+
+    /** 列表滑动时停掉 gif，换回静态图 */
+    public void stopGif() {
+        if (imageScale != 1 || gifUrl == null || gifSetting == null) {
+            return;
+        }
+        imageHelper.bindImageWithGif(mainImageView, gifSetting, gifUrl, imageWidth, imageHeight, imageScale, gifButton, gifLoadingBar, 1);
+        gifPlaying = false;
     }
 
     public void hideFadeButton() {

@@ -50,7 +50,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     }
 
     // Scene passed to the @-friends picker for the current feed type; 0 means none.
-    private int getSourceType() {
+    protected int getSourceType() {
         switch(feedType) {
             case 601:
                 return 1;

@@ -49,42 +49,41 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 	}
 
 	@Override
-	protected void buildActionListeners() {
+	protected void initActions() {
 		// The result is computed once here and reused below. Rich text suppresses the inline
 		// comment and favorite actions, and this outcome depends on buildRichContent having
 		// already set feedContent.
 		final boolean clickable = hasRichText();
 		
-		actionExtras.put(NewsfeedEvent.ACTION_SHARE,
-				getDefaultShareListener());
-		actionExtras.put(NewsfeedEvent.ACTION_PRAISE, NewsfeedEvent.createPraiseListener(this));
+		actionListeners.put(NewsfeedEvent.ACTION_SHARE,
+				getShareListener());
+		actionListeners.put(NewsfeedEvent.ACTION_PRAISE, createLikeListener(feedItem.getLikeData()));
 		// Album photos get no forward action. Every other share keeps it.
-		if (!isAlbumPhoto()) {
-			actionExtras.put(NewsfeedEvent.ACTION_FORWARD, createForwardListener(feedItem));
+		if (!isAlbumType()) {
+			actionListeners.put(NewsfeedEvent.ACTION_FORWARD, createShareListener(feedItem));
 		}
-		actionExtras.put(NewsfeedEvent.ACTION_COLLECT, new View.OnClickListener() {
+		actionListeners.put(NewsfeedEvent.ACTION_COLLECT, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				openAction(VarComponent.getCurrentActivity(), getSourceType(), item.getSourceId(),
+				shareToFeed(VarComponent.getCurrentActivity(), getShareSource(), item.getSourceId(),
 						item.getActorId(), "收藏照片",
 						"收藏");
 			}
 
 		});
-		if (hasInlineComment() && !clickable) {
-			actionExtras.put(NewsfeedEvent.ACTION_INLINE_COMMENT,
-					createInlineCommentListener(feedItem.getActorId(), feedItem
-							.getActorName()));
+		if (isCommentable() && !clickable) {
+			actionListeners.put(NewsfeedEvent.ACTION_INLINE_COMMENT,
+					getCommentListener());
 		}
-		if (NewsfeedEvent.canRepost(feedItem)) {
-			actionExtras.put(NewsfeedEvent.ACTION_REPOST,
-                    NewsfeedEvent.createRepostListener(4, feedItem.getSourceId(), feedItem.getCommentByShare(), getLikeData(),
+		if (canShare()) {
+			actionListeners.put(NewsfeedEvent.ACTION_REPOST,
+                    createRepostListener(4, feedItem.getSourceId(), feedItem.getCommentByShare(), feedItem.getUrlByShare(),
                             feedItem.getDisplayTitle(), null, feedItem.getActorId(),
                             feedItem.getActorName(), null));
 		}
 		if (feedItem.isSelf() && feedItem.isEnabled() && !clickable) {
-			actionExtras.put(NewsfeedEvent.ACTION_FAVORITE, NewsfeedEvent.createFavoriteListener(feedItem));
+			actionListeners.put(NewsfeedEvent.ACTION_FAVORITE, getCollectListener());
 		}
 	}
 
@@ -102,30 +101,30 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 	}
 
 	@Override
-	public View.OnClickListener getCommentClickListener() {
+	public View.OnClickListener getCommentListener() {
 		return new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (disabled) {
+				if (!feedItem.isEnabled()) {
 					return;
 				}
 				// The last argument tells the fragment whether the comment count view was the one
 				// tapped.
 				SharePhotoCommentFragment.startFromNewsfeed(VarComponent.getCurrentActivity(),
-						item, getMediaIdsText().toString(),
+						item, getTimeText().toString(),
 						BaseCommentFragment.TYPE_GIFT, 0, v.getId() == R.id.comment_count);
 			}
 		};
 	}
 
 	@Override
-	public View.OnClickListener getPhotoClickListener() {
+	public View.OnClickListener getPhotoListener() {
 		return new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (disabled) {
+				if (!feedItem.isEnabled()) {
 					return;
 				}
 
@@ -133,18 +132,18 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 						Methods.getViewLocation(v));
 				// Album photos open by owner and media id. Other shares also pass the actor, URL,
 				// digest and counters. Both paths take only the first entry of each array.
-				if (isAlbumPhoto()) {
+				if (isAlbumType()) {
 					RenrenPhotoActivity.launchAlbumPhoto(VarComponent.getCurrentActivity(),
 							item.getFromId(), item.getFromName(), 0L, "",
 							item.getMediaIds()[0], 0, v);
 				} else {
-					RenrenPhotoActivity.launchSharedPhoto(VarComponent.getCurrentActivity(),
+					RenrenPhotoActivity.showSharePhoto(VarComponent.getCurrentActivity(),
 							item.getMediaIds()[0], item.getActorId(),
 							item.getActorName(), item.getSourceId(), 0,
 							item.getFromId(), (item.getFromName()),
-							getUrls()[0], item.getDigests()[0],
+							feedItem.getUrls()[0], item.getDigests()[0],
 							item.getLikeData(), item.getShareCount(),
-							item.getCommentCount(), 0, v);
+							item.getComment_count(), 0, v);
 				}
 			}
 		};
@@ -156,7 +155,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 
 			@Override
 			public void onClick(View v) {
-				if (disabled) {
+				if (!feedItem.isEnabled()) {
 					return;
 				}
 				StatisticsManager.logFeedToDetail("5");
@@ -169,9 +168,9 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 	}
 
 	@Override
-	public View.OnClickListener getDefaultShareListener() {
+	public View.OnClickListener getShareListener() {
 		if (defaultShareListener == null) {
-			defaultShareListener = getShareListener(false);
+			defaultShareListener = getVideoActionListener(false);
 		}
 		return defaultShareListener;
 	}
@@ -184,7 +183,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 				@Override
 				public void onClick(View v) {
 
-					openAction(VarComponent.getCurrentActivity(), getSourceType(), item.getSourceId(),
+					shareToFeed(VarComponent.getCurrentActivity(), getShareSource(), item.getSourceId(),
 							item.getActorId(), "收藏照片",
 							"收藏");
 
@@ -195,32 +194,32 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 	}
 
 	@Override
-	public View.OnClickListener getPraiseListener() {
+	public View.OnClickListener getLikeListener() {
 		if (praiseListener == null) {
-			praiseListener = NewsfeedEvent.createPraiseListener(this);
+			praiseListener = createLikeListener(feedItem.getLikeData());
 		}
 		return praiseListener;
 	}
 
 	@Override
-	public View.OnClickListener getShareListener(final boolean isVideoActionBar) {
+	public View.OnClickListener getVideoActionListener(final boolean isVideoActionBar) {
 		return new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (isClickBlocked()) {
+				if (!feedItem.isEnabled()) {
 					return;
 				}
 				// Type 8025 feeds go through openActionWithType with the fixed source type 151 and
-				// an extra "type&id&creativeId" string. All other feeds use getSourceType().
+				// an extra "type&id&creativeId" string. All other feeds use getShareSource().
 				if (getFeedType() == 8025) {
                     // type, feed id and creative id joined by "&"
                     String audioModelJson = item.getType()
 							+ "&" + item.getId() + "&" + item.getCreativeId();
-                    openActionWithType(VarComponent.getCurrentActivity(), 151, item.getSourceId(),
+                    share(VarComponent.getCurrentActivity(), 151, item.getSourceId(),
                             item.getActorId(), audioModelJson, "分享照片", "分享");
 				} else {
-					openAction(VarComponent.getCurrentActivity(), getSourceType(),
+					shareToFeed(VarComponent.getCurrentActivity(), getShareSource(),
 							item.getSourceId(), item.getActorId(), "分享照片",
 							"分享");
 				}
@@ -229,13 +228,13 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 	}
 
 	@Override
-	public View.OnClickListener getRepostListener() {
+	public View.OnClickListener getShareToNewsfeedListener() {
 		// When reposting is not allowed, the field stays null and this returns null. canRepost is
 		// then checked again on every call.
 		if (shareCountListener == null) {
-			if (NewsfeedEvent.canRepost(feedItem)) {
+			if (canShare()) {
 				shareCountListener =
-                        NewsfeedEvent.createRepostListener(4, feedItem.getSourceId(), feedItem.getCommentByShare(), getLikeData(),
+                        createRepostListener(4, feedItem.getSourceId(), feedItem.getCommentByShare(), feedItem.getUrlByShare(),
                                 feedItem.getDisplayTitle(), null, feedItem.getActorId(),
                                 feedItem.getActorName(), null);
 			}
@@ -248,24 +247,23 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 		if (inlineCommentListener == null) {
 			// Rich text or a missing inline comment leaves the field null, so callers must handle
 			// a null listener.
-			if (hasInlineComment() && !hasRichText()) {
-				inlineCommentListener = createInlineCommentListener(
-						feedItem.getActorId(), feedItem.getActorName());
+			if (isCommentable() && !hasRichText()) {
+				inlineCommentListener = super.getInlineCommentListener();
 			}
 		}
 		return inlineCommentListener;
 	}
 
 	@Override
-	protected void bindActions(NewsfeedViewBinder holder) {
-		holder.shareButton.setOnClickListener(getShareListener(false));
-		holder.commentButton.setOnClickListener(new View.OnClickListener() {
+	protected void onAfterBind(NewsfeedViewBinder holder) {
+		holder.shareTextView.setOnClickListener(getVideoActionListener(false));
+		holder.commentLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// The click type is set before delegating, so the detail listener sees it.
 				item.setClickType(2);
-				getFeedDetailListener().onClick(v);
+				getDetailClickListener().onClick(v);
 			}
 		});
 	}
@@ -288,15 +286,15 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 			// Only the owner's enabled, non-rich-text feeds get a favorite listener. Otherwise
 			// this returns null.
 			if (feedItem.isSelf() && feedItem.isEnabled() && !hasRichText()) {
-				favoriteListener = NewsfeedEvent
-						.createFavoriteListener(feedItem);
+				favoriteListener = getCollectListener();
 			}
 		}
 		return favoriteListener;
 	}
 
 	@Override
-	public SpannableStringBuilder getTitleText(Context context) {
+	public SpannableStringBuilder getTitleText() {
+		Context context = VarComponent.getContext();
 		return new SpannableStringBuilder(
 				context.getString(R.string.vc_0_0_1_newsfeed_share_photo));
 	}
@@ -311,7 +309,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
      * 8025 gives 151, and any other type gives 22.
      */
     @Override
-    public int getSourceType() {
+    public int getShareSource() {
         if(feedItem.getType() == 103) {
             return 2;
         } else if(feedItem.getType() == 8025) {
@@ -322,7 +320,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
     }
 
     @Override
-    protected boolean matchFakeFeed(NewsfeedEvent fakeFeed) {
+    public boolean isSameAs(NewsfeedEvent fakeFeed) {
         if(getFeedType() != fakeFeed.getFeedTypeId()){
             Log.d("FakeFeedMatcher", getClass().getSimpleName()+" type match fail:real type = "+getFeedType()+",fake type = "+fakeFeed.getFeedTypeId());
             return false;
@@ -339,13 +337,13 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
             return false;
         }
 
-        if(getMediaIdsOfAttachment() != null && fakeFeed.getMediaIdsOfAttachment() != null && getMediaIdsOfAttachment().length > 0 && fakeFeed.getMediaIdsOfAttachment().length > 0) {
-            if(getMediaIdsOfAttachment()[0] != fakeFeed.getMediaIdsOfAttachment()[0]){
-                Log.d("FakeFeedMatcher", getClass().getSimpleName()+" url fail:real url = "+getMediaIdsOfAttachment()[0]+",fake url = "+fakeFeed.getMediaIdsOfAttachment()[0]);
+        if(getMediaIdArray() != null && fakeFeed.getMediaIdArray() != null && getMediaIdArray().length > 0 && fakeFeed.getMediaIdArray().length > 0) {
+            if(getMediaIdArray()[0] != fakeFeed.getMediaIdArray()[0]){
+                Log.d("FakeFeedMatcher", getClass().getSimpleName()+" url fail:real url = "+getMediaIdArray()[0]+",fake url = "+fakeFeed.getMediaIdArray()[0]);
                 return false;
             }
         } else {
-            Log.d("FakeFeedMatcher", getClass().getSimpleName()+" urls match fail:real MediaIdOfAttachement == "+(getMediaIdsOfAttachment() == null ? "null," : getMediaIdsOfAttachment().length+",")+"fake MediaIdOfAttachement ==" + (fakeFeed.getMediaIdsOfAttachment() == null ? "null" : fakeFeed.getMediaIdsOfAttachment().length));
+            Log.d("FakeFeedMatcher", getClass().getSimpleName()+" urls match fail:real MediaIdOfAttachement == "+(getMediaIdArray() == null ? "null," : getMediaIdArray().length+",")+"fake MediaIdOfAttachement ==" + (fakeFeed.getMediaIdArray() == null ? "null" : fakeFeed.getMediaIdArray().length));
             return false;
         }
 
@@ -353,7 +351,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
     }
 
     @Override
-    public MessageHistory fillMessageHistory(MessageHistory mh) {
+    public MessageHistory fillHistory(MessageHistory mh) {
         mh.feedTalk.content = feedItem.getDigests()[0];
         mh.feedTalk.mainUrl = TextUtils.isEmpty(feedItem.getMainUrls()[0]) ? feedItem.getLargeUrls()[0] : feedItem.getMainUrls()[0];
         mh.feedTalk.mediaId = String.valueOf(feedItem.getMediaIds()[0]);
@@ -362,11 +360,11 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
     }
 
     @Override
-    public XiangModel buildXiangModel() {
+    public XiangModel getXiangModel() {
         final String userName = feedItem.getFromName();
         final long userId = feedItem.getFromId();
 
-        final String[] urls = getUrls();
+        final String[] urls = feedItem.getUrls();
         String description = null;
         // A null digest array leaves the description null. The URL and media id arrays are passed
         // on as they are.
@@ -387,7 +385,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
         }
         XiangSharePhotoModel model = new XiangSharePhotoModel(System.currentTimeMillis(), userName, userId, photoInfo,
         		null, voiceInfo);
-        // The 8025 override matches the source type returned by getSourceType.
+        // The 8025 override matches the source type returned by getShareSource.
         if (getFeedType() == 8025) {
             model.mSourceType = 151;
         }
@@ -405,12 +403,12 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
                .getSourceId(), (String) msg.obj,
                getSenderFollowFeedback, Methods.buildReplySource(VarComponent.getCurrentActivity(), 0,
                        feedItem.getAudioDuration() == 0, 0),
-               NewsfeedEvent.buildReplyExtra(this,
+               NewsfeedEvent.buildCommentStatParams(this,
                        (String) msg.obj));
    }
 
     @Override
-    public SpannableStringBuilder buildRichContent() {
+    public SpannableStringBuilder buildSpannableText() {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         if (feedItem.getDigests() != null) {
             if (!TextUtils.isEmpty(feedItem.getDigests()[0])) {
@@ -428,7 +426,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
                + incCount);
         // The broadcast is posted through the handler and carries the item's current audio comment
         // count.
-        handler.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent("UPDATE_FEED_VOICE_COUNT_ACTION");

@@ -54,6 +54,8 @@ public class SquareRectView extends FrameLayout implements VideoObserver {
     private NewsfeedEvent newsfeedEvent;
     int bufferedProgress = 0;
     public boolean loadingShown = false;
+    /** True from the player's prepare until it stops (see onPrepared/onStopped). */
+    public boolean playing;
 
     private boolean isFromComment;
 
@@ -514,6 +516,18 @@ public class SquareRectView extends FrameLayout implements VideoObserver {
             progressTimer = null;
         }
         loadingShown = false;
+    }
+
+    /** The player attached to this view is prepared: track its progress. */
+    public void onPrepared() {
+        playing = true;
+        startProgressTimer();
+    }
+
+    /** The player attached to this view stopped or completed. */
+    public void onStopped() {
+        playing = false;
+        stopProgressTimer();
     }
 
     public void setNewsfeedEvent(NewsfeedEvent event) {

@@ -9,7 +9,7 @@ import com.meltavex.mobile.android.newsfeed.NewsfeedUtils;
 import com.meltavex.mobile.android.view.titlebarIndicator.TitlebarWithTabLayout;
 
 /**
- * Four-tab title bar. Title styling goes through NewsfeedUtils.setTitleStyle, and each selection
+ * Four-tab title bar. Title styling goes through NewsfeedUtils.setTabTextStyle, and each selection
  * is forwarded to the listener with its index.
  */
 public class NewsfeedTitlebarTabLayout extends TitlebarWithTabLayout {
@@ -54,7 +54,7 @@ public class NewsfeedTitlebarTabLayout extends TitlebarWithTabLayout {
       if (tab == null) {
          return;
       }
-      NewsfeedUtils.setTitleStyle(tab, this.currentIndex == index);
+      NewsfeedUtils.setTabTextStyle(tab, this.currentIndex == index);
       tab.setText(this.tabTitles[index]);
    }
 
@@ -75,7 +75,7 @@ public class NewsfeedTitlebarTabLayout extends TitlebarWithTabLayout {
       this.setTabTitle(this.secondTabText, 1);
       this.setTabTitle(this.thirdTabText, 2);
       this.setTabTitle(this.tabTitle3, 3);
-      // Sized by tabTitles, so any slots past index 3 stay null; NewsfeedUtils.setTitleStyle
+      // Sized by tabTitles, so any slots past index 3 stay null; NewsfeedUtils.setTabTextStyle
       // receives them as they are.
       this.tabTitleViews = new TextView[tabTitles.length];
 
@@ -108,7 +108,7 @@ public class NewsfeedTitlebarTabLayout extends TitlebarWithTabLayout {
       this.currentIndex = index;
 
       for(index = 0; index < this.tabTitleViews.length; ++index) {
-         NewsfeedUtils.setTitleStyle(this.tabTitleViews[index], this.currentIndex == index);
+         NewsfeedUtils.setTabTextStyle(this.tabTitleViews[index], this.currentIndex == index);
       }
 
    }

@@ -25,8 +25,12 @@ public class GetTagListHelper {
 				ArrayList<CommentTag> commentTags);
 	}
 
-	public interface TagLoadCompleteListener extends TagLoadListener {
-		void onComplete();
+	/** Listener of parseTagsForCompleteListener: the parsed tags, or the failure of the request. */
+	public interface TagLoadCompleteListener {
+		void onLoadComplete(long actorId, long photoId, ArrayList<AtTag> atTags,
+				ArrayList<CommentTag> commentTags);
+
+		void onLoadFailed();
 	}
 
 	private static final String LOG_TAG = "GetTagListHelper";
@@ -153,7 +157,6 @@ public class GetTagListHelper {
 
 	/**
 	 * Parses like dispatchTags, but a null response returns without calling the listener.
-	 * onComplete is never called here.
 	 */
 	public void parseTagsForCompleteListener(long userId, long photoId,
 			JsonValue response, TagLoadCompleteListener listener) {
@@ -197,7 +200,7 @@ public class GetTagListHelper {
 		}
 
 		if (null != listener) {
-			listener.onTagsLoaded(userId, photoId, tags, commentTags);
+			listener.onLoadComplete(userId, photoId, tags, commentTags);
 		}
 
 	}

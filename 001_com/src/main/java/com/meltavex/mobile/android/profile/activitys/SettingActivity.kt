@@ -24,7 +24,10 @@ import com.meltavex.mobile.android.profile.adapters.SettingBottomAdapter
 import com.meltavex.mobile.android.profile.adapters.SettingHeadAdapter
 import com.meltavex.mobile.android.profile.model.SettingActionListBean
 import com.meltavex.mobile.android.profile.utils.LogoutUtils
+import com.meltavex.mobile.android.setting.CommonSettingFragment
+import com.meltavex.mobile.android.setting.NewsSettingFragment
 import com.meltavex.mobile.android.setting.activitys.AboutRenRenActivity
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity
 import com.meltavex.mobile.android.utils.SharedPrefHelper
 import com.meltavex.mobile.android.voicelive.activitys.VoiceLiveListActivity
 import com.meltavex.mobile.android.webview.BaseWebViewFragment
@@ -111,7 +114,7 @@ class SettingActivity : BaseViewBindingActivity<ActivitySettingBinding, NullPres
                 intent2Activity(PrivacySettingActivity::class.java)
             }
             2 -> {
-                intent2Activity(CommonSettingActivity::class.java)
+                TerminalIAcitvity.show(this, CommonSettingFragment::class.java, null)
             }
             3 -> {
                 // The young mode state is stored as 1 before the dialog is shown.
@@ -122,7 +125,7 @@ class SettingActivity : BaseViewBindingActivity<ActivitySettingBinding, NullPres
                 intent2Activity(AboutRenRenActivity::class.java)
             }
             5 -> {
-                BaseWebViewFragment.startWebView(
+                BaseWebViewFragment.show(
                     this,
                     null,
                     "http://events.example/common/vjpage"
@@ -132,7 +135,7 @@ class SettingActivity : BaseViewBindingActivity<ActivitySettingBinding, NullPres
                 intent2Activity(SystemAuthorityManagementActivity::class.java, Bundle())
             }
             7 -> {
-                intent2Activity(PushSettingActivity::class.java, Bundle())
+                TerminalIAcitvity.show(this, NewsSettingFragment::class.java, Bundle())
             }
             20 -> {
                 intent2Activity(DebugConfigActivity::class.java)

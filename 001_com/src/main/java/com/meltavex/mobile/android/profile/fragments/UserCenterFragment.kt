@@ -314,7 +314,7 @@ class UserCenterFragment : BaseViewBindingFragment<FragmentUserCenterBinding?, U
         position: Int,
         clickType: Int,
     ) {
-        PersonalFeatureJumpUtils.jumpToFeature(bean, requireActivity(), UserManager.userInfo.uid)
+        PersonalFeatureJumpUtils.jumpActivityByType(bean, requireActivity(), UserManager.userInfo.uid)
     }
 
     private fun onLiveFeatureItemClick(
@@ -324,7 +324,7 @@ class UserCenterFragment : BaseViewBindingFragment<FragmentUserCenterBinding?, U
     ) {
         // Each item of this adapter is a row of features, and position picks the entry inside that
         // row.
-        PersonalFeatureJumpUtils.jumpToFeature(list[position], requireActivity(),UserManager.userInfo.uid)
+        PersonalFeatureJumpUtils.jumpActivityByType(list[position], requireActivity(),UserManager.userInfo.uid)
     }
 
 

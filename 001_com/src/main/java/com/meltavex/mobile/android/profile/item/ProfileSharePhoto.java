@@ -72,8 +72,8 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
                     // Only a result of exactly 1 counts as a deletion. Any other result, or a
                     // response that is not an object, ends with no log, no toast and no broadcast.
                     if((int)j.getNum("result") == 1){
-                        StatisticsManager.logNewsfeedAction(1,
-                                String.valueOf(feedSource), String.valueOf(item.getId()), 
+                        StatisticsManager.logAction(1,
+                                String.valueOf(statSourceType), String.valueOf(item.getId()), 
                                 String.valueOf(item.getType()));
                         Methods.showToast("删除成功", false);
                         
@@ -102,7 +102,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
         ServiceProvider.deleteShare(feedItem.getSourceId(), type, reponse, false);
     }
     @Override
-    protected void bindActions(NewsfeedViewBinder holder) {
+    protected void onAfterBind(NewsfeedViewBinder holder) {
         holder.shareTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -113,7 +113,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
                     Methods.showToast(activity.getResources().getString(R.string.share_privacy_no_right), false);
                     return ;
                 }
-                openShareDialog(VarComponent.getCurrentActivity(), 2, item.getSourceId(),
+                shareToFeed(VarComponent.getCurrentActivity(), 2, item.getSourceId(),
                         item.getActorId(),"分享照片","分享");
             }
         
@@ -133,7 +133,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
     }
 
     @Override
-    public SpannableStringBuilder buildDescription() {
+    public SpannableStringBuilder buildSpannableText() {
         SpannableStringBuilder result = new SpannableStringBuilder();
         // Only the first digest is shown. A null array or an empty first entry gives an empty
         // builder, never null.
@@ -144,20 +144,20 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
     }
 
     @Override
-    protected void buildMenuItems() {
+    protected void initActions() {
         // Share and collect entries exist only for profile share type 1. The share entry is
         // skipped when the view already has its own share button, so the action does not appear
         // twice.
         if (feedItem.getProfileShareType() == 1) {
             if(!hasShareButton()){
-                actionListeners.put(NewsfeedEvent.KEY_SHARE, createShareListener(feedItem));
+                actionListeners.put(NewsfeedEvent.ACTION_SHARE, createShareListener(feedItem));
             }
             
-            actionListeners.put(NewsfeedEvent.KEY_COLLECT, new View.OnClickListener() {
+            actionListeners.put(NewsfeedEvent.ACTION_COLLECT, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    openShareDialog(VarComponent.getCurrentActivity(), 2, item.getSourceId(),
+                    shareToFeed(VarComponent.getCurrentActivity(), 2, item.getSourceId(),
                             item.getActorId(),"收藏照片","收藏");
                 }
             });
@@ -166,7 +166,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
         // Delete is offered only on the viewer's own items, and always behind a confirmation
         // dialog.
         if(feedItem.isSelf()){
-            actionListeners.put(NewsfeedEvent.KEY_DELETE, new View.OnClickListener() {
+            actionListeners.put(NewsfeedEvent.ACTION_DELETE, new View.OnClickListener() {
                 
                 @Override
                 public void onClick(View v) {
@@ -224,12 +224,12 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
                 // the media ids, photo urls and digests is read, so each must hold at least one
                 // entry here.
                 int type = item.getProfileShareType() == 1 ? 0 : 1;
-                RenrenPhotoActivity.launchSharedPhoto(VarComponent.getCurrentActivity(),
+                RenrenPhotoActivity.showSharePhoto(VarComponent.getCurrentActivity(),
                         item.getMediaIds()[0], item.getActorId(), item.getActorName(),
                         item.getSourceId(), type, item.getFromId(),
                         item.getFromName(), getPhotoUrls()[0], item.getDigests()[0],
                         item.getLikeData(), item.getShareCount(),
-                        item.getCommentCount(), 0, v);
+                        item.getComment_count(), 0, v);
             }
         };
     }
@@ -245,7 +245,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
         
         // The broadcast is posted through the handler. The server update below runs right away on
         // the calling thread and does not wait for it.
-        handler.post(new Runnable() {
+        shareHandler.post(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent("UPDATE_FEED_VOICE_COUNT_ACTION");
@@ -271,7 +271,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
                 collectClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        openShareDialog(VarComponent.getCurrentActivity(), 2, item.getSourceId(),
+                        shareToFeed(VarComponent.getCurrentActivity(), 2, item.getSourceId(),
                                 item.getActorId(),"收藏照片", "收藏");
                     }
                 };
@@ -285,14 +285,14 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
                 public void onClick(View v) {
                     // Clicks during an ongoing request are dropped before the permission check
                     // runs.
-                    if(isProcessing()){
+                    if(sharing){
                         return;
                     }
                     if (item.getFlagValue() != 99) {
                         Methods.showToast(activity.getResources().getString(R.string.share_privacy_no_right), false);
                         return ;
                     }
-                    openShareDialog(VarComponent.getCurrentActivity(), 2, item.getSourceId(),
+                    shareToFeed(VarComponent.getCurrentActivity(), 2, item.getSourceId(),
                             item.getActorId(),"分享照片","分享");
                 }
             };
@@ -309,7 +309,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
                 if (loading) return;
 
                 StatisticsManager.logAction("5");
-                PhotoCommentFragment.showPhotoComments(VarComponent.getCurrentActivity(), item.getFromName(), item.getFromId(), item.getMediaIds()[0], BaseCommentFragment.TYPE_PHOTO);
+                PhotoCommentFragment.showFromUser(VarComponent.getCurrentActivity(), item.getFromName(), item.getFromId(), item.getMediaIds()[0], BaseCommentFragment.TYPE_PHOTO);
             }
         };
     }
@@ -342,7 +342,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
             public void onClick(View v) {
                 int type = item.getProfileShareType() == 1 ? 0 : 1;
                 // The last argument is true only when the tap came from the layout_comment view.
-                SharePhotoCommentFragment.showSharePhotoComments(VarComponent.getCurrentActivity(), item, getCommentTitle().toString(), BaseCommentFragment.TYPE_SHARE_PHOTO, type, v.getId() == R.id.layout_comment);
+                SharePhotoCommentFragment.startFromNewsfeed(VarComponent.getCurrentActivity(), item, getCommentTitle().toString(), BaseCommentFragment.FROM_SHARE_PHOTO, type, v.getId() == R.id.layout_comment);
             }
         };
     }
@@ -356,12 +356,12 @@ public void sendReply(Message msg, INetResponse reponse, long selectUid) {
     // 0.
     ServiceProvider.replyShare(feedItem.getActorId(), selectUid, feedItem.getSourceId(), msg.obj.toString(), reponse,
             Methods.buildReplyExtra(VarComponent.getCurrentActivity(), 0,
-                    feedItem.getAudioDuration() == 0L, 0),this.createReplyCallback(this, msg.obj.toString()));
+                    feedItem.getAudioDuration() == 0L, 0),buildCommentStatParams(this, msg.obj.toString()));
 }
 
 
 @Override
-public XiangModel createXiangModel() {
+public XiangModel getXiangModel() {
     String beShareOrCollectUName = feedItem.getFromName();//原创建者的toname
     long beShareOrCollectUid = feedItem.getFromId();//原创建者uid
 
@@ -389,7 +389,7 @@ public XiangModel createXiangModel() {
 
 
 @Override
-public boolean canReply() {
+public boolean supportsFeedback() {
     return true;
 }
 }

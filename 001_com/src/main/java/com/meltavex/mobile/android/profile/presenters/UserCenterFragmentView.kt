@@ -18,13 +18,24 @@ interface UserCenterFragmentView : IBaseView {
     fun showOtherFeatures(featureList: List<List<UserCenterMainFeatureBean>>)
     fun showRecharge(mUserCenterRechargeDataBean: UserCenterRechargeDataBean)
     fun initFirstGiftBagData(bean: FirstChargeGiftBagBean?)
-    fun initTitleBar()
-    fun initUserInfoView()
-    fun initMainFeatureView()
-    fun initOtherFeatureView()
-    fun initRechargeView()
-    fun initFirstGiftBagView()
+    fun initTitleBar() {}
+    fun initUserInfoView() {}
+    fun initMainFeatureView() {}
+    fun initOtherFeatureView() {}
+    fun initRechargeView() {}
+    fun initFirstGiftBagView() {}
     fun initListener()
-    fun refreshUserInfo()
-    fun refreshData()
+    fun refreshUserInfo() {}
+    fun refreshData() {}
+
+    /** 页面状态回调; 个人中心把它们用作入口跳转(设置、复制 uid、粉丝、钱包、编辑资料、访客、充值、动态、关注) */
+    fun showEmptyState()
+    fun showLoading()
+    fun showRetryView()
+    fun hideLoading()
+    fun hideRetryView()
+    fun hideEmptyState()
+    fun showErrorState()
+    fun dismissProgress()
+    fun onRefreshComplete()
 }

@@ -20,8 +20,10 @@ import com.meltavex.mobile.android.tokenmoney.utils.MoneyNetUtils
 import com.meltavex.mobile.android.utils.Methods
 import com.meltavex.mobile.android.utils.SharedPrefHelper
 import com.meltavex.mobile.android.videolive.views.LiveRoomGiftBagDialog
+import com.meltavex.mobile.net.INetRequest
 import com.meltavex.mobile.net.INetResponse
 import com.meltavex.mobile.utils.json.JsonObject
+import com.meltavex.mobile.utils.json.JsonValue
 import com.meltavex.net.listeners.CommonResponseListener
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -113,15 +115,16 @@ object MainActivityDialogUtils {
                 return
             }
             val dataDialog = dataDialogFormat.format(date)
-            val reqResponse = INetResponse { request, response, e ->
+            val reqResponse = object : INetResponse {
+                override fun response(request: INetRequest?, response: JsonValue?, e: Throwable?) {
                 val jsonObject = response as JsonObject
                 if (!Methods.noError(request, jsonObject)) {
                     fetchClientConfig()
-                    return@INetResponse
+                    return
                 }
                 if (jsonObject.getNum("isPop").toInt() == 0) {
                     fetchClientConfig()
-                    return@INetResponse
+                    return
                 } else {
                     val bean = Gson().fromJson(
                         jsonObject.toJsonString(), WeekStarDialogDataBean::class.java
@@ -139,6 +142,7 @@ object MainActivityDialogUtils {
                                 fetchClientConfig()
                             }
                         })
+                }
                 }
             }
             ServiceProvider.getWeekStarDialogInfo(

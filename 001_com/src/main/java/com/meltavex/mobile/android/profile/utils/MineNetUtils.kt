@@ -60,4 +60,10 @@ object MineNetUtils {
         post(if (follow) URL_FOLLOW_ADD else URL_FOLLOW_CANCEL, listener, "userId" to UserManager.getUserInfo().uid,
             "followedUserId" to followedUserId, "type" to type, "roomId" to roomId)
     }
+
+    /** 关注或取消关注，同 changeFollowStatus */
+    @JvmStatic
+    fun updateRelation(type: Int, roomId: Long, followedUserId: Long, follow: Boolean, listener: CommonResponseListener<*>) {
+        changeFollowStatus(type, roomId, followedUserId, follow, listener)
+    }
 }

@@ -27,7 +27,7 @@ import com.meltavex.mobile.android.profile.activitys.MyHonorWallActivity
 import com.meltavex.mobile.android.profile.activitys.MyWeekStarListActivity
 import com.meltavex.mobile.android.profile.activitys.PersonalCollectionVoiceLiveActivity
 import com.meltavex.mobile.android.profile.activitys.PersonalTaskListActivity
-import com.meltavex.mobile.android.profile.activitys.PersonalTitleListActivity
+import com.meltavex.mobile.android.profile.activitys.ProfileTitleListActivity
 import com.meltavex.mobile.android.profile.activitys.PersonalWatchHistoryActivity
 import com.meltavex.mobile.android.profile.activitys.VoiceLiveAdminListActivity
 import com.meltavex.mobile.android.profile.activitys.VoiceLiveCenterActivity
@@ -82,7 +82,7 @@ object PersonalFeatureJumpUtils {
                 })
             }
             10 -> {
-                MyHonorWallActivity.start(context)
+                MyHonorWallActivity.launch(context)
             }
             12 -> {
                 val bundle = Bundle()
@@ -96,7 +96,7 @@ object PersonalFeatureJumpUtils {
                 AvatarFrameActivity.start(context as Activity)
             }
             15 -> {
-                CommonWebViewActivity.startWithIntroUrl(
+                CommonWebViewActivity.startWithRule(
                     context,
                     userCenterMainFeatureBean.link,
                     "https://games.service.example/giftTicket/giftTicketIntro.html"
@@ -156,7 +156,7 @@ object PersonalFeatureJumpUtils {
                 PersonalCollectionVoiceLiveActivity.start(context)
             }
             28 -> {//个人中心列表-语聊房-房管列表
-                VoiceLiveAdminListActivity.start(context)
+                VoiceLiveAdminListActivity.launch(context)
             }
             29 -> {
                 VoiceLiveCenterActivity.start(context)
@@ -265,12 +265,10 @@ object PersonalFeatureJumpUtils {
     }
 
     private fun openPersonalTitleList(context: Context, uid: Long) {
-        PersonalTitleListActivity.start(context, Bundle().apply {
-            putString("userId", uid.toString())
-        })
+        ProfileTitleListActivity.start(context as Activity, uid)
     }
 
     private fun openWatchHistory(context: Context) {
-        PersonalWatchHistoryActivity.start(context, Bundle())
+        PersonalWatchHistoryActivity.launch(context, Bundle())
     }
 }

@@ -135,6 +135,29 @@ object ProfileNetUtils {
             "userId" to UserManager.getUserInfo().uid, "verifyCode" to verifyCode)
     }
 
+    /** 注销账号前查询账号的手机绑定情况 */
+    fun checkBindPhone(listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getBindInfo, listener, "userId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 注销账号: 给绑定的手机号发短信验证码; 需要图形验证码时带上 imgIck 与 imgCode */
+    fun getVerifyCode(imgIck: String?, imgCode: String?, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.sendVerifyCode, listener,
+            "userId" to UserManager.getUserInfo().uid, "imgIck" to imgIck, "imgCode" to imgCode)
+    }
+
+    /** 给要换绑的新手机号发验证码; 需要图形验证码时带上 imgIck 与 imgCode */
+    fun getNewBindMobileVerifyCode(mobile: String?, imgIck: String?, imgCode: String?, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getNewBindMobileVerifyCode, listener,
+            "userId" to UserManager.getUserInfo().uid, "mobile" to mobile, "imgIck" to imgIck, "imgCode" to imgCode)
+    }
+
+    /** 当前用户换绑到新手机号, 带新手机号收到的验证码 */
+    fun bindNewMobile(mobile: String?, verifyCode: String?, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.bindNewMobileRequest, listener,
+            "userId" to UserManager.getUserInfo().uid, "mobile" to mobile, "verifyCode" to verifyCode)
+    }
+
     /** 更换手机号前给原手机号发验证码; 需要图形验证码时带上 imgIck 与 imgCode */
     fun getBindMobileVerifyCode(mobile: String?, imgIck: String?, imgCode: String?, listener: CommonResponseListener<*>) {
         post(NetWorkUrlConstantsForProfile.getBindMobileVerifyCode, listener,

@@ -224,7 +224,8 @@ public class PhotoManager {
          * 当照片选取取消时回调
          *
          */
-        public void onPickCancel();
+        public default void onPickCancel() {
+        }
 
         /**
          * 当照片选取结束时回调
@@ -232,7 +233,13 @@ public class PhotoManager {
          * @param photoList
          *            已选取的照片列表
          */
-        public void onPhotosPicked(ArrayList<PhotoInfoModel> photoList);
+        public default void onPhotosPicked(ArrayList<PhotoInfoModel> photoList) {
+            onPhotoPicked(photoList);
+        }
+
+        /** onPhotosPicked的另一个名字：实现其中之一即可 */
+        public default void onPhotoPicked(ArrayList<PhotoInfoModel> photoList) {
+        }
     }
 
     /**
@@ -264,7 +271,13 @@ public class PhotoManager {
          * @param photoList
          *            已拍摄的照片列表
          */
-        public void onPhotosTaken(ArrayList<PhotoInfoModel> photoList);
+        public default void onPhotosTaken(ArrayList<PhotoInfoModel> photoList) {
+            onPhotoTaken(photoList);
+        }
+
+        /** onPhotosTaken的另一个名字：实现其中之一即可 */
+        public default void onPhotoTaken(ArrayList<PhotoInfoModel> photoList) {
+        }
     }
 
     public static class EXTEND_EXTRA {

@@ -694,6 +694,65 @@ public class UploadImageUtil {
                 || STAMP_TYPE_BIRTHDAY.equals(stamp.id) || STAMP_TYPE_RECIPIENT.equals(stamp.id);
     }
 
+    // 上传结果：相册 id / 图片 id -> 是否成功
+    private static final java.util.Map<Integer, Boolean> albumUploadStates = new java.util.HashMap<Integer, Boolean>();
+    private static final java.util.Map<String, Boolean> pictureUploadStates = new java.util.HashMap<String, Boolean>();
+
+    public static void updateAlbumUploadState(int albumId, boolean success) {
+        synchronized (albumUploadStates) {
+            albumUploadStates.put(albumId, success);
+        }
+    }
+
+    public static void updatePictureUploadState(String picId, boolean success) {
+        synchronized (pictureUploadStates) {
+            pictureUploadStates.put(picId, success);
+        }
+    }
+
+    /** 删除本地图片文件；fromMediaStore 时同时删掉媒体库里的记录 */
+    public static void removeImage(String path, boolean fromMediaStore) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        if (path.startsWith("file://")) {
+            path = path.substring("file://".length());
+        }
+        java.io.File file = new java.io.File(path);
+        if (file.exists() && !file.delete()) {
+            Log.w("UploadImageUtil", "can not delete " + path);
+        }
+        if (fromMediaStore && RenrenApplication.getContext() != null) {
+            RenrenApplication.getContext().getContentResolver().delete(
+                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    android.provider.MediaStore.Images.Media.DATA + "=?", new String[]{path});
+        }
+    }
+
+    /** 按媒体库 id 删除图片；deleteFile 时先删除文件本身 */
+    public static void removeImageById(Integer imageId, boolean deleteFile) {
+        if (imageId == null || RenrenApplication.getContext() == null) {
+            return;
+        }
+        android.content.ContentResolver resolver = RenrenApplication.getContext().getContentResolver();
+        android.net.Uri uri = android.content.ContentUris.withAppendedId(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId);
+        if (deleteFile) {
+            android.database.Cursor cursor = resolver.query(uri,
+                    new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null, null);
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                        new java.io.File(cursor.getString(0)).delete();
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+        }
+        resolver.delete(uri, null, null);
+    }
+
     public static void setVip(boolean isVip){
         SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("vip_setting", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = sharedPreferences.edit();

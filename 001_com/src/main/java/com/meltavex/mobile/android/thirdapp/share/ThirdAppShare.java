@@ -20,6 +20,38 @@ public class ThirdAppShare {
         context.sendBroadcast(intent);
     }
 
+    /**
+     * The share handed in by another app (the "args" bundle of its intent) as the app message sent
+     * into a chat; null when the bundle is null or names no app.
+     */
+    public static com.meltavex.mobile.android.network.talk.xmpp.node.AppMsg fromBundle(Bundle args) {
+        if (args == null || android.text.TextUtils.isEmpty(args.getString("appId"))) {
+            return null;
+        }
+        com.meltavex.mobile.android.network.talk.xmpp.node.AppMsg appMsg = new com.meltavex.mobile.android.network.talk.xmpp.node.AppMsg();
+        appMsg.appId = args.getString("appId");
+        appMsg.sdkVer = args.getString("sdkVersion", "1.0");
+        appMsg.title = node("title", args.getString("title"));
+        appMsg.description = node("des", args.getString("des"));
+        appMsg.action = node("action", "1");
+        appMsg.type = node("type", args.getString("messageType"));
+        appMsg.url = node("url", args.getString("url"));
+        appMsg.resLowUrl = node("reslowurl", args.getString("reslowurl"));
+        appMsg.resHighUrl = node("reshighurl", args.getString("reshighurl"));
+        appMsg.extInfo = node("extinfo", args.getString("extinfo"));
+        com.meltavex.mobile.android.network.talk.xmpp.node.AppInfo appInfo = new com.meltavex.mobile.android.network.talk.xmpp.node.AppInfo();
+        appInfo.appName = node("appname", args.getString("appname"));
+        appInfo.appUrl = node("appurl", args.getString("appurl"));
+        appMsg.appInfo = appInfo;
+        return appMsg;
+    }
+
+    private static com.meltavex.mobile.android.network.talk.xmpp.XMPPNode node(String name, String value) {
+        com.meltavex.mobile.android.network.talk.xmpp.XMPPNode node = new com.meltavex.mobile.android.network.talk.xmpp.XMPPNode(name);
+        node.setValue(value);
+        return node;
+    }
+
     /** The app the current share came from: its id, name and icon (shown as the source). */
     public static String sourceAppId = "";
     public static String sourceAppName = "";

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.tokenmoney.beans
 import androidx.annotation.Keep
 
 /**
- * 首充礼包: switchStatus 为 1 时开启; actionUrl 礼包页地址, 各处的横幅和图标, 限时礼包的截止时间与间隔
+ * 首充礼包: switchStatus 为 1 时开启; actionUrl 礼包页地址, 各处的横幅和图标(personCenterBanner 个人中心横幅), 限时礼包的截止时间与间隔
  */
 @Keep
 data class FirstChargeGiftBagDataBean(
@@ -16,5 +16,6 @@ data class FirstChargeGiftBagDataBean(
     val packType: Int,
     val recordId: Long,
     val deadTime: Long,
-    val intervalTime: Int
+    val intervalTime: Int,
+    val personCenterBanner: String?
 )

@@ -28,4 +28,10 @@ public class TokensMoney {
     public String activityInfo; // 活动信息
 
     public String activityAmount; // 活动后金额
+
+    public int commonActivityType; // 通用活动类型, 非0时优先于hasActivity
+
+    public String commonActivityIcon; // 通用活动icon
+
+    public String giftCount; // 赠送数量
 }

@@ -830,8 +830,27 @@ public abstract class BaseActivity extends FragmentActivity {
         this.animating = animating;
     }
 
+    /**
+     * Whether the signed-in user's info is at hand. Pages that show the user's own content stop
+     * building when it is not.
+     */
+    public boolean loadUserInfo() {
+        return Variables.user_id > 0;
+    }
+
     public boolean isAnimating() {
         return animating;
+    }
+
+    /** 是否允许右滑返回; 欢迎页、搜索页等关闭 */
+    private boolean swipeBackEnabled = true;
+
+    public void setSwipeBackEnabled(boolean enabled) {
+        this.swipeBackEnabled = enabled;
+    }
+
+    public boolean isSwipeBackEnabled() {
+        return swipeBackEnabled;
     }
 
     @Override

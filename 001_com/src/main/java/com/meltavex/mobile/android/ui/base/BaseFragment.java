@@ -195,6 +195,10 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
         }
     }
 
+    /** 宿主转给界面的动作(action 由各界面自己定义)，默认不处理 */
+    public void dispatchAction(int action, Bundle param) {
+    }
+
     @Override
     @Deprecated
     public final TextView getTitleView() {

@@ -18,11 +18,19 @@ import com.meltavex.mobile.android.utils.Methods;
  */
 public abstract class MiniPublishFragment extends BaseFragment {
 
+    /** 迷你发布器的软键盘弹出/收起回调 */
+    public interface onSoftInputOpenListener {
+        void onSoftInputOpen();
+
+        void onSoftInputClose();
+    }
+
     private RelativeLayout container; // 容器
     protected View bodyView; // 内部view
     public MiniPublisherView publisherView;
     private int state;
     private String label;
+    private MiniPublisherMode miniPublisherMode;
 
     /**
      * The container stacks the subclass body above the publisher, which is pinned to the
@@ -60,7 +68,50 @@ public abstract class MiniPublishFragment extends BaseFragment {
             publisherView.setVisibility(View.GONE);
         }
         onContentReady();
+        onPublisherReady();
         return this.container;
+    }
+
+    /** 发布框已加进容器后调用，子类可在此设置发布框 */
+    protected void onPublisherReady() {
+    }
+
+    /** 初始化发布框并装上 setMiniPublisherMode 存下的 mode */
+    public void initMiniPublisherView() {
+        if (publisherView == null) {
+            return;
+        }
+        if (!publisherView.isInitialized()) {
+            publisherView.initialize();
+        }
+        applyMiniPublisherMode();
+    }
+
+    /** 只存下 mode，applyMiniPublisherMode 时才装到发布框上 */
+    public void setMiniPublisherMode(MiniPublisherMode mode) {
+        this.miniPublisherMode = mode;
+    }
+
+    public MiniPublisherMode getMiniPublisherMode() {
+        return miniPublisherMode;
+    }
+
+    public void applyMiniPublisherMode() {
+        setPublisherMode(miniPublisherMode);
+    }
+
+    /** 按当前 mode 刷新发布框 */
+    public void updateMiniPublisher() {
+        if (publisherView != null) {
+            publisherView.refresh();
+        }
+    }
+
+    /** 清空发布框的输入 */
+    public void clearMiniPublisher() {
+        if (publisherView != null) {
+            publisherView.clearInput();
+        }
     }
 
     protected View createBodyView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -168,6 +219,30 @@ public abstract class MiniPublishFragment extends BaseFragment {
 
     public void hideMiniPublisher() {
         hidePublisher();
+    }
+
+    /** Whether the page can be refreshed by pulling it down; pages without a list turn it off. */
+    protected boolean isPullToRefreshEnabled() {
+        return true;
+    }
+
+    /** Whether the page's views are recycled when it is destroyed; pages that hold big views say yes. */
+    protected boolean shouldRecycleView() {
+        return false;
+    }
+
+    /** Clears the publisher's input and draft text before a new mode is applied. */
+    public void resetMiniPublisher() {
+        if (publisherView != null) {
+            publisherView.clearInput();
+        }
+    }
+
+    /** Redraws the publisher from its current mode. */
+    public void refreshMiniPublisher() {
+        if (publisherView != null) {
+            publisherView.refresh();
+        }
     }
 
     /** 装着内容和miniPublisher的容器 */

@@ -14,6 +14,11 @@ public class TransparentTerminalIAcitvity extends DexLoadActivity{
 	 * Builds TerminalIAcitvity's wrapped intent, then retargets it to this activity. requestCode
 	 * is used only when hasRequestCode is true.
 	 */
+	/** 在透明的终端页中打开 clazz 这个 fragment */
+	public static void startFragment(Context context, Class<?> clazz, Bundle args, boolean instanceFlag) {
+		launch(context, clazz, null, null, args, 0, instanceFlag, false, 0);
+	}
+
 	private static void launch(Context context, Class<?> clazz, String title,
 			HashMap<String, Object> argHashMap, Bundle argBundle,
 			int theme, boolean instanceFlag, boolean hasRequestCode,

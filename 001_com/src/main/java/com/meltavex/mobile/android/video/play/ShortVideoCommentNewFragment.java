@@ -27,7 +27,7 @@ import com.meltavex.mobile.android.miniPublisher.MiniPublisherView;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.ui.base.MiniPublishFragment;
-import com.meltavex.mobile.android.ui.newui.TransparentTerminalActivity;
+import com.meltavex.mobile.android.ui.newui.TransparentTerminalIAcitvity;
 import com.meltavex.mobile.android.userinfomodel.ConsumeLevelModel;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.ScrollOverListView;
@@ -77,7 +77,7 @@ public class ShortVideoCommentNewFragment extends MiniPublishFragment implements
         Bundle bundle = new Bundle();
         bundle.putLong(EXTRA_ENTRY_ID, videoId);
         bundle.putLong(EXTRA_USER_ID, userId);
-        TransparentTerminalActivity.startFragment(context, ShortVideoCommentNewFragment.class, bundle, true);
+        TransparentTerminalIAcitvity.startFragment(context, ShortVideoCommentNewFragment.class, bundle, true);
     }
 
     /**
@@ -89,7 +89,7 @@ public class ShortVideoCommentNewFragment extends MiniPublishFragment implements
         bundle.putLong(EXTRA_ENTRY_ID, videoId);
         bundle.putLong(EXTRA_USER_ID, userId);
         bundle.putBoolean(EXTRA_IS_SHOW_SOFT_INPUT, showSoftInput);
-        TransparentTerminalActivity.startFragment(context, ShortVideoCommentNewFragment.class, bundle, true);
+        TransparentTerminalIAcitvity.startFragment(context, ShortVideoCommentNewFragment.class, bundle, true);
     }
 
     @Override

@@ -105,7 +105,7 @@ VideoInputPublisherNewFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         activity = getActivity();
         mapLocation = new BDMapLocationImpl(activity.getApplicationContext());
-        mapLocation.onCreate();
+        mapLocation.init();
         // Keeps the keyboard hidden on entry and resizes the window when it opens, so
         // OnInputLayoutChangeListener can see layout changes on the decor view.
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
@@ -175,7 +175,7 @@ VideoInputPublisherNewFragment extends BaseFragment {
         fromPrivateChat = args.getBoolean("from", false);
 
 
-        playManager = new ShortVideoPlayManager(activity,views.gpuImageView,args,FFMpegManager.DEFAULT_PLAY_TYPE);
+        playManager = new ShortVideoPlayManager(activity,views.gpuImageView,args,FFMpegManager.videoPlayMode);
         playManager.setPreviewViews(views.firstIcon,views.secondIcon,views.thirdIcon);
         playManager.init();
 
@@ -245,7 +245,7 @@ VideoInputPublisherNewFragment extends BaseFragment {
         views.titleText.setMaxWidth(titleTextMaxWidth);
     }
 
-    private void updatePreviewLayout() {
+    void updatePreviewLayout() {
         initViews();
     }
 
@@ -390,7 +390,7 @@ VideoInputPublisherNewFragment extends BaseFragment {
      * Titles with no loaded tag are skipped. A null or empty list leaves the current selection
      * unchanged.
      */
-    private void selectTagsByTitle(ArrayList<String> tagTitles) {
+    void selectTagsByTitle(ArrayList<String> tagTitles) {
         if (tagTitles != null && tagTitles.size() > 0) {
             int count = tagTitles.size();
             ArrayList<TagInfoItem> selection = new ArrayList<TagInfoItem>();
@@ -447,7 +447,7 @@ VideoInputPublisherNewFragment extends BaseFragment {
     }
 
 
-    private void refreshViews() {
+    void refreshViews() {
         runOnUiThread(new VideoInputPublisherNewFragment$5(this));
     }
 
@@ -476,7 +476,7 @@ VideoInputPublisherNewFragment extends BaseFragment {
 
     private void requestLocation() {
         mapLocation.setForceLocate(false);
-        mapLocation.requestLocation(new VideoInputPublisherNewFragment$6(this));
+        mapLocation.locate(new VideoInputPublisherNewFragment$6(this));
     }
 
 
@@ -503,7 +503,7 @@ VideoInputPublisherNewFragment extends BaseFragment {
         }
     }
 
-    private void postMessage(String text) {
+    void postMessage(String text) {
         // Posting to the hint view lets this be called from any thread.
         views.hintText.post(new VideoInputPublisherNewFragment$8(this, text));
     }

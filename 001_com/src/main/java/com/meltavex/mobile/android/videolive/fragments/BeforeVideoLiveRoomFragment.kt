@@ -392,10 +392,10 @@ class BeforeVideoLiveRoomFragment : BaseViewBindingFragment<FragmentBeforeVideoL
     override fun showSelectedCover(data: LocalMediaInfoBean?) {
         viewBinding?.ivBeforeLiveRoomCoverBg?.visibility = View.GONE
         viewBinding?.tvBeforeLiveRoomCoverHint?.text = "更换封面"
-        // All four corners are rounded by 8dp, matching showLastVideoLiveInfo.
+        // All four corners are rounded by 8dp, matching showLastLiveInfo.
         Glide.with(this).load(data?.editPath).apply(
             RequestOptions()
-                .J0(GranularRoundedCorners(8.dpToPx(), 8.dpToPx(), 8.dpToPx(), 8.dpToPx()))
+                .transform(GranularRoundedCorners(8.dpToPx().toFloat(), 8.dpToPx().toFloat(), 8.dpToPx().toFloat(), 8.dpToPx().toFloat()))
         ).into(viewBinding!!.ivCoverImg)
         if (data != null) {
           presenter?.uploadCoverImage(data)
@@ -498,7 +498,7 @@ class BeforeVideoLiveRoomFragment : BaseViewBindingFragment<FragmentBeforeVideoL
         );
         viewBinding?.rvShareList?.adapter =
             BeforeVoiceLiveRoomShareListAdapter(requireContext()).apply {
-                setData(presenter?.shareItems);
+                setData(presenter?.getShareItems());
             }
     }
 
@@ -506,10 +506,10 @@ class BeforeVideoLiveRoomFragment : BaseViewBindingFragment<FragmentBeforeVideoL
         showLayoutStatus(style)
     }
 
-    override fun showLastVideoLiveInfo(data: LastVideoLiveInfoDataBean) {
+    override fun showLastLiveInfo(data: LastVideoLiveInfoDataBean) {
         Glide.with(this).load(data.coverImgUrl).apply(
             RequestOptions()
-                .J0(GranularRoundedCorners(8.dpToPx(), 8.dpToPx(), 8.dpToPx(), 8.dpToPx()))
+                .transform(GranularRoundedCorners(8.dpToPx().toFloat(), 8.dpToPx().toFloat(), 8.dpToPx().toFloat(), 8.dpToPx().toFloat()))
         ).into(viewBinding!!.ivCoverImg)
         viewBinding?.ivBeforeLiveRoomCoverBg?.visibility = View.GONE
          viewBinding?.tvBeforeLiveRoomCoverHint?.text = "更换封面"

@@ -85,7 +85,7 @@ class LiveMainFragment : BaseViewBindingFragment<FragmentLiveMainBinding, LiveMa
             viewBinding?.ivLiveMainSearch?.visibility = View.GONE
         }
         initTabLayout()
-        presenter?.getLiveHomeRoofTag(8)
+        presenter?.loadRoofTags(8)
 
         // 是否为青少年模式
         if (SettingManager.getInstance().isYoungModelOpen()) {
@@ -96,7 +96,7 @@ class LiveMainFragment : BaseViewBindingFragment<FragmentLiveMainBinding, LiveMa
         viewBinding?.llLiveMainExitYoungModel?.setOnClickListener(this)
     }
 
-    override fun initRoofTag(bean: LiveHomeRoofTagBean?) {
+    override fun showRoofTags(bean: LiveHomeRoofTagBean?) {
         bean?.let { liveHomeRoofTagBean ->
             for (index in liveHomeRoofTagBean.data.tagInfoVOList.indices) {
                 if (liveHomeRoofTagBean.data.tagInfoVOList[index].id == 167) {

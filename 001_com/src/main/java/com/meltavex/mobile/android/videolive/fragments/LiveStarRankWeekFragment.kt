@@ -66,7 +66,7 @@ class LiveStarRankWeekFragment : BaseViewBindingFragment<FragmentLiveStarRankWee
                     tab.setCustomView(LiveStarRankWeekGiftTab(requireContext(), "听海别墅", ""))
                 }
             }
-        }.a()
+        }.attach()
     }
 
 

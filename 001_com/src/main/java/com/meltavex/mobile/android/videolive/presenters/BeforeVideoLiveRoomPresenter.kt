@@ -142,7 +142,7 @@ class BeforeVideoLiveRoomPresenter(context: Context?, baseView: BeforeVideoLiveR
                     hideProgressDialog()
                     // The local file is deleted whenever the request returns, even when the
                     // response reports an error. It is kept only when onFailure runs.
-                    FileUtil.getInstance().deleteFile(localMediaInfoBean.editPath)
+                    FileUtil.deleteFile(localMediaInfoBean.editPath)
                     if (ResponseUtils.getInstance().isNoError(successOb)) {
                         baseView?.onCoverUploaded(successOb!!.data.fileInfoList)
                     }else{
@@ -215,7 +215,7 @@ class BeforeVideoLiveRoomPresenter(context: Context?, baseView: BeforeVideoLiveR
                         { view -> onBannedConfirm(view) })
                     .setCanceledOnTouchOutside(false)
                     .create()
-                warningDialog.prepare()
+                warningDialog.create()
                 warningDialog.setOnKeyListener(keyListener)
                 warningDialog.setCancelable(false)
                 warningDialog.show()

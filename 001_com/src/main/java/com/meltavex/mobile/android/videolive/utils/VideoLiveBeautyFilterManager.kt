@@ -144,4 +144,50 @@ object VideoLiveBeautyFilterManager {
             return
         SPUtil.putInt(UserManager.userInfo.uid.toString() + "topBar", position)
     }
+
+    /**
+     * The same settings as read-write properties, for the live beauty panel.
+     */
+    @JvmStatic
+    val instance: Settings
+        get() = Settings
+
+    object Settings {
+        var topBar: Int
+            get() = getTopBar()
+            set(value) = setTopBar(value)
+
+        var beauty: Int
+            get() = getBeauty()
+            set(value) = setBeauty(value)
+
+        var beautyMakeup: Int
+            get() = getBeautyMakeup()
+            set(value) = setBeautyMakeup(value)
+
+        var filter: Int
+            get() = getFilter()
+            set(value) = setFilter(value)
+
+        var makeupLevel: Int
+            get() = getMakeupLevel()
+            set(value) = setMakeupLevel(value)
+
+        /**
+         * The chosen face-shape item; kept in its own slot, apart from the shared "BeautyMakeup" one.
+         */
+        var beautyMakeupLevel: Int
+            get() = if (UserManager.userInfo.uid == 0L)
+                0
+            else SPUtil.getInt(UserManager.userInfo.uid.toString() + "BeautyMakeupLevel", 0)
+            set(value) {
+                if (UserManager.userInfo.uid == 0L)
+                    return
+                SPUtil.putInt(UserManager.userInfo.uid.toString() + "BeautyMakeupLevel", value)
+            }
+
+        fun getBeautyLevelForKey(beautyName: String): Int = VideoLiveBeautyFilterManager.getBeautyLevelForKey(beautyName)
+
+        fun setValue(name: String, level: Int) = setBeautyLevelForKey(name, level)
+    }
 }

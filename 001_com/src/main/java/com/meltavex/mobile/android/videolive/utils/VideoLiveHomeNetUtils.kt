@@ -49,6 +49,16 @@ object VideoLiveHomeNetUtils {
         post(LIVE_VIDEO + "getLiveNoticeList", listener, "size" to size, "page" to page)
     }
 
+    /** 直播间成员总榜 */
+    fun getRoomRankList(roomId: Long, listener: CommonResponseListener<*>) {
+        post(LIVE_VIDEO + "getRoomRankList", listener, "roomId" to roomId)
+    }
+
+    /** 直播间游戏玩家榜 */
+    fun getRoomGameRankList(roomId: Long, listener: CommonResponseListener<*>) {
+        post(LIVE_VIDEO + "getRoomGameRankList", listener, "roomId" to roomId)
+    }
+
     /** 首页顶部分类标签 */
     fun fetchRoofTags(categoryId: Int, listener: CommonResponseListener<*>) {
         post(LIVE_VIDEO + "getRoofTagList", listener, "categoryId" to categoryId)

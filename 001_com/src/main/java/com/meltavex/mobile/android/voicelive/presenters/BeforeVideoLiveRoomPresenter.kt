@@ -30,6 +30,9 @@ import com.meltavex.mobile.android.ui.RenrenConceptDialog
 import com.meltavex.mobile.android.utils.Methods
 import com.meltavex.mobile.android.utils.Variables
 import com.meltavex.mobile.utils.json.JsonObject
+import com.meltavex.mobile.utils.json.JsonValue
+import com.meltavex.mobile.net.INetRequest
+import com.meltavex.mobile.net.INetResponse
 import com.meltavex.networkdetection.Utils.NetworkUtil
 import java.util.regex.Pattern
 import org.json.JSONObject
@@ -177,7 +180,7 @@ class BeforeVideoLiveRoomPresenter(context: Context?, baseView: IBeforeVideoLive
                             putInt("type", 2)
                         }
                         // Opens binding with type 2; this screen stays open underneath.
-                        BindMobileActivity.startBindMobileActivity(context, bundle)
+                        BindMobileActivity.start(context, bundle)
 
                     }.setNegativeButton(R.string.news_dialog_negative_btn_text) {
                         baseView?.finishSelf()
@@ -229,7 +232,7 @@ class BeforeVideoLiveRoomPresenter(context: Context?, baseView: IBeforeVideoLive
         )
 
         // This starts as soon as the request is sent, whether or not room creation later succeeds.
-        LogcatCollector.start("host")
+        LogcatCollector.INSTANCE.start("host")
     }
 
     fun uploadCover(localMediaInfoBean: LocalMediaInfoBean) {
@@ -239,11 +242,12 @@ class BeforeVideoLiveRoomPresenter(context: Context?, baseView: IBeforeVideoLive
             // Decoded with both bounds set to maxImageSize, so the reported size may be smaller
             // than the file's.
             var largeBitmap = ImageUtil.decodeSampledBitmap(localMediaInfoBean.editPath, maxImageSize, maxImageSize)
-            var compressB = ImageUtil.bitmapToByteArray(largeBitmap)
+            var compressB = ImageUtil.bitmapToBytes(largeBitmap)
             if (compressB != null) {
                 LiveRoomService.uploadWatermarkImage(
-                    compressB, 0, null
-                ) { request, response, exception ->
+                    compressB, 0, null,
+                    object : INetResponse {
+                    override fun response(request: INetRequest?, response: JsonValue?, exception: Throwable?) {
                     progressDialog.dismiss()
                     val jsonObject = response as JsonObject
                     if (Methods.noError(request, jsonObject)) {
@@ -262,6 +266,7 @@ class BeforeVideoLiveRoomPresenter(context: Context?, baseView: IBeforeVideoLive
                         baseView?.showUploadError()
                     }
                 }
+                })
             } else {
                 // No bytes to send, so the dialog closes and the view is told the upload failed.
                 progressDialog.dismiss()

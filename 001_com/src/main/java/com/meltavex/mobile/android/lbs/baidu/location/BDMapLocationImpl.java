@@ -234,6 +234,11 @@ public class BDMapLocationImpl implements IBDMapLocation {
         this.useCache = useCache;
     }
 
+    /** 强制重新定位时不用上次缓存的位置 */
+    public void setForceLocate(boolean forceLocate) {
+        setUseCache(!forceLocate);
+    }
+
     public void setRetryCount(int retryCount) {
         this.retryCount = retryCount;
     }

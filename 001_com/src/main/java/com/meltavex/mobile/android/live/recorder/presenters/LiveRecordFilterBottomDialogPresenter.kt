@@ -5,6 +5,7 @@ import cn.tillusory.sdk.TiSDKManager
 import cn.tillusory.sdk.bean.TiFaceShapeEnum
 import cn.tillusory.sdk.bean.TiOnekeyBeautyEnum
 import com.obvadex.renren.android.lib.base.R
+import com.meltavex.mobile.android.live.beauty.render.FURenderer
 import com.meltavex.mobile.android.live.beauty.render.OnFUControlListener
 import com.meltavex.mobile.android.live.recorder.beans.LiveRecordFilterBottomFistBean
 import com.meltavex.mobile.android.settingManager.SettingManager
@@ -15,6 +16,11 @@ import com.meltavex.mobile.android.videolive.utils.VideoLiveBeautyFilterManager
  * 直播滤镜底部弹窗数据展示逻辑层
  */
 object LiveRecordFilterBottomDialogPresenter {
+
+    /** The single presenter, for callers that reach it through an instance. */
+    @JvmStatic
+    val instance: LiveRecordFilterBottomDialogPresenter
+        get() = this
 
     /**
      * 保存美肤默认值并应用
@@ -936,6 +942,15 @@ object LiveRecordFilterBottomDialogPresenter {
         settingManager.N4(0)
         settingManager.M4(0)
         settingManager.k5(0)
+    }
+
+    /** 开播前预览的美颜渲染端; 设置时把保存的强度交给它 */
+    var fuRenderer: FURenderer? = null
+        private set
+
+    fun setFURenderer(renderer: FURenderer?) {
+        fuRenderer = renderer
+        setDataToFacuUnity(renderer)
     }
 
     /**

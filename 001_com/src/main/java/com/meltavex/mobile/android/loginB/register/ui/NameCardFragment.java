@@ -171,9 +171,9 @@ public class NameCardFragment extends BaseRegisterFragment implements View.OnCli
         BaseLocationImpl location = threads.mLocation = new BaseLocationImpl(getActivity().getApplicationContext());
         threads.mLocationLoader = new LocationLoader(location);
         threads.mContactLoader = new ContactLoader();
-        threads.mLocation.initLocation();
-        threads.mLocation.setLocateOptions(false, true);
-        threads.mLocation.setLocateEnabled(true);
+        threads.mLocation.init();
+        threads.mLocation.configure(false, true);
+        threads.mLocation.setEnabled(true);
         threads.mLocation.setLocateOnce(false);
         threads.mLocationLoader.startLoad();
         SettingManager.getInstance().setLocationLoaderStarted(true);

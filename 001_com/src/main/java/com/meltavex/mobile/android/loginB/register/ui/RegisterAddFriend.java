@@ -199,7 +199,7 @@ public class RegisterAddFriend extends BaseRegisterFragment {
         BackgroundThreads.INSTANCE.mLocation = new BaseLocationImpl(getActivity().getApplicationContext());
         BackgroundThreads.INSTANCE.mLocationLoader = new LocationLoader(BackgroundThreads.INSTANCE.mLocation);
         BackgroundThreads.INSTANCE.mContactLoader = new ContactLoader();
-        BackgroundThreads.INSTANCE.mLocation.onCreate();
+        BackgroundThreads.INSTANCE.mLocation.init();
         BackgroundThreads.INSTANCE.mLocation.configure(false, true);
         BackgroundThreads.INSTANCE.mLocation.setEnabled(true);
         BackgroundThreads.INSTANCE.mLocation.setContinuous(false);
@@ -351,7 +351,7 @@ public class RegisterAddFriend extends BaseRegisterFragment {
         BackgroundThreads.INSTANCE.mLocation = new BaseLocationImpl(getActivity().getApplicationContext());
         BackgroundThreads.INSTANCE.mLocationLoader = new LocationLoader(BackgroundThreads.INSTANCE.mLocation);
         BackgroundThreads.INSTANCE.mContactLoader = new ContactLoader();
-        BackgroundThreads.INSTANCE.mLocation.onCreate();
+        BackgroundThreads.INSTANCE.mLocation.init();
         BackgroundThreads.INSTANCE.mLocation.configure(false, true);
         BackgroundThreads.INSTANCE.mLocation.setEnabled(true);
         BackgroundThreads.INSTANCE.mLocation.setContinuous(false);

@@ -408,6 +408,13 @@ public class SoundPlayer {
 	public void resetErrorListener(SoundPlayErrorListerner listener) {
 	}
 
+	/** Pauses the current audio; does nothing when none is playing or it is already paused. */
+	public void pause() {
+		if (mediaPlayTask != null && !mediaPlayTask.isPaused()) {
+			togglePlayPause(currentId);
+		}
+	}
+
 	// 播放控制
 	private void togglePlayPause(final String id) {
 		

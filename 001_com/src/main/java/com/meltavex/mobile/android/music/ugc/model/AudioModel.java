@@ -59,6 +59,12 @@ public class AudioModel {
         return SoundPlayer.getDefault().getCurrentId();
     }
     
+    /** 默认播放器正在播放的是不是这条语音 */
+    public boolean isPlaying() {
+        return cacheKey != null && cacheKey.equals(getPlayingUrl())
+                && getPlayerState() == SoundPlayer.State.PLAYING;
+    }
+
     public static synchronized SoundPlayer.State getPlayerState() {
         return SoundPlayer.getDefault().getState();
     }

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.ui.base.BaseActivity;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.newui.ITitleBar;
 import com.meltavex.mobile.android.ui.newui.TitleBar;
 import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
@@ -109,7 +110,7 @@ public class BaseFragment implements ITitleBar {
         return args;
     }
 
-    boolean lifecycleResumed() {
+    public boolean lifecycleResumed() {
         return resumed;
     }
 
@@ -160,8 +161,18 @@ public class BaseFragment implements ITitleBar {
         return onCreateContentView(inflater, container, savedInstanceState);
     }
 
-    /** 子类提供内容视图(不含标题栏)；默认没有 */
+    /** 子类提供内容视图(不含标题栏)；默认用旧版钩子createView */
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createView(inflater, container, savedInstanceState);
+    }
+
+    /** 旧版生命周期钩子：提供内容视图；默认用onCreateFragmentView */
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateFragmentView(inflater, container, savedInstanceState);
+    }
+
+    /** 旧版生命周期钩子：提供内容视图；默认没有 */
+    public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
@@ -177,10 +188,13 @@ public class BaseFragment implements ITitleBar {
         titleBar = new TitleBar(inflater.getContext());
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        if (titleBarEnable) {
+        if (shouldShowTitleBar()) {
             titleBar.setTitleBarListener(this);
         }
-        titleBar.setVisibility(titleBarEnable && hasTitleBarContent() ? View.VISIBLE : View.GONE);
+        titleBar.setVisibility(shouldShowTitleBar() && hasTitleBarContent() ? View.VISIBLE : View.GONE);
+        if (isTranslucent()) {
+            root.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        }
         if (content != null) {
             if (content.getParent() instanceof ViewGroup) {
                 ((ViewGroup) content.getParent()).removeView(content);
@@ -188,6 +202,16 @@ public class BaseFragment implements ITitleBar {
             root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         }
         return root;
+    }
+
+    /** 子类可覆盖：是否显示标题栏，默认按titleBarEnable */
+    protected boolean shouldShowTitleBar() {
+        return titleBarEnable;
+    }
+
+    /** 子类可覆盖：页面根布局是否透明 */
+    protected boolean isTranslucent() {
+        return false;
     }
 
     private boolean hasTitleBarContent() {
@@ -202,6 +226,10 @@ public class BaseFragment implements ITitleBar {
     public void onActivityCreated(Bundle savedInstanceState) {
     }
 
+    /** 旧版生命周期钩子：视图建好并加到宿主之后、onActivityCreated之后调用 */
+    public void onFragmentReady() {
+    }
+
     public void onStart() {
         started = true;
     }
@@ -214,6 +242,24 @@ public class BaseFragment implements ITitleBar {
         r();
         onResumeFragment();
         onFragmentResume();
+        if (onShowListener != null) {
+            onShowListener.onShow(this);
+        }
+    }
+
+    /** 界面每次显示(onResume)时回调 */
+    public interface OnShowListener {
+        void onShow(BaseFragment fragment);
+    }
+
+    private OnShowListener onShowListener;
+
+    public void setOnShowListener(OnShowListener listener) {
+        this.onShowListener = listener;
+    }
+
+    public OnShowListener getOnShowListener() {
+        return onShowListener;
     }
 
     public void onPause() {
@@ -254,6 +300,15 @@ public class BaseFragment implements ITitleBar {
     public void K() {
     }
 
+    /** 旧版钩子：回收界面持有的大图；子类按需覆盖 */
+    public void releaseBitmap() {
+    }
+
+    /** 旧版钩子：子类给出标题栏模式；默认没有 */
+    public BaseFlipperHead$Mode createFlipperHeadMode() {
+        return null;
+    }
+
     public void onDestroy() {
         destroyed = true;
         onDestroyFragment();
@@ -285,6 +340,10 @@ public class BaseFragment implements ITitleBar {
 
     /** 由出栈的界面带回结果 */
     public void onFragmentResult(int requestCode, Bundle values) {
+    }
+
+    /** 宿主转给界面的动作(action 由各界面自己定义) */
+    public void dispatchAction(int action, Bundle param) {
     }
 
     public void onSaveInstanceState(Bundle outState) {

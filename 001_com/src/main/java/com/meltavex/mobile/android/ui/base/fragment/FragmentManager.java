@@ -199,6 +199,7 @@ public class FragmentManager {
         }
         fragment.onViewCreated(view, savedState);
         fragment.onActivityCreated(savedState);
+        fragment.onFragmentReady();
         if (savedState != null) {
             fragment.onRestoreInstanceState(savedState);
         }

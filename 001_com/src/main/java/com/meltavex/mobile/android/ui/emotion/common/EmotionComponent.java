@@ -132,6 +132,11 @@ public class EmotionComponent {
 
 		/** 选中的酷表情 */
 		default void onCoolEmotionSelected(String emotionMessage) {
+			onCoolEmotionClick(emotionMessage);
+		}
+
+		/** 点了一个酷表情，参数是表情数据 */
+		default void onCoolEmotionClick(String data0) {
 		}
 
 		/** 用户点选了一个酷表情 */
@@ -912,6 +917,20 @@ public class EmotionComponent {
 
 	public ViewPager getEmotionPager() {
 		return emotionPager;
+	}
+
+	/** 表情页的适配器，loadAdapters之后才有 */
+	public EmotionPageAdapter getPagerAdapter() {
+		return emotionAdapter;
+	}
+
+	/**
+	 * 绑定表情面板所在的根视图，找到各控件并开始加载表情类型；表情页的数据由loadAdapters加载
+	 */
+	public void init(View root) {
+		setRootView(root);
+		findViews();
+		initGridData(null);
 	}
 
 	/**

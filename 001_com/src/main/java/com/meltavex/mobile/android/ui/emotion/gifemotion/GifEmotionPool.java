@@ -66,6 +66,16 @@ public class GifEmotionPool {
     public void recycle() {
     }
 
+    /** 丢掉内存里缓存的 gif 和帧图 */
+    public void clear() {
+        synchronized (bitmapCache) {
+            bitmapCache.clear();
+        }
+        synchronized (gifCache) {
+            gifCache.clear();
+        }
+    }
+
     public class GifNode {
         static final String TAG = "GifNode";
         public Gif gif;

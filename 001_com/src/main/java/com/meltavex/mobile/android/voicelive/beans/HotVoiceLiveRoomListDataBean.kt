@@ -1,0 +1,9 @@
+package com.meltavex.mobile.android.voicelive.beans
+
+import androidx.annotation.Keep
+
+/**
+ * A page of recommended (hot) voice or game live rooms.
+ */
+@Keep
+class HotVoiceLiveRoomListDataBean

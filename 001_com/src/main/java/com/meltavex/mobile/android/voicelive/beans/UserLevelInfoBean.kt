@@ -1,0 +1,9 @@
+package com.meltavex.mobile.android.voicelive.beans
+
+import androidx.annotation.Keep
+
+/**
+ * The user's level info.
+ */
+@Keep
+class UserLevelInfoBean

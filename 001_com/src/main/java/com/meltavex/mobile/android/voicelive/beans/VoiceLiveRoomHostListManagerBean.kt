@@ -1,0 +1,11 @@
+package com.meltavex.mobile.android.voicelive.beans
+
+import androidx.annotation.Keep
+
+/**
+ * A manager who can be made host.
+ */
+@Keep
+data class VoiceLiveRoomHostListManagerBean(
+    val userId: Long
+)

@@ -1,0 +1,9 @@
+package com.meltavex.mobile.android.voicelive.beans
+
+import androidx.annotation.Keep
+
+/**
+ * The user info (gatherInfo) of a ranking row.
+ */
+@Keep
+class VoiceLiveRoomRankListUserInfoBean
