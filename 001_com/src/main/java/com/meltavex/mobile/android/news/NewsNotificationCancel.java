@@ -22,9 +22,9 @@ import com.meltavex.mobile.android.ui.share.SharePhotoComment;
 import com.meltavex.mobile.android.ui.video.VideoActivity;
 import com.meltavex.mobile.android.utils.AppState;
 import com.meltavex.mobile.json.values.JsonNumber;
-import com.meltavex.mobile.json.values.JsonObject;
-import com.meltavex.mobile.json.values.JsonParser;
-import com.meltavex.mobile.json.values.JsonString;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonParser;
+import com.meltavex.mobile.utils.json.JsonString;
 
 /**
  * Screen with no lasting UI. It reads the notification payload from the "data" extra, clears that

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.ViewUtils;
-import com.meltavex.mobile.json.values.JsonObject;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 /** 此基类包含了定位的方法 */
 public abstract class BaseLocationActivity extends Activity {

@@ -20,8 +20,8 @@ import com.meltavex.mobile.android.ui.comment.CommentItem;
 import com.meltavex.mobile.android.ui.text.RichTextUtils;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.common.TimeFormatUtils;
-import com.meltavex.mobile.common.json.JsonArray;
-import com.meltavex.mobile.common.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 public class EvaluationComment extends BaseCommentActivity {
 	String content = "";

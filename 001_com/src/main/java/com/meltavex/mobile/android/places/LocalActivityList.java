@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.common.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 /**
  * The list is filled with three fixed entries. dataType 1 is an activity and dataType 2 is a

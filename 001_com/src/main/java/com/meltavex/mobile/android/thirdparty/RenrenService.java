@@ -21,8 +21,8 @@ import com.meltavex.mobile.android.sonyericsson.LogoutActivity;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.utils.AppState;
 import com.meltavex.mobile.common.TimeFormatUtils;
-import com.meltavex.mobile.common.json.JsonArray;
-import com.meltavex.mobile.common.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.push.core.PushManager;
 
 public class RenrenService extends Service {

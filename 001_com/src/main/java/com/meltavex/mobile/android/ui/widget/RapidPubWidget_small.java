@@ -32,8 +32,8 @@ import com.meltavex.mobile.android.ui.video.VideoActivity;
 import com.meltavex.mobile.android.utils.AppState;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.common.TimeFormatUtils;
-import com.meltavex.mobile.common.json.JsonArray;
-import com.meltavex.mobile.common.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.util.HashMap;
 
