@@ -1220,6 +1220,9 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         // Called last, so a subclass title builder can rely on the share reason, content, comment
         // list and preview already being set on feedItem.
         feedItem.setSpannableTitle(getSpannableTitleText());
+        // Subclasses register their actions (share, collect, delete ...) here.
+        initActions();
+        initItemActions();
         // A failing subclass view setup is only logged, so the item's text fields above still end
         // up populated.
         try {
@@ -2515,7 +2518,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         return createDeleteListener(item);
     }
 
-    /** 子类在构造时设置操作 */
+    /** 子类在构造时(init)设置操作 */
     protected void initActions() {
     }
 
