@@ -39,6 +39,9 @@ fun dp(dp: Int): Int = dpToPx(dp)
 @JvmName("intDp")
 fun Int.dp(): Int = dpToPx(this)
 
+val Int.dp: Int
+    @JvmName("intDpValue") get() = dpToPx(this)
+
 /** 设计稿上的尺寸按屏宽等比换成像素 */
 fun designToPx(designDp: Int): Int = (designDp * metrics().widthPixels / (DESIGN_WIDTH_DP * metrics().density) * metrics().density + 0.5f).toInt()
 
@@ -55,6 +58,12 @@ fun getScreenWidth(context: Context?, portrait: Boolean): Int {
 }
 
 fun screenWidth(context: Context?, portrait: Boolean): Int = getScreenWidth(context, portrait)
+
+/** 屏幕高度; portrait 为 true 时取竖屏下的高(长边) */
+fun getScreenHeight(context: Context?, portrait: Boolean): Int {
+    val dm = realMetrics(context)
+    return if (portrait) Math.max(dm.widthPixels, dm.heightPixels) else dm.heightPixels
+}
 
 /** width 为 true 时取宽, 否则取高 */
 fun getScreenDimension(context: Context?, width: Boolean): Int {

@@ -1,5 +1,6 @@
 // Stand-in for Tencent TRTC SDK (com.tencent.trtc): its engine is native code that does not load under Robolectric.
-// A plain engine: it keeps its settings, captures, sends and renders nothing, and answers each room
+// A plain engine: it keeps its settings, captures, sends and renders nothing (custom-capture frames
+// only reach the local render listener), and answers each room
 // operation on the main thread in call order (enterRoom -> onEnterRoom, exitRoom -> onExitRoom,
 // and so on); no remote user ever enters.
 package com.tencent.trtc;
@@ -92,6 +93,18 @@ public class TRTCCloud {
     public int setLocalVideoRenderListener(int pixelFormat, int bufferType, TRTCCloudListener.TRTCVideoRenderListener listener) {
         localRenderListener = listener;
         return 0;
+    }
+
+    /**
+     * A frame of the app's own capture (enableCustomVideoCapture(true)). Nothing is sent anywhere;
+     * the frame goes to the local render listener, as the SDK's local preview does.
+     */
+    public void sendCustomVideoData(TRTCCloudDef.TRTCVideoFrame frame) {
+        if (!customVideoCapture || frame == null)
+            return;
+        TRTCCloudListener.TRTCVideoRenderListener l = localRenderListener;
+        if (l != null)
+            l.onRenderVideoFrame(params != null ? params.userId : "", 0, frame);
     }
 
     public void setVideoEncoderParam(TRTCCloudDef.TRTCVideoEncParam param) {

@@ -61,6 +61,14 @@ public class TimeUtils {
     }
 
     /**
+     * Milliseconds left as "HH:mm:ss", for countdowns.
+     */
+    public static String formatCountDownTime(long millis) {
+        long seconds = Math.max(0, millis / 1000);
+        return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    /**
      * A play position or length in milliseconds as "mm:ss".
      */
     public static String formatTime(int millis) {

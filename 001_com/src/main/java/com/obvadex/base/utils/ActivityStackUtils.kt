@@ -61,6 +61,17 @@ object ActivityStackUtils {
     }
 
 
+    /**
+     * 关闭栈里某一类的页面
+     */
+    fun finishActivity(cls: Class<*>) {
+        val activitys = activityStack.filter { cls.isInstance(it) }
+        for (activity in activitys) {
+            activity.finish()
+            activityStack.remove(activity)
+        }
+    }
+
     fun getTopActivity(): Activity? {
         // An empty stack gives null instead of an exception.
         return if (activityStack.isEmpty()) null else activityStack[0]

@@ -163,6 +163,11 @@ public class AppConfig {
 		return imAppId;
 	}
 
+	/** 服务端下发的IM app id，替换清单里的值 */
+	public static void setImAppId(int id) {
+		imAppId = id;
+	}
+
 	public static String getBuildFlag() {
 		return buildFlag;
 	}

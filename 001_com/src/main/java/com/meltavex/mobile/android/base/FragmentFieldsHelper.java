@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.base;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.meltavex.mobile.android.utils.Variables;
 

@@ -761,6 +761,12 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
                 BlogContentFragment.class, bundel);
     }
 
+    /** Opens a blog from a general entry; same as launchBlogFromContext with type 0. */
+    public static void show(Context activity, long uid, String name, long id, String title,
+            String content, String time) {
+        launchBlogFromContext(activity, uid, name, id, title, content, time, 0, fromTypeDefault);
+    }
+
     public static void launchBlogFromContext(Context activity, long uid,
                                              String name, long id, String title, String content, String time, int type,
                                              int clickFromType) {

@@ -43,7 +43,10 @@ import com.meltavex.mobile.android.lbsgroup.model.GroupInfo;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.android.network.talk.actions.action.responsable.CreateRoom;
+import com.meltavex.mobile.android.network.talk.actions.action.responsable.CreateRoom$Callback;
 import com.meltavex.mobile.android.network.talk.actions.action.responsable.InviteSomeone;
+import com.meltavex.mobile.android.network.talk.actions.action.responsable.InviteSomeone$Callback;
+import com.meltavex.mobile.android.network.talk.actions.action.responsable.IqNodeMessage;
 import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.mobile.android.network.talk.db.module.Contact;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
@@ -100,6 +103,9 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
     List<Long> selectedIds = new ArrayList<Long>();
 
     boolean fromChat = false;
+
+    /** 联系人行是否显示在线状态图标(ContactAdapter读取) */
+    public boolean showStateIcon = true;
 
 
     boolean isRefreshing = false;
@@ -412,7 +418,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         DBEvent.sendDbRequest(new DBEvent.DbReadCallback() {
             @Override
             protected void callback() {
-                List<Contact> contacts = (List<Contact>) new Select().from(Contact.class).execute();
+                List<Contact> contacts = (List<Contact>) (List) new Select().from(Contact.class).execute();
                 if (contacts == null) {
                     return;
                 }
@@ -479,7 +485,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         itemWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 35f, getResources().getDisplayMetrics());
         selectedContainer = (LinearLayout) rootView.findViewById(R.id.renren_friend_content_selected_container);
-        ((FriendsFrameLayout) rootView).setSizeChangeCallBack(new FriendsFrameLayout.SizeChangeCallBack() {
+        ((FriendsFrameLayout) rootView).setSizeChangeCallBack(new FriendsFrameLayout$SizeChangeCallBack() {
 
             @Override
             public void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -693,7 +699,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
 
     protected final void createRoom() {
         Methods.logInfo(null,"chatcontact","idList size " + selectedIds.size());
-        CreateRoom.Callback callback = new CreateRoom.Callback(selectedContacts) {
+        CreateRoom$Callback callback = new CreateRoom$Callback(selectedContacts) {
 
             @Override
             public void onSuccess() {
@@ -707,7 +713,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         // failure only dismisses it, so the selection stays intact.
         showProgressBar();
 
-        new CreateRoom(CreateRoom.createRoomRequest(selectedContacts), callback) {
+        new IqNodeMessage(CreateRoom.createRoomRequest(selectedContacts), callback) {
 
             @Override
             public void onFailure() {
@@ -722,7 +728,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
      * 邀请新成员至当前聊天室
      */
     private void inviteSelected() {
-        InviteSomeone.Callback callback = new InviteSomeone.Callback(room, selectedContacts) {
+        InviteSomeone$Callback callback = new InviteSomeone$Callback(room, selectedContacts) {
 
             @Override
             public void onSuccess() {
@@ -738,7 +744,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         }
         // Only the selected contacts' ids are sent, together with the current room's id.
         showProgressBar();
-        new InviteSomeone(InviteSomeone.createInviteRequest(room.roomId, ids), callback) {
+        new IqNodeMessage(InviteSomeone.createInviteRequest(room.roomId, ids), callback) {
 
             @Override
             public void onFailure() {
@@ -995,8 +1001,8 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
     public final void setEmpty() {
         // The adapter's own lists are cleared as well as the holder's. The view changes are posted
         // with runOnUiThread.
-        selectAdapter.dataList.clear();
-        selectAdapter.filteredList.clear();
+        selectAdapter.clearItems();
+        selectAdapter.dataHolder.getFilteredItems().clear();
 
         friendItems = new ArrayList<FriendItem>();
         dataHolder.setFriendList(friendItems);
@@ -1055,9 +1061,9 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
                         String str = RenrenApplication.getContext().getResources().getString(R.string.general_max_select_input, MAX_SELECTED_COUNT);
                         RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(activity);
                         builder.setMessage(str);
-                        builder.setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.general_i_know), new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.general_i_know), new View.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(View arg0) {
 
                             }
                         });

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.chat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.meltavex.mobile.android.friends.ContactListView;
 import com.meltavex.mobile.android.friends.FriendFactory;

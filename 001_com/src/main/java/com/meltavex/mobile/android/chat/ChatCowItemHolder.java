@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.chat;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import com.meltavex.mobile.android.desktop.DesktopActivity;

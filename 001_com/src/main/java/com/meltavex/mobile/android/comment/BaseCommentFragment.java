@@ -142,11 +142,15 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     public static final int FROM_TYPE_TERMINAL = 7;
     /** fromType: 从聊天里分享的状态打开 */
     public static final int FROM_TYPE_STATUS = 8;
+    /** fromType: 从个人主页分享的照片打开 */
+    public static final int TYPE_PHOTO = 9;
     /** fromType: 从贴纸/标签聚合页 / 从分享的照片打开 */
     public static final int SOURCE_GATHER = 5;
     public static final int FROM_SHARE_PHOTO = 6;
     /** 打开设置页的请求码 */
     public static final int settingRequestCode = 0x5e7;
+    /** 请求码：页面在独立的TerminalIAcitvity里打开 */
+    public static final int REQUEST_CODE_TERMINAL = 0x5e8;
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface CLICK_TYPE {
@@ -1729,6 +1733,16 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         return null;
     }
 
+
+    // 重新加载前清空点赞数据和点赞栏的计数, 旧的计数不会带到新数据里
+    protected void resetLikeBar() {
+        if (likeData instanceof AbsLikeDataWrapper) {
+            ((AbsLikeDataWrapper) likeData).setBase(new LikeDataImpl());
+        }
+        if (likeNav != null) {
+            likeNav.totalCount = 0;
+        }
+    }
 
     //刷新点赞数据
     protected void applyLike(LikeDataImpl data) {

@@ -10,7 +10,10 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.newsfeed.LongClickMenuListener;
+import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.newsfeed.binder.NewsfeedShareBinder;
+import com.meltavex.mobile.android.newsfeed.binder.NewsfeedViewBinder;
+import com.meltavex.mobile.android.newsfeed.xiang.XiangModel;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.utils.Methods;
@@ -36,12 +39,15 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
     private int shareType;
     private long sourceId2;
     protected boolean shareEnabled = false;
+    /** 被分享内容的浏览数, 启动参数 "view_count" */
+    protected int viewCount;
 
     @Override
     protected MiniPublisherMode createPublisherMode(final String text, final long uid, final long shareId) {
         publisherMode = super.createPublisherMode(text, uid, shareId);
-        // The mini comment button appears only for SHARE_TYPE_DEFAULT (0).
-        boolean hasMiniCommentButton = getShareType() == 0;
+        // The mini comment button appears only for SHARE_TYPE_DEFAULT (0), on pages that take
+        // comments.
+        boolean hasMiniCommentButton = getShareType() == 0 && isCommentEnabled();
         publisherMode.setHasCommentButton(hasMiniCommentButton);
         return publisherMode;
     }
@@ -105,7 +111,130 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
     }
 
     public String getDefaultShareReason() {
+        // Video share pages give their own default text.
+        String videoLabel = getShareVideoLabel();
+        if (videoLabel != null) {
+            return videoLabel;
+        }
         return getActivity().getApplicationContext().getString(R.string.vc_0_0_1_newsfeed_share_photo);
+    }
+
+    /** Default share text of a video share page; other pages have none. */
+    public String getShareVideoLabel() {
+        return null;
+    }
+
+    /** Whether the shared video is not a short video; pages that share no short video say true. */
+    protected boolean isNotShortVideo() {
+        return true;
+    }
+
+    /** Whether the page takes comments (shows the mini comment button). */
+    protected boolean isCommentEnabled() {
+        return true;
+    }
+
+    /** Share type used when the arguments carry no "type". */
+    protected int getDefaultType() {
+        return SHARE_TYPE_DEFAULT;
+    }
+
+    /** Feed type used when the arguments carry no "feed_type". */
+    protected int getDefaultFeedType() {
+        return -1;
+    }
+
+    /** The binder of the shared item; pages that build their binder here leave createBinder alone. */
+    protected NewsfeedShareBinder createShareBinder() {
+        return null;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected <T extends NewsfeedViewBinder> T createBinder() {
+        return (T) createShareBinder();
+    }
+
+    /** The xiang model of the shared item; pages that build it here leave getXiangModel alone. */
+    public XiangModel createXiangModel() {
+        return null;
+    }
+
+    @Override
+    protected XiangModel getXiangModel() {
+        return createXiangModel();
+    }
+
+    /** Extras of a share made from this page; none by default. */
+    protected Bundle buildShareExtras() {
+        return new Bundle();
+    }
+
+    @Override
+    protected Bundle getShareBundle() {
+        return buildShareExtras();
+    }
+
+    /** The feed event of the shared item; the one already built by default. */
+    public NewsfeedEvent createNewsfeedEvent() {
+        return newsfeedEvent;
+    }
+
+    @Override
+    public NewsfeedEvent getNewsfeedEvent() {
+        return createNewsfeedEvent();
+    }
+
+    /** Binds the sharer and the share text; pages with more to show override it. */
+    @Override
+    protected void initSubViews() {
+        bindShareInfo();
+        bindShareText();
+    }
+
+    /** The share detail request; pages that build it here leave requestComment alone. */
+    public INetRequest createDetailRequest(boolean batchRun) {
+        return super.requestComment(batchRun);
+    }
+
+    @Override
+    public INetRequest requestComment(boolean refresh) {
+        return createDetailRequest(refresh);
+    }
+
+    /** Reads the page arguments; pages that read more override it and call initArguments. */
+    protected void parseArguments(Bundle b) {
+        initArguments(b);
+    }
+
+    /** The common arguments of a share page. */
+    protected void initArguments(Bundle b) {
+        super.readArguments(b);
+        if (b == null) {
+            return;
+        }
+        viewCount = b.getInt("view_count", 0);
+        if (!b.containsKey("type")) {
+            setShareType(getDefaultType());
+        }
+        if (!b.containsKey("feed_type")) {
+            setFeedType(getDefaultFeedType());
+        }
+    }
+
+    @Override
+    protected void readArguments(Bundle bundle) {
+        parseArguments(bundle);
+    }
+
+    /** Hook run when the page is destroyed, to let go of what the page holds. */
+    protected void onRelease() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        onRelease();
     }
 
     public long getSourceId2() {
@@ -176,6 +305,11 @@ public abstract class ShareCommentFragment extends BaseCommentFragment {
 
     @Override
     public INetRequest[] requestAll(final boolean batchRun) {
+        return createRequests(batchRun);
+    }
+
+    /** The page's requests: the share detail first, then the parent's. */
+    public INetRequest[] createRequests(final boolean batchRun) {
         // Parent requests are built unsent so everything can go out in one batch. This fragment's
         // own comment request goes first, at index 0, followed by the parent's in their order.
         INetRequest[] netRequests = super.requestAll(false);

@@ -17,6 +17,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.RawContacts;
 import android.text.TextUtils;
 
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
@@ -62,6 +63,8 @@ public class ContactManager {
 			+ "'";
 
 	public int count;
+	/** The user this instance was made for by getInstance(long); 0 for getInstance(Context). */
+	private long userId;
 	ContactSyncResponse syncResponse;
 	static Context context;
 
@@ -127,6 +130,41 @@ public class ContactManager {
 			}
 		}
 		return instance;
+	}
+
+	/**
+	 * The manager of the signed-in user userId. A new user gets a fresh instance, so nothing of the
+	 * previous account's sync carries over. Uses the stored context, else the application's.
+	 */
+	public static ContactManager getInstance(long userId) {
+		synchronized (ContactManager.class) {
+			if (instance == null || instance.userId != userId) {
+				instance = new ContactManager(context != null ? context : RenrenApplication.getContext());
+				instance.userId = userId;
+			}
+		}
+		return instance;
+	}
+
+	/**
+	 * The phone numbers of every contact on the device, each once, for the server to match
+	 * against its users. Reads the contacts provider, so it runs off the UI thread.
+	 */
+	public ArrayList<String> getContactMatcher() {
+		ArrayList<String> numbers = new ArrayList<String>();
+		Contact[] contacts = getAllContacts();
+		if (contacts == null) {
+			return numbers;
+		}
+		for (Contact contact : contacts) {
+			for (Contact.Phone phone : contact.getPhones()) {
+				String number = phone.number == null ? null : phone.number.replaceAll("[^0-9+]", "");
+				if (!TextUtils.isEmpty(number) && !numbers.contains(number)) {
+					numbers.add(number);
+				}
+			}
+		}
+		return numbers;
 	}
 
 	private long getPhotoId(long contactId) {

@@ -32,7 +32,7 @@ public final class ActivityBeforeLiveRoomBinding implements ViewBinding {
   @NonNull
   public final TabLayout tabLayout;
 
-  // Views of the camera preview page; null where the inflated layout has none of them.
+  // Views of the camera preview page, laid out inside fl_before_live_room.
   @Nullable
   public ImageView coverImage;
 

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.desktop;
 
 import android.os.AsyncTask;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;

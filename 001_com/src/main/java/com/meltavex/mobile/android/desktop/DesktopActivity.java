@@ -12,7 +12,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -177,6 +177,10 @@ public class DesktopActivity extends BaseFragmentActivity {
 
 	private void showEmptyMessage(int messageId) {
 		showMessage(messageId, "");
+	}
+
+	private void showMessage(int messageId, String extra) {
+		Methods.showToast(getString(messageId) + extra, false);
 	}
 
 	/*
@@ -591,7 +595,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 		// If the top fragment is already the AppWebViewFragment for this same URL, the flipper
 		// just opens without rebuilding the stack.
 		if (intent.getFragment().getClass() == clazz && clazz == AppWebViewFragment.class) {
-			AppWebViewFragment fragment = (AppWebViewFragment) fragmentManager.findFragmentById(R.id.news_fragment);
+			AppWebViewFragment fragment = (AppWebViewFragment) getTopFragment();
 			if (url != null && url.equals(fragment.getUrl())) {
 				layout.open();
 				return;

@@ -2,14 +2,14 @@ package com.meltavex.mobile.android.desktop;
 
 import android.content.Context;
 
-import com.meltavex.mobile.android.desktop.views.MainBottomTabLayout;
+import com.meltavex.mobile.android.ui.newui.NewDesktopTabHost;
 import com.meltavex.mobile.android.lib.chat.utils.UnreadCountUtils;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 
 public class DesktopMsgPresenter {
 
     private final int maxBadgeCount = 99;
-    private MainBottomTabLayout tabLayout;
+    private NewDesktopTabHost tabLayout;
     private Context context;
     private int messageCount;
     private int noticeCount;
@@ -21,7 +21,7 @@ public class DesktopMsgPresenter {
     private int chatCount;
 
     public DesktopMsgPresenter(Context context,
-            MainBottomTabLayout mNewDesktopTabHost) {
+            NewDesktopTabHost mNewDesktopTabHost) {
         this.context = context;
         this.tabLayout = mNewDesktopTabHost;
     }

@@ -272,6 +272,11 @@ public class DesktopService {
         PhotoDownLoadNotification.getInstance(context).reset();
     }
 
+    /** 桌面启动时放进批量请求的请求：取上次的标签 */
+    public final INetRequest getStartupRequest(Activity activity) {
+        return fetchLastTagRequest(activity);
+    }
+
     public final INetRequest getDeviceInfoRequest() {
         DesktopService$7 callBack = new DesktopService$7(this);
         StringBuilder sb = new StringBuilder();

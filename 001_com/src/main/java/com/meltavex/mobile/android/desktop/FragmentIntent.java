@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.desktop;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.meltavex.mobile.android.ui.base.BaseFragment;
 

@@ -103,6 +103,7 @@ import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.base.resources.ThemeManager;
 import com.meltavex.mobile.android.ui.newui.BaseLayout;
+import com.meltavex.mobile.android.ui.newui.NewDesktopTabHost;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.ui.view.FullScreenGuideView;
 import com.meltavex.mobile.android.utils.BadgeUtils;
@@ -134,7 +135,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 桌面Activity：承载底部Tab及各个Tab对应的Fragment，并处理发布入口、礼物提示等全局逻辑。
  */
-public class NewDesktopActivity extends BaseActivity implements MainBottomTabLayout.OnMainBottomTabClickListener {
+public class NewDesktopActivity extends BaseActivity implements NewDesktopTabHost.TabItemClickListener {
     //onCreate执行后置为true
     public static Boolean isDesktopCreated = Boolean.FALSE;
 
@@ -1344,7 +1345,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
             unloginPW.showAtLocation(publishEntranceView, Gravity.BOTTOM, 0, 0);
             return;
         }
-        publishAnimationView.o();
+        publishAnimationView.cancelAnimation();
         // entranceAnimType must be set before playback starts, because the animator listener reads
         // it in onAnimationStart and onAnimationEnd. The show half plays progress 0 to 0.6 and the
         // hide half plays 0.6 to 1.
@@ -1365,7 +1366,7 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
             publishEntranceView.setVisibility(View.VISIBLE);
             publishAnimationView.setMinAndMaxProgress(0, (float) 0.6);
         }
-        publishAnimationView.D();
+        publishAnimationView.playAnimation();
 
     }
 
@@ -1485,6 +1486,9 @@ public class NewDesktopActivity extends BaseActivity implements MainBottomTabLay
         setupPublishEntrance(baseFrameLayout);
 
         setContentView(baseFrameLayout);
+        // 各Tab的根界面放在baseLayout的内容区，由本Activity的界面栈管理
+        baseLayout.getContentLayout().setId(View.generateViewId());
+        attachFragmentStack(baseLayout.getContentLayout().getId(), arg0);
         //去掉窗口默认背景，减少过度绘制
         getWindow().setBackgroundDrawable(null);
         baseLayout.showTabHost(true);

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.desktop;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.FragmentFieldsHelper;

@@ -46,6 +46,7 @@ public class ErrorMessageUtils
   private static String noDataText;
   private static Context appContext;
   private static HashMap errorMessageCache = null;
+  private static View loadingView;
 
   public static void attachToList(Context context, ViewGroup parentView, ListView list)
   {
@@ -147,6 +148,27 @@ public class ErrorMessageUtils
     showInGroup(context, parent);
   }
 
+  public static void attach(Context context, ViewGroup parentView, ListView list) {
+    attachToList(context, parentView, list);
+  }
+
+  /** Same as isShowing; false before any attach. */
+  public static boolean isShown() {
+    return errorView != null && isShowing();
+  }
+
+  public static void setShown(boolean shown) {
+    setVisible(shown);
+  }
+
+  public static void setShowError(boolean show) {
+    setVisible(show);
+  }
+
+  public static void showNetError(boolean show) {
+    showNetworkError(show);
+  }
+
   public static void showNetworkError(boolean show) {
     if (show) {
       showNoNetwork(true);
@@ -175,7 +197,41 @@ public class ErrorMessageUtils
     showNoDataView(show);
   }
 
+  /** 请求的 stamp 参数: 发起请求的来源编号(from)与发出时间 */
+  public static String buildStamp(Context context, long from) {
+    JsonObject stamp = new JsonObject();
+    stamp.put("from", from);
+    stamp.put("time", System.currentTimeMillis());
+    return stamp.toJsonString();
+  }
+
   public static void reset() {
+  }
+
+  /** Attaches the error view to the list and lays a hidden loading spinner over the frame. */
+  public static void attachErrorView(Context context, android.widget.FrameLayout frame, ListView list) {
+    attachToList(context, frame, list);
+    android.widget.ProgressBar progress = new android.widget.ProgressBar(context);
+    android.widget.FrameLayout.LayoutParams lp = new android.widget.FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER);
+    progress.setVisibility(View.GONE);
+    frame.addView(progress, lp);
+    loadingView = progress;
+  }
+
+  public static void setErrorViewVisible(boolean isVisible) {
+    if (errorView != null) {
+      setVisible(isVisible);
+    }
+  }
+
+  public static void setLoadingViewVisible(boolean isVisible) {
+    if (loadingView != null) {
+      loadingView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+      // Views added to the frame later would cover the spinner.
+      if (isVisible) {
+        loadingView.bringToFront();
+      }
+    }
   }
 
   public static void setVisible(boolean isVisible) {

@@ -28,6 +28,8 @@ import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.MenuEvent;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -200,7 +202,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 		modePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				getFlipperHead().restoreTitle();
+				getFlipperHead().resetTitle();
 			}
 		});
 	}
@@ -237,7 +239,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 		if (activity instanceof DesktopActivity) {
 			((DesktopActivity) activity).openFragment(AllFriendsContentFragment.class, bundle, null);
 		} else if (activity instanceof TerminalIAcitvity) {
-			((TerminalIAcitvity) activity).pushFragment(AllFriendsContentFragment.class, bundle, null);
+			((TerminalIAcitvity) activity).pushFragment((Class) AllFriendsContentFragment.class, bundle, null);
 		}
 	}
 
@@ -325,7 +327,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 			public void onStart() {
 			}
 		};
-		AddFriendAction addFriendAction = new AddFriendAction(addFriendActionListener, context);
+		AddFriendAction addFriendAction = new AddFriendAction(addFriendActionListener, activity);
 		addFriendAction.addFriend(item.getUserId(), reason, 595, null);
 	}
 
@@ -469,7 +471,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 														System.currentTimeMillis();
 														long lastResponseTime = responseTime;
 														// 保存当前更新时间
-														saveRefreshTime(FriendsBaseContentFragment.REFRESH_TIME_KEY,
+														saveUpdateTime(FriendsBaseContentFragment.REFRESH_TIME_KEY,
 																lastRefreshTime);
 													} catch (NotFoundDAOException e) {
 														e.printStackTrace();
@@ -527,9 +529,9 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 							// 500 loaded friends make 100,000 comparisons.
 							for (int i = 0; i < onLineArray.length; i++) {
 								long userId = onLineArray[i].getNum("user_id");
-								for (int j = 0; j < chatContactData.friendList.size(); j++) {
-									if (userId == ((FriendItem) chatContactData.friendList.get(j)).getUserId()) {
-										((FriendItem) chatContactData.friendList.get(j)).setShared(true);
+								for (int j = 0; j < chatContactData.friendItems.size(); j++) {
+									if (userId == ((FriendItem) chatContactData.friendItems.get(j)).getUserId()) {
+										((FriendItem) chatContactData.friendItems.get(j)).setShared(true);
 									}
 								}
 							}
@@ -612,7 +614,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 		super.onFragmentCreated(savedInstanceState);
 		Methods.logInfo();
 		// This is restored from the fragment arguments, not from savedInstanceState.
-		restoreArguments(arguments);
+		restoreArguments(getArguments());
 	}
 
 	// The id is marked as requested at once, before the server replies. A failed reply only shows
@@ -652,7 +654,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 	// text reset is posted to the UI thread.
 	public final void setFriendList(JsonArray dbResult) {
 		long startTime = System.currentTimeMillis();
-		selectedFriends = chatContactData.parseFriends(dbResult);
+		selectedFriends = chatContactData.loadFromJson(dbResult);
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -666,9 +668,9 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 
 	private View.OnClickListener titleClickListener;
 	@Override
-	public final BaseFlipperHead.Mode getDefaultMode() {
+	public final BaseFlipperHead$Mode getDefaultMode() {
 		super.getDefaultMode();
-		return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(title)
+		return new BaseFlipperHead$ModeBuilder().setType(1).setTitle(title)
 				.setTitleClickListener(titleClickListener).build();
 	}
 
@@ -696,7 +698,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 		} else {
 			title = activity.getResources().getString(R.string.online_friends);
 		}
-		chatContactData.clearData();
+		chatContactData.clear();
 		boolean onlineOnly = isOnlineOnly;
 		isShown();
 		getFriendType();

@@ -28,6 +28,8 @@ import com.meltavex.mobile.android.pool.ImagePool;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.soundUGCPublisher.SoundPublisher;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -99,7 +101,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment{
 				// A list already held is reused unless a pull refresh is running.
 				if (friendList != null && friendList.size() > 0 && !refreshing) {
 					Methods.log();
-					chatContactData.setData(friendList);
+					chatContactData.setContacts(friendList);
 				} else {
 
 					JsonArray array = null;
@@ -199,7 +201,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment{
 			public void run() {
 				if (friendList != null && friendList.size() > 0 && !refreshing) {
 					selectedFriends.addAll(friendList);
-					chatContactData.setData(friendList);
+					chatContactData.setContacts(friendList);
 				} else {
 					
 					PinyinUtils.init(activity);
@@ -315,7 +317,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment{
 	}
 
 	public final void setFriendList(JsonArray array) {
-		friendList = chatContactData.parseFriends(array);
+		friendList = chatContactData.loadFromJson(array);
 	}
 	
 	/** 
@@ -406,7 +408,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment{
 		if (context instanceof DesktopActivity) {
 			((DesktopActivity) context).openFragment(AtFriendsFragment.class, data ,null);
 		} else if (context instanceof TerminalIAcitvity) {
-			((TerminalIAcitvity)context).openFragment(AtFriendsFragment.class, data, null);
+			((TerminalIAcitvity)context).openFragment((Class) AtFriendsFragment.class, data, null);
 		}
 	}
 	
@@ -609,7 +611,7 @@ public class AtFriendsFragment extends FriendsBaseContentFragment{
 	public final void onFragmentCreated(Bundle args) {
 		super.onFragmentCreated(args);
 		
-		Bundle data = this.arguments;
+		Bundle data = this.getArguments();
 		if (data != null) {
 			fromWhichActivity = data.getInt("from_which_activity");
 			fromVoice = data.getBoolean("fromvoice");
@@ -645,8 +647,8 @@ public class AtFriendsFragment extends FriendsBaseContentFragment{
 	}
 	
 	@Override
-	public final BaseFlipperHead.Mode getDefaultMode() {
-		BaseFlipperHead.Mode mode = new BaseFlipperHead.ModeBuilder()
+	public final BaseFlipperHead$Mode getDefaultMode() {
+		BaseFlipperHead$Mode mode = new BaseFlipperHead$ModeBuilder()
 				.setType(1)
 				.setTitle(getResources().getString(R.string.at_friends_choose))
 				.setLeftText(getResources().getString(R.string.common_done))
@@ -851,8 +853,8 @@ public class AtFriendsFragment extends FriendsBaseContentFragment{
 					if (letterListView != null
 							&& letterListView.getVisibility() == View.GONE) {
 						letterListView.setVisibility(View.VISIBLE);
-						friendListLayout.indexBar.setVisibility(View.VISIBLE);
-						friendListLayout.indexBar.setVisibility(View.VISIBLE);
+						friendListLayout.headerLayout.setVisibility(View.VISIBLE);
+						friendListLayout.firstNamePanel.setVisibility(View.VISIBLE);
 					}
 
 					if (searchHintView != null
@@ -870,8 +872,8 @@ public class AtFriendsFragment extends FriendsBaseContentFragment{
 					if (letterListView != null
 							&& letterListView.getVisibility() != View.GONE) {
 						letterListView.setVisibility(View.GONE);
-						friendListLayout.indexBar.setVisibility(View.GONE);
-						friendListLayout.indexBar.setVisibility(View.GONE);
+						friendListLayout.headerLayout.setVisibility(View.GONE);
+						friendListLayout.firstNamePanel.setVisibility(View.GONE);
 					}
 
 					chatContactData.filter(s);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -83,9 +84,62 @@ public abstract class BaseCommonFriendListFragment extends BaseFragment implemen
 		}
 	}
 
-	public abstract CommonFriendListAdapter getAdapter();
-	public abstract CommonFriendListDataHolder getDataHolder() ;
-	public abstract CommonFriendListLayoutHolder getLayoutHolder();
+	/**
+	 * A subclass supplies the adapter and holders by overriding either getXxx or the older
+	 * createXxx; each default hands over to the other.
+	 */
+	public CommonFriendListAdapter getAdapter() {
+		return createAdapter();
+	}
+
+	public CommonFriendListDataHolder getDataHolder() {
+		return createDataHolder();
+	}
+
+	public CommonFriendListLayoutHolder getLayoutHolder() {
+		return createLayoutHolder();
+	}
+
+	public CommonFriendListAdapter createAdapter() {
+		return getAdapter();
+	}
+
+	public CommonFriendListDataHolder createDataHolder() {
+		return getDataHolder();
+	}
+
+	public CommonFriendListLayoutHolder createLayoutHolder() {
+		return getLayoutHolder();
+	}
+
+	/** 加载进度所在的容器 */
+	protected ViewGroup container;
+
+	/** 列表的视图部分：字母浮层和字母索引的监听 */
+	protected void initListViews() {
+		initOverlay();
+		setLetterListener();
+	}
+
+	/** 列表的数据部分：按适配器里的首字母更新索引栏 */
+	protected void initListData() {
+		updateLetters();
+	}
+
+	/** 列表的附属部分(字母索引栏)按当前数据显示 */
+	protected void showFriendListExtras() {
+		updateLetters();
+	}
+
+	/** 收起字母索引栏和固定的分组头 */
+	protected void hideFriendListExtras() {
+		if (getLayoutHolder().letterListView != null) {
+			getLayoutHolder().letterListView.setVisibility(View.GONE);
+		}
+		if (getLayoutHolder().titleLayout != null) {
+			getLayoutHolder().titleLayout.setVisibility(View.GONE);
+		}
+	}
 
 
     protected void updateLetters() {
@@ -156,14 +210,24 @@ public abstract class BaseCommonFriendListFragment extends BaseFragment implemen
 
 	@Override
 	public void onPause() {
+		pauseList();
+	}
+
+	/**
+	 * The overlay lives in the window manager, not the view tree, so it is detached on pause and
+	 * re-added on resume. Subclasses that override onPause/onResume call pauseList/resumeList.
+	 */
+	protected void pauseList() {
 		super.onPause();
-		// The overlay lives in the window manager, not the view tree, so it is detached on pause
-		// and re-added on resume.
 		hideOverlay();
 	}
 
 	@Override
 	public void onResume() {
+		resumeList();
+	}
+
+	protected void resumeList() {
 		super.onResume();
 		showOverlay();
 	}

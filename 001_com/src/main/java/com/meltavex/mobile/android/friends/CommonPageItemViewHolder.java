@@ -24,6 +24,16 @@ public class CommonPageItemViewHolder {
     public ImageView dividerImage;
     public ImageView dividerRightImage;
 
+    /** 另一套名字(关注列表用)：与上面同一批视图 */
+    public CommonHeadImageView headView;
+    public TextView nameView;
+    public TextView fansTextView;
+    public TextView classificationTextView;
+    public View actionView;
+    public View infoLayout;
+    public View dividerLine;
+    public View bottomLine;
+
     
     /**
      * Must run before any field is used; a field is null if its id is not in the inflated layout.
@@ -39,6 +49,30 @@ public class CommonPageItemViewHolder {
         arrowImage = (ImageView) convertView.findViewById(R.id.common_page_item_arrow);
         dividerImage = (ImageView) convertView.findViewById(R.id.common_page_item_divider);
         dividerRightImage = (ImageView) convertView.findViewById(R.id.common_page_item_divider_right);
+        headView = headImage;
+        nameView = nameText;
+        fansTextView = fansText;
+        classificationTextView = classificationText;
+        actionView = actionButton;
+        infoLayout = fansText == null ? null : (View) fansText.getParent();
+        dividerLine = dividerImage;
+        bottomLine = dividerRightImage;
+    }
+
+    /**
+     * Hides the views a followed-page row does not fill (icon, arrow, description), so a recycled
+     * row shows nothing left over from another use.
+     */
+    public void resetViews() {
+        if (iconImage != null) {
+            iconImage.setVisibility(View.GONE);
+        }
+        if (arrowImage != null) {
+            arrowImage.setVisibility(View.GONE);
+        }
+        if (descText != null) {
+            descText.setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -20,7 +20,7 @@ class ContactAdapter$7 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		((PageContentFragment) adapter.layout.fragment)
+		((PageContentFragment) (Object) adapter.layout.fragment)
 				.hideKeyboard();
 		ProfileContentFragment.show(((BaseActivity) adapter.context),
 				item.getUid(), item.getName());

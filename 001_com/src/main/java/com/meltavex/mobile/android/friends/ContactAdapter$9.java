@@ -6,7 +6,7 @@ import com.meltavex.mobile.android.profile.ProfileContentFragment;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 
 /**
- * Type 3 row click. layout.fragment must be a SharedFriendsFragment, and the keyboard is hidden
+ * Type 3 row click. layout.fragment must be a FriendsBaseContentFragment, and the keyboard is hidden
  * before the profile opens.
  */
 class ContactAdapter$9 implements View.OnClickListener {
@@ -20,7 +20,7 @@ class ContactAdapter$9 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((SharedFriendsFragment) adapter.layout.fragment)
+		((FriendsBaseContentFragment) adapter.layout.fragment)
 				.hideKeyboard();
 		ProfileContentFragment.show(((BaseActivity) adapter.context),
 				item.getUid(), item.getName());

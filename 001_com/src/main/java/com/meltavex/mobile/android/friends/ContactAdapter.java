@@ -134,7 +134,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 	 * data.
 	 */
 	private Map getSectionFriends(int position) {
-		Object obj = data.getSectionList().get(position);
+		Object obj = data.getSectionIndex().get(position);
 		return (Map) obj;
 	}
 
@@ -365,7 +365,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 			holder.subtitleView.setVisibility(View.INVISIBLE);
 			view.setOnClickListener(new ContactAdapter$6(this, friendItem));
 			// Type 7 rows require layout.fragment to be a ChatContactContentFragment.
-			if (((ChatContactContentFragment) layout.fragment).showStateIcon) {
+			if (((ChatContactContentFragment) (Object) layout.fragment).showStateIcon) {
 				applyStateIcon(friendItem, holder);
 			} else {
 				holder.stateIcon.setVisibility(View.GONE);

@@ -284,6 +284,16 @@ public class ExpandableFriendListView extends ScrollOverExpandableListView{
         return super.onTouchEvent(event);
     }
     
+    /** 字母栏跳到某一组之后：悬浮的组头换成这一组 */
+    public void selectGroupPosition(int groupPosition) {
+        bindGroupHeader(groupPosition);
+    }
+
+    /** 字母栏跳到某一行(展开后的位置)之后：按新的首行更新悬浮头 */
+    public void selectChildPosition(int flatListPosition) {
+        updateFloatingHeader(flatListPosition);
+    }
+
     public void setAllFriendsListLayoutHolder(ExpandableFriendsListLayoutHolder layoutHolder_){
         this.layoutHolder = layoutHolder_;
     }

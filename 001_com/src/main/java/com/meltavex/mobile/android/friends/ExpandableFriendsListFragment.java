@@ -523,6 +523,9 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 		return super.getRightView(context, right);
 	}
 
+	/** 加载进度所在的容器 */
+	private ViewGroup container;
+
 	@Override
 	public void initProgressBar(ViewGroup container) {
 		// The layout is built once and reused. Each call adds it, hidden, to the given container.
@@ -636,7 +639,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 	private void resetLetterBar(boolean isRefresh, boolean isError) {
 		Log.i("newallfriend", "AllFriendsListFragment.resetLetterBar");
 		// With no letters the bar is hidden and no array is built.
-		if (friendListAdapter.letters.size() == 0) {
+		if (friendListAdapter.indexLabels.size() == 0) {
 			Log.i("newallfriend", "AllFriendsListFragment.resetLetterBar size = 0");
 			layoutHolder.letterListView.setVisibility(View.INVISIBLE);
 			return;
@@ -647,7 +650,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 		// The length works out to groupCount + letters.size() + 1. For 2 groups and letters A, B,
 		// C that is 6: a leading blank, the group markers, the letters and a trailing blank.
 		char[] c = new char[groupCount + 1 +
-		    friendListAdapter.letters.size() - 1 + 1];
+		    friendListAdapter.indexLabels.size() - 1 + 1];
 		c[0] = ' ';
 
 		for (int i = 0; i < groupCount; i++) {
@@ -675,7 +678,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 		int startIdx = groupCount;
 		int endIdx = c.length - 1;
 		for (int i = startIdx; i < endIdx; i++) {
-			c[i] = friendListAdapter.letters.get(i - groupCount).charAt(0);
+			c[i] = friendListAdapter.indexLabels.get(i - groupCount).charAt(0);
 		}
 		c[endIdx] = ' ';
 		layoutHolder.letterListView.setChars(c);
@@ -916,7 +919,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 
 			FriendItem fi;
 
-			int expandPosition = friendListAdapter.getFriendGroupPosition();
+			int expandPosition = friendListAdapter.getFriendGroupIndex();
 			// Child positions can only be selected while the friend group is expanded, so a
 			// collapsed group ignores letter touches.
 			if(!friendListView.isGroupExpanded(expandPosition)) {

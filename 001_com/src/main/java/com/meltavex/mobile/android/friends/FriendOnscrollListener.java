@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
+import com.meltavex.mobile.android.chat.ChatContactData;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
@@ -31,6 +32,48 @@ public class FriendOnscrollListener extends ListViewScrollListener {
     private boolean superScrollEnabled = false;
 
     private CommonFriendListDataHolder dataHolder;
+
+    /** 旧版通讯录列表(ContactAdapter)用的三项；其余字段这时为空 */
+    private ContactListView contactListView;
+    private ChatContactData contactData;
+    private BaseFriendListLayout contactLayout;
+
+    /**
+     * 通讯录列表(ContactListView)：滚动时把固定的首字母栏推到下一个分组标题之上
+     */
+    public FriendOnscrollListener(ContactListView listView, BaseAdapter adapter,
+                                  ChatContactData data, BaseFriendListLayout layout) {
+        super(adapter);
+        this.adapter = adapter;
+        this.listView = listView;
+        this.contactListView = listView;
+        this.contactData = data;
+        this.contactLayout = layout;
+    }
+
+    /**
+     * 分组标题行(ContactAdapter的类型1)里离顶部最近的一个成为currentPosition，首字母栏随它上移。
+     * 搜索时或还在列表头部时不显示首字母栏。
+     */
+    private void onContactScroll(int firstVisibleItem, int visibleItemCount) {
+        contactListView.setFirstItemIndex(firstVisibleItem);
+        int position = firstVisibleItem - contactListView.getHeaderViewsCount();
+        if (visibleItemCount == 0 || position < 0 || contactData.isFiltering()
+                || contactListView.getCurState() == 1) {
+            contactLayout.firstNamePanel.setVisibility(View.GONE);
+            return;
+        }
+        contactLayout.firstNamePanel.setVisibility(View.VISIBLE);
+        contactListView.currentPosition = -1;
+        for (int i = 1; i < visibleItemCount; i++) {
+            if (contactListView.getAdapter().getItemViewType(firstVisibleItem + i) == 1) {
+                contactListView.currentPosition = firstVisibleItem + i;
+                break;
+            }
+        }
+        contactListView.updateHeaderOffset(contactListView);
+        contactLayout.firstNamePanel.requestLayout();
+    }
 
     public FriendOnscrollListener(ScrollOverListView mListView, BaseAdapter adapter,
                                   LoadMoreViewItem addMore, CommonFriendListDataHolder mChatContactData,
@@ -121,7 +164,13 @@ public class FriendOnscrollListener extends ListViewScrollListener {
     public void hideKeyboard(){
         Methods.logInfo("","---execute all friends hidekeyboard");
         // The search box is preferred. The selected box is used only when there is no search box.
-        if(layoutHolder.searchEditText!=null) {
+        if (contactLayout != null) {
+            if (contactLayout.getSearchEditText() != null) {
+                Methods.hideSoftInput(contactLayout.getSearchEditText());
+            } else if (contactLayout.getSelectedEditText() != null) {
+                Methods.hideSoftInput(contactLayout.getSelectedEditText());
+            }
+        } else if(layoutHolder.searchEditText!=null) {
             Methods.hideSoftInput(layoutHolder.searchEditText);
         }else if (layoutHolder.selectedEditText != null){
             Methods.hideSoftInput(layoutHolder.selectedEditText);
@@ -142,6 +191,11 @@ public class FriendOnscrollListener extends ListViewScrollListener {
         // When enabled, the base class handles scrolling and none of the header logic runs.
         if (getSuperScrollEnabled()) {
             super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+            return;
+        }
+
+        if (contactListView != null) {
+            onContactScroll(firstVisibleItem, visibleItemCount);
             return;
         }
 

@@ -49,6 +49,8 @@ implements OnPullDownListener
     public static String PAGE_TYPE = "page";
     public static String AT_FRIEND_TYPE = "atFriend";
     public static String CHAT_FRIEND_TYPE = "chatFriend";
+    /** 好友列表下拉刷新时间在PullUpdateTimeDAO里的键 */
+    public static final String REFRESH_TIME_KEY = "friendListRefreshTime";
     /** 该标志用户判断  是否显示所有好友*/
     public static boolean showAllFriends = true;
     /** 该标志用户判断  是否显示好友搜索栏*/
@@ -302,7 +304,7 @@ implements OnPullDownListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         // Views are built here; contactListView starts GONE and is shown by postReload or the
         // search watcher.
-        activity = (BaseActivity)t;
+        activity = (BaseActivity)getActivity();
         this.layoutInflater2 = inflater;
         /**
          * 外层Frame, 处理错误信息
@@ -374,8 +376,8 @@ implements OnPullDownListener
     @Override
     public void onFragmentCreated(Bundle savedInstanceState) {
         super.onFragmentCreated(savedInstanceState);
-        if (s.a(R.id.body) instanceof FriendsFragment) {
-            s.a(R.id.body);
+        if (getFragmentManager().findFragmentById(R.id.body) instanceof FriendsFragment) {
+            getFragmentManager().findFragmentById(R.id.body);
         }
     }   
 
@@ -410,7 +412,7 @@ implements OnPullDownListener
     public final void saveUpdateTime(String key, long time) {
        try {
            pullUpdateTimeDAO = (PullUpdateTimeDAO) DAOFactory.getInstance().getDAO(DAOTYPE.PULL_UPDATE_TIME);
-           PullUpdateTimeDAO.saveUpdateTime(activity, key, time);
+           pullUpdateTimeDAO.saveUpdateTime(activity, key, time);
     
            refreshing = false;
         } catch (NotFoundDAOException e) {
@@ -450,6 +452,22 @@ implements OnPullDownListener
             }
         });
         
+    }
+
+    /** 列表为空: 收起加载圈, 显示空页面 */
+    public final void showEmptyState() {
+        runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                ErrorMessageUtils.setLoadingViewVisible(false);
+                ErrorMessageUtils.showEmptyState(true);
+            }
+        });
+    }
+
+    public final void showEmptyView() {
+        showEmptyState();
     }
 
     public void onLettersUpdated() {

@@ -499,23 +499,57 @@ public       class MyFriendsDataManager {
 	public interface ILoadFriendListRequest {
 		default void onLoadFriendListError(JsonObject error) {
 			onJsonResult(error);
+			onFinish();
 		}
 
 		default void onLoadFriendListEmpty() {
 			onLoadEmpty();
+			onFinish();
 		}
 
 		default void onLoadFriendListSuccess(List<FriendItem> items) {
 			onFriendsLoaded(items);
+			onFinish();
 		}
 
+		/** 各版本的成功回调名字不同，依次转下去，覆盖其中一个即可 */
 		default void onFriendsLoaded(List<FriendItem> friends) {
+			onLoadSuccess(friends);
+		}
+
+		default void onLoadSuccess(List<FriendItem> friends) {
+			onSuccess(friends);
+		}
+
+		default void onSuccess(List<FriendItem> friends) {
+			onFriendListLoaded(friends);
+		}
+
+		default void onFriendListLoaded(List<FriendItem> friends) {
 		}
 
 		default void onLoadEmpty() {
+			onLoadSkipped();
+		}
+
+		/** 没有拿到列表(空) */
+		default void onLoadSkipped() {
 		}
 
 		default void onJsonResult(JsonObject jo) {
+			onError(jo);
+		}
+
+		default void onError(JsonObject errorData) {
+			onReloginRequired(errorData);
+		}
+
+		/** 出错：需要重新同步好友列表 */
+		default void onReloginRequired(JsonObject errorData) {
+		}
+
+		/** 成功、为空或出错之后都调用 */
+		default void onFinish() {
 		}
 	}
 

@@ -28,6 +28,23 @@ public class MyRelationFriendAdapter extends CommonFriendListAdapter {
         dataHolder.setGroupType(0);
     }
 
+    /** 关注列表：普通行按关注账号(类型2)显示 */
+    public boolean focusMode;
+
+    public void setFocusMode(boolean focusMode) {
+        this.focusMode = focusMode;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int type = super.getItemViewType(position);
+        if (focusMode && type == 0) {
+            return 2;
+        }
+        return type;
+    }
+
     // View types: 0 friend item, 1 section title, 2 followed account, 3 group
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -299,8 +299,8 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 				}
 				// With no items, the adapter keeps its previous rows and the list extras stay as
 				// they were.
-				if(dataHolder.items.size() != 0){
-					friendAdapter.updateData();
+				if(dataHolder.friendItems.size() != 0){
+					friendAdapter.reloadItems();
 					showFriendListExtras();
 				}
 			}
@@ -317,7 +317,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 			public void run() {
 				dismissLoading();
 				layoutHolder.listView.refreshComplete();
-				friendAdapter.updateData();
+				friendAdapter.reloadItems();
 				if(friendAdapter.getCount() > 0){
 					emptyErrorView.hide();
 				}
@@ -360,7 +360,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 	/** 切换tab时重置列表、底部和标题 */
 	private void prepareTabState(){
 		allFriendSearchLayout.setVisibility(View.VISIBLE);
-		friendAdapter.clearData();
+		friendAdapter.clearItems();
 		showProgressBar();
 		hideFriendListExtras();
 		// The focus footer reflects the last has_more seen, so it reappears when returning to a
@@ -463,7 +463,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 		showProgressBar();
 		setTitle(getActivity(), R.string.focus_she);
 		hideFriendListExtras();
-		friendAdapter.clearData();
+		friendAdapter.clearItems();
 		friendsCountView.setVisibility(View.GONE);
 		// Pages already fetched are shown from memory; the network is asked only when nothing has
 		// been loaded yet.
@@ -591,7 +591,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 					runOnUiThread(new Runnable() {
 						public void run() {
 							dismissLoading();
-							friendAdapter.clearData();
+							friendAdapter.clearItems();
 							emptyErrorView.show(R.drawable.no_body_focus_me, getActivity().getResources().getString(R.string.my_relation_no_body_focus_he));
 						}
 					});
@@ -855,7 +855,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 							runOnUiThread(new Runnable() {
 								public void run() {
 									dismissLoading();
-									friendAdapter.clearData();
+									friendAdapter.clearItems();
 									emptyErrorView.show(R.drawable.common_ic_qunzu,
 											getResources().getString(R.string.common_no_group));
 
@@ -1211,7 +1211,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 				}
 				List<FriendItem> dataList = new ArrayList<FriendItem>();
 				SearchFriendManager.getInstance()
-						.setFriendsDataHolder(expandableDataHolder);
+						.setDataHolder(expandableDataHolder);
 				// The friend tab searches the union of all three lists. The focus tab searches
 				// only the pages loaded so far; other tabs start no search.
 				switch (selectType) {
@@ -1299,10 +1299,10 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
                 if (view.getTag() instanceof CommonFriendItemViewHolder) {
                     // Uses the index stored in the row's holder, not the click position, because
                     // the header view added above shifts every click position by one.
-                    FriendItem item = friendAdapter.getItem(((CommonFriendItemViewHolder) view.getTag()).position);
+                    FriendItem item = friendAdapter.getItem(((CommonFriendItemViewHolder) view.getTag()).viewType);
                     UserFragment2.openProfileWithStats(activity, item.userId, item.name, item.headUrl, NewsfeedUtils.createStatisticsExtra(4));
                 } else if (view.getTag() instanceof MyRelationFriendAdapter.GroupHolder) {
-                    FriendItem item = friendAdapter.getItem(((MyRelationFriendAdapter.GroupHolder) view.getTag()).position);
+                    FriendItem item = friendAdapter.getItem(((MyRelationFriendAdapter.GroupHolder) view.getTag()).groupPosition);
                     LbsGroupFeedFragment.ParamsBuilder builder = new LbsGroupFeedFragment.ParamsBuilder(item.groupId);
                     LbsGroupFeedFragment.show(activity, builder);
                 }
@@ -1312,7 +1312,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (view.getTag() instanceof CommonFriendItemViewHolder) {
-                    final FriendItem item = friendAdapter.getItem(((CommonFriendItemViewHolder) view.getTag()).position);
+                    final FriendItem item = friendAdapter.getItem(((CommonFriendItemViewHolder) view.getTag()).viewType);
                     deleteDialogBuilder.setTitle(item.name);
                     int itemsRes = SettingManager.getInstance().isPrivacyOpen()
                             ? R.array.my_relation_del_friend_on_privacy_open

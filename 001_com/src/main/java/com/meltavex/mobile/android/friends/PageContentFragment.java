@@ -336,6 +336,13 @@ public class PageContentFragment extends BaseFragment
         }
     }
 
+    /** 收起搜索栏弹出的输入法 */
+    public void hideKeyboard() {
+        if (searchEditText != null) {
+            Methods.hideSoftInput(searchEditText);
+        }
+    }
+
     protected void loadData(final boolean isNet) {
         switch (currentType) {
             case typePage:
@@ -371,7 +378,7 @@ public class PageContentFragment extends BaseFragment
         } else {
             targetFragment = ProfileSubFragment.class;
         }
-        getActivity().pushFragment(targetFragment, args, null);
+        getActivity().pushFragment((Class) targetFragment, args, null);
     }
 
     protected void loadFriendList(final boolean isNet) {
@@ -645,7 +652,7 @@ public class PageContentFragment extends BaseFragment
                 item.headUrl = obj.getString("headUrl");
                 item.headFrameUrl = obj.getString("headFrameUrl");
                 item.name = obj.getString("name");
-                item.subscriberCount = obj.getNum("subscriberCount");
+                item.subscriberCount = (int) obj.getNum("subscriberCount");
                 item.relationship = (int) obj.getNum("relationship");
                 item.univName = obj.getString("univName");
                 item.hasRequested = obj.getBool("ahasRequestB");
@@ -711,7 +718,7 @@ public class PageContentFragment extends BaseFragment
             int size = pageList.size();
             List<FriendItem> tmp = new ArrayList<>();
             for (int i = 0; i < size; i++) {
-                tmp.add(FriendFactory.parseFriendItem((JsonObject) pageList.get(i), 1));
+                tmp.add(FriendFactory.parseFriendByType((JsonObject) pageList.get(i), 1));
             }
             // pageOffset already includes this batch, so a value up to 20 means the first page and
             // replaces the list; anything beyond is appended.

@@ -15,6 +15,8 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -81,7 +83,7 @@ public class SearchPageFragment extends BaseSecondFragment {
         loadMoreView.setVisibility(View.GONE);
         listView.setDividerHeight(0);
         adapter = new SearchOnLineFriendAdapter(activity, listView, this);
-        initProgressView(rootView);
+        initProgressBar(rootView);
     }
 
     private void searchPages(final String keyword) {
@@ -118,15 +120,15 @@ public class SearchPageFragment extends BaseSecondFragment {
                                     TextView emptylable = (TextView) rootView.findViewById(R.id.title);
                                     String log = "---textView==" + emptylable;
                                     Methods.logDebug();
-                                    emptylable.setText(getRes().getString(R.string.no_search_result));
+                                    emptylable.setText(getResources().getString(R.string.no_search_result));
                                     Methods.showToast(Variables.context.getResources().getString(R.string.server_data_error3), false);
                                 }
                             }
                         }
                         // This runs for every response, including non-JsonObject or rejected ones,
                         // so the loading view is cleared whatever the outcome.
-                        if (isLoadingShowing()) {
-                            hideLoading();
+                        if (isProgressBarShowing()) {
+                            dismissProgressBar();
                         }
                     }
                 });
@@ -161,7 +163,7 @@ public class SearchPageFragment extends BaseSecondFragment {
         loadMoreView.setVisibility(View.GONE);
         listView.setDividerHeight(0);
         adapter = new SearchOnLineFriendAdapter(activity, listView, this);
-        initProgressView(rootView);
+        initProgressBar(rootView);
         
         return rootView;
     }
@@ -174,9 +176,9 @@ public class SearchPageFragment extends BaseSecondFragment {
 
             @Override
             public void run() {
-                if(isProgressShowing()) {
+                if(isProgressBarShowing()) {
                     Methods.logDebug();
-                    hideProgress();
+                    dismissProgressBar();
                 }
             }
         });
@@ -210,8 +212,8 @@ public class SearchPageFragment extends BaseSecondFragment {
     }
 
     @Override
-    public BaseFlipperHead.Mode createHeadMode() {
-        return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(Variables.context.getResources().getString(R.string.find_user)).build();
+    public BaseFlipperHead$Mode createHeadMode() {
+        return new BaseFlipperHead$ModeBuilder().setType(1).setTitle(Variables.context.getResources().getString(R.string.find_user)).build();
     }
 
     @Override
@@ -236,7 +238,7 @@ public class SearchPageFragment extends BaseSecondFragment {
             array.copyInto(objects);
             FriendItem pageItems[] = new FriendItem[objects.length];
             for (int i = 0; i < pageItems.length; i++) {
-                pageItems[i] = FriendFactory.createItem(objects[i], false);
+                pageItems[i] = FriendFactory.parseSearchablePage(objects[i], false);
             }
             // Order by sort key, then by name; items without a sort key keep their place
             Arrays.sort(pageItems, new Comparator() {

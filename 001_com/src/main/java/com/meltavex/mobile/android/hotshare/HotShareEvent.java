@@ -298,4 +298,44 @@ public class HotShareEvent {
 		return item.getTitle();
 	}
 
+	// The sharer's head, user_urls.tiny_url.
+	public final String getHeadUrl() {
+		return item.getPhoto();
+	}
+
+	public final int getType() {
+		return item.getType();
+	}
+
+	// The video's thumbnail, JSON "photo".
+	public final String getThumbUrl() {
+		return item.getUrl();
+	}
+
+	public final int getReadCount() {
+		return item.getCount();
+	}
+
+	// The text shown under a blog share, JSON "title".
+	public final String getMessage() {
+		return item.getContent();
+	}
+
+	/**
+	 * A tap on the title opens the shared blog, photo or video, like a tap on the row; other types
+	 * get no listener.
+	 */
+	public final View.OnClickListener getTitleClickListener() {
+		switch (item.getType()) {
+		case 1:
+			return createBlogListener();
+		case 8:
+			return createPhotoListener();
+		case 10:
+			return createVideoListener();
+		default:
+			return null;
+		}
+	}
+
 }

@@ -228,7 +228,7 @@ public class HotShareFragment extends BaseFragment implements
 
 	@Override
 	public void initContent() {
-		// Nulls every per-type list and id set. After this, getContentFragment() returns null for
+		// Nulls every per-type list and id set. After this, getCurrentItems() returns null for
 		// all three types and handleListResult ignores results because items is null.
 		if (photoItems != null) {
 			photoItems.clear();
@@ -270,7 +270,7 @@ public class HotShareFragment extends BaseFragment implements
 	}
 
 	private void runPendingTasks() {
-		items = getContentFragment();
+		items = getCurrentItems();
 		seenIds = getCurrentMode();
 		hideContentView();
 		listView.notifyLoadMoreComplete();
@@ -283,7 +283,7 @@ public class HotShareFragment extends BaseFragment implements
 
 	// Returns the shared list for the current type, so items aliases it and additions survive type
 	// switches. A fresh empty list is returned only for a type outside the three.
-	List getContentFragment() {
+	List getCurrentItems() {
 		List localdflt = new ArrayList();
 		if (PHOTO_TYPE == currentType) {
 			localdflt = photoItems;
@@ -298,7 +298,7 @@ public class HotShareFragment extends BaseFragment implements
 		return localdflt;
 	}
 
-	// Same aliasing as getContentFragment, for the per-type sets of seen create times.
+	// Same aliasing as getCurrentItems, for the per-type sets of seen create times.
 	Set getCurrentMode() {
 		Set localdflt = new HashSet();
 		if (PHOTO_TYPE == currentType) {
@@ -727,7 +727,7 @@ public class HotShareFragment extends BaseFragment implements
 
 		// items and seenIds must be bound before loadData, which reads them and later appends to
 		// them.
-		this.items = getContentFragment();
+		this.items = getCurrentItems();
 		this.seenIds = getCurrentMode();
 		isRefreshing = false;
 		isLoadingMore = false;
@@ -738,7 +738,7 @@ public class HotShareFragment extends BaseFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity = hostActivity;
+		activity = getActivity();
 
 		Resources localResources = activity.getResources();
 		photoTitle = localResources.getString(R.string.hotshare_photo);

@@ -30,6 +30,7 @@ public class BaseLocationImpl {
     private boolean openGps = true;
     private boolean needWait = false;
     private boolean continuous = false;
+    private boolean autoStop = false;
 
     private boolean started = false;
     private boolean stopped = false;
@@ -93,6 +94,11 @@ public class BaseLocationImpl {
     public void setContinuous(boolean continuous) {
         this.continuous = continuous;
         locator.setAutoLocate(continuous);
+    }
+
+    /** @param autoStop stop the locator once a locate has succeeded, even when continuous */
+    public void setAutoStop(boolean autoStop) {
+        this.autoStop = autoStop;
     }
 
     public void setLocateOnce(boolean once) {
@@ -232,6 +238,9 @@ public class BaseLocationImpl {
                     notifyCancelled(listener);
                 } else {
                     notifySuccess(listener, LOCATE_TYPE_DEVICE, false, changed);
+                    if (autoStop) {
+                        stop();
+                    }
                 }
             }
         });
@@ -328,6 +337,11 @@ public class BaseLocationImpl {
     /** a fix has been stored */
     public boolean hasResult() {
         return locationStored;
+    }
+
+    /** same as hasResult */
+    public boolean hasLocation() {
+        return hasResult();
     }
 
     public byte[] getLock() {

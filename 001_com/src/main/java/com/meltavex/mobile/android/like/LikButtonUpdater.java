@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.like;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.CompoundButton;
 
 /**

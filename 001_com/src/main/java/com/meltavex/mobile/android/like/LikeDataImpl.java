@@ -40,6 +40,27 @@ public class LikeDataImpl implements LikeData, Parcelable {
         return gid;
     }
 
+    /**
+     * The numeric source id at the end of the like id ("status_123" gives 123); 0 when there is
+     * no like id or it ends in no number.
+     */
+    public long getGid() {
+        if (gid == null) {
+            return 0;
+        }
+        int start = gid.lastIndexOf('_') + 1;
+        try {
+            return Long.parseLong(gid.substring(start));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Same as setLikeId: the like id, "<kind>_<source id>". */
+    public void setGid(String gid) {
+        setLikeId(gid);
+    }
+
     @Override
     public void setLikeCount(int likeCount) {
         this.likeCount = likeCount;

@@ -203,7 +203,7 @@ public abstract class BaseLiveRoomFragment extends BaseFragment {
         }
         onRestoreState(savedInstanceState);
         if (mActivity instanceof androidx.fragment.app.FragmentActivity) {
-            visitorManager = new LiveVisitorManager((androidx.fragment.app.FragmentActivity) mActivity);
+            visitorManager = new LiveVisitorManager(mActivity);
         }
     }
 

@@ -705,8 +705,8 @@ public class LiveGiftMallFragment extends BaseFragment {
         // luckyBagUtil is created here, so onResume, which dereferences it, can only follow a
         // created view.
         luckyBagUtil=new LuckyBagUtil(new WeakReference<>(activity));
-        if (activity instanceof LiveVideoActivity){
-            audienceModel=((LiveVideoActivity)activity).audienceModel;
+        if ((Object) activity instanceof LiveVideoActivity){
+            audienceModel=((LiveVideoActivity)(Object)activity).audienceModel;
         }
         return contentLayout;
     }

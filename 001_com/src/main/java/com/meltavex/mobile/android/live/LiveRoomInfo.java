@@ -79,4 +79,6 @@ public class LiveRoomInfo implements Serializable {
     /** 开播时带来的直播状态与禁言状态 */
     public int pageIndex;
     public int pageSize;
+    /** 最近一次取回的房间信息里的 PK 部分; 没有时为 null */
+    public LiveRoomPkInfo pkInfo;
 }

@@ -793,11 +793,11 @@ public class LiveVideoActivity extends BaseActivity {
      * Returns the first visible fragment in the manager's order, or null when none is visible.
      */
     public Fragment getVisibleFragment(){
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        List fragments = getSupportFragmentManager().getFragments();
         if(fragments != null){
-            for(Fragment fragment: fragments){
-                if(fragment != null && fragment.isVisible()){
-                    return fragment;
+            for(Object fragment: fragments){
+                if(fragment instanceof Fragment && ((Fragment) fragment).isVisible()){
+                    return (Fragment) fragment;
                 }
             }
         }

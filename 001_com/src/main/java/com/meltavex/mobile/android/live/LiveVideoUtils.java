@@ -32,6 +32,18 @@ public class LiveVideoUtils {
 
     // ---- 防连点: 进直播间、开播、连线等入口一秒内只响应一次 ----
 
+    // ---- 直播画面挂起(小窗/切到后台)时, 直播间不弹 PK 等弹框 ----
+
+    private static volatile boolean suspended;
+
+    public static boolean isSuspended() {
+        return suspended;
+    }
+
+    public static void setSuspended(boolean isSuspended) {
+        suspended = isSuspended;
+    }
+
     public static boolean isFastClick() {
         return Methods.isFastClick();
     }

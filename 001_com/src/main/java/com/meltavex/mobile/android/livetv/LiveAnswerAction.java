@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.ImageUtil;
+import com.meltavex.mobile.android.livetv.question.dataManager.QuestionDataManager;
 import com.meltavex.mobile.android.livetv.question.model.AnswerModel;
 import com.meltavex.mobile.android.livetv.question.model.QuestionModel;
 import com.meltavex.mobile.android.network.talk.Action;
@@ -60,7 +61,8 @@ public class LiveAnswerAction extends Action<Message> {
     }
 
     /**
-     * A question node's text is the question JSON; it goes to TVLiveActivity's question receiver.
+     * A question node's text is the question JSON; it is kept in QuestionDataManager and goes to
+     * TVLiveActivity's question receiver.
      */
     @Override
     public void onRecvNode(Message message) {
@@ -72,6 +74,7 @@ public class LiveAnswerAction extends Action<Message> {
         if (model == null) {
             return;
         }
+        QuestionDataManager.getInstance().setQuestionModel(model);
         Intent intent = new Intent(TVLiveActivity.QUESTION_RECEIVER_ACTION);
         intent.setPackage(RenrenApplication.getContext().getPackageName());
         intent.putExtra(TVLiveActivity.QUESTION_DATA_KEY, model);

@@ -210,7 +210,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
         }
 
         SpannableStringBuilder tagContent = null;
-        final String source = item.getSource();
+        final String source = item.getOrginTitle();
 
         if (!TextUtils.isEmpty(source)) {
             // start is always 0 because the builder is new, so the span covers the whole source
@@ -854,7 +854,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
      */
     private SpannableStringBuilder buildSourceSpan(NewsfeedItem item) {
         SpannableStringBuilder tagContent = null;
-        final String source = item.getSource();
+        final String source = item.getOrginTitle();
         if (!TextUtils.isEmpty(source)) {
             tagContent = new SpannableStringBuilder();
             int start = tagContent.length();
@@ -1076,7 +1076,7 @@ public class PageAdapter extends BaseAdapter implements NewsfeedType {
      */
     private void bindTagLayout(NewsfeedHolder holder, NewsfeedItem item) {
         SpannableStringBuilder tagContent = null;
-        final String source = item.getSource();
+        final String source = item.getOrginTitle();
         if (!TextUtils.isEmpty(source)) {
             tagContent = new SpannableStringBuilder();
             int start = tagContent.length();

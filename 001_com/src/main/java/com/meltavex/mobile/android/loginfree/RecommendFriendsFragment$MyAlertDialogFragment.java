@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.loginfree;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 public class RecommendFriendsFragment$MyAlertDialogFragment extends
 		DialogFragment {

@@ -15,6 +15,9 @@ import java.util.Vector;
 public class NewsConstant {
     public static final String TAG = "NewsConstant";
 
+    /** 新消息轮询的间隔级别; 回到桌面时重置为1(最快) */
+    public static int delayLevel = 1;
+
     public static final String SOURCE_TYPE_DOING = "doing";
     public static final String SOURCE_TYPE_SINGLE_PHOTO = "singlePhoto";
     public static final String SOURCE_TYPE_MULTI_PHOTO = "multiPhoto";

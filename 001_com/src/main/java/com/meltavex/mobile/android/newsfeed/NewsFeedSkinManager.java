@@ -23,6 +23,8 @@ public class NewsFeedSkinManager {
     public int feedBgColor;
     /** 新鲜事之间的分隔线 */
     public int dividerColor;
+    /** 下拉刷新头部背景 */
+    public int o;
 
     private final ArrayList<WeakReference<View>> views = new ArrayList<WeakReference<View>>();
 
@@ -31,6 +33,7 @@ public class NewsFeedSkinManager {
         backgroundColor = res.getColor(R.color.feed_content_bg);
         feedBgColor = res.getColor(R.color.feed_content_bg);
         dividerColor = res.getColor(R.color.newsfeed_divider_color);
+        o = backgroundColor;
     }
 
     public static synchronized NewsFeedSkinManager getInstance() {
@@ -38,6 +41,16 @@ public class NewsFeedSkinManager {
             instance = new NewsFeedSkinManager();
         }
         return instance;
+    }
+
+    /** 同 getInstance() */
+    public static NewsFeedSkinManager c() {
+        return getInstance();
+    }
+
+    /** 同 getDrawable(key) */
+    public android.graphics.drawable.Drawable b(String key) {
+        return getDrawable(key);
     }
 
     /** 登记视图, 皮肤变化时重绘; 已登记的不重复 */

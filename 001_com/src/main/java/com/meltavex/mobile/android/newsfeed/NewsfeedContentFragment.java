@@ -78,6 +78,7 @@ import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
 import com.meltavex.mobile.android.ui.view.FullScreenGuideView;
 import com.meltavex.mobile.android.ui.view.FullScreenGuideView.ViewDismissListener;
 import com.meltavex.mobile.android.ui.view.FullScreenViewForNewRegisterTask;
+import com.meltavex.mobile.android.live.view.LiveAutoScrollLayout;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.SharedPrefHelper;
 import com.meltavex.mobile.android.utils.Variables;
@@ -134,6 +135,9 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     private static long oneDayMillis = 24 * 60 * 60 * 1000;
     // BaseActivity.onStop sets it once another app's task is on top
     public static boolean wentToBackground = false;
+
+    /** 已显示的广告条数; 清广告缓存时归0 */
+    public static int adCount = 0;
     private static String photoUploadRemindKey = "show_photo_upload_remind_mengceng";
 
     private static final int maxRecommendPosition = 8;
@@ -161,7 +165,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
 
     public static final String defaultType = defaultNewsfeedType;
 
-    private static List<WeakReference<TypeChangerListener>> typeChangerListeners;
+    private static List<WeakReference<TypeChangerViewListener>> typeChangerListeners;
 
     private ImageView rightTitleView;
 
@@ -180,14 +184,15 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
 
     private TextView tipTextView;
     private ShareBarView shareBarView;
+    private LiveAutoScrollLayout autoScrollLayout;
 
     private static String bindPhoneReceiverAction = "bind_phone_number_receiver";
 
-    private static class TypeChangerListener {
+    private static class TypeChangerViewListener {
         private String mType;
         private WeakReference<View> mSelectedView;
 
-        public TypeChangerListener(View view, String t) {
+        public TypeChangerViewListener(View view, String t) {
             mType = t;
             mSelectedView = new WeakReference<View>(view);
         }
@@ -1047,6 +1052,62 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         autoHideTitleBar(true, null);
+    }
+
+    /**
+     * enable: the title bar and the content below it move into a LiveAutoScrollLayout, so an
+     * upward swipe slides the bar away and a downward one brings it back. content is the view kept
+     * below the bar; null takes the view that follows the bar in the root. false shows the bar and
+     * stops following swipes.
+     */
+    final void autoHideTitleBar(boolean enable, View content) {
+        if (!enable) {
+            if (autoScrollLayout != null) {
+                autoScrollLayout.showTitleBarForRefresh();
+                autoScrollLayout.setViews(null, null);
+            }
+            return;
+        }
+        if (autoScrollLayout != null || titleBar == null || !(titleBar.getParent() instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup root = (ViewGroup) titleBar.getParent();
+        if (content == null) {
+            int barIndex = root.indexOfChild(titleBar);
+            content = barIndex + 1 < root.getChildCount() ? root.getChildAt(barIndex + 1) : null;
+        }
+        if (content == null) {
+            return;
+        }
+        int index = root.indexOfChild(titleBar);
+        LiveAutoScrollLayout layout = new LiveAutoScrollLayout(root.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        root.removeView(titleBar);
+        ((ViewGroup) content.getParent()).removeView(content);
+        ViewGroup contentGroup;
+        if (content instanceof ViewGroup) {
+            contentGroup = (ViewGroup) content;
+        } else {
+            contentGroup = new FrameLayout(root.getContext());
+            contentGroup.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        layout.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout.addView(contentGroup, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        layout.setViews(titleBar, contentGroup);
+        root.addView(layout, index, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        autoScrollLayout = layout;
+    }
+
+    /**
+     * Slides a hidden title bar back in, so a refresh started from the tab shows it.
+     */
+    final void showTitleBarForRefresh() {
+        if (autoScrollLayout != null) {
+            autoScrollLayout.showTitleBarForRefresh();
+        }
     }
 
     final boolean isDefaultRequest() {

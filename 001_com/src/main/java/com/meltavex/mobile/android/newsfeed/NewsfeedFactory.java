@@ -39,6 +39,20 @@ import java.util.List;
 public class NewsfeedFactory{
     
     public static final long INVALID_ID=-1;
+
+    /** 新鲜事列表能显示的类型(与请求的 newsfeed_type 一致) */
+    private static final int[] SUPPORTED_TYPES = {102, 103, 104, 107, 110, 501, 502, 504, 601, 701, 709, 1101, 1104,
+            2002, 2003, 2004, 2005, 2006, 2008, 2009, 2012, 2013, 2015, 8001, 8002, 8003, 8004, 8906,
+            9000, 9001, 9002, 9003, 9004, 9005, 9006, 9007};
+
+    public static boolean isSupportedType(int type) {
+        for (int supported : SUPPORTED_TYPES) {
+            if (supported == type) {
+                return true;
+            }
+        }
+        return false;
+    }
     
     /**
      * item must not be null. The null check here only guards the log call, and the next line reads
@@ -1683,6 +1697,13 @@ public class NewsfeedFactory{
             feed.setLikeData(LikeJsonParser.parse(jsonLike, 0));
         }
         return feed;
+    }
+
+    /**
+     * The profile message board's parser: same entry as d.
+     */
+    public static NewsfeedItem parseGossip(JsonObject item) {
+        return d(item);
     }
 
     /**

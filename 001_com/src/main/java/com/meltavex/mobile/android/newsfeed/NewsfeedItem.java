@@ -435,6 +435,14 @@ public class NewsfeedItem {
 		return feedTag;
 	}
 
+	/**
+	 * Feed tag 2 marks a feed the server keeps at the top of the list (it has no menu either, see
+	 * NewsfeedEvent.canShowMenu); new local feeds go in below such feeds.
+	 */
+	public boolean isPinned() {
+		return feedTag == 2;
+	}
+
 	public PhotoTagItem getPhotoTagItem() {
 		return photoTagItem;
 	}
@@ -509,6 +517,39 @@ public class NewsfeedItem {
 	public void setTime(long time) {
 		this.time = time;
 	}
+
+	/** 显示用的发布时间(刚刚/x分钟前/...); 没有时间时为null */
+	public String getTimeText() {
+		return time > 0 ? com.meltavex.mobile.android.utils.Methods.formatTime(time) : null;
+	}
+
+	/** 转发内容的来源行: "来自 原作者"; 不是转发时为null */
+	public String getSourceText() {
+		return android.text.TextUtils.isEmpty(fromName) ? null : "来自 " + fromName;
+	}
+
+	/** 封面图: 视频封面, 没有时用第一张大图 */
+	public String getCoverUrl() {
+		if (!android.text.TextUtils.isEmpty(newVideoCoverUrl)) {
+			return newVideoCoverUrl;
+		}
+		String[] large = getLargeUrls();
+		return large != null && large.length > 0 ? large[0] : null;
+	}
+
+	/** 本地的浏览计数 */
+	private int counter;
+
+	public int getCounter() {
+		return counter;
+	}
+
+	public void setCounter(int counter) {
+		this.counter = counter;
+	}
+
+	/** 与作者的好友状态(加好友按钮用): 0 可申请, 1 已是好友, 3 已发出申请 */
+	public int friendState;
 
 	public String getPhotoUrl() {
 		return photoUrl;
@@ -1008,6 +1049,38 @@ public class NewsfeedItem {
 		this.liveVideoItem = liveVideoItem;
 	}
 
+	/**
+	 * The like id of this feed's source, "<kind>_<source id>" as the comment pages build it:
+	 * status, blog, photo and album feeds by their type, any other feed as a share.
+	 */
+	public String getLikeGid() {
+		String kind;
+		switch (type) {
+			case 502:
+			case 9002:
+				kind = "status_";
+				break;
+			case 601:
+			case 9001:
+				kind = "blog_";
+				break;
+			case 701:
+			case 709:
+			case 1113:
+			case 2002:
+				kind = "photo_";
+				break;
+			case 117:
+			case 702:
+				kind = "album_";
+				break;
+			default:
+				kind = "share_";
+				break;
+		}
+		return kind + sourceId;
+	}
+
 	public LikeDataImpl getLikeData() {
 		return likeData;
 	}
@@ -1094,6 +1167,50 @@ public class NewsfeedItem {
 
 	public void setTimeOfComment(long[] timeOfComment) {
 		this.timeOfComment = timeOfComment;
+	}
+
+	// 评论预览的另一组名字, 与上面的 *OfComment 读写同样的字段
+	public String[] getCommentNames() {
+		return userNameOfComment;
+	}
+
+	public void setCommentNames(String[] commentNames) {
+		this.userNameOfComment = commentNames;
+	}
+
+	public long[] getCommentUids() {
+		return userIdsOfComment;
+	}
+
+	public void setCommentUids(long[] commentUids) {
+		this.userIdsOfComment = commentUids;
+	}
+
+	public String[] getCommentContents() {
+		return contentOfComment;
+	}
+
+	public void setCommentContents(String[] commentContents) {
+		this.contentOfComment = commentContents;
+	}
+
+	public long[] getCommentTimes() {
+		return timeOfComment;
+	}
+
+	public void setCommentTimes(long[] commentTimes) {
+		this.timeOfComment = commentTimes;
+	}
+
+	/** 话题页里的 feed */
+	private boolean fromTopic;
+
+	public boolean isFromTopic() {
+		return fromTopic;
+	}
+
+	public void setFromTopic(boolean fromTopic) {
+		this.fromTopic = fromTopic;
 	}
 
 	/**
@@ -1816,6 +1933,32 @@ public class NewsfeedItem {
 
 	public long getFeedId() {
 		return id;
+	}
+
+	public void setFeedId(long feedId) {
+		this.id = feedId;
+	}
+
+	/** 浏览数 */
+	private int viewCount;
+
+	public int getViewCount() {
+		return viewCount;
+	}
+
+	public void setViewCount(int viewCount) {
+		this.viewCount = viewCount;
+	}
+
+	/** 分享来源(服务器记录的分享来源) */
+	private String sourceInfo;
+
+	public String getSourceInfo() {
+		return sourceInfo;
+	}
+
+	public void setSourceInfo(String sourceInfo) {
+		this.sourceInfo = sourceInfo;
 	}
 
 	public long getOwnerId() {

@@ -292,6 +292,25 @@ public class NewsfeedUtils {
         return str;
     }
 
+    /**
+     * True when data (a chat message's data0) names a node class of the app that this build does
+     * not have, e.g. a message stored by another version; such a message can't be bound and is
+     * shown as an unknown type. Any other text, or null, gives false.
+     */
+    public static boolean lq(String data) {
+        if (data == null || !data.startsWith("com.meltavex.") || data.indexOf(' ') >= 0 || data.indexOf('|') >= 0) {
+            return false;
+        }
+        try {
+            Class.forName(data, false, NewsfeedUtils.class.getClassLoader());
+            return false;
+        } catch (ClassNotFoundException e) {
+            return true;
+        } catch (LinkageError e) {
+            return true;
+        }
+    }
+
     public static boolean isSourceControlType(NewsfeedEvent newsfeedEvent) {
         int source_control = newsfeedEvent.getFeedTypeId();
         return source_control == 8 || source_control == 136 || source_control == 9003 || source_control == 1

@@ -175,7 +175,7 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 		richText = RichTextParser.getInstance().parse(getContext(), mPageUrlUnused);
 		// richText is parsed before this fallback is set. The formatted photo-count text reaches
 		// sharing and getNewsfeedEvent through mPageUrlUnused, but never contentText.
-		if (TextUtils.isEmpty(mPageUrlUnused) && displayInfo.getMode() == 1) {
+		if (TextUtils.isEmpty(mPageUrlUnused) && imageController.getMode() == 1) {
 			mPageUrlUnused = String.format(getActivity()
 					.getString(R.string.vc_0_0_1_newsfeed_upload_photo_more),
 					photoCount);
@@ -436,6 +436,10 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 	 */
 	public static void launch(Activity activity, AlbumCommentModel model) {
 		launchFromUser(activity, null, Variables.user_id, model.getViewCount(), null, BaseCommentFragment.FROM_NEWS);
+	}
+
+	public static void show(Activity activity, String userName, long uid, long albumId, String albumName, int fromType) {
+		launchFromUser(activity, userName, uid, albumId, albumName, fromType);
 	}
 
 	public static void launchFromUser(Activity activity, String userName,

@@ -511,6 +511,10 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         showFromUser(context, null, Variables.user_id, model.getLikeTotal(), BaseCommentFragment.FROM_NEWS);
     }
 
+    public static void show(Activity context, String userName, long uid, long sourceId, int from) {
+        showFromUser(context, userName, uid, sourceId, from);
+    }
+
     public static void start(Activity context, String userName, long uid, long sourceId, int from) {
         showFromUser(context, userName, uid, sourceId, from);
     }
@@ -746,7 +750,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                         }
                         // The like bar is reset before the new like data is applied, so counts
                         // from an earlier load are not carried over.
-                        likeBar.reset();
+                        resetLikeBar();
 
                         JsonObject likeData = data.getJsonObject("like");
                         updateLike(likeData);

@@ -498,6 +498,22 @@ public class PhotosNew extends BaseActivity {
 				photosCount, visible, privacy);
 	}
 
+	/**
+	 * For callers that have no share counts, likes or album privacy: those are left out of the
+	 * screen's arguments (privacy as the 0 the screen reads when it is absent).
+	 */
+	public static void show(BaseActivity activity,
+			long uid, String userName, long aid,
+			long picId, String albumName, long[] pids,
+			String[] imageHeadUrls, String[] imageLargeUrls,
+			String[] pidsDesc, int[] commentsCount,
+			int passwordProtected, String password, int from, int photosCount,
+			int visible) {
+		show(activity, uid, userName, aid, picId, albumName, pids, imageHeadUrls, imageLargeUrls,
+				pidsDesc, commentsCount, null, null, passwordProtected, password, from,
+				photosCount, visible, 0);
+	}
+
 	public static void show(BaseActivity activity,
 			long uid, String userName, long aid,
 			long picId, String albumName, long[] pids,

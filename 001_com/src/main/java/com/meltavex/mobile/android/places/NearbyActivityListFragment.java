@@ -27,8 +27,7 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
-import com.meltavex.mobile.android.ui.base.MenuEvent$RefreshCallback;
-import com.meltavex.mobile.android.ui.base.MenuEvent$ReturnTopCallback;
+import com.meltavex.mobile.android.ui.base.MenuEvent;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -42,8 +41,8 @@ import java.util.ArrayList;
 
 @BackTop(method = "returnTopScroll")
 public class NearbyActivityListFragment extends PlacesBaseFragment implements
-		MenuEvent$RefreshCallback,
-		MenuEvent$ReturnTopCallback,
+		MenuEvent.RefreshCallback,
+		MenuEvent.ReturnTopCallback,
 		ScrollOverListView.OnPullDownListener {
 
 	private static final int TYPE_ONE = 1;
@@ -125,7 +124,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements
 	}
 
 	private void initListView() {
-		listView = baseListView;
+		listView = getListView();
 		listView.setOnPullDownListener(this);
 		listView.setItemsCanFocus(true);
 		listView.setVerticalFadingEdgeEnabled(false);
@@ -601,7 +600,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements
 		filterPopup.setAnimationStyle(2131165243);
 		filterPopup
 				.showAtLocation(
-						baseListView,
+						getListView(),
 						Gravity.CENTER,
 						0,
 						(int) (topOffset * density + 0.5));
@@ -669,7 +668,7 @@ public class NearbyActivityListFragment extends PlacesBaseFragment implements
 		rootView.addView(listView);
 		ErrorMessageUtils.attach(activity,
 				rootView, listView);
-		this.attachContentView(rootView);
+		this.initProgressBar(rootView);
 		return rootView;
 	}
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.ScrollOverListView;
@@ -152,6 +153,119 @@ public class PlacesBaseFragment extends BaseSecondFragment {
         // Must run before onCreateFragmentView, which builds the location helper with this
         // activity.
         this.activity = getHostActivity();
+        onInit(bundle);
+    }
+
+    /** Called at the end of onCreateFragment, once activity is set; subclasses set up their state here. */
+    public void onInit(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Places screens build their views through the older hooks, createView and
+     * onCreateFragmentView; onCreateFragmentView also sets up the location helper and the list.
+     */
+    @Override
+    protected View onCreateContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return createView(layoutInflater, viewGroup, bundle);
+    }
+
+    /** The title bar mode a screen gives; by default getFlipperHeadMode's. */
+    public BaseFlipperHead$Mode getFlipperMode() {
+        return getFlipperHeadMode();
+    }
+
+    public BaseFlipperHead$Mode getFlipperHeadMode() {
+        return getHeadMode();
+    }
+
+    public BaseFlipperHead$Mode getHeadMode() {
+        return createFlipperHeadMode();
+    }
+
+    @Override
+    public BaseFlipperHead$Mode getMode() {
+        BaseFlipperHead$Mode mode = getFlipperMode();
+        return mode != null ? mode : super.getMode();
+    }
+
+    /** With the feature on, setRootView puts the loading layer over the root. */
+    private boolean progressFeature = false;
+
+    public final void setFeatureEnabled(boolean enabled) {
+        this.progressFeature = enabled;
+    }
+
+    /** The screen's root as built in onCreateView. */
+    public void setRootView(ViewGroup root) {
+        if (progressFeature) {
+            initProgressBar(root);
+        }
+    }
+
+    public final View getFragmentView() {
+        return getView();
+    }
+
+    /** The loading layer, under the names CreatePoiFragment uses. */
+    public boolean canShowProgress() {
+        return canShowProgressBar();
+    }
+
+    public void showProgress() {
+        showProgressBar();
+    }
+
+    public boolean isProgressShowing() {
+        return isProgressBarShowing();
+    }
+
+    public void dismissProgress() {
+        dismissProgressBar();
+    }
+
+    /*
+     * The loading layer over the content (set up with initProgressBar), under the names places
+     * screens use: whether it is attached, show it, whether it shows, hide it.
+     */
+    public final boolean hasMoreData() {
+        return canShowProgressBar();
+    }
+
+    public final void resetList() {
+        showProgressBar();
+    }
+
+    public final boolean isListVisible() {
+        return isProgressBarShow();
+    }
+
+    public final void refreshList() {
+        dismissProgressBar();
+    }
+
+    /**
+     * Marks both coordinates unset and drops the location info, so the next request asks for a new
+     * position. Unlike clearLocation, location stays enabled.
+     */
+    public final void resetLocation() {
+        this.latitudeGps = 255000000L;
+        this.longitudeGps = 255000000L;
+        this.locationInfo = null;
+    }
+
+    /** Drops the held coordinates and takes the location the helper has stored instead. */
+    public final void invalidateLocation() {
+        resetLocation();
+        loadLocationFromHelper();
+    }
+
+    /** True while a refresh round started through the location helper is still open. */
+    public final boolean needsRefresh() {
+        return this.locationHelper != null && this.locationHelper.isRefreshing();
+    }
+
+    public final void resetRefresh() {
+        this.locationHelper.setRefreshing(false);
     }
 
     @Override

@@ -24,8 +24,8 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead.Mode;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead.ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.MenuEvent.RefreshCallback;
 import com.meltavex.mobile.android.ui.base.MenuEvent.ReturnTopCallback;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
@@ -148,7 +148,7 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
                         // Distances are recomputed only once the first friends page has loaded
                         // (bit 0x04). Before that there are no rows to update.
                         if ((successFlags & 0x04) == 0x04) {
-                            adapter.refreshDistance();
+                            adapter.refresh();
                         }
 
                     }
@@ -213,7 +213,7 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
                         adapter.clear();
                     }
 
-                    adapter.appendData((ArrayList<JsonObject>) msg.obj);
+                    adapter.addItems((ArrayList<JsonObject>) msg.obj);
 
                 } else if (msg.arg1 == 2) {
                     // The empty-list footer and error text appear only if no friends page has ever
@@ -304,7 +304,7 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
             @Override
             public void onClick(View v) {
                 Methods.logAction("10066");
-                NearbyActivityListFragment.launchForPlace(activity, "", 0);
+                NearbyActivityListFragment.show(activity, "", 0);
             }
         });
 
@@ -415,7 +415,7 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
         titleSwitcher = (TextSwitcher) headerView.findViewById(R.id.title_switcher);
         resultPanel = headerView.findViewById(R.id.places_count_panel);
         initSwitcher(titleSwitcher, activity);
-        listView = pullListView;
+        listView = getListView();
         listView.setOnPullDownListener(this);
         listView.setItemsCanFocus(true);
         listView.setVerticalFadingEdgeEnabled(false);
@@ -709,7 +709,7 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
 
     @Override
     public final void onLocationReady() {
-        listView.returnTop();
+        returnTop();
     }
 
     @Override
@@ -772,7 +772,7 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
         // 获取附近人数
         resultPanel = headerView.findViewById(R.id.places_count_panel);
         initSwitcher(titleSwitcher, activity);
-        listView = pullListView;
+        listView = getListView();
         listView.setOnPullDownListener(this);
         listView.setItemsCanFocus(true);
         listView.setVerticalFadingEdgeEnabled(false);
@@ -794,13 +794,13 @@ public class PlacesFragment extends PlacesBaseFragment implements RefreshCallbac
         // view, so it is removed before being added again.
         contentFrame.removeAllViews();
         contentFrame.addView(listView);
-        setContentView(contentFrame);
+        initProgressBar(contentFrame);
         return contentFrame;
     }
 
     @Override
-    public final Mode getFlipperMode() {
-        Mode mode = new ModeBuilder().setMode(1).setTitle(Variables.context.getResources().getString(R.string.MiniVideo_place_map))
+    public final BaseFlipperHead$Mode getFlipperMode() {
+        BaseFlipperHead$Mode mode = new BaseFlipperHead$ModeBuilder().setMode(1).setTitle(Variables.context.getResources().getString(R.string.MiniVideo_place_map))
                 .setShowRight(true).setRightDrawable(getResources().getDrawable(R.drawable.general_cancel)).setRightListener(new View.OnClickListener() {
 
                     @Override

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.ui.base.BaseFragment;
+import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.RBaseAdapter;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
@@ -172,6 +172,11 @@ public class PoiListAdapter extends RBaseAdapter implements AdapterView.OnItemCl
 	public final void setFooterView(View footerView){
 		this.footerView = footerView;
 		notifyDataSetChanged();
+	}
+
+	/** 同 setFooterView; null 去掉底部 */
+	public final void setFooter(View footerView) {
+		setFooterView(footerView);
 	}
 
 	public final void setSelectedName(String selectedName) {

@@ -103,6 +103,31 @@ public class ImagePool {
         loadUrlForAdapter(url, adapter);
     }
 
+    /** 为列表加载图片, 取到后放进带该url tag的ImageView; 同 loadUrlIntoList */
+    public static void loadBitmap(String url, ListView listView) {
+        loadUrlIntoList(url, listView);
+    }
+
+    /** 同 loadUrlIntoList */
+    public static void requestBitmap(String url, ListView listView) {
+        loadUrlIntoList(url, listView);
+    }
+
+    /** 头像的缓存图片; 同 getCachedBitmap */
+    public static Bitmap getHeadBitmap(String url) {
+        return getCachedBitmap(url);
+    }
+
+    /** 为列表加载头像, 取到后刷新 adapter; 同 loadUrlForAdapter */
+    public static void loadHeadBitmap(String url, BaseAdapter adapter) {
+        loadUrlForAdapter(url, adapter);
+    }
+
+    /** 屏幕的分辨率等级 0-4; 同 getResolutionLevel */
+    public static int getDensityLevel() {
+        return getResolutionLevel();
+    }
+
     /** 头像: 按较短边裁成圆形 */
     public static Bitmap toHeadBitmap(Bitmap bmp) {
         if (bmp == null) {

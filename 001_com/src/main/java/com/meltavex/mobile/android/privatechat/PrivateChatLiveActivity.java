@@ -219,7 +219,7 @@ public class PrivateChatLiveActivity extends BaseActivity implements View.OnClic
                                 // Each gift's visibility is pushed to the manager by id. Entries
                                 // are skipped while the manager is null.
                                 if (giftShowManager != null) {
-                                    giftShowManager.setGiftVisible(id, visible);
+                                    giftShowManager.setGiftVisibility(id, visible);
                                 }
                             }
 
@@ -395,7 +395,7 @@ public class PrivateChatLiveActivity extends BaseActivity implements View.OnClic
                 BeautyControlPopWindow controlPopWindow = new BeautyControlPopWindow(this);
                 controlPopWindow.setBeautyParameters(presenter.getBeautyParameters());
                 // Anchored to the root layout at bottom center.
-                controlPopWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                controlPopWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }

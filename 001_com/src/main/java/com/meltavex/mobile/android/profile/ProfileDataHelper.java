@@ -75,6 +75,9 @@ public class ProfileDataHelper {
 		model.vipIconUrl = json.getString("vip_icon_url_new");
 
 		model.vipLevel = (int) json.getNum("vip_level");
+		model.vipFlag = (int) json.getNum("vip_flag");
+		model.vipMedal = json.getString("vip_medal");
+		model.vipBadge = json.getString("vip_badge");
 
 		model.vipState = (int) json.getNum("vip_stat");
 
@@ -307,6 +310,7 @@ public class ProfileDataHelper {
 			if (useRedResponse!=null) {
 				// Only an exact 1 marks a star. A missing flag defaults to 0.
 				profileModel.isStar = useRedResponse.getNum("star_icon_flag", 0) == 1;
+				profileModel.starFlag = (int) useRedResponse.getNum("star_icon_flag", 0);
 				// red_host_flag 6 and 7 are exclusive: 6 sets isRedHost, 7 sets isSuperRedHost,
 				// and any other value clears both.
 				profileModel.isRedHost = useRedResponse.getNum("red_host_flag") == 6;
@@ -463,6 +467,16 @@ public class ProfileDataHelper {
 			return null;
 		}
 		return  parseProfile(json);
+	}
+
+	/** 本地缓存的资料，没有时为null */
+	public ProfileModel loadProfile(Context context, long userId) {
+		return getCachedProfile(context, userId);
+	}
+
+	/** 取资料的请求(批量发送时async为true) */
+	public INetRequest getProfile(long user, INetResponse response, boolean async) {
+		return getProfileInfoRequest(user, response, async);
 	}
 
 	public void loadEmotionSwitch(long user, INetResponse response) {

@@ -949,6 +949,11 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
         });
     }
 
+    /** 滚到底时由列表的滚动回调调用: 能加载更多且没在加载时开始加载下一页 */
+    public void triggerLoadMore() {
+        checkLoadMore(getScrollX());
+    }
+
     public void setFirstItemIndex(int firstItemIndex) {
         this.firstVisibleItem = firstItemIndex;
     }

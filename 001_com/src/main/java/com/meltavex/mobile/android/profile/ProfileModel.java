@@ -143,6 +143,11 @@ public class ProfileModel implements Serializable {
 	public int blogCount = 0;
 	public int memberLevel = 0;
 	public int vipLevel = 0;
+	/** VIP与明星标记(1为是)，VIP勋章与角标图 */
+	public int vipFlag;
+	public String vipMedal;
+	public String vipBadge;
+	public int starFlag;
 	/**
 	 * These start at -1 rather than 0, so an unset count differs from a real zero.
 	 */

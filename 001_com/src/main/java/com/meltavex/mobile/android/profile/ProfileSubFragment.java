@@ -1757,7 +1757,8 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 			profileListView.setVerticalFadingEdgeEnabled(false);
 			profileListView.setSelector(R.color.transparent);
 			profileListView.setDivider(null);
-			profileListView.setRefreshable(true);
+			// the personal feed page turns pull-to-refresh off for other users' feeds
+			profileListView.setRefreshable(args == null || args.getBoolean("refreshable", true));
 			profileListView.setFooterDividersEnabled(false);
 			profileListView.setEndHeight(Methods.dipToPx(0));
 			profileListView.setMaxHeight(Methods.dipToPx(100));

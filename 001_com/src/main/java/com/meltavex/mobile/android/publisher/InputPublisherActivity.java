@@ -326,6 +326,33 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
         PublishFeedActivity.show(activity);
     }
 
+    /**
+     * 分享发布器: the text typed comes back to handler as message 0 (msg.obj), as in the other
+     * publishers.
+     */
+    public static void show(BaseActivity activity, String tipMessage, String hintMessage, String text, Handler handler,
+            int whisper, String loadingMessage, int initLength, int activityCode, int contentType) {
+        Intent uploadIntent = new Intent(activity, InputPublisherActivity.class);
+        setHandler(handler);
+        Bundle extras = new Bundle();
+        extras.putString("tag", SHARE_TAG);
+        extras.putString("title", tipMessage);
+        extras.putString("hint", hintMessage);
+        extras.putString("text", text);
+        extras.putInt("initlength", initLength);
+        extras.putInt("maxlength", MAX_LENGTH_SHARE);
+        extras.putInt("whisper", whisper);
+        extras.putString("loadingmess", loadingMessage);
+        extras.putInt("contentType", contentType);
+        uploadIntent.putExtras(extras);
+        // A positive activityCode also asks for the publisher's result under that request code.
+        if (activityCode > 0) {
+            activity.startActivityForResult(uploadIntent, activityCode);
+        } else {
+            activity.startActivity(uploadIntent);
+        }
+    }
+
     public static void showMessagePublisher(BaseActivity activity, String tipMessage, String hintMessage, Handler handler,
             String loadingMessage) {
         Intent uploadIntent = new Intent(activity, InputPublisherActivity.class);

@@ -1979,6 +1979,16 @@ public class InputPublisherFragment extends BaseFragment implements
         backPressed = true;
     }
 
+    /** A handler starts sending what the publisher passed it; the open publisher keeps waiting. */
+    public static void beginSending() {
+        backPressed = false;
+    }
+
+    /** The handler has handed the text to the request; the publisher may close (see message 0). */
+    public static void endSending() {
+        backPressed = true;
+    }
+
     /**
      * Every call empties placeInfo first. It is refilled only when "poi_name" is non-empty, so an
      * info without a name leaves placeInfo empty.

@@ -558,6 +558,36 @@ public class RelationUtils {
         updateWatchButton(buttonTextView, status);
     }
 
+    /** 只要结果的回调，可写成lambda：success、新的关系状态、失败时服务器的返回 */
+    public interface OnRelationResult {
+        void onResult(boolean success, RelationStatus status, JsonObject error);
+    }
+
+    private static IRelationCallback toCallback(final OnRelationResult result) {
+        return new IRelationCallback() {
+            @Override
+            public void onHandleRelation(boolean isSuccess, RelationStatus relation, JsonObject jsonObject) {
+                result.onResult(isSuccess, relation, jsonObject);
+            }
+        };
+    }
+
+    /** 同 watchSingle：单方关注 */
+    public static void follow(final long uid, final boolean needSynchStatus, final OnRelationResult result) {
+        watchSingle(uid, needSynchStatus, toCallback(result));
+    }
+
+    /** 同 cancelSingleWatch：取消关注 */
+    public static void cancelFollow(final long uid, final boolean needSynchStatus, final OnRelationResult result) {
+        cancelSingleWatch(uid, needSynchStatus, toCallback(result));
+    }
+
+    /** 同 cancelDoubleWatch：解除双向关系 */
+    public static void removeRelation(final long uid, final boolean isSingle, final boolean isDouble,
+            final boolean needSynchStatus, final OnRelationResult result) {
+        cancelDoubleWatch(uid, isSingle, isDouble, needSynchStatus, toCallback(result));
+    }
+
     /** 同 watchUserWithFrom：带来源的关注 */
     public static void c(final Activity activity, final long uid, final boolean needSynchStatus, final IRelationCallback relationCallback, final String addFrom) {
         watchUserWithFrom(activity, uid, needSynchStatus, relationCallback, addFrom);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.profile.ProfileReceivePrivateGiftFragment;
 import com.meltavex.mobile.android.profile.oct.VisitorIncSyncUtil;
 import com.meltavex.mobile.android.reward.RewardTixian.RewardBalanceFragment;
 import com.meltavex.mobile.android.reward.RewardTixian.RewardTixianFragment;
@@ -301,7 +302,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
                 activity.pushFragment(RewardTixianFragment.class, null, null);
                 break;
             case R.id.mygift_layout:
-                activity.pushFragment(MyGiftFragment.class, null, null);
+                activity.pushFragment(ProfileReceivePrivateGiftFragment.class, null, null);
                 break;
             case R.id.ll_safety_manager:
                 activity.pushFragment(RewardSaftyManagerFragment.class, b, null);

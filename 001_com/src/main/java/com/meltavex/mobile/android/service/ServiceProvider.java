@@ -133,9 +133,17 @@ public class ServiceProvider {
      * 所有 API 调用的共同部分：写入方法名，单独请求时 URL 带方法路径并立即发送，批量请求只返回。
      */
     static INetRequest call(String method, JsonObject bundle, INetResponse response, boolean batchRun) {
+        return call(method, bundle, response, batchRun, null);
+    }
+
+    /** As above; tag (what the response reads back through getExtraData) is set before sending. */
+    static INetRequest call(String method, JsonObject bundle, INetResponse response, boolean batchRun, Object tag) {
         bundle.put("method", method);
         String url = batchRun ? a : a + "/" + method.replace('.', '/');
         INetRequest request = m_buildRequest(url, bundle, response);
+        if (tag != null) {
+            request.setTag(tag);
+        }
         if (!batchRun) {
             m_sendRequest(request);
         }
@@ -6154,7 +6162,10 @@ public class ServiceProvider {
         bundle.put("page", page);
         bundle.put("offset", offset);
         putValue(bundle, "user_id", user_id);
-        return call("feed.getTopicFeeds", bundle, response, batchRun);
+        // The topic page reads the asked page back from the request ("requst_page", as spelled there).
+        android.os.Bundle pageTag = new android.os.Bundle();
+        pageTag.putInt("requst_page", page);
+        return call("feed.getTopicFeeds", bundle, response, batchRun, pageTag);
     }
 
     public static INetRequest getTradeTopicList(INetResponse response, long topicId, JsonObject location, long lat, long lon, int count, int arg7, boolean batchRun) {
@@ -6477,6 +6488,15 @@ public class ServiceProvider {
     public static INetRequest getWeixinAuthStatus(boolean batchRun, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         return call("status.getWeixinAuthStatus", bundle, response, batchRun);
+    }
+
+    /** 申请把打赏余额提现到支付宝账号; amount 为元 */
+    public static INetRequest applyWithdraw(String amount, String alipayAccount, String alipayName, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(false);
+        bundle.put("amount", amount);
+        bundle.put("alipayAccount", alipayAccount);
+        bundle.put("alipayName", alipayName);
+        return call("reward.applyWithdraw", bundle, response, false);
     }
 
     public static INetRequest getWithdrawHistoryList(boolean arg1, int page, int pageSize, INetResponse response) {

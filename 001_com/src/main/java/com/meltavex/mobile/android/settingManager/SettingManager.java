@@ -411,6 +411,26 @@ public class SettingManager {
 		return getInt(userKey("beautyWhitening"), 0);
 	}
 
+	public void setBeautyBrightness(int a0) {
+		putInt(userKey("beautyBrightness"), a0);
+	}
+
+	public void setBeautyContrast(int a0) {
+		putInt(userKey("beautyContrast"), a0);
+	}
+
+	public void setBeautySaturation(int a0) {
+		putInt(userKey("beautySaturation"), a0);
+	}
+
+	public void setBeautySmooth(int a0) {
+		putInt(userKey("beautySmooth"), a0);
+	}
+
+	public void setBeautyWhitening(int a0) {
+		putInt(userKey("beautyWhitening"), a0);
+	}
+
 	public int getBirthdayNewsCount() {
 		return getInt(userKey("birthdayNewsCount"), 0);
 	}

@@ -45,6 +45,32 @@ public class StatisticsItem {
 			}
 		}
 
+		/**
+		 * Puts param into the first of extra1..extra5 still empty; a sixth param is dropped.
+		 * Like the setters, it takes effect only when logMark is set.
+		 */
+		public Builder addParam(String param) {
+			if (logMark) {
+				if (extra1 == null) {
+					extra1 = param;
+				} else if (extra2 == null) {
+					extra2 = param;
+				} else if (extra3 == null) {
+					extra3 = param;
+				} else if (extra4 == null) {
+					extra4 = param;
+				} else if (extra5 == null) {
+					extra5 = param;
+				}
+			}
+			return this;
+		}
+
+		/** 这条统计的参数，记在extra1 */
+		public Builder setArg(String arg) {
+			return setExtra1(arg);
+		}
+
 		public Builder setExpand(String expand){
 			if(logMark){
 		    this.expand = expand;}

@@ -291,7 +291,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 				boolean hasMore = false;
 				page = 1;
 				if (request != null) {
-					Bundle args = (Bundle) request.getData();
+					Bundle args = (Bundle) request.getExtraData();
 					if (args != null) {
 						page = args.getInt("requst_page");
 						if (page > 1) {
@@ -314,9 +314,9 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 							array.copyInto(feeds);
 							NewsfeedItem item;
 							for (int i = 0; i < feeds.length; i++) {
-								item = NewsfeedFactory.createItem(feeds[i]);
+								item = NewsfeedFactory.parseFeed(feeds[i]);
 								item.setFromTopic(true);
-								newItems.add(NewsfeedEventWrapper.getInstance().wrap(item, TopicCollectionFragment.this));
+								newItems.add(NewsfeedEventWrapper.getInstance().buildEvent(item, TopicCollectionFragment.this));
 							}
 							// 更新偏移量
 							offset += feeds.length;
@@ -343,16 +343,16 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 							if (hasMoreData) {
 								listView.setFooterViewBackground(0);
 								listView.setShowFooter();
-								listView.isLoadingMore = false;
+								listView.loadingMore = false;
 							} else {
 								listView.setHideFooter();
 							}
 
 							dismissProgressBar();
 							if (isRefreshData) {
-								listView.refreshComplete();
+								listView.resetAfterDelay();
 							} else {
-								listView.loadMoreComplete();
+								listView.onLoadMoreComplete();
 							}
 
 							if (events != null && events.size() == 0) {
@@ -368,8 +368,8 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 						public void run() {
 							dismissProgressBar();
 							adapter.setData(events);
-							listView.showLoadError(getActivity().getResources().getString(R.string.refresh_failure_toast));
-							listView.loadMoreComplete();
+							listView.showMessage(getActivity().getResources().getString(R.string.refresh_failure_toast));
+							listView.onLoadMoreComplete();
 
 							if (events != null && events.size() == 0) {
 								showEmptyView();
@@ -377,7 +377,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 							} else {
 								hideEmptyView();
 								listView.setShowFooter();
-								listView.isLoadingMore = false;
+								listView.loadingMore = false;
 							}
 						}
 					});
@@ -387,15 +387,15 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 					public void run() {
 						dismissProgressBar();
 						adapter.setData(events);
-						listView.showLoadError(getActivity().getResources().getString(R.string.refresh_failure_toast));
-						listView.loadMoreComplete();
+						listView.showMessage(getActivity().getResources().getString(R.string.refresh_failure_toast));
+						listView.onLoadMoreComplete();
 						if (events != null && events.size() == 0) {
 							showEmptyView();
 							listView.setHideFooter();
 						} else {
 							hideEmptyView();
 							listView.setShowFooter();
-							listView.isLoadingMore = false;
+							listView.loadingMore = false;
 						}
 					}
 				});
@@ -757,7 +757,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 
 			@Override
 			public void onClick(View v) {
-				HotListFragment.show(activity);
+				HotListFragment.start(activity);
 			}
 		});
 
@@ -768,7 +768,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 				/**
 				 * 投稿参与话题
 				 */
-				InputPublisherActivity.startWithTopic(activity, topicInfo.mName);
+				InputPublisherActivity.showTopicPublisher(activity, topicInfo.mName);
 			}
 		});
 
@@ -943,17 +943,17 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 					if ("contacts".equals(targetType)) {
 						ArrayList friendList = (ArrayList) intent
 								.getSerializableExtra("contact");
-						dialog.initWithContacts(messageHistory, friendList);
+						dialog.setContactsData(messageHistory, friendList);
 						dialog.show();
 					} else if ("room".equals(targetType)) {
 						Room messageHistClass = (Room) intent
 								.getSerializableExtra("room");
-						dialog.initWithRoom(messageHistory, messageHistClass);
+						dialog.setRoomData(messageHistory, messageHistClass);
 						dialog.show();
 					} else if ("session".equals(targetType)) {
 						Session session = (Session) intent
 								.getSerializableExtra("session");
-						dialog.initWithSession(messageHistory, session);
+						dialog.setSessionData(messageHistory, session);
 						dialog.show();
 					}
 				}
@@ -965,7 +965,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 		activity.registerReceiver(topicFeedReceiver, filter);
 		
 		
-		PhotoTagUpdater.getInstance().registerListener(this);
+		PhotoTagUpdater.getInstance().addListener(this);
 
 		/**
 		 * Feed刷新广播
@@ -1085,7 +1085,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 								item.getItem().setCommentCount(
 										commentCount.intValue());
 							}
-							item.initData();
+							item.init();
 							break;
 						}
 					}
@@ -1511,7 +1511,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 
 			@Override
 			public void onClick(View v) {
-				HotListFragment.show(activity);
+				HotListFragment.start(activity);
 			}
 		});
 
@@ -1522,7 +1522,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements
 				/**
 				 * 投稿参与话题
 				 */
-				InputPublisherActivity.startWithTopic(activity, topicInfo.mName);
+				InputPublisherActivity.showTopicPublisher(activity, topicInfo.mName);
 			}
 		});
 

@@ -83,7 +83,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
                         if (response instanceof JsonObject) {
                             JsonObject jo = (JsonObject) response;
                             if (Methods.noError(request, jo)) {
-                                videoData.parseJson(jo);
+                                videoData.fromJsonObject(jo);
                             }
                             refreshView();
                         }
@@ -109,13 +109,13 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
     @Override
     public XiangModel createXiangModel() {
 
-        String shareReason = getFromName();
-        long fromId = getFromId();
+        String shareReason = getOwnerUserName();
+        long fromId = getOwnerUserId();
         // The owner replaces both name and id together if either the name is null or the id is 0,
         // so a sharer's name is never paired with the owner's id.
         if (shareReason == null || fromId == 0) {
-            shareReason = getOwnerName();
-            fromId = getOwnerId();
+            shareReason = getUserName();
+            fromId = getUid();
         }
         String sourceUrl;
 
@@ -133,7 +133,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
         }
 
         XiangVideoInfo videoInfo = new XiangVideoInfo(sourceUrl, this.videoData.getVideoUrl(), this.videoData.getVideoSupport());
-        return new XiangShareVideoModel(System.currentTimeMillis(), shareReason, fromId, null, shareComment, videoInfo, photoInfo);
+        return new XiangShareVideoModel(System.currentTimeMillis(), shareReason, fromId, null, getShareReason(), videoInfo, photoInfo);
     }
 
     private void bindShareView() {
@@ -142,9 +142,9 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
         }
         // Header and footer are bound before the video part, and the same click listener is then
         // used for cover, title and content area.
-        super.initHeader();
-        super.bindShareHeader();
-        super.bindShareFooter();
+        super.setupHeader();
+        super.bindShareInfo();
+        super.bindShareText();
         final View.OnClickListener vistVideo = new View.OnClickListener() {
 
             @Override
@@ -152,7 +152,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
                 // Short videos open in the native player keyed by collectionSourceId. Others open
                 // the web page with shareUrl as the share link.
                 if (isShortVideo) {
-                    SingleVideoView.showVideo(VarComponent.getCurrentActivity(), collectionSourceId, getFromId(), photoUrl);
+                    SingleVideoView.launch(VarComponent.getCurrentActivity(), collectionSourceId, getOwnerUserId(), photoUrl);
                 } else {
                     if (videoData.getVideoUrl() != null) {
                         // host part of the video url, up to and including "com"
@@ -190,10 +190,10 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
         bundle.putLong("source_id", currentFeedItem.replyId);
         bundle.putInt("share_count", (int) currentFeedItem.sharedCount);
         LikeDataImpl like = new LikeDataImpl();
-        like.setUid(currentFeedItem.commentCount);
-        like.setLikeText(currentFeedItem.feedText);
-        like.setLiked(currentFeedItem.isRead);
-        like.setLikeFlag(currentFeedItem.feedFlag);
+        like.setOwnerId(currentFeedItem.commentCount);
+        like.setLikeId(currentFeedItem.feedText);
+        like.setLiked2(currentFeedItem.isRead);
+        like.setHostLikeType(currentFeedItem.feedFlag);
         bundle.putParcelable("like", like);
 
         bundle.putString("share_url", currentFeedItem.summary);
@@ -215,7 +215,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
     public static void startFromNewsfeed(Activity activity, NewsfeedItem item, String timeFrom, int fromType, int type, boolean isShortVideo, boolean needAjustPositon, int clickType) {
         Bundle bundle = new Bundle();
         BaseCommentFragment.putFeedArgs(bundle, item, fromType, clickType);
-        bundle.putString("share_reason", BaseCommentFragment.buildShareReason(item));
+        bundle.putString("share_reason", BaseCommentFragment.getItemText(item));
         bundle.putString("share_url", item.getUrlByShare());
         bundle.putLong("collection_source_id", item.getSourceIdByShare());
         bundle.putLong("from_id", item.getFromId());
@@ -240,6 +240,14 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
         startFromUser(activity, null, Variables.user_id, model.modifyTime, BaseCommentFragment.FROM_NEWS);
     }
 
+    /**
+     * Opens the comments of a video share described by a model whose createTime holds the share
+     * (source) id and modifyTime its owner's id.
+     */
+    public static void show(Activity activity, VideoShareCommentModel model) {
+        startFromUser(activity, null, model.modifyTime, model.createTime, BaseCommentFragment.TYPE_DEFAULT);
+    }
+
     public static void startFromUser(Activity activity, String userName, long userId, long sourceId, int fromType) {
 
         Bundle bundle = new Bundle();
@@ -259,7 +267,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
         // Same keys and values as the tracking map built in shareHandler.
         bundle.putString("type", "stv");
         bundle.putBoolean("isShortVideo", isShortVideo);
-        bundle.putLong("onwerid", getFromId());
+        bundle.putLong("onwerid", getOwnerUserId());
         return bundle;
     }
 
@@ -272,7 +280,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
     public void clear() {
         // Local video state is dropped before the parent clears its own.
         if (videoData != null) {
-            videoData.clear();
+            videoData.clearComments();
         }
         super.clear();
     }
@@ -330,16 +338,16 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
                                 // flag_set is taken as true when the key is absent.
                                 flagSet = object.getNum("flag_set", 1) == 1;
                                 VideoShareCommentFragment.this.setShareReason(object.getString("forward_comment"));
-                                VideoShareCommentFragment.this.setFromName(object.getString("source_owner_name"));
-                                VideoShareCommentFragment.this.setFromId(object.getNum("source_owner_id"));
+                                VideoShareCommentFragment.this.setOwnerUserName(object.getString("source_owner_name"));
+                                VideoShareCommentFragment.this.setOwnerUserId(object.getNum("source_owner_id"));
                                 VideoShareCommentFragment.this.nickName = object.getString("nickName");
                                 if (object.containsKey("userRedAndVipInfoResponse")){
                                     JsonObject userRedAndVipInfoResponse = object.getJsonObject("userRedAndVipInfoResponse");
-                                    isStar = userRedAndVipInfoResponse.getNum("star_icon_flag",0) == 1;
+                                    starFlag = userRedAndVipInfoResponse.getNum("star_icon_flag",0) == 1;
                                     // Star and red-host flags change only when
                                     // userRedAndVipInfoResponse is present, otherwise they keep
                                     // their previous values.
-                                    isRedHost = userRedAndVipInfoResponse.getNum("red_host_flag", 0) == 6;
+                                    redHostFlag = userRedAndVipInfoResponse.getNum("red_host_flag", 0) == 6;
                                 }
 
                                 String shareUrl = object.getString("url");
@@ -362,8 +370,8 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
                                     shareUrl = videoUrl;
                                 }
                                 // A time passed in by the caller wins over the server time.
-                                if (getTimeFrom() == null || getTimeFrom().equals("")) {
-                                    setTimeFrom(DateFormat.formatTime(object.getNum("time")));
+                                if (getShareBundleTime() == null || getShareBundleTime().equals("")) {
+                                    setTime(DateFormat.formatTime(object.getNum("time")));
                                 }
                                 videoData.setVideoUrl(shareUrl);
                                 // Title and photo only overwrite existing values when non-empty,
@@ -390,7 +398,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
                                 }
 
                                 JsonObject like = object.getJsonObject("like");
-                                parseLike(like);
+                                updateLike(like);
 
                                 // An uninitialized video needs a second round trip, whose callback
                                 // does the refresh. Otherwise the view is redrawn now.
@@ -403,7 +411,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
                                 VideoShareCommentFragment.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (handleError(jo)) {
+                                        if (handleErrorCode(jo)) {
 
                                         }
 
@@ -447,9 +455,9 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
         public void handleMessage(final Message msg) {
             // The share count only rises for this one action label, and the parent and shareData
             // are kept equal.
-            if ("分享".equals(actionLabel)) {
-                setShareCount(shareData.getShareCount() + 1);
-                shareData.setShareCount(getShareCount());
+            if ("分享".equals(pendingAction)) {
+                setShareCount(newsfeedItem.getShareCount() + 1);
+                newsfeedItem.setShareCount(getShareCount());
 
             }
             final String shareText = (String) msg.obj;
@@ -459,16 +467,16 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
                 @Override
                 public void onResponse(BaseRequest request, JsonValue jsonResponse, BaseRequestModel<?> baseRequestModel) {
                     if (Methods.noError(request, (JsonObject) jsonResponse)) {
-                        if ("分享".equals(actionLabel)) {
+                        if ("分享".equals(pendingAction)) {
                             Methods.showToast("星光TV分享成功", false);
                         } else {
-                            Methods.showToast(actionLabel + RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
+                            Methods.showToast(pendingAction + RenrenApplication.getContext().getResources().getString(R.string.BlogCommentFragment_java_1), true);
                         }
                         if (baseRequestModel instanceof ShareRequestModel && ((ShareRequestModel) baseRequestModel).getType3() == 1) {
                             return;
                         }
                     } else {
-                        if ("分享".equals(actionLabel)) {
+                        if ("分享".equals(pendingAction)) {
                             Methods.showToast("星光TV分享失败", true);
                         }
                     }
@@ -478,11 +486,11 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
 
             // Anything other than the publisher share label counts as sharing to friends, sent as
             // 1, else 0.
-            boolean isToFriends = !actionLabel.equals(RenrenApplication.getContext().getResources().getString(R.string.publisher_share));
-            ServiceProvider.share(getShareSource(), videoData.getSourceId(), videoData.getOwnerId(), 10, (isToFriends ? 1 : 0), shareText, videoData.getVideoUrl(), 0, 0, yetShareCount, null, false, onResponseListener, getShareExtra((isToFriends ? 1 : 0)));
+            boolean isToFriends = !pendingAction.equals(RenrenApplication.getContext().getResources().getString(R.string.publisher_share));
+            ServiceProvider.share(getShareSource(), videoData.getSourceId(), videoData.getOwnerId(), 10, (isToFriends ? 1 : 0), shareText, videoData.getVideoUrl(), 0, 0, yetShareCount, null, false, onResponseListener, createCommentParams((isToFriends ? 1 : 0)));
             Bundle tempMap = new Bundle();
             tempMap.putLong("source_id", collectionSourceId);
-            tempMap.putLong("onwerid", getFromId());
+            tempMap.putLong("onwerid", getOwnerUserId());
 
             tempMap.putString("img_url", videoData.getCoverUrl());
             tempMap.putString("title", videoData.getName());
@@ -536,10 +544,10 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
             this.setShareReason(b.getString("share_reason"));
             this.isShortVideo = b.getBoolean("is_shortvideo", false);
             this.videoData.setSourceId(getSourceId());
-            this.videoData.setUserName(getOwnerName());
-            this.setFromName(b.getString("from_name"));
-            this.videoData.setOwnerId(getOwnerId());
-            this.setFromId(b.getLong("from_id", 0));
+            this.videoData.setUserName(getUserName());
+            this.setOwnerUserName(b.getString("from_name"));
+            this.videoData.setOwnerId(getUid());
+            this.setOwnerUserId(b.getLong("from_id", 0));
             this.setShareHandler(shareHandler);
             setFeedType(b.getInt("feedType"));
             // Missing video_support counts as 1. The url is then the share page and the video
@@ -581,21 +589,21 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
         // Built once. Later changes to title or photoUrl are not reflected in the cached event.
         if (newsfeedEvent == null) {
             newsfeedItem.setFeedId(feedId);
-            newsfeedItem.setType(getNewsfeedType());
-            newsfeedItem.setActorId(getOwnerId());
+            newsfeedItem.setType(getFeedType());
+            newsfeedItem.setActorId(getUid());
             newsfeedItem.setSourceId(getSourceId());
             newsfeedItem.setId(getSourceId());
-            newsfeedItem.setFromId(getFromId());
-            newsfeedItem.setFromName(getFromName());
-            newsfeedItem.setActorName(getOwnerName());
+            newsfeedItem.setFromId(getOwnerUserId());
+            newsfeedItem.setFromName(getOwnerUserName());
+            newsfeedItem.setActorName(getUserName());
             newsfeedItem.setViewCount(viewCount);
             newsfeedItem.setTitle(this.videoData.getName());
             // photoUrl is null until a detail reply supplies a photo, so these arrays may hold a
             // single null.
-            newsfeedItem.setImageUrls(new String[] {photoUrl});
-            newsfeedItem.setLargeImageUrls(new String[] {photoUrl});
-            newsfeedItem.setMainImageUrls(new String[] {photoUrl});
-            newsfeedItem.setSourceInfo(getSourceInfo());
+            newsfeedItem.setUrls(new String[] {photoUrl});
+            newsfeedItem.setLargeUrls(new String[] {photoUrl});
+            newsfeedItem.setMainUrls(new String[] {photoUrl});
+            newsfeedItem.setSourceInfo(getShareSource());
             newsfeedEvent = NewsfeedEventWrapper.getInstance().buildEvent(newsfeedItem, this);
         }
         return newsfeedEvent;

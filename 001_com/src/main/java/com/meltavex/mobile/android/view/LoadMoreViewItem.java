@@ -27,6 +27,7 @@ public class LoadMoreViewItem extends LinearLayout implements View.OnClickListen
     private int state = STATE_NONE;
     private String hintText = "加载更多";
     private String loadingText = "正在加载...";
+    private String errorText = "加载失败，点击重试";
 
     public LoadMoreViewItem(Context context) {
         super(context);
@@ -112,6 +113,12 @@ public class LoadMoreViewItem extends LinearLayout implements View.OnClickListen
 
     public void finishLoad() {
         setState(STATE_NONE);
+    }
+
+    /** 加载失败：停止进度，提示点击重试(下次状态变化时恢复提示文字) */
+    public void showLoadError() {
+        setState(STATE_NONE);
+        hintView.setText(errorText);
     }
 
     public void setHintText(String text) {

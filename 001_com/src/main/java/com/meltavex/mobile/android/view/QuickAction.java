@@ -33,6 +33,11 @@ public class QuickAction {
         items.add(item);
     }
 
+    /** 同 addActionItem */
+    public void addAction(ActionItem item) {
+        addActionItem(item);
+    }
+
     /** 标题(如电话号码), 显示在各操作按钮之前 */
     private String title;
 

@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.meltavex.mobile.utils.json.JsonObject;
+
 /**
  * 下拉刷新、上拉(或滚到底)加载更多的ListView。
  * 头部在列表顶部，下拉超过头部高度后松手即刷新；底部显示"加载更多"，点击或滚到底时加载。
@@ -31,11 +33,21 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     private static final int STATE_REFRESHING = 3;
 
     /**
-     * 下拉刷新与加载更多。加载更多覆盖onMore或onLoadMore之一即可
+     * 下拉刷新与加载更多。加载更多覆盖onMore、onLoadMore或onPullUpRefresh之一即可
      */
     public interface OnPullDownListener {
-        /** 下拉刷新 */
-        void onRefresh();
+        /** 下拉刷新；覆盖onRefresh、onPullDownRefresh或onPullDownToRefresh之一即可 */
+        default void onRefresh() {
+            onPullDownRefresh();
+        }
+
+        default void onPullDownRefresh() {
+            onPullDownToRefresh();
+        }
+
+        default void onPullDownToRefresh() {
+            onRefresh();
+        }
 
         /** 加载更多 */
         default void onMore() {
@@ -43,6 +55,10 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         }
 
         default void onLoadMore() {
+            onPullUpRefresh();
+        }
+
+        default void onPullUpRefresh() {
             onMore();
         }
 
@@ -342,6 +358,15 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         showErrorTip(message);
     }
 
+    /** 服务器返回的错误(error_msg)显示在头部 */
+    public void showError(JsonObject error) {
+        refreshError(error == null ? null : error.getString("error_msg"));
+    }
+
+    public void showRefreshError(String message) {
+        refreshError(message);
+    }
+
     public void refreshError(int errorCode, String message) {
         refreshError(message);
     }
@@ -439,6 +464,17 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         footerView.setClickable(false);
         footerProgress.setVisibility(View.GONE);
         footerText.setText(textNoMore);
+    }
+
+    /** 没有更多，底部显示给定的文字(如没有数据的说明) */
+    public void showFooterText(String text) {
+        hasMore = false;
+        loadingMore = false;
+        ensureFooter();
+        footerView.setVisibility(View.VISIBLE);
+        footerView.setClickable(false);
+        footerProgress.setVisibility(View.GONE);
+        footerText.setText(text);
     }
 
     public void notifyLoadMoreComplete() {
@@ -576,6 +612,11 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
                 smoothScrollToPositionFromTop(0, 0, duration);
             }
         }, delay);
+    }
+
+    /** 立即回到顶部 */
+    public void scrollToTop() {
+        setSelection(0);
     }
 
     public void smoothScrollToTop(int jumpPosition, int duration, int delay) {

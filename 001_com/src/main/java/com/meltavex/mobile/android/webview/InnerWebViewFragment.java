@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.webview;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
 /**
@@ -14,6 +15,20 @@ public class InnerWebViewFragment extends BaseWebViewFragment {
         Bundle args = new Bundle();
         args.putString(KEY_URL, url);
         TerminalIAcitvity.show(context, InnerWebViewFragment.class, args);
+    }
+
+    /**
+     * useNewActivity false shows the page inside the current activity's page stack, when context
+     * is one.
+     */
+    public static void openInnerWebView(Context context, String url, boolean useNewActivity) {
+        if (useNewActivity) {
+            show(context, url);
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putString(KEY_URL, url);
+        BaseActivity.showFragment(context, InnerWebViewFragment.class, args);
     }
 
     public static void open(Context context, String url) {

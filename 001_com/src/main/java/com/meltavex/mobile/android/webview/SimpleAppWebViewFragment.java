@@ -4,14 +4,21 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
@@ -39,6 +46,28 @@ public class SimpleAppWebViewFragment extends BaseWebViewFragment {
 	private String reportUrl;
 	private int cardPosition;
 
+	private static final String ERROR_PAGE_URL = "file:///android_asset/web/network.html";
+	/** the url the page was opened with */
+	private String webUrl;
+	/** the page now loading, the last one that was not the error page, the last link followed */
+	private String currentUrl;
+	private String lastValidUrl;
+	private String overrideUrl;
+	private boolean isErrorPage;
+	/** true once a loaded page gave its own title */
+	private boolean hasTitle;
+	private View loadingView;
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private int loadTimeoutSeconds = 15;
+	private final Runnable loadTimeoutRunnable = new Runnable() {
+		@Override
+		public void run() {
+			if (loadingView != null) {
+				loadingView.setVisibility(View.GONE);
+			}
+		}
+	};
+
 	private void confirmDownload() {
 		if (Methods.isWifi(RenrenApplication.getContext())) {
 			startDownload();
@@ -57,7 +86,7 @@ public class SimpleAppWebViewFragment extends BaseWebViewFragment {
 
 						@Override
 						public void onClick(View v) {
-							AppStatusReport.getInstance(RenrenApplication.getContext()).storeWaitWifiApp(String.valueOf(Variables.user_id), adId, adAppId, appName, downloadUrl,
+							AppStatusReport.getInstance(RenrenApplication.getContext()).storeAppWaitWifi2Download(String.valueOf(Variables.user_id), adId, adAppId, appName, downloadUrl,
 										reportUrl, cardPosition, !TextUtils.isEmpty(reportUrl));
 							finishAfterDelay();
 						}
@@ -120,19 +149,47 @@ public class SimpleAppWebViewFragment extends BaseWebViewFragment {
 	}
 
 	@Override
-	public void initWebView() {
-		super.initWebView();
+	protected void initWebView(WebView view) {
+		super.initWebView(view);
 
-		webView.setWebViewClient(new SimpleAppWebViewClient());
+		view.setWebViewClient(new SimpleAppWebViewClient());
 		//重载DownLoadListener
-		webView.setDownloadListener(new SimpleAppDownLoadListener());
+		view.setDownloadListener(new SimpleAppDownLoadListener());
+	}
+
+	/**
+	 * The page with a loading bar over the web view; the bar hides when a page finishes or after
+	 * loadTimeoutSeconds.
+	 */
+	@Override
+	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View root = super.createView(inflater, container, savedInstanceState);
+		ProgressBar bar = new ProgressBar(inflater.getContext());
+		bar.setIndeterminate(true);
+		((FrameLayout) root).addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		loadingView = bar;
+		return root;
+	}
+
+	/** Shows the no-network page; a later valid page clears isErrorPage. */
+	private void showErrorPage() {
+		loadingView.setVisibility(View.GONE);
+		handler.removeCallbacks(loadTimeoutRunnable);
+		if (webView != null) {
+			webView.loadUrl(ERROR_PAGE_URL);
+		}
 	}
 
 	@Override
-	public void initData() {
+	public void onDestroy() {
+		handler.removeCallbacks(loadTimeoutRunnable);
+		super.onDestroy();
+	}
 
-		pageTitle = args.getString("titleMiddle");
-		webUrl = args.getString("url");
+	@Override
+	protected void prepareUrl() {
+		webUrl = url;
 		if(TextUtils.isEmpty(webUrl)) {
 			Methods.showToast(
 					RenrenApplication.getContext().getResources().getString(R.string.BaseWebViewFragment_java_1), true);
@@ -180,6 +237,8 @@ public class SimpleAppWebViewFragment extends BaseWebViewFragment {
 			Log.v(TAG, "onPageFinished(), url:" + url);
 
 			super.onPageFinished(view, url);
+			loadingView.setVisibility(View.GONE);
+			handler.removeCallbacks(loadTimeoutRunnable);
 
 			String title = view.getTitle();
 			if (!TextUtils.isEmpty(title)) {
@@ -194,7 +253,7 @@ public class SimpleAppWebViewFragment extends BaseWebViewFragment {
 			Log.v(TAG, "onPageStarted(), url:" + url);
 			currentUrl = url;
 			//判断是否为错误页面
-			if (!"file:///android_asset/web/network.html".equals(url)) {
+			if (!ERROR_PAGE_URL.equals(url)) {
 				lastValidUrl = currentUrl;
 				isErrorPage = false;
 			} else {
@@ -235,16 +294,14 @@ public class SimpleAppWebViewFragment extends BaseWebViewFragment {
 									String description, String failingUrl) {
 			Log.v(TAG, "onReceivedError(), url:" + webUrl);
 
-			if (errorCode < 0 && apkFileName != null && downloadId > 0) {
-				String filePath = downloadDir + "/" + apkFileName;
-				File apkFile = new File(filePath);
-				if (apkFile.exists())
-					apkFile.delete();
+			File apkFile = apkFileName == null || apkFileName.length() == 0 ? null : new File(downloadDir + "/" + apkFileName);
+			if (errorCode < 0 && apkFile != null && apkFile.exists()) {
+				// a broken download leaves a partial apk behind
+				apkFile.delete();
 				Methods.showToast(
 						activity.getResources().getString(
 								R.string.appwebview_download_file_failed),
 						false, true);
-				downloadHelper.cancelDownload(downloadId);
 			} else if (errorCode < 0) {
 				showErrorPage();
 			}

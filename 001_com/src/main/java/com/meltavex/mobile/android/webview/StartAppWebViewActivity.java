@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.webview;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.KeyEvent;
 
 import com.meltavex.mobile.android.R;

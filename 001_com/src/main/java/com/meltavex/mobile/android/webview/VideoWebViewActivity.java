@@ -332,6 +332,13 @@ public class VideoWebViewActivity extends BaseActivity implements
 		return null;
 	}
 
+	/** 同 start */
+	public static void show(Context context, String titleLeft,
+			String middleTitle, String htmlUrl, String thumbUrl,
+			String urlByShare, boolean needDecode) {
+		start(context, titleLeft, middleTitle, htmlUrl, thumbUrl, urlByShare, needDecode);
+	}
+
 	public static void start(Context context, String titleLeft,
 			String middleTitle, String htmlUrl, String thumbUrl,
 			String urlByShare,boolean needDecode) {

@@ -24,9 +24,19 @@ public class GlideBlurTransform extends BitmapTransformation {
     private int blurValue;
     private Context context;
 
+    private boolean darken;
+
     public GlideBlurTransform(int blurValue,Context context) {
         this.blurValue = blurValue;
         this.context = context;
+    }
+
+    /**
+     * darken 为 true 时模糊后再压一层半透明黑, 用作文字背后的底图
+     */
+    public GlideBlurTransform(int blurValue, boolean darken, Context context) {
+        this(blurValue, context);
+        this.darken = darken;
     }
 
     @Override
@@ -55,6 +65,9 @@ public class GlideBlurTransform extends BitmapTransformation {
         blurScript.forEach(allOut);
         //输出到模板中
         allOut.copyTo(bm);
+        if (darken) {
+            new android.graphics.Canvas(bm).drawColor(0x4D000000);
+        }
         return bm;
     }
 

@@ -20,7 +20,7 @@ class SearchUserListPresenter(context: Context?, baseView: SearchUserListView?) 
         // isFollow is true for relations 0 and 2 and false for 1 and 3.
         val isFollow = (follower.followRelationEnum == 0
                 || follower.followRelationEnum == 2)
-        MineNetUtils.followUser(0, 0L, follower.userId, isFollow, object : CommonResponseListener<BaseResponseBean>() {
+        MineNetUtils.changeFollowStatus(0, 0L, follower.userId, isFollow, object : CommonResponseListener<BaseResponseBean>() {
             override fun onSuccess(successOb: BaseResponseBean?, result: String) {
                 // The dialog is dismissed first in both callbacks, so it is closed whatever the
                 // outcome.

@@ -30,6 +30,25 @@ public class LbsGroupAlbumUtil {
     }
 
     /**
+     * Uploads picked photos into the album: loadUrls are the files read for upload, urls the
+     * paths they are shown by (used where a load url is empty), index-aligned with photos. The
+     * picked files are the user's own, so nothing is removed after upload.
+     */
+    public static void uploadPhotos(final Room room, String albumId, String albumName, ArrayList<String> loadUrls, ArrayList<String> urls, ArrayList<PhotoInfoModel> photos) {
+        ArrayList<String> photoList = new ArrayList<String>();
+        for (int i = 0; i < loadUrls.size(); i++) {
+            String path = loadUrls.get(i);
+            if ((path == null || path.length() == 0) && urls != null && i < urls.size()) {
+                path = urls.get(i);
+            }
+            if (path != null && path.length() > 0) {
+                photoList.add(path);
+            }
+        }
+        uploadPhotos(room, albumId, albumName, photoList, photoList.size(), "", null, null);
+    }
+
+    /**
      * Removes local copies of uploaded images unless Variables.keepUploadedImages is set.
      * extraInfo holds comma-separated urls, extraData comma-separated numeric ids; a non-numeric
      * id makes Integer.valueOf throw.

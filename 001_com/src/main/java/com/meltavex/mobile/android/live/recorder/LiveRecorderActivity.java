@@ -153,6 +153,8 @@ import com.meltavex.mobile.android.lib.chat.events.NewMsgEvent;
 import com.meltavex.mobile.android.lib.chat.utils.UnreadCountUtils;
 import com.meltavex.mobile.android.live.AnimationUtil;
 import com.meltavex.mobile.android.live.LiveCommentData;
+import com.meltavex.mobile.android.live.LiveRoomPkInfo;
+import com.meltavex.mobile.android.live.livecall.LiveCallConfig;
 import com.meltavex.mobile.android.live.LiveGiftMallFragment;
 import com.meltavex.mobile.android.live.LiveRoomNewTreasureBoxDialog;
 import com.meltavex.mobile.android.live.LiveVideoOverDialog;
@@ -205,7 +207,7 @@ import com.meltavex.mobile.android.view.apng.ApngDrawable;
 import com.meltavex.mobile.android.view.apng.ApngDrawable$AnimationListener;
 import com.meltavex.mobile.android.view.apng.assist.ApngDownloadUtil;
 import com.meltavex.mobile.android.view.apng.assist.FileUtils;
-import com.meltavex.mobile.android.voicelive.activitys.BeforeLiveRoomActivity;
+import com.meltavex.mobile.android.live.preview.BeforeLiveRoomActivity;
 import com.meltavex.mobile.android.voicelive.views.LiveChatSessionBottomDialog;
 import com.meltavex.mobile.android.webview.CommonWebViewDialog;
 import com.meltavex.mobile.net.INetRequest;
@@ -1773,6 +1775,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             anchorLinkIcon.setSelected(false);
             anchorPkIcon.setSelected(false);
             this.isLinking = false;
+            this.pkState.isPking = false;
             // Dropping the manager makes a second call skip this whole block.
             playerLinkManager = null;
         }
@@ -1957,7 +1960,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void onRefreshButtonClick(View view) {
-        refreshPkData();
+        tryStartLink();
     }
 
     private void releaseTrtcCloud() {
@@ -2002,8 +2005,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                         LiveRecorderActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                bindHotRank();
-                                showHotRankMessage();
+                                startDayRankAnimation();
+                                hideDayRankTips();
                             }
                         });
                     }
@@ -2314,11 +2317,11 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         // Receiving starts only after the views, room info, audience model, list and input are set
         // up.
         commentManager = new LiveCommentManager(this.bottomBarLayout, this, 1);
-        commentManager.initViews();
-        commentManager.setRoomInfo(false,roomInfo.roomId, roomInfo.userId);
+        commentManager.loadWelcomeMessage();
+        commentManager.initHelper(false, roomInfo.roomId, Variables.user_id);
         commentManager.setAudienceModel(audienceModel);
-        commentManager.initCommentList();
-        commentManager.initInputLayout();
+        commentManager.showRoot();
+        initInputLayout();
         commentManager.beginHelper();
     }
 
@@ -2380,14 +2383,14 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                     Methods.showToast("\u6b63\u5728pk\u4e2d\u55f7\uff5e", true);
                     return;
                 }
-                showInviteDialog();
+                tryStartLink();
                 break;
             case 2:
                 if (starPkLinkManager.isPkRunning()) {
                     Methods.showToast("\u6b63\u5728pk\u4e2d\u55f7\uff5e", true);
                     return;
                 }
-                showGiftDialog();
+                startStarPk();
                 break;
             case 3:
                 (new LiveRoomTreasureBoxDialog(this, "http://vip.example/redpacket/showRedPacket", roomInfo.roomId, 0L, false)).show();
@@ -3878,8 +3881,8 @@ private void enterTrtcRoom() {
         groupButton.setOnClickListener(this);
         // These calls need exchangeScreenIcon and linkAnchorView, so they must stay after the
         // lookups above.
-        liveConnectHelper.setExchangeScreenIcon(exchangeScreenIcon);
-        liveConnectHelper.setUnreadCountView(linkAnchorView, null);
+        liveConnectHelper.showDialogAt(exchangeScreenIcon);
+        liveConnectHelper.showDialogAnchored(linkAnchorView, null);
         showMoreMenu(false);
         setupActionButtons();
         CommonHeadImageView headImageView = (CommonHeadImageView) findViewById(R.id.iv_live_host_headimage);
@@ -4115,7 +4118,7 @@ private void enterTrtcRoom() {
                         }
                         break;
                     case 2:
-                        commentManager.onMenuCommentClick();
+                        showInputLayout(true);
                         break;
                     case 3:
                         // No dialog is shown while the activity is finishing, because showing one
@@ -4461,8 +4464,8 @@ private void enterTrtcRoom() {
             params.bottomMargin = Methods.dpToPx(10);
             bottomBarLayout.setLayoutParams(params);
         }
-        // After the margin changes, the comment manager re-lays out the H5 frame.
-        commentManager.updateH5Layout(frameLayout_h5);
+        // After the margin changes, the comment area is moved above the H5 frame when it shows.
+        commentManager.adjustBottomOffset(frameLayout_h5);
     }
 
     @Override
@@ -4489,8 +4492,11 @@ private void enterTrtcRoom() {
 		ServiceProvider.getLiveRoomInfo(false,new INetResponse() {
 			@Override
 			public void response(INetRequest iNetRequest, JsonValue json, Throwable throwable) {
-				// Fires on every response, errors included. The returned json is never inspected
-				// here.
+				// Fires on every response, errors included. Only the PK part of the reply is read
+				// into roomInfo.
+				if (json instanceof JsonObject) {
+					roomInfo.pkInfo = LiveRoomPkInfo.parse(((JsonObject) json).getJsonObject("pkInfo"));
+				}
 				if(infolistener!=null){
 					infolistener.onInfo();
 					infolistener.onLiveRoomInfo(roomInfo);
@@ -5463,7 +5469,7 @@ private void enterTrtcRoom() {
         // The sender's renderer is handed to the filter presenter so filter changes act on the
         // same renderer that feeds the camera frames.
         TestSendCustomCameraData sender = cameraDataSender = new TestSendCustomCameraData(this);
-        LiveRecordFilterBottomDialogPresenter.Companion.setRenderer(sender.getRenderer());
+        LiveRecordFilterBottomDialogPresenter.INSTANCE.setFURenderer(sender.getRenderer());
         initBeautySettings();
         SettingManager.getInstance().initLiveSettings();
         // The link managers are created on first use (handleLinkRequest, startLinkRecording).
@@ -6268,7 +6274,7 @@ private void enterTrtcRoom() {
                 } else {
                     activity.likeCountText.setText("0");
                 }
-                activity.pkLighting();
+                LiveRecorderActivity.animateStarShine(activity, currentRoomState.starShineCount);
                 if (activity.pkConnectionHelper != null) {
                     LiveConnectionHelperForPK.PKData pkData = new LiveConnectionHelperForPK.PKData(
                             currentRoomState.playerIdOne,
@@ -6415,6 +6421,7 @@ private void enterTrtcRoom() {
                             activity.anchorPkIcon.setSelected(false);
                             activity.pkHelper.stopPk();
                             activity.isLinking = false;
+                            activity.pkState.isPking = false;
                             activity.audioBitrate = 0;
                             SettingManager.getInstance().setAudioBitrate(0);
                         }
@@ -6430,6 +6437,7 @@ private void enterTrtcRoom() {
                         activity.anchorPkIcon.setSelected(true);
                         activity.anchorLinkIcon.setSelected(false);
                         activity.isLinking = true;
+                        activity.pkState.isPking = true;
 
                     } else if (activity.audioBitrate == 0) {
                         activity.pkStatusIcon.setVisibility(View.VISIBLE);
@@ -6438,6 +6446,7 @@ private void enterTrtcRoom() {
                         activity.anchorPkIcon.setSelected(false);
                         activity.anchorLinkIcon.setSelected(true);
                         activity.isLinking = false;
+                        activity.pkState.isPking = false;
                     }
                     activity.pkHelper.sendPkScore(Variables.user_id, activity.roomInfo.roomId, activity.audioBitrate);
 
@@ -6747,7 +6756,7 @@ private void enterTrtcRoom() {
     public void dispatchUiRefresh() {
         // May be called from any thread; updateUi always runs on the main thread.
         runOnUiThread(() -> {
-            updateUi();
+            refreshUnreadCount();
         });
     }
 
@@ -6848,6 +6857,223 @@ private void enterTrtcRoom() {
 
 
 
+
+    /** PK 连线状态, 连线助手据此决定连线回调怎么走 */
+    public static class PkState {
+        /** 星光 PK 连线进行中; 与 isLinking 同步 */
+        public volatile boolean isPking;
+        /** PK 接受方正在连线 */
+        public volatile boolean isReceiverCalling;
+    }
+
+    public final PkState pkState = new PkState();
+
+    /**
+     * 推流这一端: 连线窗口的位置放到对方画面的视图上, 切换摄像头交给自定义采集。
+     */
+    public class TrtcRecorder {
+
+        /** 连线方画面(localVideoView)按 rect 摆放, 单位为像素 */
+        public void setCallWinRect(LiveCallConfig.LiveCallWinRect rect) {
+            if (rect == null || localVideoView == null) {
+                return;
+            }
+            ViewGroup.LayoutParams lp = localVideoView.getLayoutParams();
+            if (lp == null) {
+                return;
+            }
+            lp.width = rect.width;
+            lp.height = rect.height;
+            if (lp instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) lp).leftMargin = rect.left;
+                ((ViewGroup.MarginLayoutParams) lp).topMargin = rect.top;
+            }
+            localVideoView.setLayoutParams(lp);
+        }
+
+        public void switchCamera() {
+            if (cameraDataSender != null && !LiveVideoUtils.isCameraSwitchDisabled()) {
+                cameraDataSender.switchCamera();
+            }
+        }
+    }
+
+    private final TrtcRecorder trtcRecorder = new TrtcRecorder();
+
+    public TrtcRecorder getLiveRecorder() {
+        return trtcRecorder;
+    }
+
+    /** PK 进行中: 显示 PK 状态图标和结果文字 */
+    private void refreshPkStatus() {
+        pkStatusIcon.setVisibility(View.VISIBLE);
+        pkStatusText.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * H5 区域(礼物榜面板也放在这里)第一次用时建在直播内容层的底部, 之后只改可见性。
+     */
+    private void showH5Frame(boolean show) {
+        if (frameLayout_h5 == null) {
+            frameLayout_h5 = new FrameLayout(this);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            liveContainerLayout.addView(frameLayout_h5, lp);
+        }
+        giftRankPanel = frameLayout_h5;
+        frameLayout_h5.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 底部按钮要用到的东西: 礼物榜请求的回调(requestGiftRank 用)和公告条管理。
+     */
+    private void setupActionButtons() {
+        createGiftRankResponse();
+        initNoticeManager();
+    }
+
+    /**
+     * 返回键先关掉最上层的浮层(输入框、弹出菜单、礼物榜); 关掉了一个时返回 true。
+     */
+    private boolean dismissTopOverlay() {
+        if (inputDialog != null && inputDialog.isShowing()) {
+            showInputLayout(false);
+            return true;
+        }
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+            return true;
+        }
+        if (moreMenuPopup != null && moreMenuPopup.isShowing()) {
+            moreMenuPopup.dismiss();
+            return true;
+        }
+        if (playMenuPopup != null && playMenuPopup.isShowing()) {
+            playMenuPopup.dismiss();
+            return true;
+        }
+        if (giftRankPanel != null && giftRankPanel.getVisibility() == View.VISIBLE) {
+            toggleGiftRankPanel();
+            return true;
+        }
+        return false;
+    }
+
+    private android.app.Dialog inputDialog;
+    private android.widget.EditText inputEdit;
+
+    /** 主播发言的输入框: 底部弹出, 输入后发送到评论列表 */
+    private void initInputLayout() {
+        if (inputDialog != null) {
+            return;
+        }
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.HORIZONTAL);
+        layout.setBackgroundColor(Color.WHITE);
+        int padding = Methods.dpToPx(8);
+        layout.setPadding(padding, padding, padding, padding);
+        inputEdit = new android.widget.EditText(this);
+        inputEdit.setSingleLine(true);
+        inputEdit.setImeOptions(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        layout.addView(inputEdit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        Button sendButton = new Button(this);
+        sendButton.setText(R.string.send);
+        sendButton.setOnClickListener(v -> sendInputComment());
+        layout.addView(sendButton, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        inputEdit.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEND) {
+                sendInputComment();
+                return true;
+            }
+            return false;
+        });
+        inputDialog = new android.app.Dialog(this);
+        inputDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        inputDialog.setContentView(layout);
+        Window window = inputDialog.getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+                    | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
+    }
+
+    private void sendInputComment() {
+        String text = inputEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (commentManager != null) {
+            commentManager.sendComment(text);
+        }
+        inputEdit.setText("");
+        showInputLayout(false);
+    }
+
+    /** 打开或收起发言输入框 */
+    private void showInputLayout(boolean show) {
+        initInputLayout();
+        if (show) {
+            if (!isFinishing() && !inputDialog.isShowing()) {
+                inputDialog.show();
+                inputEdit.requestFocus();
+            }
+        } else if (inputDialog.isShowing()) {
+            Methods.hideSoftInput(inputEdit);
+            inputDialog.dismiss();
+        }
+    }
+
+    /**
+     * 美颜参数: 还没设过时写入默认值并应用, 否则把保存的值应用到美颜引擎。
+     */
+    private void initBeautySettings() {
+        LiveRecordFilterBottomDialogPresenter presenter = LiveRecordFilterBottomDialogPresenter.INSTANCE;
+        if (presenter.hasBeautyFilterSet()) {
+            presenter.applySkinSettings();
+        } else {
+            presenter.initDefaultValues();
+        }
+    }
+
+    /**
+     * 直播间的聊天消息(JSON: roomId, userId, name, message)显示到评论列表; 别的房间的不显示。
+     */
+    private void handleChatMessage(String contentStr) {
+        JsonValue value = JsonParser.parse(contentStr);
+        if (!(value instanceof JsonObject) || commentManager == null) {
+            return;
+        }
+        JsonObject contentObj = (JsonObject) value;
+        long msgRoomId = contentObj.getNum("roomId");
+        if (msgRoomId != 0 && msgRoomId != roomInfo.roomId) {
+            return;
+        }
+        String msg = contentObj.getString("message");
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
+        long userId = contentObj.getNum("userId");
+        String nickName = contentObj.getString("name");
+        LiveCommentData data = new LiveCommentData();
+        data.userId = userId;
+        data.userName = !TextUtils.isEmpty(nickName) ? nickName : "" + userId;
+        data.subText = contentObj.getString("headUrl");
+        data.parseConsumeLevel(contentObj);
+        data.commentText = msg;
+        commentManager.enqueueComment(data);
+    }
+
+    /** 回到前台: 重启 onPause 停掉的心跳, 刷新未读数 */
+    private void restoreState() {
+        if (liveHeart != null) {
+            liveHeart.start();
+        }
+        refreshUnreadCount();
+    }
 
     private class LiveActivityViewPagerAdapter extends PagerAdapter {
 

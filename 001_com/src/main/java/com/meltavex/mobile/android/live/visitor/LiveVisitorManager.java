@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.live.visitor;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,11 +18,11 @@ public class LiveVisitorManager {
 
     public static final String ACTION_VISIT_LOGIN_SUCCESS = "action_visit_login_success";
     private final String TAG = "LiveVisitorManager";
-    private FragmentActivity activity;
+    private Activity activity;
     private LoginDialog loginDialog;
     public boolean loginStarted = false;
 
-    public LiveVisitorManager(FragmentActivity mContext) {
+    public LiveVisitorManager(Activity mContext) {
         this.activity = mContext;
         createLoginDialog();
     }
@@ -69,10 +70,13 @@ public class LiveVisitorManager {
 
     /**
      * showNow commits the fragment transaction at once, so the dialog is attached before this
-     * returns.
+     * returns. A host that runs no androidx fragments (android.support activities) gets the
+     * plain login dialog instead.
      */
     public void showLoginDialog() {
-        if (loginDialog != null)
-            loginDialog.showNow(activity.getSupportFragmentManager(), "Login");
+        if (loginDialog != null && activity instanceof FragmentActivity)
+            loginDialog.showNow(((FragmentActivity) activity).getSupportFragmentManager(), "Login");
+        else if (loginDialog != null)
+            new com.meltavex.mobile.android.login.LoginDialog(activity).show();
     }
 }

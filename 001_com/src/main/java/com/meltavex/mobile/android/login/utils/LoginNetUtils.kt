@@ -66,6 +66,11 @@ object LoginNetUtils {
         CommonOkHttpClient.postJson(requestParams, DisposeDataHandle(commonResponseListener))
     }
 
+    /** 第三方登录, 同 loginByThird */
+    fun thirdLogin(openId: String?, wxType: Int, accessToken: String?, commonResponseListener: CommonResponseListener<*>) {
+        loginByThird(openId, wxType, accessToken, commonResponseListener)
+    }
+
     /**
      * 当前账号绑定第三方平台
      */

@@ -57,6 +57,8 @@ public class PhotoInfoModel implements Parcelable, Cloneable {
 		// default the albumId = 0
 		albumId = "0";
 		thumbnailPath = path;
+		imageUrl = path;
+		imageLoadUrl = path;
 	}
 
 	/**
@@ -68,6 +70,8 @@ public class PhotoInfoModel implements Parcelable, Cloneable {
 		// default the albumId = 0
 		albumId = "0";
 		thumbnailPath = path;
+		imageUrl = path;
+		imageLoadUrl = path;
 	}
 
 	/**
@@ -113,6 +117,8 @@ public class PhotoInfoModel implements Parcelable, Cloneable {
 		gifPath = source.readString();
 		photoKey = source.readString();
 		uploadKey = source.readString();
+		imageUrl = source.readString();
+		imageLoadUrl = source.readString();
 		extraInfo = source.readString();
 		sourceId = source.readString();
 		outputPath = source.readString();
@@ -192,6 +198,8 @@ public class PhotoInfoModel implements Parcelable, Cloneable {
 		dest.writeString(gifPath);
 		dest.writeString(photoKey);
 		dest.writeString(uploadKey);
+		dest.writeString(imageUrl);
+		dest.writeString(imageLoadUrl);
 		dest.writeString(extraInfo);
 		dest.writeString(sourceId);
 		dest.writeString(outputPath);
@@ -302,6 +310,9 @@ public class PhotoInfoModel implements Parcelable, Cloneable {
 	public String commentString;
 	public String photoKey;
 	public String uploadKey;
+	// 图片显示地址与上传时读取的地址(选图时都是本地路径)
+	public String imageUrl;
+	public String imageLoadUrl;
 	public String extraInfo;
 	public String sourceId;
 	public String mTagInfo;

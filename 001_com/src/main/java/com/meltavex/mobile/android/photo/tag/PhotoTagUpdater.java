@@ -29,9 +29,21 @@ public class PhotoTagUpdater {
 
 	public interface onTagUpdateListener {
 
-		void onTagsAdded(long photoId, CommentTag... tags);
+		default void onTagsAdded(long photoId, CommentTag... tags) {
+			onTagAdded(photoId, tags);
+		}
 
-		void onCommentTagRemoved(long commentId);
+		default void onCommentTagRemoved(long commentId) {
+			onTagRemoved(commentId);
+		}
+
+		/** 另一种写法的回调: 照片加了标签 */
+		default void onTagAdded(long photoId, CommentTag... tags) {
+		}
+
+		/** 另一种写法的回调: 评论标签被删除 */
+		default void onTagRemoved(long commentId) {
+		}
 	}
 
 	public static PhotoTagUpdater getInstance() {
@@ -137,6 +149,11 @@ public class PhotoTagUpdater {
 				break;
 			}
 		}
+	}
+
+	/** Same as removeCommentTag: the tag of that comment goes from the first item holding it. */
+	public static void removeTags(List<NewsfeedEvent> events, long commentId) {
+		removeCommentTag(events, commentId);
 	}
 
 	/**

@@ -92,7 +92,7 @@ class EditUserInformationBackgroundListAdapter(context: Context) :
             // Corners are rounded by 4 dp, converted to pixels.
             Glide.with(adapter.context)
                 .load(item.mainUrl)
-                .apply(RequestOptions().J0(RoundedCorners(dpToPx(4))))
+                .apply(RequestOptions().transform(RoundedCorners(dpToPx(4))))
                 .into(viewBiding!!.ivBackground)
         }
     }

@@ -49,7 +49,7 @@ class MineAlbumListAdapter(context: Context) :
             val item: MineAlbumListDataBean = getItem(position)
             Glide.with(context)
                 .load(item.thumb_url)
-                .apply(RequestOptions().l())
+                .apply(RequestOptions().centerCrop())
                 .into(viewBiding!!.ivCover)
             viewBiding?.tvName?.text = item.name
         }

@@ -17,7 +17,7 @@ import com.obvadex.renren.android.lib.base.utils.GlideBuild
 import com.obvadex.renren.android.lib.base.views.xrecyclerview.BaseRecycleViewAdapter
 import com.meltavex.base.utils.StatusBarUtil
 import com.meltavex.mobile.android.databinding.FragmentUserCenterBinding
-import com.meltavex.mobile.android.feed.activitys.NewPersonalFeedListActivity
+import com.meltavex.mobile.android.feed.activitys.PersonalFeedActivity
 import com.meltavex.mobile.android.friends.activity.FansListActivity
 import com.meltavex.mobile.android.friends.activity.FollowListActivity
 import com.meltavex.mobile.android.profile.activitys.EditUserInformationActivity
@@ -110,7 +110,7 @@ class UserCenterFragment : BaseViewBindingFragment<FragmentUserCenterBinding?, U
     override fun dismissProgress() {
         // The cast requires the fragment to be attached to an Activity. A null or non-Activity
         // context throws here.
-        NewPersonalFeedListActivity.start(context as Activity, UserManager.userInfo.uid)
+        PersonalFeedActivity.show(context as Activity, UserManager.userInfo.uid)
     }
 
 

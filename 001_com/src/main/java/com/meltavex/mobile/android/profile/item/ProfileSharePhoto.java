@@ -44,6 +44,10 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
     private View.OnClickListener collectClickListener;
     private View.OnClickListener deleteClickListener;
     private View.OnClickListener shareClickListener;
+    /** The share button of the view this item was last bound to; null before the first bind. */
+    private View shareButton;
+    /** True while the delete request is out; taps on the photo comments are ignored meanwhile. */
+    private boolean loading;
     
     public ProfileSharePhoto(NewsfeedItem newsItem, MiniPublishFragment activity) {
         super(newsItem, activity);
@@ -59,6 +63,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
             @Override
             public void response(INetRequest request, JsonValue response,
                     Throwable error) {
+                loading = false;
                 
                 if(response instanceof JsonObject){
                     JsonObject j = (JsonObject) response;
@@ -99,10 +104,27 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
         // a share is sent as 0, a collection as 1
         int type = feedItem.getProfileShareType() == 1 ? 0 : 1;
         // The request targets the source id, while the log and the broadcast use the feed item id.
+        loading = true;
         ServiceProvider.deleteShare(feedItem.getSourceId(), type, reponse, false);
+    }
+
+    /**
+     * True when the view this item is bound to shows its own share button, so the menu needs no
+     * share entry.
+     */
+    private boolean hasShareButton() {
+        return shareButton != null && shareButton.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * A tap on the comment label opens the photo's comments.
+     */
+    public View.OnClickListener getCommentClickListener() {
+        return getPhotoCommentListener();
     }
     @Override
     protected void onAfterBind(NewsfeedViewBinder holder) {
+        shareButton = holder.shareTextView;
         holder.shareTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -235,7 +235,7 @@ class EditUserInformationPresenter(context: Context?, baseView: EditUserInformat
                         // The local file is deleted on any successful callback, even one reporting
                         // an error. After onFailure the file is kept.
                         hideProgressDialog()
-                        FileUtil.getInstance().deleteFile(path)
+                        FileUtil.deleteFile(path)
                         if (ResponseUtils.getInstance().isNoError(successOb)) {
                             if (isRoomImage) {
 

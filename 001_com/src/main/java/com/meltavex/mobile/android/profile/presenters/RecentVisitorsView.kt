@@ -8,5 +8,5 @@ import java.util.ArrayList
 // 最近到访
 interface RecentVisitorsView : IBaseView {
     fun initList()
-    fun initData2View(totalData: ArrayList<VisitData>, todayCount: Int, vip: Boolean)
+    fun initData2View(totalData: MutableList<VisitData?>, todayCount: Int, vip: Boolean)
 }

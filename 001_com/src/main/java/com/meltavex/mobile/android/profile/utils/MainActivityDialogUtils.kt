@@ -222,6 +222,13 @@ object MainActivityDialogUtils {
     }
 
     /**
+     * 桌面启动时的弹窗: 先按配置展示主弹窗, 之后是首充礼包弹窗
+     */
+    fun showMainDialogs() {
+        fetchClientConfig()
+    }
+
+    /**
      * 首充礼包弹窗逻辑
      */
     fun showGiftBagIfNeeded() {

@@ -7,7 +7,9 @@ import com.obvadex.net.responses.DisposeDataHandle
 import com.obvadex.renren.android.lib.base.managers.UserManager
 import com.obvadex.renren.android.lib.base.utils.ProviderUtils
 import com.obvadex.renren.android.lib.net.CommonManager
+import com.obvadex.renren.android.lib.net.beans.UploadFileBean
 import com.obvadex.renren.android.lib.net.configs.NetWorkUrlConfig
+import com.obvadex.renren.android.lib.net.configs.NetWorkUrlConstantsForProfile
 
 /**
  * 我的: 黑名单与动态屏蔽。每个请求从公共参数开始, sig 在其余参数之后计算, 以 JSON 提交。
@@ -65,5 +67,76 @@ object MineNetUtils {
     @JvmStatic
     fun updateRelation(type: Int, roomId: Long, followedUserId: Long, follow: Boolean, listener: CommonResponseListener<*>) {
         changeFollowStatus(type, roomId, followedUserId, follow, listener)
+    }
+
+    /** 关注或取消关注(列表里点关系按钮)，同 changeFollowStatus */
+    @JvmStatic
+    fun changeRelation(type: Int, roomId: Long, followedUserId: Long, follow: Boolean, listener: CommonResponseListener<*>) {
+        changeFollowStatus(type, roomId, followedUserId, follow, listener)
+    }
+
+    /** 上传后的图片地址, 逗号分隔 */
+    private fun fileUrls(fileInfoList: List<UploadFileBean.DataBean.FileInfoListBean>?): String {
+        return fileInfoList?.joinToString(",") { it.url ?: "" } ?: ""
+    }
+
+    /** 用户资料(编辑资料页) */
+    @JvmStatic
+    fun getUserInfo(userId: String?, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getUserInfo, listener, "userId" to userId)
+    }
+
+    /** 把上传好的图片存为主页背景 */
+    @JvmStatic
+    fun saveUserBackground(fileInfoList: List<UploadFileBean.DataBean.FileInfoListBean>?, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.saveUserBackground, listener,
+            "userId" to UserManager.getUserInfo().uid, "backgroundUrl" to fileUrls(fileInfoList))
+    }
+
+    /** 删除一张主页背景 */
+    @JvmStatic
+    fun deleteUserBackground(id: Int, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.delUserBackground, listener,
+            "userId" to UserManager.getUserInfo().uid, "id" to id)
+    }
+
+    /** 修改生日 */
+    @JvmStatic
+    fun updateBirthday(year: Int, month: Int, day: Int, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.updateUserBirthday, listener,
+            "userId" to UserManager.getUserInfo().uid, "birthYear" to year, "birthMonth" to month, "birthDay" to day)
+    }
+
+    /** 把上传好的图片设为头像 */
+    @JvmStatic
+    fun updateAvatar(fileInfoList: List<UploadFileBean.DataBean.FileInfoListBean>?, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.updateUserHead, listener,
+            "userId" to UserManager.getUserInfo().uid, "headUrl" to fileUrls(fileInfoList))
+    }
+
+    /** 修改性别: 1 男, 2 女 */
+    @JvmStatic
+    fun updateUserGender(gender: Int, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.updateUserGender, listener,
+            "userId" to UserManager.getUserInfo().uid, "gender" to gender)
+    }
+
+    /** 修改地区: 省与市的编号 */
+    @JvmStatic
+    fun updateUserRegion(provinceId: Int, cityId: Int, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.updateUserRegionInfo, listener,
+            "userId" to UserManager.getUserInfo().uid, "provinceId" to provinceId, "cityId" to cityId)
+    }
+
+    /** userId 的粉丝, 第 page 页(从 1 开始, 每页 20 个) */
+    @JvmStatic
+    fun getFansList(userId: Long?, page: Int, listener: CommonResponseListener<*>) {
+        com.meltavex.mobile.android.mine.manager.MineNetUtils.fetchFanList(userId, page, listener)
+    }
+
+    /** userId 关注的人, 第 page 页(从 1 开始, 每页 20 个) */
+    @JvmStatic
+    fun getFollowList(userId: Long?, page: Int, listener: CommonResponseListener<*>) {
+        com.meltavex.mobile.android.mine.manager.MineNetUtils.fetchFollowerList(userId, page, listener)
     }
 }

@@ -49,6 +49,12 @@ object ProfileNetUtils {
         CommonOkHttpClient.postJson(requestParams, DisposeDataHandle(listener))
     }
 
+    /** 搜索用户(昵称或 id), 分页从 1 开始 */
+    fun searchUserList(inputText: String, pageIndex: Int, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.searchUserList, listener,
+            "userId" to UserManager.getUserInfo().uid, "keyword" to inputText, "page" to pageIndex)
+    }
+
     /** 我的荣誉墙 */
     fun getHonorWall(listener: CommonResponseListener<*>) {
         post(NetWorkUrlConstantsForProfile.myHonorWall, listener, "userId" to UserManager.getUserInfo().uid)
@@ -63,6 +69,43 @@ object ProfileNetUtils {
     fun deleteWatchHistory(deleteType: Int, rids: String, listener: CommonResponseListener<*>) {
         post(NetWorkUrlConstantsForProfile.deleteWatchHistory, listener,
             "userId" to UserManager.getUserInfo().uid, "deleteType" to deleteType, "rids" to rids)
+    }
+
+    /** uid 的相册列表, uid 为空时是当前用户 */
+    fun getMineAlbumList(uid: String?, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getMineAlbums, listener,
+            "userId" to if (uid.isNullOrEmpty()) UserManager.getUserInfo().uid else uid)
+    }
+
+    /** 当前用户的每日任务 */
+    fun getDailyTaskList(listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getDailyTaskList, listener, "userId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 当前用户的全部(长期)任务 */
+    fun getTaskList(listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getYearTaskList, listener, "userId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 当前用户今日的签到任务 */
+    fun getTaskSummary(listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getDailySignTaskList, listener, "userId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 领取已完成任务的奖励 */
+    fun claimTaskReward(taskId: Long, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.finishTask, listener, "userId" to UserManager.getUserInfo().uid, "taskId" to taskId)
+    }
+
+    /** 当前用户守护的主播 */
+    fun getGuardianAnchorList(listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getMyGuardList, listener, "userId" to UserManager.getUserInfo().uid)
+    }
+
+    /** 当前用户最近的访客(按天分组), type 为访客来源 */
+    fun getRecentVisitors(type: Int, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getVisitorList, listener,
+            "userId" to UserManager.getUserInfo().uid, "type" to type)
     }
 
     /** 个人中心用户资料, uid 为空时是当前用户 */

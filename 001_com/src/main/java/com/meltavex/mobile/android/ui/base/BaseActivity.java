@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -612,6 +612,9 @@ public abstract class BaseActivity extends FragmentActivity {
             // A later registerReceiver call creates a fresh list.
             registeredReceivers = null;
         }
+        if (fragmentStackAttached) {
+            containerManager.dispatchDestroy();
+        }
         try {
             super.onDestroy();
         } catch (Exception e) {
@@ -620,6 +623,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onPause() {
+        if (fragmentStackAttached) {
+            containerManager.dispatchPause();
+        }
         super.onPause();
         Variables.isPaused = true;
     }
@@ -706,6 +712,9 @@ public abstract class BaseActivity extends FragmentActivity {
             }
         }
         Variables.isPaused = false;
+        if (fragmentStackAttached) {
+            containerManager.dispatchResume();
+        }
         // This broadcast is sent on every resume, not only after a reload.
         sendBroadcast(new Intent("manual_reconnect_server"));
     }
@@ -735,6 +744,9 @@ public abstract class BaseActivity extends FragmentActivity {
         registerReceiver(phoneReceiver, filter2);
 
         super.onStart();
+        if (fragmentStackAttached) {
+            containerManager.dispatchStart();
+        }
     }
 
     @Override
@@ -752,6 +764,9 @@ public abstract class BaseActivity extends FragmentActivity {
             if (!"com.meltavex.mobile.android".equals(appProcess.get(0).baseActivity.getPackageName()) && !NewsfeedContentFragment.wentToBackground) {
                 NewsfeedContentFragment.wentToBackground = true;
             }
+        }
+        if (fragmentStackAttached) {
+            containerManager.dispatchStop();
         }
         super.onStop();
     }
@@ -809,7 +824,35 @@ public abstract class BaseActivity extends FragmentActivity {
         return uiHandler;
     }
 
+    /** attachFragmentStack建的界面栈由本类分发生命周期(TerminalIAcitvity自己分发) */
+    private boolean fragmentStackAttached = false;
+
+    /**
+     * 在containerId视图里建本Activity的界面栈(桌面等自己布局的Activity用)，栈里界面的生命周期跟着本Activity走
+     */
+    protected void attachFragmentStack(int containerId, Bundle savedInstanceState) {
+        containerManager = new FragmentManager(savedInstanceState, this);
+        containerManager.setContainerId(containerId);
+        fragmentStackAttached = true;
+    }
+
     public FragmentManager getContainerManage() {
+        return containerManager;
+    }
+
+    /**
+     * 栈顶界面给出结果：关掉它，结果交给下面一层的界面(onActivityResult)；没有界面栈时交给本Activity
+     */
+    public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
+        if (containerManager != null && containerManager.popFragment()) {
+            containerManager.onActivityResult(requestCode, resultCode, data);
+        } else {
+            onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** 本Activity内的界面栈；不承载界面的Activity为null */
+    public FragmentManager getFragmentStack() {
         return containerManager;
     }
 
@@ -921,6 +964,30 @@ public abstract class BaseActivity extends FragmentActivity {
         popFragment();
     }
 
+    /** 打开界面：默认同pushFragment；子类可改成别处打开(如桌面在新的TerminalIAcitvity里打开) */
+    public void startFragment(Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> fragmentClass,
+            Bundle args, HashMap<String, Object> extras) {
+        pushFragment(fragmentClass, args, extras);
+    }
+
+    public void startFragmentForResult(Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> fragmentClass,
+            Bundle args, HashMap<String, Object> extras, int requestCode) {
+        pushFragmentForResult(fragmentClass, args, extras, requestCode);
+    }
+
+    /** 出栈，结果交给下面的界面；同popFragment(requestCode, resultCode, data) */
+    public void popFragmentForResult(int requestCode, int resultCode, Intent data) {
+        popFragment(requestCode, resultCode, data);
+    }
+
+    /**
+     * 切到宿主的第position页(subPosition为该页里的子页)，from为发起切换的界面。没有分页的宿主关闭from回到下面的界面，
+     * 有分页的宿主覆盖
+     */
+    public void switchPage(int position, com.meltavex.mobile.android.ui.base.fragment.BaseFragment from, int subPosition) {
+        popFragment();
+    }
+
     public void finishPage() {
         popFragment();
     }
@@ -961,6 +1028,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void finishSelf() {
         popFragment();
+    }
+
+    /** 关闭整个Activity；withAnimation为false时不播放退出动画 */
+    public void finishSelf(boolean withAnimation) {
+        closePage(withAnimation);
     }
 
     public void openFragment(Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> fragmentClass,

@@ -121,6 +121,39 @@ public class BaseFlipperHead$ModeBuilder {
 		return this;
 	}
 
+	/** 同 setType */
+	public final BaseFlipperHead$ModeBuilder setMode(int type) {
+		return setType(type);
+	}
+
+	/** 同 setRightVisible */
+	public final BaseFlipperHead$ModeBuilder setShowRight(boolean visible) {
+		return setRightVisible(visible);
+	}
+
+	/** 同 setRightIcon */
+	public final BaseFlipperHead$ModeBuilder setRightDrawable(Drawable drawable) {
+		return setRightIcon(drawable);
+	}
+
+	/** 同 setRightClickListener */
+	public final BaseFlipperHead$ModeBuilder setRightListener(View.OnClickListener clickListener) {
+		return setRightClickListener(clickListener);
+	}
+
+	/** The text button on the right: same as setRightVisible, setRightText, setRightClickListener. */
+	public final BaseFlipperHead$ModeBuilder setButtonVisible(boolean visible) {
+		return setRightVisible(visible);
+	}
+
+	public final BaseFlipperHead$ModeBuilder setButtonText(String text) {
+		return setRightText(text);
+	}
+
+	public final BaseFlipperHead$ModeBuilder setButtonListener(View.OnClickListener clickListener) {
+		return setRightClickListener(clickListener);
+	}
+
 	public final BaseFlipperHead$ModeBuilder setBackVisible(boolean visible) {
 		this.mMode.backVisible = false;
 		return this;

@@ -234,6 +234,13 @@ public final class BaseFlipperHead extends LinearLayout {
     final void onMenuIndexChanged(int mode) {
     }
 
+    /** 回到默认的标题栏: 默认模式、无选中、收起菜单 */
+    public final void reset() {
+        clearSelected();
+        hideMenuBar();
+        setMode(DEFAULT_MODE);
+    }
+
     public final void clearSelected() {
     	this.mTitleClickable.setSelected(false);
     	this.mLeftButton.setSelected(false);
@@ -343,6 +350,19 @@ public final class BaseFlipperHead extends LinearLayout {
 
     public final BaseFlipperHead$Mode getMode() {
         return this.mMode;
+    }
+
+    /**
+     * Puts the title back as the current mode has it, e.g. after a popup opened from the title
+     * closes: the title area unselected and the mode's title text shown.
+     */
+    public final void resetTitle() {
+        this.mTitleClickable.setSelected(false);
+        if (this.mMode.titleText != null) {
+            this.mTitleView.setText(this.mMode.titleText);
+        } else if (this.mMode.title != null) {
+            this.mTitleView.setText(this.mMode.title);
+        }
     }
 
     protected final void onConfigurationChanged(Configuration newConfig) {

@@ -4,9 +4,9 @@ import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -270,6 +270,20 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
             }
         });
         pendingTasks = new ArrayList();
+        onFragmentCreated(savedInstance);
+    }
+
+    /** 页面建好(onActivityCreated之后); 子类覆盖 */
+    public void onFragmentCreated(Bundle savedInstanceState) {
+    }
+
+    /** 宿主布局变化(如输入法弹出)时; 子类覆盖 */
+    public void onLayoutChange() {
+    }
+
+    /** 旧名: 页面的资源 */
+    public final android.content.res.Resources i() {
+        return getResources();
     }
 
     public void hideContentView() {
@@ -460,6 +474,17 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
     }
 
     public interface OnShowListener {
-        public void onShow(BaseFragment fromFragmentInFlipper);
+        public default void onShow(BaseFragment fromFragmentInFlipper) {
+            onShow();
+        }
+
+        /** 不带来源页面的调用; 默认转给a() */
+        public default void onShow() {
+            a();
+        }
+
+        /** 旧名: 页面显示时 */
+        public default void a() {
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.ui.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Base activity that exposes its fragment manager and itself as a context to subclasses.

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.ui.base;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 

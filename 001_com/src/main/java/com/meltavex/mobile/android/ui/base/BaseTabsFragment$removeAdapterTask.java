@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.ui.base;
 
 import android.os.AsyncTask;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 class BaseTabsFragment$removeAdapterTask extends
         AsyncTask<Void, Void, Void> {

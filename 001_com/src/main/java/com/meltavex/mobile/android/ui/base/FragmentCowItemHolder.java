@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.ui.base;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -119,7 +119,7 @@ public class FragmentCowItemHolder extends CowItemHolder implements View.OnClick
                     layout.open();
                     return;
                 }
-                AppWebViewFragment fragment = (AppWebViewFragment) fragmentManager.findFragmentById(2131427435);
+                AppWebViewFragment fragment = (AppWebViewFragment) activity.getTopFragment();
                 if(fragment.getCurrentUrl() != null || fragment.getInitialUrl() != null){
                     
                 } else {

@@ -110,6 +110,9 @@ public class NewDesktopTabHost extends ViewGroup {
 
             @Override
             public void onClick(View v) {
+                if (tabItemClickListener != null && !tabItemClickListener.isTabClickEnabled()) {
+                    return;
+                }
                 // Teen mode blocks every tab except position 1, which can always be selected.
                 if(p !=1){
                     if (SettingManager.getInstance().isTeenMode()) {
@@ -245,6 +248,11 @@ public class NewDesktopTabHost extends ViewGroup {
         return this.currentTab;
     }
 
+    /** 有未读数时的角标；这里的Tab角标只有圆点，同showDotBadge */
+    public void showCountBadge(int position) {
+        showDotBadge(position);
+    }
+
     public void showDotBadge(int position) {
         TabItem item = findTabItem(position);
         if(item != null) {
@@ -364,11 +372,29 @@ public class NewDesktopTabHost extends ViewGroup {
 
 
     public interface TabItemClickListener {
-        void b(int positon, Bundle bundle);
+        /** 选中Tab(onTabItemClick的另一版本名) */
+        default void b(int positon, Bundle bundle) {
+            onTabItemClick(positon, bundle);
+        }
 
-        void a();
+        /** 点发布按钮(openPublishFeed的另一版本名) */
+        default void a() {
+            openPublishFeed();
+        }
 
-        void c();
+        /** 长按发布按钮(toggleSharePanel的另一版本名) */
+        default void c() {
+            toggleSharePanel();
+        }
+
+        /** false时点Tab不切换 */
+        boolean isTabClickEnabled();
+
+        void onTabItemClick(int tabId, Bundle args);
+
+        void openPublishFeed();
+
+        void toggleSharePanel();
     }
 
 

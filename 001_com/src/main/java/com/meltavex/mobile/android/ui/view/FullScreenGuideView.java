@@ -103,6 +103,16 @@ public class FullScreenGuideView extends FrameLayout {
         this.dismissListener = listener;
     }
 
+    /** 关闭时运行listener */
+    public void setOnDismissListener(final Runnable listener) {
+        this.dismissListener = new ViewDismissListener() {
+            @Override
+            public void onDismiss() {
+                listener.run();
+            }
+        };
+    }
+
     public void setDismissListener(ViewDismissListener listener) {
         this.dismissListener = listener;
     }

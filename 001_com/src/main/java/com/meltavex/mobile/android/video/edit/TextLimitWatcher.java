@@ -28,7 +28,7 @@ class TextLimitWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.toString().length() > fragment.maxLength) {
-            TopToast.show(fragment.mActivity, "您输入的字数已超过限制", fragment.toastOption);
+            TopToast.showWithOption(fragment.mActivity, "您输入的字数已超过限制", fragment.toastOption);
         }
     }
 }

@@ -633,10 +633,10 @@ public class VideoEditFragment extends BaseFragment
         editViews.apngSurfaceView = (SimpleApngSurfaceView) rootView.findViewById(R.id.edit_textview);
 
         editViews.chartWrapper = (FrameLayout) rootView.findViewById(R.id.overlay_progress);
-        ChartControlBox.install(editViews.chartWrapper);
+        ChartControlBox.attach(editViews.chartWrapper);
         editViews.stickerOverlay = (ImageView) rootView.findViewById(R.id.overlay_sticker);
         editViews.customStickerWrapper = (FrameLayout) rootView.findViewById(R.id.overlay_custom_sticker);
-        ChartControlBox.install(editViews.customStickerWrapper);
+        ChartControlBox.attach(editViews.customStickerWrapper);
 
         editViews.mRootView = rootView;
         editViews.stampContainer = editContainer;

@@ -7,10 +7,10 @@ public class VideoStampMergeHelper$StampChartModel extends VideoStampMergeHelper
 
     /**
      * Stores newConfig.copy() rather than newConfig itself, then captures the config's view using
-     * the given bounds.
+     * the given bounds. A null config (a plain image stamp) only sets the bounds.
      */
     public final void applyConfig(ChartConfig newConfig, int[] marginInfo) {
-        this.chartConfig = newConfig.copy();
-        setBoundsAndCapture(newConfig.view, marginInfo);
+        this.chartConfig = newConfig != null ? newConfig.copy() : null;
+        setBoundsAndCapture(newConfig != null ? newConfig.view : null, marginInfo);
     }
 }

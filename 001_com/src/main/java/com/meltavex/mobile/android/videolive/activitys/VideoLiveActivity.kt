@@ -81,14 +81,14 @@ import com.meltavex.mobile.android.voicelive.views.LiveGameBoxBottomDialog
 import com.meltavex.mobile.android.voicelive.views.SpecialGiftsMoreFoldDialog
 import com.meltavex.mobile.android.voicelive.views.SpecialSendGiftsTenFoldDialog
 import com.meltavex.mobile.android.voicelive.views.VideoLiveRoomRunWayView
-import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomApproachView
+import com.meltavex.mobile.android.voicelive.views.VoiceliveRoomApproachView as VoiceLiveRoomApproachView
 import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomBottomInformationLayout
 import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomGiftDialog
 import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomKickUserByImDialogFragment
 import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomManagerBottomDialog
 import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomShareDialog
 import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomStopLiveDialog
-import com.meltavex.mobile.android.webview.CommonWebViewDialog
+import com.meltavex.mobile.android.videolive.views.CommonCenterWebViewDialog as CommonWebViewDialog
 import com.meltavex.mobile.android.work.utils.WorkFileUtils
 import com.meltavex.mobile.utils.TimeUtils
 import com.meltavex.ui.gift.bean.DoubleGiftBean
@@ -176,12 +176,17 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
 
         // 设置房间Token
         fun setRoomToken(roomToken: String) {
-            setCurrentRoomId(roomToken)
+            currentRoomId = roomToken
         }
 
         // 获取房间Key
         fun getRoomKey(): String {
-            return getCurrentRoomId()
+            return currentRoomId
+        }
+
+        /** 更多面板里点了一项 */
+        fun handleClickData(activity: VideoLiveActivity, data: Any?, clickType: Int) {
+            activity.onVideoLiveRoomMoreDialogItemClick(data, clickType)
         }
     }
 
@@ -639,7 +644,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
                 // 分享
                 val dialog = VoiceLiveRoomShareDialog()
                 dialog.showNow(supportFragmentManager, "VoiceLiveRoomShareDialog")
-                dialog.setMOnButtonClickListener(ShareDialogClickListener(dialog, this))
+                dialog.setMOnButtonClickListener(ShareDialogButtonListener(dialog, this))
             }
             24 -> {
                 // 举报
@@ -684,7 +689,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
                 this,
                 presenter?.getCurrentUserId()?.toString(),
                 "",
-                GroupCustomerMsgCallback(type, this@VideoLiveActivity, bean)
+                GroupCustomerMsgListener(type, this@VideoLiveActivity, bean)
             )
         }
     }
@@ -1214,7 +1219,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
             Glide.with(this).load(presenter?.getVideoLiveInfoBean()?.coverImgUrl)
                 .apply(
                     RequestOptions()
-                        .J0(
+                        .transform(
                             GlideBlurTransform(
                                 25,
                                 true, RenrenApplication.getContext().applicationContext
@@ -1578,7 +1583,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
                             }
                             dialog.setOnItemClickListener { position ->
                                 if (position == 101) {
-                                    BindMobileActivity.launch(this@VideoLiveActivity, Bundle())
+                                    BindMobileActivity.start(this@VideoLiveActivity, Bundle())
                                 }
                             }
                             return
@@ -1636,7 +1641,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
                         )
 
                         dialog.setMOnButtonClickListener(
-                            VideoLiveMoreDialogClickListener(this@VideoLiveActivity)
+                            BottomButtonClickDialogListener(this@VideoLiveActivity)
                         )
                     }
 
@@ -1657,7 +1662,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
                                 )
                             dialog.show()
                             dialog.setMOnButtonClickListener(
-                                VideoLiveRoomStopLiveClickListener(this@VideoLiveActivity)
+                                BottomButtonClickPresenterListener(this@VideoLiveActivity)
                             )
                             return
                         }
@@ -2050,7 +2055,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
             } else {
                 val dialog = VoiceLiveRoomStopLiveDialog(this, 1)
                 dialog.show()
-                dialog.setMOnButtonClickListener(object : BaseViewBindingDialog.OnButtonClickListener<Any> {
+                dialog.setMOnButtonClickListener(object : BaseViewBindingDialog.OnButtonClickListener {
                     override fun onButtonClick(data: Any?, clickType: Int) {
                         // clickType is not checked, so any button callback from this dialog stops
                         // the live.
@@ -2395,7 +2400,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
         roomName: String,
         coverImg: String
     ) {
-        ThirdLoginActivity.shareToPlatform(
+        ThirdLoginActivity.shareToThirdParty(
             this,
             shareType!!,
             shareLink!!,
@@ -3018,5 +3023,72 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
 
     @SuppressLint("SetTextI18n")
     override fun showGiftMessage(mVoiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean) {
+    }
+    /** 编辑公告保存后: 展示并发出公告消息 */
+    private fun showRoomNotice(imageUrl: String, content: String) {
+        showRoomNoticeView(imageUrl, content)
+    }
+
+    private fun runShowBottomLayerView() {
+        showBottomLayerView()
+    }
+
+    private fun openGiftBagDialog(url: String) {
+        showGiftBagDialog(url)
+    }
+
+    private fun scheduleGiftBagShowTimer(giftBagShowTime: Long) {
+        startGiftBagShowTimer(giftBagShowTime)
+    }
+
+    private fun scheduleGiftBagShowTimer(activity: VideoLiveActivity, giftBagShowTime: Long) {
+        activity.startGiftBagShowTimer(giftBagShowTime)
+    }
+
+    /** 用户资料卡 */
+    private fun showUserInfo(userId: String) {
+        onUserRemoved(userId)
+    }
+
+    /** 网页弹框; 地址为空时不开 */
+    private fun openWebViewDialog(activity: VideoLiveActivity, url: String?) {
+        if (!url.isNullOrEmpty()) {
+            activity.showCommonWebViewDialog(url)
+        }
+    }
+
+    private fun openWebViewDialog(url: String) {
+        showCommonWebViewDialog(url)
+    }
+
+    private fun showMessage(context: Context, msg: String) {
+        T.show(msg)
+    }
+
+    private fun onDiyMsgResult(voiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean, activity: VideoLiveActivity, clickType: Int) {
+        onDiyEvenMsgResult(voiceLiveRoomDiyEvenMsgBean, activity, clickType)
+    }
+
+    private fun runShowWeekStarRankDialog(activity: VideoLiveActivity) {
+        activity.showWeekStarRankDialog()
+    }
+
+    /** 重新拉房间(主播)信息 */
+    private fun refreshPlayerInfo(activity: VideoLiveActivity) {
+        activity.presenter?.refreshRoomInfo()
+    }
+
+    private fun runShowUserListDialog(activity: VideoLiveActivity) {
+        activity.showUserListDialog()
+    }
+
+    /** 输入中: 盖上遮罩, 点遮罩收起输入 */
+    private fun setInputShowing(showing: Boolean) {
+        viewBinding?.videoLiveTopLayer?.mIncludeVideoLiveRoomTopLayerLayoutBinding?.includeBottomLayout?.inputBottomView?.visibility =
+            if (showing) View.VISIBLE else View.GONE
+    }
+
+    private fun showInputAndKeyboard(activity: VideoLiveActivity) {
+        activity.showInputAndKeyboard()
     }
 }

@@ -20,5 +20,7 @@ data class HotRoomListDataInfoBean(
     val tagId: Int,
     val tagName: String?,
     val city: String?,
-    val viewCount: Long
+    val viewCount: Long,
+    /** 0 正在直播, 其他为回放 */
+    val liveState: Int
 )

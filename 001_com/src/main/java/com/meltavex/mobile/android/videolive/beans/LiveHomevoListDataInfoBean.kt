@@ -10,5 +10,8 @@ data class LiveHomevoListDataInfoBean(
     val id: Long,
     val picUrl: String,
     val jumpUrl: String?,
-    val title: String?
+    val title: String?,
+    /** 1 网页链接, 2 话题 id, 3 视频直播间 JSON, 4 语音房 JSON, 5 用户 id */
+    val bannerType: Int,
+    val bannerGoto: String
 )

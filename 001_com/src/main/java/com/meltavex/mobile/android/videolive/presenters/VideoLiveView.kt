@@ -23,15 +23,30 @@ interface VideoLiveView : IBaseView {
     fun initCloseLive(voiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean)
     fun refreshRoomState()
     fun showBroadcastMessage(mVoiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean)
-    fun showJoinMessage(mVoiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean)
+    fun showJoinMessage(mVoiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean) {}
     /**
      * Unlike the other message callbacks, the notice bean may be null, and implementations must
      * tolerate that.
      */
     fun showNoticeMessage(mVoiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean?)
-    fun showChatMessage(mVoiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean)
-    fun showRoomMessage(mVoiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean)
-    fun handleCustomMessage(mVoiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean)
+    fun showChatMessage(mVoiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean) {}
+    fun showRoomMessage(mVoiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean) {}
+    fun handleCustomMessage(mVoiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean) {}
+
+    /** PK 结束的结果消息 */
+    fun initPkResult(mVoiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean) {}
+
+    /** PK 中双方分数与贡献榜的更新 */
+    fun showApproachMessage(mVoiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean) {}
+
+    /** 跑道/广播消息 */
+    fun showRunwayMessage(mVoiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean) {}
+
+    /** 带图的公告消息 */
+    fun showKickMessage(mVoiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean) {}
+
+    /** 连线用户出错(拉对方流) */
+    fun onUserOperationError(userId: String?, errCode: Int, errMsg: String?) {}
 
     fun showApproachView(mVoiceLiveRoomDiyEvenMsgBean: VoiceLiveRoomDiyEvenMsgBean)
 
@@ -47,7 +62,7 @@ interface VideoLiveView : IBaseView {
 
     fun onUserAvailabilityChanged(userId: String?, allowAccess: Boolean)
 
-    fun onUserOperationFailed(userId: String?, errCode: Int, errMsg: String?)
+    fun onUserOperationFailed(userId: String?, errCode: Int, errMsg: String?) {}
 
     fun onUserRemoved(userId: String?)
     fun onLiveTypeChanged(type: Int) {}

@@ -38,6 +38,17 @@ object TRTCLiveRoomImpl : TRTCLiveRoom, ITXVideoRoomServiceDelegate {
      * Only one listener is kept: each call replaces the last, and with null every event below is
      * dropped.
      */
+    /** 同 TRTCLiveRoomImpl 本身, 给按实例取用的调用方 */
+    val instance: TRTCLiveRoomImpl
+        get() = this
+
+    /**
+     * 接受连线 PK 邀请后连麦: 先是被邀请方(用户、房间), 再是邀请方
+     */
+    fun startLinkMic(inviteeUserId: String, inviteeRoomId: String, inviterUserId: String, inviterRoomId: String) {
+        startPkAndLinkMic(inviteeUserId, inviteeRoomId, inviterUserId, inviterRoomId)
+    }
+
     fun setDelegate(delegate: ITXVideoRoomServiceDelegate?) {
         this.delegate = delegate
     }
@@ -179,6 +190,11 @@ object TRTCLiveRoomImpl : TRTCLiveRoom, ITXVideoRoomServiceDelegate {
         txCvvVideoLiveRoomPkLeft: TXCloudVideoView?
     ) {
         VideoRoomTRTCService.bindPkVideo(userId, txCvvVideoLiveRoomPkRight)
+    }
+
+    /** 停止拉流, 不要回调 */
+    fun stopPlay() {
+        stopPlay(null)
     }
 
     override fun stopPlay(callback: ActionCallback?) {

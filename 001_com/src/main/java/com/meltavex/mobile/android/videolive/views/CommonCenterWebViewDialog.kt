@@ -31,8 +31,8 @@ import java.util.ArrayList
 class CommonCenterWebViewDialog(
     val url: String?,
     val roomId: Long?,
-    val playerId: Long?,
-    val liveType: Int?
+    val playerId: Long? = null,
+    val liveType: Int? = null
 ) : BaseDialogFragment<DialogCommonWebViewBinding, NullPresenter>() {
     companion object {
         const val REQUEST_CODE_IMAGE = 60202

@@ -11,7 +11,7 @@ data class CurrentLinePkDataBean(
     val pkStatus: Int? = null,
     val linePlayerId: Long? = null,
     val linePlayerName: String? = null,
-    val userRelation: Int? = null,
+    var userRelation: Int? = null,
     val punishmentTime: Long? = null,
     val endTime: Long? = null,
     val initiatorRoom: Long? = null,

@@ -10,5 +10,5 @@ data class LiveGameBoxDataBean(
     val id: Int,
     val name: String?,
     val iconUrl: String?,
-    val jumpUrl: String?
+    val jumpUrl: String = ""
 )

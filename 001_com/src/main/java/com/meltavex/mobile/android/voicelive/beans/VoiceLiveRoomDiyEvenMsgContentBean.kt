@@ -33,5 +33,16 @@ data class VoiceLiveRoomDiyEvenMsgContentBean(
     val currentUserCount: Long? = null,
     val likeCount: Long? = null,
     val starCount: Long? = null,
-    val refreshRoomUsers: Int? = null
+    val refreshRoomUsers: Int? = null,
+    val body: ArrayList<VoiceLiveRoomDiyEvenMsgTextBean>? = null,
+    val activityVOList: ArrayList<VoiceLiveRoomActivityBean>? = null,
+    val decorate: VoiceLiveRoomDecorateItemBean? = null,
+    val pkStatus: Int? = null,
+    val lineId: Long? = null,
+    val inviteUserId: Long? = null,
+    val beInviteUserId: Long? = null,
+    val inviteInfo: UserInfo? = null,
+    val beInviteInfo: UserInfo? = null,
+    val initiatorRoomId: Long? = null,
+    val inviteeRoomId: Long? = null
 )

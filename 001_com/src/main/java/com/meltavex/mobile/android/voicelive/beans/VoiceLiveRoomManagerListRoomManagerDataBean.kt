@@ -3,7 +3,11 @@ package com.meltavex.mobile.android.voicelive.beans
 import androidx.annotation.Keep
 
 /**
- * A room manager of a voice live room.
+ * 房间管理员列表里的一个管理员
  */
 @Keep
-class VoiceLiveRoomManagerListRoomManagerDataBean
+data class VoiceLiveRoomManagerListRoomManagerDataBean(
+    val userId: Long = 0L,
+    val nickName: String? = null,
+    val headUrl: String? = null
+)

@@ -6,4 +6,8 @@ import androidx.annotation.Keep
  * A muted member of a room (VoiceLiveRoomStopTalkListDataBean.muteMembers).
  */
 @Keep
-class VoiceLiveRoomStopTalkListMuteMemberDataBean
+data class VoiceLiveRoomStopTalkListMuteMemberDataBean(
+    val userId: Long = 0L,
+    val nickName: String? = null,
+    val headUrl: String? = null
+)

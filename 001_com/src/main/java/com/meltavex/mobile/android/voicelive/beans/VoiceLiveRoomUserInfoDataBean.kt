@@ -15,5 +15,13 @@ data class VoiceLiveRoomUserInfoDataBean(
     val muteStatus: Boolean,
     val roleId: Int,
     val voiceRoleId: Int,
-    val knightCount: Int
+    val knightCount: Int,
+    val bindMobile: Boolean? = null,
+    val gradeInfo: VoiceLiveRoomUserIconInfoBean? = null,
+    val salesmanInfo: VoiceLiveRoomUserIconInfoBean? = null,
+    val guardInfo: VoiceLiveRoomUserIconInfoBean? = null,
+    val nobilityInfo: VoiceLiveRoomUserIconInfoBean? = null,
+    val vipInfo: VoiceLiveRoomUserIconInfoBean? = null,
+    val activityMedalInfo: VoiceLiveRoomUserIconInfoBean? = null,
+    val weekStarInfo: VoiceLiveRoomUserIconInfoBean? = null
 )

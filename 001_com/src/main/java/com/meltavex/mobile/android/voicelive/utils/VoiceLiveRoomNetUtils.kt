@@ -34,6 +34,11 @@ object VoiceLiveRoomNetUtils {
         post(VOICE_ROOM + "getGameBoxList", listener, "liveType" to liveType)
     }
 
+    /** 推荐房间列表(直播首页的语音房、游戏房标签页); category 1 语音房, 2 游戏房 */
+    fun getRecommendRoomList(category: Int, offset: Int, limit: Int, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getRecommendRoomList", listener, "category" to category, "offset" to offset, "limit" to limit)
+    }
+
     /** 房间内的用户列表, 分页从 1 开始; playerId 为主播 id(没有时传 0) */
     fun getRoomUserList(liveType: Int, playerId: Any?, roomId: Any?, page: Int, sort: Int, listener: CommonResponseListener<*>) {
         post(
@@ -68,6 +73,11 @@ object VoiceLiveRoomNetUtils {
 
     fun getManagerList(listener: CommonResponseListener<*>) {
         post(VOICE_ROOM + "getManagerList", listener)
+    }
+
+    /** 当前用户的余额 */
+    fun getUserAmount(listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getUserAmount", listener)
     }
 
     /** 把用户踢出房间 */
@@ -113,6 +123,24 @@ object VoiceLiveRoomNetUtils {
 
     fun requestRoomInfoExt(type: Int, roomType: Any?, roomId: Any?, listener: CommonResponseListener<*>) {
         post(VOICE_ROOM + "getRoomInfoExt", listener, "type" to type, "roomType" to roomType, "roomId" to roomId)
+    }
+
+    /** 某用户在直播间里的资料(等级、身份标识、与我的关系) */
+    fun getRoomUserInfo(liveType: Int, roomId: Any?, targetUserId: Any?, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getRoomUserInfo", listener, "liveType" to liveType, "roomId" to roomId, "targetUserId" to targetUserId)
+    }
+
+    /** 礼物面板的礼物列表 */
+    fun getGiftList(liveType: Int, roomId: Any?, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getGiftList", listener, "liveType" to liveType, "roomId" to roomId)
+    }
+
+    /** 送礼; receiverIds 为收礼人 id, 逗号分隔 */
+    fun sendGift(liveType: Int, roomId: Any?, giftId: Any?, giftCount: Int, receiverIds: String, listener: CommonResponseListener<*>) {
+        post(
+            VOICE_ROOM + "sendGift", listener,
+            "liveType" to liveType, "roomId" to roomId, "giftId" to giftId, "giftCount" to giftCount, "receiverIds" to receiverIds
+        )
     }
 
     fun getVoiceHostInfo(hostId: Any?, listener: CommonResponseListener<*>) {

@@ -56,11 +56,11 @@ class VoiceliveRoomApproachView @JvmOverloads constructor(
         // With a null parent, the root's layout_* attributes are not applied; addView below gives
         // it the container's default params.
         approacheView = LayoutInflater.from(context).inflate(R.layout.voice_live_room_approach, null)
-        val horse_ll_proach = approacheView!!.findViewById<VoiceLiveRoomApproachHorseView>(R.id.tv_ll_voice_live_room_approach)
-        val iv_ll_proach_left = approacheView!!.findViewById<ImageView>(R.id.iv_ll_voice_live_room_approach)
-        val iv_ll_proach_light = approacheView!!.findViewById<ImageView>(R.id.iv_voice_live_room_approach_light)
-        val ivApproachStarsRight = approacheView!!.findViewById<LottieAnimationView>(R.id.iv_voice_live_room_approach_stars_right)
-        val ivApproachStarsLeft = approacheView!!.findViewById<LottieAnimationView>(R.id.iv_voice_live_room_approach_stars_left)
+        val horse_ll_proach = approacheView!!.findViewById<VoiceLiveRoomApproachHorseView>(R.id.tv_ll_voice_live_room_approach)!!
+        val iv_ll_proach_left = approacheView!!.findViewById<ImageView>(R.id.iv_ll_voice_live_room_approach)!!
+        val iv_ll_proach_light = approacheView!!.findViewById<ImageView>(R.id.iv_voice_live_room_approach_light)!!
+        val ivApproachStarsRight = approacheView!!.findViewById<LottieAnimationView>(R.id.iv_voice_live_room_approach_stars_right)!!
+        val ivApproachStarsLeft = approacheView!!.findViewById<LottieAnimationView>(R.id.iv_voice_live_room_approach_stars_left)!!
         llVoiceLiveRoomApproach?.addView(approacheView)
         //特定身份显示星星动画效果
         if (mVoiceLiveRoomDiyEvenMsgBean.content.userIdentify?.showIdentifyType == 2){
@@ -70,7 +70,7 @@ class VoiceliveRoomApproachView @JvmOverloads constructor(
             ivApproachStarsRight.visibility = View.GONE
             ivApproachStarsLeft.visibility = View.GONE
         }
-        Glide.with(context).load(mVoiceLiveRoomDiyEvenMsgBean.content.userInfo?.headUrl).n().into(iv_ll_proach_left)
+        Glide.with(context).load(mVoiceLiveRoomDiyEvenMsgBean.content.userInfo?.headUrl).circleCrop().into(iv_ll_proach_left)
         VoiceLiveRoomAppRoachSpanUtils.setMode(0);
         VoiceLiveRoomAppRoachSpanUtils.applySpan(context,horse_ll_proach, mVoiceLiveRoomDiyEvenMsgBean);
         //先获取屏幕的宽
@@ -233,21 +233,21 @@ class VoiceliveRoomApproachView @JvmOverloads constructor(
         // Both animators use the same repeat count so the movement and the pulse stay in step.
         animator.repeatCount = repeat
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 // INVISIBLE keeps the light's layout space, so the text does not shift when it
                 // ends.
                 view.visibility = View.INVISIBLE
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
         })
@@ -259,7 +259,11 @@ class VoiceliveRoomApproachView @JvmOverloads constructor(
      * 房间进场动画的回调
      */
     interface OnApproachViewAnimalEndListener{
-        fun onApproachAnimalEnd()
+        fun onApproachAnimalEnd() {
+            onAnimalEnd()
+        }
+
+        fun onAnimalEnd() {}
     }
 
 }

@@ -18,12 +18,16 @@ public abstract class NoArgDBRequest extends DBRequest<Model, Object> {
         return null;
     }
 
-    /** The work. Subclasses override this, or dbOperation() (its other-version name). */
+    /** The work. Subclasses override this, or dbOperation() or execute() (its other-version names). */
     public void runOperation() {
         dbOperation();
     }
 
     public void dbOperation() {
+        execute();
+    }
+
+    public void execute() {
     }
 
     @Override

@@ -177,6 +177,20 @@ public class StampUtils {
     }
 
 
+    /**
+     * 回到桌面时刷新本地贴纸：删掉过期的限时贴纸，其余的交给服务端检查，已失效的也删掉
+     */
+    public static void refreshStamps() {
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                List<Stamp> stamps = getStamps();
+                removeExpiredStamps(stamps, true, false);
+                reportStamps(stamps);
+            }
+        });
+    }
+
     public static void reportStamps(List<Stamp> stamps) {
         if (Methods.isListEmpty(stamps)) {
             return;

@@ -46,6 +46,8 @@ public class BaseFragment implements ITitleBar {
     public HashMap<String, Object> extras;
     public BaseFragment parentContainer;
     public boolean titleBarEnable = true;
+    /** false: 页面自己画全部内容(新版页面)，不显示默认的标题栏 */
+    public boolean useDefaultContentView = true;
     public int containerId = View.NO_ID;
     public int requestCode = -1;
     /** onAttach之后、onDetach之前为true */
@@ -156,9 +158,15 @@ public class BaseFragment implements ITitleBar {
     public void onCreateFragment(Bundle savedInstanceState) {
     }
 
-    /** 默认用onCreateContentView提供的内容视图 */
+    /** 默认用createContentView提供的内容视图，没有时用onCreateContentView的 */
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateContentView(inflater, container, savedInstanceState);
+        View content = createContentView(inflater, container, savedInstanceState);
+        return content != null ? content : onCreateContentView(inflater, container, savedInstanceState);
+    }
+
+    /** 新版页面的内容视图钩子(可在此把useDefaultContentView置为false)；默认没有 */
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
     }
 
     /** 子类提供内容视图(不含标题栏)；默认用旧版钩子createView */
@@ -191,7 +199,7 @@ public class BaseFragment implements ITitleBar {
         if (shouldShowTitleBar()) {
             titleBar.setTitleBarListener(this);
         }
-        titleBar.setVisibility(shouldShowTitleBar() && hasTitleBarContent() ? View.VISIBLE : View.GONE);
+        titleBar.setVisibility(useDefaultContentView && shouldShowTitleBar() && hasTitleBarContent() ? View.VISIBLE : View.GONE);
         if (isTranslucent()) {
             root.setBackgroundColor(android.graphics.Color.TRANSPARENT);
         }
@@ -220,6 +228,11 @@ public class BaseFragment implements ITitleBar {
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        onContentViewCreated(view, savedInstanceState);
+    }
+
+    /** 新版页面的钩子：视图建好之后(onViewCreated里)调用 */
+    public void onContentViewCreated(View view, Bundle savedInstanceState) {
     }
 
     /** 视图建好并加到宿主之后调用(onViewCreated之后) */
@@ -302,6 +315,10 @@ public class BaseFragment implements ITitleBar {
 
     /** 旧版钩子：回收界面持有的大图；子类按需覆盖 */
     public void releaseBitmap() {
+    }
+
+    /** 旧版钩子：内存不足时释放可重建的视图和数据；子类按需覆盖 */
+    public void onLowMemory() {
     }
 
     /** 旧版钩子：子类给出标题栏模式；默认没有 */
@@ -474,9 +491,28 @@ public class BaseFragment implements ITitleBar {
         return onSetTitleString();
     }
 
-    /** 默认是返回按钮：关闭当前界面 */
+    /** 旧版页面给出的标题栏左侧视图(如自带返回处理的返回按钮)；默认null，用getLeftView的返回按钮 */
+    public View getTitleBar(android.content.Context context, ViewGroup container) {
+        return null;
+    }
+
+    /**
+     * 旧版页面在onCreateView里登记自己建好的根视图(随后也由onCreateView返回)：还挂在别的父视图上时先取下，
+     * 好放到标题栏下面
+     */
+    protected void attachRootView(View root) {
+        if (root != null && root.getParent() instanceof ViewGroup) {
+            ((ViewGroup) root.getParent()).removeView(root);
+        }
+    }
+
+    /** 默认是返回按钮：关闭当前界面；旧版页面的getTitleBar优先 */
     @Override
     public View getLeftView(android.content.Context context, ViewGroup parent) {
+        View custom = getTitleBar(context, parent);
+        if (custom != null) {
+            return custom;
+        }
         ImageView back = TitleBarUtils.getLeftBackView(context);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

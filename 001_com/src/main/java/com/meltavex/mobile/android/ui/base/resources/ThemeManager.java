@@ -400,6 +400,11 @@ public class ThemeManager {
         }
     }
 
+    /** 重新给登记过的View和监听者套上当前主题(如VIP状态变了之后) */
+    public void refreshTheme() {
+        refreshAll();
+    }
+
     private void refreshAll() {
         synchronized (views) {
             Iterator<ViewEntry> it = views.iterator();

@@ -73,6 +73,17 @@ public class EmotionsTools {
 		}
 	}
 	
+	/** 重新读表情: 第一次时装入默认表情, 再按需从服务端更新 */
+	public static void reload(Context context) {
+		initEmotions(context);
+		checkEmotionUpdate(context);
+	}
+
+	/** 重新读常用表情: 删去服务端已不再提供的 */
+	public static void reloadRecent(Context context) {
+		new EmotionService(context).syncLocalEmotions();
+	}
+
 	public static void clearGifCache(){
 		gifCache.evictAll();
 	}

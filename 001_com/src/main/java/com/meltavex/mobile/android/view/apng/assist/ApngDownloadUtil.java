@@ -86,6 +86,57 @@ public class ApngDownloadUtil {
         FileDownloader.download(uri, savePath, responseHandler, host);
     }
 
+    /**
+     * 下载回调的简化形式: 成功、失败和按字节的进度。
+     */
+    public abstract static class DownloadCallback extends FileHttpResponseHandler {
+
+        public abstract void onSuccess();
+
+        public abstract void onError(Throwable error);
+
+        /** current 是已下载字节数, total 是总字节数(未知时为 -1) */
+        public abstract void onProgress(long current, long total);
+
+        private long total = -1;
+
+        @Override
+        public boolean onAccept(int statusCode, long contentLength) {
+            total = contentLength;
+            return super.onAccept(statusCode, contentLength);
+        }
+
+        @Override
+        public void onProgress(int percent, int bytesRead) {
+            onProgress((long) bytesRead, total);
+        }
+
+        @Override
+        public void onSuccess(File file) {
+            onSuccess();
+        }
+
+        @Override
+        public void onFailure(Throwable error, File file) {
+            onError(error);
+        }
+    }
+
+    /**
+     * 检查为 uri 下载到 path 的文件是否是可用的 apng: 文件存在、非空且是 apng。
+     */
+    public static boolean verifyApng(String uri, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File file = new File(path);
+        if (file.exists() && file.length() > 0 && FileUtils.isApng(file)) {
+            return true;
+        }
+        Methods.logInfo(TAG, "invalid apng downloaded from " + uri);
+        return false;
+    }
+
     public static String getCachePath(String uri) {
         if (!FileTools.isStorageSpaceEnough()) {
             Methods.logInfo(TAG, "请插入SD卡或者保证SD卡有足够的空间\t");

@@ -46,7 +46,7 @@ public abstract class BaseViewBindingActivity<VB extends ViewBinding, P extends 
     private TextView actionBarRightText;
     private View actionBarBottomLine;
     private View contentView;
-    private ProgressBar loadingLayer;
+    private View loadingLayer;
     private LinearLayout emptyLayer;
     private TextView emptyText;
     private Button emptyButton;
@@ -183,8 +183,15 @@ public abstract class BaseViewBindingActivity<VB extends ViewBinding, P extends 
         if (isUseMultiLayerLayout()) {
             FrameLayout.LayoutParams center = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-            loadingLayer = new ProgressBar(this);
-            container.addView(loadingLayer, center);
+            if (getLoadingLayout() != 0) {
+                // 页面自己的加载中布局
+                loadingLayer = getLayoutInflater().inflate(getLoadingLayout(), container, false);
+                container.addView(loadingLayer, new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            } else {
+                loadingLayer = new ProgressBar(this);
+                container.addView(loadingLayer, center);
+            }
 
             emptyLayer = new LinearLayout(this);
             emptyLayer.setOrientation(LinearLayout.VERTICAL);
@@ -267,9 +274,19 @@ public abstract class BaseViewBindingActivity<VB extends ViewBinding, P extends 
         showEmptyLayout(drawableRes, text, buttonText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onEmptyLayoutActionClick();
             }
         });
+    }
+
+    /** 空数据层按钮被点击; 默认关闭本页 */
+    protected void onEmptyLayoutActionClick() {
+        finish();
+    }
+
+    /** 页面自己的加载中布局, 0 时用默认的转圈 */
+    protected int getLoadingLayout() {
+        return 0;
     }
 
     private void showEmptyLayout(int drawableRes, String text, String buttonText, View.OnClickListener listener) {

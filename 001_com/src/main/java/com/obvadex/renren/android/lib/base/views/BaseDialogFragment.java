@@ -1,5 +1,6 @@
 package com.obvadex.renren.android.lib.base.views;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -41,6 +42,7 @@ public abstract class BaseDialogFragment<VB extends ViewBinding, P extends BaseP
     }
 
     public OnButtonClickListener mOnButtonClickListener;
+    private DialogInterface.OnDismissListener mOnDismissListener;
     protected View mContextView;
     private VB viewBinding;
     private P presenter;
@@ -115,6 +117,19 @@ public abstract class BaseDialogFragment<VB extends ViewBinding, P extends BaseP
 
     public void setMOnButtonClickListener(OnButtonClickListener listener) {
         this.mOnButtonClickListener = listener;
+    }
+
+    /** 弹框关闭时的回调 */
+    public void setMOnDismissListener(DialogInterface.OnDismissListener listener) {
+        this.mOnDismissListener = listener;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mOnDismissListener != null) {
+            mOnDismissListener.onDismiss(dialog);
+        }
     }
 
     public VB getViewBinding() {

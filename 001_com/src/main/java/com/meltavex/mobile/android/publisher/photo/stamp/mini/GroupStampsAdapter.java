@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.publisher.photo.stamp.mini;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

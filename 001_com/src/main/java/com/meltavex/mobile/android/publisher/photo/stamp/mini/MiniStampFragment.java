@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.publisher.photo.stamp.mini;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import com.meltavex.mobile.android.R;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import com.meltavex.mobile.android.log.LogUtil;
 import com.meltavex.mobile.android.publisher.photo.StampCategoryInfo;
 import com.meltavex.mobile.android.publisher.photo.stamp.Stamp;

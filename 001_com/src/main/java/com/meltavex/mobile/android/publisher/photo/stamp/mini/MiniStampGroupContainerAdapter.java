@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.publisher.photo.stamp.mini;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;

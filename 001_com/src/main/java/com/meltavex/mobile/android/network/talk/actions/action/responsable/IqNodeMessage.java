@@ -13,10 +13,18 @@ public class IqNodeMessage extends ResponsableNodeMessage<Iq, Iq> {
 	}
 
 	/**
-	 * Status codes pass to the superclass unchanged.
+	 * Status codes pass to the superclass unchanged; failures also go to onFailure.
 	 */
 	@Override
 	public void onStatusChanged(int statusCode) {
 		super.onStatusChanged(statusCode);
+		// Statuses 3 and 5 report a failed send.
+		if (statusCode == 3 || statusCode == 5) {
+			onFailure();
+		}
+	}
+
+	/** 发送失败时调用；子类覆盖 */
+	public void onFailure() {
 	}
 }
