@@ -272,7 +272,12 @@ public class FFMpegStringUtils {
             ignored.printStackTrace();
         } finally {
             // Runs on every path, including the two early returns above.
-            mediaMetadataRetriever.release();
+            // (release() declares IOException in the SDK this builds against)
+            try {
+                mediaMetadataRetriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         ArrayList<String> command = new ArrayList<>();
         command.add("ffmpeg");

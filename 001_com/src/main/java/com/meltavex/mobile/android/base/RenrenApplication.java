@@ -142,7 +142,8 @@ public class RenrenApplication extends Application {
 	
    // 注册 Activity 生命周期回调
 	private void registerActivityCallbacks(){
-		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+		// a named local class: the anonymous-class names RenrenApplication$1.. belong to the numbered piece files
+		class ActivityCounter implements ActivityLifecycleCallbacks {
             @Override
             public void onActivityStarted(Activity activity) {
                 activityCounter++;
@@ -184,7 +185,8 @@ public class RenrenApplication extends Application {
             public void onActivityDestroyed(Activity activity) {
                 currentActivity = null;
             }
-        });
+        }
+		registerActivityLifecycleCallbacks(new ActivityCounter());
 	}
 	public static void setAppInForeground(boolean appInForeground) {
         RenrenApplication.isAppInBack = appInForeground;
@@ -204,12 +206,7 @@ public class RenrenApplication extends Application {
 					packageName, 0);
 			String version = pInfo.versionName;
 			if (!SharedPrefHelper.getBoolean("is_clear_img_cache_" + version, false)) {
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-						ImageCacheHelper.clearGlobalImageCache();
-					}
-				}).start();
+				new Thread(ImageCacheHelper::clearGlobalImageCache).start();
 				SharedPrefHelper.putBoolean("is_clear_img_cache_"
 						+ version, true);
 			}
@@ -220,12 +217,7 @@ public class RenrenApplication extends Application {
 	}
 
 	private static void clearCache() {
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				ImageCacheHelper.clearGlobalImageCache();
-			}
-		}).start();
+		new Thread(ImageCacheHelper::clearGlobalImageCache).start();
 	}
 		
 	

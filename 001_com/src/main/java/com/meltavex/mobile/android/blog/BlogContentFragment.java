@@ -91,6 +91,10 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
 
     public static int fromTypeDefault = 0;
 
+    /** blogFromType of a blog opened from a chat's shared-blog message: feed ("1") or default */
+    public static final int FROM_TYPE_ONE = 1;
+    public static final int FROM_TYPE_OTHER = 0;
+
     /**
      * 评论来源
      */
@@ -765,6 +769,12 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
     public static void show(Context activity, long uid, String name, long id, String title,
             String content, String time) {
         launchBlogFromContext(activity, uid, name, id, title, content, time, 0, fromTypeDefault);
+    }
+
+    /** Opens a blog with its feed type and blogFromType; see launchBlogFromContext. */
+    public static void show(Context activity, long uid, String name, long id, String title,
+            String content, String time, int type, int clickFromType) {
+        launchBlogFromContext(activity, uid, name, id, title, content, time, type, clickFromType);
     }
 
     public static void launchBlogFromContext(Context activity, long uid,

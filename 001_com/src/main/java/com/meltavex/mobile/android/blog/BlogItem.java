@@ -26,6 +26,23 @@ public class BlogItem implements Parcelable {
     public int mY;
     public int mWidth;
     public int mHeight;
+    /** 照片在日志中的序号，上传返回时按它找到这一项 */
+    public int mIndex;
+    /** 列表中的位置，每次绑定行时由 adapter 写入 */
+    public int mPosition;
+    /** 上传后服务器给的图片地址和大图尺寸 */
+    public String mImgUrl;
+    public String mMainUrl;
+    public int mImgLargeWidth;
+    public int mImgLargeHeight;
+    /** 相册里照片的id, 草稿里存为 photo_id */
+    public int photoId;
+    /** 编辑时照片的预览(图、视图和尺寸), 不进草稿 */
+    public android.graphics.Bitmap previewImage;
+    public android.view.View previewView;
+    public int previewWidth;
+    public int previewHeight;
+    public boolean previewReady;
 
     public BlogItem() {
     }

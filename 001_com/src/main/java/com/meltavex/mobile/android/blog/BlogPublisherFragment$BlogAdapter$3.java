@@ -23,12 +23,12 @@ class BlogPublisherFragment$BlogAdapter$3 implements TextWatcher {
 
     public void afterTextChanged(Editable editable) {
         // Positions outside 0 to size-1 are ignored, so a stale index writes nothing.
-        if (this.adapter.fragment.selectedPosition >= 0 && this.adapter.fragment.selectedPosition < this.adapter.fragment.blogItems.size()) {
+        if (this.adapter.fragment.selectedIndex >= 0 && this.adapter.fragment.selectedIndex < this.adapter.fragment.items.size()) {
             // Empty text is stored as "", never as null.
             if (TextUtils.isEmpty(editable.toString())) {
-                ((BlogItem) this.adapter.fragment.blogItems.get(this.adapter.fragment.selectedPosition)).mContent = "";
+                ((BlogItem) this.adapter.fragment.items.get(this.adapter.fragment.selectedIndex)).mContent = "";
             } else {
-                ((BlogItem) this.adapter.fragment.blogItems.get(this.adapter.fragment.selectedPosition)).mContent = editable.toString();
+                ((BlogItem) this.adapter.fragment.items.get(this.adapter.fragment.selectedIndex)).mContent = editable.toString();
             }
         }
     }

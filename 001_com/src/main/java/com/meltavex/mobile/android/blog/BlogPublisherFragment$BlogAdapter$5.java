@@ -14,19 +14,20 @@ class BlogPublisherFragment$BlogAdapter$5 implements View.OnClickListener {
     }
 
     /**
-     * Item tap: collapses the toolbar in states 2 to 4, records the selection and its window Y,
+     * Item tap: commits any edit in progress (states 2 to 4), records the selection and its window Y,
      * then opens the item menu.
      */
     public void onClick(View v) {
-        if (this.adapter.fragment.mState == 2 || this.adapter.fragment.mState == 3 || this.adapter.fragment.mState == 4) {
-            this.adapter.fragment.toggleToolbar(false);
+        // A tap in an editing mode (2 to 4) first commits the edit in progress.
+        if (this.adapter.fragment.mode == 2 || this.adapter.fragment.mode == 3 || this.adapter.fragment.mode == 4) {
+            this.adapter.fragment.commitEdit(false);
         }
         int[] location = new int[2];
         // The view's window Y from location[1] is kept in selectedY before showItemMenu runs.
         v.getLocationInWindow(location);
         this.adapter.fragment.selectedY = location[1];
-        this.adapter.fragment.selectedItem = this.val$item;
-        this.adapter.fragment.selectedPosition = this.val$position;
+        this.adapter.fragment.editingItem = this.val$item;
+        this.adapter.fragment.selectedIndex = this.val$position;
         this.adapter.fragment.showItemMenu();
     }
 }

@@ -38,7 +38,7 @@ class BlogPublisherFragment$BlogAdapter$6 implements View.OnClickListener {
             if (!this.adapter.fragment.popupWindow.isShowing()) {
                 int xOffset;
                 int yOffset;
-                this.adapter.fragment.popupWindow.setContentView(this.adapter.fragment.popupContentView);
+                this.adapter.fragment.popupWindow.setContentView(this.adapter.fragment.itemMenu);
                 this.adapter.fragment.popupWindow.setBackgroundDrawable(null);
                 this.adapter.fragment.popupWindow.setWidth(this.popupWidth);
                 this.adapter.fragment.popupWindow.setHeight(this.popupHeight);
@@ -66,8 +66,8 @@ class BlogPublisherFragment$BlogAdapter$6 implements View.OnClickListener {
                 }
                 this.adapter.fragment.popupWindow.showAsDropDown(this.viewHolder.photoView, xOffset, yOffset);
                 // Selection is recorded only when the popup opens.
-                this.adapter.fragment.selectedItem = this.blogItem;
-                this.adapter.fragment.selectedPosition = this.position;
+                this.adapter.fragment.editingItem = this.blogItem;
+                this.adapter.fragment.selectedIndex = this.position;
                 return;
             }
             this.adapter.fragment.dismissPopupWindow();

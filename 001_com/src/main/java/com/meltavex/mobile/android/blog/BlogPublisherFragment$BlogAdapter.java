@@ -15,7 +15,7 @@ import com.meltavex.mobile.android.utils.Methods;
 import java.util.ArrayList;
 
 /**
- * Adapter over fragment.blogItems with two row types: text (1) and photo (0).
+ * Adapter over fragment.items with two row types: text (1) and photo (0).
  */
 public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
     final BlogPublisherFragment fragment;
@@ -27,17 +27,17 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
     public int getCount() {
         // A null list counts as empty. getView and getItemViewType do not check for null, so they
         // are only reached when the count is above zero.
-        if (this.fragment.blogItems == null) {
+        if (this.fragment.items == null) {
             return 0;
         }
-        return this.fragment.blogItems.size();
+        return this.fragment.items.size();
     }
 
     public Object getItem(int position) {
-        if (this.fragment.blogItems == null) {
+        if (this.fragment.items == null) {
             return null;
         }
-        return this.fragment.blogItems.get(position);
+        return this.fragment.items.get(position);
     }
 
     public long getItemId(int position) {
@@ -49,7 +49,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
      * photo row. Returned values must stay below getViewTypeCount().
      */
     public int getItemViewType(int position) {
-        BlogItem blogItem = (BlogItem) this.fragment.blogItems.get(position);
+        BlogItem blogItem = (BlogItem) this.fragment.items.get(position);
         if (blogItem.mSourceType == 3) {
             return blogItem.mSourceType - 2;
         }
@@ -65,7 +65,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
      * rebuilt each time. The item's mPosition is rewritten here on every bind.
      */
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        final BlogItem blogItem = (BlogItem) this.fragment.blogItems.get(position);
+        final BlogItem blogItem = (BlogItem) this.fragment.items.get(position);
         blogItem.mPosition = position;
         if (1 == getItemViewType(position)) {
             BlogPublisherFragment$BlogAdapter$ViewHolder holder;
@@ -73,9 +73,9 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
             holder = new BlogPublisherFragment$BlogAdapter$ViewHolder(this, (byte) 0);
             holder.contentEdit = (EditText) view.findViewById(2131296640);
             if (Methods.checkSdkVersion(21)) {
-                BlogPublisherFragment.setEditTextBackground(this.fragment, holder.contentEdit, 2131233621);
+                BlogPublisherFragment.setCursorDrawable(holder.contentEdit, 2131233621);
             } else {
-                BlogPublisherFragment.setEditTextBackground(this.fragment, holder.contentEdit, 2131233622);
+                BlogPublisherFragment.setCursorDrawable(holder.contentEdit, 2131233622);
             }
             holder.actionText = (TextView) view.findViewById(2131296639);
             holder.editTopLine = view.findViewById(2131302369);
@@ -99,7 +99,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
                 case 3:
                     // In mode 3, only the selected row becomes editable. Every other row keeps its
                     // action text and click listener.
-                    if (position == this.fragment.selectedPosition) {
+                    if (position == this.fragment.selectedIndex) {
                         holder.actionText.setVisibility(View.GONE);
                         new StringBuilder("getCurItemY(]:").append(this.fragment.curItemY).append(",getCurRectBottomY():").append(this.fragment.curRectBottomY).append(",Methods.computePixelsWithDensity(68):").append(Methods.computePixelsWithDensity(68));
                         // The toolbar shows when the recorded item Y is within 68 dp of the bottom
@@ -115,7 +115,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
                         holder.contentEdit.setFocusableInTouchMode(true);
                         holder.contentEdit.setClickable(true);
                         // Publishing stays disabled while a text row is being edited.
-                        this.fragment.publishButton.setEnabled(false);
+                        this.fragment.publishView.setEnabled(false);
                         holder.contentEdit.requestFocus();
                         // Puts the cursor after the existing text.
                         holder.contentEdit.setSelection(holder.contentEdit.getText().toString().length());
@@ -176,7 +176,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
         if (position == 0) {
             holder.editTopLine.setVisibility(View.GONE);
             holder.editBottomLine.setVisibility(View.GONE);
-        } else if (position <= 0 || ((BlogItem) fragment.blogItems.get(position - 1)).mSourceType != 1) {
+        } else if (position <= 0 || ((BlogItem) fragment.items.get(position - 1)).mSourceType != 1) {
             holder.editBottomLine.setVisibility(View.VISIBLE);
             holder.editTopLine.setVisibility(View.GONE);
         } else {
@@ -189,7 +189,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
         if (position == 0) {
             holder.topLine.setVisibility(View.GONE);
             holder.bottomLine.setVisibility(View.GONE);
-        } else if (position <= 0 || ((BlogItem) fragment.blogItems.get(position - 1)).mSourceType != 1) {
+        } else if (position <= 0 || ((BlogItem) fragment.items.get(position - 1)).mSourceType != 1) {
             holder.bottomLine.setVisibility(View.VISIBLE);
             holder.topLine.setVisibility(View.GONE);
         } else {

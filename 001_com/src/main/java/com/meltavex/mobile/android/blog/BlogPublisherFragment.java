@@ -146,7 +146,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
     RenrenConceptDialog cancelInputDialog;
     RenrenConceptDialog discardDialog;
 
-    BlogAdapter adapter;
+    BlogPublisherFragment$BlogAdapter adapter;
 
     /**
      * Invariant: photoList holds one entry per source type 1 item, in the same order, so the k-th
@@ -155,7 +155,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
      */
     LinkedList<BlogItem> items, savedItems;
     BlogItem editingItem;
-    BlogAdapter.ViewHolder editingHolder;
+    BlogPublisherFragment$BlogAdapter$ViewHolder editingHolder;
 
     MultiImageManager imageManager;
     private long draftId;
@@ -167,7 +167,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
     private BroadcastReceiver photoReceiver;
 
     private TitleBar titleBar;
-    private View publishView;
+    View publishView;
     private View doneView;
     private View leftView;
     private ViewTreeObserver.OnGlobalLayoutListener mOnGlobalLayoutListener;
@@ -179,6 +179,13 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
     private TextView mTitleView;
 
     int pendingState = -1;
+
+    /** Window Y of the tapped text item, where its menu opens. */
+    int selectedY;
+    /** Window Y of the item being edited, set when its menu opens and read once by the adapter. */
+    int curItemY;
+    /** Bottom of the window's visible frame, updated on each layout pass. */
+    int curRectBottomY;
 
     /**
      * 将 items 转换为 JSON 字符串
@@ -258,7 +265,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
     /**
      * Missing photo files are dropped first so the request and photoList match what is on disk.
      */
-    private void publishBlog() {
+    void publishBlog() {
         removeDeletedPhotos();
         if (validateContent(true, 1)) {
             requestModel = new BlogRequestModel();
@@ -275,7 +282,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
             requestModel.mTitle = mTitle;
             requestModel.ownerId = 0L;
 
-            String extraInfo = NewsfeedUtils.buildPhotoExtraInfo(photoList);
+            String extraInfo = NewsfeedUtils.getVipStampIdsOfPhotos(photoList);
             String extraData = buildPhotoIdList(photoList);
             requestModel.extraInfo = extraInfo;
             requestModel.extraData = extraData;
@@ -284,9 +291,9 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
             // plain task. The task runs on its own thread, and the host activity finishes without
             // waiting for it.
             if (list.size() > 0) {
-                new Thread(new SubmitPhotoBlogTask(this, list)).start();
+                new Thread(new BlogPublisherFragment$SubmitPhotoBlogTask(this, list)).start();
             } else {
-                new Thread(new SubmitBlogTask(this)).start();
+                new Thread(new BlogPublisherFragment$SubmitBlogTask(this)).start();
             }
 
             // 发布后需要 finish 宿主 Activity
@@ -393,8 +400,8 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
         if (cancelInputDialog == null) {
             cancelInputDialog = new RenrenConceptDialog.Builder(getActivity())
                     .setMessage("撤销输入？")
-                    .setNegativeButton(R.string.send_blog_direct_tip_continue_write, new KeepEditingListener(this))
-                    .setPositiveButton(R.string.common_confirm_ok_btn, new ConfirmCancelListener(this))
+                    .setNegativeButton(R.string.send_blog_direct_tip_continue_write, new BlogPublisherFragment$KeepEditingListener(this))
+                    .setPositiveButton(R.string.common_confirm_ok_btn, new BlogPublisherFragment$ConfirmCancelListener(this))
                     .create();
         }
         boolean isEmpty;
@@ -471,6 +478,19 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
         if (inputMethodManager != null) {
             inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
+    }
+
+    /**
+     * Opens the text item menu (delete, edit) at the window Y of the tapped item.
+     */
+    final void showItemMenu() {
+        dismissPopupWindow();
+        curItemY = selectedY;
+        popupWindow.setContentView(photoMenu);
+        popupWindow.setBackgroundDrawable(null);
+        popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.showAtLocation(listView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, selectedY);
     }
 
     /**
@@ -664,9 +684,9 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
             titleEdit.setText(mTitle);
         }
 
-        titleEdit.addTextChangedListener(new TitleTextWatcher(this));
+        titleEdit.addTextChangedListener(new BlogPublisherFragment$TitleTextWatcher(this));
         headerAction = (TextView) headerView.findViewById(R.id.publisher_dept_header_action);
-        headerAction.setOnClickListener(new HeaderActionListener(this));
+        headerAction.setOnClickListener(new BlogPublisherFragment$HeaderActionListener(this));
         footerView = (FrameLayout) inflater.inflate(R.layout.publisher_dept_footer_layout, null);
         footerAddView = footerView.findViewById(R.id.footer_add_note);
         footerNoteView = footerView.findViewById(R.id.footer_text_note);
@@ -691,7 +711,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
         deleteButton = (ImageView) photoMenu.findViewById(R.id.menu_photo_delete_btn);
         finishButton = (ImageView) photoMenu.findViewById(R.id.menu_photo_finish_btn);
 
-        inputLayout.setOnKeyboardChangeListener(new KeyboardChangeListener(this));
+        inputLayout.setOnKeyboardChangeListener(new BlogPublisherFragment$KeyboardChangeListener(this));
         // Header and footer are added before setAdapter, which older ListView versions require.
         listView.addHeaderView(headerView, null, true);
         listView.addFooterView(footerView, null, true);
@@ -701,25 +721,25 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
         listView.setDivider(null);
         adapter.notifyDataSetChanged();
         updateButtonStates();
-        listView.setOnTouchListener(new ListTouchListener(this));
+        listView.setOnTouchListener(new BlogPublisherFragment$ListTouchListener(this));
         saveDraftButton.setOnClickListener(this);
         addPhotoButton.setOnClickListener(this);
         addTextButton.setOnClickListener(this);
-        titleEdit.setOnFocusChangeListener(new TitleFocusListener(this));
+        titleEdit.setOnFocusChangeListener(new BlogPublisherFragment$TitleFocusListener(this));
         footerView.setOnClickListener(this);
         deleteItemButton.setOnClickListener(this);
         addPhotoItemButton.setOnClickListener(this);
         editPhotoButton.setOnClickListener(this);
         finishButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        mOnGlobalLayoutListener = new GlobalLayoutListener(this);
+        mOnGlobalLayoutListener = new BlogPublisherFragment$GlobalLayoutListener(this);
     }
 
     /**
      * Sets TextView's private mCursorDrawableRes by reflection. Any failure is swallowed and the
      * default cursor stays.
      */
-    private static void setCursorDrawable(EditText view, int res) {
+    static void setCursorDrawable(EditText view, int res) {
         try {
             Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
             mCursorDrawableRes.setAccessible(true);
@@ -733,7 +753,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
      * Clears target first, then fills it with new BlogItem objects, so the two lists never share
      * elements. Passing the same list as source and target leaves it empty.
      */
-    private static void copyItems(LinkedList<BlogItem> source, LinkedList<BlogItem> target) {
+    static void copyItems(LinkedList<BlogItem> source, LinkedList<BlogItem> target) {
         target.clear();
 
         for (BlogItem i : source) {
@@ -829,11 +849,11 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
                 updateButtonStates();
                 footerAddView.setVisibility(View.VISIBLE);
                 footerEdit.setVisibility(View.GONE);
-                publisherActivity.setBottomBarVisible(true);
+                publisherActivity.showSendTab(true);
                 break;
             }
             case 2: {
-                publisherActivity.setBottomBarVisible(false);
+                publisherActivity.showSendTab(false);
                 headerAction.setVisibility(View.VISIBLE);
                 headerAction.setEnabled(true);
                 saveDraftButton.setEnabled(false);
@@ -848,7 +868,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
                 break;
             }
             case 3: {
-                publisherActivity.setBottomBarVisible(false);
+                publisherActivity.showSendTab(false);
                 headerAction.setVisibility(View.VISIBLE);
                 headerAction.setEnabled(true);
                 saveDraftButton.setEnabled(false);
@@ -857,7 +877,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
                 break;
             }
             case 4: {
-                publisherActivity.setBottomBarVisible(false);
+                publisherActivity.showSendTab(false);
                 headerAction.setVisibility(View.GONE);
                 titleEdit.setFocusable(true);
                 titleEdit.setFocusableInTouchMode(true);
@@ -1130,13 +1150,13 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
         }
 
         copyItems(items, savedItems);
-        adapter = new BlogAdapter(this);
+        adapter = new BlogPublisherFragment$BlogAdapter(this);
         popupWindow = new PopupWindow(getActivity());
         popupWindow.setOutsideTouchable(true);
         imageManager = new MultiImageManager();
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         QueueCommend.getInstance();
-        new InitCallback(this);
+        new BlogPublisherFragment$InitCallback(this);
     }
 
     /**
@@ -1155,8 +1175,8 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
                 if (saveDraftDialog == null) {
                     saveDraftDialog = new RenrenConceptDialog.Builder(getActivity())
                             .setMessage(msg)
-                            .setNegativeButton("不保存", new SaveDraftNegativeListener(this))
-                            .setPositiveButton("保存", new SaveDraftPositiveListener(this))
+                            .setNegativeButton("不保存", new BlogPublisherFragment$SaveDraftNegativeListener(this))
+                            .setPositiveButton("保存", new BlogPublisherFragment$SaveDraftPositiveListener(this))
                             .create();
                 }
                 saveDraftDialog.show();
@@ -1185,11 +1205,11 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
         if (mode == MODE_NORMAL) {
             leftView = TitleBarUtils.getLeftCloseView(context);
             registerTitleBarView(leftView, R.drawable.common_titlebar_icon_close, R.drawable.common_titlebar_icon_close_bg);
-            leftView.setOnClickListener(new BackClickListener(this));
+            leftView.setOnClickListener(new BlogPublisherFragment$BackClickListener(this));
         } else {
             leftView = TitleBarUtils.getLeftTextView(context, "取消");
             registerTitleBarView((TextView) leftView);
-            leftView.setOnClickListener(new CancelClickListener(this));
+            leftView.setOnClickListener(new BlogPublisherFragment$CancelClickListener(this));
         }
         return leftView;
     }
@@ -1213,11 +1233,11 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
         if (mode == MODE_NORMAL) {
             publishView = TitleBarUtils.getRightTextView(context, "发布");
             registerTitleBarView(publishView, R.drawable.common_titlebar_icon_pub_1, R.drawable.common_titlebar_icon_pub_2);
-            publishView.setOnClickListener(new PublishClickListener(this));
+            publishView.setOnClickListener(new BlogPublisherFragment$PublishClickListener(this));
             view = publishView;
         } else {
             doneView = TitleBarUtils.getRightHighlightTextView(context, "完成");
-            doneView.setOnClickListener(new DoneClickListener(this));
+            doneView.setOnClickListener(new BlogPublisherFragment$DoneClickListener(this));
             view = doneView;
         }
         return view;
@@ -1239,7 +1259,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
                             && index < photoResult.size()) {
                         BlogItem item = new BlogItem();
                         item.mSourceType = 1;
-                        item.mContent = photoResult.get(index).imagePath;
+                        item.mContent = photoResult.get(index).filePath;
                         item.photoId = Integer.valueOf(photoResult.get(index).photoId);
                         items.remove(selectedIndex);
                         items.add(selectedIndex, item);
@@ -1266,7 +1286,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
                         for (int i = 0; i < photoResult.size(); i++) {
                             BlogItem item = new BlogItem();
                             item.mSourceType = 1;
-                            item.mContent = photoResult.get(i).imagePath;
+                            item.mContent = photoResult.get(i).filePath;
                             item.photoId = Integer.valueOf(photoResult.get(i).photoId);
                             if (i == 0) {
                                 items.remove(selectedIndex);
@@ -1296,7 +1316,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
                         for (int i = 0; i < photoResult.size(); i++) {
                             BlogItem item = new BlogItem();
                             item.mSourceType = 1;
-                            item.mContent = photoResult.get(i).imagePath;
+                            item.mContent = photoResult.get(i).filePath;
                             item.photoId = Integer.valueOf(photoResult.get(i).photoId);
                             items.add(item);
                             photoList.add(photoResult.get(i));

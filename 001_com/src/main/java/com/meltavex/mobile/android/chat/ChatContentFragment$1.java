@@ -20,11 +20,11 @@ class ChatContentFragment$1 extends Handler {
                 ChatContentFragment.handleUpdateMessage(this.fragment);
                 return;
             case 2:
-                this.fragment.bottomLayout.setVisibility(0);
+                this.fragment.inputLayout.setVisibility(0);
                 return;
             case 3:
                 if (fragment.shouldShowBottomLayout()) {
-                    this.fragment.bottomLayout.setVisibility(0);
+                    this.fragment.inputLayout.setVisibility(0);
                     return;
                 }
                 return;

@@ -19,12 +19,12 @@ class ChatContentFragment$19$1 extends BaseImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions loadOptions, Drawable drawable, boolean fromSD) {
         super.onLoadingComplete(imageUri, view, loadOptions, drawable, fromSD);
-        this.holder.fragment.mChatBackgroundLayout.setBackgroundColor(this.holder.fragment.getActivity().getResources().getColor(R.color.bg_chat_list_default_empty));
+        this.holder.fragment.rootLayout.setBackgroundColor(this.holder.fragment.getActivity().getResources().getColor(R.color.bg_chat_list_default_empty));
     }
 
     @Override
     public void onLoadingStarted(String imageUri, RecyclingImageView view, LoadOptions loadOptions) {
         super.onLoadingStarted(imageUri, view, loadOptions);
-        this.holder.fragment.mChatBackgroundLayout.setBackgroundColor(this.resources.getColor(R.color.common_bg));
+        this.holder.fragment.rootLayout.setBackgroundColor(this.resources.getColor(R.color.common_bg));
     }
 }

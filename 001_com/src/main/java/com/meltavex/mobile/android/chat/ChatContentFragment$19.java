@@ -33,13 +33,13 @@ class ChatContentFragment$19 extends DBInUiRequest {
         // An empty path, or a file no longer on disk, falls back to the theme's common background
         // color and loads nothing.
         if (TextUtils.isEmpty(path) || !FileUtils.fileExists(path)) {
-            this.fragment.mChatBackgroundLayout.setBackgroundColor(resources.getColor(R.color.common_bg));
+            this.fragment.rootLayout.setBackgroundColor(resources.getColor(R.color.common_bg));
             return;
         }
         // The stub is inflated only on first use and the result is kept, since a ViewStub can be
         // inflated only once.
         if (this.fragment.mBackgroundImageView == null) {
-            this.fragment.mBackgroundImageView = (AutoAttachRecyclingImageView) ((ViewStub) this.fragment.mRootView.findViewById(R.id.bg_view_stub)).inflate();
+            this.fragment.mBackgroundImageView = (AutoAttachRecyclingImageView) ((ViewStub) this.fragment.rootLayout.findViewById(R.id.bg_view_stub)).inflate();
         }
         // The plain path is wrapped in the file scheme before it goes to the image loader.
         this.fragment.mBackgroundImageView.loadImage(RecyclingUtils.Scheme.FILE.wrap(path), LoadOptions.defaultOption(), new ChatContentFragment$19$1(this, resources));

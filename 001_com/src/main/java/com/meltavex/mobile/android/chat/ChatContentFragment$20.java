@@ -9,7 +9,7 @@ class ChatContentFragment$20 implements AudioChatChangeByPadLayout$OnSizeChangeC
     @Override
     public final void onSoftKeyboardShown() {
         // Posts message 2 only when the bottom layout is not already visible.
-        if (this.fragment.bottomLayout.getVisibility() != 0) {
+        if (this.fragment.inputLayout.getVisibility() != 0) {
             this.fragment.uiHandler.sendEmptyMessage(2);
         }
     }

@@ -34,9 +34,9 @@ class ChatContentFragment$21 extends DBInUiRequest {
             SpannableString spannableString = AtFreqFriendsTools.buildAtSpannable(this.fragment.activity, draftText, R.color.blue_color);
             // The watcher is detached while inserting so the inserted @ spans do not trigger it.
             // It is then reattached, and onInputChanged runs for the new text.
-            this.fragment.mEditText.removeTextChangedListener(this.fragment.mAtHelper.mTextWatcher);
+            this.fragment.mEditText.removeTextChangedListener(this.fragment.chatEvent.textWatcher);
             this.fragment.mEditText.getText().insert(index, spannableString);
-            this.fragment.mEditText.addTextChangedListener(this.fragment.mAtHelper.mTextWatcher);
+            this.fragment.mEditText.addTextChangedListener(this.fragment.chatEvent.textWatcher);
             this.fragment.onInputChanged();
         }
         if (ChatContentFragment.sDraftFlagMap.get(this.fragment.mUserId + this.fragment.messageSource.name()) != null) {

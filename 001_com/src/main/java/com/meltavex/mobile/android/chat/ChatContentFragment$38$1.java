@@ -37,7 +37,7 @@ class ChatContentFragment$38$1 implements INetResponse {
         if (Methods.noError(iNetRequest, jsonObject)) {
             if (jsonObject != null) {
                 this.outer.fragment.groupInfo = new GroupInfo();
-                this.outer.fragment.groupInfo.parseJson(jsonObject);
+                this.outer.fragment.groupInfo.updateFromJson(jsonObject);
                 GroupManager.INSTANCE.storeGroupInfo(this.outer.fragment.groupInfo);
                 // isSendNotification is true only when pushType is 1.
                 this.outer.fragment.room.isSendNotification = this.outer.fragment.groupInfo.notifyType == 1;

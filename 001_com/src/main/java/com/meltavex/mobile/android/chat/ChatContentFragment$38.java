@@ -47,7 +47,7 @@ class ChatContentFragment$38 extends SampleDBUIRequest {
         }
         this.fragment.selfContact = Contact.getContact(String.valueOf(Variables.user_id), Variables.user_name, Variables.head_url);
         // selfInfoBroadcastSent is static, so this check is shared by every fragment instance.
-        if (!ChatContentFragment.selfInfoBroadcastSent) {
+        if (!ChatContentFragment.hasSentImage) {
             TalkManager.sendUnknownUserBroadcase(String.valueOf(Variables.user_id));
             ChatContentFragment.access$12300(true);
         }
@@ -118,11 +118,11 @@ class ChatContentFragment$38 extends SampleDBUIRequest {
             // Entries are matched by localId. Each match rebinds the response's callback and model
             // to the model that is now in the list.
             for (ChatMessageModel chatMessageModel : this.fragment.chatAdapter.messages) {
-                if (chatMessageModel.getMessageHistory().localId.equals(((VideoUploadResponse) entry.getValue()).messageModel.getMessageHistory().localId)) {
+                if (chatMessageModel.getMessageHistory().localId.equals(((VideoUploadResponse) entry.getValue()).chatMessage.getMessageHistory().localId)) {
                     VideoSendImpl videoSendImpl = new VideoSendImpl(chatMessageModel, this.fragment.chatAdapter);
                     chatMessageModel.setMessagSendCallBack(videoSendImpl);
-                    ((VideoUploadResponse) entry.getValue()).sendCallBack = videoSendImpl;
-                    ((VideoUploadResponse) entry.getValue()).messageModel = chatMessageModel;
+                    ((VideoUploadResponse) entry.getValue()).callback = videoSendImpl;
+                    ((VideoUploadResponse) entry.getValue()).chatMessage = chatMessageModel;
                 }
             }
         }

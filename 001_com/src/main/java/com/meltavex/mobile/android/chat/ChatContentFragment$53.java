@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
+import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
 import com.meltavex.mobile.android.network.talk.db.GroupDao;
 import com.meltavex.mobile.android.network.talk.db.RoomType;
 import com.meltavex.mobile.android.network.talk.db.module.Contact;
@@ -57,7 +57,7 @@ class ChatContentFragment$53 implements View.OnClickListener {
                             break;
                         }
 
-                        LbsGroupFeedFragment$ParamsBuilder builder = new LbsGroupFeedFragment$ParamsBuilder(
+                        LbsGroupFeedFragment.ParamsBuilder builder = new LbsGroupFeedFragment.ParamsBuilder(
                                 Long.valueOf(chatFragment.room.groupId));
                         LbsGroupFeedFragment.show(chatFragment.getActivity(), builder);
 

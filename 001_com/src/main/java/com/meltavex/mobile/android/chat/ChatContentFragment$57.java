@@ -70,11 +70,11 @@ class ChatContentFragment$57 implements INetResponse {
 			if (!aids.contains(Long.toString(wrapper.activityId))) {
 				// newActivitiesByGroup is static, so its lists are shared by every fragment
 				// instance and keep growing across responses.
-				if (ChatContentFragment.newActivitiesByGroup.get(wrapper.groupId) == null) {
-					ChatContentFragment.newActivitiesByGroup.put(wrapper.groupId,
+				if (ChatContentFragment.groupActivityMap.get(wrapper.groupId) == null) {
+					ChatContentFragment.groupActivityMap.put(wrapper.groupId,
 							new ArrayList<ActivityDataWapper>());
 				}
-				ChatContentFragment.newActivitiesByGroup.get(wrapper.groupId).add(wrapper);
+				ChatContentFragment.groupActivityMap.get(wrapper.groupId).add(wrapper);
 				newsize++;
 				// Tracks the largest unseen id. For example, unseen ids 5, 9 and 7 give 9.
 				if (wrapper.activityId > newestActivityId)

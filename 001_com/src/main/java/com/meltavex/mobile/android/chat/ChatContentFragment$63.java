@@ -28,9 +28,8 @@ class ChatContentFragment$63 extends CreateRoom {
     }
 
     @Override
-    public void onRecvErrorNode(XMPPNode xMPPNode) {
-        // The cast assumes every error node here is an Iq; any other type throws
-        // ClassCastException.
+    public void onRecvErrorNode(Iq xMPPNode) {
+        // CreateRoom's replies, error ones included, are Iq nodes.
         Iq iq1 = (Iq) xMPPNode;
         super.onRecvErrorNode(iq1);
         this.chatFragment.mHandler.post(new ChatContentFragment$63$2(this, iq1));

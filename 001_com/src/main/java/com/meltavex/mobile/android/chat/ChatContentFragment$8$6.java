@@ -26,8 +26,8 @@ class ChatContentFragment$8$6 implements View.OnClickListener {
         groupInfo.groupId = Long.valueOf(this.outer.outer.room.groupId);
         groupInfo.groupType = this.outer.outer.room.groupType;
         groupInfo.groupName = this.outer.outer.room.roomName;
-        groupInfo.description = this.outer.outer.room.description;
-        groupInfo.groupImgUrl = this.outer.outer.room.groupImgUrl;
+        groupInfo.description = this.outer.outer.room.groupDescription;
+        groupInfo.groupImgUrl = this.outer.outer.room.groupHeadUrl;
         // putSerializable needs GroupInfo to be Serializable; it is read back under the key
         // "group_info".
         bundle.putSerializable("group_info", groupInfo);

@@ -17,6 +17,6 @@ class ChatContentFragment$InputEvent$4 implements View.OnClickListener {
         // Sets pickType 1 and logs the operation before opening the secret gift screen.
         this.event.fragment.pickMode = 1;
         OpLog.create("Gb").addParam("Aa").commit();
-        SecretGiftFragment.open(this.event.fragment.activity, this.event.fragment.mUserId, this.event.fragment.mUserName, 2);
+        SecretGiftFragment.openSecretGift(this.event.fragment.activity, this.event.fragment.mUserId, this.event.fragment.mUserName, 2);
     }
 }

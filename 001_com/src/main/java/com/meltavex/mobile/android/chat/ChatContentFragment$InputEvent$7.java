@@ -25,7 +25,7 @@ class ChatContentFragment$InputEvent$7 implements View.OnClickListener {
         if (this.event.fragment.messageSource == MessageSource.GROUP && this.event.fragment.room != null && this.event.fragment.room.roomType == RoomType.FRESH_MAN_GROUP && !this.event.fragment.room.lbsgroupHasJoined) {
             Methods.showToast(R.string.lbsgroup_old_group_need_jion, false);
         } else {
-            InputPublisherActivity.open(this.event.fragment.activity, this.event.fragment.mUserId);
+            InputPublisherActivity.showForGroup(this.event.fragment.activity, this.event.fragment.mUserId);
         }
     }
 }

@@ -24,7 +24,7 @@ class ChatContentFragment$InputEvent$8 implements View.OnClickListener {
         if (this.event.fragment.messageSource == MessageSource.GROUP && this.event.fragment.room != null && this.event.fragment.room.roomType == RoomType.FRESH_MAN_GROUP && !this.event.fragment.room.lbsgroupHasJoined) {
             Methods.showToast(R.string.lbsgroup_old_group_need_jion, false);
         } else {
-            ExpandableFriendsListFragment.open(this.event.fragment.activity, true);
+            ExpandableFriendsListFragment.start2(this.event.fragment.activity, true);
         }
     }
 }

@@ -3,12 +3,12 @@ package com.meltavex.mobile.android.chat;
 import android.content.Intent;
 
 import com.meltavex.mobile.android.accompanyplay.activitys.AccompanyPlayOrderListActivity;
-import com.meltavex.mobile.android.view.SwipeMenuLayout$OnScrollLeftOrRightChangedListener;
+import com.meltavex.mobile.android.view.SwipeMenuLayout;
 
 /**
  * Opens the order list on a swipe-menu scroll, but only while shouldOpenOrderList is set.
  */
-class ChatContentFragment$SkillListPagerAdapter$1 implements SwipeMenuLayout$OnScrollLeftOrRightChangedListener {
+class ChatContentFragment$SkillListPagerAdapter$1 implements SwipeMenuLayout.OnScrollLeftOrRightChangedListener {
 	private ChatContentFragment$SkillListPagerAdapter adapter;
 
 	ChatContentFragment$SkillListPagerAdapter$1(ChatContentFragment$SkillListPagerAdapter adapter) {

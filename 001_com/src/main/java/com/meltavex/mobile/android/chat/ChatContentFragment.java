@@ -21,6 +21,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
@@ -242,6 +243,33 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	View popupView;
 	/** 输入框上方的提示条，有时才显示 */
 	View noticeView;
+	/** 自己的联系人记录，在 $38 的 dbOperation 里读出 */
+	Contact selfContact;
+	/** 打开时从库里读出的最近消息 */
+	List<ChatMessageModel> lastMessages;
+	/** 带着打开本页的那条消息(活动消息、悄悄话转聊天) */
+	MessageHistory actionMessage;
+	/** WHISPER_TO_TALK 时随 actionMessage 一起发出的附言 */
+	String whisperData;
+	/** 已从别处拿到对方头像时为 true，库里存的头像不再覆盖它 */
+	boolean headUrlFixed;
+	/** 提示条标题的点击 */
+	View.OnClickListener noticeClickListener;
+	/** 群里新活动的数目 */
+	int newActivityCount;
+	/** 技能页左右滑动时打开订单列表 */
+	boolean shouldOpenOrderList;
+	/** 聊天背景图，第一次用时从 bg_view_stub 展开 */
+	AutoAttachRecyclingImageView mBackgroundImageView;
+	/** 草稿标记，键是 mUserId + messageSource.name() */
+	static final HashMap<String, Boolean> sDraftFlagMap = new HashMap<>();
+	/** 上一次发出的视频路径，同一路径的重复广播不再发送 */
+	String mLastVideoPath = "";
+	/** 聊天页在前台时为 true */
+	static boolean isShowing;
+	ImageView closeIcon;
+	/** 收到的视频(what 256，数据 video_path / first_frame_path)在主线程发出 */
+	Handler mVideoHandler = new ChatContentFragment$VideoHandler(this);
 	/** 第一次收到的群提示编号(NotificationEvent)，10000 表示还没有；群里待参加的活动数 */
 	int noticeType = 10000;
 	int activityCount;
@@ -288,6 +316,25 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	ImageView zfb_statusIcon;
 	/** 消息来源 */
 	MessageSource messageSource = MessageSource.SINGLE;
+	/** 建群后打开新群时用的消息来源 */
+	MessageSource roomSource = MessageSource.GROUP;
+	/** 正在支付的陪玩订单，重试时再用 */
+	ChatBanner.OrderPlainInfo payingOrder;
+	/** 与对方是否好友，由 $2 的 are_friends 更新 */
+	boolean isFriend;
+	/** 拉黑提示，拉黑成功后收起 */
+	ChatContentFragment$BlacklistTip blacklistTip;
+	/** 输入框上方的提示条及其两个视图 */
+	View noticeBar;
+	View noticeBarView;
+	View noticeBarExtraView;
+	/** 群活动提示：布局、文字、角标，是否已显示；文字滑入的起点和停下的横坐标 */
+	RelativeLayout activityNoticeLayout;
+	TextView activityNoticeText;
+	ImageView activityNoticeBadge;
+	boolean activityNoticeShown;
+	static float noticeStartX;
+	static float noticeRestX;
 	/** 是否保存草稿 */
 	boolean saveDraft = false;
 	boolean fromGreet = false;
@@ -1166,6 +1213,42 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		titleText.setCompoundDrawables(null, null, null, null);
 	}
 
+	/** 房间、群或联系人的数据变了之后重画标题栏 */
+	final void refreshViews() {
+		refreshRightIcon();
+	}
+
+	/** 聊天背景换了之后重新读出背景 */
+	final void refreshView() {
+		initDbData();
+	}
+
+	/** 不经过输入监听改了输入框之后，按现在的文字更新发送按钮等 */
+	final void onInputChanged() {
+		Editable text = mEditText.getText();
+		chatEvent.textWatcher.onTextChanged(text, 0, 0, text.length());
+	}
+
+	/** 输入栏被收起、又没有面板开着时再显示它 */
+	final boolean shouldShowBottomLayout() {
+		return inputLayout != null && inputLayout.getVisibility() != View.VISIBLE && !isPanelShowing();
+	}
+
+	/** 发送确认框(showSendConfirmDialog)确定后发出这个视频 */
+	final void handleClick(String videoPath, String firstFramePath) {
+		sendVideoPath(videoPath, null);
+	}
+
+	static boolean urlContains(String url, String part) {
+		return url != null && part != null && url.contains(part);
+	}
+
+	static void handleUpdateMessage(ChatContentFragment fragment) {
+		if (fragment.chatAdapter != null) {
+			fragment.chatAdapter.notifyDataSetChanged();
+		}
+	}
+
 	static boolean access$12300(boolean value) {
 		// The argument is ignored; this always sets hasSentImage and returns true.
 		hasSentImage = true;
@@ -1204,8 +1287,69 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	private void payPartnerOrder(ChatBanner.OrderPlainInfo info) {
+		payingOrder = info;
 		AccompanyPlayNetUtils.payPartnerOrder(false, info.orderId, new ChatContentFragment$68(this, info));
 	}
+
+	/** 支付结果要求重试时，按同一订单再付一次 */
+	void retryPayOrder(String orderId) {
+		if (payingOrder != null && TextUtils.equals(payingOrder.orderId, orderId)) {
+			payPartnerOrder(payingOrder);
+		}
+	}
+
+	/** are_friends 为 1 时是好友 */
+	static void updateFriendState(ChatContentFragment fragment, long areFriends) {
+		fragment.isFriend = areFriends == 1;
+	}
+
+	/** 提示框确认后，把带进来的那条消息发出去 */
+	void handleMessageClick(MessageHistory message) {
+		if (message == null || chatAdapter == null) {
+			return;
+		}
+		sendMessageByType(new ChatMessageModel(message), chatAdapter);
+	}
+
+	/** 建群成功后以 source 打开新群的聊天 */
+	void openRoom(MessageSource source, Room newRoom) {
+		if (newRoom == null || newRoom.roomId == null) {
+			return;
+		}
+		startChat(activity, Long.parseLong(newRoom.roomId), newRoom.roomName, source, ChatAction.GROUP_CHAT);
+	}
+
+	/** 活动提示第一次用时建在根布局的顶部：文字和角标 */
+	void initActivityNotice() {
+		activityNoticeLayout = new RelativeLayout(activity);
+		activityNoticeText = new TextView(activity);
+		activityNoticeText.setVisibility(View.GONE);
+		activityNoticeText.setOnClickListener(noticeClickListener);
+		activityNoticeBadge = new ImageView(activity);
+		activityNoticeBadge.setVisibility(View.GONE);
+		activityNoticeLayout.addView(activityNoticeText, new RelativeLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		badgeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		activityNoticeLayout.addView(activityNoticeBadge, badgeParams);
+		if (rootLayout != null) {
+			rootLayout.addView(activityNoticeLayout, 0, new ViewGroup.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
+		noticeStartX = Methods.dipToPx(200);
+		noticeRestX = 0;
+	}
+
+	/** 活动提示显示 5 秒后收起：文字隐去，角标留下 */
+	final Runnable hideNoticeTask = () -> {
+		if (activityNoticeText != null) {
+			activityNoticeText.setVisibility(View.GONE);
+		}
+		if (activityNoticeBadge != null) {
+			activityNoticeBadge.setVisibility(View.VISIBLE);
+		}
+	};
 
 	static void access$14200(ChatContentFragment fragment, int count) {
 		fragment.showBottomTipCount(count);
@@ -2643,6 +2787,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	public void onPause() {
 		Methods.debugLog(null, "screen", " chatcontent onPause");
 		super.onPause();
+		isShowing = false;
 		RenrenAudioManager.getInstance(RenrenApplication.getContext()).unbindAudioService();
 		ChatListAdapter.resetAudioQueueFlags();
 		SessionRecevier.sendSessionBroadcast(String.valueOf(mUserId), messageSource, false);
@@ -2689,6 +2834,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	public void onResume() {
 		super.onResume();
 		resumed = true;
+		isShowing = true;
 		Methods.logInfo(TAG, "onResume ");
 		L.log("ChatContentFragment: onResume, to_id:%d, type:%s, room:%s, contact:%s", mUserId, messageSource, room,
 				contact);

@@ -235,6 +235,12 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 		activity.startActivity(intent);
 	}
 
+	/** Opens the pictures of a chat, starting at index; model is the picture that was tapped. */
+	public static void show(BaseActivity activity, ChatMessageModel model, ArrayList<Bundle> images, int index,
+			ArrayList<ChatMessageModel> messages) {
+		start(activity, model == null ? null : model.getFeedDataModel(), images, index, messages);
+	}
+
 	private void readArguments(Bundle arg) {
 		smallUrl = arg.getString("small_url");
 		largeUrl = arg.getString("large_url");

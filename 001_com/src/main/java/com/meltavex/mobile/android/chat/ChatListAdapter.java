@@ -149,6 +149,9 @@ public class ChatListAdapter extends BaseAdapter {
     public ChatUpdateViewsRunnable viewsUpdateRunnable = new ChatUpdateViewsRunnable(
             RenrenApplication.getApplicationHandler());
 
+    /** 语音播放时刷新的队列：就是 viewsUpdateRunnable */
+    public final ChatUpdateViewsRunnable messageQueue = viewsUpdateRunnable;
+
     /**
      * Each menu gets its own builder, created once here. Most show methods replace the items and
      * listener to match the message status before every show.

@@ -103,6 +103,12 @@ public class ChatMessageModel implements CSubject, Serializable {
 	public boolean hasServerTime;
 	public boolean isSent;
 	public String msgKey;
+	/** 推送消息的类型(1 是语音)和 action；离线消息的标记和原发送时间；语音还没播过 */
+	public int msgType;
+	public String action;
+	public boolean isOffline;
+	public long offlineTime;
+	public boolean unplayed;
 	/** 对方的id、名字，消息时间和状态("speeking"/"canceled") */
 	public long userId;
 	public String name;
@@ -185,6 +191,19 @@ public class ChatMessageModel implements CSubject, Serializable {
 			mVoiceUrl = voiceUrl;
 		}
 		this.feedDataModel = new FeedDataModel(this);
+	}
+
+	/**
+	 * 推送里解析出的一条消息：同上，再带上 action 和消息的 msgkey。
+	 */
+	public ChatMessageModel(String message, int comeFrom, long chatTime, String toName, long toChatId,
+			long fromChatId, int id, String fromName, int messageType, String voiceUrl, int voiceTime,
+			int sendSuccess, String action, String msgKey) {
+		this(message, comeFrom, chatTime, toName, toChatId, fromChatId, id, fromName, messageType, voiceUrl,
+				voiceTime, sendSuccess);
+		this.msgType = messageType;
+		this.action = action;
+		this.msgKey = msgKey;
 	}
 
 	/**

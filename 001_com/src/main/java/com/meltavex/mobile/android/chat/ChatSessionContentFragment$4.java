@@ -30,13 +30,13 @@ class ChatSessionContentFragment$4 extends INetResponseWrapper
     {
       ObvaDexBiUtils.getInstance();
       ObvaDexBiUtils.logRequestResult(this.startTime, "/gift/getWeekStarRankDetail",
-          this.fragment.liveRoomInfo == null ? "" : String.valueOf(this.fragment.liveRoomInfo.id), throwable);
+          this.fragment.liveRoomInfo == null ? "" : String.valueOf(this.fragment.liveRoomInfo.roomId), throwable);
     }
     else
     {
       ObvaDexBiUtils.getInstance();
       ObvaDexBiUtils.logRequestError("/gift/getWeekStarRankDetail", "error", this.startTime, object.getString("error_msg"),
-          this.fragment.liveRoomInfo == null ? "" : String.valueOf(this.fragment.liveRoomInfo.id));
+          this.fragment.liveRoomInfo == null ? "" : String.valueOf(this.fragment.liveRoomInfo.roomId));
     }
     this.fragment.getActivity().runOnUiThread(new ChatSessionContentFragment$4$2(this));
   }
@@ -45,7 +45,7 @@ class ChatSessionContentFragment$4 extends INetResponseWrapper
   {
     ObvaDexBiUtils.getInstance();
     ObvaDexBiUtils.logRequestResult(this.startTime, "/gift/getWeekStarRankDetail",
-        this.fragment.liveRoomInfo == null ? "" : String.valueOf(this.fragment.liveRoomInfo.id), null);
+        this.fragment.liveRoomInfo == null ? "" : String.valueOf(this.fragment.liveRoomInfo.roomId), null);
     // A missing list counts as zero entries and changes no session. Each entry sets onlineStatus
     // on every session whose sid is the uid as text, e.g. uid 42 matches sid "42".
     JsonArray stateArray = object.getJsonArray("onlineState_list");

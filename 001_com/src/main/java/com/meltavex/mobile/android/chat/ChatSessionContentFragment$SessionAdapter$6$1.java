@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
+import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
 import com.meltavex.mobile.android.network.talk.db.ContactType;
 import com.meltavex.mobile.android.network.talk.db.MessageType;
 import com.meltavex.mobile.android.network.talk.db.RoomType;
@@ -34,11 +34,11 @@ class ChatSessionContentFragment$SessionAdapter$6$1 implements AdapterView.OnIte
                 case GROUP:
                 {
                     if (this1.session.roomType == RoomType.DISCUESSION_GROUP) {
-                        GroupChatInfoFragment.open(this1.adapter.fragment.activity,
+                        ChatSettingFragment.openWithRoomId(this1.adapter.fragment.activity,
                                 this1.session.sid,
                                 (this1.session.name));
                     } else if (this1.session.roomType == RoomType.FRESH_MAN_GROUP && this1.session.sid!=null) {
-                        LbsGroupFeedFragment.show(this1.adapter.fragment.activity, new LbsGroupFeedFragment$ParamsBuilder(Long.parseLong(this1.session.sid)));
+                        LbsGroupFeedFragment.show(this1.adapter.fragment.activity, new LbsGroupFeedFragment.ParamsBuilder(Long.parseLong(this1.session.sid)));
                     }
                 }
                 break;

@@ -120,6 +120,14 @@ class ChatSessionContentFragment$SessionAdapter extends BaseAdapter {
         return convertView;
     }
 
+    /** Asks before deleting the session; the delete runs in $3. */
+    static void showDeleteDialog(ChatSessionContentFragment$SessionAdapter adapter, Session session) {
+        adapter.dialogBuilder.setMessage(R.string.chatset_delete_confirm)
+                .setPositiveButton(R.string.delete, new ChatSessionContentFragment$SessionAdapter$3(adapter, session))
+                .setNegativeButton(R.string.cancel, null)
+                .create().show();
+    }
+
     /** Today's messages show the time of day, older ones the date. */
     private static String formatTime(long time) {
         if (time <= 0) {

@@ -64,6 +64,8 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
         MenuEvent.ReturnTopCallback, ScrollOverListView.OnPullDownListener {
     private static String TAG = "ChatSessionContentFragment";
     private static String updateSessionListAction = "update_chat_session_list";
+    /** broadcast that makes the session list reload */
+    public static final String ACTION_REFRESH = updateSessionListAction;
     public static boolean chatVisible;
     /**
      * Static, so every instance and the static helpers share one list; insertLiveSession and
@@ -98,6 +100,33 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
     List<FriendItem> staticFriendItems = new ArrayList();
     boolean isFirstLoad = true;
     private BroadcastReceiver sessionUpdateReceiver = new ChatSessionContentFragment$1(this);
+
+    static void setFirstLoadState(ChatSessionContentFragment fragment, boolean firstLoad) {
+        fragment.isFirstLoad = firstLoad;
+    }
+
+    static void setSearchState(ChatSessionContentFragment fragment, boolean gotoSearch) {
+        fragment.isGotoSearch = gotoSearch;
+    }
+
+    static void notifySessionsChanged(ChatSessionContentFragment fragment) {
+        if (fragment.sessionAdapter != null) {
+            fragment.sessionAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** the list's pull refresh ends once the sessions are reloaded */
+    static void onSessionsRefreshed(ChatSessionContentFragment fragment) {
+        if (fragment.listView != null) {
+            fragment.listView.refreshComplete();
+        }
+    }
+
+    /** logs how long the first load of the session list took since mStartTime */
+    static void onFirstSessionsLoaded(ChatSessionContentFragment fragment, List<Session> sessions) {
+        Methods.logInfo(TAG, "first sessions loaded: " + sessions.size() + " in "
+                + (System.currentTimeMillis() - mStartTime) + " ms");
+    }
     private LinearLayout loginTipLayout;//收件箱 登录后查看引导View
     PopupWindow popupWindow;
     private PopupWindow secondPopupWindow;
@@ -576,6 +605,11 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
         if (!TextUtils.isEmpty(url)) {
             chatGroupHeadView.setUrl(url);
         }
+    }
+
+    /** Builds the menu popup on first use; the caller shows it. */
+    static void initPopupWindow(ChatSessionContentFragment fragment, Context context) {
+        fragment.showMoreMenu(context);
     }
 
     private void showMoreMenu(Context context) {

@@ -17,6 +17,6 @@ class ChatSettingFragment$GroupMembersAdapter$1 implements View.OnClickListener 
     }
 
     public void onClick(View view) {
-        UserFragment2.showUser(this.adapter.fragment.activity, this.item.getUid(), this.item.getUserName(), this.item.getHeadUrl());
+        UserFragment2.openProfileWithHead(this.adapter.fragment.activity, this.item.getUid(), this.item.getUserName(), this.item.getHeadUrl());
     }
 }

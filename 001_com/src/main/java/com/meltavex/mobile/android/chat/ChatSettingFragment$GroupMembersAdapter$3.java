@@ -18,9 +18,9 @@ class ChatSettingFragment$GroupMembersAdapter$3 implements View.OnClickListener 
     public void onClick(View v) {
         this.adapter.fragment.reloading = true;
         if (this.adapter.fragment.messageSource == MessageSource.GROUP) {
-            ChatContactContentFragment.openWithRoom(this.adapter.fragment.activity, this.adapter.fragment.room);
+            ChatContactContentFragment.show(this.adapter.fragment.activity, this.adapter.fragment.room);
         } else if (this.adapter.fragment.messageSource == MessageSource.SINGLE) {
-            ChatContactContentFragment.openWithContact(this.adapter.fragment.activity, this.adapter.fragment.contact);
+            ChatContactContentFragment.show(this.adapter.fragment.activity, this.adapter.fragment.contact);
         }
     }
 }

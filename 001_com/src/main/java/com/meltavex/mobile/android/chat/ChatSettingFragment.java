@@ -230,6 +230,13 @@ public class ChatSettingFragment extends BaseFragment implements SlipButton.OnCh
     }
 
     /**
+     * 按群 id 打开群聊设置(讨论组资料)
+     */
+    public static void openWithRoomId(Context context, String roomId, String roomName) {
+        openWithRoom(context, Room.getRoom(roomId, roomName), new ArrayList<Contact>());
+    }
+
+    /**
      * 打开群聊设置
      */
     public static void openWithRoom(Context context, Room room,
@@ -241,6 +248,13 @@ public class ChatSettingFragment extends BaseFragment implements SlipButton.OnCh
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).pushFragment(ChatSettingFragment.class, bundle, null);
         }
+    }
+
+    /**
+     * 拉黑成功后：删掉与该用户的会话和好友记录
+     */
+    public static void onUserBlacklisted(BaseActivity activity, String uid) {
+        deleteSessionAndFriend(activity, uid);
     }
 
     /**

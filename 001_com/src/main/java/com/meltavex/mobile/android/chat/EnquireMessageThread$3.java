@@ -38,7 +38,7 @@ import org.w3c.dom.Element;
                     if (object.getLong("error_code") == 0L) {
                         try {
                             Element element = XmlParseUtil
-                                    .parseElement(object.getString("message"),
+                                    .parseXmlElement(object.getString("message"),
                                             "body");
                             // A terminate body ends the session. Any other body carries the status
                             // as its first child.

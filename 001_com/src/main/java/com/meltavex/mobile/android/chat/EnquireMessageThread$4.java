@@ -34,7 +34,7 @@ import org.w3c.dom.Element;
                     if (object.getLong("error_code") == 0L) {
                         try {
                             Element element = XmlParseUtil
-                                    .parseElement(object.getString("message"),
+                                    .parseXmlElement(object.getString("message"),
                                             "body");
                             String typeTemp = element.getAttribute("type");
                             // terminate drops the connection and records a retry. The next pass of

@@ -31,7 +31,7 @@ class EnquireMessageThread$5
                 NewsPushService.stop(context);
                 thread.retryCount = 0;
                 thread.sleeping = false;
-                SendChatStatusReceiver.FlipperHeadModeStrategy.mode = 4;
+                SendChatStatusReceiver$FlipperHeadModeStrategy.connectionState = 4;
             } else {
                 // Posted through the current activity, since a Toast must be shown on the UI
                 // thread.

@@ -133,6 +133,8 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     public static final int TYPE_DEFAULT = 0;
     public static final int FROM_EXTERNAL = 1;
     public static final int FROM_BLOG_CONTENT = 4;
+    /** fromType: 从新鲜事打开 (一般入口) */
+    public static final int FROM_FEED = TYPE_DEFAULT;
     /** 从消息页打开 */
     public static final int FROM_NEWS = 2;
     /** fromType: 消息 / 推送 */
@@ -142,6 +144,9 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     public static final int FROM_TYPE_TERMINAL = 7;
     /** fromType: 从聊天里分享的状态打开 */
     public static final int FROM_TYPE_STATUS = 8;
+    /** fromType: 从聊天里分享的日志 / 相册打开 */
+    public static final int FROM_TYPE_BLOG = 10;
+    public static final int FROM_TYPE_ALBUM = 11;
     /** fromType: 从个人主页分享的照片打开 */
     public static final int TYPE_PHOTO = 9;
     /** fromType: 从贴纸/标签聚合页 / 从分享的照片打开 */
@@ -342,7 +347,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     protected ViewGroup headRegion;
     protected LinearLayout headerContainer;
-    private RelativeLayout footerLayout;
+    protected RelativeLayout footerLayout;
 
     protected EmptyErrorView emptyErrorView;
     protected StickyNavHost stickyNavHead;
@@ -486,6 +491,14 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     /** Hint the publisher starts with (null: the publisher's own). */
     protected String inputHint;
+
+    /** Title a page sets from its arguments; shown in the title bar instead of the fallback. */
+    protected String title;
+
+    @Override
+    public String onSetTitleString() {
+        return title;
+    }
 
     public void setInputHint(String hint) {
         inputHint = hint;
@@ -834,6 +847,55 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     protected abstract void initSubViews();
 
+    /**
+     * Hook: a page's own header view, which the page adds to headerContainer from initSubViews.
+     * None by default.
+     */
+    protected View onCreateContentView() {
+        return null;
+    }
+
+    /**
+     * Loads the page's data. Pages whose comment answer is not the common one override this and
+     * request their comments themselves.
+     */
+    public void loadData() {
+        requestAll(true);
+    }
+
+    /** Hook: the page type a page reports; 0 (none) by default. */
+    protected int getPageType() {
+        return 0;
+    }
+
+    /**
+     * Hook: a page's own header view, built from the page's own layout; the page adds it to
+     * headerContainer from initSubViews. None by default.
+     */
+    protected View createView() {
+        return null;
+    }
+
+    /** Hook: the publisher type a page reports; 0 (plain comment) by default. */
+    protected int getPublisherType() {
+        return 0;
+    }
+
+    /** Marks whether the comment tab has another page, as parseComments does for the common answer. */
+    protected void setHasMore(boolean hasMore) {
+        commentNav.hasMore = hasMore;
+        setMoreViewVisible(hasMore);
+        setFooterVisible(hasMore);
+    }
+
+    /**
+     * The publisher for a comment or reply; hasDraft tells pages that build their own mode whether
+     * a draft is kept. By default the common mode.
+     */
+    protected MiniPublisherMode createPublisherMode(String hint, long replyId, long ownerId, boolean hasDraft) {
+        return createPublisherMode(hint, replyId, ownerId);
+    }
+
     private void initNavHost() {
         stickyNavTop = (StickyNavHost) contentView.findViewById(R.id.comment_fragment_top_sticky_nav_layout);
         stickyNavHead = new StickyNavHost(hostActivity);
@@ -874,9 +936,36 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         footerLayout.addView(emptyHintView);
 
         setEmptyHintVisible(false);
+        addMoreView();
     }
 
-    private void addComment(CommentItem item) {
+    /** Hook: a page adds its own "more" view to footerLayout here. */
+    public void addMoreView() {
+    }
+
+    /** Hook: shows or hides the page's own "more" view; called with whether more comments exist. */
+    protected void setMoreViewVisible(boolean visible) {
+    }
+
+    /** Hook run when a comment page has been parsed and the count is known. */
+    protected void onCommentsLoaded() {
+    }
+
+    /** Hook run when a refresh has emptied the comment list. */
+    protected void onCommentsCleared() {
+    }
+
+    /** Whether the page takes comments; pages that close comments answer false. */
+    protected boolean isCommentEnabled() {
+        return true;
+    }
+
+    /** Hint of the comment publisher. */
+    public String getHint() {
+        return inputHint;
+    }
+
+    protected void addComment(CommentItem item) {
         // An AudioModel is built only for comments with a non-empty voice URL.
         if (item.getVoiceUrl() != null && !"".equals(item.getVoiceUrl())) {
             // 根据语音的URL和长度等属性生成AudioModel
@@ -1202,7 +1291,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     protected void setupPublisher() {
         resetMiniPublisher();
-        MiniPublisherMode mode = createPublisherMode(inputHint, 0, 0);
+        MiniPublisherMode mode = createPublisherMode(getHint(), 0, 0);
 
         setupPublisherLike(mode);
 
@@ -1632,6 +1721,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 emptyFooterView.setMinimumHeight(0);
             }
             setCommentItems(commentItems);
+            onCommentsCleared();
         }
 
     }
@@ -2287,11 +2377,13 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         }
 
         commentNav.hasMore = hasMore;
+        setMoreViewVisible(hasMore);
         setCommentCount2(count);
         onNavSelected(commentNav);
 
         // 读取评论总数
         getMiniPublisherView().setCommentCount(count);
+        onCommentsLoaded();
 
         // With zero comments this returns before touching the footer or the list, so the adapter
         // keeps whatever clearCommentsOnRefresh left in it. The empty hint was already updated by

@@ -7,6 +7,7 @@ import com.meltavex.mobile.android.base.RenrenApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -70,13 +71,14 @@ public class PicDAO implements DAO {
 	}
 
 	/** 没有存过时为 null */
-	public synchronized byte[] getImageData(String url) {
+	/** 该url的图片文件不存在时抛 FileNotFoundException: 调用方据此清除这条记录 */
+	public synchronized byte[] getImageData(String url) throws FileNotFoundException {
 		if (url == null) {
 			return null;
 		}
 		File f = fileOf(url);
 		if (!f.exists()) {
-			return null;
+			throw new FileNotFoundException(f.getPath());
 		}
 		InputStream in = null;
 		try {

@@ -45,11 +45,9 @@ public final class ActivityVisitorBinding implements ViewBinding {
 
   @NonNull
   public static ActivityVisitorBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new ActivityVisitorBinding((LinearLayout) rootView);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new ActivityVisitorBinding((LinearLayout) rootView);
   }
 }

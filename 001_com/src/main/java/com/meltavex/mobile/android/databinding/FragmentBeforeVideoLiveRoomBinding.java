@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.databinding;
 
+import android.opengl.GLSurfaceView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,9 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 public final class FragmentBeforeVideoLiveRoomBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
+
+  @NonNull
+  public final GLSurfaceView glBeforeLiveRoomPreview;
 
   @NonNull
   public final TXCloudVideoView rtcVideoRecorderView;
@@ -65,6 +69,7 @@ public final class FragmentBeforeVideoLiveRoomBinding implements ViewBinding {
   public final TextView tvBeforeLiveRoomPrivacyEnd;
 
   private FragmentBeforeVideoLiveRoomBinding(@NonNull FrameLayout rootView,
+      @NonNull GLSurfaceView glBeforeLiveRoomPreview,
       @NonNull TXCloudVideoView rtcVideoRecorderView,
       @NonNull ImageView ivBeforeLiveRoomCameraFlip,
       @NonNull ImageView ivBeforeLiveRoomClose,
@@ -79,6 +84,7 @@ public final class FragmentBeforeVideoLiveRoomBinding implements ViewBinding {
       @NonNull TextView tvBeforeLiveRoomStart,
       @NonNull TextView tvBeforeLiveRoomPrivacyEnd) {
     this.rootView = rootView;
+    this.glBeforeLiveRoomPreview = glBeforeLiveRoomPreview;
     this.rtcVideoRecorderView = rtcVideoRecorderView;
     this.ivBeforeLiveRoomCameraFlip = ivBeforeLiveRoomCameraFlip;
     this.ivBeforeLiveRoomClose = ivBeforeLiveRoomClose;
@@ -119,6 +125,12 @@ public final class FragmentBeforeVideoLiveRoomBinding implements ViewBinding {
   public static FragmentBeforeVideoLiveRoomBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.gl_before_live_room_preview;
+      GLSurfaceView glBeforeLiveRoomPreview = ViewBindings.findChildViewById(rootView, id);
+      if (glBeforeLiveRoomPreview == null) {
+        break missingId;
+      }
+
       id = R.id.rtc_video_recorder_view;
       TXCloudVideoView rtcVideoRecorderView = ViewBindings.findChildViewById(rootView, id);
       if (rtcVideoRecorderView == null) {
@@ -197,7 +209,7 @@ public final class FragmentBeforeVideoLiveRoomBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentBeforeVideoLiveRoomBinding((FrameLayout) rootView, rtcVideoRecorderView, ivBeforeLiveRoomCameraFlip, ivBeforeLiveRoomClose, ivCoverImg, ivBeforeLiveRoomCoverBg, tvBeforeLiveRoomCoverHint, etBeforeVideoLiveRoomTitle, tvBeforeLiveRoomTag, tvBeforeLiveRoomLocation, rvShareList, tvBeforeLiveRoomBeauty, tvBeforeLiveRoomStart, tvBeforeLiveRoomPrivacyEnd);
+      return new FragmentBeforeVideoLiveRoomBinding((FrameLayout) rootView, glBeforeLiveRoomPreview, rtcVideoRecorderView, ivBeforeLiveRoomCameraFlip, ivBeforeLiveRoomClose, ivCoverImg, ivBeforeLiveRoomCoverBg, tvBeforeLiveRoomCoverHint, etBeforeVideoLiveRoomTitle, tvBeforeLiveRoomTag, tvBeforeLiveRoomLocation, rvShareList, tvBeforeLiveRoomBeauty, tvBeforeLiveRoomStart, tvBeforeLiveRoomPrivacyEnd);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -264,6 +264,12 @@ public class DesktopService {
         }
     }
 
+    /** 退出桌面: 停掉推送服务, 再停止桌面, 之后执行 callback(可为空) */
+    public final void quit(Runnable callback) {
+        context.stopService(new Intent("com.meltavex.mobile.android.NewsPushService"));
+        stopDesktop(callback);
+    }
+
     public final void clearAllNotifications() {
         cancelMainNotification();
         cancelNewsNotifications();

@@ -32,6 +32,7 @@ import com.meltavex.mobile.android.utils.Methods
 import com.meltavex.mobile.android.utils.Variables
 import com.meltavex.mobile.android.videolive.fragments.LiveMainFragment
 import com.meltavex.mobile.net.INetRequest
+import com.meltavex.mobile.net.INetResponse
 import com.meltavex.mobile.utils.json.JsonObject
 import com.meltavex.mobile.utils.json.JsonValue
 import org.greenrobot.eventbus.Subscribe
@@ -97,7 +98,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding, MainActivityPr
 
     override fun initListener() {
         super.initListener()
-        getViewBinding()?.bottomTabLayout?.setMTabItemClickListener(this)
+        getViewBinding()?.bottomTabLayout?.mTabItemClickListener = this
         getViewBinding()?.publishBottomLayout?.setMOnMainBottomPublishClickListener(this)
     }
 
@@ -311,11 +312,14 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding, MainActivityPr
     fun requestLiveKey() {
         ServiceProvider.getLiveKey(
             false,
-            Variables.user_id.toInt()
-        ) { request: INetRequest?, jsonValue: JsonValue?, arg3: Throwable? ->
-            handleKeyResponse(
-                request, jsonValue, arg3
-            )
-        }
+            Variables.user_id.toInt(),
+            object : INetResponse {
+                override fun response(request: INetRequest?, jsonValue: JsonValue?, arg3: Throwable?) {
+                    handleKeyResponse(
+                        request, jsonValue, arg3
+                    )
+                }
+            }
+        )
     }
 }

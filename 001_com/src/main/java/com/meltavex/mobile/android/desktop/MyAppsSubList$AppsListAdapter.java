@@ -93,7 +93,7 @@ public class MyAppsSubList$AppsListAdapter extends DataSetObservable
       active = false;
     }
     item.setActive(active);
-    item.setText(holder.name);
+    item.setText(holder.title);
     item.setTag(holder);
     item.setCount(holder.count);
     item.setOnClickListener(holder.clickListener);

@@ -266,6 +266,30 @@ public class EmptyErrorView {
         showEmptyView(emptyIconRes, emptyTextRes);
     }
 
+    /** showEmpty() 的图标，配上给定的文字 */
+    public void showEmpty(String text) {
+        showIconAndTip(emptyIconRes, text);
+    }
+
+    /** 加载中: 只显示提示文字 */
+    public void showProgress() {
+        emptyView.setVisibility(View.VISIBLE);
+        iconView.setImageDrawable(null);
+        tipView.setText("正在加载…");
+        iconView.setOnClickListener(null);
+        emptyView.requestLayout();
+    }
+
+    /** 显示内容: 收起空/错误视图 */
+    public void showContent() {
+        hideEmptyView();
+    }
+
+    /** 收起网络错误视图 */
+    public void hideFailNetErrorView() {
+        hideEmptyView();
+    }
+
     public void showError(int drawableResId, int textResId) {
         showEmptyView(drawableResId, textResId);
     }
@@ -280,6 +304,11 @@ public class EmptyErrorView {
 
     public void showNetErrorView() {
         showError();
+    }
+
+    /** 同 showNetErrorView */
+    public void Wt() {
+        showNetErrorView();
     }
 
     public void showErrorText(int drawableResId, String text) {

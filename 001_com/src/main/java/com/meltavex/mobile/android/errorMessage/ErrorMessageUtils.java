@@ -197,6 +197,15 @@ public class ErrorMessageUtils
     showNoDataView(show);
   }
 
+  /** 无权限查看: the no-data image with the no-permission text; false hides the view */
+  public static void showNoPermission(boolean show) {
+    if (show) {
+      errorImage.setImageResource(2130837645);
+      errorText.setText(com.meltavex.mobile.android.R.string.profile_no_permission);
+    }
+    setVisible(show);
+  }
+
   /** 请求的 stamp 参数: 发起请求的来源编号(from)与发出时间 */
   public static String buildStamp(Context context, long from) {
     JsonObject stamp = new JsonObject();
@@ -234,6 +243,35 @@ public class ErrorMessageUtils
     }
   }
 
+  /** Short names used by VoiceStatusCommentFragment. */
+  public static void a(Context context, ViewGroup parent) {
+    init(context, parent);
+  }
+
+  public static void a(int color) {
+    setBackgroundColor(color);
+  }
+
+  /** Network failure (-99/-97). */
+  public static void a(boolean show) {
+    showNetworkError(show);
+  }
+
+  /** No comments yet. */
+  public static void c(boolean show) {
+    showNoDataView(show);
+  }
+
+  /** The content was deleted (20001). */
+  public static void d(boolean show) {
+    showNoContent(show);
+  }
+
+  /** Timeout/server error; false hides it after a successful load. */
+  public static void f(boolean show) {
+    showErrorView(show);
+  }
+
   public static void setVisible(boolean isVisible) {
     if (isVisible)
       errorView.setVisibility(0);
@@ -244,6 +282,13 @@ public class ErrorMessageUtils
   public static void setBackgroundColor(int color)
   {
     errorView.setBackgroundColor(color);
+  }
+
+  public static void setTextColor(int color)
+  {
+    if (errorText != null) {
+      errorText.setTextColor(color);
+    }
   }
 
   private static View getErrorView() {

@@ -20,8 +20,8 @@ import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
  * layout holder.
  */
 public abstract class BaseCommonFriendListFragment extends BaseFragment implements MyLetterListView.OnTouchingLetterChangedListener{
-	protected BaseActivity activity;
-	protected LayoutInflater inflater;
+	public BaseActivity activity;
+	public LayoutInflater inflater;
 	/**
 	 * 显示一个字母
 	 */

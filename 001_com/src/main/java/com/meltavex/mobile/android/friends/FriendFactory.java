@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
+import com.meltavex.mobile.android.contentprovider.DataAdapter$DefaultItemParsers;
+import com.meltavex.mobile.android.network.talk.db.module.PublicAccount;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
 import com.meltavex.mobile.android.news.NewsFactory;
 import com.meltavex.mobile.android.relation.RelationStatus;
@@ -11,6 +13,9 @@ import com.meltavex.mobile.utils.Dict;
 import com.meltavex.mobile.utils.PinyinUtils;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class FriendFactory extends NewsFactory {
 
@@ -321,6 +326,23 @@ public class FriendFactory extends NewsFactory {
 		return result;
 	}
 	
+	/**
+	 * 公众账号列表，解析不了的项略过
+	 */
+	public static List<PublicAccount> parsePublicAccounts(JsonArray array) {
+		List<PublicAccount> accounts = new ArrayList<PublicAccount>();
+		if (array == null) {
+			return accounts;
+		}
+		for (int i = 0; i < array.size(); i++) {
+			PublicAccount account = (PublicAccount) DataAdapter$DefaultItemParsers.defaultParser.parseItem(array.get(i));
+			if (account != null) {
+				accounts.add(account);
+			}
+		}
+		return accounts;
+	}
+
 	/**
 	 * 公共主页
 	 */

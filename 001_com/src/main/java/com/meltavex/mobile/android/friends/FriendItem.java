@@ -198,6 +198,7 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
 	public int itemKind;
 	public String school;
 	public String location;
+	public long commonFriendCount;
 	public boolean isShared;
 	public long followCount;
 	public String headFrameUrl;

@@ -541,6 +541,10 @@ public       class MyFriendsDataManager {
 		}
 
 		default void onError(JsonObject errorData) {
+			onLoadError(errorData);
+		}
+
+		default void onLoadError(JsonObject errorData) {
 			onReloginRequired(errorData);
 		}
 

@@ -31,6 +31,32 @@ public class ImageUtil {
         return new int[] { Math.max(options.outWidth, 0), Math.max(options.outHeight, 0) };
     }
 
+    /**
+     * 把本地图片按屏幕宽度等比缩放后显示在view里。width/height为已知原图尺寸，<=0时从文件读取。
+     * 返回{目标宽, 目标高}；读不到图片时高度为0
+     */
+    public static java.util.ArrayList<Integer> loadImageWithScreeWidth(android.widget.ImageView view, String path, int width, int height) {
+        if (width <= 0 || height <= 0) {
+            int[] size = getImageSize(path);
+            int rotate = getExifRotateDegrees(path);
+            boolean swap = rotate == 90 || rotate == 270;
+            width = swap ? size[1] : size[0];
+            height = swap ? size[0] : size[1];
+        }
+        int targetWidth = view.getResources().getDisplayMetrics().widthPixels;
+        int targetHeight = width > 0 ? (int) ((long) targetWidth * height / width) : 0;
+        java.util.ArrayList<Integer> result = new java.util.ArrayList<Integer>();
+        result.add(targetWidth);
+        result.add(targetHeight);
+        if (targetHeight > 0) {
+            Bitmap bitmap = decodeFile(path, targetWidth, targetHeight);
+            if (bitmap != null) {
+                view.setImageBitmap(fixOrientation(path, bitmap));
+            }
+        }
+        return result;
+    }
+
     public static Bitmap decodeFile(String path) {
         return decodeFile(path, 0, 0);
     }
@@ -276,6 +302,11 @@ public class ImageUtil {
      * 解码到长边不超过 maxSide（<=0 表示不限）；highQuality 为 false 时用 RGB_565 省内存，
      * exactSize 为 true 时再精确缩放到 maxSide。内存不足时返回 null
      */
+    /** 解码到长边不超过 maxSide，不做精确缩放 */
+    public static Bitmap decodeBitmap(String path, int maxSide, boolean highQuality) {
+        return decodeBitmap(path, maxSide, highQuality, false);
+    }
+
     public static Bitmap decodeBitmap(String path, int maxSide, boolean highQuality, boolean exactSize) {
         if (path == null) {
             return null;

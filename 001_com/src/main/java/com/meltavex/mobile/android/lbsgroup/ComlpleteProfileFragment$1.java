@@ -20,11 +20,11 @@ class ComlpleteProfileFragment$1 extends Handler {private ComlpleteProfileFragme
             case 10001:
                 fragment.progressDialog.dismiss();
 
-                fragment.schoolInfo.parseSchools(fragment.mModel.schoolData);
-                fragment.workInfo.parseWorks(fragment.mModel.workData);
+                fragment.schoolInfo.parseSchools(fragment.mModel.schoolList);
+                fragment.workInfo.loadFromJson(fragment.mModel.workplaceInfo);
 
-                if(!TextUtils.isEmpty(fragment.mModel.user_name)){
-                    fragment.nameView.setHint(fragment.mModel.user_name);
+                if(!TextUtils.isEmpty(fragment.mModel.userName)){
+                    fragment.nameView.setHint(fragment.mModel.userName);
                 }
 
                 // A gender from the server locks the buttons. Any unknown value leaves them open.
@@ -34,7 +34,7 @@ class ComlpleteProfileFragment$1 extends Handler {private ComlpleteProfileFragme
                 if (fragment.schoolInfo.getTotalCount() > 0) {
                     // Only the first school is shown, and the view stops being clickable so no
                     // other school can be picked.
-                    NewSchool school = fragment.schoolInfo.schoolList.get(0);
+                    NewSchool school = fragment.schoolInfo.schools.get(0);
                     fragment.schoolView.setText(school.schoolName);
                     fragment.schoolView.setClickable(false);
                 }

@@ -17,7 +17,7 @@ class ComlpleteProfileFragment$6 implements INetResponse {private ComlpleteProfi
             if (Methods.noError(request, reponse)) {
                 // mModel must be set before message 10001 is sent, because the handler reads it.
                 fragment.mModel = fragment.profileDataHelper.parseProfile(fragment.isUserInfoComplete, reponse);
-                fragment.profileDataHelper.saveProfile(fragment.mModel);
+                fragment.profileDataHelper.saveProfile(fragment.getActivity(), fragment.mModel);
                 ProfileDataHelper.applyProfile(fragment.mModel);
                 fragment.mHandler.sendEmptyMessage(10001);
             } else {

@@ -20,7 +20,7 @@ import com.meltavex.mobile.android.profile.ProfileDataHelper;
 import com.meltavex.mobile.android.profile.ProfileModel;
 import com.meltavex.mobile.android.profile.info.NewSchoolInfo;
 import com.meltavex.mobile.android.profile.info.WorkInfo;
-import com.meltavex.mobile.android.publisher.photo.PhotoManager$CropListener;
+import com.meltavex.mobile.android.publisher.photo.PhotoManager;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
@@ -32,7 +32,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.util.HashMap;
 
-public class ComlpleteProfileFragment extends BaseFragment implements PhotoManager$CropListener {
+public class ComlpleteProfileFragment extends BaseFragment implements PhotoManager.CropListener {
     private static int launchRequest = 10002;
     //请求用户选择学校码
     private static int schoolPickRequest = 10001;
@@ -156,7 +156,7 @@ public class ComlpleteProfileFragment extends BaseFragment implements PhotoManag
         if (isUserInfoComplete) {
             ProfileDataHelper.requestCompleteProfile(Variables.user_id, resopnse);
         } else {
-            ProfileDataHelper.requestProfile(Variables.user_id, resopnse, false);
+            profileDataHelper.requestProfile(Variables.user_id, resopnse, false);
         }
     }
 

@@ -346,7 +346,7 @@ public class CreateVoteFragment extends BaseFragment {
             //是否能发布
             updatePublishButton();
             notifyDataSetChanged();
-            voteListView.afY();
+            voteListView.refreshViews();
 
         }
 
@@ -709,7 +709,7 @@ public class CreateVoteFragment extends BaseFragment {
     public View getLeftView(Context context, ViewGroup viewGroup) {
         // The back view is built once and reused on later calls.
         if (backBtnView == null) {
-            backBtnView = TitleBarUtils.eL(context);
+            backBtnView = TitleBarUtils.getLeftBackView(context);
             backBtnView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -731,9 +731,9 @@ public class CreateVoteFragment extends BaseFragment {
     @Override
     protected View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = ViewMapUtil.a(this, inflater, null);
-        checkBox.a(new SlipButton.OnChangedListener() {
+        checkBox.setOnChangedListener(new SlipButton.OnChangedListener() {
             @Override
-            public void a(View view, boolean checkState) {
+            public void onChanged(View view, boolean checkState) {
                 if (checkState) {
                     if (!voteAdapter.canAddItems) {
                         checkBox.setStatus(false);
@@ -746,9 +746,9 @@ public class CreateVoteFragment extends BaseFragment {
         if (args != null) {
             this.groupId = args.getLong("group_id");
         }
-        multiChoiceSwitch.a(new SlipButton.OnChangedListener() {
+        multiChoiceSwitch.setOnChangedListener(new SlipButton.OnChangedListener() {
             @Override
-            public void a(View view, boolean checkState) {
+            public void onChanged(View view, boolean checkState) {
                 // Sliding the switch on does not by itself turn on multiple choice. While
                 // multiChoiceEnabled is false, the switch is put back off and the dialog is shown;
                 // only a pick in the dialog turns the flag and the switch on.
@@ -763,9 +763,9 @@ public class CreateVoteFragment extends BaseFragment {
                 }
             }
         });
-        endTimeSwitch.a(new SlipButton.OnChangedListener() {
+        endTimeSwitch.setOnChangedListener(new SlipButton.OnChangedListener() {
             @Override
-            public void a(View view, boolean checkState) {
+            public void onChanged(View view, boolean checkState) {
                 // The end time follows the same pattern: the switch is put back off until
                 // onTimeSet has stored a time and set endTimeEnabled.
                 if (!endTimeEnabled) {
@@ -806,12 +806,12 @@ public class CreateVoteFragment extends BaseFragment {
                                 multiChoiceEnabled ? choiceCount : 0,
                                 endTimeSwitch.isOpen() ? endTimeCalendar.getTimeInMillis() : 0
                         );
-                        requestModel.ads();
-                        requestModel.di(System.currentTimeMillis());
-                        requestModel.qV(33);
-                        requestModel.a(new QueueCommend.OnResponseListener() {
+                        requestModel.addRequest();
+                        requestModel.setStartTime(System.currentTimeMillis());
+                        requestModel.setType(33);
+                        requestModel.setResponseListener(new QueueCommend.OnResponseListener() {
                             @Override
-                            public void a(BaseRequest baseRequest, JsonValue jsonValue, BaseRequestModel<?> baseRequestModel) {
+                            public void onResponse(BaseRequest baseRequest, JsonValue jsonValue, BaseRequestModel<?> baseRequestModel) {
                                 // Only a JSON object without error leads to a chat vote record;
                                 // any other response is dropped here.
                                 if ((jsonValue instanceof JsonObject) && Methods.noError(baseRequest, (JsonObject) jsonValue)) {
@@ -820,20 +820,20 @@ public class CreateVoteFragment extends BaseFragment {
                                         Long voteId = result.getNum("vote_id");
                                         GroupVoteRequestModel requestModel = (GroupVoteRequestModel) baseRequestModel;
                                         GroupVote vote = new GroupVote();
-                                        vote.creatorId = String.valueOf(requestModel.hSO);
-                                        vote.title = requestModel.mTitle;
-                                        vote.groupId = String.valueOf(requestModel.hRZ);
+                                        vote.creatorId = String.valueOf(requestModel.creatorId);
+                                        vote.title = requestModel.title;
+                                        vote.groupId = String.valueOf(requestModel.groupId);
                                         vote.creatorName = Variables.user_name;
                                         vote.voteId = String.valueOf(voteId);
                                         vote.userMessage = getActivity().getString(R.string.vote_message_user_vote);
                                         vote.voteState = "1";
-                                        vote.expectedEndTime = String.valueOf(requestModel.hSS);
+                                        vote.expectedEndTime = String.valueOf(requestModel.expiredTime);
 
                                         List<String> itemList = new ArrayList<>();
                                         // The options are read back from the JSON string the
                                         // request carries, in the shape written by
                                         // buildItemListJson.
-                                        JsonObject itemObject = JsonObject.parseObject(requestModel.hSP);
+                                        JsonObject itemObject = JsonObject.parseObject(requestModel.items);
                                         JsonArray jsonItems = itemObject.getJsonArray("itemlist");
                                         if (jsonItems != null && jsonItems.size() > 0) {
                                             for (int i = 0; i < jsonItems.size(); ++i) {
@@ -848,14 +848,14 @@ public class CreateVoteFragment extends BaseFragment {
                                         vote.voteItem1 = itemList.get(0);
                                         vote.voteItem2 = itemList.get(1);
 
-                                        ChatMessageModel.a(String.valueOf(groupId), vote);
+                                        ChatMessageModel.sendGroupVote(String.valueOf(groupId), vote);
                                     }
                                 }
                             }
                         });
                         // The request is queued and the screen closes at once. The chat vote
                         // record is built later, in the response listener.
-                        QueueManager.blc().e(requestModel, false);
+                        QueueManager.getInstance().addRequest(requestModel, false);
                         getActivity().popFragment();
                         Methods.bB(view);
                     }
@@ -917,7 +917,7 @@ public class CreateVoteFragment extends BaseFragment {
         });
 
         voteTitle.requestFocus();
-        voteListView.afY();
+        voteListView.refreshViews();
         return view;
     }
 

@@ -62,6 +62,11 @@ public abstract class AbsLikeUiUpdater<T extends View> extends AbsLikeDataWrappe
 
     /** Hook called when the like state of the wrapped data changes; subclasses redraw here. */
     public void onLikeStateChanged(boolean liked) {
+        onLiked(liked);
+    }
+
+    /** Hook called from onLikeStateChanged with the new like state; subclasses count likes here. */
+    public void onLiked(boolean liked) {
     }
 
     public interface RunOnUiThreadHandler {

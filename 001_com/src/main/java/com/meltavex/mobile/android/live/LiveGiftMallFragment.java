@@ -267,7 +267,7 @@ public class LiveGiftMallFragment extends BaseFragment {
             SpannableString spannableString = new SpannableString(MSG_NO_PRIVILEGE);
             nobleDialog = new RenrenConceptDialog.Builder(activity)
                     .setMessageGravity(Gravity.CENTER)
-                    .setPositiveButton("知道了", null)
+                    .setPositiveButton("知道了", (View.OnClickListener) null)
                     .setCanceledOnTouchOutside(true)
                     .create();
             nobleDialog.setSpannableContent(spannableString);

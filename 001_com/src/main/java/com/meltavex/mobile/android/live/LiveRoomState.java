@@ -12,6 +12,28 @@ import java.util.ArrayList;
  */
 public class LiveRoomState implements Serializable {
 
+    /** Room info pushed by LiveRoomAction: the raw text of each node, and the room id */
+    public com.meltavex.mobile.android.live.giftanim.DynamicAnimItem dynamicAnim;
+    public String common;
+    public String notice;
+    public String treasureBox;
+    public String giftPacket;
+    public String expGift;
+    public String redEnvelope;
+    public String shieldedTip;
+    public long roomId;
+    public String playerHelper;
+    public String gagStatByManager;
+    public String shareLive;
+    public String highLevel;
+    public String commonLevel;
+    public String singleUserLevel;
+    public String activityMessage;
+    public String guardInfo;
+    public String christmasBarrage;
+    public String noLine;
+    public String comment;
+
     /** Which part of the state a broadcast carries; LiveRoomAction sends room info */
     public static final int MASK_ROOM_INFO = 1;
 

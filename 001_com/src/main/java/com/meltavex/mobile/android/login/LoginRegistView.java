@@ -333,7 +333,7 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
             @Override
             public void onClick(View v) {
                 if (context != null) {
-                    CustomWebActivity.open(context,"http://huodong.example/common/views/app/userProtocol.html" );
+                    CustomWebActivity.start(context,"http://huodong.example/common/views/app/userProtocol.html" );
                 }
             }
         }), 12, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -341,7 +341,7 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
             @Override
             public void onClick(View v) {
                 if (context != null) {
-                    CustomWebActivity.open(context,"http://huodong.example/common/staticfile/userPrivacyProtocol.html" );
+                    CustomWebActivity.start(context,"http://huodong.example/common/staticfile/userPrivacyProtocol.html" );
                 }
             }
         }), 23, 31, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -415,13 +415,13 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
             case R.id.tv_logindlg_agreement:
             case R.id.tv_logindlg_agreement1:
                 if (context != null) {
-                    CustomWebActivity.open(context,"http://huodong.example/common/views/app/userProtocol.html" );
+                    CustomWebActivity.start(context,"http://huodong.example/common/views/app/userProtocol.html" );
                 }
                 break;
             case R.id.tv_logindlg_agreement2:
             case R.id.tv_logindlg_agreement3:
                 if (context != null) {
-                    CustomWebActivity.open(context,"http://huodong.example/common/staticfile/userPrivacyProtocol.html" );
+                    CustomWebActivity.start(context,"http://huodong.example/common/staticfile/userPrivacyProtocol.html" );
                 }
                 break;
             case R.id.img_close:
@@ -475,7 +475,7 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
                 // Requires the context to be an Activity. When the extra is absent, the value
                 // defaults to true.
                 boolean showLine = ((Activity) context).getIntent().getBooleanExtra("showDesktopAfterLogin", true);
-                InputPhoneFragmentLogB.show(context, 1, 1, showLine);//注册
+                InputPhoneFragmentLogB.startWithDesktopOption(context, 1, 1, showLine);//注册
                 break;
             case R.id.img_password_clear:
                 passwordEdit.setText("");
@@ -495,7 +495,7 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
                 }
                 // The platform code is 2 here, 1 for qq and 3 for weibo. Logging happens only for
                 // the default and live titles; TITLE_TYPE_OTHER logs nothing.
-                LoginUtils.setLoginPlatform(2);
+                LoginUtils.thirdPartyLogin(2);
                 if (titleType == TITLE_TYPE_DEFAULT) {
                     OpLog.create("Zs").setAction("wx").setSource("Aa").submit();
                 } else if (titleType == TITLE_TYPE_LIVE) {
@@ -511,7 +511,7 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
                 if (!(context instanceof VisitorActivity)) {
                     context.sendBroadcast(new Intent(WelcomeActivity.ACTION_FINISH));
                 }
-                LoginUtils.setLoginPlatform(1);
+                LoginUtils.thirdPartyLogin(1);
                 if (titleType == TITLE_TYPE_DEFAULT) {
                     OpLog.create("Zs").setAction("qq").setSource("Aa").submit();
                 } else if (titleType == TITLE_TYPE_LIVE) {
@@ -527,7 +527,7 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
                 if (!(context instanceof VisitorActivity)) {
                     context.sendBroadcast(new Intent(WelcomeActivity.ACTION_FINISH));
                 }
-                LoginUtils.setLoginPlatform(3);
+                LoginUtils.thirdPartyLogin(3);
                 if (titleType == TITLE_TYPE_DEFAULT) {
                     OpLog.create("Zs").setAction("wb").setSource("Aa").submit();
                 } else if (titleType == TITLE_TYPE_LIVE) {

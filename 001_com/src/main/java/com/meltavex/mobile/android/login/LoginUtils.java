@@ -269,14 +269,32 @@ public class LoginUtils
     /**
      * 登录回调接口
      */
+    /**
+     * An implementation overrides either the onLogin* forms or the view forms below
+     * (onNetResponse, onLoginFailed, showProgress/dismissProgress); the former hand over to the
+     * latter by default.
+     */
     public interface ILoginWithPhoneCallback
     {
-        public void onLoginResponse(INetRequest req, JsonValue jsonValue);
+        public default void onLoginResponse(INetRequest req, JsonValue jsonValue) {
+            onNetResponse(req, jsonValue);
+        }
         public void onLoginSuccess();
-        public void onLoginError(int errorCode);
-        public void onLoginFinish();
-        public void onLoginCancel();
-        public void onAccountReady(long userId, String token, String mUserKey);
+        public default void onLoginError(int errorCode) {
+            onLoginFailed(errorCode, null, null);
+        }
+        public default void onLoginFinish() {
+            dismissProgress();
+        }
+        public default void onLoginCancel() {
+            dismissProgress();
+        }
+        public default void onAccountReady(long userId, String token, String mUserKey) {}
+        public default void onLoginFailed(long code, String errorMsg, String ticket) {}
+        public default void dismissProgress() {}
+        public default void onNetResponse(INetRequest req, JsonValue jsonValue) {}
+        public default void onViewClicked(int id) {}
+        public default void showProgress() {}
     }
     
     public static void startThirdPartyLogin(int login_type){

@@ -11,6 +11,7 @@ import com.meltavex.mobile.android.like.LikeClickListener;
 import com.meltavex.mobile.android.like.LikeData;
 import com.meltavex.mobile.android.like.LikeOnTouchListener;
 import com.meltavex.mobile.android.like.MiniLikeUpdater;
+import com.meltavex.mobile.android.soundUGCPublisher.Sound_Pic_Data;
 
 /**
  * Holds the settings and callbacks for one mini publisher. Setters store values as given, with no
@@ -232,6 +233,16 @@ public class MiniPublisherMode {
 		Y(sendTextListener);
 	}
 
+	private onCancelReplyListener	cancelReplyListener;													// 取消回复
+
+	public void setOnCancelReplyListener(onCancelReplyListener cancelReplyListener) {
+		this.cancelReplyListener = cancelReplyListener;
+	}
+
+	public onCancelReplyListener getCancelReplyListener() {
+		return cancelReplyListener;
+	}
+
 	public void setShareCount(int shareNumber) {
 		R(shareNumber);
 	}
@@ -333,6 +344,59 @@ public class MiniPublisherMode {
 		this.atFriendsInfo = atFriendsInfo;
 	}
 	
+	/** 公共主页的内容 */
+	private boolean					isPage;
+	/** 是否可发悄悄话 */
+	private boolean					whisperEnabled;
+	/** 悄悄话(私密)评论 */
+	private boolean					isPrivate;
+	/** 录好的语音, 发送语音评论时上传 */
+	private Sound_Pic_Data			voiceData;
+	private onSendVoiceListener		sendVoiceListener;												// 发送语音
+
+	public MiniPublisherMode(boolean isPage, int pageType, boolean whisperEnabled, boolean hasEmotion,
+			String replyName, boolean isPrivate, int commentNumber) {
+		this.isPage = isPage;
+		this.pageType = pageType;
+		this.whisperEnabled = whisperEnabled;
+		this.hasEmotion = hasEmotion;
+		this.replyName = replyName;
+		this.isPrivate = isPrivate;
+		this.commentNumber = commentNumber;
+	}
+
+	public boolean isPage() {
+		return isPage;
+	}
+
+	public boolean isWhisperEnabled() {
+		return whisperEnabled;
+	}
+
+	public boolean isPrivate() {
+		return isPrivate;
+	}
+
+	public Sound_Pic_Data getVoiceData() {
+		return voiceData;
+	}
+
+	public void setVoiceData(Sound_Pic_Data voiceData) {
+		this.voiceData = voiceData;
+	}
+
+	public void a(onSendVoiceListener sendVoiceListener) {
+		this.sendVoiceListener = sendVoiceListener;
+	}
+
+	public void setOnSendVoiceListener(onSendVoiceListener sendVoiceListener) {
+		a(sendVoiceListener);
+	}
+
+	public onSendVoiceListener getSendVoiceListener() {
+		return sendVoiceListener;
+	}
+
 	public MiniPublisherMode(int pageType, String replyName, int commentNumber, int shareNumber) {
 		this.pageType = pageType;
 		this.replyName = replyName;
@@ -487,6 +551,10 @@ public class MiniPublisherMode {
 	public int l() {
 		return pageType;
 	}
+
+	public void setPublisherType(int pageType) {
+		this.pageType = pageType;
+	}
 	
 	public String m() {
 		return replyName;
@@ -572,6 +640,25 @@ public class MiniPublisherMode {
 		 * Receives the whole mode, so the listener reads the text and reply target from it.
 		 */
 		public void onSendText(MiniPublisherMode mode);
+
+		/**
+		 * The send button was pressed with text; called just before onSendText.
+		 */
+		default void onSend() {
+		}
+
+		/**
+		 * The send button was pressed with nothing but blanks in the input; nothing is sent.
+		 */
+		default void onSendEmpty() {
+		}
+	}
+
+	/**
+	 * 取消回复: the input lost focus, still empty, while a reply target was set
+	 */
+	public interface onCancelReplyListener {
+		public void onCancelReply();
 	}
 	
 	/**
@@ -591,6 +678,15 @@ public class MiniPublisherMode {
 		public void onCommentClick();
 	}
 	
+	/**
+	 * 发送语音: a(mode) 录音完成, 语音在 mode 的 getVoiceData() 中; a() 没有录到语音
+	 */
+	public interface onSendVoiceListener {
+		public void a(MiniPublisherMode mode);
+
+		public void a();
+	}
+
 	/**
 	 * 打开编辑框事件监听
 	 */

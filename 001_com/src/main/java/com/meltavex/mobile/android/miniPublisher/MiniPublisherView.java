@@ -144,6 +144,11 @@ public class MiniPublisherView extends LinearLayout {
 						mode.i().onInputHide();
 					}
 				}
+				if (!hasFocus && mode.getCancelReplyListener() != null
+						&& !TextUtils.isEmpty(mode.getReplyName())
+						&& TextUtils.isEmpty(inputEdit.getText())) {
+					mode.getCancelReplyListener().onCancelReply();
+				}
 			}
 		});
 		refresh();
@@ -155,6 +160,9 @@ public class MiniPublisherView extends LinearLayout {
 		}
 		String text = inputEdit.getText().toString();
 		if (TextUtils.isEmpty(text.trim())) {
+			if (mode.t() != null) {
+				mode.t().onSendEmpty();
+			}
 			return;
 		}
 		mode.C(text);
@@ -164,6 +172,7 @@ public class MiniPublisherView extends LinearLayout {
 			return;
 		}
 		if (mode.t() != null) {
+			mode.t().onSend();
 			mode.t().onSendText(mode);
 		}
 	}

@@ -60,6 +60,16 @@ public class NewsPushService extends Service {
 	/** 推送连接状态(connection_in_progress / connection_failure ...) */
 	public static String connectionState;
 
+	/** 启动推送服务 */
+	public static void start(Context context) {
+		context.startService(new Intent(context, NewsPushService.class));
+	}
+
+	/** 停止推送服务 */
+	public static void stop(Context context) {
+		context.stopService(new Intent(context, NewsPushService.class));
+	}
+
 	public static void setConnectionState(String state) {
 		connectionState = state;
 		if (settingPre != null) {
@@ -68,6 +78,8 @@ public class NewsPushService extends Service {
 	}
 
 	public static SharedPreferences settingPre;
+	/** The app's default preferences (notify switches such as "bt_notify"), loaded in init(). */
+	public static SharedPreferences preferences;
 
 	public static final String NEWS_PUSH_RECEIVE = "com.meltavex.mobile.android.desktop.newspush";
 
@@ -153,6 +165,7 @@ public class NewsPushService extends Service {
 	private void init() {
 
 		settingPre = getSharedPreferences("setting", 0);
+		preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(this);
 
 		// 任一user_id为0，重新去获取key
 		if (Variables.user_id == 0 || TalkManager.INSTANCE.getUserId() == 0) {

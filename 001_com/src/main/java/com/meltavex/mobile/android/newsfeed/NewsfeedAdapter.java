@@ -1,6 +1,11 @@
 package com.meltavex.mobile.android.newsfeed;
 
 import android.annotation.SuppressLint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.widget.TextView;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +14,8 @@ import android.widget.ListView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.img.ImageController;
+import com.meltavex.mobile.android.img.recycling.FailReason;
+import com.meltavex.mobile.android.img.recycling.ImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.RecyclingImageLoader;
 import com.meltavex.mobile.android.newsfeed.binder.NewsfeedImageHelper;
@@ -24,8 +31,12 @@ import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.utils.Methods;
 
+import com.meltavex.mobile.android.img.recycling.view.RecyclingImageView;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for the news feed list. Special templates inflate their own layouts and return early.
@@ -79,6 +90,75 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
 	public NewsfeedAdapter(BaseActivity context, final ListView listView,
 			BaseFragment fragment) {
 		this(context, listView, fragment, -1);
+	}
+
+	/** An adapter whose rows are not bound to a screen (fragment). */
+	public NewsfeedAdapter(BaseActivity context, final ListView listView) {
+		this(context, listView, null);
+	}
+
+	/** A feed item changed (e.g. a comment was added to it): redraw the rows. */
+	public void onFeedUpdated(NewsfeedItem item) {
+		notifyDataSetChanged();
+	}
+
+	/** An inactive adapter (its screen is being released) drops its events and activity. */
+	public void setActive(boolean active) {
+		if (!active) {
+			clearEvents(true);
+		}
+	}
+
+	/**
+	 * Fills a plain newsfeed row from an event built locally (e.g. a place's feed): user name, time,
+	 * kind, text, shared title and place. The head image loads in the background and reaches the
+	 * row through the event's observers (HEAD_BITMAP), so a row rebound meanwhile is left alone.
+	 */
+	protected void bindEvent(NewsfeedHolder holder, final NewsfeedEvent event) {
+		event.setAdapter(this);
+		NewsfeedItem item = event.getFeedItem();
+		holder.rootView.setTag(holder);
+		setRowText(holder.nameText, item.getUserName());
+		setRowText(holder.dateText, item.getTime() > 0
+				? DateUtils.getRelativeTimeSpanString(item.getTime()) : null);
+		setRowText(holder.sourceText, item.getTypeName());
+		setRowText(holder.feedText, item.getContentText());
+		if (holder.feedText != null) {
+			holder.feedText.setMaxLines(item.isExpanded() ? Integer.MAX_VALUE : 5);
+		}
+		String[] titles = item.getShareTitles();
+		setRowText(holder.summaryText, titles != null && titles.length > 0 ? titles[0] : null);
+		setRowText(holder.locationText, item.getNameByPoi());
+		String headUrl = item.getHeadUrl();
+		if (!TextUtils.isEmpty(headUrl)) {
+			RecyclingImageLoader.loadImage(null, headUrl, null, new ImageLoadingListener() {
+				@Override
+				public void onLoadingStarted(String imageUri, RecyclingImageView view, LoadOptions options) {
+				}
+
+				@Override
+				public void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions options,
+						Drawable drawable, boolean fromDisk) {
+					if (drawable instanceof BitmapDrawable) {
+						Map<String, Object> data = new HashMap<String, Object>();
+						data.put("HEAD_BITMAP", ((BitmapDrawable) drawable).getBitmap());
+						event.notifyObservers(data);
+					}
+				}
+
+				@Override
+				public void onLoadingFailed(String imageUri, RecyclingImageView view, LoadOptions options,
+						FailReason failReason) {
+				}
+			});
+		}
+	}
+
+	private static void setRowText(TextView view, CharSequence text) {
+		if (view != null) {
+			view.setText(text == null ? "" : text);
+			view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+		}
 	}
 
 	public NewsfeedAdapter(BaseActivity context, final ListView listView,
@@ -193,6 +273,11 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
 		if (events != null && events.remove(event)) {
 			notifyDataSetChanged();
 		}
+	}
+
+	/** Same as setData. */
+	public void S(List<NewsfeedEvent> tmpEvents) {
+		setData(tmpEvents);
 	}
 
 	public void setData(List<NewsfeedEvent> tmpEvents) {

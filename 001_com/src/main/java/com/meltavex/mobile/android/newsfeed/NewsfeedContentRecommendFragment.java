@@ -87,7 +87,7 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
             JsonObject[] jsonObjectArr = new JsonObject[size];
             jsonArray.copyInto(jsonObjectArr);
             for (int i = 0; i < size; i++) {
-                arrayList.add(NewsfeedFactory.createItem(jsonObjectArr[i]));
+                arrayList.add(NewsfeedFactory.parseFeed(jsonObjectArr[i]));
             }
         }
         return arrayList;
@@ -143,7 +143,7 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
     private void releaseListView() {
         NewsfeedAdapter newsfeedAdapter = this.adapter;
         if (newsfeedAdapter != null) {
-            newsfeedAdapter.eventListener = null;
+            newsfeedAdapter.fragment = null;
         }
         NewsFeedScrollOverListView listView2 = this.listView;
         if (listView2 != null) {
@@ -556,11 +556,11 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
         // references.
         ShareBarView shareBarView2 = this.shareBarView;
         if (shareBarView2 != null) {
-            shareBarView2.release();
+            shareBarView2.unregisterShareBarReceiver();
         }
         NewsfeedAdapter newsfeedAdapter = this.adapter;
         if (newsfeedAdapter != null) {
-            newsfeedAdapter.eventListener = null;
+            newsfeedAdapter.fragment = null;
         }
         NewsFeedScrollOverListView newsFeedScrollOverListView = this.listView;
         if (newsFeedScrollOverListView != null) {
@@ -599,9 +599,9 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
         // A shown soft keyboard is hidden. Otherwise the mini publish panel is collapsed, so a
         // single pause never does both.
         if (Methods.isSoftInputShown(this.activity)) {
-            Methods.hideSoftInput(getMiniPublishView());
+            Methods.hideSoftInput(getMiniPublisherView());
         } else {
-            super.collapseMiniPublish();
+            super.hideMiniPublisher();
         }
         // Feed resources are released and playback stopped before the superclass pause.
         Methods.releaseFeedResources();
@@ -623,15 +623,15 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
     @Override
     public void onResume() {
         super.onResume();
-        if ((getActivity() instanceof NewDesktopActivity) && !((NewDesktopActivity) getActivity()).isTabBarShown() && !hidesTabBar()) {
-            ((NewDesktopActivity) getActivity()).setTabBarShown(true);
+        if ((getActivity() instanceof NewDesktopActivity) && !((NewDesktopActivity) getActivity()).isTabHostShown() && !hidesTabBar()) {
+            ((NewDesktopActivity) getActivity()).setTabHostVisible(true);
         }
         NewsfeedAdapter newsfeedAdapter = this.adapter;
         if (newsfeedAdapter != null) {
             newsfeedAdapter.notifyDataSetChanged();
         }
-        if (getMiniPublishView() != null) {
-            getMiniPublishView().onResume();
+        if (getMiniPublisherView() != null) {
+            getMiniPublisherView().onResume();
         }
         // At most one pending flag is cleared per resume. The newsfeed flag is cleared when it is
         // set and unread items exist; otherwise the discover flag is cleared if it is set.
@@ -649,7 +649,7 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
         super.onStart();
         this.isForeground = true;
         ImageController.getInstance();
-        ImageController.checkAutoChangeMode();
+        ImageController.checkMode();
     }
 
     @Override

@@ -83,8 +83,10 @@ import com.meltavex.mobile.utils.json.JsonValue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Vector;
 import java.util.regex.Pattern;
@@ -310,11 +312,15 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
      */
     protected LinkedHashMap<String, View.OnClickListener> extraItems = new LinkedHashMap<String, View.OnClickListener>();
     public MiniPublishFragment publisher;
+    /** 本地发布中的假新鲜事(xiang): 还没有服务器给的新鲜事 id */
+    public boolean isFake;
 
     public NewsfeedEvent(NewsfeedItem item, MiniPublishFragment fragment) {
         this.feedItem = item;
+        this.isFake = item != null && item.getId() == 0L;
         this.newsfeedItem = item;
         this.item = item;
+        this.mItem = item;
         this.publisher = fragment;
         this.fragment = fragment;
         this.hostFragment = fragment;
@@ -424,6 +430,20 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         this.timeText = createTimeSpannable(dateText, feedItem.getOriginPageId());
     }
 
+    /** 同 buildCommentStatParams: 评论请求带的统计参数 */
+    protected static JsonObject buildCommentExtra(NewsfeedEvent event, String commentText) {
+        return buildCommentStatParams(event, commentText);
+    }
+
+    /** 可以转发: 新鲜事已在服务器上(有 id, 本地发布中的假新鲜事没有)、公开且没有被删除/屏蔽 */
+    protected static boolean canForward(NewsfeedItem item) {
+        return item != null && item.getId() != 0 && item.isPublic() && item.isEnabled();
+    }
+
+    protected boolean canForward() {
+        return canForward(feedItem);
+    }
+
     protected static JsonObject buildCommentStatParams(NewsfeedEvent event, String commentText) {
         if (event.getSourceTag() == null) {
             return null;
@@ -494,7 +514,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
      * Text-only types get no content text (null). Types 107, 2005 and 9007 keep the description as
      * plain text without rich parsing.
      */
-    private SpannableStringBuilder buildContentText() {
+    protected SpannableStringBuilder buildContentText() {
         String resultText = isTextOnlyType(feedItem) ? null : feedItem
                 .getDescription();
         SpannableStringBuilder result = null;
@@ -850,7 +870,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
      * Order of precedence: forward comment, then the display title when there is a forward status
      * or forward cool emotion, then the share comment. Returns an empty builder when none is set.
      */
-    private SpannableStringBuilder buildTitleText() {
+    protected SpannableStringBuilder buildTitleText() {
         SpannableStringBuilder spanTitle = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(feedItem.getForwardComment())) {
             spanTitle.append(RichTextParser.getInstance().parseFeedText(VarComponent.getCurrentActivity(),
@@ -927,6 +947,19 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
     public static SpannableStringBuilder createTimeSpannable(CharSequence sequence, final long pageId) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(sequence);
+        return builder;
+    }
+
+    /**
+     * The place marker appended after a place name: the location icon as an image span over one
+     * placeholder character.
+     */
+    public static SpannableStringBuilder getPoiIcon() {
+        SpannableStringBuilder builder = new SpannableStringBuilder(" ");
+        android.graphics.drawable.Drawable icon = RenrenApplication.getContext().getResources()
+                .getDrawable(R.drawable.feed_content_poi_location_icon);
+        icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+        builder.setSpan(new android.text.style.ImageSpan(icon), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -1008,7 +1041,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
      * Maps 601/9001 to 1, 701 to 2 and 709/9000 to 3. Every other type is 0, which means no
      * @-friend info is attached.
      */
-    private int getShareType() {
+    private int getAtFriendsType() {
         int shareType = 0;
         switch (feedItem.getType()) {
             case 601:
@@ -1026,6 +1059,11 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         return shareType;
     }
 
+    /** 子类覆盖: 分享/收藏时的来源类型; 默认同 getShareSource */
+    protected int getShareType() {
+        return getShareSource();
+    }
+
     private void initChartTopics() {
         this.chartTopics = feedItem.getChartItems();
     }
@@ -1035,10 +1073,25 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
     }
 
     /**
-     * 子类覆盖 createTemplate 或 getTemplate 二者之一。
+     * 子类覆盖 createTemplate、getTemplate 或 getTemplateType 三者之一。
      */
     public NewsfeedTemplate createTemplate() {
-        return getTemplate();
+        return getTemplateType();
+    }
+
+    /** 没有覆盖任何一个模板方法的新鲜事没有模板 (null) */
+    public NewsfeedTemplate getTemplateType() {
+        return null;
+    }
+
+    /** 公共主页发的新鲜事: 发布者是 page */
+    public boolean isPageFeed() {
+        return feedItem != null && Methods.isPage(feedItem.getActorId());
+    }
+
+    /** 转发来的新鲜事: 带着被转发的原状态 */
+    public boolean isForwarded() {
+        return feedItem != null && feedItem.getForwardStatusId() != 0;
     }
 
     public NewsfeedTemplate getTemplate() {
@@ -1256,7 +1309,15 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
     }
 
     protected void onAfterBind(NewsfeedViewBinder holder) {
+        bindClickHandlers(holder);
+    }
 
+    /** 绑定之后给各个视图设置点击; 子类覆盖 onAfterBind 或 bindClickHandlers 之一 */
+    protected void bindClickHandlers(NewsfeedViewBinder viewBinder) {
+    }
+
+    /** 新鲜事需要从网络补取数据时子类覆盖 */
+    public void requestData(Message message, INetResponse response, long userId) {
     }
 
     /**
@@ -1371,6 +1432,11 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
     }
 
     public SpannableStringBuilder getTitleText() {
+        return getRichTitle();
+    }
+
+    /** 子类覆盖 getRichTitle 或 buildSpannableText 之一给出标题 */
+    public SpannableStringBuilder getRichTitle() {
         return buildSpannableText();
     }
 
@@ -1392,6 +1458,25 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
 
     public final long[] getMediaIdArray() {
         return feedItem.getMediaIds();
+    }
+
+    /** 同 getLargeUrlArray: 大图地址 */
+    public String[] getLargeImageUrls() {
+        return getLargeUrlArray();
+    }
+
+    /** 内容所在的新鲜事 (与 feedItem 相同) */
+    public NewsfeedItem getContentItem() {
+        return feedItem;
+    }
+
+    public long getSourceId() {
+        return feedItem.getSourceId();
+    }
+
+    /** 同 isSameTypeGroup: 两种类型属于同一组 (真假新鲜事可以对上) */
+    protected static boolean isTypeCompatible(int srcType, int destType) {
+        return isSameTypeGroup(srcType, destType);
     }
 
     /**
@@ -1455,8 +1540,8 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
             mode.setContent(draftContent);
         }
         // Types with a non-zero share type also attach actor and source info for @-friend lookup.
-        // See getShareType.
-        int type = getShareType();
+        // See getAtFriendsType.
+        int type = getAtFriendsType();
         if (type != 0) {
             AtFriendsInfo info = new AtFriendsInfo(feedItem.getActorId(),
                     feedItem.getSourceId(), type);
@@ -2274,8 +2359,9 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         return feedItem;
     }
 
+    /** 同一条新鲜事, 或本地发布的假新鲜事(xiang)与服务器返回的真新鲜事对上 (isSameXiang) */
     public boolean isSameAs(NewsfeedEvent other) {
-        return other != null && other.getId() == getId() && other.getType() == getType();
+        return other != null && ((other.getId() == getId() && other.getType() == getType()) || isSameXiang(other));
     }
 
     public View.OnClickListener getClickListener() {
@@ -2353,6 +2439,30 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
 
     public String[] getPhotoSourceInfo() {
         return getSharedUrls();
+    }
+
+    /** Rows showing this event, each keyed to it by setFeedId(hashCode()); see notifyObservers. */
+    private final List<NewsfeedObserver> observers = new ArrayList<NewsfeedObserver>();
+
+    public final void registerObserver(NewsfeedObserver observer) {
+        if (observer != null && !observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    /**
+     * Hands data (keys as NewsfeedHolder.bindData reads them) to the registered rows still keyed to
+     * this event; a row rebound to another event meanwhile is dropped instead.
+     */
+    public final void notifyObservers(Map data) {
+        for (Iterator<NewsfeedObserver> it = observers.iterator(); it.hasNext();) {
+            NewsfeedObserver observer = it.next();
+            if (observer.getFeedId() != hashCode()) {
+                it.remove();
+            } else {
+                observer.bindData(data);
+            }
+        }
     }
 
     public final NewsfeedViewBinder bindView(View convertView, int position, boolean isFromNewsfeedWithoutLoginFragment) {
@@ -2463,6 +2573,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
     /** 与 feedItem 相同 */
     public NewsfeedItem newsfeedItem;
     protected NewsfeedItem item;
+    protected NewsfeedItem mItem;
     /** 与 publisher 相同 */
     protected MiniPublishFragment fragment;
     protected MiniPublishFragment hostFragment;
@@ -2615,5 +2726,96 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
 
     public static View.OnClickListener createMenuAction(NewsfeedItem item) {
         return createDeleteClickListener(item);
+    }
+
+    // ---- 照片类新鲜事的操作 ----
+
+    /** actionListeners 里照片类新鲜事的操作键 */
+    public static final String ACTION_USER = "查看主页";
+    public static final String ACTION_DETAIL = "查看详情";
+    public static final String ACTION_REPORT = "举报";
+    public static final String ACTION_ALBUM = "查看相册";
+    public static final String ACTION_SAVE_IMAGE = "保存图片";
+    public static final String ACTION_SAVE_ALL_IMAGES = "保存全部图片";
+
+    /** 子类覆盖: 是否有互动(赞/评论/贡献)列表页 */
+    public boolean supportsInteraction() {
+        return false;
+    }
+
+    /** 子类覆盖: 打开互动列表页; 不支持互动的类型没有 */
+    public View.OnClickListener getInteractionClickListener() {
+        return null;
+    }
+
+    /** 子类覆盖: 列表项的种类(单图/多图等) */
+    public int getItemType() {
+        return 0;
+    }
+
+    /** 分享按钮; isOriginal 为 true 时分享原新鲜事。默认分享到新鲜事 */
+    public View.OnClickListener createShareClickListener(boolean isOriginal) {
+        return createShareListener(feedItem);
+    }
+
+    /** 打开新鲜事发布者的个人主页; 发布者 id 为 0 时不响应 */
+    protected static View.OnClickListener createUserClickListener(final NewsfeedEvent event) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NewsfeedItem item = event.getFeedItem();
+                if (item == null || item.getActorId() == 0) {
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putString("uid", String.valueOf(item.getActorId()));
+                com.meltavex.mobile.android.profile.activitys.PersonalIndexActivity.Companion
+                        .start(VarComponent.getCurrentActivity(), bundle);
+            }
+        };
+    }
+
+    /** 举报这条新鲜事, 被举报人为 userId */
+    protected View.OnClickListener createReportClickListener(final long userId, final String userName) {
+        return createInformListener(feedItem.getType(), userId, feedItem.getTitle(),
+                feedItem.getDescription(), feedItem.getMainUrl(), feedItem.getSourceId(), Variables.user_id,
+                String.valueOf(feedItem.getId()), "newsfeed");
+    }
+
+    /** 评论: 打开迷你发布器, 发出的文字走 event 的 sendComment */
+    protected static View.OnClickListener createReplyListener(final NewsfeedEvent event) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                event.publishComment(new MiniPublisherMode(100, "", -1, -1), event.isSupportVoice());
+            }
+        };
+    }
+
+    /** 有相册可打开: 相册 id (sourceId) 不为 0 */
+    protected boolean canOpenAlbum() {
+        return getSourceId() != 0L;
+    }
+
+    /** 打开 ownerId 的这条新鲜事所在的相册 */
+    protected View.OnClickListener createAlbumListener(final long ownerId, final String ownerName) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                com.meltavex.mobile.android.photo.PhotosNew.show(VarComponent.getCurrentActivity(), ownerId, ownerName,
+                        getSourceId(), 0, feedItem.getDisplayTitle(), null, null, null, null, null, null, null, 0,
+                        null, 0, 0, -100, feedItem.getFlagValue());
+            }
+        };
+    }
+
+    /** 子类覆盖: 保存全部图片; 默认保存每一张大图 */
+    public View.OnClickListener getSaveAllImagesListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NewsfeedImageHelper.saveImage(feedItem, true);
+            }
+        };
     }
 }

@@ -1722,4 +1722,45 @@ public class NewsfeedFactory{
         feed.setTime(item.getNum("time"));
         return feed;
     }
+    /** Profile blog row: parseBlogFeed, keeping the raw JSON. */
+    public static NewsfeedItem d(JsonObject item, long uid) {
+        return keepRaw(parseBlogFeed(item, uid), item);
+    }
+
+    /** Profile gossip row: parseGossip, keeping the raw JSON. */
+    public static NewsfeedItem bM(JsonObject item) {
+        return keepRaw(parseGossip(item), item);
+    }
+
+    /** Profile share (1) or collection (2) row: parseSharedFeed, keeping the raw JSON. */
+    public static NewsfeedItem a(JsonObject item, int typeByShare, long uid) {
+        return keepRaw(parseSharedFeed(item, typeByShare, uid), item);
+    }
+
+    /** Profile status row: parseStatusFeed, keeping the raw JSON. */
+    public static NewsfeedItem bO(JsonObject item) {
+        return keepRaw(parseStatusFeed(item), item);
+    }
+
+    /** Profile minifeed/photo row: parseFeed, keeping the raw JSON. */
+    public static NewsfeedItem bK(JsonObject item) {
+        return keepRaw(parseFeed(item), item);
+    }
+
+    /** Profile live video row: parseLiveVideoFeed, keeping the raw JSON. */
+    public static NewsfeedItem bN(JsonObject item) {
+        return keepRaw(parseLiveVideoFeed(item), item);
+    }
+
+    /** Profile short video row: parseVideoFeed, keeping the raw JSON. */
+    public static NewsfeedItem bQ(JsonObject item) {
+        return keepRaw(parseVideoFeed(item), item);
+    }
+
+    private static NewsfeedItem keepRaw(NewsfeedItem feed, JsonObject item) {
+        if (feed != null) {
+            feed.setRawJson(item);
+        }
+        return feed;
+    }
 }

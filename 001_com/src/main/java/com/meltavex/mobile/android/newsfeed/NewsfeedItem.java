@@ -443,6 +443,21 @@ public class NewsfeedItem {
 		return feedTag == 2;
 	}
 
+	/** 推荐来的新鲜事(主播推荐, feed tag 3 或 4)返回其 tag; 普通新鲜事为 0 */
+	public int getRecommendType() {
+		return feedTag == 3 || feedTag == 4 ? feedTag : 0;
+	}
+
+	/** 当前用户自己发的新鲜事 */
+	public boolean isOwnFeed() {
+		return actorId == com.meltavex.mobile.android.utils.Variables.user_id;
+	}
+
+	/** 可以删除: 没有被删除/屏蔽, 也不是置顶或迷你新鲜事 */
+	public boolean isDeletable() {
+		return enabled && !isPinned() && !isMinifeed;
+	}
+
 	public PhotoTagItem getPhotoTagItem() {
 		return photoTagItem;
 	}
@@ -724,6 +739,35 @@ public class NewsfeedItem {
 		return title;
 	}
 
+	/** 群活动: 描述、地点、开始时间(毫秒) */
+	private String activityDesc;
+	private String activityPoi;
+	private long activityTime;
+
+	public void setActivityDesc(String activityDesc) {
+		this.activityDesc = activityDesc;
+	}
+
+	public String getActivityDesc() {
+		return activityDesc;
+	}
+
+	public void setActivityPoi(String activityPoi) {
+		this.activityPoi = activityPoi;
+	}
+
+	public String getActivityPoi() {
+		return activityPoi;
+	}
+
+	public void setActivityTime(long activityTime) {
+		this.activityTime = activityTime;
+	}
+
+	public long getActivityTime() {
+		return activityTime;
+	}
+
 	public void setTitle(String title) {
 		this.title = title;
 	}
@@ -915,6 +959,100 @@ public class NewsfeedItem {
 		this.vipIconUrl = vipIconUrl;
 	}
 
+	/** Same as setVipIconUrl. */
+	public void setVip_icon_url(String vipIconUrl) {
+		this.vipIconUrl = vipIconUrl;
+	}
+
+	/** Same as getVipIconUrl. */
+	public String aKR() {
+		return vipIconUrl;
+	}
+
+	/** Same as getLikeData. */
+	public LikeDataImpl aKP() {
+		return likeData;
+	}
+
+	/** Same as setStar. */
+	public void fu(boolean isStar) {
+		this.isStar = isStar;
+	}
+
+	/** Profile list rows: set on minifeed/photo rows. */
+	public boolean fwX;
+	/** Profile list rows: set on the other tabs' rows. */
+	public boolean fwW;
+	/** Profile list rows: the profile is the viewer's own. */
+	public boolean dqu;
+	/** Profile list rows: the profile owner's relation value. */
+	public int cUY;
+	/** Profile list rows: the profile owner's uid. */
+	public long fxa;
+	/** Profile list rows: 1 share, 2 collection. */
+	public int fwU;
+	/** Profile list rows: the profile model's type. */
+	public int fwV;
+	/** The raw JSON the item was parsed from, read by va. */
+	private com.meltavex.mobile.utils.json.JsonObject rawJson;
+	/** The profile tab's feed type string. */
+	private String profileFeedType;
+
+	public void setRawJson(com.meltavex.mobile.utils.json.JsonObject rawJson) {
+		this.rawJson = rawJson;
+	}
+
+	/** A number of the raw JSON the item was parsed from (0 when absent), boxed; null without raw JSON. */
+	public Object va(String key) {
+		if (rawJson == null) {
+			return null;
+		}
+		return Long.valueOf(rawJson.getNum(key));
+	}
+
+	/** Same as setProfileModelUid. */
+	public void bG(long profileModelUid) {
+		setProfileModelUid(profileModelUid);
+	}
+
+	/** Same as setActorName. */
+	public void jj(String actorName) {
+		setActorName(actorName);
+	}
+
+	public void eZ(String feedType) {
+		this.profileFeedType = feedType;
+	}
+
+	public String getProfileFeedType() {
+		return profileFeedType;
+	}
+
+	/** Same as setAnchor: the red host flag. */
+	public void fv(boolean isAnchor) {
+		setAnchor(isAnchor);
+	}
+
+	/** Same as setVipHeadIconUrl: the head decoration. */
+	public void lh(String vipHeadIconUrl) {
+		setVipHeadIconUrl(vipHeadIconUrl);
+	}
+
+	/** Same as setNickName. */
+	public void li(String nickName) {
+		setNickName(nickName);
+	}
+
+	/** Same as setMiniFeed. */
+	public void mf(int isMiniFeed) {
+		setMiniFeed(isMiniFeed);
+	}
+
+	/** Same as getLikeGid. */
+	public String aBz() {
+		return getLikeGid();
+	}
+
 	public void setVipHeadIconUrl(String vipHeadIconUrl){
 		this.vipHeadIconUrl = vipHeadIconUrl;
 	}
@@ -941,6 +1079,11 @@ public class NewsfeedItem {
 
 	public void setLbsAlbumId(long lbsalbumid) {
 		this.lbsAlbumId = lbsalbumid;
+	}
+
+	/** 群相册id (lbsAlbumId), -1 until set */
+	public long getGroupAlbumId() {
+		return lbsAlbumId;
 	}
 
 	public void setGroupId(long groupid) {
@@ -984,6 +1127,20 @@ public class NewsfeedItem {
 
 	public void setItemCount(int itemCount) {
 		this.itemCount = itemCount;
+	}
+
+	/** the vote's first and second option texts */
+	public String getOption1() {
+		return voteItem1;
+	}
+
+	public String getOption2() {
+		return voteItem2;
+	}
+
+	/** how many options the vote has */
+	public int getVoteCount() {
+		return itemCount;
 	}
 
 	public com.meltavex.mobile.android.lbsgroup.model.VoteInfo getVote() {
@@ -1282,6 +1439,32 @@ public class NewsfeedItem {
 
 	public void setDigests(String[] digestOfAttachement) {
 		digests = digestOfAttachement;
+	}
+
+	/** 同 setDigests: 每个附件(照片)的描述 */
+	public void setAttachmentDescriptions(String[] descriptions) {
+		setDigests(descriptions);
+	}
+
+	/** 每个附件的类型, 如 "photo" */
+	private String[] attachmentTypes;
+	/** 按类型分组的新鲜事条数 (显示用) */
+	private long[] feedCountsByType;
+
+	public void setAttachmentTypes(String[] attachmentTypes) {
+		this.attachmentTypes = attachmentTypes;
+	}
+
+	public String[] getAttachmentTypes() {
+		return attachmentTypes;
+	}
+
+	public void setFeedCountsByType(long[] feedCountsByType) {
+		this.feedCountsByType = feedCountsByType;
+	}
+
+	public long[] getFeedCountsByType() {
+		return feedCountsByType;
 	}
 
 	public void setDescription(String description) {
@@ -1667,6 +1850,16 @@ public class NewsfeedItem {
 
 	public boolean isVideoFlag() {
 		return videoFlag;
+	}
+
+	/** 短视频 (is_shortvideo 为 1) */
+	public boolean isShortVideo() {
+		return videoFlag;
+	}
+
+	/** 分享新鲜事: 分享本身的id, 即 source_id */
+	public long getShareId() {
+		return getSourceId();
 	}
 
 	/**
@@ -2094,6 +2287,10 @@ public class NewsfeedItem {
 		this.userName = userName;
 	}
 
+	public String getUserName() {
+		return userName;
+	}
+
 	public void setRealName(String realName) {
 		this.realName = realName;
 	}
@@ -2149,6 +2346,71 @@ public class NewsfeedItem {
 		if (audioModel != null) {
 			audioModel.setPlayCount(playCount);
 		}
+	}
+
+	/** 语音播放次数加 n (没有语音的新鲜事不计) */
+	public void addVoicePlayCount(int n) {
+		if (audioModel != null) {
+			audioModel.setPlayCount(audioModel.getPlayCount() + n);
+		}
+	}
+
+	public int getVoicePlayCount() {
+		return getPlayCount();
+	}
+
+	/** 语音时长(秒) */
+	public int getVoiceLength() {
+		return getVoiceTime();
+	}
+
+	public int getVoiceBitrate() {
+		return getVoiceRate();
+	}
+
+	/** 照片的主人: 分享来的是原主人 (fromId), 自己发的是发布者 */
+	public long getFromUserId() {
+		return fromId != 0 ? fromId : actorId;
+	}
+
+	public String getFromUserName() {
+		return !android.text.TextUtils.isEmpty(fromName) ? fromName : actorName;
+	}
+
+	/** 转发/分享的原主人, 没有时为 0 / null */
+	public long getOriginUserId() {
+		return fromId;
+	}
+
+	public String getOriginUserName() {
+		return fromName;
+	}
+
+	/** 每张照片的描述 */
+	public String[] getPhotoDescriptions() {
+		return digests;
+	}
+
+	public long[] getPhotoIds() {
+		return mediaIds;
+	}
+
+	public String[] getPhotoUrls() {
+		return getMainUrls();
+	}
+
+	public String[] getImageUrls() {
+		return getUrls();
+	}
+
+	/** 第一张照片带描述 */
+	public boolean hasDescription() {
+		return digests != null && digests.length > 0 && !android.text.TextUtils.isEmpty(digests[0]);
+	}
+
+	/** 照片状态, 99 为正常可分享 */
+	public int getStatus() {
+		return flagValue;
 	}
 
 	// Read and set by the comment pages (feed args and the item they build for their own event).
@@ -2232,6 +2494,87 @@ public class NewsfeedItem {
 
 	public void setExtra(String extra) {
 		this.eventExtra = extra;
+	}
+
+	/** Plain text content (rows built locally, e.g. a place's feed); null clears it. */
+	public void setContent(String content) {
+		this.spannableContent = content == null ? null : new SpannableStringBuilder(content);
+	}
+
+	/** Name of the place the item was posted at. */
+	public void setPlaceName(String placeName) {
+		this.nameByPoi = placeName;
+	}
+
+	/** Whether a plain row shows its whole text (false: the text is cut to a few lines). */
+	private boolean expanded;
+
+	public void setExpanded(boolean expanded) {
+		this.expanded = expanded;
+	}
+
+	public boolean isExpanded() {
+		return expanded;
+	}
+
+	/** Visible to everyone (privacy 0) rather than to friends or the owner only. */
+	private boolean publicFeed = true;
+
+	public void setPublic(boolean isPublic) {
+		this.publicFeed = isPublic;
+	}
+
+	public boolean isPublic() {
+		return publicFeed;
+	}
+
+	/** Kind of the row as shown to the user (photo, share, ...). */
+	private String typeName;
+
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
+	}
+
+	public String getTypeName() {
+		return typeName;
+	}
+
+	/** Shared items of a share row, index by index: owner name, share id, title, description. */
+	private String[] ownerNames;
+	private long[] shareIds;
+	private String[] shareTitles;
+	private String[] shareDescriptions;
+
+	public void setOwnerNames(String[] ownerNames) {
+		this.ownerNames = ownerNames;
+	}
+
+	public String[] getOwnerNames() {
+		return ownerNames;
+	}
+
+	public void setShareIds(long[] shareIds) {
+		this.shareIds = shareIds;
+	}
+
+	public long[] getShareIds() {
+		return shareIds;
+	}
+
+	public void setShareTitles(String[] shareTitles) {
+		this.shareTitles = shareTitles;
+	}
+
+	public String[] getShareTitles() {
+		return shareTitles;
+	}
+
+	public void setShareDescriptions(String[] shareDescriptions) {
+		this.shareDescriptions = shareDescriptions;
+	}
+
+	public String[] getShareDescriptions() {
+		return shareDescriptions;
 	}
 
 	/** Plain text of the item's content, or null when it has none. */

@@ -123,6 +123,14 @@ public enum NewsfeedTemplate {
 			return (T) new ShortVideoViewBinder(R.layout.newsfeed_item_template_shortvideo, fragment);
 		}
 	},
+	/** 新版短视频新鲜事, 与短视频同一布局 */
+	NEW_SHORT_VIDEO {
+		@Override
+		public <T extends NewsfeedViewBinder> T createViewBinder(
+				BaseFragment fragment) {
+			return (T) new ShortVideoViewBinder(R.layout.newsfeed_item_template_shortvideo, fragment);
+		}
+	},
 	SHORT_VIDEO_DETAIL {
 		@Override
 		public <T extends NewsfeedViewBinder> T createViewBinder(
@@ -142,6 +150,14 @@ public enum NewsfeedTemplate {
 		public <T extends NewsfeedViewBinder> T createViewBinder(
 				BaseFragment fragment) {
 			return (T) new ShareBlogViewBinder(R.layout.newsfeed_item_template_share_blog_detail,fragment);
+		}
+	},
+	/** 新鲜事列表里的日志 (列表与详情用同一布局) */
+	BLOG {
+		@Override
+		public <T extends NewsfeedViewBinder> T createViewBinder(
+				BaseFragment fragment) {
+			return (T) new BlogViewBinder(R.layout.newsfeed_item_template_blog_detail, fragment);
 		}
 	},
 	BLOG_DETAIL {

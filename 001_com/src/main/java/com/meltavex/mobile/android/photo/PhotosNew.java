@@ -440,6 +440,21 @@ public class PhotosNew extends BaseActivity {
 
 	}
 
+	/**
+	 * Same as startWithFromType with no album privacy (0) and no cover.
+	 */
+	public static void openAlbum(BaseActivity activity,
+			long uid, String userName, long aid,
+			long picId, String albumName, long[] pids,
+			String[] imageHeadUrls, String[] imageLargeUrls,
+			String[] pidsDesc, int[] commentsCount, int[] shareCounts, LikeData[] likeDatas,
+			int passwordProtected, String password, int from, int photosCount,
+			int visible, int photosFromType) {
+		startWithFromType(activity, uid, userName, aid, picId, albumName, pids,
+				imageHeadUrls, imageLargeUrls, pidsDesc, commentsCount, shareCounts, likeDatas,
+				passwordProtected, password, from, photosCount, visible, photosFromType, 0, null);
+	}
+
 	public static void startWithFromType(BaseActivity activity,
 			final long uid, final String userName, final long aid,
 			final long picId, final String albumName, final long[] pids,

@@ -59,7 +59,7 @@ public abstract class BaseLocationActivity extends Activity {
 	/**
 	 * Binds at most once while serviceBound is set, and never while location is disabled.
 	 */
-	private synchronized void bindLocationService() {
+	synchronized void bindLocationService() {
 		if (!serviceBound && locationEnabled) {
 			Intent serv = new Intent(this, LocationService.class);
 			bindService(serv, serviceConnection, BIND_AUTO_CREATE);
@@ -70,7 +70,7 @@ public abstract class BaseLocationActivity extends Activity {
 	/**
 	 * 向定位服务发起一次定位请求
 	 */
-	private void startLocate(LocateListener listener, boolean force) {
+	void startLocate(LocateListener listener, boolean force) {
 		String name = getClass().getName();
 		LocateRequest request = new LocateRequest(this, listener, name);
 		request.setForce(force);
@@ -195,9 +195,9 @@ public abstract class BaseLocationActivity extends Activity {
 			bindLocationService();
 		
 		if (locationEnabled && locateOnStart) {
-			CachedLocation cachedLocation = CachedLocation.getInstance(this);
+			PreferenceLocationCache cachedLocation = PreferenceLocationCache.load(this);
 			final long currentTimeMillis = System.currentTimeMillis();
-			final long locatedTimeSaved = cachedLocation.locatedTime;
+			final long locatedTimeSaved = cachedLocation.timestamp;
 			// 缓存的位置超过一小时则重新定位
 			if (currentTimeMillis - locatedTimeSaved > 1000 * 60 * 60
 					&& !PlaceSettings.locating) {

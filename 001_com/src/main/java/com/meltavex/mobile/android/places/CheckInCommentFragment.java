@@ -34,6 +34,12 @@ import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
+import com.meltavex.mobile.android.newsfeed.NewsfeedEventWrapper;
+import com.meltavex.mobile.android.newsfeed.NewsfeedTemplate;
+import com.meltavex.mobile.android.newsfeed.binder.LbsCheckinViewBinder;
+import com.meltavex.mobile.android.newsfeed.xiang.XiangLocationInfo;
+import com.meltavex.mobile.android.newsfeed.xiang.XiangModel;
+import com.meltavex.mobile.android.newsfeed.xiang.XiangPublishStatusModel;
 import com.meltavex.mobile.android.pool.ImagePool;
 import com.meltavex.mobile.android.publisher.InputPublisherFragment;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -60,7 +66,7 @@ import java.util.HashMap;
 		"onHeadMenuClick3", "onHeadMenuClick4" })
 @BackTop(method = "backTop")
 public class CheckInCommentFragment extends BaseCommentFragment implements
-		CommentInterface,MenuEvent.ExitCallback , MenuEvent.RefreshCallback ,MenuEvent.ReturnTopCallback{
+		CommentInterface,MenuEvent.ExitCallback , MenuEvent.RefreshCallback ,MenuEvent.ReturnTopCallback, View.OnCreateContextMenuListener{
 	private LinearLayout rootView;// 根布局
 
 	private ImageView closeIcon;
@@ -107,6 +113,9 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 
 	public String errorText;
 
+	/** true from issuing a reply-list request until its response is handled */
+	boolean loading;
+
 	// The fragment opens only from DesktopActivity or TerminalIAcitvity. Any other
 	// activity leaves this call with no effect.
 	public static void launch(Activity ctx, CheckInCommentModel data) {
@@ -147,17 +156,17 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 
 		replyListContainer.setVisibility(View.VISIBLE);
 		// The server count is narrowed to int before it is compared and displayed.
-		replyCount = (int) reply.getNum("count");
-		replyCountButton.setText(String.valueOf(replyCount));
+		setCommentCount2((int) reply.getNum("count"));
+		replyCountButton.setText(String.valueOf(getCommentCount()));
 		// A zero total shows the empty view and adds no items, even if reply_list is present.
-		if (0 == replyCount) {
-			ErrorMessageUtils.showEmptyView(true);
+		if (0 == getCommentCount()) {
+			ErrorMessageUtils.showNoDataView(true);
 		} else {
-			ErrorMessageUtils.showEmptyView(false);
-			// More pages exist while fetched rows (page * 20) are fewer than the server total. For
+			ErrorMessageUtils.showNoDataView(false);
+			// More pages exist while fetched rows (pageNumber * 20) are fewer than the server total. For
 			// example, page 2 with a count of 45 gives 40 < 45, so more remain; a count of 40
 			// stops paging. The 20 must match the page size passed to getCheckInReplies.
-			if (page * 20 >= replyCount) {
+			if (pageNumber * 20 >= getCommentCount()) {
 				setHasMore(false);
 			} else {
 				setHasMore(true);
@@ -165,8 +174,8 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 
 			JsonArray dataList = reply.getJsonArray("reply_list");
 			if (dataList != null) {
-				// This local shadows the replyCount field. The field keeps the server total, while
-				// this counts only the rows in this response.
+				// getCommentCount() keeps the server total, while this counts only the rows in this
+				// response.
 				int replyCount = dataList.size();
 				if (replyCount > 0) {
 					JsonObject[] datas = new JsonObject[replyCount];
@@ -174,25 +183,25 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 					dataList.copyInto(datas);
 					for (int i = 0; i < replyCount; ++i) {
 						CommentItem commentItem = new CommentItem();
-						commentItem.setUserId(datas[i].getNum("user_id"));
+						commentItem.setUid(datas[i].getNum("user_id"));
 						commentItem.setId(datas[i].getNum("id"));
-						commentItem.setUserName(datas[i].getString("user_name"));
-						commentItem.setContent(datas[i].getString("content"));
+						commentItem.setName(datas[i].getString("user_name"));
+						commentItem.setText(datas[i].getString("content"));
 						commentItem.setTime(datas[i].getNum("time"));
 						commentItem.setHeadUrl(datas[i].getString("head_url"));
 
 						StringBuffer comment = new StringBuffer();
 						comment.append("<font color=\"#388FC3\">")
-								.append(commentItem.getUserName()).append("</font> ");
+								.append(commentItem.getName()).append("</font> ");
 						comment.append("<font color='black'>")
-								.append(commentItem.getContent()).append("</font>");
-						commentItem.setDisplayContent(comment.toString());
-						addItem(commentItem);
+								.append(commentItem.getText()).append("</font>");
+						commentItem.setHtmlText(comment.toString());
+						getComments().add(commentItem);
 					}
 				}
 				// Replies are shown only when reply_list is present. A nonzero count without the
 				// array leaves the list unrendered.
-				showReplies(replyCursor);
+				setCommentItems(getComments());
 			}
 		}
 
@@ -207,7 +216,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 		// string and hides the view.
 		if (!TextUtils.isEmpty(content)) {
 			contentView.setVisibility(View.VISIBLE);
-			SpannableStringBuilder ss = LinkAndEmotionParserUtil.getInstance().parse(activity,
+			SpannableStringBuilder ss = LinkAndEmotionParserUtil.getInstance().parseRichString(hostActivity,
 					content);
 
 			contentView.setText(ss);
@@ -230,7 +239,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 
 						@Override
 						public void onClick(View v) {
-							PoiFragment.startPoi(activity, pid, 0L,
+							PoiFragment.startPoi(hostActivity, pid, 0L,
 									255000000L,
 									255000000L, 0,
 									poiName, 393);
@@ -240,7 +249,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 			poiNameView.setVisibility(View.VISIBLE);
 			poiNameView.setText(text);
 			poiNameView.append(" ");
-			poiNameView.append(NewsfeedEvent.getPoiSuffix());
+			poiNameView.append(NewsfeedEvent.getLinkSuffix());
 			poiNameView.setMovementMethod(LinkMovementMethod.getInstance());
 		}
 
@@ -270,12 +279,12 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 	@Override
 	protected final View createView() {
 		// 加载界面并初始化各组件
-		rootView = (LinearLayout) activity.getLayoutInflater().inflate(
+		rootView = (LinearLayout) hostActivity.getLayoutInflater().inflate(
 				R.layout.fragment_check_in_comment, null);
 		linkColor = getResources().getColor(R.color.link_text_color);
 		avatarView = (ImageView) rootView.findViewById(R.id.list_item_icon);
 		avatarView.setVisibility(View.VISIBLE);
-		setupClickArea(avatarView);
+		avatarView.setOnClickListener(createUserClickListener(userId, userName));
 		// Statuses FIVE and TWO always get the default avatar. Otherwise the bitmap comes from the
 		// pool and is left unset when the pool returns null.
 		if (avatarView != null
@@ -287,14 +296,14 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 				avatarView.setImageBitmap(bitmap);
 			}
 		} else {
-			setDefaultAvatar(avatarView);
+			avatarView.setImageResource(R.drawable.common_default_head);
 		}
 		userNameView = (TextView) rootView.findViewById(R.id.list_item_title);
 		userNameView.setVisibility(View.VISIBLE);
 		userNameView.setText(userName);
 		userNameView.setTextColor(linkColor);
 		userNameView.setVisibility(View.VISIBLE);
-		setupClickArea(userNameView);
+		userNameView.setOnClickListener(createUserClickListener(userId, userName));
 
 		TextView friendIcon = (TextView) rootView.findViewById(R.id.level);
 		friendIcon.setText(R.string.check_in_comment);
@@ -315,9 +324,9 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 		bottomBar = (LinearLayout) rootView.findViewById(R.id.pic_bottombar);
 		bottomBar.setVisibility(View.VISIBLE);
 
-		errorText = activity.getResources().getString(
+		errorText = hostActivity.getResources().getString(
 				R.string.place_request_net_error);
-		ErrorMessageUtils.init(activity, rootView);
+		ErrorMessageUtils.init(hostActivity, rootView);
 		ErrorMessageUtils.setBackgroundColor(getResources().getColor(R.color.list_item));
 		contentView.setOnCreateContextMenuListener(this);
 		refreshInfo();
@@ -340,12 +349,12 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 							final JsonValue jsonValue) {
 						// Network callbacks may arrive off the UI thread, so view work is moved
 						// onto it first.
-						activity.runOnUiThread(new Runnable() {
+						hostActivity.runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
-								if (isLoadingShown()) {
-									hideLoading();
+								if (isProgressBarShow()) {
+									dismissProgressBar();
 								}
 								if (jsonValue != null
 										&& jsonValue instanceof JsonObject) {
@@ -366,8 +375,8 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 										// Input is cleared only on result 1, so text that failed
 										// to send stays in the publisher.
 										if (result == 1)
-											InputPublisherFragment.clearInput();
-										reloadList(false);
+											clearMiniPublisher();
+										refreshData(false);
 									}
 								} else {
 									Methods.showToast((Variables.context.getResources()
@@ -380,7 +389,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 
 					}
 				};
-				ServiceProvider.replyCheckIn(getOwnerId(), getSourceId(), 0, content,
+				ServiceProvider.replyCheckIn(getUid(), getSourceId(), 0, content,
 						comment, false);
 				break;
 			case 1:
@@ -403,12 +412,12 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 					// Replies render only when the fragment is attached and the request succeeded.
 					// Every other JsonObject response, including one arriving after detach, falls
 					// into the error branch.
-					if (isAttached() && Methods.isSuccess(request, jsonObject)) {
-						postToUi(new Runnable() {
+					if (isAttach && Methods.isSuccess(request, jsonObject)) {
+						runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
-								dismissProgress();
+								dismissProgressBar();
 								JsonObject stateObject = jsonObject.getJsonObject("pci");
 								if (stateObject != null) {
 									content = stateObject.getString("status");
@@ -423,47 +432,47 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 									msg.sendToTarget();
 								}
 								ErrorMessageUtils.showErrorView(false);
-								resetListState();
+								clearCommentsOnRefresh();
 								renderReplies(jsonObject);
 
 								// pidMissing is true only when the arguments had no pid. After the
 								// first successful load it is cleared, so later pages request
 								// without that flag.
 								pidMissing = false;
-								if (isLoadingShown()) {
-									hideLoadingFooter();
+								if (!isRefreshing) {
+									finishLoadMore();
 								}
-								onLoadComplete();
-								listAdapter.onLoadFinished();
+								listView.notifyRefreshComplete();
+								setFooterVisible(commentNav.hasMore);
 								loading = false;
 							}
 						});
 					} else {
-						postToUi(new Runnable() {
+						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								clearError();
+								emptyErrorView.hide();
 								long errorCode = jsonObject.getNum("error_code");
 								// Only -99 and -97 count as network errors, and only 20001 counts
 								// as missing permission. Any other error code just ends the
 								// loading state and shows nothing.
 								if (errorCode == -99 || errorCode == -97) {
-									resetListState();
+									clearCommentsOnRefresh();
 									ErrorMessageUtils.showNetError(true);
-									listAdapter.showErrorFooter(errorText);
+									emptyErrorView.showEmpty(errorText);
 									setHasMore(false);
 								} else if (errorCode == 20001L) {
-									resetListState();
+									clearCommentsOnRefresh();
 									ErrorMessageUtils.showNoPermission(true);
-									listAdapter
-											.showErrorFooter(Variables.context
+									emptyErrorView
+											.showEmpty(Variables.context
 													.getResources()
 													.getString(
 															R.string.newsfeed_forward_to_album_failed_no_permission));
 									setHasMore(false);
 								}
-								if (isLoadingShown()) {
-									hideLoadingFooter();
+								if (!isRefreshing) {
+									finishLoadMore();
 								}
 								loading = false;
 							}
@@ -472,7 +481,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 				}
 			}
 		};
-		ServiceProvider.getCheckInReplies(sourceId, ownerId, page, 20, refreshResponse,
+		ServiceProvider.getCheckInReplies(sourceId, userId, pageNumber, 20, refreshResponse,
 				pidMissing, 0, false);
 		// loading is set once the request has been issued, and every handled response resets it to
 		// false.
@@ -481,8 +490,8 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 
 	@Override
 	public final void showPublisher() {
-		openPublisherFor(getResources().getString(
-				R.string.check_in_comment_edit),0,0,0);
+		openPublisher(getResources().getString(
+				R.string.check_in_comment_edit),0,0,false);
 	}
 
 	@Override
@@ -490,8 +499,8 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 		// Data loading starts only once the enter animation has finished.
 		super.onAnimationEnd(animation);
 
-		if (isLoadingShown()) {
-			hideLoading();
+		if (isProgressBarShow()) {
+			dismissProgressBar();
 		}
 		loadData();
 	}
@@ -507,12 +516,12 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 			@Override
 			public final void response(final INetRequest request,
 					final JsonValue jValue) {
-				activity.runOnUiThread(new Runnable() {
+				hostActivity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
-						if (isLoadingShown()) {
-							hideLoading();
+						if (isProgressBarShow()) {
+							dismissProgressBar();
 						}
 
 						if (jValue != null && jValue instanceof JsonObject) {
@@ -527,7 +536,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 														.getString(
 																R.string.miniblog_reply_not_sent)),
 										false);
-								reloadList(false);
+								refreshData(false);
 							}
 						} else {
 							Methods.showToast((Variables.context.getResources().getString(
@@ -542,12 +551,12 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 		// the content alone.
 		if (mode.getReplyPrefix() == null || mode.getReplyPrefix().equals("")) {
 
-			ServiceProvider.replyCheckIn(sourceId, ownerId, 0, mode.getContent(),
+			ServiceProvider.replyCheckIn(sourceId, userId, 0, mode.getContent(),
 					replyResponse, false);
 		} else
 			ServiceProvider.replyCheckIn(
 					sourceId,
-					ownerId,
+					userId,
 					0,
 					(mode.getReplyPrefix() + mode.getContent()),
 					replyResponse, false);
@@ -563,7 +572,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 	public final boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case 1:
-			ClipboardManager clip_drop = (ClipboardManager) activity
+			ClipboardManager clip_drop = (ClipboardManager) hostActivity
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			clip_drop.setText(contentView.getText().toString());
 			break;
@@ -590,29 +599,29 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 	@Override
 	protected final MiniPublisherMode createPublisherMode(String hintMsg,
 			final long draftContent, final long contentKey, boolean isHasDraft) {
-		MiniPublisherMode mode = new MiniPublisherMode(true, 101, false, true,
-				hintMsg,isHasDraft, -1);
+		MiniPublisherMode mode = new MiniPublisherMode(101, null, getCommentCount(), getShareCount());
+		mode.setHint(hintMsg);
 		MiniPublisherDraftDAO dao = new MiniPublisherDraftDAO();
 		// The draft key joins the two numbers as text, so 12 and 345 give "12345". Saving must
 		// build the key the same way, or the saved draft is never loaded back.
 		String key = String.valueOf(draftContent) + String.valueOf(contentKey);
-		mode.setDraft(dao.getDraftByKey(activity, key));
+		mode.setDraft(dao.getDraftByKey(hostActivity, key));
 		mode.setOnCancelReplyListener(new MiniPublisherMode.onCancelReplyListener() {
 			@Override
 			public final void onCancelReply() {
-				closePublisher();
+				dismissPublisher();
 			}
 		});
 		mode.setOnSaveModeListener(new MiniPublisherMode.onSaveModeListener() {
 
 			@Override
-			public final void onSaveMode(MiniPublisherMode miniPublisherMode) {
+			public final void onSaveMode(String text) {
 				MiniPublisherDraftDAO dao = new MiniPublisherDraftDAO();
 				// The same concatenation as the loading key keeps saved drafts findable.
 				String key = String.valueOf(draftContent)
 						+ String.valueOf(contentKey);
-				dao.insertDraft(getAppContext(), key,
-						miniPublisherMode.getContent());
+				dao.insertDraft(getContext(), key,
+						text);
 			}
 		});
 		mode.setOnSendTextListener(new MiniPublisherMode.onSendTextListener() {
@@ -623,13 +632,13 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 				// through replyResponse.
 				sendReply(mode);
 
-				closePublisher();
+				dismissPublisher();
 			}
 			
 			@Override
 			public final void onSendEmpty()
 			{				
-				closePublisher();
+				dismissPublisher();
 			}
 		});
 		return mode;
@@ -639,7 +648,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 	protected final void readArguments(Bundle args) {
 		if (args != null) {
 
-			ownerId = args.getLong("ownerId", 0);
+			userId = args.getLong("ownerId", 0);
 
 			sourceId = args.getLong("sourceId", 0);
 
@@ -666,5 +675,76 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 			title = Variables.context.getResources()
 					.getString(R.string.sendToDetail_topic);
 		}
+	}
+
+	private LbsCheckinViewBinder checkInBinder;
+
+	@Override
+	protected LbsCheckinViewBinder createBinder() {
+		if (checkInBinder == null) {
+			checkInBinder = (LbsCheckinViewBinder) NewsfeedTemplate.LBS.createViewBinder(this);
+		}
+		return checkInBinder;
+	}
+
+	// The check-in's own header (createView) sits above the replies.
+	@Override
+	protected void initSubViews() {
+		View header = createView();
+		if (header != null) {
+			headerContainer.addView(header);
+		}
+	}
+
+	// The check-in answer carries its own reply list, which loadData requests and renders itself;
+	// nothing is left to batch. A request already on its way is not sent twice.
+	@Override
+	public INetRequest requestComment(boolean refresh) {
+		if (!loading) {
+			loadData();
+		}
+		return null;
+	}
+
+	@Override
+	protected XiangModel getXiangModel() {
+		XiangPublishStatusModel model = new XiangPublishStatusModel(time, getUserName(), getUid(),
+				null, content, null);
+		model.mLocationInfo = new XiangLocationInfo(lbsId, pid, latitude, longitude, poiName);
+		return model;
+	}
+
+	@Override
+	protected Bundle getShareBundle() {
+		Bundle bundle = new Bundle();
+		bundle.putString("title", content);
+		bundle.putLong("onwerid", getUid());
+		bundle.putLong("source_id", getSourceId());
+		bundle.putString("pid", pid);
+		bundle.putString("place_name", poiName);
+		bundle.putString("type", "checkin");
+		return bundle;
+	}
+
+	@Override
+	public NewsfeedEvent getNewsfeedEvent() {
+		if (newsfeedEvent == null) {
+			newsfeedItem.setId(feedId);
+			newsfeedItem.setType(getFeedType());
+			newsfeedItem.setActorId(getUid());
+			newsfeedItem.setSourceId(getSourceId());
+			newsfeedItem.setActorName(getUserName());
+			newsfeedItem.setDisplayTitle(content);
+			newsfeedItem.setPidByPoi(pid);
+			newsfeedItem.setNameByPoi(poiName);
+			newsfeedItem.setLikeData(getLikeData());
+			newsfeedEvent = NewsfeedEventWrapper.getInstance().buildEvent(newsfeedItem, this);
+		}
+		return newsfeedEvent;
+	}
+
+	@Override
+	public String getCommentSource() {
+		return "checkin_" + getSourceId();
 	}
 }

@@ -39,6 +39,10 @@ import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode.onCancelReply
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode.onSaveModeListener;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode.onSendTextListener;
 import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
+import com.meltavex.mobile.android.newsfeed.NewsfeedEventWrapper;
+import com.meltavex.mobile.android.newsfeed.binder.NewsfeedViewBinder;
+import com.meltavex.mobile.android.newsfeed.xiang.XiangModel;
+import com.meltavex.mobile.android.newsfeed.xiang.XiangPublishStatusModel;
 import com.meltavex.mobile.android.pool.ImagePool;
 import com.meltavex.mobile.android.publisher.InputPublisherFragment;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -65,7 +69,7 @@ import java.util.HashMap;
  */
 @FlipperHeadMenu(menuMethods={"onHeadMenuClick3","onHeadMenuClick4"},menuTitles={2131100125, 2131100124})
 @BackTop(method = "backTop")
-public class EvaluationCommentFragment extends BaseCommentFragment implements CommentInterface,ExitCallback,RefreshCallback,ReturnTopCallback{
+public class EvaluationCommentFragment extends BaseCommentFragment implements CommentInterface,ExitCallback,RefreshCallback,ReturnTopCallback,View.OnCreateContextMenuListener{
     private int fromType;
     private ImageView timeIcon;
     private TextView timeView;
@@ -122,9 +126,9 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
     // With a null bundle every field keeps its default. An empty pid marks the place as unknown,
     // and pendingLoad is then passed to the first request.
     @Override
-    protected final void initArguments(Bundle b){
+    protected final void readArguments(Bundle b){
         if(b!=null) {
-            ownerId=b.getLong("ownerId", 0);
+            userId=b.getLong("ownerId", 0);
             sourceId=b.getLong("sourceId", 0);
             userName=b.getString("userName");
             content=b.getString("content");
@@ -138,17 +142,18 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
             }
             // Variables.context is used rather than the fragment's activity, so this works before
             // the fragment is attached.
-            hintText = Variables.context.getResources().getString(R.string.write_comment3);
+            inputHint = Variables.context.getResources().getString(R.string.write_comment3);
         }
         
     }
     
     // Must run on the UI thread, after ErrorMessageUtils.init in onCreateContentView. Items are
-    // appended with addComment, so the caller clears the list first.
+    // appended to getComments(), so the caller clears the list first.
     private void renderComments(JsonObject result) {
         commentCountLayout.setVisibility(View.VISIBLE);
         
-        commentCount = (int) result.getNum("count");
+        int commentCount = (int) result.getNum("count");
+        setCommentCount2(commentCount);
         String countString = String.valueOf(commentCount);
         countButton.setText(countString);
         
@@ -159,15 +164,15 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
             ErrorMessageUtils.showNoData(false);
             // Pages hold 20 items. With a count of 45, page 2 covers 40 items and more remain;
             // page 3 covers 60 items, so there are no more.
-            if (20 * page >= commentCount) {
-                setHasMore(false);
+            if (20 * pageNumber >= commentCount) {
+                listView.setHideFooter();
             } else {
-                setHasMore(true);
+                listView.setShowFooter();
             }
 
             JsonArray jsonArray = result.getJsonArray("comment_list");
 
-            // A missing comment_list skips setComments; an empty one still calls it.
+            // A missing comment_list skips setCommentItems; an empty one still calls it.
             if (jsonArray != null) {
                 int collectionCount = jsonArray.size();
                 if (collectionCount > 0) {
@@ -175,23 +180,23 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
                     jsonArray.copyInto(objs);
                     for (int i = 0; i < collectionCount; i++) {
                         CommentItem item = new CommentItem();
-                        item.setUserId(objs[i].getNum("user_id"));
+                        item.setUid(objs[i].getNum("user_id"));
                         item.setId(objs[i].getNum("id"));
-                        item.setUserName(objs[i].getString("user_name"));
-                        item.setContent(objs[i].getString("content"));
+                        item.setName(objs[i].getString("user_name"));
+                        item.setText(objs[i].getString("content"));
                         item.setTime(objs[i].getNum("time"));
                         item.setHeadUrl(objs[i].getString("head_url"));
                         StringBuffer sb = new StringBuffer();
                         // Name and content are HTML-encoded before being wrapped in font tags, so
                         // markup typed by users is displayed as text. A null field is passed
                         // through unencoded.
-                        sb.append("<font color=\"#388FC3\">").append(encodeText(item.getUserName())).append("</font> ");
-                        sb.append("<font color='black'>").append(encodeText(item.getContent())).append("</font>");
-                        item.setDisplayText(sb.toString());
-                        addComment(item);
+                        sb.append("<font color=\"#388FC3\">").append(encodeText(item.getName())).append("</font> ");
+                        sb.append("<font color='black'>").append(encodeText(item.getText())).append("</font>");
+                        item.setHtmlText(sb.toString());
+                        getComments().add(item);
                     }
                 }
-                setComments(comments);
+                setCommentItems(getComments());
             }
         }
     }
@@ -208,7 +213,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
     final void bindHeader() {
         if (!TextUtils.isEmpty(content)) {
             contentTextView.setVisibility(View.VISIBLE);
-            SpannableStringBuilder ssb = LinkAndEmotionParserUtil.getInstance().parseRichString(activity, content);
+            SpannableStringBuilder ssb = LinkAndEmotionParserUtil.getInstance().parseRichString(hostActivity, content);
             contentTextView.setText(ssb);
             // Without LinkMovementMethod, the spans produced by the parser would not receive
             // clicks.
@@ -229,7 +234,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
             ss.setSpan(new TextViewClickableSpan(highlightColor, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PoiFragment.startPoi(activity, poiId, 0, 255000000, 255000000, 0, poiName,
+                    PoiFragment.startPoi(hostActivity, poiId, 0, 255000000, 255000000, 0, poiName,
                             393);
                 }
             }), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -259,7 +264,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
                 // Clicks do nothing until the place is known, either from the bundle pid or from a
                 // successful load.
                 if (!poiMissing) {
-                    PoiFragment.startPoi(activity, poiId, 0, 255000000, 255000000, 0, poiName,
+                    PoiFragment.startPoi(hostActivity, poiId, 0, 255000000, 255000000, 0, poiName,
                             393);
                 }
             }
@@ -268,24 +273,24 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 
     @Override
     protected final View onCreateContentView(){
-        contentView = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.common_comment_header, null);
+        contentView = (LinearLayout) hostActivity.getLayoutInflater().inflate(R.layout.common_comment_header, null);
         // Read before bindHeader and before the name is coloured, since both use it.
         highlightColor = getResources().getColor(R.color.send_blog_myheader_details);
         
         avatarView = (ImageView) contentView.findViewById(R.id.common_header_headImage);
         avatarView.setVisibility(View.VISIBLE);
-        bindProfileClick(avatarView);
+        avatarView.setOnClickListener(createUserClickListener(userId, userName));
         
         // Only the two load-head fromType values fetch the image. Every other value shows the
         // cached bitmap, and on a cache miss the avatar stays as inflated. mEvaluationCommentModel
         // is dereferenced here without a null check.
         if(avatarView!=null&&fromType!=EvaluationCommentModel.fromTypeLoadHead&&fromType!=EvaluationCommentModel.fromTypeLoadHeadSecond){
-            Bitmap bm = ImagePool.getCachedBitmap(mEvaluationCommentModel.headUrl);
+            Bitmap bm = ImagePool.getCachedBitmap(EvaluationCommentModel.avatarUrl);
             if (bm != null) {
                 avatarView.setImageBitmap(bm);
             }
         }else{
-            loadHeadImage(avatarView);
+            ImagePool.loadThumbnail(userId, avatarView);
         }
         
         nameView = (TextView) contentView.findViewById(R.id.common_header_title);
@@ -293,7 +298,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
         nameView.setText(userName);
         nameView.setTextColor(highlightColor);
         nameView.setVisibility(View.VISIBLE);
-        bindProfileClick(nameView);
+        nameView.setOnClickListener(createUserClickListener(userId, userName));
         
         badgeView=(ImageView)contentView.findViewById(R.id.common_header_im_identification_token);
         badgeView.setVisibility(View.GONE);
@@ -315,9 +320,9 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
         footerLayout = (LinearLayout) contentView.findViewById(R.id.footer_layout);
         footerLayout.setVisibility(View.VISIBLE);
 
-        errorText = activity.getResources().getString(R.string.event_share_not_find);
+        errorText = hostActivity.getResources().getString(R.string.event_share_not_find);
         // Must run before any load, because the render and error paths call ErrorMessageUtils.
-        ErrorMessageUtils.init(activity, contentView);
+        ErrorMessageUtils.init(hostActivity, contentView);
         ErrorMessageUtils.setTextColor(getResources().getColor(R.color.photo_upload_text_color));
         // Only contentTextView gets a context menu; onCreateContextMenu adds items for that view
         // alone.
@@ -328,19 +333,19 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
     }
     
     @Override
-    protected final void loadComments(String text,long replyId,long replyUserId,boolean anonymous){
-        MiniPublisherMode mode = createPublisherMode(text, replyId, replyUserId, anonymous);
-        showMiniPublisher(mode);
+    protected final void openPublisher(String text,long replyId,long replyUserId,boolean anonymous){
+        MiniPublisherMode mode = createPublisherMode(text, replyId, replyUserId);
+        showWithMode(mode);
     }
     
     @Override
-    protected final MiniPublisherMode createPublisherMode(String text,long replyId,long replyUserId,boolean anonymous){
-        MiniPublisherMode mode = new MiniPublisherMode(true, 101, false, true, text,anonymous, -1);
+    protected final MiniPublisherMode createPublisherMode(String text,final long replyId,final long replyUserId){
+        MiniPublisherMode mode = new MiniPublisherMode(101, text, getCommentCount(), getShareCount());
         MiniPublisherDraftDAO draftDao = new MiniPublisherDraftDAO();
         // The draft key joins the two ids as decimal text, e.g. 12 and 345 give "12345". The save
         // listener builds the same key, so a saved draft is found again on reopen.
         String key = String.valueOf(replyId) + String.valueOf(replyUserId);
-        mode.setDraft(draftDao.getDraftByKey(activity, key));
+        mode.setDraft(draftDao.getDraftByKey(hostActivity, key));
         mode.setOnCancelReplyListener(new onCancelReplyListener() {
             @Override
             public final void onCancelReply() {
@@ -350,10 +355,10 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 
         mode.setOnSaveModeListener(new onSaveModeListener() {
             @Override
-            public final void onSaveMode(MiniPublisherMode draft) {
+            public final void onSaveMode(String draft) {
                 MiniPublisherDraftDAO dao = new MiniPublisherDraftDAO();
                 String key = String.valueOf(replyId) + String.valueOf(replyUserId);
-                dao.insertDraft(getActivityContext(), key, draft.getText());
+                dao.insertDraft(getContext(), key, draft);
             }
         });
 
@@ -375,12 +380,12 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
     }
     
     @Override
-    protected final void reloadComments(){
-       openPublisher(Variables.context.getResources().getString(R.string.send_blog_send), 0, 0, 0);
+    protected final void setupPublisher(){
+       openPublisher(Variables.context.getResources().getString(R.string.send_blog_send), 0, 0, false);
     }
     
     // The response arrives off the UI thread, so every view change is posted through
-    // runOnUiThread. Only JsonObject responses are handled; any other response leaves isLoading
+    // runOnUiThread. Only JsonObject responses are handled; any other response leaves requesting
     // set and the progress shown.
     @Override
     public final void loadData(){
@@ -393,15 +398,15 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
                     // isAdded is checked only on the success path. The error path below touches
                     // views without it.
                     if (isAdded() && Methods.noError(request, result)) {
-                        activity.runOnUiThread(new Runnable() {
+                        hostActivity.runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
-                                onLoadSuccess();
-                                ErrorMessageUtils.showError(false);
+                                listView.refreshComplete();
+                                ErrorMessageUtils.setShowError(false);
                                 // Clearing before rendering leaves the list holding only the items
                                 // of this response.
-                                clearComments();
+                                getComments().clear();
                                 renderComments(result);
                                 
                                 JsonObject jsonObject = result.getJsonObject("evaluation");
@@ -423,40 +428,40 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
                                 }
                                 // From now on requests are made without the pending flag.
                                 pendingLoad = false;
-                                if (isProgressShowing()) {
-                                    dismissTitleProgress();
+                                if (isProgressBarShowing()) {
+                                    dismissProgressBar();
                                 }
-                                notifyDataChanged();
+                                setCommentItems(getComments());
                                 listView.notifyLoadComplete();
-                                isLoading = false;
+                                requesting = false;
                             }
                         });
                     } else {
-                        activity.runOnUiThread(new Runnable() {
+                        hostActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                onLoadError();
+                                listView.refreshComplete();
                                 long errorCode = result.getNum("error_code");
                                 // These two codes show the network-error state; 2001 shows the
                                 // deleted state. Any other code only refreshes the list and stops
                                 // loading.
                                 if (errorCode == -99 || errorCode == -97) {
-                                    clearComments();
+                                    getComments().clear();
                                     ErrorMessageUtils.showNetworkError(true);
                                     listView.showFooterText(errorText);
-                                    setHasMore(false);
+                                    listView.setHideFooter();
                                 } else if(errorCode==2001L){
-                                    clearComments();
-                                    ErrorMessageUtils.showDeleted(true);
+                                    getComments().clear();
+                                    ErrorMessageUtils.showNoContent(true);
                                     listView.showFooterText(Variables.context.getResources().getString(R.string.error_msg_blog_delete));
-                                    setHasMore(false);
+                                    listView.setHideFooter();
                                 }
 
-                                notifyDataChanged();
-                                if (isProgressShowing()) {
-                                    dismissTitleProgress();
+                                setCommentItems(getComments());
+                                if (isProgressBarShowing()) {
+                                    dismissProgressBar();
                                 }
-                                isLoading = false;
+                                requesting = false;
                             }
                         });
                     }
@@ -465,17 +470,17 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
         }
         imageUrlRespons response=new imageUrlRespons();
         
-        isLoading = true;
-        // isLoading is set before the request and cleared by both response paths.
-        ServiceProvider.evaluationGetComments(ownerId, sourceId, page, response, pendingLoad, 0, false);
+        requesting = true;
+        // requesting is set before the request and cleared by both response paths.
+        ServiceProvider.evaluationGetComments(userId, sourceId, pageNumber, response, pendingLoad, 0, false);
     }
 
     // The first load starts only after the enter animation ends.
     @Override
-    public final void onFragmentAnimationEnd(Animation arg0) {
-        super.onFragmentAnimationEnd(arg0);
-        if (isProgressShowing()) {
-            dismissProgress();
+    public final void onEnterAnimationEnd(Animation arg0) {
+        super.onEnterAnimationEnd(arg0);
+        if (isProgressBarShowing()) {
+            dismissProgressBar();
         }
         loadData();
     }
@@ -491,11 +496,11 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
 
                     @Override
                     public final void response(final INetRequest request, final JsonValue response) {
-                        activity.runOnUiThread(new Runnable() {
+                        hostActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (isProgressShowing()) {
-                                    dismissProgress();
+                                if (isProgressBarShowing()) {
+                                    dismissProgressBar();
                                 }
                                 if (response != null && response instanceof JsonObject) {
                                     JsonObject obj = (JsonObject) response;
@@ -508,9 +513,9 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
                                                 R.string.send_blog_pic_success) : Variables.context.getResources()
                                                 .getString(R.string.send_blog_pic_failed), false);
                                         if (result == 1) {
-                                            InputPublisherFragment.onPublishSuccess();
+                                            InputPublisherFragment.hideSending();
                                         }
-                                        reload(false);
+                                        loadData();
                                     }
                                 } else {
                                     Methods.showToast(Variables.context.getResources().getString(R.string.send_blog_pic_failed),
@@ -521,7 +526,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
                     }
                 };
                 // The text from msg.obj is sent as the comment body.
-                ServiceProvider.evaluationAddComment(getOwnerId(), getSourceId(), mediaId, 0, sendCommentResponse, false);
+                ServiceProvider.evaluationAddComment(getUid(), getSourceId(), mediaId, 0, sendCommentResponse, false);
                 break;
 
             case 1:
@@ -541,11 +546,11 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
         class blogComment implements INetResponse {
             @Override
             public final void response(final INetRequest request, final JsonValue response) {
-                activity.runOnUiThread(new Runnable() {
+                hostActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (isProgressShowing()) {
-                            dismissProgress();
+                        if (isProgressBarShowing()) {
+                            dismissProgressBar();
                         }
                         if (response != null && response instanceof JsonObject) {
                             JsonObject obj = (JsonObject) response;
@@ -555,7 +560,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
                                 Methods.showToast(result == 1 ? Variables.context.getResources().getString(
                                         R.string.send_blog_pic_success) : Variables.context.getResources().getString(
                                         R.string.send_blog_pic_failed), false);
-                                 reload(false);
+                                 loadData();
                             }
                         } else {
                             Methods.showToast(Variables.context.getResources().getString(R.string.send_blog_pic_failed),
@@ -570,11 +575,11 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
         // A non-empty reply prefix is put in front of the text, e.g. "Reply A: " and "hi" send
         // "Reply A: hi".
         if (mode.getReplyPrefix() == null || mode.getReplyPrefix().equals("")) {
-            comment = mode.getText();
+            comment = mode.getContent();
         } else {
-            comment = mode.getReplyPrefix() + mode.getText();
+            comment = mode.getReplyPrefix() + mode.getContent();
         }
-        ServiceProvider.evaluationAddComment(ownerId, sourceId, comment, 0, cm, false);
+        ServiceProvider.evaluationAddComment(userId, sourceId, comment, 0, cm, false);
 
     }
 
@@ -593,7 +598,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
         // Every item is reported as handled, including ids with no case.
         switch (item.getItemId()) {
         case 1:
-            ClipboardManager clip = (ClipboardManager) activity
+            ClipboardManager clip = (ClipboardManager) hostActivity
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             // The plain text is copied, so spans and emoticon images are dropped.
             clip.setText(contentTextView.getText().toString());
@@ -604,14 +609,63 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
         return true;
     }
 
+    // The evaluation header is this page's own view, put above the comment tabs.
+    @Override
+    protected void initSubViews() {
+        headerContainer.addView(onCreateContentView(), 0);
+    }
+
+    // No feed binder: the header comes from onCreateContentView.
+    @Override
+    protected <T extends NewsfeedViewBinder> T createBinder() {
+        return null;
+    }
+
+    @Override
+    public NewsfeedEvent getNewsfeedEvent() {
+        if (newsfeedEvent == null) {
+            newsfeedItem.setType(getFeedType());
+            newsfeedItem.setActorId(getUid());
+            newsfeedItem.setSourceId(getSourceId());
+            newsfeedItem.setActorName(getUserName());
+            newsfeedItem.setDisplayTitle(content);
+            newsfeedItem.setLikeData(getLikeData());
+            newsfeedEvent = NewsfeedEventWrapper.getInstance().buildEvent(newsfeedItem, this);
+        }
+        return newsfeedEvent;
+    }
+
+    @Override
+    public String getCommentSource() {
+        return "evaluation_" + getSourceId();
+    }
+
+    @Override
+    protected XiangModel getXiangModel() {
+        return new XiangPublishStatusModel(System.currentTimeMillis(), getUserName(), getUid(),
+                null, content, null);
+    }
+
+    @Override
+    protected Bundle getShareBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", content);
+        bundle.putLong("onwerid", getUid());
+        bundle.putLong("source_id", getSourceId());
+        bundle.putString("pid", poiId);
+        bundle.putString("place_name", poiName);
+        bundle.putString("type", "evaluation");
+        return bundle;
+    }
+
     @Override
     protected final int getPageType() {
         return 0;
     }
 
     @Override
-    public final void onHide() {
-       super.onHide();
+    public final void onStop() {
+       super.onStop();
     }
 
 }

@@ -31,6 +31,12 @@ public class EvaluationCommentModel extends BaseCommentModel {
     public static int TYPE_ONE=1;
     public static int TYPE_TWO=2;
     public static int TYPE_SIX=6;
+    /** Openings whose avatar is not in the image cache yet (news list and type six), so the comment page loads the head image. */
+    public static int fromTypeLoadHead = TYPE_TWO;
+    public static int fromTypeLoadHeadSecond = TYPE_SIX;
+
+    /** Time line shown in the comment page header, with its links; null shows the plain time. */
+    public SpannableString timeText;
 
     public EvaluationCommentModel(String id, String userName, int commentState, Boolean isAdmin,
                                   SpannableString content, int commentCount, int time, String title,

@@ -146,7 +146,7 @@ public class LocationService extends Service {
 
 	int gpsStatus = 0;
 
-	private boolean addGpsLocation(JSONObject gpsLocation) {
+	boolean addGpsLocation(JSONObject gpsLocation) {
 		try {
 			// The whole array is rebuilt from the history on each add. A fourth fix replaces the
 			// first.

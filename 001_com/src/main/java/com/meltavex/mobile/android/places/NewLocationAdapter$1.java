@@ -10,7 +10,7 @@ import com.meltavex.mobile.utils.DateFormat;
  * Opens the check-in comment page for a type-3 row. Row values are copied at bind time, and
  * add_time is formatted again on each click.
  */
-class RecommendStatusClickListener implements View.OnClickListener {
+class NewLocationAdapter$1 implements View.OnClickListener {
 
     private long addTime;
 
@@ -26,7 +26,7 @@ class RecommendStatusClickListener implements View.OnClickListener {
 
     private NewLocationAdapter adapter;
 
-    RecommendStatusClickListener(NewLocationAdapter newLocationAdapter, long addTime, String userName, String statusText, String poiName, String pid, long userId, long sourceId) {
+    NewLocationAdapter$1(NewLocationAdapter newLocationAdapter, long addTime, String userName, String statusText, String poiName, String pid, long userId, long sourceId) {
         this.adapter = newLocationAdapter;
         this.addTime = addTime;
         this.userName = userName;

@@ -11,7 +11,7 @@ import com.meltavex.mobile.utils.DateFormat;
  * Opens the status comment page for a type-1 row, carrying the place name, address, lbs id and
  * coordinates of the row.
  */
-class RecommendBlogClickListener implements View.OnClickListener {
+class NewLocationAdapter$2 implements View.OnClickListener {
 
     private long addTime;
 
@@ -35,7 +35,7 @@ class RecommendBlogClickListener implements View.OnClickListener {
      * Coordinates arrive longitude first, matching the order NewLocationAdapter passes
      * longitudePoi and latitudePoi.
      */
-    RecommendBlogClickListener(NewLocationAdapter newLocationAdapter, long addTime, String userName, String statusText, String poiName, String address, String pid, long userId, long sourceId, long lbsId, long longitude, long latitude) {
+    NewLocationAdapter$2(NewLocationAdapter newLocationAdapter, long addTime, String userName, String statusText, String poiName, String address, String pid, long userId, long sourceId, long lbsId, long longitude, long latitude) {
         this.adapter = newLocationAdapter;
         this.addTime = addTime;
         this.userName = userName;

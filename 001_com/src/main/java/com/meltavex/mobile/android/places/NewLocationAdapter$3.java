@@ -9,7 +9,7 @@ import com.meltavex.mobile.android.photo.PhotoCommentFragment;
  * Opens the photo comment page for a type-2 row. Unlike the other row listeners it carries no add
  * time or status text.
  */
-class RecommendPhotoClickListener implements View.OnClickListener {
+class NewLocationAdapter$3 implements View.OnClickListener {
 
     private String userName;
 
@@ -30,7 +30,7 @@ class RecommendPhotoClickListener implements View.OnClickListener {
     /**
      * Longitude comes before latitude, the order NewLocationAdapter passes them in.
      */
-    RecommendPhotoClickListener(NewLocationAdapter newLocationAdapter, String userName, long userId, long sourceId, long lbsId, String pid, String poiName, String address, long longitude, long latitude) {
+    NewLocationAdapter$3(NewLocationAdapter newLocationAdapter, String userName, long userId, long sourceId, long lbsId, String pid, String poiName, String address, long longitude, long latitude) {
         this.adapter = newLocationAdapter;
         this.userName = userName;
         this.userId = userId;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Opens the place page when the POI name span is tapped.
  */
-class RecommendPoiClickListener implements View.OnClickListener {
+class NewLocationAdapter$4 implements View.OnClickListener {
 
     private String pid;
 
@@ -22,7 +22,7 @@ class RecommendPoiClickListener implements View.OnClickListener {
     /**
      * Latitude comes before longitude here, the reverse of the row listeners.
      */
-    RecommendPoiClickListener(NewLocationAdapter newLocationAdapter, String pid, long lbsId, long latitude, long longitude, String poiName, View view) {
+    NewLocationAdapter$4(NewLocationAdapter newLocationAdapter, String pid, long lbsId, long latitude, long longitude, String poiName, View view) {
         this.adapter = newLocationAdapter;
         this.pid = pid;
         this.lbsId = lbsId;

@@ -33,7 +33,7 @@ class NewLocationAdapter extends RBaseAdapter {
     }
 
     private View.OnClickListener createPoiClickListener(View view, String pid, long lbsId, String poiName, long latitudePoi, long longitudePoi) {
-        return new RecommendPoiClickListener(this, pid, lbsId, latitudePoi, longitudePoi, poiName, view);
+        return new NewLocationAdapter$4(this, pid, lbsId, latitudePoi, longitudePoi, poiName, view);
     }
 
     /**
@@ -72,13 +72,13 @@ class NewLocationAdapter extends RBaseAdapter {
         // at bind time.
         if (dataType == 3) {
             holder.typeImage.setImageResource(R.drawable.checkin_small);
-            listener = new RecommendStatusClickListener(this, addTime, user_name, status_text, postponedSpannable, pid, user_id, sourceId);
+            listener = new NewLocationAdapter$1(this, addTime, user_name, status_text, postponedSpannable, pid, user_id, sourceId);
         } else if (dataType == 1) {
             holder.typeImage.setImageResource(R.drawable.status_small);
-            listener = new RecommendBlogClickListener(this, addTime, user_name, status_text, postponedSpannable, address, pid, user_id, sourceId, lbsId, longitudePoi, latitudePoi);
+            listener = new NewLocationAdapter$2(this, addTime, user_name, status_text, postponedSpannable, address, pid, user_id, sourceId, lbsId, longitudePoi, latitudePoi);
         } else if (dataType == 2) {
             holder.typeImage.setImageResource(R.drawable.photo_small);
-            listener = new RecommendPhotoClickListener(this, user_name, user_id, sourceId, lbsId, pid, postponedSpannable, address, longitudePoi, latitudePoi);
+            listener = new NewLocationAdapter$3(this, user_name, user_id, sourceId, lbsId, pid, postponedSpannable, address, longitudePoi, latitudePoi);
         }
         if (listener != null) {
             view.setOnClickListener(listener);
@@ -177,13 +177,13 @@ class NewLocationAdapter extends RBaseAdapter {
         }
         if (dataType == 3) {
             holder.typeImage.setImageResource(R.drawable.checkin_small);
-            listener = new RecommendStatusClickListener(this, addTime, user_name, status_text, postponedSpannable, pid, user_id, sourceId);
+            listener = new NewLocationAdapter$1(this, addTime, user_name, status_text, postponedSpannable, pid, user_id, sourceId);
         } else if (dataType == 1) {
             holder.typeImage.setImageResource(R.drawable.status_small);
-            listener = new RecommendBlogClickListener(this, addTime, user_name, status_text, postponedSpannable, address, pid, user_id, sourceId, lbsId, longitudePoi, latitudePoi);
+            listener = new NewLocationAdapter$2(this, addTime, user_name, status_text, postponedSpannable, address, pid, user_id, sourceId, lbsId, longitudePoi, latitudePoi);
         } else if (dataType == 2) {
             holder.typeImage.setImageResource(R.drawable.photo_small);
-            listener = new RecommendPhotoClickListener(this, user_name, user_id, sourceId, lbsId, pid, postponedSpannable, address, longitudePoi, latitudePoi);
+            listener = new NewLocationAdapter$3(this, user_name, user_id, sourceId, lbsId, pid, postponedSpannable, address, longitudePoi, latitudePoi);
         }
         if (listener != null) {
             view.setOnClickListener(listener);

@@ -59,7 +59,7 @@ public class PlacesBaseActivity extends RenRenBaseActivity {
 	/**
 	 * A result counts only when both lat_gps and lon_gps are present, and either way it clears
 	 * placeResult. The first fix after a reset, with both fields still unset, is also written to
-	 * CachedLocation unless locationStored is set.
+	 * PreferenceLocationCache unless locationStored is set.
 	 */
 	public final void onLocationResult(JsonObject jsonObject) {
 		if (jsonObject != null) {
@@ -79,12 +79,12 @@ public class PlacesBaseActivity extends RenRenBaseActivity {
                 Methods.logInfo(null, "=====lat==" +  x + " lon " + y + " store " + !locationStored);
                 if (!locationStored) {
                     //cache location
-                    CachedLocation cachedLocation = new CachedLocation();
-                    cachedLocation.time = System.currentTimeMillis();
-                    cachedLocation.lat = x;
-                    cachedLocation.lon = y;
-                    cachedLocation.deflect = deflect;
-                    CachedLocation.save(cachedLocation, this, false);
+                    PreferenceLocationCache cachedLocation = new PreferenceLocationCache();
+                    cachedLocation.timestamp = System.currentTimeMillis();
+                    cachedLocation.latitude = x;
+                    cachedLocation.longitude = y;
+                    cachedLocation.needDeflect = deflect;
+                    PreferenceLocationCache.save(cachedLocation, this, false);
                 }
                 // Once this is set, further fixes are not cached until setLocation or
                 // restoreLocation clears it.
@@ -116,7 +116,7 @@ public class PlacesBaseActivity extends RenRenBaseActivity {
 	 */
 	public final void restoreLocation() {
 		placeResult = locationResult;
-		locationStored = locating;
+		locationStored = located;
 		deflectFlag = locateFlags;
 	}
 

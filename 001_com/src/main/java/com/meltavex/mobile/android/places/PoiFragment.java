@@ -38,8 +38,7 @@ import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.BaseFragment;
-import com.meltavex.mobile.android.ui.base.MenuEvent$RefreshCallback;
-import com.meltavex.mobile.android.ui.base.MenuEvent$ReturnTopCallback;
+import com.meltavex.mobile.android.ui.base.MenuEvent;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -62,8 +61,8 @@ import java.util.Vector;
  * 地点详情Fragment 地点详情包含地点基本信息和该地点的人气
  */
 @BackTop(method = "returnTop")
-public class PoiFragment extends PlacesBaseFragment implements MenuEvent$RefreshCallback,
-        MenuEvent$ReturnTopCallback, ScrollOverListView.OnPullDownListener {
+public class PoiFragment extends PlacesBaseFragment implements MenuEvent.RefreshCallback,
+        MenuEvent.ReturnTopCallback, ScrollOverListView.OnPullDownListener {
     private static final String KEY_WITHOUT_FRAGMENT = "withoutFragment";
 
     /**
@@ -318,8 +317,8 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
         }
         @Override
         public void run() {
-            if (parent.fragment.isContentVisible()) {
-                parent.fragment.hideContentView();
+            if (parent.fragment.isProgressBarShow()) {
+                parent.fragment.dismissProgressBar();
             }
         }
     }
@@ -336,7 +335,7 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
 
         @Override
         public final void response(INetRequest request, JsonValue response) {
-            if (fragment.h() != null) {
+            if (fragment.getActivity() != null) {
                 if (response != null && response instanceof JsonObject) {
                     if (Methods.noError(request, (JsonObject) response)) {
                         fragment.baseInfo = PoiFragment$PoiBaseInfo
@@ -362,7 +361,7 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
 
         @Override
         public final void response(INetRequest request, JsonValue response) {
-            if (fragment.h() != null) {
+            if (fragment.getActivity() != null) {
                 if (response != null && response instanceof JsonObject) {
                     if (Methods.noError(request, (JsonObject) response)) {
                         fragment.baseInfo = PoiFragment$PoiBaseInfo
@@ -391,7 +390,7 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
 
         @Override
         public final void response(INetRequest request, final JsonValue response) {
-            if (fragment.h() != null && response instanceof JsonObject) {
+            if (fragment.getActivity() != null && response instanceof JsonObject) {
                 if (Methods.noError(request, (JsonObject) response)) {
                     fragment.feedPageSize = (int) ((JsonObject) response)
                             .getNum("page_size");
@@ -491,7 +490,7 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
 
         @Override
         public final void response(INetRequest request, final JsonValue response) {
-            if (fragment.h() != null && response != null) {
+            if (fragment.getActivity() != null && response != null) {
                 if (response instanceof JsonObject) {
                     if (Methods.noError(request, (JsonObject) response)) {
                         boolean append = this.append;
@@ -564,7 +563,7 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
         @Override
         public void run() {
             if (parent.fragment.isFeedEmpty()) {
-                ErrorMessageUtils.showEmpty(true);
+                ErrorMessageUtils.showEmptyState(true);
             }
             if (parent.fragment.otherPageSize * parent.fragment.otherFeedPage >= parent.fragment.otherFeedCount) {
                 if (parent.fragment.otherLoadMoreView != null) {
@@ -682,14 +681,14 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
      * 打开人气发布页面
      */
     public void showPublisher() {
-        ShareMessageHandler handler = new ShareMessageHandler(this, t);
+        ShareMessageHandler handler = new ShareMessageHandler(this, activity);
         Methods.logEvent("12001");
         BaseActivity baseActivity = (BaseActivity) this.activity;
-        String title = this.i().getString(2131100059);
-        String defaultText = this.i().getString(2131100065);
+        String title = this.getResources().getString(2131100059);
+        String defaultText = this.getResources().getString(2131100065);
         int inputMode = InputPublisherActivity.inputMode;
-        InputPublisherActivity.show(baseActivity, title, defaultText, handler, 2, this.i()
-                .getString(2131100066), this.i().getString(2131100064), 5,
+        InputPublisherActivity.show(baseActivity, title, defaultText, handler, 2, this.getResources()
+                .getString(2131100066), this.getResources().getString(2131100064), 5,
                 false);
     }
 
@@ -761,7 +760,7 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
                 this.publishButton.setText(Variables.context
                         .getResources().getString(2131100652));
                 this.publishButton.setEnabled(false);
-                this.publishButton.setTextColor(this.i().getColor(2131361855));
+                this.publishButton.setTextColor(this.getResources().getColor(2131361855));
             }
         } else {
             this.publishButton.setText(Variables.context
@@ -785,6 +784,23 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
         if (isPoi) {
             this.feedPage = 1;
             uiHandler.postDelayed(new ReloadTask(this), 500L);
+        }
+    }
+
+    /**
+     * 只打开发布页时，把自己从界面栈移除
+     */
+    private static class RemoveSelfTask implements Runnable {
+        private PoiFragment fragment;
+        RemoveSelfTask(PoiFragment fragment) {
+            this.fragment = fragment;
+        }
+        @Override
+        public void run() {
+            if (fragment.getFragmentManager() != null
+                    && fragment.getFragmentManager().getTopFragment() == fragment) {
+                fragment.getFragmentManager().popFragment();
+            }
         }
     }
 
@@ -907,13 +923,9 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
         bundle.putInt("htf", htf);
         bundle.putString("statistic", statistic);
 
-        FragmentActivity activity = (FragmentActivity) context;
-        BaseFragment fragment = new PoiFragment();
-        fragment.e(bundle);
-        FragmentTransaction tx = activity.c().a();
-        tx.a(R.id.content, fragment, "content");
-        if (!activity.isFinishing()) {
-            tx.h();
+        BaseActivity activity = (BaseActivity) context;
+        if (!activity.isFinishing() && activity.getContainerManage() != null) {
+            activity.getContainerManage().pushFragment(PoiFragment.class, bundle, null);
         }
     }
 
@@ -1042,15 +1054,15 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
         removeFeed(feedId);
         //判断列表区域是否为空时候进行对应的显示
         if (isFeedEmpty()) {
-            ErrorMessageUtils.showEmpty(true);
+            ErrorMessageUtils.showEmptyState(true);
         } else {
-            ErrorMessageUtils.hideError(false);
+            ErrorMessageUtils.setErrorViewVisible(false);
         }
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
         IntentFilter filter = new IntentFilter(
                 "com.meltavex.mobile.android.UPLOAD_PHOTO_SUCCEED");
         activity.registerReceiver(uploadReceiver, filter);
@@ -1074,9 +1086,8 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
             calcResult.locateAccuracy = distance;
 
             this.sendMessage(STATE_LOCATION, RESULT_OK);
-            FragmentTransaction tx = this.s.a();
-            tx.a(this);
-            tx.h();
+            // 不显示地点页：建好后从界面栈移除自己
+            uiHandler.post(new RemoveSelfTask(this));
             showPublisher();
         }
     }
@@ -1096,14 +1107,14 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
     }
 
     @Override
-    public final void t() {
+    public final void onDestroy() {
         // 释放引用，防止内存泄漏
         releaseViews();
-        super.t();
+        super.onDestroy();
     }
 
     @Override
-    public final void onAnimation(Animation animation) {
+    public final void onEnterAnimationEnd(Animation animation) {
         loadData();
     }
 
@@ -1137,9 +1148,9 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
     }
 
     @Override
-    public final BaseFlipperHead$Mode getDefaultMode() {
+    public final BaseFlipperHead$Mode createHeadMode() {
         return new BaseFlipperHead$ModeBuilder()
-                .setMode(1).setTitle(
+                .setMode(1).setTitleText(
                         this.poiName == null ? Html.fromHtml("") : Html
                                 .fromHtml(this.poiName)).build();
     }
@@ -1161,7 +1172,7 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
         listView.setFocusable(false);
         listView.setAddStatesFromChildren(true);
         listView.setFocusableInTouchMode(false);
-        listView.setDivider(i().getDrawable(2130837918));
+        listView.setDivider(getResources().getDrawable(2130837918));
         listView.setCacheColorHint(0);
         listView.setVerticalFadingEdgeEnabled(false);
         listView.setFooterDividersEnabled(false);
@@ -1205,9 +1216,9 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
     }
 
     @Override
-    protected final View b(LayoutInflater inflater, ViewGroup container,
+    protected final View createView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        super.b(inflater, container, savedInstanceState);
+        super.createView(inflater, container, savedInstanceState);
         rootFrame = (FrameLayout)inflater.inflate(2130903094, container, false);
         readArguments();
         if (!withoutFragment) {
@@ -1223,26 +1234,26 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
             prepareLocate();
             rootFrame.removeAllViews();
             rootFrame.addView(listView);
-            attachTo(rootFrame);
+            initProgressBar(rootFrame);
             return rootFrame;
         }
         return null;
     }
 
     @Override
-    public final void d(Bundle outState) {
+    public final void onSaveFragmentState(Bundle outState) {
         outState.putBoolean("isPoi", this.isPoi);
         outState.putLong("lat", this.latitude);
         outState.putLong("lon", this.longitude);
         outState.putInt("d", this.distance);
-        super.d(outState);
+        super.onSaveFragmentState(outState);
     }
 
     /**
      * 读取启动参数
      */
     private void readArguments() {
-        Bundle args = this.h;
+        Bundle args = this.args;
         if (args != null) {
             withoutFragment = args.getBoolean(KEY_WITHOUT_FRAGMENT, false);
             this.poiId = args.getString("pid");
@@ -1262,9 +1273,9 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
      * 刷新数据时调用
      */
     private void loadData() {
-        ErrorMessageUtils.hideError(false);
-        if (isAttached() && !pulledDown) {
-            showContentView();
+        ErrorMessageUtils.setErrorViewVisible(false);
+        if (canShowProgressBar() && !pulledDown) {
+            showProgressBar();
         }
         INetRequest[] requests = null;
         if (this.isPoi) {
@@ -1445,7 +1456,7 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
         }
         @Override
         public final void response(INetRequest request, JsonValue jsonValue) {
-            if (parent.parent.fragment.h() != null) {
+            if (parent.parent.fragment.getActivity() != null) {
                 if (jsonValue != null && jsonValue instanceof JsonObject
                         && Methods.noError(request, (JsonObject) jsonValue)) {
                     parent.parent.fragment.reloadDelayed();
@@ -1468,7 +1479,7 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
         }
         @Override
         public final void response(INetRequest request, JsonValue jsonValue) {
-            if (fragment.h() != null) {
+            if (fragment.getActivity() != null) {
                 if (jsonValue != null && jsonValue instanceof JsonObject) {
                     JsonObject json = (JsonObject) jsonValue;
                     if (Methods.noError(request, json)) {
@@ -1495,7 +1506,7 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
         }
         @Override
         public final void response(INetRequest request, JsonValue jsonValue) {
-            if (fragment.h() != null) {
+            if (fragment.getActivity() != null) {
                 if (jsonValue != null && jsonValue instanceof JsonObject) {
                     JsonObject json = (JsonObject) jsonValue;
 
@@ -1534,7 +1545,7 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
                     this.locationHelper.setNeedRelocate(false);
                     if (this.locationHelper.isLocateSucceeded()
                             && !this.locationHelper.isLocateFinished()) {
-                        this.updateLocationData();
+                        this.loadLocationFromHelper();
                         loadNearbyFeed(false);
                     }
                 }
@@ -1568,7 +1579,7 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
                     this.locationHelper.setNeedRelocate(false);
                     if (this.locationHelper.isLocateSucceeded()
                             && !this.locationHelper.isLocateFinished()) {
-                        this.updateLocationData();
+                        this.loadLocationFromHelper();
                         loadCalcResult(false);
                     }
                 }
@@ -1714,12 +1725,12 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
         @Override
         public void onClick(View v) {
             if (fragment.isPoi) {
-                NearbyActivityListFragment.launchForPlace(
+                NearbyActivityListFragment.show(
                         fragment.activity, fragment.baseInfo.activityPlaceId,
                         426);
             } else {
                 NearbyActivityListFragment
-                        .launchAtLocation(
+                        .show(
                                 fragment.activity,
                                 fragment.baseInfo.activityPlaceId,
                                 fragment.baseInfo.latitude,
@@ -1794,8 +1805,8 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
         public void onClick(View v) {
             CommentInputHandler handler = new CommentInputHandler(this);
             BaseActivity baseActivity = (BaseActivity) fragment.activity;
-            String title = fragment.i().getString(2131100057);
-            String defaultText = fragment.i().getString(2131100058);
+            String title = fragment.getResources().getString(2131100057);
+            String defaultText = fragment.getResources().getString(2131100058);
             int inputMode = InputPublisherActivity.inputMode;
             InputPublisherActivity.show(baseActivity, title, defaultText, handler,
                     1, "", Variables.context
@@ -1816,7 +1827,7 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
         }
         @Override
         public final void response(INetRequest request, JsonValue jsonValue) {
-            if (parent.parent.fragment.h() != null) {
+            if (parent.parent.fragment.getActivity() != null) {
 
                 if (jsonValue != null && jsonValue instanceof JsonObject
                         && Methods.noError(request, (JsonObject) jsonValue)) {
@@ -1897,16 +1908,16 @@ public class PoiFragment extends PlacesBaseFragment implements MenuEvent$Refresh
             PublishInputHandler handler = new PublishInputHandler(this);
             Methods.logEvent("12001");
             BaseActivity baseActivity = (BaseActivity) fragment.activity;
-            String title = fragment.i()
+            String title = fragment.getResources()
                     .getString(2131100059);
-            String defaultText = fragment.i()
+            String defaultText = fragment.getResources()
                     .getString(2131100065);
             int inputMode = InputPublisherActivity.inputMode;
             InputPublisherActivity
                     .show(baseActivity, title, defaultText, handler, 2,
-                            fragment.i()
+                            fragment.getResources()
                             .getString(2131100066), fragment
-                            .i().getString(2131100064),
+                            .getResources().getString(2131100064),
                             5, false);
 
         }

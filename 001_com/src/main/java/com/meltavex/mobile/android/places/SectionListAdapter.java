@@ -192,7 +192,7 @@ public class SectionListAdapter extends NewsfeedAdapter
 				newsFeedItem.setPlaceName(model.placeName == null ? "": model.placeName);
 				newsFeedItem.setUserId(model.userId);
 				newsFeedItem.setTime(model.time);
-				newsFeedItem.setCount(model.count);
+				newsFeedItem.setShareCount(model.count);
 				newsFeedItem.setAlbumId(model.albumId);
 				newsFeedItem.setContent(model.content == null ? "" : model.content);
 				newsFeedItem.setPrefix(model.prefix == null ? "" : model.prefix);
@@ -202,7 +202,7 @@ public class SectionListAdapter extends NewsfeedAdapter
 				newsFeedItem.setId(model.feedId);
 				newsFeedItem.setExtra(model.extra == null ? "" : model.extra);
 				newsFeedItem.setCommentCount(model.commentTotal);
-				newsFeedItem.setCount(model.shareCount);
+				newsFeedItem.setShareCount(model.shareCount);
 				
 				newsFeedItem.setCommentCount((int)model.commentCount);
 				newsFeedItem.setExpanded(false);
@@ -221,7 +221,7 @@ public class SectionListAdapter extends NewsfeedAdapter
 					
 					// For 701, sourceId ends as model.sourceId and id as shareId.
 					newsFeedItem.setSourceId(model.feedId);
-					newsFeedItem.setFeedSourceId(model.sourceId);
+					newsFeedItem.setSourceIdByShare(model.sourceId);
 					newsFeedItem.setSourceId(model.sourceId);
 					newsFeedItem.setOwnerNames(new String[]{model.userName});
 					newsFeedItem.setShareIds(new long[]{model.shareId});
@@ -244,10 +244,10 @@ public class SectionListAdapter extends NewsfeedAdapter
 
 				// A publisherId of 0 falls back to feedId.
 				if (model.publisherId == 0) {
-					newsFeedItem.setPublisherId(model.feedId);
+					newsFeedItem.setActorId(model.feedId);
 				}
 				else {
-					newsFeedItem.setPublisherId(model.publisherId);	
+					newsFeedItem.setActorId(model.publisherId);	
 				}
 				
 				NewsfeedEventWrapper.getInstance();

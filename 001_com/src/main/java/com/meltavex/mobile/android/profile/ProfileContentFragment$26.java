@@ -18,7 +18,7 @@ class ProfileContentFragment$26 implements View.OnClickListener
       // the click does nothing.
       if ((fragment.isSelf()) && ((fragment.activity instanceof BaseActivity)))
       {
-        fragment.activity.jumpTo(5, "");
+        fragment.activity.uploadText(5, "");
         Methods.notifyActionDone();
       }
     }

@@ -769,6 +769,17 @@ public class ProfileDataHelper {
 		loadPageInfo(user, response);
 	}
 
+	/** Same as getInstance. */
+	public static ProfileDataHelper aVS() {
+		return getInstance();
+	}
+
+	/** Same as getInstance().loadProfile(user, response, coverResponse, privacyResponse, null). */
+	public static void a(long user, INetResponse response, INetResponse coverResponse,
+			INetResponse privacyResponse) {
+		getInstance().loadProfile(user, response, coverResponse, privacyResponse, null);
+	}
+
 	public void loadProfile(long user, INetResponse getFeaturePageInfoResponse,
 			INetResponse coverResponse, INetResponse basicPrivacyResponse, JsonObject queryWeekStarWithMedal) {
 		loadFullProfile(user, getFeaturePageInfoResponse, coverResponse, basicPrivacyResponse, queryWeekStarWithMedal);
@@ -776,6 +787,24 @@ public class ProfileDataHelper {
 
 	public INetRequest requestProfile(long user, INetResponse response, boolean async) {
 		return getProfileInfoRequest(user, response, async);
+	}
+
+	/** 取完整的个人资料(资料已完善的用户) */
+	public static INetRequest requestCompleteProfile(long user, INetResponse response) {
+		return ServiceProvider.getProfileInfo(user, UserFullProfilePrivacy, response, false, 1);
+	}
+
+	/** 把自己的资料(名字、头像)写回当前登录用户 */
+	public static void applyProfile(ProfileModel profileModel) {
+		if (profileModel == null || profileModel.uid != 0 && profileModel.uid != Variables.user_id) {
+			return;
+		}
+		if (!TextUtils.isEmpty(profileModel.userName)) {
+			Variables.user_name = profileModel.userName;
+		}
+		if (!TextUtils.isEmpty(profileModel.headUrl)) {
+			Variables.head_url = profileModel.headUrl;
+		}
 	}
 
 	public void requestProfile(long user, boolean isPlatform,

@@ -799,7 +799,7 @@ public class ProfileDetailsInfoFragment extends BaseFragment implements ProfileW
         dataHelper = ProfileDataHelper.getInstance();
         JSONObject jsonObject = null;
         try {
-            String industryString = AppConfig.readConfig("industry");
+            String industryString = AppConfig.readConfigFile("industry");
             jsonObject = new JSONObject(industryString);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -401,6 +401,21 @@ public class ProfileIconUtils {
         wealthLevelTextView.setVisibility(View.VISIBLE);
     }
     
+    /** 财富等级(内置等级图标) */
+	public void showWealthLevel(int step, int level, TextView wealthLevelTextView) {
+		setWealthLevel(step, level, wealthLevelTextView);
+	}
+
+	/** 财富等级，图标由调用方按url另行加载：已加载到的url图标保留，内置图标不显示 */
+	public void showWealthLevelWithUrlIcon(int step, int level, TextView wealthLevelTextView) {
+		if (wealthLevelTextView == null) {
+			return;
+		}
+		Drawable urlIcon = wealthLevelTextView.getCompoundDrawables()[0];
+		setWealthLevel(step, level, wealthLevelTextView);
+		wealthLevelTextView.setCompoundDrawables(urlIcon, null, null, null);
+	}
+
     /**
      * 设置用户等级信息的控件属性
      * 

@@ -28,7 +28,13 @@ public class ProfileListScrollListener implements AbsListView.OnScrollListener,V
     private int [] anchorLocation = new int[2];
 
     public interface OperateTitleBarListener{
-        public void onTitleBarVisibilityChanged(boolean shouldShow);
+        default void onTitleBarVisibilityChanged(boolean shouldShow) {
+            bn(shouldShow);
+        }
+
+        /** 另一种写法的回调: 标题栏显示/隐藏 */
+        default void bn(boolean shouldShow) {
+        }
     }
 
     public ProfileListScrollListener(BaseAdapter adapter) {

@@ -55,6 +55,8 @@ public class ProfileNewAlbumPagerFragment extends BaseFragment implements
 
 	private void readArguments() {
 		if (this.args != null) {
+			// The tab to open first; setupPager falls back to 0 for other values.
+			currentIndex = this.args.getInt("current_index", 0);
 			long uid = this.args.getLong("user_id");
 			// The name is taken only together with a positive id. An empty or missing name keeps
 			// the default name.

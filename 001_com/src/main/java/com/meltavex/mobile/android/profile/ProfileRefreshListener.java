@@ -6,4 +6,9 @@ package com.meltavex.mobile.android.profile;
 public interface ProfileRefreshListener {
 	
 	void onRefresh(boolean initOrUpdate);
+
+	/** Same as onRefresh. */
+	default void fU(boolean initOrUpdate) {
+		onRefresh(initOrUpdate);
+	}
 }

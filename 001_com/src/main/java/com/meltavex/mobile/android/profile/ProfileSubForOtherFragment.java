@@ -178,7 +178,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     private INetResponse feedResponse = new INetResponse() {
         @Override
         public void response(INetRequest request, final JsonObject response) {
-            hideProgressBar();
+            dismissProgressBar();
             if (response != null) {
                 String key = getFeedTypeKey(mType);
                 if (response.get(key) != null) {
@@ -554,10 +554,10 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 NewsfeedItem item = NewsfeedFactory.bQ(objects[i]);
                 if (mModel != null) {
                     item.setHeadUrl(mModel.headUrl);
-                    item.fu(mModel.gGS);
+                    item.fu(mModel.isStar);
                     item.setVip_icon_url(vipIconUrl);
-                    item.lh(mModel.head_decoration);
-                    item.fv(mModel.gGU);
+                    item.lh(mModel.headDecoration);
+                    item.fv(mModel.isRedHost);
                 }
                 if (item != null && !shownFeedIds.contains(item.getId())) {
                     shownFeedIds.add(item.getId());
@@ -836,10 +836,10 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 feed.fwX = false;
                 feed.fwW = true;
                 feed.dqu = isSelf;
-                feed.cUY = mModel.cUY;
+                feed.cUY = mModel.relation;
                 feed.bG(mModel.uid);
                 feed.jj(value.getString("user_name"));
-                feed.fv(mModel.gGU);
+                feed.fv(mModel.isRedHost);
                 feed.jj(mModel.userName);
                 feed.fxa = mModel.uid;
                 if (!TextUtils.isEmpty(feedType)) {
@@ -850,8 +850,8 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 feed.fwX = false;
                 feed.fwW = true;
                 feed.dqu = isSelf;
-                feed.cUY = mModel.cUY;
-                feed.fv(mModel.gGU);
+                feed.cUY = mModel.relation;
+                feed.fv(mModel.isRedHost);
                 feed.fxa = (int)mModel.uid;
                 feed.fwV = mModel.type;
             } else if ("profile_share".equals(mType)) {
@@ -859,8 +859,8 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 feed.fwX = false;
                 feed.fwW = true;
                 feed.dqu = isSelf;
-                feed.cUY = mModel.cUY;
-                feed.fv(mModel.gGU);
+                feed.cUY = mModel.relation;
+                feed.fv(mModel.isRedHost);
                 feed.fwU = 1;
                 feed.bG(mModel.uid);
                 feed.jj(mModel.userName);
@@ -870,8 +870,8 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 feed.fwX = false;
                 feed.fwW = true;
                 feed.dqu = isSelf;
-                feed.cUY = mModel.cUY;
-                feed.fv(mModel.gGU);
+                feed.cUY = mModel.relation;
+                feed.fv(mModel.isRedHost);
                 feed.fwU = 2;
                 feed.bG(mModel.uid);
                 feed.jj(mModel.userName);
@@ -883,8 +883,8 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 feed.fwX = false;
                 feed.fwW = true;
                 feed.dqu = isSelf;
-                feed.cUY = mModel.cUY;
-                feed.fv(mModel.gGU);
+                feed.cUY = mModel.relation;
+                feed.fv(mModel.isRedHost);
                 feed.bG(mModel.uid);
                 feed.fxa = (int)mModel.uid;
             } else if (mType.equals("profile_minifeed") || mType.equals("profile_photo")) {
@@ -892,8 +892,8 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 feed.fwX = true;
                 feed.fwW = false;
                 feed.dqu = isSelf;
-                feed.cUY = mModel.cUY;
-                feed.fv(mModel.gGU);
+                feed.cUY = mModel.relation;
+                feed.fv(mModel.isRedHost);
                 feed.fxa = mModel.uid;
                 feed.mf(1);
                 // The VIP icon URL taken from a minifeed or photo item is kept in the field and
@@ -904,8 +904,8 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 feed.fwX = false;
                 feed.fwW = true;
                 feed.dqu = isSelf;
-                feed.cUY = mModel.cUY;
-                feed.fv(mModel.gGU);
+                feed.cUY = mModel.relation;
+                feed.fv(mModel.isRedHost);
                 feed.bG(mModel.uid);
                 feed.jj(value.getString("user_name"));
                 feed.jj(mModel.userName);
@@ -922,10 +922,10 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 if (likeData != null && likeData.ahh() == 0) {
                     likeData.aC(feed.aBz());
                 }
-                feed.fu(mModel.gGS);
+                feed.fu(mModel.isStar);
                 feed.setHeadUrl(mModel.headUrl);
                 feed.setVip_icon_url(vipIconUrl);
-                feed.lh(mModel.head_decoration);
+                feed.lh(mModel.headDecoration);
                 // Per-item star, red, head-decoration and VIP values are set after the model-wide
                 // ones, so they override them when the item carries this object.
                 if(value.containsKey("userRedAndVipInfoResponse")) {
@@ -987,7 +987,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
             return;
         }
         getActivity().clearFragment();
-        Class<?> s = ProfileSubForOtherFragment.class;
+        Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> s = ProfileSubForOtherFragment.class;
         // Short videos and pages open their own fragment classes. Every other type reopens this
         // fragment with the new type.
         if ("profile_shortvideo".equals(type)) {
@@ -1079,7 +1079,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 Bundle bundle = new Bundle();
                 bundle.putLong("userId", mModel.uid);
                 bundle.putBoolean("isformFans", true);
-                bundle.putInt("mFansCount", mModel.cgu);
+                bundle.putInt("mFansCount", mModel.fansCount);
                 baseActivity.pushFragment(PageContentFragment.class, bundle, null);
             }
             break;
@@ -1089,7 +1089,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 Bundle bundle = new Bundle();
                 bundle.putInt("from", 1);
                 bundle.putLong("userId", mModel.uid);
-                bundle.putInt("mFansCount", mModel.gGT);
+                bundle.putInt("mFansCount", mModel.fansCount);
                 bundle.putBoolean("isFromProfileFlow", true);
                 baseActivity.pushFragment(PageContentFragment.class, bundle, null);
             }
@@ -1185,7 +1185,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
                 if (isVisible) {
                     showProgressBar();
                 } else {
-                    hideProgressBar();
+                    dismissProgressBar();
                 }
             }
         });
@@ -1195,7 +1195,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         INetResponse shortVideoListener = new INetResponse() {
             @Override
             public void response(INetRequest request, JsonObject result) {
-                hideProgressBar();
+                dismissProgressBar();
                 if (result != null) {
                     String key = getFeedTypeKey(mType);
                     if (result.get(key) != null) {

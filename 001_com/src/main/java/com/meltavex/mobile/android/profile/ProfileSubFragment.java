@@ -96,6 +96,11 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 	private LinearLayout albumTabLayout;
 	private ProfileFragment profileFragment;
 	private ImageView rightTitleImage;
+	/** profileModel 的 hashCode，没有时为 -1 */
+	public final int getModelHashCode() {
+		return profileModel == null ? -1 : profileModel.hashCode();
+	}
+
 	public static void startProfile(Context context,String type, long uid,String name,int has_right,boolean isMassOrg,ProfileModel model) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("model", model);

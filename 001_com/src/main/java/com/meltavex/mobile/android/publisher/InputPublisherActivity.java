@@ -151,6 +151,12 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
 
     public static int MAX_DURATION_SHORT = 20000;
     public static int REQUEST_CODE_BASE = 1011;
+
+    /** 短视频: 发布页编辑后回到预览页 */
+    public static int REQUEST_CODE_EDIT = 113;
+
+    /** 短视频: 剪辑后进入发布页 */
+    public static int REQUEST_CODE_INPUT = 114;
     public static int MAX_LENGTH_SHARE = 500;
     public BaseLayout baseLayout;
 
@@ -351,6 +357,32 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
         } else {
             activity.startActivity(uploadIntent);
         }
+    }
+
+    /** 当前发布器的输入模式(InputPublisherFragment.MODE_DEFAULT / MODE_EDIT) */
+    public static int inputMode = InputPublisherFragment.MODE_DEFAULT;
+
+    /**
+     * 地点页的发布器(whisper 1 评论, 2 签到): the text typed comes back to handler as message 0
+     * (msg.obj), with arg1 InputPublisherFragment.CHECK_IN when it is also published as a check-in.
+     */
+    public static void show(BaseActivity activity, String tipMessage, String hintMessage, Handler handler,
+            int whisper, String whisperText, String loadingMessage, int contentType, boolean checkBlank) {
+        Intent uploadIntent = new Intent(activity, InputPublisherActivity.class);
+        setHandler(handler);
+        Bundle extras = new Bundle();
+        extras.putString("tag", whisper == 2 ? CHECKIN_TAG : COMMENT_TAG);
+        extras.putString("title", tipMessage);
+        extras.putString("hint", hintMessage);
+        extras.putInt("initlength", 0);
+        extras.putInt("maxlength", MAX_LENGTH_DEFAULT);
+        extras.putInt("whisper", whisper);
+        extras.putString("whisperText", whisperText);
+        extras.putString("loadingmess", loadingMessage);
+        extras.putInt("contentType", contentType);
+        extras.putBoolean("check_blank", checkBlank);
+        uploadIntent.putExtras(extras);
+        activity.startActivity(uploadIntent);
     }
 
     public static void showMessagePublisher(BaseActivity activity, String tipMessage, String hintMessage, Handler handler,
@@ -593,6 +625,21 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
         // The opening animation slides up. The closing branch of
         // overridePendingTransition(boolean) uses the matching down animation.
         baseActivity.overridePendingTransition(R.anim.roll_up,R.anim.still_when_up);
+    }
+
+    /**
+     * 群组状态发布器: 发到 groupId 这个群 (InputPublisherFragment 读 "groupid")，结果回到 REQUEST_CODE_GROUP_STATUS
+     */
+    public static void showForGroup(BaseActivity activity, long groupId) {
+        Intent uploadIntent = new Intent(activity, InputPublisherActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("tag", GROUP_STATUS_TAG);
+        extras.putLong("groupid", groupId);
+        extras.putString("hint", RenrenApplication.getContext().getResources().getString(R.string.publisher_group_status_hint));
+        extras.putInt("maxlength", MAX_LENGTH_DEFAULT);
+        extras.putString("loadingmess", RenrenApplication.getContext().getResources().getString(R.string.publisher_sending));
+        uploadIntent.putExtras(extras);
+        activity.startActivityForResult(uploadIntent, REQUEST_CODE_GROUP_STATUS);
     }
 
     public static void showGroupSharePublisher(BaseActivity activity, Handler handler) {
@@ -920,6 +967,14 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
         AnimationManager.applyActivityAnimation(activity, true, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
     }
 
+    /**
+     * 转发: 内容 id, 作者, 作者名, xiang 数据和悄悄话状态, 不带转发理由
+     */
+    public static void a(BaseActivity activity, long forwardId, long forwardOwner, String ownerName,
+            String xiang, int visiable) {
+        showForwardPublisher(activity, forwardId, forwardOwner, ownerName, null, visiable, xiang, null, null);
+    }
+
     public static void showShortVideoPublisher(Activity activity,
         boolean share_is_show_xiang, String[] tags, String title,
         String desc, boolean is_origin, boolean is_public, String video_path,
@@ -979,6 +1034,38 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
         PublishFeedActivity.show(activity);
     }
 
+
+    /** 短视频发布器, 视频合成完成后: the finished video and its settings, as showShortVideoPublisher. */
+    public static void showWithVideo(Activity activity,
+        boolean share_is_show_xiang, String[] tags, String title,
+        String desc, boolean is_origin, boolean is_public, String video_path,
+        String thumb_path, long taskID, String fraceData,
+        int frameCount, int filter_type, String fromVideoStep,
+        boolean videoIsOk, String content, String wangYingFullKey,
+		String wangYingCallback, boolean video_is_mute, boolean video_is_music,
+		boolean video_is_backward, String back_music_path,
+		String audio_path, String cut_video_path, String innerFrom, int currentNMS, String inputVideoIDs) {
+        showShortVideoPublisher(activity, share_is_show_xiang, tags, title, desc, is_origin, is_public,
+                video_path, thumb_path, taskID, fraceData, frameCount, filter_type, fromVideoStep, videoIsOk,
+                content, wangYingFullKey, wangYingCallback, video_is_mute, video_is_music, video_is_backward,
+                back_music_path, audio_path, cut_video_path, innerFrom, currentNMS, inputVideoIDs);
+    }
+
+    /**
+     * 短视频发布器, 视频还在合成时: only the cover frame is known. No task yet (taskID 0), no filter,
+     * music on and mute/backward off as the video defaults are.
+     */
+    public static void showWithCover(Activity activity,
+        boolean share_is_show_xiang, String[] tags, String title,
+        String desc, boolean is_origin, boolean is_public, String video_path,
+        String thumb_path, String fraceData, int frameCount, String fromVideoStep,
+        boolean videoIsOk, String content, String wangYingFullKey,
+		String wangYingCallback, int currentNMS, String inputVideoIDs) {
+        showShortVideoPublisher(activity, share_is_show_xiang, tags, title, desc, is_origin, is_public,
+                video_path, thumb_path, 0L, fraceData, frameCount, 0, fromVideoStep, videoIsOk,
+                content, wangYingFullKey, wangYingCallback, false, true, false,
+                null, null, null, "", currentNMS, inputVideoIDs);
+    }
 
     /**
      * The result handler is static, so the one in use is the last one passed by any show* method.

@@ -1989,6 +1989,32 @@ public class InputPublisherFragment extends BaseFragment implements
         backPressed = true;
     }
 
+    /** 发送请求已返回(成功或失败)：不再等待，发布器可以关闭 */
+    public static void hideSending() {
+        endSending();
+    }
+
+    /** msg.arg1 of a check-in publisher's message 0 when the text is also published as a check-in */
+    public static final int CHECK_IN = 1;
+
+    /**
+     * 发送成功后清空草稿：清掉当前帐号保存的状态草稿(与clearStatusDrafts同样的键)，发布器已关闭时也可调用
+     */
+    public static void clearDraft() {
+        if (Variables.context == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = Variables.context.getSharedPreferences("status_edit", 0).edit();
+        editor.putString(Variables.user_id + "status_content", null);
+        editor.putString(Variables.user_id + "status_poi", null);
+        editor.putLong(Variables.user_id + "gps_lat", 255000000L);
+        editor.putLong(Variables.user_id + "gps_lon", 255000000L);
+        editor.putString(Variables.user_id + "selectedPid", null);
+        editor.putString(Variables.user_id + "selectedPname", null);
+        editor.putString(Variables.user_id + "poi_info", null);
+        editor.commit();
+    }
+
     /**
      * Every call empties placeInfo first. It is refilled only when "poi_name" is non-empty, so an
      * info without a name leaves placeInfo empty.

@@ -125,6 +125,11 @@ public class BaseRequestModel<T> {
     }
 
     public BaseRequest prepareRequest(BaseRequest request, QueueResponse response) {
+        return prepareRequestData(request);
+    }
+
+    /** 发送前为子请求准备数据(如读图片)，子类覆盖 */
+    public BaseRequest prepareRequestData(BaseRequest request) {
         return request;
     }
 
@@ -154,6 +159,11 @@ public class BaseRequestModel<T> {
     }
 
     public void onRequestParsed(BaseRequest request, JsonObject json) {
+        applyResponse(request, json);
+    }
+
+    /** 子请求成功后把返回值用到模型上，子类覆盖 */
+    public void applyResponse(BaseRequest request, JsonObject json) {
     }
 
     public boolean isAutoRetryDefault() {
@@ -208,6 +218,11 @@ public class BaseRequestModel<T> {
     }
 
     public Bitmap getIconBitmap() {
+        return getThumbnail();
+    }
+
+    /** 队列通知里显示的缩略图，子类覆盖 */
+    public Bitmap getThumbnail() {
         return null;
     }
 
@@ -334,6 +349,11 @@ public class BaseRequestModel<T> {
     }
 
     public final JsonObject getPlaceData() {
+        return placeData;
+    }
+
+    /** Same as getPlaceData: the place JSON the request was posted with, or null. */
+    public final JsonObject getPlaceJson() {
         return placeData;
     }
 

@@ -39,7 +39,7 @@ public class BlogRequestModel extends BaseRequestModel{
 	private int itemCount;
 
 	public BlogRequestModel() {
-		setRequestType(11);
+		setType(11);
 		uploadImageDao = new QueueUploadImageDAO();
 	}
 	/**
@@ -58,14 +58,14 @@ public class BlogRequestModel extends BaseRequestModel{
 	
 	/**
 	 * Callers invoke this before adding the new request, so an empty list marks the first path.
-	 * Later paths are joined with commas, e.g. "a.jpg,b.jpg". Nothing is recorded while requests
+	 * Later paths are joined with commas, e.g. "a.jpg,b.jpg". Nothing is recorded while requestList
 	 * is null.
 	 */
 	private void appendImagePath(String filePath){
-		if(requests==null){
+		if(requestList==null){
 			return;
 		}
-		int length = requests.size();
+		int length = requestList.size();
 		if(length==0){
 			imagePaths = filePath;
 			return;
@@ -91,12 +91,12 @@ public class BlogRequestModel extends BaseRequestModel{
 		// The fallback uses bytes stored under this request id. A missing row or missing bytes
 		// give null.
 		UploadImageModel upLoadImage = uploadImageDao.getUploadImageItemsByRequestId(RenrenApplication.getContext(), id);
-		if(upLoadImage==null||upLoadImage.getImageBytes()==null){
+		if(upLoadImage==null||upLoadImage.getImageData()==null){
 			Methods.logInfo(TAG, "数据库读取失败");
 			Methods.showToast("图片读取失败", false);
 			return null;
 		}
-		return upLoadImage.getImageBytes();
+		return upLoadImage.getImageData();
 	}
 	
 	
@@ -112,10 +112,10 @@ public class BlogRequestModel extends BaseRequestModel{
 		// The items JSON is captured as a string now, so later changes to blogItems do not reach
 		// this request. A null is passed when there are no items.
 		BaseRequest request = ServiceProvider.getUploadTextRequestForBlog(count,modeln.ownerId,modeln.mTitle,null,modeln.buildItemsJson(),priority);
-		request.setRequestType(12);
-		request.setQueueGroupId(getQueueGroupId());
-		request.setResponse(getResponse());
-		getRequests().add(request);
+		request.setType(12);
+		request.setGroupId(getGroupId());
+		request.setResponse(getNetResponse());
+		requestList.add(request);
 	}
 	
 
@@ -128,9 +128,9 @@ public class BlogRequestModel extends BaseRequestModel{
 	public final void addPhotoRequest(int index , long count, String localPath,int itemIndex){
 		//初始化对象
 		BlogRequest newrequest = ServiceProvider.getFakeUploadPhotoRequestForBlog(count);
-		newrequest.setRequestType(11);
-		newrequest.setQueueGroupId(getQueueGroupId());
-		newrequest.setResponse(getResponse());
+		newrequest.setType(11);
+		newrequest.setGroupId(getGroupId());
+		newrequest.setResponse(getNetResponse());
 		newrequest.itemIndex = itemIndex;
 		//处理路径
 		String filename = getFileName(localPath);
@@ -139,7 +139,7 @@ public class BlogRequestModel extends BaseRequestModel{
 			// The cached copy is named <cacheDir><queueGroupId>_<filename>; group 42 and
 			// "/sdcard/a.jpg" give "42_a.jpg". The rename result is not checked, so localPath can
 			// name a missing file, and prepareRequestData then falls back to the database.
-			String p = MultiImageManager.getCacheDir() + getQueueGroupId() + "_" + filename;
+			String p = MultiImageManager.getImageCacheDir() + getGroupId() + "_" + filename;
 			newrequest.localPath = p;
 			appendImagePath(p);
 			oldImage.renameTo(new File(p));
@@ -153,7 +153,7 @@ public class BlogRequestModel extends BaseRequestModel{
 			pathRecorded = true;
 		}
 		//添加至队列子请求列表
-		getRequests().add(newrequest);
+		requestList.add(newrequest);
 	}
 	
 	private boolean pathRecorded = false;
@@ -191,7 +191,7 @@ public class BlogRequestModel extends BaseRequestModel{
 		}
 		// If both reads fail, the request is returned without data.
 		if(image!=null){
-			request.setData(ServiceProvider.getUploadBlogImageBundle(baseRequest.getQueueGroupId(),image));
+			request.setData(ServiceProvider.getUploadBlogImageBundle(baseRequest.getGroupId(),image));
 		}
 		return request;
 	}
@@ -204,7 +204,7 @@ public class BlogRequestModel extends BaseRequestModel{
 	@Override
 	public final String getStatusText() {
 		String str = RenrenApplication.getContext().getString(2131756796);
-		switch (getSendStatus()) {
+		switch (getStatus()) {
 		case 0:
 			str += RenrenApplication.getContext().getString(2131756821);
 			break;
@@ -212,7 +212,7 @@ public class BlogRequestModel extends BaseRequestModel{
 			str += RenrenApplication.getContext().getString(2131756817);
 			break;
 		case 2:
-			if (isResendEnabled()) {
+			if (isResendEnable()) {
 				str += RenrenApplication.getContext().getString(2131756816);
 			} else {
 				str += RenrenApplication.getContext().getString(2131756815);

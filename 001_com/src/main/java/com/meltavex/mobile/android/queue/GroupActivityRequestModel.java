@@ -196,6 +196,11 @@ public class GroupActivityRequestModel extends BaseRequestModel<BaseRequest> {
         return remindTime;
     }
 
+    /** 活动由当前登录用户发起 */
+    public long getUserId() {
+        return com.meltavex.mobile.android.utils.Variables.user_id;
+    }
+
     public long getRequestId() {
         return requestId;
     }

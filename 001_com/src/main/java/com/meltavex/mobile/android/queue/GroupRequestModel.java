@@ -519,6 +519,61 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
         this.imageUrls = imageUrls;
     }
 
+    /** 上传后各图片的网络地址, 逗号分隔; 还没上传完时为 null */
+    public String getPhotoUploadInfo() {
+        return imageUrls;
+    }
+
+    /** 同 getPhotoListStr: 逗号分隔的本地图片路径 */
+    public String getPhotoPaths() {
+        return photoListStr;
+    }
+
+    public String getAlbumName() {
+        return albumTitle;
+    }
+
+    /** 上传到的相册id (文字形式), 没选相册时为空 */
+    public String getTargetAlbumId() {
+        return albumId;
+    }
+
+    public List<GroupRequest> getGroupRequests() {
+        return getRequestList();
+    }
+
+    public int getRequestType() {
+        return getType();
+    }
+
+    /** 发照片的是当前登录用户 */
+    public long getUserId() {
+        return Variables.user_id;
+    }
+
+    /** 以社团(公共主页)身份发布时的社团 id、名字和头像; 没有时 id 为 0 */
+    private long associationId;
+    private String associationName;
+    private String associationHeadUrl;
+
+    public void setAssociation(long associationId, String associationName, String associationHeadUrl) {
+        this.associationId = associationId;
+        this.associationName = associationName;
+        this.associationHeadUrl = associationHeadUrl;
+    }
+
+    public long getAssociationId() {
+        return associationId;
+    }
+
+    public String getAssociationName() {
+        return associationName;
+    }
+
+    public String getAssociationHeadUrl() {
+        return associationHeadUrl;
+    }
+
     @Override
     public void onRestore(final String requestListString) {
         try {

@@ -187,6 +187,11 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
 		return groupId;
 	}
 
+	/** 发照片的用户 */
+	public final long getUserId() {
+		return userId;
+	}
+
 	public final String getAlbumId() {
 		return mAlbumId;
 	}

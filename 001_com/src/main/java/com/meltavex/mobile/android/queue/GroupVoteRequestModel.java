@@ -58,6 +58,11 @@ public class GroupVoteRequestModel extends BaseRequestModel<BaseRequest> {
 		this.expiredTime = expiredTime;
 	}
 
+	/** The user who creates the vote. */
+	public long getUserId() {
+		return creatorId;
+	}
+
 	@Override
 	public String serializeRequests() {
 		JSONArray jsonArray = new JSONArray();

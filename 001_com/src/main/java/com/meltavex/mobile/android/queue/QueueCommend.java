@@ -225,12 +225,22 @@ public class QueueCommend
         void onResponse(BaseRequest req, JsonValue response, BaseRequestModel<?> model);
     }
     
+    /**
+     * A listener implements either these callbacks or their other-version names
+     * (onRequestAdded, onRequestRemoved, onRequestFailed, onRequestSucceeded, onRequestRestored),
+     * which these call.
+     */
     public interface NewFeedStatusListener {
-        void onDropped(BaseRequestModel<?> item);
-        void onSendSuccess(BaseRequestModel<?> item);
-        void onDeleted(BaseRequestModel<?> item);
-        void onSending(BaseRequestModel<?> item);
-        void onPaused(BaseRequestModel<?> item);
+        default void onDropped(BaseRequestModel<?> item) { onRequestFailed(item); }
+        default void onSendSuccess(BaseRequestModel<?> item) { onRequestSucceeded(item); }
+        default void onDeleted(BaseRequestModel<?> item) { onRequestRemoved(item); }
+        default void onSending(BaseRequestModel<?> item) { onRequestAdded(item); }
+        default void onPaused(BaseRequestModel<?> item) { onRequestRestored(item); }
+        default void onRequestAdded(BaseRequestModel<?> item) {}
+        default void onRequestRemoved(BaseRequestModel<?> item) {}
+        default void onRequestFailed(BaseRequestModel<?> item) {}
+        default void onRequestSucceeded(BaseRequestModel<?> item) {}
+        default void onRequestRestored(BaseRequestModel<?> item) {}
     }
 
     /** 群新鲜事页等单个页面关心发布队列状态时设置，离开页面时设 null */

@@ -6655,6 +6655,30 @@ public class ServiceProvider {
         return call("friends.isFriend", bundle, response, batchRun);
     }
 
+    public static INetRequest createLbsGroup(INetResponse response, String groupName, String description, int groupType, String imgTiny, String imgHead, String imgMain, String imgLarge, String poiId, long latitude, long longitude, boolean batchRun) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
+        bundle.put("group_name", groupName);
+        bundle.put("group_description", description);
+        bundle.put("group_type", groupType);
+        putValue(bundle, "img_tiny", imgTiny);
+        putValue(bundle, "img_head", imgHead);
+        putValue(bundle, "img_main", imgMain);
+        putValue(bundle, "img_large", imgLarge);
+        putValue(bundle, "poi_id", poiId);
+        bundle.put("latitude", latitude);
+        bundle.put("longitude", longitude);
+        return call("group.createLbsGroup", bundle, response, batchRun);
+    }
+
+    public static INetRequest getNearbyLbsGroups(INetResponse response, long latitude, long longitude, int page, int pageSize, boolean batchRun) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
+        bundle.put("latitude", latitude);
+        bundle.put("longitude", longitude);
+        bundle.put("page", page);
+        bundle.put("page_size", pageSize);
+        return call("group.getNearbyLbsGroups", bundle, response, batchRun);
+    }
+
     public static INetRequest isQualifiedToCreateGroup(INetResponse response, long user_id, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("user_id", user_id);
@@ -9558,5 +9582,11 @@ public class ServiceProvider {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("carId", carId);
         return call("livevideo.getCarInfoById", bundle, response, batchRun);
+    }
+
+    public static INetRequest getLiveKey(boolean batchRun, int userId, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
+        bundle.put("userId", userId);
+        return call("livevideo.getLiveKey", bundle, response, batchRun);
     }
 }

@@ -118,6 +118,19 @@ public class BindIDCardFragment extends BaseFragment implements View.OnClickList
         return false;
     }
 
+    static void access$7800(BindIDCardFragment fragment) {
+        fragment.updateSubmitButton();
+    }
+
+    /** 选的照片已显示: 记下它的数据和路径 */
+    static void access$9000(BindIDCardFragment fragment, String url, byte[] bytes) {
+        fragment.photoUrl = url;
+        fragment.photoBytes = bytes;
+        fragment.photoImage.setVisibility(View.VISIBLE);
+        fragment.clearPhotoButton.setVisibility(View.VISIBLE);
+        fragment.updateSubmitButton();
+    }
+
     static void access$7900(BindIDCardFragment fragment) {
         fragment.updateSendButton();
     }
@@ -586,7 +599,7 @@ public class BindIDCardFragment extends BaseFragment implements View.OnClickList
         Bitmap bitmap = BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
         // photoBytes is replaced by the compressed result, so another submit compresses the
         // already compressed bytes again.
-        photoBytes = ThirdImageUtils.compressBitmap(bitmap, (float) (1024.0 * 5.0));
+        photoBytes = ThirdImageUtils.compressToBytes(bitmap, (float) (1024.0 * 5.0));
         ServiceProvider.uploadIdCard(new BindIDCardFragment$14(this), photoBytes, false);
     }
 

@@ -1714,6 +1714,11 @@ public class SettingManager {
 		putInt(userKey("restoreImageMode"), mode);
 	}
 
+	/** Same as saveImageMode. */
+	public void rW(int mode) {
+		saveImageMode(mode);
+	}
+
 	public void s3(boolean a0) {
 		putBool(userKey("s3"), a0);
 	}

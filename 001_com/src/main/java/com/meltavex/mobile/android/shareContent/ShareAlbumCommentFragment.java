@@ -275,6 +275,12 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 		startFromUser(context, null, Variables.user_id, model.getViewCount(), null, BaseCommentFragment.FROM_NEWS, 0);
 	}
 
+	/** Same as startFromUser. */
+	public static void show(Activity context, String name, long uid,
+			long albumId, String title, int fromType, int type) {
+		startFromUser(context, name, uid, albumId, title, fromType, type);
+	}
+
 	public static void startFromUser(Activity context, String name, long uid,
 			long albumId, String title, int fromType, int type) {
 		Bundle bundle = new Bundle();

@@ -115,15 +115,15 @@ public interface ModInterface {
 
 	public void doProductTask(long taskId);
 
-	public android.support.v4.app.Fragment newCutVideoView(android.os.Bundle bundle, Trigger trigger);
+	public androidx.fragment.app.Fragment newCutVideoView(android.os.Bundle bundle, Trigger trigger);
 
-	public android.support.v4.app.Fragment newPreview(android.os.Bundle bundle, Trigger trigger);
+	public androidx.fragment.app.Fragment newPreview(android.os.Bundle bundle, Trigger trigger);
 
-	public android.support.v4.app.Fragment newCoverView(android.os.Bundle bundle, Trigger trigger);
+	public androidx.fragment.app.Fragment newCoverView(android.os.Bundle bundle, Trigger trigger);
 
-	public android.support.v4.app.Fragment newIMRecorderView(android.os.Bundle bundle, Trigger trigger);
+	public androidx.fragment.app.Fragment newIMRecorderView(android.os.Bundle bundle, Trigger trigger);
 
-	public android.support.v4.app.Fragment newRecorderView(android.os.Bundle bundle, Trigger trigger);
+	public androidx.fragment.app.Fragment newRecorderView(android.os.Bundle bundle, Trigger trigger);
 
 	public void stopGenerateInvoker(Context context);
 

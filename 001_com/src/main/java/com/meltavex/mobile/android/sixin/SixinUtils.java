@@ -54,7 +54,7 @@ public class SixinUtils {
 
 	private SharedPreferences preferences;
 	private static long lastCheckTime = 0;
-	private static String downloadingKey = "key sixin downloading";
+	static String downloadingKey = "key sixin downloading";
 	private static final String fileNameKey = "sixin file name";
 
 	static String downloadDir = null;

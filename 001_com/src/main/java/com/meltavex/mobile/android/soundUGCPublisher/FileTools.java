@@ -22,6 +22,11 @@ public class FileTools {
 		return false;
 	}
 
+    /** 内存卡已挂载 */
+    public static boolean isSdCardMounted() {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+    }
+
     /**
      * 检查内存卡空间是否足够存储文件
      */

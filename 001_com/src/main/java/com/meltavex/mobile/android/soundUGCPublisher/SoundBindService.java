@@ -83,7 +83,7 @@ public class SoundBindService extends Service implements NetMessageUpdata {
 
     private static String actionUploadShareAddComment = "com.soundbindservice.action.actionuplad_share_addComment";
 
-    private static String actionUploadStatusCreateVoiceComment = "com.soundbindservice.action.actionuplad_status_createVoiceComment";
+    static String actionUploadStatusCreateVoiceComment = "com.soundbindservice.action.actionuplad_status_createVoiceComment";
 
     private static String actionUploadStatusAddComment = "com.soundbindservice.action.actionuplad_status_addComment";
 

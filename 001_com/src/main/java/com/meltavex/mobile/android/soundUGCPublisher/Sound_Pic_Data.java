@@ -54,6 +54,11 @@ public class Sound_Pic_Data implements Parcelable {
     /** 播放缓存的标识，由AudioComponentView从音频模型带过来 */
     public String cacheKey;
 
+    /** 录音文件的本地路径, 没有录音时为 null */
+    public String getVoiceFilePath() {
+        return soundFilePath;
+    }
+
     public String getCacheKey() {
         return cacheKey;
     }

@@ -207,6 +207,11 @@ public class StatisticsItem {
 			return setExtra2(source);
 		}
 
+		/** Same as setSource */
+		public Builder source(String source) {
+			return setSource(source);
+		}
+
 		/** The action goes with the type, in extra2 like from and source. */
 		public Builder setAction(String action) {
 			return setExtra2(action);

@@ -69,11 +69,21 @@ public abstract class BaseActivity extends BaseLocationActivity {
      */
     @Override
     protected ViewGroup getTopContainer() {
-        return null;
+        return getTitleView();
     }
 
     @Override
     protected ViewGroup getBottomContainer() {
+        return getBottomView();
+    }
+
+    /** 标题栏, 横竖屏切换时调整高度; 子类覆盖 */
+    public ViewGroup getTitleView() {
+        return null;
+    }
+
+    /** 底栏, 横竖屏切换时调整高度; 子类覆盖 */
+    public ViewGroup getBottomView() {
         return null;
     }
 
@@ -616,5 +626,17 @@ public abstract class BaseActivity extends BaseLocationActivity {
             return time.hashCode();
         }
         public static final Parcelable.Creator CREATOR = new PhotoCreator();        
+
+        static class PhotoCreator implements Parcelable.Creator {
+            @Override
+            public PhotoUploadLogic createFromParcel(Parcel source) {
+                return new PhotoUploadLogic(source);
+            }
+
+            @Override
+            public PhotoUploadLogic[] newArray(int size) {
+                return new PhotoUploadLogic[size];
+            }
+        }
     }
 }

@@ -46,6 +46,25 @@ public class ChatNotificationCancel extends BaseActivity {
     }
     finish();
   }
+  /** show 为 true 时按当前未读显示聊天通知, 为 false 时撤掉通知 */
+  public static void setShowNotification(Activity activity, boolean show) {
+    if (show) {
+      showChatNotification(activity, false);
+    } else {
+      cancelNotification(activity);
+    }
+  }
+
+  /** 撤掉聊天通知；clearUnread 为 true 时未读记录一起清掉 */
+  public static void cancel(Context context, boolean clearUnread) {
+    notificationManager = (NotificationManager)context.getSystemService("notification");
+    notificationManager.cancel(R.layout.upload_photo_notification);
+    if (clearUnread) {
+      AppState.chatNotice.clear();
+      unreadCount = 0;
+    }
+  }
+
   public static void cancelNotification(Activity activity) {
     notificationManager = (NotificationManager)activity.getSystemService("notification");
     notificationManager.cancel(R.layout.upload_photo_notification);

@@ -35,11 +35,11 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.meltavex.mobile.push.client.PushManager;
+import com.meltavex.mobile.android.thirdparty.PushManager;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.account.AccountStore;
 import com.meltavex.mobile.android.config.ConfigConstants;
-import com.meltavex.mobile.android.contentprovider.ChatSessionProvider;
+import com.meltavex.mobile.android.model.ChatHistoryModel;
 import com.meltavex.mobile.android.news.NewsNotificationStore;
 import com.meltavex.mobile.android.places.PlaceSettings;
 import com.meltavex.mobile.android.service.ServiceClient;
@@ -196,7 +196,7 @@ public class Desktop extends BaseActivity {
 	 * 
 	 * @param tabIndex the tab index to load
 	 */
-	private void loadTab(int tabIndex) {
+	void loadTab(int tabIndex) {
 		int size = feedItems.size();
 		switch (tabIndex) {
 		case 0:
@@ -252,7 +252,7 @@ public class Desktop extends BaseActivity {
 		updateTitles();
 	}
 
-	private void updateNewsCount(int count) {
+	void updateNewsCount(int count) {
 		AppState.newsCount = count;
 		if (count <= 0)
 			count = 0;
@@ -268,12 +268,12 @@ public class Desktop extends BaseActivity {
 		ServiceClient.deleteFeed(new DeleteFeedCallback(), sourceId, type);
 	}
 
-	private void loadNewsFeed() {
+	void loadNewsFeed() {
 		loadingDialog.show();
 		ServiceClient.requestNewsList(new NewsListCallback(this));
 	}
 
-	private void updateFriendCount(int count) {
+	void updateFriendCount(int count) {
 		if (count > 0 && friendCountSwitcher != null) {
 			AppState.friendRequestCount = count;
 			friendCountBg.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class Desktop extends BaseActivity {
 		}
 	}
 
-	private void loadPlacesPage(boolean reload) {
+	void loadPlacesPage(boolean reload) {
 		if (!reload) {
 			pageIndex = 1;
 		}
@@ -703,7 +703,7 @@ public class Desktop extends BaseActivity {
 		d_cal.set(Calendar.MINUTE, 0);
 		d_cal.set(Calendar.SECOND, 0);
 		long foorday = d_cal.getTimeInMillis() - cacheExpiryMillis;
-		this.getContentResolver().delete(ChatSessionProvider.CONTENT_URI,
+		this.getContentResolver().delete(ChatHistoryModel.getInstance().getUri(),
 				"chattime<" + foorday, null);
 	}
 

@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.ui.friends.AtFriendsActivity;
-import com.meltavex.mobile.android.ui.emotion.RichTextUtils;
+import com.meltavex.mobile.android.ui.emotion.EmotionTools;
 import com.meltavex.mobile.android.service.ServiceClient;
 import com.meltavex.mobile.android.utils.AppState;
 import com.meltavex.mobile.android.utils.Methods;
@@ -753,10 +753,10 @@ public class InputEditorActivity extends BaseActivity implements Runnable{
         
         // Without the extra, the normal emotion set is used.
         if (getIntent().getBooleanExtra("isAllEmotion", false)) {
-            emotionGrid.setAdapter(RichTextUtils.createAllEmotionAdapter(this));
+            emotionGrid.setAdapter(EmotionTools.getAllAdapter(this));
         } else {
             // 生成表情数据
-            emotionGrid.setAdapter(RichTextUtils.createEmotionAdapter(this));
+            emotionGrid.setAdapter(EmotionTools.getMountedAdapter(this));
         }
         
         // 默认选中第一个表情

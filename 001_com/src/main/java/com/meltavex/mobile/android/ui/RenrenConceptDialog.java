@@ -157,6 +157,12 @@ public class RenrenConceptDialog extends Dialog {
             return this;
         }
 
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+            positiveText = text;
+            positiveListener = listener;
+            return this;
+        }
+
         public Builder setPositiveButton(int resId, View.OnClickListener listener) {
             return setPositiveButton(text(resId), listener);
         }
@@ -541,6 +547,28 @@ public class RenrenConceptDialog extends Dialog {
         ViewGroup root = (ViewGroup) buttonLayout.getParent();
         root.addView(buildList(getContext(), items, listener), root.indexOfChild(buttonLayout),
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    // ---------------- 正文 ----------------
+
+    /** 正文占满宽度、按内容换行 */
+    public void initMessageLayout() {
+        messageView.setSingleLine(false);
+        messageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setMessageGravity(int gravity) {
+        messageView.setGravity(gravity);
+    }
+
+    public void setMessagePadding(int left, int top, int right, int bottom) {
+        messageView.setPadding(left, top, right, bottom);
+    }
+
+    /** 行间距(像素) */
+    public void setMessageLineSpacing(int spacing) {
+        messageView.setLineSpacing(spacing, 1.0f);
     }
 
     // ---------------- 按钮 ----------------

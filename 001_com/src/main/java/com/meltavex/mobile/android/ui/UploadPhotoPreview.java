@@ -137,6 +137,12 @@ public class UploadPhotoPreview extends BaseActivity {
 	ExifData mediaSource;
 	
 	protected boolean needsRelocate;
+
+	/** 最近一次定位的数据, 取地点出错(20401)时回退用; 读写时持 locationLock */
+	final Object locationLock = new Object();
+	JsonObject lastPoiData;
+	boolean lastRelocate;
+	int lastLocateMode;
 	
 	/** 上传开始时间 */
 	long uploadStartTime;

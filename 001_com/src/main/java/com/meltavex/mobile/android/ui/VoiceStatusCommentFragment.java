@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
@@ -28,6 +29,9 @@ import com.meltavex.mobile.android.music.ugc.VoiceStatusController;
 import com.meltavex.mobile.android.music.ugc.VoiceStatusStatiticsListener;
 import com.meltavex.mobile.android.music.ugc.audio.SoundPlayer;
 import com.meltavex.mobile.android.music.ugc.model.AudioModel;
+import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
+import com.meltavex.mobile.android.newsfeed.binder.NewsfeedViewBinder;
+import com.meltavex.mobile.android.newsfeed.xiang.XiangModel;
 import com.meltavex.mobile.android.pool.ImagePool;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.publisher.InputPublisherFragment;
@@ -37,6 +41,7 @@ import com.meltavex.mobile.android.soundUGCPublisher.UploadSoundDataTools;
 import com.meltavex.mobile.android.ui.base.AudioComponentView;
 import com.meltavex.mobile.android.ui.base.AudioItemFacade;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.MenuEvent;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.LinkAndEmotionParserUtil;
@@ -141,7 +146,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
         return urlOffset;
     }
 
-    // Every key written here is read back in f(Bundle), so a renamed key must change in both
+    // Every key written here is read back in readArguments(Bundle), so a renamed key must change in both
     // places. "time" is never written, so timeText starts null on this path. user_name comes from
     // the static VoiceStatusCommentModel.d, not from the model passed in. If the activity is
     // neither type, nothing opens.
@@ -171,20 +176,20 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     	if(activity instanceof DesktopActivity){
     		((DesktopActivity)activity).openFragment(VoiceStatusCommentFragment.class, bundle, map);
     	} else if(activity instanceof TerminalIAcitvity) {
-    		((TerminalIAcitvity)activity).a(VoiceStatusCommentFragment.class, bundle, map);
+    		TerminalIAcitvity.show(activity, VoiceStatusCommentFragment.class, bundle, map);
     	}
     }
 
     // Builds the header. bindVoice runs last because it needs every view looked up above.
     @Override
-    protected final View F() {
-        headerView = (LinearLayout) R.getLayoutInflater().inflate(
+    protected final View createView() {
+        headerView = (LinearLayout) getActivity().getLayoutInflater().inflate(
                 2130903142, null);
 
-        titleColor = i().getColor(2131361798);
+        titleColor = getResources().getColor(2131361798);
         headImage = (ImageView) headerView.findViewById(2131427848);
         headImage.setVisibility(View.VISIBLE);
-        b(headImage);
+        headImage.setOnClickListener(createUserClickListener(userId, userName));
         voiceHintView = (TextView) headerView.findViewById(2131427852);
         // The head image is loaded from the disk cache only for these two fromType values. If
         // nothing is cached, the view is left as it is.
@@ -196,14 +201,14 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 				headImage.setImageBitmap(bitmap);
 			}
         } else {
-        	a(headImage);
+        	loadHeadImage(headImage);
         }
         nameView = (TextView) headerView.findViewById(2131427849);
-        nameView.setText(T);
+        nameView.setText(userName);
         nameView.setTextColor(titleColor);
         nameView.setVisibility(View.VISIBLE);
         
-        b(nameView);
+        nameView.setOnClickListener(createUserClickListener(userId, userName));
         moreImage = (ImageView) headerView.findViewById(2131427854);
         moreImage.setVisibility(View.GONE);
 
@@ -217,38 +222,53 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
         countButton = (Button) headerView.findViewById(2131427398);
         footerLayout = (LinearLayout)headerView.findViewById(2131427906);
         footerLayout.setVisibility(View.VISIBLE);
-        errorText = R.getResources().getString(2131099888);
+        errorText = getActivity().getResources().getString(2131099888);
         
         voiceContainer = (LinearLayout) headerView.findViewById(2131427864);
         atInfoView = (TextView)headerView.findViewById(2131427861);
         audioView = (AudioComponentView)headerView.findViewById(2131427865);
         playCountView = (TextView)headerView.findViewById(2131427866);
 
-        ErrorMessageUtils.a(R, headerView);
-        ErrorMessageUtils.a(i().getColor(2131361820));
+        ErrorMessageUtils.a(getActivity(), headerView);
+        ErrorMessageUtils.a(getResources().getColor(2131361820));
 
         bindVoice();
         return headerView;
+    }
+
+    // Shows the cached head at once; otherwise the view is tagged with the url and the pool loads
+    // it into the list's view carrying that tag.
+    private void loadHeadImage(ImageView view) {
+        if (TextUtils.isEmpty(headUrl)) {
+            return;
+        }
+        Bitmap bitmap = ImagePool.getHeadBitmap(headUrl);
+        if (bitmap != null) {
+            view.setImageBitmap(bitmap);
+        } else {
+            view.setTag(headUrl);
+            ImagePool.loadBitmap(headUrl, listView);
+        }
     }
 
     // Fills the comment count and list from one page response. A count of 0 skips the list
     // entirely.
     private void bindComments(JsonObject jsonObject) {
         countLayout.setVisibility(View.VISIBLE);
-        W = (int) jsonObject.e("count");
-        countButton.setText(String.valueOf(W));
+        setCommentCount2((int) jsonObject.e("count"));
+        countButton.setText(String.valueOf(getCommentCount()));
 
-        if (W == 0) {
+        if (getCommentCount() == 0) {
             ErrorMessageUtils.c(true);
         } else {
             ErrorMessageUtils.c(false);
 
-            // The page size is 20, the same as in every page request here. For example, with O = 2
-            // and W = 35, 40 >= 35 calls e(false); with W = 45 it calls e(true).
-            if (O * 20 >= W) {
-                e(false);
+            // The page size is 20, the same as in every page request here. For example, with pageNumber = 2
+            // and a count of 35, 40 >= 35 calls setHasMore(false); with 45 it calls setHasMore(true).
+            if (pageNumber * 20 >= getCommentCount()) {
+                setHasMore(false);
             } else {
-                e(true);
+                setHasMore(true);
             }
             JsonArray jsonArray = jsonObject.d("comment_list");
             if (jsonArray != null) {
@@ -283,12 +303,12 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                                 commentItem.k()).append("</font>");
                         commentItem.b(sb.toString());
                         
-                        a(commentItem);
+                        addComment(commentItem);
                     }
                 }
     
                 // Called only when comment_list is present, even if it is empty.
-                a(M);
+                setCommentItems(getComments());
             }
         }
     }
@@ -298,27 +318,27 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     	// voice views are hidden.
     	if(!"".equals(voiceUrl)){
     		voiceContainer.setVisibility(View.VISIBLE);
-    		AudioModel audioModel = new AudioModel(U, voiceUrl, voiceId, voiceLength, voiceSize, voiceRate, voicePlayCount, 0L, false);
+    		AudioModel audioModel = new AudioModel(sourceId, voiceUrl, voiceId, voiceLength, voiceSize, voiceRate, voicePlayCount, 0L, false);
     		// The view is tagged with this model's hashCode before the facade binds them.
-    		audioView.setTagId(audioModel.hashCode());
-    		audioModel.a(audioView);
-    		AudioModel.r();
+    		audioView.setTag(audioModel.hashCode());
+    		audioView.setAudioData(audioModel);
+    		AudioModel.getPlayerState();
     		AudioItemFacade.a(audioView, audioModel);
     		// Registers this fragment as the listener, so a playback count arrives later through
-    		// b_.
-    		audioModel.a(this);
-    		boolean hadPlayed = VoiceStatusController.a().a(voiceId);
+    		// onStatisticEvent.
+    		audioView.setVoiceStatusStatiticsListener(this);
+    		boolean hadPlayed = VoiceStatusController.getInstance().isVoiceRead(voiceId);
     		audioView.setAudioStatusFlag(hadPlayed);//根据该语音是否已经被播放过，设置状态
     		audioView.setVisibility(View.VISIBLE);
     		// A zero play count hides the label rather than showing "0".
     		if(voicePlayCount != 0){
-    			playCountView.setText(R.getResources().getString(2131099926, voicePlayCount));
+    			playCountView.setText(getActivity().getResources().getString(2131099926, voicePlayCount));
     			playCountView.setVisibility(View.VISIBLE);
     		} else {
     			playCountView.setVisibility(View.GONE);
     		}
     		
-    		voiceHintView.setText(R.getResources().getString(2131099910));
+    		voiceHintView.setText(getActivity().getResources().getString(2131099910));
     		voiceHintView.setVisibility(View.VISIBLE);
     	} else{
     		voiceContainer.setVisibility(View.GONE);
@@ -360,14 +380,14 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
             public void a(INetRequest iNetRequest, final JsonValue jsonValue) {
                 if (jsonValue instanceof JsonObject) {
                     final JsonObject jsonObject = (JsonObject) jsonValue;
-                    // The success path runs only when both k() and Methods.a agree; everything
+                    // The success path runs only when both isAdded() and Methods.a agree; everything
                     // else goes to the error branch.
-                    if (k() && Methods.a(iNetRequest, jsonObject)) {
-                        VoiceStatusCommentFragment.this.a(new Runnable() {
+                    if (isAdded() && Methods.a(iNetRequest, jsonObject)) {
+                        VoiceStatusCommentFragment.this.runOnUiThread(new Runnable() {
                             public void run() {
-                            	aE();
+                            	finishLoadMore();
                             	ErrorMessageUtils.f(false);
-                                S();
+                                clearCommentsOnRefresh();
                             	
                         		bindComments(jsonObject);
                         		
@@ -377,78 +397,78 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                         			bindVoice();
                         		}
                         		
-                                if (Q) {
+                                if (isRefreshing) {
                                     stopVoicePlayback();
                                 }
     
-                                if(N != null){
-                                	N.e();
+                                if(emptyErrorView != null){
+                                	emptyErrorView.hideEmptyView();
                                 }
     
-                                if(as()) {
-                                	M();
+                                if(isRefreshing) {
+                                	finishRefreshData();
                                 }
     
-                                R();
+                                dismissProgressBar();
                             }
                         });
                     } else {
-                        VoiceStatusCommentFragment.this.a(new Runnable() {
+                        VoiceStatusCommentFragment.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                            	aF();
+                            	finishLoadMore();
                                 long error_code = jsonObject
                                         .e("error_code");
-                                // Only -99/-97 and 20001 get a message in N. Any other code just
-                                // runs aF, M and R.
+                                // Only -99/-97 and 20001 get a message in emptyErrorView. Any other code just
+                                // runs finishLoadMore, finishRefreshData and dismissProgressBar.
                                 if (error_code == -99
                                         || error_code == -97) {
-                                	S();
+                                	clearCommentsOnRefresh();
                                 	ErrorMessageUtils.a(true);
-                                    N.a(errorText);
-                                    e(false);
+                                    emptyErrorView.showEmpty(errorText);
+                                    setHasMore(false);
                                     Methods.f();
                                 } else if (error_code == 20001){
-                                	S();
+                                	clearCommentsOnRefresh();
                                 	ErrorMessageUtils.d(true);
-                                	ab = true;
-                                    N.a(Variables.l.getResources().getString(2131100457));
-                                    e(false);
+                                	isContentDeleted = true;
+                                    emptyErrorView.showEmpty(RenrenApplication.getContext().getResources().getString(2131100457));
+                                    setHasMore(false);
                                 }
     
-                                if(as()) {
-                                	M();
+                                if(isRefreshing) {
+                                	finishRefreshData();
                                 }
     
-                                R();
+                                dismissProgressBar();
                             }
                         });
                     }
                 }
-                // aa is cleared for every reply, including one that is not a JsonObject, so a
+                // requesting is cleared for every reply, including one that is not a JsonObject, so a
                 // malformed response does not leave it stuck at true.
-                aa = false;
+                requesting = false;
             }
         };
-        // Set before the request is built, so aa is already true if a reply comes back quickly.
-        aa = true;
-        return ServiceProvider.a(S, voiceId, O, 20, 0, iNetResponse, false);
+        // Set before the request is built, so requesting is already true if a reply comes back quickly.
+        requesting = true;
+        return ServiceProvider.a(userId, voiceId, pageNumber, 20, 0, iNetResponse, false);
     }
     
     // With dualLoad, the voice detail and the first comment page go out together. Without it, only
-    // G's page request is sent, so there is no cycle between G and loadData.
-    private void loadData(){
+    // newCommentRequest's page request is sent, so there is no cycle between newCommentRequest and loadData.
+    public void loadData(){
     	if(dualLoad){
-    		requests[0] = ServiceProvider.a(S, voiceId, new INetResponse(){
+    		requests[0] = ServiceProvider.a(userId, voiceId, new INetResponse(){
 				@Override
 				public void a(final INetRequest iNetRequest, final JsonValue jsonValue) {
-					VoiceStatusCommentFragment.this.a(new Runnable() {
+					VoiceStatusCommentFragment.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 					        if (jsonValue instanceof JsonObject) {
 					            final JsonObject jsonObject = (JsonObject) jsonValue;
 					            if (Methods.a(iNetRequest, jsonObject)){
-					            		VoiceStatusCommentFragment.this.a(jsonObject.b("user_name"));
+					            		VoiceStatusCommentFragment.this.userName = jsonObject.b("user_name");
 					            		atInfo = jsonObject.b("content");
 					            		timeText = DateFormat.a(jsonObject.e("time"));
 					            		JsonObject jsonVoice = jsonObject.c("voice");
@@ -475,38 +495,39 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     		requests[1] = this.requestPage();
     		ServiceProvider.b(requests);
     	} else {
-    		G();
+    		newCommentRequest(false);
     	}
     }
 
     // Acts on the shared SoundPlayer, so it stops whatever is playing, not just this fragment's
     // voice. Other states are left alone.
     static void stopVoicePlayback() {
-        SoundPlayer.State state = SoundPlayer.a().c();
+        SoundPlayer.State state = SoundPlayer.getInstance().getState();
         if (state == SoundPlayer.State.PLAYING || state == SoundPlayer.State.SUSPENDED
                 || state == SoundPlayer.State.LOADING) {
-            SoundPlayer.a().b();
+            SoundPlayer.getInstance().stop();
         }
     }
 
     @Override
-    public final void G() {
-    	// With dualLoad, a request where Q is set is sent through loadData instead, so the voice
+    public final INetRequest newCommentRequest(boolean instant) {
+    	// With dualLoad, a request while isRefreshing is set is sent through loadData instead, so the voice
     	// detail is fetched again too.
-    	if(dualLoad && Q){
+    	if(dualLoad && isRefreshing){
     		loadData();
+    		return null;
     	} else{
-    		ServiceProvider.a(S, voiceId, O, 20, 0, new INetResponse() {
+    		INetRequest request = ServiceProvider.a(userId, voiceId, pageNumber, 20, 0, new INetResponse() {
                 @Override
                 public void a(INetRequest iNetRequest, final JsonValue jsonValue) {
                     if (jsonValue instanceof JsonObject) {
                         final JsonObject jsonObject = (JsonObject) jsonValue;
-                        if (k() && Methods.a(iNetRequest, jsonObject)) {
-                            VoiceStatusCommentFragment.this.a(new Runnable() {
+                        if (isAdded() && Methods.a(iNetRequest, jsonObject)) {
+                            VoiceStatusCommentFragment.this.runOnUiThread(new Runnable() {
                                 public void run() {
-                                	aE();
+                                	finishLoadMore();
                                 	ErrorMessageUtils.f(false);
-                                    S();
+                                    clearCommentsOnRefresh();
                                 	
                                 	bindComments(jsonObject);
                                 	JsonObject jsonStatus = jsonObject.c("status");
@@ -515,75 +536,76 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
                                 		bindVoice();
                                 	}
         
-                                    N.e();
+                                    emptyErrorView.hideEmptyView();
                                 	
-                                    // Stops playback after rebinding when Q is set, so a voice
+                                    // Stops playback after rebinding when isRefreshing is set, so a voice
                                     // left playing from before does not keep going over the new
                                     // list.
-                                    if (Q) {
+                                    if (isRefreshing) {
                                         stopVoicePlayback();
                                     }
         
-                                    if(as()) {
-                                    	M();
+                                    if(isRefreshing) {
+                                    	finishRefreshData();
                                     }
         
-                                    R();
+                                    dismissProgressBar();
                                 }
                             });
                         } else {
-                            VoiceStatusCommentFragment.this.a(new Runnable() {
+                            VoiceStatusCommentFragment.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                	aF();
+                                	finishLoadMore();
                                     long error_code = jsonObject
                                             .e("error_code");
                                     if (error_code == -99
                                             || error_code == -97) {
-                                    	S();
+                                    	clearCommentsOnRefresh();
                                     	ErrorMessageUtils.a(true);
-                                        N.a(errorText);
-                                        e(false);
+                                        emptyErrorView.showEmpty(errorText);
+                                        setHasMore(false);
                                         Methods.f();
                                     } else if (error_code == 20001){
-                                    	S();
+                                    	clearCommentsOnRefresh();
                                     	ErrorMessageUtils.d(true);
-                                    	ab = true;
-                                        N.a(Variables.l.getResources().getString(2131100457));
-                                        e(false);
+                                    	isContentDeleted = true;
+                                        emptyErrorView.showEmpty(RenrenApplication.getContext().getResources().getString(2131100457));
+                                        setHasMore(false);
                                     }
         
-                                    if(as()) {
-                                    	M();
+                                    if(isRefreshing) {
+                                    	finishRefreshData();
                                     }
         
-                                    R();
+                                    dismissProgressBar();
                                 }
                             });
                         }
                     }
-                    aa = false;
+                    requesting = false;
                 }
-            }, false);
+            }, instant);
     		// Set after the request call returns, unlike requestPage, which sets it before
     		// building.
-    		aa = true;
+    		requesting = true;
+    		return request;
     	}
     }
     
     // Same handling as the first request in loadData. Results are applied on the UI thread through
-    // a(Runnable).
+    // runOnUiThread(Runnable).
     private INetRequest requestVoiceDetail(boolean cache){
     	INetResponse iNetResponse = new INetResponse() {
             @Override
             public void a(final INetRequest iNetRequest, final JsonValue jsonValue) {
-            	VoiceStatusCommentFragment.this.a(new Runnable() {
+            	VoiceStatusCommentFragment.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						if (jsonValue instanceof JsonObject) {
 				            final JsonObject jsonObject = (JsonObject) jsonValue;
 				            if (Methods.a(iNetRequest, jsonObject)){
-				            		VoiceStatusCommentFragment.this.a(jsonObject.b("user_name"));
+				            		VoiceStatusCommentFragment.this.userName = jsonObject.b("user_name");
 				            		atInfo = jsonObject.b("content");
 				            		timeText = DateFormat.a(jsonObject.e("time"));
 				            		JsonObject jsonVoice = jsonObject.c("voice");
@@ -602,36 +624,36 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 				});
             } 
         };
-        return ServiceProvider.a(S, voiceId, iNetResponse, true);
+        return ServiceProvider.a(userId, voiceId, iNetResponse, true);
     }
 
     @Override
-    protected final void a() {
+    public final void showPublisher() {
         // Playback stops before the publisher opens. Ids 0 and 0 give the draft key "00".
         stopVoicePlayback();
-        a(Variables.l.getResources().getString(2131100018), 0L, 0L, 0);
+        openPublisher(RenrenApplication.getContext().getResources().getString(2131100018), 0L, 0L, false);
     }
     
     @Override
-    protected final void a(String message, long userId, long sourceId, boolean isAnonymous) {
-    	MiniPublisherMode mode = b(message, userId, sourceId, isAnonymous);
-        a(mode);
+    protected final void openPublisher(String message, long userId, long sourceId, boolean isAnonymous) {
+    	MiniPublisherMode mode = createPublisherMode(message, userId, sourceId, isAnonymous);
+        applyPublisherMode(mode);
     }
 
     @Override
-    protected final int a_() {
+    protected final int getPublisherType() {
         return 3;
     }
 
     @Override
-	public final BaseFlipperHead.Mode H() {
+	public final BaseFlipperHead$Mode createFlipperHeadMode() {
 		return null;
 	}
 
 	@Override
-    protected final MiniPublisherMode b(String message, final long userId, final long sourceId, boolean isAnonymous) {
+    protected final MiniPublisherMode createPublisherMode(String message, final long userId, final long sourceId, boolean isAnonymous) {
         MiniPublisherMode mode = null;
-        if(Methods.a(S)){
+        if(Methods.a(userId)){
 	        mode = new MiniPublisherMode(true, 101, 
 	        		false, true, message, isAnonymous, -1);
         } else {
@@ -644,35 +666,35 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
         // 345 give "12345". The save listener below must build the same string.
         final String draftKey = String.valueOf(userId)
                 + String.valueOf(sourceId);
-        mode.a(dao.getDraftByKey(R, draftKey));//载入已保存的草稿
+        mode.setDraft(dao.getDraftByKey(getActivity(), draftKey));//载入已保存的草稿
 
-        mode.a(new MiniPublisherMode.onCancelReplyListener() {
+        mode.setOnCancelReplyListener(new MiniPublisherMode.onCancelReplyListener() {
             @Override
-            public void a() {
-                ae();
+            public void onCancelReply() {
+                dismissPublisher();
             }
         });
 
-        mode.a(new MiniPublisherMode.onSaveModeListener() {
+        mode.setOnSaveModeListener(new MiniPublisherMode.onSaveModeListener() {
             @Override
-            public void a(MiniPublisherMode mode) {
+            public void onSaveMode(String content) {
                 MiniPublisherDraftDAO dao = new MiniPublisherDraftDAO();
                 final String draftKey = String.valueOf(userId)
                         + String.valueOf(sourceId);
-                dao.insertDraft(N(), draftKey, mode.g());
+                dao.insertDraft(getActivity(), draftKey, content);
             }
         });
 
-        mode.a(new MiniPublisherMode.onSendTextListener() {
+        mode.setOnSendTextListener(new MiniPublisherMode.onSendTextListener() {
             @Override
-            public void a(MiniPublisherMode mode) {
+            public void onSendText(MiniPublisherMode mode) {
                 sendTextComment(mode, sourceId);
-                ae();
+                dismissPublisher();
             }
             
             @Override
-            public void a() {
-                ae();
+            public void onSendEmpty() {
+                dismissPublisher();
             }
         });
 
@@ -680,12 +702,12 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
             @Override
             public void a(MiniPublisherMode mode) {
                 sendVoiceComment(mode, sourceId);
-                ae();
+                dismissPublisher();
             }
 
             @Override
             public void a() {
-                ae();
+                dismissPublisher();
             }
         });
         return mode;
@@ -697,19 +719,19 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 			public void a(final INetRequest request, final JsonValue result) {
 				
 				// The reply may come off the UI thread, so all handling is posted to it.
-				R.runOnUiThread(new Runnable() {
+				getActivity().runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
-						InputPublisherFragment.N();
+						InputPublisherFragment.hideSending();
 						if (result != null && result instanceof JsonObject) {
 							JsonObject json = (JsonObject) result;
 							int errorcode = (int) json.e("error_code");
 							// -99/-97 get their own message before the general check. Otherwise
-							// success means a non-zero comment_id, and only then d(false) runs.
+							// success means a non-zero comment_id, and only then refreshData(false) runs.
 							if (errorcode == -99 || errorcode == -97) {
 								Methods.a(
-										N().getResources().getString(
+										getActivity().getResources().getString(
 												2131099787),
 										false);
 							} else {
@@ -718,16 +740,16 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
 									if (id != 0) {
 										Methods
 												.a(
-														Variables.l
+														RenrenApplication.getContext()
 																.getResources()
 																.getString(
 																		2131100609),
 														false);
-										d(false);
+										refreshData(false);
 									} else {
 										Methods
 												.a(
-														Variables.l
+														RenrenApplication.getContext()
 																.getResources()
 																.getString(
 																		2131100610),
@@ -743,31 +765,31 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     	};
     	
         String content;
-        // Text from mode.u(), when non-empty, is put directly in front of the typed text with no
+        // Text from mode.getPrefix(), when non-empty, is put directly in front of the typed text with no
         // separator.
-        if (mode.u() != null && !mode.u().equals("")) {
-            content = mode.u() + mode.g();
+        if (mode.getPrefix() != null && !mode.getPrefix().equals("")) {
+            content = mode.getPrefix() + mode.getContent();
         } else {
-            content = mode.g();
+            content = mode.getContent();
         }
-        ServiceProvider.b(voiceId, S, sourceId, content, response, false, Methods.a(R, 0, false, 0));
+        ServiceProvider.b(voiceId, userId, sourceId, content, response, false, Methods.buildCommentExtra(getActivity(), 0, false, 0));
     }
     
     private void sendVoiceComment(MiniPublisherMode mode, long ownerId){
     	boolean result = false;
-    	String textContent = mode.u();
+    	String textContent = mode.getPrefix();
     	// An empty string is normalized to null before upload, so the uploader receives only null
     	// or real text.
     	if((textContent == null) || (textContent.equals("")))
     		textContent = null;
-    	result = UploadSoundDataTools.a(R, mode.h(), 
-        		S, textContent,
-        		U, ownerId, true);
+    	result = UploadSoundDataTools.a(getActivity(), mode.getVoiceData(), 
+        		userId, textContent,
+        		sourceId, ownerId, true);
         // Only a false return from the upload call shows a message here; any later upload result
         // is not handled.
         if( !result ){
             Methods.a(
-            		i()
+            		getResources()
                             .getString(
                                     2131100483),
                     false);
@@ -780,41 +802,41 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     }
     
     @Override
-    public final void f(String s) {
-    	InputPublisherActivity.a(VarComponent.a(),U, 
-    			S,
-    			T,
-                aa(), 2);
+    public final void doShare(String s) {
+    	InputPublisherActivity.a(VarComponent.a(),sourceId, 
+    			userId,
+    			userName,
+                getXiangJson(), 2);
     }
 
     @Override
-    public final void k_() {
+    public final void onFragmentResume() {
         Methods.a("10911");
     }
 
     @Override
-	public final void a(Animation animation) {
-		super.a(animation);
-		if(as()) {
-			aq();
+	public final void onEnterAnimationEnd(Animation animation) {
+		super.onEnterAnimationEnd(animation);
+		if(isRefreshing) {
+			startRefreshData();
 		}
 		// The data load starts only after the entry animation ends.
 		loadData();
 	}
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    protected final void f(Bundle bundle) {
+    protected final void readArguments(Bundle bundle) {
         // A null bundle leaves fromType at -1 but dualLoad at false, because dualLoad is set only
         // inside this block.
         if (bundle != null) {
-            S = bundle.getLong("uid", 0l);
-            U = bundle.getLong("source_id", 0l);
-            T = bundle.getString("user_name");
+            userId = bundle.getLong("uid", 0l);
+            sourceId = bundle.getLong("source_id", 0l);
+            userName = bundle.getString("user_name");
             timeText = bundle.getString("time");
             fromType = bundle.getInt("fromType", -1);
             // A missing fromType counts the same as VoiceStatusCommentModel.b and turns on the
@@ -824,7 +846,7 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
             } else {
             	dualLoad = false;
             }
-            Z = Variables.l.getResources().getString(2131100128);
+            noContentMessage = RenrenApplication.getContext().getResources().getString(2131100128);
             voiceId = bundle.getLong("voice_id");
             voiceUrl = bundle.getString("voice_url");
             voiceLength = bundle.getInt("voice_len");
@@ -836,19 +858,19 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     }
     
     @Override
-    public final void v(){
+    public final void onDestroy(){
     	// Stops shared playback before the base teardown runs.
     	stopVoicePlayback();
-    	super.v();
+    	super.onDestroy();
     }
 
     // The state argument is ignored. The count is raised and shown on screen before the play is
     // reported with ServiceProvider.a.
     @Override
-    public final void b_(int state) {
+    public final void onStatisticEvent(int state) {
     	voicePlayCount++;
     	showPlayCount(voicePlayCount);
-        ServiceProvider.a(S,voiceId, 1, null);
+        ServiceProvider.a(userId,voiceId, 1, null);
     }
     
     private void showPlayCount(int playCount) {
@@ -856,17 +878,59 @@ public class VoiceStatusCommentFragment extends BaseCommentFragment implements C
     	// voicePlayCount.
     	final int times = playCount;
     	if(playCountView != null){
-    		a(new Runnable() {
+    		runOnUiThread(new Runnable() {
 				
 				@Override
 				public void run() {
 					// Zero leaves the label as it was rather than hiding it.
 					if(times != 0){
-		    			playCountView.setText(N().getResources().getString(2131099926, times));
+		    			playCountView.setText(getActivity().getResources().getString(2131099926, times));
 		    			playCountView.setVisibility(View.VISIBLE);
 		    		}
 				}
 			});
     	}
 	}
+
+    @Override
+    protected final void initSubViews() {
+        headerContainer.addView(createView());
+    }
+
+    // The header is this page's own layout (createView), so no feed binder is used.
+    @Override
+    protected final <T extends NewsfeedViewBinder> T createBinder() {
+        return null;
+    }
+
+    @Override
+    public final NewsfeedEvent getNewsfeedEvent() {
+        return newsfeedEvent;
+    }
+
+    @Override
+    public final String getCommentSource() {
+        return "voice_" + getUid() + "_" + getSourceId();
+    }
+
+    // A voice status is not shared as a xiang.
+    @Override
+    protected final XiangModel getXiangModel() {
+        return null;
+    }
+
+    @Override
+    protected final Bundle getShareBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putLong("uid", userId);
+        bundle.putLong("source_id", sourceId);
+        bundle.putString("user_name", userName);
+        bundle.putLong("voice_id", voiceId);
+        bundle.putString("voice_url", voiceUrl);
+        return bundle;
+    }
+
+    @Override
+    public final void onPlayStart() {
+    }
 }

@@ -83,6 +83,11 @@ public class ConsumeLevelModel implements Serializable {
     /**
      * 将otherModel数据完全复制到自身当中
      */
+    public void b(ConsumeLevelModel otherModel) {
+        copyFrom(otherModel);
+    }
+
+    /** 将otherModel数据完全复制到自身当中 */
     public void copyFrom(ConsumeLevelModel otherModel) {
         this.imageLevel = otherModel.imageLevel;
         this.level = otherModel.level;

@@ -1502,6 +1502,23 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
         tryConnectCount = 0;
     }
 
+    /** 重连放弃后: 断线停止已处理, 不再重连 */
+    static boolean access$10100(FlashChatRecordFragment fragment, boolean stopped) {
+        fragment.hasBreakAndStopVideo = stopped;
+        return stopped;
+    }
+
+    static int access$8700(FlashChatRecordFragment fragment, int count) {
+        fragment.tryConnectCount = count;
+        return count;
+    }
+
+    /** 回到空闲状态后可以重新录制 */
+    static boolean access$10800(FlashChatRecordFragment fragment, boolean ready) {
+        fragment.readyToRecord = ready;
+        return ready;
+    }
+
     /**
      * Acts once until resetRecordState clears isStopping; later calls return without calling cb.
      * cb may be null. Audio is disabled at once, without waiting for the preview URL.

@@ -352,6 +352,12 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         notifyLoadMoreComplete();
     }
 
+    /** 刷新结束：收起头部，在底部显示一句提示 */
+    public void refreshCompleteWithMessage(String message) {
+        refreshComplete();
+        showErrorTip(message);
+    }
+
     /** 刷新失败：收起头部，在底部提示错误 */
     public void refreshError(String message) {
         refreshComplete();
@@ -497,6 +503,16 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     /** 同 refreshComplete */
     public void O() {
         refreshComplete();
+    }
+
+    /** 同 notifyLoadMoreComplete */
+    public void aha() {
+        notifyLoadMoreComplete();
+    }
+
+    /** 同 enableAutoFetchMore */
+    public void i(boolean enable, int threshold) {
+        enableAutoFetchMore(enable, threshold);
     }
 
     /** 底部"加载更多"没有显示 */

@@ -133,6 +133,14 @@ public class AdvertisementWebViewFragmentWithoutCookie extends BaseWebViewFragme
         return isInstalled;
     }
     
+    /** 换标题栏的模式, 标题跟着页面标题走 */
+    final void updateFlipperMode(BaseFlipperHead$Mode mode) {
+        flipperMode = mode;
+        if (mode != null && mode.title != null) {
+            setTitle(mode.title);
+        }
+    }
+
     @Override
     public final BaseFlipperHead$Mode getMode() {
         flipperMode = new BaseFlipperHead$ModeBuilder().setType(1).setTitle( "" ).build();

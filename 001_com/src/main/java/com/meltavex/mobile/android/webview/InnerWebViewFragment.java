@@ -39,6 +39,16 @@ public class InnerWebViewFragment extends BaseWebViewFragment {
         show(context, url);
     }
 
+    /** The extra arguments (share title, cover, ...) go to the page with the url. */
+    public static void openUrlWithArgs(Context context, String url, Bundle extras) {
+        Bundle args = new Bundle();
+        if (extras != null) {
+            args.putAll(extras);
+        }
+        args.putString(KEY_URL, url);
+        TerminalIAcitvity.show(context, InnerWebViewFragment.class, args);
+    }
+
     /** The suffix (e.g. "/?rrtransfer=...") is appended to the url as it is. */
     public static void openUrlWithSuffix(Context context, String url, String suffix) {
         show(context, suffix == null ? url : url + suffix);

@@ -2,6 +2,8 @@ package com.meltavex.mobile.android.webview;
 
 import android.os.AsyncTask;
 
+import com.meltavex.mobile.android.ui.base.fragment.FragmentManager$AnimationType;
+
 class StartAppWebViewActivity$PushAsyncTask extends AsyncTask
 {
     private StartAppWebViewActivity activity;
@@ -16,10 +18,16 @@ class StartAppWebViewActivity$PushAsyncTask extends AsyncTask
         this(activity);
     }
 
-    // Adds the web view fragment to its container and commits the transaction.
+    // Pushes the web view screen, with the fragment's arguments, onto the activity's screen stack
+    // in its container (on the UI thread).
     private Void commitFragment()
     {
-        activity.fragmentManager.beginTransaction().add(activity.containerId, activity.fragment).commit();
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                activity.fragmentManager.pushFragment(AppWebViewFragment.class, activity.fragment.args, null,
+                        activity.containerId, FragmentManager$AnimationType.PUSH);
+            }
+        });
         return null;
     }
 

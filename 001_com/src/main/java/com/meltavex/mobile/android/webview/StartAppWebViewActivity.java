@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.webview;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import androidx.fragment.app.FragmentManager;
+import com.meltavex.mobile.android.ui.base.fragment.FragmentManager;
 import android.view.KeyEvent;
 
 import com.meltavex.mobile.android.R;
@@ -36,7 +36,8 @@ public class StartAppWebViewActivity extends BaseActivity {
 			fragment.resetArguments(argBundle);
 		}
 
-		fragmentManager = getSupportFragmentManager();
+		attachFragmentStack(containerId, savedInstanceState);
+		fragmentManager = getFragmentStack();
 		new StartAppWebViewActivity$PushAsyncTask(this, (byte) 0).execute();
 	}
 

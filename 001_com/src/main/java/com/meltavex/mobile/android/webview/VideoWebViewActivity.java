@@ -333,6 +333,12 @@ public class VideoWebViewActivity extends BaseActivity implements
 	}
 
 	/** 同 start */
+	/** A video page with no thumbnail or share address; the url is decoded as by default. */
+	public static void show(Context context, String titleLeft,
+			String middleTitle, String htmlUrl) {
+		start(context, titleLeft, middleTitle, htmlUrl, "", "", true);
+	}
+
 	public static void show(Context context, String titleLeft,
 			String middleTitle, String htmlUrl, String thumbUrl,
 			String urlByShare, boolean needDecode) {

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.shortvideo;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.meltavex.mobile.android.shortvideo.model.CoverViewModel;
 import com.meltavex.mobile.android.shortvideo.model.CutVideoViewModel;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.adapters.AccompanyPlayApplicationForRefundImageAdapter;
+import com.meltavex.mobile.android.accompanyplay.adapters.AccompanyPlayApplicationForRefundImageAdapter$OnItemClickListener;
 import com.meltavex.mobile.android.accompanyplay.iviews.IAccompanyPlayApplicationForRefundView;
 import com.meltavex.mobile.android.accompanyplay.presenters.AccompanyPlayApplicationForRefundPresenter;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
@@ -31,7 +32,7 @@ import java.util.List;
 /**
  * 申请退款页面
  */
-public class AccompanyPlayApplicationForRefundActivity extends BaseActivity implements View.OnClickListener, AccompanyPlayApplicationForRefundImageAdapter.OnItemClickListener, IAccompanyPlayApplicationForRefundView {
+public class AccompanyPlayApplicationForRefundActivity extends BaseActivity implements View.OnClickListener, AccompanyPlayApplicationForRefundImageAdapter$OnItemClickListener, IAccompanyPlayApplicationForRefundView {
 
     TextView tvActivityAccompanyPlayApplicationForRefundInputTextLength;
     TextView tvActivityAccompanyPlayApplicationForRefundBottomCommit;
@@ -44,7 +45,7 @@ public class AccompanyPlayApplicationForRefundActivity extends BaseActivity impl
     private AccompanyPlayApplicationForRefundPresenter mAccompanyPlayApplicationForRefundPresenter;
 
     /**
-     * Holds PhotoInfoModel.gdi values in the order they were picked. Removal in onItemClick uses
+     * Holds PhotoInfoModel.filePath values in the order they were picked. Removal in onItemClick uses
      * the adapter position as an index into this list.
      */
     private List<String> imageList = new ArrayList<>();//退款申请的图片
@@ -148,7 +149,7 @@ public class AccompanyPlayApplicationForRefundActivity extends BaseActivity impl
                                 if (imageList == null) {
                                     imageList = new ArrayList<>();
                                 }
-                                imageList.add(model.gdi);
+                                imageList.add(model.filePath);
                             }
                         }
 

@@ -21,17 +21,19 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.adapters.AccompanyPlayCenterSkillListAdapter;
+import com.meltavex.mobile.android.accompanyplay.adapters.AccompanyPlayCenterSkillListAdapter$OnItemClickListener;
 import com.meltavex.mobile.android.accompanyplay.beans.AllPartnerSkillBean;
 import com.meltavex.mobile.android.accompanyplay.beans.UserInfoBean;
 import com.meltavex.mobile.android.accompanyplay.iviews.IAccompanyPlayCenterView;
 import com.meltavex.mobile.android.accompanyplay.presenters.AccompanyPlayCenterPresenter;
 import com.meltavex.mobile.android.accompanyplay.utils.AccompanyPlayDateUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.DimensionUtils;
+import com.obvadex.renren.android.lib.base.utils.DimensionUtils;
 import com.meltavex.mobile.android.accompanyplay.utils.GlideBlurTransform;
 import com.meltavex.mobile.android.accompanyplay.utils.PlayVoiceUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
-import com.meltavex.mobile.android.accompanyplay.views.CircleImageView;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.views.CircleImageView;
 import com.meltavex.mobile.android.accompanyplay.views.EditPlayConverBottomPopuWindow;
+import com.meltavex.mobile.android.accompanyplay.views.EditPlayConverBottomPopuWindow$OnItemClickListener;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.util.NetImageSizeControlUtils;
 import com.meltavex.mobile.android.network.talk.actions.action.responsable.IqNodeMessage;
@@ -49,7 +51,7 @@ import com.meltavex.mobile.android.utils.Variables;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AccompanyPlayCenterActivity extends BaseActivity implements View.OnClickListener, AccompanyPlayCenterSkillListAdapter.OnItemClickListener, IAccompanyPlayCenterView {
+public class AccompanyPlayCenterActivity extends BaseActivity implements View.OnClickListener, AccompanyPlayCenterSkillListAdapter$OnItemClickListener, IAccompanyPlayCenterView {
 
 
     //app 顶部bar
@@ -115,16 +117,16 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
         // Loaded twice, once into the header avatar and once into the collapsed-toolbar avatar,
         // which starts hidden.
         Glide.with(this)
-                .load(this.mProfileModel.headUrl).apply(new RequestOptions().bw(2131231292).bu(2131231292).vD()).into(ivAccompanyPlayCenterUserAvatar);
+                .load(this.mProfileModel.headUrl).apply(new RequestOptions().placeholder(2131231292).error(2131231292).circleCrop()).into(ivAccompanyPlayCenterUserAvatar);
 
         Glide.with(this)
-                .load(this.mProfileModel.headUrl).apply(new RequestOptions().bw(2131231292).bu(2131231292).vD()).into(ivAccompanyPlayCenterToolbarUserAvatar);
+                .load(this.mProfileModel.headUrl).apply(new RequestOptions().placeholder(2131231292).error(2131231292).circleCrop()).into(ivAccompanyPlayCenterToolbarUserAvatar);
 
         // Blank or whitespace-only names leave both name labels unchanged. Newlines are stripped
         // so the name stays on one line.
-        if (!TextUtils.isEmpty(mProfileModel.user_name) && !TextUtils.isEmpty(mProfileModel.user_name.trim())) {
-            tvAccompanyPlayCenterToolbarUserName.setText(mProfileModel.user_name.replace("\n", ""));
-            tvAccompanyPlayCenterUserName.setText(mProfileModel.user_name.replace("\n", ""));
+        if (!TextUtils.isEmpty(mProfileModel.userName) && !TextUtils.isEmpty(mProfileModel.userName.trim())) {
+            tvAccompanyPlayCenterToolbarUserName.setText(mProfileModel.userName.replace("\n", ""));
+            tvAccompanyPlayCenterUserName.setText(mProfileModel.userName.replace("\n", ""));
         }
 
         //性别 1 男 0女
@@ -149,10 +151,10 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
         // Hidden unless authStatus is non-zero below. A loaded wealth icon alone does not show the
         // label.
         tvAccompanyPlayCenterUserWealthLevel.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(mProfileModel.wealthUrl)) {
+        if (!TextUtils.isEmpty(mProfileModel.wealthLevelUrl)) {
             // The throwaway image view exists only to load the wealth icon. The load finishes
             // later, so the icon can land after the wealth text below is set.
-            new com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView(this).loadImage(mProfileModel.wealthUrl, new com.meltavex.mobile.android.img.recycling.LoadOptions(), new com.meltavex.mobile.android.img.recycling.ImageLoadingListener() {
+            new com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView(this).loadImage(mProfileModel.wealthLevelUrl, new com.meltavex.mobile.android.img.recycling.LoadOptions(), new com.meltavex.mobile.android.img.recycling.ImageLoadingListener() {
                 @Override
                 public void onLoadingCancelled(String s, com.meltavex.mobile.android.img.recycling.view.RecyclingImageView recyclingImageView, com.meltavex.mobile.android.img.recycling.LoadOptions loadOptions) {
 
@@ -162,7 +164,7 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
                 public void onLoadingComplete(String s, com.meltavex.mobile.android.img.recycling.view.RecyclingImageView recyclingImageView, com.meltavex.mobile.android.img.recycling.LoadOptions loadOptions, android.graphics.drawable.Drawable drawable, boolean b) {
                     // The icon is scaled to 16x16 and set with setCompoundDrawables. That call
                     // uses the drawable's own bounds rather than its intrinsic size.
-                    BitmapDrawable bitmapDrawable = NetImageSizeControlUtils.createScaledDrawable(NetImageSizeControlUtils.toBitmap(drawable), 16, 16);
+                    BitmapDrawable bitmapDrawable = NetImageSizeControlUtils.scaleDrawableToDp(NetImageSizeControlUtils.toBitmapDrawable(drawable), 16, 16);
                     tvAccompanyPlayCenterUserWealthLevel.setCompoundDrawables(bitmapDrawable, null, null, null);
                     tvAccompanyPlayCenterUserWealthLevel.setCompoundDrawablePadding(Methods.dip2px(2));
                 }
@@ -191,10 +193,10 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
         //财富等级
         if (mProfileModel.authStatus != 0) {
             tvAccompanyPlayCenterUserWealthLevel.setVisibility(View.VISIBLE);
-            if (TextUtils.isEmpty(mProfileModel.wealthUrl)) {
-                ProfileIconUtils.getInstance().showWealthLevel(mProfileModel.wealthStep, mProfileModel.wealthLevel, tvAccompanyPlayCenterUserWealthLevel);
+            if (TextUtils.isEmpty(mProfileModel.wealthLevelUrl)) {
+                ProfileIconUtils.getInstance().showWealthLevel(mProfileModel.wealthRank, mProfileModel.wealthLevel, tvAccompanyPlayCenterUserWealthLevel);
             } else {
-                ProfileIconUtils.getInstance().showWealthLevelWithUrlIcon(mProfileModel.wealthStep, mProfileModel.wealthLevel, tvAccompanyPlayCenterUserWealthLevel);
+                ProfileIconUtils.getInstance().showWealthLevelWithUrlIcon(mProfileModel.wealthRank, mProfileModel.wealthLevel, tvAccompanyPlayCenterUserWealthLevel);
             }
         }
 
@@ -357,10 +359,10 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
             public void run() {
 
                 Glide.with(AccompanyPlayCenterActivity.this)
-                        .load(userInfoBean.head_url).apply(new RequestOptions().bw(2131234151).bu(2131234151).vD()).into(ivAccompanyPlayCenterUserAvatar);
+                        .load(userInfoBean.head_url).apply(new RequestOptions().placeholder(2131234151).error(2131234151).circleCrop()).into(ivAccompanyPlayCenterUserAvatar);
 
                 Glide.with(AccompanyPlayCenterActivity.this)
-                        .load(userInfoBean.head_url).apply(new RequestOptions().bw(2131234151).bu(2131234151).vD()).into(ivAccompanyPlayCenterToolbarUserAvatar);
+                        .load(userInfoBean.head_url).apply(new RequestOptions().placeholder(2131234151).error(2131234151).circleCrop()).into(ivAccompanyPlayCenterToolbarUserAvatar);
 
                 if (!TextUtils.isEmpty(userInfoBean.user_name) && !TextUtils.isEmpty(userInfoBean.user_name.trim())) {
                     tvAccompanyPlayCenterToolbarUserName.setText(userInfoBean.user_name.replace("\n", ""));
@@ -395,7 +397,7 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
 
                         @Override
                         public void onLoadingComplete(String s, com.meltavex.mobile.android.img.recycling.view.RecyclingImageView recyclingImageView, com.meltavex.mobile.android.img.recycling.LoadOptions loadOptions, android.graphics.drawable.Drawable drawable, boolean b) {
-                            BitmapDrawable bitmapDrawable = NetImageSizeControlUtils.createScaledDrawable(NetImageSizeControlUtils.toBitmap(drawable), 16, 16);
+                            BitmapDrawable bitmapDrawable = NetImageSizeControlUtils.scaleDrawableToDp(NetImageSizeControlUtils.toBitmapDrawable(drawable), 16, 16);
                             tvAccompanyPlayCenterUserWealthLevel.setCompoundDrawables(bitmapDrawable, null, null, null);
                             tvAccompanyPlayCenterUserWealthLevel.setCompoundDrawablePadding(Methods.dip2px(2));
                         }
@@ -561,7 +563,7 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
                 }
                 // prepare() is called before every reportEvent on this screen.
                 ObvaDexBiUtils.prepare();
-                ObvaDexBiUtils.reportEvent("zb_app_playcenter_changecover");
+                ObvaDexBiUtils.getInstance().reportEvent(AccompanyPlayCenterActivity.this, "zb_app_playcenter_changecover");
                 startActivity(new Intent(this, AlbumActivity.class));
                 break;
 
@@ -574,8 +576,8 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
                         mAccompanyPlayCenterSkillListAdapter.clearOtherStatus();
                     }
                     ObvaDexBiUtils.prepare();
-                    ObvaDexBiUtils.reportEvent("zb_app_playcenter_head");
-                    UserFragment2.show(AccompanyPlayCenterActivity.this, mProfileModel.uid, mProfileModel.user_name);
+                    ObvaDexBiUtils.getInstance().reportEvent(AccompanyPlayCenterActivity.this, "zb_app_playcenter_head");
+                    UserFragment2.show(AccompanyPlayCenterActivity.this, mProfileModel.uid, mProfileModel.userName);
                 }
                 break;
 
@@ -586,7 +588,7 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
                     mAccompanyPlayCenterSkillListAdapter.clearOtherStatus();
                 }
                 ObvaDexBiUtils.prepare();
-                ObvaDexBiUtils.reportEvent("zb_app_playcenter_myorder");
+                ObvaDexBiUtils.getInstance().reportEvent(AccompanyPlayCenterActivity.this, "zb_app_playcenter_myorder");
                 Intent intent = new Intent();
                 intent.setClass(this, AccompanyPlayOrderListActivity.class);
                 startActivity(intent);
@@ -605,7 +607,7 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
 
 
                 ObvaDexBiUtils.prepare();
-                ObvaDexBiUtils.reportEvent("zb_app_playcenter_cover");
+                ObvaDexBiUtils.getInstance().reportEvent(AccompanyPlayCenterActivity.this, "zb_app_playcenter_cover");
 
 
                 // The upload prompt is visible only when setCoverUrl got an empty cover. With no
@@ -631,7 +633,7 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
                             lighton();
                         }
                     });
-                    mEditPlayConverBottomPopuWindow.setOnItemClickListener(new EditPlayConverBottomPopuWindow.OnItemClickListener() {
+                    mEditPlayConverBottomPopuWindow.setOnItemClickListener(new EditPlayConverBottomPopuWindow$OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
                             // Only item 1 opens the album. Other positions do nothing here.
@@ -679,7 +681,7 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
                     return;
                 }
                 ObvaDexBiUtils.prepare();
-                ObvaDexBiUtils.reportEvent("zb_app_playcenter_myvoice");
+                ObvaDexBiUtils.getInstance().reportEvent(AccompanyPlayCenterActivity.this, "zb_app_playcenter_myvoice");
                 startPlayVoice(skillListBean.voiceUrl, position);
                 break;
             case 3:
@@ -693,7 +695,7 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
                 }
                 //编辑
                 ObvaDexBiUtils.prepare();
-                ObvaDexBiUtils.reportEvent("zb_app_playcenter_editdata");
+                ObvaDexBiUtils.getInstance().reportEvent(AccompanyPlayCenterActivity.this, "zb_app_playcenter_editdata");
                 Intent intent = new Intent();
                 intent.putExtra("SkillListBean", skillListBean);
                 intent.setClass(this, EditSkillActivity.class);
@@ -704,13 +706,13 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
             case 4:
                 //开启接单
                 ObvaDexBiUtils.prepare();
-                ObvaDexBiUtils.reportEvent("zb_app_playcenter_switchon");
+                ObvaDexBiUtils.getInstance().reportEvent(AccompanyPlayCenterActivity.this, "zb_app_playcenter_switchon");
                 mAccompanyPlayCenterPresenter.setOrderStatus(1, String.valueOf(skillListBean.partnerSkillId), position);
                 break;
             case 5:
                 //关闭接单
                 ObvaDexBiUtils.prepare();
-                ObvaDexBiUtils.reportEvent("zb_app_playcenter_switchoff");
+                ObvaDexBiUtils.getInstance().reportEvent(AccompanyPlayCenterActivity.this, "zb_app_playcenter_switchoff");
                 mAccompanyPlayCenterPresenter.setOrderStatus(0, String.valueOf(skillListBean.partnerSkillId), position);
                 break;
         }
@@ -760,14 +762,14 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
                 // and popup. This branch reads mProfileModel.headUrl.
                 if (TextUtils.isEmpty(coverUrl)) {
                     Glide.with(AccompanyPlayCenterActivity.this)
-                            .load(mProfileModel.headUrl).apply(new RequestOptions().b(new GlideBlurTransform(24, AccompanyPlayCenterActivity.this))).into(ivAccompanyPlayCenter);
+                            .load(mProfileModel.headUrl).apply(new RequestOptions().transform(new GlideBlurTransform(24, AccompanyPlayCenterActivity.this))).into(ivAccompanyPlayCenter);
                     llAccompanyPlayCenterUploadCover.setVisibility(View.VISIBLE);
                 } else {
                     llAccompanyPlayCenterUploadCover.setVisibility(View.GONE);
                     // headCoverUrl is set only for a non-empty cover. It stays null until one
                     // arrives and is passed as is to the apply screen.
                     headCoverUrl = coverUrl;
-                    Glide.with(AccompanyPlayCenterActivity.this).e(new RequestOptions().vx()).load(coverUrl).into(ivAccompanyPlayCenter);
+                    Glide.with(AccompanyPlayCenterActivity.this).applyDefaultRequestOptions(new RequestOptions().centerCrop()).load(coverUrl).into(ivAccompanyPlayCenter);
                 }
             }
         });

@@ -394,7 +394,7 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
         }
         if (this != null)
         {
-            Glide.with(this).load(mInfo.headUrl).apply(RequestOptions.vp()).into(mHeadView);
+            Glide.with(this).load(mInfo.headUrl).apply(RequestOptions.circleCropTransform()).into(mHeadView);
         }
         mNameText.setText(mInfo.name);
         mPriceText.setText(String.valueOf(mInfo.price));

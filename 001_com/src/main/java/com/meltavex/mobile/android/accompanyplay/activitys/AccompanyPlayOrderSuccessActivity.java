@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.utils.AccompanyPlayDateUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.chat.ChatAction;
 import com.meltavex.mobile.android.chat.ChatContentFragment;
 import com.meltavex.mobile.android.chat.ChatMessageModel;

@@ -27,7 +27,7 @@ public class AllSkillClassificationActivity extends BaseActivity implements View
     public void initData() {
         // The caller passes the category list as a Serializable extra under
         // "skillClassificationBean".
-        List<SkillClassificationBean> skillClassificationBean = (List<SkillClassificationBean>) getIntent().getSerializableExtra("skillClassificationBean");
+        List<SkillClassificationBean.SkillListBean> skillClassificationBean = (List<SkillClassificationBean.SkillListBean>) getIntent().getSerializableExtra("skillClassificationBean");
         final AllSkillClassificationAdapter mAllSkillClassificationAdapter = new AllSkillClassificationAdapter(this);
         // Four skills per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);

@@ -17,7 +17,7 @@ import com.meltavex.mobile.android.accompanyplay.beans.AllSkillTagBean;
 import com.meltavex.mobile.android.accompanyplay.iviews.ICheckSkillTagsView;
 import com.meltavex.mobile.android.accompanyplay.presenters.CheckSkillTagsPresenter;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 

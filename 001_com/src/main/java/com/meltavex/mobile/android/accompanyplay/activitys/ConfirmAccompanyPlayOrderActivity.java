@@ -23,7 +23,7 @@ import com.meltavex.mobile.android.accompanyplay.iviews.IConfirmAccompanyPlayOrd
 import com.meltavex.mobile.android.accompanyplay.presenters.ConfirmAccompanyPlayOrderPresenter;
 import com.meltavex.mobile.android.accompanyplay.utils.AccompanyPlayDateUtils;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.accompanyplay.views.pickers.view.CheckCompanyPlayTimePickerView;
 import com.meltavex.mobile.android.accompanyplay.views.pickers.view.ConditionPickerView;
 import com.meltavex.mobile.android.tokenmoney.TokenMoneyRechargeFragment;
@@ -195,9 +195,9 @@ public class ConfirmAccompanyPlayOrderActivity extends BaseActivity implements V
     @Override
     public void initUserInfoData2View() {
         RequestOptions requestOption = new RequestOptions()
-                .bw(R.drawable.feed_bg)
-                .bu(R.drawable.feed_bg)
-                .vD();
+                .placeholder(R.drawable.feed_bg)
+                .error(R.drawable.feed_bg)
+                .circleCrop();
         Glide.with(ConfirmAccompanyPlayOrderActivity.this)
                 .load(mHeadUrl)
                 .apply(requestOption)

@@ -22,7 +22,7 @@ import com.meltavex.mobile.android.accompanyplay.beans.SkillInfoPlatformBean.Ski
 import com.meltavex.mobile.android.accompanyplay.beans.SkillInfoPlatformBean.SkillLevelListBean;
 import com.meltavex.mobile.android.accompanyplay.iviews.IEditHighestStrength;
 import com.meltavex.mobile.android.accompanyplay.presenters.EditHighestStrengthPresenter;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.accompanyplay.views.BottomPopupWindow;
 import com.meltavex.mobile.android.accompanyplay.views.BottomPopupWindow.OnItemClickListener;
 import com.meltavex.mobile.android.accompanyplay.views.CenterPopupWindow;
@@ -197,7 +197,7 @@ public class EditHighestStrengthActivity extends BaseActivity
             tvReUpload.setVisibility(View.GONE);//重新上传不显示
             // Shows the picked file at once with 5-pixel rounded corners, before the upload
             // finishes.
-            Glide.a(this).n(file).b(RequestOptions.a(new RoundedCorners(5))).c(ivUploadPhoto);
+            Glide.with(this).load(file).apply(RequestOptions.bitmapTransform(new RoundedCorners(5))).into(ivUploadPhoto);
             editHighestStrengthPresenter.saveImage(file);
         }
     }

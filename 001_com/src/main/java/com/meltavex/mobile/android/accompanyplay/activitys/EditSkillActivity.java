@@ -23,10 +23,13 @@ import com.meltavex.mobile.android.accompanyplay.iviews.IEditSkillView;
 import com.meltavex.mobile.android.accompanyplay.presenters.EditSkillPresenter;
 import com.meltavex.mobile.android.accompanyplay.utils.AccompanyPlayDateUtils;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.accompanyplay.views.CheckSkillGamePlatformPopuwindow;
+import com.meltavex.mobile.android.accompanyplay.views.CheckSkillGamePlatformPopuwindow$OnItemClickListener;
 import com.meltavex.mobile.android.accompanyplay.views.CheckSkillOrderTimePopuWindow;
+import com.meltavex.mobile.android.accompanyplay.views.CheckSkillOrderTimePopuWindow$OnItemClickListener;
 import com.meltavex.mobile.android.accompanyplay.views.CheckSkillOrderWeekPopuWindow;
+import com.meltavex.mobile.android.accompanyplay.views.CheckSkillOrderWeekPopuWindow$OnItemClickListener;
 import com.meltavex.mobile.android.accompanyplay.views.EditSkillPriceDialog;
 import com.meltavex.mobile.android.accompanyplay.views.tags.FlowLayout;
 import com.meltavex.mobile.android.accompanyplay.views.tags.TagAdapter;
@@ -322,7 +325,7 @@ public class EditSkillActivity extends BaseActivity implements View.OnClickListe
         });
 
 
-        mCheckSkillOrderWeekPopuWindow.setOnItemClickListener(new CheckSkillOrderWeekPopuWindow.OnItemClickListener() {
+        mCheckSkillOrderWeekPopuWindow.setOnItemClickListener(new CheckSkillOrderWeekPopuWindow$OnItemClickListener() {
             @Override
             public void onItemClick(Boolean[] isCheckpos) {
                 if (mSkillListBean != null) {
@@ -378,7 +381,7 @@ public class EditSkillActivity extends BaseActivity implements View.OnClickListe
             });
 
 
-            mCheckSkillGamePlatformPopuwindow.setOnItemClickListener(new CheckSkillGamePlatformPopuwindow.OnItemClickListener() {
+            mCheckSkillGamePlatformPopuwindow.setOnItemClickListener(new CheckSkillGamePlatformPopuwindow$OnItemClickListener() {
                 @Override
                 public void onItemClick(List<AllPartnerSkillBean.SkillListBean.AreaListBean> areaList, String text) {
                     initPlatformData2View(areaList, text);
@@ -410,7 +413,7 @@ public class EditSkillActivity extends BaseActivity implements View.OnClickListe
         });
 
 
-        mCheckSkillOrderTimePopuWindow.setOnItemClickListener(new CheckSkillOrderTimePopuWindow.OnItemClickListener() {
+        mCheckSkillOrderTimePopuWindow.setOnItemClickListener(new CheckSkillOrderTimePopuWindow$OnItemClickListener() {
 
             @Override
             public void onItemClick(int startPos, int endPos, String beginTitle, String endTitle) {

@@ -19,7 +19,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.iviews.IEditSkillVoiceView;
 import com.meltavex.mobile.android.accompanyplay.presenters.EditSkillVoicePresenter;
 import com.meltavex.mobile.android.accompanyplay.utils.MediaPlayerUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.accompanyplay.views.voice.VoiceLineView;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
 import com.meltavex.mobile.android.ui.RenrenConceptProgressDialog;
@@ -346,7 +346,7 @@ public class EditSkillVoiceActivity extends BaseActivity implements View.OnClick
     @Override
     public void startRecord() {
         lavEditSkillVoiceToPlay.setAnimation("airbnb_loader/accompnyplay/yuyin-start.json");
-        lavEditSkillVoiceToPlay.kv();
+        lavEditSkillVoiceToPlay.playAnimation();
         vlvEditSkillVoiceLine.setStart(true);
         tvEditSkillVoiceToPlayStatus.setText("点击录制完成");
         llEditSkillVoice.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class EditSkillVoiceActivity extends BaseActivity implements View.OnClick
     @Override
     public void stopRecord() {
         lavEditSkillVoiceToPlay.setAnimation("airbnb_loader/accompnyplay/yuyin-end.json");
-        lavEditSkillVoiceToPlay.kv();
+        lavEditSkillVoiceToPlay.playAnimation();
         tvEditSkillVoiceToPlayStatus.setText("点击开始重录");
         llEditSkillVoice.setVisibility(View.GONE);
         llEditSkillVoiceStop.setVisibility(View.VISIBLE);

@@ -25,9 +25,9 @@ public class LoadingLevePhotoActivity extends BaseActivity implements View.OnCli
     private void initData() {
         sourceFile = (File) getIntent().getSerializableExtra("file");
         // Loads the passed file into the preview. initView must run first so the view exists.
-        Glide.a(this)
-                .n(sourceFile)
-                .c(ivLoadingPhoto);
+        Glide.with(this)
+                .load(sourceFile)
+                .into(ivLoadingPhoto);
         tvDetermine.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
     }

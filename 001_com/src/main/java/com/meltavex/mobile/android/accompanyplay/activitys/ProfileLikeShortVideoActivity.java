@@ -163,7 +163,7 @@ public class ProfileLikeShortVideoActivity extends BaseActivity implements LoadM
                     return;
                 }
                 if (mShortVideoData == null || mShortVideoData.size() == 0) {
-                    mEmptyUtil.showEmptyView(R.drawable.common_icon_no_video, R.string.profile_no_video, Methods.dpToPx(100), Methods.dpToPx(100));
+                    mEmptyUtil.showEmptyViewWithSize(R.drawable.common_icon_no_video, R.string.profile_no_video, Methods.dpToPx(100), Methods.dpToPx(100));
                 } else {
                     mAdapter.setItems(mShortVideoData);
                     mEmptyUtil.hide();
@@ -198,7 +198,7 @@ public class ProfileLikeShortVideoActivity extends BaseActivity implements LoadM
             for (int i = 0; i < videoFeedsArraySize; i++) {
                 JsonObject videoDataJsonObject = videoDataItemsArray[i];
                 if (videoDataJsonObject != null) {
-                    ShortVideoModel item = ShortVideoModel.parse(videoDataJsonObject);
+                    ShortVideoModel item = ShortVideoModel.fromJson2(videoDataJsonObject);
                     // Items whose id was already seen, such as overlaps between pages, are
                     // skipped, keeping first-seen order.
                     if (item != null && !videoIds.contains(item.id)) {
@@ -216,7 +216,7 @@ public class ProfileLikeShortVideoActivity extends BaseActivity implements LoadM
         this.mModel = model;
         // For user_status 6 or 7 the model is stored but no page is requested; a null model still
         // loads.
-        if (mModel != null && ((model.user_status == 6) || (model.user_status == 7))) {
+        if (mModel != null && ((model.userStatus == 6) || (model.userStatus == 7))) {
             return;
         }
         getDataFromNet(false);

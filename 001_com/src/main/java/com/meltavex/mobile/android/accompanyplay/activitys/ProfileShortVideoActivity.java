@@ -162,7 +162,7 @@ public class ProfileShortVideoActivity extends BaseActivity implements LoadMoreL
                     return;
                 }
                 if (mShortVideoData == null || mShortVideoData.size() == 0) {
-                    mEmptyUtil.showEmptyView(R.drawable.common_icon_no_video, R.string.profile_no_video, Methods.dpToPx(100), Methods.dpToPx(100));
+                    mEmptyUtil.showEmptyViewWithSize(R.drawable.common_icon_no_video, R.string.profile_no_video, Methods.dpToPx(100), Methods.dpToPx(100));
                 } else {
                     mAdapter.setItems(mShortVideoData);
                     mEmptyUtil.hide();
@@ -196,7 +196,7 @@ public class ProfileShortVideoActivity extends BaseActivity implements LoadMoreL
             for (int i = 0; i < videoFeedsArraySize; i++) {
                 JsonObject videoDataJsonObject = videoDataItemsArray[i];
                 if (videoDataJsonObject != null) {
-                    ShortVideoModel item = ShortVideoModel.parse(videoDataJsonObject);
+                    ShortVideoModel item = ShortVideoModel.fromJson2(videoDataJsonObject);
                     // An id seen on an earlier page is skipped, so overlapping pages add each
                     // video once.
                     if (item != null && !videoIds.contains(item.id)) {
@@ -212,8 +212,8 @@ public class ProfileShortVideoActivity extends BaseActivity implements LoadMoreL
 
     public void setModel(ProfileModel model) {
         this.mModel = model;
-        // user_status 6 or 7 stores the model without requesting; a null model still loads.
-        if (mModel != null && ((model.user_status == 6) || (model.user_status == 7))) {
+        // userStatus 6 or 7 stores the model without requesting; a null model still loads.
+        if (mModel != null && ((model.userStatus == 6) || (model.userStatus == 7))) {
             return;
         }
         getDataFromNet(false);

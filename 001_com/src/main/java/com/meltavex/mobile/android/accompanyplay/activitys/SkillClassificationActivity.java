@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.accompanyplay.activitys;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -14,7 +14,7 @@ import com.meltavex.mobile.android.accompanyplay.beans.SkillClassificationBean;
 import com.meltavex.mobile.android.accompanyplay.fragments.AccompanyPlayListFragment;
 import com.meltavex.mobile.android.accompanyplay.iviews.ISkillClassificationView;
 import com.meltavex.mobile.android.accompanyplay.presenters.SkillClassificationPresenter;
-import com.meltavex.mobile.android.accompanyplay.utils.DimensionUtils;
+import com.obvadex.renren.android.lib.base.utils.DimensionUtils;
 import com.meltavex.mobile.android.accompanyplay.utils.PlayVoiceUtils;
 import com.meltavex.mobile.android.friends.at.view.AdapterView;
 import com.meltavex.mobile.android.friends.at.view.HListView;
@@ -98,7 +98,7 @@ public class SkillClassificationActivity extends BaseActivity implements View.On
                 // of a fixed four-character sample at 14dp. With a width of 1080 and a 112-pixel
                 // sample, that is 428 minus the bF(17) value.
                 int offset = (int) (Variables.screenWidthForPortrait / 2 - DisplayUtil.bF(17) - mPaint.measureText("王者荣耀")); //设置偏移量
-                tabActivitySkillClassification.v(i, offset, 300);
+                tabActivitySkillClassification.smoothScrollToPositionFromLeft(i, offset, 300);
                 if (mSkillClassificationTabAdapter != null) {
                     mSkillClassificationTabAdapter.setSelect(mCurrent);
                     mSkillClassificationTabAdapter.notifyDataSetChanged();
@@ -159,7 +159,7 @@ public class SkillClassificationActivity extends BaseActivity implements View.On
                         // This measures the real selected label. skillListBeans must hold an entry
                         // at mCurrent, or get throws.
                         int offset = (int) (Variables.screenWidthForPortrait / 2 - DisplayUtil.bF(17) - mPaint.measureText(skillListBeans.get(mCurrent).skillName )); //设置偏移量
-                        tabActivitySkillClassification.v(mCurrent, offset, 300);
+                        tabActivitySkillClassification.smoothScrollToPositionFromLeft(mCurrent, offset, 300);
                         if (mSkillClassificationTabAdapter != null) {
                             mSkillClassificationTabAdapter.setSelect(mCurrent);
                             mSkillClassificationTabAdapter.notifyDataSetChanged();

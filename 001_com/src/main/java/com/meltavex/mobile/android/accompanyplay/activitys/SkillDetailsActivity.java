@@ -32,10 +32,10 @@ import com.meltavex.mobile.android.accompanyplay.beans.UserInfoBean;
 import com.meltavex.mobile.android.accompanyplay.iviews.ISkillDetailsView;
 import com.meltavex.mobile.android.accompanyplay.presenters.SkillDetailsPresenter;
 import com.meltavex.mobile.android.accompanyplay.utils.AccompanyPlayDateUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.DimensionUtils;
+import com.obvadex.renren.android.lib.base.utils.DimensionUtils;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.meltavex.mobile.android.accompanyplay.utils.PlayVoiceUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.accompanyplay.views.SkillDetailsEvaluateListDialog;
 import com.meltavex.mobile.android.accompanyplay.views.tags.FlowLayout;
 import com.meltavex.mobile.android.accompanyplay.views.tags.TagAdapter;
@@ -48,7 +48,7 @@ import com.meltavex.mobile.android.profile.ProfileIconUtils;
 import com.meltavex.mobile.android.profile.UserFragment2;
 import com.meltavex.mobile.android.tokenmoney.RechargeDetailFragment;
 import com.meltavex.mobile.android.tokenmoney.TokenMoneyRechargeData;
-import com.meltavex.mobile.android.tokenmoney.TokenMoneyRechargeFragment;
+import com.meltavex.mobile.android.tokenmoney.beans.TokensMoney;
 import com.meltavex.mobile.android.tokenmoney.TokenMoneyUtil;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
@@ -195,8 +195,8 @@ public class SkillDetailsActivity extends BaseActivity implements View.OnClickLi
     /**
      * Sends the chosen tier's id and pay amount together with the current paymentMethod.
      */
-    final void confirmPay(TokenMoneyRechargeFragment.TokensMoney tokensMoney) {
-        mMSkillDetailsPresenter.rechargeMoney(this, tokensMoney.id, tokensMoney.payAmount, paymentMethod);
+    final void confirmPay(TokensMoney tokensMoney) {
+        mMSkillDetailsPresenter.rechargeMoney(this, tokensMoney.id, tokensMoney.productCount, paymentMethod);
     }
 
     @Override
@@ -341,10 +341,10 @@ public class SkillDetailsActivity extends BaseActivity implements View.OnClickLi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Glide.a(SkillDetailsActivity.this)
-                        .e(new RequestOptions().vx())
-                        .cc(skillDetailsBean.coverUrl)
-                        .c(ivSkillDetails);
+                Glide.with(SkillDetailsActivity.this)
+                        .applyDefaultRequestOptions(new RequestOptions().centerCrop())
+                        .load(skillDetailsBean.coverUrl)
+                        .into(ivSkillDetails);
                 ivSkillDetailsLoading.clearAnimation();
                 ivSkillDetailsLoading.setVisibility(View.GONE);
                 // Runs inside the UI runnable, after the spinner is stopped.
@@ -401,20 +401,20 @@ public class SkillDetailsActivity extends BaseActivity implements View.OnClickLi
      */
     final void intMainThreadUserInfoData2View(UserInfoBean userInfoBean) {
         this.userInfoBean = userInfoBean;
-        Glide.a(SkillDetailsActivity.this)
-                .cc(userInfoBean.head_url)
-                .b(new RequestOptions().
-                        bw(R.drawable.default_header)
-                        .bu(R.drawable.default_header)
-                        .vD())
-                .c(ivSkillDetailsToolbarUserAvatar);
-        Glide.a(SkillDetailsActivity.this)
-                .cc(userInfoBean.head_url)
-                .b(new RequestOptions().
-                        bw(R.drawable.default_header)
-                        .bu(R.drawable.default_header)
-                        .vD())
-                .c(ivSkillDetailsUserAvatar);
+        Glide.with(SkillDetailsActivity.this)
+                .load(userInfoBean.head_url)
+                .apply(new RequestOptions().
+                        placeholder(R.drawable.default_header)
+                        .error(R.drawable.default_header)
+                        .circleCrop())
+                .into(ivSkillDetailsToolbarUserAvatar);
+        Glide.with(SkillDetailsActivity.this)
+                .load(userInfoBean.head_url)
+                .apply(new RequestOptions().
+                        placeholder(R.drawable.default_header)
+                        .error(R.drawable.default_header)
+                        .circleCrop())
+                .into(ivSkillDetailsUserAvatar);
 
         // A blank or whitespace-only name leaves the previous text in place. Newlines are removed
         // so the name stays on one line.
@@ -528,7 +528,7 @@ public class SkillDetailsActivity extends BaseActivity implements View.OnClickLi
      * show the dialog again.
      */
     @Override
-    public void initRechargeInformation(final List<TokenMoneyRechargeFragment.TokensMoney> t) {
+    public void initRechargeInformation(final List<TokensMoney> t) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -564,11 +564,11 @@ public class SkillDetailsActivity extends BaseActivity implements View.OnClickLi
                     // is parsed as an int, so a non-numeric value throws. INVISIBLE, not GONE,
                     // keeps the row's layout when there is no gift.
                     if (t.size() > 0) {
-                        tv_count_one.setText(Integer.toString(t.get(0).tokenCount));
+                        tv_count_one.setText(Integer.toString(t.get(0).tokensCount));
                         // "0.#" keeps at most one decimal and drops a trailing zero. Examples: 6.0
                         // gives "6", 6.5 gives "6.5", and 12.25 gives "12.2" under DecimalFormat's
                         // default HALF_EVEN rounding.
-                        tv_price_one.setText("¥" + df.format(t.get(0).price));
+                        tv_price_one.setText("¥" + df.format(t.get(0).unitPrice));
                         if (!TextUtils.isEmpty(t.get(0).giftCount) && Integer.parseInt(t.get(0).giftCount) > 0) {
                             tv_gift_one.setVisibility(View.VISIBLE);
                             tv_gift_one.setText("赠送" + t.get(0).giftCount + "果");
@@ -579,8 +579,8 @@ public class SkillDetailsActivity extends BaseActivity implements View.OnClickLi
                     if (t.size() >= 2) {
                         llTokensDivider.setVisibility(View.VISIBLE);
                         rl_tokens_two.setVisibility(View.VISIBLE);
-                        tv_count_two.setText(Integer.toString(t.get(1).tokenCount));
-                        tv_price_two.setText("¥" + df.format(t.get(1).price));
+                        tv_count_two.setText(Integer.toString(t.get(1).tokensCount));
+                        tv_price_two.setText("¥" + df.format(t.get(1).unitPrice));
                         if (!TextUtils.isEmpty(t.get(1).giftCount) && Integer.parseInt(t.get(1).giftCount) > 0) {
                             tv_gift_two.setVisibility(View.VISIBLE);
                             tv_gift_two.setText("赠送" + t.get(1).giftCount + "果");
@@ -590,8 +590,8 @@ public class SkillDetailsActivity extends BaseActivity implements View.OnClickLi
                     }
                     if (t.size() >= 3) {
                         rl_tokens_three.setVisibility(View.VISIBLE);
-                        tv_count_three.setText(Integer.toString(t.get(2).tokenCount));
-                        tv_price_three.setText("¥" + df.format(t.get(2).price));
+                        tv_count_three.setText(Integer.toString(t.get(2).tokensCount));
+                        tv_price_three.setText("¥" + df.format(t.get(2).unitPrice));
                         if (!TextUtils.isEmpty(t.get(2).giftCount) && Integer.parseInt(t.get(2).giftCount) > 0) {
                             tv_gift_three.setVisibility(View.VISIBLE);
                             tv_gift_three.setText("赠送" + t.get(2).giftCount + "果");
@@ -601,8 +601,8 @@ public class SkillDetailsActivity extends BaseActivity implements View.OnClickLi
                     }
                     if (t.size() >= 4) {
                         rl_tokens_four.setVisibility(View.VISIBLE);
-                        tv_count_four.setText(Integer.toString(t.get(3).tokenCount));
-                        tv_price_four.setText("¥" + df.format(t.get(3).price));
+                        tv_count_four.setText(Integer.toString(t.get(3).tokensCount));
+                        tv_price_four.setText("¥" + df.format(t.get(3).unitPrice));
                         if (!TextUtils.isEmpty(t.get(3).giftCount) && Integer.parseInt(t.get(3).giftCount) > 0) {
                             tv_gift_four.setVisibility(View.VISIBLE);
                             tv_gift_four.setText("赠送" + t.get(3).giftCount + "果");
@@ -745,12 +745,12 @@ public class SkillDetailsActivity extends BaseActivity implements View.OnClickLi
         // The corner radius is 5dp converted to pixels, which is 15px at density 3.
         RoundedCorners roundedCorners = new RoundedCorners(DimensionUtils.instance().dip2px(this, 5));
         RequestOptions options = new RequestOptions()
-                .w(DimensionUtils.instance().dip2px(this, 195), DimensionUtils.instance().dip2px(this, 155))
-                .a(new CenterCrop(), roundedCorners);
-        Glide.a(SkillDetailsActivity.this)
-                .cc(partnerSkillInfoBean.backPictureUrl)
-                .b(options)
-                .c(ivSkillDetailsGamePicture);
+                .override(DimensionUtils.instance().dip2px(this, 195), DimensionUtils.instance().dip2px(this, 155))
+                .transform(new CenterCrop(), roundedCorners);
+        Glide.with(SkillDetailsActivity.this)
+                .load(partnerSkillInfoBean.backPictureUrl)
+                .apply(options)
+                .into(ivSkillDetailsGamePicture);
         if (!TextUtils.isEmpty(partnerSkillInfoBean.description)) {
             tvSkillDetailsGameSign.setVisibility(View.VISIBLE);
         }
@@ -963,7 +963,7 @@ public class SkillDetailsActivity extends BaseActivity implements View.OnClickLi
         if (userInfoBean == null) {
             return;
         }
-        UserFragment2.launch(this, userInfoBean.user_id, userInfoBean.user_name);
+        UserFragment2.show(this, userInfoBean.user_id, userInfoBean.user_name);
     }
 
     @Override

@@ -14,9 +14,8 @@ import android.widget.ImageView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.adapters.SkillItemSelectionAdapter;
-import com.meltavex.mobile.android.accompanyplay.adapters.SkillItemSelectionAdapter$SelectionItemClickLister;
-import com.meltavex.mobile.android.accompanyplay.beans.AllPartnerSkillBean$SkillListBean;
-import com.meltavex.mobile.android.accompanyplay.beans.SkillSelectionBean$ApplySkillInfoListBean;
+import com.meltavex.mobile.android.accompanyplay.beans.AllPartnerSkillBean;
+import com.meltavex.mobile.android.accompanyplay.beans.SkillSelectionBean;
 import com.meltavex.mobile.android.accompanyplay.iviews.ISkillSelectionView;
 import com.meltavex.mobile.android.accompanyplay.presenters.SkillSelectionPresenter;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
@@ -37,7 +36,7 @@ public class SkillSelectionActivity extends BaseActivity implements View.OnClick
     /**
      * Skills passed in by the caller under "SkillListBean"; null when that extra is absent.
      */
-    List<AllPartnerSkillBean$SkillListBean> skillListData;
+    List<AllPartnerSkillBean.SkillListBean> skillListData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +64,7 @@ public class SkillSelectionActivity extends BaseActivity implements View.OnClick
      * Shows the confirm dialog for a tapped skill item. The dialog is built once and reused on
      * later taps.
      */
-    final void showCommentSuccessDialog(final SkillSelectionBean$ApplySkillInfoListBean bean) {
+    final void showCommentSuccessDialog(final SkillSelectionBean.ApplySkillInfoListBean bean) {
         if (certificationConfirmDialog == null) {
             certificationConfirmDialog = new Dialog(this);
             certificationConfirmDialog.setContentView(R.layout.dialog_skill_certification_confirm);
@@ -122,9 +121,9 @@ public class SkillSelectionActivity extends BaseActivity implements View.OnClick
         rcvSkillSelection.setLayoutManager(new GridLayoutManager(this, 3));
         skillItemSelectionAdapter = new SkillItemSelectionAdapter(this);
         rcvSkillSelection.setAdapter(skillItemSelectionAdapter);
-        skillItemSelectionAdapter.setSelectionItemClickLister(new SkillItemSelectionAdapter$SelectionItemClickLister() {
+        skillItemSelectionAdapter.setSelectionItemClickLister(new SkillItemSelectionAdapter.SelectionItemClickLister() {
             @Override
-            public void onItemClick(SkillSelectionBean$ApplySkillInfoListBean bean, int position) {
+            public void onItemClick(SkillSelectionBean.ApplySkillInfoListBean bean, int position) {
                 // Label 3 opens the confirm dialog and label 2 only shows a toast. Any other label
                 // opens CertificationDetailActivity for the skill.
                 if (bean.label == 3) {
@@ -162,7 +161,7 @@ public class SkillSelectionActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void initSkillSelectionList(final List<SkillSelectionBean$ApplySkillInfoListBean> list) {
+    public void initSkillSelectionList(final List<SkillSelectionBean.ApplySkillInfoListBean> list) {
         // Posts to the UI thread, so the presenter may call this from any thread; RecyclerView
         // adapter updates must run on the UI thread.
         runOnUiThread(new Runnable() {

@@ -70,7 +70,7 @@ class AccompanyPlayApplicationForRefundImageAdapter$MyHolder
             this.ivItemAccompanyPlayApplicationForRefundImageContent.setVisibility(0);
             this.ivItemAccompanyPlayApplicationForRefundImageDelete.setVisibility(0);
             final String url = this.adapter.imageLis.get(position);
-            Glide.aL(this.adapter.context).cc(url).b(new RequestOptions().vx()).c(this.ivItemAccompanyPlayApplicationForRefundImageContent);
+            Glide.with(this.adapter.context).load(url).apply(new RequestOptions().centerCrop()).into(this.ivItemAccompanyPlayApplicationForRefundImageContent);
         }
         else {
             this.ivItemAccompanyPlayApplicationForRefundImageDelete.setVisibility(0);
@@ -92,7 +92,7 @@ class AccompanyPlayApplicationForRefundImageAdapter$MyHolder
             else {
                 // Here position is below imageLis.size(), so the lookup stays in range.
                 final String url = this.adapter.imageLis.get(position);
-                Glide.aL(this.adapter.context).cc(url).b(new RequestOptions().vx()).c(this.ivItemAccompanyPlayApplicationForRefundImageContent);
+                Glide.with(this.adapter.context).load(url).apply(new RequestOptions().centerCrop()).into(this.ivItemAccompanyPlayApplicationForRefundImageContent);
             }
         }
     }

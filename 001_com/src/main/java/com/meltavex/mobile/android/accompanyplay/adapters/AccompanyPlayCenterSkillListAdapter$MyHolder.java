@@ -15,9 +15,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.beans.AllPartnerSkillBean;
 import com.meltavex.mobile.android.accompanyplay.utils.AccompanyPlayDateUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.DimensionUtils;
+import com.obvadex.renren.android.lib.base.utils.DimensionUtils;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.accompanyplay.views.tags.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -128,9 +128,9 @@ class AccompanyPlayCenterSkillListAdapter$MyHolder extends RecyclerView.ViewHold
         if(skillListBean.isPlay){
             // Only a playing item overrides the defaults above, with the play icon and the darker
             // background.
-            Glide.aL(adapter.context).qD()
-                    .f(R.drawable.icon_accompany_play_game_voice_play)
-                    .c(ivItemAccompanyPlaySkillCenterGameVoicePlayVoice);
+            Glide.with(adapter.context).asGif()
+                    .load(R.drawable.icon_accompany_play_game_voice_play)
+                    .into(ivItemAccompanyPlaySkillCenterGameVoicePlayVoice);
             llItemAccompanyPlaySkillCenterGameVoice.setBackgroundResource(R.drawable.shape_accompany_play_bg_440a7bf7_559a48f6);
         }
         // The length is shown as the raw voiceLength value followed by a double-quote mark.
@@ -142,13 +142,13 @@ class AccompanyPlayCenterSkillListAdapter$MyHolder extends RecyclerView.ViewHold
         // The 195 and 155 dp sizes and the 5 dp corner radius are converted to pixels through
         // dip2px for the current screen density.
         RequestOptions options= new RequestOptions()
-                .w(DimensionUtils.instance().dip2px(adapter.context,195),
+                .override(DimensionUtils.instance().dip2px(adapter.context,195),
                         DimensionUtils.instance().dip2px(adapter.context,155))
-                .a(new CenterCrop(),roundedCorners);
-        Glide.aL(adapter.context)
-                .cc(skillListBean.backPictureUrl)
-                .b(options)
-                .c(ivItemAccompanyPlaySkillCenterGamePicture);
+                .transform(new CenterCrop(),roundedCorners);
+        Glide.with(adapter.context)
+                .load(skillListBean.backPictureUrl)
+                .apply(options)
+                .into(ivItemAccompanyPlaySkillCenterGamePicture);
 
 
         tvItemAccompanyPlaySkillCenterGameSign.setText(StringUtils.getInstance().formatEmptyText(skillListBean.description));

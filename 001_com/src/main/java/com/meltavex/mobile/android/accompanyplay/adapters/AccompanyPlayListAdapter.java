@@ -17,10 +17,10 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.beans.AccompanyPlayListBeans;
-import com.meltavex.mobile.android.accompanyplay.utils.DimensionUtils;
+import com.obvadex.renren.android.lib.base.utils.DimensionUtils;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.meltavex.mobile.android.accompanyplay.utils.PlayVoiceUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -204,10 +204,10 @@ public class AccompanyPlayListAdapter extends BaseAdapter {
 
         final AccompanyPlayListBeans.SkillListBean skillListLeft = skillList.get(index);
         RoundedCorners roundedCorners = new RoundedCorners(DimensionUtils.instance().dip2px(context, 2.0F));
-        RequestOptions options = new RequestOptions().a(new CenterCrop(), roundedCorners);
-        Glide.aL(context).cc(skillListLeft.coverUrl)
-                .b(options)
-                .c(myHolder.ivItemFragmentAccompanyPlayAvatar);
+        RequestOptions options = new RequestOptions().transform(new CenterCrop(), roundedCorners);
+        Glide.with(context).load(skillListLeft.coverUrl)
+                .apply(options)
+                .into(myHolder.ivItemFragmentAccompanyPlayAvatar);
 
         myHolder.tvItemFragmentAccompanyPlayName.setText(StringUtils.getInstance().formatEmptyText(skillListLeft.partnerName));
 
@@ -274,10 +274,10 @@ public class AccompanyPlayListAdapter extends BaseAdapter {
         }
         final AccompanyPlayListBeans.SkillListBean skillListRight = skillList.get(index2);
         RoundedCorners roundedCornersRight = new RoundedCorners(DimensionUtils.instance().dip2px(context, 2.0F));
-        RequestOptions optionsRight = new RequestOptions().a(new CenterCrop(), roundedCornersRight);
-        Glide.aL(context).cc(skillListRight.coverUrl)
-                .b(optionsRight)
-                .c(myHolder.ivItemFragmentAccompanyPlayAvatar2);
+        RequestOptions optionsRight = new RequestOptions().transform(new CenterCrop(), roundedCornersRight);
+        Glide.with(context).load(skillListRight.coverUrl)
+                .apply(optionsRight)
+                .into(myHolder.ivItemFragmentAccompanyPlayAvatar2);
 
         myHolder.tvItemFragmentAccompanyPlayName2.setText(StringUtils.getInstance().formatEmptyText(skillListRight.partnerName));
 

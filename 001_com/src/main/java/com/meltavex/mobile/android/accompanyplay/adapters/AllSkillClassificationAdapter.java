@@ -89,11 +89,11 @@ public class AllSkillClassificationAdapter extends RecyclerView.Adapter<AllSkill
 
 
             RequestOptions options = new RequestOptions()
-                    .bu(R.drawable.icon_low_resolution_big_def)
-                    .bw(R.drawable.icon_low_resolution_big_def);
-            Glide.aL(mContext).cc(skillListBean.smallPictureUrl)
-                    .b(options)
-                    .c(ivItemRanking);
+                    .error(R.drawable.icon_low_resolution_big_def)
+                    .placeholder(R.drawable.icon_low_resolution_big_def);
+            Glide.with(mContext).load(skillListBean.smallPictureUrl)
+                    .apply(options)
+                    .into(ivItemRanking);
 
             // 设置点击事件
             rlItemRankingLayout.setOnClickListener(new View.OnClickListener() {

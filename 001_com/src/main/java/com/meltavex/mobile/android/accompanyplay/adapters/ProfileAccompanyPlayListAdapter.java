@@ -18,10 +18,10 @@ import com.bumptech.glide.request.RequestOptions;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.beans.AllPartnerSkillBean;
 import com.meltavex.mobile.android.accompanyplay.utils.AccompanyPlayDateUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.DimensionUtils;
+import com.obvadex.renren.android.lib.base.utils.DimensionUtils;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 import com.meltavex.mobile.android.accompanyplay.utils.PlayVoiceUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.accompanyplay.views.tags.FlowLayout;
 import com.meltavex.mobile.android.accompanyplay.views.tags.TagAdapter;
 import com.meltavex.mobile.android.accompanyplay.views.tags.TagFlowLayout;
@@ -196,9 +196,9 @@ public class ProfileAccompanyPlayListAdapter extends RecyclerView.Adapter<Profil
             // the corner radius. CenterCrop is listed before RoundedCorners, so the corners are
             // rounded on the cropped image.
             RequestOptions options = new RequestOptions()
-                    .w(DimensionUtils.instance().dip2px(adapter.context, 195), DimensionUtils.instance().dip2px(adapter.context, 155))
-                    .a(new CenterCrop(),roundedCorners);
-            Glide.aL(adapter.context).cc(bean.backPictureUrl).b(options).c(ivItemProfileAccompanyPlayListGamePicture);
+                    .override(DimensionUtils.instance().dip2px(adapter.context, 195), DimensionUtils.instance().dip2px(adapter.context, 155))
+                    .transform(new CenterCrop(),roundedCorners);
+            Glide.with(adapter.context).load(bean.backPictureUrl).apply(options).into(ivItemProfileAccompanyPlayListGamePicture);
             //技能的介绍
             tvItemProfileAccompanyPlayListGameSign.setText(StringUtils.getInstance().formatEmptyText(bean.description));
             //游戏的标签信息

@@ -13,8 +13,8 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.beans.TagAndCommitListBean;
 import com.meltavex.mobile.android.accompanyplay.utils.AccompanyPlayDateUtils;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
-import com.meltavex.mobile.android.accompanyplay.views.CircleImageView;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.views.CircleImageView;
 import com.meltavex.mobile.android.accompanyplay.views.StarView;
 
 import java.util.List;
@@ -101,22 +101,22 @@ public class SkillDetailsEvaluateListAdapter extends RecyclerView.Adapter<SkillD
             /**
              * 显示头像
              */
-            Glide.aL(context)
-                    .cc("")
-                    .b(new RequestOptions().bw(R.drawable.default_head_icon_man)
-                            .bu(R.drawable.default_head_icon_man)
-                            .vD())
-                    .c(ivItemDialogSkillDetailsEvaluateListAvatar);
+            Glide.with(context)
+                    .load("")
+                    .apply(new RequestOptions().placeholder(R.drawable.default_head_icon_man)
+                            .error(R.drawable.default_head_icon_man)
+                            .circleCrop())
+                    .into(ivItemDialogSkillDetailsEvaluateListAvatar);
             // The unconditional load just above resets the avatar to the placeholder image when
             // user_urls is null, so a recycled holder does not keep another user's picture. This
             // second load then targets the same view with the real url.
             if (bean.user_urls != null) {
-                Glide.aL(context)
-                        .cc(bean.user_urls.tiny_url)
-                        .b(new RequestOptions().bw(R.drawable.default_head_icon_man)
-                                .bu(R.drawable.default_head_icon_man)
-                                .vD())
-                        .c(ivItemDialogSkillDetailsEvaluateListAvatar);
+                Glide.with(context)
+                        .load(bean.user_urls.tiny_url)
+                        .apply(new RequestOptions().placeholder(R.drawable.default_head_icon_man)
+                                .error(R.drawable.default_head_icon_man)
+                                .circleCrop())
+                        .into(ivItemDialogSkillDetailsEvaluateListAvatar);
             }
             /**
              * 显示用户名

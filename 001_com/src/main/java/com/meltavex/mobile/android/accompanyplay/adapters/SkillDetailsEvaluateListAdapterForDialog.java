@@ -14,7 +14,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.beans.TagAndCommitListBean;
 import com.meltavex.mobile.android.accompanyplay.utils.AccompanyPlayDateUtils;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.accompanyplay.views.StarView;
 
 import java.util.ArrayList;
@@ -93,21 +93,21 @@ public class SkillDetailsEvaluateListAdapterForDialog extends BaseAdapter {
         /**
          * 显示头像
          */
-        Glide.aL(context)
-                .cc("")
-                .b(new RequestOptions().bw(R.drawable.default_head_icon_man)
-                        .bu(R.drawable.default_head_icon_man)
-                        .vD())
-                .c(myHolder.ivItemDialogSkillDetailsEvaluateListAvatar);
+        Glide.with(context)
+                .load("")
+                .apply(new RequestOptions().placeholder(R.drawable.default_head_icon_man)
+                        .error(R.drawable.default_head_icon_man)
+                        .circleCrop())
+                .into(myHolder.ivItemDialogSkillDetailsEvaluateListAvatar);
         // The unconditional load just above resets the avatar to the placeholder image when
         // user_urls is null, so a reused row does not keep another user's picture.
         if (bean.user_urls != null) {
-            Glide.aL(context)
-                    .cc(bean.user_urls.tiny_url)
-                    .b(new RequestOptions().bw(R.drawable.default_head_icon_man)
-                            .bu(R.drawable.default_head_icon_man)
-                            .vD())
-                    .c(myHolder.ivItemDialogSkillDetailsEvaluateListAvatar);
+            Glide.with(context)
+                    .load(bean.user_urls.tiny_url)
+                    .apply(new RequestOptions().placeholder(R.drawable.default_head_icon_man)
+                            .error(R.drawable.default_head_icon_man)
+                            .circleCrop())
+                    .into(myHolder.ivItemDialogSkillDetailsEvaluateListAvatar);
         }
         /**
          * 显示用户名

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.beans.SkillSelectionBean;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
 
 import java.util.List;
 
@@ -73,13 +73,13 @@ public class SkillItemSelectionAdapter extends RecyclerView.Adapter<SkillItemSel
 
         public void initItemData(SkillSelectionBean.ApplySkillInfoListBean applySkillInfoListBean,int position) {
 
-            Glide.aL(mContext)
-                    .cc(applySkillInfoListBean.bigPictureUrl)
-                    .b(new RequestOptions()
-                            .bu(R.drawable.icon_mrckn)
-                            .vD()
-                            .bw(R.drawable.icon_mrckn))
-                    .c(ivSkillIcon);
+            Glide.with(mContext)
+                    .load(applySkillInfoListBean.bigPictureUrl)
+                    .apply(new RequestOptions()
+                            .error(R.drawable.icon_mrckn)
+                            .circleCrop()
+                            .placeholder(R.drawable.icon_mrckn))
+                    .into(ivSkillIcon);
 
             tvSkillName.setText(StringUtils.getInstance().formatEmptyText(applySkillInfoListBean.skillName));
             // Label 2 shows the review badge, label 3 shows the user_level drawable, and any other

@@ -14,7 +14,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.beans.AllPartnerSkillBean;
 import com.meltavex.mobile.android.accompanyplay.beans.AllSkillTagBean;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -162,16 +162,16 @@ public class AccompanyPlayListFragment extends BaseFragment implements Accompany
                 if(!ListUtils.isEmpty(skillList)){
                     tvRankingOne.setText(skillList.get(0).skillName);
                     Glide.with(getActivity()).load(skillList.get(0).smallPictureUrl).apply
-                            (new RequestOptions().bu(R.drawable.skill_photo_default).bw(R.drawable.skill_photo_default)).into(ivRankingOne);
+                            (new RequestOptions().error(R.drawable.skill_photo_default).placeholder(R.drawable.skill_photo_default)).into(ivRankingOne);
                     tvRankingTwo.setText(skillList.get(1).skillName);
                     Glide.with(getActivity()).load(skillList.get(1).smallPictureUrl).apply
-                            (new RequestOptions().bu(R.drawable.skill_photo_default).bw(R.drawable.skill_photo_default)).into(ivRankingTwo);
+                            (new RequestOptions().error(R.drawable.skill_photo_default).placeholder(R.drawable.skill_photo_default)).into(ivRankingTwo);
                     tvRankingThree.setText(skillList.get(2).skillName);
                     Glide.with(getActivity()).load(skillList.get(2).smallPictureUrl).apply
-                            (new RequestOptions().bu(R.drawable.skill_photo_default).bw(R.drawable.skill_photo_default)).into(ivRankingThree);
+                            (new RequestOptions().error(R.drawable.skill_photo_default).placeholder(R.drawable.skill_photo_default)).into(ivRankingThree);
                     tvRankingFour.setText(skillList.get(3).skillName);
                     Glide.with(getActivity()).load(skillList.get(3).smallPictureUrl).apply
-                            (new RequestOptions().bu(R.drawable.skill_photo_default).bw(R.drawable.skill_photo_default)).into(ivRankingFour);
+                            (new RequestOptions().error(R.drawable.skill_photo_default).placeholder(R.drawable.skill_photo_default)).into(ivRankingFour);
                     Glide.with(getActivity()).load(R.drawable.ic_skill_all_icon).into(ivRankingAll);
                     // Kept for onClick, which maps the four header slots to indexes 0 to 3 of this
                     // list.

@@ -205,8 +205,8 @@ public class ProfileAccompanyListFragment extends BaseFragment implements Profil
             return;
         }
 
-        int viewPagerMinHeigth = ProfileFragment2016.hfS;
-        int personFragmentHeightExceptViewPager = ProfileFragment2016.hfT;
+        int viewPagerMinHeigth = ProfileFragment2016.layoutHeight;
+        int personFragmentHeightExceptViewPager = ProfileFragment2016.headerHeight;
         // The multiplication is done in long and then cast to int.
         int minHeightViewPager = (int)(mTotalCount * videoItemHeight);
         if (minHeightViewPager <= viewPagerMinHeigth) {

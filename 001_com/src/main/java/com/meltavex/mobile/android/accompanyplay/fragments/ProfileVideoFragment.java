@@ -67,8 +67,8 @@ public class ProfileVideoFragment extends BaseFragment implements View.OnClickLi
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    tvProfileVideoNumber.setText(DataService.bg(profileModel.gHl));
-                    tvProfileLikeVideoNumber.setText(DataService.bg(profileModel.gHm));
+                    tvProfileVideoNumber.setText(DataService.formatLikeCountW(profileModel.shortVideoCount));
+                    tvProfileLikeVideoNumber.setText(DataService.formatLikeCountW(profileModel.likedShortVideoCount));
                 }
             });
         }
@@ -128,8 +128,8 @@ public class ProfileVideoFragment extends BaseFragment implements View.OnClickLi
             return;
         }
 
-        int viewPagerMinHeigth = ProfileFragment2016.hfS;
-        int personFragmentHeightExceptViewPager = ProfileFragment2016.hfT;
+        int viewPagerMinHeigth = ProfileFragment2016.layoutHeight;
+        int personFragmentHeightExceptViewPager = ProfileFragment2016.headerHeight;
         int minHeightViewPager = videoItemHeight;
         if (minHeightViewPager <= viewPagerMinHeigth) {
             viewPagerMinHeigth -= personFragmentHeightExceptViewPager;

@@ -387,10 +387,10 @@ public class SecondStepFragment extends BaseFragment  implements
                 // Only status 2 switches to the loading image and the default background. Any
                 // other status keeps the card look set just above.
                 if (status == 2) {
-                    Glide.a(getActivity())
-                            .qD()
-                            .f(R.drawable.voice_loading)
-                            .c(ivGifLoadingVoice);
+                    Glide.with(getActivity())
+                            .asGif()
+                            .load(R.drawable.voice_loading)
+                            .into(ivGifLoadingVoice);
                     rlPlayVoiceLayout.setBackgroundResource(R.drawable.mine_account_voice_bg_default);
                 }
 
@@ -581,7 +581,7 @@ public class SecondStepFragment extends BaseFragment  implements
             return;
         }
         tvReUpload.setVisibility(View.GONE);
-        Glide.a(getActivity()).n(path).b(RequestOptions.a(new RoundedCorners(5))).c(ivUploadPhoto);
+        Glide.with(getActivity()).load(path).apply(RequestOptions.bitmapTransform(new RoundedCorners(5))).into(ivUploadPhoto);
         ivUploadPhoto.setBackgroundColor(getResources().getColor(R.color.FFFFFF_per));
         secondStepPresenter.saveImage(path);
     }

@@ -4,7 +4,7 @@ import com.meltavex.mobile.android.accompanyplay.beans.SkillDetailsBean;
 import com.meltavex.mobile.android.accompanyplay.beans.TagAndCommitListBean;
 import com.meltavex.mobile.android.accompanyplay.beans.UserInfoBean;
 import com.meltavex.mobile.android.tokenmoney.TokenMoneyRechargeData;
-import com.meltavex.mobile.android.tokenmoney.TokenMoneyRechargeFragment;
+import com.meltavex.mobile.android.tokenmoney.beans.TokensMoney;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public interface ISkillDetailsView {
     /**
      * Receives the token top-up options to offer for recharge.
      */
-    void initRechargeInformation(List<TokenMoneyRechargeFragment.TokensMoney> tokensMonies);
+    void initRechargeInformation(List<TokensMoney> tokensMonies);
 
     /**
      * Despite its name, this receives an amount instead of returning one.

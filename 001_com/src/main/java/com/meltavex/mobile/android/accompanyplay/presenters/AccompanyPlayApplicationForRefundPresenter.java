@@ -67,7 +67,7 @@ public class AccompanyPlayApplicationForRefundPresenter {
             return;
         }
         String iconUrl = imageList.get(index);
-        AccompanyPlayNetUtils.uploadImageFile(false, ThirdImageUtils.f(ImageUtil.decodeFile(iconUrl), 5 * 1024f), new INetResponseWrapper() {
+        AccompanyPlayNetUtils.uploadImageFile(false, ThirdImageUtils.compressToBytes(ImageUtil.decodeFile(iconUrl), 5 * 1024f), new INetResponseWrapper() {
             @Override
             public void onSuccess(INetRequest iNetRequest, JsonObject jsonObject) {
                 String url = null;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.iviews.IEditSkillVoiceView;
 import com.meltavex.mobile.android.accompanyplay.utils.AccompanyPlayNetUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.ChatUtil;
 import com.meltavex.mobile.android.ui.emotion.privacyimage.FileUtil;
@@ -448,8 +448,8 @@ public class EditSkillVoicePresenter {
         // A clip under 6 s is discarded. The file is removed and mFilePath is cleared, so upload
         // and local playback report nothing to use.
         if (endVoiceTime - startVoiceTime < 6000) {
-            FileUtil.bCw();
-            FileUtil.ri(mFilePath);
+            FileUtil.getInstance();
+            FileUtil.deleteFile(mFilePath);
             mFilePath = "";
             if (iEditSkillVoiceView != null) {
                 iEditSkillVoiceView.recordToShort();

@@ -520,8 +520,8 @@ public class SecondStepPresenter {
         endVoiceTime = System.currentTimeMillis();
         long time = endVoiceTime - startVoiceTime;
         if (time < 6 * 1000) {
-            FileUtil.bCw();
-            FileUtil.ri(mFilePath);
+            FileUtil.getInstance();
+            FileUtil.deleteFile(mFilePath);
             mFilePath = "";
             if (iSecondStepView != null) iSecondStepView.startRecord(-1);
         } else {

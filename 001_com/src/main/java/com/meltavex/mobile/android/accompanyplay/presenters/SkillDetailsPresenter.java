@@ -16,7 +16,7 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.service.pay.PayService;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.tokenmoney.TokenMoneyRechargeData;
-import com.meltavex.mobile.android.tokenmoney.TokenMoneyRechargeFragment;
+import com.meltavex.mobile.android.tokenmoney.beans.TokensMoney;
 import com.meltavex.mobile.android.utils.ObvaDexBiUtils;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
@@ -64,13 +64,13 @@ public class SkillDetailsPresenter {
                     TokenMoneyRechargeData currentData = SkillDetailsPresenter.this.tokenMoneyRechargeData;
                     long checkedOrderId = orderInfo.getNum("rechargeOrderId");
                     TokenMoneyRechargeData rechargeData = SkillDetailsPresenter.this.tokenMoneyRechargeData;
-                    rechargeData.orderId = orderInfo.getString("clientShowOrder");
-                    SkillDetailsPresenter.this.tokenMoneyRechargeData.czl = orderInfo.getNum("createTime");
-                    SkillDetailsPresenter.this.tokenMoneyRechargeData.cET = orderInfo.getString("remark");
+                    rechargeData.clientShowOrder = orderInfo.getString("clientShowOrder");
+                    SkillDetailsPresenter.this.tokenMoneyRechargeData.createTime = orderInfo.getNum("createTime");
+                    SkillDetailsPresenter.this.tokenMoneyRechargeData.remark = orderInfo.getString("remark");
                     TokenMoneyRechargeData tokensData = SkillDetailsPresenter.this.tokenMoneyRechargeData;
                     String totalTokensCount = orderInfo.getString("totalTokensCount");
-                    SkillDetailsPresenter.this.tokenMoneyRechargeData.iJA = orderInfo.getString("totalPrice");
-                    SkillDetailsPresenter.this.tokenMoneyRechargeData.aqc = (int) orderInfo.getNum("payType");
+                    SkillDetailsPresenter.this.tokenMoneyRechargeData.totalPrice = orderInfo.getString("totalPrice");
+                    SkillDetailsPresenter.this.tokenMoneyRechargeData.payType = (int) orderInfo.getNum("payType");
                 }
                 SkillDetailsPresenter.this.iSkillDetailsView.paymentCompleted(SkillDetailsPresenter.this.tokenMoneyRechargeData);
             }
@@ -122,47 +122,47 @@ public class SkillDetailsPresenter {
         public void onSuccess(INetRequest iNetRequest, JsonObject jsonObject) {
             long total = jsonObject.getNum("total");
             JsonArray jsonArray = jsonObject.getJsonArray("tokensProductInfoList");
-            List<TokenMoneyRechargeFragment.TokensMoney> arrayList = new ArrayList<>();
+            List<TokensMoney> arrayList = new ArrayList<>();
             // A missing or empty tokensProductInfoList still reaches the view, as an empty list.
             if (jsonArray != null && jsonArray.size() > 0) {
                 int size = jsonArray.size();
                 for (int i = 0; i < size; i++) {
-                    TokenMoneyRechargeFragment.TokensMoney tokensMoney = new TokenMoneyRechargeFragment.TokensMoney();
+                    TokensMoney tokensMoney = new TokensMoney();
                     JsonObject productInfo = (JsonObject) jsonArray.get(i);
                     long id = productInfo.getNum("id");
                     tokensMoney.id = (int) id;
                     boolean isDiscount = productInfo.getBool("isDiscount");
-                    tokensMoney.dRd = isDiscount;
+                    tokensMoney.isDiscount = isDiscount;
                     String productName = productInfo.getString("productName");
-                    tokensMoney.eEg = Double.parseDouble(productInfo.getString("unitPrice"));
+                    tokensMoney.unitPrice = Double.parseDouble(productInfo.getString("unitPrice"));
                     // The default of 0 means a product without this field never takes the
                     // common-activity branch below.
                     long commonActivityType = productInfo.getNum("commonActivityType", 0);
-                    tokensMoney.iKs = (int) commonActivityType;
-                    boolean discounted = tokensMoney.dRd;
+                    tokensMoney.commonActivityType = (int) commonActivityType;
+                    boolean discounted = tokensMoney.isDiscount;
                     // The discount multiplies the unit price, so unitPrice "10" with discount
-                    // "0.8" leaves eEg at 8.0.
+                    // "0.8" leaves unitPrice at 8.0.
                     if (discounted) {
-                        tokensMoney.eEi = Double.parseDouble(productInfo.getString("discount"));
-                        tokensMoney.eEg = SkillDetailsPresenter.mul(tokensMoney.eEg, tokensMoney.eEi);
+                        tokensMoney.discount = Double.parseDouble(productInfo.getString("discount"));
+                        tokensMoney.unitPrice = SkillDetailsPresenter.mul(tokensMoney.unitPrice, tokensMoney.discount);
                     }
                     String productDescription = productInfo.getString("productDescription");
                     long tokensCount = productInfo.getNum("tokensCount");
-                    tokensMoney.iKr = (int) tokensCount;
+                    tokensMoney.tokensCount = (int) tokensCount;
                     boolean hasActivity = productInfo.getBool("hasActivity");
-                    tokensMoney.dQR = hasActivity;
-                    // A non-zero common activity type takes priority: its info fills dQS, and the
+                    tokensMoney.hasActivity = hasActivity;
+                    // A non-zero common activity type takes priority: its info fills activityInfo, and the
                     // ordinary activity info and amount are then not read even when hasActivity is
                     // true.
-                    if (tokensMoney.iKs != 0) {
-                        tokensMoney.dQS = productInfo.getString("commonActivityInfo");
-                        tokensMoney.iKt = productInfo.getString("commonActivityIcon");
-                    } else if (tokensMoney.dQR) {
-                        tokensMoney.dQS = productInfo.getString("activityInfo");
-                        tokensMoney.dQT = productInfo.getString("activityAmount");
+                    if (tokensMoney.commonActivityType != 0) {
+                        tokensMoney.activityInfo = productInfo.getString("commonActivityInfo");
+                        tokensMoney.commonActivityIcon = productInfo.getString("commonActivityIcon");
+                    } else if (tokensMoney.hasActivity) {
+                        tokensMoney.activityInfo = productInfo.getString("activityInfo");
+                        tokensMoney.activityAmount = productInfo.getString("activityAmount");
                     }
                     // products worth a single token are not offered here
-                    if (tokensMoney.iKr != 1) {
+                    if (tokensMoney.tokensCount != 1) {
                         arrayList.add(tokensMoney);
                     }
                 }

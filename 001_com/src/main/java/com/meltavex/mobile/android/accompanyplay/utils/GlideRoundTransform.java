@@ -32,7 +32,7 @@ public class GlideRoundTransform extends BitmapTransformation implements Transfo
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap  bitmap = TransformationUtils.a(pool,toTransform,outWidth,outHeight);
+        Bitmap  bitmap = TransformationUtils.centerCrop(pool,toTransform,outWidth,outHeight);
         Bitmap result = roundCrop(pool, bitmap);
         return result;
     }
@@ -47,7 +47,7 @@ public class GlideRoundTransform extends BitmapTransformation implements Transfo
             return null;
         }
         //从缓存池中获取bitmap
-        Bitmap result = pool.d(source.getWidth(),source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(),source.getHeight(), Bitmap.Config.ARGB_8888);
         //池中没有可复用的bitmap时新建
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

@@ -48,10 +48,10 @@ public class PlayVoiceUtils {
         bgRelativeLayout.setBackgroundResource(R.drawable.pic_bg_kys_ggl_yy_1);
         animImage.setImageResource(R.drawable.ic_kys_ggl_yyb_1_play);
         if (isPlay) {
-            Glide.aL(mContext)
-                    .qD()
-                    .f(R.drawable.gif_audio)
-                    .c(animImage);
+            Glide.with(mContext)
+                    .asGif()
+                    .load(R.drawable.gif_audio)
+                    .into(animImage);
             bgRelativeLayout.setBackgroundResource(R.drawable.pic_bg_kys_ggl_yy_2);
         }
     }

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.accompanyplay.views;
 
+import com.obvadex.renren.android.lib.base.views.BaseBottomPopupWindow;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -17,7 +18,7 @@ import com.meltavex.mobile.android.accompanyplay.activitys.CertificationDetailAc
 import com.meltavex.mobile.android.accompanyplay.activitys.EditHighestStrengthActivity;
 import com.meltavex.mobile.android.accompanyplay.beans.SkillInfoPlatformBean;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
-import com.meltavex.mobile.android.accompanyplay.utils.StringUtils;
+import com.obvadex.renren.android.lib.base.utils.StringUtils;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class BottomPopupWindow extends BaseBottomPopupWindow implements View.OnC
         lighton();
     }
 
-    class SelectPopItemAdapter extends RecyclerView.Adapter<MyPopItemViewHolder> {
+    class SelectPopItemAdapter extends RecyclerView.Adapter<SelectPopItemAdapter.MyPopItemViewHolder> {
 
         SelectPopItemAdapter() {
         }

@@ -56,16 +56,16 @@ public class CenterPopupWindow extends PopupWindow implements View.OnClickListen
         // Names other than the four listed leave ivExample without an image.
         switch (partnerSkillId) {
             case "王者荣耀":
-                Glide.aL(context).f(2131232008).c(ivExample);
+                Glide.with(context).load(2131232008).into(ivExample);
                 break;
             case "英雄联盟":
-                Glide.aL(context).f(2131232005).c(ivExample);
+                Glide.with(context).load(2131232005).into(ivExample);
                 break;
             case "和平精英":
-                Glide.aL(context).f(2131232006).c(ivExample);
+                Glide.with(context).load(2131232006).into(ivExample);
                 break;
             case "绝地求生":
-                Glide.aL(context).f(2131232007).c(ivExample);
+                Glide.with(context).load(2131232007).into(ivExample);
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.accompanyplay.views;
 
+import com.obvadex.renren.android.lib.base.views.BaseBottomPopupWindow;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -10,9 +11,8 @@ import android.widget.Toast;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.adapters.EditSkillPlatformListAdapter;
-import com.meltavex.mobile.android.accompanyplay.adapters.EditSkillPlatformListAdapter$OnItemClickListener;
-import com.meltavex.mobile.android.accompanyplay.beans.AllPartnerSkillBean$SkillListBean$AreaListBean;
-import com.meltavex.mobile.android.accompanyplay.beans.SkillInfoPlatformBean$SkillAreaListBean;
+import com.meltavex.mobile.android.accompanyplay.beans.AllPartnerSkillBean;
+import com.meltavex.mobile.android.accompanyplay.beans.SkillInfoPlatformBean;
 import com.meltavex.mobile.android.accompanyplay.utils.ListUtils;
 
 import java.util.ArrayList;
@@ -27,18 +27,18 @@ public class CheckSkillGamePlatformPopuwindow extends BaseBottomPopupWindow {
     private TextView tvPopuBaseTitle, tvPopuBaseTitleSubmitl;
     private EditSkillPlatformListAdapter mEditSkillPlatformListAdapter;
     private CheckSkillGamePlatformPopuwindow$OnItemClickListener onItemClickListener;
-    List<SkillInfoPlatformBean$SkillAreaListBean> checkSkillAreaList;
+    List<SkillInfoPlatformBean.SkillAreaListBean> checkSkillAreaList;
 
     /**
      * Marks every bean in mBeans whose areaId appears in areaList as checked. Those beans are also
      * collected as the starting selection.
      */
-    public CheckSkillGamePlatformPopuwindow(Context context, List<SkillInfoPlatformBean$SkillAreaListBean> mBeans, List<AllPartnerSkillBean$SkillListBean$AreaListBean> areaList) {
+    public CheckSkillGamePlatformPopuwindow(Context context, List<SkillInfoPlatformBean.SkillAreaListBean> mBeans, List<AllPartnerSkillBean.SkillListBean.AreaListBean> areaList) {
         super(context);
         initData2View(mBeans, areaList);
     }
 
-    private void initData2View(List<SkillInfoPlatformBean$SkillAreaListBean> mBeans, List<AllPartnerSkillBean$SkillListBean$AreaListBean> areaList) {
+    private void initData2View(List<SkillInfoPlatformBean.SkillAreaListBean> mBeans, List<AllPartnerSkillBean.SkillListBean.AreaListBean> areaList) {
         // Two columns. The adapter is created and attached before any data, so setDefaultData can
         // later reach it.
         rcvEditSkillGamePlatformList.setLayoutManager(new GridLayoutManager(context, 2));
@@ -62,9 +62,9 @@ public class CheckSkillGamePlatformPopuwindow extends BaseBottomPopupWindow {
             }
         }
         mEditSkillPlatformListAdapter.setData(mBeans);
-        mEditSkillPlatformListAdapter.setOnItemClickListener(new EditSkillPlatformListAdapter$OnItemClickListener() {
+        mEditSkillPlatformListAdapter.setOnItemClickListener(new EditSkillPlatformListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(List<SkillInfoPlatformBean$SkillAreaListBean> mBeans) {
+            public void onItemClick(List<SkillInfoPlatformBean.SkillAreaListBean> mBeans) {
                 // The adapter hands back its list, which replaces the selection. Submit filters on
                 // isCheck, so unchecked beans in this list are ignored.
                 CheckSkillGamePlatformPopuwindow.this.checkSkillAreaList = mBeans;
@@ -101,12 +101,12 @@ public class CheckSkillGamePlatformPopuwindow extends BaseBottomPopupWindow {
             case R.id.tv_popu_base_title_submit:
                 // Converts checked platform beans into area beans and builds a display string.
                 // Example: names "A" and "B" give checkArea "A,B".
-                List<AllPartnerSkillBean$SkillListBean$AreaListBean> mBeans = new ArrayList<>();
+                List<AllPartnerSkillBean.SkillListBean.AreaListBean> mBeans = new ArrayList<>();
                 String checkArea = "";
                 if (!ListUtils.isEmpty(checkSkillAreaList)) {
-                    for (SkillInfoPlatformBean$SkillAreaListBean bean : checkSkillAreaList) {
+                    for (SkillInfoPlatformBean.SkillAreaListBean bean : checkSkillAreaList) {
                         if (bean.isCheck) {
-                            AllPartnerSkillBean$SkillListBean$AreaListBean areaListBean = new AllPartnerSkillBean$SkillListBean$AreaListBean();
+                            AllPartnerSkillBean.SkillListBean.AreaListBean areaListBean = new AllPartnerSkillBean.SkillListBean.AreaListBean();
                             areaListBean.areaId = bean.areaId;
                             areaListBean.areaName = bean.areaName;
                             areaListBean.partnerSkillId = bean.partnerSkillId;
@@ -140,10 +140,10 @@ public class CheckSkillGamePlatformPopuwindow extends BaseBottomPopupWindow {
      * Flags are cleared first, so a selection from an earlier call does not carry over. The rest
      * matches the constructor's matching.
      */
-    public void setDefaultData(List<SkillInfoPlatformBean$SkillAreaListBean> mBeans, List<AllPartnerSkillBean$SkillListBean$AreaListBean> areaList) {
+    public void setDefaultData(List<SkillInfoPlatformBean.SkillAreaListBean> mBeans, List<AllPartnerSkillBean.SkillListBean.AreaListBean> areaList) {
         if (!ListUtils.isEmpty(mBeans) && !ListUtils.isEmpty(areaList)) {
             checkSkillAreaList = new ArrayList<>();
-            for (SkillInfoPlatformBean$SkillAreaListBean bean : mBeans) {
+            for (SkillInfoPlatformBean.SkillAreaListBean bean : mBeans) {
                 bean.isCheck = false;
             }
             for (int i = 0; i < mBeans.size(); i++) {

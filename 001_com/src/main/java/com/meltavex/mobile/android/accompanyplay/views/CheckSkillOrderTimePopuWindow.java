@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.accompanyplay.views;
 
+import com.obvadex.renren.android.lib.base.views.BaseBottomPopupWindow;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;

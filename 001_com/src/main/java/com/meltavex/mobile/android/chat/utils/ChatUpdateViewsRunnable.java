@@ -59,6 +59,16 @@ public class ChatUpdateViewsRunnable implements Runnable{
         dequeue(model);
     }
 
+    /** Same as prependMessages */
+    public final void prependMessage(ChatMessageModel model) {
+        prependMessages(model);
+    }
+
+    /** Same as appendMessages */
+    public final void appendMessage(ChatMessageModel model) {
+        appendMessages(model);
+    }
+
     /** 结束时再重绘一次最终状态，然后不再刷新 */
     public final void appendMessages(ChatMessageModel model) {
         model.notifyRedraw(0, 0);

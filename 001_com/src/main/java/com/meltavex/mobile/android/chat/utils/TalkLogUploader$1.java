@@ -1,14 +1,14 @@
 package com.meltavex.mobile.android.chat.utils;
 
 import com.meltavex.mobile.android.utils.Methods;
-import com.meltavex.mobile.android.video.FileUploader$UploadListener;
+import com.meltavex.mobile.android.video.FileUploader;
 
 import java.io.File;
 
 /**
  * Upload result for one file. showError decides whether toasts appear.
  */
-class TalkLogUploader$1 implements FileUploader$UploadListener {
+class TalkLogUploader$1 implements FileUploader.UploadListener {
     private TalkLogUploader uploader;
     private String filePath;
     private boolean showError;

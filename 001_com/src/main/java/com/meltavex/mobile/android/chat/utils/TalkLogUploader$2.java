@@ -6,7 +6,6 @@ import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.video.FileUploader;
-import com.meltavex.mobile.android.video.FileUploader$UploadListener;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -18,9 +17,9 @@ import com.meltavex.mobile.utils.json.JsonValue;
 class TalkLogUploader$2 implements INetResponse {
     private TalkLogUploader uploader;
     private String filePath;
-    private FileUploader$UploadListener listener;
+    private FileUploader.UploadListener listener;
 
-    TalkLogUploader$2(TalkLogUploader uploader, String filePath, FileUploader$UploadListener listener) {
+    TalkLogUploader$2(TalkLogUploader uploader, String filePath, FileUploader.UploadListener listener) {
       this.filePath = filePath;
       this.listener = listener;
     }

@@ -5,17 +5,25 @@ import com.meltavex.mobile.android.profile.beans.LiveConfigForceUoDateDataBean
 
 /**
  * showForceUpdate may receive null. showConfigError covers both rejected and failed config
- * fetches.
+ * fetches. The view callbacks and tab hooks have empty defaults: a desktop overrides those it
+ * has.
  */
 interface MainActivityView : IBaseView {
-    fun setBottomTabVisible(isShow: Boolean)
-    fun showEmptyView()
-    fun showLoading()
-    fun hideLoading()
-    fun showHomeContent()
+    fun setBottomTabVisible(isShow: Boolean) {}
+    fun showEmptyView() {}
+    fun showLoading() {}
+    fun hideLoading() {}
+    fun showHomeContent() {}
     fun hideAllFragment()
-    fun showForceUpdate(forceUpdate: LiveConfigForceUoDateDataBean?)
-    fun showConfigError()
-    fun showUpdateDialog()
-    fun showMainPage()
+    fun showForceUpdate(forceUpdate: LiveConfigForceUoDateDataBean?) {}
+    fun showConfigError() {}
+    fun showUpdateDialog() {}
+    fun showMainPage() {}
+    fun showFindTab() {}
+    fun showLiveTab() {}
+    fun showChatTab() {}
+    fun showMineTab() {}
+    fun showPublishBottomLayout() {}
+    fun openPublish() {}
+    fun handlePostLoginTasks() {}
 }

@@ -178,6 +178,14 @@ class MainBottomTabLayout @JvmOverloads constructor(
         }
     }
 
+    fun showRedDot(position: Int) {
+        showBadge(position)
+    }
+
+    fun hideRedDot(position: Int) {
+        hideBadge(position)
+    }
+
     fun showBadge(position: Int) {
         when (position) {
             0 -> binding?.ivMainBottomFindBadge?.visibility = View.VISIBLE
@@ -207,10 +215,26 @@ class MainBottomTabLayout @JvmOverloads constructor(
     }
 
 
+    /**
+     * A listener overrides either onTabSelected/onPublishClick/onTabLongClick or the simpler
+     * switchTab/onPublishPlusClick forms; the former hand over to the latter by default.
+     */
     interface OnMainBottomTabClickListener {
-        fun onTabLongClick()
-        fun onTabSelected(index: Int, args: Bundle, isInitiative: Boolean)
-        fun onPublishClick()
+        fun onTabLongClick() {
+            onPublishPlusClick()
+        }
+
+        fun onTabSelected(index: Int, args: Bundle, isInitiative: Boolean) {
+            switchTab(index, args)
+        }
+
+        fun onPublishClick() {
+            onPublishPlusClick()
+        }
+
+        fun switchTab(index: Int, args: Bundle) {}
+
+        fun onPublishPlusClick() {}
     }
 
 }

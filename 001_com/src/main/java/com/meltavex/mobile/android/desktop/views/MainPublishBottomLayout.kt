@@ -18,7 +18,11 @@ class MainPublishBottomLayout @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr), View.OnClickListener {
 
     interface OnMainBottomPublishClickListener {
-        fun onPublishMenuClick(clickType: Int)
+        fun onPublishMenuClick(clickType: Int) {
+            onPublishTypeClick(clickType)
+        }
+
+        fun onPublishTypeClick(clickType: Int) {}
     }
 
     private var mOnMainBottomPublishClickListener: OnMainBottomPublishClickListener? = null

@@ -206,7 +206,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
             refreshSelectedView();
             userAdapter.notifyDataSetChanged();
         } else {
-            UserFragment2.show(getActivity(), user.id, user.name, user.headUrl, NewsfeedUtils.getFromType(6));
+            UserFragment2.openProfileWithStats(getActivity(), user.id, user.name, user.headUrl, NewsfeedUtils.createStatisticsExtra(6));
         }
     }
 
@@ -215,14 +215,23 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
      * the handler and sends no selected ids. Modes 1 to 3 send the selected ids joined by commas,
      * e.g. 11, 22, 33 become "11,22,33". Both paths close the activity once any response arrives.
      */
+    /** Locates once and posts the BDMapLocation to handler as the message object. */
+    private void requestLocationTo(final Handler handler) {
+        locationHelper.requestLocation(new LocationListener() {
+            @Override
+            public void onLocated(BDMapLocation location) {
+                handler.sendMessage(handler.obtainMessage(0, location));
+            }
+        });
+    }
+
     private void inviteSelectedMembers() {
         switch (inviteMode) {
             case 0:
-                DBEvent.sendDbRequest(new Handler() {
+                requestLocationTo(new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        // The message object is cast to a location, so whatever DBEvent delivers
-                        // here must be a BDMapLocation.
+                        // requestLocationTo delivers the located BDMapLocation as the message object.
                         BDMapLocation location = (BDMapLocation) msg.obj;
                         ServiceProvider.inviteMembers(new INetResponse() {
                             public void response(INetRequest req, JsonValue jsonObject) {
@@ -513,7 +522,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
         super.onStop();
         // While a pull-to-refresh is running, the location helper is left alone so a pending fix
         // can still complete the refresh.
-        if (!mUserListView.isRefreshing) {
+        if (!mUserListView.isRefreshing()) {
             locationHelper.onStop();
         }
     }
@@ -936,7 +945,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                     holder.marker.setVisibility(View.GONE);
             }
             holder.userNameText.setText(user.name);
-            holder.infoText.setText(user.lbs);
+            holder.infoText.setText(user.distance);
             RenrenApplication.getImageProvider().loadImg(user.headUrl, placeholderDrawable, holder.portrait);
             if (isInviteMode) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.userLevelIcon.getLayoutParams();

@@ -116,6 +116,11 @@ public class SearchFriendAnimationUtil {
         }, 300);
     }
     
+    /** Same as slideOutToSearch */
+    public static void showSearchAnimation(final BaseActivity activity, final View slideInView, final View titleBar, final int tabIndex, final List<FriendItem> delInfo) {
+        slideOutToSearch(activity, slideInView, titleBar, tabIndex, delInfo);
+    }
+
     /**
      * Slides the view up by one title bar height; fill-after holds it there until the end callback
      * clears it.

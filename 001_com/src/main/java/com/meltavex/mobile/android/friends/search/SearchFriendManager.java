@@ -871,6 +871,11 @@ public class SearchFriendManager {
         this.dataHolder = dataHolder;
     }
 
+    /** Same as setDataHolder */
+    public void setFriendsDataHolder(ExpandableFriendsDataHolder dataHolder) {
+        setDataHolder(dataHolder);
+    }
+
     public void setLocator(BDMapLocationImpl mBDMapLocation) {
         this.locator = mBDMapLocation;
     }

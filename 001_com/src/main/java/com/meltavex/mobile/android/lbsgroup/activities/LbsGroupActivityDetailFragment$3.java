@@ -34,13 +34,13 @@ class LbsGroupActivityDetailFragment$3 implements View.OnClickListener {
         calendarData.content = this.fragment.summary;
         if (beginDate != null) {
             // 毫秒
-            calendarData.remindTime = beginDate.getTime() - this.fragment.remindTime * 60 * 1000;
+            calendarData.time = beginDate.getTime() - this.fragment.remindTime * 60 * 1000;
         } else {
-            calendarData.remindTime = 0;
+            calendarData.time = 0;
         }
-        calendarData.roomName = this.fragment.room.roomName;
-        RenCalendar.init();
-        RenCalendar.syncEvent(calendarData);
+        calendarData.name = this.fragment.room.roomName;
+        RenCalendar.getInstance();
+        RenCalendar.getInstance().schedule(calendarData);
         this.fragment.getActivity().sendBroadcast(new Intent("com.meltavex.activity.refresh"));
     }
 }

@@ -16,6 +16,6 @@ class LbsGroupActivityDetailFragment$5 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserFragment2.openProfile(this.fragment.activity, this.fragment.creatorId, this.fragment.creatorName, this.fragment.creatorHeadUrl);
+        UserFragment2.openProfileWithHead(this.fragment.activity, this.fragment.creatorId, this.fragment.creatorName, this.fragment.creatorHeadUrl);
     }
 }

@@ -37,11 +37,10 @@ class LbsGroupActivityDetailFragment$9$2$1 implements INetResponse {
             activity.time = new Time();
             activity.subject = new Subject();
             activity.location = new Location();
-            activity.location.address = new Address();
             activity.id.setValue(Long.toString(outerClick.outerClick.fragment.activityId));
             activity.time.setValue(outerClick.outerClick.fragment.beginTime);
             activity.subject.setValue(outerClick.outerClick.fragment.subject);
-            activity.location.address.setValue(outerClick.outerClick.fragment.location);
+            activity.location.address = outerClick.outerClick.fragment.location;
             Methods.log("act  time " + outerClick.outerClick.fragment.beginTime + "  location " + outerClick.outerClick.fragment.location);
             outerClick.outerClick.fragment.deleteCalendarEvent();
             ChatMessageModel.sendLbsCancelActivity(outerClick.outerClick.fragment.room, activity);

@@ -82,7 +82,7 @@ class LbsGroupActivityDetailParticipants$MembersListAdapter extends BaseAdapter 
 
 				@Override
 				public void onClick(View v) {
-					UserFragment2.open(participants.activity, member.id, member.name, member.headUrl);
+					UserFragment2.openProfileWithHead(participants.activity, member.id, member.name, member.headUrl);
 				}
 			});
 		}

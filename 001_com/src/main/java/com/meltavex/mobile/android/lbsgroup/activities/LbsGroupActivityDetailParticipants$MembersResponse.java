@@ -61,7 +61,7 @@ class LbsGroupActivityDetailParticipants$MembersResponse implements INetResponse
 						if(participants.members.size()>0){
 							participants.emptyErrorView.hide();
 						}else{
-							participants.emptyErrorView.showEmptyTip(2131231328, RenrenApplication.getContext().getString(R.string.newsfeed_replydetail_null_participants));
+							participants.emptyErrorView.showEmptyText(2131231328, RenrenApplication.getContext().getString(R.string.newsfeed_replydetail_null_participants));
 						}
 					}
 				});

@@ -73,7 +73,7 @@ public class LbsGroupActivityDetailParticipants extends BaseFragment implements 
 				if(index>=0 && index<members.size()){
 					final FreshmanMembersData member = members.get(index);
 					// Members whose id is 0 or less open no profile.
-					if(member.id>0)UserFragment2.open(activity, member.id, member.name, member.headUrl);
+					if(member.id>0)UserFragment2.openProfileWithHead(activity, member.id, member.name, member.headUrl);
 				}
 			}
 		}

@@ -21,6 +21,8 @@ import com.meltavex.mobile.net.INetResponse;
  * A vote post in a group feed. Its row is filled by bindViewHolder, and getRichTitle returns null.
  */
 public class GroupFeedVote extends NewsfeedEvent {
+    /** true: the vote is only shown (with the action rows), without opening its details */
+    public boolean readOnly;
 
     public GroupFeedVote(NewsfeedItem item, MiniPublishFragment fragment) {
         super(item, fragment);
@@ -48,7 +50,7 @@ public class GroupFeedVote extends NewsfeedEvent {
      * URL. In that case every other field keeps what the view already showed.
      */
     public final void bindViewHolder(GroupFeedVoteViewHolder holder, OnClickListener clickListener) {
-        final String avatarUrl = item.getAvatarUrl();
+        final String avatarUrl = item.getHeadUrl();
         holder.avatar.setOnClickListener(clickListener);
         if (TextUtils.isEmpty(avatarUrl)) { 
             return; 
@@ -85,7 +87,7 @@ public class GroupFeedVote extends NewsfeedEvent {
             holder.detailLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    VoteDetailFragment.openDetail(fragment.getHostActivity(), item.getItemId(), item.getGroupId());
+                    VoteDetailFragment.open(fragment.getHostActivity(), item.getSourceId(), Long.parseLong(item.getGroupId()));
                 }
             });
         } else { // 仅用于显示的投票

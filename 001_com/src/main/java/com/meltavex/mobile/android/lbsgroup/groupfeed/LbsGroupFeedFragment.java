@@ -28,6 +28,10 @@ public class LbsGroupFeedFragment {
         launch(context, builder);
     }
 
+    public static void a(Context context, ParamsBuilder builder) {
+        launch(context, builder);
+    }
+
     /**
      * Collects launch arguments. toBundle writes them under fixed string keys, so renaming a key
      * breaks whatever reads the bundle.
@@ -51,6 +55,16 @@ public class LbsGroupFeedFragment {
         /** 统计用：从哪里进入群主页 */
         public ParamsBuilder setEnterWay(StatisticsEnum.EnterGroupProfile enterWay) {
             this.enterGroupProfileType = enterWay;
+            return this;
+        }
+
+        public ParamsBuilder a(StatisticsEnum.EnterGroupProfile enterWay) {
+            return setEnterWay(enterWay);
+        }
+
+        /** 打开群页时显示的标签页 */
+        public ParamsBuilder setTab(LbsGroupTab tab) {
+            this.showTab = tab;
             return this;
         }
 

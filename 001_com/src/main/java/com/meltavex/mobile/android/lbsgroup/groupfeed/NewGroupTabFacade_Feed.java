@@ -89,6 +89,12 @@ public class NewGroupTabFacade_Feed implements GroupTabFacade {
 		}
 	}
 
+	/** 没有权限看新鲜事: 结束刷新并清空列表 (提示由调用方显示) */
+	public final void showNoPermission() {
+		fragment.mListView.refreshComplete();
+		clearBadge();
+	}
+
 	public final void postFeeds(List<NewsfeedEvent> list) {
 		RenrenApplication.getApplicationHandler().post(
 				new FeedResultRunnable(this, list));

@@ -4,7 +4,6 @@ import android.util.Pair;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.friends.nearby.BaseNearbyUserFragment;
-import com.meltavex.mobile.android.friends.nearby.BaseNearbyUserFragment$NoErrorResult;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
@@ -30,16 +29,16 @@ class NewLbsGroupFeedFragment$11 implements INetResponse {
         // A response that is not a JSON object skips all branches but still reaches the cleanup
         // runnable at the end.
         if (response instanceof JsonObject) {
-            Pair checkResult = BaseNearbyUserFragment.noError(response);
+            Pair checkResult = BaseNearbyUserFragment.parseResponse(response, request);
             final JsonObject responseJson = (JsonObject) checkResult.second;
 
-            switch ((BaseNearbyUserFragment$NoErrorResult) checkResult.first) {
+            switch ((BaseNearbyUserFragment.NoErrorResult) checkResult.first) {
                 case NOERROR: {
                     // Parse first: userRole and groupType below are copied from the freshly parsed
                     // groupInfo.
-                    this.fragment.groupInfo.parseJson(responseJson);
-                    GroupManager.INSTANCE.updateGroupInfo(this.fragment.groupInfo);
-                    this.fragment.userRole = this.fragment.groupInfo.userType;
+                    this.fragment.groupInfo.updateFromJson(responseJson);
+                    GroupManager.INSTANCE.storeGroupInfo(this.fragment.groupInfo);
+                    this.fragment.userRole = this.fragment.groupInfo.identity;
                     this.fragment.groupType = this.fragment.groupInfo.groupType;
                     this.fragment.feedLoadMode = 4;
                     // A finished AsyncTask cannot run again, so the old task is cancelled and a

@@ -22,7 +22,7 @@ class NewLbsGroupFeedFragment$12 implements Runnable {
         // Both conditions must hold for the prompt: groupType 3 with userRole 4. Every other
         // combination shows the feeds.
         if (this.fragment.groupType == 3 && this.fragment.userRole == 4) {
-            this.fragment.emptyErrorView.showEmptyView(R.drawable.group_invite_prompt, this.fragment.activity.getString(R.string.network_none_permission_to_feeding));
+            this.fragment.emptyErrorView.showEmptyText(R.drawable.group_invite_prompt, this.fragment.activity.getString(R.string.network_none_permission_to_feeding));
             this.fragment.feedFacade.showNoPermission();
         } else {
            fragment.feedFacade.show();

@@ -15,6 +15,6 @@ class NewLbsGroupFeedFragment$14 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.getBaseActivity().pickPhotos(this.fragment, 9, 0);
+        this.fragment.getBaseActivity().pickPhoto(this.fragment, 9, 0);
     }
 }

@@ -17,6 +17,6 @@ class NewLbsGroupFeedFragment$16 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LbsGroupCreateActivityFragment.show(this.fragment.getBaseActivity(), this.fragment.room);
+        LbsGroupCreateActivityFragment.start(this.fragment.getBaseActivity(), this.fragment.room);
     }
 }

@@ -25,6 +25,6 @@ class NewLbsGroupFeedFragment$17$1 implements View.OnClickListener {
             bundle.putString("click_type", this.outer.fragment.applyJoinType.name());
         }
 
-        LbsGroupJoinReasonFragment.show(this.outer.fragment.activity, bundle);
+        LbsGroupJoinReasonFragment.start(this.outer.fragment.activity, bundle);
     }
 }

@@ -45,9 +45,9 @@ class NewLbsGroupFeedFragment$3 implements QueueCommend.NewFeedStatusListener {
     private void addPendingFeed(BaseRequestModel requestModel) {
         XiangModel model = null;
         if(requestModel instanceof GroupRequestModel) {
-            String photoData = ((GroupRequestModel) requestModel).getPhotoData();
+            String photoData = ((GroupRequestModel) requestModel).getPhotoListStr();
             // Requests marked as invisible never get a placeholder.
-            if(!((GroupRequestModel) requestModel).isFeedVisible()) {
+            if(!((GroupRequestModel) requestModel).isNeedShowXiang()) {
                 return;
             }
 

@@ -44,7 +44,7 @@ class NewLbsGroupFeedFragment$6 extends BroadcastReceiver {
             if (fragment.feedList.isEmpty()) {
                 ArrayList<NewsfeedEvent> cachedFeeds = new ArrayList<>();
                 cachedFeeds.addAll(fragment.feedList);
-                fragment.feedFacade.updateFeeds(cachedFeeds);
+                fragment.feedFacade.postFeeds(cachedFeeds);
                 JasonFileUtil.saveJsonCache(JasonFileUtil.JASONCACHETYPE.GROUP_FEED, String.valueOf(fragment.groupInfo.groupId), new JsonObject());
             } else {
                 fragment.newsfeedAdapter.notifyDataSetChanged();

@@ -96,7 +96,7 @@ class NewLbsGroupFeedFragment$7 extends BroadcastReceiver {
 
                         // Called after all the setters so the event's prepared data reflects the
                         // new values.
-                        event.initData();
+                        event.init();
                         break;
                     }
                 }
@@ -104,7 +104,7 @@ class NewLbsGroupFeedFragment$7 extends BroadcastReceiver {
 
             if(this.fragment.newsfeedAdapter != null) {
                 // Passes the same list back so the adapter redraws it.
-                this.fragment.newsfeedAdapter.setFeedList(this.fragment.feedList);
+                this.fragment.newsfeedAdapter.setData(this.fragment.feedList);
             }
         }
     }

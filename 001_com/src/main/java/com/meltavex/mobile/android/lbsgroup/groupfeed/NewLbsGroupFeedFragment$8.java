@@ -7,7 +7,7 @@ import com.meltavex.mobile.android.network.talk.db.orm.Model;
 import com.meltavex.mobile.android.network.talk.eventhandler.SampleDBUIRequest;
 
 /**
- * Sets groupInfo.joinState from the local database: 1 if a room-contact relation exists for the
+ * Sets groupInfo.hasJoined from the local database: 1 if a room-contact relation exists for the
  * current user, otherwise 0.
  */
 class NewLbsGroupFeedFragment$8 extends SampleDBUIRequest {
@@ -26,9 +26,9 @@ class NewLbsGroupFeedFragment$8 extends SampleDBUIRequest {
         if(contact != null && room != null) {
             RoomContactRelation rcr = Model.load(RoomContactRelation.class, "room=? and contact=?", room.getId(), contact.getId());
             if (rcr != null) {
-                this.fragment.groupInfo.joinState = 1;
+                this.fragment.groupInfo.hasJoined = 1;
             } else {
-                this.fragment.groupInfo.joinState = 0;
+                this.fragment.groupInfo.hasJoined = 0;
             }
         }
     }

@@ -45,25 +45,25 @@ class NewLbsGroupFeedFragment$DataLoadTask$1 extends DBInUiRequest {
                 // content is shown.
                 DBEvent.sendDbRequest(new NewLbsGroupFeedFragment$8(task.fragment, task.fragment.room));
                 this.task.fragment.groupInfo.groupName = this.task.fragment.room.roomName;
-                this.task.fragment.groupInfo.groupDescription = this.task.fragment.room.groupDescription;
+                this.task.fragment.groupInfo.description = this.task.fragment.room.groupDescription;
                 if(this.task.fragment.room.groupOwnerId != null) {
                     // parseLong throws NumberFormatException if the stored owner id is not
                     // numeric.
-                    this.task.fragment.groupInfo.groupOwnerId = Long.parseLong(this.task.fragment.room.groupOwnerId);
+                    this.task.fragment.groupInfo.adminUserId = Long.parseLong(this.task.fragment.room.groupOwnerId);
                 }
 
-                this.task.fragment.groupInfo.groupOwnerName = this.task.fragment.room.groupOwnerName;
+                this.task.fragment.groupInfo.ownerName = this.task.fragment.room.groupOwnerName;
                 this.task.fragment.groupInfo.memberCount = this.task.fragment.room.groupMemberCount;
                 this.task.fragment.groupInfo.maxMemberCount = this.task.fragment.room.maxMemberCount;
                 this.task.fragment.groupInfo.groupHeadUrl = this.task.fragment.room.groupHeadUrl;
                 this.task.fragment.groupInfo.notifyType = this.task.fragment.room.notifyType;
-                this.task.fragment.groupInfo.visibleType = this.task.fragment.room.visibleType;
+                this.task.fragment.groupInfo.visibleState = this.task.fragment.room.visibleType;
                 this.task.fragment.groupInfo.groupType = this.task.fragment.room.groupType;
-                this.task.fragment.groupInfo.userType = this.task.fragment.room.userType;
+                this.task.fragment.groupInfo.identity = this.task.fragment.room.userType;
                 // Fragment-level copies are taken after the groupInfo fields are set, so both
                 // agree.
                 this.task.fragment.notifyType = this.task.fragment.groupInfo.notifyType;
-                this.task.fragment.userRole = this.task.fragment.groupInfo.userType;
+                this.task.fragment.userRole = this.task.fragment.groupInfo.identity;
                 this.task.fragment.groupType = this.task.fragment.groupInfo.groupType;
                 // groupId is replaced by the parsed roomId; parseLong throws for a null or
                 // non-numeric value.
@@ -74,7 +74,7 @@ class NewLbsGroupFeedFragment$DataLoadTask$1 extends DBInUiRequest {
                 this.task.fragment.groupInfo.longitude = this.task.fragment.room.longitude;
                 this.task.fragment.groupInfo.groupLevel = this.task.fragment.room.groupLevel;
                 this.task.fragment.groupInfo.groupScore = this.task.fragment.room.groupScore;
-                this.task.fragment.groupInfo.groupVipType = this.task.fragment.room.groupVipType;
+                this.task.fragment.groupInfo.vipType = this.task.fragment.room.groupVipType;
                 this.task.fragment.groupInfo.levelIcon = this.task.fragment.room.levelIcon;
                 // Shows the content only after every field has been copied.
                 this.task.fragment.runOnUiThread(new NewLbsGroupFeedFragment$12(this.task.fragment));

@@ -25,8 +25,8 @@ class InviteSendAction extends BaseSendAction {
         Methods.log(null, "dev", "onUpdate");
         // sessionId must parse as a long. Only a listener registered for that session is
         // refreshed.
-        if (Variables.sessionListeners.containsKey(Long.parseLong(history.sessionId))) {
-            Variables.sessionListeners.get(Long.parseLong(history.sessionId)).refresh();
+        if (Variables.sessionObservers.containsKey(Long.parseLong(history.sessionId))) {
+            Variables.sessionObservers.get(Long.parseLong(history.sessionId)).notifyChanged();
         }
     }
 

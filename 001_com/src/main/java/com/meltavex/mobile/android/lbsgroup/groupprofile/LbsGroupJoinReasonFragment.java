@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.lbsgroup.StatisticsEnum$ClickTypeApplyToGroup;
+import com.meltavex.mobile.android.lbsgroup.StatisticsEnum;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
@@ -40,7 +40,7 @@ public class LbsGroupJoinReasonFragment extends BaseFragment implements
 	private int groupType;
 	private String pendingReason;
 	private TextView rightView;
-	StatisticsEnum$ClickTypeApplyToGroup clickType;
+	StatisticsEnum.ClickTypeApplyToGroup clickType;
 
 	/**
 	 * Counted in chars. Typing past the limit is not blocked: the counter turns red, and the send
@@ -123,7 +123,7 @@ public class LbsGroupJoinReasonFragment extends BaseFragment implements
 			// sends the homepage type. A non-empty name that is not an enum constant makes valueOf
 			// throw. Missing group_id or group_type keys read as 0.
 			if (!TextUtils.isEmpty(args.getString("click_type"))) {
-				clickType = StatisticsEnum$ClickTypeApplyToGroup
+				clickType = StatisticsEnum.ClickTypeApplyToGroup
 						.valueOf(args.getString("click_type"));
 			}
 		}
@@ -158,7 +158,7 @@ public class LbsGroupJoinReasonFragment extends BaseFragment implements
 	void submitJoinRequest() {
 		// reason must already hold the stripped text set by the send button.
 		ServiceProvider.requestToJoinGroup(new LbsGroupJoinReasonFragment$3(this), groupId, reason,
-				clickType == null ? StatisticsEnum$ClickTypeApplyToGroup.homepage.type
+				clickType == null ? StatisticsEnum.ClickTypeApplyToGroup.homepage.type
 						: clickType.type, false);
 	}
 
@@ -185,7 +185,7 @@ public class LbsGroupJoinReasonFragment extends BaseFragment implements
 			groupId = bundle.getLong("group_id");
 			groupType = bundle.getInt("group_type");
 			if (!TextUtils.isEmpty(bundle.getString("click_type"))) {
-				clickType = StatisticsEnum$ClickTypeApplyToGroup
+				clickType = StatisticsEnum.ClickTypeApplyToGroup
 						.valueOf(bundle.getString("click_type"));
 			}
 		}

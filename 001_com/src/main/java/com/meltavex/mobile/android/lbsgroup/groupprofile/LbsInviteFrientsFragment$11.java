@@ -2,7 +2,6 @@ package com.meltavex.mobile.android.lbsgroup.groupprofile;
 
 import com.meltavex.mobile.android.friends.FriendItem;
 import com.meltavex.mobile.android.friends.MyFriendsDataManager;
-import com.meltavex.mobile.android.friends.MyFriendsDataManager$ILoadFriendListRequest;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.util.List;
@@ -12,7 +11,7 @@ import java.util.List;
  * the empty view replaces the list only on a first load, so a failed pull refresh keeps the
  * current list.
  */
-class LbsInviteFrientsFragment$11 implements MyFriendsDataManager$ILoadFriendListRequest {
+class LbsInviteFrientsFragment$11 implements MyFriendsDataManager.ILoadFriendListRequest {
     private LbsInviteFrientsFragment fragment;
 
 	LbsInviteFrientsFragment$11(  LbsInviteFrientsFragment fragment) {
@@ -23,7 +22,7 @@ class LbsInviteFrientsFragment$11 implements MyFriendsDataManager$ILoadFriendLis
 	public final void onLoadSuccess(List<FriendItem> list) {
 
         fragment.showErrorView();
-        fragment.applyFriendList(MyFriendsDataManager.getInstance().getFriendList());
+        fragment.applyFriendList(MyFriendsDataManager.getInstance().getSourceFriends());
         fragment.resetSearchState();
         fragment.layoutHolder.listView.refreshComplete();
         fragment.refreshing = false;

@@ -17,7 +17,7 @@ class LbsInviteFrientsFragment$12 implements Runnable {
         // the index bar.
         fragment.searchEditText.setText("");
         fragment.selectedContainer.setVisibility(View.VISIBLE);
-        fragment.friendAdapter.refreshData();
+        fragment.friendAdapter.reloadItems();
         if (fragment.isProgressBarShow()) {
             fragment.dismissProgressBar();
         }

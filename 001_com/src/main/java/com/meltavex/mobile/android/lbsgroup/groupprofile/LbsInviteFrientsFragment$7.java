@@ -20,24 +20,24 @@ class LbsInviteFrientsFragment$7 implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (this.fragment.searchEditText.getText().toString().trim().equals("")) {
 			this.fragment.searchEditText.hideClearButton();
-			if (this.fragment.layoutHolder.indexBar != null && this.fragment.layoutHolder.indexBar.getVisibility() == View.GONE) {
-				this.fragment.layoutHolder.indexBar.setVisibility(View.VISIBLE);
-				this.fragment.layoutHolder.mTitleLayout.setVisibility(View.VISIBLE);
+			if (this.fragment.layoutHolder.letterListView != null && this.fragment.layoutHolder.letterListView.getVisibility() == View.GONE) {
+				this.fragment.layoutHolder.letterListView.setVisibility(View.VISIBLE);
+				this.fragment.layoutHolder.titleLayout.setVisibility(View.VISIBLE);
 			}
 			this.fragment.dataHolder.filter("");
-			this.fragment.friendAdapter.refreshData();
+			this.fragment.friendAdapter.reloadItems();
 			this.fragment.showEmptyView(false);
 		} else {
 			this.fragment.searchEditText.showClearButton();
-			this.fragment.layoutHolder.listView.headerState = 0;
-			if (this.fragment.layoutHolder.indexBar != null && this.fragment.layoutHolder.indexBar.getVisibility() != View.GONE) {
-				this.fragment.layoutHolder.indexBar.setVisibility(View.GONE);
-				this.fragment.layoutHolder.mTitleLayout.setVisibility(View.GONE);
+			this.fragment.layoutHolder.listView.pinnedPosition = 0;
+			if (this.fragment.layoutHolder.letterListView != null && this.fragment.layoutHolder.letterListView.getVisibility() != View.GONE) {
+				this.fragment.layoutHolder.letterListView.setVisibility(View.GONE);
+				this.fragment.layoutHolder.titleLayout.setVisibility(View.GONE);
 			}
 
 			this.fragment.dataHolder.filter(s);
-			this.fragment.friendAdapter.refreshData();
-			this.fragment.layoutHolder.mTitleLayout.setVisibility(View.GONE);
+			this.fragment.friendAdapter.reloadItems();
+			this.fragment.layoutHolder.titleLayout.setVisibility(View.GONE);
 			if (this.fragment.friendAdapter.getCount() == 0) {
 				this.fragment.showEmptyView(true);
 			} else {

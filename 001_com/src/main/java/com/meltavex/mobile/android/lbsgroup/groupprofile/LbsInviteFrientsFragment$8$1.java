@@ -24,8 +24,8 @@ class LbsInviteFrientsFragment$8$1 extends BaseSendAction {
 		Methods.logDebug(null, "dev", "onUpdate");
 		// sessionId holds the friend's uid as a string. Only a chat session that is currently open
 		// is told to update.
-		if (Variables.chatSessionMap.containsKey(Long.parseLong(history3.sessionId))) {
-			Variables.chatSessionMap.get(Long.parseLong(history3.sessionId)).onMessageUpdate();
+		if (Variables.sessionObservers.containsKey(Long.parseLong(history3.sessionId))) {
+			Variables.sessionObservers.get(Long.parseLong(history3.sessionId)).notifyChanged();
 		}
 	}
 

@@ -35,11 +35,11 @@ class LbsInviteFrientsFragment$8 extends SampleDBUIRequest {
 			history.status = MessageStatus.SEND_ING;
 			history.direction = MessageDirection.SEND_TO_SERVER;
 
-			history.sessionId = String.valueOf(friendItem.uid);
+			history.sessionId = String.valueOf(friendItem.userId);
 			history.data0 = String.valueOf(this.fragment.groupId);
 			history.data1 = String.valueOf(this.fragment.groupInfo.inviteMode);
 			history.data2 = this.fragment.groupInfo.groupName;
-			history.data3 = this.fragment.groupInfo.groupDescription;
+			history.data3 = this.fragment.groupInfo.description;
 			history.data4 = this.fragment.groupInfo.groupHeadUrl;
 
 			history.fname = Variables.user_name;
@@ -60,6 +60,6 @@ class LbsInviteFrientsFragment$8 extends SampleDBUIRequest {
 	@Override
 	public void onDbOperationFinishInUI() {
 		// Runs on the UI thread once the messages are handed off.
-		Toast.makeText(this.fragment.mActivity, this.fragment.inviteSuccessMessage, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.fragment.activity, this.fragment.inviteSuccessMessage, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -52,7 +52,7 @@ class LbsInviteFrientsFragment$SelectContactGridAdapter extends BaseAdapter {
         View selectMemberItem ;
         if (convertView == null) {
             holder = new LbsInviteFrientsFragment$SelectContactGridAdapter$ViewHolder(this);
-            selectMemberItem = this.fragment.mInflater.inflate(R.layout.chat_setting_select_member_item, null);
+            selectMemberItem = this.fragment.inflater.inflate(R.layout.chat_setting_select_member_item, null);
             holder.imageView = (AutoAttachRecyclingImageView) selectMemberItem.findViewById(R.id.gridview_select_member_photo);
             selectMemberItem.setTag(holder);
         } else {
@@ -82,7 +82,7 @@ class LbsInviteFrientsFragment$SelectContactGridAdapter extends BaseAdapter {
         if (null != data) {
             new StringBuilder("SelectContactGridAdapter setData list.size = ").append(data.size());
             for (FriendItem item : data) {
-                FriendSelectMemberItem selectedMemberItem = new FriendSelectMemberItem(item.uid, item.headUrl);
+                FriendSelectMemberItem selectedMemberItem = new FriendSelectMemberItem(item.userId, item.name, item.headUrl);
                 selectedItems.add(selectedMemberItem);
             }
         }

@@ -26,7 +26,7 @@ import com.meltavex.mobile.android.friends.CommonFriendListDataHolder;
 import com.meltavex.mobile.android.friends.CommonFriendListLayoutHolder;
 import com.meltavex.mobile.android.friends.FriendItem;
 import com.meltavex.mobile.android.friends.FriendSelectAdapter;
-import com.meltavex.mobile.android.friends.FriendSelectAdapter$OnFriendItemSelectListener;
+
 import com.meltavex.mobile.android.friends.MyFriendsDataManager;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.lbs.BaseLocationImpl;
@@ -52,7 +52,7 @@ import java.util.Map;
  * friends, nearby users or members of group inviteGroupId. Anyone whose id is in memberIds is left
  * out of the list.
  */
-public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment implements FriendSelectAdapter$OnFriendItemSelectListener, ScrollOverListView.OnPullDownListener {
+public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment implements FriendSelectAdapter.OnFriendItemSelectListener, ScrollOverListView.OnPullDownListener {
     protected SearchEditText searchEditText;
     private String title;
     View mEmptyView;
@@ -81,7 +81,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
         // ConcurrentModificationException.
         List<FriendItem> itemToRemove = new ArrayList<FriendItem>();
         for (FriendItem friendItem : data) {
-            String uidString = String.valueOf(friendItem.uid);
+            String uidString = String.valueOf(friendItem.userId);
             // memberIds holds boxed Long values, so the uid is turned into a long before contains;
             // a boxed value of another type never equals a Long.
             long uid = Long.parseLong(uidString);
@@ -165,7 +165,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
     static void removeFriendById(ArrayList<FriendItem> arrayList, String uid) {
         FriendItem toRemove = null;
         for (FriendItem tempItem : arrayList) {
-            if (String.valueOf(tempItem.uid).equals(uid)) {
+            if (String.valueOf(tempItem.userId).equals(uid)) {
                 toRemove = tempItem;
             }
         }
@@ -232,14 +232,14 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
             if (refreshing == false) {
                 showProgressBar();
                 showErrorView();
-                layoutHolder.indexBar.setVisibility(View.GONE);
+                layoutHolder.letterListView.setVisibility(View.GONE);
             }
         }
         LbsInviteFrientsFragment$11 iter = new LbsInviteFrientsFragment$11(this);
         if (refreshing) {
-            MyFriendsDataManager.getInstance().refreshFriends(iter, false);
+            MyFriendsDataManager.getInstance().requestFriendList(iter, false);
         } else {
-            MyFriendsDataManager.getInstance().loadFriends(iter);
+            MyFriendsDataManager.getInstance().loadFriendList(iter);
         }
     }
 
@@ -256,7 +256,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
             return;
         }
         Binder token = (Binder) searchEditText.getWindowToken();
-        InputMethodManager inputManager = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(token, 0);
     }
 
@@ -283,9 +283,9 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
                 String uids = "";
                 for (int i = 0; i < selectedFriends.size(); i++) {
                     if (i != selectedFriends.size() - 1) {
-                        uids = uids + selectedFriends.get(i).uid + ",";
+                        uids = uids + selectedFriends.get(i).userId + ",";
                     } else {
-                        uids = uids + selectedFriends.get(i).uid;
+                        uids = uids + selectedFriends.get(i).userId;
                     }
                 }
                 ServiceProvider.inviteMembers(new LbsInviteFrientsFragment$9(this), groupId, uids, false);
@@ -325,12 +325,12 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
      */
     static FriendItem parseUserFriend(JsonObject userJson) {
         FriendItem item = new FriendItem();
-        item.uid = userJson.getNum("user_id");
+        item.userId = userJson.getNum("user_id");
         item.headUrl = userJson.getString("user_head_url");
         item.name = userJson.getString("user_name");
         long gender = userJson.getNum("user_gender");
         item.gender = (gender == 0) ? "女" : "男";
-        item.university = userJson.getString("university_name");
+        item.univName = userJson.getString("university_name");
 
         if (item.name == null || TextUtils.isEmpty(item.name.trim())) {
             return null; // skip friend items without a name
@@ -346,7 +346,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
      */
     static FriendItem parseNearbyFriend(JsonObject userJson) {
         FriendItem item = new FriendItem();
-        item.uid = userJson.getNum("id");
+        item.userId = userJson.getNum("id");
         item.headUrl = userJson.getString("headUrl");
         item.name = userJson.getString("name");
         long gender = userJson.getNum("gender");
@@ -374,6 +374,13 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
     /**
      * Works on a copy, so the caller's list keeps its members after filtering.
      */
+    /** The candidate list has been loaded and shown: ends a pull refresh and updates the count. */
+    void onLoadFinished() {
+        refreshing = false;
+        layoutHolder.listView.refreshComplete();
+        updateSelectedCount();
+    }
+
     void applyFriendList(List<FriendItem> source) {
         friendList = new ArrayList<FriendItem>(source);
         removeExistingMembers(friendList);
@@ -419,10 +426,10 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
     }
 
     @Override
-    public final CommonFriendListAdapter getFriendListAdapter() {
+    public final CommonFriendListAdapter getAdapter() {
         if (friendAdapter == null) {
             // dataHolder and layoutHolder must be created before this is first called.
-            friendAdapter = new FriendSelectAdapter(mActivity, dataHolder, layoutHolder.listView, layoutHolder);
+            friendAdapter = new FriendSelectAdapter(activity, dataHolder, layoutHolder.listView, layoutHolder);
             friendAdapter.setOnFriendItemSelectListener(this);
         }
         return friendAdapter;
@@ -441,7 +448,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
     }
 
     @Override
-    public final void onFriendItemSelect(FriendItem item) {
+    public final void onItemSelected(FriendItem item) {
         Map<Long, Boolean> selectMap = dataHolder.selectedMap;
 
         if (selectMap == null || item == null) {
@@ -449,22 +456,22 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
         }
 
         // Items with no entry in selectedMap are ignored.
-        if (!selectMap.containsKey(item.uid)) {
+        if (!selectMap.containsKey(item.userId)) {
             return;
         }
 
-        boolean isSelect = !selectMap.get(item.uid);
+        boolean isSelect = !selectMap.get(item.userId);
         boolean isSelectSuccess = false;
 
         if (isSelect) {
             // A uid already in selectedIds is not added again, so the lists hold no duplicates.
-            if (!selectedIds.contains(item.uid)) {
+            if (!selectedIds.contains(item.userId)) {
                 Methods.logDebug(null, "chatcontact", "idList size " + selectedIds.size());
                 selectionChanged = true;
-                selectedIds.add(item.uid);
+                selectedIds.add(item.userId);
                 selectedFriends.add(item);
                 if (selectionChanged) {
-                    dataHolder.selectedMap.put(item.uid, true);
+                    dataHolder.selectedMap.put(item.userId, true);
                     friendAdapter.notifyDataSetChanged();
                     updateSelectedCount();
                     refreshSelectedView();
@@ -473,14 +480,14 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
             }
         } else {
             selectionChanged = true;
-            selectedIds.remove(item.uid);
-            removeFriendById(selectedFriends, String.valueOf(item.uid));
+            selectedIds.remove(item.userId);
+            removeFriendById(selectedFriends, String.valueOf(item.userId));
         }
 
         // Runs for a deselection, and for a select of a uid that is already in selectedIds. Either
         // way it stores the new map value without touching the lists.
         if (selectionChanged && !isSelectSuccess) {
-            dataHolder.selectedMap.put(item.uid, isSelect);
+            dataHolder.selectedMap.put(item.userId, isSelect);
             friendAdapter.notifyDataSetChanged();
             refreshSelectedView();
         }
@@ -521,17 +528,17 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
         // Type 2 sets no title.
         switch (inviteType) {
             case 1:
-                title = mActivity.getResources().getString(R.string.LbsInviteFrientsFragment_java_21);
+                title = activity.getResources().getString(R.string.LbsInviteFrientsFragment_java_21);
                 break;
             case 2:
                 break;
             case 3:
-                title = mActivity.getResources().getString(R.string.LbsInviteFrientsFragment_java_22);
+                title = activity.getResources().getString(R.string.LbsInviteFrientsFragment_java_22);
                 break;
         }
-        inviteSuccessMessage = mActivity.getResources().getString(R.string.LbsInviteFrientsFragment_java_25);
-        mActivity.getResources().getString(R.string.LbsInviteFrientsFragment_java_23);
-        mActivity.getResources().getString(R.string.LbsInviteFrientsFragment_java_24);
+        inviteSuccessMessage = activity.getResources().getString(R.string.LbsInviteFrientsFragment_java_25);
+        activity.getResources().getString(R.string.LbsInviteFrientsFragment_java_23);
+        activity.getResources().getString(R.string.LbsInviteFrientsFragment_java_24);
     }
 
     /**
@@ -548,15 +555,14 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
     public final void setEmpty() {
         // The adapter's lists are cleared on the calling thread; only the empty view is posted to
         // the UI thread.
-        friendAdapter.itemList.clear();
-        friendAdapter.sectionList.clear();
+        friendAdapter.clearItems();
         runOnUiThread(new LbsInviteFrientsFragment$14(this));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Reads the same arguments as readArguments. mActivity must already be set, because it is
+        // Reads the same arguments as readArguments. activity must already be set, because it is
         // used for the titles below.
         Bundle bundle = args;
         if (bundle != null) {
@@ -573,17 +579,17 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
 
         switch (inviteType) {
             case 1:
-                title = mActivity.getResources().getString(R.string.LbsInviteFrientsFragment_java_21);
+                title = activity.getResources().getString(R.string.LbsInviteFrientsFragment_java_21);
                 break;
             case 2:
                 break;
             case 3:
-                title = mActivity.getResources().getString(R.string.LbsInviteFrientsFragment_java_22);
+                title = activity.getResources().getString(R.string.LbsInviteFrientsFragment_java_22);
                 break;
         }
-        inviteSuccessMessage = mActivity.getResources().getString(R.string.LbsInviteFrientsFragment_java_25);
-        mActivity.getResources().getString(R.string.LbsInviteFrientsFragment_java_23);
-        mActivity.getResources().getString(R.string.LbsInviteFrientsFragment_java_24);
+        inviteSuccessMessage = activity.getResources().getString(R.string.LbsInviteFrientsFragment_java_25);
+        activity.getResources().getString(R.string.LbsInviteFrientsFragment_java_23);
+        activity.getResources().getString(R.string.LbsInviteFrientsFragment_java_24);
         // Only invite mode 3 loads group info here.
         if (3 == inviteMode) {
             ServiceProvider.getGroupInfo(new LbsInviteFrientsFragment$1(this), groupId, 255000000l, 255000000l, false);
@@ -592,7 +598,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        this.rootView = (ViewGroup) mInflater.inflate(R.layout.lbs_group_create_friends, null);
+        this.rootView = (ViewGroup) inflater.inflate(R.layout.lbs_group_create_friends, null);
         searchEditText = (SearchEditText) rootView.findViewById(R.id.invite_search);
         // Stays hidden until onEnterAnimationEnd.
         searchEditText.setVisibility(View.GONE);
@@ -613,10 +619,10 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
         if (INVITE_TYPE_NEARBY == inviteType) {
 
             mLocation = new BaseLocationImpl(getActivity());
-            mLocation.onCreate();
-            mLocation.setLocationOptions(true, false);
-            mLocation.setNetworkEnabled(true);
-            mLocation.setGpsEnabled(false);
+            mLocation.init();
+            mLocation.setLocateOptions(true, false);
+            mLocation.setEnabled(true);
+            mLocation.setLocateTypes(false, false);
         }
         return this.rootView;
     }
@@ -686,7 +692,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
     public void onStart() {
         super.onStart();
         if (INVITE_TYPE_NEARBY == inviteType) {
-            mLocation.onStart();
+            mLocation.start();
         }
     }
 
@@ -694,7 +700,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
     public void onStop() {
         if (INVITE_TYPE_NEARBY == inviteType) {
             // Location is stopped before super.onStop, mirroring onStart.
-            mLocation.onStop();
+            mLocation.stop();
         }
         super.onStop();
     }
@@ -738,7 +744,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
         searchEditText.addTextChangedListener(new LbsInviteFrientsFragment$7(this));
 
         layoutHolder.searchEditText = searchEditText;
-        emptyErrorView = new EmptyErrorView(mActivity, rootView, layoutHolder.listView);
+        emptyErrorView = new EmptyErrorView(activity, rootView, layoutHolder.listView);
         mEmptyView = rootView.findViewById(R.id.fast_letter_layout);
         emptyImage = (AutoAttachRecyclingImageView) rootView.findViewById(R.id.empty_image);
         emptyText = (TextView) rootView.findViewById(R.id.empty_text);
@@ -788,7 +794,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
         // Hides the keyboard before the fragment pauses; same steps as hideKeyboard.
         if (searchEditText != null) {
             Binder token = (Binder) searchEditText.getWindowToken();
-            InputMethodManager inputManager = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(token, 0);
         }
         super.onPause();

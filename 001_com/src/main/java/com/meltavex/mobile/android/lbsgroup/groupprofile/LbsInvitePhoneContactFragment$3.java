@@ -15,7 +15,7 @@ class LbsInvitePhoneContactFragment$3 extends Thread {
 	}
 	@Override
     public void run() {
-		Contact[] contacts = ContactManager.getInstance(fragment.activity).getContacts();
+		Contact[] contacts = ContactManager.getInstance(fragment.activity).getAllContacts();
 
     // contacts.length is read with no null check, so getContacts must return an array.
     Methods.logInfo("","--get contact from db size=="+contacts.length);

@@ -13,7 +13,7 @@ class LbsInvitePhoneContactFragment$4 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.fragment.adapter.refreshData();
+        this.fragment.adapter.reloadItems();
         if (this.fragment.isProgressBarShow()) {
             this.fragment.dismissProgressBar();
         }

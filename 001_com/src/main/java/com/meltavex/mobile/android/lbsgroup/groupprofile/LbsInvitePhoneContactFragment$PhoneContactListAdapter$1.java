@@ -26,10 +26,10 @@ class LbsInvitePhoneContactFragment$PhoneContactListAdapter$1 implements View.On
         if (this.adapter.fragment.selectedItems.contains(this.item)) {
             this.adapter.fragment.selectedItems.remove(this.item);
             // The checkbox is set directly, so the row updates without a full list refresh.
-            this.itemViewHolder.mCheckBox.setChecked(false);
+            this.itemViewHolder.checkBox.setChecked(false);
         } else {
             this.adapter.fragment.selectedItems.add(this.item);
-            this.itemViewHolder.mCheckBox.setChecked(true);
+            this.itemViewHolder.checkBox.setChecked(true);
         }
         // An empty selection restores the default label and makes the button unclickable.
         if (this.adapter.fragment.selectedItems.isEmpty()) {

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.meltavex.mobile.android.friends.CommonFriendItemViewHolder;
 import com.meltavex.mobile.android.friends.CommonFriendListAdapter;
-import com.meltavex.mobile.android.friends.CommonFriendListAdapter$ViewHolderSeprator;
 import com.meltavex.mobile.android.friends.CommonFriendListDataHolder;
 import com.meltavex.mobile.android.friends.CommonFriendListLayoutHolder;
 import com.meltavex.mobile.android.friends.CommonFriendListView;
@@ -31,15 +30,15 @@ class LbsInvitePhoneContactFragment$PhoneContactListAdapter extends CommonFriend
         if (convertView == null) {
             switch (itemType) {
                 case 0:
-                    convertView = this.mInflater.inflate(2131428689, null);
+                    convertView = this.inflater.inflate(2131428689, null);
                     CommonFriendItemViewHolder holder = new CommonFriendItemViewHolder();
-                    holder.init(convertView);
+                    holder.bindViews(convertView);
                     convertView.setTag(holder);
                     break;
                 case 1:
-                    convertView = this.mInflater.inflate(2131428573, null);
-                    this.separatorHolder = new CommonFriendListAdapter$ViewHolderSeprator(this);
-                    this.separatorHolder.init(convertView);
+                    convertView = this.inflater.inflate(2131428573, null);
+                    this.separatorHolder = new ViewHolderSeprator();
+                    this.separatorHolder.bindViews(convertView);
                     convertView.setTag(this.separatorHolder);
                     break;
                 default:
@@ -51,10 +50,10 @@ class LbsInvitePhoneContactFragment$PhoneContactListAdapter extends CommonFriend
             Object tag = convertView.getTag();
             switch (itemType) {
                 case 1:
-                    if (tag instanceof CommonFriendListAdapter$ViewHolderSeprator) {
+                    if (tag instanceof CommonFriendListAdapter.ViewHolderSeprator) {
                         // separatorHolder is a single field, reset for each separator so it refers
                         // to the row being bound.
-                        this.separatorHolder = (CommonFriendListAdapter$ViewHolderSeprator) tag;
+                        this.separatorHolder = (CommonFriendListAdapter.ViewHolderSeprator) tag;
                         break;
                     }
                     break;
@@ -65,7 +64,7 @@ class LbsInvitePhoneContactFragment$PhoneContactListAdapter extends CommonFriend
                 bindItemView(convertView, position);
                 return convertView;
             case 1:
-                bindSeparatorView(convertView, position);
+                bindSeparator(convertView, position);
                 break;
         }
         return convertView;
@@ -78,24 +77,24 @@ class LbsInvitePhoneContactFragment$PhoneContactListAdapter extends CommonFriend
             // The last row hides its divider; for example, with getCount() = 10, position 9 hides
             // it. 8 is View.GONE and 0 is View.VISIBLE.
             if (posotion == getCount() - 1) {
-                holder.divider.setVisibility(8);
+                holder.dividerView.setVisibility(8);
             } else {
-                holder.divider.setVisibility(0);
+                holder.dividerView.setVisibility(0);
             }
-            holder.extraView.setVisibility(8);
-            holder.locationText.setVisibility(8);
-            holder.locationIcon.setVisibility(8);
-            FriendItem item = getFriendItem(posotion);
+            holder.chatButton.setVisibility(8);
+            holder.contentView.setVisibility(8);
+            holder.authIcon.setVisibility(8);
+            FriendItem item = getItem(posotion);
             // The checkbox state is taken from selectedItems on every bind, so recycled rows do
             // not keep a stale check.
-            holder.mCheckBox.setChecked(this.fragment.selectedItems.contains(item));
-            holder.mCheckBox.setVisibility(0);
-            holder.nameText.setText(PinyinSearch.getName(item));
-            holder.phoneText.setText(item.phoneNumber);
+            holder.checkBox.setChecked(this.fragment.selectedItems.contains(item));
+            holder.checkBox.setVisibility(0);
+            holder.nameView.setText(PinyinSearch.getName(item));
+            holder.descView.setText(item.webContactPhone);
             // A new listener is set on each bind so it refers to this position's item and holder.
             view.setOnClickListener(new LbsInvitePhoneContactFragment$PhoneContactListAdapter$1(this, item, holder));
-            holder.clear();
-            holder.avatarView.setVisibility(8);
+            holder.recycleImages();
+            holder.headView.setVisibility(8);
         }
     }
 }

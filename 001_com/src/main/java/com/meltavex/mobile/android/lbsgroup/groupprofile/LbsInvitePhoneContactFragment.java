@@ -92,7 +92,7 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
      */
     void showContacts(Contact[] contacts) {
     	// Runs on the loader thread. Type 14 is the same type set in createDataHolder.
-    	contactItems = CommonFriendListDataHolder.fromContacts(contacts, 14);
+    	contactItems = dataHolder.buildContactItems(contacts, 14);
         PinyinUtils.initDictionary();
         // A null or empty conversion shows the empty view even though raw contacts existed.
         if (contactItems != null && contactItems.size() > 0) {
@@ -107,7 +107,7 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
     	// "139 2222 3333" give "13800001111,13922223333".
     	StringBuilder phones = new StringBuilder("");
     	for(int i=0;i<selectedItems.size();i++){
-    		phones.append(selectedItems.get(i).phoneNumber.replace(" ",""));
+    		phones.append(selectedItems.get(i).webContactPhone.replace(" ",""));
     		if (i<selectedItems.size()-1) {
 				phones.append(",");
 			}
@@ -184,7 +184,7 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflated with no parent; the framework attaches the returned view.
-        rootView = (ViewGroup) mInflater.inflate(2131427818, null);
+        rootView = (ViewGroup) inflater.inflate(2131427818, null);
         initProgressBar(rootView);
         // The dialog listener also requires a non-empty selection before it asks for confirmation.
         inviteButton = (Button) rootView.findViewById(2131299306);
@@ -203,6 +203,13 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
         emptyErrorView = new EmptyErrorView(activity, rootView, layoutHolder.listView);
     }
 
+    /** Called on the UI thread once the list shows the loaded contacts. */
+    void notifyListLoaded() {
+        if (contactItems != null && !contactItems.isEmpty()) {
+            hideEmptyView();
+        }
+    }
+
     public final void hideEmptyView() {
         runOnUiThread(new LbsInvitePhoneContactFragment$6(this));
     }
@@ -210,14 +217,13 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
     public final void setEmpty() {
         // The lists are cleared on the calling thread, which is the background thread when called
         // from the loader. Only the empty view is posted to the UI thread.
-        adapter.dataList.clear();
-        adapter.indexList.clear();
+        adapter.clearItems();
         runOnUiThread(new LbsInvitePhoneContactFragment$5(this));
     }
 
     @Override
     public void onResume() {
-        adapter.refreshData();
+        adapter.reloadItems();
         super.onResume();
     }
 

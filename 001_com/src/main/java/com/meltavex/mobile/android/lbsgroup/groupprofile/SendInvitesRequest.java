@@ -39,7 +39,7 @@ class SendInvitesRequest extends SampleDBUIRequest {
             history.data0 = String.valueOf(fragment.groupId);
             history.data1 = String.valueOf(fragment.groupInfo.groupType);
             history.data2 = fragment.groupInfo.groupName;
-            history.data3 = fragment.groupInfo.groupDesc;
+            history.data3 = fragment.groupInfo.description;
             history.data4 = fragment.groupInfo.groupHeadUrl;
             history.fname = Variables.user_name;
             history.speaker = Contact.getContact(String.valueOf(Variables.user_id), Variables.user_name, Variables.head_url);

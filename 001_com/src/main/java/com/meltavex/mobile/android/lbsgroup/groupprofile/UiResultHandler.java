@@ -32,7 +32,7 @@ class UiResultHandler extends Handler {
                     // Footer dividers are turned off for the empty state and nothing here turns
                     // them back on.
                     fragment.mListView.setFooterDividersEnabled(false);
-                    fragment.emptyErrorView.showEmptyView(2131231314,
+                    fragment.emptyErrorView.showEmptyText(2131231314,
                             RenrenApplication.getContext().getString(2131755374));
                 } else {
                     fragment.emptyErrorView.hide();

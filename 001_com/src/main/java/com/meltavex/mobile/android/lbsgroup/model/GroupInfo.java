@@ -72,6 +72,8 @@ public class GroupInfo implements Serializable {
 
     public int fansGroup;
 
+    public int inviteMode;
+
     public String actDescription;
 
     public int maxCoverPicNum; //当时封面的上限
@@ -87,6 +89,18 @@ public class GroupInfo implements Serializable {
     public String mainUrl;
 
     public String qrcodeUrl;
+
+    // 附近群组列表的字段
+    public long bhl;               // 群id
+    public String groupHeadUrl;    // 群头像
+    public String cVb;             // 距离(km)
+    public int cVc;                // 成员数
+    public int cVd;                // 成员上限
+    public String cVe;             // 群标签
+    public int cVn;                // 徽章标志位
+    public String cVo;             // 群签名
+    public int groupLevel;         // 群等级
+    public String cci;             // 等级图标
 
     /**
      * Appends to coverPhotos without clearing. updateFromJson clears the list first, so repeated

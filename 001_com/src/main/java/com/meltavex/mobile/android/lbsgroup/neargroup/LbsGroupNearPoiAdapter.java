@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
-import com.meltavex.mobile.android.lbsgroup.StatisticsEnum$EnterGroupProfile;
+import com.meltavex.mobile.android.lbsgroup.StatisticsEnum;
 import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
 import com.meltavex.mobile.android.lbsgroup.model.GroupInfo;
 import com.meltavex.mobile.android.lbsgroup.model.PoiModel;
@@ -169,7 +169,7 @@ public class LbsGroupNearPoiAdapter extends BaseExpandableListAdapter {
         @Override
         public void onClick(View v) {
             LbsGroupFeedFragment.ParamsBuilder builder = new LbsGroupFeedFragment.ParamsBuilder(group.bhl);
-            builder.a(StatisticsEnum$EnterGroupProfile.NEARBY_GROUP);
+            builder.a(StatisticsEnum.EnterGroupProfile.NEARBY_GROUP);
             LbsGroupFeedFragment.a(mContext, builder);
         }
     });

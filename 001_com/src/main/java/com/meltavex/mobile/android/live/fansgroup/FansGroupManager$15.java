@@ -11,7 +11,7 @@ class FansGroupManager$15 implements INetResponse {
     private boolean isRanking;
 
     FansGroupManager$15(FansGroupManager fansGroupManager, boolean isRanking) {
-        // Handles the card-info response. On success selfCardInfo is replaced by a newly parsed
+        // Handles the card-info response. On success cardInfo is replaced by a newly parsed
         // card, not updated in place, and isRanking is passed on to showCardInfo. On failure the
         // old card stays.
         this.manager = fansGroupManager;
@@ -21,9 +21,9 @@ class FansGroupManager$15 implements INetResponse {
     public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
         JsonObject jsonObject = (JsonObject) jsonValue;
         if (Methods.noError(iNetRequest, jsonObject)) {
-            this.manager.selfCardInfo = new FansGroupManager$FansGroupCardInfo(this.manager);
-            this.manager.selfCardInfo.parseFromJson(jsonObject);
-            FansGroupManager.showCardInfo(this.manager, this.isRanking);
+            this.manager.cardInfo = new FansGroupManager$FansGroupCardInfo(this.manager);
+            this.manager.cardInfo.parseFromJson(jsonObject);
+            FansGroupManager.access$10000(this.manager, this.isRanking);
         }
     }
 }

@@ -11,6 +11,6 @@ class FansGroupManager$16$1 implements Runnable {
      * Posted to the application handler, so the self fans list refreshes on that handler's thread.
      */
     public void run() {
-        this.outer.manager.refreshFansList();
+        this.outer.manager.updateMemberList();
     }
 }

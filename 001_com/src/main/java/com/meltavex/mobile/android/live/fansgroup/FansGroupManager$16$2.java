@@ -12,6 +12,6 @@ class FansGroupManager$16$2 implements Runnable {
      * thread.
      */
     public void run() {
-        FansGroupManager.refreshOtherFansList(this.outer.manager);
+        FansGroupManager.access$12300(this.outer.manager);
     }
 }

@@ -9,7 +9,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
 
 /**
- * Handles one page of fans. isSelf decides whether entries go to selfCardInfo or to otherCardInfo.
+ * Handles one page of fans. isSelf decides whether entries go to cardInfo or to rankCardInfo.
  */
 class FansGroupManager$16 implements INetResponse {
     final FansGroupManager manager;
@@ -33,10 +33,10 @@ class FansGroupManager$16 implements INetResponse {
                     FansGroupManager$FansInfo fansInfo = new FansGroupManager$FansInfo(this.manager, (byte) 0);
                     fansInfo.parseFromJson(jsonObject2);
                     if (this.isSelf) {
-                        this.manager.selfCardInfo.fansList.add(fansInfo);
+                        this.manager.cardInfo.fansList.add(fansInfo);
                         RenrenApplication.getApplicationHandler().post(new FansGroupManager$16$1(this));
                     } else {
-                        this.manager.otherCardInfo.fansList.add(fansInfo);
+                        this.manager.rankCardInfo.fansList.add(fansInfo);
                         RenrenApplication.getApplicationHandler().post(new FansGroupManager$16$2(this));
                     }
                 }

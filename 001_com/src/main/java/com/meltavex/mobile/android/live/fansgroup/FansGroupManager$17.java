@@ -16,43 +16,43 @@ class FansGroupManager$17 implements Runnable {
     }
 
     /**
-     * Fills the card header from selfCardInfo and must run on the UI thread. The fans list is
+     * Fills the card header from cardInfo and must run on the UI thread. The fans list is
      * refreshed on every path.
      */
     public void run() {
         LoadOptions loadOptions = new LoadOptions();
         loadOptions.imageOnFail = R.drawable.fans_group_default_image;
         loadOptions.stubImage = R.drawable.fans_group_default_image;
-        this.manager.imageLoader.loadImage(this.manager.selfCardInfo.groupHeadUrl, loadOptions, null);
-        this.manager.mGroupName.setText(this.manager.selfCardInfo.groupName);
-        this.manager.descriptionView.setText(this.manager.selfCardInfo.description);
+        this.manager.groupAvatar.loadImage(this.manager.cardInfo.groupHeadUrl, loadOptions, null);
+        this.manager.mGroupName.setText(this.manager.cardInfo.groupName);
+        this.manager.groupDescText.setText(this.manager.cardInfo.description);
         // A rank of zero or below shows the fixed label instead of a number.
-        if (this.manager.selfCardInfo.rank <= 0) {
-            this.manager.rankView.setText("未上榜");
+        if (this.manager.cardInfo.rank <= 0) {
+            this.manager.memberRankText.setText("未上榜");
         } else {
-            this.manager.rankView.setText(String.valueOf(this.manager.selfCardInfo.rank));
+            this.manager.memberRankText.setText(String.valueOf(this.manager.cardInfo.rank));
         }
-        this.manager.fansCountView.setText(String.valueOf(this.manager.selfCardInfo.fansCount));
+        this.manager.memberFansText.setText(String.valueOf(this.manager.cardInfo.fansCount));
         // The ranking view shows only the score and leaves the member and join views as they are.
         if (!this.isRanking) {
             // userState 1 grows the header to 185dp and shows member content. Any other state
             // hides the member view but keeps its space (INVISIBLE), removes the mission view
             // (GONE) and shows join.
-            if (this.manager.selfCardInfo.userState == 1) {
+            if (this.manager.cardInfo.userState == 1) {
                 ViewGroup.LayoutParams layoutParams = this.manager.headerView.getLayoutParams();
                 layoutParams.height = Methods.dpToPx(185);
                 this.manager.headerView.setLayoutParams(layoutParams);
-                this.manager.memberView.setVisibility(0);
-                this.manager.joinView.setVisibility(8);
-                this.manager.showMemberContent();
+                this.manager.memberList.setVisibility(0);
+                this.manager.joinLayout.setVisibility(8);
+                this.manager.updateMissions();
             } else {
-                this.manager.memberView.setVisibility(4);
-                this.manager.missionView.setVisibility(8);
-                this.manager.joinView.setVisibility(0);
+                this.manager.memberList.setVisibility(4);
+                this.manager.missionLayout.setVisibility(8);
+                this.manager.joinLayout.setVisibility(0);
             }
         } else {
-            this.manager.scoreView.setText(String.valueOf(this.manager.selfCardInfo.score));
+            this.manager.memberLevelText.setText(String.valueOf(this.manager.cardInfo.score));
         }
-        this.manager.refreshFansList();
+        this.manager.updateMemberList();
     }
 }

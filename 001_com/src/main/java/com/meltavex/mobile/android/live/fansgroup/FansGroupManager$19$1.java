@@ -12,10 +12,10 @@ class FansGroupManager$19$1 implements Runnable {
      * result for the other tab stays stored but is not shown.
      */
     public void run() {
-        if (this.outer.manager.currentTab == 0 && this.outer.rankType == 1) {
-            this.outer.manager.rankAdapter.setRankData(this.outer.manager.rankListFirst);
-        } else if (this.outer.manager.currentTab == 1 && this.outer.rankType == 3) {
-            this.outer.manager.rankAdapter.setRankData(this.outer.manager.rankListSecond);
+        if (this.outer.manager.rankType == 0 && this.outer.rankType == 1) {
+            this.outer.manager.rankingAdapter.setRankingInfos(this.outer.manager.rankingList);
+        } else if (this.outer.manager.rankType == 1 && this.outer.rankType == 3) {
+            this.outer.manager.rankingAdapter.setRankingInfos(this.outer.manager.typeOneRankingList);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 import java.util.List;
 
 /**
- * Handles a ranking page. rankType 1 fills rankListFirst and 3 fills rankListSecond. Entries are
+ * Handles a ranking page. rankType 1 fills rankingList and 3 fills typeOneRankingList. Entries are
  * appended, so callers clear the list before requesting again.
  */
 class FansGroupManager$19 implements INetResponse {
@@ -41,14 +41,14 @@ class FansGroupManager$19 implements INetResponse {
                         if (fansGroupRankingInfo.playerId == this.manager.currentPlayerId) {
                             FansGroupManager.setAnchorInFirstRank(this.manager, true);
                         }
-                        list = this.manager.rankListFirst;
+                        list = this.manager.rankingList;
                     } else if (this.rankType != 3) {
                         continue;
                     } else {
                         if (fansGroupRankingInfo.playerId == this.manager.currentPlayerId) {
                             FansGroupManager.setAnchorInSecondRank(this.manager, true);
                         }
-                        list = this.manager.rankListSecond;
+                        list = this.manager.typeOneRankingList;
                     }
                     list.add(fansGroupRankingInfo);
                 }
@@ -60,9 +60,9 @@ class FansGroupManager$19 implements INetResponse {
                 // The anchor is appended at the end only if it did not already appear and the
                 // anchorAdded flag is false. Those flags are only read here, not set.
                 if (this.rankType == 1 && !this.manager.anchorAddedFirst && !FansGroupManager.isAnchorInFirstRank(this.manager)) {
-                    this.manager.rankListFirst.add(this.manager.anchorInfo);
+                    this.manager.rankingList.add(this.manager.anchorInfo);
                 } else if (this.rankType == 3 && !this.manager.anchorAddedSecond && !FansGroupManager.isAnchorInSecondRank(this.manager)) {
-                    this.manager.rankListSecond.add(this.manager.anchorInfo);
+                    this.manager.typeOneRankingList.add(this.manager.anchorInfo);
                 }
             }
             // Posted even when the list was empty, so the adapter still gets the current list.

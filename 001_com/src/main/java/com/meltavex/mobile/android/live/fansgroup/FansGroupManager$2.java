@@ -18,11 +18,11 @@ class FansGroupManager$2 implements View.OnClickListener {
      * group info was parsed, does nothing.
      */
     public void onClick(View view) {
-        if (this.manager.selfCardInfo.fansGroupId > 0) {
+        if (this.manager.cardInfo.fansGroupId > 0) {
             Session session = new Session();
-            session.sid = String.valueOf(this.manager.selfCardInfo.fansGroupId);
+            session.sid = String.valueOf(this.manager.cardInfo.fansGroupId);
             session.source = MessageSource.GROUP;
-            session.name = this.manager.selfCardInfo.groupName;
+            session.name = this.manager.cardInfo.groupName;
             FlashChatUtil.openFlashChat(this.manager.activity, session);
         }
     }

@@ -21,15 +21,15 @@ class FansGroupManager$20 implements INetResponse {
     public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
         JsonObject jsonObject = (JsonObject) jsonValue;
         if (Methods.noError(iNetRequest, jsonObject)) {
-            if (this.manager.currentTab == 0) {
-                this.manager.rankingIntroFirst = new FansGroupManager$RankingIntro(this.manager, (byte) 0);
-                this.manager.rankingIntroFirst.parse(jsonObject);
-                FansGroupManager.showRankingIntro(this.manager, this.manager.rankingIntroFirst);
+            if (this.manager.rankType == 0) {
+                this.manager.defaultIntro = new FansGroupManager$RankingIntro(this.manager, (byte) 0);
+                this.manager.defaultIntro.parse(jsonObject);
+                FansGroupManager.access$9900(this.manager, this.manager.defaultIntro);
                 return;
             }
-            this.manager.rankingIntroSecond = new FansGroupManager$RankingIntro(this.manager, (byte) 0);
-            this.manager.rankingIntroSecond.parse(jsonObject);
-            FansGroupManager.showRankingIntro(this.manager, this.manager.rankingIntroSecond);
+            this.manager.typeOneIntro = new FansGroupManager$RankingIntro(this.manager, (byte) 0);
+            this.manager.typeOneIntro.parse(jsonObject);
+            FansGroupManager.access$9900(this.manager, this.manager.typeOneIntro);
         }
     }
 }

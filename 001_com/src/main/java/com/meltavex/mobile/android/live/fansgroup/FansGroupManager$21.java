@@ -21,15 +21,15 @@ class FansGroupManager$21 implements Runnable {
      * message inflates one item; an empty message list leaves the container empty.
      */
     public void run() {
-        this.manager.introContainer.removeAllViews();
-        this.manager.introTitleView.setText(this.intro.title);
+        this.manager.rankIntroContainer.removeAllViews();
+        this.manager.rankIntroText.setText(this.intro.title);
         if (this.intro != null && this.intro.messages.size() > 0) {
             Iterator it = this.intro.messages.iterator();
             while (it.hasNext()) {
                 String str = (String) it.next();
                 LinearLayout linearLayout = (LinearLayout) this.manager.mInflater.inflate(R.layout.fans_group_intro_item, null);
                 ((TextView) linearLayout.findViewById(R.id.fans_intro_text)).setText(str);
-                this.manager.introContainer.addView(linearLayout);
+                this.manager.rankIntroContainer.addView(linearLayout);
             }
         }
     }

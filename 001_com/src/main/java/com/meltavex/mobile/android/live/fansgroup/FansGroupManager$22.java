@@ -18,8 +18,8 @@ class FansGroupManager$22 implements ScrollOverListView.OnPullDownListener {
      * requests; with 45 of 45 it stops.
      */
     public void onMore() {
-        if (this.manager.otherCardInfo.fansList.size() < this.manager.otherCardInfo.fansCount) {
-            FansGroupManager.requestFansList(this.manager, this.manager.otherCardInfo.playerId, false);
+        if (this.manager.rankCardInfo.fansList.size() < this.manager.rankCardInfo.fansCount) {
+            FansGroupManager.access$9500(this.manager, this.manager.rankCardInfo.playerId, false);
         }
     }
 }

@@ -22,15 +22,15 @@ class FansGroupManager$24 implements INetResponse {
         JsonObject jsonObject = (JsonObject) jsonValue;
         if (Methods.noError(iNetRequest, jsonObject, false)) {
             boolean success;
-            this.manager.selfCardInfo.fansCount = 1;
-            this.manager.selfCardInfo.playerId = jsonObject.getNum("playerId");
+            this.manager.cardInfo.fansCount = 1;
+            this.manager.cardInfo.playerId = jsonObject.getNum("playerId");
             if (jsonObject.getNum("result") == 1) {
                 success = true;
             } else {
                 success = false;
             }
-            this.manager.selfCardInfo.userState = (int) jsonObject.getNum("userState");
-            if (success && this.manager.selfCardInfo.userState == 1) {
+            this.manager.cardInfo.userState = (int) jsonObject.getNum("userState");
+            if (success && this.manager.cardInfo.userState == 1) {
                 JsonArray jsonArray = jsonObject.getJsonArray("fansMissionList");
                 // requestPlayerData runs only when at least one mission came back. The missions
                 // are appended to missionList without clearing it first.
@@ -39,9 +39,9 @@ class FansGroupManager$24 implements INetResponse {
                         JsonObject jsonObject2 = (JsonObject) jsonArray.get(i);
                         FansGroupManager$FansMission fansMission = new FansGroupManager$FansMission(this.manager);
                         fansMission.parseFromJson(jsonObject2);
-                        this.manager.selfCardInfo.missionList.add(fansMission);
+                        this.manager.cardInfo.missionList.add(fansMission);
                     }
-                    this.manager.requestPlayerData(this.manager.selfCardInfo.playerId, 1);
+                    this.manager.finishMission(this.manager.cardInfo.playerId, 1);
                 }
             }
         }

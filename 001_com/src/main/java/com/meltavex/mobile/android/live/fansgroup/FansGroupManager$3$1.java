@@ -19,8 +19,8 @@ class FansGroupManager$3$1 implements INetResponse {
      */
     public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
         if (Methods.noError(iNetRequest, (JsonObject) jsonValue)) {
-            this.outer.manager.joinView.setVisibility(0);
-            FansGroupManager.requestCardInfo(this.outer.manager, false);
+            this.outer.manager.joinLayout.setVisibility(0);
+            FansGroupManager.access$9600(this.outer.manager, false);
         }
     }
 }

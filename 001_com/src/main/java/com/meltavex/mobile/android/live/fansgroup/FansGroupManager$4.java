@@ -16,10 +16,10 @@ class FansGroupManager$4 implements View.OnClickListener {
      * request is made here.
      */
     public void onClick(View view) {
-        this.manager.errorView.setVisibility(8);
+        this.manager.rankingLayout.setVisibility(8);
         this.manager.contentView.setVisibility(0);
-        if (this.manager.fansListAdapter != null) {
-            this.manager.fansListAdapter.setData(new ArrayList());
+        if (this.manager.rankingAdapter != null) {
+            this.manager.rankingAdapter.setRankingInfos(new ArrayList());
         }
     }
 }

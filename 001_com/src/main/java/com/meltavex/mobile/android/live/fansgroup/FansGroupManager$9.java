@@ -14,13 +14,13 @@ class FansGroupManager$9 implements View.OnClickListener {
      * again, so tapping the active tab reloads it without duplicating entries.
      */
     public void onClick(View view) {
-        if (this.manager.currentTab != 0) {
-            this.manager.currentTab = 0;
-            this.manager.rankAdapter.setRankData(this.manager.rankListFirst);
-            this.manager.firstTabIndicator.setVisibility(0);
-            this.manager.secondTabIndicator.setVisibility(4);
+        if (this.manager.rankType != 0) {
+            this.manager.rankType = 0;
+            this.manager.rankingAdapter.setRankingInfos(this.manager.rankingList);
+            this.manager.tabZeroIndicator.setVisibility(0);
+            this.manager.tabOneIndicator.setVisibility(4);
         }
-        this.manager.rankListFirst.clear();
-        this.manager.requestRankList();
+        this.manager.rankingList.clear();
+        this.manager.requestRanking();
     }
 }

@@ -111,7 +111,7 @@ class FansGroupManager$GroupMemberGridAdapter extends BaseAdapter {
         if (info.salesmanType == 1 && !TextUtils.isEmpty(info.salesmanLogUrl)) {
             badgeImage.setVisibility(View.GONE);
             badgeLogo.setVisibility(View.VISIBLE);
-            NetImageSizeControlUtils.loadImageBySize(badgeLogo, info.salesmanLogUrl, 16, 9);
+            NetImageSizeControlUtils.loadImageWithSize(badgeLogo, info.salesmanLogUrl, 16, 9);
             badgeLogo.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else if (info.isGuard) {
             badgeLogo.setVisibility(View.GONE);
@@ -121,11 +121,11 @@ class FansGroupManager$GroupMemberGridAdapter extends BaseAdapter {
             badgeImage.setVisibility(View.GONE);
             badgeLogo.setVisibility(View.VISIBLE);
 
-            NetImageSizeControlUtils.loadImageBySize(badgeLogo, info.planetLogoUrl, 16, 16);
+            NetImageSizeControlUtils.loadImageWithSize(badgeLogo, info.planetLogoUrl, 16, 16);
         } else if (!TextUtils.isEmpty(info.logoWithMarginUrl)) {
             badgeImage.setVisibility(View.GONE);
             badgeLogo.setVisibility(View.VISIBLE);
-            NetImageSizeControlUtils.loadImageBySize(badgeLogo, info.logoWithMarginUrl, 16, 12);
+            NetImageSizeControlUtils.loadImageWithSize(badgeLogo, info.logoWithMarginUrl, 16, 12);
         } else if (info.redHostFlag == 6) {
             badgeLogo.setVisibility(View.GONE);
             badgeImage.setVisibility(View.VISIBLE);

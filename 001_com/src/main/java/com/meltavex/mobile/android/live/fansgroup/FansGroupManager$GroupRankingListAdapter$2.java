@@ -20,10 +20,10 @@ class FansGroupManager$GroupRankingListAdapter$2 implements INetResponse {
     public void response(INetRequest request, JsonValue value, Throwable throwable) {
         JsonObject jsonObject = (JsonObject) value;
         if (Methods.noError(request, jsonObject)) {
-            this.adapter.manager.groupCardInfo = new FansGroupManager$FansGroupCardInfo(this.adapter.manager);
-            this.adapter.manager.groupCardInfo.parseFromJson(jsonObject);
+            this.adapter.fansGroupManager.rankCardInfo = new FansGroupManager$FansGroupCardInfo(this.adapter.fansGroupManager);
+            this.adapter.fansGroupManager.rankCardInfo.parseFromJson(jsonObject);
             // 请求到数据加载view
-            FansGroupManager$GroupRankingListAdapter.showGroupCard(this.adapter);
+            FansGroupManager$GroupRankingListAdapter.access$4400(this.adapter);
         }
     }
 }

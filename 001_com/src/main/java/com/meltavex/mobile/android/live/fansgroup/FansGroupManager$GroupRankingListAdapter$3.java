@@ -35,38 +35,38 @@ class FansGroupManager$GroupRankingListAdapter$3 implements Runnable {
 
     public void run() {
         // 群信息
-        this.adapter.manager.groupCardLayout.setVisibility(View.VISIBLE);
-        this.adapter.manager.groupRankingLayout.setVisibility(View.GONE);
-        this.adapter.manager.groupNameText.setText(this.adapter.manager.groupCardInfo.groupName);
+        this.adapter.fansGroupManager.memberPanelLayout.setVisibility(View.VISIBLE);
+        this.adapter.fansGroupManager.rankingLayout.setVisibility(View.GONE);
+        this.adapter.fansGroupManager.memberTitleText.setText(this.adapter.fansGroupManager.rankCardInfo.groupName);
         LoadOptions groupHeadOptions = new LoadOptions();
         groupHeadOptions.imageOnFail = R.drawable.fans_default_group;
         groupHeadOptions.stubImage = R.drawable.fans_default_group;
-        this.adapter.manager.groupHeadImage.loadImage(this.adapter.manager.groupCardInfo.groupHeadUrl, groupHeadOptions, null);
+        this.adapter.fansGroupManager.memberAvatar.loadImage(this.adapter.fansGroupManager.rankCardInfo.groupHeadUrl, groupHeadOptions, null);
         // Reads groupCardInfo.playerId at click time, so a later card load changes whose audience
         // card opens. It does nothing without audienceCardCallback.
-        this.adapter.manager.groupHeadImage.setOnClickListener(new View.OnClickListener() {
+        this.adapter.fansGroupManager.memberAvatar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (FansGroupManager$GroupRankingListAdapter$3.this.adapter.manager.audienceCardCallback != null) {
+                if (FansGroupManager$GroupRankingListAdapter$3.this.adapter.fansGroupManager.audienceCardCallback != null) {
                     LiveRoomAudienceModel audienceModel = new LiveRoomAudienceModel();
-                    audienceModel.userId = FansGroupManager$GroupRankingListAdapter$3.this.adapter.manager.groupCardInfo.playerId;
-                    audienceModel.playerId = FansGroupManager$GroupRankingListAdapter$3.this.adapter.manager.playerId;
+                    audienceModel.userId = FansGroupManager$GroupRankingListAdapter$3.this.adapter.fansGroupManager.rankCardInfo.playerId;
+                    audienceModel.playerId = FansGroupManager$GroupRankingListAdapter$3.this.adapter.fansGroupManager.playerId;
                     audienceModel.hideManagerBtn = true;
-                    FansGroupManager$GroupRankingListAdapter$3.this.adapter.manager.audienceCardCallback.showAudienceCard(audienceModel);
+                    FansGroupManager$GroupRankingListAdapter$3.this.adapter.fansGroupManager.audienceCardCallback.showAudienceCard(audienceModel);
                 }
             }
         });
-        this.adapter.manager.playerNameText.setText(this.adapter.manager.groupCardInfo.playerName);
-        this.adapter.manager.groupDescText.setText(this.adapter.manager.groupCardInfo.description);
-        this.adapter.manager.fansCountText.setText(String.valueOf(this.adapter.manager.groupCardInfo.fansCount));
-        StarUtil.setStarIcon(this.adapter.manager.starIcon, this.adapter.manager.groupCardInfo.redHostFlag, this.adapter.manager.groupCardInfo.star);
-        int wealthRank = this.adapter.manager.groupCardInfo.wealthRank;
-        int wealthLevel = this.adapter.manager.groupCardInfo.wealthLevel;
+        this.adapter.fansGroupManager.memberCountText.setText(this.adapter.fansGroupManager.rankCardInfo.playerName);
+        this.adapter.fansGroupManager.memberRankText.setText(this.adapter.fansGroupManager.rankCardInfo.description);
+        this.adapter.fansGroupManager.memberFansText.setText(String.valueOf(this.adapter.fansGroupManager.rankCardInfo.fansCount));
+        StarUtil.setStarIcon(this.adapter.fansGroupManager.memberBadge, this.adapter.fansGroupManager.rankCardInfo.redHostFlag, this.adapter.fansGroupManager.rankCardInfo.star);
+        int wealthRank = this.adapter.fansGroupManager.rankCardInfo.wealthRank;
+        int wealthLevel = this.adapter.fansGroupManager.rankCardInfo.wealthLevel;
         ProfileIconUtils profileIconUtils = ProfileIconUtils.getInstance();
-        profileIconUtils.setWealthLevel(wealthRank, wealthLevel, this.adapter.manager.wealthLevelText);
+        profileIconUtils.setWealthLevel(wealthRank, wealthLevel, this.adapter.fansGroupManager.memberLevelText);
         LoadOptions wealthOptions = new LoadOptions();
         // This detached image view only fetches the wealth icon. The loaded drawable goes to the
         // left of wealthLevelText instead of being shown here.
-        new AutoAttachRecyclingImageView(this.adapter.manager.context).loadImage(this.adapter.manager.groupCardInfo.wealthUrl, wealthOptions, new ImageLoadingListener() {
+        new AutoAttachRecyclingImageView(this.adapter.fansGroupManager.activity).loadImage(this.adapter.fansGroupManager.rankCardInfo.wealthUrl, wealthOptions, new ImageLoadingListener() {
             public void onLoadingCancelled(String url, RecyclingImageView imageView, LoadOptions options) {
             }
 
@@ -75,8 +75,8 @@ class FansGroupManager$GroupRankingListAdapter$3 implements Runnable {
                 // intrinsic-bounds variant, so they must be set first. Here that is 16dp square
                 // with 2dp padding.
                 drawable.setBounds(0, 0, Methods.dpToPx(16), Methods.dpToPx(16));
-                FansGroupManager$GroupRankingListAdapter$3.this.adapter.manager.wealthLevelText.setCompoundDrawables(drawable, null, null, null);
-                FansGroupManager$GroupRankingListAdapter$3.this.adapter.manager.wealthLevelText.setCompoundDrawablePadding(Methods.dpToPx(2));
+                FansGroupManager$GroupRankingListAdapter$3.this.adapter.fansGroupManager.memberLevelText.setCompoundDrawables(drawable, null, null, null);
+                FansGroupManager$GroupRankingListAdapter$3.this.adapter.fansGroupManager.memberLevelText.setCompoundDrawablePadding(Methods.dpToPx(2));
             }
 
             public void onLoadingFailed(String url, RecyclingImageView imageView, LoadOptions options, FailReason reason) {
@@ -94,14 +94,14 @@ class FansGroupManager$GroupRankingListAdapter$3 implements Runnable {
         });
         // userState 1 shows the joined label and removes the listener so the button cannot send
         // another join. Both states use the same background.
-        if (this.adapter.manager.groupCardInfo.userState == 1) {
-            this.adapter.manager.joinButton.setText("已加入");
-            this.adapter.manager.joinButton.setBackgroundResource(R.drawable.fans_group_ranking_first_bg);
-            this.adapter.manager.joinButton.setOnClickListener(null);
+        if (this.adapter.fansGroupManager.rankCardInfo.userState == 1) {
+            this.adapter.fansGroupManager.rankJoinButton.setText("已加入");
+            this.adapter.fansGroupManager.rankJoinButton.setBackgroundResource(R.drawable.fans_group_ranking_first_bg);
+            this.adapter.fansGroupManager.rankJoinButton.setOnClickListener(null);
         } else {
-            this.adapter.manager.joinButton.setText("加入粉丝群");
-            this.adapter.manager.joinButton.setBackgroundResource(R.drawable.fans_group_ranking_first_bg);
-            this.adapter.manager.joinButton.setOnClickListener(new View.OnClickListener() {
+            this.adapter.fansGroupManager.rankJoinButton.setText("加入粉丝群");
+            this.adapter.fansGroupManager.rankJoinButton.setBackgroundResource(R.drawable.fans_group_ranking_first_bg);
+            this.adapter.fansGroupManager.rankJoinButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     OpLog.create("Gf").setAction("Aa").submit();
                     // Sends the group's playerId and the current user's id. Only a response
@@ -114,19 +114,19 @@ class FansGroupManager$GroupRankingListAdapter$3 implements Runnable {
                                 RenrenApplication.getApplicationHandler().post(new Runnable() {
                                     public void run()
                                     {
-                                        FansGroupManager$GroupRankingListAdapter$3.this.adapter.manager.joinButton.setText("已加入");
-                                        FansGroupManager$GroupRankingListAdapter$3.this.adapter.manager.joinButton.setBackgroundResource(R.drawable.fans_group_ranking_first_bg);
-                                        FansGroupManager$GroupRankingListAdapter$3.this.adapter.manager.joinButton.setOnClickListener(null);
+                                        FansGroupManager$GroupRankingListAdapter$3.this.adapter.fansGroupManager.rankJoinButton.setText("已加入");
+                                        FansGroupManager$GroupRankingListAdapter$3.this.adapter.fansGroupManager.rankJoinButton.setBackgroundResource(R.drawable.fans_group_ranking_first_bg);
+                                        FansGroupManager$GroupRankingListAdapter$3.this.adapter.fansGroupManager.rankJoinButton.setOnClickListener(null);
                                     }
                                 });
                             }
                         }
-                    }, FansGroupManager$GroupRankingListAdapter$3.this.adapter.manager.groupCardInfo.playerId, Variables.user_id);
+                    }, FansGroupManager$GroupRankingListAdapter$3.this.adapter.fansGroupManager.rankCardInfo.playerId, Variables.user_id);
                 }
             });
         }
         // Called last, once every card view is filled.
-        FansGroupManager.onGroupCardLoaded(this.adapter.manager);
+        FansGroupManager.onGroupCardLoaded(this.adapter.fansGroupManager);
     }
 
 }

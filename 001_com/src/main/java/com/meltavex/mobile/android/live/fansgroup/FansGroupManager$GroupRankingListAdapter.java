@@ -104,8 +104,8 @@ class FansGroupManager$GroupRankingListAdapter extends BaseAdapter {
     // Shows the own group view for the current id, otherwise requests the card.
     static void access$5000(FansGroupManager$GroupRankingListAdapter adapter, long uid) {
         if (uid == adapter.fansGroupManager.currentPlayerId) {
-            adapter.fansGroupManager.rankingView.setVisibility(8);
-            adapter.fansGroupManager.groupView.setVisibility(0);
+            adapter.fansGroupManager.rankingLayout.setVisibility(8);
+            adapter.fansGroupManager.memberPanelLayout.setVisibility(0);
             return;
         }
         ServiceProvider.fansGroupGetCard(false, new FansGroupManager$GroupRankingListAdapter$2(adapter), uid);
@@ -117,8 +117,8 @@ class FansGroupManager$GroupRankingListAdapter extends BaseAdapter {
      */
     private void showUserCard(long uid) {
         if (uid == this.fansGroupManager.currentPlayerId) {
-            this.fansGroupManager.rankingView.setVisibility(8);
-            this.fansGroupManager.groupView.setVisibility(0);
+            this.fansGroupManager.rankingLayout.setVisibility(8);
+            this.fansGroupManager.memberPanelLayout.setVisibility(0);
             return;
         }
         ServiceProvider.fansGroupGetCard(false, new FansGroupManager$GroupRankingListAdapter$2(this), uid);

@@ -45,7 +45,7 @@ public class FansGroupManager {
     BaseActivity activity;
     private LinearLayout rootLayout;// 粉丝团布局
 
-    private HListView memberList;// 成员列表
+    HListView memberList;// 成员列表
 
     private ImageView closeButton;
 
@@ -118,6 +118,16 @@ public class FansGroupManager {
     private LinearLayout tabOneLayout;
     FansGroupManager$FansGroupRankingInfo selectedRanking;
     private View mRootView;
+    View contentView;// 粉丝团布局的内容
+    View headerView;// 头部
+    long currentPlayerId;// 当前主播
+    long playerId;
+    FansGroupManager$AudienceCardCallback audienceCardCallback;
+    FansGroupManager$FansGroupRankingInfo anchorInfo;
+    boolean anchorAddedFirst;
+    boolean anchorAddedSecond;
+    private boolean anchorInFirstRank;
+    private boolean anchorInSecondRank;
 
     public FansGroupManager() {
     }
@@ -133,6 +143,53 @@ public class FansGroupManager {
         this.mRootView = rootView;
         this.groupId = groupId;
         initViews();
+    }
+
+    static void setAnchorInFirstRank(FansGroupManager manager, boolean inRank) {
+        manager.anchorInFirstRank = inRank;
+    }
+
+    static void setAnchorInSecondRank(FansGroupManager manager, boolean inRank) {
+        manager.anchorInSecondRank = inRank;
+    }
+
+    static boolean isAnchorInFirstRank(FansGroupManager manager) {
+        return manager.anchorInFirstRank;
+    }
+
+    static boolean isAnchorInSecondRank(FansGroupManager manager) {
+        return manager.anchorInSecondRank;
+    }
+
+    /**
+     * 排行榜返回按钮: 关闭排行榜
+     */
+    static void begin(FansGroupManager manager) {
+        manager.rankingLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * 排行榜说明
+     */
+    static void handleActionClick(FansGroupManager manager) {
+        manager.loadRankIntro();
+    }
+
+    final void handleTouchUp() {
+        rankIntroLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * 排行榜中的粉丝团卡片已填好, 再取它的成员
+     */
+    static void onGroupCardLoaded(FansGroupManager manager) {
+        manager.rankCardInfo.fansList.clear();
+        access$12300(manager);
+        access$9500(manager, manager.rankCardInfo.playerId, false);
+    }
+
+    public final void setAudienceCardCallback(FansGroupManager$AudienceCardCallback callback) {
+        this.audienceCardCallback = callback;
     }
 
     static boolean access$7400(FansGroupManager manager) {
@@ -182,6 +239,8 @@ public class FansGroupManager {
         loadingLayout.setVisibility(View.GONE);
         rankingList.clear();
         typeOneRankingList.clear();
+        anchorInFirstRank = false;
+        anchorInSecondRank = false;
         requestRanking();
     }
 
@@ -291,6 +350,7 @@ public class FansGroupManager {
             rootLayout = (LinearLayout) ((ViewStub) mRootView
                     .findViewById(R.id.fansgroup_stub)).inflate();
             rootLayout.setVisibility(View.GONE);
+            contentView = rootLayout;
             loadingLayout = (LinearLayout) rootLayout.findViewById(R.id.fansgroup_loading_layout);
             dividerView = rootLayout.findViewById(R.id.fansgroup_divider);
             groupAvatar = (RoundedImageView) rootLayout
@@ -299,7 +359,8 @@ public class FansGroupManager {
                     .findViewById(R.id.fansgroup_header_level_icon);
             mGroupName = (TextView) rootLayout.findViewById(R.id.fansgroup_header_name);
             groupDescText = (TextView) rootLayout.findViewById(2131298427);
-            rootLayout.findViewById(R.id.fansgroup_dashboard).setOnTouchListener(new FansGroupManager$1(this));
+            headerView = rootLayout.findViewById(R.id.fansgroup_dashboard);
+            headerView.setOnTouchListener(new FansGroupManager$1(this));
             ruleText = (TextView) rootLayout.findViewById(R.id.fansgroup_rule_text);
             explainText = (TextView) rootLayout.findViewById(R.id.fansgroup_rule_receive);
             explainText.setOnClickListener(new FansGroupManager$2(this));
@@ -370,6 +431,8 @@ public class FansGroupManager {
      * 获取任务状态
      */
     public final void fetchMissionStatus(long playerId) {
+        this.currentPlayerId = playerId;
+        this.playerId = playerId;
         // Mission status is queried only when no card is held or the group has zero fans.
         // Otherwise a type-1 mission is completed for the card's player.
         if (cardInfo == null || cardInfo.fansCount == 0) {

@@ -25,6 +25,11 @@ public class LiveRoomGiftRankingHelper {
      * the next page. The same list is returned, and a null or empty array leaves it as it was
      * after the clear.
      */
+    public static List<GiftRankingPersonInfo> a(JsonArray array, List<GiftRankingPersonInfo> list, boolean isFirst) {
+        return parsePersonList(array, list, isFirst);
+    }
+
+    /** Same as a(...): parses the ranking rows into list. */
     public static List<GiftRankingPersonInfo> parsePersonList(JsonArray array, List<GiftRankingPersonInfo> list, boolean isFirst) {
         if (isFirst) {
             list.clear();

@@ -632,7 +632,7 @@ public class LivePreCameraManager
         File originFile = null;
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(f);
-            originFile = new File(MultiImageManager.createImagePath(System.currentTimeMillis()));
+            originFile = new File(MultiImageManager.getImagePath(System.currentTimeMillis()));
             fos = new FileOutputStream(originFile);
             fos.write(photoData);
             saveProcessedPhoto(originFile, f, fileOutputStream, offsetY);

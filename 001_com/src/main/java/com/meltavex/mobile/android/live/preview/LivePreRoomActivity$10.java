@@ -50,14 +50,14 @@ class LivePreRoomActivity$10 extends AsyncTask<Object, Void, Bitmap> {
         super.onPostExecute(bitmap);
         if(bitmap != null && !bitmap.isRecycled()){
             //记录预览图片宽高信息
-            activity.coverImageWidth = bitmap.getWidth();
-            activity.coverImageHeight = bitmap.getHeight();
+            activity.coverWidth = bitmap.getWidth();
+            activity.coverHeight = bitmap.getHeight();
             activity.coverImageView.setImageBitmap(bitmap);
             byte[] coverBytes = ImageUtil.bitmap2Bytes(bitmap);
             // Width and height are recorded before the upload. If the bitmap cannot be turned into
             // bytes, refreshCoverImage runs instead of an upload.
             if(coverBytes != null){
-            	LiveRoomService.upLoadCoverImage4LiveRoom(coverBytes, 0, null, activity.responseListener);
+            	LiveRoomService.upLoadCoverImage4LiveRoom(coverBytes, 0, null, activity.netResponse);
             }else{
         		activity.refreshCoverImage();
         	}

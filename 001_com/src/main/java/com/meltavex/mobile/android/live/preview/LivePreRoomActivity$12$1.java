@@ -24,7 +24,7 @@ class LivePreRoomActivity$12$1 implements Runnable {
 					.parse("file://"
 							+ ((PhotoInfoModel) photoList
 									.get(0)).filePath);
-			CropImageActivity.cropImage(outer.activity,
+			CropImageActivity.startCropActivityWithSize(outer.activity,
 					uri, false, false, 100,
 					outer.activity.previewHeightPx);
 		

@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.live.preview;
 
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
-import com.meltavex.mobile.android.publisher.photo.PhotoManager$BasePickListener;
+import com.meltavex.mobile.android.publisher.photo.PhotoManager;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Picked photos are handed to LivePreRoomActivity$12$1, which reaches the activity through this
  * object's field.
  */
-class LivePreRoomActivity$12 extends PhotoManager$BasePickListener {
+class LivePreRoomActivity$12 extends PhotoManager.BasePickListener {
 	final LivePreRoomActivity activity;
 
 	LivePreRoomActivity$12(LivePreRoomActivity activity) {

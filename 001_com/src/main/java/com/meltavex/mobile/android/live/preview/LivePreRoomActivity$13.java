@@ -24,7 +24,7 @@ class LivePreRoomActivity$13 implements Runnable {
 	public void run() {
 		if (photoList != null && !photoList.isEmpty()) {
 			Uri uri = Uri.parse("file://" + ((PhotoInfoModel) photoList.get(0)).filePath);
-			CropImageActivity.cropImage(activity, uri, false, false, 100,
+			CropImageActivity.startCropActivityWithSize(activity, uri, false, false, 100,
 					activity.previewHeightPx);
 		
 		}

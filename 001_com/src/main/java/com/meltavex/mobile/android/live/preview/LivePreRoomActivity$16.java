@@ -65,9 +65,9 @@ class LivePreRoomActivity$16 extends AsyncTask<Object, Void, Bitmap> {
     protected void onPostExecute(Bitmap bitmap) {
         super.onPostExecute(bitmap);
         if(bitmap != null && !bitmap.isRecycled()){
-            activity.coverImageView2.setImageBitmap(bitmap);
+            activity.addPhotoButton.setImageBitmap(bitmap);
         }else{
-            activity.coverImageView2.setImageResource(R.drawable.live_pre_blank_avatar);
+            activity.addPhotoButton.setImageResource(R.drawable.live_pre_blank_avatar);
         }
     }
 

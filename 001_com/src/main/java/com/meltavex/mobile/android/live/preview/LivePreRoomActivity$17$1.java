@@ -49,7 +49,7 @@ class LivePreRoomActivity$17$1 implements Runnable {
 		bundle.putString("coverImgUrl", coverImgUrl);
 		bundle.putInt("liveState", liveState);
 		bundle.putInt("gagState", gagState);
-		bundle.putLong("operatorId", outer.activity.operatorId);
+		bundle.putLong("operatorId", outer.activity.hostUserId);
 		bundle.putString("lbsJson", outer.activity.locationJson);
 		bundle.putString("title", title);
 		bundle.putString("select_tag", outer.activity.pendingValue);
@@ -60,7 +60,7 @@ class LivePreRoomActivity$17$1 implements Runnable {
         // Index 0 when the front-camera selector is selected, otherwise 1.
         int cameraIndex = outer.activity.findViewById(R.id.front_camera_selector).isSelected()? 0:1;
         config.setCameraIndex(cameraIndex);
-        config.setMirrorEnabled(outer.activity.mirrorEnabled);
+        config.setMirror(outer.activity.mirrorEnabled);
 		bundle.putParcelable("recorder_config", config);
         // The intent is kept in pendingIntent on the activity as well as being started.
         outer.activity.pendingIntent = new Intent(outer.activity, LiveRecorderActivity.class);

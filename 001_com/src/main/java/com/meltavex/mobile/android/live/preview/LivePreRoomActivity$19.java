@@ -1,13 +1,13 @@
 package com.meltavex.mobile.android.live.preview;
 
-import com.meltavex.mobile.android.lbs.baidu.location.BDMapLocationImpl$LocateStatusListener;
+import com.meltavex.mobile.android.lbs.baidu.location.BDMapLocationImpl;
 
 /**
  * 
  * 监听地图定位状态
  *
  */
-class LivePreRoomActivity$19 implements BDMapLocationImpl$LocateStatusListener {
+class LivePreRoomActivity$19 implements BDMapLocationImpl.LocateStatusListener {
     private LivePreRoomActivity activity;
     
     LivePreRoomActivity$19(LivePreRoomActivity activity) {
@@ -24,12 +24,12 @@ class LivePreRoomActivity$19 implements BDMapLocationImpl$LocateStatusListener {
     public final void onLocated(double x, double y) {
         // Coordinates are scaled by 1e6 and truncated toward zero; for example, 1.5 becomes
         // 1500000.
-        activity.latitudeE6 = (long)(x * 1e6);
-        activity.longitudeE6 = (long)(y * 1e6);
-        new StringBuilder("视频直播预直播页 = ").append(activity.latitudeE6)
-                .append(" mLonGps = ").append(activity.longitudeE6);
+        activity.locationLat = (int)(x * 1e6);
+        activity.locationLng = (int)(y * 1e6);
+        new StringBuilder("视频直播预直播页 = ").append(activity.locationLat)
+                .append(" mLonGps = ").append(activity.locationLng);
         // POIs are loaded from the helper's location, not from x and y.
-        activity.loadNearbyPois(activity.locationHelper.getLocation());
+        activity.loadNearbyPois(activity.locationHelper.isLocationFlag());
     }
 
     @Override

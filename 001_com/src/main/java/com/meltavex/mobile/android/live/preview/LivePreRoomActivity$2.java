@@ -33,10 +33,10 @@ class LivePreRoomActivity$2 extends BroadcastReceiver {
 				// For wx and pyq, the share is reported only when share_success is 1. Weibo and
 				// Qzone are always reported.
 				if (bundle.getInt("share_success", 0) == 1) {
-					activity.shareWxButton.setSelected(true);
+					activity.sharePyqButton.setSelected(true);
 					reportShare = true;
 				} else {
-					activity.shareWxButton.setSelected(false);
+					activity.sharePyqButton.setSelected(false);
 				}
 				//分享的范围  分享到微信的好友
 				shareRange = 1;

@@ -58,7 +58,7 @@ class LivePreRoomActivity$20 implements Runnable {
             activity.locationToggleText.setText(locationText);
         }
         if(!TextUtils.isEmpty(startText)){
-            activity.startButton.setText(startText);
+            activity.locationText.setText(startText);
         }
         
     }

@@ -20,9 +20,9 @@ class LivePreRoomActivity$4$1 implements Runnable {
     @Override
     public void run() {
         // A null or empty list leaves the row as it is.
-        if (responseWrapper.activity.liveRoomTags != null && responseWrapper.activity.liveRoomTags.size() > 0) {
-            for (int i = 0; i < responseWrapper.activity.liveRoomTags.size(); i++) {
-                LivePreRoomActivity$LiveRoomTag tag = responseWrapper.activity.liveRoomTags.get(i);
+        if (responseWrapper.activity.tagList != null && responseWrapper.activity.tagList.size() > 0) {
+            for (int i = 0; i < responseWrapper.activity.tagList.size(); i++) {
+                LivePreRoomActivity$LiveRoomTag tag = responseWrapper.activity.tagList.get(i);
 
                 // Every tag gets weight 1.0, so any leftover row width is split evenly among them.
                 LinearLayout.LayoutParams params =
@@ -43,8 +43,8 @@ class LivePreRoomActivity$4$1 implements Runnable {
                 tagLayout.measure(0, 0);
                 tagLayout.setOnClickListener(new LivePreRoomActivity$TagClickListener(responseWrapper.activity));
                 int itemWidth = tagLayout.getMeasuredWidth();
-                responseWrapper.activity.remainingWidth =
-                        responseWrapper.activity.remainingWidth - itemWidth;
+                responseWrapper.activity.layoutWidthPx =
+                        responseWrapper.activity.layoutWidthPx - itemWidth;
                 responseWrapper.activity.tagLayout.addView(tagLayout, params);
             }
         }

@@ -40,7 +40,7 @@ class LivePreRoomActivity$4 extends INetResponseWrapper {
                 // view text.
                 tag.state = 0;
                 // Appends to the existing list rather than replacing it.
-                activity.liveRoomTags.add(tag);
+                activity.tagList.add(tag);
             }
         }
         activity.runOnUiThread(new LivePreRoomActivity$4$1(this));

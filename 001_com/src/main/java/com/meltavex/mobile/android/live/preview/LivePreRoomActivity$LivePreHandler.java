@@ -41,7 +41,7 @@ class LivePreRoomActivity$LivePreHandler extends Handler {
                     break;
                 case 6:
                     LivePreRoomActivity.access$8600(
-                            activity, activity.photoPath, true);
+                            activity, activity.coverImagePath, true);
                     break;
                 case 7:
                     activity.loadTagList();

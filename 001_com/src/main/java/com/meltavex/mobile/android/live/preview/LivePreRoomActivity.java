@@ -43,7 +43,7 @@ import com.meltavex.mobile.android.live.LiveVideoUtils;
 import com.meltavex.mobile.android.live.service.LiveRoomService;
 import com.meltavex.mobile.android.log.LogcatCollector;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
-import com.meltavex.mobile.android.publisher.photo.PhotoManager$PickListener;
+import com.meltavex.mobile.android.publisher.photo.PhotoManager;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.settingManager.SettingManager;
@@ -146,8 +146,9 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
     private ImageButton flashButton;
 
     AutoAttachRecyclingImageView coverImageView;
-    private int coverWidth;
-    private int coverHeight;
+    int coverWidth;
+    int coverHeight;
+    String coverImagePath;// 要上传的封面图片的本地路径
 
     // ===========================
     // location related
@@ -209,6 +210,10 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
     CheckBox agreeCheckBox;
 
     ImageView sharePyqButton, shareSinaButton, shareQzButton;
+    /** 第一次布局时把光标放到标题末尾, 之后不再 */
+    boolean locationEnabled = true;
+    /** 最近一次弹出的开播错误框对应的错误码 */
+    static int lastErrorDialogCode;
     private static int sharedCounter = 0;
     private static int sharedCounterAlt = 0;
     private long lastUpdateTime;
@@ -228,7 +233,7 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
     private BroadcastReceiver shareReceiver = new LivePreRoomActivity$2(this);
     private boolean tagLoading = false;
     INetResponse netResponse = new LivePreRoomActivity$11(this);
-    private PhotoManager$PickListener pickListener = new LivePreRoomActivity$12(this);
+    private PhotoManager.PickListener pickListener = new LivePreRoomActivity$12(this);
     private BroadcastReceiver connectivityReceiver = new LivePreRoomActivity$21(this);
 
     @Override
@@ -371,7 +376,7 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
     private void startLocation() {
         // A normal locate, not forced. loadNearbyPois passes its own flag instead.
         locationHelper.setForceLocate(false);
-        locationHelper.startLocate(new LivePreRoomActivity$19(this));
+        locationHelper.startLocation(new LivePreRoomActivity$19(this));
     }
 
     /**
@@ -445,7 +450,7 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
         // set in initViews, so this must run after it.
         double screenRatio = (double) screenWidthPx / (double) screenHeightPx;
         cameraManager = new LivePreCameraManager(this, screenRatio);
-        cameraManager.setCameraCallback(new LivePreRoomActivity$8(this));
+        cameraManager.setCameraListener(new LivePreRoomActivity$8(this));
     }
 
     /**
@@ -813,6 +818,28 @@ public class LivePreRoomActivity extends BaseActivity implements SurfaceHolder.C
     /**
      * An empty or null path is ignored.
      */
+    static void access$8600(LivePreRoomActivity activity, String imagePath, boolean deleteSource) {
+        activity.uploadCoverImage(imagePath, deleteSource);
+    }
+
+    static boolean access$9700(LivePreRoomActivity activity, boolean enabled) {
+        activity.locationEnabled = enabled;
+        return enabled;
+    }
+
+    /** 拿到房间id后执行分享 */
+    static void access$10000(LivePreRoomActivity activity, String action) {
+        activity.shareToPlatform(action);
+    }
+
+    static void access$10300(LivePreRoomActivity activity, int errorCode) {
+        activity.onCameraStatus(errorCode);
+    }
+
+    static void access$11200(int errorCode) {
+        lastErrorDialogCode = errorCode;
+    }
+
     private void uploadCoverImage(String imagePath, boolean title) {
         if (TextUtils.isEmpty(imagePath)) {
             return;

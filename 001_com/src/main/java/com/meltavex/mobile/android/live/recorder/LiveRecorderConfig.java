@@ -101,6 +101,8 @@ public class LiveRecorderConfig implements Parcelable {
 
     // 前置是否镜像
     private boolean mirror = DEFAULT_MIRROR_ON;
+    /** 开播时用的摄像头: 0前置, 1后置 */
+    private int cameraIndex = 1;
 
     /**
      * Each field keeps its declared default: 720P, software encoding, filter and mirror on.
@@ -181,6 +183,11 @@ public class LiveRecorderConfig implements Parcelable {
 
     public LiveRecorderConfig setFrameRate(int frameRate) {
         this.frameRate = frameRate;
+        return this;
+    }
+
+    public LiveRecorderConfig setCameraIndex(int cameraIndex) {
+        this.cameraIndex = cameraIndex;
         return this;
     }
 
@@ -280,6 +287,7 @@ public class LiveRecorderConfig implements Parcelable {
         dest.writeInt(this.filterEnabled ? 1 : 0);
         dest.writeInt(this.mirror ? 1 : 0);
         dest.writeInt(this.orientation);
+        dest.writeInt(this.cameraIndex);
     }
 
     /**
@@ -298,6 +306,7 @@ public class LiveRecorderConfig implements Parcelable {
         this.filterEnabled = in.readInt() == 1;
         this.mirror = in.readInt() == 1;
         this.orientation = in.readInt();
+        this.cameraIndex = in.readInt();
     }
 
     /**

@@ -41,6 +41,51 @@ public class LiveRoomService {
     }
 
     /**
+     * 上传直播封面
+     */
+    public static INetRequest upLoadCoverImage4LiveRoom(byte[] imgData, int type, String info, INetResponse iNetResponse) {
+        return ServiceProvider.upLoadCoverImage4LiveRoom(imgData, type, info, iNetResponse);
+    }
+
+    /**
+     * 开播前可选的直播标签(分页)
+     */
+    public static INetRequest getTagList(int page, int pageSize, boolean isBatchRun, INetResponse iNetResponse) {
+        JSONObject param = new JSONObject();
+        try {
+            param.put("page", page);
+            param.put("pageSize", pageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return ServiceProvider.P2(param, isBatchRun, "livevideo.getTagList", "/livevideo/getTagList", iNetResponse);
+    }
+
+    /**
+     * 开始直播: 标题、封面、位置(微度)、网络类型、房间id和标签
+     */
+    public static INetRequest startLiveRoom(long playerId, String title, String coverImgUrl, int lat, int lon,
+            String locationJson, int userId, String netType, long roomId, String tags, boolean isBatchRun,
+            INetResponse iNetResponse) {
+        JSONObject param = new JSONObject();
+        try {
+            param.put("playerId", playerId);
+            param.put("title", title);
+            param.put("coverImgUrl", coverImgUrl);
+            param.put("lat", lat);
+            param.put("lon", lon);
+            param.put("locationJson", locationJson);
+            param.put("userId", userId);
+            param.put("netType", netType);
+            param.put("roomId", roomId);
+            param.put("tags", tags);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return ServiceProvider.P2(param, isBatchRun, "livevideo.startLiveRoom", "/livevideo/startLiveRoom", iNetResponse);
+    }
+
+    /**
      * 上传水印图片
      */
     public static void uploadWatermarkImage(byte[] imgData, int type, String watermarkInfo, INetResponse iNetResponse) {
@@ -282,6 +327,11 @@ public class LiveRoomService {
         ServiceProvider.P2(param, isBatchRun, "guessgame.getGameByViewer", "/guessgame/getGameByViewer", iNetResponse);
     }
 
+
+    /** 同 getGiftSendUidRank */
+    public static INetRequest a(int ownerId, int page, int page_size, int rankType, INetResponse iNetResponse, boolean isBatchRun) {
+        return getGiftSendUidRank(ownerId, page, page_size, rankType, iNetResponse, isBatchRun);
+    }
 
     /**
      * 观众送礼榜

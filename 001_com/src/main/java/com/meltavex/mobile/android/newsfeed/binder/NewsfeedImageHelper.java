@@ -614,6 +614,33 @@ public class NewsfeedImageHelper {
         return field[0];
     }
 
+    /**
+     * 保存新鲜事的大图到相册: all 为 true 时保存每一张, 否则只保存第一张。没有大图时什么都不做。
+     */
+    public static void saveImage(NewsfeedItem item, boolean all) {
+        String[] urls = item == null ? null : item.getLargeUrls();
+        if (urls == null || urls.length == 0) {
+            return;
+        }
+        if (!all) {
+            saveImage(urls[0]);
+            return;
+        }
+        for (String url : urls) {
+            saveImage(url);
+        }
+    }
+
+    /** 同 saveImage(item, all) */
+    public static void downloadImage(NewsfeedItem item, boolean all) {
+        saveImage(item, all);
+    }
+
+    /** 同 saveImage(url) */
+    public static void downloadImage(String url) {
+        saveImage(url);
+    }
+
     public static void saveImage(final String url) {
         int state = RenrenPhotoUtil.getImageType(url);
         Exception failure;

@@ -90,18 +90,23 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
         return commentFrom;
     }
     @Override
+    public final String getCommentSource() {
+        // Cache and share key of the feed's comment list.
+        return "feed_" + getFeedType() + "_" + getSourceId();
+    }
+
+    @Override
     public final NewsfeedEvent getNewsfeedEvent() {
         return null;
     }
 
-    @Override
     protected final int getRequestId() {
         // Requests are tied to this fragment instance through its hash code.
         return this.hashCode();
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initSubViews() {
         inputButton = (Button) contentView.findViewById(R.id.btn_input);
         inputContainer = (ViewGroup) contentView.findViewById(R.id.container_input);
         inputButton.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +116,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
                 // takes focus.
                 inputContainer.setVisibility(View.GONE);
                 showPublisher();
-                miniPublisherView.requestInputFocus();
+                getMiniPublisherView().requestInputFocus();
             }
         });
     }
@@ -122,7 +127,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     }
 
     @Override
-    protected final AtFriendsInfo buildAtFriendsInfo() {
+    protected final AtFriendsInfo getAtFriends() {
         int scene = getSourceType();
         // Feed types that getSourceType maps to 0 get no @-friends info.
         return scene != 0 ? new AtFriendsInfo(getUid(), getSourceId(), scene) : null;
@@ -130,11 +135,11 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
 
     @Override
     protected final int getFromType() {
-        return ConstConversion.convertCode(getResourceType());
+        return ConstConversion.convertCode(getFeedType());
     }
 
     @Override
-    protected final Bundle getExtraBundle() {
+    protected final Bundle getShareBundle() {
         return null;
     }
 
@@ -144,7 +149,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     }
 
     @Override
-    protected final <T extends NewsfeedViewBinder> T getBinder() {
+    protected final <T extends NewsfeedViewBinder> T createBinder() {
         return null;
     }
 
@@ -154,33 +159,33 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     }
 
     @Override
-    protected final void showPublisher() {
-        MiniPublisherMode publisherMode = createMiniPublisherMode(null, 0L, 0L);
+    public final void showPublisher() {
+        MiniPublisherMode publisherMode = createPublisherMode(null, 0L, 0L);
         // Type and listener are set only when a mode was created; showMiniPublisher is called
         // either way.
         if (publisherMode != null) {
             publisherMode.setPublisherType(106);
-            publisherMode.setOnInputStateChangeListener(new MiniPublisherMode.OnInputStateChangeListener() {
+            publisherMode.setInputStateListener(new MiniPublisherMode.OnInputStateChangeListener() {
                 @Override
-                public void onInputHidden() {
+                public void onInputHide() {
                     inputContainer.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onInputShown() {
+                public void onInputShow() {
                     inputContainer.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onClose() {
+                public void onEmotionClose() {
                 }
 
                 @Override
-                public void onInputReset() {
+                public void onEmotionOpen() {
                 }
             });
         }
-        showMiniPublisher(publisherMode);
+        showWithMode(publisherMode);
     }
 
     @Override
@@ -188,12 +193,12 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
         super.onCommentsLoaded();
         // The placeholder is shown only when there are no comments and an empty-view helper
         // exists.
-        if (getCommentCount() == 0 && emptyViewUtil != null) {
-            emptyViewUtil.showEmpty(R.drawable.common_ico_zwnr, R.string.feed_no_comment, getResources().getColor(R.color.connect_desc_color));
+        if (getCommentCount() == 0 && emptyErrorView != null) {
+            emptyErrorView.showEmptyView(R.drawable.common_ico_zwnr, R.string.feed_no_comment);
         }
         if (communicator != null) {
             // Keeps the tab 0 badge equal to the loaded comment count; clearing resets it to 0.
-            communicator.setTabCount(0, getCommentCount());
+            communicator.receiveCommunication(0, getCommentCount());
         }
     }
 
@@ -201,7 +206,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     protected final void onCommentsCleared() {
         super.onCommentsCleared();
         if (communicator != null) {
-            communicator.setTabCount(0, 0);
+            communicator.receiveCommunication(0, 0);
         }
     }
 
@@ -228,12 +233,12 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
         // The base class handles the local removal first; the server delete then reports to
         // deleteResponse.
         super.deleteComment(info);
-        ServiceProvider.deleteComment(mUserId, mSourceId, info.getId(), getFromType(), deleteResponse, false);
+        ServiceProvider.deleteComment(userId, sourceId, info.getId(), getFromType(), deleteResponse, false);
     }
 
     @Override
-    protected final void addComment(MiniPublisherMode publisherMode, long replyToId) {
-        INetResponse response = super.createAddCommentResponse();
+    protected final void sendReply(MiniPublisherMode publisherMode, long replyToId) {
+        INetResponse response = super.createCommentResponse();
         // The prefix is prepended only when it is non-null and non-empty, e.g. prefix "Re: " and
         // content "ok" send "Re: ok".
         String content = publisherMode.getPrefix() != null && !publisherMode.getPrefix().equals("")
@@ -256,8 +261,8 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
 
 
     @Override
-    public final INetRequest createRequest(boolean refreshCache) {
-        INetResponse response = super.createCommentListResponse();
+    public final INetRequest newCommentRequest(boolean refreshCache) {
+        INetResponse response = super.createResponse();
         INetRequest request = null;
         switch (feedType) {
             case 1621:
@@ -273,37 +278,37 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
                     business_id = super.getSourceId();
                     type = 2;
                 }
-                request = ServiceProvider.get3GPhotoGroupFeedCommentList(feedOwnerId, feedGroupId,
-                        business_id, type, pageIndex, 20, true, response, refreshCache);
+                request = ServiceProvider.get3GPhotoGroupFeedCommentList(userId, groupId,
+                        business_id, type, pageNumber, 20, true, response, refreshCache);
                 break;
             default:
                 request = ServiceProvider.getCommentList(getSourceId(), getUid(), getFromType(),
-                        pageIndex, 20, feedFilter, 0, response, pendingCursor, refreshCache);
+                        pageNumber, 20, feedFilter, 0, response, commentCursor, refreshCache);
         }
         // A pending cursor is used by one request only. It is cleared on both branches, so later
         // pages never reuse it.
-        pendingCursor = null;
-        hasRequested = true;
+        commentCursor = null;
+        commentsRequested = true;
         return request;
     }
 
     @Override
-    public final INetRequest createExtraRequest(boolean refreshCache) {
+    public final INetRequest newDetailRequest(boolean refreshCache) {
         return null;
     }
 
     @Override
-    public final INetRequest[] createRequests(boolean refreshCache) {
+    public final INetRequest[] requestAll(boolean refreshCache) {
         // Builds the single list request with refreshCache forced to false, for its cursor reset
         // and hasRequested side effects, and returns no array.
-        createRequest(false);
+        newCommentRequest(false);
         return null;
     }
 
     @Override
-    protected final void restoreState(Bundle savedInstanceState) {
+    protected final void readArguments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            super.initFromBundle(savedInstanceState);
+            super.readArgs(savedInstanceState);
             setPassword(savedInstanceState.getString("password"));
             attachedPhotoIds = savedInstanceState.getLongArray("attached_photo_ids");
             // Privacy defaults to 99 when the bundle lacks it, and a negative feed type after

@@ -14,7 +14,7 @@ import com.meltavex.mobile.android.live.giftRanking.LiveRoomGiftRankingHelper;
 import com.meltavex.mobile.android.live.service.LiveRoomService;
 import com.meltavex.mobile.android.newsfeed.interaction.adapter.ContributionListAdapter;
 import com.meltavex.mobile.android.newsfeed.interaction.view.TopThreeView;
-import com.meltavex.mobile.android.newsfeed.interaction.view.TopThreeView.TopThreeData;
+import com.meltavex.mobile.android.newsfeed.interaction.view.TopThreeView$TopThreeData;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.base.fragment.IntercomponentCommunicatableFragment;
@@ -211,18 +211,18 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
         }
     }
 
-    private List<TopThreeData> buildTopThreeData() {
-        List<TopThreeData> dataList = new ArrayList<TopThreeData>();
+    private List<TopThreeView$TopThreeData> buildTopThreeData() {
+        List<TopThreeView$TopThreeData> dataList = new ArrayList<TopThreeView$TopThreeData>();
         GiftRankingPersonInfo temp;
         // This holds at most three entries, because distributeTopThree never adds more.
         for (int i = 0; i < topThreeList.size(); i++) {
             temp = topThreeList.get(i);
-            TopThreeData data = new TopThreeData();
-            data.uid = temp.id;
+            TopThreeView$TopThreeData data = new TopThreeView$TopThreeData();
+            data.uid = temp.userId;
             data.headUrl = temp.headUrl;
-            data.name = temp.name;
-            data.count = temp.dSi;
-            data.consumeLevelModel.b(temp.consumeLevelModel);
+            data.name = temp.userName;
+            data.count = temp.giftStars;
+            data.consumeLevelModel.b(temp.consumeLevel);
             dataList.add(data);
         }
         return dataList;

@@ -206,7 +206,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
             feedType = args.getInt("feed_type");
             args.getLong("group_id");
             if (likeData != null) {
-                likeGid = likeData.getGid();
+                likeGid = likeData.getLikeId();
             }
         }
         // Registered here and unregistered in onDestroy. The receiver therefore lives for the

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,6 +77,11 @@ public class FeedSocialInteractionFragment extends IntercomponentCommunicatableF
     /**
      * Opens on the first tab (index 0).
      */
+    /** 同 start */
+    public static void show(final Activity context, long entryId, NewsfeedItem newsfeedItem) {
+        start(context, entryId, newsfeedItem);
+    }
+
     public static void start(final Activity context, long entryId, NewsfeedItem newsfeedItem) {
         startWithTab(context, entryId, newsfeedItem, 0);
     }
@@ -93,8 +98,8 @@ public class FeedSocialInteractionFragment extends IntercomponentCommunicatableF
      * Copies the feed item's fields into the bundle that every child fragment receives.
      */
     private static Bundle buildArguments(Bundle args, NewsfeedItem newsfeedItem) {
-        args.putLong("uid", newsfeedItem.getUid());
-        args.putString("user_name", newsfeedItem.getUserName());
+        args.putLong("uid", newsfeedItem.getActorId());
+        args.putString("user_name", newsfeedItem.getActorName());
         args.putString("head_url", newsfeedItem.getHeadUrl());
         args.putString("time", DateFormat.formatTime(newsfeedItem.getTime()));
 
@@ -110,7 +115,7 @@ public class FeedSocialInteractionFragment extends IntercomponentCommunicatableF
         args.putLong("longitude", newsfeedItem.getLongitude());
 
         // Logged as "prof" when opened from a profile or personal page, otherwise as "feed".
-        args.putString("comment_log", !newsfeedItem.fromProfile && !newsfeedItem.fromPersonalPage ? "feed" : "prof");
+        args.putString("comment_log", !newsfeedItem.isFromProfile() && !newsfeedItem.isFromPage() ? "feed" : "prof");
         args.putInt("feed_type", newsfeedItem.getType());
         args.putInt("fromType", BaseCommentFragment.FROM_FEED);
         args.putBoolean("from_message", false);
@@ -120,16 +125,16 @@ public class FeedSocialInteractionFragment extends IntercomponentCommunicatableF
         // A like record with owner id 0 takes the feed's uid. This changes the item's own like
         // data, not a copy.
         if (like != null && like.getOwnerId() == 0L) {
-            like.setOwnerId(newsfeedItem.getUid());
+            like.setOwnerId(newsfeedItem.getActorId());
         }
 
         args.putParcelable("like", newsfeedItem.getLikeData());
         args.putBoolean("is_dialog", true);
         args.putBoolean("is_share_flag", newsfeedItem.isShareFlag());
         args.putInt("privacy", newsfeedItem.getPrivacy());
-        args.putLong("group_id", newsfeedItem.getGroupId());
+        args.putLong("group_id", Long.parseLong(newsfeedItem.getGroupId()));
         args.putLong("group_album_id", newsfeedItem.getGroupAlbumId());
-        args.putLongArray("attached_photo_ids", newsfeedItem.getAttachedPhotoIds());
+        args.putLongArray("attached_photo_ids", newsfeedItem.getMediaIds());
 
         return args;
     }
@@ -301,7 +306,7 @@ public class FeedSocialInteractionFragment extends IntercomponentCommunicatableF
      * nothing.
      */
     protected static void reportTabSelected(int tabIdx) {
-        OpLogItem.Builder builder = null;
+        OpLog.Record builder = null;
         switch (tabIdx) {
             case 0:
                 builder = OpLog.create("An").setSubType("Aa");

@@ -49,32 +49,32 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
      * string.
      */
     private boolean hasRichTitle() {
-        if (!feedItem.hasSpecialContent()) {
+        if (!feedItem.isFlagged()) {
             return false;
         }
         return RichTextParser.getInstance().hasSpecialContent(title);
     }
 
     /**
-     * The description falls back in this order: the event's share description, then the item's
-     * share text, then a fixed string resource.
+     * The description falls back in this order: the event's share text, then the item's share
+     * content, then a fixed string resource.
      */
     @Override
-    public final void prepareShareModel(ShareModel shareModel) {
-        super.prepareShareModel(shareModel);
+    public final void fillShareModel(ShareModel shareModel) {
+        super.fillShareModel(shareModel);
         SpannableStringBuilder desc = new SpannableStringBuilder();
-        if (!TextUtils.isEmpty(getShareDescription())) {
-            desc =  getShareDescription();
-        } else if (!TextUtils.isEmpty(feedItem.getShareText())) {
-            desc = feedItem.getShareText();
+        if (!TextUtils.isEmpty(getShareTitle())) {
+            desc =  getShareTitle();
+        } else if (!TextUtils.isEmpty(feedItem.getShareContent())) {
+            desc = feedItem.getShareContent();
         }
         if (TextUtils.isEmpty(desc)) {
             desc.append(RenrenApplication.getContext().getString(2131757352));
         }
-        shareModel.shareContent = desc;
+        shareModel.content = desc;
         // The album photo count wins. Zero counts as no album count, so the feed's own photo count
         // is used instead; for example, album 0 with 5 photos gives 5.
-        int pageType = feedItem.getAlbumPhotoCount();
+        int pageType = feedItem.getAlbumCount();
         if (pageType == 0) {
             pageType = feedItem.getPhotoCount();
         }
@@ -95,7 +95,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
     public final void sendComment(Message message, INetResponse response, long replyId) {
         ServiceProvider.m_photosAddComment_photo(feedItem.getSourceId(), 0L, feedItem.getFromUserId(), replyId, (String) message.obj,
                 message.arg1, response, false,
-                Methods.getCommentFrom(VarComponent.getRootActivity(), 0, feedItem.getOriginId() == 0L, feedItem.getOriginType()),
+                Methods.getCommentFrom(VarComponent.getRootActivity(), 0, feedItem.getOriginUserId() == 0L, (int) feedItem.originType),
                 buildCommentExtra(this, (String) message.obj));
     }
 
@@ -105,7 +105,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
      * when either URL array is null.
      */
     @Override
-    protected final boolean matchesFakeFeed(NewsfeedEvent event) {
+    protected final boolean isSameXiang(NewsfeedEvent event) {
         if (getType() != event.getFeedTypeId()) {
             com.meltavex.mobile.android.network.talk.db.orm.util.Log.d("FakeFeedMatcher", getClass().getSimpleName() + " type match fail:real type = " + getType() + ",fake type = " + event.getFeedTypeId());
             return isTypeCompatible(getType(), event.getFeedTypeId());
@@ -145,7 +145,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
      * least one entry.
      */
     @Override
-    public final MessageHistory fillMessageHistory(MessageHistory messageHistory) {
+    public final MessageHistory fillHistory(MessageHistory messageHistory) {
         messageHistory.feedTalk.mainUrl = feedItem.getMainUrls()[0];
         messageHistory.feedTalk.mediaId = String.valueOf(feedItem.getPhotoIds()[0]);
         messageHistory.feedTalk.content = VarComponent.getAppContext().getString(2131755728, feedItem.getPhotoCount());
@@ -189,7 +189,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener getSaveImageListener() {
+    public final View.OnClickListener getSavePhotoListener() {
         if (null == saveImageListener) {
             saveImageListener = new View.OnClickListener() {
                 @Override
@@ -230,7 +230,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener getShareClickListener() {
+    public final View.OnClickListener getShareListener() {
         // 分享相册
         if (null == shareListener) {
             shareListener = new View.OnClickListener() {
@@ -244,7 +244,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
                     }
                     // Only privacy value 99 can be shared; any other value shows a toast instead.
                     if (item.getPrivacy() == 99) {
-                        startShare(VarComponent.getRootActivity(), getShareType(), item.getSourceId(), item.getFromUserId(), "分享相册", "分享");
+                        shareToFeed(VarComponent.getRootActivity(), getShareType(), item.getSourceId(), item.getFromUserId(), "分享相册", "分享");
                     } else {
                         Methods.showToast(fragment.getResources().getString(2131757043), false);
                     }
@@ -255,7 +255,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener getForwardClickListener() {
+    public final View.OnClickListener getShareToNewsfeedListener() {
         // The listener is built once and then cached. While the condition fails it stays null, so
         // the check runs again on every call until it passes. Once created, it is kept even if the
         // item changes later.
@@ -263,7 +263,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
             if (canForward(feedItem)) {
                 // This needs at least one photo ID and a photo description array with at least one
                 // element.
-                forwardListener = createForwardListener(2, Long.valueOf(feedItem.getPhotoIds()[0]), null, getFirstImageUrl(), feedItem.getPhotoDescriptions()[0], null, feedItem.getFromUserId(), feedItem.getFromUserName(), null);
+                forwardListener = createRepostListener(2, Long.valueOf(feedItem.getPhotoIds()[0]), null, getFirstSharedUrl(), feedItem.getPhotoDescriptions()[0], null, feedItem.getFromUserId(), feedItem.getFromUserName(), null);
             }
         }
         return forwardListener;
@@ -275,15 +275,15 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
             // Ownership and deletability are not enough on their own. A recommended item (nonzero
             // recommend type) may be deleted only inside NewsfeedContentRecommendFragment, and a
             // rich title blocks deletion.
-            if (feedItem.deletable && feedItem.isOwnFeed() && !hasRichTitle() && !(feedItem.getRecommendType() != 0 && !(fragment instanceof NewsfeedContentRecommendFragment))) {
-                deleteListener = createDeleteListener(feedItem);
+            if (feedItem.isDeletable() && feedItem.isOwnFeed() && !hasRichTitle() && !(feedItem.getRecommendType() != 0 && !(fragment instanceof NewsfeedContentRecommendFragment))) {
+                deleteListener = createDeleteClickListener(feedItem);
             }
         }
         return deleteListener;
     }
 
     @Override
-    public final View.OnClickListener getAlbumClickListener() {
+    public final View.OnClickListener getSeeAlbumListener() {
         if (albumListener == null) {
             // Album access uses the same recommend-type and rich-title gate as delete.
             if (canOpenAlbum() && !hasRichTitle() && !(feedItem.getRecommendType() != 0 && !(fragment instanceof NewsfeedContentRecommendFragment))) {
@@ -294,12 +294,12 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener getCollectAlbumListener() {
+    public final View.OnClickListener getCollectListener() {
         if (collectAlbumListener == null) {
             collectAlbumListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startShare(VarComponent.getRootActivity(), getShareType(), item.getSourceId(), item.getFromUserId(), "收藏相册", "收藏");
+                    shareToFeed(VarComponent.getRootActivity(), getShareType(), item.getSourceId(), item.getFromUserId(), "收藏相册", "收藏");
                 }
             };
         }
@@ -323,7 +323,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener getDefaultClickListener() {
+    public final View.OnClickListener getCommentListener() {
         if (defaultListener == null) {
             defaultListener = createReplyListener(this);
         }
@@ -331,7 +331,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener getPhotoClickListener() {
+    public final View.OnClickListener getPhotoListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -342,7 +342,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
 
                 // An owner ID of 0 falls back to the poster's ID, and an empty owner name falls
                 // back to the poster's name. The viewer opens at the first photo ID.
-                RenrenPhotoActivity.show(VarComponent.getRootActivity(), item.getOwnerId() != 0 ? item.getOwnerId() : item.getFromUserId(),
+                RenrenPhotoActivity.launchAlbumPhoto(VarComponent.getRootActivity(), item.getOwnerId() != 0 ? item.getOwnerId() : item.getFromUserId(),
                         TextUtils.isEmpty(item.getOwnerName()) ? item.getFromUserName() : item.getOwnerName(), getNewsfeedItem().getSourceId(), getNewsfeedItem().getTitle(), getPhotoIds()[0], 0, v);
             }
         };
@@ -362,7 +362,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener getShareAlbumListener(boolean isNetworkComment) {
+    public final View.OnClickListener getVideoActionListener(boolean isNetworkComment) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -370,7 +370,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
                     // The poster may share regardless of privacy, but anyone else needs privacy
                     // 99. The share type here is always 8, even for page feeds.
                     if (Variables.user_id == item.getFromUserId() || item.getPrivacy() == 99) {
-                        startShare(VarComponent.getRootActivity(), 8, item.getSourceId(), item.getFromUserId(), "分享相册", "分享");
+                        shareToFeed(VarComponent.getRootActivity(), 8, item.getSourceId(), item.getFromUserId(), "分享相册", "分享");
                     } else {
                         Methods.showToast(fragment.getResources().getString(2131757043), false);
                     }
@@ -380,16 +380,16 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
     }
 
     @Override
-    protected final void bindActionListeners() {
+    protected final void initActions() {
         // This is read once, so the album and delete gates below see the same title state.
         final boolean status = hasRichTitle();
 
-        actionListeners.put(ACTION_SHARE, getShareClickListener());
+        actionListeners.put(ACTION_SHARE, getShareListener());
 
-        actionListeners.put(ACTION_REPLY, createReplyListener(this));
+        actionListeners.put(ACTION_INLINE_COMMENT, createReplyListener(this));
         // Page feeds get no relay action.
         if (!isPageFeed()) {
-            actionListeners.put(ACTION_RELAY, createRelayListener(feedItem));
+            actionListeners.put(ACTION_REPOST, createShareListener(feedItem));
         }
 
         //收藏相册
@@ -397,7 +397,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
 
             @Override
             public void onClick(View v) {
-                startShare(VarComponent.getRootActivity(), getShareType(), item.getSourceId(), item.getFromUserId(), "收藏相册", "收藏");
+                shareToFeed(VarComponent.getRootActivity(), getShareType(), item.getSourceId(), item.getFromUserId(), "收藏相册", "收藏");
             }
         });
 
@@ -424,18 +424,18 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
             }
         });
         if (canForward(feedItem)) {
-            actionListeners.put(ACTION_FORWARD, createForwardListener(2, Long.valueOf(feedItem.getPhotoIds()[0]), null, getFirstImageUrl(), feedItem.getPhotoDescriptions()[0], null, feedItem.getFromUserId(), feedItem.getFromUserName(), null));
+            actionListeners.put(ACTION_FORWARD, createRepostListener(2, Long.valueOf(feedItem.getPhotoIds()[0]), null, getFirstSharedUrl(), feedItem.getPhotoDescriptions()[0], null, feedItem.getFromUserId(), feedItem.getFromUserName(), null));
         }
 
         //删除
-        if (feedItem.deletable && feedItem.isOwnFeed() && !status && !(feedItem.getRecommendType() != 0 && !(fragment instanceof NewsfeedContentRecommendFragment))) {
-            actionListeners.put(ACTION_DELETE, createDeleteListener(feedItem));
+        if (feedItem.isDeletable() && feedItem.isOwnFeed() && !status && !(feedItem.getRecommendType() != 0 && !(fragment instanceof NewsfeedContentRecommendFragment))) {
+            actionListeners.put(ACTION_DELETE, createDeleteClickListener(feedItem));
         }
     }
 
     @Override
-    protected final void bindViewClickListeners(NewsfeedViewBinder binder) {
-        binder.imageLayout.setOnClickListener(new View.OnClickListener() {
+    protected final void bindClickHandlers(NewsfeedViewBinder binder) {
+        binder.commentLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -444,12 +444,12 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent {
                 getContentClickListener().onClick(v);
             }
         });
-        binder.shareButton.setOnClickListener(new View.OnClickListener() {
+        binder.shareTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                     if (item.getPrivacy() == 99) {
-                        startShare(VarComponent.getRootActivity(), getShareType(), item.getSourceId(), item.getFromUserId(), "分享相册", "分享");
+                        shareToFeed(VarComponent.getRootActivity(), getShareType(), item.getSourceId(), item.getFromUserId(), "分享相册", "分享");
                     } else {
                         Methods.showToast(fragment.getResources().getString(2131757043), false);
                     }

@@ -48,7 +48,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
 
     // Compares this feed with another one by type and by the set of image urls.
     @Override
-    protected final boolean isSameContent(NewsfeedEvent xiang) {
+    protected final boolean isSameXiang(NewsfeedEvent xiang) {
         // When types differ, the urls are not compared; isTypeCompatible alone decides.
         if (getType() != xiang.getFeedTypeId()) {
             return isTypeCompatible(getType(), xiang.getFeedTypeId());
@@ -98,7 +98,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     }
 
     @Override
-    public final View.OnClickListener getShareClickListener() {
+    public final View.OnClickListener getShareListener() {
         // Built once and then reused on later calls.
         if (shareClickListener == null) {
             shareClickListener = createShareClickListener(false);
@@ -117,7 +117,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
                 }
                 // Only status 99 opens the share dialog; any other status shows a toast instead.
                 if (feedItem.getStatus() == 99) {
-                    showShareDialog(VarComponent.getCurrentActivity(), getShareType(), feedItem.getMediaIds()[0],
+                    shareToFeed(VarComponent.getCurrentActivity(), getShareType(), feedItem.getMediaIds()[0],
                             feedItem.getUserId(), "分享照片", "分享");
                 } else {
                     Methods.showToast(fragment.getResources().getString(2131757043), false);
@@ -128,7 +128,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     }
 
     @Override
-    public final View.OnClickListener getPhotoClickListener() {
+    public final View.OnClickListener getPhotoListener() {
         return new View.OnClickListener() {
             public void onClick(View v) {
                 // Fake items ignore taps.
@@ -140,23 +140,23 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
                 // The origin owner is preferred, with id and name chosen separately: the origin id
                 // is used when non-zero, and the origin name when non-empty. Otherwise the
                 // sharer's own value is used.
-                RenrenPhotoActivity.show(VarComponent.getCurrentActivity(),
+                RenrenPhotoActivity.launchAlbumPhoto(VarComponent.getCurrentActivity(),
                         feedItem.getOriginUserId() != 0 ? feedItem.getOriginUserId() : feedItem.getUserId(),
                         TextUtils.isEmpty(feedItem.getOriginUserName()) ? feedItem.getUserName()
                                 : feedItem.getOriginUserName(),
                         getContentItem().getAlbumId(),
-                        getContentItem().getTitle(), getMediaIds()[0], 0, v);
+                        getContentItem().getTitle(), getMediaIdArray()[0], 0, v);
             }
         };
     }
 
     @Override
-    public final int getSourceType() {
+    public final int getShareSource() {
         return 2;
     }
 
     @Override
-    public final XiangModel buildXiangModel() {
+    public final XiangModel getXiangModel() {
         long uid = feedItem.getUserId();
         String uname = feedItem.getUserName();
 
@@ -165,7 +165,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
                 feedItem.getTitle(),
                 feedItem.getAlbumId(),
                 feedItem.getDigests() != null ? feedItem.getDigests()[0] : null,
-                feedItem.getSingleImageWidth(), feedItem.getSingleImageHeight());
+                new int[]{feedItem.getSingleImageWidth()}, new int[]{feedItem.getSingleImageHeight()});
 
         XiangVoiceInfo photoVoiceInfo;
         // Voice info is attached only when the voice id is non-zero.
@@ -204,7 +204,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     }
 
     @Override
-    public final View.OnClickListener getUserClickListener() {
+    public final View.OnClickListener getHeadListener() {
         if (userClickListener == null) {
             userClickListener = createUserClickListener(this);
         }
@@ -230,34 +230,34 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     }
 
     @Override
-    protected void initActionListeners() {
+    protected void initActions() {
         // Computed once here and shared by the report and delete checks below.
         boolean hasRichContent = hasRichContent();
-        actionListeners.put(ACTION_SHARE, getShareClickListener());
+        actionListeners.put(ACTION_SHARE, getShareListener());
         // A fresh user listener is created here rather than the cached one from
         // getUserClickListener.
         actionListeners.put(ACTION_USER, createUserClickListener(this));
         // Detail is offered only for feeds that are not forwarded.
         if (!isForwarded()) {
-            actionListeners.put(ACTION_DETAIL, createDetailClickListener(feedItem));
+            actionListeners.put(ACTION_DETAIL, getDetailClickListener());
         }
         actionListeners.put(ACTION_FAVORITE, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showShareDialog(VarComponent.getCurrentActivity(), getShareType(), feedItem.getMediaIds()[0],
+                shareToFeed(VarComponent.getCurrentActivity(), getShareType(), feedItem.getMediaIds()[0],
                         feedItem.getUserId(), "收藏照片", "收藏");
             }
         });
         // Report and delete both require that the description has no rich text and that the feed
         // is either not recommended (type 0) or shown in NewsfeedContentRecommendFragment. The
-        // same rule is repeated in getReportClickListener and getDeleteClickListener, so keep all
+        // same rule is repeated in getReportListener and getDeleteClickListener, so keep all
         // four in step.
-        if (canReport() && !hasRichContent
+        if (canReportFeed(feedItem) && !hasRichContent
                 && (feedItem.getRecommendType() == 0 || fragment instanceof NewsfeedContentRecommendFragment)) {
             actionListeners.put(ACTION_REPORT,
                     createReportClickListener(feedItem.getUserId(), feedItem.getUserName()));
         }
-        actionListeners.put(ACTION_IMAGE, new View.OnClickListener() {
+        actionListeners.put(ACTION_SAVE_IMAGE, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NewsfeedImageHelper.getInstance();
@@ -267,7 +267,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
         actionListeners.put(ACTION_ALBUM, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NewsfeedImageHelper.openAlbum(getSourceId());
+                NewsfeedImageHelper.getInstance().openPhoto(feedItem, false);
             }
         });
         if (canForward(feedItem)) {
@@ -276,21 +276,21 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
             // This assumes at least one photo id and one description entry; only the first of each
             // is used.
             actionListeners.put(ACTION_FORWARD,
-                    createForwardClickListener(type, feedItem.getMediaIds()[0], null, getSourceId(),
+                    createRepostListener(type, feedItem.getMediaIds()[0], null, getFirstSharedUrl(),
                             feedItem.getDigests()[0], null, feedItem.getUserId(), feedItem.getUserName(), null));
         }
-        if (feedItem.isMine && feedItem.isDeletable() && !hasRichContent
+        if (feedItem.isOwnFeed() && feedItem.isDeletable() && !hasRichContent
                 && (feedItem.getRecommendType() == 0 || fragment instanceof NewsfeedContentRecommendFragment)) {
             actionListeners.put(ACTION_DELETE, createDeleteClickListener(feedItem));
         }
     }
 
     @Override
-    public final View.OnClickListener getForwardClickListener() {
+    public final View.OnClickListener getShareToNewsfeedListener() {
         // When canForward is false, the field stays null, and each call checks again.
         if (forwardClickListener == null && canForward(feedItem)) {
-            forwardClickListener = createForwardClickListener(this.isForwarded() ? 7 : 2, feedItem.getMediaIds()[0],
-                    null, getSourceId(), feedItem.getDigests()[0], null, feedItem.getUserId(),
+            forwardClickListener = createRepostListener(this.isForwarded() ? 7 : 2, feedItem.getMediaIds()[0],
+                    null, getFirstSharedUrl(), feedItem.getDigests()[0], null, feedItem.getUserId(),
                     feedItem.getUserName(), null);
         }
         return forwardClickListener;
@@ -301,7 +301,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
         // The conditions are checked again on each call until a listener is built. Once built, it
         // is kept even if they stop holding.
         if (deleteClickListener == null
-                && feedItem.isMine && feedItem.isDeletable() && !hasRichContent()
+                && feedItem.isOwnFeed() && feedItem.isDeletable() && !hasRichContent()
                 && (feedItem.getRecommendType() == 0 || fragment instanceof NewsfeedContentRecommendFragment)) {
             deleteClickListener = createDeleteClickListener(feedItem);
         }
@@ -309,8 +309,8 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     }
 
     @Override
-    public final View.OnClickListener getReportClickListener() {
-        if (reportClickListener == null && canReport() && !hasRichContent()
+    public final View.OnClickListener getReportListener() {
+        if (reportClickListener == null && canReportFeed(feedItem) && !hasRichContent()
                 && (feedItem.getRecommendType() == 0 || fragment instanceof NewsfeedContentRecommendFragment)) {
             reportClickListener = createReportClickListener(feedItem.getUserId(), feedItem.getUserName());
         }
@@ -318,12 +318,12 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     }
 
     @Override
-    public final View.OnClickListener getFavoriteClickListener() {
+    public final View.OnClickListener getCollectListener() {
         if (favoriteClickListener == null) {
             favoriteClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showShareDialog(VarComponent.getCurrentActivity(), getShareType(), feedItem.getMediaIds()[0],
+                    shareToFeed(VarComponent.getCurrentActivity(), getShareType(), feedItem.getMediaIds()[0],
                             feedItem.getUserId(), "收藏照片", "收藏");
                 }
             };
@@ -332,7 +332,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     }
 
     @Override
-    public final View.OnClickListener getImageClickListener() {
+    public final View.OnClickListener getSavePhotoListener() {
         if (imageClickListener == null) {
             imageClickListener = new View.OnClickListener() {
                 @Override
@@ -346,12 +346,12 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     }
 
     @Override
-    public final View.OnClickListener getAlbumClickListener() {
+    public final View.OnClickListener getSeeAlbumListener() {
         if (albumClickListener == null) {
             albumClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NewsfeedImageHelper.openAlbum(getSourceId());
+                    NewsfeedImageHelper.getInstance().openPhoto(feedItem, false);
                 }
             };
         }
@@ -359,19 +359,19 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     }
 
     @Override
-    protected final void bindViewListeners(NewsfeedViewBinder mViewHolder) {
-        mViewHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
+    protected final void bindClickHandlers(NewsfeedViewBinder mViewHolder) {
+        mViewHolder.commentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The click source is set before the content listener runs, so that listener sees
                 // it.
-                feedItem.setClickFrom(2);
+                feedItem.setClickType(2);
                 getContentClickListener().onClick(v);
             }
         });
         // A new share listener is built on every bind, not the cached one from
-        // getShareClickListener.
-        mViewHolder.shareButton.setOnClickListener(createShareClickListener(false));
+        // getShareListener.
+        mViewHolder.shareTextView.setOnClickListener(createShareClickListener(false));
     }
 
     @Override
@@ -382,18 +382,18 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     @Override
     public final void fillShareModel(ShareModel shareModel) {
         super.fillShareModel(shareModel);
-        CharSequence shareTitle = feedItem.getShareTitle();
+        CharSequence shareTitle = feedItem.getSpannableTitle();
         // An empty or null share title falls back to fixed text.
         if (TextUtils.isEmpty(shareTitle)) {
             shareTitle = "发布照片";
         }
         // hasVoice is set from a non-empty voice url, not from the voice id.
         shareModel.hasVoice = !TextUtils.isEmpty(feedItem.getVoiceUrl());
-        shareModel.title = shareTitle;
+        shareModel.title = shareTitle.toString();
     }
 
     @Override
-    public final void addComment(Message msg, INetResponse iNetResponse, long repleId) {
+    public final void sendComment(Message msg, INetResponse iNetResponse, long repleId) {
         // msg.obj carries the comment text and msg.arg1 is passed through. The extra flag is true
         // when the photo has no voice.
         ServiceProvider.m_photosAddComment_photo(0,
@@ -401,11 +401,11 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
                 repleId, (String) msg.obj, msg.arg1,
                 iNetResponse, false,
                 Methods.buildCommentExtra(VarComponent.getCurrentActivity(), 0, feedItem.getVoiceId() == 0, 0),
-                buildCommentStatistics(this, (String) msg.obj));
+                buildCommentStatParams(this, (String) msg.obj));
     }
 
     @Override
-    public final MessageHistory fillMessageHistory(MessageHistory messageHistory) {
+    public final MessageHistory fillHistory(MessageHistory messageHistory) {
         // Source id and media id both take the first photo id.
         messageHistory.feedTalk.sourceId = String.valueOf(feedItem.getMediaIds()[0]);
         messageHistory.feedTalk.content = feedItem.getDigests()[0];
@@ -417,15 +417,15 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     }
 
     @Override
-    public final void reportStatistics() {
+    public final void onPlayStart() {
         Methods.logAction("10912");
     }
 
     @Override
-    public final void increasePlayCount(int voiceType) {
-        // The local count and broadcast are posted to mHandler and always run, even when there are
-        // no play photo ids below.
-        mHandler.post(new Runnable() {
+    public final void onStatisticEvent(int voiceType) {
+        // The local count and broadcast are posted to mainHandler and always run, even when there are
+        // no photo ids below.
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 feedItem.addVoicePlayCount(1);
@@ -435,9 +435,9 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
                 VarComponent.getCurrentActivity().sendBroadcast(intent);
             }
         });
-        // The server count is only raised when play photo ids exist, and only for the first of
+        // The server count is only raised when photo ids exist, and only for the first of
         // them.
-        long[] pid = feedItem.getPlayPhotoIds();
+        long[] pid = feedItem.getPhotoIds();
         if (null == pid || pid.length <= 0) {
             return;
         }

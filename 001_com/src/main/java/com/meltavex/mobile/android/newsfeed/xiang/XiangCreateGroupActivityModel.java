@@ -40,10 +40,10 @@ public class XiangCreateGroupActivityModel extends XiangModel {
      */
     private XiangCreateGroupActivityModel(GroupActivityRequestModel g, XiangLocationInfo xiangLocationInfo) {
         super(10, g.getUserId(), null, 0, xiangLocationInfo);
-        mTitle = g.getActivityTitle();
-        mDesc = g.getActivityDesc();
-        mTime = g.getActivityTime();
-        mPoi = g.getActivityPoi();
+        mTitle = g.getSubject();
+        mDesc = g.getSummary();
+        mTime = g.getBeginTime();
+        mPoi = g.getLocation();
     }
 
     /**

@@ -36,10 +36,10 @@ public class XiangCreateGroupVoteModel extends XiangModel {
 
     private XiangCreateGroupVoteModel(GroupVoteRequestModel requestModel, XiangLocationInfo locationInfo) {
         super(10, requestModel.getUserId(), null, 0, locationInfo);
-        this.mTitle = requestModel.mTitle;
+        this.mTitle = requestModel.title;
         this.mGroupId = requestModel.groupId;
 
-        this.mItems = requestModel.mItems;
+        this.mItems = requestModel.items;
     }
 
 
@@ -54,8 +54,8 @@ public class XiangCreateGroupVoteModel extends XiangModel {
         JsonObject item2 = (JsonObject) items.get(1);
 
         // 第一个投票项目和第二个投票项目
-        newsfeedEvent.setFirstVoteItem(item1.getString("text"));
-        newsfeedEvent.setSecondVoteItem(item2.getString("text"));
+        newsfeedEvent.setVoteItem1(item1.getString("text"));
+        newsfeedEvent.setVoteItem2(item2.getString("text"));
         newsfeedEvent.setTitle(mTitle);
         // group vote feed type
         newsfeedEvent.setType(1624);

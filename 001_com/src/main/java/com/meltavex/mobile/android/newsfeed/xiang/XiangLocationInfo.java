@@ -18,4 +18,15 @@ public class XiangLocationInfo extends JSONModel {
 	@JsonKey("longitude")
 	@JsonDefaultValue(0)
 	public long mLongitude;
+
+	public XiangLocationInfo() {
+	}
+
+	public XiangLocationInfo(long idByPoi, String pidByPoi, long latitude, long longitude, String nameByPoi) {
+		this.mIdByPoi = idByPoi;
+		this.mPidByPoi = pidByPoi;
+		this.mLatitude = latitude;
+		this.mLongitude = longitude;
+		this.mNameByPoi = nameByPoi;
+	}
 }

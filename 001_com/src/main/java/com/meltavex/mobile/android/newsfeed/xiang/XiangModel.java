@@ -1,7 +1,11 @@
 package com.meltavex.mobile.android.newsfeed.xiang;
 
+import android.graphics.BitmapFactory;
+import android.util.Pair;
+
 import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
 import com.meltavex.mobile.android.newsfeed.NewsfeedType;
+import com.meltavex.mobile.android.queue.BaseRequestModel;
 import com.meltavex.mobile.android.utils.Variables;
 
 /**
@@ -69,7 +73,71 @@ public abstract class XiangModel extends JSONModel implements NewsfeedType {
 	 * Hook for the page that shows the item: the event that draws it. No event by default.
 	 */
 	protected com.meltavex.mobile.android.newsfeed.NewsfeedEvent createEvent(NewsfeedItem item) {
+		return buildEvent(item);
+	}
+
+	/**
+	 * Hook for subclasses: the event that draws the filled item. No event by default.
+	 */
+	protected com.meltavex.mobile.android.newsfeed.NewsfeedEvent buildEvent(NewsfeedItem item) {
+		return createNewsfeedEvent(item);
+	}
+
+	/**
+	 * Hook for subclasses: the event class that draws this model's feed type. No event by default.
+	 */
+	protected com.meltavex.mobile.android.newsfeed.NewsfeedEvent createNewsfeedEvent(NewsfeedItem item) {
 		return null;
+	}
+
+	/**
+	 * Fills the item from this model; subclasses call this first and then add their own fields.
+	 */
+	protected void fillNewsfeedItem(NewsfeedItem item) {
+		populateItem(item);
+	}
+
+	/**
+	 * Hook for subclasses whose posts are also forwarded: copies what the forward needs into the
+	 * queued request. Nothing to copy by default.
+	 */
+	public void applyForwardRequest(BaseRequestModel requestModel) {
+	}
+
+	/**
+	 * Widths and heights of local images, read from the file headers only (the pixels are not
+	 * decoded). An unreadable file gives 0 and 0.
+	 */
+	protected static Pair<int[], int[]> getImageSizes(String[] imagePaths) {
+		int count = imagePaths == null ? 0 : imagePaths.length;
+		int[] widths = new int[count];
+		int[] heights = new int[count];
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		for (int i = 0; i < count; i++) {
+			options.outWidth = 0;
+			options.outHeight = 0;
+			if (imagePaths[i] != null) {
+				BitmapFactory.decodeFile(imagePaths[i], options);
+			}
+			widths[i] = Math.max(options.outWidth, 0);
+			heights[i] = Math.max(options.outHeight, 0);
+		}
+		return new Pair<int[], int[]>(widths, heights);
+	}
+
+	/**
+	 * A placeholder event for the page while the publish is queued: a new item filled by
+	 * populateItem, drawn by this model's event or else by the event registered for the item's type.
+	 */
+	public com.meltavex.mobile.android.newsfeed.NewsfeedEvent toNewsfeedEvent() {
+		NewsfeedItem item = new NewsfeedItem();
+		populateItem(item);
+		com.meltavex.mobile.android.newsfeed.NewsfeedEvent event = createEvent(item);
+		if (event == null) {
+			event = com.meltavex.mobile.android.newsfeed.NewsfeedEventWrapper.createEvent(item, null);
+		}
+		return event;
 	}
 
 	/**

@@ -8,6 +8,11 @@ public class XiangPhotoInfo extends JSONModel {
 	public XiangPhotoInfo(String []urls) {
 		this(urls,null,null,0,null,null, null);
 	}
+	/** No photo ids (local photos not yet uploaded). */
+	public XiangPhotoInfo(String []urls, String albumName, long albumId,
+			String description, int[] widths, int[] heights) {
+		this(urls, null, albumName, albumId, description, widths, heights);
+	}
 	public XiangPhotoInfo(String []urls , long []pids ,String albumName, long albumId,
 			String description,int[] widths, int[] heights) {
 		this.mUrls = urls;

@@ -104,7 +104,7 @@ public class XiangPublishPhotoModel extends XiangModel {
                 if (null != requests && requests.size() > 0) {
                     // Tags come only from the first group request. Tags on later requests are not
                     // carried over.
-                    tagInfo = requests.get(0).tagInfo;
+                    tagInfo = requests.get(0).tag;
                 }
                 xiangModel = new XiangPublishPhotoModel(model.getUserId(), null, photoInfo, locationInfo,
                         tagInfo
@@ -128,10 +128,10 @@ public class XiangPublishPhotoModel extends XiangModel {
     public static XiangPublishPhotoModel fromSoundPicData(Sound_Pic_Data picData, long userId, String tagInfo) {
         XiangPublishPhotoModel xiangModel = null;
 
-        String[] imagePaths = {picData.imagePath};
+        String[] imagePaths = {picData.picPath};
         Pair<int[], int[]> pair = XiangPublishPhotoModel.getImageSizes(imagePaths);
         XiangPhotoInfo photoInfo = new XiangPhotoInfo(imagePaths, "语音相册", 0,
-                picData.description, pair.first, pair.second);
+                picData.textContent, pair.first, pair.second);
 
         XiangVoiceInfo voiceInfo = null;
         String voiceFilePath = picData.getVoiceFilePath();
@@ -142,12 +142,12 @@ public class XiangPublishPhotoModel extends XiangModel {
             voiceFileSize = (int) new File(voiceFilePath).length();
         }
         // The size is measured from the local file even when the remote voice URL is used instead.
-        if (picData.useLocalVoice) {
-            voiceInfo = new XiangVoiceInfo(0, voiceFilePath, picData.voiceLength, 0, voiceFileSize,
+        if (TextUtils.isEmpty(picData.soundUrl)) {
+            voiceInfo = new XiangVoiceInfo(0, voiceFilePath, picData.soundTime, 0, voiceFileSize,
                     picData.voiceRate
             );
         } else {
-            voiceInfo = new XiangVoiceInfo(0, picData.voiceUrl, picData.voiceLength, 0, voiceFileSize,
+            voiceInfo = new XiangVoiceInfo(0, picData.soundUrl, picData.soundTime, 0, voiceFileSize,
                     picData.voiceRate
             );
         }
@@ -156,7 +156,7 @@ public class XiangPublishPhotoModel extends XiangModel {
         return xiangModel;
     }
 
-    private static XiangPublishPhotoModel fromSinglePhotoRequest(GroupSinglePhotoRequestModel model) {
+    public static XiangPublishPhotoModel fromSinglePhotoRequest(GroupSinglePhotoRequestModel model) {
         XiangPublishPhotoModel xiangModel = null;
         String[] imagePaths = model.getImagePath().split(",");
         Pair<int[], int[]> pair = XiangPublishPhotoModel.getImageSizes(imagePaths);
@@ -214,7 +214,7 @@ public class XiangPublishPhotoModel extends XiangModel {
         if (!TextUtils.isEmpty(mTagInfo)) {
             try {
                 PhotoTagItem photoTagItem = new PhotoTagItem();
-                photoTagItem.atTagList = new ArrayList<AtTag>();
+                photoTagItem.atTags = new ArrayList<AtTag>();
 
                 // Any parse problem, such as a non-array string or a non-object element, lands in
                 // the catch. The tag item is attached only after the whole loop, so a partial list
@@ -231,7 +231,7 @@ public class XiangPublishPhotoModel extends XiangModel {
                     atTag.centerLeftToPhoto = (int) tagObjs[i].getNum("center_left_to_photo");
                     atTag.centerTopToPhoto = (int) tagObjs[i].getNum("center_top_to_photo");
                     atTag.tagDirection = (int) tagObjs[i].getNum("tagDirections");
-                    photoTagItem.atTagList.add(atTag);
+                    photoTagItem.atTags.add(atTag);
                 }
                 item.setPhotoTagItem(photoTagItem);
             } catch (Exception e) {

@@ -21,6 +21,11 @@ public class XiangPublishStatusModel extends XiangModel {
 		this.mBigEmotion = coolEmotion;
 	}
 	
+	/** the user's own group status still in the publish queue */
+	public static XiangPublishStatusModel fromRequest(com.meltavex.mobile.android.queue.GroupStatusSetRequestModel requestModel) {
+		return new XiangPublishStatusModel(requestModel.getStartTime(), null, 0, null, requestModel.getContent(), null);
+	}
+
 	@JsonKey("big_emotion")
 	public String  mBigEmotion;
 	

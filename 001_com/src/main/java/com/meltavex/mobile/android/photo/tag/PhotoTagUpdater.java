@@ -39,10 +39,20 @@ public class PhotoTagUpdater {
 
 		/** 另一种写法的回调: 照片加了标签 */
 		default void onTagAdded(long photoId, CommentTag... tags) {
+			a(photoId, tags);
+		}
+
+		/** 另一种写法的回调: 照片加了标签 */
+		default void a(long photoId, CommentTag... tags) {
 		}
 
 		/** 另一种写法的回调: 评论标签被删除 */
 		default void onTagRemoved(long commentId) {
+			ca(commentId);
+		}
+
+		/** 另一种写法的回调: 评论标签被删除 */
+		default void ca(long commentId) {
 		}
 	}
 
@@ -153,6 +163,16 @@ public class PhotoTagUpdater {
 
 	/** Same as removeCommentTag: the tag of that comment goes from the first item holding it. */
 	public static void removeTags(List<NewsfeedEvent> events, long commentId) {
+		removeCommentTag(events, commentId);
+	}
+
+	/** Same as addTags. */
+	public static void a(List<NewsfeedEvent> events, long photoId, CommentTag... tags) {
+		addTags(events, photoId, tags);
+	}
+
+	/** Same as removeTags. */
+	public static void d(List<NewsfeedEvent> events, long commentId) {
 		removeCommentTag(events, commentId);
 	}
 

@@ -174,7 +174,13 @@ public class ProfileTypeMenu{
 		 * 点击子项时的回调
 		 * @param key
 		 */
-		public abstract void onFeedItemClick(String key);
+		default void onFeedItemClick(String key) {
+			fC(key);
+		}
+
+		/** 另一种写法的回调: 点击子项 */
+		default void fC(String key) {
+		}
 	}
 
 	public ProfileTypeMenu(Context context, long id) {
@@ -197,6 +203,16 @@ public class ProfileTypeMenu{
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		itemLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, Methods.dpToPx(80));
+	}
+
+	/** Same as setItemClickListener. */
+	public void a(OnFeedItemClickListener listener) {
+		setItemClickListener(listener);
+	}
+
+	/** Same as dismiss. */
+	public void bcz() {
+		dismiss();
 	}
 
 	public void dismiss() {

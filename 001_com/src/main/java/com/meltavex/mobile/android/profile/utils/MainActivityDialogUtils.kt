@@ -236,6 +236,13 @@ object MainActivityDialogUtils {
     }
 
     /**
+     * 桌面启动时依次检查弹窗: 青少年模式弹窗, 之后配置主弹窗, 再首充礼包
+     */
+    fun checkShowDialog() {
+        checkYoungModel()
+    }
+
+    /**
      * 检查青少年模式弹窗
      */
     fun checkYoungModel() {

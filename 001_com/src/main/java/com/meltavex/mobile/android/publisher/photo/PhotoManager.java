@@ -261,7 +261,13 @@ public class PhotoManager {
          * @param photoUri
          *            已裁剪的照片URI
          */
-        public void onCropped(Uri photoUri);
+        public default void onCropped(Uri photoUri) {
+            onCropFinished(photoUri);
+        }
+
+        /** 同 onCropped，实现其中一个即可 */
+        public default void onCropFinished(Uri photoUri) {
+        }
     }
 
     public interface TakeListener {
@@ -292,6 +298,11 @@ public class PhotoManager {
 
     }
 
+    /** 下一次选照片的结果交给 listener */
+    public void setPickListener(PickListener listener) {
+        this.pickListener = listener;
+    }
+
     public void pickPhotos(int argumentOption, Bundle bundle, int extra, int requestCode) {
         // An ignored call leaves extendExtra and all listeners untouched.
         if (Methods.shouldIgnoreAction()
@@ -309,6 +320,21 @@ public class PhotoManager {
         // Written after the caller bundle, so the caller cannot override the request code.
         extras.putInt("request_code", requestCode);
         startPickActivity(extras, requestCode);
+    }
+
+    /**
+     * Opens the camera for up to maxCount photos; the result goes to listener through REQUEST_TAKE.
+     */
+    public void takePhotos(TakeListener listener, int maxCount, int extra) {
+        if (Methods.shouldIgnoreAction()
+                ) {
+            return;
+        }
+        this.takeListener = listener;
+        extendExtra = extra;
+        Bundle extras = createBundle(maxCount, Option.OPTION_CAMERA);
+        extras.putInt("request_code", REQUEST_TAKE);
+        startPickActivity(extras, REQUEST_TAKE);
     }
 
     public void browsePhotos(int argumentOption, Bundle bundle, int extra, int requestCode) {

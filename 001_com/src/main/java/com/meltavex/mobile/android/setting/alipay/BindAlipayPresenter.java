@@ -59,7 +59,7 @@ public class BindAlipayPresenter {
         busy.set(true);
         BindAlipayModel model = this.model;
         BindAlipayPresenter$1 callback = new BindAlipayPresenter$1(this);
-        return ServiceProvider.bindAlipay_GetSign(new BindAlipayModel$1(model, callback), isGet);
+        return model.requestSign(isGet, callback);
     }
 
     void processAuthResult(String result) {
@@ -77,7 +77,7 @@ public class BindAlipayPresenter {
             // A missing or non-numeric user id makes parseLong throw NumberFormatException.
             long renrenUid = Long.parseLong(authResult.getUserId());
             BindAlipayPresenter$2 callback = new BindAlipayPresenter$2(this);
-            ServiceProvider.bindAlipay_GetUserState(new BindAlipayModel$2(model, callback), alipayUid, authCode, renrenUid, false);
+            model.checkBindState(alipayUid, authCode, renrenUid, false, callback);
         } else {
             showError(authResult.getMemo());
         }

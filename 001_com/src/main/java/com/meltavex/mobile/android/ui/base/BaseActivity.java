@@ -213,6 +213,30 @@ public abstract class BaseActivity extends FragmentActivity {
         getPhotoManager().requestCrop(listener);
     }
 
+    /**
+     * 选最多 maxCount 张照片，结果交给 listener；extra 原样交给 PhotoManager
+     */
+    public void pickPhoto(PhotoManager.PickListener listener, int maxCount, int extra) {
+        pickPhoto(listener, null, maxCount, extra);
+    }
+
+    /**
+     * 拍最多 maxCount 张照片，结果交给 listener；extra 原样交给 PhotoManager
+     */
+    public void takePhoto(PhotoManager.TakeListener listener, int maxCount, int extra) {
+        getPhotoManager().takePhotos(listener, maxCount, extra);
+    }
+
+    /** 同上，bundle 的值覆盖默认的选择参数 */
+    public void pickPhoto(PhotoManager.PickListener listener, Bundle bundle, int maxCount, int extra) {
+        Bundle args = PhotoManager.createBundle(maxCount, 0);
+        if (bundle != null) {
+            args.putAll(bundle);
+        }
+        getPhotoManager().setPickListener(listener);
+        getPhotoManager().pickPhotos(0, args, extra, PhotoManager.REQUEST_PICK);
+    }
+
     public void pickCropPhoto(PhotoManager.CropListener listener) {
         startCropPhoto(listener);
     }
@@ -244,6 +268,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void startHeadImageCrop(PhotoManager.CropListener listener) {
         startCropPhoto(listener);
+    }
+
+    /** 换头像：选一张照片裁剪，裁剪结果交给 listener */
+    public void changeAvatar(PhotoManager.CropListener listener) {
+        startHeadImageCrop(listener);
     }
 
     public void startPhotoCrop(PhotoManager.CropListener listener) {
@@ -841,6 +870,33 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
+     * 分享地点: hands the place's name, description and position (a geo: link when the place's
+     * coordinates are set; microdegrees, 255000000 is unset) to the system share chooser. The
+     * user's own fix (latitude, longitude) is used for the place's position when the
+     * place has none.
+     */
+    public void sharePlace(int shareType, long latitude, long longitude, int locateType, String pid,
+            String name, String description, long poiLatitude, long poiLongitude) {
+        long lat = poiLatitude != 255000000L ? poiLatitude : latitude;
+        long lon = poiLongitude != 255000000L ? poiLongitude : longitude;
+        StringBuilder text = new StringBuilder();
+        if (name != null) {
+            text.append(android.text.Html.fromHtml(name));
+        }
+        if (description != null && description.length() > 0) {
+            text.append('\n').append(android.text.Html.fromHtml(description));
+        }
+        if (lat != 255000000L && lon != 255000000L) {
+            text.append('\n').append("geo:").append(lat / 1e6).append(',').append(lon / 1e6);
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, name == null ? "" : android.text.Html.fromHtml(name).toString());
+        intent.putExtra(Intent.EXTRA_TEXT, text.toString());
+        startActivity(Intent.createChooser(intent, null));
+    }
+
+    /**
      * 栈顶界面给出结果：关掉它，结果交给下面一层的界面(onActivityResult)；没有界面栈时交给本Activity
      */
     public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
@@ -954,10 +1010,28 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * 栈顶界面出栈；只剩一个界面(或没有界面栈)时结束Activity
      */
+    /** false: the next popFragment that closes this activity runs without the page animation */
+    private boolean activityAnimation = true;
+
+    public void setActivityAnimation(boolean enabled) {
+        this.activityAnimation = enabled;
+    }
+
+    /** 清空界面栈(不结束Activity)，之后通常压入新界面 */
+    public void clearFragment() {
+        if (containerManager != null) {
+            containerManager.popAll();
+        }
+    }
+
     public void popFragment() {
         if (containerManager == null || !containerManager.popFragment()) {
             finish();
+            if (!activityAnimation) {
+                overridePendingTransition(0, 0);
+            }
         }
+        activityAnimation = true;
     }
 
     public void goBack() {

@@ -75,6 +75,17 @@ public class CowItem extends TextView {
 	private static final int countRectInsetPx;
 	private static final int iconPaddingPx;
 	
+	/** 子图标: 带标记的和普通的, 类加载时从应用资源取 */
+	public static Drawable SUB_ICON_MARKED;
+	public static Drawable SUB_ICON_NORMAL;
+
+	static {
+		if (Variables.context != null) {
+			SUB_ICON_MARKED = Variables.context.getResources().getDrawable(R.drawable.mark);
+			SUB_ICON_NORMAL = Variables.context.getResources().getDrawable(R.drawable.cowitem_sub_icon_default);
+		}
+	}
+
 	static {
 		// Converted once when the class loads, so Variables.density must already be set. The +0.5
 		// rounds to the nearest pixel: 20 dp at density 1.5 gives 30.5, stored as 30.

@@ -188,6 +188,11 @@ public abstract class MiniPublishFragment extends BaseFragment {
         }
     }
 
+    /** 发布框显示时页面把底部tab栏藏着 */
+    protected boolean hidesTabBar() {
+        return publisherView != null && publisherView.getVisibility() == View.VISIBLE;
+    }
+
     public final void setPublisherEnabled(boolean enabled) {
         if (publisherView != null) {
             publisherView.setMiniPublisherEnabled(enabled);

@@ -25,7 +25,7 @@ class ProfileHeadView$2$1 implements Runnable {
 		Bitmap bitmap = Methods.bytesToBitmap(this, imageBytes);
 		if (bitmap != null) {
 			outer.owner.avatarView.setImageBitmap(bitmap);
-			ImagePool.cacheBitmap(Variables.user_id, bitmap);
+			ImagePool.cacheBitmap(String.valueOf(Variables.user_id), bitmap);
 			// On success the photo is saved a second time, as bytes re-encoded from the bitmap.
 			byte[] resource = Methods.bitmapToBytes(bitmap);
 			outer.owner.persistHeadPhoto(resource);

@@ -14,12 +14,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.data.AccountStore;
+import com.meltavex.mobile.android.account.AccountStore;
 import com.meltavex.mobile.android.service.ServiceClient;
 import com.meltavex.mobile.android.ui.ChatNotificationCancel;
 import com.meltavex.mobile.android.ui.InputEditorActivity;
 import com.meltavex.mobile.android.ui.RenRenBaseActivity;
-import com.meltavex.mobile.android.ui.richtext.RichTextUtils;
+import com.meltavex.mobile.android.ui.emotion.EmotionTools;
 import com.meltavex.mobile.android.utils.AppState;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -214,7 +214,7 @@ public class ChatActivity extends RenRenBaseActivity implements Runnable{
 			addFriendLayout.setVisibility(View.GONE);
 			messageList.setVisibility(View.VISIBLE);
 			messageList.addHeaderView(header);
-			emotionGrid.setAdapter(RichTextUtils.getChatEmotionAdapter(this));
+			emotionGrid.setAdapter(EmotionTools.getMountedAdapter(this));
 			adapter = new ChatListAdapter(this,
 					uid, headUrl, name, messageList);
 			adapter.setEmotionGrid(emotionGrid);
@@ -450,7 +450,7 @@ public class ChatActivity extends RenRenBaseActivity implements Runnable{
 		messageList.setAdapter(adapter);
 		// 设置聊天人姓名
 		titleBar.getTitleView().setText(name);
-		emotionGrid.setAdapter(RichTextUtils.chatEmotionAdapter);
+		emotionGrid.setAdapter(EmotionTools.getMountedAdapter(this));
 		// thread is only nulled in onDestroy, so normally the existing thread keeps running.
 		if (thread == null) {
 			thread = new Thread(this);
@@ -583,7 +583,7 @@ public class ChatActivity extends RenRenBaseActivity implements Runnable{
 	 */
 	public final void bindLocationService() {
 
-		InputEditorActivity.show(this, "好友请求", "附加信息(选填，45字内)", 45,
+		InputEditorActivity.startEditorWithSendTextAndIds(this, "好友请求", "附加信息(选填，45字内)", 45,
 				new FriendRequestListener(this), "发送中...", "", "", false, 0L, uid,
 				4);
 

@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -248,6 +249,31 @@ public class ChatListAdapter extends BaseAdapter {
 		this.inputEditText = editText;
 	}
 	
+	/** 表情面板: 点消息列表时和软键盘一起收起 */
+	public GridView emotionGrid = null;
+
+	public void setEmotionGrid(GridView grid) {
+		this.emotionGrid = grid;
+	}
+
+	public void setMessageEdit(EditText editText) {
+		setInputEditText(editText);
+	}
+
+	/** 用一页历史(最新的在前)替换当前消息 */
+	public synchronized void setMessages(List msg) {
+		messages.clear();
+		insertHistory(msg);
+		notifyDataSetChanged();
+	}
+
+	/** 换聊天对象前清掉分组状态 */
+	public synchronized void reset() {
+		resetTimeState();
+		lastSenderType = 0;
+		loadingMore = false;
+	}
+
 	public void addMessage(ChatMessage message) {
 		// The first message always shows a header. A message whose time is 0 leaves
 		// lastMessageTime at 0, so the next one is treated as first too.

@@ -18,6 +18,10 @@ public class ContactList {
         return (ChatContact) contacts.get(position);
     }
 
+    public void clear() {
+        contacts.clear();
+    }
+
     public int size() {
         return contacts.size();
     }

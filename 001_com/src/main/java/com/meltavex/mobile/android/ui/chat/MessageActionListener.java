@@ -39,6 +39,9 @@ public class MessageActionListener implements View.OnTouchListener, View.OnLongC
             if (imm != null) {
                 imm.hideSoftInputFromWindow(adapter.inputEditText.getWindowToken(), 0);
             }
+            if (adapter.emotionGrid != null) {
+                adapter.emotionGrid.setVisibility(View.GONE);
+            }
         }
         return false;
     }

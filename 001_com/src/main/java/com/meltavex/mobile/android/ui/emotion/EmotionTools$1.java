@@ -32,7 +32,7 @@ final class EmotionTools$1 implements Runnable {
 			EmotionTools.fetchEmoticonList();
 		}
 		if (firstLogin || downloadDue) {
-			ErrorMessageUtils.loadErrorMessages(Variables.context);
+			ErrorMessageUtils.requestErrorMessages(Variables.context);
 		}
 	}
 }

@@ -449,7 +449,7 @@ public class EmotionTools {
 	 * The list is reloaded whenever its size differs from emotionCount. The adapter always gets
 	 * the caller's context.
 	 */
-	private static ImageAdapter getAllAdapter(Context context) {
+	public static ImageAdapter getAllAdapter(Context context) {
 		if (allAdapter == null) {
 			if (allEmotions == null || allEmotions.size() != emotionCount) {
 				loadEmotions(context);
@@ -475,7 +475,7 @@ public class EmotionTools {
 	/**
 	 * Same as getAllAdapter, but checked against defaultCount.
 	 */
-	private static ImageAdapter getMountedAdapter(Context context) {
+	public static ImageAdapter getMountedAdapter(Context context) {
 		if (mountedAdapter == null) {
 			if(mountedEmotions == null || mountedEmotions.size() != defaultCount)
 			{

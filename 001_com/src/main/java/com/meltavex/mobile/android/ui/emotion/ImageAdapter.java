@@ -35,6 +35,11 @@ public class ImageAdapter extends BaseAdapter {
         this.emotions = emotions;
     }
 
+    /** 第 position 个表情 */
+    public Emotion getEmotion(int position) {
+        return emotions.get(position);
+    }
+
     // 表情的个数
     public int getCount() {
         return emotions.size();

@@ -491,6 +491,17 @@ public class RenrenEmotionTools {
 		editor.commit();
 	}
 
+	/** 最近使用的表情最多记多少个 */
+	public static final int NEAREST_MAX_SIZE = 20;
+
+	/** 把发出的文字里用到的表情记为最近使用 */
+	public static void recordEmotions(Context context, String text) {
+		if (context == null || TextUtils.isEmpty(text)) {
+			return;
+		}
+		saveNearestEmotions(context, text, NEAREST_MAX_SIZE);
+	}
+
 	public static void saveNearestEmotions(Context context,
 			String currentEmotions, int maxSize) {
 		// The lazy pattern takes the shortest "(...)" run. For example, "a(汗)b(酷)" yields "(汗)"

@@ -146,6 +146,11 @@ public class TerminalIAcitvity extends BaseActivity {
         new WrapIntent(context, clazz, args, null).show();
     }
 
+    /** Same as show(context, clazz, args). */
+    public static void a(Context context, Class<?> clazz, Bundle args) {
+        show(context, clazz, args);
+    }
+
     public static void show(Context context, Class<?> clazz, Bundle args, HashMap<String, Object> extras) {
         new WrapIntent(context, clazz, args, extras).show();
     }

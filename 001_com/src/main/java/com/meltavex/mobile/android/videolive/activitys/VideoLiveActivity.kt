@@ -150,6 +150,16 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
             startActivityWithParams(context, liveRoomId, 2, -1)
         }
 
+        // 列表里的直播间：以观众身份进入
+        fun startLiveRoom(context: Context?, liveRoomId: Long) {
+            launchAsGuest(context, liveRoomId)
+        }
+
+        // 已结束的直播（回放）：这个界面没有单独的回放模式，同样以观众身份进入该房间
+        fun startPlayback(context: Context?, liveRoomId: Long) {
+            launchAsGuest(context, liveRoomId)
+        }
+
         // 以房主身份进入直播间
         fun launchAsHost(context: Context?, liveRoomId: Long) {
             startActivityWithParams(context, liveRoomId, 3, -1)
@@ -191,7 +201,7 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
     }
 
     private var keyBoardUtils: KeyBoardAddViewUtils? = null
-    var pkDialog: VideoLiveRoomPkDialog? = null
+    private var pkDialog: VideoLiveRoomPkDialog? = null
     private var roomState = 0
     private var giftBagShown = false
 

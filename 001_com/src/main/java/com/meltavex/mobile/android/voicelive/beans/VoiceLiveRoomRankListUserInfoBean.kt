@@ -6,4 +6,7 @@ import androidx.annotation.Keep
  * The user info (gatherInfo) of a ranking row.
  */
 @Keep
-class VoiceLiveRoomRankListUserInfoBean
+class VoiceLiveRoomRankListUserInfoBean {
+    var headUrl: String? = null
+    var nickName: String? = null
+}

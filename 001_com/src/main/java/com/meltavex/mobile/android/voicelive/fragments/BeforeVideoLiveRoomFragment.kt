@@ -66,7 +66,7 @@ class BeforeVideoLiveRoomFragment :
     }
 
     override fun onRendererDestroy() {
-        beautyRenderer?.onSurfaceDestroy()
+        beautyRenderer?.onSurfaceDestroyed()
     }
 
     override fun onCameraChanged(cameraFacing: Int, cameraOrientation: Int) {
@@ -76,10 +76,10 @@ class BeforeVideoLiveRoomFragment :
 
     override fun onSurfaceCreated() {
         beautyRenderer?.onSurfaceCreated()
-        beautyRenderer?.setBeautyEnabled(true)
+        beautyRenderer?.setRenderEnable(true)
         // Hands the renderer to the filter presenter, so the filter dialog's settings are applied
         // to this preview.
-        LiveRecordFilterBottomDialogPresenter.setFuRenderer(beautyRenderer)
+        LiveRecordFilterBottomDialogPresenter.setFURenderer(beautyRenderer)
     }
 
     /**
@@ -115,8 +115,8 @@ class BeforeVideoLiveRoomFragment :
     override fun hideLoading() {
         // Sets up the camera preview, not a loading view. The EGL version must be set before
         // setRenderer, and the render mode only after it, or GLSurfaceView rejects the call.
-        viewBinding?.glBeforeLiveRoomPreview?.setEGLContextClientVersion(GlUtil.getSupportGlVersion(activity))
-        cameraRenderer = Camera1Renderer(activity, viewBinding?.glBeforeLiveRoomPreview, this)
+        viewBinding?.glBeforeLiveRoomPreview?.setEGLContextClientVersion(GlUtil.getSupportGlVersion(requireActivity()))
+        cameraRenderer = Camera1Renderer(requireActivity(), viewBinding?.glBeforeLiveRoomPreview, this)
         // Must run before createBeautyRenderer, which reads cameraOrientation. The 1 here must
         // match the facing given in createBeautyRenderer.
         cameraOrientation = CameraUtils.getCameraOrientation(1)
@@ -125,6 +125,8 @@ class BeforeVideoLiveRoomFragment :
         beautyRenderer = createBeautyRenderer()
         viewBinding?.glBeforeLiveRoomPreview?.setRenderer(cameraRenderer)
         viewBinding?.glBeforeLiveRoomPreview?.renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY
+        // The layout keeps the preview hidden until it has a renderer.
+        viewBinding?.glBeforeLiveRoomPreview?.visibility = View.VISIBLE
     }
 
     override fun showLoading() {
@@ -133,7 +135,7 @@ class BeforeVideoLiveRoomFragment :
         // Starts only when the IM login status is 1. Otherwise it asks for a new login and the
         // user has to tap start again.
         if (V2TIMManager.getInstance().loginStatus == 1) {
-            val roomTitle = viewBinding?.etBeforeLiveRoomTitle?.text.toString().trim()
+            val roomTitle = viewBinding?.etBeforeVideoLiveRoomTitle?.text.toString().trim()
             presenter?.startLive(
                 coverImgUrl, roomTitle, this.tagInfo, coverWidth, coverHeight,
                 this.location
@@ -158,7 +160,7 @@ class BeforeVideoLiveRoomFragment :
 
     override fun initListener() {
         super.initListener()
-        viewBinding?.ivBeforeLiveRoomCoverBg?.setOnClickListener(this)
+        viewBinding?.ivCoverImg?.setOnClickListener(this)
         viewBinding?.tvBeforeLiveRoomTag?.setOnClickListener(this)
         viewBinding?.tvBeforeLiveRoomLocation?.setOnClickListener(this)
         viewBinding?.ivBeforeLiveRoomCameraFlip?.setOnClickListener(this)
@@ -181,9 +183,9 @@ class BeforeVideoLiveRoomFragment :
      * Resets the cover area to its "add cover" state after a failed upload.
      */
     override fun showUploadError() {
-        viewBinding?.ivBeforeLiveRoomCoverAdd?.visibility = View.VISIBLE
-        viewBinding?.tvBeforeLiveRoomCoverText?.text = "添加封面"
-        viewBinding?.ivBeforeLiveRoomCoverBg?.setImageResource(0)
+        viewBinding?.ivBeforeLiveRoomCoverBg?.visibility = View.VISIBLE
+        viewBinding?.tvBeforeLiveRoomCoverHint?.text = "添加封面"
+        viewBinding?.ivCoverImg?.setImageResource(0)
     }
 
     override fun showCoverImage(coverImgLargeUrl: String?, width: Int, height: Int) {
@@ -193,21 +195,21 @@ class BeforeVideoLiveRoomFragment :
     }
 
     override fun showCoverSelected(localMediaInfoBean: LocalMediaInfoBean?) {
-        viewBinding?.ivBeforeLiveRoomCoverAdd?.visibility = View.GONE;
-        viewBinding?.tvBeforeLiveRoomCoverText?.text = "更换封面"
+        viewBinding?.ivBeforeLiveRoomCoverBg?.visibility = View.GONE;
+        viewBinding?.tvBeforeLiveRoomCoverHint?.text = "更换封面"
         // Shows the local image at once. The uploaded URL and size reach coverImgUrl only through
         // showCoverImage; until then startLive gets a null cover.
         Glide.with(this).load(localMediaInfoBean?.editPath)
             .apply(
                 RequestOptions().transform(
                     GranularRoundedCorners(
-                        8.dp(),
-                        8.dp(),
-                        8.dp(),
-                        8.dp()
+                        8.dp().toFloat(),
+                        8.dp().toFloat(),
+                        8.dp().toFloat(),
+                        8.dp().toFloat()
                     )
                 )
-            ).into(viewBinding?.ivBeforeLiveRoomCoverBg!!)
+            ).into(viewBinding?.ivCoverImg!!)
         // Uploads only when an image came back. The preview is still loaded with a null path.
         if (localMediaInfoBean != null) presenter?.uploadCover(localMediaInfoBean)
     }
@@ -245,7 +247,7 @@ class BeforeVideoLiveRoomFragment :
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.iv_before_live_room_cover_bg -> pickCoverImage()
+            R.id.iv_cover_img -> pickCoverImage()
             R.id.iv_before_live_room_camera_flip -> cameraRenderer?.switchCamera()
             R.id.iv_before_live_room_close -> activity?.finish()
             //美颜

@@ -116,7 +116,7 @@ public class Feed2TalkImpl implements Feed2TalkEvent, NewsfeedType {
         // For mini feeds, source_filter and model are set only when the fragment is one of the
         // three profile fragments; any other fragment puts neither key. model is -1 when
         // ProfileFragment2016 has no model.
-        if (item.isMiniFeed) {
+        if (item.isMinifeed) {
             int hashCode = -1;
             if (fragment instanceof ProfileSubFragment) {
                 _bundle.putString("source_filter",
@@ -126,8 +126,8 @@ public class Feed2TalkImpl implements Feed2TalkEvent, NewsfeedType {
             } else if (fragment instanceof ProfileFragment2016) {
                 _bundle.putString("source_filter",
                         "com.meltavex.mobile.android.MINI_FEED_TO_TALK_ACTION");
-                hashCode = ((ProfileFragment2016) fragment).mModel == null ? -1
-                        : ((ProfileFragment2016) fragment).mModel.hashCode();
+                hashCode = ((ProfileFragment2016) fragment).profileModel == null ? -1
+                        : ((ProfileFragment2016) fragment).profileModel.hashCode();
                 _bundle.putInt("model", hashCode);
             } else if (fragment instanceof ProfileSubForOtherFragment) {
                 _bundle.putString("source_filter",

@@ -34,10 +34,10 @@ public class FeedMessageBuidler implements MessageBuilder {
             // Name-card feeds take their source id and content from the shared source. The title
             // below still comes from getTitle().
             history.feedTalk.sourceId = Long.toString(item.getShareSourceId());
-            history.feedTalk.content = item.getShareContent();
+            history.feedTalk.content = item.getShareContent() == null ? "" : item.getShareContent().toString();
             //如果是名片
-            history.feedTalk.nameCardGender = item.getNameCardGender();
-            history.feedTalk.nameCardDes = ShareNameCardViewBinder.getNameCardDescription(event);
+            history.feedTalk.nameCardGender = item.getGender();
+            history.feedTalk.nameCardDes = ShareNameCardViewBinder.getDescription(event);
         } else {
             // 保存sourceId
             history.feedTalk.sourceId = Long.toString(item.getSourceId());
@@ -52,7 +52,7 @@ public class FeedMessageBuidler implements MessageBuilder {
         // 保存赞
         if (item.getLikeData() != null) {
             // When the item has no like data, goodId, likeCount and isLike are left unset.
-            history.feedTalk.goodId = item.getLikeData().getGoodId();
+            history.feedTalk.goodId = item.getLikeData().getLikeId();
             history.feedTalk.likeCount = Integer.toString(item.getLikeData().getLikeCount());
             history.feedTalk.isLike = item.getLikeData().isLiked() ? "0" : "1";
         }
@@ -64,7 +64,7 @@ public class FeedMessageBuidler implements MessageBuilder {
             MessageHistory history) {
         // The event fills in the history and returns the result. A null return makes
         // Feed2TalkImpl.dispatch stop without opening anything.
-        return event.fillMessageHistory(history);
+        return event.fillHistory(history);
     }
     
 }

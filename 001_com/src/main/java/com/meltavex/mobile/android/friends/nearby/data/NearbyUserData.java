@@ -87,6 +87,29 @@ public class NearbyUserData implements Parcelable {
     public RelationStatus relationStatus = RelationStatus.NO_WATCH;
 
     /**
+     * root 下 nearby_user_list 里的每个人; gender 为 1(男) 或 2(女) 时只留这个性别的人
+     */
+    public static ArrayList<NearbyUserData> jsonToUserData(JsonObject root, int gender) {
+        ArrayList<NearbyUserData> users = new ArrayList<NearbyUserData>();
+        JsonArray list = root.getJsonArray("nearby_user_list");
+        if (list == null) {
+            return users;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            JsonValue value = list.get(i);
+            if (!(value instanceof JsonObject)) {
+                continue;
+            }
+            NearbyUserData user = parseNearbyUser((JsonObject) value);
+            if ((gender == 1 || gender == 2) && user.gender != -1 && user.gender != gender) {
+                continue;
+            }
+            users.add(user);
+        }
+        return users;
+    }
+
+    /**
      * Builds one nearby user from a response object. Only id, headUrl and name are read
      * unconditionally. Every other field keeps its initial value when its key is absent.
      */

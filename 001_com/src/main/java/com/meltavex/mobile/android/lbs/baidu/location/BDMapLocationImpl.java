@@ -26,6 +26,8 @@ public class BDMapLocationImpl implements IBDMapLocation {
     private final byte[] lock = new byte[]{};
 
     private boolean locationFlag = false;
+    /** Address of the last successful fix, handed on by requestLocation. */
+    private String lastAddress;
 
     /**
      * Every outcome ends in onStop(), so one locate() gives a single callback. A null location is
@@ -40,6 +42,7 @@ public class BDMapLocationImpl implements IBDMapLocation {
                 // Set before the listener runs, so isLocationFlag() already reads true inside
                 // onLocateSuccess.
                 setLocationFlag(true);
+                lastAddress = aMapLocation.F();
                 locateStatusListener.onLocateSuccess(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             } else {
                 locateStatusListener.onLocateFailed(aMapLocation.R());
@@ -129,6 +132,22 @@ public class BDMapLocationImpl implements IBDMapLocation {
             locateStatusListener.onLocateFailed("没有开启定位权限");
         }
 
+    }
+
+    /**
+     * 定位一次，成功时把位置交给listener
+     */
+    public void requestLocation(final LocationListener listener) {
+        locate(new LocateStatusListener() {
+            @Override
+            public void onLocateStart() {
+            }
+
+            @Override
+            public void onLocateSuccess(double latitude, double longitude) {
+                listener.onLocated(new BDMapLocation(latitude, longitude, lastAddress));
+            }
+        });
     }
 
     public byte[] getLock() {
@@ -336,7 +355,13 @@ public class BDMapLocationImpl implements IBDMapLocation {
      * 实现者覆盖 onLocateEnd/onLocateCancel 之一、onLocateFailed/onLocateFail 之一即可
      */
     public interface LocateStatusListener {
-        void onLocateStart();
+        default void onLocateStart() {
+            onLocateBegin();
+        }
+
+        /** 开始定位时的钩子 */
+        default void onLocateBegin() {
+        }
 
         default void onLocateEnd() {
             onLocateCancel();
@@ -354,6 +379,12 @@ public class BDMapLocationImpl implements IBDMapLocation {
             onLocateFailed(error);
         }
 
-        void onLocateSuccess(final double latitude, final double longitude);
+        default void onLocateSuccess(final double latitude, final double longitude) {
+            onLocated(latitude, longitude);
+        }
+
+        default void onLocated(final double latitude, final double longitude) {
+            onLocateSuccess(latitude, longitude);
+        }
     }
 }

@@ -951,6 +951,11 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
         TerminalIAcitvity.show(context, InputPhoneFragmentLogB.class, args);
     }
 
+    /** Same as startWithTabs */
+    public static void show(Context context, int fromType, int bottomTabType, int topTabType, String openType) {
+        startWithTabs(context, fromType, bottomTabType, topTabType, openType);
+    }
+
     public static void startWithTabs(Context context, int fromType, int bottomTabType, int topTabType, String openType) {
         Bundle args = new Bundle();
         args.putInt("from_type", fromType);

@@ -111,10 +111,10 @@ public class ContributionListAdapter extends BaseAdapter {
       loadOptions.stubImage = R.drawable.user_head_null;
 
       holder.avatarView.loadImage(item.headUrl, loadOptions, null);
-      if (item.isVip) {
+      if (item.liveVipState > 0) {
          holder.badgeView.setVisibility(View.VISIBLE);
          holder.badgeView.setImageResource(R.drawable.person_contribution_list_vip);
-      } else if (item.hasSeal) {
+      } else if (item.planetType > 0) {
          holder.badgeView.setVisibility(View.VISIBLE);
          holder.badgeView.setImageResource(R.drawable.person_contribution_list_seal);
       } else {
@@ -123,9 +123,9 @@ public class ContributionListAdapter extends BaseAdapter {
          holder.badgeView.setVisibility(View.INVISIBLE);
       }
 
-      holder.nameView.setText(item.name);
-      ProfileIconUtils.getInstance().bindConsumeLevel(item.consumeLevelModel, holder.levelView);
-      holder.valueView.setText(String.valueOf(item.contributionValue));
+      holder.nameView.setText(item.userName);
+      ProfileIconUtils.getInstance().setConsumeLevel(item.consumeLevel, holder.levelView);
+      holder.valueView.setText(String.valueOf(item.giftStars));
 
       // Reassigned on every bind so a recycled row opens its current person. The item is looked up
       // again at click time.
@@ -133,7 +133,7 @@ public class ContributionListAdapter extends BaseAdapter {
          @Override
          public void onClick(View v) {
             GiftRankingPersonInfo item = (GiftRankingPersonInfo)getItem(position);
-            UserFragment2.show(context, item.id, item.headUrl);
+            UserFragment2.show(context, item.userId, item.userName);
          }
       });
 
@@ -149,19 +149,19 @@ public class ContributionListAdapter extends BaseAdapter {
       loadOptions.stubImage = R.drawable.user_head_null;
 
       holder.avatarView.loadImage(item.headUrl, loadOptions, null);
-      if (item.isVip) {
+      if (item.liveVipState > 0) {
          holder.badgeView.setVisibility(View.VISIBLE);
          holder.badgeView.setImageResource(R.drawable.person_contribution_list_vip);
-      } else if (item.hasSeal) {
+      } else if (item.planetType > 0) {
          holder.badgeView.setVisibility(View.VISIBLE);
          holder.badgeView.setImageResource(R.drawable.person_contribution_list_seal);
       } else {
          holder.badgeView.setVisibility(View.INVISIBLE);
       }
 
-      holder.nameView.setText(item.name);
-      ProfileIconUtils.getInstance().bindConsumeLevel(item.consumeLevelModel, holder.levelView);
-      holder.valueView.setText(String.valueOf(item.contributionValue));
+      holder.nameView.setText(item.userName);
+      ProfileIconUtils.getInstance().setConsumeLevel(item.consumeLevel, holder.levelView);
+      holder.valueView.setText(String.valueOf(item.giftStars));
    }
 
    public class ViewHolder {

@@ -111,7 +111,7 @@ public class TopThreeView extends LinearLayout {
                 if (dataList.size() <= 0) {
                     return;
                 }
-                UserFragment2.openUserPage(getContext(), dataList.get(0).uid, dataList.get(0).headUrl);
+                UserFragment2.show(getContext(), dataList.get(0).uid, dataList.get(0).name);
             }
         });
         secondContainer.setOnClickListener(new OnClickListener() {
@@ -120,7 +120,7 @@ public class TopThreeView extends LinearLayout {
                 if (dataList.size() < 2) {
                     return;
                 }
-                UserFragment2.openUserPage(getContext(), dataList.get(1).uid, dataList.get(1).headUrl);
+                UserFragment2.show(getContext(), dataList.get(1).uid, dataList.get(1).name);
             }
         });
         thirdContainer.setOnClickListener(new OnClickListener() {
@@ -129,7 +129,7 @@ public class TopThreeView extends LinearLayout {
                 if (dataList.size() < 3) {
                     return;
                 }
-                UserFragment2.openUserPage(getContext(), dataList.get(2).uid, dataList.get(2).headUrl);
+                UserFragment2.show(getContext(), dataList.get(2).uid, dataList.get(2).name);
             }
         });
     }
@@ -170,7 +170,7 @@ public class TopThreeView extends LinearLayout {
             if (displayStyle == 1) {
                 // Only mode 1 sets the level visible here; other modes leave it as it already was.
                 firstLevel.setVisibility(VISIBLE);
-                ProfileIconUtils.getInstance().bindConsumeLevel(userInfo.consumeLevelModel, firstLevel);//加载用户等级
+                ProfileIconUtils.getInstance().setConsumeLevel(userInfo.consumeLevelModel, firstLevel);//加载用户等级
             }
             firstCount.setText(formatCount(userInfo.count));//加载点赞数/打赏数
         }
@@ -192,7 +192,7 @@ public class TopThreeView extends LinearLayout {
             }
             if (displayStyle == 1) {
                 secondLevel.setVisibility(VISIBLE);
-                ProfileIconUtils.getInstance().bindConsumeLevel(userInfo.consumeLevelModel, secondLevel);
+                ProfileIconUtils.getInstance().setConsumeLevel(userInfo.consumeLevelModel, secondLevel);
             }
             secondCount.setText(formatCount(userInfo.count));
         }
@@ -214,7 +214,7 @@ public class TopThreeView extends LinearLayout {
             }
             if (displayStyle == 1) {
                 thirdLevel.setVisibility(VISIBLE);
-                ProfileIconUtils.getInstance().bindConsumeLevel(userInfo.consumeLevelModel, thirdLevel);
+                ProfileIconUtils.getInstance().setConsumeLevel(userInfo.consumeLevelModel, thirdLevel);
             }
             thirdCount.setText(formatCount(userInfo.count));
         }
@@ -260,7 +260,7 @@ public class TopThreeView extends LinearLayout {
             }
             if (displayStyle == 1) {
                 firstLevel.setVisibility(VISIBLE);
-                ProfileIconUtils.getInstance().bindConsumeLevel(userInfo.consumeLevelModel, firstLevel);
+                ProfileIconUtils.getInstance().setConsumeLevel(userInfo.consumeLevelModel, firstLevel);
             }
             firstCount.setText(formatCount(userInfo.count));
         }
@@ -288,7 +288,7 @@ public class TopThreeView extends LinearLayout {
             }
             if (displayStyle == 1) {
                 secondLevel.setVisibility(VISIBLE);
-                ProfileIconUtils.getInstance().bindConsumeLevel(userInfo.consumeLevelModel, secondLevel);
+                ProfileIconUtils.getInstance().setConsumeLevel(userInfo.consumeLevelModel, secondLevel);
             }
             secondCount.setText(formatCount(userInfo.count));
         }
@@ -316,7 +316,7 @@ public class TopThreeView extends LinearLayout {
             }
             if (displayStyle == 1) {
                 thirdLevel.setVisibility(VISIBLE);
-                ProfileIconUtils.getInstance().bindConsumeLevel(userInfo.consumeLevelModel, thirdLevel);
+                ProfileIconUtils.getInstance().setConsumeLevel(userInfo.consumeLevelModel, thirdLevel);
             }
             thirdCount.setText(formatCount(userInfo.count));
         }

@@ -203,21 +203,17 @@ public class Stamp implements Parcelable,Cloneable {
 	}
 	
 	/**
-	 * A copy for placing on a photo; unlike clone it never throws, and it gets its own
-	 * createdTime. The arrays are copied too, so editing the copy leaves this stamp unchanged.
+	 * A copy for placing on a photo; it gets its own createdTime. The arrays are copied too, so
+	 * editing the copy leaves this stamp unchanged.
 	 */
-	public Stamp copy() {
-		try {
-			Stamp stamp = clone();
-			if (matrixValues != null) stamp.matrixValues = matrixValues.clone();
-			if (textMatrixValues != null) stamp.textMatrixValues = textMatrixValues.clone();
-			if (mMatrixValues != null) stamp.mMatrixValues = mMatrixValues.clone();
-			if (points != null) stamp.points = points.clone();
-			if (controlPoints != null) stamp.controlPoints = controlPoints.clone();
-			return stamp;
-		} catch (CloneNotSupportedException e) {
-			throw new IllegalStateException(e);
-		}
+	public Stamp copy() throws CloneNotSupportedException {
+		Stamp stamp = clone();
+		if (matrixValues != null) stamp.matrixValues = matrixValues.clone();
+		if (textMatrixValues != null) stamp.textMatrixValues = textMatrixValues.clone();
+		if (mMatrixValues != null) stamp.mMatrixValues = mMatrixValues.clone();
+		if (points != null) stamp.points = points.clone();
+		if (controlPoints != null) stamp.controlPoints = controlPoints.clone();
+		return stamp;
 	}
 
 	@Override

@@ -179,8 +179,13 @@ public class BaseFragment implements ITitleBar {
         return onCreateFragmentView(inflater, container, savedInstanceState);
     }
 
-    /** 旧版生命周期钩子：提供内容视图；默认没有 */
+    /** 旧版生命周期钩子：提供内容视图；默认用a */
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return a(inflater, container, savedInstanceState);
+    }
+
+    /** 另一种写法的内容视图钩子；默认没有 */
+    protected View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 

@@ -74,6 +74,12 @@ public class EmotionComponent {
 	private static ConcurrentMap<Integer, WeakReference<Handler>> handlers = new ConcurrentHashMap<Integer, WeakReference<Handler>>();
 
 	private static boolean emotionBusy = false;
+	/** 表情面板是否正在显示 */
+	public static boolean emotionShowing = false;
+
+	public static void setEmotionShowing(boolean showing) {
+		emotionShowing = showing;
+	}
 	public static boolean isUpdating = false;
 	/** 广告表情页签在列表中 */
 	public static boolean showAdEmotion = false;

@@ -1,5 +1,6 @@
 package com.obvadex.renren.android.lib.base.utils;
 
+import android.content.Context;
 import android.content.res.Resources;
 
 /**
@@ -16,6 +17,16 @@ public class DimensionUtils {
             instance = new DimensionUtils();
         }
         return instance;
+    }
+
+    public int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** 状态栏高度(px)，取不到时为0 */
+    public int getStatusHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     public int dpToPx(int dp) {

@@ -61,6 +61,19 @@ public class StringUtils {
         return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s) : String.format(Locale.US, "%02d:%02d", m, s);
     }
 
+    /** 依次拼接各段文字，null段按空串 */
+    public String addText(String... texts) {
+        StringBuilder builder = new StringBuilder();
+        if (texts != null) {
+            for (String text : texts) {
+                if (text != null) {
+                    builder.append(text);
+                }
+            }
+        }
+        return builder.toString();
+    }
+
     /** 整段文字着色(colorRes是颜色资源) */
     public SpannableString getColorSpannable(Context context, String text, int colorRes) {
         SpannableString spannable = new SpannableString(text == null ? "" : text);

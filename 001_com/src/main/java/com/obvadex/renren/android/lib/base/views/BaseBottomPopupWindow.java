@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 /**
  * 从底部弹出的整宽弹窗：子类给出布局(getContentViews)，构造时依次调用initView、initListener、initData。
- * 点弹窗外或返回键关闭。子类实现onClick处理内容里的点击。
+ * 点弹窗外或返回键关闭。子类覆写onClick处理内容里的点击。
  */
 public abstract class BaseBottomPopupWindow extends PopupWindow implements View.OnClickListener {
 
@@ -42,8 +42,21 @@ public abstract class BaseBottomPopupWindow extends PopupWindow implements View.
 
     protected abstract void initData();
 
+    /** 点击回调：子类处理自己的点击，可先调super.onClick */
+    @Override
+    public void onClick(View v) {
+    }
+
     /** 在parent所在窗口底部弹出 */
     public void showAtBottom(View parent) {
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+    }
+
+    /** 以layout布局为锚点在底部弹出，已显示时不再弹出 */
+    public void showAtLocation(int layout) {
+        if (isShowing()) {
+            return;
+        }
+        showAtLocation(LayoutInflater.from(context).inflate(layout, null), Gravity.BOTTOM, 0, 0);
     }
 }

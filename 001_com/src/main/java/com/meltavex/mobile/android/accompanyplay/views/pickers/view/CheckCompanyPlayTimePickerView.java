@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.utils.AccompanyPlayDateUtils;
 import com.meltavex.mobile.android.accompanyplay.views.pickers.adapter.ArrayWheelAdapter;
-import com.meltavex.mobile.android.accompanyplay.views.pickers.base.BaseBottomPopupWindow;
+import com.obvadex.renren.android.lib.base.views.BaseBottomPopupWindow;
 import com.meltavex.mobile.android.accompanyplay.views.pickers.lib.WheelView;
 import com.meltavex.mobile.android.accompanyplay.views.pickers.listener.OnItemSelectedListener;
 import com.meltavex.mobile.android.network.talk.utils.L;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.views.pickers.adapter.ArrayWheelAdapter;
-import com.meltavex.mobile.android.accompanyplay.views.pickers.base.BaseBottomPopupWindow;
+import com.obvadex.renren.android.lib.base.views.BaseBottomPopupWindow;
 import com.meltavex.mobile.android.accompanyplay.views.pickers.lib.WheelView;
 
 import java.util.ArrayList;

@@ -1,0 +1,101 @@
+package com.meltavex.mobile.android.ui;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+/**
+ * 带标题栏和页签的页面: 子类在 onSetupTabs 里 addTab, 或 setSingleTab 只放一页,
+ * 或 setHeaderContent 直接放自己的内容(用 titleBar 作标题)
+ */
+public abstract class RenRenBaseActivity extends BaseActivity {
+
+    protected TitleBar titleBar;
+    protected TabController tabController;
+    /** 页签是否平分宽度(不滚动) */
+    protected boolean useFixedTabs;
+
+    private LinearLayout rootLayout;
+    private FrameLayout titleContainer;
+    private FrameLayout contentContainer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        rootLayout = new LinearLayout(this);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
+        titleContainer = new FrameLayout(this);
+        contentContainer = new FrameLayout(this);
+        titleBar = new TitleBar(this);
+        titleContainer.addView(titleBar);
+        tabController = new TabController(this, titleContainer, contentContainer);
+        rootLayout.addView(titleContainer, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        rootLayout.addView(tabController.getTabStrip(), new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        rootLayout.addView(contentContainer, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(rootLayout);
+        onSetupTabs();
+        tabController.setFixedTabs(useFixedTabs);
+        if (tabController.getTabCount() > 0 && tabController.getCurrentIndex() < 0) {
+            tabController.selectTab(0);
+        }
+    }
+
+    @Override
+    protected ViewGroup getTopContainer() {
+        return titleContainer;
+    }
+
+    /** 子类在这里 addTab */
+    public void onSetupTabs() {
+    }
+
+    protected void addTab(String title, BaseTab tab) {
+        tabController.addTab(title, tab);
+    }
+
+    protected void setSingleTab(BaseTab tab) {
+        tabController.setSingleTab(tab);
+    }
+
+    public BaseTab getCurrentTab() {
+        return tabController.getCurrentTab();
+    }
+
+    /** 不用页签, 内容区直接放 view, 上面是 titleBar */
+    protected void setHeaderContent(View view) {
+        titleContainer.removeAllViews();
+        titleContainer.addView(titleBar);
+        contentContainer.removeAllViews();
+        contentContainer.addView(view, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** 切换到第 index 页后调用 */
+    protected void onTabSelected(int index) {
+    }
+
+    protected void onPrepareTabMenu(Menu menu) {
+    }
+
+    protected void onTabOptionsItemSelected(MenuItem item) {
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        onPrepareTabMenu(menu);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        onTabOptionsItemSelected(item);
+        return super.onOptionsItemSelected(item);
+    }
+}

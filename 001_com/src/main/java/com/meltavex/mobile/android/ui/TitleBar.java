@@ -1,0 +1,109 @@
+package com.meltavex.mobile.android.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * 页面标题栏: 左边返回, 中间标题, 右边操作按钮
+ */
+public class TitleBar extends RelativeLayout {
+
+    private final TextView backView;
+    private final TextView titleView;
+    private final Button actionView;
+
+    public TitleBar(Context context) {
+        super(context);
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45,
+                context.getResources().getDisplayMetrics());
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+
+        backView = new TextView(context);
+        backView.setGravity(Gravity.CENTER_VERTICAL);
+        backView.setTextColor(Color.WHITE);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        addView(backView, lp);
+
+        titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setTextColor(Color.WHITE);
+        titleView.setSingleLine(true);
+        lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        addView(titleView, lp);
+
+        actionView = new Button(context);
+        lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
+        addView(actionView, lp);
+
+        backView.setVisibility(View.GONE);
+        actionView.setVisibility(View.GONE);
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    /** 右边的操作按钮 */
+    public View getRightView() {
+        return actionView;
+    }
+
+    public View getBackView() {
+        return backView;
+    }
+
+    public void setVisible(boolean visible) {
+        setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public void setBackText(String text) {
+        backView.setText(text);
+        backView.setVisibility(View.VISIBLE);
+    }
+
+    public void setBackClickListener(View.OnClickListener listener) {
+        backView.setOnClickListener(listener);
+        backView.setVisibility(View.VISIBLE);
+    }
+
+    public void setActionText(String text) {
+        actionView.setText(text);
+        actionView.setVisibility(View.VISIBLE);
+    }
+
+    public void setActionClickListener(View.OnClickListener listener) {
+        actionView.setOnClickListener(listener);
+    }
+
+    public void setActionVisible(boolean visible) {
+        actionView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setTitleClickListener(View.OnClickListener listener) {
+        titleView.setOnClickListener(listener);
+    }
+
+    /** 按当前内容重新布局 */
+    public void refresh() {
+        requestLayout();
+        invalidate();
+    }
+}
