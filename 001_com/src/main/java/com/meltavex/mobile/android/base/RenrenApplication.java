@@ -1,5 +1,8 @@
 package com.meltavex.mobile.android.base;
 
+import com.obvadex.net.ObvaDexNetWorkManager;
+import com.obvadex.net.utils.GsonJsonParser;
+import com.obvadex.net.utils.NetLogImpl;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -254,6 +257,8 @@ public class RenrenApplication extends Application {
 		TalkManager.INSTANCE.setContext(appContext);
 		appContext = this;
 		HttpManager.getInstance().init(appContext);
+		// 网络库(com.obvadex.net)的 JSON 工具和日志：未注入时它的每个请求都在建立时失败
+		ObvaDexNetWorkManager.INSTANCE.init(new NetLogImpl(), new GsonJsonParser());
 		if (applicationHandler == null) {
 			applicationHandler = new Handler(Looper.getMainLooper());
 		}
