@@ -75,6 +75,22 @@ public class LruCache2<K, V> {
         }
     }
 
+    /** Low memory: evicts the least recently used entries down to the soft size. */
+    public void trim() {
+        List<V> evicted = new ArrayList<V>();
+        synchronized (this) {
+            Iterator<Map.Entry<K, V>> it = map.entrySet().iterator();
+            int target = trimTo < maxSize ? trimTo : maxSize / 2;
+            while (map.size() > target && it.hasNext()) {
+                evicted.add(it.next().getValue());
+                it.remove();
+            }
+        }
+        for (V v : evicted) {
+            recycleEldestEntry(v);
+        }
+    }
+
     @Override
     public synchronized String toString() {
         return "LruCache2[size=" + map.size() + ",maxSize=" + maxSize + ",keys=" + map.keySet() + "]";

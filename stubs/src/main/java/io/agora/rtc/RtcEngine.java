@@ -160,6 +160,13 @@ public class RtcEngine {
         return 0;
     }
 
+    public int stopPreview() {
+        previewing = false;
+        if (videoSource != null && channel == null)
+            videoSource.onStop();
+        return 0;
+    }
+
     public int configPublisher(PublisherConfiguration config) {
         publisherConfiguration = config;
         return 0;

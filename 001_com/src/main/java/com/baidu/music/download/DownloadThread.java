@@ -12,7 +12,7 @@ import android.os.Process;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import com.baidu.music.download.db.DBConfig.DownloadItemColumns;
+import com.baidu.music.download.db.DBConfig$DownloadItemColumns;
 import com.baidu.music.download.db.DBHelper;
 import com.baidu.music.model.DownloadEntry;
 import com.baidu.music.net.HttpHelper;
@@ -218,7 +218,7 @@ public class DownloadThread implements Runnable {
 		PowerManager.WakeLock wakelock = null;
 
 		Uri mUri = ContentUris.withAppendedId(
-				DownloadItemColumns.getContentUri(), mDownloadEntry.mId);
+				DBConfig$DownloadItemColumns.getContentUri(), mDownloadEntry.mId);
 
 		String contentLength = null;
 		int downloaded = 0;

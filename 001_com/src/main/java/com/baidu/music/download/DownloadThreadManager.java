@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import com.baidu.music.download.db.DBConfig.DownloadItemColumns;
+import com.baidu.music.download.db.DBConfig$DownloadItemColumns;
 import com.baidu.music.download.db.DBHelper;
 import com.baidu.music.helper.PreferencesHelper;
 import com.baidu.music.log.DownloadLog;
@@ -138,7 +138,7 @@ class DownloadThreadManager implements MediaScannerListener {
 		// Deletes the row by URL digest. Message 101 is posted only when a row was actually
 		// removed, and any queued 101 is dropped first so at most one waits at a time.
 		int rows = DBHelper.getInstance(mContext, "TingMp3DB.db", 2)
-				.delete(DownloadItemColumns.getContentUri(), "url_md = ?", new String[] { String.valueOf(fileDigest) });
+				.delete(DBConfig$DownloadItemColumns.getContentUri(), "url_md = ?", new String[] { String.valueOf(fileDigest) });
 		if (rows > 0 && mHandler != null) {
 			Message msg = mHandler.obtainMessage(101);
 			msg.arg1 = downloadEntry.mId;
@@ -244,7 +244,7 @@ class DownloadThreadManager implements MediaScannerListener {
 			String selection = "song_id=? and bitrate=?";
 			String order = "added_time DESC";
 			String[] selectionArgs = { String.valueOf(musicID), bitrate };
-			Cursor cursor = DBHelper.getInstance(mContext, "TingMp3DB.db", 2).query(DownloadItemColumns.getContentUri(), null, selection,
+			Cursor cursor = DBHelper.getInstance(mContext, "TingMp3DB.db", 2).query(DBConfig$DownloadItemColumns.getContentUri(), null, selection,
 					selectionArgs, order);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
@@ -548,7 +548,7 @@ class DownloadThreadManager implements MediaScannerListener {
 					/** 标记已经扫描到媒体库的项 */
 					ContentValues valuesForDb = new ContentValues();
 					valuesForDb.put("scanned", Integer.valueOf(1));
-					DBHelper.getInstance(mContext, "TingMp3DB.db", 2).update(DownloadItemColumns.getContentUri(), valuesForDb,
+					DBHelper.getInstance(mContext, "TingMp3DB.db", 2).update(DBConfig$DownloadItemColumns.getContentUri(), valuesForDb,
 							"url_md = ?", new String[] { fileDigest });
 				}
 				return true;
@@ -578,7 +578,7 @@ class DownloadThreadManager implements MediaScannerListener {
 				DownloadEntry downloadInfo = null;
 				String order = "added_time DESC";
 				Cursor cursor = DBHelper.getInstance(threadManager.mContext, "TingMp3DB.db", 2).query(
-						DownloadItemColumns.getContentUri(), null, null, null, order);
+						DBConfig$DownloadItemColumns.getContentUri(), null, null, null, order);
 				if (cursor == null) {
 					LogUtil.d(TAG, "+++update thread get null cursor!!");
 					return;

@@ -77,7 +77,7 @@ public class DownloadManager {
     /**
      * 添加用户的下载监听
      */
-    public void addDownloadListener(long musicId, DownloadProgressListener listener) {
+    public void addDownloadListener(long musicId, DownloadManager$DownloadProgressListener listener) {
         LogUtil.d(TAG, "in addListener musicId =" + musicId);
         if (!Music.isValidId(musicId))
             return;

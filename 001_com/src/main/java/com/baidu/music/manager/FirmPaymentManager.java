@@ -89,4 +89,11 @@ public class FirmPaymentManager {
      * 10 * 60 * 1000 = 600000 ms.
      */
     private static final long CACHE_VAILD_TIME = 10 * 60 * 1000; // 十分钟
+
+    /** 厂商会员产品查询结果回调(在主线程) */
+    public interface FirmPaymentListener {
+        void onGetFirmProduct(FirmProductList productList);
+
+        void onGetVipProduct(VipProduct product);
+    }
 }

@@ -80,7 +80,7 @@ public class Songlist extends BaseObject {
 		}
 		// This is null when "songlist" holds an object instead of an array.
 		JSONArray list = object.optJSONArray("songlist");
-		JSONHelper<Music, Music> helper = new JSONHelper<Music, Music>();
+		JSONHelper<Music> helper = new JSONHelper<Music>();
 		songs = helper.parseJSONArray(list, new Music());
 	}
 }

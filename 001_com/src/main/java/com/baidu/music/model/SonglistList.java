@@ -48,7 +48,7 @@ public class SonglistList extends BaseObject {
 			return;
 		}
 		JSONArray list = object.optJSONArray("play_list");
-		JSONHelper<Songlist, Songlist> helper = new JSONHelper<Songlist, Songlist>();
+		JSONHelper<Songlist> helper = new JSONHelper<Songlist>();
 		songlists = helper.parseJSONArray(list, new Songlist());
 		// The parsed size replaces "total", so "total" survives only when "play_list" is absent.
 		count = songlists == null ? 0 : songlists.size();

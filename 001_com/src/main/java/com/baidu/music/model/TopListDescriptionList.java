@@ -49,7 +49,7 @@ public class TopListDescriptionList extends BaseObject {
 		// This is null when "desc" is missing or not an array, and the helper receives it as is.
 		JSONArray descriptionsJson = object.optJSONArray("desc");
 
-		JSONHelper<TopListDescription, TopListDescription> helper = new JSONHelper<TopListDescription, TopListDescription>();
+		JSONHelper<TopListDescription> helper = new JSONHelper<TopListDescription>();
 		List<TopListDescription> descriptions = helper.parseJSONArray(
 				descriptionsJson, new TopListDescription());
 		this.setItems(descriptions);

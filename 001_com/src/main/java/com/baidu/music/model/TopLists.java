@@ -49,7 +49,7 @@ public class TopLists extends BaseObject {
 	protected void parse(JSONObject object) {
 		JSONArray billsJson = object.optJSONArray("bill_list");
 
-		JSONHelper<TopList, TopList> helper = new JSONHelper<TopList, TopList>();
+		JSONHelper<TopList> helper = new JSONHelper<TopList>();
 		List<TopList> bills = helper.parseJSONArray(billsJson, new TopList());
 		// Each parse replaces the whole list, discarding anything added through addItem.
 		this.setItems(bills);

@@ -83,7 +83,7 @@ public class Topic extends BaseObject {
 		mPic640 = object.optString("pic_s640");
 		// The song array sits under "list"; it is null when that key is missing or not an array.
 		JSONArray songJson = object.optJSONArray("list");
-		JSONHelper<Music, Music> helper = new JSONHelper<Music, Music>();
+		JSONHelper<Music> helper = new JSONHelper<Music>();
 		List<Music> musicItems = helper.parseJSONArray(songJson,
 				new Music());
 		this.setItems(musicItems);

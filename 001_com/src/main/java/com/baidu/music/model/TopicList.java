@@ -60,7 +60,7 @@ public class TopicList extends BaseObject {
 		// This is null when "albumList" is missing or not an array.
 		JSONArray topicJson = object.optJSONArray("albumList");
 
-		JSONHelper<Topic, Topic> helper = new JSONHelper<Topic, Topic>();
+		JSONHelper<Topic> helper = new JSONHelper<Topic>();
 		List<Topic> topics = helper.parseJSONArray(topicJson, new Topic());
 		this.setItems(topics);
 

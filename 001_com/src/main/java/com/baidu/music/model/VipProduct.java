@@ -56,7 +56,7 @@ public class VipProduct extends BaseObject {
 				JSONObject resultObject = object.getJSONObject("result");
 				JSONArray productJson = resultObject.optJSONArray("product");
 
-				JSONHelper<FirmProductList, FirmProductList> helper = new JSONHelper<FirmProductList, FirmProductList>();
+				JSONHelper<FirmProductList> helper = new JSONHelper<FirmProductList>();
 				List<FirmProductList> products = helper.parseJSONArray(
 						productJson, new FirmProductList());
 				this.setItems(products);

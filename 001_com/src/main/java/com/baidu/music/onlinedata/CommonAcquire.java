@@ -86,4 +86,9 @@ public class CommonAcquire {
 						"http://openapi.baidu.com/rest/2.0/music/song/getRecommandSongList?",
 						map, recommandSong, VALID_TIME);
 	}
+
+    /** 相似歌曲推荐取回后回调(在主线程) */
+    public interface OnGetRecommandSongListListener {
+        void onGetRecommandSongList(RecommandSongList list);
+    }
 }

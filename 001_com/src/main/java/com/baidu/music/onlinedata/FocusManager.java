@@ -63,4 +63,9 @@ public class FocusManager {
 				"http://openapi.baidu.com/rest/2.0/music/plaza/getFocusPic?",
 				null, list, VALID_TIME);
 	}
+
+    /** 焦点图列表取回后回调(在主线程) */
+    public interface FocusListener {
+        void onGetFocusList(FocusList list);
+    }
 }

@@ -99,7 +99,13 @@ public class StreamPlayer {
     boolean isStopDownloadWhenPause = false;
 
     public static interface OnStartPlayListener {
-        void onStartPlay();
+        default void onStartPlay() {
+            onStartPlay((Music) null);
+        }
+
+        /** 带曲目信息的开始播放回调 */
+        default void onStartPlay(Music music) {
+        }
     }
 
     public static interface OnPreparedListener {
@@ -119,9 +125,16 @@ public class StreamPlayer {
     }
 
     public static interface OnBlockListener {
-        void onBlockStart();
+        default void onBlockStart() {
+            onBlocked();
+        }
 
-        void onBlockEnd();
+        default void onBlockEnd() {
+        }
+
+        /** 播放卡顿 */
+        default void onBlocked() {
+        }
     }
 
     public static interface OnBufferingUpdateListener {

@@ -1660,6 +1660,10 @@ public class AudioPlayer
 	}
 	public interface OnGetRenderBufferListener {
 		void onGetRenderSample(int sample,int channelNum,int BitPerSample,AudioPlayer mp);
+
+		/** 每渲染出一段PCM数据时回调: size为data中有效的字节数 */
+		default void onGetRenderBuffer(int size, byte[] data, AudioPlayer mp) {
+		}
 	}
 	public interface OnGetRenderFormatListener {
 		/**

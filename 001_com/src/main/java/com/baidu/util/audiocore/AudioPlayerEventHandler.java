@@ -139,7 +139,7 @@ class AudioPlayerEventHandler extends Handler {
 		case 320: // network error
 			AudioPlayer.logHelper.infoShow("MEDIA_NETWORK_ERROR msg = "+ msg.arg1 );
 			if (player.mOnNetWorkErrorListener != null) {
-				player.mOnNetWorkErrorListener.onNetWorkError(mAudioPlayer, msg.arg1);
+				player.mOnNetWorkErrorListener.onNetWorkError(mAudioPlayer, msg.arg1, msg.arg2);
 			}
 			break;
 

@@ -61,7 +61,7 @@ public class GlideCircleWithBorder  extends BitmapTransformation {
         Bitmap clip = Bitmap.createBitmap(source, x, y, size, size);
 
         //2.准备好用来最终绘制圆图的bitmap
-        Bitmap result = pool.f(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

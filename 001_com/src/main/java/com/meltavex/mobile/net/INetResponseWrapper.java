@@ -37,6 +37,11 @@ public abstract class INetResponseWrapper implements INetResponse {
      */
     public void onSuccess(INetRequest request, JsonObject value) {
         Log.d(TAG, "success from " + (request == null ? null : request.getUrl()));
+        onSuccess(value);
+    }
+
+    /** Hook called from onSuccess(request, value) with the reply; subclasses handle it here. */
+    public void onSuccess(JsonObject value) {
     }
 
     /**
@@ -51,5 +56,10 @@ public abstract class INetResponseWrapper implements INetResponse {
         } else {
             Log.w(TAG, "failed: " + (request == null ? null : request.getUrl()) + " reply=" + value, error);
         }
+        onError(request, value);
+    }
+
+    /** Hook called from onFailed after logging; subclasses show the error here. */
+    public void onError(INetRequest request, JsonValue value) {
     }
 }

@@ -190,6 +190,12 @@ public class ConstantUrls {
     public static String ugcUploadUrl = String.format("http://upload.m.%s/ugc/notify?", getBaseDomain());
     public static String shortVideoBaseUrl = String.format("http://shortvideo.%s", getBaseDomain());
     public static final String RED_STAR_APPLY_URL = "http://huodong.liveapp.example/common/redStar/apply";
+    /** 直播间“更多玩法”里各活动页 */
+    public static String ACTIVITY_URL = String.format("http://activity.%s/treasureHunt/index", getBaseDomain());
+    public static String ACTIVITY_GUA_JIANG_URL = String.format("http://activity.%s/scratchCard/index", getBaseDomain());
+    public static String ACTIVITY_TREASURE_CHEST_URL = String.format("http://activity.%s/treasureChest/index", getBaseDomain());
+    public static String ACTIVITY_GACHA_URL = String.format("http://activity.%s/blindBox/index", getBaseDomain());
+    public static String ACTIVITY_TURNTABLE_URL = String.format("http://activity.%s/turntable/index", getBaseDomain());
 
     public static final String obfuscatedPayloadA = "LXiTnByv0gD2XBsNkXKicDnLxUD6NLnOKg68Cn55uDhKZ15Pi/9glZ7FkgLKJJjX9dE45pbFCy78W8WyGh/0oMJV8Il4GnaAy3viPFuy/UJhZaImTG4F1EmgmRpEGe+Jl7gcNcZzgrNhGPeb3GcbBKTSrd2RVzxBYuKHZHPMPj8INk94QcwP0xESfTc9B8aK+ygcL075/zu40DEwfNmrqMSHMpE6bdJteYJs9SV8iFzwH6rVyBhtE85dt7itDr+rheQ6lBISdbViogEtCpuMJX0DGPaAovKDb9d0l1TxfIqJFr04kcUSEoJ0UU3E8t2rmG3PeArxG7EKn6RgP58Xrg==";
     public static final String obfuscatedPayloadB = "LXiTnByv0gD2XBsNkXKicDnLxUD6NLnOKg68Cn55uDhKZ15Pi/9glZ7FkgLKJJjX9dE45pbFCy78W8WyGh/0oMJV8Il4GnaAy3viPFuy/UJhZaImTG4F1EmgmRpEGe+Jl7gcNcZzgrNhGPeb3GcbBKTSrd2RVzxBYuKHZHPMPj+k0Jq3LMIBRvwWntBxhzl4YP0NURx8AG9Cd/jj+WykEXC9/h1QBsoeCm6Y1PpqJlS3sYO5qExxMeQCqG9NDmrKZq7CTE+dhx+YgVmRnXZ7B3lJA9eplsjQqoPh4WV437TdnwMZuTByV03HL13KIOTvF08KTBABCBVLz828EqqJlQ==";

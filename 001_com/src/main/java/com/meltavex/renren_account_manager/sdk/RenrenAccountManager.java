@@ -231,6 +231,22 @@ public class RenrenAccountManager
 	}
 
 	/**
+	 * Logs the Renren account out of the system: removes the accounts (sends the logout broadcast)
+	 */
+	public void logoutAccount()
+	{
+		removeAllAccounts();
+	}
+
+	/**
+	 * Adds the account (name and password) as the default account of the system
+	 */
+	public void addAccount(AccountInfo accountInfo)
+	{
+		setDefaultAccount2(accountInfo);
+	}
+
+	/**
 	 * The method to set result for Account Manager.
 	 * If it came from Account Manager, this method returns the result or error to Account Manager.
 	 */

@@ -51,6 +51,8 @@ public class FFMpegManager {
 	public static final int DECODER_ID = 0;
 	public static final int COMPOSE_DECODER = 1;
 	public static final int THUMBNAIL_DECODER = 2;
+	/** The decoder that reads a video being re-encoded at a lower resolution. */
+	public static final int RESIZE_DECODER = 3;
 	/** The editor's player decoder, the one whose frames are saved. */
 	public static final int MAIN_DECODER = DECODER_ID;
 

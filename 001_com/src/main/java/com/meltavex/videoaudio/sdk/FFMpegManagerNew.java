@@ -80,6 +80,23 @@ public class FFMpegManagerNew {
 		return resultCode;
 	}
 
+	/** Same as initialize. */
+	public void setContext(Context appContext) {
+		initialize(appContext);
+	}
+
+	public int initWavFile(String saveto, int sampleRate, int channels) {
+		return initWavRecord(saveto, sampleRate, channels);
+	}
+
+	public int addPCMData(byte[] bytes, int size) {
+		return addPcmData(bytes, size);
+	}
+
+	public int recordingMp4(byte[] bytes) {
+		return recordMp4Data(bytes);
+	}
+
 	public int initWavRecord(String saveto, int sampleRate, int channels) {
 		return invoker.initWavFile(saveto, sampleRate, channels);
 	}

@@ -8,7 +8,19 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 public class DeviceUtil {
+    private Context context;
+
     private DeviceUtil() {
+    }
+
+    /** Facts about the device that context runs on. */
+    public DeviceUtil(Context context) {
+        this.context = context;
+    }
+
+    /** The device id of this instance's context; see getDeviceId(Context). */
+    public String getDeviceId() {
+        return getDeviceId(context);
     }
 
     /** The phone's model name. */

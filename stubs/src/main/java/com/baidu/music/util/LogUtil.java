@@ -6,6 +6,7 @@ package com.baidu.music.util;
 import android.util.Log;
 
 public class LogUtil {
+    private static final String TAG = "MusicSDK";
     private static boolean debugMode;
 
     private LogUtil() {
@@ -17,6 +18,11 @@ public class LogUtil {
 
     public static boolean isDebugMode() {
         return debugMode;
+    }
+
+    /** A debug line under the SDK's own tag. */
+    public static void d(String msg) {
+        d(TAG, msg);
     }
 
     public static void d(String tag, String msg) {

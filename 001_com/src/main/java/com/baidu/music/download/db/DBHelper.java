@@ -136,7 +136,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         // The row URI is the download content URI with the id appended, so row id
                         // 12 gives ".../12". Observers of that row are notified here, and insert()
                         // then notifies the request URI as well.
-                        Uri newUri = Uri.parse(DBConfig.DownloadItemColumns
+                        Uri newUri = Uri.parse(DBConfig$DownloadItemColumns
                                 .getContentUri() + "/" + rowId);
                         mContext.getContentResolver()
                                 .notifyChange(newUri, null);

@@ -119,6 +119,14 @@ public class PhoneDeviceHelper {
     }
 
     /**
+     * Screen recording of short videos needs MediaProjection (API 21); low-end devices can't keep
+     * up with it either.
+     */
+    public boolean isCanNotRecorderSV() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || isLowEndDevice();
+    }
+
+    /**
      * Low-end devices and the other listed models get the lighter version of the heavier video
      * filters.
      */

@@ -113,6 +113,11 @@ public class AccountStore {
         save(com.meltavex.mobile.android.config.ConfigConstants.accountFile);
     }
 
+    /** 清掉当前账号: 会话和密码都作废(注销并忘记密码) */
+    public static void clearAccount(Context context) {
+        onLogout(context, true);
+    }
+
     /** 退出程序: 账号列表写回文件 */
     public static void onExit(Context context) {
         save(com.meltavex.mobile.android.config.ConfigConstants.accountFile);

@@ -91,7 +91,7 @@ public class BackupPhotoNotification {
 				return;
 			} else{
 				if(SettingManager.getInstance().isQuietTimeEnabled() &&
-						NewsTimePickerFragment.isInQuietTime(System.currentTimeMillis())){
+						NewsTimePickerFragment.isInAvoidTime(System.currentTimeMillis())){
 					//正在通知时间内
 					return;
 				} else{

@@ -98,7 +98,7 @@ public class DecodeLocalImageThread extends Thread {
           Map<DecodeHintType,Object> hints = new HashMap<DecodeHintType,Object>();
           hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
           multiFormatReader.setHints(hints);
-          rawResult = multiFormatReader.b(bitmap);
+          rawResult = multiFormatReader.decodeWithState(bitmap);
           
       } catch (ReaderException re) {
           re.printStackTrace();

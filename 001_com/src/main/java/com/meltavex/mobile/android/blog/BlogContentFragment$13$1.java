@@ -64,7 +64,7 @@ class BlogContentFragment$13$1 implements Runnable {
                 Methods.log(html);
                 try {
                     this.netResponse.fragment.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
-                    if (DebugManager.isDebugMode()) {
+                    if (DebugManager.isDebuggable()) {
                         File file = new File(Methods.getStorageDir("blog"), "temp.html");
                         FileOutputStream fos = new FileOutputStream(file);
                         fos.write(html.getBytes());
@@ -107,7 +107,7 @@ class BlogContentFragment$13$1 implements Runnable {
                 ((BaseActivity) this.netResponse.fragment.mActivity).popFragment();
             }
         } else if (Methods.isNetworkError((JsonObject) this.value)) {
-            this.netResponse.fragment.errorView.showError(RenrenApplication.getContext().getResources().getDrawable(R.drawable.welcome_logo_default), RenrenApplication.getContext().getString(R.string.blog_content_not_found));
+            this.netResponse.fragment.errorView.showDrawableAndTip(RenrenApplication.getContext().getResources().getDrawable(R.drawable.welcome_logo_default), RenrenApplication.getContext().getString(R.string.blog_content_not_found));
             Methods.showToastByNetworkError();
         } else {
             if (errorCode == 20001) {

@@ -31,12 +31,12 @@ class BlogContentFragment$2 extends BroadcastReceiver {
             FeedShareDialog d = new FeedShareDialog(this.fragment.mActivity);
             String target = intent.getStringExtra("target_type");
             if ("contacts".equals(target)) {
-                d.setContactTarget(messageHistory, (ArrayList) intent.getSerializableExtra("contact"));
+                d.setContactsData(messageHistory, (ArrayList) intent.getSerializableExtra("contact"));
             } else if ("room".equals(target)) {
-                d.setRoomTarget(messageHistory, (Room) intent.getSerializableExtra("room"));
+                d.setRoomData(messageHistory, (Room) intent.getSerializableExtra("room"));
             } else {
                 if ("session".equals(target)) {
-                    d.setSessionTarget(messageHistory, (Session) intent.getSerializableExtra("session"));
+                    d.setSessionData(messageHistory, (Session) intent.getSerializableExtra("session"));
                     d.show();
                 }
                 return;

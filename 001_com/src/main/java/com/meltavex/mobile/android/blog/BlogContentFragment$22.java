@@ -17,6 +17,6 @@ class BlogContentFragment$22 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        RelationUtils.handleRelation(this.fragment.getActivity(), this.fragment.uid, true, this.fragment.relationCallback, "3G_ANDROID_DISCCONTENT_TERMINALMENU");
+        RelationUtils.watchUserWithFrom(this.fragment.getActivity(), this.fragment.uid, true, this.fragment.relationCallback, "3G_ANDROID_DISCCONTENT_TERMINALMENU");
     }
 }

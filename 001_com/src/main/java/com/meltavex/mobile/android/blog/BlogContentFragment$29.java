@@ -16,7 +16,7 @@ class BlogContentFragment$29 implements MiniPublisherMode.onSaveModeListener {
     }
 
     @Override // com.meltavex.mobile.android.miniPublisher.MiniPublisherMode.onSaveModeListener
-    public final void onSaveDraft(String draft) {
+    public final void onSaveMode(String draft) {
         MiniPublisherDraftDAO dao = new MiniPublisherDraftDAO();
         dao.insertDraft(RenrenApplication.getContext(), String.valueOf(this.fragment.blogId) + String.valueOf(this.fragment.uid), draft);
     }

@@ -14,7 +14,7 @@ implements MiniPublisherMode.onSendCoolEmotionListener
     }
 
     @Override
-    public final void onSendCoolEmotion(MiniPublisherMode miniPublisherMode) {
+    public final void onSendCoolEmotion(MiniPublisherMode miniPublisherMode, String tag) {
         // Logs the same reply statistic as the text listener, so a cool emotion counts as one
         // reply; the publisher then goes to the same fragment call.
         StatisticsLog.REPLY.log().setActionType(1).setActionCount(1).setPageId("320").setSourceId(String.valueOf(this.fragment.blogId)).setFeedType(String.valueOf(this.fragment.feedType)).setOwnerId(String.valueOf(this.fragment.uid)).commit();

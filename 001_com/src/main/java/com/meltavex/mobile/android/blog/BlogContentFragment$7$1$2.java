@@ -16,6 +16,6 @@ class BlogContentFragment$7$1$2
   @Override
   public void run()
   {
-    this.response.handler.fragment.commentCount++;
+    this.response.handler.fragment.replyCount++;
   }
 }

@@ -27,13 +27,13 @@ class BlogContentFragment$7$1
   {
     if (Methods.isSuccess(request, (JsonObject)value))
     {
-      this.handler.fragment.activity.runOnUiThread(new BlogContentFragment$7$1$1(this));
-      Methods.showToast(this.handler.fragment.operation + Variables.context.getResources().getString(2131100626), true);
+      this.handler.fragment.mActivity.runOnUiThread(new BlogContentFragment$7$1$1(this));
+      Methods.showToast(this.handler.fragment.clickedAction + Variables.context.getResources().getString(2131100626), true);
       InputPublisherFragment.finishPublish();
-      this.handler.fragment.activity.runOnUiThread(new BlogContentFragment$7$1$2(this));
+      this.handler.fragment.mActivity.runOnUiThread(new BlogContentFragment$7$1$2(this));
       return;
     }
-    this.handler.fragment.activity.runOnUiThread(new BlogContentFragment$7$1$3(this));
+    this.handler.fragment.mActivity.runOnUiThread(new BlogContentFragment$7$1$3(this));
     InputPublisherFragment.finishPublish();
   }
 }

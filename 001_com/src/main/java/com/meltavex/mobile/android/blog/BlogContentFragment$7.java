@@ -5,7 +5,7 @@ import android.view.View;
 class BlogContentFragment$7 implements View.OnClickListener
 {
 
-    private BlogContentFragment fragment;
+    BlogContentFragment fragment;
     
     BlogContentFragment$7 (BlogContentFragment fragment)
     {

@@ -27,11 +27,11 @@ class BlogContentFragment$9$1
   {
     if (Methods.isSuccess(request, (JsonObject)value))
     {
-      Methods.showToast(this.handler.fragment.operation + Variables.context.getResources().getString(2131100626), true);
+      Methods.showToast(this.handler.fragment.clickedAction + Variables.context.getResources().getString(2131100626), true);
       InputPublisherFragment.finishPublish();
       return;
     }
-    Methods.showToast(this.handler.fragment.operation + Variables.context.getResources().getString(2131100633), true);
+    Methods.showToast(this.handler.fragment.clickedAction + Variables.context.getResources().getString(2131100633), true);
     InputPublisherFragment.finishPublish();
   }
 }

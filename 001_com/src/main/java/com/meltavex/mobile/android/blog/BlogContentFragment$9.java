@@ -9,7 +9,7 @@ import com.meltavex.mobile.android.utils.Methods;
 class BlogContentFragment$9 implements View.OnClickListener
 {
 
-    private BlogContentFragment fragment;
+    BlogContentFragment fragment;
     
     BlogContentFragment$9 (BlogContentFragment fragment)
     {

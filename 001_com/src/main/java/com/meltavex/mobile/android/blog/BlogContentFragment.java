@@ -369,7 +369,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
 
     private JsonObject blogJson;
 
-    private View topBar;
+    View topBar;
 
 	private ViewGroup rootView;
 
@@ -443,7 +443,18 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
 
         webView.setWebViewClient(new RenrenWebBlogViewClient());
 
-        webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebChromeClient(new BlogChromeClient());
+    }
+
+    /** Loading progress of the blog page (0-100), read by the stop-loading task. */
+    int loadProgress;
+
+    class BlogChromeClient extends WebChromeClient {
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            loadProgress = newProgress;
+        }
     }
 
     int mTouchSlop;
@@ -771,6 +782,12 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         launchBlogFromContext(activity, uid, name, id, title, content, time, 0, fromTypeDefault);
     }
 
+    /** Opens a blog with its feed type from a general entry. */
+    public static void show(Context activity, long uid, String name, long id, String title,
+            String content, String time, int type) {
+        launchBlogFromContext(activity, uid, name, id, title, content, time, type, fromTypeDefault);
+    }
+
     /** Opens a blog with its feed type and blogFromType; see launchBlogFromContext. */
     public static void show(Context activity, long uid, String name, long id, String title,
             String content, String time, int type, int clickFromType) {
@@ -899,6 +916,82 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
     	return new XiangShareBolgModel(System.currentTimeMillis(), name, uid, blogId, title, content, null);
     }
     
+    static void loadHeadImage(BlogContentFragment fragment, AutoAttachRecyclingImageView head, String url) {
+        loadHeadImage(head, url);
+    }
+
+    static void setBottomBarVisible(BlogContentFragment fragment, boolean show) {
+        fragment.toggleTitleBar(show);
+    }
+
+    static void refreshBar(BlogContentFragment fragment, boolean show) {
+        fragment.toggleTitleBar(show);
+    }
+
+    /** The publisher dialog went away: the title bar and the mini publisher come back. */
+    static void onPublisherDismissed(BlogContentFragment fragment) {
+        fragment.toggleTitleBar(true);
+    }
+
+    static MiniPublisherView getPublisher(BlogContentFragment fragment) {
+        return fragment.getMiniPublisherView();
+    }
+
+    static boolean access$7600(BlogContentFragment fragment) {
+        return isSupported();
+    }
+
+    static void access$7000(BlogContentFragment fragment, MiniPublisherMode mode) {
+        fragment.sendComment(mode);
+    }
+
+    void showShareMenu(String action) {
+        performMenuAction(action);
+    }
+
+    /** Sends the text typed in the input publisher as a comment on this blog. */
+    void sendReply(String text) {
+        if (text == null) {
+            return;
+        }
+        class ReplyResponse implements INetResponse {
+            @Override
+            public void response(INetRequest request, JsonValue result) {
+                if (result instanceof JsonObject && (int) ((JsonObject) result).getLong("result") == 0) {
+                    Methods.showToast(((JsonObject) result).getString("error_msg"), false);
+                }
+            }
+        }
+        INetResponse response = new ReplyResponse();
+        if (Utils.isOfficialAccount(uid)) {
+            ServiceProvider.accountBlogAddComment(blogId, (int) uid, 0, text, 2, 0, commentExtraJson, response, false);
+        } else {
+            ServiceProvider.m_blogAddComment(blogId, uid, 0L, text, 0, response, false, buildCommentJson(text));
+        }
+    }
+
+    /** The comment and reward buttons follow whether the blog has loaded. */
+    void setCommentViewState() {
+        setCommentViewState(!isMenuReady);
+    }
+
+    void setCommentViewState(boolean failed) {
+        if (commentButton != null) {
+            commentButton.setEnabled(!failed);
+        }
+        if (rewardButton != null) {
+            rewardButton.setEnabled(!failed);
+        }
+    }
+
+    /** New like data came with the blog: the publisher's like button follows it. */
+    void refreshContentViews() {
+        if (publisherMode != null) {
+            setupLikeUpdater(publisherMode);
+        }
+        updateMiniPublisher();
+    }
+
     private static void loadHeadImage(AutoAttachRecyclingImageView head, String url) {
         LoadOptions lp = new LoadOptions();
         lp.stubImage = R.drawable.common_default_head;

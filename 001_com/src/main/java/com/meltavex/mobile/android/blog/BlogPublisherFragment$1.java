@@ -25,7 +25,7 @@ class BlogPublisherFragment$1 implements TextWatcher {
 
     public void afterTextChanged(Editable editable) {
         // Title length limit reached
-        if (PublisherEditText.countChars(editable.toString()) == 30) {
+        if (PublisherEditText.countCharacters(editable.toString()) == 30) {
             Toast makeText = Toast.makeText(this.fragment.getActivity(), "标题字数已达上限", Toast.LENGTH_SHORT);
             // 17 is Gravity.CENTER, so the toast appears mid-screen.
             makeText.setGravity(17, 0, 0);

@@ -38,9 +38,9 @@ class BlogPublisherFragment$10 implements Runnable {
             }
             // Publish mode 1 sets the third buildPhotoItem flag.
             content = this.fragment.requestBuilder.buildPhotoItem(blogItem.photoId, content, blogPublishMode == 1, true);
-            this.fragment.blogRequest.addRequest(11, System.currentTimeMillis(), content, blogItem.photoIndex);
+            this.fragment.requestModel.addRequest(11, System.currentTimeMillis(), content, blogItem.photoIndex);
         }
         this.val$items.size();
-        QueueManager.getInstance().enqueue(this.fragment.blogRequest, false);
+        QueueManager.getInstance().enqueueRequest(this.fragment.requestModel, false);
     }
 }

@@ -18,17 +18,17 @@ class BlogPublisherFragment$11 implements Runnable {
     }
 
     public void run() {
-        BlogRequestModel blogRequestModel = this.fragment.blogRequest;
+        BlogRequestModel blogRequestModel = this.fragment.requestModel;
         long currentTimeMillis = System.currentTimeMillis();
         // The privacy value is 99 when the blog-private setting is on, else 0.
-        BaseRequest uploadTextRequestForBlog = ServiceProvider.getUploadTextRequestForBlog(currentTimeMillis, blogRequestModel.ownerId, blogRequestModel.mTitle, null, this.fragment.blogRequest.buildItemsJson(), SettingManager.getInstance().isBlogPrivate() ? 99 : 0);
+        BaseRequest uploadTextRequestForBlog = ServiceProvider.getUploadTextRequestForBlog(currentTimeMillis, blogRequestModel.ownerId, blogRequestModel.mTitle, null, this.fragment.requestModel.buildItemsJson(), SettingManager.getInstance().isBlogPrivate() ? 99 : 0);
         uploadTextRequestForBlog.setRequestType(12);
         // Copies the parent's group id and response object onto the new request.
         uploadTextRequestForBlog.setGroupId(blogRequestModel.getGroupId());
-        uploadTextRequestForBlog.setResponse(blogRequestModel.getResponse());
+        uploadTextRequestForBlog.setResponse(blogRequestModel.getNetResponse());
         blogRequestModel.getRequestList().add(uploadTextRequestForBlog);
         // The parent is switched to type 12 as well, matching the added request.
-        this.fragment.blogRequest.setRequestType(12);
-        QueueManager.getInstance().enqueue(this.fragment.blogRequest, false);
+        this.fragment.requestModel.setType(12);
+        QueueManager.getInstance().enqueueRequest(this.fragment.requestModel, false);
     }
 }

@@ -13,22 +13,22 @@ class BlogPublisherFragment$12 implements View.OnClickListener {
      * Restores blogItems from draftItems, then returns to state 1.
      */
     public void onClick(View view) {
-        BlogPublisherFragment.restoreItems(this.fragment, this.fragment.draftItems, this.fragment.blogItems);
+        BlogPublisherFragment.copyItems(this.fragment.savedItems, this.fragment.items);
         // In state 4 the title is reset to mTitle and locked against editing.
-        if (this.fragment.mState == 4) {
+        if (this.fragment.mode == 4) {
             this.fragment.titleEdit.setText(this.fragment.mTitle);
             this.fragment.titleEdit.setFocusableInTouchMode(false);
             this.fragment.titleEdit.setFocusable(false);
             this.fragment.titleEdit.setEnabled(false);
         }
-        this.fragment.confirmDialog.dismiss();
-        this.fragment.mState = 1;
-        this.fragment.applyMode(this.fragment.mState);
+        this.fragment.cancelInputDialog.dismiss();
+        this.fragment.mode = 1;
+        this.fragment.switchMode(this.fragment.mode);
         // Keyboard state 100 hides the soft input; any other state only refreshes the list.
-        if (100 == this.fragment.keyboardHeight) {
+        if (100 == this.fragment.entryMode) {
             this.fragment.hideSoftInput();
         } else {
-            this.fragment.blogAdapter.notifyDataSetChanged();
+            this.fragment.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -13,6 +13,6 @@ class BlogPublisherFragment$13 implements View.OnClickListener {
      * Only dismisses the confirm dialog and leaves mState unchanged.
      */
     public void onClick(View view) {
-        this.fragment.confirmDialog.dismiss();
+        this.fragment.cancelInputDialog.dismiss();
     }
 }

@@ -13,6 +13,6 @@ class BlogPublisherFragment$14 implements View.OnClickListener {
      * Opens the confirm dialog that asks whether to save the draft.
      */
     public void onClick(View view) {
-        this.fragment.showConfirm("是否需要保存草稿？");
+        this.fragment.showSaveDraftDialog("是否需要保存草稿？");
     }
 }

@@ -13,6 +13,6 @@ class BlogPublisherFragment$15 implements View.OnClickListener {
      * Submit button; all publishing work is delegated to submitBlog.
      */
     public void onClick(View view) {
-        this.fragment.submitBlog();
+        this.fragment.publishBlog();
     }
 }

@@ -13,6 +13,6 @@ class BlogPublisherFragment$16 implements View.OnClickListener {
      * Delegates to the static finishPublish with this fragment.
      */
     public void onClick(View view) {
-        BlogPublisherFragment.finishPublish(this.fragment);
+        this.fragment.commitEdit(true);
     }
 }

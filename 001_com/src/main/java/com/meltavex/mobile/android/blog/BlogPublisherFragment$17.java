@@ -13,6 +13,6 @@ class BlogPublisherFragment$17 implements View.OnClickListener {
      * Passes true to toggleToolbar; the item tap handlers pass false.
      */
     public void onClick(View view) {
-        this.fragment.toggleToolbar(true);
+        this.fragment.commitEdit(true);
     }
 }

@@ -13,18 +13,18 @@ class BlogPublisherFragment$2 implements View.OnClickListener {
      * Title tap: collapses the toolbar in states 2 to 4, then switches to state 4.
      */
     public void onClick(View v) {
-        if (this.fragment.mState == 2 || this.fragment.mState == 3 || this.fragment.mState == 4) {
-            this.fragment.toggleToolbar(false);
+        if (this.fragment.mode == 2 || this.fragment.mode == 3 || this.fragment.mode == 4) {
+            this.fragment.commitEdit(false);
         }
-        BlogPublisherFragment.setPublishState(this.fragment, 1);
-        this.fragment.mState = 4;
-        this.fragment.applyMode(this.fragment.mState);
+        this.fragment.dismissPopupWindow();
+        this.fragment.mode = 4;
+        this.fragment.switchMode(this.fragment.mode);
         // 1 is TRANSCRIPT_MODE_NORMAL, so the list follows new content only when already scrolled
         // to the bottom.
         this.fragment.listView.setTranscriptMode(1);
         // In keyboard state 101 the title editor is opened instead of focusing the field directly.
-        if (this.fragment.keyboardHeight == 101) {
-            this.fragment.openTitleEditor();
+        if (this.fragment.entryMode == 101) {
+            this.fragment.toggleKeyboard();
             return;
         }
         this.fragment.titleEdit.setFocusable(true);

@@ -14,10 +14,10 @@ class BlogPublisherFragment$3 implements InputPublisherLayout.KeyboardChangeList
      */
     @Override
     public final void onKeyboardStateChanged(int i) {
-        this.fragment.keyboardHeight = i;
+        this.fragment.entryMode = i;
         switch (i) {
             case 100:
-                this.fragment.updateEditorState();
+                this.fragment.dismissPopupWindow();
             default:
         }
     }

@@ -28,8 +28,8 @@ class BlogPublisherFragment$4 implements View.OnTouchListener {
             }
             // In states 2 to 4, any downward drag or an upward drag of more than 48dp toggles the
             // toolbar.
-            if ((this.fragment.mState == 2 || this.fragment.mState == 3 || this.fragment.mState == 4) && (this.startY - curY < 0 || this.startY - curY > Methods.dpToPx(48))) {
-                this.fragment.toggleToolbar(true);
+            if ((this.fragment.mode == 2 || this.fragment.mode == 3 || this.fragment.mode == 4) && (this.startY - curY < 0 || this.startY - curY > Methods.dpToPx(48))) {
+                this.fragment.commitEdit(true);
             }
         }
         if (event.getAction() == 1) {
@@ -37,6 +37,6 @@ class BlogPublisherFragment$4 implements View.OnTouchListener {
             this.dragStarted = false;
         }
         // Whether the touch is consumed follows updateEditorState's result.
-        return this.fragment.updateEditorState();
+        return this.fragment.dismissPopupWindow();
     }
 }

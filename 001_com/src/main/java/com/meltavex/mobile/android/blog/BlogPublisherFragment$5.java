@@ -13,6 +13,6 @@ class BlogPublisherFragment$5 implements View.OnFocusChangeListener {
      * Any focus gain or loss re-runs updateEditorState.
      */
     public void onFocusChange(View v, boolean hasFocus) {
-        this.fragment.updateEditorState();
+        this.fragment.dismissPopupWindow();
     }
 }

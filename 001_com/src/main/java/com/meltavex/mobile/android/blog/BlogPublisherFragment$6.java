@@ -24,25 +24,25 @@ class BlogPublisherFragment$6 implements ViewTreeObserver.OnGlobalLayoutListener
         if (Variables.screenHeight - rect.bottom > Variables.screenHeight / 4) {
             // Example: with screenHeight 1920, rect.bottom must be below 1440. That bottom is kept
             // as keyboardTop.
-            this.fragment.keyboardTop = rect.bottom;
-            this.fragment.bottomBar.setVisibility(0);
+            this.fragment.curRectBottomY = rect.bottom;
+            this.fragment.toolbarLayout.setVisibility(0);
             // focusTarget 1 focuses the title, 2 the current item's editor if one exists, and any
             // other value the content editor.
-            if (this.fragment.focusTarget == 1) {
+            if (this.fragment.pendingState == 1) {
                 this.fragment.titleEdit.setFocusable(true);
                 this.fragment.titleEdit.setFocusableInTouchMode(true);
                 this.fragment.titleEdit.requestFocus();
-            } else if (this.fragment.focusTarget != 2) {
-                this.fragment.contentEdit.requestFocus();
-            } else if (this.fragment.currentHolder != null && this.fragment.currentHolder.editText != null) {
-                this.fragment.currentHolder.editText.setFocusable(true);
-                this.fragment.currentHolder.editText.setFocusableInTouchMode(true);
-                this.fragment.currentHolder.editText.requestFocus();
+            } else if (this.fragment.pendingState != 2) {
+                this.fragment.footerEdit.requestFocus();
+            } else if (this.fragment.editingHolder != null && this.fragment.editingHolder.contentEdit != null) {
+                this.fragment.editingHolder.contentEdit.setFocusable(true);
+                this.fragment.editingHolder.contentEdit.setFocusableInTouchMode(true);
+                this.fragment.editingHolder.contentEdit.requestFocus();
             }
-        } else if (this.fragment.mState == 2) {
-            this.fragment.bottomBar.setVisibility(0);
+        } else if (this.fragment.mode == 2) {
+            this.fragment.toolbarLayout.setVisibility(0);
         } else {
-            this.fragment.bottomBar.setVisibility(8);
+            this.fragment.toolbarLayout.setVisibility(8);
         }
     }
 }

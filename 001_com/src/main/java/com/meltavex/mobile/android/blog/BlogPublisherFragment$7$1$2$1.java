@@ -13,6 +13,6 @@ class BlogPublisherFragment$7$1$2$1 implements Runnable {
      * Re-enqueues the same blog request; its caller runs this on a new thread.
      */
     public void run() {
-        QueueManager.getInstance().enqueue(this.parent.parent.listener.fragment.blogRequest, false);
+        QueueManager.getInstance().enqueueRequest(this.parent.parent.listener.fragment.requestModel, false);
     }
 }

@@ -13,7 +13,7 @@ class BlogPublisherFragment$7$1$2 implements View.OnClickListener {
      * Re-enqueues on a new thread only when blogRequest exists; the dialog closes either way.
      */
     public void onClick(View v) {
-        if (this.parent.listener.fragment.blogRequest != null) {
+        if (this.parent.listener.fragment.requestModel != null) {
             new Thread(new BlogPublisherFragment$7$1$2$1(this)).start();
         }
         this.parent.listener.fragment.moreDialog.dismiss();

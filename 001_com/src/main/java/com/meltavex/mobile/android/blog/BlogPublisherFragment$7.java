@@ -15,7 +15,7 @@ class BlogPublisherFragment$7 implements QueueCommend.NewFeedStatusListener {
     }
 
     @Override
-    public final void onAdded(BaseRequestModel<?> baseRequestModel) {
+    public final void onRequestAdded(BaseRequestModel<?> baseRequestModel) {
     }
 
     @Override
@@ -23,7 +23,7 @@ class BlogPublisherFragment$7 implements QueueCommend.NewFeedStatusListener {
     }
 
     @Override
-    public final void onSuccess(BaseRequestModel<?> baseRequestModel) {
+    public final void onRequestSucceeded(BaseRequestModel<?> baseRequestModel) {
         // Closes a still-open failure menu before the activity finishes.
         if (this.fragment.moreDialog != null && this.fragment.moreDialog.isShowing()) {
             this.fragment.moreDialog.dismiss();
@@ -32,13 +32,13 @@ class BlogPublisherFragment$7 implements QueueCommend.NewFeedStatusListener {
     }
 
     @Override
-    public final void onFailure(BaseRequestModel<?> baseRequestModel) {
+    public final void onRequestFailed(BaseRequestModel<?> baseRequestModel) {
         // Dialog work is posted to the UI thread because this callback may arrive on another
         // thread.
         this.fragment.runOnUiThread(new BlogPublisherFragment$7$1(this));
     }
 
     @Override
-    public final void onRemoved(BaseRequestModel<?> baseRequestModel) {
+    public final void onRequestRemoved(BaseRequestModel<?> baseRequestModel) {
     }
 }

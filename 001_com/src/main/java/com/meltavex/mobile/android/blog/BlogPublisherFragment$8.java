@@ -13,8 +13,8 @@ class BlogPublisherFragment$8 implements View.OnClickListener {
      * Dismisses the dialog, then writes the draft before the activity finishes.
      */
     public void onClick(View v) {
-        this.fragment.exitDialog.dismiss();
+        this.fragment.saveDraftDialog.dismiss();
         this.fragment.saveDraft();
-        this.fragment.activity.finish();
+        this.fragment.getActivity().finish();
     }
 }

@@ -13,7 +13,7 @@ class BlogPublisherFragment$9 implements View.OnClickListener {
      * Exits without saving: dismisses the dialog and finishes, writing no draft.
      */
     public void onClick(View v) {
-        this.fragment.exitDialog.dismiss();
-        this.fragment.activity.finish();
+        this.fragment.saveDraftDialog.dismiss();
+        this.fragment.getActivity().finish();
     }
 }

@@ -118,7 +118,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
     private InputPublisherLayout inputLayout;
     private FrameLayout progressContainer;
     private TextView saveDraftButton;
-    private LinearLayout toolbarLayout;
+    LinearLayout toolbarLayout;
     private ImageView addPhotoButton;
     private ImageView addTextButton;
 
@@ -145,6 +145,8 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
     RenrenConceptDialog saveDraftDialog;
     RenrenConceptDialog cancelInputDialog;
     RenrenConceptDialog discardDialog;
+    /** Offered when sending the blog failed: back to editing, or send again. */
+    RenrenConceptDialog moreDialog;
 
     BlogPublisherFragment$BlogAdapter adapter;
 

@@ -54,7 +54,7 @@ class AllGroupFragment$AllGroupAdapter$1 implements View.OnClickListener {
                 MessageHistory message = CommonShareDialogDataModel.toMessageHistory(ThirdAppShare.fromBundle(this.adapter.fragment.shareBundle));
                 if (null != message) {
                     CommonShareDialog cd = new CommonShareDialog(this.adapter.fragment.mActivity, this.adapter.fragment.shareBundle);
-                    cd.setShareTarget(message, this.room);
+                    cd.setDataFromRoom(message, this.room);
                     cd.show();
                 }
             }

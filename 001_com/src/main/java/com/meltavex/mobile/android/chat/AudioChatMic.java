@@ -59,7 +59,7 @@ public class AudioChatMic extends AudioChatMicView {
 			timeText.startCount();
 			timeText.setOnAudioChatRecordTimeListener(new AudioChatRecordTimeListener() {
 				@Override
-				public final void onTimeUp() {
+				public final void onRecordTimeChanged() {
 					setShown(true);
 					setTimeVisible(false);
 					showWarning();
@@ -122,7 +122,7 @@ public class AudioChatMic extends AudioChatMicView {
 					}
 				}
 			};
-			timer.schedule(new AudioChatMic$3(this, handler), 300);
+			timer.schedule(new AudioChatMic$MessageTask(this, handler), 300);
 		} else if (state == AudioChatMic.STATE_LONG_PRESS) {
 			// LONG_PRESS replaces recordTimer each time. Its handler does nothing beyond the
 			// default handling.
@@ -138,7 +138,7 @@ public class AudioChatMic extends AudioChatMicView {
 					super.handleMessage(msg);
 				}
 			};
-			recordTimer.schedule(new AudioChatMic$5(this, handler), 300);
+			recordTimer.schedule(new AudioChatMic$MessageTask(this, handler), 300);
 		}
 
 	}

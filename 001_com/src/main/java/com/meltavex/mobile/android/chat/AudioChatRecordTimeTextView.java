@@ -10,13 +10,16 @@ import java.util.Timer;
 public class AudioChatRecordTimeTextView extends TextView {
 	int elapsedSeconds;
 	private Timer timer;
-	private Handler handler;
+	Handler handler;
 	private int count = 0;
 
 	/**
 	 * Called by the handler just before the timer is stopped.
 	 */
 	protected final void onTick() {
+		if (recordTimeListener != null) {
+			recordTimeListener.onRecordTimeChanged();
+		}
 	}
 
 	public AudioChatRecordTimeTextView(Context context) {
@@ -48,6 +51,25 @@ public class AudioChatRecordTimeTextView extends TextView {
 			timer.cancel();
 		}
 	}
+	/** 计时的总秒数，到了就停止并通知监听者 */
+	public void setSunTime(int seconds) {
+		count = seconds;
+	}
+
+	/** 从 0 开始每秒加一，由 handler 显示；到达 setSunTime 给的秒数时停止 */
+	public void startCount() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		elapsedSeconds = 0;
+		timer = new Timer();
+		timer.schedule(new AudioChatRecordTimeTextView$CountTask(this, count), 1000, 1000);
+	}
+
+	public void stopCount() {
+		stopRecordTimer();
+	}
+
 	private AudioChatRecordTimeListener recordTimeListener;
 	public void setOnAudioChatRecordTimeListener(AudioChatRecordTimeListener listener){
 		recordTimeListener = listener;

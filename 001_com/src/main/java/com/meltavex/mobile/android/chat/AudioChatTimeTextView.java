@@ -91,7 +91,7 @@ public class AudioChatTimeTextView extends TextView {
 
 	private void startTimer() {
 		// Runs at once and then every 1000 ms.
-		timer.schedule(new AudioChatTimeTextView$2(this), 0, 1 * 1000);
+		timer.schedule(new AudioChatTimeTextView$TickTask(this), 0, 1 * 1000);
 	}
 
 	private void stopTimer() {

@@ -112,12 +112,12 @@ class ChatContactContentFragment$10 implements View.OnClickListener {
                 this.fragment.confirmButton.setClickable(true);
                 if (this.fragment.args != null) {
                     // No dialog is shown when args is null or the share data yields no history.
-                    MessageHistory history = CommonShareDialogDataModel.toMessageHistory(ThirdAppShare.parseShareData(this.fragment.args));
+                    MessageHistory history = CommonShareDialogDataModel.toMessageHistory(ThirdAppShare.fromBundle(this.fragment.args));
                     if (history == null) {
                         return;
                     }
                     CommonShareDialog commonShareDialog = new CommonShareDialog(this.fragment.getActivity(), this.fragment.args);
-                    commonShareDialog.setShareData(history, this.fragment.selectedContacts);
+                    commonShareDialog.setDataFromContacts(history, this.fragment.selectedContacts);
                     commonShareDialog.show();
                     return;
                 }

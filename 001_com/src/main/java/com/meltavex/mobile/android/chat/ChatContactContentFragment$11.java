@@ -45,13 +45,13 @@ class ChatContactContentFragment$11 implements TextWatcher {
             }
             this.fragment.searchEditText.hideClearButton();
             // Shown only if it exists and is currently GONE (8).
-            if (!(this.fragment.layoutHolder.topView == null || this.fragment.layoutHolder.topView.getVisibility() != 8)) {
-                this.fragment.layoutHolder.topView.setVisibility(0);
-                this.fragment.layoutHolder.mTitleLayout.setVisibility(0);
+            if (!(this.fragment.layoutHolder.letterListView == null || this.fragment.layoutHolder.letterListView.getVisibility() != 8)) {
+                this.fragment.layoutHolder.letterListView.setVisibility(0);
+                this.fragment.layoutHolder.titleLayout.setVisibility(0);
             }
             // Searching with "" restores the full list before the adapter refreshes.
-            this.fragment.dataHolder.search("");
-            this.fragment.selectAdapter.refreshData();
+            this.fragment.dataHolder.filter("");
+            this.fragment.selectAdapter.reloadItems();
             this.fragment.showNoResultView(false);
         } else {
             // Non-blank text hides header, footer and title (8 is View.GONE) and filters by the
@@ -65,13 +65,13 @@ class ChatContactContentFragment$11 implements TextWatcher {
             }
             this.fragment.searchEditText.showClearButton();
             this.fragment.layoutHolder.listView.headerState = 0;
-            if (!(this.fragment.layoutHolder.topView == null || this.fragment.layoutHolder.topView.getVisibility() == 8)) {
-                this.fragment.layoutHolder.topView.setVisibility(8);
-                this.fragment.layoutHolder.mTitleLayout.setVisibility(8);
+            if (!(this.fragment.layoutHolder.letterListView == null || this.fragment.layoutHolder.letterListView.getVisibility() == 8)) {
+                this.fragment.layoutHolder.letterListView.setVisibility(8);
+                this.fragment.layoutHolder.titleLayout.setVisibility(8);
             }
-            this.fragment.dataHolder.search(charSequence);
-            this.fragment.selectAdapter.refreshData();
-            this.fragment.layoutHolder.mTitleLayout.setVisibility(8);
+            this.fragment.dataHolder.filter(charSequence);
+            this.fragment.selectAdapter.reloadItems();
+            this.fragment.layoutHolder.titleLayout.setVisibility(8);
             // Empty results after filtering show the no-result view.
             if (this.fragment.selectAdapter.getCount() == 0) {
                 this.fragment.showNoResultView(true);

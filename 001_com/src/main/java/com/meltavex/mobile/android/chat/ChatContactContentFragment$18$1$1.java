@@ -28,7 +28,7 @@ class ChatContactContentFragment$18$1$1 extends DBInUiRequest {
     }
 
     private void showDiscussionCount(Integer count) {
-        ((TextView) this.parent.parent.outerFragment.headerView.findViewById(R.id.contact_create_discussion_count)).setText(RenrenApplication.getContext().getResources().getString(R.string.chat_fragment_3, new Object[]{count}));
+        ((TextView) this.parent.parent.fragment.headerView.findViewById(R.id.contact_create_discussion_count)).setText(RenrenApplication.getContext().getResources().getString(R.string.chat_fragment_3, new Object[]{count}));
     }
 
     /**
@@ -45,6 +45,6 @@ class ChatContactContentFragment$18$1$1 extends DBInUiRequest {
         // The cast holds because dbOperation always returns an Integer. The count fills
         // chat_fragment_3's single format argument.
         Integer count = (Integer) result;
-        ((TextView) this.parent.parent.outerFragment.headerView.findViewById(R.id.contact_create_discussion_count)).setText(RenrenApplication.getContext().getResources().getString(R.string.chat_fragment_3, new Object[]{count}));
+        ((TextView) this.parent.parent.fragment.headerView.findViewById(R.id.contact_create_discussion_count)).setText(RenrenApplication.getContext().getResources().getString(R.string.chat_fragment_3, new Object[]{count}));
     }
 }

@@ -11,7 +11,7 @@ class ChatContactContentFragment$20 implements Runnable {
     public void run() {
         // Refreshes the list and selected views first; the progress bar is closed only if it is
         // showing.
-        this.fragment.selectAdapter.refresh();
+        this.fragment.selectAdapter.reloadItems();
         this.fragment.updateSelectedViews();
         ChatContactContentFragment.access$11400(this.fragment, true);
         ChatContactContentFragment.access$11600(this.fragment, false);

@@ -34,7 +34,7 @@ class ChatContactContentFragment$24 implements MyFriendsDataManager.ILoadFriendL
     public final void onFriendListLoaded(List<FriendItem> list) {
         // A null or empty list marks the page empty instead of replacing the stored friends.
         if (list != null && list.size() > 0) {
-            this.fragment.dataHolder.setFriends(list);
+            this.fragment.dataHolder.setFriendItems(list);
             PinyinUtils.clearCache();
         } else {
             this.fragment.setEmpty();

@@ -37,12 +37,12 @@ class ChatContactContentFragment$25 extends NoArgDBRequest {
         // A null or empty result calls nothing further, so list and refresh state stay as they
         // were.
         if (friends != null && friends.size() > 0) {
-            this.fragment.friendItems = this.fragment.dataHolder.parseFriends(friends, 0);
+            this.fragment.friendItems = this.fragment.dataHolder.buildJsonItems(friends, 0);
             ChatContactContentFragment.access$11300(this.fragment, this.fragment.friendItems);
             // The parsed list can be empty even when the raw array was not; stored friends then
             // stay unchanged.
             if (this.fragment.friendItems != null && this.fragment.friendItems.size() > 0) {
-                this.fragment.dataHolder.setFriends(this.fragment.friendItems);
+                this.fragment.dataHolder.setFriendItems(this.fragment.friendItems);
                 PinyinUtils.clearCache();
             }
             ChatContactContentFragment.access$10800(this.fragment);

@@ -14,7 +14,7 @@ class ChatContactContentFragment$5 implements ViewTreeObserver.OnGlobalLayoutLis
     @Override
     public void onGlobalLayout() {
         // The soft keyboard counts as shown when the layout lost more than a third of the screen height
-        if (this.fragment.rootLayout.getRootView().getHeight() - this.fragment.rootLayout.getHeight() > Variables.screenHeight / 3) {
+        if (this.fragment.rootView.getRootView().getHeight() - this.fragment.rootView.getHeight() > Variables.screenHeight / 3) {
             // With a 1920 px screen the gap must exceed 640 px. Each branch acts only on a change,
             // so repeated layouts do nothing.
             if (this.fragment.searchCancelView.getVisibility() == 0) {

@@ -588,6 +588,39 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
                 (int) Variables.user_id, 0L, 0L, false);
     }
 
+    /** 把已选的人邀请进当前群 */
+    final void inviteToRoom() {
+        inviteSelected();
+    }
+
+    /** 只选了一个人时直接开闪聊 */
+    final void startSingleFlashChat() {
+        openFlashChat();
+    }
+
+    /** 好友读完(或读失败)之后，在界面线程刷新两个列表 */
+    static void access$10800(ChatContactContentFragment fragment) {
+        fragment.runOnUiThread(fragment::notifyAdaptersChanged);
+    }
+
+    /** 按当前操作从好友里去掉不能选的人 */
+    static void access$11300(ChatContactContentFragment fragment, List<FriendItem> friendItems) {
+        fragment.filterFriendList(friendItems);
+    }
+
+    static void access$11400(ChatContactContentFragment fragment, boolean stopRefresh) {
+        fragment.setRefreshState(stopRefresh);
+    }
+
+    static void access$11600(ChatContactContentFragment fragment, boolean isReload) {
+        fragment.setProgressVisible(isReload);
+    }
+
+    /** 本地没有已加入的群时，从服务器取用户的群 */
+    static void access$10300(ChatContactContentFragment fragment) {
+        fragment.loadGroups();
+    }
+
     private void onGroupsLoaded() {
         runOnUiThread(new Runnable() {
             @Override
@@ -798,6 +831,11 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
      * When several contacts share the id, the last match is removed. With no match, remove(null)
      * leaves the list unchanged as long as it holds no null entries.
      */
+    /** 从已选联系人里去掉 id 对应的人 */
+    final void removeContact(ArrayList<Contact> contacts, String id) {
+        removeContactById(contacts, id);
+    }
+
     private static void removeContactById(ArrayList<Contact> contacts, String id) {
         Contact contact = null;
         for (Contact converse : contacts) {
@@ -1018,6 +1056,11 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
 
     }
 
+
+    /** 搜索没有结果时显示空视图 */
+    final void showNoResultView(boolean show) {
+        setEmptyVisible(show);
+    }
 
     private void setEmptyVisible(boolean needSetEmptyText) {
         if (needSetEmptyText) {

@@ -377,6 +377,8 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	String atSource = null;
 	Session session = new Session();
 	Handler mHandler = new Handler();
+	/** 主线程 Handler，聊天里发送、上传、播放的结果由它转回界面线程 */
+	public static Handler handler = new Handler(Looper.getMainLooper());
 	StringBuffer atIds = new StringBuffer();
 	private String recordId = "";
 	private String secretGiftState = "";

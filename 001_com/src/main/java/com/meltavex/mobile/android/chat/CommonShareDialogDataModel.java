@@ -70,6 +70,10 @@ public class CommonShareDialogDataModel {
     public MessageSource source;
     /** 是否为多选创建的多个联系人信息 */
     public boolean isMultiContact;
+    /** 是否显示位置文字 */
+    public boolean showLocationText;
+    /** 位置文字 */
+    public String locationText;
 
     /**
      * 根据消息实体和选中的目标生成对话框数据模型 (从room生成)

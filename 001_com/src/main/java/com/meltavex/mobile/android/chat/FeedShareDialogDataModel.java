@@ -65,6 +65,16 @@ public class FeedShareDialogDataModel{
     public String getImageUrl() {
         return imageUrl;
     }
+
+    /** 配图地址 (同 getImageUrl) */
+    public String getPicUrl() {
+        return imageUrl;
+    }
+
+    /** 有配图时对话框显示图标, 否则显示文字区 */
+    public boolean hasTitleImage() {
+        return imageUrl != null && imageUrl.length() > 0;
+    }
     
     public String getNameCardGender() {
         return nameCardGender;

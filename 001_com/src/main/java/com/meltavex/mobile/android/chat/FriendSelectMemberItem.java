@@ -31,6 +31,11 @@ public class FriendSelectMemberItem {
         this.headUrl = headUrl;
         this.type = TYPE_SINGLE;
     }
+    /** 单人头像条目 */
+    public FriendSelectMemberItem(long uid, String headUrl) {
+        this(uid, null, headUrl);
+    }
+
     public FriendSelectMemberItem(){
 
     }

@@ -61,7 +61,7 @@ public class LiveChatSessionDialog extends Dialog {
             groupChatFragment = (ChatContentFragment) ((BaseActivity) context).getSupportFragmentManager().findFragmentById(R.id.fl_dialog_live_chat_group);
         }
         Bundle bundle = new Bundle();
-        String anchorUid = String.valueOf(roomInfo.anchorId);
+        String anchorUid = String.valueOf(roomInfo.ownerId);
         bundle.putString("anchor_uid", anchorUid);
         bundle.putBoolean("is_live", true);
         groupChatFragment.setAnchorData(bundle);
@@ -150,12 +150,12 @@ public class LiveChatSessionDialog extends Dialog {
             if (v2TIMConversation == null) {
                 bundle.putString("ChatId", info.userId);
                 bundle.putString("UserName", info.userName);
-                bundle.putString("anchor_uid", String.valueOf(roomInfo.anchorId));
+                bundle.putString("anchor_uid", String.valueOf(roomInfo.ownerId));
             } else {
                 bundle.putString("ConversationID", info.v2TIMConversation.getConversationID());
                 bundle.putString("ChatId", info.v2TIMConversation.getUserID());
                 bundle.putString("UserName", info.v2TIMConversation.getShowName());
-                bundle.putString("anchor_uid", String.valueOf(roomInfo.anchorId));
+                bundle.putString("anchor_uid", String.valueOf(roomInfo.ownerId));
             }
             bundle.putBoolean("is_live", true);
             // If the chat fragment is not set, the panels stay as they are.

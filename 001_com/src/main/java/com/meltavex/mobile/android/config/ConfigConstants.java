@@ -14,4 +14,9 @@ public class ConfigConstants {
     public static void clear() {
         ImagePool.clearCache();
     }
+
+    /** 注销时重置: 同 clear */
+    public static void reset() {
+        clear();
+    }
 }

@@ -410,6 +410,18 @@ public class AccountDAO implements DAO {
 				new String[] { String.valueOf(Variables.user_id) }) > 0;
 	}
 
+	/** 更新一个保存的账号(按 uid)的名字和头像 */
+	public boolean updateAccountProfile(Context context, long uid, String name, String headUrl) {
+		if (context == null) {
+			return false;
+		}
+		ContentValues values = new ContentValues();
+		values.put("name", name);
+		values.put("head_url", headUrl);
+		return context.getContentResolver().update(AccountModel.getInstance().getUri(), values, "uid = ?",
+				new String[] { String.valueOf(uid) }) > 0;
+	}
+
 	public boolean saveHeadUrl(Context context, String headUrl) {
 		return updateCurrent(context, "head_url", headUrl);
 	}

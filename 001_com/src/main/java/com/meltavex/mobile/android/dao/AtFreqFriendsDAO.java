@@ -145,6 +145,18 @@ public class AtFreqFriendsDAO implements DAO{
 
 	
 
+	/** 按顺序记下一组常@的好友 */
+	public void insertFriends(java.util.List<com.meltavex.mobile.android.friends.FriendItem> friends, Context aContext) {
+		if (friends == null) {
+			return;
+		}
+		for (com.meltavex.mobile.android.friends.FriendItem item : friends) {
+			if (item != null) {
+				insertFriends(aContext, item.userId, item.headUrl, item.getName());
+			}
+		}
+	}
+
 	/** 记一位常@的好友, 带上此刻作为最近@的时间; 同一 uid 的旧行被替换 */
 	public void insertFriends(Context aContext, long uId, String headUrl, String userName) {
 		ContentValues values = new ContentValues();

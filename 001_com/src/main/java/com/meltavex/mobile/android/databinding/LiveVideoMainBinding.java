@@ -21,7 +21,7 @@ import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.live.giftShow.GiftBarrageView;
 import com.meltavex.mobile.android.live.seasonpk.SeasonPkBarLayout;
 import com.meltavex.mobile.android.live.view.LiveInputLayout;
-import com.meltavex.mobile.android.live.view.NoTouchScrollView;
+import com.meltavex.mobile.android.live.comment.Danmu.NoTouchScrollView;
 import com.meltavex.mobile.android.live.view.TouchEventHandleFrameLayout;
 import com.meltavex.mobile.android.view.ScrollOverListView;
 import com.meltavex.mobile.android.view.SlipButton;

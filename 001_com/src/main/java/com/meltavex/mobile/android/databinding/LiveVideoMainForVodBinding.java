@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.live.giftShow.GiftBarrageView;
 import com.meltavex.mobile.android.live.view.LiveInputLayout;
-import com.meltavex.mobile.android.live.view.NoTouchScrollView;
+import com.meltavex.mobile.android.live.comment.Danmu.NoTouchScrollView;
 import com.meltavex.mobile.android.live.view.TouchEventHandleFrameLayout;
 import com.meltavex.mobile.android.view.ScrollOverListView;
 import com.meltavex.mobile.android.view.SlipButton;

@@ -89,6 +89,16 @@ public class DebugManager {
         return AppConfig.isDebug();
     }
 
+    /** Same as isEnabled */
+    public static boolean isDebugEnabled() {
+        return isEnabled();
+    }
+
+    /** Same as isDebuggable: whether tapping the settings title may unlock the debug entry */
+    public static boolean isDebugUnlockable() {
+        return isDebuggable();
+    }
+
     public static boolean isDebuggable() {
         return AppConfig.isDebug();
     }

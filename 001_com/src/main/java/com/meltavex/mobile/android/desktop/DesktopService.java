@@ -246,6 +246,56 @@ public class DesktopService {
         }
     }
     
+    /**
+     * 注销当前会话, 不打开登录页: 停掉推送和声音服务, 清掉当前用户的文件、缓存、账号状态和通知
+     */
+    @SuppressLint("SdCardPath")
+    public final void clearSession() {
+        context.stopService(new Intent("com.meltavex.mobile.android.NewsPushService"));
+        stopSoundService();
+        context.getSharedPreferences("setting", Context.MODE_PRIVATE)
+                .edit()
+                .putLong("multi_list_last_sync", 0)
+                .commit();
+        if (Variables.user_id != 0) {
+            FileUtils.deleteFile(new File("/sdcard/Renren/" + "account/" + Variables.user_id + "/"));
+            ChatContactData.clearContacts();
+            Variables.reset();
+            DesktopService.clearHttpCache();
+            try {
+                AccountDAO accountDao = (AccountDAO) DAOFactory.getInstance().getDAO(DAOTYPE.ACCOUNT);
+                accountDao.logOut(context, true);
+            } catch (NotFoundDAOException e) {
+                e.printStackTrace();
+            }
+            clearAllNotifications();
+            Variables.sessionId = null;
+            clearNewsfeedCache();
+        }
+    }
+
+    /** 注销后记下账号和密码, 登录页用它们填表 */
+    public final void saveAccount() {
+        Variables.loginAccount = Variables.account;
+        Variables.loginPassword = Variables.password;
+    }
+
+    /** 在设置页注销: 同 update, 清掉账号、打开登录页并关闭 activity */
+    public final void logout(Activity activity) {
+        update(activity);
+    }
+
+    /**
+     * After the account was logged out or switched away on a settings page: the current account is
+     * cleared and the login page opened (switchAccount), then the page that asked is closed.
+     */
+    public final void update(Activity activity) {
+        switchAccount(null);
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
     private static DesktopService instance;
 
     public static synchronized DesktopService getInstance() {
@@ -268,6 +318,30 @@ public class DesktopService {
     public final void quit(Runnable callback) {
         context.stopService(new Intent("com.meltavex.mobile.android.NewsPushService"));
         stopDesktop(callback);
+    }
+
+    /** 停掉桌面的服务和通知(注销时) */
+    public final void stopAll() {
+        stopDesktop(null);
+    }
+
+    /** 清掉新鲜事缓存(后台线程) */
+    public static void clearFeedCache() {
+        getInstance().clearNewsfeedCache();
+    }
+
+    /** 新鲜事未读数清零 */
+    public static void clearFeedCount() {
+        Variables.feedNewsCount = 0;
+    }
+
+    /** 注销后丢掉这个实例, 下次 getInstance 重新创建 */
+    public final void reset() {
+        synchronized (DesktopService.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
     public final void clearAllNotifications() {

@@ -37,7 +37,7 @@ public class DiscoverContentListAdapter$LikeCountUpdater extends AbsLikeUiUpdate
     public final void onLikeStateChanged(boolean isLiked) {
         super.onLikeStateChanged(isLiked);
         // Views are changed only through runOnUiThread, whichever thread reports the state change.
-        runOnUiThread(new DiscoverContentListAdapter$LikeCountUpdater$1(this, isLiked));
+        postToUiThread(new DiscoverContentListAdapter$LikeCountUpdater$1(this, isLiked));
     }
 
 }

@@ -90,11 +90,11 @@ public class DiscoverContentListAdapter extends BaseAdapter implements DiscoverC
                     (int) mContext.getResources().getDimension(R.dimen.discover_content_list_item_header_satetime_textsize),
                     mContext.getResources().getColor(R.color.discover_content_list_item_header_satetime_textcolor));
             // redHostFlag takes precedence over isPopular. With neither set, no icon is shown.
-            DiscoverContentHeadView$HeadIconType headIconType = DiscoverContentHeadView$HeadIconType.NO_ICON;
+            DiscoverContentHeadView.HeadIconType headIconType = DiscoverContentHeadView.HeadIconType.NO_ICON;
             if (feedModel.redHostFlag == 1) {
-                headIconType = DiscoverContentHeadView$HeadIconType.ZHUBO_IDENTIFY_ICON;
-            } else if (feedModel.isPopular == 1) {
-                headIconType = DiscoverContentHeadView$HeadIconType.HOT_IDENTIFY_ICON;
+                headIconType = DiscoverContentHeadView.HeadIconType.ZHUBO_IDENTIFY_ICON;
+            } else if (feedModel.isPopularValue == 1) {
+                headIconType = DiscoverContentHeadView.HeadIconType.HOT_IDENTIFY_ICON;
             }
             contentHolder.headView.setItem(feedModel, this, true, feedModel.tinyUrl, feedModel.userName, feedModel.feedSource, headIconType);
 
@@ -211,7 +211,7 @@ public class DiscoverContentListAdapter extends BaseAdapter implements DiscoverC
         likeImageView.setOnTouchListener(likeListener);
         // Paints the current like state and count at once, because a recycled row still shows the
         // previous item's icon and count.
-        likeData.onLikeStateChanged(likeData.isLiked());
+        ((DiscoverContentListAdapter$LikeCountUpdater) likeData).onLikeStateChanged(likeData.isLiked());
         likeCountView.setOnTouchListener(likeListener);
     }
 
@@ -244,7 +244,7 @@ public class DiscoverContentListAdapter extends BaseAdapter implements DiscoverC
         String nextSource = "fst:" + feedModel.feedSourceType + ",oi:" + feedModel.userId +
                 ",pi:" + feedModel.photoId;
         OpLog.create("Bb").setType(String.valueOf(type)).setAction("0").setExtra(nextSource).commit();
-        ProfileFragment2016.show(mContext, feedModel.userName, feedModel.userId, feedModel.tinyUrl);
+        ProfileFragment2016.show(mContext, feedModel.userId);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class DiscoverContentListAdapter extends BaseAdapter implements DiscoverC
         String nextSource = "fst:" + feedModel.feedSourceType + ",oi:" + feedModel.userId +
                 ",pi:" + feedModel.photoId;
         OpLog.create("Bb").setType(String.valueOf(type)).setAction("0").setExtra(nextSource).commit();
-        ProfileFragment2016.show(mContext, feedModel.userName, feedModel.userId, feedModel.tinyUrl);
+        ProfileFragment2016.show(mContext, feedModel.userId);
     }
 
     public final void setData(ArrayList<DiscoverContentFeedModel> feedModels) {

@@ -17,6 +17,8 @@ import com.meltavex.mobile.android.view.pinterestLikeAdapterView.PLA_AbsListView
 public class DiscoverContentListScrollListener implements PLA_AbsListView.OnScrollListener,View.OnTouchListener{
     /** 当前滚动状态 */
     public int scrollState = -1;
+    /** Pixels the list has scrolled past its top while the first item is visible; -1 once it is not. */
+    public int scrollOffset = 0;
     // 布局加载好前是为-1的
     int lastItemIndex = -1;
     int lastTotalItemCount = -1;
@@ -72,6 +74,8 @@ public class DiscoverContentListScrollListener implements PLA_AbsListView.OnScro
                 ((MultiColumnListView) view).mLoadingEnabled = false;
             }
             ((MultiColumnListView) view).setFirstItemIndex(firstVisibleItem);
+            View firstChild = view.getChildAt(0);
+            scrollOffset = firstVisibleItem > 0 ? -1 : (firstChild == null ? 0 : -firstChild.getTop());
             int nItemIndex = firstVisibleItem + visibleItemCount;
             // Fires when the end first becomes visible, or when crossing into the last
             // loadThreshold items. With total 20 and threshold 5, reaching 15 from 14 fires, but

@@ -120,7 +120,7 @@ public class DiscoverGuardDetailFragment extends BaseFragment {
         });
         guideView.addGuideView(guideDetail, Gravity.CENTER, Methods.dpToPx(36), 0, Methods.dpToPx(28), 0, null);
         guideView.setMaskColor(RenrenApplication.getContext().getResources().getColor(R.color.transparent_dark_black));
-        guideView.setTouchDismiss(true);
+        guideView.setDismissOnTouch(true);
         guideView.show();
 
     }
@@ -148,7 +148,7 @@ public class DiscoverGuardDetailFragment extends BaseFragment {
         listView.setOnScrollListener(scrollListener);
         this.inflater = inflater;
 
-        ThemeManager.getInstance().registerThemeView(this.rootView, "setBackgroundColor", R.color.white, int.class);
+        ThemeManager.getInstance().registerView(this.rootView, "setBackgroundColor", R.color.white, int.class);
 
         // Must run before the GuardianListUtil setup, because setUid and setHeaderData read the
         // fields filled here.

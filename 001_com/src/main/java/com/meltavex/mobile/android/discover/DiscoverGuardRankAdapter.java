@@ -141,7 +141,7 @@ public class DiscoverGuardRankAdapter extends BaseAdapter {
         span.setSpan(new TextAppearanceSpan(activity, R.style.discover_onlinestar_hotnum_style6), voteText.length()-1, voteText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.descText.setText(span, TextView.BufferType.SPANNABLE);
 
-        StarUtil.bindStarIcons(
+        StarUtil.setStarIcons(
                 holder.vipIcon,
                 holder.coverImage,
                 holder.photoImage,

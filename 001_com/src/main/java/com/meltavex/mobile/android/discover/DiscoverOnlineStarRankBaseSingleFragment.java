@@ -225,7 +225,7 @@ public abstract class DiscoverOnlineStarRankBaseSingleFragment extends
 	private RelationSynchManager.IRelationChangedListener mRelationListener = new RelationSynchManager.IRelationChangedListener() {
 
 		@Override
-		public void relationChanged(long uid, RelationStatus oldStatus,
+		public void onRelationChanged(long uid, RelationStatus oldStatus,
 				RelationStatus newStatus) {
 			if (stars == null
 					|| stars.size() <= 0) {

@@ -85,7 +85,7 @@ public class DiscoverRedStarFragment extends BaseFragment {
         applyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InnerWebViewFragment.show(activity, ConstantUrls.RED_STAR_APPLY_URL, false);
+                InnerWebViewFragment.openInnerWebView(activity, ConstantUrls.RED_STAR_APPLY_URL, false);
             }
         });
 

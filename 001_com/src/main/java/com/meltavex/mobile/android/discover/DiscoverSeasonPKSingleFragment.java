@@ -74,7 +74,7 @@ public class DiscoverSeasonPKSingleFragment extends DiscoverSeasonPKBaseSingleFr
     }
 
     @Override
-    public boolean hasMore(JsonObject json) {
+    public boolean hasMoreData(JsonObject json) {
 
         // Expects a non-null json. More rows remain while the loaded count is below allCount, e.g.
         // 40 < 57.

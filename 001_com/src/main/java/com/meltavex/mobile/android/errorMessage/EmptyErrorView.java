@@ -235,6 +235,10 @@ public class EmptyErrorView {
         showIconAndTip(drawableResId, text);
     }
 
+    public void showEmptyView(int drawableResId, String text) {
+        showIconAndTip(drawableResId, text);
+    }
+
     /** Icon and text shown by showEmpty(); setNetworkErrorMode sets the no-network pair. */
     private int emptyIconRes = R.drawable.common_ic_wuwangluo;
     private int emptyTextRes = R.string.common_no_network;
@@ -264,6 +268,11 @@ public class EmptyErrorView {
             return;
         }
         showEmptyView(emptyIconRes, emptyTextRes);
+    }
+
+    /** 默认的空状态, 同 showEmpty() */
+    public void showDefault() {
+        showEmpty();
     }
 
     /** showEmpty() 的图标，配上给定的文字 */
@@ -402,6 +411,19 @@ public class EmptyErrorView {
         emptyView.requestLayout();
     }
 
+    /** 底部按钮的文字与点击 */
+    public void setButton(int textResId, View.OnClickListener listener) {
+        Button bottomButton = (Button) emptyView.findViewById(R.id.empty_bottom_btn);
+        if (bottomButton != null) {
+            bottomButton.setText(getString(textResId));
+            bottomButton.setOnClickListener(listener);
+        }
+    }
+
+    public void showButton() {
+        showBottomButton();
+    }
+
     public void showBottomButton(){
         Button bottomButton = (Button) emptyView.findViewById(R.id.empty_bottom_btn);
         if (bottomButton!=null){
@@ -434,6 +456,11 @@ public class EmptyErrorView {
     /** 图标 + 文字资源 */
     public void show(int drawableResId, int textResId) {
         showEmptyView(drawableResId, textResId);
+    }
+
+    /** Same as showEmptyViewWithSize. */
+    public void show(int drawableResId, int textResId, int drawarea_width, int drawarea_height) {
+        showEmptyViewWithSize(drawableResId, textResId, drawarea_width, drawarea_height);
     }
 
     public void show(int drawableResId, String text) {

@@ -272,6 +272,44 @@ public class ErrorMessageUtils
     showErrorView(show);
   }
 
+  /** The generic load failure (timeout/server); false hides the view. */
+  public static void showDefaultError(boolean show) {
+    showErrorView(show);
+  }
+
+  public static void showNearbyEmpty(boolean show) {
+    if (show) {
+      showNoNearbyFriends(true);
+    } else {
+      setVisible(false);
+    }
+  }
+
+  /** The view attached most recently (null before any attach). */
+  public static View getView() {
+    return errorView;
+  }
+
+  public static void addToContainer(Context context, ViewGroup parent) {
+    showInGroup(context, parent);
+  }
+
+  public static void addToListView(Context context, ViewGroup parentView, ListView list) {
+    attachToList(context, parentView, list);
+  }
+
+  public static boolean isVisible() {
+    return isShown();
+  }
+
+  public static boolean isErrorVisible() {
+    return isShown();
+  }
+
+  public static void setErrorVisible(boolean isVisible) {
+    setErrorViewVisible(isVisible);
+  }
+
   public static void setVisible(boolean isVisible) {
     if (isVisible)
       errorView.setVisibility(0);

@@ -20,7 +20,7 @@ class AddFriendRequestResponse implements INetResponse {
 		// Everything runs inside the Runnable passed to fragment.a. A null or non-object response,
 		// or one that Methods.a rejects, shows no message. Otherwise a result of 1 shows success
 		// and any other value shows failure.
-		fragment.a(new Runnable() {
+		fragment.runOnUiThread(new Runnable() {
 			public void run() {
 				JsonObject result;
 				if (response != null && response instanceof JsonObject) {

@@ -86,7 +86,7 @@ public abstract class BaseCommonFriendListFragment extends BaseFragment implemen
 
 	/**
 	 * A subclass supplies the adapter and holders by overriding either getXxx or the older
-	 * createXxx; each default hands over to the other.
+	 * createXxx (or getFriendListAdapter for the adapter); each default hands over to the other.
 	 */
 	public CommonFriendListAdapter getAdapter() {
 		return createAdapter();
@@ -101,6 +101,10 @@ public abstract class BaseCommonFriendListFragment extends BaseFragment implemen
 	}
 
 	public CommonFriendListAdapter createAdapter() {
+		return getFriendListAdapter();
+	}
+
+	public CommonFriendListAdapter getFriendListAdapter() {
 		return getAdapter();
 	}
 
@@ -129,6 +133,15 @@ public abstract class BaseCommonFriendListFragment extends BaseFragment implemen
 	/** 列表的附属部分(字母索引栏)按当前数据显示 */
 	protected void showFriendListExtras() {
 		updateLetters();
+	}
+
+	/** 列表数据变了之后：按新数据更新字母索引栏 */
+	protected void updateListView() {
+		showFriendListExtras();
+	}
+
+	protected void onListDataChanged() {
+		updateListView();
 	}
 
 	/** 收起字母索引栏和固定的分组头 */

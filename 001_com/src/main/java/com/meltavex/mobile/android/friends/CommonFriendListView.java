@@ -10,6 +10,8 @@ import com.meltavex.mobile.android.view.ScrollOverListView;
 public class CommonFriendListView extends ScrollOverListView {
     int pinnedOffset;
     public int pinnedPosition;
+    /** 搜索时下拉头的状态，0 表示收起 */
+    public int headerState;
     Context context;
     /**
      * Static, so it is shared by every instance; resetPinnedState sets it back to null.

@@ -24,8 +24,22 @@ public class FriendSelectAdapter extends CommonFriendListAdapter {
 		super(context, contactData, listView, commonFriendListLayout);
 	}
 
+	/** 点中一个好友。实现者覆盖其中任一写法，其余依次转过去 */
 	public interface OnFriendItemSelectListener {
-		void onItemSelected(FriendItem item);
+		default void onItemSelected(FriendItem item) {
+			onFriendSelected(item);
+		}
+
+		default void onFriendSelected(FriendItem item) {
+			onFriendItemSelected(item);
+		}
+
+		default void onFriendItemSelected(FriendItem item) {
+			onFriendItemSelect(item);
+		}
+
+		default void onFriendItemSelect(FriendItem item) {
+		}
 	}
 
 	@Override

@@ -337,6 +337,11 @@ public       class MyFriendsDataManager {
 		}
 	}
 
+	/** 注销时清空好友数据(同 reset) */
+	public void clear() {
+		reset();
+	}
+
 	public void removeNullFriends(ArrayList<FriendItem> searchFriend) {
 		int count = searchFriend.size();
 		for (int i = 0; i < count; i++) {
@@ -399,6 +404,9 @@ public       class MyFriendsDataManager {
 				request.onLoadFriendListSuccess(friendItems);
 			}
 			return;
+		}
+		if (request != null) {
+			request.onLoadStart();
 		}
 		requestFriendList(request, false);
 	}
@@ -497,6 +505,10 @@ public       class MyFriendsDataManager {
 	 * their other-version names (onFriendsLoaded, onLoadEmpty, onJsonResult), which these call.
 	 */
 	public interface ILoadFriendListRequest {
+		/** 开始加载之前 */
+		default void onLoadStart() {
+		}
+
 		default void onLoadFriendListError(JsonObject error) {
 			onJsonResult(error);
 			onFinish();
@@ -534,6 +546,10 @@ public       class MyFriendsDataManager {
 
 		/** 没有拿到列表(空) */
 		default void onLoadSkipped() {
+			onEmpty();
+		}
+
+		default void onEmpty() {
 		}
 
 		default void onJsonResult(JsonObject jo) {
@@ -550,6 +566,15 @@ public       class MyFriendsDataManager {
 
 		/** 出错：需要重新同步好友列表 */
 		default void onReloginRequired(JsonObject errorData) {
+			onFriendListError(errorData);
+		}
+
+		default void onFriendListError(JsonObject errorData) {
+			onFriendListFailed();
+		}
+
+		/** 加载失败(不看错误内容) */
+		default void onFriendListFailed() {
 		}
 
 		/** 成功、为空或出错之后都调用 */

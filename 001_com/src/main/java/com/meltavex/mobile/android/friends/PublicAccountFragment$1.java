@@ -17,10 +17,10 @@ class PublicAccountFragment$1 implements View.OnClickListener {
         // Set before starting the search so that returning here plays the back animation in
         // onResume.
         this.mFragment.mShouldAnimateOnResume = true;
-        SearchFriendManager.getInstance().setSearchTitle(this.mFragment.getResources().getString(R.string.public_service));
+        SearchFriendManager.getInstance().setSearchHint(this.mFragment.getResources().getString(R.string.public_service));
 
         // mSearchAnchor is still null if setTitleBar has not been called.
-        SearchFriendAnimationUtil.startSearch(this.mFragment.mActivity,
+        SearchFriendAnimationUtil.showSearchAnimation(this.mFragment.mActivity,
                 this.mFragment.view, this.mFragment.mSearchAnchor, 6, null);
     }
 }

@@ -14,8 +14,8 @@ class PublicAccountFragment$2$1 implements Runnable {
     }
 
     public void run() {
-        if (this.mResponse.mFragment.isProgressEnabled() && this.mResponse.mFragment.isProgressShowing()) {
-            this.mResponse.mFragment.dismissProgress();
+        if (this.mResponse.mFragment.isInitProgressBar() && this.mResponse.mFragment.isProgressBarShow()) {
+            this.mResponse.mFragment.dismissProgressBar();
         }
         this.mResponse.mFragment.mEmptyView.hide();
         // setItems copies the list, so clearing mFriendItems later does not change the rows until

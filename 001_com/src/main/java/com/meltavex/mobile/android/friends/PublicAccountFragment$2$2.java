@@ -15,8 +15,8 @@ class PublicAccountFragment$2$2 implements Runnable {
     }
 
     public void run() {
-        if (this.mResponse.mFragment.isProgressEnabled() && this.mResponse.mFragment.isProgressShowing()) {
-            this.mResponse.mFragment.dismissProgress();
+        if (this.mResponse.mFragment.isInitProgressBar() && this.mResponse.mFragment.isProgressBarShow()) {
+            this.mResponse.mFragment.dismissProgressBar();
         }
         // The footer is hidden on every failure, whatever the request type.
         this.mResponse.mFragment.mListView.setHideFooter();

@@ -17,6 +17,6 @@ class PublicAccountFragment$3 extends Handler {
      * settings page.
      */
     public void handleMessage(Message message) {
-        PublicServiceSettingFragment.open(this.mFragment.mActivity, String.valueOf(((FriendItem) message.obj).userId), false);
+        PublicServiceSettingFragment.launch(this.mFragment.mActivity, String.valueOf(((FriendItem) message.obj).userId), false);
     }
 }

@@ -52,7 +52,7 @@ class PublicAccountFragment$PageDiscoveryListAdapter extends BaseCommonFriendsLi
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
             CommonPublicAccountItemViewHolder holder = new CommonPublicAccountItemViewHolder();
-            view = layoutInflater.inflate(R.layout.common_public_account_item, null);
+            view = inflater.inflate(R.layout.common_public_account_item, null);
             holder.headImage = (RoundedImageView) view.findViewById(R.id.public_account_icon);
             holder.headImage.setCornerRadius(Methods.dpToPx(35));
             holder.nameText = (TextView) view.findViewById(R.id.public_account_name);
@@ -80,7 +80,7 @@ class PublicAccountFragment$PageDiscoveryListAdapter extends BaseCommonFriendsLi
             }
             String name = friendRequestItem.name;
             String headUrl = friendRequestItem.headUrl;
-            String desc = friendRequestItem.desc;
+            String desc = friendRequestItem.description;
             // An empty name leaves whatever text a recycled row already had.
             if (!TextUtils.isEmpty(name)) {
                 holder.nameText.setText(name);

@@ -48,7 +48,7 @@ public class PublicAccountFragment extends BaseFragment implements ScrollOverLis
             mShouldAnimateOnResume = false;
 
             // Runs before super.onResume() and uses the anchor stored by setTitleBar.
-            SearchFriendAnimationUtil.playBackAnimation(mActivity,
+            SearchFriendAnimationUtil.slideIn(mActivity,
                     view, mSearchAnchor);
         }
 
@@ -66,7 +66,7 @@ public class PublicAccountFragment extends BaseFragment implements ScrollOverLis
     @Override
     protected final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.mInflater = layoutInflater;
-        // Inflated without a parent; attachContentView below places it in the fragment's content.
+        // Inflated without a parent; attachRootView below registers it in the fragment's content.
         ViewGroup rootView = (ViewGroup) layoutInflater.inflate(R.layout.public_account_list_view, null, false);
         this.mTitleView = (TextView) rootView.findViewById(R.id.head_title);
         this.mListView = (ScrollOverListView) rootView.findViewById(R.id.friends_list);
@@ -89,7 +89,7 @@ public class PublicAccountFragment extends BaseFragment implements ScrollOverLis
         this.mTitleView.setText((int) R.string.public_service);
         mTitleView.setOnClickListener(new PublicAccountFragment$1(this));
 
-        attachContentView(rootView);
+        attachRootView(rootView);
         return rootView;
     }
 
@@ -125,6 +125,11 @@ public class PublicAccountFragment extends BaseFragment implements ScrollOverLis
         this.mListView.addHeaderView(this.mHeaderView);
     }
 
+    /** 打开公众账号列表 */
+    public static void show(BaseActivity activity) {
+        openPage(activity);
+    }
+
     private static void openPage(Context context) {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).pushFragment(PublicAccountFragment.class, null, null);
@@ -137,7 +142,7 @@ public class PublicAccountFragment extends BaseFragment implements ScrollOverLis
     }
 
     /**
-     * Converts each element with FriendFactory.fromJson, keeping the array order. An empty array
+     * Converts each element with FriendFactory.parseSearchablePage, keeping the array order. An empty array
      * gives an empty list.
      */
     static ArrayList<FriendItem> parseFriendItems(JsonArray jsonArray) {
@@ -145,7 +150,7 @@ public class PublicAccountFragment extends BaseFragment implements ScrollOverLis
         jsonArray.copyInto(jsonObjectArr);
         ArrayList<FriendItem> arrayList = new ArrayList<>();
         for (JsonObject jsonObject : jsonObjectArr) {
-            arrayList.add(FriendFactory.fromJson(jsonObject));
+            arrayList.add(FriendFactory.parseSearchablePage(jsonObject, false));
         }
         return arrayList;
     }
@@ -167,8 +172,8 @@ public class PublicAccountFragment extends BaseFragment implements ScrollOverLis
     public final void onEnterAnimationEnd(Animation animation) {
         // Only the first load shows the progress dialog; a refresh uses the list's pull indicator
         // instead.
-        if (isProgressEnabled()) {
-            showProgress();
+        if (isInitProgressBar()) {
+            showProgressBar();
         }
         loadPage(false, false);
     }

@@ -34,7 +34,7 @@ public class ShiledFriendAdapter extends BaseAdapter {
      */
     public boolean isNarrow = true;
 
-    public ShiledFriendAdapter(Context context, ShiledFriendFragement fragment,
+    public ShiledFriendAdapter(Context context, BaseFragment fragment,
             ShiledFriendAdapter$CheckEmptyListener emptyListener) {
         this.context = context;
         this.fragment = fragment;

@@ -18,7 +18,7 @@ class ShiledFriendListFragement$1 implements Runnable{
         if(fragment.isInitProgressBar()){
             if(!fragment.isRefreshing && fragment.isFirstLoad){
                 fragment.showProgressBar();
-                fragment.layoutHolder.indexBar.setVisibility(View.GONE);
+                fragment.layoutHolder.letterListView.setVisibility(View.GONE);
             }
         }
         fragment.loadData();

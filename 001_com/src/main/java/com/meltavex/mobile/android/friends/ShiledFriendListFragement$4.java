@@ -43,13 +43,13 @@ class ShiledFriendListFragement$4 implements TextWatcher{
         if (fragment.searchEditText.getText().toString().trim().equals("")) {
             fragment.layoutHolder.listView.setShowHeader();
             fragment.searchEditText.hideClearButton();
-            if (fragment.layoutHolder.indexBar != null
-                    && fragment.layoutHolder.indexBar.getVisibility() == View.GONE) {
-                fragment.layoutHolder.indexBar.setVisibility(View.VISIBLE);
+            if (fragment.layoutHolder.letterListView != null
+                    && fragment.layoutHolder.letterListView.getVisibility() == View.GONE) {
+                fragment.layoutHolder.letterListView.setVisibility(View.VISIBLE);
             }
-            fragment.layoutHolder.mTitleLayout.setVisibility(View.VISIBLE);
+            fragment.layoutHolder.titleLayout.setVisibility(View.VISIBLE);
             fragment.dataHolder.filter("");
-            fragment.adapter.refreshData();
+            fragment.adapter.reloadItems();
             fragment.setEmptyVisible(false);
         } else {
             fragment.layoutHolder.listView.setHideHeader();
@@ -57,13 +57,13 @@ class ShiledFriendListFragement$4 implements TextWatcher{
             // A non-empty query hides the pull-down header and index bar and resets headerState to
             // 0. The untrimmed text is used for filtering.
             fragment.layoutHolder.listView.headerState = 0;
-            if (fragment.layoutHolder.indexBar != null
-                    && fragment.layoutHolder.indexBar.getVisibility() != View.GONE) {
-                fragment.layoutHolder.indexBar.setVisibility(View.GONE);
+            if (fragment.layoutHolder.letterListView != null
+                    && fragment.layoutHolder.letterListView.getVisibility() != View.GONE) {
+                fragment.layoutHolder.letterListView.setVisibility(View.GONE);
             }
             fragment.dataHolder.filter(s);
-            fragment.adapter.refreshData();
-            fragment.layoutHolder.mTitleLayout.setVisibility(View.GONE);
+            fragment.adapter.reloadItems();
+            fragment.layoutHolder.titleLayout.setVisibility(View.GONE);
             // The "no friend" text shows only when the filtered list is empty.
             if (fragment.adapter.getCount() == 0) {
                 fragment.setEmptyVisible(true);

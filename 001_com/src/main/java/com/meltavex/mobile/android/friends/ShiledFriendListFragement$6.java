@@ -9,7 +9,7 @@ class ShiledFriendListFragement$6 implements Runnable {
 
     @Override
     public void run() {
-        fragment.adapter.refreshData();
+        fragment.adapter.reloadItems();
         if (fragment.isProgressBarShow()) {
             fragment.dismissProgressBar();
         }

@@ -46,7 +46,7 @@ class ShiledFriendListFragement$SelectContactGridAdapter extends BaseAdapter {
         // A new cell is inflated once; recycled cells reuse the holder stored in the tag.
         if (convertView == null) {
             viewHolder = new ShiledFriendListFragement$SelectContactGridAdapter$ViewHolder(this);
-            convertView = fragment.mInflater.inflate(
+            convertView = fragment.inflater.inflate(
                     R.layout.select_member_grid_item, null);
             viewHolder.imageView = (AutoAttachRecyclingImageView) convertView
                     .findViewById(R.id.select_member_header);
@@ -82,7 +82,7 @@ class ShiledFriendListFragement$SelectContactGridAdapter extends BaseAdapter {
         items.clear();
         if (selectedFriends != null) {
             for (FriendItem item : selectedFriends) {
-                items.add(new FriendSelectMemberItem(item.uid, item.headUrl));
+                items.add(new FriendSelectMemberItem(item.userId, item.headUrl));
             }
         }
         FriendSelectMemberItem last = new FriendSelectMemberItem();

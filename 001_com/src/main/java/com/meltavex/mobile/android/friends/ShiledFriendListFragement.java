@@ -78,7 +78,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
     @Override
     public final CommonFriendListAdapter getAdapter() {
         if (adapter == null) {
-            adapter = new FriendSelectAdapter(mActivity, dataHolder, layoutHolder.listView, layoutHolder);
+            adapter = new FriendSelectAdapter(activity, dataHolder, layoutHolder.listView, layoutHolder);
             adapter.setOnFriendItemSelectListener(this);
         }
         return adapter;
@@ -100,14 +100,14 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
         ShiledFriendListFragement$5 ilfr = new ShiledFriendListFragement$5(this);
         if (friendItems == null || friendItems.size() <= 0 || isRefreshing) {
             if (isRefreshing) {
-                MyFriendsDataManager.getInstance().refreshFriendList(ilfr, false);
+                MyFriendsDataManager.getInstance().loadFriendList(ilfr, true);
             }
             else {
                 MyFriendsDataManager.getInstance().loadFriendList(ilfr);
             }
         }
         else {
-            dataHolder.refreshFriendItems(friendItems);
+            dataHolder.setFriendItems(friendItems);
             refreshList();
         }
     }
@@ -125,28 +125,28 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
             if (item == null) {
                 return;
             }
-            if (dataHolder.selectedMap.containsKey(item.uid)) {
+            if (dataHolder.selectedMap.containsKey(item.userId)) {
                 // opposite is the new state: the inverse of the stored flag.
-                boolean opposite = dataHolder.selectedMap.get(item.uid).booleanValue() ? false
+                boolean opposite = dataHolder.selectedMap.get(item.userId).booleanValue() ? false
                         : true;
                 if (opposite) {
                     // If the uid is already in selectedUids, the uid is dropped instead and false
                     // is stored, so the list never holds it twice.
-                    if (!selectedUids.contains(item.uid)) {
-                        selectedUids.add(item.uid);
+                    if (!selectedUids.contains(item.userId)) {
+                        selectedUids.add(item.userId);
                         selectedItems.add(item);
                     } else {
                         opposite = false;
-                        selectedUids.remove(item.uid);
+                        selectedUids.remove(item.userId);
                         selectedItems.add(item);
                     }
                 } else {
-                    selectedUids.remove(item.uid);
+                    selectedUids.remove(item.userId);
                     selectedItems.remove(item);
                 }
                 // The map is written after the lists, then the list adapter redraws each row's
                 // selected state from it.
-                dataHolder.selectedMap.put(item.uid, opposite);
+                dataHolder.selectedMap.put(item.userId, opposite);
                 adapter.notifyDataSetChanged();
                 updateSelection();
             }
@@ -225,7 +225,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
     void removeFriend(long uid) {
         FriendItem found = null;
         for (FriendItem item : selectedItems) {
-            if (item.uid == uid)
+            if (item.userId == uid)
                 found = item;
         }
         selectedItems.remove(found);
@@ -241,8 +241,8 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
      * Clears the adapter's lists directly, then shows the no-result view on the UI thread.
      */
     public final void setEmpty() {
-        adapter.itemList.clear();
-        adapter.sectionList.clear();
+        adapter.clearItems();
+        adapter.sectionIds.clear();
         runOnUiThread(new ShiledFriendListFragement$8(this));
     }
     @Override
@@ -260,7 +260,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
                              Bundle savedInstanceState) {
         // Inflated with mInflater and no parent. The root must be a FriendsFrameLayout, because
         // initGridView casts it.
-        rootView = (ViewGroup) mInflater.inflate(
+        rootView = (ViewGroup) inflater.inflate(
                 R.layout.friendlist_select_activity, null);
         searchEditText = (SearchEditText) rootView
                 .findViewById(R.id.search_textbox);
@@ -276,11 +276,11 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
         initGridView();
         addSearchWatcher();
         layoutHolder.searchEditText = searchEditText;
-        errorView = new EmptyErrorView(mActivity, rootView, layoutHolder.listView);
+        errorView = new EmptyErrorView(activity, rootView, layoutHolder.listView);
         initEmptyView();
         // With a cached list there is no wait for the enter animation. Loading starts now, and
         // isFirstLoad is cleared so onEnterAnimationEnd skips its load.
-        if (MyFriendsDataManager.getInstance().hasFriendList((MyFriendsDataManager.ILoadFriendListRequest) null)) {
+        if (MyFriendsDataManager.getInstance().isFriendListLoaded((MyFriendsDataManager.ILoadFriendListRequest) null)) {
             isFirstLoad = false;
             loadFriends();
         }
@@ -342,6 +342,11 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
         emptyImage.setVisibility(View.GONE);
     }
 
+    /** 列表刷新之后：列表为空时显示空视图，否则隐藏 */
+    final void updateView() {
+        setEmptyVisible(adapter.getCount() == 0);
+    }
+
     void setEmptyVisible(boolean visible) {
         if (visible) {
             mEmptyView.setVisibility(View.VISIBLE);
@@ -362,7 +367,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
     private void hideKeyboard() {
         if (searchEditText != null) {
             InputMethodManager imm = (InputMethodManager)
-                    mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
         }
     }
@@ -372,7 +377,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
         // Hides the keyboard before the screen pauses.
         if (searchEditText != null) {
             InputMethodManager imm = (InputMethodManager)
-                    mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
         }
         super.onPause();

@@ -29,6 +29,21 @@ public class AlbumLoadTask extends AsyncTask<Void, Void, Void> {
 		this.mode = mode;
 	}
 
+	/** Gets the loaded albums only. */
+	interface OnAlbumLoaderListener {
+		void onAlbumLoadFinish(ArrayList<AlbumItem> albums);
+	}
+
+	public AlbumLoadTask(final OnAlbumLoaderListener listener, int mode) {
+		this((LoadAlbumListener) (albums, ids) -> listener.onAlbumLoadFinish(albums), mode);
+	}
+
+	/** Starts loading in the background. */
+	public final AlbumLoadTask load() {
+		execute();
+		return this;
+	}
+
 	@Override
 	protected final Void doInBackground(Void... params) {
 		String[] projections = {

@@ -108,7 +108,9 @@ public class ImageWorker {
         	imageView.setImageMatrix(matrix);
         }
         // The marker layout is shown only for video items.
-        layout.setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);
+        if (layout != null) {
+            layout.setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);
+        }
         imageView.setImageDrawable(drawable);
     }
     
@@ -343,6 +345,16 @@ public class ImageWorker {
         }
     }
     
+    /** The thumbnail of the photo at path (no video marker). */
+    public final void loadImage(String path, ImageView imageView) {
+        if (path == null) {
+            return;
+        }
+        GalleryItem item = new GalleryItem();
+        item.setPath(path);
+        loadImage(item, imageView, null, true);
+    }
+
     public final void loadImage(GalleryItem item, ImageView imageView, RelativeLayout layout, boolean isThumbnail) {
         if (item == null) return;
         if (imageView == null) {
@@ -354,7 +366,9 @@ public class ImageWorker {
         if (drawable != null) {
             // Bitmap found in memory cache
             if(imageView.getDrawable() == drawable) {
-            	layout.setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);
+            	if (layout != null) {
+            		layout.setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);
+            	}
             } else {
             	Matrix matrix = null;
             	if(drawable instanceof BitmapDrawable) {
@@ -370,7 +384,9 @@ public class ImageWorker {
                 	imageView.setScaleType(ScaleType.CENTER_CROP);
             	}
                 imageView.setImageDrawable(drawable);
-                layout.setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);
+                if (layout != null) {
+                    layout.setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);
+                }
             }
             return;
 

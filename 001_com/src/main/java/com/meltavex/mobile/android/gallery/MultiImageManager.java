@@ -30,7 +30,7 @@ public class MultiImageManager {
 	 * Runs on the main looper, so callbacks reach the UI thread whichever thread posts. arg1 of -1
 	 * means all work is over and 0 means it failed. Other values are ignored.
 	 */
-	private Handler handler = new Handler(Looper.getMainLooper()){
+	Handler handler = new Handler(Looper.getMainLooper()){
 		@Override
 		public final void handleMessage(Message msg){
 			if (msg.arg1 == -1){
@@ -43,6 +43,20 @@ public class MultiImageManager {
 		}
 	};
 	
+	/**
+	 * Makes the compressed, upright cache copy of path under id (see compressImage). A photo that
+	 * can't be read or written is reported to the handler as a failure (arg1 0).
+	 */
+	final String createCacheImage(int id, String path) {
+		String saved = compressImage(id, path, Methods.isWifi(RenrenApplication.getContext()), true, false);
+		if (saved == null) {
+			Message message = Message.obtain();
+			message.arg1 = 0;
+			handler.sendMessage(message);
+		}
+		return saved;
+	}
+
 	public interface OnAllProcessOverCallback{
 		public void onAllProcessOver();
 		public void onProcessFailed();

@@ -55,6 +55,31 @@ public class NewVideoImageLoadTask implements Runnable {
         listener = l;
     }
 
+    /** Gets each loaded page split into photos and videos. */
+    interface OnImageLoaderListener {
+        void onImageLoadFinish(ArrayList<GalleryItem> images, ArrayList<GalleryItem> videos);
+    }
+
+    public NewVideoImageLoadTask(final OnImageLoaderListener l) {
+        this((LoadImageListener) (results, page, mode) -> {
+            ArrayList<GalleryItem> images = new ArrayList<GalleryItem>();
+            ArrayList<GalleryItem> videos = new ArrayList<GalleryItem>();
+            if (results != null) {
+                for (GalleryItem item : results) {
+                    if (item == null) {
+                        continue;
+                    }
+                    if (item.isVideo()) {
+                        videos.add(item);
+                    } else {
+                        images.add(item);
+                    }
+                }
+            }
+            l.onImageLoadFinish(images, videos);
+        });
+    }
+
     /**
      * The list is copied and paging is reset, so a new album selection starts again from the first
      * page and the full video time window.
@@ -301,7 +326,7 @@ public class NewVideoImageLoadTask implements Runnable {
      * @return
      */
     private boolean isExcluded(String absPath) {
-        // A path counts as excluded if it equals filePath, altFilePath or extraFilePath of any
+        // A path counts as excluded if it equals filePath, largePath or thumbnailPath of any
         // entry.
         if (excludedPhotos == null || excludedPhotos.size() <= 0) {
             return false;
@@ -310,7 +335,7 @@ public class NewVideoImageLoadTask implements Runnable {
         for (PhotoInfoModel photo : excludedPhotos) {
             if (photo != null
                     && ((photo.filePath != null && photo.filePath.equals(absPath))
-                    || (photo.altFilePath != null && photo.altFilePath.equals(absPath)) || (photo.extraFilePath != null && photo.extraFilePath
+                    || (photo.largePath != null && photo.largePath.equals(absPath)) || (photo.thumbnailPath != null && photo.thumbnailPath
                     .equals(absPath)))) {
                 result = true;
                 break;

@@ -298,7 +298,7 @@ public class VideoGalleryActivity extends BaseActivity {
                     if (fromPreview) {
                         VideoEditFragment.startForResult(VideoGalleryActivity.this, b, 333);
                     } else {
-                        VideoEditFragment.start(VideoGalleryActivity.this, b);
+                        VideoEditFragment.start3(VideoGalleryActivity.this, b);
                     }
                 }
                 break;
@@ -360,11 +360,11 @@ public class VideoGalleryActivity extends BaseActivity {
                         finish();
                     }
                 })
-                .setNegativeButton(getResources().getString(R.string.concept_dialog_continue), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getResources().getString(R.string.concept_dialog_continue), new View.OnClickListener() {
 
+                    // The dialog closes itself after a button click.
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
+                    public void onClick(View v) {
                     }
                 }).create().show();
     }
@@ -412,8 +412,8 @@ public class VideoGalleryActivity extends BaseActivity {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(galleryItem.getPath(), opt);
-        photoInfoModel.photoWidth = opt.outWidth;
-        photoInfoModel.photoHeight = opt.outHeight;
+        photoInfoModel.width = opt.outWidth;
+        photoInfoModel.height = opt.outHeight;
 
         selectedPhotos.add(photoInfoModel);
         galleryItem.setSelected(true);
@@ -572,7 +572,7 @@ public class VideoGalleryActivity extends BaseActivity {
                     }
 
                     // 删除该项
-                    NewsfeedUtils.removeItemAt(selectedPhotos, removeIndex);
+                    NewsfeedUtils.safeRemove(selectedPhotos, removeIndex);
                     galleryItem.setSelected(false);
 
                     if (needDeselect) {
@@ -616,8 +616,8 @@ public class VideoGalleryActivity extends BaseActivity {
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     opt.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(galleryItem.getPath(), opt);
-                    photoInfoModel.photoWidth = opt.outWidth;
-                    photoInfoModel.photoHeight = opt.outHeight;
+                    photoInfoModel.width = opt.outWidth;
+                    photoInfoModel.height = opt.outHeight;
 
                     selectedPhotos.add(photoInfoModel);
 
@@ -984,8 +984,8 @@ public class VideoGalleryActivity extends BaseActivity {
                                 BitmapFactory.Options opt = new BitmapFactory.Options();
                                 opt.inJustDecodeBounds = true;
                                 BitmapFactory.decodeFile(galleryItem.getPath(), opt);
-                                photoInfoModel.photoWidth = opt.outWidth;
-                                photoInfoModel.photoHeight = opt.outHeight;
+                                photoInfoModel.width = opt.outWidth;
+                                photoInfoModel.height = opt.outHeight;
 
                                 selectedPhotos.add(photoInfoModel);
                                 galleryItem.setSelected(true);
@@ -1624,7 +1624,7 @@ public class VideoGalleryActivity extends BaseActivity {
     private int findEditablePhotoIndex(ArrayList<PhotoInfoModel> photoList) {
         if (needPhotoEffect && photoList.size() <= 9) {
             for (PhotoInfoModel model : photoList) {
-                if (!model.imagePath.endsWith(".gif") && UploadImageUtil.canEdit(model.photoWidth, model.photoHeight)) {
+                if (!model.filePath.endsWith(".gif") && UploadImageUtil.canEdit(model.width, model.height)) {
                     return photoList.indexOf(model);
                 }
             }
@@ -1779,7 +1779,7 @@ public class VideoGalleryActivity extends BaseActivity {
         gestureView = (VideoGestureView) findViewById(R.id.gesture_listener_view);
         // A switch gesture re-expands the panel at the current video. It is forced because an
         // expanded panel would otherwise only scroll.
-        gestureView.setOnSwitchGestureListener(new VideoGestureView.OnSwitchGestureListener() {
+        gestureView.setOnSwitchGestureListener(new VideoGestureView.OnPanelGestureListener() {
             @Override
             public void onSwitchGestureEvent(int index) {
                 if (index != -1) {
@@ -1831,11 +1831,11 @@ public class VideoGalleryActivity extends BaseActivity {
         sourceDialogBuilder.setTitle(getResources().getString(R.string.choice_background))
                 .setItems(getResources().getStringArray(R.array.background_array), sourceItemListener)
                 .setNegativeButton(getResources().getString(R.string.common_cancel),
-                        new DialogInterface.OnClickListener() {
+                        new View.OnClickListener() {
 
+                            // The dialog closes itself after a button click.
                             @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
+                            public void onClick(View v) {
                             }
                         });
 
@@ -2242,7 +2242,7 @@ public class VideoGalleryActivity extends BaseActivity {
                     // With needPublish, the edited photos go to InputPublisherActivity instead of
                     // back to the caller.
                     if (needPublish) {
-                        InputPublisherActivity.open(this, 7, selectedPhotos,
+                        InputPublisherActivity.showPhotoPublisherWithPrivacy(this, 7, selectedPhotos,
                                 0,
                                 this.newState, this.maxCount, true);
                     } else {
@@ -2270,7 +2270,7 @@ public class VideoGalleryActivity extends BaseActivity {
                         }
                         for (int i = 0; i < selectedPhotos.size(); i++) {
                             int selectedId = Integer.valueOf(selectedPhotos.get(i).photoId);
-                            String selectedPath = selectedPhotos.get(i).imagePath;
+                            String selectedPath = selectedPhotos.get(i).filePath;
                             boolean found = false;
                             for (int j = 0; j < galleryItems.size(); j++) {
                                 if (galleryItems.get(j).getPath().equals(selectedPath)) {
@@ -2283,16 +2283,16 @@ public class VideoGalleryActivity extends BaseActivity {
                                 GalleryItem galleryItem = new GalleryItem();
                                 if (selectedId == -1) {
                                     selectedId = MultiImageManager.getImageId(RenrenApplication.getContext(),
-                                            selectedPhotos.get(i).imagePath);
+                                            selectedPhotos.get(i).filePath);
                                 }
                                 if (selectedId != -1) {
                                     galleryItem.setId(selectedId);
-                                    galleryItem.setPath(selectedPhotos.get(i).imagePath);
+                                    galleryItem.setPath(selectedPhotos.get(i).filePath);
                                     galleryItem.setSelected(true);
                                     galleryItem.setAlbumId(selectedPhotos.get(i).albumId);
                                     galleryItem.setVideo(false);
-                                    int width = selectedPhotos.get(i).photoWidth;
-                                    int height = selectedPhotos.get(i).photoHeight;
+                                    int width = selectedPhotos.get(i).width;
+                                    int height = selectedPhotos.get(i).height;
                                     galleryItems.add(0, galleryItem);
                                 }
 

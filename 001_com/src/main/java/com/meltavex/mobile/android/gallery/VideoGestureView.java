@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.meltavex.mobile.android.publisher.photo.stamp.StampEditView$OnOutsideTouchListener;
+import com.meltavex.mobile.android.publisher.photo.stamp.StampEditView;
 
 /**
  * A touch surface that reports taps and vertical drags to switchGestureListener. Every event first
@@ -20,7 +20,7 @@ public final class VideoGestureView extends View {
     private float startY;
     private float lastX;
     private float lastY;
-    private StampEditView$OnOutsideTouchListener stampOutsideTouchListener;
+    private StampEditView.OnOutsideTouchListener stampOutsideTouchListener;
     private VideoGestureView$OnSwitchGestureListener switchGestureListener;
 
     public VideoGestureView(Context context) {
@@ -98,7 +98,70 @@ public final class VideoGestureView extends View {
         this.switchGestureListener = listener;
     }
 
-    public final void setStampOutsideTouchListener(StampEditView$OnOutsideTouchListener listener) {
+    /**
+     * Short form: onSwitchGestureEvent gets -1 for a tap and the scroll distance's sign otherwise
+     * (1 when the finger moved up, 0 when it moved down); onGestureFinishedEvent follows every
+     * gesture with the last of these values.
+     */
+    public interface OnPanelGestureListener {
+        void onSwitchGestureEvent(int index);
+
+        void onGestureFinishedEvent(int index);
+    }
+
+    public final void setOnSwitchGestureListener(OnPanelGestureListener listener) {
+        setOnSwitchGestureListener(listener == null ? null : new SwitchGestureAdapter(listener));
+    }
+
+    private static final class SwitchGestureAdapter implements VideoGestureView$OnSwitchGestureListener {
+        private final OnPanelGestureListener listener;
+        private int last = -1;
+
+        SwitchGestureAdapter(OnPanelGestureListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onGestureEnd() {
+            listener.onGestureFinishedEvent(last);
+            last = -1;
+        }
+
+        @Override
+        public void onScroll(float deltaY) {
+            int index = deltaY > 0 ? 1 : 0;
+            if (index != last) {
+                last = index;
+                listener.onSwitchGestureEvent(index);
+            }
+        }
+
+        @Override
+        public void onSwipeDown() {
+            onScroll(-1f);
+        }
+
+        @Override
+        public void onSwipeLeft() {
+        }
+
+        @Override
+        public void onSwipeRight() {
+        }
+
+        @Override
+        public void onSwipeUp() {
+            onScroll(1f);
+        }
+
+        @Override
+        public void onTap() {
+            last = -1;
+            listener.onSwitchGestureEvent(-1);
+        }
+    }
+
+    public final void setStampOutsideTouchListener(StampEditView.OnOutsideTouchListener listener) {
         this.stampOutsideTouchListener = listener;
     }
 }

@@ -23,7 +23,7 @@ import com.meltavex.mobile.android.ui.TitleBar;
  */
 public class LookAroundActivity extends RenRenBaseActivity{
 	private String url;
-	private WebView webView;
+	WebView webView;
 	private GuideTitleBar titleBar4;
 	ProgressBar progressBar;
 	private BroadcastReceiver finishReceiver;

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
-import com.meltavex.mobile.push.core.PushManager;
+import com.meltavex.mobile.android.thirdparty.PushManager;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.account.AccountStore;
 import com.meltavex.mobile.android.config.ConfigConstants;

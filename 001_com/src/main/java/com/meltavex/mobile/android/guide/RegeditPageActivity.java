@@ -24,7 +24,7 @@ public class RegeditPageActivity extends RenRenBaseActivity {
 	private ImageView regeditImage;
 	private GuideTitleBar titleBar5;
 	//定义需要显示的文字信息
-		private final String smsNumber = "106900000000";
+		final String smsNumber = "106900000000";
 		private final String smsTitle = "编辑密码发送短信至";
 
 		private final String smsDescription = "短信编辑密码发送短信至" + smsNumber

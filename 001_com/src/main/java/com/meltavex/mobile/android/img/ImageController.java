@@ -22,6 +22,8 @@ public class ImageController {
 
     private static final String PREFS = "image_controller";
     private static final String KEY_MODE = "image_mode";
+    private static final String KEY_MIRROR_HOST = "image_mirror_host";
+    private static final String KEY_BACKUP_HOST = "image_backup_host";
 
     /**
      * 实现者覆盖任一写法即可，其余依次转过去
@@ -133,6 +135,36 @@ public class ImageController {
         return matrix;
     }
 
+    public android.graphics.Matrix getCropMatrix(int dw, int dh, int vw, int vh) {
+        return createImageMatrix(dw, dh, vw, vh);
+    }
+
+    /** 图片地址的备用地址；设置里没有备用图片服务器时为空 */
+    public List<String> getBackupUrls(String url) {
+        List<String> urls = new ArrayList<String>();
+        String host = prefs().getString(KEY_BACKUP_HOST, null);
+        String mirror = host == null ? null : replaceHost(url, host);
+        if (mirror != null && !mirror.equals(url)) {
+            urls.add(mirror);
+        }
+        return urls;
+    }
+
+    /** 镜像图片服务器(设置)上的同一张图，没设时就是原地址 */
+    public String getMirrorUrl(String url) {
+        String host = prefs().getString(KEY_MIRROR_HOST, null);
+        String mirror = host == null ? null : replaceHost(url, host);
+        return mirror == null ? url : mirror;
+    }
+
+    private static String replaceHost(String url, String host) {
+        android.net.Uri uri = android.net.Uri.parse(url);
+        if (uri.getAuthority() == null) {
+            return null;
+        }
+        return uri.buildUpon().encodedAuthority(host).build().toString();
+    }
+
     /** 1为WiFi，0为其他网络或无网络 */
     public int getNetworkQuality() {
         ConnectivityManager cm = (ConnectivityManager) RenrenApplication.getContext()
@@ -170,6 +202,11 @@ public class ImageController {
         if (changed) {
             controller.notifyListeners();
         }
+    }
+
+    /** Same as checkMode. */
+    public static void refreshMode() {
+        checkMode();
     }
 
     private void notifyListeners() {

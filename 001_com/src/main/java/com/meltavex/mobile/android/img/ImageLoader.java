@@ -116,7 +116,7 @@ public class ImageLoader {
     }
 
     /**
-     * 带标记的结果(如请求的地址)。子类覆盖onSuccess/onLoaded/onBitmapLoaded/onImageLoaded/success(Bitmap,Object)之一，
+     * 带标记的结果(如请求的地址)。子类覆盖onSuccess/onLoaded/onBitmapLoaded/onImageLoaded/success(Bitmap,Object)/a之一，
      * 以及failed/onFailed/onFailure之一，其余写法依次转过去。
      */
     public abstract static class TagResponse extends UiResponse {
@@ -157,6 +157,11 @@ public class ImageLoader {
         }
 
         protected void success(Bitmap bitmap, Object tag) {
+            a(bitmap, tag);
+        }
+
+        /** 同 onSuccess(bitmap, tag) */
+        protected void a(Bitmap bitmap, Object tag) {
             onSuccess(bitmap, tag);
         }
 
@@ -214,6 +219,10 @@ public class ImageLoader {
         return cached == null ? null : toBitmap(cached);
     }
 
+    public Bitmap getFromMemory(Request request) {
+        return getMemoryCache(request);
+    }
+
     public Bitmap getCachedBitmap(Request request) {
         return getMemoryCache(request);
     }
@@ -250,6 +259,10 @@ public class ImageLoader {
             }
         });
         return false;
+    }
+
+    public boolean loadBitmap(Request request, Response response) {
+        return load(request, response);
     }
 
     public boolean loadImage(Request request, Response response) {

@@ -229,6 +229,53 @@ public class ImageUtil {
         scanFile(context, path);
     }
 
+    public static void scanMedia(Context context, String path) {
+        scanFile(context, path);
+    }
+
+    /** 下载保存完成：让图库看到新文件 */
+    public static void notifyImageSaved(Context context, String path) {
+        scanFile(context == null ? null : context.getApplicationContext(), path);
+    }
+
+    /** 解码一张资源图 */
+    public static Bitmap gM(int resId) {
+        return BitmapFactory.decodeResource(
+                com.meltavex.mobile.android.base.RenrenApplication.getContext().getResources(), resId);
+    }
+
+    public static boolean writeBitmap(Bitmap bitmap, String path, boolean recycle) {
+        return saveBitmap(bitmap, path, recycle);
+    }
+
+    /** 按探测到的原图信息建真正解码用的参数；支持inBitmap时解码出可复用的位图 */
+    public static BitmapFactory.Options createDecodeOptions(BitmapFactory.Options probe, boolean inBitmapSupport) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = false;
+        options.inPreferredConfig = probe != null && probe.inPreferredConfig != null
+                ? probe.inPreferredConfig : Bitmap.Config.ARGB_8888;
+        if (probe != null) {
+            options.outWidth = probe.outWidth;
+            options.outHeight = probe.outHeight;
+            options.outMimeType = probe.outMimeType;
+        }
+        options.inMutable = inBitmapSupport;
+        return options;
+    }
+
+    /** 解码后的处理：本地文件按 Exif 方向摆正 */
+    public static Bitmap processTransfer(String path, Bitmap bitmap) {
+        return processExifTransform(path, bitmap);
+    }
+
+    /** 宽高与格式对应的位图字节数 */
+    public static int getBitmapByteCount(int width, int height, Bitmap.Config config) {
+        int bytesPerPixel = config == Bitmap.Config.ALPHA_8 ? 1
+                : config == Bitmap.Config.RGB_565 || config == Bitmap.Config.ARGB_4444 ? 2
+                : config == Bitmap.Config.RGBA_F16 ? 8 : 4;
+        return width * height * bytesPerPixel;
+    }
+
     public static Bitmap decodeImage(String path) {
         return decodeBitmap(path);
     }

@@ -105,4 +105,16 @@ class ActivityTopicListAdapter extends RBaseAdapter {
         itemView.setOnClickListener(new ActivityItemClickListener(this));
         return itemView;
     }
+
+    public final void clearData() {
+        items.removeAllElements();
+        notifyDataSetChanged();
+    }
+
+    public final void addData(ArrayList data) {
+        if (data != null) {
+            items.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
 }

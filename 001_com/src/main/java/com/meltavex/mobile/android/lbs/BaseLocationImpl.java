@@ -47,12 +47,18 @@ public class BaseLocationImpl {
     private int locateCount = 0;
     private int updateInterval = 0;
     private int state = 0;
+    private boolean loading = false;
+    private boolean firstLocate = true;
+    private boolean locateFailed = false;
+    private boolean relocating = false;
 
     private long latitude = INVALID;
     private long longitude = INVALID;
     private JsonObject locationJson;
     private boolean locationStored = false;
     private int needDeflect = 0;
+    private boolean forceRefresh = false;
+    private boolean poiRequested = false;
 
     public BaseLocationImpl(Context context) {
         this.context = context;
@@ -164,8 +170,8 @@ public class BaseLocationImpl {
     // ---------------- locating ----------------
 
     /**
-     * Locates and reports to listener. With useCache and a stored fix, the stored fix is reported
-     * at once. A helper that is not enabled reports a failure.
+     * Locates and reports to listener. With useCache and a stored fix (and no forced refresh), the
+     * stored fix is reported at once. A helper that is not enabled reports a failure.
      */
     public void startLocate(boolean useCache, final BaseLocationImpl$LocateStatusListener listener) {
         if (listener == null) {
@@ -175,7 +181,7 @@ public class BaseLocationImpl {
             notifyFailed(listener);
             return;
         }
-        if (useCache && this.useCache && locationStored) {
+        if (useCache && this.useCache && locationStored && !forceRefresh) {
             synchronized (lock) {
                 locateSucceeded = true;
                 locateFinished = true;
@@ -480,11 +486,212 @@ public class BaseLocationImpl {
         return state;
     }
 
+    /** a page load that waits on this locate is running */
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /** the page holds a fix (set false to make the next load locate again) */
+    public void setLocated(boolean located) {
+        synchronized (lock) {
+            locateSucceeded = located;
+            if (located) {
+                locateFinished = true;
+            }
+        }
+    }
+
+    public boolean isLocated() {
+        return locateSucceeded;
+    }
+
+    public void setLocateFailed(boolean failed) {
+        this.locateFailed = failed;
+    }
+
+    public boolean isLocateFailed() {
+        return locateFailed;
+    }
+
+    public void setRelocating(boolean relocating) {
+        this.relocating = relocating;
+    }
+
+    public boolean isRelocating() {
+        return relocating;
+    }
+
+    /** the topic list's names: gps/wait options, the stored fix, first locate and retry flags */
+    public void setLocateFlags(boolean openGps, boolean needWait) {
+        configure(openGps, needWait);
+    }
+
+    public void setCacheEnabled(boolean useCache) {
+        setUseCache(useCache);
+    }
+
+    public void setFirstLocate(boolean firstLocate) {
+        this.firstLocate = firstLocate;
+    }
+
+    public boolean isFirstLocate() {
+        return firstLocate;
+    }
+
+    public void setRetry(boolean retry) {
+        setRetryEnabled(retry);
+    }
+
+    public boolean needRetry() {
+        return isRetryEnabled();
+    }
+
+    public boolean isCanceled() {
+        return isCancelled();
+    }
+
+    /** older names of the page-state setters: a = setup, c = setLocated, d = setNeedRelocate, e = setLoading, f = setRelocating */
+    public void a(boolean openGps, boolean needAddress) {
+        setup(openGps, needAddress);
+    }
+
+    public void c(boolean located) {
+        setLocated(located);
+    }
+
+    public void d(boolean needRelocate) {
+        setNeedRelocate(needRelocate);
+    }
+
+    public void e(boolean loading) {
+        setLoading(loading);
+    }
+
+    public void f(boolean relocating) {
+        setRelocating(relocating);
+    }
+
+    /** lifecycle names of the pages that own a helper: onCreate clears it, onStart/onStop start and stop it */
+    public void onCreate() {
+        init();
+    }
+
+    public void onStart() {
+        start();
+    }
+
+    public void onStop() {
+        stop();
+    }
+
+    /** @param openGps use gps as well as the network; @param needWait wait for a fresh fix */
+    public void setLocationOptions(boolean openGps, boolean needWait) {
+        configure(openGps, needWait);
+    }
+
+    /** false turns locating off (same as setEnabled) */
+    public void setAutoLocate(boolean autoLocate) {
+        setEnabled(autoLocate);
+    }
+
+    /** keep locating after the first fix (same as setContinuous) */
+    public void setRepeatLocate(boolean repeat) {
+        setContinuous(repeat);
+    }
+
+    /** a relocate was asked for (see setNeedRelocate) */
+    public boolean shouldRelocate() {
+        return needRelocate;
+    }
+
+    /** locating is on (see setNeedLocate) */
+    public boolean isNeedLocate() {
+        return enabled;
+    }
+
+    /** a failed load (e.g. an expired location) may locate again */
+    public boolean canRelocate() {
+        return enabled && retryEnabled;
+    }
+
+    /** clears the last locate and sets the locate options: gps as well, and whether the address is wanted */
+    public void init(boolean openGps, boolean needAddress) {
+        init();
+        setup(openGps, needAddress);
+        synchronized (lock) {
+            loading = false;
+            locateFailed = false;
+            relocating = false;
+        }
+    }
+
     public boolean isStarted() {
         return started;
     }
 
     public boolean isShowDialog() {
         return showDialog;
+    }
+
+    // ---------------- share dialog names ----------------
+
+    /** whether a locate tip may show (same as setShowDialog) */
+    public void setShowLocateTip(boolean showTip) {
+        setShowDialog(showTip);
+    }
+
+    /** @param openGps use gps as well as the network; @param needWait wait for a fresh fix */
+    public void setLocateMode(boolean openGps, boolean needWait) {
+        configure(openGps, needWait);
+    }
+
+    /** true makes the next startLocate skip the stored fix */
+    public void setForceRefresh(boolean forceRefresh) {
+        this.forceRefresh = forceRefresh;
+    }
+
+    public boolean isForceRefresh() {
+        return forceRefresh;
+    }
+
+    /** the page has asked for the poi list of the current fix */
+    public void setPoiRequested(boolean poiRequested) {
+        this.poiRequested = poiRequested;
+    }
+
+    public boolean isPoiRequested() {
+        return poiRequested;
+    }
+
+    /** the stored fix is already offset by the map SDK (needs no deflect) */
+    public boolean isDeflected() {
+        return needDeflect == 0;
+    }
+
+    public boolean isUsingCache() {
+        return useCache;
+    }
+
+    public byte[] getLocateLock() {
+        return lock;
+    }
+
+    /** a fix is stored and both coordinates are set */
+    public boolean hasValidLocation() {
+        return locationStored && latitude != INVALID && longitude != INVALID;
+    }
+
+    /** the page's locate state (see setState) */
+    public void setLocateStatus(int status) {
+        setState(status);
+    }
+
+    /** false turns locating off (same as setEnabled) */
+    public void setLocateEnabled(boolean enabled) {
+        setEnabled(enabled);
     }
 }

@@ -7,10 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import com.meltavex.mobile.android.lbs.baidu.location.BDMapLocationImpl;
 import com.meltavex.mobile.android.lbs.parser.LocateInfoData;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.MiniPublishFragment;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.ScrollOverListView;
@@ -35,9 +38,17 @@ public class LbsBaseFragment extends MiniPublishFragment {
 	 * Starts the location service and builds a list view but returns null; subclasses build and
 	 * return their own root.
 	 */
-	@SuppressLint("NewApi")
 	@Override
 	protected View createContentView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return b(inflater, container, savedInstanceState);
+	}
+
+	/**
+	 * Starts the location service and builds a list view but returns null; subclasses build and
+	 * return their own root.
+	 */
+	@SuppressLint("NewApi")
+	protected View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		locationService = new BDMapLocationImpl(activity.getApplicationContext());
 		locationService.start();
 		locationService.setLocateOptions(true,false);
@@ -63,8 +74,9 @@ public class LbsBaseFragment extends MiniPublishFragment {
 		return listView;
 	}
 
-	/** Hook: reloads the fragment's data from the first page; list fragments override it. */
+	/** Hook: reloads the fragment's data from the first page; list fragments override it. By default the older name L(). */
 	public void refresh() {
+		L();
 	}
 
 	/**
@@ -79,6 +91,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 		this.latGps = latGps;
 		this.lonGps = lonGps;
 		this.locationJson = locate;
+		this.O = locate;
 		this.useCache = useCache;
 		this.need2deflect = need2deflect;
 	}
@@ -158,10 +171,269 @@ public class LbsBaseFragment extends MiniPublishFragment {
 
 	public Activity activity;
 
+	/** The host activity, set in onCreate (the names pages of the older layout use). */
+	protected Activity t;
+	protected Activity U;
+	/** The page arguments (older name). */
+	protected Bundle f_;
+	/** The locate helper (older name; the same object as loadController). */
+	protected BaseLocationImpl T;
+	/** The page's foot print sent with place requests: the fix as JSON, the same as locationJson. */
+	protected JsonObject O;
+
+	/** Locate helper of the pages that locate before each load (the same object as loadController). */
+	protected BaseLocationImpl locationImpl;
+	/** Whether a locate may answer with the stored fix. */
+	protected boolean locateMode = true;
+	/** Where the page was opened from ("htf" argument), sent with its requests. */
+	protected int htf = 0;
+
+	/** The page arguments, read in onCreate. */
+	protected Bundle arguments;
+
+	/** Locate state of list pages that locate before each load (created by initialize). */
+	protected BaseLocationImpl loadController;
+	/** The same locate helper, under the name the topic list uses. */
+	protected BaseLocationImpl locator;
+	/** Whether the topic list's locate may answer with the stored fix. */
+	protected boolean locationConfig = true;
+	/** The host activity, set in onCreate. */
+	protected Activity hostActivity;
+	/** The fix as sent to the server, the same as locationJson. */
+	protected JsonObject locationData;
+
+	/** The fix the page loads with (degrees times 1e6, 255000000 for none) and where it came from. */
+	protected long latitude = 255000000;
+	protected long longitude = 255000000;
+	protected int locationType = 0;
+	protected boolean fromGooglePlay = false;
+
+	private View contentView;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.activity = this.getActivity();
+		this.arguments = getArguments();
+		this.t = this.activity;
+		this.U = this.activity;
+		this.hostActivity = this.activity;
+		this.f_ = this.arguments;
+		if (arguments != null) {
+			htf = arguments.getInt("htf", 0);
+		}
+		initialize();
+		a(savedInstanceState);
+	}
+
+	/** Creation hook of pages of the older layout: runs at the end of onCreate. */
+	public void a(Bundle savedInstanceState) {
+	}
+
+	/** Hook run when the page's enter animation has ended. */
+	public void onEnterAnimation(android.view.animation.Animation animation) {
+	}
+
+	@Override
+	public void onEnterAnimationEnd(android.view.animation.Animation animation) {
+		super.onEnterAnimationEnd(animation);
+		onEnterAnimation(animation);
+		a(animation);
+	}
+
+	/** Hook run when the page's view is destroyed. */
+	public void t() {
+	}
+
+	@Override
+	public void onDestroyView() {
+		t();
+		super.onDestroyView();
+	}
+
+	/** The host activity while attached, else null. */
+	public Activity h() {
+		return getActivity();
+	}
+
+	public android.content.res.Resources i() {
+		return getResources();
+	}
+
+	/** Sets up the locate state; pages call it from onCreate. */
+	protected void initialize() {
+		if (loadController == null && activity != null) {
+			loadController = new BaseLocationImpl(activity.getApplicationContext());
+		}
+		locationImpl = loadController;
+		locator = loadController;
+		T = loadController;
+	}
+
+	/** Older names of the loading layer: whether it shows, hide it, whether it can show, show it. */
+	public boolean au() {
+		return isProgressShowing();
+	}
+
+	public void N() {
+		dismissProgress();
+	}
+
+	public boolean av() {
+		return canShowProgress();
+	}
+
+	public void at() {
+		showProgress();
+	}
+
+	/** Older name of setContentView. */
+	protected void a(View view) {
+		setContentView(view);
+	}
+
+	/** Hook: refresh from the menu (older name). */
+	public void L() {
+	}
+
+	/** Hook: pull-down refresh of pages of the older layout. */
+	public void ae() {
+	}
+
+	/** Hook: load-more of pages of the older layout. */
+	public void af() {
+	}
+
+	/** End of the pull-down chain for pages that override none of its names: runs ae(). */
+	public void onPullDownToRefresh() {
+		ae();
+	}
+
+	/** End of the load-more chain for pages that override none of its names: runs af(). */
+	public void onPullUpRefresh() {
+		af();
+	}
+
+	/** Hook: the enter animation ended (older name). */
+	public void a(android.view.animation.Animation animation) {
+	}
+
+	/** Hook: saves the page's state (older name); runs from onSaveInstanceState. */
+	public void d(Bundle outState) {
+	}
+
+	/** Hook: the title bar mode (older name); getHeadMode's default. */
+	public BaseFlipperHead$Mode k_() {
+		return null;
+	}
+
+	/** Shows the page's title (from getHeadMode) in the title bar. */
+	protected void initTitleBar() {
+		BaseFlipperHead$Mode mode = getHeadMode();
+		if (mode != null && mode.title != null) {
+			setTitle(mode.title);
+		}
+	}
+
+	/** Runs the task on the UI thread. */
+	public void postOnUi(Runnable task) {
+		runOnUiThread(task);
+	}
+
+	protected void resetLocation() {
+		resetLocateData();
+	}
+
+	protected void relocate() {
+		prepareRelocate();
+	}
+
+	public boolean isProgressEnabled() {
+		return canShowProgress();
+	}
+
+	/** Forgets the fix, so the next locate starts afresh. */
+	protected void resetLocate() {
+		resetLocateData();
+	}
+
+	/** After the server rejected the location: locate anew before the next load. */
+	protected void retryLocate() {
+		prepareRelocate();
+	}
+
+	/** Takes a new fix from a locate callback. */
+	public void updateLocation(long latitude, long longitude, JsonObject locationJson, int locationType, boolean fromGooglePlay) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.locationJson = locationJson;
+		this.locationData = locationJson;
+		this.O = locationJson;
+		this.locationType = locationType;
+		this.fromGooglePlay = fromGooglePlay;
+		applyLocation(latitude, longitude, need2deflect);
+	}
+
+	/** Forgets the page's fix, so the next load waits for a new one. */
+	protected void resetLocateData() {
+		latitude = 255000000;
+		longitude = 255000000;
+		locationJson = null;
+		locationData = null;
+		locationType = 0;
+		fromGooglePlay = false;
+	}
+
+	/** Before reloading after the server rejected the location: locate anew, not from the stored fix. */
+	protected void prepareRelocate() {
+		if (loadController != null) {
+			loadController.setLocated(false);
+			loadController.setNeedRelocate(true);
+			loadController.setLoading(false);
+		}
+		resetLocateData();
+	}
+
+	public Activity getAttachedActivity() {
+		return activity;
+	}
+
+	/** The page's root; a frame-like root also gets the loading layer. */
+	protected void setContentView(View view) {
+		contentView = view;
+		if ((view instanceof FrameLayout || view instanceof RelativeLayout) && !isInitProgressBar()) {
+			initProgressBar((ViewGroup) view);
+		}
+	}
+
+	public View getContentView() {
+		return contentView;
+	}
+
+	public boolean canShowProgress() {
+		return canShowProgressBar();
+	}
+
+	public void showProgress() {
+		showProgressBar();
+	}
+
+	public boolean isProgressShowing() {
+		return isProgressBarShowing();
+	}
+
+	public void dismissProgress() {
+		dismissProgressBar();
+	}
+
+	/** The title bar mode of the page; pages override it. */
+	public BaseFlipperHead$Mode getHeadMode() {
+		return k_();
+	}
+
+	@Override
+	public BaseFlipperHead$Mode createFlipperHeadMode() {
+		return getHeadMode();
 	}
 
 	@Override
@@ -178,6 +450,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 		outState.putLong("latGps", latGps);
 		outState.putLong("lonGps", lonGps);
 		outState.putInt("need2deflect", need2deflect);
+		d(outState);
 		super.onSaveInstanceState(outState);
 	}
 

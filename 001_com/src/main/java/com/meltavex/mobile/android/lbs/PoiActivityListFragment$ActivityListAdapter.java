@@ -105,4 +105,16 @@ class PoiActivityListFragment$ActivityListAdapter extends RBaseAdapter {
         convertView.setOnClickListener(new PoiActivityListFragment$ActivityListAdapter$1(this, type, jsonObject, title));
         return convertView;
     }
+
+    public final void clearData() {
+        this.dataList.removeAllElements();
+        notifyDataSetChanged();
+    }
+
+    public final void addData(ArrayList data) {
+        if (data != null) {
+            this.dataList.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
 }

@@ -34,7 +34,8 @@ import com.meltavex.mobile.android.lbs.parser.PoiBaseInfo;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.MenuEvent;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
@@ -93,6 +94,11 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 	 * The keys written here must match the ones a() reads. Any context type other than the ones
 	 * checked below pushes nothing.
 	 */
+	/** Same as show, with the coordinates in the other order (longitude first). */
+	public static void startFragment(Context context, String pid, String pName, int pType, long lon, long lat, int need2Deflect, int htf) {
+		show(context, pid, pName, pType, lat, lon, need2Deflect, htf);
+	}
+
 	public static void show(Context context, String pid, String pName, int pType, long lat, long lon, int need2Deflect, int htf) {
         Bundle args = new Bundle();
         args.putString("pid", pid);
@@ -290,8 +296,8 @@ public class PoiDetailFragment extends LbsBaseFragment implements MenuEvent.Refr
 	 * 顶部导航条显示.
 	 */
 	@Override
-    public final BaseFlipperHead.Mode k_() {
-		return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(poiName == null ? Html.fromHtml("") : Html.fromHtml(poiName)).setRightVisible(true).setRightText(Variables.context.getResources().getString(R.string.more)).setRightListener(
+    public final BaseFlipperHead$Mode k_() {
+		return new BaseFlipperHead$ModeBuilder().setType(1).setTitle(poiName == null ? Html.fromHtml("") : Html.fromHtml(poiName)).setRightVisible(true).setRightText(Variables.context.getResources().getString(R.string.more)).setRightListener(
 		  new OnClickListener() {
               public void onClick(View v) {
                   Bundle args = new Bundle();

@@ -41,6 +41,30 @@ public class PoiFilterItemAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	
+    public final void setData(List items, int index) {
+        setItems(items, index);
+    }
+
+    public final void a(List items, int index) {
+        setItems(items, index);
+    }
+
+    public final void setSelectedPosition(int index) {
+        setSelectedIndex(index);
+    }
+
+    public final void a(int index) {
+        setSelectedIndex(index);
+    }
+
+    public final ListMapData getData(int position) {
+        return getPoi(position);
+    }
+
+    public final ListMapData b(int position) {
+        return getPoi(position);
+    }
+
     public final ListMapData getPoi(int position) {
     	// With 3 items getCount() is 4. Position 3 returns the item at index 2, so the last item
     	// appears twice.

@@ -20,6 +20,8 @@ import com.meltavex.mobile.android.img.ImageLoaderManager;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.RenrenBaseListView;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -376,8 +378,8 @@ public class PoiTopicListFragment extends LbsBaseFragment implements ScrollOverL
     }
 
     @Override
-    public final BaseFlipperHead.Mode getHeadMode() {
-        return new BaseFlipperHead.ModeBuilder().setMode(1)
+    public final BaseFlipperHead$Mode getHeadMode() {
+        return new BaseFlipperHead$ModeBuilder().setMode(1)
                 .setTitle(this.mapTitle)
                 .setRightVisible(true)
                 .setRightText(Variables.context.getResources().getString(2131099738))

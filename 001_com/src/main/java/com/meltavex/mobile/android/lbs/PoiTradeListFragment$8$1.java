@@ -23,6 +23,6 @@ class PoiTradeListFragment$8$1
     {
         if (owner.clearFirst)
             owner.fragment.tradeAdapter.clearItems();
-        owner.fragment.tradeAdapter.appendItems(items);
+        owner.fragment.tradeAdapter.appendItems(new java.util.LinkedList(items));
     }
 }

@@ -593,7 +593,7 @@ public class PoiTradeListFragment extends LbsBaseFragment implements ScrollOverL
      * non-append load. Loading starts only after the locator reports.
      */
     private void locateAndLoad(int type, int param1, int param2, boolean clean, boolean append) {
-        loadController.startLocate(locator, new PoiTradeListFragment$7(this, type, param1, param2, true, false));
+        loadController.startLocate(locateMode, new PoiTradeListFragment$7(this, type, param1, param2, true, false));
     }
 
     /**

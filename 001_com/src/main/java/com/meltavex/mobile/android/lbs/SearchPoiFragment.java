@@ -113,8 +113,8 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
         List ret = new ArrayList();
         for (int i = 0; i < categoryNames.length; i++) {
             ListMapData lmd = new ListMapData();
-            lmd.a = String.valueOf(i);
-            lmd.b = categoryNames[i];
+            lmd.id = String.valueOf(i);
+            lmd.name = categoryNames[i];
             ret.add(lmd);
         }
         categoryList = ret;
@@ -136,7 +136,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
         if (!"0".equals(selectedCategoryId)) {
             int categorySize = (categoryList == null ? 0 : categoryList.size());
             for (int i = 0; i < categorySize; i++) {
-                if (selectedCategoryId.equals(((ListMapData) categoryList.get(i)).a)) {
+                if (selectedCategoryId.equals(((ListMapData) categoryList.get(i)).id)) {
                     filterAdapter.a(categoryList, i + 1);
                     listView.setSelection(i + 1);
                     break;
@@ -157,7 +157,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
                                 .getItemId(position)))) {
                     selectedCategoryId = String.valueOf(filterAdapter.getItemId(position));
                     ListMapData selectedData = filterAdapter.b(position);
-                    filterLabel.setText(selectedData.b);
+                    filterLabel.setText(selectedData.name);
                 }
                 filterButton.setBackgroundResource(R.drawable.search_select_normal_background);
                 filterPopup.dismiss();
@@ -259,8 +259,8 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
         List ret = new ArrayList();
         for (int i = 0; i < categoryNames.length; i++) {
             ListMapData lmd = new ListMapData();
-            lmd.a = String.valueOf(i);
-            lmd.b = categoryNames[i];
+            lmd.id = String.valueOf(i);
+            lmd.name = categoryNames[i];
             ret.add(lmd);
         }
         categoryList = ret;

@@ -149,4 +149,16 @@ class TopicListAdapter extends RBaseAdapter {
         itemView.setOnClickListener(new TopicItemClickListener(this, url, title));
         return itemView;
     }
+
+    public final void clearData() {
+        items.removeAllElements();
+        notifyDataSetChanged();
+    }
+
+    public final void addData(ArrayList data) {
+        if (data != null) {
+            items.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
 }

@@ -142,4 +142,16 @@ class TradeTopicListAdapter extends RBaseAdapter {
         itemView.setOnClickListener(new TradeItemClickListener(this));
         return itemView;
     }
+
+    public final void clearData() {
+        items.removeAllElements();
+        notifyDataSetChanged();
+    }
+
+    public final void addData(ArrayList data) {
+        if (data != null) {
+            items.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
 }

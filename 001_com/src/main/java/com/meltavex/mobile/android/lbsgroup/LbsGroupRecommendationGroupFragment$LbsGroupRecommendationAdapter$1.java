@@ -21,8 +21,8 @@ class LbsGroupRecommendationGroupFragment$LbsGroupRecommendationAdapter$1 implem
     @Override
     public void onClick(View v) {
         final LbsGroupFeedFragment.ParamsBuilder params = new LbsGroupFeedFragment.ParamsBuilder(adapter.getGroup(position).groupId);
-        params.setEnterGroupProfile(StatisticsEnum$EnterGroupProfile.SQUARE_RECOMMEND_GROUP);
-        params.setClickTypeApplyToGroup(StatisticsEnum$ClickTypeApplyToGroup.square);
+        params.setEnterGroupProfile(StatisticsEnum.EnterGroupProfile.SQUARE_RECOMMEND_GROUP);
+        params.setClickTypeApplyToGroup(StatisticsEnum.ClickTypeApplyToGroup.square);
         LbsGroupFeedFragment.show(adapter.fragment.getActivity(), params);
     }
 }

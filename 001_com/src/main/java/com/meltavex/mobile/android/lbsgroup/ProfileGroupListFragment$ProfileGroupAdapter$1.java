@@ -23,7 +23,7 @@ class ProfileGroupListFragment$ProfileGroupAdapter$1 implements View.OnClickList
         // A group id of 0 means there is nothing to open, so the tap is ignored.
         if (item.groupId != 0) {
             LbsGroupFeedFragment.ParamsBuilder builder = new LbsGroupFeedFragment.ParamsBuilder(item.groupId);
-            builder.setEnterType(adapter.fragment.isSelf ? StatisticsEnum$EnterGroupProfile.MY_PROFILE_GROUP : StatisticsEnum$EnterGroupProfile.OTHERS_PROFILE_GROUP);
+            builder.setEnterType(adapter.fragment.isSelf ? StatisticsEnum.EnterGroupProfile.MY_PROFILE_GROUP : StatisticsEnum.EnterGroupProfile.OTHERS_PROFILE_GROUP);
             LbsGroupFeedFragment.show(adapter.fragment.mActivity, builder);
         }
     }

@@ -52,6 +52,22 @@ public abstract class AbsLikeUiUpdater<T extends View> extends AbsLikeDataWrappe
         });
     }
 
+    /**
+     * Posts nothing while the fragment has no activity, so actions are dropped after it detaches.
+     */
+    public AbsLikeUiUpdater(LikeData base, T view, final androidx.fragment.app.Fragment fragment) {
+        this(base, view, new RunOnUiThreadHandler() {
+
+            @Override
+            public void post(Runnable action) {
+                android.app.Activity activity = fragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(action);
+                }
+            }
+        });
+    }
+
     public T getView2() {
         return view;
     }
@@ -63,6 +79,11 @@ public abstract class AbsLikeUiUpdater<T extends View> extends AbsLikeDataWrappe
     /** Hook called when the like state of the wrapped data changes; subclasses redraw here. */
     public void onLikeStateChanged(boolean liked) {
         onLiked(liked);
+        updateChecked(liked);
+    }
+
+    /** Hook called from onLikeStateChanged after onLiked; subclasses update their checked view here. */
+    public void updateChecked(boolean checked) {
     }
 
     /** Hook called from onLikeStateChanged with the new like state; subclasses count likes here. */

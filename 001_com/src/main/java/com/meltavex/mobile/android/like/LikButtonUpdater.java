@@ -24,7 +24,7 @@ public class LikButtonUpdater extends AbsLikeUiUpdater {
     @Override
     public final void updateChecked(final boolean checked) {
         super.updateChecked(checked);
-        post(new LikButtonUpdater$1(this, checked));
+        postToUiThread(new LikButtonUpdater$1(this, checked));
         
     }
   

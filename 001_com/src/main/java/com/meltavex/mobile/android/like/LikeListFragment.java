@@ -120,7 +120,7 @@ public class LikeListFragment extends BaseFragment implements ScrollOverListView
                         // the full accumulated list, not only this page.
                         if (likeUsers != null) {
                             LikeListFragment.this.likeUsers.addAll(likeUsers);
-                            adapter.setData(LikeListFragment.this.likeUsers);
+                            adapter.setItems(LikeListFragment.this.likeUsers);
                             adapter.notifyDataSetChanged();
                         }
 

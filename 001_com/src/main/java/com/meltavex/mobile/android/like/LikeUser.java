@@ -15,6 +15,11 @@ public class LikeUser implements Parcelable {
     public String extraText;
     public long likeTime;
     public long createTime;
+    public long uid;
+    public String iconUrl;
+    public long sourceId;
+    public long ownerId;
+    public int likeCount;
 
     public LikeUser() {
     }
@@ -34,6 +39,11 @@ public class LikeUser implements Parcelable {
         dest.writeString(this.extraText);
         dest.writeLong(this.likeTime);
         dest.writeLong(this.createTime);
+        dest.writeLong(this.uid);
+        dest.writeString(this.iconUrl);
+        dest.writeLong(this.sourceId);
+        dest.writeLong(this.ownerId);
+        dest.writeInt(this.likeCount);
     }
 
     /**
@@ -49,6 +59,11 @@ public class LikeUser implements Parcelable {
         this.extraText = in.readString();
         this.likeTime = in.readLong();
         this.createTime = in.readLong();
+        this.uid = in.readLong();
+        this.iconUrl = in.readString();
+        this.sourceId = in.readLong();
+        this.ownerId = in.readLong();
+        this.likeCount = in.readInt();
     }
 
     public static final Creator<LikeUser> CREATOR = new Creator<LikeUser>() {

@@ -32,10 +32,10 @@ public class UpgradeView$SpecialBezierEvaluator extends BezierEvaluator {
 		// 0.5-1 spans between init and end.
 		float minusRange = DisplayUtil.dpToPx(16);
 		PointF point1 = new PointF(randomBezierX(init, minusRange),
-				getControlPointY(init, end, 0.0f, 0.5f));
+				randomOffsetY(init, end, 0.0f, 0.5f));
 		controlPoints[0] = point1;
 		PointF point2 = new PointF(randomBezierX(init, minusRange),
-				getControlPointY(init, end, 0.5f, 1.0f));
+				randomOffsetY(init, end, 0.5f, 1.0f));
 		controlPoints[1] = point2;
 
 		return controlPoints;

@@ -102,6 +102,22 @@ public abstract class BaseLiveRoomFragment extends BaseFragment {
     public boolean hasNewTask;
     public boolean seasonPkVisible;
 
+    /** The comment input; the bottom bar's comment button shows it. */
+    public android.widget.EditText commentInput;
+    /** The input or share panel is up and the normal bottom bar is hidden. */
+    public boolean isBottomHidden;
+    /** A panel (gift mall, game) has taken the screen; the next tap restores the room layout. */
+    public boolean isBlockedFromUpdates;
+    /** Comments, gifts and danmu are on screen (a right swipe clears them). */
+    public boolean barrageEnabled = true;
+    /** Views that slide away when the screen is cleared. */
+    public java.util.List<View> hideOnFullscreenViews = new java.util.ArrayList<>();
+    public com.meltavex.mobile.android.like.LikeOnTouchListener likeTouchListener;
+    public View likeButton;
+    public boolean isAudience = true;
+    public boolean isGiftMallShowing;
+    public LiveHeart liveHeart;
+
     public void setCommunicationInterface(CommunicationInterface communicationInterface) {
         this.communicationListener = communicationInterface;
     }
@@ -259,6 +275,13 @@ public abstract class BaseLiveRoomFragment extends BaseFragment {
         root.addView(bottom, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
+        commentInput = new android.widget.EditText(inflater.getContext());
+        commentInput.setVisibility(View.GONE);
+        bottom.addView(commentInput, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        hideOnFullscreenViews.add(topIconsLayout);
+        hideOnFullscreenViews.add(commentLayout);
+
         rootView = root;
         view = root;
         if (mActivity != null) {
@@ -384,6 +407,72 @@ public abstract class BaseLiveRoomFragment extends BaseFragment {
     public void onTitleChanged(String title) {
         roomInfo.roomName = title;
         pageUrl = title == null ? "" : title;
+    }
+
+    /** Closes the input/share panel: hides the input and its keyboard and brings the bottom bar back. */
+    public void resetShareState() {
+        isBottomHidden = false;
+        if (commentInput != null) {
+            android.view.inputmethod.InputMethodManager imm = mActivity == null ? null
+                    : (android.view.inputmethod.InputMethodManager) mActivity.getSystemService(
+                    android.content.Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
+            }
+            commentInput.setVisibility(View.GONE);
+        }
+        if (bottomContainer != null) {
+            bottomContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Brings back the room's own views after a panel covered them. */
+    public void restoreLiveLayout() {
+        if (topIconsLayout != null) {
+            topIconsLayout.setVisibility(View.VISIBLE);
+        }
+        if (bottomLayout != null) {
+            bottomLayout.setVisibility(View.VISIBLE);
+        }
+        if (barrageEnabled && commentLayout != null) {
+            commentLayout.setVisibility(View.VISIBLE);
+        }
+        adjustBottomLayout();
+    }
+
+    /** Shows or hides the gift and danmu layers with the cleared screen. */
+    public void setControlsVisible2(boolean visible) {
+        if (giftContainer != null) {
+            giftContainer.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /** Lays the comment guide out above whatever the bottom bar shows now. */
+    public void adjustBottomLayout() {
+        if (bottomLayout != null) {
+            bottomLayout.requestLayout();
+        }
+        if (commentManager != null) {
+            commentManager.adjustBottomOffset(bottomContainer);
+        }
+    }
+
+    /** The bottom bar shows a panel of its own (game, gift bar). */
+    public boolean isBottomPanelShown() {
+        return bottomContainer != null && bottomContainer.getVisibility() == View.VISIBLE
+                && bottomContainer.getChildCount() > 0;
+    }
+
+    /** The free treasure box's tip; room pages that have the box show or hide it. */
+    public void showFreeTreasureBoxTip(boolean show) {
+    }
+
+    /** A one-time guide of the given type; room pages that have guides show it. */
+    public void showGuideView(int type) {
+    }
+
+    /** The danmu switch or the free danmu count changed: the room page refreshes its input hint. */
+    public void updateCommentHint() {
     }
 
     /** Names the replay's viewer in the comment list. */

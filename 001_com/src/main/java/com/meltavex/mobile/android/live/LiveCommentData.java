@@ -352,6 +352,21 @@ public class LiveCommentData {
     }
 
     /**
+     * A gift comment built from the room's simple gift record (live.LiveGiftShowData).
+     */
+    public LiveCommentData(com.meltavex.mobile.android.live.LiveGiftShowData giftData) {
+        userId = giftData.fromUserId;
+        fromUserId = giftData.fromUserId;
+        userName = giftData.user_name;
+        headUrl = giftData.fromUserImgUrl;
+        giftUrl = giftData.giftPicUrl;
+        commentType = COMMENT_TYPE_3;
+        giftName = giftData.giftName + "";
+        giftCount = giftData.giftTotalCount == 0 ? 1 : giftData.giftTotalCount;
+        commentText = " 赠送了" + giftCount + "个" + giftName;
+    }
+
+    /**
      * A notice carries no user: userId is -1 and the name and text are empty. noticeText takes the
      * item's background colour. noticeItems refers to the item's own list rather than a copy.
      */

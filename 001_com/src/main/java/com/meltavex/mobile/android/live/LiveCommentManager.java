@@ -564,6 +564,14 @@ public class LiveCommentManager {
         pendingComments.addAll(commentList);
     }
 
+    public void addComment(LiveCommentData commentData) {
+        enqueueComment(commentData);
+    }
+
+    public void addComments(ArrayList<LiveCommentData> commentList) {
+        enqueueAll(commentList);
+    }
+
     /**
      * 通过根布局延迟执行任务
      */

@@ -172,6 +172,12 @@ public class LiveVideoActivity extends BaseActivity {
         startWithDemoMode(context, liveRoomId, playerId, false);
     }
 
+    /** 打开主播(playerId)的直播间, isRegDemoMode 为注册流程里的试看 */
+    public static void start(final Context context, final long liveRoomId, final long playerId,
+                             final boolean isRegDemoMode) {
+        startWithDemoMode(context, liveRoomId, playerId, isRegDemoMode);
+    }
+
     public static void startWithSource(final Context context,
                                        final long liveRoolId,
                                        final long playerId,

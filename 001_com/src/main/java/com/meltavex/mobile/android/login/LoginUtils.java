@@ -327,6 +327,26 @@ public class LoginUtils
         startThirdPartyLogin(login_type);
     }
 
+    /**
+     * 账号列表里一个账号的资料刷新后: 名字和头像写回保存的账号, 记下已刷新; 是当前用户时也写回登录信息
+     */
+    public static void updateSavedAccount(com.meltavex.mobile.android.profile.ProfileModel profileModel) {
+        if (profileModel == null) {
+            return;
+        }
+        try {
+            com.meltavex.mobile.android.dao.AccountDAO accountDAO = (com.meltavex.mobile.android.dao.AccountDAO)
+                    com.meltavex.mobile.android.dao.DAOFactory.getInstance().getDAO(
+                            com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE.ACCOUNT);
+            accountDAO.updateAccountProfile(Variables.getContext(), profileModel.uid, profileModel.name,
+                    profileModel.headUrl);
+        } catch (com.meltavex.mobile.android.exception.NotFoundDAOException e) {
+            e.printStackTrace();
+        }
+        SettingManager.getInstance().setAccountProfileState(profileModel.uid, 1);
+        updateUserInfo(profileModel);
+    }
+
     /** 当前用户自己的资料刷新后, 把名字和头像写回登录信息 */
     public static void updateUserInfo(com.meltavex.mobile.android.profile.ProfileModel profileModel) {
         if (profileModel == null || profileModel.uid != Variables.user_id) {

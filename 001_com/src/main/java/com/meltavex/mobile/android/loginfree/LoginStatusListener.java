@@ -20,7 +20,13 @@ public interface LoginStatusListener {
         onLoginResponse(request, response);
     }
 
+    /** by default a failed login goes on to onError, with the message as its description */
     default void onLoginFailed(long errorCode, String errorMsg, String ticket) {
+        onError(errorCode, errorMsg, errorMsg);
+    }
+
+    /** the login failed: the server's error code, message and description */
+    default void onError(long errorCode, String errorMessage, String errorDescription) {
     }
 
     default void onLoginResponse(INetRequest request, JsonValue response) {

@@ -9,7 +9,7 @@ import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
-import com.meltavex.renren_account_manager.sdk.RenrenAccountManager$AccountInfo;
+import com.meltavex.renren_account_manager.sdk.RenrenAccountManager;
 
 /**
  * Saves the current account and password with the account manager off the UI thread, then
@@ -31,7 +31,7 @@ class RecommendFriendsFragment$setRenrenAccountManagerrTask extends
 
 	private Void saveAccount() {
 		fragment.accountManager
-				.setAccountInfo(new RenrenAccountManager$AccountInfo(Variables.account, Variables.password));
+				.setAccountInfo(new RenrenAccountManager.AccountInfo(Variables.account, Variables.password));
 		return null;
 	}
 
@@ -71,7 +71,7 @@ class RecommendFriendsFragment$setRenrenAccountManagerrTask extends
 		// Account and password are read from Variables when the task runs, not when it was
 		// created.
 		fragment.accountManager
-				.setAccountInfo(new RenrenAccountManager$AccountInfo(Variables.account, Variables.password));
+				.setAccountInfo(new RenrenAccountManager.AccountInfo(Variables.account, Variables.password));
 		return null;
 	}
 

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.loginfree.register.LoginStatusHelper;
 import com.meltavex.mobile.android.utils.Variables;
-import com.meltavex.renren_account_manager.sdk.RenrenAccountManager$AccountInfo;
+import com.meltavex.renren_account_manager.sdk.RenrenAccountManager;
 
 class SyncRenRenAccountModel$SetRenrenAccountManagerrTask extends
         AsyncTask<Void, Void, Void> {
@@ -21,7 +21,7 @@ class SyncRenRenAccountModel$SetRenrenAccountManagerrTask extends
     protected Void doInBackground(Void... params) {
         // 向AccountManager注册成功登录的账号
         accountModel.accountManager.addAccount(
-                new RenrenAccountManager$AccountInfo(Variables.account, Variables.password));
+                new RenrenAccountManager.AccountInfo(Variables.account, Variables.password));
         return null;
 
     }

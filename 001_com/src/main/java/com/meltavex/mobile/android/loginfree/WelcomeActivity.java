@@ -153,6 +153,17 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     private RelativeLayout widgetsLayout;
     private View backView;
     private Animation fadeInAnimation;
+    // 背景轮播: hold → slide out → slide in (WelcomeActivity$8/$9/$10, FadeAnimationHandler)
+    Context appContext;
+    LinearLayout backgroundLayout;
+    Animation holdAnimation;
+    Animation slideOutAnimation;
+    Animation slideInAnimation;
+    int drawableIndex = 0;
+    android.graphics.drawable.Drawable firstBackground;
+    android.graphics.drawable.Drawable secondBackground;
+    android.graphics.drawable.Drawable thirdBackground;
+    WelcomeActivity$FadeAnimationHandler animationHandler = new WelcomeActivity$FadeAnimationHandler(this, (byte) 0);
 
     private View deleteIcon;
     private EditText phoneEdit;
@@ -609,6 +620,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         Methods.logInfo(logTag, ">>onCreate()");
         super.onCreate(savedInstanceState);
+        appContext = getApplicationContext();
         Log.i("nate", "oncreate");
         readPushExtra(savedInstanceState);
         RecyclingImageLoader.clearMemoryCache();
@@ -1854,6 +1866,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     public static void start(Context context, Intent intent) {
         startWelcome(context, intent, false);
+    }
+
+    public static void show(Context context, Intent intent, boolean disableAnim) {
+        startWelcome(context, intent, disableAnim);
     }
 
     public static void startWelcome(Context context, Intent intent, boolean disableAnim) {

@@ -379,6 +379,10 @@ public class MiniPublisherView extends LinearLayout {
 		refresh();
 	}
 
+	public android.text.Editable getInputText() {
+		return inputEdit.getText();
+	}
+
 	public void clearInput() {
 		if (inputEdit != null) {
 			inputEdit.setText("");

@@ -15,6 +15,6 @@ class LoginHintClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        InputPhoneFragmentLogB.show(this.fragment.getActivity(), 2, true);
+        InputPhoneFragmentLogB.startVisitorMode(this.fragment.getActivity(), 2, true);
     }
 }

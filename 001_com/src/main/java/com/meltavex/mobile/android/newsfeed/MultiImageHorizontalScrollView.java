@@ -124,9 +124,9 @@ public class MultiImageHorizontalScrollView extends HorizontalScrollView
 			int position = viewPositions.get(v);
 			selectedPosition = position;
 			itemClickListener.onItemClick(v, position);
-			// Centering and highlighting run 5 ms later on the root handler, after the listener
+			// Centering and highlighting run 5 ms later on this view's handler, after the listener
 			// has handled the click.
-			VarComponent.getRootContext().getHandler().postDelayed(
+			postDelayed(
 					new Runnable() {
 						@Override
 						public void run() {

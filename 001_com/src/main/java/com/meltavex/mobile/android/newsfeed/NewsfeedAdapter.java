@@ -114,6 +114,11 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
 	 * kind, text, shared title and place. The head image loads in the background and reaches the
 	 * row through the event's observers (HEAD_BITMAP), so a row rebound meanwhile is left alone.
 	 */
+	/** A comment was added to item: the count shows at the next bind; subclasses bump their own rows. */
+	public void increaseFeedCount(NewsfeedItem item) {
+		notifyDataSetChanged();
+	}
+
 	protected void bindEvent(NewsfeedHolder holder, final NewsfeedEvent event) {
 		event.setAdapter(this);
 		NewsfeedItem item = event.getFeedItem();

@@ -28,7 +28,7 @@ class NewsfeedContentFragment$12 extends BroadcastReceiver {
                 case 0: {
                     newCount = intent.getIntExtra("news_count", SettingManager.getInstance().getNewsCount());
 
-                    outerFragment.horTipsBuilder.showNewsCount(newCount);
+                    outerFragment.horTipsBuilder.setUnreadCount(newCount);
                     // The bubble is shown only while the fragment is in the foreground; otherwise
                     // it is flagged pending in SettingManager.
                     if (outerFragment.isForeground) {
@@ -43,7 +43,7 @@ class NewsfeedContentFragment$12 extends BroadcastReceiver {
                     // When tipRShown is already set, the tip is not shown again and the bubble is
                     // only marked pending.
                     if (false == outerFragment.horTipsManager.tipRShown) {
-                        outerFragment.horTipsBuilder.showFriendRequestTip();
+                        outerFragment.horTipsBuilder.refreshTips();
                         if (SettingManager.getInstance().hasFriendRequestBubble()) {
                             if (outerFragment.isForeground) {
                                 outerFragment.showFeedBubble(0, true);

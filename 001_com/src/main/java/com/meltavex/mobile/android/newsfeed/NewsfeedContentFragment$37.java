@@ -15,7 +15,7 @@ class NewsfeedContentFragment$37 implements View.OnClickListener {
     public void onClick(View view) {
         // Marks the live tip as handled before opening the room and closing the popup.
         this.fragment.showLiveTip = false;
-        LiveVideoActivity.startLiveVideo(this.fragment.getActivity(), this.fragment.liveRoomId, this.fragment.playerId);
+        LiveVideoActivity.startWithPlayer(this.fragment.getActivity(), this.fragment.liveRoomId, this.fragment.playerId);
         this.fragment.livePopup.dismiss();
     }
 }

@@ -14,6 +14,6 @@ class NewsfeedContentFragment$41 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Starts phone input with fixed arguments and the "desktop" source tag.
-        InputPhoneFragmentLogB.start(this.fragment.activity, 1, 0, 1, "desktop");
+        InputPhoneFragmentLogB.show(this.fragment.activity, 1, 0, 1, "desktop");
     }
 }

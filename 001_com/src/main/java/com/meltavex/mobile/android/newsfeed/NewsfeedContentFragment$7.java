@@ -19,7 +19,7 @@ class NewsfeedContentFragment$7 extends BroadcastReceiver {
         // Only the first match is updated.
         for (NewsfeedEvent newsfeedEvent : this.fragment.events) {
             if (newsfeedEvent.getFeedId() == longExtra) {
-                newsfeedEvent.getFeedItem().setVoiceCount(intExtra);
+                newsfeedEvent.getFeedItem().setVoicePlayCount(intExtra);
                 return;
             }
         }

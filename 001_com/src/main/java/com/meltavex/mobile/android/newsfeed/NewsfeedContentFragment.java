@@ -1462,7 +1462,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
         }
     }
 
-    private View loginRemindView;
+    View loginRemindView;
 
     public final void showLiveBubble() {
         String lTitle;

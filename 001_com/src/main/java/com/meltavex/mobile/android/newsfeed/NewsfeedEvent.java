@@ -1208,8 +1208,12 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         onNetworkResponse(msg, response, replayId);
     }
 
-    /** 最后一个回复钩子: 不支持评论的类型什么也不发 */
     public void onNetworkResponse(Message msg, INetResponse response, long replayId) {
+        addComment(msg, response, replayId);
+    }
+
+    /** 最后一个回复钩子: 不支持评论的类型什么也不发 */
+    public void addComment(Message msg, INetResponse response, long replayId) {
     }
 
     /**
@@ -1309,7 +1313,22 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
     }
 
     protected void onAfterBind(NewsfeedViewBinder holder) {
+        bindViews(holder);
         bindClickHandlers(holder);
+        bindButtons(holder);
+    }
+
+    /** 子类覆盖: 给本条的按钮(评论、分享等)设置监听, 在 bindClickHandlers 之后 */
+    protected void bindButtons(NewsfeedViewBinder viewBinder) {
+    }
+
+    /** 本条的正文描述; 默认即正文内容, 子类可覆盖 */
+    public SpannableStringBuilder buildDescription() {
+        return buildContentText();
+    }
+
+    /** 子类覆盖: 绑定之后填自己的视图 */
+    protected void bindViews(NewsfeedViewBinder holder) {
     }
 
     /** 绑定之后给各个视图设置点击; 子类覆盖 onAfterBind 或 bindClickHandlers 之一 */
@@ -2444,6 +2463,10 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
     /** Rows showing this event, each keyed to it by setFeedId(hashCode()); see notifyObservers. */
     private final List<NewsfeedObserver> observers = new ArrayList<NewsfeedObserver>();
 
+    public final void setObserver(NewsfeedObserver observer) {
+        registerObserver(observer);
+    }
+
     public final void registerObserver(NewsfeedObserver observer) {
         if (observer != null && !observers.contains(observer)) {
             observers.add(observer);
@@ -2817,5 +2840,154 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
                 NewsfeedImageHelper.saveImage(feedItem, true);
             }
         };
+    }
+
+    // ---- 转发 ----
+
+    /** 转发发布器发出的消息: obj 为转发时写的话, arg1 为 1 时悄悄话; 交给 forwardStatus */
+    protected Handler forwardHandler = new Handler(RenrenApplication.getContext().getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            forwardStatus(msg);
+        }
+    };
+
+    /** 子类覆盖: 发出转发请求; 不能转发的类型什么也不发 */
+    public void forwardStatus(Message msg) {
+    }
+
+    /** 转发按钮; 默认同分享按钮 */
+    public View.OnClickListener getForwardListener() {
+        return createShareClickListener(false);
+    }
+
+    /** 打开迷你发布器写评论, 同 publishComment */
+    protected final void showMiniPublisher(MiniPublisherMode mode, boolean supportVoice) {
+        publishComment(mode, supportVoice);
+    }
+
+    // ---- 各类型(item 包)共用的操作 ----
+
+    /** 与 actionListeners 是同一个表 */
+    protected LinkedHashMap<String, View.OnClickListener> mActions = actionListeners;
+    protected LinkedHashMap<String, View.OnClickListener> actions = actionListeners;
+    /** 与 menuItems 是同一个表 */
+    protected LinkedHashMap<String, View.OnClickListener> menuActions = menuItems;
+
+    /** actionListeners 里名片类新鲜事的键 */
+    public static final String ACTION_HEAD = "头像";
+    public static final String ACTION_PROFILE = "个人资料";
+
+    /** 发布者的主页; 默认同 getHeadListener */
+    public View.OnClickListener getUserListener() {
+        return getHeadListener();
+    }
+
+    /** actionListeners 里“更多”的键 */
+    public static final String ACTION_MORE = "更多";
+
+    /** 同 ACTION_PRAISE */
+    public static final String ACTION_LIKE = ACTION_PRAISE;
+
+    /** 新鲜事带着赞的数据才能赞 */
+    protected boolean canLike() {
+        return canLike(feedItem);
+    }
+
+    protected static boolean canLike(NewsfeedItem item) {
+        return item != null && item.getLikeData() != null;
+    }
+
+    /** 新鲜事是当前用户自己发的 */
+    protected boolean isFromSelf() {
+        return feedItem.isOwnFeed();
+    }
+
+    /** 自己的、可用的新鲜事才能精选(收藏到主页) */
+    protected boolean canFavorite() {
+        return feedItem.isSelf() && feedItem.isEnabled();
+    }
+
+    /** 精选: 把 ownerId 的这条新鲜事收藏到主页 */
+    protected View.OnClickListener createFavoriteListener(final long ownerId, final String title) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareToActivity(VarComponent.getCurrentActivity(), feedItem.getType(), feedItem.getSourceId(),
+                        ownerId, null, title, TEXT_FAV);
+            }
+        };
+    }
+
+    /** 同 shareToFeed: 分享或收藏 (actionString 为 "收藏" 时收藏) */
+    public final void shareOrCollect(BaseActivity activity, int sourceType, long sourceId,
+                                     long fromUserId, String title, String actionString) {
+        shareToFeed(activity, sourceType, sourceId, fromUserId, title, actionString);
+    }
+
+    /** 同 canForward(item) */
+    protected static boolean canRepost(NewsfeedItem item) {
+        return canForward(item);
+    }
+
+    /** 同 createDeleteListener(item) */
+    public static View.OnClickListener buildDeleteListener(NewsfeedItem item) {
+        return createDeleteListener(item);
+    }
+
+    /** 这条新鲜事的数据 (与 feedItem 相同) */
+    public final NewsfeedItem getEvent() {
+        return feedItem;
+    }
+
+    /**
+     * 分享按钮: 把 sourceType 的 sourceId (ownerId 的) 分享到自己的新鲜事, 同 createRepostListener;
+     * title 为分享的标题, url 为图片或链接地址。
+     */
+    public View.OnClickListener createShareListener(int sourceType, long sourceId, String comment,
+            CharSequence title, String url, String extra, long ownerId, String ownerName, String extra2) {
+        return createRepostListener(sourceType, sourceId, comment, url, title == null ? null : title.toString(),
+                extra, ownerId, ownerName, extra2);
+    }
+
+    /** 子类覆盖: 是否显示视频操作栏 */
+    protected boolean showsActionBar() {
+        return false;
+    }
+
+    /** 分享按钮; 默认同 getShareListener */
+    public View.OnClickListener getShareClickListener() {
+        return getShareListener();
+    }
+
+    /** 转载按钮; 默认把新鲜事的源转载到自己的新鲜事 */
+    public View.OnClickListener getRepostListener() {
+        return createRepostListener(feedItem.getType(), feedItem.getSourceId(), feedItem.getCommentByShare(),
+                feedItem.getUrlByShare(), feedItem.getTitle(), null, feedItem.getActorId(), feedItem.getActorName(), null);
+    }
+
+    /** 转载按钮; isTransmit 为 true 时是转发。默认同 getRepostListener() */
+    public View.OnClickListener getRepostListener(boolean isTransmit) {
+        return getRepostListener();
+    }
+
+    /** 发给好友(聊天); 默认同 getSendToFriendListener */
+    public View.OnClickListener getTalkListener() {
+        return getSendToFriendListener();
+    }
+
+    /** 子类覆盖: 新鲜事是否显示标题文字 */
+    public boolean hasTitleText() {
+        return true;
+    }
+
+    /** 子类覆盖: 评论数的点击; 默认同评论入口 */
+    public View.OnClickListener getCommentCountClickListener() {
+        return getCommentListener();
+    }
+
+    /** 子类覆盖: 打开被转发的原新鲜事的评论页 */
+    public View.OnClickListener createCommentFragmentListener() {
+        return null;
     }
 }

@@ -106,6 +106,7 @@ public class NewsfeedFactory{
         feed.linkType = item.getNum("link_type");
         feed.originType = item.getNum("origin_type");
         feed.originImage = item.getString("origin_img");
+        feed.originId = String.valueOf(item.getNum("origin_id"));
         feed.pageImageUrl = item.getString("page_image_url");
         //planet info
         if(item.containsKey("commonNobilityAndSaleBean")) {
@@ -1205,6 +1206,7 @@ public class NewsfeedFactory{
             // A short video (is_shortvideo 1) reuses the photo URL as its thumbnail, main and
             // large URL and sets the video flag. Other entries of type 10 are mapped like type 23.
             if((int)item.getNum("is_shortvideo")==1){
+            	newsfeedItem.reviewStatus = (int) item.getNum("review_status", 1);
             	newsfeedItem.setTime(item.getNum("time"));
             	newsfeedItem.setType(9006);
             	newsfeedItem.setId(item.getNum("id"));

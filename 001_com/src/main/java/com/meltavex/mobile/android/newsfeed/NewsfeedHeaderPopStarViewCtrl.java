@@ -18,9 +18,9 @@ public class NewsfeedHeaderPopStarViewCtrl extends NewsfeedBasePopStarViewCtrl {
     @Override
     protected final void initViews() {
         super.initViews();
-        this.contentView.findViewById(R.id.header_container);
-        this.contentView.findViewById(R.id.header_pop_star_wrapper);
-        this.countText = (TextView) this.contentView.findViewById(R.id.count_text);
+        this.rootView.findViewById(R.id.header_container);
+        this.rootView.findViewById(R.id.header_pop_star_wrapper);
+        this.countText = (TextView) this.rootView.findViewById(R.id.count_text);
     }
 
     @Override

@@ -155,6 +155,11 @@ public class NewsfeedHolder implements NewsfeedObserver {
 		retryText.setVisibility(View.GONE);
 	}
 
+	/** keys the row to the event it shows (its hashCode), like setFeedId */
+	public final void setEventHashCode(int hashCode) {
+		setFeedId(hashCode);
+	}
+
 	@Override
 	public final void setFeedId(long feedId) {
 		this.feedId = feedId;

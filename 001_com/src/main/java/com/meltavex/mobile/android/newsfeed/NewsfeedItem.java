@@ -2669,4 +2669,111 @@ public class NewsfeedItem {
 	public long k() {
 		return hasPassword;
 	}
+
+	// ---- 新鲜事各类型(item 包)读取的内容 ----
+
+	/** 视频分享的 video_support: 0 网页播放, 1 站内视频 */
+	public int getVideoType() {
+		return videoSupport;
+	}
+
+	/** 第一张图的摘要 */
+	public String getDigest() {
+		return digests == null || digests.length == 0 ? null : digests[0];
+	}
+
+	/** 短视频的审核状态 (review_status), 0 为审核中 */
+	public int reviewStatus = 1;
+	/** 原新鲜事的 id (origin_id) */
+	public String originId = "0";
+
+	/** 分享的封面图: 第一张大图 */
+	public String getShareCoverUrl() {
+		return largeUrls == null || largeUrls.length == 0 ? null : largeUrls[0];
+	}
+
+	/** 签到时写的话 */
+	public String getCheckinContent() {
+		return checkInContent;
+	}
+
+	/** 被转发的原状态的文字 (status_forward.status) */
+	public String getOriginContent() {
+		return forwardStatus;
+	}
+
+	/** 转发或分享时附上的话 (share.forward_comment) */
+	public String getMainContent() {
+		return forwardComment;
+	}
+
+	/** 没有附言时显示的描述 */
+	public String getDefaultContent() {
+		return description;
+	}
+
+	/** 标题或被转发的原状态里有富文本标签 */
+	public boolean hasRichText() {
+		return (title != null && com.meltavex.mobile.android.utils.RichTextParser.containsRichTag(title))
+				|| (forwardStatus != null && com.meltavex.mobile.android.utils.RichTextParser.containsRichTag(forwardStatus));
+	}
+
+	// ---- set by the place pages (SectionListAdapter) when they build an item from a place feed ----
+
+	public void setPlaceAddress(String placeAddress) {
+		this.addressByPoi = placeAddress;
+	}
+
+	public void setPlaceId(String placeId) {
+		this.pidByPoi = placeId;
+	}
+
+	/** the row's picture: the only main url */
+	public void setImageUrl(String imageUrl) {
+		this.mainUrls = imageUrl == null ? null : new String[] { imageUrl };
+	}
+
+	public void setMediaId(long mediaId) {
+		this.mediaIds = new long[] { mediaId };
+	}
+
+	/** id of the original that this row shares */
+	public void setOriginId(long originId) {
+		this.sourceIdByShare = originId;
+	}
+
+	private boolean forward;
+
+	public void setForward(boolean forward) {
+		this.forward = forward;
+	}
+
+	public boolean isForward() {
+		return forward;
+	}
+
+	public void setPhotoTitles(String[] titles) {
+		this.digests = titles;
+	}
+
+	public void setPhotoIds(long[] photoIds) {
+		this.mediaIds = photoIds;
+	}
+
+	public void setPhotoOwnerIds(long[] ownerIds) {
+		this.ownerIds = ownerIds;
+	}
+
+	public void setPhotoUrls(String[] photoUrls) {
+		this.mainUrls = photoUrls;
+	}
+
+	public void setLargePhotoUrls(String[] largePhotoUrls) {
+		this.largeUrls = largePhotoUrls;
+	}
+
+	/** a status row's text is its content */
+	public void setStatusText(String statusText) {
+		setContent(statusText);
+	}
 }

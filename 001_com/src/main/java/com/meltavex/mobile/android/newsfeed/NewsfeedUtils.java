@@ -532,4 +532,18 @@ public class NewsfeedUtils {
     public static String stampsToString(ArrayList<Stamp> stamps) {
         return stampsToJson(stamps);
     }
+
+    /**
+     * UGC mode: the account may not publish or share its own content until it binds a phone.
+     */
+    public static boolean isUgcMode() {
+        return SettingManager.getInstance().isUgcAccountBanned();
+    }
+
+    /** 打开个人主页时带上的来源统计: {"source": from} */
+    public static JsonObject getSource(int from) {
+        JsonObject source = new JsonObject();
+        source.put("source", (long) from);
+        return source;
+    }
 }

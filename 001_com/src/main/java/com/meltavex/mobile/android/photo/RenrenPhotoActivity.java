@@ -1653,6 +1653,12 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
         showAlbumPhoto(activity, uid, userName, aid, albumName, pid, fromType, view, 0);
     }
 
+    /** 从任意 Context 打开相册中的一张照片 */
+    public static void show(Context context, long uid, String userName,
+            long aid, String albumName, long pid, int fromType, final View view) {
+        showAlbumPhoto(context, uid, userName, aid, albumName, pid, fromType, view, 0);
+    }
+
     /**
      * Rebuilds the list on each call. Items are removed by their text, so each string must be
      * added once, before the removals that refer to it.

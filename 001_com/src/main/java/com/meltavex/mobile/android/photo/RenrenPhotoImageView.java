@@ -126,6 +126,16 @@ public class RenrenPhotoImageView extends AutoAttachRecyclingImageView {
 		setScaleType(ScaleType.MATRIX);
 	}
 
+	/** 图片的原始宽度(缩放/居中按它计算)，在 setImageBitmap 之前设置 */
+	public void setImageWidth(int width) {
+		imageWidth = width;
+	}
+
+	/** 图片的原始高度 */
+	public void setImageHeight(int height) {
+		imageHeight = height;
+	}
+
 	public static void setWHParams(float SW,float SH){
 		RenrenPhotoImageView.screenWidth=SW;
 		RenrenPhotoImageView.screenHeight=SH;

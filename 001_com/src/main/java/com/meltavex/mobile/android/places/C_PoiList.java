@@ -19,7 +19,7 @@ import com.meltavex.mobile.android.ui.MyEditText;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
 import com.meltavex.mobile.push.core.PushManager;
-import com.meltavex.mobile.util.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.util.ArrayList;
 

@@ -20,8 +20,8 @@ import com.meltavex.mobile.android.ui.comment.CommentItem;
 import com.meltavex.mobile.android.ui.text.RichTextUtils;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.util.TimeFormatUtils;
-import com.meltavex.mobile.util.json.JsonArray;
-import com.meltavex.mobile.util.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 /**
  * 地点动态评论

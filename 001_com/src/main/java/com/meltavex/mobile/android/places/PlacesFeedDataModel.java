@@ -32,6 +32,20 @@ public class PlacesFeedDataModel {
     public long commentCount;
     /** 0 is public. */
     public int privacy;
+    /** The same row under the names the POI detail list (lbs SectionListAdapter) reads. */
+    public int feedType;
+    public long photoId;
+    public String photoText;
+    public String placeAddress;
+    public String placeId;
+    public long actorId;
+    public String imageUrl;
+    public long latitude;
+    public long longitude;
+    public long ownerId;
+    public String ownerName;
+    public long mediaId;
+    public long originId;
 
     public static PlacesFeedDataModel parse(JsonObject json) {
         PlacesFeedDataModel model = new PlacesFeedDataModel();
@@ -57,6 +71,19 @@ public class PlacesFeedDataModel {
         model.commentTotal = (int) json.getNum("reply_count");
         model.commentCount = model.commentTotal;
         model.privacy = (int) json.getNum("privacy");
+        model.feedType = model.type;
+        model.photoId = json.getNum("photo_id");
+        model.photoText = json.getString("photo_text");
+        model.placeAddress = json.getString("poi_address");
+        model.placeId = json.getString("poi_id");
+        model.actorId = json.containsKey("actor_id") ? json.getNum("actor_id") : model.userId;
+        model.imageUrl = model.photoUrl;
+        model.latitude = json.getNum("lat");
+        model.longitude = json.getNum("lon");
+        model.ownerId = json.getNum("owner_id");
+        model.ownerName = json.getString("owner_name");
+        model.mediaId = json.getNum("media_id");
+        model.originId = json.getNum("origin_id");
         return model;
     }
 

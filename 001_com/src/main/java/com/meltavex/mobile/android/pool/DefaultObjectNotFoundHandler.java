@@ -12,4 +12,9 @@ public class DefaultObjectNotFoundHandler implements ObjectNotFoundHandler {
         return null;
     }
 
+    @Override
+    public Bitmap loadBitmap(String key) {
+        return getBitmap(key);
+    }
+
 }

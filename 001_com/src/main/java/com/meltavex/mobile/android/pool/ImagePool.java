@@ -113,6 +113,21 @@ public class ImagePool {
         loadUrlIntoList(url, listView);
     }
 
+    /** 照片的缓存图片(内存或SD卡); 同 getCachedBitmap */
+    public static Bitmap getImage(String url) {
+        return getCachedBitmap(url);
+    }
+
+    /** 缩略图的缓存图片; 同 getCachedBitmap */
+    public static Bitmap getThumbImage(String url) {
+        return getCachedBitmap(url);
+    }
+
+    /** 这张图是否已缓存(内存或SD卡) */
+    public static boolean containsImage(String url) {
+        return !TextUtils.isEmpty(url) && getCachedBitmap(url) != null;
+    }
+
     /** 头像的缓存图片; 同 getCachedBitmap */
     public static Bitmap getHeadBitmap(String url) {
         return getCachedBitmap(url);

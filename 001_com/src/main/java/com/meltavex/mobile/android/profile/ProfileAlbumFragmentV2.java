@@ -69,6 +69,10 @@ public class ProfileAlbumFragmentV2 extends BaseFragment implements ScrollOverLi
      * The no-argument constructor keeps the default userId, so the id travels in the "user_id"
      * bundle key and is picked up in onCreate.
      */
+    public static void show(Context context, long userId) {
+        openAlbumList(context, userId);
+    }
+
     public static void openAlbumList(Context context,long userId){
         Bundle bundle = new Bundle();
         bundle.putLong("user_id",userId);

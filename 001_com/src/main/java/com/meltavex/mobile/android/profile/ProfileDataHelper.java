@@ -681,6 +681,18 @@ public class ProfileDataHelper {
 		updateProfile(context, profileModel);
 	}
 
+	public void saveModel(ProfileModel profileModel) {
+		updateProfile(RenrenApplication.getContext(), profileModel);
+	}
+
+	/**
+	 * Whether the signed-in user is a VIP, read from the cached own profile.
+	 */
+	public boolean isVip() {
+		ProfileModel own = getMyProfile(RenrenApplication.getContext());
+		return own != null && own.isVip;
+	}
+
 	public void saveCachedProfile(Context context, ProfileModel profileModel) {
 		updateProfile(context, profileModel);
 	}
@@ -711,6 +723,18 @@ public class ProfileDataHelper {
 
 	public ProfileModel parseProfileModel(JsonObject json, ProfileModel profileModel) {
 		return parseProfileInto(json, profileModel);
+	}
+
+	/**
+	 * Parses the profile of user uid (decimal text); the uid fills the model when the reply has no
+	 * user_id.
+	 */
+	public ProfileModel parseProfileModel(String uid, JsonObject json) {
+		ProfileModel model = parseProfileInto(json, null);
+		if (model != null && model.uid == 0 && !TextUtils.isEmpty(uid) && TextUtils.isDigitsOnly(uid)) {
+			model.uid = Long.parseLong(uid);
+		}
+		return model;
 	}
 
 	public ProfileModel parseProfileModel(boolean isPage, JsonObject json) {

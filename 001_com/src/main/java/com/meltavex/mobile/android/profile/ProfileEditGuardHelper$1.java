@@ -63,7 +63,7 @@ final class ProfileEditGuardHelper$1 extends INetResponseWrapper {
                 RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        ProfileEditGetGiftDialog.showGiftDialog(context, false, null, bundle);
+                        ProfileEditGetGiftDialog.show(context, false, null, bundle);
                     }
                 });
 

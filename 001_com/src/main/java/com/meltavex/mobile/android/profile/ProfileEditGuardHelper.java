@@ -50,13 +50,10 @@ public class ProfileEditGuardHelper {
                 || SettingManager.getInstance().isProfileEditGiftIgnored()) {
             return;
         }
-        ProfileEditGuardDialog.showGuardDialog(context, true, new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
+        ProfileEditGuardDialog.showGuardDialog(context, true, (DialogInterface dialog) -> {
                 if (iReceiveGift != null && !SettingManager.getInstance().isProfileEditGiftReceived()) {
                     iReceiveGift.onNotReceived();
                 }
-            }
         }, new ProfileEditGuardHelper$2(), null);
     }
 

@@ -1034,6 +1034,29 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         ServiceProvider.checkMutualWatch(profileModel.uid, response);
     }
 
+    /**
+     * True when the current page's content is scrolled to its top (or there is no page yet).
+     */
+    public boolean isListViewToTop() {
+        View page = currentFragment == null ? null : currentFragment.getView();
+        return page == null || !canScrollUp(page);
+    }
+
+    private static boolean canScrollUp(View view) {
+        if (view.getVisibility() == View.VISIBLE && view.canScrollVertically(-1)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (canScrollUp(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Override
     public boolean createNew(Bundle arguments) {
         return false;

@@ -64,6 +64,15 @@ public class ProfileIconUtils {
 	/**
 	 * 名字和性别图标
 	 */
+	/** 红点提示: 类型为 0 且没有内容时隐藏, 否则显示 */
+	public void showRedInfoIcon(ImageView iconView, int redInfoType, String redInfoValue) {
+		if (iconView == null) {
+			return;
+		}
+		boolean show = redInfoType != 0 || !android.text.TextUtils.isEmpty(redInfoValue);
+		iconView.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
 	public void setNameIcon(TextView nameView, ProfileModel model) {
 		setUserNameAndGender(nameView, model.userName, model.gender);
 	}
@@ -87,6 +96,10 @@ public class ProfileIconUtils {
 
 	public void setLevelView(int level, TextView levelView) {
 		setUserLevel(level, levelView, 1, 4);
+	}
+
+	public void showLevelIcon(int level, TextView levelView) {
+		setLevelView(level, levelView);
 	}
 
 	public void setLiveLevel(int level, TextView levelView) {
@@ -244,6 +257,10 @@ public class ProfileIconUtils {
 	 */
 	public void setConsumeLevel(ConsumeLevelModel model, TextView levelTextView) {
 		applyConsumeLevel(model, levelTextView, defaultLevelTextSize, 1, 4);
+	}
+	/** 同 setConsumeLevel: 在 levelTextView 上显示消费等级 */
+	public void setConsumeLevelView(ConsumeLevelModel model, TextView levelTextView) {
+		setConsumeLevel(model, levelTextView);
 	}
 	public void setConsumeLevelWithFontSize(ConsumeLevelModel model, TextView levelTextView, int fontSize) {
 	    applyConsumeLevel(model, levelTextView, fontSize, 1, 4);

@@ -103,6 +103,9 @@ public class ProfileModel implements Serializable {
 	public boolean isMutual;
 	public boolean hasNotify;
 	public boolean hasNotice;
+	/** 账号列表里的红点提示: 类型(0 为没有)和内容 */
+	public int redInfoType;
+	public String redInfoValue;
 
 	public String name;
 	public String nickNameEx;
@@ -303,6 +306,23 @@ public class ProfileModel implements Serializable {
 	public int userStatus;
 	public int userType;
 	public String vipIconUrl;
+	public String contactInfo;
+	public String detailsInfo;
+	public int otherFansCount;
+	public int otherFollowCount;
+	public int recentVisitorCount;
+	public int titleCount;
+	public int pastLiveCount;
+	public boolean visitorsVisible = true;
+	public boolean hasVisitorPrivilege;
+	public boolean hasNewVisitors;
+	public boolean isLiveHost;
+	public boolean gifAutoPlayDisabled;
+	public long redBubbleId;
+	public int hasNewGift;
+	public long newGiftTicketId;
+	public int totalTicketCount;
+	public ProfileStarInfo starInfo = new ProfileStarInfo();
 	public int vipState;
 	public String workplaceInfo;
 

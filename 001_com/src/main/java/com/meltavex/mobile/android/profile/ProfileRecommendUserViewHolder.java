@@ -90,7 +90,7 @@ public class ProfileRecommendUserViewHolder {
     }
 
     private void setBarVisible(int slot, int index, boolean visible) {
-        userBars[slot][index].rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        userBars[slot][index].itemView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -121,7 +121,7 @@ public class ProfileRecommendUserViewHolder {
         }
 
         final ObjectAnimator dismissAnimator = ObjectAnimator.ofFloat(
-                userBars[slot][currentIndex[slot]].rootView, "X", 0, slotWidth);
+                userBars[slot][currentIndex[slot]].itemView, "X", 0, slotWidth);
         dismissAnimator.setInterpolator(new DecelerateInterpolator());
         dismissAnimator.setDuration(600);
 
@@ -172,7 +172,7 @@ public class ProfileRecommendUserViewHolder {
                     }
 
                     // Puts the slid-out bar back so the slot looks right if shown again.
-                    userBars[slot][currentIndex[slot]].rootView.setX(0);
+                    userBars[slot][currentIndex[slot]].itemView.setX(0);
                     animating = false;
 
                     if (onComplete != null) {
@@ -222,7 +222,7 @@ public class ProfileRecommendUserViewHolder {
 
                 private void onDismissComplete() {
                     setSlotVisible(slot, false);
-                    userBars[slot][currentIndex[slot]].rootView.setX(0);
+                    userBars[slot][currentIndex[slot]].itemView.setX(0);
                     animating = false;
 
                     if (onComplete != null) {
@@ -252,7 +252,7 @@ public class ProfileRecommendUserViewHolder {
         ObjectAnimator[] animators = new ObjectAnimator[BARS_PER_SLOT];
         for (int i = 0; i < BARS_PER_SLOT; i++) {
             // 当前条目向右移出，下一条目从左侧移入
-            View view = userBars[slot][(currentIndex[slot] + i) % BARS_PER_SLOT].rootView;
+            View view = userBars[slot][(currentIndex[slot] + i) % BARS_PER_SLOT].itemView;
             // With width w, the current bar (i=0) goes 0 -> w and the next bar (i=1) goes -w -> 0.
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "X", -i * slotWidth, -(i - 1) * slotWidth);
             objectAnimator.setInterpolator(new DecelerateInterpolator());

@@ -15,15 +15,15 @@ class ProfileSubForOtherFragment$12 implements Runnable {
 
     @Override
     public void run() {
-        if (this.fragment.listView == null) {
+        if (this.fragment.feedListView == null) {
             return;
         }
         if (this.showFooter) {
-            this.fragment.listView.setShowFooter();
-            this.fragment.secondaryListView.setShowFooter();
+            this.fragment.feedListView.setShowFooter();
+            this.fragment.profileListView.setShowFooter();
             return;
         }
-        this.fragment.listView.setHideFooter();
-        this.fragment.secondaryListView.setHideFooter();
+        this.fragment.feedListView.setHideFooter();
+        this.fragment.profileListView.setHideFooter();
     }
 }

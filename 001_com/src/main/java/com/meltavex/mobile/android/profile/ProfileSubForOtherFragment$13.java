@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.profile;
 import android.view.View;
 
 /**
- * On click, opens the album screen for this profile's ownerId.
+ * On click, opens the album screen for this profile's userId.
  */
 class ProfileSubForOtherFragment$13 implements View.OnClickListener {
     private ProfileSubForOtherFragment fragment;
@@ -14,6 +14,6 @@ class ProfileSubForOtherFragment$13 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ProfileAlbumFragmentV2.show(this.fragment.getActivity(), this.fragment.ownerId);
+        ProfileAlbumFragmentV2.show(this.fragment.getActivity(), this.fragment.userId);
     }
 }

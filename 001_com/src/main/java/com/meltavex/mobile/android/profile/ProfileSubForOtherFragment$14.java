@@ -17,7 +17,7 @@ class ProfileSubForOtherFragment$14 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        this.fragment.listAdapter.notifyDataSetChanged();
-        this.fragment.secondaryAdapter.notifyDataSetChanged();
+        this.fragment.feedAdapter.notifyDataSetChanged();
+        this.fragment.profileAdapter.notifyDataSetChanged();
     }
 }

@@ -22,7 +22,7 @@ class ProfileSubForOtherFragment$19 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         long delete = intent.getLongExtra("DELETE_FEED_ID", -1);
-        if (this.fragment.activity == null) {
+        if (this.fragment.baseActivity == null) {
             return;
         }
         // A null or empty list skips the search but still refreshes.
@@ -35,9 +35,9 @@ class ProfileSubForOtherFragment$19 extends BroadcastReceiver {
             NewsfeedEvent event = (NewsfeedEvent) it.next();
             if (event.getFeedId() == delete) {
                 this.fragment.feedEvents.remove(event);
-                this.fragment.feedIds.remove(event.getFeedId());
+                this.fragment.shownFeedIds.remove(event.getFeedId());
                 // Stops right after removing from the collection it iterates. Only the first match
-                // is dropped from feedEvents and feedIds.
+                // is dropped from feedEvents and shownFeedIds.
                 break;
             }
         }

@@ -23,16 +23,16 @@ class ProfileSubForOtherFragment$21 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         long delete = intent.getLongExtra("DELETE_PROFILE_COLLECTION_ID", -1);
         long pid = intent.getLongExtra("PID", -1);
-        if (this.fragment.activity != null && this.fragment.mModel != null && pid == this.fragment.mModel.uid) {
+        if (this.fragment.baseActivity != null && this.fragment.mModel != null && pid == this.fragment.mModel.uid) {
             if (!(this.fragment.feedEvents == null || this.fragment.feedEvents.size() == 0)) {
                 Iterator it = this.fragment.feedEvents.iterator();
                 while (it.hasNext()) {
                     NewsfeedEvent event = (NewsfeedEvent) it.next();
                     if (event.getFeedId() == delete) {
                         this.fragment.feedEvents.remove(event);
-                        this.fragment.feedIds.remove(event.getFeedId());
+                        this.fragment.shownFeedIds.remove(event.getFeedId());
                         // Stops right after removing from the collection it iterates. Only the
-                        // first match is dropped, from both feedEvents and feedIds.
+                        // first match is dropped, from both feedEvents and shownFeedIds.
                         break;
                     }
                 }

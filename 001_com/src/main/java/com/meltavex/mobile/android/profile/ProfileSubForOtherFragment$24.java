@@ -24,7 +24,7 @@ class ProfileSubForOtherFragment$24 extends BroadcastReceiver {
         // Missing extras default to 0, so only items with source id 0 would then be updated.
         int intExtra = intent.getIntExtra("commentCount", 0);
         Long l = (Long) intent.getLongExtra("sourceId", 0L);
-        Iterator<NewsfeedEvent> it = this.fragment.feedList.iterator();
+        Iterator<NewsfeedEvent> it = this.fragment.feedEvents.iterator();
         while (it.hasNext()) {
             NewsfeedEvent next = it.next();
             if (next.getFeedItem().getSourceId() == l.longValue()) {
@@ -33,6 +33,6 @@ class ProfileSubForOtherFragment$24 extends BroadcastReceiver {
         }
         // Both adapters are notified even when no item matched.
         this.fragment.feedAdapter.notifyDataSetChanged();
-        this.fragment.videoAdapter.notifyDataSetChanged();
+        this.fragment.profileAdapter.notifyDataSetChanged();
     }
 }

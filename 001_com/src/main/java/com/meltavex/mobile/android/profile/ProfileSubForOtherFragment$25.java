@@ -14,6 +14,6 @@ class ProfileSubForOtherFragment$25 implements Runnable {
     @Override
     public void run() {
         this.fragment.feedAdapter.notifyDataSetChanged();
-        this.fragment.videoAdapter.notifyDataSetChanged();
+        this.fragment.profileAdapter.notifyDataSetChanged();
     }
 }

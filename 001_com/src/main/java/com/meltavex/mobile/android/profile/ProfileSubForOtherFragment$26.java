@@ -13,7 +13,7 @@ class ProfileSubForOtherFragment$26 implements Runnable {
         // Only feedAdapter is checked; while it is null, the video refresh is skipped too.
         if (this.fragment.feedAdapter != null) {
             this.fragment.feedAdapter.notifyDataSetChanged();
-            this.fragment.videoAdapter.notifyDataSetChanged();
+            this.fragment.profileAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -15,7 +15,7 @@ class ProfileSubForOtherFragment$27 implements Runnable {
     public void run() {
         if (this.fragment.feedAdapter != null) {
             this.fragment.feedAdapter.notifyDataSetChanged();
-            this.fragment.videoAdapter.notifyDataSetChanged();
+            this.fragment.profileAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import com.meltavex.mobile.android.newsfeed.NewsfeedUtils;
 
 /**
- * Passes each row that the list moves to its scrap heap to NewsfeedUtils.k.
+ * Passes each row that the list moves to its scrap heap to NewsfeedUtils.recycleView.
  */
 class ProfileSubForOtherFragment$3 implements AbsListView.RecyclerListener {
     private ProfileSubForOtherFragment fragment;
@@ -16,6 +16,6 @@ class ProfileSubForOtherFragment$3 implements AbsListView.RecyclerListener {
 
     @Override // android.widget.AbsListView.RecyclerListener
     public void onMovedToScrapHeap(View view) {
-        NewsfeedUtils.k(view);
+        NewsfeedUtils.recycleView(view);
     }
 }

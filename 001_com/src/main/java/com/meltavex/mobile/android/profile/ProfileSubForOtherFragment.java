@@ -1155,6 +1155,15 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         this.profileFragment = fragment;
     }
 
+    /**
+     * After a broadcast removed feeds from feedEvents: the adapters get the list again, the empty
+     * state is updated and the list redrawn, the same steps the inline receivers take.
+     */
+    static void refreshFeeds(ProfileSubForOtherFragment fragment) {
+        fragment.updateEmptyState();
+        fragment.scheduleListRefresh();
+    }
+
     private void scheduleListRefresh() {
         if (feedListView == null) {
             return;

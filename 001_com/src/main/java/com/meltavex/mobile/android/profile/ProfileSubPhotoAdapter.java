@@ -78,7 +78,7 @@ public class ProfileSubPhotoAdapter extends BaseAdapter {
         return new View.OnClickListener() {
             public void onClick(View view) {
                 // mContext must be a BaseActivity, or the cast throws on click.
-                RenrenPhotoActivity.show((BaseActivity) mContext, photo.user_id, photo.user_name, photo.albumId, " ", photo.id, 0, null);
+                RenrenPhotoActivity.showPhoto((BaseActivity) mContext, photo.user_id, photo.user_name, photo.albumId, " ", photo.id, 0, null);
             }
         };
     }

@@ -709,7 +709,7 @@ public class ProfileTaskFragment extends BaseFragment {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = AppUtils.inflate(R.layout.profile_task_layout);
+        rootView = AppUtils.inflateView(R.layout.profile_task_layout);
         // Pay type 1 is the default option. It is set to 2 when WeChat is chosen.
         payType = 1;
         // One slot per day of a seven-day week. It is reset each time the view is created.

@@ -80,6 +80,14 @@ public class ProfileVisitorFragment extends BaseFragment implements ScrollOverLi
         showBackButton();
     }
 
+    public static void show(Context context, ProfileModel model, String source, boolean permitToSee) {
+        launchWithPermission(context, model, source, permitToSee, 0);
+    }
+
+    public static void showWithBadgeCount(Context context, ProfileModel model, String source, boolean permitToSee, int newVisitor) {
+        launchWithPermission(context, model, source, permitToSee, newVisitor);
+    }
+
     public static void launch(Context context, ProfileModel model, String source) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("model", model);

@@ -1941,6 +1941,20 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 		openProfile(context, uid, name);
 	}
 
+	public static void show(Context context, long uid, String name, String headUrl, JsonObject statistics) {
+		openProfileWithStats(context, uid, name, headUrl, statistics);
+	}
+
+	/** 打开资料页，带上已知的头像 */
+	public static void show(Context context, long uid, String name, String headUrl) {
+		openProfileWithStats(context, uid, name, headUrl, null);
+	}
+
+	/** 同 show(context, uid, name, headUrl) */
+	public static void c(Context context, long uid, String name, String headUrl) {
+		show(context, uid, name, headUrl);
+	}
+
 	public static void openProfile(Context context, long uid,
 			String name) {
 		Bundle aBundle = new Bundle();

@@ -111,19 +111,19 @@ public class VisitorProfileFragment extends BaseFragment implements View.OnClick
                 OpLog.forPage("Zb").setAction("Aa")
                         .setTarget("wx")
                         .commit();
-                LoginUtils.loginWithThirdParty(2);
+                LoginUtils.startThirdPartyLogin(2);
                 break;
             case R.id.wb_login_button:
                 OpLog.forPage("Zb").setAction("Aa")
                         .setTarget("wb")
                         .commit();
-                LoginUtils.loginWithThirdParty(3);
+                LoginUtils.startThirdPartyLogin(3);
                 break;
             case R.id.qq_login_button:
                 OpLog.forPage("Zb").setAction("Aa")
                         .setTarget("qq")
                         .commit();
-                LoginUtils.loginWithThirdParty(1);
+                LoginUtils.startThirdPartyLogin(1);
                 break;
             // The phone login layout, phone login button and register layout all open the same
             // screen with identical arguments. Only the button logs an event first.

@@ -71,6 +71,9 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
     public static String SHARE_STATUS_TAG = "share status publishser";
 
     public static int REQUEST_CODE_STATUS = 109;
+
+    /** 打开发布器写文字、等它把文字带回来时用的请求码 */
+    public static final int REQUEST_CODE = 108;
     
     public static String CHECKIN_TAG = "checkin publisher";
     public static int REQUEST_CODE_CHECKIN = 110;
@@ -357,6 +360,11 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
         } else {
             activity.startActivity(uploadIntent);
         }
+    }
+
+    /** 评论发布器: the text typed comes back to handler as message 0 (msg.obj). */
+    public static void show(BaseActivity activity, Handler handler) {
+        show(activity, null, null, handler, 1, null, null, 0, true);
     }
 
     /** 当前发布器的输入模式(InputPublisherFragment.MODE_DEFAULT / MODE_EDIT) */

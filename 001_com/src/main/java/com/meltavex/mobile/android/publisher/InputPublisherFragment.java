@@ -1994,6 +1994,45 @@ public class InputPublisherFragment extends BaseFragment implements
         endSending();
     }
 
+    /** The request came back (done or failed): the publisher may close (see message 0). */
+    public static void finishPublish() {
+        endSending();
+    }
+
+    public static void onRequestReturned() {
+        endSending();
+    }
+
+    public static void onResponseReceived() {
+        endSending();
+    }
+
+    public static void dismissProgress() {
+        endSending();
+    }
+
+    public static void dismissLoading() {
+        endSending();
+    }
+
+    public static void clearInput() {
+        endSending();
+    }
+
+    /** A reply is about to be sent: the open publisher waits for it. */
+    public static void hideInput() {
+        beginSending();
+    }
+
+    /** Sent: the saved draft goes. */
+    public static void onRequestSucceeded() {
+        clearDraft();
+    }
+
+    public static void onPublishSuccess() {
+        clearDraft();
+    }
+
     /** msg.arg1 of a check-in publisher's message 0 when the text is also published as a check-in */
     public static final int CHECK_IN = 1;
 
@@ -6439,6 +6478,28 @@ public class InputPublisherFragment extends BaseFragment implements
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** A theme took over the views: the photo grid and the send button follow the content again. */
+    public void setupThemeViews() {
+        refreshBottomBar();
+        updateSendButtonState();
+    }
+
+    /**
+     * The privacy chosen in the options row: PRIVACY_SELF or PRIVACY_FRIENDS, MODE_ZERO (everyone)
+     * when none is chosen or the row is hidden.
+     */
+    public int getPublishOption() {
+        if (views.privacyOptionsLayout != null && views.privacyOptionsLayout.getVisibility() == View.VISIBLE) {
+            if (views.selfOnlyButton.isSelected()) {
+                return PRIVACY_SELF;
+            }
+            if (views.friendsOnlyButton.isSelected()) {
+                return PRIVACY_FRIENDS;
+            }
+        }
+        return MODE_ZERO;
     }
 
     /** The theme came back to the front: the send button follows the current input again. */

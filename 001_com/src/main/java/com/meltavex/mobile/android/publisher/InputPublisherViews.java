@@ -151,6 +151,16 @@ public class InputPublisherViews {
     public ImageView thirdAppMediaIcon;
     public TextView thirdAppDescriptionText;
     public TextView thirdAppSourceText;
+    // 视频发布主题使用的名字
+    public ViewGroup videoInfoLayout;
+    public ViewGroup videoThumbLayout;
+    public AutoAttachRecyclingImageView videoThumbView;
+    public View coverLayout;
+    public LinearLayout inputLayout;
+    public LinearLayout toolbarLayout;
+    public View toolbarExtraView;
+    public View toolbarOptionView;
+    public CheckBox mCheckBox;
     // 各主题按需隐藏的选项
     public CheckBox optionCheckBox;
     public View extraOptionView;
@@ -479,6 +489,16 @@ public class InputPublisherViews {
         contentContainer = (ViewGroup) publisherLayout.findViewById(R.id.publisher_content_container);
         extraContentView = publisherLayout.findViewById(R.id.publisher_extra_content);
         attachmentView = publisherLayout.findViewById(R.id.publisher_attachment);
+        videoInfoLayout = videoLayout;
+        videoThumbLayout = videoThumbnailLayout;
+        videoThumbView = videoThumbnailImage;
+        // 点缩略图选封面
+        coverLayout = videoThumbnailLayout;
+        inputLayout = inputEditTextLayout;
+        toolbarLayout = operationLayout;
+        toolbarExtraView = extraOptionView;
+        toolbarOptionView = secondaryOptionView;
+        mCheckBox = optionCheckBox;
 
         // 发布页其余的控件
         weiboSyncButton = publisherLayout.findViewById(R.id.ipv_weibo_sync_button);

@@ -32,8 +32,21 @@ public class PubSimpleTitleBar extends RelativeLayout{
     private SimpelTitleBarListener titleListener;
     
     public interface SimpelTitleBarListener {
-        public void onLeftIconClick(ImageView leftIcon);
-        public void onRightIconClick(ImageView rightIcon);
+        /** By default the left icon means back (onTitleBarBack). */
+        public default void onLeftIconClick(ImageView leftIcon) {
+            onTitleBarBack();
+        }
+
+        /** By default the right icon means confirm (onTitleBarConfirm). */
+        public default void onRightIconClick(ImageView rightIcon) {
+            onTitleBarConfirm();
+        }
+
+        public default void onTitleBarBack() {
+        }
+
+        public default void onTitleBarConfirm() {
+        }
     }
     
     public PubSimpleTitleBar(Context context, AttributeSet attrs) {

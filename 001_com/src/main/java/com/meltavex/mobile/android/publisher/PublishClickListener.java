@@ -15,13 +15,13 @@ class PublishClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		theme.inputFragment.prepareForPublish();
+		theme.inputFragment.preparePublish();
 		// A publish is already in progress, so this click is ignored.
 		if(theme.inputFragment.isSending.get()){
 			return;
 		}
 		
-		theme.desc = theme.inputFragment.getPublishContent(false, true, true);
+		theme.desc = theme.inputFragment.getValidText(false, true, true);
 		// No content was produced, so the click returns without setting the publishing flag.
 		if(theme.desc == null){
 			return;
@@ -31,7 +31,7 @@ class PublishClickListener implements View.OnClickListener {
 		theme.inputFragment.isSending.set(true);
 		final int option = theme.inputFragment.getPublishOption();
 		theme.showPublishDialog(theme.fromVideoStep, theme.tags, theme.title, theme.desc, theme.isOrigin, option,
-				theme.videoPath, theme.inputFragment.publishJson, theme.thumbPath);
+				theme.videoPath, theme.inputFragment.placeInfo, theme.thumbPath);
 	}
 
 }

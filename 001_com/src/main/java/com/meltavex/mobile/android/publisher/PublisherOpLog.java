@@ -61,6 +61,11 @@ public class PublisherOpLog {
 	    	OpLog.a("Cf").d(btnId).f(extra).g();
 	 }
 
+	 /** A "Cl" event for the button id carrying a value (e.g. the brightness chosen). */
+	 public static void logValue(String btnId, String value) {
+	    	logClWithExtra(btnId, value);
+	 }
+
 	 public static void logCb(String btnId) {
 	    	OpLog.a("Cb").d(btnId).g();
 	 }

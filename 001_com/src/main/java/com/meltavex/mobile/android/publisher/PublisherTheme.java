@@ -61,4 +61,8 @@ public abstract class PublisherTheme {
 	/** The publisher is shown again and may refresh its views. */
 	public void refresh() {
 	}
+
+	/** The recording screens that led here may close (video themes). */
+	public void finishRecorder() {
+	}
 }

@@ -29,4 +29,8 @@ public class ShareModel {
     public boolean hasVoice;
     /** 分享的是视频 */
     public boolean isVideo;
+    /** 分享的是直播 */
+    public boolean isLiveShare;
+    /** 分享源的链接 */
+    public String shareUrl;
 }

@@ -80,8 +80,8 @@ public class VideoPublisherTheme extends PublisherTheme {
 	Dialog dialog;
 	
 	@Override
-	public final void initTheme(InputPublisherFragment inputFragment) {
-		this.publisherViews = inputFragment.inputPublisherViews;
+	public final void setup(InputPublisherFragment inputFragment) {
+		this.publisherViews = inputFragment.getPublisherViews();
 		this.inputFragment = inputFragment;
 		publisherViews.videoInfoLayout.setVisibility(View.VISIBLE);
 		inputFragment.setupThemeViews();
@@ -166,7 +166,7 @@ public class VideoPublisherTheme extends PublisherTheme {
 	}
 
 	@Override
-	public final View.OnClickListener getPublishClickListener() {
+	public final View.OnClickListener createClickListener() {
 		return new PublishClickListener(this);
 	}
 
@@ -236,7 +236,7 @@ public class VideoPublisherTheme extends PublisherTheme {
 		FilterLogUtil.logFilter(FilterLogUtil.getFilterName(filterType));
 		// The publisher is closed before the product task starts; for a later publish a toast
 		// tells the user.
-		inputFragment.exitPublisher(inputFragment.getActivity());
+		inputFragment.finishPublisher(inputFragment.getActivity());
 		if (!bool) {
 			Methods.showToast(
 					RenrenApplication.getContext().getResources()

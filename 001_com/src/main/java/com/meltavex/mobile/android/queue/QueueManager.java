@@ -84,6 +84,21 @@ public class QueueManager {
     QueueCommend.getInstance().setSecondaryListener(listener);
   }
 
+  /** 注销时: 暂停所有队列 */
+  public static void stop() {
+    getInstance().pauseQueues();
+  }
+
+  /** 注销时: 清掉所有队列的通知 */
+  public static void clear() {
+    getInstance().clearAllQueues();
+  }
+
+  /** 同 clearAllQueues */
+  public final void clearAll() {
+    clearAllQueues();
+  }
+
   public final void clearAllQueues() {
     QueueCommend.getInstance().cancelNotification(null);
     SoundQueueHelper.getInstance().cancelNotification(null);

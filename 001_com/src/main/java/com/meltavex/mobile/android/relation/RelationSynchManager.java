@@ -81,6 +81,26 @@ public class RelationSynchManager {
     }
   }
 
+  /** 同 addListener */
+  public void registerListener(String tag, IRelationChangedListener listener) {
+    addListener(tag, listener);
+  }
+
+  /** 同 getInstance().addListener */
+  public static void addRelationChangedListener(String tag, IRelationChangedListener listener) {
+    getInstance().addListener(tag, listener);
+  }
+
+  /** 同 removeListener */
+  public void unregister(String tag) {
+    removeListener(tag);
+  }
+
+  /** 同 removeListener */
+  public void unregisterListener(String tag) {
+    removeListener(tag);
+  }
+
   public void removeListener(String tag) {
     // Entries whose listener was collected stay in the map until removed by tag.
     listeners.remove(tag);

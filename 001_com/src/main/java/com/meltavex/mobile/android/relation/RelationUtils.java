@@ -541,6 +541,26 @@ public class RelationUtils {
     }
 
     /** 关注用户(带来源), 同 watchUserWithFrom */
+    /**
+     * The follow button of a user row: "关注" while not followed, "已申请" while a request is
+     * pending, "聊天" once followed; selected once it no longer offers to follow.
+     */
+    public static void updateRelationView(TextView view, RelationStatus status) {
+        if (view == null) {
+            return;
+        }
+        if (status == null || status == RelationStatus.NO_WATCH) {
+            view.setText("关注");
+            view.setSelected(false);
+        } else if (status == RelationStatus.APPLY_WATCH || status == RelationStatus.APPLY_WATCHED) {
+            view.setText("已申请");
+            view.setSelected(true);
+        } else {
+            view.setText("聊天");
+            view.setSelected(true);
+        }
+    }
+
     public static void changeRelation(final Activity activity, final long uid, final boolean needSynchStatus, final IRelationCallback relationCallback, final String addFrom) {
         watchUserWithFrom(activity, uid, needSynchStatus, relationCallback, addFrom);
     }

@@ -86,9 +86,9 @@ public class RewardListFragment extends BaseFragment implements ScrollOverListVi
         container.removeAllViews();
         container.addView(this.listView);
         // 主题改变
-        ThemeManager.getInstance().registerThemeSetter(listView, "setBackgroundColor",
+        ThemeManager.getInstance().registerView(listView, "setBackgroundColor",
                 R.color.lstview_background_color, int.class);
-        ThemeManager.getInstance().registerThemeSetter(footerView, "setBackgroundColor",
+        ThemeManager.getInstance().registerView(footerView, "setBackgroundColor",
                 R.color.lstview_background_color, int.class);
 
     }

@@ -2362,6 +2362,14 @@ public class ServiceProvider {
         return call("friends.deleteFriend", bundle, response, batchRun);
     }
 
+    /** The signed-in user's blacklist, one page of pageSize users. */
+    public static INetRequest getBlackList(INetResponse response, int requestPage, int pageSize, boolean batchRun) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
+        bundle.put("requestPage", requestPage);
+        bundle.put("pageSize", pageSize);
+        return call("friends.getBlackList", bundle, response, batchRun);
+    }
+
     public static INetRequest deleteFromBlackList(INetResponse response, String userId, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
@@ -8621,6 +8629,18 @@ public class ServiceProvider {
         putValue(bundle, "sourceId", sourceId);
         bundle.put("obj", obj);
         bundle.put("type", type);
+        putValue(bundle, "arg7", arg7);
+        return call("share.shareAddComment", bundle, response, false);
+    }
+
+    /** 新鲜事里评论分享: misc 为来源信息 (Methods 的统计信息) */
+    public static INetRequest shareAddComment(Object actorId, long feedId, Object sourceId, String obj, INetResponse response, Object misc, Object arg7) {
+        JsonObject bundle = m_buildRequestBundle(false);
+        putValue(bundle, "actorId", actorId);
+        bundle.put("feedId", feedId);
+        putValue(bundle, "sourceId", sourceId);
+        bundle.put("obj", obj);
+        putValue(bundle, "misc", misc);
         putValue(bundle, "arg7", arg7);
         return call("share.shareAddComment", bundle, response, false);
     }

@@ -14,7 +14,7 @@ public class SixinLogoutReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if(Variables.user_id == intent.getLongExtra("user_id",0)) {
             if(!EnquireMessageThread.running) {
-                NewsPushService.onSixinLogout(context);
+                NewsPushService.stop(context);
             }
         }
     }

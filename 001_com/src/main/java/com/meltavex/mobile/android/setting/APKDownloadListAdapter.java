@@ -123,8 +123,8 @@ public class APKDownloadListAdapter extends BaseAdapter {
 
 		item.setHandler(handler);
 
-		viewHolder.nameView.setText(item.feature.getName());
-		viewHolder.describeView.setText(item.feature.getDescription());
+		viewHolder.nameView.setText(item.feature.getTitle());
+		viewHolder.describeView.setText(item.feature.getIntroduction());
 		viewHolder.authorView.setText(item.feature.getAuthor());
 
 		viewHolder.progressBar.setProgress((int) item.progress);

@@ -188,6 +188,8 @@ public class APKDownloadManager {
 		feature.setIntroduction(URLDecoder.decode(infos[5].substring(9, infos[5].length())));
 		feature.setTaskId(infos[1].substring(3, infos[1].length()));
 		feature.setTitle(URLDecoder.decode(infos[2].substring(5, infos[2].length())));
+		// the fourth pair names the author
+		feature.setAuthor(URLDecoder.decode(infos[3].substring(infos[3].indexOf('=') + 1)));
 		feature.setType(infos[0].substring(7, infos[0].length()));
 		feature.setOriginUrl(originUrl);
 		Log.i(logTag, "Expend Info"+feature.getImageUrl());

@@ -148,13 +148,13 @@ public class AboutRenrenFragment extends BaseFragment implements View.OnClickLis
                 // getActivity is null once the fragment is detached; the click is then ignored.
                 if (getActivity() != null) {
                     String url = "http://events.social.example/common/views/app/userProtocol.html";
-                    CustomWebActivity.openUrl(getActivity(),url);
+                    CustomWebActivity.start(getActivity(),url);
                 }
                 return;
             case R.id.tv2://隐私条款
                 if (getActivity() != null) {
                     String url = "http://events.social.example/common/staticfile/userPrivacyProtocol.html";
-                    CustomWebActivity.openUrl(getActivity(),url);
+                    CustomWebActivity.start(getActivity(),url);
                 }
                 return ;
             case R.id.tv3://主播直播&播前约定

@@ -12,6 +12,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.debugtools.DebugManager;
 import com.meltavex.mobile.android.debugtools.DebugManagerActivity;
 import com.meltavex.mobile.android.desktop.DesktopService;
@@ -363,7 +364,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.renren_power:
-                RenrenPowerWebFragment.show(baseActivity, "http://power.social.example/wap/myrp");
+                RenrenPowerWebFragment.openUrl(baseActivity, "http://power.social.example/wap/myrp");
                 // Clears the "new" marker only after the power page has been opened.
                 SettingManager.getInstance().setRenrenPowerNew(false);
                 break;

@@ -129,13 +129,13 @@ public class ThemeSettingFragment extends BaseTabFragment implements OnClickList
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ThemeManager.getInstance().addThemeRefreshListener(this);
+    ThemeManager.getInstance().register(this);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    ThemeManager.getInstance().removeThemeRefreshListener(this);
+    ThemeManager.getInstance().unregister(this);
   }
 
   @Override

@@ -33,7 +33,7 @@ public class VisitorSettingFragment extends BaseFragment implements View.OnClick
         ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.visitor_home_page_setting, container, false);
         // ThemeManager binds the background by method name and parameter type, so
         // "setBackgroundColor" with int.class must match a real View method.
-        ThemeManager.getInstance().bindThemeAttribute(contentView, "setBackgroundColor", R.color.default_bg, int.class);
+        ThemeManager.getInstance().bindThemeResource(contentView, "setBackgroundColor", R.color.default_bg, int.class);
         bindListeners(contentView);
         return contentView;
     }

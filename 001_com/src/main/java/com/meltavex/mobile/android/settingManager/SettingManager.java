@@ -1036,6 +1036,15 @@ public class SettingManager {
 	}
 
 	/** 保存的账号的标记: 1 主账号, 2 副账号, 0 无 */
+	/** 账号资料的刷新状态: -1 为还没从网上取过 */
+	public int getAccountProfileState(long uid) {
+		return getInt(userKey("accountProfileState_" + uid), -1);
+	}
+
+	public void setAccountProfileState(long uid, int state) {
+		putInt(userKey("accountProfileState_" + uid), state);
+	}
+
 	public int getAccountFlag(long uid) {
 		return getInt(userKey("accountFlag_" + uid), 0);
 	}

@@ -119,6 +119,11 @@ public class StatisticsItem {
 			return this;
 		}
 
+		/** 同 setValue(String) */
+		public Builder addValue(String value) {
+			return setValue(value);
+		}
+
 		/** A numeric text is stored as the value; any other text goes to extra1. */
 		public Builder setValue(String value) {
 			try {
@@ -173,6 +178,21 @@ public class StatisticsItem {
 			return setExtra1(type);
 		}
 
+		/** Same as setValue(String). */
+		public Builder value(String value) {
+			return setValue(value);
+		}
+
+		/** Short form of setArg: the argument goes to extra1. */
+		public Builder qz(String arg) {
+			return setArg(arg);
+		}
+
+		/** Short form of setValue(int). */
+		public Builder tF(int value) {
+			return setValue(value);
+		}
+
 		/** Same as setCount */
 		public Builder count(int count) {
 			return setCount(count);
@@ -189,6 +209,10 @@ public class StatisticsItem {
 
 		public Builder setPageId(String pageId) {
 			return setExtra1(pageId);
+		}
+
+		public Builder setPage(int page) {
+			return setPageId(String.valueOf(page));
 		}
 
 		public Builder setFrom(String from) {
@@ -249,6 +273,21 @@ public class StatisticsItem {
 
 		public Builder setFeedType(String feedType) {
 			return setExtra5(feedType);
+		}
+
+		/** Same as setType */
+		public Builder withType(int type) {
+			return setType(type);
+		}
+
+		/** Same as setAction */
+		public Builder withAction(String action) {
+			return setAction(action);
+		}
+
+		/** Same as setValue */
+		public Builder withValue(String value) {
+			return setValue(value);
 		}
 
 		public void commit() {

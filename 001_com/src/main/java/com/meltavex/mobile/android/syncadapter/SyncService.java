@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class SyncService extends Service {
-    private static SyncAdapterImpl syncAdapter;
+    private static SyncAdapter syncAdapter;
     private static final Object syncLock = new Object();
 
     @Override
@@ -17,7 +17,7 @@ public class SyncService extends Service {
     public void onCreate() {
         synchronized (syncLock) {
             if (syncAdapter == null) {
-                syncAdapter = new SyncAdapterImpl(getApplicationContext());
+                syncAdapter = new SyncAdapter(getApplicationContext(), true);
             }
         }
     }

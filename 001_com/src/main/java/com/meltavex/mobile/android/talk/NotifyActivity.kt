@@ -36,7 +36,7 @@ class NotifyActivity : BaseViewBindingActivity<ActivityNotifyBinding, NullPresen
             sb.append("key:" + key + "   value:" + intentExtras.get(key));
             L.d("推送数据", sb.toString())
         }
-        if (MainActivity.isInitialized) {
+        if (MainActivity.initialized) {
             startMainActivity()
         } else if (SystemUtil.getInstanceType() == 2000) {
             val message = extras?.getSerializable("key_message")

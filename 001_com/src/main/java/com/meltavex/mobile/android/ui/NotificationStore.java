@@ -3,10 +3,15 @@ package com.meltavex.mobile.android.ui;
 import com.meltavex.mobile.android.news.NewsConstant;
 
 /**
- * The news notification constants, with the action text of a news row. The notification id lists
- * (pendingNotificationIds, storedNotificationIds) are NewsConstant's.
+ * The news notification constants, with the action text of a news row. The ids of the
+ * notifications shown are NewsConstant's lists, under the names a logout uses to cancel them.
  */
 public class NotificationStore extends NewsConstant {
+
+    /** 待处理的通知 id: NewsConstant.notificationIds */
+    public static final java.util.Vector<Integer> pendingNotificationIds = notificationIds;
+    /** 新鲜事通知 id: NewsConstant.newsNotificationList */
+    public static final java.util.Vector<Integer> storedNotificationIds = newsNotificationList;
 
     /**
      * What the users of a news row did, by news type; "" for a type without a text.

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.ui;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -7,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import com.meltavex.mobile.android.R;
 
 /**
  * 带标题栏和页签的页面: 子类在 onSetupTabs 里 addTab, 或 setSingleTab 只放一页,
@@ -19,6 +22,9 @@ public abstract class RenRenBaseActivity extends BaseActivity {
     /** 页签是否平分宽度(不滚动) */
     protected boolean useFixedTabs;
 
+    /** 页面的加载进度框: 子类可在 super.onCreate 前自己建, 否则这里建一个 */
+    public ProgressDialog progressDialog;
+
     private LinearLayout rootLayout;
     private FrameLayout titleContainer;
     private FrameLayout contentContainer;
@@ -26,6 +32,10 @@ public abstract class RenRenBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage(getResources().getString(R.string.loading));
+        }
         rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         titleContainer = new FrameLayout(this);

@@ -85,6 +85,8 @@ public class RenrenConceptDialog extends Dialog {
         private int messageGravity = Gravity.LEFT;
         private String[] items;
         private AdapterView.OnItemClickListener itemClickListener;
+        /** The dialog made by the last create() */
+        private RenrenConceptDialog created;
         private int[] highlightItems;
         private String positiveText;
         private String negativeText;
@@ -173,6 +175,15 @@ public class RenrenConceptDialog extends Dialog {
             return this;
         }
 
+        /** The item listener gets the dialog made by create() and the item's position. */
+        public Builder setItems(String[] items, final DialogInterface.OnClickListener listener) {
+            return setItems(items, (AdapterView.OnItemClickListener) (parent, view, position, id) -> {
+                if (listener != null) {
+                    listener.onClick(created, position);
+                }
+            });
+        }
+
         public Builder setNegativeButton(String text, View.OnClickListener listener) {
             negativeText = text;
             negativeListener = listener;
@@ -232,6 +243,7 @@ public class RenrenConceptDialog extends Dialog {
         /** theme为0时用默认主题 */
         public RenrenConceptDialog create(int theme) {
             RenrenConceptDialog dialog = new RenrenConceptDialog(context, theme, this);
+            created = dialog;
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             if (cancelListener != null) {

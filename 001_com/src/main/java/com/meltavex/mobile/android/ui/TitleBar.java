@@ -97,6 +97,11 @@ public class TitleBar extends RelativeLayout {
         actionView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /** 显示或隐藏左边的返回 */
+    public void setBackVisible(boolean visible) {
+        backView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setTitleClickListener(View.OnClickListener listener) {
         titleView.setOnClickListener(listener);
     }

@@ -7,6 +7,11 @@ import android.view.ViewGroup;
 import com.meltavex.mobile.android.base.RenrenApplication;
 
 public class AppUtils {
+	/** A short toast with msg. */
+	public static void showMessage(String msg) {
+		com.meltavex.mobile.android.utils.Methods.showToast(msg, false);
+	}
+
 	public static <T extends View> T inflateView(int layoutId) {
 		return inflateWithParent(layoutId, null);
 	}

@@ -133,6 +133,11 @@ public class IMLoginInIt {
     /**
      * listener may be null; otherwise it receives true on logout success and false on failure.
      */
+    /** 同 logout2 */
+    public void logout(CommonCallback<Boolean> listener) {
+        logout2(listener);
+    }
+
     public void logout2(final CommonCallback<Boolean> listener) {
         V2TIMManager.getInstance().logout(new V2TIMCallback() {
             @Override

@@ -451,6 +451,22 @@ public class Variables {
 
     public static Context context;
 
+    /** 群聊记录被清空时通知打开着的会话页: 按群id登记 */
+    public interface OnHistoryClearedListener {
+        void onHistoryCleared();
+    }
+
+    public static final java.util.Map<Long, OnHistoryClearedListener> historyClearedListeners =
+            new java.util.concurrent.ConcurrentHashMap<Long, OnHistoryClearedListener>();
+
+    /** 会话里有新消息写入(如群邀请)时通知打开着的会话页: 按会话id登记 */
+    public interface OnSessionMessageListener {
+        void onMessageUpdated();
+    }
+
+    public static final java.util.Map<Long, OnSessionMessageListener> sessionMessageListeners =
+            new java.util.concurrent.ConcurrentHashMap<Long, OnSessionMessageListener>();
+
     /** 当前用户的头像框地址 */
     public static String headUrlFrame;
 

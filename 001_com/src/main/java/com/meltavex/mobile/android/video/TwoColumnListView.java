@@ -31,12 +31,12 @@ public class TwoColumnListView extends MultiColumnListView
     
     // Widths follow the portrait screen width, not the measure spec. For example, a width of 1080
     // with offset 30 gives two 525 px columns, the second starting at 555.
-    int width = (Variables.screenWidthForPortrait - offset) / 2;
+    int width = (Variables.screenWidthForPortrait - mColumnOffset) / 2;
 
-    columns[0].columnWidth = width;
-    columns[0].columnLeft = 0;
+    mColumns[0].mWidth = width;
+    mColumns[0].mLeft = 0;
 
-    columns[1].columnWidth = width;
-    columns[1].columnLeft = Variables.screenWidthForPortrait - width;
+    mColumns[1].mWidth = width;
+    mColumns[1].mLeft = Variables.screenWidthForPortrait - width;
   }
 }

@@ -63,7 +63,7 @@ public class FlashChatAddFriendFragment extends BaseFragment implements View.OnC
                 ArrayList<FriendItem> friends = new ArrayList<>();
                 SearchFriendManager.getInstance().setSearchHint(getResources().getString(R.string.search_friend_hint));
                 // The friends list passed here is always empty.
-                SearchFriendAnimationUtil.playEnterAnimation(getActivity(), FlashChatAddFriendFragment.this.view, titleBar, 7, friends);
+                SearchFriendAnimationUtil.slideOutToSearch(getActivity(), FlashChatAddFriendFragment.this.view, titleBar, 7, friends);
             }
         });
     }
@@ -73,7 +73,7 @@ public class FlashChatAddFriendFragment extends BaseFragment implements View.OnC
         super.onResume();
         if (isGotoSearch){
             isGotoSearch=false;
-            SearchFriendAnimationUtil.playExitAnimation(getActivity(), view, titleBar);
+            SearchFriendAnimationUtil.slideIn(getActivity(), view, titleBar);
         }
     }
 

@@ -18,11 +18,24 @@ public interface FlashChatSessionDeleteDialog$DeleteItem {
     }
 
     default void deleteItem(int position) {
+        onDeleteItem(position);
     }
 
     default void selectMore(int position) {
+        onSecondOption(position);
     }
 
     default void shareItem(int position) {
+        onThirdOption(position);
+    }
+
+    /** The same three entries under the names a session list uses. */
+    default void onDeleteItem(int position) {
+    }
+
+    default void onSecondOption(int position) {
+    }
+
+    default void onThirdOption(int position) {
     }
 }

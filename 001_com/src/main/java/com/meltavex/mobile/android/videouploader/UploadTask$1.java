@@ -4,7 +4,7 @@ package com.meltavex.mobile.android.videouploader;
  * 上传进度监听，供CustomMultipartEntity使用<br>
  * 每 10 次进度回调通知一次{@link UploadTask}的监听者
  */
-class UploadTask$1 implements CustomMultipartEntity$ProgressListener {
+class UploadTask$1 implements CustomMultipartEntity.ProgressListener {
     private UploadTask                    task;
     private long fileLength;
 

@@ -38,7 +38,7 @@ class UploadTask$UploadProcessThread extends Thread {
                 
                 // A Video success without a video_id is treated as failure. It is reported only if
                 // the task was not stopped.
-                if (task.uploadMode == Config$UploadMode.Video) {
+                if (task.uploadMode == Config.UploadMode.Video) {
                     if (TextUtils.isEmpty(task.resultUrl)) {
                         if (!task.stopped) {
                             UploadError error = new UploadError(UploadError.GENERIC_ERROR, "upload fail");
@@ -51,11 +51,11 @@ class UploadTask$UploadProcessThread extends Thread {
                         ValueStorage valueStorage = ValueStorage.getInstance(task.mContext);
                         valueStorage.remove(task.taskId);
                     }
-                } else if (task.uploadMode == Config$UploadMode.Log) {
+                } else if (task.uploadMode == Config.UploadMode.Log) {
                     task.listener.onSuccess(null);
                     ValueStorage valueStorage = ValueStorage.getInstance(task.mContext);
                     valueStorage.remove(task.taskId);
-                } else if (task.uploadMode == Config$UploadMode.Image) {
+                } else if (task.uploadMode == Config.UploadMode.Image) {
                     task.listener.onSuccess(task.resultUrl);
                 }
             }

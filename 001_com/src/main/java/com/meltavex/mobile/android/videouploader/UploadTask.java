@@ -68,10 +68,10 @@ public class UploadTask {
     String failReason = null;
     private static String videoExtension = "mp4";
     private static String textExtension = "txt";
-    Config$UploadMode uploadMode = Config$UploadMode.Video;
+    Config.UploadMode uploadMode = Config.UploadMode.Video;
 
     public UploadTask(String _appId, String _appSecret, String _userId, String _token, String filePath, Context context,
-            String _taskId, Config$UploadMode mode, UploaderListener _listener) {
+            String _taskId, Config.UploadMode mode, UploaderListener _listener) {
         httpClient = createHttpClient();
         appId = _appId;
         appSecret = _appSecret;
@@ -163,12 +163,12 @@ public class UploadTask {
                 // missing key makes getString throw, which ends in the catch below.
                 if (resultStr.equals("success")) {
                     result = successCode;
-                    if (uploadMode == Config$UploadMode.Video) {
+                    if (uploadMode == Config.UploadMode.Video) {
                         String vid = jobj.getString("video_id");
                         if (!TextUtils.isEmpty(vid)) {
                             resultUrl = vid;
                         }
-                    } else if (uploadMode == Config$UploadMode.Image) {
+                    } else if (uploadMode == Config.UploadMode.Image) {
                         String imgUrl = jobj.getString("url");
                         resultUrl = imgUrl;
                     }
@@ -207,12 +207,12 @@ public class UploadTask {
         String processParams;
         // Log and Video add process fields before signing, so those fields are covered by the
         // signature. Image adds none.
-        if (uploadMode == Config$UploadMode.Log) {
+        if (uploadMode == Config.UploadMode.Log) {
             params.put("process_type", "renren-log");
             params.put("process_callback", "talklog");
             processParams = "userId=" + userId;
             params.put("process_params", processParams);
-        } else if (uploadMode == Config$UploadMode.Video) {
+        } else if (uploadMode == Config.UploadMode.Video) {
             params.put("process_type", "short_video");
             params.put("process_callback", "videoserver/api/callback");
             processParams =
@@ -232,13 +232,13 @@ public class UploadTask {
                 files.put(entry.getKey(), parameter);
             }
             FileBody file;
-            if (uploadMode == Config$UploadMode.Log) {
+            if (uploadMode == Config.UploadMode.Log) {
                 file = new FileBody(mFile, "text/plain");
                 files.put("blob_body", file);
-            } else if (uploadMode == Config$UploadMode.Video) {
+            } else if (uploadMode == Config.UploadMode.Video) {
                 file = new FileBody(mFile, "video/mp4");
                 files.put("blob_body", file);
-            } else if (uploadMode == Config$UploadMode.Image) {
+            } else if (uploadMode == Config.UploadMode.Image) {
                 file = new FileBody(mFile, "image/jpeg");
                 files.put("blob_body", file);
             }
@@ -378,6 +378,10 @@ public class UploadTask {
      * Checks the file on the caller's thread. If the file is missing, it reports FILE_ERROR and
      * removes the task without starting a thread.
      */
+    public final void start() {
+        start5();
+    }
+
     public final void start5() {
 
         if (!mFile.exists() || !mFile.isFile()) {

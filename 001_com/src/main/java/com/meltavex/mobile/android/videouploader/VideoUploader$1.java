@@ -1,16 +1,16 @@
 package com.meltavex.mobile.android.videouploader;
 
-import com.meltavex.mobile.android.video.FileUploader$UploadListener;
+import com.meltavex.mobile.android.video.FileUploader;
 
 /**
- * Forwards UploaderListener events to a FileUploader$UploadListener. Only the listener is kept,
+ * Forwards UploaderListener events to a FileUploader.UploadListener. Only the listener is kept,
  * and if it is null every event is dropped.
  */
 class VideoUploader$1 implements UploaderListener {
     private VideoUploader uploader;
-    private FileUploader$UploadListener listener;
+    private FileUploader.UploadListener listener;
 
-    VideoUploader$1(VideoUploader videoUploader, FileUploader$UploadListener uploadListener) {
+    VideoUploader$1(VideoUploader videoUploader, FileUploader.UploadListener uploadListener) {
         listener = uploadListener;
         
     }

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.videouploader;
 
-import com.meltavex.mobile.android.video.FileUploader$UploadListener;
+import com.meltavex.mobile.android.video.FileUploader;
 
 /**
  * Forwards events just as VideoUploader$1 does. Only the listener is kept, and if it is null every
@@ -8,9 +8,9 @@ import com.meltavex.mobile.android.video.FileUploader$UploadListener;
  */
 class VideoUploader$2 implements UploaderListener {
     private VideoUploader uploader;
-    private FileUploader$UploadListener listener;
+    private FileUploader.UploadListener listener;
 
-    VideoUploader$2(VideoUploader videoUploader, FileUploader$UploadListener uploadListener) {
+    VideoUploader$2(VideoUploader videoUploader, FileUploader.UploadListener uploadListener) {
         listener = uploadListener;
         
     }

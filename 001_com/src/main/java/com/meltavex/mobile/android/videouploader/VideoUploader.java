@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.videouploader;
 
 import android.content.Context;
 
-import com.meltavex.mobile.android.video.FileUploader$UploadListener;
+import com.meltavex.mobile.android.video.FileUploader;
 import com.meltavex.mobile.android.video.IVideoUploader;
 
 /**
@@ -23,25 +23,25 @@ public class VideoUploader implements IVideoUploader {
 
     @Override
     public void upload(Context context, String appId, String appSecret, String userId, String filePath, String token,
-            String taskId, FileUploader$UploadListener listener, int flag) {
+            String taskId, FileUploader.UploadListener listener, int flag) {
         if (uploadService == null) {
             uploadService = UploadService.getInstance(context);
         }
-        // flag indexes Config$UploadMode.values(), so it follows the enum's declared order. A
+        // flag indexes Config.UploadMode.values(), so it follows the enum's declared order. A
         // value out of range throws ArrayIndexOutOfBoundsException.
         uploadService.startUpload(appId, appSecret, taskId, userId, token, false,
-                Config$UploadMode.values()[flag], new VideoUploader$2(this, listener));
+                Config.UploadMode.values()[flag], new VideoUploader$2(this, listener));
 
     }
 
     @Override
     public void upload(Context context, String appId, String appSecret, String userId, String filePath, String token,
-            String taskId, boolean needAddWatermark, FileUploader$UploadListener listener) {
+            String taskId, boolean needAddWatermark, FileUploader.UploadListener listener) {
         if (uploadService == null) {
             uploadService = UploadService.getInstance(context);
         }
         // Always uploads in Video mode. needAddWatermark is passed through.
-        uploadService.startUpload(appId, appSecret, taskId, userId, token, needAddWatermark, Config$UploadMode.Video,
+        uploadService.startUpload(appId, appSecret, taskId, userId, token, needAddWatermark, Config.UploadMode.Video,
                 new VideoUploader$1(this, listener));
     }
 }

@@ -67,8 +67,18 @@ public abstract class CommonViewControl {
 		return rootView;
 	}
 	
+	/** 列表行: 建出(一次)并返回这一行的根 view, 不加入 parent */
+	public ViewGroup createView(ViewGroup parent) {
+		return getViewRoot(parent);
+	}
+
 	protected void onBind() {
 		initViews();
+		initView();
+	}
+
+	/** 旧控制器找子 view 的钩子, 在 initViews 之后调用, root 已经可用 */
+	protected void initView() {
 	}
 
 	// 找子view的回调，root已经可用

@@ -416,6 +416,30 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         }
     }
 
+    /** 已加入列表的footer, 按加入的先后 */
+    private final java.util.ArrayList<View> footerViewList = new java.util.ArrayList<View>();
+
+    @Override
+    public void addFooterView(View v, Object data, boolean isSelectable) {
+        super.addFooterView(v, data, isSelectable);
+        footerViewList.add(v);
+    }
+
+    @Override
+    public boolean removeFooterView(View v) {
+        footerViewList.remove(v);
+        return super.removeFooterView(v);
+    }
+
+    public java.util.List<View> getFooterViewList() {
+        return footerViewList;
+    }
+
+    /** 列表已滑到底部: 还有更多且不在加载中时加载下一页 */
+    public void onBottomReached() {
+        loadMore(0);
+    }
+
     /** 触发加载更多(和滑到底部一样)；delayMillis>0时延迟触发 */
     public void loadMore(int delayMillis) {
         if (delayMillis > 0) {
@@ -586,6 +610,18 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         notifyLoadMoreError();
     }
 
+    public void showLoadError(String text) {
+        notifyLoadFailed(text);
+    }
+
+    /** 加载失败：同上，底部显示给出的失败文字，点击再试 */
+    public void notifyLoadFailed(String text) {
+        notifyLoadMoreError();
+        if (text != null) {
+            footerText.setText(text);
+        }
+    }
+
     public void setFooterViewText(String text) {
         textMore = text;
         if (!loadingMore && hasMore) {
@@ -748,6 +784,10 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
 
     /** 下拉刷新开关(第二个参数不用) */
     public void enablePullRefresh(boolean enabled, int unused) {
+        setRefreshable(enabled);
+    }
+
+    public void setPullEnabled(boolean enabled, int unused) {
         setRefreshable(enabled);
     }
 

@@ -85,6 +85,24 @@ public class SlipButton extends View implements View.OnClickListener {
         invalidate();
     }
 
+    /**
+     * 用资源图：关背景、开背景，以及滑块在关/开、按下/抬起时的图。
+     */
+    public void setBitmap(int offBgRes, int onBgRes, int offKnobRes, int onKnobRes, int offKnobPressedRes, int onKnobPressedRes) {
+        android.content.res.Resources res = getResources();
+        knobOffBitmap = android.graphics.BitmapFactory.decodeResource(res, offKnobRes);
+        knobOnBitmap = android.graphics.BitmapFactory.decodeResource(res, onKnobRes);
+        knobOffPressedBitmap = android.graphics.BitmapFactory.decodeResource(res, offKnobPressedRes);
+        knobOnPressedBitmap = android.graphics.BitmapFactory.decodeResource(res, onKnobPressedRes);
+        setBitmap(android.graphics.BitmapFactory.decodeResource(res, onBgRes),
+                android.graphics.BitmapFactory.decodeResource(res, offBgRes));
+    }
+
+    private Bitmap knobOffBitmap;
+    private Bitmap knobOnBitmap;
+    private Bitmap knobOffPressedBitmap;
+    private Bitmap knobOnPressedBitmap;
+
     @Override
     public void onClick(View v) {
         open = !open;
@@ -106,6 +124,12 @@ public class SlipButton extends View implements View.OnClickListener {
         Bitmap bitmap = open ? onBitmap : offBitmap;
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, 0, 0, paint);
+            Bitmap knob = open ? (isPressed() ? knobOnPressedBitmap : knobOnBitmap)
+                    : (isPressed() ? knobOffPressedBitmap : knobOffBitmap);
+            if (knob != null) {
+                float left = open ? getWidth() - knob.getWidth() : 0;
+                canvas.drawBitmap(knob, left, (getHeight() - knob.getHeight()) / 2f, paint);
+            }
             return;
         }
         float w = getWidth(), h = getHeight();

@@ -179,6 +179,13 @@ public class BaseWebViewFragment extends BaseFragment {
     }
 
     /**
+     * Hook for pages that pick their url from their arguments or a pending jump (the skin market,
+     * the crowd-funding page); runs in onPrepare right after buildUrl.
+     */
+    protected void resolveUrl() {
+    }
+
+    /**
      * The title-bar mode of the older pages: its title is the page title when the caller gave
      * none. A page overrides this or getMode; none by default.
      */
@@ -204,6 +211,7 @@ public class BaseWebViewFragment extends BaseFragment {
     protected void onPrepare() {
         loadEmotionUrl();
         buildUrl();
+        resolveUrl();
         BaseFlipperHead$Mode mode = createMode();
         if (mode != null && TextUtils.isEmpty(pageTitle)) {
             pageTitle = mode.title;
@@ -261,6 +269,20 @@ public class BaseWebViewFragment extends BaseFragment {
                 }
             }
         });
+        initWebSettings();
+    }
+
+    /**
+     * Hook run at the end of initWebView, for pages that change the WebView settings further.
+     */
+    public void initWebSettings() {
+    }
+
+    /**
+     * Whether back walks the page's web history before leaving the page; pages may turn it off.
+     */
+    public boolean isGoBackEnabled() {
+        return true;
     }
 
     @Override
@@ -278,7 +300,7 @@ public class BaseWebViewFragment extends BaseFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack() && isGoBackEnabled()) {
             webView.goBack();
             onWebViewBack();
             return true;

@@ -12,6 +12,15 @@ public class SkinFeature {
 	private String introduction;
 	private String originUrl;
 	private String apkFileName;
+	private String author;
+
+	public String getAuthor() {
+		return author;
+	}
+
+	public void setAuthor(String author) {
+		this.author = author;
+	}
 
 	public String getType() {
 		return type;

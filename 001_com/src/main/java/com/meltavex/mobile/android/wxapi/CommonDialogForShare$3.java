@@ -18,18 +18,18 @@ class CommonDialogForShare$3 implements View.OnClickListener {
         String text = this.dialog.messageInput.getText() == null ? null : this.dialog.messageInput.getText().toString();
         // A pending room is created first. $5$1 sends once the room exists and always uses the
         // async path.
-        if (this.dialog.shareData.needCreateRoom) {
+        if (this.dialog.shareData.isMultiContact) {
             this.dialog.sendToNewRoom();
         } else if (!this.dialog.silentSend) {
             CommonDialogForShare share = this.dialog;
-            long j = this.dialog.shareData.sessionId;
+            long j = this.dialog.shareData.targetId;
             MessageSource messageSource = this.dialog.shareData.source;
             if (text != null) {
                 str = text;
             }
             share.sendShareMessageAsync(j, messageSource, str);
         } else {
-            this.dialog.sendShareMessage(this.dialog.shareData.sessionId, this.dialog.shareData.source, text);
+            this.dialog.sendShareMessage(this.dialog.shareData.targetId, this.dialog.shareData.source, text);
         }
         if (this.dialog.getCurrentFocus() != null) {
             ((InputMethodManager) this.dialog.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.dialog.getCurrentFocus().getWindowToken(), 2);

@@ -18,14 +18,14 @@ class CommonDialogForShare$5$1 implements Runnable {
         // The text is read now, after the room request returned, not when Send was tapped.
         String text = this.owner.dialog.messageInput.getText() == null ? null : this.owner.dialog.messageInput.getText().toString();
         // roomId must be numeric, because Long.parseLong throws otherwise.
-        this.owner.dialog.shareData.sessionId = Long.parseLong(this.room.roomId);
-        this.owner.dialog.shareData.roomName = this.room.roomName;
+        this.owner.dialog.shareData.targetId = Long.parseLong(this.room.roomId);
+        this.owner.dialog.shareData.targetName = this.room.roomName;
         this.owner.dialog.shareData.source = MessageSource.GROUP;
         CommonDialogForShare commonDialogForShare = this.owner.dialog;
-        long j = this.owner.dialog.shareData.sessionId;
+        long j = this.owner.dialog.shareData.targetId;
         commonDialogForShare.sendShareMessageAsync(j, this.owner.dialog.shareData.source, text);
-        // Clearing the members and needCreateRoom stops a later send from creating another room.
-        this.owner.dialog.shareData.roomMembers.clear();
-        this.owner.dialog.shareData.needCreateRoom = false;
+        // Clearing the members and isMultiContact stops a later send from creating another room.
+        this.owner.dialog.shareData.contacts.clear();
+        this.owner.dialog.shareData.isMultiContact = false;
     }
 }

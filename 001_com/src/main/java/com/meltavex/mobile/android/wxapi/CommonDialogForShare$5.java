@@ -2,7 +2,6 @@ package com.meltavex.mobile.android.wxapi;
 
 import com.meltavex.mobile.android.network.talk.actions.action.responsable.CreateRoom;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
-import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 import com.meltavex.mobile.android.network.talk.xmpp.node.Iq;
 
 import java.util.ArrayList;
@@ -19,11 +18,6 @@ class CommonDialogForShare$5 extends CreateRoom {
         this.dialog = share;
     }
 
-    private void onRecvErrorNode(Iq iq) {
-        super.onRecvErrorNode(iq);
-        this.dialog.sizeHandler.post(new CommonDialogForShare$5$2(this, iq));
-    }
-
     @Override
     public final void onProcessNode(Iq iq) {
         super.onProcessNode(iq);
@@ -33,8 +27,8 @@ class CommonDialogForShare$5 extends CreateRoom {
     }
 
     @Override
-    public void onRecvErrorNode(XMPPNode xMPPNode) {
-        Iq iq = (Iq) xMPPNode;
+    public void onRecvErrorNode(Iq iq) {
+        // CreateRoom's replies, error ones included, are Iq nodes.
         super.onRecvErrorNode(iq);
         this.dialog.sizeHandler.post(new CommonDialogForShare$5$2(this, iq));
     }

@@ -30,7 +30,7 @@ import com.meltavex.mobile.android.network.talk.eventhandler.DBRequest;
         }
 
         private void sendPhotoTextModels(ChatMessageModel[] chatMessageModelArr) {
-            switch (owner.dialog.shareData.shareType) {
+            switch (owner.dialog.shareData.shareDialogType) {
                 case PHOTO_TEXT:
                     chatMessageModelArr[0].setMessagSendCallBack(new Feed2TalkSendCallBack(chatMessageModelArr[0]));
                     chatMessageModelArr[0].sendNodeMessage();
@@ -46,7 +46,7 @@ import com.meltavex.mobile.android.network.talk.eventhandler.DBRequest;
         }
 
         @Override
-        public Object dbOperation(Object obj) {
+        public ChatMessageModel[] dbOperation(Object obj) {
             ChatMessageModel[] chatMessageModelArr = this.models;
             chatMessageModelArr[0].getMessageHistory().save();
             ChatMessageDispatcher.getInstance().dispatch(chatMessageModelArr[0].getMessageHistory());
@@ -59,11 +59,11 @@ import com.meltavex.mobile.android.network.talk.eventhandler.DBRequest;
         }
 
         @Override
-        public void onDbOperationFinish(Object obj, Object result) {
+        public void onDbOperationFinish(Object obj, ChatMessageModel[] result) {
             ChatMessageModel[] chatMessageModelArr = (ChatMessageModel[]) result;
             // Only PHOTO_TEXT shares send node messages here. Other types are saved and dispatched
             // but not sent by this request.
-            switch (this.owner.dialog.shareData.shareType) {
+            switch (this.owner.dialog.shareData.shareDialogType) {
                 case PHOTO_TEXT:
                     // Feed2TalkSendCallBack goes on the share card only. The text message follows
                     // right away with no callback and without waiting for the card.

@@ -9,6 +9,7 @@ import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.network.talk.eventhandler.DBInUiRequest;
 import com.meltavex.mobile.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.node.Address;
 import com.meltavex.mobile.android.network.talk.xmpp.node.Poi;
 
 /**
@@ -38,7 +39,7 @@ class CommonDialogForShare$7 extends DBInUiRequest<ChatMessageModel[], Object> {
             appHistory.appMsg.poi.latitudeNode.setValue(Long.toString(this.dialog.latGps));
             appHistory.appMsg.poi.longitudeNode = new XMPPNode("lon");
             appHistory.appMsg.poi.longitudeNode.setValue(Long.toString(this.dialog.lonGps));
-            appHistory.appMsg.poi.addressNode = new XMPPNode("address");
+            appHistory.appMsg.poi.addressNode = new Address();
             appHistory.appMsg.poi.addressNode.setValue(this.dialog.poiName);
         }
         appHistory.save();
@@ -67,7 +68,7 @@ class CommonDialogForShare$7 extends DBInUiRequest<ChatMessageModel[], Object> {
      * that order.
      */
     @Override
-    public Object dbOperation(Object obj) {
+    public ChatMessageModel[] dbOperation(Object obj) {
         ChatMessageModel[] chatMessageModelArr = new ChatMessageModel[2];
         MessageHistory appHistory = this.dialog.buildAppMessage(this.dialog.shareHistory, this.sessionId, this.source);
         // poiAttached is read when this request runs, not when Send was tapped.
@@ -77,7 +78,7 @@ class CommonDialogForShare$7 extends DBInUiRequest<ChatMessageModel[], Object> {
             appHistory.appMsg.poi.latitudeNode.setValue(Long.toString(this.dialog.latGps));
             appHistory.appMsg.poi.longitudeNode = new XMPPNode("lon");
             appHistory.appMsg.poi.longitudeNode.setValue(Long.toString(this.dialog.lonGps));
-            appHistory.appMsg.poi.addressNode = new XMPPNode("address");
+            appHistory.appMsg.poi.addressNode = new Address();
             appHistory.appMsg.poi.addressNode.setValue(this.dialog.poiName);
         }
         appHistory.save();
@@ -100,7 +101,7 @@ class CommonDialogForShare$7 extends DBInUiRequest<ChatMessageModel[], Object> {
     }
 
     @Override
-    public void onDbOperationFinishInUI(Object obj, Object result) {
+    public void onDbOperationFinishInUI(Object obj, ChatMessageModel[] result) {
         ChatMessageModel[] chatMessageModelArr = (ChatMessageModel[]) result;
         // Saving and dispatching run as a separate DB request started from this UI callback.
         DBEvent.sendDbRequest(new CommonDialogForShare$7$1(this, null, chatMessageModelArr));

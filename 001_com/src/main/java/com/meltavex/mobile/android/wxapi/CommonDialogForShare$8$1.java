@@ -36,7 +36,7 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
     }
 
     private void sendByShareType(ChatMessageModel[] chatMessageModelArr) {
-        switch (owner.dialog.shareData.shareType) {
+        switch (owner.dialog.shareData.shareDialogType) {
             case ONLY_TEXT:
                 chatMessageModelArr[0].setMessagSendCallBack(null);
                 chatMessageModelArr[0].sendNodeMessage();
@@ -47,8 +47,8 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
                 }
                 return;
             case ONLY_PHOTO:
-                boolean hasImageUrl = !TextUtils.isEmpty(owner.dialog.shareData.imageUrl);
-                boolean hasLargeImageUrl = !TextUtils.isEmpty(owner.dialog.shareData.largeImageUrl);
+                boolean hasImageUrl = !TextUtils.isEmpty(owner.dialog.shareData.lowResUrl);
+                boolean hasLargeImageUrl = !TextUtils.isEmpty(owner.dialog.shareData.highResUrl);
                 if (hasImageUrl && hasLargeImageUrl) {
                     ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[1]);
                     chatMessageModelArr[0].setMessagSendCallBack(callBack);
@@ -62,17 +62,17 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
                     chatMessageModelArr[0].setMessagSendCallBack(callBack);
                     MultiImageUploadResponse.responseCount = 0;
                     MultiImageUploadResponse.successCount = 0;
-                    byte[] largeImageBytes = ImageUtil.bitmap2Bytes(ImageUtil.decodeFile(owner.dialog.shareData.largeImagePath, 2048, 2048));
+                    byte[] largeImageBytes = ImageUtil.bitmap2Bytes(ImageUtil.decodeFile(owner.dialog.shareData.extraData2, 2048, 2048));
                     ServiceProvider.uploadPhoto4Chat(new MultiImageUploadResponse(callBack, chatMessageModelArr[0], 1, 2, chatMessageModelArr[1]), largeImageBytes, null, false, null);
                 } else if (hasLargeImageUrl) {
                     ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[0]);
                     chatMessageModelArr[0].setMessagSendCallBack(callBack);
                     MultiImageUploadResponse.responseCount = 0;
                     MultiImageUploadResponse.successCount = 0;
-                    ServiceProvider.uploadPhoto4Chat(new MultiImageUploadResponse(callBack, chatMessageModelArr[0], 1, 1, chatMessageModelArr[1]), Methods.getFileBytes(owner.dialog.shareData.imagePath), null, false, null);
+                    ServiceProvider.uploadPhoto4Chat(new MultiImageUploadResponse(callBack, chatMessageModelArr[0], 1, 1, chatMessageModelArr[1]), Methods.getFileBytes(owner.dialog.shareData.extraData1), null, false, null);
                 } else {
-                    byte[] imageBytes = Methods.getFileBytes(owner.dialog.shareData.imagePath);
-                    byte[] largeImageBytes = ImageUtil.bitmap2Bytes(ImageUtil.decodeFile(owner.dialog.shareData.largeImagePath, 2048, 2048));
+                    byte[] imageBytes = Methods.getFileBytes(owner.dialog.shareData.extraData1);
+                    byte[] largeImageBytes = ImageUtil.bitmap2Bytes(ImageUtil.decodeFile(owner.dialog.shareData.extraData2, 2048, 2048));
                     ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[0]);
                     chatMessageModelArr[0].setMessagSendCallBack(callBack);
                     MultiImageUploadResponse.responseCount = 0;
@@ -84,7 +84,7 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
             case PHOTO_TEXT:
             case VOICE:
             case VIDEO:
-                if (!TextUtils.isEmpty(owner.dialog.shareData.imageUrl)) {
+                if (!TextUtils.isEmpty(owner.dialog.shareData.lowResUrl)) {
                     ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[0]);
                     chatMessageModelArr[0].setMessagSendCallBack(callBack);
                     chatMessageModelArr[0].sendNodeMessage();
@@ -94,12 +94,12 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
                         return;
                     }
                     return;
-                } else if (!TextUtils.isEmpty(owner.dialog.shareData.imagePath)) {
+                } else if (!TextUtils.isEmpty(owner.dialog.shareData.extraData1)) {
                     MultiImageUploadResponse.responseCount = 0;
                     MultiImageUploadResponse.successCount = 0;
                     ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[0]);
                     chatMessageModelArr[0].setMessagSendCallBack(callBack);
-                    ServiceProvider.uploadPhoto4Chat(new MultiImageUploadResponse(callBack, chatMessageModelArr[0], 1, 1, chatMessageModelArr[1]), Methods.getFileBytes(owner.dialog.shareData.imagePath), null, false, null);
+                    ServiceProvider.uploadPhoto4Chat(new MultiImageUploadResponse(callBack, chatMessageModelArr[0], 1, 1, chatMessageModelArr[1]), Methods.getFileBytes(owner.dialog.shareData.extraData1), null, false, null);
                     return;
                 } else {
                     ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[0]);
@@ -121,7 +121,7 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
      * Index 1 is null when no text was typed, so it is saved and dispatched only when present.
      */
     @Override
-    public Object dbOperation(Object obj) {
+    public ChatMessageModel[] dbOperation(Object obj) {
         models[0].getMessageHistory().save();
         ChatMessageDispatcher.getInstance().dispatch(models[0].getMessageHistory());
         if (models[1] != null) {
@@ -132,9 +132,9 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
     }
 
     @Override
-    public void onDbOperationFinish(Object obj, Object result) {
+    public void onDbOperationFinish(Object obj, ChatMessageModel[] result) {
         ChatMessageModel[] chatMessageModelArr = (ChatMessageModel[]) result;
-        switch (owner.dialog.shareData.shareType) {
+        switch (owner.dialog.shareData.shareDialogType) {
             case ONLY_TEXT:
                 // Text shares need no upload, so both messages go out with no callback.
                 chatMessageModelArr[0].setMessagSendCallBack(null);
@@ -147,8 +147,8 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
                 return;
             case ONLY_PHOTO:
                 // Which of the two remote URLs already exist decides what has to be uploaded.
-                boolean hasImageUrl = !TextUtils.isEmpty(owner.dialog.shareData.imageUrl);
-                boolean hasLargeImageUrl = !TextUtils.isEmpty(owner.dialog.shareData.largeImageUrl);
+                boolean hasImageUrl = !TextUtils.isEmpty(owner.dialog.shareData.lowResUrl);
+                boolean hasLargeImageUrl = !TextUtils.isEmpty(owner.dialog.shareData.highResUrl);
                 // Both images are already remote, so nothing is uploaded and the messages are sent
                 // at once.
                 if (hasImageUrl && hasLargeImageUrl) {
@@ -169,7 +169,7 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
                     MultiImageUploadResponse.successCount = 0;
                     // The large image is decoded with 2048 for both bounds and re-encoded before
                     // upload. The regular image, by contrast, is sent as raw file bytes.
-                    byte[] largeImageBytes = ImageUtil.bitmap2Bytes(ImageUtil.decodeFile(owner.dialog.shareData.largeImagePath, 2048, 2048));
+                    byte[] largeImageBytes = ImageUtil.bitmap2Bytes(ImageUtil.decodeFile(owner.dialog.shareData.extraData2, 2048, 2048));
                     // In every upload call the third argument equals the number of uploads in the
                     // batch (1 here, 2 in the last branch). The fourth is 2 for the large image
                     // and 1 for the regular one. Index 1 is handed to the response instead of
@@ -181,13 +181,13 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
                     chatMessageModelArr[0].setMessagSendCallBack(callBack);
                     MultiImageUploadResponse.responseCount = 0;
                     MultiImageUploadResponse.successCount = 0;
-                    ServiceProvider.uploadPhoto4Chat(new MultiImageUploadResponse(callBack, chatMessageModelArr[0], 1, 1, chatMessageModelArr[1]), Methods.getFileBytes(owner.dialog.shareData.imagePath), null, false, null);
+                    ServiceProvider.uploadPhoto4Chat(new MultiImageUploadResponse(callBack, chatMessageModelArr[0], 1, 1, chatMessageModelArr[1]), Methods.getFileBytes(owner.dialog.shareData.extraData1), null, false, null);
                 } else {
                     // Neither URL exists, so both images are uploaded as one batch of 2 that
                     // shares a single callback. The counters are reset once, before either upload
                     // starts.
-                    byte[] imageBytes = Methods.getFileBytes(owner.dialog.shareData.imagePath);
-                    byte[] largeImageBytes = ImageUtil.bitmap2Bytes(ImageUtil.decodeFile(owner.dialog.shareData.largeImagePath, 2048, 2048));
+                    byte[] imageBytes = Methods.getFileBytes(owner.dialog.shareData.extraData1);
+                    byte[] largeImageBytes = ImageUtil.bitmap2Bytes(ImageUtil.decodeFile(owner.dialog.shareData.extraData2, 2048, 2048));
                     ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[0]);
                     chatMessageModelArr[0].setMessagSendCallBack(callBack);
                     MultiImageUploadResponse.responseCount = 0;
@@ -201,7 +201,7 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
             case PHOTO_TEXT:
                 // With a remote image URL there is nothing to upload. The card is sent with
                 // ImageSendImpl and the text follows immediately.
-                if (!TextUtils.isEmpty(owner.dialog.shareData.imageUrl)) {
+                if (!TextUtils.isEmpty(owner.dialog.shareData.lowResUrl)) {
                     ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[0]);
                     chatMessageModelArr[0].setMessagSendCallBack(callBack);
                     chatMessageModelArr[0].sendNodeMessage();
@@ -211,12 +211,12 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
                         return;
                     }
                     return;
-                } else if (!TextUtils.isEmpty(owner.dialog.shareData.imagePath)) {
+                } else if (!TextUtils.isEmpty(owner.dialog.shareData.extraData1)) {
                     MultiImageUploadResponse.responseCount = 0;
                     MultiImageUploadResponse.successCount = 0;
                     ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[0]);
                     chatMessageModelArr[0].setMessagSendCallBack(callBack);
-                    ServiceProvider.uploadPhoto4Chat(new MultiImageUploadResponse(callBack, chatMessageModelArr[0], 1, 1, chatMessageModelArr[1]), Methods.getFileBytes(owner.dialog.shareData.imagePath), null, false, null);
+                    ServiceProvider.uploadPhoto4Chat(new MultiImageUploadResponse(callBack, chatMessageModelArr[0], 1, 1, chatMessageModelArr[1]), Methods.getFileBytes(owner.dialog.shareData.extraData1), null, false, null);
                     return;
                 } else {
                     // With no image at all, the messages are sent as they are.
@@ -232,7 +232,7 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
                 }
             case VOICE:
                 // VOICE follows the same three cases as PHOTO_TEXT.
-                if (!TextUtils.isEmpty(owner.dialog.shareData.imageUrl)) {
+                if (!TextUtils.isEmpty(owner.dialog.shareData.lowResUrl)) {
                     ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[0]);
                     chatMessageModelArr[0].setMessagSendCallBack(callBack);
                     chatMessageModelArr[0].sendNodeMessage();
@@ -242,12 +242,12 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
                         return;
                     }
                     return;
-                } else if (!TextUtils.isEmpty(owner.dialog.shareData.imagePath)) {
+                } else if (!TextUtils.isEmpty(owner.dialog.shareData.extraData1)) {
                     MultiImageUploadResponse.responseCount = 0;
                     MultiImageUploadResponse.successCount = 0;
                     ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[0]);
                     chatMessageModelArr[0].setMessagSendCallBack(callBack);
-                    ServiceProvider.uploadPhoto4Chat(new MultiImageUploadResponse(callBack, chatMessageModelArr[0], 1, 1, chatMessageModelArr[1]), Methods.getFileBytes(owner.dialog.shareData.imagePath), null, false, null);
+                    ServiceProvider.uploadPhoto4Chat(new MultiImageUploadResponse(callBack, chatMessageModelArr[0], 1, 1, chatMessageModelArr[1]), Methods.getFileBytes(owner.dialog.shareData.extraData1), null, false, null);
                     return;
                 } else {
                     ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[0]);
@@ -262,7 +262,7 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
                 }
             case VIDEO:
                 // VIDEO follows the same three cases as PHOTO_TEXT.
-                if (!TextUtils.isEmpty(owner.dialog.shareData.imageUrl)) {
+                if (!TextUtils.isEmpty(owner.dialog.shareData.lowResUrl)) {
                     ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[0]);
                     chatMessageModelArr[0].setMessagSendCallBack(callBack);
                     chatMessageModelArr[0].sendNodeMessage();
@@ -272,12 +272,12 @@ class CommonDialogForShare$8$1 extends DBRequest<ChatMessageModel[], Object> {
                         return;
                     }
                     return;
-                } else if (!TextUtils.isEmpty(owner.dialog.shareData.imagePath)) {
+                } else if (!TextUtils.isEmpty(owner.dialog.shareData.extraData1)) {
                     MultiImageUploadResponse.responseCount = 0;
                     MultiImageUploadResponse.successCount = 0;
                     ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[0]);
                     chatMessageModelArr[0].setMessagSendCallBack(callBack);
-                    ServiceProvider.uploadPhoto4Chat(new MultiImageUploadResponse(callBack, chatMessageModelArr[0], 1, 1, chatMessageModelArr[1]), Methods.getFileBytes(owner.dialog.shareData.imagePath), null, false, null);
+                    ServiceProvider.uploadPhoto4Chat(new MultiImageUploadResponse(callBack, chatMessageModelArr[0], 1, 1, chatMessageModelArr[1]), Methods.getFileBytes(owner.dialog.shareData.extraData1), null, false, null);
                     return;
                 } else {
                     ImageSendImpl callBack = new ImageSendImpl(chatMessageModelArr[0]);

@@ -9,6 +9,7 @@ import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.network.talk.eventhandler.DBInUiRequest;
 import com.meltavex.mobile.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.node.Address;
 import com.meltavex.mobile.android.network.talk.xmpp.node.Poi;
 
 /**
@@ -38,7 +39,7 @@ class CommonDialogForShare$8 extends DBInUiRequest<ChatMessageModel[], Object> {
             appHistory.appMsg.poi.latitudeNode.setValue(Long.toString(this.dialog.latGps));
             appHistory.appMsg.poi.longitudeNode = new XMPPNode("lon");
             appHistory.appMsg.poi.longitudeNode.setValue(Long.toString(this.dialog.lonGps));
-            appHistory.appMsg.poi.addressNode = new XMPPNode("address");
+            appHistory.appMsg.poi.addressNode = new Address();
             appHistory.appMsg.poi.addressNode.setValue(this.dialog.poiName);
         }
         appHistory.save();
@@ -67,7 +68,7 @@ class CommonDialogForShare$8 extends DBInUiRequest<ChatMessageModel[], Object> {
      * layout.
      */
     @Override
-    public Object dbOperation(Object obj) {
+    public ChatMessageModel[] dbOperation(Object obj) {
         ChatMessageModel[] chatMessageModelArr = new ChatMessageModel[2];
         MessageHistory appHistory = this.dialog.buildAppMessage(this.dialog.shareHistory, this.sessionId, this.source);
         // Only a location confirmed by state 4 is attached. The address is poiName as received,
@@ -78,7 +79,7 @@ class CommonDialogForShare$8 extends DBInUiRequest<ChatMessageModel[], Object> {
             appHistory.appMsg.poi.latitudeNode.setValue(Long.toString(this.dialog.latGps));
             appHistory.appMsg.poi.longitudeNode = new XMPPNode("lon");
             appHistory.appMsg.poi.longitudeNode.setValue(Long.toString(this.dialog.lonGps));
-            appHistory.appMsg.poi.addressNode = new XMPPNode("address");
+            appHistory.appMsg.poi.addressNode = new Address();
             appHistory.appMsg.poi.addressNode.setValue(this.dialog.poiName);
         }
         appHistory.save();
@@ -101,7 +102,7 @@ class CommonDialogForShare$8 extends DBInUiRequest<ChatMessageModel[], Object> {
     }
 
     @Override
-    public void onDbOperationFinishInUI(Object obj, Object result) {
+    public void onDbOperationFinishInUI(Object obj, ChatMessageModel[] result) {
         ChatMessageModel[] chatMessageModelArr = (ChatMessageModel[]) result;
         // The follow-up request does the saving and dispatching, then the sending or uploading.
         DBEvent.sendDbRequest(new CommonDialogForShare$8$1(this, null, chatMessageModelArr));

@@ -167,13 +167,13 @@ public class CommonDialogForShare extends Dialog {
     }
 
     /**
-     * Creates a group room from shareData.roomMembers before anything is sent. $5 sends the share
+     * Creates a group room from shareData.contacts before anything is sent. $5 sends the share
      * once the room exists, and both $5 and $6 hide the progress layout on failure.
      */
     protected final void sendToNewRoom() {
-        CommonDialogForShare$5 roomHandler = new CommonDialogForShare$5(this, shareData.roomMembers);
+        CommonDialogForShare$5 roomHandler = new CommonDialogForShare$5(this, shareData.contacts);
         progressBarLayout.setVisibility(View.VISIBLE);
-        new CommonDialogForShare$6(this, CreateRoom.createRoomRequest(shareData.roomMembers), roomHandler).send();
+        new CommonDialogForShare$6(this, CreateRoom.createRoomRequest(shareData.contacts), roomHandler).send();
     }
 
     /**
@@ -208,8 +208,8 @@ public class CommonDialogForShare extends Dialog {
             messageHistory = copy;
         }
         // The local image paths travel in data1 and data2.
-        messageHistory.data1 = shareData.imagePath;
-        messageHistory.data2 = shareData.largeImagePath;
+        messageHistory.data1 = shareData.extraData1;
+        messageHistory.data2 = shareData.extraData2;
         // Sources other than SINGLE and GROUP leave source and room as they were.
         if (messageSource == MessageSource.SINGLE) {
             messageHistory.source = MessageSource.SINGLE;
@@ -243,7 +243,7 @@ public class CommonDialogForShare extends Dialog {
      * other types are left alone.
      */
     protected final void clearPhotoPlaceholders() {
-        switch (shareData.shareType) {
+        switch (shareData.shareDialogType) {
             case ONLY_PHOTO:
                 photoOnlyLayout.findViewById(2131297557).setBackgroundDrawable(null);
                 ((ImageView) photoOnlyLayout.findViewById(2131297558)).setImageBitmap(null);
@@ -263,19 +263,19 @@ public class CommonDialogForShare extends Dialog {
      */
     private void setShareDataForRoom(MessageHistory messageHistory, Room room) {
         shareHistory = messageHistory;
-        shareData = CommonShareDialogDataModel.create(shareHistory, room);
+        shareData = CommonShareDialogDataModel.createForRoom(shareHistory, room);
         dataReady = true;
     }
 
     private void setShareDataForSession(MessageHistory messageHistory, Session session) {
         this.shareHistory = messageHistory;
-        shareData = CommonShareDialogDataModel.create(this.shareHistory, session);
+        shareData = CommonShareDialogDataModel.createForSession(this.shareHistory, session);
         dataReady = true;
     }
 
     private void setShareDataForContacts(MessageHistory share, ArrayList<Contact> contacts) {
         shareHistory = share;
-        shareData = CommonShareDialogDataModel.create(shareHistory, contacts);
+        shareData = CommonShareDialogDataModel.createForContacts(shareHistory, contacts);
         dataReady = true;
     }
 
@@ -453,7 +453,7 @@ public class CommonDialogForShare extends Dialog {
         LoadOptions options = new LoadOptions();
         options.stubImage = 2131231004;
         options.imageOnFail = 2131231004;
-        switch (shareData.shareType) {
+        switch (shareData.shareDialogType) {
             case ONLY_TEXT:
                 textOnlyLayout.setVisibility(View.VISIBLE);
                 titleView.setText(shareData.title);
@@ -469,10 +469,10 @@ public class CommonDialogForShare extends Dialog {
                 AutoAttachRecyclingImageView imageView = (AutoAttachRecyclingImageView) findViewById(2131297581);
                 // Order of preference: the local file, with the remote URL as fallback on failure
                 // ($4); then the remote URL; then an empty string.
-                if (!TextUtils.isEmpty(shareData.imagePath)) {
-                    loadImageWithFallback(imageView, shareData.imagePath, shareData.imageUrl, null);
-                } else if (shareData.imageUrl != null) {
-                    imageView.loadImage(shareData.imageUrl, null, null);
+                if (!TextUtils.isEmpty(shareData.extraData1)) {
+                    loadImageWithFallback(imageView, shareData.extraData1, shareData.lowResUrl, null);
+                } else if (shareData.lowResUrl != null) {
+                    imageView.loadImage(shareData.lowResUrl, null, null);
                 } else {
                     imageView.loadImage("", null, null);
                 }
@@ -485,13 +485,13 @@ public class CommonDialogForShare extends Dialog {
                 titleView.setText(shareData.title);
                 AutoAttachRecyclingImageView imageView = (AutoAttachRecyclingImageView) findViewById(2131297567);
                 TextView textView = (TextView) findViewById(2131297566);
-                if (!TextUtils.isEmpty(shareData.imagePath)) {
-                    loadImageWithFallback(imageView, shareData.imagePath, shareData.imageUrl, options);
+                if (!TextUtils.isEmpty(shareData.extraData1)) {
+                    loadImageWithFallback(imageView, shareData.extraData1, shareData.lowResUrl, options);
                     textView.setText(shareData.description);
                     break;
                 }
-                String url = shareData.imageUrl;
-                if (shareData.imageUrl == null) {
+                String url = shareData.lowResUrl;
+                if (shareData.lowResUrl == null) {
                     url = "";
                 }
                 imageView.loadImage(url, options, null);
@@ -504,10 +504,10 @@ public class CommonDialogForShare extends Dialog {
                 optionsRow.setVisibility(View.VISIBLE);
                 titleView.setText(shareData.title);
                 AutoAttachRecyclingImageView imageView = (AutoAttachRecyclingImageView) findViewById(2131297601);
-                if (!TextUtils.isEmpty(shareData.imagePath)) {
-                    loadImageWithFallback(imageView, shareData.imagePath, shareData.imageUrl, null);
-                } else if (shareData.imageUrl != null) {
-                    imageView.loadImage(shareData.imageUrl, null, null);
+                if (!TextUtils.isEmpty(shareData.extraData1)) {
+                    loadImageWithFallback(imageView, shareData.extraData1, shareData.lowResUrl, null);
+                } else if (shareData.lowResUrl != null) {
+                    imageView.loadImage(shareData.lowResUrl, null, null);
                 } else {
                     imageView.loadImage("", null, null);
                 }
@@ -520,13 +520,13 @@ public class CommonDialogForShare extends Dialog {
                 titleView.setText(shareData.title);
                 AutoAttachRecyclingImageView imageView = (AutoAttachRecyclingImageView) findViewById(2131297599);
                 TextView textView = (TextView) findViewById(2131297598);
-                if (!TextUtils.isEmpty(shareData.imagePath)) {
-                    loadImageWithFallback(imageView, shareData.imagePath, shareData.imageUrl, options);
+                if (!TextUtils.isEmpty(shareData.extraData1)) {
+                    loadImageWithFallback(imageView, shareData.extraData1, shareData.lowResUrl, options);
                     textView.setText(shareData.description);
                     break;
                 }
-                String url = shareData.imageUrl;
-                if (shareData.imageUrl == null) {
+                String url = shareData.lowResUrl;
+                if (shareData.lowResUrl == null) {
                     url = "";
                 }
                 imageView.loadImage(url, options, null);

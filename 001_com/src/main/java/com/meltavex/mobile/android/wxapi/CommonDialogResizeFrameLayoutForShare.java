@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 public class CommonDialogResizeFrameLayoutForShare extends FrameLayout {
 
 
-    private CommonDialogForShare.CommonShareDialogLayoutChangeListener layoutChangeListener;
+    private CommonDialogForShare$CommonShareDialogLayoutChangeListener layoutChangeListener;
 
     /**
      * Reused on every layout pass instead of allocating during layout.
@@ -63,7 +63,7 @@ public class CommonDialogResizeFrameLayoutForShare extends FrameLayout {
      * @param layoutChangeListener
      */
     public void setOnLayoutChangeListener(
-            CommonDialogForShare.CommonShareDialogLayoutChangeListener layoutChangeListener) {
+            CommonDialogForShare$CommonShareDialogLayoutChangeListener layoutChangeListener) {
         this.layoutChangeListener = layoutChangeListener;
     }
 

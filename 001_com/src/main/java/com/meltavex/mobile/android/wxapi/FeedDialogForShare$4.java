@@ -2,7 +2,6 @@ package com.meltavex.mobile.android.wxapi;
 
 import com.meltavex.mobile.android.network.talk.actions.action.responsable.CreateRoom;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
-import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 import com.meltavex.mobile.android.network.talk.xmpp.node.Iq;
 
 import java.util.ArrayList;
@@ -21,11 +20,6 @@ class FeedDialogForShare$4 extends CreateRoom
         this.dialog = paramFeedDialogForShare;
   }
 
-    private void onRecvErrorNode(Iq iq) {
-        super.onRecvErrorNode(iq);
-        this.dialog.mHandler.post(new FeedDialogForShare$4$2(this, iq));
-  }
-
   @Override
   public final void onProcessNode(Iq paramIq)
   {
@@ -36,9 +30,9 @@ class FeedDialogForShare$4 extends CreateRoom
   }
 
     @Override
-    public void onRecvErrorNode(XMPPNode iq) {
-    // The node is cast to Iq, so an error node of another type throws ClassCastException.
-    Iq localIq = (Iq)iq;
+    public void onRecvErrorNode(Iq iq) {
+    // CreateRoom's replies, error ones included, are Iq nodes.
+    Iq localIq = iq;
     super.onRecvErrorNode(localIq);
     this.dialog.mHandler.post(new FeedDialogForShare$4$2(this, localIq));
   }

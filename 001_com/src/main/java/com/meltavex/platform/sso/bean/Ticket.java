@@ -21,6 +21,11 @@ public class Ticket implements Serializable  {
 		return ticket;
 	}
 
+	/** ticket 的值, 同 getTicket */
+	public String getValue() {
+		return ticket;
+	}
+
 	public void setCreateTime(Long createTime) {
 		this.createTime = createTime;
 	}

@@ -10,6 +10,10 @@ public class ChatCacheCleaner {
 	/**
 	 * 清除消息列表的缓存
 	 */
+	public static void clean() {
+		clearCache();
+	}
+
 	public static void clearCache() {
 		// The list is static, so this clears it for every fragment instance.
 		ChatSessionContentFragment.sessionList.clear();

@@ -21,6 +21,11 @@ public class TextSendImpl implements MessageSendCallBack {
 		messageModel.notifyRedraw(6,0);
 	}
 
+	/** 请求失败(网络或服务端)时标记发送失败 */
+	public void onSendFailed() {
+		onSendError(true);
+	}
+
 	@Override
 	public void onSendStart() {
 		messageModel.notifyRedraw(8,0);

@@ -28,7 +28,7 @@ public class TextSendReponse extends INetResponseAdapter {
 	 * ChatContentFragment.handler.
 	 */
 	public TextSendReponse(ChatMessageModel model,ChatListAdapter adapter) {
-		sender = new TextSendImpl(model,adapter);
+		sender = new TextSendImpl(model);
 	}
 	/**
 	 * 请求过期时通知发送失败，并请求重新连接服务器

@@ -11,17 +11,17 @@ class CommentDataCallback implements OnGetDataCallBack {
     }
 
     @Override
-	public final void onJsonResult(JsonObject object) {
+	public final void onError(JsonObject object) {
 	}
 
     @Override
-	public final void onData(Object data) {
+	public final void onSuccess(Object data) {
 	    refreshView();
 	}
 
     private void refreshView() {
         // Posted through the shared handler so the view update runs on that handler's thread, not
         // the caller's.
-        BasePresenter.mHandler.post(new CommentViewRunnable(this));
+        BasePresenter.mainHandler.post(new CommentViewRunnable(this));
     }
 }

@@ -6,7 +6,7 @@ import com.obvadex.renren.android.lib.base.fragments.BaseViewBindingFragment
 import com.obvadex.renren.android.lib.base.presenters.NullPresenter
 import com.meltavex.mobile.android.R
 import com.meltavex.mobile.android.databinding.FragmentYoungModel05Binding
-import com.meltavex.mobile.android.desktop.views.YoungModelDialog
+import com.meltavex.mobile.android.desktop.YoungModelDialog
 
 /**
  * Page shown inside YoungModelDialog. initData is empty, so any arguments passed in are stored but

@@ -97,7 +97,7 @@ public class DiscoverWeekStarFragment extends BaseFragment{
 				return pageCount;
 			}
 			@Override
-			public BaseFragment createFragment(int position) {
+			public BaseFragment getItem(int position) {
 				// Pages are cached per position so refreshData can reach the instance the pager
 				// shows.
 				if (weekStarFragments[position] == null) {

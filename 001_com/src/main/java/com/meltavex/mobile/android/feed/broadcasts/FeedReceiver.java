@@ -103,6 +103,11 @@ public class FeedReceiver extends BroadcastReceiver {
         }
     }
 
+    /** 注销时去掉所有监听 */
+    public void reset() {
+        listeners.clear();
+    }
+
     private FeedReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_PUBLISH_COMPLETE);

@@ -51,7 +51,7 @@ public class AtFreqFriendsComponent implements View.OnClickListener{
     private boolean checkAtLimit(boolean fromClk) {
         EditText editText = (EditText) inputEditText;
         String controlString = editText.getText().toString();
-        atCount = AtFreqFriendsTools.getAtCount(controlString);
+        atCount = AtFreqFriendsTools.countAtMentions(controlString);
         if (atCount >= 10) {
             if (fromClk) {
                 Methods.showToast(context.getResources().getString(R.string.non_continuous_error), false);
@@ -75,12 +75,12 @@ public class AtFreqFriendsComponent implements View.OnClickListener{
         int cursorPosition = editText.getSelectionStart();
         String inputContent = editText.getText().toString();
         ArrayList<Long> longInputIds = AtFreqFriendsTools
-                .getAtUids(inputContent);
+                .parseAtUids(inputContent);
         ArrayList<Long> longInputIds_single = new ArrayList<Long>();
         longInputIds_single.addAll(longInputIds);
         
         ArrayList<Long> moreIds = AtFreqFriendsTools
-                .getAtUids(friendsInfo);
+                .parseAtUids(friendsInfo);
         ArrayList<Long> moreIds_single = new ArrayList<Long>();
         moreIds_single.addAll(moreIds);
         
@@ -106,7 +106,7 @@ public class AtFreqFriendsComponent implements View.OnClickListener{
         String moreAtMsg = friendsInfo;
         if (moreIds_single.size() != 0) {
             for (j = 0; j < moreIds_single.size(); j++) {
-                moreAtMsg = AtFreqFriendsTools.removeAtUser(moreAtMsg,
+                moreAtMsg = AtFreqFriendsTools.removeAtMention(moreAtMsg,
                         moreIds_single.get(j));
             }
         }
@@ -118,12 +118,12 @@ public class AtFreqFriendsComponent implements View.OnClickListener{
                         inputContent.length());
         if (longInputIds_single.size() != 0) {
             for (i = 0; i < longInputIds_single.size(); i++) {
-                newInputContent = AtFreqFriendsTools.removeAtUser(newInputContent,
+                newInputContent = AtFreqFriendsTools.removeAtMention(newInputContent,
                         longInputIds_single.get(i));
             }
         }
         // The whole text is replaced, so the mentions are formatted again from scratch.
-        editText.setText(AtFreqFriendsTools.formatAtText(context,
+        editText.setText(AtFreqFriendsTools.createMentionText(context,
                 newInputContent));
         if (moreAtMsg == null || moreAtMsg.length() == 0) {
             editText.setSelection(newInputContent.length());
@@ -148,7 +148,7 @@ public class AtFreqFriendsComponent implements View.OnClickListener{
             // as the current selection.
             selectedIds = new long[14];
             selectedNames.clear();
-            AtFreqFriendsTools.parseAtFriends(inputEditText
+            AtFreqFriendsTools.parseAtMentionsToArray(inputEditText
                     .getText().toString(), selectedIds, selectedNames);
 
             Bundle bundle = new Bundle();
@@ -170,7 +170,7 @@ public class AtFreqFriendsComponent implements View.OnClickListener{
             // way more_friends_img does.
             if (id < friendItems.size() - 1) {
                 String name = friendsAdapter.getFriend(id).name;
-                long uid = friendsAdapter.getFriend(id).uid;
+                long uid = friendsAdapter.getFriend(id).userId;
                 String atString = "@" + name + "(" + uid + ")";
                 
                 // Toggle: a selected friend is removed from the text and unmarked; otherwise the
@@ -178,9 +178,9 @@ public class AtFreqFriendsComponent implements View.OnClickListener{
                 if (friendsAdapter.selectedUids.get(uid)) {
                     String inputText = inputEditText.getText().toString();
                     inputText = AtFreqFriendsTools
-                            .removeAtUser(inputText, uid);
+                            .removeAtMention(inputText, uid);
                     inputEditText.setText(
-                            AtFreqFriendsTools.formatAtText(context, inputText));
+                            AtFreqFriendsTools.createMentionText(context, inputText));
                     // setText resets the cursor, so it is moved to the end.
                     inputEditText.setSelection(inputText.length());
                     friendsAdapter.selectedUids.put(uid, false);
@@ -190,7 +190,7 @@ public class AtFreqFriendsComponent implements View.OnClickListener{
                     }
                     int index = inputEditText.getSelectionStart();
                     Editable editable = inputEditText.getEditableText();
-                    editable.insert(index, AtFreqFriendsTools.formatAtText(context,
+                    editable.insert(index, AtFreqFriendsTools.createMentionText(context,
                             atString));
                     friendsAdapter.selectedUids.put(uid, true);
                 }
@@ -202,7 +202,7 @@ public class AtFreqFriendsComponent implements View.OnClickListener{
                 }
                 selectedIds = new long[14];
                 selectedNames.clear();
-                AtFreqFriendsTools.parseAtFriends(inputEditText
+                AtFreqFriendsTools.parseAtMentionsToArray(inputEditText
                         .getText().toString(), selectedIds, selectedNames);
 
                 Bundle bundleMore = new Bundle();

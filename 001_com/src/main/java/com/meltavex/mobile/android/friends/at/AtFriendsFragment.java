@@ -209,7 +209,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 		// Registered here and unregistered in onDestroy. The two must stay paired or the receiver
 		// outlives the fragment.
 		IntentFilter filter = new IntentFilter(reloginAction);
-		mActivity.registerReceiver(reloginReceiver, filter);
+		activity.registerReceiver(reloginReceiver, filter);
 	}
 
 	private BroadcastReceiver reloginReceiver = new BroadcastReceiver() {
@@ -217,8 +217,8 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			if (mActivity != null) {
-				ServiceProvider.getLoginInfo(mActivity, null);
+			if (activity != null) {
+				ServiceProvider.getLoginInfo(activity, null);
 				reloadFriendList();
 			}
 		}
@@ -227,7 +227,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = (ViewGroup) mInflater.inflate(R.layout.at_freq_friend,null);
+		rootView = (ViewGroup) inflater.inflate(R.layout.at_freq_friend,null);
 		atEditText = (SelectedEditText) rootView.findViewById(R.id.edit);
 		emptyTextView = (TextView) rootView.findViewById(R.id.freq_empty_list);
 
@@ -255,7 +255,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 						// 7 gives indexOf(6) = 2, minus 1 = chip 1. A position that is not one
 						// past a chip's "@" gives indexOf -1, so the index is -2 and nothing is
 						// removed.
-						int index = spanOffsets.indexOf(atEditText.off - spanOffsetDelta) - 1;
+						int index = spanOffsets.indexOf(atEditText.touchOffset - spanOffsetDelta) - 1;
 
 						if (index >= 0 && index < selectedIds.get(index)) {
 							removeSelected(selectedIds.get(index), index);
@@ -390,33 +390,33 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 
 				// An empty query restores the full list, the index bar, the header and the tabs.
 				if (TextUtils.isEmpty(content.toString().trim())) {
-					if (layoutHolder.indexBar != null
-							&& layoutHolder.indexBar.getVisibility() == View.GONE) {
-						layoutHolder.indexBar.setVisibility(View.VISIBLE);
+					if (layoutHolder.letterListView != null
+							&& layoutHolder.letterListView.getVisibility() == View.GONE) {
+						layoutHolder.letterListView.setVisibility(View.VISIBLE);
 					}
 					segmentedGroup.setVisibility(View.VISIBLE);
 					layoutHolder.listView.setShowHeader();
-					layoutHolder.mTitleLayout.setVisibility(View.VISIBLE);
+					layoutHolder.titleLayout.setVisibility(View.VISIBLE);
 					dataHolder.searchFriends("");
-					friendAdapter.refreshList();
+					friendAdapter.reloadItems();
 					updateEmptyView(false);
 					return;
 				}
 
 				layoutHolder.listView.setHideHeader();
 				layoutHolder.listView.headerState = 0;
-				if (layoutHolder.indexBar != null
-						&& layoutHolder.indexBar.getVisibility() != View.GONE) {
-					layoutHolder.indexBar.setVisibility(View.GONE);
+				if (layoutHolder.letterListView != null
+						&& layoutHolder.letterListView.getVisibility() != View.GONE) {
+					layoutHolder.letterListView.setVisibility(View.GONE);
 				}
-				layoutHolder.mTitleLayout.setVisibility(View.GONE);
+				layoutHolder.titleLayout.setVisibility(View.GONE);
 				segmentedGroup.setVisibility(View.GONE);
 				// Tabs 0 and 1 both search within allFriends. Tab 2 searches the data holder's
 				// current list.
 				switch (currentTab) {
 				case 0:
 				case 1:
-					dataHolder.searchInList(content.toString().trim(),(ArrayList<FriendItem>) allFriends);
+					dataHolder.searchFriendsIn(content.toString().trim(),(ArrayList<FriendItem>) allFriends);
 					break;
 				case 2:
 					dataHolder.searchFriends(content.toString().trim());
@@ -426,7 +426,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 				}
 				
 				
-				friendAdapter.refreshList();
+				friendAdapter.reloadItems();
 				updateEmptyView(true);
 			}
 		});
@@ -437,7 +437,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK
 						&& event.getRepeatCount() == 0) {
-					mActivity.finish();
+					activity.finish();
 					return true;
 				}
 				return false;
@@ -473,7 +473,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 	@Override
 	public final CommonFriendListAdapter createAdapter() {
 		if (friendAdapter == null) {
-			friendAdapter = new FriendSelectAdapter(mActivity, dataHolder, layoutHolder.listView, layoutHolder);
+			friendAdapter = new FriendSelectAdapter(activity, dataHolder, layoutHolder.listView, layoutHolder);
 			friendAdapter.setOnFriendItemSelectListener(this);
 		}
 		return friendAdapter;
@@ -493,8 +493,8 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		layoutHolder.listView.setOnPullDownListener(this);
-		layoutHolder.editText = atEditText;
-		emptyErrorView = new EmptyErrorView(mActivity, rootView,
+		layoutHolder.selectedEditText = atEditText;
+		emptyErrorView = new EmptyErrorView(activity, rootView,
 				layoutHolder.listView);
 		if (fromDiyEmotion) {
 			atEditText.setVisibility(View.GONE);
@@ -560,7 +560,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 		// Runs to size - 1 so that spanOffsets.get(i + 1) always exists. One span is built per
 		// selected id.
 		for (int i = 0, size = spanOffsets.size(); i < size && i < size - 1; i++) {
-			TextView textView = new TextView(mActivity);
+			TextView textView = new TextView(activity);
 			textView.setBackgroundResource(R.drawable.common_bg_at_list_item);
 			textView.setPadding(20, 5, 20, 6);
 			textView.setTextSize(14);
@@ -585,7 +585,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 			int endIndex = spanOffsets.get(i + 1)
 					+ spanOffsetDelta;
 
-			FriendsDrawableSpan span = new FriendsDrawableSpan(mActivity, textView);
+			FriendsDrawableSpan span = new FriendsDrawableSpan(activity, textView);
 
 			if (startIndex >= 0 && endIndex >= 0) {
 				ss.setSpan(span, startIndex, endIndex,
@@ -618,8 +618,8 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 		}
 
 		boolean shouldSelect = true;
-		if (map.containsKey(friend.uid)) {
-			shouldSelect = !map.get(friend.uid);
+		if (map.containsKey(friend.userId)) {
+			shouldSelect = !map.get(friend.userId);
 		} 
 		
 		// In this mode at most one friend is selected. Every earlier mark is cleared first, and
@@ -633,7 +633,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 			if(shouldSelect){
 				selectedIds.clear();
 				selectedNames.clear();
-				selectedIds.add(friend.uid);
+				selectedIds.add(friend.userId);
 				selectedNames.add(friend.name);
 				selectedHeadUrl = friend.headUrl;
 			}else{
@@ -641,7 +641,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 				selectedNames.clear();
 				selectedHeadUrl = null;
 			}
-			dataHolder.selectedMap.put(friend.uid, shouldSelect);
+			dataHolder.selectedMap.put(friend.userId, shouldSelect);
 			refreshEditText();
 			Methods.hideSoftInput(atEditText);
 			return;
@@ -658,19 +658,19 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 			}
 			// If the id is already in the list while the map says unselected, the tap removes it
 			// instead. Ids and map end up agreeing as unselected.
-			if (!selectedIds.contains(friend.uid)) {
-				selectedIds.add(friend.uid);
+			if (!selectedIds.contains(friend.userId)) {
+				selectedIds.add(friend.userId);
 				selectedNames.add(friend.name);
 			} else {
-				selectedIds.remove(friend.uid);
+				selectedIds.remove(friend.userId);
 				selectedNames.remove(friend.name);
 				shouldSelect = false;
 			}
 		} else {
-			selectedIds.remove(friend.uid);
+			selectedIds.remove(friend.userId);
 			selectedNames.remove(friend.name);
 		}
-		dataHolder.selectedMap.put(friend.uid, shouldSelect);
+		dataHolder.selectedMap.put(friend.userId, shouldSelect);
 
 		refreshEditText();
 		Methods.hideSoftInput(atEditText);
@@ -739,7 +739,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 				// the cached allFriends.
 				if(isInitialLoad){
 					showEmptyState(false);
-					dataHolder.resetFriendList(allFriends);
+					dataHolder.setFriendItems(allFriends);
 					updateListUi();
 					layoutHolder.listView.refreshComplete();
 					isRefreshing = false;
@@ -766,8 +766,8 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 		if(isInitialLoad && isRefreshing){
 			MyFriendsDataManager.getInstance().loadFriendList(listener,false);
 		}else{
-			if(MyFriendsDataManager.getInstance().hasLocalFriendList()){
-				MyFriendsDataManager.getInstance().loadLocalFriendList(listener);
+			if(MyFriendsDataManager.getInstance().isFriendListLoaded(null)){
+				MyFriendsDataManager.getInstance().loadFriendList(listener);
 			}else{
 				MyFriendsDataManager.getInstance().loadFriendList(listener,false);
 			}
@@ -831,8 +831,8 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 									new Thread(){
 										public void run() {
 											try {
-												((AtFreqFriendsDAO)DAOFactory.getInstance().getDAO(DAOTYPE.AT_FREQ_FRIENDS)).clearFriendsList(mActivity);
-												((AtFreqFriendsDAO)DAOFactory.getInstance().getDAO(DAOTYPE.AT_FREQ_FRIENDS)).insertFriends(atFreqFriends,mActivity);
+												((AtFreqFriendsDAO)DAOFactory.getInstance().getDAO(DAOTYPE.AT_FREQ_FRIENDS)).clearFriendsList(activity);
+												((AtFreqFriendsDAO)DAOFactory.getInstance().getDAO(DAOTYPE.AT_FREQ_FRIENDS)).insertFriends(atFreqFriends,activity);
 											} catch (NotFoundDAOException e) {
 												e.printStackTrace();
 											}
@@ -864,7 +864,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 						showEmptyState(false);
 					}
 				} else {
-					PinyinUtils.init(mActivity);
+					PinyinUtils.init(activity);
 					INetResponse response = new INetResponse() {
 
 						@Override
@@ -966,19 +966,19 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 	public final void fillFriends(JsonArray friendArray) {
 		switch (currentTab) {
 		case 0:
-			atFreqFriends = dataHolder.parseFriendList(friendArray, 0);
+			atFreqFriends = dataHolder.buildJsonItems(friendArray, 0);
 			if (atFreqFriends != null && atFreqFriends.size() > 0) {
 				dataHolder.setFriendList(atFreqFriends);
 			}
 			break;
 		case 1:
-			allFriends = dataHolder.parseFriendList(friendArray, 0);
+			allFriends = dataHolder.buildJsonItems(friendArray, 0);
 			if (allFriends != null && allFriends.size() > 0) {
 				dataHolder.setFriendList(allFriends);
 			}
 			break;
 		case 2:
-			pageFriends = dataHolder.parseFriendList(friendArray, 15);
+			pageFriends = dataHolder.buildJsonItems(friendArray, 15);
 			if (pageFriends != null && pageFriends.size() > 0) {
 				dataHolder.setFriendList(pageFriends);
 			}
@@ -989,8 +989,8 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 	}
 
 	public final void setEmpty() {
-		friendAdapter.items.clear();
-		friendAdapter.sections.clear();
+		friendAdapter.clearItems();
+		friendAdapter.sectionIds.clear();
 
 		runOnUiThread(new Runnable() {
 
@@ -1037,7 +1037,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 				if (!isProgressBarShow()  && !isRefreshing) {
 					showProgressBar();
 				}
-				layoutHolder.indexBar.setVisibility(View.INVISIBLE);
+				layoutHolder.letterListView.setVisibility(View.INVISIBLE);
 			}
 		});
 	}
@@ -1086,7 +1086,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 	@Override
 	public View getRightView(Context context, ViewGroup anchor) {
 
-		View v = TitleBarUtils.createTextButton(mActivity, "\u5b8c\u6210");
+		View v = TitleBarUtils.createTextButton(activity, "\u5b8c\u6210");
 		v.setLayoutParams(TitleBarUtils.getRightViewLayoutParams());
 		v.setOnClickListener(new View.OnClickListener() {
 
@@ -1103,7 +1103,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 					Intent intent = new Intent();
 					intent.putExtra("selected_head_url", selectedHeadUrl);
 					intent.putExtra("selected_user_id", selectUid);
-					mActivity.popFragment(-1,intent);
+					activity.popFragment(-1,intent);
 				}else{
 					if (atNameText == null) {
 						atNameText = new StringBuffer();
@@ -1117,8 +1117,8 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 						intent.putExtra("from_which", 1);
 					}
 					intent.putExtra("friends", atNameText.toString());
-					mActivity.sendBroadcast(intent);
-					mActivity.finish();
+					activity.sendBroadcast(intent);
+					activity.finish();
 				}
 			}
 		});
@@ -1128,7 +1128,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 	@Override
 	public void onDestroy() {
 
-		mActivity.unregisterReceiver(reloginReceiver);
+		activity.unregisterReceiver(reloginReceiver);
 		super.onDestroy();
 	}
 
@@ -1162,7 +1162,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 
 				if (isInitProgressBar()  && !isRefreshing) {
 					showProgressBar();
-					layoutHolder.indexBar.setVisibility(View.GONE);
+					layoutHolder.letterListView.setVisibility(View.GONE);
 				}
 				loadCurrentTab();
 			}
@@ -1205,11 +1205,11 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 				for(int i =0;i<selectedIds.size();i++){
 					dataHolder.selectedMap.put(selectedIds.get(i), true);
 				}
-				friendAdapter.refreshList();
+				friendAdapter.reloadItems();
 				onListDataChanged();
 				
 				if(friendAdapter.getCount() <= 0){
-					layoutHolder.indexBar.setVisibility(View.INVISIBLE);
+					layoutHolder.letterListView.setVisibility(View.INVISIBLE);
 				}
 			}
 		});
@@ -1226,8 +1226,8 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements
 				// Broadcasts reloginAction on failure. This fragment's own reloginReceiver handles
 				// it by fetching login info and calling reloadFriendList again.
 				Intent intent = new Intent(reloginAction);
-				if (mActivity != null) {
-					mActivity.sendBroadcast(intent);
+				if (activity != null) {
+					activity.sendBroadcast(intent);
 				}
 			}
 

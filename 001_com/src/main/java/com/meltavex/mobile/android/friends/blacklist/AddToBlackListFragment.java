@@ -21,6 +21,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.FriendSelectMemberItem;
 import com.meltavex.mobile.android.chat.FriendsFrameLayout;
+import com.meltavex.mobile.android.chat.FriendsFrameLayout$OnSizeChangeCallBack;
 import com.meltavex.mobile.android.dao.DAOFactory;
 import com.meltavex.mobile.android.dao.FriendsDAO;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
@@ -115,7 +116,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
         if (friendAdapter == null) {
             // Reads the dataHolder and layoutHolder fields directly, not their getters, so both
             // must already exist when the adapter is first built.
-            friendAdapter = new FriendSelectAdapter(mActivity, dataHolder, layoutHolder.listView, layoutHolder);
+            friendAdapter = new FriendSelectAdapter(activity, dataHolder, layoutHolder.listView, layoutHolder);
             friendAdapter.setOnFriendItemSelectListener(this);
         }
         return friendAdapter;
@@ -162,12 +163,12 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
             // A pull-to-refresh asks the manager to refresh; a first load goes through
             // loadFriendList.
             if (isRefreshing) {
-                MyFriendsDataManager.getInstance().refreshFriendList(request, false);
+                MyFriendsDataManager.getInstance().loadFriendList(request, true);
             } else {
                 MyFriendsDataManager.getInstance().loadFriendList(request);
             }
         }else{
-            dataHolder.resetFriendItems(friendList);
+            dataHolder.setFriendItems(friendList);
             finishRefresh();
         }
     }
@@ -182,7 +183,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
 
             @Override
             public void run() {
-                friendAdapter.refreshData();
+                friendAdapter.reloadItems();
                 if (isProgressBarShow()) {
                     dismissProgressBar();
                 }
@@ -202,26 +203,26 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
         Map<Long, Boolean> mp = dataHolder.selectedMap;
         // Only uids already present in selectedMap can toggle; a tap on any other item changes
         // nothing.
-        if (mp != null && mp.containsKey(data.uid)) {
-            boolean previousState = mp.get(data.uid);
+        if (mp != null && mp.containsKey(data.userId)) {
+            boolean previousState = mp.get(data.userId);
             boolean currentState = !previousState;
             if (currentState) {
-                if (!selectedIds.contains(data.uid)) {
-                    selectedIds.add(data.uid);
+                if (!selectedIds.contains(data.userId)) {
+                    selectedIds.add(data.userId);
                     selectedItems.add(data);
                 } else {
-                    selectedIds.remove(data.uid);
+                    selectedIds.remove(data.userId);
                     selectedItems.add(data);
                     currentState = false;
                 }
                 
             }else {
-                selectedIds.remove(data.uid);
+                selectedIds.remove(data.userId);
                 selectedItems.remove(data);
             }
             // The map entry is written last, after both lists, so the list's checkbox follows the
             // same final state.
-            mp.put(data.uid, currentState);
+            mp.put(data.userId, currentState);
             friendAdapter.notifyDataSetChanged();
             refreshSelectedBar();
         }
@@ -268,7 +269,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
             for (int i = 0; i < size; i++) {
                 try {
                     long uid = selectedIds.get(i);
-                    ((FriendsDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS)).deleteByUid(mActivity, uid);
+                    ((FriendsDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS)).deleteByUid(activity, uid);
                 } catch (NotFoundDAOException e) {
                     e.printStackTrace();
                     break;
@@ -289,7 +290,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
         // Matches by uid, not by object, because the bar's items are rebuilt copies; with no match
         // nothing is removed.
         for (FriendItem item : selectedItems) {
-            if (item.uid == uid) {
+            if (item.userId == uid) {
                 itemToRemove = item;
             }
         }
@@ -299,8 +300,8 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
     public final void setEmpty() {
         // The adapter lists are cleared on the caller's thread; only the empty view is shown on
         // the UI thread.
-        friendAdapter.itemList.clear();
-        friendAdapter.sectionList.clear();
+        friendAdapter.clearItems();
+        friendAdapter.sectionIds.clear();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -349,7 +350,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = mInflater.inflate(R.layout.new_friends_select_grid_item, null);
+                convertView = inflater.inflate(R.layout.new_friends_select_grid_item, null);
                 holder.avatarView = (AutoAttachRecyclingImageView)convertView.findViewById(R.id.avatar);
                 convertView.setTag(holder);
             } else {
@@ -398,7 +399,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
             selectedPeoples.clear();
             if (selectedItems != null) {
                 for (FriendItem item : selectedItems) {
-                    FriendSelectMemberItem friendSelectMemberItem = new FriendSelectMemberItem(item.uid, item.headUrl);
+                    FriendSelectMemberItem friendSelectMemberItem = new FriendSelectMemberItem(item.userId, item.headUrl);
                     selectedPeoples.add(friendSelectMemberItem);
                 }
             }
@@ -416,7 +417,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
     private void hideKeyboard() {
 		// Does nothing before the view has been created.
 		if (searchEditText != null) {
-			InputMethodManager imm = (InputMethodManager) mActivity
+			InputMethodManager imm = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
 		}
@@ -486,7 +487,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
                 getResources().getDisplayMetrics());
         selectContactLayout = (LinearLayout)rootView.findViewById(R.id.select_contact_layout);
         
-        ((FriendsFrameLayout)rootView).setSizeChangeCallBack(new FriendsFrameLayout.OnSizeChangeCallBack() {
+        ((FriendsFrameLayout)rootView).setSizeChangeCallBack(new FriendsFrameLayout$OnSizeChangeCallBack() {
             
             @Override
             public void onKeyboardShown() {
@@ -571,9 +572,9 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
                 if(layoutHolder.headerView!=null&&layoutHolder.headerView.getVisibility()==View.GONE) {
                     layoutHolder.headerView.setVisibility(View.VISIBLE);
                 }
-                layoutHolder.mTitleLayout.setVisibility(View.VISIBLE);
+                layoutHolder.titleLayout.setVisibility(View.VISIBLE);
                 dataHolder.filter("");
-                friendAdapter.refreshData();
+                friendAdapter.reloadItems();
                 setEmptyState(false);
             } else {
                 layoutHolder.listView.setHideHeader();
@@ -585,8 +586,8 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
                 // A non-empty query hides the header and title, filters, and shows the
                 // search-empty view when no friend matches.
                 dataHolder.filter(s);
-                friendAdapter.refreshData();
-                layoutHolder.mTitleLayout.setVisibility(View.GONE);
+                friendAdapter.reloadItems();
+                layoutHolder.titleLayout.setVisibility(View.GONE);
                 if (friendAdapter.getCount()==0) {
                     setEmptyState(true);
                 } else {
@@ -623,7 +624,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = (ViewGroup)mInflater.inflate(R.layout.add_to_black_list_layout, null);
+        rootView = (ViewGroup)inflater.inflate(R.layout.add_to_black_list_layout, null);
         searchEditText = (SearchEditText)rootView.findViewById(R.id.search_friend);
         searchEditText.setHint("按姓名搜索");
         initProgressBar(rootView);
@@ -641,7 +642,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
                 getResources().getDisplayMetrics());
         selectContactLayout = (LinearLayout)rootView.findViewById(R.id.select_contact_layout);
         
-        ((FriendsFrameLayout)rootView).setSizeChangeCallBack(new FriendsFrameLayout.OnSizeChangeCallBack() {
+        ((FriendsFrameLayout)rootView).setSizeChangeCallBack(new FriendsFrameLayout$OnSizeChangeCallBack() {
             
             @Override
             public void onKeyboardShown() {
@@ -719,7 +720,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
         
         // emptyErrorView covers an empty or failed friend load; mEmptyView below is only for
         // searches with no match.
-        emptyErrorView = new EmptyErrorView(mActivity, rootView, layoutHolder.listView);
+        emptyErrorView = new EmptyErrorView(activity, rootView, layoutHolder.listView);
         mEmptyView = rootView.findViewById(R.id.found_invite_empty_layout);
         emptyImageView = (AutoAttachRecyclingImageView) rootView.findViewById(R.id.empty_main_dialog_tip_img);
         emptyTextView = (TextView) rootView.findViewById(R.id.empty_text);
@@ -808,7 +809,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment impleme
             @Override
             public void run() {
                 if (Methods.isNetworkError(jsonObject)) {
-                    layoutHolder.listView.showNetworkError(getResources().getString(R.string.dialog_message_network_errs));
+                    layoutHolder.listView.showRefreshError(getResources().getString(R.string.dialog_message_network_errs));
                 } else {
                     Methods.showToast(errorMsg, false);
                 }

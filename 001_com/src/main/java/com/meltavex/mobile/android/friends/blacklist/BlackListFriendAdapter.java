@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.profile.UserFragment2;
 import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -34,7 +35,7 @@ public class BlackListFriendAdapter extends BaseAdapter {
      */
     public boolean narrowLayout = true;
 
-    public BlackListFriendAdapter(Context context, BlackListFriendFragment fragment, BlackListAdapterChangeListener changeListener) {
+    public BlackListFriendAdapter(Context context, BaseFragment fragment, BlackListAdapterChangeListener changeListener) {
         this.context = context;
         this.fragment = fragment;
         this.changeListener = changeListener;

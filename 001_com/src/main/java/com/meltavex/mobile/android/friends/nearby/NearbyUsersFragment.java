@@ -124,6 +124,8 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
     private int gridSpacing;
     private int gridItemWidth;
     boolean fromGroupCreate = false;
+    /** 邀请发出后是否转到群的新鲜事页: 从建群流程进来时 */
+    boolean jumpToGroupFeed = false;
     ArrayList<Long> existingMemberIds = new ArrayList<>();
     final ArrayList<NearbyUserData> selectedUsers = new ArrayList<>();
     final HashSet<Long> selectedUserIds = new HashSet<>();
@@ -172,6 +174,10 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
      * "2小时前". Zero or negative differences, such as a timestamp ahead of the device clock, fall
      * into the day branch, e.g. -5000 ms gives "0天前".
      */
+    static String formatTime(long created) {
+        return formatTimeAgo(created);
+    }
+
     private static String formatTimeAgo(long created) {
         long time = System.currentTimeMillis() - created;
         if (time > 0 && time < 60000) {
@@ -190,7 +196,16 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
      * together, because the list rows read the set and the bottom grid reads the list. Existing
      * group members can never be selected.
      */
-    private void onUserClicked(NearbyUserData user) {
+    /** Drops the user with id uid from users (the selected users list). */
+    void removeSelectedUser(java.util.List<NearbyUserData> users, long uid) {
+        for (java.util.Iterator<NearbyUserData> it = users.iterator(); it.hasNext();) {
+            if (it.next().id == uid) {
+                it.remove();
+            }
+        }
+    }
+
+    void onUserClicked(NearbyUserData user) {
         if (isInviteMode) {
             if (existingMemberIds.contains(user.id)) {
                 Toast.makeText(getActivity(), R.string.group_create_5, Toast.LENGTH_SHORT).show();
@@ -494,6 +509,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                 inviteMode = groupInfo.groupType;
                 existingMemberIds = (ArrayList<Long>) args.getSerializable("group_member_ids");
                 fromGroupCreate = args.getBoolean("from_group_create", false);
+                jumpToGroupFeed = fromGroupCreate;
             }
         }
     }
@@ -670,6 +686,29 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
         }
         return titleRightIcon;
     }
+    /** The page title (as onSetTitleString). */
+    String getTitleText() {
+        return onSetTitleString();
+    }
+
+    /** Empty / network-error states of the list, through the page's empty view. */
+    void showEmptyView() {
+        if (emptyErrorView != null) {
+            emptyErrorView.showEmpty();
+        }
+    }
+
+    void showNetworkErrorView() {
+        if (emptyErrorView != null) {
+            emptyErrorView.showNetErrorView();
+        }
+    }
+
+    /** The page just loaded becomes the current page. */
+    void updatePageState(int page) {
+        currentPage = page;
+    }
+
     @Override
     public String onSetTitleString() {
         return isInviteMode ? getResources().getString(R.string.nearby_peple) :
@@ -689,7 +728,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
         });
     }
 
-    private void hideLoading() {
+    void hideLoading() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -731,6 +770,14 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                 }
             }
         }, groupId, false);
+    }
+
+    /** The group's current members (member_list of the member count reply): kept out of the invite list. */
+    void parseMemberList(JsonArray memberList) {
+        if (existingMemberIds == null) {
+            existingMemberIds = new ArrayList<Long>();
+        }
+        addExistingMemberIds(memberList);
     }
 
     private void addExistingMemberIds(JsonArray array) {
@@ -893,7 +940,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
         });
     }
 
-    private class NearbyUserListAdapter extends BaseAdapter {
+    class NearbyUserListAdapter extends BaseAdapter {
         ArrayList<NearbyUserData> data;
 
         void setData(ArrayList<NearbyUserData> list) {

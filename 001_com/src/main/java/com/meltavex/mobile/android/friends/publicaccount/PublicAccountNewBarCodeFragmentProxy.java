@@ -12,9 +12,9 @@ public class PublicAccountNewBarCodeFragmentProxy {
         if (act != null)
         {
             Bundle bundle = new Bundle();
-            bundle.putLong("accountId",friendItem.accountId);
+            bundle.putLong("accountId",friendItem.userId);
             bundle.putString("username",friendItem.name);
-            bundle.putString("desc",friendItem.desc);
+            bundle.putString("desc",friendItem.description);
             bundle.putString("headUrl",friendItem.headUrl);
             DexLoadActivity.startAddonFragment(act, AddonConstants.Barcode.class, AddonConstants.Barcode.BarcodeFragments.PublicAccountNewBarCodeFragment.fragmentName,
                     null, bundle, -1, true, true, -1);

@@ -373,7 +373,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
              * 分割线
              */
             case TYPE_SEPARATOR:
-                view = mInflater.inflate(R.layout.separator_item, null);
+                view = inflater.inflate(R.layout.separator_item, null);
                 SeparatorViewHolder separator = new SeparatorViewHolder();
                 separator.mTextView = (TextView) view
                         .findViewById(R.id.common_frame);
@@ -383,7 +383,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
              * 查看更多
              */
             case TYPE_LOAD_MORE:
-                view = mInflater.inflate(R.layout.loading_item, null);
+                view = inflater.inflate(R.layout.loading_item, null);
                 LoadMoreItemHolder more = new LoadMoreItemHolder();
                 more.arrowIcon = (ImageView) view
                         .findViewById(R.id.arrow_indicator);
@@ -396,7 +396,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
             case TYPE_PUBLIC_ACCOUNT:
             case TYPE_FRIEND:
             case TYPE_GROUP:
-                view = mInflater.inflate(R.layout.chat_session_item, null);
+                view = inflater.inflate(R.layout.chat_session_item, null);
                 SearchViewHolder search = new SearchViewHolder();
                 search.init(view);
                 view.setTag(search);
@@ -762,11 +762,11 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                                 // The count turns red only when the group is full and not empty:
                                 // 50/50 is red, while 0/0 and 12/50 stay gray.
                                 if (memberCount > 0 && memberCount == maxCount) {
-                                    search.content.setTextColor(mContext
+                                    search.content.setTextColor(context
                                             .getResources().getColor(
                                                     R.color.red_ff));
                                 } else {
-                                    search.content.setTextColor(mContext
+                                    search.content.setTextColor(context
                                             .getResources().getColor(
                                                     R.color.gray_969696));
                                 }
@@ -779,8 +779,8 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                             // kind is recomputed at click time from the same item.
                             int kind = getItemKind(item);
                             if (kind == TYPE_PUBLIC_ACCOUNT) {
-                                PublicAccountChatFragment.start2(mContext,
-                                        item.uid, item.name,
+                                PublicAccountChatFragment.start2(context,
+                                        item.userId, item.name,
                                         MessageSource.SINGLE,
                                         ChatAction.NORMAL_MESSAGE);
                             } else {
@@ -789,7 +789,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                                     // animation still runs. roomId must be a decimal number.
                                     if (item.room != null) {
                                         ChatContentFragment.startChat(
-                                                mContext,
+                                                context,
                                                 Long.parseLong(item.room.roomId),
                                                 item.room.roomName,
                                                 MessageSource.GROUP,
@@ -800,13 +800,13 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                                     if (kind != TYPE_FRIEND)
                                         return;
                                     // 与该好友单聊
-                                    ChatContentFragment.startChat(mActivity, item.uid,
+                                    ChatContentFragment.startChat(mActivity, item.userId,
                                             item.name, MessageSource.SINGLE,
                                             ChatAction.NORMAL_MESSAGE);
                                 }
                             }
                             // mContext must be an Activity for this cast.
-                            AnimationManager.applyAnimation((Activity) mContext, true,
+                            AnimationManager.applyAnimation((Activity) context, true,
                                     AnimationManager.ActivityAnimationType.RENREN_DEFAULT);
                         }
                     };
@@ -1011,11 +1011,11 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                         holder.content.setText(String.valueOf(memberCount));
                     }
                     if (memberCount > 0 && memberCount == maxCount) {
-                        holder.content.setTextColor(mContext.getResources()
+                        holder.content.setTextColor(context.getResources()
                                 .getColor(R.color.red_ff));
                         return;
                     }
-                    holder.content.setTextColor(mContext.getResources()
+                    holder.content.setTextColor(context.getResources()
                             .getColor(R.color.gray_969696));
                     return;
                 }
@@ -1293,10 +1293,10 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                     }
 
                     if (memberCount > 0 && memberCount == maxCount) {
-                        search.content.setTextColor(mContext.getResources()
+                        search.content.setTextColor(context.getResources()
                                 .getColor(R.color.red_ff));
                     } else {
-                        search.content.setTextColor(mContext.getResources()
+                        search.content.setTextColor(context.getResources()
                                 .getColor(R.color.gray_969696));
                     }
                 }
@@ -1313,12 +1313,12 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
             public void onClick(View v) {
                 int kind = getItemKind(item);
                 if (kind == TYPE_PUBLIC_ACCOUNT) {
-                    PublicAccountChatFragment.start2(mContext, item.uid,
+                    PublicAccountChatFragment.start2(context, item.userId,
                             item.name, MessageSource.SINGLE,
                             ChatAction.NORMAL_MESSAGE);
                 } else if (kind == TYPE_GROUP) {
                     if (item.room != null) {
-                        ChatContentFragment.startChat(mContext,
+                        ChatContentFragment.startChat(context,
                                 Long.parseLong(item.room.roomId),
                                 item.room.roomName, MessageSource.GROUP,
                                 ChatAction.NORMAL_MESSAGE);
@@ -1329,11 +1329,11 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                     }
 
                     // 与该好友单聊
-                    ChatContentFragment.startChat(mActivity, item.uid, item.name,
+                    ChatContentFragment.startChat(mActivity, item.userId, item.name,
                             MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
 
                 }
-                AnimationManager.applyAnimation((Activity) mContext, true,
+                AnimationManager.applyAnimation((Activity) context, true,
                         AnimationManager.ActivityAnimationType.RENREN_DEFAULT);
             }
 

@@ -35,7 +35,7 @@ class RelationButton @JvmOverloads constructor(
             1 -> {
                 text = "已关注"
                 setBackgroundResource(R.drawable.shape_bg_relation_second)
-                setTextColor(ContextCompat.e(context, R.color.color_relation_text_second))
+                setTextColor(ContextCompat.getColor(context, R.color.color_relation_text_second))
             }
             2 -> {
                 text = "回关"
@@ -46,7 +46,7 @@ class RelationButton @JvmOverloads constructor(
             3 -> {
                 text = "相互关注"
                 setBackgroundResource(R.drawable.shape_bg_relation_second)
-                setTextColor(ContextCompat.e(context, R.color.color_relation_text_second))
+                setTextColor(ContextCompat.getColor(context, R.color.color_relation_text_second))
             }
         }
 

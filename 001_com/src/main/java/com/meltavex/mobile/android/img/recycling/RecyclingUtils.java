@@ -138,6 +138,14 @@ public class RecyclingUtils {
         return resIdToString(resId);
     }
 
+    public static String getDrawableName(int resId) {
+        return resIdToString(resId);
+    }
+
+    public static String getResourcePath(int resId) {
+        return resIdToString(resId);
+    }
+
     public static String toResString(int resId) {
         return resIdToString(resId);
     }

@@ -4,7 +4,8 @@ import com.meltavex.mobile.utils.json.JsonObject;
 
 public class DetailOfPoiBaseInfoData
 {
-    private String name;
+    public String name;
+    public String logoUrl;
     public String detailAddress;
     private String pid;
     public String mapUrl;
@@ -17,11 +18,15 @@ public class DetailOfPoiBaseInfoData
         DetailOfPoiBaseInfoData data = new DetailOfPoiBaseInfoData();
         if (info.containsKey("name"))
         {
-            info.getString("name");
+            data.name = info.getString("name");
         }
         if (info.containsKey("pid"))
         {
             info.getString("pid");
+        }
+        if (info.containsKey("logoUrl"))
+        {
+            data.logoUrl = info.getString("logoUrl");
         }
         if (info.containsKey("mapUrl"))
         {

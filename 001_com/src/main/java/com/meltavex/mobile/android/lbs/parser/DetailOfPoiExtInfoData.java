@@ -20,6 +20,13 @@ public class DetailOfPoiExtInfoData
     private int publicPageId;
     public ArrayList friendVisitedList;
 
+    /** The same counts and list under the names the detail page reads (friendVisits never null), plus subtitle and info text. */
+    public String subtitle;
+    public String info;
+    public int checkinCount;
+    public int friendCount;
+    public ArrayList friendVisits = new ArrayList();
+
     private Map extras;
 
     /**
@@ -92,6 +99,20 @@ public class DetailOfPoiExtInfoData
         if (info.containsKey("publicPageId"))
         {
             info.getNum("publicPageId");
+        }
+        if (info.containsKey("subtitle"))
+        {
+            data.subtitle = info.getString("subtitle");
+        }
+        if (info.containsKey("info"))
+        {
+            data.info = info.getString("info");
+        }
+        data.checkinCount = data.totalVisited;
+        data.friendCount = data.friendVisitedCount;
+        if (data.friendVisitedList != null)
+        {
+            data.friendVisits = data.friendVisitedList;
         }
         return data;
     }

@@ -8,6 +8,11 @@ public class DetailOfPoiLocalInfoData {
 	public int groupbuyCount;
 	public int activityCount;
 	public String title;
+	/** check-ins, reviews and recommendations made here, and the line shown when only one kind exists */
+	public int checkinCount;
+	public int reviewCount;
+	public int recommendCount;
+	public String description;
 	private String url;
 	private long lon;
 	private long lat;
@@ -29,6 +34,18 @@ public class DetailOfPoiLocalInfoData {
 		}
 		if(info.containsKey("url")){
 			info.getString("url");
+		}
+		if(info.containsKey("checkinCount")){
+			data.checkinCount = (int)info.getNum("checkinCount");
+		}
+		if(info.containsKey("reviewCount")){
+			data.reviewCount = (int)info.getNum("reviewCount");
+		}
+		if(info.containsKey("recommendCount")){
+			data.recommendCount = (int)info.getNum("recommendCount");
+		}
+		if(info.containsKey("description")){
+			data.description = info.getString("description");
 		}
 		if(info.containsKey("title")){
 			data.title = info.getString("title");

@@ -70,6 +70,12 @@ public class LbsFeedData
      * Output order matches input order, and an empty input gives an empty array. list must not be
      * null, because the for-each dereferences it.
      */
+    /** Same as parseFeedData. */
+    public static LbsFeedData[] parseArray(JsonObject[] list)
+    {
+        return parseFeedData(list);
+    }
+
     public static LbsFeedData[] parseFeedData(JsonObject[] list)
     {
         Vector res = new Vector();

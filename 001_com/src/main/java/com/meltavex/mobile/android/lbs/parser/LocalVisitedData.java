@@ -13,6 +13,12 @@ public class LocalVisitedData
      * jsonObj must be non-null. A new instance is returned for any input, and keys are read only
      * when present.
      */
+    /** Same as parseLocalVisited. */
+    public static LocalVisitedData parse(JsonObject jsonObj)
+    {
+        return parseLocalVisited(jsonObj);
+    }
+
     public static LocalVisitedData parseLocalVisited(JsonObject jsonObj)
     {
         LocalVisitedData data = new LocalVisitedData();

@@ -11,6 +11,23 @@ public class PoiActivityData
     public int eventCount;
     public String poiName;
     public EventInfoListData eventInfoList;
+    public PoiActivityData$Detail detail = new PoiActivityData$Detail();
+
+    /** parsePoiActivity, with detail taken from the first activity and the place. */
+    public static PoiActivityData parse(JsonObject data)
+    {
+        PoiActivityData activityInfo = parsePoiActivity(data);
+        if (activityInfo.eventInfoList != null)
+        {
+            activityInfo.detail.title = activityInfo.eventInfoList.title;
+            activityInfo.detail.latitude = activityInfo.eventInfoList.lat;
+            activityInfo.detail.longitude = activityInfo.eventInfoList.lon;
+            activityInfo.detail.headUrl = activityInfo.eventInfoList.imageUrl;
+        }
+        activityInfo.detail.poi.mark = activityInfo.eventCount;
+        activityInfo.detail.poi.type = activityInfo.poiMark;
+        return activityInfo;
+    }
 
     public static PoiActivityData parsePoiActivity(JsonObject data)
     {
@@ -25,7 +42,7 @@ public class PoiActivityData
         }
         if (data.containsKey("poiMark"))
         {
-            data.getNum("poiMark");
+            activityInfo.poiMark = (int) data.getNum("poiMark");
         }
         if (data.containsKey("eventCount"))
         {

@@ -10,6 +10,14 @@ public class PoiEventTopicData
     public int poiMark;
     private int activityType;
     public EventData eventData;
+    public PoiEventTopicData$Detail detail = new PoiEventTopicData$Detail();
+
+    /** parsePoiEventTopic, with detail taken from the event. */
+    public static PoiEventTopicData parse(JsonObject data){
+        PoiEventTopicData dataModel = parsePoiEventTopic(data);
+        dataModel.detail = PoiEventTopicData$Detail.fromEvent(dataModel.eventData);
+        return dataModel;
+    }
 
     /**
      * Absent keys leave defaults: null poiName and eventData, 0 numbers. poiMark and activityType

@@ -102,6 +102,20 @@ public class LbsGroupFeedFragment {
             this.enterGroupProfileType = enterGroupProfileType;
         }
 
+        /** Same as setEnterGroupProfileType. */
+        public void setEnterGroupProfile(StatisticsEnum.EnterGroupProfile enterGroupProfileType) {
+            setEnterGroupProfileType(enterGroupProfileType);
+        }
+
+        public void setEnterType(StatisticsEnum.EnterGroupProfile enterGroupProfileType) {
+            setEnterGroupProfileType(enterGroupProfileType);
+        }
+
+        /** Same as setRequestJoinGroupType. */
+        public void setClickTypeApplyToGroup(StatisticsEnum.ClickTypeApplyToGroup requestJoinGroupType) {
+            setRequestJoinGroupType(requestJoinGroupType);
+        }
+
         public void setFromChat(boolean isFromChat) {
             this.fromChat = isFromChat;
         }

@@ -81,6 +81,10 @@ public class LbsGroupTransferFragment extends BaseFragment implements View.OnCli
         TerminalIAcitvity.show(context, LbsGroupTransferFragment.class, bundle, 1, null);
     }
 
+    public static void show(Context context, Bundle bundle) {
+        start(context, bundle);
+    }
+
     @Override
     public boolean controlSelfBackKey() {
         // Returning true marks the back key as handled here after popping the fragment.
@@ -145,7 +149,7 @@ public class LbsGroupTransferFragment extends BaseFragment implements View.OnCli
         this.listView.setLayoutParams(layoutParams);
         ScrollOverListView scrollOverListView = this.listView;
         // Pull-to-refresh is off, so the list loads only once, after the enter animation.
-        scrollOverListView.pullRefreshEnabled = false;
+        scrollOverListView.setRefreshable(false);
         scrollOverListView.setDivider(getResources().getDrawable(2131234426));
         this.listView.setDividerHeight(DisplayUtil.dipToPx(2.0f));
         this.listView.setFooterDividersEnabled(false);
@@ -250,7 +254,7 @@ public class LbsGroupTransferFragment extends BaseFragment implements View.OnCli
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         this.listView.setLayoutParams(layoutParams);
         ScrollOverListView scrollOverListView = this.listView;
-        scrollOverListView.pullRefreshEnabled = false;
+        scrollOverListView.setRefreshable(false);
         scrollOverListView.setDivider(getResources().getDrawable(2131234426));
         this.listView.setDividerHeight(DisplayUtil.dipToPx(2.0f));
         this.listView.setFooterDividersEnabled(false);

@@ -175,6 +175,33 @@ public class GroupInfo implements Serializable {
         ownerHeadUrl = jsonMember.getString("user_head_url");
     }
 
+    /** 当前用户在群里的身份(同identity: 1 群主, 3 已转让的群主, 4 非成员) */
+    public int userType = 4;
+    public int memberRole = 4;
+    /** 群的可见范围(同visibleState) */
+    public int visibleType;
+    /** 群主id(同adminUserId) */
+    public long ownerId;
+    /** 群简介、群主名、距离(同description、ownerName、distance) */
+    public String groupDescription;
+    public String groupOwnerName;
+    public String groupDistance;
+    /** 列表里群名下面的附加说明(同extra), 没有时为 "" */
+    public String extraText = "";
+
+    /** updateFromJson, then the same values under the names the group pages use. */
+    public void parseJson(JsonObject json) {
+        updateFromJson(json);
+        userType = identity;
+        memberRole = identity;
+        visibleType = visibleState;
+        ownerId = adminUserId;
+        groupDescription = description;
+        groupOwnerName = ownerName;
+        groupDistance = distance;
+        extraText = extra == null ? "" : extra;
+    }
+
     public void updateFromJson(JsonObject json) {
 
         // Must stay before parseAdminList, so that an admin entry, when present, wins over this

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.lbsgroupplugin.groupinfo;
 import android.util.Pair;
 
 import com.meltavex.mobile.android.friends.nearby.BaseNearbyUserFragment;
-import com.meltavex.mobile.android.friends.nearby.BaseNearbyUserFragment$NoErrorResult;
+import com.meltavex.mobile.android.friends.nearby.BaseNearbyUserFragment.NoErrorResult;
 import com.meltavex.mobile.android.lbsgroup.groupfeed.GroupManager;
 import com.meltavex.mobile.android.network.talk.db.module.Session;
 import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
@@ -26,7 +26,7 @@ class LbsGroupInfoEditFragment$3 implements INetResponse {
         if (response instanceof JsonObject) {
             Pair result = BaseNearbyUserFragment.parseResponse(response, request);
             JsonObject responseJson = (JsonObject) result.second;
-            switch ((BaseNearbyUserFragment$NoErrorResult) result.first) {
+            switch ((BaseNearbyUserFragment.NoErrorResult) result.first) {
                 case NOERROR:
                     System.out.println("json data:" + responseJson.toJsonString());
                     // Stores the fetched profile and reloads only the head image. The cover grid

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.lbsgroupplugin.groupinfo;
 import android.util.Pair;
 
 import com.meltavex.mobile.android.friends.nearby.BaseNearbyUserFragment;
-import com.meltavex.mobile.android.friends.nearby.BaseNearbyUserFragment$NoErrorResult;
+import com.meltavex.mobile.android.friends.nearby.BaseNearbyUserFragment.NoErrorResult;
 import com.meltavex.mobile.android.lbsgroup.groupfeed.GroupManager;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
@@ -29,7 +29,7 @@ class LbsGroupInfoFragment$11 implements INetResponse {
             JsonObject data = (JsonObject) pair.second;
             // Result kinds not listed here fall through without action. Only the final UI runnable
             // then runs.
-            switch ((BaseNearbyUserFragment$NoErrorResult) pair.first) {
+            switch ((BaseNearbyUserFragment.NoErrorResult) pair.first) {
                 case NETWORKERROR:
                     Methods.showToast(this.fragment.activity, 2131756360, false);
                     LbsGroupInfoFragment.access$10500(fragment);

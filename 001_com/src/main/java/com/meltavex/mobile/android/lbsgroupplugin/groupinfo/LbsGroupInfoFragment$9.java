@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.meltavex.mobile.android.chat.ChatAction;
 import com.meltavex.mobile.android.chat.ChatContentFragment;
-import com.meltavex.mobile.android.lbsgroup.StatisticsEnum$ClickTypeApplyToGroup;
+import com.meltavex.mobile.android.lbsgroup.StatisticsEnum;
 import com.meltavex.mobile.android.lbsgroup.groupprofile.LbsGroupJoinReasonFragment;
 import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -27,7 +27,7 @@ class LbsGroupInfoFragment$9 implements View.OnClickListener {
         // Any other editMode does nothing.
         if (this.outerFragment.lastLoadType == 4) {
             if (this.outerFragment.groupInfo.joinType == 1) {
-                ServiceProvider.requestToJoinGroup(new LbsGroupInfoFragment$9$1(this), this.outerFragment.groupInfo.groupId, "\u7528\u6237\u52a0\u5165\u7c89\u4e1d\u7fa4", StatisticsEnum$ClickTypeApplyToGroup.homepage.type, false);
+                ServiceProvider.requestToJoinGroup(new LbsGroupInfoFragment$9$1(this), this.outerFragment.groupInfo.groupId, "\u7528\u6237\u52a0\u5165\u7c89\u4e1d\u7fa4", StatisticsEnum.ClickTypeApplyToGroup.homepage.type, false);
             } else if (this.outerFragment.editMode == 1 || this.outerFragment.editMode == 2 || this.outerFragment.editMode == 3) {
                 Bundle bundle = new Bundle();
                 bundle.putLong("group_id", this.outerFragment.groupInfo.groupId);

@@ -20,7 +20,7 @@ import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.friends.nearby.BaseNearbyUserFragment;
-import com.meltavex.mobile.android.friends.nearby.BaseNearbyUserFragment$NoErrorResult;
+import com.meltavex.mobile.android.friends.nearby.BaseNearbyUserFragment.NoErrorResult;
 import com.meltavex.mobile.android.lbsgroup.groupfeed.GroupManager;
 import com.meltavex.mobile.android.lbsgroup.groupprofile.LbsInviteTypeSelectFragment;
 import com.meltavex.mobile.android.lbsgroup.model.FreshmanMembersData;
@@ -188,7 +188,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
             @Override
             public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                 if (jsonValue instanceof JsonObject) {
-                    Pair<BaseNearbyUserFragment$NoErrorResult, JsonObject> pair = parseResponse(jsonValue, iNetRequest);
+                    Pair<BaseNearbyUserFragment.NoErrorResult, JsonObject> pair = parseResponse(jsonValue, iNetRequest);
                     switch (pair.first) {
                         case NOERROR:
                             mUserListView.refreshComplete();

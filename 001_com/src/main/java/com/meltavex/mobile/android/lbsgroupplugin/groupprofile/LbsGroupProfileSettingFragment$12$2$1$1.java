@@ -20,7 +20,7 @@ class LbsGroupProfileSettingFragment$12$2$1$1 extends DeleteSession {
         this.groupId = groupId;
     }
 
-    private void onRecvErrorNode(Iq paramIq) {
+    private void onRecvErrorIq(Iq paramIq) {
         super.onRecvErrorNode(paramIq);
         this.outer.outer.outer.fragment.setProgressVisible(false);
         Methods.showToast(paramIq.getErrorMsg(), false);
@@ -40,7 +40,7 @@ class LbsGroupProfileSettingFragment$12$2$1$1 extends DeleteSession {
      * shown.
      */
     @Override
-    public void onRecvErrorNode(XMPPNode paramXMPPNode) {
+    public void onRecvErrorNode(Iq paramXMPPNode) {
         Iq paramIq = (Iq) paramXMPPNode;
         super.onRecvErrorNode(paramIq);
         this.outer.outer.outer.fragment.setProgressVisible(false);

@@ -66,7 +66,7 @@ public class LikeRankingPersonListAdapter extends BaseAdapter{
 			// 建立好友关系发出去后，会有关系状态变化回调
 			mRelationListener = new RelationSynchManager.IRelationChangedListener() {
 				@Override
-				public void relationChanged(final long peerId, final RelationStatus oldStatus,
+				public void onRelationChanged(final long peerId, final RelationStatus oldStatus,
 						final RelationStatus status) {
 					// tabNPersons and allPersons hold the same objects after setTabData, so a
 					// status set here also shows in the displayed list.
@@ -79,7 +79,7 @@ public class LikeRankingPersonListAdapter extends BaseAdapter{
 		case 1:
 			mRelationListener = new RelationSynchManager.IRelationChangedListener() {
 				@Override
-				public void relationChanged(final long peerId, final RelationStatus oldStatus,
+				public void onRelationChanged(final long peerId, final RelationStatus oldStatus,
 						final RelationStatus status) {
 					updateRelationStatus(tab1Persons, peerId, status, type);
 				}
@@ -90,7 +90,7 @@ public class LikeRankingPersonListAdapter extends BaseAdapter{
 		case 2:
 			mRelationListener = new RelationSynchManager.IRelationChangedListener() {
 				@Override
-				public void relationChanged(final long peerId, final RelationStatus oldStatus,
+				public void onRelationChanged(final long peerId, final RelationStatus oldStatus,
 						final RelationStatus status) {
 					updateRelationStatus(tab2Persons, peerId, status, type);
 				}
@@ -202,7 +202,7 @@ public class LikeRankingPersonListAdapter extends BaseAdapter{
 				holder.clickArea.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						ProfileFragment2016.show(context, item.name, item.id);
+						ProfileFragment2016.show(context, item.id);
 					}
 				});
 			}
@@ -319,7 +319,7 @@ public class LikeRankingPersonListAdapter extends BaseAdapter{
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				RelationUtils.requestRelation((Activity) context, info.id, true, new IRelationCallback() {
+				RelationUtils.requestWatch((Activity) context, info.id, true, new IRelationCallback() {
 					@Override
 					public void onHandleRelation(boolean isOpen, final RelationStatus status, final JsonObject json) {
 						if (isOpen) {

@@ -20,4 +20,6 @@ public class ActivityLikePkg {
     public int type;
     public int status;
     public long updateTime;
+    /** 触发奖励的概率(0~1) */
+    public float dzp;
 }

@@ -70,6 +70,46 @@ public class LikeParser {
     }
 
     /**
+     * 赞我有礼活动列表（like.getLikeActivity 的 "list"）
+     * @return 永远不为null
+     */
+    public static List<ActivityLikePkg> parseLikeActivityList(JsonObject jsonObject) {
+        List<ActivityLikePkg> pkgs = new ArrayList<>();
+        JsonArray array = jsonObject == null ? null : jsonObject.getJsonArray("list");
+        if (array != null) {
+            for (int i = 0; i < array.size(); i++) {
+                JsonObject temp = (JsonObject) array.get(i);
+                ActivityLikePkg pkg = new ActivityLikePkg();
+                pkg.id = (int) temp.getNum("id");
+                pkg.name = temp.getString("name");
+                pkg.imageUrl = temp.getString("imageUrl");
+                pkg.iconUrl = temp.getString("iconUrl");
+                pkg.startTime = temp.getNum("startTime");
+                pkg.endTime = temp.getNum("endTime");
+                pkg.link = temp.getString("link");
+                pkg.description = temp.getString("description");
+                pkg.priority = (int) temp.getNum("priority");
+                pkg.enabled = temp.getBool("enabled");
+                pkg.num = (int) temp.getNum("num");
+                pkg.type = (int) temp.getNum("type");
+                pkg.status = (int) temp.getNum("status");
+                pkg.updateTime = temp.getNum("updateTime");
+                pkg.dzp = (float) temp.getDouble("probability");
+                pkgs.add(pkg);
+            }
+        }
+        return pkgs;
+    }
+
+    /**
+     * 彩蛋活动配置列表，与赞我有礼活动列表同样的 "list" 结构
+     * @return 永远不为null
+     */
+    public static List<ActivityLikePkg> parseActivityConfigList(JsonObject jsonObject) {
+        return parseLikeActivityList(jsonObject);
+    }
+
+    /**
      * @return 永远不为null
      */
     public List<LikePkg> parsePkgs(JsonObject jsonObject) {

@@ -102,6 +102,17 @@ public final class LikePkgManager {
     }
 
     /**
+     * On logout: forgets the like packages, likes and common likes held in memory and leaves
+     * random mode. The stored rows stay in the database.
+     */
+    public static void clear() {
+        sInRandom = false;
+        sLikes.clear();
+        sLikePkgList.clear();
+        sCommonLikes.clear();
+    }
+
+    /**
      * One gray span covers the whole text. The format string gets vipLevel, then limitCountTotal.
      */
     public static SpannableStringBuilder buildVipLimitText(LikePkg pkg) {

@@ -73,6 +73,11 @@ public class PrizeEasterEggsLikeManager {
         return (pkg.startTime <= currentTime && pkg.endTime > currentTime);
     }
 
+    /** 按概率判断是否触发；null 不触发 */
+    public static boolean bu(Float probability) {
+        return probability != null && shouldTrigger(probability);
+    }
+
     /**
      * 按概率判断是否触发
      */

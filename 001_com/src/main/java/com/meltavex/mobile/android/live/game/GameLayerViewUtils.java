@@ -161,6 +161,26 @@ public class GameLayerViewUtils {
      * Guides are checked in a fixed order, and the state of the first non-null one is returned.
      * Later guides are not consulted once an earlier field is set.
      */
+    /** The layer can show its guides: its activity is alive. */
+    public final boolean isInitialized() {
+        return this.mActivity != null && this.inflater != null && !this.mActivity.isFinishing();
+    }
+
+    /** Closes every guide of the game and forgets them, ready for the next round. */
+    public final void reset() {
+        FullScreenGuideView[] guides = {this.countGuide, this.wordGuide, this.rankGuide, this.helpGuide};
+        for (FullScreenGuideView guide : guides) {
+            if (guide != null && guide.isShowing()) {
+                guide.dismiss();
+            }
+        }
+        this.countGuide = null;
+        this.wordGuide = null;
+        this.rankGuide = null;
+        this.helpGuide = null;
+        this.wordText = null;
+    }
+
     public final boolean isAnyShowing() {
         if (this.countGuide != null) {
             return this.countGuide.isShowing();

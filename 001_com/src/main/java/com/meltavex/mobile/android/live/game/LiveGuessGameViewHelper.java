@@ -165,12 +165,12 @@ public class LiveGuessGameViewHelper implements View.OnClickListener {
 				}
 			}
 		};
-		LiveRoomService.getGuessGameCost(false, response);
+		LiveRoomService.getGameCosts(false, response);
 	}
 	
 	public final void refreshGameTime(){
 		if(gameLayer != null){
-			gameLayer.showTime(gameDuration / 1000);
+			gameLayer.showCountGuide(gameDuration / 1000);
 		}
 	}
 	public final void resetGameLayer(){
@@ -353,7 +353,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener {
 					});
 				}
 			};
-			LiveRoomService.getGuessGameJoiners(gameId, roomId, maxWordId, true, true, response, false);
+			LiveRoomService.getAnswersAndPlayers(gameId, roomId, maxWordId, true, true, response, false);
 		}
 	}
 
@@ -471,7 +471,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener {
 					}
 				}
 			};
-			LiveRoomService.startGuessGame(false, response, roomId, ticketCost);
+			LiveRoomService.launchGame(false, response, roomId, ticketCost);
 			break;
 		}
 			
@@ -562,7 +562,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener {
 				joinerContainer.removeAllViews();
 				joinerScroll.setVisibility(View.VISIBLE);
 				
-				joinerHelper.showDefaultJoiners(mContext, joinerContainer);
+				joinerHelper.showPlaceholders(mContext, joinerContainer);
 			}
 		});
 	}
@@ -618,7 +618,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener {
 			@Override
 			public void run() {
 				joinerContainer.removeAllViews();
-				joinerHelper.showDefaultJoiners(mContext, joinerContainer);
+				joinerHelper.showPlaceholders(mContext, joinerContainer);
 			}
 		});
 	}
@@ -668,7 +668,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener {
 
 			
 		};
-		LiveRoomService.updateGuessGameState(false, response, roomId, gameState, gameId);
+		LiveRoomService.updateGameState(false, response, roomId, gameState, gameId);
 	}
 
 	private void postRoundCallback(final boolean reset) {
@@ -700,7 +700,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener {
 		
 		//设置文字显示
 		if(gameLayer != null){
-			gameLayer.showWord(wordList.get(wordIndex).content, true, "第"+(wordIndex+1)+"个词", false);
+			gameLayer.showWordGuide(wordList.get(wordIndex).content, true, "第"+(wordIndex+1)+"个词", false);
 		}
 		//倒计时5s 
 		if(countdownTimer!=null){
@@ -738,7 +738,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener {
 			public void run() {
 				if(gameLayer != null && hasScore){
 					//最终数据更新
-					gameLayer.showRanking(sortJoiners(joinerList));
+					gameLayer.showRankGuide(sortJoiners(joinerList));
 				}
 				//数据重置
 				gameRunning = false;

@@ -32,6 +32,26 @@ public abstract class KSYLiveCaller implements ILiveCaller {
 
     protected abstract SurfaceView getDisplaySurface();
 
+    /** 预览用的 Surface，默认就是显示的 Surface */
+    protected SurfaceView getSurfaceView() {
+        return getDisplaySurface();
+    }
+
+    /** 推流端的 streamer；播放端没有 */
+    protected com.ksyun.media.rtc.kit.KSYRtcStreamer getStreamer() {
+        return null;
+    }
+
+    /** 连麦用的推流地址，默认就是鉴权串 */
+    protected String getStreamUrl() {
+        return getAuthStr();
+    }
+
+    /** 连麦时是否同时录制 */
+    protected boolean isRecordingEnabled() {
+        return false;
+    }
+
     /**
      * Both flags are cleared before the retry is posted. Otherwise the isRegistering guard in
      * register() would return early.
@@ -213,6 +233,16 @@ public abstract class KSYLiveCaller implements ILiveCaller {
         } else {
             Log.i(TAG, "register " + authUrlParser.toString());
         }
+    }
+
+    /** Registered, or a registration is under way. */
+    public final boolean isInitialized() {
+        return isRegistered || isRegistering;
+    }
+
+    /** Starts the caller: registers it with the call server. */
+    public final void init() {
+        register();
     }
 
     @Override

@@ -23,6 +23,22 @@ public class KSYRecorderLiveCaller extends KSYLiveCaller {
     }
 
     @Override
+    protected String getAuthStr() {
+        return streamUrl;
+    }
+
+    @Override
+    protected boolean isSurfaceReady() {
+        return mSurfaceView != null && mSurfaceView.getHolder().getSurface() != null
+                && mSurfaceView.getHolder().getSurface().isValid();
+    }
+
+    @Override
+    protected SurfaceView getDisplaySurface() {
+        return mSurfaceView;
+    }
+
+    @Override
     protected final SurfaceView getSurfaceView() {
         return mSurfaceView;
     }

@@ -184,7 +184,7 @@ public class LiveVideoRawDataRecorderManager implements OnAudioPCMListener, OnVi
         // The first packet while recording builds the audio recorder from the stream's channel
         // count and sample rate.
         if (!recorderHelper.isAudioReady()) {
-            MediaRecorderHelper.AudioBuilder.create(recorderHelper).setAudioPath(audioFilePath)
+            MediaRecorderHelper$AudioBuilder.create(recorderHelper).setAudioPath(audioFilePath)
                     .setChannels(num_of_channels).setSampleRate
                     (samples_per_sec)
                     .build();
@@ -217,7 +217,7 @@ public class LiveVideoRawDataRecorderManager implements OnAudioPCMListener, OnVi
         if (recording) {
             // The recorder's frame rate is the fps estimated before recording began.
             if (!recorderHelper.isVideoReady()) {
-                MediaRecorderHelper.VideoBuilder.create(recorderHelper).setVideoPath(videoFilePath).setWidth(width)
+                MediaRecorderHelper$VideoBuilder.create(recorderHelper).setVideoPath(videoFilePath).setWidth(width)
                         .setHeight(height).setYuv(false)
                         .setDestPath(destFilePath).setFrameRate(fps)
                         .build();

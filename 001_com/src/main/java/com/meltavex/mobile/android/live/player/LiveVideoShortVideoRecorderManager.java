@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.obvadex.renren.android.lib.base.utils.PhoneDeviceHelper;
+import com.meltavex.filter.gpuimage.util.PhoneDeviceHelper;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.live.switchOrientation.OnSoftInputWithDifferListener;

@@ -17,4 +17,14 @@ public interface RecorderListener {
     public void onRecordCancel();
 
     public void onRecordStart();
+
+    /** 合成进度，0..100 */
+    default void onProgress(int percent) {
+        onPercentChanged(percent);
+    }
+
+    /** 音视频合成完成 */
+    default void onRecordComplete(String fileName, int w, int h) {
+        onRecordFinished(fileName, w, h);
+    }
 }

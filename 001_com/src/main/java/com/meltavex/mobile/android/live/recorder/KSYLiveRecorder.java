@@ -59,21 +59,21 @@ public class KSYLiveRecorder implements KSYStreamer.OnErrorListener,
             LogMonitor.INSTANCE.log("mRoomInfo.pushUrl == " + roomInfo.pushUrl);
         }
         // Preview and output use the same frame rate from the config.
-        rtcStreamer.setPreviewFps(liveConfig.getVideoFps());
-        rtcStreamer.setTargetFps(liveConfig.getVideoFps());
+        rtcStreamer.setPreviewFps(liveConfig.getFrameRate());
+        rtcStreamer.setTargetFps(liveConfig.getFrameRate());
         // Argument order is initial, maximum, then minimum bitrate.
-        rtcStreamer.setVideoKBitrate(liveConfig.getInitVideoBitrate(), liveConfig.getMaxVideoBitrate(),
-                liveConfig.getMinVideoBitrate());
+        rtcStreamer.setVideoKBitrate(liveConfig.getInitBitrate(), liveConfig.getMaxBitrate(),
+                liveConfig.getMinBitrate());
         rtcStreamer.setIFrameInterval(liveConfig.getIFrameInterval());
         // Audio sample rate is fixed at 44100 Hz rather than taken from the config.
         rtcStreamer.setAudioSampleRate(44100);
         rtcStreamer.setAudioKBitrate(liveConfig.getAudioBitrate());
         rtcStreamer.setCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
-        rtcStreamer.setFrontCameraMirror(liveConfig.isFrontCameraMirror());
+        rtcStreamer.setFrontCameraMirror(liveConfig.isMirror());
         rtcStreamer.setAudioEncodeProfile(1);
         // The same index goes to preview and target. Values outside 0 to 3 leave the streamer
         // default.
-        switch (liveConfig.getVideoResolution()) {
+        switch (liveConfig.getResolution()) {
             case 0:
                 rtcStreamer.setPreviewResolution(0);
                 rtcStreamer.setTargetResolution(0);

@@ -162,6 +162,11 @@ public class LiveRecorderConfig implements Parcelable {
         return filterEnabled;
     }
 
+    /** 美颜滤镜是否开启（即是否使用滤镜） */
+    public boolean isBeautyFilterEnabled() {
+        return isFilterEnabled();
+    }
+
     public boolean isMirror() {
         return mirror;
     }

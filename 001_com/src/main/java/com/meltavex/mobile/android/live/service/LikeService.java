@@ -70,10 +70,10 @@ public class LikeService {
                 // The activity like package, when available, takes priority over a random regular
                 // like type.
                 if (likePkg == null) {
-                    likePkg = ActivityLikePkgManager.getActivityLikePkg();
+                    likePkg = ActivityLikePkgManager.getCurrentActivity();
                 }
                 if (likePkg != null) {
-                    bitmap[0] = ActivityLikePkgManager.getLikeBitmap(likePkg);
+                    bitmap[0] = ActivityLikePkgManager.getBitmap(likePkg);
                 } else {
                     bitmap[0] = LikePkgManager.getLikeBitmap(getLikeType());
                 }
@@ -82,7 +82,7 @@ public class LikeService {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        manager.startAnimation(initalPoint, bitmap[0]);
+                        manager.showLikeAnimation(initalPoint, bitmap[0]);
                     }
                 });
             }
@@ -93,8 +93,8 @@ public class LikeService {
      * Picks a random like type from the list, or 0 when the list is empty.
      */
     private static int getLikeType() {
-        int size = LikePkgManager.getLikeCount();
+        int size = LikePkgManager.getUsingLikeCount();
         int index = (size > 0) ? random.nextInt(size) : 0;
-        return (size > 0) ? ((Like) LikePkgManager.getLikeList().get(index)).type : 0;
+        return (size > 0) ? ((Like) LikePkgManager.getUsingLikes().get(index)).type : 0;
     }
 }

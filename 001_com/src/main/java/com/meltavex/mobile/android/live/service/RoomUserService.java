@@ -154,6 +154,22 @@ public class RoomUserService {
         void onEnterReplay(Bundle bundle);
         void onRoomEnded();
         void onRoomNotReady();
+
+        /** 进房流程的阶段回调，按需覆盖 */
+        default void onEnterRoomStart() {
+        }
+
+        default void onEnterRoomSuccess(Bundle bundle) {
+        }
+
+        default void onEnterRoomFailed(String data) {
+        }
+
+        default void onEnterRoomError(String data) {
+        }
+
+        default void onEnterRoomEnd() {
+        }
     }
 
     /**

@@ -20,7 +20,7 @@ import com.meltavex.android.common.pay.alipay.PayResult
 import com.meltavex.mobile.android.R
 import com.meltavex.mobile.android.databinding.DialogLiveVipRechargeBinding
 import com.meltavex.mobile.android.live.adapter.LiveVipProductListAdapter
-import com.meltavex.mobile.android.live.bean.LiveVipProduct
+import com.meltavex.mobile.android.live.bean.LivevipProduct
 import com.meltavex.mobile.android.live.bean.LiveVipProductListBean
 import com.meltavex.mobile.android.live.util.LiveNetUtils
 import com.meltavex.mobile.android.tokenmoney.TokenMoneyUtil
@@ -120,7 +120,7 @@ class LiveVipRechargeDialog(
             // Tapping a product only updates the price on the button; confirmPay reads the chosen
             // item from the adapter's selectedPosition.
             adapter.onItemClickListener =
-                BaseRecycleViewAdapter.OnItemClickListener<LiveVipProduct> { t, position, _ ->
+                BaseRecycleViewAdapter.OnItemClickListener<LivevipProduct> { t, position, _ ->
                     getViewBinding()?.payButton?.text = "立即支付${t?.unitPrice}元"
                 }
             recyclerView.adapter = adapter

@@ -169,6 +169,10 @@ public class ChangePasswordFragment extends MiniPublishFragment {
         runOnUiThread(showProgressTask);
     }
 
+    public static void show(Context context, boolean logout) {
+        start(context, logout);
+    }
+
     public static void start(Context context, boolean logout) {
         Bundle bundle = new Bundle();
         if (logout) {

@@ -38,7 +38,7 @@ class InputSchoolFragment$SchoolAdaper extends BaseAdapter {
         Pair<InputSchoolFragment$ViewHolder, View> s = ViewMapUtil.bindViewHolder(InputSchoolFragment$ViewHolder.class,
                 convertView);
         // A null slot left by a skipped entry is passed as-is; TextView shows null as empty text.
-        s.first.mCollegeName.setText(fragment.schoolNames.get(position));
+        s.first.mCollegeName.setText((String) fragment.schoolNames.get(position));
         return s.second;
     }
 }

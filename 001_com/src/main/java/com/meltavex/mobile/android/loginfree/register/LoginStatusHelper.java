@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.loginfree.register;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.utils.SharedPrefHelper;
+import com.meltavex.mobile.utils.Md5;
 
 public final class LoginStatusHelper {
 
@@ -16,6 +17,13 @@ public final class LoginStatusHelper {
      */
     public static void setLoginWithVerifyCode(final String md5Pwd) {
         SharedPrefHelper.putString(HAS_LOGIN_WITH_VERIFY_CODE_KEY, md5Pwd);
+    }
+
+    /**
+     * 用明文密码登陆时保存同样的记录(密码的md5), 修改密码时作为旧密码
+     */
+    public static void setPassword(final String password) {
+        setLoginWithVerifyCode(Md5.toMD5(password));
     }
 
     /**
@@ -41,5 +49,26 @@ public final class LoginStatusHelper {
         // Removes the key, after which hasLoginWithVerifyCode returns false until a new value is
         // stored.
         SharedPrefHelper.remove(HAS_LOGIN_WITH_VERIFY_CODE_KEY);
+    }
+
+    /**
+     * 验证码登陆后尚未设置密码: 登陆记录还在时算作待处理
+     */
+    public static boolean hasPendingStatus() {
+        return hasLoginWithVerifyCode();
+    }
+
+    /**
+     * 账号已正式登陆, 清掉待处理的记录
+     */
+    public static void clearPendingStatus() {
+        clearLoginWithVerifyCode();
+    }
+
+    /**
+     * 用验证码登陆的账号需要先修改(设置)密码
+     */
+    public static boolean isPasswordChangeRequired() {
+        return hasLoginWithVerifyCode();
     }
 }

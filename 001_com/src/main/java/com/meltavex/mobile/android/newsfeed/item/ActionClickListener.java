@@ -13,8 +13,8 @@ class ActionClickListener implements OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // Sets action source 2 before delegating, so the shared handler can read it.
-        shareVideo.feedItem.setActionSource(2);
-        shareVideo.getActionClickListener().onClick(view);
+        // Sets click type 2 before delegating, so the content handler can read it.
+        shareVideo.feedItem.setClickType(2);
+        shareVideo.getContentClickListener().onClick(view);
     }
 }

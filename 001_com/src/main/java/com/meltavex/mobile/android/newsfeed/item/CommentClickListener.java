@@ -23,9 +23,9 @@ class CommentClickListener implements OnClickListener {
         // The two calls differ only in the short-video flag. The last argument is true only when
         // the tapped view has id 2131299264, so one listener can serve several views.
         if (shareVideo.feedItem.isShortVideo()) {
-            VideoShareCommentFragment.show(VarComponent.getCurrentActivity(), shareVideo.feedItem, shareVideo.getDescription().toString(), BaseCommentFragment.FROM_COMMENT, 0, true, view.getId() == 2131299264);
+            VideoShareCommentFragment.startFromNewsfeed(VarComponent.getCurrentActivity(), shareVideo.feedItem, shareVideo.getDescription().toString(), BaseCommentFragment.FROM_FEED, 0, true, view.getId() == 2131299264, shareVideo.feedItem.getClickType());
         } else {
-            VideoShareCommentFragment.show(VarComponent.getCurrentActivity(), shareVideo.feedItem, shareVideo.getDescription().toString(), BaseCommentFragment.FROM_COMMENT, 0, false, view.getId() == 2131299264);
+            VideoShareCommentFragment.startFromNewsfeed(VarComponent.getCurrentActivity(), shareVideo.feedItem, shareVideo.getDescription().toString(), BaseCommentFragment.FROM_FEED, 0, false, view.getId() == 2131299264, shareVideo.feedItem.getClickType());
         }
     }
 }

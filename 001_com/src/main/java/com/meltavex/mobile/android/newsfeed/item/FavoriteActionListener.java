@@ -21,7 +21,7 @@ class FavoriteActionListener implements OnClickListener {
         // Short videos are collected as 100001 and everything else as 10. Unlike getShareType,
         // type 2006 is not mapped to 23.
         int feedType = shareVideo.feedItem.isShortVideo() ? 100001 : 10;
-        shareVideo.collect(VarComponent.getCurrentActivity(), feedType,
+        shareVideo.shareToActivity(VarComponent.getCurrentActivity(), feedType,
                 shareVideo.feedItem.getSourceId(),
                 shareVideo.feedItem.getActorId(),
                 shareVideo.feedItem.getUrlByShare(), "收藏视频", "收藏");

@@ -19,7 +19,7 @@ class FavoriteViewClickListener implements OnClickListener {
     @Override
     public void onClick(View view) {
         int feedType = shareVideo.feedItem.isShortVideo() ? 100001 : 10;
-        shareVideo.collect(VarComponent.getCurrentActivity(), feedType,
+        shareVideo.shareToActivity(VarComponent.getCurrentActivity(), feedType,
                 shareVideo.feedItem.getSourceId(),
                 shareVideo.feedItem.getActorId(),
                 shareVideo.feedItem.getUrlByShare(), "收藏视频", "收藏");

@@ -51,7 +51,7 @@ public class NewsfeedCheckinSS extends NewsfeedUserPhotoPublicOne {
 
     @Override
     protected final  void addActions() {
-        if (newsfeedItem.isMine && newsfeedItem.isDeletable()) {
+        if (newsfeedItem.isOwnFeed() && newsfeedItem.isDeletable()) {
             actionListeners.put(ACTION_DELETE, createDeleteListener(newsfeedItem));
         }
     }

@@ -138,7 +138,7 @@ public class NewsfeedCheckinSpread extends NewsfeedEvent {
 
     @Override
     protected final void addActions() {
-        if (newsfeedItem.isMine && newsfeedItem.isDeletable()) {
+        if (newsfeedItem.isOwnFeed() && newsfeedItem.isDeletable()) {
             actionListeners.put(ACTION_DELETE, createDeleteListener(newsfeedItem));
         }
     }

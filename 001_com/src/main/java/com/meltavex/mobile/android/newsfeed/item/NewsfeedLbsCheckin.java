@@ -33,7 +33,7 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent {
         // order. msg.obj must hold the comment text as a String.
         if (newsfeedItem.getType() == 1101) {
             ServiceProvider.m_addCheckInComment(newsfeedItem.getSourceId(), newsfeedItem.getActorId(), actionID, (String) msg.obj,
-                    response, false, createCommentCallback(this, (String) msg.obj));
+                    response, false, buildCommentStatParams(this, (String) msg.obj));
         } else {
             ServiceProvider.m_addEvaluationComment(newsfeedItem.getActorId(), newsfeedItem.getSourceId(), (String) msg.obj, actionID, response, false);
         }
@@ -45,11 +45,11 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent {
     }
 
     @Override
-    protected final void addActions() {
-        if (hasActorAction()) {
-            actionListeners.put(actorActionName, createActorListener(newsfeedItem.getActorId(), newsfeedItem.getActorName()));
+    protected final void initActions() {
+        if (canShowMenu()) {
+            actionListeners.put(TEXT_BAN, createBanListener(newsfeedItem.getActorId(), newsfeedItem.getActorName()));
         }
-        if (newsfeedItem.isMine && newsfeedItem.isDeletable()) {
+        if (newsfeedItem.isOwnFeed() && newsfeedItem.isDeletable()) {
             actionListeners.put(ACTION_DELETE, createDeleteListener(newsfeedItem));
         }
     }
@@ -66,17 +66,17 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent {
         } else {
             ssb.append("我在这儿：");
         }
-        appendTitleSuffix(newsfeedItem, ssb);
+        appendPoiSpan(newsfeedItem, ssb);
         return ssb;
     }
 
     @Override
-    protected final void bindListeners(NewsfeedViewBinder holder) {
-        holder.commentView.setOnClickListener(new View.OnClickListener() {
+    protected final void bindClickHandlers(NewsfeedViewBinder holder) {
+        holder.commentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Taps are ignored while the publisher is disabled.
-                if (publisherDisabled) {
+                if (!newsfeedItem.isEnabled()) {
                     return;
                 }
                 MiniPublisherMode mode = new MiniPublisherMode(100, null, -1, -1);

@@ -47,21 +47,21 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
      * the cached ones.
      */
     @Override
-    protected final void setupActions() {
+    protected final void initActions() {
         actions.put(ACTION_SHARE, getShareListener());
-        if (!feedItem.isRecommended) {
-            actions.put(ACTION_FORWARD, buildForwardListener(this));
+        if (!isSystemRecommend(feedItem)) {
+            actions.put(ACTION_FORWARD, createShareListener(feedItem));
         }
         actions.put(ACTION_FAVORITE, new View.OnClickListener() {
             
             @Override
             public void onClick(View p1) {
-                performAction(
+                shareToActivity(
                             VarComponent.getCurrentActivity(),
-                            getFeedType(),
+                            getShareType(),
                             item.getSourceId(),
                             item.getUserId(),
-                            item.getLiveTitle(),
+                            item.getUrlByShare(),
                             "收藏直播",
                             "收藏");
             }
@@ -69,16 +69,16 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
 
         // Praise is offered for source 0, or for any source when shown inside the
         // content-recommend fragment.
-        if (canPraise() && (feedItem.getSource() == 0
+        if (canLike() && (feedItem.getFeedTag() == 0
                             || fragment instanceof NewsfeedContentRecommendFragment)) {
             actions.put(ACTION_PRAISE,
-                        createPraiseListener(feedItem.getUserId(), feedItem.getUserName()));
+                        createLikeListener(feedItem.getLikeData()));
         }
 
-        if (canTalkForward(feedItem)) {
-            // Detail type 0 sends 12 and any other type sends 11. The int ids are widened to long.
-            actions.put(ACTION_TALK_FORWARD, buildTalkForwardListener(
-                                                    feedItem.getDetail().type == 0 ? 12 : 11,
+        if (canForward(feedItem)) {
+            // Live state 0 (or no live info) sends 12 and any other state sends 11. The int ids are widened to long.
+            actions.put(TEXT_FEED_TO_TALK, createRepostListener(
+                                                    feedItem.getLiveVideoItem() == null || feedItem.getLiveVideoItem().liveState == 0 ? 12 : 11,
                                                     (long) feedItem.getSourceId(),
                                                     feedItem.getTitle(),
                                                     null,
@@ -90,9 +90,9 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
         }
 
         // Deletion needs ownership, canDelete, and the same source rule as praise.
-        if (feedItem.isOwner && feedItem.canDelete() && (feedItem.getSource() == 0
+        if (feedItem.isOwnFeed() && feedItem.isDeletable() && (feedItem.getFeedTag() == 0
                 || fragment instanceof NewsfeedContentRecommendFragment)) {
-            if (feedItem.isRecommended) {
+            if (isSystemRecommend(feedItem)) {
                 actions.put(ACTION_DELETE, createDeleteListener());
             } else {
                 actions.put(ACTION_DELETE, buildDeleteListener(feedItem));
@@ -107,13 +107,13 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
             public void onClick(View v) {
                 // Taps are ignored while a previous operation is still processing. A new listener
                 // is returned on every call.
-                if (isProcessing) {
+                if (clickDisabled) {
                     return;
                 }
                 LiveVideoCommentFragment.showFromNewsfeed(
-                    VarComponent.getContext(),
+                    VarComponent.getCurrentActivity(),
                     item,
-                    BaseCommentFragment.NO_COMMENT_DO_SOMETHING);
+                    BaseCommentFragment.FROM_FEED);
             }
         };
     }
@@ -123,25 +123,25 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
         // Cached lazily. While any condition fails, the result stays null and the conditions are
         // checked again on the next call. Once built, it is never rebuilt.
         if (deleteListener == null
-                && feedItem.isOwner
-                && feedItem.canDelete()
-                && (feedItem.getSource() == 0
+                && feedItem.isOwnFeed()
+                && feedItem.isDeletable()
+                && (feedItem.getFeedTag() == 0
                     || fragment instanceof NewsfeedContentRecommendFragment)) {
             // Recommended items get the confirm-then-remove listener below, and all other items
             // get the shared delete listener. The choice is fixed once cached, so a later change
             // to isRecommended has no effect.
-            deleteListener = feedItem.isRecommended ? createDeleteListener() : buildDeleteListener(feedItem);
+            deleteListener = isSystemRecommend(feedItem) ? createDeleteListener() : buildDeleteListener(feedItem);
         }
         return deleteListener;
     }
 
     @Override
-    public final View.OnClickListener getPraiseListener() {
+    public final View.OnClickListener getLikeListener() {
         if (praiseListener == null &&
-                canPraise() &&
-                (feedItem.getSource() == 0
+                canLike() &&
+                (feedItem.getFeedTag() == 0
                     || fragment instanceof NewsfeedContentRecommendFragment)) {
-            praiseListener = createPraiseListener(feedItem.getUserId(), feedItem.getUserName());
+            praiseListener = createLikeListener(feedItem.getLikeData());
         }
         return praiseListener;
     }
@@ -153,12 +153,12 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
 
                 @Override
                 public void onClick(View p1) {
-                    performAction(
+                    shareToActivity(
                                 VarComponent.getCurrentActivity(),
-                                getFeedType(),
+                                getShareType(),
                                 item.getSourceId(),
                                 item.getUserId(),
-                                item.getLiveTitle(),
+                                item.getUrlByShare(),
                                 "收藏直播",
                                 "收藏");
                 }
@@ -168,7 +168,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
     }
 
     @Override
-    public final int getFeedType() {
+    public final int getShareType() {
         return 158; 
     }
 
@@ -192,7 +192,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
                         return;
                     }
 
-                    int shareStatus = item.getShareStatus();
+                    int shareStatus = item.getFlagValue();
                     // Sharing is allowed only when the share status is exactly 99. Any other value
                     // shows a toast and stops.
                     if (shareStatus != 99) {
@@ -200,9 +200,9 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
                                 2131757043), false);
                         return;
                     }
-                    performShareAction(
+                    shareToFeed(
                                 VarComponent.getCurrentActivity(),
-                                getFeedType(),
+                                getShareType(),
                                 item.getSourceId(),
                                 item.getUserId(),
                                 "分享直播",
@@ -217,8 +217,8 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
     @Override
     public final View.OnClickListener getForwardListener() {
         // Recommended items never get a forward listener, so this returns null for them.
-        if (forwardListener == null && !feedItem.isRecommended) {
-            forwardListener = buildForwardListener(this);
+        if (forwardListener == null && !isSystemRecommend(feedItem)) {
+            forwardListener = createShareListener(feedItem);
         }
         return forwardListener;
     }
@@ -226,18 +226,18 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
     @Override
     public final NewsfeedTemplate getTemplate() {
         // A null item or any other tag falls back to the plain live-video template.
-        return (this.item != null && "直播推荐".equals(this.item.getRecommendTag()))
+        return (this.item != null && "直播推荐".equals(this.item.getButtonTag()))
                     ? NewsfeedTemplate.RECOMMEND_LIVE_VIDEO
                     : NewsfeedTemplate.LIVE_VIDEO;
     }
 
     @Override
-    public final View.OnClickListener getTalkForwardListener() {
-        if (talkForwardListener == null && canTalkForward(feedItem)) {
-            // Built with the same arguments as in setupActions, and cached only once
-            // canTalkForward passes.
-            talkForwardListener = buildTalkForwardListener(
-                    feedItem.getDetail().type == 0 ? 12 : 11,
+    public final View.OnClickListener getTalkListener() {
+        if (talkForwardListener == null && canForward(feedItem)) {
+            // Built with the same arguments as in initActions, and cached only once
+            // canForward passes.
+            talkForwardListener = createRepostListener(
+                    feedItem.getLiveVideoItem() == null || feedItem.getLiveVideoItem().liveState == 0 ? 12 : 11,
                     (long) feedItem.getSourceId(),
                     feedItem.getTitle(),
                     null,
@@ -257,7 +257,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
         return new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final INetResponse response = createResponse(item);
+                    final INetResponse response = createDeleteResponse(item);
                     // The response is built when the delete entry is tapped, before the dialog
                     // opens. Removal runs only if the user confirms; dismissing the dialog sends
                     // nothing.
@@ -290,29 +290,29 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
     }
 
     @Override
-    protected final void bindViewListeners(NewsfeedViewBinder holder) {
-        holder.contentView.setOnClickListener(new View.OnClickListener() {
+    protected final void bindViews(NewsfeedViewBinder holder) {
+        holder.titledTextTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The click type is set before the detail listener runs, so anything that
                     // listener reads sees this value.
                     item.setClickType(2);
-                    getDetailListener().onClick(v);
+                    getDetailClickListener().onClick(v);
                 }
             });
-        holder.shareView.setOnClickListener(new View.OnClickListener() {
+        holder.shareTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Only the share status gates this path. Keep the 99 rule in step with the
                     // share listener above.
-                    if (item.getShareStatus() != 99) {
+                    if (item.getFlagValue() != 99) {
                         Methods.showToast(fragment.getResources().getString(
                                 2131757043), false);
                         return;
                     }
-                    performShareAction(
+                    shareToFeed(
                                 VarComponent.getCurrentActivity(),
-                                getFeedType(),
+                                getShareType(),
                                 item.getSourceId(),
                                 item.getUserId(),
                                 "分享直播",
@@ -322,15 +322,15 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
     }
 
     @Override
-    public final void prepareShare(ShareModel model) {
+    public final void fillShareModel(ShareModel model) {
         // The parent fills the model first, so the live-share flag set afterwards cannot be
         // overwritten by it.
-        super.prepareShare(model);
+        super.fillShareModel(model);
         model.isLiveShare = true;
     }
 
     @Override
-    public final MessageHistory buildAppMessage(MessageHistory message) {
+    public final MessageHistory fillHistory(MessageHistory message) {
         // This mutates and returns the message passed in. message.feedTalk must already be set,
         // because it is written here without a null check.
         message.type = MessageType.APPMSG;
@@ -343,7 +343,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent{
         message.appMsg.action.setValue("1");
         message.appMsg.type = new XMPPNode("type");
         message.appMsg.type.setValue("10");
-        message.feedTalk.mainUrl = getTalkUrl();
+        message.feedTalk.mainUrl = getFirstSharedUrl();
         message.feedTalk.isFoward = "0";
         // feedToTalk is the same feedTalk object, not a copy, so both fields reflect the values
         // set above.

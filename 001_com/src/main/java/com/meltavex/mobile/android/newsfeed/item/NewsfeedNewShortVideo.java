@@ -136,7 +136,7 @@ public class NewsfeedNewShortVideo extends NewsfeedEvent {
         // The listener is cached once built, and the audit state is read only at that moment. A
         // later audit change does not swap a cached listener. If the item is not deletable, null
         // is returned and the check runs again on the next call.
-        if (this.deleteListener == null && mItem.deletable && mItem.isDeleteEnabled()) {
+        if (this.deleteListener == null && mItem.isDeletable() && mItem.isDeletable()) {
             // Audited items delete through the short-video endpoint in delete(). All others use
             // the generic feed delete.
             if (getItem().auditStatus > 0 && getItem().auditStatus == 100) {

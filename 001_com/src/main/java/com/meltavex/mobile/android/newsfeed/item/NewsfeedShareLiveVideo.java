@@ -41,13 +41,13 @@ public class NewsfeedShareLiveVideo extends NewsfeedEvent {
 
     @Override
     protected final void bindViews(NewsfeedViewBinder binder) {
-        binder.shareView.setOnClickListener(createShareClickListener(false));
-        binder.contentView.setOnClickListener(new View.OnClickListener() {
+        binder.shareTextView.setOnClickListener(createShareClickListener(false));
+        binder.titledTextTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // The click area is set before delegating, so the content listener sees 2.
-                mItem.setClickArea(2);
+                // The click type is set before delegating, so the content listener sees 2.
+                mItem.setClickType(2);
                 getContentClickListener().onClick(v);
             }
         });
@@ -64,40 +64,40 @@ public class NewsfeedShareLiveVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final void applyShare(ShareModel model) {
-        super.applyShare(model);
+    public final void fillShareModel(ShareModel model) {
+        super.fillShareModel(model);
         model.isVideo = true;
     }
 
     @Override
-    public final View.OnClickListener getCommentClickListener() {
+    public final View.OnClickListener getCommentListener() {
         return new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (commentDisabled) {
+                if (clickDisabled) {
                     return;
                 } else {
                     // liveState 1 maps to target type 0, and every other state maps to 1.
-                    int targetItemType = (mItem.liveState == 1 ? 0 : 1);
-                    ShareLiveVideoCommentFragment.startFromNewsfeed(VarComponent.getCurrentActivity(), mItem, BaseCommentFragment.FROM_NEWSFEED, targetItemType);
+                    int targetItemType = (mItem.getLiveVideoItem() != null && mItem.getLiveVideoItem().liveState == 1 ? 0 : 1);
+                    ShareLiveVideoCommentFragment.show(VarComponent.getCurrentActivity(), mItem.getActorId(), mItem.getActorName(), mItem.getSourceId(), targetItemType);
                 }
             }
         };
     }
 
     @Override
-    public final View.OnClickListener getRepostClickListener() {
+    public final View.OnClickListener getRepostListener() {
         if (this.repostListener == null && canRepost(mItem)) {
-            this.repostListener = createRepostListener(4, mItem.getOwnerId(), mItem.getShareTitle(), mItem.getShareCoverUrl(), mItem.getTitle(), null, mItem.getSourceId(), mItem.getSourceTitle(), null);
+            this.repostListener = createRepostListener(4, mItem.getOwnerId(), mItem.getCommentByShare(), mItem.getShareCoverUrl(), mItem.getTitle(), null, mItem.getSourceId(), mItem.getTitle(), null);
         }
         return this.repostListener;
     }
 
     @Override
-    public final View.OnClickListener getFavoriteClickListener() {
+    public final View.OnClickListener getFavoriteListener() {
         if (this.favoriteListener == null && canFavorite()) {
-            this.favoriteListener = createFavoriteListener(mItem.getSourceId(), mItem.getSourceTitle());
+            this.favoriteListener = createFavoriteListener(mItem.getSourceId(), mItem.getTitle());
         }
         return this.favoriteListener;
     }
@@ -106,15 +106,14 @@ public class NewsfeedShareLiveVideo extends NewsfeedEvent {
     public final View.OnClickListener getCollectClickListener() {
         // Collect flag 2 suppresses the collect action. The listener is cached after first
         // creation, and the flag is not read again.
-        if (this.collectListener == null && mItem.getCollectFlag() != 2) {
+        if (this.collectListener == null && mItem.getProfileShareType() != 2) {
             this.collectListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    collectFeed(
-                            VarComponent.getAppContext(),
+                    shareToActivity(VarComponent.getCurrentActivity(),
                             getShareType(),
-                            mItem.getOwnerId(),
                             mItem.getSourceId(),
+                            mItem.getOwnerId(),
                             mItem.getShareCoverUrl(),
                             "收藏直播",
                             "收藏"
@@ -126,7 +125,7 @@ public class NewsfeedShareLiveVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener getDefaultClickListener() {
+    public final View.OnClickListener getClickListener() {
         // The default action is the share listener with isFromDetail false, so tapping the card's
         // default action shares it.
         if (this.defaultListener == null) {
@@ -136,42 +135,41 @@ public class NewsfeedShareLiveVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener getProfileClickListener() {
+    public final View.OnClickListener getHeadListener() {
         // No profile link is offered when the item is already shown on a personal page.
-        if (this.profileListener == null && !mItem.inPersonalPage) {
-            this.profileListener = createProfileListener(this);
+        if (this.profileListener == null && !mItem.isProfile()) {
+            this.profileListener = createUserClickListener(this);
         }
         return this.profileListener;
     }
 
     /**
-     * Fills actionListeners from the same conditions as the getters. Only ACTION_DEFAULT reuses
+     * Fills actionListeners from the same conditions as the getters. Only ACTION_SHARE reuses
      * the cached listener. The others are built new here, so they are not the instances the
      * getters return.
      */
     @Override
-    protected final void bindExtraActions() {
-        // ACTION_DEFAULT is always registered. The other keys are added only when their condition
+    protected final void initActions() {
+        // ACTION_SHARE is always registered. The other keys are added only when their condition
         // holds, so lookups for them can miss.
-        actionListeners.put(ACTION_DEFAULT, getDefaultClickListener());
-        if (!mItem.inPersonalPage) {
+        actionListeners.put(ACTION_SHARE, getClickListener());
+        if (!mItem.isProfile()) {
             actionListeners.put(
                     ACTION_PROFILE,
-                    createProfileListener(this)
+                    createUserClickListener(this)
             );
         }
 
-        if (mItem.getCollectFlag() != 2) {
+        if (mItem.getProfileShareType() != 2) {
             actionListeners.put(
                     ACTION_COLLECT,
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            collectFeed(
-                                    VarComponent.getAppContext(),
+                            shareToActivity(VarComponent.getCurrentActivity(),
                                     getShareType(),
-                                    mItem.getOwnerId(),
                                     mItem.getSourceId(),
+                                    mItem.getOwnerId(),
                                     mItem.getShareCoverUrl(),
                                     "收藏直播",
                                     "收藏"
@@ -184,32 +182,32 @@ public class NewsfeedShareLiveVideo extends NewsfeedEvent {
         if (canFavorite()) {
             actionListeners.put(
                     ACTION_FAVORITE,
-                    createFavoriteListener(mItem.getSourceId(), mItem.getSourceTitle())
+                    createFavoriteListener(mItem.getSourceId(), mItem.getTitle())
             );
         }
         if (canRepost(mItem)) {
             actionListeners.put(
                     ACTION_REPOST,
-                    createRepostListener(4, mItem.getOwnerId(), mItem.getShareTitle(), mItem.getShareCoverUrl(), mItem.getTitle(), null, mItem.getSourceId(), mItem.getSourceTitle(), null)
+                    createRepostListener(4, mItem.getOwnerId(), mItem.getCommentByShare(), mItem.getShareCoverUrl(), mItem.getTitle(), null, mItem.getSourceId(), mItem.getTitle(), null)
             );
         }
-        if (mItem.deletable && mItem.isDeleteEnabled()) {
+        if (mItem.isDeletable() && mItem.isDeletable()) {
             actionListeners.put(
                     ACTION_DELETE,
-                    createFeedDeleteListener(mItem)
+                    createDeleteListener(mItem)
             );
         }
     }
 
     @Override
-    public final View.OnClickListener getLiveClickListener() {
+    public final View.OnClickListener getVideoListener() {
         if (this.liveListener == null) {
             this.liveListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Opens the live room by room and host id, then submits an op log entry for
                     // this entry point.
-                    LiveVideoActivity.start(VarComponent.getCurrentActivity(), mItem.getLiveRoomId(), mItem.getLiveHostId());
+                    LiveVideoActivity.startWithPlayer(VarComponent.getCurrentActivity(), mItem.getLiveVideoItem().liveRoomId, mItem.getLiveVideoItem().playerId);
                     OpLog.create("Bl").setSource("Fb").submit();
                 }
             };
@@ -218,7 +216,7 @@ public class NewsfeedShareLiveVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final SpannableStringBuilder getSubtitle(Context context) {
+    public final SpannableStringBuilder buildExtraText(Context context) {
         return new SpannableStringBuilder("分享直播");
     }
 
@@ -229,8 +227,8 @@ public class NewsfeedShareLiveVideo extends NewsfeedEvent {
 
     @Override
     public final View.OnClickListener getDeleteClickListener() {
-        if (this.deleteListener == null && mItem.deletable && mItem.isDeleteEnabled()) {
-            this.deleteListener = createFeedDeleteListener(this.mItem);
+        if (this.deleteListener == null && mItem.isDeletable() && mItem.isDeletable()) {
+            this.deleteListener = createDeleteListener(this.mItem);
         }
         return this.deleteListener;
     }
@@ -246,12 +244,13 @@ public class NewsfeedShareLiveVideo extends NewsfeedEvent {
                 if (BindPhoneUtils.needBindPhone(VarComponent.getAppContext())) {
                     return;
                 }
-                shareFeed(
-                        VarComponent.getAppContext(),
+                shareToActivityWithBar(
+                        VarComponent.getCurrentActivity(),
                         NewsfeedShareLiveVideo.this.getShareType(),
-                        mItem.getOwnerId(),
                         mItem.getSourceId(),
+                        mItem.getOwnerId(),
                         mItem.getShareCoverUrl(),
+                        mItem.getTitle(),
                         "分享",
                         isFromDetail
                 );
@@ -269,10 +268,10 @@ public class NewsfeedShareLiveVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final MessageHistory fillMessageHistory(MessageHistory history) {
-        history.feedTalk.mainUrl = getMainUrl();
+    public final MessageHistory fillHistory(MessageHistory history) {
+        history.feedTalk.mainUrl = getFirstSharedUrl();
         // The live room id is sent as its decimal text, e.g. room 4521 gives "4521".
-        history.feedTalk.mediaId = "" + mItem.getLiveRoomId();
+        history.feedTalk.mediaId = "" + mItem.getLiveVideoItem().liveRoomId;
         // Marked as forwarded ("1"), unlike the new short video card, which sends "0".
         history.feedTalk.isFoward = "1";
         return history;

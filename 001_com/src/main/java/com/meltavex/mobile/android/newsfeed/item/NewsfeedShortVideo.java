@@ -55,7 +55,7 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
             public final void onClick(View view) {
                 // Only shared items get the confirmation dialog. Cancelling it does nothing,
                 // because the negative button has no listener.
-                if (NewsfeedShortVideo.this.mItem.isShared) {
+                if (NewsfeedShortVideo.this.mItem.getSourceIdByShare() != 0) {
                     new RenrenConceptDialog.Builder(VarComponent.getCurrentActivity()).setMessage("你的好友将无法看到此条新鲜事\n确认删除?").setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.publisher_share_send), new View.OnClickListener() {
                         @Override
                         public final void onClick(View view2) {
@@ -75,8 +75,8 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
      */
     private SpannableStringBuilder buildAuditTitleText() {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        // A video status of 100 with an audit status of 0 marks the video as still under review.
-        if (getItem().videoStatus > 0 && getItem().videoStatus == 100 && getItem().auditStatus == 0) {
+        // A media type of 100 with an audit status of 0 marks the video as still under review.
+        if (getItem().mediaType > 0 && getItem().mediaType == 100 && getItem().auditStatus == 0) {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(VarComponent.getResources().getColor(R.color.red_d9));
             spannableStringBuilder.append("(审核中...)");
             // The span covers indices 0 to 8, the full length of the 8-character prefix
@@ -113,12 +113,12 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final int getItemViewType() {
+    public final int getItemType() {
         return 66;
     }
 
     @Override
-    public final View.OnClickListener getPlayClickListener() {
+    public final View.OnClickListener getVideoListener() {
         // The listener is built once and reused on later calls. Its audit check runs at click
         // time, so it still sees the current item state.
         if (this.mPlayClickListener == null) {
@@ -126,10 +126,10 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
                 @Override
                 public final void onClick(View view) {
                     // Playback is blocked with a toast while the video is under review.
-                    if (NewsfeedShortVideo.this.getItem().videoStatus > 0 && NewsfeedShortVideo.this.getItem().videoStatus == 100 && NewsfeedShortVideo.this.getItem().auditStatus == 0) {
+                    if (NewsfeedShortVideo.this.getItem().mediaType > 0 && NewsfeedShortVideo.this.getItem().mediaType == 100 && NewsfeedShortVideo.this.getItem().auditStatus == 0) {
                         Methods.showToast("视频审核中，请稍后再试", false);
                     } else {
-                        SingleVideoView.show(VarComponent.getContext(), NewsfeedShortVideo.this.mItem.getVideoCoverUrl(), NewsfeedShortVideo.this.mItem.getVideoUrl(), NewsfeedShortVideo.this.mItem.getVideoDuration());
+                        SingleVideoView.launch(VarComponent.getCurrentActivity(), NewsfeedShortVideo.this.mItem.getSourceId(), NewsfeedShortVideo.this.mItem.getActorId(), NewsfeedShortVideo.this.mItem.getNewVideoCoverUrl());
                     }
                 }
             };
@@ -143,7 +143,7 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final boolean supportsForward() {
+    public final boolean canForward() {
         return true;
     }
 
@@ -158,14 +158,14 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
     @Override
     public final void fillShareModel(ShareModel shareModel) {
         super.fillShareModel(shareModel);
-        shareModel.isShortVideo = true;
+        shareModel.isVideo = true;
     }
 
     @Override
     public final SpannableStringBuilder buildTitleText() {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        // status 100 with audit status 0 means the video is still under review
-        if (getItem().videoStatus > 0 && getItem().videoStatus == 100 && getItem().auditStatus == 0) {
+        // media type 100 with audit status 0 means the video is still under review
+        if (getItem().mediaType > 0 && getItem().mediaType == 100 && getItem().auditStatus == 0) {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(VarComponent.getResources().getColor(R.color.red_d9));
             spannableStringBuilder.append("(审核中...)");
             // The span again covers the 8-character prefix, with flag 33
@@ -177,25 +177,25 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener getRepostClickListener() {
+    public final View.OnClickListener getRepostListener() {
         // The listener is cached only once canRepost passes. Until then null is returned and the
         // check runs again on the next call.
         if (this.mRepostClickListener == null && canRepost(this.mItem)) {
             // originId must parse as a long. A null or non-numeric value throws
             // NumberFormatException here.
-            this.mRepostClickListener = createRepostListener(9, Long.valueOf(Long.parseLong(this.mItem.originId)), this.mItem.getTitle(), this.mItem.originUrl, this.mItem.getTitle(), null, Long.valueOf(this.mItem.getActorId()), this.mItem.getActorName(), null);
+            this.mRepostClickListener = createRepostListener(9, Long.valueOf(Long.parseLong(this.mItem.originId)), this.mItem.getTitle(), this.mItem.getOriginUrl(), this.mItem.getTitle(), null, Long.valueOf(this.mItem.getActorId()), this.mItem.getActorName(), null);
         }
         return this.mRepostClickListener;
     }
 
     @Override
-    protected final void bindClickListeners(NewsfeedViewBinder newsfeedViewBinder) {
-        newsfeedViewBinder.videoContainer.setOnClickListener(new View.OnClickListener() {
+    protected final void bindClickHandlers(NewsfeedViewBinder newsfeedViewBinder) {
+        newsfeedViewBinder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // A video under review returns before setClickType, so the item's click type stays
                 // as it was.
-                if (NewsfeedShortVideo.this.getItem().videoStatus > 0 && NewsfeedShortVideo.this.getItem().videoStatus == 100 && NewsfeedShortVideo.this.getItem().auditStatus == 0) {
+                if (NewsfeedShortVideo.this.getItem().mediaType > 0 && NewsfeedShortVideo.this.getItem().mediaType == 100 && NewsfeedShortVideo.this.getItem().auditStatus == 0) {
                     Methods.showToast("视频审核中，请稍后再试", false);
                     return;
                 }
@@ -203,34 +203,34 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
                 NewsfeedShortVideo.this.getContentClickListener().onClick(view);
             }
         });
-        newsfeedViewBinder.shareButton.setOnClickListener(createShareClickListener(false));
+        newsfeedViewBinder.shareTextView.setOnClickListener(createShareClickListener(false));
     }
 
     @Override
-    public final View.OnClickListener getPrimaryClickListener() {
+    public final View.OnClickListener getDeleteListener() {
         // The listener is created only for items that are deletable and owned by the current user.
         // Otherwise null is returned and the check runs again on the next call.
-        if (this.mPrimaryClickListener == null && this.mItem.canDelete && this.mItem.isOwnedByMe()) {
-            this.mPrimaryClickListener = (getItem().videoStatus > 0 && getItem().videoStatus == 100) ? getItem().auditStatus == 0 ? createDeleteWithConfirmListener() : createDeleteWithConfirmListener() : createDeleteListener(this.mItem);
+        if (this.mPrimaryClickListener == null && this.mItem.isDeletable() && this.mItem.isOwnFeed()) {
+            this.mPrimaryClickListener = (getItem().mediaType > 0 && getItem().mediaType == 100) ? getItem().auditStatus == 0 ? createDeleteWithConfirmListener() : createDeleteWithConfirmListener() : createDeleteListener(this.mItem);
         }
         return this.mPrimaryClickListener;
     }
 
     @Override
-    public final View.OnClickListener getCommentClickListener() {
+    public final View.OnClickListener getCommentListener() {
         return new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Disabled comments are ignored before the audit check, so no review toast appears
                 // in that case.
-                if (NewsfeedShortVideo.this.mCommentDisabled) {
+                if (NewsfeedShortVideo.this.clickDisabled) {
                     return;
                 }
-                if (NewsfeedShortVideo.this.getItem().videoStatus > 0 && NewsfeedShortVideo.this.getItem().videoStatus == 100 && NewsfeedShortVideo.this.getItem().auditStatus == 0) {
+                if (NewsfeedShortVideo.this.getItem().mediaType > 0 && NewsfeedShortVideo.this.getItem().mediaType == 100 && NewsfeedShortVideo.this.getItem().auditStatus == 0) {
                     Methods.showToast("视频审核中，请稍后再试", false);
                 } else {
                     // The last argument is true only when the tapped view is the action_item view.
-                    ShortVideoCommentFragment.startFromNewsfeed(VarComponent.getCurrentActivity(), NewsfeedShortVideo.this.getItem(), NewsfeedShortVideo.this.getFeedContent().toString(), BaseCommentFragment.FROM_NEWSFEED, view.getId() == R.id.action_item ? true : false);
+                    ShortVideoCommentFragment.startFromNewsfeed(VarComponent.getCurrentActivity(), NewsfeedShortVideo.this.getItem(), NewsfeedShortVideo.this.getCommentTitle().toString(), BaseCommentFragment.FROM_FEED, view.getId() == R.id.action_item ? true : false);
                 }
             }
         };
@@ -238,14 +238,14 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
 
     @Override
     public final View.OnClickListener getDetailClickListener() {
-        if (this.mDetailClickListener == null && canOpenProfile()) {
-            this.mDetailClickListener = createProfileListener(this.mItem.getActorId(), this.mItem.getActorName());
+        if (this.mDetailClickListener == null && this.mItem.getActorId() != 0) {
+            this.mDetailClickListener = createUserClickListener(this);
         }
         return this.mDetailClickListener;
     }
 
     @Override
-    public final MessageHistory fillMessageHistory(MessageHistory messageHistory) {
+    public final MessageHistory fillHistory(MessageHistory messageHistory) {
         messageHistory.type = MessageType.APPMSG;
         messageHistory.appMsg = new AppMsg();
         messageHistory.appMsg.appId = "0";
@@ -265,14 +265,14 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener getFavoriteClickListener() {
+    public final View.OnClickListener getCollectClickListener() {
         if (this.mFavoriteClickListener == null) {
             this.mFavoriteClickListener = new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // The favorite request uses the source id and actor id, the same ids that
                     // delete and share use.
-                    addFavorite(VarComponent.getContext(), 100001, NewsfeedShortVideo.this.mItem.getSourceId(), NewsfeedShortVideo.this.mItem.getActorId(), "收藏短视频", "收藏");
+                    shareToFeed(VarComponent.getCurrentActivity(), 100001, NewsfeedShortVideo.this.mItem.getSourceId(), NewsfeedShortVideo.this.mItem.getActorId(), "收藏短视频", "收藏");
                 }
             };
         }
@@ -289,8 +289,8 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
     @Override
     public final View.OnClickListener getDeleteClickListener() {
         // Shared items never get this listener and return null.
-        if (this.mDeleteClickListener == null && !getItem().isShared) {
-            this.mDeleteClickListener = createOptionListener(this);
+        if (this.mDeleteClickListener == null && getItem().getSourceIdByShare() == 0) {
+            this.mDeleteClickListener = createMoreClickListener();
         }
         return this.mDeleteClickListener;
     }
@@ -300,24 +300,24 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
         return new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                new StringBuilder("getItem().getPrivacyLevel()：").append(NewsfeedShortVideo.this.getItem().getPrivacyLevel());
+                new StringBuilder("getItem().getFlagValue()：").append(NewsfeedShortVideo.this.getItem().getFlagValue());
                 // When a phone binding is required, this click does nothing further here.
                 if (!BindPhoneUtils.needBindPhone(VarComponent.getContext())) {
                     // Sharing goes ahead only at privacy level 99. Any other level falls through
                     // to the server-failure toast below.
-                    if (NewsfeedShortVideo.this.mItem.getPrivacyLevel() == 99) {
+                    if (NewsfeedShortVideo.this.mItem.getFlagValue() == 99) {
                         // Even at the allowed privacy level, a video under review cannot be
                         // shared.
-                        if (NewsfeedShortVideo.this.getItem().videoStatus > 0 && NewsfeedShortVideo.this.getItem().videoStatus == 100 && NewsfeedShortVideo.this.getItem().auditStatus == 0) {
+                        if (NewsfeedShortVideo.this.getItem().mediaType > 0 && NewsfeedShortVideo.this.getItem().mediaType == 100 && NewsfeedShortVideo.this.getItem().auditStatus == 0) {
                             Methods.showToast("视频审核中，请稍后再试", false);
                             return;
                         } else {
-                            share(VarComponent.getContext(), 100001, NewsfeedShortVideo.this.mItem.getSourceId(), NewsfeedShortVideo.this.mItem.getActorId(), NewsfeedShortVideo.this.mItem.getShareContent(), "分享", z);
+                            shareToActivityWithBar(VarComponent.getCurrentActivity(), 100001, NewsfeedShortVideo.this.mItem.getSourceId(), NewsfeedShortVideo.this.mItem.getActorId(), null, NewsfeedShortVideo.this.mItem.getTitle(), "分享", z);
                             return;
                         }
                     }
-                    new StringBuilder("mItem :").append(NewsfeedShortVideo.this.mItem.getPrivacyLevel());
-                    Methods.showToast(mContext.getResources().getString(R.string.network_exception_be_server_fail), false);
+                    new StringBuilder("mItem :").append(NewsfeedShortVideo.this.mItem.getFlagValue());
+                    Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.network_exception_be_server_fail), false);
                 }
             }
         };

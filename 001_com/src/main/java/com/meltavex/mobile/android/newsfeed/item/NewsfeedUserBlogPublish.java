@@ -59,9 +59,9 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
     }
 
     @Override
-    public final XiangModel buildXiangModel() {
-        final String sourceUserName = feedItem.getSourceUserName();
-        final long sourceUserId = feedItem.getSourceUserId();
+    public final XiangModel getXiangModel() {
+        final String sourceUserName = feedItem.getActorName();
+        final long sourceUserId = feedItem.getActorId();
         // The time is taken when the model is built, so each call produces a model with a fresh
         // timestamp.
         return new XiangShareBolgModel(System.currentTimeMillis(), sourceUserName, sourceUserId, feedItem.getSourceId(),
@@ -69,15 +69,15 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
     }
 
     @Override
-    public final void submitComment(Message msg, INetResponse response, long replyToUserId) {
+    public final void addComment(Message msg, INetResponse response, long replyToUserId) {
         // The comment text comes from msg.obj and msg.arg1 is passed through unchanged. The same
         // text feeds both the request and the reply content.
-        ServiceProvider.m_blogAddComment(feedItem.getSourceId(), feedItem.getSourceUserId(), replyToUserId, (String) msg.obj, msg.arg1, response,
-                false, createReplyContent(this, (String) msg.obj));
+        ServiceProvider.m_blogAddComment(feedItem.getSourceId(), feedItem.getActorId(), replyToUserId, (String) msg.obj, msg.arg1, response,
+                false, buildCommentStatParams(this, (String) msg.obj));
     }
 
     @Override
-    public final void bindContentClick(NewsfeedViewBinder holder) {
+    protected final void bindClickHandlers(NewsfeedViewBinder holder) {
         if (holder instanceof BlogViewBinder) {
             ((BlogViewBinder) holder).content.setOnClickListener(getContentClickListener());
         }
@@ -90,58 +90,58 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
         // or its first entry is empty. Only the first entry is checked.
         if (images == null || images.length == 0 || TextUtils.isEmpty(images[0])) {
             images = new String[] { RecyclingUtils.Scheme.DRAWABLE
-                    .wrap(RecyclingUtils.resourceIdToString(R.drawable.feed_share_app_slices)) };
+                    .wrap(RecyclingUtils.resIdToString(R.drawable.feed_share_app_slices)) };
         }
         // Copied into an ArrayList so shareModel gets a resizable list rather than the fixed-size
         // Arrays.asList view.
-        shareModel.imageUrls = new ArrayList<String>(Arrays.asList(images));
-        shareModel.shareInfo = feedItem.getShareInfo();
+        shareModel.shareImageUrls = new ArrayList<String>(Arrays.asList(images));
+        shareModel.shareUrl = feedItem.getUrlByShare();
     }
 
     @Override
-    protected final void fillActions() {
+    protected final void initActions() {
         // 分享
         mActions.put(ACTION_SHARE, getShareListener());
         // 评论
-        mActions.put(ACTION_COMMENT, createCommentListener(this));
+        mActions.put(ACTION_INLINE_COMMENT, createReplyListener(this));
 
-        // The reference action is offered only when the type is not the secondary one.
-        if (!isSecondaryType()) {
+        // The reference action is offered only for feeds that are not page feeds.
+        if (!isPageFeed()) {
             // 引用
-            mActions.put(ACTION_REF, createRefListener(feedItem));
+            mActions.put(ACTION_REPOST, createShareListener(feedItem));
         }
 
         // 收藏
-        mActions.put(ACTION_BOOK_MARK, new OnClickListener() {
+        mActions.put(ACTION_COLLECT, new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                showShareDialog(VarComponent.getCurrentActivity(), getSourceType(), feedItem.getSourceId(), feedItem.getSourceUserId(), "收藏日志",
+                shareToFeed(VarComponent.getCurrentActivity(), getShareType(), feedItem.getSourceId(), feedItem.getActorId(), "收藏日志",
                         "收藏");
             }
         });
 
         // 点赞
         if (canLike()) {
-            mActions.put(ACTION_LIKE, createLikeListener(feedItem.getSourceUserId(), feedItem.getSourceUserName()));
+            mActions.put(ACTION_LIKE, createLikeListener(feedItem.getLikeData()));
         }
 
         if (canForward(feedItem)) {
-            // Forward ref type is 6 for the secondary type and 3 otherwise. It must stay in step
+            // Forward ref type is 6 for page feeds and 3 otherwise. It must stay in step
             // with getForwardListener.
-            final int refType = isSecondaryType() ? 6 : 3;
-            mActions.put(ACTION_FORWARD, createForwardListener(refType, Long.valueOf(feedItem.getSourceId()),
-                    feedItem.getDescription(), null, feedItem.getTitle(), null, Long.valueOf(feedItem.getSourceUserId()), feedItem.getSourceUserName(), null));
+            final int refType = isPageFeed() ? 6 : 3;
+            mActions.put(ACTION_FORWARD, createRepostListener(refType, Long.valueOf(feedItem.getSourceId()),
+                    feedItem.getDescription(), null, feedItem.getTitle(), null, Long.valueOf(feedItem.getActorId()), feedItem.getActorName(), null));
         }
 
         // Delete requires both ownership and the item's own permission.
-        if (feedItem.isOwn && feedItem.allowsDelete()) {
+        if (feedItem.isOwnFeed() && feedItem.isDeletable()) {
             mActions.put(ACTION_DELETE, createDeleteListener(feedItem));
         }
     }
 
     @Override
-    public final OnClickListener getCommentClickListener() {
+    public final OnClickListener getInlineCommentListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,8 +152,8 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
                 }
                 // The last argument is true only when the click came from the combined
                 // share-and-comment view.
-                BlogCommentFragment.show(VarComponent.getCurrentActivity(), feedItem,
-                        getFeedText().toString(), null, BlogCommentFragment.SOURCE_FEED, v
+                BlogCommentFragment.startFromNewsfeed(VarComponent.getCurrentActivity(), feedItem,
+                        getCommentTitle().toString(), null, BlogCommentFragment.FROM_FEED, v
                                 .getId() == R.id.tv_share_and_comment);
             }
         };
@@ -170,9 +170,9 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
                         return;
                     }
                     StatisticsManager.logClick("3");
-                    BlogContentFragment.show(VarComponent.getCurrentActivity(), feedItem.getSourceUserId(),
-                            feedItem.getSourceUserName(), feedItem.getSourceId(), feedItem.getTitle(), feedItem.getDescription(), ""
-                                    + DateFormat.formatTime(feedItem.getTime()), feedItem.getType());
+                    BlogContentFragment.show(VarComponent.getCurrentActivity(), feedItem.getActorId(),
+                            feedItem.getActorName(), feedItem.getSourceId(), feedItem.getTitle(), feedItem.getDescription(), ""
+                                    + DateFormat.formatTime(feedItem.getTime()), feedItem.getType(), BlogContentFragment.fromTypeDefault);
                 }
             };
         }
@@ -183,7 +183,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
     public final OnClickListener getDeleteListener() {
         // Stays null while deletion is not allowed, and the condition is checked again on each
         // call until a listener exists. Callers must accept null.
-        if (deleteListener == null && feedItem.isOwn && feedItem.allowsDelete()) {
+        if (deleteListener == null && feedItem.isOwnFeed() && feedItem.isDeletable()) {
             deleteListener = createDeleteListener(feedItem);
         }
         return deleteListener;
@@ -193,7 +193,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
     public final OnClickListener getFavoriteListener() {
         // Same null rule as delete: no listener is returned while canLike is false.
         if (favoriteListener == null && canLike()) {
-            favoriteListener = createLikeListener(feedItem.getSourceUserId(), feedItem.getSourceUserName());
+            favoriteListener = createLikeListener(feedItem.getLikeData());
         }
         return favoriteListener;
     }
@@ -205,7 +205,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
 
                 @Override
                 public void onClick(View v) {
-                    showShareDialog(VarComponent.getCurrentActivity(), getSourceType(), feedItem.getSourceId(), feedItem.getSourceUserId(), "收藏日志",
+                    shareToFeed(VarComponent.getCurrentActivity(), getShareType(), feedItem.getSourceId(), feedItem.getActorId(), "收藏日志",
                             "收藏");
                 }
             };
@@ -214,28 +214,28 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
     }
 
     @Override
-    protected final boolean isSameItem(NewsfeedEvent newsfeedEvent) {
+    protected final boolean isSameXiang(NewsfeedEvent newsfeedEvent) {
         // Different types may still share a template. In that case the result comes from
-        // isSameTemplate alone and titles are not compared.
+        // isTypeCompatible alone and titles are not compared.
         if (getType() != newsfeedEvent.getFeedTypeId()) {
             new StringBuilder().append(this.getClass().getSimpleName()).append(" type match fail:real type = ")
                     .append(getType()).append(",fake type = ").append(newsfeedEvent.getFeedTypeId());
             // 不相等的TYPE里面，可能有相同的模板类型，这里针对处理
-            return isSameTemplate(getType(), newsfeedEvent.getFeedTypeId());
+            return isTypeCompatible(getType(), newsfeedEvent.getFeedTypeId());
         }
         // For the same type, the items match only when their titles are equal according to
-        // textEquals.
-        if (!textEquals(getItem().getTitle(), newsfeedEvent.getFeedItem().getTitle())) {
+        // isSameText.
+        if (!isSameText(getItem().getTitle(), newsfeedEvent.getFeedItem().getTitle())) {
             return false;
         }
         return true;
     }
 
     @Override
-    public final int getSourceType() {
-        // Source type is 20 for the secondary type and 1 otherwise. It is passed to every share
+    public final int getShareType() {
+        // Source type is 20 for page feeds and 1 otherwise. It is passed to every share
         // and bookmark dialog in this class.
-        if (isSecondaryType()) {
+        if (isPageFeed()) {
             return 20;
         }
         return 1;
@@ -261,7 +261,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
     @Override
     public final OnClickListener getShareListener() {
         if (shareListener == null) {
-            shareListener = createShareListener(false);
+            shareListener = createShareClickListener(false);
         }
         return shareListener;
     }
@@ -269,7 +269,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
     @Override
     public final OnClickListener getCommentListener() {
         if (commentListener == null) {
-            commentListener = createCommentListener(this);
+            commentListener = createReplyListener(this);
         }
         return commentListener;
     }
@@ -277,9 +277,9 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
     @Override
     public final OnClickListener getForwardListener() {
         if (forwardListener == null && canForward(feedItem)) {
-            final int refType = isSecondaryType() ? 6 : 3;
-            forwardListener = createForwardListener(refType, Long.valueOf(feedItem.getSourceId()),
-                    feedItem.getDescription(), null, feedItem.getTitle(), null, Long.valueOf(feedItem.getSourceUserId()), feedItem.getSourceUserName(),
+            final int refType = isPageFeed() ? 6 : 3;
+            forwardListener = createRepostListener(refType, Long.valueOf(feedItem.getSourceId()),
+                    feedItem.getDescription(), null, feedItem.getTitle(), null, Long.valueOf(feedItem.getActorId()), feedItem.getActorName(),
                     null);
         }
         return forwardListener;
@@ -287,24 +287,24 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
 
     @Override
     protected final void bindViews(NewsfeedViewBinder holder) {
-        holder.likeButton.setOnClickListener(new OnClickListener() {
+        holder.likeLayout.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (clickDisabled) {
                     return;
                 }
-                // The like source is set before delegating, so the like handler sees the value 2.
-                feedItem.setLikeSource(2);
-                getLikeClickListener().onClick(v);
+                // The click type is set before delegating, so the like handler sees the value 2.
+                feedItem.setClickType(2);
+                getLikeListener().onClick(v);
             }
         });
         // 重写分享事件,增加绑定手机检测
-        holder.shareButton.setOnClickListener(createShareListener(false));
+        holder.shareTextView.setOnClickListener(createShareClickListener(false));
     }
 
     @Override
-    public final MessageHistory fillMessageHistory(MessageHistory history) {
+    public final MessageHistory fillHistory(MessageHistory history) {
         history.feedTalk.content = feedItem.getDescription();
         // Recorded as not a forward.
         history.feedTalk.isFoward = "0";
@@ -312,7 +312,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
     }
 
     @Override
-    public final OnClickListener createShareListener(boolean saveToLocal) {
+    public final OnClickListener createShareClickListener(boolean saveToLocal) {
         // Returns a new listener on each call; getShareListener caches the one it receives.
         return new OnClickListener() {
             @Override
@@ -322,7 +322,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
                 }
                 // Only privacy level 99 proceeds. Any other level shows a toast and stops before
                 // the phone check.
-                if (feedItem.getPrivacyLevel() != 99) {
+                if (feedItem.getFlagValue() != 99) {
                     Methods.showToast(R.string.share_to_xiang_block,
                             false);
                     return;
@@ -331,8 +331,8 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
                 if (BindPhoneUtils.checkBindPhone(VarComponent.getCurrentActivity())) {
                     return;
                 }
-                showShareDialog(VarComponent.getCurrentActivity(), getSourceType(), feedItem.getSourceId(),
-                        feedItem.getSourceUserId(), "分享日志", "分享");
+                shareToFeed(VarComponent.getCurrentActivity(), getShareType(), feedItem.getSourceId(),
+                        feedItem.getActorId(), "分享日志", "分享");
             }
         };
     }

@@ -48,24 +48,24 @@ public class NewsfeedUserGame extends NewsfeedEvent {
     }
 
     /**
-     * Does nothing; allowsComment returns false for this type.
+     * Does nothing; isCommentable returns false for this type.
      */
     @Override
-    public final void submitComment(Message msg, INetResponse response, long replyToUserId) {
+    public final void addComment(Message msg, INetResponse response, long replyToUserId) {
     }
 
     @Override
-    public final void bindContentClick(NewsfeedViewBinder holder) {
+    protected final void bindClickHandlers(NewsfeedViewBinder holder) {
 
         // Clears any listener left on the content layout, so the area itself does not react to
         // taps here.
-        holder.contentLayout.setOnClickListener(null);
+        holder.rootView.setOnClickListener(null);
         
         // 6002: shared app feed with its own clickable title
         if (feedType == 6002) {
             // The share-app layout and its title may be missing from the holder, hence the null
             // checks before clearing the title listener.
-            View mShareAppViewClick = holder.contentLayout
+            View mShareAppViewClick = holder.rootView
             .findViewById(R.id.feed_share_app_layout);
             if (mShareAppViewClick != null) {
                 TextView mShareAppViewTitle = (TextView) mShareAppViewClick
@@ -78,7 +78,7 @@ public class NewsfeedUserGame extends NewsfeedEvent {
     }
     
     @Override
-    public final OnClickListener getItemClickListener() {
+    public final OnClickListener getClickListener() {
         // getContentClickListener fills the same field, so either call yields one shared instance.
         if(contentClickListener == null){
             contentClickListener = getContentClickListener();
@@ -87,28 +87,28 @@ public class NewsfeedUserGame extends NewsfeedEvent {
     }
 
     @Override
-    protected final void fillActions() {
+    protected final void initActions() {
         if(canLike()){
-            mActions.put(ACTION_LIKE, createLikeListener(feedItem.getSourceUserId(), feedItem.getSourceUserName()));
+            mActions.put(ACTION_LIKE, createLikeListener(feedItem.getLikeData()));
         }
         
-        if (feedItem.isOwn && feedItem.allowsDelete()) {
+        if (feedItem.isOwnFeed() && feedItem.isDeletable()) {
             mActions.put(ACTION_DELETE, createDeleteListener(feedItem));
         }
     }
     
     @Override
-    protected final boolean allowsForward() {
+    protected final boolean canForward() {
         return true;
     }
     
     @Override
-    public final boolean allowsComment() {
+    public final boolean isCommentable() {
         return false;
     }
     
     @Override
-    public final boolean allowsFavorite() {
+    public final boolean canFavorite() {
         return false;
     }
 
@@ -122,12 +122,12 @@ public class NewsfeedUserGame extends NewsfeedEvent {
                             // For type 6002, linkDisabled decides whether the URL opens; for other
                             // types, flag decides. When the flag is set, the click does nothing.
                             if (feedType == 6002) {
-                                if(!appItem.linkDisabled) {
+                                if(!appItem.isFlag) {
                                     BaseWebViewFragment.f(fragment.getActivity(), "",
                                             appItem.url);
                                 }
                             } else {
-                                if (!appItem.flag) {
+                                if (!appItem.isFlag) {
                                     BaseWebViewFragment.f(fragment.getActivity(), "",
                                             appItem.url);
                                 }
@@ -143,7 +143,7 @@ public class NewsfeedUserGame extends NewsfeedEvent {
 
     @Override
     public final OnClickListener getDeleteListener() {
-        if (deleteListener == null && feedItem.isOwn && feedItem.allowsDelete()) {
+        if (deleteListener == null && feedItem.isOwnFeed() && feedItem.isDeletable()) {
             deleteListener = createDeleteListener(feedItem);
         }
         return deleteListener;
@@ -152,7 +152,7 @@ public class NewsfeedUserGame extends NewsfeedEvent {
     @Override
     public final OnClickListener getFavoriteListener() {
         if(favoriteListener == null && canLike()) {
-            favoriteListener = createLikeListener(feedItem.getSourceUserId(), feedItem.getSourceUserName());
+            favoriteListener = createLikeListener(feedItem.getLikeData());
         }
         return favoriteListener;
     }

@@ -12,6 +12,7 @@ import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
 import com.meltavex.mobile.android.newsfeed.NewsfeedTemplate;
 import com.meltavex.mobile.android.newsfeed.binder.NewsfeedViewBinder;
+import com.meltavex.mobile.android.newsfeed.binder.SingleImageViewBinder;
 import com.meltavex.mobile.android.photo.PhotoCommentFragment;
 import com.meltavex.mobile.android.photo.RenrenPhotoActivity;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -36,7 +37,7 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 	}
 
 	@Override
-	public final void onCommentResponse(Message msg, INetResponse iNetResponse,
+	public final void sendComment(Message msg, INetResponse iNetResponse,
 			long commentId) {
 		// Assumes getMediaIds() has at least one entry; an empty array throws
 		// ArrayIndexOutOfBoundsException here, as at every other [0] index in this class.
@@ -49,7 +50,7 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 	}
 
 	@Override
-	public final boolean supportsComment() {
+	public final boolean isCommentable() {
 		return true;
 	}
 
@@ -59,19 +60,19 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 	private View.OnClickListener photoClickListener;
 
 	@Override
-	public final View.OnClickListener getPhotoClickListener() {
+	public final View.OnClickListener getPhotoListener() {
 		if (photoClickListener == null) {
 			photoClickListener = (new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The flag is read at click time, so a cached listener still obeys it when it
 					// changes later.
-					if (clicksDisabled) {
+					if (!newsfeedItem.isEnabled()) {
 						return;
 					}
 					((RenrenApplication) VarComponent.getCurrentActivity()
 							.getApplication()).setBitmap(Methods.getViewBitmap(v));
-					RenrenPhotoActivity.launch(VarComponent.getCurrentActivity(), newsfeedItem
+					RenrenPhotoActivity.launchAlbumPhoto(VarComponent.getCurrentActivity(), newsfeedItem
 							.getActorId(), newsfeedItem.getActorName(), 0, null, newsfeedItem.getMediaIds()[0],
 							0, v);
 				}
@@ -81,48 +82,48 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 	}
 
 	@Override
-	protected final void fillActions() {
+	protected final void initActions() {
 		if (canForward()) {
-			actionMap.put(ACTION_FORWARD, createForwardListener(newsfeedItem.getActorId(), newsfeedItem.getActorName()));
+			actionMap.put(ACTION_FORWARD, createShareClickListener(false));
 		}
-		if (canShare(newsfeedItem)) {
+		if (canShare()) {
 			// The style is 2 by default and 7 in the alternate style. The same rule is used for
 			// the comment-count listener.
 			int showstyle = 2;
-			if (isAlternateStyle()) {
+			if (isPageFeed()) {
 				showstyle = 7;
 			}
 			actionMap.put(ACTION_SHARE, createShareListener(showstyle,
 					newsfeedItem.getMediaIds()[0], null, getShareTitle(), newsfeedItem.getImageUrls()[0],
 					null, newsfeedItem.getActorId(), newsfeedItem.getActorName(), null));
 		}
-		if (newsfeedItem.deleteEnabled && newsfeedItem.isDeletable()) {
+		if (newsfeedItem.isOwnFeed() && newsfeedItem.isDeletable()) {
 			actionMap.put(ACTION_DELETE, createDeleteListener(newsfeedItem));
 		}
 	}
 
 	@Override
-	public final OnClickListener getCommentClickListener() {
+	public final OnClickListener getCommentListener() {
 		// Unlike the other getters, this builds a new listener on every call.
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (clicksDisabled) {
+				if (!newsfeedItem.isEnabled()) {
 					return;
 				}
 				PhotoCommentFragment
-						.show(VarComponent.getCurrentActivity(), newsfeedItem,
+						.showFromNewsfeed(VarComponent.getCurrentActivity(), newsfeedItem,
 								getCommentTitle().toString(),
-								BaseCommentFragment.SOURCE_NEWSFEED,
+								BaseCommentFragment.FROM_FEED,
 								(v.getId() == R.id.pv_list_in_photo_comment_new_button ? true
-										: false));
+										: false), newsfeedItem.getClickType());
 			}
 		};
 	}
 
 	@Override
-	protected final void bindClickListeners(final NewsfeedViewBinder holder) {
-		holder.singleImageView.setOnClickListener(new View.OnClickListener() {
+	protected final void bindClickHandlers(final NewsfeedViewBinder holder) {
+		((SingleImageViewBinder) holder).mainImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The click type must be set before delegating, so the content listener sees it as
@@ -139,7 +140,7 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 	public final OnClickListener getDeleteClickListener() {
 		// Stays null while the item is not deletable and is rebuilt on a later call once it is.
 		// After it is cached, later changes to the flags no longer remove it.
-		if (deleteClickListener == null && newsfeedItem.deleteEnabled
+		if (deleteClickListener == null && newsfeedItem.isOwnFeed()
 				&& newsfeedItem.isDeletable()) {
 			deleteClickListener = createDeleteListener(newsfeedItem);
 		}
@@ -149,9 +150,9 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 	private View.OnClickListener forwardClickListener;
 
 	@Override
-	public final OnClickListener getForwardClickListener() {
+	public final OnClickListener getForwardListener() {
 		if (forwardClickListener == null && canForward()) {
-			forwardClickListener = createForwardListener(newsfeedItem.getActorId(), newsfeedItem.getActorName());
+			forwardClickListener = createShareClickListener(false);
 		}
 		return forwardClickListener;
 	}
@@ -159,7 +160,7 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 	private View.OnClickListener favoriteClickListener;
 
 	@Override
-	public final OnClickListener getFavoriteClickListener() {
+	public final OnClickListener getCollectClickListener() {
 		if (favoriteClickListener == null) {
 			favoriteClickListener = (new View.OnClickListener() {
 				@Override
@@ -174,7 +175,7 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 	}
 
 	@Override
-	public final boolean allowsShare() {
+	public final boolean isShareable() {
 		return true;
 	}
 
@@ -191,7 +192,7 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 	private View.OnClickListener shareToFreshClickListener;
 
 	@Override
-	public final OnClickListener getShareToFreshClickListener() {
+	public final OnClickListener getShareToNewsfeedListener() {
 		if (shareToFreshClickListener == null) {
 			shareToFreshClickListener = (new View.OnClickListener() {
 				@Override
@@ -206,7 +207,7 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 	private View.OnClickListener shareToFriendClickListener;
 
 	@Override
-	public final OnClickListener getShareToFriendClickListener() {
+	public final OnClickListener getSendToFriendListener() {
 		if (shareToFriendClickListener == null) {
 			shareToFriendClickListener = (new View.OnClickListener() {
 				@Override
@@ -229,9 +230,9 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 	public final OnClickListener getCommentCountClickListener() {
 		// Stays null until canShare holds; the style is chosen once, when the listener is first
 		// built.
-		if (commentCountClickListener == null && canShare(newsfeedItem)) {
+		if (commentCountClickListener == null && canShare()) {
 			int showstyle = 2;
-			if (isAlternateStyle()) {
+			if (isPageFeed()) {
 				showstyle = 7;
 			}
 			commentCountClickListener = createShareListener(showstyle,

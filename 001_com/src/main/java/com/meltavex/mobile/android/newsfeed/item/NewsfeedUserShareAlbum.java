@@ -48,7 +48,7 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
     }
 
     @Override
-    public final XiangModel createShareModel() {
+    public final XiangModel getXiangModel() {
         String actor = this.feedItem.getFromName();
         long fromId = this.feedItem.getFromId();
         String[] url = getPhotoUrls();
@@ -59,7 +59,7 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
             photo = new XiangPhotoInfo(url,
                     this.feedItem.getMediaIds(), this.feedItem.getTitle(), this.feedItem.getSourceId(),
                     this.feedItem.getPhotoDescriptions() == null ? null : this.feedItem.getPhotoDescriptions()[0],
-                    feedItem.getPhotoWidth(), feedItem.getPhotoHeight());
+                    feedItem.getImageWidths(), feedItem.getImageHeights());
         }
         // The model is stamped with the current time at creation.
         return  new XiangShareAlbumModel(System.currentTimeMillis(), actor,fromId,photo,null);
@@ -69,7 +69,7 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
     public final void sendComment(final Message message ,final INetResponse response ,final long rootId) {
         // message.obj must hold the comment text as a String. It is passed both as the comment and
         // into the comment extra.
-        ServiceProvider.shareAddComment(this.feedItem.getActorId(), rootId, this.feedItem.getId(), (String) message.obj,response,Methods.createStatistic(VarComponent.getCurrentActivity(), 0, true, 0),  createCommentExtra(this, (String) message.obj));
+        ServiceProvider.shareAddComment(this.feedItem.getActorId(), rootId, this.feedItem.getId(), (String) message.obj,response,Methods.getSourceTag(VarComponent.getCurrentActivity(), 0, true, 0),  buildCommentExtra(this, (String) message.obj));
     }
 
     @Override
@@ -81,8 +81,8 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
         // getContentText returns for empty content.
         if (!TextUtils.isEmpty(getContentText())) {
             shareContent = getContentText();
-        } else if (!TextUtils.isEmpty(this.feedItem.getDescriptionText())) {
-            shareContent = this.feedItem.getDescriptionText();
+        } else if (!TextUtils.isEmpty(this.feedItem.getSpannableContent())) {
+            shareContent = this.feedItem.getSpannableContent();
         }
         // This appends only to the fresh empty builder from above, because a builder taken from
         // either source is already non-empty.
@@ -90,7 +90,7 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
             shareContent.append(RenrenApplication.getContext().getString(R.string.kx_share_default_content));
         }
         shareModel.content = shareContent;
-        int albumCount = this.feedItem.getAlbumPhotoCount();
+        int albumCount = this.feedItem.getAlbumCount();
         // An album count of 0 falls back to the feed's own photo count.
         shareModel.photoCount = albumCount == 0 ? feedItem.getPhotoCount() : albumCount;
     }
@@ -110,12 +110,12 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
     }
 
     @Override
-    public final boolean isSharable() {
+    public final boolean isShareable() {
         return true;
     }
 
     @Override
-    public final View.OnClickListener getPhotoClickListener() {
+    public final View.OnClickListener getPhotoListener() {
 
         // Created once and reused for later calls.
         if (photoListener == null) {
@@ -147,7 +147,7 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
                             0,
                             0,
                             -100,
-                            feedItem.getAlbumExtras());
+                            feedItem.getFlagValue());
                 }
 
             };
@@ -156,17 +156,17 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
     }
 
     @Override
-    protected final void bindActions() {
+    protected final void initActions() {
         this.actionListeners.put(ACTION_SHARE, getShareListener());
-        this.actionListeners.put(ACTION_DEFAULT, createDefaultListener(this));
-        // The item action is bound only for non-event feeds.
-        if (!isEventFeed()) {
-            this.actionListeners.put(ACTION_ITEM, createItemListener(feedItem));
+        this.actionListeners.put(ACTION_DETAIL, getContentClickListener());
+        // The album action is bound only for non-page feeds.
+        if (!isPageFeed()) {
+            this.actionListeners.put(ACTION_ALBUM, createAlbumListener(feedItem.getFromId(), feedItem.getFromName()));
         }
 
         this.actionListeners.put(ACTION_COLLECT, new View.OnClickListener() {
             public void onClick(View v) {
-                showActionDialog(VarComponent.getCurrentActivity(), getFeedType(), feedItem.getId(), feedItem.getActorId(), "收藏相册", "收藏");
+                shareToFeed(VarComponent.getCurrentActivity(), getShareType(), feedItem.getId(), feedItem.getActorId(), "收藏相册", "收藏");
             }
         });
 
@@ -177,17 +177,17 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
         }
 
         if( canForward(feedItem)) {
-            this.actionListeners.put(ACTION_FORWARD, createForwardListener(4, feedItem.getId(), feedItem.getSourceOwnerName(),
-                    getThumbUrl(), feedItem.getTitle(), null, feedItem.getActorId(), feedItem.getActorName(),
+            this.actionListeners.put(ACTION_FORWARD, createRepostListener(4, feedItem.getId(), feedItem.getFromName(),
+                    feedItem.getThumbUrl(), feedItem.getTitle(), null, feedItem.getActorId(), feedItem.getActorName(),
                     null));
         }
-        if (this.feedItem.isOwner && feedItem.canDelete()) {
+        if (this.feedItem.isOwnFeed() && feedItem.isDeletable()) {
             this.actionListeners.put(ACTION_DELETE, createDeleteListener(feedItem));
         }
     }
 
     @Override
-    public final View.OnClickListener getShareCommentListener() {
+    public final View.OnClickListener getCommentListener() {
         // A new listener is returned on every call, unlike the cached getters.
         return new View.OnClickListener() {
             @Override
@@ -197,13 +197,13 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
                 }
 
                 // The last argument is true only when the tapped view is the forward button.
-                ShareAlbumCommentFragment.show(VarComponent.getCurrentActivity(), feedItem, getCommentTitle().toString(), BaseCommentFragment.SOURCE_SHARE, 0, v.getId()== R.id.default_comment_common_cmt_forward);
+                ShareAlbumCommentFragment.startFromNewsfeedWithClickType(VarComponent.getCurrentActivity(), feedItem, getCommentTitle().toString(), BaseCommentFragment.FROM_FEED, 0, v.getId()== R.id.default_comment_common_cmt_forward, feedItem.getClickType());
             }
         };
     }
 
     @Override
-    public final View.OnClickListener getAlbumCommentListener() {
+    public final View.OnClickListener getPhotoCommentListener() {
         return new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -215,7 +215,7 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
                                 NewsfeedUserShareAlbum.this.feedItem.getFromId(),
                                 NewsfeedUserShareAlbum.this.feedItem.getSourceId(),
                                 feedItem.getTitle(),
-                                BaseCommentFragment.SOURCE_ALBUM);
+                                BaseCommentFragment.FROM_FEED);
             }
         };
     }
@@ -224,7 +224,7 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
     public final View.OnClickListener getDeleteListener() {
         // Stays null for non-owners or undeletable items, and the check runs again on every call
         // until it passes.
-        if( this.deleteListener == null && feedItem.isOwner && feedItem.canDelete() ) {
+        if( this.deleteListener == null && feedItem.isOwnFeed() && feedItem.isDeletable() ) {
             this.deleteListener = createDeleteListener(feedItem);
         }
         return this.deleteListener;
@@ -240,12 +240,12 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener getCollectAlbumListener() {
-        // Opens the same collect dialog that bindActions puts under ACTION_COLLECT.
+    public final View.OnClickListener getCollectClickListener() {
+        // Opens the same collect dialog that initActions puts under ACTION_COLLECT.
         if( this.collectAlbumListener == null ) {
             this.collectAlbumListener = new View.OnClickListener() {
                 public void onClick(View v) {
-                    showActionDialog(VarComponent.getCurrentActivity(), getFeedType(), feedItem.getId(), feedItem.getActorId(), "收藏相册", "收藏");
+                    shareToFeed(VarComponent.getCurrentActivity(), getShareType(), feedItem.getId(), feedItem.getActorId(), "收藏相册", "收藏");
                 }
             };;
         }
@@ -254,14 +254,14 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
     }
 
     @Override
-    public final int getFeedType() {
-        // The same type value reaches showActionDialog from both the collect and share listeners,
-        // so it switches with isEventFeed().
-        return isEventFeed() ? 136 : 8;
+    public final int getShareType() {
+        // The same type value reaches shareToFeed from both the collect and share listeners,
+        // so it switches with isPageFeed().
+        return isPageFeed() ? 136 : 8;
     }
 
     @Override
-    public final SpannableStringBuilder getBracketedTitle() {
+    public final SpannableStringBuilder getShareTitle() {
         SpannableStringBuilder albumName = new SpannableStringBuilder();
         albumName.append("【" + feedItem.getTitle() + "】");
         return albumName;
@@ -276,9 +276,9 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener getDefaultListener() {
+    public final View.OnClickListener getClickListener() {
         if( this.defaultListener == null ) {
-            this.defaultListener = createDefaultListener(this);
+            this.defaultListener = getContentClickListener();
         }
         return this.defaultListener;
     }
@@ -292,38 +292,38 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
     public final View.OnClickListener getForwardListener() {
         // Returns null while canForward is false for this item.
         if (this.forwardListener == null && canForward(feedItem)) {
-            this.forwardListener = createForwardListener(4, feedItem.getId(), feedItem.getSourceOwnerName(),
-                    getThumbUrl(), feedItem.getTitle(),null, feedItem.getActorId(), feedItem.getActorName(),
+            this.forwardListener = createRepostListener(4, feedItem.getId(), feedItem.getFromName(),
+                    feedItem.getThumbUrl(), feedItem.getTitle(),null, feedItem.getActorId(), feedItem.getActorName(),
                     null);
         }
         return forwardListener;
     }
 
     @Override
-    protected final void bindViewBinder(NewsfeedViewBinder holder) {
-        holder.contentView.setOnClickListener(new View.OnClickListener() {
+    protected final void bindViews(NewsfeedViewBinder holder) {
+        holder.titledTextTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // The click area is set before delegating, so the content click handler sees which
                 // area was tapped.
-                NewsfeedUserShareAlbum.this.feedItem.setClickArea(2);
+                NewsfeedUserShareAlbum.this.feedItem.setClickType(2);
                getContentClickListener().onClick(v);
 
             }
         });
 
         // A new share listener is made on every bind instead of reusing the cached shareListener.
-        holder.shareView.setOnClickListener(createShareClickListener(false));
+        holder.shareTextView.setOnClickListener(createShareClickListener(false));
     }
 
     @Override
-    public final SpannableStringBuilder getSummaryText(Context context) {
+    public final SpannableStringBuilder buildExtraText(Context context) {
         return new SpannableStringBuilder(context.getString(R.string.news_feed_share_album_summary));
     }
 
     @Override
-    protected final boolean isSameEvent(NewsfeedEvent newEvent) {
+    protected final boolean isSameXiang(NewsfeedEvent newEvent) {
         // Two events count as the same only when type, source ID and from ID all match. The first
         // mismatch returns false.
         if (getType() != newEvent.getFeedTypeId()) {
@@ -370,13 +370,13 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
                 if (BindPhoneUtils.needBindPhone(VarComponent.getCurrentActivity())) {
                     return;
                 }
-                showActionDialog(VarComponent.getCurrentActivity(), getFeedType(), feedItem.getId(), feedItem.getActorId(), "分享相册", "分享");
+                shareToFeed(VarComponent.getCurrentActivity(), getShareType(), feedItem.getId(), feedItem.getActorId(), "分享相册", "分享");
             }
         };
     }
 
     @Override
-    public final MessageHistory fillMessageHistory(MessageHistory message) {
+    public final MessageHistory fillHistory(MessageHistory message) {
 
         // Reads index 0 of the main URL, image URL and photo ID arrays, so the item must carry at
         // least one photo. An empty main URL falls back to the first image URL.

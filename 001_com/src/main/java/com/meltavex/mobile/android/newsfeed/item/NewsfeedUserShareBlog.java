@@ -54,7 +54,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
     }
 
     @Override
-    public final XiangModel buildXiangModel() {
+    public final XiangModel getXiangModel() {
         // The model is stamped with the time it is built, not the feed's own time.
         return new XiangShareBolgModel(System.currentTimeMillis(),
 				feedItem.getOwnerName(), feedItem.getOwnerId(), feedItem.getSourceId(), feedItem.getTitle(),
@@ -66,7 +66,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
      * discarded, so a mismatch just returns false.
      */
     @Override
-    protected final boolean matchesEvent(NewsfeedEvent event) {
+    protected final boolean isSameXiang(NewsfeedEvent event) {
         if (getType() != event.getFeedTypeId()) {
             new StringBuilder().append(getClass().getSimpleName()).append(" type match fail:real type = ")
                     .append(getType()).append(",fake type = ").append(event.getFeedTypeId());
@@ -88,7 +88,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
         ServiceProvider.shareAddComment(feedItem.getActorId(), whoid, feedItem.getShareId(), 
                 (String) msg.obj, response, 
                 Methods.getCommentSource(VarComponent.getCurrentActivity(), 0, true, 0), this
-                        .createCommentExtra(this, (String) msg.obj));
+                        .buildCommentExtra(this, (String) msg.obj));
     }
 
     @Override
@@ -96,29 +96,29 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
         java.util.LinkedHashMap<String, OnClickListener> actionMap = super.buildActionMap();
         // 分享
         actionMap.put(ACTION_SHARE, getShareListener());
-        actionMap.put(ACTION_TALK, buildTalkListener(this));
+        actionMap.put(TEXT_FEED_TO_TALK, getSendToFriendListener());
         // 转发
         if (!isPageFeed()) {
-            actionMap.put(ACTION_FORWARD, buildTransmitListener(feedItem));
+            actionMap.put(ACTION_FORWARD, createShareListener(feedItem));
         }
         // 收藏
         actionMap.put(ACTION_FAVORITE, new OnClickListener() {
 			public void onClick(View v) {
-				share(VarComponent.getCurrentActivity(), getShareType(), feedItem.getShareId(), 
+				shareToFeed(VarComponent.getCurrentActivity(), getShareType(), feedItem.getShareId(), 
                 		feedItem.getActorId(), "收藏日志", "收藏");
 			}
 		});
         // 来源
-        if (showSourceLink()) {
-            actionMap.put(ACTION_SOURCE, buildSourceListener(feedItem.getActorId(), feedItem.getActorName()));
+        if (hasCustomSource()) {
+            actionMap.put(ACTION_USER, createUserClickListener(this));
         }
         // Same arguments as getForwardListener, but this creates a separate listener instead of
         // reusing the cached one.
         if (canForward(feedItem)) {
-            actionMap.put(ACTION_ENTERTAINMENT, 
-                            buildForwardListener(4, 
+            actionMap.put(ACTION_REPOST, 
+                            createRepostListener(4, 
                                             Long.valueOf(feedItem.getShareId()), 
-                                            feedItem.getSourceUrl(), 
+                                            feedItem.getUrlByShare(), 
                                             null, 
                                             feedItem.getTitle(),
                                             null, 
@@ -126,7 +126,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
                                             feedItem.getActorName(), 
                                             null));
         }
-        if (feedItem.canDelete && feedItem.isDeleteEnabled()) {
+        if (feedItem.isDeletable() && feedItem.isDeletable()) {
             actionMap.put(ACTION_DELETE, buildDeleteListener(feedItem));
         }
         return actionMap;
@@ -134,17 +134,17 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
 
 	@Override
 	protected final void bindViews(NewsfeedViewBinder binder) {
-        binder.shareContentView.setOnClickListener(new OnClickListener() {
+        binder.titledTextTextView.setOnClickListener(new OnClickListener() {
         	public void onClick(View v) {
-        		// The action source must be set before delegating, so the content share listener
-        		// sees source 2.
-        		feedItem.setActionSource(2);
-        		getContentShareListener().onClick(v);
+        		// The click type must be set before delegating, so the content listener
+        		// sees type 2.
+        		feedItem.setClickType(2);
+        		getContentClickListener().onClick(v);
         	}
         });
-        binder.shareButton.setOnClickListener(new OnClickListener() {
+        binder.shareTextView.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-                share(VarComponent.getCurrentActivity(),getShareType(), feedItem.getShareId(), 
+                shareToFeed(VarComponent.getCurrentActivity(),getShareType(), feedItem.getShareId(), 
                 		feedItem.getActorId(), "分享日志", "分享");
 			}
 		});
@@ -163,7 +163,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
 				// every other view opens the same comment page with it false.
 				ShareBlogCommentFragment.show(VarComponent.getCurrentActivity(), feedItem,
                 			getCommentTitle().toString(),
-                			BaseCommentFragment.SOURCE_FEED,0, v.getId() == 2131297142 );
+                			BaseCommentFragment.FROM_FEED,0, v.getId() == 2131297142 );
 			}
 		};
 	}
@@ -171,7 +171,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
 
 
     @Override
-    public final OnClickListener getOpenBlogListener() {
+    public final OnClickListener getDetailClickListener() {
         if (openBlogListener == null) {
             openBlogListener = new OnClickListener() {
 				public void onClick(View v) {
@@ -184,7 +184,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
 					BlogContentFragment.show(VarComponent.getCurrentActivity(), feedItem.getOwnerId(), 
 							feedItem.getOwnerName(), feedItem.getSourceId(), 
 							feedItem.getTitle(), feedItem.getDescription(), 
-							DateFormat.formatTime(feedItem.getTime()) + "", feedItem.getType());
+							DateFormat.formatTime(feedItem.getTime()) + "", feedItem.getType(), BlogContentFragment.fromTypeDefault);
                 }
             };
         }
@@ -196,10 +196,10 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
         // Forward, delete and source listeners are cached only once their condition holds. Until
         // then each call checks again and returns null.
         if (this.forwardListener == null && canForward(feedItem)) {
-            this.forwardListener = buildForwardListener(
+            this.forwardListener = createRepostListener(
                             4, 
                             Long.valueOf(feedItem.getShareId()),
-                            feedItem.getSourceUrl(), 
+                            feedItem.getUrlByShare(), 
                             null, 
                             feedItem.getTitle(), 
                             null,
@@ -215,7 +215,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
 		if (this.favoriteListener == null ) {
 			this.favoriteListener = new OnClickListener() {
 				public void onClick(View v) {
-					share(VarComponent.getCurrentActivity(),getShareType(), feedItem.getShareId(), 
+					shareToFeed(VarComponent.getCurrentActivity(),getShareType(), feedItem.getShareId(), 
                     		feedItem.getActorId(), "收藏日志", "收藏");
 				}
 			};
@@ -228,14 +228,14 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
 		// A new listener is returned on each call, and it does not read isTransmits.
 		return new OnClickListener() {
 			public void onClick(View v) {
-				share(VarComponent.getCurrentActivity(),getShareType(), feedItem.getShareId(), 
+				shareToFeed(VarComponent.getCurrentActivity(),getShareType(), feedItem.getShareId(), 
                 		feedItem.getActorId(), "分享日志", "分享");
 			}
 		};
 	}
 
 	@Override
-	public final MessageHistory fillMessageHistory(MessageHistory uMessageHistory) {
+	public final MessageHistory fillHistory(MessageHistory uMessageHistory) {
 		// Fills the passed object in place and returns that same instance.
 		uMessageHistory.feedTalk.content=feedItem.getDescription();
 		uMessageHistory.feedTalk.isFoward="1";
@@ -243,7 +243,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
 	}
 	@Override
 	public final OnClickListener getDeleteListener() {
-		if (this.deleteListener == null && feedItem.canDelete && feedItem.isDeleteEnabled()) {
+		if (this.deleteListener == null && feedItem.isDeletable() && feedItem.isDeletable()) {
             this.deleteListener = buildDeleteListener(feedItem);
         }
 		return this.deleteListener;
@@ -252,7 +252,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
 	@Override
 	public final OnClickListener getTalkListener(){
 		if (this.talkListener == null) {
-			this.talkListener = buildTalkListener(this);
+			this.talkListener = getSendToFriendListener();
 		}
 		return talkListener;
 	}
@@ -267,7 +267,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
 					if (BindPhoneUtils.needBindPhone(VarComponent.getCurrentActivity())) {
 						return;
 					}
-					share(VarComponent.getCurrentActivity(),getShareType(), feedItem.getShareId(), 
+					shareToFeed(VarComponent.getCurrentActivity(),getShareType(), feedItem.getShareId(), 
 		            		feedItem.getActorId(), "分享日志", "分享");
 				}
 			};
@@ -275,9 +275,9 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
 		return this.shareListener;
 	}
 	@Override
-	public final OnClickListener getSourceListener() {
-		if (this.sourceListener == null && showSourceLink()) {
-            this.sourceListener = buildSourceListener(feedItem.getActorId(), feedItem.getActorName());
+	public final OnClickListener getHeadListener() {
+		if (this.sourceListener == null && hasCustomSource()) {
+            this.sourceListener = createUserClickListener(this);
         }
 		return sourceListener;
 	}
@@ -288,20 +288,20 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
 	}
 
 	@Override
-	public final SpannableStringBuilder buildTitleSpan() {
+	public final SpannableStringBuilder buildSpannableText() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(feedItem.getTitle());
         // The clickable span covers the whole title. With EXCLUSIVE_EXCLUSIVE, text added at
         // either end later is not clickable.
-        builder.setSpan(new TextViewClickableSpan(linkColor,
-                        getOpenBlogListener()), 0,
+        builder.setSpan(new TextViewClickableSpan(colorBlue,
+                        getDetailClickListener()), 0,
                         builder.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
 	@Override
-	public final SpannableStringBuilder buildSummary(Context context){
+	public final SpannableStringBuilder buildExtraText(Context context){
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		builder.append(context.getString(2131757345));
 		return builder;
@@ -327,7 +327,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
         }
         // Arrays.asList gives a fixed-size list, so it is copied into an ArrayList that callers
         // can grow.
-        shareModel.imageUrls = new ArrayList<String>(Arrays.asList(images));
+        shareModel.shareImageUrls = new ArrayList<String>(Arrays.asList(images));
         shareModel.shareUrl = feedItem.getUrlByShare();
 	}
 }

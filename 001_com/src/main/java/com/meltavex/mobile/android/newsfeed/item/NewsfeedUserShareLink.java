@@ -58,7 +58,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
                     }
                     // getShareUrl() must not be null here, since contains() is called on it
                     // directly.
-                    String sharePageURL = NewsfeedUserShareLink.this.newsfeedItem.getShareUrl();
+                    String sharePageURL = NewsfeedUserShareLink.this.newsfeedItem.getUrlByShare();
                     // Public page links are handled in-app when possible
                     if (sharePageURL.contains("//public.meltavex.com/")) {
                         VarComponent.getCurrentActivity();
@@ -69,7 +69,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
                             return;
                         }
                     }
-                    Methods.openUrl(NewsfeedUserShareLink.this.newsfeedItem.getShareUrl(), VarComponent.getCurrentActivity());
+                    Methods.openUrl(NewsfeedUserShareLink.this.newsfeedItem.getUrlByShare(), VarComponent.getCurrentActivity());
                 }
             };
         }
@@ -77,9 +77,9 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
     }
 
     @Override
-    public final XiangModel toXiangModel() {
+    public final XiangModel getXiangModel() {
         XiangPhotoInfo photoModel;
-        String[] urls = getShareImageUrls();
+        String[] urls = getSharedUrls();
         // A null URL array yields no photo model, while an empty array still builds one.
         if (urls != null) {
             photoModel = new XiangPhotoInfo(urls);
@@ -87,20 +87,20 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
             photoModel = null;
         }
         // The timestamp is taken when the model is built, not when the feed was posted.
-        return new XiangShareLinkModel(System.currentTimeMillis(), null, this.newsfeedItem.getTitle(), this.newsfeedItem.getDescription(), this.newsfeedItem.getShareUrl(), photoModel);
+        return new XiangShareLinkModel(System.currentTimeMillis(), null, this.newsfeedItem.getTitle(), this.newsfeedItem.getDescription(), this.newsfeedItem.getUrlByShare(), photoModel);
     }
 
     @Override
     public final void addComment(Message message, INetResponse iNetResponse, long sid) {
         // message.obj must hold the comment text as a String, or the cast throws; the same text
         // goes both to the request and to the callback.
-        ServiceProvider.shareAddComment(this.newsfeedItem.getActorId(), sid, this.newsfeedItem.getSourceId(), (String) message.obj, iNetResponse, Methods.buildStatisticsInfo(VarComponent.getCurrentActivity(), 0, true, 0), buildCommentCallback(this, (String) message.obj));
+        ServiceProvider.shareAddComment(this.newsfeedItem.getActorId(), sid, this.newsfeedItem.getSourceId(), (String) message.obj, iNetResponse, Methods.buildStatisticsInfo(VarComponent.getCurrentActivity(), 0, true, 0), buildCommentStatParams(this, (String) message.obj));
     }
 
     @Override
     public final void fillShareModel(ShareModel shareModel) {
         String[] localShareImgUrls;
-        String[] urls = getShareImageUrls();
+        String[] urls = getSharedUrls();
         // Only the first entry is checked, so the fallback icon is used for a null array, an empty
         // array or an empty first URL, while later empty entries pass through unchanged.
         if (urls == null || urls.length == 0 || TextUtils.isEmpty(urls[0])) {
@@ -112,37 +112,37 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
         }
         // Arrays.asList returns a fixed-size list, so it is copied into an ArrayList to let
         // callers add or remove image URLs.
-        shareModel.imageUrls = new ArrayList<>(Arrays.asList(localShareImgUrls));
-        shareModel.shareInfo = this.newsfeedItem.getShareInfo();
+        shareModel.shareImageUrls = new ArrayList<>(Arrays.asList(localShareImgUrls));
+        shareModel.shareUrl = this.newsfeedItem.getUrlByShare();
     }
 
     @Override
-    protected final void initMenuActions() {
+    protected final void initMenuItems() {
         this.menuActions.put(ACTION_SHARE, getShareClickListener());
-        this.menuActions.put(ACTION_MORE, createMoreListener(this));
+        this.menuActions.put(ACTION_MORE, createMoreClickListener());
         this.menuActions.put(ACTION_COLLECT, new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                NewsfeedUserShareLink.this.doShareAction(VarComponent.getCurrentActivity(), NewsfeedUserShareLink.this.getShareType(), NewsfeedUserShareLink.this.newsfeedItem.getSourceId(), NewsfeedUserShareLink.this.newsfeedItem.getActorId(), NewsfeedUserShareLink.this.newsfeedItem.getShareUrl(), "收藏链接", "收藏");
+                NewsfeedUserShareLink.this.shareToActivity(VarComponent.getCurrentActivity(), NewsfeedUserShareLink.this.getShareType(), NewsfeedUserShareLink.this.newsfeedItem.getSourceId(), NewsfeedUserShareLink.this.newsfeedItem.getActorId(), NewsfeedUserShareLink.this.newsfeedItem.getUrlByShare(), "收藏链接", "收藏");
             }
         });
-        // These conditions match the ones in getUserActionClickListener, getReportClickListener
+        // These conditions match the ones in getHeadListener, getReportListener
         // and getDeleteClickListener, so the menu and the standalone buttons offer the same
         // actions; change them together.
-        if (hasUserAction()) {
-            this.menuActions.put(ACTION_USER, createUserActionListener(this.newsfeedItem.getActorId(), this.newsfeedItem.getActorName()));
+        if (canShowMenu()) {
+            this.menuActions.put(ACTION_USER, createUserClickListener(this));
         }
-        if (canReport(this.newsfeedItem)) {
-            this.menuActions.put(ACTION_REPORT, createReportListener(4, Long.valueOf(this.newsfeedItem.getSourceId()), this.newsfeedItem.getSubtitle(), this.newsfeedItem.getShareUrl(), this.newsfeedItem.getTitle(), null, Long.valueOf(this.newsfeedItem.getActorId()), this.newsfeedItem.getActorName(), null));
+        if (canReportFeed(this.newsfeedItem)) {
+            this.menuActions.put(ACTION_REPORT, createInformListener(4, Long.valueOf(this.newsfeedItem.getSourceId()), getSubtitle(), this.newsfeedItem.getUrlByShare(), this.newsfeedItem.getTitle(), null, Long.valueOf(this.newsfeedItem.getActorId()), this.newsfeedItem.getActorName(), null));
         }
-        if (this.newsfeedItem.isOwner && this.newsfeedItem.isDeletable()) {
+        if (this.newsfeedItem.isOwnFeed() && this.newsfeedItem.isDeletable()) {
             this.menuActions.put(ACTION_DELETE, createDeleteListener(this.newsfeedItem));
         }
     }
 
     @Override
-    public final View.OnClickListener getCommentClickListener() {
+    public final View.OnClickListener getCommentListener() {
         return new View.OnClickListener() {
 
             @Override
@@ -151,8 +151,8 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
                     return;
                 }
                 // The last argument is true only when the tapped view is the comment icon;
-                // getFeedText() must not return null.
-                ShareLinkCommentFragment.show(VarComponent.getCurrentActivity(), NewsfeedUserShareLink.this.newsfeedItem, NewsfeedUserShareLink.this.getFeedText().toString(), BaseCommentFragment.FROM_NEWSFEED, 0, view.getId() == R.id.comment_icon);
+                // getCommentTitle() must not return null.
+                ShareLinkCommentFragment.openFromNewsfeedWithClickType(VarComponent.getCurrentActivity(), NewsfeedUserShareLink.this.newsfeedItem, NewsfeedUserShareLink.this.getCommentTitle().toString(), BaseCommentFragment.FROM_FEED, 0, view.getId() == R.id.comment_icon, NewsfeedUserShareLink.this.newsfeedItem.getClickType());
             }
         };
     }
@@ -170,17 +170,17 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
     public final View.OnClickListener getDeleteClickListener() {
         // Returns null when the viewer is not the owner or the item is not deletable, so callers
         // must handle null; once created, the listener is kept even if those flags change later.
-        if (this.deleteClickListener == null && this.newsfeedItem.isOwner && this.newsfeedItem.isDeletable()) {
+        if (this.deleteClickListener == null && this.newsfeedItem.isOwnFeed() && this.newsfeedItem.isDeletable()) {
             this.deleteClickListener = createDeleteListener(this.newsfeedItem);
         }
         return this.deleteClickListener;
     }
 
     @Override
-    public final View.OnClickListener getUserActionClickListener() {
+    public final View.OnClickListener getHeadListener() {
         // Returns null when there is no user action; a listener created once is reused afterwards.
-        if (this.userActionClickListener == null && hasUserAction()) {
-            this.userActionClickListener = createUserActionListener(this.newsfeedItem.getActorId(), this.newsfeedItem.getActorName());
+        if (this.userActionClickListener == null && canShowMenu()) {
+            this.userActionClickListener = createUserClickListener(this);
         }
         return this.userActionClickListener;
     }
@@ -192,7 +192,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
 
                 @Override
                 public void onClick(View view) {
-                    NewsfeedUserShareLink.this.doShareAction(VarComponent.getCurrentActivity(), NewsfeedUserShareLink.this.getShareType(), NewsfeedUserShareLink.this.newsfeedItem.getSourceId(), NewsfeedUserShareLink.this.newsfeedItem.getActorId(), NewsfeedUserShareLink.this.newsfeedItem.getShareUrl(), "收藏链接", "收藏");
+                    NewsfeedUserShareLink.this.shareToActivity(VarComponent.getCurrentActivity(), NewsfeedUserShareLink.this.getShareType(), NewsfeedUserShareLink.this.newsfeedItem.getSourceId(), NewsfeedUserShareLink.this.newsfeedItem.getActorId(), NewsfeedUserShareLink.this.newsfeedItem.getUrlByShare(), "收藏链接", "收藏");
                 }
             };
         }
@@ -202,7 +202,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
     // Forwarded shares and original links use different share types
     @Override
     public final int getShareType() {
-        // This value is passed to every doShareAction call in this class, so forwarded and
+        // This value is passed to every shareToActivity call in this class, so forwarded and
         // original links take different share paths.
         if (isForwarded()) {
             return 21;
@@ -229,13 +229,13 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
 
                 @Override
                 public void onClick(View view) {
-                    // When the bind-phone check returns true, sharing stops here; the shareView
-                    // listener in bindExtraViews and createShareClickListener call doShareAction
+                    // When the bind-phone check returns true, sharing stops here; the shareTextView
+                    // listener in bindViews and createShareClickListener call shareToActivity
                     // without this check.
                     if (BindPhoneUtils.checkBindPhone(VarComponent.getCurrentActivity())) {
                         return;
                     }
-                    NewsfeedUserShareLink.this.doShareAction(VarComponent.getCurrentActivity(), NewsfeedUserShareLink.this.getShareType(), NewsfeedUserShareLink.this.newsfeedItem.getSourceId(), NewsfeedUserShareLink.this.newsfeedItem.getActorId(), NewsfeedUserShareLink.this.newsfeedItem.getShareUrl(), "分享链接", "分享");
+                    NewsfeedUserShareLink.this.shareToActivity(VarComponent.getCurrentActivity(), NewsfeedUserShareLink.this.getShareType(), NewsfeedUserShareLink.this.newsfeedItem.getSourceId(), NewsfeedUserShareLink.this.newsfeedItem.getActorId(), NewsfeedUserShareLink.this.newsfeedItem.getUrlByShare(), "分享链接", "分享");
                 }
             };
         }
@@ -243,9 +243,9 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener getMoreClickListener() {
+    public final View.OnClickListener getBottomListener() {
         if (this.moreClickListener == null) {
-            this.moreClickListener = createMoreListener(this);
+            this.moreClickListener = createMoreClickListener();
         }
         return this.moreClickListener;
     }
@@ -256,46 +256,46 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener getReportClickListener() {
-        // The report arguments must stay identical to the ones built in initMenuActions.
-        if (this.reportClickListener == null && canReport(this.newsfeedItem)) {
-            this.reportClickListener = createReportListener(4, Long.valueOf(this.newsfeedItem.getSourceId()), this.newsfeedItem.getSubtitle(), this.newsfeedItem.getShareUrl(), this.newsfeedItem.getTitle(), null, Long.valueOf(this.newsfeedItem.getActorId()), this.newsfeedItem.getActorName(), null);
+    public final View.OnClickListener getReportListener() {
+        // The report arguments must stay identical to the ones built in initMenuItems.
+        if (this.reportClickListener == null && canReportFeed(this.newsfeedItem)) {
+            this.reportClickListener = createInformListener(4, Long.valueOf(this.newsfeedItem.getSourceId()), getSubtitle(), this.newsfeedItem.getUrlByShare(), this.newsfeedItem.getTitle(), null, Long.valueOf(this.newsfeedItem.getActorId()), this.newsfeedItem.getActorName(), null);
         }
         return this.reportClickListener;
     }
 
     @Override
-    protected final void bindExtraViews(NewsfeedViewBinder newsfeedViewBinder) {
-        newsfeedViewBinder.shareView.setOnClickListener(new View.OnClickListener() {
+    protected final void bindViews(NewsfeedViewBinder newsfeedViewBinder) {
+        newsfeedViewBinder.shareTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                NewsfeedUserShareLink.this.doShareAction(VarComponent.getCurrentActivity(), NewsfeedUserShareLink.this.getShareType(), NewsfeedUserShareLink.this.newsfeedItem.getSourceId(), NewsfeedUserShareLink.this.newsfeedItem.getActorId(), NewsfeedUserShareLink.this.newsfeedItem.getShareUrl(), "分享链接", "分享");
+                NewsfeedUserShareLink.this.shareToActivity(VarComponent.getCurrentActivity(), NewsfeedUserShareLink.this.getShareType(), NewsfeedUserShareLink.this.newsfeedItem.getSourceId(), NewsfeedUserShareLink.this.newsfeedItem.getActorId(), NewsfeedUserShareLink.this.newsfeedItem.getUrlByShare(), "分享链接", "分享");
             }
         });
-        newsfeedViewBinder.commentView.setOnClickListener(new View.OnClickListener() {
+        newsfeedViewBinder.commentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // The comment source is set before delegating, so the entry listener sees it.
-                NewsfeedUserShareLink.this.newsfeedItem.setCommentFrom(2);
-                NewsfeedUserShareLink.this.getCommentEntryListener().onClick(v);
+                // The click type is set before delegating, so the comment listener sees it.
+                NewsfeedUserShareLink.this.newsfeedItem.setClickType(2);
+                NewsfeedUserShareLink.this.getCommentListener().onClick(v);
             }
         });
     }
 
     @Override
-    public final SpannableStringBuilder getTypeDescription(Context context) {
+    public final SpannableStringBuilder buildExtraText(Context context) {
         return new SpannableStringBuilder(context.getString(R.string.share_link));
     }
 
     @Override
-    protected final boolean isSameFeed(NewsfeedEvent newsfeedEvent) {
+    protected final boolean isSameXiang(NewsfeedEvent newsfeedEvent) {
         // Feeds of different types never match; for the same type, only the share URLs are
         // compared.
         if (getType() != newsfeedEvent.getFeedTypeId()) {
             new StringBuilder().append(getClass().getSimpleName()).append(" type match fail:real type = ")
                     .append(getType()).append(",fake type = ").append(newsfeedEvent.getFeedTypeId());
             return false;
-        } else if (!isSameString(this.newsfeedItem.getUrlByShare(), newsfeedEvent.getFeedItem().getUrlByShare())) {
+        } else if (!isSameText(this.newsfeedItem.getUrlByShare(), newsfeedEvent.getFeedItem().getUrlByShare())) {
             return false;
         } else {
             return true;
@@ -308,16 +308,16 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
 
             @Override
             public void onClick(View view) {
-                NewsfeedUserShareLink.this.doShareAction(VarComponent.getCurrentActivity(), NewsfeedUserShareLink.this.getShareType(), NewsfeedUserShareLink.this.newsfeedItem.getSourceId(), NewsfeedUserShareLink.this.newsfeedItem.getActorId(), NewsfeedUserShareLink.this.newsfeedItem.getShareUrl(), "分享链接", "分享");
+                NewsfeedUserShareLink.this.shareToActivity(VarComponent.getCurrentActivity(), NewsfeedUserShareLink.this.getShareType(), NewsfeedUserShareLink.this.newsfeedItem.getSourceId(), NewsfeedUserShareLink.this.newsfeedItem.getActorId(), NewsfeedUserShareLink.this.newsfeedItem.getUrlByShare(), "分享链接", "分享");
             }
         };
     }
 
     @Override
-    public final MessageHistory fillMessageHistory(MessageHistory messageHistory) {
+    public final MessageHistory fillHistory(MessageHistory messageHistory) {
         // mainUrl holds the first photo URL, or null when the photo list is null or empty.
         messageHistory.feedTalk.mainUrl = this.newsfeedItem.getPhotoUrls() == null || this.newsfeedItem.getPhotoUrls().length <= 0 ? null : this.newsfeedItem.getPhotoUrls()[0];
-        messageHistory.feedTalk.shareUrl = this.newsfeedItem.getShareUrl();
+        messageHistory.feedTalk.shareUrl = this.newsfeedItem.getUrlByShare();
         // isFoward is only set for forwarded shares and is left unchanged otherwise.
         if (isForwarded()) {
             messageHistory.feedTalk.isFoward = "1";

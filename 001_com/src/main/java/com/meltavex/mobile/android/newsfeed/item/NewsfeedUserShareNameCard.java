@@ -56,7 +56,7 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
         ServiceProvider.shareAddComment(feedItem.getActorId(), newsfeedId, feedItem.getSourceId(),
                 (String) message.obj, response,
                 Methods.getMiscInfo(VarComponent.getCurrentActivity(), 0, true, 0),
-                createCommentResponse(this, (String) message.obj));
+                buildCommentStatParams(this, (String) message.obj));
     }
 
     @Override
@@ -66,22 +66,22 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
             @Override
             public void onClick(View v) {
 
-                if (clicksDisabled) {
+                if (clickDisabled) {
                     return;
                 }
                 // The last argument is true only when the click came from the share comment
                 // container view.
-                ShareLinkCommentFragment.show(VarComponent.getCurrentActivity(), feedItem,
-                        getCommentTitle().toString(), BaseCommentFragment.FROM_NEWSFEED, 0, v
-                                .getId() == R.id.linear_feed_share_comment_container);
+                ShareLinkCommentFragment.openFromNewsfeedWithClickType(VarComponent.getCurrentActivity(), feedItem,
+                        getCommentTitle().toString(), BaseCommentFragment.FROM_FEED, 0, v
+                                .getId() == R.id.linear_feed_share_comment_container, feedItem.getClickType());
             }
         };
     }
 
     @Override
-    public final View.OnClickListener getAvatarListener() {
+    public final View.OnClickListener getHeadListener() {
         if (avatarListener == null) {
-            avatarListener = createHeadListener(this);
+            avatarListener = createUserClickListener(this);
         }
         return avatarListener; 
     }
@@ -90,14 +90,14 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
     public final OnClickListener getDeleteListener() {
         // Returns null while the item isn't deletable. Both canDelete and isDeletable() must hold.
         // The check runs again on each call until a listener is built.
-        if (deleteListener == null && feedItem.canDelete && feedItem.isDeletable()) {
+        if (deleteListener == null && feedItem.isDeletable() && feedItem.isDeletable()) {
             deleteListener = createDeleteListener(feedItem);
         }
         return deleteListener;
     }
 
     @Override
-    public final OnClickListener getDefaultListener() {
+    public final OnClickListener getClickListener() {
         if (defaultListener == null) {
             // The default listener is the open-link listener itself. Whichever of this method and
             // getOpenLinkListener builds it first, both return the same instance.
@@ -106,7 +106,7 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
     
                     @Override
                     public void onClick(View v) {
-                        if (clicksDisabled) {
+                        if (clickDisabled) {
                             return;
                         }
                         String fullUrl = feedItem.getUrlByShare();
@@ -134,7 +134,7 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
 
                 @Override
                 public void onClick(View v) {
-                    if (clicksDisabled) {
+                    if (clickDisabled) {
                         return;
                     }
                     String fullUrl = feedItem.getUrlByShare();
@@ -153,44 +153,43 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
     }
 
     @Override
-    protected final void putActionListeners() {
+    protected final void initActions() {
         // This builds a new head listener rather than reusing the cached avatarListener.
-        actionListeners.put(ACTION_HEAD, createHeadListener(this));
+        actionListeners.put(ACTION_HEAD, createUserClickListener(this));
         actionListeners.put(ACTION_PROFILE, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The profile opened here is the card's person, not the sharer.
-                ProfileInfoFragment.show(feedItem.getCardHeadUrl(), 
-                        feedItem.getCardName(), feedItem.getCardUserId(), 
-                        feedItem.getCardInfo(), hostFragment,
+                ProfileInfoFragment.startProfileWithSource(VarComponent.getCurrentActivity(),
+                        feedItem.getUserId(), null, feedItem.getName(), null,
                         "is_from_newsfeed_share_card");
             }
         });
         actionListeners.put(ACTION_FAVORITE, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Favoriting passes the card name in the fourth position, where the share listener
-                // passes the actor id.
-                showShareDialog(VarComponent.getCurrentActivity(), getShareType(),
+                // Favoriting passes the card's user id in the fourth position, where the share
+                // listener passes the actor id.
+                shareToActivity(VarComponent.getCurrentActivity(), getShareType(),
                         feedItem.getSourceId(),
-                        feedItem.getCardName(),
+                        feedItem.getUserId(),
                         feedItem.getUrlByShare(),
                         "收藏链接", "收藏");
 
             }
         });
-        // The user action is registered only when canShowUser() allows it. Otherwise ACTION_USER
+        // The user action is registered only when canShowMenu() allows it. Otherwise ACTION_USER
         // gets no entry.
-        if (canShowUser()) {
-            actionListeners.put(ACTION_USER, createUserListener(feedItem.getActorId(), feedItem.getActorName()));
+        if (canShowMenu()) {
+            actionListeners.put(ACTION_USER, createUserClickListener(this));
         }
-        if (feedItem.canDelete && feedItem.isDeletable()) {
+        if (feedItem.isDeletable() && feedItem.isDeletable()) {
             actionListeners.put(ACTION_DELETE, createDeleteListener(feedItem));
         }
     }
     
     @Override
-    public final XiangModel buildXiangModel(){
+    public final XiangModel getXiangModel(){
         String[] urls = getImageUrls();
         // Stays null when there are no image URLs, so the model is built without photo info.
         XiangPhotoInfo photoInfo = null;
@@ -217,13 +216,13 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
     }
     
     @Override
-    protected final void bindContent(NewsfeedViewBinder viewBinder) {
+    protected final void bindViews(NewsfeedViewBinder viewBinder) {
         
     }
 
     @Override
     public final int getShareType() {
-        // The same share type is passed to showShareDialog by the share, favorite and action
+        // The same share type is passed to shareToActivity by the share, favorite and action
         // listeners.
         return 157;
     }
@@ -234,14 +233,14 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
     }
 
     @Override
-    public final SpannableStringBuilder getSummaryText(Context context) {
+    public final SpannableStringBuilder buildExtraText(Context context) {
         SpannableStringBuilder summaryBuilder = new SpannableStringBuilder();
         summaryBuilder.append(context.getString(R.string.share_name_card));
         return summaryBuilder;
     }
 
     @Override
-    protected final boolean matchesEvent(NewsfeedEvent other) {
+    protected final boolean isSameXiang(NewsfeedEvent other) {
         // Two events match only if their types are equal and isSameText accepts their share URLs.
         if (getType() != other.getFeedTypeId()) {
             StringBuilder errorMsg = new StringBuilder().append(
@@ -257,12 +256,12 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
     }
     
     @Override
-    public final OnClickListener getShareListener(boolean isClicker) {
+    public final OnClickListener createShareClickListener(boolean isClicker) {
         return new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                    showShareDialog(VarComponent.getCurrentActivity(),getShareType(),
+                    shareToActivity(VarComponent.getCurrentActivity(),getShareType(),
                             feedItem.getSourceId(),
                             feedItem.getActorId(),
                             feedItem.getUrlByShare(),
@@ -274,9 +273,9 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
 
     @Override
     public final OnClickListener getUserListener() {
-        // Stays null while canShowUser() is false. The check runs again on each call.
-        if (userListener == null && canShowUser()) {
-            userListener = createUserListener(feedItem.getActorId(), feedItem.getActorName());
+        // Stays null while canShowMenu() is false. The check runs again on each call.
+        if (userListener == null && canShowMenu()) {
+            userListener = createUserClickListener(this);
         }
         return userListener;
     }
@@ -287,9 +286,9 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
             favoriteListener = new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showShareDialog(VarComponent.getCurrentActivity(),getShareType(),
+                    shareToActivity(VarComponent.getCurrentActivity(),getShareType(),
                             feedItem.getSourceId(),
-                            feedItem.getCardName(),
+                            feedItem.getUserId(),
                             feedItem.getUrlByShare(),
                             "收藏链接", "收藏");
 
@@ -309,20 +308,20 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent {
         if((urls == null || urls.length==0)||TextUtils.isEmpty(urls[0])) {
             // fall back to the default head image when the card has no picture
             shareImages = new String[]{RecyclingUtils.Scheme.DRAWABLE.wrap(
-                    RecyclingUtils.resourceIdToString(R.drawable.common_default_head))};
+                    RecyclingUtils.resIdToString(R.drawable.common_default_head))};
         }else{
             shareImages = urls;
         }
         // The copy gives the model a resizable list; the list from Arrays.asList alone is
         // fixed-size.
-        shareModel.imageUrls = new ArrayList<String>(Arrays.asList(shareImages));
-        shareModel.shareExtra = feedItem.getShareExtra();
+        shareModel.shareImageUrls = new ArrayList<String>(Arrays.asList(shareImages));
+        shareModel.actorName = feedItem.getName();
     }
 
     @Override
-    public final MessageHistory fillMessageHistory(MessageHistory messageHistory) {
+    public final MessageHistory fillHistory(MessageHistory messageHistory) {
         // An empty head URL is stored as null, so null and "" are treated the same.
-        messageHistory.feedTalk.mainUrl = (feedItem.getCardHeadUrl() != null && feedItem.getCardHeadUrl().length()>0)?feedItem.getCardHeadUrl():null;
+        messageHistory.feedTalk.mainUrl = (feedItem.getThumbUrl() != null && feedItem.getThumbUrl().length()>0)?feedItem.getThumbUrl():null;
         messageHistory.feedTalk.shareUrl = feedItem.getUrlByShare();
         if (isForwarded()) {
             // The flag is set only for forwarded items. For others the existing value is left

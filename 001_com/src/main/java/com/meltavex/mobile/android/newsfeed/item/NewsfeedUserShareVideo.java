@@ -44,14 +44,14 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final XiangModel buildXiangModel() {
+    public final XiangModel getXiangModel() {
         String uname = feedItem.getFromName();
         long userId = feedItem.getFromId();
         if (uname == null || userId == 0) {
             uname = feedItem.getActorName();
             userId = feedItem.getActorId();
         }
-        String[] previewImage = getPreviewImages();
+        String[] previewImage = getSharedUrls();
         XiangPhotoInfo photoInfo = null;
         if (previewImage != null) {
             photoInfo = new XiangPhotoInfo(previewImage);
@@ -70,13 +70,13 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
     @Override
     public final void addComment(Message message, INetResponse callback, long feedId) {
         ServiceProvider.shareAddComment(feedItem.getActorId(), feedId, feedItem.getSourceId(), (String) message.obj, callback,
-                Methods.getSourceTag(VarComponent.getCurrentActivity(), 0, true, 0), buildCommentParams(this, (String) message.obj));
+                Methods.getSourceTag(VarComponent.getCurrentActivity(), 0, true, 0), buildCommentStatParams(this, (String) message.obj));
     }
 
     @Override
-    public final void prepareShare(ShareModel model) {
+    public final void fillShareModel(ShareModel model) {
         // Keeps the base share setup and only marks the model as a video.
-        super.prepareShare(model);
+        super.fillShareModel(model);
         model.isVideo = true;
     }
 
@@ -94,13 +94,13 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
         return contentClickListener;
     }
     @Override
-    protected final void populateActions() {
+    protected final void initActions() {
         actionMap.put(ACTION_SHARE, getShareClickListener());
-        actionMap.put(ACTION_LIKE, createLikeListener(this));
+        actionMap.put(ACTION_LIKE, createLikeListener(feedItem.getLikeData()));
         // Send-to-friend is offered only for short videos or feed type 1011. Share, like and
         // collect are always added.
         if (feedItem != null && (feedItem.isShortVideo() || feedItem.getType() == 1011)) {
-            actionMap.put(ACTION_SEND_TO_FRIEND, createShareListener(true));
+            actionMap.put(TEXT_FEED_TO_TALK, createShareClickListener(true));
         }
         actionMap.put(ACTION_COLLECT, new FavoriteActionListener(this));
         if (canFavorite()) {
@@ -111,20 +111,20 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
                     feedItem.getTitle(), null, feedItem.getActorId(), feedItem.getActorName(), null));
         }
         // Delete is added only when the item is both deletable and posted by the current user.
-        if (feedItem.deletable) {
-            if (feedItem.isFromSelf()) {
+        if (feedItem.isDeletable()) {
+            if (feedItem.isOwnFeed()) {
                 actionMap.put(ACTION_DELETE, createDeleteListener(feedItem));
             }
         }
     }
 
     @Override
-    public final OnClickListener getCommentClickListener() {
+    public final OnClickListener getCommentListener() {
         return new CommentClickListener(this);
     }
 
     @Override
-    public final OnClickListener getDefaultClickListener() {
+    public final OnClickListener getClickListener() {
         // Reuses the content listener, so default taps and content taps do the same thing.
         if (defaultClickListener == null) {
             defaultClickListener = getContentClickListener();
@@ -135,7 +135,7 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
     public final OnClickListener getDeleteListener() {
         // Stays null when the item cannot be deleted, so callers must handle null. While it is
         // null the check runs again on every call.
-        if (deleteListener == null && feedItem.deletable && feedItem.isFromSelf()) {
+        if (deleteListener == null && feedItem.isDeletable() && feedItem.isOwnFeed()) {
             deleteListener = createDeleteListener(feedItem);
         }
         return deleteListener;
@@ -150,7 +150,7 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final OnClickListener getFavoriteClickListener() {
+    public final OnClickListener getCollectClickListener() {
         if (favoriteClickListener == null) {
             favoriteClickListener = new FavoriteViewClickListener(this);
         }
@@ -186,15 +186,15 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
     @Override
     public final OnClickListener getShareClickListener() {
         if (shareClickListener == null) {
-            shareClickListener = createShareListener(false);
+            shareClickListener = createShareClickListener(false);
         }
         return shareClickListener;
     }
 
     @Override
-    public final OnClickListener getLikeClickListener() {
+    public final OnClickListener getLikeListener() {
         if (likeClickListener == null) {
-            likeClickListener = createLikeListener(this);
+            likeClickListener = createLikeListener(feedItem.getLikeData());
         }
         return likeClickListener;
     }
@@ -216,21 +216,21 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
     }
 
     @Override
-    protected final void bindViewHolder(NewsfeedViewBinder holder) {
-        // Each bind installs a new share listener instead of the cached one. The action button
-        // goes through ActionClickListener, which sets the action source before delegating.
-        holder.shareButton.setOnClickListener(createShareListener(false));
-        holder.actionButton.setOnClickListener(new ActionClickListener(this));
+    protected final void bindViews(NewsfeedViewBinder holder) {
+        // Each bind installs a new share listener instead of the cached one. The content text
+        // goes through ActionClickListener, which sets the click type before delegating.
+        holder.shareTextView.setOnClickListener(createShareClickListener(false));
+        holder.titledTextTextView.setOnClickListener(new ActionClickListener(this));
 
     }
 
     @Override
-    public final SpannableStringBuilder getSummary(Context context) {
+    public final SpannableStringBuilder buildExtraText(Context context) {
         return new SpannableStringBuilder(context.getString(2131757351));
     }
 
     @Override
-    protected final boolean matchesEvent(NewsfeedEvent another) {
+    protected final boolean isSameXiang(NewsfeedEvent another) {
         if (getType() != another.getFeedTypeId()) {
             new StringBuilder()
                     .append(this.getClass().getSimpleName()).append(" type match fail:")
@@ -245,22 +245,22 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
                     .append("fake FromId() = ").append(another.getFeedItem().getFromId());
             return false;
         }
-        if (!stringsMatch(feedItem.getUrlByShare(), another.getFeedItem().getUrlByShare())) {
+        if (!isSameText(feedItem.getUrlByShare(), another.getFeedItem().getUrlByShare())) {
             return false;
         }
-        if (!stringsMatch(feedItem.getVideoUrl(), another.getFeedItem().getVideoUrl())) {
+        if (!isSameText(feedItem.getVideoUrl(), another.getFeedItem().getVideoUrl())) {
             return false;
         }
         return true;
     }
 
     @Override
-    public final OnClickListener createShareListener(final boolean isSendToFriend) {
+    public final OnClickListener createShareClickListener(final boolean isSendToFriend) {
         return new ShareActionListener(this, isSendToFriend);
     }
 
     @Override
-    public final MessageHistory fillMessageHistory(MessageHistory messageHistory) {
+    public final MessageHistory fillHistory(MessageHistory messageHistory) {
         // Both branches read the first image URL, so at least one must exist or the index throws.
         // Non-short videos keep the existing message type and only set feed fields.
         if (!feedItem.isShortVideo()) {

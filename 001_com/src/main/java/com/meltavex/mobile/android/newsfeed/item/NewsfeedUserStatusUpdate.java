@@ -41,7 +41,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
     /**
      * True only when the item has rich text and the chosen source text holds a rich tag. The
      * source is the origin content whenever origin or main content is non-empty, otherwise the
-     * title, the same choice buildRichTitle makes.
+     * title, the same choice getRichTitle makes.
      */
     private boolean hasRichContent() {
         if (!this.item.hasRichText()) {
@@ -56,7 +56,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
-    public final XiangModel createXiangModel() {
+    public final XiangModel getXiangModel() {
         String str = this.item.getFromName();
         long j = this.item.getFromId();
         // The title must be picked before str and j are replaced with the actor, because the
@@ -73,14 +73,14 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
     public final void addComment(Message message, INetResponse iNetResponse, long j) {
-        ServiceProvider.m_statusAddComment(this.item.getSourceId(), this.item.getActorId(), j, (String) message.obj, iNetResponse, false, Methods.buildMiscInfo(VarComponent.getRootActivity(), 0, true, 0), createResponseHandler(this, (String) message.obj));
+        ServiceProvider.m_statusAddComment(this.item.getSourceId(), this.item.getActorId(), j, (String) message.obj, iNetResponse, false, Methods.buildMiscInfo(VarComponent.getRootActivity(), 0, true, 0), buildCommentStatParams(this, (String) message.obj));
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
-    public final void prepareShare(ShareModel shareModel) {
+    public final void fillShareModel(ShareModel shareModel) {
         // Runs after the base setup so the title set below replaces whatever super put there; the
         // same from-user rule as createXiangModel applies.
-        super.prepareShare(shareModel);
+        super.fillShareModel(shareModel);
         String str = this.item.getFromName();
         long j = this.item.getFromId();
         shareModel.title = (str == null || j == 0) ? this.item.getTitle() : this.item.getOriginContent();
@@ -94,19 +94,19 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
-    protected final void addActionEntries() {
+    protected final void initActions() {
         boolean hasRichContent = hasRichContent();
         this.actionMap.put(NewsfeedEvent.ACTION_FORWARD, getForwardListener());
-        this.actionMap.put(NewsfeedEvent.ACTION_SHARE, createShareListener(this));
-        if (hasFeedAction()) {
-            this.actionMap.put(NewsfeedEvent.ACTION_FEED_ACTION, createFeedActionListener(this.item.getActorId(), this.item.getActorName()));
+        this.actionMap.put(NewsfeedEvent.ACTION_SHARE, createShareListener(this.item));
+        if (canShowMenu()) {
+            this.actionMap.put(NewsfeedEvent.TEXT_BAN, createBanListener(this.item.getActorId(), this.item.getActorName()));
         }
-        if (canLike(this.item)) {
-            this.actionMap.put(NewsfeedEvent.ACTION_LIKE, createLikeListener(isFromSelf() ? 10 : 8, Long.valueOf(this.item.getSourceId()), this.item.getTitle(), null, null, null, Long.valueOf(this.item.getActorId()), this.item.getActorName(), null));
+        if (this.item.getLikeData() != null) {
+            this.actionMap.put(NewsfeedEvent.ACTION_PRAISE, createLikeListener(this.item.getLikeData()));
         }
         // Delete is offered only on own, deletable items without rich content, the same conditions
         // getDeleteListener checks.
-        if (this.item.isOwn) {
+        if (this.item.isOwnFeed()) {
             if (this.item.isDeletable() && !hasRichContent) {
                 this.actionMap.put(NewsfeedEvent.ACTION_DELETE, createDeleteListener(this.item));
             }
@@ -114,17 +114,17 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
-    public final View.OnClickListener createCommentClickListener() {
+    public final View.OnClickListener getCommentListener() {
         return new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 // Clicks are ignored while the event is disabled.
-                if (NewsfeedUserStatusUpdate.this.disabled) {
+                if (!NewsfeedUserStatusUpdate.this.item.isEnabled()) {
                     return;
                 }
                 // The last argument is true only when the click came from the
                 // publish_comment_editor view.
-                StatusCommentFragment.showComments(VarComponent.getRootActivity(), NewsfeedUserStatusUpdate.this.item, NewsfeedUserStatusUpdate.this.getCommentHint().toString(), BaseCommentFragment.FROM_FEED_COMMENT, view.getId() == R.id.publish_comment_editor);
+                StatusCommentFragment.showComments(VarComponent.getRootActivity(), NewsfeedUserStatusUpdate.this.item, NewsfeedUserStatusUpdate.this.getCommentTitle().toString(), BaseCommentFragment.FROM_FEED, view.getId() == R.id.publish_comment_editor);
             }
         };
     }
@@ -135,7 +135,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 StatisticsManager.logAction("7");
-                StatusCommentFragment.showOriginal(VarComponent.getCurrentActivity(), NewsfeedUserStatusUpdate.this.item.getFromName(), NewsfeedUserStatusUpdate.this.item.getFromId(), NewsfeedUserStatusUpdate.this.item.getShareSourceId(), BaseCommentFragment.FROM_FEED_ORIGIN);
+                StatusCommentFragment.showOriginal(VarComponent.getCurrentActivity(), NewsfeedUserStatusUpdate.this.item.getFromName(), NewsfeedUserStatusUpdate.this.item.getFromId(), NewsfeedUserStatusUpdate.this.item.getShareSourceId(), BaseCommentFragment.FROM_FEED);
             }
         };
     }
@@ -144,17 +144,17 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
     public final View.OnClickListener getDeleteListener() {
         // Cached once created. While the conditions fail it stays null and is checked again on
         // every call.
-        if (this.deleteListener == null && this.item.isOwn && this.item.isDeletable() && !hasRichContent()) {
+        if (this.deleteListener == null && this.item.isOwnFeed() && this.item.isDeletable() && !hasRichContent()) {
             this.deleteListener = createDeleteListener(this.item);
         }
         return this.deleteListener;
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
-    public final View.OnClickListener getFeedActionListener() {
+    public final View.OnClickListener getMaskPersonListener() {
         // Stays null and is retried on later calls while hasFeedAction() is false.
-        if (this.feedActionListener == null && hasFeedAction()) {
-            this.feedActionListener = createFeedActionListener(this.item.getActorId(), this.item.getActorName());
+        if (this.feedActionListener == null && canShowMenu()) {
+            this.feedActionListener = createBanListener(this.item.getActorId(), this.item.getActorName());
         }
         return this.feedActionListener;
     }
@@ -173,14 +173,14 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
-    public final SpannableStringBuilder buildRichTitle() {
+    public final SpannableStringBuilder getRichTitle() {
         return (!TextUtils.isEmpty(this.item.getOriginContent()) || !TextUtils.isEmpty(this.item.getMainContent())) ? RichTextParser.getInstance().parse(VarComponent.getCurrentActivity(), this.item.getOriginContent(), this.item) : RichTextParser.getInstance().parse(VarComponent.getCurrentActivity(), this.item.getTitle(), this.item);
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
     public final View.OnClickListener getForwardListener() {
         if (this.forwardListener == null) {
-            this.forwardListener = createForwardListener(false);
+            this.forwardListener = createShareClickListener(false);
         }
         return this.forwardListener;
     }
@@ -188,7 +188,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
     public final View.OnClickListener getShareListener() {
         if (this.shareListener == null) {
-            this.shareListener = createShareListener(this);
+            this.shareListener = createShareListener(this.item);
         }
         return this.shareListener;
     }
@@ -204,26 +204,26 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
     public final View.OnClickListener getLikeListener() {
-        if (this.likeListener == null && canLike(this.item)) {
-            this.likeListener = createLikeListener(isFromSelf() ? 10 : 8, Long.valueOf(this.item.getSourceId()), this.item.getTitle(), null, null, null, Long.valueOf(this.item.getActorId()), this.item.getActorName(), null);
+        if (this.likeListener == null && this.item.getLikeData() != null) {
+            this.likeListener = createLikeListener(this.item.getLikeData());
         }
         return this.likeListener;
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
-    protected final void bindActions(NewsfeedViewBinder newsfeedViewBinder) {
-        newsfeedViewBinder.contentView.setOnClickListener(new View.OnClickListener() {
+    protected final void bindClickHandlers(NewsfeedViewBinder newsfeedViewBinder) {
+        newsfeedViewBinder.titledTextTextView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 // The click source must be set before delegating, so the content click handler
                 // sees it.
-                NewsfeedUserStatusUpdate.this.item.setClickSource(2);
+                NewsfeedUserStatusUpdate.this.item.setClickType(2);
                 NewsfeedUserStatusUpdate.this.getContentClickListener().onClick(view);
             }
         });
         // A new forward listener is built on each bind rather than the one cached by
         // getForwardListener.
-        newsfeedViewBinder.forwardView.setOnClickListener(createForwardListener(false));
+        newsfeedViewBinder.shareTextView.setOnClickListener(createShareClickListener(false));
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
@@ -231,12 +231,12 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
         // arg1 == 1 turns the boolean flag on; obj carries the forward text.
         boolean z = message.arg1 == 1;
         String str = (String) message.obj;
-        ServiceProvider.statusForward(createXiangModel().toJson().toString(), str, this.item.getSourceId(), this.item.getActorId(), z, false, null, false, this.forwardMode, createForwardResponseHandler(this, 0));
+        ServiceProvider.statusForward(getXiangModel().toJsonObject().toString(), str, this.item.getSourceId(), this.item.getActorId(), z, false, null, false, getShareType(), buildShareStatParams(this, 0));
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
-    protected final boolean isSameEvent(NewsfeedEvent newsfeedEvent) {
-        // Events of a different type are left to handleTypeMismatch rather than compared here.
+    protected final boolean isSameXiang(NewsfeedEvent newsfeedEvent) {
+        // Events of a different type are left to isTypeCompatible rather than compared here.
         if (getType() != newsfeedEvent.getFeedTypeId()) {
             StringBuilder sb = new StringBuilder();
             sb.append(getClass().getSimpleName());
@@ -244,19 +244,19 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
             sb.append(getType());
             sb.append(",fake type = ");
             sb.append(newsfeedEvent.getFeedTypeId());
-            return handleTypeMismatch(getType(), newsfeedEvent.getFeedTypeId());
+            return isTypeCompatible(getType(), newsfeedEvent.getFeedTypeId());
         }
         // Titles are compared only when there is no from-name. With a from-name the title may
         // differ and the from-id check below decides.
-        if (TextUtils.isEmpty(this.item.getFromName()) && !isEqualString(getEvent().getTitle(), newsfeedEvent.getEvent().getTitle())) {
+        if (TextUtils.isEmpty(this.item.getFromName()) && !isSameText(getFeedItem().getTitle(), newsfeedEvent.getFeedItem().getTitle())) {
             return false;
         }
-        if (!isEqualString(this.item.getBodyText(), newsfeedEvent.getEvent().getBodyText())) {
+        if (!isSameText(this.item.getContent(), newsfeedEvent.getFeedItem().getContent())) {
             return false;
         }
         // Without a from-name, matching body text is enough; with one, the from-ids must also be
         // equal.
-        if (TextUtils.isEmpty(this.item.getFromName()) || this.item.getFromId() == newsfeedEvent.getEvent().getFromId()) {
+        if (TextUtils.isEmpty(this.item.getFromName()) || this.item.getFromId() == newsfeedEvent.getFeedItem().getFromId()) {
             return true;
         }
         StringBuilder sb2 = new StringBuilder();
@@ -264,12 +264,12 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
         sb2.append(" FromId match fail:real FromId() = ");
         sb2.append(this.item.getFromId());
         sb2.append(",fake FromId() = ");
-        sb2.append(newsfeedEvent.getEvent().getFromId());
+        sb2.append(newsfeedEvent.getFeedItem().getFromId());
         return false;
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
-    public final View.OnClickListener createForwardListener(boolean z) {
+    public final View.OnClickListener createShareClickListener(boolean z) {
         return new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
@@ -278,25 +278,25 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
                     return;
                 }
                 // Only share level 99 may be forwarded; any other level shows a toast and stops.
-                if (NewsfeedUserStatusUpdate.this.item.getShareLevel() != 99) {
+                if (NewsfeedUserStatusUpdate.this.item.getFlagValue() != 99) {
                     Methods.showToast((int) R.string.News_Share_Fail_Support, false);
                     return;
                 }
-                CharSequence c2 = RichTextParser.getInstance().parsePlain(VarComponent.getCurrentActivity().getApplicationContext(), NewsfeedUserStatusUpdate.this.getRichContent());
+                CharSequence c2 = RichTextParser.getInstance().parsePlain(VarComponent.getCurrentActivity().getApplicationContext(), NewsfeedUserStatusUpdate.this.getRichTitle());
                 // Unlike createXiangModel, only a zero from-id selects the title here; the
                 // from-name is not checked.
                 String title = NewsfeedUserStatusUpdate.this.item.getFromId() == 0 ? NewsfeedUserStatusUpdate.this.item.getTitle() : NewsfeedUserStatusUpdate.this.item.getOriginContent();
                 int i = 1;
-                if (!NewsfeedUserStatusUpdate.this.isFromSelf()) {
+                if (!NewsfeedUserStatusUpdate.this.item.isOwnFeed()) {
                     i = 2;
                 }
-                InputPublisherActivity.showForward(VarComponent.getRootActivity(), NewsfeedUserStatusUpdate.this.item.getSourceId(), NewsfeedUserStatusUpdate.this.item.getActorId(), NewsfeedUserStatusUpdate.this.item.getActorName(), c2.toString(), i, NewsfeedUserStatusUpdate.this.createXiangModel().toJson().toString(), NewsfeedUserStatusUpdate.this.publishFlag, title);
+                InputPublisherActivity.showForwardPublisher(VarComponent.getRootActivity(), NewsfeedUserStatusUpdate.this.item.getSourceId(), NewsfeedUserStatusUpdate.this.item.getActorId(), NewsfeedUserStatusUpdate.this.item.getActorName(), c2.toString(), i, NewsfeedUserStatusUpdate.this.getXiangModel().toJsonObject().toString(), NewsfeedUserStatusUpdate.this.forwardHandler, title);
             }
         };
     }
 
     @Override // com.meltavex.mobile.android.newsfeed.NewsfeedEvent
-    public final MessageHistory fillMessageHistory(MessageHistory messageHistory) {
+    public final MessageHistory fillHistory(MessageHistory messageHistory) {
         // A non-empty origin content marks the message as a forward ("1") and seeds the content;
         // otherwise it is "0" and the content is left as it was.
         if (this.item.getOriginContent() != null && this.item.getOriginContent().length() > 0) {

@@ -11,7 +11,7 @@ class ShareActionListener implements OnClickListener {
     private boolean flag;
 
     /**
-     * z is the send-to-friend flag from createShareListener, passed unchanged to share().
+     * z is the send-to-friend flag from createShareListener, passed unchanged to shareToActivityWithBar().
      */
     ShareActionListener(NewsfeedUserShareVideo shareVideo, boolean z) {
         this.shareVideo = shareVideo;
@@ -26,9 +26,9 @@ class ShareActionListener implements OnClickListener {
         }
         // The share type is read at click time, so it follows the item's current short-video
         // state.
-        shareVideo.share(VarComponent.getCurrentActivity(), shareVideo.getShareType(),
+        shareVideo.shareToActivityWithBar(VarComponent.getCurrentActivity(), shareVideo.getShareType(),
                 shareVideo.feedItem.getSourceId(),
                 shareVideo.feedItem.getActorId(),
-                shareVideo.feedItem.getUrlByShare(), "分享", flag);
+                shareVideo.feedItem.getUrlByShare(), shareVideo.feedItem.getTitle(), "分享", flag);
     }
 }

@@ -24,15 +24,15 @@ class VideoContentClickListener implements OnClickListener {
             return;
         }
         if (shareVideo.feedItem.isShortVideo()) {
-            // A short video with review status 0 shows a toast and does not play. Playing it also
-            // needs shortVideoInfo to be non-null for the cover URL.
+            // A short video with review status 0 shows a toast and does not play. The player fetches
+            // the video's address by its id.
             if(shareVideo.feedItem.reviewStatus == 0) {
                 Methods.showToast("视频审核中,请稍后再试", false);
                 return;
             }
-            SingleVideoView.play(VarComponent.getCurrentActivity(), shareVideo.feedItem.getVideoId(),
-                    shareVideo.feedItem.getPlayUrl(),
-                    shareVideo.feedItem.shortVideoInfo.mCoverUrl);
+            SingleVideoView.launch(VarComponent.getCurrentActivity(), shareVideo.feedItem.getVideoId(),
+                    shareVideo.feedItem.getActorId(),
+                    shareVideo.feedItem.getNewVideoCoverUrl());
         }else {
             // Regular videos open a web view for video type 0 and the comment page for type 1. Any
             // other type does nothing. The web view path needs at least one image URL.
@@ -43,11 +43,11 @@ class VideoContentClickListener implements OnClickListener {
                         shareVideo.feedItem.getUrls()[0],
                         shareVideo.feedItem.getUrlByShare(), false);
             } else if (shareVideo.feedItem.getVideoType() == 1) {
-                VideoShareCommentFragment.showForVideo(VarComponent.getCurrentActivity(),
+                VideoShareCommentFragment.startFromUser(VarComponent.getCurrentActivity(),
                         shareVideo.feedItem.getFromName(),
                         shareVideo.feedItem.getFromId(),
                         shareVideo.feedItem.getVideoId(),
-                        BaseCommentFragment.FROM_PLAY);
+                        BaseCommentFragment.FROM_FEED);
             }
         }
     }

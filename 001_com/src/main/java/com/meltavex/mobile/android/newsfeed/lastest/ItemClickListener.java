@@ -18,6 +18,6 @@ class ItemClickListener implements View.OnClickListener{
         OpLog.forOperation("Aq").appendParam("Aa").submit();
         // A missing tag would throw on unboxing.
         long uid = (Long)v.getTag();
-        LiveVideoActivity.launch(host.mContext,uid);
+        LiveVideoActivity.start(host.mContext,uid);
     }
 }

@@ -279,7 +279,7 @@ public class NewsfeedPotentialView extends LinearLayout {
             // Submitted before the tag is read, so the log goes out even if the cast then fails.
             OpLog.create("Aq").setType("Ac").submit();
             long liveId = (Long) v.getTag();
-            LiveVideoActivity.show(mContext, liveId);
+            LiveVideoActivity.start(mContext, liveId);
         }
     };
 

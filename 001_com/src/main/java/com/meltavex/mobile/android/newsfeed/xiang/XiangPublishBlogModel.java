@@ -40,7 +40,7 @@ public class XiangPublishBlogModel extends XiangModel {
      */
     public static XiangPublishBlogModel fromBlogRequest(BlogRequestModel model) {
         XiangPublishBlogModel xiangModel = null;
-        xiangModel = new XiangPublishBlogModel(model.getUserId(),
+        xiangModel = new XiangPublishBlogModel(model.ownerId,
                 model.mTitle, model.buildSummaryText(), model.getFirstImagePath(), null);
         return xiangModel;
     }
@@ -56,7 +56,7 @@ public class XiangPublishBlogModel extends XiangModel {
         // request type leaves this model as it was.
         if (requestModel instanceof StatusForwardRequestModel) {
             StatusForwardRequestModel forwardRequestModel = (StatusForwardRequestModel) requestModel;
-            mBlogTitle = forwardRequestModel.getForwardTitle();
+            mBlogTitle = forwardRequestModel.getStatusContent();
         }
     }
 

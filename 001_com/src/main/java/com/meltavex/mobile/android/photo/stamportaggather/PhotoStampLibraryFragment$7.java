@@ -32,7 +32,7 @@ class PhotoStampLibraryFragment$7 implements INetResponse
                 
                 for (JsonObject bd : bannerArray)
                 {
-                    fragment.bannerData.add(PhotoStampLibraryFragment$StampLibraryBannerData.fromJson(bd));
+                    fragment.bannerData.add(PhotoStampLibraryFragment.StampLibraryBannerData.fromJson(bd));
                 }            
             }
         }

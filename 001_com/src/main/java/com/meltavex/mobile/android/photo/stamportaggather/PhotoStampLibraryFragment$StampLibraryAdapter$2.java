@@ -9,7 +9,7 @@ import android.view.View;
 class PhotoStampLibraryFragment$StampLibraryAdapter$2 implements View.OnClickListener
 {
         PhotoStampLibraryFragment$StampLibraryAdapter$2(
-                PhotoStampLibraryFragment$StampLibraryAdapter adapter, int position)
+                PhotoStampLibraryFragment.StampLibraryAdapter adapter, int position)
         {
             this.adapter = adapter;
             this.position = position;
@@ -18,12 +18,12 @@ class PhotoStampLibraryFragment$StampLibraryAdapter$2 implements View.OnClickLis
         @Override
         public void onClick(View v)
         {
-            PhotoStampOrTagGatherFragment.show(adapter.fragment.getActivity(), Integer
-                    .valueOf(adapter.fragment.contentItems.get(position).center.id), adapter.fragment.contentItems.get(position).center.name, 2);
+            PhotoStampOrTagGatherFragment.start(adapter.fragment.getActivity(), Integer
+                    .valueOf(adapter.fragment.contentItems.get(position).middle.id), adapter.fragment.contentItems.get(position).middle.name, 2);
             
         }
 
-        private PhotoStampLibraryFragment$StampLibraryAdapter adapter;
+        private PhotoStampLibraryFragment.StampLibraryAdapter adapter;
         private int position;
 
 }

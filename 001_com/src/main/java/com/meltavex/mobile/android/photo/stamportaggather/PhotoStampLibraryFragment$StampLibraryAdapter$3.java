@@ -9,7 +9,7 @@ import android.view.View;
 class PhotoStampLibraryFragment$StampLibraryAdapter$3 implements View.OnClickListener
 {
         PhotoStampLibraryFragment$StampLibraryAdapter$3(
-                PhotoStampLibraryFragment$StampLibraryAdapter adapter, int position)
+                PhotoStampLibraryFragment.StampLibraryAdapter adapter, int position)
         {
             this.adapter = adapter;
             this.position = position;
@@ -18,11 +18,11 @@ class PhotoStampLibraryFragment$StampLibraryAdapter$3 implements View.OnClickLis
         @Override
         public void onClick(View v)
         {
-            PhotoStampOrTagGatherFragment.show(adapter.fragment.getActivity(), Integer
+            PhotoStampOrTagGatherFragment.start(adapter.fragment.getActivity(), Integer
                     .valueOf(adapter.fragment.contentItems.get(position).right.id), adapter.fragment.contentItems.get(position).right.name, 2);
         }
 
-        private PhotoStampLibraryFragment$StampLibraryAdapter adapter;
+        private PhotoStampLibraryFragment.StampLibraryAdapter adapter;
         private int position;
 
 }

@@ -13,7 +13,7 @@ import com.meltavex.mobile.android.webview.BaseWebViewFragment;
 class PhotoStampLibraryFragment$StampLibraryBannerAdapter$1 implements View.OnClickListener
 {
     PhotoStampLibraryFragment$StampLibraryBannerAdapter$1(
-            PhotoStampLibraryFragment$StampLibraryBannerAdapter adapter, Object data)
+            PhotoStampLibraryFragment.StampLibraryBannerAdapter adapter, Object data)
     {
         this.adapter = adapter;
         this.data = data;
@@ -29,20 +29,20 @@ class PhotoStampLibraryFragment$StampLibraryBannerAdapter$1 implements View.OnCl
         
         // A non-empty link takes priority. chartId and name are used only when link is null or
         // empty.
-        if (!TextUtils.isEmpty(((PhotoStampLibraryFragment$StampLibraryBannerData) this.data).link))
+        if (!TextUtils.isEmpty(((PhotoStampLibraryFragment.StampLibraryBannerData) this.data).linkUrl))
         {
             BaseWebViewFragment.open(this.adapter.fragment.getActivity(), null,
-                    ((PhotoStampLibraryFragment$StampLibraryBannerData) this.data).link);
+                    ((PhotoStampLibraryFragment.StampLibraryBannerData) this.data).linkUrl);
         } else
         {
-            PhotoStampOrTagGatherFragment.show(this.adapter.fragment.getActivity(),
-                    ((PhotoStampLibraryFragment$StampLibraryBannerData) this.data).chartId, ((PhotoStampLibraryFragment$StampLibraryBannerData) this.data).name
+            PhotoStampOrTagGatherFragment.start(this.adapter.fragment.getActivity(),
+                    ((PhotoStampLibraryFragment.StampLibraryBannerData) this.data).normalId, ((PhotoStampLibraryFragment.StampLibraryBannerData) this.data).name
                     , 2);
         }
         
     }
 
-    private PhotoStampLibraryFragment$StampLibraryBannerAdapter adapter;
+    private PhotoStampLibraryFragment.StampLibraryBannerAdapter adapter;
     private Object data;
 
 }

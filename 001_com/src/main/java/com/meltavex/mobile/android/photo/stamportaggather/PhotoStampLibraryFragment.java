@@ -3,8 +3,8 @@ package com.meltavex.mobile.android.photo.stamportaggather;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -196,7 +196,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         this.searchClearIcon = (ImageView) this.rootView.findViewById(R.id.iv_clear_icon);
         this.searchResultList = (ListView) this.rootView.findViewById(R.id.stamp_lib_search_result);
 
-        this.searchAdapter = new SearchStampAdapter(getActivity(), SearchStampAdapter.TYPE_STAMP);
+        this.searchAdapter = new SearchStampAdapter(getActivity(), SearchStampAdapter.MODE_SEARCH);
         this.searchResultList.setDivider(null);
         this.searchResultList.setAdapter(this.searchAdapter);
         this.searchResultList.setOnTouchListener(new View.OnTouchListener() {
@@ -443,7 +443,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         ((RelativeLayout) layout.findViewById(R.id.horizontal_stamp_header)).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
-                PhotoStampOrTagGatherFragment.show(PhotoStampLibraryFragment.this.getActivity(), normalId, name, type);
+                PhotoStampOrTagGatherFragment.start(PhotoStampLibraryFragment.this.getActivity(), normalId, name, type);
             }
         });
         TextView nameView = (TextView) layout.findViewById(R.id.horizontal_stamp_name);
@@ -470,7 +470,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
 
                 public void onClick(View view) {
                     if (stamp != null) {
-                        PhotoStampOrTagGatherFragment.show(PhotoStampLibraryFragment.this.getActivity(), normalId, name, stamp.type);
+                        PhotoStampOrTagGatherFragment.start(PhotoStampLibraryFragment.this.getActivity(), normalId, name, stamp.stampType);
                     }
                 }
             });
@@ -491,10 +491,10 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         stampListView.setItemsCanFocus(true);
         stampListView.setFooterDividersEnabled(false);
         stampListView.setDivider(null);
-        stampListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        stampListView.setOnItemClickListener(new com.meltavex.mobile.android.friends.at.view.AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PhotoStampOrTagGatherFragment.show(PhotoStampLibraryFragment.this.getActivity(), normalId, name, type);
+            public void onItemClick(com.meltavex.mobile.android.friends.at.view.AdapterView<?> parent, View view, int position, long id) {
+                PhotoStampOrTagGatherFragment.start(PhotoStampLibraryFragment.this.getActivity(), normalId, name, type);
             }
         });
         this.chartContainer.addView(layout);
@@ -669,7 +669,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
                 final List<Stamp> list = new LinkedList<Stamp>();
                 if (array != null) {
                     for (int i = 0; i < array.size(); i++) {
-                        list.add(PhotoStampLibraryFragment.this.stampParser.parse((JsonObject) array.get(i)));
+                        list.add(PhotoStampLibraryFragment.this.stampParser.parseStamp((JsonObject) array.get(i)));
                     }
                 }
                 // Adapter data is replaced only on the UI thread, because the response may arrive
@@ -678,7 +678,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
 
                     public void run() {
                         PhotoStampLibraryFragment.this.searchResults = list;
-                        PhotoStampLibraryFragment.this.searchAdapter.setData(list);
+                        PhotoStampLibraryFragment.this.searchAdapter.setStamps(list);
                         PhotoStampLibraryFragment.this.searchAdapter.notifyDataSetChanged();
                     }
                 });
@@ -739,7 +739,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
                 JSONObject object = new JSONObject();
                 object.put("stamp_id", stamp.id);
                 object.put("stamp_name", stamp.name);
-                object.put("stamp_type", stamp.type);
+                object.put("stamp_type", stamp.stampType);
                 array.put(object);
             }
         } catch (JSONException jSONException) {
@@ -764,7 +764,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
                 Stamp stamp = new Stamp();
                 stamp.id = jSONObject.getString("stamp_id");
                 stamp.name = jSONObject.getString("stamp_name");
-                stamp.type = jSONObject.getInt("stamp_type");
+                stamp.stampType = jSONObject.getInt("stamp_type");
                 linkedList.add(stamp);
             }
             return linkedList;
@@ -830,7 +830,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
             for (int i = 0; i < jsonArray.size(); i++) {
                 JsonObject obj = (JsonObject) jsonArray.get(i);
                 new StringBuilder("StampPaser parseJson obj = ").append(obj.toJsonString());
-                Stamp stamp = stampParser.parse(obj);
+                Stamp stamp = stampParser.parseStamp(obj);
                 stamps.add(stamp);
             }
         } else {
@@ -852,7 +852,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
             for (int i = 0; i < jsonArray.size(); i++) {
                 JsonObject obj = (JsonObject) jsonArray.get(i);
                 new StringBuilder("StampPaser parseJson obj = ").append(obj.toJsonString());
-                Stamp stamp = stampParser.parse(obj);
+                Stamp stamp = stampParser.parseStamp(obj);
                 if(stamp.uniqueId == 0L) {
                     stamps.add(stamp);
                 } else {
@@ -1045,7 +1045,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
             BaseWebViewFragment.open(getActivity(), (String) null, this.bannerData.get(index).linkUrl);
             return;
         }
-        PhotoStampOrTagGatherFragment.show(getActivity(), this.bannerData.get(index).normalId, this.bannerData.get(index).name, 2);
+        PhotoStampOrTagGatherFragment.start(getActivity(), this.bannerData.get(index).normalId, this.bannerData.get(index).name, 2);
     }
 
     /**
@@ -1071,7 +1071,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         }
     }
 
-    class StampLibraryBannerData {
+    static class StampLibraryBannerData {
         String linkUrl;
         String imageUrl;
         String title;
@@ -1081,9 +1081,33 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         StampLibraryBannerData() {
 
         }
+
+        /** One entry of the banner list (same keys as requestBanner reads). */
+        static StampLibraryBannerData fromJson(JsonObject json) {
+            StampLibraryBannerData data = new StampLibraryBannerData();
+            data.linkUrl = json.getString("show_url");
+            data.imageUrl = json.getString("show_pic");
+            data.title = json.getString("show_title");
+            data.normalId = (int) json.getNum("normal_id");
+            data.name = json.getString("name");
+            return data;
+        }
+    }
+
+    /** Rebuilds the banner from bannerData on the UI thread. */
+    static void refreshBannerView(PhotoStampLibraryFragment fragment) {
+        fragment.runOnUiThread(new PhotoStampLibraryFragment$8(fragment));
+    }
+
+    /** New banner pages: any pending scroll is dropped (one timer at a time) and the dots are redrawn. */
+    static void startAutoScroll(PhotoStampLibraryFragment fragment) {
+        fragment.autoScrollHandler.removeCallbacks(fragment.autoScrollTask);
+        fragment.bannerIndicator.removeAllViews();
+        fragment.rebuildBannerIndicator();
     }
 
     class StampLibraryAdapter extends BaseAdapter {
+        final PhotoStampLibraryFragment fragment = PhotoStampLibraryFragment.this;
         LayoutInflater inflater;
 
         StampLibraryAdapter() {
@@ -1227,6 +1251,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
     }
 
     class StampLibraryBannerAdapter extends PagerAdapter {
+        final PhotoStampLibraryFragment fragment = PhotoStampLibraryFragment.this;
 
         LayoutInflater inflater;
         HashMap<Integer, View> viewMap;
@@ -1282,6 +1307,17 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         public void resetViews() {
             this.viewMap.clear();
             notifyDataSetChanged();
+        }
+
+        /** Shows data; the page views are built again. */
+        public void setData(List<StampLibraryBannerData> data) {
+            if (data != bannerData) {
+                bannerData.clear();
+                if (data != null) {
+                    bannerData.addAll(data);
+                }
+            }
+            resetViews();
         }
 
         public boolean isViewFromObject(View view, Object object) {

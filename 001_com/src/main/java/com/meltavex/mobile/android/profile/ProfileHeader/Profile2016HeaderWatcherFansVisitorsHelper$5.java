@@ -4,7 +4,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.view.library.ViewCompat;
+import android.support.v4.view.ViewCompat;
 
 class Profile2016HeaderWatcherFansVisitorsHelper$5 implements Runnable {
     private int count;

@@ -20,7 +20,7 @@ import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageVi
 import com.meltavex.mobile.android.profile.ProfileDetailsInfoFragment;
 import com.meltavex.mobile.android.profile.ProfileIconUtils;
 import com.meltavex.mobile.android.profile.ProfileModel;
-import com.meltavex.mobile.android.profile.activitys.EditProfileActivity;
+import com.meltavex.mobile.android.profile.activitys.EditUserInformationActivity;
 import com.meltavex.mobile.android.profile.activitys.SettingActivity;
 import com.meltavex.mobile.android.profile.oct.ProfileFragment2016;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
@@ -148,7 +148,7 @@ public class Profile2016TitleBarHelper {
             public void onClick(View v) {
                 if (profileModel.uid == Variables.user_id) {
                     OpLog.create("Hp").addAction("Aa").commit();
-                    EditProfileActivity.show(titleBarLayout.getContext());
+                    EditUserInformationActivity.Companion.start(titleBarLayout.getContext(), null);
                 } else {
                     // Details open only when the owning fragment is a ProfileFragment2016.
                     // Otherwise the click is ignored.

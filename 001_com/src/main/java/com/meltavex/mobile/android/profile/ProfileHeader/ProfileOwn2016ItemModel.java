@@ -16,7 +16,7 @@ import com.meltavex.mobile.android.profile.ProfileLiveFragment;
 import com.meltavex.mobile.android.profile.ProfileModel;
 import com.meltavex.mobile.android.profile.activitys.MineAlbumListActivity;
 import com.meltavex.mobile.android.profile.activitys.PersonalIndexActivity;
-import com.meltavex.mobile.android.profile.activitys.PersonalTitleListActivity;
+import com.meltavex.mobile.android.profile.activitys.ProfileTitleListActivity;
 import com.meltavex.mobile.android.profile.activitys.RecentVisitorsActivity;
 import com.meltavex.mobile.android.profile.guard.GuardListFragment;
 import com.meltavex.mobile.android.profile.guard.GuardianFragment;
@@ -248,7 +248,7 @@ public class ProfileOwn2016ItemModel {
         }
         OpLog.create("Hp").setAction("Ad").submit();
         // 跳转至webView
-        CommonWebViewActivity.Companion.showWithIntro(activity, "http://events.example/common/giftTicket/index","http://events.example/common/views/app/giftTicketIntro.html");
+        CommonWebViewActivity.Companion.startWithRule(activity, "http://events.example/common/giftTicket/index","http://events.example/common/views/app/giftTicketIntro.html");
     }
 
     private void openGiftRanking(View v) {  //贡献榜
@@ -270,14 +270,14 @@ public class ProfileOwn2016ItemModel {
         }
         Bundle bundle = new Bundle();
         bundle.putLong("user_id", profileModel.uid);
-        GuardianFragment.show(activity, bundle);
+        GuardianFragment.start(activity, bundle);
     }
 
     private void openGuardList(View v) {  //守护主播
         if (!checkNetwork()) {
             return;
         }
-        GuardListFragment.show(activity, profileModel.uid);
+        GuardListFragment.start(activity, profileModel.uid);
     }
 
     private void openCarShop(View v) {
@@ -338,7 +338,7 @@ public class ProfileOwn2016ItemModel {
     private void openTitleList(View v){
         Bundle bundle = new Bundle();
         bundle.putString("userId", String.valueOf(profileModel.uid));
-        PersonalTitleListActivity.Companion.show(this.activity,bundle);
+        ProfileTitleListActivity.start(this.activity, Long.parseLong(bundle.getString("userId")));
     }
 
     private void openRecentVisitors(View v){   //最近来访
@@ -356,7 +356,7 @@ public class ProfileOwn2016ItemModel {
         }
         OpLog.create("Hq").setAction("Aa").submit();
         // This URL uses Variables.user_id rather than profileModel.userId.
-        CommonWebViewActivity.Companion.show(activity, "http://vip.example/vip/getVipTypeNew?userId=" + Variables.user_id + "&viewtype=0");
+        CommonWebViewActivity.Companion.start(activity, "http://vip.example/vip/getVipTypeNew?userId=" + Variables.user_id + "&viewtype=0");
     }
 
     private void openHonorWall(View v) {

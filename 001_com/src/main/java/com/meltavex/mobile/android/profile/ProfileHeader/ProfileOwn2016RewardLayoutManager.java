@@ -143,7 +143,7 @@ public class ProfileOwn2016RewardLayoutManager {
         OpLog.create("Hf")
                 .setAction("Ae")
                 .submit();
-        StartLiveUtils.Companion.startLive(activity);
+        StartLiveUtils.INSTANCE.startLive((androidx.fragment.app.FragmentActivity) activity);
     }
 
     private void showRewardCount(final String rewardCount) {

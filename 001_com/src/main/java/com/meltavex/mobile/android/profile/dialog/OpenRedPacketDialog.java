@@ -63,7 +63,7 @@ public class OpenRedPacketDialog extends Dialog {
 			 boolean showDesktop = ((Activity)mContext).getIntent().getBooleanExtra("showDesktopAfterLogin", true);
                  
 
-  InputPhoneFragmentLogB.show(mContext,1, 1, showDesktop);
+  InputPhoneFragmentLogB.startWithDesktopOption(mContext,1, 1, showDesktop);
 					
 		}
 		

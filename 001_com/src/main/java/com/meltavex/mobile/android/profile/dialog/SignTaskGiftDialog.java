@@ -78,8 +78,8 @@ public class SignTaskGiftDialog extends Dialog {
                     break;
                 case 2:
                     giftImageView.setImageResource(R.drawable.sign_gift_day_02_05);
-                    // The amounts shown on days 2 and 4 switch on Variables.l.
-                    if (Variables.l) {
+                    // The amounts shown on days 2 and 4 switch on Variables.isVip (VIP users get the larger amount).
+                    if (Variables.isVip) {
                         textView.setText(Html.fromHtml("已获得<font color='#ffe400'>经验值x60</font>"));
                     } else {
                         textView.setText(Html.fromHtml("已获得<font color='#ffe400'>经验值x30</font>"));
@@ -91,7 +91,7 @@ public class SignTaskGiftDialog extends Dialog {
                     break;
                 case 4:
                     giftImageView.setImageResource(R.drawable.sign_gift_day_01);
-                    if (Variables.l) {
+                    if (Variables.isVip) {
                         textView.setText(Html.fromHtml("已获得<font color='#ffe400'>星尘x20</font>"));
                     } else {
                         textView.setText(Html.fromHtml("已获得<font color='#ffe400'>星尘x10</font>"));

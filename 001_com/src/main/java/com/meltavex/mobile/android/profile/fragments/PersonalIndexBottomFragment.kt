@@ -14,7 +14,7 @@ import com.obvadex.renren.android.lib.base.managers.UserManager
 import com.obvadex.renren.android.lib.base.utils.glide.GlideCircleWithBorderTransform
 import com.meltavex.mobile.android.databinding.FragmentPersonalIndexBottomBinding
 import com.meltavex.mobile.android.feed.activitys.NewFeedDetailsActivity
-import com.meltavex.mobile.android.feed.activitys.NewPersonalFeedListActivity
+import com.meltavex.mobile.android.feed.activitys.PersonalFeedActivity
 import com.meltavex.mobile.android.feed.activitys.PublishFeedActivity
 import com.meltavex.mobile.android.profile.activitys.CavsRankingActivity
 import com.meltavex.mobile.android.profile.activitys.GiftRankingActivity
@@ -156,7 +156,7 @@ class PersonalIndexBottomFragment :
             if (personalIndexGiftSendUidRankListDataBean.userUrls.isNotEmpty()) {
                 Glide.with(this)
                     .load(personalIndexGiftSendUidRankListDataBean.userUrls.get(0))
-                    .J0(GlideCircleWithBorderTransform(2, -1))
+                    .transform(GlideCircleWithBorderTransform(2, -1))
                     .into(viewBinding?.ivGiftRankAvatar1!!)
             }
             // Each slot loads only when its URL exists. For example, a single URL fills slot 1 and
@@ -164,13 +164,13 @@ class PersonalIndexBottomFragment :
             if (personalIndexGiftSendUidRankListDataBean.userUrls.size > 1) {
                 Glide.with(this)
                     .load(personalIndexGiftSendUidRankListDataBean.userUrls.get(1))
-                    .J0(GlideCircleWithBorderTransform(2, -1))
+                    .transform(GlideCircleWithBorderTransform(2, -1))
                     .into(viewBinding?.ivGiftRankAvatar2!!)
             }
             if (personalIndexGiftSendUidRankListDataBean.userUrls.size > 2) {
                 Glide.with(this)
                     .load(personalIndexGiftSendUidRankListDataBean.userUrls.get(2))
-                    .J0(GlideCircleWithBorderTransform(2, -1))
+                    .transform(GlideCircleWithBorderTransform(2, -1))
                     .into(viewBinding?.ivGiftRankAvatar3!!)
             }
         }
@@ -188,20 +188,20 @@ class PersonalIndexBottomFragment :
             if (personalIndexGiftSendUidRankListDataBean.userUrls.isNotEmpty()) {
                 Glide.with(this)
                     .load(personalIndexGiftSendUidRankListDataBean.userUrls.get(0))
-                    .J0(GlideCircleWithBorderTransform(2, -1))
+                    .transform(GlideCircleWithBorderTransform(2, -1))
                     .into(viewBinding?.ivGiftSendRankAvatar1!!)
             }
             // As above: slots 2 and 3 load only when there are 2 or 3 URLs.
             if (personalIndexGiftSendUidRankListDataBean.userUrls.size > 1) {
                 Glide.with(this)
                     .load(personalIndexGiftSendUidRankListDataBean.userUrls.get(1))
-                    .J0(GlideCircleWithBorderTransform(2, -1))
+                    .transform(GlideCircleWithBorderTransform(2, -1))
                     .into(viewBinding?.ivGiftSendRankAvatar2!!)
             }
             if (personalIndexGiftSendUidRankListDataBean.userUrls.size > 2) {
                 Glide.with(this)
                     .load(personalIndexGiftSendUidRankListDataBean.userUrls.get(2))
-                    .J0(GlideCircleWithBorderTransform(2, -1))
+                    .transform(GlideCircleWithBorderTransform(2, -1))
                     .into(viewBinding?.ivGiftSendRankAvatar3!!)
             }
         }
@@ -270,7 +270,7 @@ class PersonalIndexBottomFragment :
         when (v?.id) {
             com.meltavex.mobile.android.R.id.tv_personal_index_user_info_feed_look_all -> {
                 uid?.let {
-                    NewPersonalFeedListActivity.start(requireActivity(), it.toLong())
+                    PersonalFeedActivity.show(requireActivity(), it.toLong())
                 }
             }
             com.meltavex.mobile.android.R.id.tv_personal_index_feed_empty_add_feed -> {

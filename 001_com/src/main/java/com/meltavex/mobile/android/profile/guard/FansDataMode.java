@@ -7,6 +7,12 @@ import com.meltavex.mobile.utils.json.JsonObject;
  */
 public class FansDataMode extends BaseGuardDataInfo{
     public long giftStars;
+    public int dataType;
+    public String headUrl;
+    public boolean isStar;
+    public boolean isRedHost;
+    public int liveVipState;
+    public String liveVipLogo;
 
     /**
      * 解析用户粉丝数据
@@ -24,7 +30,7 @@ public class FansDataMode extends BaseGuardDataInfo{
         }
         bean.userId = jsonObject.getNum("userId");
         bean.userName = jsonObject.getString("userName");
-        bean.userInfo.parseJson(jsonObject);
+        bean.consumeLevel.parseFromJson(jsonObject);
         if(jsonObject.containsKey("userRedAndVipInfoResponse")) {
             // isStar is set only when star_icon_flag is exactly 1, and isRedHost only when
             // red_host_flag is 6. Both keep their defaults when the object is absent.

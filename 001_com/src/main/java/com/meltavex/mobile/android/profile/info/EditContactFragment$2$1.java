@@ -30,7 +30,7 @@ class EditContactFragment$2$1 implements Runnable {
                 qq = this.responseHandler.fragment.qq;
                 this.responseHandler.fragment.contactInfo.msn = this.responseHandler.fragment.msn;
                 this.responseHandler.fragment.contactInfo.mobile = this.responseHandler.fragment.mobile;
-                this.responseHandler.fragment.contactInfo.website = this.responseHandler.fragment.website;
+                this.responseHandler.fragment.contactInfo.homepage = this.responseHandler.fragment.website;
                 this.responseHandler.fragment.profileModel.contactInfo = this.responseHandler.fragment.contactInfo.toString();
                 this.responseHandler.fragment.getActivity();
                 this.responseHandler.fragment.profileDataHelper.saveModel(this.responseHandler.fragment.profileModel);

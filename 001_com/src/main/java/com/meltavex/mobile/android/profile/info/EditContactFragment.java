@@ -80,7 +80,7 @@ public class EditContactFragment extends BaseFragment{
 		contactInfo.qq = qq;
 		contactInfo.msn = msn;
 		contactInfo.mobile = mobile;
-		contactInfo.website = website;
+		contactInfo.homepage = website;
 		profileModel.contactInfo = contactInfo.toString();
 		getActivity();
 		profileDataHelper.saveModel(profileModel);
@@ -112,7 +112,7 @@ public class EditContactFragment extends BaseFragment{
 				&& Html.fromHtml(mobile).toString().equals(
 						Html.fromHtml(contactInfo.mobile).toString())
 				&& Html.fromHtml(website).toString().equals(
-						Html.fromHtml(contactInfo.website).toString());
+						Html.fromHtml(contactInfo.homepage).toString());
 	}
 
 	/**
@@ -142,12 +142,12 @@ public class EditContactFragment extends BaseFragment{
 			qqEdit.setText(Html.fromHtml(contactInfo.qq).toString());
 			msnEdit.setText(Html.fromHtml(contactInfo.msn).toString());
 			mobileEdit.setText(Html.fromHtml(contactInfo.mobile).toString());
-			websiteEdit.setText(Html.fromHtml(contactInfo.website).toString());
+			websiteEdit.setText(Html.fromHtml(contactInfo.homepage).toString());
 		} else {
 			View[] views = new View[] {qqRow, msnRow, mobileRow, websiteRow };
 			EditText[] edits = new EditText[] { qqEdit, msnEdit, mobileEdit, websiteEdit };
 			View[] dividers = new View[] { qqDivider, msnDivider, mobileDivider, websiteDivider };
-			String[] data = new String[] {contactInfo.qq, contactInfo.msn, contactInfo.mobile, contactInfo.website};
+			String[] data = new String[] {contactInfo.qq, contactInfo.msn, contactInfo.mobile, contactInfo.homepage};
 			// The four arrays are parallel in the order qq, msn, mobile, website. Keep them in
 			// that order with length 4.
 			for(int i=0; i<4;++i){
@@ -280,14 +280,14 @@ public class EditContactFragment extends BaseFragment{
         	qqEdit.setText(Html.fromHtml(contactInfo.qq).toString());
         	msnEdit.setText(Html.fromHtml(contactInfo.msn).toString());
             mobileEdit.setText(Html.fromHtml(contactInfo.mobile).toString());
-            websiteEdit.setText(Html.fromHtml(contactInfo.website).toString());
+            websiteEdit.setText(Html.fromHtml(contactInfo.homepage).toString());
         }
         else
         {
         	View[] views = new View[] {qqRow, msnRow, mobileRow, websiteRow };
         	EditText[] edits = new EditText[] { qqEdit, msnEdit, mobileEdit, websiteEdit };
         	View[] dividers = new View[] { qqDivider, msnDivider, mobileDivider, websiteDivider };
-        	String[] data = new String[] {contactInfo.qq, contactInfo.msn, contactInfo.mobile, contactInfo.website};
+        	String[] data = new String[] {contactInfo.qq, contactInfo.msn, contactInfo.mobile, contactInfo.homepage};
         	for(int i=0; i<4;++i){
 				if (TextUtils.isEmpty(data[i])) {
 					views[i].setVisibility(View.GONE);

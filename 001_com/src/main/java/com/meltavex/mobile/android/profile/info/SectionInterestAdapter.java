@@ -256,26 +256,26 @@ public class SectionInterestAdapter extends BaseAdapter {
             }
             // Codes: 0 is university and uses the college description; 1 to 4 use the school
             // description. Unknown codes leave title and value empty.
-            switch (school.type) {
+            switch (school.schoolType) {
             case 4:
                 title = "小学";
-                value = school.getSchoolDescription();
+                value = school.toShortText();
                 break;
             case 3:
                 title = "初中";
-                value = school.getSchoolDescription();
+                value = school.toShortText();
                 break;
             case 1:
                 title = "高中";
-                value = school.getSchoolDescription();
+                value = school.toShortText();
                 break;
             case 2:
                 title = "专科技校";
-                value = school.getSchoolDescription();
+                value = school.toShortText();
                 break;
             case 0:
                 title = "大学";
-                value = school.getCollegeDescription();
+                value = school.toDisplayText();
                 break;
 
             default:
@@ -299,8 +299,8 @@ public class SectionInterestAdapter extends BaseAdapter {
                 }
             }
             title = "公司";
-            // companyName must not be null. The description goes on a second line.
-            value = work.companyName.trim() + "\n" + work.getDescription();
+            // workplaceName must not be null. The work period goes on a second line.
+            value = work.workplaceName.trim() + "\n" + work.formatPeriod();
             break;
         case 3:
             // Interest rows are "title,value". Text after a second comma is not shown: "a,b,c"

@@ -26,10 +26,10 @@ public class ProfileGossip extends NewsfeedEvent {
 
     @Override
     public final void sendComment(Message message, INetResponse myResponseListener, long miniOwnerId) {
-    	 // Posts to pid and the actor id. The text is a string resource, then the actor name and a
+    	 // Posts to the profile owner (getProfileModelUid) and the actor id. The text is a string resource, then the actor name and a
     	 // colon, then the typed text from message.obj.
     	 ServiceProvider.postGossip3G(
-                 newsfeedItem.pid,
+                 newsfeedItem.getProfileModelUid(),
                  newsfeedItem.getActorId(),
                  RenrenApplication.getContext().getResources().getString(2131756752) + newsfeedItem.getActorName() + ":" + message.obj.toString(),
                  message.arg1,
@@ -49,7 +49,7 @@ public class ProfileGossip extends NewsfeedEvent {
 
     @Override
     protected final void bindButtons(NewsfeedViewBinder newsfeedViewBinder) {
-        newsfeedViewBinder.commentButton.setOnClickListener(
+        newsfeedViewBinder.commentLayout.setOnClickListener(
                     new View.OnClickListener() {
 
                 @Override

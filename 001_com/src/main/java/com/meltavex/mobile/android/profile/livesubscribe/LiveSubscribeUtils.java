@@ -58,6 +58,10 @@ public class LiveSubscribeUtils {
         return value;
     }
     
+    public static void showPreviewTime(final TextView mTime, int dayTime, int totalMinutes, int textSize) {
+        setMinutesText(mTime, dayTime, totalMinutes, textSize);
+    }
+
     public static void setMinutesText(final TextView mTime, int dayTime, int totalMinutes, int textSize) { 
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");      //hh是带0的12小时制              24小时制
         // Splits minutes into hour and minute. For example, 570 gives 9 and 30, shown as "09:30".

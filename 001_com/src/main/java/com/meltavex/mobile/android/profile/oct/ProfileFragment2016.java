@@ -217,6 +217,9 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
      */
     public static int layoutHeight;
     public static int headerHeight;
+    /** Height of the tab pager at first layout, and how much of it the header can scroll away; pages size their content from these. */
+    public static int viewPagerHeight;
+    public static int viewPagerHeightOffset;
 
     /**
      * The header is refreshed only when either flag is set. The info tab always gets lahei, so a
@@ -463,6 +466,10 @@ public class ProfileFragment2016 extends BaseFragment implements HeadLayoutPosit
                     public void onGlobalLayout() {
                         layoutHeight = touchLayout.getHeight();
                         headerHeight = headerView.getHeight();
+                        if (viewPager != null) {
+                            viewPagerHeight = viewPager.getHeight();
+                            viewPagerHeightOffset = Math.min(headerHeight, viewPagerHeight);
+                        }
                         if (Build.VERSION.SDK_INT >= 16) {
                             touchLayout.getViewTreeObserver()
                                     .removeOnGlobalLayoutListener(this);

@@ -113,12 +113,12 @@ public class ProfileShortVideoAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected final void onBindItemViewHolder(RecyclerView.ViewHolder holder, int i) {
+    protected final void bindItemViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindRow((ViewHolder) holder, i);
     }
 
     @Override
-    protected final RecyclerView.ViewHolder onCreateItemViewHolder() {
+    protected final RecyclerView.ViewHolder createItemViewHolder() {
         return new ViewHolder(this);
     }
 

@@ -68,13 +68,13 @@ public class ProfileShortVideoViewCtrl extends CommonViewControl {
         RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rParams.width = itemSize;
         rParams.height = itemSize;
-        itemContainer = (RelativeLayout) contentView.findViewById(R.id.video_item_container);
-        coverImage = (TopRoundedImageView) contentView.findViewById(R.id.img_bg);
+        itemContainer = (RelativeLayout) rootView.findViewById(R.id.video_item_container);
+        coverImage = (TopRoundedImageView) rootView.findViewById(R.id.img_bg);
         // Only the container is resized to itemSize by itemSize. Its LinearLayout params require a
         // LinearLayout parent.
         itemContainer.setLayoutParams(params);
-        titleView = (TextView) contentView.findViewById(R.id.post_title);
-        playCountView = (TextView) contentView.findViewById(R.id.play_times);
+        titleView = (TextView) rootView.findViewById(R.id.post_title);
+        playCountView = (TextView) rootView.findViewById(R.id.play_times);
     }
 
     /**
@@ -99,9 +99,8 @@ public class ProfileShortVideoViewCtrl extends CommonViewControl {
                     Methods.showToast("该视频不存在或已经被删除", false);
                     return;
                 }
-                // Passes both the profile owner id set while parsing (mUserId) and the model's own
-                // userId.
-                ShortVideoPlayTerminalFragment.show(VarComponent.getCurrentActivity(), model.mUserId, model.id, model.userId, 0);
+                // Opens the video with its publisher's userId.
+                ShortVideoPlayTerminalFragment.show(VarComponent.getCurrentActivity(), model.id, model.userId, 0);
             }
 
         });
@@ -109,7 +108,7 @@ public class ProfileShortVideoViewCtrl extends CommonViewControl {
 
     private void bindModel(ShortVideoModel model) {
         // Appending the empty string turns the formatted count into a String.
-        playCountView.setText(DataService.formatCount(model.playCount) + "");
+        playCountView.setText(DataService.formatCountWan(model.viewerCount) + "");
         // title must not be null here.
         titleView.setText(model.title.trim());
         LoadOptions lo = new LoadOptions();
@@ -191,7 +190,7 @@ public class ProfileShortVideoViewCtrl extends CommonViewControl {
 
                             if (!Methods.canAutoPlay(VarComponent.getCurrentActivity())) {
                                 //不自动播放时只展示第一帧
-                                final Bitmap bitmap = gifDrawable.zM(0);
+                                final Bitmap bitmap = gifDrawable.seekToFrameAndGet(0);
                                 view.setImageBitmap(bitmap);
                             } else {
                                 //播放GIF

@@ -103,6 +103,11 @@ public class RedBubbleUtil {
         return getGiftTicketTime();
     }
 
+    /** The red bubble with this id was opened: it counts as read from now on. */
+    public static void onBubbleClicked(long id) {
+        setReadGiftTicketId(id);
+    }
+
     public static void setReadGiftTicketId(long id) {
         setGiftTicketTime(id);
     }

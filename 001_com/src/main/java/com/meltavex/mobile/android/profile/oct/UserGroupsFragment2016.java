@@ -29,7 +29,7 @@ import com.meltavex.mobile.android.live.car.listener.OnGetCarListSimpleListener;
 import com.meltavex.mobile.android.live.car.model.LiveCarModel;
 import com.meltavex.mobile.android.loginB.LoginBSetRenrenAccountTask;
 import com.meltavex.mobile.android.login.LoginUtils;
-import com.meltavex.mobile.android.loginB.RegisterFragmentManager;
+import com.meltavex.mobile.android.reward.bindphone.RegisterFragmentManager;
 import com.meltavex.mobile.android.loginB.register.ui.InputPhoneFragmentLogB;
 import com.meltavex.mobile.android.newuser.bean.SignInInfo;
 import com.meltavex.mobile.android.newuser.listener.OnGetSignInInfoListener;
@@ -153,8 +153,8 @@ public class UserGroupsFragment2016 extends BaseFragment implements HeadLayoutPo
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.i("MyRelationListFragment", "mNewFriendsCountReceiver onReceive");
-            RedBubbleUtil.setNewFriendsBubble(false);
-            headerManager.nameInfoHelper.setNewBubbleVisible(true);
+            RedBubbleUtil.setRelationsBubbleVisible(false);
+            headerManager.nameInfoHelper.setNewFansVisible(true);
         }
 
     };
@@ -163,23 +163,23 @@ public class UserGroupsFragment2016 extends BaseFragment implements HeadLayoutPo
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            taskEntranceView.increaseCount();
+            taskEntranceView.incrementMsgCount();
         }
     };
     private BroadcastReceiver taskEntranceMinusReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            taskEntranceView.decreaseCount();
+            taskEntranceView.decrementMsgCount();
         }
     };
     private OnGetCarListSimpleListener carListListener = new OnGetCarListSimpleListener() {
         @Override
-        public void onCarListFailed(JsonObject jsonObject) {
+        public void onError(JsonObject jsonObject) {
         }
 
         @Override
-        public void onCarListLoaded(List<String> carList) {
+        public void onSuccess(List<String> carList) {
             // A failed car list request leaves the previous carUrls in place.
             profileModel.carUrls = carList;
         }
@@ -230,7 +230,7 @@ public class UserGroupsFragment2016 extends BaseFragment implements HeadLayoutPo
 
     /**
      * Deletes this user's viewed short video records older than
-     * ViewedShortVideoFragment.EXPIRE_TIME, off the UI thread. If the DAO is missing, the error is
+     * ViewedShortVideoFragment.viewExpireMillis, off the UI thread. If the DAO is missing, the error is
      * only logged.
      */
     private class DeleteViewedShortVideoTask extends AsyncTask {
@@ -238,7 +238,7 @@ public class UserGroupsFragment2016 extends BaseFragment implements HeadLayoutPo
         @Override
         protected Object doInBackground(Object[] params) {
             try {
-                ((ViewedShortVideoDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.VIEWED_SHORT_VIDEO)).deleteItemByTime(getActivity(), ViewedShortVideoFragment.EXPIRE_TIME, Variables.user_id);
+                ((ViewedShortVideoDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.VIEWED_SHORT_VIDEO)).deleteItemByTime(getActivity(), ViewedShortVideoFragment.viewExpireMillis, Variables.user_id);
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
             }
@@ -280,7 +280,7 @@ public class UserGroupsFragment2016 extends BaseFragment implements HeadLayoutPo
         }
         //刷新九宫格和红点
         if (gridViewManager != null && SettingManager.getInstance().isLogin()) {
-            gridViewManager.refreshGrid();
+            gridViewManager.refreshItems();
             refreshRedBubble();
         }
     }
@@ -321,12 +321,12 @@ public class UserGroupsFragment2016 extends BaseFragment implements HeadLayoutPo
      * give no dot; new id 16 gives a dot. Callers must make sure gridViewManager is not null.
      */
     public void refreshRedBubble() {
-        long id = RedBubbleUtil.getLastGiftTicketId();
+        long id = RedBubbleUtil.getReadGiftTicketId();
 
         if (profileModel.hasNewGift == 1 && profileModel.newGiftTicketId != 0 && id != profileModel.newGiftTicketId) {
-            gridViewManager.setGiftRedDot(true);
+            gridViewManager.setBubbleVisible(true);
         } else {
-            gridViewManager.setGiftRedDot(false);
+            gridViewManager.setBubbleVisible(false);
         }
     }
 
@@ -565,9 +565,9 @@ public class UserGroupsFragment2016 extends BaseFragment implements HeadLayoutPo
         // is hidden.
         if (headerManager.nameInfoHelper != null) {
             if (VisitorIncSyncUtil.hasNewCount() || Variables.newFriendsCount > 0) {
-                headerManager.nameInfoHelper.setNewBubbleVisible(true);
+                headerManager.nameInfoHelper.setNewFansVisible(true);
             } else {
-                headerManager.nameInfoHelper.setNewBubbleVisible(false);
+                headerManager.nameInfoHelper.setNewFansVisible(false);
             }
         }
         long uid = profileModel.uid;
@@ -576,10 +576,10 @@ public class UserGroupsFragment2016 extends BaseFragment implements HeadLayoutPo
             // batch, followed by the sign-in check. Offline, the cached profile is shown instead.
             if (Methods.isNetworkAvailable(getActivity(), false)) {
                 BatchRunChain.create()
-                        .add(liveCarModel.getCarList(true,
+                        .add(liveCarModel.getCarListSimple(true,
                                 Variables.user_id, false, carListListener))
                         .add(buildCountRequest())
-                        .add(liveForeShowManager.getForeShowRequest())
+                        .add(liveForeShowManager.loadLivePreview())
                         .add(buildProfileRequest(true)).run();
                 scheduleSignInCheck();
             } else {
@@ -615,10 +615,10 @@ public class UserGroupsFragment2016 extends BaseFragment implements HeadLayoutPo
         if (SettingManager.getInstance().isLogin()) {
             if (Methods.isNetworkAvailable(getActivity(), false)) {
                 BatchRunChain.create()
-                        .add(liveCarModel.getCarList(true,
+                        .add(liveCarModel.getCarListSimple(true,
                                 Variables.user_id, false, carListListener))
                         .add(buildCountRequest())
-                        .add(liveForeShowManager.getForeShowRequest())
+                        .add(liveForeShowManager.loadLivePreview())
                         .add(buildProfileRequest(true)).run();
                 scheduleSignInCheck();
             } else {
@@ -798,7 +798,7 @@ public class UserGroupsFragment2016 extends BaseFragment implements HeadLayoutPo
                         }
                     }
 
-                    ProfileDataHelper.getInstance().cacheProfile(activity, profileModel);
+                    ProfileDataHelper.getInstance().saveCachedProfile(activity, profileModel);
 
                 } else {
                     if (profileCacheTask != null) {

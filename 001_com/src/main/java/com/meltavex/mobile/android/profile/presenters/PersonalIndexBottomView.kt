@@ -16,7 +16,7 @@ interface PersonalIndexBottomView : IBaseView {
     /**
      * The empty default body lets implementers skip the feature list.
      */
-    fun showFeatureList(userCenterMainFeatureListDataBean: List<UserCenterMainFeatureBean>) {
+    fun showFeatureList(userCenterMainFeatureListDataBean: MutableList<UserCenterMainFeatureBean>) {
     }
 
     fun showFeedList(personalIndexFeedDataListBean: PersonalIndexFeedDataListBean)

@@ -50,7 +50,7 @@ class ProfileShortVideoLikeFragment$1 implements INetResponse {
                     // Entries with status 1 are skipped and never listed.
                     if (status == 1)
                         continue;
-                    ShortVideoModel model = ShortVideoModel.fromJson(jsonObject);
+                    ShortVideoModel model = ShortVideoModel.fromJson2(jsonObject);
                     // Ids seen on earlier pages are ignored, so a shifted page does not repeat
                     // items.
                     if (model != null && !fragment.videoIds.contains(model.id)) {

@@ -19,7 +19,7 @@ class ProfileShortVideoLikeFragment$3 implements Runnable {
             fragment.getActivity();
             // 没有网络了
             if (!Methods.isNetworkAvailable()) {
-                fragment.errorView.showError(
+                fragment.errorView.showErrorText(
                         R.drawable.network_error_icon,
                         "暂时的分别为了更美秒的重逢");
             } else {
@@ -36,9 +36,9 @@ class ProfileShortVideoLikeFragment$3 implements Runnable {
         }
         // Runs in every branch so the refresh and load-more indicators are always released, even
         // when nothing changed.
-        fragment.adapter.setData(fragment.videoList);
+        fragment.adapter.setItems(fragment.videoList);
         fragment.listView.refreshComplete();
-        fragment.listView.onLoadComplete();
+        fragment.listView.loadMoreComplete();
         fragment.adapter.notifyDataSetChanged();
     }
 }

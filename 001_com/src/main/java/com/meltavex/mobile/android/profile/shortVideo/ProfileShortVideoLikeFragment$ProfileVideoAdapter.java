@@ -31,13 +31,13 @@ public class ProfileShortVideoLikeFragment$ProfileVideoAdapter extends
 
 
     private void bindCover(ShortVideoAdapter.ShortVideoHolder holder,final ShortVideoModel model) {
-        if(holder.coverView==null)
+        if(holder.picView==null)
             return;
         // No cover URL: nothing below runs, so size, click listener and image stay as the earlier
         // bind left them.
         if(TextUtils.isEmpty(model.coverUrl))
             return;
-        Drawable drawable = holder.coverView.getDrawable();
+        Drawable drawable = holder.picView.getDrawable();
         // Same URI already shown: skip the reload; layout and listener from the earlier bind stay.
         if(drawable != null&&drawable instanceof IRecyclingDrawable)
         {
@@ -51,23 +51,23 @@ public class ProfileShortVideoLikeFragment$ProfileVideoAdapter extends
         } else if (model.height < model.width) {
             fragment.itemHeight = (int) (fragment.itemWidth * fragment.wideRatio);
         }
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.coverContainer.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.picView.getLayoutParams();
         layoutParams.height = fragment.itemHeight;
         layoutParams.width = fragment.itemWidth;
         // 5dp gap above each cover.
         layoutParams.setMargins(0, Methods.dipToPx(5),0,0);
-        holder.coverView.setOnClickListener(createClickListener(
+        holder.picView.setOnClickListener(createClickListener(
                 model
         ));
         if (model == null) {
-            holder.coverView.setVisibility(View.INVISIBLE);
+            holder.picView.setVisibility(View.INVISIBLE);
         } else {
             // 设置图片
             LoadOptions options = new LoadOptions();
             options.setRequestWebp(false);
             // Covers may be GIFs; the completion callback handles GifDrawable results.
             options.isGif = true;
-            holder.coverView.loadImage(model.coverUrl,
+            holder.picView.loadImage(model.coverUrl,
                     options,
                     new ProfileShortVideoLikeFragment$ProfileVideoAdapter$2(this)
             );
@@ -97,22 +97,22 @@ public class ProfileShortVideoLikeFragment$ProfileVideoAdapter extends
         return new ProfileShortVideoLikeFragment$ProfileVideoAdapter$1(this, model);
     }
     @Override
-    public final void bindData(Object data, ShortVideoAdapter.ShortVideoHolder holder) {
+    public final void bindView(Object data, ShortVideoAdapter.ShortVideoHolder holder, int position) {
         ShortVideoModel model = (ShortVideoModel) data;
         bindCover(holder,model);
         holder.headView.loadImage(model.headUrl);
-        holder.countText.setText(buildViewCountText(model.viewCount));
-        holder.dateText.setText(DateFormat.formatDate(model.publishTime));
+        holder.viewCountView.setText(buildViewCountText(model.viewerCount));
+        holder.viewedTimeView.setText(DateFormat.formatDate(model.createTime));
         // Integer division drops the remainder: 15900 becomes 15.
-        holder.durationText.setText(Methods.formatDuration(model.duration/1000));
+        holder.durationView.setText(Methods.formatDuration(model.duration/1000));
         if(TextUtils.isEmpty(model.title)){
-            holder.titleText.setVisibility(View.GONE);
+            holder.titleView.setVisibility(View.GONE);
         }else {
-            holder.titleText.setVisibility(View.VISIBLE);
+            holder.titleView.setVisibility(View.VISIBLE);
         }
-        holder.countText.setVisibility(View.VISIBLE);
-        holder.dateText.setVisibility(View.VISIBLE);
-        holder.durationText.setVisibility(View.VISIBLE);
+        holder.viewCountView.setVisibility(View.VISIBLE);
+        holder.viewedTimeView.setVisibility(View.VISIBLE);
+        holder.durationView.setVisibility(View.VISIBLE);
         // The avatar is loaded above but kept hidden in this list.
         holder.headView.setVisibility(View.GONE);
     }

@@ -30,7 +30,7 @@ class ProfileShortVideoPreviewManager$6$2 implements Runnable {
             // disables autoplay or the device check refuses it, a bitmap taken from the drawable
             // is set instead.
             if (listener.manager.mModel.gifAutoPlayDisabled || !Methods.canAutoPlayGif(listener.manager.mContext)) {
-                imageView.setImageBitmap(gifDrawable.zM(0));
+                imageView.setImageBitmap(gifDrawable.seekToFrameAndGet(0));
             } else {
                 gifDrawable.setLoopCount(0);
                 imageView.setImageDrawable(gifDrawable);

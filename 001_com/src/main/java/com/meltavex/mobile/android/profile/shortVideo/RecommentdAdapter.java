@@ -104,7 +104,7 @@ public class RecommentdAdapter extends RecyclerView.Adapter<RecommentdAdapter.Re
                         data.liveRoomId = room.live_room_id;
                         data.playerId = room.player_id;
                         mWatchParams.add(data);
-                        LiveVideoActivity.startLiveVideo(context, 0, false, 1, mWatchParams);
+                        LiveVideoActivity.startWithPosition(context, 0, false, 1, mWatchParams);
                     }
                 }
             });

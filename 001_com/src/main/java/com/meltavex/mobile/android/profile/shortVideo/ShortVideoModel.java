@@ -11,6 +11,8 @@ public class ShortVideoModel extends ShortVideoItem implements Serializable {
     //视频被谁观察的时间戳
     public long viewedTime = 0;
     public int viewedUserId = 0;
+    /** Play length in milliseconds. */
+    public int duration;
 
     /**
      * Returns null for null input. Every numeric field except viewedTime and createTime is
@@ -34,7 +36,13 @@ public class ShortVideoModel extends ShortVideoItem implements Serializable {
         model.height = (int)o.getNum("height");
         model.width = (int)o.getNum("width");
         model.status = (int)o.getNum("status");
+        model.duration = (int) o.getNum("duration", model.totalTime * 1000L);
         return model;
+    }
+
+    /** Same as fromJson2. */
+    public static ShortVideoModel parse(JsonObject o) {
+        return fromJson2(o);
     }
 
     public long getmUserId() {

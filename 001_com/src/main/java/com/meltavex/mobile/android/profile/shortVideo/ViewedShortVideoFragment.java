@@ -330,6 +330,10 @@ public class ViewedShortVideoFragment extends BaseFragment implements View.OnCli
 		}
 	}
 
+	public static void show(Context context, long userId, int fromType) {
+		launch(context, userId, fromType);
+	}
+
 	public static void launch(Context context,long userId,int fromType){
 		Bundle args = new Bundle();
 		args.putLong("uid", userId);

@@ -89,7 +89,7 @@ public class WatchHistoryActivity extends BaseActivity implements View.OnClickLi
                             liveDataItem.liveRoomId = infoList.liveRoom.live_room_id;
                             liveDataItem.playerId = infoList.liveRoom.player_id;
                             liveDataList.add(liveDataItem);
-                            LiveVideoActivity.start(WatchHistoryActivity.this, 0, false, 1, liveDataList);
+                            LiveVideoActivity.startWithPosition(WatchHistoryActivity.this, 0, false, 1, liveDataList);
                         }
                     } else {
                         Bundle bundle = new Bundle();
@@ -204,12 +204,12 @@ public class WatchHistoryActivity extends BaseActivity implements View.OnClickLi
         sections = new ArrayList<>();
         String lastTitle = "";
         for (int i = 0; i < infoLists.size(); i++) {
-            String title = TimerUtils.formatDate(infoLists.get(i).upTime);
+            String title = TimerUtils.formatDateLabel(infoLists.get(i).upTime);
             if (!TextUtils.equals(lastTitle, title)) {
                 ExamCourseSection head = new ExamCourseSection(true, title);
                 sections.add(head);
                 for (int j = 0; j < infoLists.size(); j++) {
-                    if (TextUtils.equals(title, TimerUtils.formatDate(infoLists.get(j).upTime))) {
+                    if (TextUtils.equals(title, TimerUtils.formatDateLabel(infoLists.get(j).upTime))) {
                         ExamCourseSection halfsection = new ExamCourseSection(infoLists.get(j));
                         sections.add(halfsection);
                     }

@@ -66,7 +66,7 @@ public class WatchHistoryAdapter extends BaseSectionQuickAdapter<ExamCourseSecti
         if (null != ((WatchHistoryBean.InfoList) item.t).head) {//加载头像
             Glide.with(mContext)
                     .load(((WatchHistoryBean.InfoList) item.t).head.main_url).apply(new RequestOptions()
-                    .Q0(new CenterCrop(), new RoundedCorners(10)))
+                    .transform(new CenterCrop(), new RoundedCorners(10)))
                     .into((ImageView) helper.getView(R.id.iv_live_head));
         }
         if (isEditMode) {//如果是编辑模式

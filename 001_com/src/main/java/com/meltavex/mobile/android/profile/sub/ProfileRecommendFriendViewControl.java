@@ -54,7 +54,7 @@ public class ProfileRecommendFriendViewControl {
 				// Clicks are ignored while a slot is animating, so nothing rebinds a slot
 				// mid-flip.
 				if (viewHolder.animating) return;
-				RelationUtils.requestRelation(VarComponent.getCurrentActivity(), friendData.userId, false, new IRelationCallback() {
+				RelationUtils.watchUserWithFrom(VarComponent.getCurrentActivity(), friendData.userId, false, new IRelationCallback() {
 					@Override
 					public void onHandleRelation(boolean success, final RelationStatus newStatus, JsonObject failReason) {
 						if (success) {
@@ -69,7 +69,7 @@ public class ProfileRecommendFriendViewControl {
 							});
 							// The one-second delay leaves the updated button visible before the
 							// slot flips to the next friend.
-							VarComponent.getCurrentActivity().getMainHandler().postDelayed(new Runnable() {
+							VarComponent.getCurrentActivity().getHandler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									// When the list is exhausted, the slot is released instead of
@@ -146,17 +146,17 @@ public class ProfileRecommendFriendViewControl {
 			return;
 		}
 
-		userBarViewHolder.itemLayout.setOnClickListener(createOpenProfileListener(curFriend.userId, curFriend.headUrl, slot));
+		userBarViewHolder.itemView.setOnClickListener(createOpenProfileListener(curFriend.userId, curFriend.headUrl, slot));
 
 		LoadOptions loadOptions = new LoadOptions();
 		// Failed and pending loads both show the default background colour.
 		loadOptions.imageOnFail = Methods.getAppResources().getColor(R.color.default_bg);
 		loadOptions.stubImage = Methods.getAppResources().getColor(R.color.default_bg);
-		userBarViewHolder.headImage.setImageResource(R.color.default_bg);
-		userBarViewHolder.headImage.loadImage(curFriend.userName, loadOptions, null);
+		userBarViewHolder.userHeadView.setImageResource(R.color.default_bg);
+		userBarViewHolder.userHeadView.loadImage(curFriend.userName, loadOptions, null);
 
-		RelationUtils.updateRelationButton(userBarViewHolder.relationButton, curFriend.relationStatus);
-		userBarViewHolder.relationButton.setOnClickListener(createButtonClickListener(curFriend, slot, userBarViewHolder.relationButton));
+		RelationUtils.updateRelationButton(userBarViewHolder.followButton, curFriend.relationStatus);
+		userBarViewHolder.followButton.setOnClickListener(createButtonClickListener(curFriend, slot, userBarViewHolder.followButton));
 		userBarViewHolder.descriptionText.setText(curFriend.description);
 
 		userBarViewHolder.fansCountText.setText(Profile2015Util.formatCount(curFriend.mutualCount) + "位粉丝");
@@ -170,13 +170,13 @@ public class ProfileRecommendFriendViewControl {
 
 		// recommended wins over verified, so only one icon ever shows.
 		if (curFriend.recommended) {
-			userBarViewHolder.identityIcon.setImageResource(R.drawable.common_vj_icon_32_32);
-			userBarViewHolder.identityIcon.setVisibility(View.VISIBLE);
+			userBarViewHolder.starIcon.setImageResource(R.drawable.common_vj_icon_32_32);
+			userBarViewHolder.starIcon.setVisibility(View.VISIBLE);
 		} else if (curFriend.verified){
-			userBarViewHolder.identityIcon.setImageResource(R.drawable.common_s_icon_32_32);
-			userBarViewHolder.identityIcon.setVisibility(View.VISIBLE);
+			userBarViewHolder.starIcon.setImageResource(R.drawable.common_s_icon_32_32);
+			userBarViewHolder.starIcon.setVisibility(View.VISIBLE);
 		} else {
-			userBarViewHolder.identityIcon.setVisibility(View.GONE);
+			userBarViewHolder.starIcon.setVisibility(View.GONE);
 		}
 
 		if(curFriend.hidden){
@@ -201,7 +201,7 @@ public class ProfileRecommendFriendViewControl {
 				// userId 0 counts as no user, so the click does nothing and pendingSlot is left
 				// unchanged.
 				if (userId != 0) {
-					ProfileFragment2016.show(VarComponent.getCurrentActivity(), userName, userId);
+					ProfileFragment2016.show(VarComponent.getCurrentActivity(), userId);
 					pendingSlot = slot;
 				}
 			}

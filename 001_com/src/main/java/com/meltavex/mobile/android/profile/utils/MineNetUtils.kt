@@ -21,6 +21,7 @@ object MineNetUtils {
     private val URL_BLACK_REMOVE = NetWorkUrlConfig.getBaseUrl(false) + "/relation/v1/black/remove"
     private val URL_SHIELD_LIST = NetWorkUrlConfig.getBaseUrl(false) + "/feed/v1/shield/list"
     private val URL_SHIELD_REMOVE = NetWorkUrlConfig.getBaseUrl(false) + "/feed/v1/shield/remove"
+    private val URL_SHIELD_ADD = NetWorkUrlConfig.getBaseUrl(false) + "/feed/v1/shield/add"
     private val URL_FOLLOW_ADD = NetWorkUrlConfig.FOLLOW_NEW + "v1/add"
     private val URL_FOLLOW_CANCEL = NetWorkUrlConfig.FOLLOW_NEW + "v1/cancel"
 
@@ -56,6 +57,26 @@ object MineNetUtils {
         post(URL_SHIELD_REMOVE, listener, "userId" to UserManager.getUserInfo().uid, "shieldUserId" to shieldUserId)
     }
 
+    /** 同 removeFeedShield, 用户 id 为 Int 时 */
+    fun removeFeedShield(shieldUserId: Int, listener: CommonResponseListener<*>) {
+        removeFeedShield(shieldUserId.toLong(), listener)
+    }
+
+    /** 屏蔽 shieldUserId 的动态 */
+    fun addFeedShield(shieldUserId: Int, listener: CommonResponseListener<*>) {
+        post(URL_SHIELD_ADD, listener, "userId" to UserManager.getUserInfo().uid, "shieldUserId" to shieldUserId.toLong())
+    }
+
+    /** 同 updateBlackList: isAdd 为 true 时拉黑 userId, 否则移出黑名单 */
+    fun updateBlacklist(userId: Long, isAdd: Boolean, listener: CommonResponseListener<*>) {
+        updateBlackList(userId, isAdd, listener)
+    }
+
+    /** userId 的直播勋章列表 */
+    fun getUserTitleList(userId: String?, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.rewardGetLiveActivityMedalList, listener, "userId" to userId)
+    }
+
     /** 关注(follow 为 true)或取消关注 followedUserId; type 与 roomId 标明关注的来源 */
     @JvmStatic
     fun changeFollowStatus(type: Int, roomId: Long, followedUserId: Long, follow: Boolean, listener: CommonResponseListener<*>) {
@@ -67,6 +88,12 @@ object MineNetUtils {
     @JvmStatic
     fun updateRelation(type: Int, roomId: Long, followedUserId: Long, follow: Boolean, listener: CommonResponseListener<*>) {
         changeFollowStatus(type, roomId, followedUserId, follow, listener)
+    }
+
+    /** 关注或取消关注(直播间用户资料弹框)，同 changeFollowStatus; 没有房间时 roomId 记 0 */
+    @JvmStatic
+    fun updateFollowRelation(type: Int, roomId: Long?, followedUserId: Long, follow: Boolean, listener: CommonResponseListener<*>) {
+        changeFollowStatus(type, roomId ?: 0L, followedUserId, follow, listener)
     }
 
     /** 关注或取消关注(列表里点关系按钮)，同 changeFollowStatus */
@@ -132,6 +159,12 @@ object MineNetUtils {
     @JvmStatic
     fun getFansList(userId: Long?, page: Int, listener: CommonResponseListener<*>) {
         com.meltavex.mobile.android.mine.manager.MineNetUtils.fetchFanList(userId, page, listener)
+    }
+
+    /** 在自己关注的人里按名字搜 */
+    @JvmStatic
+    fun searchFollowList(input: String, listener: CommonResponseListener<*>) {
+        com.meltavex.mobile.android.mine.manager.MineNetUtils.searchFollowers(input, listener)
     }
 
     /** userId 关注的人, 第 page 页(从 1 开始, 每页 20 个) */

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.profile.utils
 
+import com.google.gson.Gson
+import com.meltavex.mobile.android.profile.model.UpdateConfigDataBean
 import com.obvadex.net.clients.CommonOkHttpClient
 import com.obvadex.net.listeners.CommonResponseListener
 import com.obvadex.net.responses.DisposeDataHandle
@@ -211,5 +213,61 @@ object ProfileNetUtils {
     fun checkBindMobileVerifyCode(mobile: String?, verifyCode: String?, listener: CommonResponseListener<*>) {
         post(NetWorkUrlConstantsForProfile.checkBindMobileVerifyCode, listener,
             "userId" to UserManager.getUserInfo().uid, "mobile" to mobile, "verifyCode" to verifyCode)
+    }
+    /** 指定用户的荣誉墙 */
+    fun getOthersHonorWall(userId: Long, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.honorWall, listener, "userId" to userId)
+    }
+
+    /** 注销账号前的检查项列表 */
+    fun getCheckList(listener: CommonResponseListener<*>) {
+        accountLogoutCheck(listener)
+    }
+
+    /** 相册里的照片, 从 tailId 之后取一页; tailId 为 0 是第一页 */
+    fun getMineAlbumPhotoList(albumId: String?, tailId: Long, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getMineAlbumPhotos, listener,
+            "userId" to UserManager.getUserInfo().uid, "albumId" to albumId, "tailId" to tailId)
+    }
+
+    /** 个人首页的用户信息: 自己的主页与别人的主页走不同接口 */
+    fun getUserInfo(isSelf: Boolean?, uid: String?, listener: CommonResponseListener<*>) {
+        post(if (isSelf == true) NetWorkUrlConstantsForProfile.getMainInfo else NetWorkUrlConstantsForProfile.getGuestInfo,
+            listener, "userId" to UserManager.getUserInfo().uid, "targetUserId" to uid)
+    }
+
+    /** 批量修改当前用户的设置项 */
+    fun updateUserConfig(updateConfigDataBean: UpdateConfigDataBean, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.batchupdateConfig, listener,
+            "userId" to updateConfigDataBean.userId,
+            "userConfigDetails" to Gson().toJson(updateConfigDataBean.userConfigDetails))
+    }
+
+    /** 个人首页功能列表: 自己看是预览列表, 别人看是访客列表 */
+    fun getFeatureList(isSelf: Boolean?, uid: String?, listener: CommonResponseListener<*>) {
+        post(if (isSelf == true) NetWorkUrlConstantsForProfile.getMainIndexFeatureList else NetWorkUrlConstantsForProfile.getIndexFeatureList,
+            listener, "userId" to UserManager.getUserInfo().uid, "targetUserId" to uid)
+    }
+
+    /** uid 最近的动态 */
+    fun getFeedList(uid: String?, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getIndexFeedList, listener,
+            "userId" to UserManager.getUserInfo().uid, "targetUserId" to uid)
+    }
+
+    /** 给 uid 送礼的人的排行(礼物榜前几名) */
+    fun getGiftRankList(uid: String?, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getGiftSendUidRank, listener, "userId" to uid, "type" to 0, "page" to 1)
+    }
+
+    /** uid 送出礼物的贡献排行(守护榜前几名) */
+    fun getGiftSendUidRank(uid: String?, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getGuardList, listener, "userId" to uid, "page" to 1)
+    }
+
+    /** uid 的荣誉勋章, 分页从 1 开始 */
+    fun getHonorList(uid: String?, page: Int, pageSize: Int, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getIndexHonorList, listener,
+            "userId" to uid, "page" to page, "pageSize" to pageSize)
     }
 }

@@ -231,6 +231,15 @@ public class ProfileTaskEntranceView extends FrameLayout {
 
     }
 
+    /**
+     * Shows the badge again from the count it holds: hidden when the text is empty or 0.
+     */
+    public void refresh() {
+        String text = msgCountView.getText().toString();
+        boolean show = !TextUtils.isEmpty(text) && !"0".equals(text);
+        msgCountContainer.setVisibility(show ? VISIBLE : GONE);
+    }
+
     public void startHeaderAnimation() {
         shakeHeader();
     }

@@ -36,7 +36,7 @@ import java.util.Date;
 
 public class PhotoToolsActivity extends BaseActivity implements
 		View.OnClickListener, PubSimpleTitleBar.SimpelTitleBarListener, PhotoToolsCropComponent$OnPhotoCropListener,
-		PhotoToolsParamsComponent$OnPhotoParamsChangeListener, PhotoToolsRotateComponent$OnPhotoRotateListener {
+		PhotoToolsParamsComponent.OnPhotoParamsChangeListener, PhotoToolsRotateComponent.OnPhotoRotateListener {
 
 	/**
 	 * The constant with a tag for logging of this class.
@@ -171,10 +171,10 @@ public class PhotoToolsActivity extends BaseActivity implements
 
 		String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		String name = "tools_" + time;
-		String filePath = MultiImageManager.getImagePath(name);
+		String filePath = MultiImageManager.getImagePathByName(name);
 		// If writing fails, nothing is returned and the activity stays open.
 		if (saveBitmapToFile(originBitmap, filePath)) {
-			MultiImageManager.recordEditedImage(imagePath, filePath);
+			MultiImageManager.linkEditedImage(imagePath, filePath);
 			// The entry at index gets the new path, so returnResult and any later edit pick up
 			// this file.
 			photoList.get(index).editedPath = filePath;
@@ -323,7 +323,7 @@ public class PhotoToolsActivity extends BaseActivity implements
 			return null;
 		}
 
-		Bitmap bitmap = UploadImageUtil.loadBitmap(path);
+		Bitmap bitmap = UploadImageUtil.loadRotatedImage(path);
 		if (bitmap != null) {
 			imageWidth = bitmap.getWidth();
 			imageHeight = bitmap.getHeight();

@@ -249,7 +249,7 @@ public class PhotoToolsParamsComponent extends RelativeLayout implements SeekBar
 
                 // Tuning always starts from the filtered or original bitmap, never from an earlier
                 // tuned result. Repeated drags therefore do not compound.
-                if (fineTuningParam.isAdjusted()) {
+                if (fineTuningParam.isAnyEnabled()) {
                     Bitmap baseBitmap = originBitmap;
                     if (filteredBitmap != null
                         && !filteredBitmap.isRecycled()) {

@@ -55,6 +55,11 @@ public class UploadImageUtil {
         return FilterType.values()[filterType];
     }
 
+    /** A photo can go to the editor once its size is known (both sides read from the file). */
+    public static boolean canEdit(int width, int height) {
+        return width > 0 && height > 0;
+    }
+
     public static Bitmap loadRotatedImage(String imagePath) {
         return ImageUtil.adjustOrientation(imagePath, ImageUtil.decodeBitmap(imagePath, 100, true, true));
     }

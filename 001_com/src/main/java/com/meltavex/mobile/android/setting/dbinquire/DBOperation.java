@@ -6,8 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.meltavex.mobile.android.contentprovider.BaseProvider;
-import com.meltavex.mobile.android.contentprovider.BaseProvider$DatabaseHelper;
-import com.meltavex.mobile.android.contentprovider.CommonProvider$CommonDatabaseHelper;
+import com.meltavex.mobile.android.contentprovider.CommonProvider;
 import com.meltavex.mobile.android.network.talk.db.orm.DatabaseHelper;
 import com.meltavex.mobile.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.mobile.android.newsfeed.monitor.dao.AppStatusDaoHelper;
@@ -49,11 +48,11 @@ public class DBOperation {
   private static SQLiteOpenHelper createHelper(Activity activity, int index) {
     switch (index) {
     case 0:
-      return new CommonProvider$CommonDatabaseHelper(activity);
+      return new CommonProvider.CommonDatabaseHelper(activity);
     case 1:
       return new OpLogDbHelper(activity);
     case 2:
-      return new BaseProvider$DatabaseHelper(new BaseProvider(), activity);
+      return new BaseProvider().new DatabaseHelper(activity);
     case 3:
       return new AppStatusDaoHelper(activity, "report_info");
     case 4:

@@ -41,6 +41,30 @@ public class BaseViewModel {
 			trigger.registCallback(callback);
 	}
 
+	/** Same as registerCallback. */
+	public void registCallback(Trigger callback) {
+		registerCallback(callback);
+	}
+
+	/** Same as invokeTrigger. */
+	public Object dispatch(int eid, Object sender, Object param) {
+		return invokeTrigger(eid, sender, param);
+	}
+
+	public Object handleEvent(int eid, Object sender, Object param) {
+		return invokeTrigger(eid, sender, param);
+	}
+
+	/** Runs the trigger now; true when it answered Boolean.TRUE. */
+	public boolean sendEvent(int eid, Object sender, Object param) {
+		return Boolean.TRUE.equals(invokeTrigger(eid, sender, param));
+	}
+
+	/** Same as postTrigger. */
+	public void postEvent(int eid, Object sender, Object param, Handler h) {
+		postTrigger(eid, sender, param, h);
+	}
+
 	public Object invokeTrigger(int eid, Object sender, Object param) {
 		if (trigger != null) {
 			return trigger.invoke(eid, sender, param);
@@ -71,6 +95,23 @@ public class BaseViewModel {
 
 	public long getMinRecordingMs() {
 		return data.getLong("MinRecordingMS", 2000L);
+	}
+
+	/** Same as getMaxRecordingMs / getMinRecordingMs. */
+	public long getMaxDuration() {
+		return getMaxRecordingMs();
+	}
+
+	public long getMinDuration() {
+		return getMinRecordingMs();
+	}
+
+	public long getMaxRecordTime() {
+		return getMaxRecordingMs();
+	}
+
+	public long getMinRecordTime() {
+		return getMinRecordingMs();
 	}
 
 

@@ -161,8 +161,8 @@ public class CoverView extends BaseFragment implements View.OnClickListener,
 		if(this.viewModel.getInt("current_mode") == 1){	
 			orientation = -1;
 		}else {
-			float width = GetPicFromFFmpegUtils.getInstance().videoWidth;
-			float height = GetPicFromFFmpegUtils.getInstance().videoHeight;
+			float width = GetPicFromFFmpegUtils.getInstance().width;
+			float height = GetPicFromFFmpegUtils.getInstance().height;
 			// cropRatio is the fraction of the longer side cut from each end to leave a square.
 			// For 640x480 it is (640-480)/640/2 = 0.125. A zero dimension leaves it at 0.
 			if(width >= height){

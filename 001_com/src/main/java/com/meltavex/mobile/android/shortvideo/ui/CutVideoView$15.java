@@ -19,10 +19,10 @@ class CutVideoView$15 implements Runnable {
         int type = (outerView.displayMode == 2) ? 1 : 0;
         // ret[0] == 0 means the split succeeded, and ret[1] is the frame count. Frames use whole
         // seconds, while the audio below uses the fractional duration.
-        int[] ret = SVFFMpegManager.getInstance().splitMp4ToJpeg(outerView.localVideoPath, outerView.cachePath, outerView.inPoint, (int)outerView.cutDuration * 1000,
+        int[] ret = SVFFMpegManager.getInstance().splitVideoToJpeg(outerView.localVideoPath, outerView.cachePath, outerView.inPoint, (int)outerView.cutDuration * 1000,
                 outerView.offset, type);
         new StringBuilder("splitMp4ToJpeg ret[0] = ").append(ret[0]);
-        int splitRet = SVFFMpegManager.getInstance().extractAudio(outerView.localVideoPath, outerView.cachePath, outerView.inPoint*1.0f/1000, (float)outerView.cutDuration);
+        int splitRet = SVFFMpegManager.getInstance().splitAudio(outerView.localVideoPath, outerView.cachePath, outerView.inPoint*1.0f/1000, (float)outerView.cutDuration);
         String audioPath = outerView.cachePath + "0" + ".wav";
         String reversedPath = outerView.cachePath + "0" + ".rev" + ".wav";
         if(splitRet == 0){

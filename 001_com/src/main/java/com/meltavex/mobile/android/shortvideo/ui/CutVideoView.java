@@ -555,8 +555,8 @@ public class CutVideoView extends Fragment implements ModInterface.Trigger, CutV
         bitmapCache = new CutVideoView$5(this, CACHE_SIZE_BYTES);
 
         // 图片的原始宽度，高度
-        mImageWidth = PicFromVideoUtils.getInstance().videoWidth;
-        mImageHeight = PicFromVideoUtils.getInstance().videoHeight;
+        mImageWidth = PicFromVideoUtils.getInstance().picWidth;
+        mImageHeight = PicFromVideoUtils.getInstance().picHeight;
 
         dragView.setMaxTime(maxTime);
         cutDuration = cutDuration < maxTime ? cutDuration : maxTime;
@@ -664,7 +664,7 @@ public class CutVideoView extends Fragment implements ModInterface.Trigger, CutV
     }
 
     private void setupPlayerViews() {
-        previewImage.setImageBitmap(GetPicFromFFmpegUtils.getInstance().getPreviewBitmap());
+        previewImage.setImageBitmap(GetPicFromFFmpegUtils.getInstance().getFrameBitmap());
         previewImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // The play button shows whenever no player is running.
         if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
@@ -811,7 +811,7 @@ public class CutVideoView extends Fragment implements ModInterface.Trigger, CutV
         rp.topMargin = screenWidth / 2;
         playButton.setLayoutParams(rp);
         previewImage.setImageBitmap(GetPicFromFFmpegUtils.getInstance()
-                .getPreviewBitmap());
+                .getFrameBitmap());
         previewImage.setScaleType(ImageView.ScaleType.FIT_XY);
         if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
             playButton.setVisibility(View.VISIBLE);

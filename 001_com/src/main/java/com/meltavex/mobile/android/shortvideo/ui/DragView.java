@@ -134,7 +134,7 @@ public class DragView extends RelativeLayout {
 				case MotionEvent.ACTION_UP: {
 					// The shared position is published only when the finger lifts, not during
 					// moves.
-					PicFromVideoUtils.getInstance().leftPosition = DragView.this.leftBound;
+					PicFromVideoUtils.getInstance().leftButtonPosition = DragView.this.leftBound;
 					DragView.this.dragging = false;
 				}
 					return false;
@@ -204,7 +204,7 @@ public class DragView extends RelativeLayout {
 				}
 					return false;
 				case MotionEvent.ACTION_UP: {
-					PicFromVideoUtils.getInstance().rightPosition = DragView.this.rightBound;
+					PicFromVideoUtils.getInstance().rightButtonPosition = DragView.this.rightBound;
 					DragView.this.dragging = false;
 				}
 					return false;

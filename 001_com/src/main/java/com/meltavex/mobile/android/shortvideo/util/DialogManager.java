@@ -108,6 +108,11 @@ public class DialogManager {
 		dialog = createDialogBuilder(c, h, view, false).show();
 	}
 	
+	/** Same as dismissDialog. */
+	public static void dismissLoading(Handler h){
+		dismissDialog(h);
+	}
+
 	public static void dismissDialog(Handler h){
 		if(dialog!=null){
 			try {

@@ -53,6 +53,16 @@ public class LogUtils {
     /**
      * Same as debug; the short name is what the plug-in module's code calls.
      */
+    /** Same as error. */
+    public static int e(String tag, String msg) {
+        return error(tag, msg);
+    }
+
+    /** Same as errorThrowable. */
+    public static int e(String tag, String msg, Throwable thr) {
+        return errorThrowable(tag, msg, thr);
+    }
+
     public static int d(String tag, String msg) {
     	if (enabled) 
     		return Log.d(LOG_PREFIX + tag, msg);

@@ -25,7 +25,7 @@ public class PreviewUtils {
 		case ASC:
 			for (int j = 0; j < pieces.size(); j++) {
 				RecordPiece piece = pieces.get(j);
-				for (int i = 0; i < piece.videoFrameIds.size(); i++) {
+				for (int i = 0; i < piece.video_frame_ids.size(); i++) {
 					int[] seq_video_frame = {j, i};
 					result.add(seq_video_frame);
 				}
@@ -34,7 +34,7 @@ public class PreviewUtils {
 		case DESC:
 			for (int j = pieces.size() - 1; j >= 0; j--) {
 				RecordPiece piece = pieces.get(j);
-				for (int i = piece.videoFrameIds.size() - 1; i >= 0; i--) {
+				for (int i = piece.video_frame_ids.size() - 1; i >= 0; i--) {
 					int[] seq_video_frame = {j, i};
 					result.add(seq_video_frame);
 				}

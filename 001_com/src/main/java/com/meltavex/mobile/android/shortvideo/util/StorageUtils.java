@@ -51,6 +51,27 @@ public class StorageUtils {
 	}
 	
 	/**
+	 * 删除文件夹下的所有文件和子文件夹，文件夹本身保留
+	 */
+	public static boolean delAllFile(String path) {
+		File dir = new File(path);
+		if (!dir.exists() || !dir.isDirectory()) {
+			return false;
+		}
+		boolean ok = true;
+		File[] files = dir.listFiles();
+		if (files != null) {
+			for (File f : files) {
+				if (f.isDirectory()) {
+					ok &= delAllFile(f.getPath());
+				}
+				ok &= f.delete();
+			}
+		}
+		return ok;
+	}
+
+	/**
 	 * 删除文件夹下的临时文件
 	 */
 	public static boolean deleteTempFiles(String path) {

@@ -36,6 +36,45 @@ public class ThreadUtils {
 		}, delay, null);
 	}
 
+	/** Same as runLater: after delay, on handler's thread when handler is given. */
+	public static Thread postDelayed(final Runnable task, final long delay, final Handler handler) {
+		return runLater(task, delay, handler);
+	}
+
+	public static Thread runDelayed(final Runnable task, final long delay, final Handler handler) {
+		return runLater(task, delay, handler);
+	}
+
+	public static Thread startThread(final Runnable task, final long delay, final Handler handler) {
+		return runLater(task, delay, handler);
+	}
+
+	public static Thread runInBackground(final Runnable task, final long delay, final Handler handler) {
+		return runLater(task, delay, handler);
+	}
+
+	/** Same as updateView. */
+	public static void postUpdate(final Handler ui, final Object view, final Object value) {
+		updateView(ui, view, value);
+	}
+
+	public static void setProgress(final Handler ui, final ProgressBar bar, final int progress) {
+		updateView(ui, bar, progress);
+	}
+
+	public static void setMessage(final Handler ui, final AlertDialog dialog, final String message) {
+		updateView(ui, dialog, message);
+	}
+
+	/** A boolean sent to a dialog dismisses it. */
+	public static void setShowing(final Handler ui, final AlertDialog dialog, final boolean showing) {
+		updateView(ui, dialog, showing);
+	}
+
+	public static void postSetEnabled(final Handler ui, final ImageView view, final boolean enabled) {
+		updateView(ui, view, enabled);
+	}
+
 	public static Thread runLater(final Runnable task, final long delay, final Handler handler) {
 		
 		if (delay == immediateDelay) {

@@ -92,6 +92,10 @@ public class GetPicFromFFmpegUtils {
     /**
      * The plug-in module's name for initFFmpeg.
      */
+    public final void setVideoPath(final String videoPath, final Handler handler) {
+        initFFmpeg(videoPath, handler);
+    }
+
     public final void initVideo(final String dataSource, final Handler handler) {
         initFFmpeg(dataSource, handler);
     }

@@ -91,13 +91,13 @@ public class SVFFMpegManager {
             } else {
                 piece = recordList.get(recordList.size() - i - 1);
             }
-            if (piece.videoFrameIds.size() == 0) {
+            if (piece.video_frame_ids.size() == 0) {
                 continue;
             }
             // maxTimestamp only grows and is never reset, so it keeps the largest last-frame id
             // across calls.
             maxTimestamp = Math.max(maxTimestamp,
-                    piece.videoFrameIds.get(piece.videoFrameIds.size() - 1));
+                    piece.video_frame_ids.get(piece.video_frame_ids.size() - 1));
             String fname = null;
             // 反转
             if (curMode == PreviewUtils.SequenceMode.DESC) {
@@ -106,7 +106,7 @@ public class SVFFMpegManager {
                 fname = audioInputPath + piece.reverse(audioInputPath,
                         audioInputPath, true);
             } else {
-                fname = audioInputPath + piece.audioFileName;
+                fname = audioInputPath + piece.audio_file_name;
             }
             tmpFiles.add(fname);
         }

@@ -126,7 +126,7 @@ public class VideoSynthesis extends SVFFMpegManager {
             
             ThreadUtils.setProgress(handler, progressBar, 92);
             String inPictures = inputDirectory + string_out_h264;
-            String h264Output = inputDirectory + "out.h264." + RecordPiece.VIDEO_SUFFIX;
+            String h264Output = inputDirectory + "out.h264." + RecordPiece.videoExtension;
             LinkedList<String> cmdLine = new LinkedList<String>();
             // The first two entries, the set_reverse marker and a frame index, come before the
             // ffmpeg argv. Backward starts at maxFrameId - 1 (for example 120 gives "119");
@@ -305,10 +305,10 @@ public class VideoSynthesis extends SVFFMpegManager {
                 mixWav = mixWavPcm;
             }
             
-            // input.wav is written only when not mute, because convertWav is skipped for mute.
+            // input.wav is written only when not mute, because addMuteTrack is skipped for mute.
             final String outputWav = tempDir + "input.wav";
             if (!mute) {
-                retCode = this.convertWav(mixWav, outputWav, 1500);
+                retCode = this.addMuteTrack(mixWav, outputWav, 1500);
                 if (retCode != 0) {
                     if (handler != null && trigger != null) {
                         notifyFinished(handler, trigger);

@@ -93,6 +93,17 @@ public class ThirdAppShare {
         notifyShareCanceled(messageKey);
     }
 
+    /**
+     * The user left the share dialog without sharing: the app that handed the share in (its
+     * "messageKey" in the share bundle) hears that the share was cancelled.
+     */
+    public static void sendResultToThirdApp(android.app.Activity activity, Bundle shareBundle) {
+        String messageKey = shareBundle == null ? null : shareBundle.getString("messageKey");
+        Intent intent = new Intent(ACTION_SHARE_CANCELED);
+        intent.putExtra("messageKey", messageKey);
+        activity.sendBroadcast(intent);
+    }
+
     public static void setAppId(String appId) {
         sourceAppId = appId == null ? "" : appId;
     }

@@ -154,6 +154,31 @@ public class BaseFlipperHead$ModeBuilder {
 		return setRightClickListener(clickListener);
 	}
 
+	public final BaseFlipperHead$ModeBuilder setRightButtonVisible(boolean visible) {
+		return setRightVisible(visible);
+	}
+
+	public final BaseFlipperHead$ModeBuilder setLeftButtonVisible(boolean visible) {
+		return setLeftVisible(visible);
+	}
+
+	/** false drops the right text, so the right side shows its icon only */
+	public final BaseFlipperHead$ModeBuilder setRightTextVisible(boolean visible) {
+		if (!visible) {
+			this.mMode.rightText = null;
+		}
+		return this;
+	}
+
+	public final BaseFlipperHead$ModeBuilder setTitle(android.text.Spanned spanned) {
+		return setTitleText(spanned);
+	}
+
+	public final BaseFlipperHead$ModeBuilder setShowBack(boolean visible) {
+		this.mMode.backVisible = visible;
+		return this;
+	}
+
 	public final BaseFlipperHead$ModeBuilder setBackVisible(boolean visible) {
 		this.mMode.backVisible = false;
 		return this;

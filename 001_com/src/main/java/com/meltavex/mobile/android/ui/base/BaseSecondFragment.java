@@ -75,6 +75,30 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 	public void onDestroyFragment() {
 		super.onDestroyFragment();
 		onFragmentDestroy();
+		release();
+	}
+
+	/** 旧版钩子：页面销毁时释放资源(广播接收器等)；子类覆盖 */
+	public void release() {
+	}
+
+	/** 旧版钩子：刷新页面数据；子类覆盖 */
+	public void refresh() {
+	}
+
+	/** 旧版钩子：标题栏样式；默认同 createFlipperHeadMode */
+	public BaseFlipperHead$Mode getHeadMode() {
+		return createFlipperHeadMode();
+	}
+
+	/** 从本页打开一个Activity */
+	public void launchActivity(android.content.Intent intent) {
+		startActivity(intent);
+	}
+
+	/** 宿主Activity的资源 */
+	public android.content.res.Resources getFragmentResources() {
+		return getActivity().getResources();
 	}
 
 	/** 旧版钩子：页面销毁时；子类覆盖 */

@@ -13,6 +13,7 @@ import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 动态加载Activity基类
@@ -31,6 +32,9 @@ public class DexLoadActivity extends TerminalIAcitvity {
 	private Resources.Theme dynamicTheme; // 声明一个Theme.
 
 	public static HashMap<String, ClassLoader> loadedClassLoaders = new HashMap<String, ClassLoader>();
+
+	/** 插件ClassLoader缓存(按插件表类名), 与loadedClassLoaders是同一张表 */
+	public static HashMap<String, ClassLoader> classLoaderCache = loadedClassLoaders;
 
 	private AddonLoader addonLoader = new AddonLoader(this);
 
@@ -67,6 +71,34 @@ public class DexLoadActivity extends TerminalIAcitvity {
 			intent.start();
 		}
 
+	}
+
+	/** 打开插件里的Activity页面, 参数同startDexLoadActivity */
+	public static void launch(Context context, Class<?> table, String name, Map<String, Object> params, Bundle values, int selectedIndex,
+			boolean withAnim, boolean startActivitForResult, int request) {
+		startDexLoadActivity(context, table, name, params == null ? null : new HashMap<String, Object>(params), values,
+				selectedIndex, withAnim, startActivitForResult, request);
+	}
+
+	/** 打开插件里的Fragment页面, 参数同startDexLoadActivity */
+	public static void launchFragment(Context context, Class<?> table, String name, HashMap<String, Object> params, Bundle values, int selectedIndex,
+			boolean withAnim, boolean startActivitForResult, int request) {
+		startDexLoadActivity(context, table, name, params, values, selectedIndex, withAnim, startActivitForResult, request);
+	}
+
+	public static void startFragment(Context context, Class<?> table, String name, HashMap<String, Object> params, Bundle values, int selectedIndex,
+			boolean withAnim, boolean startActivitForResult, int request) {
+		startDexLoadActivity(context, table, name, params, values, selectedIndex, withAnim, startActivitForResult, request);
+	}
+
+	public static void startAddonFragment(Context context, Class<?> table, String name, HashMap<String, Object> params, Bundle values, int selectedIndex,
+			boolean withAnim, boolean startActivitForResult, int request) {
+		startDexLoadActivity(context, table, name, params, values, selectedIndex, withAnim, startActivitForResult, request);
+	}
+
+	public static void show(Context context, Class<?> table, String name, HashMap<String, Object> params, Bundle values, int selectedIndex,
+			boolean withAnim, boolean startActivitForResult, int request) {
+		startDexLoadActivity(context, table, name, params, values, selectedIndex, withAnim, startActivitForResult, request);
 	}
 
 	@Override

@@ -44,6 +44,8 @@ public class ChatSessionActivity extends RenRenBaseActivity {
 	 * Static, so it keeps the last tab across instances. It is saved in onDestroy.
 	 */
 	public static int lastTab = 1;
+	/** 会话状态: 注销后置 1, 下次进入时重新加载会话 */
+	public static int sessionState = 0;
 
 	@Override
 	protected final void onTabSelected(int i) {

@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meltavex.mobile.android.TextImageStyleable;
+import com.meltavex.mobile.android.R;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -53,9 +53,9 @@ public class TextImageView extends View {
 	public TextImageView(Context context, AttributeSet attrs) {
 		super(context, attrs, android.R.style.TextAppearance_Widget_TextView);
 		
-		TypedArray a = context.obtainStyledAttributes(attrs, TextImageStyleable.TextImageView);
-		String tmpOpenMarker = a.getString(3);
-		String tmpCloseMarker = a.getString(4);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextImageView);
+		String tmpOpenMarker = a.getString(R.styleable.TextImageView_startDelimiter);
+		String tmpCloseMarker = a.getString(R.styleable.TextImageView_endDelimiter);
 
 		if ((tmpOpenMarker != null && tmpCloseMarker != null) && (tmpOpenMarker.length() > 0 && tmpCloseMarker.length() > 0)) {
 			openMarker = tmpOpenMarker.charAt(0);
@@ -63,14 +63,14 @@ public class TextImageView extends View {
 		}
 
 		// The markers must be read before this call, because setRawText splits on them.
-		String text = a.getString(0);
+		String text = a.getString(R.styleable.TextImageView_rawText);
 		if (text != null) {
 			setRawText(text);
 		}
-		int color = a.getColor(2, 0xFF000000);
+		int color = a.getColor(R.styleable.TextImageView_textColor, 0xFF000000);
 		setTextColor(color);
 		// Falls back to 16 pixels when the attribute is absent.
-		int textSize = a.getDimensionPixelOffset(1, 16);
+		int textSize = a.getDimensionPixelOffset(R.styleable.TextImageView_textSize, 16);
 		setTextSize(textSize);
 		// A throwaway TextView supplies the default typeface for the paint.
 		TextView view = new TextView(context);

@@ -65,6 +65,72 @@ public class FullScreenGuideView extends FrameLayout {
         });
     }
 
+    /** 按相对布局摆放引导内容的层，铺满整个引导 */
+    public final android.widget.RelativeLayout contentLayout;
+
+    {
+        contentLayout = new android.widget.RelativeLayout(getContext());
+        addView(contentLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** 把FrameLayout式的gravity换成相对布局的规则 */
+    public static android.widget.RelativeLayout.LayoutParams applyGravity(int gravity,
+            android.widget.RelativeLayout.LayoutParams params) {
+        int horizontal = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+        int vertical = gravity & Gravity.VERTICAL_GRAVITY_MASK;
+        if (horizontal == Gravity.CENTER_HORIZONTAL) {
+            params.addRule(android.widget.RelativeLayout.CENTER_HORIZONTAL);
+        } else if (horizontal == Gravity.RIGHT) {
+            params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
+        } else if (horizontal == Gravity.LEFT) {
+            params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_LEFT);
+        }
+        if (vertical == Gravity.CENTER_VERTICAL) {
+            params.addRule(android.widget.RelativeLayout.CENTER_VERTICAL);
+        } else if (vertical == Gravity.BOTTOM) {
+            params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
+        } else if (vertical == Gravity.TOP) {
+            params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_TOP);
+        }
+        return params;
+    }
+
+    /** 引导显示、关闭、被触摸时的回调 */
+    public interface FullScreenGuideViewListener {
+        void onGuideShow();
+
+        void onGuideDismiss();
+
+        void onGuideTouch(MotionEvent event);
+    }
+
+    private FullScreenGuideViewListener guideListener;
+
+    public void setGuideListener(FullScreenGuideViewListener listener) {
+        this.guideListener = listener;
+    }
+
+    /** 点遮罩时回调 */
+    public void setGuideClickListener(View.OnClickListener listener) {
+        setOnBackgroundClickListener(listener);
+    }
+
+    /** 从窗口上拿掉 */
+    public void remove() {
+        dismiss();
+    }
+
+    /** 清掉内容和回调，之后不再使用 */
+    public void recycle() {
+        contentLayout.removeAllViews();
+        guideListener = null;
+        backgroundClickListener = null;
+        dismissListener = null;
+        showCallback = null;
+        dismissCallback = null;
+    }
+
     private static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
@@ -188,6 +254,9 @@ public class FullScreenGuideView extends FrameLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         showing = true;
         requestFocus();
+        if (guideListener != null) {
+            guideListener.onGuideShow();
+        }
         if (showCallback != null) {
             showCallback.run();
         }
@@ -209,6 +278,9 @@ public class FullScreenGuideView extends FrameLayout {
         }
         if (dismissListener != null) {
             dismissListener.onDismiss();
+        }
+        if (guideListener != null) {
+            guideListener.onGuideDismiss();
         }
         if (dismissCallback != null) {
             dismissCallback.run();
@@ -232,6 +304,9 @@ public class FullScreenGuideView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (guideListener != null) {
+            guideListener.onGuideTouch(event);
+        }
         super.onTouchEvent(event);
         // 遮罩吃掉所有触摸，下面的界面收不到；设了穿透时交给下面的界面
         return !clickThrough;

@@ -109,6 +109,12 @@ public class LogMonitorView {
         // NOT_FOCUSABLE leaves key input with the app behind; NO_LIMITS lets the window be dragged
         // past the screen edge.
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        if (focusable) {
+            layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        }
+        if (!touchable) {
+            layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        }
         layoutParams.width = width;
         layoutParams.height = height;
         // Applied only when a position was set; otherwise the window manager's default placement
@@ -122,7 +128,7 @@ public class LogMonitorView {
             public void onMove(int dx, int dy) {
                 // hide nulls these fields, so a late touch callback must not reach the window
                 // manager.
-                if (windowManager == null || layoutParams == null || layout == null) {
+                if (windowManager == null || layoutParams == null || layout == null || !draggable) {
                     return;
                 }
                 layoutParams.x += dx;
@@ -253,6 +259,35 @@ public class LogMonitorView {
             scrollView = null;
             textView = null;
         }
+    }
+
+    private boolean draggable = true;
+    private boolean touchable = true;
+    private boolean focusable = false;
+
+    /** 是否能拖动；在show之前设置 */
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
+    /** 同 setDraggable */
+    public void setMovable(boolean movable) {
+        setDraggable(movable);
+    }
+
+    /** false时窗口不接收触摸，触摸落到下面的界面；在show之前设置 */
+    public void setTouchable(boolean touchable) {
+        this.touchable = touchable;
+    }
+
+    /** true时窗口可获得焦点；在show之前设置 */
+    public void setFocusable(boolean focusable) {
+        this.focusable = focusable;
+    }
+
+    /** 同 hide */
+    public void dismiss() {
+        hide();
     }
 
     public void setActivity(Activity activity) {

@@ -42,6 +42,7 @@ public class ShortVideoEditSaveInfo {
 	public String shareUrl = "";
 	public String callback = "";
 	public boolean enabled = true;
+	public boolean musicOn = true;
 	public int decodedFrames;
 	public int totalFrames;
 	public int encodedFrames;

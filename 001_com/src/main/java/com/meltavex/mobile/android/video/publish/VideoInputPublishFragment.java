@@ -46,6 +46,7 @@ import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.utils.gif.Gif;
 import com.meltavex.mobile.android.video.VideoTagInfoAdapter;
+import com.meltavex.mobile.android.video.VideoTagInfoAdapter$AddTagListener;
 import com.meltavex.mobile.android.video.edit.NoHardwareAcceleratedActivity;
 import com.meltavex.mobile.android.video.entity.ShortVideoEditSaveInfo;
 import com.meltavex.mobile.android.video.entity.TagSplitModel;
@@ -139,7 +140,7 @@ public  class VideoInputPublishFragment  extends BaseFragment {
                         final List<TagInfoItem> tagList = new ArrayList<TagInfoItem>();
                         for (int i = 0; i < tagsArray.size(); i++) {
                             JsonObject jsonPart = (JsonObject) tagsArray.get(i);
-                            TagInfoItem temp = TagInfoItem.parseFromJsonObject(jsonPart);
+                            TagInfoItem temp = TagInfoItem.fromJson(jsonPart);
                             tagList.add(temp);
                         }
 
@@ -185,11 +186,11 @@ public  class VideoInputPublishFragment  extends BaseFragment {
         }
 
         VideoTagInfoAdapter adapter = new VideoTagInfoAdapter(mActivity, tagItems, splitModels, firstTagId,
-                new VideoTagInfoAdapter.SelectionChangedListener() {
+                new VideoTagInfoAdapter$AddTagListener() {
 
                     // 标签选中状态变化时，重设所有选中标签的ID列表
                     @Override
-                    public void onSelectionChagnedListener(ArrayList<String> selectedTitles) {
+                    public void onTagsChanged(ArrayList<String> selectedTitles) {
                         restoreSelectedTags(selectedTitles);
                     }
                 });
@@ -586,7 +587,7 @@ public  class VideoInputPublishFragment  extends BaseFragment {
         //复制封面到缓存
         copyCoverToCache();
 
-        ShortVideoNewUploaderChain.getInstance().startChain();
+        ShortVideoNewUploaderChain.getInstance().startUpload();
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("isRefresh", true);
@@ -613,7 +614,7 @@ public  class VideoInputPublishFragment  extends BaseFragment {
                 String incPath = ShortVideoEditSaveInfo.getInstance().filterName;
 
                 //目标拷贝路径
-                String dstPath = FileUtils.getCoverCacheDir() + "/" + file.getName();
+                String dstPath = FileUtils.getCoversDir() + "/" + file.getName();
 
                 File fdst = new File(dstPath);
                 // An older file with the same name is deleted first, so the copy does not land on
@@ -962,7 +963,7 @@ public  class VideoInputPublishFragment  extends BaseFragment {
             }
         });
 
-        views.tipActionView.setOnClickListener(new View.OnClickListener() {
+        views.tipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideSoftInput();

@@ -43,6 +43,11 @@ public abstract class DiyCountDownTimer {
         handler.removeMessages(MSG_TICK);
     }
 
+    /** Stops the countdown; no further tick or finish is delivered. */
+    public final synchronized void cancel() {
+        reset();
+    }
+
     public synchronized void resume() {
         if (state < 1) {
             return;

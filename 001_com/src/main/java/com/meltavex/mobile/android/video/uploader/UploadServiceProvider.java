@@ -19,6 +19,7 @@ public class UploadServiceProvider {
 	private static String jsTokenPath = "/shortvideo/getJsToken";
 	private static String uploadParamsPath = "/shortvideo/getUploadParams";
 	private static String createVideoPath = "/shortvideo/createJsShortVideo";
+	private static String publishVideoPath = "/shortvideo/publishVideo";
 
 	/**
 	 * Every entry in params is copied as a string through optString, so a numeric userId is sent
@@ -41,6 +42,23 @@ public class UploadServiceProvider {
 		HttpProviderWrapper.getInstance().addRequest(request);
 	}
 	
+	/**
+	 * Publishes the video's text (userId, content); every entry goes as a string, like
+	 * requestUploadParams.
+	 */
+	public static void publishVideo(JSONObject params, INetResponse responseListener) {
+		JsonObject jo = ServiceProvider.buildBaseParams(false);
+		if (params != null) {
+			Iterator<String> keys = params.keys();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				jo.put(key, params.optString(key));
+			}
+		}
+		INetRequest request = ServiceProvider.buildRequest(ConstantUrls.shortVideoBaseUrl + publishVideoPath, jo, responseListener);
+		HttpProviderWrapper.getInstance().addRequest(request);
+	}
+
 	/**
 	 * Returns ids joined by commas with no trailing comma, and "" for a null or empty array. For
 	 * example, {"3","7"} gives "3,7". A comma is added only once the builder is non-empty, so

@@ -336,7 +336,7 @@ public class VideoUploadSuccessFragment extends BaseFragment implements
 
 			@Override
 			public void run() {
-				ugcId = item.ugcId;
+				ugcId = item.objectKey;
                 title = item.title;
                 coverUrl = item.thumbUrl;
 				// The share link can only be built here, because ugcId is known only after a

@@ -67,6 +67,11 @@ public class FileUtils {
         return path;
     }
 
+    /** Same as getLiveRoomRecorderPath: a file of the live room recorder's folder. */
+    public static String tE(String name) {
+        return getLiveRoomRecorderPath(name);
+    }
+
     public static String getCoversDir() {
         String path = getShortVideoDir() + "/covers";
         File file = new File(path);
@@ -328,6 +333,34 @@ public class FileUtils {
      * A null or empty path, or a missing file, counts as success. False means only that delete
      * failed.
      */
+    /** Writes the bitmap as a JPEG to path, making the folder if needed. */
+    public static boolean saveBitmap(android.graphics.Bitmap bitmap, String path) {
+        if (bitmap == null || path == null) {
+            return false;
+        }
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        java.io.FileOutputStream out = null;
+        try {
+            out = new java.io.FileOutputStream(file);
+            return bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
     public static boolean deleteFile(String path) {
         if (TextUtils.isEmpty(path)) {
             return true;

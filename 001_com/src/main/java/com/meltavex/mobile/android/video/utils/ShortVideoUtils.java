@@ -28,13 +28,20 @@ public class ShortVideoUtils {
     }
 
     public static Context getApplicationContext() {
-        return ModInterface.Loader.appContext;
+        return ModInterface.Loader.context;
     }
 
     /**
      * new Handler() binds to the Looper of the calling thread. The first call must come from a
      * thread that has one, usually the main thread. Creation is not synchronized.
      */
+    /** Makes the shared handler on the main thread, so later posts reach the UI. */
+    public final void init() {
+        if (mHandler == null) {
+            mHandler = new Handler(android.os.Looper.getMainLooper());
+        }
+    }
+
     public final Handler getHandler() {
         if (mHandler == null) {
             mHandler = new Handler();

@@ -107,8 +107,8 @@ public class KSYExtraStickerProcessor {
     private void stopRecord() {
         recording.set(false);
         frameIndex = 0;
-        FFMpegManager.getInstance().stopDecodeFlvSaveRes();
-        FFMpegManager.getInstance().stopDecodeFlvSaveBk();
+        FFMpegManager.getInstance().stopFlvSaveRes();
+        FFMpegManager.getInstance().stopFlvSaveBk();
         pixelData = null;
         if (imageFilter != null) {
             imageFilter.setOpen(0);
@@ -160,7 +160,7 @@ public class KSYExtraStickerProcessor {
             if (frameIndex == 0 && fpixel != null) {
                 // fpixel only triggers the start; its contents are never read.
                 frameIndex = 1;
-                int[] result = FFMpegManager.getInstance().startDecodeFlvSaveRes(showPath, showWidth, showHeight);
+                int[] result = FFMpegManager.getInstance().startFlvSaveRes(showPath, showWidth, showHeight);
                 pixelData = new int[showWidth * showHeight];
                 Log.v(TAG, "has face start ret = " + result[0]);
             }
@@ -169,7 +169,7 @@ public class KSYExtraStickerProcessor {
                 targetWidth = showWidth;
                 targetHeight = showHeight;
                 if (pixelData != null) {
-                    int ret = FFMpegManager.getInstance().decodingFlvSaveRes(pixelData);
+                    int ret = FFMpegManager.getInstance().decodeFlvSaveRes(pixelData);
                     Log.v(TAG, "decode res 1 ret = " + ret);
                     if (ret == 0) {
                         IntBuffer intBuff = IntBuffer.wrap(pixelData);
@@ -191,18 +191,18 @@ public class KSYExtraStickerProcessor {
                     // Runs exactly once, at frameIndex 28: the show decoder is stopped and the
                     // loop decoder started.
                     if (frameIndex == showFrameCount + 1) {
-                        FFMpegManager.getInstance().stopDecodeFlvSaveRes();
-                        int[] result = FFMpegManager.getInstance().startDecodeFlvSaveBk(loopPath, loopWidth, loopHeight);
+                        FFMpegManager.getInstance().stopFlvSaveRes();
+                        int[] result = FFMpegManager.getInstance().startFlvSaveBk(loopPath, loopWidth, loopHeight);
                         Log.v(TAG, "start decode res2 ret = " + result[0]);
                     }
                     if ((frameIndex - showFrameCount) % resetInterval == 0) {
                         Log.v(TAG, "reset position");
-                        FFMpegManager.getInstance().resetDecodeFlvSaveBk(0);
+                        FFMpegManager.getInstance().resetFlvSaveBk(0);
                     }
                     targetWidth = loopWidth;
                     targetHeight = loopHeight;
                     if (pixelData != null) {
-                        int ret = FFMpegManager.getInstance().decodingFlvSaveBk(pixelData);
+                        int ret = FFMpegManager.getInstance().decodeFlvSaveBk(pixelData);
                         Log.v(TAG, "decode res 2 ret = " + ret);
                         if (ret == 0) {
                             IntBuffer intBuff = IntBuffer.wrap(pixelData);

@@ -88,8 +88,8 @@ class LiveFinishHotListAdapter(context: Context) :
             // The item must be a HotRoomListDataInfoBean, or this cast throws.
             val entityRanking =
                 getItem(position) as HotRoomListDataInfoBean
-            Glide.with(context).load(entityRanking.coverImgUrl).w0(R.drawable.news_list_thumb_ddfault)
-                .x(R.drawable.news_list_thumb_ddfault).into(getViewBiding()!!.ivCover)
+            Glide.with(context).load(entityRanking.coverImgUrl).placeholder(R.drawable.news_list_thumb_ddfault)
+                .error(R.drawable.news_list_thumb_ddfault).into(getViewBiding()!!.ivCover)
             Glide.with(context).load(entityRanking.leftMarkImage).into(getViewBiding()!!.ivLeftMark)
             // The mark view is hidden when the URL is null or empty, even though Glide is still
             // given that value.

@@ -153,7 +153,7 @@ class VideoLiveRoomPkIngStatusFragment : BaseViewBindingFragment<FragmentVideoLi
     showRootLayoutStatus(1)
 
     //发起者头像
-    Glide.with(requireContext()).load(currentLineInfo.getInitiator().getHeadUrl()).n()
+    Glide.with(requireContext()).load(currentLineInfo.getInitiator().getHeadUrl()).circleCrop()
       .into(viewBinding!!.ivVideoLivePkStatusInitiatorHead)
     //发起者用户名
     viewBinding?.tvVideoLivePkStatusInitiatorName?.text = currentLineInfo.getInitiator().getNickname()
@@ -168,7 +168,7 @@ class VideoLiveRoomPkIngStatusFragment : BaseViewBindingFragment<FragmentVideoLi
     viewBinding?.tvVideoLivePkStatusInitiatorLevel?.visibility = if (currentLineInfo.getInitiator().getLevel() > 0) View.VISIBLE else View.INVISIBLE
 
     //被邀请者头像
-    Glide.with(requireContext()).load(currentLineInfo.getInvitee().getHeadUrl()).n()
+    Glide.with(requireContext()).load(currentLineInfo.getInvitee().getHeadUrl()).circleCrop()
       .into(viewBinding!!.ivVideoLivePkStatusInviteeHead)
     //被邀请者用户名
     viewBinding?.tvVideoLivePkStatusInviteeName?.text = currentLineInfo.getInvitee().getNickname()

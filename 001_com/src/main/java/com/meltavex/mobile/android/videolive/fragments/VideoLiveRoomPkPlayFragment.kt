@@ -90,9 +90,9 @@ class VideoLiveRoomPkPlayFragment : BaseViewBindingFragment<FragmentVideoLiveRoo
                 // This requires showCurrentLine to have set inviteeId and a numeric lineId.
                 // Otherwise `!!` or toLong throws.
                 presenter?.startPk(
-                    inviteeUserId = inviteeId!!,
+                    guestId = inviteeId!!,
                     lineId = lineId!!.toLong(),
-                    pkDuration = 0
+                    pkType = 0
                 )
             }
             R.id.iv_video_live_room_pk_play_star_pk_month_rank->{
@@ -167,8 +167,8 @@ class VideoLiveRoomPkPlayFragment : BaseViewBindingFragment<FragmentVideoLiveRoo
            if (state == 100) {
                //中止连线
                presenter?.handleLine(
-                   lineLiveStatus = 4,
-                   cancelLineId = lineId
+                   handleLineLiveType = 4,
+                   lineId = lineId
                )
            }
        }

@@ -53,8 +53,15 @@ class VideoLiveRoomRecommendPkUserFragment : BaseViewBindingFragment<FragmentVid
         // Both views are asserted non-null. Tab 0 gets the first title and every other index gets
         // the second.
         TabLayoutMediator(viewBinding?.tabLayout!!, viewBinding?.viewPager!!
-        ) { tab: TabLayout.Tab, i: Int -> tab.D(if (i == 0) "在线好友" else "推荐主播") }
-            .a()
+        ) { tab: TabLayout.Tab, i: Int -> tab.setText(if (i == 0) "在线好友" else "推荐主播") }
+            .attach()
+        // 父弹框要求的标签(0 在线好友, 1 推荐主播)
+        viewBinding?.viewPager?.setCurrentItem(arguments?.getInt("position") ?: 0, false)
+    }
+
+    /** 切到第 position 个标签 */
+    fun selectPage(position: Int) {
+        viewBinding?.viewPager?.currentItem = position
     }
 
     /**

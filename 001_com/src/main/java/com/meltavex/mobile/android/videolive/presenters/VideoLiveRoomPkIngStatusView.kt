@@ -9,7 +9,12 @@ interface VideoLiveRoomPkIngStatusView : IBaseView {
 
     fun onLineHandled(handleLineLiveType: Int)
 
-    fun onPkFinished()
+    /** PK 已结束: 关掉邀请/状态弹框 */
+    fun onPkFinished() {
+        closeDialog()
+    }
+
+    fun closeDialog()
 
     /**
      * Receives 1 when the peer status is 3, 5 or 7.

@@ -3,11 +3,17 @@ package com.meltavex.mobile.android.videolive.views
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.obvadex.renren.android.lib.base.presenters.NullPresenter
 import com.obvadex.renren.android.lib.base.views.BaseDialogFragment
+import com.meltavex.mobile.android.videolive.fragments.VideoLiveRoomPkMonthRankFragment
+import com.meltavex.mobile.android.videolive.fragments.VideoLiveRoomPkPlayFragment
+import com.meltavex.mobile.android.videolive.fragments.VideoLiveRoomPkRecordListFragment
 
 /**
  * 连线中的 PK 玩法弹框: 看 PK 说明(clickType 2); isMuted 为当前是否已在 PK 中,
@@ -18,6 +24,9 @@ class VideoLiveRoomPkPlayDialog(
     val roomId: String,
     val isInPk: Boolean
 ) : BaseDialogFragment<ViewBinding, NullPresenter>() {
+
+    /** 页面容器: 0 连线中开始 PK, 1 本月 PK 排行榜, 2 PK 战绩 */
+    private var pageContainer: FrameLayout? = null
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ViewBinding {
         val context = layoutInflater.context
@@ -30,6 +39,10 @@ class VideoLiveRoomPkPlayDialog(
         explain.text = "PK说明"
         explain.setOnClickListener { mOnButtonClickListener?.onButtonClick(null, 2) }
         root.addView(explain)
+        val container = FrameLayout(context)
+        container.id = View.generateViewId()
+        root.addView(container)
+        pageContainer = container
         return ViewBinding { root }
     }
 
@@ -38,5 +51,31 @@ class VideoLiveRoomPkPlayDialog(
     }
 
     override fun initData(extras: Bundle?) {
+        selectTab(0)
+    }
+
+    /**
+     * 切到第 index 页(0 连线中开始 PK, 1 本月 PK 排行榜, 2 PK 战绩), 每页都带 playerId、roomId 和 isPkIng
+     */
+    fun selectTab(index: Int) {
+        val container = pageContainer ?: return
+        if (!isAdded) {
+            return
+        }
+        val extras = Bundle()
+        extras.putString("playerId", playerId)
+        extras.putString("roomId", roomId)
+        extras.putBoolean("isPkIng", isInPk)
+        val page: Fragment = when (index) {
+            1 -> VideoLiveRoomPkMonthRankFragment.newInstance(extras)
+            2 -> VideoLiveRoomPkRecordListFragment.newInstance(extras)
+            else -> VideoLiveRoomPkPlayFragment.newInstance(extras)
+        }
+        childFragmentManager.beginTransaction().replace(container.id, page).commitAllowingStateLoss()
+    }
+
+    /** 子页要求换页, 同 selectTab */
+    fun switchPage(index: Int) {
+        selectTab(index)
     }
 }

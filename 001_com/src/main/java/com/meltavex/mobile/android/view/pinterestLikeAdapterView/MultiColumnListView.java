@@ -983,6 +983,11 @@ public class MultiColumnListView extends PLA_ListView
     /**
      * Starts only from the idle header, and jumps to the top first.
      */
+    public void update2RefreshStatus() {
+        setSelection(0);
+        startAutoRefresh();
+    }
+
     public void scrollToTopAndRefresh() {
         if(mHeaderState != STATE_RESETTING) {
             return;

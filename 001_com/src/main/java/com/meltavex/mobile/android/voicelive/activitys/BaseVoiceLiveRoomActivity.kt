@@ -9,6 +9,9 @@ import androidx.viewbinding.ViewBinding
 import com.obvadex.renren.android.lib.base.activitys.BaseViewBindingActivity
 import com.obvadex.renren.android.lib.base.presenters.BasePresenter
 import com.obvadex.renren.android.lib.base.utils.T
+import com.meltavex.mobile.android.login.activitys.ThirdLoginActivity
+import com.meltavex.mobile.android.videolive.views.CommonCenterWebViewDialog
+import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomUserInfoBottomDialog
 
 /**
  * 语音房页面的基类。各类语音房(liveType 2/3/4)的页面继承它, 在清单里以 ACTION_VOICE_LIVE_ROOM
@@ -59,5 +62,47 @@ abstract class BaseVoiceLiveRoomActivity<P : BasePresenter<*>> : BaseViewBinding
         fun startRoom(liveType: Int, context: Context?, roomId: Long, shareType: Int) {
             start(liveType, context, roomId, shareType)
         }
+    }
+
+    /**
+     * 活动网页弹框(轮播图上的活动); 地址为空或页面已关闭时不开
+     */
+    fun showWebActivityDialog(url: String?) {
+        if (url.isNullOrEmpty() || isFinishing) {
+            return
+        }
+        CommonCenterWebViewDialog(url, intent?.getLongExtra(EXTRA_ROOM_ID, 0L), null, intent?.getIntExtra(EXTRA_LIVE_TYPE, 0))
+            .showNow(supportFragmentManager, "CommonWebViewDialog")
+    }
+
+    /**
+     * 房间内某用户的资料卡(点榜单、座位上的用户时)
+     */
+    fun showVoiceLiveRoomUserInfoBottomDialog_Super(userId: String) {
+        if (isFinishing) {
+            return
+        }
+        VoiceLiveRoomUserInfoBottomDialog(
+            intent?.getLongExtra(EXTRA_ROOM_ID, 0L) ?: 0L,
+            userId,
+            intent?.getIntExtra(EXTRA_LIVE_TYPE, 0) ?: 0
+        ).showNow(supportFragmentManager, "VoiceLiveRoomUserInfoBottomDialog")
+    }
+
+    /**
+     * 把房间分享到第三方(shareType 为分享目标); 没有目标或链接时不分享
+     */
+    fun shareRoom_Super(shareType: Int?, shareLink: String?, roomName: String, coverImg: String) {
+        if (shareType == null || shareLink.isNullOrEmpty()) {
+            return
+        }
+        ThirdLoginActivity.shareToThirdParty(
+            this,
+            shareType,
+            shareLink,
+            "\"" + roomName + "\"正在语音房里热聊 !",
+            "快来一起聊天吧",
+            coverImg
+        )
     }
 }

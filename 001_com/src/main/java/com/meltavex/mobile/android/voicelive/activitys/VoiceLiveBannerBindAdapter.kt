@@ -19,7 +19,7 @@ import java.util.ArrayList
 
 class VoiceLiveBannerBindAdapter(
     private val list: ArrayList<VideoLiveInfoActivityDataBean>?,
-    private val activity: BaseVoiceLiveRoomActivity
+    private val activity: BaseVoiceLiveRoomActivity<*>
 ) : IBindAdapter {
     override fun onBind(
         viewHolder: ObvaDexBannerAdapter.ObvaDexBannerViewHolder,

@@ -5,7 +5,7 @@ import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomRankListDialog
 
 class VoiceLiveRankItemClickListener(
     private val dialog: VoiceLiveRoomRankListDialog,
-    private val activity: BaseVoiceLiveRoomActivity
+    private val activity: BaseVoiceLiveRoomActivity<*>
 ) : VoiceLiveRoomRankListDialog.OnVoiceLiveRoomRankItemClickListener {
     override fun onRankItemClick(voiceLiveRoomRankListDataBean: VoiceLiveRoomRankListDataBean) {
         // The rank dialog closes before the user sheet opens, so it is not left underneath.

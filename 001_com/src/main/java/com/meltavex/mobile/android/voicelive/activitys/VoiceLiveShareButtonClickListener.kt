@@ -7,7 +7,7 @@ import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomShareDialog
 
 class VoiceLiveShareButtonClickListener(
     private val dialog: VoiceLiveRoomShareDialog,
-    private val activity: BaseVoiceLiveRoomActivity
+    private val activity: BaseVoiceLiveRoomActivity<*>
 ) : BaseDialogFragment.OnButtonClickListener {
     override fun onButtonClick(data: Any?, clickType: Int) {
         // The dialog closes even when no room info is available, in which case the click only

@@ -75,7 +75,7 @@ class GameBoardResultScoreListAdapter constructor(context: Context) :
             //加载数据
             Glide.with(this@GameBoardResultScoreListAdapter.context)
                 .load(itemData.userAvatar)
-                .n()
+                .circleCrop()
                 .into(viewBiding?.ivAvatar!!);
 
             // The avatar load above throws if the binding is null.

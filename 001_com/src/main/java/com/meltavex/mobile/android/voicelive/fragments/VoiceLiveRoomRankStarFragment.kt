@@ -100,10 +100,10 @@ class VoiceLiveRoomRankStarFragment : BaseViewBindingFragment<FragmentVoiceLiveR
 
             }
         }
-        // Page 1 is selected before the callback is handed to n, so this initial jump is not seen
+        // Page 1 is selected before the callback is registered, so this initial jump is not seen
         // by onPageSelected.
         viewBinding?.viewpagerVoiceLiveRoomRankList?.setCurrentItem(1, false)
-        viewBinding?.viewpagerVoiceLiveRoomRankList?.n(pageChangeCallback!!)
+        viewBinding?.viewpagerVoiceLiveRoomRankList?.registerOnPageChangeCallback(pageChangeCallback!!)
     }
 
     override fun onDestroyView() {

@@ -130,6 +130,12 @@ object VoiceLiveRoomNetUtils {
         post(VOICE_ROOM + "getRoomUserInfo", listener, "liveType" to liveType, "roomId" to roomId, "targetUserId" to targetUserId)
     }
 
+    /** 房间榜单; rankType 为榜单种类, dateType 为时间段(0 日榜, 1 周榜), recordId 为某一场的记录 */
+    fun getRoomRankList(liveType: Int?, roomId: Any?, recordId: Any?, rankType: Int, dateType: Int, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getRoomRankList", listener, "liveType" to liveType, "roomId" to roomId, "recordId" to recordId,
+            "rankType" to rankType, "dateType" to dateType)
+    }
+
     /** 礼物面板的礼物列表 */
     fun getGiftList(liveType: Int, roomId: Any?, listener: CommonResponseListener<*>) {
         post(VOICE_ROOM + "getGiftList", listener, "liveType" to liveType, "roomId" to roomId)

@@ -68,7 +68,7 @@ class LiveRoomTopLayout @JvmOverloads constructor(
 
     private fun updateUserList(list: List<VoiceRoomUserListRoomUserBean>) {
         if (mIncludeLiveRoomTopLayoutBinding?.rcvLiveRoomUserList?.adapter != null && mIncludeLiveRoomTopLayoutBinding?.rcvLiveRoomUserList?.adapter is VoiceLiveRoomUserListAdapter) {
-            (mIncludeLiveRoomTopLayoutBinding?.rcvLiveRoomUserList?.adapter as VoiceLiveRoomUserListAdapter).setData(list.S4())
+            (mIncludeLiveRoomTopLayoutBinding?.rcvLiveRoomUserList?.adapter as VoiceLiveRoomUserListAdapter).setData(list.toMutableList())
             // Scrolling is skipped when the list is empty.
             if (list.isNotEmpty())
                 mIncludeLiveRoomTopLayoutBinding?.rcvLiveRoomUserList?.smoothScrollToPosition(list.size)

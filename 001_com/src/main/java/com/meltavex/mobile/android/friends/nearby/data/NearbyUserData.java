@@ -113,6 +113,11 @@ public class NearbyUserData implements Parcelable {
      * Builds one nearby user from a response object. Only id, headUrl and name are read
      * unconditionally. Every other field keeps its initial value when its key is absent.
      */
+    /** Same as parseNearbyUser. */
+    public static NearbyUserData parse(JsonObject obj) {
+        return parseNearbyUser(obj);
+    }
+
     public static NearbyUserData parseNearbyUser(JsonObject obj) {
         NearbyUserData data = new NearbyUserData();
 

@@ -24,6 +24,7 @@ public class RecyclingImageView extends ImageView {
     protected LoadOptions loadOptions;
     protected ImageLoadingListener loadingListener;
     private Future<?> loadingTask;
+    private boolean flat;
 
     public RecyclingImageView(Context context) {
         super(context);
@@ -57,6 +58,16 @@ public class RecyclingImageView extends ImageView {
 
     public void setUrl(String url) {
         loadImage(url);
+    }
+
+    /** Shows url (e.g. a thumbnail); without one, fullUrl. */
+    public void setUrl(String url, String fullUrl, ImageLoadingListener listener) {
+        loadImage(url != null && url.length() > 0 ? url : fullUrl, null, listener);
+    }
+
+    /** true: a loaded image shows at once, with no fade-in. */
+    public void setAsFlat(boolean flat) {
+        this.flat = flat;
     }
 
     /** 按上次的地址和参数重新加载 */
@@ -130,7 +141,7 @@ public class RecyclingImageView extends ImageView {
 
     /** 加载成功；需要时从透明渐显 */
     public void onImageLoaded(String uri, Drawable drawable, LoadOptions options) {
-        if (options != null && options.animationForAsync && options.durationMillis > 0) {
+        if (!flat && options != null && options.animationForAsync && options.durationMillis > 0) {
             TransitionDrawable transition = new TransitionDrawable(new Drawable[] {
                     new ColorDrawable(0), drawable });
             setImageDrawable(transition);

@@ -112,6 +112,28 @@ public class BDMapLocationImpl implements IBDMapLocation {
         locate(locateStatusListener);
     }
 
+    /** 定位一次，把结果以 BDLocation 交给 listener；失败时类型为 TypeCriteriaException */
+    public void startLocate(final com.baidu.location.BDLocationListener listener) {
+        locate(new LocateStatusListener() {
+            @Override
+            public void onLocateSuccess(double latitude, double longitude) {
+                listener.onReceiveLocation(new com.baidu.location.BDLocation(latitude, longitude,
+                        com.baidu.location.BDLocation.TypeNetWorkLocation));
+            }
+
+            @Override
+            public void onLocateFailed(String error) {
+                listener.onReceiveLocation(new com.baidu.location.BDLocation(0, 0,
+                        com.baidu.location.BDLocation.TypeCriteriaException));
+            }
+        });
+    }
+
+    /** 页面创建时: 设好定位参数 */
+    public void onCreate() {
+        configureClient();
+    }
+
     public void locate(final LocateStatusListener locateStatusListener) {
         // Either fine or coarse location permission is enough to proceed.
         if (PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) || PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {

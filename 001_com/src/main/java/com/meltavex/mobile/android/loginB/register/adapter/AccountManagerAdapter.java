@@ -83,7 +83,7 @@ public class AccountManagerAdapter extends BaseAdapter {
 				JsonObject json = (JsonObject) obj;
 				Log.debug("Robin", "getProfileInfo: " + json.toJsonString());
 				if (Methods.noError(req, json)) {
-					ProfileDataHelper.parseProfile(json, profile);
+					ProfileDataHelper.getInstance().parseProfile(json, profile);
 					// The callback may arrive off the main thread, so saving the account and
 					// notifying the list are posted to the UI thread.
 					Variables.getTopActivity().runOnUiThread(new Runnable() {

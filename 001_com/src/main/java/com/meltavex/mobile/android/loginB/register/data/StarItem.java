@@ -37,7 +37,7 @@ public class StarItem {
             liveInfo.playerId = (int) jsonObjects.getNum("player_id");
         }
         if (jsonObjects.containsKey("name")) {
-            jsonObjects.getString("name");
+            liveInfo.name = jsonObjects.getString("name");
         }
         if (jsonObjects.containsKey("viewer_total_count")) {
             liveInfo.viewerCount = jsonObjects.getNum("viewer_total_count");
@@ -64,6 +64,10 @@ public class StarItem {
         public int playerId;
         public String coverImageUrl;
         public String playerName;
+        /** 主播 (host) 的 id、头像和名字 */
+        public long hostId;
+        public String headUrl;
+        public String name;
         public long viewerCount;
         public long likeCount;
     }

@@ -454,7 +454,7 @@ public class AccountManagerFragment extends BaseRegisterFragment implements View
         setTitle("账号管理");
         ProfileModel first = accounts.get(0);
         Glide.with(getActivity()).load(first.headUrl).apply(new RequestOptions()
-                .n()).into(currentHeadImage);
+                .circleCrop()).into(currentHeadImage);
         userNameText.setText(first.name);
         userIdText.setText(String.valueOf(first.uid));
         for (int i = 1; i < accounts.size(); i++) {
@@ -462,7 +462,7 @@ public class AccountManagerFragment extends BaseRegisterFragment implements View
             ProfileModel profileModel = accounts.get(i);
             ImageView currentHeadImage = accountItem.findViewById(R.id.current_head_image);
             Glide.with(getActivity()).load(profileModel.headUrl).apply(new RequestOptions()
-                    .n()).into(currentHeadImage);
+                    .circleCrop()).into(currentHeadImage);
             ((TextView) accountItem.findViewById(R.id.user_name)).setText(profileModel.name);
             ((TextView) accountItem.findViewById(R.id.user_id)).setText(String.valueOf(profileModel.uid));
             accountItem.setTag(profileModel);

@@ -59,6 +59,14 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
 		
 	};
 	
+	/** createContentView 建好的页面 */
+	public View contentView;
+
+	/** 关闭宿主 activity */
+	public void finish() {
+		getActivity().finish();
+	}
+
 	public void hideProgress() {
 		dismissProgressBar();
 	}

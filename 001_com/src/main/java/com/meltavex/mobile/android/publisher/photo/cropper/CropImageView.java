@@ -26,6 +26,8 @@ public class CropImageView extends View {
     private static final float HANDLE_RADIUS = 36f;
 
     private Bitmap bitmap;
+    /** Full-size photo that bitmap previews, or null when bitmap is the photo itself. */
+    private Bitmap originBitmap;
     private View imageView;
 
     private final RectF imageRect = new RectF();
@@ -77,7 +79,17 @@ public class CropImageView extends View {
         this.imageView = imageView;
     }
 
+    /**
+     * Shows preview (a smaller copy of origin) while getCroppedBitmap cuts the same frame out of
+     * origin at full size. A null preview shows origin itself.
+     */
+    public void setImageBitmap(Bitmap origin, Bitmap preview) {
+        setImageBitmap(preview != null ? preview : origin);
+        this.originBitmap = origin;
+    }
+
     public void setImageBitmap(Bitmap bitmap) {
+        this.originBitmap = null;
         this.bitmap = bitmap;
         frameSet = false;
         updateImageRect();
@@ -130,15 +142,35 @@ public class CropImageView extends View {
 
     /** The part of the photo inside the frame, or the photo itself when there is no frame. */
     public Bitmap getCroppedImage() {
-        if (bitmap == null || imageRect.isEmpty() || !frameSet) {
-            return bitmap;
+        return cropOf(bitmap);
+    }
+
+    /** As getCroppedImage, cut from the full-size photo given to setImageBitmap(origin, preview). */
+    public Bitmap getCroppedBitmap() {
+        return cropOf(originBitmap != null && !originBitmap.isRecycled() ? originBitmap : bitmap);
+    }
+
+    private Bitmap cropOf(Bitmap source) {
+        if (source == null || imageRect.isEmpty() || !frameSet) {
+            return source;
         }
-        float scale = bitmap.getWidth() / imageRect.width();
-        int left = clamp(Math.round((frame.left - imageRect.left) * scale), 0, bitmap.getWidth() - 1);
-        int top = clamp(Math.round((frame.top - imageRect.top) * scale), 0, bitmap.getHeight() - 1);
-        int width = clamp(Math.round(frame.width() * scale), 1, bitmap.getWidth() - left);
-        int height = clamp(Math.round(frame.height() * scale), 1, bitmap.getHeight() - top);
-        return Bitmap.createBitmap(bitmap, left, top, width, height);
+        float scale = source.getWidth() / imageRect.width();
+        int left = clamp(Math.round((frame.left - imageRect.left) * scale), 0, source.getWidth() - 1);
+        int top = clamp(Math.round((frame.top - imageRect.top) * scale), 0, source.getHeight() - 1);
+        int width = clamp(Math.round(frame.width() * scale), 1, source.getWidth() - left);
+        int height = clamp(Math.round(frame.height() * scale), 1, source.getHeight() - top);
+        return Bitmap.createBitmap(source, left, top, width, height);
+    }
+
+    /** The crop panel opened: this view shows and a crop starts with the current ratio. */
+    public void onCropPanelShown() {
+        setVisibility(VISIBLE);
+        startCrop();
+    }
+
+    /** The crop panel closed: the photo view shows again. */
+    public void onCropPanelDismissed() {
+        setVisibility(GONE);
     }
 
     private static int clamp(int value, int min, int max) {

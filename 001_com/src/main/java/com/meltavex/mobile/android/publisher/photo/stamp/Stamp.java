@@ -132,6 +132,8 @@ public class Stamp implements Parcelable,Cloneable {
 	public String showUrl;
 	public String stampId;
 	public int stampType;
+	/** 服务器给的贴纸 id(数字)，0 表示没有；分页去重用 */
+	public long uniqueId;
 	public int state;
 	// 1 表示文字贴纸
 	public int textStamp;

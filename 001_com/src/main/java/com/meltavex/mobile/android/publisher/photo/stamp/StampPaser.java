@@ -495,6 +495,7 @@ public class StampPaser {
 		
 		if (obj.containsKey("id")) {
 			s.id = String.valueOf(obj.getNum("id"));
+			s.uniqueId = obj.getNum("id");
 		}
 		if(obj.containsKey("create_time")){
 			s.createTime = obj.getNum("create_time");

@@ -204,6 +204,7 @@ public class BaseFragment implements ITitleBar {
         if (shouldShowTitleBar()) {
             titleBar.setTitleBarListener(this);
         }
+        setTitleBar(titleBar);
         titleBar.setVisibility(useDefaultContentView && shouldShowTitleBar() && hasTitleBarContent() ? View.VISIBLE : View.GONE);
         if (isTranslucent()) {
             root.setBackgroundColor(android.graphics.Color.TRANSPARENT);
@@ -491,9 +492,19 @@ public class BaseFragment implements ITitleBar {
         return null;
     }
 
-    /** 界面标题(标签页也用它)，默认即onSetTitleString */
+    /** 界面标题(标签页也用它)，默认即onSetTitleString，再没有时用getPageTitle */
     public String getTitle() {
-        return onSetTitleString();
+        String title = onSetTitleString();
+        return title != null ? title : getPageTitle();
+    }
+
+    /** 旧版页面给出的标题；默认null */
+    public String getPageTitle() {
+        return null;
+    }
+
+    /** 旧版页面的钩子：标题栏建好后交给页面(如作搜索动画的锚点)；默认不用 */
+    public void setTitleBar(ViewGroup titleBar) {
     }
 
     /** 旧版页面给出的标题栏左侧视图(如自带返回处理的返回按钮)；默认null，用getLeftView的返回按钮 */
@@ -559,6 +570,13 @@ public class BaseFragment implements ITitleBar {
 
     /** 标题栏建好之后调用，子类可再修改 */
     public void postTitleBar(ViewGroup titleBar) {
+    }
+
+    /** 按本页的左、中、右视图重建标题栏（换肤或状态变化之后） */
+    public void refreshTitlebar() {
+        if (titleBar != null) {
+            titleBar.setTitleBarListenerForcible(this);
+        }
     }
 
     public void showTitleBar(boolean show) {

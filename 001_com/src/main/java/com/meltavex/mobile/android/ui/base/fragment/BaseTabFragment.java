@@ -126,7 +126,15 @@ public abstract class BaseTabFragment extends BaseFragment implements
 	/**
 	 * 在此添加标签，视图创建完毕时回调
 	 */
-	protected abstract void onCreateTabs();
+	protected void onCreateTabs() {
+		initTabs();
+	}
+
+	/**
+	 * 旧页面添加标签的钩子：没有覆盖 onCreateTabs 的页面在这里 addTab
+	 */
+	protected void initTabs() {
+	}
 
 	/**
 	 * 标签切换时回调

@@ -29,6 +29,10 @@ public class FileUtil {
     }
 
     /** 删除文件；返回删除后文件是否已不存在 */
+    public static boolean isFileExists(String path) {
+        return path != null && path.length() > 0 && new File(path).exists();
+    }
+
     public static boolean deleteFile(String path) {
         File file = new File(path);
         return !file.exists() || file.delete();

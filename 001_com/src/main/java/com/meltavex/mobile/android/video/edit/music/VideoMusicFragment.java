@@ -27,7 +27,7 @@ import java.util.List;
  * One tab of the music picker. It pages through the music list of one category and keeps track of
  * which item in that list is selected.
  */
-class VideoMusicFragment extends BaseFragment implements VideoEditMusicAdapter.IItemClickListener, ScrollOverListView.OnPullDownListener {
+class VideoMusicFragment extends BaseFragment implements VideoEditMusicAdapter$IItemClickListener, ScrollOverListView.OnPullDownListener {
     int fragmentIndex;
     private int category;
     private View rootView;

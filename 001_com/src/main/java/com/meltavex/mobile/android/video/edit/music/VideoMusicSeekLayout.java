@@ -370,7 +370,7 @@ public class VideoMusicSeekLayout extends FrameLayout implements Animator.Animat
         }
 
         // Registers this view with the video player, so its play-state callbacks drive the music.
-        playManager.setProgressListener(this);
+        playManager.setPlayerInfoNotify(this);
 
         // Only a fresh selection starts the music and sets the video's mute from sourceSoundOpen.
         // A seek keeps the current playback.

@@ -46,8 +46,8 @@ public class ShortVideoListAdapter extends BaseAdapter {
         holder.coverImage.loadImage(shortVideoItem.coverUrl, loadOptions, null);
         // The duration is divided by 1000 to get whole seconds, and minutes are not wrapped into
         // hours. For example, 125000 shows as 02:05 and 3725000 shows as 62:05.
-        int minute = shortVideoItem.duration / 1000 / 60;
-        int sec = (shortVideoItem.duration / 1000) % 60;
+        int minute = shortVideoItem.totalTime / 1000 / 60;
+        int sec = (shortVideoItem.totalTime / 1000) % 60;
         holder.durationText.setText(formatTwoDigits(minute) + ":" + formatTwoDigits(sec));
         if (pos == selectedPosition) {
             holder.unselectedIcon.setVisibility(View.GONE);
@@ -167,8 +167,8 @@ public class ShortVideoListAdapter extends BaseAdapter {
         loadOptions.imageOnFail = 2131232991;
         loadOptions.stubImage = 2131232991;
         holder.coverImage.loadImage(shortVideoItem.coverUrl, loadOptions, null);
-        int minute = shortVideoItem.duration / 1000 / 60;
-        int sec = (shortVideoItem.duration / 1000) % 60;
+        int minute = shortVideoItem.totalTime / 1000 / 60;
+        int sec = (shortVideoItem.totalTime / 1000) % 60;
         holder.durationText.setText(formatTwoDigits(minute) + ":" + formatTwoDigits(sec));
         // Both branches set all four views, because a recycled row still carries the visibility
         // from the position it showed before.

@@ -111,7 +111,7 @@ public class ShortVideoInfoPresenter {
                             ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, "other");
             window.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         } else {
-            ProfileFragment2016.show(activity, shortVideoItem.videoItem.userId);
+            ProfileFragment2016.show(activity, shortVideoItem.shortVideoItem.userId);
         }
     }
 
@@ -127,12 +127,12 @@ public class ShortVideoInfoPresenter {
     private static NewsfeedItem toNewsfeedItem(PlayShortVideoItem shortVideoItem) {
         NewsfeedItem newsfeedItem = new NewsfeedItem();
         newsfeedItem.setType(1411);
-        newsfeedItem.setId(shortVideoItem.videoItem.id);
-        newsfeedItem.setTitle(shortVideoItem.videoItem.title);
-        newsfeedItem.setPlayUrl(shortVideoItem.videoItem.playUrl);
-        newsfeedItem.setUserId(shortVideoItem.videoItem.userId);
-        newsfeedItem.setUserName(shortVideoItem.videoItem.name);
-        newsfeedItem.coverUrl = shortVideoItem.videoItem.coverUrl;
+        newsfeedItem.setId(shortVideoItem.shortVideoItem.id);
+        newsfeedItem.setTitle(shortVideoItem.shortVideoItem.title);
+        newsfeedItem.setPlayUrl(shortVideoItem.shortVideoItem.playUrl);
+        newsfeedItem.setUserId(shortVideoItem.shortVideoItem.userId);
+        newsfeedItem.setUserName(shortVideoItem.shortVideoItem.name);
+        newsfeedItem.coverUrl = shortVideoItem.shortVideoItem.coverUrl;
         return newsfeedItem;
     }
 
@@ -166,7 +166,7 @@ public class ShortVideoInfoPresenter {
             return;
         }
 
-        ShortVideoCommentNewFragment.show(activity, shortVideoItem.videoItem.id, shortVideoItem.videoItem.userId);
+        ShortVideoCommentNewFragment.show(activity, shortVideoItem.shortVideoItem.id, shortVideoItem.shortVideoItem.userId);
     }
 
     private void followUserById(final long userId) {
@@ -200,12 +200,12 @@ public class ShortVideoInfoPresenter {
 
         NewsfeedItem newsfeedItem = new NewsfeedItem();
         newsfeedItem.setType(1411);
-        newsfeedItem.setId(shortVideoItem.videoItem.id);
-        newsfeedItem.setTitle(shortVideoItem.videoItem.title);
-        newsfeedItem.setPlayUrl(shortVideoItem.videoItem.playUrl);
-        newsfeedItem.setUserId(shortVideoItem.videoItem.userId);
-        newsfeedItem.setUserName(shortVideoItem.videoItem.name);
-        newsfeedItem.coverUrl = shortVideoItem.videoItem.coverUrl;
+        newsfeedItem.setId(shortVideoItem.shortVideoItem.id);
+        newsfeedItem.setTitle(shortVideoItem.shortVideoItem.title);
+        newsfeedItem.setPlayUrl(shortVideoItem.shortVideoItem.playUrl);
+        newsfeedItem.setUserId(shortVideoItem.shortVideoItem.userId);
+        newsfeedItem.setUserName(shortVideoItem.shortVideoItem.name);
+        newsfeedItem.coverUrl = shortVideoItem.shortVideoItem.coverUrl;
         // The event only carries newsfeedItem for the popup. Its content and template are null and
         // its message handling does nothing.
         NewsfeedEvent event = new NewsfeedEvent(newsfeedItem, null) {
@@ -269,7 +269,7 @@ public class ShortVideoInfoPresenter {
             return;
         }
 
-        ShortVideoItem filteredShortVideoItem = shortVideoItem.videoItem;
+        ShortVideoItem filteredShortVideoItem = shortVideoItem.shortVideoItem;
         // Two requests are sent back to back: following the video, whose response is ignored, and
         // then following its author. Neither waits for the other.
         ServiceProvider.followShortVideo(Variables.user_id, filteredShortVideoItem.userId, filteredShortVideoItem.id,
@@ -278,7 +278,7 @@ public class ShortVideoInfoPresenter {
                     public void onSuccess(INetRequest request, JsonObject jsonObject) {
                     }
                 }, false);
-        followUserById(shortVideoItem.videoItem.userId);
+        followUserById(shortVideoItem.shortVideoItem.userId);
     }
 
     /**
@@ -301,11 +301,11 @@ public class ShortVideoInfoPresenter {
 
         // A user cannot send a gift to their own video. extraInfo must be non-null, since its
         // giftParam is read without a check.
-        if (shortVideoItem.videoItem.userId == Variables.user_id) {
+        if (shortVideoItem.shortVideoItem.userId == Variables.user_id) {
             Methods.showToast("不支持给自己送礼哦", false);
             return;
         }
-        VideoGiftMenuUtils.getInstance().showGiftMenu(view, shortVideoItem.videoItem.userId, shortVideoItem.extraInfo.giftParam, new OnSendGiftSuccessListener() {
+        VideoGiftMenuUtils.getInstance().showGiftMenu(view, shortVideoItem.shortVideoItem.userId, shortVideoItem.extraInfo.giftParam, new OnSendGiftSuccessListener() {
             @Override
             public final void onSendGiftSuccess(LiveGift liveGift, JsonObject jsonObject) {
                 // The gift effect is anchored to the same view that opened the menu. A failed send

@@ -66,9 +66,9 @@ public class VideoListView extends HorizontalScrollView {
         options.setSize(Methods.uS(90), Methods.uS(70));
         holder.coverImage.loadImage(item.coverUrl, options, null);
 
-        // For example, a glo of 125000 gives m = 2 and s = 5, shown as "02 : 05".
-        int m = item.glo / 1000 / 60;
-        int s = (item.glo / 1000) % 60;
+        // For example, a totalTime of 125000 gives m = 2 and s = 5, shown as "02 : 05".
+        int m = item.totalTime / 1000 / 60;
+        int s = (item.totalTime / 1000) % 60;
         String time = formatTwoDigits(m) + " : " + formatTwoDigits(s);
         holder.durationText.setText(time);
         holder.normalIcon.setVisibility(View.VISIBLE);
@@ -187,8 +187,8 @@ public class VideoListView extends HorizontalScrollView {
         options.setSize(Methods.uS(90), Methods.uS(70));
         holder.coverImage.loadImage(item.coverUrl, options, null);
 
-        int m = item.glo / 1000 / 60;
-        int s = (item.glo / 1000) % 60;
+        int m = item.totalTime / 1000 / 60;
+        int s = (item.totalTime / 1000) % 60;
         String time = formatTwoDigits(m) + " : " + formatTwoDigits(s);
         holder.durationText.setText(time);
         holder.normalIcon.setVisibility(View.VISIBLE);

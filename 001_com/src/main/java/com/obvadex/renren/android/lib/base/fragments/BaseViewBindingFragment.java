@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.obvadex.renren.android.lib.base.presenters.BasePresenter;
 
 /**
@@ -33,7 +35,9 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding, P extends 
     private P presenter;
 
     private View contentView;
-    private ProgressBar loadingLayer;
+    /** 页面片段的整个根视图(onCreateView 的返回值) */
+    protected View mContextView;
+    private View loadingLayer;
     private LinearLayout emptyLayer;
     private TextView emptyText;
     private Button emptyButton;
@@ -65,6 +69,16 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding, P extends 
     protected void initData(Bundle bundle) {
     }
 
+    /** 返回 true 的页面在视图创建后注册 EventBus, 视图销毁时注销 */
+    /** 页面自己的加载中布局, 0 时用默认的转圈 */
+    protected int getLoadingLayout() {
+        return 0;
+    }
+
+    protected boolean isOpenEventBus() {
+        return false;
+    }
+
     /** 空数据层的按钮被点击 */
     protected void onEmptyLayoutActionClick() {
     }
@@ -78,18 +92,25 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding, P extends 
         } else if (getContentLayout() != 0) {
             contentView = inflater.inflate(getContentLayout(), container, false);
         }
-        return buildRootLayout(inflater);
+        mContextView = buildRootLayout(inflater);
+        return mContextView;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (isOpenEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initListener();
         initData(getArguments());
     }
 
     @Override
     public void onDestroyView() {
+        if (isOpenEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (presenter != null) {
             presenter.unBindPresenter();
         }
@@ -105,8 +126,15 @@ public abstract class BaseViewBindingFragment<VB extends ViewBinding, P extends 
         if (isUseMultiLayerLayout()) {
             FrameLayout.LayoutParams center = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-            loadingLayer = new ProgressBar(inflater.getContext());
-            root.addView(loadingLayer, center);
+            if (getLoadingLayout() != 0) {
+                // 页面自己的加载中布局
+                loadingLayer = inflater.inflate(getLoadingLayout(), root, false);
+                root.addView(loadingLayer, new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            } else {
+                loadingLayer = new ProgressBar(inflater.getContext());
+                root.addView(loadingLayer, center);
+            }
 
             emptyLayer = new LinearLayout(inflater.getContext());
             emptyLayer.setOrientation(LinearLayout.VERTICAL);

@@ -8,6 +8,7 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.SecretKeySpec
 
+import com.meltavex.mobile.utils.Base64
 import com.obvadex.renren.android.lib.base.utils.Base64Encoder
 
 object AesUtils {

@@ -23,7 +23,14 @@ public class MyService {
 	}
 	
 	public interface ServiceTask extends Runnable{
-		public void onCancel();	
+		/** 取消任务; 默认交给 stop() */
+		public default void onCancel() {
+			stop();
+		}
+
+		/** 停止任务的钩子, 由实现 stop() 而非 onCancel() 的任务覆盖 */
+		public default void stop() {
+		}
 	}
 	
 	public final String tag = MyService.class.getName();

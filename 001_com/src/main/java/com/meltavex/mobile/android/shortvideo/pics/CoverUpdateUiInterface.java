@@ -1,0 +1,13 @@
+package com.meltavex.mobile.android.shortvideo.pics;
+
+/**
+ * The cover picker's slider moved: percent runs 0..100 along the video.
+ */
+public interface CoverUpdateUiInterface {
+    void updateCoverPosition(int percent);
+
+    /** The drag view's name for updateCoverPosition. */
+    default void sX(int percent) {
+        updateCoverPosition(percent);
+    }
+}

@@ -1,0 +1,39 @@
+package com.meltavex.mobile.android.videolive.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.obvadex.renren.android.lib.base.utils.GlideBuild
+import com.obvadex.renren.android.lib.base.views.xrecyclerview.BaseViewBindRecycleViewAdapter
+import com.obvadex.renren.android.lib.base.views.xrecyclerview.BaseViewHolder
+import com.meltavex.mobile.android.R
+import com.meltavex.mobile.android.databinding.ItemVideoLiveRoomPkMonthRankListBinding
+import com.meltavex.mobile.android.profile.utils.CountUtils
+import com.meltavex.mobile.android.videolive.beans.UserPkRankVO
+
+/**
+ * 本月 PK 排行榜: 分页追加, 第 position 行是第 position + 1 名
+ */
+class VideoLiveRoomPkMonthRankListAdapter(context: Context) :
+    BaseViewBindRecycleViewAdapter<ItemVideoLiveRoomPkMonthRankListBinding, UserPkRankVO, VideoLiveRoomPkMonthRankListAdapter.MyHolder>(context) {
+
+    override fun inflateViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemVideoLiveRoomPkMonthRankListBinding {
+        return ItemVideoLiveRoomPkMonthRankListBinding.inflate(inflater, parent, false)
+    }
+
+    override fun onCreateDefaultViewHolder(viewBinding: ItemVideoLiveRoomPkMonthRankListBinding, viewType: Int): MyHolder {
+        return MyHolder(viewBinding)
+    }
+
+    inner class MyHolder(viewBinding: ItemVideoLiveRoomPkMonthRankListBinding) : BaseViewHolder<ItemVideoLiveRoomPkMonthRankListBinding>(viewBinding) {
+        override fun setData2View(position: Int) {
+            super.setData2View(position)
+            val bean = getItem(position)
+            viewBiding.tvNo.text = (position + 1).toString()
+            GlideBuild.create().setImageView(viewBiding.ivAvatar).setDefaultRes(R.drawable.common_default_head)
+                .setUrl(bean.gatherInfo?.headUrl).request()
+            viewBiding.tvNickname.text = bean.gatherInfo?.nickName ?: bean.userId.toString()
+            viewBiding.tvValue.text = "PK积分 " + CountUtils.formatCount(bean.value)
+        }
+    }
+}
