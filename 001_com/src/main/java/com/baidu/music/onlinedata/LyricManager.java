@@ -8,7 +8,7 @@ import com.baidu.music.manager.Job;
 import com.baidu.music.manager.JobManager;
 import com.baidu.music.model.LrcPic;
 import com.baidu.music.model.Lyric;
-import com.baidu.music.model.Lyric$ParserHandler;
+import com.baidu.music.model.Lyric.ParserHandler;
 import com.baidu.music.net.HttpHelper;
 import com.baidu.music.util.NetworkUtil;
 import com.baidu.utils.FileUtil;
@@ -300,7 +300,7 @@ public class LyricManager {
      * @param parserHandler
      *            Lyric.ParserHandler
      */
-    public void parseLyricFile(String lyricPath, Lyric$ParserHandler parserHandler) {
+    public void parseLyricFile(String lyricPath, Lyric.ParserHandler parserHandler) {
         // Parsing runs on an AsyncTask, off the calling thread.
         new ParserLyricThread(lyricPath, parserHandler).execute();
     }
@@ -311,7 +311,7 @@ public class LyricManager {
      *
      */
     class ParserLyricThread extends AsyncTask<Void, Void, Void> {
-        private Lyric$ParserHandler mParserHandler;
+        private Lyric.ParserHandler mParserHandler;
         private String mLyricPath;
 
         /**
@@ -321,7 +321,7 @@ public class LyricManager {
          * @param handler
          *            Lyric.ParserHandler
          */
-        public ParserLyricThread(String path, Lyric$ParserHandler handler) {
+        public ParserLyricThread(String path, Lyric.ParserHandler handler) {
             mLyricPath = path;
             mParserHandler = handler;
         }

@@ -27,6 +27,10 @@ public class AddonConstants {
                 public static final String ref = "com.meltavex.mobile.android.barcode.UserBarCodeFragment";
             }
 
+            public static class LbsGroupBarcodeFragment {
+                public static final String ref = "com.meltavex.mobile.android.lbsgroup.groupprofile.LbsGroupBarcodeFragment";
+            }
+
             public static class PublicAccountNewBarCodeFragment {
                 public static final String fragmentName = "com.meltavex.mobile.android.friends.publicaccount.PublicAccountNewBarCodeFragment";
             }

@@ -56,17 +56,30 @@ public class AudioChatRecordTimeTextView extends TextView {
 		count = seconds;
 	}
 
+	/** 每秒一次：已录秒数加一并让 handler 显示，到达总秒数时让 handler 停止计时 */
+	private final Runnable countTick = () -> {
+		elapsedSeconds++;
+		if (handler != null) {
+			handler.sendEmptyMessage(0);
+		}
+		if (count > 0 && elapsedSeconds >= count) {
+			if (handler != null) {
+				handler.sendEmptyMessage(1);
+			}
+		} else {
+			postDelayed(this.countTick, 1000);
+		}
+	};
+
 	/** 从 0 开始每秒加一，由 handler 显示；到达 setSunTime 给的秒数时停止 */
 	public void startCount() {
-		if (timer != null) {
-			timer.cancel();
-		}
+		removeCallbacks(countTick);
 		elapsedSeconds = 0;
-		timer = new Timer();
-		timer.schedule(new AudioChatRecordTimeTextView$CountTask(this, count), 1000, 1000);
+		postDelayed(countTick, 1000);
 	}
 
 	public void stopCount() {
+		removeCallbacks(countTick);
 		stopRecordTimer();
 	}
 

@@ -152,6 +152,16 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     /** fromType: 从贴纸/标签聚合页 / 从分享的照片打开 */
     public static final int SOURCE_GATHER = 5;
     public static final int FROM_SHARE_PHOTO = 6;
+    /** fromType: 从新鲜事 / 个人主页的各类条目打开 (一般入口) */
+    public static final int FROM_NEWSFEED = FROM_FEED;
+    public static final int FEED_SOURCE = FROM_FEED;
+    public static final int DEFAULT_TYPE = TYPE_DEFAULT;
+    public static final int FROM_ORIGIN = FROM_FEED;
+    public static final int FROM_ALBUM = FROM_FEED;
+    public static final int FROM_SHARE_ALBUM = FROM_FEED;
+    public static final int TYPE_DETAIL = FROM_FEED;
+    /** fromType: 入口未知 */
+    public static final int DEFAULT_SOURCE = DEFAULT_FROM;
     /** 打开设置页的请求码 */
     public static final int settingRequestCode = 0x5e7;
     /** 请求码：页面在独立的TerminalIAcitvity里打开 */

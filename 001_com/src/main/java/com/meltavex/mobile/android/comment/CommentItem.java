@@ -401,4 +401,32 @@ public class CommentItem {
 	public void b(String htmlText) {
 		setHtmlText(htmlText);
 	}
+
+	public void setUserId(long userId) {
+		setUid(userId);
+	}
+
+	public void setUserName(String userName) {
+		setName(userName);
+	}
+
+	public String getUserName() {
+		return getName();
+	}
+
+	public void setContent(String content) {
+		setText(content);
+	}
+
+	public String getContent() {
+		return getText();
+	}
+
+	public void setDisplayText(String displayText) {
+		setHtmlText(displayText);
+	}
+
+	public void setHtml(String html) {
+		setHtmlText(html);
+	}
 }

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.config;
 
+import android.graphics.Bitmap;
+
 import com.meltavex.mobile.android.pool.ImagePool;
 
 /**
@@ -18,5 +20,25 @@ public class ConfigConstants {
     /** 注销时重置: 同 clear */
     public static void reset() {
         clear();
+    }
+
+    /** 缓存中(内存或SD卡)的图片, 没有则为 null */
+    public static Bitmap getCachedBitmap(String key) {
+        return ImagePool.getCachedBitmap(key);
+    }
+
+    /** 屏幕的分辨率等级 0-4 */
+    public static int getScreenLevel() {
+        return ImagePool.getResolutionLevel();
+    }
+
+    /** 按屏幕等级取的图片规格 */
+    public static int getImageMode() {
+        return ImagePool.getResolutionLevel();
+    }
+
+    /** 显示图片的分辨率等级 */
+    public static int getDisplayLevel() {
+        return ImagePool.getResolutionLevel();
     }
 }

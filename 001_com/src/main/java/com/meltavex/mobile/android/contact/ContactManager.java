@@ -539,6 +539,11 @@ public class ContactManager {
 		}
 	}
 
+	/** 同 getAllContacts */
+	public Contact[] getContacts() {
+		return getAllContacts();
+	}
+
 	public Contact[] getAllContacts() {
 		ContentResolver cr = context.getContentResolver();
 		Cursor cursor = null;

@@ -16,6 +16,9 @@ import java.util.Map;
 public class AccountProvider extends ContentProvider {
 	private static UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
+	/** The accounts table. */
+	public static final Uri CONTENT_URI = AccountModel.getInstance().getUri();
+
 	private static int accountUriCode = 5;
 
 	private static int accountItemUriCode = 6;

@@ -111,6 +111,26 @@ public class DesktopActivity extends BaseFragmentActivity {
 	/*
 	 * 用于向ContentStack添加页面使用
 	 */
+	/** 打开桌面; args 作为附加参数; clearTop 时关掉桌面之上的页面 */
+	public static void show(Context context, Bundle args, boolean clearTop) {
+		Intent intent = new Intent(context, DesktopActivity.class);
+		if (args != null) {
+			intent.putExtras(args);
+		}
+		if (clearTop) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		}
+		if (!(context instanceof android.app.Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	/** 旧版名: 同 openFragment */
+	public final void a(Class clazz, Bundle args, HashMap flipHead) {
+		openFragment(clazz, args, flipHead);
+	}
+
 	public final void openFragment(Class clazz, Bundle args, HashMap flipHead) {
 
 		contentStack.push(clazz, args, flipHead);

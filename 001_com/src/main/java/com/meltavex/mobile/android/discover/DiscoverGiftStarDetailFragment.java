@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.errorMessage.EmptyErrorView;
 import com.meltavex.mobile.android.relation.RelationSynchManager;
-import com.meltavex.mobile.android.reward.MyGiftFragment;
+import com.meltavex.mobile.android.profile.activitys.MyGiftActivity;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
@@ -246,7 +246,7 @@ public class DiscoverGiftStarDetailFragment extends BaseFragment{
 					@Override
 					public void onClick(View v) {
 						OpLog.create("Bv").setAction("Aa").submit();
-						activity.pushFragment(MyGiftFragment.class, null, null);
+						MyGiftActivity.Companion.start(activity);
 					}
 				});
 			}

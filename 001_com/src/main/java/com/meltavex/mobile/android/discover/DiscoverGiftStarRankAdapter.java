@@ -18,7 +18,7 @@ import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageVi
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.login.VisitorUnLoginPW;
 import com.meltavex.mobile.android.profile.activitys.PersonalIndexActivity;
-import com.meltavex.mobile.android.reward.MyGiftFragment;
+import com.meltavex.mobile.android.profile.activitys.MyGiftActivity;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
@@ -99,7 +99,7 @@ public class DiscoverGiftStarRankAdapter extends BaseAdapter {
 				holder.userImageLayouts[length - i - 1].setVisibility(View.VISIBLE);
 				
 				tag = length - i - 1;
-				holder.userImages[tag].loadImage(record.headUrl, smallLoadOptions, null);
+				holder.userImages[tag].loadImage(record.userHeadUrl, smallLoadOptions, null);
 				// Replaced on every bind so a recycled view never opens the previous row's user.
 				// record is captured per slot.
 				holder.userImages[tag].setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class DiscoverGiftStarRankAdapter extends BaseAdapter {
 						}
 					}
 				});
-				StarUtil.showStarIcons(holder.vipImages[tag],holder.vipImages[tag], record.vipBadge, record.starBadge, record.planetBadge, true, record.badgeOption);
+				StarUtil.setStarIcon(holder.vipImages[tag], record.redHostFlag, record.starIconFlag);
 			}
 
 			// Here i == length. This hides the trailing slots the loop above did not fill, which a
@@ -195,7 +195,7 @@ public class DiscoverGiftStarRankAdapter extends BaseAdapter {
 
 		bindHolder(view, item);
 
-		// Rows without records log the click and open MyGiftFragment, or show the login prompt
+		// Rows without records log the click and open MyGiftActivity, or show the login prompt
 		// when logged out. Rows with records open the detail page for this gift.
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -204,7 +204,7 @@ public class DiscoverGiftStarRankAdapter extends BaseAdapter {
 				if (recordList == null || recordList.size() == 0 ) {
 					OpLog.create("Bv").setAction("Ab").commit();
 					if (SettingManager.getInstance().isLogin()) {
-						DiscoverGiftStarRankAdapter.this.activity.pushFragment(MyGiftFragment.class, null, null);
+						MyGiftActivity.Companion.start(DiscoverGiftStarRankAdapter.this.activity);
 					} else {
 						new VisitorUnLoginPW(activity, Variables.screenWidthForPortrait, ViewGroup.LayoutParams.WRAP_CONTENT, 1,0, "other")
 								.showAtLocation(v, Gravity.BOTTOM, 0, 0);

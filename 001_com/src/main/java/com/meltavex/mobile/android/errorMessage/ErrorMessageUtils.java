@@ -244,6 +244,11 @@ public class ErrorMessageUtils
   }
 
   /** Short names used by VoiceStatusCommentFragment. */
+  /** 旧版名: 同 attachToList */
+  public static void a(Context context, ViewGroup parentView, ListView list) {
+    attachToList(context, parentView, list);
+  }
+
   public static void a(Context context, ViewGroup parent) {
     init(context, parent);
   }

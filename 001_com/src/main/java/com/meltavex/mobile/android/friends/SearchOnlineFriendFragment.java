@@ -15,7 +15,8 @@ import android.widget.ListView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.service.ServiceProvider;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -109,7 +110,7 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
         if (keyword != null) {
             loading = true;
             Methods.logDebug();
-            showProgress(getRes().getString(2131099786), true);
+            showProgress(getFragmentResources().getString(2131099786), true);
             searchFriends(keyword);
         }
         adapter.bindListView(listView);
@@ -241,7 +242,7 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
             JsonObject allFriendsObj[] = new JsonObject[array.size()];
             array.copyInto(allFriendsObj);
             for (int i = 0; i < allFriendsObj.length; i++) {
-                friendItems.add(FriendFactory.createFriend(allFriendsObj[i]));
+                friendItems.add(FriendFactory.parseFriendItem(allFriendsObj[i]));
             }
             String log = "--mFriendItems.size ==" + friendItems.size();
             Methods.logDebug();
@@ -261,8 +262,8 @@ public class SearchOnlineFriendFragment extends BaseSecondFragment {
     }
 
     @Override
-    public BaseFlipperHead.Mode createHeadMode() {
-        return new BaseFlipperHead.ModeBuilder().setType(1).setTitle(Variables.context.getResources().getString(R.string.find_user)).build();
+    public BaseFlipperHead$Mode createHeadMode() {
+        return new BaseFlipperHead$ModeBuilder().setType(1).setTitle(Variables.context.getResources().getString(R.string.find_user)).build();
     }
 
     @Override

@@ -324,6 +324,15 @@ public class MultiImageManager {
         return compressed != null ? compressed : srcPath;
     }
 
+    /**
+     * Like prepareImagePath, with imageId as the cache name: a compressed, upright copy of srcPath,
+     * or srcPath itself when that cannot be made.
+     */
+    public final String processImage(Long imageId, String srcPath, boolean isWifi, boolean keepExif) {
+        String compressed = compressImage(imageId, srcPath, isWifi, keepExif, false);
+        return compressed != null ? compressed : srcPath;
+    }
+
     public static final String compressImage(long imageId, String srcPath, boolean isWifi, boolean keepExif,
             boolean intelligent) {
         if (srcPath == null || !new File(srcPath).isFile()) {

@@ -575,6 +575,27 @@ public class BaseLocationImpl {
         setRelocating(relocating);
     }
 
+    /** older names used by the registration pages: c() = init, d() = start, e() = stop, a = setEnabled, b = setShowDialog */
+    public void c() {
+        init();
+    }
+
+    public void d() {
+        start();
+    }
+
+    public void e() {
+        stop();
+    }
+
+    public void a(boolean enabled) {
+        setEnabled(enabled);
+    }
+
+    public void b(boolean showDialog) {
+        setShowDialog(showDialog);
+    }
+
     /** lifecycle names of the pages that own a helper: onCreate clears it, onStart/onStop start and stop it */
     public void onCreate() {
         init();

@@ -29,15 +29,15 @@ public class LbsUtils {
                 + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
         return Math.round(s * EARTH_RADIUS);
     }
-    /** 距离文字: 不足 1000 米按米, 否则按公里保留一位小数 */
+    /** 距离文字: 不足 1000 米按米, 否则按公里保留一位小数 (如 "350米", "1.2公里") */
     public static String formatDistance(double meters) {
         if (meters < 0) {
             return "";
         }
         if (meters < 1000) {
-            return Math.round(meters) + "m";
+            return Math.round(meters) + "米";
         }
-        return String.format("%.1fkm", meters / 1000.0);
+        return String.format("%.1f公里", meters / 1000.0);
     }
 
     /** 与上次定位位置(缓存)的距离文字; 没有定位或坐标无效时为空 */

@@ -81,7 +81,7 @@ class AllLBSGroupFragment$LBSGroupAdapter extends BaseAdapter {
                 if (fragment.actionType == ChatAction.FORWARD_MESSAGE && fragment.forwardMessage != null) {
                     // Long.parseLong throws NumberFormatException if roomId is not a decimal
                     // number.
-                    ChatContentFragment.showChatWithMessage(fragment.mActivity, Long.parseLong(room.roomId), room.roomName, MessageSource.GROUP, ChatAction.FORWARD_MESSAGE, fragment.forwardMessage);
+                    ChatContentFragment.openChatWithMessage(fragment.mActivity, Long.parseLong(room.roomId), room.roomName, MessageSource.GROUP, ChatAction.FORWARD_MESSAGE, fragment.forwardMessage);
                 } else if (fragment.actionType == ChatAction.FEED_TO_TALK && fragment.forwardMessage != null) {
                     Intent i = new Intent(fragment.sourceFilter);
                     i.putExtra("feed_id", fragment.feedId);
@@ -93,13 +93,13 @@ class AllLBSGroupFragment$LBSGroupAdapter extends BaseAdapter {
                     fragment.mActivity.sendBroadcast(i);
                 } else if (fragment.actionType == ChatAction.APPSHARE_TO_TALK) {
                     if (fragment.shareArgs != null) {
-                        MessageHistory msg = CommonShareDialogDataModel.toMessageHistory(ThirdAppShare.parseShareBundle(fragment.shareArgs));
+                        MessageHistory msg = CommonShareDialogDataModel.toMessageHistory(ThirdAppShare.fromBundle(fragment.shareArgs));
                         // An unparseable share returns without closing the screen.
                         if (msg == null) {
                             return;
                         }
                         CommonShareDialog commonShareDialog = new CommonShareDialog(fragment.mActivity, fragment.shareArgs);
-                        commonShareDialog.setContent(msg, room);
+                        commonShareDialog.setDataFromRoom(msg, room);
                         commonShareDialog.show();
                         // Returning here keeps the activity open behind the dialog and skips the
                         // common tail.
@@ -146,7 +146,7 @@ class AllLBSGroupFragment$LBSGroupAdapter extends BaseAdapter {
                     intent.putExtra("room", room);
                     fragment.mActivity.sendBroadcast(intent);
                 } else {
-                    ChatContentFragment.showChat(fragment.mActivity, Long.parseLong(room.roomId), room.roomName, MessageSource.GROUP, ChatAction.GROUP_CHAT);
+                    ChatContentFragment.show(fragment.mActivity, Long.parseLong(room.roomId), room.roomName, MessageSource.GROUP, ChatAction.GROUP_CHAT);
                 }
                 // Every branch that does not return early ends here: other contact screens are
                 // told to close, then this activity finishes.

@@ -126,7 +126,8 @@ public class AllLBSGroupFragment extends BaseFragment {
         mListView.setOnScrollListener(new ListViewScrollListener(adapter));
         // A pull only queues message 1 (network). The cached database list is not reloaded on
         // pull.
-        mListView.setOnPullDownListener(new ScrollOverListView.OnPullDownListener() {
+        // Named local classes, not anonymous ones: AllLBSGroupFragment$1 is a piece file of its own.
+        class PullRefreshListener implements ScrollOverListView.OnPullDownListener {
             public void onMore() {
             }
 
@@ -136,14 +137,15 @@ public class AllLBSGroupFragment extends BaseFragment {
                 // the view is returned, so it is set by then.
                 mHandler.sendEmptyMessage(1);
             }
-        });
+        }
+        mListView.setOnPullDownListener(new PullRefreshListener());
 
         emptyErrorView = new EmptyErrorView(mActivity, container, mListView);
 
         // Message 0 reads joined groups from the local database. Message 1 fetches them from the
         // network and stores them. Both end by sending what = 0 to mMainHandler with the room
         // list.
-        mHandler = new Handler() {
+        class LoadHandler extends Handler {
             public void handleMessage(Message msg) {
                 switch(msg.what) {
                     case 0: {
@@ -185,7 +187,8 @@ public class AllLBSGroupFragment extends BaseFragment {
                     } break;
                 }
             }
-        };
+        }
+        mHandler = new LoadHandler();
         // Both messages go to the same handler in this order, so the cached list is requested
         // first and the network result replaces it when it arrives.
         mHandler.sendEmptyMessage(0);
@@ -203,7 +206,7 @@ public class AllLBSGroupFragment extends BaseFragment {
         // Variables.user_id is narrowed to int here, while the database queries use the full value
         // as a string.
         final int mUserId = (int) Variables.user_id;
-        ServiceProvider.getGroupsForUser(new INetResponse() {
+        class GroupsResponse implements INetResponse {
             public void response(INetRequest request, JsonValue response,
                     Throwable error) {
                 if (response instanceof JsonObject) {
@@ -228,11 +231,11 @@ public class AllLBSGroupFragment extends BaseFragment {
                                             GroupInfo groupInfo = new GroupInfo();
                                             groupInfo.parseJson(groupJson);
                                             // The flag after the empty string is false only for
-                                            // categoryType 2. The verify flag is true only when
-                                            // verifyType is 1.
-                                            LbsGroupDao.insertOrUpdateGroupById(String.valueOf(groupInfo.groupId), groupInfo.groupName, groupInfo.groupHeadUrl, groupInfo.description, groupInfo.memberNum
-                                                    , groupInfo.memberLimit, groupInfo.categoryType, groupInfo.joinStatus, groupInfo.groupNumber, "", (groupInfo.categoryType == 2) ? false : true, groupInfo.groupOwnerName, groupInfo.statusCode, groupInfo.verifyType == 1,
-                                                    groupInfo.latitude, groupInfo.longitude, groupInfo.address, groupInfo.tags, groupInfo.groupLevel, groupInfo.groupScore, groupInfo.groupVipType, groupInfo.extraData);
+                                            // notifyType 2. The joined flag is true only when
+                                            // hasJoined is 1.
+                                            LbsGroupDao.insertOrUpdateGroupById(String.valueOf(groupInfo.groupId), groupInfo.groupName, groupInfo.groupHeadUrl, groupInfo.description, groupInfo.memberCount
+                                                    , groupInfo.maxMemberCount, groupInfo.notifyType, groupInfo.visibleType, groupInfo.groupNumber, "", (groupInfo.notifyType == 2) ? false : true, groupInfo.groupOwnerName, groupInfo.userType, groupInfo.hasJoined == 1,
+                                                    groupInfo.latitude, groupInfo.longitude, groupInfo.locationName, groupInfo.groupType, groupInfo.groupLevel, groupInfo.groupScore, groupInfo.vipType, groupInfo.levelIcon);
                                         }
                                         // roomList is filled on the database thread and read only
                                         // in onDbOperationFinishInUI, after this has finished.
@@ -268,7 +271,8 @@ public class AllLBSGroupFragment extends BaseFragment {
                     });
                 }
             }
-        }, mUserId, 0, 0, false);
+        }
+        ServiceProvider.getGroupsForUser(new GroupsResponse(), mUserId, 0, 0, false);
     }
 
     /**

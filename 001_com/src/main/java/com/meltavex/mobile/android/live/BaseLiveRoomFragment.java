@@ -117,6 +117,8 @@ public abstract class BaseLiveRoomFragment extends BaseFragment {
     public boolean isAudience = true;
     public boolean isGiftMallShowing;
     public LiveHeart liveHeart;
+    /** This page is the broadcaster's own room (a report from here names the audience). */
+    public boolean mIsLiveRole;
 
     public void setCommunicationInterface(CommunicationInterface communicationInterface) {
         this.communicationListener = communicationInterface;

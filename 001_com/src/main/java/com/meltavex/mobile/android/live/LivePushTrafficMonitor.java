@@ -191,7 +191,7 @@ public class LivePushTrafficMonitor implements TrafficMonitor.OnTrafficListener 
         if (logger != null) {
             // Bytes times 8 gives the bits sent in this one-second sample, stored as the record's
             // "bitrate".
-            logger.offer(buildLogInfo(8L * txBytes));
+            logger.enqueue(buildLogInfo(8L * txBytes));
         }
     }
 

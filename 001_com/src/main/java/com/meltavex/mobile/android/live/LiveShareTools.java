@@ -155,7 +155,7 @@ import java.util.ArrayList;
 		NewsfeedEvent nfEvent = new NewsfeedEvent(feedItem, null) {
 			
 			@Override
-			public MessageHistory fillMessageHistory(MessageHistory messageHistory) {
+			public MessageHistory fillHistory(MessageHistory messageHistory) {
 				// feedTalk on the incoming messageHistory must be non-null, since it is written to
 				// below.
 				messageHistory.type = MessageType.APPMSG;
@@ -171,7 +171,7 @@ import java.util.ArrayList;
 				messageHistory.appMsg.type = new XMPPNode("type");
 				messageHistory.appMsg.type.setValue("10");
 				
-				messageHistory.feedTalk.mainUrl = getMainUrl();
+				messageHistory.feedTalk.mainUrl = LiveShareTools.this.feedItem.getMainUrl();
 				messageHistory.feedTalk.isFoward = "0";
 				// feedToTalk and feedTalk end up as the same object, so a later change to one
 				// shows in both.
@@ -190,7 +190,7 @@ import java.util.ArrayList;
 			}
 			
 			@Override
-            public View.OnClickListener getReportClickListener() {
+            public View.OnClickListener getReportListener() {
                 // Both roles get the same listener; jumpToReport picks the report type at click
                 // time.
                 if (((BaseLiveRoomFragment) LiveShareTools.this.fragment).mIsLiveRole) {
@@ -219,7 +219,7 @@ import java.util.ArrayList;
 			
 			@Override
 			public View.OnClickListener getShareClickListener() {
-				return createShareClickListener();
+				return LiveShareTools.this.createShareClickListener();
 			}
 			
 			@Override

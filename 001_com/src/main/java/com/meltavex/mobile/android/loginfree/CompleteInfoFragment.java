@@ -127,7 +127,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
             ViewGroup container, Bundle savedInstanceState) {
 
         this.inflater = inflater;
-        activity = (BaseActivity) mActivity;
+        activity = (BaseActivity) getActivity();
 
         rootScrollView = (ScrollView) inflater.inflate(
                 R.layout.complete_info_content, container, false);
@@ -298,7 +298,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
                                 }).create();
                 // Records which type the button showed before the dialog opened. onDismiss
                 // compares against it to decide whether the half-filled form must be cleared.
-                dialog.setOnShowListener(new OnShowListener() {
+                dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
                     @Override
                     public void onShow(DialogInterface dialog) {
@@ -972,7 +972,7 @@ public class CompleteInfoFragment extends BaseSecondFragment {
 
                                     }
                                 }).create();
-                dialog.setOnShowListener(new OnShowListener() {
+                dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
                     @Override
                     public void onShow(DialogInterface dialog) {
@@ -1946,13 +1946,25 @@ public class CompleteInfoFragment extends BaseSecondFragment {
     }
 
     /**
+     * Opens this page in the host: in the desktop's stack or the terminal activity's. The bundle
+     * becomes the page's arguments.
+     */
+    public static void show(BaseActivity activity, Bundle bundle) {
+        if (activity instanceof DesktopActivity) {
+            ((DesktopActivity) activity).openFragment(CompleteInfoFragment.class, bundle, null);
+        } else if (activity instanceof TerminalIAcitvity) {
+            ((TerminalIAcitvity) activity).showFragment(CompleteInfoFragment.class, bundle, null);
+        }
+    }
+
+    /**
      * `resources` is cached here for getMode. activity is set again because onCreateView may not
      * have run yet.
      */
     @Override
     public final void onActivityCreated(Bundle savedInstanceStatus) {
 
-        activity = (BaseActivity) mActivity;
+        activity = (BaseActivity) getActivity();
         resources = getResources();
         super.onActivityCreated(savedInstanceStatus);
 

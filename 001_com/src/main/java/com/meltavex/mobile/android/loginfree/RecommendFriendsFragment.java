@@ -164,7 +164,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 	public final void showDialog(int dialogId) {
 		RecommendFriendsFragment.MyAlertDialogFragment alert = new RecommendFriendsFragment.MyAlertDialogFragment(
 				this);
-		alert.setDialogId(1).a(s, "dialog");
+		alert.setDialogId(1).show(getActivity().getSupportFragmentManager(), "dialog");
 	}
 
 
@@ -281,7 +281,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 
 		resources = activity.getResources();
 
-		arguments = h;
+		arguments = getArguments();
 		if(arguments != null){
 			where = arguments.getInt("where", -1);
 			isChecked = arguments.getBoolean("isChecked",true);
@@ -644,6 +644,15 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 		}
 	}
 	
+	/** 显示或收起加载进度 */
+	private void setLoading(boolean loading) {
+		if (loading) {
+			showProgressBar();
+		} else {
+			dismissProgressBar();
+		}
+	}
+
 	private void setLoadingVisible(boolean isVisible) {
 		final boolean visible = isVisible;
 		handler.post(new Runnable() {
@@ -654,7 +663,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 	}
 
 	public class MyAlertDialogFragment extends
-			com.actionbarsherlock.app.SherlockDialogFragment {
+			androidx.fragment.app.DialogFragment {
 
 		private RecommendFriendsFragment fragment;
 		
@@ -664,13 +673,15 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 			fragment = guideDialog;
 		}
 
-		public com.actionbarsherlock.app.SherlockDialogFragment setDialogId(int dialogId) {
-			this.r = new Bundle();
-			this.r.putInt("id", dialogId);
+		public androidx.fragment.app.DialogFragment setDialogId(int dialogId) {
+			Bundle args = new Bundle();
+			args.putInt("id", dialogId);
+			setArguments(args);
 			return this;
 		}
 		
-		public Dialog b(Bundle savedInstanceState) {
+		@Override
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			android.app.AlertDialog.Builder xxb = this.xxb=new android.app.AlertDialog.Builder(Variables.context);
 			xxb.setTitle(fragment.resources.getString(R.string.recommend_friend_phone_number_title));
 			xxb.setMessage(fragment.resources.getString(R.string.recommend_friend_phone_number_detail));
@@ -826,6 +837,11 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 		ServiceProvider.validateLogin(Variables.account, Variables.password, 0, null, activity, response);
 	}
 	
+	/** Closes the recommend page opened for an unregistered user (the FINISH_ACTION receiver). */
+	public static void a(Context context) {
+		context.sendBroadcast(new Intent(FINISH_ACTION));
+	}
+
 	private static void openRecommend(BaseActivity activity, int where, boolean isChecked) {
 		
 		Bundle b = new Bundle();

@@ -265,6 +265,10 @@ public class SystemRecommendFragment extends BaseSecondFragment implements Scrol
      * Copies the search fields from bundle into the statics, then opens this fragment through the
      * matching host activity type. Any other activity type only gets the fields stored.
      */
+    public static void launch(BaseActivity activity, Bundle bundle) {
+        a(activity, bundle);
+    }
+
     public static void a(BaseActivity activity, Bundle bundle) {
         if (bundle != null) {
             universityId = bundle.getString("university_id");

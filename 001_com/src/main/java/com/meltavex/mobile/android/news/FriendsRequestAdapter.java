@@ -288,6 +288,24 @@ public class FriendsRequestAdapter extends BaseAdapter {
     }
 
     /**
+     * Appends the given rows that are not listed yet, each unchecked; rows already listed keep
+     * their place and check state.
+     */
+    public final void addItems(ArrayList newItems) {
+        if (items == null) {
+            items = new ArrayList<NewsFriendItem>();
+        }
+        for (Object o : newItems) {
+            NewsFriendItem item = (NewsFriendItem) o;
+            if (!items.contains(item)) {
+                items.add(item);
+                checkedItems.put(item, false);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
      * @see android.widget.Adapter#getCount()
      */
     @Override

@@ -16,6 +16,7 @@ import com.meltavex.mobile.android.exception.NotFoundDAOException;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -607,5 +608,62 @@ public class LocalNewsHelper {
                 }
             }
         }).start();
+    }
+    /** 消息页的未读数清零 */
+    public void resetUnreadCount() {
+        SettingManager.getInstance().setNewsUnreadCount(0);
+        Variables.newsUnread = 0;
+    }
+
+    /** 记下通知类消息的未读数 */
+    public void setUnreadNotifyCount(int count) {
+        SettingManager.getInstance().setNotifyNewsCount(count);
+    }
+
+    /** 离开消息页: 放掉对点开过的、推送来的消息的引用 */
+    public void release() {
+        nowClickedNewsItem = null;
+        pushNewsItem = null;
+    }
+
+    /** 给这条消息的发送者回一个招呼 */
+    public void sendGreet(String userId, int type) {
+        if (TextUtils.isEmpty(userId)) {
+            return;
+        }
+        String content = RenrenApplication.getContext().getString(R.string.news_greet_content);
+        ServiceProvider.sendGreet(Long.parseLong(userId), content, new RequestResultResponse(null), false);
+    }
+
+    /** 好友请求类消息: 接受(accept 为 true)或忽略, 成功后这条消息从服务端和本地删掉 */
+    public void handleRequest(NewsItem item, boolean accept) {
+        if (item == null || TextUtils.isEmpty(item.userId)) {
+            return;
+        }
+        long uid = Long.parseLong(item.userId);
+        RequestResultResponse response = new RequestResultResponse(item);
+        if (accept) {
+            ServiceProvider.requestWithId(uid, response, false);
+        } else {
+            ServiceProvider.requestIgnore(uid, response, false);
+        }
+    }
+
+    /** 应答成功时删掉对应的消息(有的话) */
+    private static class RequestResultResponse implements INetResponse {
+        private final NewsItem item;
+
+        RequestResultResponse(NewsItem item) {
+            this.item = item;
+        }
+
+        @Override
+        public void response(INetRequest request, JsonValue value) {
+            if (value instanceof JsonObject && Methods.noError(request, (JsonObject) value)) {
+                if (item != null) {
+                    getInstance().clearNewsByNewsId(item, true);
+                }
+            }
+        }
     }
 }

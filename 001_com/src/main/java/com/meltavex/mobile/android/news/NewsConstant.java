@@ -227,6 +227,9 @@ public class NewsConstant {
 
     public static Vector<Integer> rewardNotificationList = new Vector<Integer>();
 
+    /** 轮询新鲜事的倒计时(分钟): 降到 1 时发请求并按前后台、亮屏重设 */
+    public static int pollInterval = 1;
+
     /** 已显示的消息通知id, 进入消息页时统一取消 */
     public static Vector<Integer> notificationIds = new Vector<Integer>();
 

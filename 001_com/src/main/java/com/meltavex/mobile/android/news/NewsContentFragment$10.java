@@ -11,7 +11,7 @@ class NewsContentFragment$10 implements Runnable {
 	@Override
 	public void run() {
 		if (fragment.newsFragment != null) {
-			fragment.newsFragment.updateNewsList();
+			fragment.newsFragment.refreshNewsView();
 		}
 		if (fragment.isMayKnowsLoaded()) {
 			fragment.loadMayKnows();

@@ -16,7 +16,7 @@ class NewsContentFragment$11$1$2 implements Runnable {
 	 */
 	@Override
 	public void run() {
-		outer.outer.fragment.mayKnowsLoadFailed = true;
+		outer.outer.fragment.birthdayHasError = true;
 		if (Methods.isNetworkError(outer.object) && outer.outer.fragment.refreshRequested) {
 			outer.outer.fragment.listView
 					.refreshError(outer.outer.fragment.newsFragment.networkErrorText);

@@ -28,13 +28,13 @@ class NewsContentFragment$11$1 implements Runnable {
 	@Override
 	public void run() {
 		if (Methods.noError(request, object)) {
-			outer.fragment.mayKnowsLoadFailed = false;
+			outer.fragment.birthdayHasError = false;
 			// Old entries are cleared before parsing, so a successful response replaces them
 			// entirely, even one with no birthdays.
-			if (outer.fragment.newsFragment.birthdayList != null) {
-				outer.fragment.newsFragment.birthdayList.clear();
+			if (outer.fragment.newsFragment.birthdayItems != null) {
+				outer.fragment.newsFragment.birthdayItems.clear();
 			}
-			outer.fragment.mayKnowsAdapter.clearData();
+			outer.fragment.birthdayAdapter.clearItems();
 			JsonArray birthday_array = object
 					.getJsonArray("birthday_list");
 			// An absent or empty array leaves the cleared list in place and records no update
@@ -43,26 +43,26 @@ class NewsContentFragment$11$1 implements Runnable {
 				JsonObject[] resultArray = new JsonObject[birthday_array
 						.size()];
 				birthday_array.copyInto(resultArray);
-				ArrayList<JsonObject> birthdayList = new ArrayList<JsonObject>();
+				ArrayList<Object> birthdayList = new ArrayList<Object>();
 				Collections.addAll(birthdayList, resultArray);
-				outer.fragment.newsFragment.birthdayList = birthdayList;
+				outer.fragment.newsFragment.birthdayItems = birthdayList;
 				long time = new Date().getTime();
 				outer.fragment.setLastUpdateTime(time);
-				outer.fragment.setLastUpdateTime(outer.fragment.getLastUpdateTime());
+				outer.fragment.setLastUpdateTime(outer.fragment.loadPullTimeFromDao());
 				// The update time is saved on a separate thread.
 				new NewsContentFragment$11$1$1(this, time).start();
 			}
 		} else {
-			outer.fragment.setLastUpdateTime(outer.fragment.getLastUpdateTime());
-			outer.fragment.postOnUi(new NewsContentFragment$11$1$2(this));
+			outer.fragment.setLastUpdateTime(outer.fragment.loadPullTimeFromDao());
+			outer.fragment.runOnUiThread(new NewsContentFragment$11$1$2(this));
 		}
 		// A failure before any success leaves the list null. An empty list of capacity 50 keeps
 		// setData from receiving null.
-		if (outer.fragment.newsFragment.birthdayList == null) {
-			outer.fragment.newsFragment.birthdayList = new ArrayList<JsonObject>(50);
+		if (outer.fragment.newsFragment.birthdayItems == null) {
+			outer.fragment.newsFragment.birthdayItems = new ArrayList<Object>(50);
 		}
-		outer.fragment.mayKnowsAdapter
-				.setData(outer.fragment.newsFragment.birthdayList);
+		outer.fragment.birthdayAdapter
+				.setItems(outer.fragment.newsFragment.birthdayItems);
 	}
 
 }

@@ -16,7 +16,7 @@ class NewsContentFragment$11$2 implements Runnable {
 		if (outer.fragment.isMayKnowsLoaded()) {
 			outer.fragment.loadMayKnows();
 		}
-		outer.fragment.loadNews(outer.fragment.newsFragment.getNewsList(), outer.fragment.mayKnowsLoadFailed.booleanValue());
+		outer.fragment.loadNews(outer.fragment.newsFragment.getNewsList(), outer.fragment.birthdayHasError.booleanValue());
 		if (outer.fragment.listView != null) {
 			outer.fragment.listView.refreshComplete();
 		}

@@ -20,8 +20,8 @@ class NewsContentFragment$11 implements INetResponse {
 		// and after the parse step.
 		if (response instanceof JsonObject) {
 			JsonObject object = (JsonObject) response;
-			fragment.postOnUi(new NewsContentFragment$11$1(this, request, object));
+			fragment.runOnUiThread(new NewsContentFragment$11$1(this, request, object));
 		}
-		fragment.postOnUi(new NewsContentFragment$11$2(this));
+		fragment.runOnUiThread(new NewsContentFragment$11$2(this));
 	}
 }

@@ -47,14 +47,14 @@ class NewsContentFragment$16 implements INetResponse {
 						// go ahead.
 						e.printStackTrace();
 					}
-					fragment.postOnUi(new NewsContentFragment$16$1(this));
+					fragment.runOnUiThread(new NewsContentFragment$16$1(this));
 					NewsContentFragment.removeNewsById(item.getNewsId());
 				} else {
-					fragment.postOnUi(new NewsContentFragment$16$2(this));
+					fragment.runOnUiThread(new NewsContentFragment$16$2(this));
 				}
 			} else {
 				String s = object.getString("error_msg");
-				fragment.postOnUi(new NewsContentFragment$16$3(this, s));
+				fragment.runOnUiThread(new NewsContentFragment$16$3(this, s));
 			}
 		}
 	}

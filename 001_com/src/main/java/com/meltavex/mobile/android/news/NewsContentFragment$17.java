@@ -34,13 +34,13 @@ class NewsContentFragment$17 implements INetResponse {
 			JsonObject object = (JsonObject) response;
 			if (Methods.noError(request, object)) {
 				if ((int) (object.getNum("result")) == 1) {
-					fragment.postOnUi(new NewsContentFragment$17$1(this));
+					fragment.runOnUiThread(new NewsContentFragment$17$1(this));
 				} else {
-					fragment.postOnUi(new NewsContentFragment$17$2(this));
+					fragment.runOnUiThread(new NewsContentFragment$17$2(this));
 				}
 			} else {
 				String s = object.getString("error_msg");
-				fragment.postOnUi(new NewsContentFragment$17$3(this, s));
+				fragment.runOnUiThread(new NewsContentFragment$17$3(this, s));
 			}
 		}
 	}

@@ -16,7 +16,7 @@ class NewsContentFragment$18$2 implements Runnable {
 		outer.fragment.setFriendApplyState(false,
 				outer.item, outer.button, outer.secondButton, outer.thirdButton);
 		Methods.showToast(
-				outer.fragment.newsFragment.acceptFailedText, false);
+				outer.fragment.newsFragment.acceptErrorText, false);
 
 	}
 

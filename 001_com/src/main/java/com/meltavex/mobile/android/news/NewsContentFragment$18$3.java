@@ -17,7 +17,7 @@ class NewsContentFragment$18$3 implements Runnable {
 		outer.fragment.setFriendApplyState(false,
 				outer.item, outer.button, outer.secondButton, outer.thirdButton);
 		Methods.showToast(
-				outer.fragment.newsFragment.acceptFailedText, false);
+				outer.fragment.newsFragment.acceptErrorText, false);
 	}
 
 }

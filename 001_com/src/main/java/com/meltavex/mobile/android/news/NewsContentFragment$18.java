@@ -50,13 +50,13 @@ class NewsContentFragment$18 implements INetResponse {
 						// follow.
 						e.printStackTrace();
 					}
-					this.fragment.postOnUi(new NewsContentFragment$18$1(this));
+					this.fragment.runOnUiThread(new NewsContentFragment$18$1(this));
 					NewsContentFragment.removeNewsById(item.getNewsId());
 				} else {
-					this.fragment.postOnUi(new NewsContentFragment$18$2(this));
+					this.fragment.runOnUiThread(new NewsContentFragment$18$2(this));
 				}
 			} else {
-				this.fragment.postOnUi(new NewsContentFragment$18$3(this));
+				this.fragment.runOnUiThread(new NewsContentFragment$18$3(this));
 			}
 		}
 	}

@@ -33,7 +33,7 @@ class NewsContentFragment$19$1 implements Runnable {
 			int result =
 			(int) (object.getNum("result"));
 			if (result == 1) {
-				outer.item.setAccepted(true);
+				outer.item.setProcessRequest(true);
 				// Each button may be null, so each one is checked separately.
 				if (outer.button != null) {
 					outer.button.setVisibility(View.GONE);
@@ -43,10 +43,10 @@ class NewsContentFragment$19$1 implements Runnable {
 				}
 				if (outer.thirdButton != null) {
 					outer.thirdButton.setVisibility(View.VISIBLE);
-					outer.thirdButton.setText(outer.fragment.newsFragment.confirmedText);
+					outer.thirdButton.setText(outer.fragment.newsFragment.acceptedText);
 				}
 				// The status is set before the DAO write so that the stored row receives it.
-				outer.item.setStatus(-1);
+				outer.item.setMode(-1);
 				try {
 					((NewsFriendDAO) DAOFactory.getInstance().getDAO(
 							DAOTYPE.NEWS_FRIEND)).updateStatusById(
@@ -56,7 +56,7 @@ class NewsContentFragment$19$1 implements Runnable {
 				}
 			} else {
 				Methods.showToast(
-						outer.fragment.newsFragment.confirmFailedText, false);
+						outer.fragment.newsFragment.acceptErrorText, false);
 			}
 		}
 

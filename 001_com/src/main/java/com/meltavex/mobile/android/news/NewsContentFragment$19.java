@@ -34,7 +34,7 @@ class NewsContentFragment$19 implements INetResponse {
 	public final void response(INetRequest request, JsonValue response) {
 		if (response instanceof JsonObject) {
 			JsonObject object = (JsonObject) response;
-			fragment.postOnUi(new NewsContentFragment$19$1(this, request, object));
+			fragment.runOnUiThread(new NewsContentFragment$19$1(this, request, object));
 		}
 	}
 }

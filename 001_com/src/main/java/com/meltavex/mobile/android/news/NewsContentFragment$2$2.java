@@ -27,22 +27,22 @@ class NewsContentFragment$2$2 implements Runnable {
 		if (newsArray != null) {
 			String message = "newsGet = " + newsArray.toJsonString();
 			if (newsArray.size() > 0) {
-				Vector<JsonObject> mNewsVector = new Vector<JsonObject>(50);
+				Vector<NewsItem> mNewsVector = new Vector<NewsItem>(50);
 				// The shared vector is created on first use so that addAll never receives null.
-				if (NewsFragment.newsVector == null) {
-					NewsFragment.newsVector = new Vector<JsonObject>(50);
+				if (NewsFragment.newsCache == null) {
+					NewsFragment.newsCache = new Vector<NewsItem>(50);
 				}
-				mNewsVector.addAll(NewsFragment.newsVector);
-				NewsPushService.saveNewsList(newsArray,
+				mNewsVector.addAll(NewsFragment.newsCache);
+				NewsPushService.handleNewsList(newsArray,
 						outer.fragment.activity, false);
 
 				if (outer.fragment.newsFragment != null) {
-					outer.fragment.newsFragment.updateNewsList();
+					outer.fragment.newsFragment.refreshNewsView();
 				}
 			}
 		} else {
 			if (outer.fragment.newsFragment != null) {
-				outer.fragment.newsFragment.updateNewsList();
+				outer.fragment.newsFragment.refreshNewsView();
 			}
 		}
 	}

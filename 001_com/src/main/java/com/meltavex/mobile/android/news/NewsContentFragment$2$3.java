@@ -18,9 +18,9 @@ class NewsContentFragment$2$3 implements Runnable {
 	public void run() {
 		// The failure flag is set even when no news fragment is attached. The error banner shows
 		// once per user refresh, because the request flag is then cleared.
-		outer.fragment.newsLoadFailed = true;
+		outer.fragment.newsHasError = true;
 		if (outer.fragment.newsFragment != null) {
-			outer.fragment.newsFragment.updateNewsList();
+			outer.fragment.newsFragment.refreshNewsView();
 			if (Methods.isNetworkError(object)
 					&& outer.fragment.refreshRequested) {
 				if (outer.fragment.listView != null

@@ -18,7 +18,7 @@ class NewsContentFragment$2$4 implements Runnable {
 			outer.fragment.loadMayKnows();
 		}
 		if (outer.fragment.newsFragment != null) {
-			outer.fragment.loadNews(outer.fragment.newsFragment.getNewsList(), outer.fragment.newsLoadFailed.booleanValue());
+			outer.fragment.loadNews(outer.fragment.newsFragment.getNewsList(), outer.fragment.newsHasError.booleanValue());
 			if (outer.fragment.listView != null) {
 				outer.fragment.listView.refreshComplete();
 				outer.fragment.loadNewsHelt(false);

@@ -28,7 +28,7 @@ class NewsContentFragment$2 implements INetResponse {
 			}
 
 			if (Methods.noError(request, object)) {
-				fragment.newsLoadFailed = false;
+				fragment.newsHasError = false;
 				// The update time is taken only on success, at response time, before the list is
 				// parsed.
 				long time = new Date().getTime();
@@ -36,13 +36,13 @@ class NewsContentFragment$2 implements INetResponse {
 				fragment.setLastUpdateTime(time);
 				new NewsContentFragment$2$1(this, time).start();
 
-				fragment.postOnUi(new NewsContentFragment$2$2(this, object));
+				fragment.runOnUiThread(new NewsContentFragment$2$2(this, object));
 
 			} else {
 
-				fragment.postOnUi(new NewsContentFragment$2$3(this, object));
+				fragment.runOnUiThread(new NewsContentFragment$2$3(this, object));
 			}
 		}
-		fragment.postOnUi(new NewsContentFragment$2$4(this));
+		fragment.runOnUiThread(new NewsContentFragment$2$4(this));
 	}
 }

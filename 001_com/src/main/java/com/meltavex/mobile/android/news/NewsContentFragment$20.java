@@ -18,33 +18,33 @@ class NewsContentFragment$20 implements View.OnClickListener {
 	}
 
 	/**
-	 * Toggles every check. The shared checkedCount changes only for entries whose value actually
+	 * Toggles every check. The shared selectedCount changes only for entries whose value actually
 	 * flips, so the count stays in step with the map across repeated toggles.
 	 */
 	@Override
 	public void onClick(View v) {
-		Iterator<Map.Entry<Long, Boolean>> itr = fragment.newsAdapter.checkedMap.entrySet()
+		Iterator<Map.Entry<NewsItem, Boolean>> itr = fragment.newsAdapter.checkedItems.entrySet()
 				.iterator();
-		if (!fragment.allSelected) {
-			button.setText(fragment.newsFragment.deselectAllText);
+		if (!fragment.allNewsSelected) {
+			button.setText(fragment.newsFragment.cancelSelectText);
 			while (itr.hasNext()) {
-				Map.Entry<Long, Boolean> item = itr.next();
+				Map.Entry<NewsItem, Boolean> item = itr.next();
 				if (!item.getValue()) {
-					NewsListAdapter.checkedCount++;
+					NewsListAdapter.selectedCount++;
 				}
 				item.setValue(true);
 			}
 		} else {
-			button.setText(fragment.newsFragment.selectAllText);
+			button.setText(fragment.newsFragment.selectText);
 			while (itr.hasNext()) {
-				Map.Entry<Long, Boolean> item = itr.next();
+				Map.Entry<NewsItem, Boolean> item = itr.next();
 				if (item.getValue()) {
-					NewsListAdapter.checkedCount--;
+					NewsListAdapter.selectedCount--;
 				}
 				item.setValue(false);
 			}
 		}
 		fragment.newsAdapter.notifyDataSetChanged();
-		fragment.allSelected = !fragment.allSelected;
+		fragment.allNewsSelected = !fragment.allNewsSelected;
 	}
 }

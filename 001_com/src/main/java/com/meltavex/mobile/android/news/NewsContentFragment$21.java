@@ -27,7 +27,7 @@ class NewsContentFragment$21 implements View.OnClickListener {
 
 		int count = 0;
 		StringBuffer buffer = new StringBuffer("");
-		for (Iterator<Map.Entry<NewsItem, Boolean>> it = owner.newsAdapter.checkedMap
+		for (Iterator<Map.Entry<NewsItem, Boolean>> it = owner.newsAdapter.checkedItems
 				.entrySet().iterator(); it.hasNext();) {
 
 			Map.Entry<NewsItem, Boolean> entry = (Map.Entry<NewsItem, Boolean>) it
@@ -35,7 +35,7 @@ class NewsContentFragment$21 implements View.OnClickListener {
 
 			if (entry.getValue()) {
 
-				owner.removeNews(entry.getKey(), true);
+				owner.broadcastNewsCancel(entry.getKey(), true);
 				// Each id is followed by a comma, e.g. ids 7 and 9 give "7,9,".
 				buffer.append(entry.getKey().getId()).append(",");
 				count++;
@@ -43,7 +43,7 @@ class NewsContentFragment$21 implements View.OnClickListener {
 			}
 		}
 		if (count == 0) {
-			Methods.showToast(owner.getHostContext().getString(2131100144), false);
+			Methods.showToast(owner.getActivity().getString(2131100144), false);
 		}
 		if (count == owner.newsAdapter.getCount()) {
 			owner.newsFragment.clearNewsBadge();
@@ -51,10 +51,10 @@ class NewsContentFragment$21 implements View.OnClickListener {
 		// Starts even when count is 0.
 		new Thread(new NewsContentFragment$21$1(this, count, buffer)).start();
 
-		owner.newsAllSelected = false;
-		owner.newsFragment.updateList();
+		owner.allNewsSelected = false;
+		owner.newsFragment.refreshNewsView();
 
-		button.setText(owner.newsFragment.selectAllLabel);
+		button.setText(owner.newsFragment.selectText);
 
 	}
 

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Toggles every friend-request checkbox and keeps FriendsRequestAdapter.selectedCount in step with
+ * Toggles every friend-request checkbox and keeps FriendsRequestAdapter.checkedCount in step with
  * the checked rows.
  */
 class NewsContentFragment$22 implements View.OnClickListener {
@@ -25,36 +25,37 @@ class NewsContentFragment$22 implements View.OnClickListener {
 	public void onClick(View v) {
 		// This loop acts as an if: its body runs at most once and returns, so the code below only
 		// handles deselecting.
-		for (Iterator<Map.Entry<NewsFriendItem, Boolean>> it = owner.friendsRequestAdapter.checkedMap
-				.entrySet().iterator(); !owner.friendsAllSelected;) {
-			button.setText(owner.newsFragment.cancelAllLabel);
+		Iterator<Map.Entry<NewsFriendItem, Boolean>> it = owner.requestAdapter.checkedItems
+				.entrySet().iterator();
+		for (; !owner.allFriendsSelected;) {
+			button.setText(owner.newsFragment.cancelSelectText);
 			while (it.hasNext()) {
 				Map.Entry<NewsFriendItem, Boolean> entry = (Map.Entry<NewsFriendItem, Boolean>) it
 						.next();
-				// Only rows that change are counted, so selectedCount grows by the number of newly
+				// Only rows that change are counted, so checkedCount grows by the number of newly
 				// checked rows.
 				if (!entry.getValue()) {
-					FriendsRequestAdapter.selectedCount = FriendsRequestAdapter.selectedCount + 1;
+					FriendsRequestAdapter.checkedCount = FriendsRequestAdapter.checkedCount + 1;
 				}
 				entry.setValue(true);
 
 			}
-			owner.friendsAllSelected = !owner.friendsAllSelected;
-			owner.friendsRequestAdapter.notifyDataSetChanged();
+			owner.allFriendsSelected = !owner.allFriendsSelected;
+			owner.requestAdapter.notifyDataSetChanged();
 			return;
 		}
-		button.setText(owner.newsFragment.selectAllLabel);
+		button.setText(owner.newsFragment.selectText);
 		while (it.hasNext()) {
 			Map.Entry<NewsFriendItem, Boolean> entry = (Map.Entry<NewsFriendItem, Boolean>) it
 					.next();
 			// Only rows that were checked lower the count.
 			if (entry.getValue()) {
-				FriendsRequestAdapter.selectedCount = FriendsRequestAdapter.selectedCount - 1;
+				FriendsRequestAdapter.checkedCount = FriendsRequestAdapter.checkedCount - 1;
 			}
 			entry.setValue(false);
 		}
-		owner.friendsAllSelected = !owner.friendsAllSelected;
-		owner.friendsRequestAdapter.notifyDataSetChanged();
+		owner.allFriendsSelected = !owner.allFriendsSelected;
+		owner.requestAdapter.notifyDataSetChanged();
 
 	}
 

@@ -29,12 +29,12 @@ class NewsContentFragment$23 implements View.OnClickListener {
 		int count = 0;
 		StringBuffer buffer = new StringBuffer("");
 		List<NewsFriendItem> deleteItem = new ArrayList<NewsFriendItem>();
-		for (NewsFriendItem item : owner.newsFragment.newsItems) {
+		for (NewsFriendItem item : owner.newsFragment.friendItems) {
 			if (256 == item.getType()
 					|| 581 == item.getType()) {
 				// Every item of these types needs an entry in checkedMap; a missing one unboxes
 				// null and throws.
-				if (owner.friendsRequestAdapter.checkedMap.get(item)) {
+				if (owner.requestAdapter.checkedItems.get(item)) {
 					deleteItem.add(item);
 					buffer.append(item.getUserId()).append(",");
 					count++;
@@ -43,21 +43,21 @@ class NewsContentFragment$23 implements View.OnClickListener {
 		}
 		int selectedSize = deleteItem.size();
 		// Friend requests are the adapter rows minus the may-know rows.
-		int totalfriendRequests = owner.friendsRequestAdapter.getCount()
+		int totalfriendRequests = owner.requestAdapter.getCount()
 				- owner.mayKnowsList.size();
 
 		if (count == 0) {
-			Methods.showToast(owner.getHostContext()
+			Methods.showToast(owner.getActivity()
 					.getString(2131100144), false);
 		}
-		// Removal waits until the scan ends, so newsItems is not changed while the for-each
+		// Removal waits until the scan ends, so friendItems is not changed while the for-each
 		// iterates it.
 		for (NewsFriendItem item : deleteItem) {
-			owner.newsFragment.newsItems.remove(item);
+			owner.newsFragment.friendItems.remove(item);
 			if (581 != item.getType()) {
-				owner.rejectFriend(item.getUserId(), null, null, null, item);
+				owner.ignoreFriendRequest(item.getUserId(), null, null, null, item);
 			}
-			NewsContentFragment.removeNewsById(item.getSourceId());
+			NewsContentFragment.removeNewsById(item.getNewsId());
 		}
 		// When every friend request was selected, the badge is cleared too.
 		if(selectedSize==totalfriendRequests){
@@ -65,9 +65,9 @@ class NewsContentFragment$23 implements View.OnClickListener {
 		}
 		new Thread(new NewsContentFragment$23$1(this, count, buffer)).start();
 
-		owner.friendsAllSelected = false;
-		button.setText(owner.newsFragment.selectAllLabel);
-		owner.newsFragment.notifyNewsChanged();
+		owner.allFriendsSelected = false;
+		button.setText(owner.newsFragment.selectText);
+		owner.newsFragment.refreshFriendsView();
 		owner.loadNews(owner.newsFragment.hasMoreNews(), false);
 	}
 

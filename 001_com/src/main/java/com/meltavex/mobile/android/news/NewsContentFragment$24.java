@@ -38,7 +38,7 @@ class NewsContentFragment$24 implements Runnable {
 			if (this.fromCache) {
 				ErrorMessageUtils.showNetworkError(true);
 			} else if (this.owner.tabType == 1) {
-				ErrorMessageUtils.showNotFound(true);
+				ErrorMessageUtils.showNoContent(true);
 			} else {
 				ErrorMessageUtils.showDefaultError(true);
 			}
@@ -47,9 +47,9 @@ class NewsContentFragment$24 implements Runnable {
 			// When success is false, the error view is hidden and all three failure flags are
 			// reset.
 			ErrorMessageUtils.setVisible(false);
-			this.owner.newsLoadFailed = false;
-			this.owner.friendsLoadFailed = false;
-			this.owner.mayKnowsLoadFailed = false;
+			this.owner.newsHasError = false;
+			this.owner.friendsHasError = false;
+			this.owner.birthdayHasError = false;
 		}		
 	}
 }

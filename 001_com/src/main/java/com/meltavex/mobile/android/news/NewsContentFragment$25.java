@@ -17,8 +17,8 @@ class NewsContentFragment$25 implements Runnable {
 				owner.removeAddMoreFooter();
 			}
 		}
-		owner.newsFragment.newsItems.add(owner.placeholderItem);
-		owner.friendsRequestAdapter.setItems(owner.newsFragment.newsItems);
+		owner.newsFragment.friendItems.add(owner.placeholderItem);
+		owner.requestAdapter.setItems(owner.newsFragment.friendItems);
 		owner.updateFooter(true);
 	}
 

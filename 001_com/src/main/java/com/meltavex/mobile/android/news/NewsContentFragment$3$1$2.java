@@ -14,7 +14,7 @@ class NewsContentFragment$3$1$2 implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.owner.friendsLoadFailed = true;
+		owner.owner.owner.friendsHasError = true;
 		if (owner.owner.owner.newsFragment != null) {
 			owner.owner.owner.finishLoading(false, owner.owner.refresh);
 
@@ -23,7 +23,7 @@ class NewsContentFragment$3$1$2 implements Runnable {
 			if (Methods.isErrorResponse(owner.object)
 					&& owner.owner.owner.refreshRequested) {
 				owner.owner.owner.listView
-						.setPageCursor(owner.owner.owner.newsFragment.pageCursor);
+						.setSelection(owner.owner.owner.newsFragment.scrollTarget);
 				owner.owner.owner.refreshRequested = false;
 			}
 		}

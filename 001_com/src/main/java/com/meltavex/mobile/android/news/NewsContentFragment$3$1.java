@@ -30,44 +30,42 @@ class NewsContentFragment$3$1 implements Runnable {
 	public void run() {
 
 		if (Methods.isResponseOk(request, object)) {
-			owner.owner.friendsLoadFailed = false;
-			// Snapshot of newsItems taken before addNewsFeed changes the list.
+			owner.owner.friendsHasError = false;
+			// Snapshot of friendItems taken before addNewsFeed changes the list.
 			ArrayList<NewsFriendItem> oldNewsList = new ArrayList<NewsFriendItem>(
 					50);
 			if (owner.owner.newsFragment == null) {
-				owner.owner.newsFragment = (NewsFragment) owner.owner.getFragmentHost()
-						.findFragmentById(R.id.news);
+				owner.owner.newsFragment = (NewsFragment) (android.app.Activity) owner.owner.getActivity();
 			}
 			// Without a NewsFragment there is nothing to update, so this returns before
 			// friendsLoaded is set.
 			if (owner.owner.newsFragment == null) {
 				return;
 			}
-			if (owner.owner.newsFragment.newsItems == null) {
-				owner.owner.newsFragment.newsItems = new ArrayList<NewsFriendItem>();
+			if (owner.owner.newsFragment.friendItems == null) {
+				owner.owner.newsFragment.friendItems = new ArrayList<NewsFriendItem>();
 			}
-			oldNewsList.addAll(owner.owner.newsFragment.newsItems);
+			oldNewsList.addAll(owner.owner.newsFragment.friendItems);
 			owner.owner.addNewsFeed(object);
 			owner.owner.finishLoading(false, owner.refresh);
 			// The same timestamp is recorded in memory and saved on another thread.
 			long time = new Date().getTime();
-			owner.owner.recordUpdateTime(time);
+			owner.owner.setLastUpdateTime(time);
 			new NewsContentFragment$3$1$1(this, time).start();
 		}
 
 		else {
-			owner.owner.post(new NewsContentFragment$3$1$2(this));
+			owner.owner.runOnUiThread(new NewsContentFragment$3$1$2(this));
 
 		}
 		// Runs on both paths, so friendsLoaded is set even after a failed response.
 		if (owner.owner.newsFragment == null) {
-			owner.owner.newsFragment = (NewsFragment) owner.owner.getFragmentHost()
-					.findFragmentById(R.id.news);
+			owner.owner.newsFragment = (NewsFragment) (android.app.Activity) owner.owner.getActivity();
 		}
-		if (owner.owner.newsFragment.newsItems == null) {
-			owner.owner.newsFragment.newsItems = new ArrayList<NewsFriendItem>();
+		if (owner.owner.newsFragment.friendItems == null) {
+			owner.owner.newsFragment.friendItems = new ArrayList<NewsFriendItem>();
 		}
-		owner.owner.isFirstLoad = true;
+		owner.owner.hasLoaded = true;
 		owner.owner.newsFragment.friendsLoaded.set(true);
 	}
 }

@@ -25,7 +25,7 @@ class NewsContentFragment$3 implements INetResponse {
 			String logMessage = "getFriendsFromNetWork obj = "
 					+ object.toJsonString();
 			// Handing the work to owner.post moves state changes off the network callback.
-			owner.post(new NewsContentFragment$3$1(this, request, object));
+			owner.runOnUiThread(new NewsContentFragment$3$1(this, request, object));
 		}
 
 	}

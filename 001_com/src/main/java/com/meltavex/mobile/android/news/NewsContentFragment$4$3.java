@@ -14,11 +14,11 @@ class NewsContentFragment$4$3 implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.newsFragment.updateList();
-		owner.owner.listView.setSelection(owner.owner.scrollPosition);
+		owner.owner.newsFragment.refreshNewsView();
+		owner.owner.listView.setSelection(owner.owner.savedPosition);
 
 		owner.owner.listView.invalidate();
 		owner.owner.loadNews(owner.owner.newsFragment.hasMoreNews(),
-				owner.owner.newsLoadFailed);
+				owner.owner.newsHasError);
 	}
 }

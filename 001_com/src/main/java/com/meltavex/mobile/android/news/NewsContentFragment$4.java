@@ -17,27 +17,27 @@ class NewsContentFragment$4 implements BaseFragment.OnShowListener {
 	@Override
 	public final void onShow() {
 		StatisticsManager.logEvent(1);
-		owner.post(new NewsContentFragment$4$1(this));
+		owner.runOnUiThread(new NewsContentFragment$4$1(this));
 		// First show: with unread news, the cached news is shown, synced and requested again;
 		// otherwise the first page is loaded.
 		if (!owner.newsFragment.newsLoaded.get()) {
-			owner.post(new NewsContentFragment$4$2(this));
-			if (owner.newsFragment.unreadCount > 0) {
+			owner.runOnUiThread(new NewsContentFragment$4$2(this));
+			if (owner.newsFragment.pendingCount > 0) {
 
 				owner.loadNewsFromDb();
-				owner.syncNewsCache();
-				owner.requestNews();
+				owner.refreshNewsCache();
+				owner.requestNewsFromServer();
 			}
 
 			else {
-				owner.loadFirstPage();
+				owner.refreshNewsTab();
 
 			}
 		}
 
 		else {
 			// Already loaded: the view is only restored.
-			owner.post(new NewsContentFragment$4$3(this));
+			owner.runOnUiThread(new NewsContentFragment$4$3(this));
 		}
 	}
 }

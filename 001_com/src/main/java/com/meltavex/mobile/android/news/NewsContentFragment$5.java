@@ -17,26 +17,26 @@ class NewsContentFragment$5 implements BaseFragment.OnShowListener {
 	@Override
 	public final void onShow() {
 		StatisticsManager.logEvent(1);
-		owner.post(new NewsContentFragment$5$1(this));
+		owner.runOnUiThread(new NewsContentFragment$5$1(this));
 		// First show: notifications are cancelled and cached friends shown before the network
 		// load.
 		if (!owner.newsFragment.friendsLoaded.get()) {
-			owner.cancelNotifications();
-			owner.post(new NewsContentFragment$5$2(this));
-			owner.loadFriendsFromDb();
-			owner.loadNewsAndFriends(true);
+			owner.runPendingTasks();
+			owner.runOnUiThread(new NewsContentFragment$5$2(this));
+			owner.getTerminalActivity();
+			owner.isShown();
 		}
 
 		else {
 			// needsRefresh forces one reload and is cleared once that load has started.
 			if (owner.newsFragment.needsRefresh) {
-				owner.loadNewsAndFriends(true);
+				owner.isShown();
 				owner.newsFragment.needsRefresh = false;
 			}
-			owner.newsFragment.notifyNewsChanged();
-			owner.listView.setSelection(owner.scrollPosition);
+			owner.newsFragment.refreshFriendsView();
+			owner.listView.setSelection(owner.savedPosition);
 			owner.listView.invalidate();
-			owner.loadNews(owner.newsFragment.hasMoreNews(), owner.friendsLoadFailed);
+			owner.loadNews(owner.newsFragment.hasMoreNews(), owner.friendsHasError);
 
 		}
 	}

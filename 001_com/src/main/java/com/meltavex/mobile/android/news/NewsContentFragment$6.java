@@ -16,28 +16,28 @@ class NewsContentFragment$6 implements BaseFragment.OnShowListener {
 	@Override
 	public final void onShow() {
 		StatisticsManager.logEvent(1);
-		owner.post(new NewsContentFragment$6$1(this));
+		owner.runOnUiThread(new NewsContentFragment$6$1(this));
 		// Not loaded yet: refreshBirthdays starts the load.
-		if (!owner.newsFragment.mayKnowsLoaded.get()) {
-			owner.post(new NewsContentFragment$6$2(this));
-			owner.refreshBirthdays();
+		if (!owner.newsFragment.birthdayLoaded.get()) {
+			owner.runOnUiThread(new NewsContentFragment$6$2(this));
+			owner.refreshBirthdayTab();
 		} else {
 			// The adapter is refilled from cached items only when there are any; the footer is
 			// updated either way.
-			if (owner.newsFragment.mayKnowsItems != null
-					&& owner.newsFragment.mayKnowsItems.size() > 0) {
+			if (owner.newsFragment.birthdayItems != null
+					&& owner.newsFragment.birthdayItems.size() > 0) {
 
-				owner.mayKnowsAdapter.clearItems();
-				owner.mayKnowsAdapter
-						.addItems(owner.newsFragment.mayKnowsItems);
+				owner.birthdayAdapter.clearItems();
+				owner.birthdayAdapter
+						.setItems(owner.newsFragment.birthdayItems);
 
-				owner.listView.setSelection(owner.scrollPosition);
+				owner.listView.setSelection(owner.savedPosition);
 
 				owner.listView.invalidate();
 
 			}
 
-			owner.loadNews(owner.newsFragment.hasMoreNews(), owner.mayKnowsLoadFailed);
+			owner.loadNews(owner.newsFragment.hasMoreNews(), owner.birthdayHasError);
 
 		}
 

@@ -14,9 +14,9 @@ class NewsContentFragment$7$1 implements Runnable {
 	@Override
 	public void run() {
 		if (owner.owner.newsFragment != null) {
-			// placeholderItem comes out of newsItems once may-know rows have loaded.
+			// placeholderItem comes out of friendItems once may-know rows have loaded.
 			if (owner.owner.hasMayKnowsLoaded) {
-				owner.owner.newsFragment.newsItems
+				owner.owner.newsFragment.friendItems
 						.remove(owner.owner.placeholderItem);
 			} else {
 
@@ -30,11 +30,11 @@ class NewsContentFragment$7$1 implements Runnable {
 			owner.owner.showAddMoreFooter(owner.owner.isFirstResume);
 			// refresh true appends the rows and ends load-more; false ends the pull refresh.
 			if (owner.refresh) {
-				owner.owner.friendsRequestAdapter
+				owner.owner.requestAdapter
 						.addItems(owner.owner.mayKnowsAddList);
 				owner.owner.listView.loadMoreComplete();
 			} else {
-				owner.owner.newsFragment.notifyNewsChanged();
+				owner.owner.newsFragment.refreshFriendsView();
 				owner.owner.listView.refreshComplete();
 			}
 

@@ -29,14 +29,14 @@ class NewsContentFragment$7 implements INetResponse {
 			
 			if (Methods.isResponseOk(request, object)) {
 
-				owner.friendsLoadFailed = false;
+				owner.friendsHasError = false;
 				// A count of 0 leaves the lists unchanged and stops further paging.
 				if ((int) object.getNum("count") > 0) {
 					JsonArray items = object.getJsonArray("rec_list");
 
 					owner.addMayKnowsFriends(items);
 
-					owner.newsFragment.newsItems
+					owner.newsFragment.friendItems
 							.addAll(owner.mayKnowsAddList);
 
 					// Paging continues only while has_more is true and mayKnowsPage is below 8,
@@ -61,12 +61,12 @@ class NewsContentFragment$7 implements INetResponse {
 
 			else {
 
-				// A failed response is recorded in friendsLoadFailed and also stops paging.
-				owner.friendsLoadFailed = true;
+				// A failed response is recorded in friendsHasError and also stops paging.
+				owner.friendsHasError = true;
 				owner.isFirstResume = false;
 
 			}
-			owner.post(new NewsContentFragment$7$1(this));
+			owner.runOnUiThread(new NewsContentFragment$7$1(this));
 			return;
 		}
 	}

@@ -5,7 +5,7 @@ import com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.mobile.android.dao.NewsDAO;
 
 /**
- * Deletes contextNewsItem by its id from the news store; errors are only logged.
+ * Deletes the bound newsItem by its id from the news store; errors are only logged.
  */
 class NewsContentFragment$8 implements Runnable {
 	private NewsContentFragment owner;
@@ -21,9 +21,9 @@ class NewsContentFragment$8 implements Runnable {
 			NewsDAO daoNews = (NewsDAO) DAOFactory.getInstance().getDAO(
 					DAOFactory.DAOTYPE.NEWS);
 
-			// contextNewsItem is read when this runs, not when it is created.
+			// newsItem is read when this runs, not when it is created.
 			daoNews.deleteNewsById(owner.activity, Long
-					.toString(NewsContentFragment.contextNewsItem.getId()));
+					.toString(NewsContentFragment.newsItem.getId()));
 
 		} catch (Exception e) {
 			e.printStackTrace();

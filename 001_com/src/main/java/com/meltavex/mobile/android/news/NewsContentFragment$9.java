@@ -15,8 +15,8 @@ final class NewsContentFragment$9 implements View.OnCreateContextMenuListener {
 	public final void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 
-		menu.setHeaderTitle(NewsContentFragment.titleFriends);
-		menu.add(0, 0, 0, NewsContentFragment.titleAll);
+		menu.setHeaderTitle(NewsContentFragment.menuHeaderTitle);
+		menu.add(0, 0, 0, NewsContentFragment.itemTitle);
 
 	}
 }

@@ -680,6 +680,7 @@ public class NewsContentFragment extends BaseFragment implements MenuEvent.ExitC
 
     @Override
     public final void onRefresh() {
+        refreshRequested = true;
     }
     
     @Override
@@ -1484,6 +1485,207 @@ checkpoint:{
         if (listView != null) {
             // listView is null after releaseViews, so the call is skipped then.
             listView.setSelection(0);
+        }
+    }
+
+    // ---- 好友请求页的"可能认识的人"分页、底部"加载更多"与拉取时间 ----
+
+    /** 用户下拉刷新后置位: 网络出错的提示只在这种刷新后显示一次 */
+    boolean refreshRequested = false;
+    /** 已拉到过"可能认识的人" */
+    boolean hasMayKnowsLoaded = false;
+    /** "可能认识的人"还有下一页 */
+    boolean isFirstResume = false;
+    /** 已载入的"可能认识的人"页数 */
+    int mayKnowsPage = 0;
+    /** 载入过的全部"可能认识的人"与最后一页新加的 */
+    final ArrayList<NewsFriendItem> mayKnowsList = new ArrayList<NewsFriendItem>();
+    final ArrayList<NewsFriendItem> mayKnowsAddList = new ArrayList<NewsFriendItem>();
+    /** 列表末尾"可能认识的人"一栏的标题行 */
+    final NewsFriendItem placeholderItem = createMayKnowsTitle();
+    private boolean addMoreShown = false;
+
+    private static NewsFriendItem createMayKnowsTitle() {
+        NewsFriendItem item = new NewsFriendItem();
+        item.setViewType(NewsFriendItem.TYPE_TAG);
+        item.setTitle(NewsFriendItem.MYBE_KNOW_PERSON);
+        item.setUserId(0L);
+        item.setNewsId(0L);
+        return item;
+    }
+
+    /** 把应答里的"可能认识的人"解析进 mayKnowsAddList, 并记入 mayKnowsList */
+    final void addMayKnowsFriends(JsonArray array) {
+        mayKnowsAddList.clear();
+        if (array != null && array.size() > 0) {
+            JsonObject[] objects = new JsonObject[array.size()];
+            array.fill(objects);
+            for (JsonObject object : objects) {
+                FriendItem friendItem = FriendFactory.parseFriendItem(object);
+                NewsFriendItem item = new NewsFriendItem();
+                item.setViewType(NewsFriendItem.TYPE_RECOMMEND);
+                item.setUserId(friendItem.getUserId());
+                item.setNewsId(0L);
+                item.setUserName(friendItem.getName());
+                item.setHeadUrl(friendItem.getHeadUrl());
+                if (!mayKnowsList.contains(item)) {
+                    mayKnowsAddList.add(item);
+                    mayKnowsList.add(item);
+                }
+            }
+        }
+        mayKnowsPage++;
+        hasMayKnowsLoaded = true;
+    }
+
+    final boolean isMayKnowsLoaded() {
+        return hasMayKnowsLoaded;
+    }
+
+    /** 列表重建后把已载入的"可能认识的人"重新接到好友请求列表后面 */
+    final void loadMayKnows() {
+        if (requestAdapter != null && !mayKnowsList.isEmpty()) {
+            requestAdapter.addItems(mayKnowsList);
+        }
+    }
+
+    final boolean hasMore() {
+        return isFirstResume;
+    }
+
+    /** 还有更多时: 新鲜事页拉下一页, 好友请求页重新拉取请求 */
+    final void loadMore() {
+        if (tabType == 0 && newsFragment != null) {
+            newsFragment.onMore();
+        } else if (tabType == 1) {
+            isShown();
+        }
+    }
+
+    final boolean isAddMoreShown() {
+        return addMoreShown;
+    }
+
+    final void showAddMoreFooter(boolean show) {
+        addMoreShown = show;
+        if (listView != null) {
+            if (show) {
+                listView.setShowFooter();
+            } else {
+                listView.setHideFooter();
+            }
+        }
+    }
+
+    final void removeAddMoreFooter() {
+        showAddMoreFooter(false);
+    }
+
+    final void updateFooter(boolean hasMore) {
+        showAddMoreFooter(hasMore);
+    }
+
+    /** 更新底部"加载更多"与出错/空状态 */
+    final void loadNews(boolean hasMore, boolean hasError) {
+        updateFooter(hasMore);
+        if (newsFragment != null && rootView != null) {
+            postErrorState(newsFragment.isNewsListEmpty(), hasError);
+        }
+    }
+
+    final void loadNews(java.util.List news, boolean hasError) {
+        updateFooter(newsFragment != null && newsFragment.hasMoreNews());
+        if (rootView != null) {
+            postErrorState(news == null || news.isEmpty(), hasError);
+        }
+    }
+
+    final void loadNewsHelt(boolean refreshing) {
+        isRefreshing = refreshing;
+    }
+
+    /** 页签重新显示时: 重新绑定编辑栏按钮与标题栏样式 */
+    final void resetTabState() {
+        bindTabButtons();
+        if (newsFragment != null) {
+            setMode(tabType == 2 ? newsFragment.birthdayMode : newsFragment.defaultMode);
+        }
+    }
+
+    final void setLastUpdateTime(long time) {
+        setLastPullTime(time);
+        if (newsFragment != null) {
+            if (tabType == 0) {
+                newsFragment.newsUpdateTime = time;
+            } else if (tabType == 1) {
+                newsFragment.friendsUpdateTime = time;
+            }
+        }
+    }
+
+    final void saveLastUpdateTime(long time) {
+        savePullTime(time);
+    }
+
+    /** 把好友请求应答并入列表(去重、记入数据库) */
+    final void addNewsFeed(JsonObject object) {
+        handleFriendNewsResponse(object);
+    }
+
+    /** 好友请求载入结束: 刷新列表, 收起进度, 展示出错/空状态, 复位下拉刷新 */
+    final void finishLoading(boolean hasError, boolean refresh) {
+        if (newsFragment != null) {
+            newsFragment.refreshFriendsView();
+        }
+        if (isContentVisible()) {
+            hideContentView();
+        }
+        if (newsFragment != null && rootView != null) {
+            postErrorState(newsFragment.isNewsListEmpty(), hasError || friendsHasError);
+        }
+        if (listView != null) {
+            if (refresh) {
+                listView.onRefreshComplete();
+            }
+        }
+    }
+
+    /** 好友申请的结果: 成功时收起两个按钮并显示结果, 失败时恢复按钮 */
+    final void setFriendApplyState(boolean success, NewsFriendItem item, Button btnAdd,
+            Button btnRefuse, Button btnResult) {
+        item.setProcessRequest(success);
+        int buttonVisibility = success ? View.GONE : View.VISIBLE;
+        if (btnAdd != null) {
+            btnAdd.setVisibility(buttonVisibility);
+            btnAdd.setEnabled(!success);
+        }
+        if (btnRefuse != null) {
+            btnRefuse.setVisibility(buttonVisibility);
+            btnRefuse.setEnabled(!success);
+        }
+        if (btnResult != null) {
+            if (success) {
+                btnResult.setVisibility(View.VISIBLE);
+                if (newsFragment != null) {
+                    btnResult.setText(newsFragment.acceptedText);
+                }
+            } else {
+                btnResult.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /** 从已载入的新鲜事中去掉这一条 */
+    public static void removeNewsById(long newsId) {
+        if (NewsFragment.newsIdSet != null) {
+            NewsFragment.newsIdSet.remove(newsId);
+        }
+        if (NewsFragment.newsCache != null) {
+            for (Iterator<NewsItem> it = NewsFragment.newsCache.iterator(); it.hasNext();) {
+                if (it.next().getId() == newsId) {
+                    it.remove();
+                }
+            }
         }
     }
 }

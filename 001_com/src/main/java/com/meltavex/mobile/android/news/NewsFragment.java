@@ -1129,4 +1129,29 @@ public class NewsFragment extends NewsActivity implements
         refreshNewsView();
         updateEmptyState();
     }
+
+    /** 新鲜事页与好友请求页上次拉取的时间 */
+    public long newsUpdateTime;
+    public long friendsUpdateTime;
+    /** 网络出错时下拉刷新头显示的文字 */
+    public final String networkErrorText = RenrenApplication.getContext().getString(R.string.common_network_error);
+    /** 请求结果不成功时的提示(字符串资源) */
+    public final int requestFailedText = R.string.friendlist_request_fail;
+
+    /** 已载入的新鲜事 */
+    public java.util.List<NewsItem> getNewsList() {
+        return newsCache;
+    }
+
+    /** 新鲜事列表是否还有下一页 */
+    public boolean hasMoreNews() {
+        return ProcessUGCNewsHelper.hasMore;
+    }
+
+    /** 清掉新鲜事的未读数与通知 */
+    public void clearNewsBadge() {
+        pendingCount = 0;
+        Variables.newsUnread = 0;
+        cancelNotifications();
+    }
 }

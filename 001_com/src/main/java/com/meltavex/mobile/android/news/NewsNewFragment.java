@@ -13,9 +13,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.LoaderManager.LoaderCallbacks;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager.LoaderCallbacks;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,6 +73,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 
     ScrollOverListView mListView;
     private NewsCurserAdapter mAdapter;
+    private RenrenConceptDialog menuDialog;
     /**
      * Loader ids 0 to 3 below are used on the activity's LoaderManager. Each id maps to exactly
      * one callbacks object.
@@ -242,7 +243,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
             public void onClick(View v) {
                 NewsBirthdayFragment.show(getActivity());
                 NewsBirthdayHelper.getInstance();
-                NewsBirthdayHelper.clearUnread();
+                NewsBirthdayHelper.getInstance().clearUnread();
                 mBirthdayBadge.setVisibility(View.GONE);
             }
         });
@@ -263,14 +264,14 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
                                             @Override
                                             public void onClick(View v) {
                                                 CommonSettingFragment.open(getActivity(),
-                                                        BaseCommentFragment.birthdaySettingIndex);
+                                                        BaseCommentFragment.settingRequestCode);
                                             }
                                         })
                                         .setNegativeButton("否", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 mBirthdayContainer.setVisibility(View.GONE);
-                                                NewsBirthdayHelper.getInstance().hideReminder();
+                                                NewsBirthdayHelper.getInstance().removeCurrentRemind();
                                                 updateEmptyView();
                                             }
                                         })
@@ -400,7 +401,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
             public void onClick(View v) {
                 NewsBirthdayFragment.show(getActivity());
                 NewsBirthdayHelper.getInstance();
-                NewsBirthdayHelper.clearUnread();
+                NewsBirthdayHelper.getInstance().clearUnread();
                 mBirthdayBadge.setVisibility(View.GONE);
             }
         });
@@ -421,14 +422,14 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
                                             @Override
                                             public void onClick(View v) {
                                                 CommonSettingFragment.open(getActivity(),
-                                                        BaseCommentFragment.birthdaySettingIndex);
+                                                        BaseCommentFragment.settingRequestCode);
                                             }
                                         })
                                         .setNegativeButton("否", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 mBirthdayContainer.setVisibility(View.GONE);
-                                                NewsBirthdayHelper.getInstance().hideReminder();
+                                                NewsBirthdayHelper.getInstance().removeCurrentRemind();
                                                 updateEmptyView();
                                             }
                                         })
@@ -485,12 +486,12 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
                     new StringBuilder().append(view);
                 }
                 if (view instanceof CommonHeadView) {
-                    ((CommonHeadView) view).recycle();
+                    ((CommonHeadView) view).releaseHead();
                     new StringBuilder().append(view);
                 }
                 if (view instanceof GifView) {
                     new StringBuilder("clean gif view :").append(view);
-                    ((GifView) view).release();
+                    ((GifView) view).stopAnimation();
                     ((GifView) view).setImageDrawable(null);
                 }
             }
@@ -520,7 +521,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
             ((AutoAttachRecyclingImageView) view).reset();
         }
         if (view instanceof CommonHeadView) {
-            ((CommonHeadView) view).recycle();
+            ((CommonHeadView) view).releaseHead();
         }
     }
 
@@ -843,7 +844,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
         } else {
             mBirthdayContainer.setVisibility(View.GONE);
         }
-        String mNoticeInfo = NewsBirthdayHelper.getInstance().getBirthdayInfo();
+        String mNoticeInfo = NewsBirthdayHelper.getInstance().getRemindContent();
         if (!TextUtils.isEmpty(mNoticeInfo)) {
             mBirthdayText.setText(mNoticeInfo);
         } else {
@@ -1097,7 +1098,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
     @Override
     public void onResume() {
 
-        NewsItem.newsPageResumed = true;
+        NewsItem.needRefresh = true;
         super.onResume();
         // This runs while mIsInitializing is still true on the first resume, so the empty view
         // stays hidden here. It can appear only on a later update.
@@ -1259,8 +1260,8 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
             // Only the first row is summarised; with "time DESC" ordering that is the newest
             // notice. A cursor with no rows leaves the text empty and hides the row.
             if (cursor.moveToFirst()) {
-                NewsItem item = NewsCurserAdapter.parseNewsItem(cursor);
-                mNoticeInfo = NewsConstant.getSummary(item);
+                NewsItem item = NewsCurserAdapter.parseNews(cursor);
+                mNoticeInfo = NewsConstant.getNewsContent(item);
             }
         }
         // An empty summary hides the notice row even when rows exist, because the row is never
@@ -1284,11 +1285,11 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
         String mNoticeInfo = "";
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                NewsItem item = NewsCurserAdapter.parseNewsItem(cursor);
-                // parseNewsItem can return null here, in which case the reward row is hidden like
+                NewsItem item = NewsCurserAdapter.parseNews(cursor);
+                // parseNews can return null here, in which case the reward row is hidden like
                 // an empty cursor.
                 if (item != null) {
-                    mNoticeInfo = NewsConstant.getSummary(item);
+                    mNoticeInfo = NewsConstant.getNewsContent(item);
                 }
             }
         }
@@ -1413,7 +1414,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
             public void onClick(View v) {
                 NewsBirthdayFragment.show(getActivity());
                 NewsBirthdayHelper.getInstance();
-                NewsBirthdayHelper.clearUnread();
+                NewsBirthdayHelper.getInstance().clearUnread();
                 mBirthdayBadge.setVisibility(View.GONE);
             }
         });
@@ -1436,14 +1437,14 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
                                             @Override
                                             public void onClick(View v) {
                                                 CommonSettingFragment.open(getActivity(),
-                                                        BaseCommentFragment.birthdaySettingIndex);
+                                                        BaseCommentFragment.settingRequestCode);
                                             }
                                         })
                                         .setNegativeButton("否", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 mBirthdayContainer.setVisibility(View.GONE);
-                                                NewsBirthdayHelper.getInstance().hideReminder();
+                                                NewsBirthdayHelper.getInstance().removeCurrentRemind();
                                                 updateEmptyView();
                                             }
                                         })
@@ -1508,12 +1509,12 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
                     new StringBuilder().append(view);
                 }
                 if (view instanceof CommonHeadView) {
-                    ((CommonHeadView) view).recycle();
+                    ((CommonHeadView) view).releaseHead();
                     new StringBuilder().append(view);
                 }
                 if (view instanceof GifView) {
                     new StringBuilder("clean gif view :").append(view);
-                    ((GifView) view).release();
+                    ((GifView) view).stopAnimation();
                     ((GifView) view).setImageDrawable(null);
                 }
             }
@@ -1607,7 +1608,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
                 // Code 2 sends a greet back to the row's sender with the row's type.
                 case 2:
                     NotificationInfo info = (NotificationInfo) msg.obj;
-                    LocalNewsHelper.getInstance().sendGreet(info.getNewsItem().fromUserId, info.getNewsItem().type);
+                    LocalNewsHelper.getInstance().sendGreet(info.getNewsItem().userId, info.getNewsItem().type);
                     break;
                 // Ignore and accept both go through handleRequest; the boolean says which one it
                 // is.

@@ -28,9 +28,9 @@ class NewsPushService$1 extends BroadcastReceiver {
                 NewsPushService.reconnectServer(this.service);
             }
         } else if ("manul_send_queue".equals(action)) {
-            this.service.startQueueSend();
+            this.service.startQueueSendThread();
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action) && Methods.isNetworkAvailable(context, false)) {
-            this.service.startQueueSend();
+            this.service.startQueueSendThread();
         }
     }
 }

@@ -75,7 +75,7 @@ class NewsPushService$NewsPushThread$1 implements INetResponse {
                                     this.thread.service.showNotification((JsonObject) newsList.get(i), NewsPushService.contactNotifyId);
                                 }
                             } else if (type > 300000) {
-                                if (NewsConstant.isSupportedType(type) && (int) newsObject.getNum("push_on") == 1) {
+                                if (NewsConstant.isRegisteredType(type) && (int) newsObject.getNum("push_on") == 1) {
                                     this.thread.service.showNotification((JsonObject) newsList.get(i), (int) Long.parseLong(newsId.toString()));
                                 }
                             } else if (type != 24 && type != 25) {
@@ -89,7 +89,7 @@ class NewsPushService$NewsPushThread$1 implements INetResponse {
                                     this.thread.service.showNotification((JsonObject) newsList.get(i), NewsPushService.contactNotifyId);
                                 }
                             } else if (type > 300000) {
-                                if (NewsConstant.isSupportedType(type) && (int) newsObject.getNum("push_on") == 1) {
+                                if (NewsConstant.isRegisteredType(type) && (int) newsObject.getNum("push_on") == 1) {
                                     this.thread.service.showNotification((JsonObject) newsList.get(i), (int) Long.parseLong(newsId.toString()));
                                 }
                             } else if (type != 24 && type != 25) {

@@ -380,6 +380,7 @@ public class NewsPushService extends Service {
 	@Override
 	public void onDestroy() {
 		isNewsPushServiceCreated = false;
+		pushEnabled = false;
 		stopForeground(true);
 		if (myTimerTask != null) {
 			myTimerTask.cancel();
@@ -504,6 +505,72 @@ public class NewsPushService extends Service {
 	}
 
 	private void showLog(String tag, String msg) {
+	}
+
+	/** 写一行服务日志 */
+	void log(String tag, String msg) {
+		Methods.logInfo(tag, msg);
+	}
+
+	/** 当前用户已登录长连接(未登出), 断开后应重连 */
+	boolean isEnquireConnected() {
+		return Variables.user_id != 0 && TalkManager.INSTANCE.getUserId() != 0
+				&& !TalkManager.INSTANCE.isLogout();
+	}
+
+	/** 重新连接长连接服务器 */
+	static void reconnectServer(NewsPushService service) {
+		if (Variables.context == null) {
+			Variables.context = service.getApplicationContext();
+		}
+		TalkManager.INSTANCE.startTalkConnection();
+	}
+
+	// ---- 轮询新鲜事(NewsPushThread)用到的状态 ----
+
+	/** 服务在运行时为 true, 轮询线程据此退出 */
+	public volatile boolean pushEnabled = true;
+	/** 最近一次轮询时应用是否在后台 */
+	public static volatile boolean appInBackground = false;
+	/** 通讯录上传提醒(类型 581)共用的通知 id */
+	public static final int contactNotifyId = 581;
+	/** saveNewsList 累加、发广播后清零的新条数与其中好友请求的条数 */
+	public static int newsCount = 0;
+	public static int friendsRequestCount = 0;
+
+	/**
+	 * 存下轮询到的新鲜事(见 handleNewsList), 并把新加入的条数与本批中的好友请求(类型 256)条数计入
+	 * newsCount 与 friendsRequestCount。
+	 */
+	public static int saveNewsList(com.meltavex.mobile.utils.json.JsonArray array, Context context, boolean isNotify) {
+		int added = handleNewsList(array, context, isNotify);
+		if (added > 0) {
+			newsCount += added;
+			for (int i = 0; i < array.size(); i++) {
+				if (array.get(i) instanceof com.meltavex.mobile.utils.json.JsonObject
+						&& ((com.meltavex.mobile.utils.json.JsonObject) array.get(i)).getNum("type") == 256) {
+					friendsRequestCount++;
+				}
+			}
+		}
+		return added;
+	}
+
+	/** 为一条轮询到的新鲜事发通知, 点开进入新鲜事页 */
+	public void showNotification(com.meltavex.mobile.utils.json.JsonObject news, int notifyId) {
+		NewsItem item = NewsFactory.parseNews(news);
+		String content = NewsConstant.getNewsContent(item);
+		Intent intent = new Intent(this, NewsFragment.class);
+		intent.putExtra("from", "news_push_service");
+		intent.setAction(System.currentTimeMillis() + "");
+		new com.meltavex.mobile.android.notificationManager.NotificationHelper(RenrenApplication.getContext())
+				.showNotification(notifyId, com.meltavex.mobile.android.R.drawable.icon,
+						com.meltavex.mobile.android.R.drawable.notification_head, item.getUserNames(),
+						content, content, true, true, intent,
+						com.meltavex.mobile.android.notificationManager.NotificationHelper.TYPE_ACTIVITY);
+		if (!NewsConstant.newsNotificationList.contains(notifyId)) {
+			NewsConstant.newsNotificationList.add(notifyId);
+		}
 	}
 
 }

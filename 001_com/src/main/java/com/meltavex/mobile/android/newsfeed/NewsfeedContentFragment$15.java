@@ -25,9 +25,9 @@ class NewsfeedContentFragment$15 implements Runnable {
             if (item != null) {
                 AudioModel audioModel = item.getAudioModel();
                 if (audioModel != null) {
-                    String audioPlayingId = audioModel.getId();
+                    String audioPlayingId = audioModel.getVoiceUrl();
                     if (audioPlayingId != null && audioPlayingId.equals
-                     (AudioModel.getPlayingId())) {
+                     (AudioModel.getPlayingUrl())) {
                         SoundPlayer soundPlayer = SoundPlayer
                          .getInstance();
                         soundPlayer.stop();

@@ -10,7 +10,7 @@ class NewsfeedContentFragment$33$2 implements Runnable {
     @Override
     public void run() {
         // Auto-hide after the delay; skipped if the tip is already hidden, for example by a click.
-        if (this.task.fragment.newsTipsView.getVisibility() == 0) {
+        if (this.task.fragment.tipsView.getVisibility() == 0) {
             this.task.fragment.hideNewsTips();
         }
     }

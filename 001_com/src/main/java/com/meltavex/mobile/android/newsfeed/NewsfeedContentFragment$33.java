@@ -50,31 +50,31 @@ class NewsfeedContentFragment$33 implements Runnable {
         }
         // With no unread count and no push notice the text stays empty, but the bar is still
         // shown.
-        this.fragment.newsTipsText.setText(str);
+        this.fragment.tipsText.setText(str);
         // The notice style wins whenever a push notice exists, even when there are unread
         // messages.
         if (this.unreadCount <= 0 || this.hasNotifyContent) {
-            this.fragment.newsTipsBackground.setBackgroundDrawable(RenrenApplication.getContext().getResources().getDrawable(2131100126));
+            this.fragment.tipsContainer.setBackgroundDrawable(RenrenApplication.getContext().getResources().getDrawable(2131100126));
             Drawable drawable = RenrenApplication.getContext().getResources().getDrawable(2131233159);
             drawable.setBounds(0, 0, Methods.dipToPx(18), Methods.dipToPx(18));
-            this.fragment.newsTipsText.setCompoundDrawables(drawable, null, null, null);
-            this.fragment.newsTipsText.setCompoundDrawablePadding(Methods.dipToPx(9));
+            this.fragment.tipsText.setCompoundDrawables(drawable, null, null, null);
+            this.fragment.tipsText.setCompoundDrawablePadding(Methods.dipToPx(9));
         } else {
-            this.fragment.newsTipsBackground.setBackgroundDrawable(RenrenApplication.getContext().getResources().getDrawable(2131100125));
+            this.fragment.tipsContainer.setBackgroundDrawable(RenrenApplication.getContext().getResources().getDrawable(2131100125));
             Drawable drawable2 = RenrenApplication.getContext().getResources().getDrawable(2131233074);
             drawable2.setBounds(0, 0, Methods.dipToPx(18), Methods.dipToPx(18));
-            this.fragment.newsTipsText.setCompoundDrawables(drawable2, null, null, null);
-            this.fragment.newsTipsText.setCompoundDrawablePadding(Methods.dipToPx(9));
+            this.fragment.tipsText.setCompoundDrawables(drawable2, null, null, null);
+            this.fragment.tipsText.setCompoundDrawablePadding(Methods.dipToPx(9));
         }
-        this.fragment.newsTipsView.setVisibility(View.VISIBLE);
+        this.fragment.tipsView.setVisibility(View.VISIBLE);
         // Moves relative to its own height, from -1 (one bar-height above its place) to 0, over
         // 350 ms.
         TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -1.0f, 1, 0.0f);
         translateAnimation.setDuration(350);
         translateAnimation.setFillAfter(true);
         translateAnimation.setFillEnabled(true);
-        this.fragment.newsTipsView.startAnimation(translateAnimation);
-        this.fragment.newsTipsView.setOnClickListener(new NewsfeedContentFragment$33$1(this));
+        this.fragment.tipsView.startAnimation(translateAnimation);
+        this.fragment.tipsView.setOnClickListener(new NewsfeedContentFragment$33$1(this));
         // Hides the bar 5000 ms later unless a click has already hidden it.
         this.fragment.mainHandler.postDelayed(new NewsfeedContentFragment$33$2(this), 5000);
     }

@@ -16,7 +16,7 @@ class NewsfeedContentFragment$34$1 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Clears the finished slide-up so its kept end transform does not stay on the hidden view.
-        this.task.fragment.newsTipsView.clearAnimation();
+        this.task.fragment.tipsView.clearAnimation();
     }
 
     @Override

@@ -20,7 +20,7 @@ class NewsfeedContentFragment$34 implements Runnable {
         translateAnimation.setAnimationListener(new NewsfeedContentFragment$34$1(this));
         // Set to GONE before the animation starts, so the layout no longer holds space for the bar
         // during the slide.
-        this.fragment.newsTipsView.setVisibility(View.GONE);
-        this.fragment.newsTipsView.startAnimation(translateAnimation);
+        this.fragment.tipsView.setVisibility(View.GONE);
+        this.fragment.tipsView.startAnimation(translateAnimation);
     }
 }

@@ -14,8 +14,8 @@ class NewsfeedContentFragment$40$1 implements Runnable {
         // 0 is View.VISIBLE. While the publisher is open, the saved row's top is placed at the
         // list height minus 54 dp.
         if (this.listener.fragment.getMiniPublisherView().getVisibility() == 0) {
-            this.listener.fragment.listView.setSelectionFromTop(this.listener.fragment.listView.position, this.listener.fragment.listView.getHeight() - Methods.dipToPx(54));
+            this.listener.fragment.listView.setSelectionFromTop(this.listener.fragment.listView.touchedPosition, this.listener.fragment.listView.getHeight() - Methods.dipToPx(54));
         }
-        new StringBuilder("isOpen=").append(this.listener.fragment.listView.position).append(" count=").append(this.listener.fragment.listView.getHeaderViewsCount()).append(" height=").append(this.listener.fragment.listView.getHeight());
+        new StringBuilder("isOpen=").append(this.listener.fragment.listView.touchedPosition).append(" count=").append(this.listener.fragment.listView.getHeaderViewsCount()).append(" height=").append(this.listener.fragment.listView.getHeight());
     }
 }

@@ -39,9 +39,9 @@ class NewsfeedContentFragment$6 extends BroadcastReceiver {
                     if (newsfeedEvent.getFeedId() == longExtra2) {
                         // A null comment text or disabled comments skips only the comment arrays.
                         // The counts below are still applied.
-                        if (!(stringExtra == null || newsfeedEvent.isCommentDisabled())) {
-                            String[] userNames = newsfeedEvent.getFeedItem().getCommentUserNames();
-                            long[] userIds = newsfeedEvent.getFeedItem().getCommentUserIds();
+                        if (!(stringExtra == null || newsfeedEvent.clickDisabled)) {
+                            String[] userNames = newsfeedEvent.getFeedItem().getUserNameOfComment();
+                            long[] userIds = newsfeedEvent.getFeedItem().getUserIdsOfComment();
                             String[] contents = newsfeedEvent.getFeedItem().getContentOfComment();
                             long[] times = newsfeedEvent.getFeedItem().getTimeOfComment();
                             String[] newNames;
@@ -111,8 +111,8 @@ class NewsfeedContentFragment$6 extends BroadcastReceiver {
                                 newContents[size - 1] = stringExtra;
                                 newTimes[size - 1] = longExtra;
                             }
-                            newsfeedEvent.getFeedItem().setCommentUserNames(newNames);
-                            newsfeedEvent.getFeedItem().setCommentUserIds(newIds);
+                            newsfeedEvent.getFeedItem().setUserNameOfComment(newNames);
+                            newsfeedEvent.getFeedItem().setUserIdsOfComment(newIds);
                             newsfeedEvent.getFeedItem().setContentOfComment(newContents);
                             newsfeedEvent.getFeedItem().setTimeOfComment(newTimes);
                         }
@@ -122,7 +122,7 @@ class NewsfeedContentFragment$6 extends BroadcastReceiver {
                         if (intExtra != -1) {
                             newsfeedEvent.getFeedItem().setCommentCount((int) intExtra);
                         }
-                        newsfeedEvent.initData();
+                        newsfeedEvent.init();
                         // Only the first event with a matching id is updated.
                         break;
                     }

@@ -26,11 +26,11 @@ class NewsfeedContentFragment$8 extends BroadcastReceiver {
         FeedShareDialog feedShareDialog = new FeedShareDialog(this.fragment.activity);
         String stringExtra = intent.getStringExtra("target_type");
         if ("contacts".equals(stringExtra)) {
-            feedShareDialog.shareToContacts(messageHistory, (ArrayList) intent.getSerializableExtra("contact"));
+            feedShareDialog.setContactsData(messageHistory, (ArrayList) intent.getSerializableExtra("contact"));
         } else if ("room".equals(stringExtra)) {
-            feedShareDialog.shareToRoom(messageHistory, (Room) intent.getSerializableExtra("room"));
+            feedShareDialog.setRoomData(messageHistory, (Room) intent.getSerializableExtra("room"));
         } else if ("session".equals(stringExtra)) {
-            feedShareDialog.shareToSession(messageHistory, (Session) intent.getSerializableExtra("session"));
+            feedShareDialog.setSessionData(messageHistory, (Session) intent.getSerializableExtra("session"));
             // The session branch shows the dialog and returns itself. The contacts and room
             // branches fall through to the show call at the end.
             feedShareDialog.show();

@@ -1652,6 +1652,13 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
         });
     }
 
+    /** 收起提示条, 与 showTipsView 相对; 在主线程调用 */
+    final void hideNewsTips() {
+        if (tipsView != null) {
+            tipsView.setVisibility(View.GONE);
+        }
+    }
+
     ListViewScrollListener scrollListener;
     long lastRefreshRpTime;
 
@@ -1826,6 +1833,18 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
                     showFestivalRemindTip();
                 }
             }, false);
+        }
+    }
+
+    /** 活动提醒的图片都加载好之后显示提醒 */
+    static void showFestivalTips(NewsfeedContentFragment fragment) {
+        fragment.showFestivalRemindTip();
+    }
+
+    /** 退出登录: 关掉新鲜事所在的页面, 同 logoutReceiver */
+    static void handleLogout(NewsfeedContentFragment fragment) {
+        if (fragment.activity != null) {
+            fragment.activity.finish();
         }
     }
 

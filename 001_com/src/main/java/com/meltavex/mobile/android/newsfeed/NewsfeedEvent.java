@@ -315,6 +315,11 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
     /** 本地发布中的假新鲜事(xiang): 还没有服务器给的新鲜事 id */
     public boolean isFake;
 
+    /** 没有宿主页面(迷你发布器)的新鲜事 */
+    public NewsfeedEvent(NewsfeedItem item) {
+        this(item, null);
+    }
+
     public NewsfeedEvent(NewsfeedItem item, MiniPublishFragment fragment) {
         this.feedItem = item;
         this.isFake = item != null && item.getId() == 0L;
@@ -1212,8 +1217,25 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         addComment(msg, response, replayId);
     }
 
-    /** 最后一个回复钩子: 不支持评论的类型什么也不发 */
     public void addComment(Message msg, INetResponse response, long replayId) {
+        handleMessage(msg, response);
+    }
+
+    /** 不带回复对象的评论钩子; 子类覆盖本方法或下面任一个 */
+    public void handleMessage(Message msg, INetResponse response) {
+        onSendResult(msg, response);
+    }
+
+    public void onSendResult(Message msg, INetResponse response) {
+        sendRequest(msg, response);
+    }
+
+    public void sendRequest(Message msg, INetResponse response) {
+        onSendResponse(msg, response);
+    }
+
+    /** 最后一个评论钩子: 不支持评论的类型什么也不发 */
+    public void onSendResponse(Message msg, INetResponse response) {
     }
 
     /**
@@ -1329,10 +1351,13 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
 
     /** 子类覆盖: 绑定之后填自己的视图 */
     protected void bindViews(NewsfeedViewBinder holder) {
+        bindContent(holder);
     }
 
     /** 绑定之后给各个视图设置点击; 子类覆盖 onAfterBind 或 bindClickHandlers 之一 */
     protected void bindClickHandlers(NewsfeedViewBinder viewBinder) {
+        bindActionViews(viewBinder);
+        bindListeners(viewBinder);
     }
 
     /** 新鲜事需要从网络补取数据时子类覆盖 */
@@ -1389,7 +1414,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
     }
 
     public XiangModel getXiangModel() {
-        return null;
+        return createModel();
     }
 
     protected boolean isSameXiang(NewsfeedEvent item) {
@@ -1454,8 +1479,16 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         return getRichTitle();
     }
 
-    /** 子类覆盖 getRichTitle 或 buildSpannableText 之一给出标题 */
+    /** 子类覆盖 getRichTitle、buildTitle、buildTitleSpan 或 buildSpannableText 之一给出标题 */
     public SpannableStringBuilder getRichTitle() {
+        return buildTitle();
+    }
+
+    public SpannableStringBuilder buildTitle() {
+        return buildTitleSpan();
+    }
+
+    public SpannableStringBuilder buildTitleSpan() {
         return buildSpannableText();
     }
 
@@ -2502,6 +2535,11 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
 
     // ---- "更多"弹窗里的操作 ----
 
+    /** 点弹窗空白处; 默认没有操作, 子类按需给出 */
+    public View.OnClickListener getEmptyClickListener() {
+        return null;
+    }
+
     /** 举报这条新鲜事 */
     public View.OnClickListener getReportListener() {
         return createInformListener(feedItem.getType(), feedItem.getActorId(), feedItem.getTitle(),
@@ -2654,6 +2692,12 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
 
     /** 子类在构造时(init)设置操作 */
     protected void initActions() {
+        shareDisabled = !canShare();
+        fillActionMap();
+        addActions();
+        registerActions();
+        registerActionHandlers();
+        initActionListeners();
     }
 
     /**
@@ -2976,6 +3020,72 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         return getSendToFriendListener();
     }
 
+    // ---- 用 NewsfeedHolder 显示的新鲜事 ----
+
+    /** 正文文字, 同 buildContentText */
+    public final SpannableStringBuilder buildContentSpan() {
+        return buildContentText();
+    }
+
+    /** 评论页头部显示的正文 */
+    public final android.text.SpannableString getCommentContext() {
+        SpannableStringBuilder content = buildContentText();
+        return new android.text.SpannableString(content == null ? "" : content);
+    }
+
+    /** 子类覆盖: 正文能否展开 */
+    public boolean isExpandable() {
+        return true;
+    }
+
+    /** 子类覆盖: 给 holder 里的视图设置点击 */
+    protected void bindClicks(NewsfeedHolder holder) {
+    }
+
+    /** 子类覆盖: 给 holder 里的操作项(赞、分享、举报、删除)设置操作 */
+    protected void bindActions(NewsfeedHolder holder) {
+    }
+
+    /** 子类覆盖: 把数据填进 holder 的视图 */
+    protected void fillHolder(NewsfeedHolder holder) {
+    }
+
+    /** 子类覆盖: holder 复用前清掉上一条留下的内容 */
+    protected void resetHolder(NewsfeedHolder holder) {
+    }
+
+    /** 子类覆盖: 列表里显示的摘要, 没有摘要的新鲜事为 null */
+    public SpannableStringBuilder getSummary() {
+        return null;
+    }
+
+    /** 没有回复 id 的网络回调 */
+    public void handleResponse(Message msg, INetResponse response) {
+        handleResponse(msg, response, 0L);
+    }
+
+    /** 子类覆盖: 把可用的操作项放进 holder 的操作菜单 */
+    protected void attachViews(NewsfeedHolder holder) {
+    }
+
+    /** 用浏览器或站内网页打开 url */
+    protected static void openUrl(String url) {
+        Methods.openUrl(url, VarComponent.getCurrentActivity());
+    }
+
+    /** 同 openUrl */
+    public final void openLink(String url) {
+        openUrl(url);
+    }
+
+    /** 打开 uid 的个人主页 */
+    public static void openUserPage(Context context, long uid, String userName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", String.valueOf(uid));
+        bundle.putString("name", userName);
+        com.meltavex.mobile.android.profile.activitys.PersonalIndexActivity.Companion.start(context, bundle);
+    }
+
     /** 子类覆盖: 新鲜事是否显示标题文字 */
     public boolean hasTitleText() {
         return true;
@@ -2989,5 +3099,304 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
     /** 子类覆盖: 打开被转发的原新鲜事的评论页 */
     public View.OnClickListener createCommentFragmentListener() {
         return null;
+    }
+    // ---- profile list rows (ProfileStatus, ProfileShareAlbum ...) ----
+    /** 统计日志里新鲜事操作所在页面的 id, 宿主页面可改 */
+    public static int statisticsPageId = statSourceType;
+    /** 统计日志里的新鲜事来源, 与 statisticsPageId 相同 */
+    public static int FEED_TYPE = statisticsPageId;
+    public static final String IMG_LIKE = ACTION_LIKE;
+    public static final String IMG_SHARE = ACTION_SHARE;
+    /** 不能删除时菜单里只收起菜单的一项 */
+    protected String dismissAction = "取消";
+    public Context context = RenrenApplication.getContext();
+    /** 转发发布器把输入交回这里 (forwardStatus) */
+    public Handler publishSource = forwardHandler;
+    /** 转发请求的来源标记 */
+    protected int forwardSource;
+
+    /** 发送失败时可以重试 */
+    public boolean allowsRetry() {
+        return false;
+    }
+
+    public SpannableStringBuilder getSummary(Context context) {
+        return getSummary();
+    }
+
+    /** 子类覆盖: 转发/分享时带的 xiang 数据 */
+    public XiangModel createModel() {
+        return createXiangModel();
+    }
+
+    /** 子类在 init 时登记自己的操作 (actionListeners) */
+    protected void addActions() {
+    }
+
+    /** 子类在 init 时登记自己的操作 (actionMap) */
+    protected void fillActionMap() {
+    }
+
+    /** 子类在 init 时登记自己的操作 */
+    protected void registerActions() {
+    }
+
+    protected void registerActionHandlers() {
+    }
+
+    protected void initActionListeners() {
+    }
+
+    /** 标题后的动作说明 (如 "分享了链接"); 默认同 getSummary */
+    public SpannableStringBuilder getLabel(Context context) {
+        return getSummary(context);
+    }
+
+    public SpannableStringBuilder getActionText(Context context) {
+        return getLabel(context);
+    }
+
+    /** 点击条目本身: 默认打开正文 */
+    public View.OnClickListener getDefaultClickListener() {
+        return getContentClickListener();
+    }
+
+    public View.OnClickListener getPrimaryClickListener() {
+        return getDefaultClickListener();
+    }
+
+    public View.OnClickListener getItemClickListener() {
+        return getDefaultClickListener();
+    }
+
+    /** 子类覆盖: 转发/分享时带的 xiang 数据 */
+    public XiangModel createXiangModel() {
+        return buildXiangModel();
+    }
+
+    public XiangModel buildXiangModel() {
+        return null;
+    }
+
+    /** 子类覆盖: 给操作栏的视图设置监听 (bindClickHandlers 时) */
+    protected void bindActionViews(NewsfeedViewBinder viewBinder) {
+    }
+
+    protected void bindListeners(NewsfeedViewBinder viewBinder) {
+    }
+
+    /** 子类覆盖: 填正文视图 (bindViews 时) */
+    public void bindContent(NewsfeedViewBinder viewBinder) {
+    }
+
+    protected boolean isShareEnabled() {
+        return canShare();
+    }
+
+    /** 分享前填分享内容, 同 fillShareModel */
+    public void prepareShareModel(ShareModel model) {
+        fillShareModel(model);
+    }
+
+    /** 分享/收藏按钮; isVideoActionBar 为 true 时是视频操作栏上的 */
+    public View.OnClickListener createActionListener(boolean isVideoActionBar) {
+        return getVideoActionListener(isVideoActionBar);
+    }
+
+    public View.OnClickListener getRecommendClickListener() {
+        return getShareClickListener();
+    }
+
+    public View.OnClickListener getAlbumCommentListener() {
+        return getCommentListener();
+    }
+
+    protected boolean isActionRestricted() {
+        return !canLike();
+    }
+
+    /** 分享理由 */
+    public SpannableStringBuilder getShareContent() {
+        return feedItem.getSpannableShareReason();
+    }
+
+    public View.OnClickListener getCommentEntryListener() {
+        return getCommentListener();
+    }
+
+    public SpannableStringBuilder getContentTitle() {
+        return getTitleText();
+    }
+
+    public View.OnClickListener createLikeListener(NewsfeedItem item) {
+        return createLikeListener(item.getLikeData());
+    }
+
+    /** 评论框提示: 原状态的提示优先 */
+    public String getPlaceholderText() {
+        if (!TextUtils.isEmpty(feedItem.getOriginHintText())) {
+            return feedItem.getOriginHintText();
+        }
+        return TextUtils.isEmpty(feedItem.getHintText()) ? "" : feedItem.getHintText();
+    }
+
+    public SpannableStringBuilder getPlaceholderText(Context context) {
+        return new SpannableStringBuilder(getPlaceholderText());
+    }
+
+    public SpannableStringBuilder getHintText(Context context) {
+        return getPlaceholderText(context);
+    }
+
+    public View.OnClickListener getReplyClickListener() {
+        return createReplyListener(this);
+    }
+
+    public View.OnClickListener getCommentClickListener() {
+        return getCommentListener();
+    }
+
+    public View.OnClickListener getForwardClickListener() {
+        return getForwardListener();
+    }
+
+    public View.OnClickListener createPublishListener(boolean supportVoice) {
+        return getForwardListener();
+    }
+
+    /** 转发时带上的理由: 转发来的状态带上转发者自己的话, 原创的不带 */
+    public String getPublishContent() {
+        return feedItem.getOriginUserId() != 0 && feedItem.getTitle() != null ? feedItem.getTitle() : "";
+    }
+
+    public boolean isPhotoFeed() {
+        return feedItem.photoType == 1;
+    }
+
+    /** 重发: 打开发送队列, 失败的发送在那里重试 */
+    public View.OnClickListener getResendClickListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Context c = v.getContext();
+                Intent intent = new Intent(c, com.meltavex.mobile.android.queue.NewQueueActivity.class);
+                if (!(c instanceof android.app.Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                c.startActivity(intent);
+            }
+        };
+    }
+
+    protected static JsonObject buildCommentStatistics(NewsfeedEvent event, String commentText) {
+        return buildCommentStatParams(event, commentText);
+    }
+
+    protected static JsonObject buildForwardStatistics(NewsfeedEvent event, int shareSource) {
+        return buildShareStatParams(event, shareSource);
+    }
+
+    protected static JsonObject getCommentExtra(NewsfeedEvent event, String commentText) {
+        return buildCommentStatParams(event, commentText);
+    }
+
+    protected static JsonObject createCommentInfo(NewsfeedEvent event, String commentText) {
+        return buildCommentStatParams(event, commentText);
+    }
+
+    protected static JsonObject buildCommentRecord(NewsfeedEvent event, String commentText) {
+        return buildCommentStatParams(event, commentText);
+    }
+
+    /** 菜单里的分享/收藏/保存图片/转发项 */
+    protected String shareAction = ACTION_SHARE;
+    protected String collectAction = ACTION_COLLECT;
+    public static final String ACTION_IMAGE = ACTION_SAVE_ALL_IMAGES;
+    public static final String ACTION_REPLY = ACTION_FORWARD;
+    /** 链接文字的颜色 */
+    protected int textColor = colorBlue;
+    /** 不能分享 (init 时按 canShare 定) */
+    protected boolean shareDisabled;
+
+    protected boolean isShareDisabled() {
+        return shareDisabled;
+    }
+
+    /** 自己发的 */
+    protected boolean isOwnFeed() {
+        return isFromSelf();
+    }
+
+    /** 保存这条的全部图片 */
+    protected View.OnClickListener createImageClickListener(NewsfeedItem item) {
+        return getSaveAllImagesListener();
+    }
+
+    public CharSequence getFeedContent() {
+        return getContentText();
+    }
+
+    /** 要先输入一段文字 (如访问理由) 的对话框; 确定按钮由调用者设置 */
+    protected static RenrenConceptDialog createInputDialog(Context context) {
+        final RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(context).create();
+        dialog.showInputView("", "", 0);
+        dialog.setCancelButton("取消", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        return dialog;
+    }
+
+    /** 分享按钮; isComment 为 true 时来自评论栏 */
+    public View.OnClickListener createShareListener(boolean isComment) {
+        return getShareClickListener();
+    }
+
+    /**
+     * 举报 sourceType 类的内容 sourceId (主人 ownerId), 参数同 getReportListener. 举报页自己给出取消/
+     * 成功的提示, cancelText 和 successText 不再另外显示.
+     */
+    public final void report(BaseActivity activity, int sourceType, long sourceId, long ownerId,
+                             String cancelText, String successText) {
+        Bundle bundle = InformFragment.createArgs(sourceType, ownerId, feedItem.getTitle(),
+                feedItem.getDescription(), feedItem.getMainUrl(), sourceId, Variables.user_id,
+                String.valueOf(feedItem.getId()), "profile");
+        TerminalIAcitvity.show(activity, InformFragment.class, bundle);
+    }
+
+    /** 带链接的收藏, 同 share */
+    public final void collect(BaseActivity activity, int sourceType, long sourceId,
+                              long fromUserId, String url, String title, String actionString) {
+        share(activity, sourceType, sourceId, fromUserId, url, title, actionString);
+    }
+
+    /** 分享/收藏 (actionString "分享" 或 "收藏") 这条的内容, 同 shareToFeed */
+    public final void openShareAction(BaseActivity activity, int sourceType, long sourceId,
+                                      long fromUserId, String title, String actionString) {
+        shareToFeed(activity, sourceType, sourceId, fromUserId, title, actionString);
+    }
+
+    public final void openPublisher(BaseActivity activity, int sourceType, long sourceId,
+                                    long fromUserId, String title, String actionString) {
+        shareToFeed(activity, sourceType, sourceId, fromUserId, title, actionString);
+    }
+
+    /** 带链接的分享/收藏, 同 share */
+    public final void openShare(BaseActivity activity, int sourceType, long sourceId,
+                                long fromUserId, String url, String title, String actionString) {
+        share(activity, sourceType, sourceId, fromUserId, url, title, actionString);
+    }
+
+    public final void shareOrCollect(BaseActivity activity, int sourceType, long sourceId,
+                                     long fromUserId, String url, String title, String actionString) {
+        share(activity, sourceType, sourceId, fromUserId, url, title, actionString);
+    }
+
+    /** 视频的分享/收藏; isVideoActionBar 为 true 时从视频的操作栏发起 */
+    public final void doShare(BaseActivity activity, int sourceType, long sourceId,
+                              long fromUserId, String url, String actionString, boolean isVideoActionBar) {
+        shareToActivityWithBar(activity, sourceType, sourceId, fromUserId, url, null, actionString, isVideoActionBar);
     }
 }

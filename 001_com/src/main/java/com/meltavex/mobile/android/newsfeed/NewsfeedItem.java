@@ -2692,6 +2692,26 @@ public class NewsfeedItem {
 		return largeUrls == null || largeUrls.length == 0 ? null : largeUrls[0];
 	}
 
+	/** 链接类新鲜事的链接 */
+	public String getLinkUrl() {
+		return urlByShare;
+	}
+
+	/** link_type: 1 为站内页面 */
+	public long getLinkType() {
+		return linkType;
+	}
+
+	/** 头像的链接 (head_link) */
+	public String getHeadLinkUrl() {
+		return headLink;
+	}
+
+	/** 能分享: 服务器没有关掉分享 (flag_set) */
+	public boolean canShare() {
+		return isShareFlag();
+	}
+
 	/** 签到时写的话 */
 	public String getCheckinContent() {
 		return checkInContent;
@@ -2775,5 +2795,234 @@ public class NewsfeedItem {
 	/** a status row's text is its content */
 	public void setStatusText(String statusText) {
 		setContent(statusText);
+	}
+	// ---- profile list rows (ProfileStatus, ProfileShareAlbum ...) ----
+	/** 当前用户可以删除这条 */
+	public boolean canDelete;
+	/** 照片类状态(1)时转发进照片模式 */
+	public int photoType;
+	/** 隐私类型: 1/2 转发时用受限模式 */
+	public int privacyType;
+	/** 所在主页的 id, 删除广播里带上 */
+	public long pid;
+	/** 主页列表类型: 1 分享, 其他 收藏 */
+	public int profileListType;
+	private String hintText;
+	private String originHintText;
+	private int sendState;
+	private int albumType;
+	private int clickSource;
+	private int shareStatus;
+
+	public String getOriginTitle() {
+		return originTitle;
+	}
+
+	/** 评论框的提示文字 */
+	public String getHintText() {
+		return hintText;
+	}
+
+	public void setHintText(String hintText) {
+		this.hintText = hintText;
+	}
+
+	/** 原状态的评论提示文字 */
+	public String getOriginHintText() {
+		return originHintText;
+	}
+
+	public void setOriginHintText(String originHintText) {
+		this.originHintText = originHintText;
+	}
+
+	/** 发送状态 (2 = 重发中) */
+	public int getSendState() {
+		return sendState;
+	}
+
+	public void setSendState(int sendState) {
+		this.sendState = sendState;
+	}
+
+	/** 被转发的原状态 id */
+	public long getOriginStatusId() {
+		return forwardStatusId;
+	}
+
+	public int getAlbumType() {
+		return albumType;
+	}
+
+	public void setAlbumType(int albumType) {
+		this.albumType = albumType;
+	}
+
+	/** 点击来源, 打开评论页时读取 */
+	public int getClickSource() {
+		return clickSource;
+	}
+
+	public void setClickSource(int clickSource) {
+		this.clickSource = clickSource;
+	}
+
+	/** 分享的相册的主人: 原主人, 没有时为发布者 */
+	public long getAlbumOwnerId() {
+		return fromId != 0 ? fromId : actorId;
+	}
+
+	public String getAlbumOwnerName() {
+		return fromId != 0 ? fromName : actorName;
+	}
+
+	/** 分享状态: 1 可赞可分享, 2 已解锁 */
+	public int getShareStatus() {
+		return shareStatus;
+	}
+
+	public void setShareStatus(int shareStatus) {
+		this.shareStatus = shareStatus;
+	}
+
+	/** 发布状态即隐私值 (99 = 公开, 可分享) */
+	public int getPublishState() {
+		return privacy;
+	}
+
+	/** 分享者就是这条的发布者 */
+	public long getSharerId() {
+		return actorId;
+	}
+
+	public int getShareType() {
+		return profileShareType;
+	}
+
+	/** 当前用户可以删除这条 (主页日志、名片等) */
+	public boolean deletable;
+	/** 日志的访问状态: 1 为粉丝访客 */
+	public int accessStatus;
+	private int collectFlag;
+	private int commentMode;
+
+	/** 收藏标记: 1 时可以收藏 */
+	public int getCollectFlag() {
+		return collectFlag;
+	}
+
+	public void setCollectFlag(int collectFlag) {
+		this.collectFlag = collectFlag;
+	}
+
+	/** 评论方式 (2 = 回复) */
+	public int getCommentMode() {
+		return commentMode;
+	}
+
+	public void setCommentMode(int commentMode) {
+		this.commentMode = commentMode;
+	}
+
+	/** 分享内容的主人: 原主人, 没有时为发布者 */
+	public long getSourceOwnerId() {
+		return fromId != 0 ? fromId : actorId;
+	}
+
+	public long getShareOwnerId() {
+		return getSourceOwnerId();
+	}
+
+	/** 分享的链接 */
+	public String getUrl() {
+		return urlByShare;
+	}
+
+	public String getShareLink() {
+		return urlByShare;
+	}
+
+	/** 被分享的资源 id */
+	public long getShareResourceId() {
+		return sourceIdByShare;
+	}
+
+	/** 分享内容的说明 */
+	public String getShareInfo() {
+		return description;
+	}
+
+	public String getDescriptionText() {
+		return description;
+	}
+
+	public String getShareSummary() {
+		return summary;
+	}
+
+	/** 转发的隐私即这条的隐私 (99 = 公开, 可转发) */
+	public int getForwardPrivacy() {
+		return privacy;
+	}
+
+	/** 原内容 id, 同 setOriginId */
+	public long getOriginId() {
+		return sourceIdByShare;
+	}
+
+	/** 原内容的地址 */
+	public String getSourceUrl() {
+		return urlByShare;
+	}
+
+	/** 加密相册已输入过密码 */
+	public boolean albumAccessGranted;
+	/** 相册密码状态: -1 不需要密码, 1 已验证 */
+	public int passwordState;
+	private int actionType;
+	private int picId;
+
+	/** 点击的动作 (2 = 评论) */
+	public int getActionType() {
+		return actionType;
+	}
+
+	public void setActionType(int actionType) {
+		this.actionType = actionType;
+	}
+
+	/** 分享图的资源 id, 0 为没有 */
+	public int getPicId() {
+		return picId;
+	}
+
+	public void setPicId(int picId) {
+		this.picId = picId;
+	}
+
+	/** 没有分享图时用的默认图 */
+	public int getDefaultPicId() {
+		return com.meltavex.mobile.android.R.drawable.common_default_image;
+	}
+
+	/** 视频审核状态: 0 审核中 */
+	public int videoStatus = 1;
+
+	/** 短视频的 id */
+	public long getShortVideoId() {
+		return videoModel != null && videoModel.videoId != 0 ? videoModel.videoId : sourceId;
+	}
+
+	public String getShortVideoUrl() {
+		return videoUrl;
+	}
+
+	/** 视频来源: 0 网页播放, 1 站内 (video_support) */
+	public int getVideoSourceType() {
+		return videoSupport;
+	}
+
+	public String getVideoPlayerUrl() {
+		return videoUrl;
 	}
 }

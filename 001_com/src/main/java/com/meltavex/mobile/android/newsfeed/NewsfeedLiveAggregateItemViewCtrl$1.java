@@ -22,6 +22,6 @@ class NewsfeedLiveAggregateItemViewCtrl$1 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The context is whatever VarComponent holds at tap time, not one captured at bind time.
-        LiveVideoActivity.launch(VarComponent.getCurrentContext(), Variables.user_id, liveItem.roomId, liveItem.userId, liveItem.userName);
+        LiveVideoActivity.startWithPlayer(VarComponent.getCurrentContext(), liveItem.liveRoomId, liveItem.playerId);
     }
 }

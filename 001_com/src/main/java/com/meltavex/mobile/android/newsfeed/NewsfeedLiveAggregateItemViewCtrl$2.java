@@ -20,6 +20,6 @@ class NewsfeedLiveAggregateItemViewCtrl$2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The context is looked up when tapped, not when bound.
-        ProfileFragment.show(VarComponent.getCurrentContext(), liveItem.userName, liveItem.userId);
+        ProfileFragment.startProfile(VarComponent.getCurrentContext(), liveItem.playerId);
     }
 }

@@ -42,8 +42,8 @@ public class NewsfeedLiveAggregateItemViewCtrl extends CommonViewControl {
     }
 
     @Override
-    protected final void findViews() {
-        super.findViews();
+    protected final void initViews() {
+        super.initViews();
         coverImage = (RoundedImageView) rootView.findViewById(R.id.live_aggregate_item_cover_image);
         playCountView = (TextView) rootView.findViewById(R.id.live_aggregate_item_play_count);
         userNameView = (TextView) rootView.findViewById(R.id.live_list_item_user_name);
@@ -57,25 +57,25 @@ public class NewsfeedLiveAggregateItemViewCtrl extends CommonViewControl {
 
     public final void bindData(LiveDataItem item) {
         // Uses the same rule as formatCount, so 125000 shows "12w".
-        playCountView.setText(item.playCount >= 10000 ? String.format("%dw", item.playCount / 10000) : String.valueOf(item.playCount));
+        playCountView.setText(item.viewerTotalCount >= 10000 ? String.format("%dw", item.viewerTotalCount / 10000) : String.valueOf(item.viewerTotalCount));
 
         LoadOptions options = LoadOptions.defaultOption();
-        // Falls back to backupCoverUrl when coverUrl is null or empty.
-        String url = TextUtils.isEmpty(item.coverUrl) ? item.backupCoverUrl : item.coverUrl;
+        // Falls back to the head image when the cover is null or empty.
+        String url = TextUtils.isEmpty(item.coverImgUrl) ? item.headUrl : item.coverImgUrl;
         // default_head is shown while the image loads and when the load fails.
         options.imageOnFail = R.drawable.default_head;
         options.stubImage = R.drawable.default_head;
         coverImage.loadImage(url, options, null);
 
-        userNameView.setText(item.userName);
+        userNameView.setText(item.name);
 
         // liveState 0 shows the normal live badge. Any other value uses the replay background, and
-        // only replayState 1 uses the live_replay_state text; other values get a fixed text.
+        // only transcode status 1 uses the live_replay_state text; other values get a fixed text.
         if (item.liveState == 0) {
             statusView.setBackgroundResource(R.drawable.package_live_aggregate_normal_status);
             statusView.setText(VarComponent.getCurrentContext().getString(R.string.live_play_state));
         } else {
-            if (item.replayState == 1) {
+            if (item.transcodeStatus == 1) {
                 statusView.setBackgroundResource(R.drawable.package_live_aggregate_replay_status);
                 statusView.setText(VarComponent.getCurrentContext().getString(R.string.live_replay_state));
             } else {

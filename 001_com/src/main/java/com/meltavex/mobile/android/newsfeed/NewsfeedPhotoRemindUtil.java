@@ -138,7 +138,7 @@ public class NewsfeedPhotoRemindUtil
                 selectedPhotoIds.add(builder.imageIds.get(0));
                 bundle.putInt("upload_from_extend_extra", 3);
                 bundle.putIntegerArrayList("photo_upload_remind_selectd_photo_ids", selectedPhotoIds);
-                ((BaseActivity) mActivity).publishPhoto(31, bundle, 3);
+                ((BaseActivity) mActivity).startPhotoPublisher(31, bundle, 3);
                 NewsfeedPhotoRemindUtil.this.guideView.dismiss();
             }
         });
@@ -336,7 +336,7 @@ public class NewsfeedPhotoRemindUtil
                 Bundle bundle = new Bundle();
                 bundle.putInt("upload_from_extend_extra", 3);
                 bundle.putIntegerArrayList("photo_upload_remind_selectd_photo_ids", selectedPhotoIds);
-                ((BaseActivity) mActivity).publishPhoto(31, bundle, 3);
+                ((BaseActivity) mActivity).startPhotoPublisher(31, bundle, 3);
             }
         });
         ImageView closeButton = (ImageView) remindView.findViewById(R.id.close_button);

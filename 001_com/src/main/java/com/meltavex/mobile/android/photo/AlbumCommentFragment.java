@@ -408,6 +408,12 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 		}
 	}
 
+	/** From a feed row with the default click type (4). */
+	public static void show(Activity activity, NewsfeedItem feedItem, String timeFrom, String password,
+			int fromType, boolean needAjustPositon) {
+		launchFromNewsfeed(activity, feedItem, timeFrom, password, fromType, needAjustPositon, 4);
+	}
+
 	public static void launchFromNewsfeed(Activity activity,
 		NewsfeedItem feedItem, String timeFrom, String password,
 			int fromType, boolean needAjustPositon, int clickType) {

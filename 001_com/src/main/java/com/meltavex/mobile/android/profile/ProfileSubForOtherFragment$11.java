@@ -19,11 +19,11 @@ class ProfileSubForOtherFragment$11 implements INetResponse {
     @Override
     public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable th) {
         JsonObject objJson = (JsonObject) jsonValue;
-        // On success the response is parsed into the current mModel, which is passed in, and
-        // onModelLoaded runs. Any error falls back to refreshing the feeds.
+        // On success the response is parsed into the current mModel, which is passed in, and the
+        // feed list is loaded for it. Any error falls back to refreshing the feeds.
         if (Methods.noError(iNetRequest, objJson, false)) {
-            this.fragment.mModel = this.fragment.modelParser.parse(objJson, this.fragment.mModel);
-            this.fragment.onModelLoaded();
+            this.fragment.mModel = this.fragment.profileDataHelper.parseProfile(objJson, this.fragment.mModel);
+            this.fragment.loadFeedList();
             return;
         }
         ProfileSubForOtherFragment.refreshFeeds(this.fragment);

@@ -1,8 +1,8 @@
 package com.meltavex.mobile.android.profile;
 
 /**
- * Shows or hides the footer on both lists. Returns early when listView is null; secondaryListView
- * is assumed set whenever listView is.
+ * Shows or hides the footer on both lists. Returns early when feedListView is null; profileListView
+ * is assumed set whenever feedListView is.
  */
 class ProfileSubForOtherFragment$12 implements Runnable {
     private ProfileSubForOtherFragment fragment;

@@ -26,16 +26,16 @@ class ProfileSubForOtherFragment$23 extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
         MessageHistory messageHistory = (MessageHistory) intent.getSerializableExtra("feed_message");
-        FeedShareDialog feedShareDialog = new FeedShareDialog(this.fragment.activity);
+        FeedShareDialog feedShareDialog = new FeedShareDialog(this.fragment.baseActivity);
         String stringExtra = intent.getStringExtra("target_type");
         // A missing or unknown target type returns without showing the dialog. The session branch
         // shows the dialog and returns; the other two fall through to the show call below.
         if ("contacts".equals(stringExtra)) {
-            feedShareDialog.shareToContacts(messageHistory, (ArrayList) intent.getSerializableExtra("contact"));
+            feedShareDialog.setContactsData(messageHistory, (ArrayList) intent.getSerializableExtra("contact"));
         } else if ("room".equals(stringExtra)) {
-            feedShareDialog.shareToRoom(messageHistory, (Room) intent.getSerializableExtra("room"));
+            feedShareDialog.setRoomData(messageHistory, (Room) intent.getSerializableExtra("room"));
         } else if ("session".equals(stringExtra)) {
-            feedShareDialog.shareToSession(messageHistory, (Session) intent.getSerializableExtra("session"));
+            feedShareDialog.setSessionData(messageHistory, (Session) intent.getSerializableExtra("session"));
             feedShareDialog.show();
             return;
         } else {

@@ -9,12 +9,13 @@ class ProfileSubForOtherFragment$4 implements ProfileListView.UpdateProgressList
     }
 
     /**
-     * Marks the pull loader as loading on update progress; does nothing until pullLoader exists.
+     * A pull on the list starts a refresh through the refresh listener; does nothing until the
+     * listener is set.
      */
     @Override
-    public final void onUpdateProgress() {
-        if (this.fragment.pullLoader != null) {
-            this.fragment.pullLoader.setLoading(true);
+    public final void onPullTriggered() {
+        if (this.fragment.refreshListener != null) {
+            this.fragment.refreshListener.onRefresh(true);
         }
     }
 }

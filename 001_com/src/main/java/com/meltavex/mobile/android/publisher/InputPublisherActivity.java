@@ -976,6 +976,14 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
     }
 
     /**
+     * 转发: 内容 id, 作者, 作者名, 转发理由, 悄悄话状态, xiang 数据, 接收输入的 handler, 来源描述
+     */
+    public static void launch(BaseActivity activity, long forwardId, long forwardOwner, String ownerName,
+            String reason, int visiable, String xiang, Handler handler, String sourceDesc) {
+        showForwardPublisher(activity, forwardId, forwardOwner, ownerName, reason, visiable, xiang, handler, sourceDesc);
+    }
+
+    /**
      * 转发: 内容 id, 作者, 作者名, xiang 数据和悄悄话状态, 不带转发理由
      */
     public static void a(BaseActivity activity, long forwardId, long forwardOwner, String ownerName,

@@ -33,4 +33,6 @@ public class ShareModel {
     public boolean isLiveShare;
     /** 分享源的链接 */
     public String shareUrl;
+    /** 分享图的资源 id (没有图时的默认图) */
+    public int picId;
 }

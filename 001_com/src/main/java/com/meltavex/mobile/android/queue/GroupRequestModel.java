@@ -68,6 +68,7 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
     private long schoolIdValue;
     private String schoolIdString;
     private GroupRequestStatisticsModel statisticsModel;
+    private boolean coverPhoto;
 
     public long photoId = -1L;
     public String shareTargetNames = "";
@@ -96,6 +97,32 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
         // Model type is fixed at 24. buildRequests copies it onto every restored request through
         // setModelType.
         setType(24);
+    }
+
+    /** 不指定可见范围: 保持默认的 99 */
+    public GroupRequestModel(int totalCount, int quality, String albumTitle, String vipStampIds, String vipFilterTypes) {
+        this(totalCount, quality, albumTitle, vipStampIds, vipFilterTypes, 99);
+    }
+
+    /** 上传后照片的隐私设置, 同构造时的 privacy */
+    public void setPrivacy(int privacy) {
+        this.privacy = privacy;
+    }
+
+    /** 这组图是不是传作小组封面 */
+    public void setCoverPhoto(boolean coverPhoto) {
+        this.coverPhoto = coverPhoto;
+    }
+
+    public boolean isCoverPhoto() {
+        return coverPhoto;
+    }
+
+    /**
+     * 加一张本地图的上传请求: requestId 作请求 id, path 是要传的文件, seqId 从 1 起的序号.
+     */
+    public void addPhoto(Long requestId, String path, int seqId) {
+        addPhotoRequest(requestId, path, path, 0, sourceFrom, null, null, null, "", seqId, 0, "", "", "");
     }
 
     /**

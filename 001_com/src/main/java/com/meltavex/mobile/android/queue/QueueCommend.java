@@ -234,13 +234,19 @@ public class QueueCommend
         default void onDropped(BaseRequestModel<?> item) { onRequestFailed(item); }
         default void onSendSuccess(BaseRequestModel<?> item) { onRequestSucceeded(item); }
         default void onDeleted(BaseRequestModel<?> item) { onRequestRemoved(item); }
-        default void onSending(BaseRequestModel<?> item) { onRequestAdded(item); }
+        default void onSending(BaseRequestModel<?> item) { onRequestAdded(item); onStart(item); }
         default void onPaused(BaseRequestModel<?> item) { onRequestRestored(item); }
-        default void onRequestAdded(BaseRequestModel<?> item) {}
+        default void onRequestAdded(BaseRequestModel<?> item) { onAdd(item); }
         default void onRequestRemoved(BaseRequestModel<?> item) {}
-        default void onRequestFailed(BaseRequestModel<?> item) {}
-        default void onRequestSucceeded(BaseRequestModel<?> item) {}
+        default void onRequestFailed(BaseRequestModel<?> item) { onFailed(item); }
+        default void onRequestSucceeded(BaseRequestModel<?> item) { onSuccess(item); }
         default void onRequestRestored(BaseRequestModel<?> item) {}
+        /** 子类按需覆盖: 加入队列、开始发送、成功、失败、被丢弃 */
+        default void onAdd(BaseRequestModel<?> item) {}
+        default void onStart(BaseRequestModel<?> item) {}
+        default void onSuccess(BaseRequestModel<?> item) {}
+        default void onFailed(BaseRequestModel<?> item) {}
+        default void onDrop(BaseRequestModel<?> item) {}
     }
 
     /** 群新鲜事页等单个页面关心发布队列状态时设置，离开页面时设 null */

@@ -1422,6 +1422,14 @@ public class ServiceProvider {
         return call("user.register", bundle, response, false);
     }
 
+    /** Schools near a location (registration); the reply's "schools" holds school_id and school_name. */
+    public static INetRequest a(long latitude, long longitude, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(false);
+        bundle.put("latitude", latitude);
+        bundle.put("longitude", longitude);
+        return call("school.getSchoolsByLocation", bundle, response, false);
+    }
+
     public static INetRequest a(long uid, long uid2, int currentPageIndex, int pageSize, INetResponse response, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("uid", uid);
@@ -8634,7 +8642,7 @@ public class ServiceProvider {
     }
 
     /** 新鲜事里评论分享: misc 为来源信息 (Methods 的统计信息) */
-    public static INetRequest shareAddComment(Object actorId, long feedId, Object sourceId, String obj, INetResponse response, Object misc, Object arg7) {
+    public static INetRequest shareAddComment(Object actorId, long feedId, Object sourceId, String obj, INetResponse response, JsonObject misc, Object arg7) {
         JsonObject bundle = m_buildRequestBundle(false);
         putValue(bundle, "actorId", actorId);
         bundle.put("feedId", feedId);

@@ -54,6 +54,8 @@ public class BindAccountFragment extends BaseFragment implements View.OnClickLis
     private ListView thirdAccountsList;
     
     public static String setPwdActionName = "com.meltavex.mobile.android.update.ui.after.set_pwd";
+    /** 密码设置成功的广播(同 setPwdActionName) */
+    public static final String ACTION_PASSWORD_SET = "com.meltavex.mobile.android.update.ui.after.set_pwd";
     private boolean passwordSet;
     private boolean weiboBound;
     private boolean weixinBound;

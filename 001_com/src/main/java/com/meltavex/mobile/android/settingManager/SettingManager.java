@@ -731,6 +731,10 @@ public class SettingManager {
 		return getInt(userKey("notifyNewsCount"), 0);
 	}
 
+	public void setNotifyNewsCount(int count) {
+		putInt(userKey("notifyNewsCount"), count);
+	}
+
 	public long getNotifyNewsTime() {
 		return getLong(userKey("notifyNewsTime"), 0L);
 	}
@@ -1862,6 +1866,11 @@ public class SettingManager {
 
 	public void setContactSyncOn(boolean a0) {
 		putBool(userKey("contactSyncOn"), a0);
+	}
+
+	/** 通讯录同步提示框的"不再提示"：true 表示以后不再弹出 */
+	public void setSyncAlertDisabled(boolean a0) {
+		putBool(userKey("syncAlertDisabled"), a0);
 	}
 
 	public void setCostInfoDialogHidden(boolean a0) {

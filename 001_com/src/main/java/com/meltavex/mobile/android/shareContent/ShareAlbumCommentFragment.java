@@ -281,6 +281,23 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 		startFromUser(context, name, uid, albumId, title, fromType, type);
 	}
 
+	/**
+	 * Opens a shared album from its feed row: the row's arguments, the given title and share type.
+	 * unlocked 1 marks the album as opened (privacy 99, so it can be shared on); quickShare opens
+	 * on the share tab instead of the comments.
+	 */
+	public static void show(Activity context, NewsfeedItem item, String title, int fromType,
+			int unlocked, boolean quickShare) {
+		Bundle bundle = new Bundle();
+		putFeedArgs(bundle, item, fromType, quickShare ? NAV_SHARE : NAV_COMMENT);
+		bundle.putString("title", title);
+		bundle.putInt("type", item.getShareType());
+		if (unlocked == 1) {
+			bundle.putInt("privacy", 99);
+		}
+		TerminalIAcitvity.show(context, ShareAlbumCommentFragment.class, bundle);
+	}
+
 	public static void startFromUser(Activity context, String name, long uid,
 			long albumId, String title, int fromType, int type) {
 		Bundle bundle = new Bundle();

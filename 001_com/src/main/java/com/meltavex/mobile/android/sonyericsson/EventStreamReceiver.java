@@ -23,6 +23,8 @@ import com.meltavex.mobile.android.utils.Methods;
  */
 public class EventStreamReceiver extends BroadcastReceiver {
 	public static boolean timescapeEnabled = false;
+	/** Same as timescapeEnabled: the event stream plugin is switched on (read by the sync code). */
+	public static boolean enabled = false;
 	private static long lastSyncTime = 0;
 
 	private static String xorDecode(String str) {
@@ -57,6 +59,7 @@ public class EventStreamReceiver extends BroadcastReceiver {
 		SharedPreferences pf = context.getSharedPreferences("Timescape",
 				Context.MODE_PRIVATE);
 		timescapeEnabled = pf.getBoolean("IsTimescape", false);
+		enabled = timescapeEnabled;
 
 		if (timescapeEnabled) {
 			// 得到当前状态，如果是已登录，则重新登录以刷新会话

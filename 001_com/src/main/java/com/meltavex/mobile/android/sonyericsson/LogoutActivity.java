@@ -10,7 +10,7 @@ import android.view.Window;
 
 import com.meltavex.mobile.net.core.RequestManager;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.news.NewsNotifications;
+import com.meltavex.mobile.android.news.NewsConstant;
 import com.meltavex.mobile.android.utils.AppState;
 
 /**
@@ -22,19 +22,19 @@ public class LogoutActivity extends Activity {
 	// 清除所有已显示的通知
 	static void cancelNotifications() {
 		int index = 0;
-		for (int i = 0; i < NewsNotifications.activeIds.size(); i++) {
-			notificationManager.cancel(((Integer) NewsNotifications.activeIds
+		for (int i = 0; i < NewsConstant.newsNotificationList.size(); i++) {
+			notificationManager.cancel(((Integer) NewsConstant.newsNotificationList
 					.get(i)).intValue());
 		}
-		NewsNotifications.activeIds.removeAllElements();
+		NewsConstant.newsNotificationList.removeAllElements();
 		for (int i = 0; i < 4; i++) {
 			notificationManager.cancel(AppState.notificationBaseId - i);
 		}
-		for (; index < NewsNotifications.pushIds.size(); index++) {
-			notificationManager.cancel(((Integer) NewsNotifications.pushIds
+		for (; index < NewsConstant.notificationIds.size(); index++) {
+			notificationManager.cancel(((Integer) NewsConstant.notificationIds
 					.get(index)).intValue());
 		}
-		NewsNotifications.pushIds.removeAllElements();
+		NewsConstant.notificationIds.removeAllElements();
 	}
 
 	static void stopPushService(LogoutActivity activity) {

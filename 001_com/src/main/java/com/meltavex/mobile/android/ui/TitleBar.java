@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ public class TitleBar extends RelativeLayout {
     private final TextView backView;
     private final TextView titleView;
     private final Button actionView;
+    private TextView subtitleView;
+    private ProgressBar progressView;
 
     public TitleBar(Context context) {
         super(context);
@@ -104,6 +107,64 @@ public class TitleBar extends RelativeLayout {
 
     public void setTitleClickListener(View.OnClickListener listener) {
         titleView.setOnClickListener(listener);
+    }
+
+    /** 标题下面的一行小字, 第一次设置时加上 */
+    public void setSubtitle(String subtitle) {
+        if (subtitleView == null) {
+            subtitleView = new TextView(getContext());
+            subtitleView.setGravity(Gravity.CENTER);
+            subtitleView.setTextColor(Color.WHITE);
+            subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            subtitleView.setSingleLine(true);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            addView(subtitleView, lp);
+        }
+        subtitleView.setText(subtitle);
+        subtitleView.setVisibility(subtitle == null || subtitle.length() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /** 返回能否使用: 不能用时也不显示 */
+    public void setBackEnabled(boolean enabled) {
+        backView.setEnabled(enabled);
+        backView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
+    /** 右边按钮左侧的加载圈, 第一次显示时加上 */
+    public void setProgressVisible(boolean visible) {
+        if (progressView == null) {
+            if (!visible) {
+                return;
+            }
+            if (actionView.getId() == View.NO_ID) {
+                actionView.setId(View.generateViewId());
+            }
+            progressView = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleSmall);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.addRule(RelativeLayout.LEFT_OF, actionView.getId());
+            lp.addRule(RelativeLayout.CENTER_VERTICAL);
+            addView(progressView, lp);
+        }
+        progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** 同 setActionVisible */
+    public void setRightButtonVisible(boolean visible) {
+        setActionVisible(visible);
+    }
+
+    /** 同 setActionText */
+    public void setRightButtonText(String text) {
+        setActionText(text);
+    }
+
+    /** 右边的刷新按钮能否点 */
+    public void setRefreshEnabled(boolean enabled) {
+        actionView.setEnabled(enabled);
     }
 
     /** 按当前内容重新布局 */

@@ -60,6 +60,7 @@ public class TrafficMonitor {
 				
 				monitor.lastRxBytes = nowRxBytes;
 				monitor.lastTxBytes = nowTxBytes;
+				monitor.lastSampleTime = startTime;
 				
 			} else {
 				
@@ -73,10 +74,12 @@ public class TrafficMonitor {
 				.append(currRxBytes).append(" txBytes = ")
 				.append(currTxBytes);
 				
+				long sampleMillis = startTime - monitor.lastSampleTime;
+				monitor.lastSampleTime = startTime;
 				if (monitor.trafficListener != null) {
 					
 					// Only the transmitted delta reaches the listener.
-					monitor.trafficListener.onTraffic(currTxBytes);
+					monitor.trafficListener.onTrafficBytes(sampleMillis, currTxBytes);
 				}
 				
 				new StringBuilder("TrafficTask cost ").append(System.currentTimeMillis()-startTime).append(" ms");
@@ -85,10 +88,13 @@ public class TrafficMonitor {
 		}
 	}
 
+	/** Start time of the sample now being counted. */
+	private long lastSampleTime;
+
 	/**
 	 * 构造函数
 	 * */
-	private TrafficMonitor(int uid) {
+	public TrafficMonitor(int uid) {
 
 		this(DEFAULT_PERIOD, uid);
 	}
@@ -164,7 +170,13 @@ public class TrafficMonitor {
 	 */
 	public static interface OnTrafficListener {
 
-		public void onTraffic(long diff);
+		public default void onTraffic(long diff) {
+		}
+
+		/** durationMillis: the time the sample covers; txBytes: bytes sent in it. */
+		public default void onTrafficBytes(long durationMillis, long txBytes) {
+			onTraffic(txBytes);
+		}
 	}
 
 	/** periodMillis 内传了 bytes 字节时的速率(kbit/s); 时长为 0 时为 0 */

@@ -248,6 +248,22 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
         startFromUser(activity, null, model.modifyTime, model.createTime, BaseCommentFragment.TYPE_DEFAULT);
     }
 
+    /** From a feed row with the default click type (4). */
+    public static void showForItem(Activity activity, NewsfeedItem item, String timeFrom, int fromType, int type,
+                                   boolean isShortVideo, boolean needAjustPositon) {
+        startFromNewsfeed(activity, item, timeFrom, fromType, type, isShortVideo, needAjustPositon, 4);
+    }
+
+    /** A shared video's page from its origin url and id; shortVideoId is 0 for a video that is not a short video. */
+    public static void show(Activity activity, String originUrl, long originId, long shortVideoId, int fromType) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("source_id", originId);
+        bundle.putString("share_url", originUrl);
+        bundle.putBoolean("is_shortvideo", shortVideoId != 0);
+        bundle.putInt("fromType", fromType);
+        TerminalIAcitvity.show(activity, VideoShareCommentFragment.class, bundle);
+    }
+
     public static void startFromUser(Activity activity, String userName, long userId, long sourceId, int fromType) {
 
         Bundle bundle = new Bundle();

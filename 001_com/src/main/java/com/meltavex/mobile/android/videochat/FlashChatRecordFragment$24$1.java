@@ -16,7 +16,7 @@ class FlashChatRecordFragment$24$1 implements Runnable {
     public void run() {
         if (SettingManager.getInstance().shouldShowRedPacketTip() && this.callback.fragment.redPacketUtils != null && this.callback.fragment.recordButton != null && !this.callback.fragment.isHidden) {
             FlashChatRecordFragment.access$11700(this.callback.fragment, true);
-            this.callback.fragment.redPacketUtils.showTip(this.callback.fragment.recordButton);
+            this.callback.fragment.redPacketUtils.showTipPopup(this.callback.fragment.recordButton);
         }
     }
 }

@@ -2,11 +2,11 @@ package com.meltavex.mobile.android.videochat;
 
 import android.view.MotionEvent;
 
-import com.meltavex.mobile.android.live.view.TouchEventHandleFrameLayout$TouchEventHandleListener;
+import com.meltavex.mobile.android.live.view.TouchEventHandleFrameLayout;
 import com.meltavex.mobile.android.statisticsLog.OpLog;
 import com.meltavex.mobile.android.videochat.recorder.FCVideoFilterType;
 
-class FlashChatRecordFragment$3 implements TouchEventHandleFrameLayout$TouchEventHandleListener {
+class FlashChatRecordFragment$3 implements TouchEventHandleFrameLayout.TouchEventHandleListener {
     private FlashChatRecordFragment fragment;
 
     FlashChatRecordFragment$3(FlashChatRecordFragment flashChatRecordFragment) {
@@ -32,13 +32,13 @@ class FlashChatRecordFragment$3 implements TouchEventHandleFrameLayout$TouchEven
         }
         int abs = Math.abs(this.fragment.unusedCounter) % 6;
         if (abs == 0) {
-            this.fragment.recorder.setFilter(FCVideoFilterType.NONE);
+            this.fragment.recorder.setVideoFilter(FCVideoFilterType.NONE);
             OpLog.create("Ge").setValue(FCVideoFilterType.NONE.name()).send();
             this.fragment.filterHintText.setVisibility(8);
         } else if (abs < 6) {
             // videoFilters needs at least six entries because indices 1 to 5 are read.
             this.fragment.videoFilter = this.fragment.videoFilters[abs];
-            this.fragment.recorder.setFilter(this.fragment.videoFilter);
+            this.fragment.recorder.setVideoFilter(this.fragment.videoFilter);
             OpLog.create("Ge").setValue(this.fragment.videoFilter.name()).send();
             FlashChatRecordFragment.access$12000(this.fragment);
         }

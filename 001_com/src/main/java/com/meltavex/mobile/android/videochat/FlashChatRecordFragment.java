@@ -1513,6 +1513,45 @@ public class FlashChatRecordFragment extends Fragment implements View.OnClickLis
         return count;
     }
 
+    /** 重试对话框关掉后清掉引用, 下次可以重新建 */
+    static RenrenConceptDialog access$9100(FlashChatRecordFragment fragment, RenrenConceptDialog dialog) {
+        fragment.retryDialog = dialog;
+        return dialog;
+    }
+
+    /** 录制按钮的渐变动画标记 */
+    static boolean access$11100(FlashChatRecordFragment fragment, boolean fading) {
+        fragment.isFading = fading;
+        return fading;
+    }
+
+    /** 能否抢/发红包 */
+    static boolean access$11600(FlashChatRecordFragment fragment, boolean canGrab) {
+        fragment.canGrabRedPacket = canGrab;
+        return canGrab;
+    }
+
+    /** 红包提示已经查过并显示 */
+    static boolean access$11700(FlashChatRecordFragment fragment, boolean checked) {
+        fragment.redPacketChecked = checked;
+        return checked;
+    }
+
+    /** 换了滤镜后显示它的名称和说明 */
+    static void access$12000(FlashChatRecordFragment fragment) {
+        fragment.showFilterHint();
+    }
+
+    /**
+     * 放弃本次录制: 正在推流时停掉(不发送), 恢复可录制的状态和按钮
+     */
+    final void cancelRecord() {
+        if (isRecording) {
+            stopRecorder(null, false);
+        }
+        resetRecordAndShowButtons();
+    }
+
     /** 回到空闲状态后可以重新录制 */
     static boolean access$10800(FlashChatRecordFragment fragment, boolean ready) {
         fragment.readyToRecord = ready;

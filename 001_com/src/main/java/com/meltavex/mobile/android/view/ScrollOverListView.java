@@ -46,6 +46,11 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         }
 
         default void onPullDownToRefresh() {
+            ab();
+        }
+
+        /** 旧版名: 下拉刷新 */
+        default void ab() {
             onRefresh();
         }
 
@@ -59,6 +64,11 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         }
 
         default void onPullUpRefresh() {
+            ac();
+        }
+
+        /** 旧版名: 加载更多 */
+        default void ac() {
             onMore();
         }
 

@@ -33,11 +33,11 @@ class FeedDetailLikeUserDialogAdapter(
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val avatar: CircleImageView = itemView.findViewById(R.id.iv_item_like_head)
-        val vjBadge: ImageView = itemView.findViewById(R.id.iv_item_like_head_vj)
-        val nameText: TextView = itemView.findViewById(R.id.tv_item_like_name)
-        val levelText: LevelTextView = itemView.findViewById(R.id.ltv_item_like_user)
-        val followText: FollowTextView = itemView.findViewById(R.id.tv_item_like_status)
+        val avatar: CircleImageView = itemView.findViewById(R.id.iv_item_like_head)!!
+        val vjBadge: ImageView = itemView.findViewById(R.id.iv_item_like_head_vj)!!
+        val nameText: TextView = itemView.findViewById(R.id.tv_item_like_name)!!
+        val levelText: LevelTextView = itemView.findViewById(R.id.ltv_item_like_user)!!
+        val followText: FollowTextView = itemView.findViewById(R.id.tv_item_like_status)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

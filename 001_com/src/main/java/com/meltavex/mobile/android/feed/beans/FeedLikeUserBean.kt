@@ -12,5 +12,5 @@ data class FeedLikeUserBean(
     val liked_status: Long,
     val liked_time: Long,
     val liked_type: Int,
-    val publisher: FeedDetailBeanPublisher
+    val publisher: Publisher
 ) : BaseResponseBean()

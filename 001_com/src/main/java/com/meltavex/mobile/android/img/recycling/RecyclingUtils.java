@@ -63,8 +63,22 @@ public class RecyclingUtils {
     }
 
     public static class ImageLoadException extends IOException {
+        /** 图片数据无法解码 */
+        public static final int DECODE_ERROR = 1;
+
+        private int errorCode;
+
         public ImageLoadException(String message) {
             super(message);
+        }
+
+        public ImageLoadException(String message, int errorCode) {
+            super(message);
+            this.errorCode = errorCode;
+        }
+
+        public int getErrorCode() {
+            return errorCode;
         }
     }
 

@@ -3,8 +3,9 @@ package com.meltavex.mobile.android.lbsgroup.groupprofile;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.meltavex.mobile.android.barcode.lbsgroup.LbsGroupBarcodeFragment;
+import com.meltavex.addon.base.AddonConstants;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
+import com.meltavex.mobile.android.ui.base.DexLoadActivity;
 
 public class LbsGroupBarcodeFragmentProxy {
 
@@ -16,6 +17,8 @@ public class LbsGroupBarcodeFragmentProxy {
      */
     public static final void startBarcode(Context context, Bundle bundle) {
         if(context instanceof BaseActivity)
-            LbsGroupBarcodeFragment.show(context, bundle);
+            // 群二维码页在条形码插件里
+            DexLoadActivity.launch(context, AddonConstants.Barcode.class, AddonConstants.Barcode.BarcodeFragments.LbsGroupBarcodeFragment.ref, null, bundle,
+                    -1, true, true, barcodeRequestCode);
     }
 }

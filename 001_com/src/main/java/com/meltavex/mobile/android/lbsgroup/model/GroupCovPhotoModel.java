@@ -21,4 +21,9 @@ public class GroupCovPhotoModel implements Serializable{
         mainUrl = json.getString("main_url");
         largeUrl = json.getString("large_url");
     }
+
+    /** A single uploaded cover photo's response carries the same keys as a pic_list entry. */
+    public void parseJson(JsonObject json) {
+        parseFromJson(json);
+    }
 }

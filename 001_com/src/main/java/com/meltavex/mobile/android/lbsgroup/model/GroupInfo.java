@@ -186,6 +186,8 @@ public class GroupInfo implements Serializable {
     public String groupDescription;
     public String groupOwnerName;
     public String groupDistance;
+    /** 本地算出的是否在群里: 1 在, 0 不在(看本地的房间与联系人表, 不来自服务器) */
+    public int memberState;
     /** 列表里群名下面的附加说明(同extra), 没有时为 "" */
     public String extraText = "";
 
@@ -200,6 +202,8 @@ public class GroupInfo implements Serializable {
         groupOwnerName = ownerName;
         groupDistance = distance;
         extraText = extra == null ? "" : extra;
+        groupHeadUrl = groupImgUrl;
+        groupLevel = level;
     }
 
     public void updateFromJson(JsonObject json) {

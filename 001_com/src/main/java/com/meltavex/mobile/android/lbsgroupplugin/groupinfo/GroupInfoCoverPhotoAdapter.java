@@ -56,16 +56,16 @@ public class GroupInfoCoverPhotoAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		// The id is bTq, so every add or more entry shares the id 0 or -2.
-		return photoModels.get(position).bTq;
+		// The id is photoId, so every add or more entry shares the id 0 or -2.
+		return photoModels.get(position).photoId;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		// bTq 0 marks the add tile and -2 the more tile. Any other value is a real photo.
-		if (photoModels.get(position).bTq == 0) {
+		// photoId 0 marks the add tile and -2 the more tile. Any other value is a real photo.
+		if (photoModels.get(position).photoId == 0) {
 			return 0;
-		} else if (photoModels.get(position).bTq == -2) {
+		} else if (photoModels.get(position).photoId == -2) {
 			return -2;
 		} else {
 			return 1;

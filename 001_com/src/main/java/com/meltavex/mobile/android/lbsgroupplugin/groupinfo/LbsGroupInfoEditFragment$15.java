@@ -35,7 +35,7 @@ class LbsGroupInfoEditFragment$15 implements INetResponse {
                     GroupInfo groupInfo = GroupManager.INSTANCE.getLocalGroupInfo(this.fragment.id);
                     if (groupInfo != null) {
                         groupInfo.groupName = this.fragment.mGroupName.getText().toString();
-                        groupInfo.groupIntro = this.fragment.mGroupIntro.getText().toString();
+                        groupInfo.description = this.fragment.mGroupIntro.getText().toString();
                         GroupManager.INSTANCE.storeGroupInfo(groupInfo);
                     } else {
                         Log.d(this.fragment.tag, "group info is null:" + this.fragment.id);

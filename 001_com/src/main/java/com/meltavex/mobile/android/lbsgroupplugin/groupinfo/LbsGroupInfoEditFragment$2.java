@@ -3,14 +3,14 @@ package com.meltavex.mobile.android.lbsgroupplugin.groupinfo;
 import com.meltavex.mobile.android.lbsgroup.model.GroupCovPhotoModel;
 import com.meltavex.mobile.android.queue.BaseRequest;
 import com.meltavex.mobile.android.queue.BaseRequestModel;
-import com.meltavex.mobile.android.queue.QueueCommend$OnResponseListener;
+import com.meltavex.mobile.android.queue.QueueCommend;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
 
 import java.util.List;
 
-class LbsGroupInfoEditFragment$2 implements QueueCommend$OnResponseListener {
+class LbsGroupInfoEditFragment$2 implements QueueCommend.OnResponseListener {
     final LbsGroupInfoEditFragment fragment;
 
     LbsGroupInfoEditFragment$2(LbsGroupInfoEditFragment lbsGroupInfoEditFragment) {

@@ -38,7 +38,7 @@ class LbsGroupInfoEditFragment$3 implements INetResponse {
                     // group id. This runs on the callback thread.
                     Session session = (Session) new Select().from(Session.class).where("sid = ?", Long.valueOf(this.fragment.groupInfo.groupId)).executeSingle();
                     if (session != null) {
-                        session.largeHeadUrl = this.fragment.groupInfo.largeHeadUrl;
+                        session.largeHeadUrl = this.fragment.groupInfo.mainUrl;
                         session.save();
                         return;
                     }

@@ -7,7 +7,7 @@ import com.meltavex.mobile.android.network.talk.db.orm.util.Log;
 import com.meltavex.mobile.android.queue.BaseRequestModel;
 import com.meltavex.mobile.android.queue.GroupCoverSinglePhotoRequestModel;
 import com.meltavex.mobile.android.queue.GroupRequestModel;
-import com.meltavex.mobile.android.queue.QueueCommend$NewFeedStatusListener;
+import com.meltavex.mobile.android.queue.QueueCommend;
 import com.meltavex.mobile.android.utils.Methods;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  * Shows cover uploads in the grid as placeholders while they are queued. The callbacks are
  * synchronized, so edits to pendingPhotosByRequest do not interleave.
  */
-class LbsGroupInfoEditFragment$5 implements QueueCommend$NewFeedStatusListener {
+class LbsGroupInfoEditFragment$5 implements QueueCommend.NewFeedStatusListener {
     final LbsGroupInfoEditFragment fragment;
 
     LbsGroupInfoEditFragment$5(LbsGroupInfoEditFragment lbsGroupInfoEditFragment) {
@@ -71,7 +71,7 @@ class LbsGroupInfoEditFragment$5 implements QueueCommend$NewFeedStatusListener {
         } else if (request instanceof GroupCoverSinglePhotoRequestModel) {
             GroupCovPhotoModel tempModel2 = new GroupCovPhotoModel();
             tempModel2.photoId = -1;
-            tempModel2.mainUrl = ((GroupCoverSinglePhotoRequestModel) request).photoPath;
+            tempModel2.mainUrl = ((GroupCoverSinglePhotoRequestModel) request).imgPath;
             uploadingList.add(tempModel2);
         }
         if (uploadingList.size() > 0) {

@@ -28,8 +28,8 @@ import com.meltavex.mobile.android.lbsgroup.model.GroupCovPhotoModel;
 import com.meltavex.mobile.android.lbsgroup.model.GroupInfo;
 import com.meltavex.mobile.android.newsfeed.NewsfeedUtils;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
-import com.meltavex.mobile.android.publisher.photo.PhotoManager$CropListener;
-import com.meltavex.mobile.android.publisher.photo.PhotoManager$PickListener;
+import com.meltavex.mobile.android.publisher.photo.PhotoManager;
+import com.meltavex.mobile.android.publisher.photo.PhotoManager;
 import com.meltavex.mobile.android.queue.BaseRequestModel;
 import com.meltavex.mobile.android.queue.GroupCoverSinglePhotoRequestModel;
 import com.meltavex.mobile.android.queue.GroupRequestModel;
@@ -59,7 +59,7 @@ import java.util.Set;
  * cover photos.
  */
 @ViewMapping(2131427736)
-public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFocusChangeListener, PhotoManager$CropListener, PhotoManager$PickListener
+public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFocusChangeListener, PhotoManager.CropListener, PhotoManager.PickListener
 {
     //================================================================    
     //-----------------------------Fields---------------------------
@@ -195,22 +195,22 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
                     }
                     LbsGroupInfoEditFragment$2 response = new LbsGroupInfoEditFragment$2(this);
                     GroupCoverSinglePhotoRequestModel requestModel = new GroupCoverSinglePhotoRequestModel(System.currentTimeMillis(), id, path);
-                    requestModel.initRequest();
-                    requestModel.setTimestamp(System.currentTimeMillis());
+                    requestModel.addRequest();
+                    requestModel.setStartTime(System.currentTimeMillis());
                     //上传到小组
-                    requestModel.setRequestType(31);
+                    requestModel.setType(31);
                     requestModel.setResponseListener(response);
                     QueueManager.getInstance().addRequest(requestModel, false);
                 }else {
-                    GroupRequestModel requestModel = new GroupRequestModel(selectedImgPath.size(), imageSize, "", NewsfeedUtils.toPhotoParams(selectImages),
-                            LbsGroupAlbumUtil.toPhotoExtras(selectImages));
+                    GroupRequestModel requestModel = new GroupRequestModel(selectedImgPath.size(), imageSize, "", NewsfeedUtils.getVipStampIdsOfPhotos(selectImages),
+                            LbsGroupAlbumUtil.getStarlightFilterIds(selectImages));
                     requestModel.setGroupId(id);
 
                     requestModel.setPrivacy(0);
                     requestModel.setDescription("");
 
                     //上传到小组
-                    requestModel.setRequestType(34);
+                    requestModel.setType(34);
                     requestModel.setCoverPhoto(true);
 
                     Long timestamp;
@@ -301,9 +301,9 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
         }
         LbsGroupInfoEditFragment$2 response = new LbsGroupInfoEditFragment$2(this);
         GroupCoverSinglePhotoRequestModel requestModel = new GroupCoverSinglePhotoRequestModel(System.currentTimeMillis(), id, path);
-        requestModel.initRequest();
-        requestModel.setTimestamp(System.currentTimeMillis());
-        requestModel.setRequestType(31);
+        requestModel.addRequest();
+        requestModel.setStartTime(System.currentTimeMillis());
+        requestModel.setType(31);
         requestModel.setResponseListener(response);
         QueueManager.getInstance().addRequest(requestModel, false);
     }
@@ -532,23 +532,23 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
                     }
                     LbsGroupInfoEditFragment$2 response = new LbsGroupInfoEditFragment$2(this);
                     GroupCoverSinglePhotoRequestModel requestModel = new GroupCoverSinglePhotoRequestModel(System.currentTimeMillis(), id, path);
-                    requestModel.initRequest();
-                    requestModel.setTimestamp(System.currentTimeMillis());
+                    requestModel.addRequest();
+                    requestModel.setStartTime(System.currentTimeMillis());
                     //上传到小组
-                    requestModel.setRequestType(31);
+                    requestModel.setType(31);
                     requestModel.setResponseListener(response);
                     QueueManager.getInstance().addRequest(requestModel, false);
 
                 }else {
-                    GroupRequestModel requestModel = new GroupRequestModel(selectedImgPathStrList.size(), imageSize, "", NewsfeedUtils.toPhotoParams(selectedImgPath),
-                            LbsGroupAlbumUtil.toPhotoExtras(selectedImgPath));
+                    GroupRequestModel requestModel = new GroupRequestModel(selectedImgPathStrList.size(), imageSize, "", NewsfeedUtils.getVipStampIdsOfPhotos(selectedImgPath),
+                            LbsGroupAlbumUtil.getStarlightFilterIds(selectedImgPath));
                     requestModel.setGroupId(id);
 
                     requestModel.setPrivacy(0);
                     requestModel.setDescription("");
 
                     //上传到小组
-                    requestModel.setRequestType(34);
+                    requestModel.setType(34);
                     requestModel.setCoverPhoto(true);
 
                     Long timestamp;

@@ -22,22 +22,22 @@ class LbsGroupInfoFragment$10$2 extends SampleDBUIRequest {
         LbsGroupDao.insertOrUpdateGroupById(Long.toString(owner.fragment.groupInfo.groupId),
                 owner.fragment.groupInfo.groupName,
                 owner.fragment.groupInfo.groupHeadUrl,
-                owner.fragment.groupInfo.groupType,
-                owner.fragment.groupInfo.groupNotice,
-                owner.fragment.groupInfo.groupIntro,
-                owner.fragment.groupInfo.groupCity,
-                owner.fragment.groupInfo.groupDistrict,
+                owner.fragment.groupInfo.description,
+                owner.fragment.groupInfo.memberCount,
+                owner.fragment.groupInfo.maxMemberCount,
+                owner.fragment.groupInfo.notifyType,
+                owner.fragment.groupInfo.visibleType,
                 owner.fragment.groupInfo.groupNumber,
-                Long.toString(owner.fragment.groupInfo.groupOwnerId),
+                Long.toString(owner.fragment.groupInfo.ownerId),
                 owner.fragment.initialPage != 2,
                 owner.fragment.groupInfo.groupOwnerName,
                 owner.fragment.lastLoadType,
                 true,
                 owner.fragment.groupInfo.latitude,
                 owner.fragment.groupInfo.longitude,
-                owner.fragment.groupInfo.groupAddress, owner.fragment.groupInfo.isAdmin,
+                owner.fragment.groupInfo.locationName, owner.fragment.groupInfo.groupType,
                 owner.fragment.groupInfo.groupLevel, owner.fragment.groupInfo.groupScore,
-                owner.fragment.groupInfo.groupVipType, owner.fragment.groupInfo.groupIconUrl);
+                owner.fragment.groupInfo.vipType, owner.fragment.groupInfo.levelIcon);
     }
 
     @Override

@@ -17,11 +17,11 @@ class LbsGroupInfoFragment$15 implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the owner's profile only when both an owner id (non-zero) and a non-empty owner
         // name are known. Otherwise the click does nothing.
-        if (this.fragment.groupInfo.groupOwnerId != 0L && !TextUtils.isEmpty(this.fragment.groupInfo.groupOwnerName)) {
+        if (this.fragment.groupInfo.ownerId != 0L && !TextUtils.isEmpty(this.fragment.groupInfo.groupOwnerName)) {
             Bundle args = new Bundle();
-            args.putLong("uid", this.fragment.groupInfo.groupOwnerId);
+            args.putLong("uid", this.fragment.groupInfo.ownerId);
             args.putString("name", this.fragment.groupInfo.groupOwnerName);
-            UserFragment2.openProfile(this.fragment.activity, this.fragment.groupInfo.groupOwnerId, this.fragment.groupInfo.groupOwnerName);
+            UserFragment2.openProfile(this.fragment.activity, this.fragment.groupInfo.ownerId, this.fragment.groupInfo.groupOwnerName);
         }
 
     }

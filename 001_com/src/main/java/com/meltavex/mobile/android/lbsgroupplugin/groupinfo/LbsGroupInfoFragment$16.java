@@ -18,6 +18,6 @@ class LbsGroupInfoFragment$16 implements View.OnClickListener {
     public void onClick(View view) {
         Long id = new Long(0L);
         String text = this.fragment.addressText.getText().toString();
-        SignatureFullScreenActivity.show(this.fragment.activity, id, text);
+        SignatureFullScreenActivity.openSignatureFullScreen(this.fragment.activity, id, text);
     }
 }

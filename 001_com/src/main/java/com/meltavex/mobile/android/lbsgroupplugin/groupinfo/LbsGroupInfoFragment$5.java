@@ -17,10 +17,10 @@ class LbsGroupInfoFragment$5 implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        if (this.outerFragment.groupInfo.largeHeadUrl != null) {
-            ChatImageViewActivity.showImage(this.outerFragment.activity, this.outerFragment.groupInfo.groupHeadUrl, this.outerFragment.groupInfo.largeHeadUrl, true);
+        if (this.outerFragment.groupInfo.mainUrl != null) {
+            ChatImageViewActivity.launchViewer(this.outerFragment.activity, this.outerFragment.groupInfo.groupHeadUrl, this.outerFragment.groupInfo.mainUrl, true, false);
         } else if (this.outerFragment.groupInfo.groupHeadUrl != null) {
-            ChatImageViewActivity.showImage(this.outerFragment.activity, this.outerFragment.groupInfo.groupHeadUrl, this.outerFragment.groupInfo.groupHeadUrl, true);
+            ChatImageViewActivity.launchViewer(this.outerFragment.activity, this.outerFragment.groupInfo.groupHeadUrl, this.outerFragment.groupInfo.groupHeadUrl, true, false);
         }
     }
 }

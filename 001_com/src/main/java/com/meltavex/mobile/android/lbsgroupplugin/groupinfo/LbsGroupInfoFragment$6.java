@@ -24,8 +24,8 @@ class LbsGroupInfoFragment$6 implements View.OnClickListener {
         bundle.putString("group_head_img_url", this.outerFragment.groupInfo.groupHeadUrl);
         bundle.putString("group_number", this.outerFragment.groupInfo.groupNumber);
         bundle.putInt("current_user_type", this.outerFragment.lastLoadType);
-        if (this.outerFragment.groupInfo.barcodeUrl != null) {
-            bundle.putString("barcode_url", this.outerFragment.groupInfo.barcodeUrl);
+        if (this.outerFragment.groupInfo.qrcodeUrl != null) {
+            bundle.putString("barcode_url", this.outerFragment.groupInfo.qrcodeUrl);
         }
         LbsGroupBarcodeFragmentProxy.startBarcode(this.outerFragment.activity, bundle);
     }

@@ -43,7 +43,7 @@ class LbsGroupInfoFragment$9 implements View.OnClickListener {
         } else {
             // Relies on currentRoom from $4. roomId must parse as a long, or Long.parseLong throws
             // NumberFormatException.
-            ChatContentFragment.showChat(this.outerFragment.activity, Long.parseLong(this.outerFragment.currentRoom.roomId), this.outerFragment.currentRoom.roomName, MessageSource.GROUP, ChatAction.GROUP_CHAT);
+            ChatContentFragment.show(this.outerFragment.activity, Long.parseLong(this.outerFragment.currentRoom.roomId), this.outerFragment.currentRoom.roomName, MessageSource.GROUP, ChatAction.GROUP_CHAT);
         }
     }
 }

@@ -25,6 +25,7 @@ import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.lbsgroup.StatisticsEnum;
 import com.meltavex.mobile.android.lbsgroup.album.LbsGroupAlbumTimeGridView;
 import com.meltavex.mobile.android.lbsgroup.groupfeed.GroupManager;
+import com.meltavex.mobile.android.lbsgroup.groupprofile.LbsGroupMembersFragmentProxy;
 import com.meltavex.mobile.android.lbsgroup.model.GroupCovPhotoModel;
 import com.meltavex.mobile.android.lbsgroup.model.GroupInfo;
 import com.meltavex.mobile.android.lbsgroupplugin.view.CoverViewV3;
@@ -125,12 +126,15 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
     /**
      * 通过在设置页面点击被踢出群或点击退出群发送群组被删除的广播，监听并finish
      */
-    private BroadcastReceiver deleteGroupReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver deleteGroupReceiver = new DeleteGroupReceiver();
+
+    // Named classes, not anonymous ones: LbsGroupInfoFragment$1 .. $17 are piece files of their own.
+    private class DeleteGroupReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             activity.finish();
         }
-    };
+    }
     /**
      * 需要刷新的广播
      * 在群资料设置页面更换群名称，描述，更换头像的时候发送该广播
@@ -140,12 +144,14 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
      * Only sets a flag. The profile is reloaded in onResume, once this page is in front again,
      * rather than while the settings page that sent the broadcast is showing.
      */
-    private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver refreshReceiver = new RefreshReceiver();
+
+    private class RefreshReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             needsReload = true;
         }
-    };
+    }
 
     /**
      * Operation title description
@@ -219,11 +225,8 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                 R.layout.lbs_plugin_group_info_compound_layout, container,
                 false);
         topLayout = (FrameLayout) rootView.findViewById(R.id.title_bar);
-        topLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.finish();
-            }
+        topLayout.setOnClickListener((View v) -> {
+            activity.finish();
         });
         titleText = (TextView) rootView.findViewById(R.id.title_tv);
         initHeaderView();
@@ -247,35 +250,25 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
         // size across screen densities.
         mGroupHeadImg.setBorderWidth(Methods.dpToPx(3));
         mGroupHeadImg.setCornerRadius(Methods.dpToPx(49));
-        mGroupHeadImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openEditPage();
-            }
+        mGroupHeadImg.setOnClickListener((View v) -> {
+            openEditPage();
         });
 
         mGroupName = (TextView) headerView.findViewById(R.id.group_name_text);
 
-        ((ImageView) headerView.findViewById(R.id.show_all_member_arrow)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (currentRoom != null) {
-                    LbsGroupMembersAndGameFragment.addAndUpdateMember(activity, groupInfo, currentRoom);
-                } else {
-                    Methods.showToast("群数据还在同步中，请稍后重试", false);
-                }
+        ((ImageView) headerView.findViewById(R.id.show_all_member_arrow)).setOnClickListener((View v) -> {
+            if (currentRoom != null) {
+                LbsGroupMembersFragmentProxy.startMembers(activity, groupInfo, lastLoadType);
+            } else {
+                Methods.showToast("群数据还在同步中，请稍后重试", false);
             }
         });
         mGridView = (GroupMembersGridView) headerView.findViewById(R.id.gridview);
-        mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent,
-                                    View v, int position, long id) {
-                if (currentRoom != null) {
-                    LbsGroupMembersAndGameFragment.addAndUpdateMember(activity, groupInfo, currentRoom);
-                } else {
-                    Methods.showToast("群数据还在同步中，请稍后重试", false);
-                }
+        mGridView.setOnItemClickListener((AdapterView<?> parent, View v, int position, long id) -> {
+            if (currentRoom != null) {
+                LbsGroupMembersFragmentProxy.startMembers(activity, groupInfo, lastLoadType);
+            } else {
+                Methods.showToast("群数据还在同步中，请稍后重试", false);
             }
         });
         // This adapter is the one openPhotoViewer consults. The scroll listener in setupCoverList
@@ -288,21 +281,15 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
 
         albumTitleText = (TextView) headerView.findViewById(R.id.album_title_text);
         albumGridView = (LbsGroupAlbumTimeGridView) headerView.findViewById(R.id.lbs_group_album_time_grid);
-        headerView.findViewById(2131298461).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                reloadFullData();
-            }
+        headerView.findViewById(2131298461).setOnClickListener((View v) -> {
+            reloadFullData();
         });
 
         ownerNameText = (TextView) headerView.findViewById(R.id.name_tv);
         ownerAvatar = (RoundedImageView) headerView.findViewById(R.id.head_iv);
         ownerAvatar.setCornerRadius(Methods.dpToPx(35));
-        headerView.findViewById(R.id.user_info_gotoanything_layout).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                refreshListData();
-            }
+        headerView.findViewById(R.id.user_info_gotoanything_layout).setOnClickListener((View v) -> {
+            refreshListData();
         });
 
         descriptionText = (TextView) headerView.findViewById(R.id.group_intro_text);
@@ -316,13 +303,10 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
 
         addressContainer = headerView.findViewById(R.id.address_container);
         addressText = (TextView) headerView.findViewById(R.id.address_text);
-        addressText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Empty addresses are skipped so no blank toast appears.
-                if (!TextUtils.isEmpty(groupInfo.groupAddress)) {
-                    Methods.showToast(groupInfo.groupAddress, false);
-                }
+        addressText.setOnClickListener((View v) -> {
+            // Empty addresses are skipped so no blank toast appears.
+            if (!TextUtils.isEmpty(groupInfo.locationName)) {
+                Methods.showToast(groupInfo.locationName, false);
             }
         });
 
@@ -339,21 +323,15 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
     private void initHeaderDetailViews() {
         albumTitleText = (TextView) headerView.findViewById(R.id.album_title_text);
         albumGridView = (LbsGroupAlbumTimeGridView) headerView.findViewById(R.id.lbs_group_album_time_grid);
-        headerView.findViewById(2131298461).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                reloadFullData();
-            }
+        headerView.findViewById(2131298461).setOnClickListener((View v) -> {
+            reloadFullData();
         });
 
         ownerNameText = (TextView) headerView.findViewById(R.id.name_tv);
         ownerAvatar = (RoundedImageView) headerView.findViewById(R.id.head_iv);
         ownerAvatar.setCornerRadius(Methods.dpToPx(35));
-        headerView.findViewById(R.id.user_info_gotoanything_layout).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                refreshListData();
-            }
+        headerView.findViewById(R.id.user_info_gotoanything_layout).setOnClickListener((View v) -> {
+            refreshListData();
         });
 
         descriptionText = (TextView) headerView.findViewById(R.id.group_intro_text);
@@ -367,12 +345,9 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
 
         addressContainer = headerView.findViewById(R.id.address_container);
         addressText = (TextView) headerView.findViewById(R.id.address_text);
-        addressText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!TextUtils.isEmpty(groupInfo.groupAddress)) {
-                    Methods.showToast(groupInfo.groupAddress, false);
-                }
+        addressText.setOnClickListener((View v) -> {
+            if (!TextUtils.isEmpty(groupInfo.locationName)) {
+                Methods.showToast(groupInfo.locationName, false);
             }
         });
 
@@ -427,28 +402,28 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
      * 到数据库中取得群组对应的Room
      */
     private void sendRoomRequest() {
-        DBEvent.sendDbRequest(
-                new DBRequest() {
-                    @Override
-                    public void doLocalThing() {
-                        // Builds the Room from groupInfo.groupId, so groupInfo must already be set
-                        // by the argument parsing. callLocalBack checks whether a Room was
-                        // produced.
-                        currentRoom = Room.newGroup(groupInfo.groupId);
-                    }
+        class RoomInitRequest extends DBRequest {
+            @Override
+            public void doLocalThing() {
+                // Builds the Room from groupInfo.groupId, so groupInfo must already be set
+                // by the argument parsing. callLocalBack checks whether a Room was
+                // produced.
+                currentRoom = Room.newGroup(groupInfo.groupId);
+            }
 
-                    @Override
-                    public void callLocalBack() {
-                        // 初始化Room错误
-                        if (currentRoom == null) {
-                            Methods.showToast(
-                                    "实在抱歉，初始化群组消息出错了" + "！！！",
-                                    false);
-                        } else {
-                            queryRoom(currentRoom);
-                        }
-                    }
-                });
+            @Override
+            public void callLocalBack() {
+                // 初始化Room错误
+                if (currentRoom == null) {
+                    Methods.showToast(
+                            "实在抱歉，初始化群组消息出错了" + "！！！",
+                            false);
+                } else {
+                    queryRoom(currentRoom);
+                }
+            }
+        }
+        DBEvent.sendDbRequest(new RoomInitRequest());
     }
 
     /**
@@ -458,11 +433,8 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
         LinearLayout menuContainer = (LinearLayout) rootView.findViewById(R.id.favorite_or_join_container);
         menuText = (TextView) rootView.findViewById(R.id.favorite_label);
         menuIcon = (ImageView) rootView.findViewById(R.id.favorite_img);
-        menuContainer.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                requestJoinGroup();
-            }
+        menuContainer.setOnClickListener((View v) -> {
+            requestJoinGroup();
         });
     }
 
@@ -474,18 +446,12 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
         LinearLayout menuContainer = (LinearLayout) rootView.findViewById(R.id.favorite_or_join_container);
         menuText = (TextView) rootView.findViewById(R.id.favorite_label);
         menuIcon = (ImageView) rootView.findViewById(R.id.favorite_img);
-        menuContainer.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                requestJoinGroup();
-            }
+        menuContainer.setOnClickListener((View v) -> {
+            requestJoinGroup();
         });
 
         actionButton = rootView.findViewById(R.id.id_share_img);
-        actionButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
+        actionButton.setOnClickListener((View v) -> {
         });
     }
 
@@ -574,7 +540,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
         showLoading(true);
         // The callback hides the progress bar through showLoading, which posts to the UI thread,
         // so it can be called from the network callback.
-        INetResponse requestForJoinGroup = new INetResponse() {
+        class JoinGroupResponse implements INetResponse {
             @Override
             public void response(INetRequest request, JsonValue result) {
                 showLoading(false);
@@ -591,7 +557,8 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                         false);
                 loadGroupProfile(true);
             }
-        };
+        }
+        INetResponse requestForJoinGroup = new JoinGroupResponse();
         long groupId;
         StatisticsEnum.ClickTypeApplyToGroup clickType;
         // Both branches use the same group id. Only the statistics source differs, falling back to
@@ -615,7 +582,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
         if (!isRefresh) {
             showLoading(true);
         }
-        INetResponse profileCallBack = new INetResponse() {
+        class ProfileResponse implements INetResponse {
             @Override
             public void response(INetRequest request, JsonValue result) {
                 if (!isRefresh) {
@@ -626,13 +593,14 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                     return;
                 }
                 GroupInfo groupProfileInfo = new GroupInfo();
-                groupProfileInfo.parseProfileData((JsonObject) result);
+                groupProfileInfo.parseJson((JsonObject) result);
                 // The old object is replaced, not merged. Any field set locally but absent from
-                // the response, such as barcodeUrl from onActivityResult, is lost here.
+                // the response, such as qrcodeUrl from onActivityResult, is lost here.
                 groupInfo = groupProfileInfo;
                 refreshUiOnMainThread();
             }
-        };
+        }
+        INetResponse profileCallBack = new ProfileResponse();
         // A single request wrapped in a batch array.
         ServiceProvider.m_batchRun(new INetRequest[]{ServiceProvider.getGroupProfile(profileCallBack,
                 groupInfo.groupId, 255000000L, 255000000L,
@@ -667,7 +635,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
      * @param room
      */
     private void queryRoom(final Room room) {
-        DBEvent.sendDbRequest(new DBRequest() {
+        class RoomQueryRequest extends DBRequest {
 
             @Override
             public void doLocalThing() {
@@ -677,7 +645,8 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
             @Override
             public void callLocalBack() {
             }
-        });
+        }
+        DBEvent.sendDbRequest(new RoomQueryRequest());
     }
 
     /**
@@ -706,7 +675,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                 urls.add(bundle);
             }
 
-            ChatImageViewActivity.show(activity, urls, initialSelected);
+            ChatImageViewActivity.start(activity, null, urls, initialSelected, null);
         }
     }
 
@@ -745,10 +714,10 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
      * 去群组编辑页面
      */
     public final void openEditPage() {
-        LbsGroupInfoEditFragment.ParamsBuilder builder = new LbsGroupInfoEditFragment.ParamsBuilder(
+        LbsGroupInfoEditFragment$ParamsBuilder builder = new LbsGroupInfoEditFragment$ParamsBuilder(
                 groupInfo.groupId, groupInfo.groupHeadUrl,
-                groupInfo.groupName, groupInfo.groupAddress,
-                groupInfo.groupIntro, editMode);
+                groupInfo.groupName, groupInfo.locationName,
+                groupInfo.description, editMode);
 
         List<GroupCovPhotoModel> coverPhotos = groupInfo.coverPhotos;
         // A new list, so edits to builder.coverPhotos do not change groupInfo.coverPhotos.
@@ -756,8 +725,8 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
         builder.coverPhotos.addAll(coverPhotos);
         // Remaining photo slots. For example, a maximum of 8 with 3 photos gives 5. It goes
         // negative if the list already holds more than the maximum.
-        builder.maxNum = groupInfo.maxCoverPhotoCount - groupInfo.coverPhotos.size();
-        builder.maxPhotoCount = groupInfo.maxCoverPhotoCount;
+        builder.maxNum = groupInfo.maxCoverPicNum - groupInfo.coverPhotos.size();
+        builder.maxPhotoCount = groupInfo.maxCoverPicNum;
 
         Bundle bundle = new Bundle();
         bundle.putLong("id", builder.id);
@@ -779,14 +748,11 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
 
     protected final void showLoading(final boolean toShow) {
         // Posted to the UI thread, so this may be called from worker or network threads.
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (toShow) {
-                    showProgressBar();
-                } else {
-                    dismissProgressBar();
-                }
+        runOnUiThread(() -> {
+            if (toShow) {
+                showProgressBar();
+            } else {
+                dismissProgressBar();
             }
         });
     }
@@ -795,33 +761,30 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
      * 刷新主界面
      */
     private void refreshUiOnMainThread() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                // Guards against the post running when no activity is held.
-                if (activity == null) {
-                    return;
-                }
-                // Name and address are overwritten only when non-empty, so an empty value keeps
-                // the previous text. The intro instead hides its whole container when empty.
-                if (!TextUtils.isEmpty(groupInfo.groupName)) {
-                    mGroupName.setText(groupInfo.groupName);
-                }
-
-                if (!TextUtils.isEmpty(groupInfo.groupAddress)) {
-                    addressText.setText(groupInfo.groupAddress);
-                }
-
-                // 群简介
-                if (TextUtils.isEmpty(groupInfo.groupIntro)) {
-                    descriptionContainer.setVisibility(View.GONE);
-                } else {
-                    descriptionText.setText(groupInfo.groupIntro);
-                    descriptionContainer.setVisibility(View.VISIBLE);
-                }
-
-                coverCountText.setVisibility(View.VISIBLE);
+        runOnUiThread(() -> {
+            // Guards against the post running when no activity is held.
+            if (activity == null) {
+                return;
             }
+            // Name and address are overwritten only when non-empty, so an empty value keeps
+            // the previous text. The intro instead hides its whole container when empty.
+            if (!TextUtils.isEmpty(groupInfo.groupName)) {
+                mGroupName.setText(groupInfo.groupName);
+            }
+
+            if (!TextUtils.isEmpty(groupInfo.locationName)) {
+                addressText.setText(groupInfo.locationName);
+            }
+
+            // 群简介
+            if (TextUtils.isEmpty(groupInfo.description)) {
+                descriptionContainer.setVisibility(View.GONE);
+            } else {
+                descriptionText.setText(groupInfo.description);
+                descriptionContainer.setVisibility(View.VISIBLE);
+            }
+
+            coverCountText.setVisibility(View.VISIBLE);
         });
     }
 
@@ -863,7 +826,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                     if (!TextUtils.isEmpty(barCodeUrl)) {
                         // Stored only on the in-memory groupInfo. The next profile load replaces
                         // that object.
-                        groupInfo.barcodeUrl = barCodeUrl;
+                        groupInfo.qrcodeUrl = barCodeUrl;
                     }
                 }
             }

@@ -125,9 +125,9 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 
     /**
      * Saves the current crop as fractions of the scaled image size so it can be restored at
-     * another scale. gqM holds the horizontal position of a point 10dp in from the view's left,
-     * gqN the vertical position of a point 105dp down. Example: scaledHeight 1200, translation
-     * -300, 105dp = 315px gives gqN = 615 / 1200 = 0.5125.
+     * another scale. xScale holds the horizontal position of a point 10dp in from the view's left,
+     * yScale the vertical position of a point 105dp down. Example: scaledHeight 1200, translation
+     * -300, 105dp = 315px gives yScale = 615 / 1200 = 0.5125.
      */
     private CoverModel buildCoverModel() {
         CoverModel model = new CoverModel();
@@ -145,11 +145,11 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
         // values[5] is MTRANS_Y of the image matrix.
         float h = topBaseline - values[5];
 
-        model.gqM = (screenRight - state.left) / scaledWidth;
-        model.gqN = h / scaledHeight;
-        model.gqO = (float) (coverHeight) / scaledHeight;
-        model.gqP = (float) (getResources().getDisplayMetrics().widthPixels) / scaledWidth;
-        model.gqQ = Methods.uS(80);
+        model.xScale = (screenRight - state.left) / scaledWidth;
+        model.yScale = h / scaledHeight;
+        model.heightScale = (float) (coverHeight) / scaledHeight;
+        model.widthScale = (float) (getResources().getDisplayMetrics().widthPixels) / scaledWidth;
+        model.thumbWidth = Methods.uS(80);
 
         return model;
 
@@ -164,11 +164,11 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
             return "";
         }
 
-        if (TextUtils.isEmpty(coverModel.bSw)) {
+        if (TextUtils.isEmpty(coverModel.imgLarge)) {
             return "";
         }
 
-        String url = coverModel.bSw;
+        String url = coverModel.imgLarge;
         int index = url.lastIndexOf("/");
         String baseUrl = url.substring(0, index);
         String imageName = url.substring(baseUrl.length() + 1);
@@ -195,7 +195,7 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
         if (coverModel == null) {
             setImageResource(2131233450);
             return;
-        } else if (TextUtils.isEmpty(coverModel.bSw)) {
+        } else if (TextUtils.isEmpty(coverModel.imgLarge)) {
             return;
         }
 
@@ -289,8 +289,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
                 scaledWidth = dwidth * scale;
                 if (!mEnabled) {
                     if(coverModel != null && realCoverLoaded){
-                        float deltaY = (float) (scaledHeight * coverModel.gqN - Methods.uS(105));
-                        float deltaX = (float) (scaledWidth * coverModel.gqM - Methods.uS(10));
+                        float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.uS(105));
+                        float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.uS(10));
 
                         deltaY = deltaY > 0 ? deltaY : 0;
                         deltaX = deltaX > 0 ? deltaX : 0;
@@ -346,8 +346,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
                 if (!mEnabled) {
 
                     if(coverModel != null && realCoverLoaded){
-                        float deltaY = (float) (scaledHeight * coverModel.gqN - Methods.uS(105));
-                        float deltaX = (float) (scaledWidth * coverModel.gqM - Methods.uS(10));
+                        float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.uS(105));
+                        float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.uS(10));
 
                         deltaY = deltaY > 0 ? deltaY : 0;
                         deltaX = deltaX > 0 ? deltaX : 0;
@@ -423,8 +423,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
         if (!mEnabled) {
 
             if(coverModel != null && realCoverLoaded){
-                float deltaY = (float) (scaledHeight * coverModel.gqN - Methods.uS(105));
-                float deltaX = (float) (scaledWidth * coverModel.gqM - Methods.uS(10));
+                float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.uS(105));
+                float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.uS(10));
 
                 deltaY = deltaY > 0 ? deltaY : 0;
                 deltaX = deltaX > 0 ? deltaX : 0;
@@ -500,8 +500,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 
         if (!mEnabled) {
             if(coverModel != null && realCoverLoaded){
-                float deltaY = (float) (scaledHeight * coverModel.gqN - Methods.uS(105));
-                float deltaX = (float) (scaledWidth * coverModel.gqM - Methods.uS(10));
+                float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.uS(105));
+                float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.uS(10));
 
                 deltaY = deltaY > 0 ? deltaY : 0;
                 deltaX = deltaX > 0 ? deltaX : 0;
@@ -750,11 +750,11 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
         }
 
         this.coverModel = coverModel;
-        if (TextUtils.isEmpty(coverModel.bSw)) {
+        if (TextUtils.isEmpty(coverModel.imgLarge)) {
             return;
         }
 
-        new StringBuilder("url为").append(coverModel.bSw);
+        new StringBuilder("url为").append(coverModel.imgLarge);
 
         // Cleared before loading; saved offsets apply only after setLoadRealCoverOver(true).
         realCoverLoaded = false;
@@ -820,8 +820,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
                                 // true at the moment a drawable arrives; both setCoverInfo
                                 // overloads clear it before loading.
                                 if(coverModel != null && realCoverLoaded){
-                                    float deltaY = (float) (scaledHeight * coverModel.gqN - Methods.uS(105));
-                                    float deltaX = (float) (scaledWidth * coverModel.gqM - Methods.uS(10));
+                                    float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.uS(105));
+                                    float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.uS(10));
 
                                     // Negative offsets become 0, so the image never shifts down
                                     // past its own top.
@@ -894,8 +894,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
                 if (!mEnabled) {
 
                     if(coverModel != null && realCoverLoaded){
-                        float deltaY = (float) (scaledHeight * coverModel.gqN - Methods.uS(105));
-                        float deltaX = (float) (scaledWidth * coverModel.gqM - Methods.uS(10));
+                        float deltaY = (float) (scaledHeight * coverModel.yScale - Methods.uS(105));
+                        float deltaX = (float) (scaledWidth * coverModel.xScale - Methods.uS(10));
 
                         deltaY = deltaY > 0 ? deltaY : 0;
                         deltaX = deltaX > 0 ? deltaX : 0;

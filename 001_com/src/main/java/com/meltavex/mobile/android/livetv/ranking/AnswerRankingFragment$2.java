@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.livetv.ranking;
 
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.meltavex.mobile.android.R;
 

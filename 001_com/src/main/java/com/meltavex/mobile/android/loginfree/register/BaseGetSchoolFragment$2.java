@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.meltavex.mobile.android.loginfree.RecommendFriendsFragment;
+import com.meltavex.mobile.android.reward.bindphone.BackgroundThreads;
+import com.meltavex.mobile.android.reward.bindphone.LocationResult;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.SharedPrefHelper;
@@ -34,14 +36,13 @@ class BaseGetSchoolFragment$2 implements INetResponse {
 				fragment.openDesktop();
 				return;
 			}
-			// Both stay -1 unless the location check passes. result.b becomes latitude and
-			// result.a becomes longitude.
+			// Both stay -1 unless the location check passes.
 			long longitude = -1L;
 			long latitude = -1L;
 			LocationResult result;
-			if ((BackgroundThreads.INSTANCE.c.e()) && ((result = (LocationResult)BackgroundThreads.INSTANCE.c.d()) != null) && (result.c == true)) {
-				latitude = result.b;
-				longitude = result.a;
+			if ((BackgroundThreads.INSTANCE.mLocationLoader.e()) && ((result = (LocationResult)BackgroundThreads.INSTANCE.mLocationLoader.d()) != null) && (result.success == true)) {
+				latitude = result.latitude;
+				longitude = result.longitude;
 			}
 			
 			ServiceProvider.a(phone, fragment.schoolId, fragment.schoolName, latitude, longitude, fragment.registerResponse);

@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.loginfree.register;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.meltavex.mobile.android.reward.bindphone.RegisterFragmentManager;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.meltavex.mobile.android.desktop.DesktopActivity;
 import com.meltavex.mobile.android.log.L;
+import com.meltavex.mobile.android.reward.bindphone.RegisterFragmentManager;
 import com.meltavex.mobile.android.statisticsLog.StatisticsManager;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
@@ -69,7 +70,7 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 	}
 
 	private void showMessage(String msg) {
-		this.mode.e = msg;
+		this.mode.title = msg;
 		a(mode);
 	}
 
@@ -117,8 +118,22 @@ public abstract class BaseRegisterFragment extends BaseSecondFragment {
 	final void showStringMessage(int resId, Object... content) {
 		// content fills the format arguments of the string resource.
 		String message = i().getString(resId, content);
-		this.mode.e = message;
+		this.mode.title = message;
 		a(this.mode);
+	}
+
+	/** 标题取字符串资源, content 填格式参数 */
+	final void setTitle(int resId, Object... content) {
+		showStringMessage(resId, content);
+	}
+
+	/** 标题栏右边的"下一步"按钮 */
+	void onNextButtonClicked(View view) {
+		onNextStep();
+	}
+
+	/** 进入下一步; 子类覆盖 */
+	public void onNextStep() {
 	}
 
 	final void setHeadVisible(boolean visible) {

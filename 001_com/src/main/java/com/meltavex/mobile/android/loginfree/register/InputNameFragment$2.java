@@ -2,6 +2,8 @@ package com.meltavex.mobile.android.loginfree.register;
 
 import android.text.TextUtils;
 
+import com.meltavex.mobile.android.reward.bindphone.BackgroundThreads;
+import com.meltavex.mobile.android.reward.bindphone.LocationResult;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
@@ -26,14 +28,14 @@ class InputNameFragment$2 implements INetResponse {
 			fragment.hideProgress();
 		} else {
 			// wait up to one second for a location fix
-			LocationResult result = (LocationResult) BackgroundThreads.INSTANCE.c
+			LocationResult result = (LocationResult) BackgroundThreads.INSTANCE.mLocationLoader
 					.a(1000L);
-			// With no result, or with c false, the user goes straight to typing a school. The
+			// With no result, or with success false, the user goes straight to typing a school. The
 			// dialog stays up only when the school request is actually sent.
 			if ((result != null)
-					&& (result.c == true))
-				ServiceProvider.a(result.b,
-						result.a, fragment.schoolListResponse);
+					&& (result.success == true))
+				ServiceProvider.a(result.latitude,
+						result.longitude, fragment.schoolListResponse);
 			else {
 				fragment.hideProgress();
 				fragment.builderFor(InputSchoolFragment.class)

@@ -10,6 +10,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.meltavex.mobile.android.lbs.BaseLocationImpl;
+import com.meltavex.mobile.android.reward.bindphone.BackgroundThreads;
+import com.meltavex.mobile.android.reward.bindphone.ContactLoader;
+import com.meltavex.mobile.android.reward.bindphone.LocationLoader;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetResponse;
@@ -53,17 +56,17 @@ public class InputNameFragment extends BaseRegisterFragment
 		View v = ViewMapUtil.a(this, inflater, null);
         ClickMapping.a(v, this);
         // The loaders are stored on the shared BackgroundThreads singleton.
-        // BaseGetSchoolFragment$2 and InputNameFragment$2 read INSTANCE.c, so this view has to be
-        // created before them.
-        BackgroundThreads.INSTANCE.d = new BaseLocationImpl(t.getApplicationContext());
-        // d must be assigned before this line, because the location loader is built from it.
-        BackgroundThreads.INSTANCE.c = new LocationLoader(BackgroundThreads.INSTANCE.d);
-        BackgroundThreads.INSTANCE.b = new ContactLoader();
-        BackgroundThreads.INSTANCE.d.c();
-        BackgroundThreads.INSTANCE.d.a(false, true);
-        BackgroundThreads.INSTANCE.d.a(true);
-        BackgroundThreads.INSTANCE.d.b(false);
-        BackgroundThreads.INSTANCE.c.g();
+        // BaseGetSchoolFragment$2 and InputNameFragment$2 read INSTANCE.mLocationLoader, so this
+        // view has to be created before them.
+        BackgroundThreads.INSTANCE.mLocation = new BaseLocationImpl(t.getApplicationContext());
+        // mLocation must be assigned before this line, because the location loader is built from it.
+        BackgroundThreads.INSTANCE.mLocationLoader = new LocationLoader(BackgroundThreads.INSTANCE.mLocation);
+        BackgroundThreads.INSTANCE.mContactLoader = new ContactLoader();
+        BackgroundThreads.INSTANCE.mLocation.c();
+        BackgroundThreads.INSTANCE.mLocation.a(false, true);
+        BackgroundThreads.INSTANCE.mLocation.a(true);
+        BackgroundThreads.INSTANCE.mLocation.b(false);
+        BackgroundThreads.INSTANCE.mLocationLoader.g();
         showStringMessage(2131101643, new Object[0]);
         setHeadVisible(false);
 		return v;
@@ -85,13 +88,13 @@ public class InputNameFragment extends BaseRegisterFragment
     public final void g_()
     {
         super.g_();
-        BackgroundThreads.INSTANCE.d.d();
+        BackgroundThreads.INSTANCE.mLocation.d();
     }
 
     public final void h_()
     {
         super.h_();
-        BackgroundThreads.INSTANCE.d.e();
+        BackgroundThreads.INSTANCE.mLocation.e();
     }
 
     @OnClick(a = 2131428587)
@@ -99,8 +102,8 @@ public class InputNameFragment extends BaseRegisterFragment
     {
         // Runs before the empty-name check, so even a tap with an empty name can start contact
         // loading. The preference counts as 1 when it is unset.
-        if (PreferenceManager.getDefaultSharedPreferences(t).getInt("is_allow_upload_contact", 1) == 1 && !BackgroundThreads.INSTANCE.b.f())
-            BackgroundThreads.INSTANCE.b.g();
+        if (PreferenceManager.getDefaultSharedPreferences(t).getInt("is_allow_upload_contact", 1) == 1 && !BackgroundThreads.INSTANCE.mContactLoader.f())
+            BackgroundThreads.INSTANCE.mContactLoader.g();
         String name = mNameEditText.getText().toString().trim();
         // Names made only of whitespace count as empty once trimmed.
         if (TextUtils.isEmpty(name))

@@ -77,7 +77,7 @@ public class InputPhoneFragment extends BaseRegisterFragment {
      */
     private void setupDefaults() {
         setTitle(R.string.register_title, new Object[0]);
-        String number = Variables.getPhoneNumber();
+        String number = Variables.getPhoneNumber(getActivity());
         if (null != number) {
             phoneEditText.setText(number);
         }
@@ -160,7 +160,7 @@ public class InputPhoneFragment extends BaseRegisterFragment {
         Bundle args = new Bundle();
         // The field is read again here, so the current trimmed text is passed on.
         args.putString(phoneNumberArgName, getPhoneNumber());
-        TerminalIAcitvity.startFragment(mActivity, InputVerifyCodeFragment.class, null, args, -1, true,
+        TerminalIAcitvity.startFragment(getActivity(), InputVerifyCodeFragment.class, null, args, -1, true,
                 false, -1);
     }
     @Override

@@ -58,15 +58,15 @@ public class InputSchoolFragment extends BaseGetSchoolFragment implements
         schoolNames.clear();
         schoolIds.clear();
         // mArguments must hold a bundle here.
-        schoolQueryName = mArguments.getString("username");
+        schoolQueryName = getArguments().getString("username");
         // The @ViewMapping fields are used only after this call.
         View v = ViewMapUtil.inflate(this, inflater, container);
         mSchoolList.setAdapter(schoolAdapter);
         mSchoolName.addTextChangedListener(this);
         mSchoolList.setOnItemClickListener(schoolClickListener);
-        mode.showRightButton = true;
-        mode.rightButtonText = getString(R.string.next_step);
-        mode.rightButtonListener = new View.OnClickListener() {
+        mode.rightVisible = true;
+        mode.rightText = getString(R.string.next_step);
+        mode.rightClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onNextButtonClicked(view);
@@ -154,7 +154,7 @@ public class InputSchoolFragment extends BaseGetSchoolFragment implements
             schoolIds.clear();
             schoolNames.addAll(Arrays.asList(collegeNames));
             schoolIds.addAll(Arrays.asList(collegeIds));
-            mActivity.runOnUiThread(new InputSchoolFragment$2(this));
+            getActivity().runOnUiThread(new InputSchoolFragment$2(this));
         }
     }
 

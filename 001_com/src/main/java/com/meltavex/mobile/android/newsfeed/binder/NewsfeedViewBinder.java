@@ -118,6 +118,19 @@ public abstract class NewsfeedViewBinder {
     private int lastIndex = -1;
     private int lastOffset = -1;
     public ViewGroup rootView;
+    /** 底栏的评论/分享按钮 (底栏的评论、分享文字) */
+    public View commentButton;
+    public View shareButton;
+    /** 子类布局里的按钮和区域, 由子类的 initViews 查找 */
+    public View forwardButton;
+    public View resendButton;
+    public View reportButton;
+    public View shareView;
+    public View contentView;
+    public View detailView;
+    public View linkLayout;
+    /** 标题文字 */
+    public TextView titleView;
     public boolean feedChanged = false;
     public boolean focusRequired = false;
     ImageView focusIcon;
@@ -436,6 +449,9 @@ public abstract class NewsfeedViewBinder {
         View v = rootView.findViewById(R.id.text_view_title);
         if (v instanceof CollapsibleTextView) {
             this.titledTextTextView = (CollapsibleTextView) v;
+        }
+        if (v instanceof TextView) {
+            this.titleView = (TextView) v;
         }
     }
 
@@ -975,6 +991,8 @@ public abstract class NewsfeedViewBinder {
         this.giftTextView = (TextView) rootView.findViewById(R.id.feed_gift_text);
         this.commentTextView = (TextView) rootView.findViewById(R.id.feed_comment_text);
         this.shareTextView = (TextView) rootView.findViewById(R.id.feed_share_text);
+        this.commentButton = this.commentTextView;
+        this.shareButton = this.shareTextView;
         this.shortLine = (ImageView) rootView.findViewById(R.id.short_line);
         this.stateView = rootView.findViewById(R.id.xiang_state);
         this.focusIcon = (ImageView) rootView.findViewById(R.id.focus_iv);

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.newsfeed.item;
 
 import android.view.View;
 
-import com.meltavex.mobile.android.profile.ProfileContentFragment;
+import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
 import com.meltavex.mobile.android.service.VarComponent;
 
  
@@ -16,7 +16,7 @@ import com.meltavex.mobile.android.service.VarComponent;
 
         @Override
         public void onClick(View v) {
-            ProfileContentFragment.launch(VarComponent.getCurrentActivity(), page.feedItem.getActorId(),
+            NewsfeedEvent.openUserPage(VarComponent.getCurrentActivity(), page.feedItem.getActorId(),
             		page.feedItem.getActorName());
             
         }

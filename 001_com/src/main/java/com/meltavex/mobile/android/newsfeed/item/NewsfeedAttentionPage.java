@@ -52,15 +52,15 @@ public class NewsfeedAttentionPage extends NewsfeedEvent {
 
     @Override
     public final void bindActions(NewsfeedHolder holder) {
-        holder.cancelItem.setClickListener(new NewsfeedAttentionPage$3(this));
-        holder.shareItem.setShareInfo(getShareInfo());
+        holder.cancelItem.setOnClickListener(new NewsfeedAttentionPage$3(this));
+        holder.shareItem.setOnClickListener(getShareListener());
     }
 
     @Override
     protected final void attachViews(NewsfeedHolder holder) {
-        holder.quickAction.addItem(holder.cancelItem);
+        holder.quickAction.addActionItem(holder.cancelItem);
         if (feedItem.canShare() && feedItem.isPublic()) {
-            holder.quickAction.addItem(holder.shareItem);
+            holder.quickAction.addActionItem(holder.shareItem);
         }
     }
 }

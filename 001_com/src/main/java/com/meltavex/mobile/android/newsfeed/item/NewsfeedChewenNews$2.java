@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.newsfeed.item;
 
+import android.text.SpannableString;
 import android.view.View;
 
 import com.meltavex.mobile.android.comment.ShareLinkCommentModel;
@@ -18,12 +19,12 @@ import com.meltavex.mobile.android.shareContent.ShareLinkCommentFragment;
         @Override
         public void onClick(View v) {
         	ShareLinkCommentModel shareLinkComment = new ShareLinkCommentModel(
-        			news.feedItem.getFeedId(), news.feedItem.getFeedType(),
-                    0, false, news.getTimeText(), news.feedItem.getHeadUrl(), 0,
-                    news.getContentText().toString(), news.feedItem.getTitle(),
-                    news.feedItem.getActorName(), news.feedItem.getImageUrls(),
-                    news.feedItem.getSummary(), news.feedItem.getSourceId(),
-                    news.feedItem.getActorId(), news.feedItem.getLinkUrl(), 0, false);
+        			news.feedItem.getActorName(), news.feedItem.getHeadUrl(),
+                    0, false, new SpannableString(news.getTimeText()), 0, 0,
+                    news.feedItem.getLinkUrl(), news.feedItem.getTitle(),
+                    news.getContentText().toString(), news.feedItem.getImageUrls(),
+                    news.feedItem.getSummary(), news.feedItem.getViewCount(),
+                    news.feedItem.getShareCount(), news.feedItem.getLinkUrl(), 0, false);
             ShareLinkCommentFragment.launch(VarComponent.getCurrentActivity(), shareLinkComment);
             
         }

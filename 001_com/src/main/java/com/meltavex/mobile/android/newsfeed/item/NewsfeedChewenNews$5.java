@@ -18,7 +18,7 @@ import com.meltavex.mobile.android.utils.Variables;
 		public void onClick(View v) {
 			// Looked up but not passed on.
 			Variables.context.getResources().getString(2131100573);
-			news.postFeedAction(VarComponent.getCurrentActivity(), 6, news.feedItem.getActorId(), news.feedItem.getSourceId(),
+			news.shareToFeed(VarComponent.getCurrentActivity(), 6, news.feedItem.getActorId(), news.feedItem.getSourceId(),
 					news.feedItem.getLinkUrl(),
 					Variables.context.getResources().getString(2131100046));
 			

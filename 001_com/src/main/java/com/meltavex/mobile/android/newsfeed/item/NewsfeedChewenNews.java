@@ -44,7 +44,7 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
                 feedItem.getSourceId(), feedItem.getActorId(),
                 (String) msg.obj, response,
                 Methods.buildRequestExtra(VarComponent.getCurrentActivity(),
-                        0, feedItem.getFromType() == 0 ? true : false, 0));
+                        0, feedItem.getSourceType() == 0 ? true : false, 0));
     }
 
     @Override
@@ -70,19 +70,19 @@ public class NewsfeedChewenNews extends NewsfeedEvent {
 
     @Override
     protected final void bindActions(NewsfeedHolder holder) {
-        holder.likeItem.setClickListener(new NewsfeedChewenNews$4(this));
+        holder.likeItem.setOnClickListener(new NewsfeedChewenNews$4(this));
 
-        holder.reportItem.setClickListener(new NewsfeedChewenNews$5(this));
+        holder.reportItem.setOnClickListener(new NewsfeedChewenNews$5(this));
 
-        holder.shareItem.setShareInfo(getShareInfo());
+        holder.shareItem.setOnClickListener(getShareListener());
     }
 
     @Override
     protected final void attachViews(NewsfeedHolder holder) {
-        holder.quickAction.addItem(holder.likeItem);
-        holder.quickAction.addItem(holder.reportItem);
+        holder.quickAction.addActionItem(holder.likeItem);
+        holder.quickAction.addActionItem(holder.reportItem);
         if (feedItem.canShare()) {
-            holder.quickAction.addItem(holder.shareItem);
+            holder.quickAction.addActionItem(holder.shareItem);
         }
     }
 }

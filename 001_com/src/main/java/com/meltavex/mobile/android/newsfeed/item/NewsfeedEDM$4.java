@@ -17,7 +17,7 @@ import com.meltavex.mobile.android.utils.Variables;
         public void onClick(View v) {
             // Looked up but not passed on.
             Variables.context.getResources().getString(2131100572);
-            edm.postFeedAction(VarComponent.getCurrentActivity(), 6, edm.feedItem.getActorId(), edm.feedItem.getSourceId(),
+            edm.shareToFeed(VarComponent.getCurrentActivity(), 6, edm.feedItem.getActorId(), edm.feedItem.getSourceId(),
             		edm.feedItem.getMainUrl(),
                     Variables.context.getResources().getString(2131100035));
             

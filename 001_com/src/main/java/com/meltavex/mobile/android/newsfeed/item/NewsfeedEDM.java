@@ -62,17 +62,17 @@ public class NewsfeedEDM extends NewsfeedEvent {
     @Override
     protected final void bindActions(NewsfeedHolder holder) {
 
-        holder.likeItem.setClickListener(new NewsfeedEDM$4(this));
+        holder.likeItem.setOnClickListener(new NewsfeedEDM$4(this));
 
 
-        holder.shareItem.setShareInfo(getShareInfo());
+        holder.shareItem.setOnClickListener(getShareListener());
     }
 
     @Override
     protected final void attachViews(NewsfeedHolder holder) {
-        holder.quickAction.addItem(holder.likeItem);
+        holder.quickAction.addActionItem(holder.likeItem);
         if (feedItem.canShare() && feedItem.isPublic()) {
-            holder.quickAction.addItem(holder.shareItem);
+            holder.quickAction.addActionItem(holder.shareItem);
         }
     }
 }

@@ -56,16 +56,16 @@ public class NewsfeedLbsEvaluation extends NewsfeedEvent {
 
     @Override
     public final void bindActions(NewsfeedHolder holder) {
-        holder.forwardItem.setClickListener(new NewsfeedLbsEvaluation$2(this));
+        holder.forwardItem.setOnClickListener(new NewsfeedLbsEvaluation$2(this));
 
         holder.shareItem.setShareInfo(getShareInfo());
     }
 
     @Override
     protected final void attachViews(NewsfeedHolder holder) {
-        holder.quickAction.addItem(holder.forwardItem);
+        holder.quickAction.addActionItem(holder.forwardItem);
         if (feedItem.canShare() && feedItem.isPublic()) {
-            holder.quickAction.addItem(holder.shareItem);
+            holder.quickAction.addActionItem(holder.shareItem);
         }
     }
 }

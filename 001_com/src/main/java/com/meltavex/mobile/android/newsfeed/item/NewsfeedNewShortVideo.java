@@ -35,7 +35,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 
 /**
  * Newsfeed card for a newly posted short video. Play, comment and share are refused while the
- * video is under audit, meaning auditStatus is 100 and auditResult is 0.
+ * video is under audit, meaning mediaType is 100 and auditStatus is 0.
  */
 public class NewsfeedNewShortVideo extends NewsfeedEvent {
     private View.OnClickListener deleteListener;
@@ -76,13 +76,13 @@ public class NewsfeedNewShortVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final void applyShare(ShareModel model) {
-        super.applyShare(model);
+    public final void fillShareModel(ShareModel model) {
+        super.fillShareModel(model);
         model.isVideo = true;
     }
 
     @Override
-    public final View.OnClickListener getVideoClickListener() {
+    public final View.OnClickListener getVideoListener() {
         // The listener is built once and reused. The audit check runs on each click, so a later
         // audit change still takes effect.
         if (this.videoListener == null) {
@@ -91,11 +91,11 @@ public class NewsfeedNewShortVideo extends NewsfeedEvent {
                 @Override
                 public void onClick(View v) {
                     // While the video is under audit, show a toast and return without playing.
-                    if (getItem().auditStatus > 0 && getItem().auditStatus == 100 && getItem().auditResult == 0) {
+                    if (getItem().mediaType > 0 && getItem().mediaType == 100 && getItem().auditStatus == 0) {
                         Methods.showToast("视频审核中，请稍后再试", false);
                         return;
                     }
-                    SingleVideoView.play(VarComponent.getAppContext(), mItem.getVideoUrl(), mItem.getVideoCover(), mItem.getVideoInfo());
+                    SingleVideoView.launch(VarComponent.getCurrentActivity(), mItem.getSourceId(), mItem.getActorId(), mItem.getNewVideoCoverUrl());
                 }
             };
         }
@@ -109,10 +109,10 @@ public class NewsfeedNewShortVideo extends NewsfeedEvent {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (commentDisabled) {
+                if (clickDisabled) {
                     return;
                 }
-                if (getItem().auditStatus > 0 && getItem().auditStatus == 100 && getItem().auditResult == 0) {
+                if (getItem().mediaType > 0 && getItem().mediaType == 100 && getItem().auditStatus == 0) {
                     Methods.showToast("视频审核中，请稍后再试", false);
                     return;
                 }
@@ -139,20 +139,20 @@ public class NewsfeedNewShortVideo extends NewsfeedEvent {
         if (this.deleteListener == null && mItem.isDeletable() && mItem.isDeletable()) {
             // Audited items delete through the short-video endpoint in delete(). All others use
             // the generic feed delete.
-            if (getItem().auditStatus > 0 && getItem().auditStatus == 100) {
-                int status = getItem().auditResult;
+            if (getItem().mediaType > 0 && getItem().mediaType == 100) {
+                int status = getItem().auditStatus;
                 this.deleteListener = createDeleteListener();
             } else {
-                this.deleteListener = createFeedDeleteListener(this.mItem);
+                this.deleteListener = createDeleteListener(this.mItem);
             }
         }
         return this.deleteListener;
     }
 
     @Override
-    public final View.OnClickListener getFavoriteClickListener() {
+    public final View.OnClickListener getFavoriteListener() {
         if (this.favoriteListener == null && canFavorite()) {
-            this.favoriteListener = createFavoriteListener(mItem.getSourceId(), mItem.getSourceTitle());
+            this.favoriteListener = createFavoriteListener(mItem.getSourceId(), mItem.getTitle());
         }
         return this.favoriteListener;
     }
@@ -162,7 +162,7 @@ public class NewsfeedNewShortVideo extends NewsfeedEvent {
         // The prefix is added only while under audit. Its span covers exactly the 8 chars of
         // "(审核中...)", one bracket, three characters, three dots and one bracket. If the prefix
         // text changes, the end index must change too.
-        if (getItem().auditStatus > 0 && getItem().auditStatus == 100 && getItem().auditResult == 0) {
+        if (getItem().mediaType > 0 && getItem().mediaType == 100 && getItem().auditStatus == 0) {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(VarComponent.getAppResources().getColor(R.color.common_red));
             spannableStringBuilder.append("(审核中...)");
             spannableStringBuilder.setSpan(foregroundColorSpan, 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -176,7 +176,7 @@ public class NewsfeedNewShortVideo extends NewsfeedEvent {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // The prefix is added only while under audit. The span end of 8 matches the prefix length,
         // so the two must change together. The parsed title follows and keeps its own spans.
-        if (getItem().auditStatus > 0 && getItem().auditStatus == 100 && getItem().auditResult == 0) {
+        if (getItem().mediaType > 0 && getItem().mediaType == 100 && getItem().auditStatus == 0) {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(VarComponent.getAppResources().getColor(R.color.common_red));
             spannableStringBuilder.append("(审核中...)");
             spannableStringBuilder.setSpan(foregroundColorSpan, 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -186,11 +186,11 @@ public class NewsfeedNewShortVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final View.OnClickListener getRepostClickListener() {
+    public final View.OnClickListener getRepostListener() {
         // Cached once built. While canRepost is false, null is returned and the check runs again
         // on the next call.
         if (this.shareListener == null && canRepost(mItem)) {
-            shareListener = createRepostListener(13, mItem.getOwnerId(), mItem.getTitle(), mItem.getCoverUrl(), mItem.getTitle(), null, mItem.getSourceId(), mItem.getSourceTitle(), null);
+            shareListener = createRepostListener(13, mItem.getOwnerId(), mItem.getTitle(), mItem.getCoverUrl(), mItem.getTitle(), null, mItem.getSourceId(), mItem.getTitle(), null);
         }
         return shareListener;
     }
@@ -200,29 +200,30 @@ public class NewsfeedNewShortVideo extends NewsfeedEvent {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StringBuilder sb = new StringBuilder("getItem().getPrivacyLevel()：");
-                sb.append(getItem().getPrivacyLevel());
+                StringBuilder sb = new StringBuilder("getItem().getFlagValue()：");
+                sb.append(getItem().getFlagValue());
                 // Sharing is allowed only at privacy level 99. Any other level shows the
                 // visible-to-me toast and stops here. This check runs before the audit check, so a
                 // private item under audit gets the privacy message.
-                if (mItem.getPrivacyLevel() != 99) {
+                if (mItem.getFlagValue() != 99) {
                     sb = new StringBuilder("mItem :");
-                    sb.append(mItem.getPrivacyLevel());
-                    Methods.showToast(mContext.getResources().getString(R.string.publish_mini_feed_visible_me), false);
+                    sb.append(mItem.getFlagValue());
+                    Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.publish_mini_feed_visible_me), false);
                     return;
                 }
 
-                if (getItem().auditStatus > 0 && getItem().auditStatus == 100 && getItem().auditResult == 0) {
+                if (getItem().mediaType > 0 && getItem().mediaType == 100 && getItem().auditStatus == 0) {
                     Methods.showToast("视频审核中，请稍后再试", false);
                     return;
                 }
 
-                shareFeed(
-                        VarComponent.getAppContext(),
+                shareToActivityWithBar(
+                        VarComponent.getCurrentActivity(),
                         100001,
-                        mItem.getOwnerId(),
                         mItem.getSourceId(),
+                        mItem.getOwnerId(),
                         mItem.getCoverUrl(),
+                        mItem.getTitle(),
                         "\u5206\u4eab",
                         isFromDetail
                 );
@@ -236,7 +237,7 @@ public class NewsfeedNewShortVideo extends NewsfeedEvent {
             public void onClick(View v) {
                 // On the personal page, deletion waits for confirmation. Elsewhere it runs at
                 // once.
-                if (mItem.inPersonalPage) {
+                if (mItem.isProfile()) {
                     new RenrenConceptDialog.Builder(VarComponent.getCurrentActivity())
                             .setMessage("你的好友将无法看到此条新鲜事\n确认删除?")
                             .setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.common_certain),
@@ -280,13 +281,13 @@ public class NewsfeedNewShortVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final MessageHistory fillMessageHistory(MessageHistory history) {
+    public final MessageHistory fillHistory(MessageHistory history) {
         history.type = MessageType.APPMSG;
         history.appMsg = new AppMsg();
         history.appMsg.appId = "0";
         history.appMsg.sdkVer = "1.0";
         history.appMsg.title = new XMPPNode("title");
-        history.appMsg.title.setValue(mItem.getSourceTitle());
+        history.appMsg.title.setValue(mItem.getTitle());
         history.appMsg.action = new XMPPNode("action");
         history.appMsg.action.setValue("1");
         history.appMsg.type = new XMPPNode("type");

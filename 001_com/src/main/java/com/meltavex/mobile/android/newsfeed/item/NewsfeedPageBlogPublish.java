@@ -76,7 +76,7 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
   }
 
   @Override
-  public final void setClickListeners(final NewsfeedHolder holder) {
+  public final void bindClicks(final NewsfeedHolder holder) {
     OnClickListener onClickListener = new OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -97,18 +97,18 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
           public void onClick(View v) {
             // Tapping the comment area opens the blog comment view with a model built from the
             // item, as TYPE_FIRST.
-            BlogCommentModel m = new BlogCommentModel(item.getFeedId(), item.getOwnerName(), 0, false,
-                getCommentContext(), item.getHeadUrl(), 0, item.getTitle(), item.getContent(),
-                item.getCommentCount(), null,
-                item.getSourceId(), item.getOwnerId(),
+            BlogCommentModel m = new BlogCommentModel(item.getOwnerName(), item.getHeadUrl(), 0, false,
+                getCommentContext(), 0, 0, item.getTitle(), item.getContent(),
+                item.getSourceId(), null,
+                item.getComment_count(), 0,
                 BlogCommentModel.TYPE_FIRST);
-            BlogCommentFragment.show(VarComponent.getActivity(), m);
+            BlogCommentFragment.launch(VarComponent.getActivity(), m);
           }
         });
   }
 
   @Override
-  public final void setActions(final NewsfeedHolder holder) {
+  public final void bindActions(final NewsfeedHolder holder) {
     // 删除
     holder.deleteItem.setOnClickListener(
         new android.view.View.OnClickListener() {
@@ -156,13 +156,13 @@ public class NewsfeedPageBlogPublish extends NewsfeedEvent {
   }
 
   @Override
-  protected final void addButtons(NewsfeedHolder holder) {
+  protected final void attachViews(NewsfeedHolder holder) {
     // Delete, like and report are always added, in this order. Share is added last and only when
     // the item is both share-visible and public.
     holder.quickAction.addActionItem(holder.deleteItem);
     holder.quickAction.addActionItem(holder.likeItem);
     holder.quickAction.addActionItem(holder.reportItem);
-    if(feedItem.isShareVisible() && feedItem.isPublic()){
+    if(feedItem.canShare() && feedItem.isPublic()){
       holder.quickAction.addActionItem(holder.shareItem);
     }
   }

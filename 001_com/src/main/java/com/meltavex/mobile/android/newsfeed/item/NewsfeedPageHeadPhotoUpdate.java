@@ -30,22 +30,22 @@ public class NewsfeedPageHeadPhotoUpdate extends NewsfeedEvent {
   }
 
   @Override
-  public final void setClickListeners(NewsfeedHolder holder) {
+  public final void bindClicks(NewsfeedHolder holder) {
     // The image slot is hidden for this event.
     holder.image0.setVisibility(View.GONE);
   }
 
   @Override
-  public final void setActions(NewsfeedHolder holder) {
+  public final void bindActions(NewsfeedHolder holder) {
     holder.shareItem.setOnClickListener(getShareListener());
   }
 
   @Override
-  protected final void addButtons(NewsfeedHolder holder) {
+  protected final void attachViews(NewsfeedHolder holder) {
 
     // Share is the only possible action. If the item is not share-visible or not public, no
     // buttons are added.
-    if(feedItem.isShareVisible() && feedItem.isPublic()){
+    if(feedItem.canShare() && feedItem.isPublic()){
       holder.quickAction.addActionItem(holder.shareItem);
     }
   }

@@ -89,11 +89,11 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
         feedItem.getOwnerId(), 0l,
         (String) message.obj, message.arg1,
         response, false, Methods.buildStatParam(VarComponent.getActivity(), 0,
-            feedItem.getMediaId() == 0, feedItem.getMediaType()));
+            feedItem.getMediaId() == 0, feedItem.mediaType));
   }
 
   @Override
-  public final void setClickListeners(final NewsfeedHolder holder) {
+  public final void bindClicks(final NewsfeedHolder holder) {
     // 点offcomment也要有回复的效果
     holder.commentLayout.setOnClickListener(
         new android.view.View.OnClickListener() {
@@ -103,15 +103,15 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
             // ids and album type.
             AlbumCommentModel m = new AlbumCommentModel(
 
-                item.getFeedId(), item.getOwnerName(), 0, false, getCommentContext(), item.getHeadUrl(), 0,
-                item.getTitle(), item.getDigest(), item.getPhotoDescriptions(), item.getPhotoCount(),
-                item.getImageUrls(), item.getImageWidths(), item.getImageHeights(), item.getLargeImageUrls(),
-                item.getImageTypes(), item.getImageFlags(), item.getOwnerId(), item.getSourceId(), null,
+                item.getOwnerName(), item.getHeadUrl(), 0, false, getCommentContext(), 0, 0,
+                item.getTitle(), item.getLargeUrls(), item.getImageUrls(), item.getPhotoCount(),
+                item.getTime(), item.getOwnerName(), item.getDigest(), item.getDescription(),
+                item.getComment_count(), 0, 0, item.getShareCount(), null,
                 item.getPhotoIds(),
-                item.getAlbumType(),
+                false,
                 false);
 
-            AlbumCommentFragment.show(
+            AlbumCommentFragment.launch(
                 VarComponent.getActivity(), m);
           }
         });
@@ -132,7 +132,7 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
   }
 
   @Override
-  public final void setActions(final NewsfeedHolder holder) {
+  public final void bindActions(final NewsfeedHolder holder) {
     // 删除
     holder.deleteItem.setOnClickListener(
         new android.view.View.OnClickListener() {
@@ -197,13 +197,13 @@ public class NewsfeedPagePhotoPublish extends NewsfeedEvent {
   }
 
   @Override
-  protected final void addButtons(NewsfeedHolder holder) {
+  protected final void attachViews(NewsfeedHolder holder) {
     // Delete, like and report are always added, in this order. Share is added only when
     // share-visible and public.
     holder.quickAction.addActionItem(holder.deleteItem);
     holder.quickAction.addActionItem(holder.likeItem);
     holder.quickAction.addActionItem(holder.reportItem);
-    if(feedItem.isShareVisible() && feedItem.isPublic()){
+    if(feedItem.canShare() && feedItem.isPublic()){
       holder.quickAction.addActionItem(holder.shareItem);
     }
     }

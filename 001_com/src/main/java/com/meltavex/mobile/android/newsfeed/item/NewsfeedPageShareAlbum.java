@@ -51,8 +51,8 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
         // Opens the original owner's album by original source id, not the resharer's.
         PhotosNew.show(
             VarComponent.getActivity(),
-            item.getOriginalOwnerId(),
-            item.getOriginalOwnerName(), item.getOriginalSourceId(), 0, item.getTitle(),
+            item.getFromId(),
+            item.getFromName(), item.getSourceIdByShare(), 0, item.getTitle(),
             null, null, null, null, null, 0, null,
             0, 0, -100);
 
@@ -77,14 +77,14 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
   }
 
   @Override
-  public final void setClickListeners(NewsfeedHolder holder) {
+  public final void bindClicks(NewsfeedHolder holder) {
     // 本地大图
     holder.image0.setOnClickListener(new android.view.View.OnClickListener() {
       @Override
       public void onClick(View v) {
         PhotosNew.show(
             VarComponent.getActivity(),
-            item.getOriginalOwnerId(), item.getOriginalOwnerName(), item.getOriginalSourceId(),
+            item.getFromId(), item.getFromName(), item.getSourceIdByShare(),
             0, item.getTitle(), null, null, null,
             null, null, 0, null, 0, 0,
             -100);
@@ -97,24 +97,24 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
           @Override
           public void onClick(View v) {
 
-            // getShareDescription() and getShareContent() must be non-null, since toString() is
+            // getShareTitle() and getShareContent() must be non-null, since toString() is
             // called on both.
-            ShareAlbumCommentModel m = new ShareAlbumCommentModel(item
-                .getFeedId(), item.getOwnerName(), 0,
-                false, getCommentContext(), item.getHeadUrl(), 0, getShareDescription().toString(),
+            ShareAlbumCommentModel m = new ShareAlbumCommentModel(item.getOwnerName(),
+                item.getHeadUrl(), 0,
+                false, getCommentContext(), 0, 0, getShareTitle().toString(),
                 getShareContent().toString(),
-                item.getTitle(), item.getDigest(), item.getPhotoDescriptions(), 0, item.getOwnerId(),
-                item.getSourceId(),
-                item.getOriginalOwnerId(), item.getOriginalSourceId(), 0, false);
+                item.getTitle(), item.getImageUrls(), item.getUrls(), 0, 0,
+                0,
+                item.getShareCount(), item.getTime(), 0, false);
 
-            ShareAlbumCommentFragment.show(VarComponent.getActivity(), m);
+            ShareAlbumCommentFragment.launch(VarComponent.getActivity(), m);
 
           }
         });
   }
 
   @Override
-  protected final void setActions(final NewsfeedHolder holder) {
+  protected final void bindActions(final NewsfeedHolder holder) {
 
     // 删除
     holder.deleteItem.setOnClickListener(
@@ -163,13 +163,13 @@ public class NewsfeedPageShareAlbum extends NewsfeedEvent {
   }
 
   @Override
-  protected final void addButtons(NewsfeedHolder holder) {
+  protected final void attachViews(NewsfeedHolder holder) {
     // Delete, like and report are always added, in this order. Share is added only when
     // share-visible and public.
     holder.quickAction.addActionItem(holder.deleteItem);
     holder.quickAction.addActionItem(holder.likeItem);
     holder.quickAction.addActionItem(holder.reportItem);
-    if(feedItem.isShareVisible() && feedItem.isPublic()){
+    if(feedItem.canShare() && feedItem.isPublic()){
       holder.quickAction.addActionItem(holder.shareItem);
     }
     }

@@ -52,7 +52,7 @@ public class NewsfeedPageShareBlog extends NewsfeedEvent {
         OnClickListener statusClickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareBlogContentFragment.startFragment(VarComponent.getContext(), item.getSourceId(), item.getActorId(), item.getSourceOwnerId(), item.getTitle(), item.getDescription(), DateFormat.formatTime(item.getTime()), 0, "//" + getUserName() + ":" + getContentText().toString());
+                ShareBlogContentFragment.startFragment(VarComponent.getContext(), item.getSourceId(), item.getActorId(), item.getFromId(), item.getTitle(), item.getDescription(), DateFormat.formatTime(item.getTime()), 0, "//" + getUserName() + ":" + getContentText().toString());
             }
         };
         ssb.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(2131361798), statusClickListener), sourceStart, sourceEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -68,11 +68,11 @@ public class NewsfeedPageShareBlog extends NewsfeedEvent {
     }
 
     @Override
-    public final void bindClickListeners(NewsfeedHolder holder) {
+    public final void bindClicks(NewsfeedHolder holder) {
         OnClickListener statusClickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareBlogContentFragment.startFragment(VarComponent.getContext(), item.getSourceId(), item.getActorId(), item.getSourceOwnerId(), item.getTitle(), item.getDescription(), DateFormat.formatTime(item.getTime()), 0, "//" + getUserName() + ":" + getContentText().toString());
+                ShareBlogContentFragment.startFragment(VarComponent.getContext(), item.getSourceId(), item.getActorId(), item.getFromId(), item.getTitle(), item.getDescription(), DateFormat.formatTime(item.getTime()), 0, "//" + getUserName() + ":" + getContentText().toString());
             }
         };
         // This opens the same blog view as the title span in buildSourceText, so tapping the tag
@@ -88,14 +88,14 @@ public class NewsfeedPageShareBlog extends NewsfeedEvent {
                 ShareBlogCommentModel model = new ShareBlogCommentModel(  item.getFeedId(),
                                                                         item.getActorId(),
                                                                         0,false,
-                                                                      getHeadUrl(),
+                                                                      feedItem.getHeadUrl(),
                                                                         item.getActorName(),0,
                                                                       getTimeText().toString(),
-                                                                        item.getOriginOwnerName(),
-                                                                        item.getOriginOwnerId(),
+                                                                        item.getFromName(),
+                                                                        item.getFromId(),
                                                                         item.getTitle(),
                                                                         item.getDescription(),
-                                                                        item.getSourceOwnerId(),
+                                                                        item.getFromId(),
                                                                         item.getSourceId(),  item.getActorName(),  ShareBlogCommentModel.TYPE_FIRST);
                 ShareBlogCommentFragment.showBlogComments(VarComponent.getContext(), model);
             }
@@ -103,7 +103,7 @@ public class NewsfeedPageShareBlog extends NewsfeedEvent {
         holder.commentLayout.setOnClickListener(commentClickListener);
     }
     @Override
-    public final void bindActionListeners(NewsfeedHolder holder) {
+    public final void bindActions(NewsfeedHolder holder) {
         holder.deleteItem.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,28 +120,28 @@ public class NewsfeedPageShareBlog extends NewsfeedEvent {
             public void onClick(View v) {
                 // likeItem and reportItem use the same type 20 and the same ids. They differ only
                 // in their two label strings.
-                shareOrCollect(VarComponent.getContext(), 20, item.getSourceOwnerId(), item.getSourceId(), "分享日志", "分享");
+                shareOrCollect(VarComponent.getContext(), 20, item.getFromId(), item.getSourceId(), "分享日志", "分享");
             }
         });
         holder.reportItem.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                shareOrCollect(VarComponent.getContext(), 20, item.getSourceOwnerId(), item.getSourceId(), "收藏日志", "收藏");
+                shareOrCollect(VarComponent.getContext(), 20, item.getFromId(), item.getSourceId(), "收藏日志", "收藏");
             }
         });
         holder.shareItem.setOnClickListener(getShareClickListener());
     }
     @Override
-    protected final void addActionViews(NewsfeedHolder holder) {
+    protected final void attachViews(NewsfeedHolder holder) {
         // Items are added in this fixed order. shareItem comes last and only for forwardable
         // public items, although bindActionListeners always binds its listener.
-        holder.quickAction.addItem(holder.deleteItem);
-        holder.quickAction.addItem(holder.likeItem);
-        holder.quickAction.addItem(holder.reportItem);
+        holder.quickAction.addActionItem(holder.deleteItem);
+        holder.quickAction.addActionItem(holder.likeItem);
+        holder.quickAction.addActionItem(holder.reportItem);
 
-        if(( feedItem.canForward() && feedItem.isPublic())){
-            holder.quickAction.addItem(holder.shareItem);
+        if(( canForward(feedItem) && feedItem.isPublic())){
+            holder.quickAction.addActionItem(holder.shareItem);
         }
     }
 

@@ -49,7 +49,7 @@ public class NewsfeedPageShareLink extends NewsfeedEvent {
             @Override
             public void onClick(View v) {
                 // The URL is read when the link is clicked, not when the span is built.
-                Methods.openUrl(item.getUrl(), VarComponent.getContext());
+                Methods.openUrl(item.getUrlByShare(), VarComponent.getContext());
             }
         };
         ssb.setSpan(new TextViewClickableSpan(VarComponent.getResources().getColor(2131361798), statusClickListener), sourceStart, sourceEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -65,11 +65,11 @@ public class NewsfeedPageShareLink extends NewsfeedEvent {
     }
 
     @Override
-    public final void bindClickListeners(NewsfeedHolder holder) {
+    public final void bindClicks(NewsfeedHolder holder) {
         OnClickListener statusClickListener = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Methods.openUrl(item.getUrl(), VarComponent.getContext());
+                Methods.openUrl(item.getUrlByShare(), VarComponent.getContext());
             }
         };
         holder.image0.setOnClickListener(statusClickListener);
@@ -91,7 +91,7 @@ public class NewsfeedPageShareLink extends NewsfeedEvent {
                                                                          item.getActorId(),
                                                                          0,
                                                                          false,
-                                                                       getHeadUrl(),
+                                                                       feedItem.getHeadUrl(),
                                                                          item.getActorName(),
                                                                          0,
                                                                        getTimeText().toString(),
@@ -100,22 +100,22 @@ public class NewsfeedPageShareLink extends NewsfeedEvent {
                                                                          item.getImageUrls(),
                                                                          item.getDescription(),
                                                                          item.getSourceId(),
-                                                                         item.getSourceOwnerId(),
-                                                                         item.getUrl(),0,false);
+                                                                         item.getFromId(),
+                                                                         item.getUrlByShare(),0,false);
                 ShareLinkCommentFragment.showLinkComments(VarComponent.getContext(), model);
             }
         };
         holder.commentLayout.setOnClickListener(commentClickListener);
     }
     @Override
-    public final void bindActionListeners(NewsfeedHolder holder) {
+    public final void bindActions(NewsfeedHolder holder) {
         holder.likeItem.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Type 21 plus the link URL. The reportItem call below differs only in its last
                 // label string.
-                shareOrCollectLink(VarComponent.getContext(), 21, item.getSourceOwnerId(), item.getSourceId(), item.getUrl(), "分享");
+                shareOrCollectLink(VarComponent.getContext(), 21, item.getFromId(), item.getSourceId(), item.getUrlByShare(), "分享");
 
             }
         });
@@ -123,7 +123,7 @@ public class NewsfeedPageShareLink extends NewsfeedEvent {
 
             @Override
             public void onClick(View v) {
-                shareOrCollectLink(VarComponent.getContext(), 21, item.getSourceOwnerId(), item.getSourceId(), item.getUrl(), "收藏");
+                shareOrCollectLink(VarComponent.getContext(), 21, item.getFromId(), item.getSourceId(), item.getUrlByShare(), "收藏");
             }
         });
         holder.deleteItem.setOnClickListener(new OnClickListener() {
@@ -138,15 +138,15 @@ public class NewsfeedPageShareLink extends NewsfeedEvent {
         holder.shareItem.setOnClickListener(getShareClickListener());
     }
     @Override
-    protected final void addActionViews(NewsfeedHolder holder) {
+    protected final void attachViews(NewsfeedHolder holder) {
         // Items are added in this fixed order. shareItem comes last and only for forwardable
         // public items, although bindActionListeners always binds its listener.
-        holder.quickAction.addItem(holder.deleteItem);
-        holder.quickAction.addItem(holder.likeItem);
-        holder.quickAction.addItem(holder.reportItem);
+        holder.quickAction.addActionItem(holder.deleteItem);
+        holder.quickAction.addActionItem(holder.likeItem);
+        holder.quickAction.addActionItem(holder.reportItem);
 
-        if (( feedItem.canForward() && feedItem.isPublic())){
-            holder.quickAction.addItem(holder.shareItem);
+        if (( canForward(feedItem) && feedItem.isPublic())){
+            holder.quickAction.addActionItem(holder.shareItem);
         }
     }
 

@@ -73,7 +73,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent {
 
     /* 设置点击事件 */
     @Override
-    public final void bindClickListeners(NewsfeedHolder holder) {
+    public final void bindClicks(NewsfeedHolder holder) {
 
         OnClickListener photoClickListener = new View.OnClickListener() {
 
@@ -81,7 +81,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent {
             public void onClick(View v) {
                 // getPhotoIds() must have at least one element when clicked, or this throws
                 // ArrayIndexOutOfBoundsException. The album id passed here is 0L.
-                PhotoNew.startPhotoActivity(VarComponent.getContext(), item.getOriginOwnerId(), item.getOriginOwnerName(), 0L, "", item.getPhotoIds()[0], 0);
+                PhotoNew.startPhotoActivity(VarComponent.getContext(), item.getFromId(), item.getFromName(), 0L, "", item.getPhotoIds()[0], 0);
             }
         };
         holder.image0.setOnClickListener(photoClickListener);
@@ -95,7 +95,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent {
                 SharePhotoCommentModel model = new SharePhotoCommentModel(    item.getFeedId(),
                                                                               item.getActorId(),
                                                                               0,false,
-                                                                      getHeadUrl(),
+                                                                      feedItem.getHeadUrl(),
                                                                               item.getActorName(),0,
                                                                       getTimeText().toString(),
                                                                               getRelationText().toString(),
@@ -103,8 +103,8 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent {
                                                                               item.getThumbnailUrls()[0],
                                                                               item.getTitle(),
                                                                               item.getSourceId(),
-                                                                              item.getSourceOwnerId(),
-                                                                              item.getOriginOwnerId(),
+                                                                              item.getFromId(),
+                                                                              item.getFromId(),
                                                                               item.getPhotoIds()[0],item.getAlbumId(),item.getAlbumName(),item.getAlbumPrivacy(),item.getAlbumOwnerName(),item.getPhotoCount(),item.getLargeImageUrl(),item.getOriginalImageUrl(),0,false);
                 SharePhotoCommentFragment.showPhotoComments(VarComponent.getContext(), model);
             }
@@ -115,19 +115,19 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent {
             public void onClick(View v) {
                 // The album is opened by the origin owner's id and the item's album id, not by the
                 // actor.
-                PhotosNew.startPhotosActivity(VarComponent.getContext(), item.getOriginOwnerId(), item.getOriginOwnerName(), item.getAlbumId(), 0L, item.getTitle(), null, null, null, null, null, 0, "", 0, 0, -100);
+                PhotosNew.startPhotosActivity(VarComponent.getContext(), item.getFromId(), item.getFromName(), item.getAlbumId(), 0L, item.getTitle(), null, null, null, null, null, 0, "", 0, 0, -100);
             }
         });
     }
     @Override
-    protected final void bindActionListeners(NewsfeedHolder holder) {
+    protected final void bindActions(NewsfeedHolder holder) {
         holder.likeItem.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Type 22 with the source owner and source ids. The reportItem call below differs
                 // only in its two label strings.
-                shareOrCollect(VarComponent.getContext(), 22, item.getSourceOwnerId(), item.getSourceId(),
+                shareOrCollect(VarComponent.getContext(), 22, item.getFromId(), item.getSourceId(),
                         "分享照片", "分享");
 
             }
@@ -136,7 +136,7 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent {
 
             @Override
             public void onClick(View v) {
-                shareOrCollect(VarComponent.getContext(), 22, item.getSourceOwnerId(), item.getSourceId(),
+                shareOrCollect(VarComponent.getContext(), 22, item.getFromId(), item.getSourceId(),
                         "收藏照片", "收藏");
 
             }
@@ -153,15 +153,15 @@ public class NewsfeedPageSharePhoto extends NewsfeedEvent {
         holder.shareItem.setOnClickListener(getShareClickListener());
     }
     @Override
-    protected final void addActionViews(NewsfeedHolder holder) {
+    protected final void attachViews(NewsfeedHolder holder) {
         // Items are added in this fixed order. shareItem comes last and only for forwardable
         // public items, although bindActionListeners always binds its listener.
-        holder.quickAction.addItem(holder.deleteItem);
-        holder.quickAction.addItem(holder.likeItem);
-        holder.quickAction.addItem(holder.reportItem);
+        holder.quickAction.addActionItem(holder.deleteItem);
+        holder.quickAction.addActionItem(holder.likeItem);
+        holder.quickAction.addActionItem(holder.reportItem);
 
-        if(( feedItem.canForward() && feedItem.isPublic())){
-            holder.quickAction.addItem(holder.shareItem);
+        if(( canForward(feedItem) && feedItem.isPublic())){
+            holder.quickAction.addActionItem(holder.shareItem);
         }
     }
 

@@ -53,7 +53,7 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent {
 									// Share type 0 plays the video in the web view and share type
 									// 1 opens the share comment screen. Any other value makes the
 									// click do nothing.
-									if (item.getShareType()==0) {
+									if (item.typeShareOrCollection==0) {
 										String what = "返回";
 										if (VarComponent.getCurrentActivity() instanceof DesktopActivity) {
 											System.out.println("DesktopActivity____>getVideUrl----->"	+ item.getVideoUrl()
@@ -68,14 +68,13 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent {
 													+ "getUrlByShare-------->" + item.getUrlByShare());
 											VideoWebViewActivity.show((DesktopActivity) VarComponent.getCurrentActivity(), what,item.getTitle(),item.getVideoUrl(),item.getImageUrls()[0],item.getUrlByShare(), false);
 										}
-									} else if(item.getShareType()==1){
+									} else if(item.typeShareOrCollection==1){
 										// The model is built from the item at click time, so the
 										// comment count and content text are read when the user
 										// taps, not when the span was made.
-										VideoShareCommentModel shareSourceModel = new VideoShareCommentModel(item.getActorId(), item.getActorName(), 0, false, getHeadUrl(),
-												item.getTime(), 0,buildContentSpan().toString(), item.getCommentCount(), 	
-												item.getShareType(), item.getVideoUrl(), item.getUrlByShare(), item.getTitle(),
-												item.getImageUrls()[0], item.getDescription(), item.getSourceId(), item.getOwnerId(), item.getOwnerName( ), 1, false);
+										VideoShareCommentModel shareSourceModel = new VideoShareCommentModel(feedItem.getHeadUrl(), item.getActorName(), item.getComment_count(), false, getCommentContext(),
+						0, 0, item.getOwnerName(), item.getNameByPoi(), (int) item.getVideoId(), item.getTitle(), item.getVideoUrl(),
+						item.getImageUrls()[0], item.getDescription(), item.getShareCount(), item.getSourceId(), item.getOwnerId(), 0, item.typeShareOrCollection, true);
 										// If the current activity is neither of these two types,
 										// nothing opens.
 										if (VarComponent.getCurrentActivity() instanceof DesktopActivity) {
@@ -106,22 +105,21 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent {
      * 对newsfeed外层Layout设置点击事件监听
      */
     @Override
-    public final void bindClickListeners(final NewsfeedHolder holder) {
+    public final void bindClicks(final NewsfeedHolder holder) {
         // Tapping the image follows the same share-type rule as the title link.
         holder.image0.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-				if (item.getShareType()==0) {
+				if (item.typeShareOrCollection==0) {
 					String what = "返回";
 					if (VarComponent.getCurrentActivity() instanceof DesktopActivity) {
 						VideoWebViewActivity.show((DesktopActivity) VarComponent.getCurrentActivity(), what,item.getTitle(),item.getVideoUrl(),item.getImageUrls()[0],item.getUrlByShare(), false);
 					} else if (VarComponent.getCurrentActivity() instanceof TerminalIAcitvity) {
 						VideoWebViewActivity.show((DesktopActivity) VarComponent.getCurrentActivity(), what,item.getTitle(),item.getVideoUrl(),item.getImageUrls()[0],item.getUrlByShare(), false);
 					}
-				} else if(item.getShareType()==1){
-					VideoShareCommentModel shareSourceModel = new VideoShareCommentModel(item.getActorId(), item.getActorName(), 0, false, getHeadUrl(),
-							item.getTime(), 0,buildContentSpan().toString(), item.getCommentCount(), 	
-							item.getShareType(), item.getVideoUrl(), item.getUrlByShare(), item.getTitle(),
-							item.getImageUrls()[0], item.getDescription(), item.getSourceId(), item.getOwnerId(), item.getOwnerName(), 1, false);
+				} else if(item.typeShareOrCollection==1){
+					VideoShareCommentModel shareSourceModel = new VideoShareCommentModel(feedItem.getHeadUrl(), item.getActorName(), item.getComment_count(), false, getCommentContext(),
+						0, 0, item.getOwnerName(), item.getNameByPoi(), (int) item.getVideoId(), item.getTitle(), item.getVideoUrl(),
+						item.getImageUrls()[0], item.getDescription(), item.getShareCount(), item.getSourceId(), item.getOwnerId(), 0, item.typeShareOrCollection, true);
 					if (VarComponent.getCurrentActivity() instanceof DesktopActivity) {
 						VideoShareCommentFragment.show(((DesktopActivity)  VarComponent .getCurrentActivity()), shareSourceModel);
 					} else if (VarComponent.getCurrentActivity() instanceof TerminalIAcitvity) {
@@ -135,10 +133,9 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent {
         holder.commentLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				VideoShareCommentModel shareSourceModel = new VideoShareCommentModel(item.getActorId(), item.getActorName(), 0, false, getHeadUrl(),
-						item.getTime(), 0,buildContentSpan().toString(), item.getCommentCount(), 	
-						item.getShareType(), item.getVideoUrl(), item.getUrlByShare(), item.getTitle(),
-						item.getImageUrls()[0], item.getDescription(), item.getSourceId(), item.getOwnerId(), item.getOwnerName(), 1, false);
+				VideoShareCommentModel shareSourceModel = new VideoShareCommentModel(feedItem.getHeadUrl(), item.getActorName(), item.getComment_count(), false, getCommentContext(),
+						0, 0, item.getOwnerName(), item.getNameByPoi(), (int) item.getVideoId(), item.getTitle(), item.getVideoUrl(),
+						item.getImageUrls()[0], item.getDescription(), item.getShareCount(), item.getSourceId(), item.getOwnerId(), 0, item.typeShareOrCollection, true);
 				if (VarComponent.getCurrentActivity() instanceof DesktopActivity) {
 					VideoShareCommentFragment.show(((DesktopActivity)  VarComponent .getCurrentActivity()), shareSourceModel);
 				} else if (VarComponent.getCurrentActivity() instanceof TerminalIAcitvity) {
@@ -149,28 +146,24 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent {
     }
     
     @Override
-    protected final void setActionListeners(NewsfeedHolder holder) {
+    protected final void bindActions(NewsfeedHolder holder) {
         holder.reportItem.setActionListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Variables.context.getResources().getString(R.string.report_item_favorite);
                 // Favorite and share reports send the same code 23 and the same ids. Only the
                 // trailing label differs.
-                showReport(VarComponent.getCurrentActivity(),
-                        23,
-                        item.getSourceId(), 
-                        item.getOwnerId(), 
-                        item.getUrlByShare(),
+                shareToActivity(VarComponent.getCurrentActivity(),
+                         23,
+                        item.getSourceId(),item.getOwnerId(),item.getUrlByShare(), item.getTitle(),
                         "收藏");
             }
         });
         holder.likeItem.setActionListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Variables.context.getResources().getString(R.string.report_item_share);
-                showReport(VarComponent.getCurrentActivity(),
-                        23,
-                        item.getSourceId(), 
-                        item.getOwnerId(),
-                        item.getUrlByShare(),
+                shareToActivity(VarComponent.getCurrentActivity(),
+                         23,
+                        item.getSourceId(),item.getOwnerId(),item.getUrlByShare(), item.getTitle(),
                         "分享");
             }
         });
@@ -186,13 +179,13 @@ public class NewsfeedPageShareVideo extends NewsfeedEvent {
     }
 
     @Override
-	protected final void addActionViews(NewsfeedHolder holder) {
+	protected final void attachViews(NewsfeedHolder holder) {
     	// Items appear in the quick action menu in the order they are added. Share comes last and
     	// only for items that are both shareable and visible.
     	holder.quickAction.addActionItem(holder.deleteItem);
     	holder.quickAction.addActionItem(holder.likeItem);
     	holder.quickAction.addActionItem(holder.reportItem);
-    	if (feedItem.isShareable() && feedItem.isVisible()) {
+    	if (feedItem.canShare() && feedItem.isPublic()) {
     		holder.quickAction.addActionItem(holder.shareItem);
     	}
     }

@@ -52,19 +52,19 @@ public class NewsfeedPageStatusUpdate extends NewsfeedEvent {
     }
     
     @Override
-    public final void bindClickListeners(NewsfeedHolder holder) {
+    public final void bindClicks(NewsfeedHolder holder) {
         holder.commentLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The root status fields are passed along with the status itself, so the comment
 				// screen can also show the original of a forwarded status.
-				StatusCommentModel commentModel = new StatusCommentModel(item.getActorId(), item.getActorName(),
-						0, false, 
-						getHeadUrl(), item.getTime(), 0,
-						item.getTitle(), item.getCommentCount(), 	
-						item.getRootStatusId(), item.getRootOwnerName(), item.getRootContent(), item.getRootOwnerId(), 
-						item.getOwnerId(), item.getOwnerName(), item.getSourceId(), item.getForwardContent(),
-						item.getLbsName(), item.getLbsId(), 0, StatusCommentModel.STATE_ONE);
+				StatusCommentModel commentModel = new StatusCommentModel(item.getActorName(),
+						feedItem.getHeadUrl(), 0, false,
+						getCommentContext(), 0, 0,
+						item.getFromName(), item.getTitle(), item.getNameByPoi(), item.getForwardStatus(),
+						null, null, item.getTime(),
+						0, 0, item.getShareCount(), item.getComment_count(),
+						0, 0, StatusCommentModel.STATE_ONE);
 				StatusCommentFragment.show(VarComponent.getCurrentActivity(), commentModel);
 			}
 		});		
@@ -74,12 +74,13 @@ public class NewsfeedPageStatusUpdate extends NewsfeedEvent {
     }
     
     @Override
-    protected final void setActionListeners(NewsfeedHolder holder) {
+    protected final void bindActions(NewsfeedHolder holder) {
         holder.likeItem.setActionListener(new View.OnClickListener() {
             public void onClick(View v) {
-                InputPublisherActivity.show(VarComponent.getCurrentActivity(), 
+                InputPublisherActivity.showForwardPublisher(VarComponent.getCurrentActivity(), 
                         item.getSourceId(),
-                        item.getOwnerId(), item.getActorName(), buildContentSpan().toString(), 1);
+                        item.getOwnerId(), item.getActorName(), buildContentSpan().toString(), 1,
+                        null, forwardHandler, null);
             }
         });
         holder.forwardItem.setActionListener(new View.OnClickListener() {
@@ -92,12 +93,12 @@ public class NewsfeedPageStatusUpdate extends NewsfeedEvent {
     }
     
     @Override
-    protected final void addActionViews(NewsfeedHolder holder) {
+    protected final void attachViews(NewsfeedHolder holder) {
     	// Menu order follows the add order. Share is offered only when the item is both shareable
     	// and visible.
     	holder.quickAction.addActionItem(holder.forwardItem);
     	holder.quickAction.addActionItem(holder.likeItem);
-    	if (feedItem.isShareable() && feedItem.isVisible()) {
+    	if (feedItem.canShare() && feedItem.isPublic()) {
     		holder.quickAction.addActionItem(holder.shareItem);
     	}
     }

@@ -60,7 +60,7 @@ public class NewsfeedUserVoiceStatus extends NewsfeedEvent implements VoiceStatu
     }
     
     @Override
-    public final void bindClickListeners(final NewsfeedHolder holder) {
+    public final void bindClicks(final NewsfeedHolder holder) {
         // Stored before the listeners are set, so a later download callback updates the row this
         // item is bound to.
         this.holder = holder;
@@ -69,7 +69,7 @@ public class NewsfeedUserVoiceStatus extends NewsfeedEvent implements VoiceStatu
 			public void onClick(View v) {
 				VoiceStatusCommentModel commentModel = new VoiceStatusCommentModel(item.getActorId(), item.getActorName(),
 						0, false, 
-						getHeadUrl(), item.getTime(), 0,
+						feedItem.getHeadUrl(), item.getTime(), 0,
 						item.getOwnerId(), item.getSourceId(), 1, 	
 						item.getVoiceId(), item.getVoiceUrl(), item.getVoiceLength(), item.getVoicePlayCount(), item.getVoiceSize(), item.getVoiceRate(), item.getTitle());
 				VoiceStatusCommentFragment.show(VarComponent.getCurrentActivity(), commentModel);
@@ -78,7 +78,7 @@ public class NewsfeedUserVoiceStatus extends NewsfeedEvent implements VoiceStatu
     }
     
     @Override
-    protected final void setActionListeners(NewsfeedHolder holder) {
+    protected final void bindActions(NewsfeedHolder holder) {
         holder.deleteItem.setActionListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MiniPublisherMode mode = new MiniPublisherMode(false, 100, false, true, null, false, -1);
@@ -89,24 +89,24 @@ public class NewsfeedUserVoiceStatus extends NewsfeedEvent implements VoiceStatu
     }
     
 	@Override
-	protected final void addActionViews(NewsfeedHolder holder) {
+	protected final void attachViews(NewsfeedHolder holder) {
 		holder.quickAction.addActionItem(holder.deleteItem);
-		if (feedItem.isShareable() && feedItem.isVisible()) {
+		if (feedItem.canShare() && feedItem.isPublic()) {
 			holder.quickAction.addActionItem(holder.shareItem);
 		}
 	}
 
 	@Override
-	public final void onVoiceDownloadStart(int incCount) {
+	public final void onStatisticEvent(int incCount) {
 		// Every download start counts as exactly one play.
 		final int inCount = 1;
 		final String tag = "tester, @onStartDownloadVoice, incCount=" + inCount;
 		// The label and broadcast updates are posted to the handler. The server update below is
 		// sent right away, without waiting for them.
-		handler.post(new Runnable(){
+		mainHandler.post(new Runnable(){
 			@Override
 			public void run() {
-				increasePlayCount(inCount);
+				item.addVoicePlayCount(inCount);
 				int count = item.getVoicePlayCount();
 				holder.likeCount.setVisibility(View.VISIBLE);
 				holder.likeCount.setText(RenrenApplication.getContext().getResources().getString(R.string.voice_status_statitic_info,count));
@@ -123,7 +123,7 @@ public class NewsfeedUserVoiceStatus extends NewsfeedEvent implements VoiceStatu
 	}
 
 	@Override
-	public final void reportStatistics() {
+	public final void onPlayStart() {
     	 // Statistics are reported as one fixed action code.
     	 Methods.logAction("10911");	
 	}

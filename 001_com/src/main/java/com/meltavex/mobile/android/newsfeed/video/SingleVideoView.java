@@ -109,6 +109,15 @@ public class SingleVideoView extends BaseActivity implements SurfaceHolder.Callb
      * These extra keys must match readIntentExtras. No "localpath" is passed here, so the URL is
      * always fetched before playback.
      */
+    /** Plays a known video: its id, playable url and cover. The url is used as is, with no request. */
+    public static void playVideo(BaseActivity activity, long videoId, String videoUrl, String videoCover) {
+        Intent intent = new Intent(activity, SingleVideoView.class);
+        intent.putExtra("sourceId", videoId);
+        intent.putExtra("video_cover", videoCover);
+        intent.putExtra("localpath", videoUrl);
+        activity.startActivity(intent);
+    }
+
     public static void launch(BaseActivity activity, long sourceId, long senderId, String videoCover) {
         Intent intent = new Intent(activity, SingleVideoView.class);
         intent.putExtra("sourceId", sourceId);

@@ -146,4 +146,9 @@ public abstract class XiangModel extends JSONModel implements NewsfeedType {
 	public XiangModel() {
 		
 	}
+
+	/** 转发/发布时带的 xiang 数据 */
+	public org.json.JSONObject toJson() {
+		return toJsonObject();
+	}
 }

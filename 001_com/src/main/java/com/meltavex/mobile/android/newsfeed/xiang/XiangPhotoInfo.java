@@ -33,6 +33,13 @@ public class XiangPhotoInfo extends JSONModel {
 			mBigHeight=0;
 		}
 	}
+	/** A shared album: photo count and album type instead of photo sizes. */
+	public XiangPhotoInfo(String []urls , long []pids ,String albumName, long albumId,
+			String description, int photoCount, int albumType) {
+		this(urls, pids, albumName, albumId, description, null, null);
+		this.mPhotoCount = photoCount;
+		this.mAlbumType = albumType;
+	}
 	@JsonKey("urls")
 	public String[] mUrls;
 	@JsonKey("pids")
@@ -48,6 +55,9 @@ public class XiangPhotoInfo extends JSONModel {
 	@JsonKey("photo_count")
 	@JsonDefaultValue(0)
 	public int    mPhotoCount;
+	@JsonKey("album_type")
+	@JsonDefaultValue(0)
+	public int    mAlbumType;
 	@JsonKey("big_widths")
 	public int[] mWidths;
 	

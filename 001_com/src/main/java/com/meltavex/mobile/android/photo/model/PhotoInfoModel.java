@@ -247,6 +247,8 @@ public class PhotoInfoModel implements Parcelable, Cloneable {
 		}
 	};
 
+	/** 这个对象建立(照片被选中)的时间, 毫秒; 不随 Parcel 传 */
+	public long timestamp = System.currentTimeMillis();
 	/** 视频时长 */
 	public int duration; 
 	/**图片路径**/

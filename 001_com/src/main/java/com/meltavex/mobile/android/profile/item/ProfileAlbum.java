@@ -211,11 +211,11 @@ public class ProfileAlbum extends NewsfeedEvent {
         SpannableStringBuilder inputText = new SpannableStringBuilder();
         if(!TextUtils.isEmpty(getContentText()))
         {
-            inputText = getContentText();
+            inputText = new SpannableStringBuilder(getContentText());
         }
         else {
             if (!TextUtils.isEmpty(newsfeedItem.getDescriptionText()))
-                inputText = newsfeedItem.getDescriptionText();
+                inputText = new SpannableStringBuilder(newsfeedItem.getDescriptionText());
 
 
         }
@@ -224,7 +224,7 @@ public class ProfileAlbum extends NewsfeedEvent {
         if (TextUtils.isEmpty(inputText)) {
             inputText.append(RenrenApplication.getContext().getString(R.string.new_feed_share_photo_content));
         }
-        shareModel.shareText = inputText;
+        shareModel.content = inputText;
         int picId = newsfeedItem.getPicId();
         // A picId of 0 falls back to the default picture id.
         shareModel.picId = (picId == 0 ? newsfeedItem.getDefaultPicId() : picId);

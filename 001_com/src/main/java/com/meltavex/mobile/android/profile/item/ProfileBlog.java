@@ -138,8 +138,8 @@ public class ProfileBlog extends NewsfeedEvent {
         }
         // Copied into a new ArrayList because Arrays.asList returns a fixed-size view over the
         // array.
-        shareModel.imageUrls = new ArrayList<String>(Arrays.asList(urls));
-        shareModel.shareText = newsfeedItem.getShareText();
+        shareModel.shareImageUrls = new ArrayList<String>(Arrays.asList(urls));
+        shareModel.content = getShareText();
     }
 
     @Override
@@ -413,7 +413,7 @@ public class ProfileBlog extends NewsfeedEvent {
                     // noError, ends silently without a toast or broadcast.
                     if (result == 1) {
                         //收集信息
-                        StatisticsManager.recordAction(1, String.valueOf(STAT_DELETE), String.valueOf(newsfeedItem.getId())
+                        StatisticsManager.logFeedAction(1, String.valueOf(statisticsPageId), String.valueOf(newsfeedItem.getId())
                                 , String.valueOf(newsfeedItem.getType()));
                         Methods.showToast(RenrenApplication.getContext().getResources().getString(2131755272), false);
                         // Receivers identify the removed entry by DELETE_PROFILE_BLOG_ID and PID.

@@ -44,7 +44,7 @@ class ProfileShareAlbum$8 implements INetResponse {
             }
             if (deleteSuc) {
 
-                StatisticsManager.logFeedOperation(1,
+                StatisticsManager.logFeedAction(1,
                         String.valueOf(NewsfeedEvent.FEED_TYPE),
                         String.valueOf(album.feedItem.getId()),
                         String.valueOf(album.feedItem.getType()));

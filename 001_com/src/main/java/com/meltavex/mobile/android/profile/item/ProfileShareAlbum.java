@@ -182,12 +182,12 @@ public class ProfileShareAlbum extends NewsfeedEvent {
         if (!TextUtils.isEmpty(getShareContent())) {
             content = getShareContent();
         } else if (!TextUtils.isEmpty(feedItem.getDescription())) {
-            content = feedItem.getDescription();
+            content = new SpannableStringBuilder(feedItem.getDescription());
         }
         if (TextUtils.isEmpty(content)) {
             content.append(RenrenApplication.getContext().getString(2131757352));
         }
-        model.shareContent = content;
+        model.content = content;
         int shareType = feedItem.getShareType();
         // A share type of 0 is replaced by the item's source type.
         model.shareType = shareType == 0 ? feedItem.getSourceType() : shareType;

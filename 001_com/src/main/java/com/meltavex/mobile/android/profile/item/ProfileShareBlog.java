@@ -136,8 +136,8 @@ public class ProfileShareBlog extends NewsfeedEvent
             imageUrls = new String[]{RecyclingUtils.Scheme.DRAWABLE.wrap(RecyclingUtils.resIdToString(R.drawable.common_default_image))};
         }
         // Copied into an ArrayList because the list from Arrays.asList has a fixed size.
-        shareModel.imageUrls = new ArrayList<>(Arrays.asList(imageUrls));
-        shareModel.summary = feedItem.getShareSummary();
+        shareModel.shareImageUrls = new ArrayList<>(Arrays.asList(imageUrls));
+        shareModel.desc = feedItem.getShareSummary();
     }
 
     @Override
@@ -249,8 +249,8 @@ public class ProfileShareBlog extends NewsfeedEvent
             @Override
             public void onClick(View view) {
                 // profileType 1 maps to comment type 0; every other value maps to 1.
-                int commentType = item.profileType == 1 ? 0 : 1;
-                ShareBlogCommentFragment.open(VarComponent.getCurrentActivity(), item, getContentText().toString(),
+                int commentType = item.profileListType == 1 ? 0 : 1;
+                ShareBlogCommentFragment.show(VarComponent.getCurrentActivity(), item, getContentText().toString(),
                         BaseCommentFragment.FEED_SOURCE, commentType, view.getId() == 2131299264);
             }
         };
@@ -289,13 +289,13 @@ public class ProfileShareBlog extends NewsfeedEvent
                     // Only result 1 counts as success; any other value ends silently with no
                     // toast, log or broadcast.
                     if ((int) jsonObject.getNum("result") == 1) {
-                        StatisticsManager.logFeedAction(1, String.valueOf(sourceType), String.valueOf(item.getId()), String.valueOf(item.getType()));
+                        StatisticsManager.logFeedAction(1, String.valueOf(statisticsPageId), String.valueOf(item.getId()), String.valueOf(item.getType()));
                         Methods.showToast("删除成功", false);
                         // profileType 1 selects the share-deletion broadcast and extra key; every
                         // other value selects the collection ones, so listeners must match this
                         // pairing.
-                        String action = item.profileType == 1 ? "com.meltavex.mobile.android.DELETE_PROFILE_SHARE" : "com.meltavex.mobile.android.DELETE_PROFILE_COLLECTION";
-                        String putIntExtraId = item.profileType == 1 ? "DELETE_PROFILE_SHARE_ID" : "DELETE_PROFILE_COLLECTION_ID";
+                        String action = item.profileListType == 1 ? "com.meltavex.mobile.android.DELETE_PROFILE_SHARE" : "com.meltavex.mobile.android.DELETE_PROFILE_COLLECTION";
+                        String putIntExtraId = item.profileListType == 1 ? "DELETE_PROFILE_SHARE_ID" : "DELETE_PROFILE_COLLECTION_ID";
                         Intent intent = new Intent(action);
                         intent.putExtra(putIntExtraId, item.getId());
                         intent.putExtra("PID", item.pid);
@@ -305,7 +305,7 @@ public class ProfileShareBlog extends NewsfeedEvent
             }
         };
         // Uses the same mapping as the comment type: profileType 1 gives 0, anything else gives 1.
-        int deleteType = feedItem.profileType == 1 ? 0 : 1;
+        int deleteType = feedItem.profileListType == 1 ? 0 : 1;
         ServiceProvider.m_shareDelete(feedItem.getSourceId(), deleteType, iNetResponse, false);
     }
 

@@ -221,11 +221,11 @@ public class ProfileShareLink extends NewsfeedEvent {
                         // Only a result of exactly 1 counts as deleted. Any other number shows
                         // nothing and sends no broadcast.
                         if (d == 1) {
-                            StatisticsManager.logFeedOperation(1, String.valueOf(statisticsSource), String.valueOf(newsfeedItem.getId()), String.valueOf(newsfeedItem.getType()));
+                            StatisticsManager.logFeedAction(1, String.valueOf(statisticsPageId), String.valueOf(newsfeedItem.getId()), String.valueOf(newsfeedItem.getType()));
                             Methods.showToast("删除成功", false);
                             // shareType 1 marks an item of the share list, anything else one of the collection list
-                            String action = ((newsfeedItem.shareType == 1) ? "com.meltavex.mobile.android.DELETE_PROFILE_SHARE" : "com.meltavex.mobile.android.DELETE_PROFILE_COLLECTION");
-                            String extra = ((newsfeedItem.shareType == 1) ? "DELETE_PROFILE_SHARE_ID" : "DELETE_PROFILE_COLLECTION_ID");
+                            String action = ((newsfeedItem.profileListType == 1) ? "com.meltavex.mobile.android.DELETE_PROFILE_SHARE" : "com.meltavex.mobile.android.DELETE_PROFILE_COLLECTION");
+                            String extra = ((newsfeedItem.profileListType == 1) ? "DELETE_PROFILE_SHARE_ID" : "DELETE_PROFILE_COLLECTION_ID");
                             // The broadcast carries the item id under a list-specific key, plus
                             // the pid. Listeners of either list can use them to drop the matching
                             // row.
@@ -244,7 +244,7 @@ public class ProfileShareLink extends NewsfeedEvent {
 
         // Maps shareType 1 to delete type 0 and every other value to 1. getCommentClickListener
         // uses the same mapping, so change both together.
-        int type = (newsfeedItem.shareType == 1) ? 0 : 1;
+        int type = (newsfeedItem.profileListType == 1) ? 0 : 1;
         ServiceProvider.m_shareDelete(newsfeedItem.getSourceId(), type, shareDeleteResponse, false);
     }
 
@@ -254,9 +254,9 @@ public class ProfileShareLink extends NewsfeedEvent {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int type = (newsfeedItem.shareType == 1) ? 0 : 1;
+                int type = (newsfeedItem.profileListType == 1) ? 0 : 1;
                 // The last argument is true only when the tapped view is the digg comment count.
-                ShareLinkCommentFragment.show(VarComponent.getRootActivity(), newsfeedItem, getContentText().toString(), BaseCommentFragment.DEFAULT_SOURCE, type, v.getId() == R.id.digg_comment_count);
+                ShareLinkCommentFragment.openFromNewsfeed(VarComponent.getRootActivity(), newsfeedItem, getContentText().toString(), BaseCommentFragment.DEFAULT_SOURCE, type, v.getId() == R.id.digg_comment_count);
             }
         };
     }
@@ -319,9 +319,9 @@ public class ProfileShareLink extends NewsfeedEvent {
 
         // Copied into an ArrayList because Arrays.asList returns a fixed-size list backed by the
         // array.
-        model.imageUrls = new ArrayList<String>(
+        model.shareImageUrls = new ArrayList<String>(
                 Arrays.asList(imageUrls));
-        model.shareInfo = newsfeedItem.getShareInfo();
+        model.desc = newsfeedItem.getShareInfo();
 
     }
 }

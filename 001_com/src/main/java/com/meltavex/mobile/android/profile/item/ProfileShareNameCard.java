@@ -75,7 +75,7 @@ public class ProfileShareNameCard extends NewsfeedEvent {
                 @Override
                 public void onClick(View v) {
                     RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(VarComponent.getCurrentActivity());
-                    builder.setMessage(NewsfeedEvent.getDeleteConfirmMessage(feedItem));
+                    builder.setMessage(NewsfeedEvent.getDeleteMessage(feedItem));
                     builder.setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.profile_shared_album_delete_label),
                             new View.OnClickListener() {
                                 @Override
@@ -146,7 +146,7 @@ public class ProfileShareNameCard extends NewsfeedEvent {
                 } else {
                     source = 1;
                 }
-                ShareLinkCommentFragment.show(VarComponent.getRootActivity(), feedItem,
+                ShareLinkCommentFragment.openFromNewsfeed(VarComponent.getRootActivity(), feedItem,
                         getContentText().toString(), BaseCommentFragment.FROM_NEWSFEED, source,
                         v.getId() == 2131299264 ? true : false);
             }
@@ -209,7 +209,7 @@ public class ProfileShareNameCard extends NewsfeedEvent {
                     // that is not a JsonObject, ends silently with no toast, log or broadcast.
                     if (res == 1) {
                         StatisticsManager.logEvent(1,
-                                String.valueOf(statisticsSource),
+                                String.valueOf(statisticsPageId),
                                 String.valueOf(feedItem.getId()),
                                 String.valueOf(feedItem.getType()));
                         Methods.showToast("删除成功", false);
@@ -261,7 +261,7 @@ public class ProfileShareNameCard extends NewsfeedEvent {
             images = new String[]{RecyclingUtils.Scheme.DRAWABLE.wrap(RecyclingUtils.resIdToString(R.drawable.defaultpic_25x34))};
         }
         // Arrays.asList is fixed-size, so it is copied into an ArrayList that can be resized.
-        shareModel.imageUrls = new ArrayList(Arrays.asList(images));
+        shareModel.shareImageUrls = new ArrayList(Arrays.asList(images));
         shareModel.content = feedItem.getShareContent();
     }
 

@@ -129,7 +129,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
                     // The delete request is sent only from the confirm button. Cancel just closes
                     // the dialog.
                     new RenrenConceptDialog.Builder(VarComponent.getRootActivity())
-                            .setMessage(NewsfeedEvent.getDeleteConfirmMessage(newsfeedItem))
+                            .setMessage(NewsfeedEvent.getDeleteMessage(newsfeedItem))
                             .setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.common_delete), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -162,14 +162,14 @@ public class ProfileShareVideo extends NewsfeedEvent {
                     int result = (int) jsonObject.getNum("result");
                     if (result == 1) {
                         // 统计
-                        StatisticsManager.logAction(1, statisticsSourceId + "", newsfeedItem.getId() + "", newsfeedItem.getType() + "");
+                        StatisticsManager.logAction(1, statisticsPageId + "", newsfeedItem.getId() + "", newsfeedItem.getType() + "");
                         Methods.showToast("删除成功", false);
                         String actionStr;
                         String idStr;
                         // listType 1 sends the share-deletion broadcast. Every other list type
                         // sends the collection-deletion broadcast, with its own extra key for the
                         // id.
-                        if (newsfeedItem.listType == 1) {
+                        if (newsfeedItem.profileListType == 1) {
                             actionStr = "com.meltavex.mobile.android.DELETE_PROFILE_SHARE";
                             idStr = "DELETE_PROFILE_SHARE_ID";
                         } else {
@@ -185,7 +185,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
             }
         };
         // isSelf is the inverse of listType 1: listType 1 sends 0, anything else sends 1.
-        int isSelf = this.newsfeedItem.listType == 1 ? 0 : 1;
+        int isSelf = this.newsfeedItem.profileListType == 1 ? 0 : 1;
         ServiceProvider.m_shareDelete(newsfeedItem.getOwnerId(), isSelf, shareDeleteCallback, false);
     }
 
@@ -194,7 +194,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
     public void prepareShareModel(ShareModel model) {
         // The base class fills the model first, then this marks it as a video share.
         super.prepareShareModel(model);
-        model.isVideoShare = true;
+        model.isVideo = true;
     }
 
     @Override
@@ -264,7 +264,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
                 @Override
                 public void onClick(View v) {
                     new RenrenConceptDialog.Builder(VarComponent.getRootActivity())
-                            .setMessage(NewsfeedEvent.getDeleteConfirmMessage(newsfeedItem))
+                            .setMessage(NewsfeedEvent.getDeleteMessage(newsfeedItem))
                             .setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.common_delete), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -314,7 +314,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
             public void onClick(View v) {
                 // This uses the same inverse mapping as deleteShare: listType 1 gives 0, anything
                 // else gives 1.
-                int ownerFlag = newsfeedItem.listType == 1 ? 0 : 1;
+                int ownerFlag = newsfeedItem.profileListType == 1 ? 0 : 1;
                 // The comment list opens only when the click comes from the comment wrap layout.
                 boolean goCommentList = v.getId() == R.id.feed_item_text_comment_wrap_layout ? true : false;
                 VideoShareCommentFragment.showForItem(
@@ -340,7 +340,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
                             return;
                         }
                         SingleVideoView.playVideo(VarComponent.getCurrentActivity(),
-                                newsfeedItem.getShortVideoId(), newsfeedItem.getShortVideoUrl(), newsfeedItem.shortVideoInfo.mCoverUrl);
+                                newsfeedItem.getShortVideoId(), newsfeedItem.getShortVideoUrl(), newsfeedItem.newVideoCoverUrl);
                         return;
                     }
 

@@ -99,7 +99,7 @@ public class ProfileStatus extends NewsfeedEvent {
         long originUserId = newsfeedItem.getOriginUserId();
         // Uses the same origin test as getXiangModel, so the share title matches the forwarded
         // model.
-        shareModel.shareTitle = originUserName == null || originUserId == 0 ? newsfeedItem.getTitle() : newsfeedItem.getOriginTitle();
+        shareModel.title = originUserName == null || originUserId == 0 ? newsfeedItem.getTitle() : newsfeedItem.getOriginTitle();
     }
 
     @Override

@@ -267,6 +267,15 @@ public class PhotoManager {
 
         /** 同 onCropped，实现其中一个即可 */
         public default void onCropFinished(Uri photoUri) {
+            onHeadImageCropped(photoUri);
+        }
+
+        /** 裁剪的是头像时实现这个: 同 onCropped */
+        public default void onHeadImageCropped(Uri photoUri) {
+        }
+
+        /** 用户取消了裁剪 */
+        public default void onCropCancel() {
         }
     }
 

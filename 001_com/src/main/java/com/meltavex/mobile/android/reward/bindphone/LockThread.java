@@ -45,6 +45,44 @@ public abstract class LockThread<T> implements Runnable {
         new Thread(this).start();
     }
 
+    /** 旧版名: 等结果, 最多等 timeMillis 毫秒(0 时一直等); 没算完时返回 null */
+    public final T a(long timeMillis) {
+        if (finished.get()) {
+            return result;
+        }
+        synchronized (lock) {
+            try {
+                if (timeMillis > 0) {
+                    lock.wait(timeMillis);
+                } else {
+                    lock.wait();
+                }
+            } catch (InterruptedException e) {
+            }
+        }
+        return finished.get() ? result : null;
+    }
+
+    /** 旧版名: 同 getResult */
+    public final T d() {
+        return getResult();
+    }
+
+    /** 旧版名: 同 isFinish */
+    public final boolean e() {
+        return isFinish();
+    }
+
+    /** 旧版名: 同 isStarted */
+    public final boolean f() {
+        return isStarted();
+    }
+
+    /** 旧版名: 同 start */
+    public final void g() {
+        start();
+    }
+
     /** True while compute runs. */
     public boolean isLoading() {
         return running.get() && !finished.get();

@@ -1,14 +1,11 @@
 package com.meltavex.mobile.android.shortvideo.entity;
 
 /**
- * One generate step: the file read and the file written.
+ * Pairs an input path with an output path; both stay private to this class.
  */
 public class DoGenerateEntity {
-    public String inputPath;
-    public String outputPath;
+   private String inputPath;
+   private String outputPath;
+   
 
-    public DoGenerateEntity(String inputPath, String outputPath) {
-        this.inputPath = inputPath;
-        this.outputPath = outputPath;
-    }
 }

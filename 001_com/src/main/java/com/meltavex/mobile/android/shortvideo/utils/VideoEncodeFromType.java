@@ -1,10 +1,10 @@
 package com.meltavex.mobile.android.shortvideo.utils;
 
 /**
- * Where the pieces to encode come from: the recorder or the video cutter.
+ * Origin of the pieces to encode, stored via setFromType.
  */
 public enum VideoEncodeFromType {
-
+    
     VIDEORECORD, VIDEOCUTTER;
 
 }

@@ -22,6 +22,9 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 		if (mode != null && mode.title != null) {
 			setTitle(mode.title);
 		}
+		if (mode != null && !mode.s) {
+			showTitleBar(false);
+		}
 		refreshHead();
 	}
 
@@ -54,7 +57,121 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 	public void onCreateFragment(Bundle savedInstanceState) {
 		super.onCreateFragment(savedInstanceState);
 		hostActivity = getActivity();
+		t = hostActivity;
 		onFragmentCreate(savedInstanceState);
+		a(savedInstanceState);
+	}
+
+	/** 旧版名: 宿主Activity(同 hostActivity) */
+	public BaseActivity t;
+
+	/** 旧版名: 本页的根视图, onViewCreated时记下 */
+	public View ap;
+
+	/** 旧版钩子(另一版本的名字)：页面创建时, t 已设好；子类覆盖 */
+	public void a(Bundle savedInstanceState) {
+	}
+
+	/** 旧版钩子(另一版本的名字)：视图建好后, ap 已设好；子类覆盖 */
+	public void a(View view, Bundle savedInstanceState) {
+	}
+
+	/** 旧版钩子(另一版本的名字)：页面可见(onResume)时, 在 r() 里调用；子类覆盖 */
+	public void g_() {
+	}
+
+	@Override
+	public void r() {
+		super.r();
+		g_();
+	}
+
+	/** 旧版钩子(另一版本的名字)：页面销毁时；子类覆盖 */
+	public void t() {
+	}
+
+	/** 旧版名: 宿主Activity */
+	public BaseActivity h() {
+		return getActivity();
+	}
+
+	/** 旧版名: 宿主Activity的资源 */
+	public android.content.res.Resources i() {
+		return getFragmentResources();
+	}
+
+	/** 旧版名: 字符串资源 */
+	public String b(int resId) {
+		return getString(resId);
+	}
+
+	/** 旧版名: 在界面线程执行 */
+	public void a(Runnable runnable) {
+		runOnUiThread(runnable);
+	}
+
+	/** 旧版名: 从本页打开一个Activity */
+	public void a(android.content.Intent intent) {
+		launchActivity(intent);
+	}
+
+	/** 旧版钩子(另一版本的名字)：提供内容视图；子类覆盖 */
+	protected View b(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+		return null;
+	}
+
+	@Override
+	protected View onCreateContentView(android.view.LayoutInflater inflater, android.view.ViewGroup container,
+			Bundle savedInstanceState) {
+		return b(inflater, container, savedInstanceState);
+	}
+
+	/** 旧版钩子(另一版本的名字)：释放页面数据；子类覆盖 */
+	public void J() {
+	}
+
+	/** 旧版钩子(另一版本的名字)：子类给出标题栏样式；默认用setFlipperHeadMode记下的 */
+	public BaseFlipperHead$Mode c_() {
+		return flipperHeadMode;
+	}
+
+	/** 旧版名: 在 parent 里放加载进度 */
+	public void a(android.view.ViewGroup parent) {
+		initProgressBar(parent);
+	}
+
+	/** 旧版名: 同 a(ViewGroup), 在页面根视图里放加载进度 */
+	public void bindRootView(android.view.ViewGroup root) {
+		initProgressBar(root);
+	}
+
+	/** 旧版钩子：释放页面的数据列表；子类覆盖 */
+	public void clearData() {
+	}
+
+	/** 旧版名: 能否显示加载进度 */
+	public boolean as() {
+		return canShowProgressBar();
+	}
+
+	/** 旧版名: 显示加载进度 */
+	public void aq() {
+		showProgressBar();
+	}
+
+	/** 旧版名: 加载进度是否显示中 */
+	public boolean ar() {
+		return isProgressBarShow();
+	}
+
+	/** 旧版名: 收起加载进度 */
+	public void M() {
+		dismissProgressBar();
+	}
+
+	/** 旧版名: 设标题栏样式 */
+	public void a(BaseFlipperHead$Mode mode) {
+		setFlipperHeadMode(mode);
 	}
 
 	/** 旧版钩子：页面创建时(hostActivity已设好)；子类覆盖 */
@@ -64,7 +181,9 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		ap = view;
 		onViewReady(view, savedInstanceState);
+		a(view, savedInstanceState);
 	}
 
 	/** 旧版钩子：视图建好后；子类覆盖 */
@@ -75,6 +194,7 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 	public void onDestroyFragment() {
 		super.onDestroyFragment();
 		onFragmentDestroy();
+		t();
 		release();
 	}
 
@@ -112,7 +232,7 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 
 	/** 旧版钩子：子类给出标题栏样式；默认用setFlipperHeadMode记下的 */
 	public BaseFlipperHead$Mode createHeadMode() {
-		return flipperHeadMode;
+		return c_();
 	}
 
 	/** 旧版钩子：标题栏样式变了，子类按需刷新标题栏 */

@@ -134,7 +134,7 @@ public class BlogComment extends BaseCommentActivity {
 				comment.addComment(commentItem);
 			}
 		}
-		comment.refreshComments(comment.getCommentList());
+		comment.setAdapterItems(comment.getCommentItems());
 	}
 
 	/**
@@ -165,10 +165,10 @@ public class BlogComment extends BaseCommentActivity {
 
 		// Page feeds use the page editor. Otherwise any commentType other than 1 is sent as 2.
 		if (Methods.isPage(getFeedId())) {
-			InputEditorActivity.openPageReplyEditor(this, astring, hint,
+			InputEditorActivity.startEditorWithInitLength(this, astring, hint,
 					replyToUserTag, handler, "发送中...", false);
 		} else {
-			InputEditorActivity.openReplyEditor(this, astring, hint,
+			InputEditorActivity.startEditorWithInitLengthAndWhisper(this, astring, hint,
 					replyToUserTag, handler, commentType == 1 ? 1 : 2,
 					"发送中...", getTargetId(), getFeedId(), 1);
 		}

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.ui.blog;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -78,6 +79,8 @@ public class BlogContent extends BaseActivity {
 	private ViewGroup contentContainer;
 	private boolean isPageUser;
 	int pageSize = 10;
+	// 本地设置(MY_PREF)
+	SharedPreferences preferences;
 
 	public static void startBlog(BaseActivity activity, long uid,
 			String senderName, long blogId, String title, String content,
@@ -117,7 +120,7 @@ public class BlogContent extends BaseActivity {
 		// Sharing passes 0 as the last editor argument; any other action, such as favorite, passes
 		// 4.
 		boolean withDialog = !actionName.equals("分享");
-		InputEditorActivity.openShareEditor(this, actionName + "日志",
+		InputEditorActivity.startEditorWithSendTextAndIds(this, actionName + "日志",
 				"写点评论吧", 140, actionHandler,
 				"发送中...", "", "", false, blogId,
 				userId, (withDialog) ? 4 : 0);
@@ -135,6 +138,16 @@ public class BlogContent extends BaseActivity {
 		}
 	}
 
+	/** Loads what the screen shows; a subclass showing a share loads the share instead. */
+	protected void loadContent(long blogId, long userId, String title, String content) {
+		loadBlog(userId, blogId, category, password);
+	}
+
+	/** The comment count button was tapped. */
+	protected void onBottomAction() {
+		openCommentList();
+	}
+
 	protected void loadBlog(long pageId, long blogId2, String category2,
 			String password2) {
 		BlogLoadCallback nc = new BlogLoadCallback(this, pageId, blogId2,
@@ -148,6 +161,11 @@ public class BlogContent extends BaseActivity {
 	 * The flag chooses between showing and dismissing the dialog. Exceptions from dismiss() are
 	 * swallowed.
 	 */
+	// 重新加载当前日志
+	final void reload() {
+		loadBlog(userId, blogId, category, password);
+	}
+
 	public final void showLoading(String msg, boolean cancelable) {
 		if (cancelable) {
 			loadingDialog.setMessage(msg);
@@ -174,7 +192,7 @@ public class BlogContent extends BaseActivity {
 	protected void openCommentEditor() {
 		if (Methods.isPage(userId)) {
 			actionName = "评论";
-			InputEditorActivity.openPageCommentEditor(this, "评论", "添加评论",
+			InputEditorActivity.startEditorWithWhisper(this, "评论", "添加评论",
 					140, commentHandler,
 					isPageUser ? 0 : 2,
 					"发布中...");
@@ -182,7 +200,7 @@ public class BlogContent extends BaseActivity {
 			actionName = "评论";
 			Methods.log("null", "jz", "====ge-ren-zhu-ye-Blog====Blogid2:"
 					+ blogId + "==userid2:" + userId);
-			InputEditorActivity.openCommentEditor(this, "评论", "添加评论",
+			InputEditorActivity.startEditorWithWhisperAndIds(this, "评论", "添加评论",
 					140, commentHandler,
 					isPageUser ? 0 : 2,
 					"发布中...", this.blogId, this.userId,
@@ -365,7 +383,7 @@ public class BlogContent extends BaseActivity {
 		// onConfigurationChanged() only fires on later rotations, so the current orientation's
 		// heights are applied once here.
 		onConfigurationChanged(getResources().getConfiguration());
-		loadBlog(userId, blogId, category, password);
+		loadContent(blogId, userId, title, content);
 	}
 
 	@Override

@@ -19,7 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.common.ConfigConstants;
+import com.meltavex.mobile.android.config.ConfigConstants;
+import com.meltavex.mobile.android.profile.UserFragment2;
 import com.meltavex.mobile.android.service.ServiceClient;
 import com.meltavex.mobile.android.ui.BaseActivity;
 import com.meltavex.mobile.android.ui.PasswordDialog;
@@ -34,6 +35,24 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
     public static int pendingResultCode = -1;
 
     public static boolean resultPosted;
+
+    /** Set by a launcher that starts the screen for a result: a posted comment is then reported back. */
+    public static boolean launchedForResult;
+
+    /** The request code a photo viewer opened the comment screen with; -1 once the result is read. */
+    public static int commentRequestCode = -1;
+
+    private String userName;
+
+    private long userId;
+
+    private String password;
+
+    private String time;
+
+    private long sourceId;
+
+    private int type;
 
     private Button addCommentButton;
 
@@ -81,7 +100,7 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
     {
         if (this.adapter != null)
         {
-            CommentAdapter.release();
+            this.adapter.release();
         }
         if (resultPosted)
         {
@@ -91,8 +110,10 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
         {
             pendingResultCode = -1;
         }
+        launchedForResult = false;
     }
 
+    /** The "add comment" bar was tapped; a screen opens its editor here. */
     protected void onCommentReady()
     {
     }
@@ -104,7 +125,7 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
         {
             case 4352:
             {
-                intent.putExtra("thePhotoCommentTotal", PhotoComment.commentTotal);
+                intent.putExtra("thePhotoCommentTotal", PhotoComment.lastCommentCount);
                 setResult(4352, intent);
             }
         }
@@ -187,6 +208,212 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
         adapter.setItems(items);
     }
 
+    /** Reads the launch extras; runs before the layout and the header are made. */
+    protected void readIntent()
+    {
+    }
+
+    /** Reads the launch extras of the share and place screens; runs right after readIntent. */
+    protected void readIntentExtras()
+    {
+    }
+
+    /** Reads the launch extras of the album and message screens; runs right after readIntentExtras. */
+    protected void loadIntentArgs()
+    {
+    }
+
+    /** The "add comment" bar was tapped: a new comment, not a reply. */
+    protected void addComment()
+    {
+        onCommentReady();
+        initActions();
+        onAddComment();
+        startReply();
+    }
+
+    /** The "add comment" bar was tapped, for the screens that name it so. */
+    protected void onAddComment()
+    {
+    }
+
+    /** The "add comment" bar was tapped, for the screens that name it so. */
+    protected void startReply()
+    {
+    }
+
+    /** The "add comment" bar was tapped; the album and message screens open their editor here. */
+    protected void initActions()
+    {
+    }
+
+    /** Opens the editor for a comment, or for a reply to reId when reId is not 0. */
+    public void openEditor(String commentName, long reId, int position)
+    {
+        sendComment(commentName, reId, position);
+    }
+
+    /** Opens the editor for a comment or a reply, for the screens that name it so. */
+    public void sendComment(String hint, long replyToUser, int commentType)
+    {
+        showReplyEditor(hint, replyToUser, commentType);
+    }
+
+    /** Opens the editor for a comment or a reply, for the screens that name it so. */
+    public void showReplyEditor(String userName, long replyToId, int position)
+    {
+        sendReply(userName, replyToId, position);
+    }
+
+    /** Opens the editor for a comment or a reply, for the screens that name it so. */
+    public void sendReply(String name, long userId, int floor)
+    {
+    }
+
+    /** The head image or the title of the header was tapped: opens the owner's profile. */
+    protected void onHeadClick()
+    {
+        UserFragment2.openProfile(this, getUid(), getUserName());
+    }
+
+    protected final void initHeadView(View head)
+    {
+        bindClickListener(head);
+    }
+
+    protected final void loadHeadImage(ImageView view)
+    {
+        AvatarLoadListener listener = new AvatarLoadListener(this, view);
+        Bitmap avatar = ConfigConstants.getCachedBitmap(ServiceClient.avatarKeyPrefix + "" + getUid());
+        if (avatar != null)
+        {
+            view.setImageBitmap(avatar);
+            return;
+        }
+        ServiceClient.loadHeadImage(getUid(), listener, 0);
+    }
+
+    /** A comment was sent: a screen started for a result reports it when it closes. */
+    public final void onCommentPosted()
+    {
+        if (launchedForResult || commentRequestCode != -1)
+        {
+            resultPosted = true;
+            pendingResultCode = commentRequestCode != -1 ? commentRequestCode : 4352;
+        }
+        reloadComments(true);
+    }
+
+    /** Back from the title bar: a posted comment is reported before the screen closes. */
+    final void goBack()
+    {
+        if (resultPosted)
+        {
+            finishWithResult();
+            return;
+        }
+        finish();
+    }
+
+    /** The next page of comments, while more remain. */
+    final void loadNextPage()
+    {
+        if (!loadEnabled)
+        {
+            finishLoadMore();
+            return;
+        }
+        pageIndex++;
+        loadComments();
+    }
+
+    /** Loads the comments again from the first page; a screen may add its own progress text. */
+    public void refreshData(boolean showLoading)
+    {
+        refresh(showLoading);
+    }
+
+    public final void updateProgress(String message, boolean show)
+    {
+        showProgress(message, show);
+    }
+
+    public final void setHasMore(boolean hasMore)
+    {
+        loadEnabled = hasMore;
+        setLoadMoreVisible(hasMore);
+    }
+
+    public final void setTitleText(String text)
+    {
+        setTitle(text);
+    }
+
+    public final void setInputHint(String hint)
+    {
+        setAddCommentText(hint);
+    }
+
+    public final String getUserName()
+    {
+        return userName;
+    }
+
+    public final void setUserName(String userName)
+    {
+        this.userName = userName;
+    }
+
+    public final long getUid()
+    {
+        return userId;
+    }
+
+    public final void setUid(long userId)
+    {
+        this.userId = userId;
+    }
+
+    public final String getPassword()
+    {
+        return password;
+    }
+
+    public final void setPassword(String password)
+    {
+        this.password = password;
+    }
+
+    public final long getSourceId()
+    {
+        return sourceId;
+    }
+
+    public final void setSourceId(long sourceId)
+    {
+        this.sourceId = sourceId;
+    }
+
+    public final int getType()
+    {
+        return type;
+    }
+
+    public final void setType(int type)
+    {
+        this.type = type;
+    }
+
+    public final String getTime()
+    {
+        return time;
+    }
+
+    public final void setTime(String time)
+    {
+        this.time = time;
+    }
+
     protected View createHeaderView()
     {
         return null;
@@ -208,7 +435,9 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
         addCommentLayout.setVisibility(0);
     }
 
-    protected abstract void initLayout();
+    protected void initLayout()
+    {
+    }
 
     public final void setTargetName(String name)
     {
@@ -226,6 +455,12 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
         }
         loadComments();
         scrollToTop();
+    }
+
+    @Override
+    public final Context getContext()
+    {
+        return this;
     }
 
     @Override
@@ -268,7 +503,16 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
         return addCommentLayout;
     }
 
-    public abstract void loadComments();
+    /** Loads the current page of comments; screens override this or loadData. */
+    public void loadComments()
+    {
+        loadData();
+    }
+
+    /** Loads the current page of comments for the screens that name it so. */
+    public void loadData()
+    {
+    }
 
     @Override
     public final ListView getListView()
@@ -282,6 +526,9 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
         super.onCreate(bundle);
         requestWindowFeature(1);
         setContentView(R.layout.k_comment_activity_template);
+        readIntent();
+        readIntentExtras();
+        loadIntentArgs();
         initLayout();
         topContainer = (ViewGroup)findViewById(R.id.title_bar_layout);
         topContainer.setOnClickListener(new TitleClickListener(this));
@@ -400,6 +647,13 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
             this.commentItems.clear();
             setAdapterItems(commentItems);
         }
+    }
+
+    /** Clears the list and loads it again from the first page. */
+    public final void reloadComments(boolean showLoading)
+    {
+        reloadComments();
+        refresh(showLoading);
     }
 
     public final ArrayList getCommentItems()

@@ -159,6 +159,33 @@ public class CommentAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/**
+	 * Shows a list that may hold CommentItem entries (as parsed from a server reply) as well as
+	 * Comment rows; each CommentItem is turned into a Comment.
+	 */
+	public void setItems(ArrayList list) {
+		ArrayList rows = new ArrayList();
+		if (list != null) {
+			for (Object o : list) {
+				if (o instanceof Comment) {
+					rows.add(o);
+				} else if (o instanceof com.meltavex.mobile.android.comment.CommentItem) {
+					com.meltavex.mobile.android.comment.CommentItem item = (com.meltavex.mobile.android.comment.CommentItem) o;
+					rows.add(new Comment(item.getId(), item.getUid(), item.getName(), item.getHeadUrl(),
+							item.getText(), item.getTime(), 0, item.getWhisper()));
+				}
+			}
+		}
+		setComments(rows);
+	}
+
+	/** Stops avatar loading and drops the rows when the screen goes away. */
+	public void release() {
+		avatarLoader.loadEnabled = false;
+		this.items = null;
+		notifyDataSetChanged();
+	}
+
 	public int getCount() {
 		return this.items != null ? this.items.size() : 0;
 	}

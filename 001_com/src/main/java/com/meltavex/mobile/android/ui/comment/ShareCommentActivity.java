@@ -24,6 +24,10 @@ public abstract class ShareCommentActivity extends BaseCommentActivity
 
     private String shareTitle;
 
+    private String shareUrl;
+
+    private long ownerId;
+
     public ShareCommentActivity()
     {
     }
@@ -101,7 +105,36 @@ public abstract class ShareCommentActivity extends BaseCommentActivity
         return shareTitle;
     }
 
-    protected abstract void onCommentsLoaded();
+    /** The comment count of the share came in. */
+    protected void onCommentsLoaded()
+    {
+        refreshCommentCount();
+    }
+
+    /** Shows the new comment count in the header. */
+    protected void refreshCommentCount()
+    {
+    }
+
+    public final String getShareUrl()
+    {
+        return shareUrl;
+    }
+
+    public final void setShareUrl(String url)
+    {
+        shareUrl = url;
+    }
+
+    public final long getOwnerId()
+    {
+        return ownerId;
+    }
+
+    public final void setOwnerId(long ownerId)
+    {
+        this.ownerId = ownerId;
+    }
 
     @Override
     protected final void onCommentReady()
@@ -118,7 +151,7 @@ public abstract class ShareCommentActivity extends BaseCommentActivity
             String placeholder = initialText + ": ";
             editPosition = placeholder.length();
         }
-        InputEditorActivity.startEditorWhisperNoEmotion(this, "", initialText, editPosition, new CommentEditCallback(this, replyId, initialText), 0, "", 0L, 0L, editorMode != 1 ? 0 : 4);
+        InputEditorActivity.startEditorWithInitLengthAndWhisper(this, "", initialText, editPosition, new CommentEditCallback(this, replyId, initialText), 0, "", 0L, 0L, editorMode != 1 ? 0 : 4);
     }
 
     public final void setEditorMode(int mode)

@@ -287,7 +287,7 @@ public class WatermaskActivity extends BaseActivity {
         // with one.
         final String fileName = "mask_" + System.currentTimeMillis();
 
-        String cacheDir = MultiImageManager.getCacheDirectory();
+        String cacheDir = MultiImageManager.getImageCacheDir();
         final String result = cacheDir + fileName + ".jpg";
         
         // The result is set and the screen finished only when the image was written.

@@ -97,6 +97,7 @@ public class WatermaskLayout implements View.OnTouchListener{
     
     public final void init(Context context, RelativeLayout effectViewContainer) {
         this.context = context;
+        this.effectViewContainer = effectViewContainer;
         sdk = new WatermaskSDK(this.context);
         
         // These sizes are read once, here. If the container has not been measured yet, both are 0.
@@ -156,6 +157,28 @@ public class WatermaskLayout implements View.OnTouchListener{
             adapter.notifyDataSetChanged();
         }
         layoutPointer();
+    }
+
+    /** init 传入的预览区域容器 */
+    private RelativeLayout effectViewContainer;
+
+    /**
+     * 预览区域的大小可能变了(窗口得到/失去焦点时): 重新读取容器的大小, 已有图片时按新大小重新摆放
+     */
+    public final void onResolutionChanged() {
+        if (effectViewContainer == null) {
+            return;
+        }
+        int height = effectViewContainer.getMeasuredHeight();
+        int width = effectViewContainer.getMeasuredWidth();
+        if (height <= 0 || width <= 0 || (height == viewHeight && width == viewWidth)) {
+            return;
+        }
+        viewHeight = height;
+        viewWidth = width;
+        if (sourceBitmap != null) {
+            setBitmap(sourceBitmap);
+        }
     }
 
     View indicatorView;

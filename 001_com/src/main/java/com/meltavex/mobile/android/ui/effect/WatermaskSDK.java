@@ -1704,4 +1704,27 @@ public class WatermaskSDK {
 		// Both coordinates are passed on as they are; the result reaches WeatherCallback.
 		ServiceProvider.getWeatherInfo(new WeatherCallback(), lon, lat, false);
 	}
+
+	/** 定位成功后按经纬度请求天气 */
+	private static class WeatherLocationCallback implements com.meltavex.mobile.android.lbs.BaseLocationImpl$LocateStatusListener {
+		@Override
+		public void onLocateSuccess(long latitude, long longitude, JsonObject locationJson, int locateType,
+				boolean fromCache, boolean needDeflect) {
+			requestWeather(longitude, latitude);
+		}
+	}
+
+	/** 天气请求的回应: 成功时把回应的JSON和取得的时间存入偏好, 下次建水印时读取 */
+	private static class WeatherCallback implements com.meltavex.mobile.net.INetResponse {
+		@Override
+		public void response(com.meltavex.mobile.net.INetRequest request, JsonObject value) {
+			if (value == null || !Methods.noError(request, value, false) || value.getJsonArray("weather_list") == null) {
+				return;
+			}
+			RenrenApplication.getAppContext().getSharedPreferences("get_weather_info", Context.MODE_PRIVATE).edit()
+					.putString(weatherInfoJsonKey, value.toJsonString())
+					.putLong(lastWeatherTimeKey, System.currentTimeMillis())
+					.apply();
+		}
+	}
 }

@@ -56,7 +56,7 @@ public class WatermaskViewPager extends ViewPager {
         // x goes forward, and index 0 or count - 1 never changes.
         if (Math.abs(x) > Math.abs(y) 
                 && System.currentTimeMillis() - touchDownTime < 300) { 
-            int i = a;
+            int i = getCurrentItem();
             int count = getChildCount();
             if (i != 0 && i != (count - 1)) {
                 i += x > 0 ? 1 : -1;

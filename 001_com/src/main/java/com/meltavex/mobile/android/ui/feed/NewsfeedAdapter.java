@@ -71,6 +71,11 @@ public class NewsfeedAdapter extends BaseAdapter {
 		item.setReplyCount((item.getReplyCount() + 1));
 	}
 
+	/** Called when a feed item shown here changed elsewhere (for example a reply was posted). */
+	public void onFeedItemUpdated(FeedItem item) {
+		notifyDataSetChanged();
+	}
+
 	public void setItems(ArrayList items) {
 		this.items = items;
 		notifyDataSetChanged();

@@ -151,6 +151,28 @@ public class TerminalIAcitvity extends BaseActivity {
         show(context, clazz, args);
     }
 
+    /**
+     * 打开clazz: flags为-1时不加; showTitleBar写进参数; finishAfter时关掉发起的Activity;
+     * requestCode不为-1时等结果
+     */
+    public static void a(Context context, Class<?> clazz, HashMap<String, Object> extras, Bundle args, int flags,
+            boolean showTitleBar, boolean finishAfter, int requestCode) {
+        Bundle fragmentArgs = args != null ? args : new Bundle();
+        fragmentArgs.putBoolean(BaseFragment.ARGS_SHOW_TITLEBAR, showTitleBar);
+        WrapIntent wrapIntent = new WrapIntent(context, clazz, fragmentArgs, extras);
+        if (flags != -1) {
+            wrapIntent.getIntent().addFlags(flags);
+        }
+        if (requestCode != -1) {
+            wrapIntent.showForResult(requestCode);
+        } else {
+            wrapIntent.show();
+        }
+        if (finishAfter && context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+
     public static void show(Context context, Class<?> clazz, Bundle args, HashMap<String, Object> extras) {
         new WrapIntent(context, clazz, args, extras).show();
     }
@@ -185,6 +207,11 @@ public class TerminalIAcitvity extends BaseActivity {
     public static void showForResult(Context context, Class<?> clazz, Bundle args, int requestCode,
             HashMap<String, Object> extras) {
         new WrapIntent(context, clazz, args, extras).showForResult(requestCode);
+    }
+
+    /** 旧版名: 同 showFragment */
+    public void a(Class<? extends BaseFragment> fragmentClass, Bundle args, HashMap<String, Object> extras) {
+        showFragment(fragmentClass, args, extras);
     }
 
     /** 在本Activity的界面栈里显示；子类可改为另开Activity */

@@ -57,7 +57,7 @@ public class AlbumComment extends BaseCommentActivity {
 		} else {
 			// Pages hold 20 comments: with 45 comments, page 2 gives 40 < 45 so more remain, and
 			// page 3 gives 60 >= 45 so there are none.
-			if (comment.currentPage * 20 >= comment.getCommentCount()) {
+			if (comment.pageIndex * 20 >= comment.getCommentCount()) {
 				comment.setHasMore(false);
 			} else {
 				comment.setHasMore(true);
@@ -87,7 +87,7 @@ public class AlbumComment extends BaseCommentActivity {
 						comment.addComment(item);
 					}
 				}
-				comment.updateList(comment.getComments());
+				comment.setAdapterItems(comment.getCommentItems());
 			}
 		}
 	}
@@ -97,7 +97,7 @@ public class AlbumComment extends BaseCommentActivity {
 	}
 
 	static void hideProgress(AlbumComment comment) {
-		comment.updateProgress(null, false);
+		comment.showProgress(null, false);
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class AlbumComment extends BaseCommentActivity {
 			InputEditorActivity.startEditorWithInitLength(this, title, defaultContent,initLength, dialogCallback, "发送中...",false);
 		}else{
 			Methods.log("null", "jz", "============jin-ru-ge-ren-xiang-ce");
-			InputEditorActivity.startEditorWhisperNoEmotion(this, title, defaultContent, initLength,
+			InputEditorActivity.startEditorWithInitLengthAndWhisper(this, title, defaultContent, initLength,
 					dialogCallback, echoTime == 1 ? 1 : 2, "发送中...", getSourceId(), getUid(), 3);
 		}
 	}
@@ -139,7 +139,7 @@ public class AlbumComment extends BaseCommentActivity {
 		LinearLayout view = (LinearLayout) flater.inflate(R.layout.k_comment_header_template, null);
 		imageView = (ImageView) view.findViewById(R.id.image);
 		headImage = (ImageView) view.findViewById(R.id.head_img);
-	    bindHeadView(headImage);
+	    initHeadView(headImage);
 		titleView = (TextView) view.findViewById(R.id.title);
 		// Replaced by the clickable title built in refreshHeader below.
 		titleView.setText(getUserName() + " " + albumName);
@@ -208,8 +208,8 @@ public class AlbumComment extends BaseCommentActivity {
 		countView.setText(countString);
 		// Time and icon are set only when there is time text; otherwise the views keep their
 		// layout defaults.
-		if(getTimeText()!=null&&!getTimeText().equals("")){
-			timeView.setText(getTimeText());
+		if(getTime()!=null&&!getTime().equals("")){
+			timeView.setText(getTime());
 			iconView.setImageResource(R.drawable.newsfeed_photo_icon);
 		}
 	}
@@ -232,7 +232,7 @@ public class AlbumComment extends BaseCommentActivity {
 	@Override
 	public final void loadData() {
 		RefreshCallback callback = new RefreshCallback(this);
-		ServiceClient.getAlbumComments(getUid(), getSourceId(), 0, currentPage, getPassword(), callback);
+		ServiceClient.getAlbumComments(getUid(), getSourceId(), 0, pageIndex, getPassword(), callback);
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class AlbumComment extends BaseCommentActivity {
 		setTitleText("评论");
 		setInputHint("写点评论吧");
 		// The progress shown here stays until hideProgress is called.
-		updateProgress(getResources().getString(R.string.loading), true);
+		showProgress(getResources().getString(R.string.loading), true);
 		loadData();
 	}
 

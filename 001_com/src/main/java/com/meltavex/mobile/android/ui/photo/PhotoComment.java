@@ -31,6 +31,8 @@ public class PhotoComment extends BaseCommentActivity {
 
 	// 最近一次加载到的评论数
 	public static int lastCommentCount = -1;
+	// 正在编辑(回复)的评论位置, -1 表示没有
+	public static int editPosition = -1;
 	String description = "";
 	TextView countView;
 	private TextView titleView;
@@ -47,6 +49,24 @@ public class PhotoComment extends BaseCommentActivity {
 	ImageView imageView;
 	private ImageView headView;
 	long poiLbsId;
+	private long photoId;
+	private int viewCount;
+
+	final long getPhotoId() {
+		return photoId;
+	}
+
+	final void setPhotoId(long photoId) {
+		this.photoId = photoId;
+	}
+
+	final int getViewCount() {
+		return viewCount;
+	}
+
+	final void setViewCount(int viewCount) {
+		this.viewCount = viewCount;
+	}
 
 	final void updateHeader() {
 		String count = "评论" + getCommentCount() + " 浏览" + getViewCount();
@@ -161,7 +181,7 @@ public class PhotoComment extends BaseCommentActivity {
 		} else {
 			// Pages are taken as 20 items each: page 2 with 45 comments gives 40 < 45, so more
 			// remain; page 3 gives 60 >= 45, so none.
-			if (comment.page * 20 >= comment.getCommentCount()) {
+			if (comment.pageIndex * 20 >= comment.getCommentCount()) {
 				comment.setHasMore(false);
 			} else {
 				comment.setHasMore(true);
@@ -187,12 +207,12 @@ public class PhotoComment extends BaseCommentActivity {
 						buffer.append("<font color=\"#388FC3\">").append(htmlText(item.getUserName())).append("</font> ");
 						buffer.append("<font color='black'>").append(htmlText(item.getContent())).append("</font>");
 						item.setDisplayText(buffer.toString());
-						comment.addCommentItem(item);
+						comment.addComment(item);
 					}
 				}
 				// The list is redrawn even when comment_list is empty, but skipped when it is
 				// absent.
-				comment.showCommentItems(comment.getCommentItems());
+				comment.setAdapterItems(comment.getCommentItems());
 			}
 		}
 	}
@@ -225,11 +245,12 @@ public class PhotoComment extends BaseCommentActivity {
 			positionStart = (commentName + ": ").length();
 		}
 
+		editPosition = position;
 		CommentEditorListener editorListener = new CommentEditorListener(this, reId, commentName);
 		int cameraState;
 		// Camera state is 0 when the photo owner is a page, otherwise 1 for position 1 and 2 for
 		// any other position.
-		if (Methods.isPage(getUserId())) {
+		if (Methods.isPage(getUid())) {
 			cameraState = 0;
 		} else {
 			if (position == 1) {
@@ -239,9 +260,9 @@ public class PhotoComment extends BaseCommentActivity {
 			}
 		}
 
-		InputEditorActivity.show(this, title, commentName,
+		InputEditorActivity.startEditorWithInitLengthAndWhisper(this, title, commentName,
 				positionStart, editorListener, cameraState, "发送中...",
-				getPhotoId(), getUserId(), 2);
+				getPhotoId(), getUid(), 2);
 	}
 
 	// 当activity创建的时候，应当调用该方法来初始化头部的view
@@ -286,14 +307,14 @@ public class PhotoComment extends BaseCommentActivity {
 		PhotoLoadListener listener = new PhotoLoadListener(this);
 
 		int imgType = ConfigConstants.getImageMode();
-		String fileName = ServiceClient.getPhotoFileName(getUserId(), getPhotoId(),
+		String fileName = ServiceClient.getPhotoFileName(getUid(), getPhotoId(),
 				imgType);
 		// A cached bitmap for this user, photo and mode skips the network load.
 		Bitmap bmp = ConfigConstants.getCachedBitmap(fileName);
 		if (bmp != null) {
 			imageView.setImageBitmap(bmp);
 		} else {
-			ServiceClient.loadPhoto(getUserId(), getPhotoId(), imgType, listener);
+			ServiceClient.loadPhoto(getUid(), getPhotoId(), imgType, listener);
 		}
 
 		return headerView;
@@ -306,7 +327,7 @@ public class PhotoComment extends BaseCommentActivity {
 		if (intent != null) {
 			setUserName(intent.getStringExtra("user_name"));
 			// Missing numeric extras fall back to 0.
-			setUserId(intent.getLongExtra("uid", 0L));
+			setUid(intent.getLongExtra("uid", 0L));
 			setPhotoId(intent.getLongExtra("photo_id", 0L));
 			setPassword(intent.getStringExtra("password"));
 			setTime(intent.getStringExtra("time"));
@@ -319,7 +340,7 @@ public class PhotoComment extends BaseCommentActivity {
 			latitude = intent.getLongExtra("latitude", 0L);
 
 			PhotoInfoResponseHandler observer = new PhotoInfoResponseHandler(this);
-			ServiceClient.requestPhotoInfo(0L , getPhotoId(),getUserId(), 0,0, getPassword(),observer);
+			ServiceClient.requestPhotoInfo(0L , getPhotoId(),getUid(), 0,0, getPassword(),observer);
 		}
 	}
 
@@ -329,8 +350,8 @@ public class PhotoComment extends BaseCommentActivity {
 		CommentsResponseHandler observer = new CommentsResponseHandler(this);
 		
 		// 向服务器发送一个请求加载图片评论
-		ServiceClient.requestComments(getUserId(), 0L, getPhotoId(),
-				page, getPassword(), observer);		
+		ServiceClient.requestComments(getUid(), 0L, getPhotoId(),
+				pageIndex, getPassword(), observer);		
 	}
 
 	@Override

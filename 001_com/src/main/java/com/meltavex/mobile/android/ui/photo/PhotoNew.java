@@ -124,12 +124,14 @@ public class PhotoNew extends BaseActivity{
 	boolean isPinching = false;
 	// 是否放大
 	public static boolean zoomed = false;
+	// 当前照片的大图是否已显示(选中新照片时清除)
+	public static boolean photoReady = false;
 	
 	private Matrix imageMatrix;
 	Handler handler;
 	
 	// 自定义图片浏览适配器
-	PhotoGalleryAdapter galleryAdapter;
+	PhotoNewAdapter galleryAdapter;
 	
 	
 	// 密码输入
@@ -154,14 +156,14 @@ public class PhotoNew extends BaseActivity{
 	private void panImage(float dx, float dy) {
 		// Requires imageMatrix to have been set by zoomImage. Translations accumulate on it.
 		imageMatrix.postTranslate(dx, dy);
-		galleryAdapter.applyMatrix(imageMatrix);
+		galleryAdapter.setMatrix(imageMatrix);
 	}
 
 	private void zoomImage(float scale, float focusX, float focusY) {
-		imageMatrix = galleryAdapter.getCurrentImageView().getImageMatrix();
+		imageMatrix = galleryAdapter.getPhotoView().getImageMatrix();
 		if (imageMatrix != new Matrix()) {
 			imageMatrix.postScale(scale, scale, focusX, focusY);
-			galleryAdapter.applyMatrix(imageMatrix);
+			galleryAdapter.setMatrix(imageMatrix);
 		}
 	}
 
@@ -327,6 +329,13 @@ public class PhotoNew extends BaseActivity{
 		}
 	}
 
+	// 为当前照片写评论
+	final void inputComment() {
+		if (photoIds != null && photoIds.length > 0) {
+			showCommentInput(userId, photoIds[getSelectedIndex()]);
+		}
+	}
+
 	final int getSelectedIndex() {
 		// Falls back to 0 before the gallery exists.
 		return gallery != null ? gallery.getSelectedItemPosition() : 0;
@@ -367,7 +376,7 @@ public class PhotoNew extends BaseActivity{
 				}
 			}
 			Display display = getWindowManager().getDefaultDisplay();
-			galleryAdapter = new PhotoGalleryAdapter(this, headUrls, largeUrls, display);
+			galleryAdapter = new PhotoNewAdapter(this, headUrls, largeUrls, display);
 			gallery.setAdapter(galleryAdapter);
 			gallery.setSelection(position);
 			// photoId is cleared so later calls, such as on rotation, keep the position passed in
@@ -440,8 +449,8 @@ public class PhotoNew extends BaseActivity{
 			Display display = getWindowManager().getDefaultDisplay();
 			screenWidth = display.getWidth();
 			screenHeight = display.getHeight();
-			imageWidth = galleryAdapter.getBitmap().getWidth();
-			imageHeight = galleryAdapter.getBitmap().getHeight();
+			imageWidth = galleryAdapter.getPhotoBitmap().getWidth();
+			imageHeight = galleryAdapter.getPhotoBitmap().getHeight();
 			// Fits the bitmap to the screen on its tighter axis. For example, 800x600 on a 480x800
 			// screen gives 1.67 > 0.75, so it becomes 480x360; the int cast truncates.
 			if (imageWidth / screenWidth > imageHeight / screenHeight) {
@@ -718,7 +727,7 @@ public class PhotoNew extends BaseActivity{
 					Methods.showToast("照片正在加载中请稍候再试。", false);
 					return false;
 				}
-				Bitmap bitmap = galleryAdapter.getBitmap();
+				Bitmap bitmap = galleryAdapter.getPhotoBitmap();
 				if (bitmap == null) {
 					Methods.showToast("照片正在加载中请稍候再试。", false);
 					return false;

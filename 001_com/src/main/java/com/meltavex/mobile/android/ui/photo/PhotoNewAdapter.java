@@ -158,6 +158,7 @@ public class PhotoNewAdapter extends BaseAdapter {
 
             //图片已就绪，通知刷新视图。
             if (!PhotoNew.photoReady) {
+                PhotoNew.photoReady = true;
                 this.notifyDataSetChanged();
             }
 

@@ -29,6 +29,11 @@ public class ShareBlogContent extends BlogContent {
 	long userId;
 	String userName;
 	protected String shareAction;
+	// 分享的原日志: 作者, 作者id, 日志id, 标题 (由 BlogContentResponse 填入)
+	String ownerName;
+	long ownerId;
+	long sourceId;
+	String titleText;
 
 	public static void launch(BaseActivity activity, final long uid,
 			final String userName, final long blogId, final String blogTitle,
@@ -59,7 +64,7 @@ public class ShareBlogContent extends BlogContent {
 	@Override
 	protected final void loadContent(long blogId, long userId, String title, String content) {
 		BlogContentResponse callback = new BlogContentResponse(this);
-		showProgress(getResources().getString(R.string.loading), true);
+		showLoading(getResources().getString(R.string.loading), true);
 		ServiceClient.requestShare(userId, blogId, blogType, 1, 1, 1,
 				0, callback);
 
@@ -85,7 +90,7 @@ public class ShareBlogContent extends BlogContent {
 				break;
 
 			case 2:
-				ProfileActivity.launch(this, userId, Methods.isPage(userId) ? 1 : 2,
+				ProfileActivity.startProfile(this, userId, Methods.isPage(userId) ? 1 : 2,
 						userName);
 				break;
 
@@ -129,15 +134,15 @@ public class ShareBlogContent extends BlogContent {
 
 	@Override
 	public final void refreshTitle() {
-		titleView.setText(ownerName + "的分享");
-		subjectView.setText(titleText);
+		titleLabel.setText(ownerName + "的分享");
+		super.blogTitle.setText(titleText);
 	}
 
 	@Override
 	protected final void openCommentEditor() {
 		shareAction = "评论";
 		// The last argument is 4 only when the viewer owns the share and blogType is 1.
-		InputEditorActivity.startEditorWhisperNoEmotion(this, "评论", "添加评论",
+		InputEditorActivity.startEditorWithInitLengthAndWhisper(this, "评论", "添加评论",
 				0, commentHandler, 0, "发送中...", sourceId,
 				ownerId,
 				ownerId == AppState.userId && blogType == 1 ? 4 : 0);

@@ -171,7 +171,7 @@ public class SharePhotoComment extends ShareCommentActivity {
 
             setEditorMode(intent.getIntExtra("type", 0));
 
-            ServiceClient.getShareDetail(getTargetId(), getFeedId(), finishWithResult(), 0, -1, -1, -1,
+            ServiceClient.getShareDetail(getTargetId(), getFeedId(), getEditorMode(), 0, -1, -1, -1,
                     new ShareCommentsCallback(this));
         }
     }

@@ -63,7 +63,7 @@ public class SharePhotoNew extends BaseActivity {
     String extraInfo;
     Button commentButton;
 
-    SharePhotoGalleryAdapter galleryAdapter;
+    SharePhotoAdapter galleryAdapter;
     private ViewGroup titleContainer;
     private ViewGroup buttonContainer;
     FrameLayout photoInfoLayout;
@@ -95,7 +95,7 @@ public class SharePhotoNew extends BaseActivity {
 
     private void translateImage(float dx, float dy) {
         imageMatrix.postTranslate(dx, dy);
-        galleryAdapter.setImageMatrix(imageMatrix);
+        galleryAdapter.setMatrix(imageMatrix);
     }
 
     /**
@@ -106,12 +106,12 @@ public class SharePhotoNew extends BaseActivity {
      * @param y
      */
     private void scaleImage(float scale, float x, float y) {
-        imageMatrix = galleryAdapter.getCurrentImageView().getImageMatrix();
+        imageMatrix = galleryAdapter.getPhotoView().getImageMatrix();
 
         if (imageMatrix != new Matrix()) {
             imageMatrix.postScale(scale, scale, x, y);
 
-            galleryAdapter.setImageMatrix(imageMatrix);
+            galleryAdapter.setMatrix(imageMatrix);
         }
 
     }
@@ -229,7 +229,7 @@ public class SharePhotoNew extends BaseActivity {
             }
 
             Display display = getWindowManager().getDefaultDisplay();
-            galleryAdapter = new SharePhotoGalleryAdapter(this,
+            galleryAdapter = new SharePhotoAdapter(this,
                     ownerDisplayName, display);
             gallery.setAdapter(galleryAdapter);
         }
@@ -274,7 +274,7 @@ public class SharePhotoNew extends BaseActivity {
     public final void showInputEditor() {
         // The last argument is 4 only for the current user's own share with shareType 1; otherwise
         // it is 0.
-        InputEditorActivity.startCommentEditor(this,
+        InputEditorActivity.startEditorWithInitLengthAndWhisper(this,
                 "评论", "添加评论", 0,
                 new PhotoCommentSendCallback(this), 0, "发送中...", sourceId, userId,
                 (userId == AppState.currentUserId
@@ -325,9 +325,9 @@ public class SharePhotoNew extends BaseActivity {
             Display display = getWindowManager().getDefaultDisplay();
             viewWidth = display.getWidth();
             viewHeight = display.getHeight();
-            imageWidth = galleryAdapter.getCurrentBitmap()
+            imageWidth = galleryAdapter.getPhotoBitmap()
                     .getWidth();
-            imageHeight = galleryAdapter.getCurrentBitmap().getHeight();
+            imageHeight = galleryAdapter.getPhotoBitmap().getHeight();
 
             if (imageWidth / viewWidth > imageHeight / viewHeight) {
                 imageHeight = (int) (imageHeight / imageWidth * viewWidth);
@@ -511,7 +511,7 @@ public class SharePhotoNew extends BaseActivity {
                     return false;
                 }
 
-                Bitmap bitmap = galleryAdapter.getCurrentBitmap();
+                Bitmap bitmap = galleryAdapter.getPhotoBitmap();
                 if (bitmap == null) {
                     Methods.showToast("照片正在加载中请稍候再试。",
                             false);

@@ -59,5 +59,14 @@ public interface FCRecorder {
 
     void onResume();
 
+    /** Active records with the camera running; inactive pauses it (as onPause / onResume). */
+    default void setActive(boolean active) {
+        if (active) {
+            onResume();
+        } else {
+            onPause();
+        }
+    }
+
     void onDestroy();
 }

@@ -25,6 +25,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.HashSet;
+import java.util.Set;
 import java.util.Iterator;
 
 public class ApngImageLoader {
@@ -330,7 +331,7 @@ public class ApngImageLoader {
      */
     @TargetApi(19)
     private static Bitmap findReusableBitmapBySize(BitmapFactory.Options options,
-                                            HashSet<SoftReference<Bitmap>> reusableBitmaps) {
+                                            Set<SoftReference<Bitmap>> reusableBitmaps) {
         Bitmap bitmap = null;
         Iterator<SoftReference<Bitmap>> iterator = RecyclingImageLoader.reusableBitmaps.iterator();
         SoftReference<Bitmap> candidate;
@@ -422,7 +423,7 @@ public class ApngImageLoader {
             return null;
         }
 
-        HashSet<SoftReference<Bitmap>> reusableBitmaps = RecyclingImageLoader.reusableBitmaps;
+        Set<SoftReference<Bitmap>> reusableBitmaps = RecyclingImageLoader.reusableBitmaps;
         // Both helpers iterate this shared pool, so they run under its lock.
         synchronized (reusableBitmaps) {
             if (!reusableBitmaps.isEmpty()) {
@@ -445,7 +446,7 @@ public class ApngImageLoader {
      * 查找一个可用尺寸匹配的Bitmap
      */
     private static Bitmap findExactReusableBitmap(BitmapFactory.Options options,
-                                           HashSet<SoftReference<Bitmap>> reusableBitmaps) {
+                                           Set<SoftReference<Bitmap>> reusableBitmaps) {
 
         Iterator<SoftReference<Bitmap>> iterator = RecyclingImageLoader.reusableBitmaps.iterator();
 

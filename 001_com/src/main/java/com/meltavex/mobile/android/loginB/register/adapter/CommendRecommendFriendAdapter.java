@@ -43,6 +43,8 @@ public abstract class CommendRecommendFriendAdapter<T> extends BaseAdapter{
 	public LoadOptions imageOptions = null;
 	/** the same options as imageOptions */
 	public LoadOptions imageLoadOptions = null;
+	/** the same options as imageOptions */
+	public LoadOptions loadOptions = null;
 
     public CommendRecommendFriendAdapter(Context context, LayoutInflater inflater) {
         super();
@@ -52,6 +54,7 @@ public abstract class CommendRecommendFriendAdapter<T> extends BaseAdapter{
         imageOptions.stubImage = R.drawable.common_default_head;
         imageOptions.imageOnFail = R.drawable.common_default_head;
         imageLoadOptions = imageOptions;
+        loadOptions = imageOptions;
     }
 	
 	public void setItems(ArrayList<T> items) {
@@ -139,7 +142,12 @@ public abstract class CommendRecommendFriendAdapter<T> extends BaseAdapter{
 		bindItemView(holder, arg0, item, convertView);
 	}
 
+	/** Subclasses override this or bindRecommendRow. */
 	public void bindItemView(RecommendHolder holder, int arg0, T item, View convertView) {
+		bindRecommendRow(holder, arg0, item, convertView);
+	}
+
+	public void bindRecommendRow(RecommendHolder holder, int index, Object item, View anchor) {
 	}
 
 	/** Subclasses override this or bindEmptyItem. */
@@ -147,7 +155,12 @@ public abstract class CommendRecommendFriendAdapter<T> extends BaseAdapter{
 		bindEmptyItem(holder, arg0);
 	}
 
+	/** Subclasses override this or bindEmptyRow. */
 	public void bindEmptyItem(RecommendHolder holder, int arg0) {
+		bindEmptyRow(holder, arg0);
+	}
+
+	public void bindEmptyRow(RecommendHolder holder, int index) {
 	}
 	
 	public class RecommendHolder {

@@ -124,6 +124,10 @@ public class NameCardFragment extends BaseRegisterFragment implements View.OnCli
     /**
      * Same as startWithPublish, but with no publish photo or stamp.
      */
+    public static void show(Context context, int fromType, boolean showDesktop, int bottomTab, int topTab, String successOpenType) {
+        start(context, fromType, showDesktop, bottomTab, topTab, successOpenType);
+    }
+
     public static void start(Context context, int fromType, boolean showDesktop, int bottomTab, int topTab, String successOpenType) {
 
         startWithPublish(context, fromType, false, null, null, showDesktop, bottomTab, topTab, successOpenType);

@@ -44,10 +44,10 @@ public class GameLikeAdapter extends BaseAdapter {
         options.stubImage = R.drawable.default_head;
         holder.headImage.loadImage(item.headUrl, options, null);
         // 会员标识
-        if (item.vipType == 6) {
+        if (item.starIconFlag == 1) {
             holder.levelIcon.setVisibility(View.VISIBLE);
             holder.levelIcon.setImageResource(R.drawable.newsfeed_vip_fashion_tag);
-        } else if (item.markType == 1) {
+        } else if (item.redHostFlag == 1) {
             holder.levelIcon.setVisibility(View.VISIBLE);
             holder.levelIcon.setImageResource(2130837888);
         } else {
@@ -97,12 +97,12 @@ public class GameLikeAdapter extends BaseAdapter {
         options.stubImage = R.drawable.default_head;
         holder.headImage.loadImage(localData.headUrl, options, null);
 
-        // The vipType check wins over markType when both match. Every branch sets visibility
+        // The star icon check wins over the red host mark when both match. Every branch sets visibility
         // because a recycled row still shows the previous item's badge.
-        if (localData.vipType == 6) {
+        if (localData.starIconFlag == 1) {
             holder.levelIcon.setVisibility(View.VISIBLE);
             holder.levelIcon.setImageResource(R.drawable.newsfeed_vip_fashion_tag);
-        } else if (localData.markType == 1) {
+        } else if (localData.redHostFlag == 1) {
             holder.levelIcon.setVisibility(View.VISIBLE);
             holder.levelIcon.setImageResource(2130837888);
         } else {

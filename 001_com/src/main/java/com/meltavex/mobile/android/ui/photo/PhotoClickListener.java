@@ -1,0 +1,36 @@
+package com.meltavex.mobile.android.ui.photo;
+
+import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * The photo in the header of its comment screen: a tap shows it full screen; a tap on the large
+ * photo closes it again.
+ */
+public class PhotoClickListener implements View.OnClickListener {
+
+    private final PhotoComment comment;
+
+    public PhotoClickListener(PhotoComment comment) {
+        this.comment = comment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Drawable photo = comment.imageView.getDrawable();
+        if (photo == null) {
+            return;
+        }
+        final Dialog dialog = new Dialog(comment, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        ImageView large = new ImageView(comment);
+        large.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        large.setImageDrawable(photo);
+        large.setOnClickListener(view -> dialog.dismiss());
+        dialog.setContentView(large, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        dialog.show();
+    }
+}
