@@ -182,7 +182,7 @@ public class AudioFP {
         HttpPost httpPost = new HttpPost(urls);
         MultipartEntity reqEntity = new MultipartEntity();
         File f = new File(file);
-        reqEntity.a("upload", new FileBody(f, "audio/x-mpeg"));
+        reqEntity.addPart("upload", new FileBody(f, "audio/x-mpeg"));
         httpPost.setEntity(reqEntity);
         return httpPost;
     }

@@ -2,9 +2,9 @@ package com.baidu.music.download;
 
 import com.baidu.music.model.DownloadEntry;
 import com.baidu.music.model.Music;
-import com.baidu.music.onlinedata.MusicManager$MusicListener;
+import com.baidu.music.onlinedata.MusicManager;
 
-class DownloadController$4 implements MusicManager$MusicListener {
+class DownloadController$4 implements MusicManager.MusicListener {
     private final DownloadController controller;
     private DownloadEntry mEntry;
 

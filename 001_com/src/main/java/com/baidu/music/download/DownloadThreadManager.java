@@ -399,13 +399,12 @@ class DownloadThreadManager implements MediaScannerListener {
 		LogUtil.d(TAG, "+++savePath:" + savePath + " tempFile = " + tempFile);
 		Job removeJob = new Job() {
 			@Override
-			protected boolean run() {
+			protected void run() {
 				LogUtil.d(TAG, "+++run removeTempFile Thread :: " + Thread.currentThread().getName());
 				File file = new File(tempFile);
 				if (file.exists()) {
 					file.delete();
 				}
-				return false;
 			}
 		};
 

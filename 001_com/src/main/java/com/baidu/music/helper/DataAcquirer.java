@@ -12,6 +12,7 @@ import com.baidu.utils.MD5Util;
 import com.baidu.utils.TextUtil;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 获得网络数据
@@ -73,6 +74,26 @@ public class DataAcquirer<T extends BaseObject> {
         }
 
         return results;
+    }
+
+    public T acquire(Context context, String key, Map<String, String> params, T results) {
+        return acquire(context, key, toHashMap(params), results);
+    }
+
+    public T acquire(Context context, String key, Map<String, String> params, T results, long validtime) {
+        return acquire(context, key, toHashMap(params), results, validtime);
+    }
+
+    public T acquire(Context context, String key, Map<String, String> params, T results, long validtime,
+            int authentication) {
+        return acquire(context, key, toHashMap(params), results, validtime, authentication);
+    }
+
+    private static HashMap<String, String> toHashMap(Map<String, String> params) {
+        if (params == null || params instanceof HashMap) {
+            return (HashMap<String, String>) params;
+        }
+        return new HashMap<String, String>(params);
     }
 
     public T acquire(Context context, String key, HashMap<String, String> params, T results) {

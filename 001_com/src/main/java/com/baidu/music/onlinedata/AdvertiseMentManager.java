@@ -17,6 +17,7 @@ import com.baidu.music.util.DeviceUtil;
 import com.baidu.music.util.LogUtil;
 import com.baidu.music.util.NetworkUtil;
 import com.baidu.utils.AdvertiseMentUtil;
+import com.baidu.util.advertisement.AdvertiseMent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,6 +111,56 @@ public class AdvertiseMentManager {
         DataAcquirer<AdMaterial> acquirer = new DataAcquirer<AdMaterial>();
         result = acquirer.acquire(ctx, "http://openapi.baidu.com/rest/2.0/music/cube/material?", map, result, 0L);
         return result;
+    }
+
+    /**
+     * Fetches the tactics as the callback version does, then the ad material; the listener gets the
+     * first audio ad of the material, or null when there is none.
+     */
+    public void getAdvertiseMentAsync(final Context ctx, final AsyncListener<AdvertiseMent> listener) {
+        getAdvertiseMentAsync(ctx, new AdvertiseMentTacticsCallback() {
+            @Override
+            public void onGetAdTactics(AdTactics adTactics) {
+                DataRequestThreadPool.submit(new Job() {
+                    AdvertiseMent mAd;
+
+                    @Override
+                    protected void run() {
+                        mAd = toAdvertiseMent(getAdMaterial(ctx));
+                    }
+
+                    @Override
+                    protected void onPostRun() {
+                        if (listener != null)
+                            listener.onQueryComplete(mAd);
+                    }
+                });
+            }
+        });
+    }
+
+    private static AdvertiseMent toAdvertiseMent(AdMaterial material) {
+        if (material == null || material.getAdDataList() == null) {
+            return null;
+        }
+        for (AdData data : material.getAdDataList()) {
+            if (data != null && data.mAudioUrl != null && data.mAudioUrl.length() > 0) {
+                AdvertiseMent ad = new AdvertiseMent();
+                ad.adId = toInt(data.mId);
+                ad.adUrl = data.mAudioUrl;
+                ad.adDuration = toInt(data.mAudioDuration);
+                return ad;
+            }
+        }
+        return null;
+    }
+
+    private static int toInt(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void getAdvertiseMentAsync(final Context ctx,

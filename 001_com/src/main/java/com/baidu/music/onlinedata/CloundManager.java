@@ -14,7 +14,6 @@ import com.baidu.music.model.SonglistList;
 import com.baidu.music.model.VirtualObject;
 import com.baidu.music.oauth.OAuthHelper;
 import com.baidu.music.player.StreamPlayer;
-import com.baidu.music.player.StreamPlayer$OnCompletionListener;
 import com.baidu.utils.TextUtil;
 
 import java.util.HashMap;
@@ -98,7 +97,7 @@ public class CloundManager extends PlayinglistManager {
         });
     }
 
-    private void getMusicList(final PlayinglistManager$OnGetMusicListListener _listener) {
+    private void getMusicList(final PlayinglistManager.OnGetMusicListListener _listener) {
         // Pages are always requested with isLocalCache false, so each page is fetched fresh, five
         // songs at a time by default.
         getSonglistDetailAsync(mContext, mSonglistId, mPageNo, mPageSize, false,
@@ -185,7 +184,7 @@ public class CloundManager extends PlayinglistManager {
         getMusicList(mGetMusicListListener);
     }
 
-    private void loadSonglist(String id, PlayinglistManager$MusicListType type) {
+    private void loadSonglist(String id, PlayinglistManager.MusicListType type) {
         // Order matters: the songlist id and page number are reset before loadData, so a newly
         // loaded list always requests page 1 of the new id rather than continuing the previous
         // list's paging.
@@ -203,8 +202,8 @@ public class CloundManager extends PlayinglistManager {
      */
     int mPageNo = 1;
     private int mPageSize = 5;
-    private PlayinglistManager$OnGetMusicListListener mGetMusicListListener =
-            new PlayinglistManager$OnGetMusicListListener() {
+    private PlayinglistManager.OnGetMusicListListener mGetMusicListListener =
+            new PlayinglistManager.OnGetMusicListListener() {
 
         @Override
         public void onGetMusicList(List<Music> cloudMusic) {
@@ -215,7 +214,7 @@ public class CloundManager extends PlayinglistManager {
     };
 
     // fetches the next page when playback of the current list completes
-    StreamPlayer$OnCompletionListener mCompletionListener = new StreamPlayer$OnCompletionListener() {
+    StreamPlayer.OnCompletionListener mCompletionListener = new StreamPlayer.OnCompletionListener() {
 
         @Override
         public void onCompletion(StreamPlayer mp) {
@@ -382,6 +381,33 @@ public class CloundManager extends PlayinglistManager {
                 if (listener != null) {
                     // The listener receives the id of the created list along with the error code.
                     listener.onAddSonglist(obj.songListId, obj.getErrorCode());
+                }
+            }
+
+            @Override
+            protected void run() {
+                obj = addSonglist(context, name);
+            }
+        });
+    }
+
+    /** 新建歌单的结果：是否成功(50000)、新歌单 id、服务端错误描述、返回的内容 */
+    public interface onAddSonglistListener {
+        void onAddSonglist(boolean isSuccess, String sid, String message, String content);
+    }
+
+    public void addSonglist(final Context context, final String name, final onAddSonglistListener listener) {
+        if (!isValid(context)) {
+            return;
+        }
+        DataRequestThreadPool.submit(new Job() {
+            VirtualObject obj;
+
+            @Override
+            protected void onPostRun() {
+                if (listener != null) {
+                    listener.onAddSonglist(obj.getErrorCode() == 50000, obj.songListId,
+                            obj.getErrorDescription(), obj.getJSON());
                 }
             }
 
@@ -690,11 +716,11 @@ public class CloundManager extends PlayinglistManager {
      * @param songlistId
      */
     public void loadSonglist(String songlistId) {
-        loadSonglist(songlistId, PlayinglistManager$MusicListType.load);
+        loadSonglist(songlistId, PlayinglistManager.MusicListType.load);
     }
 
     public void playSonglist(String songlistId) {
-        loadSonglist(songlistId, PlayinglistManager$MusicListType.play);
+        loadSonglist(songlistId, PlayinglistManager.MusicListType.play);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.baidu.music.manager.DataRequestThreadPool;
 import com.baidu.music.manager.Job;
 import com.baidu.music.model.Music;
 import com.baidu.music.model.MusicList;
-import com.baidu.music.player.StreamPlayer$OnCompletionListener;
+import com.baidu.music.player.StreamPlayer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +22,7 @@ public class HDMusicManager extends PlayinglistManager {
     private int mPageSize = 50;
     private static HDMusicManager instance;
 
-    private PlayinglistManager$OnGetMusicListListener mGetMusicListListener = new PlayinglistManager$OnGetMusicListListener() {
+    private PlayinglistManager.OnGetMusicListListener mGetMusicListListener = new PlayinglistManager.OnGetMusicListListener() {
         @Override
         public void onGetMusicList(final List<Music> musicList) {
             if (musicList != null) {
@@ -141,7 +141,7 @@ public class HDMusicManager extends PlayinglistManager {
         return instance;
     }
 
-    private void getMusicList(final PlayinglistManager$OnGetMusicListListener listener) {
+    private void getMusicList(final PlayinglistManager.OnGetMusicListListener listener) {
         getHDMusicListAsync(mPageNo, mPageSize, new HDMusicManager$HDMusicListener() {
 
             @Override
@@ -169,12 +169,12 @@ public class HDMusicManager extends PlayinglistManager {
         getMusicList(mGetMusicListListener);
     }
 
-    StreamPlayer$OnCompletionListener mCompletionListener = new StreamPlayer$OnCompletionListener() {
+    StreamPlayer.OnCompletionListener mCompletionListener = new StreamPlayer.OnCompletionListener() {
 
         @Override
         public void onCompletion() {
             // Each completion restarts from page 1 in play mode, through loadHD.
-            loadHD(PlayinglistManager$MusicListType.play);
+            loadHD(PlayinglistManager.MusicListType.play);
         }
     };
 
@@ -199,7 +199,7 @@ public class HDMusicManager extends PlayinglistManager {
      *
      * @param type
      */
-    private void loadHD(PlayinglistManager$MusicListType type) {
+    private void loadHD(PlayinglistManager.MusicListType type) {
         // Every loadHD restarts paging; mMusicType is kept for the loadMore calls that follow.
         mPageNo = 1;
         mMusicType = type;
@@ -208,14 +208,14 @@ public class HDMusicManager extends PlayinglistManager {
     }
 
     public void loadHD() {
-        loadHD(PlayinglistManager$MusicListType.load);
+        loadHD(PlayinglistManager.MusicListType.load);
     }
 
     /**
      * 播放精品音乐
      */
     public void playHD() {
-        loadHD(PlayinglistManager$MusicListType.play);
+        loadHD(PlayinglistManager.MusicListType.play);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.music.log.OnlineDataLog;
 import com.baidu.music.manager.FirmPaymentManager;
-import com.baidu.music.model.AdvertiseMent;
+import com.baidu.util.advertisement.AdvertiseMent;
 
 /**
  * Facade over the online managers. Each getter delegates to that manager's own static accessor

@@ -149,6 +149,12 @@ public class PlayinglistManager {
     protected boolean isNormalListPlayEnd = false;
 
     protected MusicListType mMusicType = MusicListType.load;
+
+    /** release() 之后为 true，迟到的分页结果不再播放 */
+    protected boolean mDestroyed = false;
+
+    /** 子类把取到的列表交给它播放（即本管理器） */
+    protected final PlayinglistManager mImpl = this;
     
     protected int backCount = 1;
 
@@ -286,6 +292,41 @@ public class PlayinglistManager {
     }
 
     OnPlayListListener mPlayListListener;
+
+    /** 子类取得一页歌曲后的回调；实现任一个即可 */
+    public static interface OnGetMusicListListener {
+        default void onGetMusicList(List<Music> list) {
+            onGetMusicList(list == null || list instanceof ArrayList ? (ArrayList<Music>) list
+                    : new ArrayList<Music>(list));
+        }
+
+        default void onGetMusicList(ArrayList<Music> list) {
+        }
+    }
+
+    /** 最近取到的一页歌曲，由 notifyList 放入播放队列 */
+    protected List<Music> mPlayingList;
+
+    /**
+     * mPlayingList 放入播放队列：第一页替换队列，之后的页追加；空页表示列表结束。
+     */
+    protected void notifyList(int pageNo, int pageSize) {
+        if (mPlayingList == null || mPlayingList.isEmpty()) {
+            notifyPlayListEnd();
+            return;
+        }
+        if (pageNo <= 1) {
+            setPlayList(mPlayingList);
+        } else {
+            addPlayList(mPlayingList);
+        }
+        notifyLoadEnd();
+    }
+
+    /** 把这些歌曲追加到播放队列 */
+    public void addMusics(List<Music> list) {
+        addPlayList(list);
+    }
 
     /**
      * Also passed straight to the player, which only works once initPlayer has run.
@@ -588,6 +629,7 @@ public class PlayinglistManager {
     public enum MusicListType {
         load, // 加载，不播放歌曲，歌曲加载完毕以后需要从Last播放
         play, // 加载，并且播放歌曲
+        caches, // 从缓存加载，并且播放歌曲
     }
 
    
@@ -602,6 +644,7 @@ public class PlayinglistManager {
     }
 
     public void release() {
+        mDestroyed = true;
         if (mPlayer != null) {
             mPlayer.release();
         }
@@ -709,6 +752,82 @@ public class PlayinglistManager {
         // Null or empty lists are ignored, so the current queue is kept.
         if (mPlayer != null&&list!=null&&list.size()>0) {
             mPlayer.setPlayList(list);
+        }
+    }
+
+    /**
+     * 分页加载的一页歌曲：追加到播放队列，再按加载结束处理（播放模式下开始播放）。空页忽略。
+     */
+    protected void addTmpList(List<Music> list) {
+        if (list == null || list.size() <= 0) {
+            return;
+        }
+        addPlayList(list);
+        notifyLoadEnd();
+    }
+
+    /**
+     * 取到的一页歌曲：空页表示列表结束；队列为空时这一页成为新队列，否则追加；随后按加载结束处理。
+     */
+    protected void fillMusicList(List<Music> list) {
+        if (list == null || list.isEmpty()) {
+            notifyPlayListEnd();
+            return;
+        }
+        List<Music> current = getCurrentList();
+        if (current == null || current.isEmpty()) {
+            setPlayList(list);
+        } else {
+            addPlayList(list);
+        }
+        notifyLoadEnd();
+    }
+
+    /** 播放完当前列表后是否自动取下一页 */
+    protected boolean mAutoFetch = true;
+
+    public void setAutoFetch(boolean autoFetch) {
+        mAutoFetch = autoFetch;
+    }
+
+    public boolean isAutoFetch() {
+        return mAutoFetch;
+    }
+
+    /** 播放队列中歌曲的副本，无播放器时为空列表 */
+    protected List<Music> getPlaylistItems() {
+        List<Music> current = getCurrentList();
+        return current == null ? new ArrayList<Music>() : new ArrayList<Music>(current);
+    }
+
+    protected boolean isDestroy() {
+        return mDestroyed;
+    }
+
+    /**
+     * 用这个列表替换播放队列并开始播放。空列表忽略。
+     */
+    public void play(List<Music> list) {
+        playAll(list, null, null, true);
+    }
+
+    /**
+     * 替换播放队列；listenType/listenId 非空时记入广告统计。play 为 true 时进入播放模式并开始播放，
+     * 否则只加载。空列表忽略。
+     */
+    protected void playAll(List<Music> list, String listenType, String listenId, boolean play) {
+        if (list == null || list.size() <= 0) {
+            return;
+        }
+        if (listenType != null) {
+            setAdListenTypeAndId(listenType, listenId);
+        }
+        setPlayList(list);
+        if (play) {
+            mMusicType = MusicListType.play;
+            needsToPlay();
+        } else {
+            mMusicType = MusicListType.load;
         }
     }
 

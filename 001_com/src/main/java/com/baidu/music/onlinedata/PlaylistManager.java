@@ -85,6 +85,26 @@ public class PlaylistManager extends PlayinglistManager {
         });
     }
 
+    /** 歌单相关回调(在主线程)，取不到时为空 */
+    public interface PlayListInterface {
+        interface onGetPlayListInfoListener {
+            void onGetPlayListInfo(PlaylistMusicList list);
+        }
+
+        interface onGetPlayListListener {
+            void onGetPlayList(Playlist playlist);
+        }
+
+        interface onGetPlayListCatagoryListener {
+            void onGetPlayListCatagory(PlaylistTag playlistTag);
+        }
+
+        /** 收藏歌单的结果：成功为 50000，否则为错误码 */
+        interface onCollectPlayLisListenert {
+            void onCollectPlayList(int code);
+        }
+    }
+
     private PlaylistManager(Context context) {
         super(context);
         mContext = context;

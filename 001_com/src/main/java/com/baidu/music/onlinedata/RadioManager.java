@@ -13,7 +13,7 @@ import com.baidu.music.model.Music;
 import com.baidu.music.model.RadioList;
 import com.baidu.music.model.ServRadio;
 import com.baidu.music.oauth.OAuthHelper;
-import com.baidu.music.player.StreamPlayer$OnCompletionListener;
+import com.baidu.music.player.StreamPlayer;
 import com.baidu.music.util.LogUtil;
 
 import java.util.HashMap;
@@ -295,7 +295,7 @@ public class RadioManager extends PlayinglistManager {
 	/**
 	 * 加载播放列表
 	 */
-	private void getMusicList(final PlayinglistManager$OnGetMusicListListener listener) {
+	private void getMusicList(final PlayinglistManager.OnGetMusicListListener listener) {
 		// Dispatches on mChannelType; any value other than the four CHANNEL_TYPE_* constants loads
 		// nothing and the listener is never called.
 		if (mChannelType == CHANNEL_TYPE_PUBLIC) {
@@ -442,7 +442,7 @@ public class RadioManager extends PlayinglistManager {
 	public void playChannel(String channelId) {
 		this.mChannelId = channelId;
 		mPageNo = 1;
-		mMusicType = PlayinglistManager$MusicListType.play;
+		mMusicType = PlayinglistManager.MusicListType.play;
 		setmCompletionListener(mCompletionListener);
 		loadData();
 		setAdListenTypeAndId("7", channelId);
@@ -456,7 +456,7 @@ public class RadioManager extends PlayinglistManager {
 	/**
 	 * Every completed track moves on to the next one via playNext().
 	 */
-	StreamPlayer$OnCompletionListener mCompletionListener = new StreamPlayer$OnCompletionListener() {
+	StreamPlayer.OnCompletionListener mCompletionListener = new StreamPlayer.OnCompletionListener() {
 		@Override
 		public void onCompletion() {
 			LogUtil.i("PlayinglistManager", "onCompletion...");
@@ -464,7 +464,7 @@ public class RadioManager extends PlayinglistManager {
 		}
 	};
 
-	private PlayinglistManager$OnGetMusicListListener mGetMusicListListener = new PlayinglistManager$OnGetMusicListListener() {
+	private PlayinglistManager.OnGetMusicListListener mGetMusicListListener = new PlayinglistManager.OnGetMusicListListener() {
 		@Override
 		public void onGetMusicList(List<Music> list) {
 			// A null or empty page ends the playlist instead of adding nothing.

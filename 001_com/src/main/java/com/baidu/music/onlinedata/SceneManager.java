@@ -122,6 +122,23 @@ public class SceneManager extends PlayinglistManager {
         void onGetSceneMusicList(Scene scene);
     }
 
+    /** 设备类型，对应 devicetype 参数 */
+    public enum DeviceType {
+        box, headset, vehicle, furnture, other
+    }
+
+    public interface SceneListListener {
+        void onGetDefaultSceneList(DefaultSceneList list);
+    }
+
+    public interface SearchSceneCallBackListener {
+        void onResult(SearchSceneResult result);
+    }
+
+    public interface SmartMatchListener {
+        void onMatchFinish(SceneSongList songList);
+    }
+
     private void getSceneMusicListAsync(final String sceneId, final int pageNo, final int pageSize,
             final SceneManager.SceneMusicListListener listener) {
         DataRequestThreadPool.submit(new Job() {

@@ -10,6 +10,7 @@ import com.baidu.music.model.MusicList;
 import com.baidu.music.model.TagList;
 import com.baidu.music.player.StreamPlayer;
 import com.baidu.utils.TextUtil;
+import com.meltavex.mobile.android.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +35,41 @@ public class TagManager extends PlayinglistManager {
     private TagManager(Context context) {
         super(context);
         mContext = context;
+    }
+
+    /** 加载模式下一页歌曲存好后的通知 */
+    public interface HasLoaded {
+        void loaded();
+    }
+
+    /** 播放模式下告诉界面“播放全部”条目：标签名、歌曲总数、图标 */
+    public interface FragmentCallback {
+        void submitSong(String name, int count, int iconResId);
+    }
+
+    HasLoaded mHasLoaded;
+
+    FragmentCallback mFragmentCallback;
+
+    public void setHasLoaded(HasLoaded hasLoaded) {
+        mHasLoaded = hasLoaded;
+    }
+
+    public void setFragmentCallback(FragmentCallback callback) {
+        mFragmentCallback = callback;
+    }
+
+    /** 最近一次 loadTag 的标签名 */
+    public String getLastTag() {
+        return mTag;
+    }
+
+    /**
+     * 加载模式：记下标签的分页结果，歌曲放入播放队列但不开始播放。
+     */
+    private void setTagSongList(MusicList musicList, List<Music> list) {
+        mMusicList = musicList;
+        setPlayList(list);
     }
 
     private void getMusicList(final OnGetMusicListListener listener) {

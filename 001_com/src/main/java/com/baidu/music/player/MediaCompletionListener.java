@@ -18,7 +18,7 @@ class MediaCompletionListener implements StreamPlayer.OnCompletionListener {
     public void onCompletion() {
         LogUtil.d("StreamPlayer", "in complete mBitRate = ");
         if (streamPlayer.mCompletionListener != null) {
-            streamPlayer.mCompletionListener.onCompletion();
+            streamPlayer.mCompletionListener.onCompletion(streamPlayer, true, false, false);
         }
 
         streamPlayer.mPlayerState = 4;

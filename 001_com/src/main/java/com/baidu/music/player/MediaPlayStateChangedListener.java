@@ -18,6 +18,23 @@ class MediaPlayStateChangedListener implements StreamPlayer.OnPlayStateChangedLi
     }
 
     @Override
+    public void onPlayStateChanged() {
+        switch (streamPlayer.getMediaStatus()) {
+            case OnlinePlayer.STATUS_PLAYING:
+                onPlay();
+                break;
+            case OnlinePlayer.STATUS_PAUSE:
+                onPause();
+                break;
+            case OnlinePlayer.STATUS_INITED:
+                onStop();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
     public void onPlay() {
         changed(1);
     }

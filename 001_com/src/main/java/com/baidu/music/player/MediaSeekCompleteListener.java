@@ -14,6 +14,7 @@ class MediaSeekCompleteListener implements StreamPlayer.OnSeekCompleteListener {
     public void onSeekCompleted() {
         if (streamPlayer.mSeekCompleteListener != null) {
             streamPlayer.mSeekCompleteListener.onSeekCompleted();
+            streamPlayer.mSeekCompleteListener.OnSeekComplete(true, streamPlayer.position());
         }
     }
 }

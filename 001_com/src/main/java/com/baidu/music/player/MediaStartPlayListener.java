@@ -3,6 +3,8 @@
 // state becomes playing (1) and the listener set through setOnStartPlayListener is told.
 package com.baidu.music.player;
 
+import com.baidu.music.model.Music;
+
 class MediaStartPlayListener implements StreamPlayer.OnStartPlayListener {
     final StreamPlayer streamPlayer;
 
@@ -10,11 +12,12 @@ class MediaStartPlayListener implements StreamPlayer.OnStartPlayListener {
         streamPlayer = stream;
     }
 
+    // OnlinePlayer reports the start with the song that started.
     @Override
-    public void onStartPlay() {
+    public void onStartPlay(Music music) {
         streamPlayer.mPlayerState = 1;
         if (streamPlayer.mStartPlayListener != null) {
-            streamPlayer.mStartPlayListener.onStartPlay();
+            streamPlayer.mStartPlayListener.onStartPlay(music);
         }
     }
 }

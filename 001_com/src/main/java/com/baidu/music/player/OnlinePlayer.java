@@ -422,7 +422,7 @@ public class OnlinePlayer {
 	 * Run on the request pool, so ad status 2 does not block the player callback thread.
 	 */
 	public void onPreDownloadAd() {
-		DataRequestThreadPool.submit(new Runnable() {
+		DataRequestThreadPool.getInstance().submit(new Runnable() {
 
 			@Override
 			public void run() {

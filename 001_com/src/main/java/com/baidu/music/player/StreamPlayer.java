@@ -40,6 +40,9 @@ public class StreamPlayer {
     /**
      * Values accepted by setAutoResumeDownload.
      */
+    /** 播放完成时的状态值（mPlayerState） */
+    public static final int PLAYSTATE_COMPLETE = 4;
+
     public static int AUTO_RESUME_DOWNLOAD = 1;
     public static int AUTO_RESUME_DOWNLOAD_WIFI = 2;
     public static int AUTO_RESUME_DOWNLOAD_NETWORK = 3;
@@ -105,6 +108,11 @@ public class StreamPlayer {
 
         /** 带曲目信息的开始播放回调 */
         default void onStartPlay(Music music) {
+            OnStartPlay(true);
+        }
+
+        /** 开始播放是否成功 */
+        default void OnStartPlay(boolean isSuccess) {
         }
     }
 
@@ -113,15 +121,42 @@ public class StreamPlayer {
     }
 
     public static interface OnCompletionListener {
-        void onCompletion();
+        default void onCompletion() {
+        }
+
+        /** 播放结束时的播放状态 */
+        default void onCompletion(int playState) {
+            onCompletion();
+        }
+
+        default void onCompletion(StreamPlayer player) {
+            onCompletion(PLAYSTATE_COMPLETE);
+        }
+
+        default void onCompletion(StreamPlayer player, boolean success, boolean cancelled, boolean nextMode) {
+            onCompletion(player);
+        }
     }
 
     public static interface OnSeekCompleteListener {
-        void onSeekCompleted();
+        default void onSeekCompleted() {
+        }
+
+        default void onSeekComplete() {
+            onSeekCompleted();
+        }
+
+        /** 定位结束：是否成功及定位后的位置 */
+        default void OnSeekComplete(boolean isSuccess, int position) {
+        }
     }
 
     public static interface OnErrorListener {
         boolean onError(int what, Object extra);
+
+        default boolean onError(int what) {
+            return onError(what, null);
+        }
     }
 
     public static interface OnBlockListener {
@@ -134,6 +169,10 @@ public class StreamPlayer {
 
         /** 播放卡顿 */
         default void onBlocked() {
+            OnBlock();
+        }
+
+        default void OnBlock() {
         }
     }
 
@@ -150,6 +189,10 @@ public class StreamPlayer {
     }
 
     public static interface OnPlayStateChangedListener {
+        /** 播放器状态变化，由实现者读取当前状态 */
+        default void onPlayStateChanged() {
+        }
+
         void onPause();
 
         void onPlay();
@@ -283,6 +326,11 @@ public class StreamPlayer {
 
     public int getPlayerState() {
         return mPlayerState;
+    }
+
+    /** 底层播放器的状态（OnlinePlayer.STATUS_*），无播放器时为 STATUS_UNINITED */
+    int getMediaStatus() {
+        return mMediaPlayer != null ? mMediaPlayer.mStatus : OnlinePlayer.STATUS_UNINITED;
     }
 
     /**

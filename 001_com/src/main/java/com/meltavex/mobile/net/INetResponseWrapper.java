@@ -56,6 +56,11 @@ public abstract class INetResponseWrapper implements INetResponse {
         } else {
             Log.w(TAG, "failed: " + (request == null ? null : request.getUrl()) + " reply=" + value, error);
         }
+        onFailed(request, value);
+    }
+
+    /** Hook called from onFailed after logging; by default passes on to onError. */
+    public void onFailed(INetRequest request, JsonValue value) {
         onError(request, value);
     }
 

@@ -48,6 +48,17 @@ public class ShortVideoFilter {
 	}
 	
 	/**
+	 * Two-pass blur group (horizontal then vertical) for width x height frames, blurRadius taps,
+	 * starting at the given mixture percent; setBlurRadius and adjustFilter work on it.
+	 */
+	public static GPUImageFilterNew createFilter(int width, int height, int blurRadius, float percent) {
+		List<GPUImageFilterNewBlend> group = new LinkedList<GPUImageFilterNewBlend>();
+		group.add(new GPUImageGaussianBlurVer2Filter(blurRadius, 30f, width, height, 0, percent));
+		group.add(new GPUImageGaussianBlurVer2Filter(blurRadius, 30f, width, height, 1, percent));
+		return new GPUImageFilterGroupNewBlend(group);
+	}
+
+	/**
 	 * Returns a new filter for type. Any type without a case here falls back to a plain
 	 * GPUImageFilterNew, so the result is never null. The type must not be null, since switching
 	 * on a null enum throws NullPointerException. Every case except NORMAL reads resources through

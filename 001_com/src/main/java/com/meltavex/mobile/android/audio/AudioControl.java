@@ -157,7 +157,7 @@ public class AudioControl {
 		Iterator iterator = ChatListAdapter.messageModels.iterator();
 		while (iterator.hasNext()) {
 			ChatMessageModel model = (ChatMessageModel) iterator.next();
-			model.isPlaying = false;
+			model.playing = false;
 		}
 		player.clearQueue();
 	}

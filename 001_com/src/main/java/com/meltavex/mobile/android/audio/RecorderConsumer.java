@@ -131,7 +131,7 @@ public class RecorderConsumer extends Thread {
      */
     private void uploadVoice(UploadVoiceModel model) { 
         if(recorder != null){
-            ChatContentFragment.uiHandler.post(new RecorderConsumer$2(this, model));
+            ChatContentFragment.handler.post(new RecorderConsumer$2(this, model));
             notifiedStart = false;
         }
     }
@@ -163,7 +163,7 @@ public class RecorderConsumer extends Thread {
     private void notifyRecordingStarted() {
         if (!notifiedStart) {
             if(recorder != null){ 
-                ChatContentFragment.uiHandler.post(new RecorderConsumer$1(this));
+                ChatContentFragment.handler.post(new RecorderConsumer$1(this));
             }
             notifiedStart = true;
         }
@@ -177,6 +177,20 @@ public class RecorderConsumer extends Thread {
     public final void setRecorder(RecordImpl r) {
        recorder = r;
     }
+
+    public final void setRecordImpl(RecordImpl r) {
+        setRecorder(r);
+    }
+
+    /** 排入要上传的语音：这次录音写入的语音模型 */
+    public final void addUpload(UploadVoiceModel v) {
+        setVoiceModel(v);
+    }
+
+    /** 编码后的录音数据块，同 onAudioChunk */
+    public final void onEncoded(byte[] buffer, int len, long length) {
+        onAudioChunk(buffer, len, length);
+    }
     
     /**
      * 录音进行中
@@ -186,7 +200,7 @@ public class RecorderConsumer extends Thread {
         // notifiedStart again.
         if (!notifiedStart) {
             if(recorder != null){ 
-                ChatContentFragment.uiHandler.post(new RecorderConsumer$1(this));
+                ChatContentFragment.handler.post(new RecorderConsumer$1(this));
             }
             notifiedStart = true;
         }

@@ -15,7 +15,7 @@ class AllGroupFragment$6 extends QueryRoomInfo {
         this.fragment = fragment;
     }
 
-    private void onRecvErrorNode(Iq node) {
+    private void onRecvErrorIq(Iq node) {
         super.onRecvErrorNode(node);
         this.fragment.pendingRequests.decrementAndGet();
         this.fragment.refreshComplete();
@@ -29,8 +29,7 @@ class AllGroupFragment$6 extends QueryRoomInfo {
     }
 
     @Override
-    public void onRecvErrorNode(XMPPNode node) {
-        // The error node is cast to Iq, so any other node type throws ClassCastException.
+    public void onRecvErrorNode(Iq node) {
         super.onRecvErrorNode((Iq) node);
         this.fragment.pendingRequests.decrementAndGet();
         this.fragment.refreshComplete();

@@ -16,7 +16,7 @@ class AllGroupFragment$8 extends QuitRoom {
         this.fragment = fragment;
     }
 
-    private void onRecvErrorNode(Iq node) {
+    private void onRecvErrorIq(Iq node) {
         super.onRecvErrorNode(node);
         RenrenApplication.getApplicationHandler().post(new AllGroupFragment$8$2(this, node));
     }
@@ -28,8 +28,7 @@ class AllGroupFragment$8 extends QuitRoom {
     }
 
     @Override
-    public void onRecvErrorNode(XMPPNode node) {
-        // A non-Iq error node would throw ClassCastException here.
+    public void onRecvErrorNode(Iq node) {
         Iq iq = (Iq) node;
         super.onRecvErrorNode(iq);
         RenrenApplication.getApplicationHandler().post(new AllGroupFragment$8$2(this, iq));

@@ -28,6 +28,11 @@ public class AudioChatMic extends AudioChatMicView {
 
 	private static boolean isRecording = false;
 
+	/** 录音音量(0-100)，显示在话筒弹窗的进度条上 */
+	public static void setVolumeLevel(int level) {
+		setProgress(level);
+	}
+
 	public AudioChatMic(View contentView, int w, int h, ViewGroup parentView) {
 		super(contentView, w, h, parentView);
 	}

@@ -77,6 +77,8 @@ public class ChatListAdapter extends BaseAdapter {
     public static final List<ChatMessageModel> voiceDownloadQueue = new LinkedList<ChatMessageModel>();
     public static final List<ChatMessageModel> audioDownloadQueue = new LinkedList<ChatMessageModel>();
     public List<ChatMessageModel> messages = new ArrayList<ChatMessageModel>();
+    /** 最近建立的聊天列表的消息（语音播放状态在此统一清除） */
+    public static List<ChatMessageModel> messageModels = new ArrayList<ChatMessageModel>();
     /**
      * When true, every added message jumps the list to the bottom.
      */
@@ -106,6 +108,9 @@ public class ChatListAdapter extends BaseAdapter {
     public ChatMessageModel currentPlayModel = null;
 
     public ChatMessageModel playingModel = null;
+
+    /** Redraws the seconds left of the voice messages that play or upload. */
+    public final ChatListAdapter$StateUpdater stateUpdater = new ChatListAdapter$StateUpdater();
 
     private ChatListAdapter$Event eventHandler;
 
@@ -161,6 +166,7 @@ public class ChatListAdapter extends BaseAdapter {
             ChatListAdapter$IApngAni apngCallback) {
 
         this.activity = activity;
+        messageModels = messages;
         this.mListView = listView;
         this.originUserId = originUserId;
         this.messageSource = messageSource;
@@ -664,6 +670,7 @@ public class ChatListAdapter extends BaseAdapter {
         }
         newMsgList.add(insertIndex, model);
         messages = newMsgList;
+        messageModels = messages;
         notifyDataSetChanged();
         return true;
     }
@@ -1508,6 +1515,18 @@ public class ChatListAdapter extends BaseAdapter {
 
     static void access$7100(ChatListAdapter adapter, String code) {
         adapter.openEmotionDetail(code);
+    }
+
+    /** A voice message's playback started: it counts as playing until onVoicePlayStop. */
+    public final void onVoicePlayStart(ChatMessageModel model) {
+        model.playing = true;
+    }
+
+    /** A voice message's playback ended: its countdown is cleared and its row redrawn. */
+    public final void onVoicePlayStop(ChatMessageModel model) {
+        model.playing = false;
+        model.mStartTime = 0;
+        notifyDataSetChanged();
     }
 
     static void access$6900(ChatListAdapter adapter, int statu, int messageHandle) {

@@ -109,6 +109,9 @@ public class ChatMessageModel implements CSubject, Serializable {
 	public boolean isOffline;
 	public long offlineTime;
 	public boolean unplayed;
+	/** 本地语音：录下的数据，和 VarComponent.audioPath 下的文件名 */
+	public byte[] voiceData;
+	public String voicePath;
 	/** 对方的id、名字，消息时间和状态("speeking"/"canceled") */
 	public long userId;
 	public String name;

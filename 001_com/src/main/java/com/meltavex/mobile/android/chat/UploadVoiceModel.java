@@ -33,6 +33,13 @@ public class UploadVoiceModel {
 	
 	private boolean cancelled;
 	
+	/** 录音的数据；录音不到一秒时 shouldSave 为 false，超过60秒时 timeout 为 true */
+	public byte[] voiceData;
+	
+	public boolean shouldSave = true;
+	
+	public boolean timeout;
+	
 	public static final class Mode {
 		private static String END = "end";
 	}

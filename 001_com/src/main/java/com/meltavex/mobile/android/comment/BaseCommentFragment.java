@@ -295,6 +295,12 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     protected int feedType;
     // feed_id
     protected long feedId;
+    // 标题(状态/直播等的正文)，由各页面读取
+    protected String mTitle;
+    // 正文, 转发时作为内容
+    protected String contentText;
+    // 内容已被删除
+    protected boolean isDeleted;
 
     protected String commentLog;
 
@@ -465,6 +471,41 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     public long getSourceId() {
         return sourceId;
+    }
+
+    public long getFeedId() {
+        return feedId;
+    }
+
+    /** The id of the item the comments hang on (the source id). */
+    protected long getTargetId() {
+        return sourceId;
+    }
+
+    /** The item's own text (a status and the like); the share model takes it as its content. */
+    protected void setContentText(String text) {
+        contentText = text;
+    }
+
+    /** Hook: pages that load their comments themselves (not through newCommentRequest). */
+    public void fetchComments() {
+    }
+
+    /** Shows or hides the page's loading progress. */
+    protected void setLoading(boolean loading) {
+        if (!isInitProgressBar()) {
+            return;
+        }
+        if (loading) {
+            showProgressBar();
+        } else {
+            dismissProgressBar();
+        }
+    }
+
+    /** Hook: the layout of a page's own header; 0 (none) by default. */
+    protected int getHeaderLayoutId() {
+        return 0;
     }
 
     public void setTime(String time) {
@@ -2560,6 +2601,9 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     }
 
     public void fillShareModel(ShareModel shareModel) {
+        if (contentText != null) {
+            shareModel.content = contentText;
+        }
     }
 
     @Override

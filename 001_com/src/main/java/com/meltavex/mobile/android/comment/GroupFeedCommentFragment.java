@@ -13,6 +13,8 @@ import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.base.annotations.ProguardKeep;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.mobile.android.newsfeed.LongClickMenuListener;
+import com.meltavex.mobile.android.newsfeed.NewsfeedEvent;
+import com.meltavex.mobile.android.newsfeed.NewsfeedEventWrapper;
 import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
 import com.meltavex.mobile.android.newsfeed.NewsfeedTemplate;
 import com.meltavex.mobile.android.newsfeed.binder.NewsfeedViewBinder;
@@ -37,6 +39,7 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
 										implements CommentInterface{
 	
 	private NewsfeedViewBinder feedViewBinder;
+	private long mGroupId;
 	
 	private void loadFeed(){
 		INetResponse listener = new INetResponse(){
@@ -49,22 +52,22 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
 						// Markup is stripped to plain text. A missing or empty status becomes "".
 						mTitle = TextUtils.isEmpty(result.getString("status")) ? "" : Html.fromHtml(result.getString("status")).toString();
 						headUrl = result.getString("head_url");
-					    setUserName(result.getString("user_name"));
-					    setUserId(result.getNum("user_id"));
-					    setSourceId(result.getNum("source_id"));
+					    userName = result.getString("user_name");
+					    userId = result.getNum("user_id");
+					    sourceId = result.getNum("source_id");
 						//发布时间
 					    setTime(DateFormat.formatTime(result.getNum("time")));
 						JsonObject like = result.getJsonObject("like");
 						if(like != null){
 						    // 解析喜欢信息
-						    likeModel.setLikeId(like.getString("gid"));
-						    likeModel.setLiked(like.getNum("is_like") == 1);
-						    likeModel.setLikeCount((int) like.getNum("like_count"));
-						    likeModel.setLikeUserId(result.getNum("user_id"));
+						    likeData.setLikeId(like.getString("gid"));
+						    likeData.setLiked2(like.getNum("is_like") == 1);
+						    likeData.setLikeCount((int) like.getNum("like_count"));
+						    likeData.setOwnerId(result.getNum("user_id"));
 						}
 						// This runs even when the response has no "like" object. It then uses
-						// whatever like id likeModel already held, which may be null.
-						buildLikeRequest(likeModel.getLikeId(), false);
+						// whatever like id likeData already held, which may be null.
+						requestLikes(false);
 							
 						// The response arrives in the listener, so all view changes are posted to
 						// the UI thread. The title is bound before the comments are parsed.
@@ -72,8 +75,8 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
 							@Override
 							public void run() {
 								bindTitle();			
-								parseCommentList(result);
-								onDataLoaded();
+								parseComments(result);
+								showContent();
 							}
 						});
 					}else{
@@ -85,32 +88,32 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
 								// the views as they are but still runs the steps below.
 								long errorCode = result.getNum("error_code");
 								if (errorCode == -99 || errorCode == -97) {
-									hideLoadingView();						
-									emptyView.setErrorState(R.drawable.feed_error_icon, R.string.status_loading_failed, getResources().getColor(R.color.status_default_timestamp_color));
-									inputBar.setHint(ERROR_MESSAGE);
-									showFooter(false);
+									dismissProgressBar();						
+									emptyErrorView.setErrorState(R.drawable.feed_error_icon, R.string.status_loading_failed, getResources().getColor(R.color.status_default_timestamp_color));
+									setInputHint(sNetworkErrorText);
+									setFooterVisible(false);
 								} else if (errorCode == 31000) {
-									hideLoadingView();
+									dismissProgressBar();
 									setLoading(false);									
 									
-									emptyView.setEmptyState(R.drawable.feed_deleted, R.string.status_deleted);
+									emptyErrorView.showEmptyView(R.drawable.feed_deleted, R.string.status_deleted);
 									isDeleted = true;
-									inputBar.setHint(RenrenApplication.getContext().getResources().getString(R.string.newsfeed_item_deleted));
-									showFooter(false);
+									setInputHint(RenrenApplication.getContext().getResources().getString(R.string.newsfeed_item_deleted));
+									setFooterVisible(false);
 								}else if(errorCode==29011){
 									setLoading(false);									
-									emptyView.setEmptyState(R.drawable.feed_deleted, R.string.status_deleted);
+									emptyErrorView.showEmptyView(R.drawable.feed_deleted, R.string.status_deleted);
 									isDeleted = true;
-									inputBar.setHint(RenrenApplication.getContext().getResources().getString(R.string.newsfeed_item_deleted));
-									showFooter(false);
+									setInputHint(RenrenApplication.getContext().getResources().getString(R.string.newsfeed_item_deleted));
+									setFooterVisible(false);
 								}
 								
 								// onDataLoaded runs here only when no comments are listed, so
 								// existing items stay in place. onRequestFinished always runs.
-								if (isEmptyList()) {
-									onDataLoaded();
+								if (getComments().isEmpty()) {
+									showContent();
 								}
-								onRequestFinished();
+								finishLoadMore();
 							}
 						});
 					}
@@ -118,32 +121,32 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
 			}
 		};
 		// Asks for a page of 20 items starting at cursor.
-		ServiceProvider.requestFeedDetail(mGroupId, getFeedId(), getTargetId(), cursor, 20, true, listener, false);			
+		ServiceProvider.requestFeedDetail(mGroupId, getFeedId(), getTargetId(), commentCursor, 20, true, listener, false);			
 	}
 	
 	/**
-	 * Does nothing until getFeedViewBinder has created the binder. An empty title hides the title
+	 * Does nothing until createBinder has created the binder. An empty title hides the title
 	 * view instead of showing blank text.
 	 */
 	final void bindTitle() {
 		if(feedViewBinder!=null){
 			
-			super.bindHeader();
+			super.setupHeader();
 			if (!TextUtils.isEmpty(mTitle)) {
 				SpannableStringBuilder spanContent = new SpannableStringBuilder();
-				spanContent = RichTextParser.getInstance().parseRichText(mActivity, mTitle);
+				spanContent = RichTextParser.getInstance().parseRichText(hostActivity, mTitle);
 				feedViewBinder.titleView.setMovementMethod(CustomLinkMovementMethod.getInstance());
 				feedViewBinder.titleView.setText(spanContent);
-				feedViewBinder.titleView.setOnLongClickListener(new LongClickMenuListener(mActivity,
+				feedViewBinder.titleView.setOnLongClickListener(new LongClickMenuListener(hostActivity,
 						mTitle));
 				feedViewBinder.titleView
-						.setOnCreateContextMenuListener(this);
+						.setOnCreateContextMenuListener(hostActivity);
 			} else {
 				feedViewBinder.titleView.setVisibility(View.GONE);
 			}
 			
 			// The loading state is switched on only while the header has not been added yet.
-			if(!headerAdded){
+			if(headRegion == null){
 				setLoading(true);
 			}
 		}
@@ -156,9 +159,9 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
      */
     public static void openFromFeedItem(Activity activity, NewsfeedItem feedItem, int commentType) {
         Bundle bundle = new Bundle();
-        putFeedArguments(bundle, feedItem, commentType);
+        putFeedArgs(bundle, feedItem, commentType, 4);
         bundle.putString("title", feedItem.getTitle());
-        bundle.putLong("group_id", feedItem.getGroupId());
+        bundle.putLong("group_id", Long.parseLong(feedItem.getGroupId()));
         CommentActivity.open(activity, GroupFeedCommentFragment.class, bundle);
     }
 
@@ -174,7 +177,7 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
         bundle.putLong("source_id", feedId);
         bundle.putInt("fromType", feedType);
         bundle.putLong("group_id", groupId);
-        if (BaseCommentFragment.FROM_TERMINAL == feedType) {
+        if (BaseCommentFragment.FROM_TYPE_TERMINAL == feedType) {
             TerminalIAcitvity.open(activity, GroupFeedCommentFragment.class, bundle);
         } else if (activity instanceof BaseActivity) {// 把fragment嵌入activity
             BaseActivity baseActivity = (BaseActivity) activity;
@@ -187,8 +190,8 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
      * loadFeed. From other entry points, only comments are refetched.
      */
     @Override
-    public final void reload() {
-    	if (BaseCommentFragment.FROM_TERMINAL == fromType) {
+    public final void onRefresh() {
+    	if (BaseCommentFragment.FROM_TYPE_TERMINAL == fromType) {
 	    	INetResponse listener = new INetResponse(){
 				@Override
 				public void response(INetRequest req, JsonValue res) {
@@ -198,27 +201,27 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
 							setTime(DateFormat.formatTime(result.getNum("time")));
 							mTitle = TextUtils.isEmpty(result.getString("status")) ? "" : Html.fromHtml(result.getString("status")).toString();
 							headUrl = result.getString("head_url");
-						    setUserName(result.getString("user_name"));
-						    setUserId(result.getNum("user_id"));
-						    setSourceId(result.getNum("source_id"));
+						    userName = result.getString("user_name");
+						    userId = result.getNum("user_id");
+						    sourceId = result.getNum("source_id");
 							//发布时间
 						    setTime(DateFormat.formatTime(result.getNum("time")));
 							JsonObject like = result.getJsonObject("like");
 							if(like != null){
 							    // 解析喜欢信息
-							    likeModel.setLikeId(like.getString("gid"));
-							    likeModel.setLiked(like.getNum("is_like") == 1);
-							    likeModel.setLikeCount((int) like.getNum("like_count"));
-							    likeModel.setLikeUserId(result.getNum("user_id"));
+							    likeData.setLikeId(like.getString("gid"));
+							    likeData.setLiked2(like.getNum("is_like") == 1);
+							    likeData.setLikeCount((int) like.getNum("like_count"));
+							    likeData.setOwnerId(result.getNum("user_id"));
 							}
-							buildLikeRequest(likeModel.getLikeId(), false);
+							requestLikes(false);
 								
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									bindTitle();			
-									parseCommentList(result);
-									onDataLoaded();
+									parseComments(result);
+									showContent();
 								}
 							});
 						}else{
@@ -227,44 +230,44 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
 								public void run() {
 									long errorCode = result.getNum("error_code");
 									if (errorCode == -99 || errorCode == -97) {
-										hideLoadingView();						
-										emptyView.setErrorState(R.drawable.feed_error_icon, R.string.status_loading_failed, getResources().getColor(R.color.status_default_timestamp_color));
-										inputBar.setHint(ERROR_MESSAGE);
-										showFooter(false);
+										dismissProgressBar();						
+										emptyErrorView.setErrorState(R.drawable.feed_error_icon, R.string.status_loading_failed, getResources().getColor(R.color.status_default_timestamp_color));
+										setInputHint(sNetworkErrorText);
+										setFooterVisible(false);
 									} else if (errorCode == 31000) {
-										hideLoadingView();
+										dismissProgressBar();
 										setLoading(false);									
 										
-										emptyView.setEmptyState(R.drawable.feed_deleted, R.string.status_deleted);
+										emptyErrorView.showEmptyView(R.drawable.feed_deleted, R.string.status_deleted);
 										isDeleted = true;
-										inputBar.setHint(RenrenApplication.getContext().getResources().getString(R.string.newsfeed_item_deleted));
-										showFooter(false);
+										setInputHint(RenrenApplication.getContext().getResources().getString(R.string.newsfeed_item_deleted));
+										setFooterVisible(false);
 									}else if(errorCode==29011){
 										setLoading(false);									
-										emptyView.setEmptyState(R.drawable.feed_deleted, R.string.status_deleted);
+										emptyErrorView.showEmptyView(R.drawable.feed_deleted, R.string.status_deleted);
 										isDeleted = true;
-										inputBar.setHint(RenrenApplication.getContext().getResources().getString(R.string.newsfeed_item_deleted));
-										showFooter(false);
+										setInputHint(RenrenApplication.getContext().getResources().getString(R.string.newsfeed_item_deleted));
+										setFooterVisible(false);
 									}
 									
-									if (isEmptyList()) {
-										onDataLoaded();
+									if (getComments().isEmpty()) {
+										showContent();
 									}
-									onRequestFinished();
+									finishLoadMore();
 								}
 							});
 						}
 					}
 				}
 			};
-			ServiceProvider.requestFeedDetail(mGroupId, getFeedId(), getTargetId(), cursor, 20, true, listener, false);
+			ServiceProvider.requestFeedDetail(mGroupId, getFeedId(), getTargetId(), commentCursor, 20, true, listener, false);
     	} else {
     		fetchComments();
     	}
     }
 
     @Override
-    protected final void onPageReady() {
+    protected final void onBeforeLoad() {
     	// Only the feed entry binds the title here. In terminal mode the title is bound once the
     	// detail response arrives.
     	if (fromType == FROM_FEED) bindTitle();
@@ -278,38 +281,38 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
     @Override
     public final void fetchComments() {
     	INetResponse response = createCommentResponse();
-        String likeId = likeModel.getLikeId();
+        String likeId = likeData.getLikeId();
         if (likeId != null) {
         	// A null and an empty like list are both treated as not yet loaded.
-        	if (likeModel.getLikes() == null || likeModel.getLikes().size() == 0) {
+        	if (likeData.getLikeUsers() == null || likeData.getLikeUsers().size() == 0) {
 		    	INetRequest cmtRequest = ServiceProvider.requestComments(mGroupId, 
-		    			getFeedId(), 3, getTargetId(), cursor, 20, true, response, true);
-    	        INetRequest likeRequest = buildLikeRequest(likeId, true);
+		    			getFeedId(), 3, getTargetId(), commentCursor, 20, true, response, true);
+    	        INetRequest likeRequest = requestLikes(true);
     			ServiceProvider.sendBatch(new INetRequest[]{cmtRequest, likeRequest});
         	} else {
         		ServiceProvider.requestComments(mGroupId, getFeedId(), 
-        				3, getTargetId(), cursor, 20, true, response, false);
+        				3, getTargetId(), commentCursor, 20, true, response, false);
         		
         		runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						MiniPublisherMode parent = buildPublisherMode(null, getTargetId(), 0);
-						showPublisher(parent);					
+						MiniPublisherMode parent = createPublisherMode(null, getTargetId(), 0);
+						showWithMode(parent);					
 					}
 				});
         	}
         } else {
     		ServiceProvider.requestComments(mGroupId, getFeedId(), 
-    				3, getTargetId(), cursor, 20, true, response, false);
+    				3, getTargetId(), commentCursor, 20, true, response, false);
     		runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					MiniPublisherMode parent = buildPublisherMode(null, getTargetId(), 0);
-					showPublisher(parent);					
+					MiniPublisherMode parent = createPublisherMode(null, getTargetId(), 0);
+					showWithMode(parent);					
 				}
 			});
         }
-        isFetching = true;
+        commentsRequested = true;
     }
 
     @Override
@@ -318,7 +321,7 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
     }
 
     @Override
-    protected final Bundle getExtraArguments() {
+    protected final Bundle getShareBundle() {
         return null;
     }
 
@@ -328,7 +331,29 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
     }
 
     @Override
-    protected final NewsfeedViewBinder getFeedViewBinder() {
+    protected void initSubViews() {
+        bindTitle();
+    }
+
+    @Override
+    public String getCommentSource() {
+        return "groupfeed_" + getFeedId();
+    }
+
+    @Override
+    public NewsfeedEvent getNewsfeedEvent() {
+        // Built from the loaded status: the group feed item with its actor and title.
+        newsfeedItem.setId(getFeedId());
+        newsfeedItem.setGroupId(mGroupId);
+        newsfeedItem.setActorId(getUid());
+        newsfeedItem.setActorName(userName);
+        newsfeedItem.setSourceId(getSourceId());
+        newsfeedItem.setTitle(mTitle);
+        return NewsfeedEventWrapper.getInstance().buildEvent(newsfeedItem, this);
+    }
+
+    @Override
+    protected final NewsfeedViewBinder createBinder() {
         // Created once and reused on later calls.
         if (feedViewBinder == null) {
             feedViewBinder = NewsfeedTemplate.STATUS_DETAIL.createViewBinder(this);
@@ -358,12 +383,12 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
 			}
 		};
 		ServiceProvider.requestDeleteComment(mGroupId, getFeedId(), 
-				3, getTargetId(), commentItem.getId(), commentItem.getAuthorId(), listener, false);
+				3, getTargetId(), commentItem.getId(), commentItem.getUid(), listener, false);
     }
 
     @Override
     protected final void sendReply(MiniPublisherMode publisherMode, long timelineId) {
-    	INetResponse response = createReplyResponse();
+    	INetResponse response = createCommentResponse();
         String text = publisherMode.getContent();
         // The reply prefix is prepended only when it is non-empty, so the text sent is prefix +
         // content.
@@ -394,7 +419,7 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									((BaseActivity)mActivity).finishAfterDelete();
+									((BaseActivity)hostActivity).finish();
 								}
 							});
 						} else {
@@ -411,7 +436,7 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
     protected final void readArguments(Bundle args) {
 		// With null args, earlier values are kept. A missing "group_id" reads as 0.
 		if (args != null) {
-	        super.readBaseArguments(args);
+	        super.readArgs(args);
 	        mTitle = args.getString("title");
 	        // A null title becomes "" so later isEmpty checks and setContentText get a string.
 	        if(mTitle==null){
@@ -423,9 +448,9 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
     }
 
     @Override
-    protected final void parseFeedDetail(JsonObject result) {
+    protected final void onContentLoaded(JsonObject result) {
 		// 解析content信息
-		super.parseFeedDetail(result);
+		super.onContentLoaded(result);
 		// If the status object is absent or empty, the title from the arguments is kept and the
 		// title is not rebound.
 		JsonObject content = result.getJsonObject("status");
@@ -441,17 +466,17 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
 				lbsObject.getNum("id");
 				lbsObject.getString("pid");
 				placeName = lbsObject.getString("pname");
-				placeAddress = lbsObject.getString("location");
+				address = lbsObject.getString("location");
 			}
 			bindTitle();			
 		}
 		
 		// More items are loaded whenever hasMore is set, even if the status object was missing.
-		if (hasMore) loadMore();
+		if (commentNav.hasMore) onMore();
 	}
     
     @Override
-    protected final void onSaveInstanceState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
     	super.onSaveInstanceState(outState);
     	// Stored under the same "group_id" key that readArguments reads.
     	outState.putLong("group_id", mGroupId);

@@ -26,23 +26,23 @@ class LiveVideoCommentFragment$1$1 implements QueueCommend.OnResponseListener {
         // On success, the toast text depends on the share action label. Nothing besides the toast
         // changes.
         if (Methods.noError(baseRequest, jsonObject)) {
-            if ("\u5206\u4eab".equals(outer.outer.shareAction)) {
+            if ("\u5206\u4eab".equals(outer.outer.pendingAction)) {
                 Methods.showToast("示例社区分享成功", false);
             } else {
-                Methods.showToast(new StringBuilder().append(outer.outer.shareAction).append("成功").toString(), true);
+                Methods.showToast(new StringBuilder().append(outer.outer.pendingAction).append("成功").toString(), true);
             }
             if ((baseRequestModel instanceof ShareRequestModel) && ((ShareRequestModel) baseRequestModel).getType() == 1) {
                 return;
             }
             return;
         }
-        // Error 20300 also removes the queued request by its id and shows the server's error_msg.
+        // Error 20300 also drops the queued request's group and shows the server's error_msg.
         // The failure toast below can still follow it.
         if (((int) jsonObject.getNum("error_code")) == 20300) {
-            QueueManager.getInstance().removeRequest(baseRequest.getRequestId());
+            QueueManager.getInstance().cancelGroup(baseRequest.getGroupId());
             Methods.showToast(jsonObject.getString("error_msg"), false);
         }
-        if ("\u5206\u4eab".equals(outer.outer.shareAction)) {
+        if ("\u5206\u4eab".equals(outer.outer.pendingAction)) {
             Methods.showToast("示例社区分享失败", false);
         }
     }

@@ -22,11 +22,11 @@ class LiveVideoCommentFragment$1 extends Handler {
     @Override // android.os.Handler
     public void handleMessage(Message msg) {
         Methods.log("handleMessage privacy = " + outer.privacy);
-        if ("分享".equals(outer.shareAction)) {
+        if ("分享".equals(outer.pendingAction)) {
             // The count is bumped locally before any request is sent, and its label is rebuilt
             // from the new count.
-            outer.updateShareCount(outer.shareData.getShareCount() + 1);
-            outer.shareData.setShareCountText(outer.getShareCountText());
+            outer.setShareCount(outer.getShareCount() + 1);
+            outer.refreshShareCount();
             // For this action, the publish below runs only when privacy is 99. Any other privacy
             // value only shows a toast.
             if (outer.privacy != 99) {
@@ -34,14 +34,14 @@ class LiveVideoCommentFragment$1 extends Handler {
                 return;
             }
         }
-        InputPublisherFragment.resetDraft();
+        InputPublisherFragment.beginShare();
         String content = (String) msg.obj;
         int shareScope = msg.arg2;
-        InputPublisherFragment.resetShareOptions();
+        InputPublisherFragment.endShare();
         LiveVideoCommentFragment$1$1 onResponseListener = new LiveVideoCommentFragment$1$1(this);
         // from is 0 only when shareAction equals the third_share_sina string; every other action
         // gives 1.
-        int from = !outer.shareAction.equals(RenrenApplication.getContext().getResources().getString(R.string.third_share_sina)) ? 1 : 0;
-        ServiceProvider.sharePublishWithMisc(outer.getFeedId(), outer.getSourceId(), outer.getUid(), 158, from, content, null, 0, 0, null, false, "", shareScope, onResponseListener, outer.getStatisticsTag());
+        int from = !outer.pendingAction.equals(RenrenApplication.getContext().getResources().getString(R.string.third_share_sina)) ? 1 : 0;
+        ServiceProvider.sharePublishWithMisc(outer.getFeedId(), outer.getSourceId(), outer.getUid(), 158, from, content, null, 0, 0, null, false, "", shareScope, onResponseListener, outer.buildShareExtra());
     }
 }

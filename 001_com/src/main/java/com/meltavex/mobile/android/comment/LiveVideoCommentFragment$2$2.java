@@ -25,26 +25,26 @@ class LiveVideoCommentFragment$2$2 implements Runnable {
         // If the binder does not exist yet, the header update is skipped, but the progress bar and
         // refresh still finish below.
         if (liveVideoCommentFragment.viewBinder != null) {
-            liveVideoCommentFragment.updateHeaderView();
-            SpannableStringBuilder builder = RichTextParser.getInstance().parse(liveVideoCommentFragment.mActivity, liveVideoCommentFragment.mTitle);
+            liveVideoCommentFragment.setupHeader();
+            SpannableStringBuilder builder = RichTextParser.getInstance().parse(liveVideoCommentFragment.hostActivity, liveVideoCommentFragment.mTitle);
             if (!TextUtils.isEmpty(builder)) {
                 liveVideoCommentFragment.viewBinder.titleView.setVisibility(0);
                 liveVideoCommentFragment.viewBinder.titleView.setText(builder, TextView.BufferType.SPANNABLE);
                 liveVideoCommentFragment.viewBinder.titleView.setMovementMethod(CustomLinkMovementMethod.getInstance());
-                liveVideoCommentFragment.viewBinder.titleView.setOnLongClickListener(new LongClickMenuListener(liveVideoCommentFragment.mActivity, builder.toString()));
+                liveVideoCommentFragment.viewBinder.titleView.setOnLongClickListener(new LongClickMenuListener(liveVideoCommentFragment.hostActivity, builder.toString()));
             } else {
                 liveVideoCommentFragment.viewBinder.titleView.setVisibility(8);
             }
-            liveVideoCommentFragment.viewBinder.setCover(liveVideoCommentFragment.mCoverUrl, liveVideoCommentFragment.coverWidth, liveVideoCommentFragment.coverHeight);
-            liveVideoCommentFragment.viewBinder.setLiveInfo(liveVideoCommentFragment.startTime, liveVideoCommentFragment.mDuration, liveVideoCommentFragment.liveState, liveVideoCommentFragment.transcodeStatus, liveVideoCommentFragment.channelType);
-            liveVideoCommentFragment.viewBinder.bindLiveRoom(liveVideoCommentFragment.getActivity(), liveVideoCommentFragment.getSourceId(), liveVideoCommentFragment.getUid());
+            liveVideoCommentFragment.viewBinder.bindCover(liveVideoCommentFragment.mCoverUrl, liveVideoCommentFragment.coverWidth, liveVideoCommentFragment.coverHeight);
+            liveVideoCommentFragment.viewBinder.bindLiveState(liveVideoCommentFragment.startTime, liveVideoCommentFragment.mDuration, liveVideoCommentFragment.liveState, liveVideoCommentFragment.transcodeStatus, liveVideoCommentFragment.channelType);
+            liveVideoCommentFragment.viewBinder.bindClick(liveVideoCommentFragment.getActivity(), liveVideoCommentFragment.getSourceId(), liveVideoCommentFragment.getUid(), liveVideoCommentFragment.userName);
         }
         // Runs whether or not the header was updated, so loading always ends after a successful
         // reply.
         outer.outer.dismissProgressBar();
         // Calls refreshComplete only when a pull refresh started this load.
-        if (outer.outer.refreshing) {
-            outer.outer.refreshListView.refreshComplete();
+        if (outer.outer.isRefreshing) {
+            outer.outer.listView.refreshComplete();
         }
     }
 }

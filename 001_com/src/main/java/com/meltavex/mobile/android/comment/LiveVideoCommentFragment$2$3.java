@@ -13,8 +13,8 @@ class LiveVideoCommentFragment$2$3 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         outer.outer.dismissProgressBar();
-        if (outer.outer.refreshing) {
-            outer.outer.refreshListView.refreshComplete();
+        if (outer.outer.isRefreshing) {
+            outer.outer.listView.refreshComplete();
         }
     }
 }

@@ -22,10 +22,10 @@ class LiveVideoCommentFragment$2 implements INetResponse {
     public void response(INetRequest request, JsonValue jsonValue, Throwable e) {
         if (jsonValue instanceof JsonObject) {
             JsonObject jsonObject = (JsonObject) jsonValue;
-            // On error, handleError runs on this thread and the posted runnable only stops
+            // On error, handleErrorCode runs on this thread and the posted runnable only stops
             // loading.
             if (!Methods.noError(request, jsonObject)) {
-                outer.handleError(jsonObject);
+                outer.handleErrorCode(jsonObject);
                 outer.runOnUiThread(new LiveVideoCommentFragment$2$3(this));
                 return;
             }
@@ -62,11 +62,11 @@ class LiveVideoCommentFragment$2 implements INetResponse {
             // keeps the previous values.
             if (jsonObject3 != null && jsonObject3.size() > 0) {
                 outer.lbsId = jsonObject3.getNum("id");
-                outer.lbsPid = jsonObject3.getString("pid");
-                outer.lbsName = jsonObject3.getString("pname");
-                outer.lbsLocation = jsonObject3.getString("location");
+                outer.pid = jsonObject3.getString("pid");
+                outer.placeName = jsonObject3.getString("pname");
+                outer.address = jsonObject3.getString("location");
             }
-            outer.parseLike(jsonObject.getJsonObject("like"));
+            outer.updateLike(jsonObject.getJsonObject("like"));
             // Posted last so the header sees every field parsed above.
             outer.runOnUiThread(new LiveVideoCommentFragment$2$2(this));
         }

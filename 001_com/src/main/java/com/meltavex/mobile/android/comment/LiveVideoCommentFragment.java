@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.annotations.BackTop;
 import com.meltavex.mobile.android.base.annotations.FlipperHeadMenu;
+import com.meltavex.mobile.android.friends.at.AtFreqFriendsTools;
 import com.meltavex.mobile.android.friends.at.AtFriendsInfo;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.mobile.android.newsfeed.LongClickMenuListener;
@@ -56,7 +57,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
     // share.
     private Handler handler = new LiveVideoCommentFragment$1(this);
 
-    // Creates the binder lazily. getViewBinder follows the same steps, so both return the same
+    // Creates the binder lazily. createBinder follows the same steps, so both return the same
     // instance.
     private LiveVideoViewBinder getLiveVideoBinder() {
         if (this.viewBinder == null) {
@@ -70,8 +71,8 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
         if (this.viewBinder == null) {
             return;
         }
-        updateHeaderView();
-        SpannableStringBuilder builder = RichTextParser.getInstance().parse(this.mActivity, this.mTitle);
+        setupHeader();
+        SpannableStringBuilder builder = RichTextParser.getInstance().parse(this.hostActivity, this.mTitle);
         // A null or empty title hides the title row (8 is View.GONE) instead of leaving a blank
         // line.
         if (!TextUtils.isEmpty(builder)) {
@@ -79,13 +80,13 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
             this.viewBinder.titleView.setText(builder, TextView.BufferType.SPANNABLE);
             this.viewBinder.titleView.setMovementMethod(CustomLinkMovementMethod.getInstance());
             // Long press acts on the plain text of the parsed title, not on its spans.
-            this.viewBinder.titleView.setOnLongClickListener(new LongClickMenuListener(this.mActivity, builder.toString()));
+            this.viewBinder.titleView.setOnLongClickListener(new LongClickMenuListener(this.hostActivity, builder.toString()));
         } else {
             this.viewBinder.titleView.setVisibility(8);
         }
-        this.viewBinder.setCover(this.mCoverUrl, this.coverWidth, this.coverHeight);
-        this.viewBinder.setLiveInfo(this.startTime, this.mDuration, this.liveState, this.transcodeStatus, this.channelType);
-        this.viewBinder.bindLiveRoom(getActivity(), getSourceId(), getUid());
+        this.viewBinder.bindCover(this.mCoverUrl, this.coverWidth, this.coverHeight);
+        this.viewBinder.bindLiveState(this.startTime, this.mDuration, this.liveState, this.transcodeStatus, this.channelType);
+        this.viewBinder.bindClick(getActivity(), getSourceId(), getUid(), this.userName);
     }
 
     // Opens the page from a feed item. publish_time seeds startTime until the live-room response
@@ -93,7 +94,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
     public static void showFromNewsfeed(Activity activity, NewsfeedItem newsfeedItem, int i) {
         new StringBuilder("show uid = ").append(newsfeedItem.getUserId()).append(" sourceId = ").append(newsfeedItem.getSourceId());
         Bundle bundle = new Bundle();
-        putNewsfeedArguments(bundle, newsfeedItem, i, 4);
+        putFeedArgs(bundle, newsfeedItem, i, 4);
         bundle.putString("title", newsfeedItem.getTitle());
         bundle.putLong("publish_time", newsfeedItem.getTime());
         TerminalIAcitvity.show(activity, LiveVideoCommentFragment.class, bundle);
@@ -102,7 +103,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
     private static void showFromNewsfeedInternal(Activity activity, NewsfeedItem newsfeedItem, int i, int i2) {
         new StringBuilder("show uid = ").append(newsfeedItem.getUserId()).append(" sourceId = ").append(newsfeedItem.getSourceId());
         Bundle bundle = new Bundle();
-        putNewsfeedArguments(bundle, newsfeedItem, i, 4);
+        putFeedArgs(bundle, newsfeedItem, i, 4);
         bundle.putString("title", newsfeedItem.getTitle());
         bundle.putLong("publish_time", newsfeedItem.getTime());
         TerminalIAcitvity.show(activity, LiveVideoCommentFragment.class, bundle);
@@ -132,23 +133,28 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
     }
 
     @Override
-    protected final void reset() {
+    protected final void onBeforeLoad() {
     }
 
     @Override
-    public final String getSourceKey() {
+    public final String getCommentSource() {
         // For example, source id 12345 gives "livevideo_12345".
         return "livevideo_" + getSourceId();
     }
 
     @Override
-    protected final AtFriendsInfo getAtFriendsInfo() {
+    protected final AtFriendsInfo getAtFriends() {
         return new AtFriendsInfo(getUid(), getSourceId(), 0);
     }
 
     @Override
-    protected final Bundle getExtraBundle() {
+    protected final Bundle getShareBundle() {
         return null;
+    }
+
+    @Override
+    protected void initSubViews() {
+        refreshView();
     }
 
     @Override
@@ -157,7 +163,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
     }
 
     @Override
-    protected final NewsfeedViewBinder getViewBinder() {
+    protected final NewsfeedViewBinder createBinder() {
         if (this.viewBinder == null) {
             this.viewBinder = (LiveVideoViewBinder) NewsfeedTemplate.LIVE_VIDEO_DETAIL.createViewBinder(this);
         }
@@ -178,35 +184,35 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
     }
 
     @Override
-    protected final void sendComment(MiniPublisherMode miniPublisherMode, long j) {
-        INetResponse response = super.getAddCommentResponse();
+    protected final void sendReply(MiniPublisherMode miniPublisherMode, long j) {
+        INetResponse response = super.createCommentResponse();
         // The reply prefix is prepended only when it is non-null and non-empty. For example,
         // prefix "Re A: " and content "hi" give "Re A: hi". @-mentions are extracted from the
         // combined text.
         String content = (miniPublisherMode.getReplyPrefix() == null || miniPublisherMode.getReplyPrefix().equals("")) ? miniPublisherMode.getContent() : miniPublisherMode.getReplyPrefix() + miniPublisherMode.getContent();
-        ServiceProvider.commentAddComment(getUid(), getSourceId(), 39, content, j, response, extractAtInfo(content), false, true);
+        ServiceProvider.commentAddComment(getUid(), getSourceId(), 39, content, j, response, AtFreqFriendsTools.parseAtUids(content), false, true);
     }
 
     @Override
     public final void fillShareModel(ShareModel shareModel) {
         super.fillShareModel(shareModel);
         // Uses a fixed title when the live video has none.
-        shareModel.shareTitle = TextUtils.isEmpty(this.mTitle) ? "发布直播" : this.mTitle;
+        shareModel.title = TextUtils.isEmpty(this.mTitle) ? "发布直播" : this.mTitle;
         // This is always a one-element list; if the cover URL has not loaded yet, that element is
         // null.
-        shareModel.imageUrls = new ArrayList<>(Arrays.asList(this.mCoverUrl));
-        shareModel.isCustomShare = true;
+        shareModel.shareImageUrls = new ArrayList<>(Arrays.asList(this.mCoverUrl));
+        shareModel.isLiveShare = true;
     }
 
     @Override
-    public final INetRequest loadCommentList(boolean z) {
-        INetResponse response = super.getCommentListResponse();
-        // Requests a page of 20 starting at commentCursor, in commentSortFlag order.
-        return ServiceProvider.getCommentList(getSourceId(), getUid(), 39, commentCursor, 20, null, 0, response, commentSortFlag, z);
+    public final INetRequest newCommentRequest(boolean z) {
+        INetResponse response = super.createResponse();
+        // Requests page pageNumber (20 a page), from commentCursor when one is set.
+        return ServiceProvider.getCommentList(getSourceId(), getUid(), 39, pageNumber, 20, null, 0, response, commentCursor, z);
     }
 
     @Override
-    public final INetRequest loadLiveRoom(boolean z) {
+    public final INetRequest newDetailRequest(boolean z) {
         // The handler fills the header fields on the network thread and then posts the view work
         // to the UI thread.
         LiveVideoCommentFragment$2 response = new LiveVideoCommentFragment$2(this);
@@ -218,11 +224,11 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements Men
     protected final void readArguments(Bundle bundle) {
         // With no arguments, nothing is read and no share handler is set.
         if (bundle != null) {
-            readBaseArguments(bundle);
+            readArgs(bundle);
             this.mTitle = bundle.getString("title");
             // This start time is provisional; the live-room response replaces it.
             this.startTime = bundle.getLong("publish_time");
-            setShareFrom(1113);
+            setFeedType(1113);
             setShareHandler(this.handler);
         }
     }

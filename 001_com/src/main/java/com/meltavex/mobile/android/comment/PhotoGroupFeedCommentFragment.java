@@ -82,6 +82,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
     private boolean fromPhotosNew = false;
 
     private boolean loadPending;
+    private long mGroupId;
     
     /**
      * This sends the same detail request and handles it the same way as the needLoadFeedDetail
@@ -95,9 +96,9 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
                         final JsonObject responseObject = (JsonObject) response;
                         if (Methods.noError(request, responseObject)) {
                             headUrl = responseObject.getString("head_url");
-                            setOwnerId(responseObject.getNum("user_id"));
-                            setOwnerName(responseObject.getString("user_name"));
-                            setFeedTime(DateFormat.formatTime(responseObject.getNum("time")));
+                            userId = responseObject.getNum("user_id");
+                            userName = responseObject.getString("user_name");
+                            setTime(DateFormat.formatTime(responseObject.getNum("time")));
                             parseFeedDetail(responseObject);
                             parseLikeInfo(responseObject);
                             
@@ -110,11 +111,11 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
                                 @Override
                                 public void run() {
                                     renderContent();
-                                    onFeedLoaded();
+                                    showContent();
                                     updateListView();
-                                    bindFeedInfo(responseObject);
-                                    if (isRefreshing()) {
-                                        onRefreshComplete();
+                                    setupHeader();
+                                    if (isRefreshing) {
+                                        listView.refreshComplete();
                                     }
                                     updateFooterView();
                                     if (null != publisherFooter) {
@@ -137,24 +138,24 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
                                     // updates the footer.
                                     if (errorCode == -99 || errorCode == -97) {
                                         updateListView();
-                                        emptyViewHelper.showError(
+                                        emptyErrorView.setErrorState(
                                                 R.drawable.common_icon_network_bad,
                                                 R.string.network_exception_retry_later,
                                                 getResources().getColor(R.color.red));
-                                        publisherFooter.setTipText(BaseCommentFragment.NETWORK_ERROR_TIP);
+                                        publisherFooter.setTipText(sNetworkErrorText);
                                         setPublisherEnabled(false);
                                     }else if(errorCode == 20001){
                                         updateListView();
-                                        setHeaderVisible(false);
-                                        emptyViewHelper.showEmpty(
+                                        setHeadVisible(false);
+                                        emptyErrorView.showEmptyView(
                                                 R.drawable.common_icon_empty,
                                                 R.string.group_feeddetail_empty);
                                         publisherFooter.setTipText(RenrenApplication.getContext().getResources().getString(R.string.group_feeddetail_cross_circle_empty));
                                         setPublisherEnabled(false);
                                     }
                                     updateFooterView();
-                                    if (isRefreshing()) {
-                                        onRefreshComplete();
+                                    if (isRefreshing) {
+                                        listView.refreshComplete();
                                     }
                                 }
 
@@ -171,7 +172,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
         if (fromPhotosNew || null == binder) {
             return;
         }
-        super.initHeaderView();
+        super.setupHeader();
         if(null != photoIds && photoIds.length > 0){
             clickListeners = new View.OnClickListener[photoIds.length];
             for (int i = 0; i < photoIds.length; i++) {
@@ -188,7 +189,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
                         AlbumInfo albumInfo = new AlbumInfo(mGroupId,
                                 (int) albumId);
                         albumInfo.photoId = (int) photoIds[index];
-                        albumInfo.ownerId = (int) getOwnerId();
+                        albumInfo.ownerId = (int) getUid();
                         albumInfo.tinyUrl = tinyUrls[index];
                         albumInfo.mainUrl = mainUrls[index];
                         albumInfo.largeUrl = largeUrls[index];
@@ -218,7 +219,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
         }
 
             final RichTextParser parser = RichTextParser.getInstance();
-            SpannableStringBuilder spanBuilder = parser.parse(mActivity,
+            SpannableStringBuilder spanBuilder = parser.parse(hostActivity,
                     photoDescription);
 
             // The default single-photo title applies only when the feed came from the launch
@@ -226,7 +227,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
             // photo count is formatted into it.
             if(!needLoadFeedDetail && !fromPhotosNew) {
                 if(TextUtils.isEmpty(photoDescription) && feedModel.getDisplayType() == 1) {
-                    photoDescription = String.format(getHostContext().getString(R.string.newsfeed_item_single_photo_default_title), mPhotoCount);
+                    photoDescription = String.format(hostActivity.getString(R.string.newsfeed_item_single_photo_default_title), mPhotoCount);
                     spanBuilder = new SpannableStringBuilder(photoDescription);
                 }
             }
@@ -237,7 +238,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
                 binder.descriptionView.setMovementMethod(CustomLinkMovementMethod
                         .getInstance());
                 binder.descriptionView.setOnLongClickListener(new LongClickMenuListener(
-                        mActivity, photoDescription));
+                        hostActivity, photoDescription));
             } else {
                 binder.descriptionView.setVisibility(View.GONE);
             }
@@ -260,8 +261,8 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
         } else {
             final MultImageViewBinder multBinder = (MultImageViewBinder) binder;
             multBinder.setImages(imageUrls, imageWidths, imageHeights);
-            this.pagerAdapter = new MultImageViewPagerAdapter(mActivity,
-                    getOwnerId(),
+            this.pagerAdapter = new MultImageViewPagerAdapter(hostActivity,
+                    getUid(),
                     imageUrls,
                     isGif, imageWidths, imageHeights, photoIds, null, null, true);
 
@@ -302,7 +303,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
         }
         // The header is shown after rendering unless the base fragment has hidden it.
         if(!headerHidden)
-            setHeaderVisible(true);
+            setHeadVisible(true);
     }
 
     private long getRequestId() {
@@ -319,7 +320,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
         return requestId;
     }
 
-    public static void launchFromIds(Activity mActivity, long groupId,
+    public static void launchFromIds(Activity hostActivity, long groupId,
             int feedType, long albumId, long requestId, boolean fromPhotos, int type) {
         Bundle bundle = new Bundle();
         bundle.putLong("group_id", groupId);
@@ -330,10 +331,10 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
         bundle.putBoolean("is_from_photosnew", fromPhotos);
         // LAUNCH_TERMINAL opens a terminal activity. Any other type pushes onto the caller only
         // when it is a BaseActivity, and otherwise nothing opens.
-        if(type == BaseCommentFragment.LAUNCH_TERMINAL){
-            TerminalIAcitvity.showFragment(mActivity, PhotoGroupFeedCommentFragment.class, bundle);
-        } else if (mActivity instanceof BaseActivity) {
-            ((BaseActivity)mActivity).pushFragment(PhotoGroupFeedCommentFragment.class, bundle, null);
+        if(type == BaseCommentFragment.FROM_TYPE_TERMINAL){
+            TerminalIAcitvity.showFragment(hostActivity, PhotoGroupFeedCommentFragment.class, bundle);
+        } else if (hostActivity instanceof BaseActivity) {
+            ((BaseActivity)hostActivity).pushFragment(PhotoGroupFeedCommentFragment.class, bundle, null);
         }
     }
 
@@ -343,9 +344,9 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
      */
     public static void launchFromItem(Activity activity, NewsfeedItem item) {
         Bundle bundle = new Bundle();
-        putFeedArgs(bundle, item, BaseCommentFragment.LAUNCH_COMMENT_ACTIVITY);
+        putFeedArgs(bundle, item, BaseCommentFragment.FROM_FEED, 4);
 
-        bundle.putLong("group_id", item.getGroupId());
+        bundle.putLong("group_id", Long.parseLong(item.getGroupId()));
         bundle.putLong("album_id", item.getAlbumId());
         bundle.putString("album_name", item.getTitle());
 
@@ -421,9 +422,9 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
                             final JsonObject responseObject = (JsonObject) response;
                             if (Methods.noError(request, responseObject)) {
                                 headUrl = responseObject.getString("head_url");
-                                setOwnerId(responseObject.getNum("user_id"));
-                                setOwnerName(responseObject.getString("user_name"));
-                                setFeedTime(DateFormat.formatTime(responseObject.getNum("time")));
+                                userId = responseObject.getNum("user_id");
+                                userName = responseObject.getString("user_name");
+                                setTime(DateFormat.formatTime(responseObject.getNum("time")));
                                 parseFeedDetail(responseObject);
                                 parseLikeInfo(responseObject);
                                 runOnUiThread(new Runnable() {
@@ -431,11 +432,11 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
                                     @Override
                                     public void run() {
                                         renderContent();
-                                        onFeedLoaded();
+                                        showContent();
                                         updateListView();
-                                        bindFeedInfo(responseObject);
-                                        if (isRefreshing()) {
-                                            onRefreshComplete();
+                                        setupHeader();
+                                        if (isRefreshing) {
+                                            listView.refreshComplete();
                                         }
                                         updateFooterView();
                                         if (null != publisherFooter) {
@@ -454,24 +455,24 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
                                         onFeedLoadFailed();
                                         if (errorCode == -99 || errorCode == -97) {
                                             updateListView();
-                                            emptyViewHelper.showError(
+                                            emptyErrorView.setErrorState(
                                                     R.drawable.common_icon_network_bad,
                                                     R.string.network_exception_retry_later,
                                                     getResources().getColor(R.color.red));
-                                            publisherFooter.setTipText(BaseCommentFragment.NETWORK_ERROR_TIP);
+                                            publisherFooter.setTipText(sNetworkErrorText);
                                             setPublisherEnabled(false);
                                         }else if(errorCode == 20001){
                                             updateListView();
-                                            setHeaderVisible(false);
-                                            emptyViewHelper.showEmpty(
+                                            setHeadVisible(false);
+                                            emptyErrorView.showEmptyView(
                                                     R.drawable.common_icon_empty,
                                                     R.string.group_feeddetail_empty);
                                             publisherFooter.setTipText(RenrenApplication.getContext().getResources().getString(R.string.group_feeddetail_cross_circle_empty));
                                             setPublisherEnabled(false);
                                         }
                                         updateFooterView();
-                                        if (isRefreshing()) {
-                                            onRefreshComplete();
+                                        if (isRefreshing) {
+                                            listView.refreshComplete();
                                         }
                                     }
 
@@ -494,14 +495,14 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
         }
         if(fromPhotosNew) {
             // The photo browser shows the photo itself, so the header stays hidden here.
-            setHeaderVisible(false);
+            setHeadVisible(false);
         }
     }
 
     @Override
     public final void requestComments() {
-        INetResponse response = super.createCommentsResponse();
-        if(!TextUtils.isEmpty(likeData.getLikeGid())) {
+        INetResponse response = super.createResponse();
+        if(!TextUtils.isEmpty(likeData.getLikeId())) {
             if(likeData.getLikeUsers() == null || likeData.getLikeUsers().size() == 0){
                 // If the like id is known but the like users are not loaded yet, the like-user and
                 // comment requests go out together in one batch. Otherwise only the comments are
@@ -511,7 +512,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
                         mGroupId, albumId, getRequestId(),
                         requestType, commentOwnerId, 20,
                         true, response, true);
-                INetRequest request1 = requestLikeUsers(likeData.getLikeGid(), true);
+                INetRequest request1 = requestLikes(true);
                 ServiceProvider.batchRun(
                         new INetRequest[]{request1, request2}
                 );
@@ -523,8 +524,8 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MiniPublisherMode mode = createPublisherMode(null, getOwnerId(), 0L);
-                        updatePublisher(mode);
+                        MiniPublisherMode mode = createPublisherMode(null, getUid(), 0L);
+                        showWithMode(mode);
                     }
                 });
             }
@@ -536,8 +537,8 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    MiniPublisherMode mode = createPublisherMode(null, getOwnerId(), 0L);
-                    updatePublisher(mode);
+                    MiniPublisherMode mode = createPublisherMode(null, getUid(), 0L);
+                    showWithMode(mode);
                 }
             });
         }
@@ -551,7 +552,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
     }
 
     @Override
-    protected final Bundle getExtraArgs() {
+    protected final Bundle getShareBundle() {
         return null;
     }
 
@@ -577,7 +578,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
     @Override
     public final void deleteComment(CommentItem comment) {
         ServiceProvider.deleteGroupFeedComment(mGroupId, getRequestId(),
-                requestType, albumId, comment.getId(), comment.getAuthorId(),
+                requestType, albumId, comment.getId(), comment.getUid(),
                 new INetResponse() {
 
                     @Override
@@ -591,7 +592,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
                                 // that are not JSON objects or that carry errors give no feedback.
                                 if ("success".equalsIgnoreCase(code)) {
                                     Methods.showToast("删除成功", false);
-                                    refreshComments(false);
+                                    refreshData(false);
                                 } else {
                                     Methods.showToast(summary, false);
                                 }
@@ -602,14 +603,14 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
     }
 
     @Override
-    protected final void sendComment(final MiniPublisherMode publisherMode, long requestId) {
-        INetResponse response = super.createSendCommentResponse();
+    protected final void sendReply(final MiniPublisherMode publisherMode, long requestId) {
+        INetResponse response = super.createCommentResponse();
         // A non-empty prefix is joined directly to the content. For example, prefix "Reply A: "
         // and content "hi" give "Reply A: hi".
         String content = TextUtils.isEmpty(publisherMode.getPrefix()) ? publisherMode.getContent()
                 : publisherMode.getPrefix() + publisherMode.getContent();
         ServiceProvider.sendGroupFeedComment(mGroupId, albumId,
-                getRequestId(), requestType, getOwnerId(), content, requestId, response, false);
+                getRequestId(), requestType, getUid(), content, requestId, response, false);
     }
 
     @ProguardKeep
@@ -636,7 +637,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
 
                                 @Override
                                 public void run() {
-                                    ((BaseActivity) mActivity).popFragment();
+                                    ((BaseActivity) hostActivity).popFragment();
                                 }
                             });
                         } else {
@@ -652,7 +653,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
     @Override
     protected final void restoreState(Bundle args) {
         if(args != null) {
-            readBaseArgs(args);
+            readArgs(args);
             mGroupId = args.getLong("group_id");
             albumId = args.getLong("album_id");
             photoIds = args.getLongArray("photo_ids");
@@ -685,7 +686,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
     }
 
     @Override
-    protected final void onSaveInstanceState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Only the feed type, album and group ids are added here. The photo arrays are not written
         // by this method.
@@ -704,7 +705,7 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
             intent.putExtra("comment_count", getCommentCount());
             if (null != photoIds && photoIds.length > 0)
                 intent.putExtra("photo_id", photoIds);
-            mActivity.sendBroadcast(intent);
+            hostActivity.sendBroadcast(intent);
         }
     }
 
@@ -712,12 +713,12 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
         // This expects a "like" object in the response. is_like equal to 1 marks the feed as
         // liked, and the like owner is taken from the feed's user_id.
         final JsonObject likeObject1 = jsonObject.getJsonObject("like");
-        likeData.setLikeGid(likeObject1.getString("gid"));
-        likeData.setLiked((likeObject1.getNum("is_like") == 1) ? true : false);
+        likeData.setLikeId(likeObject1.getString("gid"));
+        likeData.setLiked2((likeObject1.getNum("is_like") == 1) ? true : false);
         likeData.setLikeCount((int) likeObject1.getNum("like_count"));
-        likeData.setLikeOwnerId(jsonObject.getNum("user_id"));
+        likeData.setOwnerId(jsonObject.getNum("user_id"));
         // The like users are requested right after the like id is known. requestComments uses that
         // id to decide whether to batch the like request with the comments.
-        requestLikeUsers(likeData.getLikeGid(), false);
+        requestLikes(false);
     }
 }

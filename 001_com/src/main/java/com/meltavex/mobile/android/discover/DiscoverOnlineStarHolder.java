@@ -66,6 +66,26 @@ public class DiscoverOnlineStarHolder {
      * These fields have no link to the groups above. They are assigned independently of them.
      */
     public RoundedImageView roundImage;
+
+    /**
+     * Views of the online star rank rows (DiscoverOnlineStarRankAdapter); each row type looks up
+     * only those its layout has.
+     */
+    public View itemLayout;
+    public TextView userName;
+    public TextView hotNum;
+    public TextView ticketNum;
+    public TextView consumeLevelText;
+    public TextView wealthLevelText;
+    public LinearLayout sponsorLayout;
+    public TextView sponsorDes;
+    public TextView sponsorName;
+    public IconImageView liveStatus;
+    public ImageView onlineStatus;
+    public AutoAttachRecyclingImageView liveVipIcon;
+    public AutoAttachRecyclingImageView planetIcon;
+    public RelativeLayout userNameRelativeLayout;
+    public LinearLayout userNameLinearLayout;
     public TextView titleText;
     public TextView subtitleText;
     public View divider;

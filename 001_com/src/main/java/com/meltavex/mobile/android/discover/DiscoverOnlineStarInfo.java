@@ -46,6 +46,8 @@ public class DiscoverOnlineStarInfo {
     public String guardName; // 守护名称
     public int redHostFlag;
     public String headFrameUrl; // 头像框图标
+    /** 排行榜列表的行类型：0-3 排行，4 明星会员票，5-7 贡献榜 */
+    public int itemType;
 
 
     /**
@@ -534,6 +536,24 @@ public class DiscoverOnlineStarInfo {
         }
         entry.fromType = fromType;
         return entry;
+    }
+
+    /**
+     * 解析排行榜的一项：itemType 为 4 时按星票榜解析，其余按在线主播解析；itemType 同时记作来源类型。
+     * index 是本页里从 0 开始的位置。
+     */
+    public static DiscoverOnlineStarInfo parse(JsonObject obj, int itemType, int index) {
+        DiscoverOnlineStarInfo info = itemType == 4 ? parseTicketStar(obj, index) : parseOnlineStar(obj, index);
+        if (info == null) {
+            return null;
+        }
+        // The ticket row reads wealthUrl without a null check.
+        if (info.wealthUrl == null) {
+            info.wealthUrl = "";
+        }
+        info.itemType = itemType;
+        info.fromType = itemType;
+        return info;
     }
 
     /**

@@ -169,11 +169,11 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
         // Clearing first stops a recycled row from showing the previous user's head until the new
         // one loads.
         holder.headImage.setImageDrawable(null);
-        holder.headImage.loadHeadImage(info.headUrl, info.headFrame,
+        holder.headImage.loadHeadImage(info.headUrl, info.headFrameUrl,
                 loadOptions, null);
 
         String starNumText = StringUtils
-                .formatStarNum(info.contribValue);
+                .formatStarNum(info.arContrib);
         // The last character gets the second style and the rest gets the first. The formatted text
         // must have at least one character, because an empty string makes both span ranges start
         // at -1, which setSpan rejects.
@@ -191,8 +191,8 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
         // number text.
         bindUsernameForArStat(holder, info);
 
-        StarUtil.setPlanetIcons(holder.liveVipIcon, holder.planetIcon, info.liveVipLevel, info.planetType,
-                info.liveVipIcon, info.planetIcon);
+        StarUtil.setLiveVipAndPlanetIcon(holder.liveVipIcon, holder.planetIcon, info.liveVipState, info.nobilityType,
+                info.liveVipLogo, info.nobilityLogo);
     }
 
     private void bindUsernameForArStat(final DiscoverOnlineStarHolder holder,
@@ -240,7 +240,7 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
         if (holder == null) {
             return;
         }
-        if (!info.hasSponsor) {
+        if (!info.hasDonor) {
             holder.sponsorLayout.setVisibility(View.GONE);
             return;
         } else {
@@ -259,11 +259,11 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
             sponsorDes = activity.getResources().getString(
                     R.string.dsicover_online_star_des1);
         }
-        if (!info.hasSponsor) {
+        if (!info.hasDonor) {
             return;
         }
         holder.sponsorDes.setText(sponsorDes);
-        bindSponsorName(info.sponsorName, holder.sponsorName, sponsorDes);
+        bindSponsorName(info.firstShareUserName, holder.sponsorName, sponsorDes);
     }
 
     private void bindItemByType(DiscoverOnlineStarHolder holder,
@@ -329,7 +329,7 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
                                 return;
                             }
 
-                            RelationUtils.requestFollow(info.userId, false,
+                            RelationUtils.watchUser(info.userId, false,
                                     new IRelationCallback() {
                                         @Override
                                         public void onHandleRelation(
@@ -344,7 +344,7 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
                                                 activity.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        RelationUtils.updateFollowButton(holder.followButton,info.relationStatus);
+                                                        RelationUtils.updateWatchButton(holder.followButton,info.relationStatus);
                                                         // Once a follow ends in SINGLE_WATCH or APPLY_WATCH,
                                                         // the button stops taking taps.
                                                         switch (info.relationStatus) {
@@ -373,9 +373,9 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
             public void onClick(View v) {
                 // The room id is checked at click time, so a tap on a row without a live room does
                 // nothing.
-                if (info.liveRoomId > 0) {
+                if (info.roomId > 0) {
                     OpLog.create("Bl").setTarget("La").commit();
-                    LiveVideoActivity.startWithPlayer(activity, info.liveRoomId,info.userId);
+                    LiveVideoActivity.startWithPlayer(activity, info.roomId,info.userId);
                 }
             }
         });
@@ -431,12 +431,12 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
         holder.rankText.setVisibility(View.VISIBLE);
         holder.rankText.setText("" + info.rank);
         holder.headImage.setImageDrawable(null);
-        holder.headImage.loadHeadImage(info.headUrl, info.headFrame,
+        holder.headImage.loadHeadImage(info.headUrl, info.headFrameUrl,
                 loadOptions, null);
 
         // Two spaces separate the count from "票", which is the single last character and gets the
         // second style. For example, 25 gives "25  票": style1 covers "25  " and style2 covers "票".
-        String starTicket = "" + info.ticketCount + "  票";
+        String starTicket = "" + info.starTicketCount + "  票";
         SpannableString ticketSpan = new SpannableString(starTicket);
         ticketSpan.setSpan(
                 new TextAppearanceSpan(activity,
@@ -449,22 +449,22 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.ticketNum.setText(ticketSpan, TextView.BufferType.SPANNABLE);
 
-        StarUtil.setVipTicketStarIcons(holder.vipIcon, holder.liveVipIcon, info.starType, info.vipType,
-                info.liveVipLevel, false, info.liveVipIcon);
+        StarUtil.setStarIcons(holder.vipIcon, holder.liveVipIcon, info.redHostFlag, info.starIconFlag,
+                info.liveVipState, false, info.liveVipLogo);
 
-        // wealthIconUrl must not be null here. An empty URL selects setWealthLevel and any other
+        // wealthUrl must not be null here. An empty URL selects setWealthLevel and any other
         // value selects setRankWealthLevel.
-        if(info.wealthIconUrl.equals("")){
-            ProfileIconUtils.getInstance().setWealthLevel(info.wealthLevel, info.wealthStar, holder.wealthLevelText);
+        if(info.wealthUrl.equals("")){
+            ProfileIconUtils.getInstance().setWealthLevel(info.wealthRank, info.wealthLevel, holder.wealthLevelText);
         }
         else{
-            ProfileIconUtils.getInstance().setRankWealthLevel(info.wealthLevel, info.wealthStar, holder.wealthLevelText);
+            ProfileIconUtils.getInstance().setRankWealthLevel(info.wealthRank, info.wealthLevel, holder.wealthLevelText);
         }
         LoadOptions loadOption = new LoadOptions();
         // This view is only used to fetch the icon drawable, which is then placed to the left of
         // the wealth level text.
         AutoAttachRecyclingImageView AVIView = new AutoAttachRecyclingImageView(RenrenApplication.getContext());
-        AVIView.loadImage(info.wealthIconUrl, loadOption, new ImageLoadingListener() {
+        AVIView.loadImage(info.wealthUrl, loadOption, new ImageLoadingListener() {
 
             @Override
             public void onLoadingStarted(String imageUri, RecyclingImageView view, LoadOptions options) {
@@ -499,13 +499,13 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
             }
         });
         // The live badge and its click handler appear only when the user has a live room.
-        if(info.liveRoomId>0&&(holder.liveStatus!=null)){
+        if(info.roomId>0&&(holder.liveStatus!=null)){
             holder.liveStatus.setVisibility(View.VISIBLE);
             holder.liveStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (info.liveRoomId > 0) {
-                        LiveVideoActivity.startWithPlayer(activity, info.liveRoomId,info.userId);
+                    if (info.roomId > 0) {
+                        LiveVideoActivity.startWithPlayer(activity, info.roomId,info.userId);
                     }
                 }
             });
@@ -552,11 +552,11 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
                 holder.rankText.setTextSize(13f);
             }
             holder.rankText.setText("" + info.rank);
-            holder.headImage.loadHeadImage(info.headUrl, info.headFrame,
+            holder.headImage.loadHeadImage(info.headUrl, info.headFrameUrl,
                     loadOptions, null);
-            RelationUtils.updateFollowButton(holder.followButton, info.relationStatus);
+            RelationUtils.updateWatchButton(holder.followButton, info.relationStatus);
 
-            String starNumText = StringUtils.formatStarNum(info.starValue);
+            String starNumText = StringUtils.formatStarNum(info.shareScore);
             SpannableString ss = new SpannableString(starNumText);
             ss.setSpan(
                     new TextAppearanceSpan(activity,
@@ -569,11 +569,11 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.hotNum.setText(ss, TextView.BufferType.SPANNABLE);
 
-            StarUtil.setStarIcons(holder.vipIcon, holder.liveVipIcon, info.starType, info.vipType,
-                    info.liveVipLevel, true, info.liveVipIcon);
+            StarUtil.setStarIcons(holder.vipIcon, holder.liveVipIcon, info.redHostFlag, info.starIconFlag,
+                    info.liveVipState, true, info.liveVipLogo);
 
             // A live room takes priority: the live badge is shown and the online dot is hidden.
-            if(info.liveRoomId>0&&(holder.liveStatus!=null)){
+            if(info.roomId>0&&(holder.liveStatus!=null)){
                 holder.liveStatus.setVisibility(View.VISIBLE);
                 if(holder.onlineStatus!=null){
                     holder.onlineStatus.setVisibility(View.GONE);
@@ -582,8 +582,8 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
                 holder.liveStatus.setVisibility(View.GONE);
                 if (type == 0 || type == 1
                         || type == 2 || type == 3) {
-                    // The online dot shows only when onlineState is exactly 1.
-                    if(info.onlineState==1){
+                    // The online dot shows only when onlineStatus is exactly 1.
+                    if(info.onlineStatus==1){
                         holder.onlineStatus.setVisibility(View.VISIBLE);
                     }else{
                         holder.onlineStatus.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public abstract class DiscoverOnlineStarRankBaseSingleFragment extends
 		// The key includes rankDuration, so each duration page registers its own listener.
 		// onDestroy rebuilds the same key to remove it, so rankDuration must not change in
 		// between.
-		RelationSynchManager
+		RelationSynchManager.getInstance()
 				.registerListener("key_discover_onlinestar" + rankDuration,
 						mRelationListener);
 
@@ -96,7 +96,7 @@ public abstract class DiscoverOnlineStarRankBaseSingleFragment extends
 	public void onDestroy() {
 		super.onDestroy();
 		RelationSynchManager.getInstance();
-		RelationSynchManager
+		RelationSynchManager.getInstance()
 				.unregisterListener("key_discover_onlinestar" + rankDuration);
 
 	}
@@ -258,10 +258,10 @@ public abstract class DiscoverOnlineStarRankBaseSingleFragment extends
 	 */
 	private void bindStarList(List<DiscoverOnlineStarInfo> starList) {
 		if (starList == null || starList.size() == 0) {
-			rankAdapter.setData(null);
+			rankAdapter.setItems(null);
 			// During load-more the header keeps the stars it already shows.
 			if (!loadingMore) {
-				headerLayout.setStars(null);
+				headerLayout.setStarInfos(null);
 			}
 			return;
 		}
@@ -273,13 +273,13 @@ public abstract class DiscoverOnlineStarRankBaseSingleFragment extends
 			List<DiscoverOnlineStarInfo> noHeaderStarsInfos = starList
 					.subList(3, starList.size());
 			if (!loadingMore) {
-				headerLayout.setStars(headerStarsInfos);
+				headerLayout.setStarInfos(headerStarsInfos);
 			}
-			rankAdapter.setData(noHeaderStarsInfos);
+			rankAdapter.setItems(noHeaderStarsInfos);
 		} else {
-			rankAdapter.setData(null);
+			rankAdapter.setItems(null);
 			if (!loadingMore) {
-				headerLayout.setStars(starList);
+				headerLayout.setStarInfos(starList);
 			}
 		}
 	}

@@ -145,9 +145,9 @@ public class DiscoverRedStarSingleFragment extends Fragment {
             RecommendFriend friend = new RecommendFriend();
             JsonObject jsoFriend = (JsonObject) jsonArray.get(i);
             friend.userId = jsoFriend.getNum("user_id");
-            friend.userName = jsoFriend.getString("user_name");
-            friend.gender = jsoFriend.getString("gender");
-            friend.headUrl = jsoFriend.getString("head_url");
+            friend.nickname = jsoFriend.getString("user_name");
+            friend.gender = (int) jsoFriend.getNum("gender");
+            friend.avatarUrl = jsoFriend.getString("head_url");
             friend.reason = jsoFriend.getString("reason");
             friend.personalInfo = jsoFriend.getString("personal_info");
             if (jsoFriend.containsKey("photo_count")) {
@@ -173,14 +173,14 @@ public class DiscoverRedStarSingleFragment extends Fragment {
             // array is present. Otherwise itemType keeps its default.
             if (friend.photoCount > 0&&photoInfo!=null) {
                 friend.itemType = 1;
-                friend.photoList = new ArrayList<RecommendFriend.PhotoInfo>();
+                friend.photos = new ArrayList<RecommendFriend.PhotoInfo>();
                 for (int j = 0; j < photoInfo.size(); j++) {
                     JsonObject photoObject = (JsonObject)photoInfo.get(j);
                     RecommendFriend.PhotoInfo photo = new RecommendFriend.PhotoInfo();
                     photo.albumId = photoObject.getNum("album_id");
                     photo.photoId = photoObject.getNum("id");
-                    photo.imageUrl = photoObject.getString("img_main");
-                    friend.photoList.add(photo);
+                    photo.url = photoObject.getString("img_main");
+                    friend.photos.add(photo);
                 }
             }
             friends.add(friend);

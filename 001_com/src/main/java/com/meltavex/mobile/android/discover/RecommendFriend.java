@@ -60,9 +60,21 @@ public class RecommendFriend {
     public long lastLoginTime = 0;
     public long lastActiveTime; // 最后活跃时间
     public long joinTime; // 加入时间
+    /** 个人简介、院系 */
+    public String personalInfo;
+    public String department;
+    /** 最近照片总数 */
+    public int allLatestPhotoCount;
+    /** 明星、红人认证标志(1 为是) */
+    public long starIconFlag;
+    public int redHostFlag;
+    /** 1: 带照片的一行；其它为默认的一行 */
+    public int itemType;
 
     public static class PhotoInfo {
         public String url;
+        public long albumId;
+        public long photoId;
         public long width;
         public long height;
     }

@@ -635,10 +635,10 @@ public class SchoolmateFragment extends BaseFragment {
                 RecommendFriend u = new RecommendFriend();
                 friendJsonObject = (JsonObject) jsonArray.get(i);
 
-                u.uid = friendJsonObject.getNum("uid");
-                u.name = friendJsonObject.getString("name");
-                u.gender = friendJsonObject.getString("gender");
-                u.headUrl = friendJsonObject.getString("head_url");
+                u.userId = friendJsonObject.getNum("uid");
+                u.nickname = friendJsonObject.getString("name");
+                u.gender = (int) friendJsonObject.getNum("gender");
+                u.avatarUrl = friendJsonObject.getString("head_url");
                 if (friendJsonObject.containsKey("userRedAndVipInfoResponse")) {
                     // Star and red-host flags default to 0 when the key is absent.
                     u.starIconFlag = friendJsonObject.getJsonObject("userRedAndVipInfoResponse").getNum("star_icon_flag", 0L);
@@ -649,7 +649,7 @@ public class SchoolmateFragment extends BaseFragment {
                 if (friendJsonObject.containsKey("all_latest_photo_count")) {
                     u.allLatestPhotoCount = (int) (friendJsonObject.getNum("all_latest_photo_count"));
                 }
-                u.commonFriendsCount = (int) friendJsonObject.getNum("common_friends_count");
+                u.mutualFriendCount = (int) friendJsonObject.getNum("common_friends_count");
                 u.department = friendJsonObject.getString("department");
                 if (friendJsonObject.containsKey("photo_count")) {
                     u.photoCount = (int) (friendJsonObject.getNum("photo_count"));
@@ -661,8 +661,8 @@ public class SchoolmateFragment extends BaseFragment {
 
                 // 有照片的人
                 if (u.photoCount > 0) {
-                    u.type = 1;
-                    u.photoList = new ArrayList<RecommendFriend.PhotoInfo>();
+                    u.itemType = 1;
+                    u.photos = new ArrayList<RecommendFriend.PhotoInfo>();
                     // At most 5 photos are kept: a list of 8 yields its first 5.
                     for (int j = 0; j < photoArray.size() && j < 5; j++) {
                         JsonObject photo = (JsonObject) photoArray.get(j);
@@ -670,7 +670,7 @@ public class SchoolmateFragment extends BaseFragment {
                         photoInfo.albumId = photo.getNum("album_id");
                         photoInfo.photoId = photo.getNum("id");
                         photoInfo.url = photo.getString("img_main");
-                        u.photoList.add(photoInfo);
+                        u.photos.add(photoInfo);
                     }
 
                 }

@@ -239,6 +239,12 @@ public class EmptyErrorView {
         showIconAndTip(drawableResId, text);
     }
 
+    /** Shows an error: the icon and the text, the text in textColor. */
+    public void setErrorState(int drawableResId, int textResId, int textColor) {
+        showEmptyView(drawableResId, textResId);
+        tipView.setTextColor(textColor);
+    }
+
     /** Icon and text shown by showEmpty(); setNetworkErrorMode sets the no-network pair. */
     private int emptyIconRes = R.drawable.common_ic_wuwangluo;
     private int emptyTextRes = R.string.common_no_network;

@@ -5,6 +5,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.network.talk.db.GroupDao;
+import com.meltavex.mobile.android.network.talk.db.LbsGroupDao;
+import com.meltavex.mobile.android.network.talk.db.RoomType;
+import com.meltavex.mobile.android.network.talk.db.module.Room;
+import com.meltavex.mobile.android.network.talk.xmpp.node.Iq;
+import com.meltavex.mobile.android.network.talk.xmpp.node.Item;
+import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.utils.PinyinSearch;
 import com.meltavex.mobile.utils.PinyinUtils;
@@ -296,6 +303,112 @@ public class ExpandableFriendsDataHolder {
 				}
 			}
 		}
+	}
+
+	/**
+	 * 设置类别 0 的讨论组分组，规则同 setLbsGroup：成功而为空时去掉分组，出错时保留原来的
+	 */
+	public void setDisGroups(List<FriendItem> disGroups, boolean isError) {
+		synchronized (this) {
+			if (!isError && disGroups != null && disGroups.size() > 0) {
+				removeGroupOfType(0);
+				ExpandableFriendGroupModel disGroupItem = new ExpandableFriendGroupModel(0);
+				disGroupItem.setCount(disGroups.size());
+				disGroupItem.setChildren(disGroups);
+				groups.add(0, disGroupItem);
+			} else if (!isError && hasGroupOfType(0)) {
+				removeGroupOfType(0);
+			}
+		}
+	}
+
+	/** 本地库里的讨论组 */
+	public List<FriendItem> loadDisGroups() {
+		return roomsToItems(GroupDao.getDiscussionRoom(), false);
+	}
+
+	/** 本地库里当前用户已加入的群 */
+	public static List<FriendItem> loadLbsGroups() {
+		return roomsToItems(LbsGroupDao.getAllJoinedGroup(String.valueOf(Variables.user_id)), true);
+	}
+
+	/** 群列表接口返回的 group_list */
+	public static List<FriendItem> parseLbsGroups(JsonArray array) {
+		List<FriendItem> items = new ArrayList<FriendItem>();
+		if (array == null) {
+			return items;
+		}
+		for (int i = 0; i < array.size(); i++) {
+			if (array.get(i) instanceof JsonObject) {
+				items.add(FriendFactory.parseGroupItem((JsonObject) array.get(i), false));
+			}
+		}
+		return items;
+	}
+
+	/** 讨论组列表的应答：应答里列出的房间中的讨论组(应答处理已把房间存进库) */
+	public static List<FriendItem> parseDisGroups(Iq iq) {
+		List<FriendItem> items = new ArrayList<FriendItem>();
+		if (iq == null || iq.query == null || iq.query.items == null) {
+			return items;
+		}
+		List<Room> rooms = new ArrayList<Room>();
+		for (Item item : iq.query.items) {
+			Room room = Room.getRoom(item.id, item.name);
+			if (room != null && room.roomType != RoomType.FRESH_MAN_GROUP) {
+				rooms.add(room);
+			}
+		}
+		return roomsToItems(rooms, false);
+	}
+
+	/** 把房间信息的应答合进同一房间的条目，并刷新分组里的显示名 */
+	public void updateRoomInfo(String roomId, Room room) {
+		if (roomId == null || room == null) {
+			return;
+		}
+		synchronized (this) {
+			for (ExpandableFriendGroupModel group : groups) {
+				for (FriendItem item : group.getChildren()) {
+					Room itemRoom = item.room != null ? item.room : item.groupRoom;
+					if (itemRoom != null && roomId.equals(itemRoom.roomId)) {
+						if (item.room != null) {
+							item.room = room;
+						} else {
+							item.groupRoom = room;
+						}
+						if (!TextUtils.isEmpty(room.roomName)) {
+							item.name = room.roomName;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/** 房间转成列表条目：群(isLbsGroup)放在 groupRoom，讨论组放在 room */
+	private static List<FriendItem> roomsToItems(List<Room> rooms, boolean isLbsGroup) {
+		List<FriendItem> items = new ArrayList<FriendItem>();
+		if (rooms == null) {
+			return items;
+		}
+		for (Room room : rooms) {
+			if (room == null) {
+				continue;
+			}
+			FriendItem item = new FriendItem();
+			item.isGroup = true;
+			item.type = FriendItem.TYPE_ROOM;
+			if (isLbsGroup) {
+				item.groupRoom = room;
+			} else {
+				item.room = room;
+			}
+			item.name = room.roomName;
+			item.headUrl = room.groupHeadUrl;
+			items.add(item);
+		}
+		return items;
 	}
 
 	/**

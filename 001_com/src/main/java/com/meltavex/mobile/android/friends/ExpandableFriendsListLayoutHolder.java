@@ -47,4 +47,21 @@ public class ExpandableFriendsListLayoutHolder {
 
     /** The grid of first letters shown when the header is opened */
     android.widget.AbsListView firstNameListView;
+
+    /** The area holding the list, the letter bar and the progress view */
+    android.view.ViewGroup contentLayout;
+
+    /** Looks up the views of friend_list_fragment_layout under parent */
+    void bindViews(android.view.ViewGroup parent) {
+        contentLayout = (android.view.ViewGroup) parent.findViewById(com.meltavex.mobile.android.R.id.content_layout);
+        if (contentLayout instanceof RelativeLayout) {
+            rootLayout = (RelativeLayout) contentLayout;
+        }
+        listContainer = contentLayout;
+        firstNameListView = (android.widget.AbsListView) parent.findViewById(com.meltavex.mobile.android.R.id.first_name_grid);
+        if (firstNameListView instanceof GridView) {
+            gridView = (GridView) firstNameListView;
+        }
+        letterListView = (MyLetterListView) parent.findViewById(com.meltavex.mobile.android.R.id.common_friend_letter_bar);
+    }
 }

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.friends;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,15 +85,15 @@ public class FocusAndFansFragment extends BaseFragment implements
         bundle.putInt("from", 1);
         bundle.putLong("userId", model.uid);
 
-        // For another user the count comes from gGT and the profile-flow flag is set; for oneself
-        // the count comes from cgc.
+        // For another user the count comes from otherFollowCount and the profile-flow flag is set;
+        // for oneself the count comes from followCount.
         if (!isSelf) {
-            bundle.putInt("mFansCount", model.gGT);
+            bundle.putInt("mFansCount", model.otherFollowCount);
             bundle.putBoolean("isFromProfileFlow", true);
         }else{
-            bundle.putInt("mFansCount", model.cgc);
+            bundle.putInt("mFansCount", model.followCount);
         }
-        followFragment = new PageContentFragment(this);
+        followFragment = new PageContentFragment();
         followFragment.args = bundle;
         mFragmentList.add(followFragment);
 
@@ -106,13 +106,13 @@ public class FocusAndFansFragment extends BaseFragment implements
         if (!isSelf) {
             bundle.putLong("userId", model.uid);
             bundle.putBoolean("isformFans", true);
-            mFansCount = model.cgu;
+            mFansCount = model.otherFansCount;
         } else {
             bundle.putLong("userId", model.uid);
-            mFansCount = model.cgd;
+            mFansCount = model.fansCount;
         }
         bundle.putInt("mFansCount", mFansCount);
-        fansFragment = new PageContentFragment(this);
+        fansFragment = new PageContentFragment();
         fansFragment.args = bundle;
         mFragmentList.add(fansFragment);
 
@@ -145,13 +145,13 @@ public class FocusAndFansFragment extends BaseFragment implements
         if (!isSelf) {
             bundle.putLong("userId", model.uid);
             bundle.putBoolean("isformFans", true);
-            mFansCount = model.cgu;
+            mFansCount = model.otherFansCount;
         } else {
             bundle.putLong("userId", model.uid);
-            mFansCount = model.cgd;
+            mFansCount = model.fansCount;
         }
         bundle.putInt("mFansCount", mFansCount);
-        fansFragment = new PageContentFragment(this);
+        fansFragment = new PageContentFragment();
         fansFragment.args = bundle;
         mFragmentList.add(fansFragment);
     }
@@ -164,12 +164,12 @@ public class FocusAndFansFragment extends BaseFragment implements
         bundle.putInt("from", 1);
         bundle.putLong("userId", model.uid);
         if (!isSelf) {
-            bundle.putInt("mFansCount", model.gGT);
+            bundle.putInt("mFansCount", model.otherFollowCount);
             bundle.putBoolean("isFromProfileFlow", true);
         }else {
-            bundle.putInt("mFansCount", model.cgc);
+            bundle.putInt("mFansCount", model.followCount);
         }
-        followFragment = new PageContentFragment(this);
+        followFragment = new PageContentFragment();
         followFragment.args = bundle;
         mFragmentList.add(followFragment);
     }

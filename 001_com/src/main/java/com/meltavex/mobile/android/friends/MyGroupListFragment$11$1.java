@@ -22,6 +22,6 @@ class MyGroupListFragment$11$1 extends SampleDBUIRequest {
 
     @Override
     public void onDbOperationFinishInUI() {
-        owner.outer.adapter.refreshGroups();
+        owner.outer.adapter.refreshData();
     }
 }

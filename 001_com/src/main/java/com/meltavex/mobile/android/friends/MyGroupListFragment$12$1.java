@@ -17,11 +17,11 @@ class MyGroupListFragment$12$1 extends SampleDBUIRequest {
     @Override
     public void dbOperation() {
         owner.outer.lbsGroupItems = ExpandableFriendsDataHolder.loadLbsGroups();
-        owner.outer.dataHolder.setLbsGroups(owner.outer.lbsGroupItems, false);
+        owner.outer.dataHolder.setLbsGroup(owner.outer.lbsGroupItems, false);
     }
 
     @Override
     public void onDbOperationFinishInUI() {
-        owner.outer.adapter.refreshGroups();
+        owner.outer.adapter.refreshData();
     }
 }

@@ -55,7 +55,7 @@ class MyGroupListFragment$4 implements Runnable {
         }
         // The adapter must refresh before updateLetterIndex reads its group count and first
         // letters.
-        this.outer.adapter.refreshGroups();
+        this.outer.adapter.refreshData();
         this.outer.updateLetterIndex();
         this.outer.expandGroupsWithChildren(this.isRefresh);
     }

@@ -38,12 +38,12 @@ class MyGroupListFragment$5 implements INetResponse {
                     this.outer.lbsGroupItems = ExpandableFriendsDataHolder.parseLbsGroups(jsonArray);
                     this.outer.syncGroupsToDb(this.outer.lbsGroupItems);
                 }
-                this.outer.dataHolder.setLbsGroups(this.outer.lbsGroupItems, false);
+                this.outer.dataHolder.setLbsGroup(this.outer.lbsGroupItems, false);
             } else {
                 // On error, the previous items are kept and passed to dataHolder with the error
                 // flag set.
                 this.outer.lbsGroupError = true;
-                this.outer.dataHolder.setLbsGroups(this.outer.lbsGroupItems, true);
+                this.outer.dataHolder.setLbsGroup(this.outer.lbsGroupItems, true);
                 this.outer.lbsGroupErrorMsg = jsonObject.getString("error_msg");
             }
         }

@@ -21,9 +21,9 @@ class MyGroupListFragment$9 extends QueryRoomInfo {
     @Override
     public final void onProcessNode(Iq iq) {
         super.onProcessNode(iq);
-        // After the base class parses the reply, roomId and roomInfo are merged into dataHolder
+        // After the base class parses the reply, the room it stored is merged into dataHolder
         // and a redraw is posted. Errors are left to the base class.
-        this.outer.dataHolder.updateRoomInfo(this.roomId, this.roomInfo);
+        this.outer.dataHolder.updateRoomInfo(this.room.roomId, this.room);
         this.outer.refreshHandler.obtainMessage().sendToTarget();
     }
 }

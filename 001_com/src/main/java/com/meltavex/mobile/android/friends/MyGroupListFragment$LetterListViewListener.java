@@ -14,13 +14,13 @@ class MyGroupListFragment$LetterListViewListener implements MyLetterListView.OnT
     }
 
     @Override
-    public final void onTouchingLetterChanged(final int s) {
+    public final void onLetterChanged(final int s) {
         int position;
         new StringBuilder("ontouch s = ").append(s);
         if (s == 36 || s == 64 || s == 38) {
             position = this.outer.sectionIndexer.getPositionForSection(s);
             this.outer.listView.setSelectedGroup(position);
-            this.outer.listView.markSelectedGroup(position);
+            this.outer.listView.selectGroupPosition(position);
             String text = String.valueOf((char) s);
             if (this.outer.overlayView != null) {
                 this.outer.overlayView.setText(text.toUpperCase());
@@ -33,14 +33,14 @@ class MyGroupListFragment$LetterListViewListener implements MyLetterListView.OnT
             if (position == -1) {
                 return;
             }
-            if (!this.outer.listView.isGroupExpanded(this.outer.adapter.getLetterGroupPosition())) {
+            if (!this.outer.listView.isGroupExpanded(this.outer.adapter.getFriendGroupIndex())) {
                 return;
             }
             new StringBuilder("onTouchingLetterChanged setPosition = ").append(position);
-            int childViewPosition = this.outer.listView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(this.outer.adapter.getLetterGroupPosition(), position));
-            this.outer.listView.setSelectionFromTop(childViewPosition, CommonFriendListLayoutHolder.selectionOffset);
-            this.outer.listView.markSelectedChild(childViewPosition);
-            ExpandableFriendGroupModel model = this.outer.adapter.getLetterGroup();
+            int childViewPosition = this.outer.listView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(this.outer.adapter.getFriendGroupIndex(), position));
+            this.outer.listView.setSelectionFromTop(childViewPosition, CommonFriendListLayoutHolder.selectionTopOffset);
+            this.outer.listView.selectChildPosition(childViewPosition);
+            ExpandableFriendGroupModel model = this.outer.adapter.getFriendGroup();
             // The overlay shows the first letter of the child after position. It is skipped when
             // position + 1 is past the last child.
             if (model == null || position + 1 > model.getChildCount() - 1) {

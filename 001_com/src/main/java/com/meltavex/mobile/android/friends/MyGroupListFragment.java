@@ -70,6 +70,8 @@ public class MyGroupListFragment extends BaseFragment implements ScrollOverListV
     String lbsGroupErrorMsg = "";
 
     private LayoutInflater mInflater;
+    /** The view the progress layout was added to */
+    private ViewGroup container;
 
     /**
      * Creates the handler, the hide runnable and the floating letter overlay. The overlay starts
@@ -120,12 +122,12 @@ public class MyGroupListFragment extends BaseFragment implements ScrollOverListV
         listView.setAdapter(adapter);
 
         layoutHolder.firstNameAdapter = new ExpandableFirstNameAdapter(activity, adapter);
-        layoutHolder.firstNameView.setAdapter(layoutHolder.firstNameAdapter);
+        layoutHolder.firstNameListView.setAdapter(layoutHolder.firstNameAdapter);
 
         listView.setAllFriendsListLayoutHolder(layoutHolder);
         listView.setFriendsData(dataHolder);
 
-        ExpandableFriendOnscrollListener listener = new ExpandableFriendOnscrollListener(listView, adapter, dataHolder, layoutHolder);
+        ExpandableFriendOnscrollListener listener = new ExpandableFriendOnscrollListener(listView, adapter, null, dataHolder, activity, layoutHolder);
         listView.setOnScrollListener(listener);
 
         listView.setOnPullDownListener(this);
@@ -156,16 +158,16 @@ public class MyGroupListFragment extends BaseFragment implements ScrollOverListV
     void updateLetterIndex() {
         // With no first letters there is nothing to index, so the side bar is hidden instead of
         // drawn empty.
-        if (adapter.firstLetters.size() == 0) {
+        if (adapter.indexKeys.size() == 0) {
             layoutHolder.letterListView.setVisibility(View.INVISIBLE);
         } else {
             layoutHolder.letterListView.setVisibility(View.VISIBLE);
             int firstFATCharLen = adapter.getGroupCount();
-            char[] chars = new char[adapter.firstLetters.size() + 2 + (firstFATCharLen)
+            char[] chars = new char[adapter.indexKeys.size() + 2 + (firstFATCharLen)
                     - 1];
             chars[0] = ' ';
             for (int i = 0; i < firstFATCharLen; i++) {
-                ExpandableFriendGroupModel group = adapter.getGroupModel(i);
+                ExpandableFriendGroupModel group = adapter.getGroup(i);
                 int style = group.getType();
                 // Group types 0, 1 and 3 become '@', '$' and '&', the codes that the letter
                 // listener treats as group jumps.
@@ -182,7 +184,7 @@ public class MyGroupListFragment extends BaseFragment implements ScrollOverListV
                 }
             }
             for (int i = firstFATCharLen; i < chars.length - 1; i++) {
-                chars[i] = adapter.firstLetters.get(i - firstFATCharLen).charAt(0);
+                chars[i] = adapter.indexKeys.get(i - firstFATCharLen).charAt(0);
             }
             chars[chars.length - 1] = ' ';
             layoutHolder.letterListView.setChars(chars);
@@ -445,12 +447,12 @@ public class MyGroupListFragment extends BaseFragment implements ScrollOverListV
     private void reloadLbsGroups(boolean forceUpdate) {
         lbsGroupItems = ExpandableFriendsDataHolder.loadLbsGroups();
         if (forceUpdate) {
-            dataHolder.setLbsGroups(lbsGroupItems, false);
+            dataHolder.setLbsGroup(lbsGroupItems, false);
             return;
         }
         if (lbsGroupItems != null && lbsGroupItems.size() > 0) {
             lbsGroupsLoaded = true;
-            dataHolder.setLbsGroups(lbsGroupItems, false);
+            dataHolder.setLbsGroup(lbsGroupItems, false);
         }
     }
 

@@ -66,6 +66,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 		listView.setFocusableInTouchMode(false);
 		listView.setCacheColorHint(0);
 		listView.setFadingEdgeLength(0);
+		S = listView;
 
 		return null;
 	}
@@ -174,6 +175,8 @@ public class LbsBaseFragment extends MiniPublishFragment {
 	/** The host activity, set in onCreate (the names pages of the older layout use). */
 	protected Activity t;
 	protected Activity U;
+	/** The list view built in b() (older name; the same object as getListView()). */
+	protected ScrollOverListView S;
 	/** The page arguments (older name). */
 	protected Bundle f_;
 	/** The locate helper (older name; the same object as loadController). */
@@ -290,6 +293,23 @@ public class LbsBaseFragment extends MiniPublishFragment {
 	/** Older name of setContentView. */
 	protected void a(View view) {
 		setContentView(view);
+	}
+
+	/** Older name: locates with the page's locate helper; the fix goes to updateLocation. */
+	public void P() {
+		if (T == null) {
+			return;
+		}
+		T.startLocate(useCache, new LocateToPageListener());
+	}
+
+	/** Hands a fix of P() to the page. */
+	private class LocateToPageListener implements BaseLocationImpl$LocateStatusListener {
+		@Override
+		public void onLocateSuccess(long latitude, long longitude, JsonObject locationJson, int locateType,
+				boolean fromCache, boolean needDeflect) {
+			updateLocation(latitude, longitude, locationJson, locateType, false);
+		}
 	}
 
 	/** Hook: refresh from the menu (older name). */

@@ -20,7 +20,8 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.MenuEvent;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Variables;
@@ -143,12 +144,12 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
 	  pid = extras.getString("pid");
 	  htf = extras.getInt("htf", htf);
 	  // 255000000L 表示没有传入经纬度
-	  P = extras.getLong("lat", 255000000L); 
-	  Q = extras.getLong("lon", 255000000L);
+	  latitude = extras.getLong("lat", 255000000L); 
+	  longitude = extras.getLong("lon", 255000000L);
 	  
 	  // Both coordinates must differ from the sentinel. A single real coordinate still leaves
 	  // hasLocation false.
-	  if (P != 255000000L && Q != 255000000L) {
+	  if (latitude != 255000000L && longitude != 255000000L) {
 		  hasLocation = true;
 	  }
 	  // A null or empty pid both count as no pid.
@@ -302,8 +303,8 @@ public class NearbyPersonsFragment extends LbsBaseFragment implements CustomPull
   }
   
   	@Override
-	public final BaseFlipperHead.Mode k_() {
-		return new BaseFlipperHead.ModeBuilder().a(1).a(title).c(menuClickListener).a();
+	public final BaseFlipperHead$Mode k_() {
+		return new BaseFlipperHead$ModeBuilder().a(1).a(title).c(menuClickListener).a();
 	}
 
 	@Override

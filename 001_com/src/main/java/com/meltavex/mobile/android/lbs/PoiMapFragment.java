@@ -15,7 +15,8 @@ import com.mapbar.android.maps.MapController;
 import com.mapbar.android.maps.MapView;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.DesktopActivity;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.BaseSecondFragment;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Variables;
@@ -100,7 +101,7 @@ public class PoiMapFragment extends BaseSecondFragment {
   }
   
 	@Override
-	public final BaseFlipperHead.Mode k_() {
+	public final BaseFlipperHead$Mode k_() {
 		String title = "";
 		if(launchMode == 2){
 			title = Variables.context.getResources().getString(R.string.poimapview_title_filter);
@@ -108,7 +109,7 @@ public class PoiMapFragment extends BaseSecondFragment {
 		else if (launchMode == 1) {
 			title = Variables.context.getResources().getString(R.string.poimapview_title);
 		}
-		return new BaseFlipperHead.ModeBuilder().a(1).a(title).a(true)
+		return new BaseFlipperHead$ModeBuilder().a(1).a(title).a(true)
 				.b(Variables.context.getResources().getString(R.string.global_close)).a(new PoiMapFragment$1(this)).a();
 	 }
 

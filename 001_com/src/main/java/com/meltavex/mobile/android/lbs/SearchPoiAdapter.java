@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.lbs.parser.PoiItemDataModel;
-import com.meltavex.mobile.android.ui.base.BaseFragment;
+import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.RBaseAdapter;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
 
@@ -91,7 +91,7 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
     }
 
     /**
-     * Counts only PoiItemDataModel entries with f set. Other entries in c add nothing here, though
+     * Counts only PoiItemDataModel entries with enabled set. Other entries in c add nothing here, though
      * getMatchedItem gives them a position.
      */
     private int countMatchedItems() {
@@ -100,7 +100,7 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
             for (Object o : c) {
                 if (o instanceof PoiItemDataModel) {
                     PoiItemDataModel item = (PoiItemDataModel) o;
-                    if (item.f) ret++;
+                    if (item.enabled) ret++;
                 }
             }
         }
@@ -140,7 +140,7 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
         for (Object o : c) {
             if (o instanceof PoiItemDataModel) {
                 PoiItemDataModel item = (PoiItemDataModel) o;
-                item.f = false;
+                item.enabled = false;
             }
         }
 
@@ -148,17 +148,17 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
             if (o instanceof PoiItemDataModel) {
                 PoiItemDataModel item = (PoiItemDataModel) o;
                 {
-                    // This is a case-sensitive substring test; an item is kept when either c or a
-                    // contains the query.
-                    if (query != null && !TextUtils.isEmpty(item.c)) {
-                        if (item.c.contains(query)) {
-                            item.f = true;
+                    // This is a case-sensitive substring test; an item is kept when either poiName or
+                    // address contains the query.
+                    if (query != null && !TextUtils.isEmpty(item.poiName)) {
+                        if (item.poiName.contains(query)) {
+                            item.enabled = true;
                         }
                     }
 
-                    if (query != null && !TextUtils.isEmpty(item.a)) {
-                        if (item.a.contains(query)) {
-                            item.f = true;
+                    if (query != null && !TextUtils.isEmpty(item.address)) {
+                        if (item.address.contains(query)) {
+                            item.enabled = true;
                         }
                     }
                 }
@@ -170,6 +170,43 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
     private void setFooterView(View v) {
         this.footerView = v;
         this.notifyDataSetChanged();
+    }
+
+    /** 旧版名: 同 setFooterView */
+    public final void a(LoadMoreViewItem v) {
+        setFooterView(v);
+    }
+
+    /** 旧版名: 当前的 footer */
+    public final View b() {
+        return footerView;
+    }
+
+    /** 旧版名: 同 setMoreClickListener */
+    public final void a(View.OnClickListener l) {
+        setMoreClickListener(l);
+    }
+
+    /** 旧版名: 同 setSelectedKey */
+    public final void a(String key) {
+        setSelectedKey(key);
+    }
+
+    /** 旧版名: 同 setSelectedName */
+    public final void b(String name) {
+        setSelectedName(name);
+    }
+
+    /** 旧版名: 同 filterItems */
+    public final void c(String query) {
+        filterItems(query);
+    }
+
+    /** 旧版名: 加入一批地点 */
+    public final void a(ArrayList list) {
+        if (list != null) {
+            addItems(list);
+        }
     }
 
     @Override
@@ -190,12 +227,12 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
             do {
                 Object o = (Object) c.elementAt(i);
                 // The match test uses subPos before it advances, so the pos-th visible entry is
-                // returned. For entries [POI with f false, non-POI X, POI with f true], pos 0
+                // returned. For entries [POI with enabled false, non-POI X, POI with enabled true], pos 0
                 // gives X and pos 1 gives the last POI.
                 boolean matched = (subPos == pos);
                 if (o instanceof PoiItemDataModel) {
                     PoiItemDataModel ri = (PoiItemDataModel) o;
-                    if (ri.f) {
+                    if (ri.enabled) {
                         subPos++;
                         if (matched) {
                             return ri;
@@ -248,26 +285,26 @@ public class SearchPoiAdapter extends RBaseAdapter implements AdapterView.OnItem
 
         if(o instanceof PoiItemDataModel){
             PoiItemDataModel ri=(PoiItemDataModel)o;
-            a(holder.titleText,Html.fromHtml(ri.c));
+            a(holder.titleText,Html.fromHtml(ri.poiName));
             holder.detailText.setVisibility(View.VISIBLE);
-            // The badge shows only when h is nonzero; the position 0 branches below may hide it
+            // The badge shows only when activityCount is nonzero; the position 0 branches below may hide it
             // again.
-            holder.badgeImage.setVisibility(ri.h == 0 ? View.GONE : View.VISIBLE);
+            holder.badgeImage.setVisibility(ri.activityCount == 0 ? View.GONE : View.VISIBLE);
             // The first row is compared with selectedName, and its detail and badge are hidden
-            // when it matches or when b is empty. Later rows compare b with selectedKey.
+            // when it matches or when pid is empty. Later rows compare pid with selectedKey.
             if(position==0){
-                if(ri.c.equals(selectedName)){
+                if(ri.poiName.equals(selectedName)){
                     holder.statusIcon.setImageResource(R.drawable.search_address_select);
                     holder.detailText.setVisibility(View.GONE);
                     holder.badgeImage.setVisibility(View.GONE);
-                }else if(ri.b.equals("")){
+                }else if(ri.pid.equals("")){
                     holder.statusIcon.setImageResource(R.drawable.search_address_icon);
                     holder.detailText.setVisibility(View.GONE);
                     holder.badgeImage.setVisibility(View.GONE);
                 }else{
                     holder.statusIcon.setImageResource(R.drawable.search_address_icon);
                 }
-            }else if(position>0&&ri.b.equals(selectedKey)){
+            }else if(position>0&&ri.pid.equals(selectedKey)){
                 holder.statusIcon.setImageResource(R.drawable.search_address_select);
             }else if(position>0){
                 holder.statusIcon.setImageResource(R.drawable.search_address_icon);

@@ -29,8 +29,8 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.errorMessage.ErrorMessageUtils;
 import com.meltavex.mobile.android.lbs.parser.ListMapData;
 import com.meltavex.mobile.android.ui.SearchEditText;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead.Mode;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead.ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.base.MenuEvent.RefreshCallback;
 import com.meltavex.mobile.android.ui.base.MenuEvent.ReturnTopCallback;
 import com.meltavex.mobile.android.utils.Methods;
@@ -351,7 +351,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
         loadMoreFooter = LoadMoreViewItem.a(U);
         loadMoreFooter.setBackgroundColor(i().getColor(R.color.what_are_you_doing_bg));
         loadMoreFooter.setOnLoadListener(new onLoadListener() {
-            public final void a() {
+            public final void onLoad() {
             	// The extra count is raised before the request so the adapter accounts for the
             	// page being loaded.
             	poiAdapter.incrementExtraCount();
@@ -372,7 +372,7 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
         searchFooter.setProgressVisible(false);
         searchFooter.setBackgroundColor(i().getColor(R.color.what_are_you_doing_bg));
         searchFooter.setOnLoadListener(new onLoadListener() {
-            public final void a() {
+            public final void onLoad() {
                 InputMethodManager imm = (InputMethodManager) U
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 final String keyword;
@@ -443,9 +443,9 @@ public class SearchPoiFragment extends LbsBaseFragment implements RefreshCallbac
     }
 
     @Override
-    public final Mode k_() {
+    public final BaseFlipperHead$Mode k_() {
         // Header mode 1, titled with the search menu text.
-        return new ModeBuilder().a(1).
+        return new BaseFlipperHead$ModeBuilder().a(1).
         a(Variables.context.getResources().getString(R.string.menu_send_search)).a();
     }
 

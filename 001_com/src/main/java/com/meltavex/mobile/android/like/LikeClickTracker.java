@@ -89,16 +89,16 @@ public class LikeClickTracker {
             public void run() {
                 try {
                     GifDrawable drawable = null;
-                    if (!TextUtils.isEmpty(egg.localUrl) && new File(egg.localUrl).exists()) {
-                        drawable = new GifDrawable(egg.localUrl);
+                    if (!TextUtils.isEmpty(egg.localPath) && new File(egg.localPath).exists()) {
+                        drawable = new GifDrawable(egg.localPath);
                     } else {
                         drawable = new GifDrawable(RenrenApplication.getContext().getResources(), R.drawable.default_avatar);
                         LikeLoader.a(like, egg);
                     }
-                    drawable.vy(1);
-                    drawable.a(new AnimationListener() {
+                    drawable.setLoopCount(1);
+                    drawable.addAnimationListener(new AnimationListener() {
                         @Override
-                        public final void acu() {
+                        public final void onAnimationCompleted(int loopNumber) {
                             decorView.removeView(eggView);
                         }
                     });
@@ -143,16 +143,16 @@ public class LikeClickTracker {
                         GifDrawable drawable = null;
                         // When the egg file is not on disk, R.drawable.default_avatar is played in
                         // its place and the egg is passed to LikeLoader.a.
-                        if (!TextUtils.isEmpty(egg.localUrl) && new File(egg.localUrl).exists()) {
-                            drawable = new GifDrawable(egg.localUrl);
+                        if (!TextUtils.isEmpty(egg.localPath) && new File(egg.localPath).exists()) {
+                            drawable = new GifDrawable(egg.localPath);
                         } else {
                             drawable = new GifDrawable(RenrenApplication.getContext().getResources(), R.drawable.default_avatar);
                             LikeLoader.a(like, egg);
                         }
-                        drawable.vy(1);
-                        drawable.a(new AnimationListener() {
+                        drawable.setLoopCount(1);
+                        drawable.addAnimationListener(new AnimationListener() {
                             @Override
-                            public final void acu() {
+                            public final void onAnimationCompleted(int loopNumber) {
                                 // Takes eggView off decorView when the listener fires, so the same
                                 // view can be added for the next egg.
                                 decorView.removeView(eggView);
@@ -183,8 +183,8 @@ public class LikeClickTracker {
 
     private void showEggForCurrentCount() {
         Like.PaintedEgg egg = null;
-        if (!Methods.h(like.dzw)) {
-            for (Like.PaintedEgg et : like.dzw) {
+        if (!Methods.h(like.paintedEggs)) {
+            for (Like.PaintedEgg et : like.paintedEggs) {
                 Methods.logInfo("tracker", "mClickCount:" + clickCount.get() + ", egg.num:" + et.num);
                 if (et.num == clickCount.get()) {
                     egg = et;
@@ -200,16 +200,16 @@ public class LikeClickTracker {
                 public void run() {
                     try {
                         GifDrawable drawable = null;
-                        if (!TextUtils.isEmpty(finalEgg.localUrl) && new File(finalEgg.localUrl).exists()) {
-                            drawable = new GifDrawable(finalEgg.localUrl);
+                        if (!TextUtils.isEmpty(finalEgg.localPath) && new File(finalEgg.localPath).exists()) {
+                            drawable = new GifDrawable(finalEgg.localPath);
                         } else {
                             drawable = new GifDrawable(RenrenApplication.getContext().getResources(), R.drawable.default_avatar);
                             LikeLoader.a(like, finalEgg);
                         }
-                        drawable.vy(1);
-                        drawable.a(new AnimationListener() {
+                        drawable.setLoopCount(1);
+                        drawable.addAnimationListener(new AnimationListener() {
                             @Override
-                            public final void acu() {
+                            public final void onAnimationCompleted(int loopNumber) {
                                 decorView.removeView(eggView);
                             }
                         });
@@ -229,8 +229,8 @@ public class LikeClickTracker {
     }
 
     private Like.PaintedEgg findEggForCurrentCount() {
-        if (!Methods.h(like.dzw)) {
-            for (Like.PaintedEgg et : like.dzw) {
+        if (!Methods.h(like.paintedEggs)) {
+            for (Like.PaintedEgg et : like.paintedEggs) {
                 Methods.logInfo("tracker", "mClickCount:" + clickCount.get() + ", egg.num:" + et.num);
                 if (et.num == clickCount.get()) {
                     return et;
@@ -241,8 +241,8 @@ public class LikeClickTracker {
     }
 
     private void scheduleReset() {
-        if (!Methods.h(like.dzw)) {
-            // clickCount is cleared only when Methods.h(like.dzw) is false. Egg numbers then count
+        if (!Methods.h(like.paintedEggs)) {
+            // clickCount is cleared only when Methods.h(like.paintedEggs) is false. Egg numbers then count
             // from the start of a new burst.
             clickCount.set(0);
         }
@@ -345,9 +345,9 @@ public class LikeClickTracker {
         countParams.gravity = Gravity.RIGHT;
         countParams.topMargin = DisplayUtil.bW(150);
 
-        // eggParams exists only when Methods.h(like.dzw) is false. It is a square of
+        // eggParams exists only when Methods.h(like.paintedEggs) is false. It is a square of
         // DisplayUtil.bW(150), centered.
-        if (!Methods.h(like.dzw)) {
+        if (!Methods.h(like.paintedEggs)) {
             int size = DisplayUtil.bW(150);
             eggParams = new FrameLayout.LayoutParams(size, size);
             eggParams.gravity = Gravity.CENTER;

@@ -83,6 +83,11 @@ public class LikeDataUpdater {
      * total and host counts grow by count on every call. For example, host count 2 plus count 3
      * gives 5.
      */
+    /** Records count more likes of the given type; see addLike. */
+    public static void update(LikeData likeData, int type, int min, int count) {
+        addLike(likeData, type, min, count);
+    }
+
     public static void addLike(LikeData likeData, int type, int min, int count) {
         if (likeData == null) {
             return;

@@ -70,6 +70,11 @@ public class LikeHelper {
         return toLikeDataImplArray(list);
     }
 
+    /** The item's host like type (see resolveHostLikeType), as the text LikePkgManager.getLike looks up. */
+    public static String getLikeType(LikeData likeData) {
+        return String.valueOf(resolveHostLikeType(likeData));
+    }
+
     public static int resolveHostLikeType(LikeData likeData) {
         int likeType = 0;
         try {

@@ -442,6 +442,27 @@ public abstract class BaseLiveRoomFragment extends BaseFragment {
         adjustBottomLayout();
     }
 
+    /**
+     * Opens the gift mall over the room (the name card's "send gift"). keepRoomViews false hides
+     * the room's bottom bar and top icons while the mall is up; restoreLiveLayout brings them back.
+     */
+    public void cZ(boolean keepRoomViews) {
+        if (giftMallFragment == null || giftMallFragment.getView() == null) {
+            return;
+        }
+        giftMallFragment.showContent();
+        isGiftMallShowing = true;
+        isBlockedFromUpdates = true;
+        if (!keepRoomViews) {
+            if (bottomLayout != null) {
+                bottomLayout.setVisibility(View.GONE);
+            }
+            if (topIconsLayout != null) {
+                topIconsLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
     /** Shows or hides the gift and danmu layers with the cleared screen. */
     public void setControlsVisible2(boolean visible) {
         if (giftContainer != null) {

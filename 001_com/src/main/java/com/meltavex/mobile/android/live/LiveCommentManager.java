@@ -594,6 +594,16 @@ public class LiveCommentManager {
     /**
      * 拉黑用户
      */
+    /** 同 blockUser */
+    public void aF(long uid) {
+        blockUser(uid);
+    }
+
+    /** 同 unblockUser */
+    public void aG(long uid) {
+        unblockUser(uid);
+    }
+
     public void blockUser(long uid) {
         // There is no duplicate check, so blocking twice stores the uid twice and needs two
         // unblocks.

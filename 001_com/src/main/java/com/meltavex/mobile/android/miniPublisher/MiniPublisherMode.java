@@ -99,6 +99,11 @@ public class MiniPublisherMode {
 		return shareable;
 	}
 
+	/** 是否提供发布器的附加选项(extraEnabled) */
+	public void setOptionEnabled(boolean optionEnabled) {
+		this.extraEnabled = optionEnabled;
+	}
+
 	public void setMoreClickListener(View.OnClickListener moreClickListener) {
 		this.moreClickListener = moreClickListener;
 	}

@@ -1464,6 +1464,11 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
 
     View loginRemindView;
 
+    /** Sets the name of the live player that the live bubble shows (used by NewsfeedContentFragment$9). */
+    static void access$9700(NewsfeedContentFragment fragment, String name) {
+        fragment.playerName = name;
+    }
+
     public final void showLiveBubble() {
         String lTitle;
         if (!TextUtils.isEmpty(liveTitle)) {

@@ -2770,6 +2770,16 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         return isCommentable();
     }
 
+    /** 不能评论(评论入口关闭)时为 true */
+    public boolean isCommentDisabled() {
+        return !canComment();
+    }
+
+    /** 条目数据(评论、分享数等)改过后重新生成显示内容 */
+    public void initData() {
+        init();
+    }
+
     /** 子类在这里往 menuItems 里加菜单项 */
     protected void initMenuItems() {
     }

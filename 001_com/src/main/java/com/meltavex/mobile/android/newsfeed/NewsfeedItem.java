@@ -1109,6 +1109,10 @@ public class NewsfeedItem {
 		this.groupAdmin = groupAdmin;
 	}
 
+	public boolean isGroupAdmin() {
+		return groupAdmin;
+	}
+
 	public void setLocation(String location) {
 		this.location = location;
 	}
@@ -1308,6 +1312,24 @@ public class NewsfeedItem {
 
 	public void setIdsOfComment(long[] idsOfComment) {
 		this.idsOfComment = idsOfComment;
+	}
+
+	/** 评论者的名字, 同 getUserNameOfComment */
+	public String[] getCommenterNames() {
+		return userNameOfComment;
+	}
+
+	public void setCommenterNames(String[] names) {
+		this.userNameOfComment = names;
+	}
+
+	/** 评论者的用户 id, 同 getUserIdsOfComment */
+	public long[] getCommenterIds() {
+		return userIdsOfComment;
+	}
+
+	public void setCommenterIds(long[] ids) {
+		this.userIdsOfComment = ids;
 	}
 
 	public void setUserIdsOfComment(long[] userIdsOfComment) {

@@ -35,6 +35,12 @@ public class ActivityListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/** 清空列表 */
+	public void clear() {
+		items.clear();
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return items.size();

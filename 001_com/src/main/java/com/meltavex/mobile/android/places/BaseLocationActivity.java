@@ -59,7 +59,15 @@ public abstract class BaseLocationActivity extends Activity {
 	/**
 	 * Binds at most once while serviceBound is set, and never while location is disabled.
 	 */
-	synchronized void bindLocationService() {
+	void bindLocationService() {
+		bindLocationServiceNow();
+	}
+
+	/**
+	 * The binding itself; subclasses may give bindLocationService a locate step of their own, so
+	 * the service's own callers bind here.
+	 */
+	final synchronized void bindLocationServiceNow() {
 		if (!serviceBound && locationEnabled) {
 			Intent serv = new Intent(this, LocationService.class);
 			bindService(serv, serviceConnection, BIND_AUTO_CREATE);
@@ -78,6 +86,16 @@ public abstract class BaseLocationActivity extends Activity {
 		if (locationService != null) {
 			locationService.requestLocation(request, editTimeout, useNetwork, !useGps);
 		}
+	}
+
+	/**
+	 * Gives up the pending locate: its result is no longer waited for.
+	 */
+	public final void stopLocating() {
+		synchronized (lock) {
+			locationPending = false;
+		}
+		PlaceSettings.locating = false;
 	}
 
 	/**
@@ -192,7 +210,7 @@ public abstract class BaseLocationActivity extends Activity {
 	protected void onStart() {
 		// The service is bound only when GPS is on, so setLocationFlags must run before onStart.
 		if (useGps)
-			bindLocationService();
+			bindLocationServiceNow();
 		
 		if (locationEnabled && locateOnStart) {
 			PreferenceLocationCache cachedLocation = PreferenceLocationCache.load(this);

@@ -18,7 +18,7 @@ import com.meltavex.mobile.android.service.ServiceClient;
 import com.meltavex.mobile.android.ui.MyEditText;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
-import com.meltavex.mobile.push.core.PushManager;
+import com.meltavex.mobile.android.thirdparty.PushManager;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class C_PoiList extends PlacesBaseActivity {
 	public static String fromRapidPubActivity = "FromRapidPubActivity";
 
 	ListView listView2;
-	PoiListAdapter poiAdapter;
+	C_PoiListAdapter poiAdapter;
 	LoadMoreViewItem footerLoadMore;
 	LoadMoreViewItem searchFooterLoadMore;
 	View addPoiItemView;
@@ -158,9 +158,9 @@ public class C_PoiList extends PlacesBaseActivity {
 			// Only while checking and without a forced locate; otherwise the location error view
 			// and the server message are shown.
 			if (list.checking && !list.forceLocate) {
-				// Flags are changed under locationLock so a running locate cannot see autoLocate
+				// Flags are changed under lock so a running locate cannot see autoLocate
 				// and locationPending half updated.
-				synchronized (list.locationLock) {
+				synchronized (list.lock) {
 					list.autoLocate = false;
 					if (list.locationPending && !list.forceLocate) {
 						list.stopLocating();
@@ -376,16 +376,16 @@ public class C_PoiList extends PlacesBaseActivity {
 						// Otherwise the place is added to the list and its detail page opens.
 						PoiItem poi = new PoiItem();
 						poi.pid = data.getStringExtra("pid");
-						poi.lat = data.getLongExtra("lat_gps",
+						poi.latitude = data.getLongExtra("lat_gps",
 								255000000L);
-						poi.lon = data.getLongExtra("lon_gps",
+						poi.longitude = data.getLongExtra("lon_gps",
 								255000000L);
 						poi.name = data.getStringExtra("poi_name");
-						poi.street = data.getStringExtra("street_name");
+						poi.address = data.getStringExtra("street_name");
 						poiAdapter.addPoi(poi);
 						C_Poi.start(
 								this, poi.pid,
-								data.getIntExtra("d", 0), poi.lat, poi.lon,
+								data.getIntExtra("d", 0), poi.latitude, poi.longitude,
 								poi.name);
 					}
 				}
@@ -474,7 +474,7 @@ public class C_PoiList extends PlacesBaseActivity {
 		addPoiItemView.setClickable(false);
 		addPoiItemView.setFocusable(false);
 
-		poiAdapter = new PoiListAdapter(this, listView2, entryType);
+		poiAdapter = new C_PoiListAdapter(this, listView2, entryType);
 		poiAdapter.setOnPoiClickListener(new PoiClickListener(this));
 		poiAdapter.setSelectedPid(selectedPid);
 		poiAdapter.setSelectedPname(selectedPname);

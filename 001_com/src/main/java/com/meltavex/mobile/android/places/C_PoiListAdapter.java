@@ -308,8 +308,8 @@ public class C_PoiListAdapter extends RBaseAdapter
         // The caller's own position is added only when the host is C_PoiList.
         if ((this.activity instanceof C_PoiList))
         {
-          localDataObject.putNumber("local_lat", ((C_PoiList)this.activity).localLatitude);
-          localDataObject.putNumber("local_lon", ((C_PoiList)this.activity).localLongitude);
+          localDataObject.putNumber("local_lat", ((C_PoiList)this.activity).latGps);
+          localDataObject.putNumber("local_lon", ((C_PoiList)this.activity).lonGps);
         }
         Intent localIntent = new Intent();
         localIntent.putExtra("poiData", localDataObject.build());
@@ -366,5 +366,77 @@ public class C_PoiListAdapter extends RBaseAdapter
   {
     if (paramString != null)
       this.selectedPid = paramString;
+  }
+
+  /** For C_PoiList: the list without header or footers yet; paramInt is the source type. */
+  public C_PoiListAdapter(Activity paramActivity, ListView paramListView, int paramInt)
+  {
+    this(null, null, null, paramActivity, paramListView, paramInt);
+  }
+
+  // The names C_PoiList uses for the members above.
+  public boolean isSelectMode()
+  {
+    return isPickMode();
+  }
+
+  public void setSelectMode()
+  {
+    setPickMode(true);
+  }
+
+  public void setSelectedPname(String paramString)
+  {
+    setSelectedName(paramString);
+  }
+
+  public void setSearchKeyword(String paramString)
+  {
+    applySearchFilter(paramString);
+  }
+
+  public void setFooter(View paramView)
+  {
+    setFooterView(paramView);
+  }
+
+  /** The create-place row below the list: paramOnClickListener gets its taps. */
+  public void setOnPoiClickListener(View.OnClickListener paramOnClickListener)
+  {
+    setFooterClickListener(paramOnClickListener);
+  }
+
+  public void addPoi(PoiItem paramPoiItem)
+  {
+    if (paramPoiItem != null)
+    {
+      this.items.add(paramPoiItem);
+      notifyDataSetChanged();
+    }
+  }
+
+  /** Adds the buffered places; the caller empties its buffer afterwards. */
+  public void addPois(ArrayList paramArrayList)
+  {
+    if ((paramArrayList != null) && (!paramArrayList.isEmpty()))
+    {
+      this.items.addAll(paramArrayList);
+      notifyDataSetChanged();
+    }
+  }
+
+  public void clearPois()
+  {
+    this.items.clear();
+    notifyDataSetChanged();
+  }
+
+  /** Drops the rows and footers when the screen goes away. */
+  public void release()
+  {
+    this.items.clear();
+    this.footerView2 = null;
+    this.extraFooterView = null;
+    this.footerClickListener = null;
   }
 }

@@ -16,10 +16,10 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.service.ServiceClient;
 import com.meltavex.mobile.android.ui.InputEditorActivity;
 import com.meltavex.mobile.android.ui.comment.BaseCommentActivity;
-import com.meltavex.mobile.android.ui.comment.CommentItem;
-import com.meltavex.mobile.android.ui.text.RichTextUtils;
+import com.meltavex.mobile.android.comment.CommentItem;
+import com.meltavex.mobile.android.ui.richtext.RichTextUtils;
 import com.meltavex.mobile.android.utils.Methods;
-import com.meltavex.mobile.util.TimeFormatUtils;
+import com.meltavex.mobile.common.TimeFormatUtils;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonObject;
 
@@ -107,7 +107,7 @@ public class CheckInComment extends BaseCommentActivity{
 		} else {
 			// Pages hold 20 replies. With page 2 and 35 replies, 40 >= 35 means there are no more;
 			// with page 1, 20 < 35 means more remain.
-			if (comment.page * 20 >= comment.getCommentCount()) {
+			if (comment.pageIndex * 20 >= comment.getCommentCount()) {
 				comment.setHasMore(false);
 			} else {
 				comment.setHasMore(true);
@@ -117,7 +117,7 @@ public class CheckInComment extends BaseCommentActivity{
 				int size = replies.size();
 				if (size > 0) {
 					JsonObject[] items = new JsonObject[size];
-					replies.toArray(items);
+					replies.copyInto(items);
 					for (; i < size; i++) {
 						CommentItem item = new CommentItem();
 						item.setUserId(items[i].getNum("user_id"));
@@ -230,7 +230,7 @@ public class CheckInComment extends BaseCommentActivity{
 	@Override
 	public final void loadComments() {
 		CommentLoadListener listener = new CommentLoadListener(this);
-		ServiceClient.getCheckInComments(getOwnerId(), getSourceId(), page, listener, canReply);
+		ServiceClient.getCheckInComments(getOwnerId(), getSourceId(), pageIndex, listener, canReply);
 	}
 
 	/**

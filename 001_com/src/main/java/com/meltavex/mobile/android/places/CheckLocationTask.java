@@ -27,7 +27,7 @@ class CheckLocationTask implements Runnable {
 			activity.startLocate(listener, force);
 			return;
 		}
-		activity.bindLocationService();
+		activity.bindLocationServiceNow();
 		if (tries++ < MAX_TRIES) {
 			activity.locationPending = true;
 			activity.mainHandler.postDelayed(this, 500);

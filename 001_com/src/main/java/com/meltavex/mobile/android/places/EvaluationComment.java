@@ -16,8 +16,8 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.service.ServiceClient;
 import com.meltavex.mobile.android.ui.InputEditorActivity;
 import com.meltavex.mobile.android.ui.comment.BaseCommentActivity;
-import com.meltavex.mobile.android.ui.comment.CommentItem;
-import com.meltavex.mobile.android.ui.text.RichTextUtils;
+import com.meltavex.mobile.android.comment.CommentItem;
+import com.meltavex.mobile.android.ui.richtext.RichTextUtils;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.common.TimeFormatUtils;
 import com.meltavex.mobile.utils.json.JsonArray;
@@ -79,7 +79,7 @@ public class EvaluationComment extends BaseCommentActivity {
 			reduceLen = replyPrefix.length();
 		}
 		final int maxChars = 140 - reduceLen;
-		com.meltavex.mobile.android.ui.InputEditorActivity.launch(this, "回复", name, maxChars,
+		com.meltavex.mobile.android.ui.InputEditorActivity.startEditorAllEmotion(this, "回复", name, maxChars,
 				replyHandler, "正在发送请求");
 	}
 
@@ -130,7 +130,7 @@ public class EvaluationComment extends BaseCommentActivity {
 	public final void loadComments() {
 		CommentLoadCallback callback = new CommentLoadCallback(this);
 		ServiceClient.getComments(this.getOwnerId(), this.getSourceId(),
-				this.page, callback, this.forceServerRefresh);
+				this.pageIndex, callback, this.forceServerRefresh);
 	}
 
 	// Fills the count and the list from one loaded page of comments.
@@ -146,7 +146,7 @@ public class EvaluationComment extends BaseCommentActivity {
 		} else {
 			// Pages hold 20 comments. With 45 comments, page 2 gives 40 < 45, so more remain; page
 			// 3 gives 60 ≥ 45, so none remain.
-			if (page * 20 >= getCommentCount()) {
+			if (pageIndex * 20 >= getCommentCount()) {
 				setHasMore(false);
 			} else {
 				setHasMore(true);
@@ -157,7 +157,7 @@ public class EvaluationComment extends BaseCommentActivity {
 				int size = commentList.size();
 				if (size > 0) {
 					JsonObject[] items = new JsonObject[size];
-					commentList.toArray(items);
+					commentList.copyInto(items);
 					for (; i < size; i++) {
 						CommentItem item = new CommentItem();
 						item.setUserId(items[i].getLong("user_id"));

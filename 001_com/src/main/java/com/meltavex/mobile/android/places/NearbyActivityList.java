@@ -28,7 +28,7 @@ public class NearbyActivityList extends PlacesBaseActivity {
     private boolean hasPlaceId;
     private int entryFlag = 0;
 
-    private void bindLocationService() {
+    void bindLocationService() {
         checkLocation(autoLoad, new NearbyActivityLocateListener(this));
     }
 
@@ -53,9 +53,9 @@ public class NearbyActivityList extends PlacesBaseActivity {
         if (errorCode == 20401) {
             // while a location check is running, retry with the restored location
             if (checking && !forceLocate) {
-                // The flags are checked again while holding locationLock, so the test and the
+                // The flags are checked again while holding lock, so the test and the
                 // reload happen as one step.
-                synchronized (locationLock) {
+                synchronized (lock) {
                     autoLocate = false;
                     if (locationPending && !forceLocate) {
                         restoreLocation();

@@ -25,7 +25,7 @@ public class NearbyFriendsList extends PlacesBaseActivity {
 	int listOffset;
 	private ListView listView3;
 
-	private void bindLocationService() {
+	void bindLocationService() {
 		checkLocation(autoLoad, new NearbyFriendsLocateListener(this));
 	}
 
@@ -44,7 +44,7 @@ public class NearbyFriendsList extends PlacesBaseActivity {
 		if (errorCode == 20401) {
 			// while a location check is running, retry with the restored location
 			if (checking && !forceLocate) {
-				synchronized (locationLock) {
+				synchronized (lock) {
 					autoLocate = false;
 					if (locationPending && !forceLocate) {
 						restoreLocation();

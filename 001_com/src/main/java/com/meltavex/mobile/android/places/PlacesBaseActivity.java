@@ -103,6 +103,16 @@ public class PlacesBaseActivity extends RenRenBaseActivity {
 	public void refresh() {
 	}
 
+	/** For the screen's helper classes: the title bar's progress circle. */
+	final void setTitleProgress(boolean visible) {
+		titleBar.setProgressVisible(visible);
+	}
+
+	/** For the screen's helper classes: whether the title bar's refresh can be used. */
+	final void setRefreshEnabled(boolean enabled) {
+		titleBar.setRefreshEnabled(enabled);
+	}
+
 	public void returnToTop() {
     }
 

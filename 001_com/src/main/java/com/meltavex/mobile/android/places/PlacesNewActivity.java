@@ -16,14 +16,14 @@ import android.widget.ViewSwitcher;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.service.ServiceClient;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
-import com.meltavex.mobile.http.HttpRequest;
+import com.meltavex.mobile.net.INetRequest;
 
 /**
  * Places home screen. A header shows the nearby friend count, the nearby activity count, and
  * progress and error rows. Below it is the list of all friends by time, paged with timePage.
  */
 public class PlacesNewActivity extends PlacesBaseActivity {
-	final HttpRequest[] requestTasks = new HttpRequest[2];
+	final INetRequest[] requestTasks = new INetRequest[2];
 	LoadMoreViewItem loadMoreView;
 	PlacesListAdapter adapter;
 	int activityOffset = 0;
@@ -79,7 +79,7 @@ public class PlacesNewActivity extends PlacesBaseActivity {
 	 * When checking is false, friendState is reset and the other two states keep only bit 4. For
 	 * example, 6 (2|4) becomes 4 and 3 becomes 0.
 	 */
-	HttpRequest requestNearbyFeeds(boolean checking) {
+	INetRequest requestNearbyFeeds(boolean checking) {
 		this.checking = checking;
 		if (!checking) {
 			friendState = 0;
@@ -108,7 +108,7 @@ public class PlacesNewActivity extends PlacesBaseActivity {
 	 * Clears the locate flags, then starts the location check and the all-friends load together.
 	 * The all-friends load uses the current coordinates even when they are unset.
 	 */
-	private void bindLocationService() {
+	void bindLocationService() {
 		locationPending = false;
 		autoLocate = true;
 		checking = false;
@@ -142,7 +142,7 @@ public class PlacesNewActivity extends PlacesBaseActivity {
 		}
 	}
 
-	private void showActivityCount(boolean enabled, int count) {
+	void showActivityCount(boolean enabled, int count) {
 		if (enabled == true) {
 			showProgress(false, "");
 			showError(false, "", 0);
@@ -198,9 +198,9 @@ public class PlacesNewActivity extends PlacesBaseActivity {
 				deflectFlag, timePage++, 20, 0, "time", "all", callback, false);
 	}
 
-	HttpRequest requestNearbyActivities() {
+	INetRequest requestNearbyActivities() {
 		NearbyActivitiesResponseHandler callback = new NearbyActivitiesResponseHandler(this);
-		HttpRequest request;
+		INetRequest request;
 		if (lonGps != 255000000L && latGps != 255000000L) {
 			request = ServiceClient.getNearbyActivities(null, lonGps, latGps, deflectFlag, 1, 0, 1,
 					callback, 0, true);
@@ -260,7 +260,7 @@ public class PlacesNewActivity extends PlacesBaseActivity {
 		super.onCreate(savedInstanceState);
 		titleBar.setTitle("位置");
 		titleBar.setRightButtonText("报到");
-		headerView = (LinearLayout) inflater.inflate(
+		headerView = (LinearLayout) getLayoutInflater().inflate(
 				R.layout.places_listview_head, null);
 		activityListEntry = (LinearLayout) headerView
 				.findViewById(R.id.places_listview_head_activitylist);

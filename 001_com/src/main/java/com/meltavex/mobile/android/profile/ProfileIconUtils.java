@@ -61,6 +61,41 @@ public class ProfileIconUtils {
 		return getInstance();
 	}
 
+	/** 同 getInstance */
+	public static ProfileIconUtils aXn() {
+		return getInstance();
+	}
+
+	/** 同 setUserName */
+	public static void h(TextView nameView, String name) {
+		setUserName(nameView, name);
+	}
+
+	/** 同 setGenderIcon */
+	public static void b(TextView genderView, int gender) {
+		setGenderIcon(genderView, gender);
+	}
+
+	/** 星光/红人图标：任一为真时显示 */
+	public static void c(ImageView hotIcon, boolean isStar, boolean isRedHost) {
+		getInstance().setHotIcon(hotIcon, (isStar || isRedHost) ? 1 : 0, 0);
+	}
+
+	/** 同 setConsumeLevel */
+	public void c(ConsumeLevelModel model, TextView levelTextView) {
+		setConsumeLevel(model, levelTextView);
+	}
+
+	/** 财富等级，缺省样式；同 setWealthLevel */
+	public void c(int step, int level, TextView wealthLevelTextView) {
+		setWealthLevel(step, level, wealthLevelTextView);
+	}
+
+	/** 财富等级，榜单样式；同 setRankWealthLevel */
+	public void a(int step, int level, TextView wealthLevelTextView) {
+		setRankWealthLevel(step, level, wealthLevelTextView);
+	}
+
 	/**
 	 * 名字和性别图标
 	 */

@@ -580,6 +580,21 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
         this.loadingMore = false;
     }
 
+    /** Sets whether a next page is being loaded. */
+    public void setLoading(boolean loading) {
+        this.loadingMore = loading;
+    }
+
+    /** A refresh has finished: the header collapses (resetAfterDelay). */
+    public void refreshComplete() {
+        resetAfterDelay();
+    }
+
+    /** Same as finishLoadingMore. */
+    public void aha() {
+        finishLoadingMore();
+    }
+
     /**
      * Ignored while refreshing or in state 5. Jumps to the top so the opened header is visible.
      */

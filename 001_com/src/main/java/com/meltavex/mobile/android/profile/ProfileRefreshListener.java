@@ -11,4 +11,9 @@ public interface ProfileRefreshListener {
 	default void fU(boolean initOrUpdate) {
 		onRefresh(initOrUpdate);
 	}
+
+	/** A load has ended (complete) or started again: the same as fU(!complete). */
+	default void setLoadComplete(boolean complete) {
+		fU(!complete);
+	}
 }

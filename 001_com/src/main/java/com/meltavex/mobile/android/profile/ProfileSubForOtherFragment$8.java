@@ -49,7 +49,7 @@ class ProfileSubForOtherFragment$8 implements INetResponse {
                         // exists, and otherwise with userId.
                         boolean z2 = this.fragment.mModel != null ? ((long) this.fragment.mModel.uid) == Variables.user_id : ((long) this.fragment.userId) == Variables.user_id;
                         newsfeedItem.isSelf = z2;
-                        newsfeedItem.fromProfile = true;
+                        newsfeedItem.setFromProfile(true);
                         NewsfeedEventWrapper.getInstance();
                         NewsfeedEvent event = NewsfeedEventWrapper.createEvent(newsfeedItem, this.fragment);
                         // Items for which no event is created are dropped.

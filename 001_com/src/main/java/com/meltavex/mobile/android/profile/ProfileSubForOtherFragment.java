@@ -139,11 +139,43 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
      */
     public Set<Long> shownFeedIds = new HashSet<Long>();
 
+    // The same state under the names the response handlers $8 and $9 use.
+    final AtomicBoolean refreshing = loading;
+    final ArrayList<NewsfeedEvent> feedList = feedEvents;
+    final Set<Long> feedSet = shownFeedIds;
+    /** The short-video page being requested; $8 compares the server count with videoPage * 40. */
+    int videoPage = 1;
+    /** The list whose footer shows the paging state (feedListView). */
+    NewsFeedScrollOverListView footerView;
+    /** The host activity, set in onCreate (baseActivity). */
+    BaseActivity activity;
+    /** The tab menu that a tab click closes (tabScrollView). */
+    View tipView;
+    /** The toggle whose right-hand arrow shows whether the tab menu is open (tabToggle). */
+    TextView arrowView;
+    // The views and adapters under the names the load-finished runnable $10 uses.
+    NewsFeedScrollOverListView listView;
+    ProfileListView secondaryListView;
+    /** The list whose loading-more state ends with a load (profileListView). */
+    ProfileListView loadingIndicator;
+    FrameLayout contentLayout;
+    EmptyErrorView emptyViewUtil;
+    NewsfeedAdapter listAdapter;
+    NewsfeedAdapter secondaryAdapter;
+    ProfileRefreshListener loadStateListener;
+    /** The name and width the title was last built with in getMiddleView. */
+    private String titleName = "TA";
+    private int titleWidth;
+
     int tabLevel = 1;
 
     HashMap<Integer, String> tabNames = new HashMap<Integer, String>();
     HashMap<Integer, Drawable> tabIconsSelected = new HashMap<Integer, Drawable>();
     HashMap<Integer, Drawable> tabIconsNormal = new HashMap<Integer, Drawable>();
+    // The tab maps under the names the tab click handler $7 uses.
+    final HashMap<Integer, String> tabTypes = tabNames;
+    final HashMap<Integer, Drawable> normalIcons = tabIconsNormal;
+    final HashMap<Integer, Drawable> selectedIcons = tabIconsSelected;
     boolean isProfileFlowTab = false;
     int selectedIndex = -1;
     private boolean tabsInitialized = false;
@@ -596,6 +628,8 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
 
         tabScrollView = (HorizontalScrollView) tabContainer.findViewById(R.id.tab_scrollview);
         tabScrollView.setVisibility(View.GONE);
+        tipView = tabScrollView;
+        arrowView = tabToggle;
         
         tabMinifeed = (TextView) tabScrollView.findViewById(R.id.tab_minifeed);
         tabStatus = (TextView) tabScrollView.findViewById(R.id.tab_status);
@@ -710,6 +744,9 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         rootView = (FrameLayout) inflater.inflate(
                 2131428745, container, false);
         feedListView = (NewsFeedScrollOverListView) rootView.findViewById(R.id.feed_list_view);
+        footerView = feedListView;
+        listView = feedListView;
+        contentLayout = rootView;
         feedListView.setOnPullDownListener(this);
         feedListView.setItemsCanFocus(true);
         feedListView.setFocusable(false);
@@ -723,6 +760,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         loadOtherViewStub();
         feedListView.setRefreshable(true);
         feedAdapter = new NewsfeedAdapter(baseActivity, feedListView, this);
+        listAdapter = feedAdapter;
         scrollListener = new NewsfeedListViewScrollListener(feedAdapter);
         feedListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -1040,6 +1078,9 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
             title = "动态";
         }
         titleTV.setText(buildTitle(titleTV, name, title, screenWidth));
+        titleView = titleTV;
+        titleName = name;
+        titleWidth = screenWidth;
         return titleTV;
     }
 
@@ -1145,10 +1186,11 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     NewsfeedAdapter profileAdapter;
     EmptyErrorView emptyErrorView;
     ProfileFragment profileFragment;
-    private TextView titleView;
+    TextView titleView;
 
     private void setRefreshListener(ProfileRefreshListener l) {
         this.refreshListener = l;
+        this.loadStateListener = l;
     }
 
     private void setFragment(ProfileFragment fragment) {
@@ -1232,6 +1274,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         };
         // Short videos use a separate listener but follow the same replace-or-append rule and page
         // size of 40.
+        videoPage = mPageNo;
         ServiceProvider.getShortVideos(userId, shortVideoListener, mPageNo, 40);
     }
     
@@ -1337,12 +1380,16 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         }
         
         profileAdapter = new NewsfeedAdapter(baseActivity, profileListView, this);
+        secondaryAdapter = profileAdapter;
+        secondaryListView = profileListView;
+        loadingIndicator = profileListView;
         profileListView.setAdapter(profileAdapter);
         ProfileListScrollListener listener = new ProfileListScrollListener(profileAdapter);
         profileListView.setOnScrollListener(listener);
         // The empty/error view is tied to feedListView. The profile list starts hidden, and the
         // feed list is the visible one.
         emptyErrorView = new EmptyErrorView(baseActivity, rootView, feedListView);
+        emptyViewUtil = emptyErrorView;
         feedListView.setVisibility(View.VISIBLE);
         profileListView.setVisibility(View.GONE);
     }
@@ -1353,6 +1400,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     	getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedInstanceState);
         baseActivity = getActivity();
+        activity = baseActivity;
         profileDataHelper = ProfileDataHelper.aVS();
         readArguments();
         
@@ -1501,6 +1549,80 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
         }
         VideoPlayerController.aQi().stop();
         VideoKSYPlayer.c(baseActivity).aQf();
+    }
+
+    /** Shows "<name>的<title>" in the title bar for the chosen tab. */
+    void setTabTitle(String title) {
+        if (titleView != null) {
+            titleView.setText(buildTitle(titleView, titleName, title, titleWidth));
+        }
+    }
+
+    /** Requests page `page` of the current type; page 1 replaces the list. */
+    void loadData(int page) {
+        mPageNo = page;
+        loading.set(page == 1);
+        setLoadingVisible(true);
+        loadFeedList();
+    }
+
+    /** Redraws the list from feedEvents. */
+    void refresh() {
+        scheduleListRefresh();
+    }
+
+    String getListKey(String type) {
+        return getFeedTypeKey(type);
+    }
+
+    /** Builds the events of one page; a non-empty headFrameUrl is set on every item. */
+    ArrayList<NewsfeedEvent> buildEvents(JsonArray array, String headFrameUrl) {
+        ArrayList<NewsfeedEvent> events = buildNewsfeedEvents(array, mType);
+        if (headFrameUrl != null && headFrameUrl.length() > 0) {
+            for (NewsfeedEvent event : events) {
+                if (event.getFeedItem() != null) {
+                    event.getFeedItem().setHeadFrameUrl(headFrameUrl);
+                }
+            }
+        }
+        return events;
+    }
+
+    List<NewsfeedItem> parseFeeds(JsonArray array) {
+        return buildNewsfeedItems(array);
+    }
+
+    /** Shows the loading footer while more pages exist, hides it otherwise (on the main handler). */
+    void setLoadMore(final boolean more) {
+        RenrenApplication.getApplicationHandler().post(() -> setFooterShown(more));
+    }
+
+    /** Shows or hides the loading footer of both lists; call on the main thread. */
+    void setFooterShown(boolean shown) {
+        if (feedListView == null || profileListView == null) {
+            return;
+        }
+        if (shown) {
+            feedListView.setShowFooter();
+            profileListView.setShowFooter();
+        } else {
+            feedListView.setHideFooter();
+            profileListView.setHideFooter();
+        }
+    }
+
+    /** Applies the loaded feeds to the lists and the empty view. */
+    static void onFeedsLoaded(ProfileSubForOtherFragment fragment) {
+        refreshFeeds(fragment);
+    }
+
+    /** Ends a load: hides the progress bar and settles the list and empty views. */
+    void onLoadComplete() {
+        setLoadingVisible(false);
+        RenrenApplication.getApplicationHandler().post(() -> {
+            updateEmptyState();
+            scheduleListRefresh();
+        });
     }
 
     private static String getFeedTypeKey(String pType) {

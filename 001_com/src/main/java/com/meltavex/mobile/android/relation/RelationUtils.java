@@ -332,7 +332,27 @@ public class RelationUtils {
     }
 
     public static void watchUser(final long uid, final boolean needSynchStatus, final IRelationCallback relationCallback, final boolean showToast) {
-        MineNetUtils.INSTANCE.changeFollowStatus(0, 0, uid, true, new CommonResponseListener<BaseResponseBean>() {
+        watchUserInRoom(0, uid, needSynchStatus, relationCallback, showToast);
+    }
+
+    /** 同 addDoubleWatch */
+    public static void a(final long uid, final IRelationCallback relationCallback, final boolean needSynchStatus) {
+        addDoubleWatch(uid, relationCallback, needSynchStatus);
+    }
+
+    /**
+     * 在直播间里关注用户(带 toast)
+     *
+     * @param roomId 直播间 id，不在直播间时小于等于 0
+     */
+    public static void a(final Activity activity, final long roomId, final long uid, final boolean needSynchStatus,
+                         final IRelationCallback relationCallback, final String... addFrom) {
+        watchUserInRoom(roomId > 0 ? roomId : 0, uid, needSynchStatus, relationCallback, true);
+    }
+
+    /** 关注用户；roomId 为所在直播间，不在直播间时为 0 */
+    public static void watchUserInRoom(final long roomId, final long uid, final boolean needSynchStatus, final IRelationCallback relationCallback, final boolean showToast) {
+        MineNetUtils.INSTANCE.changeFollowStatus(0, roomId, uid, true, new CommonResponseListener<BaseResponseBean>() {
             @Override
             public void onSuccess(final BaseResponseBean responseBean, String responseStr) {
                 if (ResponseUtils.getInstance().isNoError(responseBean)) {

@@ -181,6 +181,19 @@ public class ServiceClient extends ServiceProvider {
         return call("friends.getNearbyFriends", bundle, toResponse(response), batchRun);
     }
 
+    public static INetRequest getNearbyActivities(Object placeResult, long lonGps, long latGps, int deflectFlag, int pageNo, int pageSize, int arg7, Object response, int entryFlag, boolean batchRun) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
+        putValue(bundle, "placeResult", placeResult);
+        bundle.put("lonGps", lonGps);
+        bundle.put("latGps", latGps);
+        bundle.put("deflectFlag", deflectFlag);
+        bundle.put("pageNo", pageNo);
+        bundle.put("pageSize", pageSize);
+        bundle.put("arg7", arg7);
+        bundle.put("entryFlag", entryFlag);
+        return call("place.getNearbyActivities", bundle, toResponse(response), batchRun);
+    }
+
     public static INetRequest getNewsFeed(String arg1, int arg2, int pageSize, long arg4, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("arg1", arg1);

@@ -47,6 +47,11 @@ public class FileTools {
         return isStorageAvailable();
     }
 
+    /** 内存卡已挂载(同 isSdCardMounted) */
+    public static boolean isSdcardAvailable() {
+        return isSdCardMounted();
+    }
+
     /** 同 isStorageAvailable */
     public static boolean b() {
         return isStorageAvailable();

@@ -20,6 +20,17 @@ public class PushManager {
         return instance;
     }
 
+    /**
+     * A list the user looks at was brought up to date: the user is active, so the news push
+     * service is made sure to run (it may have been stopped, see stop).
+     */
+    public void onListUpdated() {
+        Context context = Methods.getAppContext();
+        if (context != null) {
+            context.startService(new Intent(context, NewsPushService.class));
+        }
+    }
+
     public void stop() {
         Context context = Methods.getAppContext();
         if (context != null) {

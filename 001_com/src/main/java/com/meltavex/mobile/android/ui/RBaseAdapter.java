@@ -37,6 +37,9 @@ public class RBaseAdapter extends BaseAdapter
     // the same list and inflater, under the names some subclasses use
     protected Vector dataList;
     protected LayoutInflater mInflater;
+    // the same list and inflater under another version's names
+    protected Vector c;
+    protected LayoutInflater e;
 
     public RBaseAdapter(ArrayList arraylist, View view, View view1, Activity activity1, ListView listview)
     {
@@ -51,6 +54,8 @@ public class RBaseAdapter extends BaseAdapter
         inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
         dataList = items;
         mInflater = inflater;
+        c = items;
+        e = inflater;
         if(view != null)
         {
             headerView = view;
@@ -248,6 +253,12 @@ public class RBaseAdapter extends BaseAdapter
     }
 
     /** Shows content in textview; null shows as empty text. */
+    /** 旧版名: 同 setTextViewContent */
+    protected void a(TextView textview, CharSequence content)
+    {
+        setTextViewContent(textview, content);
+    }
+
     protected void setTextViewContent(TextView textview, CharSequence content)
     {
         textview.setText(content == null ? "" : content);

@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.ui;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,9 @@ public abstract class RenRenBaseActivity extends BaseActivity {
     /** 页面的加载进度框: 子类可在 super.onCreate 前自己建, 否则这里建一个 */
     public ProgressDialog progressDialog;
 
+    /** 子类在 onPrepareTabMenu 里用它加载菜单 */
+    protected MenuInflater menuInflater;
+
     private LinearLayout rootLayout;
     private FrameLayout titleContainer;
     private FrameLayout contentContainer;
@@ -32,6 +36,7 @@ public abstract class RenRenBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        menuInflater = getMenuInflater();
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getResources().getString(R.string.loading));
@@ -74,6 +79,14 @@ public abstract class RenRenBaseActivity extends BaseActivity {
         tabController.setSingleTab(tab);
     }
 
+    protected boolean hasTabs() {
+        return tabController != null && tabController.getTabCount() > 0;
+    }
+
+    protected void selectTab(int index) {
+        tabController.selectTab(index);
+    }
+
     public BaseTab getCurrentTab() {
         return tabController.getCurrentTab();
     }
@@ -85,6 +98,11 @@ public abstract class RenRenBaseActivity extends BaseActivity {
         contentContainer.removeAllViews();
         contentContainer.addView(view, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** 同 setHeaderContent */
+    protected void setContentLayout(View view) {
+        setHeaderContent(view);
     }
 
     /** 切换到第 index 页后调用 */

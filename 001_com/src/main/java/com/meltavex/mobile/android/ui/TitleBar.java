@@ -109,6 +109,45 @@ public class TitleBar extends RelativeLayout {
         titleView.setOnClickListener(listener);
     }
 
+    /** 同 setBackText */
+    public void setLeftText(String text) {
+        setBackText(text);
+    }
+
+    /** 同 setActionText */
+    public void setRightText(String text) {
+        setActionText(text);
+    }
+
+    public void showRightButton() {
+        setActionVisible(true);
+    }
+
+    /** 同 setActionClickListener */
+    public void setRightClickListener(View.OnClickListener listener) {
+        setActionClickListener(listener);
+    }
+
+    /** 点标题栏本身 */
+    public void setTitleBarListener(View.OnClickListener listener) {
+        setOnClickListener(listener);
+    }
+
+    /** 同 setBackClickListener */
+    public void setLeftButtonListener(View.OnClickListener listener) {
+        setBackClickListener(listener);
+    }
+
+    /** 同 setActionClickListener */
+    public void setRightButtonListener(View.OnClickListener listener) {
+        setActionClickListener(listener);
+    }
+
+    /** 点标题刷新 (右边按钮可能另有用处) */
+    public void setRefreshListener(View.OnClickListener listener) {
+        setTitleClickListener(listener);
+    }
+
     /** 标题下面的一行小字, 第一次设置时加上 */
     public void setSubtitle(String subtitle) {
         if (subtitleView == null) {

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -127,7 +129,7 @@ public class WelcomeScreen extends BaseActivity {
             Bundle args = new Bundle();
             args.putBoolean("show_video", false);
             WelcomeScreen.this.startFragmentForResult(
-                    PhotoManager.getPublisherClass(), args, 0,
+                    PhotoManager.getPublisherClass(), args, null,
                     10015);
             finish();
             Log.i("WelcomeScreen", "开始时间" + System.currentTimeMillis());
@@ -140,6 +142,8 @@ public class WelcomeScreen extends BaseActivity {
 
     // 延迟结束后真正关闭页面
     Runnable finishRunnable = this::onDelayExpired;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private void onVersionResult(String curVersionName, INetRequest req,
                                  JsonValue response, Throwable error) {

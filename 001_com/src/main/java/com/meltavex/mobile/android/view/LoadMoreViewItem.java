@@ -25,6 +25,7 @@ public class LoadMoreViewItem extends LinearLayout implements View.OnClickListen
     private ProgressBar progressBar;
     private onLoadListener loadListener;
     private int state = STATE_NONE;
+    private boolean hasMore;
     private String hintText = "加载更多";
     private String loadingText = "正在加载...";
     private String errorText = "加载失败，点击重试";
@@ -84,8 +85,32 @@ public class LoadMoreViewItem extends LinearLayout implements View.OnClickListen
         }
     }
 
+    /** 旧版名: 同 create */
+    public static LoadMoreViewItem a(Context context) {
+        return create(context);
+    }
+
     public void loadMore() {
         startLoading();
+    }
+
+    /** Whether more pages remain to be loaded; set by the list after each page. */
+    public boolean hasMore() {
+        return hasMore;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    /** 旧版名: 同 loadMore */
+    public void c() {
+        loadMore();
+    }
+
+    /** 旧版名: 同 stopLoading */
+    public void e() {
+        stopLoading();
     }
 
     public void startLoadMore() {

@@ -64,6 +64,11 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         }
 
         default void onPullUpRefresh() {
+            onLoadMoreData(null);
+        }
+
+        /** 加载更多 (带底部动画的旧版名; 列表传 null) */
+        default void onLoadMoreData(android.view.animation.Animation animation) {
             ac();
         }
 
@@ -78,6 +83,11 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
 
         /** 下拉没到位就松手(不刷新)时的钩子，默认不处理 */
         default void onPullCancel() {
+            onPullDownCanceled();
+        }
+
+        /** 旧版名: 下拉没到位就松手 */
+        default void onPullDownCanceled() {
         }
     }
 

@@ -33,6 +33,15 @@ public class SrcPin<T> {
             sinkPin.onFrameAvailable(frame);
     }
 
+    /** The stage feeding this pin went away: every connected sink is told, and dropped when recursive. */
+    public synchronized void onDisconnect(boolean recursive) {
+        List<SinkPin<T>> pins = new LinkedList<SinkPin<T>>(sinkPins);
+        if (recursive)
+            sinkPins.clear();
+        for (SinkPin<T> sinkPin : pins)
+            sinkPin.onDisconnect(recursive);
+    }
+
     public synchronized void disconnect(SinkPin<T> sinkPin, boolean recursive) {
         if (sinkPin == null) {
             disconnect(recursive);

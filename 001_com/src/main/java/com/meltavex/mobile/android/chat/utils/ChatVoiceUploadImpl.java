@@ -21,9 +21,9 @@ public class ChatVoiceUploadImpl implements ChatVoiceUploadCallBack{
 	
 	@Override
 	public final void onUploadStart() {
-		// playState 2 is set when playback starts, so upload progress leaves a playing message's
+		// mState 2 is set when playback starts, so upload progress leaves a playing message's
 		// state alone.
-		if(message.playState!=2){
+		if(message.mState!=2){
 			message.notifyStateChanged(0);
 			adapter.stateUpdater.start(message);
 		}
@@ -32,7 +32,7 @@ public class ChatVoiceUploadImpl implements ChatVoiceUploadCallBack{
 	@Override
 	public final void onUploadSuccess() {
 		message.notifyRedraw(6, 0);
-		if(message.playState!=2){
+		if(message.mState!=2){
 			message.notifyStateChanged(3);
 			adapter.stateUpdater.stop(message);
 		}
@@ -51,7 +51,7 @@ public class ChatVoiceUploadImpl implements ChatVoiceUploadCallBack{
 	@Override
 	public final void onUploadFailed() {
 		message.notifyRedraw(7,0);
-		if(message.playState!=2){
+		if(message.mState!=2){
 			message.notifyStateChanged(3);
 			adapter.stateUpdater.stop(message);
 		}

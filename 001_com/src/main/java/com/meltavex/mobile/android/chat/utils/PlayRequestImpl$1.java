@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.chat.utils;
 
 import android.content.Intent;
 
-import com.meltavex.mobile.android.audio.Player$OnPlayStart;
+import com.meltavex.mobile.android.audio.Player;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.ChatListAdapter;
 import com.meltavex.mobile.android.chat.ChatMessageModel;
@@ -14,7 +14,7 @@ import com.meltavex.mobile.android.exception.NotFoundDAOException;
 /*
  * 实现语音播放开始回调
  */
-class PlayRequestImpl$1 implements Player$OnPlayStart {
+class PlayRequestImpl$1 implements Player.OnPlayStart {
 	private ChatMessageModel model ;
 	private ChatListAdapter adapter ;
 	
@@ -44,8 +44,8 @@ class PlayRequestImpl$1 implements Player$OnPlayStart {
 			model.notifyRedraw(3, 0);
 			model.notifyStateChanged(2);
 			adapter.stateUpdater.start(model);
-			ChatListAdapter.playingMessage = model;
-			model.playStartTime = System.currentTimeMillis();
+			adapter.playingModel = model;
+			model.mStartTime = System.currentTimeMillis();
 			adapter.onVoicePlayStart(model);
 			//将未播放标记设为已播放
 			model.unplayed = false;

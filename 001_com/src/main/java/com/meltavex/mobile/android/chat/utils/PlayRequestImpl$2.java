@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.chat.utils;
 
 import android.content.Intent;
 
-import com.meltavex.mobile.android.audio.Player$OnPlayFinish;
+import com.meltavex.mobile.android.audio.Player;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.ChatListAdapter;
 import com.meltavex.mobile.android.chat.ChatMessageModel;
@@ -10,7 +10,7 @@ import com.meltavex.mobile.android.chat.ChatMessageModel;
 /*
  * 实现语音播放结束回调
  */
-class PlayRequestImpl$2 implements Player$OnPlayFinish {
+class PlayRequestImpl$2 implements Player.OnPlayFinish {
 	private ChatListAdapter adapter ;
 	private ChatMessageModel model;
 	
@@ -25,7 +25,7 @@ class PlayRequestImpl$2 implements Player$OnPlayFinish {
 	 */
 	@Override
 	public final void onFinish() {
-		ChatListAdapter.playingMessage = null;
+		adapter.playingModel = null;
 		model.notifyStateChanged(3);
 		adapter.onVoicePlayStop(model);
         

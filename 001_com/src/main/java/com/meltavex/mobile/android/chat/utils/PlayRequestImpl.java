@@ -1,11 +1,11 @@
 package com.meltavex.mobile.android.chat.utils;
 
-import com.meltavex.mobile.android.audio.Player$PlayRequest;
+import com.meltavex.mobile.android.audio.Player;
 import com.meltavex.mobile.android.chat.ChatContentFragment;
 import com.meltavex.mobile.android.chat.ChatListAdapter;
 import com.meltavex.mobile.android.chat.ChatMessageModel;
 
-public class PlayRequestImpl extends Player$PlayRequest{
+public class PlayRequestImpl extends Player.PlayRequest{
 	private static final String TAG = "PlayRequestImpl";
 	/**
 	 * The start and finish callbacks broadcast these same strings as literals, so changing one

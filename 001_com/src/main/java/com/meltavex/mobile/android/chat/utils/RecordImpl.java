@@ -30,14 +30,14 @@ public class RecordImpl implements RecordCallBack {
 	@Override
 	public final void onRecordFinish(UploadVoiceModel uploadItem) {
 		// Invalid recordings are dropped: no message is added and no state is sent.
-		if (uploadItem.isValid) {
-			model.voiceLength = uploadItem.playTime;
+		if (uploadItem.shouldSave) {
+			model.voiceTime = uploadItem.duration;
 
 			// Adding the message and starting the upload run on the fragment handler. The
 			// "canceled" state is sent immediately from the calling thread.
 			ChatContentFragment.handler.post(new RecordImpl$1(this, uploadItem));
 			String xml = new StateMessageModel(Variables.user_name,
-					Variables.user_id, model.targetUid, "canceled").toString();
+					Variables.user_id, model.toUserId, "canceled").toString();
 			ServiceProvider.sendChatXml(null, xml, 0);
 		}
 	}
@@ -49,12 +49,12 @@ public class RecordImpl implements RecordCallBack {
 
 	@Override
 	public final void onRecordTimeout(UploadVoiceModel uploadItem) {
-		if (uploadItem.isValid) {
-			// On timeout the length is fixed at 60 instead of taken from uploadItem.playTime.
-			model.voiceLength = 60;
+		if (uploadItem.shouldSave) {
+			// On timeout the length is fixed at 60 instead of taken from uploadItem.duration.
+			model.voiceTime = 60;
 			ChatContentFragment.handler.post(new RecordImpl$2(this, uploadItem));
 			String xml = new StateMessageModel(Variables.user_name,
-					Variables.user_id, model.targetUid, "canceled").toString();
+					Variables.user_id, model.toUserId, "canceled").toString();
 			ServiceProvider.sendChatXml(null, xml, 0);
 		}
 	}
@@ -65,7 +65,7 @@ public class RecordImpl implements RecordCallBack {
 		// message, however often the recorder reports.
 		if (!speaking) {
 			String xml = new StateMessageModel(Variables.user_name,
-					Variables.user_id, model.targetUid, "speeking").toString();
+					Variables.user_id, model.toUserId, "speeking").toString();
 
 			ServiceProvider.sendChatXml(null, xml, 0);
 			speaking = true;
@@ -76,7 +76,7 @@ public class RecordImpl implements RecordCallBack {
 	public final void onSpeakStop() {
 		if (speaking) {    
 			String xml = new StateMessageModel(Variables.user_name,
-					Variables.user_id, model.targetUid, "canceled").toString();
+					Variables.user_id, model.toUserId, "canceled").toString();
 			ServiceProvider.sendChatXml(null, xml, 0);
 			speaking = false;
 		}

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.chat.utils;
 
+import android.os.Handler;
+
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.ChatMessageModel;
 import com.meltavex.mobile.android.network.talk.db.MessageStatus;
@@ -15,12 +17,24 @@ import com.meltavex.mobile.utils.json.JsonObject;
 public class VoiceUploadResponse extends INetResponseAdapter{
 	public MessageSendCallBack callBack = null;
 	public ChatMessageModel messageModel;
+	/** 旧的语音上传：结果交给 uploadCallBack，在 handler 的线程上回调 */
+	private ChatVoiceUploadCallBack uploadCallBack;
+	private Handler uploadHandler;
 	public VoiceUploadResponse(MessageSendCallBack callBack,ChatMessageModel messageModel) {
 		this.callBack = callBack;
 		this.messageModel = messageModel;
 	}
+	public VoiceUploadResponse(Handler handler, ChatVoiceUploadCallBack uploadCallBack) {
+		this.uploadHandler = handler;
+		this.uploadCallBack = uploadCallBack;
+		handler.post(uploadCallBack::onUploadStart);
+	}
 	@Override
 	public final void onSuccess(INetRequest subRequest, JsonObject response) {
+		if (uploadCallBack != null) {
+			uploadHandler.post(uploadCallBack::onUploadSuccess);
+			return;
+		}
 		final String data0 = response.getString("url");
 		final String data3 = response.getString("mp3url");
 		new StringBuilder("URL----").append(data0);
@@ -34,6 +48,10 @@ public class VoiceUploadResponse extends INetResponseAdapter{
 	}
 	@Override
 	public final void onError(JsonObject response) { 
+		if (uploadCallBack != null) {
+			uploadHandler.post(uploadCallBack::onUploadFailed);
+			return;
+		}
 		new StringBuilder("Response is error").append(response.toString());
 		MessageHistory messageHistory = messageModel.getMessageHistory();
 		messageHistory.status = MessageStatus.SEND_FAILED;

@@ -33,6 +33,7 @@ public abstract class BaseFeedFragment<VB extends ViewBinding, P extends BaseFee
     public static final int STATUS_ERROR = 3;
 
     private VB viewBind;
+    private View emptyView;
     protected P presenter;
     protected FeedAdapter adapter;
     protected final List<FeedBean> feeds = new ArrayList<FeedBean>();
@@ -125,13 +126,36 @@ public abstract class BaseFeedFragment<VB extends ViewBinding, P extends BaseFee
         }
     }
 
+    /** 列表为空时盖在列表上的视图; 返回 null 时用列表自己画的空提示 */
+    protected View createEmptyView() {
+        return null;
+    }
+
+    /** 显示/隐藏 createEmptyView 给的视图 (第一次显示时加到根布局); 没有这个视图时返回 false */
+    private boolean showEmptyView(boolean show) {
+        if (emptyView == null) {
+            if (!show || viewBind == null || !(viewBind.getRoot() instanceof ViewGroup)) {
+                return false;
+            }
+            emptyView = createEmptyView();
+            if (emptyView == null) {
+                return false;
+            }
+            ((ViewGroup) viewBind.getRoot()).addView(emptyView);
+        }
+        emptyView.setVisibility(show ? View.VISIBLE : View.GONE);
+        return true;
+    }
+
     @Override
     public void showRootLayoutStatus(int status) {
         CommonRecycleView recyclerView = getRecyclerView();
         if (recyclerView == null) {
             return;
         }
-        if (status == STATUS_EMPTY) {
+        if (showEmptyView(status == STATUS_EMPTY)) {
+            recyclerView.hideEmpty();
+        } else if (status == STATUS_EMPTY) {
             recyclerView.showEmpty("还没有动态", 0);
         } else if (status == STATUS_ERROR) {
             recyclerView.showEmpty("加载失败, 下拉重试", 0);
@@ -142,6 +166,7 @@ public abstract class BaseFeedFragment<VB extends ViewBinding, P extends BaseFee
 
     @Override
     public void onDestroyView() {
+        emptyView = null;
         if (presenter != null) {
             presenter.unBindPresenter();
         }

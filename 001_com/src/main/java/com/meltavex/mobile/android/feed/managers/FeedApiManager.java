@@ -13,6 +13,8 @@ public class FeedApiManager {
     /** 首页动态列表 */
     public static final String FEED_HOME_LIST = NetWorkUrlConfig.FEED + "getHomeFeeds";
     /** 动态详情 */
+    public static final String FEED_FOLLOW_LIST = NetWorkUrlConfig.FEED + "getFollowFeeds";
+
     public static final String FEED_DETAIL = NetWorkUrlConfig.FEED + "getFeedDetail";
     /** 删除动态 */
     public static final String FEED_DELETE = NetWorkUrlConfig.FEED + "deleteFeed";
@@ -33,6 +35,19 @@ public class FeedApiManager {
     public static NetRequest requestHomeFeeds(int count, long lastupdate, long fromPosition, long nextPosition,
                                               HttpResultListener<?> listener, boolean isAutoRefresh) {
         return new NetRequest(FEED_HOME_LIST, listener)
+                .addParam("count", count)
+                .addParam("lastupdate", lastupdate)
+                .addParam("from_position", fromPosition)
+                .addParam("next_position", nextPosition)
+                .addParam("auto_refresh", isAutoRefresh ? 1 : 0);
+    }
+
+    /**
+     * 关注的人的动态: 参数同首页动态
+     */
+    public static NetRequest requestFollowFeeds(int count, long lastupdate, long fromPosition, long nextPosition,
+                                                HttpResultListener<?> listener, boolean isAutoRefresh) {
+        return new NetRequest(FEED_FOLLOW_LIST, listener)
                 .addParam("count", count)
                 .addParam("lastupdate", lastupdate)
                 .addParam("from_position", fromPosition)

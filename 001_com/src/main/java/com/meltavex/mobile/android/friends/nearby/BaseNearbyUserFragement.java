@@ -59,7 +59,7 @@ public class BaseNearbyUserFragement extends BaseSecondFragment {
                 // dialog is used (state 1). Later calls reuse that choice even if a content view
                 // appears afterwards.
                 if (BaseNearbyUserFragement.this.loadState == 0) {
-                    View view = getContentView();
+                    View view = getView();
                     if (view != null && (view instanceof ViewGroup)) {
                         BaseNearbyUserFragement.this.initProgressBar((ViewGroup) view);
                         BaseNearbyUserFragement.this.loadState = 2;
@@ -90,7 +90,7 @@ public class BaseNearbyUserFragement extends BaseSecondFragment {
      * nothing.
      */
     protected final void closeParentActivity() {
-        FragmentActivity activity = this.activity;
+        FragmentActivity activity = this.hostActivity;
         if (activity instanceof DesktopActivity) {
             ((DesktopActivity) activity).popFragment();
         } else if (activity instanceof TerminalIAcitvity) {
@@ -130,8 +130,8 @@ public class BaseNearbyUserFragement extends BaseSecondFragment {
     protected final void showFlipperMessage(String message) {
         BaseFlipperHead$Mode mode = new BaseFlipperHead$Mode();
         mode.type = 1;
-        mode.message = message;
-        updateFlipperHead(mode);
+        mode.title = message;
+        setFlipperHeadMode(mode);
     }
     @Override
     protected View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {

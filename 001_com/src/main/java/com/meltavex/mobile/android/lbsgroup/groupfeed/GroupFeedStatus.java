@@ -35,6 +35,8 @@ import com.meltavex.mobile.utils.json.JsonValue;
  */
 public class GroupFeedStatus extends NewsfeedEvent {
 
+    public boolean readOnly;
+
     public GroupFeedStatus(NewsfeedItem item, MiniPublishFragment fragment) {
         super(item, fragment);
     }
@@ -43,22 +45,22 @@ public class GroupFeedStatus extends NewsfeedEvent {
     public final void requestData(Message message, final INetResponse response, long userId) {
         // The cursor comes from message.obj, so callers must put a String there or the cast throws
         // ClassCastException.
-        ServiceProvider.requestGroupFeed(item.getGroupId(), item.getItemId(), 3, item.getUserId(), (String) message.obj, userId, response, false);
+        ServiceProvider.requestGroupFeed(item.getGroupId(), item.getId(), 3, item.getUserId(), (String) message.obj, userId, response, false);
     }
 
     @Override
-    public final void bindViewListeners(final NewsfeedViewBinder viewBinder) {
+    public final void bindListeners(final NewsfeedViewBinder viewBinder) {
         // The join listener goes on the button and label only when the host is a
         // NewLbsGroupFeedFragment whose canShowFeeds() is true. Otherwise both views keep whatever
         // listener they had.
         if (fragment instanceof NewLbsGroupFeedFragment && ((NewLbsGroupFeedFragment)fragment).canShowFeeds()) {
-            viewBinder.joinButton.setOnClickListener(((NewLbsGroupFeedFragment) fragment).joinClickListener);
-            viewBinder.joinLabel.setOnClickListener(((NewLbsGroupFeedFragment) fragment).joinClickListener);
+            viewBinder.commentButton.setOnClickListener(((NewLbsGroupFeedFragment) fragment).joinClickListener);
+            viewBinder.commentTextView.setOnClickListener(((NewLbsGroupFeedFragment) fragment).joinClickListener);
         }
     }
 
     @Override
-    public final boolean isRepostable() {
+    public final boolean isShareable() {
         return false;
     }
 
@@ -71,7 +73,7 @@ public class GroupFeedStatus extends NewsfeedEvent {
                 // In read-only mode a tap on comment does nothing.
                 if (!readOnly) {
                     BaseActivity activity = VarComponent.getCurrentActivity();
-                    int commentId = BaseCommentFragment.entryType;
+                    int commentId = BaseCommentFragment.FROM_FEED;
                     NewsfeedItem item = GroupFeedStatus.this.item;
                     v.getId();
                     GroupFeedCommentFragment.openFromFeedItem(activity, item, commentId);
@@ -95,14 +97,13 @@ public class GroupFeedStatus extends NewsfeedEvent {
     }
 
     @Override
-    protected final void buildActions() {
+    protected final void initActions() {
         // Clearing first keeps a rebind from leaving actions from the previous build behind.
         actions.clear();
 
         // 他人发布的消息才添加此操作
         if (Variables.user_id != item.getUserId()) {
-            actions.put(actionKey, createAction(8, item.getItemId(), item.getTitle(), null,
-                    null, null, item.getUserId(), item.getUserName(), null));
+            actions.put(ACTION_REPORT, createReportClickListener(item.getUserId(), item.getUserName()));
         }
 
         // 删除
@@ -111,10 +112,10 @@ public class GroupFeedStatus extends NewsfeedEvent {
                 item.isGroupAdmin()) {                      // 是群管理员发的消息
             // Delete also requires that the group is not of type 4. A group that cannot be found
             // counts as normal.
-            GroupInfo group = GroupManager.INSTANCE.findGroup(item.getGroupId());
+            GroupInfo group = GroupManager.INSTANCE.getLocalGroupInfo(Long.parseLong(item.getGroupId()));
             boolean normal = (group == null) || (group.groupType != 4);
             // An item with group id -1 never gets delete, even for the group owner.
-            if (normal && item.getGroupId() != -1) {
+            if (normal && Long.parseLong(item.getGroupId()) != -1) {
                 actions.put(ACTION_DELETE, createDeleteListener());
             }
         }
@@ -125,17 +126,17 @@ public class GroupFeedStatus extends NewsfeedEvent {
         // While joining is pending, the publish button joins the group instead, and the return
         // skips wiring the normal publisher.
         if (fragment instanceof NewLbsGroupFeedFragment && ((NewLbsGroupFeedFragment)fragment).canShowFeeds()) {
-            viewBinder.publishButton.setOnClickListener(((NewLbsGroupFeedFragment) fragment).joinClickListener);
+            viewBinder.commentButton.setOnClickListener(((NewLbsGroupFeedFragment) fragment).joinClickListener);
             return;
         }
-        viewBinder.publishButton.setOnClickListener(new OnClickListener() {
+        viewBinder.commentButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 MiniPublisherMode mode = new MiniPublisherMode(100, null, -1, -1);
                 // Options are switched off on the mode before it is handed to publish.
                 mode.setOptionEnabled(false);
-                publish(mode, true);
+                publishComment(mode, true);
             }
         });
 
@@ -166,7 +167,7 @@ public class GroupFeedStatus extends NewsfeedEvent {
                             Intent intent = new Intent("group_feed_delete_action");
                             // Receivers of the broadcast find the removed item's id under
                             // "deleted_item_id".
-                            intent.putExtra("deleted_item_id", item.getItemId());
+                            intent.putExtra("deleted_item_id", item.getId());
                             RenrenApplication.getContext().sendBroadcast(intent);
                         } else {
                             Methods.showToast(summary, false);
@@ -179,7 +180,7 @@ public class GroupFeedStatus extends NewsfeedEvent {
                 builder.setMessage(R.string.item_del_confirm_message);
                 builder.setPositiveButton(R.string.item_del, new OnClickListener() {
                             public void onClick(View v) {
-                                ServiceProvider.deleteGroupFeed(responseListener, item.getGroupId(), item.getItemId(), false);
+                                ServiceProvider.deleteGroupFeed(responseListener, item.getGroupId(), item.getId(), false);
                             }
                     }).setNegativeButton(R.string.cancel, new OnClickListener() {
                             public void onClick(View v) {

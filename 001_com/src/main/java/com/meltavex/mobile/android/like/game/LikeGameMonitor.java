@@ -125,6 +125,10 @@ public class LikeGameMonitor {
         this.tipShowing = tipShowing;
     }
 
+    public static void updateLikeCount(LikeData likeData, int likeCount) {
+        updateLikeCount2(likeData, likeCount);
+    }
+
     public static void updateLikeCount2(LikeData likeData, int likeCount) {
         new StringBuilder().append("updateLikeCount() called with likeCount = [").append(likeCount).append("]");
 

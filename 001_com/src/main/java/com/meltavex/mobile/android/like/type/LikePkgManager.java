@@ -741,6 +741,11 @@ public final class LikePkgManager {
      * default_like.png. A fallback bitmap is also cached under this type and stays until the cache
      * is cleared.
      */
+    /** 旧版名: 同 getLikeBitmap */
+    public static Bitmap hX(int type) {
+        return getLikeBitmap(type);
+    }
+
     public static Bitmap getLikeBitmap(int type) {
 
         Methods.logInfo(LOG_TAG, "=====get bmp by type:" + type + "=====");
@@ -855,6 +860,28 @@ public final class LikePkgManager {
         }
 
         return sLikeDao.getByType(RenrenApplication.getContext(), type);
+    }
+
+    /** The like of the given type as text (see LikeHelper.getLikeType), or null when it is no number or unknown. */
+    public static Like getLike(String type) {
+        if (type == null) {
+            return null;
+        }
+        try {
+            return getLikeByType(Integer.parseInt(type.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** A like just used joins the common likes, once per type. */
+    public static void useLike(Like like) {
+        for (Like tmp : sCommonLikes) {
+            if (tmp.type == like.type) {
+                return;
+            }
+        }
+        insertCommonLike(like);
     }
 
     public static int getUsingLikeCount() {

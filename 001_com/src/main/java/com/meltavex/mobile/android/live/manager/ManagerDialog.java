@@ -259,6 +259,11 @@ public class ManagerDialog extends Dialog {
         this.dialogHelper = dialogHelper;
     }
 
+    /** 同 setDialogHelper */
+    public void setLiveRoomDialogHelper(LiveRoomDialogHelper dialogHelper) {
+        setDialogHelper(dialogHelper);
+    }
+
     /**
      * Zero decor padding and MATCH_PARENT width let the sheet span the full width at the bottom
      * edge. y = 0 keeps it flush with that edge.

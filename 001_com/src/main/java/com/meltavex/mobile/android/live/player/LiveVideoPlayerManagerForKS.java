@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYMediaPlayer;
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.live.TXVideoCallback;
 import com.meltavex.mobile.android.live.VideoCallback;
 import com.meltavex.mobile.android.live.util.LogHelper;
 import com.meltavex.mobile.android.ui.view.LogMonitor;
@@ -724,7 +725,7 @@ public class LiveVideoPlayerManagerForKS  implements LiveVideoPlayerManager{
     public final void setAutoPlay(boolean playWhenReady) {
         autoPlay = playWhenReady;
         // Writes the proxy's static flag, which is shared across all instances.
-        LiveVideoPlayerManagerProxy.shouldPlay = playWhenReady;
+        LiveVideoPlayerManagerProxy.autoPlay = playWhenReady;
     }
 
     /**
@@ -822,7 +823,7 @@ public class LiveVideoPlayerManagerForKS  implements LiveVideoPlayerManager{
             mediaPlayer.pause();
             // The static flag is shared through LiveVideoPlayerManagerProxy, not kept per
             // instance.
-            LiveVideoPlayerManagerProxy.shouldPlay = false;
+            LiveVideoPlayerManagerProxy.autoPlay = false;
             if (null != videoCallback) {
                 videoCallback.onVideoPause();
             }
@@ -846,7 +847,7 @@ public class LiveVideoPlayerManagerForKS  implements LiveVideoPlayerManager{
             // The shared flag is set to true only when auto-play is on, so resuming never
             // overrides a disabled auto-play.
             if (autoPlay){
-                LiveVideoPlayerManagerProxy.shouldPlay = true;
+                LiveVideoPlayerManagerProxy.autoPlay = true;
             }
         }
     }
@@ -1032,6 +1033,106 @@ public class LiveVideoPlayerManagerForKS  implements LiveVideoPlayerManager{
             // a player.
             mediaPlayer.reload(playUrl, true);
         }
+    }
+
+    // ====== LiveVideoPlayerManager calls, mapped onto this player ======
+
+    @Override
+    public final void resume() {
+        resumeVideo();
+    }
+
+    /**
+     * Crop fills the surface (scaling mode 2); otherwise the whole picture fits (mode 1).
+     */
+    @Override
+    public final void setCropMode(boolean isCrop) {
+        scalingMode = isCrop ? 2 : 1;
+        if (mediaPlayer != null) {
+            mediaPlayer.setVideoScalingMode(scalingMode);
+        }
+    }
+
+    @Override
+    public final String getUrl() {
+        return getPlayUrl();
+    }
+
+    @Override
+    public final void setState(int state) {
+        this.currentState = state;
+    }
+
+    @Override
+    public final void toggleRotation() {
+        rotateVideo();
+    }
+
+    @Override
+    public final void restoreState(Bundle savedInstanceState) {
+        this.mBundle = savedInstanceState;
+    }
+
+    @Override
+    public final void playVideo(String url) {
+        setPlayUrl(url);
+    }
+
+    @Override
+    public final void releaseView() {
+        hideSurface();
+    }
+
+    @Override
+    public final void release() {
+        releasePlayer();
+    }
+
+    @Override
+    public final View getView() {
+        return surfaceView;
+    }
+
+    @Override
+    public final void setVideoInfoListener(VideoInfoGetListener videoInfoGetListener) {
+        setVideoInfoGetListener(videoInfoGetListener);
+    }
+
+    /**
+     * The KS player reports through VideoCallback only; it has no TX events to deliver.
+     */
+    @Override
+    public final void setTxVideoCallback(TXVideoCallback callback) {
+    }
+
+    /**
+     * On-demand when the stream has a known length, else live.
+     */
+    @Override
+    public final int getPlayMode() {
+        return getDuration() > 0 ? LiveVideoPlayerManagerProxy.MODE_VOD : LiveVideoPlayerManagerProxy.MODE_LIVE;
+    }
+
+    @Override
+    public final int getAspectType() {
+        return getScalingType();
+    }
+
+    @Override
+    public final void setRootView(View rootView) {
+        setControlView(rootView);
+    }
+
+    /**
+     * Fits the surface to the video once its size is known and an activity is set.
+     */
+    @Override
+    public final void layoutScreen() {
+        if (surfaceView == null || mVideoWidth == 0 || mVideoHeight == 0
+                || activityRef == null || activityRef.get() == null) {
+            return;
+        }
+        adjustVideoLayout(scalingMode, (double) mVideoWidth / (double) mVideoHeight);
     }
 
     @Override

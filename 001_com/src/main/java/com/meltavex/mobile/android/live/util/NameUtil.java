@@ -19,4 +19,9 @@ public class NameUtil {
         return dest;
     }
 
+    /** 同 stripWhitespaceAndArabic */
+    public static String iR(String raw){
+        return stripWhitespaceAndArabic(raw);
+    }
+
 }

@@ -187,7 +187,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
 
         // roomId is read through commentManager, so commentManager must be non-null here, unlike
         // the shield listeners, which check it for null.
-        GagService.a(operatorId, model.userId, commentManager.dtM.roomId,managerFlag,false, response);
+        GagService.a(operatorId, model.userId, commentManager.commentHelper.roomId,managerFlag,false, response);
     }
 
     /**
@@ -420,8 +420,8 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
             public void onClick(View v) {
                 // 赠送礼物
                 mBaseLiveRoomFragment.cZ(false);
-                if (mBaseLiveRoomFragment.dib != null) {
-                    mBaseLiveRoomFragment.dib.f(data);
+                if (mBaseLiveRoomFragment.giftMallFragment != null) {
+                    mBaseLiveRoomFragment.giftMallFragment.setGiftTarget(data);
                 }
                 liveRoomDialogHelper.dismissPersonalInfoDialog();
             }
@@ -726,7 +726,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
             tv.setTextColor(RenrenApplication.getContext().getResources()
                     .getColor(R.color.living_chat_msg_msg_tips_color));
             layout.setBackgroundResource(R.drawable.live_room_audience_focus_background);
-            tv.setText(net.neiquan.util.R.string.user_unfocus);
+            tv.setText(R.string.user_unfocus);
 
             Drawable right = mContext.getResources().getDrawable(R.drawable.live_focus);
             renren_dialog_ok_btn.setCompoundDrawablePadding(Methods.uS(4));
@@ -736,14 +736,14 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
             tv.setTextColor(RenrenApplication.getContext().getResources()
                     .getColor(R.color.white));
             layout.setBackgroundResource(R.drawable.live_room_audience_focus_hadfocus_background);
-            tv.setText(net.neiquan.util.R.string.user_hadfocus_both);
+            tv.setText(R.string.user_hadfocus_both);
             renren_dialog_ok_btn.setCompoundDrawables(null, null, null, null);  // 去除关注图标
             break;
         case SINGLE_WATCH:
             tv.setTextColor(RenrenApplication.getContext().getResources()
                     .getColor(R.color.white));
             layout.setBackgroundResource(R.drawable.live_room_audience_focus_hadfocus_background);
-            tv.setText(net.neiquan.util.R.string.user_hadfocus);
+            tv.setText(R.string.user_hadfocus);
             renren_dialog_ok_btn.setCompoundDrawables(null, null, null, null);
 
             break;
@@ -751,7 +751,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
             tv.setTextColor(RenrenApplication.getContext().getResources()
                     .getColor(R.color.white));
             layout.setBackgroundResource(R.drawable.live_room_audience_focus_hadfocus_background);
-            tv.setText(net.neiquan.util.R.string.user_hadfocus_request);
+            tv.setText(R.string.user_hadfocus_request);
             renren_dialog_ok_btn.setCompoundDrawables(null, null, null, null);
 
             break;
@@ -808,7 +808,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
                                                     && data.userId == data.playerId) {
                                                 // Only the host's card reaches the room fragment,
                                                 // and the fragment may be null.
-                                                mBaseLiveRoomFragment.aOj.onHandleRelation(true,
+                                                mBaseLiveRoomFragment.relationCallback.onHandleRelation(true,
                                                         RelationStatus.SINGLE_WATCH, null);
                                             }
                                             renren_dialog_ok_btn.setOnClickListener(null);
@@ -1164,7 +1164,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
         // Without a fragment, the viewer is never treated as a manager. setFragment must therefore
         // run before onCreate for the manager state to be chosen.
         if (mBaseLiveRoomFragment != null) {
-            return mBaseLiveRoomFragment.dki.isManager;
+            return mBaseLiveRoomFragment.audienceModel.isManager;
         }
 
         return false;
@@ -1321,7 +1321,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog {
 
     private RelationSynchManager.IRelationChangedListener mRelationListener = new RelationSynchManager.IRelationChangedListener() {
         @Override
-        public void relationChanged(long friendId, final RelationStatus statusOld, final RelationStatus statusNew) {
+        public void onRelationChanged(long friendId, final RelationStatus statusOld, final RelationStatus statusNew) {
                 // friendId is never compared with data.userId, so every change reported while this
                 // card is registered overwrites its status. The update is posted to the
                 // application handler so rightButton touches views from that handler's thread.

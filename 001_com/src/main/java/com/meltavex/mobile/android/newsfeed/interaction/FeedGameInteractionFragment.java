@@ -18,6 +18,7 @@ import com.meltavex.mobile.android.like.game.LikeGameVitalityDialog;
 import com.meltavex.mobile.android.newsfeed.interaction.adapter.GameLikeAdapter;
 import com.meltavex.mobile.android.newsfeed.interaction.data.GameLikeData;
 import com.meltavex.mobile.android.newsfeed.interaction.view.TopThreeView;
+import com.meltavex.mobile.android.newsfeed.interaction.view.TopThreeView$TopThreeData;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.base.fragment.IntercomponentCommunicatableFragment;
@@ -161,12 +162,12 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
     /**
      * 构造前三名视图所需的数据格式
      */
-    final List<TopThreeView.TopThreeData> buildTopThreeData() {
-        List<TopThreeView.TopThreeData> data = new ArrayList<>();
+    final List<TopThreeView$TopThreeData> buildTopThreeData() {
+        List<TopThreeView$TopThreeData> data = new ArrayList<>();
         for (int i = 0; i < topThreeList.size(); i++) {
             GameLikeData gameLikeData = topThreeList.get(i);
-            TopThreeView.TopThreeData topData = new TopThreeView.TopThreeData();
-            topData.userId = gameLikeData.userId;
+            TopThreeView$TopThreeData topData = new TopThreeView$TopThreeData();
+            topData.uid = gameLikeData.userId;
             topData.headUrl = gameLikeData.headUrl;
             topData.name = gameLikeData.name;
             topData.count = gameLikeData.score;

@@ -1094,9 +1094,26 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         }
     }
 
-    /** Rebuilds the banner from bannerData on the UI thread. */
-    static void refreshBannerView(PhotoStampLibraryFragment fragment) {
-        fragment.runOnUiThread(new PhotoStampLibraryFragment$8(fragment));
+    /**
+     * Rebuilds the banner from bannerData on the UI thread. A lambda, not a numbered class: the
+     * anonymous classes of this file already take the binary names $1..$19.
+     */
+    static void refreshBannerView(final PhotoStampLibraryFragment fragment) {
+        fragment.runOnUiThread(() -> {
+            fragment.autoScrollHandler.removeCallbacks(fragment.autoScrollTask);
+            fragment.setContentVisible(false);
+            fragment.bannerIndicator.removeAllViews();
+            if (fragment.bannerData.size() == 0) {
+                return;
+            }
+            fragment.bannerAdapter.setData(fragment.bannerData);
+            // Starting at size * 100 lands on the first banner with room to page left.
+            fragment.mCurrentIndex = fragment.bannerData.size() * 100;
+            fragment.bannerPager.setCurrentItem(fragment.mCurrentIndex);
+            fragment.setContentVisible(true);
+            startAutoScroll(fragment);
+            fragment.autoScrollHandler.postDelayed(fragment.autoScrollTask, 3000);
+        });
     }
 
     /** New banner pages: any pending scroll is dropped (one timer at a time) and the dots are redrawn. */

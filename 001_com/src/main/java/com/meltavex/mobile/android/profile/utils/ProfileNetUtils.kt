@@ -57,6 +57,12 @@ object ProfileNetUtils {
             "userId" to UserManager.getUserInfo().uid, "keyword" to inputText, "page" to pageIndex)
     }
 
+    /** 推荐的直播间(首页随机推荐), 分页从 0 开始 */
+    fun getRecommendLiveList(pageIndex: Int, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.getRecommendForYouList, listener,
+            "userId" to UserManager.getUserInfo().uid, "page" to pageIndex)
+    }
+
     /** 我的荣誉墙 */
     fun getHonorWall(listener: CommonResponseListener<*>) {
         post(NetWorkUrlConstantsForProfile.myHonorWall, listener, "userId" to UserManager.getUserInfo().uid)

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
+import com.meltavex.mobile.android.publisher.InputPublisherFragment;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.utils.Methods;
@@ -34,6 +35,11 @@ public class PhotoManager {
      * preview and extra handlers receive the latest value.
      */
     private int extendExtra = 0;
+
+    /** 发布器界面(未登录时也从这里进入发布) */
+    public static Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> getPublisherClass() {
+        return InputPublisherFragment.class;
+    }
 
     public PhotoManager(Activity activity) {
         this.activity = activity;

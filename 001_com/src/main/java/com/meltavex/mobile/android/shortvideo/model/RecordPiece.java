@@ -60,6 +60,14 @@ public class RecordPiece {
 	private BufferedAudioRecorder audioRecorder;
 	private MediaRecorder mediaRecorder;
 	public String tempFilePath;
+	/** Dropped by the recorder (no frames, or discarded); removed from the list, never saved. */
+	public boolean abandoned;
+	/** Frames of this piece are being saved at a reduced rate (storage or encoder behind). */
+	public boolean throttled;
+	/** Recording speed factor: a piece recorded at speed 2 lasts half its wall-clock time. */
+	public int speed = 1;
+	/** Id of the filter the piece was recorded with; 0 is no filter. */
+	public int filterId;
 
 
 	/**
@@ -168,6 +176,20 @@ public class RecordPiece {
 			return x;
 		}
 		return 0L;
+	}
+
+	/**
+	 * Sets the piece's length in ms, as the recorder measured it (wall-clock time over speed).
+	 */
+	public void setDuration(long durationMs) {
+		this.duration = durationMs;
+	}
+
+	/**
+	 * Length of the piece in ms, the value getDuration gives.
+	 */
+	public long getLength() {
+		return getDuration().longValue();
 	}
 
 	/**

@@ -12,7 +12,7 @@ import com.meltavex.filter.gpuimage.GPUImageNew;
 import com.meltavex.filter.gpuimage.filter.ShortVideoFilter;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.shortvideo.model.RecordPiece;
-import com.meltavex.mobile.android.shortvideo.util.PreviewUtils$SequenceMode;
+import com.meltavex.mobile.android.shortvideo.util.PreviewUtils.SequenceMode;
 import com.meltavex.mobile.android.shortvideo.util.StorageUtils;
 import com.meltavex.mobile.android.shortvideo.utils.SVFFMpegManager;
 import com.meltavex.mobile.android.shortvideo.utils.VideoSynthesis;
@@ -224,8 +224,8 @@ public class VideoProductManager implements Runnable {
                 listener.onProductProgress(currentTaskId, 100);
             }
         } else {
-            PreviewUtils$SequenceMode sequenceMode = PreviewUtils$SequenceMode.values()[videoProductTask.sequenceModeIndex];
-            int i = sequenceMode.equals(PreviewUtils$SequenceMode.ASC) ? 0 : RecordPiece.getFrameCount(videoProductTask.recordPieces) - 1;
+            SequenceMode sequenceMode = SequenceMode.values()[videoProductTask.sequenceModeIndex];
+            int i = sequenceMode.equals(SequenceMode.ASC) ? 0 : RecordPiece.getFrameCount(videoProductTask.recordPieces) - 1;
             int intsCurrentIndex = 0;
 
             if (videoProductTask.filterType != FilterType.NORMAL) {
@@ -324,7 +324,7 @@ public class VideoProductManager implements Runnable {
                     listener.onProductProgress(currentTaskId, (alaa * 90 / (videoProductTask.frameCount + videoProductTask.blurFrameCount)));
                 }
 
-                if (sequenceMode.equals(PreviewUtils$SequenceMode.DESC)) {
+                if (sequenceMode.equals(SequenceMode.DESC)) {
                     i--;
                 } else {
                     i++;

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.shortvideo.ui;
 
-import com.meltavex.mobile.android.shortvideo.util.PreviewUtils$SequenceMode;
+import com.meltavex.mobile.android.shortvideo.util.PreviewUtils.SequenceMode;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,7 +23,7 @@ class PreviewBaseView$10 implements Runnable {
 
     @Override
     public void run() {
-        PreviewUtils$SequenceMode.values();
+        SequenceMode.values();
         int modeIndex = this.outerView.sequenceMode;
         FileInputStream stream = null;
         FileInputStream input = null;

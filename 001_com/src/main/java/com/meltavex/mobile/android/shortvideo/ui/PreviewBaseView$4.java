@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.shortvideo.model.RecordPiece;
-import com.meltavex.mobile.android.shortvideo.util.PreviewUtils$SequenceMode;
+import com.meltavex.mobile.android.shortvideo.util.PreviewUtils.SequenceMode;
 import com.meltavex.mobile.android.shortvideo.util.ThreadUtils;
 import com.meltavex.mobile.android.shortvideo.utils.SVFFMpegManager;
 
@@ -27,10 +27,10 @@ class PreviewBaseView$4 implements Runnable {
                 // One int per pixel of a 480x480 frame: 480 * 480 = 230400, the size passed to
                 // startRecordMp4.
                 int[] pixels = new int[230400];
-                PreviewUtils$SequenceMode sequenceMode = PreviewUtils$SequenceMode.values()[this.view.sequenceMode];
+                SequenceMode sequenceMode = SequenceMode.values()[this.view.sequenceMode];
                 // Ascending starts at index 0, any other mode at the last frame. The sequenceMode
                 // ordinal must be a valid index into values().
-                int i = sequenceMode.equals(PreviewUtils$SequenceMode.ASC) ? 0 : RecordPiece.getFrameCount(this.view.recordPieces) - 1;
+                int i = sequenceMode.equals(SequenceMode.ASC) ? 0 : RecordPiece.getFrameCount(this.view.recordPieces) - 1;
                 int frameCount = RecordPiece.getFrameCount(this.view.recordPieces);
                 long frameDuration = RecordPiece.getDuration(this.view.recordPieces);
                 // frameCount * 1000 / duration, e.g. 90 frames over 3000 gives 30. A zero duration
@@ -82,7 +82,7 @@ class PreviewBaseView$4 implements Runnable {
                             PreviewBaseView.extractFrame(this.view, bitmap, pixels, translate, this.view.outputPath, true, false);
                         }
                         ThreadUtils.postValue(this.view.handler, this.view.progressBar, Integer.valueOf((this.view.frameCount * 90) / (frameCount + 25)));
-                        if (sequenceMode.equals(PreviewUtils$SequenceMode.DESC)) {
+                        if (sequenceMode.equals(SequenceMode.DESC)) {
                             i--;
                         } else {
                             i++;

@@ -185,7 +185,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
         try {
             // cacheDir is static on RecordPiece, so the latest initialised recorder sets it for
             // all pieces.
-            RecordPiece.cacheDir = cacheDirectory;
+            RecordPiece.cacheDirectory = cacheDirectory;
         } catch (final Exception e) {
             e.printStackTrace();
             LogUtils.e(TAG, "音频设置存储失败", e);
@@ -202,7 +202,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
             dataString = viewModel.getString("frames_data");
             String[] list = dataString.split("\n");
             for (String pieceString : list) {
-                RecordPiece piece = RecordPiece.parse(pieceString, inputPath);
+                RecordPiece piece = RecordPiece.parseLine(pieceString, inputPath);
                 if (piece != null) {
                     pieces.add(piece);
                 }
@@ -213,7 +213,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
             frames = RecordPiece.countFrames(pieces);
             savedFrameCount = frames;
             nextFrameId = frames;
-            totalRecordedMs = RecordPiece.countDuration(pieces);
+            totalRecordedMs = RecordPiece.totalDuration(pieces);
             updateProgress(true);
             
             mainHandler.post(new Runnable() {
@@ -232,7 +232,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
         // ones.
         currentPiece = new RecordPiece(pieces.size(),getHostActivity(),inputPath);
         pieces.add(currentPiece);
-        currentPiece.prepare();
+        currentPiece.prepareRecorder();
 
         try {
             // A Thread can be started only once. If this fragment is initialised again, start
@@ -497,7 +497,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
      * trigger.
      */
     protected final Activity getHostActivity() {
-		return getActivity() == null ? (Activity) viewModel.hostTrigger.invoke(50331651,
+		return getActivity() == null ? (Activity) viewModel.invokeTrigger(50331651,
 				null, null) : getActivity();
     }
 
@@ -640,7 +640,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
                 	viewModel.postEvent(33554435, null, null, mainHandler);
                 }
                 currentPiece.abandoned = true;
-                LogUtils.d(TAG, "abandon piece " + currentPiece.index + " frames=" + currentPiece.frameIds.size());
+                LogUtils.d(TAG, "abandon piece " + currentPiece.pieceId + " frames=" + currentPiece.video_frame_ids.size());
                 aborted = true;
             }
             if (!aborted) {
@@ -662,13 +662,13 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
                     // lock is static, so start and stop of pieces are serialised across every
                     // instance of this class.
                     synchronized (lock) {
-                        isAudioExist = currentPiece.stop(lastPieceDuration);
+                        isAudioExist = currentPiece.stopRecording(lastPieceDuration);
                     }
                     if (!isAudioExist && !currentPiece.abandoned) {
                         if (RecordPiece.audioFormat.equals("wav")) {
-                            currentPiece.audioFileName = currentPiece.index + "." + RecordPiece.audioFormat;
+                            currentPiece.audio_file_name = currentPiece.pieceId + "." + RecordPiece.audioFormat;
                             LogUtils.d(TAG,
-                                    "生成对应dummy wav, len: " + currentPiece.getLength() + "\n" + cacheDirectory + currentPiece.audioFileName);
+                                    "生成对应dummy wav, len: " + currentPiece.getLength() + "\n" + cacheDirectory + currentPiece.audio_file_name);
                         } else {
                             LogUtils.e(TAG,
                                     "无音频，且无法生成对应dummy audio");
@@ -685,7 +685,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
                         if (shouldThrottleFrames(0)) {
                             currentPiece.throttled = true;
                         }
-                        currentPiece.prepare();
+                        currentPiece.prepareRecorder();
                         invoke(eventNextPiece, null, null);
                     }
                     clearBufferCallback();
@@ -720,7 +720,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
                 }
                 currentPiece.abandoned = true;
                 aborted = true;
-                LogUtils.d(TAG, "abandon piece " + currentPiece.index + " frames=" + currentPiece.frameIds.size());
+                LogUtils.d(TAG, "abandon piece " + currentPiece.pieceId + " frames=" + currentPiece.video_frame_ids.size());
             }
             if (!aborted) {
                 totalRecordedMs += lastPieceDuration;
@@ -737,13 +737,13 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
                 public void run() {
                     boolean isAudioExist = true;
                     synchronized (lock) {
-                        isAudioExist = currentPiece.stop(lastPieceDuration);
+                        isAudioExist = currentPiece.stopRecording(lastPieceDuration);
                     }
                     if (!isAudioExist && !currentPiece.abandoned) {
                         if (RecordPiece.audioFormat.equals("wav")) {
-                            currentPiece.audioFileName = currentPiece.index + "." + RecordPiece.audioFormat;
+                            currentPiece.audio_file_name = currentPiece.pieceId + "." + RecordPiece.audioFormat;
                             LogUtils.d(TAG,
-                                    "生成对应dummy wav, len: " + currentPiece.getLength() + "\n" + cacheDirectory + currentPiece.audioFileName);
+                                    "生成对应dummy wav, len: " + currentPiece.getLength() + "\n" + cacheDirectory + currentPiece.audio_file_name);
                         } else {
                             LogUtils.e(TAG,
                                     "无音频，且无法生成对应dummy audio");
@@ -758,7 +758,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
                         if (shouldThrottleFrames(0)) {
                             currentPiece.throttled = true;
                         }
-                        currentPiece.prepare();
+                        currentPiece.prepareRecorder();
                         invoke(eventNextPiece, null, null);
                     }
                     clearBufferCallback();
@@ -867,7 +867,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
             }
             try {
                 synchronized (lock) {
-                    currentPiece.start();
+                    currentPiece.startRecording();
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     Camera.Parameters params = camera.getParameters();
@@ -952,7 +952,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
                     FileOutputStream fos = new FileOutputStream(owner.cacheDirectory + id + ".jps", false);
                     fos.write(jpegData, 0, jpegData.length);
                     fos.close();
-                    piece.frameIds.add(id);
+                    piece.video_frame_ids.add(id);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     LogUtils.e(TAG, "save jpeg error", e1);
@@ -1027,7 +1027,7 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
                 }
                 return;
             }
-            SVFFMpegManager.getInstance().uninitJpegEncoder();
+            SVFFMpegManager.getInstance().releaseJpegEncoder();
         }
     });
 
@@ -1395,6 +1395,6 @@ public abstract class RecorderBaseView extends Fragment implements ModInterface.
     public final void startNewPiece() {
         currentPiece = new RecordPiece(pieces.size(),getHostActivity(),inputPath);
         pieces.add(currentPiece);
-        currentPiece.prepare();
+        currentPiece.prepareRecorder();
     }
 }

@@ -1024,6 +1024,11 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
+    /** 旧版名: 同 popFragment, 关掉当前界面 */
+    public void f() {
+        popFragment();
+    }
+
     public void popFragment() {
         if (containerManager == null || !containerManager.popFragment()) {
             finish();
@@ -1074,6 +1079,30 @@ public abstract class BaseActivity extends FragmentActivity {
         if (!withAnimation) {
             overridePendingTransition(0, 0);
         }
+    }
+
+    /**
+     * 直接结束Activity，不经过子类覆盖的finish()(WelcomeScreen的finish会推迟关闭)；withAnimation为false时不播放退出动画。
+     * 参数是Boolean：PhotoEditActivity有自己的private finishActivity(boolean)
+     */
+    public void finishActivity(Boolean withAnimation) {
+        super.finish();
+        if (!withAnimation) {
+            overridePendingTransition(0, 0);
+        }
+    }
+
+    /** 返回键是否不处理；子类覆盖 */
+    public boolean shouldBlockBack() {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (shouldBlockBack()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     public void finishPage(boolean withAnimation) {

@@ -219,6 +219,11 @@ public class BaseFlipperHead$ModeBuilder {
 		return setRightVisible(visible);
 	}
 
+	/** 旧版名: 标题的点击, 同 setTitleClickListener */
+	public final BaseFlipperHead$ModeBuilder c(View.OnClickListener clickListener) {
+		return setTitleClickListener(clickListener);
+	}
+
 	/** 同 setRightClickListener */
 	public final BaseFlipperHead$ModeBuilder setOnRightClickListener(View.OnClickListener clickListener) {
 		return setRightClickListener(clickListener);

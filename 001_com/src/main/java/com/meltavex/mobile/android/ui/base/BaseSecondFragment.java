@@ -232,6 +232,11 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 
 	/** 旧版钩子：子类给出标题栏样式；默认用setFlipperHeadMode记下的 */
 	public BaseFlipperHead$Mode createHeadMode() {
+		return k_();
+	}
+
+	/** 旧版钩子(另一版本的名字)：子类给出标题栏样式；默认同 c_() */
+	public BaseFlipperHead$Mode k_() {
 		return c_();
 	}
 

@@ -661,6 +661,67 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
         return commentItems;
     }
 
+    /** The comments loaded so far, under the names some screens use. */
+    public final ArrayList getCommentList()
+    {
+        return commentItems;
+    }
+
+    public final ArrayList getComments()
+    {
+        return commentItems;
+    }
+
+    /** Shows these comments in the list. */
+    public final void updateCommentList(ArrayList items)
+    {
+        setAdapterItems(items);
+    }
+
+    public final void showComments(ArrayList items)
+    {
+        setAdapterItems(items);
+    }
+
+    /** The owner of the commented item: the user the header shows. */
+    public long getOwnerId()
+    {
+        return getUid();
+    }
+
+    public void setOwnerId(long ownerId)
+    {
+        setUid(ownerId);
+    }
+
+    /** The header's head image: a tap opens the owner's profile. */
+    protected final void setHeadImageView(View head)
+    {
+        initHeadView(head);
+    }
+
+    protected final void addHeaderView(View head)
+    {
+        initHeadView(head);
+    }
+
+    /** Text of the "add comment" bar. */
+    protected final void setButtonText(String text)
+    {
+        setAddCommentText(text);
+    }
+
+    /** Text of the title bar's right button. */
+    protected final void setRightText(String text)
+    {
+        rightButton.setText(text);
+    }
+
+    public final void showLoading(String message, boolean show)
+    {
+        showProgress(message, show);
+    }
+
     public final long getFeedId()
     {
         return feedId;

@@ -117,7 +117,7 @@ public class FriendsAdapter extends BaseAdapter {
 	public void showReplyEditor(FriendItem item) {
 		// context must be a BaseActivity, otherwise this cast throws.
 		final BaseActivity activity = (BaseActivity) this.context;
-		InputEditorActivity.start(activity, "留言", "输入留言内容: ", 2000,
+		InputEditorActivity.startEditorWithWhisperAndIds(activity, "留言", "输入留言内容: ", 2000,
 				new ReplyCallback(this, activity, item),
 				2, "发送中...", 0L, 0L, 4);
 	}
@@ -300,7 +300,7 @@ public class FriendsAdapter extends BaseAdapter {
 		// Type 1 items open a profile with flag 1 and all other types with flag 2, along with the
 		// item's name.
 		int flag = ((isPage) ? 1 : 2);
-		ProfileActivity.start(context, Long.valueOf(item.getUserId()).longValue(),flag,item.getName());
+		ProfileActivity.startProfile(context, Long.valueOf(item.getUserId()).longValue(),flag,item.getName());
 	}
 
 	public void setItems(ArrayList items) {

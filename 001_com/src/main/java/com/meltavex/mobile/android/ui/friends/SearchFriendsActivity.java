@@ -14,8 +14,8 @@ import com.meltavex.mobile.android.ui.BaseActivity;
 import com.meltavex.mobile.android.ui.InputEditorActivity;
 import com.meltavex.mobile.android.ui.SearchEditText;
 import com.meltavex.mobile.android.view.LoadMoreViewItem;
-import com.meltavex.mobile.base.json.JsonArray;
-import com.meltavex.mobile.base.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonObject;
 
 import java.util.ArrayList;
 

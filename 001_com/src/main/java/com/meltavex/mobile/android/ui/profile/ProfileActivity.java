@@ -92,6 +92,8 @@ public class ProfileActivity extends RenRenBaseActivity
 
 	public UserInfo userInfo = new UserInfo();
 
+	public ProfileInfo profileInfo = new ProfileInfo();
+
 	private volatile boolean loadingData;
 
 	private volatile boolean refreshing;
@@ -243,6 +245,7 @@ public class ProfileActivity extends RenRenBaseActivity
 		if (AppState.currentUserId == userInfo.userId) {
 			userInfo.selfFlag = 1;
 		} 
+		profileInfo.owner = userInfo.userId;
 		
 		// userInfo is filled before super.onCreate. onSetupTabs picks tabs from profileType and
 		// userId, and tabIndexes is read right after super.onCreate returns.

@@ -17,6 +17,11 @@ public class RichTextUtils {
         return EmotionTools.getMountedAdapter(context);
     }
 
+    /** The text with its emotion codes shown as their images. */
+    public static CharSequence toRichText(String text) {
+        return EmotionTools.applyEmotionSpans(text == null ? "" : text);
+    }
+
     /**
      * The text typed in the blog editor as the blog's markup: markup characters are escaped and
      * each line break becomes a break tag.

@@ -20,7 +20,7 @@ open class BaseVideoLivePresenter<V : IBaseView>(context: Context?, baseView: V?
     /**
      * Stops the local stream and lets go of the room engine's listener; the view is unbound.
      */
-    open fun release() {
+    override fun release() {
         trtcRoom?.stopStream()
         trtcRoom?.setDelegate(null)
         unBindPresenter()

@@ -12,15 +12,16 @@ import com.meltavex.mobile.utils.json.JsonObject;
 public class AlbumInfo implements Parcelable {
 
 	private long timeStamp;
-	private int photoId;
-	private int albumId;
-	private int ownerId;
-	private String tinyUrl = "";
-	private String mainUrl = "";
-	private String largeUrl = "";
-	private int commentCount;	//评论数
-	private String caption;		//照片标题
-	private LikeDataImpl like;	//喜欢列表
+	public long groupId;		//群组id
+	public int photoId;
+	public int albumId;
+	public int ownerId;
+	public String tinyUrl = "";
+	public String mainUrl = "";
+	public String largeUrl = "";
+	public int commentCount;	//评论数
+	public String caption;		//照片标题
+	public LikeDataImpl likeData;	//喜欢列表
 	
 	private AlbumInfo(long timeStamp, int albumId) {
 		super();
@@ -47,7 +48,7 @@ public class AlbumInfo implements Parcelable {
 		// of null.
 		caption = caption != null ? Html.fromHtml(caption).toString() : "";
 		// Must stay after the owner_id line, since the like data is parsed with ownerId.
-		like=LikeJsonParser.parseLikeData(jsonObject.getJsonObject("like"), ownerId);
+		likeData=LikeJsonParser.parseLikeData(jsonObject.getJsonObject("like"), ownerId);
 	}
 	
 	@Override
@@ -69,7 +70,8 @@ public class AlbumInfo implements Parcelable {
 		dest.writeString(mainUrl);
 		dest.writeString(largeUrl);
 		dest.writeInt(commentCount);
-		dest.writeParcelable(like, flags);
+		dest.writeParcelable(likeData, flags);
+		dest.writeLong(groupId);
 	}
 	
 	public static final Parcelable.Creator<AlbumInfo> CREATOR = new AlbumInfo$1();
@@ -85,7 +87,8 @@ public class AlbumInfo implements Parcelable {
 		commentCount=source.readInt();
 		// Read back with this class's loader and cast, so only a LikeDataImpl may be written
 		// above.
-		like=(LikeDataImpl) source.readParcelable(getClass().getClassLoader());
+		likeData=(LikeDataImpl) source.readParcelable(getClass().getClassLoader());
+		groupId = source.readLong();
 	}
 
 	/**
@@ -106,10 +109,10 @@ public class AlbumInfo implements Parcelable {
 	 * type.
 	 */
 	private void setLike(LikeData like){
-		this.like=new LikeDataImpl(like);
+		this.likeData=new LikeDataImpl(like);
 	}
 	
 	private LikeData getLike(){
-		return like;
+		return likeData;
 	}
 }

@@ -430,6 +430,7 @@ public class ImgFaceunityFilter extends ImgFilterBase {
             itemHandles[0] = 0;
         }
         plData.propReset = true;
+        plData.success = itemHandles[0] == 0;
         propPath = value;
         if (TextUtils.isEmpty(value)) {
             handler.removeMessages(1);

@@ -31,6 +31,16 @@ public class GameLikeAdapter extends BaseAdapter {
         items = new ArrayList<GameLikeData>();
     }
 
+    /** Replaces the rows with the given list (null leaves the list empty). */
+    public void setData(List<GameLikeData> items) {
+        this.items.clear();
+        if (items != null) {
+            addItems(items);
+        } else {
+            notifyDataSetChanged();
+        }
+    }
+
     private void addItems(List<GameLikeData> items) {
         if (items != null) {
             this.items.addAll(items);

@@ -132,4 +132,27 @@ public class DeviceInfoUtils {
         context().startActivity(intent);
         return true;
     }
+
+    /** 上报用的设备信息(JSON): 设备标识、终端标识、机型、系统版本、网络、运营商; 取不到设备标识时为 null */
+    public static String getDeviceInfo(Context context) {
+        String deviceId = getDeviceId();
+        if (TextUtils.isEmpty(deviceId)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject info = new org.json.JSONObject();
+            info.put("device_id", deviceId);
+            info.put("tid", m());
+            info.put("model", android.os.Build.MODEL);
+            info.put("brand", android.os.Build.BRAND);
+            info.put("os_version", android.os.Build.VERSION.RELEASE);
+            info.put("network", h());
+            info.put("operator", p());
+            info.put("package", context.getPackageName());
+            return info.toString();
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }

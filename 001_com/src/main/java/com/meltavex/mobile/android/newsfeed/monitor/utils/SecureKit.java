@@ -106,4 +106,37 @@ public class SecureKit {
     public static byte[] decode(String encoded) {
         return encoded == null ? new byte[0] : encoded.getBytes();
     }
+
+    /** Base64 文本转字节 (服务端下发的公钥) */
+    public static byte[] decodeToBytes(String base64) {
+        return base64 == null ? new byte[0] : android.util.Base64.decode(base64, android.util.Base64.NO_WRAP);
+    }
+
+    /** 字节转 Base64 文本 */
+    public static String encodeToString(byte[] data) {
+        return data == null ? "" : android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+
+    /** 新的随机 AES-128 密钥 */
+    public static byte[] generateKey() {
+        byte[] key = new byte[16];
+        new java.security.SecureRandom().nextBytes(key);
+        return key;
+    }
+
+    /** 用服务端 RSA 公钥(X.509 编码)加密对称密钥 */
+    public static byte[] encryptKey(byte[] key, byte[] publicKey) throws Exception {
+        java.security.PublicKey pk = java.security.KeyFactory.getInstance("RSA")
+                .generatePublic(new java.security.spec.X509EncodedKeySpec(publicKey));
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, pk);
+        return cipher.doFinal(key);
+    }
+
+    /** 数据包摘要: 以对称密钥做 HMAC-MD5 */
+    public static byte[] digest(byte[] data, byte[] key) throws Exception {
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacMD5");
+        mac.init(new SecretKeySpec(key, "HmacMD5"));
+        return mac.doFinal(data == null ? new byte[0] : data);
+    }
 }

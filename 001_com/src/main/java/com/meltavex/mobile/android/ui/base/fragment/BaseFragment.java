@@ -52,6 +52,8 @@ public class BaseFragment implements ITitleBar {
     public int requestCode = -1;
     /** onAttach之后、onDetach之前为true */
     public boolean isAttach;
+    /** 页面是否参与广告判断; 不放广告的页面在onCreate里置为false */
+    public boolean isJudgeAd = true;
 
     protected TitleBar titleBar;
 

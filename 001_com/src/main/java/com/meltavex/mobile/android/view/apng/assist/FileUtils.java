@@ -97,6 +97,24 @@ public class FileUtils {
 	}
 
 	/**
+	 * 删除目录及其下所有文件和子目录；传入普通文件时只删该文件
+	 */
+	public static void deleteDir(File dir) {
+		if (dir == null || !dir.exists()) {
+			return;
+		}
+		if (dir.isDirectory()) {
+			File[] files = dir.listFiles();
+			if (files != null) {
+				for (File child : files) {
+					deleteDir(child);
+				}
+			}
+		}
+		dir.delete();
+	}
+
+	/**
 	 * 删除文件路径下的文件
 	 */
 	public static void deleteFilePath(String filePath) {
@@ -150,6 +168,11 @@ public class FileUtils {
 	/** APNG 图片的宽高（同 readImageSize） */
 	public static int[] readApngInfo(String localPath) {
 		return readImageSize(localPath);
+	}
+
+	/** 去掉路径和扩展名的文件名(同 getNameWithoutExtension) */
+	public static String getBaseName(String filename) {
+		return getNameWithoutExtension(filename);
 	}
 
 	public static String getNameWithoutExtension(String filename) {

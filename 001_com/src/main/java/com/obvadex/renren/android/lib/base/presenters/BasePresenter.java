@@ -63,6 +63,11 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter {
     public void initData(Bundle bundle) {
     }
 
+    /** 页面销毁时释放presenter的资源；子类按需覆盖，默认只收起进度框 */
+    public void release() {
+        hideProgressDialog();
+    }
+
     @Override
     public void unBindPresenter() {
         baseView = null;

@@ -57,6 +57,11 @@ public class TimeUtils {
         return getTimeFormatText(new Date(time));
     }
 
+    /** 毫秒时间戳的相对时间 (详情页发布时间), 规则同 getTimeFormatText */
+    public static String formateTime2(long time) {
+        return getInstance().formatTime(time);
+    }
+
     /** 倒计时文字 HH:mm:ss */
     public static String formatCountDownTime(long millisUntilFinished) {
         long seconds = Math.max(0, millisUntilFinished / 1000);

@@ -1,0 +1,8 @@
+package com.baidu.music.manager;
+
+/**
+ * 购买无损歌曲的结果: 1 成功, -6 未登录, -7 网络错误, -8 失败, -9 用户取消
+ */
+public interface LosslessPaymentManager$LosslessPaymentListener {
+    void onGetResult(int result);
+}

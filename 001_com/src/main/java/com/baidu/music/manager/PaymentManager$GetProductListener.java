@@ -1,0 +1,10 @@
+package com.baidu.music.manager;
+
+import com.baidu.music.model.ProductList;
+
+/**
+ * 会员产品列表回调(在主线程)
+ */
+public interface PaymentManager$GetProductListener {
+    void onGetProducts(ProductList productList);
+}

@@ -1,0 +1,8 @@
+package com.baidu.music.onlinedata;
+
+/**
+ * 歌曲是否在云端的查询结果回调(在主线程)
+ */
+public interface CloundManager$CloundInterface$isCloundSongListener {
+    void isCloundSong(String songId, int code);
+}

@@ -1,0 +1,8 @@
+package com.baidu.music.onlinedata;
+
+/**
+ * 新建歌单的结果回调(在主线程): 新歌单 id 与返回码
+ */
+public interface CloundManager$CloundInterface$onAddSonglistListener {
+    void onAddSonglist(String songListId, int code);
+}

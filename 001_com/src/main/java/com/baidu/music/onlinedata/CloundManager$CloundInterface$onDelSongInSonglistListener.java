@@ -1,0 +1,8 @@
+package com.baidu.music.onlinedata;
+
+/**
+ * 从歌单删除歌曲的结果回调(在主线程)
+ */
+public interface CloundManager$CloundInterface$onDelSongInSonglistListener {
+    void onDelSongInSonglist(String listId, String songIds, int code);
+}

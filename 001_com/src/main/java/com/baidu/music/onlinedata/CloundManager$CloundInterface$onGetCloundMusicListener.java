@@ -1,0 +1,10 @@
+package com.baidu.music.onlinedata;
+
+import com.baidu.music.model.MusicList;
+
+/**
+ * 云端歌曲列表回调(在主线程), 取不到时为空
+ */
+public interface CloundManager$CloundInterface$onGetCloundMusicListener {
+    void onGetCloundMusic(MusicList musicList);
+}

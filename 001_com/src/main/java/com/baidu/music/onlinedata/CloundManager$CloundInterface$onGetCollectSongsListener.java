@@ -1,0 +1,10 @@
+package com.baidu.music.onlinedata;
+
+import com.baidu.music.model.MusicList;
+
+/**
+ * 收藏歌曲列表回调(在主线程), 取不到时为空
+ */
+public interface CloundManager$CloundInterface$onGetCollectSongsListener {
+    void onGetCollectSongs(MusicList musicList);
+}

@@ -1,0 +1,10 @@
+package com.baidu.music.onlinedata;
+
+import com.baidu.music.model.Songlist;
+
+/**
+ * 歌单详情回调(在主线程), error 为服务端返回码
+ */
+public interface CloundManager$CloundInterface$onGetSonglistDetailListener {
+    void onGetSonglistDetail(Songlist songlist, int error);
+}

@@ -1,0 +1,10 @@
+package com.baidu.music.onlinedata;
+
+import com.baidu.music.model.SonglistList;
+
+/**
+ * 歌单列表回调(在主线程), 取不到时为空
+ */
+public interface CloundManager$CloundInterface$onGetSonglistListsListener {
+    void onGetSonglistLists(SonglistList songlists);
+}

@@ -1,0 +1,10 @@
+package com.baidu.music.onlinedata;
+
+import com.baidu.music.model.MusicList;
+
+/**
+ * 精品音乐列表回调(在主线程), 取不到时为空
+ */
+public interface HDMusicManager$HDMusicListener {
+    void onGetHDMusic(MusicList musicList);
+}
