@@ -487,6 +487,11 @@ public class NewDesktopActivity extends BaseActivity implements NewDesktopTabHos
         }
     };
 
+    /** 底部的tab栏是否显示中 */
+    public boolean isTabHostVisible() {
+        return baseLayout != null && baseLayout.isTabHostShown();
+    }
+
     public void setTabHostVisible(boolean visible) {
         Log.v("miniPublisherView", "NewDesktopActivity.showTabHost(), show:" + visible);
         if (baseLayout != null) {

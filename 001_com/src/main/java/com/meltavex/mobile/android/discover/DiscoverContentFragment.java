@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,7 +163,7 @@ public class DiscoverContentFragment extends BaseFragment
                     JsonObject[] array = new JsonObject[bannerArray.size()];
                     bannerArray.copyInto(array);
                     for (int i = 0; i < array.length; i++) {
-                        DiscoverBannerData item = DiscoverBannerData.parseFromJson(array[i]);
+                        DiscoverBannerData item = DiscoverBannerData.fromJson(array[i]);
                         if (item != null) {
                             bannerDataList.add(item);
                         }
@@ -210,7 +210,7 @@ public class DiscoverContentFragment extends BaseFragment
                 if (result == null) return;
                 // A null result or a missing "category_list" keeps the old categories. A parsed
                 // list fills both rows. Only the header row is made visible; the pinned row waits
-                // for switchCategoryLayout.
+                // for onTitleBarVisibilityChanged.
                 JsonArray categoryArray = result.getJsonArray("category_list");
                 if (categoryArray == null) return;
                 categoryList.clear();
@@ -250,12 +250,12 @@ public class DiscoverContentFragment extends BaseFragment
             }
 
             @Override
-            public final void onLocateFailed() {
+            public final void onLocateCancel() {
                 refreshData();
             }
 
             @Override
-            public final void onLocateError(String msg) {
+            public final void onLocateFailed(String msg) {
                 refreshData();
             }
         });
@@ -307,7 +307,7 @@ public class DiscoverContentFragment extends BaseFragment
                             @Override
                             public void onClick(View view) {
                                 OpLog.create("Bi").setAction("Ba").setExtra(String.valueOf(data.labelId)).submit();
-                                PhotoStampOrTagGatherFragment.show(getActivity(), data.labelId, data.title, data.type);
+                                PhotoStampOrTagGatherFragment.start(getActivity(), data.labelId, data.title, data.type);
                             }
                         });
                         labelList.addView(labelItem);
@@ -357,7 +357,7 @@ public class DiscoverContentFragment extends BaseFragment
                     // The indicator dots are rebuilt from scratch so their count matches the new
                     // data.
                     pageIndicator.removeAllViews();
-                    bannerAdapter.setData(bannerDataList);
+                    bannerAdapter.setItems(bannerDataList);
                     bannerPager.setCurrentItem(mCurrentIndex);
                     updateBannerIndicators();
                 }
@@ -610,13 +610,13 @@ public class DiscoverContentFragment extends BaseFragment
         labelStub2.inflate();
         categoryScrollBottom = (HorizontalScrollView) rootView.findViewById(R.id.scroll_view);
         categoryLayoutBottom = (LinearLayout) rootView.findViewById(R.id.category_layout);
-        // The pinned copy of the category row gets padding and starts hidden; switchCategoryLayout
+        // The pinned copy of the category row gets padding and starts hidden; onTitleBarVisibilityChanged
         // shows it.
         categoryLayoutBottom.setPadding(horizontalPadding, topPadding, horizontalPadding, horizontalPadding);
         categoryLayoutBottom.setVisibility(View.GONE);
         // The scroll listener needs the header copy of the category row to decide when to pin it.
         scrollListener.titleBarListener = this;
-        scrollListener.categoryScrollView = categoryScrollTop;
+        scrollListener.anchorView = categoryScrollTop;
     }
 
     // ========== 列表刷新 ==========
@@ -770,12 +770,12 @@ public class DiscoverContentFragment extends BaseFragment
                 }
 
                 @Override
-                public final void onLocateFailed() {
+                public final void onLocateCancel() {
                     refreshData();
                 }
 
                 @Override
-                public final void onLocateError(String msg) {
+                public final void onLocateFailed(String msg) {
                     refreshData();
                 }
             });
@@ -849,17 +849,17 @@ public class DiscoverContentFragment extends BaseFragment
         }
 
         @Override
-        public final void bindImage(Object data, BannerViewPagerAdapter.BannerHolder holder) {
-            holder.imageView.loadImage(((DiscoverBannerData) data).imgUrl);
-            holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        public final void bindItem(Object data, BannerViewPagerAdapter.BannerHolder holder) {
+            holder.image.loadImage(((DiscoverBannerData) data).imageUrl);
+            holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
 
         @Override
-        public final void bindClick(final Object data, BannerViewPagerAdapter.BannerHolder holder) {
+        public final void bindItemDetails(final Object data, BannerViewPagerAdapter.BannerHolder holder) {
             // A tap handler is attached only when there is exactly one banner. With more, taps are
             // left to the single-touch listener set on the pager.
             if (getRealCount() == 1) {
-                holder.imageView.setOnClickListener(new View.OnClickListener() {
+                holder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         OpLog.create("Bk").setAction("Aa").submit();
@@ -902,7 +902,7 @@ public class DiscoverContentFragment extends BaseFragment
     }
 
     @Override
-    public void onBannerClick() {
+    public void onSingleTouch() {
         int currentPos = bannerPager.getCurrentItem();
         // The pager position is reduced to a banner index just as in onPageSelected.
         int index = currentPos % bannerAdapter.getRealCount();
@@ -914,7 +914,7 @@ public class DiscoverContentFragment extends BaseFragment
     // ========== 分类行布局与颜色更新 ==========
 
     @Override
-    public void switchCategoryLayout(boolean showTop) {
+    public void onTitleBarVisibilityChanged(boolean showTop) {
         // Without categories neither row is shown, so there is nothing to switch.
         if (categoryList == null) return;
         if (categoryList.size() == 0) return;

@@ -155,8 +155,8 @@ public class FriendsContentsFragment extends BaseFragment implements
 
 		// Returning to this page always brings the desktop bottom bar back if something hid it.
 		if (getFragmentActive() instanceof NewDesktopActivity) {
-			if (!((NewDesktopActivity) getFragmentActive()).isBottomBarVisible()) { 
-				((NewDesktopActivity) getFragmentActive()).setBottomBarVisible(true);
+			if (!((NewDesktopActivity) getFragmentActive()).isTabHostVisible()) { 
+				((NewDesktopActivity) getFragmentActive()).setTabHostVisible(true);
 			}
 		}
 
@@ -166,7 +166,7 @@ public class FriendsContentsFragment extends BaseFragment implements
 		// once on the next resume, then the flag is cleared.
 		if (searchPending) {
 			searchPending = false;
-			SearchFriendAnimationUtil.resetSearchAnimation(getFragmentActive(), this.view, viewGroup);
+			SearchFriendAnimationUtil.slideIn(getFragmentActive(), this.view, viewGroup);
 		}
 	}
 
@@ -504,7 +504,7 @@ public class FriendsContentsFragment extends BaseFragment implements
 			searchPending = true;
 			SearchFriendManager.getInstance().setSearchHint(
 					getResources().getString(2131428986));
-			SearchFriendAnimationUtil.startSearchAnimation(getFragmentActive(), this.view,
+			SearchFriendAnimationUtil.slideOutToSearch(getFragmentActive(), this.view,
 					viewGroup,
 					5,
 					null);
@@ -538,7 +538,7 @@ public class FriendsContentsFragment extends BaseFragment implements
 		case R.id.add_friends_view:
 			DexLoadActivity.startAddonFragment(getFragmentActive(), AddonConstants.AddFriendsFace2Face.class,
 					AddonConstants.AddFriendsFace2Face.AddFriendFace2FaceFragment.AddFriendsFace2FaceFragment.className,
-					null, dexName, -1, true, true, -1);
+					null, null, -1, true, true, -1);
 			face2FaceBadge.setVisibility(View.GONE);
 			break;
 

@@ -26,7 +26,7 @@ class NewsfeedContentFragment$24 implements INetResponse {
         // on the fragment, not added to the list here.
         NewsfeedItem feedItem = new NewsfeedItem();
         feedItem.setRecLivingFriends(list);
-        feedItem.setType(-10000112L);
+        feedItem.setType((int) -10000112L);
         feedItem.itemType = -10000112L;
         this.fragment.recommendLivingFriend = new NewsfeedRecommendLivingFriend(feedItem, null);
     }

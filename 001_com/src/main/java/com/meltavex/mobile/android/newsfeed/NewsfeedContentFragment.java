@@ -488,6 +488,11 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
         currentRequest.page = page;
     }
 
+    /** Where a newly published event goes: before the first unpinned event (NewsfeedContentFragment$13$2, $16$1$1). */
+    static int access$9200(NewsfeedContentFragment fragment, List<NewsfeedEvent> eventList) {
+        return findInsertIndex(eventList);
+    }
+
     private static int findInsertIndex(List<NewsfeedEvent> eventList) {
         if (eventList != null) {
             if (eventList.size() == 0) {
@@ -661,6 +666,11 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
                 "玩人人易 看新鲜事不易 且行且珍惜");
         emptyErrorView.showEmpty();
         listView.setHideFooter();
+    }
+
+    /** Drops the event cached under a failed or dropped publish request (NewsfeedContentFragment$13, $14, $17). */
+    static void access$10100(NewsfeedContentFragment fragment, Object key) {
+        fragment.removeCachedEvent(key);
     }
 
     private void removeCachedEvent(Object key) {
@@ -1206,6 +1216,11 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
                 feedItems.add(insertItems.get(i), pos - 1);
             }
         }
+    }
+
+    /** The insert feed items with their types converted (used by NewsfeedContentFragment$25). */
+    static JsonArray access$12500(NewsfeedContentFragment fragment, JsonArray insert) {
+        return convertInsertTypes(insert);
     }
 
     private static JsonArray convertInsertTypes(JsonArray insert) {

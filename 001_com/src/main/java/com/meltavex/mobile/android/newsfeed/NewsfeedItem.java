@@ -393,6 +393,10 @@ public class NewsfeedItem {
 		return recLivingFriends;
 	}
 
+	public void setRecLivingFriends(ArrayList<NewsfeedRecLivingFriendInfo> recLivingFriends) {
+		this.recLivingFriends = recLivingFriends;
+	}
+
 	/**
 	 * @param urlByShare the urlByShare to set
 	 */
@@ -685,6 +689,9 @@ public class NewsfeedItem {
 	public int getType() {
 		return type;
 	}
+
+	/** Kind of a row the list builds itself (not from the feed), e.g. -10000112 for recommended living friends. */
+	public long itemType;
 
 	/**
 	 * 视频类新鲜事需要 VideoModel

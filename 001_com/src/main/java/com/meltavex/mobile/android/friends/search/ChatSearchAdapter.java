@@ -27,7 +27,9 @@ import com.meltavex.mobile.android.network.talk.db.ContactType;
 import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.mobile.android.network.talk.db.MessageStatus;
 import com.meltavex.mobile.android.network.talk.db.MessageType;
+import com.meltavex.mobile.android.network.talk.db.GroupDao;
 import com.meltavex.mobile.android.network.talk.db.RoomType;
+import com.meltavex.mobile.android.network.talk.db.module.Contact;
 import com.meltavex.mobile.android.network.talk.db.module.GroupSysMsg;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
 import com.meltavex.mobile.android.network.talk.db.module.Session;
@@ -179,7 +181,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
          * session, so itemA sorts first, and 1 when itemB is, so itemB sorts first.
          */
         private int comparePinned() {
-            if (itemA.isChatSession) {
+            if (itemA.isSession) {
                 return -1;
             }
 
@@ -212,7 +214,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
             /**
              * 与自己的阶级比较
              */
-            if (itemA.isChatSession && itemB.isChatSession) {
+            if (itemA.isSession && itemB.isSession) {
 
                 // Both items are sessions here, so session must be non-null on each.
                 long aTime = itemA.session.lastMsgTime;
@@ -223,7 +225,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                 /*
                  * 比较自己与其他的阶级
                  */
-            } else if (itemA.isChatSession || itemB.isChatSession) {
+            } else if (itemA.isSession || itemB.isSession) {
 
                 return comparePinned();
 
@@ -286,12 +288,12 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                 return 0;
             }
         }
-        // Group flags are checked before isPublicAccount, so an item flagged as both counts as a
+        // Group flags are checked before the public account types, so an item flagged as both counts as a
         // group.
         if (item.isDiscussionGroup || item.isGroup) {
             return TYPE_GROUP;
         }
-        if (item.isPublicAccount) {
+        if (item.type == FriendItem.TYPE_SERVICE || item.type == FriendItem.TYPE_SUBSCRIBER) {
             return TYPE_PUBLIC_ACCOUNT;
         }
         return TYPE_FRIEND;
@@ -486,7 +488,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
         case TYPE_GROUP:
 
             // isChatSession items must carry a non-null session.
-            if (displayItems.get(pos).isChatSession) {
+            if (displayItems.get(pos).isSession) {
                 boolean mLbsGroupInvite = isLbsGroupInvite(displayItems.get(
                         pos).session);
                 if (mLbsGroupInvite) {
@@ -526,7 +528,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                                 builder.length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         invite.content.setText(builder.append(RenrenEmotionTools
-                                .parseEmotions(sessionItem.draft)));
+                                .getEmotionSpannable(sessionItem.draft)));
                     }
 
                     view.setClickable(true);
@@ -637,7 +639,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                             // 内容为"64"时不更新文本
                             session.content
                                     .setText(RenrenEmotionTools
-                                            .parseEmotions(sessionItem.lastMsgText));
+                                            .getEmotionSpannable(sessionItem.lastMsgText));
                         }
                     } else {
                         SpannableStringBuilder builder = new SpannableStringBuilder(
@@ -649,7 +651,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                                 builder.length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         session.content.setText(builder.append(RenrenEmotionTools
-                                .parseEmotions(sessionItem.draft)));
+                                .getEmotionSpannable(sessionItem.draft)));
                     }
                     // lastMsgStatus must be non-null because equals is called on it. Sending and
                     // failed states show their resend icon; every other state hides it.
@@ -711,7 +713,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                             if (item.room == null) {
                                 search.headView.setDefaultBitmap();
                             } else {
-                                search.headView.setUrls(item.memberHeadUrls);
+                                search.headView.setUrls(memberHeadUrls(item.room));
                             }
                         }
                         break;
@@ -720,9 +722,9 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                     }
                     switch (kind) {
                     case TYPE_FRIEND:
-                        // extraInfo is rendered as HTML through Html.fromHtml. An empty value
+                        // description is rendered as HTML through Html.fromHtml. An empty value
                         // hides the line.
-                        String commentStr = item.extraInfo;
+                        String commentStr = item.description;
                         if (!TextUtils.isEmpty(commentStr)) {
                             search.content.setVisibility(View.VISIBLE);
                             search.content.setText(Html.fromHtml(commentStr));
@@ -962,7 +964,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                     holder.headView.setDefaultBitmap();
                     return;
                 }
-                holder.headView.setUrls(item.memberHeadUrls);
+                holder.headView.setUrls(memberHeadUrls(item.room));
                 return;
             }
             break;
@@ -973,13 +975,13 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
     }
 
     /**
-     * Friends show extraInfo as HTML, and groups with a room show members over limit. Discussion
+     * Friends show description as HTML, and groups with a room show members over limit. Discussion
      * groups and other kinds leave content as it was.
      */
     private void bindContent(SearchViewHolder holder, FriendItem item, int kind) {
         switch (kind) {
         case TYPE_FRIEND:
-            String commentStr = item.extraInfo;
+            String commentStr = item.description;
             if (!TextUtils.isEmpty(commentStr)) {
                 holder.content.setVisibility(View.VISIBLE);
                 holder.content.setText(Html.fromHtml(commentStr));
@@ -1063,7 +1065,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                     .getColor(R.color.sixtysolid)), 0, builder.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             session.content.setText(builder.append(RenrenEmotionTools
-                    .parseEmotions(sessionItem.draft)));
+                    .getEmotionSpannable(sessionItem.draft)));
         }
 
         view.setClickable(true);
@@ -1149,7 +1151,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
             } else if (!sessionItem.lastMsgText.equals("64")) {
                 // 内容为"64"时不更新文本
                 session.content.setText(RenrenEmotionTools
-                        .parseEmotions(sessionItem.lastMsgText));
+                        .getEmotionSpannable(sessionItem.lastMsgText));
             }
         } else {
             SpannableStringBuilder builder = new SpannableStringBuilder(
@@ -1159,7 +1161,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                     .getColor(R.color.sixtysolid)), 0, builder.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             session.content.setText(builder.append(RenrenEmotionTools
-                    .parseEmotions(sessionItem.draft)));
+                    .getEmotionSpannable(sessionItem.draft)));
         }
         if (sessionItem.lastMsgStatus.equals(MessageStatus.SEND_ING)) {
             session.statusIcon.setVisibility(View.VISIBLE);
@@ -1247,7 +1249,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                 if (item.room == null) {
                     search.headView.setDefaultBitmap();
                 } else {
-                    search.headView.setUrls(item.memberHeadUrls);
+                    search.headView.setUrls(memberHeadUrls(item.room));
                 }
             }
             break;
@@ -1258,7 +1260,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
 
         switch (kind) {
         case TYPE_FRIEND:
-            String commentStr = item.extraInfo;
+            String commentStr = item.description;
             if (!TextUtils.isEmpty(commentStr)) {
                 search.content.setVisibility(View.VISIBLE);
                 search.content.setText(Html.fromHtml(commentStr));
@@ -1392,4 +1394,20 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
 
     }
 
+
+    /** 会话、群的头像视图：一个地址占满整个头像，没有地址时显示默认头像 */
+    private void loadHeadImage(ChatGroupHeadView headView, String url) {
+        headView.setUrl(url);
+    }
+
+    /** 讨论组成员的头像地址(本地库里的成员) */
+    private static List<String> memberHeadUrls(Room room) {
+        List<String> urls = new ArrayList<String>();
+        for (Contact contact : GroupDao.getContactFromRoom(room)) {
+            if (contact != null && !TextUtils.isEmpty(contact.headUrl)) {
+                urls.add(contact.headUrl);
+            }
+        }
+        return urls;
+    }
 }

@@ -42,4 +42,24 @@ public class NewsfeedRecLivingFriendInfo {
         result.nickName = in.getString("nickName");
         return result;
     }
+
+    /**
+     * The friends of a friends.getRecommendLivingFriends reply ("friend_list"); entries that do
+     * not parse are skipped. A reply without the list gives an empty list.
+     */
+    public static java.util.ArrayList<NewsfeedRecLivingFriendInfo> parseList(JsonObject in) {
+        java.util.ArrayList<NewsfeedRecLivingFriendInfo> list = new java.util.ArrayList<NewsfeedRecLivingFriendInfo>();
+        com.meltavex.mobile.utils.json.JsonArray array = in == null ? null : in.getJsonArray("friend_list");
+        for (int i = 0; array != null && i < array.size(); i++) {
+            try {
+                NewsfeedRecLivingFriendInfo info = fromJson((JsonObject) array.get(i));
+                if (info != null) {
+                    list.add(info);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return list;
+    }
 }

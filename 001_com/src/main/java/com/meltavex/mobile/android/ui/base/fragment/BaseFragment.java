@@ -356,6 +356,15 @@ public class BaseFragment implements ITitleBar {
     public void clear() {
     }
 
+    /** 旧版钩子：页面用Context自建的内容视图；默认没有，子类覆盖 */
+    public View createContentView(android.content.Context context, ViewGroup container) {
+        return null;
+    }
+
+    /** 旧版钩子：告诉页面它所在的容器；子类按需记下 */
+    public void setViewGroup(ViewGroup viewGroup) {
+    }
+
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
