@@ -90,6 +90,11 @@ public class DebugManager {
     }
 
     /** Same as isEnabled */
+    public static boolean isDebugMode() {
+        return isEnabled();
+    }
+
+    /** Same as isEnabled */
     public static boolean isDebugEnabled() {
         return isEnabled();
     }

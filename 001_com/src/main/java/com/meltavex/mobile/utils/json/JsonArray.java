@@ -103,6 +103,10 @@ public class JsonArray extends JsonValue {
         copyInto(dest);
     }
 
+    public void fillArray(Object[] dest) {
+        copyInto(dest);
+    }
+
     @Override
     public synchronized String toJsonString() {
         StringBuilder sb = new StringBuilder();

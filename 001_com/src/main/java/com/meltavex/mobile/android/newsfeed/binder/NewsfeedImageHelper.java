@@ -107,6 +107,10 @@ public class NewsfeedImageHelper {
     /**
      * Lazily created under the class lock, so concurrent first calls share one instance.
      */
+    public Bitmap getDefaultBitmap() {
+        return defaultBitmap;
+    }
+
     public static synchronized NewsfeedImageHelper getInstance() {
         if (instance == null) {
             instance = new NewsfeedImageHelper();

@@ -56,6 +56,75 @@ public class RecyclingImageView extends ImageView {
         return loadingTask;
     }
 
+    /** Loads the first address; when it fails, the next one, until one loads or none is left. */
+    public void loadImage(String[] uris, LoadOptions options, ImageLoadingListener listener) {
+        new FallbackLoad(uris, options, listener).next();
+    }
+
+    /** Walks the addresses of loadImage(String[], ...) in order, handing the last failure on. */
+    private class FallbackLoad implements ImageLoadingListener {
+        private final String[] uris;
+        private final LoadOptions options;
+        private final ImageLoadingListener listener;
+        private int index = -1;
+
+        FallbackLoad(String[] uris, LoadOptions options, ImageLoadingListener listener) {
+            this.uris = uris == null ? new String[0] : uris;
+            this.options = options;
+            this.listener = listener;
+        }
+
+        void next() {
+            do {
+                index++;
+            } while (index < uris.length && (uris[index] == null || uris[index].length() == 0));
+            if (index < uris.length) {
+                loadImage(uris[index], options, this);
+            }
+        }
+
+        private boolean hasNext() {
+            for (int i = index + 1; i < uris.length; i++) {
+                if (uris[i] != null && uris[i].length() > 0) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public void onLoadingStarted(String imageUri, RecyclingImageView view, LoadOptions options) {
+            if (listener != null) {
+                listener.onLoadingStarted(imageUri, view, options);
+            }
+        }
+
+        @Override
+        public void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions options,
+                Drawable drawable, boolean fromDisk) {
+            if (listener != null) {
+                listener.onLoadingComplete(imageUri, view, options, drawable, fromDisk);
+            }
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, RecyclingImageView view, LoadOptions options,
+                com.meltavex.mobile.android.img.recycling.FailReason failReason) {
+            if (hasNext()) {
+                next();
+            } else if (listener != null) {
+                listener.onLoadingFailed(imageUri, view, options, failReason);
+            }
+        }
+
+        @Override
+        public void onLoadingCancelled(String imageUri, RecyclingImageView view, LoadOptions options) {
+            if (listener != null) {
+                listener.onLoadingCancelled(imageUri, view, options);
+            }
+        }
+    }
+
     public void setUrl(String url) {
         loadImage(url);
     }
