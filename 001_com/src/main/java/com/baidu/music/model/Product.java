@@ -1,3 +1,5 @@
+// Stand-in for a missing part of the Baidu music SDK (com.baidu.music.model): Product, written from its callers in the
+// SDK files that the app holds.
 package com.baidu.music.model;
 
 import org.json.JSONObject;

@@ -1,3 +1,5 @@
+// Stand-in for a missing part of the Baidu music SDK (com.baidu.music.onlinedata): CloundManager.CloundInterface.onGetCollectSongsListener, written from its callers in the
+// SDK files that the app holds.
 package com.baidu.music.onlinedata;
 
 import com.baidu.music.model.MusicList;
