@@ -146,7 +146,7 @@ public class GifDrawableBuilder {
         if (lOe == null) {
             throw new NullPointerException("Source is not set");
         }
-        return new GifDrawable(lOe.chp(), lOf, lNT, lNY);
+        return new GifDrawable(lOe.open(), lOf, lNT, lNY);
     }
 
     /**

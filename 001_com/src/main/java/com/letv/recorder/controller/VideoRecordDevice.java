@@ -40,6 +40,32 @@ public class VideoRecordDevice {
         return camera;
     }
 
+    /**
+     * Takes the camera of that id (0 back, 1 front) for the preview; a camera switched to goes with
+     * its flash off.
+     */
+    public void switchCamera(int cameraId) {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+        cameraParams.setCameraId(cameraId);
+        cameraParams.setFlashMode("off");
+    }
+
+    /**
+     * Torch on or off: the mode is kept in the camera settings.
+     */
+    public void setFlashFlag(boolean on) {
+        String mode = on ? "torch" : "off";
+        cameraParams.setFlashMode(mode);
+        if (camera != null) {
+            Camera.Parameters parameters = camera.getParameters();
+            parameters.setFlashMode(mode);
+            camera.setParameters(parameters);
+        }
+    }
+
     public void release() {
         if (camera != null) {
             camera.release();

@@ -331,6 +331,9 @@ public class OnlineApkLoadFragment extends BaseFragment implements OnClickListen
 		private int size;
 		private int minClientVersionCode;
 		private int updateNow;
+		/** apk的下载地址与md5校验值 */
+		String downloadUrl;
+		String md5;
 		
 		 public final void fillFrom(JsonObject jsonObject) {
 			    this.name = jsonObject.getString("name");

@@ -22,6 +22,10 @@ public class NetworkHandleFramework {
     	handleResponse(request, result, handler, true);
     }
     
+    public static void processResponse(INetRequest request, JsonValue result, NetworkHandleFramework$INetworkHandler handler, boolean alertErrorDialog) {
+        handleResponse(request, result, handler, alertErrorDialog);
+    }
+
     /**
      * 所有接收到请求后的通用处理
      */
@@ -30,6 +34,7 @@ public class NetworkHandleFramework {
         // At most one of onSuccess or onError runs, and onFinish always runs afterwards through
         // finally, even if parsing or a callback throws. Cleanup therefore belongs in onFinish.
         try {
+	        handler.onStart();
 	        if (result != null && result instanceof JsonObject) {
 	            final JsonObject jsonObject = (JsonObject) result;
 	            // alertErrorDialog is only passed through to Methods.noError, which decides
@@ -59,6 +64,18 @@ public class NetworkHandleFramework {
      * pop the current fragment. The dialog is built inside runOnUiThread, so this may be called
      * from any thread.
      */
+    /** 弹出错误对话框，确定或取消后关闭当前界面 */
+    public static void showError(BaseActivity activity, String msg) {
+        showErrorDialog(activity, msg);
+    }
+
+    /** 以Toast提示错误 */
+    public static void showErrorToast(BaseActivity activity, String msg) {
+        if (activity != null) {
+            Methods.showToast(msg, false);
+        }
+    }
+
     private static void showErrorDialog(final BaseActivity activity, final String msg) {
         if (activity == null) {
             return;

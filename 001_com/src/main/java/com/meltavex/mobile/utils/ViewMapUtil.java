@@ -206,6 +206,11 @@ public final class ViewMapUtil {
         return inflateView(object, inflater, root);
     }
 
+    /** 同 obtainViewHolder(context, clazz, convertView) */
+    public static <T> Pair<T, View> inflate(Context context, Class<T> clazz, View convertView) {
+        return obtainViewHolder(context, clazz, convertView);
+    }
+
     public static View a(Object object, LayoutInflater inflater, ViewGroup root) {
         return inflateView(object, inflater, root);
     }

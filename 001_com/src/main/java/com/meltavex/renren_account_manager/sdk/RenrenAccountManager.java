@@ -247,6 +247,14 @@ public class RenrenAccountManager
 	}
 
 	/**
+	 * Sets the account (name and password) as the default account of the system
+	 */
+	public void setAccountInfo(AccountInfo accountInfo)
+	{
+		setDefaultAccount2(accountInfo);
+	}
+
+	/**
 	 * The method to set result for Account Manager.
 	 * If it came from Account Manager, this method returns the result or error to Account Manager.
 	 */

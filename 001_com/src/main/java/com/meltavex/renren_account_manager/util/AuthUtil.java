@@ -83,6 +83,11 @@ public class AuthUtil {
 		db.close();
 	}
 
+	/** 应用被卸载时删除其令牌 */
+	public static void deleteTokensForPackage(Context context, String packageName){
+		clearTokens(context, packageName);
+	}
+
 	public static String getCancelUrl() {
 		return ConstantUrls.cancelUrl;
 	}

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.settingManager.SettingManager;
@@ -28,7 +29,7 @@ public class BackupSuccessFragment extends BaseFragment implements ITitleBar{
 	private static String firstBackupKey = "first_backup_success";
 	
 	
-	private ImageView titleBarView;
+	private TextView titleBarView;
 	private View rootView;
 	private Button submitButton;
 	/**

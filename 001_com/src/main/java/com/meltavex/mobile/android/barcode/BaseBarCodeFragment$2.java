@@ -35,6 +35,7 @@ class BaseBarCodeFragment$2 extends BaseImageLoadingListener {
         if (this.fragment.isInitProgressBar()) {
             this.fragment.dismissProgressBar();
         }
+        this.fragment.showBarcodeIfReady();
     }
 
     @Override // com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener, com.meltavex.mobile.android.img.recycling.ImageLoadingListener

@@ -17,5 +17,6 @@ class BaseBarCodeFragment$7 implements Runnable {
             this.fragment.dismissProgressBar();
         }
         this.fragment.gifView.setGif(this.fragment.gif);
+        this.fragment.showBarcodeIfReady();
     }
 }

@@ -53,7 +53,7 @@ public abstract class BaseBarCodeFragment extends BaseFragment {
 	 */
 	private static HashMap<String, SoftReference<Gif>> gifCache = new HashMap<String, SoftReference<Gif>>();
 	// 展示二维码（包括头像）的布局
-	private ViewGroup rootView;
+	protected ViewGroup rootView;
 	private LinearLayout qrCodeContainer;
 	// 装二维码的imageView
 	protected AutoAttachRecyclingImageView barCodeImageView;
@@ -101,6 +101,12 @@ public abstract class BaseBarCodeFragment extends BaseFragment {
 	private boolean firstResume = true;
 
 	public boolean hasDynamicUrl = false;
+
+	/** 二维码换过(如DIY之后)，返回时要把新地址带给上一页 */
+	public boolean barcodeChanged = false;
+
+	/** 二维码加载中的动画(子类自己的布局里有时才有)，showBarcodeIfReady 时收起 */
+	protected GifView loadingView;
 
 	// 根据url下载并显示二维码
 	protected final void downloadBarCode(String url) {
@@ -295,11 +301,129 @@ public abstract class BaseBarCodeFragment extends BaseFragment {
 		ServiceProvider.saveDynamicBarCode(new BaseBarCodeFragment$9(this, false), id, url, requestType, false);
 	}
 
-	// 获取二维码，子类需自行实现
-	protected abstract void loadBarCode();
+	// 获取二维码：默认交给 loadData
+	protected void loadBarCode() {
+		loadData();
+	}
 
-	// 由子类自行实现
-	protected abstract void refreshBarCode();
+	// 重新获取二维码：默认重新加载一遍
+	protected void refreshBarCode() {
+		loadBarCode();
+	}
+
+	/** 子类在此加载页面数据和二维码，默认交给 loadBarcode */
+	protected void loadData() {
+		loadBarcode();
+	}
+
+	/** 子类在此加载二维码 */
+	protected void loadBarcode() {
+	}
+
+	/** 旧版页面留给子类的空钩子 */
+	protected void onEmptyHook() {
+	}
+
+	/** 子类在此弹出自己的选项菜单(见 showMenu) */
+	protected void showOptionsMenu() {
+	}
+
+	/** 标题栏右边的按钮，子类覆盖；默认没有 */
+	public View createRightButton(Context context, ViewGroup container) {
+		return null;
+	}
+
+	/** 同 requestDynamicBarCode：按模板 animId 生成二维码，save 为 true 时存到 server */
+	public final void requestBarcode(long id, int animId, int type, boolean save) {
+		requestDynamicBarCode(id, animId, type, save);
+	}
+
+	/** 同 saveDynamicBarCode：把生成的二维码存到 server */
+	protected final void saveBarcode(long id, String url, int type, boolean showErrorToast) {
+		saveDynamicBarCode(id, url, type, showErrorToast);
+	}
+
+	/** 同 downloadBarCode：下载并显示该地址的二维码 */
+	public final void showBarcode(String url) {
+		downloadBarCode(url);
+	}
+
+	public final void showBarcodeFromUrl(String url) {
+		downloadBarCode(url);
+	}
+
+	/** 二维码加载完时调用；子类有别的内容要等时覆盖，到齐后再调 super */
+	public void showBarcodeIfReady() {
+		if (loadingView != null) {
+			loadingView.setVisibility(View.GONE);
+		}
+	}
+
+	/** 加载头像，加载中和失败时显示 defaultResId */
+	protected final void loadHeadImage(String headUrl, int defaultResId) {
+		if (avatarView == null) {
+			return;
+		}
+		LoadOptions options = new LoadOptions();
+		options.stubImage = defaultResId;
+		options.imageOnFail = defaultResId;
+		avatarView.loadImage(TextUtils.isEmpty(headUrl) ? "" : headUrl, options, null);
+	}
+
+	/** 同 showOptionsDialog */
+	protected final void showMenu(String[] items, AdapterView.OnItemClickListener listener) {
+		showOptionsDialog(items, listener);
+	}
+
+	/** 分享、保存按钮作用的对象(保存的图片以它命名) */
+	protected final void setTargetId(long id) {
+		if (shareButton != null && saveButton != null) {
+			bindButtons(id);
+		}
+	}
+
+	/**
+	 * 子类用自己的布局时，在 onCreateView 里把根视图交给这里：布局里有的公共视图(头像、名字、说明、
+	 * 提示、gif、分享和保存按钮)都找出来，再建好进度条
+	 */
+	protected final void bindCommonViews(ViewGroup root) {
+		rootView = root;
+		View container = root.findViewById(R.id.qr_code_container);
+		if (container instanceof LinearLayout) {
+			qrCodeContainer = (LinearLayout) container;
+			qrCodeContainer.setDrawingCacheEnabled(true);
+		}
+		View avatar = root.findViewById(R.id.avatar);
+		if (avatar instanceof RoundedImageView) {
+			avatarView = (RoundedImageView) avatar;
+			avatarView.setCornerRadius(Methods.dpToPx(30));
+		}
+		View gif = root.findViewById(R.id.gif);
+		if (gif instanceof GifView) {
+			gifView = (GifView) gif;
+		}
+		View name = root.findViewById(R.id.name);
+		if (name instanceof TextView) {
+			nameView = (TextView) name;
+		}
+		View description = root.findViewById(R.id.description);
+		if (description instanceof TextView) {
+			descriptionView = (TextView) description;
+		}
+		View tip = root.findViewById(R.id.tip);
+		if (tip instanceof TextView) {
+			tipView = (TextView) tip;
+		}
+		View share = root.findViewById(R.id.share_button);
+		if (share instanceof TextView) {
+			shareButton = (TextView) share;
+		}
+		View save = root.findViewById(R.id.save_button);
+		if (save instanceof TextView) {
+			saveButton = (TextView) save;
+		}
+		initProgressBar(root);
+	}
 
 	protected final void showOptionsDialog(String items[], AdapterView.OnItemClickListener listener) {
 		new RenrenConceptDialog.Builder(getActivity()).setItems(items, listener).create(2131820766).show();
@@ -307,7 +431,7 @@ public abstract class BaseBarCodeFragment extends BaseFragment {
 
 	@Override
 	public View getRightView(Context context, ViewGroup mSecondaryRight) {
-		return null;
+		return createRightButton(context, mSecondaryRight);
 	}
 
 	/**

@@ -9,11 +9,11 @@ import android.widget.GridView;
 /**
  * GridView 专用类
  */
-class InternalGridView extends GridView implements EmptyViewMethodAccessor {
+class PullToRefreshGridView$InternalGridView extends GridView implements EmptyViewMethodAccessor {
 
     private PullToRefreshGridView pullToRefreshView;
 
-    public InternalGridView(PullToRefreshGridView pullToRefreshView, Context context, AttributeSet attrs) {
+    public PullToRefreshGridView$InternalGridView(PullToRefreshGridView pullToRefreshView, Context context, AttributeSet attrs) {
         super(context, attrs);
         this.pullToRefreshView = pullToRefreshView;
     }

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import com.meltavex.mobile.android.R;
 
 /**
- * Pull-to-refresh container whose refreshable view is an InternalGridView.
+ * Pull-to-refresh container whose refreshable view is a PullToRefreshGridView$InternalGridView.
  */
 public class PullToRefreshGridView extends PullToRefreshAdapterViewBase {
 
@@ -26,21 +26,21 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase {
     }
 
     private GridView createGridView(Context context, AttributeSet attrs) {
-        InternalGridView gv = new InternalGridView(this, context, attrs);
+        PullToRefreshGridView$InternalGridView gv = new PullToRefreshGridView$InternalGridView(this, context, attrs);
         gv.setId(R.id.gridview);
         return gv;
     }
 
     @Override
     public ContextMenu.ContextMenuInfo getContextMenuInfo() {
-        // The cast holds because createRefreshableView always builds an InternalGridView.
-        return ((InternalGridView) refreshableView).getContextMenuInfo();
+        // The cast holds because createRefreshableView always builds a PullToRefreshGridView$InternalGridView.
+        return ((PullToRefreshGridView$InternalGridView) refreshableView).getContextMenuInfo();
     }
 
     @Override
     protected final View createRefreshableView(Context context, AttributeSet set) {
         // Every instance's grid gets the same id, R.id.gridview.
-        InternalGridView gv = new InternalGridView(this, context, set);
+        PullToRefreshGridView$InternalGridView gv = new PullToRefreshGridView$InternalGridView(this, context, set);
 
         gv.setId(R.id.gridview);
 

@@ -11,11 +11,11 @@ class BlogContentFragment$BlogContentLikeUpdater$1
   }
 
   /**
-   * Rebuilds the publisher with the current commentCount so a broadcast like change is shown.
+   * Rebuilds the publisher with the current comment count (replyCount) so a broadcast like change is shown.
    */
   @Override
   public void run()
   {
-    this.updater.fragment.updateMiniPublisher(this.updater.fragment.createPublisherMode(this.updater.fragment.commentCount));
+    this.updater.fragment.updateMiniPublisher(this.updater.fragment.createPublisherMode(this.updater.fragment.replyCount));
   }
 }

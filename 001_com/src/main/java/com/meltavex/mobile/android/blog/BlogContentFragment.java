@@ -94,6 +94,10 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
     /** blogFromType of a blog opened from a chat's shared-blog message: feed ("1") or default */
     public static final int FROM_TYPE_ONE = 1;
     public static final int FROM_TYPE_OTHER = 0;
+    /** blogFromType of a blog opened from a general entry (same as fromTypeDefault) */
+    public static final int DEFAULT_FROM = FROM_TYPE_OTHER;
+    public static final int FROM_DEFAULT = FROM_TYPE_OTHER;
+    public static final int SOURCE_DEFAULT = FROM_TYPE_OTHER;
 
     /**
      * 评论来源
@@ -1081,6 +1085,20 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         setupLikeUpdater(result);
         result.setMoreClickListener(moreClickListener);
         return result;
+    }
+
+    /** The publisher for the given comment count and the blog's share count. */
+    final MiniPublisherMode createPublisherMode(int commentCount) {
+        return createPublisherMode(commentCount, forwardCount);
+    }
+
+    /** Shows mode in the publisher and keeps it as the current one. */
+    final void updateMiniPublisher(MiniPublisherMode mode) {
+        if (mode == null || isDetached()) {
+            return;
+        }
+        publisherMode = mode;
+        showWithMode(mode);
     }
 
     /** Builds the publisher for the blog's comment and share counts and shows it. */

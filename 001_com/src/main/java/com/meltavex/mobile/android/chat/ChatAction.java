@@ -13,5 +13,7 @@ public enum ChatAction {
 	PUBLIC_ACCOUNT, //公众帐号
 	APPSHARE_TO_TALK, //分享应用到talk爱说
 	WHISPER_TO_TALK,
-	SELECT_FLASH_CHAT_SESSION//闪信
+	SELECT_FLASH_CHAT_SESSION,//闪信
+	NORMAL_CHAT, //从列表进入公众帐号会话
+	OPEN_CHAT    //从公众帐号主页进入会话
 }

@@ -299,4 +299,11 @@ public class ChatBackgroundFragment extends BaseFragment implements
 		TerminalIAcitvity.showForResult(context, ChatBackgroundFragment.class, args, 1001);
 	}
 
+	/** Opens the background picker for sessionId; the result comes back under requestCode. */
+	public static void show(Context context, long sessionId, int requestCode) {
+		Bundle args = new Bundle();
+		args.putLong("sessionId", sessionId);
+		TerminalIAcitvity.showForResult(context, ChatBackgroundFragment.class, args, requestCode);
+	}
+
 }

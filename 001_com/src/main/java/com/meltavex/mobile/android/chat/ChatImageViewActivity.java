@@ -235,6 +235,30 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 		activity.startActivity(intent);
 	}
 
+	/**
+	 * Opens a group's cover pictures at index. Each Bundle holds small_url, large_url and
+	 * local_url.
+	 */
+	public static void show(BaseActivity activity, ArrayList<Bundle> images, int index) {
+		Intent intent = new Intent(activity, ChatImageViewActivity.class);
+		intent.putParcelableArrayListExtra("image_url_list", images);
+		intent.putExtra("location", index);
+		if (images != null && index >= 0 && index < images.size()) {
+			Bundle selected = images.get(index);
+			intent.putExtra("small_url", selected.getString("small_url"));
+			intent.putExtra("large_url", selected.getString("large_url"));
+			intent.putExtra("local_url", selected.getString("local_url"));
+		}
+		intent.putExtra("isFromGroupInfo", true);
+		intent.putExtra("isFromOthers", true);
+		activity.startActivity(intent);
+	}
+
+	/** Same as launchViewer, not from an event page. */
+	public static void show(BaseActivity activity, String smallPath, String largePath, boolean hideTitle) {
+		launchViewer(activity, smallPath, largePath, hideTitle, false);
+	}
+
 	/** Opens the pictures of a chat, starting at index; model is the picture that was tapped. */
 	public static void show(BaseActivity activity, ChatMessageModel model, ArrayList<Bundle> images, int index,
 			ArrayList<ChatMessageModel> messages) {

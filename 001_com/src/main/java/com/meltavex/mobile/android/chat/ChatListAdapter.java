@@ -731,6 +731,12 @@ public class ChatListAdapter extends BaseAdapter {
         }
     }
 
+    /** Drops the shown rows and reads the chat's messages from the database again. */
+    public final void refreshList() {
+        clearMessages();
+        loadMessagesFromDb();
+    }
+
     public final void loadMessagesFromDb() {
         DBEvent.sendDbRequest(new ChatListAdapter$5(this, null));
     }

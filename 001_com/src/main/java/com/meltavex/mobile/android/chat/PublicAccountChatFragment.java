@@ -74,6 +74,10 @@ public class PublicAccountChatFragment extends ChatContentFragment {
         TerminalIAcitvity.show(context, PublicAccountChatFragment.class, bundle);
     }
 
+    public static void show(Context context, long sessionId, String sessionName, MessageSource sessionType, ChatAction actionType, PublicAccount publicAccount) {
+        startWithAccount(context, sessionId, sessionName, sessionType, actionType, publicAccount);
+    }
+
     public static void startWithSecretGift(Context context, long sessionId, String sessionName, MessageSource sessionType, ChatAction actionType, String recordId,
                                            String postScript, String stateInfo, String img, String actUrl, String actUrlForIos, String giftName, String giftLevel) {
         // The broadcast goes out before the new screen is shown, so its receivers act before this

@@ -355,6 +355,23 @@ public class PublicServiceSettingFragment extends MiniPublishFragment{
                     PublicServiceSettingFragment.class, bundle);
     }
 
+    public static void show(Context context, String accountId, boolean fromChat) {
+        launch(context, accountId, fromChat);
+    }
+
+    /** 关注状态变化后写入本地的公众账号记录 */
+    public static void updateSubscribeState(String accountId, boolean subscribed) {
+        PublicAccount.saveAfterFocus(accountId, subscribed);
+    }
+
+    public static void updateFollowState(String accountId, boolean followed) {
+        updateSubscribeState(accountId, followed);
+    }
+
+    public static void setFollowed(String accountId, boolean followed) {
+        updateSubscribeState(accountId, followed);
+    }
+
     /**
      * Opens this page only when the fetched serviceType is not 2. The handler's onFailed runs from
      * onFinish on every outcome.

@@ -320,6 +320,12 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
         return requestId;
     }
 
+    /** Opens the comments of one group photo (as launchFromIds). */
+    public static void show(Activity hostActivity, long groupId, int feedType, int albumId,
+            int photoId, boolean fromPhotos, int type) {
+        launchFromIds(hostActivity, groupId, feedType, albumId, photoId, fromPhotos, type);
+    }
+
     public static void launchFromIds(Activity hostActivity, long groupId,
             int feedType, long albumId, long requestId, boolean fromPhotos, int type) {
         Bundle bundle = new Bundle();

@@ -53,6 +53,35 @@ public class ShareBlogCommentModel extends ShareCommentModel {
         this.category = category;
     }
 
+    /** Ids of the row a news feed blog share opens the comments from. */
+    public long feedId;
+    public long ownerId;
+    public long fromId;
+    public long sourceId;
+    public String fromName;
+    public String timeText;
+
+    /**
+     * Built from a news feed blog share: feedId is the row's id, ownerId the sharer, fromId and
+     * fromName the blog's owner, sourceId the share's id; type is one of TYPE_FIRST..TYPE_FOURTH.
+     */
+    public ShareBlogCommentModel(long feedId, long ownerId, int count, boolean statusCount,
+            String headUrl, String userName, int commentCount, String timeText, String fromName,
+            long fromId, String title, String summary, long blogOwnerId, long sourceId,
+            String ownerName, int type) {
+        super(userName, headUrl, 0, statusCount, null, 0, 0, null, title);
+        this.feedId = feedId;
+        this.ownerId = ownerId;
+        this.commentCount = commentCount;
+        this.timeText = timeText;
+        this.fromName = fromName;
+        this.fromId = blogOwnerId != 0L ? blogOwnerId : fromId;
+        this.title = title;
+        this.summary = summary;
+        this.sourceId = sourceId;
+        this.category = type;
+    }
+
     private String getTitle() {
         return title;
     }

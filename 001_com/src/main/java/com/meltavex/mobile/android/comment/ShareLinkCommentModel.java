@@ -39,6 +39,55 @@ public class ShareLinkCommentModel extends ShareCommentModel {
         this.anonymous = anonymous;
     }
 
+    /** Ids of the row a news feed link share opens the comments from. */
+    private long feedId;
+    private long ownerId;
+    private long sourceId;
+    private long fromId;
+    private String timeText;
+
+    /**
+     * Built from a news feed link share: feedId is the row's id, ownerId the sharer, sourceId the
+     * share's id, fromId the owner of the original, url the shared link.
+     */
+    public ShareLinkCommentModel(long feedId, long ownerId, int likeCount, boolean statusCount,
+            String headUrl, String userName, int commentCount, String timeText, String summary,
+            String title, String[] imageUrls, String description, long sourceId, long fromId,
+            String url, int status, boolean anonymous) {
+        super(userName, headUrl, likeCount, statusCount,
+                summary == null ? null : new SpannableString(summary), commentCount, 0, url, title);
+        this.feedId = feedId;
+        this.ownerId = ownerId;
+        this.timeText = timeText;
+        this.description = description;
+        this.imageUrls = imageUrls;
+        this.thumbUrl = imageUrls != null && imageUrls.length > 0 ? imageUrls[0] : null;
+        this.sourceId = sourceId;
+        this.fromId = fromId;
+        this.status = status;
+        this.anonymous = anonymous;
+    }
+
+    public final long getFeedId() {
+        return feedId;
+    }
+
+    public final long getOwnerId() {
+        return ownerId;
+    }
+
+    public final long getSourceId() {
+        return sourceId;
+    }
+
+    public final long getFromId() {
+        return fromId;
+    }
+
+    public final String getTimeText() {
+        return timeText;
+    }
+
     public final String getDescription() {
         return description;
     }

@@ -48,4 +48,7 @@ public class DataAdapter$DefaultItemParsers {
         }
 
     };
+
+    /** 旧版名: 同 defaultParser */
+    public static final JsonArrayParser$IItemParser<PublicAccount> PUBLIC_ACCOUNT_PARSER = defaultParser;
 }

@@ -11,7 +11,19 @@ public interface DataAdapter$IDataAdapterResponse<T extends Model> {
     /**
      * Receives a message meant for display, and onFinish follows it.
      */
-    void onFailure(String errorDescription);
+    default void onFailure(String errorDescription) {
+        onError(errorDescription);
+    }
 
-    void onFinish();
+    default void onFinish() {
+        onComplete();
+    }
+
+    /** 旧版名: 同 onFailure */
+    default void onError(String errorDescription) {
+    }
+
+    /** 旧版名: 同 onFinish */
+    default void onComplete() {
+    }
 }

@@ -157,6 +157,18 @@ public class DataAdapter {
 	/**
 	 * Looks up a public account by id, first in the database and then from the network.
 	 */
+	/**
+	 * Loads a public account: the stored row when checker accepts it, else from the network.
+	 * A null parser or checker falls back to the defaults.
+	 */
+	public static DataAdapter$Process loadPublicAccount(
+			final String accountId, final DataAdapter$IDataAdapterResponse<PublicAccount> response,
+			final JsonArrayParser$IItemParser<PublicAccount> parser, DataAdapter$ILegalChecker<PublicAccount> checker) {
+		final DataAdapter$IAdapterHandler handler = new DataAdapter$PublicAccountHandler(accountId);
+		return request(handler, parser != null ? parser : DataAdapter$DefaultItemParsers.defaultParser, response,
+				checker != null ? checker : DataAdapter$DefaultLegalCheckers.defaultChecker);
+	}
+
 	public static DataAdapter$Process requestPublicAccount(
 			final String accountId, final DataAdapter$IDataAdapterResponse<PublicAccount> response,
 			final JsonArrayParser$IItemParser<PublicAccount> parser, DataAdapter$ILegalChecker<PublicAccount> checker) {

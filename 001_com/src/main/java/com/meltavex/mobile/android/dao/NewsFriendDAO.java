@@ -208,6 +208,29 @@ public class NewsFriendDAO implements DAO {
 	}
 
 	/**
+	 * 指定用户最新一条未读(mode 不为 '1')好友动态的 news_id，没有则返回 -1
+	 */
+	public long getunReadFriendNewsIdByUid(long uid, Context context) {
+		long newsId = -1;
+		Cursor cursor = null;
+		try {
+			cursor = context.getContentResolver().query(
+					NewsFriendModel.getInstance().getUri(), new String[] { "news_id" },
+					"user_id=? and mode<>'1'", new String[] { String.valueOf(uid) }, "time desc");
+			if (cursor != null && cursor.moveToFirst()) {
+				newsId = cursor.getLong(cursor.getColumnIndexOrThrow("news_id"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return newsId;
+	}
+
+	/**
 	 * 删除指定用户的好友动态，返回其 news_id，没有则返回 -1
 	 */
 	public long deleteNewsFriendByUserId(Context context, long userId) {

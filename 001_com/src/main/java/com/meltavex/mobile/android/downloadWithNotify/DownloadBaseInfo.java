@@ -11,6 +11,8 @@ public class DownloadBaseInfo implements Serializable {
 	public String url = "";
 	public String filePath = "";
 	public String fileName = "";
+	/** 下载项的名称(游戏名等)，显示和按名存放时用 */
+	public String name = "";
 	public boolean enabled = true;
 
 }

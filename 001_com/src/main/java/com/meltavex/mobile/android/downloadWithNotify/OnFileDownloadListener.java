@@ -4,9 +4,13 @@ public interface OnFileDownloadListener {
 
 	public abstract void onDownloadStart(DownloadBaseInfo info);
 
-	public abstract void onDownloadPause(DownloadBaseInfo info);
+	public default void onDownloadPause(DownloadBaseInfo info) {
+	}
 
-	public abstract void onDownloadComplete(DownloadBaseInfo info);
+	/** 下载完成：默认转给 notifyDownloadSuccess，result 为存好的文件路径 */
+	public default void onDownloadComplete(DownloadBaseInfo info) {
+		notifyDownloadSuccess(info, info == null ? null : info.filePath);
+	}
 
 	/**
 	 * Both sizes are int, so counts above Integer.MAX_VALUE cannot be passed.
@@ -14,7 +18,22 @@ public interface OnFileDownloadListener {
 	public abstract void onDownloadProgress(DownloadBaseInfo info,
 			final int downloadedSize, final int totalSize);
 
-	public abstract void onDownloadError(DownloadBaseInfo info,
-			final String error);
+	/** 下载出错：默认转给 onDownloadFailed */
+	public default void onDownloadError(DownloadBaseInfo info,
+			final String error) {
+		onDownloadFailed(info);
+	}
+
+	/** 下载被取消 */
+	public default void onDownloadCanceledNotify(DownloadBaseInfo info) {
+	}
+
+	/** 下载失败 */
+	public default void onDownloadFailed(DownloadBaseInfo info) {
+	}
+
+	/** 下载成功，result 为存好的文件路径 */
+	public default void notifyDownloadSuccess(DownloadBaseInfo info, String result) {
+	}
 
 }

@@ -65,6 +65,7 @@ public class onProgressDownloadListener implements OnFileDownloadListener {
     /** 下载完成, filePath 是存好的文件 */
     public void onDownloadComplete(DownloadBaseInfo info, String filePath) {
         onSuccess(info, filePath);
+        notifyDownloadSuccess(info, filePath);
     }
 
     @Override
@@ -78,6 +79,7 @@ public class onProgressDownloadListener implements OnFileDownloadListener {
             notificationManager.cancel(notificationId);
         }
         onFailed(info);
+        onDownloadFailed(info);
     }
 
     /** 下载开始: 显示通知 */

@@ -358,6 +358,14 @@ public class EmptyErrorView {
         emptyView.requestLayout();
     }
 
+    public void showEmptyView(android.graphics.drawable.Drawable drawable, String text) {
+        emptyView.setVisibility(View.VISIBLE);
+        iconView.setImageDrawable(drawable);
+        tipView.setText(text);
+        iconView.setOnClickListener(null);
+        emptyView.requestLayout();
+    }
+
     public void showIconTipWithColor(int drawableResId, String text, int backgroundColor) {
         emptyView.setVisibility(View.VISIBLE);
         iconView.setImageResource(drawableResId);
@@ -471,6 +479,11 @@ public class EmptyErrorView {
 
     public void show(int drawableResId, String text) {
         showIconAndTip(drawableResId, text);
+    }
+
+    /** Same as showDrawableAndTip. */
+    public void show(Drawable drawable, String text) {
+        showDrawableAndTip(drawable, text);
     }
 
     public void showEmpty(int drawableResId, int textResId) {

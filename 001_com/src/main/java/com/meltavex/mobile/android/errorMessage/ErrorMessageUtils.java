@@ -193,6 +193,11 @@ public class ErrorMessageUtils
     }
   }
 
+  /** 列表为空: false hides the view */
+  public static void showEmptyError(boolean show) {
+    showNoDataView(show);
+  }
+
   public static void showNoContent(boolean show) {
     showNoDataView(show);
   }

@@ -344,6 +344,13 @@ public class FriendFactory extends NewsFactory {
 	}
 
 	/**
+	 * 旧版名: 解析一个公众账号
+	 */
+	public static PublicAccount I(JsonObject obj) {
+		return (PublicAccount) DataAdapter$DefaultItemParsers.defaultParser.parseItem(obj);
+	}
+
+	/**
 	 * 公共主页
 	 */
 	public static FriendItem parseCheckedPage(JsonObject obj){

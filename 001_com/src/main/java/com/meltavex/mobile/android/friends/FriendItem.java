@@ -85,6 +85,8 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
 
 	/** 加好友请求的状态: 0 未发送, 1 发送中, 3 已发送 */
 	public int requestState;
+	/** 同 requestState, 新鲜事里加好友列表(AddFriendAdapter)记的状态: 0 未发送, 1 发送中, 3 已发送 */
+	public int requestStatus;
 	public boolean isInNetwork = false;
 	public boolean isHighlighted;
 	public int type;
@@ -290,6 +292,16 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
 
 	public boolean isMyFriend() {
 		return isFriend;
+	}
+
+	/** 同 isMyFriend */
+	public boolean isFriend() {
+		return isFriend;
+	}
+
+	/** 备注名 */
+	public String getRemarks() {
+		return remark;
 	}
 
 	public boolean isOnline() {

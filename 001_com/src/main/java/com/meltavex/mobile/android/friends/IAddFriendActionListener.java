@@ -42,6 +42,11 @@ public interface IAddFriendActionListener {
     }
 
     public default void onNetworkError() {
+        onError();
+    }
+
+    /** the request failed on the network; a failure unless the listener overrides it */
+    public default void onError() {
         onFailure();
     }
 
@@ -61,5 +66,10 @@ public interface IAddFriendActionListener {
     }
 
     public default void onFinish() {
+        onActionFinish();
+    }
+
+    /** the action is over, whatever its result */
+    public default void onActionFinish() {
     }
 }

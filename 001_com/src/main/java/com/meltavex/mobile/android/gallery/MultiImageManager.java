@@ -333,6 +333,11 @@ public class MultiImageManager {
         return compressed != null ? compressed : srcPath;
     }
 
+    /** 同 processImage */
+    public final String saveImage(long imageId, String srcPath, boolean isWifi, boolean keepExif) {
+        return processImage(imageId, srcPath, isWifi, keepExif);
+    }
+
     public static final String compressImage(long imageId, String srcPath, boolean isWifi, boolean keepExif,
             boolean intelligent) {
         if (srcPath == null || !new File(srcPath).isFile()) {

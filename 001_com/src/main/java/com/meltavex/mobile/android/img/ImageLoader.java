@@ -54,16 +54,44 @@ public class ImageLoader {
                 && isScrollIdle;
     }
 
-    /** 一次取图请求 */
+    /** 一次取图请求；子类覆盖 getPath(新写法)或 getUrl(旧写法)之一 */
     public abstract static class Request {
-        public abstract String getPath();
+        public String getPath() {
+            return getUrl();
+        }
 
-        public abstract boolean isRemote();
+        public boolean isRemote() {
+            return true;
+        }
 
         /** 期望边长(像素)，0为原图 */
-        public abstract int getSize();
+        public int getSize() {
+            return DEFAULT_SIZE;
+        }
 
-        public abstract int type();
+        public int type() {
+            return getType();
+        }
+
+        /** 旧写法: 图片地址 */
+        public String getUrl() {
+            return getPath();
+        }
+
+        /** 旧写法: 请求类型 */
+        public int getType() {
+            return DEFAULT_TYPE;
+        }
+
+        /** 旧写法: 附加标志，0为无 */
+        public int getFlags() {
+            return 0;
+        }
+
+        /** 旧写法: 是否走内存缓存 */
+        public boolean isCacheEnabled() {
+            return true;
+        }
     }
 
     public static class HttpImageRequest extends Request {
@@ -113,6 +141,15 @@ public class ImageLoader {
 
     /** 在主线程收到结果的Response */
     public abstract static class UiResponse implements Response {
+        /** 默认交给旧写法的 uiSuccess */
+        @Override
+        public void success(Bitmap bitmap) {
+            uiSuccess(bitmap);
+        }
+
+        /** 旧写法: 取图成功 */
+        public void uiSuccess(Bitmap bitmap) {
+        }
     }
 
     /**

@@ -289,6 +289,16 @@ public class ImageUtil {
         return bitmap2Bytes(bitmap);
     }
 
+    /** 同 processImage */
+    public static Bitmap compressBitmap(String path, Bitmap bitmap) {
+        return processImage(path, bitmap);
+    }
+
+    /** 同 toByteArray */
+    public static byte[] getBytes(Bitmap bitmap) {
+        return toByteArray(bitmap);
+    }
+
     /** 读完整个流；出错时为null */
     public static byte[] toByteArray(InputStream in) {
         if (in == null) {

@@ -129,6 +129,26 @@ public class ReducableImageUtil {
 		return whiteNameItems.get(whiteNameItems.size()-1);
 	}
 	
+	/**
+	 * 按业务标签(ReducableBusiness)载入缩图: 方块背景与相册预览用方图, 其余只按宽度缩。
+	 */
+	public static void loadImage(String url, AutoAttachRecyclingImageView hostView, LoadOptions displayOption, String tag) {
+		if (ReducableBusiness.businessLabel1.equals(tag) || ReducableBusiness.businessLabel5.equals(tag)) {
+			loadSquareThumbnail(url, hostView, displayOption, tag);
+		} else {
+			loadFixedWidthThumbnail(url, hostView, displayOption, tag);
+		}
+	}
+
+	public static void loadReducableImage(String url, AutoAttachRecyclingImageView hostView, LoadOptions displayOption, String tag) {
+		loadImage(url, hostView, displayOption, tag);
+	}
+
+	/** 旧版名: 同 loadImage */
+	public static void b(String url, AutoAttachRecyclingImageView hostView, LoadOptions displayOption, String tag) {
+		loadImage(url, hostView, displayOption, tag);
+	}
+
 	private static void loadSquareThumbnail(String oragiNalUrl,AutoAttachRecyclingImageView hostView,LoadOptions displayOption,String tag){
 		RenrenLog.v(logTag, "加载方形图片缩图");
 		loadThumbnail(oragiNalUrl, hostView, displayOption, squareItems, tag);

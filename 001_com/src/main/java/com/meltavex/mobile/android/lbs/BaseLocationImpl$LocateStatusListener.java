@@ -30,6 +30,11 @@ public interface BaseLocationImpl$LocateStatusListener {
             boolean fromCache, boolean needDeflect) {
     }
 
+    /** the same fix, under another name */
+    default void onLocateSucceeded(long latitude, long longitude, JsonObject locationJson, int locateType,
+            boolean fromCache, boolean needDeflect) {
+    }
+
     /** the same fix; located is true, locationChanged tells it differs from the last one */
     default void onLocated(long latitude, long longitude, JsonObject locationJson, int locateType,
             boolean located, boolean locationChanged) {

@@ -115,6 +115,17 @@ public class BaseLocationImpl {
         this.showDialog = showDialog;
     }
 
+    /** Same as setShowDialog: whether a failed locate may show its error dialog. */
+    public void setShowErrorDialog(boolean showErrorDialog) {
+        setShowDialog(showErrorDialog);
+    }
+
+    /** @param useCache a stored fix may answer; @param needWait wait for a fresh fix */
+    public void setCacheOptions(boolean useCache, boolean needWait) {
+        setUseCache(useCache);
+        setNeedWait(needWait);
+    }
+
     public void setNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
         locator.setNeedAddress(needAddress);
@@ -297,6 +308,7 @@ public class BaseLocationImpl {
             boolean changed) {
         boolean deflect = needDeflect == 1;
         listener.onLocateSuccess(latitude, longitude, locationJson, type, fromCache, deflect);
+        listener.onLocateSucceeded(latitude, longitude, locationJson, type, fromCache, deflect);
         listener.onLocated(latitude, longitude, locationJson, type, true, changed);
         listener.onLocateFinish(latitude, longitude, locationJson, type, fromCache, deflect);
         notifyEnd(listener);

@@ -27,6 +27,11 @@ public class LikeClickListener implements View.OnClickListener {
 
     private int userCountLimit;
 
+    /** The mini publisher's like button: the same six liker heads as the comment pages. */
+    public LikeClickListener(LikeData likeData, long groupId) {
+        this(likeData, groupId, 6);
+    }
+
     public LikeClickListener(LikeData likeData,long groupId,int userCountLimit) {
         this.likeData = likeData;
         this.groupId = groupId;

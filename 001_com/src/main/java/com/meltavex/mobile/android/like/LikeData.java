@@ -57,6 +57,11 @@ public interface LikeData {
 
     void setLikeId(String likeId);
 
+    /** Same as setLikeId: the like id, "<kind>_<source id>". */
+    default void setGid(String gid) {
+        setLikeId(gid);
+    }
+
     void setHostLiked(boolean isHostLike);
 
     void setHostLikeCount(int likeCount);

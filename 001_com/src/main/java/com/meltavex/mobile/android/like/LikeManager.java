@@ -87,6 +87,11 @@ public class LikeManager {
         addLikeData(data);
     }
 
+    /** 登记界面的点赞更新器, 与 register 相同 */
+    public void registerUpdater(LikeData updater) {
+        addLikeData(updater);
+    }
+
     public synchronized void syncLikeData(LikeData data) {
         if (data == null || data.getLikeId() == null) return;
         // Iterates a copy, so the loop stays valid if watchedData changes while setters run.

@@ -315,6 +315,11 @@ public class LikeOnTouchListener implements View.OnTouchListener {
         this.password = password;
     }
 
+    /** Same as setSource: the source reported with each click. */
+    public void setStatisticsSource(String source) {
+        setSource(source);
+    }
+
     public void setSource(String source) {
         this.source = source;
     }

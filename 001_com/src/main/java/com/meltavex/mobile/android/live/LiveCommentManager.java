@@ -1,6 +1,8 @@
 package com.meltavex.mobile.android.live;
 
 import android.app.Activity;
+import com.meltavex.mobile.android.base.RenrenApplication;
+import com.meltavex.mobile.android.ui.emotion.common.EmotionsTools;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -118,6 +120,34 @@ public class LiveCommentManager {
         this.rootLayout = commentRootLayout;
         this.activityRef = new WeakReference<>(activity);
         initViews(clientType);
+    }
+
+    /**
+     * The default client mode.
+     */
+    public LiveCommentManager(LinearLayout commentRootLayout, Activity activity) {
+        this(commentRootLayout, activity, DEFAULT_MODE);
+    }
+
+    /**
+     * Loads the comment emotions (the defaults on first use).
+     */
+    public static void loadEmotions() {
+        EmotionsTools.initEmotions(RenrenApplication.getContext());
+    }
+
+    /**
+     * Same as initHelper.
+     */
+    public void init(boolean isVOD, long roomId, long playerId) {
+        initHelper(isVOD, roomId, playerId);
+    }
+
+    /**
+     * Starts fetching the room's comments and arrivals; init must have run first.
+     */
+    public void start() {
+        commentHelper.requestUserList();
     }
 
     private void initViews(int clientType) {

@@ -1,5 +1,9 @@
 package com.meltavex.mobile.android.live;
 
+import android.text.TextUtils;
+
+import com.meltavex.mobile.android.live.giftShow.GiftBarrageView;
+import com.meltavex.mobile.android.live.model.ConfigNumDataInfo;
 import com.meltavex.mobile.android.live.view.LiveGiftShowAnimManager;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
@@ -12,6 +16,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
@@ -37,6 +42,15 @@ public class LiveGiftShowManager {
      * starts from 1.
      */
     private long lastGiftRecordId = 0;
+    private GiftBarrageView barrageView;
+    /**
+     * 礼物配置，giftId -> 配置项；收到的礼物缺图片、名字或价格时从这里补
+     */
+    private final HashMap<Long, JsonObject> giftConfigs = new HashMap<Long, JsonObject>();
+    /**
+     * 连送个数配置：送出 numCount 个及以上时，礼物展示停留 duration 秒
+     */
+    public ArrayList<ConfigNumDataInfo> configList = new ArrayList<ConfigNumDataInfo>();
 
     public LiveGiftShowManager(LiveGiftShowViewHolder first, LiveGiftShowViewHolder second,
             LiveGiftShowViewHolder third, BaseActivity activity, LiveRoomInfo roomInfo) {
@@ -84,6 +98,61 @@ public class LiveGiftShowManager {
         // Must run after the view holders, activity and roomInfo are set, because animManager is
         // built from them before the timer is scheduled.
         init();
+    }
+
+    /**
+     * The slots as above; gift barrages are cleared from barrageView when the manager stops.
+     */
+    public LiveGiftShowManager(LiveGiftShowViewHolder first, LiveGiftShowViewHolder second,
+            LiveGiftShowViewHolder third, BaseActivity activity, LiveRoomInfo roomInfo, GiftBarrageView barrageView) {
+        this(first, second, third, activity, roomInfo);
+        this.barrageView = barrageView;
+    }
+
+    /**
+     * Keeps the gift list of the room (items keyed by "giftId", else "id").
+     */
+    public final void initGiftConfig(JsonArray array) {
+        synchronized (giftConfigs) {
+            for (int i = 0; i < array.size(); i++) {
+                JsonObject item = (JsonObject) array.get(i);
+                if (item == null) {
+                    continue;
+                }
+                long giftId = item.containsKey("giftId") ? item.getNum("giftId") : item.getNum("id");
+                giftConfigs.put(giftId, item);
+            }
+        }
+    }
+
+    /**
+     * Fills what the gift record left out from the gift list and the batch-count settings.
+     */
+    private void applyGiftConfig(LiveGiftShowData data) {
+        JsonObject config;
+        synchronized (giftConfigs) {
+            config = giftConfigs.get(data.giftId);
+        }
+        if (config != null) {
+            if (TextUtils.isEmpty(data.giftPicUrl)) {
+                data.giftPicUrl = config.getString("giftPicUrl");
+            }
+            if (TextUtils.isEmpty(data.giftName)) {
+                data.giftName = config.getString("giftName");
+            }
+            if (data.giftPrice == 0) {
+                data.giftPrice = (int) config.getNum("giftPrice", 0);
+            }
+        }
+        if (data.showSecond == 0 && configList != null) {
+            int bestCount = 0;
+            for (ConfigNumDataInfo info : configList) {
+                if (info.numCount <= data.giftTotalCount && info.numCount > bestCount) {
+                    bestCount = info.numCount;
+                    data.showSecond = info.duration;
+                }
+            }
+        }
     }
 
     /**
@@ -225,6 +294,9 @@ public class LiveGiftShowManager {
                 commentManager.addComments(commentsToBeAdd);
             }
             if(giftsToBeAdd.size() > 0){
+                for (LiveGiftShowData gift : giftsToBeAdd) {
+                    applyGiftConfig(gift);
+                }
                 giftQueue.addAll(giftsToBeAdd);
             }
         }
@@ -274,6 +346,11 @@ public class LiveGiftShowManager {
         this.commentManager = commentManager;
     }
 
+    /** Same as getCurrentGift. */
+    public final LiveGiftShowData getGiftData(int slot) {
+        return getCurrentGift(slot);
+    }
+
     /**
      * Any slot other than 1 or 2 returns slot 3's gift.
      */
@@ -314,6 +391,9 @@ public class LiveGiftShowManager {
         if(timer != null){
             timer.cancel();
             timer = null;
+        }
+        if (barrageView != null) {
+            barrageView.releasePool();
         }
     }
 }

@@ -74,6 +74,26 @@ public class LiveHeart implements Runnable, ILiveHeart {
     }
 
     /**
+     * Keeps the default interval; the version cache is read through the given context.
+     */
+    public LiveHeart(Handler mHandler, Context context) {
+        running.set(true);
+        this.handler = mHandler;
+        prefs = context.getApplicationContext().getSharedPreferences(STATE_VERSION_KEY, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * A broadcast restored after the app was away: the cached versions are dropped, so the
+     * next poll delivers the whole room state again.
+     */
+    public static void restore(Context context) {
+        Editor versionEditor = context.getApplicationContext()
+                .getSharedPreferences(STATE_VERSION_KEY, Context.MODE_PRIVATE).edit();
+        versionEditor.clear();
+        versionEditor.apply();
+    }
+
+    /**
      * Clears the same preferences file that every instance uses. The next poll then flags every
      * version as changed.
      */
@@ -171,6 +191,13 @@ public class LiveHeart implements Runnable, ILiveHeart {
         this.visitorId = com.meltavex.mobile.android.utils.Variables.user_id;
         this.gameId = gameId;
         this.ownerId = ownerId;
+    }
+
+    /**
+     * Same as configure.
+     */
+    public void setRoomInfo(long liveRoomId, int visitorId, long gameId, int ownerId) {
+        configure(liveRoomId, visitorId, gameId, ownerId);
     }
 
     public void resetPollCounter() {

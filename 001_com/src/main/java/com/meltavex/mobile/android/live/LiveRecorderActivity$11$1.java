@@ -14,12 +14,12 @@ class LiveRecorderActivity$11$1
    * chronometer. The same formatted text goes into roomInfo when it exists.
    */
   public void	onChronometerTick(Chronometer chronometer) {
-    this.runnable$11.activity.elapsedSeconds += 1L;
+    this.runnable$11.activity.currentDuration += 1L;
 
-    chronometer.setText(LiveRecorderActivity.formatTime(this.runnable$11.activity.elapsedSeconds));
+    chronometer.setText(LiveRecorderActivity.formatDuration(this.runnable$11.activity.currentDuration));
 
     if (this.runnable$11.activity.roomInfo != null){
-      this.runnable$11.activity.roomInfo.durationText = LiveRecorderActivity.formatTime(this.runnable$11.activity.elapsedSeconds);
+      this.runnable$11.activity.roomInfo.durationText = LiveRecorderActivity.formatDuration(this.runnable$11.activity.currentDuration);
     }
   }
 

@@ -16,9 +16,9 @@ class LiveRecorderActivity$11 implements Runnable {
    */
   @Override
   public void run() {
-    activity.chronometer.setOnChronometerTickListener(new LiveRecorderActivity$11$1(this));
-    activity.chronometer.start();
-    activity.chronometer.setVisibility(View.VISIBLE);
+    activity.timer.setOnChronometerTickListener(new LiveRecorderActivity$11$1(this));
+    activity.timer.start();
+    activity.timer.setVisibility(View.VISIBLE);
   }
 
 }

@@ -2,7 +2,6 @@ package com.meltavex.mobile.android.live;
 
 import android.view.View;
 
-import com.meltavex.mobile.android.live.giftShow.LiveGiftShowData;
 import com.meltavex.mobile.android.live.model.LiveRoomAudienceModel;
 
 /**
@@ -17,13 +16,13 @@ class LiveRecorderActivity$12
 
   /**
    * Opens the profile popup for the sender of the gift in display slot 1. An empty slot does
-   * nothing. giftManager is used without a null check.
+   * nothing. giftShowManager is used without a null check.
    */
   public void onClick(View v) {
-	  LiveGiftShowData giftdata = LiveRecorderActivity.giftManager.getGiftData(1);
+	  LiveGiftShowData giftdata = LiveRecorderActivity.giftShowManager.getGiftData(1);
 	  if(giftdata!=null) {
 		  LiveRoomAudienceModel model = new LiveRoomAudienceModel();
-		  model.userId = giftdata.userId;
+		  model.userId = giftdata.fromUserId;
 		  model.name = giftdata.user_name;
 		  activity.showPopupWindow(model);
 	  }

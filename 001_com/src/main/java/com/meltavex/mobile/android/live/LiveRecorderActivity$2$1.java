@@ -21,18 +21,18 @@ class LiveRecorderActivity$2$1 implements Runnable {
 
     this.wrapper.activity.roomInfo.watchCount = this.viewerCount;
 
-    this.wrapper.activity.audienceModels.clear();
-    this.wrapper.activity.audienceModels.addAll(this.audienceList);
+    this.wrapper.activity.audienceList.clear();
+    this.wrapper.activity.audienceList.addAll(this.audienceList);
 
     if (this.wrapper.activity.audienceAdapter != null){
-      this.wrapper.activity.audienceAdapter.items.clear();
-      this.wrapper.activity.audienceAdapter.items.addAll(this.audienceList);
+      this.wrapper.activity.audienceAdapter.audienceList.clear();
+      this.wrapper.activity.audienceAdapter.audienceList.addAll(this.audienceList);
       this.wrapper.activity.audienceAdapter.notifyDataSetChanged();
     } else {
       // The adapter is created and attached on the first response only. Later responses reuse it.
       this.wrapper.activity.audienceAdapter = new LiveRoomAudienceListAdapter(this.wrapper.activity);
-      this.wrapper.activity.audienceAdapter.items.clear();
-      this.wrapper.activity.audienceAdapter.items.addAll(this.audienceList);
+      this.wrapper.activity.audienceAdapter.audienceList.clear();
+      this.wrapper.activity.audienceAdapter.audienceList.addAll(this.audienceList);
       this.wrapper.activity.audienceListView.setAdapter(this.wrapper.activity.audienceAdapter);
       this.wrapper.activity.audienceAdapter.notifyDataSetChanged();
     }

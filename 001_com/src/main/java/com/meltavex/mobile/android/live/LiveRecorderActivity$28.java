@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.live;
 
 import android.view.View;
 
+import com.meltavex.mobile.android.friends.at.view.AdapterView;
 import com.meltavex.mobile.android.friends.at.view.AdapterView.OnItemClickListener;
 import com.meltavex.mobile.android.live.model.LiveRoomAudienceModel;
 
@@ -16,8 +17,8 @@ class LiveRecorderActivity$28
    * position indexes audienceModels directly, which holds the same users in the same order as the
    * adapter.
    */
-  public final void onItemClick(View view, int position) {
-    LiveRoomAudienceModel user = activity.audienceModels.get(position);
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    LiveRoomAudienceModel user = activity.audienceList.get(position);
     activity.showPopupWindow(user);
   }
 

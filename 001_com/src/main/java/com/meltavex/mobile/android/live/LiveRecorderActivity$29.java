@@ -18,7 +18,7 @@ class LiveRecorderActivity$29
    */
   public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
     int actullyPosition = position - 1;
-    final LiveCommentData comment = activity.commentPanel.comments.get(actullyPosition > 0 ? actullyPosition : 0);
+    final LiveCommentData comment = activity.commentManager.commentDatas.get(actullyPosition > 0 ? actullyPosition : 0);
     if (comment.userId >= 0){
       LiveRoomAudienceModel model = new LiveRoomAudienceModel();
       model.headUrl = comment.headUrl;

@@ -8,7 +8,7 @@ import com.meltavex.mobile.android.live.preview.LivePreRoomActivity;
  * Answer to the live-over dialog. Both choices dismiss the dialog and finish the recorder
  * activity; only the first then opens the pre-room screen.
  */
-class LiveRecorderActivity$31$1$1 implements LiveVideoOverDialog$LiveVideoOverResponse {
+class LiveRecorderActivity$31$1$1 implements LiveVideoOverDialog.LiveVideoOverResponse {
     private LiveRecorderActivity$31$1 outerRunnable;
 
     LiveRecorderActivity$31$1$1(LiveRecorderActivity$31$1 outer) {
@@ -17,7 +17,7 @@ class LiveRecorderActivity$31$1$1 implements LiveVideoOverDialog$LiveVideoOverRe
 
     @Override
     public final void onLiveOverGoPreRoom() {
-        outerRunnable.responseListener.activity.controller.dismissLiveOverDialog();
+        outerRunnable.responseListener.activity.dialogHelper.dismissLiveOverDialog();
         outerRunnable.responseListener.activity.finish();
         // The pre-room screen is started after finish(), so the recorder activity is not left
         // under it on the back stack.
@@ -27,7 +27,7 @@ class LiveRecorderActivity$31$1$1 implements LiveVideoOverDialog$LiveVideoOverRe
 
     @Override
     public final void close() {
-        outerRunnable.responseListener.activity.controller.dismissLiveOverDialog();
+        outerRunnable.responseListener.activity.dialogHelper.dismissLiveOverDialog();
         outerRunnable.responseListener.activity.finish();
     }
 }

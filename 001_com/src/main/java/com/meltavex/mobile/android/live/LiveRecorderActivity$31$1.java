@@ -13,6 +13,6 @@ class LiveRecorderActivity$31$1 implements Runnable {
 
     @Override
     public void run() {
-        responseListener.activity.controller.showLiveOverDialog(responseListener.activity, responseListener.activity.liveInfo, false, new LiveRecorderActivity$31$1$1(this), 0);
+        responseListener.activity.dialogHelper.showLiveOverDialog(responseListener.activity, responseListener.activity.roomInfo, false, new LiveRecorderActivity$31$1$1(this), 0);
     }
 }

@@ -15,7 +15,7 @@ class LiveRecorderActivity$34$1 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        owner.activity.controller.dismissExitDialog();
+        owner.activity.dialogHelper.dismissExitDialog();
         owner.activity.recorderManager.release();
         owner.activity.exitLiveRoom();
     }

@@ -14,6 +14,6 @@ class LiveRecorderActivity$34$2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        owner.activity.controller.dismissExitDialog();
+        owner.activity.dialogHelper.dismissExitDialog();
     }
 }

@@ -15,6 +15,6 @@ class LiveRecorderActivity$34 implements Runnable {
 
     @Override
     public void run() {
-        activity.controller.showExitDialog(activity, new LiveRecorderActivity$34$1(this), new LiveRecorderActivity$34$2(this), true, msg);
+        activity.dialogHelper.showExitDialog(activity, new LiveRecorderActivity$34$1(this), new LiveRecorderActivity$34$2(this), true, msg);
     }
 }

@@ -15,7 +15,7 @@ class LiveRecorderActivity$35$1 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        owner.activity.controller.dismissGameExitDialog();
+        owner.activity.dialogHelper.dismissGameExitDialog();
         owner.activity.recorderManager.release();
         owner.activity.exitLiveRoom();
     }

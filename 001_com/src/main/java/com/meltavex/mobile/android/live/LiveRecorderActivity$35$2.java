@@ -14,6 +14,6 @@ class LiveRecorderActivity$35$2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        owner.activity.controller.dismissGameExitDialog();
+        owner.activity.dialogHelper.dismissGameExitDialog();
     }
 }

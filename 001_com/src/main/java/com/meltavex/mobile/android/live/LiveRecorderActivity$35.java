@@ -13,6 +13,6 @@ class LiveRecorderActivity$35 implements Runnable {
 
     @Override
     public void run() {
-        activity.controller.showExitDialogWithButtons(activity, new LiveRecorderActivity$35$1(this), new LiveRecorderActivity$35$2(this), true, "猜词游戏进行中，请继续直播到该局结束再退出。", "关闭直播", "继续游戏");
+        activity.dialogHelper.showExitDialogWithButtons(activity, new LiveRecorderActivity$35$1(this), new LiveRecorderActivity$35$2(this), true, "猜词游戏进行中，请继续直播到该局结束再退出。", "关闭直播", "继续游戏");
     }
 }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.meltavex.mobile.android.live.service.LiveRecorderService$MyBinder;
+import com.meltavex.mobile.android.live.service.LiveRecorderService;
 
 class LiveRecorderActivity$37 implements ServiceConnection {
     private LiveRecorderActivity activity;
@@ -14,11 +14,11 @@ class LiveRecorderActivity$37 implements ServiceConnection {
     }
 
     /**
-     * The cast requires the binder to be a LiveRecorderService$MyBinder. recorderService stays
+     * The cast requires the binder to be a LiveRecorderService.MyBinder. recorderService stays
      * null until this callback runs.
      */
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        activity.recorderService = ((LiveRecorderService$MyBinder) iBinder).getService();
+        activity.recorderService = ((LiveRecorderService.MyBinder) iBinder).getService();
     }
 
     public void onServiceDisconnected(ComponentName name) {

@@ -15,6 +15,6 @@ class LiveRecorderActivity$4 extends INetResponseWrapperForLive {
 
     @Override
     public final void handleResponse(INetRequest iNetRequest, JsonObject jsonObject) {
-        this.model.largeAvatarUrl = jsonObject.getString("img_large");
+        this.model.largeUrl = jsonObject.getString("img_large");
     }
 }

@@ -8,17 +8,17 @@ class LiveRecorderActivity$6$1 implements Runnable {
     }
 
     /**
-     * Fills the model from the current liveInfo and opens the audience card. It runs on the UI
+     * Fills the model from the current roomInfo and opens the audience card. It runs on the UI
      * thread after the relation lookup succeeds.
      */
     @Override
     public void run() {
-        owner.model.userId = owner.activity.liveInfo.id;
+        owner.model.userId = owner.activity.roomInfo.playerId;
         owner.model.type = 11;
         owner.model.sourceType = 607;
-        owner.model.activityId = owner.activity.liveInfo.activityId;
-        owner.model.coverUrl = owner.activity.liveInfo.coverImgUrl;
-        owner.model.videoTitle = owner.activity.liveInfo.title;
-        owner.activity.controller.showAudienceInfoDialog(owner.activity, owner.model, owner.activity.roomCallback);
+        owner.model.activityID = owner.activity.roomInfo.activityId;
+        owner.model.coverImageUrl = owner.activity.roomInfo.coverUrl;
+        owner.model.videoTitle = owner.activity.roomInfo.roomName;
+        owner.activity.dialogHelper.showAudienceInfoDialog(owner.activity, owner.model, owner.activity.commentManager);
     }
 }

@@ -31,17 +31,17 @@ class LiveRecorderActivity$7 extends BroadcastReceiver {
         // toast and resume.
         if (state != null && state2 != null && NetworkInfo.State.CONNECTED != state && NetworkInfo.State.CONNECTED == state2) {
             LiveRecorderActivity.access$4500(activity, false);
-            if (activity.controller.isNetworkErrorShowing()) {
-                Methods.showToast(NetWorkService.message, true);
+            if (activity.dialogHelper.isNetworkErrorShowing()) {
+                Methods.showToast(NetWorkService.WIFI_TIP_MESSAGE, true);
                 activity.onNetworkReconnected();
             }
         } else if (state != null && state2 != null && NetworkInfo.State.CONNECTED != state && NetworkInfo.State.CONNECTED != state2) {
             LiveRecorderActivity.access$4500(activity, true);
             activity.recorderManager.stopPublish();
-            activity.controller.showNetworkErrorDialog(activity, null, 0);
+            activity.dialogHelper.showNetworkErrorDialog(activity, null, 0);
         } else if (state != null && NetworkInfo.State.CONNECTED == state) {
             LiveRecorderActivity.access$4500(activity, false);
-            if (activity.controller.isNetworkErrorShowing()) {
+            if (activity.dialogHelper.isNetworkErrorShowing()) {
                 Methods.showToast("无线网络连接成功!", true);
                 activity.onNetworkReconnected();
             }

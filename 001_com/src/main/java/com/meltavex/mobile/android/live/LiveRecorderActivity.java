@@ -49,8 +49,6 @@ import com.meltavex.mobile.android.live.game.LiveGuessGameViewHelper;
 import com.meltavex.mobile.android.live.giftRanking.GiftRankingPersonInfo;
 import com.meltavex.mobile.android.live.giftRanking.LiveRoomGiftRankingAdapter;
 import com.meltavex.mobile.android.live.giftShow.GiftBarrageView;
-import com.meltavex.mobile.android.live.giftShow.LiveGiftShowManager;
-import com.meltavex.mobile.android.live.giftShow.LiveGiftShowViewHolder;
 import com.meltavex.mobile.android.live.model.ConfigNumDataInfo;
 import com.meltavex.mobile.android.live.model.LiveRoomAudienceModel;
 import com.meltavex.mobile.android.live.player.LiveRecorderManager;
@@ -82,7 +80,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class LiveRecorderActivity extends BaseActivity implements View.OnClickListener, LivePushTrafficMonitor.OnPushTrafficListener{
+public class LiveRecorderActivity extends BaseActivity implements View.OnClickListener, LivePushTrafficMonitor.OnPushTrafficListener,
+		LiveRoomDialogHelper.RecorderDialogHost {
 	private static final String TAG = "LiveRecorderActivity";
 	private static final long size1Gb = 1073741824L;//1024L*1024*1024;
 	private static final long size2Gb = 2147483648L;//2*1024L*1024*1024;
@@ -91,6 +90,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
 	public boolean activityVisible = true;
 	public boolean isExiting = false;
+	/** 推流尚未开始（或被暂停），等待 LiveRecorderManager 开始推流 */
+	public boolean publishPending = false;
 	private boolean isExitRequested = false;
 
 	private List<View> toggleViews = new ArrayList<View>();
@@ -106,7 +107,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 	int pageIndex = 0;
 	private static final int pageSize = 10;
 	private static final int userPageSize = 20;
-	private ListView audienceListView;
+	ListView audienceListView;
 	LiveRoomAudienceListAdapter audienceAdapter;
 
 	HListView giftHListView;
@@ -137,6 +138,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
 	TextView bottomTextView;
 	ScrollOverListView mListView;
+	/** 礼物排行榜（排行列表），点开/收起 */
+	View giftRankingView;
 
 	AutoAttachRecyclingImageView coverImage;
 	LinearLayout emptyContainer;
@@ -260,37 +263,37 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		giftHolderSecond = new LiveGiftShowViewHolder();
 		giftHolderThird = new LiveGiftShowViewHolder();
 
-		giftHolderFirst.container = (LinearLayout) findViewById(R.id.gift_first_view);
-		giftHolderFirst.nameText = (TextView) findViewById(R.id.name_first);
-		giftHolderFirst.countText = (TextView) findViewById(R.id.count_first);
-		giftHolderFirst.timeText = (TextView) findViewById(R.id.times_first);
-		giftHolderFirst.messageText = (TextView) findViewById(R.id.message_text_first);
-		giftHolderFirst.avatar = (RoundedImageView) findViewById(R.id.gift_avatar_first);
-		giftHolderFirst.giftIcon = (ImageView) findViewById(R.id.gift_icon_first);
+		giftHolderFirst.rootLayout = (RelativeLayout) findViewById(R.id.gift_first_view);
+		giftHolderFirst.nameView = (TextView) findViewById(R.id.name_first);
+		giftHolderFirst.countView = (TextView) findViewById(R.id.count_first);
+		giftHolderFirst.timeView = (TextView) findViewById(R.id.times_first);
+		giftHolderFirst.priceView = (TextView) findViewById(R.id.message_text_first);
+		giftHolderFirst.avatarImage = (RoundedImageView) findViewById(R.id.gift_avatar_first);
+		giftHolderFirst.giftImage = (ImageView) findViewById(R.id.gift_icon_first);
 
-		giftHolderSecond.container = (LinearLayout) findViewById(R.id.gift_second_view);
-		giftHolderSecond.nameText = (TextView) findViewById(R.id.name_second);
-		giftHolderSecond.countText = (TextView) findViewById(R.id.count_second);
-		giftHolderSecond.timeText = (TextView) findViewById(R.id.times_second);
-		giftHolderSecond.messageText = (TextView) findViewById(R.id.message_text_second);
-		giftHolderSecond.avatar = (RoundedImageView) findViewById(R.id.gift_avatar_second);
-		giftHolderSecond.giftIcon = (ImageView) findViewById(R.id.gift_icon_second);
+		giftHolderSecond.rootLayout = (RelativeLayout) findViewById(R.id.gift_second_view);
+		giftHolderSecond.nameView = (TextView) findViewById(R.id.name_second);
+		giftHolderSecond.countView = (TextView) findViewById(R.id.count_second);
+		giftHolderSecond.timeView = (TextView) findViewById(R.id.times_second);
+		giftHolderSecond.priceView = (TextView) findViewById(R.id.message_text_second);
+		giftHolderSecond.avatarImage = (RoundedImageView) findViewById(R.id.gift_avatar_second);
+		giftHolderSecond.giftImage = (ImageView) findViewById(R.id.gift_icon_second);
 
-		giftHolderThird.container = (LinearLayout) findViewById(R.id.gift_third_view);
-		giftHolderThird.nameText = (TextView) findViewById(R.id.name_third);
-		giftHolderThird.countText = (TextView) findViewById(R.id.count_third);
-		giftHolderThird.timeText = (TextView) findViewById(R.id.times_third);
-		giftHolderThird.messageText = (TextView) findViewById(R.id.message_text_third);
-		giftHolderThird.avatar = (RoundedImageView) findViewById(R.id.gift_avatar_third);
-		giftHolderThird.giftIcon = (ImageView) findViewById(R.id.gift_icon_third);
+		giftHolderThird.rootLayout = (RelativeLayout) findViewById(R.id.gift_third_view);
+		giftHolderThird.nameView = (TextView) findViewById(R.id.name_third);
+		giftHolderThird.countView = (TextView) findViewById(R.id.count_third);
+		giftHolderThird.timeView = (TextView) findViewById(R.id.times_third);
+		giftHolderThird.priceView = (TextView) findViewById(R.id.message_text_third);
+		giftHolderThird.avatarImage = (RoundedImageView) findViewById(R.id.gift_avatar_third);
+		giftHolderThird.giftImage = (ImageView) findViewById(R.id.gift_icon_third);
 
 		// Taps on any view in toggleViews count as inside the controls in dispatchTouchEvent and
 		// do not toggle the overlay.
-		toggleViews.add(giftHolderFirst.container);
-		toggleViews.add(giftHolderSecond.container);
-		toggleViews.add(giftHolderThird.container);
+		toggleViews.add(giftHolderFirst.rootLayout);
+		toggleViews.add(giftHolderSecond.rootLayout);
+		toggleViews.add(giftHolderThird.rootLayout);
 
-		giftHolderFirst.container.setOnClickListener(new View.OnClickListener() {
+		giftHolderFirst.rootLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Object tag = v.getTag();
@@ -299,7 +302,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 		});
-		giftHolderSecond.container.setOnClickListener(new View.OnClickListener() {
+		giftHolderSecond.rootLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Object tag = v.getTag();
@@ -308,7 +311,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 		});
-		giftHolderThird.container.setOnClickListener(new View.OnClickListener() {
+		giftHolderThird.rootLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Object tag = v.getTag();
@@ -353,6 +356,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		});
 
 		mListView = (ScrollOverListView) findViewById(R.id.rank_list);
+		giftRankingView = mListView;
 		mListView.setRefreshable(false);
 		giftRankingAdapter = new LiveRoomGiftRankingAdapter(this,"key_gift_ranking_in_live_recorder");
 		mListView.setAdapter(giftRankingAdapter);
@@ -495,7 +499,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void response(INetRequest iNetRequest, JsonObject jsonObject) {
 					if (jsonObject != null && jsonObject.containsKey("isGag")) {
-						model.gagState = (int) jsonObject.getNum("isGag");
+						model.isGaged = (int) jsonObject.getNum("isGag");
 					}
 				}
 			};
@@ -589,10 +593,10 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		LikeOnTouchListener likeListener = new LikeOnTouchListener(likeData);
 		likeListener.setStatisticsSource("live_video");
 		/*礼物*/
-		giftHListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		giftHListView.setOnItemClickListener(new com.meltavex.mobile.android.friends.at.view.AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
+			public void onItemClick(com.meltavex.mobile.android.friends.at.view.AdapterView<?> parent, View view,
 					int position, long id) {
 				Object tag = view.getTag();
 				if (tag instanceof LiveRoomAudienceModel) {
@@ -642,7 +646,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		commentManager = new LiveCommentManager(commentLayout, this);
 		commentManager.init(false, roomInfo.roomId, roomInfo.playerId);
 		LiveCommentManager.loadEmotions();
-		commentManager.commentView.reset();
+		commentManager.commentHelper.reset();
 		commentManager.start();
 	}
 	private void initGiftShow() {
@@ -702,7 +706,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 				return false;
 			}
 		});
-		registerReceiver(roomInfoReceiver, new IntentFilter("live_room_info_changed"));
+		registerReceiver(roomInfoReceiver, new IntentFilter(LiveRoomInfoReceiver.ACTION_LIVE_ROOM_INFO_CHANGED));
 	}
 	/**
 	 * 离开房间
@@ -900,7 +904,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		if (roomInfoReceiver != null)
 			unregisterReceiver(roomInfoReceiver);
 		RelationSynchManager.getInstance();
-		RelationSynchManager.unregister("key_gift_ranking_in_live_recorder");
+		RelationSynchManager.getInstance().unregister("key_gift_ranking_in_live_recorder");
 	}
 
 	@Override
@@ -1552,6 +1556,84 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 				mListView.setFooterText( getResources().getString(R.string.LC_UI_121));
 		}
 	}
+	/** 网络已断开（WiFi 和移动网络都不可用），推流已停 */
+	boolean networkLost = false;
+
+	/**
+	 * The network is back after the error dialog: the dialog goes and publishing resumes.
+	 */
+	public final void onNetworkReconnected() {
+		dialogHelper.dismissNetWorkDialog();
+		recorderManager.onResume();
+	}
+
+	static void access$4300(LiveRecorderActivity activity, boolean loading) {
+		activity.isLoadingAudience = loading;
+	}
+
+	static void access$4500(LiveRecorderActivity activity, boolean lost) {
+		activity.networkLost = lost;
+	}
+
+	/**
+	 * Same as showAudienceInfo: the card of one viewer.
+	 */
+	public final void showPopupWindow(LiveRoomAudienceModel model) {
+		showAudienceInfo(model);
+	}
+
+	/**
+	 * Leaves the room, then closes the screen.
+	 */
+	public final void exitLiveRoom() {
+		leaveRoomAndFinish();
+	}
+
+	/**
+	 * The server has ended the broadcast: the timer stops and the saved session is dropped, so it
+	 * is not offered for restore.
+	 */
+	public final void onEndLiveSuccess() {
+		isExiting = true;
+		timer.stop();
+		dataSaveHelper.clearData();
+	}
+
+	/**
+	 * Stops publishing, the heartbeat, the game and the gift timer before the screen goes.
+	 */
+	public final void releaseResources() {
+		if (heart != null) {
+			heart.stop();
+		}
+		if (guessGameHelper != null) {
+			guessGameHelper.stop();
+		}
+		if (giftShowManager != null) {
+			giftShowManager.stopTimer();
+		}
+		if (recorderManager != null) {
+			recorderManager.release();
+		}
+	}
+
+	/**
+	 * Shares this broadcast, with the given text as its description.
+	 */
+	public final void shartApp(String content) {
+		LiveShareData data = new LiveShareData();
+		data.description = content;
+		data.title = roomInfo.roomName;
+		data.roomName = roomInfo.roomName;
+		data.roomId = roomInfo.roomId;
+		data.playerId = roomInfo.playerId;
+		data.userName = roomInfo.userName;
+		data.imageUrl = roomInfo.coverUrl;
+		data.roomCover = roomInfo.coverUrl;
+		data.linkUrl = roomInfo.shareUrl;
+		dialogHelper.showShareDialog(this, data);
+	}
+
 	private void bindRecorderService() {
 		Intent intent = new Intent(this, LiveRecorderService.class);
 		bindService(intent, connection, Context.BIND_AUTO_CREATE);

@@ -14,6 +14,9 @@ import com.meltavex.mobile.android.img.recycling.view.CommonHeadImageView;
 import com.meltavex.mobile.android.live.model.LiveRoomAudienceModel;
 import com.meltavex.mobile.android.utils.DisplayUtil;
 
+import android.database.DataSetObserver;
+import android.widget.ListView;
+
 import java.util.ArrayList;
 
 public class LiveRoomAudienceListAdapter extends BaseAdapter {
@@ -22,6 +25,31 @@ public class LiveRoomAudienceListAdapter extends BaseAdapter {
 
     public LiveRoomAudienceListAdapter(Activity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Shows the given list itself, so the caller refills it and calls notifyDataSetChanged; the
+     * list view is scrolled back to the first viewer on each change.
+     */
+    public LiveRoomAudienceListAdapter(Activity activity, ArrayList<LiveRoomAudienceModel> audienceList, final ListView listView) {
+        this.activity = activity;
+        this.audienceList = audienceList;
+        registerDataSetObserver(new FirstItemScroller(listView));
+    }
+
+    private static class FirstItemScroller extends DataSetObserver {
+        private final ListView listView;
+
+        FirstItemScroller(ListView listView) {
+            this.listView = listView;
+        }
+
+        @Override
+        public void onChanged() {
+            if (listView != null) {
+                listView.setSelection(0);
+            }
+        }
     }
 
     @Override

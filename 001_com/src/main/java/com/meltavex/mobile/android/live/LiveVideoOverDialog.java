@@ -30,6 +30,11 @@ public class LiveVideoOverDialog extends Dialog {
         }
 
         default void onRestartLive() {
+            onLiveOverGoPreRoom();
+        }
+
+        /** The host goes back to the screen that starts a live (older name of onRestartLive). */
+        default void onLiveOverGoPreRoom() {
         }
     }
 

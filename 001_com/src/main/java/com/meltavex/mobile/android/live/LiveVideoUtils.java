@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Build;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
+import com.meltavex.mobile.utils.Md5;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
 
@@ -209,5 +211,31 @@ public class LiveVideoUtils {
                 }
             }
         }, true);
+    }
+
+    /**
+     * The push account of a new broadcast comes in its extras as data, Base64 of
+     * "pushUserId:secretKey", and salt, the MD5 of userId + roomId + that text, which shows it was
+     * issued for this user and room. Returns {pushUserId, secretKey}; two empty strings when data
+     * is missing or malformed or the salt does not match.
+     */
+    public static String[] decodePushParams(int userId, long roomId, String data, String salt) {
+        String[] result = new String[]{"", ""};
+        if (data == null || salt == null) {
+            return result;
+        }
+        String text;
+        try {
+            text = new String(Base64.decode(data, Base64.DEFAULT), "UTF-8");
+        } catch (Exception e) {
+            return result;
+        }
+        int split = text.indexOf(':');
+        if (split <= 0 || !salt.equalsIgnoreCase(Md5.toMD5(userId + "" + roomId + text))) {
+            return result;
+        }
+        result[0] = text.substring(0, split);
+        result[1] = text.substring(split + 1);
+        return result;
     }
 }

@@ -1,8 +1,13 @@
 package com.meltavex.mobile.android.login;
 
 /**
- * Callback with no arguments; RotateAnimation only stores it through a private setter.
+ * Told each frame of a RotateAnimation how far it has run (0 to 1).
  */
 public interface RotateAnimation$InterpolatedTimeListener {
-    public void onInterpolatedTime();
+    public default void onInterpolatedTime() {
+    }
+
+    public default void onInterpolatedTime(float interpolatedTime) {
+        onInterpolatedTime();
+    }
 }

@@ -27,19 +27,22 @@ public class RotateAnimation extends Animation {
 	/**
 	 * Duration is fixed from durationMs, 800 ms, when the animation is built.
 	 */
-	private RotateAnimation(float centerX, float centerY, boolean reverse) {
+	public RotateAnimation(float centerX, float centerY, boolean reverse) {
 		this.centerX = centerX;
 		this.centerY = centerY;
 		this.reverse = reverse;
 		setDuration(durationMs);
 	}
 
-	private void setInterpolatedTimeListener(RotateAnimation$InterpolatedTimeListener interpolatedTimeListener) {
+	public void setInterpolatedTimeListener(RotateAnimation$InterpolatedTimeListener interpolatedTimeListener) {
 		this.interpolatedTimeListener = interpolatedTimeListener;
 	}
 
 	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
+		if (interpolatedTimeListener != null) {
+			interpolatedTimeListener.onInterpolatedTime(interpolatedTime);
+		}
 		float fromDegrees = 0.0f;
 		float toDegrees = 0;
 		if(reverse) {

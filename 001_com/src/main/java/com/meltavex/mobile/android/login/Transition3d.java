@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.meltavex.mobile.android.R;
 
 public class Transition3d extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener,
-        RotateAnimation.InterpolatedTimeListener {
+        RotateAnimation$InterpolatedTimeListener {
 
     /**
      * Indexed by list position, so it needs at least as many entries as cityNames.

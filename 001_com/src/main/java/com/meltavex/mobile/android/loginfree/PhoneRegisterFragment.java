@@ -155,6 +155,7 @@ public class PhoneRegisterFragment extends BaseSecondFragment {
     RenrenAccountManager accountManager;
     private BroadcastReceiver finishReceiver;
     public static String FINISH_REGISTER = "com.meltavex.mobile.android.FINISH_REGISTER";
+    public static final String ACTION_FINISH_PHONE_REGISTER = FINISH_REGISTER;
 
     private void autoLogin() {
         Login.LoginStatusListener localLoginStatusListener = new Login.LoginStatusListener() {

@@ -70,6 +70,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 	private static int PAGE_LOGIN_FREE = 1;
 	
 	public static String FINISH_ACTION = "com.meltavex.mobile.android.FINISH_RECO4UNREG";
+	public static final String ACTION_FINISH_RECOMMEND = FINISH_ACTION;
 	
 	Button leftButton;
 	Button rightButton;
@@ -644,8 +645,47 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 		}
 	}
 	
+	private boolean requesting;
+
+	/** 只有手机号注册页按页拉取，有号码结果时才能再拉一页 */
+	final boolean canLoadMore() {
+		return where == PAGE_PHONE_REGISTER && hasNumber && !requesting;
+	}
+
+	final void loadMore() {
+		onMore();
+	}
+
+	final boolean canRefresh() {
+		return !requesting;
+	}
+
+	/** 按进入方式重新拉推荐列表 */
+	final void requestRecommend() {
+		if (where == PAGE_PHONE_REGISTER) {
+			pageIndex = 1;
+			refreshUserList();
+			requestContactRecommend();
+		} else if (where == PAGE_CONTACT) {
+			refreshUserList();
+			requestRecommendByNumber();
+		}
+	}
+
+	/** 把标题栏换成给定的样式 */
+	final void handleMode(BaseFlipperHead$Mode mode) {
+		if (activity == null || mode == null) {
+			return;
+		}
+		View head = activity.findViewById(R.id.first_column_main_top);
+		if (head instanceof BaseFlipperHead) {
+			((BaseFlipperHead) head).setMode(mode);
+		}
+	}
+
 	/** 显示或收起加载进度 */
 	private void setLoading(boolean loading) {
+		requesting = loading;
 		if (loading) {
 			showProgressBar();
 		} else {
@@ -718,7 +758,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
     /**
      * 添加解析的用户到列表.
      */
-	private void addParsedUsers(JsonArray users) {
+	void addParsedUsers(JsonArray users) {
 		JsonObject[] jsonObjects = new JsonObject[users.size()];
 		users.copyInto(jsonObjects);
 		
@@ -855,7 +895,7 @@ public class RecommendFriendsFragment extends BaseSecondFragment implements Scro
 			((TerminalIAcitvity) activity).pushFragment(RecommendFriendsFragment.class, b, null);
 	}
 
-	private void notifyProgress(final boolean progress) {
+	void notifyProgress(final boolean progress) {
 		if(loginProgressDialog != null){
 			mainHandler.post(new Runnable() {
 

@@ -20,6 +20,6 @@ class WelcomeActivity$7 implements DialogInterface.OnClickListener {
         Bundle bundle = new Bundle();
         // Passes where=3 to RecommendFriendsFragment.
         bundle.putInt("where", 3);
-        CommonResizeActivity.launchFragment(this.activity, RecommendFriendsFragment.class, bundle, -1, true, false, -1);
+        CommonResizeActivity.startFragment(this.activity, RecommendFriendsFragment.class, bundle, -1, true, false, -1);
     }
 }

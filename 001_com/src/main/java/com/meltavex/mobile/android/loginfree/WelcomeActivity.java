@@ -608,6 +608,19 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         RegisterAddHotPeopleNew.startWithOptions(WelcomeActivity.this, 1, true, showDesktopAfterLogin, 1, 0, "desktop");
     }
 
+    /** 问用户是否去看推荐好友：确定打开推荐好友页 */
+    void showRecommendDialog(WelcomeActivity activity) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle(R.string.welcome_recommend_dialog_title)
+                .setMessage(R.string.welcome_recommend_dialog_message)
+                .setPositiveButton(android.R.string.ok, new WelcomeActivity$7(activity))
+                .setNegativeButton(android.R.string.cancel, new WelcomeActivity$6(activity))
+                .show();
+    }
+
     private void openDesktop() {
         Intent intent1 = new Intent(WelcomeActivity.this, NewDesktopActivity.class);
         intent1.putExtra("imNotifyValue", notifyType);

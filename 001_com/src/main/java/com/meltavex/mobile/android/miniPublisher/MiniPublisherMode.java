@@ -238,6 +238,74 @@ public class MiniPublisherMode {
 		Y(sendTextListener);
 	}
 
+	/** 是否显示@按钮 */
+	public boolean					showAtButton		= true;
+	private boolean					inputExpanded;														// 编辑框是否展开
+
+	public void setInputExpanded(boolean inputExpanded) {
+		this.inputExpanded = inputExpanded;
+	}
+
+	/** 发送(同 setOnSendTextListener) */
+	public void setOnSendListener(final OnSendListener sendListener) {
+		Y(sendListener == null ? null : sendListener::onSend);
+	}
+
+	/** 点击评论按钮(同 setOnClickCommentListener) */
+	public void setOnCommentClickListener(final OnCommentClickListener commentClickListener) {
+		J(commentClickListener == null ? null : commentClickListener::onCommentClick);
+	}
+
+	/** 保存草稿(同 setOnSaveModeListener) */
+	public void setOnDraftSaveListener(final OnDraftSaveListener draftSaveListener) {
+		X(draftSaveListener == null ? null : draftSaveListener::onSaveDraft);
+	}
+
+	/** 编辑框获得焦点(输入状态的 onInputShow) */
+	public void setOnInputFocusListener(OnInputFocusListener inputFocusListener) {
+		inputListeners().focusListener = inputFocusListener;
+	}
+
+	/** 编辑框收起(输入状态的 onInputHide) */
+	public void setOnInputHideListener(OnInputHideListener inputHideListener) {
+		inputListeners().hideListener = inputHideListener;
+	}
+
+	private InputListeners inputListeners() {
+		if (!(inputStateListener instanceof InputListeners)) {
+			inputStateListener = new InputListeners();
+		}
+		return (InputListeners) inputStateListener;
+	}
+
+	/** 把获得焦点和收起两个监听合成输入状态监听 */
+	private static class InputListeners implements OnInputStateChangeListener {
+		OnInputFocusListener focusListener;
+		OnInputHideListener hideListener;
+
+		@Override
+		public void onInputShow() {
+			if (focusListener != null) {
+				focusListener.onInputFocus();
+			}
+		}
+
+		@Override
+		public void onInputHide() {
+			if (hideListener != null) {
+				hideListener.onInputHide();
+			}
+		}
+
+		@Override
+		public void onEmotionOpen() {
+		}
+
+		@Override
+		public void onEmotionClose() {
+		}
+	}
+
 	private onCancelReplyListener	cancelReplyListener;													// 取消回复
 
 	public void setOnCancelReplyListener(onCancelReplyListener cancelReplyListener) {
@@ -339,8 +407,15 @@ public class MiniPublisherMode {
 	public interface OnInputStateChangeListener{
 		public void onInputShow();
 		public void onInputHide();
-		public void onEmotionOpen();
-		public void onEmotionClose();
+		/** 表情面板打开/关闭、输入方式切换、发布器关闭: 需要时实现 */
+		default void onEmotionOpen() {
+		}
+		default void onEmotionClose() {
+		}
+		default void onInputSwitch() {
+		}
+		default void onClose() {
+		}
 	}
 	
 	public MiniPublisherMode(int pageType, String replyName, int commentNumber, int shareNumber,
@@ -673,7 +748,13 @@ public class MiniPublisherMode {
 		/**
 		 * The tag travels beside the mode, since the mode has no field for it.
 		 */
-		public void onSendCoolEmotion(MiniPublisherMode mode, String tag);
+		default void onSendCoolEmotion(MiniPublisherMode mode, String tag) {
+			onSendCoolEmotion(mode);
+		}
+
+		/** Listeners that do not need the tag implement this one. */
+		default void onSendCoolEmotion(MiniPublisherMode mode) {
+		}
 	}
 	
 	/**
@@ -697,5 +778,25 @@ public class MiniPublisherMode {
 	 */
 	public interface onGotoCommentListener {
 		public void onGotoComment();
+	}
+
+	public interface OnSendListener {
+		public void onSend(MiniPublisherMode mode);
+	}
+
+	public interface OnCommentClickListener {
+		public void onCommentClick();
+	}
+
+	public interface OnDraftSaveListener {
+		public void onSaveDraft(String content);
+	}
+
+	public interface OnInputFocusListener {
+		public void onInputFocus();
+	}
+
+	public interface OnInputHideListener {
+		public void onInputHide();
 	}
 }

@@ -8,7 +8,7 @@ import com.meltavex.mobile.android.places.CheckInComment;
 import com.meltavex.mobile.android.places.EvaluationComment;
 import com.meltavex.mobile.android.ui.BaseActivity;
 import com.meltavex.mobile.android.ui.Desktop;
-import com.meltavex.mobile.android.ui.StatusComment;
+import com.meltavex.mobile.android.ui.StatusCommentFragment;
 import com.meltavex.mobile.android.ui.blog.BlogComment;
 import com.meltavex.mobile.android.ui.friends.FriendsActivity;
 import com.meltavex.mobile.android.ui.message.MessageContent;
@@ -21,7 +21,7 @@ import com.meltavex.mobile.android.ui.share.ShareLinkComment;
 import com.meltavex.mobile.android.ui.share.SharePhotoComment;
 import com.meltavex.mobile.android.ui.video.VideoActivity;
 import com.meltavex.mobile.android.utils.AppState;
-import com.meltavex.mobile.json.values.JsonNumber;
+import com.meltavex.mobile.utils.json.JsonNum;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonParser;
 import com.meltavex.mobile.utils.json.JsonString;
@@ -43,10 +43,10 @@ public class NewsNotificationCancel extends BaseActivity {
 		payload = (JsonObject) JsonParser.parse(intent.getStringExtra("data")) ;
 		// The result is discarded. The line still throws if the first "id" element is not a
 		// JsonNumber.
-		Long.parseLong(((JsonNumber) payload.getJsonArray("id").get(0)).toString());
+		Long.parseLong(((JsonNum) payload.getJsonArray("id").get(0)).toString());
 		// Narrowed to int. Share types such as 100020 still fit.
 		int type = (int) payload.getNum("type");
-		long uid = Long.parseLong(((JsonNumber) payload.getJsonArray("user_id").get(0)).toString());
+		long uid = Long.parseLong(((JsonNum) payload.getJsonArray("user_id").get(0)).toString());
         // owner_id and source_id are read as plain numbers, while uid comes from the first element
         // of the "user_id" array.
         long owner_id = payload.getNum("owner_id");
@@ -76,7 +76,7 @@ public class NewsNotificationCancel extends BaseActivity {
 		case 173:
 		case 175:
 		case 196:
-        	StatusComment.launch(this, owner_id, source_id, owner_name, title);
+        	StatusCommentFragment.launch(this, owner_id, source_id, owner_name, title);
         	break;
 		case 17:
 		case 27:

@@ -75,10 +75,9 @@ public class AddFriendAdapter extends BaseAdapter {
      */
     public AddFriendAdapter(Context context,
             ScrollOverListView listView, BaseFragment fragment, int source) {
-        // The fragment must be an AddFriendsFragement; the cast throws for any other BaseFragment.
         this.context = context;
         this.resources = context.getResources();
-        this.fragment = (AddFriendsFragement) fragment;
+        this.fragment = fragment;
         this.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.source = source;

@@ -102,6 +102,37 @@ public class HorTipsBuilder
         this.tipsManager = tipsManager2;
     }
     
+    private View worldTipView;
+    private TextView worldTipText;
+
+    /** 列表(ScrollOverListView)顶部加一条提示 X, 先藏着; 点一下收起 */
+    public final void init() {
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setGravity(android.view.Gravity.CENTER);
+        int padding = Methods.dpToPx(10);
+        layout.setPadding(padding, padding, padding, padding);
+        worldTipText = new TextView(activity);
+        layout.addView(worldTipText);
+        layout.setVisibility(View.GONE);
+        layout.setOnClickListener(v -> hide());
+        worldTipView = layout;
+        tipsManager.addTipHeader(layout);
+    }
+
+    /** 显示提示 X: noNewContent 为 true 时说没有新内容, 否则提示下拉刷新 */
+    public final void show(final boolean noNewContent) {
+        if (worldTipView == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> worldTipText.setText(noNewContent
+                ? R.string.world_tip_no_new_content : R.string.world_tip_has_new_content));
+        tipsManager.showTipX(worldTipView);
+    }
+
+    public final void hide() {
+        tipsManager.hideTipX(worldTipView);
+    }
+
     private void addSelectTabHeader() {
         selectTabView = mInflater.inflate(R.layout.news_feed_select_tab, null);
         selectTabView.setBackgroundColor(NewsFeedSkinManager.getInstance().feedBgColor);

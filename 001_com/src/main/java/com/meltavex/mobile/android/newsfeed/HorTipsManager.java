@@ -23,8 +23,10 @@ public class HorTipsManager {
 	public static boolean	tipVShown = false;
 	public boolean tipWShown = false;
 	public boolean tipXShown = false;
+	/** 列表(ScrollOverListView)顶部的提示 X 是否显示, 与 tipXShown 同步 */
+	public boolean isShowing = false;
 	
-	private HorTipsManager(ScrollOverListView listView, Activity activity) {
+	public HorTipsManager(ScrollOverListView listView, Activity activity) {
 		scrollListView = listView;
 		mActivity = activity;
 	}
@@ -42,8 +44,9 @@ public class HorTipsManager {
 	 * The flag changes at once, even when view is null, while the visibility change runs on the UI
 	 * thread, right away if already there and otherwise later.
 	 */
-	private void showTipX(final View view){
+	public final void showTipX(final View view){
 		tipXShown = true;
+		isShowing = true;
 		mActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				if (view != null) {
@@ -55,8 +58,9 @@ public class HorTipsManager {
 	/**
 	 * Only a VISIBLE view is set to GONE; an INVISIBLE one is left as it is.
 	 */
-	private void hideTipX(final View view){
+	public final void hideTipX(final View view){
 		tipXShown = false;
+		isShowing = false;
 		mActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				if (view != null && view.getVisibility() == View.VISIBLE) {
@@ -69,7 +73,7 @@ public class HorTipsManager {
 	/**
 	 * Needs scrollListView, which only the private constructor sets.
 	 */
-	private void addTipHeader(View view){
+	public final void addTipHeader(View view){
 		scrollListView.addHeaderView(view);
 	}
 	

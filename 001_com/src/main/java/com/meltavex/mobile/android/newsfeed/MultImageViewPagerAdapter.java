@@ -64,7 +64,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 		}
 	}
 
-	private MultImageViewPagerAdapter(Context context, long ownerId, String[] imageUrls,
+	public MultImageViewPagerAdapter(Context context, long ownerId, String[] imageUrls,
 			int[] imageFlags, int[] imageWidths, int[] imageHeights,
 			long[] photoIds, View.OnLongClickListener pressListener, View.OnTouchListener touchListener,boolean isBatchViewMode) {
 		super();
@@ -315,16 +315,16 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 							// Empty lists become null, and an empty comment list gives a count of
 							// 0, so the binders treat "none" in one way and hide their overlays.
 							if (tags != null && !tags.isEmpty()) {
-								item.fQb = tags;
+								item.atTags = tags;
 							} else {
-								item.fQb = null;
+								item.atTags = null;
 							}
 							if (comments != null && !comments.isEmpty()) {
-								item.fQa = comments.size();
-								item.fQc = comments;
+								item.tagCount = comments.size();
+								item.commentTags = comments;
 							} else {
-								item.fQa = 0;
-								item.fQc = null;
+								item.tagCount = 0;
+								item.commentTags = null;
 							}
 
 							VarComponent.bmS().runOnUiThread(
@@ -386,29 +386,29 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 			holder.tagContainer.setVisibility(View.GONE);
 			holder.tagContainer.setTag(null);
 
-			if (item != null && item.fQb != null) {
-				if (item.fQb.size() <= 0)
+			if (item != null && item.atTags != null) {
+				if (item.atTags.size() <= 0)
 					return;
 
-				int tagSize = item.fQb.size();
+				int tagSize = item.atTags.size();
 				holder.tagContainer.removeAllViews();
 				for (int i = 0; i < tagSize; ++i) {
 					PhotoTagView photoTagLabel = PhotoTagView.a(
 							holder.tagContainer, holder.imageView,
 							R.layout.photo_tag_view);
-					AtTag tag = item.fQb.get(i);
+					AtTag tag = item.atTags.get(i);
 					photoTagLabel.setCanMove(false);
 					photoTagLabel.setVisibility(View.VISIBLE);
-					photoTagLabel.setTagText(tag.ggN);
-					photoTagLabel.setTagDirection(tag.ggO);
-					if(tag.ggM!=0){
-						photoTagLabel.setOnClickListener(NewsfeedUtils.j(tag.ggM, tag.ggN));
+					photoTagLabel.setTagText(tag.targetName);
+					photoTagLabel.setTagDirection(tag.tagDirection);
+					if(tag.targetId!=0){
+						photoTagLabel.setOnClickListener(NewsfeedUtils.j(tag.targetId, tag.targetName));
 					} else {
 						photoTagLabel.setOnClickListener(null);
 					}
 					
 					final PhotoTagView.TagLocation loc = new PhotoTagView.TagLocation(
-							tag.ggK, tag.ggL);
+							tag.leftToPhoto, tag.topToPhoto);
 					photoTagLabel.a(loc);
 				}
 				holder.tagContainer.setVisibility(View.VISIBLE);
@@ -432,11 +432,11 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 
 	private static void bindTag(PhotoTagView tagVew, AtTag tag) {
 		tagVew.setVisibility(View.VISIBLE);
-		tagVew.setTagText(tag.ggN);
-		tagVew.setTagDirection(tag.ggO);
-		if (tag.ggM != 0)
+		tagVew.setTagText(tag.targetName);
+		tagVew.setTagDirection(tag.tagDirection);
+		if (tag.targetId != 0)
 			tagVew.setOnClickListener(NewsfeedUtils.j(
-					tag.ggM, tag.ggN));
+					tag.targetId, tag.targetName));
 		else
 			tagVew.setOnClickListener(null);
 	}
@@ -448,7 +448,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 		final ViewHolder tag = (ViewHolder)view.getTag();
 		int count = 0;
 		if (tag.commentContainer.getTag() != null) {
-			count = ((PhotoTagItem) tag.commentContainer.getTag()).fQa;
+			count = ((PhotoTagItem) tag.commentContainer.getTag()).tagCount;
 		}
 		if (count > 0) {
 			tag.commentContainer.setVisibility(View.VISIBLE);
@@ -492,30 +492,30 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 	 * or empty tag list leaves the container untouched.
 	 */
 	private void showPhotoTags(ViewHolder holder, PhotoTagItem item) {
-		if (item != null && item.fQb != null) {
-			if (item.fQb.size() <= 0)
+		if (item != null && item.atTags != null) {
+			if (item.atTags.size() <= 0)
 				return;
 
-			int tagSize = item.fQb.size();
+			int tagSize = item.atTags.size();
 			holder.tagContainer.removeAllViews();
 
 			for (int i = 0; i < tagSize; ++i) {
 				PhotoTagView photoTagLabel = PhotoTagView.a(
 						holder.tagContainer, holder.imageView,
 						R.layout.photo_tag_view);
-				AtTag tag = item.fQb.get(i);
+				AtTag tag = item.atTags.get(i);
 				photoTagLabel.setCanMove(false);
 				photoTagLabel.setVisibility(View.VISIBLE);
-				photoTagLabel.setTagText(tag.ggN);
-				photoTagLabel.setTagDirection(tag.ggO);
-				if (tag.ggM != 0)
+				photoTagLabel.setTagText(tag.targetName);
+				photoTagLabel.setTagDirection(tag.tagDirection);
+				if (tag.targetId != 0)
 					photoTagLabel.setOnClickListener(NewsfeedUtils
-							.j(tag.ggM, tag.ggN));
+							.j(tag.targetId, tag.targetName));
 				else
 					photoTagLabel.setOnClickListener(null);
 
 				final PhotoTagView.TagLocation loc = new PhotoTagView.TagLocation(
-						tag.ggK, tag.ggL);
+						tag.leftToPhoto, tag.topToPhoto);
 				photoTagLabel.a(loc);
 			}
 			holder.tagContainer.setVisibility(View.VISIBLE);
@@ -525,15 +525,15 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 	}
 
 	final void bindComments(ViewHolder viewHolder, PhotoTagItem item) {
-		if (item.fQa > 0) {
-			// The comment views are rebuilt when fQd is set or when the container holds another
-			// item. Clearing fQd afterwards lets the next bind of the same item reuse them.
-			if (item.fQd
+		if (item.tagCount > 0) {
+			// The comment views are rebuilt when tagEnabled is set or when the container holds another
+			// item. Clearing tagEnabled afterwards lets the next bind of the same item reuse them.
+			if (item.tagEnabled
 					|| viewHolder.commentContainer.getTag() != item) {
 				
 				viewHolder.commentContainer.removeAllViews();
-				// A positive fQa requires fQc to be non-null, since it is iterated here.
-				for (CommentTag tag : item.fQc) {
+				// A positive tagCount requires commentTags to be non-null, since it is iterated here.
+				for (CommentTag tag : item.commentTags) {
 					PhotoTagView photoTagLabel = PhotoTagView.a(
 							viewHolder.commentContainer, viewHolder.imageView,
 							R.layout.photo_comment_view);
@@ -543,13 +543,13 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 							.findViewById(R.id.comment);
 					comment.setText(tag.content);
 					final PhotoTagView.TagLocation loc = new PhotoTagView.TagLocation(
-							tag.ggP, tag.ggQ);
+							tag.leftToPhoto, tag.topToPhoto);
 					photoTagLabel.a(loc);
 				}
 				viewHolder.commentContainer.setVisibility(View.VISIBLE);
 				viewHolder.commentContainer.requestLayout();
 				viewHolder.commentContainer.setTag(item);
-				item.fQd = false;
+				item.tagEnabled = false;
 			} else {
 				viewHolder.commentContainer.requestLayout();
 				viewHolder.commentContainer.setVisibility(View.VISIBLE);
@@ -564,12 +564,12 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 
 	/**
 	 * This does not tag the container, so a later bindComments with the same item still rebuilds.
-	 * fQc must be non-null.
+	 * commentTags must be non-null.
 	 */
 	private static void showComments(ViewHolder holder, PhotoTagItem item) {
 	
 			holder.commentContainer.removeAllViews();
-			for (CommentTag tag : item.fQc) {
+			for (CommentTag tag : item.commentTags) {
 				PhotoTagView photoTagLabel = PhotoTagView.a(
 						holder.commentContainer, holder.imageView,
 						R.layout.photo_comment_view);
@@ -579,7 +579,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter {
 						.findViewById(R.id.comment);
 				comment.setText(tag.content);
 				final PhotoTagView.TagLocation loc = new PhotoTagView.TagLocation(
-						tag.ggP, tag.ggQ);
+						tag.leftToPhoto, tag.topToPhoto);
 				photoTagLabel.a(loc);
 			}
 			holder.commentContainer.setVisibility(View.VISIBLE);

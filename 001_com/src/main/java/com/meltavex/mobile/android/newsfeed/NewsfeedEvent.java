@@ -3052,6 +3052,37 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
     protected void bindClicks(NewsfeedHolder holder) {
     }
 
+    /** 发这条新鲜事的人的名字 */
+    public String getUserName() {
+        return feedItem.getActorName();
+    }
+
+    /**
+     * 从新鲜事分享或收藏(actionString 为 "分享" 或 "收藏"): fromUserId 为原内容的主人, sourceId 为被分享的内容。
+     * 注意参数顺序与 shareOrCollect(BaseActivity, ...) 不同: 主人在前, 内容在后。
+     */
+    public final void shareOrCollect(Context context, int sourceType, long fromUserId, long sourceId,
+                                     String title, String actionString) {
+        BaseActivity activity = context instanceof BaseActivity ? (BaseActivity) context
+                : VarComponent.getCurrentActivity();
+        shareToFeed(activity, sourceType, sourceId, fromUserId, title, actionString);
+    }
+
+    /** 子类覆盖: 分享类新鲜事的来源一行(被分享内容的标题, 可点), 没有来源的新鲜事为 null */
+    public SpannableStringBuilder buildSourceText() {
+        return null;
+    }
+
+    /**
+     * 分享或收藏一个链接: fromUserId 为原链接的主人, sourceId 为被分享的内容, actionString 为 "分享" 或 "收藏"。
+     */
+    public final void shareOrCollectLink(Context context, int sourceType, long fromUserId, long sourceId,
+                                         String url, String actionString) {
+        BaseActivity activity = context instanceof BaseActivity ? (BaseActivity) context
+                : VarComponent.getCurrentActivity();
+        shareToActivity(activity, sourceType, sourceId, fromUserId, url, feedItem.getTitle(), actionString);
+    }
+
     /** 子类覆盖: 给 holder 里的操作项(赞、分享、举报、删除)设置操作 */
     protected void bindActions(NewsfeedHolder holder) {
     }

@@ -54,6 +54,11 @@ public class NewsfeedFactory{
         return false;
     }
     
+    /** 同 parseFeed */
+    public static NewsfeedItem createFromJson(JsonObject item) {
+        return parseFeed(item);
+    }
+
     /**
      * item must not be null. The null check here only guards the log call, and the next line reads
      * from item.
@@ -1735,6 +1740,11 @@ public class NewsfeedFactory{
     }
 
     /** Profile share (1) or collection (2) row: parseSharedFeed, keeping the raw JSON. */
+    /** isSupportedType under its other-version name */
+    public static boolean a(int type) {
+        return isSupportedType(type);
+    }
+
     public static NewsfeedItem a(JsonObject item, int typeByShare, long uid) {
         return keepRaw(parseSharedFeed(item, typeByShare, uid), item);
     }

@@ -497,6 +497,24 @@ public class NewsfeedItem {
 		this.ssClickUrl = ssClickUrl;
 	}
 
+	/** 推广的点击/展现统计地址(ss_click_url / spreadClickUrl) */
+	public boolean hasPrimaryLogUrl() {
+		return ssClickUrl != null && ssClickUrl.length() > 0;
+	}
+
+	public String getPrimaryLogUrl() {
+		return ssClickUrl;
+	}
+
+	/** 商家广告的点击统计地址(checkInClickUrl)，没有推广地址时用它 */
+	public boolean hasSecondaryLogUrl() {
+		return checkInClickUrl != null && checkInClickUrl.length() > 0;
+	}
+
+	public String getSecondaryLogUrl() {
+		return checkInClickUrl;
+	}
+
 	public String getAppAndroidUrl() {
 		return appAndroidUrl;
 	}
@@ -2432,6 +2450,11 @@ public class NewsfeedItem {
 		return getUrls();
 	}
 
+	/** 相册类新鲜事里的照片地址 */
+	public String[] getAlbumPhotoUrls() {
+		return getUrls();
+	}
+
 	/** 第一张照片带描述 */
 	public boolean hasDescription() {
 		return digests != null && digests.length > 0 && !android.text.TextUtils.isEmpty(digests[0]);
@@ -2724,6 +2747,16 @@ public class NewsfeedItem {
 	/** 链接类新鲜事的链接 */
 	public String getLinkUrl() {
 		return urlByShare;
+	}
+
+	/** 分享视频的网页地址 */
+	public String getVideoPageUrl() {
+		return urlByShare;
+	}
+
+	/** 分享视频的播放地址(video_url) */
+	public String getVideoSwfUrl() {
+		return videoUrl;
 	}
 
 	/** link_type: 1 为站内页面 */

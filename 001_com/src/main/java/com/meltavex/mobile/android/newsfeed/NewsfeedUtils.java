@@ -216,6 +216,11 @@ public class NewsfeedUtils {
         }
     }
 
+    /** Same as createUserClickListener. */
+    public static View.OnClickListener j(long uid, String name) {
+        return createUserClickListener(uid, name);
+    }
+
     public static View.OnClickListener createUserClickListener(final long uid, final String name) {
         return new View.OnClickListener() {
             @Override
@@ -445,6 +450,16 @@ public class NewsfeedUtils {
         JsonObject json = new JsonObject();
         json.put("from", from);
         return json;
+    }
+
+    /** 同 getVipStampIdsOfPhotos */
+    public static String getPhotoTagInfo(ArrayList<PhotoInfoModel> photoInfoList) {
+        return getVipStampIdsOfPhotos(photoInfoList);
+    }
+
+    /** 同 createStatisticsExtra */
+    public static JsonObject getFromType(int from) {
+        return createStatisticsExtra(from);
     }
 
     /** 能给这条新鲜事的作者送礼物: 有作者且不是自己 */

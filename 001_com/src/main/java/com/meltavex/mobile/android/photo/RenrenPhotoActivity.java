@@ -1655,6 +1655,11 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
 
     /** 从任意 Context 打开相册中的一张照片 */
     public static void show(Context context, long uid, String userName,
+            long aid, String albumName, long pid, int fromType, final View view, int photosFromType) {
+        showAlbumPhoto(context, uid, userName, aid, albumName, pid, fromType, view, photosFromType);
+    }
+
+    public static void show(Context context, long uid, String userName,
             long aid, String albumName, long pid, int fromType, final View view) {
         showAlbumPhoto(context, uid, userName, aid, albumName, pid, fromType, view, 0);
     }

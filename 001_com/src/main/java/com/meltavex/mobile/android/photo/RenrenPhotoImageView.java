@@ -136,6 +136,37 @@ public class RenrenPhotoImageView extends AutoAttachRecyclingImageView {
 		imageHeight = height;
 	}
 
+	/** 图片的原始宽度 */
+	public int getImageWidth() {
+		return imageWidth;
+	}
+
+	/** The fit-to-screen zoom (baseScale). */
+	public float getFitScale() {
+		return baseScale;
+	}
+
+	/**
+	 * Zooms from the current scale to the given one around (centerX, centerY), in steps posted on
+	 * the handler over durationMs.
+	 */
+	public void zoomBackTo(final float scale, final float centerX, final float centerY, final float durationMs) {
+		final float startScale = getScale();
+		final long startTime = System.currentTimeMillis();
+		class ZoomStep implements Runnable {
+			@Override
+			public void run() {
+				float elapsed = Math.min(durationMs, System.currentTimeMillis() - startTime);
+				float fraction = durationMs > 0 ? elapsed / durationMs : 1f;
+				zoomTo(startScale + (scale - startScale) * fraction, centerX, centerY);
+				if (fraction < 1f) {
+					handler.post(this);
+				}
+			}
+		}
+		handler.post(new ZoomStep());
+	}
+
 	public static void setWHParams(float SW,float SH){
 		RenrenPhotoImageView.screenWidth=SW;
 		RenrenPhotoImageView.screenHeight=SH;
@@ -151,7 +182,7 @@ public class RenrenPhotoImageView extends AutoAttachRecyclingImageView {
 	 * @param centerY
 	 *            y-coordinate of center that should remain fixed.
 	 */
-	protected void zoomTo(float scale, float centerX, float centerY) {
+	public void zoomTo(float scale, float centerX, float centerY) {
 		scaleAround(scale, centerX, centerY, true, true);
 	}
 

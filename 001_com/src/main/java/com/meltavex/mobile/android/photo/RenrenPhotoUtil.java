@@ -36,6 +36,26 @@ public class RenrenPhotoUtil {
 	 * Evaluated once when the class loads.
 	 */
 	public static final String SAVE_DIR = Methods.getImageSaveDir(null) + "/";
+	/** The save folder under the name the photo pages use (same as SAVE_DIR). */
+	public static final String savePath = SAVE_DIR;
+
+	/** Same as getImageType. */
+	public static int getImageUrlType(String imgURL) {
+		return getImageType(imgURL);
+	}
+
+	/** getScaledImageUrl for a URL with a path; an empty URL or one without "/" comes back as is. */
+	public static String buildImageUrl(String imageUrl, int imageWidth, int imageHeight) {
+		if (TextUtils.isEmpty(imageUrl) || imageUrl.lastIndexOf(SEPARATOR) < 0) {
+			return imageUrl;
+		}
+		return getScaledImageUrl(imageUrl, imageWidth, imageHeight);
+	}
+
+	/** Same as createSaveFile. */
+	public static File getSaveFile() {
+		return createSaveFile();
+	}
 
 
 	

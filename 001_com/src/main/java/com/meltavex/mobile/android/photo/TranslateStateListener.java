@@ -8,6 +8,11 @@ public class TranslateStateListener {
         return this.translating;
     }
 
+    /** Marks a fling-driven translation as running or stopped. */
+    public final void setTranslating(boolean translating) {
+        this.translating = translating;
+    }
+
     /**
      * The argument is ignored; ending marks the state pending, which blocks scrolling until
      * clearPending or reset.

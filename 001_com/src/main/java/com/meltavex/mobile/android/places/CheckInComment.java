@@ -74,6 +74,13 @@ public class CheckInComment extends BaseCommentActivity{
 	/**
 	 * 跳转
 	 */
+	/** Same as start. */
+	public static void launch(Activity activity, long ownerId, long sourceId,
+			String content, String userName, String poiName, String pid,
+			long time) {
+		start(activity, ownerId, sourceId, content, userName, poiName, pid, time);
+	}
+
 	public static void start(Activity activity, long ownerId,  long sourceId,
 			String content, String userName, String poiName, String pid,
 			long time) {

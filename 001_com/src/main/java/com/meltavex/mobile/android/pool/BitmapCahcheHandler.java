@@ -19,7 +19,7 @@ public class BitmapCahcheHandler implements ObjectNotFoundHandler {
         // The key is the decimal string of url.hashCode(), for example "a" gives "97", so URLs
         // with equal hashes share one key.
         String image_cache_key = String.valueOf(url.hashCode());
-        return ImagePool.cachedImageKeys.contains(image_cache_key);
+        return ImagePool.diskCacheKeys.contains(image_cache_key);
     }
 
     /**
@@ -28,7 +28,7 @@ public class BitmapCahcheHandler implements ObjectNotFoundHandler {
     private static Bitmap loadCachedBitmap(String url) {
         String cacheKey = String.valueOf(url.hashCode());
         Bitmap bitmapCache = null;
-        if (ImagePool.cachedImageKeys.contains(cacheKey)) {
+        if (ImagePool.diskCacheKeys.contains(cacheKey)) {
             try {
                 // load
                 byte[] imageData = ((PicDAO) DAOFactory.getInstance().getDAO(
@@ -53,6 +53,14 @@ public class BitmapCahcheHandler implements ObjectNotFoundHandler {
         }
         // Null covers an unknown key, absent data, a failed decode or a missing DAO.
         return null;
+    }
+
+    /**
+     * 缓存中没有时从本地图片库加载
+     */
+    @Override
+    public final Bitmap loadBitmap(String url) {
+        return loadCachedBitmap(url);
     }
 
     @Override

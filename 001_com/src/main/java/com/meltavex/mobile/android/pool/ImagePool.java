@@ -184,6 +184,16 @@ public class ImagePool {
     }
 
     /**
+     * 内存中或本机有该Url的图片
+     */
+    public static boolean hasCachedBitmap(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        return bitmapCache.containsKey(url) || (diskReadEnabled && isOnDisk(url));
+    }
+
+    /**
      * 只获取内存中的图片
      * 
      * @param url

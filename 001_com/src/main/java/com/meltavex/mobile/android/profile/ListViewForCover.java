@@ -432,6 +432,15 @@ public class ListViewForCover extends ListView {
         loadingView = view;
     }
 
+    public void setHeaderImageView(RoundedImageView view) {
+        setLoadingView(view);
+    }
+
+    /** 加载更多结束: footer 回到"加载更多" */
+    public void loadMoreComplete() {
+        resetLoadingState();
+    }
+
     // 找到loadingView
     public void findLoadingView(View headerView) {
         loadingView = (RoundedImageView) headerView.findViewById(R.id.profile_loading_view);

@@ -297,6 +297,10 @@ public class ProfileIconUtils {
 	public void setConsumeLevelView(ConsumeLevelModel model, TextView levelTextView) {
 		setConsumeLevel(model, levelTextView);
 	}
+	/** 同 setConsumeLevel，等级左右留白由调用方给出 */
+	public void setConsumeLevel(ConsumeLevelModel model, TextView levelTextView, int levelPaddingLeft, int levelPaddingRight) {
+		applyConsumeLevel(model, levelTextView, defaultLevelTextSize, levelPaddingLeft, levelPaddingRight);
+	}
 	public void setConsumeLevelWithFontSize(ConsumeLevelModel model, TextView levelTextView, int fontSize) {
 	    applyConsumeLevel(model, levelTextView, fontSize, 1, 4);
 	}

@@ -145,6 +145,10 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     final Set<Long> feedSet = shownFeedIds;
     /** The short-video page being requested; $8 compares the server count with videoPage * 40. */
     int videoPage = 1;
+
+    /** Last scroll state of the list, and whether the last video row checked is far enough on screen to auto-play. */
+    int scrollState;
+    boolean shouldAutoPlay;
     /** The list whose footer shows the paging state (feedListView). */
     NewsFeedScrollOverListView footerView;
     /** The host activity, set in onCreate (baseActivity). */

@@ -75,6 +75,11 @@ public class SignatureFullScreenActivity extends BaseActivity implements
         }
     }
 
+    /** Same as openSignatureFullScreen. */
+    public static void show(Activity fm, Long uid, String signatureText) {
+        openSignatureFullScreen(fm, uid, signatureText);
+    }
+
     public static void openSignatureFullScreen(Activity fm, Long uid,
                                                String signaturext) {
         Bundle b = new Bundle();

@@ -898,6 +898,16 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
         PublishFeedActivity.show(activity);
     }
 
+    /** 分享gif二维码(path为本地文件) */
+    public static void shareGif(BaseActivity activity, String path) {
+        showQrCodePublisher(activity, path, true, null);
+    }
+
+    /** 分享图片二维码(path为本地文件，url为其网络地址) */
+    public static void shareImage(BaseActivity activity, String path, boolean isGif, String url) {
+        showQrCodePublisher(activity, path, isGif, url);
+    }
+
     public static void showQrCodePublisher(BaseActivity activity, String path, boolean isGif, String staticUrl) {
         Intent intent = new Intent(activity, InputPublisherActivity.class);
         Bundle extras = new Bundle();

@@ -1979,6 +1979,16 @@ public class InputPublisherFragment extends BaseFragment implements
         backPressed = true;
     }
 
+    /** 同 beginSending */
+    public static void beginLoading() {
+        beginSending();
+    }
+
+    /** 同 endSending */
+    public static void endLoading() {
+        endSending();
+    }
+
     /** A handler starts sending what the publisher passed it; the open publisher keeps waiting. */
     public static void beginSending() {
         backPressed = false;
@@ -1987,6 +1997,11 @@ public class InputPublisherFragment extends BaseFragment implements
     /** The handler has handed the text to the request; the publisher may close (see message 0). */
     public static void endSending() {
         backPressed = true;
+    }
+
+    /** 评论发送结束(同 hideSending) */
+    public static void hideSendingProgress() {
+        endSending();
     }
 
     /** 发送请求已返回(成功或失败)：不再等待，发布器可以关闭 */

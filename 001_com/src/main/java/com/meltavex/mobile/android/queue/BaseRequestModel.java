@@ -276,6 +276,21 @@ public class BaseRequestModel<T> {
         this.type = type;
     }
 
+    /** 同 setType */
+    public void setRequestType(int type) {
+        setType(type);
+    }
+
+    /** 同 setStartTime */
+    public final void setTime(long startTime) {
+        setStartTime(startTime);
+    }
+
+    /** 同 addRequest: 生成本次要发的请求 */
+    public void prepare() {
+        addRequest();
+    }
+
     /**
      * The field is set before the hook runs, so a hook that reads isResendEnable sees the new
      * value.

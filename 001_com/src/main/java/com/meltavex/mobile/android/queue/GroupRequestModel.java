@@ -118,6 +118,21 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
         return coverPhoto;
     }
 
+    /** 同 setCoverPhoto */
+    public void setGroupCover(boolean groupCover) {
+        setCoverPhoto(groupCover);
+    }
+
+    /** 同 isCoverPhoto */
+    public boolean isGroupCover() {
+        return isCoverPhoto();
+    }
+
+    /** 同 addPhoto */
+    public void addImage(Long requestId, String path, int seqId) {
+        addPhoto(requestId, path, seqId);
+    }
+
     /**
      * 加一张本地图的上传请求: requestId 作请求 id, path 是要传的文件, seqId 从 1 起的序号.
      */
@@ -554,6 +569,11 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
     /** 同 getPhotoListStr: 逗号分隔的本地图片路径 */
     public String getPhotoPaths() {
         return photoListStr;
+    }
+
+    /** 同 getPhotoPaths */
+    public String getImagePaths() {
+        return getPhotoPaths();
     }
 
     public String getAlbumName() {

@@ -14,6 +14,11 @@ public interface IRelationCallback extends Serializable {
     if (!isSuccess) {
       failedCallBack(jsonObject == null ? null : jsonObject.getString("error_msg"));
     }
+    onResult(isSuccess, relation, jsonObject);
+  }
+
+  /** 关系操作的结果(由默认的 onHandleRelation 转来) */
+  public default void onResult(boolean success, RelationStatus status, JsonObject response) {
   }
 
   public default void AddFollowCallBack() {

@@ -23,5 +23,8 @@ public enum RelationStatus implements Serializable{
   APPLY_WATCHED,
 
   //互相关注
-  DOUBLE_WATCH;
+  DOUBLE_WATCH,
+
+  //好友请求发送中(面对面加好友界面，请求结果返回前)
+  SENDING_REQUEST;
 }

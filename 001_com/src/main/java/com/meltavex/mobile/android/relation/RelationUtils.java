@@ -589,6 +589,11 @@ public class RelationUtils {
         watchUserWithFrom(activity, uid, needSynchStatus, relationCallback, addFrom);
     }
 
+    /** 不带来源的关注 */
+    public static void requestWatch(final Activity activity, final long uid, final boolean needSynchStatus, final IRelationCallback relationCallback) {
+        watchUserWithFrom(activity, uid, needSynchStatus, relationCallback);
+    }
+
     /** 按关系显示关注按钮, 同 updateWatchButton */
     public static void updateRelationButton(TextView buttonTextView, RelationStatus status) {
         updateWatchButton(buttonTextView, status);
@@ -631,5 +636,31 @@ public class RelationUtils {
     /** 同 watchUserWithFrom：带来源的关注 */
     public static void c(final Activity activity, final long uid, final boolean needSynchStatus, final IRelationCallback relationCallback, final String addFrom) {
         watchUserWithFrom(activity, uid, needSynchStatus, relationCallback, addFrom);
+    }
+
+    /** 不弹对话框直接申请加好友(applyReason 可为 null)，成功后关系为 APPLY_WATCH */
+    public static void sendFriendRequest(final String applyReason, final long uid, final boolean needSynchStatus,
+            final IRelationCallback relationCallback, final String[] addFrom) {
+        ServiceProvider.applyWatch(uid, applyReason, false, new INetResponse() {
+            @Override
+            public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
+                if (jsonValue instanceof JsonObject) {
+                    final JsonObject object = (JsonObject) jsonValue;
+                    if (Methods.noError(iNetRequest, object, true)) {
+                        relationCallback.onHandleRelation(true, RelationStatus.APPLY_WATCH, null);
+                        if (needSynchStatus) {
+                            RelationSynchManager.getInstance().notifyRelationChanged(uid, RelationStatus.NO_WATCH, RelationStatus.APPLY_WATCH);
+                        }
+                    } else {
+                        relationCallback.onHandleRelation(false, null, object);
+                    }
+                }
+            }
+        }, addFrom);
+    }
+
+    /** 同 addDoubleWatch：接受好友申请 */
+    public static void acceptFriendRequest(final long uid, final IRelationCallback relationCallback, final boolean needSynchStatus) {
+        addDoubleWatch(uid, relationCallback, needSynchStatus);
     }
 }

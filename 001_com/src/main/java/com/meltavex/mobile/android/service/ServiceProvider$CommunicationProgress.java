@@ -12,6 +12,7 @@ public class ServiceProvider$CommunicationProgress implements INetResponse {
     public INetRequest request;
     private final INetResponse target;
     private volatile boolean canceled;
+    private volatile boolean answered;
 
     public ServiceProvider$CommunicationProgress(INetResponse target) {
         this.target = target;
@@ -25,8 +26,14 @@ public class ServiceProvider$CommunicationProgress implements INetResponse {
         return canceled;
     }
 
+    /** 请求已发出，还没有回应也没有取消 */
+    public boolean isRunning() {
+        return request != null && !canceled && !answered;
+    }
+
     @Override
     public void response(INetRequest req, JsonValue value, Throwable error) {
+        answered = true;
         if (!canceled && target != null) {
             target.response(req, value, error);
         }

@@ -2734,6 +2734,13 @@ public class ServiceProvider {
         return call("photos.get3GPhotoGroupFeedCommentList", bundle, response, batchRun);
     }
 
+    /** 可取消的版本: accountId 为字符串时用它 */
+    public static ServiceProvider$CommunicationProgress getAccountRelation(String accountId, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(false);
+        bundle.put("accountId", accountId);
+        return track("follow.getAccountRelation", bundle, response);
+    }
+
     public static INetRequest getAccountRelation(Object accountId, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         putValue(bundle, "accountId", accountId);
@@ -5482,6 +5489,20 @@ public class ServiceProvider {
         JsonObject bundle = m_buildRequestBundle(false);
         putValue(bundle, "uid", uid);
         return call("page.getPublicAccountQrcode", bundle, response, false);
+    }
+
+    /** 同上，返回可取消的请求：取消后回调不再到达 */
+    public static ServiceProvider$CommunicationProgress getPublicAccountQrcode(String uid, INetResponse response) {
+        ServiceProvider$CommunicationProgress progress = new ServiceProvider$CommunicationProgress(response);
+        progress.request = getPublicAccountQrcode((Object) uid, progress);
+        return progress;
+    }
+
+    /** 同 getPublicAccountQrCode(Object, INetResponse)，返回可取消的请求 */
+    public static ServiceProvider$CommunicationProgress getPublicAccountQrCode(String id, INetResponse response) {
+        ServiceProvider$CommunicationProgress progress = new ServiceProvider$CommunicationProgress(response);
+        progress.request = getPublicAccountQrCode((Object) id, progress);
+        return progress;
     }
 
     public static INetRequest getPublicAccounts(INetResponse response, int arg2, int arg3, boolean batchRun) {

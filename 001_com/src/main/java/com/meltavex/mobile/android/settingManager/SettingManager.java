@@ -559,6 +559,24 @@ public class SettingManager {
 		return getInt(userKey("instantNewsCount"), 0);
 	}
 
+	/** 上次请求之后进入看世界的次数 */
+	public int getWorldEnterCount() {
+		return getInt(userKey("worldEnterCount"), 0);
+	}
+
+	public void setWorldEnterCount(int count) {
+		putInt(userKey("worldEnterCount"), count);
+	}
+
+	/** 看世界默认打开的标签: 100 首页, 101 世界 */
+	public int getWorldDefaultTab() {
+		return getInt(userKey("worldDefaultTab"), 100);
+	}
+
+	public void setWorldDefaultTab(int tab) {
+		putInt(userKey("worldDefaultTab"), tab);
+	}
+
 	public int getIntValue(String a0) {
 		return getInt(userKey(a0), 0);
 	}
@@ -901,6 +919,11 @@ public class SettingManager {
 
 	public int getUploadImageQuality() {
 		return getInt(userKey("uploadImageQuality"), 0);
+	}
+
+	/** 同 getUploadImageQuality */
+	public int getPhotoUploadQuality() {
+		return getUploadImageQuality();
 	}
 
 	public int getUploadPhotoQuality() {

@@ -126,6 +126,12 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
         showFromUser(context, null, Variables.user_id, model.viewCount, BaseCommentFragment.FROM_NEWS);
     }
 
+    /** Opens the comments of a news feed blog share: the sharer's share with the model's ids. */
+    public static void showBlogComments(Context context, ShareBlogCommentModel model) {
+        showFromUser(context, ShareBlogCommentModel.userName, model.ownerId, model.sourceId,
+                BaseCommentFragment.FROM_FEED);
+    }
+
     public static void show(Context context, String userName, long uid, long sourceId, int fromType) {
         showFromUser(context, userName, uid, sourceId, fromType);
     }

@@ -199,6 +199,14 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         openFromUser(context, null, Variables.user_id, model.getViewCount(), BaseCommentFragment.FROM_NEWS);
     }
 
+    /** Opens the comments of a news feed link share: the sharer's share with the model's ids. */
+    public static void showLinkComments(android.content.Context context, ShareLinkCommentModel model) {
+        Activity activity = context instanceof Activity ? (Activity) context
+                : com.meltavex.mobile.android.service.VarComponent.getCurrentActivity();
+        openFromUser(activity, ShareLinkCommentModel.userName, model.getOwnerId(), model.getSourceId(),
+                BaseCommentFragment.FROM_FEED);
+    }
+
     public static void openFromUser(final Activity context, String uname, long uid, long sourceId, int fromType) {
         Bundle args = new Bundle();
         args.putString("user_name", uname);

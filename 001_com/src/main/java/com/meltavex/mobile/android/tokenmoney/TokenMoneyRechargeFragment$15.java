@@ -42,9 +42,9 @@ class TokenMoneyRechargeFragment$15 implements TextWatcher {
                 // Needs customProduct from the product list response. The token count is
                 // divideRoundDown(amount, per-token price). An in-range amount deselects any
                 // preset product.
-                this.fragment.customProduct.tokenAmount = TokenMoneyRechargeFragment.divideRoundDown(this.fragment.tokenCountCache, this.fragment.customProduct.price);
+                this.fragment.customProduct.tokensCount = TokenMoneyRechargeFragment.divideRoundDown(this.fragment.tokenCountCache, this.fragment.customProduct.unitPrice);
                 String payAmount = this.fragment.priceFormat.format(this.fragment.tokenCountCache);
-                String tokenAmountText = String.valueOf(this.fragment.customProduct.tokenAmount);
+                String tokenAmountText = String.valueOf(this.fragment.customProduct.tokensCount);
                 this.fragment.noticeText.setText(tokenAmountText + "\u679C");
                 this.fragment.customAmountContainer.setBackgroundResource(2131233766);
                 this.fragment.clearSelection();

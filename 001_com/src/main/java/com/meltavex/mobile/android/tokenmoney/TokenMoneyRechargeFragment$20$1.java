@@ -15,7 +15,7 @@ class TokenMoneyRechargeFragment$20$1 implements Runnable {
         // result back here.
         Bundle args = new Bundle();
         args.putSerializable("tokenMoneyRechargeData", this.response.fragment.tokenMoneyRechargeData);
-        args.putInt("page_from_origin", this.response.fragment.pageFromOrigin);
+        args.putInt("page_from_origin", this.response.fragment.pageOrigin);
         RechargeDetailFragment.launchForResult(this.response.fragment.activity, args, 1);
     }
 }

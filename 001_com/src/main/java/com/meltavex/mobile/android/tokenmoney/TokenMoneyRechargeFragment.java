@@ -833,6 +833,65 @@ public class TokenMoneyRechargeFragment extends BaseFragment implements View.OnC
         });
     }
 
+    /**
+     * 可充值时才能点充值按钮：选了一项或输入了自定义金额，且没有正在处理的订单。
+     */
+    final void updatePayButton(boolean busy) {
+        if (rechargeButton == null) {
+            return;
+        }
+        rechargeButton.setEnabled(!busy && !orderCheckPending && (useCustomProduct || selectedPosition != -1));
+    }
+
+    /**
+     * amount / price，向下取整
+     */
+    static int divideRoundDown(int amount, double price) {
+        if (price <= 0) {
+            return 0;
+        }
+        return new BigDecimal(amount).divide(BigDecimal.valueOf(price), 0, BigDecimal.ROUND_DOWN).intValue();
+    }
+
+    /**
+     * 未充值过的用户看到首充弹框：关闭，或去首充页
+     */
+    final void showFirstChargeDialog() {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.token_first_charge_dialog);
+        Window window = dialog.getWindow();
+        window.setGravity(Gravity.CENTER);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCanceledOnTouchOutside(false);
+        final Dialog firstChargeDialog = dialog;
+        dialog.findViewById(R.id.first_charge_close).setOnClickListener(v -> firstChargeDialog.dismiss());
+        dialog.findViewById(R.id.first_charge_go).setOnClickListener(v -> {
+            firstChargeDialog.dismiss();
+            startActivity(new Intent(activity, OneYuanFirstChargeActivity.class));
+        });
+        dialog.show();
+    }
+
+    /**
+     * 支付完成后查询订单状态，查到后刷新余额
+     */
+    final void checkOrderStatus(long rechargeOrderId, String ticket) {
+        orderCheckPending = true;
+        showProgress("处理中，请稍候...");
+        makePayCheck(rechargeOrderId, ticket);
+    }
+
+    /**
+     * 支付结果码记入统计
+     */
+    final void handlePayResult(int code) {
+        lastOrderState = code;
+        payServerOplog(code);
+    }
+
     private void makePayCheck(long order, final String from) {
         ServiceProvider.rechargeOrderCheck(false, new INetResponseWrapper() {
             @Override

@@ -41,6 +41,10 @@ public abstract class BaseTab {
     public void trimMemory() {
     }
 
+    /** 按关键字筛选这一页的内容; 不能筛选的页不处理 */
+    public void filter(String key) {
+    }
+
     public void destroy() {
     }
 }

@@ -183,6 +183,18 @@ public class Desktop extends BaseActivity {
 		NewsNotificationStore.newsNotificationIds.removeAllElements();
 	}
 
+	/**
+	 * Clears the news notification opened for sourceId and type. The store keeps only the ids of
+	 * the news notifications shown, not their sources, so every shown news notification goes.
+	 */
+	public static void clearNewsNotification(long sourceId, int type) {
+		if (notificationManager == null) {
+			notificationManager = (NotificationManager) com.meltavex.mobile.android.base.RenrenApplication.getContext()
+					.getSystemService(Context.NOTIFICATION_SERVICE);
+		}
+		cancelNewsNotifications();
+	}
+
 	public static void cancelPoiNotifications() {
 		for (int i = 0; i < NewsNotificationStore.poiNotificationIds.size(); i++) {
 			notificationManager.cancel(((Integer) NewsNotificationStore.poiNotificationIds

@@ -109,6 +109,11 @@ public class GifView extends ImageView {
     frameCount = 0;
   }
 
+  /** 同 reset */
+  public void resetGif() {
+    reset();
+  }
+
   /** 停止播放并释放帧 */
   public void stopAnimation() {
     reset();

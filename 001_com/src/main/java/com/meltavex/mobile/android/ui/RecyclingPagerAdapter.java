@@ -4,6 +4,8 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.meltavex.mobile.android.view.RecycleBin;
+
 /**
  * Every page uses the single view type 0, and recycleBin is told there is one type.
  */

@@ -91,6 +91,20 @@ public abstract class RenRenBaseActivity extends BaseActivity {
         return tabController.getCurrentTab();
     }
 
+    /** 切换到第 index 页 */
+    public void showTab(int index) {
+        selectTab(index);
+    }
+
+    public int getTabCount() {
+        return tabController == null ? 0 : tabController.getTabCount();
+    }
+
+    /** 第 index 页, 没有时为 null */
+    public BaseTab getTab(int index) {
+        return tabController == null ? null : tabController.getTab(index);
+    }
+
     /** 不用页签, 内容区直接放 view, 上面是 titleBar */
     protected void setHeaderContent(View view) {
         titleContainer.removeAllViews();

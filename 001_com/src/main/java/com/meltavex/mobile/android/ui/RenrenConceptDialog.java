@@ -360,6 +360,7 @@ public class RenrenConceptDialog extends Dialog {
 
     private ListView buildList(Context context, String[] items, final AdapterView.OnItemClickListener listener) {
         ListView listView = new ListView(context);
+        itemListView = listView;
         listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -456,6 +457,25 @@ public class RenrenConceptDialog extends Dialog {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
+    }
+
+    /** 列表项(setItems)的列表, 没有列表项时为null */
+    private ListView itemListView;
+
+    /** 列表项的选择方式(ListView的CHOICE_MODE_*, 1 为单选) */
+    public RenrenConceptDialog setChoiceMode(int choiceMode) {
+        if (itemListView != null) {
+            itemListView.setChoiceMode(choiceMode);
+        }
+        return this;
+    }
+
+    /** 选中第position个列表项(需先setChoiceMode) */
+    public RenrenConceptDialog setSelectedItem(int position) {
+        if (itemListView != null && position >= 0 && position < itemListView.getCount()) {
+            itemListView.setItemChecked(position, true);
+        }
+        return this;
     }
 
     /** 为false时点按钮不自动关闭 */

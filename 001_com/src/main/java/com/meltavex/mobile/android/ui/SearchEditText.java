@@ -149,6 +149,16 @@ public class SearchEditText extends EditText {
         hideClearIcon();
     }
 
+    /** 没有输入: 隐藏清除按钮 */
+    public void showEmptyState() {
+        onTextCleared();
+    }
+
+    /** 有输入: 显示清除按钮 */
+    public void showInputState() {
+        onTextEntered();
+    }
+
     /** 文字被清空：隐藏清除按钮 */
     public void onTextCleared() {
         hideClearIcon();

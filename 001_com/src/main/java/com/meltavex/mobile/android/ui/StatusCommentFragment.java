@@ -43,6 +43,11 @@ public class StatusCommentFragment extends BaseCommentFragment {
                 model.content, BaseCommentFragment.FROM_NEWS);
     }
 
+    /** Opens the comments of a status from a news notification: its owner, the status id, the owner's name and text. */
+    public static void launch(Activity activity, long uid, long sourceId, String userName, String title) {
+        open(activity, userName, uid, sourceId, title, BaseCommentFragment.FROM_NEWS);
+    }
+
     public static void show(Activity activity, StatusCommentModel model) {
         launch(activity, model);
     }

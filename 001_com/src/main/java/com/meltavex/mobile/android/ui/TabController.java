@@ -147,6 +147,19 @@ public class TabController {
         return current;
     }
 
+    /** 按关键字筛选当前页 */
+    public void filter(String key) {
+        BaseTab tab = getCurrentTab();
+        if (tab != null) {
+            tab.filter(key);
+        }
+    }
+
+    /** 第 index 页, 没有时为 null */
+    public BaseTab getTab(int index) {
+        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
+    }
+
     public BaseTab getCurrentTab() {
         return current >= 0 && current < tabs.size() ? tabs.get(current) : null;
     }

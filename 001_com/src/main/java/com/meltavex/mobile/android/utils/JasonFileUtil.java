@@ -34,7 +34,8 @@ public class JasonFileUtil {
 		itemInfos = new HashMap<String, JasonFileUtil.JasonItemInfo>();
 		/* 每人一份(键为 uid)的缓存留 50 份, 其余留 1 份 */
 		for (String type : new String[] { JASONCACHETYPE.ALBUM_LIST, JASONCACHETYPE.DISCOVER_HOT_LIST,
-				JASONCACHETYPE.DISCOVER_STAMP_LIST, JASONCACHETYPE.OWN_PROFILE, JASONCACHETYPE.RECOMMEND_FEED_LIST }) {
+				JASONCACHETYPE.DISCOVER_STAMP_LIST, JASONCACHETYPE.OWN_PROFILE, JASONCACHETYPE.RECOMMEND_FEED_LIST,
+				JASONCACHETYPE.SUBSCRIBE_TAB_LIST }) {
 			itemInfos.put(type, new JasonItemInfo(1));
 		}
 		for (String type : new String[] { JASONCACHETYPE.EMOTION_INFO, JASONCACHETYPE.LBS_GROUP_FEED,
@@ -1034,6 +1035,10 @@ public class JasonFileUtil {
 		public static String LIVE_INFO = "LiveInfo";
 		public static String GUARD = "Guard";
 		public static String VIP = "Vip";
+		public static String WORLD_ACCOUNT_LIST = worldAccountListType;
+		public static String WORLD_NEWS_CONTENT = worldFeedListType;
+		public static String PUBLIC_ACCOUNT_FEED = seeWorldAccountMessageListType;
+		public static String SUBSCRIBE_TAB_LIST = "SubscribeTabList";
 	}
 
 	// ---- 按类型与键读写缓存的静态入口 ----
@@ -1068,6 +1073,18 @@ public class JasonFileUtil {
 
 	public static boolean saveString(String type, String text) {
 		return saveCachedString(type, text);
+	}
+
+	public static void saveCache(String type, JsonValue value) {
+		saveCache(type, "", value);
+	}
+
+	public static void writeCache(String type, JsonValue value) {
+		saveCache(type, "", value);
+	}
+
+	public static JsonValue readCache(String type) {
+		return readCache(type, "");
 	}
 
 	public static JsonValue readCache(String type, String key) {

@@ -301,6 +301,11 @@ public class LinkAndEmotionParserUtil {
 		return strBuilder;
 	}
 
+	/** Same as parseRichString. */
+	public final SpannableStringBuilder parse(final Context context, String text) {
+		return parseRichString(context, text);
+	}
+
 	public final SpannableStringBuilder parseRichString(final Context context,String text) {
 
 		SpannableStringBuilder feedContentBuilder = new SpannableStringBuilder();

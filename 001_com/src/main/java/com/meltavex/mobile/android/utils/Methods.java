@@ -351,6 +351,29 @@ public class Methods {
 		return dpToPx(dp);
 	}
 
+	public static int yL(int dp) {
+		return dpToPx(dp);
+	}
+
+	/** 显示或收起对话框；已处于该状态或宿主Activity已结束时不做事 */
+	public static void setDialogVisible(android.app.Dialog dialog, boolean visible) {
+		if (dialog == null || dialog.isShowing() == visible) {
+			return;
+		}
+		android.content.Context context = dialog.getContext();
+		while (context instanceof android.content.ContextWrapper && !(context instanceof android.app.Activity)) {
+			context = ((android.content.ContextWrapper) context).getBaseContext();
+		}
+		if (context instanceof android.app.Activity && ((android.app.Activity) context).isFinishing()) {
+			return;
+		}
+		if (visible) {
+			dialog.show();
+		} else {
+			dialog.dismiss();
+		}
+	}
+
 	public static int dipToPixels(int dp) {
 		return dpToPx(dp);
 	}
@@ -433,6 +456,11 @@ public class Methods {
 
 	public static int spToPx(int sp) {
 		return (int) (sp * metrics().scaledDensity + 0.5f);
+	}
+
+	/** dp 按字体缩放(scaledDensity)换算成像素，随系统字号变化 */
+	public static int dipToScaledPx(int dp) {
+		return spToPx(dp);
 	}
 
 	public static int spToPixel(int sp) {
@@ -544,6 +572,11 @@ public class Methods {
 
 	public static boolean hasNetwork(Context context, boolean showToast) {
 		return isNetworkAvailable(context, showToast);
+	}
+
+	/** 当前是否有可用网络，不提示 */
+	public static boolean isNetworkConnected() {
+		return isNetworkAvailable();
 	}
 
 	public static boolean isNetworkConnected(Context context, boolean showToast) {
@@ -1479,6 +1512,10 @@ public class Methods {
 	}
 
 	public static boolean loadUserInfo(Context context) {
+		return loadUserData(context);
+	}
+
+	public static boolean restoreUserInfo(Context context) {
 		return loadUserData(context);
 	}
 

@@ -79,6 +79,11 @@ public class RenrenUrlParser {
         return path;
     }
 
+    /** same as getBaseScheme: the path after "scheme://", e.g. "download" */
+    public String getAction() {
+        return getBaseScheme();
+    }
+
     /** the query parameters, parsed on first use; null when the url has none */
     public HashMap<String, String> getUrlParameters() {
         if (path == null) {

@@ -1,11 +1,14 @@
 package com.meltavex.mobile.android.utils;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.reward.RewardAnyInputDialog;
+import com.meltavex.mobile.android.ui.reward.RewardWayDialog;
 import com.meltavex.mobile.net.INetResponse;
 
 /**
@@ -23,6 +26,40 @@ public class RewardDialogUtils {
         String name = args == null ? null : args.getString("userName");
         String message = "打赏" + (TextUtils.isEmpty(name) ? "" : "给" + name) + "未完成：暂不支持支付";
         return showDialog(activity, message, true, "知道了", null, false, true, null, null, cancelable);
+    }
+
+    /**
+     * The input dialog of a reward of any amount (not shown yet): the title, confirm and cancel
+     * buttons each shown only when their flag is set, an optional message, the input's hint and
+     * input type (0 for a decimal amount).
+     */
+    public static RewardAnyInputDialog createAnyInputDialog(Activity activity, String title, boolean showTitle,
+            String confirmText, boolean showConfirm, String cancelText, boolean showCancel, String message,
+            String hint, int inputType) {
+        RewardAnyInputDialog dialog = new RewardAnyInputDialog(activity);
+        dialog.setTitleText(title, showTitle);
+        dialog.setConfirmText(confirmText, showConfirm);
+        dialog.setCancelText(cancelText, showCancel);
+        dialog.setMessageText(message);
+        dialog.setInput(hint, inputType);
+        return dialog;
+    }
+
+    /**
+     * Lets the user pick how to pay price: payWay is checked first; confirm hands the choice to
+     * confirmPay. onDismiss runs however the dialog closes.
+     */
+    public static RewardWayDialog showPayWayDialog(Activity activity, String price, RewardWayDialog.IConfirmPay confirmPay,
+            int payWay, boolean cancelable, DialogInterface.OnDismissListener onDismiss) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        RewardWayDialog dialog = new RewardWayDialog(activity, price, payWay, confirmPay);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.setOnDismissListener(onDismiss);
+        dialog.show();
+        return dialog;
     }
 
     /**

@@ -68,6 +68,16 @@ public class SharedPrefHelper {
 		prefs().edit().putString(key, value).apply();
 	}
 
+	/** 同 putString，写到 context 的同名偏好文件 */
+	public static void putString(String key, String value, Context context) {
+		context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+	}
+
+	/** 同 getString(key)，从 context 的同名偏好文件读，没有时为 "" */
+	public static String getString(String key, Context context) {
+		return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(key, "");
+	}
+
 	public static void remove(String key) {
 		prefs().edit().remove(key).apply();
 	}

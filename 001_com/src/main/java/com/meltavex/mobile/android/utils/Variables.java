@@ -101,6 +101,9 @@ public class Variables {
 
     public static boolean showNewsfeedPhoto = true;
 
+    /** 看世界有新的推荐公共帐号(显示角标), 打开推荐页后清掉 */
+    public static boolean newWorldAccountNotify = false;
+
 
     //是否自动刷新新鲜事
     public static boolean refreshFeedAutomatically = true;

@@ -99,6 +99,11 @@ public class IconImageView extends AutoAttachRecyclingImageView {
         requestLayout();
     }
 
+    /** The display size last set by setImageSetting(ImageViewSetting), or null. */
+    public com.meltavex.mobile.android.newsfeed.ImageViewSetting bNw() {
+        return viewSetting;
+    }
+
     public int getImageSetting() {
         return imageSetting;
     }

@@ -44,7 +44,7 @@ public class RecycleBin {
         return null;
     }
 
-    void addScrapView(final View scrap, final int position, final int viewTypeForPosition) {
+    public void addScrapView(final View scrap, final int position, final int viewTypeForPosition) {
         if (this.viewTypeCount == 1) {
             this.singleScrapViews.put(position, scrap);
         } else {
@@ -56,7 +56,7 @@ public class RecycleBin {
         }
     }
 
-    View getScrapView(final int position, final int type) {
+    public View getScrapView(final int position, final int type) {
         if (this.viewTypeCount == 1) {
             return RecycleBin.retrieveScrapView(this.singleScrapViews, position);
         } else if (type < 0 || type >= this.scrapViews.length) {
@@ -66,7 +66,7 @@ public class RecycleBin {
         }
     }
 
-    void scrapActiveViews() {
+    public void scrapActiveViews() {
         final View[] activeViews = this.activeViews;
         final int[] activeViewTypes = this.activeViewTypes;
         final boolean multipleScraps = this.viewTypeCount > 1;

@@ -42,6 +42,11 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
      *
      * @param recycleBin {@link RecycleBin}取代默认值
      */
+    /** Same as setRecycleBin. */
+    public void a(final RecycleBin recycleBin) {
+        setRecycleBin(recycleBin);
+    }
+
     public void setRecycleBin(final RecycleBin recycleBin) {
         this.recycleBin = recycleBin;
         recycleBin.setViewTypeCount(getViewTypeCount());

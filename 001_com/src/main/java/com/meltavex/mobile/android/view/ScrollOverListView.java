@@ -81,6 +81,10 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         default void getContentFragment() {
         }
 
+        /** 开始下拉(刷新头刚露出)时的钩子，默认不处理 */
+        default void onPullDown() {
+        }
+
         /** 下拉没到位就松手(不刷新)时的钩子，默认不处理 */
         default void onPullCancel() {
             onPullDownCanceled();
@@ -108,7 +112,8 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     private int state = STATE_DONE;
     private boolean refreshable = true;
     private boolean headerShown = true;
-    private boolean loadingMore = false;
+    /** 正在加载更多; 加载结束的回调里可直接置回 false */
+    public boolean isLoadingMore = false;
     private boolean hasMore = true;
     private boolean autoFetchMore = false;
     private int autoFetchThreshold = 1;
@@ -211,7 +216,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         firstItemIndex = firstVisibleItem;
-        if (autoFetchMore && footerAdded && hasMore && !loadingMore && totalItemCount > 0
+        if (autoFetchMore && footerAdded && hasMore && !isLoadingMore && totalItemCount > 0
                 && firstVisibleItem + visibleItemCount >= totalItemCount - autoFetchThreshold + 1
                 && footerView.getVisibility() == View.VISIBLE) {
             startLoadMore();
@@ -245,6 +250,9 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
                     if (startY >= 0 && state != STATE_REFRESHING) {
                         int distance = (int) ((ev.getY() - startY) / RATIO);
                         if (distance > 0) {
+                            if (state == STATE_DONE && pullDownListener != null) {
+                                pullDownListener.onPullDown();
+                            }
                             headerView.setPadding(0, distance - headerHeight, 0, 0);
                             setState(distance >= headerHeight ? STATE_RELEASE : STATE_PULL);
                             if (state == STATE_PULL || state == STATE_RELEASE) {
@@ -363,6 +371,28 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         setState(STATE_DONE);
     }
 
+    /** 回到下拉完成的状态(头部收起) */
+    public void resetState() {
+        refreshComplete();
+    }
+
+    /** 按当前下拉状态重新摆放头部(尺寸变化之后) */
+    protected void updateHeaderLayout() {
+        setState(state);
+    }
+
+    /** 页面销毁时放开监听与适配器 */
+    public void release() {
+        setOnPullDownListener(null);
+        setOnScrollListener(null);
+        setOnItemClickListener(null);
+        setAdapter(null);
+    }
+
+    public void setRefreshable(boolean refreshable, int unused) {
+        setRefreshable(refreshable);
+    }
+
     public void onRefreshComplete() {
         refreshComplete();
     }
@@ -370,6 +400,16 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     public void notifyLoadComplete() {
         refreshComplete();
         notifyLoadMoreComplete();
+    }
+
+    /** 加载成功：同notifyLoadComplete */
+    public void notifyLoadSuccess() {
+        notifyLoadComplete();
+    }
+
+    /** 加载失败：同refreshError */
+    public void notifyLoadError(String message) {
+        refreshError(message);
     }
 
     /** 刷新结束：收起头部，在底部显示一句提示 */
@@ -398,7 +438,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     }
 
     public void showErrorTip(String message) {
-        loadingMore = false;
+        isLoadingMore = false;
         ensureFooter();
         footerView.setVisibility(View.VISIBLE);
         footerProgress.setVisibility(View.GONE);
@@ -475,10 +515,10 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     }
 
     private void startLoadMore() {
-        if (loadingMore || !hasMore || pullDownListener == null) {
+        if (isLoadingMore || !hasMore || pullDownListener == null) {
             return;
         }
-        loadingMore = true;
+        isLoadingMore = true;
         footerProgress.setVisibility(View.VISIBLE);
         footerText.setText(textLoading);
         pullDownListener.onMore();
@@ -487,7 +527,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     /** 显示"加载更多" */
     public void setShowFooter() {
         hasMore = true;
-        loadingMore = false;
+        isLoadingMore = false;
         ensureFooter();
         footerView.setVisibility(View.VISIBLE);
         footerView.setClickable(true);
@@ -498,7 +538,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     /** 没有更多，隐藏底部 */
     public void setHideFooter() {
         hasMore = false;
-        loadingMore = false;
+        isLoadingMore = false;
         if (footerAdded) {
             footerView.setVisibility(View.GONE);
             footerProgress.setVisibility(View.GONE);
@@ -508,7 +548,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     /** 没有更多，底部显示"没有更多了" */
     public void setShowFooterNoMoreComments() {
         hasMore = false;
-        loadingMore = false;
+        isLoadingMore = false;
         ensureFooter();
         footerView.setVisibility(View.VISIBLE);
         footerView.setClickable(false);
@@ -517,9 +557,14 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     }
 
     /** 没有更多，底部显示给定的文字(如没有数据的说明) */
+    /** Same as showFooterText. */
+    public void setFooterText(String text) {
+        showFooterText(text);
+    }
+
     public void showFooterText(String text) {
         hasMore = false;
-        loadingMore = false;
+        isLoadingMore = false;
         ensureFooter();
         footerView.setVisibility(View.VISIBLE);
         footerView.setClickable(false);
@@ -528,7 +573,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     }
 
     public void notifyLoadMoreComplete() {
-        loadingMore = false;
+        isLoadingMore = false;
         footerProgress.setVisibility(View.GONE);
         if (hasMore) {
             footerText.setText(textMore);
@@ -615,9 +660,14 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         setFooterViewText(getResources().getString(moreResId));
     }
 
+    /** 出错提示：底部显示该文字，点击再试 */
+    public void setErrorTip(int textResId) {
+        notifyLoadFailed(getResources().getString(textResId));
+    }
+
     /** 加载更多失败：收起进度，底部回到"加载更多"，可再点一次 */
     public void notifyLoadMoreError() {
-        loadingMore = false;
+        isLoadingMore = false;
         hasMore = true;
         ensureFooter();
         footerView.setVisibility(View.VISIBLE);
@@ -644,7 +694,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
 
     public void setFooterViewText(String text) {
         textMore = text;
-        if (!loadingMore && hasMore) {
+        if (!isLoadingMore && hasMore) {
             footerText.setText(text);
         }
     }

@@ -1,13 +1,23 @@
 package com.meltavex.mobile.android.webview;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonParser;
+import com.meltavex.mobile.utils.json.JsonValue;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
+import org.apache.http.impl.client.BasicCookieStore;
+import org.apache.http.impl.cookie.BasicClientCookie2;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -145,6 +155,75 @@ public class AccountAuthInfo {
         return new JSONArray(list).toString();
     }
 
+    private static final String PREFS_NAME = "account_auth_info";
+
+    public void setEmail(String email) {
+        setAccount(email);
+    }
+
+    public void setCookieStore(CookieStore cookieStore) {
+        storeCookies(cookieStore);
+    }
+
+    /** Keeps the account's cookies, per user id, for readCookieStore. */
+    public static void save(AccountAuthInfo info, Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        prefs.edit().putString(AUTH_COOKIE_KEY + "_" + info.getUserId(), info.toJsonObject().toJson()).commit();
+    }
+
+    /** The cookies saved for this user id, or null when none were saved. */
+    public static CookieStore readCookieStore(Context context, long userId) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        String saved = prefs.getString(AUTH_COOKIE_KEY + "_" + userId, null);
+        if (saved == null) {
+            return null;
+        }
+        JsonValue value = JsonParser.parse(saved);
+        if (!(value instanceof JsonObject)) {
+            return null;
+        }
+        String encoded = ((JsonObject) value).getString(COOKIE_STRING_KEY);
+        if (encoded == null || encoded.length() == 0) {
+            return null;
+        }
+        try {
+            return deserializeCookies(URLDecoder.decode(encoded, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    private static CookieStore deserializeCookies(String text) throws JSONException {
+        JSONArray array = new JSONArray(text);
+        BasicCookieStore store = new BasicCookieStore();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.getJSONObject(i);
+            BasicClientCookie2 cookie = new BasicClientCookie2(item.optString(NAME_KEY, null),
+                    item.optString(VALUE_KEY, null));
+            cookie.setComment(item.optString(COMMENT_KEY, null));
+            cookie.setCommentURL(item.optString(COMMENT_URL_KEY, null));
+            cookie.setDomain(item.optString(DOMAIN_KEY, null));
+            if (item.has(EXPIRY_DATE_KEY)) {
+                cookie.setExpiryDate(new Date(item.getLong(EXPIRY_DATE_KEY)));
+            }
+            cookie.setPath(item.optString(PATH_KEY, null));
+            cookie.setVersion(item.optInt(VERSION_KEY, 0));
+            cookie.setSecure(item.optBoolean(SECURE_KEY, false));
+            JSONArray ports = item.optJSONArray(PORTS_KEY);
+            if (ports != null) {
+                int[] portValues = new int[ports.length()];
+                for (int j = 0; j < ports.length(); j++) {
+                    portValues[j] = ports.getInt(j);
+                }
+                cookie.setPorts(portValues);
+            }
+            store.addCookie(cookie);
+        }
+        return store;
+    }
+
     private String getAccount() {
         return account;
     }
@@ -165,7 +244,7 @@ public class AccountAuthInfo {
         return userId;
     }
 
-    private void setUserId(long mUserId) {
+    public void setUserId(long mUserId) {
         userId = mUserId;
     }
 

@@ -21,7 +21,7 @@ class AdvertisementWebViewFragment$BuildCookieTask extends AsyncTask {
     private CookieStore buildCookieStore() {
         try {
             //create cookieStore
-            return AuthUtil.getCookieStore(fragment.activity, Variables.authCredential);
+            return AuthUtil.getCookieStore(fragment.activity, Variables.user_id);
         } catch (IOException e) {
             e.printStackTrace();
             failed = true;

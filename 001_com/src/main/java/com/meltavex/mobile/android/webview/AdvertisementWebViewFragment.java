@@ -59,16 +59,20 @@ public class AdvertisementWebViewFragment extends BaseWebViewFragment {
         new Handler();
     }
 
+    /** Object the page keeps while shown (e.g. a running task); dropped when the page goes. */
+    Object releasableObject;
+
     @Override
-    protected final void onDestroy() {
+    public final void onDestroy() {
         releasableObject = null;
+        super.onDestroy();
     }
     
     
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = this.arguments;
+        Bundle args = this.args;
         if (args != null) {
             advertisementUrl=args.getString("advertisement_url");
             Config.log("AuthUtil","onCreate---"+advertisementUrl);
@@ -211,6 +215,19 @@ public class AdvertisementWebViewFragment extends BaseWebViewFragment {
         }
     }
     
+    /** Shows the loaded page's title in the title bar. */
+    void updateTitle(String title) {
+        if (titleView != null) {
+            titleView.setText(title);
+        } else {
+            setTitle(title);
+        }
+    }
+
+    void launchActivity(Intent intent) {
+        startActivity(intent);
+    }
+
     private String getAdvertisementUrl(){
         return advertisementUrl;
     }

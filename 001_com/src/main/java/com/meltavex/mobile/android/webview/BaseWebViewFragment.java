@@ -59,6 +59,11 @@ public class BaseWebViewFragment extends BaseFragment {
         show(context, title, url);
     }
 
+    /** 旧版名: 同 show(context, title, url) */
+    public static void h(Context context, String title, String url) {
+        show(context, title, url);
+    }
+
     public static void show(Context context, String title, String url) {
         Bundle args = new Bundle();
         args.putString(KEY_TITLE, title);
@@ -79,6 +84,11 @@ public class BaseWebViewFragment extends BaseFragment {
         } else {
             BaseActivity.showFragment(context, BaseWebViewFragment.class, args);
         }
+    }
+
+    /** title in the middle of the title bar, rightTitle on its right. */
+    public static void show(Context context, String title, String rightTitle, String url) {
+        openWebPage(context, url, title, rightTitle, true);
     }
 
     public static void open(Context context, String title, String url) {
@@ -150,8 +160,24 @@ public class BaseWebViewFragment extends BaseFragment {
             }
             rightTitleText = args.getString("right_title");
         }
+        loadGameInfo();
         onPrepare();
         a(savedInstanceState);
+    }
+
+    /**
+     * Hook of the game pages, run in onCreate once the arguments are read: subclasses read their
+     * game from args here.
+     */
+    protected void loadGameInfo() {
+    }
+
+    /** The page shown now: the WebView's current url, else the url it was opened with. */
+    public String getUrl() {
+        if (webView != null && webView.getUrl() != null) {
+            return webView.getUrl();
+        }
+        return url;
     }
 
     /**
@@ -287,10 +313,30 @@ public class BaseWebViewFragment extends BaseFragment {
 
     @Override
     public View getRightView(Context context, ViewGroup parent) {
+        return createRightView(context, parent);
+    }
+
+    /**
+     * The title bar's right view, as the older pages build it; by default the "right_title" text.
+     */
+    public View createRightView(Context context, ViewGroup parent) {
         if (TextUtils.isEmpty(rightTitleText)) {
             return super.getRightView(context, parent);
         }
         return TitleBarUtils.getRightTextView(context, rightTitleText);
+    }
+
+    @Override
+    public View getLeftView(Context context, ViewGroup parent) {
+        return createLeftView(context, parent);
+    }
+
+    /**
+     * The title bar's left view, as the older pages build it (null for none); by default the back
+     * button.
+     */
+    public View createLeftView(Context context, ViewGroup parent) {
+        return super.getLeftView(context, parent);
     }
 
     @Override

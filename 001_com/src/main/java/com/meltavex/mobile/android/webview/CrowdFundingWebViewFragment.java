@@ -29,7 +29,7 @@ public class CrowdFundingWebViewFragment extends InnerWebViewFragment {
     private static String INVITOR_URL = "http://dream.app.example/invite/invitor";
     private static String BASE_URL = "http://dream.app.example";
 
-    private static void show(Context context, String originalUrl) {
+    public static void show(Context context, String originalUrl) {
         new StringBuilder("InnerWebViewFragment.show(), url:").append(originalUrl);
         Bundle bundle = new Bundle();
         bundle.putString("titleMiddle", RenrenApplication.getContext().getString(2131231706));
@@ -96,8 +96,8 @@ public class CrowdFundingWebViewFragment extends InnerWebViewFragment {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(contentView.getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
             getHostActivity().closeActivity();
             Intent intent = new Intent(getHostActivity(), NewDesktopActivity.class);
             intent.putExtra("autoLogin",false);

@@ -72,7 +72,7 @@ public class NewsWidgetConfigView extends BaseActivity {
 						}
 
 						//set alarm
-						NewsWidgetView.startAlarm(NewsWidgetConfigView.this, widgetId);
+						RapidPubWidget_small.startAlarm(NewsWidgetConfigView.this, widgetId);
 
 						//set result
 						Intent res = new Intent();
@@ -81,7 +81,7 @@ public class NewsWidgetConfigView extends BaseActivity {
 
 						setResult(RESULT_OK, res);
 
-						NewsWidgetView.forceUpdateAll(NewsWidgetConfigView.this);
+						RapidPubWidget_small.forceUpdateAll(NewsWidgetConfigView.this);
 
 						//user has chosen
 						finish();

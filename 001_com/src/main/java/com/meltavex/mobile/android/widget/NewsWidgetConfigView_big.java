@@ -70,7 +70,7 @@ public class NewsWidgetConfigView_big extends BaseActivity {
 						}
 
 						//set alarm
-						NewsWidgetView_big.startAlarm(NewsWidgetConfigView_big.this, widgetId);
+						RapidPubWidget_big.startAlarm(NewsWidgetConfigView_big.this, widgetId);
 
 						//set result
 						Intent res = new Intent();
@@ -78,7 +78,7 @@ public class NewsWidgetConfigView_big extends BaseActivity {
 
 						setResult(RESULT_OK, res);
 
-						NewsWidgetView_big.forceUpdateAll(NewsWidgetConfigView_big.this);
+						RapidPubWidget_big.forceUpdateAll(NewsWidgetConfigView_big.this);
 
 						//user has chosen
 						finish();

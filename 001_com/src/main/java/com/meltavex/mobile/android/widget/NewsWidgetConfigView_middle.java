@@ -70,7 +70,7 @@ public class NewsWidgetConfigView_middle extends BaseActivity {
 						}
 
 						//set alarm
-						NewsWidgetView_middle.startAlarm(NewsWidgetConfigView_middle.this, widgetId);
+						RapidPubWidget_middle.startAlarm(NewsWidgetConfigView_middle.this, widgetId);
 
 						//set result
 						Intent res = new Intent();
@@ -78,7 +78,7 @@ public class NewsWidgetConfigView_middle extends BaseActivity {
 
 						setResult(RESULT_OK, res);
 
-						NewsWidgetView_middle.forceUpdateAll(NewsWidgetConfigView_middle.this);
+						RapidPubWidget_middle.forceUpdateAll(NewsWidgetConfigView_middle.this);
 
 						//user has chosen
 						finish();

@@ -1344,6 +1344,31 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		views.setOnClickPendingIntent(R.id.refresh_btn, refreshPending);
 	}
 
+	/**
+	 * Arms the refresh alarm with the interval the config screen stored for this widget
+	 * ("widget_timer__middle" plus its id, else the shared value, 30 minutes by default); 0 turns it off.
+	 */
+	public static void startAlarm(Context context, int widgetId) {
+		SharedPreferences prefs = context.getSharedPreferences("widget_config_middle", Context.MODE_PRIVATE);
+		int interval = prefs.getInt("widget_timer__middle" + widgetId, prefs.getInt("widget_timer__middle", 1800000));
+		AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		PendingIntent pending = PendingIntent.getBroadcast(context, 0,
+				new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_middle"), 0);
+		alarm.cancel(pending);
+		refreshAlarm = null;
+		if (interval > 0) {
+			alarm.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + interval, interval, pending);
+			refreshAlarm = alarm;
+		}
+	}
+
+	/** Makes every placed widget of this kind fetch its list again and redraw. */
+	public static void forceUpdateAll(Context context) {
+		Intent intent = new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_middle");
+		intent.setComponent(new ComponentName(context, RapidPubWidget_middle.class));
+		context.sendBroadcast(intent);
+	}
+
 	@Override
 	public void onDisabled(Context context) {
 		super.onDisabled(context);
@@ -1569,7 +1594,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider implements
 		// A new RemoteViews is built for every widget id, so nothing drawn earlier carries over.
 		// Each id gets all click targets, then content, then updateAppWidget.
 		final int count = ids.length;
-		Variables.l = context;
+		Variables.context = context;
 		if (TextUtils.isEmpty(Variables.w))
 			Variables.a(context);
 		for (int i = 0; i < count; ++i) {

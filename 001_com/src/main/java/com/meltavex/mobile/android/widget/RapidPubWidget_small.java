@@ -128,6 +128,31 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 	static HashMap requestedUrls = new HashMap();
 
 	/**
+	 * Arms the refresh alarm with the interval the config screen stored for this widget
+	 * ("widget_timer_" plus its id, else the shared value, 30 minutes by default); 0 turns it off.
+	 */
+	public static void startAlarm(Context context, int widgetId) {
+		SharedPreferences prefs = context.getSharedPreferences("widget_config", Context.MODE_PRIVATE);
+		int interval = prefs.getInt("widget_timer_" + widgetId, prefs.getInt("widget_timer_", 1800000));
+		AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		PendingIntent pending = PendingIntent.getBroadcast(context, 0,
+				new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH"), 0);
+		alarm.cancel(pending);
+		refreshAlarm = null;
+		if (interval > 0) {
+			alarm.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + interval, interval, pending);
+			refreshAlarm = alarm;
+		}
+	}
+
+	/** Makes every placed widget of this kind fetch its list again and redraw. */
+	public static void forceUpdateAll(Context context) {
+		Intent intent = new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH");
+		intent.setComponent(new ComponentName(context, RapidPubWidget_small.class));
+		context.sendBroadcast(intent);
+	}
+
+	/**
 	 * 当一个appWidget所有实例都被用户移除时调用。
 	 */
 	@Override
@@ -252,7 +277,7 @@ public class RapidPubWidget_small extends AppWidgetProvider implements NewsfeedT
 		// Each id gets a freshly built RemoteViews that replaces the whole widget view, so
 		// anything not set below shows the layout default.
 		final int N = appWidgetIds.length;
-		Variables.l = context;
+		Variables.context = context;
 		if (TextUtils.isEmpty(Variables.w)) {
 			Variables.a(context);
 		}

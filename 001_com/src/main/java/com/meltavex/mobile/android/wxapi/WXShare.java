@@ -107,6 +107,11 @@ public class WXShare implements ShareInterface {
 		}
 	}
 
+	/** Sends to the timeline; the photo-info callbacks call this on the UI thread. */
+	void sendMessage(WXMediaMessage message, ShareModel model) {
+		sendToWx(message, model);
+	}
+
 	private void sendToWx(WXMediaMessage msg,ShareModel mShareModel) {
 		msg.title = this.getMessageTitle(mShareModel);
 		msg.thumbData = buildThumbData(mShareModel.getType(), mShareModel.getBitmap(), false);

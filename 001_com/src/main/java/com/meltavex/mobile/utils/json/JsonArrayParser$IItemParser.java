@@ -5,4 +5,9 @@ package com.meltavex.mobile.utils.json;
  */
 public interface JsonArrayParser$IItemParser<T> {
     public T parseItem(JsonValue item);
+
+    /** 旧版名: 解析一项, 同 parseItem */
+    public default Object parse(JsonValue item) {
+        return parseItem(item);
+    }
 }

@@ -170,18 +170,18 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 		float[] values = new float[9];
 		matrix.getValues(values);
 		top = top - values[Matrix.MTRANS_Y];
-		coverModel.offsetXRatio = left / (float) scaledWidth;
-		coverModel.offsetYRatio = top / (float) scaledHeight;
-		coverModel.heightRatio = coverHeight / (float) scaledHeight;
-		coverModel.widthRatio = getScreenWidth() / (float) scaledWidth;
-		coverModel.marginDp = Methods.yL(80);
+		coverModel.xScale = left / (float) scaledWidth;
+		coverModel.yScale = top / (float) scaledHeight;
+		coverModel.heightScale = coverHeight / (float) scaledHeight;
+		coverModel.widthScale = getScreenWidth() / (float) scaledWidth;
+		coverModel.thumbWidth = Methods.yL(80);
 		return coverModel;
 	}
 
 	private String getCoverUrl() {
 		String url = "";
-		if (coverModel != null&&!TextUtils.isEmpty(coverModel.url)) {
-			url = coverModel.url;
+		if (coverModel != null&&!TextUtils.isEmpty(coverModel.imgLarge)) {
+			url = coverModel.imgLarge;
 			// The url must contain a slash, or substring throws. The fixed segment goes before the
 			// last path part, so a/b.jpg becomes a/p/m2w480hq85lt_b.jpg.
 			String pre = url.substring(0, url.lastIndexOf("/"));
@@ -221,7 +221,7 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 		// A model with an empty url loads nothing, and only a null model falls back to the default
 		// resource.
 		if (coverModel != null) {
-			if (!TextUtils.isEmpty(coverModel.url)) {
+			if (!TextUtils.isEmpty(coverModel.imgLarge)) {
 				loadImage(getCoverUrl(), options, null);
 			}
 		} else {
@@ -310,8 +310,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 				}
 			} else {
 				if (coverModel != null && loadRealCover) {
-					float realHeight = (float) (scaledHeight * coverModel.offsetYRatio - Methods.yL(105));
-					float realWidth = (float) (scaledWidth * coverModel.offsetXRatio - Methods.yL(10));
+					float realHeight = (float) (scaledHeight * coverModel.yScale - Methods.yL(105));
+					float realWidth = (float) (scaledWidth * coverModel.xScale - Methods.yL(10));
 
 					// Clamps to the range [0, scaledHeight - coverHeight], so the cover never
 					// shows past the image edge. The larger-scale rule guarantees that this upper
@@ -379,8 +379,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 				}
 			} else {
 				if (coverModel != null && loadRealCover) {
-					float realHeight = (float) (scaledHeight * coverModel.offsetYRatio - Methods.yL(105));
-					float realWidth = (float) (scaledWidth * coverModel.offsetXRatio - Methods.yL(10));
+					float realHeight = (float) (scaledHeight * coverModel.yScale - Methods.yL(105));
+					float realWidth = (float) (scaledWidth * coverModel.xScale - Methods.yL(10));
 
 					if (realHeight <= 0) {
 						realHeight = 0;
@@ -612,8 +612,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
 		if (coverModel != null) {
 			// A null model keeps the previous one.
 			this.coverModel = coverModel;
-			if (!TextUtils.isEmpty(coverModel.url)) {
-				new StringBuilder("url为").append(coverModel.url);
+			if (!TextUtils.isEmpty(coverModel.imgLarge)) {
+				new StringBuilder("url为").append(coverModel.imgLarge);
 				// Cleared so the fit of the new image ignores the stored offsets until
 				// setLoadRealCoverOver(true) is called.
 				loadRealCover  = false;

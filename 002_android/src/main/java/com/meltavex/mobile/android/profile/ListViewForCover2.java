@@ -592,6 +592,27 @@ public class ListViewForCover2 extends ListView {
             }, 500);
     }
 
+    /** 下拉刷新结束(同stopRefresh) */
+    public final void refreshComplete() {
+        stopRefresh();
+    }
+
+    /** 显示加载中：刷新图标转动，不回调refresh */
+    public final void showLoading() {
+        if (refreshImage == null || isRefreshing) {
+            return;
+        }
+        isRefreshing = true;
+        refreshImage.setVisibility(View.VISIBLE);
+        refreshAnimation = (RotateAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.rotate);
+        refreshImage.startAnimation(refreshAnimation);
+    }
+
+    /** 收起加载中的刷新图标(同stopRefresh) */
+    public final void hideLoading() {
+        stopRefresh();
+    }
+
     public void setShowFooter() {
         footerLayout.setVisibility(VISIBLE);
         footerText.setVisibility(VISIBLE);

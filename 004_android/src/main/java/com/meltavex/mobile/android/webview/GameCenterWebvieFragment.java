@@ -125,7 +125,7 @@ public class GameCenterWebvieFragment extends BaseWebViewFragment implements Gam
     public final void onGameStatusChecked(String str) {
         int i = -1;
         if (!(TextUtils.isEmpty(str) || this.gameInfo == null || !str.equals(this.gameInfo.packageName))) {
-            GameStatus gameStatus = GameStatus.NOT_DOWNLOADED;
+            GameStatus gameStatus = GameStatus.needToDown;
             try {
                 gameStatus = GameManager.getInstance().getGameStatus(this.gameInfo);
             } catch (NullPointerException e) {
@@ -135,7 +135,7 @@ public class GameCenterWebvieFragment extends BaseWebViewFragment implements Gam
             } catch (SDCardNotMountedException e) {
                 e.printStackTrace();
             }
-            if (gameStatus == GameStatus.DOWNLOADED) {
+            if (gameStatus == GameStatus.hasDownloaded) {
                 i = 0;
             }
             if (str.equals(this.gameInfo.packageName)) {

@@ -52,7 +52,7 @@ public class DIYBarCodeFragment extends com.meltavex.mobile.android.barcode.Base
     private static final int NET_FLAGS = 0x6000000;
     /**
      * Set once the template request has answered, with success or error. showBarcodeIfReady waits
-     * for this and for barcodeLoaded.
+     * for this and for loadFinished.
      */
     boolean templetsLoaded = false;
 
@@ -181,10 +181,10 @@ public class DIYBarCodeFragment extends com.meltavex.mobile.android.barcode.Base
                 } else {
                     workName = "";
                 }
-                // Stored in barcodeUrl so the Done button later saves and passes on this same URL.
-                barcodeUrl = json.getString("dynamic_code_url");
-                if (!TextUtils.isEmpty(barcodeUrl)) {
-                    showBarcodeFromUrl(barcodeUrl);
+                // Stored in barCodeUrl so the Done button later saves and passes on this same URL.
+                barCodeUrl = json.getString("dynamic_code_url");
+                if (!TextUtils.isEmpty(barCodeUrl)) {
+                    showBarcodeFromUrl(barCodeUrl);
                 } else {
                     requestBarcode(userId, 0, type, true);
                 }
@@ -237,8 +237,8 @@ public class DIYBarCodeFragment extends com.meltavex.mobile.android.barcode.Base
      */
     @Override
     protected void loadBarcode() {
-        if (!TextUtils.isEmpty(barcodeUrl)) {
-            showBarcodeFromUrl(barcodeUrl);
+        if (!TextUtils.isEmpty(barCodeUrl)) {
+            showBarcodeFromUrl(barCodeUrl);
         } else {
             if (fromCapture) {
                 loadUserInfo(id);
@@ -262,7 +262,7 @@ public class DIYBarCodeFragment extends com.meltavex.mobile.android.barcode.Base
      */
     @Override
     public void showBarcodeIfReady() {
-        if (barcodeLoaded && templetsLoaded) {
+        if (loadFinished && templetsLoaded) {
 
             super.showBarcodeIfReady();
         }
@@ -275,18 +275,18 @@ public class DIYBarCodeFragment extends com.meltavex.mobile.android.barcode.Base
 
             @Override
             public void onClick(View v) {
-                if (!barcodeLoaded) {
+                if (!loadFinished) {
                     Methods.showToast("二维码正在加载，请稍候", true);
                 } else {
-                    saveBarcode(id, barcodeUrl, type,
+                    saveBarcode(id, barCodeUrl, type,
                             false);
                     if (fromCapture) {
                         UserBarCodeFragmentProxy.openUserBarCode(getBaseActivity(), id,
-                                userName, mainUrl, workName, barcodeUrl);
+                                userName, mainUrl, workName, barCodeUrl);
                         getBaseActivity().finish();
                     } else {
                         Intent intent = new Intent();
-                        intent.putExtra("barcode_url", barcodeUrl);
+                        intent.putExtra("barcode_url", barCodeUrl);
                         getBaseActivity().deliverResult(Activity.RESULT_OK, intent);
 
                     }
@@ -315,14 +315,14 @@ public class DIYBarCodeFragment extends com.meltavex.mobile.android.barcode.Base
         id = args.getLong("id");
         type = args.getInt("type");
         fromCapture = args.getBoolean("is_from_capture");
-        barcodeUrl = args.getString("barcode_url");
+        barCodeUrl = args.getString("barcode_url");
     }
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         rootView = (ViewGroup) inflater.inflate(R.layout.personal_barcode_layout, container, false);
-        barcodeImageView = (AutoAttachRecyclingImageView) rootView.findViewById(R.id.barcode_image);
+        barCodeImageView = (AutoAttachRecyclingImageView) rootView.findViewById(R.id.barcode_image);
         loadingView = (GifView) rootView.findViewById(R.id.loading_icon_img);
         templetGrid = (GridView) rootView.findViewById(R.id.templet_grid);
         loadingView.setImageResource(R.drawable.common_icon_gif);

@@ -31,7 +31,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseRecommendAccountFragmnet extends BaseFragment implements ScrollOverListView.OnPullDownListener {
+public class BaseRecommendAccountFragmnet extends BaseFragment implements PullDownPagingListener {
 	private String TAG;
 
 	protected int searchMode = 2;
@@ -77,7 +77,7 @@ public class BaseRecommendAccountFragmnet extends BaseFragment implements Scroll
 	protected TextView bannerText;
 
 	private void loadSearchMode(){
-		this.searchMode = this.mArgs.getInt("mSearchMode", 2);
+		this.searchMode = this.args.getInt("mSearchMode", 2);
 	}
 	
 
@@ -296,11 +296,11 @@ public class BaseRecommendAccountFragmnet extends BaseFragment implements Scroll
 	{
 		super.onCreate(bundle);
 		this.activity = getBaseActivity();
-		if (this.mArgs == null) 
+		if (this.args == null) 
 		{
-			this.mArgs = new Bundle();
+			this.args = new Bundle();
 		}
-	    this.searchMode = this.mArgs.getInt("mSearchMode", 2);
+	    this.searchMode = this.args.getInt("mSearchMode", 2);
 	}
 
 	/**

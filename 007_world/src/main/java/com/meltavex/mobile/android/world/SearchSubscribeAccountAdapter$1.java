@@ -36,7 +36,7 @@ class SearchSubscribeAccountAdapter$1 extends Handler {
 					exception.printStackTrace();
 				}
 				if (account.serviceType == 2)
-					adapter.mHandler.post(new SearchSubscribeAccountAdapter$2(adapter, account.accountId, account.isFriend));
+					adapter.handler.post(new SearchSubscribeAccountAdapter$2(adapter, account.accountId, account.isFriend));
 				adapter.notifyDataSetChanged();
 				if (account.serviceType == 2)
 					Methods.showToast(adapter.activity.getResources().getString(2131165195), false);

@@ -41,6 +41,6 @@ class SearchSubscribeAccountAdapter$4
 		if(account.isFriend)
 			PublicAccountChatFragment.show(adapter.activity, Long.parseLong(account.accountId), account.accountName, MessageSource.SINGLE, ChatAction.NORMAL_CHAT, account);
 		else
-			PublicServiceSettingFragment.show(adapter.mContext, account.accountId, false);
+			PublicServiceSettingFragment.show(adapter.activity, account.accountId, false);
 	}
 }

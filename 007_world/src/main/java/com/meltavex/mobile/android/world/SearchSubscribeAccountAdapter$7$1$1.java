@@ -35,7 +35,7 @@ class SearchSubscribeAccountAdapter$7$1$1
 			exception.printStackTrace();
 		}
 		if(account.serviceType == 2)
-			parent.parent.adapter.mHandler.post(new SearchSubscribeAccountAdapter$2(parent.parent.adapter, account.accountId, account.isFriend));
+			parent.parent.adapter.handler.post(new SearchSubscribeAccountAdapter$2(parent.parent.adapter, account.accountId, account.isFriend));
 		parent.parent.adapter.notifyDataSetChanged();
 		if(account.serviceType == 2)
 		{

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.world;
 
+import com.meltavex.mobile.net.NetworkHandleFramework$INetworkHandler;
 import com.meltavex.mobile.android.network.talk.db.module.PublicAccount;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.NetworkHandleFramework;
@@ -9,7 +10,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
  * Subscribe response handler. Network errors do nothing here.
  */
 class SearchSubscribeAccountAdapter$7$1
-	implements NetworkHandleFramework.INetworkHandler
+	implements NetworkHandleFramework$INetworkHandler
 {
 	final SearchSubscribeAccountAdapter$7 parent;
 
@@ -24,7 +25,7 @@ class SearchSubscribeAccountAdapter$7$1
 
 	public final void onServerError(int code, String message)
 	{
-		parent.adapter.mHandler.post(new SearchSubscribeAccountAdapter$7$1$4(this));
+		parent.adapter.handler.post(new SearchSubscribeAccountAdapter$7$1$4(this));
 	}
 
 	public final void onSuccess(JsonObject json)
@@ -37,18 +38,18 @@ class SearchSubscribeAccountAdapter$7$1
 		if(result == 1L)
 		{
 			if(successed == 1L)
-				parent.adapter.mHandler.post(new SearchSubscribeAccountAdapter$7$1$1(this, account));
+				parent.adapter.handler.post(new SearchSubscribeAccountAdapter$7$1$1(this, account));
 			else
-				parent.adapter.mHandler.post(new SearchSubscribeAccountAdapter$7$1$2(this, account));
+				parent.adapter.handler.post(new SearchSubscribeAccountAdapter$7$1$2(this, account));
 		} else
 		{
 			// Unlike the other outcomes, this toast is shown straight from the callback rather
-			// than through mHandler.
+			// than through the adapter's handler.
 			if(account.serviceType == 2)
 				Methods.showToast(parent.adapter.activity.getResources().getString(2131165221), false);
 			else
 				Methods.showToast(parent.adapter.activity.getResources().getString(2131165211), false);
-			parent.adapter.mHandler.post(new SearchSubscribeAccountAdapter$7$1$3(this));
+			parent.adapter.handler.post(new SearchSubscribeAccountAdapter$7$1$3(this));
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.world;
 
+import com.meltavex.mobile.net.NetworkHandleFramework$INetworkHandler;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.net.NetworkHandleFramework;
@@ -25,7 +26,7 @@ class SearchSubscribeAccountAdapter$7
 
 	public void response(INetRequest request, JsonValue value)
 	{
-		NetworkHandleFramework.INetworkHandler handler = new SearchSubscribeAccountAdapter$7$1(this);
+		NetworkHandleFramework$INetworkHandler handler = new SearchSubscribeAccountAdapter$7$1(this);
 		NetworkHandleFramework.handleResponse(request, value, handler);
 	}
 }

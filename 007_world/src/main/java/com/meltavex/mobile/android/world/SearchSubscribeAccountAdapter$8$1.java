@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.world;
 
+import com.meltavex.mobile.net.NetworkHandleFramework$INetworkHandler;
 import android.os.Message;
 
 import com.meltavex.mobile.android.network.talk.db.module.PublicAccount;
@@ -11,7 +12,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
  * messages: 1 for a confirmed unsubscribe, 2 otherwise.
  */
 class SearchSubscribeAccountAdapter$8$1
-	implements NetworkHandleFramework.INetworkHandler
+	implements NetworkHandleFramework$INetworkHandler
 {
 	final SearchSubscribeAccountAdapter$8 parent;
 
@@ -22,12 +23,12 @@ class SearchSubscribeAccountAdapter$8$1
 
 	public final void onNetworkError()
 	{
-		parent.adapter.mHandler.post(new SearchSubscribeAccountAdapter$8$1$2(this));
+		parent.adapter.handler.post(new SearchSubscribeAccountAdapter$8$1$2(this));
 	}
 
 	public final void onServerError(int code, String message)
 	{
-		parent.adapter.mHandler.post(new SearchSubscribeAccountAdapter$8$1$1(this));
+		parent.adapter.handler.post(new SearchSubscribeAccountAdapter$8$1$1(this));
 	}
 
 	public final void onSuccess(JsonObject json)

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.world;
 
+import com.meltavex.mobile.net.NetworkHandleFramework$INetworkHandler;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.net.NetworkHandleFramework;
@@ -24,7 +25,7 @@ class SearchSubscribeAccountAdapter$8
 
 	public void response(INetRequest request, final JsonValue jsonObjectResponse)
 	{
-		NetworkHandleFramework.INetworkHandler handler = new SearchSubscribeAccountAdapter$8$1(this);
+		NetworkHandleFramework$INetworkHandler handler = new SearchSubscribeAccountAdapter$8$1(this);
 		NetworkHandleFramework.handleResponse(request, jsonObjectResponse, handler);
 	}
 }

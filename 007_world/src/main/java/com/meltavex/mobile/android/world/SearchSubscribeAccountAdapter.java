@@ -47,6 +47,11 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
         View itemView = inflater.inflate(2130903041, null);
         return itemView;
     }
+    /** 行视图; 子类换用自己的行布局 */
+    public View createContentView() {
+        return createItemView();
+    }
+
     public SearchSubscribeAccountAdapter(BaseActivity baseActivity) {
         super(baseActivity);
         this.activity = baseActivity;
@@ -128,7 +133,7 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
      * Static entry with the same effect as updateSubscribeStatus.
      */
     static void access$200(SearchSubscribeAccountAdapter adapter, String accountId, boolean isFriend) {
-        adapter.mHandler.post(new SearchSubscribeAccountAdapter$2(adapter, accountId, isFriend));
+        adapter.handler.post(new SearchSubscribeAccountAdapter$2(adapter, accountId, isFriend));
     }
 
     private void applyUnsubscribe(long accountId, int position) {
@@ -151,7 +156,7 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
 
     private void updateSubscribeStatus(final String accountId,final boolean isFriend){
 
-        mHandler.post(new SearchSubscribeAccountAdapter$2(this, accountId, isFriend));
+        handler.post(new SearchSubscribeAccountAdapter$2(this, accountId, isFriend));
     }
 
     /**
@@ -178,6 +183,19 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
         }
         notifyDataSetChanged();
     }
+    public final void setAccounts(List<PublicAccount> resultList, int serviceType) {
+        setAccountsByServiceType(resultList, serviceType);
+    }
+
+    public final void addAccounts(List<PublicAccount> resultList) {
+        appendAccounts(resultList);
+    }
+
+    /** 对话框再次显示时, 按本地记录刷新各帐号的关注状态 */
+    public final void onDialogShow() {
+        refreshFriendStatus();
+    }
+
     /**
      * An empty list needs no refresh, so no thread is started.
      */
@@ -229,7 +247,7 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
         // bindView relies on.
         if (view == null) {
             suViewHolder = new SearchSubscribeAccountAdapter$ViewHolder(this, (byte) 0);
-            view = createItemView();
+            view = createContentView();
             suViewHolder.avatar = (RoundedImageView) view.findViewById(2131296258);
             // A 35dp radius, converted to pixels for the screen density.
             suViewHolder.avatar.setCornerRadius(Methods.dipToPx(35));

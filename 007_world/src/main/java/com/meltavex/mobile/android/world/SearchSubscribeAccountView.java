@@ -39,7 +39,7 @@ import java.util.List;
  * Full-screen dialog for searching public accounts by keyword. Search results arrive through the
  * manager's load callbacks, and each callback hands its UI work to the activity's main thread.
  */
-public class SearchSubscribeAccountView extends Dialog implements ScrollOverListView.OnPullDownListener,
+public class SearchSubscribeAccountView extends Dialog implements PullDownPagingListener,
         SearchSubscribeAccountManager.SearchFriendLoadListener {
     private View rootView;
     private View overlayView;

@@ -1139,7 +1139,7 @@ public class SeeTheWorldFragment extends BaseFragment implements View.OnClickLis
     /**
      * Pull-down refresh skips the cache and reloads banners and the current tab from the network.
      */
-    public final void onRefresh3() {
+    public final void onRefresh() {
         Methods.logInfo("SeeTheWorldFragment",">>onRefresh()");
         requestBanners();
         if (currentTab == 100) {

@@ -74,6 +74,10 @@ public class WorldBannerAdapter extends PagerAdapter{
 		this.notifyDataSetChanged();
 	}
 
+	public final void setData2(List<WorldBanner> list){
+		setData(list);
+	}
+
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		Methods.logInfo(TAG, ">>instantiateItem() position = " + position);

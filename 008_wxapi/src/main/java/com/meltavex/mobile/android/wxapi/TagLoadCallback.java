@@ -23,11 +23,11 @@ class TagLoadCallback implements GetTagListHelper.TagLoadCompleteListener {
                   ArrayList<AtTag> atList, ArrayList<CommentTag> commentList) {
         PhotoTagItem info = new PhotoTagItem();
         if (atList != null && !atList.isEmpty()) {
-            info.atTagList = atList;
+            info.atTags = atList;
         } else {
-            info.atTagList = null;
+            info.atTags = null;
         }
-        String thumbUrl = info.atTagList != null ? getLabelAt(info.atTagList)
+        String thumbUrl = info.atTags != null ? getLabelAt(info.atTags)
                 : "";
 
         model.setThumbUrl(thumbUrl);
@@ -38,7 +38,7 @@ class TagLoadCallback implements GetTagListHelper.TagLoadCompleteListener {
         if(tagAtList != null ){
             StringBuilder atTag = new StringBuilder();
             for(final AtTag at : tagAtList) {
-                atTag.append(" "+at.name);
+                atTag.append(" "+at.targetName);
             }
             // Removes the space added before the first name.
             if(atTag.length() > 0) {

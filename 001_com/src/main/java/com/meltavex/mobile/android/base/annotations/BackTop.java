@@ -12,4 +12,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 public @interface BackTop {
 	String method() default "returnTop";
+
+	/** 旧版写法的方法名; 非空时代替 method */
+	String CL() default "";
 }

@@ -14,4 +14,10 @@ public @interface FlipperHeadMenu {
 	int[] menuTitles() default {};
 
 	String[] menuMethods() default {};
+
+	/** 同menuTitles(旧名)，menuTitles为空时使用 */
+	int[] titleIds() default {};
+
+	/** 同menuMethods(旧名)，menuMethods为空时使用 */
+	String[] methodNames() default {};
 }

@@ -127,6 +127,16 @@ public class BaseNearbyUserFragement extends BaseSecondFragment {
     @Override
     public final void refresh() {
     }
+    /** 本页的标题栏样式: 默认是 setFlipperHeadMode 记下的, 子类覆盖 */
+    public BaseFlipperHead$Mode getFlipperHeadMode() {
+        return flipperHeadMode;
+    }
+
+    @Override
+    public BaseFlipperHead$Mode getMode() {
+        return getFlipperHeadMode();
+    }
+
     protected final void showFlipperMessage(String message) {
         BaseFlipperHead$Mode mode = new BaseFlipperHead$Mode();
         mode.type = 1;

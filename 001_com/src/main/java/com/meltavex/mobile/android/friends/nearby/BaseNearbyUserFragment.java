@@ -63,6 +63,11 @@ public class BaseNearbyUserFragment
     return new Pair<>(NoErrorResult.OTHERERROR, jsonObject);
   }
   
+  /** Same as parseResponse. */
+  public static Pair<NoErrorResult, JsonObject> checkResponse(final JsonValue jsonValue, final INetRequest iNetRequest) {
+    return parseResponse(jsonValue, iNetRequest);
+  }
+
   @Override
   public void clear() {
   }

@@ -90,7 +90,7 @@ public class NearbyUserProfileFragment extends BaseNearbyUserFragement {
      */
     private void readArguments() {
         if (hasArguments()) {
-            Bundle arguments = this.arguments;
+            Bundle arguments = this.args;
             if (arguments.containsKey(USER_ID_KEY)) {
                 this.userId = arguments.getLong(USER_ID_KEY);
             }
@@ -98,7 +98,7 @@ public class NearbyUserProfileFragment extends BaseNearbyUserFragement {
                 NearbyUserData nearbyUserData = (NearbyUserData) arguments.getParcelable(NEARBY_USER_DATA_KEY);
                 // Read after USER_ID_KEY, so when both arguments are present the id inside the
                 // parcelled data wins.
-                this.userId = nearbyUserData.userId;
+                this.userId = nearbyUserData.id;
                 NearbyUserUtils.loadHeadImage(this.imageLoader, this.mHeadImageView, nearbyUserData.headUrl);
                 this.mNameView.setText(nearbyUserData.name);
                 NearbyUserUtils.setGenderIcon(this.mGenderView, nearbyUserData.gender);
@@ -153,7 +153,7 @@ public class NearbyUserProfileFragment extends BaseNearbyUserFragement {
                                             // example, a 300 px button gives 100×100 px cells.
                                             int width = mAddBtn.getWidth() / 3;
                                             FeedImageView feedImageView = NearbyUserProfileFragment.this.mNewPhotos;
-                                            FragmentActivity activity = NearbyUserProfileFragment.this.activity;
+                                            FragmentActivity activity = NearbyUserProfileFragment.this.hostActivity;
                                             feedImageView.initImages(thumbUrls.size(), ImageView.ScaleType.CENTER_CROP, width, width);
                                             for (int i = 0; i < thumbUrls.size(); i++) {
                                                 NearbyUserUtils.loadPhoto(NearbyUserProfileFragment.this.imageLoader, feedImageView, i, (String) thumbUrls.get(i));
@@ -345,7 +345,7 @@ public class NearbyUserProfileFragment extends BaseNearbyUserFragement {
             if (thumbUrls != null && thumbUrls.size() != 0) {
                 int width = this.mAddBtn.getWidth() / 3;
                 FeedImageView feedImageView = this.mNewPhotos;
-                FragmentActivity activity = this.activity;
+                FragmentActivity activity = this.hostActivity;
                 feedImageView.initImages(thumbUrls.size(), ImageView.ScaleType.CENTER_CROP, width, width);
                 for (int i = 0; i < thumbUrls.size(); i++) {
                     NearbyUserUtils.loadPhoto(this.imageLoader, feedImageView, i, (String) thumbUrls.get(i));
@@ -386,7 +386,7 @@ public class NearbyUserProfileFragment extends BaseNearbyUserFragement {
         if (arrayList != null && arrayList.size() != 0) {
             int width = this.mAddBtn.getWidth() / 3;
             FeedImageView feedImageView = this.mNewPhotos;
-            FragmentActivity activity = this.activity;
+            FragmentActivity activity = this.hostActivity;
             feedImageView.initImages(arrayList.size(), ImageView.ScaleType.CENTER_CROP, width, width);
             for (int i = 0; i < arrayList.size(); i++) {
                 NearbyUserUtils.loadPhoto(this.imageLoader, feedImageView, i, (String) arrayList.get(i));
@@ -453,7 +453,7 @@ public class NearbyUserProfileFragment extends BaseNearbyUserFragement {
     @Override
     public final void onContentViewCreated(View view, Bundle bundle) {
         super.onContentViewCreated(view, bundle);
-        this.imageLoader = ImageLoaderManager.getImageLoader(1, this.activity);
+        this.imageLoader = ImageLoaderManager.getImageLoader(1, this.hostActivity);
         readArguments();
         loadUserProfile();
     }

@@ -31,8 +31,8 @@ import com.meltavex.mobile.android.profile.ProfileContentFragment;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.ListViewScrollListener;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead.Mode;
-import com.meltavex.mobile.android.ui.base.BaseFlipperHead.ModeBuilder;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$Mode;
+import com.meltavex.mobile.android.ui.base.BaseFlipperHead$ModeBuilder;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.SharedPrefHelper;
 import com.meltavex.mobile.android.view.ScrollOverListView;
@@ -547,7 +547,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
     public final View b(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
     {
        View v = super.b(inflater, container, savedInstanceState);
-       this.locator = new BaseLocationImpl(this.activity);
+       this.locator = new BaseLocationImpl(this.hostActivity);
        this.locator.init();
        // Setting setNeedAddress(true) is required, because onLocateSucceeded sends the address to
        // the server to resolve coordinates.
@@ -560,7 +560,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
        mUserListView.setRefreshable(true, 1);
        mUserListView.setOnScrollListener(new ListViewScrollListener(adapter));
        mUserListView.setFooterDividersEnabled(false);
-       ErrorMessageUtils.addToListView(this.activity, mUserListView, mUserListView);
+       ErrorMessageUtils.addToListView(this.hostActivity, mUserListView, mUserListView);
        // The overlay covers the list until the terms are accepted. Continue stores acceptance
        // before loading, so the next visit skips the overlay.
        if(!isAgreementAccepted() && v instanceof ViewGroup){
@@ -583,7 +583,7 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
 
     @ProguardKeep
     public void clearLocationInfoAndExit(){
-        new AlertDialog.Builder(this.activity)
+        new AlertDialog.Builder(this.hostActivity)
         .setTitle(R.string.nearby_user_clear_location_info)
         .setPositiveButton(R.string.nearby_user_agreement_confirm_positive, new DialogInterface.OnClickListener()
         {
@@ -616,8 +616,8 @@ public class NearbyUsersFragement extends BaseNearbyUserFragement implements OnP
     }
 
     @Override
-    public final Mode getFlipperHeadMode(){
-        return new ModeBuilder().setType(1).setMenuVisible(true).setTitle(getFlipperTitle()).build();
+    public final BaseFlipperHead$Mode getFlipperHeadMode(){
+        return new BaseFlipperHead$ModeBuilder().setType(1).setMenuVisible(true).setTitle(getFlipperTitle()).build();
     }
 
     @ProguardKeep

@@ -25,7 +25,8 @@ class NearbyUsersFragment$16 implements View.OnClickListener {
             this.fragment.confirmDialog = new RenrenConceptDialog.Builder(this.fragment.getActivity()).setItems(this.fragment.filterTitles, this.fragment.filterItemClickListener, null).create();
             // Auto-dismiss off and choice mode 1 are set only once; the item click handler
             // dismisses it.
-            dialog = this.fragment.confirmDialog.setAutoDismiss(false).setChoiceMode(1).setSelectedItem(this.fragment.filterIndex);
+            this.fragment.confirmDialog.setAutoDismiss(false);
+            dialog = this.fragment.confirmDialog.setChoiceMode(1).setSelectedItem(this.fragment.filterIndex);
         } else {
             dialog = this.fragment.confirmDialog;
         }

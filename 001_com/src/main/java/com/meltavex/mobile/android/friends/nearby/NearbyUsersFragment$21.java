@@ -16,11 +16,11 @@ class NearbyUsersFragment$21 implements AdapterView.OnItemClickListener {
         // Index 3 always runs; 0 to 2 run only when they differ from filterIndex, so picking the
         // current filter just closes the dialog.
         if (index == 3) {
-            this.fragment.filterActions[index].onClick(view);
+            this.fragment.filterClickListeners[index].onClick(view);
         } else if (this.fragment.filterIndex != index && index < 3) {
             this.fragment.filterIndex = index;
             this.fragment.confirmDialog.setSelectedItem(this.fragment.filterIndex);
-            this.fragment.filterActions[index].onClick(view);
+            this.fragment.filterClickListeners[index].onClick(view);
             this.fragment.confirmDialog.dismiss();
         }
     }

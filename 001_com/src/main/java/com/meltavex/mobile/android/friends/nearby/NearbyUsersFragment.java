@@ -687,7 +687,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
         return titleRightIcon;
     }
     /** The page title (as onSetTitleString). */
-    String getTitleText() {
+    public String getTitleText() {
         return onSetTitleString();
     }
 
@@ -938,6 +938,34 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                 loadNearbyUsers(true);
             }
         });
+    }
+
+    /** Agreement confirmed (NearbyUsersFragment$3$2): stored, and the filter icon shown. */
+    static void access$8800(NearbyUsersFragment fragment) {
+        setAgreementAccepted(true);
+        if (fragment.titleRightIcon != null) {
+            fragment.titleRightIcon.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Loads the list again; does nothing once the agreement is cleared. */
+    static void access$8900(NearbyUsersFragment fragment) {
+        fragment.loadData();
+    }
+
+    /** A location error ends a running pull-to-refresh. */
+    static void access$10000(NearbyUsersFragment fragment) {
+        fragment.hideRefreshing();
+    }
+
+    /** A located fix refreshes the first page. */
+    static void access$10100(NearbyUsersFragment fragment) {
+        fragment.loadFirstPage();
+    }
+
+    /** Removes the stored location on the server. */
+    static void access$10400(NearbyUsersFragment fragment) {
+        removeLocationInfo();
     }
 
     class NearbyUserListAdapter extends BaseAdapter {

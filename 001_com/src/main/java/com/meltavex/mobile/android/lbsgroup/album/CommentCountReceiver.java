@@ -22,7 +22,7 @@ class CommentCountReceiver extends BroadcastReceiver {
         // photo_id matches the photo on screen.
         if (this.activity.disPlayCurrentIndex >= 0 && this.activity.disPlayCurrentIndex < this.activity.photoList.size() && -1 != commentCount && photo_id == this.activity.photoList.get(this.activity.disPlayCurrentIndex).photoId) {
             this.activity.photoList.get(this.activity.disPlayCurrentIndex).commentCount = commentCount;
-            this.activity.miniPublisherView.setCommentCount(commentCount);
+            this.activity.publisherView.setCommentCount(commentCount);
         }
     }
 }

@@ -12,6 +12,6 @@ class CommentRefreshUpdater implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.response.activity.miniPublisherView.setMiniPublisherMode(this.response.activity.buildMiniPublisherMode(this.response.activity.viewPager.getCurrentPosition()));
+        this.response.activity.publisherView.setMiniPublisherMode(this.response.activity.buildMiniPublisherMode(this.response.activity.viewPager.getCurrentItem()));
     }
 }

@@ -12,6 +12,6 @@ class HideOverlayRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.handler.activity.progressOverlay.setVisibility(8);
+        this.handler.activity.overlayLayout.setVisibility(8);
     }
 }

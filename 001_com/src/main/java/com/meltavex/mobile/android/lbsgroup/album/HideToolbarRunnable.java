@@ -12,8 +12,8 @@ class HideToolbarRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (this.activity.toolbar != null) {
-            this.activity.toolbar.setVisibility(8);
+        if (this.activity.toolbarLayout != null) {
+            this.activity.toolbarLayout.setVisibility(8);
         }
     }
 }

@@ -78,6 +78,11 @@ public class LbsGroupAlbumUtil {
     /**
      * 返回使用STARLIGHT滤镜的图片的滤镜id，以逗号分隔
      */
+    /** 同 getStarlightFilterIds */
+    public static String getPhotoExtraInfo(ArrayList<PhotoInfoModel> photoInfoModels) {
+        return getStarlightFilterIds(photoInfoModels);
+    }
+
     public static String getStarlightFilterIds(ArrayList<PhotoInfoModel> photoInfoModels){
     	String ids="";
     	if (photoInfoModels != null&&photoInfoModels.size() > 0) {

@@ -22,7 +22,7 @@ class LbsGroupPhotoNew$7 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        int itemIndex = this.groupPhoto.viewPager.gl();
+        int itemIndex = this.groupPhoto.viewPager.getCurrentItem();
         FrameLayout frameLayout = (FrameLayout) this.groupPhoto.adapter.getPrimaryView();
         new StringBuilder("onTouch, itemIndex=").append(itemIndex);
         if (frameLayout == null) {

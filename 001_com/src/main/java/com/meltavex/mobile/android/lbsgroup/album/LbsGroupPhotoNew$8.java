@@ -13,7 +13,7 @@ class LbsGroupPhotoNew$8 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void az(int i) {
+    public final void onPageSelected(int i) {
         // The counter is 1-based and offset: pageOffset 20 with i 0 shows 21.
         this.groupPhoto.counterText.setText(this.groupPhoto.activity.getString(R.string.album_main_bottom_view_photo_num, new Object[]{Integer.valueOf(this.groupPhoto.pageOffset + i + 1), Integer.valueOf(this.groupPhoto.totalCount)}));
         // With 30 items, i 27 or higher calls requestPage(2). i below 4 calls requestPage(1). The
@@ -30,7 +30,7 @@ class LbsGroupPhotoNew$8 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void aA(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override

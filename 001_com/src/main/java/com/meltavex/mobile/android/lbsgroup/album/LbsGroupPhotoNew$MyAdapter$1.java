@@ -13,10 +13,10 @@ import com.meltavex.mobile.android.img.recycling.view.RecyclingImageView;
  * VISIBLE and 8 is GONE.
  */
 class LbsGroupPhotoNew$MyAdapter$1 extends BaseImageLoadingListener {
-    private LbsGroupPhotoNew$MyAdapter adapter;
+    private LbsGroupPhotoNew.MyAdapter adapter;
     private View loadingView;
 
-    LbsGroupPhotoNew$MyAdapter$1(LbsGroupPhotoNew$MyAdapter lbsGroupPhotoNew$MyAdapter, View view) {
+    LbsGroupPhotoNew$MyAdapter$1(LbsGroupPhotoNew.MyAdapter lbsGroupPhotoNew$MyAdapter, View view) {
         this.loadingView = view;
     }
 

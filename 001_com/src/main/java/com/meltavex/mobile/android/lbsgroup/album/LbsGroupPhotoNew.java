@@ -1142,7 +1142,7 @@ public class LbsGroupPhotoNew extends BaseActivity {
   /**
    * 更新适配器数据
    */
-  private void applyPhotoList(List<AlbumInfo> newPhotos, int mode) {
+  void applyPhotoList(List<AlbumInfo> newPhotos, int mode) {
     // The pager is kept on the same photo across loads. On the first load it jumps to the photo
     // whose photoId matches the one it was opened with, or to 0 if none matches.
     int currentPosition = viewPager.getCurrentItem();
@@ -1304,7 +1304,7 @@ public class LbsGroupPhotoNew extends BaseActivity {
    * Each page is a new photo view. Pages are never reused, because getItemPosition returns
    * POSITION_NONE.
    */
-  private static final class MyAdapter extends PagerAdapter {
+  static final class MyAdapter extends PagerAdapter {
 
     List<AlbumInfo> photoList = new ArrayList<AlbumInfo>();
     private final Activity activity;
@@ -1359,6 +1359,11 @@ public class LbsGroupPhotoNew extends BaseActivity {
     @Override
     public boolean isViewFromObject(View view, Object object) {
       return view == ((View) object);
+    }
+
+    // 当前显示的页面
+    public View getPrimaryView() {
+      return primaryView;
     }
 
     // 当前显示页面的图片
@@ -1432,7 +1437,96 @@ public class LbsGroupPhotoNew extends BaseActivity {
     return draftDao.getDraftByKey(this, key);
   }
 
+  /** Position of the photo on screen, kept by notifyPageChanged. */
+  int disPlayCurrentIndex;
+  /** Set while fingers are down on the current photo. */
+  boolean isTouching = false;
+  /** Runs the photo menu's action codes. */
+  Handler menuHandler = new LbsGroupPhotoNewHandler(this);
+
+  final void showErrorTip(int errorCode) {
+    runOnUiThread(new ErrorToastRunnable(this, errorCode));
+  }
+
+  final String getNoPermissionTip() {
+    return getResources().getString(R.string.newsfeed_photo_nopermiss_tip);
+  }
+
+  /** Same as parsePhotoList. */
+  final void parsePhotoResponse(INetRequest request, JsonObject response, int mode) {
+    parsePhotoList(response, mode);
+  }
+
+  /** The load of the previous page. */
+  final void setModeRefreshing(boolean refreshing) {
+    isLoadingPrevious = refreshing;
+  }
+
+  /** The load of the next page. */
+  final void setCommentRefreshing(boolean refreshing) {
+    isLoadingNext = refreshing;
+  }
+
+  /** A page load ended: further pages may be requested. */
+  final void onLoadFinished() {
+    isLoadingPrevious = false;
+    isLoadingNext = false;
+  }
+
+  final MiniPublisherMode buildMiniPublisherMode(int index) {
+    return buildPublisherMode(index);
+  }
+
+  final MiniPublisherMode createPublisherMode(int index) {
+    return buildPublisherMode(index);
+  }
+
+  final void refreshPhotoView(int index) {
+    notifyPageChanged(index);
+  }
+
+  /** A deleted photo changes the album, so the outer feed is refreshed on leaving. */
+  final void setPhotoDeleted(boolean deleted) {
+    if (deleted) {
+      shouldRefreshFeed = true;
+    }
+  }
+
+  final void gotoComment(int index) {
+    openCommentList(index);
+  }
+
+  final void setCanManage(boolean canManage) {
+    isGroupAdmin = canManage;
+  }
+
+  final void savePhoto() {
+    saveCurrentImage();
+  }
+
+  final void saveMode(String content, int index) {
+    saveDraft(content, index);
+  }
+
+  final void setToolbarVisible(boolean visible) {
+    toolbarLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+  }
+
+  static void dismissOverlay(LbsGroupPhotoNew activity) {
+    activity.overlayLayout.setVisibility(View.GONE);
+    activity.overlayDismissed = true;
+  }
+
+  static void downloadCurrentPhoto(LbsGroupPhotoNew activity) {
+    activity.saveCurrentImage();
+  }
+
+  static void handlePageSelected(LbsGroupPhotoNew activity, int index) {
+    activity.notifyPageChanged(index);
+  }
+
   private void notifyPageChanged(final int index) {
+    disPlayCurrentIndex = index;
     runOnUiThread(new Runnable() {
       @Override
       public void run() {

@@ -27,7 +27,7 @@ class LbsGroupPhotoNewHandler extends Handler {
                 DeletePhotoResponse response = new DeletePhotoResponse(this);
                 // The photo to delete is whichever one the pager shows when this message is
                 // handled.
-                AlbumInfo info = this.activity.photoList.get(this.activity.viewPager.getCurrentPosition());
+                AlbumInfo info = this.activity.photoList.get(this.activity.viewPager.getCurrentItem());
                 ServiceProvider.deleteGroupPhoto(info.groupId, info.albumId, info.photoId, response);
                 return;
             }

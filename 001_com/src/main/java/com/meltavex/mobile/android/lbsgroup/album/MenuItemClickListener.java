@@ -19,6 +19,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Every entry in menuNames needs a code in menuItemActions, or intValue() is called on
         // null.
-        this.activity.menuHandler.sendEmptyMessage(LbsGroupPhotoNew.menuItemActions.get(this.menuNames[position]).intValue());
+        this.activity.menuHandler.sendEmptyMessage(LbsGroupPhotoNew.menuIndexMap.get(this.menuNames[position]).intValue());
     }
 }

@@ -15,9 +15,9 @@ class PhotoLoadUpdater implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        int index = this.response.activity.viewPager.getCurrentPosition();
+        int index = this.response.activity.viewPager.getCurrentItem();
         MiniPublisherMode mode = this.response.activity.buildMiniPublisherMode(index);
-        this.response.activity.miniPublisherView.setMiniPublisherMode(mode);
+        this.response.activity.publisherView.setMiniPublisherMode(mode);
         this.response.activity.refreshPhotoView(index);
     }
 }

@@ -47,7 +47,7 @@ class PostCommentUpdater implements Runnable {
                     // the publisher mode so the new count appears.
                     this.response.activity.photoList.get(this.response.position).commentCount++;
                     MiniPublisherMode mode = this.response.activity.buildMiniPublisherMode(this.response.position);
-                    this.response.activity.miniPublisherView.setMiniPublisherMode(mode);
+                    this.response.activity.publisherView.setMiniPublisherMode(mode);
                     return;
                 }
                 Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.network_error_operation), false);

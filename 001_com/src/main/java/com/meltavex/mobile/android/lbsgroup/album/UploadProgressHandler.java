@@ -26,13 +26,13 @@ class UploadProgressHandler extends Handler {
                 // isOverlayShowing stays true until a code 2, 3 or 4 message clears it.
                 this.activity.isOverlayShowing = true;
                 this.activity.setToolbarVisible(false);
-                this.activity.progressOverlay.setVisibility(0);
-                this.activity.progressBar.setMax(100);
-                this.activity.progressBar.setProgress(0);
+                this.activity.overlayLayout.setVisibility(0);
+                this.activity.loadingBar.setMax(100);
+                this.activity.loadingBar.setProgress(0);
                 return;
             case 1:
                 // arg1 is read as a percentage, since the bar's max is 100.
-                this.activity.progressBar.setProgress(msg.arg1);
+                this.activity.loadingBar.setProgress(msg.arg1);
                 return;
             case 2:
                 String message = RenrenApplication.getContext().getResources().getString(R.string.mini_publisher_toast_success_upload);
@@ -40,13 +40,13 @@ class UploadProgressHandler extends Handler {
                 this.activity.isOverlayShowing = false;
                 // Filling the bar, then hiding after 100 ms, lets the full bar show briefly before
                 // the overlay goes.
-                this.activity.progressBar.setProgress(100);
-                this.activity.progressOverlay.postDelayed(new HideOverlayRunnable(this), 100L);
+                this.activity.loadingBar.setProgress(100);
+                this.activity.overlayLayout.postDelayed(new HideOverlayRunnable(this), 100L);
                 return;
             case 3:
                 this.activity.isOverlayShowing = false;
                 // Code 3 hides the overlay at once, with no delay.
-                this.activity.progressOverlay.setVisibility(8);
+                this.activity.overlayLayout.setVisibility(8);
                 Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.newsfeed_error_fordelete_toast), false);
                 return;
             case 4:

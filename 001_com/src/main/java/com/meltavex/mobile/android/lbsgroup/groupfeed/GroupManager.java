@@ -32,6 +32,16 @@ public enum GroupManager {
         return null;
     }
 
+    /** Same as getLocalGroupInfo. */
+    public GroupInfo getGroupInfo(long groupId){
+        return getLocalGroupInfo(groupId);
+    }
+
+    /** Same as storeGroupInfo. */
+    public void updateGroup(GroupInfo info){
+        storeGroupInfo(info);
+    }
+
     public void storeGroupInfo(GroupInfo info){
         if (info!=null){
             Log.v("devlog", "store groupNotify-----"+info.notifyType);

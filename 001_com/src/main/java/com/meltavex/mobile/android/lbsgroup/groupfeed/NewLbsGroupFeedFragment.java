@@ -355,6 +355,11 @@ public class NewLbsGroupFeedFragment extends MiniPublishFragment implements Phot
         QueueManager.getInstance().setNewFeedStatusListener(null);
     }
 
+    /** 请求刷新小组页(发刷新广播) */
+    public static void requestRefresh(Context context) {
+        sendRefreshBroadcast(context);
+    }
+
     /**
      * 刷新广播
      */

@@ -15,6 +15,11 @@ public class LbsGroupBarcodeFragmentProxy {
      * Does nothing unless the context is a BaseActivity. Any other context opens no barcode screen
      * and reports nothing.
      */
+    /** Same as startBarcode. */
+    public static void show(Context context, Bundle bundle) {
+        startBarcode(context, bundle);
+    }
+
     public static final void startBarcode(Context context, Bundle bundle) {
         if(context instanceof BaseActivity)
             // 群二维码页在条形码插件里

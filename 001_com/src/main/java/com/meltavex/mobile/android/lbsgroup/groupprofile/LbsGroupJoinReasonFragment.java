@@ -53,6 +53,11 @@ public class LbsGroupJoinReasonFragment extends BaseFragment implements
 	private ForegroundColorSpan normalSpan = new ForegroundColorSpan(
 			R.color.new_common_color_black_4d4d4d);
 
+	/** Same as start. */
+	public static void show(Context context, Bundle bundle) {
+		start(context, bundle);
+	}
+
 	public static void start(Context context, Bundle bundle) {
 		TerminalIAcitvity.startFragmentWithOptions(context, LbsGroupJoinReasonFragment.class, bundle,
 				null);

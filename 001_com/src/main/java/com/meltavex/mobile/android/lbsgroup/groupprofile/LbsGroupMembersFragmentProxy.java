@@ -13,6 +13,11 @@ public class LbsGroupMembersFragmentProxy {
 	 * info must not be null. groupId is sent on its own and also inside the serialized GroupInfo,
 	 * and userType passes through unchanged.
 	 */
+	/** Same as startMembers. */
+	public static void show(Context context, GroupInfo info, int userType) {
+		startMembers(context, info, userType);
+	}
+
 	public static void startMembers(Context context, GroupInfo info, int userType) {
 		Bundle bundle = new Bundle();
 		bundle.putLong("group_id", info.groupId);

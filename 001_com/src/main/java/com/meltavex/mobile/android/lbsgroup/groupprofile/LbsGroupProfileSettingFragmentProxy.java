@@ -14,6 +14,11 @@ public class LbsGroupProfileSettingFragmentProxy {
 	 * Opens the settings fragment in TerminalIAcitvity with the caller's bundle, adding and
 	 * checking nothing.
 	 */
+	/** Same as startProfileSetting. */
+	public static void show(Context context, Bundle bundle) {
+		startProfileSetting(context, bundle);
+	}
+
 	public static void startProfileSetting(Context context, Bundle bundle) {
         TerminalIAcitvity.startFragment(context, LbsGroupProfileSettingFragment.class, bundle);
 	}

@@ -33,6 +33,10 @@ public class FreshmanMembersData {
      * 身份
      */
     public int identity;
+    /**
+     * 身份(同identity): 1 群主, 2 管理员, 其他为成员
+     */
+    public int role;
 
     /**
      * Only user_id, user_head_url and user_name are read unconditionally. Every other key is
@@ -76,6 +80,12 @@ public class FreshmanMembersData {
         if (json.containsKey("identity")) {
             data.identity = (int) json.getNum("identity");
         }
+        data.role = data.identity;
         return data;
+    }
+
+    /** Same as fromJson. */
+    public static FreshmanMembersData parse(JsonObject json) {
+        return fromJson(json);
     }
 }

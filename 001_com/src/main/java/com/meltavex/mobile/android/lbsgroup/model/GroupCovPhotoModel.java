@@ -26,4 +26,9 @@ public class GroupCovPhotoModel implements Serializable{
     public void parseJson(JsonObject json) {
         parseFromJson(json);
     }
+
+    /** Same as parseFromJson. */
+    public void parse(JsonObject json) {
+        parseFromJson(json);
+    }
 }

@@ -190,6 +190,38 @@ public class GroupInfo implements Serializable {
     public int memberState;
     /** 列表里群名下面的附加说明(同extra), 没有时为 "" */
     public String extraText = "";
+    /** 资料页的加载类型(同identity), 4 为非成员 */
+    public int loadType = 4;
+    /** 1 群主或管理员(identity 1 或 2), 否则 0 */
+    public int isAdmin;
+    /** 当前用户的权限(同identity): 1 群主, 2 管理员 */
+    public int permission = 4;
+    /** 加群方式: 1 为粉丝群, 直接加入(同fansGroup) */
+    public int joinType;
+    /** 资料页用的名字: 地址(同locationName)、创建时间(同createDate)、群主头像(同ownerHeadUrl)、
+     *  相册封面(同mainUrl)、会员类型(同vipType) */
+    public String address = "";
+    public String updateTimeText;
+    public String ownerAvatarUrl;
+    public String coverImageUrl;
+    public int groupVipType;
+    /** 封面照片(同coverPhotos)及其张数, 图片地址(同picUrls) */
+    public List<GroupCovPhotoModel> photos = coverPhotos;
+    public int photoCount;
+    public List<String> covers = picUrls;
+    /** 群主id(同adminUserId)、成员数(同memberCount)、是否已加入(同hasJoined: 1 已加入) */
+    public long groupOwnerId;
+    public int groupMemberCount;
+    public int groupFlag;
+
+    /** 当前用户是否已关注本群(is_subscribed，没有时不变) */
+    public boolean isAlreadySubscribed;
+    /** 群资料页成员数一栏的说明文字(member_count_desc)，没有时为null */
+    public String memberCountDesc;
+    /** 邀请按钮的说明文字(invite_desc)，没有时为null */
+    public String inviteDesc;
+    /** 可编辑群资料时编辑按钮上的文字(edit_label)，不可编辑时为null */
+    public String editLabel;
 
     /** updateFromJson, then the same values under the names the group pages use. */
     public void parseJson(JsonObject json) {
@@ -204,6 +236,25 @@ public class GroupInfo implements Serializable {
         extraText = extra == null ? "" : extra;
         groupHeadUrl = groupImgUrl;
         groupLevel = level;
+        loadType = identity;
+        isAdmin = (identity == 1 || identity == 2) ? 1 : 0;
+        joinType = fansGroup;
+        address = locationName;
+        updateTimeText = createDate;
+        ownerAvatarUrl = ownerHeadUrl;
+        coverImageUrl = mainUrl;
+        groupVipType = vipType;
+        photos = coverPhotos;
+        photoCount = coverPhotos.size();
+        covers = picUrls;
+        groupOwnerId = adminUserId;
+        groupMemberCount = memberCount;
+        groupFlag = hasJoined;
+    }
+
+    /** Same as parseJson. */
+    public void parse(JsonObject json) {
+        parseJson(json);
     }
 
     public void updateFromJson(JsonObject json) {
@@ -229,6 +280,7 @@ public class GroupInfo implements Serializable {
         groupNumber = json.getString("group_number");
         mainUrl = json.getString("group_main_url");
         identity = (int) json.getNum("identity");
+        permission = identity;
         state = (int) json.getNum("state");
         qrcodeUrl = json.getString("qrcode_url");
         distance = json.getString("group_disatance");
@@ -284,6 +336,13 @@ public class GroupInfo implements Serializable {
         vipType = (int) json.getNum("vipType");
         levelIcon = json.getString("level_icon");
         fansGroup = (int) json.getNum("isFansGroup");
+
+        if (json.containsKey("is_subscribed")) {
+            isAlreadySubscribed = json.getNum("is_subscribed") == 1;
+        }
+        memberCountDesc = json.getString("member_count_desc");
+        inviteDesc = json.getString("invite_desc");
+        editLabel = json.getString("edit_label");
 
     }
 }

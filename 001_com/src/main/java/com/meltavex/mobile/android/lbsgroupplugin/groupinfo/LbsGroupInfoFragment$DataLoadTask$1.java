@@ -8,9 +8,9 @@ import com.meltavex.mobile.android.network.talk.eventhandler.DBInUiRequest;
  * into the fragment's groupInfo on the UI thread.
  */
 class LbsGroupInfoFragment$DataLoadTask$1 extends DBInUiRequest {
-    private final LbsGroupInfoFragment$DataLoadTask task;
+    private final LbsGroupInfoFragment.DataLoadTask task;
     
-    LbsGroupInfoFragment$DataLoadTask$1(final LbsGroupInfoFragment$DataLoadTask task, Object o) {
+    LbsGroupInfoFragment$DataLoadTask$1(final LbsGroupInfoFragment.DataLoadTask task, Object o) {
         super(null);
         this.task = task;
     }

@@ -8,9 +8,9 @@ import com.meltavex.mobile.android.network.talk.eventhandler.SampleDBUIRequest;
  * the returned room as currentRoom.
  */
 class LbsGroupInfoFragment$DataLoadTask$2 extends SampleDBUIRequest {
-    private final LbsGroupInfoFragment$DataLoadTask task;
+    private final LbsGroupInfoFragment.DataLoadTask task;
     
-    LbsGroupInfoFragment$DataLoadTask$2(final LbsGroupInfoFragment$DataLoadTask task) {
+    LbsGroupInfoFragment$DataLoadTask$2(final LbsGroupInfoFragment.DataLoadTask task) {
         super();
         this.task = task;
     }

@@ -698,6 +698,9 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
      * Query list data on worker thread
      */
     class DataLoadTask extends AsyncTask<Integer, Integer, Integer> {
+        /** The fragment this task loads for (read by its database requests). */
+        final LbsGroupInfoFragment fragment = LbsGroupInfoFragment.this;
+
         @Override
         protected Integer doInBackground(Integer... params) {
             return null;
@@ -744,6 +747,57 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
         args = bundle;
         TerminalIAcitvity.show(activity,
                 LbsGroupInfoEditFragment.class, args);
+    }
+
+    /** Piece-file accessors (LbsGroupInfoFragment$2, $7, $9, $9$1, $11). */
+    /** Whether the photo grid shows all photos rather than the first 8. */
+    private boolean showAllPhotos = false;
+
+    static boolean access$7800(LbsGroupInfoFragment fragment) {
+        return fragment.showAllPhotos;
+    }
+
+    /** Kept expanded only while there are more than 8 photos to show. */
+    static void access$9600(LbsGroupInfoFragment fragment, boolean showAllPhotos) {
+        fragment.showAllPhotos = showAllPhotos;
+    }
+
+    static void access$9800(LbsGroupInfoFragment fragment, boolean shouldRefreshCovers) {
+        fragment.shouldRefreshCovers = shouldRefreshCovers;
+    }
+
+    static void access$8900(LbsGroupInfoFragment fragment, Room room) {
+        fragment.queryRoom(room);
+    }
+
+    static void access$8500(LbsGroupInfoFragment fragment, int position) {
+        fragment.openPhotoViewer(position);
+    }
+
+    static void access$8600(LbsGroupInfoFragment fragment, boolean isRefresh) {
+        fragment.loadGroupProfile(isRefresh);
+    }
+
+    /** Not on top: the profile is reloaded in onResume. */
+    static void access$9000(LbsGroupInfoFragment fragment, boolean needsReload) {
+        fragment.needsReload = needsReload;
+    }
+
+    static void access$10000(LbsGroupInfoFragment fragment) {
+        fragment.requestJoinGroup();
+    }
+
+    static void access$10300(LbsGroupInfoFragment fragment) {
+        fragment.refreshUiOnMainThread();
+    }
+
+    static void access$10400(LbsGroupInfoFragment fragment) {
+        fragment.reloadFullData();
+    }
+
+    /** A failed profile load ends the loading state. */
+    static void access$10500(LbsGroupInfoFragment fragment) {
+        fragment.isLoading = false;
     }
 
     protected final void showLoading(final boolean toShow) {

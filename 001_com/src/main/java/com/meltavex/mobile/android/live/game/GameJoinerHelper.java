@@ -14,7 +14,13 @@ public class GameJoinerHelper {
     OnHeaderClickListener listener;
 
     public interface OnHeaderClickListener {
-        void onHeaderClick(LiveRoomAudienceModel liveRoomAudienceModel);
+        /** A joiner was tapped, with the joiner's model. */
+        default void onHeaderClick(LiveRoomAudienceModel liveRoomAudienceModel) {
+        }
+
+        /** The joiner's view was tapped; its tag holds the joiner's model. */
+        default void onClick(View view) {
+        }
     }
 
     public GameJoinerHelper(OnHeaderClickListener onHeaderClickListener) {
@@ -63,6 +69,8 @@ public class GameJoinerHelper {
                         audienceModel.userId = gameJoinerInfo.userId;
                         audienceModel.name = gameJoinerInfo.userName;
                         GameJoinerHelper.this.listener.onHeaderClick(audienceModel);
+                        view.setTag(audienceModel);
+                        GameJoinerHelper.this.listener.onClick(view);
                     }
                 }
             });

@@ -534,6 +534,9 @@ public class LiveGuessGameViewHelper implements View.OnClickListener {
 
 	private void beginGame() {
 		gameRunning = true;
+		if (gameListener != null) {
+			gameListener.onStarted();
+		}
 		// Stop before start so a reused thread restarts fresh. gameRunning is set just above, so
 		// this check only depends on the thread existing.
 		if(wordGameThread != null && gameRunning){
@@ -978,5 +981,72 @@ public class LiveGuessGameViewHelper implements View.OnClickListener {
 
 	public static abstract interface UpdateGameUi {
 		public abstract void onGameClosed();
+	}
+
+	LiveGuessGameListener gameListener = null;
+	RenrenConceptDialog guideDialog = null;
+
+	public final void setGameListener(LiveGuessGameListener listener) {
+		gameListener = listener;
+	}
+
+	/**
+	 * Binds the game views inflated into parent; returns the game's root layout.
+	 */
+	public final FrameLayout createGameView(RelativeLayout parent) {
+		return bindViews(parent);
+	}
+
+	/**
+	 * The list under the game: the ticket prices to choose from.
+	 */
+	public final void setJoinerListView(ListView listView) {
+		setTicketListView(listView);
+	}
+
+	/**
+	 * Empty joiner slots and the ticket prices, before any game starts.
+	 */
+	public final void init() {
+		joinerHelper.showPlaceholders(mContext, joinerContainer);
+		fetchCostOptions();
+	}
+
+	/**
+	 * Stops the word thread and the countdown; the game itself stays open.
+	 */
+	public final void stop() {
+		if (wordGameThread != null) {
+			wordGameThread.stop();
+		}
+		if (countdownTimer != null) {
+			countdownTimer.stop();
+		}
+	}
+
+	/**
+	 * The rules of the game, once, over the game view.
+	 */
+	public final void showGuide() {
+		if (guideDialog != null && guideDialog.isShowing()) {
+			return;
+		}
+		guideDialog = new RenrenConceptDialog.Builder(mContext)
+				.setMessage("猜词游戏：主播开始游戏后，观众在评论里猜词，猜中得分，得分最高的观众获胜。")
+				.setPositiveButton("知道了", (View v) -> {
+				}).create();
+		guideDialog.show();
+	}
+
+	/**
+	 * Tells the anchor about the new game once per app version (the caller keeps the version).
+	 */
+	public final void showNewFeatureTip() {
+		Methods.showToast("新功能：直播间可以玩猜词游戏啦~", true);
+	}
+
+	public final boolean isShowingDialog() {
+		return (closeDialog != null && closeDialog.isShowing())
+				|| (guideDialog != null && guideDialog.isShowing());
 	}
 }

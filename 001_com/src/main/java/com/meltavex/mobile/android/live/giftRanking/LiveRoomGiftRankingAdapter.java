@@ -43,6 +43,13 @@ public class LiveRoomGiftRankingAdapter extends BaseAdapter {
     public interface OnHeaderClickListener{
         void onHeaderClick(final LiveRoomAudienceModel audience);
     }
+    /**
+     * Head taps do nothing.
+     */
+    public LiveRoomGiftRankingAdapter(Context context, String entry) {
+        this(context, entry, null);
+    }
+
     public LiveRoomGiftRankingAdapter(Context context, String entry, final OnHeaderClickListener listener) {
         // The context must be a BaseActivity, or this cast throws ClassCastException. It is kept
         // weakly so the adapter does not hold the activity alive.

@@ -114,6 +114,11 @@ public class LiveRoomGiftRankingHelper {
      * 300ms. When showing, the view is made visible at once. When hiding, it becomes GONE only
      * after the shrink ends, so the shrink stays visible.
      */
+    /** Same as animateVisibility. */
+    public static void setVisible(View view, boolean isShow) {
+        animateVisibility(view, isShow);
+    }
+
     public static void animateVisibility(final View view, boolean isShow) {
         view.setPivotX(0);
         view.setPivotY(Variables.screenHeight);

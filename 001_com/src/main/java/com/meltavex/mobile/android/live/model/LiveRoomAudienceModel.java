@@ -23,6 +23,17 @@ public class LiveRoomAudienceModel {
     public long playerId = -65535;
     /**服务器返回字段*/
     public int isGaged = 0;
+    /** 在主播送礼榜上的名次，从 1 起 */
+    public int giftRank = 0;
+    /** 当前用户是否关注了此人 */
+    public boolean watchedFlag = false;
+    /** 资料卡来源：type 与 sourceType（如直播间 11 / 607） */
+    public int type = 0;
+    public int sourceType = 0;
+    /** 关注数、粉丝数、被赞数 */
+    public int subCount = 0;
+    public int pubCount = 0;
+    public int likedCount = 0;
     public int watchCount = 0;
     public int fans = 0;
     public int likeCount = 0;
@@ -185,6 +196,29 @@ public class LiveRoomAudienceModel {
      * star_icon_flag again, and both level parsers call parseIsManager, so those values are simply
      * written twice from the same object.
      */
+    /** Same as getModel. */
+    public static LiveRoomAudienceModel parseModel(JsonObject jo) {
+        return getModel(jo);
+    }
+
+    /**
+     * The profile extras of a user-info reply: gender, region and large head, where present.
+     */
+    public void fillExtra(JsonObject jo) {
+        if (jo == null) {
+            return;
+        }
+        if (jo.containsKey("gender")) {
+            gender = (int) jo.getNum("gender");
+        }
+        if (jo.containsKey("region")) {
+            region = jo.getString("region");
+        }
+        if (jo.containsKey("large_url")) {
+            largeUrl = jo.getString("large_url");
+        }
+    }
+
     public static LiveRoomAudienceModel getModel(JsonObject jo) {
         LiveRoomAudienceModel model = new LiveRoomAudienceModel();
         model.userId = jo.getNum("userId");

@@ -52,6 +52,11 @@ public class DataService {
      * kept and a trailing .0 is dropped (12345 → "1.2w", 20000 → "2w"). Above that the value is
      * cut to an integer (1234567 → "123w").
      */
+    /** Same as formatLikeCountW. */
+    public static String formatCount(long data) {
+        return formatLikeCountW(data);
+    }
+
     public static String formatLikeCountW(long data) {
         DecimalFormat df = new DecimalFormat("####.#");
         if (data >= 10000) {

@@ -155,4 +155,11 @@ public class GagService {
         }
         return ServiceProvider.sendJsonRequest(objParam, messageReq, "livevideo.isGaged", "/livevideo/isGaged", iNetResponse);
     }
+
+    /**
+     * 查询用户在直播间的禁言状态，同 isGaged
+     */
+    public static INetRequest getGagState(long gagUserId, long liveRoomId, boolean messageReq, INetResponse iNetResponse) {
+        return isGaged(gagUserId, liveRoomId, messageReq, iNetResponse);
+    }
 }

@@ -24,7 +24,7 @@ public class LiveRecorderService extends Service {
      */
     public static final int NOTIFICATION_ID = 122321;
     private String TAG = LiveRecorderService.class.getSimpleName();
-    private IBinder binder = new MyBinder();
+    private IBinder binder = new LiveRecorderServiceBinder();
     /**
      * Each call gets a new request code, so earlier PendingIntents are not overwritten by
      * FLAG_UPDATE_CURRENT.
@@ -70,6 +70,27 @@ public class LiveRecorderService extends Service {
         public LiveRecorderService getService() {
             return LiveRecorderService.this;
         }
+    }
+
+    /**
+     * The binder under the name the live room screen casts to; it hands out the same service.
+     */
+    public class LiveRecorderServiceBinder extends MyBinder {
+    }
+
+    /**
+     * The recording screen is in the foreground again: the "正在直播" notification goes.
+     */
+    public void hideNotification() {
+        cancelNotification();
+    }
+
+    /**
+     * The recording screen lost its connection to this service: nothing can be returned to, so
+     * the notification goes.
+     */
+    public void onDisconnected() {
+        cancelNotification();
     }
 
     @Override

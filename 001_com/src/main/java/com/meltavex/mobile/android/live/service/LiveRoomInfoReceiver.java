@@ -3,6 +3,8 @@ package com.meltavex.mobile.android.live.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 
 import com.meltavex.mobile.android.live.LiveRoomState;
 
@@ -28,6 +30,17 @@ public class LiveRoomInfoReceiver extends BroadcastReceiver {
 
     public LiveRoomInfoReceiver(IUpdateLiveRoomInfo updateLiveRoomInfo) {
         updateListener = updateLiveRoomInfo;
+    }
+
+    /**
+     * Each state reaches the callback as a Message whose obj is the LiveRoomState.
+     */
+    public LiveRoomInfoReceiver(final Handler.Callback callback) {
+        updateListener = (LiveRoomState state) -> {
+            Message message = Message.obtain();
+            message.obj = state;
+            callback.handleMessage(message);
+        };
     }
 
     @Override

@@ -328,6 +328,36 @@ public class LiveRoomService {
     }
 
 
+    /**
+     * 主播的送礼总榜（rankType 1）
+     */
+    public static INetRequest getGiftRanking(int ownerId, int page, int page_size, INetResponse iNetResponse, boolean isBatchRun) {
+        return getGiftSendUidRank(ownerId, page, page_size, 1, iNetResponse, isBatchRun);
+    }
+
+    /**
+     * 进入直播间（主播恢复直播时重新进入）
+     */
+    public static INetRequest enterRoom(long liveRoomId, int userId, long gameId, int ownerId, boolean isBatchRun, INetResponse iNetResponse) {
+        JSONObject param = new JSONObject();
+        try {
+            param.put("userId", userId);
+            param.put("liveRoomId", liveRoomId);
+            param.put("gameId", gameId);
+            param.put("ownerId", ownerId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return ServiceProvider.sendJsonRequest(param, isBatchRun, "livevideo.addRoomUser", "/livevideo/addRoomUser", iNetResponse);
+    }
+
+    /**
+     * 离开直播间，同 RoomUserService.deleteRoomUser
+     */
+    public static void leaveRoom(long liveRoomId, long userId, boolean isBatchRun, INetResponse iNetResponse) {
+        RoomUserService.deleteRoomUser(userId, liveRoomId, 0, isBatchRun, iNetResponse);
+    }
+
     /** 同 getGiftSendUidRank */
     public static INetRequest a(int ownerId, int page, int page_size, int rankType, INetResponse iNetResponse, boolean isBatchRun) {
         return getGiftSendUidRank(ownerId, page, page_size, rankType, iNetResponse, isBatchRun);

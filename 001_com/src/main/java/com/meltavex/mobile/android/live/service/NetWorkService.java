@@ -1,5 +1,9 @@
 package com.meltavex.mobile.android.live.service;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
@@ -8,6 +12,27 @@ import com.meltavex.networkdetection.Utils.NetworkUtil;
 
 public class NetWorkService {
     public static String WIFI_TIP_MESSAGE = "主人，友情提示：现在木有WiFi哦~";
+
+    private static BroadcastReceiver connectivityReceiver;
+
+    /**
+     * From now on each change of the connection shows the tip when the device is not on WiFi.
+     * Registered once per process.
+     */
+    public static synchronized void startListening() {
+        if (connectivityReceiver == null) {
+            connectivityReceiver = new ConnectivityReceiver();
+            RenrenApplication.getContext().registerReceiver(connectivityReceiver,
+                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+    }
+
+    private static class ConnectivityReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showWifiTip();
+        }
+    }
 
     public static void showWifiTip() {
         int type = NetworkUtil.k(RenrenApplication.getContext());

@@ -110,6 +110,16 @@ public class RecorderDataSaveHelper {
         return preferences.getLong(key, -1);
     }
 
+    /** 同 getLongValue */
+    public long getLong(String key) {
+        return getLongValue(key);
+    }
+
+    /** 同 getStringValue */
+    public String getString(String key) {
+        return getStringValue(key);
+    }
+
     public String getPushUrl() {
         return getStringValue("PushUrl");
     }

@@ -274,6 +274,13 @@ public class RoomUserService {
 
     }
 
+    /**
+     * 直播间最近的 limit 个观众，同 getRoomUserList
+     */
+    public static INetRequest getRoomUsers(int limit, long liveRoomId, boolean batchRun, INetResponse response) {
+        return getRoomUserList(limit, liveRoomId, 0, batchRun, response);
+    }
+
     public static INetRequest getRoomUserList(int limit, long liveRoomId, int fromType, boolean batchRun, INetResponse response) {
         JSONObject jsonObject = new JSONObject();
         try {

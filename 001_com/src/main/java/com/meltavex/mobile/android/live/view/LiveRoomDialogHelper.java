@@ -633,4 +633,205 @@ public class LiveRoomDialogHelper
         sureConceptDialog.show();
     }
 
+
+    /**
+     * A recording screen that these dialogs act on: leave the room and close, or go on recording.
+     */
+    public interface RecorderDialogHost
+    {
+        void leaveRoomAndFinish();
+
+        void resumeRecording();
+    }
+
+    /** The dialogs of the recording screen (network, exit, end, resume). */
+    private RenrenConceptDialog recorderNetworkDialog = null;
+    private RenrenConceptDialog recorderExitDialog = null;
+    private RenrenConceptDialog recorderResumeDialog = null;
+
+    private static void leaveAndFinish(Activity activity)
+    {
+        if (activity instanceof RecorderDialogHost)
+        {
+            ((RecorderDialogHost) activity).leaveRoomAndFinish();
+        }
+        else
+        {
+            activity.finish();
+        }
+    }
+
+    private static void dismiss(Dialog dialog)
+    {
+        if (dialog != null && dialog.isShowing())
+        {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Tells the anchor the upload is too weak for the stream; shown once until dismissed.
+     */
+    public void showNetworkPoorDialog(final Activity activity)
+    {
+        activity.runOnUiThread(() -> {
+            if (activity.isFinishing() || (recorderNetworkDialog != null && recorderNetworkDialog.isShowing()))
+            {
+                return;
+            }
+            recorderNetworkDialog = new RenrenConceptDialog.Builder(activity)
+                    .setMessage("当前网络状况不佳，直播可能会卡顿，请检查网络")
+                    .setPositiveButton("知道了", (View v) -> {
+                    }).create();
+            recorderNetworkDialog.show();
+        });
+    }
+
+    /**
+     * The recording screen's own dialogs and the viewer card.
+     */
+    public void dismissAll()
+    {
+        dismiss(recorderNetworkDialog);
+        dismiss(recorderExitDialog);
+        dismiss(recorderResumeDialog);
+        dismissPersonalInfoDialog();
+        dismissSureConceptDialog();
+        dismissChoiceConceptDialog();
+    }
+
+    /**
+     * The card of one viewer, opened from the recording screen.
+     */
+    public void showProfileDialog(Activity activity, LiveRoomAudienceModel model)
+    {
+        showPersonalInfoDialog(activity, null, model, null, null);
+    }
+
+    /**
+     * Asks the anchor to confirm leaving; confirming leaves the room and closes the screen.
+     */
+    public void showExitDialog(final Activity activity, String message)
+    {
+        dismiss(recorderExitDialog);
+        recorderExitDialog = new RenrenConceptDialog.Builder(activity).setMessage(message)
+                .setPositiveButton("离开", (View v) -> leaveAndFinish(activity))
+                .setNegativeButton("继续直播", (View v) -> {
+                }).create();
+        recorderExitDialog.show();
+    }
+
+    /**
+     * As showExitDialog, while a guess game is running.
+     */
+    public void showGuessExitDialog(Activity activity)
+    {
+        showExitDialog(activity, "猜词游戏正在进行中，离开将结束游戏，您确定要离开吗？");
+    }
+
+    /**
+     * The broadcast has ended: the only way on is out of the room.
+     */
+    public void showEndDialog(final Activity activity)
+    {
+        dismissAll();
+        recorderExitDialog = new RenrenConceptDialog.Builder(activity).setMessage("直播已结束")
+                .setCanceledOnTouchOutside(false)
+                .setNeutralButton("确定", (View v) -> leaveAndFinish(activity)).create();
+        recorderExitDialog.setOnKeyListener(keylistener);
+        recorderExitDialog.show();
+    }
+
+    /**
+     * Back from the background: go on recording, or end the broadcast.
+     */
+    public void showResumeDialog(final Activity activity)
+    {
+        dismiss(recorderResumeDialog);
+        recorderResumeDialog = new RenrenConceptDialog.Builder(activity).setMessage("是否继续直播？")
+                .setCanceledOnTouchOutside(false)
+                .setPositiveButton("继续直播", (View v) -> {
+                    if (activity instanceof RecorderDialogHost)
+                    {
+                        ((RecorderDialogHost) activity).resumeRecording();
+                    }
+                })
+                .setNegativeButton("结束直播", (View v) -> leaveAndFinish(activity)).create();
+        recorderResumeDialog.setOnKeyListener(keylistener);
+        recorderResumeDialog.show();
+    }
+
+    public void dismissResumeDialog()
+    {
+        dismiss(recorderResumeDialog);
+    }
+
+    /**
+     * Whether one of the recording screen's dialogs, or the viewer card, is on screen.
+     */
+    public boolean isShowing()
+    {
+        return (recorderNetworkDialog != null && recorderNetworkDialog.isShowing())
+                || (recorderExitDialog != null && recorderExitDialog.isShowing())
+                || (recorderResumeDialog != null && recorderResumeDialog.isShowing())
+                || (personalCardDialog != null && personalCardDialog.isShowing());
+    }
+
+    /** Same as showLeaveDialog, with the buttons "确定" and "取消". */
+    public void showExitDialog(Activity activity, View.OnClickListener positiveListener,
+                               View.OnClickListener negativeListener, boolean backKeyEnable, String msg)
+    {
+        showLeaveDialog(activity, positiveListener, negativeListener, backKeyEnable, msg, "确定", "取消");
+    }
+
+    /** Same as showExitLiveWhenGaming. */
+    public void showExitDialogWithButtons(Activity activity, View.OnClickListener positiveListener,
+                                          View.OnClickListener negativeListener, boolean backKeyEnable,
+                                          String msg, String pText, String nText)
+    {
+        showExitLiveWhenGaming(activity, positiveListener, negativeListener, backKeyEnable, msg, pText, nText);
+    }
+
+    /** Same as dismissLeaveDialog. */
+    public void dismissExitDialog()
+    {
+        dismissLeaveDialog();
+    }
+
+    /** Same as disMissGameDialog. */
+    public void dismissGameExitDialog()
+    {
+        disMissGameDialog();
+    }
+
+    /** Same as showOverDialog. */
+    public View showLiveOverDialog(Context context, LiveRoomInfo liveRoomInfo, boolean backKeyEnable,
+                                   LiveVideoOverDialog.LiveVideoOverResponse response, int status)
+    {
+        return showOverDialog(context, liveRoomInfo, backKeyEnable, response, status);
+    }
+
+    /** Same as dismissOverDialog. */
+    public void dismissLiveOverDialog()
+    {
+        dismissOverDialog();
+    }
+
+    /** Same as showNetWorkDialog. */
+    public void showNetworkErrorDialog(Activity activity, BaseLiveRoomFragment fragment, int fromPage)
+    {
+        showNetWorkDialog(activity, fragment, fromPage);
+    }
+
+    /** Whether the network error dialog is on screen. */
+    public boolean isNetworkErrorShowing()
+    {
+        return networkErrorHelper != null && networkErrorHelper.isDialogShowing();
+    }
+
+    /** The card of one viewer, with the room's comments for its actions. */
+    public void showAudienceInfoDialog(Activity activity, LiveRoomAudienceModel model, LiveCommentManager commentManager)
+    {
+        showPersonalInfoDialog(activity, null, model, commentManager, null);
+    }
 }

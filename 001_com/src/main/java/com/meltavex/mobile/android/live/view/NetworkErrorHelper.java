@@ -55,6 +55,11 @@ public class NetworkErrorHelper {
      * Returns true only when a dialog was held and has now been dismissed. False means there was
      * nothing to close.
      */
+    /** Whether the network error dialog is on screen. */
+    public boolean isDialogShowing() {
+        return netErrorDialog != null && netErrorDialog.isShowing();
+    }
+
     public boolean dismissNetworkErrorDialog() {
         if (null != netErrorDialog) {
             netErrorDialog.dismiss();

@@ -63,6 +63,15 @@ public abstract class ResponseActionHandler<Req extends XMPPNode, Resp extends X
 	public abstract void onProcessNode(Resp node);
 
 	public void onRecvErrorNode(Resp node) {
+		onRecvError(node);
+	}
+
+	/** 应答成功且onProcessNode处理完之后调用，子类覆盖 */
+	public void onRecvSuccess(Resp node) {
+	}
+
+	/** 应答为错误节点时调用(onRecvErrorNode的默认实现)，子类覆盖 */
+	public void onRecvError(XMPPNode node) {
 	}
 
 	@SuppressWarnings("unchecked")
@@ -75,6 +84,7 @@ public abstract class ResponseActionHandler<Req extends XMPPNode, Resp extends X
 				onRecvErrorNode(node);
 			} else {
 				onProcessNode(node);
+				onRecvSuccess(node);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();

@@ -31,6 +31,10 @@ public class NewShortVideoViewBinder extends NewsfeedViewBinder {
     private AutoAttachRecyclingImageView coverImage;
     private ImageView loadingImage;
     public  ImageView arrowImage;
+    /** The play arrow (arrowImage) and the video frame (videoLayout), under the names the list scroll listeners use. */
+    public ImageView playIcon;
+    public ImageView playButton;
+    public FrameLayout videoContainer;
     public  VideoKSYPlayer player;
     /**
      * The square side is the portrait screen width minus a 15dp margin on each side.
@@ -203,6 +207,9 @@ public class NewShortVideoViewBinder extends NewsfeedViewBinder {
         videoLayout = (FrameLayout) rootView.findViewById(R.id.videolayout);
         coverImage = (AutoAttachRecyclingImageView) rootView.findViewById(R.id.videocover);
         arrowImage = (ImageView) rootView.findViewById(R.id.videoarrow);
+        playIcon = arrowImage;
+        playButton = arrowImage;
+        videoContainer = videoLayout;
         loadingImage = (ImageView) rootView.findViewById(R.id.loadingImageView);
         super.addCachedView(coverImage);
     }

@@ -28,6 +28,9 @@ public class ShortVideoViewBinder extends NewsfeedViewBinder {
 
     public SquareRectView videoLayout;
     public View videoArrow;
+    /** The play arrow (videoArrow) that a tap plays from, under the names the list scroll listeners use. */
+    public View playView;
+    public View coverView;
     private TextView liveAudienceView;
     private TextView liveWatchView;
     private TextView timeLengthView;
@@ -123,6 +126,8 @@ public class ShortVideoViewBinder extends NewsfeedViewBinder {
         }
 
         videoArrow = rootView.findViewById(R.id.videoarrow);
+        playView = videoArrow;
+        coverView = videoArrow;
 
         liveAudienceView = (TextView) rootView.findViewById(R.id.feed_item_live_audience);
         liveWatchView = (TextView) rootView.findViewById(R.id.feed_item_live_watch);

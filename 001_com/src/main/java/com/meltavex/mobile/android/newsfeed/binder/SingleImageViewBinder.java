@@ -97,6 +97,9 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
     private int imageScale = 0;
     /** 有一项在列表里自动播放 gif */
     public static boolean gifPlaying = false;
+    /** Same as gifPlaying, under the names the feed and profile scroll listeners read. */
+    public static boolean isPlaying = false;
+    public static boolean anyPlaying = false;
     private String gifUrl;
     private ImageViewSetting gifSetting;
 
@@ -628,7 +631,17 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
             return;
         }
         imageHelper.loadGifImage(mainImageView, gifUrl, gifButton, gifLoadingBar);
-        gifPlaying = true;
+        gifPlaying = isPlaying = anyPlaying = true;
+    }
+
+    /** Same as startGif. */
+    public void startPlay() {
+        startGif();
+    }
+
+    /** Same as startGif. */
+    public void resumePlayback() {
+        startGif();
     }
 
     /** 列表滑动时停掉 gif，换回静态图 */
@@ -637,7 +650,17 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
             return;
         }
         imageHelper.bindImageWithGif(mainImageView, gifSetting, gifUrl, imageWidth, imageHeight, imageScale, gifButton, gifLoadingBar, 1);
-        gifPlaying = false;
+        gifPlaying = isPlaying = anyPlaying = false;
+    }
+
+    /** Same as stopGif. */
+    public void stopPlay() {
+        stopGif();
+    }
+
+    /** Same as stopGif. */
+    public void pausePlayback() {
+        stopGif();
     }
 
     public void hideFadeButton() {

@@ -37,6 +37,8 @@ public class SquareRectView extends FrameLayout implements VideoObserver {
     public LinearLayout loadingLayout;
     public AutoAttachRecyclingImageView coverImage;
     public ImageView arrowImage;
+    /** The play arrow (arrowImage), under the name the list scroll listeners read. */
+    public ImageView playIcon;
     public LinearLayout seekBarLayout;
     public SeekBar seekBar;
     private TextView progressBeginText;
@@ -428,6 +430,7 @@ public class SquareRectView extends FrameLayout implements VideoObserver {
         loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
         coverImage = (AutoAttachRecyclingImageView) findViewById(R.id.videocover);
         arrowImage = (ImageView) findViewById(R.id.videoarrow);
+        playIcon = arrowImage;
         seekBarLayout = (LinearLayout) findViewById(R.id.skbLayout);
         seekBar = (SeekBar) findViewById(R.id.skbProgress);
         progressBeginText = (TextView) findViewById(R.id.progress_begin);

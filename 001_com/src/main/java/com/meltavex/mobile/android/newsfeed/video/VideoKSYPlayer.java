@@ -53,6 +53,11 @@ public class VideoKSYPlayer implements VideoPlayer, SurfaceHolder.Callback,
         stop();
     }
 
+    /** Same as getInstance. */
+    public static VideoKSYPlayer getPlayer(BaseActivity activity) {
+        return getInstance(activity);
+    }
+
     public static final VideoKSYPlayer getInstance(BaseActivity activity) {
         if (instance == null) {
             synchronized (VideoKSYPlayer.class) {
@@ -93,6 +98,45 @@ public class VideoKSYPlayer implements VideoPlayer, SurfaceHolder.Callback,
             // 从map中移除已经不显示的项
             positionMap.delete(sourceId);
         }
+    }
+
+    /** Same as onVisibleItemsChanged. */
+    public void onListScroll(int firstVisibleItem, int visibleItemCount, int headerViewsCount) {
+        onVisibleItemsChanged(firstVisibleItem, visibleItemCount, headerViewsCount);
+    }
+
+    /** Same as onVisibleItemsChanged. */
+    public void updatePlayRange(int firstVisibleItem, int visibleItemCount, int headerViewsCount) {
+        onVisibleItemsChanged(firstVisibleItem, visibleItemCount, headerViewsCount);
+    }
+
+    /**
+     * Set while a list's auto-play check taps a row's play button for the user, so the play that
+     * starts then is known to be an automatic one.
+     */
+    private boolean autoPlay;
+
+    public void beginAutoPlay() {
+        autoPlay = true;
+    }
+
+    public void endAutoPlay() {
+        autoPlay = false;
+    }
+
+    /** Same as beginAutoPlay (the profile list's name). */
+    public void beginManualPlay() {
+        beginAutoPlay();
+    }
+
+    /** Same as endAutoPlay (the profile list's name). */
+    public void endManualPlay() {
+        endAutoPlay();
+    }
+
+    /** Whether the play being started was started by a list's auto-play check. */
+    public boolean isAutoPlay() {
+        return autoPlay;
     }
 
     /**

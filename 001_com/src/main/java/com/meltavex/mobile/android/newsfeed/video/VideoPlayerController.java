@@ -369,6 +369,16 @@ public class VideoPlayerController implements VideoURLLoader.OnUrlFetched,Suppor
     }
     
     
+    /** Same as getInstance. */
+    public static VideoPlayerController getController() {
+        return getInstance();
+    }
+
+    /** Same as onScroll. */
+    public void onListScroll(int firstVisibleItem, int visibleItemCount, int headerCount) {
+        onScroll(firstVisibleItem, visibleItemCount, headerCount);
+    }
+
     /**
      * 传入滚动参数，播放的item滚出屏幕时停止播放
      */

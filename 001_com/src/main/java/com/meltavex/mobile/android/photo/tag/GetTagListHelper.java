@@ -21,8 +21,26 @@ import java.util.concurrent.Executors;
 public class GetTagListHelper {
 
 	public interface TagLoadListener {
-		void onTagsLoaded(long userId, long photoId, ArrayList<AtTag> tags,
-				ArrayList<CommentTag> commentTags);
+		/** Hands the result to a(...) unless the listener overrides this. */
+		default void onTagsLoaded(long userId, long photoId, ArrayList<AtTag> tags,
+				ArrayList<CommentTag> commentTags) {
+			a(userId, photoId, tags, commentTags);
+		}
+
+		/** The same result under the name the multi-image pager's listener overrides. */
+		default void a(long userId, long photoId, ArrayList<AtTag> tags,
+				ArrayList<CommentTag> commentTags) {
+		}
+	}
+
+	/** Same as getInstance. */
+	public static GetTagListHelper aSU() {
+		return getInstance();
+	}
+
+	/** Same as loadTags. */
+	public void a(long ownerId, long photoId, TagLoadListener listener) {
+		loadTags(ownerId, photoId, listener);
 	}
 
 	/** Listener of parseTagsForCompleteListener: the parsed tags, or the failure of the request. */
@@ -203,6 +221,12 @@ public class GetTagListHelper {
 			listener.onLoadComplete(userId, photoId, tags, commentTags);
 		}
 
+	}
+
+	/** Same as parseTagsForCompleteListener, for callers holding the parsed object. */
+	public void parseTags(long userId, long photoId, JsonObject response,
+			TagLoadCompleteListener listener) {
+		parseTagsForCompleteListener(userId, photoId, response, listener);
 	}
 
 	public void dispatchTags(long userId, long photoId, JsonValue response,

@@ -169,9 +169,9 @@ public class PrivateChatLiveActivity_v1 extends BaseActivity implements View.OnC
     }
 
     private void bindProfile(ProfileModel profileModel) {
-        ProfileIconUtils.getInstance().setConsumeLevel(profileModel.consumeLevelModel, levelText, 1, 4);
+        ProfileIconUtils.getInstance().setConsumeLevel(profileModel.consumeLevel, levelText, 1, 4);
         // String concatenation turns a null iconUrl into the text "null".
-        iconImage.loadImage("" + profileModel.iconUrl);
+        iconImage.loadImage("" + profileModel.vipIconUrl);
     }
 
     /**
@@ -320,7 +320,7 @@ public class PrivateChatLiveActivity_v1 extends BaseActivity implements View.OnC
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                nameText.setText(profileModel.user_name);
+                nameText.setText(profileModel.userName);
                 loadHeadImage(profileModel.headUrl, R.drawable.feed_head_defaut);
 
                 bindProfile(profileModel);
@@ -374,6 +374,27 @@ public class PrivateChatLiveActivity_v1 extends BaseActivity implements View.OnC
         minute = minute % 60;
         String timeString = format(hour) + "：" + format(minute) + "：" + format(second);
         timerText.setText(timeString);
+    }
+
+    /** 计时器每秒的刷新，同 updateTimer */
+    public final void updateTime(int timeElapsed) {
+        updateTimer(timeElapsed);
+    }
+
+    /** 已接受邀请、正在加入频道：不能再点加入 */
+    final void showJoining() {
+        joinButton.setEnabled(false);
+        joinButton.setVisibility(View.GONE);
+        statusText.setText("连接中");
+    }
+
+    /** 离开已接受的私聊：结束直播，结果返回后关闭界面 */
+    public final void exitLive() {
+        if (presenter != null) {
+            presenter.finishLive();
+        } else {
+            finish();
+        }
     }
 
     /**

@@ -155,7 +155,7 @@ public class PrivateChatLivePresenter_v1 {
      * Creates the engine, configures it, opens the local preview and installs the camera source.
      * Engine calls below assume mRtcEngine is non-null, so creation must come first.
      */
-    private void startLiveSession() {
+    void startLiveSession() {
         try {
             // An engine creation failure is fatal. It is rethrown unchecked with the full stack
             // trace in the message.

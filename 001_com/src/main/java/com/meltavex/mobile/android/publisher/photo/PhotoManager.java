@@ -245,6 +245,11 @@ public class PhotoManager {
 
         /** onPhotosPicked的另一个名字：实现其中之一即可 */
         public default void onPhotoPicked(ArrayList<PhotoInfoModel> photoList) {
+            onPickFinished(photoList);
+        }
+
+        /** onPhotosPicked的旧名 */
+        public default void onPickFinished(ArrayList<PhotoInfoModel> photoList) {
         }
     }
 

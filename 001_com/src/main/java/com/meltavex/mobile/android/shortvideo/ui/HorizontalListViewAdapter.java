@@ -37,7 +37,7 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 	private final int defaultPicId;
 	private final CutVideoUpdateUiInterface listener;
 	private final int videoSource;
-	private final Handler uiHandler = new Handler(Looper.getMainLooper());
+	static final Handler uiHandler = new Handler(Looper.getMainLooper());
 
 	public HorizontalListViewAdapter(Context context, LruCache<String, Bitmap> memoryCache,
 			ThreadPoolManager threadPool, int width, int height, int defaultPicId,

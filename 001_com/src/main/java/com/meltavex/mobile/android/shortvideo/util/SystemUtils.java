@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.shortvideo.util;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
@@ -34,5 +35,17 @@ public class SystemUtils {
 			// StatFs throws for a path that does not exist (yet): fall back to the File's view.
 			return dir.getUsableSpace();
 		}
+	}
+
+	/** Memory still available to apps, in bytes (0 when the system service is missing). */
+	public static long getMemorySize(Context context) {
+		ActivityManager am = context == null ? null
+				: (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		if (am == null) {
+			return 0;
+		}
+		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+		am.getMemoryInfo(info);
+		return info.availMem;
 	}
 }

@@ -241,6 +241,35 @@ public abstract class BaseActivity extends FragmentActivity {
         startCropPhoto(listener);
     }
 
+    /** 选最多 maxCount 张照片(同pickPhoto) */
+    public void pickMultiPhotos(PhotoManager.PickListener listener, int maxCount, int extra) {
+        pickPhoto(listener, maxCount, extra);
+    }
+
+    /** 选一张照片裁剪作头像(同startHeadImageCrop) */
+    public void pickHeadPhoto(PhotoManager.CropListener listener) {
+        startHeadImageCrop(listener);
+    }
+
+    private android.app.ProgressDialog sharedProgressDialog;
+
+    /** 本Activity共用的等待框，首次调用时创建；用Methods.setDialogVisible显示或收起 */
+    public android.app.Dialog getProgressDialog() {
+        if (sharedProgressDialog == null) {
+            sharedProgressDialog = new android.app.ProgressDialog(this);
+            sharedProgressDialog.setMessage(getResources().getString(com.meltavex.mobile.android.R.string.Login_loadding_comment));
+        }
+        return sharedProgressDialog;
+    }
+
+    /** 让栈顶界面重新拉取数据 */
+    public void refreshFragment() {
+        com.meltavex.mobile.android.ui.base.fragment.BaseFragment top = getTopFragment();
+        if (top != null) {
+            top.refreshData();
+        }
+    }
+
     /** Extras for the next photo publisher; startPhotoPublisher hands them over and clears them. */
     private final Bundle publisherExtras = new Bundle();
 
@@ -381,6 +410,14 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public void overridePendingTransition(boolean enter) {
         AnimationManager.overrideTransition(this, enter, AnimationManager.ActivityAnimationType.RENREN_DEFAULT);
+    }
+
+    /**
+     * The animation of a page going away: the default one when useDefault is true. Screens with
+     * their own exit animation override this.
+     */
+    public void applyExitAnimation(boolean useDefault) {
+        overridePendingTransition(false);
     }
 
     public void finish(boolean enter) {
@@ -916,6 +953,23 @@ public abstract class BaseActivity extends FragmentActivity {
         return containerManager == null ? null : containerManager.getTopFragment();
     }
 
+    /** 栈顶界面的标题栏显示/隐藏 */
+    public void setTitleBarVisible(boolean visible) {
+        com.meltavex.mobile.android.ui.base.fragment.BaseFragment top = getTopFragment();
+        if (top != null) {
+            top.setTitleBarVisible(visible);
+        }
+    }
+
+    public void hideTitleBar() {
+        setTitleBarVisible(false);
+    }
+
+    /** 从游戏列表给好友发出游戏消息之后：关掉本页回到聊天 */
+    public void onAppGameMessageSent() {
+        finish();
+    }
+
     /** 当前显示的界面：默认为栈顶，内有翻页的宿主返回翻到的那一页 */
     public com.meltavex.mobile.android.ui.base.fragment.BaseFragment v4() {
         return getTopFragment();
@@ -950,6 +1004,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public boolean isSwipeBackEnabled() {
         return swipeBackEnabled;
+    }
+
+    /** 旧版名: 搜索框滑出时关闭右滑返回, 滑回时打开 */
+    public void jj(boolean enabled) {
+        setSwipeBackEnabled(enabled);
     }
 
     @Override
@@ -1092,6 +1151,11 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
+    /** 关闭整个Activity(播放退出动画) */
+    public void closeActivity() {
+        closePage(true);
+    }
+
     /** 返回键是否不处理；子类覆盖 */
     public boolean shouldBlockBack() {
         return false;
@@ -1172,6 +1236,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void popFragmentWithResult(int requestCode, int resultCode, Intent data) {
         popFragment(requestCode, resultCode, data);
+    }
+
+    /** 关闭当前界面，结果作为本Activity的结果(同 popFragment(resultCode, data)) */
+    public void deliverResult(int resultCode, Intent data) {
+        popFragment(resultCode, data);
     }
 
     /** 关闭当前界面，把结果交给下面的界面 */

@@ -121,6 +121,23 @@ public class BaseFlipperHead$ModeBuilder {
 		return this;
 	}
 
+	/** 标题栏菜单是否可用(页面带 FlipperHeadMenu 时) */
+	public final BaseFlipperHead$ModeBuilder setFlag(boolean menuEnabled) {
+		this.mMode.menuEnabled = menuEnabled;
+		return this;
+	}
+
+	/** 标题取字符串资源, args 填格式参数 */
+	public final BaseFlipperHead$ModeBuilder setTitle(int resId, Object... args) {
+		return a(resId, args);
+	}
+
+	/** 标题栏菜单箭头是否显示 */
+	public final BaseFlipperHead$ModeBuilder setMenuVisible(boolean visible) {
+		this.mMode.menuVisible = visible;
+		return this;
+	}
+
 	/** 同 setType */
 	public final BaseFlipperHead$ModeBuilder setMode(int type) {
 		return setType(type);

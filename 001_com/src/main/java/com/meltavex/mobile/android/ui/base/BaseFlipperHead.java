@@ -520,14 +520,16 @@ public final class BaseFlipperHead extends LinearLayout {
         FlipperHeadMenu menu = (FlipperHeadMenu) clazz.getAnnotation(FlipperHeadMenu.class);
         // The menu is only built when the annotation exists and both arrays are non-empty.
         // Otherwise the icon is hidden and the popup dropped.
-        if (!(menu == null || menu.menuTitles().length == 0 || menu.menuMethods().length == 0)) {
+        int[] titles = menu == null ? null : (menu.menuTitles().length > 0 ? menu.menuTitles() : menu.titleIds());
+        String[] methods = menu == null ? null : (menu.menuMethods().length > 0 ? menu.menuMethods() : menu.methodNames());
+        if (!(menu == null || titles.length == 0 || methods.length == 0)) {
         	this.mMenuIcon.setVisibility(View.VISIBLE);
-            int[] menus = menu.menuTitles();
+            int[] menus = titles;
             String[] menuNames = new String[menus.length];
             for (int i = 0; i < menus.length; i++) {
                 menuNames[i] = getResources().getString(menus[i]);
             }
-            final String[] subMethods = menu.menuMethods();
+            final String[] subMethods = methods;
             // Titles and method names are matched by index, so both arrays must have the same
             // length.
             if (menus.length != subMethods.length) {
@@ -588,7 +590,7 @@ public final class BaseFlipperHead extends LinearLayout {
             this.mBackTopIcon.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     try {
-                        clazz.getMethod(backTop2.method()).invoke(fragment);
+                        clazz.getMethod(backTop2.CL().length() > 0 ? backTop2.CL() : backTop2.method()).invoke(fragment);
                     } catch (Exception e) {
                         Log.w(BaseFlipperHead.TAG, e);
                     }

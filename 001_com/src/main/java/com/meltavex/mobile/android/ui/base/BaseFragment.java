@@ -177,6 +177,11 @@ public abstract class BaseFragment extends Fragment implements BaseInterface {
         }
     }
 
+    /** 所在的 Activity, 同 getActivity */
+    public FragmentActivity getBaseActivity() {
+        return getActivity();
+    }
+
     /** 仅在Fragment已添加到Activity时执行 */
     public final void runOnUiThread(Runnable runnable) {
         if (isAdded()) {

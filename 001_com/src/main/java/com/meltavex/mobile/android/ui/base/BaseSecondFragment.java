@@ -95,6 +95,16 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 		return getActivity();
 	}
 
+	/** 旧版名: 打开本页时有没有参数 */
+	public boolean hasArguments() {
+		return args != null;
+	}
+
+	/** 旧版名: 页面已在宿主Activity里(可以取资源) */
+	public boolean k() {
+		return getActivity() != null;
+	}
+
 	/** 旧版名: 宿主Activity的资源 */
 	public android.content.res.Resources i() {
 		return getFragmentResources();

@@ -72,6 +72,13 @@ public class BlogComment extends BaseCommentActivity {
 	/**
 	 * The extra keys here must match the ones initLayout() reads.
 	 */
+	/** Same as start. */
+	public static void launch(Activity aty, String username, long uid,
+			long blogId, String title, String password, String time,
+			String content, int type) {
+		start(aty, username, uid, blogId, title, password, time, content, type);
+	}
+
 	public static void start(Activity aty, String username, long uid,
 			long blogId, String title, String password, String time,
 			String content, int type) {

@@ -678,6 +678,11 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
         setAdapterItems(items);
     }
 
+    public final void updateList(ArrayList items)
+    {
+        updateCommentList(items);
+    }
+
     public final void showComments(ArrayList items)
     {
         setAdapterItems(items);

@@ -25,6 +25,9 @@ public abstract class RecommendFriendsHolder extends BaseTab {
 
     protected final ListView listView;
     protected final List<JsonObject> friends = new ArrayList<JsonObject>();
+    /** Every row the last load accepted; friends holds those that match filterKey. */
+    private final List<JsonObject> allFriends = new ArrayList<JsonObject>();
+    private String filterKey;
     private final FriendAdapter adapter = new FriendAdapter();
     private INetRequest pending;
     protected boolean destroyed;
@@ -46,6 +49,21 @@ public abstract class RecommendFriendsHolder extends BaseTab {
 
     /** 点了一个好友 */
     protected abstract void onFriendClick(JsonObject friend);
+
+    /** 应答里列表的 key */
+    protected String listKey() {
+        return "friend_list";
+    }
+
+    /** 一行显示的名字 */
+    protected String nameOf(JsonObject friend) {
+        return friend.getString("user_name");
+    }
+
+    /** 一行的 id */
+    protected long idOf(JsonObject friend) {
+        return friend.getNum("user_id");
+    }
 
     /** 是否显示这个好友 */
     protected boolean accept(JsonObject friend) {
@@ -69,7 +87,7 @@ public abstract class RecommendFriendsHolder extends BaseTab {
                 if (destroyed || result == null || !Methods.noError(request, result)) {
                     return;
                 }
-                final JsonArray array = result.getJsonArray("friend_list");
+                final JsonArray array = result.getJsonArray(listKey());
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -84,17 +102,42 @@ public abstract class RecommendFriendsHolder extends BaseTab {
         if (destroyed) {
             return;
         }
-        friends.clear();
+        allFriends.clear();
         if (array != null) {
             JsonObject[] items = new JsonObject[array.size()];
             array.copyInto(items);
             for (JsonObject item : items) {
                 if (accept(item)) {
-                    friends.add(item);
+                    allFriends.add(item);
                 }
             }
         }
+        applyFilter();
+    }
+
+    /** 只显示名字里含 key 的行; 空 key 显示全部 */
+    @Override
+    public void filter(String key) {
+        filterKey = key;
+        applyFilter();
+    }
+
+    private void applyFilter() {
+        friends.clear();
+        for (JsonObject item : allFriends) {
+            String name = nameOf(item);
+            if (filterKey == null || filterKey.length() == 0
+                    || (name != null && name.contains(filterKey))) {
+                friends.add(item);
+            }
+        }
         adapter.notifyDataSetChanged();
+    }
+
+    /** 去掉一行(如处理过的请求) */
+    protected void removeFriend(JsonObject friend) {
+        allFriends.remove(friend);
+        applyFilter();
     }
 
     @Override
@@ -105,6 +148,7 @@ public abstract class RecommendFriendsHolder extends BaseTab {
     @Override
     public void destroy() {
         destroyed = true;
+        allFriends.clear();
         friends.clear();
         adapter.notifyDataSetChanged();
     }
@@ -122,7 +166,7 @@ public abstract class RecommendFriendsHolder extends BaseTab {
 
         @Override
         public long getItemId(int position) {
-            return friends.get(position).getNum("user_id");
+            return idOf(friends.get(position));
         }
 
         @Override
@@ -130,7 +174,7 @@ public abstract class RecommendFriendsHolder extends BaseTab {
             TextView row = convertView instanceof TextView ? (TextView) convertView
                     : new TextView(activity);
             row.setPadding(20, 20, 20, 20);
-            row.setText(friends.get(position).getString("user_name"));
+            row.setText(nameOf(friends.get(position)));
             return row;
         }
     }

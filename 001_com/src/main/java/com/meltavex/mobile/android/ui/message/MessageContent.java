@@ -26,6 +26,11 @@ import com.meltavex.mobile.utils.json.JsonObject;
 public class MessageContent extends BaseCommentActivity {
 	
 	
+	/** Same as start. */
+	public static void launch(Activity context, long uid, long messageId, String desc) {
+		start(context, uid, messageId, desc);
+	}
+
 	public static void start(Activity context, long uid, long messageId, String desc) {
 		// A message id of 0 means no message; loadIntentArgs also falls back to 0 when the extra
 		// is absent.

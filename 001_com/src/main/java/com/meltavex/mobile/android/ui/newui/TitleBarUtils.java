@@ -150,6 +150,10 @@ public class TitleBarUtils {
         return createImageView(context);
     }
 
+    public static ImageView createTitleBarImageView(Context context, int resId) {
+        return createImageView(context, resId);
+    }
+
     public static ImageView getTitleBarImageView(Context context) {
         return createImageView(context);
     }
@@ -199,6 +203,13 @@ public class TitleBarUtils {
         textView.setMaxWidth(dp(context, 200));
         textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        return textView;
+    }
+
+    /** 标题栏上的文字(按钮)，字号同标题 */
+    public static TextView createTitleTextView(Context context, String text) {
+        TextView textView = createTitleTextView(context);
+        textView.setText(text);
         return textView;
     }
 

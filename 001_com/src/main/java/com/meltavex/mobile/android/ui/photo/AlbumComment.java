@@ -35,6 +35,12 @@ public class AlbumComment extends BaseCommentActivity {
 	private ImageView iconView;
 	TextView countView;
 	int photoCount;
+	/** Same as start. */
+	public static void launch(Activity context, String rawOwnerName, long ownerId,
+			long albumId, String albumName, String albumPassword) {
+		start(context, rawOwnerName, ownerId, albumId, albumName, albumPassword);
+	}
+
 	public static void start(Activity context, String rawOwnerName, long ownerId,
 			long albumId, String albumName, String albumPassword) {
 		Intent intent = new Intent(context, AlbumComment.class);

@@ -47,6 +47,11 @@ public class ProfileActivity extends RenRenBaseActivity
 		startProfileWithTab(context, userId, profileType, name, -1);
 	}
 
+	/** Same as startProfileWithTab. */
+	public static void launch(Context context, long userId, int profileType, String name, int initTab) {
+		startProfileWithTab(context, userId, profileType, name, initTab);
+	}
+
 	public static void startProfileWithTab(Context context, long userId,
 			int profileType, String name, int initTab) {
 		// userId 0 is accepted; only negative ids are rejected. A null name falls back to

@@ -23,6 +23,12 @@ public class SharePhotoComment extends ShareCommentActivity {
      * Every extra put here is read back under the same key in initLayout; renaming a key on one
      * side only leaves that field at its default (0 or null).
      */
+    /** Same as start. */
+    public static void launch(Activity activity, String convertStr, long uid, long sourceId,
+            long ownerId, long photoId, String title, String timeStr, int type) {
+        start(activity, convertStr, uid, sourceId, ownerId, photoId, title, timeStr, type);
+    }
+
     public static void start(Activity activity, String convertStr, long uid, long sourceId,
             long ownerId, long photoId, String title, String timeStr, int type) {
         Intent intent = new Intent(activity, SharePhotoComment.class);

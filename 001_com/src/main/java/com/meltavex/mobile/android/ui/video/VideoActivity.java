@@ -16,6 +16,17 @@ public class VideoActivity extends RenRenBaseActivity{
   private CommentFragment commentFragment;
   private NetworkMonitor networkMonitor;
 
+  /** Opens the video of a share from a news notification: the share id, its owner and the owner's name. */
+  public static void launch(Activity from, long sourceId, long owner, String userName)
+  {
+    Intent intent = new Intent(from, VideoActivity.class);
+    intent.putExtra("source_id", sourceId);
+    intent.putExtra("owner_id", owner);
+    intent.putExtra("user_name", userName);
+    intent.putExtra("from_message", false);
+    from.startActivity(intent);
+  }
+
   public static void launchFromMessage(Activity from, long createTime, long owner,String title)
   {
     Intent intent = new Intent(from, VideoActivity.class);

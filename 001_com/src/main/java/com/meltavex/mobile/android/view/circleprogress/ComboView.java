@@ -225,6 +225,7 @@ public class ComboView extends RelativeLayout {
                 .colorPressed(toPressedColor)
                 .animationListener(listener)
                 .text(toText);
+        morphButton.morph(circle);
     }
 
     private void morphToButton(int morphDuration) {
@@ -238,6 +239,7 @@ public class ComboView extends RelativeLayout {
                 .color(fromColor)
                 .colorPressed(fromPressedColor)
                 .text(fromText);
+        morphButton.morph(square);
     }
 
     RectF initialRect;

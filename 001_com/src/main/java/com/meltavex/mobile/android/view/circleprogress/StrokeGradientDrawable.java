@@ -44,6 +44,11 @@ public class StrokeGradientDrawable {
         mGradientDrawable.setColor(fillColor);
     }
 
+    /** Same as setFillColor; the name MorphingAnimation animates as "color". */
+    public void setColor(int color) {
+        setFillColor(color);
+    }
+
     public void setCornerRadius(float cornerRadius) {
         this.mCornerRadius = cornerRadius;
         mGradientDrawable.setCornerRadius(cornerRadius);

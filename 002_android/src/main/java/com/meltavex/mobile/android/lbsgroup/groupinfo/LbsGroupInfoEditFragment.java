@@ -54,6 +54,7 @@ import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.settingManager.SettingManager;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
+import com.meltavex.mobile.android.ui.base.MenuEvent;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
 import com.meltavex.mobile.android.utils.Methods;
@@ -75,7 +76,7 @@ import java.util.Set;
 
 @ViewMapping(R.layout.lbs_group_info_edit)
 public class LbsGroupInfoEditFragment extends BaseFragment
-        implements View.OnFocusChangeListener, PhotoManager.CropListener, PhotoManager.PickListener {
+        implements View.OnFocusChangeListener, PhotoManager.CropListener, PhotoManager.PickListener, MenuEvent.RefreshCallback {
     String intro;
     String tag = "LbsGroupInfoEditFragment";
     @ViewMapping(R.id.lbs_group_info_edit_group_name)
@@ -168,7 +169,7 @@ public class LbsGroupInfoEditFragment extends BaseFragment
                     }
                 } else if (requestModel instanceof GroupCoverSinglePhotoRequestModel) {
                     GroupCoverSinglePhotoRequestModel request = (GroupCoverSinglePhotoRequestModel) requestModel;
-                    String url = request.photoPath;
+                    String url = request.imgPath;
                     GroupCovPhotoModel photoModel = new GroupCovPhotoModel();
                     photoModel.photoId = -1;
                     photoModel.mainUrl = url;
@@ -252,7 +253,7 @@ public class LbsGroupInfoEditFragment extends BaseFragment
             }
         };
         QueueManager.getInstance();
-        QueueManager.setNewFeedStatusListener(newsFeedStatusListener);
+        QueueManager.getInstance().setNewFeedStatusListener(newsFeedStatusListener);
 
     }
 
@@ -347,9 +348,9 @@ public class LbsGroupInfoEditFragment extends BaseFragment
 
                             updateHeadImage();
 
-                            Session session = new Select().from(Session.class).where("sid = ?", groupInfo.sessionId).executeSingle();
+                            Session session = new Select().from(Session.class).where("sid = ?", groupInfo.groupId).executeSingle();
                             if (session != null) {
-                                session.largeHeadUrl = groupInfo.largeHeadUrl;
+                                session.largeHeadUrl = groupInfo.mainUrl;
                                 session.save();
                             }
                             break;
@@ -578,7 +579,7 @@ public class LbsGroupInfoEditFragment extends BaseFragment
                             GroupInfo groupInfo = GroupManager.INSTANCE.getLocalGroupInfo(id);
                             if (groupInfo != null) {
                                 groupInfo.groupName = mGroupName.getText().toString();
-                                groupInfo.groupIntro = mGroupIntro.getText().toString();
+                                groupInfo.description = mGroupIntro.getText().toString();
                                 GroupManager.INSTANCE.storeGroupInfo(groupInfo);
                             } else {
                                 Log.d(tag, "group info is null:" + id);
@@ -782,7 +783,7 @@ public class LbsGroupInfoEditFragment extends BaseFragment
         if (res != null && res.size() > 0) {
             for (PhotoInfoModel photoInfoModel : res) {
                 smallSizeImgPath.add(photoInfoModel.thumbnailPath);
-                imgPath.add(photoInfoModel.imagePath);
+                imgPath.add(photoInfoModel.filePath);
             }
         }
 
@@ -916,7 +917,7 @@ public class LbsGroupInfoEditFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         QueueManager.getInstance();
-        QueueManager.setNewFeedStatusListener(null);
+        QueueManager.getInstance().setNewFeedStatusListener(null);
         activity.unregisterReceiver(refreshReceiver);
         Methods.hideSoftInput(mGroupName);
     }

@@ -33,9 +33,9 @@ class LbsGroupInfoFragment$11 implements INetResponse {
                     // the next lines use the parsed values.
                     this.ownerFragment.groupInfo.parseJson(jsonObject);
                     GroupManager.INSTANCE.storeGroupInfo(this.ownerFragment.groupInfo);
-                    // From here on, pageSize holds the viewer's memberType, which the members
+                    // From here on, pageSize holds the viewer's userType, which the members
                     // screen later receives.
-                    this.ownerFragment.pageSize = this.ownerFragment.groupInfo.memberType;
+                    this.ownerFragment.pageSize = this.ownerFragment.groupInfo.userType;
                     this.ownerFragment.maxMemberCount = this.ownerFragment.groupInfo.maxMemberCount;
                     this.ownerFragment.updateGroupInfoViews();
                     this.ownerFragment.updateMemberViews();

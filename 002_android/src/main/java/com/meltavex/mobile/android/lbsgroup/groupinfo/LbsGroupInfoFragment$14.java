@@ -16,7 +16,7 @@ class LbsGroupInfoFragment$14 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // pageSize holds groupInfo.memberType after a successful load, or 3 after a successful
+        // pageSize holds groupInfo.userType after a successful load, or 3 after a successful
         // group action.
         LbsGroupMembersFragmentProxy.show(this.ownerFragment.activity, this.ownerFragment.groupInfo, this.ownerFragment.pageSize);
     }

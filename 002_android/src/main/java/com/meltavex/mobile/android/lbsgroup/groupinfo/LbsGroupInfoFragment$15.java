@@ -20,11 +20,11 @@ class LbsGroupInfoFragment$15 implements View.OnClickListener {
     public void onClick(View view) {
         // Nothing happens unless the owner id is non-zero and the owner name is non-empty, so a
         // half-parsed group is not opened.
-        if (!(this.ownerFragment.groupInfo.groupOwnerId == 0 || TextUtils.isEmpty(this.ownerFragment.groupInfo.groupOwnerName))) {
+        if (!(this.ownerFragment.groupInfo.ownerId == 0 || TextUtils.isEmpty(this.ownerFragment.groupInfo.groupOwnerName))) {
             Bundle bundle = new Bundle();
-            bundle.putLong("uid", this.ownerFragment.groupInfo.groupOwnerId);
+            bundle.putLong("uid", this.ownerFragment.groupInfo.ownerId);
             bundle.putString("name", this.ownerFragment.groupInfo.groupOwnerName);
-            UserFragment2.showUserProfile(this.ownerFragment.activity, this.ownerFragment.groupInfo.groupOwnerId, this.ownerFragment.groupInfo.groupOwnerName);
+            UserFragment2.show(this.ownerFragment.activity, this.ownerFragment.groupInfo.ownerId, this.ownerFragment.groupInfo.groupOwnerName);
         }
     }
 }

@@ -34,7 +34,7 @@ class LbsGroupInfoFragment$17 implements Runnable {
         // The formatted string must start with the digits of memberCount, because the first len1
         // characters get the large size. For memberCount 125, len1 is 3: characters 0-2 are 18 and
         // the rest 13. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        String str = this.fragment.getResources().getString(2131296287, Integer.valueOf(this.fragment.groupInfo.memberCount), Integer.valueOf(this.fragment.groupInfo.totalMemberCount));
+        String str = this.fragment.getResources().getString(2131296287, Integer.valueOf(this.fragment.groupInfo.memberCount), Integer.valueOf(this.fragment.groupInfo.maxMemberCount));
         SpannableString span = new SpannableString(str);
         int len1 = String.valueOf(this.fragment.groupInfo.memberCount).length();
         span.setSpan(new AbsoluteSizeSpan(Methods.textSizeToPx(18)), 0, len1, 33);
@@ -71,18 +71,18 @@ class LbsGroupInfoFragment$17 implements Runnable {
             loadOptions.stubImage = 2130837533;
             this.fragment.mGroupHeadImg.loadImage(this.fragment.groupInfo.groupHeadUrl, loadOptions, null);
         }
-        if (this.fragment.groupInfo.ownerAvatarUrl != null && this.fragment.ownerAvatar != null) {
-            this.fragment.ownerAvatar.loadImage(this.fragment.groupInfo.ownerAvatarUrl);
+        if (this.fragment.groupInfo.ownerHeadUrl != null && this.fragment.ownerAvatar != null) {
+            this.fragment.ownerAvatar.loadImage(this.fragment.groupInfo.ownerHeadUrl);
         }
         // Columns are capped at 3. With no members the grid keeps its previous adapter and width.
         // Width is n*35dp plus (n-1)*10dp gaps, so 3 columns give 125dp in pixels.
-        if (this.fragment.groupInfo.members.size() > 0) {
-            if (this.fragment.groupInfo.members.size() > 3) {
+        if (this.fragment.groupInfo.memberHeadUrls.size() > 0) {
+            if (this.fragment.groupInfo.memberHeadUrls.size() > 3) {
                 width = 3;
             } else {
-                width = this.fragment.groupInfo.members.size();
+                width = this.fragment.groupInfo.memberHeadUrls.size();
             }
-            LbsGroupInfoFragment$GridAdapter memberGridAdapter = new LbsGroupInfoFragment$GridAdapter(this.fragment, 0, this.fragment.groupInfo.members);
+            LbsGroupInfoFragment$GridAdapter memberGridAdapter = new LbsGroupInfoFragment$GridAdapter(this.fragment, 0, this.fragment.groupInfo.memberHeadUrls);
             ViewGroup.LayoutParams layoutParams = this.fragment.albumGridView.getLayoutParams();
             layoutParams.width = (Methods.dipToPx(35) * width) + (Methods.dipToPx(10) * (width - 1));
             this.fragment.albumGridView.setLayoutParams(layoutParams);
@@ -114,7 +114,7 @@ class LbsGroupInfoFragment$17 implements Runnable {
         this.fragment.mGridView.setAdapter(this.fragment.coverPhotoAdapter);
         this.fragment.mGridView.setNumColumns(4);
         List<GroupCovPhotoModel> photo = new ArrayList<>();
-        // The cover grid holds at most 8 items (two rows of 4) unless access$1100 is true.
+        // The cover grid holds at most 8 items (two rows of 4) unless showAllCovers is true.
         // hasMorePhoto records that more than 8 exist.
         boolean hasMorePhoto = this.fragment.groupInfo.coverPhotos.size() > 8;
         // length is one cell width plus 10dp. At 1080px and density 3: (1080-105)/4 + 30 = 273.
@@ -122,9 +122,9 @@ class LbsGroupInfoFragment$17 implements Runnable {
         int coverHeight = (int) TypedValue.applyDimension(1, 198.0f, this.fragment.getResources().getDisplayMetrics());
         // The else branch runs only when there are no cover photos and pageSize is 1 or 2.
         if (this.fragment.groupInfo.coverPhotos.size() != 0 || (this.fragment.pageSize != 1 && this.fragment.pageSize != 2)) {
-            // When access$1100 is true, all photos go in uncapped, and the padding and cover
+            // When showAllCovers is true, all photos go in uncapped, and the padding and cover
             // height stay as they are.
-            if (LbsGroupInfoFragment.access$1100(this.fragment)) {
+            if (this.fragment.showAllCovers) {
                 photo.addAll(this.fragment.groupInfo.coverPhotos);
             } else {
                 if (this.fragment.pageSize == 1 || this.fragment.pageSize == 2) {
@@ -163,10 +163,10 @@ class LbsGroupInfoFragment$17 implements Runnable {
             boolean showMore = false;
             // The "more" state is set only when all photos were added uncapped and there are more
             // than 8.
-            if (LbsGroupInfoFragment.access$1100(this.fragment) && hasMorePhoto) {
+            if (this.fragment.showAllCovers && hasMorePhoto) {
                 showMore = true;
             }
-            LbsGroupInfoFragment.access$2900(this.fragment, showMore);
+            this.fragment.hasMoreCovers = showMore;
         } else {
             GroupCovPhotoModel model2 = new GroupCovPhotoModel();
             model2.photoId = -2L;
@@ -194,20 +194,20 @@ class LbsGroupInfoFragment$17 implements Runnable {
         this.fragment.coverView.setCoverHeight(coverHeight);
         this.fragment.coverListView.setHeaderView(this.fragment.coverHeaderView);
         this.fragment.coverListView.setNewScrollValue(this.fragment.activity);
-        if (this.fragment.groupInfo.groupVipType == 1) {
+        if (this.fragment.groupInfo.vipType == 1) {
             this.fragment.shareImage.setVisibility(0);
         } else {
             this.fragment.shareImage.setVisibility(8);
         }
-        if (!TextUtils.isEmpty(this.fragment.groupInfo.coverUrl)) {
+        if (!TextUtils.isEmpty(this.fragment.groupInfo.levelIcon)) {
             this.fragment.groupBadge.setVisibility(0);
-            this.fragment.groupBadge.loadImage(this.fragment.groupInfo.coverUrl);
+            this.fragment.groupBadge.loadImage(this.fragment.groupInfo.levelIcon);
         } else {
             this.fragment.groupBadge.setVisibility(8);
         }
-        // Only on first resume: access$3100 gets false and the cover list's adapter is cleared.
+        // Only on first resume: firstResume is cleared and the cover list's adapter is cleared.
         if (this.fragment.firstResume) {
-            LbsGroupInfoFragment.access$3100(this.fragment, false);
+            this.fragment.firstResume = false;
             this.fragment.coverListView.setAdapter(null);
         }
     }

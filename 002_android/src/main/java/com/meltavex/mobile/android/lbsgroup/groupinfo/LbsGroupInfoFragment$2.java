@@ -20,9 +20,9 @@ class LbsGroupInfoFragment$2 extends BroadcastReceiver {
         // This is a type check, not identity, so any LbsGroupInfoFragment on top takes the first
         // path.
         if (this.fragment.activity.getTopFragment() instanceof LbsGroupInfoFragment) {
-            LbsGroupInfoFragment.access$1900(this.fragment, true);
+            this.fragment.loadGroupInfo(true);
         } else {
-            LbsGroupInfoFragment.access$2300(this.fragment, true);
+            this.fragment.needRefresh = true;
         }
     }
 }

@@ -15,8 +15,8 @@ class LbsGroupInfoFragment$5 implements View.OnClickListener {
     public void onClick(View v) {
         // Prefers the original-size URL for the full view and falls back to groupHeadUrl for both.
         // If both are null, nothing opens.
-        if (this.fragment.groupInfo.groupHeadOriginalUrl != null) {
-            ChatImageViewActivity.show(this.fragment.activity, this.fragment.groupInfo.groupHeadUrl, this.fragment.groupInfo.groupHeadOriginalUrl, true);
+        if (this.fragment.groupInfo.mainUrl != null) {
+            ChatImageViewActivity.show(this.fragment.activity, this.fragment.groupInfo.groupHeadUrl, this.fragment.groupInfo.mainUrl, true);
         } else if (this.fragment.groupInfo.groupHeadUrl != null) {
             ChatImageViewActivity.show(this.fragment.activity, this.fragment.groupInfo.groupHeadUrl, this.fragment.groupInfo.groupHeadUrl, true);
         }

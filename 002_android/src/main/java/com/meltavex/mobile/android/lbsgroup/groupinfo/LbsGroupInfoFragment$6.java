@@ -21,9 +21,9 @@ class LbsGroupInfoFragment$6 implements View.OnClickListener {
         bundle.putString("group_head_img_url", this.fragment.groupInfo.groupHeadUrl);
         bundle.putString("group_number", this.fragment.groupInfo.groupNumber);
         bundle.putInt("current_user_type", this.fragment.pageSize);
-        // When barcodeUrl is null, the bundle has no barcode_url key at all, not a null value.
-        if (this.fragment.groupInfo.barcodeUrl != null) {
-            bundle.putString("barcode_url", this.fragment.groupInfo.barcodeUrl);
+        // When qrcodeUrl is null, the bundle has no barcode_url key at all, not a null value.
+        if (this.fragment.groupInfo.qrcodeUrl != null) {
+            bundle.putString("barcode_url", this.fragment.groupInfo.qrcodeUrl);
         }
         LbsGroupBarcodeFragmentProxy.show(this.fragment.activity, bundle);
     }

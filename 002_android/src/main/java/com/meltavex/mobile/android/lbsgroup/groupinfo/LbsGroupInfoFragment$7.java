@@ -13,6 +13,6 @@ class LbsGroupInfoFragment$7 implements AdapterView.OnItemClickListener {
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Only the clicked position is forwarded. The view and id are ignored.
-        LbsGroupInfoFragment.access$1800(this.fragment, position);
+        this.fragment.openPhotoViewer(position);
     }
 }

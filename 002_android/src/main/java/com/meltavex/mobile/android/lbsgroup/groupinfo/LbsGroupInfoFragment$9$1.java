@@ -17,7 +17,7 @@ class LbsGroupInfoFragment$9$1 implements INetResponse {
     public void response(INetRequest request, JsonValue jsonValue) {
         // Only a response without error triggers the refresh. On error nothing happens here.
         if (Methods.noError(request, (JsonObject) jsonValue)) {
-            LbsGroupInfoFragment.access$1900(this.outer.fragment, true);
+            this.outer.fragment.loadGroupInfo(true);
         }
     }
 }

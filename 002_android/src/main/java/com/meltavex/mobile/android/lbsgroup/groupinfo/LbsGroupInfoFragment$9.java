@@ -21,9 +21,9 @@ class LbsGroupInfoFragment$9 implements View.OnClickListener {
     public void onClick(View v) {
         // pageSize 4 takes the join flow; any other value opens the group chat.
         if (this.fragment.pageSize == 4) {
-            // joinType 1 joins directly with a fixed reason text, and the refresh waits for the
+            // A fans group (fansGroup 1) joins directly with a fixed reason text, and the refresh waits for the
             // response.
-            if (this.fragment.groupInfo.joinType == 1) {
+            if (this.fragment.groupInfo.fansGroup == 1) {
                 ServiceProvider.joinGroup(new LbsGroupInfoFragment$9$1(this), this.fragment.groupInfo.groupId, "用户加入粉丝群", StatisticsEnum.ClickTypeApplyToGroup.homepage.type, false);
             } else if (this.fragment.maxMemberCount == 1 || this.fragment.maxMemberCount == 2 || this.fragment.maxMemberCount == 3) {
                 Bundle bundle = new Bundle();
@@ -35,7 +35,7 @@ class LbsGroupInfoFragment$9 implements View.OnClickListener {
                 }
                 LbsGroupJoinReasonFragment.show(this.fragment.activity, bundle);
             } else if (this.fragment.maxMemberCount == 0) {
-                LbsGroupInfoFragment.access$3300(this.fragment);
+                this.fragment.applyToGroup();
             }
         } else {
             // This needs currentRoom to be loaded and its roomId to parse as a long. Otherwise

@@ -32,6 +32,7 @@ import com.meltavex.mobile.android.lbsgroup.groupfeed.GroupManager;
 import com.meltavex.mobile.android.lbsgroup.model.GroupCovPhotoModel;
 import com.meltavex.mobile.android.lbsgroup.model.GroupInfo;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
+import com.meltavex.mobile.android.network.talk.db.orm.Model;
 import com.meltavex.mobile.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.mobile.android.network.talk.eventhandler.actions.DBRunnable;
 import com.meltavex.mobile.android.profile.CoverViewV3;
@@ -98,8 +99,8 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
                 if ((type & 0x4) == 0x4) {
                     // When the group has no album photos the grid keeps whatever data it already
                     // shows.
-                    if (groupInfo.currentAlbumPhotoCount > 0) {
-                        albumGridView.setData(groupInfo.lastAlbumPhotos);
+                    if (groupInfo.picUrls.size() > 0) {
+                        albumGridView.setData(groupInfo.picUrls);
                     }
                 }
             }
@@ -139,6 +140,12 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
     TextView inviteText;
     AutoAttachRecyclingImageView headerImage;
     AutoAttachRecyclingImageView shareImage;
+    /** The group's level badge, shown when the group has a level icon. */
+    AutoAttachRecyclingImageView groupBadge;
+    /** True when the cover grid shows every cover photo instead of the first 8. */
+    boolean showAllCovers = false;
+    /** True when all cover photos are shown and there are more than 8. */
+    boolean hasMoreCovers = false;
 
     private LayoutInflater inflater;
 
@@ -250,7 +257,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
                 DBEvent.sendDbRequest(new DBRunnable() {
                     @Override
                     protected void doTask() {
-                        Room room = GroupManager.INSTANCE.getCurrentRoom();
+                        Room room = Model.load(Room.class, "room_id=?", String.valueOf(groupInfo.groupId));
                         if (null == room) {
                             return;
                         }
@@ -301,11 +308,9 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
         mGroupHeadImg.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The QR detail screen opens only once a barcode URL is known.
-                if (!TextUtils.isEmpty(groupInfo.barcodeUrl)) {
-                    Intent intent = new Intent(LbsGroupInfoFragment.this.getActivity(), GroupQRDetailActivity.class);
-                    intent.putExtra("barcode_url", groupInfo.barcodeUrl);
-                    startActivity(intent);
+                // The group QR screen opens only once a barcode URL is known.
+                if (!TextUtils.isEmpty(groupInfo.qrcodeUrl)) {
+                    new LbsGroupInfoFragment$6(LbsGroupInfoFragment.this).onClick(v);
                 }
             }
         });
@@ -369,6 +374,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
         headerImage = (AutoAttachRecyclingImageView) coverHeaderView.findViewById(R.id.two_dimension_image);
         shareImage = (AutoAttachRecyclingImageView) coverHeaderView.findViewById(R.id.share_button);
         shareImage.setImageResource(R.drawable.lbs_group_head_share_bg);
+        groupBadge = (AutoAttachRecyclingImageView) coverHeaderView.findViewById(R.id.group_badge);
     }
 
     /**
@@ -401,7 +407,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
                 DBEvent.sendDbRequest(new DBRunnable() {
                     @Override
                     protected void doTask() {
-                        Room room = GroupManager.INSTANCE.getCurrentRoom();
+                        Room room = Model.load(Room.class, "room_id=?", String.valueOf(groupInfo.groupId));
                         if (null == room) {
                             return;
                         }
@@ -435,9 +441,9 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
         footerAction.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checks isSubscribed, which is a different field from the isAlreadySubscribed
+                // Checks hasJoined, which is a different field from the isAlreadySubscribed
                 // used by the follow toggle.
-                if (!groupInfo.isSubscribed) {
+                if (groupInfo.hasJoined != 1) {
                     applyToGroup();
                 }
             }
@@ -462,7 +468,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
     /**
      * Reloads group info only when the apply request succeeds. The spinner is hidden either way.
      */
-    private void applyToGroup() {
+    void applyToGroup() {
         showLoading(true);
         INetResponse response = new INetResponse() {
             @Override
@@ -583,10 +589,10 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
                 if (!TextUtils.isEmpty(groupInfo.groupName)) {
                     mGroupName.setText(groupInfo.groupName);
                 }
-                if (groupInfo.lastAlbumPhotos != null && groupInfo.lastAlbumPhotos.size() > 0) {
+                if (groupInfo.picUrls != null && groupInfo.picUrls.size() > 0) {
                     albumGridView.setVisibility(View.VISIBLE);
                     albumTitleText.setVisibility(View.VISIBLE);
-                    albumGridView.setData(groupInfo.lastAlbumPhotos);
+                    albumGridView.setData(groupInfo.picUrls);
                 } else {
                     albumGridView.setVisibility(View.GONE);
                     albumTitleText.setVisibility(View.GONE);
@@ -597,8 +603,8 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
                 // The owner name is set even when empty. The avatar is loaded only when a URL is
                 // present, so an old avatar can remain.
                 ownerNameText.setText(groupInfo.groupOwnerName);
-                if (!TextUtils.isEmpty(groupInfo.groupOwnerHead)) {
-                    ownerAvatar.loadImage(groupInfo.groupOwnerHead);
+                if (!TextUtils.isEmpty(groupInfo.ownerHeadUrl)) {
+                    ownerAvatar.loadImage(groupInfo.ownerHeadUrl);
                 }
 
                 headerImage.loadImage(groupInfo.groupHeadUrl);
@@ -663,7 +669,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
     /**
      * Tiles whose item id is 0 or -2 open the editor instead of the viewer.
      */
-    private void openPhotoViewer(int position) {
+    void openPhotoViewer(int position) {
         if (coverPhotoAdapter.getItemId(position) == 0 || coverPhotoAdapter.getItemId(position) == -2) {
             openEditFragment();
             return;
@@ -693,13 +699,13 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
     public final void openEditFragment() {
         LbsGroupInfoEditFragment$ParamsBuilder paramsBuilder =
                 new LbsGroupInfoEditFragment$ParamsBuilder(groupInfo.groupId, groupInfo.groupHeadUrl,
-                        groupInfo.groupName, groupInfo.address, groupInfo.intro, maxMemberCount);
+                        groupInfo.groupName, groupInfo.locationName, groupInfo.description, maxMemberCount);
         List coverPhotos = groupInfo.coverPhotos;
         paramsBuilder.coverPhotos = new ArrayList<>();
         paramsBuilder.coverPhotos.addAll(coverPhotos);
-        // Remaining cover slots. Example: maxPhotoCount 9 with 3 cover photos gives maxNum 6.
-        paramsBuilder.maxNum = groupInfo.maxPhotoCount - groupInfo.coverPhotos.size();
-        paramsBuilder.maxPhotoCount = groupInfo.maxPhotoCount;
+        // Remaining cover slots. Example: maxCoverPicNum 9 with 3 cover photos gives maxNum 6.
+        paramsBuilder.maxNum = groupInfo.maxCoverPicNum - groupInfo.coverPhotos.size();
+        paramsBuilder.maxPhotoCount = groupInfo.maxCoverPicNum;
 
         Bundle bundle = new Bundle();
         bundle.putLong("id", paramsBuilder.id);
@@ -757,7 +763,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String url = data.getStringExtra("barcode_url");
                     if (!TextUtils.isEmpty(url)) {
-                        groupInfo.barcodeUrl = url;
+                        groupInfo.qrcodeUrl = url;
                     }
                 }
                 break;
@@ -822,7 +828,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
                 DBEvent.sendDbRequest(new DBRunnable() {
                     @Override
                     protected void doTask() {
-                        Room room = GroupManager.INSTANCE.getCurrentRoom();
+                        Room room = Model.load(Room.class, "room_id=?", String.valueOf(groupInfo.groupId));
                         if (null == room) {
                             return;
                         }
@@ -857,6 +863,29 @@ public class LbsGroupInfoFragment extends BaseFragment implements CoverListRefre
         initFooterAndLoad();
 
         return rootView;
+    }
+
+    /** Fills every view from groupInfo on the UI thread. */
+    void updateGroupInfoViews() {
+        runOnUiThread(new LbsGroupInfoFragment$17(this));
+    }
+
+    /** Re-reads from the local room whether the current user is a member of this group. */
+    void updateMemberViews() {
+        DBEvent.sendDbRequest(new LbsGroupInfoFragment$12(this, currentRoom));
+    }
+
+    /** Ends the refresh after a failed load; the views keep what they showed before. */
+    void onLoadGroupInfoFailed() {
+        runOnUiThread(() -> coverListView.refreshComplete());
+    }
+
+    boolean shouldShowProgressBar() {
+        return hasProgressBar() && !isProgressBarShowing();
+    }
+
+    boolean shouldHideProgressBar() {
+        return hasProgressBar() && isProgressBarShowing();
     }
 
     @Override

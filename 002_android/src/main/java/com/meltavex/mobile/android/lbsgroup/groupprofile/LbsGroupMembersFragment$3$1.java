@@ -15,12 +15,12 @@ class LbsGroupMembersFragment$3$1 implements Runnable {
     @Override
     public void run() {
         // Updates the cached group only if one is stored: the selected user becomes owner and the
-        // current user becomes memberType 3. Then this screen is closed.
+        // current user becomes userType 3. Then this screen is closed.
         GroupInfo prevGroup = GroupManager.INSTANCE.getLocalGroupInfo(outer.fragment.groupId);
         if (prevGroup != null) {
             // 更新本地群信息
             prevGroup.ownerId = outer.fragment.selectedUserId;
-            prevGroup.memberType = 3;
+            prevGroup.userType = 3;
             GroupManager.INSTANCE.storeGroupInfo(prevGroup);
         }
 

@@ -16,14 +16,14 @@ class LbsGroupMembersFragment$4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Invites are refused with a toast when the group's state is 4 or the user's memberType is
+        // Invites are refused with a toast when the group's state is 4 or the user's userType is
         // 4. A null groupInfo skips both checks and opens the invite screen.
         if (fragment.groupInfo != null && fragment.groupInfo.state == 4) {
             Methods.showToast(fragment.activity, R.string.lbs_add_user_in_group_proposal, false);
             return;
         }
 
-        if (fragment.groupInfo != null && fragment.groupInfo.memberType == 4){
+        if (fragment.groupInfo != null && fragment.groupInfo.userType == 4){
             Methods.showToast(fragment.activity, R.string.lbs_not_add_user_in_group, false);
             return;
         }

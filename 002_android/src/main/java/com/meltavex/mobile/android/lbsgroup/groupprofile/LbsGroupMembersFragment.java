@@ -150,7 +150,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
     /**
      * 根据当前筛选条件获取需要显示的标题
      */
-    final String getTitleText() {
+    public final String getTitleText() {
         // Returns an empty string while detached, because getResources() throws when the fragment
         // is not attached. Manage mode replaces any gender-filter title.
         String titleText;

@@ -72,6 +72,20 @@ public class LuaDownLoadManger {
         this.cancelCallback = callback;
     }
 
+    public final void setPointCancle(PointCancle callback) {
+        setCancelCallback(callback);
+    }
+
+    /** 同 startDownload */
+    public final void download(GameBaseInfo info, String downloadUrl, String id, Handler handler) {
+        startDownload(info, downloadUrl, id, handler);
+    }
+
+    /** 同 removeDownloadedZip：取消下载并删掉已下的zip */
+    public static void cancelDownload(GameBaseInfo baseInfo, String downloadUrl, String defaultId) {
+        removeDownloadedZip(baseInfo, downloadUrl, defaultId);
+    }
+
     public final void setZipManager(ZipManager manager) {
         this.zipManager = manager;
     }

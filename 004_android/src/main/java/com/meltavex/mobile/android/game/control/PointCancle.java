@@ -4,5 +4,10 @@ package com.meltavex.mobile.android.game.control;
  * Called when a download fails or when extraction finishes.
  */
 public interface PointCancle {
-     void onCancel();
+     /** 默认收起界面上的对话框 */
+     default void onCancel() {
+          dismissDialogs();
+     }
+
+     void dismissDialogs();
 }

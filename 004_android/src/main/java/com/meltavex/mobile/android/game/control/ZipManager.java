@@ -60,6 +60,10 @@ public class ZipManager {
         this.cancelCallback = callback;
     }
 
+    public final void setPointCancle(PointCancle callback) {
+        setCancelCallback(callback);
+    }
+
     public final void startUnzipAsync(String zipPath) {
         // 启动解压线程
         Thread zipToDisk = new Thread(new ZipRunnable(ZipManager.this, zipPath));

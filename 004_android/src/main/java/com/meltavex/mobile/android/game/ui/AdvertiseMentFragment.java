@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.game.gamecenter.GameCenterNewsDetailsFragment;
-import com.meltavex.mobile.android.game.gamecenter.GameDetailTabFragment;
+import com.meltavex.mobile.android.game.gamecenter.GameDetailTabFragmentProxy;
 import com.meltavex.mobile.android.game.gamecenter.model.GameNewsDetailsInfo;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
@@ -78,7 +78,7 @@ public class AdvertiseMentFragment extends BaseFragment {
 				}
 				case 3:
 				{	
-					GameDetailTabFragment.launch(fragment.getBaseActivity(), fragment.newsInfo.appId, 2);
+					GameDetailTabFragmentProxy.openGameDetail(fragment.getBaseActivity(), fragment.newsInfo.appId, 2);
 					break;
 				}
 				default:

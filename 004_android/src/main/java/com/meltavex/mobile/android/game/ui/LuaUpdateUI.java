@@ -315,8 +315,8 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
         View view = inflater.inflate(R.layout.lua_update, null);
         // gameInfo must be read before the ZipManager is built from its name. The shared download
         // manager then gets this ZipManager and this fragment as its callback.
-        gameInfo = (GameBaseInfo) fragmentArgs.getSerializable("baseInfo");
-        backgroundBitmap = (Bitmap) fragmentArgs.getParcelable("mBackGroud");
+        gameInfo = (GameBaseInfo) args.getSerializable("baseInfo");
+        backgroundBitmap = (Bitmap) args.getParcelable("mBackGroud");
         view.setBackgroundDrawable(new BitmapDrawable(backgroundBitmap));
         bindViews(view);
         setCancelListener();
@@ -331,7 +331,7 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
     public final void showUpdateDialog() {
 
         updateDialog = new RenrenConceptDialog.Builder(getBaseActivity())
-                .setTitle("首次加载，需要更新" + ((GameBaseInfo) gameInfo).resourceSize + "MB的资源文件")
+                .setTitle("首次加载，需要更新" + ((GameBaseInfo) gameInfo).size + "MB的资源文件")
                 .setPositiveButton("确定", new OnClickListener() {
 
                     @Override

@@ -36,6 +36,7 @@ import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.net.NetworkHandleFramework;
+import com.meltavex.mobile.net.NetworkHandleFramework$INetworkHandler;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
 
@@ -105,7 +106,7 @@ public class PublicAccountBarcodeFragment extends MiniPublishFragment {
                     public void response(INetRequest req, JsonValue response) {
 
 
-                        NetworkHandleFramework.handleResponse(req, response, new NetworkHandleFramework.INetworkHandler() {
+                        NetworkHandleFramework.handleResponse(req, response, new NetworkHandleFramework$INetworkHandler() {
                             @Override
                             public void onSuccess(JsonObject response) {
                                 // 获得二维码的URL
@@ -146,7 +147,7 @@ public class PublicAccountBarcodeFragment extends MiniPublishFragment {
                 };
 
                 //向服务器请求二维码
-                requestProgress = ServiceProvider.getPublicAccountQrCode(String.valueOf(friendItem.id), listReponse);
+                requestProgress = ServiceProvider.getPublicAccountQrCode(String.valueOf(friendItem.userId), listReponse);
             }
 
         };
@@ -184,9 +185,9 @@ public class PublicAccountBarcodeFragment extends MiniPublishFragment {
         this.friendItem = new FriendItem();
         // These keys must match the ones written in open(). A missing key yields 0 for the id and
         // null for the strings.
-        this.friendItem.id = args.getLong("accountId");
+        this.friendItem.userId = args.getLong("accountId");
         this.friendItem.name = args.getString("username");
-        this.friendItem.desc = args.getString("desc");
+        this.friendItem.description = args.getString("desc");
         this.friendItem.headUrl = args.getString("headUrl");
 
 
@@ -409,7 +410,7 @@ public class PublicAccountBarcodeFragment extends MiniPublishFragment {
 
             // The name depends only on the account id, so saving the same account again overwrites
             // the file. For example, id 123 gives "acme_QrImage_123.jpg".
-            File imageFile = new File(filePath, "acme_QrImage_" + friendItem.id + ".jpg");
+            File imageFile = new File(filePath, "acme_QrImage_" + friendItem.userId + ".jpg");
             FileOutputStream os = null;
             try {
                 os = new FileOutputStream(imageFile);
@@ -464,9 +465,9 @@ public class PublicAccountBarcodeFragment extends MiniPublishFragment {
             return;
         }
         Bundle b = new Bundle();
-        b.putLong("accountId", myFriendItem.id);
+        b.putLong("accountId", myFriendItem.userId);
         b.putString("username", myFriendItem.name);
-        b.putString("desc", myFriendItem.desc);
+        b.putString("desc", myFriendItem.description);
         b.putString("headUrl", myFriendItem.headUrl);
         TerminalIAcitvity.show(activity, com.meltavex.mobile.android.friends.publicaccount.PublicAccountBarcodeFragment.class, b, null);
     }

@@ -3,13 +3,14 @@ package com.meltavex.mobile.android.friends.publicaccount;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.net.NetworkHandleFramework;
+import com.meltavex.mobile.net.NetworkHandleFramework$INetworkHandler;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 /**
  * Handles the parsed qrcode reply, reaching the fragment through the response holder and then the
  * thread holder.
  */
-class PublicAccountNewBarCodeFragment$1$1$1 implements NetworkHandleFramework.INetworkHandler {
+class PublicAccountNewBarCodeFragment$1$1$1 implements NetworkHandleFramework$INetworkHandler {
     private PublicAccountNewBarCodeFragment$1$1 responseHolder;
 
     PublicAccountNewBarCodeFragment$1$1$1(PublicAccountNewBarCodeFragment$1$1 publicAccountNewBarCodeFragment$1$1) {
@@ -32,7 +33,7 @@ class PublicAccountNewBarCodeFragment$1$1$1 implements NetworkHandleFramework.IN
         // An empty qrcode_url makes the screen request a barcode for the account uid instead of
         // showing nothing.
         if (TextUtils.isEmpty(string)) {
-            PublicAccountNewBarCodeFragment.requestBarcodeOf(this.responseHolder.threadHolder.fragment, this.responseHolder.threadHolder.fragment.accountItem.uid, 0, 3, true);
+            PublicAccountNewBarCodeFragment.requestBarcodeOf(this.responseHolder.threadHolder.fragment, this.responseHolder.threadHolder.fragment.accountItem.userId, 0, 3, true);
         } else {
             this.responseHolder.threadHolder.fragment.showBarcode(string);
         }

@@ -15,6 +15,6 @@ class PublicAccountNewBarCodeFragment$1 extends Thread {
      */
     public void run() {
         PublicAccountNewBarCodeFragment$1$1 useBarcode = new PublicAccountNewBarCodeFragment$1$1(this);
-        this.fragment.progress = ServiceProvider.getPublicAccountQrcode(String.valueOf(this.fragment.accountItem.uid), useBarcode);
+        this.fragment.progress = ServiceProvider.getPublicAccountQrcode(String.valueOf(this.fragment.accountItem.userId), useBarcode);
     }
 }

@@ -28,7 +28,7 @@ public class PublicAccountNewBarCodeFragment extends BaseBarCodeFragment {
 	 */
 	private void refreshAccountInfo() {
 		if (!TextUtils.isEmpty(accountItem.name)) {
-			nameText.setText(accountItem.name);
+			nameView.setText(accountItem.name);
 		}
 
 		loadHeadImage(accountItem.headUrl, R.drawable.group_default_icon);
@@ -41,9 +41,9 @@ public class PublicAccountNewBarCodeFragment extends BaseBarCodeFragment {
 	private static void launch(Activity activity, FriendItem friendItem) {
 		if (activity != null) {
 			Bundle bundle = new Bundle();
-			bundle.putLong("accountId", friendItem.uid);
+			bundle.putLong("accountId", friendItem.userId);
 			bundle.putString("username", friendItem.name);
-			bundle.putString("desc", friendItem.desc);
+			bundle.putString("desc", friendItem.description);
 			bundle.putString("headUrl", friendItem.headUrl);
 			TerminalIAcitvity.show(activity, PublicAccountNewBarCodeFragment.class, bundle, null);
 		}
@@ -88,9 +88,9 @@ public class PublicAccountNewBarCodeFragment extends BaseBarCodeFragment {
 		// Rebuilt from the arguments on every create. refreshAccountInfo and the worker thread
 		// read it without a null check.
 		accountItem = new FriendItem();
-		accountItem.uid = args.getLong("accountId");
+		accountItem.userId = args.getLong("accountId");
 		accountItem.name = args.getString("username");
-		accountItem.desc = args.getString("desc");
+		accountItem.description = args.getString("desc");
 		accountItem.headUrl = args.getString("headUrl");
 	}
 
@@ -98,9 +98,9 @@ public class PublicAccountNewBarCodeFragment extends BaseBarCodeFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		tipText.setText(R.string.public_account_barcode_profile_tip);
+		tipView.setText(R.string.public_account_barcode_profile_tip);
 
-		setTargetId(accountItem.uid);
+		setTargetId(accountItem.userId);
 	}
 
 	public void clear() {

@@ -16,9 +16,9 @@ class LbsGroupBarcodeFragment$3 implements View.OnClickListener {
      * that URL, otherwise RESULT_CANCELED (0) with no data.
      */
     public void onClick(View v) {
-        if (this.fragment.barcodeChanged && !TextUtils.isEmpty(this.fragment.barcodeUrl)) {
+        if (this.fragment.barcodeChanged && !TextUtils.isEmpty(this.fragment.barCodeUrl)) {
             Intent intent = new Intent();
-            intent.putExtra("barcode_url", this.fragment.barcodeUrl);
+            intent.putExtra("barcode_url", this.fragment.barCodeUrl);
             this.fragment.getHostActivity().finishWithResult(-1, intent);
             return;
         }

@@ -19,7 +19,7 @@ class LbsGroupBarcodeFragment$4 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         switch (position) {
             case 0:
-                DIYBarCodeFragmentProxy.openDIYBarCode(this.fragment.getHostActivity(), this.fragment.groupId, 4, this.fragment.barcodeUrl);
+                DIYBarCodeFragmentProxy.openDIYBarCode(this.fragment.getHostActivity(), this.fragment.groupId, 4, this.fragment.barCodeUrl);
                 return;
             case 1:
                 LbsGroupBarcodeFragment.requestBarcodeOf(this.fragment, this.fragment.groupId, 0, 4, true);

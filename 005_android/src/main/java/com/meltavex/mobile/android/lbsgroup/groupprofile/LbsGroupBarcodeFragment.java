@@ -60,7 +60,7 @@ public class LbsGroupBarcodeFragment extends BaseBarCodeFragment {
 			groupName = args.getString("group_name");
 			groupHeadUrl = args.getString("group_head_img_url");
 			groupNumber = args.getString("group_number");
-			barcodeUrl = args.getString("barcode_url");
+			barCodeUrl = args.getString("barcode_url");
 			currentUserType = args.getInt("current_user_type");
 		}
 	}
@@ -83,8 +83,8 @@ public class LbsGroupBarcodeFragment extends BaseBarCodeFragment {
 	@Override
 	protected void loadData() {
 		// 已有二维码地址时直接展示
-		if (!TextUtils.isEmpty(barcodeUrl)) {
-			showBarcode(barcodeUrl);
+		if (!TextUtils.isEmpty(barCodeUrl)) {
+			showBarcode(barCodeUrl);
 		} else {
 			requestBarcode(groupId, 0, barcodeType, true);
 		}
@@ -104,7 +104,7 @@ public class LbsGroupBarcodeFragment extends BaseBarCodeFragment {
 			groupName = args.getString("group_name");
 			groupHeadUrl = args.getString("group_head_img_url");
 			groupNumber = args.getString("group_number");
-			barcodeUrl = args.getString("barcode_url");
+			barCodeUrl = args.getString("barcode_url");
 			currentUserType = args.getInt("current_user_type");
 		}
 
@@ -114,16 +114,16 @@ public class LbsGroupBarcodeFragment extends BaseBarCodeFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		tipText.setText(R.string.lbsgroup_barcode_profile_tip);
+		tipView.setText(R.string.lbsgroup_barcode_profile_tip);
 		Drawable drawable = getResources().getDrawable(R.drawable.icon_box_group_other);
 		// setCompoundDrawables uses the drawable's bounds as they are. Without setBounds the icon
 		// would have zero size.
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-		subTitleText.setCompoundDrawables(drawable, null, null, null);
-		subTitleText.setCompoundDrawablePadding(Methods.dpToPx(5));
+		descriptionView.setCompoundDrawables(drawable, null, null, null);
+		descriptionView.setCompoundDrawablePadding(Methods.dpToPx(5));
 
-		nameText.setText(groupName);
-		subTitleText.setText(groupNumber);
+		nameView.setText(groupName);
+		descriptionView.setText(groupNumber);
 		loadHeadImage(groupHeadUrl, R.drawable.group_default_icon);
 
 		setTargetId(groupId);
@@ -170,9 +170,9 @@ public class LbsGroupBarcodeFragment extends BaseBarCodeFragment {
 		// return it to the caller.
 		if (resultCode == Activity.RESULT_OK && data != null) {
 			barcodeChanged = true;
-			barcodeUrl = data.getStringExtra("barcode_url");
-			new StringBuilder("onActivityResult mBarCodeUrl = ").append(barcodeUrl);
-			showBarcode(barcodeUrl);
+			barCodeUrl = data.getStringExtra("barcode_url");
+			new StringBuilder("onActivityResult mBarCodeUrl = ").append(barCodeUrl);
+			showBarcode(barCodeUrl);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -180,9 +180,9 @@ public class LbsGroupBarcodeFragment extends BaseBarCodeFragment {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 返回键
-		if (keyCode == KeyEvent.KEYCODE_BACK && barcodeChanged && !TextUtils.isEmpty(barcodeUrl)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && barcodeChanged && !TextUtils.isEmpty(barCodeUrl)) {
 			Intent intent = new Intent();
-			intent.putExtra("barcode_url", barcodeUrl);
+			intent.putExtra("barcode_url", barCodeUrl);
 			getHostActivity().finishWithResult(-1, intent);
 			return true;
 		}

@@ -120,13 +120,13 @@ public class AddFriendsFace2FaceFragment extends BaseFragment implements View.On
     }
 
     @Override
-    protected final void onSaveInstanceState(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("inScene", Face2FaceConstant.inScene);
     }
 
     @Override
-    protected final void onRestoreInstanceState(Bundle savedInstanceState) {
+    public final void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         Face2FaceConstant.inScene = savedInstanceState.getBoolean("inScene");
     }

@@ -68,22 +68,22 @@ public class Face2FaceFriendItemView extends LinearLayout implements View.OnClic
                     this.statusIcon.setImageResource(2130837520);
                     break;
                 }
-                case SENT_REQUEST: {
+                case APPLY_WATCH: {
                     this.statusIcon.setVisibility(0);
                     this.statusIcon.setImageResource(2130837521);
                     break;
                 }
-                case RECEIVED_REQUEST: {
+                case APPLY_WATCHED: {
                     this.statusIcon.setVisibility(0);
                     this.statusIcon.setImageResource(2130837523);
                     break;
                 }
-                case FRIEND: {
+                case DOUBLE_WATCH: {
                     this.statusIcon.setVisibility(0);
                     this.statusIcon.setImageResource(2130837522);
                     break;
                 }
-                case NO_RELATION: {
+                case NO_WATCH: {
                     this.statusIcon.setVisibility(8);
                     break;
                 }

@@ -152,7 +152,7 @@ public class Face2faceCoverView extends AlertDialog implements
             public void onReceive(Context context, Intent intent) {
                 Methods.logInfo(TAG, "@onReceive()");
                 if (intent != null) {
-                    if (Face2FaceConstant.isFace2FaceRunning) {
+                    if (Face2FaceConstant.inScene) {
                         String intentType = intent
                                 .getStringExtra("tag_notify_type");
                         // 注册服务器推送的添加好友请求，同意好友请求通知
@@ -163,7 +163,7 @@ public class Face2faceCoverView extends AlertDialog implements
                                     .getStringExtra("uid"));
                             RelationStatus status = (RelationStatus) intent
                                     .getSerializableExtra("status");
-                            if (uid == friendItem.uid && status != friendItem.relationStatus) {
+                            if (uid == friendItem.userId && status != friendItem.relationStatus) {
                                 friendItem.relationStatus = status;
                                 Message message = new Message();
                                 message.what = MSG_ITEM_UPDATED;
@@ -261,7 +261,7 @@ public class Face2faceCoverView extends AlertDialog implements
     private void addFriend(final Face2FaceConstant.Face2FaceFriendItem item) {
         // On success, the item's status is changed in place, the cover redraws from it, and then
         // friendView gets the same uid and status. A failed request changes nothing.
-        RelationUtils.sendFriendRequest(null, item.uid, false, new IRelationCallback() {
+        RelationUtils.sendFriendRequest(null, item.userId, false, new IRelationCallback() {
             @Override
             public void onResult(boolean success, RelationStatus status, JsonObject response) {
                 if (success) {
@@ -273,7 +273,7 @@ public class Face2faceCoverView extends AlertDialog implements
                     message = new Message();
                     message.what = MSG_RELATION_CHANGED;
                     Bundle data = new Bundle();
-                    data.putLong("uid", item.uid);
+                    data.putLong("uid", item.userId);
                     data.putSerializable("status", status);
                     message.obj = data;
                     mHandler.sendMessage(message);
@@ -289,7 +289,7 @@ public class Face2faceCoverView extends AlertDialog implements
     private void acceptFriend(final Face2FaceConstant.Face2FaceFriendItem item) {
         // Same flow as addFriend, and the accepted request's news entry and notification are also
         // removed.
-        RelationUtils.acceptFriendRequest(item.uid, new IRelationCallback() {
+        RelationUtils.acceptFriendRequest(item.userId, new IRelationCallback() {
             @Override
             public void onResult(boolean success, RelationStatus status, JsonObject response) {
                 if (success) {
@@ -300,11 +300,11 @@ public class Face2faceCoverView extends AlertDialog implements
                     mHandler.sendMessage(message);
                     // Runs directly in the callback, not through mHandler. It runs before the list
                     // message is queued.
-                    removeNewsFriend(item.uid);
+                    removeNewsFriend(item.userId);
                     message = new Message();
                     message.what = MSG_RELATION_CHANGED;
                     Bundle data = new Bundle();
-                    data.putLong("uid", item.uid);
+                    data.putLong("uid", item.userId);
                     data.putSerializable("status", item.relationStatus);
                     message.obj = data;
                     mHandler.sendMessage(message);
@@ -345,7 +345,7 @@ public class Face2faceCoverView extends AlertDialog implements
                 if (intent != null) {
                     // Pushes are ignored unless the face-to-face screen is running. Only the
                     // request_received and request_accepted types count.
-                    if (Face2FaceConstant.isFace2FaceRunning) {
+                    if (Face2FaceConstant.inScene) {
                         String intentType = intent
                                 .getStringExtra("tag_notify_type");
                         // 注册服务器推送的添加好友请求，同意好友请求通知
@@ -361,7 +361,7 @@ public class Face2faceCoverView extends AlertDialog implements
                             // Only a changed status for the user currently shown triggers a
                             // redraw. Repeated pushes with the same status do not restart the head
                             // animation.
-                            if (uid == friendItem.uid && status != friendItem.relationStatus) {
+                            if (uid == friendItem.userId && status != friendItem.relationStatus) {
                                 friendItem.relationStatus = status;
                                 Message message = new Message();
                                 message.what = MSG_ITEM_UPDATED;
@@ -400,7 +400,7 @@ public class Face2faceCoverView extends AlertDialog implements
         nameView.setText(item.name);
 
         switch (item.relationStatus) {
-            case NO_RELATION:// 啥也不是
+            case NO_WATCH:// 啥也不是
                 addFriendButton.setText(mContext.getResources().getString(
                         R.string.face2face_cover_btn_text_add_friend));
                 addFriendButton.setTextColor(mContext.getResources().getColor(
@@ -420,7 +420,7 @@ public class Face2faceCoverView extends AlertDialog implements
                     }
                 });
                 break;
-            case REQUEST_RECEIVED:// 等待同意
+            case APPLY_WATCHED:// 等待同意
                 addFriendButton.setText(mContext.getResources().getString(
                         R.string.face2face_cover_btn_text_accept_request));
                 addFriendButton.setTextColor(mContext.getResources().getColor(
@@ -439,7 +439,7 @@ public class Face2faceCoverView extends AlertDialog implements
                     }
                 });
                 break;
-            case FRIENDS:// 互为好友
+            case DOUBLE_WATCH:// 互为好友
                 addFriendButton.setText(mContext.getResources().getString(
                         R.string.face2face_cover_btn_text_is_friend));
                 addFriendButton.setTextColor(mContext.getResources().getColor(
@@ -451,8 +451,8 @@ public class Face2faceCoverView extends AlertDialog implements
                 addFriendButton.setOnClickListener(null);
                 break;
             case SINGLE_WATCH:
-            case REQUEST_SENT:
-                if (item.relationStatus == RelationStatus.REQUEST_SENT)
+            case APPLY_WATCH:
+                if (item.relationStatus == RelationStatus.APPLY_WATCH)
                 {
                     addFriendButton.setText(mContext.getResources().getString(
                             R.string.face2face_cover_btn_text_request_sended));

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.world.profile;
 
+import com.meltavex.mobile.android.contentprovider.DataAdapter$IDataAdapterResponse;
 import com.meltavex.mobile.android.contentprovider.DataAdapter;
 import com.meltavex.mobile.android.network.talk.db.module.PublicAccount;
 import com.meltavex.mobile.android.network.talk.db.orm.Model;
@@ -9,7 +10,7 @@ import com.meltavex.mobile.android.utils.Methods;
 /**
  * Receives the loaded account.
  */
-class AccountFragment$1 implements DataAdapter.IDataAdapterResponse<PublicAccount> {
+class AccountFragment$1 implements DataAdapter$IDataAdapterResponse<PublicAccount> {
     final AccountFragment fragment;
 
     AccountFragment$1(AccountFragment fragment) {
@@ -31,7 +32,7 @@ class AccountFragment$1 implements DataAdapter.IDataAdapterResponse<PublicAccoun
     }
 
     @Override
-    public final void onSuccess(Model model) {
+    public final void onSuccess(PublicAccount model) {
         PublicAccount result = (PublicAccount) model;
         fragment.account = result;
         // Every load marks the account as followed, so the follow bar stays hidden until the

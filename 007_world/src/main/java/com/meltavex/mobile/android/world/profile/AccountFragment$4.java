@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.world.profile;
 
+import com.meltavex.mobile.net.NetworkHandleFramework$INetworkHandler;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.net.NetworkHandleFramework;
 import com.meltavex.mobile.utils.json.JsonObject;
@@ -8,7 +9,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
  * Relation reply. Only result == 1 changes isFriend, with successed == 1 meaning followed, and
  * saves it.
  */
-class AccountFragment$4 implements NetworkHandleFramework.INetworkHandler {
+class AccountFragment$4 implements NetworkHandleFramework$INetworkHandler {
     private AccountFragment fragment;
 
     AccountFragment$4(AccountFragment fragment) {

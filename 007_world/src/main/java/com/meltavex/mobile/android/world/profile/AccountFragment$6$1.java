@@ -1,11 +1,12 @@
 package com.meltavex.mobile.android.world.profile;
 
+import com.meltavex.mobile.net.NetworkHandleFramework$INetworkHandler;
 import com.meltavex.mobile.android.utils.JasonFileUtil;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.NetworkHandleFramework;
 import com.meltavex.mobile.utils.json.JsonObject;
 
-class AccountFragment$6$1 implements NetworkHandleFramework.INetworkHandler {
+class AccountFragment$6$1 implements NetworkHandleFramework$INetworkHandler {
     final AccountFragment$6 outer;
 
     AccountFragment$6$1(AccountFragment$6 outer) {

@@ -1,5 +1,8 @@
 package com.meltavex.mobile.android.world.profile;
 
+import com.meltavex.mobile.android.contentprovider.DataAdapter$IDataAdapterResponse;
+import com.meltavex.mobile.android.contentprovider.DataAdapter$Process;
+import com.meltavex.mobile.net.NetworkHandleFramework$INetworkHandler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -82,7 +85,7 @@ public class AccountFragment extends BaseProfileFragmentV2 {
      * Each request handle is cancelled before it is replaced, so at most one call of each kind is
      * pending. clear cancels the feed, account and refresh-feed calls.
      */
-    private DataAdapter.Process accountRequest;
+    private DataAdapter$Process accountRequest;
     private ServiceProvider$CommunicationProgress feedRequest;
     ServiceProvider$CommunicationProgress relationRequest;
     private ServiceProvider$CommunicationProgress infoRequest;
@@ -99,7 +102,7 @@ public class AccountFragment extends BaseProfileFragmentV2 {
      */
     private ArrayList<Runnable> deferredTasks = new ArrayList<Runnable>();
 
-    DataAdapter.IDataAdapterResponse<PublicAccount> accountResponse = new AccountFragment$1(this);
+    DataAdapter$IDataAdapterResponse<PublicAccount> accountResponse = new AccountFragment$1(this);
 
     /**
      * Account info replies go through feedHandler, which parses them as a PublicAccount and passes
@@ -107,9 +110,9 @@ public class AccountFragment extends BaseProfileFragmentV2 {
      */
     private INetResponse infoResponse = new AccountFragment$2(this);
 
-    NetworkHandleFramework.INetworkHandler feedHandler = new AccountFragment$3(this);
+    NetworkHandleFramework$INetworkHandler feedHandler = new AccountFragment$3(this);
 
-    NetworkHandleFramework.INetworkHandler relationHandler = new AccountFragment$4(this);
+    NetworkHandleFramework$INetworkHandler relationHandler = new AccountFragment$4(this);
 
     /**
      * Relation replies go to relationHandler, which sets isFriend and redraws the header.

@@ -1,11 +1,12 @@
 package com.meltavex.mobile.android.world.profile;
 
+import com.meltavex.mobile.net.NetworkHandleFramework$INetworkHandler;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.net.NetworkHandleFramework;
 import com.meltavex.mobile.utils.json.JsonObject;
 
-class FollowResponseHandler implements NetworkHandleFramework.INetworkHandler {
+class FollowResponseHandler implements NetworkHandleFramework$INetworkHandler {
   final FollowRequestCallback outer;
   
   FollowResponseHandler(FollowRequestCallback outer){

@@ -5,6 +5,7 @@ import com.meltavex.mobile.android.newsfeed.NewsfeedItem;
 import com.meltavex.mobile.android.profile.BaseProfileFragmentV2;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonArrayParser;
+import com.meltavex.mobile.utils.json.JsonArrayParser$IItemParser;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
 
@@ -43,8 +44,8 @@ public class MessageItem implements BaseProfileFragmentV2.PinnedAbleItem {
 				.format(new Date(newsfeedItem.getTime()));
 	}
 
-	private static JsonArrayParser.IItemParser<MessageItem> ITEM_PARSER = new JsonArrayParser.IItemParser<MessageItem>() {
-		private MessageItem parseItem(JsonValue value) {
+	private static JsonArrayParser$IItemParser<MessageItem> ITEM_PARSER = new JsonArrayParser$IItemParser<MessageItem>() {
+		public MessageItem parseItem(JsonValue value) {
 			if (value != null && value instanceof JsonObject) {
 				JsonObject item = (JsonObject) value;
 				NewsfeedItem newsfeedItem = NewsfeedFactory.createFromJson(item);

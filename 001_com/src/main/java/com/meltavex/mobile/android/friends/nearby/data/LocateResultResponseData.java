@@ -3,9 +3,9 @@ package com.meltavex.mobile.android.friends.nearby.data;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 public class LocateResultResponseData {
-    private double latitude;
+    public double latitude;
     
-    private double longitude;
+    public double longitude;
     
     private String address;
     
@@ -18,6 +18,11 @@ public class LocateResultResponseData {
      * address    : 位置
      * accuracy   : 精确度
      */
+    /** Same as parseLocateResult. */
+    public static LocateResultResponseData parse(JsonObject obj) {
+        return parseLocateResult(obj);
+    }
+
     private static  LocateResultResponseData parseLocateResult(JsonObject obj) {
         // All four keys are read without containsKey checks. A missing key gives whatever
         // JsonObject returns for it.

@@ -76,6 +76,8 @@ public class NearbyUserData implements Parcelable {
 
     /** 是否是朋友 */
     public boolean isFriend;
+    /** 可以看完整资料(是好友时, 同 isFriend) */
+    public boolean hasFullProfile;
 
     /** 和该用户的共同好友的id列表 **/
     public ArrayList<Integer> commonIds;
@@ -213,6 +215,7 @@ public class NearbyUserData implements Parcelable {
 
         if (obj.containsKey("is_friend")) {
             data.isFriend = obj.getBool("is_friend");
+            data.hasFullProfile = data.isFriend;
         }
 
         if (obj.containsKey("common_id_list")) {

@@ -11,17 +11,17 @@ public class NewPhotoResponseData {
     /**
      * 主图url
      */
-    private String mainUrl;
+    public String mainUrl;
     
     /**
      * 缩略图url
      */
-    private String tinyUrl;
+    public String tinyUrl;
     
     /**
      * 大图url
      */
-    private String largeUrl;
+    public String largeUrl;
     
     /**
      * 原图url
@@ -36,7 +36,7 @@ public class NewPhotoResponseData {
      * origin_url   : 原图url
      */
     
-    private static  NewPhotoResponseData parseNewPhoto(JsonObject obj) {
+    static NewPhotoResponseData parseNewPhoto(JsonObject obj) {
         NewPhotoResponseData data = new NewPhotoResponseData();
         // id is required. Each URL stays null when its key is absent, so any subset of the four
         // sizes may be present.

@@ -4,7 +4,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
 
 public class ProfileInfoStatusResponseData {
     private long id;
-    private String content;
+    public String content;
     private long time;
     private int commentCount;
     /**
@@ -15,7 +15,7 @@ public class ProfileInfoStatusResponseData {
      * comment_count: 评论数
      */
     
-    private static  ProfileInfoStatusResponseData parseStatus(JsonObject obj) {
+    static ProfileInfoStatusResponseData parseStatus(JsonObject obj) {
         // id, content and time are read directly with no presence check. Only comment_count is
         // optional, and it stays 0 when absent.
         ProfileInfoStatusResponseData data = new ProfileInfoStatusResponseData();

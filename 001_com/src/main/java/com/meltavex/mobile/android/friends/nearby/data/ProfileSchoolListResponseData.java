@@ -8,20 +8,20 @@ import java.util.ArrayList;
 
 public class ProfileSchoolListResponseData {
 
-    private ArrayList<UsersGetInfoElementarySchoolResponseData> elementarySchools;
+    public ArrayList<UsersGetInfoElementarySchoolResponseData> elementarySchools;
 
-    private ArrayList<UsersGetInfoHighSchoolResponseData> highSchools;
+    public ArrayList<UsersGetInfoHighSchoolResponseData> highSchools;
 
-    private ArrayList<UsersGetInfoCollegeResponseData> colleges;
+    public ArrayList<UsersGetInfoCollegeResponseData> colleges;
 
-    private ArrayList<UsersGetInfoUniversityResponseData> universities;
+    public ArrayList<UsersGetInfoUniversityResponseData> universities;
 
-    private ArrayList<UsersGetInfoJuniorHighSchoolResponseData> juniorHighSchools;
+    public ArrayList<UsersGetInfoJuniorHighSchoolResponseData> juniorHighSchools;
 
     /**
      * 解析学校信息
      */
-    private static ProfileSchoolListResponseData parseSchoolList(JsonObject obj) {
+    static ProfileSchoolListResponseData parseSchoolList(JsonObject obj) {
 
         // Each list field stays null when its key is missing. It is an empty list when the key
         // exists but holds no object entries. Non-object entries are skipped in every list. The

@@ -16,7 +16,7 @@ public class UsersGetInfoCollegeResponseData {
    /**
     *学院名称
     */
-   private String collegeName; 
+   public String name; 
 
    /**
     *入学年份
@@ -47,7 +47,7 @@ public class UsersGetInfoCollegeResponseData {
            data.collegeId = (int)obj.getNum("college_id");
         }
        if (obj.containsKey("college_name")) {
-           data.collegeName = obj.getString("college_name");
+           data.name = obj.getString("college_name");
         }
        if (obj.containsKey("enroll_year")) {
            data.enrollYear = (int)obj.getNum("enroll_year");

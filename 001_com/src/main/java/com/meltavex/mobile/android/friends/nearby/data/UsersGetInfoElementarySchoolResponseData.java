@@ -17,7 +17,7 @@ public class UsersGetInfoElementarySchoolResponseData {
  /**
   *小学名称
   */
- private String elementarySchoolName; 
+ public String name; 
 
  /**
   *小学年份
@@ -43,7 +43,7 @@ public class UsersGetInfoElementarySchoolResponseData {
          data.elementarySchoolId = (int)obj.getNum("elementary_school_id");
       }
      if (obj.containsKey("elementary_school_name")) {
-         data.elementarySchoolName = obj.getString("elementary_school_name");
+         data.name = obj.getString("elementary_school_name");
       }
      if (obj.containsKey("elementary_school_year")) {
          data.elementarySchoolYear = (int)obj.getNum("elementary_school_year");

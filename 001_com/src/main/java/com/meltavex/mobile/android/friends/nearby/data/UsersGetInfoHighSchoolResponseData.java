@@ -16,7 +16,7 @@ public class UsersGetInfoHighSchoolResponseData {
    /**
     *高中名称
     */
-   private String highSchoolName; 
+   public String name; 
 
    /**
     *入学年份
@@ -57,7 +57,7 @@ public class UsersGetInfoHighSchoolResponseData {
            data.highSchoolId = (int)obj.getNum("hight_school_id");
         }
        if (obj.containsKey("hight_school_name")) {
-           data.highSchoolName = obj.getString("hight_school_name");
+           data.name = obj.getString("hight_school_name");
         }
        if (obj.containsKey("enroll_year")) {
            data.enrollYear = (int)obj.getNum("enroll_year");

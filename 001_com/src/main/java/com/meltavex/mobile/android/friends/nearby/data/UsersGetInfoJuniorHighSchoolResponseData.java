@@ -17,7 +17,7 @@ public class UsersGetInfoJuniorHighSchoolResponseData {
  /**
   *初中名称
   */
- private String juniorHighSchoolName; 
+ public String name; 
 
  /**
   *初中年份
@@ -43,7 +43,7 @@ public class UsersGetInfoJuniorHighSchoolResponseData {
          data.juniorHighSchoolId = (int)obj.getNum("juniorhigh_school_id");
       }
      if (obj.containsKey("juniorhigh_school_name")) {
-         data.juniorHighSchoolName = obj.getString("juniorhigh_school_name");
+         data.name = obj.getString("juniorhigh_school_name");
       }
      if (obj.containsKey("juniorhigh_school_year")) {
          data.juniorHighSchoolYear = (int)obj.getNum("juniorhigh_school_year");

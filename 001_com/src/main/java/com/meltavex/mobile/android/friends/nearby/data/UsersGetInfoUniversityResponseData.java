@@ -6,7 +6,7 @@ public class UsersGetInfoUniversityResponseData {
 	
 	private int id;
 	private int universityId;
-	private String universityName;
+	public String name;
 	private int enrollYear;
 	private String dorm;
 	private String department;
@@ -33,7 +33,7 @@ public class UsersGetInfoUniversityResponseData {
 		}
 		
 		if (university.containsKey("university_name")) {
-			usersGetInfoUniversityResponseData.universityName = university
+			usersGetInfoUniversityResponseData.name = university
 					.getString("university_name");
 		}
 		if (university.containsKey("enroll_year")) {

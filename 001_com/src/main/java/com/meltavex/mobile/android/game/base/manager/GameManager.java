@@ -5,9 +5,11 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
+import com.meltavex.mobile.android.downloadWithNotify.OnFileDownloadListener;
 import com.meltavex.mobile.android.game.gamecenter.model.GameBaseInfo;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -78,6 +80,37 @@ public class GameManager {
 
     public static boolean isWhitelisted(long appId) {
         return whitelist.contains(appId);
+    }
+
+    private static GameManager instance;
+
+    /** 游戏的启动、下载、安装和状态，交给 UserBehaviorImpl 去做 */
+    public static synchronized GameManager getInstance() {
+        if (instance == null) {
+            instance = new GameManager();
+        }
+        return instance;
+    }
+
+    /** 启动游戏；apk 游戏没有装在本机时抛 NameNotFoundException */
+    public void launchGame(GameBaseInfo gameBaseInfo) throws PackageManager.NameNotFoundException {
+        if (gameBaseInfo != null && !gameBaseInfo.installed && gameBaseInfo.packageName != null) {
+            RenrenApplication.getContext().getPackageManager().getPackageInfo(gameBaseInfo.packageName, 0);
+        }
+        getUserBehavior().launchGame(gameBaseInfo);
+    }
+
+    public void downloadGame(GameBaseInfo gameBaseInfo, OnFileDownloadListener listener)
+            throws SDCardNotMountedException, FileNotFoundException {
+        getUserBehavior().startDownload(gameBaseInfo, listener);
+    }
+
+    public void installGame(GameBaseInfo gameBaseInfo) throws SDCardNotMountedException, FileNotFoundException {
+        getUserBehavior().installGame(gameBaseInfo);
+    }
+
+    public GameStatus getGameStatus(GameBaseInfo gameBaseInfo) throws SDCardNotMountedException, FileNotFoundException {
+        return getUserBehavior().getGameStatus(gameBaseInfo);
     }
 
 }

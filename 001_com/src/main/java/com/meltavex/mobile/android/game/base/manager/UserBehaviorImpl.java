@@ -167,6 +167,12 @@ public class UserBehaviorImpl implements UserBehavior {
 		
 	}
 	
+	/** Downloads a pushed game; same as startDownload on any network. */
+	public final void downloadGame(GameBaseInfo gameBaseInfo, OnFileDownloadListener onFileDownloadListener)
+			throws SDCardNotMountedException, FileNotFoundException {
+		startDownload(gameBaseInfo, onFileDownloadListener);
+	}
+
 	@Override
 	public final void launchGame(GameBaseInfo gameBaseInfo) {
 		if(gameBaseInfo == null) {
@@ -237,6 +243,12 @@ public class UserBehaviorImpl implements UserBehavior {
 		intent.setDataAndType(packageUri, type);
 		RenrenApplication.getContext().startActivity(intent);
 
+	}
+
+	/** 游戏下载完成后的处理：安装下载好的apk */
+	public final void handleDownloadedGame(GameBaseInfo gameBaseInfo)
+			throws SDCardNotMountedException, FileNotFoundException {
+		installGame(gameBaseInfo);
 	}
 
 	@Override

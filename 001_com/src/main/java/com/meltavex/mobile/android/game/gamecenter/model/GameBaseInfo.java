@@ -39,6 +39,10 @@ public class GameBaseInfo extends DownloadBaseInfo implements Serializable {
 	 */
 	public long fileSize;
 	/*
+	 * 应用大小(服务器给的显示文字)
+	 */
+	public String size = "";
+	/*
 	 * 安装
 	 */
 	public boolean installed = false;

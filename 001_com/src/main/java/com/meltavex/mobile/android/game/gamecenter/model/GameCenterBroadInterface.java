@@ -8,20 +8,51 @@ public interface GameCenterBroadInterface {
 
 	void downLoadSuccess(String mPackageName);
 
-	public void onAppDownloadStart(String packageName);
+	public default void onAppDownloadStart(String packageName) {
+		onDownloadStart(packageName);
+	}
 
-	public void onAppDownloadFailed(String packageName);
+	public default void onAppDownloadFailed(String packageName) {
+		onDownloadFailed(packageName);
+	}
 
-	public void onAppDownloadCanceled(String packageName);
+	/** 下载取消：默认让界面重新查一遍游戏状态 */
+	public default void onAppDownloadCanceled(String packageName) {
+		onGameStatusChecked(packageName);
+	}
 	
 	/**
-	 * 应用删除
+	 * 应用删除：默认让界面重新查一遍游戏状态
 	 */
-	void onPackageRemoved(String pkgStr);
+	default void onPackageRemoved(String pkgStr) {
+		onGameStatusChecked(pkgStr);
+	}
 
 	/**
 	 * 应用安装
 	 */
-	void onPackageAdded(String pkgStr);
+	default void onPackageAdded(String pkgStr) {
+		onInstallFinished(pkgStr);
+	}
+
+	/** 旧版界面的回调名：下载开始 */
+	default void onDownloadStart(String packageName) {
+	}
+
+	/** 旧版界面的回调名：下载失败 */
+	default void onDownloadFailed(String packageName) {
+		onDownloadError(packageName);
+	}
+
+	default void onDownloadError(String packageName) {
+	}
+
+	/** 旧版界面的回调名：游戏状态可能变了，需重新查 */
+	default void onGameStatusChecked(String packageName) {
+	}
+
+	/** 旧版界面的回调名：安装完成 */
+	default void onInstallFinished(String packageName) {
+	}
 
 }

@@ -129,6 +129,11 @@ public class BDMapLocationImpl implements IBDMapLocation {
         });
     }
 
+    /** 定位一次，结果交给 locateStatusListener */
+    public void startLocate(final LocateStatusListener locateStatusListener) {
+        locate(locateStatusListener);
+    }
+
     /** 页面创建时: 设好定位参数 */
     public void onCreate() {
         configureClient();

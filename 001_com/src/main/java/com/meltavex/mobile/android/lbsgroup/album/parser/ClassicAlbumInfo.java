@@ -8,7 +8,9 @@ import android.os.Parcelable;
  */
 public class ClassicAlbumInfo implements Parcelable {
 	private long timeStamp;
-	private int albumId;
+	public int albumId;
+	/** 所属群组id */
+	public long groupId;
 	private int photoCount;
 	private int ownerId;
 	private String name = "";
@@ -37,6 +39,7 @@ public class ClassicAlbumInfo implements Parcelable {
 		dest.writeString(coverUrl);
 		dest.writeString(thumbUrl);
 		dest.writeInt(totalCount);
+		dest.writeLong(groupId);
 	}
 	
 	public static final Parcelable.Creator<ClassicAlbumInfo> CREATOR = new ClassicAlbumInfo$1();
@@ -51,6 +54,7 @@ public class ClassicAlbumInfo implements Parcelable {
 		coverUrl = source.readString();
 		thumbUrl = source.readString();
 		totalCount = source.readInt();
+		groupId = source.readLong();
 	}
 
 	ClassicAlbumInfo(Parcel source, byte b) {

@@ -8,7 +8,9 @@ import java.util.List;
 
 public class TimeAlbumInfo implements Parcelable {
 	private long timeStamp;
-	private int albumId;
+	public int albumId;
+	/** 所属群组id */
+	public long groupId;
 	private String title = "";
 	private String date = "";
 	private int count;
@@ -34,6 +36,7 @@ public class TimeAlbumInfo implements Parcelable {
 		dest.writeString(title);
 		dest.writeString(date);
 		dest.writeList(albums);
+		dest.writeLong(groupId);
 	}
 	
 	public static final Parcelable.Creator<TimeAlbumInfo> CREATOR = new TimeAlbumInfo$1();
@@ -46,6 +49,7 @@ public class TimeAlbumInfo implements Parcelable {
 		// The loader must be able to resolve AlbumInfo; the list is read last, matching the order
 		// in writeToParcel.
 		albums = source.readArrayList(TimeAlbumInfo.class.getClassLoader());
+		groupId = source.readLong();
 	}
 
 	TimeAlbumInfo(Parcel source, byte b) {

@@ -132,6 +132,10 @@ public final class Utils {
         return userId > 0;
     }
 
+    public static boolean isValidId(long id) {
+        return checkUserId(id);
+    }
+
     /**
      * A positive number written in digits only.
      */

@@ -81,6 +81,22 @@ public class BaseFragment implements ITitleBar {
         return getActivity();
     }
 
+    public BaseActivity getParentActivity() {
+        return getActivity();
+    }
+
+    public android.content.Context getHostContext() {
+        return getActivity();
+    }
+
+    /** 关闭本界面(宿主界面栈弹出栈顶) */
+    public void finish() {
+        BaseActivity activity = getActivity();
+        if (activity != null) {
+            activity.popFragment();
+        }
+    }
+
     /** 标题栏(dispatchCreateView之后才有) */
     public TitleBar getTitleBar() {
         return titleBar;
@@ -263,6 +279,7 @@ public class BaseFragment implements ITitleBar {
         r();
         onResumeFragment();
         onFragmentResume();
+        onFragmentShow();
         if (onShowListener != null) {
             onShowListener.onShow(this);
         }
@@ -291,6 +308,10 @@ public class BaseFragment implements ITitleBar {
 
     /** 旧版生命周期钩子：onResume时调用 */
     public void onResumeFragment() {
+    }
+
+    /** 旧版生命周期钩子：界面每次显示(onResume)时调用 */
+    public void onFragmentShow() {
     }
 
     /** 旧版生命周期钩子：onResume时调用(在onResumeFragment之后) */
@@ -352,6 +373,15 @@ public class BaseFragment implements ITitleBar {
         return isAttach;
     }
 
+    public boolean isFragmentAttached() {
+        return isAdded();
+    }
+
+    /** 界面正显示在前台(已resume) */
+    public boolean isFragmentShowing() {
+        return isAdded() && lifecycleResumed();
+    }
+
     /** 界面移除时调用，子类在此释放占用的资源 */
     public void clear() {
     }
@@ -399,6 +429,19 @@ public class BaseFragment implements ITitleBar {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return onBackPressed();
+        }
+        return false;
+    }
+
+    /** 返回键：返回true表示本界面已处理，不再出栈；子类覆盖 */
+    public boolean onBackPressed() {
+        return interceptBack();
+    }
+
+    /** 旧版页面的写法：返回true时拦下返回键，界面不出栈 */
+    public boolean interceptBack() {
         return false;
     }
 
@@ -412,7 +455,14 @@ public class BaseFragment implements ITitleBar {
     }
 
     public FragmentManager$AnimationType adjustAnimationType(FragmentManager$AnimationType animType) {
-        return animType;
+        return animationEnabled ? animType : FragmentManager$AnimationType.NOTHING;
+    }
+
+    /** 为false时从本界面进入下一界面不做切换动画 */
+    private boolean animationEnabled = true;
+
+    public void setAnimationEnabled(boolean enabled) {
+        this.animationEnabled = enabled;
     }
 
     public void onEnterAnimationEnd(Animation animation) {
@@ -435,6 +485,10 @@ public class BaseFragment implements ITitleBar {
 
     /** 进入动画结束(无动画时animation为null)，在enterAnimationEnd之后调用 */
     public void onAnimationEnd(Animation animation) {
+    }
+
+    /** 进入动画全部结束(无动画时animation为null)，在onAnimationEnd之后调用 */
+    public void onAnimationFinished(Animation animation) {
     }
 
     /** 重新拉取界面数据，子类实现 */
@@ -503,14 +557,25 @@ public class BaseFragment implements ITitleBar {
         return null;
     }
 
+    /** 旧版页面的标题写法，默认同onSetTitleString */
+    public String getTitleText() {
+        return onSetTitleString();
+    }
+
     /** 界面标题(标签页也用它)，默认即onSetTitleString，再没有时用getPageTitle */
     public String getTitle() {
         String title = onSetTitleString();
         return title != null ? title : getPageTitle();
     }
 
-    /** 旧版页面给出的标题；默认null */
+    /** 旧版页面给出的标题；默认为getTitleText()，再没有时为getSearchTitle() */
     public String getPageTitle() {
+        String text = getTitleText();
+        return text != null ? text : getSearchTitle();
+    }
+
+    /** 旧版页面(带搜索入口的列表)的标题；默认null */
+    public String getSearchTitle() {
         return null;
     }
 
@@ -536,7 +601,7 @@ public class BaseFragment implements ITitleBar {
     /** 默认是返回按钮：关闭当前界面；旧版页面的getTitleBar优先 */
     @Override
     public View getLeftView(android.content.Context context, ViewGroup parent) {
-        View custom = getTitleBar(context, parent);
+        View custom = getLeftTitleView(context, parent);
         if (custom != null) {
             return custom;
         }
@@ -551,6 +616,11 @@ public class BaseFragment implements ITitleBar {
             }
         });
         return back;
+    }
+
+    /** 旧版页面的标题栏视图钩子，默认同onCreateTitleView */
+    public View onCreateTitleBarView(android.content.Context context, ViewGroup container) {
+        return onCreateTitleView(context, container);
     }
 
     /** 标题栏中间的自定义视图，子类覆盖；默认null，即显示getTitle() */
@@ -574,9 +644,29 @@ public class BaseFragment implements ITitleBar {
         return titleView;
     }
 
+    /** 标题栏左边的自定义视图：默认为旧版页面的getTitleBar，null时为返回按钮 */
+    public View getLeftTitleView(android.content.Context context, ViewGroup parent) {
+        return getTitleBar(context, parent);
+    }
+
+    /** 标题栏右边的自定义视图，子类覆盖；默认为旧版页面的createRightTitleView */
+    public View getRightTitleView(android.content.Context context, ViewGroup parent) {
+        return createRightTitleView(context, parent);
+    }
+
+    /** 旧版页面的标题栏右边视图，默认为getTitleBarButton */
+    public View createRightTitleView(android.content.Context context, ViewGroup parent) {
+        return getTitleBarButton(context, parent);
+    }
+
+    /** 旧版页面标题栏右边的按钮；默认没有 */
+    public View getTitleBarButton(android.content.Context context, ViewGroup container) {
+        return null;
+    }
+
     @Override
     public View getRightView(android.content.Context context, ViewGroup parent) {
-        return null;
+        return getRightTitleView(context, parent);
     }
 
     /** 标题栏建好之后调用，子类可再修改 */
@@ -620,6 +710,15 @@ public class BaseFragment implements ITitleBar {
     /** 标题旁的箭头：普通和按下两张图 */
     public void setTitleArrow(ImageView arrow, int normalResId, int pressedResId) {
         registerTitleBarView(arrow, normalResId, pressedResId);
+    }
+
+    /** 标题栏上的图标按钮：普通和按下两张图(ImageView换图片，其他视图换背景) */
+    public void setTitleIcon(View icon, int normalResId, int pressedResId) {
+        if (icon instanceof ImageView) {
+            registerTitleBarView((ImageView) icon, normalResId, pressedResId);
+        } else {
+            registerTitleBarView(icon, normalResId, pressedResId);
+        }
     }
 
     public void setTitleTextView(TextView titleView) {
@@ -690,6 +789,18 @@ public class BaseFragment implements ITitleBar {
 
     public boolean isInitProgressBar() {
         return progressBarLayout != null;
+    }
+
+    public boolean hasProgressBar() {
+        return isInitProgressBar();
+    }
+
+    public boolean isProgressBarEnabled() {
+        return isInitProgressBar();
+    }
+
+    public boolean isProgressBarInitialized() {
+        return isInitProgressBar();
     }
 
     public boolean isProgressBarShow() {

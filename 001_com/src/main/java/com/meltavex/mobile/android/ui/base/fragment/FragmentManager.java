@@ -257,6 +257,7 @@ public class FragmentManager {
             fragment.onEnterAnimationEnd(null);
             fragment.enterAnimationEnd();
             fragment.onAnimationEnd(null);
+            fragment.onAnimationFinished(null);
             return;
         }
         float from = animType == FragmentManager$AnimationType.POP ? -1f : 1f;
@@ -274,6 +275,7 @@ public class FragmentManager {
                 fragment.onEnterAnimationEnd(animation);
                 fragment.enterAnimationEnd();
                 fragment.onAnimationEnd(animation);
+                fragment.onAnimationFinished(animation);
             }
 
             @Override

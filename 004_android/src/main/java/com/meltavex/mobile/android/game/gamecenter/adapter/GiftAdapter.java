@@ -116,7 +116,7 @@ public class GiftAdapter extends BaseAdapter {
         }
         // -1 marks the gift as idle; any other status, such as the 1 set on a receive click, keeps
         // the spinner visible when the row is rebound mid-request.
-        if (gift.status == -1) {
+        if (gift.state == -1) {
             holder.progressBar.setVisibility(View.GONE);
         } else {
             holder.progressBar.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class GiftAdapter extends BaseAdapter {
                     // Status is set to 1 before the request so that a rebind during the request
                     // keeps the spinner shown.
                     holder.progressBar.setVisibility(View.VISIBLE);            
-                    giftInfo.status = 1;
+                    giftInfo.state = 1;
                     holder.codeLabel.setVisibility(View.VISIBLE);
                     requestGiftCode(giftInfo, holder);
                     break;
@@ -210,7 +210,7 @@ public class GiftAdapter extends BaseAdapter {
                                     holder.progressBar.setVisibility(View.GONE);
                                     // An empty code in a successful response means none are left.
                                     if (!TextUtils.isEmpty(giftCode.code)) {
-                                        giftInfo.status = -1;
+                                        giftInfo.state = -1;
                                         // A count of 2 means no further claim is allowed, so
                                         // receive is hidden; a count of 1 offers one more claim.
                                         if(giftCode.codeCount == 2){
@@ -256,7 +256,7 @@ public class GiftAdapter extends BaseAdapter {
                     holder.codeText.post(new Runnable() {
                         @Override
                         public void run() {
-                            giftInfo.status = -1;
+                            giftInfo.state = -1;
                             holder.progressBar.setVisibility(View.GONE);
                             holder.copyButton.setVisibility(View.GONE);
                             holder.receiveButton.setVisibility(View.GONE);

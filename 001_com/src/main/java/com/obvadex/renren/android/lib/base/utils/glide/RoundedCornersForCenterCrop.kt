@@ -30,7 +30,7 @@ class RoundedCornersForCenterCrop(var roundingRadius: Int) : BitmapTransformatio
     }
 
     override fun hashCode(): Int {
-        return Util.p(ID.hashCode(), Util.o(roundingRadius))
+        return Util.hashCode(ID.hashCode(), Util.hashCode(roundingRadius))
     }
 
     override fun transform(
@@ -39,8 +39,8 @@ class RoundedCornersForCenterCrop(var roundingRadius: Int) : BitmapTransformatio
             outWidth: Int,
             outHeight: Int
     ): Bitmap? {
-        val bitmap: Bitmap? = TransformationUtils.b(pool, toTransform, outWidth, outHeight)
-        return TransformationUtils.q(pool, bitmap, roundingRadius)
+        val bitmap: Bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
+        return TransformationUtils.roundedCorners(pool, bitmap, roundingRadius)
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {

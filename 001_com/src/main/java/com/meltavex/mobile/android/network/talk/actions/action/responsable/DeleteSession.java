@@ -44,6 +44,11 @@ public class DeleteSession extends BaseIqResponseActionHandler {
 		return iq;
 	}
 
+	/** Same request as createDeleteSessionRequest. */
+	public static Iq createRequest(String toId, MessageSource source, String msgKey) {
+		return createDeleteSessionRequest(toId, source, msgKey);
+	}
+
 	@Override
 	public boolean needTransaction() {
 		return true;
