@@ -858,6 +858,41 @@ public class PinyinUtils {
 
     // Other names the callers use for the members above.
 
+    /**
+     * 用已知的拼音(每个字一个音节)填充搜索项；没有拼音时按名字生成。nameIndex 是拼音的排序键，
+     * 拼音为空时代替全拼
+     */
+    public static <E extends BaseSearchItem> void initPinyin(E friendItem, String nameIndex, String[][] pinyinArray) {
+        StringBuilder quanPin = new StringBuilder();
+        StringBuilder zhuPin = new StringBuilder();
+        if (pinyinArray != null) {
+            for (String[] row : pinyinArray) {
+                if (row == null) {
+                    continue;
+                }
+                for (String syllable : row) {
+                    if (TextUtils.isEmpty(syllable)) {
+                        continue;
+                    }
+                    if (zhuPin.length() > 0) {
+                        zhuPin.append(ITEM_SEPARATOR);
+                    }
+                    zhuPin.append(syllable);
+                    quanPin.append(syllable);
+                }
+            }
+        }
+        if (zhuPin.length() == 0) {
+            if (TextUtils.isEmpty(nameIndex)) {
+                fillPinyin(friendItem, null, null);
+            } else {
+                fillPinyin(friendItem, nameIndex, nameIndex);
+            }
+            return;
+        }
+        fillPinyin(friendItem, quanPin.toString(), zhuPin.toString());
+    }
+
     public static <E extends BaseSearchItem> void setPinyin(E friendItem, String quanPin, String zhuPin) {
         fillPinyin(friendItem, quanPin, zhuPin);
     }

@@ -1,7 +1,10 @@
 package com.meltavex.videoaudio.sdk;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.util.Log;
+import android.util.SparseArray;
 
 /**
  * Facade over FFMpegInvokerNew. Native calls pass straight through. Command-style methods build an
@@ -55,6 +58,13 @@ public class FFMpegManager {
 	public static final int RESIZE_DECODER = 3;
 	/** The editor's player decoder, the one whose frames are saved. */
 	public static final int MAIN_DECODER = DECODER_ID;
+	/** The decoder that openVideo, seekToFrame, getFramePixels and closeVideo use by default. */
+	public static int decoderId = DECODER_ID;
+
+	/** Videos opened by openVideo, by decoder id. */
+	private final SparseArray<MediaMetadataRetriever> openVideos = new SparseArray<>();
+	/** {width, height, frameCount, duration ms, frame chosen by seekToFrame} of each open video. */
+	private final SparseArray<int[]> openVideoInfos = new SparseArray<>();
 
 	/** Play modes of the short-video editor: trimming the clip, or placing stamps on it. */
 	public static final int MODE_TRIM = 1;
@@ -575,6 +585,97 @@ public class FFMpegManager {
 		} catch (NumberFormatException e) {
 			lastResult = -1;
 			return lastResult;
+		}
+	}
+
+	/**
+	 * Opens path under decoder id for reading single frames. Returns {0, width, height, frame
+	 * count, duration ms}, or {-1} when the file can't be read.
+	 */
+	public synchronized int[] openVideo(int id, String path) {
+		closeVideo(id);
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+		try {
+			retriever.setDataSource(path);
+			int width = parseMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+			int height = parseMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+			int frameCount = parseMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT);
+			int duration = parseMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION);
+			openVideos.put(id, retriever);
+			openVideoInfos.put(id, new int[]{width, height, frameCount, duration, 0});
+			return new int[]{0, width, height, frameCount, duration};
+		} catch (RuntimeException e) {
+			Log.e(TAG, "openVideo " + path, e);
+			releaseRetriever(retriever);
+			return new int[]{-1};
+		}
+	}
+
+	private static int parseMetadata(MediaMetadataRetriever retriever, int key) {
+		String value = retriever.extractMetadata(key);
+		if (value == null) {
+			return 0;
+		}
+		try {
+			return Integer.parseInt(value.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** Chooses the frame getFramePixels reads next; -1 when no video is open under id. */
+	public synchronized int seekToFrame(int id, int frame) {
+		int[] info = openVideoInfos.get(id);
+		if (info == null) {
+			return -1;
+		}
+		info[4] = Math.max(0, frame);
+		return 0;
+	}
+
+	/**
+	 * The ARGB pixels (width * height of the opened video) of the frame chosen by seekToFrame, or
+	 * null when no video is open under id or the frame can't be read.
+	 */
+	public synchronized int[] getFramePixels(int id) {
+		MediaMetadataRetriever retriever = openVideos.get(id);
+		int[] info = openVideoInfos.get(id);
+		if (retriever == null || info == null) {
+			return null;
+		}
+		int width = info[0], height = info[1], frameCount = info[2], duration = info[3];
+		// the frame's time: its share of the duration
+		long timeUs = frameCount > 0 ? (long) info[4] * duration * 1000L / frameCount : 0L;
+		Bitmap frame = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+		if (frame == null || width <= 0 || height <= 0) {
+			return null;
+		}
+		if (frame.getWidth() != width || frame.getHeight() != height) {
+			frame = Bitmap.createScaledBitmap(frame, width, height, true);
+		}
+		int[] pixels = new int[width * height];
+		frame.getPixels(pixels, 0, width, 0, 0, width, height);
+		return pixels;
+	}
+
+	/** Releases the video opened under id; -1 when none was open. */
+	public synchronized int closeVideo(int id) {
+		MediaMetadataRetriever retriever = openVideos.get(id);
+		openVideos.remove(id);
+		openVideoInfos.remove(id);
+		if (retriever == null) {
+			return -1;
+		}
+		return releaseRetriever(retriever);
+	}
+
+	private static int releaseRetriever(MediaMetadataRetriever retriever) {
+		try {
+			retriever.release();
+			return 0;
+		} catch (java.io.IOException e) {
+			Log.e(TAG, "closeVideo", e);
+			return -1;
 		}
 	}
 }

@@ -123,6 +123,18 @@ public class AccountStore {
         save(com.meltavex.mobile.android.config.ConfigConstants.accountFile);
     }
 
+    /** 存一张头像图片(如通讯录联系人的头像), key 为之后取图用的 url/键; 存成功返回 true */
+    public static boolean savePhoto(byte[] data, String key) {
+        try {
+            return ((com.meltavex.mobile.android.dao.PicDAO) com.meltavex.mobile.android.dao.DAOFactory
+                    .getInstance().getDAO(com.meltavex.mobile.android.dao.DAOFactory.DAOTYPE.PIC))
+                    .saveImage(data, key);
+        } catch (com.meltavex.mobile.android.exception.NotFoundDAOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
     /** 把账号列表写回文件 */
     public static synchronized void save(String fileName) {
         if (instance == null) {

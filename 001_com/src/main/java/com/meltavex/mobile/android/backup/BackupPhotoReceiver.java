@@ -163,7 +163,7 @@ public class BackupPhotoReceiver extends BroadcastReceiver{
 				// (6,000,000/1024/1024, integer division).
 				photos.addAll(result);
 				for (PhotoInfoModel info : photos) {
-					totalBytes += info.size;
+					totalBytes += info.fileSize;
 				}
 				
 				StringBuilder sb = new StringBuilder();

@@ -424,7 +424,7 @@ public class BackupTask {
                     BitmapFactory.decodeFile(mPath, opts);
                     info.width = opts.outWidth;
                     info.height = opts.outHeight;
-                    info.fileSize = mPhotoSize;
+                    info.fileSize = (int) mPhotoSize;
                     photos.add(info);
                 } while (cursor.moveToNext());
             }
@@ -503,10 +503,10 @@ public class BackupTask {
 
                             Methods.logInfo("BackupTalk::------ compressedImagePath is " + compressedImagePath);
                             long gid = System.currentTimeMillis();
-                            String ownerId = photos.get(0).ownerId;
+                            String ownerId = photos.get(0).extraInfo;
                             String ownerName = photos.get(i).mTagInfo;
                             groupModel.addPhotoRequest(gid, fileName, compressedImagePath,
-                                    0, 0, "", "", "", ownerId, i + 1, 0, ownerName, photos.get(i).photoTags != null ? NewsfeedUtils.photoTagsToString(photos.get(i).photoTags) : "", UploadImageUtil.getUploadImageParams(), 6);
+                                    0, 0, "", "", "", ownerId, i + 1, 0, ownerName, photos.get(i).stamps != null ? NewsfeedUtils.stampsToJson(photos.get(i).stamps) : "", UploadImageUtil.getFilterJson(photos.get(i).filterType), 6);
                         }
                         groupModel.setShowInQueue(false);
                         QueueManager.getInstance().addRequest(groupModel, false);

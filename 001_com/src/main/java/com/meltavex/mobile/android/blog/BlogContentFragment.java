@@ -731,6 +731,12 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         menuItemMap.put(MENU_REPORT, getReportClickListener());
     }
 
+    /** 同 launchBlog, 参数次序为 (日志 id, 作者 id, 作者名, ...) */
+    public static void launchBlog(Activity activity, long id, long uid, String name,
+            String title, String content, String time, int type) {
+        launchBlog(activity, uid, name, id, title, content, time, type);
+    }
+
     public static void launchBlog(Activity activity, long uid, String name,
             long id, String title, String content, String time, int type) {
         Bundle bundel = new Bundle();

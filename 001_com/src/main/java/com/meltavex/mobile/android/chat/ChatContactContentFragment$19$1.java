@@ -44,7 +44,7 @@ class ChatContactContentFragment$19$1 extends DBInUiRequest {
                 for (JsonObject jsonObject : jsonObjectArr) {
                     GroupInfo groupInfo = new GroupInfo();
                     groupInfo.parse(jsonObject);
-                    LbsGroupDao.insertOrUpdateGroupById(String.valueOf(groupInfo.groupId), groupInfo.groupName, groupInfo.groupImgUrl, groupInfo.description, groupInfo.memberCount, groupInfo.maxMemberCount, groupInfo.groupState, groupInfo.groupType, groupInfo.groupNumber, "", groupInfo.groupState != 2, groupInfo.ownerName, groupInfo.joinMode, groupInfo.officialFlag == 1, groupInfo.latitude, groupInfo.longitude, groupInfo.address, groupInfo.distance, groupInfo.level, groupInfo.groupScore, groupInfo.vipType, groupInfo.extra);
+                    LbsGroupDao.insertOrUpdateGroupById(String.valueOf(groupInfo.groupId), groupInfo.groupName, groupInfo.groupImgUrl, groupInfo.description, groupInfo.memberCount, groupInfo.maxMemberCount, groupInfo.notifyType, groupInfo.groupType, groupInfo.groupNumber, "", groupInfo.notifyType != 2, groupInfo.ownerName, groupInfo.userType, groupInfo.hasJoined == 1, groupInfo.latitude, groupInfo.longitude, groupInfo.address, groupInfo.groupType, groupInfo.level, groupInfo.groupScore, groupInfo.vipType, groupInfo.extra);
                 }
             }
         }
@@ -74,9 +74,9 @@ class ChatContactContentFragment$19$1 extends DBInUiRequest {
                 for (JsonObject jsonObject : jsonObjectArr) {
                     GroupInfo groupInfo = new GroupInfo();
                     groupInfo.parse(jsonObject);
-                    // Each group is keyed by its id as a string; groupState != 2 and officialFlag
+                    // Each group is keyed by its id as a string; notifyType != 2 and hasJoined
                     // == 1 are passed as flags.
-                    LbsGroupDao.insertOrUpdateGroupById(String.valueOf(groupInfo.groupId), groupInfo.groupName, groupInfo.groupImgUrl, groupInfo.description, groupInfo.memberCount, groupInfo.maxMemberCount, groupInfo.groupState, groupInfo.groupType, groupInfo.groupNumber, "", groupInfo.groupState != 2, groupInfo.ownerName, groupInfo.joinMode, groupInfo.officialFlag == 1, groupInfo.latitude, groupInfo.longitude, groupInfo.address, groupInfo.distance, groupInfo.level, groupInfo.groupScore, groupInfo.vipType, groupInfo.extra);
+                    LbsGroupDao.insertOrUpdateGroupById(String.valueOf(groupInfo.groupId), groupInfo.groupName, groupInfo.groupImgUrl, groupInfo.description, groupInfo.memberCount, groupInfo.maxMemberCount, groupInfo.notifyType, groupInfo.groupType, groupInfo.groupNumber, "", groupInfo.notifyType != 2, groupInfo.ownerName, groupInfo.userType, groupInfo.hasJoined == 1, groupInfo.latitude, groupInfo.longitude, groupInfo.address, groupInfo.groupType, groupInfo.level, groupInfo.groupScore, groupInfo.vipType, groupInfo.extra);
                 }
             }
         }

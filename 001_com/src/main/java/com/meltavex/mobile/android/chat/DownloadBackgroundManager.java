@@ -87,6 +87,11 @@ public class DownloadBackgroundManager {
 		return true;
 	}
 	
+	/** Same as download: queues mInfo unless a download to its filePath is already queued. */
+	public boolean startDownload(DownloadBackgroundBaseInfo mInfo, OnBackgroundDownloadListener listener, boolean checkMd5) {
+		return download(mInfo, listener, checkMd5);
+	}
+
 	/**
 	 * @param info
 	 * 		需要判断的信息对象

@@ -201,7 +201,7 @@ public class ShareNewsContentAdapter extends BaseAdapter implements NewsfeedType
                             if(items.get(position).videoStatus == 0){//视频审核中、审核不通过
                                 Methods.showToast("视频审核中,请稍后再试", false);
                             }else {
-                                SingleVideoView.play(VarComponent.getCurrentActivity(), items.get(position).getVideoUrl(), items.get(position).getVideoId() , items.get(position).videoInfo.mCoverUrl);
+                                SingleVideoView.play(VarComponent.getCurrentActivity(), items.get(position).getVideoUrl(), items.get(position).getVideoId() , items.get(position).getCoverUrl());
                             }
                             return;
                         }

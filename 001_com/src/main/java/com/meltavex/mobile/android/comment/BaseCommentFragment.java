@@ -129,6 +129,8 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     /** 入口未知时的fromType */
     public static final int DEFAULT_FROM = -1;
+    /** 同 DEFAULT_FROM */
+    public static final int FROM_DEFAULT = DEFAULT_FROM;
     /** fromType: 一般入口 / 外部打开 / 从日志正文页打开 */
     public static final int TYPE_DEFAULT = 0;
     public static final int FROM_EXTERNAL = 1;
@@ -218,6 +220,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         args.putString("comment_log", item.isFromProfile() || item.isFromPage() ? "prof" : "feed");
         args.putInt("feed_type", item.getType());
         args.putLong("feed_id", item.getFeedId());
+        args.putLong("show_style", item.getShowStyle());
 
         args.putInt("fromType", fromType);
         args.putBoolean("from_message", false);
@@ -447,7 +450,10 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     public Activity hostActivity;
 
-    public abstract NewsfeedEvent getNewsfeedEvent();
+    /** The feed event the page shows; null for pages that show no feed event of their own. */
+    public NewsfeedEvent getNewsfeedEvent() {
+        return null;
+    }
 
     public boolean starFlag = false;
 
@@ -639,7 +645,10 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         refreshMiniPublisher();
     }
 
-    public abstract String getCommentSource();
+    /** Source name of the page's comments (its cache key and share source); pages name their own. */
+    public String getCommentSource() {
+        return "feed_" + getFeedType() + "_" + getSourceId();
+    }
 
     protected abstract XiangModel getXiangModel();
 
@@ -709,6 +718,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
         // 4.设置底部评论栏
         setupPublisher();
+        publisherFooter = getMiniPublisherView();
 
         // 监听关系
         RelationSynchManager.getInstance().addListener("key_base_comment_fragment", relationChangedListener);
@@ -896,7 +906,60 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         }
     }
 
-    protected abstract void initSubViews();
+    /** Hook: a page sets up its own views here; none by default. */
+    protected void initSubViews() {
+    }
+
+    // ---- used by pages that load their feed detail themselves (PhotoGroupFeedCommentFragment) ----
+
+    /** The mini publisher at the bottom of the page (set with the content view). */
+    protected com.meltavex.mobile.android.miniPublisher.MiniPublisherView publisherFooter;
+
+    /** Opened by ids only (no feed in the arguments), so the page fetches the feed detail first. */
+    protected boolean needLoadFeedDetail;
+
+    /** The feed as the arguments describe it (its show style comes with them). */
+    protected NewsfeedItem feedModel;
+
+    /** Owner of the commented item, whose comments are requested (the page's uid). */
+    protected long commentOwnerId;
+
+    /** The feed header was hidden with setHeadVisible(false). */
+    protected boolean headerHidden;
+
+    /** Redraws the rows of the comment list. */
+    protected void updateListView() {
+        if (commentNav != null && commentNav.adapter != null) {
+            commentNav.adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Shows the load-more footer while the comment list has another page. */
+    protected void updateFooterView() {
+        setFooterVisible(commentNav != null && commentNav.hasMore);
+    }
+
+    /** The feed detail did not load: the progress bar and any load-more end. */
+    protected void onFeedLoadFailed() {
+        if (isInitProgressBar()) {
+            dismissProgressBar();
+        }
+        finishLoadMore();
+    }
+
+    /** Hook: runs after showContent has shown a loaded page; nothing by default. */
+    protected void onLoadFinished() {
+    }
+
+    /** Hook: the header layout a page uses; 0 (the feed's own) by default. */
+    protected int getLayoutMode() {
+        return 0;
+    }
+
+    /** Reads the page's arguments (or saved state); pages with arguments of their own override this. */
+    protected void restoreState(Bundle bundle) {
+        readArgs(bundle);
+    }
 
     /**
      * Hook: a page's own header view, which the page adds to headerContainer from initSubViews.
@@ -1562,11 +1625,12 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     }
 
     protected void readArguments(Bundle bundle) {
-        readArgs(bundle);
+        restoreState(bundle);
     }
 
     protected void parseCommonArgs(Bundle extras) {
         userId = extras.getLong("uid", 0L);
+        commentOwnerId = userId;
         userName = extras.getString("user_name");
         pageUrl = extras.getString("page_url");
         headUrl = extras.getString("head_url");
@@ -1590,6 +1654,9 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         longitude = extras.getLong("longitude", 0L);
         feedType = extras.getInt("feed_type", -1);
         feedId = extras.getLong("feed_id", -1L);
+        needLoadFeedDetail = !extras.containsKey("feed_id");
+        newsfeedItem.showStyle = extras.getLong("show_style", 0L);
+        feedModel = newsfeedItem;
         fromType = extras.getInt("fromType", -1);
         isShareFlag = extras.getBoolean("is_share_flag", false);
         commentLog = extras.getString("comment_log");
@@ -2111,6 +2178,8 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
         finishLoadMore();
 
+        onLoadFinished();
+
         if (null != listView) {
             listView.notifyRefreshComplete();
 
@@ -2146,6 +2215,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * @param b
      */
     protected void setHeadVisible(boolean b) {
+        headerHidden = !b;
         if (null != headRegion) {
             if (b) {
                 headRegion.setVisibility(View.VISIBLE);
@@ -2228,6 +2298,11 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     @Override
     public INetRequest newCommentRequest(boolean instant) {
         return requestComment(instant);
+    }
+
+    /** Requests the first page of the page's comments (pages with their own comment request override this). */
+    public void requestComments() {
+        requestComment(true);
     }
 
     /**

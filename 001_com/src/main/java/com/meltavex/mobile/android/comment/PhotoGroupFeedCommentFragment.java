@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.comment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;

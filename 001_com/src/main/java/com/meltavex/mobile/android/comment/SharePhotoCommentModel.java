@@ -88,6 +88,48 @@ public class SharePhotoCommentModel extends ShareCommentModel {
         return shareCount;
     }
 
+    /** Ids of the row a news feed photo share opens the comments from. */
+    public long feedId;
+    public long ownerId;
+    public long sourceId;
+    public long fromId;
+    public String timeText;
+    public String relationText;
+    public int albumPrivacy;
+    public String albumOwnerName;
+    public String originalUrl;
+
+    /**
+     * Built from a news feed photo share: feedId is the row's id, ownerId the sharer, sourceId the
+     * share's id, fromId the photo's owner; imageUrl is the large photo, originalUrl the original.
+     */
+    public SharePhotoCommentModel(long feedId, long ownerId, int count, boolean statusCount,
+            String headUrl, String userName, int commentCount, String timeText, String relationText,
+            String content, String thumbUrl, String title, long sourceId, long fromId, long photoOwnerId,
+            long photoId, long albumId, String albumName, int albumPrivacy, String albumOwnerName,
+            int photoCount, String imageUrl, String originalUrl, int replyCount, boolean anonymous) {
+        super(userName, headUrl, 0, statusCount, null, 0, 0, null, title);
+        this.feedId = feedId;
+        this.ownerId = ownerId;
+        this.timeText = timeText;
+        this.relationText = relationText;
+        this.caption = content;
+        this.content = content != null && !"".equals(content) ? Html.fromHtml(content).toString() : "";
+        this.thumbUrl = thumbUrl;
+        this.sourceId = sourceId;
+        this.fromId = photoOwnerId != 0L ? photoOwnerId : fromId;
+        this.photoId = photoId;
+        this.albumId = albumId;
+        this.albumName = albumName;
+        this.albumPrivacy = albumPrivacy;
+        this.albumOwnerName = albumOwnerName;
+        this.photoCount = photoCount;
+        this.imageUrl = imageUrl;
+        this.originalUrl = originalUrl;
+        this.replyCount = replyCount;
+        this.anonymous = anonymous;
+    }
+
     private String getCaption() {
         return caption;
     }

@@ -461,6 +461,11 @@ public class ContactManager {
 		return hasRenrenPhoto;
 	}
 
+	/** 通讯录里是否已有同步过来的信息(同 hasRenrenData) */
+	public boolean hasSyncedContacts() {
+		return hasRenrenData();
+	}
+
 	public boolean hasPhoto(Contact contact) {
 		return getPhotoId(contact.contactId) != -1;
 	}
@@ -581,6 +586,12 @@ public class ContactManager {
 			cursor.close();
 		}
 		return result;
+	}
+
+	/** 高清头像阈值取默认值 583 (同 ContactSyncInfoContentFragment 无 "htf" 参数时) */
+	public void startSync(ContactSyncResponse contactSyncResponse,
+			ContactSyncProgressListener contactSyncProgressListener) {
+		startSync(contactSyncResponse, contactSyncProgressListener, 583);
 	}
 
 	public synchronized void startSync(

@@ -26,6 +26,14 @@ public class SyncContactResultActivity extends RenRenBaseActivity {
         importState = 1 ;
     }
 
+	/**
+	 * 同步流程结束: 关掉同步欢迎页("FinishGuide"), 标记复位
+	 */
+	void prepareFinish() {
+		importState = 0;
+		sendBroadcast(new Intent("FinishGuide"));
+	}
+
 	void closePage() {
 		prepareFinish();
 		finish();

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.storage.AccountStore;
+import com.meltavex.mobile.android.account.AccountStore;
 import com.meltavex.mobile.android.ui.RenRenBaseActivity;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.meltavex.mobile.android.live.view.PlayerStopPushListAdapter;
 import com.meltavex.mobile.android.livetv.TVLiveActivity;
 import com.meltavex.mobile.android.loginB.register.ui.InputPhoneFragmentLogB;
 import com.meltavex.mobile.android.loginB.register.ui.NoviceTaskAddFriend;
-import com.meltavex.mobile.android.loginB.register.ui.RegisterAddHotPeople;
+import com.meltavex.mobile.android.loginB.register.ui.RegisterAddHotPeopleNew;
 import com.meltavex.mobile.android.newuser.bean.SignInInfo;
 import com.meltavex.mobile.android.newuser.listener.OnGetSignInInfoListener;
 import com.meltavex.mobile.android.newuser.model.ISignInModelImpl;
@@ -205,10 +205,10 @@ public class QuickDevelopActivity extends BaseActivity {
                     @Override
                     public void run() {
                         hotPeopleValue = jsonValue;
-                        // The value is always stored, but RegisterAddHotPeople opens only when
+                        // The value is always stored, but RegisterAddHotPeopleNew opens only when
                         // loaded is true.
                         if (loaded) {
-                            RegisterAddHotPeople.show(QuickDevelopActivity.this, hotPeopleValue, 3);
+                            RegisterAddHotPeopleNew.launch(QuickDevelopActivity.this, hotPeopleValue, 3);
                         }
                     }
                 });
@@ -243,7 +243,7 @@ public class QuickDevelopActivity extends BaseActivity {
     }
 
     /**
-     * Gates opening RegisterAddHotPeople when the hot-people response arrives.
+     * Gates opening RegisterAddHotPeopleNew when the hot-people response arrives.
      */
     private boolean loaded = false;
 

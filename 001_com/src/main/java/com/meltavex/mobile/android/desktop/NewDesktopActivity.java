@@ -487,6 +487,16 @@ public class NewDesktopActivity extends BaseActivity implements NewDesktopTabHos
         }
     };
 
+    /** 同 isTabHostShown */
+    public boolean isTabBarShown() {
+        return isTabHostShown();
+    }
+
+    /** 同 setTabHostVisible */
+    public void showTabBar(boolean show) {
+        setTabHostVisible(show);
+    }
+
     /** 底部的tab栏是否显示中 */
     public boolean isTabHostVisible() {
         return baseLayout != null && baseLayout.isTabHostShown();

@@ -40,6 +40,8 @@ public class EmptyErrorView {
     public RelativeLayout emptyView;
     public AutoAttachRecyclingImageView iconView;
     public TextView tipView;
+    /** 同 emptyView: 调用方把它加进自己的布局 */
+    public RelativeLayout rootView;
 
     /**
      * Only inflates the view; nothing attaches it, so the caller must add getEmptyView() to a
@@ -147,6 +149,7 @@ public class EmptyErrorView {
         // view is added to a parent.
         LayoutInflater li = LayoutInflater.from(context.getApplicationContext());
         emptyView = (RelativeLayout) li.inflate(R.layout.profile_list_empty, null);
+        rootView = emptyView;
         // Starts GONE, so isShowing() is false until one of the show methods runs.
         emptyView.setVisibility(View.GONE);
         iconView = (AutoAttachRecyclingImageView) emptyView.findViewById(R.id.icon);
@@ -324,6 +327,26 @@ public class EmptyErrorView {
     /** 同 showNetErrorView */
     public void Wt() {
         showNetErrorView();
+    }
+
+    /** 同 showEmpty() */
+    public void PB() {
+        showEmpty();
+    }
+
+    /** 同 showEmptyView(Drawable, String) */
+    public void a(android.graphics.drawable.Drawable drawable, String text) {
+        showEmptyView(drawable, text);
+    }
+
+    public void showEmpty(android.graphics.drawable.Drawable drawable, String text) {
+        showEmptyView(drawable, text);
+    }
+
+    /** 只设好空状态的图标和文字, 不改变显示与否 */
+    public void setEmptyView(android.graphics.drawable.Drawable drawable, String text) {
+        iconView.setImageDrawable(drawable);
+        tipView.setText(text);
     }
 
     public void showErrorText(int drawableResId, String text) {

@@ -227,6 +227,11 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
 	public Room memberRoom;
 	public boolean isOfficialAccount;
 
+	/** 名字或拼音改过之后重建搜索用的匹配状态 */
+	public void refresh() {
+		resetMatchState();
+	}
+
 	public long getUid() {
 		return userId;
 	}

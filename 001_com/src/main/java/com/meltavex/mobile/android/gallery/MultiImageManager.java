@@ -333,6 +333,13 @@ public class MultiImageManager {
         return compressed != null ? compressed : srcPath;
     }
 
+    /** 压缩并保存一张图, 得到压缩后的路径; 压缩不成时用原图 */
+    public final String compressAndSaveImage(long imageId, String srcPath, boolean isWifi, boolean keepExif,
+            boolean intelligent) {
+        String compressed = compressImage(imageId, srcPath, isWifi, keepExif, intelligent);
+        return compressed != null ? compressed : srcPath;
+    }
+
     /** 同 processImage */
     public final String saveImage(long imageId, String srcPath, boolean isWifi, boolean keepExif) {
         return processImage(imageId, srcPath, isWifi, keepExif);

@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Receives each batch of loaded gallery items. When what is 1 the target list is cleared before
  * adding; any other value appends to it.
  */
-class VideoGalleryActivity$7 implements NewVideoImageLoadTask$LoadImageListener {
+class VideoGalleryActivity$7 implements NewVideoImageLoadTask.LoadImageListener {
     final VideoGalleryActivity activity;
 
     VideoGalleryActivity$7(VideoGalleryActivity activity) {

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.gallery;
 
 import java.util.ArrayList;
 
-class VideoGalleryActivity$8 implements AlbumLoadTask$LoadAlbumListener {
+class VideoGalleryActivity$8 implements AlbumLoadTask.LoadAlbumListener {
     private VideoGalleryActivity activity;
 
     VideoGalleryActivity$8(VideoGalleryActivity activity) {

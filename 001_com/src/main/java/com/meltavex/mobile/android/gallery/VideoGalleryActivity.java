@@ -1589,6 +1589,46 @@ public class VideoGalleryActivity extends BaseActivity {
         panelExpanded = true;
     }
 
+    // 最近一次开始加载媒体的时间, 用于统计加载耗时
+    long loadStartTime;
+
+    static long getLoadStartTime(VideoGalleryActivity activity) {
+        return activity.loadStartTime;
+    }
+
+    /**
+     * 相册列表变化后按选中的相册重新加载当前模式的媒体
+     */
+    static void refreshMediaList(VideoGalleryActivity activity) {
+        activity.loadStartTime = System.currentTimeMillis();
+        activity.loadMedia(activity.selectedIds, activity.currentMode);
+    }
+
+    /**
+     * 按当前模式刷新已选数量
+     */
+    final void updateBadgeView() {
+        if (currentMode == FILTER_VIDEO) {
+            updateSelectedCount(selectedPhotos.size());
+        } else {
+            updateSelectedCount(selectedVideos.size());
+        }
+    }
+
+    /** 展开或收起预览面板 */
+    final void setPreviewShow(boolean show) {
+        if (show) {
+            expandPanel(-1, true);
+        } else {
+            collapsePanel();
+        }
+    }
+
+    /** 展开预览面板; force 为 false 时已展开则不再动画 */
+    final void showPreview(boolean force) {
+        expandPanel(-1, force);
+    }
+
     private void registerReceiver() {
         previewSendReceiver = new BroadcastReceiver() {
 

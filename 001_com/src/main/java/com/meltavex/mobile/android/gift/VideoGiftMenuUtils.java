@@ -357,6 +357,21 @@ public class VideoGiftMenuUtils {
         }
     }
 
+    /** A new video is shown: drops the gift animations still queued for the last one. */
+    public void reset() {
+        clearPendingGifts();
+    }
+
+    /** Same as show2: the gift menu for userId, sending with giftParam. */
+    public void showGiftMenu(View v, long userId, String giftParam, OnSendGiftSuccessListener listener) {
+        show2(v, userId, giftParam, listener);
+    }
+
+    /** Same as enqueueGiftAnimation: plays the sent gift's animation from view. */
+    public void showGiftEffect(LiveGift liveGift, View view) {
+        enqueueGiftAnimation(liveGift, view);
+    }
+
     public void dismiss() {
         if (popupWindow != null) {
             popupWindow.dismiss();

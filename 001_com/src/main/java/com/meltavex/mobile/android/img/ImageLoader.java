@@ -54,10 +54,19 @@ public class ImageLoader {
                 && isScrollIdle;
     }
 
-    /** 一次取图请求；子类覆盖 getPath(新写法)或 getUrl(旧写法)之一 */
+    /** 一次取图请求；子类覆盖 getPath(新写法)或 getUrl(旧写法)之一，两者都没覆盖时地址为null */
     public abstract static class Request {
         public String getPath() {
-            return getUrl();
+            return overrides("getUrl") ? getUrl() : null;
+        }
+
+        /** 子类是否覆盖了这个无参方法(getPath/getUrl 只转给覆盖了的那个，免得互相调用不停) */
+        private boolean overrides(String methodName) {
+            try {
+                return getClass().getMethod(methodName).getDeclaringClass() != Request.class;
+            } catch (NoSuchMethodException e) {
+                return false;
+            }
         }
 
         public boolean isRemote() {
@@ -75,7 +84,7 @@ public class ImageLoader {
 
         /** 旧写法: 图片地址 */
         public String getUrl() {
-            return getPath();
+            return overrides("getPath") ? getPath() : null;
         }
 
         /** 旧写法: 请求类型 */
@@ -197,9 +206,8 @@ public class ImageLoader {
             a(bitmap, tag);
         }
 
-        /** 同 onSuccess(bitmap, tag) */
+        /** 同 onSuccess(bitmap, tag)：成功各写法的最后一个，子类都没覆盖时不处理 */
         protected void a(Bitmap bitmap, Object tag) {
-            onSuccess(bitmap, tag);
         }
 
         @Override
@@ -211,8 +219,8 @@ public class ImageLoader {
             onFailure();
         }
 
+        /** 失败各写法的最后一个，子类都没覆盖时不处理 */
         public void onFailure() {
-            failed();
         }
     }
 

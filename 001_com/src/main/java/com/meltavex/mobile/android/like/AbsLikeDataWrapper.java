@@ -62,6 +62,21 @@ public class AbsLikeDataWrapper implements LikeData {
         }
     }
 
+    @Override
+    public void setLikeExtra(String likeExtra) {
+        if (base != null) {
+            base.setLikeExtra(likeExtra);
+        }
+    }
+
+    @Override
+    public String getLikeExtra() {
+        if (base == null) {
+            return null;
+        }
+        return base.getLikeExtra();
+    }
+
     public void setBase(LikeData base) {
         this.base = base;
     }

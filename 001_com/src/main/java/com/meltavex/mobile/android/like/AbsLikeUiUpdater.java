@@ -76,6 +76,11 @@ public abstract class AbsLikeUiUpdater<T extends View> extends AbsLikeDataWrappe
         handler.post(runnable);
     }
 
+    /** Same as postToUiThread. */
+    public void runOnUiThread(Runnable runnable) {
+        postToUiThread(runnable);
+    }
+
     /** Hook called when the like state of the wrapped data changes; subclasses redraw here. */
     public void onLikeStateChanged(boolean liked) {
         onLiked(liked);

@@ -64,6 +64,21 @@ public interface LikeData {
 
     void setHostLiked(boolean isHostLike);
 
+    /** Extra data the server sends with the like state, handed back with like requests. */
+    void setLikeExtra(String likeExtra);
+
+    String getLikeExtra();
+
+    /** Same as setLiked2. */
+    default void setLiked(boolean liked) {
+        setLiked2(liked);
+    }
+
+    /** Same as setHostLikeType. */
+    default void setLikeType(int likeType) {
+        setHostLikeType(likeType);
+    }
+
     void setHostLikeCount(int likeCount);
 
     /** 旧版名: 当前用户给这一项点的赞数(同 getHostLikeCount) */

@@ -18,6 +18,7 @@ public class LikeDataImpl implements LikeData, Parcelable {
     private int hostLikeCount;
     private int hostLikeType;
     private List<LikeUser> likeUsers;
+    private String likeExtra;
 
     public LikeDataImpl() {
 
@@ -152,6 +153,16 @@ public class LikeDataImpl implements LikeData, Parcelable {
     }
 
     @Override
+    public void setLikeExtra(String likeExtra) {
+        this.likeExtra = likeExtra;
+    }
+
+    @Override
+    public String getLikeExtra() {
+        return likeExtra;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -166,6 +177,7 @@ public class LikeDataImpl implements LikeData, Parcelable {
         dest.writeInt(this.hostLikeCount);
         dest.writeInt(this.hostLikeType);
         dest.writeTypedList(this.likeUsers);
+        dest.writeString(this.likeExtra);
     }
 
     /**
@@ -181,6 +193,7 @@ public class LikeDataImpl implements LikeData, Parcelable {
         this.hostLikeCount = in.readInt();
         this.hostLikeType = in.readInt();
         this.likeUsers = in.createTypedArrayList(LikeUser.CREATOR);
+        this.likeExtra = in.readString();
     }
 
     public static final Parcelable.Creator<LikeDataImpl> CREATOR = new Parcelable.Creator<LikeDataImpl>() {

@@ -26,6 +26,7 @@ public class LikeHelper {
         to.setHostLikeCount(from.getHostLikeCount());
         to.setHostLikeType(from.getHostLikeType());
         to.addLikeUsers(from.getLikeUsers());
+        to.setLikeExtra(from.getLikeExtra());
     }
 
     /**

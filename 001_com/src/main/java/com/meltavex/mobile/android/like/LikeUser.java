@@ -20,6 +20,8 @@ public class LikeUser implements Parcelable {
     public long sourceId;
     public long ownerId;
     public int likeCount;
+    /** 游戏得分(游戏排行) */
+    public int score;
 
     public LikeUser() {
     }
@@ -44,6 +46,7 @@ public class LikeUser implements Parcelable {
         dest.writeLong(this.sourceId);
         dest.writeLong(this.ownerId);
         dest.writeInt(this.likeCount);
+        dest.writeInt(this.score);
     }
 
     /**
@@ -64,6 +67,7 @@ public class LikeUser implements Parcelable {
         this.sourceId = in.readLong();
         this.ownerId = in.readLong();
         this.likeCount = in.readInt();
+        this.score = in.readInt();
     }
 
     public static final Creator<LikeUser> CREATOR = new Creator<LikeUser>() {

@@ -109,6 +109,11 @@ public class  LikeUserAdapter extends BaseAdapter{
     	items.addAll(mItems);		
     	notifyDataSetChanged();
     }
+    /** Same as setItems. */
+    public void setData(ArrayList<LikeUser> mItems) {
+        setItems(mItems);
+    }
+
     /**
      * One row per four users, with a partly filled last row: 9 users give 3 rows, and the last row
      * has a single column.

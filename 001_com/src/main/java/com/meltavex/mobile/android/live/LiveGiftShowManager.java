@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.meltavex.mobile.android.live.giftShow.GiftBarrageView;
 import com.meltavex.mobile.android.live.model.ConfigNumDataInfo;
+import com.meltavex.mobile.android.live.util.GiftVisibleUtil;
 import com.meltavex.mobile.android.live.view.LiveGiftShowAnimManager;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
@@ -13,6 +14,7 @@ import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonParser;
 import com.meltavex.mobile.utils.json.JsonValue;
 
 import java.util.ArrayList;
@@ -344,6 +346,39 @@ public class LiveGiftShowManager {
 
     public final void setCommentManager(LiveCommentManager commentManager) {
         this.commentManager = commentManager;
+    }
+
+    /**
+     * 设置某个礼物是否展示：值记入 GiftVisibleUtil.hiddenGiftMap（按礼物 id，后到的覆盖先到的），
+     * animManager 展示时据此判断，值为 1 的礼物只给送礼人和主播看。
+     */
+    public final void setGiftVisible(long giftId, int visible) {
+        GiftVisibleUtil.hiddenGiftMap.put(giftId, visible);
+    }
+
+    /**
+     * 直播间推送的礼物数据（JSON 文本）：一个礼物数组，或带 "giftList" 数组的对象。
+     * 每项补进礼物配置；带 "visible" 的项同时更新该礼物是否展示。解析不了的文本不改动任何东西。
+     */
+    public final void updateGiftData(String giftData) {
+        JsonValue value = JsonParser.parse(giftData);
+        JsonArray array = null;
+        if (value instanceof JsonArray) {
+            array = (JsonArray) value;
+        } else if (value instanceof JsonObject) {
+            array = ((JsonObject) value).getJsonArray("giftList");
+        }
+        if (array == null) {
+            return;
+        }
+        initGiftConfig(array);
+        for (int i = 0; i < array.size(); i++) {
+            JsonObject item = (JsonObject) array.get(i);
+            if (item != null && item.containsKey("visible")) {
+                long giftId = item.containsKey("giftId") ? item.getNum("giftId") : item.getNum("id");
+                setGiftVisible(giftId, (int) item.getNum("visible"));
+            }
+        }
     }
 
     /** Same as getCurrentGift. */

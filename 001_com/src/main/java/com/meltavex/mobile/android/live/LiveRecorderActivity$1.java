@@ -13,7 +13,7 @@ class LiveRecorderActivity$1
    * Release clears the refreshing flag without switching tabs.
    */
   public final void onPullDownRelease() {
-    this.activity.refreshing = false;
+    this.activity.isRefresh = false;
     this.activity.updateLayout(false);
   }
 
@@ -21,7 +21,7 @@ class LiveRecorderActivity$1
    * Refresh marks the activity as refreshing and returns to tab 0 before the layout is recomputed.
    */
   public final void onPullDownRefresh() {
-    this.activity.refreshing = true;
+    this.activity.isRefresh = true;
     this.activity.switchTab(0);
     this.activity.updateLayout(false);
   }

@@ -31,8 +31,8 @@ class LiveRecorderActivity$10 implements INetResponse {
 						JsonObject obj = (JsonObject) array.get(i);
 						int visible = (int) obj.getNum("visible");
 						long id = obj.getNum("id");
-						if(LiveRecorderActivity.giftManager!=null) {
-							LiveRecorderActivity.giftManager.setGiftVisible(id, visible);
+						if(LiveRecorderActivity.giftShowManager!=null) {
+							LiveRecorderActivity.giftShowManager.setGiftVisible(id, visible);
 						}
 					}
 				}

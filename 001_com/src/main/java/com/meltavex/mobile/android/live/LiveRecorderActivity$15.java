@@ -17,7 +17,7 @@ class LiveRecorderActivity$15
    */
   public void onClick(View v) {
     if (activity.giftRankingView.getVisibility() != View.VISIBLE){
-      activity.refreshing = true;
+      activity.isRefresh = true;
       activity.switchTab(0);
       activity.updateLayout(false);
       LiveRoomGiftRankingHelper.setVisible(activity.giftRankingView, true);

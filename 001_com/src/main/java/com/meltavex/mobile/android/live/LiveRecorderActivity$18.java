@@ -22,6 +22,14 @@ class LiveRecorderActivity$18
     }
   }
 
+  /**
+   * The game has closed: the button that opened it goes back to its unselected look.
+   */
+  @Override
+  public final void onGameClosed() {
+    resetGameButton();
+  }
+
   private LiveRecorderActivity activity;
 
 }

@@ -11,9 +11,9 @@ class LiveRecorderActivity$25
    * Stops the periodic task before the reporter itself, and only when a reporter exists.
    */
   public void	run() {
-    if (activity.statusReporter != null){
+    if (activity.dataSaveHelper != null){
       activity.alterStatusReporterTask(false);
-      activity.statusReporter.stopReport();
+      activity.dataSaveHelper.stopReport();
     }
   }
 

@@ -17,19 +17,19 @@ class LiveRecorderActivity$27
       return;
     }
 
-    activity.statusReporter.beginReport();
-    activity.statusReporter.putString("activityID", activity.roomInfo.activityId);
-    activity.statusReporter.putString("letvUserId", activity.roomInfo.letvUserId);
-    activity.statusReporter.putLong("liveRoomID", activity.roomInfo.roomId);
-    activity.statusReporter.putString("SSID", activity.roomInfo.ssId);
-    activity.statusReporter.putLong("calculateTime", activity.elapsedSeconds);
-    activity.statusReporter.putLong("currentTime", System.currentTimeMillis());
+    activity.dataSaveHelper.beginReport();
+    activity.dataSaveHelper.putString("activityID", activity.roomInfo.activityId);
+    activity.dataSaveHelper.putString("letvUserId", activity.roomInfo.letvUserId);
+    activity.dataSaveHelper.putLong("liveRoomID", activity.roomInfo.roomId);
+    activity.dataSaveHelper.putString("SSID", activity.roomInfo.ssId);
+    activity.dataSaveHelper.putLong("calculateTime", activity.currentDuration);
+    activity.dataSaveHelper.putLong("currentTime", System.currentTimeMillis());
 
     if (!activity.running || activity.destroyed) {
       return;
     }
 
-    activity.statusReporter.sendReport();
+    activity.dataSaveHelper.sendReport();
   }
 
   private LiveRecorderActivity activity;

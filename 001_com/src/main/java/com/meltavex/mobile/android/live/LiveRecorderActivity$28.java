@@ -14,7 +14,7 @@ class LiveRecorderActivity$28
   }
   
   /**
-   * position indexes audienceModels directly, which holds the same users in the same order as the
+   * position indexes audienceList directly, which holds the same users in the same order as the
    * adapter.
    */
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -31,10 +31,18 @@ class LiveRecorderActivity$30 implements IUpdateLiveRoomInfo {
       this.activity.mHandler.sendMessage(msg);
     }
     
-    if(LiveRecorderActivity.giftManager!=null && !TextUtils.isEmpty(newRoomState.giftData)) {
-    	LiveRecorderActivity.giftManager.updateGiftData(newRoomState.giftData);
+    if(LiveRecorderActivity.giftShowManager!=null && !TextUtils.isEmpty(newRoomState.giftData)) {
+    	LiveRecorderActivity.giftShowManager.updateGiftData(newRoomState.giftData);
     }
 
+  }
+
+  /**
+   * Room-state broadcasts arrive here and are handled as onRoomInfoUpdate.
+   */
+  @Override
+  public final void onLiveRoomStateUpdate(LiveRoomState state) {
+    onRoomInfoUpdate(state);
   }
 
   private LiveRecorderActivity activity;

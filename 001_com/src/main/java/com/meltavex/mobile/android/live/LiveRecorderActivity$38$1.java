@@ -20,10 +20,10 @@ class LiveRecorderActivity$38$1 implements Runnable {
             owner.activity.mListView.refreshComplete();
         }
         // Show at most 50 entries
-        owner.activity.adapter.setData(owner.activity.dataList.size() > 50 ? owner.activity.dataList.subList(0, 50) : owner.activity.dataList);
+        owner.activity.giftRankingAdapter.setData(owner.activity.giftRankingList.size() > 50 ? owner.activity.giftRankingList.subList(0, 50) : owner.activity.giftRankingList);
         // The footer is hidden when has_more is not 1 or 50 entries are held. For example, 30
         // entries with has_more 1 keep the footer, and 60 entries hide it.
-        if (hasMore != 1 || owner.activity.dataList.size() >= 50) {
+        if (hasMore != 1 || owner.activity.giftRankingList.size() >= 50) {
             owner.activity.mListView.setHideFooter();
         } else {
             owner.activity.mListView.setShowFooterWithStyle(owner.activity.getResources().getColor(R.color.live_load_new_more_color_bg), owner.activity.getResources().getColor(R.color.live_new_load_light_gray));

@@ -8,7 +8,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
 
 /**
- * Ranking-list reply. dataList is filled on the network thread, and the adapter is updated
+ * Ranking-list reply. giftRankingList is filled on the network thread, and the adapter is updated
  * afterwards on the UI thread. A reply that is not a JsonObject is dropped with no callback.
  */
 class LiveRecorderActivity$38 implements INetResponse {
@@ -26,7 +26,7 @@ class LiveRecorderActivity$38 implements INetResponse {
             if (LiveMethods.noError(iNetRequest, jsonObject)) {
                 // has_more is cast to int and passed to the UI runnable.
                 int num = (int) jsonObject.getNum("has_more");
-                LiveRoomGiftRankingHelper.parsePersonList(jsonObject.getJsonArray("recordList"), activity.dataList, activity.isRefresh);
+                LiveRoomGiftRankingHelper.parsePersonList(jsonObject.getJsonArray("recordList"), activity.giftRankingList, activity.isRefresh);
                 activity.runOnUiThread(new LiveRecorderActivity$38$1(this, num));
                 return;
             }

@@ -8,7 +8,7 @@ import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
 
 /**
- * Applies the server's gift visibility list to the static giftListener. With no listener, each
+ * Applies the server's gift visibility list to the static giftShowManager. With no manager, each
  * entry is read and dropped.
  */
 class LiveRecorderActivity$8 implements INetResponse {
@@ -31,10 +31,10 @@ class LiveRecorderActivity$8 implements INetResponse {
                         JsonObject jsonObject2 = (JsonObject) jsonArray.get(i);
                         int num = (int) jsonObject2.getNum("visible");
                         long num2 = jsonObject2.getNum("id");
-                        // The listener is checked on every entry, so it may be set or cleared
+                        // The manager is checked on every entry, so it may be set or cleared
                         // while the loop runs.
-                        if (LiveRecorderActivity.giftListener != null) {
-                            LiveRecorderActivity.giftListener.setGiftVisible(num2, num);
+                        if (LiveRecorderActivity.giftShowManager != null) {
+                            LiveRecorderActivity.giftShowManager.setGiftVisible(num2, num);
                         }
                     }
                 }

@@ -197,6 +197,20 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
 	Chronometer timer;
 
+	/** 主播收到最多的礼物：所在的布局、礼物图、图片地址和个数 */
+	View giftView;
+	AutoAttachRecyclingImageView giftImageLoader;
+	String giftPicUrl;
+	int giftCount;
+
+	/** 「+」按钮，点开/收起菜单面板 */
+	ImageView menuButton;
+	private View.OnClickListener menuClickListener;
+	/** 菜单面板和它的二级面板，第一次点「+」时建立 */
+	LinearLayout menuPanel;
+	LinearLayout subPanel;
+	LiveRecorderMenuHelper menuHelper;
+
 	private ScrollOverListView.OnPullDownListener pullDownListener = new ScrollOverListView.OnPullDownListener() {
 		@Override
 		public void onRefresh() {
@@ -414,6 +428,13 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		toggleViews.add(bottomBar);
 		toggleViews.add(guessButton);
 		toggleViews.add(bottomRightLayout);
+
+		giftView = findViewById(R.id.gift_lovest_layout);
+		giftImageLoader = (AutoAttachRecyclingImageView) findViewById(R.id.gift_lovest_image);
+		menuButton = (ImageView) findViewById(R.id.live_menu_button);
+		menuClickListener = new LiveRecorderActivity$16(this);
+		menuButton.setOnClickListener(menuClickListener);
+		toggleViews.add(menuButton);
 	}
 
 	private void registerListeners() {
@@ -841,6 +862,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		initAudienceResponse();
 		recorderManager = new LiveRecorderManager(this, roomInfo);
 		recorderManager.init();
+		alterStatusReporterTask(true);
 		/*
 		 * 注册
 		 */
@@ -862,6 +884,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 	}
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
+		alterStatusReporterTask(false);
 		if (heart != null) {
 			heart.stop();
 		}
@@ -1175,6 +1199,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void requestAudienceList(boolean isOwner) {
+		isRefresh = pageIndex == 0;
 		// The page size literal 10 matches pageSize. isOwner is false from every caller shown
 		// here.
 		LiveRoomService.getGiftRanking((int) Variables.user_id, pageIndex, 10, audienceResponse, isOwner);
@@ -1201,6 +1226,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 			guessGameHelper = new LiveGuessGameViewHelper(this, gameJoinerHelper);
 			guessGameHelper.setRoomId(roomInfo.roomId);
 			guessGameHelper.setLiveHeart(heart);
+			// When the game closes, the "+" button goes back to its unselected look.
+			guessGameHelper.setUiCallback(new LiveRecorderActivity$18(this));
 			ViewStub vs = (ViewStub) findViewById(R.id.guess_view_stub);
 			vs.inflate();
 
@@ -1556,6 +1583,82 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 				mListView.setFooterText( getResources().getString(R.string.LC_UI_121));
 		}
 	}
+	/** 直播进行中：会话状态每 5 秒存一次，供从通知栏恢复直播 */
+	volatile boolean running = false;
+	volatile boolean destroyed = false;
+
+	/**
+	 * Starts (every 5 s, on its own thread) or stops saving the session for a later restore.
+	 */
+	final void alterStatusReporterTask(boolean start) {
+		if (start) {
+			if (!running) {
+				running = true;
+				new Thread(this::reportStatusLoop, "live-status-report").start();
+			}
+		} else {
+			running = false;
+		}
+	}
+
+	private void reportStatusLoop() {
+		while (running && !destroyed) {
+			runOnUiThread(this::reportStatus);
+			try {
+				Thread.sleep(5 * 1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Saves what the restore path in onCreate reads back: room, keys and elapsed time.
+	 */
+	private void reportStatus() {
+		if (!running || destroyed) {
+			return;
+		}
+		dataSaveHelper.beginReport();
+		dataSaveHelper.putString("activityID", roomInfo.activityId);
+		dataSaveHelper.putString("letvUserId", roomInfo.letvUserId);
+		dataSaveHelper.putLong("liveRoomID", roomInfo.roomId);
+		dataSaveHelper.putString("SSID", roomInfo.secretKey);
+		dataSaveHelper.putLong("calculateTime", currentDuration);
+		dataSaveHelper.putLong("currentTime", System.currentTimeMillis());
+		dataSaveHelper.sendReport();
+	}
+
+	/**
+	 * Shows the ranking from its first page. The ranking has one tab, the total (tab 0).
+	 */
+	final void switchTab(int tab) {
+		pageIndex = 0;
+		requestAudienceList(false);
+	}
+
+	/**
+	 * Shows the ranking's empty state or footer for what is loaded now.
+	 */
+	final void updateLayout(boolean appendFooter) {
+		updateRankView(false, appendFooter);
+	}
+
+	/** 正在请求的是排行榜的第一页 */
+	boolean isRefresh = true;
+
+	static void access$3500(LiveRecorderActivity activity, boolean refresh, boolean appendFooter) {
+		activity.updateRankView(refresh, appendFooter);
+	}
+
+	static void access$4100(LiveRecorderActivity activity, int pages) {
+		activity.pageIndex += pages;
+	}
+
+	static void access$5300(LiveRecorderActivity activity, boolean canRefresh) {
+		activity.canRefresh = canRefresh;
+	}
+
 	/** 网络已断开（WiFi 和移动网络都不可用），推流已停 */
 	boolean networkLost = false;
 
@@ -1578,6 +1681,41 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Same as showAudienceInfo: the card of one viewer.
 	 */
+	static void access$3700(LiveRecorderActivity activity, int count) {
+		activity.giftCount = count;
+	}
+
+	/**
+	 * Builds the menu panel on first use, its entries standing for the camera, flash and
+	 * guess-game buttons (the game one in the sub panel), then shows or hides it.
+	 */
+	final void showMenuPanel(boolean visible) {
+		if (menuPanel == null) {
+			menuPanel = (LinearLayout) findViewById(R.id.live_menu_panel);
+			subPanel = (LinearLayout) findViewById(R.id.live_menu_sub_panel);
+			menuHelper = new LiveRecorderMenuHelper(this, menuPanel, subPanel);
+			menuHelper.addEntry(switchCameraButton, false);
+			menuHelper.addEntry(flashButton, false);
+			menuHelper.addEntry(guessButton, true);
+			toggleViews.add(menuPanel);
+			toggleViews.add(subPanel);
+		}
+		menuPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	/**
+	 * While the menu is open, a tap on the comment panel closes it instead of reaching the
+	 * comments.
+	 */
+	final void setCommentPanelClickable(boolean clickable) {
+		commentLayout.setOnClickListener(clickable ? menuClickListener : null);
+		commentLayout.setClickable(clickable);
+	}
+
+	final void setBottomBarVisibility(int visibility) {
+		bottomBar.setVisibility(visibility);
+	}
+
 	public final void showPopupWindow(LiveRoomAudienceModel model) {
 		showAudienceInfo(model);
 	}

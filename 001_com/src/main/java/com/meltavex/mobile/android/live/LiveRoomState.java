@@ -33,6 +33,8 @@ public class LiveRoomState implements Serializable {
     public String christmasBarrage;
     public String noLine;
     public String comment;
+    /** 直播间推送的礼物数据（JSON 文本），交给 LiveGiftShowManager.updateGiftData */
+    public String giftData;
 
     /** Which part of the state a broadcast carries; LiveRoomAction sends room info */
     public static final int MASK_ROOM_INFO = 1;

@@ -168,6 +168,21 @@ public class LiveVideoActivity extends BaseActivity {
         startRoomById(context, liveRoomId, false);
     }
 
+    /** Same as start(context, liveRoomId); the host name is not needed to open the room. */
+    public static void start(final Context context, final String hostName, final long liveRoomId) {
+        start(context, liveRoomId);
+    }
+
+    /** Same as start(context, liveRoomId). */
+    public static void show(final Context context, final long liveRoomId) {
+        start(context, liveRoomId);
+    }
+
+    /** Same as startWithPlayer. */
+    public static void show(final Context context, final long liveRoomId, final long playerId) {
+        startWithPlayer(context, liveRoomId, playerId);
+    }
+
     public static void startWithPlayer(final Context context, final long liveRoomId, final long playerId) {
         startWithDemoMode(context, liveRoomId, playerId, false);
     }

@@ -317,6 +317,14 @@ public class LoginUtils
         return getLoginType();
     }
 
+    /** uid 是游客: 没有登录帐号, 或当前帐号以游客方式(登录方式 2)登录 */
+    public static boolean isVisitor(long uid) {
+        if (uid == 0) {
+            return true;
+        }
+        return uid == com.meltavex.mobile.android.utils.Variables.user_id && getLoginType() == 2;
+    }
+
     /** 用户类型, 即登录方式(0 手机号注册, 1 第三方, 2 游客) */
     public static int getUserType() {
         return getLoginType();

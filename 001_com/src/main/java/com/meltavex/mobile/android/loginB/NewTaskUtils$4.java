@@ -40,7 +40,7 @@ class NewTaskUtils$4 implements Runnable{
         PhotoInfoModel info = new PhotoInfoModel();
         // The file is named after the resource id, so picking the same image again overwrites the
         // earlier file.
-        File photoFile = NewTaskUtils.saveBitmap(MultiImageManager.getImageDir(), shareBitmap, resId+".png");
+        File photoFile = NewTaskUtils.saveBitmap(MultiImageManager.getImageCacheDir(), shareBitmap, resId+".png");
         info.filePath = photoFile.getAbsolutePath();
         Methods.logInfo("newtask", "photoPath = "+info.filePath);
         ArrayList<PhotoInfoModel> infoList = new ArrayList<PhotoInfoModel>();

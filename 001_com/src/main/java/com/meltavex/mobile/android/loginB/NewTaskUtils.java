@@ -16,7 +16,8 @@ import android.graphics.Paint;
 import android.os.Bundle;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
-import com.meltavex.mobile.android.loginB.register.ui.RegisterAddHotPeople;
+import com.meltavex.mobile.android.loginB.register.ui.RegisterAddHotPeopleNew;
+import com.meltavex.mobile.android.login.LoginUtils;
 import com.meltavex.mobile.android.newsfeed.HorTipsBuilder;
 import com.meltavex.mobile.android.newsfeed.HorTipsManager;
 import com.meltavex.mobile.android.newsfeed.NewsfeedUtils;
@@ -199,17 +200,17 @@ public class NewTaskUtils {
 	static void uploadPhotos(ArrayList<PhotoInfoModel> photoInfoList , Context context){
         try{
         	if(photoInfoList.size() > 0){
-        		String albumID = NewsfeedUtils.getAlbumId(photoInfoList);
+        		String albumID = NewsfeedUtils.getVipStampIdsOfPhotos(photoInfoList);
         		GroupRequestModel request = new GroupRequestModel(photoInfoList.size(),1,"手机相册",0,0,0L,"","",albumID,"");
         		request.setDescription("");
         		// The cover uses the first photo's original path, taken before stamps are applied.
         		StringBuilder set = new StringBuilder(photoInfoList.get(0).filePath);
         		request.setTotalCount(photoInfoList.size());
-        		request.setCoverPath(set.toString());
+        		request.setLastImagePath(set.toString());
         		request.setAutoStart(true);
 	            for(int i=0;i<photoInfoList.size();i++){
 	                String path = photoInfoList.get(i).filePath;
-	                ArrayList<Stamp> stampList = photoInfoList.get(i).stampList;
+	                ArrayList<Stamp> stampList = photoInfoList.get(i).stamps;
 	                if (RandomStampUtil.hasRandomStamp(stampList)) {
 	                    // When random stamps are present, the stamped file replaces the path, and
 	                    // its name is the one uploaded.
@@ -218,10 +219,10 @@ public class NewTaskUtils {
 					// For "a/b/c.png" this gives "c.png". With no '/' in the path, lastIndexOf
 					// returns -1 and the whole path is kept.
 					String photoName = path.substring(path.lastIndexOf("/")+1);
-	                // Every photo takes the first item's group info. The position i+1 is 1-based.
-	                request.addPhoto(Long.valueOf(System.currentTimeMillis()), photoName, path, 0, 0, "", "", "",photoInfoList.get(0).groupInfo,i+1,0, photoInfoList.get(i).mTagInfo,(photoInfoList.get(i).stampList ==null)?"":NewsfeedUtils.getStampsJson(photoInfoList.get(i).stampList),UploadImageUtil.toUploadParam(photoInfoList.get(i).uploadParam));
+	                // Every photo takes the first item's extra info. The position i+1 is 1-based.
+	                request.addPhotoRequest(Long.valueOf(System.currentTimeMillis()), photoName, path, 0, 0, "", "", "",photoInfoList.get(0).extraInfo,i+1,0, photoInfoList.get(i).mTagInfo,(photoInfoList.get(i).stamps ==null)?"":NewsfeedUtils.stampsToJson(photoInfoList.get(i).stamps),UploadImageUtil.getFilterJson(photoInfoList.get(i).filterType));
 	                Variables.isPhotoUploading = true;
-	                FilterLogUtil.log(UploadImageUtil.getFilterName(photoInfoList.get(i).filterType));
+	                FilterLogUtil.log(FilterLogUtil.getFilterName(photoInfoList.get(i).filterType));
 	            }
 	            request.setNeedNotify(false);
 	            QueueManager.getInstance().addRequest(request,false);
@@ -332,7 +333,7 @@ public class NewTaskUtils {
 			OpLog.create("Zm").setAction("Ba").commit();
 			break;
 		case 2:
-			RegisterAddHotPeople.show(activity,taskJson,3);
+			RegisterAddHotPeopleNew.launch(activity,taskJson,3);
 			OpLog.create("Zm").setAction("Ca").commit();
 			break;
 		case 3:
@@ -349,7 +350,7 @@ public class NewTaskUtils {
         bundle.putInt("gallery_filter_mode", 1);
         // Marks the gallery page as opened for the new-user task.
         bundle.putBoolean(extraFromNewTaskUtils, true);
-        activity.startPage(31, bundle, 0);
+        activity.startPhotoPublisher(31, bundle, 0);
     }
     private static void openProfile(Context context){
         ProfileInfoFragment.show(context, Variables.user_name, Variables.user_id, Variables.head_url, true);

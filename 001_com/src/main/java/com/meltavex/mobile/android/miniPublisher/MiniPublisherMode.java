@@ -445,6 +445,60 @@ public class MiniPublisherMode {
 		this.commentNumber = commentNumber;
 	}
 
+	public MiniPublisherMode(boolean isPage, int pageType, boolean whisperEnabled, boolean hasEmotion,
+			String replyName, boolean isPrivate, int commentNumber, AtFriendsInfo atFriendsInfo) {
+		this(isPage, pageType, whisperEnabled, hasEmotion, replyName, isPrivate, commentNumber);
+		this.atFriendsInfo = atFriendsInfo;
+	}
+
+	/** 附加信息(extraContent), sent along with a voice comment */
+	public String getExtraInfo() {
+		return extraContent;
+	}
+
+	private MiniPublisherListener.TextChangedListener textChangedListener;
+
+	/** 输入内容改变, told by MiniPublisherView on every change of the input */
+	public void setTextChangedListener(MiniPublisherListener.TextChangedListener textChangedListener) {
+		this.textChangedListener = textChangedListener;
+	}
+
+	public MiniPublisherListener.TextChangedListener getTextChangedListener() {
+		return textChangedListener;
+	}
+
+	/** 发送文字评论(同 setOnSendTextListener) */
+	public void setPublishCommentListener(final MiniPublisherListener.PublishCommentListener listener) {
+		Y(listener == null ? null : listener::onPublishComment);
+	}
+
+	/** 发送语音评论(同 setOnSendVoiceListener); nothing is sent when no voice was recorded */
+	public void setPublishVoiceListener(final MiniPublisherListener.PublishVoiceListener listener) {
+		a(listener == null ? null : new onSendVoiceListener() {
+			@Override
+			public void a(MiniPublisherMode mode) {
+				listener.onPublishVoice(mode);
+			}
+
+			@Override
+			public void a() {
+			}
+		});
+	}
+
+	/** 保存草稿(同 setOnSaveModeListener): the input is kept as this mode's content first */
+	public void setDraftListener(final MiniPublisherListener.DraftListener listener) {
+		X(listener == null ? null : content -> {
+			C(content);
+			listener.onSaveDraft(this);
+		});
+	}
+
+	/** 输入框收起(同 setOnInputHideListener) */
+	public void setInputListener(final MiniPublisherListener.InputListener listener) {
+		setOnInputHideListener(listener == null ? null : listener::onInputHidden);
+	}
+
 	public boolean isPage() {
 		return isPage;
 	}
@@ -721,6 +775,16 @@ public class MiniPublisherMode {
 		 */
 		public void onSendText(MiniPublisherMode mode);
 
+		/** The send began, for listeners that show it. */
+		default void onSendStart() {
+		}
+
+		/**
+		 * Before the text is sent, for listeners that prepare something.
+		 */
+		default void beforeSendText() {
+		}
+
 		/**
 		 * The send button was pressed with text; called just before onSendText.
 		 */
@@ -768,9 +832,25 @@ public class MiniPublisherMode {
 	 * 发送语音: a(mode) 录音完成, 语音在 mode 的 getVoiceData() 中; a() 没有录到语音
 	 */
 	public interface onSendVoiceListener {
-		public void a(MiniPublisherMode mode);
+		/** 录音完成: by default handed to onSendVoice */
+		default void a(MiniPublisherMode mode) {
+			onSendVoice(mode);
+		}
 
-		public void a();
+		default void a() {
+		}
+
+		/** Before the voice is sent, for listeners that prepare something. */
+		default void beforeSendVoice() {
+		}
+
+		/** The send began, for listeners that show it. */
+		default void onSendStart() {
+		}
+
+		/** 发送语音, the voice in the mode's getVoiceData() */
+		default void onSendVoice(MiniPublisherMode mode) {
+		}
 	}
 
 	/**

@@ -2,7 +2,9 @@ package com.meltavex.mobile.android.miniPublisher;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -151,6 +153,22 @@ public class MiniPublisherView extends LinearLayout {
 				}
 			}
 		});
+		inputEdit.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence text, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable text) {
+				if (mode != null && mode.getTextChangedListener() != null) {
+					mode.getTextChangedListener().onTextChanged(text.toString());
+				}
+			}
+		});
 		refresh();
 	}
 
@@ -266,6 +284,13 @@ public class MiniPublisherView extends LinearLayout {
 		}
 		if (sendButton != null) {
 			sendButton.setEnabled(enabled);
+		}
+	}
+
+	/** 在输入框里提示一句话(例如不能评论的原因) */
+	public void setTipText(String text) {
+		if (inputEdit != null) {
+			inputEdit.setHint(text);
 		}
 	}
 

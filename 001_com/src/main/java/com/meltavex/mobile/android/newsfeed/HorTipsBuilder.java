@@ -493,6 +493,47 @@ public class HorTipsBuilder
         tipsManager.hideTipV(notifyGroup);
     }
 
+    private View newTaskView; // 新手任务提示视图
+    private TextView newTaskText;
+
+    /** 新手任务提示头部，第一次显示时才加到列表头 */
+    private void addNewTaskHeader() {
+        newTaskView = mInflater.inflate(R.layout.news_feed_new_task_tip, null);
+        newTaskView.setBackgroundColor(NewsFeedSkinManager.getInstance().feedBgColor);
+        NewsFeedSkinManager.getInstance().applySkin(newTaskView);
+        newTaskText = (TextView) newTaskView.findViewById(R.id.news_feed_new_task_tip_txt);
+        tipsManager.addHeaderView(newTaskView);
+    }
+
+    /**
+     * 显示新手任务提示：active 为真时提示去完成当前一步，否则只显示进度。stage 从0开始
+     */
+    public final void showNewTaskTips(final boolean active, final int stage) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (newTaskView == null) {
+                    addNewTaskHeader();
+                }
+                int resId = active ? R.string.news_feed_new_task_tip_active : R.string.news_feed_new_task_tip;
+                newTaskText.setText(RenrenApplication.getContext().getResources().getString(resId, stage + 1));
+                newTaskText.setSelected(active);
+                tipsManager.showNewTaskTip(newTaskView);
+            }
+        });
+    }
+
+    /** 收起或重新显示新手任务提示；还没显示过时不做什么 */
+    public final void setNewTaskTipsVisible(boolean visible) {
+        if (visible) {
+            if (newTaskView != null) {
+                tipsManager.showNewTaskTip(newTaskView);
+            }
+        } else {
+            tipsManager.hideNewTaskTip(newTaskView);
+        }
+    }
+
     /**
      * 加载最近的照片
      * 

@@ -23,6 +23,8 @@ public class HorTipsManager {
 	public static boolean	tipVShown = false;
 	public boolean tipWShown = false;
 	public boolean tipXShown = false;
+	/** 新手任务提示(X)正在显示；静态，各实例共用 */
+	public static boolean newTaskTipsShown = false;
 	/** 列表(ScrollOverListView)顶部的提示 X 是否显示, 与 tipXShown 同步 */
 	public boolean isShowing = false;
 	
@@ -70,6 +72,17 @@ public class HorTipsManager {
 		});
 	}
 	
+	/** 新手任务提示走X位 */
+	final void showNewTaskTip(View view) {
+		newTaskTipsShown = true;
+		showTipX(view);
+	}
+
+	final void hideNewTaskTip(View view) {
+		newTaskTipsShown = false;
+		hideTipX(view);
+	}
+
 	/**
 	 * Needs scrollListView, which only the private constructor sets.
 	 */

@@ -285,6 +285,16 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
 		setData(tmpEvents);
 	}
 
+	/** Same as setData. */
+	public void setEvents(List<NewsfeedEvent> events) {
+		setData(events);
+	}
+
+	/** Rows are bound for the visitors' feed (NewsfeedContentWithoutLoginFragment). */
+	public void setFromNewsfeedWithoutLoginFragment(boolean fromWithoutLogin) {
+		this.fromNewsfeedWithoutLogin = fromWithoutLogin;
+	}
+
 	public void setData(List<NewsfeedEvent> tmpEvents) {
 		Log.d("TAG", "setDataAndNotify");
 		// Null input clears the list. Events are copied into the adapter's own list, so later

@@ -77,7 +77,7 @@ public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment imp
      * never null. Advert entries, marked by "adzoneid", are parsed from their "data" object and
      * skipped when that yields null.
      */
-    private static List<NewsfeedItem> parseItems(JsonArray jsonArray) {
+    static List<NewsfeedItem> parseItems(JsonArray jsonArray) {
         List<NewsfeedItem> list = new ArrayList<NewsfeedItem>();
         if (jsonArray != null && jsonArray.size() > 0) {
             JsonArray jsonArray1 = jsonArray;
@@ -104,7 +104,7 @@ public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment imp
                     // Drop items that the current image mode or their sub type does not allow
                     if ((parseItem.getType() != 8030 && parseItem.getType() != 8031 && parseItem.getType() != 8026 && parseItem.getType() != 3901 && parseItem.getType() != 3902 && parseItem.getType() != 3906 && parseItem.getType() != 8120 && parseItem.getType() != 3905 || ImageController.getInstance().getMode() != 1) && (parseItem.getType() != 34200000 && parseItem.getType() != 34000000 && parseItem.getType() != 32100000 && parseItem.getType() != 34400000 && parseItem.getType() != 32300000 && parseItem.getType() != 34600000 && parseItem.getType() != 34800000 && parseItem.getType() != 37200000 && parseItem.getType() != 41100000 || ImageController.getInstance().getMode() != 1) && ((parseItem.getType() != 3901 || parseItem.getSubType() == 1) && (parseItem.getType() != 3904 || parseItem.getSubType() == 1) && ((parseItem.getType() != 8120 && parseItem.getType() != 34200000 || parseItem.getSubType() == 1)))) {
                         // Type 3906 needs a sub type from 1 to 6. It is also dropped if any
-                        // non-null campus entry has a type other than 1 or 2. A null list or null
+                        // non-null campus entry has a status other than 1 or 2. A null list or null
                         // entries do not drop it.
                         if (parseItem.getType() == 3906) {
                             if (parseItem.getSubType() > 6 || parseItem.getSubType() < 1) {
@@ -116,7 +116,7 @@ public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment imp
                                 Iterator<CampusData> it = campusDataList.iterator();
                                 while (it.hasNext()) {
                                     CampusData next = it.next();
-                                    if (next != null && next.type != 1 && next.type != 2) {
+                                    if (next != null && next.status != 1 && next.status != 2) {
                                         z = true;
                                         break;
                                     }
@@ -137,7 +137,7 @@ public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment imp
     /**
      * Posts the dismissal to the UI thread, so this can be called from any thread.
      */
-    private void dismissProgressBarOnUiThread() {
+    final void dismissProgressBarOnUiThread() {
             runOnUiThread(new DismissProgressBarRunnable(this));
         }
 
@@ -199,7 +199,7 @@ public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment imp
      * no events it shows the network message when offline and the no-content message otherwise.
      * With events it is hidden.
      */
-    private void updateEmptyState() {
+    final void updateEmptyState() {
         if (this.isRefresh) {
             getActivity();
             if (!Methods.isNetworkAvailable()) {
@@ -240,7 +240,7 @@ public class NewsfeedContentWithoutLoginFragment extends MiniPublishFragment imp
      * events with the same id in one batch are added once: after the first, its id is already in
      * eventIds.
      */
-    private void appendEvents(List<NewsfeedEvent> newEvents) {
+    final void appendEvents(List<NewsfeedEvent> newEvents) {
         List<NewsfeedEvent> list = this.filterNewEvents(newEvents);
         if (list.size() > 0) {
             this.emptyErrorView.hide();

@@ -2456,6 +2456,11 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         return new SpannableStringBuilder(getShareText());
     }
 
+    /** Same as getCoverUrl. */
+    public String getImageUrl() {
+        return getCoverUrl();
+    }
+
     public String getCoverUrl() {
         return TextUtils.isEmpty(feedItem.getNewVideoCoverUrl()) ? feedItem.getMainUrl() : feedItem.getNewVideoCoverUrl();
     }
@@ -3050,6 +3055,12 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
 
     /** 子类覆盖: 给 holder 里的视图设置点击 */
     protected void bindClicks(NewsfeedHolder holder) {
+    }
+
+    /** 发的人和内容的关系一行 (谁分享了谁的什么), 即本条的标题文字; 没有时为空 */
+    public SpannableStringBuilder getRelationText() {
+        SpannableStringBuilder text = getTitleText();
+        return text == null ? new SpannableStringBuilder() : text;
     }
 
     /** 发这条新鲜事的人的名字 */

@@ -63,6 +63,11 @@ public class NewsfeedFactory{
      * item must not be null. The null check here only guards the log call, and the next line reads
      * from item.
      */
+    /** Same as parseFeed. */
+    public static NewsfeedItem parseItem(JsonObject item) {
+        return parseFeed(item);
+    }
+
     public static NewsfeedItem parseFeed(JsonObject item) {
         if(item != null) Log.i("feed_parser", item.toJsonString());
         NewsfeedItem feed = new NewsfeedItem();

@@ -419,6 +419,11 @@ public class NewsfeedItem {
 		return liveVideoItem;
 	}
 
+	/** 同 getLiveVideoItem */
+	public NewsfeedLiveVideoItem getLiveInfo() {
+		return liveVideoItem;
+	}
+
 	public String[] getDigests() {
 		return digests;
 	}
@@ -572,6 +577,31 @@ public class NewsfeedItem {
 		}
 		String[] large = getLargeUrls();
 		return large != null && large.length > 0 ? large[0] : null;
+	}
+
+	/** 分享时的点评(第一条), 没有时为 null */
+	public String getCommentContent() {
+		return contentOfComment != null && contentOfComment.length > 0 ? contentOfComment[0] : null;
+	}
+
+	/** 认证图标的红人标志 (StarUtil.showStarIcon 的 isRedHost) */
+	public boolean getStarFlag() {
+		return redHost;
+	}
+
+	/** 认证图标的明星标志 (StarUtil.showStarIcon 的 isStar) */
+	public boolean getStarIconType() {
+		return isStar;
+	}
+
+	/** 站内上传的短视频(有视频 id), 不是外站视频 */
+	public boolean isNativeVideo() {
+		return videoModel != null && videoModel.videoId != 0;
+	}
+
+	/** 同 getUrl: 分享的链接 */
+	public String getShareUrl() {
+		return getUrl();
 	}
 
 	/** 本地的浏览计数 */
@@ -1931,6 +1961,11 @@ public class NewsfeedItem {
 		this.videoWidth = videoWidth;
 	}
 
+	/** Same as setVideoUrl. */
+	public void setPlayUrl(String playUrl) {
+		setVideoUrl(playUrl);
+	}
+
 	public void setVideoUrl(String videoUrl) {
 		this.videoUrl = videoUrl;
 	}
@@ -2045,7 +2080,17 @@ public class NewsfeedItem {
 		return showStyle;
 	}
 
+	/** 同 getShowStyle: 新鲜事的显示方式 */
+	public int getDisplayType() {
+		return (int) showStyle;
+	}
+
 	public ArrayList<CampusData> getCampusList() {
+		return campusList;
+	}
+
+	/** 同 getCampusList */
+	public ArrayList<CampusData> getCampusDataList() {
 		return campusList;
 	}
 
@@ -2431,6 +2476,49 @@ public class NewsfeedItem {
 
 	public String getOriginUserName() {
 		return fromName;
+	}
+
+	/** 每张照片的描述 */
+	/** 分享的照片的文字: 每张照片的描述, 同 getPhotoDescriptions */
+	public String[] getContents() {
+		return getPhotoDescriptions();
+	}
+
+	/** 每张照片最小的图, 同 getUrls */
+	public String[] getThumbnailUrls() {
+		return getUrls();
+	}
+
+	/** 照片所在相册的名字 (新鲜事的标题) */
+	public String getAlbumName() {
+		return getTitle();
+	}
+
+	/** 照片所在相册的隐私设置, 同 getPrivacy */
+	public int getAlbumPrivacy() {
+		return getPrivacy();
+	}
+
+	/** 第一张照片的大图 */
+	public String getLargeImageUrl() {
+		String[] urls = getLargeUrls();
+		return urls == null || urls.length == 0 ? null : urls[0];
+	}
+
+	/** 第一张照片的原图 (src); 没有原图时为大图 */
+	public String getOriginalImageUrl() {
+		String[] urls = ab();
+		return urls == null || urls.length == 0 || urls[0] == null || urls[0].length() == 0
+				? getLargeImageUrl() : urls[0];
+	}
+
+	public String[] getPhotoDescs() {
+		return getPhotoDescriptions();
+	}
+
+	/** 每张照片最小的图 (附件的 url), 同 getUrls */
+	public String[] getTinyUrls() {
+		return getUrls();
 	}
 
 	/** 每张照片的描述 */

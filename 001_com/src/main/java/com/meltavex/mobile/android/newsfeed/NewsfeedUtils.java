@@ -258,6 +258,28 @@ public class NewsfeedUtils {
         return jsonArray.toJsonString();
     }
 
+    /**
+     * 一组照片的 JSON 数组: 每张一项 (path, width, height, size). 空列表得到 "".
+     */
+    public static String photosToJson(ArrayList<PhotoInfoModel> photos) {
+        if (photos == null || photos.size() <= 0) {
+            return "";
+        }
+        JsonArray jsonArray = new JsonArray();
+        for (PhotoInfoModel photo : photos) {
+            if (photo == null) {
+                continue;
+            }
+            JsonObject json = new JsonObject();
+            json.put("path", photo.originalPath != null ? photo.originalPath : photo.filePath);
+            json.put("width", photo.width);
+            json.put("height", photo.height);
+            json.put("size", photo.fileSize);
+            jsonArray.add(json);
+        }
+        return jsonArray.toJsonString();
+    }
+
     public static String getString(int resId) {
         return RenrenApplication.getContext().getResources().getString(resId);
     }
@@ -414,6 +436,11 @@ public class NewsfeedUtils {
                 ((NewsfeedLikeItemView)view).reset();
             }
         }
+    }
+
+    /** Frees a list row moved to the scrap heap: same as recycleViews. */
+    public static void releaseView(View view) {
+        recycleViews(view);
     }
 
     /** Reloads the images of a paused view tree (see pauseViews). */

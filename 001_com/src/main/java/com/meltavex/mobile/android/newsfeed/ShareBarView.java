@@ -243,6 +243,11 @@ public class ShareBarView extends LinearLayout implements View.OnClickListener {
      * The owner must call this to release the receiver registered during inflation. The field is
      * not cleared, so a second call unregisters again.
      */
+    /** Same as unregisterShareBarReceiver: the bar stops listening when its page goes away. */
+    public void destroy() {
+        unregisterShareBarReceiver();
+    }
+
     public void unregisterShareBarReceiver() {
         if (receiver != null) {
             context.unregisterReceiver(receiver);

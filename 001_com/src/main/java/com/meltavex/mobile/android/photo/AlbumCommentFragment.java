@@ -444,6 +444,11 @@ public class AlbumCommentFragment extends BaseCommentFragment implements	MenuEve
 		launchFromUser(activity, null, Variables.user_id, model.getViewCount(), null, BaseCommentFragment.FROM_NEWS);
 	}
 
+	/** 同 show(activity, userName, uid, albumId, albumName, fromType), 参数次序为 (uid, albumId, userName, ...) */
+	public static void show(Activity activity, long uid, long albumId, String userName, String albumName, int fromType) {
+		show(activity, userName, uid, albumId, albumName, fromType);
+	}
+
 	public static void show(Activity activity, String userName, long uid, long albumId, String albumName, int fromType) {
 		launchFromUser(activity, userName, uid, albumId, albumName, fromType);
 	}

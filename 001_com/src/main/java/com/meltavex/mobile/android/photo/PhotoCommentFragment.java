@@ -519,6 +519,11 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         showFromUser(context, userName, uid, sourceId, from);
     }
 
+    /** 分享的照片: 打开这张照片 (photoId, 属于 uid) 的评论页; shareId 是分享本身的 id */
+    public static void show(Activity context, long uid, long shareId, long photoId, int from) {
+        showFromUser(context, null, uid, photoId, from);
+    }
+
     public static void showFromUser(Activity context, String userName,
             long uid, long sourceId, int from) {
         fromType2 = from;

@@ -16,10 +16,10 @@ class PhotoNew$1$1 implements Runnable {
 	@Override
 	public void run() {
 		// Skip showing the overlay if the screen began closing during the 500 ms delay.
-		if (!outer.outer.isClosing) {
-			outer.outer.overlayLayout.setVisibility(View.VISIBLE);
-			outer.outer.overlayLayout.startAnimation(AnimationUtils.loadAnimation(
-					outer.outer, R.anim.top_layer_show));
+		if (!outer.photoActivity.isFinishing()) {
+			outer.photoActivity.rootLayout.setVisibility(View.VISIBLE);
+			outer.photoActivity.rootLayout.startAnimation(AnimationUtils.loadAnimation(
+					outer.photoActivity, R.anim.top_layer_show));
 		}
 	}
 }

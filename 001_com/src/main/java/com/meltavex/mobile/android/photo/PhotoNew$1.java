@@ -7,7 +7,7 @@ import android.view.View;
  * only applies when called right after finish.
  */
 class PhotoNew$1 implements View.OnClickListener {
-    private PhotoNew photoActivity;
+    final PhotoNew photoActivity;
 
     PhotoNew$1(PhotoNew activity) {
         this.photoActivity = activity;

@@ -60,7 +60,7 @@ class PhotoNew$10$1 implements Runnable {
                     this.owner.photoNew.viewCounts = new int[count];
                     this.owner.photoNew.photoDescs = new String[count];
                     this.owner.photoNew.commentCounts = new int[count];
-                    this.owner.photoNew.poiNames = new String[count];
+                    this.owner.photoNew.placeNames = new String[count];
                     this.owner.photoNew.poiIds = new String[count];
                     this.owner.photoNew.lbsIds = new long[count];
                     this.owner.photoNew.addresses = new String[count];
@@ -88,7 +88,7 @@ class PhotoNew$10$1 implements Runnable {
                         // A photo with missing or empty lbs_data keeps null strings and zero ids
                         // and coordinates.
                         if (lbsData != null && lbsData.size() > 0) {
-                            this.owner.photoNew.poiNames[i] = lbsData.getString("pname");
+                            this.owner.photoNew.placeNames[i] = lbsData.getString("pname");
                             this.owner.photoNew.poiIds[i] = lbsData.getString("pid");
                             this.owner.photoNew.lbsIds[i] = lbsData.getNum("id");
                             this.owner.photoNew.addresses[i] = lbsData.getString("location");

@@ -19,10 +19,10 @@ class PhotoNew$14$1 implements Runnable {
 			msg.what = 1;
 			msg.arg1 = position;
 			try {
-				while (outer.outer.isLoadingMore) {
+				while (outer.photoNew.isLoadingMore) {
 				}
 				Thread.sleep(200);
-				outer.outer.layoutHandler.sendMessage(msg);
+				outer.photoNew.layoutHandler.sendMessage(msg);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -4,7 +4,7 @@ import android.view.animation.AnimationUtils;
 
 class PhotoNew$14
 implements Runnable {
-    private PhotoNew photoNew;
+    final PhotoNew photoNew;
 
     PhotoNew$14(PhotoNew photoNew) {
         this.photoNew = photoNew;

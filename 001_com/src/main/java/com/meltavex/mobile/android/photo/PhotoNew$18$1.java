@@ -12,12 +12,12 @@ class PhotoNew$18$1 implements PasswordInputView$OnOkListener {
 
 	@Override
 	public final void onOk() {
-		outer.outer.picsData.password = outer.outer.passwordInput
+		outer.photoNew.picsData.password = outer.photoNew.passwordInput
 				.getPassword();
 		// A null password keeps the dialog open; otherwise load photos, then dismiss.
-		if (outer.outer.picsData.password != null) {
-			outer.outer.loadInitialPhotos();
-			outer.outer.passwordInput.dismiss();
+		if (outer.photoNew.picsData.password != null) {
+			outer.photoNew.loadInitialPhotos();
+			outer.photoNew.passwordInput.dismiss();
 		}
 	}
 }

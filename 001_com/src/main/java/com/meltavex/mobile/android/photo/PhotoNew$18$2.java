@@ -12,6 +12,6 @@ class PhotoNew$18$2 implements PasswordInputView$OnCancelListener {
 	@Override
 	public final void onCancel() {
 		// Cancelling the password prompt closes the whole photo screen.
-		outer.outer.closeWithAnimation();
+		outer.photoNew.closeWithAnimation();
 	}
 }

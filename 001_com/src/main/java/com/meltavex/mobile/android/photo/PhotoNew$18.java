@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.photo;
 import com.meltavex.mobile.android.utils.Variables;
 
 class PhotoNew$18 implements Runnable {
-    private PhotoNew photoNew;
+    final PhotoNew photoNew;
     private int commentCount;
 
     PhotoNew$18(PhotoNew photoNew, int commentCount) {

@@ -22,16 +22,16 @@ class PhotoNew$2$1 implements View.OnClickListener {
 	public void onClick(View v) {
 		// 显示周边信息
 		Bundle bundle = new Bundle();
-		bundle.putString("pid", (String) outer.outer.picsData.pids.get(position));
-		bundle.putLong("lbsId", (Long) outer.outer.picsData.lbsIds.get(position));
-		bundle.putLong("lat", (Long) outer.outer.picsData.lats.get(position));
-		bundle.putLong("lon", (Long) outer.outer.picsData.lons.get(position));
+		bundle.putString("pid", (String) outer.photoNew.picsData.poiIds.get(position));
+		bundle.putLong("lbsId", (Long) outer.photoNew.picsData.lbsIds.get(position));
+		bundle.putLong("lat", (Long) outer.photoNew.picsData.latitudes.get(position));
+		bundle.putLong("lon", (Long) outer.photoNew.picsData.longitudes.get(position));
 		bundle.putInt("d", 0);
-		bundle.putString("pName", (String) outer.outer.picsData.poiNames.get(position));
+		bundle.putString("pName", (String) outer.photoNew.picsData.poiNames.get(position));
 		bundle.putInt("htf", 393);
 		// Sound stops before the place page opens.
-		outer.outer.stopPlayingSound();
-		TerminalIAcitvity.startFragment(outer.outer, PoiFragment.class, bundle,
+		outer.photoNew.stopPlaying();
+		TerminalIAcitvity.startFragment(outer.photoNew, PoiFragment.class, bundle,
 				true, false, -1);
 	}
 }

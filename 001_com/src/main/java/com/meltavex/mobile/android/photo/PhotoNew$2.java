@@ -6,7 +6,7 @@ import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 
 class PhotoNew$2 implements View.OnClickListener {
-    private PhotoNew photoNew;
+    final PhotoNew photoNew;
 
     PhotoNew$2(PhotoNew photoNew) {
         this.photoNew = photoNew;

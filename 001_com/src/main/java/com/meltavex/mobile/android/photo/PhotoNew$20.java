@@ -1,8 +1,8 @@
 package com.meltavex.mobile.android.photo;
 
-import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode$onCancelReplyListener;
+import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 
-class PhotoNew$20 implements MiniPublisherMode$onCancelReplyListener {
+class PhotoNew$20 implements MiniPublisherMode.onCancelReplyListener {
     private PhotoNew photoNew;
 
     PhotoNew$20(PhotoNew photoNew) {

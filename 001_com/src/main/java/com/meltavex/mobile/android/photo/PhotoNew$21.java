@@ -1,8 +1,9 @@
 package com.meltavex.mobile.android.photo;
 
+import com.meltavex.mobile.android.miniPublisher.MiniPublisherListener;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 
-class PhotoNew$21 implements MiniPublisherMode.onSaveModeListener {
+class PhotoNew$21 implements MiniPublisherListener.SaveModeListener {
     private PhotoNew photoNew;
     private int pIndex;
 

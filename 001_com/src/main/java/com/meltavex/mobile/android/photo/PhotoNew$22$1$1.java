@@ -35,13 +35,13 @@ class PhotoNew$22$1$1 implements Runnable {
 					InputPublisherFragment.onPublishSuccess();
 					Methods
 							.showToast(
-									outer.outer.outer.getResources().getString(
+									outer.outer.photoNew.getResources().getString(
 											R.string.photos_alert_uploading_success),
 									true);
 				} else {
 					Methods
 							.showToast(
-									outer.outer.outer.getResources().getString(
+									outer.outer.photoNew.getResources().getString(
 											R.string.photos_alert_uploading_failure),
 									true);
 				}

@@ -15,6 +15,6 @@ class PhotoNew$22$1 implements INetResponse {
 	public final void response(INetRequest request, JsonValue value
 			) {
 		// The response is handled on the UI thread, where toasts and publisher callbacks run.
-		outer.outer.runOnUiThread(new PhotoNew$22$1$1(this,value,request));
+		outer.photoNew.runOnUiThread(new PhotoNew$22$1$1(this,value,request));
 	}
 }

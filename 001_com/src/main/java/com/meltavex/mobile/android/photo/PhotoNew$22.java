@@ -4,7 +4,7 @@ import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 
 class PhotoNew$22 implements MiniPublisherMode.onSendTextListener {
     private int pIndex;
-    private PhotoNew photoNew;
+    final PhotoNew photoNew;
 
     PhotoNew$22(PhotoNew photoNew, int pIndex) {
         this.photoNew = photoNew;

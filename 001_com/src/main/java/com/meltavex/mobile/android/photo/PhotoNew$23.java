@@ -1,10 +1,9 @@
 package com.meltavex.mobile.android.photo;
 
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
-import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode$onSendVoiceListener;
 
-class PhotoNew$23 implements MiniPublisherMode$onSendVoiceListener {
-    private PhotoNew photoNew;
+class PhotoNew$23 implements MiniPublisherMode.onSendVoiceListener {
+    final PhotoNew photoNew;
     private int pIndex;
 
     PhotoNew$23(PhotoNew photoNew, int pIndex) {

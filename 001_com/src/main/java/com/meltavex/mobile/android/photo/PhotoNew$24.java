@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.photo;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 
 class PhotoNew$24 implements MiniPublisherMode.onGotoCommentListener {
-    private PhotoNew photoNew;
+    final PhotoNew photoNew;
 
     PhotoNew$24(PhotoNew photoNew) {
         this.photoNew = photoNew;

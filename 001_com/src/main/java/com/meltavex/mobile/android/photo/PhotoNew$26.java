@@ -43,7 +43,7 @@ class PhotoNew$26 extends Handler
             this.photoNew.sharePhoto(this.photoNew.sharedPhotoInfo.getOwnerId(), this.photoNew.sharedPhotoInfo.getPhotoId(), position);
             break;
           }
-          this.photoNew.sharePhoto(this.photoNew.picsData.ownerId, (Long)this.photoNew.picsData.photoIds.get(position), position);
+          this.photoNew.sharePhoto(this.photoNew.picsData.userId, (Long)this.photoNew.picsData.photoIds.get(position), position);
           break;
         }
         // Reached when the photo id list is null or empty.

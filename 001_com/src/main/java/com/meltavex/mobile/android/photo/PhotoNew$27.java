@@ -1,12 +1,12 @@
 package com.meltavex.mobile.android.photo;
 
-import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode$onCancelReplyListener;
+import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 
 /**
  * Cancel-reply listener whose callback does nothing.
  */
 class PhotoNew$27
-  implements MiniPublisherMode$onCancelReplyListener
+  implements MiniPublisherMode.onCancelReplyListener
 {
   private PhotoNew photoNew;
 

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.photo;
 
+import com.meltavex.mobile.android.miniPublisher.MiniPublisherListener;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 
 /**
@@ -7,7 +8,7 @@ import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
  * selection.
  */
 class PhotoNew$28
-  implements MiniPublisherMode.onSaveModeListener
+  implements MiniPublisherListener.SaveModeListener
 {
   private PhotoNew photoNew;
   private int position;

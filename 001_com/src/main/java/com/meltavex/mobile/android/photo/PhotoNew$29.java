@@ -28,7 +28,7 @@ class PhotoNew$29
   {
     // Logging reads photoIds at that position before the send, so the entry must exist for the
     // comment to go out.
-    StatisticsManager.logEvent(1, 1, String.valueOf(280), String.valueOf(this.photoNew.picsData.photoIds.get(this.position)), String.valueOf(0), String.valueOf(this.photoNew.picsData.ownerId));
+    StatisticsManager.logEvent(1, 1, String.valueOf(280), String.valueOf(this.photoNew.picsData.photoIds.get(this.position)), String.valueOf(0), String.valueOf(this.photoNew.picsData.userId));
     this.photoNew.sendComment(mode, this.position);
   }
 }

@@ -53,8 +53,8 @@ class PhotoNew$32$1
           // Only on success is the publisher mode rebuilt for the captured position and input
           // re-enabled. Failures leave the publisher as it was.
           MiniPublisherMode mode = this.outer.photoNew.buildPublisherMode(this.outer.position);
-          this.outer.photoNew.miniPublisherView.setMiniPublisherMode(mode);
-          this.outer.photoNew.miniPublisherView.setMiniPublisherEnabled(true);
+          this.outer.photoNew.commentPublisher.setMiniPublisherMode(mode);
+          this.outer.photoNew.commentPublisher.setMiniPublisherEnabled(true);
         }
         else
           Methods.showToast(this.outer.photoNew.getResources().getString(2131100200), true);

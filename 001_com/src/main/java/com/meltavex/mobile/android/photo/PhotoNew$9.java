@@ -20,15 +20,15 @@ class PhotoNew$9
   {
     // Nothing happens when fromType is -100 and the album id is 0. Otherwise a zero album id only
     // shows a toast.
-    if ((this.photoNew.picsData.fromType != -100) || (this.photoNew.picsData.albumId != 0L))
+    if ((this.photoNew.picsData.fromType != -100) || (this.photoNew.picsData.albumIdValue != 0L))
     {
-      if (this.photoNew.picsData.albumId != 0L)
+      if (this.photoNew.picsData.albumIdValue != 0L)
       {
         // The load state is reset before the album list opens.
         this.photoNew.resetLoadState();
         try
         {
-          PhotosNew.show(this.photoNew, this.photoNew.picsData, 0, 1, ((Long)this.photoNew.picsData.photoIds.get(this.photoNew.photoGallery.getSelectedItemPosition())).longValue());
+          PhotosNew.show(this.photoNew, this.photoNew.picsData, 0, 1, ((Long)this.photoNew.picsData.photoIds.get(this.photoNew.gallery.getSelectedItemPosition())).longValue());
         }
         catch (RuntimeException e)
         {

@@ -20,7 +20,7 @@ class PhotoNew$PhotoLikeUpdater$1
   public void run()
   {
     MiniPublisherMode mode = this.updater.photoNew.buildPublisherMode(this.updater.position);
-    this.updater.photoNew.miniPublisherView.setLikeBtn(mode);
-    this.updater.photoNew.miniPublisherView.setMiniPublisherEnabled(true);
+    this.updater.photoNew.commentPublisher.setLikeBtn(mode);
+    this.updater.photoNew.commentPublisher.setMiniPublisherEnabled(true);
   }
 }

@@ -34,13 +34,14 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.dao.MiniPublisherDraftDAO;
-import com.meltavex.mobile.android.friends.AtFriendsInfo;
+import com.meltavex.mobile.android.friends.at.AtFriendsInfo;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherListener;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherView;
 import com.meltavex.mobile.android.music.ugc.VoiceStatusStatiticsListener;
 import com.meltavex.mobile.android.music.ugc.audio.SoundPlayer;
 import com.meltavex.mobile.android.music.ugc.model.AudioModel;
+import com.meltavex.mobile.android.photo.model.PicsDataHolder;
 import com.meltavex.mobile.android.profile.ProfileContentFragment;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.service.ServiceProvider;
@@ -50,6 +51,7 @@ import com.meltavex.mobile.android.ui.PasswordInputView;
 import com.meltavex.mobile.android.ui.base.AudioComponentView;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.mobile.android.ui.photo.PhotoGalleryNew;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.net.INetRequest;
@@ -325,6 +327,14 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 	 * With no pids in the extras, showOrLoadPhotos fetches the album, or fetches by pid when aid
 	 * is 0.
 	 */
+	/** Same as startPhotoActivity from the current activity when context is not one. */
+	public static void startPhotoActivity(android.content.Context context, long uid, String userName,
+			long aid, String albumName, long pid, int from) {
+		BaseActivity activity = context instanceof BaseActivity ? (BaseActivity) context
+				: com.meltavex.mobile.android.service.VarComponent.getCurrentActivity();
+		startPhotoActivity(activity, uid, userName, aid, albumName, pid, from);
+	}
+
 	public static void startPhotoActivity(final BaseActivity fromContext,
 			long uid, final String userName, long aid, final String albumName,
 			final long pid, int from) {
@@ -522,6 +532,7 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 
 			String originTitle = extras.getString("OriginTitle");
 		}
+		syncPicsData();
 	}
 
 	/**
@@ -706,6 +717,22 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 		});
 	}
 
+	/** Closes the viewer with the same exit animation as the back button. */
+	final void closeWithAnimation() {
+		finish();
+		overridePendingTransition(R.anim.down_out, R.anim.translate_zero);
+	}
+
+	/**
+	 * A touch on the photo at index begins: the gesture detector that takes its taps must be
+	 * ready.
+	 */
+	final void prepareGesture(int index) {
+		if (gestureDetector == null) {
+			gestureDetector = new GestureDetector(new MySimpleGesture());
+		}
+	}
+
 	private void showOrLoadPhotos() {
 		if (photoIds == null || photoIds.length == 0) {
 			fetchPhotos();
@@ -811,7 +838,7 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 	 * before 20001. 20001 sets visibility to 0, which the share methods then treat as 99. The UI
 	 * changes go through runOnUiThread because this can run from a network callback.
 	 */
-	private void handleErrorResponse(JsonObject object) {
+	public void handleErrorResponse(JsonObject object) {
 		int errorCode = (int) object.getLong("error_code");
 		if (errorCode != 20105 && errorCode != 20003) {
 			if (errorCode == 200) {
@@ -881,7 +908,7 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 	 * Uses the same visibility rule as shareAlbum. The checks overwrite the visibility field, so
 	 * after one call a set password leaves it at 4 for good.
 	 */
-	private void sharePhoto(long ownerId, long sourceId, int index) {
+	void sharePhoto(long ownerId, long sourceId, int index) {
 		InputPublisherActivity.PublishCallback callback = new InputPublisherActivity.PublishCallback() {
 			@Override
 			public void onSharePublishSuccess(long shareId,
@@ -905,6 +932,11 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 					getResources().getString(2131100044), "", callback, 1,
 					getResources().getString(2131100045), sourceId, ownerId, 4);
 		}
+	}
+
+	/** The publish button forwards the photo (转发). */
+	final void publishPhoto(long ownerId, long sourceId, int index) {
+		forwardPhoto(ownerId, sourceId, index);
 	}
 
 	private void forwardPhoto(long ownerId, long sourceId, int index) {
@@ -968,6 +1000,226 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 						PhotoCommentFragment.class, extras, true, false, -1);
 			}
 		}
+	}
+
+	/** Error responses of the photo requests (another version's accessor name). */
+	static void access$3300(PhotoNew photoNew, JsonObject object) {
+		photoNew.handleErrorResponse(object);
+	}
+
+	/** Going to the comments opens the comment page (another version's accessor name). */
+	static void access$4000(PhotoNew photoNew) {
+		photoNew.openComments();
+	}
+
+	/**
+	 * The photos as one holder: the arrays above as lists. It is made again each time the arrays
+	 * are filled (from the extras, a fetch or a page). resultMode is 1 when the viewer was opened
+	 * for a result.
+	 */
+	PicsDataHolder picsData;
+
+	/** True once the gallery shows the photos. */
+	boolean infoLoaded = false;
+
+	private void syncPicsData() {
+		picsData = new PicsDataHolder(userId, userName, albumId, albumName, photoId, photoIds,
+				headUrls, largeUrls, photoDescs, commentCounts, null, password, sourceType,
+				placeNames, poiIds, lbsIds, addresses, longitudes, latitudes, viewCounts,
+				photosCount, visibility, voiceIds, voicePlayCounts, voiceUrls, voiceLengths,
+				voiceSizes, voiceRates, null, null, -1);
+		picsData.resultMode = getCallingActivity() != null ? 1 : 0;
+	}
+
+	final int getSelectedPosition() {
+		return getSelectedIndex();
+	}
+
+	/** The load state is reset before the album list opens. */
+	final void resetLoadState() {
+		resetLoadingFlag();
+		if (picsData != null) {
+			picsData.loadState = 0;
+		}
+	}
+
+	final void savePhoto() {
+		saveCurrentImage();
+	}
+
+	final void finishViewer() {
+		closeWithAnimation();
+	}
+
+	final void sendComment(MiniPublisherMode publisherMode, int index) {
+		sendPhotoComment(publisherMode, index);
+	}
+
+	final MiniPublisherMode buildPublisherMode(int index) {
+		return createPublisherMode(index);
+	}
+
+	/** The password prompt was answered: the photos are fetched with the password put in picsData. */
+	final void loadInitialPhotos() {
+		if (picsData != null && picsData.password != null) {
+			password = picsData.password;
+		}
+		fetchPhotos();
+	}
+
+	/** The album is fetched again (fresh counts); the photo shown stays selected. */
+	final void refreshContent() {
+		int index = getSelectedIndex();
+		if (photoIds != null && index >= 0 && index < photoIds.length) {
+			photoId = photoIds[index];
+		}
+		fetchPhotos();
+	}
+
+	/**
+	 * A page of the album's photos, read like fetchPhotos reads its reply. mergeType says where it
+	 * goes (PicsDataHolder): 1 after the photos held, 0 before them, -1 in their place. The gallery
+	 * then shows the merged photos with the photo shown before still selected.
+	 */
+	final void onPhotoListResult(INetRequest request, JsonValue value, final int mergeType) {
+		if (!(value instanceof JsonObject)) {
+			return;
+		}
+		JsonObject jsonObj = (JsonObject) value;
+		if (jsonObj.getLong("error_code") > 0) {
+			handleErrorResponse(jsonObj);
+			return;
+		}
+		final JsonArray listJson = jsonObj.getJsonArray("photo_list");
+		if (listJson == null) {
+			return;
+		}
+		isLoadingMore = true;
+		runOnUiThread(() -> mergePhotoPage(listJson, mergeType));
+	}
+
+	/** True from a page's arrival until it is merged into the arrays (positions change then). */
+	volatile boolean isLoadingMore = false;
+
+	/** Message 1 selects the gallery position arg1 (sent once a page is merged). */
+	Handler layoutHandler = new Handler(msg -> {
+		if (msg.what == 1 && gallery != null && msg.arg1 >= 0 && msg.arg1 < gallery.getCount()) {
+			gallery.setSelection(msg.arg1);
+			return true;
+		}
+		return false;
+	});
+
+	private void mergePhotoPage(JsonArray listJson, int mergeType) {
+		try {
+			mergePhotoPageArrays(listJson, mergeType);
+		} finally {
+			isLoadingMore = false;
+		}
+	}
+
+	private void mergePhotoPageArrays(JsonArray listJson, int mergeType) {
+		int size = listJson.size();
+		long[] ids = new long[size];
+		String[] heads = new String[size];
+		String[] larges = new String[size];
+		String[] descs = new String[size];
+		int[] comments = new int[size];
+		int[] views = new int[size];
+		String[] places = new String[size];
+		String[] pois = new String[size];
+		long[] lbs = new long[size];
+		String[] addrs = new String[size];
+		long[] lons = new long[size];
+		long[] lats = new long[size];
+		long[] vIds = new long[size];
+		int[] vPlays = new int[size];
+		String[] vUrls = new String[size];
+		int[] vLens = new int[size];
+		int[] vSizes = new int[size];
+		int[] vRates = new int[size];
+		for (int index = 0; index < size; index++) {
+			JsonObject photo = (JsonObject) listJson.get(index);
+			heads[index] = photo.getString("url_head");
+			larges[index] = photo.getString("url_large");
+			ids[index] = photo.getLong("pid");
+			descs[index] = photo.getString("caption");
+			comments[index] = (int) photo.getLong("comment_count");
+			views[index] = (int) photo.getLong("view_count");
+			places[index] = photo.getString("place_name");
+			pois[index] = photo.getString("location_uid");
+			lbs[index] = photo.getLong("location_id");
+			addrs[index] = photo.getString("address");
+			lons[index] = photo.getLong("longitude");
+			lats[index] = photo.getLong("latitude");
+			vIds[index] = photo.getLong("voice_id");
+			vPlays[index] = (int) photo.getLong("voice_play_count");
+			vUrls[index] = photo.getString("voice_url");
+			vLens[index] = (int) photo.getLong("voice_duration");
+			vSizes[index] = (int) photo.getLong("voice_size");
+			vRates[index] = (int) photo.getLong("voice_rate");
+		}
+		PicsDataHolder page = new PicsDataHolder(userId, userName, albumId, albumName, 0L, ids,
+				heads, larges, descs, comments, null, password, sourceType, places, pois, lbs,
+				addrs, lons, lats, views, size, visibility, vIds, vPlays, vUrls, vLens, vSizes,
+				vRates, null, null, -1);
+		int shown = getSelectedIndex();
+		long shownId = photoIds != null && shown >= 0 && shown < photoIds.length ? photoIds[shown] : 0L;
+		syncPicsData();
+		picsData.appendData(page.photoIds, page.voiceIds, page.voicePlayCounts, page.voiceUrls,
+				page.voiceLengths, page.voiceSizes, page.voiceRates, page.likeDataList,
+				page.headUrls, page.largeUrls, page.viewCounts, page.photoDescs,
+				page.commentCounts, page.shareCounts, page.poiNames, page.poiIds, page.lbsIds,
+				page.addresses, page.longitudes, page.latitudes, null, null, page.privacyLevels,
+				page.sourceControls, mergeType);
+		photoIds = PhotosNew.toLongArray(picsData.photoIds);
+		headUrls = PhotosNew.toStringArray(picsData.headUrls);
+		largeUrls = PhotosNew.toStringArray(picsData.largeUrls);
+		photoDescs = PhotosNew.toStringArray(picsData.photoDescs);
+		commentCounts = PhotosNew.toIntArray(picsData.commentCounts);
+		viewCounts = PhotosNew.toIntArray(picsData.viewCounts);
+		placeNames = PhotosNew.toStringArray(picsData.poiNames);
+		poiIds = PhotosNew.toStringArray(picsData.poiIds);
+		lbsIds = PhotosNew.toLongArray(picsData.lbsIds);
+		addresses = PhotosNew.toStringArray(picsData.addresses);
+		longitudes = PhotosNew.toLongArray(picsData.longitudes);
+		latitudes = PhotosNew.toLongArray(picsData.latitudes);
+		voiceIds = PhotosNew.toLongArray(picsData.voiceIds);
+		voicePlayCounts = PhotosNew.toIntArray(picsData.voicePlayCounts);
+		voiceUrls = PhotosNew.toStringArray(picsData.voiceUrls);
+		voiceLengths = PhotosNew.toIntArray(picsData.voiceLengths);
+		voiceSizes = PhotosNew.toIntArray(picsData.voiceSizes);
+		voiceRates = PhotosNew.toIntArray(picsData.voiceRates);
+		// The adapter keeps the url arrays it was made with: a new one is made for the merged photos.
+		adapter = null;
+		photoId = shownId;
+		loadingBar.setVisibility(View.GONE);
+		loadGallery(0);
+	}
+
+	/** Before the album list opens, the load state is reset (as PhotoNew$9 does). */
+	static void access$5000(PhotoNew photoNew) {
+		photoNew.resetLoadState();
+	}
+
+	/** The photo arrays are filled: the gallery shows them from position. */
+	static void access$6700(PhotoNew photoNew, int position) {
+		photoNew.loadGallery(position);
+	}
+
+	/** Menu message 0: the photo is shared. */
+	static void access$4400(PhotoNew photoNew, long ownerId, long photoId, int index) {
+		photoNew.sharePhoto(ownerId, photoId, index);
+	}
+
+	/** Menu message 1: the shown photo is saved. */
+	static void access$3800(PhotoNew photoNew) {
+		photoNew.saveCurrentImage();
+	}
+
+	/** Menu message 2: the viewer closes. */
+	static void access$3900(PhotoNew photoNew) {
+		photoNew.closeWithAnimation();
 	}
 
 	private void resetLoadingFlag() {
@@ -1058,6 +1310,10 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 		}
 	}
 
+	static void stopAudioIfPlaying() {
+		stopPlayingAudio();
+	}
+
 	// event handler
 	Handler refreshHandler = new Handler() {
 		@Override
@@ -1078,6 +1334,7 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 				|| userId == 0)
 			return;
 		isRequesting = true;
+		syncPicsData();
 
 		if (photoId != 0) {
 			for (int i = 0; i < photoIds.length; i++) {
@@ -1099,6 +1356,7 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 					checkedStates);
 			gallery.setAdapter(adapter);
 		}
+		infoLoaded = true;
 		// photoId is cleared after the first use, so later calls select the position they are
 		// given.
 		gallery.setSelection(position);
@@ -1249,7 +1507,7 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 	 * the first selection publisherMode is still null, so saveDraft returns before it reads
 	 * photoIds[currentIndex] with currentIndex at -1.
 	 */
-	private MiniPublisherMode createPublisherMode(final int index) {
+	MiniPublisherMode createPublisherMode(final int index) {
 		// Save the Input content if any.
 		saveDraft(publisherMode, currentIndex);
 		AtFriendsInfo info = null;
@@ -1334,9 +1592,26 @@ public class PhotoNew extends BaseActivity implements VoiceStatusStatiticsListen
 		}
 	}
 
+	/** The player reports each counted play here; it counts as a play of the current photo's voice. */
+	@Override
+	public final void onStatisticEvent(int eventType) {
+		onVoicePlayed(eventType);
+	}
+
+	/** A play that starts is counted in the statistics like a click on the voice. */
+	@Override
+	public final void onPlayStart() {
+		onVoiceClicked();
+	}
+
 	@Override
 	public final ViewGroup getContainerView() {
 		return contentContainer;
+	}
+
+	/** The clip shown in the audio view, or null. */
+	final AudioModel getVoicePlayer() {
+		return audioView != null ? audioView.getAudioData() : null;
 	}
 
 	public final void stopPlaying() {

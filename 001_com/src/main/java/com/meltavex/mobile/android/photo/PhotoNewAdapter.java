@@ -50,6 +50,12 @@ public class PhotoNewAdapter extends BaseAdapter {
 
 	public HashMap bitmapCache = new HashMap(); // 位图缓存
 
+	/** The same cache as bitmapCache: the large images held for the pages near the current one. */
+	public HashMap cachedImages = bitmapCache;
+
+	/** The same set as pendingUrls: the images still loading, shown meanwhile by their thumbnails. */
+	public HashSet cachedThumbnails = pendingUrls;
+
 	private View cachedView;
 	private int currentPosition;
 	private int[] cachedPositions = new int[CACHE_SIZE];// 用于保存位图缓存的图像位置标示
@@ -61,6 +67,11 @@ public class PhotoNewAdapter extends BaseAdapter {
 	Boolean[] loadFailed;
 	Bitmap currentBitmap;
 	Handler handler;
+
+	/** The large image URLs the adapter pages through. */
+	public String[] getData() {
+		return imageUrls;
+	}
 
 	public PhotoNewAdapter(Context context, String[] thumbUrls,
 			String[] imageUrls, Display display, Boolean[] loadFailed) {

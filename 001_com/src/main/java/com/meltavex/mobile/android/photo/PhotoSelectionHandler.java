@@ -86,14 +86,14 @@ class PhotoSelectionHandler extends Handler {
             }
 
             // A POI name wins over a plain address; either one gets the place suffix.
-            if (outer.photoNew.poiNames != null
-                    && outer.photoNew.poiNames[position] != null
-                    && !outer.photoNew.poiNames[position].equals("")) {
+            if (outer.photoNew.placeNames != null
+                    && outer.photoNew.placeNames[position] != null
+                    && !outer.photoNew.placeNames[position].equals("")) {
 
                 outer.photoNew.timeView
-                        .setText(outer.photoNew.poiNames[position]);
+                        .setText(outer.photoNew.placeNames[position]);
                 outer.photoNew.timeView.append(" ");
-                outer.photoNew.timeView.append(NewsfeedEvent.getPlaceSuffix());
+                outer.photoNew.timeView.append(NewsfeedEvent.getLinkSuffix());
                 outer.layout.setVisibility(View.VISIBLE);
             } else if (outer.photoNew.addresses != null
                     && outer.photoNew.addresses[position] != null
@@ -101,7 +101,7 @@ class PhotoSelectionHandler extends Handler {
                 outer.photoNew.timeView
                         .setText(outer.photoNew.addresses[position]);
                 outer.photoNew.timeView.append(" ");
-                outer.photoNew.timeView.append(NewsfeedEvent.getPlaceSuffix());
+                outer.photoNew.timeView.append(NewsfeedEvent.getLinkSuffix());
                 outer.layout.setVisibility(View.VISIBLE);
             } else {
                 // With neither name nor address the row goes INVISIBLE, so it still takes its

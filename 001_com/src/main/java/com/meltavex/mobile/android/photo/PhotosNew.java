@@ -425,6 +425,21 @@ public class PhotosNew extends BaseActivity {
 	}
 
 	/**
+	 * Same as start with no share counts, like data or album privacy, from the current activity
+	 * when context is not one.
+	 */
+	public static void startPhotosActivity(android.content.Context context,
+			long uid, String userName, long aid, long picId, String albumName, long[] pids,
+			String[] imageHeadUrls, String[] imageLargeUrls, String[] pidsDesc, int[] commentsCount,
+			int passwordProtected, String password, int from, int photosCount, int visible) {
+		BaseActivity activity = context instanceof BaseActivity ? (BaseActivity) context
+				: com.meltavex.mobile.android.service.VarComponent.getCurrentActivity();
+		start(activity, uid, userName, aid, picId, albumName, pids, imageHeadUrls, imageLargeUrls,
+				pidsDesc, commentsCount, null, null, passwordProtected, password, from, photosCount,
+				visible, 0);
+	}
+
+	/**
 	 * Same as startWithFromType with photosFromType 0 and no cover.
 	 */
 	public static void start(final BaseActivity activity,
@@ -499,6 +514,66 @@ public class PhotosNew extends BaseActivity {
 		} else if (from == 1) {
 			activity.startActivityForResult(intent, 1);
 		}
+	}
+
+	/**
+	 * Opens the album of a photo viewer that keeps its photos as parallel arrays. The voice arrays
+	 * are not passed on: this screen reads each photo's voice (KEY_VOICE_*) with the album it loads.
+	 */
+	public static void show(BaseActivity activity,
+			long uid, String userName, long aid,
+			long picId, String albumName, long[] pids,
+			String[] imageHeadUrls, String[] imageLargeUrls,
+			String[] pidsDesc, int[] commentsCount,
+			int passwordProtected, String password, int from, int photosCount,
+			int visible, long[] voiceIds, int[] voicePlayCounts, String[] voiceUrls,
+			int[] voiceLengths, int[] voiceSizes, int[] voiceRates) {
+		show(activity, uid, userName, aid, picId, albumName, pids, imageHeadUrls, imageLargeUrls,
+				pidsDesc, commentsCount, passwordProtected, password, from, photosCount, visible);
+	}
+
+	/** Opens the album of the photos a holder keeps, with picId selected. */
+	public static void show(BaseActivity activity, PicsDataHolder holder,
+			int passwordProtected, int from, long picId) {
+		LikeData[] likeDatas = holder.likeDataList == null ? null
+				: holder.likeDataList.toArray(new LikeData[holder.likeDataList.size()]);
+		show(activity, holder.userId, holder.userName, holder.albumIdValue, picId, holder.albumName,
+				toLongArray(holder.photoIds), toStringArray(holder.headUrls),
+				toStringArray(holder.largeUrls), toStringArray(holder.photoDescs),
+				toIntArray(holder.commentCounts), toIntArray(holder.shareCounts), likeDatas,
+				passwordProtected, holder.password, from, holder.photoCount, holder.visibleLevel,
+				holder.privacy);
+	}
+
+	/** A list as an array; null stays null, a null entry becomes 0. */
+	static long[] toLongArray(java.util.List<Long> list) {
+		if (list == null) {
+			return null;
+		}
+		long[] array = new long[list.size()];
+		for (int i = 0; i < array.length; i++) {
+			Long value = list.get(i);
+			array[i] = value == null ? 0L : value.longValue();
+		}
+		return array;
+	}
+
+	/** A list as an array; null stays null, a null entry becomes 0. */
+	static int[] toIntArray(java.util.List<Integer> list) {
+		if (list == null) {
+			return null;
+		}
+		int[] array = new int[list.size()];
+		for (int i = 0; i < array.length; i++) {
+			Integer value = list.get(i);
+			array[i] = value == null ? 0 : value.intValue();
+		}
+		return array;
+	}
+
+	/** A list as an array; null stays null. */
+	static String[] toStringArray(java.util.List<String> list) {
+		return list == null ? null : list.toArray(new String[list.size()]);
 	}
 
 	public static void showPhotos(BaseActivity activity,
@@ -911,6 +986,11 @@ public class PhotosNew extends BaseActivity {
 				&& (null != voiceId.get(position))
 				&& (null != voiceUrl.get(position))
 				&& (!voiceUrl.get(position).equals(""));
+	}
+
+	/** Same rule for one photo's voice: an id and a non-empty URL. */
+	public static boolean hasVoice(long voiceId, String voiceUrl) {
+		return voiceId != 0 && null != voiceUrl && !voiceUrl.equals("");
 	}
 
 	/**

@@ -26,7 +26,7 @@ class PoiClickListener implements View.OnClickListener {
         args.putLong("lat", parent.outer.photoNew.latitudes[parent.position]);
         args.putLong("lon", parent.outer.photoNew.longitudes[parent.position]);
         args.putInt("d", 0);
-        args.putString("pName", parent.outer.photoNew.poiNames[parent.position]);
+        args.putString("pName", parent.outer.photoNew.placeNames[parent.position]);
         args.putInt("htf", 393);
         // Audio is stopped before the new page opens.
         parent.outer.photoNew.stopAudioIfPlaying();

@@ -167,6 +167,38 @@ public class RenrenPhotoImageView extends AutoAttachRecyclingImageView {
 		handler.post(new ZoomStep());
 	}
 
+	/** The zoom now shown. */
+	public float getCurrentZoom() {
+		return getScale();
+	}
+
+	/** The zoom a photo shows unzoomed at: the fit-to-screen zoom. */
+	public float getMinZoom() {
+		return getFitScale();
+	}
+
+	/** The smallest zoom a photo rests at after a pinch: the fit-to-screen zoom. */
+	public float getMinScale() {
+		return getMinZoom();
+	}
+
+	/** The image's own width, which the zoom scales. */
+	public int getBaseWidth() {
+		return imageWidth;
+	}
+
+	public void scaleBackWithDuration(float scale, float centerX, float centerY, float durationMs) {
+		zoomBackTo(scale, centerX, centerY, durationMs);
+	}
+
+	public int getViewWidth() {
+		return getWidth();
+	}
+
+	public int getViewHeight() {
+		return getHeight();
+	}
+
 	public static void setWHParams(float SW,float SH){
 		RenrenPhotoImageView.screenWidth=SW;
 		RenrenPhotoImageView.screenHeight=SH;

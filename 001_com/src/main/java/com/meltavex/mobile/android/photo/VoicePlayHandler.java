@@ -39,7 +39,7 @@ class VoicePlayHandler extends Handler {
         AudioModel.resetState();
         AudioItemFacade.bind(photoNew.audioView, model);
         model.setActivity(photoNew);
-        // The play state comes from the controller, so a clip still playing shows as playing.
+        // A voice the controller has recorded as played shows without the unread dot.
         boolean playing = VoiceStatusController.getInstance().isPlaying(photoNew.voiceIds[index]);
         photoNew.audioView.setAudioStatusFlag(playing);
         

@@ -1093,6 +1093,71 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
                 null, null, null, "", currentNMS, inputVideoIDs);
     }
 
+    /** Told the result of a share or forward started by showPublisher / showForwardPublisher. */
+    public interface PublishCallback {
+        void onSharePublishSuccess(long shareId, InputPublisherActivity activity, String rawContent);
+    }
+
+    /** 默认输入模式, for showForwardPublisher */
+    public static int defaultMode = InputPublisherFragment.MODE_DEFAULT;
+
+    /** The callback of the last showPublisher / showForwardPublisher call, as the result handler. */
+    private static PublishCallback publishCallback;
+
+    public static PublishCallback getPublishCallback() {
+        return publishCallback;
+    }
+
+    /**
+     * 分享发布器 with a result callback: the shared content (sourceId of ownerId, of the given feed
+     * type) goes into the extras of the share publisher.
+     */
+    public static void showPublisher(BaseActivity activity, String title, String hint, String text,
+            PublishCallback callback, int whisper, String loadingMessage, long sourceId, long ownerId, int type) {
+        publishCallback = callback;
+        Intent uploadIntent = new Intent(activity, InputPublisherActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("tag", SHARE_TAG);
+        extras.putString("title", title);
+        extras.putString("hint", hint);
+        extras.putString("text", text);
+        extras.putInt("initlength", text == null ? 0 : text.length());
+        extras.putInt("maxlength", MAX_LENGTH_SHARE);
+        extras.putInt("whisper", whisper);
+        extras.putString("loadingmess", loadingMessage);
+        extras.putLong("contentId", sourceId);
+        extras.putLong("userId", ownerId);
+        extras.putInt("feedType", type);
+        uploadIntent.putExtras(extras);
+        activity.startActivity(uploadIntent);
+    }
+
+    /**
+     * 转发发布器 with a result callback: inputMode is the publisher's input mode (defaultMode), and
+     * the forwarded content is sourceId of ownerId, of the given feed type.
+     */
+    public static void showForwardPublisher(BaseActivity activity, String title, String hint, int initLength,
+            int inputMode, PublishCallback callback, int whisper, String loadingMessage, long sourceId, long ownerId,
+            int type) {
+        publishCallback = callback;
+        InputPublisherActivity.inputMode = inputMode;
+        Intent uploadIntent = new Intent(activity, InputPublisherActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("tag", SHARE_STATUS_TAG);
+        extras.putString("title", title);
+        extras.putString("hint", hint);
+        extras.putInt("initlength", initLength);
+        extras.putInt("maxlength", MAX_LENGTH_DEFAULT);
+        extras.putInt("whisper", whisper);
+        extras.putString("loadingmess", loadingMessage);
+        extras.putLong("forwardId", sourceId);
+        extras.putLong("forwordOwner", ownerId);
+        extras.putInt("feedType", type);
+        uploadIntent.putExtras(extras);
+        activity.startActivity(uploadIntent);
+        AnimationManager.applyActivityAnimation(activity, true, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
+    }
+
     /**
      * The result handler is static, so the one in use is the last one passed by any show* method.
      * It is cleared when any instance of this activity is destroyed.

@@ -2048,6 +2048,16 @@ public class InputPublisherFragment extends BaseFragment implements
         clearDraft();
     }
 
+    /** The send came back (done or failed): the publisher stops waiting. */
+    public static void onSendComplete() {
+        endSending();
+    }
+
+    /** Sent: the saved draft goes. */
+    public static void onSendSuccess() {
+        clearDraft();
+    }
+
     /** msg.arg1 of a check-in publisher's message 0 when the text is also published as a check-in */
     public static final int CHECK_IN = 1;
 

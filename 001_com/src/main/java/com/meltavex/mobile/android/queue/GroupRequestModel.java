@@ -635,6 +635,58 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
         this.lastImagePath = lastImagePath;
     }
 
+    private boolean autoStart = true;
+    private boolean needNotify = true;
+
+    /** 入队后是否立即开始上传(默认是) */
+    public void setAutoStart(boolean autoStart) {
+        this.autoStart = autoStart;
+    }
+
+    public boolean isAutoStart() {
+        return autoStart;
+    }
+
+    private boolean publishFeed = true;
+    private boolean showInQueue = true;
+
+    /** 同 setSourceFrom: 上传来源 */
+    public final void setSource(int source) {
+        setSourceFrom(source);
+    }
+
+    /** 同 setPhotoSourcePaths: 预览用的原图路径, 逗号分隔 */
+    public void setPreviewPaths(String previewPaths) {
+        setPhotoSourcePaths(previewPaths);
+    }
+
+    /** 上传完是否发新鲜事(默认是) */
+    public void setPublishFeed(boolean publishFeed) {
+        this.publishFeed = publishFeed;
+    }
+
+    public boolean isPublishFeed() {
+        return publishFeed;
+    }
+
+    /** 是否在上传队列里显示(默认是) */
+    public void setShowInQueue(boolean showInQueue) {
+        this.showInQueue = showInQueue;
+    }
+
+    public boolean isShowInQueue() {
+        return showInQueue;
+    }
+
+    /** 上传时是否在通知栏提示(默认是) */
+    public void setNeedNotify(boolean needNotify) {
+        this.needNotify = needNotify;
+    }
+
+    public boolean isNeedNotify() {
+        return needNotify;
+    }
+
     @Override
     public void onResendEnableChanged(boolean resendEnable) {
         try {
@@ -1197,6 +1249,15 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
                                 String path, int seqId) {
         addPhotoRequest(requestId, photoId, path, imageType, sourceFrom, null, source, extraJson, businessData,
                 seqId, uploadType, albumIndex, "", "");
+    }
+
+    /** 同 addPhotoRequest, 另给这张图的 imageKey (随上传参数发出) */
+    public void addPhotoRequest(long requestId, String fileName, String path, int imageType, int sourceFrom,
+                                String albumId, String source, String extraJson, String extraInfo, int seqId,
+                                int sendSeqId, String tagInfo, String stampInfo, String filterInfo, int imageKey) {
+        addPhotoRequest(requestId, fileName, path, imageType, sourceFrom, albumId, source, extraJson, extraInfo,
+                seqId, sendSeqId, tagInfo, stampInfo, filterInfo);
+        getRequestList().get(getRequestList().size() - 1).setImageKey(imageKey);
     }
 
     /** 表情图(自定义/大表情)按一张图上传, 参数同 addPhotoRequest */

@@ -413,6 +413,15 @@ public class RelationUtils {
      * @param relationCallback 返回结果
      * @param needSynchStatus  是否需要更新
      */
+    /**
+     * The user takes followers only through an application (error 30018): asks for the reason
+     * and applies, as showApplyWatchDialog.
+     */
+    public static void handleRelation(final Activity activity, final long uid, final IRelationCallback relationCallback,
+                                      final boolean needSynchStatus, final String... addFrom) {
+        showApplyWatchDialog(activity, uid, relationCallback, needSynchStatus, addFrom);
+    }
+
     public static void showApplyWatchDialog(final Activity activity, final long uid,
                                             final IRelationCallback relationCallback,final boolean needSynchStatus, final String... addFrom) {
 

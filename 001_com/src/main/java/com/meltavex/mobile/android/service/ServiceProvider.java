@@ -3609,6 +3609,13 @@ public class ServiceProvider {
         return call("client.getGameDownloadInfo", bundle, response, batchRun);
     }
 
+    /** 游戏详情: 名称、图标、大小、截图、好友在玩等 */
+    public static INetRequest getGameDetail(INetResponse response, long appId, boolean batchRun) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
+        bundle.put("appId", appId);
+        return call("client.getGameDetail", bundle, response, batchRun);
+    }
+
     public static INetRequest getGameGiftList(long gameAppId, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("gameAppId", gameAppId);
@@ -5300,6 +5307,13 @@ public class ServiceProvider {
         return call("client.getPriceSection", bundle, response, batchRun);
     }
 
+    /** 设置视频私聊的接单价格, 价格须在 getPriceSection 给出的区间内 */
+    public static INetRequest setPriceSection(int price, boolean batchRun, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
+        bundle.put("price", price);
+        return call("client.setPriceSection", bundle, response, batchRun);
+    }
+
     public static INetRequest getPrivacy(INetResponse response, long contentId, long userId, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("contentId", contentId);
@@ -5333,6 +5347,14 @@ public class ServiceProvider {
     public static INetRequest getPrivateChatOneBtnInviteData(boolean batchRun, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         return call("chat.getPrivateChatOneBtnInviteData", bundle, response, batchRun);
+    }
+
+    /** 一键邀请: 把选中的邀请语发给选中的用户, userIds 以逗号分隔 */
+    public static INetRequest sendPrivateChatOneBtnInvite(String userIds, String content, boolean batchRun, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
+        bundle.put("userIds", userIds);
+        bundle.put("content", content);
+        return call("chat.sendPrivateChatOneBtnInvite", bundle, response, batchRun);
     }
 
     public static INetRequest getPrivateGiftByRecordIdAndUser(String recordId, String fromId, String toId, INetResponse response, boolean batchRun) {

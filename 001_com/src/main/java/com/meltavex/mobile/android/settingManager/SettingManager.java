@@ -2992,6 +2992,43 @@ public class SettingManager {
 		putStr(userKey("lastLiveCoverUrl"), a0);
 	}
 
+	/** 游戏中心未读资讯数; -2 表示不再提示 */
+	public int getGameNewsCount() {
+		return getInt(userKey("gameNewsCount"), 0);
+	}
+
+	public void setGameNewsCount(int count) {
+		putInt(userKey("gameNewsCount"), count);
+	}
+
+	/** 游戏中心入口上的新资讯红点 */
+	public boolean hasNewGameNews() {
+		return getBool(userKey("hasNewGameNews"), false);
+	}
+
+	public void setHasNewGameNews(boolean hasNew) {
+		putBool(userKey("hasNewGameNews"), hasNew);
+	}
+
+	/** 游戏列表入口的提示, 点过一次后关掉 */
+	public boolean isGameListTipEnabled() {
+		return getBool(userKey("gameListTipEnabled"), true);
+	}
+
+	public void setGameListTipEnabled(boolean enabled) {
+		putBool(userKey("gameListTipEnabled"), enabled);
+	}
+
+	/** 游戏中心消息提醒总开关 */
+	public boolean aXm() {
+		return getBool(userKey("gameNotificationEnabled"), true);
+	}
+
+	/** 设置游戏中心消息提醒总开关 */
+	public void ht(boolean enabled) {
+		putBool(userKey("gameNotificationEnabled"), enabled);
+	}
+
 	/** 未成年模式是否打开: 开关由 SharedPrefHelper 的 young_model_state 记着(1 为开) */
 	private boolean isYoungModeOn() {
 		return com.meltavex.mobile.android.utils.SharedPrefHelper.getInt("young_model_state", 0) == 1;

@@ -21,7 +21,7 @@ import com.meltavex.mobile.net.ImageRequest;
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.service.ServiceClient;
 import com.meltavex.mobile.android.ui.RenRenBaseActivity;
-import com.meltavex.mobile.android.ui.text.RichTextUtils;
+import com.meltavex.mobile.android.ui.richtext.RichTextUtils;
 import com.meltavex.mobile.android.utils.AppState;
 
 public class BrandPromotion extends RenRenBaseActivity {

@@ -157,6 +157,12 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
         startFromUser(activity, null, Variables.user_id, model.getAlbumId(), BaseCommentFragment.FROM_NEWS, 0);
     }
 
+    /** Opens the comments of a news feed photo share: the sharer's share with the model's ids. */
+    public static void showPhotoComments(Context context, SharePhotoCommentModel model) {
+        startFromUser(context, SharePhotoCommentModel.userName, model.ownerId, model.sourceId,
+                BaseCommentFragment.FROM_FEED, 0);
+    }
+
     public static void show(Context activity, String userName, long userId, long sourceId, int fromType, int type) {
         startFromUser(activity, userName, userId, sourceId, fromType, type);
     }

@@ -79,7 +79,7 @@ public class SoundBindService extends Service implements NetMessageUpdata {
      * The four comment actions read their extras under literal keys such as url, api_key,
      * session_secrct_key and sessionkey, not under the constants here.
      */
-    private static String actionUploadPhotosAddComment = "com.soundbindservice.action.actionuplad_photos_addComment";
+    static String actionUploadPhotosAddComment = "com.soundbindservice.action.actionuplad_photos_addComment";
 
     private static String actionUploadShareAddComment = "com.soundbindservice.action.actionuplad_share_addComment";
 

@@ -246,6 +246,15 @@ public class StatisticsItem {
 			return setType(actionType);
 		}
 
+		public Builder setActionType(String actionType) {
+			return setType(actionType);
+		}
+
+		/** The app the action is about, in extra3 like the target id */
+		public Builder setAppId(String appId) {
+			return setTargetId(appId);
+		}
+
 		public Builder setSubType(int subType) {
 			return setValue(subType);
 		}

@@ -45,7 +45,7 @@ public enum StatisticsLog {
 	PUBLISHER_BUTTON_CLICK("pub-btnclick"), PUBLISHER_TO_CAMERA("pub-camera"), PUBLISHER_USE_STAMP(
 	        "pub-stamp"), PUBLISHER_USE_FILTER("pub-filter"),
 
-	FEED_TAB("feed-tab"), FRIEND_LIST("friend-list"), PROFILE_TAB("prof-tab");
+	FEED_TAB("feed-tab"), FRIEND_LIST("friend-list"), PROFILE_TAB("prof-tab"), GAME_CENTER("gamecenter");
 
 	private StatisticsLog(String string) {
 		key = string;
@@ -62,6 +62,11 @@ public enum StatisticsLog {
 	public StatisticsItem.Builder log() {
 		Long timeStamp = getTimeStamp();
 		return new StatisticsItem.Builder(timeStamp, key,logMark);
+	}
+
+	/** Same as log() */
+	public StatisticsItem.Builder newLog() {
+		return log();
 	}
 
 	/**

@@ -110,6 +110,11 @@ public abstract class BaseActivity extends BaseLocationActivity {
         return loggedIn;
     }
 
+    /** 没有登录的用户时恢复上次的登录(同 ensureLoggedIn); 恢复不了时去登录页, 本页关闭并返回 false */
+    protected final boolean restoreLogin() {
+        return ensureLoggedIn();
+    }
+
     /**
      * 加载默认账号
      */

@@ -84,6 +84,16 @@ public class OrientationAware {
         return titleLayout;
     }
 
+    /** 顶部容器(标题栏), 横竖屏切换时调高度 */
+    public ViewGroup getTopContainer() {
+        return titleLayout;
+    }
+
+    /** 内容布局(根布局): 标题栏之下追加内容 */
+    public LinearLayout getContentLayout() {
+        return rootLayout;
+    }
+
     /** 根布局: 标题栏之下追加内容 */
     public LinearLayout getRootLayout() {
         return rootLayout;

@@ -7,6 +7,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -89,6 +90,35 @@ public abstract class RenRenBaseActivity extends BaseActivity {
 
     public BaseTab getCurrentTab() {
         return tabController.getCurrentTab();
+    }
+
+    /** 标题栏显示或隐藏 */
+    protected void setTitleBarVisible(boolean visible) {
+        if (titleContainer != null) {
+            titleContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** 页签条显示或隐藏; animate 为 true 时淡入淡出 */
+    protected void setTabBarVisible(boolean visible, boolean animate) {
+        if (tabController == null) {
+            return;
+        }
+        View strip = tabController.getTabStrip();
+        if (animate) {
+            AlphaAnimation fade = visible ? new AlphaAnimation(0f, 1f) : new AlphaAnimation(1f, 0f);
+            fade.setDuration(200);
+            strip.startAnimation(fade);
+        }
+        strip.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** 底栏(getBottomView)显示或隐藏 */
+    protected void setBottomBarVisible(boolean visible) {
+        ViewGroup bottom = getBottomView();
+        if (bottom != null) {
+            bottom.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** 切换到第 index 页 */

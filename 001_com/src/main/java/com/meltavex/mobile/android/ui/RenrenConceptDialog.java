@@ -66,7 +66,7 @@ public class RenrenConceptDialog extends Dialog {
     }
 
     /**
-     * 实现者覆盖两种写法之一即可，另一个转给它
+     * 实现者覆盖两种写法之一即可：对话框调 OnClick，它转给 onClick；onClick 没覆盖时不处理
      */
     public interface BinderOnClickListener {
         default void OnClick(View view, Binder binder) {
@@ -74,7 +74,6 @@ public class RenrenConceptDialog extends Dialog {
         }
 
         default void onClick(View view, Binder binder) {
-            OnClick(view, binder);
         }
     }
 
@@ -481,6 +480,11 @@ public class RenrenConceptDialog extends Dialog {
     /** 为false时点按钮不自动关闭 */
     public void setAutoDismiss(boolean autoDismiss) {
         this.autoDismiss = autoDismiss;
+    }
+
+    /** 同 show */
+    public void showDialog() {
+        show();
     }
 
     public void dismissDialog() {

@@ -29,6 +29,8 @@ public class ConsumeLevelModel implements Serializable {
     public int subLevel = 0;
     // 用户等级
     public int userLevel = 0;
+    // 星级的阶段(服务端的 step)
+    public int step = 0;
 
     public static ConsumeLevelModel fromJsonObject(JsonObject jsonObject) {
         ConsumeLevelModel model = new ConsumeLevelModel();

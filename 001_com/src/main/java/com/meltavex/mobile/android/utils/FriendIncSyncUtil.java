@@ -97,7 +97,7 @@ public class FriendIncSyncUtil {
 						// deleteList holds Integer, so uid is cast to int; a boxed Long would
 						// never equal an Integer. modifyIdList holds Long, so uid is compared
 						// uncast.
-						if( deleteList != null && deleteList.contains((int)i.uid) || modifyIdList.contains(i.uid) ) {
+						if( deleteList != null && deleteList.contains((int)i.userId) || modifyIdList.contains(i.userId) ) {
 							iter.remove();
 						}
 					}
@@ -109,7 +109,7 @@ public class FriendIncSyncUtil {
 
 					for( int i = 0 ; i < modifyItems.size() ; ++i ) {
 						FriendItem item = modifyItems.get(i);
-						PinyinUtils.initPinyin(item, item.nameIndex, item.pinyinData);
+						PinyinUtils.initPinyin(item, item.nameIndex, item.pinyinArray);
 						item.indexChar = PinyinUtils.getIndexChar(item.nameIndex);
 						if (!PinyinUtils.isLetter(item.indexChar)) {
 							item.indexChar = '#';
@@ -292,7 +292,7 @@ public class FriendIncSyncUtil {
 
 		// An id of 0 leaves uid unchanged.
 		if( item.getId() != 0 )
-			result.uid = item.getId();
+			result.userId = item.getId();
 
 		if( item.getName() != null && item.getName().length() > 0 )
 			result.name = item.getName();
@@ -301,12 +301,12 @@ public class FriendIncSyncUtil {
 			result.name = "无姓名用户";
 
 		if( item.getVipUrl() != null )
-			result.vipUrl = item.getVipUrl();
+			result.vipIconUrl = item.getVipUrl();
 		
 		if( item.getMainHeadUrl() != null )
 			result.flexHeadUrl = item.getMainHeadUrl();
 		
-		result.star = item.getStar();
+		result.isStar = item.getStar();
 		result.isZhubo = item.isZhubo();
 		
 		result.isFriend = true;
@@ -367,7 +367,7 @@ public class FriendIncSyncUtil {
 			}
 
 			if( item.getId() != 0 )
-				result.uid = item.getId();
+				result.userId = item.getId();
 
 			if( item.getName() != null && item.getName().length() > 0 )
 				result.name = item.getName();
@@ -375,7 +375,7 @@ public class FriendIncSyncUtil {
 				result.name = "无姓名用户";
 
 			if( item.getVipUrl() != null )
-				result.vipUrl = item.getVipUrl();
+				result.vipIconUrl = item.getVipUrl();
 
 			if( item.getMainHeadUrl() != null )
 				result.flexHeadUrl = item.getMainHeadUrl();
@@ -450,7 +450,7 @@ public class FriendIncSyncUtil {
 				Iterator<FriendItem> iter = friendList.iterator();
 				while( iter.hasNext() ) {
 					FriendItem item = iter.next();
-					if( fullList.contains((int)item.uid) ) {
+					if( fullList.contains((int)item.userId) ) {
 						iter.remove();
 					}
 				}
@@ -471,7 +471,7 @@ public class FriendIncSyncUtil {
 		// recompute the name indexes
 		for( FriendItem item : friendList ) {
 			// Name indexes are recomputed for every entry, including merged ones, before writing.
-			PinyinUtils.initPinyin(item, item.nameIndex, item.pinyinData);
+			PinyinUtils.initPinyin(item, item.nameIndex, item.pinyinArray);
 			item.indexChar = PinyinUtils.getIndexChar(item.nameIndex);
 			if (!PinyinUtils.isLetter(item.indexChar)) {
 				item.indexChar = '#';
@@ -491,8 +491,8 @@ public class FriendIncSyncUtil {
 			return;
 
 		for( FriendItem friend : friendList ) {
-			if( friend!=null && friend.uid > 0 )
-				friendsById.put(friend.uid, friend);
+			if( friend!=null && friend.userId > 0 )
+				friendsById.put(friend.userId, friend);
 		}
 	}
 	

@@ -1063,6 +1063,11 @@ public class JasonFileUtil {
 		saveCache(type, key, value);
 	}
 
+	/** 同 saveCache(type, value) */
+	public static void save(String type, JsonValue value) {
+		saveCache(type, value);
+	}
+
 	public static void t(String type, String key, JsonValue value) {
 		saveCache(type, key == null ? "" : key, value);
 	}

@@ -319,6 +319,13 @@ public class LinkAndEmotionParserUtil {
 		return feedContentBuilder;
 	}
 	
+	/**
+	 * Links and emotions of a text; withMentions also turns @mentions into links.
+	 */
+	public final SpannableStringBuilder parseLinkAndEmotion(final Context context, String text, boolean withMentions) {
+		return withMentions ? parseRichString(context, text) : parseRichStringNoMention(context, text);
+	}
+
 	public final SpannableStringBuilder parseRichStringFragment(final Context context,String text,boolean emotionMode) {
 		// emotionMode has no effect here; only fragmentMode changes click handling.
 		fragmentMode=true;

@@ -562,6 +562,18 @@ public class Methods {
 		return isNetworkAvailable(context, showToast);
 	}
 
+	/** 能否开始下载: 要有网络和外部存储, 没有时提示 */
+	public static boolean isDownloadAllowed() {
+		if (!isNetworkAvailable(getAppContext(), true)) {
+			return false;
+		}
+		if (!hasSDCard()) {
+			showToast(com.meltavex.mobile.android.R.string.game_center_sd_card_unmounted, true);
+			return false;
+		}
+		return true;
+	}
+
 	public static boolean checkNetwork() {
 		return isNetworkAvailable(getAppContext(), true);
 	}
@@ -833,6 +845,11 @@ public class Methods {
 	}
 
 	/** 网络层(发送、超时、解析)的错误: 负的错误码 */
+	/** 同 isNetworkError */
+	public static boolean cN(JsonObject obj) {
+		return isNetworkError(obj);
+	}
+
 	public static boolean isNetworkError(JsonObject obj) {
 		return obj != null && obj.containsKey(KEY_ERROR_CODE) && obj.getNum(KEY_ERROR_CODE) < 0;
 	}

@@ -264,6 +264,16 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
         TerminalIAcitvity.show(activity, VideoShareCommentFragment.class, bundle);
     }
 
+    /** 分享的视频: 分享者 uid, 分享 id, 视频地址 */
+    public static void show(Activity activity, long userId, long sourceId, String videoUrl, int fromType) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("uid", userId);
+        bundle.putLong("source_id", sourceId);
+        bundle.putString("share_url", videoUrl);
+        bundle.putInt("fromType", fromType);
+        TerminalIAcitvity.show(activity, VideoShareCommentFragment.class, bundle);
+    }
+
     public static void startFromUser(Activity activity, String userName, long userId, long sourceId, int fromType) {
 
         Bundle bundle = new Bundle();

@@ -59,6 +59,13 @@ public class ScrollOverExpandableListView extends ExpandableListView {
         this.pullDownListener = listener;
     }
 
+    /** false 时下拉不再刷新 */
+    private boolean refreshable = true;
+
+    public void setRefreshable(boolean refreshable) {
+        this.refreshable = refreshable;
+    }
+
     /** 刷新结束，可以再次下拉 */
     public void refreshComplete() {
         curState = STATE_DONE;
@@ -92,8 +99,8 @@ public class ScrollOverExpandableListView extends ExpandableListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // While a refresh runs the state waits for refreshComplete.
-        if (curState == STATE_REFRESHING) {
+        // While a refresh runs the state waits for refreshComplete; with refresh turned off no pull is tracked.
+        if (curState == STATE_REFRESHING || !refreshable) {
             return super.onTouchEvent(ev);
         }
         switch (ev.getAction()) {

@@ -49,9 +49,8 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
             ab();
         }
 
-        /** 旧版名: 下拉刷新 */
+        /** 旧版名: 下拉刷新 (onRefresh 起各写法依次转到这里为止, 都没覆盖时不处理) */
         default void ab() {
-            onRefresh();
         }
 
         /** 加载更多 */
@@ -72,9 +71,8 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
             ac();
         }
 
-        /** 旧版名: 加载更多 */
+        /** 旧版名: 加载更多 (onMore 起各写法依次转到这里为止, 都没覆盖时不处理) */
         default void ac() {
-            onMore();
         }
 
         /** 刷新结束时的钩子，默认不处理 */
@@ -397,6 +395,19 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         refreshComplete();
     }
 
+    /** 换掉刷新中头部显示的文字 */
+    public void setRefreshingLabel(String label) {
+        textRefreshing = label;
+        if (state == STATE_REFRESHING) {
+            headerText.setText(textRefreshing);
+        }
+    }
+
+    /** 首次加载结束：同notifyLoadComplete */
+    public void onLoadComplete() {
+        notifyLoadComplete();
+    }
+
     public void notifyLoadComplete() {
         refreshComplete();
         notifyLoadMoreComplete();
@@ -525,6 +536,13 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     }
 
     /** 显示"加载更多" */
+    /** As setShowFooter, with the footer's background and text colours. */
+    public void setShowFooterWithStyle(int backgroundColor, int textColor) {
+        setShowFooter();
+        footerView.setBackgroundColor(backgroundColor);
+        footerText.setTextColor(textColor);
+    }
+
     public void setShowFooter() {
         hasMore = true;
         isLoadingMore = false;

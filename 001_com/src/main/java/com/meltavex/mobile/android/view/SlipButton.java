@@ -18,7 +18,14 @@ public class SlipButton extends View implements View.OnClickListener {
     private static final int OFF_COLOR = 0xffd8d8d8;
 
     public interface OnChangedListener {
-        void onChanged(View view, boolean checkState);
+        /** 默认交给旧版写法 j */
+        default void onChanged(View view, boolean checkState) {
+            j(view, checkState);
+        }
+
+        /** 旧版页面的开关回调 */
+        default void j(View view, boolean checkState) {
+        }
     }
 
     private boolean open = false;
@@ -55,6 +62,11 @@ public class SlipButton extends View implements View.OnClickListener {
 
     public void setOnChangedListener(OnChangedListener listener) {
         this.listener = listener;
+    }
+
+    /** 同 setOnChangedListener */
+    public void a(OnChangedListener listener) {
+        setOnChangedListener(listener);
     }
 
     /** 只改状态，不回调 */

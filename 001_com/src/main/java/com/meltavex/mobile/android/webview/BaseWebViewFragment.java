@@ -54,6 +54,9 @@ public class BaseWebViewFragment extends BaseFragment {
 
     protected View rootView;
 
+    /** the page's view, as createContentView built it */
+    protected View contentView;
+
     /** 同 show(context, title, url) */
     public static void X0(Context context, String title, String url) {
         show(context, title, url);
@@ -151,6 +154,14 @@ public class BaseWebViewFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = getActivity();
+        initArguments();
+        loadGameInfo();
+        onPrepare();
+        a(savedInstanceState);
+    }
+
+    /** Reads url, title and right title from the arguments; run first in onCreate. */
+    protected void initArguments() {
         args = getArguments();
         if (args != null) {
             url = args.getString(KEY_URL);
@@ -160,9 +171,6 @@ public class BaseWebViewFragment extends BaseFragment {
             }
             rightTitleText = args.getString("right_title");
         }
-        loadGameInfo();
-        onPrepare();
-        a(savedInstanceState);
     }
 
     /**
@@ -255,7 +263,14 @@ public class BaseWebViewFragment extends BaseFragment {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return createView(inflater, container, savedInstanceState);
+        return createContentView(inflater, container, savedInstanceState);
+    }
+
+    /** Builds the page with createView and keeps it as contentView. */
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = createView(inflater, container, savedInstanceState);
+        return contentView;
     }
 
     /**

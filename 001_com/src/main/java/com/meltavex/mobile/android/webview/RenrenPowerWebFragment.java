@@ -16,6 +16,11 @@ public class RenrenPowerWebFragment extends BaseWebViewFragment {
 
 	private ImageView leftImageView;
 
+	/** 同 openUrl */
+	public static void show(Context context, String url) {
+		openUrl(context, url);
+	}
+
 	public static void openUrl(Context context, String url){
 		
 		Bundle args = new Bundle();

@@ -43,6 +43,10 @@ class SearchRecommendUserListFragment : BaseViewBindingFragment<FragmentSearchRe
 
     override fun inflateViewBinding(inflater: LayoutInflater) = FragmentSearchRecommendUserListBinding.inflate(inflater)
 
+    override fun showRootLayoutStatus(status: Int) {
+        showLayoutStatus(status)
+    }
+
     override fun initData(bundle: Bundle?) {
         presenter?.fetchRecommendLiveList()
     }
@@ -146,7 +150,7 @@ class SearchRecommendUserListFragment : BaseViewBindingFragment<FragmentSearchRe
      * The adapter is filled even for a null or empty list; in that case the grid and its
      * description are hidden.
      */
-    override fun showRoomList(liveRoomList: MutableList<RecommendLiveRoomDataBean>?) {
+    override fun showRoomList(liveRoomList: List<RecommendLiveRoomDataBean?>?) {
         viewBinding?.rvRecommend?.let {
             it.layoutManager = GridLayoutManager(requireContext(), 2)
         }

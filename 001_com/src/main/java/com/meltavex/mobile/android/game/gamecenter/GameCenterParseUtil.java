@@ -179,4 +179,32 @@ public class GameCenterParseUtil
         game.gameStatus = getGameStatus(game);
         return game;
     }
+
+	/** 游戏中心首页横幅: 同 parseGameCenterInfo */
+	public static GameCenterInfo parseBanner(JsonObject result) {
+		return withListStatus(parseGameCenterInfo(result));
+	}
+
+	/** 游戏列表里的广告位: 同 parseGameCenterInfo */
+	public static GameCenterInfo parseListAd(JsonObject result) {
+		return withListStatus(parseGameCenterInfo(result));
+	}
+
+	/** 游戏列表里的游戏: 同 parseAppInfo */
+	public static GameCenterInfo parseGame(JsonObject result) {
+		return withListStatus(parseAppInfo(result));
+	}
+
+	/** 游戏消息: 同 parseGameMessage */
+	public static GameCenterInfo parseMessage(JsonObject result) {
+		return withListStatus(parseGameMessage(result));
+	}
+
+	/** 列表读的是 status: 由解析时算出的 gameStatus 换算 */
+	private static GameCenterInfo withListStatus(GameCenterInfo info) {
+		if (info != null) {
+			info.status = info.gameStatus == null ? GameStatus.DEFAULT : info.gameStatus.toListStatus();
+		}
+		return info;
+	}
 }

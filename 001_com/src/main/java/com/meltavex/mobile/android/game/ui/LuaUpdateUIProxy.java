@@ -20,4 +20,9 @@ public class LuaUpdateUIProxy {
         // The bundle keys "baseInfo" and "mBackGroud" must match what the target fragment reads.
         DexLoadActivity.startFragment(activity, AddonConstants.GameCenter.class, AddonConstants.GameCenter.GameCenterFragments.LuaUpdateUI.className, null, bundle, -1, true, false, -1);
     }
+
+    /** Same as launch: opens the script update screen for the game. */
+    public static void startLuaUpdate(BaseActivity activity, GameBaseInfo game) {
+        launch(activity, game);
+    }
 }

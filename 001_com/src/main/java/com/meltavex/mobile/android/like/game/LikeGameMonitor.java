@@ -96,6 +96,11 @@ public class LikeGameMonitor {
         gameHost = null;
     }
 
+    /** Same as onGameResult2. */
+    public final void onGameResult(Activity activity, int resultCode, Intent data) {
+        onGameResult2(activity, resultCode, data);
+    }
+
     public final void enterGame2(Activity activity, ILikeGameHost gameHost, int special) {
         new StringBuilder().append("enterGame() called with special = [").append(special).append("]");
 

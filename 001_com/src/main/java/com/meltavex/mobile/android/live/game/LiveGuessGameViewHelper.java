@@ -981,6 +981,10 @@ public class LiveGuessGameViewHelper implements View.OnClickListener {
 
 	public static abstract interface UpdateGameUi {
 		public abstract void onGameClosed();
+
+		/** 游戏关闭后复位开游戏的按钮；不需要的监听者不用实现 */
+		public default void resetGameButton() {
+		}
 	}
 
 	LiveGuessGameListener gameListener = null;

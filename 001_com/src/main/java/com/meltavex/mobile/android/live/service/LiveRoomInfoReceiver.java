@@ -23,6 +23,11 @@ public class LiveRoomInfoReceiver extends BroadcastReceiver {
 
     public interface IUpdateLiveRoomInfo {
         void onLiveRoomStateUpdate(LiveRoomState state);
+
+        /** Same as onLiveRoomStateUpdate; a listener may take the state here instead. */
+        default void onRoomInfoUpdate(LiveRoomState state) {
+            onLiveRoomStateUpdate(state);
+        }
     }
 
     public LiveRoomInfoReceiver() {

@@ -120,6 +120,21 @@ public class RecorderDataSaveHelper {
         return getStringValue(key);
     }
 
+    /** Starts a round of puts (same as initEditor). */
+    public void beginReport() {
+        initEditor();
+    }
+
+    /** Writes the round of puts (same as commit). */
+    public void sendReport() {
+        commit();
+    }
+
+    /** The broadcast is over: the saved session goes (same as clearData). */
+    public void stopReport() {
+        clearData();
+    }
+
     public String getPushUrl() {
         return getStringValue("PushUrl");
     }

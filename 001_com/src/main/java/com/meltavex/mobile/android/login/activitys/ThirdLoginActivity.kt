@@ -41,6 +41,12 @@ class ThirdLoginActivity : FragmentActivity() {
             start(context, loginType)
         }
 
+        /** 带分享内容的启动: 把链接分享到 target 对应的第三方客户端 */
+        fun start(context: Context?, target: Int, url: String?, title: String?,
+                  description: String?, picUrl: String?) {
+            shareToThirdParty(context, target, url, title, description, picUrl)
+        }
+
         /**
          * 把一个链接分享到第三方客户端。target: 0 QQ, 1 QQ空间, 2 微信好友, 3 微信朋友圈, 4 微博。
          * 对应客户端没装时用系统的分享选择。

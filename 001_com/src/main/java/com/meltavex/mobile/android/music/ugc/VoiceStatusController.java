@@ -118,6 +118,11 @@ public final class VoiceStatusController {
         return readVoiceIds.contains(voiceId);
     }
 
+    /** Whether this voice has been played (read), as isVoiceRead. */
+    public boolean isPlaying(long voiceId) {
+        return isVoiceRead(voiceId);
+    }
+
     public interface SetVoiceStatusListener {
         public void onSuccess();
     }

@@ -13,4 +13,17 @@ public interface VoiceStatusStatiticsListener {
     public void onStatisticEvent(int eventType);
 
     public void onPlayStart();
+
+    /** A listener that counts plays itself takes each counted play here. */
+    default void onVoicePlayed(int time) {
+    }
+
+    /** The view a listener's audio views sit in, if it has one. */
+    default android.view.ViewGroup getContainerView() {
+        return null;
+    }
+
+    /** A click on a voice, for listeners that log it. */
+    default void onVoiceClicked() {
+    }
 }

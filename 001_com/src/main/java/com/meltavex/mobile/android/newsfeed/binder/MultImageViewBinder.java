@@ -1,5 +1,9 @@
 package com.meltavex.mobile.android.newsfeed.binder;
 
+import android.view.ViewGroup;
+import com.meltavex.mobile.android.newsfeed.ImageViewSetting;
+import com.meltavex.mobile.android.newsfeed.MultImageViewPager;
+import com.meltavex.mobile.android.newsfeed.MultiImageHorizontalScrollView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -37,6 +41,9 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
     public NineGridViewAdapter nineGridAdapter;
     private RecycleBin recycleBin;
     public TextView imageTip;
+    /** The photo pager and its thumbnail strip (detail layouts only; null elsewhere). */
+    public MultImageViewPager viewPager;
+    public MultiImageHorizontalScrollView thumbnailScrollView;
 
     private LinearLayout  chartTopicLayout;
     private LinearLayout  firstLineStampsLayout;
@@ -330,11 +337,43 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         return tmp;
     }
 
+    /**
+     * Shows the photos in the pager with the thumbnail strip (one photo: no strip) instead of the
+     * grid; the pager takes the first photo's display size.
+     */
+    public void setImages(String[] urls, int[] widths, int[] heights) {
+        if (viewPager == null) {
+            return;
+        }
+        int count = urls == null ? 0 : urls.length;
+        nineGridView.setVisibility(View.GONE);
+        viewPager.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        if (thumbnailScrollView != null) {
+            thumbnailScrollView.setVisibility(count > 1 ? View.VISIBLE : View.GONE);
+        }
+        if (count > 0) {
+            int width = widths != null && widths.length > 0 ? widths[0] : 0;
+            int height = heights != null && heights.length > 0 ? heights[0] : 0;
+            ImageViewSetting setting = imageHelper.calcCommentImageSetting(width, height, true);
+            ViewGroup.LayoutParams params = viewPager.getLayoutParams();
+            if (params != null) {
+                params.width = setting.width;
+                params.height = setting.height;
+                viewPager.setLayoutParams(params);
+            }
+        }
+        if (imageTip != null) {
+            imageTip.setVisibility(View.GONE);
+        }
+    }
+
     @Override
     protected void initSubViews(View rootView) {
         imageContainer = (FrameLayout) rootView
                 .findViewById(R.id.imageContainer);
         nineGridView=(NineGridView)rootView.findViewById(R.id.multimage_reversion_nine_gridview);
+        viewPager = (MultImageViewPager) rootView.findViewById(R.id.image_pager);
+        thumbnailScrollView = (MultiImageHorizontalScrollView) rootView.findViewById(R.id.horizontalScrollView);
         imageTip = (TextView) rootView.findViewById(R.id.image_tip);
         chartTopicLayout=(LinearLayout) rootView.findViewById(R.id.newsfeed_chart_topic_layout);
          firstLineStampsLayout=(LinearLayout) rootView.findViewById(R.id.newsfeed_chart_topic_first_line_stamps_layout);

@@ -127,6 +127,36 @@ public class NewsfeedImageHelper {
         return getInstance();
     }
 
+    /** The display size of a photo shown alone on a comment page; same as calcImageSetting. */
+    public ImageViewSetting getImageViewSetting(int width, int height) {
+        return calcImageSetting(width, height);
+    }
+
+    /** Loads a photo into a comment page's image view (loadImage from FROM_COMMENT). */
+    public void loadImage(IconImageView image, ImageViewSetting setting, String picUrl, int width, int height) {
+        loadImage(image, setting, picUrl, width, height, FROM_COMMENT);
+    }
+
+    /** Same as getPicUrls. */
+    public static String[] getImageUrls(NewsfeedItem item) {
+        return getPicUrls(item);
+    }
+
+    /** A cover on a row without side padding (the full width); same as calcCommentImageSettingSmall. */
+    public ImageViewSetting getSetting(int width, int height, boolean fullWidth) {
+        return calcCommentImageSettingSmall(width, height, fullWidth);
+    }
+
+    /** A cover on a padded row; same as calcFeedImageSetting. */
+    public ImageViewSetting getPaddedSetting(int width, int height) {
+        return calcFeedImageSetting(width, height);
+    }
+
+    /** An image size from the feed; a missing (negative) one counts as 0, the size-less case. */
+    public static int parseSize(int size) {
+        return size > 0 ? size : 0;
+    }
+
     /** Same as calcCommentImageSetting. */
     public ImageViewSetting b(int width, int height, boolean commentImage) {
         return calcCommentImageSetting(width, height, commentImage);

@@ -131,6 +131,11 @@ public abstract class NewsfeedViewBinder {
     public View linkLayout;
     /** 标题文字 */
     public TextView titleView;
+    /** A photo feed's description on its comment page (detail layouts only; null elsewhere). */
+    public TextView descriptionView;
+    /** The row's footer and its action buttons (interactionButtons); null where the layout has none. */
+    protected View footerLayout;
+    protected View actionLayout;
     public boolean feedChanged = false;
     public boolean focusRequired = false;
     ImageView focusIcon;
@@ -202,7 +207,10 @@ public abstract class NewsfeedViewBinder {
             this.commentLayout.setVisibility(8);
         }
         this.interactionButtons = rootView.findViewById(R.id.feed_interaction_buttons);
+        this.actionLayout = this.interactionButtons;
+        this.footerLayout = rootView.findViewById(R.id.newsfeed_footer_content);
         bindInteractionViews(this.interactionButtons);
+        this.descriptionView = (TextView) rootView.findViewById(R.id.feed_photo_description);
         initSubViews(rootView);
     }
 
@@ -217,6 +225,24 @@ public abstract class NewsfeedViewBinder {
             return;
         }
         addCachedView(v);
+    }
+
+    /** Hands an image view of the row to the base binder (same as addCachedView). */
+    protected void bindImageView(View v) {
+        addCachedView(v);
+    }
+
+    /** Hook: the bound event changed, was updated or removed, or its likes changed; nothing by default. */
+    protected void onEventChanged(NewsfeedEvent event) {
+    }
+
+    protected void onEventUpdated(NewsfeedEvent event) {
+    }
+
+    protected void onEventRemoved(NewsfeedEvent event) {
+    }
+
+    protected void onLikeUpdated(LikeData likeData) {
     }
 
     public void addCachedView(View v) {

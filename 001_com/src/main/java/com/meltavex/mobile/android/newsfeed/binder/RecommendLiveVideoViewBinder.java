@@ -92,7 +92,7 @@ public class RecommendLiveVideoViewBinder extends NewsfeedViewBinder {
                     // inside NewsfeedContentRecommendFragment. The live screen opens in every
                     // case.
                     if (currentEvent.getFeedItem().getRecommendType() != 0) {
-                        if (!(hostFragment instanceof NewsfeedContentRecommendFragment)) {
+                        if (!(fragment instanceof NewsfeedContentRecommendFragment)) {
                             OpLog.create("Bl").setAction("Fa").commit();
                         }
                     }
@@ -105,22 +105,22 @@ public class RecommendLiveVideoViewBinder extends NewsfeedViewBinder {
     }
 
     /**
-     * Full-width settings apply only when contentLayout exists and has zero left and right
-     * padding. A null contentLayout takes the padded settings.
+     * Full-width settings apply only when rootView exists and has zero left and right
+     * padding. A null rootView takes the padded settings.
      */
     private void loadCoverImage(String imageUrl, int imageWidth, int imageHeight) {
         ImageViewSetting imageSettings = null;
-        if (contentLayout != null
-                && contentLayout.getPaddingLeft() == 0
-                && contentLayout.getPaddingRight() == 0) {
-            imageSettings = imageSettingProvider.getSetting(imageWidth, imageHeight, true);
+        if (rootView != null
+                && rootView.getPaddingLeft() == 0
+                && rootView.getPaddingRight() == 0) {
+            imageSettings = imageHelper.getSetting(imageWidth, imageHeight, true);
         } else {
-            imageSettings = imageSettingProvider.getPaddedSetting(imageWidth, imageHeight);
+            imageSettings = imageHelper.getPaddedSetting(imageWidth, imageHeight);
         }
         ViewGroup.MarginLayoutParams coverImageParams = (ViewGroup.MarginLayoutParams) coverImage.getLayoutParams();
-        coverImageParams.width = imageSettings.w;
+        coverImageParams.width = imageSettings.width;
         // Height also takes the setting's width, so the cover box is square.
-        coverImageParams.height = imageSettings.w;
+        coverImageParams.height = imageSettings.width;
 
         LoadOptions options = new LoadOptions();
         options.setSize(coverImageParams.width, coverImageParams.height);
@@ -168,17 +168,17 @@ public class RecommendLiveVideoViewBinder extends NewsfeedViewBinder {
         // 容器无左右边距时使用满宽设置
         ImageViewSetting imageSettings = null;
         // Same sizing rule as loadCoverImage: full width only with no horizontal padding on an
-        // existing contentLayout.
-        if (contentLayout != null
-                && contentLayout.getPaddingLeft() == 0
-                && contentLayout.getPaddingRight() == 0) {
-            imageSettings = imageSettingProvider.getSetting(imageWidth, imageHeight, true);
+        // existing rootView.
+        if (rootView != null
+                && rootView.getPaddingLeft() == 0
+                && rootView.getPaddingRight() == 0) {
+            imageSettings = imageHelper.getSetting(imageWidth, imageHeight, true);
         } else {
-            imageSettings = imageSettingProvider.getPaddedSetting(imageWidth, imageHeight);
+            imageSettings = imageHelper.getPaddedSetting(imageWidth, imageHeight);
         }
         ViewGroup.MarginLayoutParams coverImageParams = (ViewGroup.MarginLayoutParams) coverImage.getLayoutParams();
-        coverImageParams.width = imageSettings.w;
-        coverImageParams.height = imageSettings.w;
+        coverImageParams.width = imageSettings.width;
+        coverImageParams.height = imageSettings.width;
 
         LoadOptions options = new LoadOptions();
         options.setSize(coverImageParams.width, coverImageParams.height);
@@ -190,8 +190,8 @@ public class RecommendLiveVideoViewBinder extends NewsfeedViewBinder {
         long createTime = item.getTime();
         // Every item bound here must carry live info; getLiveInfo() is read with no null check.
         long timeDelta = item.getLiveInfo().duration;
-        int broadcastStatus = item.getLiveInfo().liveStatus;
-        int replayFlag = item.getLiveInfo().replayStatus;
+        int broadcastStatus = item.getLiveInfo().liveState;
+        int replayFlag = item.getLiveInfo().transcodeStatus;
 
         // Same status order as updateLiveStatus. A clip of up to 5 s counts as finished before the
         // replay flag is checked.
@@ -223,7 +223,7 @@ public class RecommendLiveVideoViewBinder extends NewsfeedViewBinder {
 
         // These values are copied into finals so the listener can capture them; each bind builds a
         // new listener with the current item's ids.
-        final BaseActivity activity = this.baseActivity;
+        final BaseActivity activity = this.activity;
         final long liveId = item.getSourceId();
         final long userId = item.getOwnerId();
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -231,7 +231,7 @@ public class RecommendLiveVideoViewBinder extends NewsfeedViewBinder {
             public void onClick(View v) {
                 if (currentEvent != null && currentEvent.getFeedItem() != null) {
                     if (currentEvent.getFeedItem().getRecommendType() != 0) {
-                        if (!(hostFragment instanceof NewsfeedContentRecommendFragment)) {
+                        if (!(fragment instanceof NewsfeedContentRecommendFragment)) {
                             OpLog.create("Bl").setAction("Fa").commit();
                         }
                     }
@@ -244,10 +244,10 @@ public class RecommendLiveVideoViewBinder extends NewsfeedViewBinder {
 
         // A live room's data is cached by roomId; for any other status that room's cache entry is
         // removed.
-        if (item.getLiveInfo().liveStatus == 0) {
-            LiveInfoHelper.Instance.addIntoCache(item.getLiveInfo().roomId, item.getLiveInfo().liveData);
+        if (item.getLiveInfo().liveState == 0) {
+            LiveInfoHelper.Instance.addIntoCache(item.getLiveInfo().liveRoomId, item.getLiveInfo().playerId);
         } else {
-            LiveInfoHelper.Instance.removeExpireCache(item.getLiveInfo().roomId);
+            LiveInfoHelper.Instance.removeExpireCache(item.getLiveInfo().liveRoomId);
         }
 
         // Head
@@ -277,7 +277,7 @@ public class RecommendLiveVideoViewBinder extends NewsfeedViewBinder {
             // The digit count must be taken before the suffix is appended, or the spans would
             // cover the suffix.
             final int viewerCharLength = viewer.length();
-            if (item.getLiveInfo().liveStatus == 0) {
+            if (item.getLiveInfo().liveState == 0) {
                 viewer = viewer + "人在看";
             } else {
                 viewer = viewer + "人看过";

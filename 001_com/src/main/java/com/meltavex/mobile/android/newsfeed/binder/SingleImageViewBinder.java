@@ -69,6 +69,8 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
     public View imageRegion;
     public AudioComponentView voiceStatusView;
     public IconImageView mainImageView;
+    /** The image view (mainImageView), under the name the comment pages use. */
+    public IconImageView imageView;
     public FrameLayout imageContainer;
     public FrameLayout atTagLayout;
     public FrameLayout commentTagLayout;
@@ -116,6 +118,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
                 .findViewById(R.id.audioPlayTime);
         mainImageView = (IconImageView) imageRegion
                 .findViewById(R.id.share_gray_image);
+        imageView = mainImageView;
         gifButton = (ImageView) imageRegion
                 .findViewById(R.id.newsfeed_btn_gif);
         gifLoadingBar = (RoteProgressBar) imageRegion
@@ -632,6 +635,23 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
         }
         imageHelper.loadGifImage(mainImageView, gifUrl, gifButton, gifLoadingBar);
         gifPlaying = isPlaying = anyPlaying = true;
+    }
+
+    /** Lays the image out at the setting's display size. */
+    public void setImageSize(ImageViewSetting setting) {
+        if (setting == null || mainImageView == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = mainImageView.getLayoutParams();
+        if (params != null) {
+            params.width = setting.width;
+            params.height = setting.height;
+            mainImageView.setLayoutParams(params);
+        }
+        mainImageView.setImageSetting(setting);
+        if (setting.scaleType != null) {
+            mainImageView.setScaleType(setting.scaleType);
+        }
     }
 
     /** Same as startGif. */

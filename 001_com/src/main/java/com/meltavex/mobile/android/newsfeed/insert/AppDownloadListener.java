@@ -36,7 +36,7 @@ public class AppDownloadListener extends onProgressDownloadListener {
     @Override
     public void onStart(DownloadBaseInfo info) {
         super.onStart(info);
-        networkType = Methods.getNetworkType(context);
+        networkType = Methods.getNetworkType((android.app.Application) context.getApplicationContext());
     }
 
     @Override

@@ -118,6 +118,11 @@ public class SingleVideoView extends BaseActivity implements SurfaceHolder.Callb
         activity.startActivity(intent);
     }
 
+    /** 同 playVideo, 参数次序为 (地址, id, 封面) */
+    public static void play(BaseActivity activity, String videoUrl, long videoId, String videoCover) {
+        playVideo(activity, videoId, videoUrl, videoCover);
+    }
+
     public static void launch(BaseActivity activity, long sourceId, long senderId, String videoCover) {
         Intent intent = new Intent(activity, SingleVideoView.class);
         intent.putExtra("sourceId", sourceId);

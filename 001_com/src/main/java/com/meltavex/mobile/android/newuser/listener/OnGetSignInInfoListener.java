@@ -14,5 +14,11 @@ public interface OnGetSignInInfoListener {
      */
     public void onSignInInfoLoaded(SignInInfo signInInfo);
 
-    public void onSignInInfoFailed(JsonObject jsonObject);
+    public default void onSignInInfoFailed(JsonObject jsonObject) {
+        onSignInInfoError(jsonObject);
+    }
+
+    /** 同 onSignInInfoFailed: 请求失败时的返回 */
+    public default void onSignInInfoError(JsonObject jsonObject) {
+    }
 }

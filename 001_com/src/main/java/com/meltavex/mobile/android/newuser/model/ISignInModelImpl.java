@@ -15,6 +15,11 @@ import com.meltavex.mobile.utils.json.JsonValue;
  */
 public class ISignInModelImpl implements ISignInModel {
 
+    /** 同 requestSignInInfo */
+    public INetRequest getSignInInfo(boolean autoCheckEnabled, OnGetSignInInfoListener onGetSignInInfoListener) {
+        return requestSignInInfo(autoCheckEnabled, onGetSignInInfoListener);
+    }
+
     @Override
     public INetRequest requestSignInInfo(boolean AutoCheckEnabled, final OnGetSignInInfoListener onGetSignInInfoListener) {
         int userLevel = SettingManager.I().h1();

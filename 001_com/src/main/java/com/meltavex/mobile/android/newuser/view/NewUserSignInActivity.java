@@ -271,6 +271,11 @@ public class NewUserSignInActivity extends BaseActivity implements View.OnClickL
      * @param activity
      * @param signInfo
      */
+    /** 同 launch */
+    public static void show(Activity activity, SignInInfo signInfo) {
+        launch(activity, signInfo);
+    }
+
     public static void launch(Activity activity,SignInInfo signInfo){
         // SignInInfo is passed as a Serializable extra; onCreate reads it back under the same
         // "sign_in_info" key.

@@ -104,6 +104,10 @@ public class PicsDataHolder implements Parcelable {
     public int photosFromType;
     public int albumType;
     public String userHeadUrl;
+    /** 1 when the viewer was opened for a result: it hands this holder back with selectedPhotoId set */
+    public int resultMode;
+    /** the photo shown when a viewer opened for a result closed */
+    public long selectedPhotoId;
 
     public PicsDataHolder() {
     }
@@ -632,6 +636,8 @@ public class PicsDataHolder implements Parcelable {
         dest.writeInt(photosFromType);
         dest.writeInt(albumType);
         dest.writeString(userHeadUrl);
+        dest.writeInt(resultMode);
+        dest.writeLong(selectedPhotoId);
         
         writeLikeData(dest, flags);
     }
@@ -687,6 +693,8 @@ public class PicsDataHolder implements Parcelable {
         this.photosFromType = source.readInt();
         this.albumType = source.readInt();
         this.userHeadUrl = source.readString();
+        this.resultMode = source.readInt();
+        this.selectedPhotoId = source.readLong();
         
         readLikeData(this, source);
     }

@@ -48,6 +48,11 @@ public class PhotoTagUpdater {
 
 		/** 另一种写法的回调: 评论标签被删除 */
 		default void onTagRemoved(long commentId) {
+			onTagsDeleted(commentId);
+		}
+
+		/** 另一种写法的回调: 评论标签被删除 */
+		default void onTagsDeleted(long commentId) {
 			ca(commentId);
 		}
 
@@ -164,6 +169,11 @@ public class PhotoTagUpdater {
 	/** Same as removeCommentTag: the tag of that comment goes from the first item holding it. */
 	public static void removeTags(List<NewsfeedEvent> events, long commentId) {
 		removeCommentTag(events, commentId);
+	}
+
+	/** Same as removeTags. */
+	public static void deleteTags(List<NewsfeedEvent> events, long commentId) {
+		removeTags(events, commentId);
 	}
 
 	/** Same as addTags. */

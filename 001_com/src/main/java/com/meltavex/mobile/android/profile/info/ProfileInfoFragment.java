@@ -411,6 +411,23 @@ public class ProfileInfoFragment extends BaseFragment implements
         }
     };
 
+    /**
+     * Opens the profile of uid with its name and head image already known; forResult returns to
+     * the caller with REQUEST_CODE.
+     */
+    public static void show(Context context, String name, long uid, String headUrl, boolean forResult) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("uid", uid);
+        bundle.putString("name", name);
+        bundle.putString("head_url", headUrl);
+        Class<?> page = Methods.isPageId(uid) ? ProfileInfoFragment.class : ProfileInfo2016Fragment.class;
+        if (forResult) {
+            TerminalIAcitvity.showForResult(context, page, bundle, REQUEST_CODE);
+        } else {
+            TerminalIAcitvity.show(context, page, bundle);
+        }
+    }
+
     public static void startProfile(
             Context context,
             long id,

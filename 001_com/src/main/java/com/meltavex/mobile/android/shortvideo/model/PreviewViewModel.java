@@ -16,6 +16,11 @@ public class PreviewViewModel extends BaseViewModel {
 		return data.getString("mp4_copy_to");
 	}
 
+	/** Same as getMp4CopyTo: the path the finished mp4 is copied to. */
+	public String getSourcePath() {
+		return getMp4CopyTo();
+	}
+
 	/**
 	 * frames_data must be present, with one piece per line. Lines without "@" are skipped,
 	 * including an empty trailing line. parseLine runs twice for each kept line.

@@ -68,6 +68,8 @@ public class RecordPiece {
 	public int speed = 1;
 	/** Id of the filter the piece was recorded with; 0 is no filter. */
 	public int filterId;
+	/** Set while the piece's record button is held; cleared on release. */
+	public boolean active;
 
 
 	/**
@@ -135,6 +137,21 @@ public class RecordPiece {
 			ms += recordPiece.getDuration().longValue();
 		}
 		return ms;
+	}
+
+	/** Same as countFrames. */
+	public static int getFrameCount(List<RecordPiece> selected) {
+		return countFrames(selected);
+	}
+
+	/** Same as countFrames. */
+	public static int getTotalFrames(List<RecordPiece> selected) {
+		return countFrames(selected);
+	}
+
+	/** Same as totalDuration. */
+	public static long getTotalDuration(List<RecordPiece> rps) {
+		return totalDuration(rps);
 	}
 
 	public static int countFrames(List<RecordPiece> selected) {
@@ -259,6 +276,12 @@ public class RecordPiece {
 			this.tempFilePath = this.cacheDirectory
 					+ "rec.tmp";
 		}
+	}
+
+	/** Same as reverse: prepares the piece's reversed audio. */
+	public String prepareAudio(final String frameDir, final String acquistDir,
+			boolean immediate) {
+		return reverse(frameDir, acquistDir, immediate);
 	}
 
 	/**

@@ -72,8 +72,8 @@ public class VideoProductManager implements Runnable {
      */
     private void processTask(VideoProductTask videoProductTask) {
         currentTaskId = videoProductTask.getTaskId();
-        if (videoProductTask.useSynthesis) {
-            int i = videoProductTask.descending ? videoProductTask.frameCount - 1 : 0;
+        if (videoProductTask.fromCutVideo) {
+            int i = videoProductTask.backward ? videoProductTask.totalFrames - 1 : 0;
             int intsCurrentIndex = 0;
 
             if (videoProductTask.filterType != FilterType.NORMAL) {
@@ -92,10 +92,10 @@ public class VideoProductManager implements Runnable {
                 return;
             }
 
-            String filePath = videoProductTask.workDir + "tmp.mp4";
+            String filePath = videoProductTask.inputDirectory + "tmp.mp4";
             if (SVFFMpegManager.getInstance().startRecordMp4(filePath, 480, 480,
                     videoProductTask.num,
-                    videoProductTask.encodeParam,
+                    videoProductTask.den,
                     videoProductTask.bitrate) != 0) {
                 if (videoProductTask.filterType != FilterType.NORMAL) {
                     gpuImage.release();
@@ -143,20 +143,20 @@ public class VideoProductManager implements Runnable {
                 opts.inSampleSize = 1;
                 opts.inMutable = true;
 
-                if (videoProductTask.descending) {
+                if (videoProductTask.backward) {
                     if (intsCurrentIndex == 0) {
-                        picPath = videoProductTask.workDir + i + ".jps";
+                        picPath = videoProductTask.inputDirectory + i + ".jps";
                         intDelay = 0;
                     } else {
-                        picPath = videoProductTask.workDir + (0 - i - 1) + ".desc.blur.jps";
+                        picPath = videoProductTask.inputDirectory + (0 - i - 1) + ".desc.blur.jps";
                         intDelay = 1;
                     }
                 } else {
                     if (intsCurrentIndex == 0) {
-                        picPath = videoProductTask.workDir + i + ".jps";
+                        picPath = videoProductTask.inputDirectory + i + ".jps";
                         intDelay = 0;
                     } else {
-                        picPath = videoProductTask.workDir + (i - videoProductTask.frameCount) + ".asc.blur.jps";
+                        picPath = videoProductTask.inputDirectory + (i - videoProductTask.totalFrames) + ".asc.blur.jps";
                         intDelay = 1;
                     }
                 }
@@ -168,22 +168,22 @@ public class VideoProductManager implements Runnable {
 
                 alaa++;
                 if (listener != null) {
-                    listener.onProductProgress(currentTaskId, (alaa * 90 / (videoProductTask.frameCount + videoProductTask.blurFrameCount)));
+                    listener.onProductProgress(currentTaskId, (alaa * 90 / (videoProductTask.totalFrames + videoProductTask.blurNum)));
                 }
 
-                if (videoProductTask.descending) {
+                if (videoProductTask.backward) {
                     i--;
                 } else {
                     i++;
                 }
 
-                if (0 - i > videoProductTask.blurFrameCount
-                        || i - videoProductTask.frameCount >= videoProductTask.blurFrameCount) {
+                if (0 - i > videoProductTask.blurNum
+                        || i - videoProductTask.totalFrames >= videoProductTask.blurNum) {
                     break;
                 }
 
                 // indexes outside [0, frameCount) use the blurred frames
-                if (i >= 0 && i < videoProductTask.frameCount) {
+                if (i >= 0 && i < videoProductTask.totalFrames) {
                     intsCurrentIndex = 0;
                 } else {
                     intsCurrentIndex = 1;
@@ -205,11 +205,11 @@ public class VideoProductManager implements Runnable {
             }
 
             RenrenApplication.getContext();
-            videoSynthesis.synthesize(null, videoProductTask.workDir,
-                    videoProductTask.sourcePath, filePath,
-                    videoProductTask.audioPath, videoProductTask.audioOption, videoProductTask.videoName,
-                    videoProductTask.descending, 0, videoProductTask.videoType,
-                    null, videoProductTask.outputPath, videoProductTask.extraOption, null);
+            videoSynthesis.synthesize(null, videoProductTask.inputDirectory,
+                    videoProductTask.outputDirectory, filePath,
+                    videoProductTask.backmusicPath, videoProductTask.isNoAudio, videoProductTask.isMusic,
+                    videoProductTask.backward, 0, videoProductTask.audioPath,
+                    null, videoProductTask.saveVideoPath, videoProductTask.coverPath, null);
 
             // cancelled
             if (videoProductTask.cancelled) {
@@ -224,8 +224,8 @@ public class VideoProductManager implements Runnable {
                 listener.onProductProgress(currentTaskId, 100);
             }
         } else {
-            SequenceMode sequenceMode = SequenceMode.values()[videoProductTask.sequenceModeIndex];
-            int i = sequenceMode.equals(SequenceMode.ASC) ? 0 : RecordPiece.getFrameCount(videoProductTask.recordPieces) - 1;
+            SequenceMode sequenceMode = SequenceMode.values()[videoProductTask.currentPreviewMode];
+            int i = sequenceMode.equals(SequenceMode.ASC) ? 0 : RecordPiece.getFrameCount(videoProductTask.pieces) - 1;
             int intsCurrentIndex = 0;
 
             if (videoProductTask.filterType != FilterType.NORMAL) {
@@ -244,10 +244,10 @@ public class VideoProductManager implements Runnable {
                 return;
             }
 
-            String filePath = videoProductTask.workDir + "tmp.mp4";
+            String filePath = videoProductTask.inputDirectory + "tmp.mp4";
             if (SVFFMpegManager.getInstance().startRecordMp4(filePath, 480, 480,
                     videoProductTask.num,
-                    videoProductTask.encodeParam,
+                    videoProductTask.den,
                     videoProductTask.bitrate) != 0) {
                 if (videoProductTask.filterType != FilterType.NORMAL) {
                     gpuImage.release();
@@ -295,20 +295,20 @@ public class VideoProductManager implements Runnable {
                 opts.inSampleSize = 1;
                 opts.inMutable = true;
 
-                if (videoProductTask.descending) {
+                if (videoProductTask.backward) {
                     if (intsCurrentIndex == 0) {
-                        picPath = videoProductTask.workDir + i + ".jps";
+                        picPath = videoProductTask.inputDirectory + i + ".jps";
                         fltDelay = 0;
                     } else {
-                        picPath = videoProductTask.workDir + (0 - i - 1) + ".desc.blur.jps";
+                        picPath = videoProductTask.inputDirectory + (0 - i - 1) + ".desc.blur.jps";
                         fltDelay = 1;
                     }
                 } else {
                     if (intsCurrentIndex == 0) {
-                        picPath = videoProductTask.workDir + i + ".jps";
+                        picPath = videoProductTask.inputDirectory + i + ".jps";
                         fltDelay = 0;
                     } else {
-                        picPath = videoProductTask.workDir + (i - videoProductTask.frameCount) + ".asc.blur.jps";
+                        picPath = videoProductTask.inputDirectory + (i - videoProductTask.totalFrames) + ".asc.blur.jps";
                         fltDelay = 1;
                     }
                 }
@@ -321,7 +321,7 @@ public class VideoProductManager implements Runnable {
                 intsCurrentIndex = 1;
                 alaa++;
                 if (listener != null) {
-                    listener.onProductProgress(currentTaskId, (alaa * 90 / (videoProductTask.frameCount + videoProductTask.blurFrameCount)));
+                    listener.onProductProgress(currentTaskId, (alaa * 90 / (videoProductTask.totalFrames + videoProductTask.blurNum)));
                 }
 
                 if (sequenceMode.equals(SequenceMode.DESC)) {
@@ -330,12 +330,12 @@ public class VideoProductManager implements Runnable {
                     i++;
                 }
 
-                if (0 - i > videoProductTask.blurFrameCount
-                        || i - videoProductTask.frameCount >= videoProductTask.blurFrameCount) {
+                if (0 - i > videoProductTask.blurNum
+                        || i - videoProductTask.totalFrames >= videoProductTask.blurNum) {
                     break;
                 }
 
-                if (i >= 0 && i < videoProductTask.frameCount) {
+                if (i >= 0 && i < videoProductTask.totalFrames) {
                     intsCurrentIndex = 0;
                 }
             }
@@ -354,10 +354,10 @@ public class VideoProductManager implements Runnable {
                 return;
             }
 
-            SVFFMpegManager.getInstance().composeVideo(videoProductTask.workDir,
-                    videoProductTask.sourcePath, videoProductTask.recordPieces,
-                    videoProductTask.audioPath, videoProductTask.audioOption,
-                    videoProductTask.sequenceModeIndex, filePath, videoProductTask.outputPath,
+            SVFFMpegManager.getInstance().composeVideo(videoProductTask.inputDirectory,
+                    videoProductTask.outputDirectory, videoProductTask.pieces,
+                    videoProductTask.backmusicPath, videoProductTask.isNoAudio,
+                    videoProductTask.currentPreviewMode, filePath, videoProductTask.saveVideoPath,
                     null, null);
 
             // cancelled
@@ -375,7 +375,7 @@ public class VideoProductManager implements Runnable {
         }
 
         if (listener != null) {
-            listener.onProductUrlReady(currentTaskId, videoProductTask.outputPath);
+            listener.onProductUrlReady(currentTaskId, videoProductTask.saveVideoPath);
         }
 
         currentTaskId = -1;
@@ -410,8 +410,8 @@ public class VideoProductManager implements Runnable {
         gpuImage = new GPUImageNew(RenrenApplication.getContext());
         GPUImageFilterNew filter_new = ShortVideoFilter.createFilter(videoProductTask.filterType,
                 false,
-                videoProductTask.filterLevel,
-                videoProductTask.filterOption, RenrenApplication.getContext());
+                videoProductTask.ver,
+                videoProductTask.borderOffset, RenrenApplication.getContext());
         gpuImage.setFilter(filter_new);
     }
 
@@ -451,6 +451,19 @@ public class VideoProductManager implements Runnable {
         return videoProductTask.getTaskId();
     }
 
+    /** Same as addProductTask. */
+    public final long startTask(boolean descending, FilterType filterType,
+            String workDir, String filePath,
+            List<RecordPiece> recordPieces,
+            int videoType, String videoName,
+            boolean mirrored, boolean inverted, boolean isSpecialFilter, String extraInfo,
+            String title, String desc, int protect, float watermarkAlpha,
+            int num, int bitrate, int videoSize, int duration, int maxRecordNum) {
+        return addProductTask(descending, filterType, workDir, filePath, recordPieces,
+                videoType, videoName, mirrored, inverted, isSpecialFilter, extraInfo,
+                title, desc, protect, watermarkAlpha, num, bitrate, videoSize, duration, maxRecordNum);
+    }
+
     private VideoProductListener listener;
 
     /**
@@ -467,7 +480,7 @@ public class VideoProductManager implements Runnable {
         synchronized (taskMap) {
             VideoProductTask task = taskMap.get(taskId);
             if (task != null) {
-                StorageUtils.delAllFile(task.workDir);
+                StorageUtils.delAllFile(task.inputDirectory);
             }
             taskMap.remove(taskId);
         }

@@ -75,4 +75,9 @@ public class VideoProductTask {
 	public long getStartTime() {
 		return startTime;
 	}
+
+	/** The task's id: its start time. */
+	public long getTaskId() {
+		return getStartTime();
+	}
 }

@@ -11,6 +11,6 @@ class PreviewBaseView$1 implements Runnable {
     @Override
     public void run() {
         // Sends the current progress to the host as a decimal string under this event code.
-        this.outerView.previewHost.onEvent(16777224, null, String.valueOf(this.outerView.currentProgress));
+        this.outerView.viewModel.dispatch(16777224, null, String.valueOf(this.outerView.progressValue));
     }
 }

@@ -36,7 +36,7 @@ class PreviewBaseView$10 implements Runnable {
                     closeFailed: {
                         // Replacing audioThread or interrupting this thread makes the loop close
                         // its stream and end at the next check.
-                        if (Thread.currentThread().equals(this.outerView.audioThread) && !Thread.currentThread().isInterrupted()) {
+                        if (Thread.currentThread().equals(this.outerView.musicThread) && !Thread.currentThread().isInterrupted()) {
                             // A fresh iterator is taken only when none exists or the last piece
                             // has played, so each play request runs through every piece once.
                             if (iterator == null || !iterator.hasNext()) {
@@ -60,7 +60,7 @@ class PreviewBaseView$10 implements Runnable {
                                 }
                                 // Checked again after waiting, because the thread may have been
                                 // replaced or interrupted while it slept.
-                                if (!Thread.currentThread().equals(this.outerView.audioThread) || Thread.currentThread().isInterrupted()) {
+                                if (!Thread.currentThread().equals(this.outerView.musicThread) || Thread.currentThread().isInterrupted()) {
                                     if (input != null) {
                                         try {
                                             input.close();
@@ -72,22 +72,22 @@ class PreviewBaseView$10 implements Runnable {
                                     }
                                     break exit;
                                 }
-                                iterator = this.outerView.audioFileNames.iterator();
+                                iterator = this.outerView.playlist.iterator();
                                 // Cleared after taking the iterator, so the list plays again only
                                 // after another request.
                                 this.outerView.audioPlayRequested = false;
                             }
-                            if (Thread.currentThread().equals(this.outerView.audioThread) && !Thread.currentThread().isInterrupted()) {
+                            if (Thread.currentThread().equals(this.outerView.musicThread) && !Thread.currentThread().isInterrupted()) {
                                 String fileName = iterator.next();
                                 // workDir is joined to the file name with no separator, so it has
                                 // to end with one.
-                                this.outerView.currentAudioFile = new File(this.outerView.workDir + fileName);
+                                this.outerView.wavFile = new File(this.outerView.cacheDir + fileName);
                                 // If the file is missing, input keeps its earlier value. A null
                                 // input makes read throw NullPointerException, which is counted as
                                 // zero bytes.
-                                if (this.outerView.currentAudioFile.exists()) {
+                                if (this.outerView.wavFile.exists()) {
                                     try {
-                                        input = new FileInputStream(this.outerView.currentAudioFile);
+                                        input = new FileInputStream(this.outerView.wavFile);
                                     } catch (FileNotFoundException e1) {
                                         e1.printStackTrace();
                                         return;
@@ -96,7 +96,7 @@ class PreviewBaseView$10 implements Runnable {
                                 // The buffer is created once, sized bufferSize, and reused for
                                 // every piece.
                                 if (this.outerView.audioBuffer == null) {
-                                    this.outerView.audioBuffer = new byte[this.outerView.bufferSize];
+                                    this.outerView.audioBuffer = new byte[this.outerView.audioBufferSize];
                                 }
                                 int read;
                                 try {
@@ -125,7 +125,7 @@ class PreviewBaseView$10 implements Runnable {
                                         IOException e1;
                                         // Nothing is written while paused; the thread polls every
                                         // 200 ms.
-                                        if (this.outerView.isPaused) {
+                                        if (this.outerView.paused) {
                                             try {
                                                 Thread.sleep(200L);
                                                 continue;
@@ -141,7 +141,7 @@ class PreviewBaseView$10 implements Runnable {
                                                     e1 = e3;
                                                 }
                                             }
-                                        } else if (Thread.currentThread().equals(this.outerView.audioThread)
+                                        } else if (Thread.currentThread().equals(this.outerView.musicThread)
                                                 && !Thread.currentThread().isInterrupted()) {
                                             int read1;
                                             try {
@@ -155,7 +155,7 @@ class PreviewBaseView$10 implements Runnable {
                                             }
                                             // Ownership is checked again after the blocking read,
                                             // so a replaced thread writes nothing more.
-                                            if (Thread.currentThread().equals(this.outerView.audioThread)
+                                            if (Thread.currentThread().equals(this.outerView.musicThread)
                                                     && !Thread.currentThread().isInterrupted()) {
                                                 if (read1 > 0 && this.outerView.audioTrack != null) {
                                                     this.outerView.audioTrack.write(this.outerView.audioBuffer, 0, read1);

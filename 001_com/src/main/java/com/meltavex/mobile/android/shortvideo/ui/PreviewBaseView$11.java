@@ -32,13 +32,13 @@ class PreviewBaseView$11 implements Runnable {
             playLoop: while (!this.outerView.isFinished) {
                 // Only the current musicThread may play; replacing it or interrupting this thread
                 // stops this one.
-                if (Thread.currentThread().equals(this.outerView.musicThread) && !Thread.currentThread().isInterrupted()) {
+                if (Thread.currentThread().equals(this.outerView.reverseThread) && !Thread.currentThread().isInterrupted()) {
                     while (true) {
                         if (!this.outerView.musicPlayRequested) {
                             try {
                                 // Waits in 100 ms steps. Losing ownership while waiting closes the
                                 // stream and falls through to the exit path below.
-                                if (Thread.currentThread().equals(this.outerView.musicThread) && !Thread.currentThread().isInterrupted()) {
+                                if (Thread.currentThread().equals(this.outerView.reverseThread) && !Thread.currentThread().isInterrupted()) {
                                     Thread.sleep(100L);
                                     continue;
                                 }
@@ -67,7 +67,7 @@ class PreviewBaseView$11 implements Runnable {
                         // Cleared before opening the file, so a request made during playback
                         // starts the music over on the next pass.
                         this.outerView.musicPlayRequested = false;
-                        if (Thread.currentThread().equals(this.outerView.musicThread) && !Thread.currentThread().isInterrupted()) {
+                        if (Thread.currentThread().equals(this.outerView.reverseThread) && !Thread.currentThread().isInterrupted()) {
                             this.outerView.musicFile = new File(this.outerView.backMusicPath);
                             // A missing file leaves stream null. Its reads then throw
                             // NullPointerException, which counts as zero bytes for the first
@@ -80,12 +80,12 @@ class PreviewBaseView$11 implements Runnable {
                                     break playLoop;
                                 }
                             }
-                            if (this.outerView.musicBuffer == null) {
-                                this.outerView.musicBuffer = new byte[this.outerView.bufferSize];
+                            if (this.outerView.reverseAudioBuffer == null) {
+                                this.outerView.reverseAudioBuffer = new byte[this.outerView.audioBufferSize];
                             }
                             int read;
                             try {
-                                read = stream.read(this.outerView.musicBuffer);
+                                read = stream.read(this.outerView.reverseAudioBuffer);
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                                 read = 0;
@@ -94,20 +94,20 @@ class PreviewBaseView$11 implements Runnable {
                                 read = 0;
                             }
                             // the first chunk skips its leading 80 bytes
-                            if (this.outerView.musicTrack != null) {
-                                this.outerView.musicTrack.write(this.outerView.musicBuffer, 80, read - 80);
+                            if (this.outerView.reverseAudioTrack != null) {
+                                this.outerView.reverseAudioTrack.write(this.outerView.reverseAudioBuffer, 80, read - 80);
                             }
                             // The byte count starts after the skipped 80-byte lead, so it matches
                             // what was written.
                             long writtenBytes = read - 80 + 0L;
-                            if (this.outerView.musicTrack != null) {
-                                this.outerView.musicTrack.play();
+                            if (this.outerView.reverseAudioTrack != null) {
+                                this.outerView.reverseAudioTrack.play();
                             }
                             int finished = 0;
                             while (finished == 0) {
                                 // Pausing polls every 200 ms. An interrupt here closes the stream
                                 // and restarts from the wait for a request.
-                                if (this.outerView.isPaused) {
+                                if (this.outerView.paused) {
                                     IOException e;
                                     try {
                                         Thread.sleep(200L);
@@ -139,7 +139,7 @@ class PreviewBaseView$11 implements Runnable {
                                     continue restart;
                                 }
                                 try {
-                                    read = stream.read(this.outerView.musicBuffer);
+                                    read = stream.read(this.outerView.reverseAudioBuffer);
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {
@@ -148,9 +148,9 @@ class PreviewBaseView$11 implements Runnable {
                                 writtenBytes += (long) read;
                                 // Ownership is checked after each read. A replaced thread closes
                                 // its stream and restarts, and the outer check then ends it.
-                                if (Thread.currentThread().equals(this.outerView.musicThread) && !Thread.currentThread().isInterrupted()) {
-                                    if (read > 0 && this.outerView.musicTrack != null) {
-                                        this.outerView.musicTrack.write(this.outerView.musicBuffer, 0, read);
+                                if (Thread.currentThread().equals(this.outerView.reverseThread) && !Thread.currentThread().isInterrupted()) {
+                                    if (read > 0 && this.outerView.reverseAudioTrack != null) {
+                                        this.outerView.reverseAudioTrack.write(this.outerView.reverseAudioBuffer, 0, read);
                                     }
                                     // Example: a 10000 ms video gives a maxBytes of 10000 * 44100
                                     // * 4 / 1000 = 1764000 bytes.

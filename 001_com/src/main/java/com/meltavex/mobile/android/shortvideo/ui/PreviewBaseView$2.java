@@ -18,14 +18,14 @@ class PreviewBaseView$2 implements Runnable {
     public void run() {
         if (!this.outerView.isCutVideo) {
             for (RecordPiece piece : this.outerView.recordPieces) {
-                piece.prepareAudio(this.outerView.workDir, this.outerView.workDir, true);
+                piece.prepareAudio(this.outerView.cacheDir, this.outerView.cacheDir, true);
             }
-            this.outerView.audioFileNames.clear();
+            this.outerView.playlist.clear();
             // Names are added last piece first, so audioFileNames holds recordPieces in reverse
             // order.
             for (int i = this.outerView.recordPieces.size() - 1; i >= 0; i--) {
-                String audioFileName = this.outerView.recordPieces.get(i).audioFileName;
-                this.outerView.audioFileNames.add(audioFileName);
+                String audioFileName = this.outerView.recordPieces.get(i).audio_file_name;
+                this.outerView.playlist.add(audioFileName);
             }
             PreviewBaseView.access$10500(this.outerView);
         } else {

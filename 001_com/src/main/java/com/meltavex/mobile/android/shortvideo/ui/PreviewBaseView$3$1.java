@@ -24,17 +24,17 @@ class PreviewBaseView$3$1 implements Runnable {
         DialogManager.dismissDialog(this.this$1.outerView.handler);
         Bundle bundle = new Bundle();
         bundle.putString("saveto", this.val$savePath);
-        bundle.putString("frame0", this.this$1.outerView.firstFramePath);
+        bundle.putString("frame0", this.this$1.outerView.outputPath);
         bundle.putLong("taskId", this.this$1.outerView.taskId);
-        bundle.putBoolean("mute", this.this$1.outerView.isMute);
-        bundle.putBoolean("music", this.this$1.outerView.hasMusic);
-        bundle.putBoolean("backward", this.this$1.outerView.isBackward);
+        bundle.putBoolean("mute", this.this$1.outerView.noAudio);
+        bundle.putBoolean("music", this.this$1.outerView.musicOn);
+        bundle.putBoolean("backward", this.this$1.outerView.backward);
         bundle.putInt("frame_count", CutVideoEntity.getInstance().getFrameCount());
-        bundle.putInt("filter_type", this.this$1.outerView.filterType);
+        bundle.putInt("filter_type", this.this$1.outerView.filterCode);
         bundle.putString("backmusicpath", this.this$1.outerView.backMusicPath);
         bundle.putString("audioPath", this.this$1.outerView.audioPath);
         // innerfrom marks these settings as coming from the cut-video path.
         bundle.putString("innerfrom", "cutvideo");
-        this.this$1.outerView.previewHost.callback.invoke(16777220, null, bundle);
+        this.this$1.outerView.viewModel.trigger.invoke(16777220, null, bundle);
     }
 }

@@ -26,7 +26,7 @@ class PreviewBaseView$3 implements Runnable {
 
     @Override
     public void run() {
-        if (this.outerView.saveMode == 1) {
+        if (this.outerView.selectSource == 1) {
             // Looper.prepare throws if this thread already has a Looper, so each save run needs a
             // thread without one.
             Looper.prepare();
@@ -35,10 +35,10 @@ class PreviewBaseView$3 implements Runnable {
             int frameCount = CutVideoEntity.getInstance().getFrameCount();
             // One int per pixel of a 480 x 480 frame: 480 * 480 = 230400.
             int[] pixels = new int[230400];
-            if (this.outerView.currentFilter != FilterType.NORMAL) {
+            if (this.outerView.filterType != FilterType.NORMAL) {
                 PreviewBaseView.access$11300(this.outerView);
             }
-            String tmpVideoPath = this.outerView.workDir + "tmp.mp4";
+            String tmpVideoPath = this.outerView.cacheDir + "tmp.mp4";
             // Frames per second from the average frame time. Example: 6000 ms over 150 frames is
             // 40 ms each, so 1000 / 40 = 25.
             int frameRate = 1000 / (CutVideoEntity.getInstance().getDuration() / frameCount);
@@ -51,7 +51,7 @@ class PreviewBaseView$3 implements Runnable {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
                 options.inMutable = true;
-                boolean backward = this.outerView.isBackward;
+                boolean backward = this.outerView.backward;
                 float blendFactor = 1.0F;
                 StringBuilder builder;
                 String suffix;
@@ -61,11 +61,11 @@ class PreviewBaseView$3 implements Runnable {
                 if (backward) {
                     if (outOfRange == 0) {
                         builder1 = new StringBuilder();
-                        framePath = builder1.append(this.outerView.workDir).append(frameIndex).append(".jps").toString();
+                        framePath = builder1.append(this.outerView.cacheDir).append(frameIndex).append(".jps").toString();
                         blendFactor = 0.0F;
                     } else {
                         builder = new StringBuilder();
-                        builder.append(this.outerView.workDir);
+                        builder.append(this.outerView.cacheDir);
                         // Backward padding: index -1 reads 0.desc.blur.jps, down to index -25,
                         // which reads 24.
                         builder.append(0 - frameIndex - 1);
@@ -74,11 +74,11 @@ class PreviewBaseView$3 implements Runnable {
                     }
                 } else if (outOfRange == 0) {
                     builder1 = new StringBuilder();
-                    framePath = builder1.append(this.outerView.workDir).append(frameIndex).append(".jps").toString();
+                    framePath = builder1.append(this.outerView.cacheDir).append(frameIndex).append(".jps").toString();
                     blendFactor = 0.0F;
                 } else {
                     builder = new StringBuilder();
-                    builder.append(this.outerView.workDir);
+                    builder.append(this.outerView.cacheDir);
                     // Forward padding: index frameCount reads 0.asc.blur.jps, up to frameCount +
                     // 24, which reads 24.
                     builder.append(frameIndex - frameCount);
@@ -90,22 +90,22 @@ class PreviewBaseView$3 implements Runnable {
                 String coverPath;
                 boolean isFirstFrame;
                 // The first output frame is the last index when backward, and index 0 otherwise.
-                if (this.outerView.isBackward && frameIndex == CutVideoEntity.getInstance().getFrameCount() - 1
-                        || !this.outerView.isBackward && frameIndex == 0) {
+                if (this.outerView.backward && frameIndex == CutVideoEntity.getInstance().getFrameCount() - 1
+                        || !this.outerView.backward && frameIndex == 0) {
                     view = this.outerView;
-                    coverPath = this.outerView.firstFramePath;
+                    coverPath = this.outerView.outputPath;
                     isFirstFrame = true;
                 } else {
                     view = this.outerView;
-                    coverPath = this.outerView.firstFramePath;
+                    coverPath = this.outerView.outputPath;
                     isFirstFrame = false;
                 }
                 PreviewBaseView.access$9000(view, bitmap, pixels, blendFactor, coverPath, true, isFirstFrame);
                 // Scales processedFrames by 90 over frameCount + 25 frames. Example: 88 of 175
                 // gives 88 * 90 / 175 = 45.
-                ThreadUtils.postUpdate(this.outerView.handler, this.outerView.progressUpdater,
-                        Integer.valueOf(this.outerView.processedFrames * 90 / (frameCount + 25)));
-                if (this.outerView.isBackward) {
+                ThreadUtils.postUpdate(this.outerView.handler, this.outerView.progressBar,
+                        Integer.valueOf(this.outerView.frameCount * 90 / (frameCount + 25)));
+                if (this.outerView.backward) {
                     frameIndex--;
                 } else {
                     frameIndex++;
@@ -122,40 +122,40 @@ class PreviewBaseView$3 implements Runnable {
                 }
             } while (!this.outerView.isCancelled);
             // The filter is released only when a non-NORMAL type was set up.
-            if (this.outerView.currentFilter != FilterType.NORMAL) {
-                this.outerView.gpuImage.releaseFilter();
+            if (this.outerView.filterType != FilterType.NORMAL) {
+                this.outerView.gpuImage.releaseRenderer();
             }
             SVFFMpegManager.getInstance().stopRecordMp4();
             // A cancelled export still stops the recorder but skips synthesis.
             if (!this.outerView.isCancelled) {
                 VideoSynthesis synthesis = this.val$synthesis;
                 this.outerView.getActivity();
-                synthesis.synthesize(this.outerView.handler, this.outerView.workDir, this.outerView.outputDir,
-                        tmpVideoPath, this.outerView.backMusicPath, this.outerView.isMute, this.outerView.hasMusic,
-                        this.outerView.isBackward, this.outerView.filterType, this.outerView.audioPath,
-                        this.outerView.previewHost.callback, this.outerView.savePath, this.outerView.firstFramePath,
-                        this.outerView.progressUpdater);
+                synthesis.synthesize(this.outerView.handler, this.outerView.cacheDir, this.outerView.genDir,
+                        tmpVideoPath, this.outerView.backMusicPath, this.outerView.noAudio, this.outerView.musicOn,
+                        this.outerView.backward, this.outerView.filterCode, this.outerView.audioPath,
+                        this.outerView.viewModel.trigger, this.outerView.sourcePath, this.outerView.outputPath,
+                        this.outerView.progressBar);
             }
-            ThreadUtils.postUpdate(this.outerView.handler, this.outerView.savingStateUpdater, Boolean.valueOf(false));
+            ThreadUtils.postUpdate(this.outerView.handler, this.outerView.progressDialog, Boolean.valueOf(false));
             return;
         }
         int frameCount = CutVideoEntity.getInstance().getFrameCount();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
         options.inMutable = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(!this.outerView.isBackward ? this.outerView.workDir + "0.jps"
-                : this.outerView.workDir + (frameCount - 1) + ".jps", options);
+        Bitmap bitmap = BitmapFactory.decodeFile(!this.outerView.backward ? this.outerView.cacheDir + "0.jps"
+                : this.outerView.cacheDir + (frameCount - 1) + ".jps", options);
         int[] pixels = new int[230400];
-        if (this.outerView.currentFilter != FilterType.NORMAL) {
+        if (this.outerView.filterType != FilterType.NORMAL) {
             PreviewBaseView.access$11300(this.outerView);
         }
         if (bitmap != null) {
-            PreviewBaseView.access$9000(this.outerView, bitmap, pixels, 0.0F, this.outerView.firstFramePath, false, true);
+            PreviewBaseView.access$9000(this.outerView, bitmap, pixels, 0.0F, this.outerView.outputPath, false, true);
         }
-        if (this.outerView.currentFilter != FilterType.NORMAL) {
-            this.outerView.gpuImage.releaseFilter();
+        if (this.outerView.filterType != FilterType.NORMAL) {
+            this.outerView.gpuImage.releaseRenderer();
         }
-        String savePath = this.outerView.savePath != null ? this.outerView.savePath : this.outerView.outputDir + "out.mp4";
+        String savePath = this.outerView.sourcePath != null ? this.outerView.sourcePath : this.outerView.genDir + "out.mp4";
         this.outerView.handler.post(new PreviewBaseView$3$1(this, savePath));
     }
 }

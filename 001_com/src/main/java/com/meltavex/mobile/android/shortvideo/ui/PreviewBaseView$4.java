@@ -32,7 +32,7 @@ class PreviewBaseView$4 implements Runnable {
                 // ordinal must be a valid index into values().
                 int i = sequenceMode.equals(SequenceMode.ASC) ? 0 : RecordPiece.getFrameCount(this.view.recordPieces) - 1;
                 int frameCount = RecordPiece.getFrameCount(this.view.recordPieces);
-                long frameDuration = RecordPiece.getDuration(this.view.recordPieces);
+                long frameDuration = RecordPiece.getTotalDuration(this.view.recordPieces);
                 // frameCount * 1000 / duration, e.g. 90 frames over 3000 gives 30. A zero duration
                 // throws ArithmeticException, which the catch below handles.
                 PreviewBaseView.setProgressMax(this.view, (int) (((long) (frameCount * 1000)) / frameDuration));
@@ -98,13 +98,13 @@ class PreviewBaseView$4 implements Runnable {
                         } else {
                             i2 = 1;
                         }
-                    } while (!this.view.resumed);
+                    } while (!this.view.isCancelled);
                     if (this.view.filterType != FilterType.NORMAL) {
-                        this.view.gpuImage.finishRender();
+                        this.view.gpuImage.releaseRenderer();
                     }
                     // The recorder is stopped before composeVideo receives videoPath.
                     SVFFMpegManager.getInstance().stopRecordMp4();
-                    if (!this.view.resumed) {
+                    if (!this.view.isCancelled) {
                         String resultVideoPath = SVFFMpegManager.getInstance().composeVideo(this.view.cacheDir, this.view.genDir, this.view.recordPieces, this.view.backMusicPath, this.view.noAudio, this.view.sequenceMode, videoPath, this.view.sourcePath, this.view.handler, this.view.progressBar);
                         PreviewBaseView.postProgress(this.view, resultVideoPath, this.view.outputPath, frameCount, true);
                         ThreadUtils.postValue(this.view.handler, this.view.progressDialog, Boolean.valueOf(false));
@@ -135,7 +135,7 @@ class PreviewBaseView$4 implements Runnable {
                 PreviewBaseView.extractFrame(this.view, bitmap2, pixels2, 0.0f, this.view.outputPath, false, true);
             }
             if (this.view.filterType != FilterType.NORMAL) {
-                this.view.gpuImage.finishRender();
+                this.view.gpuImage.releaseRenderer();
             }
             // Without a sourcePath the audio comes from genDir + "out.mp4".
             String audioPath = this.view.sourcePath != null ? this.view.sourcePath : this.view.genDir + "out.mp4";

@@ -26,7 +26,7 @@ class PreviewBaseView$5 implements Runnable {
 
     public void run() {
         if (this.saveTo == null) {
-            this.view.viewModel.callback.invoke(16777232, null, null);
+            this.view.viewModel.trigger.invoke(16777232, null, null);
             return;
         }
         // The snapshot is named by the current millis in saveTo's directory, e.g. "/a/out.mp4"
@@ -55,6 +55,6 @@ class PreviewBaseView$5 implements Runnable {
         if (this.view.isCutVideo) {
             b.putString("cutVideoPath", this.view.cacheDir);
         }
-        this.view.viewModel.callback.invoke(16777220, null, b);
+        this.view.viewModel.trigger.invoke(16777220, null, b);
     }
 }

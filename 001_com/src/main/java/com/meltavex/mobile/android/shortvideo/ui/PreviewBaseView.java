@@ -149,6 +149,17 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
     private String lastCachePath;
     private HashMap<Integer, Bitmap> bitmapCache = new HashMap<>();
 
+    // State shared with the worker runnables PreviewBaseView$2 .. $11.
+    /** Set by the frame player at the start of each round; the audio player waits for finishedA. */
+    boolean finishedA, finishedB;
+    /** Play requests for the piece-audio and background-music players. */
+    boolean audioPlayRequested, musicPlayRequested;
+    File musicFile;
+    /** Set while the preview audio is being prepared. */
+    AtomicBoolean preparing = new AtomicBoolean(false);
+    /** Export workers stop at their next frame once this is set; onDestroy sets it. */
+    volatile boolean isCancelled = false;
+
     FilterType filterType;
     GPUImageNew gpuImage;
     GPUImageFilterNew blurFilter;
@@ -340,8 +351,8 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
             // filterStrength is half the relative excess of the long side. 640x480 gives (640 -
             // 480) / 640 / 2 = 0.125, and a square frame gives 0. If either dimension is 0 the
             // strength stays 0. current_mode 1 keeps filterKind at -1 and the strength at 0.
-            float videoWidth = GetPicFromFFmpegUtils.getInstance().videoWidth;
-            float videoHeight = GetPicFromFFmpegUtils.getInstance().videoHeight;
+            float videoWidth = GetPicFromFFmpegUtils.getInstance().width;
+            float videoHeight = GetPicFromFFmpegUtils.getInstance().height;
             if (videoWidth >= videoHeight) {
                 filterKind = 0;
                 if (videoWidth != 0 && videoHeight != 0)//横屏
@@ -473,7 +484,7 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
             if (sequenceMode == 0) {
                 for (int i = 0; i < recordPieces.size(); ++i) {
                     RecordPiece piece = recordPieces.get(i);
-                    String wavFilePath = piece.wavPath;
+                    String wavFilePath = piece.audio_file_name;
                     playlist.add(wavFilePath);
                 }
             } else {
@@ -481,8 +492,8 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
                 // assigned here from basePath, and switchSequence later reads it back.
                 for (int i = recordPieces.size() - 1; i >= 0; --i) {
                     RecordPiece piece = recordPieces.get(i);
-                    piece.reverseWavPath = piece.basePath + ".rev.wav";
-                    String wavFilePath = piece.reverseWavPath;
+                    piece.reversedName = piece.pieceId + ".rev.wav";
+                    String wavFilePath = piece.reversedName;
                     playlist.add(wavFilePath);
                 }
             }
@@ -857,7 +868,7 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
 
         Activity cac = getActivity();
         if (cac == null) {
-            cac = (Activity) viewModel.hostTrigger.invoke(0x03000003, null, null);
+            cac = (Activity) viewModel.trigger.invoke(0x03000003, null, null);
         }
         return cac;
     }
@@ -909,13 +920,13 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
             if (sequenceMode == 0) {
                 for (int i = 0; i < recordPieces.size(); ++i) {
                     RecordPiece piece = recordPieces.get(i);
-                    String wavFilePath = piece.wavPath;
+                    String wavFilePath = piece.audio_file_name;
                     playlist.add(wavFilePath);
                 }
             } else {
                 for (int i = recordPieces.size() - 1; i >= 0; --i) {
                     RecordPiece piece = recordPieces.get(i);
-                    String wavFilePath = piece.reverseWavPath;
+                    String wavFilePath = piece.reversedName;
                     playlist.add(wavFilePath);
                 }
             }
@@ -1372,7 +1383,7 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
             state.putString("audioPath", audioPath);
             return state;
         }
-        viewModel.hostTrigger.invoke(0x01000010, null, null);
+        viewModel.trigger.invoke(0x01000010, null, null);
         return null;
     }
 
@@ -1588,6 +1599,7 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isCancelled = true;
         // Same release of a blend group as in resetFilter.
         if (gpuFilter != null) {
             if (gpuFilter instanceof GPUImageFilterGroupNewBlend) {
@@ -1626,5 +1638,63 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
         super.onResume();
         isFinished = false;
         fragmentPaused = false;
+    }
+
+    // Accessors the worker runnables PreviewBaseView$N call.
+    static int access$11200(PreviewBaseView view) {
+        return view.getStartFrame();
+    }
+
+    /** Sets the count of processed frames that export progress is computed from. */
+    static void access$8600(PreviewBaseView view, int processed) {
+        view.frameCount = processed;
+    }
+
+    static void access$11300(PreviewBaseView view) {
+        view.resetFilter();
+    }
+
+    static void access$9000(PreviewBaseView view, Bitmap bitmap, int[] data2, float progressplus, String path, boolean encode, boolean saveToDisk) {
+        view.extractFrame(bitmap, data2, progressplus, path, encode, saveToDisk);
+    }
+
+    static void access$10500(PreviewBaseView view) {
+        view.startAudio();
+    }
+
+    static void access$10700(PreviewBaseView view) {
+        view.startReverseAudio();
+    }
+
+    static void extractFrame(PreviewBaseView view, Bitmap bitmap, int[] data2, float progressplus, String path, boolean encode, boolean saveToDisk) {
+        view.extractFrame(bitmap, data2, progressplus, path, encode, saveToDisk);
+    }
+
+    static void postProgress(PreviewBaseView view, String synthesisPath, String savePath, int progress, boolean finished) {
+        view.postProgress(synthesisPath, savePath, progress, finished);
+    }
+
+    static void beginFilterRender(PreviewBaseView view) {
+        view.resetFilter();
+    }
+
+    /** A preview that is not playable stays paused until playback is restarted. */
+    static void setPlayable(PreviewBaseView view, boolean playable) {
+        view.paused = !playable;
+    }
+
+    static void setRendering(PreviewBaseView view, boolean rendering) {
+        view.filterBusy = rendering;
+    }
+
+    static void setProgressMax(PreviewBaseView view, int max) {
+        if (view.progressBar != null) {
+            view.progressBar.setMax(max);
+        }
+    }
+
+    static void setProgressValue(PreviewBaseView view, int value) {
+        view.progressValue = value;
+        ThreadUtils.setProgress(view.handler, view.progressBar, value);
     }
 }

@@ -11,9 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.meltavex.mobile.android.shortvideo.Mod;
 import com.meltavex.mobile.android.shortvideo.model.RecordPiece;
 import com.meltavex.mobile.android.shortvideo.ui.components.CaptureFinderBaseView;
+import com.meltavex.mobile.android.shortvideo.ui.components.CaptureFinderBaseView$CaptureStates;
+import com.meltavex.mobile.android.shortvideo.ui.components.CaptureFinderBaseView$FocusState;
 import com.meltavex.mobile.android.shortvideo.ui.components.ProgressBaseView;
 import com.meltavex.mobile.android.shortvideo.util.FPSController;
 import com.meltavex.mobile.android.shortvideo.util.LogUtils;
@@ -52,6 +53,10 @@ public class RecorderView extends RecorderGPUImageView implements View.OnClickLi
 	public static boolean deleteFlag = false;
 	private boolean isRecording = false;
 	private FPSController clickFpsController = new FPSController(1);
+	/** Frame file index the last delete reached; -1 once it got to the first frame. */
+	private int deletedFrameIndex = -1;
+	/** Where the frame queue resumes after a piece; cleared when the record button is released. */
+	private int fifoResumeMark = 0;
 
 
 	@Override
@@ -157,8 +162,8 @@ public class RecorderView extends RecorderGPUImageView implements View.OnClickLi
 			if(totalRecordedMs>0){
 				long t = 0;
 				for(RecordPiece p :pieces){
-					LogUtils.d(TAG,"pieces=="+p.isDeleted);
-					if(p.getDuration()>0&&!p.isDeleted) {
+					LogUtils.d(TAG,"pieces=="+p.excluded);
+					if(p.getDuration()>0&&!p.excluded) {
 						t += p.getDuration();
 						progressView.addClip(t);
 					}
@@ -253,10 +258,10 @@ public class RecorderView extends RecorderGPUImageView implements View.OnClickLi
 			break;
 		}
 		case -16777208: {
-			if (Mod.getInstance().debugMode) {
+			if (LogUtils.enabled) {
 				// 1000 / frameIntervalMs is integer division, so 40 ms shows as 25. A zero
 				// interval would throw, which the caller's try/catch only covers on some paths.
-				finderView.setDebug("fps 0/0/" + 1000L / frameIntervalMs + " frame" + frames + "/" + encodedFrames + "/" + nextFrameId);
+				finderView.setDebug("fps 0/0/" + 1000L / averageFrameCost + " frame" + frames + "/" + savedFrameCount + "/" + nextFrameId);
 			}
 			break;
 		}
@@ -269,7 +274,7 @@ public class RecorderView extends RecorderGPUImageView implements View.OnClickLi
 			break;
 		}
 		case -16777206: {
-			finderView.setState(CaptureFinderBaseView.CaptureStates.Pause);
+			finderView.setState(CaptureFinderBaseView$CaptureStates.Pause);
 			if (progressView != null) {
 				// A clip mark is added only if the total changed since the last pause, so a pause
 				// with no new time does not duplicate the mark.
@@ -368,7 +373,7 @@ public class RecorderView extends RecorderGPUImageView implements View.OnClickLi
 					cameraReady = true;
 					return;
 				}
-				finderView.setFocusState(CaptureFinderBaseView.FocusState.Disabled, 0.0f, 0.0f);
+				finderView.setFocusState(CaptureFinderBaseView$FocusState.Disabled, 0.0f, 0.0f);
 
 				viewModel.dispatch(16777221, changeCameraButton, useFrontCamera);
 				// Switching cameras always turns the torch indicator off.
@@ -427,8 +432,8 @@ public class RecorderView extends RecorderGPUImageView implements View.OnClickLi
 			int Frames=0;
 			//统计未删除片段的帧数
 			for(int i=0;i<pieces.size();i++){
-				if(!pieces.get(i).isDeleted){
-					Frames += pieces.get(i).frames.size();
+				if(!pieces.get(i).excluded){
+					Frames += pieces.get(i).video_frame_ids.size();
 				}
 			}
 
@@ -442,7 +447,7 @@ public class RecorderView extends RecorderGPUImageView implements View.OnClickLi
 				return;
 			}
 			for(int i=pieces.size()-2;i>=0;i--) {
-				if(!pieces.get(i).isDeleted){
+				if(!pieces.get(i).excluded){
 					LogUtils.d(TAG, "total  position="+i+"  pieces.get(i)=="+pieces.get(i).getDuration());
 					position =i;
 					break;
@@ -450,13 +455,13 @@ public class RecorderView extends RecorderGPUImageView implements View.OnClickLi
 			}
 			// deleteFlag is static, so an armed delete is shared by every instance of this view.
 			if(deleteFlag){
-				pieces.get(position).isDeleted=true;
+				pieces.get(position).excluded=true;
 				//减去相应的帧个数
-				nextFrameId -= pieces.get(position).frames.size();
-				LogUtils.d(TAG,"totalFrame="+Frames+" pieces.get(position).Frames.size()== "+pieces.get(position).frames.size()+"  saveCacheTo=="+cacheDirectory);
+				nextFrameId -= pieces.get(position).video_frame_ids.size();
+				LogUtils.d(TAG,"totalFrame="+Frames+" pieces.get(position).Frames.size()== "+pieces.get(position).video_frame_ids.size()+"  saveCacheTo=="+cacheDirectory);
 				// The file range runs from Frames+1 down to Frames minus the piece's frame count.
 				// For example, 100 live frames and a 30-frame piece cover indices 101 down to 70.
-				for(int i=Frames+1;i>=Frames-pieces.get(position).frames.size();i--)
+				for(int i=Frames+1;i>=Frames-pieces.get(position).video_frame_ids.size();i--)
 				{
 					deletedFrameIndex = i;
 					if(  deletedFrameIndex<=0){
@@ -465,7 +470,7 @@ public class RecorderView extends RecorderGPUImageView implements View.OnClickLi
 
 					// The index is appended directly to cacheDirectory, so that path must already
 					// end with a separator.
-					File f=new File(cacheDirectory+i+"."+RecordPiece.FRAME_EXTENSION);
+					File f=new File(cacheDirectory+i+"."+RecordPiece.imageExtension);
 					if (f.exists()) {
 						f.delete();
 					}
@@ -476,7 +481,7 @@ public class RecorderView extends RecorderGPUImageView implements View.OnClickLi
 							+ "  pieces.get(position).getDuration()="
 									+ pieces.get(position).getDuration()
 									+ " pieces.get(position).RecordSpeed== "
-									+ pieces.get(position).recordSpeed);
+									+ pieces.get(position).speed);
 					// 删除相应的RecordedMs
 					totalRecordedMs -= pieces.get(position).getDuration();
 					progressView.setRecordingTime(totalRecordedMs);
@@ -583,7 +588,7 @@ public class RecorderView extends RecorderGPUImageView implements View.OnClickLi
 		nextStepButton.setOnClickListener(this);
 	
 		progressLayout = (ViewGroup) view.findViewById(viewModel.getInt("layoutProgress"));
-		Mod.getInstance().debugMode = false;
+		LogUtils.enabled = false;
 		return view;
 	}
 
@@ -614,7 +619,7 @@ public class RecorderView extends RecorderGPUImageView implements View.OnClickLi
 			x = 1;
 		}
 		// Speeds at or below zero are clamped to 1.
-		pieces.getLast().recordSpeed = x;
+		pieces.getLast().speed = x;
 		LogUtils.d(TAG, "piece resume speed " + x);
 	}
 

@@ -108,6 +108,16 @@ public class DialogManager {
 		dialog = createDialogBuilder(c, h, view, false).show();
 	}
 	
+	/** Shows a non-cancelable dialog with a horizontal progress bar of the given maximum. */
+	public static void showProgressDialog(Context c, Handler h, int max, boolean hasTitle){
+		showDialog(c, h, Integer.valueOf(max), hasTitle);
+	}
+
+	/** Shows a non-cancelable dialog holding the given view. */
+	public static void showCustomDialog(Context c, Handler h, View view, boolean hasTitle){
+		showDialog(c, h, view, hasTitle);
+	}
+
 	/** Same as dismissDialog. */
 	public static void dismissLoading(Handler h){
 		dismissDialog(h);

@@ -14,6 +14,11 @@ public class PreviewUtils {
 	public static final int MODE_DESC = 1;
 	public static int index;
 	
+	/** Same as buildPlayOrder. */
+	public static LinkedList<int[]> getFrameOffsets(List<RecordPiece> pieces, SequenceMode mode) {
+		return buildPlayOrder(pieces, mode);
+	}
+
 	/**
 	 * Each entry is {piece index, frame index}. For two pieces with 2 and 1 frames, ASC gives
 	 * [0,0],[0,1],[1,0] and DESC gives [1,0],[0,1],[0,0].

@@ -66,6 +66,16 @@ public class ThreadUtils {
 		updateView(ui, dialog, message);
 	}
 
+	/** Same as setMessage. */
+	public static void setDialogMessage(final Handler ui, final AlertDialog dialog, final String message) {
+		setMessage(ui, dialog, message);
+	}
+
+	/** Same as updateView. */
+	public static void postValue(final Handler ui, final Object view, final Object value) {
+		updateView(ui, view, value);
+	}
+
 	/** A boolean sent to a dialog dismisses it. */
 	public static void setShowing(final Handler ui, final AlertDialog dialog, final boolean showing) {
 		updateView(ui, dialog, showing);

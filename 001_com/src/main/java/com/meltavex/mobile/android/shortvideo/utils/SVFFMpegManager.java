@@ -124,6 +124,23 @@ public class SVFFMpegManager {
         return errorCode;
     }
 
+    /** Converts an mp3 to wav; a sampleRate of 0 keeps the input's rate. */
+    public int convertWav(String mp3Path, String wavPath, int sampleRate) {
+        try {
+            String[] cmd = stringUtils.buildMp3ToWavCommand(mp3Path, wavPath, sampleRate);
+            this.errorCode = runCommand(cmd);
+        } catch (Exception e) {
+            e.printStackTrace();
+            errorCode = -1;
+        }
+        return errorCode;
+    }
+
+    /** Joins the wav pieces of the input into the output (the native concat, 25 as the mute length). */
+    public int concatWavFiles(String input, String output, int mode) {
+        return invoker.concatWavFile(input, output, 25);
+    }
+
     public int addMuteTrack(String inputAscWav, String output,int duration) {
         try {
             int time = (int)(duration);
@@ -304,6 +321,11 @@ public class SVFFMpegManager {
 
     public int recordMp4Frame(int[] data) {
         return invoker.recordingMp4Int(data);
+    }
+
+    /** Same as recordMp4Frame. */
+    public int recordingMp4(int[] data) {
+        return recordMp4Frame(data);
     }
 
     public int reverseAudio(String wavinput, String wavoutput, String type) {

@@ -196,6 +196,22 @@ public class AudioComponentView extends RelativeLayout {
         }
     }
 
+    /** 标识当前绑定的语音(0 为没有) */
+    private int tagId;
+
+    public void setTagId(int tagId) {
+        this.tagId = tagId;
+    }
+
+    public int getTagId() {
+        return tagId;
+    }
+
+    /** The clip last given to setAudioData, or null. */
+    public AudioModel getAudioData() {
+        return audioModel;
+    }
+
     public void setVoiceStatusStatiticsListener(VoiceStatusStatiticsListener listener){
         statisticsListener = listener;
         // A controller created after this call does not receive the listener from here.

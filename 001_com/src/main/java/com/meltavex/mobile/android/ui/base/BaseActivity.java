@@ -290,6 +290,16 @@ public abstract class BaseActivity extends FragmentActivity {
                 PhotoManager.REQUEST_PICK);
     }
 
+    /** 同 startPhotoPublisher，选择结果按 requestCode 回到本界面 */
+    public void publishPhoto(int option, Bundle bundle, int extra, int requestCode) {
+        Bundle args = new Bundle(publisherExtras);
+        publisherExtras.clear();
+        if (bundle != null) {
+            args.putAll(bundle);
+        }
+        getPhotoManager().pickPhotos(option | PhotoManager.Option.OPTION_PUBLISH, args, extra, requestCode);
+    }
+
     /** The photo publisher opened for a filter; option usually comes from getFilterPublishOption. */
     public void startFilterPublisher(int option, Bundle bundle, int extra) {
         startPhotoPublisher(option | PhotoManager.Option.OPTION_PHOTO_EFFECT, bundle, extra);
@@ -1175,6 +1185,12 @@ public abstract class BaseActivity extends FragmentActivity {
 
     /** pushFragment under its other-version name */
     public void M4(Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> fragmentClass,
+            Bundle args, HashMap<String, Object> extras) {
+        pushFragment(fragmentClass, args, extras);
+    }
+
+    /** pushFragment under another other-version name */
+    public void a(Class<? extends com.meltavex.mobile.android.ui.base.fragment.BaseFragment> fragmentClass,
             Bundle args, HashMap<String, Object> extras) {
         pushFragment(fragmentClass, args, extras);
     }

@@ -214,6 +214,20 @@ public abstract class MiniPublishFragment extends BaseFragment {
         return publisherView;
     }
 
+    public MiniPublisherView getMiniPublisher() {
+        return publisherView;
+    }
+
+    /** 页面暂停时收起发布框和键盘, onResume 时再由发布框恢复 */
+    public void pauseMiniPublish() {
+        hidePublisher();
+    }
+
+    /** 发布框正显示着 */
+    public boolean isMiniPublishShown() {
+        return publisherView != null && publisherView.getVisibility() == View.VISIBLE;
+    }
+
     public void applyPublisherMode(MiniPublisherMode mode) {
         setPublisherMode(mode);
     }

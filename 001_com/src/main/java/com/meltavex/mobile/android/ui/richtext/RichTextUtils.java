@@ -17,6 +17,15 @@ public class RichTextUtils {
         return EmotionTools.getMountedAdapter(context);
     }
 
+    /** The emotions offered in an emotion panel: the emotions installed on the device. */
+    public static ImageAdapter getEmotionAdapter(Context context) {
+        return EmotionTools.getMountedAdapter(context);
+    }
+
+    public static ImageAdapter createEmotionAdapter(Context context) {
+        return getEmotionAdapter(context);
+    }
+
     /** The text with its emotion codes shown as their images. */
     public static CharSequence toRichText(String text) {
         return EmotionTools.applyEmotionSpans(text == null ? "" : text);

@@ -359,6 +359,22 @@ public class FullScreenGuideView extends FrameLayout {
         setDismissOnTouch(dismiss);
     }
 
+    /** 同 setDismissOnTouch: false 时点遮罩不关闭 */
+    public void setAutoDismiss(boolean autoDismiss) {
+        setDismissOnTouch(autoDismiss);
+    }
+
+    /** 同 addGuideView */
+    public void setGuideView(View view, int gravity, int left, int top, int right, int bottom,
+            View.OnClickListener clickListener) {
+        addGuideView(view, gravity, left, top, right, bottom, clickListener);
+    }
+
+    /** 同 setOnDismissCallback */
+    public void setDismissCallback(Runnable callback) {
+        setOnDismissCallback(callback);
+    }
+
     /** 同 dismiss */
     public void g() {
         dismiss();

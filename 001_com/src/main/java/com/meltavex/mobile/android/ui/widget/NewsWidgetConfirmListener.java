@@ -7,10 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.meltavex.mobile.android.widget.RapidPubWidget_big;
-import com.meltavex.mobile.android.widget.RapidPubWidget_middle;
-import com.meltavex.mobile.android.widget.RapidPubWidget_small;
-
 /**
  * Confirms a news widget's config dialog: an interval is stored (the preselected one when the
  * user picked none), the widget's refresh alarm is armed, the placement is accepted and every

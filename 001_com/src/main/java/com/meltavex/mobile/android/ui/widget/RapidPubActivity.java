@@ -45,7 +45,7 @@ import com.meltavex.mobile.android.ui.BaseActivity;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.ui.OrientationAware;
 import com.meltavex.mobile.android.ui.UploadPhotoPreview;
-import com.meltavex.mobile.android.ui.emotion.RichTextUtils;
+import com.meltavex.mobile.android.ui.richtext.RichTextUtils;
 import com.meltavex.mobile.android.ui.friends.AtFriendsActivity;
 import com.meltavex.mobile.android.utils.AppState;
 import com.meltavex.mobile.android.utils.Methods;
@@ -726,6 +726,11 @@ public class RapidPubActivity extends BaseActivity implements Runnable {
     long mLatitudeGps = 255 * 1000 * 1000;
 
     JsonObject mPoiInfo = null;
+    /** The last location found and how it was asked for, for one retry of the place lookup. */
+    final Object locateLock = lock;
+    JsonObject lastLocateInfo;
+    boolean lastLocateFlag;
+    int lastLocateType;
     JsonObject mPlaceInfo = new JsonObject();
     private ArrayList mPendingTasks = new ArrayList();
     JsonArray mPoiList = new JsonArray();

@@ -645,6 +645,31 @@ public class RapidPubWidget_big extends AppWidgetProvider {
 	}
 
 	/**
+	 * Arms the refresh alarm with the interval the config screen stored for this widget
+	 * ("widget_timer__big" plus its id, else the shared value, 30 minutes by default); 0 turns it off.
+	 */
+	public static void startAlarm(Context context, int widgetId) {
+		SharedPreferences prefs = context.getSharedPreferences("widget_config_big", Context.MODE_PRIVATE);
+		int interval = prefs.getInt("widget_timer__big" + widgetId, prefs.getInt("widget_timer__big", 1800000));
+		AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		PendingIntent pending = PendingIntent.getBroadcast(context, 0,
+				new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_big"), 0);
+		alarm.cancel(pending);
+		refreshAlarm = null;
+		if (interval > 0) {
+			alarm.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + interval, interval, pending);
+			refreshAlarm = alarm;
+		}
+	}
+
+	/** Makes every placed widget of this kind fetch its list again and redraw. */
+	public static void forceUpdateAll(Context context) {
+		Intent intent = new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_big");
+		intent.setComponent(new ComponentName(context, RapidPubWidget_big.class));
+		context.sendBroadcast(intent);
+	}
+
+	/**
 	 * 不再有widget使用该组件后删除
 	 */
 	@Override

@@ -168,7 +168,7 @@ public class RapidPubWidget_middle extends AppWidgetProvider {
         attList = node.getJsonArray("attachement_list");
         if ((attList != null) && (attList.size() > 0)) {
             JsonObject[] attArray = new JsonObject[attList.size()];
-            attList.toArray(attArray);
+            attList.copyInto(attArray);
             for (int i = 0; i <= 0; i++) {
                 url = attArray[0].getString("url");
                 type_att = attArray[0].getString("type");
@@ -467,6 +467,31 @@ public class RapidPubWidget_middle extends AppWidgetProvider {
     private static String getCachedUrl(String url) {
         return (String) urlCache.get(url);
 
+    }
+
+    /**
+     * Arms the refresh alarm with the interval the config screen stored for this widget
+     * ("widget_timer__middle" plus its id, else the shared value, 30 minutes by default); 0 turns it off.
+     */
+    public static void startAlarm(Context context, int widgetId) {
+        SharedPreferences prefs = context.getSharedPreferences("widget_config_middle", Context.MODE_PRIVATE);
+        int interval = prefs.getInt("widget_timer__middle" + widgetId, prefs.getInt("widget_timer__middle", 1800000));
+        AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pending = PendingIntent.getBroadcast(context, 0,
+                new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_middle"), 0);
+        alarm.cancel(pending);
+        refreshAlarm = null;
+        if (interval > 0) {
+            alarm.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + interval, interval, pending);
+            refreshAlarm = alarm;
+        }
+    }
+
+    /** Makes every placed widget of this kind fetch its list again and redraw. */
+    public static void forceUpdateAll(Context context) {
+        Intent intent = new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH_middle");
+        intent.setComponent(new ComponentName(context, RapidPubWidget_middle.class));
+        context.sendBroadcast(intent);
     }
 
     @Override

@@ -430,6 +430,31 @@ public class RapidPubWidget_small extends AppWidgetProvider {
         return (String) requestedUrls.get(url);
     }
 
+    /**
+     * Arms the refresh alarm with the interval the config screen stored for this widget
+     * ("widget_timer_" plus its id, else the shared value, 30 minutes by default); 0 turns it off.
+     */
+    public static void startAlarm(Context context, int widgetId) {
+        SharedPreferences prefs = context.getSharedPreferences("widget_config", Context.MODE_PRIVATE);
+        int interval = prefs.getInt("widget_timer_" + widgetId, prefs.getInt("widget_timer_", 1800000));
+        AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pending = PendingIntent.getBroadcast(context, 0,
+                new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH"), 0);
+        alarm.cancel(pending);
+        refreshTimer = null;
+        if (interval > 0) {
+            alarm.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + interval, interval, pending);
+            refreshTimer = alarm;
+        }
+    }
+
+    /** Makes every placed widget of this kind fetch its list again and redraw. */
+    public static void forceUpdateAll(Context context) {
+        Intent intent = new Intent("com.meltavex.mobile.android.ACTION_WIDGET_FRFRESH");
+        intent.setComponent(new ComponentName(context, RapidPubWidget_small.class));
+        context.sendBroadcast(intent);
+    }
+
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);

@@ -125,6 +125,11 @@ public class GPUImageView extends GLSurfaceView {
         renderer.onRatioChanged();
     }
 
+    /** Releases the renderer's off-screen resources and stops it. */
+    public void release() {
+        renderer.release();
+    }
+
     public void setRotate(int rotate) {
         renderer.setRotate(rotate);
     }

@@ -84,6 +84,11 @@ public class ShortVideoCommentNewFragment extends MiniPublishFragment implements
      * The keyboard is raised only if showSoftInput is true here and the global setting also allows
      * it (see onPublisherReady).
      */
+    /** The comment list of a video, without raising the keyboard. */
+    public static void show(Context context, long videoId, long userId) {
+        startWithSoftInput(context, videoId, userId, false);
+    }
+
     public static void startWithSoftInput(Context context, long videoId, long userId, boolean showSoftInput) {
         Bundle bundle = new Bundle();
         bundle.putLong(EXTRA_ENTRY_ID, videoId);

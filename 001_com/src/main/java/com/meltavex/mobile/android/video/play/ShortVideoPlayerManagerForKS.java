@@ -150,4 +150,42 @@ public class ShortVideoPlayerManagerForKS implements IPlayerAction {
 		Log.v(LOG_TAG, "stop");
 	}
 
+	// The same actions under the names other players' callers use.
+
+	/** Same as close: resumes and reports onPlayResume. */
+	public void resume() {
+		close();
+	}
+
+	public void seek(long pos) {
+		seekTo(pos);
+	}
+
+	/** Same as getDuration. */
+	public long getLength() {
+		return getDuration();
+	}
+
+	public void resetPlayer(boolean isStop) {
+		reset(isStop);
+	}
+
+	/** Same as stop; sameSource tells whether the same source is opened again next. */
+	public void stop(boolean sameSource) {
+		stop();
+	}
+
+	public ShortVideoPlayerManagerForKS setDataSource(String dataPath) {
+		return setDataPath(dataPath);
+	}
+
+	public ShortVideoPlayerManagerForKS setVideoPath(String dataPath) {
+		return setDataPath(dataPath);
+	}
+
+	/** The controller turns the player's callbacks into messages for its view. */
+	public ShortVideoPlayerManagerForKS setController(PlayerErrorAndInfoController controller) {
+		return setVideoCallback(controller);
+	}
+
 }

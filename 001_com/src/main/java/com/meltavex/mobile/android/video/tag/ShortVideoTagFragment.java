@@ -126,6 +126,10 @@ public class ShortVideoTagFragment extends BaseFragment implements MultiColumnLi
     /**
      * The bundle keys here must match the ones read in initData.
      */
+    public static void show(Context context, int tagId, String tagName) {
+        openTag(context, tagId, tagName);
+    }
+
     public static void openTag(Context context, int tagId, String tagName) {
         Bundle bundle = new Bundle();
         bundle.putInt("tag_id", tagId);

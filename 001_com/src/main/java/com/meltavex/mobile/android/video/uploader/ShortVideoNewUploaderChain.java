@@ -12,6 +12,7 @@ import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.video.VideoQueueHelper;
 import com.meltavex.mobile.android.video.VideoUploadItem;
+import com.meltavex.mobile.android.video.edit.view.LiveSVPublishDialog;
 import com.meltavex.mobile.android.video.utils.FileUtils;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
@@ -87,6 +88,17 @@ public class ShortVideoNewUploaderChain {
 		}
 		lastProgress = progress;
 		sendProgressBroadcast(progress);
+	}
+
+	/**
+	 * Queues a video recorded in a live room for upload: the file at info.path with its cover,
+	 * title, size and duration, tied to the room and the player it was recorded from.
+	 */
+	public void upload(LiveSVPublishDialog.VideoInfo info) {
+		VideoUploadItem item = VideoQueueHelper.getInstance().createItem(info.createTime, "live", null,
+				info.title, "", "", 0, info.path, null, info.coverPath, true, null, null, info.duration,
+				info.videoWidth, info.videoHeight, info.playerId, info.roomId, 0);
+		VideoQueueHelper.getInstance().addTask2(item, false);
 	}
 
 	/**

@@ -588,6 +588,40 @@ public class FileUtils {
         return ensureDir(getShortVideoDir() + "/cache");
     }
 
+    /** 缓存目录下名为name的文件 */
+    public static String getCachePath(String name) {
+        return getVideoCacheDir() + "/" + name;
+    }
+
+    /** 保存好的视频和封面所在的目录 */
+    public static String getSaveDir() {
+        return getVideoDir();
+    }
+
+    /** 下载好的文件(背景音乐等)：music目录下的name.suffix */
+    public static String getFilePath(String name, String suffix) {
+        return ensureDir(getShortVideoDir() + "/music") + "/" + name + "." + suffix;
+    }
+
+    public static boolean fileExists(String name, String suffix) {
+        return new File(getFilePath(name, suffix)).exists();
+    }
+
+    /**
+     * Moves src to getFilePath(name, suffix), replacing a file already there. Returns the moved
+     * file, or null when src is missing or the rename fails.
+     */
+    public static File moveFile(File src, String name, String suffix) {
+        if (src == null || !src.exists()) {
+            return null;
+        }
+        File dest = new File(getFilePath(name, suffix));
+        if (dest.exists()) {
+            dest.delete();
+        }
+        return src.renameTo(dest) ? dest : null;
+    }
+
     /** 编辑前原视频的备份 */
     public static String getBackupPath() {
         return getShortVideoDir() + "/backup.mp4";

@@ -155,9 +155,19 @@ class VideoLiveActivity : BaseViewBindingActivity<ActivityVideoLiveBinding, Vide
             launchAsGuest(context, liveRoomId)
         }
 
+        // 正在直播的房间：以观众身份进入
+        fun enterLiveRoom(context: Context?, liveRoomId: Long) {
+            launchAsGuest(context, liveRoomId)
+        }
+
         // 已结束的直播（回放）：这个界面没有单独的回放模式，同样以观众身份进入该房间
         fun startPlayback(context: Context?, liveRoomId: Long) {
             launchAsGuest(context, liveRoomId)
+        }
+
+        // 课程的点播房间：课程录好的直播以回放方式进入
+        fun startVodRoom(activity: android.app.Activity?, courseId: Long) {
+            startPlayback(activity, courseId)
         }
 
         // 以房主身份进入直播间

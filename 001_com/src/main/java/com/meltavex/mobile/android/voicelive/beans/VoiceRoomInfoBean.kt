@@ -14,5 +14,7 @@ data class VoiceRoomInfoBean(
     val parentRoomId: Long = 0L,
     val coverImg: String = "",
     val shareUrl: String = "",
-    val pullStreamUrl: String? = null
+    val pullStreamUrl: String? = null,
+    /** 我在本房间里的角色: 1 房主, 2 主持, 0 观众 */
+    val role: Int = 0
 )

@@ -49,6 +49,17 @@ open class BaseVoiceLiveRoomPresenter<V : IBaseIVoiceLiveRoomView>(context: Cont
         return blockedUserIds
     }
 
+    /** 同 getBlockedUserIds */
+    val blackUserIdList: ArrayList<Long>
+        get() = blockedUserIds
+
+    /** 同 getVoiceRoomInfoBean(role: 我在本房间里的角色) */
+    val voiceRoomInfo: VoiceRoomInfoBean?
+        get() = voiceRoomInfoBean
+
+    /** 本房间聊天里各用户的状态(禁言等) */
+    val mChatManagerImpl: VoiceRoomChatManager = VoiceRoomChatManager { myUserInfo }
+
     /** 最近一次拉到的房间扩展信息 */
     fun getRoomInfoExtData(): RoomInfoExtDataBean? {
         return roomInfoExtData

@@ -686,7 +686,7 @@ public class GameCenterMainFragment extends BaseFragment implements
 			if (info != null) {
 				GameManager.installedPackages.remove(packageName.trim());
 				try {
-					info.status = GameManager.getUserBehavior().getGameStatus(info);
+					info.status = GameManager.getUserBehavior().getGameStatus(info).toListStatus();
 				} catch (NullPointerException e) {
 					e.printStackTrace();
 				} catch (FileNotFoundException e) {

@@ -113,8 +113,8 @@ public class GameCenterNewsDetailsFragment extends BaseFragment implements GameC
     private void handleDownloadAction() {
         try {
             switch (gameStatus) {
-                case NOT_DOWNLOADED:
-                case DOWNLOADING:
+                case NOT_DOWNLOADED: case needToDown: case unKnown:
+                case DOWNLOADING: case isDownloading:
                 case DOWNLOAD_FAILED:
                     // Download starts only with a network connection. The download is still
                     // recorded below, as long as the app id is non-zero.
@@ -127,15 +127,15 @@ public class GameCenterNewsDetailsFragment extends BaseFragment implements GameC
                     }
                     break;
 
-                case PAUSED:
+                case PAUSED: case hasDownloadPart:
                     GameManager.getInstance().resumeDownload(newsInfo);
                     break;
 
-                case DOWNLOADED:
+                case DOWNLOADED: case hasDownloaded:
                     GameManager.getInstance().installGame(newsInfo);
                     break;
 
-                case INSTALLED:
+                case INSTALLED: case installed:
                     StatisticsLog.GAME_CENTER.newLog().setActionType("4").setAppId(newsInfo.appId+"").commit();
                     GameManager.getInstance().startGame(newsInfo);
                     break;
@@ -171,23 +171,24 @@ public class GameCenterNewsDetailsFragment extends BaseFragment implements GameC
         }
     }
     /**
+     * Handles both the list statuses and the ones GameManager.getGameStatus returns.
      * DOWNLOADING shares the download label, and DOWNLOADED shows the installing label. INSTALLED
      * also restyles the button, and the last background set, button_blue, is the one that takes
      * effect.
      */
     private void updateActionText(GameStatus status) {
         switch (status) {
-            case NOT_DOWNLOADED:
-            case DOWNLOADING:
+            case NOT_DOWNLOADED: case needToDown: case unKnown:
+            case DOWNLOADING: case isDownloading:
                 actionButton.setText(getBaseActivity().getString(R.string.game_common_download));
                 break;
-            case PAUSED:
+            case PAUSED: case hasDownloadPart:
                 actionButton.setText(getBaseActivity().getString(R.string.game_common_resume));
                 break;
-            case DOWNLOADED:
+            case DOWNLOADED: case hasDownloaded:
                 actionButton.setText(getBaseActivity().getString(R.string.game_common_installing));
                 break;
-            case INSTALLED:
+            case INSTALLED: case installed:
                 actionButton.setBackgroundResource(R.drawable.transparent_button);
                 actionButton.setText(getBaseActivity().getString(R.string.game_common_start));
                 actionButton.setBackgroundResource(R.drawable.button_blue);

@@ -62,6 +62,11 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
         }
     }
 
+    /** 同 bL */
+    public static void launch(Context context) {
+        bL(context);
+    }
+
     @Override
     public final String BA() {
         return GV().getResources().getString(R.string.common_game_center_notify);

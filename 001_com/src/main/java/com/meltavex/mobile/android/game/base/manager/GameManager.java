@@ -113,4 +113,37 @@ public class GameManager {
         return getUserBehavior().getGameStatus(gameBaseInfo);
     }
 
+    /** 每个包最近一次下载用的监听, 继续下载时接着用 */
+    private final HashMap<String, OnFileDownloadListener> downloadListeners = new HashMap<String, OnFileDownloadListener>();
+
+    public void startDownload(GameBaseInfo gameBaseInfo, OnFileDownloadListener listener)
+            throws SDCardNotMountedException, FileNotFoundException {
+        if (gameBaseInfo != null && listener != null) {
+            downloadListeners.put(gameBaseInfo.packageName, listener);
+        }
+        getUserBehavior().startDownload(gameBaseInfo, listener);
+    }
+
+    /** 暂停: 停掉下载, 已下的部分留在本地 */
+    public void pauseDownload(GameBaseInfo gameBaseInfo) throws SDCardNotMountedException, FileNotFoundException {
+        getUserBehavior().cancelDownload(gameBaseInfo);
+    }
+
+    /** 继续下载, 用上次的监听 */
+    public void resumeDownload(GameBaseInfo gameBaseInfo) throws SDCardNotMountedException, FileNotFoundException {
+        getUserBehavior().startDownload(gameBaseInfo, gameBaseInfo == null ? null : downloadListeners.get(gameBaseInfo.packageName));
+    }
+
+    public void install(GameBaseInfo gameBaseInfo) throws SDCardNotMountedException, FileNotFoundException {
+        installGame(gameBaseInfo);
+    }
+
+    public void launch(GameBaseInfo gameBaseInfo) throws PackageManager.NameNotFoundException {
+        launchGame(gameBaseInfo);
+    }
+
+    public void startGame(GameBaseInfo gameBaseInfo) throws PackageManager.NameNotFoundException {
+        launchGame(gameBaseInfo);
+    }
+
 }

@@ -46,4 +46,8 @@ public class GameBaseInfo extends DownloadBaseInfo implements Serializable {
 	 * 安装
 	 */
 	public boolean installed = false;
+	/*
+	 * 游戏脚本版本号(lua游戏)
+	 */
+	public String luaVersion = "";
 }

@@ -136,6 +136,126 @@ public class GameCenterInfo extends GameBaseInfo {
 	public String newUrl;
 	
 	public boolean isPk = false;
+	/*
+	 * 图标/横幅地址
+	 */
+	public String bannerUrl;
+	/*
+	 * H5页面地址
+	 */
+	public String h5Url;
+	/*
+	 * 消息ID
+	 */
+	public long messageId;
+	/*
+	 * 游戏类型
+	 */
+	public int gameType;
+	/*
+	 * 安装/下载状态(解析时算出)
+	 */
+	public GameStatus gameStatus;
+	/*
+	 * 玩过的好友说明
+	 */
+	public String friendContent;
+	/*
+	 * 应用字段
+	 */
+	public String appField;
+	/*
+	 * 活动标题及左右标签
+	 */
+	public String activityTitle;
+
+	public String leftLabel;
+
+	public String rightLabel;
+
+	public int leftState;
+
+	public int rightState;
+	/*
+	 * 首页横幅
+	 */
+	public String indexBanner;
+	/*
+	 * 消息时间
+	 */
+	public long messageTime;
+	/*
+	 * 列表类型
+	 */
+	public int listType;
+	/*
+	 * 发送时间
+	 */
+	public long sendTime;
+	/*
+	 * 是否提醒
+	 */
+	public boolean needNotify;
+	/*
+	 * 屏蔽状态
+	 */
+	public int blockState;
+	/*
+	 * 消息提醒: 0 打开, 1 屏蔽
+	 */
+	public int notifyStatus;
+	/*
+	 * 新游戏标记(1 为新, 点过之后清零)
+	 */
+	public int newFlag;
+	/*
+	 * 是资讯条目而不是游戏
+	 */
+	public boolean isNews;
+	/*
+	 * 资讯的跳转地址(空时打开资讯详情)
+	 */
+	public String actionUrl;
+	/*
+	 * 资讯ID
+	 */
+	public long newsId;
+	/*
+	 * 资讯发布时间
+	 */
+	public long publishTime;
+	/*
+	 * 资讯摘要
+	 */
+	public String summary;
+	/*
+	 * 更新说明(有更新时显示)
+	 */
+	public String updateInfo;
+	/*
+	 * 状态说明
+	 */
+	public String statusInfo;
+	/*
+	 * 展示方式: 1 为横幅
+	 */
+	public int showType;
+	/*
+	 * 标签文字和颜色
+	 */
+	public String tagName;
+
+	public int tagColor;
+	/*
+	 * 角标(NEW/HOT)和颜色
+	 */
+	public String label;
+
+	public int labelColor;
+	/*
+	 * 时间
+	 */
+	public long time;
 
 	/**
 	 * Constant holder whose private constructor blocks instances from outside GameCenterInfo, and

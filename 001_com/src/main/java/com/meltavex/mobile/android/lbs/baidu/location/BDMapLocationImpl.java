@@ -379,7 +379,8 @@ public class BDMapLocationImpl implements IBDMapLocation {
     }
 
     /**
-     * 实现者覆盖 onLocateEnd/onLocateCancel 之一、onLocateFailed/onLocateFail 之一即可
+     * 实现者覆盖 onLocateEnd/onLocateCancel 之一、onLocateFailed/onLocateFail 之一即可;
+     * 本类只调前一个名字, 它转给后一个, 后一个没覆盖时不处理
      */
     public interface LocateStatusListener {
         default void onLocateStart() {
@@ -395,7 +396,6 @@ public class BDMapLocationImpl implements IBDMapLocation {
         }
 
         default void onLocateCancel() {
-            onLocateEnd();
         }
 
         default void onLocateFailed(final String error) {
@@ -403,7 +403,6 @@ public class BDMapLocationImpl implements IBDMapLocation {
         }
 
         default void onLocateFail(final String error) {
-            onLocateFailed(error);
         }
 
         default void onLocateSuccess(final double latitude, final double longitude) {
@@ -411,7 +410,6 @@ public class BDMapLocationImpl implements IBDMapLocation {
         }
 
         default void onLocated(final double latitude, final double longitude) {
-            onLocateSuccess(latitude, longitude);
         }
     }
 }

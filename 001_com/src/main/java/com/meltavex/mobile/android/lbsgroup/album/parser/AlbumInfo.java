@@ -23,9 +23,10 @@ public class AlbumInfo implements Parcelable {
 	public String caption;		//照片标题
 	public LikeDataImpl likeData;	//喜欢列表
 	
-	private AlbumInfo(long timeStamp, int albumId) {
+	/** A photo of the group album albumId of group groupId (the photo fields are set after). */
+	public AlbumInfo(long groupId, int albumId) {
 		super();
-		this.timeStamp = timeStamp;
+		this.groupId = groupId;
 		this.albumId = albumId;
 	}
 

@@ -936,6 +936,11 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
         });
     }
 
+    /** Same as startWithStepType */
+    public static void show(Context context, int fromType, int stepType) {
+        startWithStepType(context, fromType, stepType);
+    }
+
     public static void startWithStepType(Context context, int fromType, int stepType) {
         Bundle args = new Bundle();
         args.putInt("from_type", fromType);

@@ -1,7 +1,11 @@
 package com.meltavex.mobile.android.music.ugc.model;
 
+import android.app.Activity;
+
+import com.meltavex.mobile.android.music.ugc.VoiceStatusStatiticsListener;
 import com.meltavex.mobile.android.music.ugc.audio.SoundPlayer;
 import com.meltavex.mobile.android.soundUGCPublisher.Sound_Pic_Data;
+import com.meltavex.mobile.android.ui.base.AudioComponentView;
 
 /**
  * Metadata for one voice clip attached to a feed or to a comment. The cache key tells these apart.
@@ -135,6 +139,46 @@ public class AudioModel {
         this.playCount = voicePlayCount;
     }
     
+    /** The view this clip is shown in, from bindView until unbindView. */
+    private AudioComponentView boundView;
+
+    public void bindView(AudioComponentView view) {
+        this.boundView = view;
+    }
+
+    /**
+     * Takes this clip off the given view: when the view shows this clip and it is playing, the
+     * default player stops.
+     */
+    public void unbindView(AudioComponentView view) {
+        if (view != null && view.getAudioData() == this && isPlaying()) {
+            SoundPlayer.getDefault().stop();
+        }
+        if (boundView == view) {
+            boundView = null;
+        }
+    }
+
+    /**
+     * The screen the clip is played in: one that counts plays (VoiceStatusStatiticsListener) is
+     * told of them by the bound view.
+     */
+    public void setActivity(Activity activity) {
+        if (boundView != null && activity instanceof VoiceStatusStatiticsListener) {
+            boundView.setVoiceStatusStatiticsListener((VoiceStatusStatiticsListener) activity);
+        }
+    }
+
+    /**
+     * Before a new clip is bound: a clip left paused in the default player is stopped, so it is
+     * not resumed in the new view.
+     */
+    public static synchronized void resetState() {
+        if (getPlayerState() == SoundPlayer.State.SUSPENDED) {
+            SoundPlayer.getDefault().stop();
+        }
+    }
+
     public void setVoiceUrl(String voiceUrl) {
         this.voiceUrl = voiceUrl;
     }

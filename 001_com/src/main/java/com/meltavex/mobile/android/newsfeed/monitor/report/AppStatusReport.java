@@ -677,6 +677,11 @@ public class AppStatusReport {
      *
      * @param appname
      */
+    /** Same as deleteAppWaitWifi. */
+    public void deleteWaitWifiApp(String appname) {
+        deleteAppWaitWifi(appname);
+    }
+
     public void deleteAppWaitWifi(final String appname) {
         Runnable deleteAppWaitWifiRunnable = new Runnable() {
             @Override

@@ -280,6 +280,7 @@ public class BaseFragment implements ITitleBar {
         onResumeFragment();
         onFragmentResume();
         onFragmentShow();
+        onFragmentVisible();
         if (onShowListener != null) {
             onShowListener.onShow(this);
         }
@@ -320,6 +321,15 @@ public class BaseFragment implements ITitleBar {
 
     /** 旧版生命周期钩子：onPause时调用 */
     public void onFragmentPause() {
+    }
+
+    /** 旧版生命周期钩子：界面每次显示(onResume)时调用(在onFragmentShow之后) */
+    protected void onFragmentVisible() {
+    }
+
+    /** 同 getBaseActivity */
+    public BaseActivity GV() {
+        return getBaseActivity();
     }
 
     public void onStop() {
@@ -466,6 +476,11 @@ public class BaseFragment implements ITitleBar {
     }
 
     public void onEnterAnimationEnd(Animation animation) {
+        c(animation);
+    }
+
+    /** 旧版页面的进场动画结束钩子(onEnterAnimationEnd时调用) */
+    public void c(Animation animation) {
     }
 
     /** 是否允许横向滑动翻页返回，由宿主读取 */
@@ -574,8 +589,18 @@ public class BaseFragment implements ITitleBar {
         return text != null ? text : getSearchTitle();
     }
 
-    /** 旧版页面(带搜索入口的列表)的标题；默认null */
+    /** 旧版页面(带搜索入口的列表)的标题；默认为getFragmentTitle() */
     public String getSearchTitle() {
+        return getFragmentTitle();
+    }
+
+    /** 旧版页面给出的标题；默认为BA() */
+    public String getFragmentTitle() {
+        return BA();
+    }
+
+    /** 旧版页面给出的标题(更早的写法)；默认null */
+    public String BA() {
         return null;
     }
 
@@ -659,14 +684,38 @@ public class BaseFragment implements ITitleBar {
         return getTitleBarButton(context, parent);
     }
 
-    /** 旧版页面标题栏右边的按钮；默认没有 */
+    /** 旧版页面标题栏右边的按钮；默认为getTitleBarRightView */
     public View getTitleBarButton(android.content.Context context, ViewGroup container) {
+        return getTitleBarRightView(context, container);
+    }
+
+    /** 旧版页面标题栏右边的视图，子类覆盖；默认没有 */
+    public View getTitleBarRightView(android.content.Context context, ViewGroup container) {
         return null;
     }
 
     @Override
     public View getRightView(android.content.Context context, ViewGroup parent) {
+        if (!creatingRightView) {
+            creatingRightView = true;
+            try {
+                View custom = createRightView(context, parent);
+                if (custom != null) {
+                    return custom;
+                }
+            } finally {
+                creatingRightView = false;
+            }
+        }
         return getRightTitleView(context, parent);
+    }
+
+    /** createRightView里再调回getRightView(如网页界面)时不再进来 */
+    private boolean creatingRightView;
+
+    /** 旧版页面的标题栏右边视图，子类覆盖；默认null */
+    public View createRightView(android.content.Context context, ViewGroup parent) {
+        return null;
     }
 
     /** 标题栏建好之后调用，子类可再修改 */
@@ -793,6 +842,31 @@ public class BaseFragment implements ITitleBar {
 
     public boolean hasProgressBar() {
         return isInitProgressBar();
+    }
+
+    /** 同 initProgressBar(parent) */
+    public void h(ViewGroup parent) {
+        initProgressBar(parent);
+    }
+
+    /** 同 isProgressBarEnabled */
+    public boolean Um() {
+        return isProgressBarEnabled();
+    }
+
+    /** 同 isProgressBarShowing */
+    public boolean Ul() {
+        return isProgressBarShowing();
+    }
+
+    /** 同 showProgressBar */
+    public void Cc() {
+        showProgressBar();
+    }
+
+    /** 同 dismissProgressBar */
+    public void Cd() {
+        dismissProgressBar();
     }
 
     public boolean isProgressBarEnabled() {

@@ -3,7 +3,7 @@ package com.meltavex.mobile.android.video.edit.music;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -43,7 +43,7 @@ import java.util.TimerTask;
  * Bottom dialog for picking background music for a short video. It shows one tab per music type,
  * writes the choice to ShortVideoEditSaveInfo on OK and plays it back on dismiss.
  */
-public class VideoMusicChooseDialog extends Dialog implements DialogInterface.OnDismissListener, View.OnClickListener, VideoEditTitleBarTabLayout.OnVideoMusicTabClickListener,
+public class VideoMusicChooseDialog extends Dialog implements DialogInterface.OnDismissListener, View.OnClickListener, VideoEditTitleBarTabLayout$OnVideoMusicTabClickListener,
         VideoMusicFragment.IMusicEditListener {
     WeakReference<BaseActivity> activityRef;
     private View contentView;
@@ -304,12 +304,12 @@ public class VideoMusicChooseDialog extends Dialog implements DialogInterface.On
             for (MusicFile file : musicFileList) {
                 Methods.logInfo("musicdebug", file.mFileLink);
                 DownloadBackgroundBaseInfo downloadBackgroundInfo = new DownloadBackgroundBaseInfo();
-                downloadBackgroundInfo.downloadUrl = file.mFileLink;
+                downloadBackgroundInfo.url = file.mFileLink;
                 final String fileName = String.valueOf(musicPlayer.getMusicId());
                 // The file name is the music id, so an mp3 already stored under that id is reused
                 // without downloading.
                 if (!FileUtils.fileExists(fileName, "mp3")) {
-                    downloadBackgroundInfo.savePath = FileUtils.getTempPath(fileName, "mp3");
+                    downloadBackgroundInfo.filePath = FileUtils.getTempPath(fileName, "mp3");
                     // A download to the same temp path is already running, and its listener will
                     // save the selection.
                     if (downloadManager.isDownloading(downloadBackgroundInfo)) {
@@ -325,7 +325,7 @@ public class VideoMusicChooseDialog extends Dialog implements DialogInterface.On
                         @Override
                         public void onDownloadSuccess(DownloadBackgroundBaseInfo info) {
                             Methods.logInfo("musicdebug", "下载音乐成功");
-                            File src = new File(info.savePath);
+                            File src = new File(info.filePath);
                             // The download lands in a temp path and is moved into place only on
                             // success. The selection is saved only if the move returns a file.
                             File dest = FileUtils.moveFile(src, fileName, "mp3");
@@ -418,10 +418,10 @@ public class VideoMusicChooseDialog extends Dialog implements DialogInterface.On
                         for (MusicFile file : musicFileList) {
                             Methods.logInfo("musicdebug", file.mFileLink);
                             DownloadBackgroundBaseInfo downloadBackgroundInfo = new DownloadBackgroundBaseInfo();
-                            downloadBackgroundInfo.downloadUrl = file.mFileLink;
+                            downloadBackgroundInfo.url = file.mFileLink;
                             final String fileName = String.valueOf(musicPlayer.getMusicId());
                             if (!FileUtils.fileExists(fileName, "mp3")) {
-                                downloadBackgroundInfo.savePath = FileUtils.getTempPath(fileName, "mp3");
+                                downloadBackgroundInfo.filePath = FileUtils.getTempPath(fileName, "mp3");
                                 // If a download to this path is already running, nothing new
                                 // starts, and the running download's listener saves the path.
                                 if (!downloadManager.isDownloading(downloadBackgroundInfo)) {
@@ -435,7 +435,7 @@ public class VideoMusicChooseDialog extends Dialog implements DialogInterface.On
                                         @Override
                                         public void onDownloadSuccess(DownloadBackgroundBaseInfo info) {
                                             Methods.logInfo("musicdebug", "下载音乐成功");
-                                            File src = new File(info.savePath);
+                                            File src = new File(info.filePath);
                                             File dest = FileUtils.moveFile(src, fileName, "mp3");
                                             if (dest != null) {
                                                 saveSelection(true, FileUtils.getFilePath(fileName, "mp3"), startTime);

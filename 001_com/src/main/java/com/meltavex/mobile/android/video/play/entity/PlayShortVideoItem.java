@@ -11,6 +11,13 @@ public class PlayShortVideoItem {
     public int giftCount;
     public int relationship;
     public long roomId;
+    /** 送礼等附加参数("extraInfo") */
+    public ExtraInfo extraInfo;
+
+    /** Extra parameters of the video: giftParam goes with gifts sent to its author. */
+    public static class ExtraInfo {
+        public String giftParam;
+    }
 
 
     /**
@@ -24,6 +31,7 @@ public class PlayShortVideoItem {
         public String gid;
         public int hostLikeCount;
         public int totalCount;
+        public String likeExtra;
     }
     /**
      * Badge and VIP display data parsed from the snake_case keys of "userRedAndVipInfoResponse".
@@ -41,6 +49,11 @@ public class PlayShortVideoItem {
      * Returns null for null input. The top-level counts and roomId are assigned only when their
      * key is present, so a missing key leaves the field at 0.
      */
+    /** Same as fromJson. */
+    public static PlayShortVideoItem parse(JsonObject jsonObject) {
+        return fromJson(jsonObject);
+    }
+
     public static PlayShortVideoItem fromJson(JsonObject jsonObject) {
         if (jsonObject == null) {
             return  null;
@@ -77,6 +90,12 @@ public class PlayShortVideoItem {
             item.feedLikeData.gid = feedLikeResponse.getString("gid");
             item.feedLikeData.hostLikeCount = (int)feedLikeResponse.getNum("host_like_count");
             item.feedLikeData.totalCount = (int)feedLikeResponse.getNum("total_count");
+            item.feedLikeData.likeExtra = feedLikeResponse.getString("like_extra");
+        }
+        JsonObject extraInfo = jsonObject.getJsonObject("extraInfo");
+        if (extraInfo != null) {
+            item.extraInfo = new ExtraInfo();
+            item.extraInfo.giftParam = extraInfo.getString("giftParam");
         }
         JsonObject userRedAndVipInfoResponse = jsonObject.getJsonObject("userRedAndVipInfoResponse");
         if (userRedAndVipInfoResponse != null) {

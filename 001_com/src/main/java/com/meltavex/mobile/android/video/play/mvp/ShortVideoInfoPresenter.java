@@ -132,7 +132,7 @@ public class ShortVideoInfoPresenter {
         newsfeedItem.setPlayUrl(shortVideoItem.shortVideoItem.playUrl);
         newsfeedItem.setUserId(shortVideoItem.shortVideoItem.userId);
         newsfeedItem.setUserName(shortVideoItem.shortVideoItem.name);
-        newsfeedItem.coverUrl = shortVideoItem.shortVideoItem.coverUrl;
+        newsfeedItem.newVideoCoverUrl = shortVideoItem.shortVideoItem.coverUrl;
         return newsfeedItem;
     }
 
@@ -205,7 +205,7 @@ public class ShortVideoInfoPresenter {
         newsfeedItem.setPlayUrl(shortVideoItem.shortVideoItem.playUrl);
         newsfeedItem.setUserId(shortVideoItem.shortVideoItem.userId);
         newsfeedItem.setUserName(shortVideoItem.shortVideoItem.name);
-        newsfeedItem.coverUrl = shortVideoItem.shortVideoItem.coverUrl;
+        newsfeedItem.newVideoCoverUrl = shortVideoItem.shortVideoItem.coverUrl;
         // The event only carries newsfeedItem for the popup. Its content and template are null and
         // its message handling does nothing.
         NewsfeedEvent event = new NewsfeedEvent(newsfeedItem, null) {
@@ -240,9 +240,9 @@ public class ShortVideoInfoPresenter {
     public final void openTag(ShortVideoItem shortVideoItem, int index) {
         // Does nothing when the item or its tag list is null, or when index is not below the tag
         // count.
-        if (shortVideoItem != null && shortVideoItem.tags != null
-                && shortVideoItem.tags.size() > index) {
-            ShortVideoTag tag = shortVideoItem.tags.get(index);
+        if (shortVideoItem != null && shortVideoItem.videoTags != null
+                && shortVideoItem.videoTags.size() > index) {
+            ShortVideoTag tag = shortVideoItem.videoTags.get(index);
             ShortVideoTagFragment.show(baseActivity, tag.tagId, tag.tagName);
         }
     }
@@ -318,6 +318,49 @@ public class ShortVideoInfoPresenter {
 
             }
         });
+    }
+
+    // The info view's taps (VideoInfoView), each going to the action above.
+
+    /** The count button: opens the comment list. */
+    public static void onActionClick(BaseActivity activity, View view, PlayShortVideoItem shortVideoItem) {
+        openComment(activity, view, shortVideoItem);
+    }
+
+    public static void onAvatarClick(BaseActivity activity, View view, PlayShortVideoItem shortVideoItem) {
+        openProfile(activity, view, shortVideoItem);
+    }
+
+    /** Likes need a login: guests get the login popup. */
+    public static void onLikeLayoutClick(BaseActivity activity, View view) {
+        showLoginPopup(activity, view);
+    }
+
+    public final void onAttentionClick(BaseActivity activity, View view, PlayShortVideoItem shortVideoItem) {
+        followAuthor(activity, view, shortVideoItem);
+    }
+
+    /** The gift button: opens the gift menu. */
+    public final void onCommentClick(BaseActivity activity, View view, PlayShortVideoItem shortVideoItem) {
+        sendGift(activity, view, shortVideoItem);
+    }
+
+    /** The more button: the share/like/report menu, updating the like count through likeCountUpdater. */
+    public final void onLikeButtonClick(BaseActivity activity, View view, VideoInfoView.LikeCountUpdater likeCountUpdater, PlayShortVideoItem shortVideoItem) {
+        showMoreMenu(activity, view, likeCountUpdater, shortVideoItem);
+    }
+
+    public final void onTagClick(ShortVideoItem shortVideoItem, int index) {
+        openTag(shortVideoItem, index);
+    }
+
+    /** A tap on the video switches between the info mode (uiMode 1) and the control mode. */
+    public final void switchUiMode(int uiMode) {
+        if (uiMode == 1) {
+            infoView.showControlMode();
+        } else {
+            infoView.showInfoMode();
+        }
     }
 
     public final void showRelationState(int relationState) {

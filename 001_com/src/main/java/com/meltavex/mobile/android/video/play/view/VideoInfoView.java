@@ -136,10 +136,10 @@ public class VideoInfoView extends RelativeLayout implements IGetHandler, IShort
                     play();
                     break;
                 case 2131302319:
-                    presenter.onTagClick(playItem.shortVideo, 0);
+                    presenter.onTagClick(playItem.shortVideoItem, 0);
                     break;
                 case 2131302320:
-                    presenter.onTagClick(playItem.shortVideo, 1);
+                    presenter.onTagClick(playItem.shortVideoItem, 1);
                     break;
                 default:
                     break;
@@ -292,7 +292,7 @@ public class VideoInfoView extends RelativeLayout implements IGetHandler, IShort
         }
         // shortVideo must be non-null. A null playItem returns early, leaving the previous content
         // in place.
-        final ShortVideoItem item = playItem.shortVideo;
+        final ShortVideoItem item = playItem.shortVideoItem;
         String coverUrl = item.coverUrl;
         final int height = item.height, width = item.width;
         // Only URLs ending in "jpg" go through the image loader. Anything else gets a black cover,
@@ -393,11 +393,11 @@ public class VideoInfoView extends RelativeLayout implements IGetHandler, IShort
                 avatarView.loadImage(item.headUrl, loadOptions, null);
                 // With no userInfo the badge keeps the visibility and image from a previous bind.
                 // red_host_flag 6 takes precedence over star_icon_flag.
-                if (VideoInfoView.this.playItem.userInfo != null) {
-                    if (VideoInfoView.this.playItem.userInfo.red_host_flag == 6) {
+                if (VideoInfoView.this.playItem.userRedAndVipInfo != null) {
+                    if (VideoInfoView.this.playItem.userRedAndVipInfo.redHostFlag == 6) {
                         badgeIcon.setVisibility(View.VISIBLE);
                         badgeIcon.setImageResource(2131231362);
-                    } else if (VideoInfoView.this.playItem.userInfo.star_icon_flag != 1) {
+                    } else if (VideoInfoView.this.playItem.userRedAndVipInfo.starIconFlag != 1) {
                         badgeIcon.setVisibility(View.GONE);
                     } else {
                         badgeIcon.setVisibility(View.VISIBLE);
@@ -406,13 +406,13 @@ public class VideoInfoView extends RelativeLayout implements IGetHandler, IShort
                 }
                 updateRelation(VideoInfoView.this.playItem.relationship);
                 nameView.setText(item.name);
-                statsView.setText(item.playCount + "次播放 · " + DateFormat.formatTime(item.createTime) + " " + item.city);
+                statsView.setText(item.viewerCount + "次播放 · " + DateFormat.formatTime(item.createTime) + " " + item.city);
                 ShortVideoTag tag1 = null;
                 ShortVideoTag tag2 = null;
                 // Only the first two tags are shown, and a null entry hides its view.
-                if (item.tags != null && item.tags.size() > 0) {
-                    tag1 = item.tags.get(0);
-                    tag2 = item.tags.size() > 1 ? item.tags.get(1) : null;
+                if (item.videoTags != null && item.videoTags.size() > 0) {
+                    tag1 = item.videoTags.get(0);
+                    tag2 = item.videoTags.size() > 1 ? item.videoTags.get(1) : null;
                     if (tag1 != null) {
                         tagOneView.setVisibility(View.VISIBLE);
                         // Names over 10 characters are cut to 10 plus "...". For example,
@@ -434,28 +434,28 @@ public class VideoInfoView extends RelativeLayout implements IGetHandler, IShort
                 titleView.setText(item.title);
                 // duration is in milliseconds: 125000 gives 2 and 5, shown as "02 : 05". Minutes
                 // are not capped, so 100 minutes shows three digits.
-                int minute = VideoInfoView.this.playItem.shortVideo.duration / 1000 / 60,
-                        second = (VideoInfoView.this.playItem.shortVideo.duration / 1000) % 60;
+                int minute = VideoInfoView.this.playItem.shortVideoItem.totalTime / 1000 / 60,
+                        second = (VideoInfoView.this.playItem.shortVideoItem.totalTime / 1000) % 60;
                 durationView.setText(formatTwoDigits(minute) + " : " + formatTwoDigits(second));
                 // A zero count shows empty text rather than "0". The like and gift counts below
                 // follow the same rule.
-                actionCountView.setText(playItem.actionCount == 0 ? "" : ("" + playItem.actionCount));
-                likeIcon.setImageResource(VideoInfoView.this.playItem.likeInfo.likeStatus == 1 ? 2131233002 :
+                actionCountView.setText(playItem.commentCount == 0 ? "" : ("" + playItem.commentCount));
+                likeIcon.setImageResource(VideoInfoView.this.playItem.feedLikeData.isLike == 1 ? 2131233002 :
                         2131232202);
-                likeCountView.setText(VideoInfoView.this.playItem.likeInfo.totalCount == 0 ? "" : ("" + VideoInfoView.this.playItem.likeInfo.totalCount));
+                likeCountView.setText(VideoInfoView.this.playItem.feedLikeData.totalCount == 0 ? "" : ("" + VideoInfoView.this.playItem.feedLikeData.totalCount));
                 giftCountView.setText(playItem.giftCount == 0 ? "" : ("" + playItem.giftCount));
                 // With likes enabled, likeData becomes a LikeCountUpdater wrapping the newly
                 // filled LikeDataImpl. That wrapper is what gets registered and what the touch
                 // listener uses. Otherwise a plain click goes to clickListener.
                 if (SettingManager.getInstance().isLikeEnabled()) {
                     likeData = new LikeDataImpl();
-                    likeData.setGid(VideoInfoView.this.playItem.likeInfo.gid);
-                    likeData.setLiked(VideoInfoView.this.playItem.likeInfo.likeStatus == 0 ? false : true);
-                    likeData.setLikeCount(VideoInfoView.this.playItem.likeInfo.like_count);
-                    likeData.setTotalCount(VideoInfoView.this.playItem.likeInfo.totalCount);
-                    likeData.setLikeType(VideoInfoView.this.playItem.likeInfo.likeType);
-                    likeData.setLikeExtra(VideoInfoView.this.playItem.likeInfo.likeExtra);
-                    likeData.setOwnerId(VideoInfoView.this.playItem.shortVideo.userId);
+                    likeData.setGid(VideoInfoView.this.playItem.feedLikeData.gid);
+                    likeData.setLiked(VideoInfoView.this.playItem.feedLikeData.isLike == 0 ? false : true);
+                    likeData.setLikeCount(VideoInfoView.this.playItem.feedLikeData.likeCount);
+                    likeData.setTotalCount(VideoInfoView.this.playItem.feedLikeData.totalCount);
+                    likeData.setLikeType(VideoInfoView.this.playItem.feedLikeData.hostLikeType);
+                    likeData.setLikeExtra(VideoInfoView.this.playItem.feedLikeData.likeExtra);
+                    likeData.setOwnerId(VideoInfoView.this.playItem.shortVideoItem.userId);
                     likeData = createLikeUpdater(likeData);
                     LikeManager.getInstance().register(likeData);
                     likeLayout.setOnTouchListener(new LikeOnTouchListener(likeData, 7));
@@ -465,7 +465,7 @@ public class VideoInfoView extends RelativeLayout implements IGetHandler, IShort
                 reserved();
                 // The setting chooses which of the two source URLs starts first. replay() uses the
                 // other one.
-                startPlayback(SettingManager.getInstance().preferAltPlayUrl() ? VideoInfoView.this.playItem.shortVideo.altPlayUrl : VideoInfoView.this.playItem.shortVideo.playUrl);
+                startPlayback(SettingManager.getInstance().preferAltPlayUrl() ? VideoInfoView.this.playItem.shortVideoItem.playUrlLow : VideoInfoView.this.playItem.shortVideoItem.playUrl);
             }
         });
     }
@@ -780,7 +780,7 @@ public class VideoInfoView extends RelativeLayout implements IGetHandler, IShort
     public final void replay() {
         // Picks the opposite URL from the one bindPlayItem starts with, so the restart done for
         // message 4100 retries on the other source.
-        startPlayback(SettingManager.getInstance().preferAltPlayUrl() ? playItem.shortVideo.playUrl : playItem.shortVideo.altPlayUrl);
+        startPlayback(SettingManager.getInstance().preferAltPlayUrl() ? playItem.shortVideoItem.playUrl : playItem.shortVideoItem.playUrlLow);
     }
 
     @Override

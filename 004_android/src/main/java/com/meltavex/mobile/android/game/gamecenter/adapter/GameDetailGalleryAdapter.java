@@ -37,6 +37,11 @@ public class GameDetailGalleryAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
+	/** 换成新的截图地址列表 */
+	public void setImages(ArrayList<String> list) {
+		setData(list);
+	}
+
 	// 加载指定位置的展示图片
 	private void loadImage(AutoAttachRecyclingImageView view, int position) {
 		// Entries with a null or empty URL load nothing. Position must be below the list size.

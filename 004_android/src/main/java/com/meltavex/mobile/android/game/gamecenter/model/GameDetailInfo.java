@@ -36,6 +36,11 @@ public class GameDetailInfo extends GameBaseInfo {
 		public String h5Url = "";
 
 		/**
+		 * 是否在架; app_os 为 1 表示已下架 (与消息详情的 os 同义)
+		 */
+		public boolean isOn = true;
+
+		/**
 		 * 解析接口返回的j对象
 		 *
 		 */
@@ -58,6 +63,7 @@ public class GameDetailInfo extends GameBaseInfo {
 			info.md5 = object.getString("md5");
 			info.h5Url = object.getString("h5url");
 			info.type = (int) object.getNum("type");
+			info.isOn = info.appOs != 1;
 			info.pictureUrls = parsePictures(object);
 			
             info.appId = object.getNum("app_id");

@@ -181,6 +181,12 @@ public class CaptureFinderBaseView extends View
 		}
 	}
 
+	/** Same as markCaptureOk: the recorded time has reached the minimum. */
+	public final void markMinRecorded(boolean ok)
+	{
+		markCaptureOk(ok);
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// Time since construction drives the dot's blink phase.

@@ -2,7 +2,7 @@ package com.meltavex.mobile.android.shortvideo.entity;
 
 import android.content.Context;
 
-import com.meltavex.mobile.android.shortvideo.utils.FFMpegManager;
+import com.meltavex.mobile.android.shortvideo.utils.SVFFMpegManager;
 import com.meltavex.mobile.android.video.utils.ShortVideoUtils;
 
 import java.io.File;
@@ -13,6 +13,10 @@ public class ShortVideoMediaManager {
      * Returns the wav path in the sound directory, or null if any step throws. A wav that already
      * exists is reused without converting again.
      */
+    public static String getMusicPath(String mp3Name) {
+        return convertToWav(mp3Name);
+    }
+
     public static String convertToWav(String mp3Name) {
         Context context = ShortVideoUtils.getInstance().getApplicationContext();
 
@@ -32,8 +36,8 @@ public class ShortVideoMediaManager {
             }
             
             //转换成wav文件
-            FFMpegManager.getInstance().convertWav(filterSoundsDir + mp3Name, filterSoundsDir + "genrate.wav", 0);
-            FFMpegManager.getInstance().concatWavFiles(filterSoundsDir + "genrate.wav", filterSoundsDir + mp3Name.replace("mp3", "wav"), 25);
+            SVFFMpegManager.getInstance().convertWav(filterSoundsDir + mp3Name, filterSoundsDir + "genrate.wav", 0);
+            SVFFMpegManager.getInstance().concatWavFiles(filterSoundsDir + "genrate.wav", filterSoundsDir + mp3Name.replace("mp3", "wav"), 25);
             
             return filterSoundsDir + mp3Name.replace("mp3", "wav");
         } catch (Exception e) {
