@@ -17,4 +17,10 @@ public class TimeFormatUtils {
     public static String formatTime(long time) {
         return DateFormat.formatTime(time);
     }
+
+    /** 当前时间, 如 "2013-05-20 14:03" */
+    public static String formatNow() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault())
+                .format(new java.util.Date());
+    }
 }

@@ -118,6 +118,33 @@ public class AccountStore {
         onLogout(context, true);
     }
 
+    /** 重置登录状态: 默认账号的会话作废(密码保留), 写回文件 */
+    public static void reset(Context context) {
+        onLogout(context, false);
+    }
+
+    /**
+     * 重置账号设置: 所有账号都不再是默认账号, clearPassword 时密码一起清掉, 写回文件
+     */
+    public static void resetSettings(Context context, boolean clearPassword) {
+        AccountStore store = getInstance();
+        for (String id : store.getAccountIds()) {
+            JsonObject account = store.getAccount(id);
+            if (account != null) {
+                account.putString("isdefault", "0");
+                if (clearPassword) {
+                    account.putString("pwd", "");
+                }
+            }
+        }
+        save(com.meltavex.mobile.android.config.ConfigConstants.accountFile);
+    }
+
+    /** 保存用的密码形式(同 PasswordEncoder.encode) */
+    public static String encrypt(String password) {
+        return com.meltavex.mobile.util.PasswordEncoder.encode(password);
+    }
+
     /** 退出程序: 账号列表写回文件 */
     public static void onExit(Context context) {
         save(com.meltavex.mobile.android.config.ConfigConstants.accountFile);

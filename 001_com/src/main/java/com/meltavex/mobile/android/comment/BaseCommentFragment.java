@@ -450,9 +450,9 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     public Activity hostActivity;
 
-    /** The feed event the page shows; null for pages that show no feed event of their own. */
+    /** The feed event the page shows: by default built from the page's feed item (pages build their own). */
     public NewsfeedEvent getNewsfeedEvent() {
-        return null;
+        return com.meltavex.mobile.android.newsfeed.NewsfeedEventWrapper.getInstance().buildEvent(newsfeedItem, this);
     }
 
     public boolean starFlag = false;

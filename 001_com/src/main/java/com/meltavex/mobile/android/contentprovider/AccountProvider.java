@@ -19,6 +19,9 @@ public class AccountProvider extends ContentProvider {
 	/** The accounts table. */
 	public static final Uri CONTENT_URI = AccountModel.getInstance().getUri();
 
+	/** 同 CONTENT_URI */
+	public static final Uri contentUri = CONTENT_URI;
+
 	private static int accountUriCode = 5;
 
 	private static int accountItemUriCode = 6;

@@ -794,7 +794,7 @@ public class SchoolmateFragment extends BaseFragment {
         if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null) {
             // Request code 3 matches the edit dialog's startFragmentForResult. The list reloads
             // only when the returned school info differs from the profile's.
-            if (!profileModel.schoolInfo.equals(data.getSerializableExtra("schoolInfo").toString())) {
+            if (!profileModel.schoolList.equals(data.getSerializableExtra("schoolInfo").toString())) {
                 resetPaging();
                 toggleFilterPopup();
                 refreshSchoolSelection();

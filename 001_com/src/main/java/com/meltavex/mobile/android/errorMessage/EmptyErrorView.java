@@ -461,6 +461,11 @@ public class EmptyErrorView {
         showBottomButton();
     }
 
+    /** 同 hideBottomButton */
+    public void hideButton() {
+        hideBottomButton();
+    }
+
     public void showBottomButton(){
         Button bottomButton = (Button) emptyView.findViewById(R.id.empty_bottom_btn);
         if (bottomButton!=null){

@@ -273,10 +273,10 @@ public class ImageLoader {
     }
 
     /**
-     * 内存里有时立即回调并返回true；否则(允许加载时)异步取图、结果在主线程交给response，返回false
+     * 内存里有(且请求的isCacheEnabled为true)时立即回调并返回true；否则(允许加载时)异步取图、结果在主线程交给response，返回false
      */
     public boolean load(Request request, final Response response) {
-        Bitmap cached = getMemoryCache(request);
+        Bitmap cached = request.isCacheEnabled() ? getMemoryCache(request) : null;
         if (cached != null) {
             if (response != null) {
                 response.success(cached);

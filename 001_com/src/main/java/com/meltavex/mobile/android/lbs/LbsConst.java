@@ -157,6 +157,11 @@ public class LbsConst {
     private static String poiIntroUrl = "http://ios.mt.example/place/nearby-new/industryPoi/intro?pid=";
     private static String poiIntroBackupUrl = "http://203.0.113.10:8888/place/nearby-new/industryPoi/intro?pid=";
 
+    /** 地点介绍页地址, 以 "pid=" 结尾 */
+    public static String getPoiIntroUrl() {
+        return poiIntroUrl;
+    }
+
     //默认
     private static int defaultSort;
     /*搜索排序1：智能排序（默认），2：距离排序*/

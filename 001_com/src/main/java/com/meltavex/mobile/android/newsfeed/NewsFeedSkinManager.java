@@ -83,6 +83,11 @@ public class NewsFeedSkinManager {
         applySkin(footer);
     }
 
+    /** 登记图标, 皮肤变化时重绘; 同 applySkin */
+    public void bindSkin(android.widget.ImageView icon) {
+        applySkin(icon);
+    }
+
     /** 登记列表, 皮肤变化时重绘 */
     public void bindListView(View listView) {
         registerView(listView);

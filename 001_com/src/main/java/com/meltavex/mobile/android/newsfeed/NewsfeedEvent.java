@@ -1880,6 +1880,12 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
     }
 
 
+    /** 同 shareToActivity */
+    public final void startShare(BaseActivity activity, int sourceType, long sourceId,
+                                 long fromUserId, String url, String title, String actionString) {
+        shareToActivity(activity, sourceType, sourceId, fromUserId, url, title, actionString);
+    }
+
     public final void share(BaseActivity activity, int sourceType, long sourceId,
                             long fromUserId, String url, String title, String actionString) {
         shareToActivity(activity, sourceType, sourceId, fromUserId, url, title, actionString);
@@ -2684,6 +2690,16 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
 
     protected LinkedHashMap<String, View.OnClickListener> getItemActions() {
         return buildActionMap();
+    }
+
+    /** 更多菜单: 操作名 -> 操作, 同 buildActionMap */
+    protected LinkedHashMap<String, View.OnClickListener> getActionMenu() {
+        return buildActionMap();
+    }
+
+    /** 分享菜单项的操作: 分享到自己的新鲜事 */
+    public View.OnClickListener getShareInfo() {
+        return getShareToNewsfeedListener();
     }
 
     protected LinkedHashMap<String, View.OnClickListener> createActionMap() {

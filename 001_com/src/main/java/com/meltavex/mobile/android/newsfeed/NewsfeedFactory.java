@@ -368,6 +368,13 @@ public class NewsfeedFactory{
             feed.setUrlByPoi(place.getString("url"));
             feed.setLongitude(place.getNum("longitude"));
             feed.setLatitude(place.getNum("latitude"));
+            feed.setDistance(place.getString("distance"));
+        }
+
+        JsonObject evaluation = item.getJsonObject("evaluation");
+        if (evaluation != null && evaluation.size() > 0) {
+            feed.setEvaluation(evaluation.getNum("id"), evaluation.getString("content"),
+                    (int) evaluation.getNum("score"), evaluation.getString("image_url"));
         }
         
         // Feed-level audio exists only for a non-empty voice object and is keyed by the feed id.
@@ -733,6 +740,10 @@ public class NewsfeedFactory{
             feed.setProposal(item.getString("proposal"));
             
             feed.setCheckInContent(item.getString("checkinContent"));
+
+            feed.setCheckinExtra(item.getString("checkinExtra"));
+
+            feed.setShareParam(item.getString("shareParam"));
             
             feed.setCreativeId(item.getString("creative_id"));
             

@@ -3175,4 +3175,92 @@ public class NewsfeedItem {
 	public String getVideoPlayerUrl() {
 		return videoUrl;
 	}
+
+	// ---- 地点点评 (feed "evaluation" object) ----
+
+	private long evaluationId;
+	private String evaluationText;
+	private int evaluationScore;
+	private String evaluationImageUrl;
+
+	public void setEvaluation(long id, String text, int score, String imageUrl) {
+		this.evaluationId = id;
+		this.evaluationText = text;
+		this.evaluationScore = score;
+		this.evaluationImageUrl = imageUrl;
+	}
+
+	public long getEvaluationId() {
+		return evaluationId;
+	}
+
+	public String getEvaluationText() {
+		return evaluationText;
+	}
+
+	public int getEvaluationScore() {
+		return evaluationScore;
+	}
+
+	public String getEvaluationImageUrl() {
+		return evaluationImageUrl;
+	}
+
+	/** 新鲜事类型, 同 getType() */
+	public int getFeedType() {
+		return getType();
+	}
+
+	/** 地点名 (nameByPoi) */
+	public String getPlaceName() {
+		return nameByPoi;
+	}
+
+	/** 地点地址 (addressByPoi) */
+	public String getPlaceAddress() {
+		return addressByPoi;
+	}
+
+	/** 地点 pid (pidByPoi) */
+	public String getPlaceId() {
+		return pidByPoi;
+	}
+
+	/** 地点页地址 (place "url") */
+	public String getLbsInfo() {
+		return urlByPoi;
+	}
+
+	// ---- 签到推广 (types 8024-8026) ----
+
+	/** 距离文字 (place "distance") */
+	private String distance;
+	/** 签到码/签到人数 (checkinExtra) */
+	private String checkinExtra;
+	/** 分享请求带的参数 (shareParam) */
+	private String shareParam;
+
+	public void setDistance(String distance) {
+		this.distance = distance;
+	}
+
+	public String getDistance() {
+		return distance;
+	}
+
+	public void setCheckinExtra(String checkinExtra) {
+		this.checkinExtra = checkinExtra;
+	}
+
+	public String getCheckinExtra() {
+		return checkinExtra;
+	}
+
+	public void setShareParam(String shareParam) {
+		this.shareParam = shareParam;
+	}
+
+	public String getShareParam() {
+		return shareParam;
+	}
 }

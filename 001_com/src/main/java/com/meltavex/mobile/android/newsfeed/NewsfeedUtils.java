@@ -285,6 +285,26 @@ public class NewsfeedUtils {
     }
 
     /**
+     * The ids of the stamps, comma-separated, e.g. "12,34". Null entries are skipped; a null or
+     * empty list gives "".
+     */
+    public static String getStampIdTag(ArrayList<Stamp> stamps) {
+        StringBuilder builder = new StringBuilder();
+        if (stamps != null) {
+            for (Stamp stamp : stamps) {
+                if (stamp == null) {
+                    continue;
+                }
+                if (builder.length() > 0) {
+                    builder.append(",");
+                }
+                builder.append(stamp.id);
+            }
+        }
+        return builder.toString();
+    }
+
+    /**
      * Lists the ids of stamps with vip 1, each followed by a comma, e.g. "12,34,".
      * photoInfoModel must not be null.
      */

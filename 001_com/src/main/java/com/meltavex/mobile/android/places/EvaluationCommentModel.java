@@ -62,6 +62,24 @@ public class EvaluationCommentModel extends BaseCommentModel {
         this.score = score;
     }
 
+    /**
+     * A place evaluation opened from a feed row. The fields are filled the way launch reads them:
+     * the evaluation text as title, the place name as content, the place id in avatarUrl2, the
+     * owner in userId, the evaluation's source id in poiId and fromType in score. The header shows
+     * the feed's time line and the owner's (cached) head image; score, address and picture of the
+     * evaluation are not shown on the comment page.
+     */
+    public EvaluationCommentModel(long feedId, int feedType, int commentState, boolean isAdmin,
+                                  CharSequence timeText, String headUrl, int commentCount, String evaluationText,
+                                  String placeName, String placeAddress, String placeId, int evaluationScore,
+                                  String evaluationImageUrl, long sourceId, long actorId, int fromType) {
+        this(String.valueOf(feedId), headUrl, commentState, isAdmin, null, commentCount, 0, evaluationText,
+                placeName, null, placeId, 0L, 0L, actorId, sourceId, fromType);
+        // The base model takes the head url as its avatar (read from the image cache for TYPE_ONE).
+        BaseCommentModel.userName = null;
+        this.timeText = timeText == null ? null : new SpannableString(timeText);
+    }
+
     private String getTitle() {
         return title;
     }

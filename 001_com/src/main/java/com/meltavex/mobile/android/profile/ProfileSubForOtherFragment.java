@@ -1571,7 +1571,7 @@ public class ProfileSubForOtherFragment extends MiniPublishFragment implements V
     }
 
     /** Redraws the list from feedEvents. */
-    void refresh() {
+    public void refresh() {
         scheduleListRefresh();
     }
 

@@ -121,6 +121,11 @@ public class RelationSynchManager {
     removeListener(tag);
   }
 
+  /** 界面关闭时调用: tag 下的监听不再接收关系变化, 同 getInstance().removeListener */
+  public static void markSynced(String tag) {
+    getInstance().removeListener(tag);
+  }
+
   public void removeListener(String tag) {
     // Entries whose listener was collected stay in the map until removed by tag.
     listeners.remove(tag);

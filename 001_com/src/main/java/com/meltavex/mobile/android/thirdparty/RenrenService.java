@@ -12,7 +12,7 @@ import android.os.RemoteException;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.contentprovider.AccountProvider;
-import com.meltavex.mobile.android.news.NewsNotifier;
+import com.meltavex.mobile.android.news.NewsNotificationStore;
 import com.meltavex.mobile.android.service.ServiceClient;
 import com.meltavex.mobile.android.sonyericsson.EventStreamHelper;
 import com.meltavex.mobile.android.sonyericsson.EventStreamProvider;
@@ -20,10 +20,13 @@ import com.meltavex.mobile.android.sonyericsson.EventStreamReceiver;
 import com.meltavex.mobile.android.sonyericsson.LogoutActivity;
 import com.meltavex.mobile.android.ui.Login;
 import com.meltavex.mobile.android.utils.AppState;
+import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.utils.json.JsonValue;
 import com.meltavex.mobile.common.TimeFormatUtils;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonObject;
-import com.meltavex.mobile.push.core.PushManager;
+import com.meltavex.mobile.android.thirdparty.PushManager;
 
 public class RenrenService extends Service {
 	  private ServiceInterface binder = new ServiceBinder(this);
@@ -144,7 +147,7 @@ public class RenrenService extends Service {
 	      }
 	    }
 	    String friendKey = String.valueOf(userId);
-	    Uri uri = ctx.getContentResolver().insert(FeedProvider.contentUri, values);
+	    Uri uri = ctx.getContentResolver().insert(NewsFeedContract.CONTENT_URI, values);
 	    if (EventStreamReceiver.enabled) {
 	      long rowId = Long.parseLong(uri.getPathSegments().get(1));
 	      if (rowId > 0L) {
@@ -313,24 +316,24 @@ public class RenrenService extends Service {
 	    values.put("type", Long.valueOf(type));
 	    values.put("user_id", Long.valueOf(userId));
 	    values.put("name", userName);
-	    ctx.getContentResolver().insert(FeedProvider.contentUri, values);
+	    ctx.getContentResolver().insert(NewsFeedContract.CONTENT_URI, values);
 	    return values;
 	  }
 	  
 	  /** Cancels every notification shown by the app. */
 	  static void access$500()
 	  {
-	    for (int i = 0; i < NewsNotifier.newsNotificationIds.size(); i++) {
-	      notificationManager.cancel(((Integer) NewsNotifier.newsNotificationIds.get(i)).intValue());
+	    for (int i = 0; i < NewsNotificationStore.newsNotificationIds.size(); i++) {
+	      notificationManager.cancel(((Integer) NewsNotificationStore.newsNotificationIds.get(i)).intValue());
 	    }
-	    NewsNotifier.newsNotificationIds.removeAllElements();
+	    NewsNotificationStore.newsNotificationIds.removeAllElements();
 	    for (int i = 0; i < 4; i++) {
 	      notificationManager.cancel(AppState.notificationIdBase - i);
 	    }
-	    for (int i = 0; i < NewsNotifier.extraNotificationIds.size(); i++) {
-	      notificationManager.cancel(((Integer) NewsNotifier.extraNotificationIds.get(i)).intValue());
+	    for (int i = 0; i < NewsNotificationStore.poiNotificationIds.size(); i++) {
+	      notificationManager.cancel(((Integer) NewsNotificationStore.poiNotificationIds.get(i)).intValue());
 	    }
-	    NewsNotifier.extraNotificationIds.removeAllElements();
+	    NewsNotificationStore.poiNotificationIds.removeAllElements();
 	  }
 	  
 	  private static String xorDecode(String str)
@@ -446,6 +449,41 @@ public class RenrenService extends Service {
     }
 	  
 	  
+	  /**
+	   * Writes a reply into the request intent: "result" true and the reply JSON as "data" on
+	   * success, otherwise "result" false and "error_msg".
+	   */
+	  static void putResult(Intent request, INetRequest req, JsonValue value)
+	  {
+	    if ((value instanceof JsonObject) && Methods.noError(req, (JsonObject) value, false)) {
+	      request.putExtra("result", true);
+	      request.putExtra("data", ((JsonObject) value).toJsonString());
+	    } else {
+	      request.putExtra("result", false);
+	      String errorMsg = (value instanceof JsonObject) ? ((JsonObject) value).getString("error_msg") : null;
+	      request.putExtra("error_msg", errorMsg != null ? errorMsg : "request failed");
+	    }
+	  }
+
+	  /**
+	   * Applies the current user's data: the user's status ("status": content, time) becomes the
+	   * event stream status and statusText. Returns whether the reply was usable.
+	   */
+	  static boolean applyUserData(Context ctx, INetRequest req, JsonValue value)
+	  {
+	    if (!(value instanceof JsonObject) || !Methods.noError(req, (JsonObject) value, false)) {
+	      return false;
+	    }
+	    lastSyncTime = System.currentTimeMillis();
+	    JsonObject status = ((JsonObject) value).getJsonObject("status");
+	    if ((status != null) && (status.getString("content") != null)) {
+	      statusText = status.getString("content");
+	      long time = status.getLong("time");
+	      updateStatus(ctx, statusText, time > 0L ? time : lastSyncTime);
+	    }
+	    return true;
+	  }
+
 	  static void sendResult(Intent result, ResultCallback callback)
 	  {
 	    if (callback != null) {

@@ -46,4 +46,9 @@ public class ActionItem {
     public void setActionListener(View.OnClickListener listener) {
         this.listener = listener;
     }
+
+    /** 分享项: 点击时执行的分享操作 */
+    public void setShareInfo(View.OnClickListener shareAction) {
+        this.listener = shareAction;
+    }
 }

@@ -17,11 +17,11 @@ import com.meltavex.mobile.android.service.VarComponent;
         @Override
         public void onClick(View v) {
             EvaluationCommentModel shareLinkComment = new EvaluationCommentModel(
-            		evaluation.item.getFeedId(), evaluation.item.getFeedType(), 0, false, evaluation.getTimeText(),
-            		evaluation.item.getHeadUrl(), 0, evaluation.item.getEvaluationText(), evaluation.item.getPlaceName(), 
-            		evaluation.item.getPlaceAddress(), evaluation.item.getPlaceId(), 
-            		evaluation.item.getEvaluationScore(), evaluation.item.getEvaluationImageUrl(),
-            		evaluation.item.getSourceId(), evaluation.item.getActorId(), EvaluationCommentModel.TYPE_ONE);
+            		evaluation.feedItem.getFeedId(), evaluation.feedItem.getFeedType(), 0, false, evaluation.getTimeText(),
+            		evaluation.feedItem.getHeadUrl(), 0, evaluation.feedItem.getEvaluationText(), evaluation.feedItem.getPlaceName(), 
+            		evaluation.feedItem.getPlaceAddress(), evaluation.feedItem.getPlaceId(), 
+            		evaluation.feedItem.getEvaluationScore(), evaluation.feedItem.getEvaluationImageUrl(),
+            		evaluation.feedItem.getSourceId(), evaluation.feedItem.getActorId(), EvaluationCommentModel.TYPE_ONE);
             EvaluationCommentFragment.launch(VarComponent.getCurrentActivity(), shareLinkComment);
             
         }

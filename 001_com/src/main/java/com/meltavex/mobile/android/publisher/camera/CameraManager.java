@@ -57,6 +57,11 @@ public class CameraManager {
     public static String resultKey = "result";
     public static String photoInfoListKey = "photo_info_list";
     public static String receiverReadyAction = "com.meltavex.mobile.android.publisher.photo.edit.receiver_ready";
+    // 同上几项的另一组名字
+    public static final String ACTION_PHOTO_SAVED = photoSaveAction;
+    public static final String EXTRA_SUCCESS = resultKey;
+    public static final String EXTRA_PHOTO_LIST = photoInfoListKey;
+    public static final String ACTION_REQUEST_PHOTO = receiverReadyAction;
     private static final float ASPECT_TOLERANCE = 0.01f;
     private static final String[] stopPreviewModels = new String[] {"M040",
             "GT-I930",

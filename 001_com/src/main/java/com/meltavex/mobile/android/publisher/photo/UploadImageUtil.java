@@ -1040,6 +1040,11 @@ public class UploadImageUtil {
         return decodeScaledPhoto(imagePath, maxWidth, result);
     }
 
+    /** 同 decodeScaledPhoto */
+    public static Bitmap loadBitmap(String imagePath, int maxWidth, int[] result) {
+        return decodeScaledPhoto(imagePath, maxWidth, result);
+    }
+
     public static Bitmap decodeBitmapFromPath(String imagePath) {
         return decodeBitmap(imagePath);
     }

@@ -435,6 +435,11 @@ public abstract class BaseActivity extends FragmentActivity {
         overridePendingTransition(enter);
     }
 
+    /** Same as overridePendingTransition(enter), for a screen that has just called finish(). */
+    public void setFinishAnimation(boolean enter) {
+        overridePendingTransition(enter);
+    }
+
     /**
      * Keeps the photo service running while the camera or gallery is in front; stopCameraService
      * ends it when the screen goes away.

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 public class FullScreenGuideView extends FrameLayout {
 
     /**
-     * 实现者覆盖三种写法之一即可，其余依次转过去
+     * 实现者覆盖三种写法之一即可：视图调用 onDismiss，依次转到 onViewDismiss、onViewDismissed
      */
     public interface ViewDismissListener {
         default void onDismiss() {
@@ -29,7 +29,6 @@ public class FullScreenGuideView extends FrameLayout {
         }
 
         default void onViewDismissed() {
-            onDismiss();
         }
     }
 

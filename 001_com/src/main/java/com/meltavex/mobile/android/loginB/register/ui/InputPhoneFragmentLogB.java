@@ -85,6 +85,10 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
     private int topTabType;
     private String successOpenType;
     private boolean showDesktopAfterLogin;
+    // 注册后要发布的加章头像，交给 NameCardFragment
+    private boolean needPublish;
+    private String publishPhotoPath;
+    private String stampInfo;
     private int fromVisitor = 0;
     private int lastClickedId;
     private boolean passwordHidden = true;
@@ -215,6 +219,9 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
             topTabType = args.getInt("top_tab_type", 0);
             successOpenType = args.getString("success_open_type");
             showDesktopAfterLogin = args.getBoolean("showDesktopAfterLogin", true);
+            needPublish = args.getBoolean("is_need_publish", false);
+            publishPhotoPath = args.getString("need_publish_photo_path");
+            stampInfo = args.getString("stamp_info");
         }
 
         setTitle(fromType == 5 ? "绑定手机号" : "注册");
@@ -1023,7 +1030,8 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
                 getActivity().finish();
             }
         } else {
-            NameCardFragment.start(getActivity(), fromType, showDesktopAfterLogin, bottomTabType, topTabType, successOpenType);
+            NameCardFragment.startWithPublish(getActivity(), fromType, needPublish, publishPhotoPath, stampInfo,
+                    showDesktopAfterLogin, bottomTabType, topTabType, successOpenType);
         }
     }
 
@@ -1080,6 +1088,19 @@ public class InputPhoneFragmentLogB extends BaseRegisterFragment implements View
         Bundle args = new Bundle();
         args.putInt("from_type", fromType);
         args.putBoolean("showDesktopAfterLogin", !fromPublisher);
+        TerminalIAcitvity.show(context, InputPhoneFragmentLogB.class, args);
+    }
+
+    /**
+     * Registration that ends by publishing a photo: photoPath and stampInfo (the stamp ids) are
+     * handed on to NameCardFragment after the account is made.
+     */
+    public static void show(Context context, int fromType, boolean needPublish, String photoPath, String stampInfo) {
+        Bundle args = new Bundle();
+        args.putInt("from_type", fromType);
+        args.putBoolean("is_need_publish", needPublish);
+        args.putString("need_publish_photo_path", photoPath);
+        args.putString("stamp_info", stampInfo);
         TerminalIAcitvity.show(context, InputPhoneFragmentLogB.class, args);
     }
 

@@ -155,7 +155,7 @@ public class UnLoginPhotoAddStamp extends BaseActivity implements View.OnClickLi
                                 list.add(stamp);
 
                                 // 替换要显示的默认颜值章
-                                photoInfoList.get(0).stampList = list;
+                                photoInfoList.get(0).stamps = list;
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         StampUtils.loadStamp(stamp, UnLoginPhotoAddStamp.this);

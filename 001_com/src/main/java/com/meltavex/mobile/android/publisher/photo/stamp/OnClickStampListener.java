@@ -33,10 +33,24 @@ public interface OnClickStampListener {
 
 	/** 选中的贴纸还要取得（下载或购买） */
 	default void onStampClicked(Stamp stamp) {
+		onStampSelected(stamp);
 	}
 
 	/** 贴纸已在本地，可以放到照片上 */
 	default void onStampApplied(Stamp stamp) {
+		onStampReady(stamp);
+	}
+
+	/** 同 onStampClicked */
+	default void onStampSelected(Stamp stamp) {
+	}
+
+	/** 同 onStampApplied */
+	default void onStampReady(Stamp stamp) {
+	}
+
+	/** 开始把贴纸合成到照片上 */
+	default void onStampEditStart() {
 	}
 
 }

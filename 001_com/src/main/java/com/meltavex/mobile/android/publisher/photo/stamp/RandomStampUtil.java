@@ -171,6 +171,32 @@ public class RandomStampUtil {
     }
 
     /**
+     * The file to draw for a stamp: the generated one for randomType 1 once written, else the
+     * stamp's own image.
+     */
+    public static String getStampPath(Stamp stamp) {
+        if (stamp.randomType == 1 && new java.io.File(buildStampFileName(stamp)).isFile()) {
+            return buildStampFileName(stamp);
+        }
+        if (!TextUtils.isEmpty(stamp.localPath)) {
+            return stamp.localPath;
+        }
+        return StampUtils.getStampPath(stamp);
+    }
+
+    /**
+     * Gives one random stamp its text and, when its image is on the device, writes its generated
+     * file (see fillRandomStamps).
+     */
+    public static void saveRandomStamp(Stamp stamp) {
+        if (stamp == null) return;
+        Bitmap image = UploadImageUtil.getStampBitmap(stamp);
+        List<Stamp> stamps = new java.util.ArrayList<Stamp>();
+        stamps.add(stamp);
+        fillRandomStamps(image, stamps, getStampPath(stamp));
+    }
+
+    /**
      * Returns true if any stamp uses a pre-generated file (randomType 1). Returns false for null
      * or empty lists.
      */

@@ -115,6 +115,11 @@ public class StampEditView extends View implements TextWatcher {
         return imageScale;
     }
 
+    /** The width in pixels of the frame drawn around the focused stamp. */
+    public int getControlSize() {
+        return (int) Math.ceil(framePaint.getStrokeWidth());
+    }
+
     public void setImageScale(float scale) {
         if (scale > 0) {
             imageScale = scale;
@@ -171,6 +176,11 @@ public class StampEditView extends View implements TextWatcher {
         if (statusListener != null) {
             statusListener.onEditViewFocusChanged(this, focused);
             statusListener.onEditableChanged(this, focused);
+            if (focused) {
+                statusListener.onStampViewSelected(this);
+            } else {
+                statusListener.onStampDeselected();
+            }
         }
     }
 
@@ -285,6 +295,7 @@ public class StampEditView extends View implements TextWatcher {
                     invalidate();
                     if (statusListener != null) {
                         statusListener.onDrag();
+                        statusListener.onStampMoved();
                     }
                 } else if (mode == MODE_ZOOM && event.getPointerCount() >= 2 && startDistance > 0) {
                     moved = true;
@@ -293,6 +304,8 @@ public class StampEditView extends View implements TextWatcher {
                     invalidate();
                     if (statusListener != null) {
                         statusListener.onRotateOrZoom();
+                        statusListener.onStampScaled();
+                        statusListener.onStampRotated();
                         statusListener.onEditViewRotated(this, (int) rotation);
                     }
                 }
@@ -349,6 +362,7 @@ public class StampEditView extends View implements TextWatcher {
         invalidate();
         if (statusListener != null) {
             statusListener.onStampChanged();
+            statusListener.onStampEdited();
         }
     }
 

@@ -69,4 +69,27 @@ public interface StampEditViewStatusListener {
 	/** The stamp got (true) or lost (false) the focus, where it can be moved and edited. */
 	public default void onEditableChanged(StampEditView stampEditView, boolean editable) {
 	}
+
+	// Another set of names for the same events: selection, removal and each kind of edit.
+
+	public default void onStampViewSelected(StampEditView stampEditView) {
+	}
+
+	public default void onStampDeselected() {
+	}
+
+	public default void onClearStamp(Stamp stamp) {
+	}
+
+	public default void onStampMoved() {
+	}
+
+	public default void onStampScaled() {
+	}
+
+	public default void onStampRotated() {
+	}
+
+	public default void onStampEdited() {
+	}
 }

@@ -588,6 +588,28 @@ public class StampUtils {
         updateStampTimeAsync(stamp);
     }
 
+    /** 同 recordStampUsage */
+    public static void markStampUsed(Stamp stamp) {
+        recordStampUsage(stamp);
+    }
+
+    /**
+     * 取得贴纸：本地已有时直接交给 listener，否则下载（下载完成后同样交给 listener）
+     */
+    public static void loadStamp(Stamp stamp, OnClickStampListener listener) {
+        useStamp(false, stamp, listener, false, null);
+    }
+
+    /** 下载贴纸；needDownloadDialog 为 true 时先弹下载确认框 */
+    public static void downloadStamp(Stamp stamp, Activity activity, boolean needDownloadDialog,
+                                     OnClickStampListener listener) {
+        if (needDownloadDialog) {
+            showStampDownloadDialog(stamp, listener, activity);
+        } else {
+            downloadStamp(stamp, listener);
+        }
+    }
+
     /**
      * Loads a stamp group for a logged-in user from the server and caches the reply. When the
      * request fails, the cached group, if any, is handed over instead.

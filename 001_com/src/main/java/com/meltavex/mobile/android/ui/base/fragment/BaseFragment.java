@@ -774,6 +774,18 @@ public class BaseFragment implements ITitleBar {
         registerTitleBarView(titleView);
     }
 
+    /** 标题栏上的文字按当前皮肤显示，换肤时一起刷新; 同 registerTitleBarView */
+    public void applyTitleStyle(TextView titleView) {
+        registerTitleBarView(titleView);
+    }
+
+    /** 重新加载本页数据（如点了标签栏）；有列表的页面覆盖。实现了 MenuEvent.RefreshCallback 的页面照它的默认做法重新加载 */
+    public void refresh() {
+        if (this instanceof com.meltavex.mobile.android.ui.base.MenuEvent.RefreshCallback) {
+            ((com.meltavex.mobile.android.ui.base.MenuEvent.RefreshCallback) this).refreshData(true);
+        }
+    }
+
     /** 记下标题栏上的视图，换肤时一起刷新 */
     public void registerTitleBarView(TextView textView) {
         if (textView != null && !titleBarViews.contains(textView)) {
