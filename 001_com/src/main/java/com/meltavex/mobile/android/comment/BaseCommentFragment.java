@@ -1884,6 +1884,65 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         }
     }
 
+    /**
+     * Space in pixels between two single head items laid out in a row (10dp).
+     */
+    public static int likeItemSpacing = (int) android.util.TypedValue.applyDimension(
+            android.util.TypedValue.COMPLEX_UNIT_DIP, 10,
+            android.content.res.Resources.getSystem().getDisplayMetrics());
+
+    /**
+     * Holds one head item of R.layout.like_list_item: the first column is used, the other columns
+     * are hidden.
+     */
+    public static class CommentLikeItemViewHolder {
+        public View itemView;
+        public LinearLayout column;
+        public com.meltavex.mobile.android.img.recycling.view.RoundedImageView headImage;
+        public ImageView likeStar;
+        public ImageView likeAnchor;
+        public TextView nameView;
+        public View image;
+        public TextView countView;
+
+        public CommentLikeItemViewHolder(View itemView) {
+            this.itemView = itemView;
+            column = (LinearLayout) itemView.findViewById(R.id.columnone);
+            headImage = (com.meltavex.mobile.android.img.recycling.view.RoundedImageView) itemView.findViewById(R.id.headone);
+            likeStar = (ImageView) itemView.findViewById(R.id.likestarone);
+            likeAnchor = (ImageView) itemView.findViewById(R.id.likeanchorone);
+            nameView = (TextView) itemView.findViewById(R.id.nameone);
+            image = itemView.findViewById(R.id.imageone);
+            countView = (TextView) itemView.findViewById(R.id.countone);
+            int[] otherColumns = {R.id.columntwo, R.id.columnthree, R.id.columnfour};
+            for (int id : otherColumns) {
+                View other = itemView.findViewById(id);
+                if (other != null) {
+                    other.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    /**
+     * Binds one head item: head image, name and count text; a click on the item goes to the
+     * listener. Like marks and the extra image are hidden.
+     */
+    public static void bindHeadItem(CommentLikeItemViewHolder holder, HeadListItem item,
+            String headUrl, String count, View.OnClickListener clickListener) {
+        com.meltavex.mobile.android.img.recycling.LoadOptions options =
+                new com.meltavex.mobile.android.img.recycling.LoadOptions();
+        options.stubImage = R.drawable.common_default_head;
+        options.imageOnFail = R.drawable.common_default_head;
+        holder.headImage.loadImage(headUrl, options, null);
+        holder.nameView.setText(item.name);
+        holder.countView.setText(count);
+        holder.likeStar.setVisibility(View.GONE);
+        holder.likeAnchor.setVisibility(View.GONE);
+        holder.image.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(clickListener);
+    }
+
 
     // 用于详情界面,防止误点情况,需要提前pause
     protected void pauseSound(){

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.comment;
 
 import com.meltavex.mobile.android.like.LikeUser;
+import com.meltavex.mobile.android.newsfeed.model.GameUser;
 import com.meltavex.mobile.android.utils.Methods;
 
 import java.util.ArrayList;
@@ -11,13 +12,14 @@ import java.util.List;
  */
 public class HeadListItem {
     private long uid;
-    private String name;
-    private String headUrl;
+    public long userId;
+    public String name;
+    public String headUrl;
     private String iconUrl;
     private int status;
     private long sourceId;
     private long ownerId;
-    private String count;
+    public String count;
 
     public HeadListItem() {
     }
@@ -29,6 +31,7 @@ public class HeadListItem {
         // A null likeUser leaves every field at its default: 0 or null.
         if (likeUser != null) {
             uid = likeUser.uid;
+            userId = likeUser.userId;
             name = likeUser.name;
             headUrl = likeUser.headUrl;
             iconUrl = likeUser.iconUrl;
@@ -40,6 +43,19 @@ public class HeadListItem {
         }
     }
     
+    /**
+     * 通过GameUser初始化: the player's id, name and head, with the score as the count text.
+     */
+    public HeadListItem(GameUser gameUser) {
+        if (gameUser != null) {
+            uid = gameUser.user_id;
+            userId = gameUser.user_id;
+            name = gameUser.user_name;
+            headUrl = gameUser.head_url;
+            count = Methods.formatCount(gameUser.score);
+        }
+    }
+
     /**
      * 通过LikeUser List生成HeadListItem List
      */

@@ -271,6 +271,11 @@ public class EmptyErrorView {
         setEmptyContent(R.drawable.common_ic_wuwangluo, R.string.common_no_network);
     }
 
+    /** setNetworkErrorMode under the name the feed's error path calls. */
+    public void setNetworkError() {
+        setNetworkErrorMode();
+    }
+
     public void showEmpty() {
         if (emptyText != null) {
             showIconAndTip(emptyIconRes, emptyText);

@@ -1460,6 +1460,11 @@ public class AdBarManager {
                 Variables.density, userAgent);
     }
 
+    /** loadBar under the name the feed's cache loader calls (NewsfeedContentFragment$21). */
+    public final void loadAd() {
+        loadBar();
+    }
+
     public final void onVisibilityChanged(boolean visible) {
         isVisible = visible;
         // A loaded web ad that the user has not closed takes priority over the image ad.

@@ -411,6 +411,11 @@ public class HorTipsBuilder
         });
     }
 
+    /** applyHeaderMargins under the name the publish placeholder runnables call. */
+    public final void updateLayout(final LinearLayout.LayoutParams params, final boolean hasTips) {
+        applyHeaderMargins(params, hasTips);
+    }
+
     public final void refreshTips()
     {
         updateInstantNewsTip();

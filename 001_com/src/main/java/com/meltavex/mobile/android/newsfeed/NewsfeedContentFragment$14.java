@@ -57,7 +57,7 @@ class NewsfeedContentFragment$14 implements SoundQueueHelper.SoundFateFeedListen
         .getSoundPicData(), requestData.getRequestId(), requestData.getContent()) : null;
 
         // A voice length of 0 returns here, before any placeholder is stored or inserted.
-        if (requestData.getSoundPicData().voiceLength == 0) {
+        if (requestData.getSoundPicData().soundTime == 0) {
             return;
         }
 
@@ -123,7 +123,7 @@ class NewsfeedContentFragment$14 implements SoundQueueHelper.SoundFateFeedListen
             }
 
             if (item.getAudioModel() != null) {
-                item.getAudioModel().setVoiceUrl(model.getSoundPicData().voiceUrl);
+                item.getAudioModel().setVoiceUrl(model.getSoundPicData().soundUrl);
             }
         }
 

@@ -454,6 +454,11 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
                 });
     }
 
+    /** The current request's page (NewsfeedContentFragment$23). */
+    static int access$7000(NewsfeedContentFragment fragment) {
+        return fragment.getPage();
+    }
+
     private int getPage() {
         return currentRequest.page;
     }
@@ -506,6 +511,11 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
             }
         }
         return 0;
+    }
+
+    /** Puts still-pending publish placeholders into a new page (NewsfeedContentFragment$23). */
+    static void access$11700(NewsfeedContentFragment fragment, List<NewsfeedEvent> newEvents) {
+        fragment.mergePendingEvents(newEvents);
     }
 
     private void mergePendingEvents(List<NewsfeedEvent> newEvents) {
@@ -600,6 +610,11 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
             events.add(seqCount - 1, tempMap.get(seqCount));
         }
         return events;
+    }
+
+    /** Shows a page of new events (NewsfeedContentFragment$21$1, $23$1). */
+    static void access$11000(NewsfeedContentFragment fragment, List<NewsfeedEvent> newEvents) {
+        fragment.appendNewEvents(newEvents);
     }
 
     private void appendNewEvents(List<NewsfeedEvent> newEvents) {
@@ -1166,6 +1181,11 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
         return defaultRequest.equals(currentRequest);
     }
 
+    /** Ends the refresh once a feed response is handled (NewsfeedContentFragment$23$2, $23$3). */
+    static void access$12900(NewsfeedContentFragment fragment, boolean finish) {
+        fragment.finishRefresh(finish);
+    }
+
     final void finishRefresh(boolean finish) {
         if (finish) {
             // 移除刷新超时任务
@@ -1200,6 +1220,11 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
                 .setPositiveBinderButton("知道了", null).create();
         aRenrenConceptDialog.setAutoDismiss(false);
         aRenrenConceptDialog.show();
+    }
+
+    /** Moves the loaded insert items into the feed list at the ad positions (NewsfeedContentFragment$23). */
+    static void access$7300(NewsfeedContentFragment fragment) {
+        fragment.moveInsertItems();
     }
 
     private void moveInsertItems() {
@@ -1240,6 +1265,11 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
             }
         }
         return result;
+    }
+
+    /** Parses feed JSON into items (NewsfeedContentFragment$16$1, $21, $23). */
+    static List<NewsfeedItem> access$9800(NewsfeedContentFragment fragment, JsonArray feeds) {
+        return buildFeedItems(feeds);
     }
 
     private static List<NewsfeedItem> buildFeedItems(JsonArray feeds) {
@@ -1336,6 +1366,11 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
             }
         }
         return stubs;
+    }
+
+    /** Caches the first page of feeds (NewsfeedContentFragment$23). */
+    static void access$12100(NewsfeedContentFragment fragment, JsonArray feeds) {
+        fragment.saveFeedsToCache(feeds);
     }
 
     private void saveFeedsToCache(JsonArray feeds) {
@@ -1456,6 +1491,11 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     // 解析广告配置，格式为 "adnum:N|adpos:a,b,c"
+    /** Reads the ad positions of a feed response (NewsfeedContentFragment$23). */
+    static void access$11600(NewsfeedContentFragment fragment, String config) {
+        fragment.parseAdConfig(config);
+    }
+
     private void parseAdConfig(String config) {
         adPositions.clear();
         if (TextUtils.isEmpty(config)) {
@@ -1706,6 +1746,11 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
         startLoadData(null);
     }
 
+    /** Whether a response belongs to the request now shown (NewsfeedContentFragment$23). */
+    static boolean access$10200(NewsfeedContentFragment fragment, INetRequest request) {
+        return fragment.isCurrentRequest(request);
+    }
+
     private boolean isCurrentRequest(INetRequest request) {
         String type = request.getData().getString("type");
         int focus = (int) request.getData().getNum("focus");
@@ -1732,6 +1777,11 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements
     }
 
     // 游客浏览时不请求网络
+    /** Whether network loads are skipped (NewsfeedContentFragment$16, $21). */
+    static boolean access$13700(NewsfeedContentFragment fragment) {
+        return shouldSkipNetwork();
+    }
+
     static boolean shouldSkipNetwork() {
         return LoginUtils.getLoginType() == 2 && !SettingManager.getInstance().isLoggedIn();
     }

@@ -2422,6 +2422,11 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         return other != null && ((other.getId() == getId() && other.getType() == getType()) || isSameXiang(other));
     }
 
+    /** isSameAs under the name the publish placeholder matcher calls (NewsfeedContentFragment$16$1). */
+    public boolean equal4Xiang(NewsfeedEvent other) {
+        return isSameAs(other);
+    }
+
     public View.OnClickListener getClickListener() {
         return createMoreClickListener();
     }

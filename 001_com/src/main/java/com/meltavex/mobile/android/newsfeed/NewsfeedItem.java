@@ -2478,7 +2478,6 @@ public class NewsfeedItem {
 		return fromName;
 	}
 
-	/** 每张照片的描述 */
 	/** 分享的照片的文字: 每张照片的描述, 同 getPhotoDescriptions */
 	public String[] getContents() {
 		return getPhotoDescriptions();

@@ -1984,6 +1984,12 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
 		}
 	}
 
+	/** 同 openProfileWithHead */
+	public static void openProfileWithName(Context context, long uid,
+			String name, String headUrl) {
+		openProfileWithHead(context, uid, name, headUrl);
+	}
+
 	public static void openProfileWithStats(Context context, long uid,
 			String name, String headUrl, JsonObject json) {
 		Bundle aBundle = new Bundle();

@@ -480,7 +480,7 @@ public class SettingManager {
 	}
 
 	public String getGossipJson() {
-		return getStr(userKey("gossipJson"), "");
+		return getStr(userKey("gossipJson"), null);
 	}
 
 	public String getGossipPreferences() {

@@ -54,6 +54,11 @@ public class Http_RequestData {
     public String getTagInfo() {
         return tagInfo;
     }
+
+    /** The tag info under the name the voice feed placeholder reads. */
+    public String getContent() {
+        return tagInfo;
+    }
     
     public final boolean isRensendEnable() {
         return rensendEnable;

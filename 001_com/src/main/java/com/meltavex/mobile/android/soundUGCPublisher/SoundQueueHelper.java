@@ -127,15 +127,34 @@ public class SoundQueueHelper implements NetMessageUpdata {
 
     //设置状态监听接口
     public interface SoundFateFeedListener {
-        public void onQueued(Http_RequestData request);
+        // onQueued/onSending/onCancelled go to the hooks onAdd/onStart/onDrop unless overridden
+        public default void onQueued(Http_RequestData request) {
+            onAdd(request);
+        }
 
-        public void onSending(Http_RequestData request);
+        public default void onSending(Http_RequestData request) {
+            onStart(request);
+        }
 
         public void onSuccess(Http_RequestData request);
 
         public void onFailed(Http_RequestData request);
 
-        public void onCancelled(Http_RequestData request);
+        public default void onCancelled(Http_RequestData request) {
+            onDrop(request);
+        }
+
+        /** 进入队列 */
+        public default void onAdd(Http_RequestData request) {
+        }
+
+        /** 开始发送 */
+        public default void onStart(Http_RequestData request) {
+        }
+
+        /** 被取消 */
+        public default void onDrop(Http_RequestData request) {
+        }
     }
 
     /** 队列里任一任务状态变化时回调，在主线程 */

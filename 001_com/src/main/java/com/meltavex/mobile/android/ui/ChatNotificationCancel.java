@@ -65,6 +65,11 @@ public class ChatNotificationCancel extends BaseActivity {
     }
   }
 
+  /** 会话列表显示时：撤掉聊天通知, 未读记录一起清掉 */
+  public static void cancelAll(Activity activity) {
+    cancel(activity, true);
+  }
+
   public static void cancelNotification(Activity activity) {
     notificationManager = (NotificationManager)activity.getSystemService("notification");
     notificationManager.cancel(R.layout.upload_photo_notification);

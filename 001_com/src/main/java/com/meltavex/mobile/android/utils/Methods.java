@@ -844,12 +844,12 @@ public class Methods {
 		return noError(value);
 	}
 
-	/** 网络层(发送、超时、解析)的错误: 负的错误码 */
 	/** 同 isNetworkError */
 	public static boolean cN(JsonObject obj) {
 		return isNetworkError(obj);
 	}
 
+	/** 网络层(发送、超时、解析)的错误: 负的错误码 */
 	public static boolean isNetworkError(JsonObject obj) {
 		return obj != null && obj.containsKey(KEY_ERROR_CODE) && obj.getNum(KEY_ERROR_CODE) < 0;
 	}

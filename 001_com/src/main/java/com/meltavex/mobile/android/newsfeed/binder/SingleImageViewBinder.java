@@ -102,6 +102,8 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements
     /** Same as gifPlaying, under the names the feed and profile scroll listeners read. */
     public static boolean isPlaying = false;
     public static boolean anyPlaying = false;
+    /** 列表里有本地发布中的假新鲜事; 发布结果替换后清除 */
+    public static boolean hasPublishTag = false;
     private String gifUrl;
     private ImageViewSetting gifSetting;
 

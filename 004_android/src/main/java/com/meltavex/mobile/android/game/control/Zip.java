@@ -92,14 +92,13 @@ public class Zip {
                 String tempZipPath = currentEntry.getName();
                 File destName = new File(tempZipPath);
                 if (currentEntry.isDirectory()) {
-                    destName.mkdirs(); 
+                    new File(destDirectory, tempZipPath).mkdirs();
                 } else {
                     String destinationName;
                     File dirFile = destName.getParentFile(); 
                     if (dirFile != null) {
                         lastPath = destDirectory + File.separator + dirFile.getPath();
                         System.out.println("lastPath------->" + lastPath);
-                        dirFile.mkdirs();
                         destinationName = lastPath + File.separator + destName.getName();
                         File tempFile = new File(lastPath);
                         if (!tempFile.exists()) {

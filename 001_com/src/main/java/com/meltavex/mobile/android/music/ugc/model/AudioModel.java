@@ -93,6 +93,16 @@ public class AudioModel {
     public String getCacheKey() {
         return this.cacheKey;
     }
+
+    /** The cache key, which the default player reports as its current id (see isPlaying). */
+    public String getId() {
+        return this.cacheKey;
+    }
+
+    /** getPlayingUrl under the name the feed list calls. */
+    public static String getPlayingId() {
+        return getPlayingUrl();
+    }
     
     public Sound_Pic_Data getPicData() {
         return picData;
