@@ -212,10 +212,6 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 	public void release() {
 	}
 
-	/** 旧版钩子：刷新页面数据；子类覆盖 */
-	public void refresh() {
-	}
-
 	/** 旧版钩子：标题栏样式；默认同 createFlipperHeadMode */
 	public BaseFlipperHead$Mode getHeadMode() {
 		return createFlipperHeadMode();
