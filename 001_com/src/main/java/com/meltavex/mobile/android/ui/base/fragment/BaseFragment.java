@@ -223,6 +223,8 @@ public class BaseFragment implements ITitleBar {
             titleBar.setTitleBarListener(this);
         }
         setTitleBar(titleBar);
+        // the old pages' name for the same hand-over (the friends page slides its search over the title bar)
+        setViewGroup(titleBar);
         titleBar.setVisibility(useDefaultContentView && shouldShowTitleBar() && hasTitleBarContent() ? View.VISIBLE : View.GONE);
         if (isTranslucent()) {
             root.setBackgroundColor(android.graphics.Color.TRANSPARENT);
@@ -401,7 +403,7 @@ public class BaseFragment implements ITitleBar {
         return null;
     }
 
-    /** 旧版钩子：告诉页面它所在的容器；子类按需记下 */
+    /** 旧版钩子：标题栏建好后交给页面(同 setTitleBar 的旧名)；子类按需记下 */
     public void setViewGroup(ViewGroup viewGroup) {
     }
 
