@@ -14,7 +14,7 @@ class VideoGalleryActivity$2 implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        AppUtils.showToast("\u8be5\u89c6\u5c4f\u65e0\u6cd5\u64ad\u653e");
+        AppUtils.showMessage("\u8be5\u89c6\u5c4f\u65e0\u6cd5\u64ad\u653e");
         // Returning true marks the error handled, so MediaPlayer does not also call the completion
         // listener.
         return true;
