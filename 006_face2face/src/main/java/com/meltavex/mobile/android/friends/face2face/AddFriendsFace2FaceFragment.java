@@ -260,7 +260,7 @@ public class AddFriendsFace2FaceFragment extends BaseFragment implements View.On
 		intent.putExtra("uid", "100000001");
 		intent.putExtra("name","测试用户");
 		intent.putExtra("headUrl","http://img.example/photos/h_tiny_sample.jpg");
-		intent.putExtra("status", "0");
+		intent.putExtra("status", RelationStatus.NO_WATCH);
         activity.sendBroadcast(intent);
     }
 	
