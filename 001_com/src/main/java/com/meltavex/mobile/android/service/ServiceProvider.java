@@ -1363,12 +1363,12 @@ public class ServiceProvider {
     }
 
     /**
-     * 群资料应答填进 groupInfo（解析见 GroupInfo.updateFromJson）。roomMode 只说明调用方是否已有群聊
-     * 房间，解析本身不因它而变。
+     * 群资料应答填进 groupInfo（解析见 GroupInfo.parseJson，连同群资料页读的字段名）。roomMode 只说明
+     * 调用方是否已有群聊房间，解析本身不因它而变。
      */
     public static void parseCefiLbsGroupInfo(JsonObject object, GroupInfo groupInfo, int roomMode) {
         if (object != null && groupInfo != null) {
-            groupInfo.updateFromJson(object);
+            groupInfo.parseJson(object);
         }
     }
 
