@@ -80,6 +80,9 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
             ((WXEntryFragment) content).responseWB(intent);
         } else if (content instanceof WEIBOLogin) {
             ((WEIBOLogin) content).responseWB(intent);
+        } else if (content instanceof WXLogin) {
+            // WeChat's sign-in answer: WXLogin hands the host's intent to the WeChat API
+            ((WXLogin) content).initSdk();
         }
     }
 
