@@ -43,8 +43,8 @@ class ZipDownloadListener implements  OnFileDownloadListener {
         if (handler != null) {
             Message message = new Message();
             message.what = 0;
-            // Only the downloaded byte count is sent; the total size is not.
-            message.arg1 = downloadedSize;
+            // 进度按百分比发送
+            message.arg1 = totalSize > 0 ? (int) (downloadedSize * 100L / totalSize) : 0;
             handler.sendMessage(message);
         }
     }

@@ -371,8 +371,8 @@ public class GameCenterMainFragment extends BaseFragment implements
 					emptyView.showEmpty(getResources().getDrawable(
 							R.drawable.common_no_cooperate_bg), getBaseActivity().getResources()
 							.getString(R.string.tip_gamecenter));
-					gameListAdapter.setData(groupedGames, groupNames);
 					myGamesAdapter.notifyDataSetChanged();
+					gameListAdapter.setData(groupedGames, groupNames);
 				} else {
 					myGamesAdapter.notifyDataSetChanged();
 					gameListAdapter.setData(groupedGames, groupNames);

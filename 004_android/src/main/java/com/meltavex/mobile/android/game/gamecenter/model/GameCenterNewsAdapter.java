@@ -154,13 +154,13 @@ public class GameCenterNewsAdapter extends BaseAdapter {
 				}
 			}
 		});
-		String iconUrl = info.imageUrl;
+		String iconUrl = info.bannerUrl;
 		loadIcon(iconUrl, holder.iconImage);
 		holder.titleText.setText(info.title);
 		// Ten density-independent pixels, rounded to whole pixels. For example, density 1.5 gives
 		// (int) 15.5 = 15.
 		int padding = (int) (10 * Variables.density + 0.5f);
-		holder.dateText.setText(formatDate(info.time));
+		holder.dateText.setText(formatDate(info.messageTime));
 		holder.contentLayout.setPadding(padding, 0, padding, 0);
 		// The first row shows the top divider. A one-row list also gets the bottom divider and
 		// bottom padding. The last of several rows drops the inner divider and closes the list
