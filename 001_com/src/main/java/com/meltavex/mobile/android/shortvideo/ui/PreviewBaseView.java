@@ -246,7 +246,8 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
 
     /**
      * Runs on the handler's thread. The dialog is dismissed only on the final call, and only if
-     * this fragment created one, which happens for selectSource 1.
+     * this fragment created one, which happens for selectSource 1. The final call hands the
+     * result to the host through PreviewBaseView$5.
      */
     private void postProgress(final String synthesisPath, final String savePath, final int progress, final boolean finished) {
         handler.post(new Runnable() {
@@ -256,6 +257,10 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
                 DialogManager.updateProgress(progress, handler);
                 if (finished && progressDialog != null) {
                     progressDialog.dismiss();
+                }
+                // the finished video (savePath) and its cover go to the host as 16777220
+                if (finished) {
+                    new PreviewBaseView$5(PreviewBaseView.this, savePath, true, synthesisPath, frameCount).run();
                 }
             }
         });

@@ -1,0 +1,173 @@
+package com.meltavex.mobile.android.shortvideo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.shortvideo.CoverActivity;
+import com.meltavex.mobile.android.shortvideo.CutVideoActivity;
+import com.meltavex.mobile.android.shortvideo.ModInterface;
+import com.meltavex.mobile.android.shortvideo.PreviewActivity;
+import com.meltavex.mobile.android.shortvideo.RecorderActivity;
+import com.meltavex.mobile.android.shortvideo.RecorderActivity$Builder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.List;
+
+/**
+ * The app's short-video screens host the plug-in's views (ModInterface.Loader -> Mod), which answer
+ * through the host's invoke(). The views themselves need the native yuv/GPU libraries, so the
+ * screens are created here and the plug-in's answers are driven as its views send them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoScreensTest {
+
+    @After
+    public void tearDown() {
+        ModInterface.Loader.reset();
+    }
+
+    private static String dir() {
+        return RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath() + "/";
+    }
+
+    @Test
+    public void recorderStartedByBuilderHandsRecordedPiecesToPreview() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // an SD card is in
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new RecorderActivity$Builder(caller).setFrom("chat_video").setKey("k1").setCallback("cb1").launch(false);
+        Intent start = shadowOf(caller).getNextStartedActivity();
+        assertEquals(60000L, start.getLongExtra("MaxRecordingMS", 0));
+        String savedPath = start.getStringExtra("savedpath");
+        assertTrue(savedPath, savedPath.endsWith(".mp4"));
+
+        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class, start).create().get();
+        Bundle result = new Bundle(); // as RecorderBaseView.commitRecording sends it
+        result.putString("pieces", "0,25,1000");
+        result.putString("inputDirectory", dir());
+        recorder.invoke(ModInterface.event_click_complete_recording, null, result);
+
+        Intent preview = shadowOf(recorder).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("0,25,1000", preview.getStringExtra("frames_data"));
+        assertEquals(dir(), preview.getStringExtra("inputDirectory"));
+        assertEquals("chat_video", preview.getStringExtra("from"));
+        assertEquals("k1", preview.getStringExtra("key"));
+        assertEquals("cb1", preview.getStringExtra("callback"));
+        assertEquals(savedPath, preview.getStringExtra("savedpath"));
+    }
+
+    @Test
+    public void cutScreenBuildsCutViewWithItsVideoAndHandsTheCutToPreview() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CutVideoActivity.class); // as GalleryActivity$17
+        start.putExtra("video_path", dir() + "in.mp4").putExtra("from", "from_pop_menu")
+                .putExtra("saved_path", dir() + "out.mp4").putExtra("select_video_from", 2);
+        CutVideoActivity cut = Robolectric.buildActivity(CutVideoActivity.class, start).create().get();
+        assertNotNull(cut.findViewById(R.id.fragment_container_cut_video)); // the view's place in the screen
+        cut.getSupportFragmentManager().executePendingTransactions();
+        CutVideoView view = (CutVideoView) cut.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(dir() + "in.mp4", view.viewModel.getString("cut_video_local_video_path"));
+        assertEquals(dir() + "out.mp4", view.viewModel.getString("cut_video_save_to"));
+        assertEquals(2, view.viewModel.getInt("select_video_from"));
+
+        Bundle done = new Bundle(); // as CutVideoView$15$1 sends it
+        done.putString("audio_path", dir() + "cache/0.wav");
+        done.putString("video_path", dir() + "cache/");
+        done.putString("inputDirectory", dir());
+        done.putInt("current_mode", 2);
+        view.viewModel.trigger.invoke(16777220, null, done);
+
+        Intent preview = shadowOf(cut).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("cutvideo", preview.getStringExtra("inner_from"));
+        assertEquals(dir() + "cache/", preview.getStringExtra("video_path"));
+        assertEquals(dir() + "cache/0.wav", preview.getStringExtra("audio_path"));
+        assertEquals(dir() + "out.mp4", preview.getStringExtra("savedpath"));
+        assertEquals(2, preview.getIntExtra("current_mode", 0));
+        assertEquals("from_pop_menu", preview.getStringExtra("from"));
+    }
+
+    private static PreviewActivity preview(String from) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class); // as ActionItemListener
+        start.putExtra("frames_data", "0,25,1000").putExtra("filter_type", 0).putExtra("from", from)
+                .putExtra("savedpath", dir() + "v.mp4").putExtra("inner_from", "record")
+                .putExtra("current_mode", 1).putExtra("inputDirectory", dir());
+        return Robolectric.buildActivity(PreviewActivity.class, start).create().get();
+    }
+
+    /** The preview's last synthesis step hands the video and its cover on to the host. */
+    private static void finishSynthesis(PreviewActivity host) {
+        Bundle args = new Bundle();
+        args.putString("inputDirectory", dir());
+        args.putString("mp4_copy_to", dir() + "v.mp4");
+        PreviewBaseView view = (PreviewBaseView) ModInterface.Loader.getInstance().newPreview(args, host);
+        PreviewBaseView.postProgress(view, dir() + "1.jps", dir() + "v.mp4", 100, true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void previewFinishedForPublisherReturnsTheVideoAsResult() {
+        PreviewActivity host = preview("from_input_publisher");
+        assertNotNull(host.findViewById(R.id.videoView));
+        finishSynthesis(host);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
+        Intent result = shadowOf(host).getResultIntent();
+        assertEquals(dir() + "v.mp4", result.getStringExtra("short_vedio_path"));
+        assertEquals(dir() + "1.jps", result.getStringExtra("short_vedio_thumb_path"));
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void previewFinishedForPublisherPageOrChatBroadcastsThePath() {
+        PreviewActivity host = preview("from_publisher");
+        finishSynthesis(host);
+        assertTrue(host.isFinishing());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("com.meltavex.mobile.android.video.getpath", sent.get(0).getAction());
+        assertEquals(dir() + "v.mp4", sent.get(0).getStringExtra("video_path"));
+        // the cover of an old-format ".f.jps" name that isn't there goes by its ".jps" name
+        assertEquals(dir() + "1.jps", sent.get(0).getStringExtra("first_frame_path"));
+        assertEquals("FINISH_RECORDER_ACTION", sent.get(1).getAction());
+
+        // a chat video stays open for the chat to pick it up
+        PreviewActivity chat = preview("chat_video");
+        finishSynthesis(chat);
+        assertFalse(chat.isFinishing());
+    }
+
+    @Test
+    public void coverScreenReturnsTheChosenPosition() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CoverActivity.class); // as CoverClickListener
+        start.putExtra("inputDirectory", dir()).putExtra("current_mode", 1).putExtra("short_vedio_filter_type", 0)
+                .putExtra("frame_count", 30).putExtra("backward", false).putExtra("cover_pos", 3)
+                .putExtra("short_vedio_thumb_path", dir() + "t.jpg");
+        CoverActivity cover = Robolectric.buildActivity(CoverActivity.class, start).create().get();
+        assertNotNull(cover.findViewById(R.id.fragment_content));
+        Bundle chosen = new Bundle(); // as CoverView's next button sends it
+        chosen.putInt("cover_pos", 12);
+        cover.invoke(16777231, null, chosen);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(cover).getResultCode());
+        assertEquals(12, shadowOf(cover).getResultIntent().getIntExtra("cover_pos", 0));
+        assertTrue(cover.isFinishing());
+        assertNull(shadowOf(cover).getNextStartedActivity());
+    }
+}
