@@ -2214,6 +2214,7 @@ public class InputPublisherFragment extends BaseFragment implements
     private void readArguments(Bundle args) {
         if (args != null) {
             publisherTag = args.getString("tag");
+            publishMode = publisherTag;
             contentType = args.getInt("contentType", 0);
             contentId = args.getLong("contentId", 0);
             userId = args.getLong("userId", 0);
@@ -3123,7 +3124,7 @@ public class InputPublisherFragment extends BaseFragment implements
     }
 
     private void bindHandler() {
-        handler = activity.getHandler();
+        handler2 = activity.getHandler();
     }
 
 
@@ -5564,7 +5565,7 @@ public class InputPublisherFragment extends BaseFragment implements
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Log.i(TAG, "onCreateView begin");
-      views = new InputPublisherViews(inflater, container);
+      views = inputViews = viewHolder = publisherViews = new InputPublisherViews(inflater, container);
       Bundle args = this.args;
       if (args == null) {
          L.e("%s, %s, %s", activity.getIntent().getExtras(), activity.getCallingActivity(), activity.getIntent()
@@ -6466,9 +6467,9 @@ public class InputPublisherFragment extends BaseFragment implements
         savePublishSettings();
     }
 
-    /** Publishes the text, or the photos with it when there are any. */
+    /** Hands the text (or the photos with it) to the page that opened the publisher. */
     public void publish() {
-        submitPublish();
+        onSendButtonClick();
     }
 
     /** A group status is plain text. */

@@ -59,6 +59,8 @@ public class PhotoInfoModel implements Parcelable, Cloneable {
 		thumbnailPath = path;
 		imageUrl = path;
 		imageLoadUrl = path;
+		originalPath = path;
+		savePath = path;
 	}
 
 	/**
@@ -72,6 +74,8 @@ public class PhotoInfoModel implements Parcelable, Cloneable {
 		thumbnailPath = path;
 		imageUrl = path;
 		imageLoadUrl = path;
+		originalPath = path;
+		savePath = path;
 	}
 
 	/**
