@@ -509,10 +509,12 @@ public class AccountFragment extends BaseProfileFragmentV2 {
                 deferredTasks.add(runnable);
             }
 
-            for (Runnable r : deferredTasks) {
+            // a task may queue more while it runs: run a copy, the queue starts afresh
+            ArrayList<Runnable> tasks = new ArrayList<Runnable>(deferredTasks);
+            deferredTasks.clear();
+            for (Runnable r : tasks) {
                 super.runOnUiThread(r);
             }
-            deferredTasks.clear();
         } else {
             if (runnable != null) {
                 deferredTasks.add(runnable);

@@ -211,7 +211,19 @@ public class BaseFragment implements ITitleBar {
      * 调用onCreateView，再按需要在上方加标题栏
      */
     public View dispatchCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View content = onCreateView(inflater, container, savedInstanceState);
+        // the page gets a frame of its own: some pages inflate into it (and return it), some add views to it
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        View content = onCreateView(inflater, frame, savedInstanceState);
+        if (content != null && content != frame) {
+            if (content.getParent() instanceof ViewGroup) {
+                ((ViewGroup) content.getParent()).removeView(content);
+            }
+            frame.addView(content, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        if (content != null) {
+            content = frame;
+        }
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -225,6 +237,7 @@ public class BaseFragment implements ITitleBar {
         setTitleBar(titleBar);
         // the old pages' name for the same hand-over (the friends page slides its search over the title bar)
         setViewGroup(titleBar);
+        setContainerView(titleBar);
         titleBar.setVisibility(useDefaultContentView && shouldShowTitleBar() && hasTitleBarContent() ? View.VISIBLE : View.GONE);
         if (isTranslucent()) {
             root.setBackgroundColor(android.graphics.Color.TRANSPARENT);
@@ -405,6 +418,10 @@ public class BaseFragment implements ITitleBar {
 
     /** 旧版钩子：标题栏建好后交给页面(同 setTitleBar 的旧名)；子类按需记下 */
     public void setViewGroup(ViewGroup viewGroup) {
+    }
+
+    /** 旧版钩子：标题栏的又一个旧名(推荐订阅号页的搜索从它上面滑过)；子类按需记下 */
+    public void setContainerView(ViewGroup containerView) {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
