@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.friends.BaseCommonFriendsListAdapter;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.mobile.android.network.talk.db.module.PublicAccount;
@@ -93,9 +92,9 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
                 }else{
                     suViewHolder.actionButton.setText(2131165213);
                 }
-                ColorStateList color = activity.getResources().getColorStateList(R.color.common_font_white_selector);
+                ColorStateList color = activity.getResources().getColorStateList(2131034192);
                 suViewHolder.actionButton.setTextColor(color);
-                suViewHolder.actionButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.common_btn_blue_selector));
+                suViewHolder.actionButton.setBackgroundDrawable(activity.getResources().getDrawable(2130837513));
                 suViewHolder.actionButton.setOnClickListener(new SearchSubscribeAccountAdapter$5(this, account, position));
             }else{
                 if(account.serviceType == 2){
@@ -103,9 +102,9 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
                 }else{
                     suViewHolder.actionButton.setText(activity.getResources().getString(2131165210));
                 }
-                ColorStateList color = activity.getResources().getColorStateList(R.color.common_font_white_selector);
+                ColorStateList color = activity.getResources().getColorStateList(2131034192);
                 suViewHolder.actionButton.setTextColor(color);
-                suViewHolder.actionButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.common_btn_blue_selector));
+                suViewHolder.actionButton.setBackgroundDrawable(activity.getResources().getDrawable(2130837513));
                 suViewHolder.actionButton.setOnClickListener(new SearchSubscribeAccountAdapter$6(this, account, position));
             }
             // Clears the recycled image first so the previous row's avatar does not show while the
