@@ -347,8 +347,8 @@ public class ErrorMessageUtils
     appContext = context;
     LayoutInflater li = (LayoutInflater)context.getSystemService("layout_inflater");
     errorView = ((LinearLayout)li.inflate(2130903196, null));
-    // From here on errorView is the inner layout with this id, not the inflated root. The size
-    // params set below apply to it.
+    // The inflated root carries this id, so this finds the root itself. The size params set
+    // below apply to it.
     errorView = (LinearLayout)errorView.findViewById(2131427622);
     errorImage = (ImageView)errorView.findViewById(2131428147);
     errorText = (TextView)errorView.findViewById(2131428148);

@@ -155,7 +155,10 @@ public class ServiceProvider {
         request.setUrl(url);
         request.setData(params);
         request.setResponse(response);
-        request.setSecretKey(getSecretKey());
+        // before log-in there is no key: the request keeps the empty one it was made with
+        if (getSecretKey() != null) {
+            request.setSecretKey(getSecretKey());
+        }
         return request;
     }
 
@@ -6386,7 +6389,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest getUserProfileInfo(Object uid, long arg2, INetResponse response, boolean arg4, int arg5, Object arg6, boolean arg7, String feedTypeCodes) {
-        JsonObject bundle = m_buildRequestBundle(false);
+        JsonObject bundle = m_buildRequestBundle(arg4);
         putValue(bundle, "uid", uid);
         bundle.put("arg2", arg2);
         bundle.put("arg4", arg4);
@@ -6394,7 +6397,7 @@ public class ServiceProvider {
         putValue(bundle, "arg6", arg6);
         bundle.put("arg7", arg7);
         bundle.put("feedTypeCodes", feedTypeCodes);
-        return call("profile.getUserProfileInfo", bundle, response, false);
+        return call("profile.getUserProfileInfo", bundle, response, arg4);
     }
 
     public static INetRequest getUserShortVideos(long userId, int userPageIndex, int userPageSize, boolean batchRun, INetResponse response) {

@@ -48,7 +48,7 @@ public class InputSchoolFragment extends BaseGetSchoolFragment implements
 
     @Override
     public final void onNextStep() {
-
+        submitSchool();
     }
 
     @Override

@@ -1,0 +1,94 @@
+package com.meltavex.mobile.android.login;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.meltavex.mobile.net.NetConfig;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * A local API server for the sign-up and bind-phone pages (the app's older net layer): answers each
+ * API path with the JSON given for it, gzipped as the net layer reads it; other paths get a 404.
+ */
+public class LoginTestServer {
+    private final HttpServer server;
+    private final Map<String, String> replies = new HashMap<String, String>();
+    public final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
+
+    public LoginTestServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", (HttpExchange exchange) -> {
+            String path = exchange.getRequestURI().getPath();
+            paths.add(path);
+            String reply = replies.get(path);
+            if (reply == null) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                GZIPOutputStream gzip = new GZIPOutputStream(body);
+                gzip.write(reply.getBytes("UTF-8"));
+                gzip.close();
+                exchange.sendResponseHeaders(200, body.size());
+                exchange.getResponseBody().write(body.toByteArray());
+            }
+            exchange.close();
+        });
+        server.start();
+        NetConfig.setServerAddress("http://localhost:" + server.getAddress().getPort());
+    }
+
+    public LoginTestServer reply(String path, String json) {
+        replies.put(path, json);
+        return this;
+    }
+
+    public void stop() {
+        NetConfig.setServerAddress(null);
+        server.stop(0);
+    }
+
+    /** Builds the activity the app last asked to start (a page's host), or null when none. */
+    public static <T extends android.app.Activity> T openStarted(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            return null;
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    public interface Condition {
+        boolean met();
+    }
+
+    /** Runs the main looper until the condition holds (replies come back on the network threads). */
+    public static boolean await(Condition condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            if (condition.met()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}

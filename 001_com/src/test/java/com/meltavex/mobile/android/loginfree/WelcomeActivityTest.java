@@ -1,0 +1,50 @@
+package com.meltavex.mobile.android.loginfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.login.LoginTestServer;
+import com.meltavex.mobile.android.utils.Variables;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The older welcome page's account log-in against a local server: when the server wants a picture
+ * code (10006), the code row shows; the password went out hashed, never as typed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+    private LoginTestServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void loginThatNeedsAPictureCodeShowsTheCodeRow() throws Exception {
+        server = new LoginTestServer().reply("/api/client/login",
+                "{\"error_code\":10006,\"error_msg\":\"http://img.test/code.jpg\"}");
+        WelcomeActivity page = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        View codeRow = page.findViewById(R.id.welcome_hot_spot_verify_layout);
+        assertEquals(View.GONE, codeRow.getVisibility());
+
+        ((CheckBox) page.findViewById(R.id.cb_welcome_agreement)).setChecked(true);
+        ((EditText) page.findViewById(R.id.welcome_hot_spot_account_layout)).setText("13800000000");
+        ((EditText) page.findViewById(R.id.welcome_hot_spot_password_edit)).setText("secret1");
+        page.findViewById(R.id.welcome_hot_spot_login_button).performClick();
+        assertTrue(LoginTestServer.await(() -> codeRow.getVisibility() == View.VISIBLE));
+        assertTrue(server.paths.contains("/api/client/login"));
+        assertEquals("13800000000", Variables.loginAccount);
+        assertTrue(!"secret1".equals(Variables.loginPassword));
+    }
+}

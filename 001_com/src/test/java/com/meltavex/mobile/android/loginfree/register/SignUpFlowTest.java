@@ -1,0 +1,135 @@
+package com.meltavex.mobile.android.loginfree.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.login.LoginTestServer;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.mobile.android.utils.SharedPrefHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Sign-up's pages in the app's host, each opened as the page before opens it, against a local
+ * server: phone, code, name, school, then the people the server recommends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpFlowTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LoginTestServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private boolean appStartedSomething() {
+        return Shadows.shadowOf(app).peekNextStartedActivity() != null;
+    }
+
+    @Test
+    public void phoneCodeAndNameLeadToTheSchoolPage() throws Exception {
+        server = new LoginTestServer().reply("/api/user/getVerifyCode", "{\"result\":1}")
+                .reply("/api/user/checkRegisterVerifyCode", "{\"result\":1}")
+                .reply("/api/user/checkName", "{\"result\":1}");
+        TerminalIAcitvity.startFragment(app, InputPhoneFragment.class, null);
+        TerminalIAcitvity phonePage = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        ((CheckBox) phonePage.findViewById(R.id.agreement_check)).setChecked(true);
+        ((EditText) phonePage.findViewById(R.id.phone_edit_text)).setText(" 13800000000 ");
+        phonePage.findViewById(R.id.input_page_get_code_button).performClick();
+        assertTrue(LoginTestServer.await(this::appStartedSomething));
+
+        // the code page gets the trimmed number and checks the code against it
+        TerminalIAcitvity codeHost = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        InputVerifyCodeFragment codePage = (InputVerifyCodeFragment) codeHost.getTopFragment();
+        codePage.getInputField().setText("123456");
+        codePage.onNextStep();
+        assertTrue(LoginTestServer.await(this::appStartedSomething));
+        assertEquals("13800000000", SharedPrefHelper.a("registaer_phone"));
+
+        TerminalIAcitvity namePage = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        assertTrue(namePage.getTopFragment() instanceof InputNameFragment);
+        ((EditText) namePage.findViewById(2131428586)).setText("Ann");
+        namePage.findViewById(2131428587).performClick();
+        // no location fix here: the user types a school, and the page knows the name
+        assertTrue(LoginTestServer.await(this::appStartedSomething));
+        TerminalIAcitvity schoolPage = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        assertTrue(schoolPage.getTopFragment() instanceof InputSchoolFragment);
+        assertEquals("Ann", ((InputSchoolFragment) schoolPage.getTopFragment()).schoolQueryName);
+        assertEquals(Arrays.asList("/api/user/getVerifyCode", "/api/user/checkRegisterVerifyCode",
+                "/api/user/checkName"), server.paths);
+
+        // "next" before a school is chosen asks for one and sends nothing
+        ((InputSchoolFragment) schoolPage.getTopFragment()).onNextButtonClicked(null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Please choose your school", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, server.paths.size());
+    }
+
+    @Test
+    public void chosenSchoolRegistersAndShowsTheRecommendedPeople() throws Exception {
+        server = new LoginTestServer().reply("/api/school/searchSchools", "{\"result\":1}")
+                .reply("/api/user/register", "{\"total\":2,\"friends\":["
+                        + "{\"user_id\":11,\"user_name\":\"Bob\",\"head_url\":\"http://img.test/b.jpg\",\"reason\":\"Classmate\"},"
+                        + "{\"user_id\":12,\"user_name\":\"Cat\",\"head_url\":\"http://img.test/c.jpg\"}]}")
+                .reply("/api/friends/addFriend", "{\"result\":1}");
+        SharedPrefHelper.putString("registaer_phone", "13800000000");
+        // the name page starts the location and contact loaders the school pages read
+        new BaseRegisterFragment$Builder(app, InputNameFragment.class).start();
+        LoginTestServer.openStarted(TerminalIAcitvity.class);
+        new BaseRegisterFragment$Builder(app, SelectSchoolFragment.class).putUsername("Ann")
+                .putSchoolNames(new ArrayList(Arrays.asList("North High"))).putSchoolIds(new ArrayList(Arrays.asList(5))).start();
+        TerminalIAcitvity selectPage = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        ((SelectSchoolFragment) selectPage.getTopFragment()).schoolClickListener.onItemClick(null, null, 0, 0);
+        assertTrue(LoginTestServer.await(this::appStartedSomething));
+
+        TerminalIAcitvity friendsPage = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        RecommendFriendFragment friends = (RecommendFriendFragment) friendsPage.getTopFragment();
+        ListView list = findList(friends.getView());
+        assertEquals(2, list.getCount());
+        assertEquals("Bob\nClassmate", list.getItemAtPosition(0));
+        assertEquals("Cat", list.getItemAtPosition(1));
+
+        // Cat unticked: only Bob gets a friend request, and sign-up ends on the desktop
+        list.setItemChecked(1, false);
+        friends.onNextStep();
+        assertTrue(LoginTestServer.await(this::appStartedSomething));
+        assertEquals(DesktopActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(LoginTestServer.await(() -> server.paths.contains("/api/friends/addFriend")));
+        Thread.sleep(200);
+        assertEquals(Arrays.asList("/api/school/searchSchools", "/api/user/register", "/api/friends/addFriend"), server.paths);
+    }
+
+    private static ListView findList(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
