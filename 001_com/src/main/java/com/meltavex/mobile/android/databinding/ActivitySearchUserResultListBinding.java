@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,16 +28,20 @@ public final class ActivitySearchUserResultListBinding implements ViewBinding {
   public final EditText etSearch;
 
   @NonNull
+  public final FrameLayout flSearchRecommend;
+
+  @NonNull
   public final RefreshRecyclerView rvSearchUserResult;
 
   @NonNull
   public final TextView tvCancel;
 
   private ActivitySearchUserResultListBinding(@NonNull LinearLayout rootView,
-      @NonNull EditText etSearch, @NonNull RefreshRecyclerView rvSearchUserResult,
-      @NonNull TextView tvCancel) {
+      @NonNull EditText etSearch, @NonNull FrameLayout flSearchRecommend,
+      @NonNull RefreshRecyclerView rvSearchUserResult, @NonNull TextView tvCancel) {
     this.rootView = rootView;
     this.etSearch = etSearch;
+    this.flSearchRecommend = flSearchRecommend;
     this.rvSearchUserResult = rvSearchUserResult;
     this.tvCancel = tvCancel;
   }
@@ -72,6 +77,12 @@ public final class ActivitySearchUserResultListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.fl_search_recommend;
+      FrameLayout flSearchRecommend = ViewBindings.findChildViewById(rootView, id);
+      if (flSearchRecommend == null) {
+        break missingId;
+      }
+
       id = R.id.rv_search_user_result;
       RefreshRecyclerView rvSearchUserResult = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchUserResult == null) {
@@ -84,7 +95,7 @@ public final class ActivitySearchUserResultListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySearchUserResultListBinding((LinearLayout) rootView, etSearch, rvSearchUserResult, tvCancel);
+      return new ActivitySearchUserResultListBinding((LinearLayout) rootView, etSearch, flSearchRecommend, rvSearchUserResult, tvCancel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

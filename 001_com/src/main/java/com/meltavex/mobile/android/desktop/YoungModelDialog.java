@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.desktop;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.SharedPrefHelper;
+import com.meltavex.mobile.android.videolive.fragments.LiveMainFragment;
 
 /**
  * 青少年模式弹窗。SharedPrefHelper 里的 young_model_dialog_type 定内容：
@@ -94,8 +96,9 @@ public class YoungModelDialog extends Dialog {
 
     /** 打开或关闭青少年模式，记下弹窗结果后关闭弹窗 */
     private void setYoungModel(boolean open) {
-        SharedPrefHelper.setYoungModelState(open ? 1 : 0);
+        SharedPrefHelper.putInt("young_model_state", open ? 1 : 0);
         SharedPrefHelper.setYoungModelDialogState(open ? 1 : 0);
+        getContext().sendBroadcast(new Intent(LiveMainFragment.YOUNG_MODEL_CHANGE_ACTION));
         // 之后再弹出的默认是提示
         SharedPrefHelper.setYoungModelDialogType(TYPE_PROMPT);
         dismiss();

@@ -122,7 +122,7 @@ public class SharedPrefHelper {
 		putString(key, value);
 	}
 
-	/** 未成年模式弹窗: 记录(日期加 uid, 一天一人只弹一次)、弹窗状态, 模式的开关与种类 */
+	/** 未成年模式弹窗: 记录(日期加 uid, 一天一人只弹一次)、弹窗的状态与种类(setYoungModelState/Type 同 setYoungModelDialogState/Type) */
 	public static String getYoungModelDialogRecord() {
 		return prefs().getString("young_model_dialog_record", null);
 	}
@@ -136,10 +136,10 @@ public class SharedPrefHelper {
 	}
 
 	public static void setYoungModelState(int state) {
-		putInt("young_model_state", state);
+		putInt("young_model_dialog_state", state);
 	}
 
 	public static void setYoungModelType(int type) {
-		putInt("young_model_type", type);
+		putInt("young_model_dialog_type", type);
 	}
 }

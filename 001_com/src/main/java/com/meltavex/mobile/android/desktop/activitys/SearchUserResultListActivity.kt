@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.obvadex.renren.android.lib.base.R
@@ -15,6 +16,7 @@ import com.obvadex.renren.android.lib.base.dbs.beans.SearchUserEntryBean
 import com.obvadex.renren.android.lib.base.utils.T
 import com.meltavex.mobile.android.databinding.ActivitySearchUserResultListBinding
 import com.meltavex.mobile.android.desktop.adapters.SearchUserResultListAdapter
+import com.meltavex.mobile.android.desktop.fragments.SearchRecommendUserListFragment
 import com.meltavex.mobile.android.desktop.presenters.SearchUserListPresenter
 import com.meltavex.mobile.android.desktop.presenters.SearchUserListView
 import com.meltavex.mobile.android.friends.beans.FollowListFollowerBean
@@ -30,6 +32,7 @@ class SearchUserResultListActivity : BaseViewBindingActivity<ActivitySearchUserR
     private var adapter: SearchUserResultListAdapter? = null
     private var searchText = ""
     private var pageIndex = 1
+    private var recommendFragment: SearchRecommendUserListFragment? = null
 
     override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivitySearchUserResultListBinding {
         return ActivitySearchUserResultListBinding.inflate(layoutInflater)
@@ -61,6 +64,19 @@ class SearchUserResultListActivity : BaseViewBindingActivity<ActivitySearchUserR
             }
         }
         showRootLayoutStatus(1)
+        // 搜索历史与推荐直播: 输入框为空时盖在结果列表上, 每次重新显示时刷新历史
+        val fragment = SearchRecommendUserListFragment.newInstance(Bundle())
+        recommendFragment = fragment
+        supportFragmentManager.beginTransaction()
+            .add(viewBinding!!.flSearchRecommend.id, fragment).hide(fragment).commit()
+        showRecommend(true)
+    }
+
+    private fun showRecommend(show: Boolean) {
+        val fragment = recommendFragment ?: return
+        val transaction = supportFragmentManager.beginTransaction()
+        if (show) transaction.show(fragment) else transaction.hide(fragment)
+        transaction.commit()
     }
 
     override fun initListener() {
@@ -75,6 +91,11 @@ class SearchUserResultListActivity : BaseViewBindingActivity<ActivitySearchUserR
         }
         viewBinding?.tvCancel?.setOnClickListener {
             finish()
+        }
+        viewBinding?.etSearch?.doAfterTextChanged {
+            if (it.isNullOrEmpty()) {
+                showRecommend(true)
+            }
         }
     }
 
@@ -92,6 +113,7 @@ class SearchUserResultListActivity : BaseViewBindingActivity<ActivitySearchUserR
         ObjectBox.getSearchUserEntryBeanBoxStore()?.put(SearchUserEntryBean(inputText, System.currentTimeMillis()))
         searchText = inputText
         pageIndex = 1
+        showRecommend(false)
         showRootLayoutStatus(0)
         presenter?.searchUsers(searchText, pageIndex)
     }

@@ -117,7 +117,8 @@ class SettingActivity : BaseViewBindingActivity<ActivitySettingBinding, NullPres
                 TerminalIAcitvity.show(this, CommonSettingFragment::class.java, null)
             }
             3 -> {
-                // The young mode state is stored as 1 before the dialog is shown.
+                // Dialog state 1 marks the dialog as opened from settings; the mode itself is
+                // switched only by the dialog's own buttons.
                 SharedPrefHelper.setYoungModelState(1)
                 YoungModelDialog(this).show()
             }
