@@ -400,7 +400,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
                 // and may call setEmpty when nothing is left.
                 filterFriendList(friendItems);
                 dataHolder.setFriendList(friendItems);
-                selectAdapter.notifyDataSetChanged();
+                selectAdapter.reloadItems();
                 PinyinUtils.clearCache();
                 setRefreshState(true);
                 isRefreshing = false;

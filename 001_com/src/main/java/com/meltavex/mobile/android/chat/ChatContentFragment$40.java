@@ -10,9 +10,10 @@ class ChatContentFragment$40 implements View.OnClickListener {
     }
 
     /**
-     * actionMessage is read when the click happens, not when the listener is created.
+     * The message handed over to forward is read when the click happens, not when the listener is
+     * created.
      */
     public void onClick(View view) {
-        this.fragment.handleMessageClick(this.fragment.actionMessage);
+        this.fragment.forwardMessage(this.fragment.toSendMessage);
     }
 }

@@ -510,8 +510,8 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	private void initVariablesTable() {
-		if (Variables.chatAdapterMap != null) {
-			Variables.chatAdapterMap.put(mUserId, chatAdapter);
+		if (Variables.chatListAdapters != null) {
+			Variables.chatListAdapters.put(mUserId, chatAdapter);
 		}
 		if (Variables.chatStateHolder != null) {
 			Methods.debugLog(null, "screen", "initVariablesTable ChatContent-----" + mUserId);
@@ -723,7 +723,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	private void bindInputListeners() {
 		keyboardButton.setOnClickListener(chatEvent.keyboardClickListener);
 		emotionButton.setOnClickListener(chatEvent.emotionClickListener);
-		sendButton.setOnClickListener(chatEvent.sendClickListener);
+		sendButton.setOnClickListener(chatEvent.birthdayBlessListener);
 		mEditText.addTextChangedListener(chatEvent.textWatcher);
 		mEditText.setOnFocusChangeListener(chatEvent.focusChangeListener);
 		mEditText.setOnClickListener(chatEvent.hideNoticeListener);
@@ -2718,7 +2718,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		// fragment.
 		if (!keepVariables) {
 			Methods.debugLog(null, "screen", "chatContent onDestory notToDestroyVariables");
-			Variables.chatAdapterMap.remove(Long.valueOf(mUserId));
+			Variables.chatListAdapters.remove(Long.valueOf(mUserId));
 			// The global holder is cleared only while it still points at this session and source,
 			// so a holder set up by a newer chat is kept.
 			if (Variables.chatStateHolder != null && Variables.chatStateHolder.sessionId == mUserId

@@ -1,0 +1,220 @@
+package com.meltavex.mobile.android.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.friends.FriendItem;
+import com.meltavex.mobile.android.friends.MyFriendsDataManager;
+import com.meltavex.mobile.android.network.talk.ActionDispatcher;
+import com.meltavex.mobile.android.network.talk.TalkManager;
+import com.meltavex.mobile.android.network.talk.db.MessageDirection;
+import com.meltavex.mobile.android.network.talk.db.MessageSource;
+import com.meltavex.mobile.android.network.talk.db.MessageStatus;
+import com.meltavex.mobile.android.network.talk.db.MessageType;
+import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
+import com.meltavex.mobile.android.network.talk.db.orm.ActiveAndroid;
+import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
+import com.meltavex.mobile.android.network.talk.messagecenter.PullParser;
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.node.Message;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The chat page, opened as the app's lists and pickers open it (ChatContentFragment.show/startChat
+ * in its ChatContentActivity host), with its settings page. The chat server is unreachable; the
+ * local store works, and pushed messages go through the talk layer's dispatcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatContentPageTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        TalkManager.INSTANCE.initUserInfo(app, "me", 42L, "ticket", false);
+    }
+
+    @After
+    public void tearDown() {
+        MyFriendsDataManager.getInstance().reset();
+        ActiveAndroid.dispose();
+    }
+
+    private static void push(String msgKey, String lastKey, String text) throws Exception {
+        PullParser<Message> parser = new PullParser<Message>(Message.class);
+        parser.parse(new ByteArrayInputStream(("<message from='7@talk.test' to='42@talk.test' type='chat' msgkey='"
+                + msgKey + "' last_msgkey='" + lastKey + "'><richbody type='dialog'><font>" + text
+                + "</font></richbody></message>").getBytes("UTF-8")));
+        ActionDispatcher.dispatchNodes(Collections.<XMPPNode>singletonList(parser.getResult()));
+    }
+
+    private static List<MessageHistory> stored() {
+        return new Select().from(MessageHistory.class).where("to_id = ?", "7").orderBy("Id").execute();
+    }
+
+    /** Runs the main looper until the check holds (the store and the talk layer work on threads). */
+    private static void await(java.util.concurrent.Callable<Boolean> check) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("timed out");
+    }
+
+    private ChatContentFragment openChat() throws Exception {
+        ChatContentFragment.show(app, 7L, "Ann", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        ChatContentActivity host = Robolectric.buildActivity(ChatContentActivity.class, open).setup().get();
+        return (ChatContentFragment) host.getContainerManage().getCurrentFragment();
+    }
+
+    private static String rowText(ChatContentFragment page, final int row) {
+        View view = page.chatAdapter.getView(row, null, page.chatListView);
+        return ((TextView) view.findViewById(R.id.message_body)).getText().toString();
+    }
+
+    @Test
+    public void chatShowsHistorySendsTypedTextAndTakesPushedMessages() throws Exception {
+        push("12", "0", "hi there");
+        await(() -> stored().size() == 1);
+        final ChatContentFragment page = openChat();
+        assertEquals("Ann", page.titleText.getText().toString());
+        await(() -> page.chatAdapter.messages.size() == 1);
+        assertEquals("hi there", rowText(page, 0));
+
+        page.mEditText.setText("hello");
+        page.sendButton.performClick();
+        await(() -> page.chatAdapter.messages.size() == 2);
+        assertEquals("hello", rowText(page, 1));
+        assertEquals("", page.mEditText.getText().toString());
+        MessageHistory sent = stored().get(1);
+        assertEquals("hello", sent.data0);
+        assertEquals(MessageDirection.SEND_TO_SERVER, sent.direction);
+        assertEquals(MessageStatus.SEND_ING, sent.status);
+
+        // a message pushed while the page is open lands in its list
+        push("13", "12", "are you there");
+        await(() -> page.chatAdapter.messages.size() == 3);
+        assertEquals("are you there", rowText(page, 2));
+
+        // the voice switch opens the recording panel
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
+        page.voiceSwitchIcon.performClick();
+        assertEquals(View.VISIBLE, page.voicePublisherView.getVisibility());
+    }
+
+    @Test
+    public void settingsClearTheChatAndTheMemberPickerListsFriendsButTheContact() throws Exception {
+        push("12", "0", "hi there");
+        await(() -> stored().size() == 1);
+        final ChatContentFragment page = openChat();
+        await(() -> page.chatAdapter.messages.size() == 1);
+
+        // the title bar's right icon
+        page.getActivity().findViewById(R.id.num_7f0902e5).performClick();
+        Intent open = shadowOf(page.getActivity()).getNextStartedActivity();
+        TerminalIAcitvity host = Robolectric.buildActivity(TerminalIAcitvity.class, open).setup().get();
+        GridView members = (GridView) host.findViewById(R.id.groupMembers);
+        // the contact's tile, then the "add" tile
+        assertEquals("Ann", ((GroupMemberItem) members.getAdapter().getItem(0)).getUserName());
+        View addTile = members.getAdapter().getView(1, null, members);
+
+        host.findViewById(R.id.chat_setting_clear_messages_framelayout).performClick();
+        View ok = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.ok));
+        assertNotNull(ok);
+        ok.performClick();
+        await(() -> stored().isEmpty() && page.chatAdapter.messages.isEmpty());
+
+        // the friend list as the server answers it; the picker leaves out the chat's own contact
+        MyFriendsDataManager friends = MyFriendsDataManager.getInstance();
+        friends.updateFriendList(friends.parseFriends((JsonArray) JsonParser.parse(
+                "[{\"user_id\":7,\"user_name\":\"Ann\"},{\"user_id\":8,\"user_name\":\"Bo\"},"
+                        + "{\"user_id\":9,\"user_name\":\"Cy\"}]")));
+        addTile.findViewById(R.id.rounded_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatContactContentFragment picker = (ChatContactContentFragment) host.getContainerManage().getCurrentFragment();
+        ListAdapter rows = picker.layoutHolder.listView.getAdapter();
+        List<String> names = new ArrayList<String>();
+        int bo = -1;
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof FriendItem && ((FriendItem) rows.getItem(i)).userId != 0) {
+                names.add(((FriendItem) rows.getItem(i)).name);
+                bo = "Bo".equals(((FriendItem) rows.getItem(i)).name) ? i : bo;
+            }
+        }
+        assertEquals(Arrays.asList("Bo", "Cy"), names);
+        rows.getView(bo, null, picker.layoutHolder.listView).performClick();
+        assertEquals(1, picker.selectedContacts.size());
+        assertEquals("8", picker.selectedContacts.get(0).userId);
+    }
+
+    @Test
+    public void aForwardedMessageGoesIntoTheChatOnceConfirmed() throws Exception {
+        MessageHistory forwarded = new MessageHistory();
+        forwarded.type = MessageType.TEXT;
+        forwarded.data0 = "look at this";
+        forwarded.sessionId = "8";
+        ChatContentFragment.startChat(app, 555L, "Hikers", MessageSource.GROUP, ChatAction.FORWARD_MESSAGE, forwarded);
+        ChatContentActivity host = Robolectric.buildActivity(ChatContentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        final ChatContentFragment page = (ChatContentFragment) host.getContainerManage().getCurrentFragment();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(page.chatAdapter.messages.isEmpty());
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.num_7f100208)).performClick();
+        await(() -> page.chatAdapter.messages.size() == 1);
+        MessageHistory sent = page.chatAdapter.messages.get(0).getMessageHistory();
+        assertEquals("look at this", sent.data0);
+        assertEquals("555", sent.sessionId);
+        assertEquals(MessageSource.GROUP, sent.source);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
