@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
@@ -26,6 +27,7 @@ import com.meltavex.mobile.android.live.visitor.LiveVisitorManager;
 import com.meltavex.mobile.android.relation.IRelationCallback;
 import com.meltavex.mobile.android.ui.base.fragment.BaseFragment;
 import com.meltavex.mobile.android.utils.ContinuableTimer;
+import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
@@ -184,6 +186,14 @@ public abstract class BaseLiveRoomFragment extends BaseFragment {
 
     /** Tears down the player state the base keeps. */
     public void clearVideoPlayer() {
+        clearBaseState();
+    }
+
+    /**
+     * The base's own part of clearVideoPlayer. onDestroy runs only this: the pages release their
+     * players in their own onDestroy.
+     */
+    private void clearBaseState() {
         isInitialized = false;
         isInitialized2 = false;
         if (resumableTimer != null) {
@@ -237,6 +247,14 @@ public abstract class BaseLiveRoomFragment extends BaseFragment {
 
         containerLayout = new FrameLayout(inflater.getContext());
         root.addView(containerLayout, match);
+        // 播放器找的画面和它外面的滚动层
+        ScrollView playerScroll = new ScrollView(inflater.getContext());
+        playerScroll.setId(R.id.live_video_main_playerview_srcollview);
+        containerLayout.addView(playerScroll, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        TXCloudVideoView videoView = new TXCloudVideoView(inflater.getContext());
+        videoView.setId(R.id.cloud_video_view);
+        playerScroll.addView(videoView);
 
         backgroundImage = new ImageView(inflater.getContext());
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -265,8 +283,7 @@ public abstract class BaseLiveRoomFragment extends BaseFragment {
         LinearLayout bottom = new LinearLayout(inflater.getContext());
         bottom.setOrientation(LinearLayout.VERTICAL);
         bottomLayout = bottom;
-        commentLayout = new LinearLayout(inflater.getContext());
-        commentLayout.setOrientation(LinearLayout.VERTICAL);
+        commentLayout = (LinearLayout) inflater.inflate(R.layout.live_room_comment_layout, bottom, false);
         bottom.addView(commentLayout);
         giftContainer = new FrameLayout(inflater.getContext());
         bottom.addView(giftContainer);
@@ -327,7 +344,7 @@ public abstract class BaseLiveRoomFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        clearVideoPlayer();
+        clearBaseState();
         handler.removeCallbacksAndMessages(null);
         executorService.shutdownNow();
     }

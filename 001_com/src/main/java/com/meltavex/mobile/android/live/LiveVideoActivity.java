@@ -210,7 +210,7 @@ public class LiveVideoActivity extends BaseActivity {
 
     /**
      * Carries a gift animation and guard data but no source or position. onCreate then uses
-     * DEFAULT_SOURCE, and loadRoomList only runs if some other path supplies "lists".
+     * DEFAULT_SOURCE and enters the room of liveRoomId.
      */
     public static void startWithGift(final Context context,
                                       final long liveRoolId,
@@ -251,7 +251,7 @@ public class LiveVideoActivity extends BaseActivity {
 
     /**
      * Common builder for the id-based entries that may carry a list. When lists is null, onCreate
-     * gets no "lists" extra and loadRoomList enters nothing.
+     * enters the room of liveRoomId alone.
      */
     public static void startWithItems(final Context context,
                                       final long liveRoolId,
@@ -392,12 +392,21 @@ public class LiveVideoActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.live_video_room);
         initViews();
+        // 房间页(LiveVerticalFragment)压在本页的 container 里
+        attachFragmentStack(R.id.container, bundle);
         NetWorkService.showWifiTip();
         Bundle extras = getIntent().getExtras();
         arguments = extras;
         if (extras != null) {
-            // Stays null when the intent has no "lists" extra. loadRoomList then enters no room.
             dataItems = extras.getParcelableArrayList("lists");
+            // 只带房间号(和主播)进来时，进的就是这一间
+            if (dataItems == null && extras.containsKey("liveRoomId")) {
+                LiveDataItem item = new LiveDataItem();
+                item.liveRoomId = extras.getLong("liveRoomId");
+                item.playerId = (int) extras.getLong("playerId");
+                dataItems = new ArrayList<>();
+                dataItems.add(item);
+            }
         }
         ((ThreadPoolExecutor) threadPool).setKeepAliveTime(40, TimeUnit.SECONDS);
         if (arguments != null) {
@@ -874,13 +883,13 @@ public class LiveVideoActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        // If the topmost tracked activity is a LiveVideoActivity, it is finished too, and that
-        // call runs this same method on it.
+        // If the topmost tracked activity is another LiveVideoActivity, it is finished too, and
+        // that call runs this same method on it. This one stays on the stack until onDestroy.
         if (Variables.activityStack.size()>=1){
             com.meltavex.mobile.android.base.Log.d(TAG,"大小"+ Variables.activityStack.size());
             BaseActivity mCurrentActivity = Variables.getTopActivity();
 
-            if(mCurrentActivity instanceof LiveVideoActivity){
+            if(mCurrentActivity instanceof LiveVideoActivity && mCurrentActivity != this){
                 mCurrentActivity.finish();
             }
         }

@@ -3702,7 +3702,8 @@ private void enterTrtcRoom() {
         likeCountText = (TextView) findViewById(R.id.starmoon_total_amount);
         starmoonAmountLayout.setOnClickListener((v) -> Methods.showToast("\u89c2\u4f17\u90fd\u5728\u770b\u4f60\u54df\uff5e\u4e3b\u64ad\u8bf7\u7559\u5728\u76f4\u64ad\u95f4\u5427\uff5e", false));
         //守护列表
-        guardianRankListView = (ScrollOverListView) findViewById(R.id.guardian_rank_list_view);
+        // 守护页签(onGuardTabClick)用的就是这个列表
+        guardianRankListView = audienceListView2 = (ScrollOverListView) findViewById(R.id.guardian_rank_list_view);
 
         //排行榜
         rankListView = (ScrollOverListView) findViewById(R.id.gift_send_record_rank_list_view);
@@ -3715,7 +3716,8 @@ private void enterTrtcRoom() {
                 inviteAudience(audience);
             }
         };
-        liveRoomGiftRankingAdapter = new LiveRoomGiftRankingAdapter(this, "key_gift_ranking_in_live_recorder", mHeaderClickListener);
+        // 排行页签和排行应答刷新的也是这个 adapter(giftRankingAdapter)
+        giftRankingAdapter = liveRoomGiftRankingAdapter = new LiveRoomGiftRankingAdapter(this, "key_gift_ranking_in_live_recorder", mHeaderClickListener);
         rankListView.setAdapter(liveRoomGiftRankingAdapter);
         // The scroll listener wraps the same adapter that the list uses, so it must be built after
         // the adapter.
@@ -3772,7 +3774,8 @@ private void enterTrtcRoom() {
         //周星榜入口
         bottomOverlayLayout = (RelativeLayout) findViewById(R.id.week_star_rank_layout);
         bottomOverlayLayout.setOnClickListener(this);
-        snowWaterBabyView = (ImageView) findViewById(R.id.iv_live_room_activity_snow_water_baby);
+        // 活动配置应答和点击时显隐的图标(babyActivityIcon)就是它
+        snowWaterBabyView = babyActivityIcon = (ImageView) findViewById(R.id.iv_live_room_activity_snow_water_baby);
         snowWaterBabyView.setOnClickListener(this);
         moreIconView = (TextView) findViewById(R.id.more_icon);
         coverImageView = (AutoAttachRecyclingImageView) findViewById(R.id.college_task);
@@ -5472,11 +5475,14 @@ private void enterTrtcRoom() {
         LiveRecordFilterBottomDialogPresenter.INSTANCE.setFURenderer(sender.getRenderer());
         initBeautySettings();
         SettingManager.getInstance().initLiveSettings();
+        // 以主播身份进房(建 trtcCloud)，onResume 的推流用它
+        enterTrtcRoom();
         // The link managers are created on first use (handleLinkRequest, startLinkRecording).
         bindPkViews();
         // Receives pkRootView and the room ids, so it is created after the view and intent setup
         // calls.
-        starPkLinkManager = new NewStarPKLinkManager(pkConditionHandler, pkRootView, Variables.user_id, roomInfo.roomId, roomInfo.pushId);
+        // 星光PK弹窗、赛季信息读的 mNewStarPKLinkManager 也是它
+        mNewStarPKLinkManager = starPkLinkManager = new NewStarPKLinkManager(pkConditionHandler, pkRootView, Variables.user_id, roomInfo.roomId, roomInfo.pushId);
     }//大学活动
 
     @Override

@@ -173,7 +173,8 @@ public class RoomUserService {
     }
 
     /**
-     * Fetches room info, then routes to live playback, replay or a refusal message.
+     * Fetches room info, then routes to live playback, replay, a refusal message or an ended live;
+     * no answer at all is reported as onRoomNotReady.
      */
     public static void enterRoom(final Activity activity, int channelType, final long liveRoomId, final long requestedPlayerId, final long currentUserId, int needViewerCount, int needLikeCount, boolean async, final EnterRoomResponse enterCallback) {
         JSONObject jsonBody = new JSONObject();
@@ -259,6 +260,9 @@ public class RoomUserService {
                             return;
                         }
                         enterCallback.onEnterRefused("播放地址暂未生成，请稍后重试");
+                    } else {
+                        // 直播已结束且没有回放
+                        enterCallback.onRoomEnded();
                     }
                 } else if (liveRoomInfoBean != null) {
                     String errorMsg = liveRoomInfoBean.errorMsg;
@@ -268,7 +272,7 @@ public class RoomUserService {
 
             @Override
             public void onFailure(Object failureObj) {
-                
+                enterCallback.onRoomNotReady();
             }
         });
 

@@ -1,0 +1,97 @@
+package com.meltavex.mobile.android.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Chronometer;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.live.preview.BeforeLiveRoomActivity;
+import com.meltavex.mobile.android.live.recorder.LiveRecorderActivity;
+import com.meltavex.mobile.android.live.recorder.activitys.LiveRecordFinishActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+/**
+ * Going live as the host does: the pre-live screen asks the server to create the room, hands its
+ * answer to the recorder, and the recorder takes the room and push address from it, enters the
+ * room as the anchor and starts the live timer; its rank panel's tabs switch between the gift
+ * rank and the guardians; leaving asks first, then closes the room on the
+ * server and opens the end screen with the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRecorderActivityTest {
+
+    @Test
+    public void createdRoomGoesLiveInRecorder() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA);
+        BeforeLiveRoomActivity before = Robolectric.buildActivity(BeforeLiveRoomActivity.class).setup().get();
+        Intent started = null;
+        try (LiveServerAnswer server = new LiveServerAnswer(Collections.singletonMap("/livevideo/v1/create",
+                "{\"errorCode\":0,\"data\":{\"live_room_id\":9001,\"activity_id\":\"act-1\",\"player_id\":77,"
+                        + "\"title\":\"My live\",\"push_url\":\"rtmp://push.example/9001\"}}"))) {
+            before.getPresenter().startLive("http://img.example/cover.jpg", "My live", null, 720, 1280);
+            for (int i = 0; i < 500 && started == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                started = shadowOf(before).getNextStartedActivity();
+                Thread.sleep(20);
+            }
+        }
+        assertNotNull("the pre-live screen opened no recorder", started);
+        assertEquals(LiveRecorderActivity.class.getName(), started.getComponent().getClassName());
+
+        LiveRecorderActivity recorder = Robolectric.buildActivity(LiveRecorderActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9001, recorder.roomInfo.roomId);
+        assertEquals("act-1", recorder.roomInfo.actionId);
+        assertEquals("rtmp://push.example/9001", recorder.roomInfo.pushUrl);
+        Chronometer timer = (Chronometer) recorder.findViewById(R.id.live_video_play_time);
+        assertNotNull("the live timer never started", timer.getOnChronometerTickListener());
+
+        // the rank panel's tabs: total and month gift ranks show the rank list, guardians their own
+        recorder.findViewById(R.id.total_title).performClick();
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.gift_send_record_rank_list_view).getVisibility());
+        recorder.findViewById(R.id.month_title).performClick();
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.gift_send_record_rank_list_view).getVisibility());
+        assertEquals(View.GONE, recorder.findViewById(R.id.guardian_rank_list_view).getVisibility());
+        recorder.findViewById(R.id.guardian_title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.guardian_rank_list_view).getVisibility());
+        assertEquals(View.GONE, recorder.findViewById(R.id.gift_send_record_rank_list_view).getVisibility());
+
+        // leaving: back asks first; confirming closes the room on the server and opens the end screen
+        recorder.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(leave instanceof LiveRoomLeaveDialog);
+        Intent end = null;
+        try (LiveServerAnswer server = new LiveServerAnswer(Collections.singletonMap("/livevideo/v1/stop",
+                "{\"errorCode\":0}"))) {
+            leave.findViewById(R.id.leave_confirm).performClick();
+            for (int i = 0; i < 500 && end == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                end = shadowOf(recorder).getNextStartedActivity();
+                Thread.sleep(20);
+            }
+        }
+        assertEquals(LiveRecordFinishActivity.class.getName(), end.getComponent().getClassName());
+        assertEquals(9001, ((LiveRoomInfo) end.getSerializableExtra("mLiveRoomInfo")).roomId);
+        assertTrue(recorder.isFinishing());
+        Robolectric.buildActivity(LiveRecordFinishActivity.class, end).setup();
+    }
+}
