@@ -131,10 +131,9 @@ public class ShortVideoFragment extends MiniPublishFragment implements
 									clearEvents();
 								}
 								showEvents(newEvents);
-								// hasNext compares the server's "count" with page * PAGE_SIZE, and
-								// page has already been incremented for this response on the
-								// network thread.
-								boolean hasNext = json.getNum("count") > page
+								// page was already advanced to the next page to ask for, so the
+								// pages loaded so far are page - 1.
+								boolean hasNext = json.getNum("count") > (page - 1)
 										* PAGE_SIZE;
 								setFooterVisible(hasNext);
 

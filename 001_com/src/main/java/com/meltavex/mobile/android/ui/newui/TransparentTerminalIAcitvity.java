@@ -16,7 +16,8 @@ public class TransparentTerminalIAcitvity extends DexLoadActivity{
 	 */
 	/** 在透明的终端页中打开 clazz 这个 fragment */
 	public static void startFragment(Context context, Class<?> clazz, Bundle args, boolean instanceFlag) {
-		launch(context, clazz, null, null, args, 0, instanceFlag, false, 0);
+		// launch() is for plug-in pages (clazz the plug-in's info class): an app page opens in the terminal host
+		new TerminalIAcitvity.WrapIntent(context, clazz, args, null).setInstanceFlag(instanceFlag).show();
 	}
 
 	private static void launch(Context context, Class<?> clazz, String title,

@@ -409,6 +409,7 @@ public class ShortVideoCommentNewFragment extends MiniPublishFragment implements
             // The count drops before the UI update is posted, so the title and the broadcast below
             // both use the new value.
             commentCount = commentCount - 1;
+            final CommentItem deleted = pendingDeleteComment;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -418,10 +419,10 @@ public class ShortVideoCommentNewFragment extends MiniPublishFragment implements
                     } else {
                         setTitle(commentCount + "评论");
                     }
-                    if (pendingDeleteComment != null) {
+                    if (deleted != null) {
                         for (int i = 0; i < commentItems.size(); i++) {
                             // Items are matched by id, not by object identity.
-                            if (commentItems.get(i).getId() == pendingDeleteComment.getId()) {
+                            if (commentItems.get(i).getId() == deleted.getId()) {
                                 commentItems.remove(i);
                                 commentAdapter.notifyDataSetChanged();
                             }
@@ -434,8 +435,6 @@ public class ShortVideoCommentNewFragment extends MiniPublishFragment implements
             intent.putExtra("value_video_id", videoId);
             intent.putExtra("value_video_comment_count", commentCount);
             getActivity().sendBroadcast(intent);
-            // The pending comment is cleared right after the UI update is posted, not after it has
-            // run.
             pendingDeleteComment = null;
             Methods.showToast("删除成功", false);
         }

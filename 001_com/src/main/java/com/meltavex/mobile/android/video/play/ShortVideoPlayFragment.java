@@ -959,6 +959,7 @@ public class ShortVideoPlayFragment extends BaseFragment implements IShortVideoV
 
     public void initPlayerController() {
         errorController = new PlayerErrorAndInfoController(getActivity(), this);
+        player = new ShortVideoPlayerManagerForKS(getActivity());
         player.setVideoCallback(errorController);
     }
 

@@ -672,7 +672,7 @@ public class BaseFragment implements ITitleBar {
         return null;
     }
 
-    /** 默认显示onCreateTitleView的视图，否则getTitle()，没有标题时为空 */
+    /** 默认显示onCreateTitleView的视图，否则getTitle()的文字视图(没有标题时文字为空，子类可再设) */
     @Override
     public View getMiddleView(android.content.Context context, ViewGroup parent) {
         View custom = onCreateTitleView(context, parent);
@@ -680,11 +680,10 @@ public class BaseFragment implements ITitleBar {
             return custom;
         }
         String title = getTitle();
-        if (title == null) {
-            return null;
-        }
         TextView titleView = TitleBarUtils.getTitleView(context);
-        titleView.setText(title);
+        if (title != null) {
+            titleView.setText(title);
+        }
         return titleView;
     }
 
