@@ -54,7 +54,7 @@ public class NewsfeedNewShortVideo extends NewsfeedEvent {
         binder.contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShortVideoPlayTerminalFragment.show(VarComponent.getCurrentActivity(), mItem.getOwnerId(), mItem.getSourceId(), 0);
+                ShortVideoPlayTerminalFragment.show(VarComponent.getCurrentActivity(), mItem.getSourceId(), mItem.getOwnerId(), 0);
             }
         });
         binder.shareView.setOnClickListener(createShareClickListener(false));
