@@ -28,6 +28,7 @@ import com.meltavex.mobile.android.chat.RenrenPresenceMessage;
 import com.meltavex.mobile.android.chat.RenrenSingleChatMessage;
 import com.meltavex.mobile.android.chat.utils.TalkLogTaskReceiver;
 import com.meltavex.mobile.android.chat.view.ChatNewsCancelReceiver;
+import com.meltavex.mobile.android.friends.FriendRequestHandledReceiver;
 import com.meltavex.mobile.android.chat.view.MessageNotifyReceiver;
 import com.meltavex.mobile.android.debugtools.DebugManager;
 import com.meltavex.mobile.android.lbsgroup.activities.CalendarReciever;
@@ -455,6 +456,10 @@ public class RenrenApplication extends Application {
         IntentFilter hotSpotOnReceivePushMsgReceiverFilter = new IntentFilter();
         hotSpotOnReceivePushMsgReceiverFilter.addAction("com.meltavex.mobile.android.hot_spot_receive_push_message");
         registerReceiver(new HotSpotPushReceiver(), hotSpotOnReceivePushMsgReceiverFilter);
+
+        // 好友请求已处理 (MenuHelper 发出)
+        IntentFilter friendRequestHandledFilter = new IntentFilter(FriendRequestHandledReceiver.ACTION_FRIEND_REQUEST_HANDLED);
+        registerReceiver(new FriendRequestHandledReceiver(), friendRequestHandledFilter);
 	}
 
 	

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.contentprovider;
 
+import android.app.SearchManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -11,18 +12,25 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import com.meltavex.mobile.android.base.RenrenApplication;
+import com.meltavex.mobile.android.model.AtFreqFriendsModel;
 import com.meltavex.mobile.android.model.BaseModel;
+import com.meltavex.mobile.android.model.ChatHistoryModel;
+import com.meltavex.mobile.android.model.FavoriteFriendsModel;
+import com.meltavex.mobile.android.model.FavoriteModel;
 import com.meltavex.mobile.android.model.FlashChatModel;
 import com.meltavex.mobile.android.model.FriendsModel;
 import com.meltavex.mobile.android.model.GreetModel;
+import com.meltavex.mobile.android.model.HomeModel;
 import com.meltavex.mobile.android.model.LikeModel;
 import com.meltavex.mobile.android.model.LikePkgModel;
+import com.meltavex.mobile.android.model.MessagesModel;
 import com.meltavex.mobile.android.model.NewPushModel;
 import com.meltavex.mobile.android.model.NewsBirthdayModel;
 import com.meltavex.mobile.android.model.NewsFriendModel;
 import com.meltavex.mobile.android.model.NewsModel;
 import com.meltavex.mobile.android.model.NewsfeedModel;
 import com.meltavex.mobile.android.model.NotifyNewsModel;
+import com.meltavex.mobile.android.model.PicModel;
 import com.meltavex.mobile.android.model.PullUpdateTimeModel;
 import com.meltavex.mobile.android.model.QueueAddBlogModel;
 import com.meltavex.mobile.android.model.QueueGroupModel;
@@ -225,6 +233,7 @@ public class BaseProvider extends ContentProvider {
 	public static final int URI_MATCH_16 = 16;
 	public static final int URI_MATCH_19 = 19;
 	public static final int URI_MATCH_20 = 20;
+	public static final int URI_MATCH_21 = 21;
 	public static final int URI_MATCH_22 = 22;
 	public static final int URI_MATCH_23 = 23;
 
@@ -294,6 +303,39 @@ public class BaseProvider extends ContentProvider {
 
 	/** URI_MATCHER under the name the table models use */
 	public static final UriMatcher c = URI_MATCHER;
+
+	// The codes the models switch on (FriendsModel 1/2/11/12, ChatHistoryModel 21-23,
+	// AtFreqFriendsModel 68/69) and openFile's pic item (4); the tables RenRenProvider also
+	// serves keep its codes. Each table as list and list/#.
+	static {
+		modelsByCode.put(URI_MATCH_1, FriendsModel.getInstance());
+		modelsByCode.put(URI_MATCH_2, FriendsModel.getInstance());
+		URI_MATCHER.addURI(BaseModel.AUTHORITY, SearchManager.SUGGEST_URI_PATH_QUERY + "/*", URI_MATCH_1);
+		URI_MATCHER.addURI(BaseModel.AUTHORITY, SearchManager.SUGGEST_URI_PATH_QUERY, URI_MATCH_2);
+		addModel(PicModel.getInstance(), URI_MATCH_3, URI_MATCH_4);
+		addModel(HomeModel.getInstance(), URI_MATCH_7, URI_MATCH_8);
+		addModel(FriendsModel.getInstance(), URI_MATCH_11, URI_MATCH_12);
+		addModel(MessagesModel.getInstance(), URI_MATCH_13, URI_MATCH_14);
+		addModel(FavoriteModel.getInstance(), URI_MATCH_15, URI_MATCH_16);
+		addModel(FavoriteFriendsModel.getInstance(), URI_MATCH_19, URI_MATCH_20);
+		addModel(ChatHistoryModel.getInstance(), URI_MATCH_21, URI_MATCH_22);
+		modelsByCode.put(URI_MATCH_23, ChatHistoryModel.getInstance());
+		URI_MATCHER.addURI(BaseModel.AUTHORITY, ChatHistoryModel.getInstance().tableName + "/*/*", URI_MATCH_23);
+		addModel(AtFreqFriendsModel.getInstance(), URI_MATCH_68, URI_MATCH_69);
+		// the news centre's tables: news list, notices, greets, rewards, birthdays
+		addModel(NewsModel.getInstance(), URI_MATCH_72, URI_MATCH_73);
+		addModel(NotifyNewsModel.getInstance(), URI_MATCH_74, URI_MATCH_75);
+		addModel(GreetModel.getInstance(), URI_MATCH_76, URI_MATCH_77);
+		addModel(RewardNewsModel.getInstance(), URI_MATCH_78, URI_MATCH_79);
+		addModel(NewsBirthdayModel.getInstance(), URI_MATCH_80, URI_MATCH_81);
+	}
+
+	private static void addModel(BaseModel model, int listCode, int itemCode) {
+		modelsByCode.put(listCode, model);
+		modelsByCode.put(itemCode, model);
+		URI_MATCHER.addURI(BaseModel.AUTHORITY, model.tableName, listCode);
+		URI_MATCHER.addURI(BaseModel.AUTHORITY, model.tableName + "/#", itemCode);
+	}
 
 	DatabaseHelper dbHelper;
 	/**
@@ -480,6 +522,9 @@ public class BaseProvider extends ContentProvider {
 		@Override
 		public void onCreate(SQLiteDatabase dbHelper) {
 			Methods.logInfo(this, "-------create table ");
+			for (BaseModel model : new HashSet<BaseModel>(modelsByCode.values())) {
+				dbHelper.execSQL(model.getCreateSql());
+			}
 			RenrenApplication
 					.getContext()
 					.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE)

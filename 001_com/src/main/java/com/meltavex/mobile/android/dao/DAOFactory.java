@@ -145,7 +145,7 @@ public final class DAOFactory {
 	 * 根据传入的类型常量获取相应的DAO对象，未注册的类型返回null
 	 */
 	public DAO getDAO(DAOTYPE type) throws NotFoundDAOException {
-		// Types never registered in registorDAO, such as FAVORITE, CHAT, POST or FLASH_CHAT,
+		// Types never registered in registorDAO, such as FAVORITE or POST,
 		// return null here, so callers must check for null. The HashMap lookup itself does not
 		// throw.
 		return mDaoMap.get(type);
@@ -227,6 +227,13 @@ public final class DAOFactory {
 		// LIKE_TYPE, not LIKE, resolves to CommonLikeDao.
 		mDaoMap.put(DAOTYPE.LIKE_TYPE, new CommonLikeDao());
 		mDaoMap.put(DAOTYPE.VIEWED_SHORT_VIDEO, new ViewedShortVideoDAO());
+		// The types whose callers cast them to one DAO class
+		mDaoMap.put(DAOTYPE.CHAT, new ChatDAO());
+		mDaoMap.put(DAOTYPE.FLASH_CHAT, new FlashChatDAO());
+		mDaoMap.put(DAOTYPE.NEWS_FRIEND, new NewsFriendDAO());
+		mDaoMap.put(DAOTYPE.NEWSFEED, new NewsfeedNewDao());
+		mDaoMap.put(DAOTYPE.NEW_PUSH, new NewPushDAO());
+		mDaoMap.put(DAOTYPE.QUEUE_GROUP_SINGLE_PHOTO, new QueueGroupSinglePhotoDAO());
 		// 新鲜事各分类共用一个 NewsfeedDAO, 分类由调用时的 tab 区分; 个人主页的新鲜事也存在这里
 		NewsfeedDAO newsfeedDAO = new NewsfeedDAO();
 		DAOTYPE[] feedTypes = {DAOTYPE.NEWSFEED_ALL, DAOTYPE.NEWSFEED_FRIENDCONTENT, DAOTYPE.NEWSFEED_SPECIALCONCERN,

@@ -1,0 +1,96 @@
+package com.meltavex.mobile.android.contentprovider;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.meltavex.mobile.android.chat.ChatMessageModel;
+import com.meltavex.mobile.android.dao.ChatDAO;
+import com.meltavex.mobile.android.dao.DAOFactory;
+import com.meltavex.mobile.android.dao.FriendsDAO;
+import com.meltavex.mobile.android.friends.FriendItem;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.utils.json.JsonObject;
+
+import java.util.Collections;
+import java.util.LinkedList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The DAOs reach the per-user tables through the manifest's BaseProvider
+ * (content://com.meltavex.mobile.base/...), which routes each URI to its table model.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseProviderTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        Variables.user_id = 0;
+    }
+
+    private static FriendItem friend(long uid, String name) {
+        FriendItem f = new FriendItem();
+        f.userId = uid;
+        f.name = name;
+        f.headUrl = "http://head.example/" + uid + ".jpg";
+        return f;
+    }
+
+    @Test
+    public void friendsAreStoredPerUserAndFoundBySearch() throws Exception {
+        Variables.user_id = 1001;
+        FriendsDAO dao = (FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS);
+        dao.insertFriends(Collections.singletonList(friend(7, "Annabel")), app);
+
+        assertArrayEquals(new String[] {"http://head.example/7.jpg", "Annabel"},
+                FriendsDAO.getNameAndHeadUrlByUid(app, 7));
+        Cursor c = app.getContentResolver().query(
+                Uri.parse("content://com.meltavex.mobile.base/search_suggest_query/nab"), null, null, null, null);
+        assertNotNull(c);
+        assertTrue(c.moveToFirst());
+        assertEquals("Annabel", c.getString(c.getColumnIndexOrThrow("username")));
+        c.close();
+
+        // Another user opens a database of their own.
+        Variables.user_id = 1002;
+        assertFalse(dao.isHasLocalFriends(app));
+        assertNull(FriendsDAO.getNameAndHeadUrlByUid(app, 7));
+        Variables.user_id = 1001;
+        assertTrue(dao.isHasLocalFriends(app));
+    }
+
+    private static ChatMessageModel sent(long to, String text, long time) {
+        return new ChatMessageModel(text, 1, time, "u" + to, to, 1003, 0, "me", 0, null, 0, 1);
+    }
+
+    @Test
+    public void recentChatsKeepTheLatestMessageOfEachPartner() throws Exception {
+        Variables.user_id = 1003;
+        ChatDAO chats = (ChatDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.CHAT);
+        chats.insertChatItem(sent(20, "first", 1L));
+        chats.insertChatItem(sent(30, "hello", 2L));
+        chats.insertChatItem(sent(20, "second", 3L));
+        assertEquals(2, ChatDAO.queryAllChats(20));
+
+        LinkedList recent = chats.queryRecentChats();
+        assertEquals(2, recent.size());
+        JsonObject newest = (JsonObject) recent.get(0);
+        assertEquals("second", newest.getString("content"));
+        assertEquals(20, newest.getNum("to_id"));
+        assertEquals("hello", ((JsonObject) recent.get(1)).getString("content"));
+    }
+}
