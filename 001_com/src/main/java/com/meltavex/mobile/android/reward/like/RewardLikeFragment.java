@@ -815,7 +815,7 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
         // With no "uid" argument the page shows the signed-in user.
         uid = bundle.getLong("uid", Variables.user_id);
         contentView = (LinearLayout) inflater.inflate(R.layout.reward_like,
-                container);
+                container, false);
         this.inflater = inflater;
         initViews();
 

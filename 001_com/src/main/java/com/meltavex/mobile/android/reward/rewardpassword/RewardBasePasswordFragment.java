@@ -48,7 +48,7 @@ public abstract class RewardBasePasswordFragment extends BaseFragment implements
         doneButton.setBackgroundResource(com.obvadex.renren.android.lib.base.R.drawable.common_btn_gray_normal);
 
         pswView = rootView.findViewById(R.id.psw_view);
-        pswView.setBackgroundColor(activity.getResources().getColor(com.obvadex.renren.android.lib.base.R.color.default_bg));
+        pswView.setBackgroundColor(rootView.getResources().getColor(com.obvadex.renren.android.lib.base.R.color.default_bg));
         // Array order fixes the mapping: index i shows the i-th typed character. showPasswordMask
         // indexes up to 5, so all six entries are needed.
         digitViews = new TextView[]{digitView1, digitView2, digitView3, digitView4, digitView5, digitView6};

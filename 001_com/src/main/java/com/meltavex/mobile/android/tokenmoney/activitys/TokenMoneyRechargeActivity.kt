@@ -186,11 +186,11 @@ class TokenMoneyRechargeActivity : BaseViewBindingActivity<ActivityTokenMoneyRec
                 data = mTokenProductListDataBean.predefineProducts//充值列表多数据
                 onItemClickListener = BaseRecycleViewAdapter.OnItemClickListener<PredefineProduct> { t, p, v ->
                     viewBinding?.i?.text = "立即充值${t?.unitPrice}元"
+                    //点击预设产品后，取消自定义金额的选中状态
+                    viewBinding?.v?.isSelected = false
                     // Clearing the input fires onTextChanged, whose empty branch hides the
                     // custom-amount layout.
                     viewBinding?.b?.setText("")
-                    //点击预设产品后，取消自定义金额的选中状态
-                    viewBinding?.v?.isSelected = false
                     // Event names follow list position, so they only match while the presets keep
                     // this order. Positions past 5 send no event.
                     when(p) {
