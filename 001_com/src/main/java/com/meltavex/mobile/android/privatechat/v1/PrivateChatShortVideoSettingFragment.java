@@ -63,7 +63,7 @@ public class PrivateChatShortVideoSettingFragment extends BaseFragment implement
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = (LinearLayout) inflater.inflate(R.layout.private_chat_short_video_setting_layout, container);
+        rootView = (LinearLayout) inflater.inflate(R.layout.private_chat_short_video_setting_layout, container, false);
         activity=getActivity();
         titleBarEnable = false;
         return rootView;

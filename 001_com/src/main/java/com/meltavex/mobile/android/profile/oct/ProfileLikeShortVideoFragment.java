@@ -241,7 +241,7 @@ public class ProfileLikeShortVideoFragment extends BaseFragment implements LoadM
     protected View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // With a non-null parent, inflate(int, ViewGroup) attaches the layout and returns the
         // parent itself. The cast therefore applies to viewGroup.
-        this.mRootView = (RelativeLayout) layoutInflater.inflate(R.layout.profile_short_video_layout, viewGroup);
+        this.mRootView = (RelativeLayout) layoutInflater.inflate(R.layout.profile_short_video_layout, viewGroup, false);
         this.mActivity = getActivity();
         // Height of one row: a third of the portrait screen width plus 120dp. On a 1080px-wide
         // screen that is 360px plus 120dp in pixels.

@@ -200,7 +200,7 @@ public class ProfileShortVideoFragment extends BaseFragment implements LoadMoreL
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = (RelativeLayout) inflater.inflate(R.layout.profile_video_list, container);
+        rootView = (RelativeLayout) inflater.inflate(R.layout.profile_video_list, container, false);
         activity = getActivity();
         // A row is one third of the portrait width plus 120dp. For example, a 1080px width with
         // 120dp as 360px gives 360 + 360 = 720.
