@@ -1946,7 +1946,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools.InitStateListe
         if (convertView != null && convertView.getTag() != null) {
             holder = (NewsfeedViewBinder) convertView.getTag();
         } else {
-            holder = createTemplate().createViewBinder(publisher);
+            holder = getTemplate().createViewBinder(publisher);
             holder.rootView.setTag(holder);
         }
         holder.position = position;

@@ -71,6 +71,8 @@ public class NewsfeedFactory{
     public static NewsfeedItem parseFeed(JsonObject item) {
         if(item != null) Log.i("feed_parser", item.toJsonString());
         NewsfeedItem feed = new NewsfeedItem();
+        // the feed's own title (blog, video, live title); a reserved block's title replaces it
+        feed.setTitle(item.getString("title"));
         if(item.containsKey("feedReserved")){
         	JsonObject feedReserved = (JsonObject)item.getJsonObject("feedReserved");
         	feed.setUrl(feedReserved.getString("iconUrl"));

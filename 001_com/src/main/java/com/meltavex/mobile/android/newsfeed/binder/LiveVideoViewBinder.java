@@ -154,10 +154,10 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
             }
         };
         // The play icon and the cover share one listener; the root view gets it only for event
-        // type 1113.
+        // type 1113 (the live comment page binds no event).
         playIcon.setOnClickListener(listener);
         coverImage.setOnClickListener(listener);
-        if (currentEvent.getFeedTypeId() == 1113) {
+        if (currentEvent != null && currentEvent.getFeedTypeId() == 1113) {
             rootView.setOnClickListener(listener);
         }
     }

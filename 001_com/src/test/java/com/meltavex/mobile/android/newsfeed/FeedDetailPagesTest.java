@@ -1,0 +1,108 @@
+package com.meltavex.mobile.android.newsfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.blog.BlogContentFragment;
+import com.meltavex.mobile.android.comment.BaseCommentFragment;
+import com.meltavex.mobile.android.comment.LiveVideoCommentFragment;
+import com.meltavex.mobile.android.newsfeed.interaction.FeedSocialInteractionActivity;
+import com.meltavex.mobile.android.newsfeed.interaction.FeedSocialInteractionFragment;
+import com.meltavex.mobile.android.newsfeed.interaction.view.TopThreeView;
+import com.meltavex.mobile.android.service.VarComponent;
+import com.meltavex.mobile.android.ui.base.BaseActivity;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.mobile.utils.json.JsonObject;
+import com.meltavex.mobile.utils.json.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A feed item's own pages, opened as its row opens them: the live comment page shows the feed's
+ * title over its cover, the interaction page's like tab heads its list with the top three, and a
+ * blog row's content opens the blog under the feed's title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedDetailPagesTest {
+
+    public static class Caller extends BaseActivity {
+    }
+
+    private static NewsfeedItem item(String json) {
+        return NewsfeedFactory.parseFeed((JsonObject) JsonParser.parse(json));
+    }
+
+    private static <T extends Activity> T open(Activity caller, Class<T> type) {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T host = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return host;
+    }
+
+    private static boolean headsWithTopThree(View view) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getHeaderViewsCount(); i++) {
+                if (list.getAdapter().getView(i, null, list) instanceof TopThreeView) {
+                    return true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (headsWithTopThree(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void liveCommentPageShowsTheFeedTitle() {
+        Activity caller = Robolectric.buildActivity(Caller.class).setup().get();
+        LiveVideoCommentFragment.showFromNewsfeed(caller, item("{\"id\": 5, \"type\": 1113, \"source_id\": 300,"
+                + " \"user_id\": 8, \"user_name\": \"bo\", \"title\": \"Evening show\"}"), BaseCommentFragment.FROM_FEED);
+        Activity host = open(caller, TerminalIAcitvity.class);
+        assertNotNull(host.findViewById(R.id.live_cover));
+        assertEquals("Evening show", ((TextView) host.findViewById(R.id.text_view_title)).getText().toString());
+    }
+
+    @Test
+    public void likeTabHeadsItsListWithTheTopThree() {
+        Activity caller = Robolectric.buildActivity(Caller.class).setup().get();
+        FeedSocialInteractionFragment.show(caller, 2, item("{\"id\": 2, \"type\": 701, \"source_id\": 12, \"user_id\": 7,"
+                + " \"like\": {\"gid\": \"photo_5\", \"like_count\": 1},"
+                + " \"attachement_list\": [{\"type\": \"photo\", \"url\": \"u1\", \"media_id\": 5}]}"));
+        Activity host = open(caller, FeedSocialInteractionActivity.class);
+        assertTrue(headsWithTopThree(host.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void blogRowOpensTheBlogUnderTheFeedTitle() {
+        BaseActivity caller = Robolectric.buildActivity(Caller.class).setup().get();
+        VarComponent.setCurrentActivity(caller);
+        NewsfeedEvent blog = NewsfeedEventWrapper.createEvent(item("{\"id\": 4, \"type\": 601, \"source_id\": 14,"
+                + " \"user_id\": 7, \"user_name\": \"ann\", \"title\": \"Trip\", \"description\": \"day one\"}"), null);
+        blog.getContentClickListener().onClick(new View(caller));
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(BlogContentFragment.class.getName(), intent.getStringExtra("the_show_fragment"));
+        assertEquals("Trip", intent.getBundleExtra("the_fragment_args").getString("title"));
+        assertEquals(14, intent.getBundleExtra("the_fragment_args").getLong("bid"));
+    }
+}

@@ -1,0 +1,83 @@
+package com.meltavex.mobile.android.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.login.LoginTestServer;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A profile's short-video list, opened with the arguments the profile's type menu hands it: the
+ * server's videos fill the list, and "more" stays offered while the server counts more videos
+ * than the pages loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoFragmentTest {
+    private final String secretKey = ServiceProvider.secretKey;
+    private LoginTestServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ServiceProvider.secretKey = secretKey;
+    }
+
+    /** The list of a page of videos, the server counting count videos in all. */
+    private ListView open(int count, int onPage) throws Exception {
+        StringBuilder videos = new StringBuilder();
+        for (int i = 1; i <= onPage; i++) {
+            videos.append(i == 1 ? "" : ",").append("{\"id\":").append(900 + i).append(",\"type\":1411,\"user_id\":7,")
+                    .append("\"user_name\":\"Ann\",\"title\":\"Walk ").append(i).append("\",\"source_id\":").append(i)
+                    .append(",\"main_url\":\"\",\"url\":\"http://v.example/").append(i).append(".mp4\",\"time\":1000}");
+        }
+        server = new LoginTestServer().reply("/api/shortvideo/getShortVideoList",
+                "{\"count\":" + count + ",\"shortvideo_list\":[" + videos + "]}");
+        ServiceProvider.secretKey = "test-secret";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putLong("uid", 7L);
+        args.putString("type", "profile_shortvideo");
+        TerminalIAcitvity.show(caller, ShortVideoFragment.class, args);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        TerminalIAcitvity host = Robolectric.buildActivity(TerminalIAcitvity.class, intent).setup().get();
+        final ListView list = (ListView) host.findViewById(R.id.pullDownListView);
+        assertTrue(LoginTestServer.await(() -> list.getAdapter() != null
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == onPage));
+        return list;
+    }
+
+    private static boolean offersMore(ListView list) {
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+        if (adapter.getFootersCount() == 0) {
+            return false;
+        }
+        View footer = adapter.getView(adapter.getCount() - 1, null, list);
+        return footer.getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void offersMoreWhileTheServerCountsMore() throws Exception {
+        assertTrue(offersMore(open(25, 20)));
+    }
+
+    @Test
+    public void offersNoMoreOnceAllAreLoaded() throws Exception {
+        assertEquals(false, offersMore(open(20, 20)));
+    }
+}
