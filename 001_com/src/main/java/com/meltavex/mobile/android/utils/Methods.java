@@ -1460,9 +1460,9 @@ public class Methods {
 		return isOfficialUid(id);
 	}
 
-	/** 普通用户才打开个人主页, 公共主页另走主页页面 */
+	/** 公共主页打开 UserFragment2, 普通用户走 ProfileFragment2016 (同 UserFragment2.openProfile) */
 	public static boolean shouldOpenUserFragment(long id) {
-		return !isPage(id);
+		return isPage(id);
 	}
 
 	public static boolean isValidUserId(String id) {

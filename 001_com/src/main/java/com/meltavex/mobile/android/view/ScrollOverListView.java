@@ -323,6 +323,11 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);
         }
         this.emptyView = emptyView;
+        // a list's header needs the list's own layout params (the error view comes with a LinearLayout's)
+        ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
+        if (lp != null && !(lp instanceof AbsListView.LayoutParams)) {
+            emptyView.setLayoutParams(new AbsListView.LayoutParams(lp.width, lp.height));
+        }
         addHeaderView(emptyView, null, false);
     }
 

@@ -79,7 +79,7 @@ public class BaseNearbyUserFragment
 
       @Override
       public void run() {
-        // The mode is chosen on the first call only. A call made before createContentView, while
+        // The mode is chosen on the first call only. A call made before onCreateContentView, while
         // mRootView is still null, locks the fragment into dialog mode for good.
         if (this.fragment.loadState == 0) {
           if (this.fragment.mRootView == null || !(this.fragment.mRootView instanceof ViewGroup)) {
@@ -113,7 +113,7 @@ public class BaseNearbyUserFragment
     }
   
   @Override
-  protected View createContentView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+  protected View onCreateContentView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
     // Kept so the first showProgress can attach its progress bar to this view.
     this.mRootView = ViewMapUtil.b(this, layoutInflater, null);
     return this.mRootView;

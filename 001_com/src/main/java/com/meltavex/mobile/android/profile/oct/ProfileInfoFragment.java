@@ -1041,16 +1041,15 @@ public class ProfileInfoFragment extends BaseFragment {
     }
 
     /**
-     * inflate(resource, root) attaches the layout to mContainer and returns mContainer itself, so
-     * contentContainer is the container passed in, and that container must be a LinearLayout for
-     * the cast to hold.
+     * contentContainer is the layout's own vertical LinearLayout; the page's frame (mContainer)
+     * takes it in.
      */
     @Override
     protected View onCreateView(LayoutInflater mInflater, ViewGroup mContainer,
                                 Bundle mSavedInstanceState) {
 
         contentContainer = (LinearLayout) mInflater.inflate(R.layout.profile_info_2018_guest,
-                mContainer);
+                mContainer, false);
         // Every add*Cell method inflates through hostActivity, so cells can only be built after
         // this has run.
         hostActivity = getActivity();
