@@ -85,7 +85,11 @@ public class LiveRecorderActivityTest {
             leave.findViewById(R.id.leave_confirm).performClick();
             for (int i = 0; i < 500 && end == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                end = shadowOf(recorder).getNextStartedActivity();
+                Intent next = shadowOf(recorder).getNextStartedActivity();
+                // the end screen, not an implicit intent some other part may start meanwhile
+                if (next != null && next.getComponent() != null) {
+                    end = next;
+                }
                 Thread.sleep(20);
             }
         }
