@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -30,7 +32,7 @@ import java.util.Collections;
  * Going live as the host does: the pre-live screen asks the server to create the room, hands its
  * answer to the recorder, and the recorder takes the room and push address from it, enters the
  * room as the anchor and starts the live timer; its rank panel's tabs switch between the gift
- * rank and the guardians; leaving asks first, then closes the room on the
+ * rank and the guardians; the close-live button refuses while a link PK runs; leaving asks first, then closes the room on the
  * server and opens the end screen with the room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,15 @@ public class LiveRecorderActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, recorder.findViewById(R.id.guardian_rank_list_view).getVisibility());
         assertEquals(View.GONE, recorder.findViewById(R.id.gift_send_record_rank_list_view).getVisibility());
+
+        // the close-live button while a link PK runs (the PK helper marks its button) refuses to leave
+        recorder.findViewById(R.id.live_pk_game).setSelected(true);
+        recorder.findViewById(R.id.close_live).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您正在PK中，暂时无法断开连线", ShadowToast.getTextOfLatestToast());
+        assertFalse(recorder.isFinishing());
+        recorder.findViewById(R.id.live_pk_game).setSelected(false);
+        Thread.sleep(600); // past the fast-click guard
 
         // leaving: back asks first; confirming closes the room on the server and opens the end screen
         recorder.onBackPressed();

@@ -2742,19 +2742,19 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
      */
     private void bindPkViews() {
 
-        seasonPkFloatingView = new SeasonPKFloatingView(this);
+        seasonPKFloatingView = seasonPkFloatingView = new SeasonPKFloatingView(this);
 
         downComboScoreLabel = findViewById(R.id.new_star_pk_state_down_lianshengjifen_text);
         countText = (TextView) findViewById(R.id.new_star_pk_state_down_lianshengjifen);
         downComboText = (TextView) findViewById(R.id.new_star_pk_state_down_liansheng);
         downComboLayout = findViewById(R.id.liansheng_down_layout);
         contentView2 = findViewById(R.id.liansheng_up_layout);
-        countdownHintView = (TextView) findViewById(R.id.new_star_pk_last_ten_count_down2);
-        seasonPkBar = (SeasonPkBarLayout) findViewById(R.id.season_pk_bar);
+        countDownEffect = countdownHintView = (TextView) findViewById(R.id.new_star_pk_last_ten_count_down2);
+        seasonPKBarLayout = seasonPkBar = (SeasonPkBarLayout) findViewById(R.id.season_pk_bar);
         seasonPkBar.setPlayerId(roomInfo.pushId);
 
         pkResultImage = (ImageView) findViewById(R.id.new_star_pk_result);
-        pkStatusText = (TextView) findViewById(R.id.new_star_pk_result_text);
+        pk_status = pkStatusText = (TextView) findViewById(R.id.new_star_pk_result_text);
         pkRootView = findViewById(R.id.new_star_pk_root);
 
         avatarOneLargeImage = (RoundedImageView) findViewById(R.id.new_star_pk_up_head);
@@ -2763,12 +2763,12 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         leadScoreTextTop = (TextView) findViewById(R.id.new_star_pk_up_head_text);
         leadBadgeLayoutTop = findViewById(R.id.huangguanUP);
         contentView = findViewById(R.id.huangguanDown);
-        upNameText = (TextView) findViewById(R.id.new_star_pk_up_name);
-        levelText = (TextView) findViewById(R.id.new_star_pk_state_up_duanwei);
+        liveTitleView = upNameText = (TextView) findViewById(R.id.new_star_pk_up_name);
+        levelOneText = (TextView) findViewById(R.id.new_star_pk_state_up_duanwei);
         infoTextView = (TextView) findViewById(R.id.new_star_pk_state_up_jifen);
         starOneText = (TextView) findViewById(R.id.new_star_pk_state_up_xingguang);
         audienceCountView = (TextView) findViewById(R.id.new_star_pk_state_up_liansheng);
-        countText2 = (TextView) findViewById(R.id.new_star_pk_state_up_lianshengjifen);
+        levelText = countText2 = (TextView) findViewById(R.id.new_star_pk_state_up_lianshengjifen);
 
         downNameText = (TextView) findViewById(R.id.new_star_pk_state_down_name);
         avatarTwoLargeImage = (RoundedImageView) findViewById(R.id.new_star_pk_down_head);
@@ -2779,7 +2779,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         downStarText = (TextView) findViewById(R.id.new_star_pk_state_down_xingguang);
 
         newStarRootView = findViewById(R.id.new_star_root);
-        newStarCenterImage = (ImageView) findViewById(R.id.new_star_center);
+        newStarAnimIcon = newStarCenterImage = (ImageView) findViewById(R.id.new_star_center);
         newStarLeftView = findViewById(R.id.new_star_left);
         newStarRightView = findViewById(R.id.new_star_right);
         levelTwoText = (TextView) findViewById(R.id.duanwei2);
@@ -3492,7 +3492,7 @@ private void enterTrtcRoom() {
      * findViewById lookups depend on it, and after roomInfo is assigned.
      */
     private void initViews() {
-        recorderMainLayout = (FrameLayout) findViewById(R.id.recorder_main);
+        pkUserInfoContainer = linkPlayerLayout = recorderMainLayout = (FrameLayout) findViewById(R.id.recorder_main);
         trtcViewLayout = findViewById(R.id.trtc_view_layout);
         localVideoView = (TXCloudVideoView) findViewById(R.id.trtc_right_video_view);
         glVideoView = (TXCloudVideoView) findViewById(R.id.gl_surface);
@@ -3754,10 +3754,12 @@ private void enterTrtcRoom() {
         linkAnimLayout = (FrameLayout) findViewById(R.id.link_anim_layout);
         linkAnimLayout.setOnClickListener(this);
         linkAnimBg = (ImageView) findViewById(R.id.link_anim_bg);
+        pkStatusIcon = linkStateImage = linkBlinkIcon = (ImageView) findViewById(R.id.link_anim_icon);
         SelectorImageView selectorImageView = (SelectorImageView) findViewById(R.id.show_tools);
         showToolsButton = selectorImageView;
         //pk按钮
-        pkGameButton = (SelectorImageView) findViewById(R.id.live_pk_game);
+        pkGameIcon = linkPkIcon = pkGameButton = (SelectorImageView) findViewById(R.id.live_pk_game);
+        starPkContainer = (FrameLayout) findViewById(R.id.starpk_layout);
 
         roundedHeadImage = (RoundedImageView) findViewById(R.id.star_pk_tools);
         roundedHeadImage.setOnClickListener(this);
@@ -3913,7 +3915,7 @@ private void enterTrtcRoom() {
             }
         }
         // The PK helper receives pkGameButton, so the button must be looked up before this line.
-        livePkHelper = new LivePkHelper(this, recorderMainLayout, pkGameButton, true);
+        pkHelper = pKHelper = livePkHelper = new LivePkHelper(this, recorderMainLayout, pkGameButton, true);
         linkContainer = (FrameLayout) findViewById(R.id.live_link_guest_info);
         pkLayout = (RelativeLayout) findViewById(R.id.live_link_guest_info_pk);
         pkAvatarImage = (RoundedImageView) this.findViewById(R.id.pk_link_image);
