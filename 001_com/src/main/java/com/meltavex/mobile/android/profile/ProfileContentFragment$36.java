@@ -1,9 +1,9 @@
 package com.meltavex.mobile.android.profile;
 
+import android.content.Intent;
 import android.view.View;
 
-import com.meltavex.mobile.android.blog.BlogPublisherFragment;
-import com.meltavex.mobile.android.ui.base.CommonResizeActivity;
+import com.meltavex.mobile.android.ui.blog.BlogEditor;
 
 class ProfileContentFragment$36 implements View.OnClickListener
 {
@@ -14,8 +14,7 @@ class ProfileContentFragment$36 implements View.OnClickListener
     }
     public void onClick(View view)
     {
-      // Opens the blog editor with that option fixed to true, where the own-profile menu passes
-      // blogOption.
-      CommonResizeActivity.startFragment(fragment.activity, BlogPublisherFragment.class, null, -1, true, true, 1);
+      // Opens the blog editor for a result (request 1), as the own-profile menu does.
+      fragment.activity.startActivityForResult(new Intent(fragment.activity, BlogEditor.class), 1);
     }
   }

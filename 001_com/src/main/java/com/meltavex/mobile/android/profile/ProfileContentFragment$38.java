@@ -1,16 +1,16 @@
 package com.meltavex.mobile.android.profile;
 
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.meltavex.mobile.android.blog.BlogPublisherFragment;
 import com.meltavex.mobile.android.places.PoiListFragment;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.publisher.photo.PhotoManager;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
-import com.meltavex.mobile.android.ui.base.CommonResizeActivity;
+import com.meltavex.mobile.android.ui.blog.BlogEditor;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -69,8 +69,7 @@ class ProfileContentFragment$38 implements AdapterView.OnItemClickListener
             return;
           case 3:
         	BaseActivity baseActivity=fragment.activity;
-            boolean bool = fragment.isSelf();
-            CommonResizeActivity.startFragment(baseActivity, BlogPublisherFragment.class, null, -1, true, bool, 1);
+            baseActivity.startActivityForResult(new Intent(baseActivity, BlogEditor.class), 1);
             return;
           case 4:
             fragment.showPopupMenu();

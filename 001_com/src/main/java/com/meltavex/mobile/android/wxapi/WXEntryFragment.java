@@ -293,6 +293,8 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
         progressDialog.setCancelable(true);
 
 
+        // shareModel must exist before attach: WeChat's answer reaches onResp from there.
+        readIntentExtras();
         wxShare = new WXShare();
         wxShare.attach(this);
         weiboShare = new WEIBOShare();
@@ -301,7 +303,6 @@ public class WXEntryFragment extends BaseFragment implements View.OnClickListene
         qqShare = new QQThirdShare();
         qqShare.attach(this);
 
-        readIntentExtras();
         // TextUtils.isEmpty treats null and "" alike. With nothing to share and no share_type, the
         // host closes.
         if (TextUtils.isEmpty(description) && TextUtils.isEmpty(title)

@@ -27,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
  * The WeChat entry page as the app opens it (a share card's extras, or the sign-in screen's
  * is_third_login/login_type): WeChat's answer comes back as a new intent to the waiting page.
@@ -75,6 +77,32 @@ public class WXEntryActivityTest {
         WXEntryActivity page = openAndAnswer(extras).get();
         assertEquals(page.getString(R.string.wx_errcode_success), ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
+    }
+
+    /** The panel closes 150 ms after a tap, so WeChat's answer opens a fresh page. */
+    @Test
+    public void panelShareAnswerOpensAFreshPageThatReportsSuccess() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("title", "Trip");
+        extras.putString("type", "blog");
+        extras.putLong("onwerid", 7L);
+        extras.putLong("source_id", 5L);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras);
+        WXEntryActivity panel = Robolectric.buildActivity(WXEntryActivity.class, open).setup().get();
+        panel.findViewById(R.id.share_wx_button).performClick();
+        Intent answer = null;
+        for (int i = 0; i < 100 && answer == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("nothing was sent to WeChat", answer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertTrue(panel.isFinishing());
+
+        WXEntryActivity fresh = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        assertEquals(fresh.getString(R.string.wx_errcode_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(fresh.isFinishing());
     }
 
     @Test
