@@ -67,7 +67,6 @@ public abstract class BaseLiveRoomFragment extends BaseFragment {
     public LiveRoomAudienceModel audienceModel = new LiveRoomAudienceModel();
     public LiveCommentManager commentManager;
     public LiveGiftMallFragment giftMallFragment;
-    public LiveGiftMallFragment giftMallFragment2;
     public LivePkUserInfoManager pkUserInfoManager;
     public LiveVisitorManager visitorManager;
     public IRelationCallback relationCallback;
@@ -460,10 +459,40 @@ public abstract class BaseLiveRoomFragment extends BaseFragment {
     }
 
     /**
-     * Opens the gift mall over the room (the name card's "send gift"). keepRoomViews false hides
-     * the room's bottom bar and top icons while the mall is up; restoreLiveLayout brings them back.
+     * Opens the gift mall over the room (the name card's "send gift"), building it for this room
+     * the first time; the card then names the receiver (type 3: the gift goes to that user).
+     * keepRoomViews false hides the room's bottom bar and top icons while the mall is up;
+     * restoreLiveLayout brings them back.
      */
     public void cZ(boolean keepRoomViews) {
+        if (giftMallFragment == null && mActivity instanceof androidx.fragment.app.FragmentActivity) {
+            giftMallFragment = LiveGiftMallFragment.newInstance(roomInfo.roomId, roomInfo.playerId, 0,
+                    new java.util.ArrayList<com.meltavex.mobile.android.live.model.ConfigNumDataInfo>(), hasNewTask,
+                    args == null ? 0 : args.getInt("clientType"), 3);
+            giftMallFragment.setActivity(mActivity);
+            giftMallFragment.setGiftListener(new LiveGiftMallFragment.ILiveGiftListener() {
+                @Override
+                public void onClose() {
+                    // closeFragment removes the mall; the next "send gift" builds a new one
+                    giftMallFragment = null;
+                    isGiftMallShowing = false;
+                    restoreLiveLayout();
+                }
+
+                @Override
+                public void onGiftSent(com.meltavex.mobile.android.live.model.LiveGift gift, int giftNum,
+                                       com.meltavex.mobile.utils.json.JsonObject data) {
+                    // the room shows sent gifts from its own messages
+                }
+
+                @Override
+                public boolean interceptGift(com.meltavex.mobile.android.live.model.LiveGift gift) {
+                    return false;
+                }
+            });
+            ((androidx.fragment.app.FragmentActivity) mActivity).getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, giftMallFragment).commitNow();
+        }
         if (giftMallFragment == null || giftMallFragment.getView() == null) {
             return;
         }

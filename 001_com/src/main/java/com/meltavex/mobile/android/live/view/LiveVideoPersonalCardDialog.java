@@ -885,8 +885,9 @@ public class LiveVideoPersonalCardDialog extends Dialog {
                 // This dereferences the fragment, so setFragment must have been called before the
                 // gift button can be tapped.
                 mBaseLiveRoomFragment.handleNewTaskState(false);
-                if (mBaseLiveRoomFragment.giftMallFragment2 != null)
-                    mBaseLiveRoomFragment.giftMallFragment2.setGiftTarget(data);
+                mBaseLiveRoomFragment.cZ(false);
+                if (mBaseLiveRoomFragment.giftMallFragment != null)
+                    mBaseLiveRoomFragment.giftMallFragment.setGiftTarget(data);
                 dismiss();
 
             }

@@ -1,0 +1,84 @@
+package com.meltavex.mobile.android.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.utils.Methods;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+
+/**
+ * "Send gift" on a viewer's card in the live room opens the gift mall over the room, addressed to
+ * that viewer (the mall is built for the room on first use); back closes it and gives the room back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomGiftMallTest {
+
+    private static final String ROOM = "{\"errorCode\":0,\"data\":{\"live_room_id\":9001,\"player_id\":77,\"live_state\":0,"
+            + "\"play_url\":\"rtmp://play.example/9001\",\"activity_id\":\"act-1\",\"head_url\":\"http://img.example/h.jpg\"}}";
+
+    @Test
+    public void cardSendGiftOpensGiftMallForThatViewer() throws Exception {
+        Field lastEntry = Methods.class.getDeclaredField("lastClickTime");
+        lastEntry.setAccessible(true);
+        lastEntry.setLong(null, 0L);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveVideoActivity.startWithPlayer(caller, 9001, 77);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        ActivityController<LiveVideoActivity> controller;
+        try (LiveServerAnswer server = new LiveServerAnswer(Collections.singletonMap("getSimpleRoomInfo", ROOM))) {
+            controller = Robolectric.buildActivity(LiveVideoActivity.class, started).setup();
+            for (int i = 0; i < 500 && controller.get().getCurrentFragment() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+        LiveVideoActivity room = controller.get();
+        BaseLiveRoomFragment page = (BaseLiveRoomFragment) room.getCurrentFragment();
+
+        // a comment's author is tapped: the room shows that viewer's card
+        LiveCommentData author = new LiveCommentData();
+        author.userId = 55;
+        author.userName = "Viewer";
+        page.onAudienceJoined(author);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog card = ShadowDialog.getLatestDialog();
+        card.findViewById(R.id.send_gift_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LiveGiftMallFragment mall = page.giftMallFragment;
+        assertTrue(mall.isAdded() && mall.getView() != null);
+        assertTrue(room.isGiftMallShowing());
+        assertEquals(55, mall.sendToUser.userId);
+        assertEquals(9001, mall.getArguments().getLong("live_room_id"));
+        assertTrue(page.isGiftMallShowing);
+        assertTrue(!card.isShowing());
+
+        // back closes the mall and gives the room back; the next "send gift" builds a new one
+        assertTrue(room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.giftMallFragment);
+        assertTrue(!page.isGiftMallShowing && !room.isGiftMallShowing());
+        controller.pause().stop().destroy();
+    }
+}
