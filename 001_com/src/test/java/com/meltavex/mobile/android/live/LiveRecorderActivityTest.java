@@ -17,15 +17,20 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.live.preview.BeforeLiveRoomActivity;
 import com.meltavex.mobile.android.live.recorder.LiveRecorderActivity;
 import com.meltavex.mobile.android.live.recorder.activitys.LiveRecordFinishActivity;
+import com.meltavex.mobile.android.utils.Methods;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 
 /**
@@ -37,6 +42,15 @@ import java.util.Collections;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRecorderActivityTest {
+
+    /** Methods' fast-click guard keeps the last click across test classes, while each test's clock starts anew. */
+    @Before
+    public void resetClickGuard() throws Exception {
+        Field lastClick = Methods.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    }
 
     @Test
     public void createdRoomGoesLiveInRecorder() throws Exception {

@@ -22,14 +22,20 @@ import com.meltavex.mobile.android.newsfeed.interaction.view.TopThreeView;
 import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonParser;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * A feed item's own pages, opened as its row opens them: the live comment page shows the feed's
@@ -38,6 +44,15 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailPagesTest {
+
+    /** Methods' fast-click guard keeps the last click across test classes, while each test's clock starts anew. */
+    @Before
+    public void resetClickGuard() throws Exception {
+        Field lastClick = Methods.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    }
 
     public static class Caller extends BaseActivity {
     }

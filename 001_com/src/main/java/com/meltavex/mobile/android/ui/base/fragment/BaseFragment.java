@@ -207,6 +207,8 @@ public class BaseFragment implements ITitleBar {
         return null;
     }
 
+    private String pendingTitle;
+
     /**
      * 调用onCreateView，再按需要在上方加标题栏
      */
@@ -239,6 +241,9 @@ public class BaseFragment implements ITitleBar {
         setViewGroup(titleBar);
         setContainerView(titleBar);
         titleBar.setVisibility(useDefaultContentView && shouldShowTitleBar() && hasTitleBarContent() ? View.VISIBLE : View.GONE);
+        if (pendingTitle != null) {
+            setTitle(pendingTitle);
+        }
         if (isTranslucent()) {
             root.setBackgroundColor(android.graphics.Color.TRANSPARENT);
         }
@@ -766,6 +771,8 @@ public class BaseFragment implements ITitleBar {
     }
 
     public void setTitle(String title) {
+        // a title set in onCreateView, before the bar exists, is shown once dispatchCreateView makes it
+        pendingTitle = titleBar == null ? title : null;
         if (titleBar != null) {
             titleBar.setTitle(title);
             if (titleBarEnable) {
