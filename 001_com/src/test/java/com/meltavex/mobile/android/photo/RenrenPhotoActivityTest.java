@@ -13,6 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * The photo viewer, opened from an album photo as the feed and the album pages open it. A second
@@ -23,7 +27,11 @@ public class RenrenPhotoActivityTest {
 
     @Test
     public void albumPhotoOpensTheViewerOncePerSecond() throws Exception {
-        Thread.sleep(1100);
+        // the viewer's once-a-second guard is static, kept from other tests while each test's clock starts anew
+        Field lastStart = RenrenPhotoActivity.class.getDeclaredField("lastStartTime");
+        lastStart.setAccessible(true);
+        lastStart.setLong(null, 0L);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         RenrenPhotoActivity.launchAlbumPhoto(caller, 7L, "Ann", 9L, "Trip", 11L, 0, null);
         RenrenPhotoActivity.launchAlbumPhoto(caller, 7L, "Ann", 9L, "Trip", 12L, 0, null);
