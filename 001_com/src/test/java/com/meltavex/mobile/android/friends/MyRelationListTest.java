@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyRelationListTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private FriendsTestServer server;
+    private LoginTestServer server;
 
     @After
     public void tearDown() {
@@ -32,7 +33,7 @@ public class MyRelationListTest {
 
     @Test
     public void pullingDownListsServerFriendsByInitial() throws Exception {
-        server = new FriendsTestServer().reply("/api/friends/getFriendList", "{\"friend_list\":["
+        server = new LoginTestServer().signIn().reply("/api/friends/getFriendList", "{\"friend_list\":["
                 + "{\"user_id\":11,\"user_name\":\"Ann Lee\",\"head_url\":\"http://img.test/a.jpg\"},"
                 + "{\"user_id\":12,\"user_name\":\"Bo Wu\",\"head_url\":\"http://img.test/b.jpg\"}]}");
         // signed in as 42: the friends are stored in that user's database
@@ -41,12 +42,12 @@ public class MyRelationListTest {
         args.putLong(MyRelationListFragment.UID_KEY, Variables.user_id);
         args.putBoolean(MyRelationListFragment.MYSELF_KEY, true);
         TerminalIAcitvity.show(app, MyRelationListFragment.class, args);
-        TerminalIAcitvity host = FriendsTestServer.openStarted(TerminalIAcitvity.class);
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
         final MyRelationListFragment page = (MyRelationListFragment) host.getTopFragment();
         // the list shows the stored friends; pulling it down asks the server
         page.onRefresh();
         // sorted by name, each letter led by its section row
-        assertTrue(FriendsTestServer.await(() -> page.friendItems.size() == 4));
+        assertTrue(LoginTestServer.await(() -> page.friendItems.size() == 4));
         assertEquals(1, page.friendItems.get(0).itemType);
         assertEquals("Ann Lee", page.friendItems.get(1).name);
         assertEquals(1, page.friendItems.get(2).itemType);

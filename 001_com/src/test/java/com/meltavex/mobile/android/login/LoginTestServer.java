@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.login;
 import android.app.Application;
 import android.content.Intent;
 
+import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.net.NetConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -25,11 +26,13 @@ import java.util.zip.GZIPOutputStream;
 /**
  * A local API server for the sign-up and bind-phone pages (the app's older net layer): answers each
  * API path with the JSON given for it, gzipped as the net layer reads it; other paths get a 404.
+ * signIn() gives the session a key, as the pages of a logged-in user need.
  */
 public class LoginTestServer {
     private final HttpServer server;
     private final Map<String, String> replies = new HashMap<String, String>();
     public final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
+    private final String secretKey = ServiceProvider.secretKey;
 
     public LoginTestServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -58,8 +61,14 @@ public class LoginTestServer {
         return this;
     }
 
+    public LoginTestServer signIn() {
+        ServiceProvider.secretKey = "test-secret";
+        return this;
+    }
+
     public void stop() {
         NetConfig.setServerAddress(null);
+        ServiceProvider.secretKey = secretKey;
         server.stop(0);
     }
 

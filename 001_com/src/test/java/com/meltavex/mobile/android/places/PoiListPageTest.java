@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.meltavex.mobile.android.friends.FriendsTestServer;
+import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
 import org.junit.After;
@@ -26,7 +26,7 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class PoiListPageTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private FriendsTestServer server;
+    private LoginTestServer server;
 
     @After
     public void tearDown() {
@@ -36,7 +36,7 @@ public class PoiListPageTest {
 
     @Test
     public void locatesAndListsServerPlaces() throws Exception {
-        server = new FriendsTestServer().reply("/api/place/getPoiList", "{\"count\":2,\"page_size\":20,"
+        server = new LoginTestServer().signIn().reply("/api/place/getPoiList", "{\"count\":2,\"page_size\":20,"
                 + "\"lat_gps\":39900000,\"lon_gps\":116400000,\"poi_list\":["
                 + "{\"pid\":\"p1\",\"poi_name\":\"Park\",\"address\":\"1 Main St\",\"distance\":120},"
                 + "{\"pid\":\"p2\",\"poi_name\":\"Cafe\",\"address\":\"2 Main St\",\"distance\":300}]}");
@@ -47,10 +47,10 @@ public class PoiListPageTest {
         bundle.putInt("htf", 391);
         bundle.putString("title", "");
         TerminalIAcitvity.show(app, PoiListFragment.class, bundle, true, false, 0);
-        TerminalIAcitvity host = FriendsTestServer.openStarted(TerminalIAcitvity.class);
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
         final PoiListFragment page = (PoiListFragment) host.getTopFragment();
 
-        assertTrue(FriendsTestServer.await(() -> page.adapter.getItems() != null && page.adapter.getItems().size() == 2));
+        assertTrue(LoginTestServer.await(() -> page.adapter.getItems() != null && page.adapter.getItems().size() == 2));
         assertEquals("Park", ((PoiListFragment$PoiItemDataModel) page.adapter.getItems().get(0)).name);
         assertEquals("Cafe", ((PoiListFragment$PoiItemDataModel) page.adapter.getItems().get(1)).name);
         // two of two loaded: no further page

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.friends.FriendsTestServer;
+import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.lbsgroup.model.GroupInfo;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class NearbyUsersInviteTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private FriendsTestServer server;
+    private LoginTestServer server;
 
     @After
     public void tearDown() {
@@ -41,7 +41,7 @@ public class NearbyUsersInviteTest {
 
     @Test
     public void agreeingLocatesAndListsServerPeople() throws Exception {
-        server = new FriendsTestServer().reply("/api/place/getNearbyUsers", "{\"root\":{\"page_index2\":1,"
+        server = new LoginTestServer().signIn().reply("/api/place/getNearbyUsers", "{\"root\":{\"page_index2\":1,"
                 + "\"nearby_user_list\":[{\"id\":21,\"name\":\"Bo\",\"headUrl\":\"http://img.test/b.jpg\"}]}}");
         // the user lets the app locate; the location stand-in reports this spot
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -55,12 +55,12 @@ public class NearbyUsersInviteTest {
         args.putBoolean("is_invite", true);
         args.putSerializable("group_member_ids", members);
         TerminalIAcitvity.show(app, NearbyUsersFragment.class, args);
-        TerminalIAcitvity host = FriendsTestServer.openStarted(TerminalIAcitvity.class);
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
         final NearbyUsersFragment page = (NearbyUsersFragment) host.getTopFragment();
 
         host.findViewById(R.id.agree).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(FriendsTestServer.await(() -> page.allUsers.size() == 1));
+        assertTrue(LoginTestServer.await(() -> page.allUsers.size() == 1));
         assertEquals("Bo", page.allUsers.get(0).name);
         assertEquals(21L, page.allUsers.get(0).id);
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.meltavex.mobile.android.friends.FriendItem;
-import com.meltavex.mobile.android.friends.FriendsTestServer;
+import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
 import org.junit.After;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFriendResultTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private FriendsTestServer server;
+    private LoginTestServer server;
 
     @After
     public void tearDown() {
@@ -32,29 +32,29 @@ public class SearchFriendResultTest {
 
     private SearchFriendResultFragment open() {
         SearchFriendResultFragment.start(app, "ann", 2);
-        return (SearchFriendResultFragment) FriendsTestServer.openStarted(TerminalIAcitvity.class).getTopFragment();
+        return (SearchFriendResultFragment) LoginTestServer.openStarted(TerminalIAcitvity.class).getTopFragment();
     }
 
     @Test
     public void serverPeopleFillTheList() throws Exception {
-        server = new FriendsTestServer().reply("/api/friends/searchFriends", "{\"total\":1,\"friends\":"
+        server = new LoginTestServer().signIn().reply("/api/friends/searchFriends", "{\"total\":1,\"friends\":"
                 + "[{\"user_id\":11,\"user_name\":\"Ann Lee\",\"head_url\":\"http://img.test/a.jpg\",\"is_friend\":1}]}");
         final SearchFriendResultFragment page = open();
-        assertTrue(FriendsTestServer.await(() -> page.adapter.getCount() > 0));
+        assertTrue(LoginTestServer.await(() -> page.adapter.getCount() > 0));
         FriendItem item = (FriendItem) page.adapter.getItem(0);
         assertEquals(11L, item.userId);
         assertEquals("Ann Lee", item.name);
         assertTrue(item.isFriend);
         // total 1: nothing more to page
-        assertTrue(FriendsTestServer.await(() -> !page.hasMore));
+        assertTrue(LoginTestServer.await(() -> !page.hasMore));
     }
 
     @Test
     public void serverErrorShowsItsMessage() throws Exception {
-        server = new FriendsTestServer().reply("/api/friends/searchFriends",
+        server = new LoginTestServer().signIn().reply("/api/friends/searchFriends",
                 "{\"error_code\":10001,\"error_msg\":\"Search is busy\"}");
         final SearchFriendResultFragment page = open();
-        assertTrue(FriendsTestServer.await(() -> "Search is busy".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(LoginTestServer.await(() -> "Search is busy".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, page.adapter.getCount());
     }
 }

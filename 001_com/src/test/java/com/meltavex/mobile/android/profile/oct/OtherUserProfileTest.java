@@ -6,7 +6,7 @@ import android.app.Application;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.friends.FriendsTestServer;
+import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.profile.UserFragment2;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OtherUserProfileTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private FriendsTestServer server;
+    private LoginTestServer server;
 
     @After
     public void tearDown() {
@@ -37,21 +37,21 @@ public class OtherUserProfileTest {
     @Test
     public void userUidOpensProfilePageShowingServerProfile() throws Exception {
         // batch.run answers with one JSON string per request: right, blacklist check, profile
-        server = new FriendsTestServer().reply("/api/batch/run", "["
+        server = new LoginTestServer().signIn().reply("/api/batch/run", "["
                 + JSONObject.quote("{\"has_right\":99,\"user_id\":7}") + ","
                 + JSONObject.quote("{\"result\":0}") + ","
                 + JSONObject.quote("{\"user_id\":7,\"user_name\":\"Ann Lee\",\"head_url\":\"http://img.test/a.jpg\"}") + "]");
         UserFragment2.openProfile(app, 7L, "Ann");
-        TerminalIAcitvity host = FriendsTestServer.openStarted(TerminalIAcitvity.class);
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
         assertTrue(host.getTopFragment() instanceof ProfileFragment2016);
         final TextView name = (TextView) host.findViewById(R.id.header_name);
-        assertTrue(FriendsTestServer.await(() -> "Ann Lee".contentEquals(name.getText())));
+        assertTrue(LoginTestServer.await(() -> "Ann Lee".contentEquals(name.getText())));
     }
 
     @Test
     public void pageUidOpensPageProfile() throws Exception {
         UserFragment2.openProfile(app, 600000001L, "Page");
-        TerminalIAcitvity host = FriendsTestServer.openStarted(TerminalIAcitvity.class);
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
         assertTrue(host.getTopFragment() instanceof UserFragment2);
     }
 }
