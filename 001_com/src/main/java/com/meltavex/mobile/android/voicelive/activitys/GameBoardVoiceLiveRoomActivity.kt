@@ -173,7 +173,7 @@ class GameBoardVoiceLiveRoomActivity :
         dialog.setCanceledOnTouchOutside(false)
     }
 
-    override fun onTopLayoutClick(buttonType: Int, extData: Any?) {
+    override fun onButtonClick2(buttonType: Int, extData: Any?) {
         when (buttonType) {
             //点击头像，弹出用户信息
             2 -> {
@@ -301,7 +301,7 @@ class GameBoardVoiceLiveRoomActivity :
                     1,
                     presenter?.getRoomType()!!,
                     presenter?.getRoomId(),
-                    object : CommonResponseListener<RoomInfoExtBean> {
+                    object : CommonResponseListener<RoomInfoExtBean>() {
                         override fun onSuccess(successOb: RoomInfoExtBean?, result: String) {
                             if (ResponseUtils.getInstance().isNoError(successOb)) {
                                 // Only a no-error response replaces the room info. A failure
@@ -368,7 +368,7 @@ class GameBoardVoiceLiveRoomActivity :
     private fun openBindMobileFromSend(buttonType: Int) {
         // Only code 101 opens the binding screen.
         if (buttonType == 101) {
-            BindMobileActivity.launch(this, Bundle())
+            BindMobileActivity.start(this, Bundle())
         }
     }
 
@@ -525,7 +525,7 @@ class GameBoardVoiceLiveRoomActivity :
      */
     private fun openBindMobile(buttonType: Int) {
         if (buttonType == 101) {
-            BindMobileActivity.launch(this, Bundle())
+            BindMobileActivity.start(this, Bundle())
         }
     }
 
@@ -548,7 +548,7 @@ class GameBoardVoiceLiveRoomActivity :
         }
     }
 
-    override fun updateSeatVolume(seatVolumeList: HashMap<String, Boolean>) {
+    override fun updateSeatVolume(seatVolumeList: HashMap<String?, Boolean>) {
         viewBinding?.centerLayout?.mGameBoardVoiceLiveRoomSeatListAdapter?.updateVolume(seatVolumeList)
 
     }
@@ -603,7 +603,7 @@ class GameBoardVoiceLiveRoomActivity :
                 //游戏结束，展示结果
                 presenter?.setDrawerUserId(0L)
                 (presenter as GameBoardVoiceLiveRoomPresenter?)?.let {
-                    val dialog = GameBoardResultDialog(it.getRoomId(), it.getRoomInfoExt())
+                    val dialog = GameBoardResultDialog(it.getRoomId(), it.getRoomInfoExt(), it.getRoomType())
                     // showNow commits the dialog immediately, so it is attached before the seat
                     // and status updates below run.
                     dialog.showNow(supportFragmentManager, "GameBoardResultDialog")
@@ -669,7 +669,7 @@ class GameBoardVoiceLiveRoomActivity :
         // banner is shown in every case.
         if (resourceId != null) {
             presenter?.getGiftShowUtils()
-                ?.showGift(
+                ?.showGiftEffect(
                     resourceId,
                     "",
                     1
@@ -703,7 +703,7 @@ class GameBoardVoiceLiveRoomActivity :
             this,
             decorationId,
             object : BoardManager.CreateBoardCallBack {
-                override fun onBoardCreated(
+                override fun onBoardResult(
                     errCode: Int,
                     errMsg: String?,
                     boardController: TEduBoardController?
@@ -715,7 +715,7 @@ class GameBoardVoiceLiveRoomActivity :
                     }
                 }
 
-                override fun onBoardInit() {
+                override fun onSyncStarted() {
                     // refreshBoard runs on every initRoomViews call, which repeats on each later
                     // resume. The flag keeps initBoardData to one call per presenter.
                     if (presenter?.isBoardInitialized() == false) {

@@ -1,12 +1,16 @@
 package com.meltavex.mobile.android.voicelive.activitys
 
 import android.graphics.Color
+import android.view.LayoutInflater
 import android.view.View
+
+import androidx.viewbinding.ViewBinding
 
 import com.bumptech.glide.Glide
 import com.obvadex.renren.android.lib.base.R
 import com.obvadex.renren.android.lib.base.views.BaseDialogFragment
 import com.meltavex.base.utils.StatusBarUtil
+import com.meltavex.mobile.android.databinding.ActivityListenMusicLiveRoomBinding
 import com.meltavex.mobile.android.tokenmoney.beans.FirstChargeGiftBagBean
 import com.meltavex.mobile.android.voicelive.beans.OwnerInfoBean
 import com.meltavex.mobile.android.voicelive.beans.RoomInfoExtDataBean
@@ -39,35 +43,42 @@ class ListenMusicLiveRoomActivity : BaseVoiceLiveRoomActivity<ListenMusicLiveRoo
      */
     private var livePlayer: V2TXLivePlayerImpl? = null
 
+    private val binding: ActivityListenMusicLiveRoomBinding?
+        get() = viewBinding as ActivityListenMusicLiveRoomBinding?
+
+    override fun inflateViewBinding(layoutInflater: LayoutInflater): ViewBinding {
+        return ActivityListenMusicLiveRoomBinding.inflate(layoutInflater)
+    }
+
     override fun initListener() {
         super.initListener()
-        viewBinding?.l?.setOnClickListener(this)
+        binding?.viewVoiceLiveRoomInputBottom?.setOnClickListener(this)
 
-        viewBinding?.i?.mIncludeVoiceLiveRoomTopBinding?.b?.setOnClickListener(this)
-        viewBinding?.i?.mIncludeVoiceLiveRoomTopBinding?.h?.setOnClickListener(this)
+        binding?.includeVoiceLiveRoomTop?.clVoiceLiveRoomListenMusicIng?.setOnClickListener(this)
+        binding?.includeVoiceLiveRoomTop?.ivVoiceLiveRoomMainAnchorAvatar?.setOnClickListener(this)
     }
 
     override fun initPreview() {
         super.initPreview()
         // The header height is the status bar plus 288dp, in pixels. For example, a 72px status
         // bar at density 3 gives 72 + 864 = 936px.
-        viewBinding?.k?.layoutParams?.height =
+        binding?.ivListenMusicLiveRoomHeader?.layoutParams?.height =
             StatusBarUtil.getStatusBarHeight(this) + dpToPxInt(288)
 
-        viewBinding?.i?.mIncludeVoiceLiveRoomTopBinding?.b?.visibility = View.VISIBLE
-        viewBinding?.i?.mIncludeVoiceLiveRoomTopBinding?.y?.setTextColor(Color.WHITE)
-        viewBinding?.i?.mIncludeVoiceLiveRoomTopBinding?.y?.startScroll()
+        binding?.includeVoiceLiveRoomTop?.clVoiceLiveRoomListenMusicIng?.visibility = View.VISIBLE
+        binding?.includeVoiceLiveRoomTop?.tvVoiceLiveRoomListenMusicName?.setTextColor(Color.WHITE)
+        binding?.includeVoiceLiveRoomTop?.tvVoiceLiveRoomListenMusicName?.isSelected = true
     }
 
     override fun showOwnerInfo(ownerInfo: OwnerInfoBean?) {
         //显示房主信息
-        viewBinding?.i?.mIncludeVoiceLiveRoomTopBinding?.z?.text = ownerInfo?.nickName
+        binding?.includeVoiceLiveRoomTop?.tvVoiceLiveRoomMainAnchorName?.text = ownerInfo?.nickName
 
-        Glide.with(this).load(ownerInfo?.headUrl).n()
-            .into(viewBinding?.i?.mIncludeVoiceLiveRoomTopBinding?.h!!)
+        Glide.with(this).load(ownerInfo?.headUrl).circleCrop()
+            .into(binding?.includeVoiceLiveRoomTop?.ivVoiceLiveRoomMainAnchorAvatar!!)
         Glide.with(this).load(ownerInfo?.iframeUrl)
-            .into(viewBinding?.i?.mIncludeVoiceLiveRoomTopBinding?.i!!)
-        viewBinding?.i?.mIncludeVoiceLiveRoomTopBinding?.k?.setImageResource(
+            .into(binding?.includeVoiceLiveRoomTop?.ivVoiceLiveRoomMainAnchorFrame!!)
+        binding?.includeVoiceLiveRoomTop?.ivVoiceLiveRoomMainAnchorGender?.setImageResource(
             if (ownerInfo?.gender == 1) {
                 R.drawable.icon_user_center_gender_man
             } else {
@@ -112,7 +123,7 @@ class ListenMusicLiveRoomActivity : BaseVoiceLiveRoomActivity<ListenMusicLiveRoo
         showTextDanMu_Super(mVoiceLiveRoomDiyEvenMsgBean)
     }
 
-    override fun initGroupLastMsg(groupLastMsgList: ArrayList<VoiceLiveRoomDiyEvenMsgBean>?) {
+    override fun initGroupLastMsg(groupLastMsgList: ArrayList<VoiceLiveRoomDiyEvenMsgBean?>?) {
         initGroupLastMsg_Super(groupLastMsgList)
     }
 
@@ -182,7 +193,7 @@ class ListenMusicLiveRoomActivity : BaseVoiceLiveRoomActivity<ListenMusicLiveRoo
     }
 
     override fun initSeatVolumeListData2View(
-        seatVolumeList: HashMap<String, Boolean>,
+        seatVolumeList: HashMap<String?, Boolean?>,
         hostVolume: Boolean?
     ) {
 
@@ -200,7 +211,7 @@ class ListenMusicLiveRoomActivity : BaseVoiceLiveRoomActivity<ListenMusicLiveRoo
         updateRoomInfo_Super(roomInfo)
         //播放主播音频流
         livePlayer = V2TXLivePlayerImpl(this)
-        livePlayer?.setRenderView(viewBinding?.j)
+        livePlayer?.setRenderView(binding?.cloudVideoView)
         livePlayer?.startPlay(roomInfo.pullStreamUrl)
 
         //加入IM群聊
@@ -239,14 +250,14 @@ class ListenMusicLiveRoomActivity : BaseVoiceLiveRoomActivity<ListenMusicLiveRoo
             com.meltavex.mobile.android.R.id.iv_voice_live_room_main_anchor_avatar -> {
                 //点击主播/房主头像
                 showGiftDialogByUserId_Super(
-                    presenter?.ownerInfo?.userId.toString()
+                    presenter?.getRoomInfo()?.owner.toString()
                 )
             }
             com.meltavex.mobile.android.R.id.cl_voice_live_room_listen_music_ing -> {
                 //点击听歌）显示房间音乐列表
                 val musicListDialog =
                     ListenMusicRoomMusicListDialog(
-                        roomId = presenter?.roomId
+                        roomId = presenter?.getRoomInfo()?.roomId
                     )
                 // showNow attaches the dialog synchronously under this tag before the listener is
                 // set.
@@ -261,10 +272,10 @@ class ListenMusicLiveRoomActivity : BaseVoiceLiveRoomActivity<ListenMusicLiveRoo
             com.meltavex.mobile.android.R.id.view_voice_live_room_input_bottom -> {
                 // The input panel is hidden and the keyboard closed only while the panel is
                 // visible, so taps in other states do nothing.
-                if (viewBinding?.n?.visibility == View.VISIBLE) {
-                    viewBinding?.n?.visibility = View.GONE
+                if (binding?.bottomInputLayout?.visibility == View.VISIBLE) {
+                    binding?.bottomInputLayout?.visibility = View.GONE
                     closeSoftKeyboard(
-                        viewBinding?.n?.etVoiceLiveRoomInputMsg,
+                        binding?.bottomInputLayout?.etVoiceLiveRoomInputMsg,
                         this
                     )
                 }

@@ -6,4 +6,6 @@ import androidx.annotation.Keep
  * 歌单里的一首歌, an item of ListenMusicRoomMusicListDataBean.musicList.
  */
 @Keep
-class ListenMusicRoomMusicListDataInfoBean
+data class ListenMusicRoomMusicListDataInfoBean(
+    val name: String? = null
+)

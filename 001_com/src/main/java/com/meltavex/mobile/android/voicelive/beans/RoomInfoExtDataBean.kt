@@ -3,9 +3,11 @@ package com.meltavex.mobile.android.voicelive.beans
 import androidx.annotation.Keep
 
 /**
- * A room's extra state; music is the song a listening room plays, null when none.
+ * A room's extra state; music is the song a listening room plays, null when none;
+ * drawGuessRoomInfo the game of a drawing game room.
  */
 @Keep
 data class RoomInfoExtDataBean(
-    val music: RoomInfoExtMusicBean? = null
+    val music: RoomInfoExtMusicBean? = null,
+    val drawGuessRoomInfo: DrawGuessRoomInfoBean? = null
 )

@@ -9,6 +9,7 @@ import com.meltavex.mobile.android.voicelive.beans.VoiceLiveRoomUserInfoBean
 import com.meltavex.mobile.android.voicelive.beans.VoiceLiveRoomUserInfoDataBean
 import com.meltavex.mobile.android.voicelive.beans.VoiceRoomInfo
 import com.meltavex.mobile.android.voicelive.beans.VoiceRoomInfoBean
+import com.meltavex.mobile.android.videolive.utils.VideoLiveGiftShowUtils
 import com.meltavex.mobile.android.voicelive.utils.VoiceLiveRoomNetUtils
 import com.meltavex.net.listeners.CommonResponseListener
 
@@ -22,6 +23,14 @@ open class BaseGameVoiceLiveRoomPresenter<V : IBaseGameVoiceLiveRoomView>(contex
     private var roomInfo: VoiceRoomInfoBean? = null
     private var myUserInfo: VoiceLiveRoomUserInfoDataBean? = null
     private val blockedUserIds = ArrayList<Long>()
+    private val giftShowUtils = VideoLiveGiftShowUtils()
+    private val bigGiftShowUtils = VideoLiveGiftShowUtils()
+
+    /** 进场与小礼物的特效 */
+    fun getGiftShowUtils(): VideoLiveGiftShowUtils = giftShowUtils
+
+    /** 有动效的礼物的特效 */
+    fun getBigGiftShowUtils(): VideoLiveGiftShowUtils = bigGiftShowUtils
 
     /** 当前房间信息; 到达前为 null */
     fun getRoomInfo(): VoiceRoomInfoBean? {
@@ -52,12 +61,17 @@ open class BaseGameVoiceLiveRoomPresenter<V : IBaseGameVoiceLiveRoomView>(contex
                     baseView?.showRootLayoutStatus(1)
                     baseView?.updateRoomInfo(info)
                     loadMyUserInfo()
+                    onRoomInfoLoaded(info)
                 }
 
                 override fun onFailure(failureObj: Any?) {
                     baseView?.showRootLayoutStatus(3)
                 }
             })
+    }
+
+    /** 房间信息到达(进房)后, 子类在这里进 IM 群和音频房间 */
+    open fun onRoomInfoLoaded(info: VoiceRoomInfoBean) {
     }
 
     /** 拉取我在当前房间里的资料 */

@@ -13,7 +13,10 @@ import com.meltavex.mobile.android.voicelive.beans.VoiceLiveRoomUserInfoBean
 import com.meltavex.mobile.android.voicelive.beans.VoiceLiveRoomUserInfoDataBean
 import com.meltavex.mobile.android.voicelive.beans.VoiceRoomInfo
 import com.meltavex.mobile.android.voicelive.beans.VoiceRoomInfoBean
+import com.meltavex.mobile.android.voicelive.beans.VoiceLiveRoomDiyEvenMsgBean
 import com.meltavex.mobile.android.voicelive.utils.VoiceLiveRoomNetUtils
+import com.meltavex.mobile.android.voicelive.utils.VoiceRoomImUtils
+import com.obvadex.renren.android.lib.base.utils.T
 import com.meltavex.net.listeners.CommonResponseListener
 
 /**
@@ -160,6 +163,16 @@ open class BaseVoiceLiveRoomPresenter<V : IBaseIVoiceLiveRoomView>(context: Cont
                     hideProgressDialog()
                 }
             })
+    }
+
+    /** 在房间的 IM 群里发言; 发出后交给 onSent 显示, 被禁言时不发 */
+    fun sendTextMsg(msg: String, onSent: (VoiceLiveRoomDiyEvenMsgBean) -> Unit) {
+        val roomInfo = voiceRoomInfoBean ?: return
+        if (mChatManagerImpl.getUserStatus(UserManager.getUserInfo().uid.toString()) == VoiceRoomChatManager.STATUS_MUTED) {
+            T.show("你已被禁言")
+            return
+        }
+        VoiceRoomImUtils.sendTextMsg(roomInfo.roomId, roomInfo.liveType, msg, onSent) { T.show("发送失败") }
     }
 
     /** 房间扩展信息已更新; 子类重写时先调 super 以保存它 */

@@ -22,6 +22,9 @@ interface GameBoardVoiceLiveRoomView : IBaseGameVoiceLiveRoomView {
 
     fun refreshSeats()
 
+    /** 房间扩展信息(麦位、游戏)到达后重建画板、麦位和顶部信息 */
+    fun initRoomViews()
+
 
     fun startVoiceLiveRoomActivity()
 }

@@ -192,6 +192,16 @@ object VoiceLiveRoomNetUtils {
         )
     }
 
+    /** 你画我猜开始(status 1)或中途结束(2) */
+    fun updateGameStatus(roomId: Any?, liveType: Int, status: Int, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "updateGameStatus", listener, "roomId" to roomId, "liveType" to liveType, "status" to status)
+    }
+
+    /** 你画我猜: 选词(index 为可选词里的位置); index 为 -1 时换一批词 */
+    fun chooseGameWord(roomId: Any?, index: Int, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "chooseGameWord", listener, "roomId" to roomId, "index" to index)
+    }
+
     /** 你画我猜的得分榜 */
     fun getGameBoardResultScoreList(roomId: Any?, listener: CommonResponseListener<*>) {
         post(VOICE_ROOM + "getGameBoardScoreList", listener, "roomId" to roomId)

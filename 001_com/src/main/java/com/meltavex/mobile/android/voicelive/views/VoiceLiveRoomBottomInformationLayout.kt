@@ -88,6 +88,10 @@ class VoiceLiveRoomBottomInformationLayout @JvmOverloads constructor(
         list?.forEach { addMessageData(it) }
     }
 
+    fun clearMessages() {
+        messageList.removeAllViews()
+    }
+
     /** 快捷评论 */
     fun setQuickCommentData(list: List<String>) {
         quickList.removeAllViews()
