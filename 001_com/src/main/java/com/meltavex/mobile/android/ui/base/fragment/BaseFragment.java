@@ -253,7 +253,8 @@ public class BaseFragment implements ITitleBar {
             }
             root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         }
-        return root;
+        // a page that gives no content view (one that only opens another screen) has no view
+        return content != null ? root : null;
     }
 
     /** 子类可覆盖：是否显示标题栏，默认按titleBarEnable */

@@ -253,7 +253,11 @@ public class FragmentManager {
     }
 
     private void animateIn(final BaseFragment fragment, FragmentManager$AnimationType animType) {
-        if (fragment.view == null || animType == FragmentManager$AnimationType.NOTHING) {
+        if (fragment.view == null) {
+            // a page without a view doesn't enter: its enter hooks load data into views it never built
+            return;
+        }
+        if (animType == FragmentManager$AnimationType.NOTHING) {
             fragment.onEnterAnimationEnd(null);
             fragment.enterAnimationEnd();
             fragment.onAnimationEnd(null);
