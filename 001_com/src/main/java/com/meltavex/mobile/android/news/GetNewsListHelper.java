@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.desktop.DesktopService;
 import com.meltavex.mobile.android.notificationManager.NotificationHelper;
@@ -140,11 +141,13 @@ public class GetNewsListHelper {
                         isShowVoice = false;
                     }
                     // Only entries with a non-zero "latest" and an id equal to neither the last
-                    // news id nor the last pushed news id reach isErrorMsg.
+                    // news id nor the last pushed news id, and not an error message, are notified
+                    // (a friend request under its user id, as NewsPushService does).
                     if (latest != 0) {
                         if (Long.parseLong(obj_id.toString()) != SettingManager.getInstance().getLastNewsId()
-                                && Long.parseLong(obj_id.toString()) != SettingManager.getInstance().getLastPushedNewsId())
-                            NewsConstant.isErrorMsg(type);
+                                && Long.parseLong(obj_id.toString()) != SettingManager.getInstance().getLastPushedNewsId()
+                                && !NewsConstant.isErrorMsg(type))
+                            showNotification(news, (int) Long.parseLong((type == 256 ? obj_userid : obj_id).toString()));
                     }
                 }
             }
@@ -155,6 +158,20 @@ public class GetNewsListHelper {
             }
         } else {
             sendNewsCountBroadcast();
+        }
+    }
+
+    /** 为一条新消息发通知(同 NewsPushService.showNotification)，只有本批第一条响铃 */
+    private void showNotification(JsonObject news, int notifyId) {
+        NewsItem item = NewsFactory.parseNews(news);
+        String content = NewsConstant.getNewsContent(item);
+        Intent intent = new Intent(RenrenApplication.getContext(), NewsFragment.class);
+        intent.putExtra("from", "news_push_service");
+        intent.setAction(System.currentTimeMillis() + "");
+        getNotificationHelper().showNotification(notifyId, R.drawable.icon, R.drawable.notification_head,
+                item.getUserNames(), content, content, isShowVoice, true, intent, NotificationHelper.TYPE_ACTIVITY);
+        if (!NewsConstant.newsNotificationList.contains(notifyId)) {
+            NewsConstant.newsNotificationList.add(notifyId);
         }
     }
 
@@ -323,7 +340,7 @@ public class GetNewsListHelper {
     }
 
     public void sendBroadCastToCountReceiver(JsonArray jsonArray) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(NewsPushService.NEWS_PUSH_RECEIVE);
         intent.putExtra("from", "news_push_service");
         // The whole list travels as one JSON string extra under "news_push_list_data".
         intent.putExtra("news_push_list_data", jsonArray.toJsonString());

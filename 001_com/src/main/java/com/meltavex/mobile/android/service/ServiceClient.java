@@ -287,10 +287,10 @@ public class ServiceClient extends ServiceProvider {
         return call("share.loadShareComments", bundle, toResponse(response), false);
     }
 
-    public static INetRequest postBlog(String title, Object arg2, Object response) {
+    public static INetRequest postBlog(String title, Object content, Object response) {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("title", title);
-        putValue(bundle, "arg2", arg2);
+        putValue(bundle, "content", content);
         return call("blog.postBlog", bundle, toResponse(response), false);
     }
 

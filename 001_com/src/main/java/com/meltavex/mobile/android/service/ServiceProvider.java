@@ -2231,7 +2231,7 @@ public class ServiceProvider {
         return call("client.collectResource", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest commentAddComment(Object userId, Object sourceId, int arg3, String msgStr, long forwardId, INetResponse response, Object arg7, boolean arg8, boolean batchRun) {
+    public static INetRequest commentAddComment(Object userId, Object sourceId, int arg3, String msgStr, long forwardId, INetResponse response, Object arg7, boolean batchRun, boolean arg9) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "userId", userId);
         putValue(bundle, "sourceId", sourceId);
@@ -2239,7 +2239,7 @@ public class ServiceProvider {
         bundle.put("msgStr", msgStr);
         bundle.put("forwardId", forwardId);
         putValue(bundle, "arg7", arg7);
-        bundle.put("arg8", arg8);
+        bundle.put("arg9", arg9);
         return call("comment.commentAddComment", bundle, response, batchRun);
     }
 
@@ -2267,11 +2267,12 @@ public class ServiceProvider {
         return call("photos.commentSharedPhoto", bundle, response, false);
     }
 
-    public static INetRequest contactSynchronize(Object contactMatcher, INetResponse response, boolean batchRun, int arg4) {
-        JsonObject bundle = m_buildRequestBundle(batchRun);
+    public static INetRequest contactSynchronize(Object contactMatcher, INetResponse response, boolean arg3, int arg4) {
+        JsonObject bundle = m_buildRequestBundle(false);
+        bundle.put("arg3", arg3);
         putValue(bundle, "contactMatcher", contactMatcher);
         bundle.put("arg4", arg4);
-        return call("friends.contactSynchronize", bundle, response, batchRun);
+        return call("friends.contactSynchronize", bundle, response, false);
     }
 
     public static INetRequest createAlbum(String albumName, int selectedTypeId, String password, String arg4, String arg5, INetResponse response, boolean batchRun) {
@@ -2811,14 +2812,14 @@ public class ServiceProvider {
         return call("photos.getAlbumComments", bundle, response, batchRun);
     }
 
-    public static INetRequest getAlbumInfo(Object albumId, Object uid, int arg3, int arg4, Object password, Object response, boolean arg7, boolean batchRun) {
+    public static INetRequest getAlbumInfo(Object albumId, Object uid, int arg3, int arg4, Object password, Object response, boolean batchRun, boolean arg8) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "albumId", albumId);
         putValue(bundle, "uid", uid);
         bundle.put("arg3", arg3);
         bundle.put("arg4", arg4);
         putValue(bundle, "password", password);
-        bundle.put("arg7", arg7);
+        bundle.put("arg8", arg8);
         return call("photos.getAlbumInfo", bundle, toResponse(response), batchRun);
     }
 
@@ -2830,7 +2831,10 @@ public class ServiceProvider {
         bundle.put("pageSize", pageSize);
         bundle.put("arg6", arg6);
         bundle.put("arg7", arg7);
-        return call("photos.getAlbumList", bundle, response, batchRun);
+        // the album list reads the asked page back from the request ("requst_page", as spelled there)
+        android.os.Bundle pageTag = new android.os.Bundle();
+        pageTag.putInt("requst_page", curPage);
+        return call("photos.getAlbumList", bundle, response, batchRun, pageTag);
     }
 
     public static INetRequest getAlbumPhotos(long albumId, long arg2, long userId, int arg4, int arg5, int arg6, String password, INetResponse response, boolean batchRun) {
@@ -3017,23 +3021,23 @@ public class ServiceProvider {
         return call("friends.getBlackActivityEffect", bundle, response, batchRun);
     }
 
-    public static INetRequest getBlog3G(long uid, long blogId, String password, int arg4, int arg5, INetResponse response, boolean arg7, boolean batchRun) {
+    public static INetRequest getBlog3G(long uid, long blogId, String password, int arg4, int arg5, INetResponse response, boolean batchRun, boolean arg8) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("uid", uid);
         bundle.put("blogId", blogId);
         bundle.put("password", password);
         bundle.put("arg4", arg4);
         bundle.put("arg5", arg5);
-        bundle.put("arg7", arg7);
+        bundle.put("arg8", arg8);
         return call("blog.getBlog3G", bundle, response, batchRun);
     }
 
-    public static INetRequest getBlogList(long userId, int pageIndex, int arg3, INetResponse response, boolean arg5, boolean batchRun) {
+    public static INetRequest getBlogList(long userId, int pageIndex, int arg3, INetResponse response, boolean batchRun, boolean arg6) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
         bundle.put("pageIndex", pageIndex);
         bundle.put("arg3", arg3);
-        bundle.put("arg5", arg5);
+        bundle.put("arg6", arg6);
         return call("blog.getBlogList", bundle, response, batchRun);
     }
 
@@ -3063,9 +3067,9 @@ public class ServiceProvider {
         return call("photos.getChartBySearch", bundle, response, batchRun);
     }
 
-    public static INetRequest getChartList(boolean arg1, int arg2, int maxValue, boolean batchRun, INetResponse response) {
+    public static INetRequest getChartList(boolean batchRun, int arg2, int maxValue, boolean arg4, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("arg1", arg1);
+        bundle.put("arg4", arg4);
         bundle.put("arg2", arg2);
         bundle.put("maxValue", maxValue);
         return call("photos.getChartList", bundle, response, batchRun);
@@ -3100,13 +3104,12 @@ public class ServiceProvider {
         return call("group.getChartListByGroupWithoutLogin", bundle, response, false);
     }
 
-    public static INetRequest getChartListNew(boolean refresh, int pageIndex, int maxValue, int arg4, INetResponse response) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("refresh", refresh);
+    public static INetRequest getChartListNew(boolean batchRun, int pageIndex, int maxValue, int arg4, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("pageIndex", pageIndex);
         bundle.put("maxValue", maxValue);
         bundle.put("arg4", arg4);
-        return call("photos.getChartListNew", bundle, response, false);
+        return call("photos.getChartListNew", bundle, response, batchRun);
     }
 
     public static INetRequest getChartListWithoutLogin(boolean arg1, int arg2, int maxValue, INetResponse response) {
@@ -3158,12 +3161,11 @@ public class ServiceProvider {
         return call("config.getClientConfig", bundle, response, batchRun);
     }
 
-    public static INetRequest getClientConfig(boolean arg1, String arg2, String arg3, INetResponse response) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
+    public static INetRequest getClientConfig(boolean batchRun, String arg2, String arg3, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg2", arg2);
         bundle.put("arg3", arg3);
-        return call("config.getClientConfig", bundle, response, false);
+        return call("config.getClientConfig", bundle, response, batchRun);
     }
 
     public static INetRequest getCollegeActivityInfo(long userId, long userId2, INetResponse response, boolean batchRun) {
@@ -3193,12 +3195,11 @@ public class ServiceProvider {
         return call("client.getCommonPublishers", bundle, response, batchRun);
     }
 
-    public static INetRequest getConfig(boolean arg1, String arg2, Object arg3, INetResponse response) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
+    public static INetRequest getConfig(boolean batchRun, String arg2, Object arg3, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg2", arg2);
         putValue(bundle, "arg3", arg3);
-        return call("config.getConfig", bundle, response, false);
+        return call("config.getConfig", bundle, response, batchRun);
     }
 
     public static INetRequest getConfigByKey(boolean arg1, String arg2, Object arg3, Object response) {
@@ -3223,11 +3224,11 @@ public class ServiceProvider {
         return call("client.getConnectLevel", bundle, response, batchRun);
     }
 
-    public static INetRequest getConsumeLevelInfo(long uid, long arg2, INetResponse response, boolean arg4, int arg5, Object arg6, boolean batchRun) {
+    public static INetRequest getConsumeLevelInfo(long uid, long arg2, INetResponse response, boolean batchRun, int arg5, Object arg6, boolean arg7) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("uid", uid);
         bundle.put("arg2", arg2);
-        bundle.put("arg4", arg4);
+        bundle.put("arg7", arg7);
         bundle.put("arg5", arg5);
         putValue(bundle, "arg6", arg6);
         return call("client.getConsumeLevelInfo", bundle, response, batchRun);
@@ -3312,12 +3313,12 @@ public class ServiceProvider {
         return call("discover.getDiscoverContent", bundle, response, batchRun);
     }
 
-    public static INetRequest getDiscoverContent(int pageSize, int arg2, long user_id, INetResponse response, boolean arg5, int arg6, int arg7, int arg8, boolean batchRun) {
+    public static INetRequest getDiscoverContent(int pageSize, int arg2, long user_id, INetResponse response, boolean batchRun, int arg6, int arg7, int arg8, boolean arg9) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("pageSize", pageSize);
         bundle.put("arg2", arg2);
         bundle.put("user_id", user_id);
-        bundle.put("arg5", arg5);
+        bundle.put("arg9", arg9);
         bundle.put("arg6", arg6);
         bundle.put("arg7", arg7);
         bundle.put("arg8", arg8);
@@ -3431,14 +3432,14 @@ public class ServiceProvider {
         return call("fans.getFansList", bundle, response, batchRun);
     }
 
-    public static INetRequest getFeedList(Object currentRequest, Object page, int arg3, long arg4, INetResponse response, boolean forceRefresh, boolean arg7, boolean arg8, boolean arg9, JsonObject paramsValue, boolean batchRun) {
+    public static INetRequest getFeedList(Object currentRequest, Object page, int arg3, long arg4, INetResponse response, boolean forceRefresh, boolean batchRun, boolean arg8, boolean arg9, JsonObject paramsValue, boolean arg11) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "currentRequest", currentRequest);
         putValue(bundle, "page", page);
         bundle.put("arg3", arg3);
         bundle.put("arg4", arg4);
         bundle.put("forceRefresh", forceRefresh);
-        bundle.put("arg7", arg7);
+        bundle.put("arg11", arg11);
         bundle.put("arg8", arg8);
         bundle.put("arg9", arg9);
         bundle.put("paramsValue", paramsValue);
@@ -3727,11 +3728,10 @@ public class ServiceProvider {
         return call("gift.getGiftPackOrderInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest getGiftRank(boolean arg1, long playerId, INetResponse response) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
+    public static INetRequest getGiftRank(boolean batchRun, long playerId, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("playerId", playerId);
-        return call("gift.getGiftRank", bundle, response, false);
+        return call("gift.getGiftRank", bundle, response, batchRun);
     }
 
     public static INetRequest getGiftRanking(INetResponse response, long resourceId, int resourceType, int pageIndex, int pageSize, boolean arg6, int arg7) {
@@ -4090,13 +4090,12 @@ public class ServiceProvider {
         return call("photos.getHotStampOrTagGatherList", bundle, response, batchRun);
     }
 
-    public static INetRequest getHotTopicList(INetResponse response, int page, int pageSize, boolean loadOnCurrentThread, String arg5) {
-        JsonObject bundle = m_buildRequestBundle(false);
+    public static INetRequest getHotTopicList(INetResponse response, int page, int pageSize, boolean batchRun, String arg5) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("page", page);
         bundle.put("pageSize", pageSize);
-        bundle.put("loadOnCurrentThread", loadOnCurrentThread);
         bundle.put("arg5", arg5);
-        return call("client.getHotTopicList", bundle, response, false);
+        return call("client.getHotTopicList", bundle, response, batchRun);
     }
 
     public static INetRequest getIconLevelInfo(boolean batchRun, INetResponse response) {
@@ -4244,11 +4243,10 @@ public class ServiceProvider {
         return call("livevideo.getLikePkgList", bundle, response, false);
     }
 
-    public static INetRequest getLikePkgRequest(boolean arg1, int requestPkgId, INetResponse response) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
+    public static INetRequest getLikePkgRequest(boolean batchRun, int requestPkgId, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("requestPkgId", requestPkgId);
-        return call("livevideo.getLikePkgRequest", bundle, response, false);
+        return call("livevideo.getLikePkgRequest", bundle, response, batchRun);
     }
 
     public static INetRequest getLikeRanking(INetResponse response, int scope, int arg3, int arg4, int pageSize, boolean batchRun) {
@@ -4577,12 +4575,11 @@ public class ServiceProvider {
         return call("livevideo.getMyPrivateRoomCanAccept", bundle, response, batchRun);
     }
 
-    public static INetRequest getMyStampList(boolean arg1, int arg2, int maxValue, INetResponse response) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
+    public static INetRequest getMyStampList(boolean batchRun, int arg2, int maxValue, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg2", arg2);
         bundle.put("maxValue", maxValue);
-        return call("photos.getMyStampList", bundle, response, false);
+        return call("photos.getMyStampList", bundle, response, batchRun);
     }
 
     public static INetRequest getMyVisitors(long ownerId, int pageIndex, int pageSize, int arg4, INetResponse response, boolean batchRun, String source) {
@@ -4919,13 +4916,12 @@ public class ServiceProvider {
         return call("photos.getPhotoDetail", bundle, response, batchRun);
     }
 
-    public static INetRequest getPhotoEditStampList(boolean arg1, int arg2, int maxValue, int arg4, INetResponse response) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
+    public static INetRequest getPhotoEditStampList(boolean batchRun, int arg2, int maxValue, int arg4, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg2", arg2);
         bundle.put("maxValue", maxValue);
         bundle.put("arg4", arg4);
-        return call("photos.getPhotoEditStampList", bundle, response, false);
+        return call("photos.getPhotoEditStampList", bundle, response, batchRun);
     }
 
     public static INetRequest getPhotoFeedList(long userId, int pageIndex, INetResponse response, int arg4) {
@@ -4941,7 +4937,10 @@ public class ServiceProvider {
         bundle.put("userId", userId);
         bundle.put("loadPageIndex", loadPageIndex);
         bundle.put("arg4", arg4);
-        return call("photos.getPhotoFeeds", bundle, response, false);
+        // the photo page reads the asked page back from the request ("requst_page")
+        android.os.Bundle pageTag = new android.os.Bundle();
+        pageTag.putInt("requst_page", loadPageIndex);
+        return call("photos.getPhotoFeeds", bundle, response, false, pageTag);
     }
 
     public static INetRequest getPhotographerList(int arg1, int arg2, INetResponse response, boolean batchRun) {
@@ -4972,7 +4971,7 @@ public class ServiceProvider {
         return call("photos.getPhotoInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest getPhotoList(long albumIdValue, long photoIdValue, long userId, int arg4, int arg5, int arg6, String password, INetResponse response, boolean arg9, boolean batchRun) {
+    public static INetRequest getPhotoList(long albumIdValue, long photoIdValue, long userId, int arg4, int arg5, int arg6, String password, INetResponse response, boolean batchRun, boolean arg10) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("albumIdValue", albumIdValue);
         bundle.put("photoIdValue", photoIdValue);
@@ -4981,18 +4980,18 @@ public class ServiceProvider {
         bundle.put("arg5", arg5);
         bundle.put("arg6", arg6);
         bundle.put("password", password);
-        bundle.put("arg9", arg9);
+        bundle.put("arg10", arg10);
         return call("photos.getPhotoList", bundle, response, batchRun);
     }
 
-    public static INetRequest getPhotoListByPid(long userId, long photoIdValue, String password, int arg4, int arg5, boolean arg6, INetResponse response, boolean batchRun) {
+    public static INetRequest getPhotoListByPid(long userId, long photoIdValue, String password, int arg4, int arg5, boolean batchRun, INetResponse response, boolean arg8) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
         bundle.put("photoIdValue", photoIdValue);
         bundle.put("password", password);
         bundle.put("arg4", arg4);
         bundle.put("arg5", arg5);
-        bundle.put("arg6", arg6);
+        bundle.put("arg8", arg8);
         return call("photos.getPhotoListByPid", bundle, response, batchRun);
     }
 
@@ -5432,11 +5431,11 @@ public class ServiceProvider {
         return call("profile.getProfileInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest getProfileInfo(long uid, long arg2, INetResponse response, boolean useForceCache, int arg5, Object arg6, boolean batchRun) {
+    public static INetRequest getProfileInfo(long uid, long arg2, INetResponse response, boolean batchRun, int arg5, Object arg6, boolean arg7) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("uid", uid);
         bundle.put("arg2", arg2);
-        bundle.put("useForceCache", useForceCache);
+        bundle.put("arg7", arg7);
         bundle.put("arg5", arg5);
         putValue(bundle, "arg6", arg6);
         return call("profile.getProfileInfo", bundle, response, batchRun);
@@ -5537,11 +5536,10 @@ public class ServiceProvider {
         return call("page.getPublicAccounts", bundle, response, batchRun);
     }
 
-    public static INetRequest getPush(boolean arg1, int arg2, INetResponse response) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
+    public static INetRequest getPush(boolean batchRun, int arg2, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg2", arg2);
-        return call("push.getPush", bundle, response, false);
+        return call("push.getPush", bundle, response, batchRun);
     }
 
     public static INetRequest getQuizShowRoom(INetResponse response, boolean batchRun) {
@@ -5862,13 +5860,13 @@ public class ServiceProvider {
         return call("share.getShareInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest getShareList(long userId, int arg2, int pageIndex, int arg4, INetResponse response, boolean arg6, boolean batchRun) {
+    public static INetRequest getShareList(long userId, int arg2, int pageIndex, int arg4, INetResponse response, boolean batchRun, boolean arg7) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
         bundle.put("arg2", arg2);
         bundle.put("pageIndex", pageIndex);
         bundle.put("arg4", arg4);
-        bundle.put("arg6", arg6);
+        bundle.put("arg7", arg7);
         return call("share.getShareList", bundle, response, batchRun);
     }
 
@@ -6032,9 +6030,9 @@ public class ServiceProvider {
         return call("photos.getStampThemeList", bundle, response, batchRun);
     }
 
-    public static INetRequest getStampThemes(boolean arg1, int page, int pageSize, boolean batchRun, INetResponse response) {
+    public static INetRequest getStampThemes(boolean batchRun, int page, int pageSize, boolean arg4, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
-        bundle.put("arg1", arg1);
+        bundle.put("arg4", arg4);
         bundle.put("page", page);
         bundle.put("pageSize", pageSize);
         return call("photos.getStampThemes", bundle, response, batchRun);
@@ -6080,12 +6078,12 @@ public class ServiceProvider {
         return call("rank.getStarTicketRight", bundle, response, batchRun);
     }
 
-    public static INetRequest getStatusList(long userId, int pageIndex, int arg3, INetResponse response, boolean arg5, boolean batchRun) {
+    public static INetRequest getStatusList(long userId, int pageIndex, int arg3, INetResponse response, boolean batchRun, boolean arg6) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
         bundle.put("pageIndex", pageIndex);
         bundle.put("arg3", arg3);
-        bundle.put("arg5", arg5);
+        bundle.put("arg6", arg6);
         return call("status.getStatusList", bundle, response, batchRun);
     }
 
@@ -6271,7 +6269,7 @@ public class ServiceProvider {
         return call("config.getUpdateInfo", bundle, response, false);
     }
 
-    public static INetRequest getUserFeedList(String arg1, int pageIndex, int arg3, long userId, boolean arg5, INetResponse response, boolean arg7, boolean arg8, boolean arg9, boolean arg10, Object arg11, int arg12, boolean batchRun) {
+    public static INetRequest getUserFeedList(String arg1, int pageIndex, int arg3, long userId, boolean arg5, INetResponse response, boolean arg7, boolean batchRun, boolean arg9, boolean arg10, Object arg11, int arg12, boolean arg13) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg1", arg1);
         bundle.put("pageIndex", pageIndex);
@@ -6279,7 +6277,7 @@ public class ServiceProvider {
         bundle.put("userId", userId);
         bundle.put("arg5", arg5);
         bundle.put("arg7", arg7);
-        bundle.put("arg8", arg8);
+        bundle.put("arg13", arg13);
         bundle.put("arg9", arg9);
         bundle.put("arg10", arg10);
         putValue(bundle, "arg11", arg11);
@@ -6414,11 +6412,10 @@ public class ServiceProvider {
         return call("tag.getUserTagList", bundle, response, batchRun);
     }
 
-    public static INetRequest getUserVipInfo(boolean arg1, long userId, INetResponse response) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
+    public static INetRequest getUserVipInfo(boolean batchRun, long userId, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
-        return call("vip.getUserVipInfo", bundle, response, false);
+        return call("vip.getUserVipInfo", bundle, response, batchRun);
     }
 
     public static INetRequest getVerifyCode(String phoneNum, INetResponse response, boolean batchRun) {
@@ -6647,11 +6644,10 @@ public class ServiceProvider {
         return call("client.hasGreeted", bundle, response, batchRun);
     }
 
-    public static INetRequest hasUsersSatisfy(boolean arg1, long roomId, INetResponse response) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
+    public static INetRequest hasUsersSatisfy(boolean batchRun, long roomId, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("roomId", roomId);
-        return call("user.hasUsersSatisfy", bundle, response, false);
+        return call("user.hasUsersSatisfy", bundle, response, batchRun);
     }
 
     public static INetRequest hideFeed(long id, int showBan, INetResponse response, int isMinifeed, boolean batchRun) {
@@ -6936,12 +6932,12 @@ public class ServiceProvider {
         return call("blog.delete", bundle, response, batchRun);
     }
 
-    public static INetRequest m_blogGets(long userId, int pageNo, int arg3, INetResponse response, boolean arg5, boolean batchRun) {
+    public static INetRequest m_blogGets(long userId, int pageNo, int arg3, INetResponse response, boolean batchRun, boolean arg6) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
         bundle.put("pageNo", pageNo);
         bundle.put("arg3", arg3);
-        bundle.put("arg5", arg5);
+        bundle.put("arg6", arg6);
         return call("blog.gets", bundle, response, batchRun);
     }
 
@@ -7045,13 +7041,13 @@ public class ServiceProvider {
         return call("share.delete", bundle, response, batchRun);
     }
 
-    public static INetRequest m_shareGets(long userId, int arg2, int pageNo, int arg4, INetResponse response, boolean arg6, boolean batchRun) {
+    public static INetRequest m_shareGets(long userId, int arg2, int pageNo, int arg4, INetResponse response, boolean batchRun, boolean arg7) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
         bundle.put("arg2", arg2);
         bundle.put("pageNo", pageNo);
         bundle.put("arg4", arg4);
-        bundle.put("arg6", arg6);
+        bundle.put("arg7", arg7);
         return call("share.gets", bundle, response, batchRun);
     }
 
@@ -7078,12 +7074,12 @@ public class ServiceProvider {
         return call("status.addComment", bundle, response, batchRun);
     }
 
-    public static INetRequest m_statusGets(long userId, int pageNo, int arg3, INetResponse response, boolean arg5, boolean batchRun) {
+    public static INetRequest m_statusGets(long userId, int pageNo, int arg3, INetResponse response, boolean batchRun, boolean arg6) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
         bundle.put("pageNo", pageNo);
         bundle.put("arg3", arg3);
-        bundle.put("arg5", arg5);
+        bundle.put("arg6", arg6);
         return call("status.gets", bundle, response, batchRun);
     }
 
@@ -7287,11 +7283,11 @@ public class ServiceProvider {
         return call("profile.profileGetInfo", bundle, toResponse(response), batchRun);
     }
 
-    public static INetRequest profileGetInfo(long targetUserId, long arg2, INetResponse response, boolean arg4, int arg5, Object arg6, boolean batchRun) {
+    public static INetRequest profileGetInfo(long targetUserId, long arg2, INetResponse response, boolean batchRun, int arg5, Object arg6, boolean arg7) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("targetUserId", targetUserId);
         bundle.put("arg2", arg2);
-        bundle.put("arg4", arg4);
+        bundle.put("arg7", arg7);
         bundle.put("arg5", arg5);
         putValue(bundle, "arg6", arg6);
         return call("profile.profileGetInfo", bundle, response, batchRun);
@@ -8262,7 +8258,7 @@ public class ServiceProvider {
         return call("like.sendLike", bundle, response, batchRun);
     }
 
-    public static INetRequest sendLiveComment(long userId, long roomId, int arg3, String msg, long arg5, INetResponse response, JsonObject buildCommentExtras, boolean arg8, boolean batchRun) {
+    public static INetRequest sendLiveComment(long userId, long roomId, int arg3, String msg, long arg5, INetResponse response, JsonObject buildCommentExtras, boolean batchRun, boolean arg9) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("userId", userId);
         bundle.put("roomId", roomId);
@@ -8270,7 +8266,7 @@ public class ServiceProvider {
         bundle.put("msg", msg);
         bundle.put("arg5", arg5);
         bundle.put("buildCommentExtras", buildCommentExtras);
-        bundle.put("arg8", arg8);
+        bundle.put("arg9", arg9);
         return call("livevideo.sendLiveComment", bundle, response, batchRun);
     }
 
@@ -9133,19 +9129,20 @@ public class ServiceProvider {
     }
 
     /** 通讯录读出的数组；null 当作空 */
-    public static INetRequest synchronizeContacts(Object[] contacts, INetResponse response, boolean batchRun, int htf) {
+    public static INetRequest synchronizeContacts(Object[] contacts, INetResponse response, boolean arg3, int htf) {
         ArrayList list = new ArrayList();
         if (contacts != null) {
             java.util.Collections.addAll(list, contacts);
         }
-        return synchronizeContacts(list, response, batchRun, htf);
+        return synchronizeContacts(list, response, arg3, htf);
     }
 
-    public static INetRequest synchronizeContacts(ArrayList contacts, INetResponse response, boolean batchRun, int htf) {
-        JsonObject bundle = m_buildRequestBundle(batchRun);
+    public static INetRequest synchronizeContacts(ArrayList contacts, INetResponse response, boolean arg3, int htf) {
+        JsonObject bundle = m_buildRequestBundle(false);
+        bundle.put("arg3", arg3);
         putValue(bundle, "contacts", contacts);
         bundle.put("htf", htf);
-        return call("friends.synchronizeContacts", bundle, response, batchRun);
+        return call("friends.synchronizeContacts", bundle, response, false);
     }
 
     public static INetRequest T4(boolean batchRun, long userId, INetResponse response) {
@@ -9196,12 +9193,11 @@ public class ServiceProvider {
         return call("group.transferGroupOwner", bundle, response, batchRun);
     }
 
-    public static INetRequest U0(boolean arg1, String arg2, String arg3, INetResponse response) {
-        JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("arg1", arg1);
+    public static INetRequest U0(boolean batchRun, String arg2, String arg3, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(batchRun);
         bundle.put("arg2", arg2);
         bundle.put("arg3", arg3);
-        return call("config.getKvConfig", bundle, response, false);
+        return call("config.getKvConfig", bundle, response, batchRun);
     }
 
     public static INetRequest unbindThirdAccount(INetResponse response, String openId, int loginType, String token) {
@@ -9545,12 +9541,13 @@ public class ServiceProvider {
         return call("user.uploadPhone", bundle, response, false);
     }
 
-    public static INetRequest uploadPhoto(byte[] coverData, int arg2, Object arg3, boolean batchRun, INetResponse response) {
-        JsonObject bundle = m_buildRequestBundle(batchRun);
+    public static INetRequest uploadPhoto(byte[] coverData, int arg2, Object arg3, boolean arg4, INetResponse response) {
+        JsonObject bundle = m_buildRequestBundle(false);
+        bundle.put("arg4", arg4);
         putData(bundle, "coverData", coverData);
         bundle.put("arg2", arg2);
         putValue(bundle, "arg3", arg3);
-        return upload("photos.uploadPhoto", bundle, response, batchRun);
+        return upload("photos.uploadPhoto", bundle, response, false);
     }
 
     public static INetRequest uploadPhoto(byte[] headImageBytes, int arg2, String arg3, String arg4, INetResponse response, int arg6) {

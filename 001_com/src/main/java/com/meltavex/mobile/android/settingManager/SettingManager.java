@@ -1353,8 +1353,9 @@ public class SettingManager {
 		return getBool(userKey("nightModeOn"), false);
 	}
 
+	/** 总的消息提示开关: 设置页的"消息提示"(setMessageNotifyEnabled) */
 	public boolean isNotificationEnabled() {
-		return getBool(userKey("notificationEnabled"), false);
+		return isMessageNotifyEnabled();
 	}
 
 	public boolean isNotifyEnabled() {

@@ -1964,11 +1964,12 @@ public class Methods {
 	}
 
 	public static List<Long> n2(long[] values) {
+		if (values == null) {
+			return null;
+		}
 		List<Long> list = new ArrayList<Long>();
-		if (values != null) {
-			for (long v : values) {
-				list.add(Long.valueOf(v));
-			}
+		for (long v : values) {
+			list.add(Long.valueOf(v));
 		}
 		return list;
 	}

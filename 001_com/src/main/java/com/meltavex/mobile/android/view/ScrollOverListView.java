@@ -897,8 +897,11 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         startLoadMore();
     }
 
+    /** 滚到底部: 只在显示"加载更多"底部时加载 (空列表初次布局时不算) */
     public void onScrollToEnd(int position) {
-        startLoadMore();
+        if (footerAdded && footerView.getVisibility() == View.VISIBLE) {
+            startLoadMore();
+        }
     }
 
     public void checkLoadMore(int position) {
