@@ -4,6 +4,9 @@ import com.obvadex.net.clients.CommonOkHttpClient;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -15,19 +18,27 @@ import okhttp3.ResponseBody;
 /**
  * Stands in for the live servers (unreachable .example hosts) in the tests: the app's shared
  * OkHttp client answers each request whose path ends with a given name with the given JSON text
- * (null: the server can't be reached), any other with an error body.
+ * (null: the server can't be reached), any other with an error body. Each request's path and body
+ * are kept in requests.
  */
-final class LiveServerAnswer implements AutoCloseable {
+public final class LiveServerAnswer implements AutoCloseable {
+
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     private final Field clientField;
     private final Object realClient;
 
-    LiveServerAnswer(final Map<String, String> bodyByPathEnd) throws Exception {
+    public LiveServerAnswer(final Map<String, String> bodyByPathEnd) throws Exception {
         clientField = CommonOkHttpClient.class.getDeclaredField("mOkHttpClient");
         clientField.setAccessible(true);
         realClient = clientField.get(null);
         clientField.set(null, new OkHttpClient.Builder().addInterceptor(chain -> {
             String path = chain.request().url().encodedPath();
+            okio.Buffer sent = new okio.Buffer();
+            if (chain.request().body() != null) {
+                chain.request().body().writeTo(sent);
+            }
+            requests.add(path + " " + sent.readUtf8());
             String body = "{\"errorCode\":500,\"errorMsg\":\"\"}";
             for (Map.Entry<String, String> e : bodyByPathEnd.entrySet()) {
                 if (path.endsWith(e.getKey())) {

@@ -19,7 +19,7 @@ import com.meltavex.mobile.android.voicelive.utils.VoiceLiveRoomNetUtils
 import com.meltavex.net.listeners.CommonResponseListener
 
 /**
- * 游戏房中部: 游戏状态与提示、画板、麦位(4 列)、可选的词与换一批、画笔工具行。
+ * 游戏房中部: 游戏状态、房间里的发言与游戏消息(最近 50 条)、画板、麦位(4 列)、可选的词与换一批、画笔工具行。
  * 点击交给 onCenterLayoutClick: 1 麦位(extData 为麦位), 2 选词(extData 为词的位置), 3 换一批, 4 画笔, 5 彩笔, 6 橡皮,
  * 7 撤销, 8 玩法, 9 给画手送礼。
  */
@@ -36,7 +36,7 @@ class GameBoardVoiceLiveRoomCenterLayout @JvmOverloads constructor(
     val mGameBoardVoiceLiveRoomSeatListAdapter = GameBoardVoiceLiveRoomSeatListAdapter()
 
     private val statusText = TextView(context)
-    private val tipText = TextView(context)
+    private val msgList = LinearLayout(context)
     private val boardLayout = FrameLayout(context)
     private val seatList = RecyclerView(context)
     private val wordLayout = LinearLayout(context)
@@ -48,8 +48,8 @@ class GameBoardVoiceLiveRoomCenterLayout @JvmOverloads constructor(
         orientation = VERTICAL
         statusText.setTextColor(Color.WHITE)
         addView(statusText)
-        tipText.setTextColor(Color.YELLOW)
-        addView(tipText)
+        msgList.orientation = VERTICAL
+        addView(msgList)
         boardLayout.setBackgroundColor(Color.WHITE)
         boardLayout.visibility = View.GONE
         addView(boardLayout, LayoutParams(LayoutParams.MATCH_PARENT, (200 * resources.displayMetrics.density).toInt()))
@@ -109,9 +109,17 @@ class GameBoardVoiceLiveRoomCenterLayout @JvmOverloads constructor(
         boardLayout.visibility = View.VISIBLE
     }
 
-    /** 游戏提示消息 */
+    /** 房间里的发言与游戏消息 */
     fun addDiyMsg(bean: VoiceLiveRoomDiyEvenMsgBean) {
-        tipText.text = bean.content.text ?: bean.content.content ?: ""
+        val row = TextView(context)
+        row.setTextColor(Color.YELLOW)
+        val text = bean.content.text ?: bean.content.content ?: ""
+        val name = bean.content.userInfo?.nickname
+        row.text = if (name.isNullOrEmpty()) text else "$name: $text"
+        msgList.addView(row)
+        while (msgList.childCount > 50) {
+            msgList.removeViewAt(0)
+        }
     }
 
     /** 重新拉房间的游戏信息并显示(含麦位) */

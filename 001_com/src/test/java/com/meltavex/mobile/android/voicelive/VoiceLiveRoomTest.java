@@ -1,0 +1,167 @@
+package com.meltavex.mobile.android.voicelive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.live.LiveServerAnswer;
+import com.meltavex.mobile.android.login.LoginTestServer;
+import com.meltavex.mobile.android.utils.IMLoginInIt;
+import com.meltavex.mobile.android.voicelive.activitys.BaseVoiceLiveRoomActivity;
+import com.meltavex.mobile.android.voicelive.activitys.GameBoardVoiceLiveRoomActivity;
+import com.meltavex.mobile.android.voicelive.activitys.ListenMusicLiveRoomActivity;
+import com.meltavex.mobile.android.voicelive.activitys.VoiceLiveListActivity;
+import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomBottomInputLayout;
+import com.obvadex.renren.android.lib.base.config.Constants;
+import com.obvadex.renren.android.lib.base.managers.UserManager;
+import com.obvadex.renren.android.lib.net.beans.LoginCommonBean;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The voice room list as the app shows it: a tapped room opens the page for its liveType, which
+ * enters the room (IM group through the IM stand-in), shows the server's room and seats; a seat
+ * taken reaches the server and a message sent goes through the IM stand-in into the room's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceLiveRoomTest {
+    private static final String ROOM = "{\"roomId\":%d,\"liveType\":%d,\"playerId\":5,\"userName\":\"Ann\",\"headUrl\":\"\","
+            + "\"level\":1,\"title\":\"%s\",\"coverImgUrl\":\"\",\"tagId\":0,\"viewCount\":3,\"liveState\":0}";
+    private final int appId = Constants.TxSdkAppId;
+    private LoginCommonBean user;
+    private LiveServerAnswer server;
+
+    @Before
+    public void enter() throws Exception {
+        user = UserManager.getUserInfo();
+        LoginCommonBean me = new LoginCommonBean();
+        me.uid = 42;
+        me.user_name = "Me";
+        UserManager.putUserManager(me);
+        Constants.TxSdkAppId = 1400000001;
+        IMLoginInIt.getInstance().init();
+        V2TIMManager.getInstance().login("42", "sig", null);
+        Map<String, String> answers = new HashMap<String, String>();
+        answers.put("getRecommendRoomList", "{\"errorCode\":0,\"data\":{\"count\":2,\"roomInfoList\":["
+                + String.format(ROOM, 88, 3, "Evening room") + "," + String.format(ROOM, 77, 4, "Songs") + "]}}");
+        answers.put("getRoomInfo", "{\"errorCode\":0,\"data\":{\"roomInfo\":{\"roomId\":88,\"roomName\":\"Evening room\",\"liveType\":3,\"owner\":5}}}");
+        answers.put("getRoomInfoExt", "{\"errorCode\":0,\"data\":{\"drawGuessRoomInfo\":{\"status\":1,\"data\":["
+                + "{\"position\":0,\"user\":5,\"userName\":\"Ann\"},{\"position\":1,\"user\":0}]}}}");
+        answers.put("getRoomUserInfo", "{\"errorCode\":0,\"data\":{\"userId\":42,\"relation\":0,\"muteStatus\":false,"
+                + "\"roleId\":0,\"voiceRoleId\":0,\"knightCount\":0,\"bindMobile\":true}}");
+        answers.put("updateSeatStatus", "{\"errorCode\":0}");
+        server = new LiveServerAnswer(answers);
+    }
+
+    @After
+    public void leave() throws Exception {
+        server.close();
+        V2TIMManager.getInstance().logout(null);
+        Constants.TxSdkAppId = appId;
+        UserManager.putUserManager(user);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView roomList(VoiceLiveListActivity list) throws Exception {
+        assertTrue(LoginTestServer.await(() -> {
+            RecyclerView rv = list.findViewById(R.id.rv_recommend_live_room_list);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2;
+        }));
+        RecyclerView rv = list.findViewById(R.id.rv_recommend_live_room_list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    @Test
+    public void gameRoomFromTheListShowsSeatsTakesOneAndSendsAMessage() throws Exception {
+        VoiceLiveListActivity list = Robolectric.buildActivity(VoiceLiveListActivity.class).setup().get();
+        roomList(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        GameBoardVoiceLiveRoomActivity room = LoginTestServer.openStarted(GameBoardVoiceLiveRoomActivity.class);
+        assertNotNull(room);
+        View page = room.getWindow().getDecorView();
+
+        // the server's room and seats: the owner on seat 0, seat 1 free
+        assertTrue(LoginTestServer.await(() -> find(page, "空位") != null));
+        assertNotNull(find(page, "Evening room"));
+        assertNotNull(find(page, "Ann"));
+
+        // the free seat taken: the seat request names it and me
+        ((View) find(page, "空位").getParent()).performClick();
+        assertTrue(LoginTestServer.await(() -> {
+            for (String request : server.requests.toArray(new String[0])) {
+                if (request.contains("updateSeatStatus") && request.contains("\"seatType\":1")
+                        && request.contains("\"seatIndex\":1") && request.contains("\"targetUserId\":42")) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+
+        // a message typed in the room goes to the room's IM group and shows in the room
+        find(page, "发言").performClick();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.bottom_input_layout).getVisibility());
+        ((VoiceLiveRoomBottomInputLayout) room.findViewById(R.id.bottom_input_layout)).getEtVoiceLiveRoomInputMsg().setText("hello room");
+        find(page, "发送").performClick();
+        assertTrue(LoginTestServer.await(() -> find(page, "Me: hello room") != null));
+    }
+
+    @Test
+    public void listeningRoomShowsItsRoomSendsToItsGroupAndUnknownTypesOpenNothing() throws Exception {
+        VoiceLiveListActivity list = Robolectric.buildActivity(VoiceLiveListActivity.class).setup().get();
+        roomList(list).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ListenMusicLiveRoomActivity.class.getName(),
+                list.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        ListenMusicLiveRoomActivity room = Robolectric.buildActivity(ListenMusicLiveRoomActivity.class, open).setup().get();
+        assertTrue(LoginTestServer.await(() -> "Evening room".contentEquals(
+                ((TextView) room.findViewById(R.id.tv_voice_live_room_name)).getText())));
+
+        // a message sent from the listening room reaches the IM stand-in and is shown
+        room.findViewById(R.id.tv_voice_live_room_say).performClick();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.bottom_input_layout).getVisibility());
+        ((VoiceLiveRoomBottomInputLayout) room.findViewById(R.id.bottom_input_layout)).getEtVoiceLiveRoomInputMsg().setText("hi all");
+        find(room.getWindow().getDecorView(), "发送").performClick();
+        assertTrue(LoginTestServer.await(() -> find(room.getWindow().getDecorView(), "Me: hi all") != null));
+
+        // a type with no page in this app: the upgrade prompt, nothing started
+        BaseVoiceLiveRoomActivity.Companion.start(9, list, 1L, -1);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals("升级最新版本才可以使用呦", ShadowToast.getTextOfLatestToast());
+    }
+}
