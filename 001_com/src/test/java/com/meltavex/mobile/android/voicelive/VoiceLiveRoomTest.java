@@ -123,7 +123,7 @@ public class VoiceLiveRoomTest {
         // the free seat taken: the seat request names it and me
         ((View) find(page, "空位").getParent()).performClick();
         assertTrue(LoginTestServer.await(() -> {
-            for (String request : server.requests.toArray(new String[0])) {
+            for (String request : server.sent.toArray(new String[0])) {
                 if (request.contains("updateSeatStatus") && request.contains("\"seatType\":1")
                         && request.contains("\"seatIndex\":1") && request.contains("\"targetUserId\":42")) {
                     return true;
