@@ -31,6 +31,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.friends.at.view.HListView;
 import com.meltavex.mobile.android.gallery.GalleryActivity;
 import com.meltavex.mobile.android.gallery.PhotoBucketInfo;
+import com.meltavex.mobile.android.gallery.MultiImageManager;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
 import com.meltavex.mobile.android.publisher.PublisherOpLog;
 import com.meltavex.mobile.android.publisher.photo.CameraFilter;
@@ -278,6 +279,11 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             public void onPreviewChanged(int width, int height) {
 
             }
+
+            @Override
+            public void onPhotoSaved(boolean photoAction, ArrayList<PhotoInfoModel> list) {
+                photoInfoList = list;
+            }
         });
 
         //自动聚焦
@@ -488,6 +494,11 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // The shot is saved under DCIM/Camera; with the photo editor to follow it reaches
+                // the editor by broadcast, else the saved list goes back with the result.
+                String name = new java.text.SimpleDateFormat("yyyyMMdd_HHmmss").format(new java.util.Date());
+                mCameraManager.savePhoto(mCameraManager.saveDirectory + name + ".jpg",
+                        MultiImageManager.buildImagePath("camera_edit_" + name), mPreviewOffset, showConfirm, isReversal);
                 photoTaken = true;
                 mHandler.post(new Runnable() {
                     @Override

@@ -83,7 +83,7 @@ public class CameraManager {
                     "m1 note",
                     
                     };
-    private String saveDirectory = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator
+    String saveDirectory = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator
             + "Camera" + File.separator;
     private boolean supportsHwFilter = false;
     private FilterType filterType = FilterType.NORMAL;
