@@ -599,8 +599,8 @@ public class CameraManager {
         }
         int id = MultiImageManager.queryImageId(RenrenApplication.getContext(), photoPath);
         ArrayList<PhotoInfoModel> list = new ArrayList<PhotoInfoModel>();
-        PhotoInfoModel data = new PhotoInfoModel();
-        data.photoId = String.valueOf(id);
+        // As the gallery builds a picked photo: the editor and the publisher read its paths.
+        PhotoInfoModel data = new PhotoInfoModel(id, photoPath);
         data.photoPath = photoPath;
         if(isFilterApplied() && !isPostProcessFilter()){
             data.editPhotoPath = editImagePath;

@@ -1,0 +1,113 @@
+package com.meltavex.mobile.android.video.recorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.os.Environment;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.video.edit.NoHardwareAcceleratedActivity;
+import com.meltavex.mobile.android.video.edit.VideoEditFragment;
+import com.meltavex.mobile.android.video.utils.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * The short-video recorder opened as the profile's "publish short video" opens it: Robolectric's
+ * camera feeds the preview while recording, and once past the shortest length "next" hands the
+ * clip's video and audio paths to the edit screen. The encoder's native library is no-op here
+ * (robolectric.properties), so the clip itself is not written.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoRecorderActivityTest {
+
+    @Test
+    public void recordsFromTheCameraAndHandsTheClipToTheEditScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // an SD card with room for a clip (the recorder wants more than 20 MB free)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamera.addCameraInfo(1, front);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ShortVideoRecorderActivity.start(caller);
+        ShortVideoRecorderActivity recorder = Robolectric.buildActivity(ShortVideoRecorderActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ShortVideoCameraManager cameraManager = (ShortVideoCameraManager) field(recorder, "cameraManager");
+        Camera camera = (Camera) field(cameraManager, "mCamera");
+        assertNotNull(camera); // the front camera, opened on resume
+        // Robolectric's GLSurfaceView draws nothing: its frames are drawn here as the GL thread would
+        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[]{GL10.class},
+                (proxy, method, args) -> method.getReturnType() == String.class ? "" : null);
+        cameraManager.renderer.onDrawFrame(gl); // the renderer takes the camera's preview frames
+
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        // the test clock starts at 100 ms: past the record button's half-second double-tap guard
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        recorder.findViewById(R.id.camera_photo_button).performClick(); // record
+        assertTrue(recorder.isRecording());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        recorder.findViewById(R.id.continue_button).performClick(); // too short yet: stays
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(recorder).getNextStartedActivity());
+        for (int i = 0; i < 12; i++) {
+            shadowOf(camera).invokePreviewCallback(frame);
+            cameraManager.renderer.onDrawFrame(gl);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        ShortVideoRecorderManager manager = (ShortVideoRecorderManager) field(recorder, "recorderManager");
+        assertEquals(manager.frameWidth * manager.frameHeight, manager.previewData.length); // the frames reached the recorder
+        recorder.findViewById(R.id.continue_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent edit = shadowOf(recorder).getNextStartedActivity();
+        assertEquals(NoHardwareAcceleratedActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(VideoEditFragment.class.getName(), edit.getStringExtra("the_show_fragment"));
+        Bundle clip = edit.getBundleExtra("the_fragment_args");
+        assertEquals("recorder", clip.getString("source"));
+        assertEquals(FileUtils.getVideoPath(), clip.getString("videoPath"));
+        assertEquals(FileUtils.getAudioPath(), clip.getString("audioPath"));
+        assertTrue(clip.getString("videoPath").startsWith(Environment.getExternalStorageDirectory().getPath()));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // the superclass's
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}
