@@ -83,7 +83,7 @@ public class CameraManager {
                     "m1 note",
                     
                     };
-    private String saveDirectory = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator
+    String saveDirectory = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator
             + "Camera" + File.separator;
     private boolean supportsHwFilter = false;
     private FilterType filterType = FilterType.NORMAL;
@@ -599,8 +599,8 @@ public class CameraManager {
         }
         int id = MultiImageManager.queryImageId(RenrenApplication.getContext(), photoPath);
         ArrayList<PhotoInfoModel> list = new ArrayList<PhotoInfoModel>();
-        PhotoInfoModel data = new PhotoInfoModel();
-        data.photoId = String.valueOf(id);
+        // As the gallery builds a picked photo: the editor and the publisher read its paths.
+        PhotoInfoModel data = new PhotoInfoModel(id, photoPath);
         data.photoPath = photoPath;
         if(isFilterApplied() && !isPostProcessFilter()){
             data.editPhotoPath = editImagePath;
