@@ -18,9 +18,9 @@ class ChatContentFragment$ChatEvent$4 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         this.chatEvent.fragment.voiceSwitchIcon.setImageResource(2131231091);
-        // From voice mode the text box is shown again and the keyboard hidden before the panel
-        // swap.
-        if (!this.chatEvent.fragment.isTextInputMode()) {
+        // From voice mode, or text mode with no panel open, the text box is shown again and the
+        // keyboard hidden before the panel swap.
+        if (!this.chatEvent.fragment.isTextInputMode() || !this.chatEvent.fragment.isPanelShowing()) {
             this.chatEvent.fragment.mEditText.requestFocus();
             this.chatEvent.fragment.mEditText.setSelection(this.chatEvent.fragment.inputLength);
             this.chatEvent.fragment.inputLayout.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ class ChatContentFragment$ChatEvent$4 implements View.OnClickListener {
             this.chatEvent.fragment.mEditText.requestFocus();
             this.chatEvent.fragment.mEditText.setSelection(this.chatEvent.fragment.inputLength);
             this.chatEvent.fragment.hideAllPanels();
-            // Otherwise the panels close and the keyboard is toggled with HIDE_NOT_ALWAYS as the
+            // Otherwise (the tool panel open) the panels close and the keyboard is toggled with HIDE_NOT_ALWAYS as the
             // hide flag.
             this.chatEvent.fragment.inputMethodManager.toggleSoftInput(0, 2);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,10 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.friends.FriendItem;
+import com.meltavex.mobile.android.login.LoginTestServer;
+import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
+import com.meltavex.mobile.android.publisher.photo.PhotoManager;
+import com.meltavex.mobile.android.videochat.FlashChatActivity;
 import com.meltavex.mobile.android.friends.MyFriendsDataManager;
 import com.meltavex.mobile.android.network.talk.ActionDispatcher;
 import com.meltavex.mobile.android.network.talk.TalkManager;
@@ -32,6 +37,8 @@ import com.meltavex.mobile.android.network.talk.xmpp.node.Message;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -48,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The chat page, opened as the app's lists and pickers open it (ChatContentFragment.show/startChat
@@ -136,6 +144,55 @@ public class ChatContentPageTest {
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
         page.voiceSwitchIcon.performClick();
         assertEquals(View.VISIBLE, page.voicePublisherView.getVisibility());
+    }
+
+    @Test
+    public void thePlusOpensTheToolPanelWhosePhotoItemSendsAnImage() throws Exception {
+        LoginTestServer server = new LoginTestServer().signIn().reply("/api/photos/uploadPhoto4Chat",
+                "{\"img_head\":\"http://img.test/h.jpg\",\"img_large\":\"http://img.test/l.jpg\","
+                        + "\"img_large_width\":20,\"img_large_height\":10}");
+        try {
+            final ChatContentFragment page = openChat();
+            // the emotion button opens its panel (shown after a short delay), the "+" swaps it for the tools
+            page.emotionButton.performClick();
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertEquals(View.VISIBLE, page.emotionLayout.getVisibility());
+            page.keyboardButton.performClick();
+            assertEquals(View.GONE, page.emotionLayout.getVisibility());
+            assertEquals(View.VISIBLE, page.publisherView.getVisibility());
+            // the "+" closes the tools and opens them again from text mode
+            page.keyboardButton.performClick();
+            assertEquals(View.GONE, page.publisherView.getVisibility());
+            page.keyboardButton.performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertEquals(View.VISIBLE, page.publisherView.getVisibility());
+
+            GridView tools = (GridView) ((ViewGroup) page.publisherView).getChildAt(0);
+            ChatInputAdapter$ChatInputItem flash = (ChatInputAdapter$ChatInputItem) tools.getAdapter().getItem(4);
+            assertEquals(app.getString(R.string.chat_input_item_flash), flash.name);
+            flash.clickListener.onClick(null);
+            assertEquals(FlashChatActivity.class.getName(),
+                    shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+            ChatInputAdapter$ChatInputItem photo = (ChatInputAdapter$ChatInputItem) tools.getAdapter().getItem(0);
+            photo.clickListener.onClick(null);
+            // the picker's answer, as the media picker returns it
+            File image = File.createTempFile("pick", ".jpg");
+            java.nio.file.Files.write(image.toPath(), new byte[] {1, 2, 3});
+            ArrayList<PhotoInfoModel> picked = new ArrayList<PhotoInfoModel>();
+            picked.add(new PhotoInfoModel(1, image.getPath()));
+            page.getActivity().getPhotoManager().handleActivityResult(PhotoManager.REQUEST_PICK, Activity.RESULT_OK,
+                    new Intent().putParcelableArrayListExtra("photo_info_list", picked));
+            await(() -> page.chatAdapter.messages.size() == 1);
+            await(() -> "http://img.test/l.jpg".equals(page.chatAdapter.messages.get(0).getMessageHistory().data1));
+            MessageHistory sent = page.chatAdapter.messages.get(0).getMessageHistory();
+            assertEquals(MessageType.IMAGE, sent.type);
+            assertEquals(image.getPath(), sent.data2);
+            View row = page.chatAdapter.getView(0, null, page.chatListView);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.message_image).getVisibility());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
