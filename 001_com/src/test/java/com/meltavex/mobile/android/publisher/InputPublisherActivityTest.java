@@ -125,7 +125,8 @@ public class InputPublisherActivityTest {
         page(publisher).getViews().inputEditText.setText("   ");
         find(publisher.titleBar, "发布").performClick();
         ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
-        assertEquals(publisher.getString(R.string.publisher_input_empty), ShadowToast.getTextOfLatestToast());
+        // a failed request of an earlier test may toast meanwhile: look for this page's toast among all
+        assertTrue(ShadowToast.showedToast(publisher.getString(R.string.publisher_input_empty)));
         assertTrue(received.isEmpty());
         assertFalse(publisher.isFinishing());
     }

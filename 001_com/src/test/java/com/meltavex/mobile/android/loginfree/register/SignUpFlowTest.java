@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Sign-up's pages in the app's host, each opened as the page before opens it, against a local
@@ -74,14 +76,21 @@ public class SignUpFlowTest {
         TerminalIAcitvity schoolPage = LoginTestServer.openStarted(TerminalIAcitvity.class);
         assertTrue(schoolPage.getTopFragment() instanceof InputSchoolFragment);
         assertEquals("Ann", ((InputSchoolFragment) schoolPage.getTopFragment()).schoolQueryName);
+        // the contact upload that sign-up starts in the background is not part of this flow
         assertEquals(Arrays.asList("/api/user/getVerifyCode", "/api/user/checkRegisterVerifyCode",
-                "/api/user/checkName"), server.paths);
+                "/api/user/checkName"), flowPaths());
 
         // "next" before a school is chosen asks for one and sends nothing
         ((InputSchoolFragment) schoolPage.getTopFragment()).onNextButtonClicked(null);
         ShadowLooper.idleMainLooper();
         assertEquals("Please choose your school", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, server.paths.size());
+        assertEquals(3, flowPaths().size());
+    }
+
+    private List<String> flowPaths() {
+        List<String> paths = new ArrayList<>(server.paths);
+        paths.removeAll(Collections.singleton("/api/friends/contactSynchronize"));
+        return paths;
     }
 
     @Test

@@ -27,6 +27,7 @@ public class PersonalIndexActivityTest {
 
     @After
     public void tearDown() {
+        Variables.user_id = 0;
         if (server != null) {
             server.stop();
         }
