@@ -142,6 +142,9 @@ abstract class BaseVoiceLiveRoomActivity<P : BaseVoiceLiveRoomPresenter<*>> : Ba
     /** 首充礼包(或未登录、限时礼包)的横幅, 打开礼物面板时带上 */
     private var giftBag: FirstChargeGiftBagBean? = null
 
+    /** 输入栏选中的弹幕等级; null 为普通发言 */
+    private var danMuLevel: Int? = null
+
     /** 房间页的公共视图, 各页面的布局以这些 id 放置 */
     protected fun <T : View> roomView(id: Int): T? = findViewById(id)
 
@@ -155,11 +158,14 @@ abstract class BaseVoiceLiveRoomActivity<P : BaseVoiceLiveRoomPresenter<*>> : Ba
         roomView<VoiceLiveRoomBottomInputLayout>(R.id.bottom_input_layout)?.setOnVoiceLiveRoomBottomInputClickListeners(
             object : VoiceLiveRoomBottomInputLayout.OnVoiceLiveRoomBottomInputClickListener {
                 override fun onVoiceLiveRoomBottomSendTextClick(msg: String) {
-                    presenter?.sendTextMsg(msg) { mobilizationAnnouncementByMsg_Super(it) }
+                    // 选了弹幕等级时发出的话以弹幕显示, 否则加进互动区
+                    presenter?.sendTextMsg(msg) {
+                        if ((danMuLevel ?: 0) > 0) showTextDanMu_Super(it) else mobilizationAnnouncementByMsg_Super(it)
+                    }
                 }
 
                 override fun onVoiceLiveRoomBottomSpecialClick(level: Int?, position: Int) {
-                    T.show(if (level == null) "普通发言" else "弹幕等级 $level")
+                    danMuLevel = level
                 }
 
                 override fun onVoiceLiveRoomBottomSpecialClickOpen() {
