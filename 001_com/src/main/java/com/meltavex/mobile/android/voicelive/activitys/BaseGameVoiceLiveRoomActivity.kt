@@ -25,7 +25,9 @@ import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomGiftDialog
 import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomKickUserByImDialogFragment
 import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomUserInfoBottomDialog
 import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomUserListBottomDialog
+import com.meltavex.mobile.android.voicelive.rtc.core.VoiceRoomTRTCService
 import com.meltavex.ui.gift.bean.DoubleGiftBean
+import com.tencent.imsdk.v2.V2TIMManager
 
 /**
  * 游戏类语音房页面的基类: 按 extras 里的 roomId、liveType 进房, 提供资料卡、在线用户、礼物、更多(游戏盒子)、
@@ -36,6 +38,13 @@ abstract class BaseGameVoiceLiveRoomActivity<VB : ViewBinding, P : BaseGameVoice
 
     override fun initData(extras: Bundle?) {
         presenter?.loadRoomInfo(extras?.getLong("roomId") ?: 0L, extras?.getInt("liveType") ?: 0, true, false)
+    }
+
+    /** 页面关掉时(没经过 exitRoom 也)退出 IM 群和音频房间 */
+    override fun onDestroy() {
+        presenter?.getRoomInfo()?.let { V2TIMManager.getInstance().quitGroup(it.roomId.toString(), null) }
+        VoiceRoomTRTCService.exitRoom()
+        super.onDestroy()
     }
 
     private fun roomId(): Long = presenter?.getRoomInfo()?.roomId ?: intent.getLongExtra("roomId", 0L)

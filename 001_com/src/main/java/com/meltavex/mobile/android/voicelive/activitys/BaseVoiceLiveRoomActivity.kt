@@ -37,6 +37,7 @@ import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomDoubleGiftLayout
 import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomGiftDialog
 import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomKickUserByImDialogFragment
 import com.meltavex.ui.gift.bean.DoubleGiftBean
+import com.tencent.imsdk.v2.V2TIMManager
 import com.meltavex.mobile.android.login.activitys.ThirdLoginActivity
 import com.meltavex.mobile.android.videolive.views.CommonCenterWebViewDialog
 import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomUserInfoBottomDialog
@@ -186,6 +187,12 @@ abstract class BaseVoiceLiveRoomActivity<P : BaseVoiceLiveRoomPresenter<*>> : Ba
                 }
             })
         presenter?.loadRoomInfo(extras?.getLong(EXTRA_ROOM_ID) ?: 0L, extras?.getInt(EXTRA_LIVE_TYPE) ?: 0, true, false)
+    }
+
+    /** 离开页面时退出房间的 IM 群 */
+    override fun onDestroy() {
+        presenter?.getRoomInfo()?.let { V2TIMManager.getInstance().quitGroup(it.roomId.toString(), null) }
+        super.onDestroy()
     }
 
     /** 房间名和房间号 */
