@@ -52,6 +52,7 @@ public class VoiceLiveRoomTest {
     private final int appId = Constants.TxSdkAppId;
     private LoginCommonBean user;
     private LiveServerAnswer server;
+    private final Map<String, String> answers = new HashMap<String, String>();
 
     @Before
     public void enter() throws Exception {
@@ -63,7 +64,6 @@ public class VoiceLiveRoomTest {
         Constants.TxSdkAppId = 1400000001;
         IMLoginInIt.getInstance().init();
         V2TIMManager.getInstance().login("42", "sig", null);
-        Map<String, String> answers = new HashMap<String, String>();
         answers.put("getRecommendRoomList", "{\"errorCode\":0,\"data\":{\"count\":2,\"roomInfoList\":["
                 + String.format(ROOM, 88, 3, "Evening room") + "," + String.format(ROOM, 77, 4, "Songs") + "]}}");
         answers.put("getRoomInfo", "{\"errorCode\":0,\"data\":{\"roomInfo\":{\"roomId\":88,\"roomName\":\"Evening room\",\"liveType\":3,\"owner\":5}}}");
@@ -120,7 +120,10 @@ public class VoiceLiveRoomTest {
         assertNotNull(find(page, "Evening room"));
         assertNotNull(find(page, "Ann"));
 
-        // the free seat taken: the seat request names it and me
+        // the free seat taken: the seat request names it and me, and the seats read back show me there
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        answers.put("getRoomInfoExt", "{\"errorCode\":0,\"data\":{\"drawGuessRoomInfo\":{\"status\":1,\"data\":["
+                + "{\"position\":0,\"user\":5,\"userName\":\"Ann\"},{\"position\":1,\"user\":42,\"userName\":\"Me\"}]}}}");
         ((View) find(page, "空位").getParent()).performClick();
         assertTrue(LoginTestServer.await(() -> {
             for (String request : server.requests.toArray(new String[0])) {
@@ -131,6 +134,7 @@ public class VoiceLiveRoomTest {
             }
             return false;
         }));
+        assertTrue(LoginTestServer.await(() -> find(page, "Me") != null && find(page, "下麦") != null));
 
         // a message typed in the room goes to the room's IM group and shows in the room
         find(page, "发言").performClick();
