@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.blog.BlogContentFragment;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
 import com.meltavex.mobile.android.comment.LiveVideoCommentFragment;
+import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.newsfeed.interaction.FeedSocialInteractionActivity;
 import com.meltavex.mobile.android.newsfeed.interaction.FeedSocialInteractionFragment;
 import com.meltavex.mobile.android.newsfeed.interaction.view.TopThreeView;
@@ -23,6 +25,7 @@ import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonParser;
 
@@ -40,7 +43,7 @@ import java.time.Duration;
 /**
  * A feed item's own pages, opened as its row opens them: the live comment page shows the feed's
  * title over its cover, the interaction page's like tab heads its list with the top three, and a
- * blog row's content opens the blog under the feed's title.
+ * blog row's content opens the blog under the feed's title, which shows the entry the server answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailPagesTest {
@@ -109,7 +112,7 @@ public class FeedDetailPagesTest {
     }
 
     @Test
-    public void blogRowOpensTheBlogUnderTheFeedTitle() {
+    public void blogRowOpensTheBlogUnderTheFeedTitle() throws Exception {
         BaseActivity caller = Robolectric.buildActivity(Caller.class).setup().get();
         VarComponent.setCurrentActivity(caller);
         NewsfeedEvent blog = NewsfeedEventWrapper.createEvent(item("{\"id\": 4, \"type\": 601, \"source_id\": 14,"
@@ -119,5 +122,34 @@ public class FeedDetailPagesTest {
         assertEquals(BlogContentFragment.class.getName(), intent.getStringExtra("the_show_fragment"));
         assertEquals("Trip", intent.getBundleExtra("the_fragment_args").getString("title"));
         assertEquals(14, intent.getBundleExtra("the_fragment_args").getLong("bid"));
+
+        // the blog page (for a signed-in user) asks the server for the entry and shows its title and content
+        Variables.user_id = 42L;
+        LoginTestServer server = new LoginTestServer().signIn().reply("/api/blog/getBlog3G",
+                "{\"id\":14,\"uid\":7,\"title\":\"Trip\",\"content\":\"<p>day one at the sea</p>\"}");
+        try {
+            Activity host = Robolectric.buildActivity(TerminalIAcitvity.class, intent).setup().get();
+            final TextView title = (TextView) host.findViewById(R.id.title_tv);
+            final WebView content = find(host.getWindow().getDecorView(), WebView.class);
+            assertTrue(LoginTestServer.await(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null));
+            assertEquals("Trip", title.getText().toString());
+            assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("<p>day one at the sea</p>"));
+        } finally {
+            server.stop();
+            Variables.user_id = 0;
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
