@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Sign-up's pages in the app's host, each opened as the page before opens it, against a local
@@ -49,7 +50,8 @@ public class SignUpFlowTest {
     public void phoneCodeAndNameLeadToTheSchoolPage() throws Exception {
         server = new LoginTestServer().reply("/api/user/getVerifyCode", "{\"result\":1}")
                 .reply("/api/user/checkRegisterVerifyCode", "{\"result\":1}")
-                .reply("/api/user/checkName", "{\"result\":1}");
+                .reply("/api/user/checkName", "{\"result\":1}")
+                .reply("/api/friends/contactSynchronize", "{\"result\":1}");
         TerminalIAcitvity.startFragment(app, InputPhoneFragment.class, null);
         TerminalIAcitvity phonePage = LoginTestServer.openStarted(TerminalIAcitvity.class);
         ((CheckBox) phonePage.findViewById(R.id.agreement_check)).setChecked(true);
@@ -74,14 +76,18 @@ public class SignUpFlowTest {
         TerminalIAcitvity schoolPage = LoginTestServer.openStarted(TerminalIAcitvity.class);
         assertTrue(schoolPage.getTopFragment() instanceof InputSchoolFragment);
         assertEquals("Ann", ((InputSchoolFragment) schoolPage.getTopFragment()).schoolQueryName);
+        // the name page's next also uploads the contacts (allowed unless the user said no), on its own thread
+        assertTrue(LoginTestServer.await(() -> server.paths.contains("/api/friends/contactSynchronize")));
+        List<String> asked = new ArrayList<String>(server.paths);
+        asked.remove("/api/friends/contactSynchronize");
         assertEquals(Arrays.asList("/api/user/getVerifyCode", "/api/user/checkRegisterVerifyCode",
-                "/api/user/checkName"), server.paths);
+                "/api/user/checkName"), asked);
 
         // "next" before a school is chosen asks for one and sends nothing
         ((InputSchoolFragment) schoolPage.getTopFragment()).onNextButtonClicked(null);
         ShadowLooper.idleMainLooper();
         assertEquals("Please choose your school", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, server.paths.size());
+        assertEquals(4, server.paths.size());
     }
 
     @Test
