@@ -33,8 +33,8 @@ import java.util.List;
 
 /**
  * The app's short-video screens host the plug-in's views (ModInterface.Loader -> Mod), which answer
- * through the host's invoke(). The views themselves need the native yuv/GPU libraries, so the
- * screens are created here and the plug-in's answers are driven as its views send them.
+ * through the host's invoke(). The views' native yuv/GPU libraries are instrumented by Robolectric
+ * (robolectric.properties); the plug-in's answers are driven as its views send them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoScreensTest {
@@ -72,6 +72,29 @@ public class ShortVideoScreensTest {
         assertEquals("k1", preview.getStringExtra("key"));
         assertEquals("cb1", preview.getStringExtra("callback"));
         assertEquals(savedPath, preview.getStringExtra("savedpath"));
+    }
+
+    @Test
+    public void recorderOpenedFromTheGalleryShowsItsCameraViewAndBackCloses() {
+        // the yuv and GPU libraries the view loads are instrumented by Robolectric (robolectric.properties)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO);
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        Activity gallery = Robolectric.buildActivity(Activity.class).setup().get();
+        new RecorderActivity$Builder(gallery).setFrom("from_pop_menu").launch(false); // as GalleryActivity does
+        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecorderView view = (RecorderView) recorder.getSupportFragmentManager().findFragmentById(R.id.recorder_container);
+        assertNotNull(view);
+        assertNotNull(view.getView().findViewById(R.id.svCameraNoFilter));
+        assertEquals(android.view.View.VISIBLE, view.getView().findViewById(R.id.btnPicture).getVisibility());
+        view.getView().findViewById(R.id.btnBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recorder.isFinishing());
     }
 
     @Test
