@@ -39,8 +39,8 @@ public class PhotoEditProcessor {
 	public final static void saveEditedPhoto(PhotoInfoModel model, PhotoEditSaveTask$OnSaveEditedPhotoListener listener) {
 		// A request with an empty source or target path is dropped and the listener is never
 		// called.
-		if (!TextUtils.isEmpty(model.sourcePath) && !TextUtils.isEmpty(model.targetPath)) {
-			String path = model.targetPath;
+		if (!TextUtils.isEmpty(model.originalPath) && !TextUtils.isEmpty(model.savePath)) {
+			String path = model.savePath;
 
 			// A newer save to the same target cancels the older one, interrupting it if it is
 			// already running.

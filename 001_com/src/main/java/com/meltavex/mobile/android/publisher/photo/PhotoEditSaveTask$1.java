@@ -12,6 +12,6 @@ class PhotoEditSaveTask$1 implements Runnable {
 	
 			@Override
 			public void run() {
-				task.listener.onSaveSucceeded(task.model.sourcePath, task.model.targetPath, task.model.photoIndex);
+				task.listener.onSaveSucceeded(task.model.originalPath, task.model.savePath, task.model.photoIndex);
 			}
 }

@@ -72,12 +72,12 @@ public class PhotoEditSaveTask implements Runnable {
 		try {
 	   		// The previous file at the target is removed before decoding, so an early failure
 	   		// leaves no old output there.
-	   		File newFile = new File(model.targetPath);
+	   		File newFile = new File(model.savePath);
 			if (newFile.exists()) {
 				newFile.delete();
 			}
 			
-			Bitmap editedBitmap = UploadImageUtil.decodeBitmap(model.sourcePath);
+			Bitmap editedBitmap = UploadImageUtil.decodeBitmap(model.originalPath);
 			
 			// If decoding fails, failure is reported and nothing is written.
 			if (editedBitmap == null) {
@@ -87,16 +87,16 @@ public class PhotoEditSaveTask implements Runnable {
 		
 			// 应用滤镜效果
 			PhotoFilterProcessor filterProcessor = new PhotoFilterProcessor(null);
-			filterProcessor.setFineTuning(model.fineTuning1, model.fineTuning2, 
-					model.fineTuning3, model.fineTuning4, model.fineTuning5, 
-					model.fineTuning6, model.fineTuning7, model.fineTuning8);
+			filterProcessor.setFineTuning(model.param1, model.param2, 
+					model.param3, model.param4, model.param5, 
+					model.param6, model.param7, model.param8);
 			Bitmap newBitmap = null;
-			// The filter runs only when filterType is non-zero or a fine-tuning is set. filterType
-			// indexes FilterType.values(). Intensity is a percent, so 75 becomes 0.75f.
-			if (model.filterType != 0 || filterProcessor.hasFineTuning()) {
+			// The filter runs only when filterTypeIndex is non-zero or a fine-tuning is set. It
+			// indexes FilterType.values(). Strength is a percent, so 75 becomes 0.75f.
+			if (model.filterTypeIndex != 0 || filterProcessor.hasFineTuning()) {
 				newBitmap = filterProcessor.applyFilter(editedBitmap, 
-						FilterType.values()[model.filterType], 
-						model.filterIntensity / 100f);
+						FilterType.values()[model.filterTypeIndex], 
+						model.filterStrength / 100f);
 			}
 			// applyFilter may return null, and then the unfiltered bitmap is kept. The old one is
 			// recycled only once a replacement exists.
@@ -115,7 +115,7 @@ public class PhotoEditSaveTask implements Runnable {
 				canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 				canvas.drawBitmap(editedBitmap, 0, 0, null);
 				/** 处理随机贴图，填充其中的数据 **/
-				RandomStampUtil.fillRandomStamps(editedBitmap, model.stamps, model.targetPath);
+				RandomStampUtil.fillRandomStamps(editedBitmap, model.stamps, model.savePath);
 				for (Stamp stamp : model.stamps) {
 					// A stamp whose bitmap cannot be loaded is skipped.
 					Bitmap bmpStamp = UploadImageUtil.getStampBitmap(stamp);
@@ -228,7 +228,7 @@ public class PhotoEditSaveTask implements Runnable {
 			// only when compress succeeds.
 			boolean result = editedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			if (result) {
-				MultiImageManager.updateEditedImage(model.sourcePath, model.targetPath);
+				MultiImageManager.updateEditedImage(model.originalPath, model.savePath);
 				notifySaveSucceeded();
 			} else {
 				notifySaveFailed();
