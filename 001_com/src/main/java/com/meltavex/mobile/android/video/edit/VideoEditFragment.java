@@ -702,8 +702,10 @@ public class VideoEditFragment extends BaseFragment
         paramsCancel.bottomMargin = 0;
         editViews.clickLayerView.setLayoutParams(paramsCancel);
 
-        // The displayed size, not the source size, goes to the edit helper.
+        // The displayed size, not the source size, goes to the edit helper, and to the merge's
+        // stamp helpers, which place the stamps by it (they read it as frameOrder).
         videoConfig.videoSize = new int[]{width, height};
+        ShortVideoEditSaveInfo.getInstance().frameOrder = videoConfig.videoSize;
     }
 
     @Override

@@ -12,10 +12,15 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Environment;
+import android.widget.EditText;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.desktop.NewDesktopActivity;
 import com.meltavex.mobile.android.video.edit.NoHardwareAcceleratedActivity;
+import com.meltavex.mobile.android.video.edit.ShortVideoMergeService;
 import com.meltavex.mobile.android.video.edit.VideoEditFragment;
+import com.meltavex.mobile.android.video.entity.ShortVideoEditSaveInfo;
+import com.meltavex.mobile.android.video.publish.VideoInputPublisherNewFragment;
 import com.meltavex.mobile.android.video.utils.FileUtils;
 
 import org.junit.Test;
@@ -28,7 +33,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -36,14 +43,14 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * The short-video recorder opened as the profile's "publish short video" opens it: Robolectric's
  * camera feeds the preview while recording, and once past the shortest length "next" hands the
- * clip's video and audio paths to the edit screen. The encoder's native library is no-op here
- * (robolectric.properties), so the clip itself is not written.
+ * clip to the edit screen, whose "next" opens the short-video publisher. The ffmpeg library is
+ * Robolectric's stand-in (ShadowFFMpegInvokerNew: a clip is a plain file naming its size and frames).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoRecorderActivityTest {
 
-    @Test
-    public void recordsFromTheCameraAndHandsTheClipToTheEditScreen() throws Exception {
+    /** Records a clip from Robolectric's camera, as the profile's "publish short video" opens the recorder; the edit screen's intent. */
+    private static Intent recordClip() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -78,7 +85,7 @@ public class ShortVideoRecorderActivityTest {
         recorder.findViewById(R.id.continue_button).performClick(); // too short yet: stays
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(recorder).getNextStartedActivity());
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < FRAMES; i++) {
             shadowOf(camera).invokePreviewCallback(frame);
             cameraManager.renderer.onDrawFrame(gl);
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -87,15 +94,46 @@ public class ShortVideoRecorderActivityTest {
         assertEquals(manager.frameWidth * manager.frameHeight, manager.previewData.length); // the frames reached the recorder
         recorder.findViewById(R.id.continue_button).performClick();
         ShadowLooper.idleMainLooper();
+        return shadowOf(recorder).getNextStartedActivity();
+    }
 
-        Intent edit = shadowOf(recorder).getNextStartedActivity();
+    private static final int FRAMES = 12;
+
+    @Test
+    public void recordsFromTheCameraAndHandsTheClipToTheEditScreen() throws Exception {
+        Intent edit = recordClip();
         assertEquals(NoHardwareAcceleratedActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(VideoEditFragment.class.getName(), edit.getStringExtra("the_show_fragment"));
         Bundle clip = edit.getBundleExtra("the_fragment_args");
         assertEquals("recorder", clip.getString("source"));
         assertEquals(FileUtils.getVideoPath(), clip.getString("videoPath"));
         assertEquals(FileUtils.getAudioPath(), clip.getString("audioPath"));
-        assertTrue(clip.getString("videoPath").startsWith(Environment.getExternalStorageDirectory().getPath()));
+        // the encoder's stand-in (ShadowFFMpegInvokerNew) wrote the clip: every recorded frame is in it
+        String written = new String(Files.readAllBytes(new File(clip.getString("videoPath")).toPath()), "UTF-8");
+        assertTrue(written, written.endsWith(" " + FRAMES));
+    }
+
+    @Test
+    public void theEditScreensNextOpensThePublisherWhosePublishStartsTheMerge() throws Exception {
+        Activity editor = Robolectric.buildActivity(NoHardwareAcceleratedActivity.class, recordClip()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        editor.findViewById(R.id.sticker_btn).performClick(); // next
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(editor).getNextStartedActivity();
+        assertEquals(VideoInputPublisherNewFragment.class.getName(), open.getStringExtra("the_show_fragment"));
+        assertEquals(FileUtils.getVideoPath(), open.getBundleExtra("the_fragment_args").getString("videoPath"));
+
+        Activity publisher = Robolectric.buildActivity(NoHardwareAcceleratedActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) publisher.findViewById(R.id.video_submit_fragment_input)).setText("walk in the park");
+        publisher.findViewById(R.id.s2_footer_btn_common_bottom_1).performClick(); // publish
+        ShadowLooper.idleMainLooper();
+        assertEquals("walk in the park", ShortVideoEditSaveInfo.getInstance().title);
+        Intent merge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ShortVideoMergeService.class.getName(), merge.getComponent().getClassName());
+        // the merge's stamp helpers place the stamps by the size the edit screen showed the clip at
+        Robolectric.buildIntentService(ShortVideoMergeService.class, merge).create().handleIntent();
+        assertEquals(NewDesktopActivity.class.getName(), shadowOf(publisher).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Object field(Object owner, String name) throws Exception {
