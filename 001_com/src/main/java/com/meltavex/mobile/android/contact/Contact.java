@@ -242,6 +242,24 @@ public class Contact implements Serializable, Parcelable {
 		ims.add(new IM(account, protocol));
 	}
 
+	/** This phone contact as synchronizeContacts sends it: its id, name, numbers and e-mail addresses. */
+	public JsonObject toJson() {
+		JsonObject item = new JsonObject();
+		item.put("contact_id", contactId);
+		item.put("name", fullName);
+		JsonArray numbers = new JsonArray();
+		for (Phone phone : phones) {
+			numbers.add(phone.number);
+		}
+		item.put("phones", numbers);
+		JsonArray addresses = new JsonArray();
+		for (EMail email : emails) {
+			addresses.add(email.address);
+		}
+		item.put("emails", addresses);
+		return item;
+	}
+
 	/**
 	 * Reads the "contacts" array of a synchronizeContacts reply: per entry the local contact id,
 	 * the matched user id, the match type and the head photo urls.

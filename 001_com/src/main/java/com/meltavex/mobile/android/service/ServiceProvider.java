@@ -9133,19 +9133,25 @@ public class ServiceProvider {
     }
 
     /** 通讯录读出的数组；null 当作空 */
-    public static INetRequest synchronizeContacts(Object[] contacts, INetResponse response, boolean batchRun, int htf) {
+    public static INetRequest synchronizeContacts(Object[] contacts, INetResponse response, boolean arg3, int htf) {
         ArrayList list = new ArrayList();
         if (contacts != null) {
             java.util.Collections.addAll(list, contacts);
         }
-        return synchronizeContacts(list, response, batchRun, htf);
+        return synchronizeContacts(list, response, arg3, htf);
     }
 
-    public static INetRequest synchronizeContacts(ArrayList contacts, INetResponse response, boolean batchRun, int htf) {
-        JsonObject bundle = m_buildRequestBundle(batchRun);
-        putValue(bundle, "contacts", contacts);
+    public static INetRequest synchronizeContacts(ArrayList contacts, INetResponse response, boolean arg3, int htf) {
+        // ContactManager, the one caller, sends this itself: the flag is no batch flag
+        JsonObject bundle = m_buildRequestBundle(false);
+        JsonArray list = new JsonArray();
+        for (Object contact : contacts) {
+            list.add(((com.meltavex.mobile.android.contact.Contact) contact).toJson());
+        }
+        bundle.put("contacts", list.toJsonString());
+        bundle.put("arg3", arg3);
         bundle.put("htf", htf);
-        return call("friends.synchronizeContacts", bundle, response, batchRun);
+        return call("friends.synchronizeContacts", bundle, response, false);
     }
 
     public static INetRequest T4(boolean batchRun, long userId, INetResponse response) {
