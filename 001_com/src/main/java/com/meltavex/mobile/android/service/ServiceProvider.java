@@ -9138,9 +9138,14 @@ public class ServiceProvider {
     }
 
     public static INetRequest synchronizeContacts(ArrayList contacts, INetResponse response, boolean arg3, int htf) {
+        // ContactManager, the one caller, sends this itself: the flag is no batch flag
         JsonObject bundle = m_buildRequestBundle(false);
+        JsonArray list = new JsonArray();
+        for (Object contact : contacts) {
+            list.add(((com.meltavex.mobile.android.contact.Contact) contact).toJson());
+        }
+        bundle.put("contacts", list.toJsonString());
         bundle.put("arg3", arg3);
-        putValue(bundle, "contacts", contacts);
         bundle.put("htf", htf);
         return call("friends.synchronizeContacts", bundle, response, false);
     }
