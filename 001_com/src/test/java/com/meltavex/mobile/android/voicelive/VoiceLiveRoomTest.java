@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltavex.mobile.android.R;
@@ -21,6 +22,8 @@ import com.meltavex.mobile.android.voicelive.activitys.BaseVoiceLiveRoomActivity
 import com.meltavex.mobile.android.voicelive.activitys.GameBoardVoiceLiveRoomActivity;
 import com.meltavex.mobile.android.voicelive.activitys.ListenMusicLiveRoomActivity;
 import com.meltavex.mobile.android.voicelive.activitys.VoiceLiveListActivity;
+import com.meltavex.mobile.android.voicelive.presenters.VoiceLiveRoomPresenter;
+import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomSetHostListBottomDialog;
 import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomBottomInputLayout;
 import com.obvadex.renren.android.lib.base.config.Constants;
 import com.obvadex.renren.android.lib.base.managers.UserManager;
@@ -37,13 +40,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The voice room list as the app shows it: a tapped room opens the page for its liveType, which
  * enters the room (IM group through the IM stand-in), shows the server's room and seats; a seat
  * taken reaches the server and a message sent goes through the IM stand-in into the room's list.
+ * The plain room's set-host dialog lists the server's managers and makes the chosen one host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceLiveRoomTest {
@@ -167,5 +173,55 @@ public class VoiceLiveRoomTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals("升级最新版本才可以使用呦", ShadowToast.getTextOfLatestToast());
+    }
+
+    private List<String> sentTo(String path) {
+        List<String> found = new ArrayList<String>();
+        for (String request : server.sent.toArray(new String[0])) {
+            if (request.contains(path)) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+
+    private void chooseManager(FragmentActivity host, VoiceLiveRoomPresenter room, String name) throws Exception {
+        VoiceLiveRoomSetHostListBottomDialog dialog = new VoiceLiveRoomSetHostListBottomDialog(room);
+        dialog.show(host.getSupportFragmentManager(), "setHost");
+        host.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView rv = dialog.getViewBinding().rvDialogVoiceLiveRoomSetHostList;
+        assertTrue(LoginTestServer.await(() -> rv.getAdapter().getItemCount() == 2));
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 800);
+        ((View) find(rv, name).getParent()).performClick();
+    }
+
+    @Test
+    public void setHostDialogListsTheManagersAndTakesOneOnASeatOffItBeforeMakingHost() throws Exception {
+        answers.put("getRoomInfo", "{\"errorCode\":0,\"data\":{\"roomInfo\":{\"roomId\":66,\"roomName\":\"Talk\",\"liveType\":2,\"owner\":42}}}");
+        answers.put("getRoomInfoExt", "{\"errorCode\":0,\"data\":{\"seatList\":[{\"userId\":\"42\"},{\"userId\":\"7\"},{}]}}");
+        answers.put("getHostManagerList", "{\"errorCode\":0,\"data\":[{\"userId\":7,\"nickName\":\"Bo\"},{\"userId\":9,\"nickName\":\"Cy\"}]}");
+        answers.put("updateHostManager", "{\"errorCode\":0}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VoiceLiveRoomPresenter room = new VoiceLiveRoomPresenter(host, null);
+        room.loadRoomInfo(66L, 2, true, false);
+        assertTrue(LoginTestServer.await(() -> room.getTrtcRoom().getSeatIndex("7") == 1));
+
+        // Bo sits on seat 1: he leaves the seat first, then is made host
+        chooseManager(host, room, "Bo");
+        assertTrue(LoginTestServer.await(() -> sentTo("updateHostManager").size() == 1));
+        List<String> seat = sentTo("updateSeatStatus");
+        assertEquals(1, seat.size());
+        assertTrue(seat.get(0).contains("\"seatType\":0") && seat.get(0).contains("\"seatIndex\":1")
+                && seat.get(0).contains("\"targetUserId\":7"));
+        assertTrue(server.sent.indexOf(seat.get(0)) < server.sent.indexOf(sentTo("updateHostManager").get(0)));
+        assertTrue(sentTo("updateHostManager").get(0).contains("\"roomId\":66")
+                && sentTo("updateHostManager").get(0).contains("\"targetUserId\":7"));
+
+        // Cy is on no seat: made host straight away
+        chooseManager(host, room, "Cy");
+        assertTrue(LoginTestServer.await(() -> sentTo("updateHostManager").size() == 2));
+        assertTrue(sentTo("updateHostManager").get(1).contains("\"targetUserId\":9"));
+        assertEquals(1, sentTo("updateSeatStatus").size());
     }
 }

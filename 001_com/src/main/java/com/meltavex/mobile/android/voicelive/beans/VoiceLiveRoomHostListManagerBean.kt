@@ -7,5 +7,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class VoiceLiveRoomHostListManagerBean(
-    val userId: Long
+    val userId: Long,
+    val nickName: String? = null,
+    val headUrl: String? = null
 )

@@ -75,6 +75,16 @@ object VoiceLiveRoomNetUtils {
         post(VOICE_ROOM + "getManagerList", listener)
     }
 
+    /** 本房间可设为主持的房管 */
+    fun getHostManagerList(roomId: Any?, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "getHostManagerList", listener, "roomId" to roomId)
+    }
+
+    /** 把房管 targetUserId 设为本房间的主持 */
+    fun updateHostManager(roomId: Any?, targetUserId: Any?, listener: CommonResponseListener<*>) {
+        post(VOICE_ROOM + "updateHostManager", listener, "roomId" to roomId, "targetUserId" to targetUserId)
+    }
+
     /** 当前用户的余额 */
     fun getUserAmount(listener: CommonResponseListener<*>) {
         post(VOICE_ROOM + "getUserAmount", listener)

@@ -55,10 +55,10 @@ class VoiceLiveRoomSetHostListBottomDialog(mVoiceLiveRoomPresenter: VoiceLiveRoo
         initList()
 
         // Presenter加载房管数据
-        presenter?.loadHostManagers(roomPresenter?.roomInfo?.roomId)
+        presenter?.loadHostManagers(roomPresenter?.getRoomInfo()?.roomId)
     }
 
-    override fun initData2View(managers: List<VoiceLiveRoomHostListManagerBean>) {
+    override fun initData2View(managers: List<VoiceLiveRoomHostListManagerBean?>) {
         mContextView?.setBackgroundColor(Color.TRANSPARENT)
         (viewBinding?.rvDialogVoiceLiveRoomSetHostList?.adapter as VoiceLiveRoomBottomSetHostListAdapter).setData(managers)
         // An empty list hides the RecyclerView and shows the empty placeholder instead.
@@ -86,7 +86,7 @@ class VoiceLiveRoomSetHostListBottomDialog(mVoiceLiveRoomPresenter: VoiceLiveRoo
                 // code and msg it reports.
                 if (seatIndex == -1) {// 说明还未在麦上
                     presenter?.updateHostManager(
-                        roomPresenter?.roomInfo?.roomId,
+                        roomPresenter?.getRoomInfo()?.roomId,
                         roomPresenter,
                         manager
                     )
@@ -95,7 +95,7 @@ class VoiceLiveRoomSetHostListBottomDialog(mVoiceLiveRoomPresenter: VoiceLiveRoo
                         seatIndex!!
                     ) { code, msg ->
                         presenter?.updateHostManager(
-                            roomPresenter?.roomInfo?.roomId,
+                            roomPresenter?.getRoomInfo()?.roomId,
                             roomPresenter,
                             manager
                         )
