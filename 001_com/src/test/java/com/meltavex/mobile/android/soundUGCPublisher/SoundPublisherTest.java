@@ -1,0 +1,61 @@
+package com.meltavex.mobile.android.soundUGCPublisher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The voice publisher, opened by its own entry: it shows the recorder panel waiting for a touch of
+ * the record button, and the photo the photo editor hands back (startWithImagePath) shows in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SoundPublisherTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void opensRecorderAndShowsReturnedPhoto() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SoundPublisher.start(host, 0);
+        Intent open = Shadows.shadowOf(app).getNextStartedActivity();
+        ActivityController<SoundPublisher> controller = Robolectric.buildActivity(SoundPublisher.class, open).setup();
+        SoundPublisher page = controller.get();
+
+        ViewGroup container = (ViewGroup) page.findViewById(R.id.main_container);
+        assertTrue(container.getChildAt(0) instanceof Sound_Recorder_Complete_View);
+        assertEquals(page.getString(R.string.Sound_TouchRecord) , ((TextView) page.findViewById(R.id.status_text)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.pic_container).getVisibility());
+
+        File photo = new File(app.getCacheDir(), "edited.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        SoundPublisher.startWithImagePath(page, photo.getAbsolutePath(), 10908);
+        Intent back = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(back);
+        // the publisher is the task's one instance, so the photo comes back to it
+        controller.newIntent(back);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.pic_container).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.pic_camera_holder).getVisibility());
+    }
+}
