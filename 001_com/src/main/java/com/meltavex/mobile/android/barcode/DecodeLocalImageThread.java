@@ -38,7 +38,7 @@ public class DecodeLocalImageThread extends Thread {
    * Each new thread replaces the shared static reader with one limited to 1D, QR Code and Data
    * Matrix formats.
    */
-  private DecodeLocalImageThread(Handler handler, Intent intent) { 
+  public DecodeLocalImageThread(Handler handler, Intent intent) { 
     mHandler = handler; 
     mIntent = intent; 
     {   

@@ -3111,4 +3111,10 @@ public class Methods {
 			hideSoftInput((View) publisher);
 		}
 	}
+
+	/** 有应用能打开这个 intent 时为 true */
+	public static boolean isIntentAvailable(Intent intent) {
+		return !RenrenApplication.getContext().getPackageManager()
+				.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+	}
 }

@@ -22,12 +22,12 @@ final class InactivityTimer {
       Executors.newSingleThreadScheduledExecutor(new DaemonThreadFactory());
   private ScheduledFuture<?> timerTask = null;
 
-  private InactivityTimer(Activity activity) {
+  InactivityTimer(Activity activity) {
     this.activity = activity;
     onActivity();
   }
 
-  private void onActivity() {
+  void onActivity() {
     // The pending task is cancelled first, so at most one finish is ever scheduled.
     cancel();
     timerTask = executor.schedule(new FinishListener(activity), TIMEOUT_SECONDS, TimeUnit.SECONDS);
@@ -41,7 +41,7 @@ final class InactivityTimer {
     }
   }
 
-  private void shutdown() {
+  void shutdown() {
     cancel();
     executor.shutdown();
   }

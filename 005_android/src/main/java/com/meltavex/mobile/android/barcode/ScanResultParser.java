@@ -12,7 +12,20 @@ import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ParsedResultType;
 import com.google.zxing.client.result.ResultParser;
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.base.RenrenApplication;
+import com.meltavex.mobile.android.chat.ChatAction;
+import com.meltavex.mobile.android.chat.ChatContentFragment;
+import com.meltavex.mobile.android.chat.PublicAccountChatFragment;
+import com.meltavex.mobile.android.chat.PublicServiceSettingFragment;
+import com.meltavex.mobile.android.lbsgroup.StatisticsEnum;
+import com.meltavex.mobile.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
+import com.meltavex.mobile.android.network.talk.db.MessageSource;
+import com.meltavex.mobile.android.network.talk.messagecenter.Utils;
+import com.meltavex.mobile.android.profile.UserFragment2;
+import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
+import com.meltavex.mobile.android.ui.base.AnimationManager;
+import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.webview.InnerWebViewFragment;
 
@@ -79,6 +92,35 @@ public class ScanResultParser {
     }
     
     return renrenConceptDialog;
+  }
+
+  /**
+   * Opens what an app link that parseUid recognises points to (moved here from the app's copy of
+   * this class): a profile, a group's feed, the public account manager's chat with the account id
+   * as draft, or a public account's settings. Anything else ends in the error toast.
+   */
+  public static void handleResult(String barcodeFormat, Result result) {
+    long uid = parseUid(result.getText());
+    BaseActivity activity = VarComponent.getCurrentActivity();
+    if (uid > 0 && "profile".equals(resultType)) {
+      UserFragment2.show(activity, uid, "");
+    } else if (uid > 0 && "group".equals(resultType)) {
+      LbsGroupFeedFragment.ParamsBuilder paramsBuilder = new LbsGroupFeedFragment.ParamsBuilder(uid);
+      paramsBuilder.setEnterWay(StatisticsEnum.EnterGroupProfile.SCANE_QRCODE_GROUP);
+      LbsGroupFeedFragment.show(activity, paramsBuilder);
+    } else if (uid > 0 && "publicaccount".equals(resultType)) {
+      // For uid 42 the draft is "#42#".
+      ChatContentFragment.draftMap.put("630000003" + ChatAction.NORMAL_MESSAGE.name(), "#" + uid + "#");
+      PublicAccountChatFragment.start2(activity, 630000003L, activity.getString(R.string.public_account_manager),
+          MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+      AnimationManager.applyActivityAnimation(activity, true, AnimationManager.ActivityAnimationType.RENREN_DEFAULT);
+    } else if (uid > 0 && "publicaccount2".equals(resultType)) {
+      if (Utils.isPublicAccount(uid)) {
+        PublicServiceSettingFragment.loadAccount(String.valueOf(uid), activity, null);
+      }
+    } else {
+      Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.errorcode_10000), false);
+    }
   }
 
   private static RenrenConceptDialog showWebDialog(CaptureActivity activity, RenrenConceptDialog.Builder builder, final String text) {
