@@ -76,6 +76,8 @@ public class AddFriendFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.activity = getActivity();
+        rootLayout = (LinearLayout) inflater.inflate(R.layout.add_friend_fragment_layout, container, false);
+        contactsEntry = rootLayout.findViewById(R.id.add_friend_contacts_entry);
         initViews();
         return rootLayout;
     }

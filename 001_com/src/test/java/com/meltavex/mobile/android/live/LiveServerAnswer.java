@@ -17,12 +17,12 @@ import okhttp3.ResponseBody;
  * OkHttp client answers each request whose path ends with a given name with the given JSON text
  * (null: the server can't be reached), any other with an error body.
  */
-final class LiveServerAnswer implements AutoCloseable {
+public final class LiveServerAnswer implements AutoCloseable {
 
     private final Field clientField;
     private final Object realClient;
 
-    LiveServerAnswer(final Map<String, String> bodyByPathEnd) throws Exception {
+    public LiveServerAnswer(final Map<String, String> bodyByPathEnd) throws Exception {
         clientField = CommonOkHttpClient.class.getDeclaredField("mOkHttpClient");
         clientField.setAccessible(true);
         realClient = clientField.get(null);

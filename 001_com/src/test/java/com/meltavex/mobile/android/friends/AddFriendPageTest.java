@@ -1,0 +1,91 @@
+package com.meltavex.mobile.android.friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.desktop.DesktopActivityManager;
+import com.meltavex.mobile.android.login.LoginTestServer;
+import com.meltavex.mobile.android.news.CommonNewsPushReceiver;
+import com.meltavex.mobile.android.service.ServiceProvider;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.mobile.android.utils.Variables;
+
+import com.meltavex.mobile.android.friends.contact.GetFriendsFragment;
+import com.meltavex.mobile.android.live.LiveServerAnswer;
+import com.meltavex.mobile.android.loginfree.LoginFreeItem;
+import com.meltavex.mobile.android.relation.RelationStatus;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The add-friend page, opened as the "add friends" push opens it, and the address-book friends
+ * the server recommends there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddFriendPageTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LoginTestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LoginTestServer().signIn();
+        Variables.user_id = 42L;
+        ServiceProvider.m_sessionKey = "session";
+        Method ready = DesktopActivityManager.class.getDeclaredMethod("setDesktopReady");
+        ready.setAccessible(true);
+        ready.invoke(DesktopActivityManager.getInstance());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        Variables.user_id = 0L;
+        ServiceProvider.m_sessionKey = null;
+        Field ready = DesktopActivityManager.class.getDeclaredField("desktopReady");
+        ready.setAccessible(true);
+        ready.setBoolean(DesktopActivityManager.getInstance(), false);
+    }
+
+    @Test
+    public void thePushOpensTheAddFriendPageWhoseAddressBookFriendsCanBeFollowed() throws Exception {
+        // a bound phone number: the address-book entry goes straight to the server's matches
+        server.reply("/api/friends/getContactMatch", "{\"mobile\":\"13800001111\"}")
+                .reply("/api/friends/getContactFriendList", "{\"friend_list\":[{\"user_id\":7,\"user_name\":\"Ann Lee\","
+                        + "\"renren_name\":\"Ann\",\"phone_number\":\"13800002222\"}]}");
+        new CommonNewsPushReceiver().onReceive(app, new Intent().putExtra("model_type", 60006));
+        final TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        assertTrue(host.getTopFragment() instanceof AddFriendFragment);
+        host.findViewById(R.id.add_friend_contacts_entry).performClick();
+        assertTrue(LoginTestServer.await(() -> host.getTopFragment() instanceof GetFriendsFragment));
+        final ListView list = (ListView) host.findViewById(R.id.getfriends_list);
+        assertTrue(LoginTestServer.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
+        final View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Ann", ((TextView) row.findViewById(R.id.common_friends_item_name)).getText().toString());
+
+        Map<String, String> answers = new HashMap<String, String>();
+        answers.put("/follow/v1/add", "{\"errorCode\":0}");
+        try (LiveServerAnswer answer = new LiveServerAnswer(answers)) {
+            row.findViewById(R.id.addressList_item_btn).performClick();
+            // followed: the row's contact is now followed
+            final LoginFreeItem ann = (LoginFreeItem) list.getAdapter().getItem(list.getHeaderViewsCount());
+            assertTrue(LoginTestServer.await(() -> ann.relationStatus == RelationStatus.SINGLE_WATCH));
+        }
+    }
+}
