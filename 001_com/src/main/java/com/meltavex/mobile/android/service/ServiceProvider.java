@@ -4073,7 +4073,11 @@ public class ServiceProvider {
         bundle.put("arg4", arg4);
         bundle.put("arg5", arg5);
         bundle.put("arg6", arg6);
-        return call("feed.getHotSpotFeeds", bundle, response, false);
+        // The hot-spot page reads the tab and page it asked for back from the request.
+        android.os.Bundle pageTag = new android.os.Bundle();
+        pageTag.putInt("current_type", type);
+        pageTag.putInt("current_page", requestTime);
+        return call("feed.getHotSpotFeeds", bundle, response, false, pageTag);
     }
 
     public static INetRequest getHotSpotPhotoFeeds(long requestTime, int requestMode, int arg3, INetResponse response) {
@@ -4081,7 +4085,11 @@ public class ServiceProvider {
         bundle.put("requestTime", requestTime);
         bundle.put("requestMode", requestMode);
         bundle.put("arg3", arg3);
-        return call("photos.getHotSpotPhotoFeeds", bundle, response, false);
+        // The hot-spot page's "all" tab (5); arg3 is 1 for its first page, 2 for the next ones.
+        android.os.Bundle pageTag = new android.os.Bundle();
+        pageTag.putInt("current_type", 5);
+        pageTag.putInt("current_page", arg3);
+        return call("photos.getHotSpotPhotoFeeds", bundle, response, false, pageTag);
     }
 
     public static INetRequest getHotStampOrTagGatherList(INetResponse response, int arg2, boolean batchRun) {

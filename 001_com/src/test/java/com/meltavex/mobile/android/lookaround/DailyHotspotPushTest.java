@@ -1,0 +1,62 @@
+package com.meltavex.mobile.android.lookaround;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.desktop.DesktopActivityManager;
+import com.meltavex.mobile.android.login.LoginTestServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * The daily hot-spot page, opened as its push opens it (the hot-spot broadcast with the first tab
+ * to show): it lists the feeds the server answers for that tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DailyHotspotPushTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LoginTestServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        Field ready = DesktopActivityManager.class.getDeclaredField("desktopReady");
+        ready.setAccessible(true);
+        ready.setBoolean(DesktopActivityManager.getInstance(), false);
+    }
+
+    @Test
+    public void pushOpensPageListingServerFeeds() throws Exception {
+        server = new LoginTestServer().signIn().reply("/api/photos/getHotSpotPhotoFeeds",
+                "{\"count\":2,\"item_list\":[{\"id\":1,\"type\":2,\"time\":2000,\"str_time\":\"today\"},"
+                        + "{\"id\":2,\"type\":2,\"time\":1000,\"str_time\":\"today\"}]}");
+        // the desktop is up, as when the user is signed in
+        Method ready = DesktopActivityManager.class.getDeclaredMethod("setDesktopReady");
+        ready.setAccessible(true);
+        ready.invoke(DesktopActivityManager.getInstance());
+        Intent push = new Intent(HotSpotPushReceiver.ACTION_HOT_SPOT_PUSH);
+        push.putExtra("fist_page_shown", 5);
+        app.sendBroadcast(push);
+        ShadowLooper.idleMainLooper();
+        DailyHotSpotActivity page = LoginTestServer.openStarted(DailyHotSpotActivity.class);
+        assertNotNull(page);
+        final ListView list = (ListView) page.findViewById(R.id.hot_spot_list_view);
+        assertTrue(LoginTestServer.await(
+                () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
+    }
+}
