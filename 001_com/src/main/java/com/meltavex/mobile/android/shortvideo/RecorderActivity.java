@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import android.util.Log;
 
+import java.io.File;
+
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.Methods;
 
@@ -83,6 +85,10 @@ public class RecorderActivity extends FragmentActivity implements ModInterface.T
         bundle.putBoolean("showPictureBtn", !chat);
         bundle.putBoolean("showPickVideoBtn", !chat);
         bundle.putString("from", from);
+        // The session's folder, as the cut view makes one: the recorder keeps its frames in its
+        // cache subfolder and hands the folder on to the preview.
+        bundle.putString("inputDirectory", Methods.createStorageDir("Video" + File.separator
+                + System.currentTimeMillis() + File.separator + "cache").replaceAll("cache$", ""));
         if (getIntent().hasExtra("middle_state")) {
             bundle.putBundle("middle_state", getIntent().getBundleExtra("middle_state"));
         }

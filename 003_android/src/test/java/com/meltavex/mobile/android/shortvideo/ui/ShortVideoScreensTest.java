@@ -12,6 +12,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.hardware.Camera;
+import android.media.CameraProfile;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.shortvideo.CoverActivity;
@@ -20,6 +27,7 @@ import com.meltavex.mobile.android.shortvideo.ModInterface;
 import com.meltavex.mobile.android.shortvideo.PreviewActivity;
 import com.meltavex.mobile.android.shortvideo.RecorderActivity;
 import com.meltavex.mobile.android.shortvideo.RecorderActivity$Builder;
+import com.meltavex.mobile.android.shortvideo.model.RecordPiece;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,9 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's short-video screens host the plug-in's views (ModInterface.Loader -> Mod), which answer
@@ -74,27 +90,68 @@ public class ShortVideoScreensTest {
         assertEquals(savedPath, preview.getStringExtra("savedpath"));
     }
 
+    /** A device's JPEG quality for its camera; Robolectric's media profiles have none. */
+    @Implements(CameraProfile.class)
+    public static class DeviceCameraProfile {
+        @Implementation
+        protected static int getJpegEncodingQualityParameter(int cameraId, int quality) {
+            return 90;
+        }
+    }
+
+    private static void runLooperFor(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) { // the recorder's steps run on threads of their own
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
     @Test
-    public void recorderOpenedFromTheGalleryShowsItsCameraViewAndBackCloses() {
-        // the yuv and GPU libraries the view loads are instrumented by Robolectric (robolectric.properties)
+    @Config(shadows = DeviceCameraProfile.class)
+    public void recorderOpenedFromTheGalleryRecordsTheCameraAndHandsTheClipToPreview() throws Exception {
+        // the yuv, GPU and ffmpeg classes it loads are instrumented by Robolectric (robolectric.properties)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO);
-        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamera.addCameraInfo(1, front);
         Activity gallery = Robolectric.buildActivity(Activity.class).setup().get();
         new RecorderActivity$Builder(gallery).setFrom("from_pop_menu").launch(false); // as GalleryActivity does
         RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class,
                 shadowOf(gallery).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-
         RecorderView view = (RecorderView) recorder.getSupportFragmentManager().findFragmentById(R.id.recorder_container);
-        assertNotNull(view);
-        assertNotNull(view.getView().findViewById(R.id.svCameraNoFilter));
-        assertEquals(android.view.View.VISIBLE, view.getView().findViewById(R.id.btnPicture).getVisibility());
-        view.getView().findViewById(R.id.btnBack).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(recorder.isFinishing());
+        SurfaceView preview = (SurfaceView) view.getView().findViewById(R.id.svCameraNoFilter);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder); // the preview's surface is up: the camera opens
+        }
+        runLooperFor(20);
+        assertNotNull(view.camera);
+
+        View record = view.getView().findViewById(R.id.btnRecord);
+        long now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Camera.Size size = view.camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int i = 0; i < 30; i++) {
+            shadowOf(view.camera).invokePreviewCallback(frame);
+            runLooperFor(1);
+        }
+        record.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        runLooperFor(10);
+        view.getView().findViewById(R.id.btnNextStep).performClick();
+        runLooperFor(40);
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("from_pop_menu", next.getStringExtra("from"));
+        // the session's folder, whose cache holds the recorder's frames
+        assertTrue(new java.io.File(next.getStringExtra("inputDirectory"), "cache").isDirectory());
+        RecordPiece piece = RecordPiece.parseLine(next.getStringExtra("frames_data").trim(), next.getStringExtra("inputDirectory"));
+        assertTrue(piece.frameCount > 0); // the camera's frames are in the clip
     }
 
     @Test
