@@ -92,6 +92,7 @@ public class ShortVideoRecorderActivityTest {
         }
         ShortVideoRecorderManager manager = (ShortVideoRecorderManager) field(recorder, "recorderManager");
         assertEquals(manager.frameWidth * manager.frameHeight, manager.previewData.length); // the frames reached the recorder
+        manager.pool.submit(() -> { }).get(); // the frames queued for the encoder are written
         recorder.findViewById(R.id.continue_button).performClick();
         ShadowLooper.idleMainLooper();
         return shadowOf(recorder).getNextStartedActivity();

@@ -99,9 +99,14 @@ public class ShortVideoScreensTest {
         }
     }
 
-    private static void runLooperFor(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) { // the recorder's steps run on threads of their own
-            Thread.sleep(50);
+    private interface Condition {
+        boolean met();
+    }
+
+    /** Runs the main looper until the condition holds: the recorder's steps run on threads of their own. */
+    private static void runLooperUntil(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.met(); i++) {
+            Thread.sleep(25);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
     }
@@ -128,7 +133,7 @@ public class ShortVideoScreensTest {
         for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
             callback.surfaceCreated(holder); // the preview's surface is up: the camera opens
         }
-        runLooperFor(20);
+        runLooperUntil(() -> view.camera != null);
         assertNotNull(view.camera);
 
         View record = view.getView().findViewById(R.id.btnRecord);
@@ -138,12 +143,13 @@ public class ShortVideoScreensTest {
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         for (int i = 0; i < 30; i++) {
             shadowOf(view.camera).invokePreviewCallback(frame);
-            runLooperFor(1);
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         record.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
-        runLooperFor(10);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         view.getView().findViewById(R.id.btnNextStep).performClick();
-        runLooperFor(40);
+        runLooperUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
