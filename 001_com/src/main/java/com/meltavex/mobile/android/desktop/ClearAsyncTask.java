@@ -25,8 +25,11 @@ class ClearAsyncTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         FragmentTransaction tr = stack.fragmentManager.beginTransaction();
-        for (BaseFragment fragment : (ArrayList<BaseFragment>) stack.fragments) {
-            tr.remove(fragment);
+        for (Object fragment : stack.fragments) {
+            // the pages among them went with the page host's clear
+            if (fragment instanceof BaseFragment) {
+                tr.remove((BaseFragment) fragment);
+            }
         }
 
         tr.commitAllowingStateLoss();

@@ -253,6 +253,8 @@ public class DesktopActivity extends BaseFragmentActivity {
 			service.switchAccount(i);
 			finish();
 		} else {
+			// the pages of the content stack (the feed first) stand in the content holder
+			attachFragmentStack(R.id.content_holder, bundle);
 			contentStack = new FlipperContentFragmentStack44(this, fragmentManager, notifyBadge);
 
 			Bundle args = new Bundle();
@@ -264,8 +266,8 @@ public class DesktopActivity extends BaseFragmentActivity {
 			getSystemService(Context.NOTIFICATION_SERVICE);
 			// Stopping before starting makes the push service start fresh with each desktop
 			// creation.
-			stopService(new Intent("com.meltavex.mobile.android.NewsPushService"));
-			startService(new Intent("com.meltavex.mobile.android.NewsPushService"));
+			stopService(new Intent(this, com.meltavex.mobile.android.news.NewsPushService.class));
+			startService(new Intent(this, com.meltavex.mobile.android.news.NewsPushService.class));
 
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(Intent.ACTION_SCREEN_ON);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.ui.base.BaseActivity;
 import com.meltavex.mobile.android.ui.base.BaseFlipperHead;
 import com.meltavex.mobile.android.ui.base.BaseFragment;
 import com.meltavex.mobile.android.ui.newui.StackLayout;
@@ -90,8 +91,8 @@ public class FlipperContentFragmentStack44 implements FlipperContentFragmentStac
         if (size == 0) {
             topFragment = null;
         } else {
-            topFragment = (BaseFragment) fragments.get(size - 1);
-            assert topFragment == fragments.get(size - 1);
+            // null while a page is on top
+            topFragment = fragments.get(size - 1) instanceof BaseFragment ? (BaseFragment) fragments.get(size - 1) : null;
         }
         assert size == fragments.size();
     }
@@ -102,6 +103,22 @@ public class FlipperContentFragmentStack44 implements FlipperContentFragmentStac
             HashMap requestCodeFields) {
         // A push during finishing or an animation is dropped silently.
         if (!activity.isFinishing() && !stackLayout.isAnimating()) {
+            if (Activity.class.isAssignableFrom(c)) {
+                // a screen of its own (the news centre) opens over the desktop
+                Intent intent = new Intent(activity, c);
+                if (args != null) {
+                    intent.putExtras(args);
+                }
+                activity.startActivity(intent);
+                return;
+            }
+            if (com.meltavex.mobile.android.ui.base.fragment.BaseFragment.class.isAssignableFrom(c)) {
+                // a page (the feed, the sessions list): the desktop's page host shows it in the content holder
+                ((BaseActivity) activity).pushFragment(c, args, requestCodeFields);
+                fragments.add(((BaseActivity) activity).getTopFragment());
+                refreshTop();
+                return;
+            }
             try {
                 // c needs an accessible no-argument constructor; otherwise the failure is only
                 // logged and nothing is pushed.
@@ -130,12 +147,16 @@ public class FlipperContentFragmentStack44 implements FlipperContentFragmentStac
         if (!isEmpty() && !stackLayout.isAnimating()) {
 
             int index = fragments.size() - 1;
-            BaseFragment fragment = (BaseFragment) fragments
-                    .remove(index);
+            Object fragment = fragments.remove(index);
             refreshTop();
 
-            FragmentTransaction tr = fragmentManager.beginTransaction();
-            tr.remove(fragment).commitAllowingStateLoss();
+            if (fragment instanceof BaseFragment) {
+                FragmentTransaction tr = fragmentManager.beginTransaction();
+                tr.remove((BaseFragment) fragment).commitAllowingStateLoss();
+            } else if (!((BaseActivity) activity).getFragmentStack().popFragment()) {
+                // the page host keeps its last page on a plain pop
+                ((BaseActivity) activity).getFragmentStack().popAll();
+            }
             // Size 1 after removal means the root fragment is back on top. The badge returns when
             // there are unread chats or news, and the head shows the menu icon instead of the back
             // arrow PushUiRunnable set.
@@ -168,6 +189,7 @@ public class FlipperContentFragmentStack44 implements FlipperContentFragmentStac
         // Views go immediately, but the list is emptied later in ClearAsyncTask.onPostExecute.
         // Until then size stays non-zero.
         if (!isEmpty()) {
+            ((BaseActivity) activity).clearFragment();
             stackLayout.removeAllViews();
             clearTask = new ClearAsyncTask(this);
             clearTask.execute();

@@ -3,7 +3,6 @@ package com.meltavex.mobile.android.desktop;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
-import com.meltavex.mobile.android.ui.base.BaseFragment;
 
 /**
  * Wraps a fragment class and optional arguments so the desktop activity can open it later.
@@ -36,10 +35,11 @@ public class FragmentIntent {
 	}
 
 	/**
-	 * Returns whatever the manager holds under the "content" tag; the cast throws if that fragment
-	 * is not a BaseFragment.
+	 * What the desktop's content shows: the fragment the manager holds under the "content" tag, else
+	 * the page on top of the desktop's page host (the feed, the sessions list).
 	 */
-	public final BaseFragment getFragment() {
-		return (BaseFragment) fragmentManager.findFragmentByTag("content");
+	public final Object getFragment() {
+		Object content = fragmentManager.findFragmentByTag("content");
+		return content != null ? content : activity.getTopFragment();
 	}
 }

@@ -72,7 +72,7 @@ public class FragmentCowItemHolder extends CowItemHolder implements View.OnClick
     @Override
     public void onClick(View v) {
        
-        ((DesktopList) activity.findViewById(R.id.list)).refresh();
+        ((DesktopList) activity.findViewById(R.id.desktop_appgrid)).refresh();
         selected = true;
         	
         
@@ -107,7 +107,7 @@ public class FragmentCowItemHolder extends CowItemHolder implements View.OnClick
         ((CowItem) v).setActive(true);
 
 
-        final FlipperLayout layout = (FlipperLayout)activity.findViewById(R.id.flipper_layout);
+        final FlipperLayout layout = (FlipperLayout)activity.findViewById(R.id.flipperlayout);
         
         // If the current fragment is already of this class, just open the layout. An
         // AppWebViewFragment is kept only while both its current and initial URL are null. If
@@ -154,8 +154,8 @@ public class FragmentCowItemHolder extends CowItemHolder implements View.OnClick
         // The stack is cleared and the bar hidden before opening. The new fragment is shown only
         // from the listener's onOpen, not here.
         activity.clearFragmentStack();
-        ((BaseFlipperHead) activity.findViewById(R.id.navigation_bar)).hideAllViews();
-        final DesktopLayout dLayout = (DesktopLayout)activity.findViewById(R.id.desktop);
+        ((BaseFlipperHead) activity.findViewById(R.id.flipper_head_layout_cur_head)).hideAllViews();
+        final DesktopLayout dLayout = (DesktopLayout)activity.findViewById(R.id.desktop_pane);
         // This listener swaps itself back to dLayout after its first call, so later opens do not
         // show the fragment again.
         layout.setOnOpenListener(new FragmentCowItemHolder$1(this, dLayout, layout));
