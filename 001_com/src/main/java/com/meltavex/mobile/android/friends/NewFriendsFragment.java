@@ -683,10 +683,10 @@ public class NewFriendsFragment extends BaseFragment implements
 		}
 
 	}
-	/** 好友新鲜事的回调（该回调当前不用于任何请求） */
+	/** 拉取好友新鲜事(好友请求、可能认识的人)，之后加载"可能认识的人" */
 	protected synchronized void fetchFriendsNews() {
 
-		new INetResponse() {
+		INetResponse response = new INetResponse() {
 			boolean loading = false;
 
 			@Override
@@ -712,8 +712,9 @@ public class NewFriendsFragment extends BaseFragment implements
 				}
 			}
 		};
-		SettingManager.getInstance().getFriendNewsTime();
-		SettingManager.getInstance().getFriendNewsFlag();
+		// the friend news types processFriendsData reads (256, 581, 1089)
+		ServiceProvider.getNewsList2(response, "256,581,1089", SettingManager.getInstance().getFriendNewsTime(),
+				SettingManager.getInstance().getFriendNewsFlag(), 50, false);
 	}
 
 	@Override

@@ -5,10 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.live.LiveServerAnswer;
+import com.meltavex.mobile.android.news.NewsFriendItem;
+import com.meltavex.mobile.android.relation.RelationStatus;
 
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Variables;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,5 +63,50 @@ public class MyRelationListTest {
         assertEquals("Ann Lee", page.friendItems.get(1).name);
         assertEquals(1, page.friendItems.get(2).itemType);
         assertEquals("Bo Wu", page.friendItems.get(3).name);
+    }
+
+    @Test
+    public void theNewFriendsRowListsPeopleYouMayKnowAndFollowsOne() throws Exception {
+        server = new LoginTestServer().signIn().reply("/api/news/getNewsList2", "{\"news_list\":[]}")
+                .reply("/api/friends/getRecommendFriendList", "{\"has_more\":false,"
+                + "\"rec_list\":[{\"user_id\":21,\"user_name\":\"Cy Ho\",\"explanation\":\"3 friends in common\","
+                + "\"main_url\":\"http://img.test/c.jpg\",\"type\":\"1\"}]}");
+        Variables.user_id = 42L;
+        Bundle args = new Bundle();
+        args.putLong(MyRelationListFragment.UID_KEY, Variables.user_id);
+        args.putBoolean(MyRelationListFragment.MYSELF_KEY, true);
+        TerminalIAcitvity.show(app, MyRelationListFragment.class, args);
+        final TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        host.findViewById(R.id.friends_content_new_friends_view).performClick();
+        assertTrue(LoginTestServer.await(() -> host.getTopFragment() instanceof NewFriendsFragment));
+        final ListView list = (ListView) host.findViewById(R.id.news_friend_list);
+        // the friend news, then the people the server recommends
+        assertTrue(LoginTestServer.await(() -> rowWithName(list, "Cy Ho") != null));
+        View row = rowWithName(list, "Cy Ho");
+        Map<String, String> answers = new HashMap<String, String>();
+        answers.put("/follow/v1/add", "{\"errorCode\":0}");
+        try (LiveServerAnswer answer = new LiveServerAnswer(answers)) {
+            row.findViewById(R.id.watch_tv).performClick();
+            assertTrue(LoginTestServer.await(() -> {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    Object item = list.getAdapter().getItem(i);
+                    if (item instanceof NewsFriendItem && Long.valueOf(21).equals(((NewsFriendItem) item).getUserId())) {
+                        return ((NewsFriendItem) item).mRelationStatus == RelationStatus.SINGLE_WATCH;
+                    }
+                }
+                return false;
+            }));
+        }
+    }
+
+    private static View rowWithName(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView text = (TextView) row.findViewById(R.id.new_friend_name);
+            if (text != null && name.contentEquals(text.getText())) {
+                return row;
+            }
+        }
+        return null;
     }
 }
