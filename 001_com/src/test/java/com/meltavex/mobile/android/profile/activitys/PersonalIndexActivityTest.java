@@ -30,6 +30,7 @@ public class PersonalIndexActivityTest {
         if (server != null) {
             server.stop();
         }
+        Variables.user_id = 0;
     }
 
     @Test
