@@ -266,6 +266,12 @@ class VideoLivePresenter(context: Context?, baseView: VideoLiveView?) :
                     }
                     baseView?.onLiveTypeChanged(getLiveType() ?: 1)
                     baseView?.showRoomUserInfo(myRoomUserInfo)
+                    // a viewer's stream (live, or a replay with its address) starts once, when the room first comes
+                    val role = getRoomRole()
+                    if (roomState == 0 && (role == 3 || (role == 2 && (successOb.data.liveState ?: 0) == 0))) {
+                        roomState = 2
+                        baseView?.onUserLeft(null)
+                    }
                 } else {
                     baseView?.showRootLayoutStatus(3)
                 }

@@ -1,0 +1,141 @@
+package com.meltavex.mobile.android.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltavex.mobile.android.utils.IMLoginInIt;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.android.videolive.activitys.VideoLiveActivity;
+import com.meltavex.mobile.android.videolive.fragments.LiveHomeFragment;
+import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomBottomInputLayout;
+import com.obvadex.renren.android.lib.base.config.Constants;
+import com.obvadex.renren.android.lib.base.dbs.ObjectBox;
+import com.obvadex.renren.android.lib.base.dbs.beans.AccountEntryBean;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The live tab's video room: a row of the live home list opens VideoLiveActivity, which asks the
+ * server for the room (getLiveExtInfo, type 0), its extras (type 1) and the user's place in it
+ * (getRoomUserInfo), then plays the room's stream.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoLiveRoomTest {
+
+    private static final String ROOM = "{\"errorCode\":0,\"data\":{\"liveRoomId\":9001,\"playerId\":77,\"title\":\"Evening\","
+            + "\"playUrl\":\"rtmp://play.example/9001\",\"liveState\":0,\"liveType\":1,\"name\":\"Anchor\"}}";
+
+    @Before
+    public void logIn() {
+        AccountEntryBean account = new AccountEntryBean(123456L, "acc", "", "", "Tester", 0L, "",
+                "secret", "session", "ticket", "uniq", "web", System.currentTimeMillis());
+        ObjectBox.getAccountEntryBeanBoxStore().put(account);
+        Variables.saveLoginInfo(account);
+        // the desktop signs the user in to the room's messaging
+        Constants.TxSdkAppId = 1400000001;
+        IMLoginInIt.getInstance().init();
+        V2TIMManager.getInstance().login("123456", "sig", null);
+    }
+
+    private LiveServerAnswer server;
+
+    @After
+    public void logOut() throws Exception {
+        if (server != null) {
+            server.close();
+        }
+        ObjectBox.getAccountEntryBeanBoxStore().removeAll();
+        V2TIMManager.getInstance().unInitSDK();
+    }
+
+    private static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The live tab's list with one video room; its row opens the room, the server answering what the room asks. */
+    private VideoLiveActivity openRoomFromLiveTab(Map<String, String> more) throws Exception {
+        Map<String, String> answers = new HashMap<>(more);
+        answers.put("getHomeVoList", "{\"errorCode\":0,\"data\":{}}");
+        answers.put("getHotRoomList", "{\"errorCode\":0,\"data\":{\"roomInfoList\":[{\"roomId\":9001,\"liveType\":1,"
+                + "\"playerId\":77,\"userName\":\"Anchor\",\"title\":\"Evening\",\"liveState\":0}]}}");
+        answers.put("getLiveExtInfo", ROOM);
+        answers.put("getRoomUserInfo", "{\"errorCode\":0,\"data\":{\"userId\":123456,\"bindMobile\":true}}");
+        server = new LiveServerAnswer(answers);
+        FragmentActivity desktop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        desktop.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, LiveHomeFragment.Companion.newInstance(new Bundle())).commitNow();
+        idle(100);
+        View row = withText(desktop.getWindow().getDecorView(), "Evening");
+        assertNotNull("the room's row", row);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent started = shadowOf(desktop).getNextStartedActivity();
+        assertEquals(VideoLiveActivity.class.getName(), started.getComponent().getClassName());
+        VideoLiveActivity room = Robolectric.buildActivity(VideoLiveActivity.class, started).setup().get();
+        idle(100);
+        return room;
+    }
+
+    @Test
+    public void rowOfLiveTabOpensRoomAndPlaysItsStream() throws Exception {
+        VideoLiveActivity room = openRoomFromLiveTab(new HashMap<String, String>());
+        assertEquals("rtmp://play.example/9001", room.getPresenter().getRoomInfo().getPlayUrl());
+        // the viewer's stream started, and the room shows no load failure
+        assertEquals(2, room.getPresenter().roomState);
+        assertNull(withText(room.getWindow().getDecorView(), "加载失败了呦"));
+    }
+
+    @Test
+    public void typedCommentIsSentToTheRoomAndListed() throws Exception {
+        VideoLiveActivity room = openRoomFromLiveTab(new HashMap<String, String>());
+        VoiceLiveRoomBottomInputLayout input = room.getViewBinding().videoLiveTopLayer.getMIncludeVideoLiveRoomTopLayerLayoutBinding()
+                .includeVideoLiveRoomBottom.voiceLiveRoomBottomInput;
+        input.getEtVoiceLiveRoomInputMsg().setText("hello there");
+        View send = input.getChildAt(input.getChildCount() - 1);
+        assertEquals("发送", ((TextView) send).getText().toString());
+        send.performClick();
+        idle(50);
+        assertNotNull(withText(room.getWindow().getDecorView(), "Tester: hello there"));
+    }
+}
