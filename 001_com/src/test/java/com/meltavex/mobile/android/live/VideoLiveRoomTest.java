@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,12 +20,15 @@ import com.meltavex.mobile.android.utils.IMLoginInIt;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.videolive.activitys.VideoLiveActivity;
 import com.meltavex.mobile.android.videolive.fragments.LiveHomeFragment;
+import com.meltavex.mobile.android.voicelive.events.VoiceLiveRoomSendGiftEvent;
 import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomBottomInputLayout;
 import com.obvadex.renren.android.lib.base.config.Constants;
 import com.obvadex.renren.android.lib.base.dbs.ObjectBox;
 import com.obvadex.renren.android.lib.base.dbs.beans.AccountEntryBean;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -137,5 +144,40 @@ public class VideoLiveRoomTest {
         send.performClick();
         idle(50);
         assertNotNull(withText(room.getWindow().getDecorView(), "Tester: hello there"));
+    }
+
+    /** What the gift panel reports once the server took the gift. */
+    public static class GiftSent {
+        final List<VoiceLiveRoomSendGiftEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onSent(VoiceLiveRoomSendGiftEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void giftChosenInTheGiftPanelIsSentToTheAnchor() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("getGiftList", "{\"errorCode\":0,\"data\":[{\"giftId\":31,\"giftName\":\"Rose\",\"price\":10}]}");
+        answers.put("sendGift", "{\"errorCode\":0}");
+        VideoLiveActivity room = openRoomFromLiveTab(answers);
+        GiftSent receiver = new GiftSent();
+        List<VoiceLiveRoomSendGiftEvent> sent = receiver.events;
+        EventBus.getDefault().register(receiver);
+        try {
+            room.getViewBinding().videoLiveTopLayer.getMIncludeVideoLiveRoomTopLayerLayoutBinding()
+                    .includeBottomLayout.ivBottomGift.performClick();
+            idle(50);
+            View panel = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("VoiceLiveRoomGiftDialog"))
+                    .getDialog().getWindow().getDecorView();
+            withText(panel, "Rose  10").performClick();
+            withText(panel, "赠送").performClick();
+            idle(50);
+            assertEquals(1, sent.size());
+            assertEquals(Collections.singletonList("77"), sent.get(0).getReceivers());
+        } finally {
+            EventBus.getDefault().unregister(receiver);
+        }
     }
 }
