@@ -132,6 +132,13 @@ public class SoundMicView extends RelativeLayout {
         super(context, attrs, defStyle);
     }
     
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        findViews();
+        initActivity();
+    }
+
     private void initActivity(){
         initRecordListener();
         activity = (Activity) getContext();

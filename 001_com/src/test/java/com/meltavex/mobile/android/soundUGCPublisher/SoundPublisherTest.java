@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.login.LoginTestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The voice publisher, opened by its own entry: it shows the recorder panel waiting for a touch of
- * the record button, and the photo the photo editor hands back (startWithImagePath) shows in it.
+ * the record button, the photo the photo editor hands back (startWithImagePath) shows in it, and
+ * holding the record button records until it is let go.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoundPublisherTest {
@@ -39,9 +46,9 @@ public class SoundPublisherTest {
         SoundPublisher.start(host, 0);
         Intent open = Shadows.shadowOf(app).getNextStartedActivity();
         ActivityController<SoundPublisher> controller = Robolectric.buildActivity(SoundPublisher.class, open).setup();
-        SoundPublisher page = controller.get();
+        final SoundPublisher page = controller.get();
 
-        ViewGroup container = (ViewGroup) page.findViewById(R.id.main_container);
+        final ViewGroup container = (ViewGroup) page.findViewById(R.id.main_container);
         assertTrue(container.getChildAt(0) instanceof Sound_Recorder_Complete_View);
         assertEquals(page.getString(R.string.Sound_TouchRecord) , ((TextView) page.findViewById(R.id.status_text)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.pic_container).getVisibility());
@@ -57,5 +64,17 @@ public class SoundPublisherTest {
         controller.newIntent(back);
         assertEquals(View.VISIBLE, page.findViewById(R.id.pic_container).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.pic_camera_holder).getVisibility());
+
+        // holding the record button records into the mic panel laid over the recorder; letting go stops
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        View record = page.findViewById(R.id.record_button);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertTrue(page.isRecording());
+        assertEquals(2, container.getChildCount());
+        assertEquals(page.getString(R.string.Sound_IsRecording), ((TextView) page.findViewById(R.id.status_text)).getText().toString());
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(LoginTestServer.await(() -> !page.isRecording() && container.getChildCount() == 1));
     }
 }
