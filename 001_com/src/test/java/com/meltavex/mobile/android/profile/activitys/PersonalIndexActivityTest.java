@@ -27,7 +27,6 @@ public class PersonalIndexActivityTest {
 
     @After
     public void tearDown() {
-        Variables.user_id = 0;
         if (server != null) {
             server.stop();
         }
