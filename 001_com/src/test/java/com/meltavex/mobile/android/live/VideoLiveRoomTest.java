@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -16,10 +17,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.utils.IMLoginInIt;
+import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.videolive.activitys.VideoLiveActivity;
 import com.meltavex.mobile.android.videolive.fragments.LiveHomeFragment;
+import com.meltavex.mobile.android.voicelive.activitys.BeforeLiveRoomActivity;
 import com.meltavex.mobile.android.voicelive.events.VoiceLiveRoomSendGiftEvent;
 import com.meltavex.mobile.android.voicelive.views.VoiceLiveRoomBottomInputLayout;
 import com.obvadex.renren.android.lib.base.config.Constants;
@@ -35,7 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -179,5 +187,42 @@ public class VideoLiveRoomTest {
         } finally {
             EventBus.getDefault().unregister(receiver);
         }
+    }
+
+    @Test
+    public void anchorStartsFromThePreLivePageAndGoesLiveInTheRoom() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("getLastLiveInfo", "{\"errorCode\":0,\"data\":{\"coverImgUrl\":\"http://img.example/c.jpg\",\"title\":\"My show\"}}");
+        answers.put("create", "{\"errorCode\":0,\"data\":{\"roomId\":9002}}");
+        // the room the anchor just made is the anchor's own
+        answers.put("getLiveExtInfo", "{\"errorCode\":0,\"data\":{\"liveRoomId\":9002,\"playerId\":123456,\"title\":\"My show\","
+                + "\"liveState\":0,\"liveType\":1}}");
+        answers.put("getRoomUserInfo", "{\"errorCode\":0,\"data\":{\"userId\":123456,\"bindMobile\":true}}");
+        server = new LiveServerAnswer(answers);
+        // camera and microphone allowed; the start button takes one tap a second (the app keeps the last across tests)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Field lastClick = Methods.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        FragmentActivity desktop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // as the desktop's start-live button does once the permissions are granted
+        BeforeLiveRoomActivity.Companion.start(desktop, 1);
+        BeforeLiveRoomActivity before = Robolectric.buildActivity(BeforeLiveRoomActivity.class,
+                shadowOf(desktop).getNextStartedActivity()).setup().get();
+        idle(50);
+        View page = before.getSupportFragmentManager().getFragments().get(0).getView();
+        page.findViewById(R.id.tv_before_live_room_start).performClick();
+        idle(50);
+        Intent started = shadowOf(before).getNextStartedActivity();
+        assertEquals(VideoLiveActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(9002L, started.getLongExtra("liveRoomId", 0L));
+
+        VideoLiveActivity room = Robolectric.buildActivity(VideoLiveActivity.class, started).setup().get();
+        idle(100);
+        assertEquals(1, room.getPresenter().getRoomRole());
+        // the anchor's stream went into the room
+        assertEquals(1, room.getPresenter().roomState);
     }
 }

@@ -12,6 +12,7 @@ import com.meltavex.mobile.android.videolive.beans.VideoLiveExtInfoDataBean
 import com.meltavex.mobile.android.videolive.beans.VideoLiveInfoBean
 import com.meltavex.mobile.android.videolive.beans.VideoLiveInfoDataBean
 import com.meltavex.mobile.android.videolive.rtc.TRTCLiveRoomImpl
+import com.meltavex.mobile.android.videolive.rtc.base.TRTCLiveRoomDef
 import com.meltavex.mobile.android.videolive.utils.VideoLiveGiftShowUtils
 import com.meltavex.mobile.android.voicelive.beans.VoiceLiveRoomDiyEvenMsgBean
 import com.meltavex.mobile.android.voicelive.beans.VoiceLiveRoomUserInfoBean
@@ -271,6 +272,13 @@ class VideoLivePresenter(context: Context?, baseView: VideoLiveView?) :
                     if (roomState == 0 && (role == 3 || (role == 2 && (successOb.data.liveState ?: 0) == 0))) {
                         roomState = 2
                         baseView?.onUserLeft(null)
+                    }
+                    // the anchor's own room (opened by the pre-live page): camera preview, then the stream into the room
+                    if (roomState == 0 && role == 1) {
+                        roomState = 1
+                        baseView?.hideLoading()
+                        trtcBroadcast?.createRoom(TRTCLiveRoomDef.TRTCCreateRoomParam(successOb.data.title,
+                            successOb.data.coverImgUrl, liveRoomId.toString()), null)
                     }
                 } else {
                     baseView?.showRootLayoutStatus(3)
