@@ -180,7 +180,7 @@ public class DesktopService {
      */
     @SuppressLint("SdCardPath")
     public final void switchAccount(Intent intent) {
-        context.stopService(new Intent("com.meltavex.mobile.android.NewsPushService"));
+        context.stopService(new Intent(context, com.meltavex.mobile.android.news.NewsPushService.class));
         stopSoundService();
 
         context.getSharedPreferences("setting", Context.MODE_PRIVATE)
@@ -251,7 +251,7 @@ public class DesktopService {
      */
     @SuppressLint("SdCardPath")
     public final void clearSession() {
-        context.stopService(new Intent("com.meltavex.mobile.android.NewsPushService"));
+        context.stopService(new Intent(context, com.meltavex.mobile.android.news.NewsPushService.class));
         stopSoundService();
         context.getSharedPreferences("setting", Context.MODE_PRIVATE)
                 .edit()
@@ -316,7 +316,7 @@ public class DesktopService {
 
     /** 退出桌面: 停掉推送服务, 再停止桌面, 之后执行 callback(可为空) */
     public final void quit(Runnable callback) {
-        context.stopService(new Intent("com.meltavex.mobile.android.NewsPushService"));
+        context.stopService(new Intent(context, com.meltavex.mobile.android.news.NewsPushService.class));
         stopDesktop(callback);
     }
 

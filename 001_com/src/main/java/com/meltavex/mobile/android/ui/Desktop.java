@@ -689,8 +689,8 @@ public class Desktop extends BaseActivity {
 			leftContainerName.setText(AppState.userName);
 		}
 
-		stopService(new Intent("com.meltavex.mobile.android.NewsPushService"));
-		startService(new Intent("com.meltavex.mobile.android.NewsPushService"));
+		stopService(new Intent(this, com.meltavex.mobile.android.news.NewsPushService.class));
+		startService(new Intent(this, com.meltavex.mobile.android.news.NewsPushService.class));
 		IntentFilter ift = new IntentFilter();
 		ift.addAction(Intent.ACTION_SCREEN_ON);
 		ift.addAction(Intent.ACTION_SCREEN_OFF);
