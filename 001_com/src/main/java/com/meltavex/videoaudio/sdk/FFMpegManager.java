@@ -66,8 +66,11 @@ public class FFMpegManager {
 	/** {width, height, frameCount, duration ms, frame chosen by seekToFrame} of each open video. */
 	private final SparseArray<int[]> openVideoInfos = new SparseArray<>();
 
-	/** Play modes of the short-video editor: trimming the clip, or placing stamps on it. */
-	public static final int MODE_TRIM = 1;
+	/**
+	 * Play modes of the short-video editor: trimming the clip, or placing stamps on it. The editor's
+	 * player takes its mode as its decoder id (ShortVideoPlayManager), so trimming plays on the main one.
+	 */
+	public static final int MODE_TRIM = MAIN_DECODER;
 	public static final int MODE_STAMP = 2;
 	/** The mode the editor opens its player in. */
 	public static int videoPlayMode = MODE_TRIM;

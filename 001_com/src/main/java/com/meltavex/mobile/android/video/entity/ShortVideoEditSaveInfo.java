@@ -19,8 +19,6 @@ public class ShortVideoEditSaveInfo {
 	public FilterType filterType;
 	public String filterName;
 	public String outputPath;
-	/** 正在编辑的视频 */
-	public String videoPath;
 	/** 合成完成的视频 */
 	public String resultPath;
 	public String tempPath;

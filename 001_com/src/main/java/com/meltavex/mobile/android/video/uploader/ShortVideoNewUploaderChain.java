@@ -13,6 +13,7 @@ import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.video.VideoQueueHelper;
 import com.meltavex.mobile.android.video.VideoUploadItem;
 import com.meltavex.mobile.android.video.edit.view.LiveSVPublishDialog;
+import com.meltavex.mobile.android.video.entity.ShortVideoEditSaveInfo;
 import com.meltavex.mobile.android.video.utils.FileUtils;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
@@ -102,10 +103,17 @@ public class ShortVideoNewUploaderChain {
 	}
 
 	/**
-	 * The composed video is ready: starts uploading the queue.
+	 * The composed video is ready: queues it with what the publisher saved (title, tags, place,
+	 * source), the cover the compose wrote and the size and length read back from it, and starts
+	 * uploading the queue.
 	 */
 	public void startUpload() {
-		VideoQueueHelper.getInstance().uploadFirstVideo(true);
+		ShortVideoEditSaveInfo info = ShortVideoEditSaveInfo.getInstance();
+		VideoUploadItem item = VideoQueueHelper.getInstance().createItem(System.currentTimeMillis(), "publisher",
+				info.fileList, info.title, info.desc, "", 0, info.resultPath, info.extraData, info.filterName, true,
+				info.shareUrl, info.callback, info.during, info.decodedFrames, info.encodedFrames, 0, 0, info.sourceType);
+		item.status = STATUS_INIT;
+		VideoQueueHelper.getInstance().addTask2(item, true);
 	}
 
 	private void updateProgress(int progress, VideoUploadItem videoItem) {

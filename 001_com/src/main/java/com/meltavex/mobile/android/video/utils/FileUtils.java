@@ -522,7 +522,7 @@ public class FileUtils {
 
     /** 正在编辑的视频 */
     public static String getVideoPath() {
-        return getShortVideoDir() + "/video.mp4";
+        return getMergeMp4Path();
     }
 
     public static String getVideoPath(String name) {
@@ -531,7 +531,7 @@ public class FileUtils {
 
     /** 正在编辑的视频分离出的音频 */
     public static String getAudioPath() {
-        return getShortVideoDir() + "/audio.wav";
+        return getMergeWavPath();
     }
 
     public static String getShortVideoPath() {

@@ -16,6 +16,9 @@ import android.widget.EditText;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.desktop.NewDesktopActivity;
+import com.meltavex.mobile.android.login.LoginTestServer;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.android.video.VideoProductManager;
 import com.meltavex.mobile.android.video.edit.NoHardwareAcceleratedActivity;
 import com.meltavex.mobile.android.video.edit.ShortVideoMergeService;
 import com.meltavex.mobile.android.video.edit.VideoEditFragment;
@@ -132,9 +135,19 @@ public class ShortVideoRecorderActivityTest {
         assertEquals("walk in the park", ShortVideoEditSaveInfo.getInstance().title);
         Intent merge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ShortVideoMergeService.class.getName(), merge.getComponent().getClassName());
-        // the merge's stamp helpers place the stamps by the size the edit screen showed the clip at
-        Robolectric.buildIntentService(ShortVideoMergeService.class, merge).create().handleIntent();
-        assertEquals(NewDesktopActivity.class.getName(), shadowOf(publisher).getNextStartedActivity().getComponent().getClassName());
+        LoginTestServer server = new LoginTestServer().signIn();
+        Variables.user_id = 7; // the signed-in user, whose database the upload queue is kept in
+        try {
+            // the merge's stamp helpers place the stamps by the size the edit screen showed the clip at
+            Robolectric.buildIntentService(ShortVideoMergeService.class, merge).create().handleIntent();
+            assertEquals(NewDesktopActivity.class.getName(), shadowOf(publisher).getNextStartedActivity().getComponent().getClassName());
+            // the merge composes the recorded clip on its own thread, then the upload asks the server for its key
+            assertTrue(LoginTestServer.await(() -> !VideoProductManager.getInstance().isRunning()));
+            assertTrue(server.paths.toString(), LoginTestServer.await(() -> server.paths.contains("/shortvideo/getUploadParams")));
+        } finally {
+            server.stop();
+            Variables.user_id = 0;
+        }
     }
 
     private static Object field(Object owner, String name) throws Exception {

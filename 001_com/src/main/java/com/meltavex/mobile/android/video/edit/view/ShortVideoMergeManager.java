@@ -37,7 +37,7 @@ public class ShortVideoMergeManager implements IVideoComposeListener {
     }
 
     private static void readVideoInfo() {
-        int[] info = FFMpegManager.getInstance().startDecodeMp4(FFMpegManager.DECODER_ID, ShortVideoEditSaveInfo.getInstance().videoPath);
+        int[] info = FFMpegManager.getInstance().startDecodeMp4(FFMpegManager.DECODER_ID, ShortVideoEditSaveInfo.getInstance().resultPath);
         // A first entry of 0 is treated as success, and then entries 1, 2 and 4 are read, so a
         // successful result needs at least five entries.
         if (info.length > 0 && info[0] == 0) {
@@ -66,10 +66,10 @@ public class ShortVideoMergeManager implements IVideoComposeListener {
 
     private void scanResultFile() {
         // Clears the merging flag and cancels the product manager before the media scan of
-        // videoPath.
+        // resultPath.
         merging = false;
         VideoProductManager.getInstance().cancel();
-        String path = ShortVideoEditSaveInfo.getInstance().videoPath;
+        String path = ShortVideoEditSaveInfo.getInstance().resultPath;
         MediaScannerConnection.scanFile(RenrenApplication.getContext(), new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
@@ -156,9 +156,9 @@ public class ShortVideoMergeManager implements IVideoComposeListener {
             }
         }
 
-        // Frame counts and duration are refreshed from videoPath before the upload starts, so the
+        // Frame counts and duration are refreshed from resultPath before the upload starts, so the
         // upload sees the new values.
-        int[] info = FFMpegManager.getInstance().startDecodeMp4(FFMpegManager.DECODER_ID, ShortVideoEditSaveInfo.getInstance().videoPath);
+        int[] info = FFMpegManager.getInstance().startDecodeMp4(FFMpegManager.DECODER_ID, ShortVideoEditSaveInfo.getInstance().resultPath);
         if (info.length > 0 && info[0] == 0) {
             ShortVideoEditSaveInfo.getInstance().decodedFrames = info[1];
             ShortVideoEditSaveInfo.getInstance().encodedFrames = info[2];
