@@ -713,6 +713,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			showTextInput();
 			voiceMicView = (ChatVoiceMicView) voicePublisherView.findViewById(R.id.microphone_btn);
 			voicePublisherView.setVoiceManagerHandler(voiceHandler);
+			voicePublisherView.setRecorderListener((ChatContentFragment$30) voiceHandler);
 		}
 	}
 

@@ -9627,10 +9627,17 @@ public class ServiceProvider {
         return call("voice.uploadVoice", bundle, response, false);
     }
 
-    public static INetRequest uploadVoiceFile(Object uploadVoiceModel, INetResponse response) {
+    /** 语音文件：文件数据和它的会话、分段、时长字段，multipart 上传 */
+    public static INetRequest uploadVoiceFile(com.meltavex.mobile.android.chat.UploadVoiceModel voice, INetResponse response) {
         JsonObject bundle = m_buildRequestBundle(false);
-        putValue(bundle, "uploadVoiceModel", uploadVoiceModel);
-        return call("voice.uploadVoiceFile", bundle, response, false);
+        putData(bundle, "voice", voice.fileData);
+        bundle.put("fromId", voice.fromId);
+        bundle.put("toId", voice.toId);
+        putValue(bundle, "sequence", voice.sequence);
+        bundle.put("partCount", voice.partCount);
+        bundle.put("duration", voice.duration);
+        putValue(bundle, "mode", voice.mode);
+        return upload("voice.uploadVoiceFile", bundle, response, false);
     }
 
     public static INetRequest useVitality(INetResponse response, boolean batchRun) {

@@ -198,7 +198,8 @@ public final class RecordThread extends Thread {
 	public final void setOnRecordListener(OnRecordListenner listenner){
 		this.listener=listenner;
 	}
-	public final synchronized boolean isRecording(){
+	// Not synchronized: the run loop reads it holding lock while startRecord holds this and takes lock.
+	public final boolean isRecording(){
 		return mIsRecording;
 	}
 	public final void stopRecord(boolean flush) {

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -54,7 +57,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -191,6 +196,49 @@ public class ChatContentPageTest {
             View row = page.chatAdapter.getView(0, null, page.chatListView);
             assertEquals(View.VISIBLE, row.findViewById(R.id.message_image).getVisibility());
         } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void holdingTheVoiceButtonRecordsAndReleasingSendsAVoiceMessage() throws Exception {
+        LoginTestServer server = new LoginTestServer().signIn().reply("/api/voice/uploadVoiceFile",
+                "{\"url\":\"http://voice.test/v.spx\",\"mp3url\":\"http://voice.test/v.mp3\"}");
+        final int[] samples = new int[1];
+        // the mic, as a device gives it: 160 samples every 20 ms
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+                SystemClock.sleep(20);
+                java.util.Arrays.fill(buffer, offset, offset + size, (short) 3000);
+                samples[0] += size;
+                return size;
+            }
+        });
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+        try {
+            final ChatContentFragment page = openChat();
+            shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
+            page.voiceSwitchIcon.performClick();
+            View button = page.voicePublisherView.findViewById(R.id.chat_voice_start_view);
+            long down = SystemClock.uptimeMillis();
+            button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            Thread.sleep(1300);
+            // released away from the lock and cancel images: sent
+            button.dispatchTouchEvent(MotionEvent.obtain(down, down + 1300, MotionEvent.ACTION_UP, 700, 1500, 0));
+            assertTrue(samples[0] > 0);
+            await(() -> page.chatAdapter.messages.size() == 1);
+            await(() -> "http://voice.test/v.spx".equals(page.chatAdapter.messages.get(0).getMessageHistory().data0));
+            assertTrue(server.paths.contains("/api/voice/uploadVoiceFile"));
+            MessageHistory sent = page.chatAdapter.messages.get(0).getMessageHistory();
+            assertEquals(MessageType.AUDIO, sent.type);
+            assertTrue(sent.playTime >= 1);
+            assertTrue(new File(sent.data2).exists());
+            View row = page.chatAdapter.getView(0, null, page.chatListView);
+            assertEquals(sent.playTime + "\"", ((TextView) row.findViewById(R.id.chat_item_layout_voice_text)).getText().toString().trim());
+        } finally {
+            ShadowAudioRecord.clearSource();
             server.stop();
         }
     }

@@ -304,6 +304,7 @@ public class ChatVoicePublisherView extends RelativeLayout {
 	}
 
 	public void setRecorderListener(ChatVoicePublisherView.RecorderListener listener) {
+		this.recorderListener = listener;
 	}
 
 	private void startRecord() {
@@ -317,16 +318,22 @@ public class ChatVoicePublisherView extends RelativeLayout {
 		cancelImage.setVisibility(View.VISIBLE);
 		hintText.setText("松开结束");
 		micView.startRecordTimer();
+		if (recorderListener != null) {
+			recorderListener.onRecordStart();
+		}
 	}
 
 	/**
-	 * Resets only flags and views; the mic timers stop only through resetMic.
+	 * Resets flags and views and tells the recorder listener; the mic timers stop only through resetMic.
 	 */
 	public final void stopRecord() {
 		Methods.logInfo(TAG, "stopRecord");
 		locked = false;
 		shouldSend = true;
 		resetViews();
+		if (recorderListener != null) {
+			recorderListener.onRecordStop();
+		}
 	}
 
 
