@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.meltavex.mobile.android.R;
@@ -21,7 +22,9 @@ import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.video.VideoProductManager;
 import com.meltavex.mobile.android.video.edit.NoHardwareAcceleratedActivity;
 import com.meltavex.mobile.android.video.edit.ShortVideoMergeService;
+import com.meltavex.mobile.android.video.edit.VideoCoverEditFragment;
 import com.meltavex.mobile.android.video.edit.VideoEditFragment;
+import com.meltavex.mobile.android.video.entity.FrameDataModel;
 import com.meltavex.mobile.android.video.entity.ShortVideoEditSaveInfo;
 import com.meltavex.mobile.android.video.publish.VideoInputPublisherNewFragment;
 import com.meltavex.mobile.android.video.utils.FileUtils;
@@ -91,7 +94,7 @@ public class ShortVideoRecorderActivityTest {
         for (int i = 0; i < FRAMES; i++) {
             shadowOf(camera).invokePreviewCallback(frame);
             cameraManager.renderer.onDrawFrame(gl);
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         ShortVideoRecorderManager manager = (ShortVideoRecorderManager) field(recorder, "recorderManager");
         assertEquals(manager.frameWidth * manager.frameHeight, manager.previewData.length); // the frames reached the recorder
@@ -101,7 +104,7 @@ public class ShortVideoRecorderActivityTest {
         return shadowOf(recorder).getNextStartedActivity();
     }
 
-    private static final int FRAMES = 12;
+    private static final int FRAMES = 60; // 3 s at the recorder's 20 frames a second
 
     @Test
     public void recordsFromTheCameraAndHandsTheClipToTheEditScreen() throws Exception {
@@ -148,6 +151,40 @@ public class ShortVideoRecorderActivityTest {
             server.stop();
             Variables.user_id = 0;
         }
+    }
+
+    @Test
+    public void theEditScreensCoverButtonOpensTheCoverEditorWhichSavesTheChosenFrame() throws Exception {
+        Activity editor = Robolectric.buildActivity(NoHardwareAcceleratedActivity.class, recordClip()).setup().get();
+        // the cover button waits for the edit screen's thumbnails, written on its own threads
+        assertTrue(LoginTestServer.await(() -> ShortVideoEditSaveInfo.getInstance().isMirrored));
+        editor.findViewById(R.id.cover_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        NoHardwareAcceleratedActivity cover = Robolectric.buildActivity(NoHardwareAcceleratedActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        VideoCoverEditFragment page = (VideoCoverEditFragment) cover.getTopFragment();
+        Object player = field(field(page, "playManager"), "player");
+        // the cover editor plays the recorded clip (merge.mp4); the frame it shows becomes the cover
+        java.lang.reflect.Field frameData = player.getClass().getDeclaredField("frameData");
+        frameData.setAccessible(true);
+        assertTrue(LoginTestServer.await(() -> {
+            try {
+                FrameDataModel frame = (FrameDataModel) frameData.get(player);
+                return frame != null && frame.hasBitmap();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        java.util.ArrayList<View> done = new java.util.ArrayList<View>();
+        cover.getWindow().getDecorView().findViewsWithText(done, cover.getString(R.string.share_top_right_text),
+                View.FIND_VIEWS_WITH_TEXT);
+        done.get(0).performClick();
+        assertTrue(LoginTestServer.await(cover::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(cover).getResultCode());
+        String coverPath = shadowOf(cover).getResultIntent().getStringExtra("short_video_cover_path");
+        assertEquals(ShortVideoEditSaveInfo.getInstance().filterName, coverPath); // the merge's cover
+        assertTrue(new File(coverPath).length() > 0);
     }
 
     private static Object field(Object owner, String name) throws Exception {
