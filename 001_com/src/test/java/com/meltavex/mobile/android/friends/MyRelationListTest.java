@@ -47,7 +47,9 @@ public class MyRelationListTest {
         server = new LoginTestServer().signIn().reply("/api/friends/getFriendList", "{\"friend_list\":["
                 + "{\"user_id\":11,\"user_name\":\"Ann Lee\",\"head_url\":\"http://img.test/a.jpg\"},"
                 + "{\"user_id\":12,\"user_name\":\"Bo Wu\",\"head_url\":\"http://img.test/b.jpg\"}]}");
-        // signed in as 42: the friends are stored in that user's database
+        // signed in as 42: the friends are stored in that user's database; the friend list an
+        // earlier test left in the app's memory is cleared, as logging out clears it
+        MyFriendsDataManager.getInstance().clear();
         Variables.user_id = 42L;
         Bundle args = new Bundle();
         args.putLong(MyRelationListFragment.UID_KEY, Variables.user_id);
