@@ -20,6 +20,9 @@ import com.meltavex.mobile.android.desktop.NewDesktopActivity;
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.video.VideoProductManager;
+import com.meltavex.mobile.android.video.VideoQueueHelper;
+import com.meltavex.mobile.android.video.VideoUploadItem;
+import com.meltavex.mobile.android.video.uploader.ShortVideoNewUploaderChain;
 import com.meltavex.mobile.android.video.edit.NoHardwareAcceleratedActivity;
 import com.meltavex.mobile.android.video.edit.ShortVideoMergeService;
 import com.meltavex.mobile.android.video.edit.VideoCoverEditFragment;
@@ -138,7 +141,8 @@ public class ShortVideoRecorderActivityTest {
         assertEquals("walk in the park", ShortVideoEditSaveInfo.getInstance().title);
         Intent merge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ShortVideoMergeService.class.getName(), merge.getComponent().getClassName());
-        LoginTestServer server = new LoginTestServer().signIn();
+        LoginTestServer server = new LoginTestServer().signIn()
+                .reply("/shortvideo/getUploadParams", "{\"objectKey\":123,\"bucketName\":\"videos\"}");
         Variables.user_id = 7; // the signed-in user, whose database the upload queue is kept in
         try {
             // the merge's stamp helpers place the stamps by the size the edit screen showed the clip at
@@ -147,6 +151,11 @@ public class ShortVideoRecorderActivityTest {
             // the merge composes the recorded clip on its own thread, then the upload asks the server for its key
             assertTrue(LoginTestServer.await(() -> !VideoProductManager.getInstance().isRunning()));
             assertTrue(server.paths.toString(), LoginTestServer.await(() -> server.paths.contains("/shortvideo/getUploadParams")));
+            // the composed video, queued with the publisher's title, goes on to its transfer with the key the server gave
+            VideoUploadItem queued = VideoQueueHelper.getInstance().getTasks().get(0);
+            assertEquals("walk in the park", queued.title);
+            assertTrue(LoginTestServer.await(() -> queued.status == ShortVideoNewUploaderChain.STATUS_VIDEO_UPLOADING));
+            assertEquals("123", queued.objectKey);
         } finally {
             server.stop();
             Variables.user_id = 0;
