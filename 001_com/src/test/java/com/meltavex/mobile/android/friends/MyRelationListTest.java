@@ -48,8 +48,12 @@ public class MyRelationListTest {
                 + "{\"user_id\":11,\"user_name\":\"Ann Lee\",\"head_url\":\"http://img.test/a.jpg\"},"
                 + "{\"user_id\":12,\"user_name\":\"Bo Wu\",\"head_url\":\"http://img.test/b.jpg\"}]}");
         // signed in as 42: the friends are stored in that user's database; the friend list an
-        // earlier test left in the app's memory is cleared, as logging out clears it
+        // earlier test left in the app's memory is cleared, as logging out clears it, and so is a
+        // load an earlier test left unanswered (later loads would only queue behind it)
         MyFriendsDataManager.getInstance().clear();
+        java.lang.reflect.Field loading = MyFriendsDataManager.class.getDeclaredField("isLoading");
+        loading.setAccessible(true);
+        loading.setBoolean(MyFriendsDataManager.getInstance(), false);
         Variables.user_id = 42L;
         Bundle args = new Bundle();
         args.putLong(MyRelationListFragment.UID_KEY, Variables.user_id);
