@@ -128,6 +128,7 @@ class GameBoardVoiceLiveRoomPresenter(context: Context?, baseView: GameBoardVoic
                 }
 
                 override fun onFailure(failureObj: Any?) {
+                    hideProgressDialog()
                 }
             })
     }
@@ -165,6 +166,7 @@ class GameBoardVoiceLiveRoomPresenter(context: Context?, baseView: GameBoardVoic
             }
 
             override fun onFailure(failureObj: Any?) {
+                baseView?.hideLoading()
             }
         })
     }
