@@ -49,10 +49,18 @@ public class MyRelationListTest {
                 + "{\"user_id\":12,\"user_name\":\"Bo Wu\",\"head_url\":\"http://img.test/b.jpg\"}]}");
         // signed in as 42: the friends are stored in that user's database; the friend list an
         // earlier test left in the app's memory is cleared, as logging out clears it, and so is a
-        // load an earlier test left unanswered (later loads would only queue behind it)
-        MyFriendsDataManager.getInstance().clear();
+        // load an earlier test left running is let end first (its answer would go to the requests
+        // queued meanwhile), and one left unanswered is dropped (later loads would only queue behind it)
         java.lang.reflect.Field loading = MyFriendsDataManager.class.getDeclaredField("isLoading");
         loading.setAccessible(true);
+        LoginTestServer.await(() -> {
+            try {
+                return !loading.getBoolean(MyFriendsDataManager.getInstance());
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        MyFriendsDataManager.getInstance().clear();
         loading.setBoolean(MyFriendsDataManager.getInstance(), false);
         Variables.user_id = 42L;
         Bundle args = new Bundle();

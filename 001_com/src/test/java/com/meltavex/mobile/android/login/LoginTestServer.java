@@ -38,7 +38,10 @@ public class LoginTestServer {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", (HttpExchange exchange) -> {
             String path = exchange.getRequestURI().getPath();
-            paths.add(path);
+            // the op log goes out whenever its queue fills (an earlier test's too): pages' requests only
+            if (!path.startsWith("/api/log/")) {
+                paths.add(path);
+            }
             String reply = replies.get(path);
             if (reply == null) {
                 exchange.sendResponseHeaders(404, -1);

@@ -3,6 +3,8 @@ package com.meltavex.mobile.android.profile.oct;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
@@ -50,8 +52,28 @@ public class OtherUserProfileTest {
 
     @Test
     public void pageUidOpensPageProfile() throws Exception {
+        // batch.run for a page: page info, cover, the page's group chats
+        server = new LoginTestServer().signIn().reply("/api/batch/run", "["
+                + JSONObject.quote("{\"id\":600000001,\"page_name\":\"Sea Club\",\"fans_count\":3}") + ","
+                + JSONObject.quote("{}") + "," + JSONObject.quote("{}") + "]");
         UserFragment2.openProfile(app, 600000001L, "Page");
-        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        final TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
         assertTrue(host.getTopFragment() instanceof UserFragment2);
+        // the page's name, as the server answers it, is the title
+        assertTrue(LoginTestServer.await(() -> shows(host.getWindow().getDecorView(), "Sea Club")));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

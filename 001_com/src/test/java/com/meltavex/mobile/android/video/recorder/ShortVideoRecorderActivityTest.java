@@ -139,7 +139,11 @@ public class ShortVideoRecorderActivityTest {
         publisher.findViewById(R.id.s2_footer_btn_common_bottom_1).performClick(); // publish
         ShadowLooper.idleMainLooper();
         assertEquals("walk in the park", ShortVideoEditSaveInfo.getInstance().title);
-        Intent merge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        // the services started meanwhile (the news push service among them) are passed over
+        Intent merge;
+        do {
+            merge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (merge != null && !ShortVideoMergeService.class.getName().equals(merge.getComponent().getClassName()));
         assertEquals(ShortVideoMergeService.class.getName(), merge.getComponent().getClassName());
         LoginTestServer server = new LoginTestServer().signIn()
                 .reply("/shortvideo/getUploadParams", "{\"objectKey\":123,\"bucketName\":\"videos\"}");
