@@ -226,8 +226,7 @@ public class Methods {
 		if (TextUtils.isEmpty(text)) {
 			return;
 		}
-		final Context context = getAppContext();
-		if (context == null) {
+		if (getAppContext() == null) {
 			return;
 		}
 		Runnable show = new Runnable() {
@@ -236,7 +235,8 @@ public class Methods {
 				if (toast != null) {
 					toast.cancel();
 				}
-				toast = Toast.makeText(context, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+				// the application's context when it shows (a toast posted from a thread shows later)
+				toast = Toast.makeText(getAppContext(), text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 				if (center) {
 					toast.setGravity(android.view.Gravity.CENTER, 0, 0);
 				}

@@ -42,6 +42,13 @@ public class SignUpFlowTest {
         server.stop();
     }
 
+    /** The pages' requests: the batch loads of pages an earlier test left open may reach this server too. */
+    private List<String> asked() {
+        List<String> asked = new ArrayList<String>(server.paths);
+        asked.removeAll(java.util.Collections.singleton("/api/batch/run"));
+        return asked;
+    }
+
     private boolean appStartedSomething() {
         return Shadows.shadowOf(app).peekNextStartedActivity() != null;
     }
@@ -78,7 +85,7 @@ public class SignUpFlowTest {
         assertEquals("Ann", ((InputSchoolFragment) schoolPage.getTopFragment()).schoolQueryName);
         // the name page's next also uploads the contacts (allowed unless the user said no), on its own thread
         assertTrue(LoginTestServer.await(() -> server.paths.contains("/api/friends/contactSynchronize")));
-        List<String> asked = new ArrayList<String>(server.paths);
+        List<String> asked = asked();
         asked.remove("/api/friends/contactSynchronize");
         assertEquals(Arrays.asList("/api/user/getVerifyCode", "/api/user/checkRegisterVerifyCode",
                 "/api/user/checkName"), asked);
@@ -87,7 +94,7 @@ public class SignUpFlowTest {
         ((InputSchoolFragment) schoolPage.getTopFragment()).onNextButtonClicked(null);
         ShadowLooper.idleMainLooper();
         assertEquals("Please choose your school", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, server.paths.size());
+        assertEquals(4, asked().size());
     }
 
     @Test
@@ -121,7 +128,7 @@ public class SignUpFlowTest {
         assertEquals(DesktopActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(LoginTestServer.await(() -> server.paths.contains("/api/friends/addFriend")));
         Thread.sleep(200);
-        assertEquals(Arrays.asList("/api/school/searchSchools", "/api/user/register", "/api/friends/addFriend"), server.paths);
+        assertEquals(Arrays.asList("/api/school/searchSchools", "/api/user/register", "/api/friends/addFriend"), asked());
     }
 
     private static ListView findList(android.view.View view) {
