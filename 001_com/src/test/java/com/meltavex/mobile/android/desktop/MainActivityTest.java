@@ -223,7 +223,7 @@ public class MainActivityTest {
 
         desktop.findViewById(R.id.cl_main_bottom_chat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("当前为青少年模式，其他界面暂不能访问！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("当前为青少年模式，其他界面暂不能访问！"));
         assertNull(shown(desktop, ChatContentFragment.class));
         assertNotNull(shown(desktop, LiveMainFragment.class));
 

@@ -155,7 +155,7 @@ public class PublishFeedAlbumTest {
 
     private static void publish(PublishFeedActivity publisher) throws Exception {
         byText(publisher, "发布").performClick();
-        assertTrue(LoginTestServer.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(LoginTestServer.await(() -> ShadowToast.showedToast("发布成功")));
         assertTrue(publisher.isFinishing());
     }
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.live.LiveServerAnswer;
+import com.meltavex.mobile.android.network.talk.eventhandler.NoArgDBRequest;
+import com.meltavex.mobile.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.mobile.android.news.NewsFriendItem;
 import com.meltavex.mobile.android.relation.RelationStatus;
 
@@ -69,7 +71,17 @@ public class MyRelationListTest {
         TerminalIAcitvity.show(app, MyRelationListFragment.class, args);
         TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
         final MyRelationListFragment page = (MyRelationListFragment) host.getTopFragment();
-        // the list shows the stored friends; pulling it down asks the server
+        // the list shows the stored friends (none), read on the database thread: that read ends
+        // before the pull-down, as it does when a user pulls (else it empties the server's list)
+        final boolean[] read = new boolean[1];
+        DBEvent.sendDbRequest(new NoArgDBRequest() {
+            @Override
+            public void execute() {
+                read[0] = true;
+            }
+        });
+        assertTrue(LoginTestServer.await(() -> read[0]));
+        // pulling it down asks the server
         page.onRefresh();
         // sorted by name, each letter led by its section row
         assertTrue(LoginTestServer.await(() -> page.friendItems.size() == 4));

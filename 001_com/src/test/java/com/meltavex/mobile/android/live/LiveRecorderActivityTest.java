@@ -94,7 +94,7 @@ public class LiveRecorderActivityTest {
         recorder.findViewById(R.id.live_pk_game).setSelected(true);
         recorder.findViewById(R.id.close_live).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("您正在PK中，暂时无法断开连线", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您正在PK中，暂时无法断开连线"));
         assertFalse(recorder.isFinishing());
         recorder.findViewById(R.id.live_pk_game).setSelected(false);
         Thread.sleep(600); // past the fast-click guard

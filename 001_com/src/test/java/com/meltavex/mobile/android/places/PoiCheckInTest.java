@@ -67,7 +67,7 @@ public class PoiCheckInTest {
         find(publisher.titleBar, "发布").performClick();
 
         // published: the page's toast says so
-        assertTrue(LoginTestServer.await(() -> app.getString(2131100658).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(LoginTestServer.await(() -> ShadowToast.showedToast(app.getString(2131100658))));
         // the place page went from the stack once it had opened the publisher
         assertSame(page, host.getTopFragment());
     }

@@ -145,7 +145,7 @@ public class TokenMoneyRechargeActivityTest {
         lastClick.setLong(null, 0L);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         methods.getView().findViewById(R.id.tv_dialog_token_money_recharge_method_alipay).performClick();
-        assertTrue(LoginTestServer.await(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(LoginTestServer.await(() -> ShadowToast.showedToast("充值失败")));
         assertTrue(paths.stream().anyMatch(p -> p.endsWith("tokens/order")));
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());

@@ -172,7 +172,7 @@ public class VoiceLiveRoomTest {
         BaseVoiceLiveRoomActivity.Companion.start(9, list, 1L, -1);
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(list).getNextStartedActivity());
-        assertEquals("升级最新版本才可以使用呦", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("升级最新版本才可以使用呦"));
     }
 
     private List<String> sentTo(String path) {

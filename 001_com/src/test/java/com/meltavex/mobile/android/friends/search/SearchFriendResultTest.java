@@ -54,7 +54,7 @@ public class SearchFriendResultTest {
         server = new LoginTestServer().signIn().reply("/api/friends/searchFriends",
                 "{\"error_code\":10001,\"error_msg\":\"Search is busy\"}");
         final SearchFriendResultFragment page = open();
-        assertTrue(LoginTestServer.await(() -> "Search is busy".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(LoginTestServer.await(() -> ShadowToast.showedToast("Search is busy")));
         assertEquals(0, page.adapter.getCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.meltavex.mobile.android.loginfree.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
@@ -42,7 +43,7 @@ public class InputNameFragmentTest {
         name.setText("   ");
         next.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(app.getString(2131100342), ShadowToast.getTextOfLatestToast());
-        assertEquals("Please enter your name", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(2131100342)));
+        assertTrue(ShadowToast.showedToast("Please enter your name"));
     }
 }

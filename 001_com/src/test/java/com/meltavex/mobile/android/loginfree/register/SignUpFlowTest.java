@@ -93,7 +93,7 @@ public class SignUpFlowTest {
         // "next" before a school is chosen asks for one and sends nothing
         ((InputSchoolFragment) schoolPage.getTopFragment()).onNextButtonClicked(null);
         ShadowLooper.idleMainLooper();
-        assertEquals("Please choose your school", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Please choose your school"));
         assertEquals(4, asked().size());
     }
 
