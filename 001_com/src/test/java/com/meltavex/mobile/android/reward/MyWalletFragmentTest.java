@@ -62,8 +62,8 @@ public class MyWalletFragmentTest {
         View wallet = host.getTopFragment().getView();
         assertTrue(LoginTestServer.await(() -> "35.5".equals(text(wallet, R.id.tv_balance))
                 && "12".equals(text(wallet, R.id.tv_renrenguo))
-                && wallet.findViewById(R.id.like_earning_layout).getVisibility() == View.VISIBLE));
-        assertEquals("2.5000", text(wallet, R.id.tv_earning));
+                && wallet.findViewById(R.id.like_earning_layout).getVisibility() == View.VISIBLE
+                && "2.5000".equals(text(wallet, R.id.tv_earning))));
         assertTrue(RewardUtils.isPhoneBound);
         assertTrue(!RewardUtils.isPasswordSet);
         assertEquals("a@b.example", RewardUtils.payAccount);

@@ -42,10 +42,14 @@ public class SignUpFlowTest {
         server.stop();
     }
 
-    /** The pages' requests: the batch loads of pages an earlier test left open may reach this server too. */
+    /** The sign-up pages' requests (user, school, friends): loads of pages an earlier test left open may reach this server too. */
     private List<String> asked() {
-        List<String> asked = new ArrayList<String>(server.paths);
-        asked.removeAll(java.util.Collections.singleton("/api/batch/run"));
+        List<String> asked = new ArrayList<String>();
+        for (String path : new ArrayList<String>(server.paths)) {
+            if (path.startsWith("/api/user/") || path.startsWith("/api/school/") || path.startsWith("/api/friends/")) {
+                asked.add(path);
+            }
+        }
         return asked;
     }
 
