@@ -65,6 +65,10 @@ public class LiveRecorderActivityTest {
             for (int i = 0; i < 500 && started == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 started = shadowOf(before).getNextStartedActivity();
+                // an action-only intent an earlier test's page sent late is passed over
+                if (started != null && started.getComponent() == null) {
+                    started = null;
+                }
                 Thread.sleep(20);
             }
         }
