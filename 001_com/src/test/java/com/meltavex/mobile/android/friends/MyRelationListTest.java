@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.dao.DAOFactory;
+import com.meltavex.mobile.android.dao.FriendsDAO;
 import com.meltavex.mobile.android.live.LiveServerAnswer;
 import com.meltavex.mobile.android.network.talk.eventhandler.NoArgDBRequest;
 import com.meltavex.mobile.android.network.talk.eventhandler.actions.DBEvent;
@@ -49,10 +53,11 @@ public class MyRelationListTest {
         server = new LoginTestServer().signIn().reply("/api/friends/getFriendList", "{\"friend_list\":["
                 + "{\"user_id\":11,\"user_name\":\"Ann Lee\",\"head_url\":\"http://img.test/a.jpg\"},"
                 + "{\"user_id\":12,\"user_name\":\"Bo Wu\",\"head_url\":\"http://img.test/b.jpg\"}]}");
-        // signed in as 42: the friends are stored in that user's database; the friend list an
-        // earlier test left in the app's memory is cleared, as logging out clears it, and so is a
-        // load an earlier test left running is let end first (its answer would go to the requests
-        // queued meanwhile), and one left unanswered is dropped (later loads would only queue behind it)
+        // signed in as 42: the friends are stored in that user's database (emptied first); the
+        // friend list an earlier test left in the app's memory is cleared, as logging out clears
+        // it, and so is a load an earlier test left running is let end first (its answer would go
+        // to the requests queued meanwhile), and one left unanswered is dropped (later loads would
+        // only queue behind it)
         java.lang.reflect.Field loading = MyFriendsDataManager.class.getDeclaredField("isLoading");
         loading.setAccessible(true);
         LoginTestServer.await(() -> {
@@ -65,6 +70,7 @@ public class MyRelationListTest {
         MyFriendsDataManager.getInstance().clear();
         loading.setBoolean(MyFriendsDataManager.getInstance(), false);
         Variables.user_id = 42L;
+        ((FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS)).clearFriendsList(app);
         Bundle args = new Bundle();
         args.putLong(MyRelationListFragment.UID_KEY, Variables.user_id);
         args.putBoolean(MyRelationListFragment.MYSELF_KEY, true);
@@ -81,6 +87,10 @@ public class MyRelationListTest {
             }
         });
         assertTrue(LoginTestServer.await(() -> read[0]));
+        // the page's own load on entering shows the server's friends first (its answer, coming
+        // after the pull-down's, would replace the list the pull-down made)
+        final ListView list = (ListView) host.findViewById(R.id.common_friend_list_view);
+        assertTrue(LoginTestServer.await(() -> friendRows(list) > 0));
         // pulling it down asks the server
         page.onRefresh();
         // sorted by name, each letter led by its section row
@@ -123,6 +133,15 @@ public class MyRelationListTest {
                 return false;
             }));
         }
+    }
+
+    /** The list's own rows, without the header views the page adds above them. */
+    private static int friendRows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter == null ? 0 : adapter.getCount();
     }
 
     private static View rowWithName(ListView list, String name) {

@@ -12,14 +12,20 @@ import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.photo.PhotoCommentFragment;
 import com.meltavex.mobile.android.ui.StatusCommentFragment;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.mobile.android.utils.Methods;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * The visitors' feed in its host: the server's feed list becomes rows (an unknown type is
@@ -28,6 +34,15 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class NewsfeedWithoutLoginTest {
     private LoginTestServer server;
+
+    /** The live row's entry passes Methods' fast-click guard, which keeps the last click across test classes while each test's clock starts anew. */
+    @Before
+    public void resetClickGuard() throws Exception {
+        Field lastClick = Methods.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    }
 
     @After
     public void tearDown() {
