@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,7 +105,8 @@ public class GalleryPickTest {
         intent.putExtra("selected_photo_info_list", new ArrayList<PhotoInfoModel>());
         intent.putExtra("request_code", 3);
         intent.putExtra("gallery_filter_mode", 2);
-        GalleryActivity page = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class, intent).setup();
+        GalleryActivity page = controller.get();
         final GridView grid = (GridView) page.findViewById(R.id.num_7f0907bb);
         // the camera tile and the three images
         assertTrue(LoginTestServer.await(() -> grid.getAdapter().getCount() == 4 && grid.getChildCount() == 4));
@@ -119,5 +121,8 @@ public class GalleryPickTest {
         assertEquals(2, picked.size());
         assertEquals(Media.paths.get(0), picked.get(0).filePath);
         assertEquals(Media.paths.get(2), picked.get(1).filePath);
+        // the finished picker goes away as on a phone: its pause drops the thumbnails still loading,
+        // whose results would otherwise reach the next test's main thread
+        controller.pause().stop().destroy();
     }
 }
