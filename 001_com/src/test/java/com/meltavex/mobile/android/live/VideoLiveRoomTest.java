@@ -3,6 +3,7 @@ package com.meltavex.mobile.android.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.desktop.activitys.MainActivity;
 import com.meltavex.mobile.android.utils.IMLoginInIt;
 import com.meltavex.mobile.android.utils.Methods;
 import com.meltavex.mobile.android.utils.Variables;
@@ -190,7 +192,7 @@ public class VideoLiveRoomTest {
     }
 
     @Test
-    public void anchorStartsFromThePreLivePageAndGoesLiveInTheRoom() throws Exception {
+    public void anchorGoesLiveFromTheDesktopsPublishMenu() throws Exception {
         Map<String, String> answers = new HashMap<>();
         answers.put("getLastLiveInfo", "{\"errorCode\":0,\"data\":{\"coverImgUrl\":\"http://img.example/c.jpg\",\"title\":\"My show\"}}");
         answers.put("create", "{\"errorCode\":0,\"data\":{\"roomId\":9002}}");
@@ -198,6 +200,8 @@ public class VideoLiveRoomTest {
         answers.put("getLiveExtInfo", "{\"errorCode\":0,\"data\":{\"liveRoomId\":9002,\"playerId\":123456,\"title\":\"My show\","
                 + "\"liveState\":0,\"liveType\":1}}");
         answers.put("getRoomUserInfo", "{\"errorCode\":0,\"data\":{\"userId\":123456,\"bindMobile\":true}}");
+        // the desktop's 发布 → 开直播: the server allows a video live, the app checks its unfinished gift downloads
+        answers.put("permission", "{\"errorCode\":0,\"data\":{\"permissionCode\":0,\"actionType\":1}}");
         server = new LiveServerAnswer(answers);
         // camera and microphone allowed; the start button takes one tap a second (the app keeps the last across tests)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -206,11 +210,20 @@ public class VideoLiveRoomTest {
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        FragmentActivity desktop = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // as the desktop's start-live button does once the permissions are granted
-        BeforeLiveRoomActivity.Companion.start(desktop, 1);
-        BeforeLiveRoomActivity before = Robolectric.buildActivity(BeforeLiveRoomActivity.class,
-                shadowOf(desktop).getNextStartedActivity()).setup().get();
+        MainActivity desktop = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(10);
+        desktop.findViewById(R.id.cl_main_bottom_pub).performClick();
+        withText(desktop.getWindow().getDecorView(), "开直播").performClick();
+        Intent toBefore = null;
+        for (int i = 0; i < 200 && toBefore == null; i++) {
+            idle(1);
+            toBefore = shadowOf(desktop).getNextStartedActivity();
+            if (toBefore != null && !BeforeLiveRoomActivity.class.getName().equals(toBefore.getComponent().getClassName())) {
+                toBefore = null;
+            }
+        }
+        assertNotNull("开直播 opened no pre-live page", toBefore);
+        BeforeLiveRoomActivity before = Robolectric.buildActivity(BeforeLiveRoomActivity.class, toBefore).setup().get();
         idle(50);
         View page = before.getSupportFragmentManager().getFragments().get(0).getView();
         page.findViewById(R.id.tv_before_live_room_start).performClick();
@@ -218,6 +231,11 @@ public class VideoLiveRoomTest {
         Intent started = shadowOf(before).getNextStartedActivity();
         assertEquals(VideoLiveActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(9002L, started.getLongExtra("liveRoomId", 0L));
+        String create = null;
+        for (String sent : server.sent.toArray(new String[0])) {
+            create = sent.contains("/create") ? sent : create;
+        }
+        assertTrue(create, create != null && create.contains("Myshow"));
 
         VideoLiveActivity room = Robolectric.buildActivity(VideoLiveActivity.class, started).setup().get();
         idle(100);

@@ -6,8 +6,11 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import java.io.IOException;
+
 import com.meltavex.mobile.android.ui.view.LogMonitor;
-import com.tencent.ijk.media.player.IMediaPlayer;
+import com.ksyun.media.player.IMediaPlayer;
+import com.ksyun.media.player.KSYMediaPlayer;
 
 /**
  * Implements TrailerTVPlayer and listens to surface and IMediaPlayer events. The current surface
@@ -25,10 +28,11 @@ public class KSYTrailerTVPlayer implements TrailerTVPlayer,
     private SurfaceHolder holder;
     private OnTrailerTVPlayerCallback callback;
     private String playUrl;
-
-
+    private Activity activity;
+    private KSYMediaPlayer mediaPlayer;
 
     public KSYTrailerTVPlayer(Activity activity, SurfaceView surfaceView) {
+        this.activity = activity;
 
         // Registered as a surface callback so holder follows surface creation, changes and
         // destruction.
@@ -46,7 +50,26 @@ public class KSYTrailerTVPlayer implements TrailerTVPlayer,
         }
     }
 
-    private void prepare() {
+    /**
+     * The player is built on the first address and reset for each later one.
+     */
+    private void prepare() throws IOException {
+        if (mediaPlayer == null) {
+            mediaPlayer = new KSYMediaPlayer.Builder(activity).build();
+            mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.setOnBufferingUpdateListener(this);
+            mediaPlayer.setOnInfoListener(this);
+            mediaPlayer.setOnCompletionListener(this);
+            mediaPlayer.setOnErrorListener(this);
+        } else {
+            mediaPlayer.reset();
+        }
+        mediaPlayer.setDataSource(playUrl);
+        if (holder != null) {
+            mediaPlayer.setDisplay(holder);
+            mediaPlayer.setScreenOnWhilePlaying(true);
+        }
+        mediaPlayer.prepareAsync();
     }
 
     @Override
@@ -81,7 +104,7 @@ public class KSYTrailerTVPlayer implements TrailerTVPlayer,
 
     @Override
     public boolean isPlaying() {
-        return false;
+        return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
     @Override
@@ -125,13 +148,16 @@ public class KSYTrailerTVPlayer implements TrailerTVPlayer,
 
         // Playback starts as soon as preparation finishes.
         start();
+        notifyCallback(OnTrailerTVPlayerCallback.EVENT_CODE_0);
     }
 
     @Override
     public void pause() {
         Log.d(TAG, "pause");
         LogMonitor.INSTANCE.log("KSYTrailerTVPlayer pause");
-
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
+        }
 
     }
 
@@ -139,7 +165,10 @@ public class KSYTrailerTVPlayer implements TrailerTVPlayer,
     public void release() {
         Log.d(TAG, "release");
         LogMonitor.INSTANCE.log("KSYTrailerTVPlayer release");
-
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
     }
 
@@ -147,14 +176,18 @@ public class KSYTrailerTVPlayer implements TrailerTVPlayer,
     public void start() {
         Log.d(TAG, "start");
         LogMonitor.INSTANCE.log("KSYTrailerTVPlayer start");
-
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 
     @Override
     public void stop() {
         Log.d(TAG, "stop");
         LogMonitor.INSTANCE.log("KSYTrailerTVPlayer stop");
-
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
     }
 
     @Override
@@ -165,6 +198,10 @@ public class KSYTrailerTVPlayer implements TrailerTVPlayer,
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         this.holder = surfaceHolder;
+        if (mediaPlayer != null) {
+            mediaPlayer.setDisplay(surfaceHolder);
+            mediaPlayer.setScreenOnWhilePlaying(true);
+        }
     }
 
     @Override
@@ -172,5 +209,8 @@ public class KSYTrailerTVPlayer implements TrailerTVPlayer,
 
         // Cleared so no destroyed surface stays referenced.
         this.holder = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.setDisplay(null);
+        }
     }
 }

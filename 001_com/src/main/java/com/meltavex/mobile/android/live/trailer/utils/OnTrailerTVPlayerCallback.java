@@ -1,7 +1,7 @@
 package com.meltavex.mobile.android.live.trailer.utils;
 
 /**
- * Events sent to a player's callback. KSYTrailerTVPlayer sends only EVENT_COMPLETION and
+ * Events sent to a player's callback. KSYTrailerTVPlayer sends EVENT_CODE_0 (prepared), EVENT_COMPLETION and
  * EVENT_ERROR.
  */
 public interface OnTrailerTVPlayerCallback {
