@@ -21,6 +21,7 @@ import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.ImageUtil;
 import com.meltavex.mobile.android.livetv.question.dataManager.QuestionDataManager;
+import com.meltavex.mobile.android.livetv.question.model.AnswerData;
 import com.meltavex.mobile.android.livetv.question.model.AnswerModel;
 import com.meltavex.mobile.android.livetv.question.model.QuestionModel;
 import com.meltavex.mobile.android.network.talk.Action;
@@ -34,6 +35,8 @@ import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 import com.meltavex.mobile.net.http.HttpRequestWrapper;
 import com.meltavex.mobile.utils.ConstantUrls;
+import com.meltavex.mobile.utils.json.JsonArray;
+import com.meltavex.mobile.utils.json.JsonNum;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonParser;
 import com.meltavex.mobile.utils.json.JsonValue;
@@ -60,13 +63,18 @@ public class LiveAnswerAction extends Action<Message> {
         return message.pkinfo != null;
     }
 
+    @Override
+    public void onRecvNode(Message message) {
+        sendQuestion(message.pkinfo.question);
+        sendAnswer(message.pkinfo.answer);
+        sendGameResult(message.pkinfo.game_result);
+    }
+
     /**
      * A question node's text is the question JSON; it is kept in QuestionDataManager and goes to
      * TVLiveActivity's question receiver.
      */
-    @Override
-    public void onRecvNode(Message message) {
-        XMPPNode question = message.pkinfo.question;
+    private void sendQuestion(XMPPNode question) {
         if (question == null || question.getValue() == null) {
             return;
         }
@@ -78,6 +86,55 @@ public class LiveAnswerAction extends Action<Message> {
         Intent intent = new Intent(TVLiveActivity.QUESTION_RECEIVER_ACTION);
         intent.setPackage(RenrenApplication.getContext().getPackageName());
         intent.putExtra(TVLiveActivity.QUESTION_DATA_KEY, model);
+        RenrenApplication.getContext().sendBroadcast(intent);
+    }
+
+    /**
+     * An answer node's JSON carries AnswerData's fields (selectedIndexes: the count of each
+     * option) and isRevive; it goes to the answer receiver as a type 1 result.
+     */
+    private void sendAnswer(XMPPNode answer) {
+        if (answer == null || answer.getValue() == null) {
+            return;
+        }
+        JsonObject json = (JsonObject) JsonParser.parse(answer.getValue());
+        if (json == null) {
+            return;
+        }
+        AnswerData data = new AnswerData();
+        data.answerId = (int) json.getNum("answerId");
+        data.content = json.getString("content");
+        data.timestamp = json.getNum("timestamp");
+        data.correct = json.getBool("correct");
+        JsonArray counts = json.getJsonArray("selectedIndexes");
+        for (int i = 0; counts != null && i < counts.size(); i++) {
+            data.selectedIndexes.add((int) ((JsonNum) counts.get(i)).longValue());
+        }
+        Intent intent = new Intent(TVLiveActivity.ANSWER_RECEIVER_ACTION);
+        intent.setPackage(RenrenApplication.getContext().getPackageName());
+        intent.putExtra(TVLiveActivity.RESULT_TYPE_KEY, TVLiveActivity.RESULT_TYPE_ANSWER);
+        intent.putExtra(TVLiveActivity.ANSWER_DATA_KEY, data);
+        intent.putExtra("isRevive", json.getBool("isRevive"));
+        RenrenApplication.getContext().sendBroadcast(intent);
+    }
+
+    /**
+     * A game_result node's JSON names the reward and whether the player won; it goes to the answer
+     * receiver as a type 2 result.
+     */
+    private void sendGameResult(XMPPNode gameResult) {
+        if (gameResult == null || gameResult.getValue() == null) {
+            return;
+        }
+        JsonObject json = (JsonObject) JsonParser.parse(gameResult.getValue());
+        if (json == null) {
+            return;
+        }
+        Intent intent = new Intent(TVLiveActivity.ANSWER_RECEIVER_ACTION);
+        intent.setPackage(RenrenApplication.getContext().getPackageName());
+        intent.putExtra(TVLiveActivity.RESULT_TYPE_KEY, TVLiveActivity.RESULT_TYPE_REWARD);
+        intent.putExtra("reward", json.getString("reward"));
+        intent.putExtra("result", json.getBool("result"));
         RenrenApplication.getContext().sendBroadcast(intent);
     }
 

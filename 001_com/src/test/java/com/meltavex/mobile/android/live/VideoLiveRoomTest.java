@@ -235,7 +235,7 @@ public class VideoLiveRoomTest {
         for (String sent : server.sent.toArray(new String[0])) {
             create = sent.contains("/create") ? sent : create;
         }
-        assertTrue(create, create != null && create.contains("Myshow"));
+        assertTrue(create, create != null && create.contains("\"title\":\"My show\""));
 
         VideoLiveActivity room = Robolectric.buildActivity(VideoLiveActivity.class, started).setup().get();
         idle(100);

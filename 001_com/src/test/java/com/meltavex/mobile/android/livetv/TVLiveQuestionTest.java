@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ksyun.media.player.KSYMediaPlayer;
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.live.LiveServerAnswer;
+import com.meltavex.mobile.android.live.trailer.utils.KSYTrailerTVPlayer;
 import com.meltavex.mobile.android.livetv.question.QuestionSeekBarWithText;
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.network.talk.messagecenter.PullParser;
@@ -18,14 +22,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The live TV quiz, opened as the hot live list opens it (room, player, cover, question count): a
  * question pushed over talk (a pkinfo node) shows in the room's question window, and a player's
- * tap on an option marks it and sends the answer to the quiz server.
+ * tap on an option marks it and sends the answer to the quiz server; the room plays the stream the
+ * server names; the pushed answer and game result show on the question window and the winner popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TVLiveQuestionTest {
@@ -41,14 +52,7 @@ public class TVLiveQuestionTest {
 
             String question = "{\"seq\":3,\"status\":1,\"title\":\"Which river is longest?\",\"roomId\":9001,"
                     + "\"revive\":0,\"optionA\":\"Nile\",\"optionB\":\"Amazon\",\"optionC\":\"Yangtze\"}";
-            PullParser<Message> parser = new PullParser<Message>(Message.class);
-            parser.parse(new ByteArrayInputStream(("<message from='live@talk.test' to='42@talk.test' type='live_notify'>"
-                    + "<pkinfo><question>" + question.replace("&", "&amp;").replace("<", "&lt;") + "</question></pkinfo></message>")
-                    .getBytes("UTF-8")));
-            LiveAnswerAction action = new LiveAnswerAction();
-            assertTrue(action.checkActionType(parser.getResult()));
-            action.onRecvNode(parser.getResult());
-            ShadowLooper.idleMainLooper();
+            push("question", question);
 
             assertEquals(View.VISIBLE, window.getVisibility());
             assertEquals("Which river is longest?",
@@ -59,6 +63,71 @@ public class TVLiveQuestionTest {
             optionB.performClick();
             assertEquals(100, optionB.getProgress());
             assertTrue(LoginTestServer.await(() -> server.paths.contains("/answer")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A pkinfo node pushed over talk, as the talk layer hands it to the action. */
+    private static void push(String node, String json) throws Exception {
+        PullParser<Message> parser = new PullParser<Message>(Message.class);
+        parser.parse(new ByteArrayInputStream(("<message from='live@talk.test' to='42@talk.test' type='live_notify'>"
+                + "<pkinfo><" + node + ">" + json.replace("&", "&amp;").replace("<", "&lt;") + "</" + node + "></pkinfo></message>")
+                .getBytes("UTF-8")));
+        LiveAnswerAction action = new LiveAnswerAction();
+        assertTrue(action.checkActionType(parser.getResult()));
+        action.onRecvNode(parser.getResult());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void roomPlaysTheServersStreamAndHidesTheCover() throws Exception {
+        LoginTestServer server = new LoginTestServer().signIn();
+        Map<String, String> answers = new HashMap<String, String>();
+        answers.put("getSimpleRoomInfo", "{\"errorCode\":0,\"data\":{\"play_url\":\"rtmp://play.example/tv9001\"}}");
+        LiveServerAnswer live = new LiveServerAnswer(answers);
+        try {
+            TVLiveActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), 9001L, 42, "", 12);
+            TVLiveActivity room = LoginTestServer.openStarted(TVLiveActivity.class);
+            View cover = room.findViewById(R.id.float_img);
+            // the player, once prepared on the address, hides the cover
+            assertTrue(LoginTestServer.await(() -> cover.getVisibility() == View.GONE));
+            Field player = TVLiveActivity.class.getDeclaredField("player");
+            player.setAccessible(true);
+            Field media = KSYTrailerTVPlayer.class.getDeclaredField("mediaPlayer");
+            media.setAccessible(true);
+            assertEquals("rtmp://play.example/tv9001", ((KSYMediaPlayer) media.get(player.get(room))).getDataSource());
+        } finally {
+            live.close();
+            server.stop();
+        }
+    }
+
+    @Test
+    public void pushedAnswerMarksTheRightOptionAndTheResultShowsTheReward() throws Exception {
+        LoginTestServer server = new LoginTestServer().signIn().reply("/answer", "{\"result\":1}");
+        try {
+            TVLiveActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), 9001L, 42, "", 12);
+            TVLiveActivity room = LoginTestServer.openStarted(TVLiveActivity.class);
+            View window = room.findViewById(R.id.question_window_layout);
+            // the last of the 12 questions, answered B
+            push("question", "{\"seq\":12,\"status\":1,\"title\":\"Which river is longest?\",\"roomId\":9001,"
+                    + "\"revive\":0,\"optionA\":\"Nile\",\"optionB\":\"Amazon\",\"optionC\":\"Yangtze\"}");
+            QuestionSeekBarWithText optionB = (QuestionSeekBarWithText) window.findViewById(R.id.question_answer_two);
+            optionB.performClick();
+
+            push("answer", "{\"answerId\":12,\"content\":\"B\",\"timestamp\":9001,\"selectedIndexes\":[3,5,1],\"isRevive\":false}");
+            assertEquals("答对啦!", ((TextView) window.findViewById(R.id.time_out_text)).getText().toString());
+            // each option's bar grows to its count of players
+            QuestionSeekBarWithText optionA = (QuestionSeekBarWithText) window.findViewById(R.id.question_answer_one);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals(500, optionB.getProgress(), 1);
+            assertEquals(300, optionA.getProgress(), 1);
+
+            push("game_result", "{\"reward\":\"88\",\"result\":true}");
+            PopupWindow winner = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(winner.isShowing());
+            assertEquals("88", ((TextView) winner.getContentView().findViewById(R.id.reward_count)).getText().toString());
         } finally {
             server.stop();
         }
