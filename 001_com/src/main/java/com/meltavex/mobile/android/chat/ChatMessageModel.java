@@ -19,6 +19,7 @@ import com.meltavex.mobile.android.network.talk.db.MessageStatus;
 import com.meltavex.mobile.android.network.talk.db.MessageType;
 import com.meltavex.mobile.android.network.talk.db.module.Contact;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
+import com.meltavex.mobile.android.network.talk.db.module.Session;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
 import com.meltavex.mobile.android.network.talk.db.orm.Model;
 import com.meltavex.mobile.android.network.talk.eventhandler.DBInUiRequest;
@@ -985,6 +986,7 @@ public class ChatMessageModel implements CSubject, Serializable {
 				// and reloads from the database it already sees SEND_SUCCESS.
 				history.status = MessageStatus.SEND_SUCCESS;
 				history.save();
+				Session.updateSession(history);
 				RenrenApplication.getApplicationHandler().post(new Runnable() {
 					@Override
 					public void run() {
@@ -1010,6 +1012,7 @@ public class ChatMessageModel implements CSubject, Serializable {
 				// status is saved as SEND_FAILED first, then onSendError runs on the main thread.
 				history.status = MessageStatus.SEND_FAILED;
 				history.save();
+				Session.updateSession(history);
 				RenrenApplication.getApplicationHandler().post(new Runnable() {
 					@Override
 					public void run() {
@@ -1038,6 +1041,7 @@ public class ChatMessageModel implements CSubject, Serializable {
 			}
 		};
 		
+		Session.updateSession(messageHistory);
 		// The node is built from the history this model references, so fields set on that history
 		// after the model was constructed are still sent; onlyDB is passed through unchanged.
 		new ChatResponsableMessage(messageHistory.getMessageNode(onlyDB), action) {

@@ -569,7 +569,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
         // Despite its name, this becomes true once the first sid has been written.
         boolean first = false;
         for (int i = 0; i < sessions.size(); i++) {
-            if (!sessions.get(i).source.equals("group") && !sessions.get(i).contactType.equals("PUBLIC_ACCOUNT")) {
+            if (sessions.get(i).source != MessageSource.GROUP && sessions.get(i).contactType != ContactType.PUBLIC_ACCOUNT) {
                 if (first) {
                     result = result + ";" + sessions.get(i).sid;
                 } else {

@@ -239,7 +239,7 @@ public class DesktopActivityManager {
     }
 
     // 待机消息处理
-    protected void showPending(Context context) {
+    public void showPending(Context context) {
         // 显示延失页面
         showPendingFragment(context);
 
@@ -256,7 +256,7 @@ public class DesktopActivityManager {
         return desktopReady;
     }
 
-    protected void setDesktopReady() {
+    public void setDesktopReady() {
         this.desktopReady = true;
     }
 

@@ -48,7 +48,7 @@ class DesktopService$9 implements Runnable {
         // stays on.
         boolean bt_notify = service.context.getSharedPreferences("setting",Context.MODE_PRIVATE).getBoolean("bt_notify", true);
         if (bt_notify == false) {
-            Intent intent = new Intent("com.meltavex.mobile.android.NewsPushService");
+            Intent intent = new Intent(service.context, com.meltavex.mobile.android.news.NewsPushService.class);
             service.context.stopService(intent);
         }
         // 停止贴图下载

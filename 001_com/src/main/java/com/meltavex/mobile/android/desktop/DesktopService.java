@@ -158,7 +158,7 @@ public class DesktopService {
      */
     final void stopSoundService() {
         if (context != null) {
-            context.stopService(new Intent("com.meltavex.mobile.android.SoundBindService"));
+            context.stopService(new Intent(context, com.meltavex.mobile.android.soundUGCPublisher.SoundBindService.class));
         }
     }
 

@@ -96,7 +96,7 @@ public class PerfectInformationActivity extends RenRenBaseActivity {
 		AppState.lastRefreshTime = 0L;
 		ChatSessionActivity.sessionState = 1;
 		PushManager.getInstance().stop();
-		stopService(new Intent("com.meltavex.mobile.android.NewsPushService"));
+		stopService(new Intent(this, com.meltavex.mobile.android.news.NewsPushService.class));
 		AccountStore.clearAccount(this);
 		PlaceSettings.enabled = false;
 		// The page is finished first. LogoutTask then runs on its own thread so the main thread

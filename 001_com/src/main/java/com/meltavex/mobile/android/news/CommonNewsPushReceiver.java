@@ -160,7 +160,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (TextUtils.isEmpty(ServiceProvider.m_sessionKey)) {
+		if (TextUtils.isEmpty(ServiceProvider.sessionKey)) {
 			DesktopActivityManager.getInstance().startLoginPage(context);
 			return;
 		}

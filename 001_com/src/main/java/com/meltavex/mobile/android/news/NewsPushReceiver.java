@@ -45,7 +45,7 @@ public class NewsPushReceiver extends BroadcastReceiver {
     private static void openNews(Context context, JsonObject jsonObject, int from) {
         // Without a session key the user is sent to login. Nothing is recorded and no screen is
         // opened.
-        if (TextUtils.isEmpty(ServiceProvider.m_sessionKey)) {
+        if (TextUtils.isEmpty(ServiceProvider.sessionKey)) {
             DesktopActivityManager.getInstance().launchLogin(context);
             return;
         }
@@ -436,7 +436,7 @@ public class NewsPushReceiver extends BroadcastReceiver {
         // user is sent to the login screen instead.
         SettingManager.getInstance().setShowMessageView(false);
         Methods.logInfo(TAG, ">> setShowMessageView(false)");
-        if (TextUtils.isEmpty(ServiceProvider.m_sessionKey)) {
+        if (TextUtils.isEmpty(ServiceProvider.sessionKey)) {
             DesktopActivityManager.getInstance().launchLogin(context);
             return;
         }

@@ -42,7 +42,7 @@ public class SpecialAttentionFeedPushReceiver extends BroadcastReceiver {
         }
         JsonObject json = (JsonObject) value;
         Methods.logInfo(TAG, "onReceive " + json.toJsonString());
-        if (TextUtils.isEmpty(ServiceProvider.m_sessionKey)) {
+        if (TextUtils.isEmpty(ServiceProvider.sessionKey)) {
             DesktopActivityManager.getInstance().launchLogin(context);
             return;
         }

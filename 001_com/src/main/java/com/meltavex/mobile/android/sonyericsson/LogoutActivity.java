@@ -39,8 +39,8 @@ public class LogoutActivity extends Activity {
 
 	static void stopPushService(LogoutActivity activity) {
 		RequestManager.getInstance().cancelAll();
-		activity.stopService(new Intent(
-				"com.meltavex.mobile.android.NewsPushService"));
+		activity.stopService(new Intent(activity,
+				com.meltavex.mobile.android.news.NewsPushService.class));
 	}
 
 	@Override

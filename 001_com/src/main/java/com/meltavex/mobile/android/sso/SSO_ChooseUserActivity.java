@@ -147,8 +147,8 @@ public class SSO_ChooseUserActivity extends BaseActivity implements ITitleBar{
 	final void clearSession() {
 		// Stopping the services and resetting the multi-list sync time happen even when no user id
 		// is set.
-		mContext.stopService(new Intent(
-				"com.meltavex.mobile.android.NewsPushService"));
+		mContext.stopService(new Intent(mContext,
+				com.meltavex.mobile.android.news.NewsPushService.class));
 		DesktopService.getInstance().stopAll();
 		mContext
 				.getSharedPreferences("setting", 0)

@@ -66,7 +66,7 @@ public class LogoutConfirmActivity extends Activity
     
     private void stopPushService(){
     	PushManager.getInstance().stop();
-    	Intent intent = new Intent("com.meltavex.mobile.android.NewsPushService");
+    	Intent intent = new Intent(this, com.meltavex.mobile.android.news.NewsPushService.class);
     	stopService(intent);
     }
     

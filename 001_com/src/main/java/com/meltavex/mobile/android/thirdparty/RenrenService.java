@@ -214,7 +214,7 @@ public class RenrenService extends Service {
 	  static void access$300(RenrenService arg0)
 	  {
 	    PushManager.getInstance().stop();
-	    Intent stopIntent = new Intent("com.meltavex.mobile.android.NewsPushService");
+	    Intent stopIntent = new Intent(arg0, com.meltavex.mobile.android.news.NewsPushService.class);
 	    arg0.stopService(stopIntent);
 	  }
 	  

@@ -472,8 +472,8 @@ public class Desktop extends BaseActivity {
 		PushManager pushManager = PushManager.getInstance();
 		pushManager.stop();
 		unregisterReceiver(this.screenReceiver);
-		stopService(new Intent(
-				"com.meltavex.mobile.android.NewsPushService"));
+		stopService(new Intent(this,
+				com.meltavex.mobile.android.news.NewsPushService.class));
 		Methods.logInfo(this, "stop http thread");
 	}
 

@@ -25,11 +25,13 @@ import com.meltavex.mobile.android.desktop.activitys.MainActivity;
 import com.meltavex.mobile.android.desktop.activitys.SearchUserResultListActivity;
 import com.meltavex.mobile.android.desktop.fragments.SearchRecommendUserListFragment;
 import com.meltavex.mobile.android.feed.fragments.HomeFeedFragment;
+import com.meltavex.mobile.android.friends.AddFriendFragment;
 import com.meltavex.mobile.android.home.HomeFragment;
 import com.meltavex.mobile.android.lib.chat.events.UnReadCountEvent;
 import com.meltavex.mobile.android.lib.chat.fragment.ChatContentFragment;
 import com.meltavex.mobile.android.lib.chat.utils.UnreadCountUtils;
 import com.meltavex.mobile.android.login.activitys.SplashActivity;
+import com.meltavex.mobile.android.news.CommonNewsPushReceiver;
 import com.meltavex.mobile.android.desktop.views.AppUpdateDialog;
 import com.meltavex.mobile.android.profile.activitys.PersonalIndexActivity;
 import com.meltavex.mobile.android.profile.activitys.SettingActivity;
@@ -37,6 +39,7 @@ import com.meltavex.mobile.android.profile.beans.LiveConfigForceUoDateDataBean;
 import com.meltavex.mobile.android.profile.fragments.UserCenterFragment;
 import com.meltavex.mobile.android.profile.utils.LogoutUtils;
 import com.meltavex.mobile.android.settingManager.SettingManager;
+import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.IMLoginInIt;
 import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.videolive.fragments.LiveMainFragment;
@@ -115,6 +118,9 @@ public class MainActivityTest {
         ObjectBox.getSearchUserEntryBeanBoxStore().removeAll();
         UnreadCountUtils.getInstance().setMessageUnreadCount(0);
         V2TIMManager.getInstance().unInitSDK();
+        Field ready = DesktopActivityManager.class.getDeclaredField("desktopReady");
+        ready.setAccessible(true);
+        ready.setBoolean(DesktopActivityManager.getInstance(), false);
     }
 
     private static void idleFor(long millis) throws InterruptedException {
@@ -403,5 +409,16 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(recommend.isHidden());
         assertEquals(2, ((RecyclerView) search.findViewById(R.id.rv_history)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void signedInUsersAddFriendsPushOpensItsPageOverTheDesktop() {
+        openDesktop(new Intent(app, MainActivity.class));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        new CommonNewsPushReceiver().onReceive(app, new Intent().putExtra("model_type", 60006));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(TerminalIAcitvity.class.getName(), page.getComponent().getClassName());
+        assertEquals(AddFriendFragment.class.getName(), page.getStringExtra("the_show_fragment"));
     }
 }

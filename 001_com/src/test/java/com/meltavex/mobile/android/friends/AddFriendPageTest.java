@@ -47,7 +47,7 @@ public class AddFriendPageTest {
     public void setUp() throws Exception {
         server = new LoginTestServer().signIn();
         Variables.user_id = 42L;
-        ServiceProvider.m_sessionKey = "session";
+        ServiceProvider.sessionKey = "session";
         Method ready = DesktopActivityManager.class.getDeclaredMethod("setDesktopReady");
         ready.setAccessible(true);
         ready.invoke(DesktopActivityManager.getInstance());
@@ -57,7 +57,7 @@ public class AddFriendPageTest {
     public void tearDown() throws Exception {
         server.stop();
         Variables.user_id = 0L;
-        ServiceProvider.m_sessionKey = null;
+        ServiceProvider.sessionKey = null;
         Field ready = DesktopActivityManager.class.getDeclaredField("desktopReady");
         ready.setAccessible(true);
         ready.setBoolean(DesktopActivityManager.getInstance(), false);

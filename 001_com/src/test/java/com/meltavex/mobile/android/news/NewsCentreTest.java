@@ -45,7 +45,7 @@ public class NewsCentreTest {
             server.stop();
         }
         Variables.user_id = 0;
-        ServiceProvider.m_sessionKey = null;
+        ServiceProvider.sessionKey = null;
         Field ready = DesktopActivityManager.class.getDeclaredField("desktopReady");
         ready.setAccessible(true);
         ready.setBoolean(DesktopActivityManager.getInstance(), false);
@@ -81,7 +81,7 @@ public class NewsCentreTest {
         Method ready = DesktopActivityManager.class.getDeclaredMethod("setDesktopReady");
         ready.setAccessible(true);
         ready.invoke(DesktopActivityManager.getInstance());
-        ServiceProvider.m_sessionKey = "session";
+        ServiceProvider.sessionKey = "session";
 
         Intent status = push(0, "{\"id\": [12, 15], \"owner_id\": 7, \"source_id\": 11, \"type\": 16,"
                 + " \"title\": \"hi\", \"owner_name\": \"ann\"}");
@@ -98,7 +98,7 @@ public class NewsCentreTest {
         assertEquals(13, LocalNewsHelper.pushNewsItem.id);
         assertEquals(18, LocalNewsHelper.pushNewsItem.type);
 
-        ServiceProvider.m_sessionKey = null;
+        ServiceProvider.sessionKey = null;
         assertNull(push(1, "{\"id\": \"14\", \"source_id\": \"22\", \"type\": \"18\"}"));
     }
 }

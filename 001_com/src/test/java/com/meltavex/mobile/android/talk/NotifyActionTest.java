@@ -30,7 +30,7 @@ import java.io.ByteArrayInputStream;
 
 /**
  * A pushed "pull" notice fetches the news list; a new entry ends in a notification under its
- * sender's name (message notifications switched on, the app in the background), and the list
+ * sender's name, reading name, colon and comment (message notifications switched on, the app in the background), and the list
  * goes to the desktop's count receiver.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,8 @@ public class NotifyActionTest {
         // the app in the background: its last page closed (foreground notices are off by default)
         Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
         server = new LoginTestServer().signIn().reply("/api/batch/run", "[" + JSONObject.quote("{\"news_list\":[{"
-                + "\"id\":[501],\"user_id\":[7],\"user_name\":[\"Ann\"],\"head_url\":[\"http://img.test/a.jpg\"],\"type\":16,\"latest\":1,\"source_id\":9}]}") + "]");
+                + "\"id\":[501],\"user_id\":[7],\"user_name\":[\"Ann\"],\"head_url\":[\"http://img.test/a.jpg\"],\"type\":16,\"latest\":1,\"source_id\":9,"
+                + "\"news_source\":{\"comment_content\":\"nice photo\"}}]}") + "]");
         PullParser<Message> parser = new PullParser<Message>(Message.class);
         parser.parse(new ByteArrayInputStream(("<message from='news@talk.test' to='42@talk.test' type='notify'>"
                 + "<pull>true</pull></message>").getBytes("UTF-8")));
@@ -65,6 +66,7 @@ public class NotifyActionTest {
         assertTrue(LoginTestServer.await(() -> shadowOf(manager).getAllNotifications().size() == 1));
         Notification notification = shadowOf(manager).getNotification(501);
         assertEquals("Ann", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Ann ：nice photo", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
         boolean counted = false;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             counted |= NewsPushService.NEWS_PUSH_RECEIVE.equals(sent.getAction())

@@ -59,7 +59,7 @@ public enum TalkLogUploader {
 
   /** Upload single File */
   private void upload(final String path, final boolean needResult) {
-    if (TextUtils.isEmpty(ServiceProvider.m_sessionKey)) {
+    if (TextUtils.isEmpty(ServiceProvider.sessionKey)) {
       if (needResult)
         Methods.showToast("用户信息获取失败", false);
       return;

@@ -22,6 +22,7 @@ import com.meltavex.base.utils.StatusBarUtil
 import com.meltavex.mobile.android.R
 import com.meltavex.mobile.android.data.MainTipEvent
 import com.meltavex.mobile.android.databinding.ActivityMainBinding
+import com.meltavex.mobile.android.desktop.DesktopActivityManager
 import com.meltavex.mobile.android.desktop.presenters.MainActivityPresenter
 import com.meltavex.mobile.android.desktop.presenters.MainActivityView
 import com.meltavex.mobile.android.desktop.views.AppUpdateDialog
@@ -465,6 +466,13 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding, MainActivityPr
     override fun onPause() {
         super.onPause()
         resumed = false
+    }
+
+    /** This desktop takes the pages pushes open (parked ones too), as the old desktop did. */
+    override fun onStart() {
+        super.onStart()
+        DesktopActivityManager.getInstance().setDesktopReady()
+        DesktopActivityManager.getInstance().showPending(this)
     }
 
 

@@ -147,6 +147,7 @@ public enum MessageUtils {
 			break;
 		}
 		
+		new Update(Session.class).set("unread_count = ?", 0).where("sid = ? and source = ?", id, msgSource).execute();
 		ack.msgkey = String.valueOf(maxMsgKey);
 		// Sent as "1" or "0" depending on receiveRead.
 		ack.extFlag = receiveRead ? "1" : "0";

@@ -1,6 +1,11 @@
 package com.meltavex.mobile.android.network.talk.db.module;
 
+import android.content.Intent;
+
+import com.meltavex.mobile.android.network.talk.TalkManager;
+import com.meltavex.mobile.android.network.talk.actions.SessionRecevier;
 import com.meltavex.mobile.android.network.talk.db.ContactType;
+import com.meltavex.mobile.android.network.talk.db.MessageDirection;
 import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.mobile.android.network.talk.db.MessageStatus;
 import com.meltavex.mobile.android.network.talk.db.MessageType;
@@ -186,6 +191,48 @@ public final class Session extends Model {
 		}
 		session.unreadCount = countUnreadGroupSysMsg();
 		session.save();
+	}
+
+	/**
+	 * A chat message saved (received or sent): its chat's entry, made if new, shows it unless a
+	 * later one is shown; a received one counts as unread unless that chat is open. The open list
+	 * reloads.
+	 */
+	public static void updateSession(MessageHistory history) {
+		Session session = getSession(history.sessionId, history.source);
+		if (session == null) {
+			session = new Session();
+			session.sid = history.sessionId;
+			session.source = history.source;
+			if (history.source == MessageSource.GROUP) {
+				Room room = Room.getRoom(history.sessionId, null);
+				session.name = room.roomName;
+				session.roomType = room.roomType;
+			} else {
+				session.userId = history.sessionId;
+				Contact contact = Model.load(Contact.class, "userid = ?", history.sessionId);
+				if (contact != null) {
+					session.name = contact.userName;
+					session.headUrls.add(contact.headUrl);
+					session.contactType = contact.contactType;
+				} else {
+					session.name = history.direction == MessageDirection.RECV_FROM_SERVER && history.fname != null
+							? history.fname : history.sessionId;
+				}
+			}
+		}
+		if (history.timeStamp >= session.lastMsgTime) {
+			session.lastMsgType = history.type;
+			session.lastMsgText = history.data0;
+			session.lastMsgStatus = history.status;
+			session.lastMsgTime = history.timeStamp;
+		}
+		if (history.direction == MessageDirection.RECV_FROM_SERVER
+				&& !SessionRecevier.isSessionActive(history.sessionId, history.source)) {
+			session.unreadCount++;
+		}
+		session.save();
+		TalkManager.INSTANCE.getContext().sendBroadcast(new Intent("update_chat_session_list"));
 	}
 
 	public static void updateUnreadLBSGroupSysMsgCount() {

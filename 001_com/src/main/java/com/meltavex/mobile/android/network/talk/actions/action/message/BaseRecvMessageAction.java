@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.meltavex.mobile.android.network.talk.Action;
 import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
+import com.meltavex.mobile.android.network.talk.db.module.Session;
 import com.meltavex.mobile.android.network.talk.db.orm.ActiveAndroid;
 import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 import com.meltavex.mobile.android.network.talk.xmpp.node.Message;
@@ -34,6 +35,9 @@ public abstract class BaseRecvMessageAction extends Action<XMPPNode> {
                 ActiveAndroid.setTransactionSuccessful();
             } finally {
                 ActiveAndroid.endTransaction();
+            }
+            for (MessageHistory history : histories) {
+                Session.updateSession(history);
             }
             onHistoriesSaved(histories);
             onSessionUpdate(getSessionId(node));

@@ -8,6 +8,7 @@ import com.meltavex.mobile.android.network.talk.TalkManager;
 import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.mobile.android.network.talk.db.MessageStatus;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
+import com.meltavex.mobile.android.network.talk.db.module.Session;
 import com.meltavex.mobile.android.network.talk.xmpp.node.Message;
 
 /**
@@ -66,6 +67,7 @@ public abstract class BaseSendAction extends ResponseActionHandler<Message, Mess
 	public void onSendSuccess() {
 		mHistory.status = MessageStatus.SEND_SUCCESS;
 		mHistory.save();
+		Session.updateSession(mHistory);
 	}
 
 	/**
@@ -74,6 +76,7 @@ public abstract class BaseSendAction extends ResponseActionHandler<Message, Mess
 	public void notifyFinished(boolean needUpdateList) {
 		mHistory.status = MessageStatus.SEND_FAILED;
 		mHistory.save();
+		Session.updateSession(mHistory);
 		if (needUpdateList) {
 			onUpdate();
 		}
