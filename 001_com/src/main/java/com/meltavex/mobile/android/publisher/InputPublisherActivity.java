@@ -1057,7 +1057,7 @@ public class InputPublisherActivity extends BaseActivity implements ITitleBar, I
 		Log.d("Wyy_Publisher","showShortVideoPublisher cutVideoPath = "+cut_video_path);
 
         uploadIntent.putExtras(extras);
-        PublishFeedActivity.show(activity);
+        activity.startActivity(uploadIntent);
     }
 
 

@@ -32,6 +32,8 @@ public class LoginTestServer {
     private final HttpServer server;
     private final Map<String, String> replies = new HashMap<String, String>();
     public final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
+    /** The last request body each API path got. */
+    public final Map<String, String> bodies = Collections.synchronizedMap(new HashMap<String, String>());
     private final String secretKey = ServiceProvider.secretKey;
 
     public LoginTestServer() throws IOException {
@@ -41,6 +43,7 @@ public class LoginTestServer {
             // the op log goes out whenever its queue fills (an earlier test's too): pages' requests only
             if (!path.startsWith("/api/log/")) {
                 paths.add(path);
+                bodies.put(path, new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
             }
             String reply = replies.get(path);
             if (reply == null) {
@@ -61,6 +64,12 @@ public class LoginTestServer {
 
     public LoginTestServer reply(String path, String json) {
         replies.put(path, json);
+        return this;
+    }
+
+    /** Answers the paths under prefix with handler (another service the app reaches at the same address). */
+    public LoginTestServer handle(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext(prefix, handler);
         return this;
     }
 

@@ -104,6 +104,9 @@ public class VideoStampMergeHelper implements IVideoInfoMerge {
     @Override
     public final boolean mergeChartAt(Bitmap b, int frameIndex, int frameStamp) {
         boolean result = false;
+        if (stampChart == null) { // no chart stamp was chosen
+            return result;
+        }
         if (stampChart.chartConfig.offset == 1) {
             // The config is pushed only once per run. reset() clears chartApplied, so the next
             // call pushes it again.
@@ -127,7 +130,7 @@ public class VideoStampMergeHelper implements IVideoInfoMerge {
 
     @Override
     public final boolean mergeFrameAt(Bitmap b, int index) {
-        if (subtitleConfig.item == null) {
+        if (subtitleConfig == null || subtitleConfig.item == null) {
             return false;
         }
         if (!subtitleApplied && subtitleMerger != null) {

@@ -6,14 +6,39 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider;
 import com.alibaba.sdk.android.oss.model.CompleteMultipartUploadRequest;
+import com.alibaba.sdk.android.oss.model.CompleteMultipartUploadResult;
 import com.alibaba.sdk.android.oss.model.InitiateMultipartUploadRequest;
+import com.alibaba.sdk.android.oss.model.InitiateMultipartUploadResult;
 import com.alibaba.sdk.android.oss.model.ListPartsRequest;
 import com.alibaba.sdk.android.oss.model.ListPartsResult;
+import com.alibaba.sdk.android.oss.model.PartETag;
+import com.alibaba.sdk.android.oss.model.PartSummary;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.UploadPartRequest;
+import com.alibaba.sdk.android.oss.model.UploadPartResult;
+import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.video.VideoUploadItem;
+import com.meltavex.mobile.net.INetRequest;
+import com.meltavex.mobile.net.NetConfig;
+import com.meltavex.mobile.utils.json.JsonValue;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class KSUploaderHelper {
     private static final String logTag = "KSUploaderHelper";
@@ -27,6 +52,8 @@ public class KSUploaderHelper {
     public static final String ENDPOINT = "ks3-cn-beijing.ksyun.com";
 
     private Ks3UploaderListener listener;
+
+    private OSS oss;
 
     private static final int MSG_PROGRESS = 0;
     private static final int MSG_SUCCESS = 1;
@@ -91,7 +118,12 @@ public class KSUploaderHelper {
                     ListPartsResult result = (ListPartsResult) msg.obj;
                     Bundle data3 = msg.getData();
                     UploadFile file = (UploadFile) data3.get("uploadFile");
-
+                    List<PartETag> partETags = new ArrayList<PartETag>();
+                    for (PartSummary part : result.getParts()) {
+                        partETags.add(new PartETag(part.getPartNumber(), part.getETag()));
+                    }
+                    file.step = UploadFile.STEP_COMPLETING;
+                    completeMultipartUpload(new CompleteMultipartUploadRequest(result.getBucketName(), result.getKey(), result.getUploadId(), partETags), file);
                 }
                 break;
                 case MSG_ERROR: {
@@ -129,8 +161,41 @@ public class KSUploaderHelper {
         }
     }
 
+    /**
+     * The storage client on ENDPOINT (through the app's server setting, NetConfig), with the
+     * bucket in the path; each request is signed by the app's server (getJsToken).
+     */
     private void init() {
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setPathStyleAccessEnable(true);
+        oss = new OSSClient(RenrenApplication.getContext(), NetConfig.resolveUrl("http://" + ENDPOINT),
+                new OSSCustomSignerCredentialProvider() {
+                    @Override
+                    public String signContent(String content) {
+                        return requestToken(content);
+                    }
+                }, conf);
+    }
 
+    /**
+     * Runs on the client's thread, which waits for the server's token.
+     */
+    private String requestToken(String content) {
+        final CountDownLatch answered = new CountDownLatch(1);
+        Ks3TokenResponse tokenResponse = new Ks3TokenResponse() {
+            @Override
+            public void response(INetRequest request, JsonValue jsonValue, Throwable throwable) {
+                super.response(request, jsonValue, throwable);
+                answered.countDown();
+            }
+        };
+        UploadServiceProvider.requestJsToken(content, tokenResponse);
+        try {
+            answered.await(30, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return tokenResponse.token;
     }
 
     public KSUploaderHelper() {
@@ -145,23 +210,128 @@ public class KSUploaderHelper {
     }
 
     private void initiateUpload(final InitiateMultipartUploadRequest initRequest, final UploadFile uploadFile) {
+        uploadFile.step = UploadFile.STEP_START;
+        oss.asyncInitMultipartUpload(initRequest, new OSSCompletedCallback<InitiateMultipartUploadRequest, InitiateMultipartUploadResult>() {
+            @Override
+            public void onSuccess(InitiateMultipartUploadRequest request, InitiateMultipartUploadResult result) {
+                uploadFile.step = UploadFile.STEP_INITIATED;
+                sendMessage(MSG_UPLOAD_PART, uploadFile, new UploadPartRequestFactory(request.getBucketName(),
+                        uploadFile.objectKey, result.getUploadId(), uploadFile.file, PART_SIZE), null);
+            }
 
+            @Override
+            public void onFailure(InitiateMultipartUploadRequest request, ClientException clientException, ServiceException serviceException) {
+                sendError(uploadFile, UploadFile.STEP_FAILED);
+            }
+        });
     }
 
     private void uploadSinglePart(final String bucketName, final UploadFile uploadFile) {
+        uploadFile.step = UploadFile.STEP_START;
+        PutObjectRequest put = new PutObjectRequest(bucketName, uploadFile.objectKey, uploadFile.file.getPath());
+        put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
+            @Override
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
+                if (totalSize > 0) {
+                    uploadFile.progress = (int) (currentSize * 100 / totalSize);
+                    notifyProgress(uploadFile);
+                }
+            }
+        });
+        oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+            @Override
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                uploadFile.progress = 100;
+                uploadFile.step = UploadFile.STEP_DONE;
+                sendMessage(MSG_SUCCESS, uploadFile, null, null);
+            }
 
+            @Override
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                sendError(uploadFile, UploadFile.STEP_FAILED);
+            }
+        });
     }
 
     private void listParts(final ListPartsRequest listPartsRequest, final UploadFile uploadFile) {
-      
+        uploadFile.step = UploadFile.STEP_LISTING_PARTS;
+        oss.asyncListParts(listPartsRequest, new OSSCompletedCallback<ListPartsRequest, ListPartsResult>() {
+            @Override
+            public void onSuccess(ListPartsRequest request, ListPartsResult result) {
+                uploadFile.step = UploadFile.STEP_PARTS_LISTED;
+                sendMessage(MSG_LIST_PARTS_RESULT, uploadFile, null, result);
+            }
+
+            @Override
+            public void onFailure(ListPartsRequest request, ClientException clientException, ServiceException serviceException) {
+                sendError(uploadFile, UploadFile.STEP_LIST_PARTS_FAILED);
+            }
+        });
     }
 
+    /**
+     * Sends the factory's next part; after the last one the uploaded parts are listed.
+     */
     private void uploadPart(final UploadPartRequestFactory requestFactory, final UploadFile uploadFile) {
+        if (!requestFactory.hasMoreRequests()) {
+            sendMessage(MSG_LIST_PARTS, uploadFile, requestFactory, null);
+            return;
+        }
+        UploadPartRequest partRequest;
+        try {
+            partRequest = requestFactory.getNextUploadPartRequest();
+        } catch (IOException e) {
+            sendError(uploadFile, UploadFile.STEP_ABORTED);
+            return;
+        }
+        uploadFile.step = UploadFile.STEP_UPLOADING_PART;
+        oss.asyncUploadPart(partRequest, new OSSCompletedCallback<UploadPartRequest, UploadPartResult>() {
+            @Override
+            public void onSuccess(UploadPartRequest request, UploadPartResult result) {
+                uploadFile.progress = (int) Math.min(100, request.getPartNumber() * PART_SIZE * 100 / uploadFile.file.length());
+                notifyProgress(uploadFile);
+                sendMessage(MSG_UPLOAD_PART, uploadFile, requestFactory, null);
+            }
 
+            @Override
+            public void onFailure(UploadPartRequest request, ClientException clientException, ServiceException serviceException) {
+                sendError(uploadFile, UploadFile.STEP_ABORTED);
+            }
+        });
     }
 
     private void completeMultipartUpload(final CompleteMultipartUploadRequest request, final UploadFile uploadFile) {
+        oss.asyncCompleteMultipartUpload(request, new OSSCompletedCallback<CompleteMultipartUploadRequest, CompleteMultipartUploadResult>() {
+            @Override
+            public void onSuccess(CompleteMultipartUploadRequest request, CompleteMultipartUploadResult result) {
+                uploadFile.progress = 100;
+                uploadFile.step = UploadFile.STEP_DONE;
+                sendMessage(MSG_COMPLETE, uploadFile, null, null);
+            }
 
+            @Override
+            public void onFailure(CompleteMultipartUploadRequest request, ClientException clientException, ServiceException serviceException) {
+                sendError(uploadFile, UploadFile.STEP_COMPLETE_FAILED);
+            }
+        });
+    }
+
+    /**
+     * Hands a step's outcome to the handler's thread: the file, and the part factory or the
+     * result when the next step needs them.
+     */
+    private void sendMessage(int what, UploadFile uploadFile, UploadPartRequestFactory requestFactory, Object obj) {
+        Message msg = handler.obtainMessage(what, obj);
+        Bundle data = new Bundle();
+        data.putSerializable("uploadFile", uploadFile);
+        data.putSerializable("requestFactory", requestFactory);
+        msg.setData(data);
+        handler.sendMessage(msg);
+    }
+
+    private void sendError(UploadFile uploadFile, int step) {
+        uploadFile.step = step;
+        sendMessage(MSG_ERROR_CODE, uploadFile, null, null);
     }
 
 

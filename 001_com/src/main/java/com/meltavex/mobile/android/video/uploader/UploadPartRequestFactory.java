@@ -1,6 +1,10 @@
 package com.meltavex.mobile.android.video.uploader;
 
+import com.alibaba.sdk.android.oss.model.UploadPartRequest;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.io.Serializable;
 
 /**
@@ -59,5 +63,29 @@ public class UploadPartRequestFactory implements Serializable{
     public synchronized String getUploadId()
     {
         return uploadId;
+    }
+
+    public synchronized boolean hasMoreRequests()
+    {
+        return currentOffset < totalLength;
+    }
+
+    /**
+     * The next part: up to partSize bytes of the file from the current offset, numbered from 1.
+     */
+    public synchronized UploadPartRequest getNextUploadPartRequest() throws IOException
+    {
+        byte[] content = new byte[(int) Math.min(partSize, totalLength - currentOffset)];
+        RandomAccessFile in = new RandomAccessFile(file, "r");
+        try {
+            in.seek(currentOffset);
+            in.readFully(content);
+        } finally {
+            in.close();
+        }
+        UploadPartRequest request = new UploadPartRequest(bucketName, objectKey, uploadId, partNumber++);
+        request.setPartContent(content);
+        currentOffset += content.length;
+        return request;
     }
 }

@@ -43,6 +43,17 @@ public class UploadServiceProvider {
 	}
 	
 	/**
+	 * Asks the server to sign a storage request: content is the request's text to sign; the
+	 * answer's token is the request's authorization.
+	 */
+	public static void requestJsToken(String content, INetResponse responseListener) {
+		JsonObject jo = ServiceProvider.buildBaseParams(false);
+		jo.put("content", content);
+		INetRequest request = ServiceProvider.buildRequest(ConstantUrls.shortVideoBaseUrl + jsTokenPath, jo, responseListener);
+		HttpProviderWrapper.getInstance().addRequest(request);
+	}
+
+	/**
 	 * Publishes the video's text (userId, content); every entry goes as a string, like
 	 * requestUploadParams.
 	 */

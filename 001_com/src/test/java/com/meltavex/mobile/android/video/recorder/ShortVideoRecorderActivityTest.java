@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.video.recorder;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import com.meltavex.mobile.android.video.VideoProductManager;
 import com.meltavex.mobile.android.video.VideoQueueHelper;
 import com.meltavex.mobile.android.video.VideoUploadItem;
 import com.meltavex.mobile.android.video.uploader.ShortVideoNewUploaderChain;
+import com.meltavex.mobile.android.video.uploader.TestStorage;
 import com.meltavex.mobile.android.video.edit.NoHardwareAcceleratedActivity;
 import com.meltavex.mobile.android.video.edit.ShortVideoMergeService;
 import com.meltavex.mobile.android.video.edit.VideoCoverEditFragment;
@@ -145,8 +147,12 @@ public class ShortVideoRecorderActivityTest {
             merge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (merge != null && !ShortVideoMergeService.class.getName().equals(merge.getComponent().getClassName()));
         assertEquals(ShortVideoMergeService.class.getName(), merge.getComponent().getClassName());
+        TestStorage storage = new TestStorage();
         LoginTestServer server = new LoginTestServer().signIn()
-                .reply("/shortvideo/getUploadParams", "{\"objectKey\":123,\"bucketName\":\"videos\"}");
+                .reply("/shortvideo/getUploadParams", "{\"objectKey\":123,\"bucketName\":\"videos\"}")
+                .reply("/shortvideo/getJsToken", "{\"token\":\"OSS k:signed\"}").handle("/videos/", storage)
+                .reply("/api/photos/uploadPhoto", "{\"img_main\":\"http://img/m.jpg\",\"img_large\":\"http://img/l.jpg\"}")
+                .reply("/shortvideo/createJsShortVideo", "{\"result\":1}");
         Variables.user_id = 7; // the signed-in user, whose database the upload queue is kept in
         try {
             // the merge's stamp helpers place the stamps by the size the edit screen showed the clip at
@@ -155,14 +161,20 @@ public class ShortVideoRecorderActivityTest {
             // the merge composes the recorded clip on its own thread, then the upload asks the server for its key
             assertTrue(LoginTestServer.await(() -> !VideoProductManager.getInstance().isRunning()));
             assertTrue(server.paths.toString(), LoginTestServer.await(() -> server.paths.contains("/shortvideo/getUploadParams")));
-            // the composed video, queued with the publisher's title, goes on to its transfer with the key the server gave
+            // the composed video, queued with the publisher's title, goes to storage under the key the server gave,
+            // signed by the server; then its cover, then the video is created with the title
             VideoUploadItem queued = VideoQueueHelper.getInstance().getTasks().get(0);
             assertEquals("walk in the park", queued.title);
-            assertTrue(LoginTestServer.await(() -> queued.status == ShortVideoNewUploaderChain.STATUS_VIDEO_UPLOADING));
-            assertEquals("123", queued.objectKey);
+            assertTrue(LoginTestServer.await(() -> queued.status == ShortVideoNewUploaderChain.STATUS_SUBMITTED));
+            assertArrayEquals(Files.readAllBytes(new File(queued.videoPath).toPath()), storage.objects.get("/videos/123"));
+            assertEquals("OSS k:signed", storage.authorizations.get("/videos/123"));
+            assertTrue(server.paths.indexOf("/api/photos/uploadPhoto") < server.paths.indexOf("/shortvideo/createJsShortVideo"));
+            assertEquals("http://img/l.jpg", queued.thumbUrl);
+            assertTrue(server.bodies.get("/shortvideo/createJsShortVideo"), server.bodies.get("/shortvideo/createJsShortVideo").contains("walk"));
         } finally {
             server.stop();
             Variables.user_id = 0;
+            VideoQueueHelper.uploading = false; // a created video leaves the queue's flag up
         }
     }
 
