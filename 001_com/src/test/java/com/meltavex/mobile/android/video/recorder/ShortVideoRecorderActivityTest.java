@@ -126,7 +126,7 @@ public class ShortVideoRecorderActivityTest {
     }
 
     @Test
-    public void theEditScreensNextOpensThePublisherWhosePublishStartsTheMerge() throws Exception {
+    public void theEditScreensNextOpensThePublisherWhosePublishComposesAndUploadsTheClip() throws Exception {
         Activity editor = Robolectric.buildActivity(NoHardwareAcceleratedActivity.class, recordClip()).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         editor.findViewById(R.id.sticker_btn).performClick(); // next
