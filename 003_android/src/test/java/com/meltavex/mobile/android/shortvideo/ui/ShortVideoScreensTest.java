@@ -21,6 +21,8 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.publisher.InputPublisherActivity;
+import com.meltavex.mobile.android.publisher.InputPublisherFragment;
 import com.meltavex.mobile.android.shortvideo.CoverActivity;
 import com.meltavex.mobile.android.shortvideo.CutVideoActivity;
 import com.meltavex.mobile.android.shortvideo.ModInterface;
@@ -28,6 +30,7 @@ import com.meltavex.mobile.android.shortvideo.PreviewActivity;
 import com.meltavex.mobile.android.shortvideo.RecorderActivity;
 import com.meltavex.mobile.android.shortvideo.RecorderActivity$Builder;
 import com.meltavex.mobile.android.shortvideo.model.RecordPiece;
+import com.meltavex.mobile.android.ui.base.fragment.RRFragmentAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -219,6 +222,22 @@ public class ShortVideoScreensTest {
         assertEquals(dir() + "v.mp4", result.getStringExtra("short_vedio_path"));
         assertEquals(dir() + "1.jps", result.getStringExtra("short_vedio_thumb_path"));
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void previewFinishedFromThePopMenuOpensTheShortVideoPublisherWithTheClip() {
+        PreviewActivity host = preview("from_pop_menu"); // the gallery's pop menu recorded it
+        finishSynthesis(host);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(InputPublisherActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(dir() + "v.mp4", open.getStringExtra("short_vedio_path"));
+        assertEquals(dir() + "1.jps", open.getStringExtra("short_vedio_thumb_path"));
+
+        InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        InputPublisherFragment page = (InputPublisherFragment) ((RRFragmentAdapter) publisher.viewPager.getAdapter()).getFragment(0);
+        assertEquals(InputPublisherActivity.SHARE_VIDEO_TAG, page.publishMode);
+        assertEquals(View.VISIBLE, page.getPublisherViews().videoThumbLayout.getVisibility()); // the clip's cover
     }
 
     @Test
