@@ -20,6 +20,7 @@ import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.publisher.InputPublisherActivityTest;
 import com.meltavex.mobile.android.publisher.InputPublisherFragment;
+import com.meltavex.mobile.android.publisher.PubSimpleTitleBar;
 import com.meltavex.mobile.android.ui.base.fragment.RRFragmentAdapter;
 
 import org.junit.Test;
@@ -92,5 +93,32 @@ public class PhotoEditActivityTest {
         page.onActivityResult(101, Activity.RESULT_OK, result);
         assertEquals(InputPublisherActivity.PHOTO_TAG, page.publishMode);
         assertEquals("发布照片", page.getViews().titleText.getText().toString());
+    }
+
+    @Test
+    public void theBlogPublishersEditSavesThePhotoFromTheTitleBar() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "blog.jpg");
+        FileOutputStream out = new FileOutputStream(picked);
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ArrayList<PhotoInfoModel> photos = new ArrayList<PhotoInfoModel>();
+        photos.add(new PhotoInfoModel(1, picked.getPath()));
+        // as BlogPublisherFragment.editSelectedPhoto opens it: one photo, edited alone
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class).putExtra("index", 0)
+                .putExtra("upload_from", 16).putExtra("need_photo_effect", true).putExtra("need_photo_tag", false)
+                .putParcelableArrayListExtra("photo_info_list", photos).putExtra("request_code", 5);
+        PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        PubSimpleTitleBar bar = (PubSimpleTitleBar) editor.findViewById(R.id.PubSimpelTitleBar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(3, bar.getChildCount()); // its title, back and save
+        bar.getChildAt(2).performClick(); // save
+        assertTrue(LoginTestServer.await(() -> editor.isFinishing()));
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        PhotoInfoModel edited = (PhotoInfoModel) shadowOf(editor).getResultIntent().getParcelableArrayListExtra("photo_info_list").get(0);
+        assertNotEquals(picked.getPath(), edited.savePath);
+        assertEquals(64, BitmapFactory.decodeFile(edited.savePath).getWidth());
     }
 }
