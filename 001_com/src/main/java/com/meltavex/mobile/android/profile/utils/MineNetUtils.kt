@@ -148,6 +148,13 @@ object MineNetUtils {
             "userId" to UserManager.getUserInfo().uid, "gender" to gender)
     }
 
+    /** 修改昵称 */
+    @JvmStatic
+    fun updateNickname(nickname: String, listener: CommonResponseListener<*>) {
+        post(NetWorkUrlConstantsForProfile.updateNickname, listener,
+            "userId" to UserManager.getUserInfo().uid, "nickname" to nickname)
+    }
+
     /** 修改地区: 省与市的编号 */
     @JvmStatic
     fun updateUserRegion(provinceId: Int, cityId: Int, listener: CommonResponseListener<*>) {
