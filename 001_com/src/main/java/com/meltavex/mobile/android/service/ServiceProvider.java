@@ -1712,7 +1712,7 @@ public class ServiceProvider {
         return call("follow.addSpecialFollow", bundle, response, batchRun);
     }
 
-    public static INetRequest addStatusComment(Object sourceId, Object ownerId, int arg3, String obj, INetResponse response, boolean batchRun, Object arg7) {
+    public static INetRequest addStatusComment(Object sourceId, Object ownerId, long arg3, String obj, INetResponse response, boolean batchRun, Object arg7) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "sourceId", sourceId);
         putValue(bundle, "ownerId", ownerId);

@@ -2,7 +2,10 @@ package com.meltavex.mobile.android.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
 import com.meltavex.mobile.android.comment.BaseCommentModel;
@@ -19,7 +22,9 @@ import com.meltavex.mobile.android.newsfeed.xiang.XiangPublishStatusModel;
 import com.meltavex.mobile.android.service.ServiceProvider;
 import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.mobile.android.utils.CustomLinkMovementMethod;
 import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.utils.RichTextParser;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
 
@@ -129,6 +134,16 @@ public class StatusCommentFragment extends BaseCommentFragment {
 
     @Override
     protected void initSubViews() {
+        setupHeader();
+        // 状态正文, 同照片评论页的描述文字
+        SpannableStringBuilder builder = RichTextParser.getInstance().parse(getContext(), headerText);
+        if (!TextUtils.isEmpty(builder)) {
+            statusBinder.titledTextTextView.setVisibility(View.VISIBLE);
+            statusBinder.titledTextTextView.setText(builder, TextView.BufferType.SPANNABLE);
+            statusBinder.titledTextTextView.setMovementMethod(CustomLinkMovementMethod.getInstance());
+        } else {
+            statusBinder.titledTextTextView.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -161,7 +176,7 @@ public class StatusCommentFragment extends BaseCommentFragment {
         INetResponse response = super.createCommentResponse();
         String text = mode.getReplyName() != null && !mode.getReplyName().equals("")
                 ? mode.getReplyName() + mode.getContent() : mode.getContent();
-        ServiceProvider.addStatusComment(getSourceId(), getUid(), 0, text, response, false,
+        ServiceProvider.addStatusComment(getSourceId(), getUid(), replyUid, text, response, false,
                 Methods.getRequestExtra(VarComponent.getCurrentActivity(), 0, true, 0));
     }
 
