@@ -41,10 +41,9 @@ public class GroupFeedStatus extends NewsfeedEvent {
         super(item, fragment);
     }
 
+    /** 本条的评论: publishWithDraft 把评论文字放在 message.obj, userId 是回复的人 */
     @Override
-    public final void requestData(Message message, final INetResponse response, long userId) {
-        // The cursor comes from message.obj, so callers must put a String there or the cast throws
-        // ClassCastException.
+    public final void sendComment(Message message, final INetResponse response, long userId) {
         ServiceProvider.requestGroupFeed(item.getGroupId(), item.getId(), 3, item.getUserId(), (String) message.obj, userId, response, false);
     }
 
