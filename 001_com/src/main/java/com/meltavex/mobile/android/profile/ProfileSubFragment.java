@@ -2110,7 +2110,18 @@ ImageController.ModeAutoChangeListener,ProfileTypeMenu.OnFeedItemClickListener, 
 		return profileModel == null ? -1 : profileModel.hashCode();
 	}
 	
+	/** 个人主页取到资料后交来(失败时为null): 同 profileResponse, 绑定头部并请求列表; isSelectLive 时选中直播tab */
 	public void updateModel(ProfileModel model,boolean isSelectLive) {
+		profileModel = model;
+		if (headerLayout != null && model != null) {
+			headerLayout.bindProfile(model);
+		}
+		refreshing.set(true);
+		if (isSelectLive && filterLiveVideoTop != null) {
+			filterClickListener.onClick(filterLiveVideoTop);
+		} else {
+			requestFeedPage();
+		}
 	}
 	
 	@Override
