@@ -66,7 +66,7 @@ public class GroupFeedStatusTest {
         ArrayList<View> send = new ArrayList<View>();
         page.publisherView.findViewsWithText(send, "发送", View.FIND_VIEWS_WITH_TEXT);
         send.get(0).performClick();
-        assertTrue(LoginTestServer.await(() -> server.bodies.containsKey("/api/feed/requestGroupFeed")));
+        assertTrue(LoginTestServer.await(() -> String.valueOf(server.bodies.get("/api/feed/requestGroupFeed")).contains("count+me+in")));
         String sent = server.bodies.get("/api/feed/requestGroupFeed");
         assertTrue(sent, sent.contains("groupId=600&") && sent.contains("count+me+in"));
     }
