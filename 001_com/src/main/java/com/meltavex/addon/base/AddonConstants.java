@@ -38,6 +38,10 @@ public class AddonConstants {
             public static class QrCodeImplements {
                 public static final String className = "com.meltavex.mobile.android.barcode.QrCodeImplements";
             }
+
+            public static class ScanResultParser {
+                public static final String className = "com.meltavex.mobile.android.barcode.ScanResultParser";
+            }
         }
     }
 

@@ -24,7 +24,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.zxing.Result;
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.barcode.DecodeLocalImageThread;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.mobile.android.img.recycling.FailReason;
@@ -32,11 +34,14 @@ import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.img.recycling.view.RecyclingImageView;
+import com.meltavex.mobile.android.network.talk.db.MessageType;
+import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.photo.PhotoViewAttacher;
 import com.meltavex.mobile.android.photo.RenrenPhotoBasePagerAdapter;
 import com.meltavex.mobile.android.photo.RenrenPhotoBaseView;
 import com.meltavex.mobile.android.photo.RenrenPhotoView;
 import com.meltavex.mobile.android.photo.RenrenPhotoViewPager;
+import com.meltavex.mobile.android.qrCode.QrCodeUtil;
 import com.meltavex.mobile.android.service.VarComponent;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
@@ -595,9 +600,11 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 		builder.setItems(items, new AdapterView.OnItemClickListener() {
 
 			// 选择识别二维码、转发或保存到手机
-			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-				// Item order matches the array above: 0 scan, 1 forward, 2 save.
-				switch (position) {
+			public void onItemClick(AdapterView<?> parent, View view, int item, long id) {
+				// Item order matches the array above: 0 scan, 1 forward, 2 save; each acts on the
+				// page shown.
+				final int position = currentPosition;
+				switch (item) {
 				case 0:
 					// Barcode scanning runs on a new thread, off the UI thread.
 					new Thread() {
@@ -624,15 +631,29 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 		moreDialog = builder.create();
 		moreDialog.show();
 	}
+	/** 识别显示中的图片里的码，结果交给 scanHandler */
 	private boolean scanBarcode(int position){
-		return false;
+		Bitmap bitmap = pagerAdapter != null ? pagerAdapter.getCurrentBitmap() : currentBitmap;
+		return DecodeLocalImageThread.decodeBitmap(bitmap, scanHandler) != null;
 	}
+
 	private void forwardImageAt(int position) {
-		
+		Bundle image = imageList.get(position);
+		forwardImage(image.getString("small_url"), image.getString("large_url"), image.getString("local_url"));
 	}
 	
 	private void forwardImage() {
-		
+		forwardImage(smallUrl, largeUrl, localUrl);
+	}
+
+	/** 图片做成一条图片消息，选联系人转发(同聊天里的转发) */
+	private void forwardImage(String small, String large, String local) {
+		MessageHistory history = new MessageHistory();
+		history.type = MessageType.IMAGE;
+		history.data0 = small;
+		history.data1 = large;
+		history.data2 = local;
+		ChatListAdapter.forwardMessage(this, 0, history);
 	}
 	
 	/**
@@ -796,13 +817,13 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 		@Override
 		public void handleMessage(Message msg) {
 			int id = msg.what;
-			// Only the decode failure reaches the user, as a toast; a returned result is just
-			// logged.
-			if(id == R.id.decode_failed){
+			// A failure is a toast; a result is handled as the scanner handles it.
+			if(id == R.id.decode_fail){
 				Log.d("barcodescan", "mDecodeLocalReslutHandler decode_failed");
 				Methods.showToast(VarComponent.getContext(),R.string.result_failed_why, false);
-			}else if(id == R.id.return_scan_result){
+			}else if(id == R.id.decode_succeeded){
 				Log.d("barcodescan","mDecodeLocalReslutHandler return_scan_result");
+				QrCodeUtil.handleScanResult((Result) msg.obj);
 			}
 		}
 	};
@@ -994,8 +1015,14 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Position 0, the barcode item, has no case here and does nothing.
 				switch (position) {
+				case 0:
+					new Thread() {
+						public void run() {
+							scanBarcode(0);
+						};
+					}.start();
+					break;
 				case 1:
 
 					forwardImage();

@@ -1,5 +1,7 @@
 package com.meltavex.mobile.android.photo;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -36,7 +38,11 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.zxing.Result;
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.barcode.DecodeLocalImageThread;
+import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
+import com.meltavex.mobile.android.qrCode.QrCodeUtil;
 import com.meltavex.mobile.android.base.RenrenApplication;
 import com.meltavex.mobile.android.chat.FeedShareDialog;
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
@@ -566,13 +572,14 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
     private Handler decodeResultHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only logs a successful scan. A failure toasts on whichever activity is in front at
-            // that moment.
+            // A result is handled as the scanner handles it. A failure toasts on whichever
+            // activity is in front at that moment.
             switch (msg.what) {
-                case R.id.return_scan_result:
+                case R.id.decode_succeeded:
                     Log.d("qrscan", "mDecodeLocalReslutHandler return_scan_result");
+                    QrCodeUtil.handleScanResult((Result) msg.obj);
                     break;
-                case R.id.decode_failed:
+                case R.id.decode_fail:
                     Log.d("qrscan", "mDecodeLocalReslutHandler decode_failed");
                     Methods.showToast(VarComponent.getCurrentActivity(), R.string.result_failed_why, false);
                     break;
@@ -3722,8 +3729,16 @@ public class RenrenPhotoActivity extends BaseActivity implements VoiceStatusStat
         return currentTailPageNum * 15 < dataHolder.photoCount;
     }
 
+    /** 识别显示中的图片(imgUrl 的缓存，没有时取页面上的)里的码，结果交给 decodeResultHandler */
     private boolean decodeBarcode(String imgUrl) {
-        return false;
+        Bitmap bitmap = null;
+        if (RecyclingUtils.isImageCached(imgUrl)) {
+            bitmap = BitmapFactory.decodeFile(RecyclingUtils.getFileCachePath(imgUrl));
+        }
+        if (bitmap == null && photoAdapter != null) {
+            bitmap = photoAdapter.getCurrentBitmap();
+        }
+        return DecodeLocalImageThread.decodeBitmap(bitmap, decodeResultHandler) != null;
     }
 
     /** 是否接近已加载的第一张 */

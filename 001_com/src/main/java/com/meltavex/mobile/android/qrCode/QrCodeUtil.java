@@ -2,6 +2,8 @@ package com.meltavex.mobile.android.qrCode;
 
 import android.graphics.Bitmap;
 
+import com.google.zxing.Result;
+
 import com.meltavex.addon.base.AddonConstants;
 import com.meltavex.addon.base.AddonLoader;
 import com.meltavex.mobile.android.base.RenrenApplication;
@@ -19,7 +21,7 @@ public class QrCodeUtil {
 	/**
 	 * 从二维码插件中加载二维码实现，加载后的ClassLoader会被缓存
 	 */
-	private static QrCodeInterface loadQrCodeImpl() {
+	private static ClassLoader loadBarcodeAddon() {
 		// The plugin ClassLoader is cached under the Barcode class name in the cache shared with
 		// DexLoadActivity, so the APK is loaded once while that entry stays.
 		ClassLoader loader = DexLoadActivity.classLoaderCache
@@ -39,6 +41,11 @@ public class QrCodeUtil {
 				e.printStackTrace();
 			}
 		}
+		return loader;
+	}
+
+	private static QrCodeInterface loadQrCodeImpl() {
+		ClassLoader loader = loadBarcodeAddon();
 		if (loader != null) {
 			Class<?> QrCodeImpl;
 			try {
@@ -73,6 +80,23 @@ public class QrCodeUtil {
 		// Null when the plugin or its class cannot be loaded, so callers must handle a null
 		// bitmap.
 		return null;
+	}
+
+	/**
+	 * 图片里解出的码交给插件的 ScanResultParser.handleResult，与扫一扫相同：本应用的链接直接打开，其余提示
+	 */
+	public static void handleScanResult(Result result) {
+		ClassLoader loader = loadBarcodeAddon();
+		if (loader == null) {
+			return;
+		}
+		try {
+			loader.loadClass(AddonConstants.Barcode.BarcodeFragments.ScanResultParser.className)
+					.getMethod("handleResult", String.class, Result.class)
+					.invoke(null, result.getBarcodeFormat().toString(), result);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static Bitmap createSmallQrCode(String url) {

@@ -5,19 +5,22 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.meltavex.mobile.android.gallery.GalleryActivity;
 import com.meltavex.mobile.android.photo.model.PhotoInfoModel;
 import com.meltavex.mobile.android.publisher.InputPublisherFragment;
+import com.meltavex.mobile.android.publisher.camera.CameraActivity;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
 import com.meltavex.mobile.android.ui.base.BaseActivity;
+import com.meltavex.mobile.android.ui.effect.CropImageActivity;
 import com.meltavex.mobile.android.utils.Methods;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public class PhotoManager {
 
     /**
-     * handleActivityResult acts only on PICK, TAKE, PREVIEW and EXTRA. The two crop codes reach
-     * its default branch.
+     * handleActivityResult acts on PICK, TAKE, PREVIEW, EXTRA and the two crop codes.
      */
     public static final int REQUEST_PICK = 10011;
     public static final int REQUEST_TAKE = 10012;
@@ -45,10 +48,33 @@ public class PhotoManager {
         this.activity = activity;
     }
 
+    /** 先在相册选照片；crop 的请求码选好后由 handleActivityResult 交给裁剪页 */
     private void startSelectActivity(Bundle extras, final int requestCode) {
+        Intent intent = new Intent(activity, GalleryActivity.class);
+        intent.putExtras(extras);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     private void startPickActivity(Bundle extras, int requestCode) {
+        Intent intent = new Intent(activity, requestCode == REQUEST_TAKE ? CameraActivity.class : GalleryActivity.class);
+        intent.putExtras(extras);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** 裁剪页的结果交给 cropListener；相册选好的一张先去裁剪，结果以同一请求码回来 */
+    private void dispatchCrop(Intent data, int requestCode) {
+        Uri cropped = data == null ? null : (Uri) data.getParcelableExtra(CropImageActivity.EXTRA_IMAGE_URI);
+        if (cropped != null) {
+            if (cropListener != null) {
+                cropListener.onCropped(cropped);
+            }
+            return;
+        }
+        ArrayList<PhotoInfoModel> result = extractPhotoList(data);
+        if (result != null && !result.isEmpty()) {
+            CropImageActivity.startCropActivity(activity, Uri.fromFile(new File(result.get(0).filePath)), true, false,
+                    requestCode);
+        }
     }
 
     /**
@@ -121,6 +147,14 @@ public class PhotoManager {
         case REQUEST_EXTRA:
             if (resultCode == Activity.RESULT_OK) {
                 handleExtraResult(data, extendExtra);
+            }
+            break;
+        case REQUEST_CROP:
+        case REQUEST_CROP_REPLACE:
+            if (resultCode == Activity.RESULT_OK) {
+                dispatchCrop(data, requestCode);
+            } else if (resultCode == Activity.RESULT_CANCELED && cropListener != null) {
+                cropListener.onCropCancel();
             }
             break;
         default:
