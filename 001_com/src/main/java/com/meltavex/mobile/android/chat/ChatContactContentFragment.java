@@ -513,14 +513,19 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Action 11 opens a flash chat, action 2 invites into the existing room, and every
-                // other action creates a new room if at least one contact is selected.
+                // Action 11 opens a flash chat, action 2 invites into the existing room, action 4
+                // forwards, and every other action creates a new room if at least one contact is
+                // selected.
                 switch (actionType) {
                     case 11:
                         openFlashChat();
                         break;
                     case 2:
                         inviteSelected();
+                        break;
+                    case 4:
+                        // 转发: one contact gets the message in its chat, several a new room
+                        new ChatContactContentFragment$10(ChatContactContentFragment.this).onClick(v);
                         break;
                     default:
                         if (selectedContacts.size() > 0) {

@@ -43,7 +43,7 @@ public class GalleryPickTest {
 
     /** The phone's media store for this test: three images in one album, no videos. */
     public static class Media extends ContentProvider {
-        static final ArrayList<String> paths = new ArrayList<String>();
+        public static final ArrayList<String> paths = new ArrayList<String>();
 
         @Override
         public boolean onCreate() {
