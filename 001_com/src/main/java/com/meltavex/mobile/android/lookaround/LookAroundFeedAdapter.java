@@ -23,6 +23,7 @@ import android.widget.TextView.BufferType;
 
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.base.RenrenApplication;
+import com.meltavex.mobile.android.blog.BlogContentFragment;
 import com.meltavex.mobile.android.img.ImageLoader;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.RecyclingImageLoader;
@@ -190,6 +191,9 @@ public class LookAroundFeedAdapter extends BaseAdapter implements
             promptLogin(mItem);
             return;
         }
+        // HotSpotUtil's mapping: source_id in albumId, the title in url, str_time in sourceName
+        BlogContentFragment.show(VarComponent.getCurrentActivity(), mItem.ownerId, mItem.ownerName, mItem.albumId,
+                mItem.url, mItem.content, mItem.sourceName);
     }
 
     private void openPhoto(final LookAroundFeedItem mItem, View v) {

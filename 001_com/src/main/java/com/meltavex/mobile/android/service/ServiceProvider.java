@@ -5204,14 +5204,14 @@ public class ServiceProvider {
         return call("place.getPoiInfo", bundle, response, batchRun);
     }
 
-    public static INetRequest getPoiList(long pageIndex, long latGps, long lonGps, int need2deflect, JsonObject locationJson, String keywords, INetResponse response, Context activity, boolean useCache, boolean arg10, int htf) {
+    public static INetRequest getPoiList(long searchPageNo, long latGps, long lonGps, int need2deflect, JsonObject locationJson, String keyword, INetResponse response, Context activity, boolean useCache, boolean arg10, int htf) {
         JsonObject bundle = m_buildRequestBundle(false);
-        bundle.put("pageIndex", pageIndex);
+        bundle.put("searchPageNo", searchPageNo);
         bundle.put("latGps", latGps);
         bundle.put("lonGps", lonGps);
         bundle.put("need2deflect", need2deflect);
         bundle.put("locationJson", locationJson);
-        bundle.put("keywords", keywords);
+        bundle.put("keyword", keyword);
         bundle.put("useCache", useCache);
         bundle.put("arg10", arg10);
         bundle.put("htf", htf);

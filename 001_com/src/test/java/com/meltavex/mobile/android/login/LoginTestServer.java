@@ -32,6 +32,8 @@ public class LoginTestServer {
     private final HttpServer server;
     private final Map<String, String> replies = new HashMap<String, String>();
     public final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
+    /** Each request as its path, a space and its (form) body */
+    public final List<String> bodies = Collections.synchronizedList(new ArrayList<String>());
     private final String secretKey = ServiceProvider.secretKey;
 
     public LoginTestServer() throws IOException {
@@ -41,6 +43,7 @@ public class LoginTestServer {
             // the op log goes out whenever its queue fills (an earlier test's too): pages' requests only
             if (!path.startsWith("/api/log/")) {
                 paths.add(path);
+                bodies.add(path + " " + new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
             }
             String reply = replies.get(path);
             if (reply == null) {

@@ -1,34 +1,45 @@
 package com.meltavex.mobile.android.places;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Bundle;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.desktop.DesktopList;
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.publisher.InputPublisherFragment;
+import com.meltavex.mobile.android.ui.base.BaseListViewGroup;
 import com.meltavex.mobile.android.ui.base.fragment.RRFragmentAdapter;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.mobile.android.utils.Variables;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
- * A place picked in the nearby places list (PoiListFragment's row) opens the place page only to
+ * The old desktop's places row opens the places page; its title bar's check-in button (报到, from
+ * the page's mode) opens the nearby places list; a place searched there by keyword opens only to
  * check in: the page gives no view, opens the publisher and leaves the stack; the text sent there
  * is published as a check-in.
  */
@@ -41,22 +52,42 @@ public class PoiCheckInTest {
     public void tearDown() {
         server.stop();
         AMapLocationClient.setTestLocation(null);
+        Variables.user_id = 0;
     }
 
     @Test
-    public void placeFromNearbyListPublishesCheckIn() throws Exception {
+    public void placesRowSearchesAndChecksIn() throws Exception {
         server = new LoginTestServer().signIn().reply("/api/place/getPoiList", "{\"count\":1,\"page_size\":20,"
                 + "\"lat_gps\":39900000,\"lon_gps\":116400000,\"poi_list\":["
                 + "{\"pid\":\"p1\",\"poi_name\":\"Park\",\"address\":\"1 Main St\",\"distance\":120}]}")
                 .reply("/api/client/checkIn", "{\"result\":1}");
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocationClient.setTestLocation(new AMapLocation(39.9, 116.4));
-        Bundle bundle = new Bundle();
-        bundle.putInt("htf", 391);
-        bundle.putString("title", "");
-        TerminalIAcitvity.show(app, PoiListFragment.class, bundle, true, false, 0);
+        Variables.user_id = 7;
+        Intent intent = new Intent(app, DesktopActivity.class);
+        intent.putExtra("autoLogin", false);
+        DesktopActivity desktop = Robolectric.buildActivity(DesktopActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        // the side list's second group, first row: places
+        BaseListViewGroup rows = ((DesktopList) desktop.findViewById(R.id.desktop_appgrid)).getListViewGroup();
+        rows.getCowAdapter().getChildView(1, 0, false, null, rows).performClick();
+        // the content slides open (a frame's scroll step), then shows the row's page
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        desktop.findViewById(R.id.flipperlayout).computeScroll();
+        assertTrue(LoginTestServer.await(() -> desktop.getTopFragment() instanceof PlacesFragment));
+        final PlacesFragment places = (PlacesFragment) desktop.getTopFragment();
+        // 报到 shows in the page's title bar once the nearby answer is in
+        ViewGroup right = places.getTitleBar().getRightContainer();
+        assertEquals(1, right.getChildCount());
+        assertTrue(LoginTestServer.await(() -> places.poiReady));
+        right.getChildAt(0).performClick();
         TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
         final PoiListFragment page = (PoiListFragment) host.getTopFragment();
+        assertTrue(LoginTestServer.await(() -> page.adapter.getItems() != null && page.adapter.getItems().size() == 1));
+        page.searchInput.setText("park");
+        assertTrue(LoginTestServer.await(() -> server.bodies.toString().contains("keyword=park")));
         assertTrue(LoginTestServer.await(() -> page.adapter.getItems() != null && page.adapter.getItems().size() == 1));
         // the row opens the place only to check in there: the publisher comes up
         page.adapter.getView(0, null, page.listView).performClick();
@@ -68,6 +99,7 @@ public class PoiCheckInTest {
 
         // published: the page's toast says so
         assertTrue(LoginTestServer.await(() -> ShadowToast.showedToast(app.getString(2131100658))));
+        assertTrue(server.paths.contains("/api/client/checkIn"));
         // the place page went from the stack once it had opened the publisher
         assertSame(page, host.getTopFragment());
     }

@@ -1,7 +1,13 @@
 package com.meltavex.mobile.android.ui.base;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.meltavex.mobile.android.ui.newui.TitleBar;
+import com.meltavex.mobile.android.ui.newui.TitleBarUtils;
 
 public abstract class BaseSecondFragment extends MiniPublishFragment {
 
@@ -246,8 +252,39 @@ public abstract class BaseSecondFragment extends MiniPublishFragment {
 		return c_();
 	}
 
-	/** 旧版钩子：标题栏样式变了，子类按需刷新标题栏 */
+	/** 旧版钩子：标题栏样式变了，按新样式重建本页的标题栏(标题仍用样式的) */
 	public void refreshHead() {
+		refreshTitlebar();
+		if (flipperHeadMode != null && flipperHeadMode.title != null) {
+			setTitle(flipperHeadMode.title);
+		}
+	}
+
+	/** 标题栏样式(type 1)的左右按钮放进本页的标题栏 */
+	@Override
+	public void postTitleBar(ViewGroup bar) {
+		BaseFlipperHead$Mode mode = getMode() != null ? getMode() : createFlipperHeadMode();
+		if (mode != null && mode.type == 1 && bar instanceof TitleBar) {
+			addHeadButton(((TitleBar) bar).getLeftContainer(), mode.leftVisible, mode.leftText, mode.leftIcon, mode.leftClickListener);
+			addHeadButton(((TitleBar) bar).getRightContainer(), mode.rightVisible, mode.rightText, mode.rightIcon, mode.rightClickListener);
+		}
+	}
+
+	private static void addHeadButton(ViewGroup container, boolean visible, String text, Drawable icon,
+			View.OnClickListener listener) {
+		if (!visible || (text == null && icon == null)) {
+			return;
+		}
+		View button;
+		if (text != null) {
+			button = TitleBarUtils.createTextView(container.getContext(), text);
+		} else {
+			ImageView image = TitleBarUtils.createImageView(container.getContext());
+			image.setImageDrawable(icon);
+			button = image;
+		}
+		button.setOnClickListener(listener);
+		container.addView(button);
 	}
 
 }
