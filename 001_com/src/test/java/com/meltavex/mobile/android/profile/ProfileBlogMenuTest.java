@@ -2,12 +2,20 @@ package com.meltavex.mobile.android.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.PopupWindow;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
-import com.meltavex.mobile.android.ui.base.BaseActivity;
+import com.meltavex.mobile.android.desktop.DesktopActivity;
+import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.ui.blog.BlogEditor;
 import com.meltavex.mobile.android.utils.Variables;
 
@@ -16,41 +24,80 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
- * The blog entries of one's own profile (the menu's fourth row and the title bar's blog button)
- * open the blog editor for request 1, the code on which the profile refreshes.
+ * One's own profile, as the old desktop's profile head opens it: the title bar's menu button (from
+ * the page's mode) drops the menu, whose fourth row opens the blog editor for request 1 (the code
+ * on which the profile refreshes); the blog written there is posted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileBlogMenuTest {
-
-    public static class Host extends BaseActivity {
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LoginTestServer server;
 
     @After
-    public void signOut() {
+    public void tearDown() {
+        server.stop();
         Variables.user_id = 0;
     }
 
     @Test
-    public void blogEntriesOpenTheBlogEditor() {
-        BaseActivity host = Robolectric.buildActivity(Host.class).setup().get();
-        ProfileContentFragment profile = new ProfileContentFragment();
-        profile.activity = host;
-        profile.dropdownWindow = new PopupWindow(host);
+    public void menuButtonOpensEditorAndBlogPosts() throws Exception {
+        server = new LoginTestServer().signIn().reply("/api/user/getHeadUrl", "{\"user_id\":42,\"user_name\":\"Ann\"}")
+                .reply("/api/user/getVisitors", "{\"count\":0}")
+                .reply("/api/blog/postBlog", "{\"result\":1}");
         Variables.user_id = 42L;
-        profile.model.b = 42L;
+        Intent intent = new Intent(app, DesktopActivity.class);
+        intent.putExtra("autoLogin", false);
+        DesktopActivity desktop = Robolectric.buildActivity(DesktopActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        shadowOf(app).clearNextStartedActivities();
+        desktop.findViewById(R.id.flipper_item_head_profile).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        desktop.findViewById(R.id.flipperlayout).computeScroll();
+        assertTrue(LoginTestServer.await(() -> desktop.getTopFragment() instanceof ProfileContentFragment));
+        final ProfileContentFragment profile = (ProfileContentFragment) desktop.getTopFragment();
+        // the page loads once the host's enter animation ends (Robolectric draws no frames)
+        profile.onEnterAnimationEnd(null);
+        assertTrue(LoginTestServer.await(() -> profile.dataLoaded && !profile.isLoading));
 
-        new ProfileContentFragment$38(profile, new String[0]).onItemClick(null, null, 3, 3);
-        new ProfileContentFragment$36(profile).onClick(null);
-        for (int i = 0; i < 2; i++) {
-            ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-            assertNotNull("entry " + i + " opened nothing", started);
-            assertEquals(1, started.requestCode);
-            assertEquals(BlogEditor.class.getName(), started.intent.getComponent().getClassName());
-            BlogEditor editor = Robolectric.buildActivity(BlogEditor.class, started.intent).setup().get();
-            assertNotNull(editor.findViewById(R.id.blog_title_editor));
+        ViewGroup right = profile.getTitleBar().getRightContainer();
+        assertEquals(1, right.getChildCount());
+        right.getChildAt(0).performClick();
+        assertTrue(profile.dropdownWindow.isShowing());
+        profile.dropdownList.performItemClick(null, 3, 3);
+        ShadowActivity.IntentForResult started = shadowOf(desktop).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(1, started.requestCode);
+        assertEquals(BlogEditor.class.getName(), started.intent.getComponent().getClassName());
+
+        BlogEditor editor = Robolectric.buildActivity(BlogEditor.class, started.intent).setup().get();
+        ((EditText) editor.findViewById(R.id.blog_title_editor)).setText("Sunday");
+        ((EditText) editor.findViewById(R.id.blog_content_editor)).setText("A walk by the sea");
+        find(editor.getWindow().getDecorView(), "发布").performClick();
+        assertTrue(LoginTestServer.await(() -> ShadowToast.showedToast("发布成功")));
+        assertTrue(server.bodies.toString().contains("title=Sunday"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
         }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
