@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.lookaround;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,8 +9,10 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.blog.BlogContentFragment;
 import com.meltavex.mobile.android.desktop.DesktopActivityManager;
 import com.meltavex.mobile.android.login.LoginTestServer;
+import com.meltavex.mobile.android.utils.Variables;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +38,7 @@ public class DailyHotspotPushTest {
         if (server != null) {
             server.stop();
         }
+        Variables.user_id = 0;
         Field ready = DesktopActivityManager.class.getDeclaredField("desktopReady");
         ready.setAccessible(true);
         ready.setBoolean(DesktopActivityManager.getInstance(), false);
@@ -58,5 +62,40 @@ public class DailyHotspotPushTest {
         final ListView list = (ListView) page.findViewById(R.id.hot_spot_list_view);
         assertTrue(LoginTestServer.await(
                 () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
+    }
+
+    @Test
+    public void blogHotSpotOpensTheBlog() throws Exception {
+        server = new LoginTestServer().signIn().reply("/api/feed/getHotSpotFeeds",
+                "{\"count\":1,\"item_list\":[{\"id\":1,\"type\":1,\"time\":2000,\"str_time\":\"today\","
+                        + "\"source_id\":77,\"source_owner_id\":9,\"source_owner_name\":\"Bo\",\"title\":\"By the sea\"}]}");
+        // signed in: the rows open what they show
+        Variables.user_id = 7;
+        Method ready = DesktopActivityManager.class.getDeclaredMethod("setDesktopReady");
+        ready.setAccessible(true);
+        ready.invoke(DesktopActivityManager.getInstance());
+        Intent push = new Intent(HotSpotPushReceiver.ACTION_HOT_SPOT_PUSH);
+        push.putExtra("fist_page_shown", 1);
+        app.sendBroadcast(push);
+        ShadowLooper.idleMainLooper();
+        DailyHotSpotActivity page = LoginTestServer.openStarted(DailyHotSpotActivity.class);
+        final ListView list = (ListView) page.findViewById(R.id.hot_spot_list_view);
+        assertTrue(LoginTestServer.await(() -> blogRow(list) >= 0));
+        list.getAdapter().getView(blogRow(list), null, list).findViewById(R.id.look_around_item_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        // the blog opens on the hot-spot page's own host
+        assertTrue(page.getTopFragment() instanceof BlogContentFragment);
+        assertEquals(77L, page.getTopFragment().args.getLong("bid"));
+        assertEquals(9L, page.getTopFragment().args.getLong("uid"));
+    }
+
+    private static int blogRow(ListView list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof LookAroundFeedItem && ((LookAroundFeedItem) item).type == LookAroundFeedItemType.TYPE_BLOG) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
