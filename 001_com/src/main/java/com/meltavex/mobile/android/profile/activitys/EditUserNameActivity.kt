@@ -65,6 +65,7 @@ class EditUserNameActivity : BaseViewBindingActivity<ActivityEditUsernameBinding
             }
 
             override fun onFailure(failureObj: Any?) {
+                T.show("网络有问题哦,请稍后再试")
             }
         })
     }
