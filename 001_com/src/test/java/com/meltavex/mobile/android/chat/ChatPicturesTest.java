@@ -23,9 +23,11 @@ import com.meltavex.mobile.android.gallery.PhotoPickFlowTest;
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.network.talk.TalkManager;
 import com.meltavex.mobile.android.network.talk.db.MessageSource;
+import com.meltavex.mobile.android.network.talk.db.MessageStatus;
 import com.meltavex.mobile.android.network.talk.db.MessageType;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
 import com.meltavex.mobile.android.network.talk.db.orm.ActiveAndroid;
+import com.meltavex.mobile.android.talk.TalkTestServer;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.utils.json.JsonArray;
 import com.meltavex.mobile.utils.json.JsonParser;
@@ -50,6 +52,7 @@ import java.util.ArrayList;
 public class ChatPicturesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private LoginTestServer server;
+    private TalkTestServer talk;
 
     @Before
     public void setUp() throws Exception {
@@ -61,6 +64,9 @@ public class ChatPicturesTest {
     public void tearDown() {
         if (server != null) {
             server.stop();
+        }
+        if (talk != null) {
+            talk.close();
         }
         MyFriendsDataManager.getInstance().reset();
         ActiveAndroid.dispose();
@@ -113,6 +119,7 @@ public class ChatPicturesTest {
         server = new LoginTestServer().signIn().reply("/api/photos/uploadPhoto4Chat",
                 "{\"img_head\":\"http://img.test/h.jpg\",\"img_large\":\"http://img.test/l.jpg\","
                         + "\"img_large_width\":20,\"img_large_height\":10}");
+        talk = new TalkTestServer().pointApp(app);
         ChatContentFragment.show(app, 7L, "Ann", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
         final ChatContentFragment page = openStartedChat();
         ChatContentActivity host = (ChatContentActivity) page.getActivity();
@@ -133,6 +140,13 @@ public class ChatPicturesTest {
         assertEquals(MessageType.IMAGE, page.chatAdapter.messages.get(0).getMessageHistory().type);
         assertEquals(GalleryPickTest.Media.paths.get(0), page.chatAdapter.messages.get(0).getMessageHistory().data2);
         assertEquals(GalleryPickTest.Media.paths.get(2), page.chatAdapter.messages.get(1).getMessageHistory().data2);
+        // both go out at the talk server as message nodes with the uploaded picture, and its answer marks them sent
+        for (int i = 0; i < 2; i++) {
+            final MessageHistory sent = page.chatAdapter.messages.get(i).getMessageHistory();
+            assertTrue(LoginTestServer.await(() -> sent.status == MessageStatus.SEND_SUCCESS));
+            assertEquals(1, talk.messages.stream().filter(node -> node.contains(" id='" + sent.localId + "'")
+                    && node.contains("'http://img.test/l.jpg'")).count());
+        }
     }
 
     @Test
