@@ -2150,6 +2150,8 @@ public class InputPublisherFragment extends BaseFragment implements
             return new StatusPublisherTheme();
         } else if (InputPublisherActivity.NO_LOGIN_TAG.equals(tag)) {
             return new NoLoginStatusPublisherTheme(photoList, contentId, text);
+        } else if (InputPublisherActivity.SHARE_VIDEO_TAG.equals(tag)) {
+            return new VideoPublisherTheme();
         }
         return new StatusPublisherTheme();
     }

@@ -2,11 +2,11 @@ package com.meltavex.mobile.android.publisher;
 
 import android.view.View;
 
+import com.meltavex.mobile.android.video.VideoQueueHelper;
 import com.meltavex.mobile.utils.json.JsonObject;
 
 /**
- * Handles "确认". The stored values are kept, but publish reads the theme's own fields instead of
- * them.
+ * Handles "确认": the clip is queued with the stored values under its render task, then published.
  */
 class PublishNowListener implements View.OnClickListener {
 
@@ -39,6 +39,10 @@ class PublishNowListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// uploaded once the render has written the clip (VideoUploadUtil's product listener)
+		VideoQueueHelper.getInstance().itemMap.put(theme.taskId, VideoQueueHelper.getInstance().createItem(theme.taskId,
+				fromVideoStep, tags, title, desc, isOrigin, option, videoPath, jsonObject, thumbPath, true,
+				theme.wangYingFullUrl, theme.callback, 0, 0, 0, 0, 0, 0));
 		// true gives status=0, and no toast is shown.
 		theme.publish(true);
 	}

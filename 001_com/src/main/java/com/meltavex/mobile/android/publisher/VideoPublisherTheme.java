@@ -20,6 +20,7 @@ import com.meltavex.mobile.android.shortvideo.PreviewActivity;
 import com.meltavex.mobile.android.ui.RenrenConceptDialog;
 import com.meltavex.mobile.android.ui.base.AnimationManager;
 import com.meltavex.mobile.android.utils.Methods;
+import com.meltavex.mobile.android.video.VideoUploadUtil;
 import com.meltavex.mobile.android.webview.BaseWebViewFragment;
 import com.meltavex.mobile.utils.json.JsonObject;
 
@@ -195,10 +196,11 @@ public class VideoPublisherTheme extends PublisherTheme {
 			final String isOrigin, final int option, final String videoPath,
 			final JsonObject jsonObject, final String thumbPath) {
 		// When direct publish is enabled and available, the dialog is skipped and the video is
-		// published immediately; the parameters are used only to build the listeners.
+		// published immediately, as "确认" does.
 		if (Methods.isDirectPublishEnabled() && Methods.isDirectPublishAvailable(RenrenApplication
 				.getContext())) {
-			publish(true);
+			new PublishNowListener(this, fromVideoStep, tags, title, desc, isOrigin, option, videoPath,
+					jsonObject, thumbPath).onClick(null);
 			return;
 		}
 		dialog = new RenrenConceptDialog.Builder(
@@ -243,6 +245,7 @@ public class VideoPublisherTheme extends PublisherTheme {
 							.getString(2131756811), false);
 		}
 		// Runs on both paths; only the status suffix and the toast differ between them.
+		VideoUploadUtil.getInstance().setupProductListener();
 		ModInterface.Loader.getInstance().doProductTask(taskId);
 	}
 

@@ -25,6 +25,7 @@ import com.meltavex.mobile.android.utils.Variables;
 import com.meltavex.mobile.android.video.uploader.CoverUploaderListener;
 import com.meltavex.mobile.android.video.uploader.Ks3TokenResponse;
 import com.meltavex.mobile.android.video.uploader.Ks3UploaderListener;
+import com.meltavex.mobile.android.video.uploader.ShortVideoNewUploaderChain;
 import com.meltavex.mobile.android.video.uploader.UploadServiceProvider;
 import com.meltavex.mobile.net.INetRequest;
 import com.meltavex.mobile.net.INetResponse;
@@ -159,7 +160,7 @@ public class VideoUploadUtil implements UploadErrorCode{
 
     private VideoProductListener productListener;
 
-    private void setupProductListener(){
+    public void setupProductListener(){
         // The listener is created and registered with the product loader only once per instance.
         if(productListener==null){
             productListener = new VideoProductListener() {
@@ -186,6 +187,13 @@ public class VideoUploadUtil implements UploadErrorCode{
                     // deleted.
                     VideoUploadUtil.copyVideoToGallery(url);
                     ModInterface.Loader.getInstance().delProductTask(taskId);
+                    // the publisher's item for this task goes up as a finished clip does
+                    VideoUploadItem item = VideoQueueHelper.getInstance().itemMap.remove(taskId);
+                    if(item!=null){
+                        item.videoPath = url;
+                        item.status = ShortVideoNewUploaderChain.STATUS_INIT;
+                        VideoQueueHelper.getInstance().addTask2(item, item.uploadNow);
+                    }
                 }
 
                 @Override

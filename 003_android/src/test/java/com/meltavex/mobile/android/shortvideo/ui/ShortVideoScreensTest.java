@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.shortvideo.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,8 +20,12 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.login.LoginTestServer;
+import com.meltavex.mobile.android.photo.FilterType;
 import com.meltavex.mobile.android.publisher.InputPublisherActivity;
 import com.meltavex.mobile.android.publisher.InputPublisherFragment;
 import com.meltavex.mobile.android.shortvideo.CoverActivity;
@@ -30,7 +35,12 @@ import com.meltavex.mobile.android.shortvideo.PreviewActivity;
 import com.meltavex.mobile.android.shortvideo.RecorderActivity;
 import com.meltavex.mobile.android.shortvideo.RecorderActivity$Builder;
 import com.meltavex.mobile.android.shortvideo.model.RecordPiece;
+import com.meltavex.mobile.android.shortvideo.product.VideoProductManager;
 import com.meltavex.mobile.android.ui.base.fragment.RRFragmentAdapter;
+import com.meltavex.mobile.android.utils.Variables;
+import com.meltavex.mobile.android.video.VideoQueueHelper;
+import com.meltavex.mobile.android.video.VideoUploadItem;
+import com.meltavex.mobile.android.video.uploader.TestStorage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,10 +52,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -203,10 +216,16 @@ public class ShortVideoScreensTest {
 
     /** The preview's last synthesis step hands the video and its cover on to the host. */
     private static void finishSynthesis(PreviewActivity host) {
+        finishSynthesis(host, 0);
+    }
+
+    /** As above, with the render task the synthesis registered for the video (taskId). */
+    private static void finishSynthesis(PreviewActivity host, long taskId) {
         Bundle args = new Bundle();
         args.putString("inputDirectory", dir());
         args.putString("mp4_copy_to", dir() + "v.mp4");
         PreviewBaseView view = (PreviewBaseView) ModInterface.Loader.getInstance().newPreview(args, host);
+        view.taskId = taskId;
         PreviewBaseView.postProgress(view, dir() + "1.jps", dir() + "v.mp4", 100, true);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -225,9 +244,15 @@ public class ShortVideoScreensTest {
     }
 
     @Test
-    public void previewFinishedFromThePopMenuOpensTheShortVideoPublisherWithTheClip() {
+    public void previewFinishedFromThePopMenuOpensTheShortVideoPublisherWhosePublishRendersAndUploadsTheClip() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the uploaded clip is kept on the SD card
         PreviewActivity host = preview("from_pop_menu"); // the gallery's pop menu recorded it
-        finishSynthesis(host);
+        Files.write(new File(dir() + "1.jps").toPath(), new byte[]{1, 2, 3}); // the cover frame
+        // the render task the preview registers (PreviewBaseView.setupUI, synthesizeRecording), without sound, into v.mp4
+        VideoProductManager.getInstance().setWatermarkPath(dir() + "1.jps");
+        long taskId = VideoProductManager.getInstance().startTask(false, FilterType.NORMAL, dir() + "cache/", dir() + "gen/",
+                new ArrayList<RecordPiece>(), 0, dir() + "1.jps", false, true, false, null, null, dir() + "v.mp4", 0, 0f, 25, 0, 0, 0, 1000000);
+        finishSynthesis(host, taskId);
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(InputPublisherActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(dir() + "v.mp4", open.getStringExtra("short_vedio_path"));
@@ -238,6 +263,48 @@ public class ShortVideoScreensTest {
         InputPublisherFragment page = (InputPublisherFragment) ((RRFragmentAdapter) publisher.viewPager.getAdapter()).getFragment(0);
         assertEquals(InputPublisherActivity.SHARE_VIDEO_TAG, page.publishMode);
         assertEquals(View.VISIBLE, page.getPublisherViews().videoThumbLayout.getVisibility()); // the clip's cover
+
+        TestStorage storage = new TestStorage();
+        LoginTestServer server = new LoginTestServer().signIn()
+                .reply("/shortvideo/getUploadParams", "{\"objectKey\":123,\"bucketName\":\"videos\"}")
+                .reply("/shortvideo/getJsToken", "{\"token\":\"OSS k:signed\"}").handle("/videos/", storage)
+                .reply("/api/photos/uploadPhoto", "{\"img_main\":\"http://img/m.jpg\",\"img_large\":\"http://img/l.jpg\"}")
+                .reply("/shortvideo/createJsShortVideo", "{\"result\":1}");
+        Variables.user_id = 7; // the signed-in user, whose database the upload queue is kept in
+        try {
+            page.getViews().inputEditText.setText("walk in the park");
+            find(publisher.titleBar, "发布").performClick();
+            ShadowLooper.idleMainLooper();
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick(); // publish now
+            // the render writes v.mp4 on its own thread; then the clip goes to storage under the key the server
+            // gave, then its cover, then the video is created
+            assertTrue(server.paths.toString(), LoginTestServer.await(() -> server.paths.contains("/shortvideo/createJsShortVideo")));
+            VideoUploadItem queued = VideoQueueHelper.getInstance().getTasks().get(0);
+            assertEquals("walk in the park", queued.desc);
+            assertArrayEquals(Files.readAllBytes(new File(queued.videoPath).toPath()), storage.objects.get("/videos/123"));
+            assertTrue(new String(storage.objects.get("/videos/123"), "UTF-8").startsWith("plain clip 480 480"));
+            assertTrue(server.paths.indexOf("/api/photos/uploadPhoto") < server.paths.indexOf("/shortvideo/createJsShortVideo"));
+            assertEquals("http://img/l.jpg", queued.thumbUrl);
+        } finally {
+            server.stop();
+            Variables.user_id = 0;
+            VideoQueueHelper.uploading = false; // a created video leaves the queue's flag up
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
