@@ -1438,6 +1438,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
                 if (!isAdded()) {
                     return;
                 }
+                dismissProgressBar();
                 if (!(jsonValue instanceof JsonObject)) {
                     return;
                 }

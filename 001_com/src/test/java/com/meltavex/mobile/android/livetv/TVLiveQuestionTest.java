@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -123,6 +126,15 @@ public class TVLiveQuestionTest {
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             assertEquals(500, optionB.getProgress(), 1);
             assertEquals(300, optionA.getProgress(), 1);
+            // and shows the pushed count of players
+            final StringBuilder drawn = new StringBuilder();
+            optionB.draw(new Canvas(Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    drawn.append(text);
+                }
+            });
+            assertEquals("Amazon5人", drawn.toString());
 
             push("game_result", "{\"reward\":\"88\",\"result\":true}");
             PopupWindow winner = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

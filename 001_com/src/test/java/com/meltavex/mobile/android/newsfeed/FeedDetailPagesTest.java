@@ -43,7 +43,8 @@ import java.time.Duration;
 /**
  * A feed item's own pages, opened as its row opens them: the live comment page shows the feed's
  * title over its cover, the interaction page's like tab heads its list with the top three, and a
- * blog row's content opens the blog under the feed's title, which shows the entry the server answers.
+ * blog row's content opens the blog under the feed's title, which shows the entry the server answers
+ * with no loading circle left over it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailPagesTest {
@@ -134,6 +135,12 @@ public class FeedDetailPagesTest {
             assertTrue(LoginTestServer.await(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null));
             assertEquals("Trip", title.getText().toString());
             assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("<p>day one at the sea</p>"));
+            // the answer takes the loading circle off the text, so the menu's refresh asks again
+            BlogContentFragment page = (BlogContentFragment) ((BaseActivity) host).getTopFragment();
+            assertEquals(View.GONE, page.getProgressBar().getVisibility());
+            server.paths.clear();
+            page.onClickMenuRefresh();
+            assertTrue(LoginTestServer.await(() -> server.paths.contains("/api/blog/getBlog3G")));
         } finally {
             server.stop();
             Variables.user_id = 0;

@@ -160,7 +160,7 @@ public class QuestionSeekBarWithText extends SeekBar{
         } else {
             label = answer.content;
         }
-        count = "" + answer.order;
+        count = "" + answer.votes;
         this.showViewCount = showViewCount;
         this.textX = x;
         if (showViewCount) {
