@@ -529,6 +529,7 @@ public class ShortVideoNewUploaderChain {
 							VideoQueueHelper.getInstance().onStepFinished(videoItem);
 							
 							dispatchUpload(videoItem, true);
+							VideoQueueHelper.getInstance().onItemSaved(videoItem.id);
 							return;
 						}
 					} else {

@@ -2,6 +2,7 @@ package com.meltavex.mobile.android.video.recorder;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -125,8 +126,8 @@ public class ShortVideoRecorderActivityTest {
         assertTrue(written, written.endsWith(" " + FRAMES));
     }
 
-    @Test
-    public void theEditScreensNextOpensThePublisherWhosePublishComposesAndUploadsTheClip() throws Exception {
+    /** Records a clip, passes the edit screen and publishes it with text; the merge service the publish starts is run. */
+    private static void publish(String text) throws Exception {
         Activity editor = Robolectric.buildActivity(NoHardwareAcceleratedActivity.class, recordClip()).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         editor.findViewById(R.id.sticker_btn).performClick(); // next
@@ -137,16 +138,24 @@ public class ShortVideoRecorderActivityTest {
 
         Activity publisher = Robolectric.buildActivity(NoHardwareAcceleratedActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
-        ((EditText) publisher.findViewById(R.id.video_submit_fragment_input)).setText("walk in the park");
+        shadowOf(publisher).clearNextStartedActivities(); // its ask for the location, left unanswered
+        ((EditText) publisher.findViewById(R.id.video_submit_fragment_input)).setText(text);
         publisher.findViewById(R.id.s2_footer_btn_common_bottom_1).performClick(); // publish
         ShadowLooper.idleMainLooper();
-        assertEquals("walk in the park", ShortVideoEditSaveInfo.getInstance().title);
+        assertEquals(text, ShortVideoEditSaveInfo.getInstance().title);
         // the services started meanwhile (the news push service among them) are passed over
         Intent merge;
         do {
             merge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (merge != null && !ShortVideoMergeService.class.getName().equals(merge.getComponent().getClassName()));
         assertEquals(ShortVideoMergeService.class.getName(), merge.getComponent().getClassName());
+        // the merge's stamp helpers place the stamps by the size the edit screen showed the clip at
+        Robolectric.buildIntentService(ShortVideoMergeService.class, merge).create().handleIntent();
+        assertEquals(NewDesktopActivity.class.getName(), shadowOf(publisher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theEditScreensNextOpensThePublisherWhosePublishComposesAndUploadsTheClip() throws Exception {
         TestStorage storage = new TestStorage();
         LoginTestServer server = new LoginTestServer().signIn()
                 .reply("/shortvideo/getUploadParams", "{\"objectKey\":123,\"bucketName\":\"videos\"}")
@@ -155,9 +164,7 @@ public class ShortVideoRecorderActivityTest {
                 .reply("/shortvideo/createJsShortVideo", "{\"result\":1}");
         Variables.user_id = 7; // the signed-in user, whose database the upload queue is kept in
         try {
-            // the merge's stamp helpers place the stamps by the size the edit screen showed the clip at
-            Robolectric.buildIntentService(ShortVideoMergeService.class, merge).create().handleIntent();
-            assertEquals(NewDesktopActivity.class.getName(), shadowOf(publisher).getNextStartedActivity().getComponent().getClassName());
+            publish("walk in the park");
             // the merge composes the recorded clip on its own thread, then the upload asks the server for its key
             assertTrue(LoginTestServer.await(() -> !VideoProductManager.getInstance().isRunning()));
             assertTrue(server.paths.toString(), LoginTestServer.await(() -> server.paths.contains("/shortvideo/getUploadParams")));
@@ -171,10 +178,20 @@ public class ShortVideoRecorderActivityTest {
             assertTrue(server.paths.indexOf("/api/photos/uploadPhoto") < server.paths.indexOf("/shortvideo/createJsShortVideo"));
             assertEquals("http://img/l.jpg", queued.thumbUrl);
             assertTrue(server.bodies.get("/shortvideo/createJsShortVideo"), server.bodies.get("/shortvideo/createJsShortVideo").contains("walk"));
+
+            // the created video leaves the queue, so a second clip published in the same run goes up under its own key
+            server.reply("/shortvideo/getUploadParams", "{\"objectKey\":124,\"bucketName\":\"videos\"}");
+            publish("a second walk");
+            String key = "/shortvideo/getUploadParams", create = "/shortvideo/createJsShortVideo";
+            assertTrue(server.paths.toString(), LoginTestServer.await(() -> server.paths.indexOf(key) < server.paths.lastIndexOf(key)));
+            VideoUploadItem second = VideoQueueHelper.getInstance().getTasks().get(0);
+            assertTrue(LoginTestServer.await(() -> server.paths.indexOf(create) < server.paths.lastIndexOf(create)));
+            assertArrayEquals(Files.readAllBytes(new File(second.videoPath).toPath()), storage.objects.get("/videos/124"));
+            assertTrue(LoginTestServer.await(() -> !VideoQueueHelper.uploading && !VideoQueueHelper.getInstance().getTasks().contains(second)));
+            assertFalse(VideoQueueHelper.getInstance().getTasks().contains(queued));
         } finally {
             server.stop();
             Variables.user_id = 0;
-            VideoQueueHelper.uploading = false; // a created video leaves the queue's flag up
         }
     }
 

@@ -41,7 +41,6 @@ public class ShortVideoNewUploaderChainTest {
                 .reply("/shortvideo/getUploadParams", "{\"objectKey\":456,\"bucketName\":\"videos\"}")
                 .reply("/shortvideo/getJsToken", "{\"token\":\"OSS k:signed\"}");
         Variables.user_id = 7; // the signed-in user, whose database the upload queue is kept in
-        VideoQueueHelper.uploading = false; // an earlier test's upload may have left it up
         try {
             ShortVideoNewUploaderChain.getInstance().startUpload();
             VideoUploadItem queued = VideoQueueHelper.getInstance().getTasks().get(0);

@@ -278,8 +278,9 @@ public class ShortVideoScreensTest {
             find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick(); // publish now
             // the render writes v.mp4 on its own thread; then the clip goes to storage under the key the server
             // gave, then its cover, then the video is created
-            assertTrue(server.paths.toString(), LoginTestServer.await(() -> server.paths.contains("/shortvideo/createJsShortVideo")));
+            assertTrue(server.paths.toString(), LoginTestServer.await(() -> server.paths.contains("/shortvideo/getUploadParams")));
             VideoUploadItem queued = VideoQueueHelper.getInstance().getTasks().get(0);
+            assertTrue(server.paths.toString(), LoginTestServer.await(() -> server.paths.contains("/shortvideo/createJsShortVideo")));
             assertEquals("walk in the park", queued.desc);
             assertArrayEquals(Files.readAllBytes(new File(queued.videoPath).toPath()), storage.objects.get("/videos/123"));
             assertTrue(new String(storage.objects.get("/videos/123"), "UTF-8").startsWith("plain clip 480 480"));
@@ -288,7 +289,6 @@ public class ShortVideoScreensTest {
         } finally {
             server.stop();
             Variables.user_id = 0;
-            VideoQueueHelper.uploading = false; // a created video leaves the queue's flag up
         }
     }
 
