@@ -341,7 +341,7 @@ public class ServiceProvider {
     // ---- parameter values ----
 
     /**
-     * 非基本类型的参数：数组和集合以逗号连接，JSON 以其文本，其余按 JsonUtils 的规则。
+     * 非基本类型的参数：通讯录联系人以 toJson 的 JSON 数组(同 synchronizeContacts)，其余数组和集合以逗号连接，JSON 以其文本，其余按 JsonUtils 的规则。
      */
     static void putValue(JsonObject bundle, String key, Object value) {
         if (value == null) {
@@ -349,6 +349,12 @@ public class ServiceProvider {
         }
         if (value instanceof byte[]) {
             putData(bundle, key, (byte[]) value);
+        } else if (value instanceof com.meltavex.mobile.android.contact.Contact[]) {
+            JsonArray list = new JsonArray();
+            for (com.meltavex.mobile.android.contact.Contact contact : (com.meltavex.mobile.android.contact.Contact[]) value) {
+                list.add(contact.toJson());
+            }
+            bundle.put(key, list.toJsonString());
         } else if (value.getClass().isArray()) {
             StringBuilder sb = new StringBuilder();
             int n = Array.getLength(value);
@@ -9442,7 +9448,7 @@ public class ServiceProvider {
         putValue(bundle, "cropWidth", cropWidth);
         putValue(bundle, "cropHeight", cropHeight);
         putValue(bundle, "cropScale", cropScale);
-        return call("client.uploadCover", bundle, response, false);
+        return upload("client.uploadCover", bundle, response, false);
     }
 
     public static INetRequest upLoadCoverImage4LiveRoom(byte[] bytes, int arg2, String arg3, INetResponse response) {
@@ -9464,7 +9470,7 @@ public class ServiceProvider {
         JsonObject bundle = m_buildRequestBundle(false);
         bundle.put("id", id);
         putValue(bundle, "buffer", buffer);
-        return call("photos.uploadGroupHeadImage", bundle, response, false);
+        return upload("photos.uploadGroupHeadImage", bundle, response, false);
     }
 
     public static INetRequest uploadHead(byte[] photoBytes, int headType, String arg3, Object arg4, INetResponse response) {
@@ -9515,7 +9521,7 @@ public class ServiceProvider {
         bundle.put("arg2", arg2);
         bundle.put("arg3", arg3);
         bundle.put("arg4", arg4);
-        return call("photos.uploadHeadPhoto", bundle, response, false);
+        return upload("photos.uploadHeadPhoto", bundle, response, false);
     }
 
     public static INetRequest uploadHeadPhoto(byte[] bitmap, int arg2, String arg3, String arg4, INetResponse response, int arg6) {
@@ -9531,7 +9537,7 @@ public class ServiceProvider {
     public static INetRequest uploadIdCard(Object response, Object photoBytes, boolean batchRun) {
         JsonObject bundle = m_buildRequestBundle(batchRun);
         putValue(bundle, "photoBytes", photoBytes);
-        return call("client.uploadIdCard", bundle, toResponse(response), batchRun);
+        return upload("client.uploadIdCard", bundle, toResponse(response), batchRun);
     }
 
     public static INetRequest uploadLocation(long longitude2, long latitude2, boolean batchRun) {

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.R;
+import com.meltavex.mobile.android.contact.ContactSyncPageTest;
 import com.meltavex.mobile.android.desktop.DesktopActivityManager;
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.news.CommonNewsPushReceiver;
@@ -23,6 +25,7 @@ import com.meltavex.mobile.android.loginfree.LoginFreeItem;
 import com.meltavex.mobile.android.relation.RelationStatus;
 
 import java.lang.reflect.Field;
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.lang.reflect.Method;
@@ -31,12 +34,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The add-friend page, opened as the "add friends" push opens it, and the address-book friends
- * the server recommends there.
+ * The add-friend page, opened as the "add friends" push opens it: the phone's address book goes to
+ * the server, and the address-book friends it recommends are listed there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendPageTest {
@@ -64,7 +68,8 @@ public class AddFriendPageTest {
     }
 
     @Test
-    public void thePushOpensTheAddFriendPageWhoseAddressBookFriendsCanBeFollowed() throws Exception {
+    public void thePushOpensTheAddFriendPageWhichSendsTheAddressBookAndListsFriendsToFollow() throws Exception {
+        Robolectric.setupContentProvider(ContactSyncPageTest.PhoneContacts.class, ContactsContract.AUTHORITY);
         // a bound phone number: the address-book entry goes straight to the server's matches
         server.reply("/api/friends/getContactMatch", "{\"mobile\":\"13800001111\"}")
                 .reply("/api/friends/getContactFriendList", "{\"friend_list\":[{\"user_id\":7,\"user_name\":\"Ann Lee\","
@@ -78,6 +83,10 @@ public class AddFriendPageTest {
         assertTrue(LoginTestServer.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
         final View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("Ann", ((TextView) row.findViewById(R.id.common_friends_item_name)).getText().toString());
+        // the first page's request carries the address book's one contact, its name and number
+        String sent = URLDecoder.decode(server.sent.stream()
+                .filter(body -> body.startsWith("/api/friends/getContactFriendList?")).findFirst().get(), "UTF-8");
+        assertTrue(sent, sent.contains("\"name\":\"Ann Lee\"") && sent.contains("\"phones\":[\"138 0000 1111\"]"));
 
         Map<String, String> answers = new HashMap<String, String>();
         answers.put("/follow/v1/add", "{\"errorCode\":0}");

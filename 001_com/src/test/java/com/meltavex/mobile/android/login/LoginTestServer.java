@@ -34,6 +34,8 @@ public class LoginTestServer {
     public final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
     /** The last request body each API path got. */
     public final Map<String, String> bodies = Collections.synchronizedMap(new HashMap<String, String>());
+    /** Every request body the API paths got, in order, as path + "?" + body. */
+    public final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
     private final String secretKey = ServiceProvider.secretKey;
 
     public LoginTestServer() throws IOException {
@@ -44,6 +46,7 @@ public class LoginTestServer {
             if (!path.startsWith("/api/log/")) {
                 paths.add(path);
                 bodies.put(path, new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+                sent.add(path + "?" + bodies.get(path));
             }
             String reply = replies.get(path);
             if (reply == null) {
