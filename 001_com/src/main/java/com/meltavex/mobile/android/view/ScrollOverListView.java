@@ -892,9 +892,9 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         setRefreshable(enabled);
     }
 
-    /** 已到底部：有更多时开始加载 */
+    /** 已到底部：同 onScrollToEnd, 空列表初次布局时不加载下一页 */
     public void notifyReachBottom(int position) {
-        startLoadMore();
+        onScrollToEnd(position);
     }
 
     /** 滚到底部: 只在显示"加载更多"底部时加载 (空列表初次布局时不算) */

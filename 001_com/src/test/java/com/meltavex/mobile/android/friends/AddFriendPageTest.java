@@ -86,7 +86,7 @@ public class AddFriendPageTest {
         // the first page's request carries the address book's one contact, its name and number
         String sent = URLDecoder.decode(server.sent.stream()
                 .filter(body -> body.startsWith("/api/friends/getContactFriendList?")).findFirst().get(), "UTF-8");
-        assertTrue(sent, sent.contains("\"name\":\"Ann Lee\"") && sent.contains("\"phones\":[\"138 0000 1111\"]"));
+        assertTrue(sent, sent.matches("(?s).*[?&]pageIndex=1(&.*)?") && sent.contains("\"name\":\"Ann Lee\"") && sent.contains("\"phones\":[\"138 0000 1111\"]"));
 
         Map<String, String> answers = new HashMap<String, String>();
         answers.put("/follow/v1/add", "{\"errorCode\":0}");
