@@ -1563,7 +1563,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver {
             nh.showNotification(HOT_SPOT_NOTIFY_ID, smallIcon, LARGE_ICON, "\u70ed\u95e8\u7cbe\u9009", content, content, true, true, hotSpotIntent, 256);
             return;
         }
-        sendCommonNewsBroadcast(context, hotSpotIntent);
+        context.sendBroadcast(hotSpotIntent);
     }
 
     private static void notifyPaster(Context context, String jsonString, boolean sendNotification) {

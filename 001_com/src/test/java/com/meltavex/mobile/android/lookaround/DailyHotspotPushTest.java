@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.meltavex.mobile.android.R;
@@ -13,7 +14,10 @@ import com.meltavex.mobile.android.blog.BlogContentFragment;
 import com.meltavex.mobile.android.desktop.DesktopActivityManager;
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.utils.Variables;
+import com.huawei.android.pushagent.PushReceiver;
+import com.huawei.android.pushagent.api.PushManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +66,26 @@ public class DailyHotspotPushTest {
         final ListView list = (ListView) page.findViewById(R.id.hot_spot_list_view);
         assertTrue(LoginTestServer.await(
                 () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()));
+    }
+
+    @Test
+    public void vendorNotificationOpensThePageOnItsTab() throws Exception {
+        server = new LoginTestServer().signIn().reply("/api/feed/getHotSpotFeeds",
+                "{\"count\":1,\"item_list\":[{\"id\":1,\"type\":1,\"time\":2000,\"str_time\":\"today\",\"title\":\"By the sea\"}]}");
+        Method ready = DesktopActivityManager.class.getDeclaredMethod("setDesktopReady");
+        ready.setAccessible(true);
+        ready.invoke(DesktopActivityManager.getInstance());
+        // the phone's push service showed the daily hot-spot push (target 2: blogs); the user opens it
+        Bundle extras = new Bundle();
+        extras.putString("pushMsg", new JSONObject().put("msg",
+                "<body><pushmsg type='64003'>[{\"target\":\"2\"}]</pushmsg></body>").toString());
+        assertTrue(PushManager.deliverEvent(app, PushReceiver.Event.NOTIFICATION_OPENED, extras));
+        ShadowLooper.idleMainLooper();
+        DailyHotSpotActivity page = LoginTestServer.openStarted(DailyHotSpotActivity.class);
+        assertTrue(page.getTopFragment() instanceof DailyHotspotFragment);
+        // the blog tab: its feeds are listed
+        final ListView list = (ListView) page.findViewById(R.id.hot_spot_list_view);
+        assertTrue(LoginTestServer.await(() -> blogRow(list) >= 0));
     }
 
     @Test

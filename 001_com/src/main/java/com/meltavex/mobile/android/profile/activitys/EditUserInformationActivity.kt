@@ -22,6 +22,8 @@ import com.meltavex.mobile.android.profile.model.BackgroundListBean
 import com.meltavex.mobile.android.profile.model.UserInfoDataBean
 import com.meltavex.mobile.android.profile.presenters.EditUserInformationPresenter
 import com.meltavex.mobile.android.profile.presenters.EditUserInformationView
+import com.meltavex.mobile.android.utils.Methods
+import java.io.File
 import java.util.Calendar
 
 /**
@@ -171,7 +173,10 @@ class EditUserInformationActivity : BaseViewBindingActivity<ActivityEditUserInfo
             return
         }
         val path = imagePath(data?.data) ?: return
-        presenter?.uploadPicture(path, requestCode == REQUEST_PICK_AVATAR)
+        // the presenter deletes the file it uploads: it gets a copy in the app's cache, the user's picture stays
+        val copy = Methods.getCacheDirPath("temp") + "/" + File(path).name
+        Methods.copyFile(path, copy, false)
+        presenter?.uploadPicture(copy, requestCode == REQUEST_PICK_AVATAR)
     }
 
     /** The file behind a picked image, read from the media store (or the uri itself for files). */
