@@ -132,7 +132,7 @@ public class DownloadController {
         entry.mMusic = music;
 
         MusicFile mf = null;
-        if (music.getItems() != null) {
+        if (music.getItems() != null && !music.getItems().isEmpty()) {
             // Only the first file item is used.
             mf = (MusicFile) music.getItems().get(0);
         }
@@ -502,7 +502,7 @@ public class DownloadController {
                 toDelete.add(id);
                 String fileName = cursor.getString(index_data);
                 paths.add(fileName);
-                if (toDelete.size() >= allowed) {
+                if (toDelete.size() >= cursor.getCount() - allowed) {
                     break;
                 }
 
