@@ -46,7 +46,7 @@ class DownloadHandler extends Handler {
 			}
 
 			String errorWhere = " = " + downloadEntry.mMusicId;
-			String errorWhere2 = " = " + quoteBitrate(downloadEntry.bitrate);
+			String errorWhere2 = downloadEntry.bitrate == null ? " IS NULL" : " = " + quoteBitrate(downloadEntry.bitrate);
 
 			ContentValues values = new ContentValues();
 			values.put("status", Integer.valueOf(userAction));
@@ -56,6 +56,7 @@ class DownloadHandler extends Handler {
 			values.put("postfix", downloadEntry.mPostFix);
 			// update to database
 			DownloadController.updateDownloadStatus(values, "song_id" + errorWhere + " AND bitrate" + errorWhere2);
+			threadManager.chooseToStart();
 
 			DownloadEntry info = (DownloadEntry) msg.obj;
 			threadManager.mLogController.endDlAction(info.mMusicId, false);
@@ -69,7 +70,7 @@ class DownloadHandler extends Handler {
 			threadManager.cancelDownloadThread(downloadEntry);
 			if (threadManager.mDownloadController != null) {
 				String where = " = " + downloadEntry.mMusicId;
-				String where2 = " = " + quoteBitrate(downloadEntry.bitrate);
+				String where2 = downloadEntry.bitrate == null ? " IS NULL" : " = " + quoteBitrate(downloadEntry.bitrate);
 				ContentValues values2 = new ContentValues();
 				values2.put("current_bytes", Long.valueOf(downloadEntry.mTotalBytes));
 				values2.put("total_bytes", Long.valueOf(downloadEntry.mTotalBytes));
