@@ -60,7 +60,7 @@ public class DownloadThread implements Runnable {
 			postFix = "mp3";
 		}
 		String title = mDownloadEntry.mFileName;
-		String fileName = mDownloadEntry.mSavePath + File.separator + title
+		String fileName = new File(tempFileName).getParent() + File.separator + title
 				+ "." + postFix;
 		File tempFile = new File(tempFileName);
 		File finalFile = new File(fileName);
@@ -292,13 +292,23 @@ public class DownloadThread implements Runnable {
 			HttpResponse response = mHttpClient.execute(request);
 			int status = response.getStatusLine().getStatusCode();
 			LogUtil.d(TAG, "http response,statusCode:" + status);
+			// A resume answered with the full file starts over from an empty temp file.
+			if (resuming && status == HttpStatus.SC_OK) {
+				stream.close();
+				stream = null;
+				new File(fileName).delete();
+				resuming = false;
+				downloaded = 0;
+			}
 			// A fresh download must get 200 and a resumed one 206. Any other status aborts the
-			// request and returns without a handler message.
+			// request and reports a failure to the handler.
 			if ((!resuming && status == HttpStatus.SC_OK)
 					|| (resuming && status == HttpStatus.SC_PARTIAL_CONTENT)) {
 			} else {
 				DownloadHelper.isStatusError(status);
 				request.abort();
+				mDownloadEntry.mDownloadStatus = status;
+				sendDownloadMessage(107, status);
 				return;
 			}
 
@@ -348,6 +358,10 @@ public class DownloadThread implements Runnable {
 			while (!mIsCancel) {
 				bytesRead = input.read(bufferRead);
 				if (bytesRead == -1) {
+					if (contentLength != null
+							&& downloaded < Long.parseLong(contentLength)) {
+						throw new IOException("stream ended before all bytes arrived");
+					}
 					// downloaded started at the temp file length, so on resume the value passed
 					// here counts the whole file, not just this session.
 					downloadSuccess(postFix, fileName, downloaded);
