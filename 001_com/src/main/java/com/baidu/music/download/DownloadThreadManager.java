@@ -229,8 +229,13 @@ class DownloadThreadManager implements MediaScannerListener {
 			throw new IllegalArgumentException("the maxSize must greatter than zero");
 		}
 		mMaxSize = maxSize;
-		downloadThreadPool.setCorePoolSize(maxSize);
-		downloadThreadPool.setMaximumPoolSize(maxSize);
+		if (maxSize > downloadThreadPool.getMaximumPoolSize()) {
+			downloadThreadPool.setMaximumPoolSize(maxSize);
+			downloadThreadPool.setCorePoolSize(maxSize);
+		} else {
+			downloadThreadPool.setCorePoolSize(maxSize);
+			downloadThreadPool.setMaximumPoolSize(maxSize);
+		}
 	}
 
 	protected DownloadEntry getDownloadEntry(long musicID, String bitrate) {
