@@ -147,7 +147,7 @@ public class ConfigurationHelper {
             createFile(mConfigFilename);
         }
 
-        BufferedWriter writer = new BufferedWriter(new FileWriter(mConfigFilename));
+        BufferedWriter writer = new BufferedWriter(new FileWriter(mConfigFilename, true));
         for (String key : configs.keySet()) {
             String prop = key + SEPERATOR + configs.get(key) + "\n";
             writer.write(prop);
@@ -173,7 +173,7 @@ public class ConfigurationHelper {
             createFile(mConfigFilename);
         }
 
-        BufferedWriter writer = new BufferedWriter(new FileWriter(mConfigFilename));
+        BufferedWriter writer = new BufferedWriter(new FileWriter(mConfigFilename, true));
         for (int i = 0; i < key.length; i++) {
             if (key[i] == null)
                 break;
@@ -197,7 +197,7 @@ public class ConfigurationHelper {
             createFile(mConfigFilename);
         }
 
-        BufferedWriter writer = new BufferedWriter(new FileWriter(mConfigFilename));
+        BufferedWriter writer = new BufferedWriter(new FileWriter(mConfigFilename, true));
         String prop = key + SEPERATOR + value + "\n";
         writer.write(prop);
         writer.close();
