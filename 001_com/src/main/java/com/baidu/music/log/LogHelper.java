@@ -397,7 +397,7 @@ public class LogHelper {
     } else {
       luid.append(getKeyAndValue(TAG_LUID, null));
     }
-    return getKeyAndValue(TAG_LUID, luid.toString());
+    return luid.toString();
   }
 
   public String getTimeZone() {
