@@ -261,7 +261,9 @@ public class StreamPlayerLog {
             if (mPlayActionUrls.containsKey(playId)) {
                 return;
             }
+            long beginTime = mCurPlayAction.mPlayBeginTime;
             endPlay(playId);
+            mCurPlayAction.mPlayBeginTime = beginTime;
 
             String url = getPlayParams(mCurPlayAction);
             if (TextUtil.isEmpty(url))
