@@ -389,7 +389,7 @@ public class ImageManager {
     }
 
     /**
-     * The appended timestamp makes each request's key unique. A reused view's plain tag then
+     * The appended timestamp and random suffix make each request's key unique. A reused view's plain tag then
      * matches only its latest request, and the callback is stored under that same key. This tag is
      * separate from the R.id.img_tag slot used by Image.
      */
@@ -404,7 +404,7 @@ public class ImageManager {
 
         String digest = getDigest(url, width, height, radius, needCrop, needScale);
 
-        digest += Long.toString(System.currentTimeMillis());
+        digest += Long.toString(System.currentTimeMillis()) + SEPARATOR + UUID.randomUUID();
 
         if (iv != null) {
             iv.setTag(digest);
