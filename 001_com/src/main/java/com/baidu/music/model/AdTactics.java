@@ -47,9 +47,12 @@ public class AdTactics extends BaseObject {
 	protected void parse(JSONObject jsonObject) {
 	    mErrorCode = jsonObject.optString("error_code");
 		mResult = jsonObject.optString("result");
-		// "result" must be a JSON object. Otherwise optJSONObject gives null and the reads below
-		// throw.
+		// "result" must be a JSON object. Otherwise optJSONObject gives null and the remaining
+		// fields are left unset.
 		JSONObject jsonObject2 = jsonObject.optJSONObject("result");
+		if (jsonObject2 == null) {
+		    return;
+		}
 		mTacticsId = jsonObject2.optString("tactics_id");
 		mAfrequency = jsonObject2.optString("afrequency");
 		mMinimumTime = jsonObject2.optString("minimum_time");
