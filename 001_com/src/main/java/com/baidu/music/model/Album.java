@@ -3,6 +3,7 @@ package com.baidu.music.model;
 import com.baidu.music.helper.JSONHelper;
 import com.baidu.utils.CollectionUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -32,10 +33,10 @@ public class Album extends BaseObject {
 	public List<Music> mItems;
 	
 	
-    /**
-     * mItems starts null and is set only by parse or setItems, so call one of them first.
-     */
     public void addItem(Music item) {
+        if (mItems == null) {
+            mItems = new ArrayList<Music>();
+        }
         mItems.add(item);
     }
 

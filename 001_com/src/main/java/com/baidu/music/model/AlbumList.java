@@ -4,6 +4,7 @@ import com.baidu.music.helper.JSONHelper;
 import com.baidu.utils.CollectionUtil;
 import com.baidu.utils.TextUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -16,10 +17,10 @@ public class AlbumList extends BaseObject {
 	private int mCount;
 	private List<Album> mItems;
 
-	/**
-	 * mItems starts null and is set only by parse or setItems.
-	 */
 	public void addItem(Album item) {
+		if (mItems == null) {
+			mItems = new ArrayList<Album>();
+		}
 		mItems.add(item);
 	}
 

@@ -4,6 +4,7 @@ import com.baidu.music.helper.JSONHelper;
 import com.baidu.utils.CollectionUtil;
 import com.baidu.utils.TextUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -32,10 +33,10 @@ public class ArtistList extends BaseObject {
 	return size;
     };
 
-    /**
-     * mItems must already be set by parse or setItems before items are added.
-     */
     public void addItem(Artist item) {
+	if (mItems == null) {
+	    mItems = new ArrayList<Artist>();
+	}
 	mItems.add(item);
     }
 

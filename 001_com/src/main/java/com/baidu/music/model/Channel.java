@@ -5,6 +5,7 @@ import com.baidu.music.util.LogUtil;
 import com.baidu.utils.CollectionUtil;
 import com.baidu.utils.TextUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -39,6 +40,9 @@ public class Channel extends BaseObject {
 	return size;
     };
     public void addItem(Music item) {
+	if (mItems == null) {
+	    mItems = new ArrayList<Music>();
+	}
 	mItems.add(item);
     }
     public List<Music> getItems() {

@@ -3,6 +3,7 @@ package com.baidu.music.model;
 import com.baidu.music.helper.JSONHelper;
 import com.baidu.utils.CollectionUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -16,6 +17,9 @@ public class LyricLinkList extends BaseObject {
     public List<LyricLink> mItems;
 
     public void addItem(final LyricLink item) {
+        if (mItems == null) {
+            mItems = new ArrayList<LyricLink>();
+        }
         mItems.add(item);
     }
 
@@ -54,8 +58,7 @@ public class LyricLinkList extends BaseObject {
             mRnNum = pages.optString("rn_num");
         }
         final JSONArray lrcys_list = jsonObject.optJSONArray("lrcys_list");
-        // This replaces the whole list. mItems is null until parse or setItems runs, so addItem
-        // needs one of them first.
+        // This replaces the whole list.
         this.setItems(new JSONHelper<LyricLink>().parseJSONArray(lrcys_list, new LyricLink()));
     }
 

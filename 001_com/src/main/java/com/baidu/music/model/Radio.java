@@ -3,6 +3,7 @@ package com.baidu.music.model;
 import com.baidu.music.helper.JSONHelper;
 import com.baidu.utils.CollectionUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -14,6 +15,9 @@ public class Radio extends BaseObject {
 	public List<Channel> mItems;
 
 	public void addItem(Channel object) {
+		if (mItems == null) {
+			mItems = new ArrayList<Channel>();
+		}
 		mItems.add(object);
 	}
 

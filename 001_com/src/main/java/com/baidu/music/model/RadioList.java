@@ -3,6 +3,7 @@ package com.baidu.music.model;
 import com.baidu.music.helper.JSONHelper;
 import com.baidu.utils.CollectionUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -16,6 +17,9 @@ public class RadioList extends BaseObject{
 	public List<Radio> mItems;
 	
 	public void addItem(Radio object) {
+		if (mItems == null) {
+			mItems = new ArrayList<Radio>();
+		}
 		mItems.add(object);
 	}
 
