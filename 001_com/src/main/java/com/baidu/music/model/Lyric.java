@@ -197,6 +197,7 @@ public class Lyric {
                     // Integer.MAX_VALUE is the "not an offset tag" sentinel, so an offset of
                     // exactly that value cannot be set.
                     if (tempOffset != Integer.MAX_VALUE) {
+                        mOverallOffset = tempOffset;
                         setOffset(tempOffset);
                         break;
                     }
@@ -385,7 +386,7 @@ public class Lyric {
     /**
      * <b>遍历总歌词，查找内容最长的LyricSentence</b>
      * 
-     * @return 歌词行数
+     * @return 内容最长的歌词行的下标，没有歌词时为-1
      */
     public int getMaxSentence() {
         if (mSentences == null || mSentences.isEmpty()) {
@@ -393,14 +394,16 @@ public class Lyric {
         }
         String maxSentence = mSentences.get(0).getContent();
         int index = 0;
+        int maxIndex = 0;
         for (LyricSentence tempSentence : mSentences) {
             String tempString = tempSentence.getContent();
             if (tempString.length() > maxSentence.length()) {
                 maxSentence = tempString;
+                maxIndex = index;
             }
             index++;
         }
-        return index;
+        return maxIndex;
     }
 
     /**
