@@ -136,6 +136,11 @@ public class Music extends BaseObject implements Cloneable {
         return this.mId.equals(m.mId);
     }
 
+    @Override
+    public int hashCode() {
+        return mId == null ? 0 : mId.hashCode();
+    }
+
     /**
      * Returns the live list, so callers' changes affect this song.
      */
