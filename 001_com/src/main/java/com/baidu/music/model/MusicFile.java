@@ -36,12 +36,12 @@ public class MusicFile extends BaseObject {
 
     @Override
     protected void parse(JSONObject jsonObject) {
-        // mFileDuration is never read here, so it keeps whatever value it had. Missing keys become
-        // "", not null.
+        // Missing keys become "", not null.
         mFileBitrate = jsonObject.optString("file_bitrate");
         mFileLink = jsonObject.optString("file_link");
         mFileExt = jsonObject.optString("file_extension");
         mFileSize = jsonObject.optString("file_size");
+        mFileDuration = jsonObject.optString("file_duration");
         mIsUditionUrl = jsonObject.optString("is_udition_url");
         mPreload = jsonObject.optString("preload");
         mShowLink = jsonObject.optString("show_link");
