@@ -4,6 +4,7 @@ import com.baidu.music.helper.JSONHelper;
 import com.baidu.music.util.LogUtil;
 import com.baidu.utils.CollectionUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -14,6 +15,9 @@ public class Scene extends BaseObject {
 	public List<Music> mItems;
 
 	public void addItem(Music object) {
+		if (mItems == null) {
+			mItems = new ArrayList<Music>();
+		}
 		mItems.add(object);
 	}
 
