@@ -265,7 +265,7 @@ public class HttpHelper {
             if (unicomProxy != null) {
                 String proxyInfo = "YOUR_PROXY_USER"
                         + ":" + "YOUR_PROXY_PASSWORD";
-                httpRequest.addHeader("Authorization", "Basic " + Base64.encode(proxyInfo.getBytes()));
+                httpRequest.addHeader("Proxy-Authorization", "Basic " + Base64.encode(proxyInfo.getBytes()));
                 mHttpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, unicomProxy);
             }
             return mHttpClient.execute(httpRequest);
