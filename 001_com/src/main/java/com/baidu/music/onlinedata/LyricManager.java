@@ -245,6 +245,10 @@ public class LyricManager {
             HttpGet hg = new HttpGet(url.trim());
 
             HttpResponse response = httpClient.execute(hg);
+            int status = response.getStatusLine().getStatusCode();
+            if (status < 200 || status >= 300) {
+                return "";
+            }
 
             HttpEntity entity = response.getEntity();
 
