@@ -67,7 +67,7 @@ public class PlaylistManager extends PlayinglistManager {
     }
 
 
-    private void getPlayListInfo(final int pageNo, final int pageSize, final PlaylistManager.PlayListInterface.onGetPlayListInfoListener listener) {
+    private void getPlayListInfo(final String listId, final int pageNo, final int pageSize, final PlaylistManager.PlayListInterface.onGetPlayListInfoListener listener) {
         DataRequestThreadPool.submit(new Job() {
             // run fills this field on the request pool, and onPostRun hands it to the listener. A
             // null listener just drops the result.
@@ -80,7 +80,7 @@ public class PlaylistManager extends PlayinglistManager {
             }
 
             protected void run() {
-                mPlaylist = getPlayListInfo(mContext, mListId, pageNo, pageSize);
+                mPlaylist = getPlayListInfo(mContext, listId, pageNo, pageSize);
             }
         });
     }
@@ -128,7 +128,7 @@ public class PlaylistManager extends PlayinglistManager {
 
     private void loadData() {
         LogUtil.i(TAG, "PageNum = " + mPageNo + "...");
-        getPlayListInfo(mPageNo, mPageSize, new PlaylistManager.PlayListInterface.onGetPlayListInfoListener() {
+        getPlayListInfo(mListId, mPageNo, mPageSize, new PlaylistManager.PlayListInterface.onGetPlayListInfoListener() {
             public void onGetPlayListInfo(PlaylistMusicList list) {
                 // Only error code 50000 counts as success. Any other code is passed to
                 // notifyError.
@@ -153,7 +153,7 @@ public class PlaylistManager extends PlayinglistManager {
     }
 
     public void collectPlayList(final Context context, String listId, final PlayListInterface.onCollectPlayLisListenert listener) {
-        getPlayListInfo(mPageNo, mPageSize, new PlayListInterface.onGetPlayListInfoListener() {
+        getPlayListInfo(listId, 1, mPageSize, new PlayListInterface.onGetPlayListInfoListener() {
             public void onGetPlayListInfo(final PlaylistMusicList list) {
                 // The cloud songlist is created only after the playlist info has loaded with
                 // 50000. Otherwise the listener gets that error code.
