@@ -36,6 +36,8 @@ public class SceneManager extends PlayinglistManager {
     int mPageNo = 1;
     // 每次请求数据的条数
     private int mPageSize = 50;
+    // Incremented whenever a scene starts, so responses for an earlier scene can be recognised.
+    private int mSceneGeneration = 0;
 
     private PlayinglistManager.OnGetMusicListListener mGetMusicListListener = new PlayinglistManager.OnGetMusicListListener() {
         public void onGetMusicList(List<Music> microBlogMusic) {
@@ -84,10 +86,14 @@ public class SceneManager extends PlayinglistManager {
     }
 
     private void getMusicList(final PlayinglistManager.OnGetMusicListListener listener) {
+        final int generation = mSceneGeneration;
         getSceneMusicListAsync(mSceneid, mPageNo, mPageSize, new SceneMusicListListener() {
 
             @Override
             public void onGetSceneMusicList(Scene scene) {
+                if (generation != mSceneGeneration) {
+                    return;
+                }
                 // Only error code 50000 counts as success. Any other code goes to notifyError. A
                 // null scene is dropped silently, so the listener is never called.
                 if (scene != null && scene.getErrorCode() == 50000) {
@@ -263,6 +269,7 @@ public class SceneManager extends PlayinglistManager {
         // Resetting to page 1 makes the callback replace the previous scene's list and start
         // playing.
         mPageNo = 1;
+        mSceneGeneration++;
         loadData();
         // 设置语音获取广告的类型和id
         setAdListenTypeAndId("6", sceneid);
