@@ -91,9 +91,8 @@ public class Configuration {
         // if the saved path not exists, recreate it.
         File dir = new File(path);
         if (!dir.exists()) {
-            // mkdir creates only the last path element. If a parent is missing, the directory is
-            // still not created and the path is returned anyway.
-            dir.mkdir();
+            // mkdirs also creates any missing parent directories.
+            dir.mkdirs();
         }
 
         return path;
