@@ -261,6 +261,7 @@ public class LocalPlayer {
         } catch (IllegalStateException e) {
             e.printStackTrace();
             mIsInitialized = false;
+            return;
         }
 
         mIsInitialized = true;
