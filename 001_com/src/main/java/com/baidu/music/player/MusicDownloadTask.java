@@ -164,8 +164,12 @@ public class MusicDownloadTask implements Runnable {
         if (mIsResume) {
             // A resumed run asks only for the bytes after mDownloadSize, for example
             // "bytes=40000-", and skips taskStarted.
+            if (!new File(mTempFile).exists()) {
+                mDownloadSize = 0;
+            }
             get.setHeader(TAG_RANGE, "bytes=" + mDownloadSize + "-");
         } else {
+            mDownloadSize = 0;
             if (listener != null) {
                 listener.taskStarted(this);
             }
@@ -185,8 +189,10 @@ public class MusicDownloadTask implements Runnable {
                 // Resuming at 40000 with a content length of 60000 gives 100000.
                 mSongSize = mDownloadSize + mContentSize;
             } else {
-                // A zero or unknown length (-1) ends the attempt without writing or calling the
-                // listener.
+                // A zero or unknown length (-1) ends the attempt without writing and reports a
+                // failure to the listener.
+                get.abort();
+                onError(new Exception("content length unknown"));
                 return;
             }
 
@@ -202,6 +208,12 @@ public class MusicDownloadTask implements Runnable {
                 if (listener != null)
                     listener.taskFailed(this, new Throwable("get unvailable url,can't get content!!"));
                 mIsCanceled = true;
+                return;
+            } else if ((code != HttpStatus.SC_OK && code != HttpStatus.SC_PARTIAL_CONTENT)
+                    || (mIsResume && mDownloadSize > 0 && code != HttpStatus.SC_PARTIAL_CONTENT)) {
+                get.abort();
+                if (listener != null)
+                    listener.taskFailed(this, new Throwable("unexpected response code " + code));
                 return;
             }
 
@@ -277,7 +289,7 @@ public class MusicDownloadTask implements Runnable {
 
             // This runs on every exit path, including errors, so the task counts as finished only
             // once the stored bytes reach the expected total.
-            if (mDownloadSize >= mSongSize) {
+            if (mSongSize > 0 && mDownloadSize >= mSongSize) {
                 mIsFinished = true;
             }
 
