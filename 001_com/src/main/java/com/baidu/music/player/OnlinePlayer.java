@@ -301,8 +301,12 @@ public class OnlinePlayer {
 		// For aac files the server duration is used, in seconds times 1000, instead of the core's
 		// value.
 		if (!isPlayLocal() && mMusicFile != null && "aac".equalsIgnoreCase(mMusicFile.mFileExt)) {
-			duration = Integer.valueOf(mMusicFile.mFileDuration).intValue() * 1000;
-			return duration;
+			try {
+				duration = Integer.valueOf(mMusicFile.mFileDuration).intValue() * 1000;
+				return duration;
+			} catch (NumberFormatException e) {
+				LogUtil.e(TAG, e.getMessage());
+			}
 		}
 
 		duration = mAudioPlayer.getDuration();
@@ -490,6 +494,8 @@ public class OnlinePlayer {
 	}
 
 	protected void release() {
+		mHandler.removeMessages(ACTION_REFRESH_PROGRESS);
+		mIsPrepared = false;
 		mAudioPlayer.release();
 		mStatus = STATUS_RELEASE;
 	}
@@ -744,6 +750,8 @@ public class OnlinePlayer {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mStatus = STATUS_ERROR;
+			mHandler.sendMessage(Message.obtain(mHandler, ACTION_ERROR, Integer.valueOf(ERROR_INTERNAL)));
 		}
 	}
 
@@ -805,7 +813,7 @@ public class OnlinePlayer {
 			// Only 50000 goes on to play. Unlisted codes are forwarded unchanged as the error
 			// value. Only the first item of getItems() is used.
 			if (music.getErrorCode() == 50000) {
-				if (music == null || music.getItems() == null) {
+				if (music == null || music.getItems() == null || music.getItems().isEmpty()) {
 					mHandler.sendMessage(Message.obtain(mHandler,
 							ACTION_ERROR, Integer.valueOf(-5)));
 					return;
@@ -837,6 +845,9 @@ public class OnlinePlayer {
 
 				// mSong is assigned after startOnlineImpl, so prepare callbacks that arrive very
 				// early can still see the earlier mSong.
+				if (!mSongId.equals(OnlinePlayer.this.mSongId)) {
+					return;
+				}
 				mMusicFile = mp3;
 				startOnlineImpl(mp3);
 				mSong = music;
