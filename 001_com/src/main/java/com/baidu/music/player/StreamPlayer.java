@@ -518,6 +518,11 @@ public class StreamPlayer {
         mLogIsPause = false;
         mLogPauseTime = -1;
 
+        if (mHandler.hasMessages(MSG_STOP_PLAY)) {
+            mHandler.removeMessages(MSG_STOP_PLAY);
+            stopImp();
+        }
+
         // resetState zeroes mMusicId, so it must run before the new id is stored.
         resetState();
 
