@@ -383,10 +383,10 @@ public class AudioPlayer
 	private static void CreateDownloadTaskHandler()
 	{
 		if(downloadTaskHandler != null) return;
-		// Created once per process and bound to the Looper of the thread that built the first
-		// AudioPlayer. Every download delegate of every player is called on that thread, and that
-		// thread must have a Looper.
-		downloadTaskHandler = new Handler(new Handler.Callback() {
+		// Created once per process and bound to the Looper of the first thread that builds an
+		// AudioPlayer or registers a download delegate, or to the main Looper if that thread has
+		// none. Every download delegate of every player is called on that thread.
+		downloadTaskHandler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), new Handler.Callback() {
 			public boolean handleMessage(Message msg) {
 				boolean result = true;	
 				// param[0] is the task id. msg.what is the type passed to onTaskStateNotify: 1
@@ -1773,13 +1773,9 @@ public class AudioPlayer
 			case MEDIA_NOP: // interface test message - ignore
 				break;
 			case MEDIA_PREPARED:
-				// In async mode the listener runs before onPreparedSuccessInner, so mIsPrepared is
-				// still false inside onPrepared. A start(), pause() or seekTo() made from the
-				// callback returns early. In sync mode prepare() already built the AudioTrack, so
-				// only the ad parameters are set up here.
-				if (mMediaPlayer.mOnPreparedListener != null) {
-					mMediaPlayer.mOnPreparedListener.onPrepared(mMediaPlayer);
-				}
+				// In async mode onPreparedSuccessInner runs before the listener, so a start(),
+				// pause() or seekTo() made from onPrepared sees the player prepared. In sync mode
+				// prepare() already built the AudioTrack, so only the ad parameters are set up here.
 				if (mIsPrepareAsync) {
 					if (onPreparedSuccessInner()) {
 						mIsPrepared = true;
@@ -1787,8 +1783,13 @@ public class AudioPlayer
 				} else {
 					InitAdParm();
 				}
+				if (mMediaPlayer.mOnPreparedListener != null) {
+					mMediaPlayer.mOnPreparedListener.onPrepared(mMediaPlayer);
+				}
 				return;
 			case MEDIA_PLAYBACK_COMPLETE:
+				int actualSingalSize = (int)b2ms(mAudioTrackSumLast);
+				int intcurTimerSize = (int)b2ms(mAdTimerSize);
 				mAudioTrackSum = 0;
 				mAudioTrackSumStart = 0;
 				mAudioTrackSumLast = 0;
@@ -1819,8 +1820,6 @@ public class AudioPlayer
 				}
 				if (mAdReport != null && mAdInfos != null) {
 					boolean bIsInsertImmediately = false;
-					int actualSingalSize = (int)b2ms(mAudioTrackSumLast);	
-					int intcurTimerSize = (int)b2ms(mAdTimerSize);
 					int insertflag = 0;
 					if (mAdFirstInsertValid) {
 						if (!mAdCurAnchorValid && mPolicy != null) {
@@ -1848,7 +1847,7 @@ public class AudioPlayer
 						}
 						logHelper.infoShow(" policy eventhandler mediaplayback complete (" + mAudioTrackSumLast + "," + mAdhavePlayedValid +"," + bIsInsertImmediately + "," + insertflag+ "," 
 										+ (int)b2ms(mAudioTrackSumLast) + "," + (int)b2ms(mAdCurAdDurationSize) + "," 
-										+ mPolicy.pSingalSongSumSize + "," + mPolicy.pSingalSongValidSize + ")");
+										+ (mPolicy != null ? mPolicy.pSingalSongSumSize : 0) + "," + (mPolicy != null ? mPolicy.pSingalSongValidSize : 0) + ")");
 					}
 					if ((bIsInsertImmediately || (mAdTimerRelativeMaxTime != 0 && intcurTimerSize >= mAdTimerRelativeMaxTime)) && !mIsInsertImmediatelyOnce && mAdInfos.adNums > 0 && mAdReport != null) {
 						mAdReport.singal = 6;
@@ -1881,16 +1880,15 @@ public class AudioPlayer
 					}
 					mTaskIdList.clear();
 				}
-				if (mOnCompletionListener != null) {
-					mMediaPlayer.mOnCompletionListener.onCompletion(mMediaPlayer);
-				}
-				// This RENDER_STOP is queued after the completion listener returns. It lands
-				// behind any RENDER_START the listener queued by preparing and starting the next
-				// source, and the counters below are zeroed after the listener too.
+				// This RENDER_STOP is queued and the counters are zeroed before the completion
+				// listener runs, so a source the listener prepares and starts keeps rendering.
 				_stopRenderHandler();
 		    	mStartPos = 0;
 				mAudioTrackSumStart = 0;
 				mAudioTrackSum = 0;
+				if (mOnCompletionListener != null) {
+					mMediaPlayer.mOnCompletionListener.onCompletion(mMediaPlayer);
+				}
 				return;
 			case MEDIA_SEEK_COMPLETE:
 				if (mMediaPlayer.mOnSeekCompleteListener != null) {
@@ -2109,6 +2107,7 @@ public class AudioPlayer
 			{
 				break;
 			}
+			CreateDownloadTaskHandler();
 			taskDownloadDelegates.put(key, callBack);
 			break;
 		}
@@ -2301,14 +2300,13 @@ public class AudioPlayer
     		}
     	}
     	if (cpuUsage != null) {
-    		// "12%" becomes 12. If no line matched, parseInt gets null and throws
-    		// NumberFormatException.
+    		// "12%" becomes 12. If no line matched, 0 is returned.
     		String[] parts = cpuUsage.split("%");
     		if (parts.length > 0) {
     			cpuUsage = parts[0];
     		}
     	}
-    	return Integer.parseInt(cpuUsage);
+    	return cpuUsage != null ? Integer.parseInt(cpuUsage) : 0;
     }
     
     private static final int PLAYMODE_NORMAL = 0;
@@ -2650,6 +2648,8 @@ public class AudioPlayer
 					mAdInfos.adId = new int[mAdInfos.adNums];
 					mAdInfos.adurl = new String[mAdInfos.adNums];
 					mAdInfos.adDuration = new int[mAdInfos.adNums];
+					mAdMultiAdDurationSize = new long[mAdInfos.adNums];
+					mAdMultiAbsoluteDurationSize = new long[mAdInfos.adNums];
 					for (i = 0; i < adinfos.adListAdvertiseMent.size(); i++) {
 						AdvertiseMent ad = new AdvertiseMent();
 						ad = adinfos.adListAdvertiseMent.get(i);
@@ -3043,11 +3043,10 @@ public class AudioPlayer
 	}
 
     /**
-     * Field initialiser: Handler(Callback) binds to the Looper of the thread running the
-     * constructor, not to the looper passed in. Constructing an AudioPlayer on a thread without a
-     * Looper throws here.
+     * Field initialiser: binds to the Looper of the thread running the constructor, or to the
+     * main Looper if that thread has none, not to the looper passed in.
      */
-    private Handler advertiseMentHandler = new Handler(new Handler.Callback() {
+    private Handler advertiseMentHandler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), new Handler.Callback() {
 		
 		public boolean handleMessage(Message msg) {
 			boolean ret = true;
