@@ -63,17 +63,14 @@ final class NetworkStateReceiver extends BroadcastReceiver {
 		ConnectivityManager cm = (ConnectivityManager) AudioPlayer.longLifeContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm == null )
 			return;
-		// A device lacking either a mobile or a wifi NetworkInfo returns here, so mNetState keeps
-		// its previous value.
+		// A device lacking a wifi NetworkInfo returns here, so mNetState keeps its previous value.
 		NetworkInfo mobNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (mobNetInfo == null)
-			return;
 
 		NetworkInfo wifiNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (wifiNetInfo == null)
 			return;
 
-		if (mobNetInfo.isConnected() || wifiNetInfo.isConnected())
+		if ((mobNetInfo != null && mobNetInfo.isConnected()) || wifiNetInfo.isConnected())
 		{	
 			NetworkInfo info = cm.getActiveNetworkInfo();
 			// If there is no active network, mNetState keeps its old value, but both setters below
