@@ -164,7 +164,9 @@ class RenderHandlerThread extends HandlerThread implements Handler.Callback {
 							+ audioPlayer.mAdMultiAdDurationSize[audioPlayer.mAdCurAdIndex]
 							+ "," + audioPlayer.mAdCurAdIndex + ")");
 					audioPlayer.mAdCurAdIndex += 1;
-					audioPlayer.mPolicy.pSingalAdSumSize = 0; // 当前广告播放Size清零
+					if (audioPlayer.mPolicy != null) {
+						audioPlayer.mPolicy.pSingalAdSumSize = 0; // 当前广告播放Size清零
+					}
 					audioPlayer.advertiseMentSendMessage(5,
 							audioPlayer.mAdCurAdIndex);
 					AudioPlayer.logHelper.infoShow(" policy-multiSingalNext  ("
