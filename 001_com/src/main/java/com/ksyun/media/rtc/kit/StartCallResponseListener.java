@@ -44,8 +44,13 @@ class StartCallResponseListener implements HttpResponseListener {
                     (int) RTCClient.RTC_RESPOSE_ERROR_STARTED_FAILED_PARSE_FAILED);
             return;
         }
-        // An empty or null domain returns without posting any event, and calling stays true.
+        // An empty or null domain is reported as a parse failure.
         if (domain == null || domain.isEmpty()) {
+            rtcClient.calling = false;
+            rtcClient.postEvent(RTCClient.RTC_ERROR_STARTED_FAILED,
+                    (int) RTCClient.RTC_RESPOSE_ERROR_STARTED_FAILED_PARSE_FAILED);
+            StatsReporter.getInstance().reportStartCall(rtcClient.uid, rtcClient.remoteUid,
+                    (int) RTCClient.RTC_RESPOSE_ERROR_STARTED_FAILED_PARSE_FAILED);
             return;
         }
 
@@ -62,6 +67,7 @@ class StartCallResponseListener implements HttpResponseListener {
                                         rtcClient.uniqueName,
                                 sipDomain);
                         if (nRet < 0) {
+                            rtcClient.calling = false;
                             rtcClient.postEvent(
                                     RTCClient.RTC_ERROR_STARTED_FAILED, nRet);
                             StatsReporter.getInstance().reportStartCall(rtcClient.uid, rtcClient.remoteUid, nRet);
