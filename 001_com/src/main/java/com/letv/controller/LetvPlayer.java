@@ -492,7 +492,7 @@ public class LetvPlayer implements OnTimeShirtListener,
 
     @Override
     public long getBufferPercentage() {
-        return (player.getBufferPercentage() + this.getCurrentPosition());
+        return player == null ? 0 : player.getBufferPercentage();
     }
 
     @Override
