@@ -467,6 +467,13 @@ public class Publisher implements Observer {
 				previewRotation = 0;
 			}
 			Camera.getCameraInfo(cameraParams.getCameraId(), info);
+			// Focus areas are given in sensor orientation, so view coordinates are mapped back
+			// through the preview's mirror and rotation.
+			boolean frontFacing = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
+			Matrix cameraToView = new Matrix();
+			cameraToView.setScale(frontFacing ? -1 : 1, 1);
+			cameraToView.postRotate(frontFacing ? (360 - previewRotation) % 360 : previewRotation);
+			cameraToView.invert(matrix);
 			break;
 		}
 	}
