@@ -1,5 +1,6 @@
 package com.letv.recorder.util;
 
+import java.util.ArrayList;
 import java.util.TimerTask;
 
 final class ClockTask extends TimerTask
@@ -19,7 +20,12 @@ final class ClockTask extends TimerTask
   {
     //sendCurrentTime
     clock.currentTime += 5000;
-    for (ClockListener listener : clock.listeners)
+    ArrayList<ClockListener> snapshot;
+    synchronized (clock.listeners)
+    {
+      snapshot = new ArrayList<ClockListener>(clock.listeners);
+    }
+    for (ClockListener listener : snapshot)
     {
       listener.onTick(clock.currentTime);
     }
