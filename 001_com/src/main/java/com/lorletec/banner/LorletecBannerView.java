@@ -120,6 +120,7 @@ public class LorletecBannerView {
 												
 												@Override
 												public void onRedirect(String slotId) {
+													feedsMode = false;
 													LorletecBannerView.this.requestAd(LorletecBannerView.this.activity, slotId, LorletecBannerView.this.nextAid);
 												}
 												
