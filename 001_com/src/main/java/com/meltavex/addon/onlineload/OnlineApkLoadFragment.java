@@ -132,6 +132,14 @@ public class OnlineApkLoadFragment extends BaseFragment implements OnClickListen
 						getActivity().finish();
 						Methods.showToast(object.getString("msg"), false);
 					}
+				} else {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							getActivity().setResult(Activity.RESULT_CANCELED);
+							getActivity().finish();
+						}
+					});
 				}
 
 			}
@@ -151,11 +159,7 @@ public class OnlineApkLoadFragment extends BaseFragment implements OnClickListen
 				}).setNegativeButton("取消",new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if(downloadTask!=null){
-							downloadTask.cancel(true);
-						}
-						getActivity().setResult(Activity.RESULT_CANCELED);
-						getActivity().finish();
+						// 继续下载
 					}
 				}).setCanceledOnTouchOutside(false).create();
 		dialog.show();
