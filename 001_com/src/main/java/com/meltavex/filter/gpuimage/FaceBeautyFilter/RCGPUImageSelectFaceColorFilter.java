@@ -23,11 +23,12 @@ public class RCGPUImageSelectFaceColorFilter extends GPUImageFilterNewBlend{
 	
 	
 	/**
-	 * brightnessLimit is read once, when this static string is built at class load. Later changes
-	 * to it have no effect on this shader. Example: a limit of 255 becomes 1.0, which no channel
+	 * brightnessLimit is passed to this shader as a uniform when the filter is initialized.
+	 * Example: a limit of 255 becomes 1.0, which no channel
 	 * exceeds, so every pixel is black.
 	 */
 	private static String fragmentShader =  " uniform sampler2D inputImageTexture;\n" +
+		     "     uniform highp float brightnessLimit;\n" +
 		     "     uniform highp float texelWidthOffset;\n" +
 		     "     uniform highp float texelHeightOffset;\n" +
 		     "     \n" +
@@ -62,7 +63,7 @@ public class RCGPUImageSelectFaceColorFilter extends GPUImageFilterNewBlend{
 		     "     {\n" +
 		     "     hue = 60.0 * (r - g) / (maxValue - minValue) + 240.0;\n" +
 		     "     }\n"+
-		     "     if (maxValue>"+RCStillImageFilter.brightnessLimit/255.0+"&&(hue<75.0||hue>285.0))\n"+
+		     "     if (maxValue>brightnessLimit&&(hue<75.0||hue>285.0))\n"+
 		     "     {\n"+
 		     "     gl_FragColor=vec4(1.0,1.0,1.0,1.0);\n"+
 		     "     }\n"+
@@ -78,6 +79,7 @@ public class RCGPUImageSelectFaceColorFilter extends GPUImageFilterNewBlend{
 	private float texelHeight;
 	private int texelWidthOffsetLocation;
 	private int texelHeightOffsetLocation;
+	private int brightnessLimitLocation;
 	/**
 	 * The first argument is stored as width and the second as height.
 	 */
@@ -101,6 +103,7 @@ public class RCGPUImageSelectFaceColorFilter extends GPUImageFilterNewBlend{
 		super.onInit();
 		texelWidthOffsetLocation = GLES20.glGetUniformLocation(this.getProgram(), "texelWidthOffset");
 		texelHeightOffsetLocation = GLES20.glGetUniformLocation(this.getProgram(), "texelHeightOffset");
+		brightnessLimitLocation = GLES20.glGetUniformLocation(this.getProgram(), "brightnessLimit");
 	}
 	
 	
@@ -111,6 +114,7 @@ public class RCGPUImageSelectFaceColorFilter extends GPUImageFilterNewBlend{
 	@Override
 	public final void onInitialized() {
 		super.onInitialized();
+		setFloat(brightnessLimitLocation, (float)(RCStillImageFilter.brightnessLimit/255.0));
 		this.texelWidth = 1.f/width;
 		this.texelHeight = 1.f/height;
 		setFloat(texelWidthOffsetLocation, this.texelWidth);
