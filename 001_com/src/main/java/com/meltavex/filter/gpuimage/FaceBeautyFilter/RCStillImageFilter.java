@@ -88,6 +88,7 @@ public class RCStillImageFilter {
 		ArrayList<FaceBeautyEntity> arrayFaceEntity = detectFaces(workingBitmap);	
 		int kernel = 4;
 		colorValues[0] = 255;
+		lightValues[0] = 0;
 		brightnessLimit = 255;
 		lightThreshold = 50;
 		if(arrayFaceEntity.size() != 0)
