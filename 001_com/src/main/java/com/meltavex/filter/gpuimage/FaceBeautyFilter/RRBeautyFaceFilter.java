@@ -77,8 +77,8 @@ public class RRBeautyFaceFilter {
             fos = new FileOutputStream(modelFile);
             byte[] buffer = new byte[4096];
             int readLen;
-            // Copies in 4 KB chunks until read returns -1. A failed copy is swallowed and the path
-            // is still returned.
+            // Copies in 4 KB chunks until read returns -1. A failed copy is swallowed, its partial
+            // file removed so a later call copies again, and the path is still returned.
             while( (readLen = is.read(buffer)) != -1 ){
                 fos.write( buffer, 0, readLen );
             }
@@ -86,6 +86,7 @@ public class RRBeautyFaceFilter {
             fos.close();
         }catch( Exception e ){
             e.getMessage();
+            modelFile.delete();
         }
         return modelFile.getAbsolutePath();
     }
