@@ -89,8 +89,10 @@ public class GPUImageFilterOld {
 
 	protected final void runPendingOnDrawTasks() {
 		// Runs in FIFO order, so the last value queued for a uniform wins.
-		while (!runOnDraw.isEmpty()) {
-			runOnDraw.removeFirst().run();
+		synchronized (runOnDraw) {
+			while (!runOnDraw.isEmpty()) {
+				runOnDraw.removeFirst().run();
+			}
 		}
 	}
 
