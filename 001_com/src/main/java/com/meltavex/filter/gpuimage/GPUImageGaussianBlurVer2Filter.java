@@ -2,6 +2,8 @@ package com.meltavex.filter.gpuimage;
 
 import android.opengl.GLES20;
 
+import java.util.Locale;
+
 /**
  * Blurs along one axis only, then mixes the blur over the source by mixturePercent while keeping
  * the source alpha. Two instances, direction 0 and 1, are needed for a full 2D blur.
@@ -89,7 +91,7 @@ public class GPUImageGaussianBlurVer2Filter extends GPUImageFilterNewBlend {
 				stringBuilder.append(fragmentShader);
 				fragmentShader = stringBuilder
 						.append(String
-								.format(
+								.format(Locale.US,
 										"    dataX = texture2D(inputImageTexture, textureCoordinate-vec2(%.2f*texelWidthOffset,0.0));\n    sumX += dataX*%f;\n",
 										i * 1.0f,
 										gaussianCoefficients[i + blurRadius]))
@@ -99,7 +101,7 @@ public class GPUImageGaussianBlurVer2Filter extends GPUImageFilterNewBlend {
 				stringBuilder.append(fragmentShader);
 				fragmentShader = stringBuilder
 						.append(String
-								.format(
+								.format(Locale.US,
 										"    dataX = texture2D(inputImageTexture, textureCoordinate-vec2(0.0,%.2f*texelHeightOffset));\n    sumX += dataX*%f;\n",
 										i * 1.0f,
 										gaussianCoefficients[i + blurRadius]))
