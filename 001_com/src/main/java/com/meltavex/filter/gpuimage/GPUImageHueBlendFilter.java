@@ -62,7 +62,7 @@ public class GPUImageHueBlendFilter extends GPUImageTwoInputFilter {
 			"        } else {\n" +
 			"            c.r = mid(c.g, c.r, c.b, s);\n" +
 			"            c.b = s;\n" +
-			"            c.r = 0.0;\n" +
+			"            c.g = 0.0;\n" +
 			"        }\n" +
 			"    } else if (c.r > c.b) {\n" +
 			"        c.r = mid(c.b, c.r, c.g, s);\n" +
