@@ -139,10 +139,10 @@ public class GPUImageNaturalSaturationVer3Filter extends GPUImageTwoInputFilter 
         GLES20.glUseProgram(getProgram());
         ratioLocation = GLES20.glGetUniformLocation(getProgram(), "ratio");
     }
-    // Always applies a fixed ratio of -43; the argument is ignored.
+    // Stores the given ratio and uploads it to the shader.
     public final void setRatio(int ratio) {
-        this.ratio = -43;
-        setInteger(ratioLocation, -43);
+        this.ratio = ratio;
+        setInteger(ratioLocation, ratio);
     }
 
     @Override
