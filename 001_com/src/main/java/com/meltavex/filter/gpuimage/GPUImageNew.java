@@ -85,9 +85,10 @@ public class GPUImageNew {
 
 	public final void setFilter(final GPUImageFilterNew filter) {
 		this.filter = filter != null ? filter : new GPUImageFilterNew();
-		renderer.setFilter(this.filter);
 		if (offscreenRenderer != null) {
 			offscreenRenderer.setFilter(this.filter);
+		} else {
+			renderer.setFilter(this.filter);
 		}
 		requestRender();
 	}
