@@ -157,7 +157,7 @@ public class GPUImageRGBCMYKHueVer2Filter extends GPUImageFilterNewBlend {
         // All shifts are zero, so colour is unchanged apart from the forced opaque alpha.
         this(0.0f,0.0f, 0.0f,0.0f,0.0f,0.0f,0.0f);
     }
-    // the whole-image, red, cyan and magenta arguments are not applied here
+    // the whole-image, red, cyan and magenta arguments are applied here as well
     public GPUImageRGBCMYKHueVer2Filter(float kai, final float red, final  float green, final float blue, final float cyan,final  float magenta, final  float yellow) {
         // The vertex stage passes position and texture coordinate through unchanged.
         super("attribute vec4 position;\n" +
@@ -170,10 +170,12 @@ public class GPUImageRGBCMYKHueVer2Filter extends GPUImageFilterNewBlend {
                 "    gl_Position = position;\n" +
                 "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                 "}", hueShaderSource);
+        allImgH=kai;
+        redH=red;
         greenH=green;
         blueH=blue;
-        cyanH=0.0f;
-        magentaH=0.0f;
+        cyanH=cyan;
+        magentaH=magenta;
         yellowH=yellow;
     }
 
