@@ -162,10 +162,11 @@ public class GPUImageRGBCMYKSaturationFilter extends GPUImageFilterNewBlend
         // The vertex shader passes position and texture coordinate through untransformed.
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", fragmentShaderSource);
         // These values are only sent to the shader from onInitialized.
+        this.redSaturation = red;
         this.greenSaturation = green;
         this.blueSaturation = blue;
-        this.cyanSaturation = 1.0f;
-        this.magentaSaturation = 1.0f;
+        this.cyanSaturation = cyan;
+        this.magentaSaturation = magenta;
         this.yellowSaturation = yellow;
     }
 
