@@ -169,14 +169,14 @@ public class GPUImageRendererNew implements Camera.PreviewCallback, GLSurfaceVie
         float[] textureCords = TextureRotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
         if (scaleType == GPUImageNew.ScaleType.CENTER_CROP) {
             // CENTER_CROP trims the texture coordinates inward instead of shrinking the quad. With
-            // ratioWidth 0.75 the trim is (1/0.75 - 1)/2, about 0.167 from each edge.
-            float distHorizontal = (1 / ratioWidth - 1) / 2;
-            float distVertical = (1 / ratioHeight - 1) / 2;
+            // ratioWidth 0.75 the trim is (1 - 0.75)/2, 0.125 from the top and bottom edges.
+            float distHorizontal = (1 - ratioHeight) / 2;
+            float distVertical = (1 - ratioWidth) / 2;
             textureCords = new float[]{
-                    addDistance(textureCords[0], distVertical), addDistance(textureCords[1], distHorizontal),
-                    addDistance(textureCords[2], distVertical), addDistance(textureCords[3], distHorizontal),
-                    addDistance(textureCords[4], distVertical), addDistance(textureCords[5], distHorizontal),
-                    addDistance(textureCords[6], distVertical), addDistance(textureCords[7], distHorizontal),
+                    addDistance(textureCords[0], distHorizontal), addDistance(textureCords[1], distVertical),
+                    addDistance(textureCords[2], distHorizontal), addDistance(textureCords[3], distVertical),
+                    addDistance(textureCords[4], distHorizontal), addDistance(textureCords[5], distVertical),
+                    addDistance(textureCords[6], distHorizontal), addDistance(textureCords[7], distVertical),
             };
         } else {
             // Any other scale type shrinks the quad and leaves empty bars, e.g. x runs from -0.75
