@@ -257,6 +257,8 @@ public class GPUImageRendererOld
         // least one filter.
         GPUImageFilterOld localGPUImageFilterOld1 = (GPUImageFilterOld)((GPUImageFilterGroupOld)this.filter).getFilters().get(k);
         localGPUImageFilterOld1.onDrawWithFrameBuffers(localGPUImageFilterOld1.onCreateTextures(this.currentTexture, context), this.glBottomUpBuffer, this.glTextureBuffer);
+        if (this.mSurfaceTexture != null)
+          this.mSurfaceTexture.updateTexImage();
         break;
       }
       // Reached only for filters that are not groups, so the instanceof tests below always pass.
@@ -456,11 +458,11 @@ public class GPUImageRendererOld
     this.filter.onInit();
   }
 
-  // Runs on the camera thread. rgbaBuffer is sized from the first preview size only.
+  // Runs on the camera thread. rgbaBuffer is reallocated whenever the preview size outgrows it.
   public void onPreviewFrame(final byte[] paramArrayOfByte, final Camera paramCamera)
   {
     final Camera.Size localSize = paramCamera.getParameters().getPreviewSize();
-    if (this.rgbaBuffer == null)
+    if ((this.rgbaBuffer == null) || (this.rgbaBuffer.capacity() < localSize.width * localSize.height))
       this.rgbaBuffer = IntBuffer.allocate(localSize.width * localSize.height);
     // A frame is converted only when nothing is pending; frames arriving in the meantime are
     // dropped.
