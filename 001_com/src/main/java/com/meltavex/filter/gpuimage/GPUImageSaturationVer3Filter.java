@@ -39,7 +39,7 @@ public class GPUImageSaturationVer3Filter extends GPUImageFilterNewBlend {
             "     if (saturation>0.0)\n" +
             "     {\n" +
             "         sVal=saturation+S>=1.0?S:1.0-sVal;\n" +
-            "         sVal=1.0/sVal-1.0;\n" +
+            "         sVal=1.0/max(sVal,0.001)-1.0;\n" +
             "     }\n" +
             "     lowp vec3 texRes=clamp(textureColor.rgb+(textureColor.rgb-L)*sVal,0.0,1.0);\n" +
             "     gl_FragColor=vec4(texRes,textureColor.a);\n" +
