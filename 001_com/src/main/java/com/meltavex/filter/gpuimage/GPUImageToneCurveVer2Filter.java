@@ -13,8 +13,9 @@ import java.util.Arrays;
 /**
  * Maps each channel through a tone curve read from a curves file (.acv: version, curve count,
  * then for each curve its point count and (output, input) pairs as 16-bit values). The first
- * curve applies to all channels, then the red, green and blue curves to their own channel. The
- * curves become a 256 x 1 lookup texture on unit 3.
+ * curve applies to all channels, the red, green and blue curves to their own channel; each channel
+ * goes through its own curve first and then through the first. The curves become a 256 x 1 lookup
+ * texture on unit 3.
  */
 public class GPUImageToneCurveVer2Filter extends GPUImageFilterNewBlend {
 	public static final String TONE_CURVE_FRAGMENT_SHADER = "" +
@@ -198,11 +199,14 @@ public class GPUImageToneCurveVer2Filter extends GPUImageFilterNewBlend {
 				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, toneCurveTexture[0]);
 				byte[] rgba = new byte[256 * 4];
 				for (int i = 0; i < 256; i++) {
-					// Each channel curve is an offset from the diagonal, added to the composite
-					// curve's offset at the same input.
-					rgba[i * 4] = toCurveByte(i + redCurve.get(i) + rgbCompositeCurve.get(i));
-					rgba[i * 4 + 1] = toCurveByte(i + greenCurve.get(i) + rgbCompositeCurve.get(i));
-					rgba[i * 4 + 2] = toCurveByte(i + blueCurve.get(i) + rgbCompositeCurve.get(i));
+					// Each curve is an offset from the diagonal; the composite curve is applied to
+					// the channel curve's output, as the curves file's editor does.
+					int r = (int) Math.min(Math.max(i + redCurve.get(i), 0), 255);
+					int g = (int) Math.min(Math.max(i + greenCurve.get(i), 0), 255);
+					int b = (int) Math.min(Math.max(i + blueCurve.get(i), 0), 255);
+					rgba[i * 4] = toCurveByte(r + rgbCompositeCurve.get(r));
+					rgba[i * 4 + 1] = toCurveByte(g + rgbCompositeCurve.get(g));
+					rgba[i * 4 + 2] = toCurveByte(b + rgbCompositeCurve.get(b));
 					rgba[i * 4 + 3] = (byte) 0xff;
 				}
 				GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 256, 1, 0,

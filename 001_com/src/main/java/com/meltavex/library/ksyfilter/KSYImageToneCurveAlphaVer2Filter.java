@@ -103,16 +103,18 @@ public class KSYImageToneCurveAlphaVer2Filter extends KSYImageTwoInputFilter {
     }
 
     /**
-     * Each channel curve is an offset from the diagonal, added to the composite curve's offset at
-     * the same input. A missing or short curve counts as no offset.
+     * Each curve is an offset from the diagonal; the composite curve is applied to the channel
+     * curve's output. A missing or short curve counts as no offset.
      */
     private static Bitmap createCurveBitmap(ArrayList<Float> composite, ArrayList<Float> red,
                                             ArrayList<Float> green, ArrayList<Float> blue) {
         Bitmap bitmap = Bitmap.createBitmap(256, 1, Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 256; i++) {
-            float base = i + offsetAt(composite, i);
-            bitmap.setPixel(i, 0, Color.argb(255, toCurveValue(base + offsetAt(red, i)),
-                    toCurveValue(base + offsetAt(green, i)), toCurveValue(base + offsetAt(blue, i))));
+            int r = toCurveValue(i + offsetAt(red, i));
+            int g = toCurveValue(i + offsetAt(green, i));
+            int b = toCurveValue(i + offsetAt(blue, i));
+            bitmap.setPixel(i, 0, Color.argb(255, toCurveValue(r + offsetAt(composite, r)),
+                    toCurveValue(g + offsetAt(composite, g)), toCurveValue(b + offsetAt(composite, b))));
         }
         return bitmap;
     }
