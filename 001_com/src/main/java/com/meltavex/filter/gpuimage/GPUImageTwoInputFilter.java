@@ -38,6 +38,8 @@ public class GPUImageTwoInputFilter extends GPUImageFilterNewBlend {
 	private GPUImageFilterNewBlend blendFilter;
 	private int secondWidth;
 	private int secondHeight;
+	private int texture2Width;
+	private int texture2Height;
 
 	public GPUImageTwoInputFilter(String fragmentShader) {
 		this(VERTEX_SHADER, fragmentShader);
@@ -88,6 +90,8 @@ public class GPUImageTwoInputFilter extends GPUImageFilterNewBlend {
 					}
 					GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
 					filterSourceTexture2 = OpenGlUtils.loadTexture(bitmap, OpenGlUtils.NO_TEXTURE, false);
+					texture2Width = bitmap.getWidth();
+					texture2Height = bitmap.getHeight();
 				}
 			}
 		});
@@ -121,7 +125,16 @@ public class GPUImageTwoInputFilter extends GPUImageFilterNewBlend {
 			@Override
 			public void run() {
 				GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+				if (filterSourceTexture2 != OpenGlUtils.NO_TEXTURE
+						&& (width != texture2Width || height != texture2Height)) {
+					if (blendFilter == null) {
+						GLES20.glDeleteTextures(1, new int[]{filterSourceTexture2}, 0);
+					}
+					filterSourceTexture2 = OpenGlUtils.NO_TEXTURE;
+				}
 				filterSourceTexture2 = OpenGlUtils.loadIntBufferTexture(pixels, width, height, filterSourceTexture2);
+				texture2Width = width;
+				texture2Height = height;
 			}
 		});
 	}
