@@ -672,11 +672,11 @@ public class RRFilter
 	}
 	case COOLWARM: {
 		// A flip is folded into the angle as an extra half turn. For example, 90 with flip becomes
-		// 270 and selects mode 3, and 0 with flip becomes 180 and selects mode 2. But 180 with
-		// flip becomes 360 and 270 with flip becomes 450, and neither matches a branch, so both
-		// take the default constructor.
+		// 270 and selects mode 3, and 0 with flip becomes 180 and selects mode 2. The sum wraps at
+		// 360, so 180 with flip becomes 0 and takes the default constructor, and 270 with flip
+		// becomes 90 and selects mode 1.
 		if(flip){
-			angle += 180;
+			angle = (angle + 180) % 360;
 		}
 		// Only the exact values 90, 180 and 270 select a mode. Any other angle, including negative
 		// values or 360, uses the default constructor.

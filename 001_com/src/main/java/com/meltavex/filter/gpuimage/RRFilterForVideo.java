@@ -538,12 +538,12 @@ public class RRFilterForVideo {
 			case COOLWARM:{
 				if(isLandscape){
 					// Landscape shifts the value by 180 before the switch. 0 becomes 180 (mode 2)
-					// and 90 becomes 270 (mode 3). 180 and 270 become 360 and 450, which match no
-					// case and take the default mode. The shifted value is also what reaches
-					// addStickerFilters.
+					// and 90 becomes 270 (mode 3). The switch wraps at 360, so 180 becomes 0 (the
+					// default mode) and 270 becomes 90 (mode 1). The unwrapped value is what
+					// reaches addStickerFilters.
 					rotation = rotation+180;
 				}
-				switch (rotation) {
+				switch (rotation % 360) {
 					case 90:
 						filter = new GPUImageCoolWarmFilter(1);
 						break;
