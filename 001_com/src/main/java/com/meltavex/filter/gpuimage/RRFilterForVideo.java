@@ -523,6 +523,9 @@ public class RRFilterForVideo {
 
 
 		String model = Build.MODEL;
+		if (bmp != null) {
+			updateBitmapSize(bmp);
+		}
 		// Mirror and rotation go to the shared tuning singleton before any stage is built. The
 		// sticker stage reads the stickers type from the same singleton.
 		GPUImageTuningParameter.getInstance().setMirrorInput(isLandscape);
@@ -1443,12 +1446,15 @@ public class RRFilterForVideo {
 				((GPUImageSharpenFilter)filter).setSharpness(0.4f);
 				break;
 			case MIDWAY:
+				filters.add(new GPUImageFilterNewBlend());
 				filter = CompositeFilter.createTwoInputFilterFromResource(mContext,
 						GPUImageMaskFilter.class, R.drawable.innermask);
 				filters.add(filter);
 
 				mb = new GPUImageMultiplyBlendFilter();
+				mb.setInputFilter(filters.get(filters.size()-2));
 				mb.setBlendFilter(filters.get(filters.size()-1));
+				filters.add(mb);
 
 
 				filter = CompositeFilter.createGradientMapFilter(mContext,
@@ -1797,7 +1803,7 @@ public class RRFilterForVideo {
 
 				break;
 			case CARTOONSKY: {
-				Bitmap bb = null;
+				Bitmap bb = bmp;
 				int w = bb.getWidth();
 				int h = bb.getHeight();
 				float l = GPUImageNativeLibrary.GetAvgBrightness(bb);
