@@ -55,8 +55,9 @@ public class GPUImageToastorFilter3 extends GPUImageFilterOld {
 	private Bitmap colorShiftBitmap;
 
 	public GPUImageToastorFilter3() {
-		// Each channel's own value is the x coordinate of its lookup in inputImageTexture6. Alpha
-		// is forced to 1.0. Samplers 2 to 5 are declared but never read.
+		// Each channel's own value is the x coordinate of its lookup in inputImageTexture6, read
+		// from the red, green and blue rows at y 1/6, 1/2 and 5/6 as in GPUImageToastorFilter2.
+		// Alpha is forced to 1.0. Samplers 2 to 5 are declared but never read.
 		super("precision lowp float;\n" + "varying mediump vec2 textureCoordinate;"
 				+ "uniform sampler2D inputImageTexture;"
 				+ "uniform sampler2D inputImageTexture2; "
@@ -72,8 +73,11 @@ public class GPUImageToastorFilter3 extends GPUImageFilterOld {
 				+ "	vec2 green;"
 				+ "	vec2 red;"
 				+ "	red.x = texel.x;"
+				+ "	red.y = 0.16666;"
 				+ "	green.x = texel.y;"
+				+ "	green.y = 0.5;"
 				+ "	blue.x = texel.z;"
+				+ "	blue.y = 0.833333;"
 				+ "	texel.x = texture2D (inputImageTexture6, red).x;"
 				+ "	texel.y = texture2D (inputImageTexture6, green).y;"
 				+ "	texel.z = texture2D (inputImageTexture6, blue).z;"
