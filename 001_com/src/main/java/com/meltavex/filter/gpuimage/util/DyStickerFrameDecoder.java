@@ -62,6 +62,7 @@ public abstract class DyStickerFrameDecoder {
 		// release() runs before the fields are cleared, so a subclass can stop work on the
 		// previous sticker.
 		release();
+		refPoints = new PointF[3];
 		resPixels = null;
 		bkPixels = null;
 		resNum = 0;
