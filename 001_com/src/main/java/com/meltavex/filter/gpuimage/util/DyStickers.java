@@ -239,6 +239,7 @@ public class DyStickers {
 
 		if (stickerType == DynamicStickersType.NO_STICKER) {
 			resNum = 0;
+			this.refPoints = new PointF[3];
 			this.refPoints[0] = new PointF(0, 0);
 			this.refPoints[1] = new PointF(0, 0);
 			this.refPoints[2] = new PointF(0, 0);
@@ -257,6 +258,7 @@ public class DyStickers {
 		// decoder is started.
 		if (stickerType == DynamicStickersType.BACK_GROUND_N) {
 			resNum = 0;
+			this.refPoints = new PointF[3];
 			this.refPoints[0] = new PointF(0, 0);
 			this.refPoints[1] = new PointF(0, 0);
 			this.refPoints[2] = new PointF(0, 0);
