@@ -95,10 +95,9 @@ public class DyStickersParam implements Parcelable {
 		resWidth = in.readInt();
 		resHeight = in.readInt();
 		resName = in.readString();
-		// readFloatArray needs the written length to match, so the sender must carry exactly 6
-		// floats, which is three x,y points.
-		refPointsArray = new float[6];
-		in.readFloatArray(refPointsArray);
+		// createFloatArray takes the written length and gives null when the sender wrote a null
+		// array; a set array is normally 6 floats, which is three x,y points.
+		refPointsArray = in.createFloatArray();
 		ptsNum = in.readInt();
 		// The boolean travels as an int, 1 or 0.
 		int bkFlag = in.readInt();
