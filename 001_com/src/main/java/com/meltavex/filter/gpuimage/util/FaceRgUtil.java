@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import com.meltavex.filter.gpuimage.GPUImageNativeLibrary;
 import com.meltavex.filter.gpuimage.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -129,9 +130,10 @@ public class FaceRgUtil
         if (file.exists()) {
             return file.getAbsolutePath();
         } else {
+            FileOutputStream fsmodel = null;
             try {
                 int byteread = 0;
-                FileOutputStream fsmodel = new FileOutputStream(file);
+                fsmodel = new FileOutputStream(file);
                 byte[] buffer = new byte[4096];
                 while ((byteread = stream.read(buffer)) != -1) {
                     fsmodel.write(buffer, 0, byteread);
@@ -140,8 +142,21 @@ public class FaceRgUtil
                 fsmodel.close();
             } catch (Exception e) {
                 e.getMessage();
+                closeQuietly(stream);
+                closeQuietly(fsmodel);
+                file.delete();
             }
             return file.getAbsolutePath();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
         }
     }
 
