@@ -79,7 +79,7 @@ public class KSYImageAddBottomFilter extends KSYImageTwoInputFilter {
      */
     private int isOpen = 0;
 
-    private KSYImageAddBottomFilter(GLRender glRender) {
+    public KSYImageAddBottomFilter(GLRender glRender) {
         super(glRender, addBottomFragmentShader);
     }
 
