@@ -48,6 +48,7 @@ public class KSYImageContrastBrightnessVer2Filter extends KSYImageTwoInputFilter
     public KSYImageContrastBrightnessVer2Filter(GLRender glRender,
             int contrast) {
         super(glRender, contrastFragmentShader);
+        this.contrast = contrast;
     }
 
 	private void setContrast(int contrast) {
