@@ -21,8 +21,8 @@ public final class SoundTouch {
 
     public SoundTouch(int sampleRate, int channel) {
         this.handle = 0;
-        this.channel = 1;
-        this.sampleRate = 44100;
+        this.channel = channel;
+        this.sampleRate = sampleRate;
     }
 
     private static final native long newInstance();

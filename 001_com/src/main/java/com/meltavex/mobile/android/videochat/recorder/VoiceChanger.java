@@ -11,7 +11,7 @@ public class VoiceChanger{
 
     public VoiceChanger() {
         // One channel at 44100 Hz. Input must be mono PCM at that rate.
-        soundTouch = new SoundTouch(1, 44100);
+        soundTouch = new SoundTouch(SAMPLE_RATE, CHANNELS);
         soundTouch.init();
     }
 
