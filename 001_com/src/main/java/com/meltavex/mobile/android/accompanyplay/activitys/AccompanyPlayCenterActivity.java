@@ -759,10 +759,10 @@ public class AccompanyPlayCenterActivity extends BaseActivity implements View.On
             public void run() {
                 // With no cover, the avatar blurred at radius 24 fills the header and the upload
                 // prompt is shown. onClick reads that prompt's visibility to choose between album
-                // and popup. This branch reads mProfileModel.headUrl.
+                // and popup. This branch reads mProfileModel.headUrl when a profile was passed in.
                 if (TextUtils.isEmpty(coverUrl)) {
                     Glide.with(AccompanyPlayCenterActivity.this)
-                            .load(mProfileModel.headUrl).apply(new RequestOptions().transform(new GlideBlurTransform(24, AccompanyPlayCenterActivity.this))).into(ivAccompanyPlayCenter);
+                            .load(mProfileModel != null ? mProfileModel.headUrl : null).apply(new RequestOptions().transform(new GlideBlurTransform(24, AccompanyPlayCenterActivity.this))).into(ivAccompanyPlayCenter);
                     llAccompanyPlayCenterUploadCover.setVisibility(View.VISIBLE);
                 } else {
                     llAccompanyPlayCenterUploadCover.setVisibility(View.GONE);
