@@ -383,8 +383,8 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
     }
 
     /**
-     * Renders mInfo into the views and does nothing when mInfo is null. Each call for status 0, or
-     * status 5 on the partner side, posts another countdown tick.
+     * Renders mInfo into the views and does nothing when mInfo is null. Each call for status 0,
+     * or status 5 on the partner side, restarts the countdown tick.
      */
     final void initData()
     {
@@ -437,6 +437,7 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
                 mCancleOrder.setText("取消订单");
                 // Starts the payment countdown. The partner does not see the count-down row or the
                 // tip for an unpaid order.
+                mHandler.removeMessages(0);
                 mHandler.sendEmptyMessageDelayed(0, 1000);
                 if (mIsPartner)
                 {
@@ -611,6 +612,7 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
                                 .getDimension(R.dimen.accompany_play_order_details_tip1_height);
                         v.setLayoutParams(lp);
                         findViewById(R.id.rl_count_down).setVisibility(View.VISIBLE);
+                        mHandler.removeMessages(0);
                         mHandler.sendEmptyMessageDelayed(0, 1000);
                     }
                 } else {
@@ -706,17 +708,17 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
             // extra. loadOrderData recomputes it later with the reassigned role.
             mRemainTime = mIsPartner ? mInfo.refundRemainTime : mInfo.payRemainTime;
             mOrderId = mInfo.orderId;
-            // If the current user id equals the order's partnerId, the screen uses role type 2
-            // with mIsPartner false. Any other user gets role type 1 with mIsPartner true. Role
+            // If the current user id equals the order's partnerId, the screen uses role type 1
+            // with mIsPartner true. Any other user gets role type 2 with mIsPartner false. Role
             // type and mIsPartner are always set together, and 2 always means mIsPartner is false.
             if (mInfo.partnerId == Variables.user_id)
             {
-                mRoleType = 2;
-                mIsPartner = false;
-            } else
-            {
                 mRoleType = 1;
                 mIsPartner = true;
+            } else
+            {
+                mRoleType = 2;
+                mIsPartner = false;
             }
         }
     }
@@ -964,7 +966,7 @@ public class AccompanyPlayOrderDetailsActivity extends BaseActivity implements V
                         if (result == 0)
                         {
                             loadOrderData();
-                            sendMessageToPartener(mInfo.userId, "", MessageType.PLACE_ORDER);
+                            sendMessageToPartener(mInfo.partnerId, "", MessageType.PLACE_ORDER);
                             Toast.makeText(AccompanyPlayOrderDetailsActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 
                         }
