@@ -48,9 +48,11 @@ public class AccompanyPlayOrderSuccessActivity extends BaseActivity implements V
 		initView();
 		initListener();
 		initData();
-		// The notice is sent on every onCreate, after initData has read the partner id and skill
-		// name it needs.
-		sendMessageToPartener();
+		// The notice is sent only on the first onCreate, after initData has read the partner id
+		// and skill name it needs.
+		if (savedInstanceState == null) {
+			sendMessageToPartener();
+		}
 	}
 	private void initView(){
 		ivAccompanyPlayOrderSuccessBack = (ImageView) findViewById(R.id.iv_accompany_play_order_success_back);
