@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.meltavex.mobile.android.R;
 import com.meltavex.mobile.android.accompanyplay.fragments.CertificationFirstStepFragment;
 import com.meltavex.mobile.android.accompanyplay.fragments.SecondStepFragment;
@@ -65,10 +67,16 @@ public class CertificationDetailActivity extends BaseActivity implements View.On
         ivNextStep = (ImageView) findViewById(R.id.iv_next_step);
         ivTitleStep = (ImageView) findViewById(R.id.iv_title_step);
 
-        // All three fragments are created up front so that nextStep and the result callbacks
-        // always reach the same instances.
+        // All three fragments are set up front, reusing a restored one, so that nextStep and the
+        // result callbacks always reach the same instances.
         certificationFirstStepFragment = CertificationFirstStepFragment.getInstance(getIntent().getStringExtra("headUrl"));
         secondStepFragment = SecondStepFragment.getInstance();
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fl_authentication_container);
+        if (current instanceof CertificationFirstStepFragment) {
+            certificationFirstStepFragment = (CertificationFirstStepFragment) current;
+        } else if (current instanceof SecondStepFragment) {
+            secondStepFragment = (SecondStepFragment) current;
+        }
         String partnerSkillId = getIntent().getStringExtra("partnerSkillId");
         String skillType = getIntent().getStringExtra("skillType");
         String skillName = getIntent().getStringExtra("skillName");
@@ -76,8 +84,13 @@ public class CertificationDetailActivity extends BaseActivity implements View.On
         // second step.
         secondStepFragment.setPartnerSkillId(partnerSkillId, skillType, skillName);
         submitReviewFragment = SubmitReviewFragment.getInstance();
+        if (current instanceof SubmitReviewFragment) {
+            submitReviewFragment = (SubmitReviewFragment) current;
+        }
         // Only the first step is added here; later steps replace it in the same container.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_authentication_container, certificationFirstStepFragment).commit();
+        if (current == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_authentication_container, certificationFirstStepFragment).commit();
+        }
         appbarProgress = (AppBarLayout) findViewById(R.id.appbar_progress);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(skillName + "认证");
