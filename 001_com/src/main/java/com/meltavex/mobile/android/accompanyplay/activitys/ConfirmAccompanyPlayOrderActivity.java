@@ -297,7 +297,8 @@ public class ConfirmAccompanyPlayOrderActivity extends BaseActivity implements V
             /***支付*/
             case R.id.tv_confirm_accompany_play_order_to_pay:
                 // Blocks a second tap from creating a second order while one is in flight. The
-                // flag is cleared only when onCreateOrderResponse runs.
+                // flag is cleared when onCreateOrderResponse runs, when the dialog is dismissed, or at
+                // once if no skill is selected.
                 if (isPay) {
                     return;
                 }
@@ -306,6 +307,7 @@ public class ConfirmAccompanyPlayOrderActivity extends BaseActivity implements V
                 ObvaDexBiUtils.getInstance();
                 ObvaDexBiUtils.trackClick("zb_app_confirmorder_paynow");
                 if (checkSkillListBean == null) {
+                    isPay = false;
                     return;
                 }
                 mRenrenConceptProgressDialog = new RenrenConceptProgressDialog(this);
@@ -489,6 +491,7 @@ public class ConfirmAccompanyPlayOrderActivity extends BaseActivity implements V
 
     @Override
     public void dimisDialog() {
+        isPay = false;
         if (mRenrenConceptProgressDialog != null) {
             mRenrenConceptProgressDialog.dismiss();
         }
