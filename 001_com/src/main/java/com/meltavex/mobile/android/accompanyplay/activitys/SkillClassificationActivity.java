@@ -156,8 +156,11 @@ public class SkillClassificationActivity extends BaseActivity implements View.On
                 // scrolled.
                 new Handler().postDelayed(new Runnable(){
                     public void run() {
-                        // This measures the real selected label. skillListBeans must hold an entry
-                        // at mCurrent, or get throws.
+                        // This measures the real selected label. Nothing is done when
+                        // skillListBeans holds no entry at mCurrent.
+                        if (mCurrent < 0 || mCurrent >= skillListBeans.size()) {
+                            return;
+                        }
                         int offset = (int) (Variables.screenWidthForPortrait / 2 - DisplayUtil.bF(17) - mPaint.measureText(skillListBeans.get(mCurrent).skillName )); //设置偏移量
                         tabActivitySkillClassification.smoothScrollToPositionFromLeft(mCurrent, offset, 300);
                         if (mSkillClassificationTabAdapter != null) {
