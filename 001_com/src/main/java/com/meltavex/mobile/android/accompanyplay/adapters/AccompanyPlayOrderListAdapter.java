@@ -320,7 +320,8 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
         }
 
         final void answerOrder(int answer) {
-            AccompanyPlayNetUtils.answerOrder(false, this.mInfo.orderId, answer, new INetResponseWrapper() {
+            final PartnerOrderInfo info = this.mInfo;
+            AccompanyPlayNetUtils.answerOrder(false, info.orderId, answer, new INetResponseWrapper() {
                 @Override
                 public void onFailed(INetRequest iNetRequest, JsonValue jsonValue, Throwable e) {
                     super.onFailed(iNetRequest, jsonValue, e);
@@ -335,7 +336,7 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                     final int result = jsonObject.getInt("result");
                     if (result == 0) {
                         JsonObject data = jsonObject.getJsonObject("orderInfo");
-                        MyHolder.this.mInfo.status = data.getInt("status");
+                        info.status = data.getInt("status");
                     }
                     MyHolder.this.adapter.mActivity.runOnUiThread(new Runnable() {
                         @Override
@@ -345,21 +346,24 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                                 MyHolder.this.adapter.onStatusChangeListener.onStatusChange();
                             }
                             if (result == 0) {
-                                if (MyHolder.this.mInfo.status == 6) {
+                                if (info.status == 6) {
                                     // The answer is told apart by the status the server returns: 6
                                     // sends a refusal message and 2 sends an acceptance. Both go
                                     // to userId.
-                                    MyHolder.this.adapter.sendMessageToPartener(MyHolder.this.mInfo.userId, "[订单]拒绝了您的" + MyHolder.this.mInfo.partnerSkillName + "订单,戳>>", MessageType.REFUSE_ORDER, MyHolder.this.mInfo.orderId);
+                                    MyHolder.this.adapter.sendMessageToPartener(info.userId, "[订单]拒绝了您的" + info.partnerSkillName + "订单,戳>>", MessageType.REFUSE_ORDER, info.orderId);
                                     Toast.makeText(MyHolder.this.adapter.mActivity, "已拒绝接单", 0).show();
-                                } else if (MyHolder.this.mInfo.status == 2) {
-                                    MyHolder.this.adapter.sendMessageToPartener(MyHolder.this.mInfo.userId, "[订单]已经接了您的" + MyHolder.this.mInfo.partnerSkillName + "订单,戳>>", MessageType.RECEIPT_ORDER, MyHolder.this.mInfo.orderId);
+                                } else if (info.status == 2) {
+                                    MyHolder.this.adapter.sendMessageToPartener(info.userId, "[订单]已经接了您的" + info.partnerSkillName + "订单,戳>>", MessageType.RECEIPT_ORDER, info.orderId);
                                     Toast.makeText(MyHolder.this.adapter.mActivity, "已接单", 0).show();
                                 }
                                 // On success the row is updated in place rather than through
-                                // setData. These labels are set whatever status came back.
-                                MyHolder.this.mOrderState.setText("待服务");
-                                MyHolder.this.mOrderTODo.setBackgroundResource(R.drawable.bg_orange);
-                                MyHolder.this.mOrderTODo.setText("联系ta");
+                                // setData, if it still shows this order. These labels are set
+                                // whatever status came back.
+                                if (MyHolder.this.mInfo == info) {
+                                    MyHolder.this.mOrderState.setText("待服务");
+                                    MyHolder.this.mOrderTODo.setBackgroundResource(R.drawable.bg_orange);
+                                    MyHolder.this.mOrderTODo.setText("联系ta");
+                                }
                                 return;
                             }
                             if (1 == result) {
@@ -431,7 +435,7 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
          * Unlike the other handlers, this callback notifies the listener without runOnUiThread.
          * The row is then redrawn through mHeadView.post, so setData runs on the view's thread.
          */
-        final void ConfirmCompletion(PartnerOrderInfo mInfo) {
+        final void ConfirmCompletion(final PartnerOrderInfo mInfo) {
             AccompanyPlayNetUtils.finishOrder(false, mInfo.orderId, new INetResponseWrapper() {
                 @Override
                 public void onSuccess(INetRequest iNetRequest, JsonObject jsonObject) {
@@ -441,10 +445,10 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                     }
                     if (result == 0) {
                         JsonObject data = jsonObject.getJsonObject("orderInfo");
-                        MyHolder.this.mInfo.status = data.getInt("status");
+                        mInfo.status = data.getInt("status");
                         // The buyer confirms completion, so the message goes to partnerId, not
                         // userId.
-                        MyHolder.this.adapter.sendMessageToPartener(MyHolder.this.mInfo.partnerId, "", MessageType.ORDER_SUCCESS, MyHolder.this.mInfo.orderId);
+                        MyHolder.this.adapter.sendMessageToPartener(mInfo.partnerId, "", MessageType.ORDER_SUCCESS, mInfo.orderId);
                         MyHolder.this.mHeadView.post(new Runnable() {
                             @Override
                             public void run() {
@@ -620,9 +624,9 @@ public class AccompanyPlayOrderListAdapter extends BaseAdapter {
                             AccompanyPlayOrderListAdapter.this.onStatusChangeListener.onStatusChange();
                         }
                         if (result == 0) {
-                            // After payment the PLACE_ORDER message goes to userId with empty
+                            // After payment the PLACE_ORDER message goes to partnerId with empty
                             // content.
-                            AccompanyPlayOrderListAdapter.this.sendMessageToPartener(mInfo.userId, "", MessageType.PLACE_ORDER, mInfo.orderId);
+                            AccompanyPlayOrderListAdapter.this.sendMessageToPartener(mInfo.partnerId, "", MessageType.PLACE_ORDER, mInfo.orderId);
                             Toast.makeText(AccompanyPlayOrderListAdapter.this.mActivity, "支付成功", 0).show();
                         } else if (result == 1) {
                             Toast.makeText(AccompanyPlayOrderListAdapter.this.mActivity, "支付失败", 0).show();
