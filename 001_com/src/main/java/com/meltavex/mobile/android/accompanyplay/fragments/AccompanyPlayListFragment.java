@@ -163,15 +163,21 @@ public class AccompanyPlayListFragment extends BaseFragment implements Accompany
                     tvRankingOne.setText(skillList.get(0).skillName);
                     Glide.with(getActivity()).load(skillList.get(0).smallPictureUrl).apply
                             (new RequestOptions().error(R.drawable.skill_photo_default).placeholder(R.drawable.skill_photo_default)).into(ivRankingOne);
+                    if(skillList.size() > 1){
                     tvRankingTwo.setText(skillList.get(1).skillName);
                     Glide.with(getActivity()).load(skillList.get(1).smallPictureUrl).apply
                             (new RequestOptions().error(R.drawable.skill_photo_default).placeholder(R.drawable.skill_photo_default)).into(ivRankingTwo);
+                    }
+                    if(skillList.size() > 2){
                     tvRankingThree.setText(skillList.get(2).skillName);
                     Glide.with(getActivity()).load(skillList.get(2).smallPictureUrl).apply
                             (new RequestOptions().error(R.drawable.skill_photo_default).placeholder(R.drawable.skill_photo_default)).into(ivRankingThree);
+                    }
+                    if(skillList.size() > 3){
                     tvRankingFour.setText(skillList.get(3).skillName);
                     Glide.with(getActivity()).load(skillList.get(3).smallPictureUrl).apply
                             (new RequestOptions().error(R.drawable.skill_photo_default).placeholder(R.drawable.skill_photo_default)).into(ivRankingFour);
+                    }
                     Glide.with(getActivity()).load(R.drawable.ic_skill_all_icon).into(ivRankingAll);
                     // Kept for onClick, which maps the four header slots to indexes 0 to 3 of this
                     // list.
@@ -232,6 +238,9 @@ public class AccompanyPlayListFragment extends BaseFragment implements Accompany
                 // one skill id.
                 current = -1;
                 break;
+        }
+        if(current >= mSkillList.size()){
+            return;
         }
         Intent intent = new Intent();
         // Playback is stopped and the last played item's indicator reset before leaving the page.
