@@ -43,6 +43,9 @@ public class ProfileVideoFragment extends BaseFragment implements View.OnClickLi
 
     ProfileModel profileModel ;
 
+    public ProfileVideoFragment(){
+    }
+
     public ProfileVideoFragment(NoScrollViewpager viewPager,ProfileModel profileModel){
         this.profileModel = profileModel;
         uid = profileModel.uid;
