@@ -281,8 +281,8 @@ public class SecondStepFragment extends BaseFragment  implements
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Both popups in onClick read this bean. It must arrive before the user taps the
-                // platform or strength row.
+                // Both popups in onClick read this bean. Until it arrives, taps on the platform or
+                // strength row are ignored.
                 SecondStepFragment.this.skillInfoPlatformBeans = bean;
                 tvServiceType.setText(bean.skillName);
             }
@@ -343,6 +343,9 @@ public class SecondStepFragment extends BaseFragment  implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_plateform_layout://平台大区
+                if (skillInfoPlatformBeans == null) {
+                    break;
+                }
                 // One popup is created lazily and shared by the platform list (type 1) and the
                 // strength list (type 2). The type is set before the data on every show.
                 if (bottomPopupWindow== null) {
@@ -362,6 +365,9 @@ public class SecondStepFragment extends BaseFragment  implements
                 }
                 break;
             case R.id.rl_strongest_strength_layout://选择最强实力等级
+                if (skillInfoPlatformBeans == null) {
+                    break;
+                }
                 if (bottomPopupWindow== null) {
                     bottomPopupWindow = new BottomPopupWindow(getActivity());
                     bottomPopupWindow.setOnItemClickListener(this);
