@@ -104,6 +104,9 @@ public class AccompanyPlayApplicationForRefundPresenter {
      * Images are sent as a JSON array string of URLs, or as an empty string when there are none.
      */
     final void refund() {
+        if (iAccompanyPlayApplicationForRefundView == null) {
+            return;
+        }
         String array = "";
         if (!ListUtils.isEmpty(imageList)) {
             Gson gson = new Gson();
