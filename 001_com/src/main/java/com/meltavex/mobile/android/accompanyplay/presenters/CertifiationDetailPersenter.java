@@ -35,17 +35,25 @@ public class CertifiationDetailPersenter {
                     @Override
                     public void onFailed(INetRequest request, JsonValue response, Throwable error) {
                         super.onFailed(request, response, error);
-                        iCertificationView.closeLoading("",false);
+                        activity.runOnUiThread(new Runnable() {
+                            public void run() {
+                                if (iCertificationView != null) {
+                                    iCertificationView.closeLoading("",false);
+                                }
+                            }
+                        });
                     }
 
                     @Override
                     public void onSuccess(INetRequest request, JsonObject response) {
                         final String imgUrl = response.getString("img_url");
                         // The success result is posted to the UI thread through the activity.
-                        // onFailed calls the view directly.
+                        // onFailed posts its result the same way.
                         activity.runOnUiThread(new Runnable() {
                             public void run() {
-                                iCertificationView.closeLoading(imgUrl,true);
+                                if (iCertificationView != null) {
+                                    iCertificationView.closeLoading(imgUrl,true);
+                                }
                             }
                         });
                     }
