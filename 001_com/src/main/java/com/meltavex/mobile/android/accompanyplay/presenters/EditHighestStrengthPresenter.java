@@ -37,7 +37,7 @@ public class EditHighestStrengthPresenter {
      */
     private Bitmap getImage(String srcPath) {
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
-        if (bitmap.getByteCount() / 1024 / 1024 > 1) {
+        if (bitmap != null && bitmap.getByteCount() / 1024 / 1024 > 1) {
             BitmapFactory.Options newOpts = new BitmapFactory.Options();
             //只读取图片尺寸
             newOpts.inJustDecodeBounds = true;
@@ -85,6 +85,10 @@ public class EditHighestStrengthPresenter {
         // thread.
         iEditHighestStrength.upLoading();
         Bitmap bitmap = getImage(file.getPath());
+        if (bitmap == null) {
+            iEditHighestStrength.closeLoading("", false);
+            return;
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // Quality 100 keeps full JPEG quality, so the size reduction comes only from getImage's
         // sampling.
@@ -95,7 +99,9 @@ public class EditHighestStrengthPresenter {
                     @Override
                     public void onFailed(INetRequest request, JsonValue response, Throwable error) {
                         super.onFailed(request, response, error);
-                        iEditHighestStrength.closeLoading("", false);
+                        if (iEditHighestStrength != null) {
+                            iEditHighestStrength.closeLoading("", false);
+                        }
                     }
 
                     @Override
@@ -103,7 +109,9 @@ public class EditHighestStrengthPresenter {
                         final String imgUrl = response.getString("img_url");
                         // closeLoading runs on the callback's own thread.
                         // CertifiationDetailPersenter, by contrast, posts to the UI thread.
-                        iEditHighestStrength.closeLoading(imgUrl, true);
+                        if (iEditHighestStrength != null) {
+                            iEditHighestStrength.closeLoading(imgUrl, true);
+                        }
                     }
                 });
     }
@@ -125,7 +133,9 @@ public class EditHighestStrengthPresenter {
                         // the failure toast.
                         if (result == 1) {
                             Methods.showToast("提交审核成功", false);
-                            iEditHighestStrength.uploadDataSuccess();
+                            if (iEditHighestStrength != null) {
+                                iEditHighestStrength.uploadDataSuccess();
+                            }
                         } else {
                             Methods.showToast("提交审核失败，请稍后重试", false);
                         }
