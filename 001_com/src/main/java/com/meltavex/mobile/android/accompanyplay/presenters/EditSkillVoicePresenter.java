@@ -42,6 +42,8 @@ public class EditSkillVoicePresenter {
 
     MediaPlayer mMediaPlayer;
 
+    private boolean mPrepared;
+
     /**
      * what 0 is the recording tick, posted about every 10 ms by startRecord's thread. what 1 is
      * the playback tick, posted every second. Worker threads only post messages, so player,
@@ -190,7 +192,7 @@ public class EditSkillVoicePresenter {
         //设置页面数据 如界面表情和状态图标
         if (iEditSkillVoiceView != null)
             iEditSkillVoiceView.setPlayVoiceStatusImage(R.drawable.skill_pause_icon);
-        if (mMediaPlayer != null) {
+        if (mMediaPlayer != null && mPrepared) {
             mMediaPlayer.pause();
         }
 
@@ -204,7 +206,7 @@ public class EditSkillVoicePresenter {
         //设置页面数据 如界面表情和状态图标
         if (iEditSkillVoiceView != null)
             iEditSkillVoiceView.setPlayVoiceStatusImage(R.drawable.skill_start_icon);
-        if (mMediaPlayer != null) {
+        if (mMediaPlayer != null && mPrepared) {
             mMediaPlayer.start();
             startPlayVoiceThread();
         }
@@ -339,6 +341,7 @@ public class EditSkillVoicePresenter {
         }
         mMediaPlayer = null;
         mMediaPlayer = new MediaPlayer();
+        mPrepared = false;
         try {
 
             if (TextUtils.isEmpty(url)) {
@@ -352,6 +355,8 @@ public class EditSkillVoicePresenter {
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
+                    mPrepared = true;
+                    if (voicePlayStatus != 1) return;
                     mMediaPlayer.start();
                     int endMin = (mMediaPlayer.getDuration() / 1000) + 1;
                     String str1 = "0";
@@ -385,6 +390,7 @@ public class EditSkillVoicePresenter {
         if (mMediaRecorder == null) {
             mMediaRecorder = new MediaRecorder();
         }
+        String oldFilePath = mFilePath;
         try {
             mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -408,6 +414,16 @@ public class EditSkillVoicePresenter {
             mMediaRecorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            isRecord = false;
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            // Only the file of this attempt is dropped; a kept recording stays.
+            if (!TextUtils.equals(oldFilePath, mFilePath)) {
+                FileUtils.deleteFile(mFilePath);
+                mFilePath = "";
+            }
+            return;
         }
 
         // This start time drives both the on-screen timer and the uploaded voice length.
@@ -473,9 +489,11 @@ public class EditSkillVoicePresenter {
             mMediaRecorder.reset();
             mMediaRecorder.release();
             mMediaRecorder = null;
-            File file = new File(mFilePath);
-            if (file.exists()) {
-                file.delete();
+            if (!TextUtils.isEmpty(mFilePath)) {
+                File file = new File(mFilePath);
+                if (file.exists()) {
+                    file.delete();
+                }
             }
         }
     }
