@@ -203,7 +203,7 @@ public class SecondStepPresenter {
             } else {
                 strMS = String.valueOf(ms);
             }
-            iSecondStepView.playing(strMS);
+            if (iSecondStepView != null) iSecondStepView.playing(strMS);
         }
     }
 
@@ -292,7 +292,7 @@ public class SecondStepPresenter {
                         if (Methods.noError(request, jsonObject)) {
                             int answer = jsonObject.getInt("result");
                             if (answer == 1) {
-                                iSecondStepView.uploadDataSuccess();
+                                if (iSecondStepView != null) iSecondStepView.uploadDataSuccess();
                             } else if (answer == 2) {
                                 Methods.showToast("查询技能失败", true);
                             } else if (answer == 3) {
@@ -336,6 +336,10 @@ public class SecondStepPresenter {
         iSecondStepView.upLoading();
 
         Bitmap bitmap = getImage(file.getPath());
+        if (bitmap == null) {
+            iSecondStepView.closeLoading("", false);
+            return;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Always re-encoded as JPEG at quality 100, whatever the source format.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -344,13 +348,13 @@ public class SecondStepPresenter {
             @Override
             public void onFailed(INetRequest request, JsonValue response, Throwable exception) {
                 super.onFailed(request, response, exception);
-                iSecondStepView.closeLoading("", false);
+                if (iSecondStepView != null) iSecondStepView.closeLoading("", false);
             }
 
             @Override
             public void onSuccess(INetRequest request, JsonObject response) {
                 String uploadUrl = response.getString("img_url");
-                iSecondStepView.closeLoading(uploadUrl, true);
+                if (iSecondStepView != null) iSecondStepView.closeLoading(uploadUrl, true);
             }
         });
     }
@@ -361,6 +365,7 @@ public class SecondStepPresenter {
      */
     private Bitmap getImage(String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) return null;
         int ss = bitmap.getByteCount() / (1024 * 1024);
         if (ss > 1) {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -440,7 +445,7 @@ public class SecondStepPresenter {
                     int result = jsonObject.getInt("result");
                     if (result == 1) {
                         String url = jsonObject.getString("url");
-                        iSecondStepView.uploadVoiceSuccess(url);
+                        if (iSecondStepView != null) iSecondStepView.uploadVoiceSuccess(url);
                     } else {
                         jsonObject.getString("error_msg");
                     }
@@ -490,9 +495,14 @@ public class SecondStepPresenter {
             mMediaRecorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            isRecord = false;
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            if (iSecondStepView != null) iSecondStepView.startRecord(-1);
+            return;
         }
-        // The start time is taken after the try block, so the timer runs even if the recorder
-        // threw and only logged.
+        // The start time is taken after the try block, once the recorder has started.
         startVoiceTime = System.currentTimeMillis();
         new Thread(new Runnable() {
             @Override
