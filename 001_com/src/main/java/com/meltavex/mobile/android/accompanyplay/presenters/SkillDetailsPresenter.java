@@ -72,7 +72,9 @@ public class SkillDetailsPresenter {
                     SkillDetailsPresenter.this.tokenMoneyRechargeData.totalPrice = orderInfo.getString("totalPrice");
                     SkillDetailsPresenter.this.tokenMoneyRechargeData.payType = (int) orderInfo.getNum("payType");
                 }
-                SkillDetailsPresenter.this.iSkillDetailsView.paymentCompleted(SkillDetailsPresenter.this.tokenMoneyRechargeData);
+                if (SkillDetailsPresenter.this.iSkillDetailsView != null) {
+                    SkillDetailsPresenter.this.iSkillDetailsView.paymentCompleted(SkillDetailsPresenter.this.tokenMoneyRechargeData);
+                }
             }
         }, rechargeOrderId, ticket);
     }
@@ -167,7 +169,9 @@ public class SkillDetailsPresenter {
                     }
                 }
             }
-            SkillDetailsPresenter.this.iSkillDetailsView.initRechargeInformation(arrayList);
+            if (SkillDetailsPresenter.this.iSkillDetailsView != null) {
+                SkillDetailsPresenter.this.iSkillDetailsView.initRechargeInformation(arrayList);
+            }
         }
     };
 
@@ -233,11 +237,11 @@ public class SkillDetailsPresenter {
                 if (Methods.noError(iNetRequest, jsonObject)) {
                     JsonObject accountResponse = jsonObject.getJsonObject("TokensAccountResponse");
                     // This default is used when TokensAccountResponse is missing.
-                    String amount = "0";
+                    String amount = "0.00";
                     if (accountResponse != null) {
                         amount = accountResponse.getString("tokensAmount");
                     }
-                    if (amount != null) {
+                    if (amount != null && SkillDetailsPresenter.this.iSkillDetailsView != null) {
                         // Drops the last character, then a trailing ".0", so "120.00" becomes
                         // "120.0" and then 120. What remains must be a plain integer for parseInt.
                         String substring = amount.substring(0, amount.length() - 1);
