@@ -39,7 +39,7 @@ public class SkillSelectionPresenter {
                     // of updating the view. A response that fails noError shows nothing at all.
                     if (skillSelectionBean == null || ListUtils.isEmpty(skillSelectionBean.applySkillInfoList)) {
                         Methods.showToast("请求失败", true);
-                    } else {
+                    } else if (SkillSelectionPresenter.this.iSkillSelectionView != null) {
                         SkillSelectionPresenter.this.iSkillSelectionView.initSkillSelectionList(skillSelectionBean.applySkillInfoList);
                     }
                 }
@@ -48,7 +48,7 @@ public class SkillSelectionPresenter {
     }
 
     /**
-     * Drops the view reference. The callback above does not null-check it before use.
+     * Drops the view reference. The callback above skips the view update once it is null.
      */
     public void unBind() {
         this.iSkillSelectionView = null;
