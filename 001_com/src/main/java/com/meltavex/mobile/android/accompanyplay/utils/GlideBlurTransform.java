@@ -65,6 +65,10 @@ public class GlideBlurTransform extends BitmapTransformation {
         blurScript.forEach(allOut);
         //输出到模板中
         allOut.copyTo(bm);
+        allIn.destroy();
+        allOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
         if (darken) {
             new android.graphics.Canvas(bm).drawColor(0x4D000000);
         }
@@ -72,9 +76,10 @@ public class GlideBlurTransform extends BitmapTransformation {
     }
 
     /**
-     * Writes nothing into the key, so cached results are not told apart by blurValue.
+     * Writes the class name, blurValue and darken into the key, so cached results are told apart by them.
      */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((GlideBlurTransform.class.getName() + blurValue + darken).getBytes(java.nio.charset.Charset.forName("UTF-8")));
     }
 }
