@@ -39,6 +39,7 @@ public class GlideRoundTransform extends BitmapTransformation implements Transfo
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(getId().getBytes(CHARSET));
     }
 
     private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
