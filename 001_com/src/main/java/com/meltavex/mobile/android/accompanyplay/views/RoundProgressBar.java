@@ -79,14 +79,15 @@ public class RoundProgressBar extends View{
                 paint.setStyle(Paint.Style.STROKE);
                 // The sweep is in whole degrees using int maths: progress 25 of 100 gives 90, and
                 // 1 of 3 gives 120 (truncated).
-                canvas.drawArc(oval, -90, 360 * progress /progressMax, false, paint);   //根据进度画圆环
+                if (progressMax > 0)
+                    canvas.drawArc(oval, -90, 360 * progress /progressMax, false, paint);   //根据进度画圆环
                 break;
             }
             case FILL:{
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);   //实心效果
 
                 // FILL draws a pie wedge (useCenter true) and draws nothing at zero progress.
-                if(progress !=0)
+                if(progress !=0 && progressMax > 0)
                     canvas.drawArc(oval, -90, 360 * progress / progressMax, true, paint);
                 break;
             }
