@@ -118,7 +118,7 @@ public class StepView extends View {
 		// of radius 30: (1080 - 400 - 180) / 2 = 250.
 		int circleSpaceWidth = (mWidth - paddingLeft - paddingRight - stepNum * 2
 				* circleRadius)
-				/ (stepNum - 1);
+				/ Math.max(stepNum - 1, 1);
 		// The circle centre sits one scaled radius below the top padding.
 		float stepCenterY = paddingTop + circleRadius * circleMultiple;
 		float moveX = getResources().getDimension(R.dimen.accom_play_small_margin);
@@ -234,9 +234,10 @@ public class StepView extends View {
 		mWidth = widthSize;
 		// Radius 30 and multiple 1.0 give 60 + 60 + 60 = 180.
 		int wishHeight = (int) (60 + 60 + 2 * circleMultiple * circleRadius);
-		// Height takes the smaller of the parent size and the wished height. Padding is then added
-		// on top and forced as EXACTLY.
-		heightSize = (int) Math.min(heightSize, wishHeight);
+		// Height takes the smaller of the parent size and the wished height, or the wished height
+		// when unbounded. Padding is then added on top and forced as EXACTLY.
+		heightSize = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+				? wishHeight : (int) Math.min(heightSize, wishHeight);
 		heightSize = paddingTop + paddingBottom + heightSize;
 		super.onMeasure(widthMeasureSpec,
 				MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY));
