@@ -144,6 +144,7 @@ public class CheckCompanyPlayTimePickerView extends BaseBottomPopupWindow {
         ArrayWheelAdapter mAdapterCompanyPlaySecondTime = new ArrayWheelAdapter(getSecondTimeData(mHours));
         wvPopuCheckCompanyPlayPicker02.setAdapter(mAdapterCompanyPlaySecondTime );
         wvPopuCheckCompanyPlayPicker02.setCurrentItem(0);//初始值设为0
+        ArrayWheelAdapter mAdapterCompanyPlayThirdTime = new ArrayWheelAdapter(getThirdTimeDataForNow(minutes));
 
         // Today limits the hour wheel to mHours onward, while other days offer hours 0 to 23. The
         // hour wheel then returns to its first item.
@@ -161,11 +162,13 @@ public class CheckCompanyPlayTimePickerView extends BaseBottomPopupWindow {
                 mAdapterCompanyPlaySecondTime.notifyData(da);
                 wvPopuCheckCompanyPlayPicker02.notifyData();
                 wvPopuCheckCompanyPlayPicker02.setCurrentItem(0);//初始值设为0
+                mAdapterCompanyPlayThirdTime.notifyData(index == 0 ? getThirdTimeDataForNow(minutes) : getThirdTimeData());
+                wvPopuCheckCompanyPlayPicker03.notifyData();
+                wvPopuCheckCompanyPlayPicker03.setCurrentItem(0);//初始值设为0
             }
         });
 
         //第三级联动wheel
-        ArrayWheelAdapter mAdapterCompanyPlayThirdTime = new ArrayWheelAdapter(getThirdTimeDataForNow(minutes));
 
         wvPopuCheckCompanyPlayPicker03.setAdapter(mAdapterCompanyPlayThirdTime );
         wvPopuCheckCompanyPlayPicker03.setCurrentItem(0);//初始值设为0
@@ -287,6 +290,10 @@ public class CheckCompanyPlayTimePickerView extends BaseBottomPopupWindow {
             int a = wvPopuCheckCompanyPlayPicker01.getCurrentItem();
             int b = wvPopuCheckCompanyPlayPicker02.getCurrentItem();
             int c = wvPopuCheckCompanyPlayPicker03.getCurrentItem();
+            if(a==0 && getSecondTimeData(mHours).isEmpty()){
+                Toast.makeText(context, "不可选择过去的时间", Toast.LENGTH_LONG).show();
+                return;
+            }
             String showTimeString;
             if(a==0){
                 // 如果b=0
