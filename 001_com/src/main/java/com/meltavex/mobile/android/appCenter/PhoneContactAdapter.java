@@ -79,6 +79,8 @@ public class PhoneContactAdapter extends BaseAdapter {
         }
         Holder.name.setText(PhonePerson.name);
         Holder.number.setText(PhonePerson.phoneNumber);
+        Holder.selectIcon.setImageResource(selectedPersons.contains(PhonePerson)
+                ? R.drawable.contact_selected : R.drawable.contact_no_selected);
     }
 
     private void bindClickListener(Holder mHolder, PhonePerson phonePerson) {
