@@ -104,6 +104,10 @@ public class WorkFragment extends BaseFragment{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The query runs off the UI thread, so the fragment may have left its activity.
+            if (getActivity() == null) {
+                return;
+            }
             if (isProgressBarShow()) {
                 dismissProgressBar();
             }
@@ -246,13 +250,15 @@ public class WorkFragment extends BaseFragment{
     }
 
     /**
-     * Queries contacts on the calling thread, then hands the result to contactHandler for the UI
+     * Queries contacts on a background thread, then hands the result to contactHandler for the UI
      * update.
      */
     private void loadContactData() {
-        phoneContacts = contactManager.getPhoneContacts();
-        weixinInstalled = contactManager.isWeChatInstalled();
-        contactHandler.sendMessage(contactHandler.obtainMessage());
+        new Thread(() -> {
+            phoneContacts = contactManager.getPhoneContacts();
+            weixinInstalled = contactManager.isWeChatInstalled();
+            contactHandler.sendMessage(contactHandler.obtainMessage());
+        }).start();
     }
 
     private void startWxShare(int shareType, String title, String description, String appUrl, Bitmap image) {
