@@ -143,14 +143,16 @@ public class Player extends Thread {
 	
 	/**
 	 * Blocks the caller on lock until run finishes the current file and notifies. Does nothing
-	 * when not playing.
+	 * when not playing or when no file is open.
 	 */
 	public final void pause(){
 		if(playing){
 			playing = false;
 			synchronized (lock) {
 				try {
-					lock.wait();
+					if (decoder != null) {
+						lock.wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -197,7 +199,10 @@ public class Player extends Thread {
 				}
 			}
 			
-			PlayRequest p = queue.remove(0);
+			PlayRequest p;
+			synchronized (queue) {
+				p = queue.isEmpty() ? null : queue.remove(0);
+			}
 			
 			if (p != null) {
 				
@@ -208,12 +213,12 @@ public class Player extends Thread {
 				// Wake any caller blocked in pause even when the file failed to open.
 				if (!fileLoaded) {
 					playing = false;
-					synchronized (lock) {
-						lock.notify();
-					}
 					if(decoder!=null){
 						decoder.close();
 						decoder=null;
+					}
+					synchronized (lock) {
+						lock.notify();
 					}
 				} else {
 					if (p.handler != null && p.startCallback != null) {
