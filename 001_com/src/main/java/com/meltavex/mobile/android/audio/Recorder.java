@@ -139,12 +139,15 @@ public class Recorder extends Thread {
 				try {
 					// Checked again under the monitor, so a shutdown issued earlier does not leave
 					// the thread waiting.
-					if (!isStopRequested()) {
-						waiting = true;
+					while (waiting && !isStopRequested()) {
 						wait();
 					}
+					waiting = true;
 				} catch (InterruptedException e) {
 				}
+			}
+			if (isStopRequested()) {
+				break;
 			}
 			startTime = System.currentTimeMillis();
 			audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
