@@ -96,7 +96,7 @@ public class RecorderConsumer extends Thread {
         	try {
                 // Runs in finally, so lastAudioPath is updated even when the write threw
                 // IOException.
-                Variables.lastAudioPath = this.audioPath;
+                Variables.lastAudioPath = outputFile.getAbsolutePath();
     			if(outputStream != null)
     				outputStream.close();
     		} catch (IOException e) {
@@ -196,7 +196,7 @@ public class RecorderConsumer extends Thread {
      * 录音进行中
      */
     public final void onAudioChunk(byte[] buffer, int len, long length) {
-        // The start callback is posted at most once per recording; only uploadVoice clears
+        // The start callback is posted at most once per recording; the end marker clears
         // notifiedStart again.
         if (!notifiedStart) {
             if(recorder != null){ 
@@ -215,6 +215,7 @@ public class RecorderConsumer extends Thread {
                     voiceModel.duration = (int) (length / 1000);
                 }
                 finished = true;
+                notifiedStart = false;
                 
                 //大于一秒才能生成语音
                 if(length < 1000){
@@ -279,7 +280,9 @@ public class RecorderConsumer extends Thread {
                 synchronized (this.lock) {
                     try {
                         // An interrupt is only printed; the loop goes on and re-checks running.
-                        this.lock.wait();
+                        if (!this.finished) {
+                            this.lock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
