@@ -142,6 +142,7 @@ public class RRAuthenticator
     localIntent.putExtra("username", paramAccount.name);
     localIntent.putExtra("authtokenType", paramString);
     localIntent.putExtra("confirmCredentials", false);
+    localIntent.putExtra("accountAuthenticatorResponse", paramAccountAuthenticatorResponse);
     Bundle localBundle = new Bundle();
     localBundle.putParcelable("intent", localIntent);
     return localBundle;
