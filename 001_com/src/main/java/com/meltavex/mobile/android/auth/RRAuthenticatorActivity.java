@@ -60,6 +60,10 @@ public class RRAuthenticatorActivity extends AccountAuthenticatorActivity {
         intent.putExtra("authAccount", username);
         intent.putExtra("accountType", "com.meltavex");
         intent.putExtra("authtoken", authToken);
+        // A confirmCredentials request is answered with a boolean result.
+        if (getIntent().getBooleanExtra("confirmCredentials", false)) {
+            intent.putExtra(AccountManager.KEY_BOOLEAN_RESULT, true);
+        }
         // The result bundle must be set before finish(), since AccountAuthenticatorActivity
         // delivers it to the caller when it finishes.
         setAccountAuthenticatorResult(intent.getExtras());
