@@ -58,6 +58,11 @@ public class BackupPhotoNotification {
 		// creating another each call.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification.Builder builder = new Notification.Builder(mContext);
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new android.app.NotificationChannel("backup_photo",
+					mContext.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+			builder.setChannelId("backup_photo");
+		}
 		
 		builder.setSmallIcon(R.drawable.ic_notification_left_portrait);
 		builder.setContent(remoteViews);

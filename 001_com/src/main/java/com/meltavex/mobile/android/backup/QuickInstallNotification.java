@@ -1,11 +1,13 @@
 package com.meltavex.mobile.android.backup;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.meltavex.mobile.android.R;
@@ -21,6 +23,8 @@ public class QuickInstallNotification {
 	private static QuickInstallNotification instance;
 
 	private static final int notificationId = 9877;
+
+	private static final String CHANNEL_ID = "quick_install";
 
 	private final Context mContext = RenrenApplication.getContext();
 
@@ -41,7 +45,14 @@ public class QuickInstallNotification {
 		NotificationManager notificationManager = (NotificationManager) mContext
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		String title = mContext.getResources().getString(R.string.app_name);
-		Notification.Builder builder = new Notification.Builder(mContext);
+		Notification.Builder builder;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title,
+					NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(mContext, CHANNEL_ID);
+		} else {
+			builder = new Notification.Builder(mContext);
+		}
 		builder.setSmallIcon(R.drawable.ic_notification_left_portrait);
 		builder.setTicker(TextUtils.isEmpty(news) ? title : news);
 		builder.setContentTitle(title);
