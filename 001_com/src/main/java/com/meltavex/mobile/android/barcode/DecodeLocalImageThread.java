@@ -156,8 +156,8 @@ public class DecodeLocalImageThread extends Thread {
   @SuppressWarnings("deprecation")
   private Bitmap getBitmap(){
       Bitmap pic = null;
-      pic = (Bitmap) mIntent.getExtras().getParcelable("data");
-      hideTools = mIntent.getExtras().getBoolean("needHideTools", false);
+      pic = (Bitmap) mIntent.getParcelableExtra("data");
+      hideTools = mIntent.getBooleanExtra("needHideTools", false);
       // The side of the square is 360 pixels, or 255 on the two models checked below.
       int size = 360;
       if ("MEIZU MX".equals(android.os.Build.MODEL) ||
