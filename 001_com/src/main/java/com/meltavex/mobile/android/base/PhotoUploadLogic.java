@@ -189,15 +189,15 @@ public class PhotoUploadLogic implements Parcelable,PreferenceManager.OnActivity
     }
 
     /**
-     * The millisecond timestamp gives each capture its own file name. mkdir creates only
-     * UploadImage, not missing parent folders.
+     * The millisecond timestamp gives each capture its own file name. mkdirs creates UploadImage
+     * together with any missing parent folders.
      */
     public final void startCamera(int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); 
         String folderPath = Environment.getExternalStorageDirectory() + "/Renren/UploadImage/";
         File folder = new File(folderPath);
         if (!folder.exists()) {
-            folder.mkdir();
+            folder.mkdirs();
         }
         capturedFile = new File(folder, "renren_" + System.currentTimeMillis() + ".jpg");
         // Kept because the camera writes to EXTRA_OUTPUT and the result handler reads the file
@@ -253,7 +253,7 @@ public class PhotoUploadLogic implements Parcelable,PreferenceManager.OnActivity
                     }
                 }
                 
-                if (data == null) {
+                if (data == null || data.getExtras() == null) {
                     break;
                 }
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
@@ -368,7 +368,7 @@ public class PhotoUploadLogic implements Parcelable,PreferenceManager.OnActivity
                         String folderPath = Environment.getExternalStorageDirectory() + "/Renren/UploadImage/";
                         File folder = new File(folderPath);
                         if (!folder.exists()) {
-                            folder.mkdir();
+                            folder.mkdirs();
                         }
                         f = new File(folder, "renren_head" + System.currentTimeMillis() + ".jpg");
                         FileOutputStream fout = new FileOutputStream(f);
