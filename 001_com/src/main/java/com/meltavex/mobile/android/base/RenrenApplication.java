@@ -175,6 +175,7 @@ public class RenrenApplication extends Application {
 
             @Override
             public void onActivityPaused(Activity activity) {
+                isAppInBack = false;
                 if (!isAppInForeground()) {
                 	AutoStarter.onAppInBackground();
                 }
@@ -187,7 +188,9 @@ public class RenrenApplication extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                currentActivity = null;
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
             }
         }
 		registerActivityLifecycleCallbacks(new ActivityCounter());
@@ -332,6 +335,7 @@ public class RenrenApplication extends Application {
 		apkInstallIntentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
 		apkInstallIntentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		apkInstallIntentFilter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+		apkInstallIntentFilter.addDataScheme("package");
 		registerReceiver(new PackageChangedReceiver(), apkInstallIntentFilter);
 
 		IntentFilter downloadManagerIntentFilter = new IntentFilter();
