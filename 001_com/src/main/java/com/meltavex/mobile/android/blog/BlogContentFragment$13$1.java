@@ -59,7 +59,7 @@ class BlogContentFragment$13$1 implements Runnable {
                 this.netResponse.fragment.dateView.setSingleLine(true);
                 this.netResponse.fragment.dateView.setText(DateFormat.formatTime(time));
                 this.netResponse.fragment.publishTime = DateFormat.formatTime(time);
-                String head = (("<html><head><meta http-equiv='Content-Type' content='text/html; charset=utf-8' /><meta content='telephone=no' name='format-detection' /><meta name='viewport' content='width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0' />" + "<link href=\"" + "http://static.example/a78186/wap/mobile/note/note.css" + "\" rel=\"stylesheet\" type=\"text/css\"/>") + "<script src=\"" + "http://static.example/a78186/wap/mobile/note/logModule.js" + "\" type=\"text/javascript\"></script>") + "</head><body><div class=\"contentBox\">";
+                String head = (("<html><head><meta http-equiv='Content-Type' content='text/html; charset=utf-8' /><meta content='telephone=no' name='format-detection' /><meta name='viewport' content='width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0' />" + "<link href=\"" + "http://static.example/a78186/wap/mobile/note/note.css" + "\" rel=\"stylesheet\" type=\"text/css\"/>") + "<script src=\"" + "https://static.example/a78186/wap/mobile/note/logModule.js" + "\" type=\"text/javascript\"></script>") + "</head><body><div class=\"contentBox\">";
                 String html = head + content + "</div></body></html>";
                 Methods.log(html);
                 try {
