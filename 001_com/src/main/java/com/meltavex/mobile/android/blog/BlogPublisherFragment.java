@@ -237,6 +237,8 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
         if (selectedIndex >= 0 && selectedIndex < items.size()) {
             dismissPopupWindow();
             items.remove(selectedIndex);
+            copyItems(items, savedItems);
+            adapter.notifyDataSetChanged();
             listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
         }
     }
@@ -587,7 +589,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
                 if (!fileExists(items.get(i).mContent)) {
                     deletedPhotos.add(items.get(i));
                     items.remove(i);
-                    int index = getPhotoIndex(i);
+                    int index = notDeletedCount;
                     if (index >= 0 && index < photoList.size()) {
                         photoList.remove(index);
                     }
@@ -625,7 +627,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
                 LinkedList<BlogItem> drafts = parseItems(bm.content);
                 boolean shouldUpdate = false;
 
-                if (deletedPhotos != null && deletedPhotos.size() > 0) {
+                if (drafts != null && deletedPhotos != null && deletedPhotos.size() > 0) {
                     shouldUpdate = false;
                     // Each missing item removes only the first draft entry with the same path, so
                     // a path added twice is cleared by its two missing items one at a time.
