@@ -159,7 +159,9 @@ public class OneClickCameraActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.startCapture();
+		if (savedInstanceState == null) {
+			this.startCapture();
+		}
 	}
 
 	protected void onNewIntent(Intent intent) {
