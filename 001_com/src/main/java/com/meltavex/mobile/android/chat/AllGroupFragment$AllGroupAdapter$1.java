@@ -38,6 +38,7 @@ class AllGroupFragment$AllGroupAdapter$1 implements View.OnClickListener {
             // sourceFilter passed in by the caller is the broadcast action, so the feed and the
             // chosen room go back to that caller's receiver.
             Intent intent = new Intent(this.adapter.fragment.sourceFilter);
+            intent.setPackage(this.adapter.fragment.mActivity.getPackageName());
             intent.putExtra("feed_id", this.adapter.fragment.feedId);
             intent.putExtra("target_type", "room");
             intent.putExtra("room", this.room);

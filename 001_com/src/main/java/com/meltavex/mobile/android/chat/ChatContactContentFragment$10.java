@@ -68,6 +68,7 @@ class ChatContactContentFragment$10 implements View.OnClickListener {
                 // data. It then asks listeners of "chatcontact_finish_self_action" to close before
                 // finishing.
                 intent = new Intent(this.fragment.sourceFilter);
+                intent.setPackage(this.fragment.getActivity().getPackageName());
                 intent.putExtra("feed_id", this.fragment.feedId);
                 intent.putExtra("target_type", "contacts");
                 intent.putExtra("contact", this.fragment.selectedContacts);

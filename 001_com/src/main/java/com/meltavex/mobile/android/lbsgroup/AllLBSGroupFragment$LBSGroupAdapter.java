@@ -84,6 +84,7 @@ class AllLBSGroupFragment$LBSGroupAdapter extends BaseAdapter {
                     ChatContentFragment.openChatWithMessage(fragment.mActivity, Long.parseLong(room.roomId), room.roomName, MessageSource.GROUP, ChatAction.FORWARD_MESSAGE, fragment.forwardMessage);
                 } else if (fragment.actionType == ChatAction.FEED_TO_TALK && fragment.forwardMessage != null) {
                     Intent i = new Intent(fragment.sourceFilter);
+                    i.setPackage(fragment.mActivity.getPackageName());
                     i.putExtra("feed_id", fragment.feedId);
                     i.putExtra("target_type", "room");
                     i.putExtra("room", room);
