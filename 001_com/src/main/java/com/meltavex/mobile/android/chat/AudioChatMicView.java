@@ -225,10 +225,17 @@ public class AudioChatMicView extends PopupWindow {
 		if (visible) {
 			// parentView must already be attached to a window so its token is available to
 			// showAtLocation.
+			if (progressTimer == null) {
+				startProgressTimer();
+			}
 			showAtLocation(parentView, Gravity.CENTER, 0, 0);
 		} else {
 			if (this != null) {
 				dismiss();
+			}
+			if (progressTimer != null) {
+				progressTimer.cancel();
+				progressTimer = null;
 			}
 		}
 	}
