@@ -31,12 +31,10 @@ class ChatContactContentFragment$12$1 implements Runnable {
         Methods.logInfo(null, "dev", "onProcessNode create room");
         this.action.fragment.dismissProgressBar();
         Methods.logInfo(null, "dev", "create room return name " + this.room.roomName);
-        if (this.action.fragment.actionType == 4) {
-            if (this.action.fragment.messageHistory != null) {
-                ChatContentFragment.startChat(this.action.fragment.getActivity(), Long.parseLong(this.room.roomId), this.room.roomName, MessageSource.GROUP, ChatAction.FORWARD_MESSAGE, this.action.fragment.messageHistory);
-            }
-        }
-        if (this.action.fragment.actionType == 11) {
+        // Forwarding without a message falls through to the normal chat at the end.
+        if (this.action.fragment.actionType == 4 && this.action.fragment.messageHistory != null) {
+            ChatContentFragment.startChat(this.action.fragment.getActivity(), Long.parseLong(this.room.roomId), this.room.roomName, MessageSource.GROUP, ChatAction.FORWARD_MESSAGE, this.action.fragment.messageHistory);
+        } else if (this.action.fragment.actionType == 11) {
             // Reuses a stored session whose sid equals the new room id. Otherwise one is built
             // from the room and the selected contacts.
             Session session = (Session) new Select().from(Session.class).where("sid = ?", new Object[]{this.room.roomId}).executeSingle();
