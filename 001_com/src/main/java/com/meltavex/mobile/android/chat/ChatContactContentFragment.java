@@ -345,11 +345,11 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
             case 2:
                 StringBuilder contacts = new StringBuilder();
                 for (String id : room.getContactsIdList()) {
-                    contacts.append(id);
+                    contacts.append(',').append(id).append(',');
                 }
                 String ids = contacts.toString();
                 for (FriendItem item : friendItems) {
-                    if (ids.contains(String.valueOf(item.userId))) {
+                    if (ids.contains("," + item.userId + ",")) {
                         list.add(item);
                     }
                 }
@@ -370,7 +370,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
                 }
                 String temp = sb.toString();
                 for (FriendItem item : friendItems) {
-                    if (temp.contains(String.valueOf(item.userId))) {
+                    if (memberIdList.contains(String.valueOf(item.userId))) {
                         list.add(item);
                     }
                 }
