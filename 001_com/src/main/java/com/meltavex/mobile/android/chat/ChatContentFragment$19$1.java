@@ -19,6 +19,9 @@ class ChatContentFragment$19$1 extends BaseImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions loadOptions, Drawable drawable, boolean fromSD) {
         super.onLoadingComplete(imageUri, view, loadOptions, drawable, fromSD);
+        if (this.holder.fragment.getActivity() == null) {
+            return;
+        }
         this.holder.fragment.rootLayout.setBackgroundColor(this.holder.fragment.getActivity().getResources().getColor(R.color.bg_chat_list_default_empty));
     }
 
