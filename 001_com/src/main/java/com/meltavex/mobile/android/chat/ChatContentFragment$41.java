@@ -65,6 +65,7 @@ class ChatContentFragment$41 extends DBInUiRequest {
                 // When data0 equals this string resource, the voice is uploaded first; any other
                 // value is sent directly.
                 if (RenrenApplication.getContext().getString(2131755038).equals(this.messageHistory.data0)) {
+                    uploadVoiceModel.fileName = this.messageHistory.data2;
                     uploadVoiceModel.fileData = Methods.toBytes(uploadVoiceModel.fileName);
                     uploadVoiceModel.fromId = (int) Variables.user_id;
                     uploadVoiceModel.toId = (int) this.chatFragment.mUserId;
@@ -310,6 +311,7 @@ class ChatContentFragment$41 extends DBInUiRequest {
                 videoHistory.data1 = this.messageHistory.data1;
                 videoHistory.data2 = this.messageHistory.data2;
                 videoHistory.data3 = this.messageHistory.data3;
+                videoHistory.save();
                 chatModel = new ChatMessageModel(videoHistory);
                 // Both set means a direct send, only data1 means a video upload, and an empty
                 // data1 means a thumbnail upload first.
@@ -350,8 +352,7 @@ class ChatContentFragment$41 extends DBInUiRequest {
             case TEXT:
                 MessageHistory history = this.chatFragment.createHistory(this.chatFragment.mUserId, this.messageHistory.data0, MessageType.TEXT, 0, this.chatFragment.messageSource);
                 // Every branch saves the new history before the send callback is attached and
-                // sendNodeMessage is called, except the VIDEO branch, which sends or uploads
-                // without calling save.
+                // sendNodeMessage is called.
                 history.save();
                 chatModel = new ChatMessageModel(history);
                 chatModel.setMessagSendCallBack(new TextSendImpl(chatModel));
@@ -368,6 +369,7 @@ class ChatContentFragment$41 extends DBInUiRequest {
                 // message is sent from VoiceUploadResponse. Any other data0 is sent right away
                 // with data2 and data3 copied over.
                 if (RenrenApplication.getContext().getString(2131755038).equals(this.messageHistory.data0)) {
+                    uploadVoiceModel.fileName = this.messageHistory.data2;
                     uploadVoiceModel.fileData = Methods.toBytes(uploadVoiceModel.fileName);
                     uploadVoiceModel.fromId = (int) Variables.user_id;
                     uploadVoiceModel.toId = (int) this.chatFragment.mUserId;
@@ -649,6 +651,7 @@ class ChatContentFragment$41 extends DBInUiRequest {
                 videoHistory.data1 = this.messageHistory.data1;
                 videoHistory.data2 = this.messageHistory.data2;
                 videoHistory.data3 = this.messageHistory.data3;
+                videoHistory.save();
                 chatModel = new ChatMessageModel(videoHistory);
                 // There are three cases, decided by data0 and data1. When both are set, the
                 // message is sent with no upload. When only data1 is set, the video file at data3
