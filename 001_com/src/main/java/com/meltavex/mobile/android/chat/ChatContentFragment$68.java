@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.chat;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner;
@@ -29,7 +30,11 @@ class ChatContentFragment$68 extends INetResponseWrapper {
 
     @Override
     public void onSuccess(INetRequest iNetRequest, JsonObject jsonObject) {
-        // getActivity() returns null once the fragment is detached, and this call then throws.
-        this.chatFragment.getActivity().runOnUiThread(new ChatContentFragment$68$1(this, jsonObject.getInt("result")));
+        // getActivity() returns null once the fragment is detached, so the result is dropped then.
+        Activity activity = this.chatFragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ChatContentFragment$68$1(this, jsonObject.getInt("result")));
     }
 }

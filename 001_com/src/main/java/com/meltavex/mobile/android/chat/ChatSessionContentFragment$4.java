@@ -9,7 +9,7 @@ import com.meltavex.mobile.utils.json.JsonValue;
 
 /**
  * Handles the online-status reply. Both paths log the request, then refresh the adapter on the UI
- * thread.
+ * thread unless the fragment has lost its activity.
  */
 class ChatSessionContentFragment$4 extends INetResponseWrapper
 {
@@ -38,7 +38,8 @@ class ChatSessionContentFragment$4 extends INetResponseWrapper
       ObvaDexBiUtils.logRequestError("/gift/getWeekStarRankDetail", "error", this.startTime, object.getString("error_msg"),
           this.fragment.liveRoomInfo == null ? "" : String.valueOf(this.fragment.liveRoomInfo.roomId));
     }
-    this.fragment.getActivity().runOnUiThread(new ChatSessionContentFragment$4$2(this));
+    if (this.fragment.getActivity() != null)
+      this.fragment.getActivity().runOnUiThread(new ChatSessionContentFragment$4$2(this));
   }
 
   public void onSuccess(INetRequest request, JsonObject object)
@@ -60,6 +61,7 @@ class ChatSessionContentFragment$4 extends INetResponseWrapper
           ChatSessionContentFragment.sessionList.get(j).onlineStatus = ((int)stateObject.getNum("online_state"));
       }
     }
-    this.fragment.getActivity().runOnUiThread(new ChatSessionContentFragment$4$1(this));
+    if (this.fragment.getActivity() != null)
+      this.fragment.getActivity().runOnUiThread(new ChatSessionContentFragment$4$1(this));
   }
 }
