@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.chat;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner;
@@ -29,7 +30,11 @@ class ChatContentFragment$73 extends INetResponseWrapper {
 
     @Override
     public void onSuccess(INetRequest iNetRequest, JsonObject jsonObject) {
-        // getActivity() is null after the fragment detaches, so this call then throws.
-        this.chatFragment.getActivity().runOnUiThread(new ChatContentFragment$73$1(this, jsonObject.getInt("result")));
+        // getActivity() is null after the fragment detaches, so the response is then dropped.
+        Activity activity = this.chatFragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ChatContentFragment$73$1(this, jsonObject.getInt("result")));
     }
 }
