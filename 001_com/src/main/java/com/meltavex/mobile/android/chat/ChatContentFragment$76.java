@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.chat;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner;
@@ -29,7 +30,11 @@ class ChatContentFragment$76 extends INetResponseWrapper {
 
     @Override
     public void onSuccess(INetRequest iNetRequest, JsonObject jsonObject) {
-        // getActivity() returns null after detach, and this call then throws.
-        this.chatFragment.getActivity().runOnUiThread(new ChatContentFragment$76$1(this, jsonObject.getInt("result")));
+        // getActivity() returns null after detach, so the reply is dropped then.
+        Activity activity = this.chatFragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ChatContentFragment$76$1(this, jsonObject.getInt("result")));
     }
 }
