@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.chat;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner;
@@ -33,6 +34,10 @@ class ChatContentFragment$77 extends INetResponseWrapper {
         final int result = jsonObject.getInt("result");
         // The reply code is handed to the UI thread, since the runnable updates the fragment's
         // views.
-        this.outer.getActivity().runOnUiThread(new ChatContentFragment$77$1(this, result));
+        final Activity activity = this.outer.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ChatContentFragment$77$1(this, result));
     }
 }
