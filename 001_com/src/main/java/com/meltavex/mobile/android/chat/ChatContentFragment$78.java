@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.chat;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.meltavex.mobile.android.accompanyplay.beans.ChatBanner;
@@ -27,7 +28,11 @@ class ChatContentFragment$78 extends INetResponseWrapper {
         int result = jsonObject.getInt("result");
         // The result is passed to the UI thread because the runnable dismisses progress and shows
         // toasts or tips.
-        this.outer.getActivity().runOnUiThread(new ChatContentFragment$78$1(this, result));
+        Activity activity = this.outer.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ChatContentFragment$78$1(this, result));
     }
 
     @Override
