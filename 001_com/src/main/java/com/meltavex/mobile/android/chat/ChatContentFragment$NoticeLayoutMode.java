@@ -48,13 +48,18 @@ enum ChatContentFragment$NoticeLayoutMode {
 	}
 
 	/**
-	 * The stub is inflated only on the first call. Later calls keep those views even for another
-	 * root, because an inflated ViewStub is no longer found in its root.
+	 * Binds the views of root's notice: the stub is inflated on the first call for a root, and the
+	 * inflated layout takes the stub's id, so a later call for the same root finds it again.
 	 */
 	public final ChatContentFragment$NoticeLayoutMode init(View root) {
 		isInit = true;
-		if (noticeLayout == null) {
-			noticeLayout = ((ViewStub) root.findViewById(R.id.notice_top_stub)).inflate();
+		View stub = root.findViewById(R.id.notice_top_stub);
+		if (stub instanceof ViewStub) {
+			((ViewStub) stub).setInflatedId(R.id.notice_top_stub);
+			stub = ((ViewStub) stub).inflate();
+		}
+		if (stub != null) {
+			noticeLayout = stub;
 			leftIcon = (ImageView) noticeLayout.findViewById(R.id.notice_left_icon);
 			titleTextView = (TextView) noticeLayout.findViewById(R.id.notice_title);
 			closeLayout = noticeLayout.findViewById(R.id.notice_close_layout);
