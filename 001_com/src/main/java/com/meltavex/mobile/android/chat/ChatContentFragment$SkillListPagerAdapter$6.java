@@ -38,7 +38,7 @@ class ChatContentFragment$SkillListPagerAdapter$6 implements INetResponse {
 				if (tokensAmount.endsWith(".0")) {
 					tokensAmount = tokensAmount.substring(0, -2 + tokensAmount.length());
 				}
-				adapter.startConfirmOrder(partnerId, partnerSkillId, Integer.parseInt(tokensAmount), position);
+				adapter.startConfirmOrder(partnerId, partnerSkillId, tokensAmount.length() == 0 ? 0 : Integer.parseInt(tokensAmount), position);
 			}
 		}
 	}
