@@ -278,7 +278,6 @@ public class ChatContentFragment$SkillListPagerAdapter extends PagerAdapter {
         intent.putExtra("headUrl", this.banner.partnerHeadUrl);
         intent.setClass(this.chatFragment.getActivity(), ConfirmAccompanyPlayOrderActivity.class);
         this.chatFragment.startActivity(intent);
-        this.chatFragment.startActivity(intent);
     }
 
     public final void paymentCompleted(TokenMoneyRechargeData rechargeData) {
