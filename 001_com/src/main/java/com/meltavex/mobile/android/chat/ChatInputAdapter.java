@@ -66,8 +66,8 @@ public class ChatInputAdapter extends BaseAdapter{
         ImageView ivInputItem = (ImageView) view.findViewById(R.id.ivInputItem);
         TextView tvInputItem = (TextView) view.findViewById(R.id.tvInputItem);
 
-        // Recycled views may carry an earlier item's text and icon. That is why empty cells reset
-        // both.
+        // Recycled views may carry an earlier item's text, icon and click listener. That is why
+        // empty cells reset all three.
         if(item.type == TYPE_ITEM) {
             tvInputItem.setText(item.name);
             ivInputItem.setImageResource(item.icon);
@@ -75,6 +75,7 @@ public class ChatInputAdapter extends BaseAdapter{
         } else {
             tvInputItem.setText("");
             ivInputItem.setImageBitmap(null);
+            llInputItem.setOnClickListener(null);
         }
 
         return view;
