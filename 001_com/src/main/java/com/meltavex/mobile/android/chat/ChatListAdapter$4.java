@@ -14,7 +14,7 @@ class ChatListAdapter$4 implements Comparator {
     private static int compareByMsgKey(ChatMessageModel mvc1, ChatMessageModel mvc2) {
         long m1 = mvc1.getMessageHistory().msgKey;
         long m2 = mvc2.getMessageHistory().msgKey;
-        return m1 < m2 ? -1 : 1;
+        return m1 < m2 ? -1 : (m1 == m2 ? 0 : 1);
     }
 
     @Override
