@@ -668,6 +668,9 @@ public class ChatListAdapter extends BaseAdapter {
             newMsgList.add(old);
 
         }
+        if (insertIndex == -1) {
+            return false;
+        }
         newMsgList.add(insertIndex, model);
         messages = newMsgList;
         messageModels = messages;
