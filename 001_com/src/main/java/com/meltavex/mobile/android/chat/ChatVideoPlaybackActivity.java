@@ -473,6 +473,10 @@ public class ChatVideoPlaybackActivity extends Activity implements MediaPlayer.O
 	public void onCompletion(MediaPlayer mp) {
 		this.durationText.setVisibility(View.VISIBLE);
 		this.playButton.setVisibility(View.VISIBLE);
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
 		mp.release();
 		mMediaPlayer = null;
 	}
