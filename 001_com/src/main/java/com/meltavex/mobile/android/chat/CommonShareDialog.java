@@ -194,12 +194,17 @@ public class CommonShareDialog extends Dialog {
 
             @Override
             public void onLocateFailed() {
-                setPoiState(STATE_FAILED);
+                if (poiLocating) {
+                    setPoiState(STATE_FAILED);
+                }
             }
 
             @Override
             public void onLocateSuccess(long lat_gps, long lon_gps, JsonObject locateInfo,
                     int need2deflect, boolean needWait, boolean useCache) {
+                if (!poiLocating) {
+                    return;
+                }
                 // 保存定位数据，用于获取附近poi点
                 latitude = lat_gps;
                 longitude = lon_gps;
@@ -219,8 +224,9 @@ public class CommonShareDialog extends Dialog {
             public void response(INetRequest request, JsonValue response,
                     Throwable error) {
                 // A null or non-object response is ignored, so the POI row keeps its current state
-                // and no error is shown.
-                if (response != null) {
+                // and no error is shown. A reply that arrives after locating was cancelled is
+                // ignored too.
+                if (response != null && poiLocating) {
                     if (response instanceof JsonObject) {
                         JsonObject result = (JsonObject) response;
                         JsonArray poiList = result.getJsonArray("poi_list");
