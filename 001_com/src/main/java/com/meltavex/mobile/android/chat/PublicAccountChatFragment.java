@@ -91,6 +91,8 @@ public class PublicAccountChatFragment extends ChatContentFragment {
         bundle.putString("sessionType", sessionType.name());
         bundle.putString("actionType", actionType.name());
         bundle.putString("recordId", recordId);
+        // ChatContentFragment.startWithGift passes the gift state as postScript and the postscript
+        // as stateInfo.
         bundle.putString("secretGiftState", postScript);
         bundle.putString("secretGiftPostscript", stateInfo);
         bundle.putString("secretGiftImg", img);
@@ -139,8 +141,9 @@ public class PublicAccountChatFragment extends ChatContentFragment {
     private static final String ENTER_FROM_ACCOUNT_INFO_KEY = "isEnterFromAccountInfo";
 
     /**
-     * Refreshes the mini-app fields from the server and stores them locally. A null account sends
-     * no request. Errors are ignored, so the view keeps its cached state.
+     * Refreshes the mini-app fields from the server and stores them in the account's local row, if
+     * there is one. A null account sends no request. Errors are ignored, so the view keeps its
+     * cached state.
      */
     private void loadAccountFromServer(PublicAccount account) {
         if (account != null) {
@@ -155,14 +158,18 @@ public class PublicAccountChatFragment extends ChatContentFragment {
                         @Override
                         public void onSuccess(JsonObject responseObj) {
                             // The row is reloaded rather than edited through the passed object, so
-                            // the other fields keep their latest stored values.
-                            final PublicAccount latestAccount = Model.load(PublicAccount.class, "account_id = ?", account.accountId);
+                            // the other fields keep their latest stored values. With no stored row
+                            // the passed object is updated for the view and nothing is saved.
+                            PublicAccount storedAccount = Model.load(PublicAccount.class, "account_id = ?", account.accountId);
+                            final PublicAccount latestAccount = storedAccount != null ? storedAccount : account;
                             // Only the number 1 turns the mini-app on. Any other value turns it
                             // off.
                             latestAccount.miniAppSwitch = responseObj.getNum("mini_app_switch") == 1;
                             latestAccount.miniAppPic = responseObj.getString("mini_app_pic");
                             latestAccount.miniAppUrl = responseObj.getString("mini_app_url");
-                            latestAccount.save();
+                            if (storedAccount != null) {
+                                latestAccount.save();
+                            }
                             // View changes are posted to the UI thread.
                             runOnUiThread(new Runnable() {
                                 @Override
