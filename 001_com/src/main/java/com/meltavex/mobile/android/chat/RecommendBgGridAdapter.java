@@ -98,7 +98,7 @@ class RecommendBgGridAdapter extends BaseAdapter {
 		int progress = 0;
 		//RecommendBgItem.isDownloading():是否正在下载，RecommendBgItem.isExistLocally():磁盘是否存在，RecommendBgItem.isInUse():是否正在使用
 		for (DownloadBackgroundManager.DownloadTask task : fragment.downloadManager.downloadTasks) {
-			if (task.info.url.equals(item.bgId) && !item.downloading) {
+			if (task.info.url.equals(item.bgId)) {
 				item.downloading = true;
 				item.isExist = false;
 				progress = task.progress;
