@@ -69,8 +69,9 @@ public class SendMessageModel {
 		if (!TextUtils.isEmpty(sid)) {
 			sb.append("sid=\"")
 			.append(sid)
-			.append("\"> ");
+			.append("\"");
 		}
+		sb.append("> ");
 		sb.append("<message ")
 		.append("from=\"")
 		.append(from)
