@@ -101,15 +101,19 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 											.notifyStateChanged(2);
 									// playingModel is set only on start and cleared on pause,
 									// error and completion.
-									chatListAdapter.playingModel = messageModel;
-									chatListAdapter.viewsUpdateRunnable
-											.prependMessages(messageModel);
+									if (chatListAdapter != null) {
+										chatListAdapter.playingModel = messageModel;
+										chatListAdapter.viewsUpdateRunnable
+												.prependMessages(messageModel);
+									}
 									// The start time is set just before startTimeUpdate receives
 									// the model.
 									messageModel.mStartTime = System
 											.currentTimeMillis();
-									chatListAdapter
-											.startTimeUpdate(messageModel);
+									if (chatListAdapter != null) {
+										chatListAdapter
+												.startTimeUpdate(messageModel);
+									}
 									messageModel
 											.setStatus(MessageStatus.SEND_SUCCESS);
 								}
@@ -125,11 +129,13 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 								public void run() {
 									messageModel
 											.notifyStateChanged(3);
-									chatListAdapter
-											.startViewsUpdate(messageModel);
-									chatListAdapter.playingModel = null;
-									chatListAdapter.viewsUpdateRunnable
-											.appendMessages(messageModel);
+									if (chatListAdapter != null) {
+										chatListAdapter
+												.startViewsUpdate(messageModel);
+										chatListAdapter.playingModel = null;
+										chatListAdapter.viewsUpdateRunnable
+												.appendMessages(messageModel);
+									}
 								}
 							});
 				}
@@ -143,11 +149,13 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 								public void run() {
 									messageModel
 											.notifyStateChanged(3);
-									chatListAdapter
-											.startViewsUpdate(messageModel);
-									chatListAdapter.playingModel = null;
-									chatListAdapter.viewsUpdateRunnable
-											.appendMessages(messageModel);
+									if (chatListAdapter != null) {
+										chatListAdapter
+												.startViewsUpdate(messageModel);
+										chatListAdapter.playingModel = null;
+										chatListAdapter.viewsUpdateRunnable
+												.appendMessages(messageModel);
+									}
 									Context context = RenrenApplication
 											.getContext();
 									Methods.showToast(
@@ -169,11 +177,13 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack {
 								public void run() {
 									messageModel
 											.notifyStateChanged(3);
-									chatListAdapter
-											.startViewsUpdate(messageModel);
-									chatListAdapter.playingModel = null;
-									chatListAdapter.viewsUpdateRunnable
-											.appendMessages(messageModel);
+									if (chatListAdapter != null) {
+										chatListAdapter
+												.startViewsUpdate(messageModel);
+										chatListAdapter.playingModel = null;
+										chatListAdapter.viewsUpdateRunnable
+												.appendMessages(messageModel);
+									}
 								}
 							});
 				}
