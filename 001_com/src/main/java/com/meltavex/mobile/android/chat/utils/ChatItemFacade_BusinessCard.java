@@ -128,10 +128,10 @@ public class ChatItemFacade_BusinessCard extends ChatItemFacade {
 
             @Override
             public boolean onLongClick(View v) {
-                // Returning false leaves the long press unconsumed, so the card's click listener
-                // can also fire on release.
+                // Returning true consumes the long press, so the card's click listener does not
+                // also fire on release.
                 adapter.showVoiceMenu(model);
-                return false;
+                return true;
             }
         });
 
