@@ -19,8 +19,8 @@ public class ChatItemFacade_Audio$OnVoiceLongClickImpl implements View.OnLongCli
     @Override
     public boolean onLongClick(View v) {
         adapter.showMusicMenu(model);
-        // Returning false leaves the long press unconsumed, so the click listener can still fire
-        // on release.
-        return false;
+        // Returning true consumes the long press, so the click listener does not also fire on
+        // release.
+        return true;
     }
 }

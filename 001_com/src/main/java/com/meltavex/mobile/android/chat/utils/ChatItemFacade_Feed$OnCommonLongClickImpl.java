@@ -21,8 +21,8 @@ public class ChatItemFacade_Feed$OnCommonLongClickImpl implements View.OnLongCli
     @Override
     public boolean onLongClick(View view) {
         adapter.showVideoMenu(message);
-        // Returning false leaves the long press unconsumed, so a click listener on the same view
-        // can still fire on release.
-        return false;
+        // Returning true consumes the long press, so a click listener on the same view does not
+        // also fire on release.
+        return true;
     }
 }

@@ -22,8 +22,8 @@ public class ChatItemFacade_Feed$OnGroupFeedLongClickImpl implements View.OnLong
     @Override
     public boolean onLongClick(View view) {
         adapter.showGifMenu(message);
-        // Returning false leaves the long press unconsumed, so the view's click listener can still
+        // Returning true consumes the long press, so the view's click listener does not also
         // fire.
-        return false;
+        return true;
     }
 }

@@ -25,8 +25,8 @@ public class ChatItemFacade_Text$OnTextLongClickImpl
   public boolean onLongClick(View view)
   {
     this.adapter.showTextMenu(this.model);
-    // Returning false leaves the long press unconsumed, so the click listener also runs when the
+    // Returning true consumes the long press, so the click listener does not also run when the
     // finger lifts.
-    return false;
+    return true;
   }
 }

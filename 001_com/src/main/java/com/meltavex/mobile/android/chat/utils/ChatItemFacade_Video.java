@@ -117,9 +117,9 @@ public class ChatItemFacade_Video extends ChatItemFacade {
             @Override
             public boolean onLongClick(View v) {
                 adapter.showImageMenu(model);
-            // Returning false leaves the long press unconsumed, so the cover's click can still
-            // fire on release.
-            return false;
+            // Returning true consumes the long press, so the cover's click does not also fire on
+            // release.
+            return true;
         }});
         // The placeholder goes in first so a reused row never shows the previous message's image.
         cover.setImageResource(R.drawable.image_android);

@@ -77,7 +77,7 @@ public class ChatItemFacade_Voice extends ChatItemFacade{
 	}
 
     /**
-     * Long press opens the menu. Returning false leaves the event unconsumed.
+     * Long press opens the menu. Returning true consumes the event, so the tap does not also play.
      */
     public class OnVoiceLongClickImpl implements OnLongClickListener {
 
@@ -95,7 +95,7 @@ public class ChatItemFacade_Voice extends ChatItemFacade{
         public boolean onLongClick(View v) {
             // 显示操作面板
             adapter.showMusicMenu(model);
-            return false;
+            return true;
         }
     }
 
