@@ -88,7 +88,7 @@ public class ChatItemFacade_FeedVideo extends ChatItemFacade_FeedPhoto {
         ((RelativeLayout) videoParent.findViewById(R.id.audio_layout)).setVisibility(8);
         bottomLayout.setVisibility(0);
         titleView.setText(feedDataModel.displayTitle);
-        // Empty content leaves contentView's text untouched.
+        // Empty content clears contentView's text.
         if (!TextUtils.isEmpty(feedDataModel.getContent())) {
             CharSequence richText = RichTextParser.getInstance().parse(chatListAdapter.activity, feedDataModel.getContent());
             // If the rich-text parser returns null, the raw content is shown unparsed.
@@ -96,6 +96,8 @@ public class ChatItemFacade_FeedVideo extends ChatItemFacade_FeedPhoto {
                 richText = feedDataModel.getContent();
             }
             contentView.setText(richText);
+        } else {
+            contentView.setText("");
         }
         AutoAttachRecyclingImageView imageView = (AutoAttachRecyclingImageView) videoParent.findViewById(R.id.video_image);
         LoadOptions loadOptions = new LoadOptions();
