@@ -30,8 +30,8 @@ public class ChatItemFacade_Image$OnImageLongClickImpl implements View.OnLongCli
         }else{
             adapter.showVoiceMenu(message);
         }
-        // Returns false, so the long press is reported as not consumed.
-        return false;
+        // Returns true, so the long press is reported as consumed.
+        return true;
     }
 
 }
