@@ -78,13 +78,13 @@ public class ChatItemFacade_LBSGroupCreateActivity extends ChatItemFacade {
                 final ActivityDataWapper wrapper = new ActivityDataWapper();
                 // Long.valueOf throws NumberFormatException if data0 or room.groupId is null or
                 // not numeric.
-                wrapper.groupId = Long.valueOf(activity_id);
+                wrapper.groupId = Long.valueOf(room.groupId);
                 wrapper.title = title;
                 wrapper.endTime = date;
                 wrapper.location = location;
-                wrapper.activityId = Long.valueOf(room.groupId);
-                // groupId is narrowed to int here, so values above Integer.MAX_VALUE wrap.
-                ServiceProvider.getGroupActivityDetail(wrapper.activityId,(int)wrapper.groupId,1, new INetResponse() {
+                wrapper.activityId = Long.valueOf(activity_id);
+                // activityId is narrowed to int here, so values above Integer.MAX_VALUE wrap.
+                ServiceProvider.getGroupActivityDetail(wrapper.groupId,(int)wrapper.activityId,1, new INetResponse() {
                     @Override
                     public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable error) {
                         // Dismissed before the result is checked, so the spinner goes away on
