@@ -97,12 +97,14 @@ public class ChatItemFacade_OnlyText extends ChatItemFacade_Feed{
 		//标题与内容
 		feedTitleText.setText(model.displayTitle);
 		
-		// With null content the divider and the content text are not touched, so they keep
-		// whatever state they had before this bind.
+		// With null content the divider is hidden and the content text is cleared.
 		if(model.getContent() != null){
 			contentDivider.setVisibility(View.VISIBLE);
 			feedContentText.setMaxLines(MAX_LINES);
 			feedContentText.setText(model.getContent());
+		} else {
+			contentDivider.setVisibility(View.GONE);
+			feedContentText.setText("");
 		}
 		if (model.isAppMessage()) {
 			appNameText.setVisibility(View.VISIBLE);
