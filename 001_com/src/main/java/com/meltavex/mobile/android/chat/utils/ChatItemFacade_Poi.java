@@ -110,6 +110,7 @@ public class ChatItemFacade_Poi extends ChatItemFacade {
 		MessageHistory msg=model.getMessageHistory();
 		if(!TextUtils.isEmpty(msg.data2)){
 			nameTextView.setText(msg.data2);
+			nameTextView.setVisibility(View.VISIBLE);
 		}else{
 			// INVISIBLE keeps the name's space in the layout, unlike GONE.
 			nameTextView.setVisibility(View.INVISIBLE);
@@ -129,7 +130,7 @@ public class ChatItemFacade_Poi extends ChatItemFacade {
 		// while it runs.
 		photoImageView.setImageResource(R.drawable.ad_rebate_default_background);
 		loadPoiImage(photoImageView,msg.data3);
-		photoImageView.setVisibility(View.GONE);
+		photoImageView.setVisibility(View.VISIBLE);
 		
 	}
 	 
