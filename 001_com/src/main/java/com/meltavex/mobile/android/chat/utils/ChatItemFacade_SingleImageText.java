@@ -38,9 +38,13 @@ public class ChatItemFacade_SingleImageText extends ChatItemFacade {
         vHeadView.setVisibility(View.GONE);
         
         if (vModel.newsItems != null) {
-            // An empty list returns here. The image and texts keep whatever the recycled row
-            // showed before.
+            // An empty list clears the image, texts and click listener of the recycled row and
+            // returns here.
             if (vModel.newsItems != null && vModel.newsItems.size() == 0) {
+                vMessageImg.loadImage("", null, null);
+                vUpText.setText("");
+                vMessageText.setText("");
+                vContentLayout.setOnClickListener(null);
                 return;
             }
 
