@@ -46,14 +46,15 @@ public class ChatItemFacade_SoftMessage extends ChatItemFacade {
 				// 有同 msgKey 且未发送成功的消息时，把当前消息移到该消息的位置
 				boolean needtoTop = true;
 				long msgkey = vModel.getMessageHistory().msgKey;
-				// i becomes the index of the first message with the same msgKey whose status is
+				// i becomes the index of the first other message with the same msgKey whose status is
 				// not SEND_SUCCESS. The list collects every other message in order.
 				int i = -1;
 				final List<ChatMessageModel> list = new ArrayList<ChatMessageModel>();
 				for (int j = 0; j < vAdapter.messages.size(); j++) {
 					final ChatMessageModel adapterModel = vAdapter.messages
 							.get(j);
-					if (adapterModel.getMessageHistory().msgKey == msgkey) {
+					if (adapterModel != vModel
+							&& adapterModel.getMessageHistory().msgKey == msgkey) {
 						if (adapterModel.getMessageHistory().status != MessageStatus.SEND_SUCCESS) {
 							if (i == -1) {
 								i = j;
