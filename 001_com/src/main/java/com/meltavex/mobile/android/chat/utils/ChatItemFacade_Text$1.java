@@ -38,10 +38,11 @@ class ChatItemFacade_Text$1
 
         ObvaDexBiUtils.getInstance().trackEvent("zb_app_renrenmessage_orderdetail");
         
-        // The order id is the 21 characters after the first full-width colon '：'. substring throws
-        // if fewer remain. With no colon, indexOf returns -1 and the id is taken from the start.
+        // The order id is the 21 characters after the first full-width colon '：'. If fewer
+        // remain, the rest of the content is taken. With no colon, indexOf returns -1 and the id
+        // is taken from the start.
         int index = this.model.content.indexOf('：');
-        String orderId = this.model.content.substring(index + 1, index + 22);
+        String orderId = this.model.content.substring(index + 1, Math.min(index + 22, this.model.content.length()));
         intent = new Intent(view.getContext(), AccompanyPlayOrderDetailsActivity.class);
 
         if (isOwner)
@@ -71,7 +72,7 @@ class ChatItemFacade_Text$1
           ObvaDexBiUtils.getInstance().trackEvent("zb_app_renrenmessage_orderdetail");
 
           int index = this.model.content.indexOf('：');
-          String orderId = this.model.content.substring(index + 1, index + 22);
+          String orderId = this.model.content.substring(index + 1, Math.min(index + 22, this.model.content.length()));
           intent = new Intent(view.getContext(), AccompanyPlayOrderDetailsActivity.class);
 
           if (isOwner)
