@@ -41,7 +41,7 @@ public class ChatItemFacade_Text extends ChatItemFacade {
 		((View) messageBody.getParent()).setVisibility(View.VISIBLE);
 		messageBody.setVisibility(View.VISIBLE);
 
-		// Null content leaves the previous text. A null parser result falls back to the raw
+		// Null content clears the previous text. A null parser result falls back to the raw
 		// content.
 		if (model.content != null) {
 			new StringBuilder("messageStr----").append(model.content);
@@ -50,13 +50,16 @@ public class ChatItemFacade_Text extends ChatItemFacade {
 
 			messageBody.setText(messageStr == null ? model.content
 					: messageStr);
+		} else {
+			messageBody.setText("");
 		}
 		// Listeners are set on every bind, replacing those of the previous item.
 		messageBody
 				.setMovementMethod(CustomLinkMovementMethod.getInstance());
 		messageBody
 				.setOnLongClickListener(new ChatItemFacade_Text$OnTextLongClickImpl(this, adapter, model));
-		messageBody.setOnClickListener(new ChatItemFacade_Text$1(this, model));
+		messageBody.setOnClickListener(model.content == null ? null
+				: new ChatItemFacade_Text$1(this, model));
 	}
 
 	/**
