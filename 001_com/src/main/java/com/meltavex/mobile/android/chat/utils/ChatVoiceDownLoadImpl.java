@@ -50,6 +50,8 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack{
 		adapter.viewsUpdateRunnable.dequeue(message);
 		Methods.showToast(RenrenApplication.getContext().getResources()
 				.getString(R.string.new_common_send_message_failed), true);
+		message.playing = false;
+		adapter.downloadFirstVoice();
 	}
 
 	@Override
