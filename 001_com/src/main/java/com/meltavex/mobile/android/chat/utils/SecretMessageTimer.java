@@ -46,7 +46,7 @@ public class SecretMessageTimer implements Runnable {
    * One tick reports each secret's remaining time and then decrements it. A time of 0 or below
    * reports 0 and queues the key for removal, so a time of 2 reports 2, 1, 0 and is then removed.
    */
-  private void loop() {
+  private synchronized void loop() {
     Iterator<String> it = secrets.keySet().iterator();
     while (it.hasNext()) {
       String key = it.next();
@@ -82,7 +82,7 @@ public class SecretMessageTimer implements Runnable {
    * Adding a key that is already present only replaces its listener and keeps the remaining time.
    * The call also wakes the worker if it was idle.
    */
-  public final void addSecret(String key, int time,
+  public final synchronized void addSecret(String key, int time,
       SecretMessageTimer$TimeUpdateListener listener) {
     new StringBuilder("add ").append(key).append(" time ").append(time).append(" l ").append(listener);
     if (contains(key)) {
@@ -123,7 +123,7 @@ public class SecretMessageTimer implements Runnable {
         running = false;
         synchronized (this) {
           try {
-            wait();
+            if (secrets.size() == 0) wait();
           } catch (InterruptedException e) {
             e.printStackTrace();
           }
