@@ -105,8 +105,8 @@ public enum TalkLogUploader {
   }
 
   /**
-   * Appends the matching files without clearing the queue, so a path can be queued twice, and then
-   * starts the chain.
+   * Appends the matching files not already queued, without clearing the queue, and then starts the
+   * chain.
    */
   public final void uploadAll(boolean checkNetwork, boolean needResult) {
     if (checkNetwork) {
@@ -123,7 +123,8 @@ public enum TalkLogUploader {
       if (files.length > 0) {
         for (int i = 0; i < files.length; i++) {
           if (!files[i].isDirectory()) {
-            if (files[i].getName().indexOf(LOG_KEY) >= 0 && checkValid(files[i])) {
+            if (files[i].getName().indexOf(LOG_KEY) >= 0 && !paths.contains(files[i].getPath())
+                && checkValid(files[i])) {
               Methods.log("list : " + files[i].getPath());
               paths.add(files[i].getPath());
             }
