@@ -40,6 +40,7 @@ public class ChatVoicePublisherView extends RelativeLayout {
 
 	boolean shouldSend = true;
 	Handler voiceHandler;
+	private boolean micResetting = false;
 
 	Rect lockRect;
 	Rect cancelRect;
@@ -188,7 +189,12 @@ public class ChatVoicePublisherView extends RelativeLayout {
 
 	final void resetMic() {
 		Methods.logInfo(TAG, "Mic 重置");
-		micView.stopRecordSound2();
+		micResetting = true;
+		try {
+			micView.stopRecordSound2();
+		} finally {
+			micResetting = false;
+		}
 	}
 
 	private void resetRecording() {
@@ -234,8 +240,8 @@ public class ChatVoicePublisherView extends RelativeLayout {
 			return;
 		}
 
-		// resetMic fires the stop listener, which already sends what 1 with arg1 1 before this
-		// message with arg1 0.
+		// resetMic fires the stop listener, which posts no message while the mic is being reset,
+		// so this message with arg1 0 is the only one.
 		if (cancelRect.contains(x, y)) {
 			locked = false;
 			resetViews();
@@ -256,8 +262,8 @@ public class ChatVoicePublisherView extends RelativeLayout {
 			return;
 		}
 
-		// resetMic triggers the listener's what 1 message; the release message with arg1 1 follows
-		// it.
+		// resetMic runs the listener without its what 1 message; the release message with arg1 1
+		// is the only one.
 		stopRecord();
 		resetMic();
 
@@ -355,6 +361,9 @@ public class ChatVoicePublisherView extends RelativeLayout {
 			@Override
 			public final void onRecordStopped() {
 				stopRecord();
+				if (micResetting) {
+					return;
+				}
 				ChatVoicePublisherView.this.shouldSend = true;
 				Message msg = new Message();
 				msg.what = 1;
@@ -370,7 +379,7 @@ public class ChatVoicePublisherView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				// Only a locked recording ends on tap. stopRecord sets shouldSend to true, so arg1
-				// is always 1 here, and resetMic then sends a second what 1 through the stop
+				// is always 1 here, and resetMic does not post a second what 1 through the stop
 				// listener.
 				if (locked) {
 					stopRecord();
