@@ -34,6 +34,7 @@ public class GroupChatPortraitView extends View {
 
     public GroupChatPortraitView(Context context) {
         super(context);
+        init(context);
     }
 
     public GroupChatPortraitView(Context context, AttributeSet attrs) {
@@ -45,6 +46,7 @@ public class GroupChatPortraitView extends View {
     public GroupChatPortraitView(Context context, AttributeSet attrs,
                                  int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     private void updateBounds() {
