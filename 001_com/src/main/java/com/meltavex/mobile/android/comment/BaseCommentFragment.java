@@ -1129,9 +1129,10 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
             @Override
             public void onReceive(Context context, Intent intent) {
-                // Only the -1 default is rejected. The id in the broadcast is not compared with
-                // feedId, and the page is popped only while its activity is alive.
-                if (-1L != intent.getLongExtra("DELETE_FEED_ID", -1L) && getActivity() != null
+                // Only the -1 default is rejected. The id in the broadcast must match feedId, and
+                // the page is popped only while its activity is alive.
+                long deletedFeedId = intent.getLongExtra("DELETE_FEED_ID", -1L);
+                if (-1L != deletedFeedId && deletedFeedId == feedId && getActivity() != null
                         && !getActivity().isFinishing()) {
                     getActivity().popFragment();
                 }
@@ -1415,10 +1416,12 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     }
 
     public void setupPublisherLike(MiniPublisherMode mode) {
-        // likeData is replaced by a wrapper around the current value and registered with
-        // LikeManager. getLikeData returns null until this has run.
-        likeData = new CommentLikeUiUpdater(likeData, this);
-        LikeManager.getInstance().register(likeData);
+        // On the first call likeData is replaced by a wrapper around the current value and
+        // registered with LikeManager; later calls reuse it. getLikeData returns null until this has run.
+        if (!(likeData instanceof CommentLikeUiUpdater)) {
+            likeData = new CommentLikeUiUpdater(likeData, this);
+            LikeManager.getInstance().register(likeData);
+        }
         mode.setLikeData(likeData);
 
         // With groupId -1 the touch listener drives liking. For group content a click listener
@@ -1569,6 +1572,9 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     @Override
     public void onTabItemClick(int index) {
         NavBean nav = getNav(index);
+        if (nav == null) {
+            return;
+        }
         // 改变标签颜色
         navSubject.selectTab(index);
 
