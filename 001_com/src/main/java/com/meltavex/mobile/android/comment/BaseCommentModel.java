@@ -7,11 +7,11 @@ import android.text.SpannableString;
  * single constructor.
  */
 public class BaseCommentModel {
-    public static String userName;
+    public String userName;
 
-    public static String avatarUrl;
+    public String avatarUrl;
 
-    public static SpannableString displayText;
+    public SpannableString displayText;
 
     private static int maxLength;
 

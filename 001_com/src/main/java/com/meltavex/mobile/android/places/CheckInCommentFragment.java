@@ -291,7 +291,7 @@ public class CheckInCommentFragment extends BaseCommentFragment implements
 				&& fromType != CheckInCommentModel.STATUS_FIVE
 				&& fromType != CheckInCommentModel.STATUS_TWO) {
 			Bitmap bitmap = ImagePool
-					.getBitmap(CheckInCommentModel.userName);
+					.getBitmap(checkInCommentModel != null ? checkInCommentModel.userName : null);
 			if (bitmap != null) {
 				avatarView.setImageBitmap(bitmap);
 			}

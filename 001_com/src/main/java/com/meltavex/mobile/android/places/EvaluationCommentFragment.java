@@ -107,7 +107,7 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
         b.putLong("ownerId", mc.userId);
         b.putLong("sourceId", mc.poiId);
         b.putString("content", mc.title);
-        b.putString("userName", EvaluationCommentModel.userName);
+        b.putString("userName", mc.userName);
         b.putString("poiName", mc.content);
         b.putString("pid", mc.avatarUrl2);
         b.putInt("fromType", mc.score);
@@ -282,10 +282,10 @@ public class EvaluationCommentFragment extends BaseCommentFragment implements Co
         avatarView.setOnClickListener(createUserClickListener(userId, userName));
         
         // Only the two load-head fromType values fetch the image. Every other value shows the
-        // cached bitmap, and on a cache miss the avatar stays as inflated. mEvaluationCommentModel
-        // is dereferenced here without a null check.
+        // cached bitmap, and on a cache miss the avatar stays as inflated. A page opened without
+        // the model (as the widget opens it) has no avatar to look up.
         if(avatarView!=null&&fromType!=EvaluationCommentModel.fromTypeLoadHead&&fromType!=EvaluationCommentModel.fromTypeLoadHeadSecond){
-            Bitmap bm = ImagePool.getCachedBitmap(EvaluationCommentModel.avatarUrl);
+            Bitmap bm = ImagePool.getCachedBitmap(mEvaluationCommentModel != null ? mEvaluationCommentModel.avatarUrl : null);
             if (bm != null) {
                 avatarView.setImageBitmap(bm);
             }

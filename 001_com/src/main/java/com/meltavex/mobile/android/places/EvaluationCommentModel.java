@@ -76,7 +76,7 @@ public class EvaluationCommentModel extends BaseCommentModel {
         this(String.valueOf(feedId), headUrl, commentState, isAdmin, null, commentCount, 0, evaluationText,
                 placeName, null, placeId, 0L, 0L, actorId, sourceId, fromType);
         // The base model takes the head url as its avatar (read from the image cache for TYPE_ONE).
-        BaseCommentModel.userName = null;
+        this.userName = null;
         this.timeText = timeText == null ? null : new SpannableString(timeText);
     }
 

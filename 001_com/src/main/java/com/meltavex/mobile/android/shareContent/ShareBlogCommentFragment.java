@@ -128,7 +128,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
 
     /** Opens the comments of a news feed blog share: the sharer's share with the model's ids. */
     public static void showBlogComments(Context context, ShareBlogCommentModel model) {
-        showFromUser(context, ShareBlogCommentModel.userName, model.ownerId, model.sourceId,
+        showFromUser(context, model.userName, model.ownerId, model.sourceId,
                 BaseCommentFragment.FROM_FEED);
     }
 

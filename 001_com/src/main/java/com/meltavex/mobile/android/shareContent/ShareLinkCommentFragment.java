@@ -203,7 +203,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     public static void showLinkComments(android.content.Context context, ShareLinkCommentModel model) {
         Activity activity = context instanceof Activity ? (Activity) context
                 : com.meltavex.mobile.android.service.VarComponent.getCurrentActivity();
-        openFromUser(activity, ShareLinkCommentModel.userName, model.getOwnerId(), model.getSourceId(),
+        openFromUser(activity, model.userName, model.getOwnerId(), model.getSourceId(),
                 BaseCommentFragment.FROM_FEED);
     }
 

@@ -159,7 +159,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements M
 
     /** Opens the comments of a news feed photo share: the sharer's share with the model's ids. */
     public static void showPhotoComments(Context context, SharePhotoCommentModel model) {
-        startFromUser(context, SharePhotoCommentModel.userName, model.ownerId, model.sourceId,
+        startFromUser(context, model.userName, model.ownerId, model.sourceId,
                 BaseCommentFragment.FROM_FEED, 0);
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.comment.BaseCommentFragment;
-import com.meltavex.mobile.android.comment.BaseCommentModel;
 import com.meltavex.mobile.android.comment.CommentItem;
 import com.meltavex.mobile.android.comment.StatusCommentModel;
 import com.meltavex.mobile.android.miniPublisher.MiniPublisherMode;
@@ -42,9 +41,9 @@ public class StatusCommentFragment extends BaseCommentFragment {
     private int withStatus;
 
     // A news row's model carries the owner id in timestamp and the status id in viewCount; the
-    // name comes from the static BaseCommentModel.userName, as the model constructor stores it.
+    // name comes from the model's userName.
     public static void launch(Activity activity, StatusCommentModel model) {
-        open(activity, BaseCommentModel.userName, model.timestamp, model.viewCount,
+        open(activity, model.userName, model.timestamp, model.viewCount,
                 model.content, BaseCommentFragment.FROM_NEWS);
     }
 
