@@ -465,7 +465,7 @@ public class CommentAdapter extends BaseAdapter{
 	}
 
 	public Object getItem(int position) {
-		if (comments == null || (position <= 0 || position >= comments.size())) {
+		if (comments == null || (position < 0 || position >= comments.size())) {
 			return null;
 		} else {
 			return comments.get(position);
