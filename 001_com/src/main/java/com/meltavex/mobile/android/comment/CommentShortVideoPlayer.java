@@ -302,6 +302,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
                 // Dropping the reference makes the next play() build a fresh player.
                 mediaPlayer = null;
             }
+            playingState = VideoPlayerController.PlayingState.IDLE;
         }
     }
 
