@@ -156,7 +156,8 @@ public class CustomOnTouchListener implements View.OnTouchListener {
         ClickableSpan[] link = buffer.getSpans(off, off, ClickableSpan.class);
         if (link.length != 0) {
             if (action == MotionEvent.ACTION_UP) {
-                System.currentTimeMillis();
+                link[0].onClick(tv);
+                Selection.removeSelection(buffer);
             } else if (action == MotionEvent.ACTION_DOWN) {
                 Selection.setSelection(buffer,
                         buffer.getSpanStart(link[0]),
