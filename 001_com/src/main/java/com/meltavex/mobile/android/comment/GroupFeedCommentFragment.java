@@ -135,6 +135,7 @@ public class GroupFeedCommentFragment extends BaseCommentFragment
 			if (!TextUtils.isEmpty(mTitle)) {
 				SpannableStringBuilder spanContent = new SpannableStringBuilder();
 				spanContent = RichTextParser.getInstance().parseRichText(hostActivity, mTitle);
+				feedViewBinder.titleView.setVisibility(View.VISIBLE);
 				feedViewBinder.titleView.setMovementMethod(CustomLinkMovementMethod.getInstance());
 				feedViewBinder.titleView.setText(spanContent);
 				feedViewBinder.titleView.setOnLongClickListener(new LongClickMenuListener(hostActivity,
