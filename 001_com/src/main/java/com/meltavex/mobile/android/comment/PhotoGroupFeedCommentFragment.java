@@ -397,6 +397,8 @@ public class PhotoGroupFeedCommentFragment extends BaseCommentFragment{
                 largeUrls[i] = tempAttach[i].getString("large_url");
                 mainUrls[i] = tempAttach[i].getString("main_url");
                 isGif[i] = (int) tempAttach[i].getNum("is_gif");
+                imageWidths[i] = (int) tempAttach[i].getNum("width");
+                imageHeights[i] = (int) tempAttach[i].getNum("height");
             }
             // imageUrls takes the first of the large, main and tiny sets whose first entry is
             // non-empty. If none qualifies, imageUrls keeps whatever value it held before, such as
