@@ -42,7 +42,7 @@ public class ShareAlbumCommentModel extends ShareCommentModel {
         this.viewCount = viewCount;
         this.shareCount = shareCount;
         this.commentTime = commentTime;
-        this.status = 0;
+        this.status = status;
         this.anonymous = anonymous;
     }
     
