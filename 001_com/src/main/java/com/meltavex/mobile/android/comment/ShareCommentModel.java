@@ -6,9 +6,9 @@ import android.text.SpannableString;
  * Base for shared-item models. It adds a link and a link title to the common comment data.
  */
 public class ShareCommentModel extends BaseCommentModel {
-    public static String link;
+    public String link;
 
-    public static String linkTitle;
+    public String linkTitle;
 
     public ShareCommentModel(String userName, String urlHead, int likeCount, Boolean statusCount, SpannableString bodyCount, int likeId, int commentId, String link, String linkTitle) {
         // The fifth and sixth constructor arguments are passed straight through to the base
