@@ -26,7 +26,7 @@ public class ShareLinkCommentModel extends ShareCommentModel {
             SpannableString bodyCount, int lastUploadTime, int likeId, String link, String linkTitle,
             String description, String[] imageUrls, String thumbUrl,
             long viewCount, long shareCount, String source, int status, boolean anonymous) {
-        super(userName, urlHead, 0, statusCount, bodyCount, lastUploadTime, 0, link, linkTitle);
+        super(userName, urlHead, likeCount, statusCount, bodyCount, lastUploadTime, 0, link, linkTitle);
         this.description = description;
         // The image array is stored by reference, and getImageUrls returns that same array or
         // null.
@@ -35,7 +35,7 @@ public class ShareLinkCommentModel extends ShareCommentModel {
         this.viewCount = viewCount;
         this.shareCount = shareCount;
         this.source = source;
-        this.status = 0;
+        this.status = status;
         this.anonymous = anonymous;
     }
 
