@@ -39,16 +39,20 @@ public class LikePresenter extends BasePresenter {
                         if (hasMore == nav.hasMore) {
                             adapter.setLikeUsers(result.getLikeUsers());
                         }
-                        // onNavSelected runs on every success. The adapter refresh and the loaded
-                        // or refresh signal happen only when this nav's type equals
-                        // sLastPageIndex.
-                        viewRef.get().onNavSelected(nav);
+                        // onNavSelected runs on every success while the view exists. The adapter
+                        // refresh and the loaded or refresh signal happen only when this nav's
+                        // type equals sLastPageIndex.
+                        ICommentView view = viewRef.get();
+                        if (view == null) {
+                            return;
+                        }
+                        view.onNavSelected(nav);
                         if (NavBean.sLastPageIndex == nav.type) {
                             adapter.notifyDataSetChanged();
                             if (!hasMore) {
-                                viewRef.get().onNavLoaded(nav);
+                                view.onNavLoaded(nav);
                             } else {
-                                viewRef.get().onNavRefresh(nav);
+                                view.onNavRefresh(nav);
                             }
                         }
                     }
@@ -62,11 +66,15 @@ public class LikePresenter extends BasePresenter {
                     public void run() {
                         // On failure the view still gets the loaded or refresh signal, so its
                         // loading state ends.
+                        ICommentView view = viewRef.get();
+                        if (view == null) {
+                            return;
+                        }
                         if (NavBean.sLastPageIndex == nav.type) {
                             if (!hasMore) {
-                                viewRef.get().onNavLoaded(nav);
+                                view.onNavLoaded(nav);
                             } else {
-                                viewRef.get().onNavRefresh(nav);
+                                view.onNavRefresh(nav);
                             }
                         }
                     }
