@@ -100,7 +100,9 @@ public class ContactManager {
 			// onContactsLoaded fires before parsing, so the listener sees it even if the parsed
 			// list is empty.
 			if (Methods.noError(req, jo)) {
-				progressListener.onContactsLoaded();
+				if (progressListener != null) {
+					progressListener.onContactsLoaded();
+				}
 				ArrayList<Contact> contacts = Contact.parseContacts(jo);
 
 				syncResponse.onContactsReady(contacts, progressListener);
@@ -108,7 +110,9 @@ public class ContactManager {
 				int errorCode = (int) jo.getNum("error_code");
 				String errorMsg = jo.getString("error_msg");
 				syncResponse.onError(errorCode, errorMsg);
-				progressListener.onError(errorCode, errorMsg);
+				if (progressListener != null) {
+					progressListener.onError(errorCode, errorMsg);
+				}
 			}
 		}
 	}
