@@ -308,6 +308,52 @@ public class ChatContentPageTest {
         assertEquals(MessageSource.GROUP, sent.source);
     }
 
+    @Test
+    public void aForwardedVoiceThatWasNeverUploadedSendsItsRecording() throws Exception {
+        LoginTestServer server = new LoginTestServer().signIn().reply("/api/voice/uploadVoiceFile",
+                "{\"url\":\"http://voice.test/v.spx\",\"mp3url\":\"http://voice.test/v.mp3\"}");
+        try {
+            File recording = File.createTempFile("voice", ".spx");
+            java.nio.file.Files.write(recording.toPath(), "recorded-voice-bytes".getBytes("UTF-8"));
+            // a voice row whose upload never finished: its text is the placeholder, its file is data2
+            MessageHistory forwarded = new MessageHistory();
+            forwarded.type = MessageType.AUDIO;
+            forwarded.data0 = app.getString(R.string.num_7f10001e);
+            forwarded.data2 = recording.getPath();
+            forwarded.playTime = 3;
+            forwarded.sessionId = "8";
+            ChatContentFragment.startChat(app, 555L, "Hikers", MessageSource.GROUP, ChatAction.FORWARD_MESSAGE, forwarded);
+            ChatContentActivity host = Robolectric.buildActivity(ChatContentActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            await(() -> ShadowDialog.getLatestDialog() != null);
+            findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.num_7f100208)).performClick();
+            await(() -> server.bodies.containsKey("/api/voice/uploadVoiceFile"));
+            assertTrue(server.bodies.get("/api/voice/uploadVoiceFile").contains("recorded-voice-bytes"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aForwardedVideoIsStoredInTheChat() throws Exception {
+        MessageHistory forwarded = new MessageHistory();
+        forwarded.type = MessageType.VIDEO;
+        forwarded.data0 = "http://video.test/v.jpg";
+        forwarded.data1 = "http://video.test/v.mp4";
+        forwarded.playTime = 5;
+        forwarded.sessionId = "8";
+        ChatContentFragment.startChat(app, 555L, "Hikers", MessageSource.GROUP, ChatAction.FORWARD_MESSAGE, forwarded);
+        ChatContentActivity host = Robolectric.buildActivity(ChatContentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        final ChatContentFragment page = (ChatContentFragment) host.getContainerManage().getCurrentFragment();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.num_7f100208)).performClick();
+        await(() -> page.chatAdapter.messages.size() == 1);
+        List<MessageHistory> rows = new Select().from(MessageHistory.class).where("to_id = ?", "555").execute();
+        assertEquals(1, rows.size());
+        assertEquals("http://video.test/v.mp4", rows.get(0).data1);
+    }
+
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
