@@ -32,6 +32,10 @@ import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.mobile.android.network.talk.db.MessageStatus;
 import com.meltavex.mobile.android.network.talk.db.MessageType;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
+import com.meltavex.mobile.android.network.talk.db.RoomType;
+import com.meltavex.mobile.android.network.talk.db.module.Contact;
+import com.meltavex.mobile.android.network.talk.db.module.Room;
+import com.meltavex.mobile.android.network.talk.db.module.RoomContactRelation;
 import com.meltavex.mobile.android.network.talk.db.orm.ActiveAndroid;
 import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
 import com.meltavex.mobile.android.network.talk.messagecenter.PullParser;
@@ -352,6 +356,38 @@ public class ChatContentPageTest {
         List<MessageHistory> rows = new Select().from(MessageHistory.class).where("to_id = ?", "555").execute();
         assertEquals(1, rows.size());
         assertEquals("http://video.test/v.mp4", rows.get(0).data1);
+    }
+
+    @Test
+    public void theGroupMemberPickerLeavesOutOnlyTheRoomsMembers() throws Exception {
+        final ChatContentFragment page = openChat();
+        // a discussion group whose one member is user 18
+        Room room = new Room();
+        room.roomId = "555";
+        room.roomName = "Hikers";
+        room.roomType = RoomType.DISCUESSION_GROUP;
+        room.save();
+        RoomContactRelation member = new RoomContactRelation();
+        member.room = room;
+        member.contact = Contact.getContact("18", "Dee", "");
+        member.save();
+        MyFriendsDataManager friends = MyFriendsDataManager.getInstance();
+        friends.updateFriendList(friends.parseFriends((JsonArray) JsonParser.parse(
+                "[{\"user_id\":8,\"user_name\":\"Bo\"},{\"user_id\":9,\"user_name\":\"Cy\"},"
+                        + "{\"user_id\":18,\"user_name\":\"Dee\"}]")));
+        ChatContactContentFragment.show((ChatContentActivity) page.getActivity(), room);
+        TerminalIAcitvity host = Robolectric.buildActivity(TerminalIAcitvity.class,
+                shadowOf(page.getActivity()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatContactContentFragment picker = (ChatContactContentFragment) host.getContainerManage().getCurrentFragment();
+        ListAdapter rows = picker.layoutHolder.listView.getAdapter();
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof FriendItem && ((FriendItem) rows.getItem(i)).userId != 0) {
+                names.add(((FriendItem) rows.getItem(i)).name);
+            }
+        }
+        assertEquals(Arrays.asList("Bo", "Cy"), names);
     }
 
     private static View findText(View view, String text) {
