@@ -36,6 +36,9 @@ import com.meltavex.mobile.android.network.talk.db.RoomType;
 import com.meltavex.mobile.android.network.talk.db.module.Contact;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
 import com.meltavex.mobile.android.network.talk.db.module.RoomContactRelation;
+import com.meltavex.mobile.android.chat.utils.ChatItemfacades;
+import com.meltavex.mobile.android.chat.utils.ChatVoiceDownLoadImpl;
+import com.meltavex.mobile.net.NetConfig;
 import com.meltavex.mobile.android.network.talk.db.orm.ActiveAndroid;
 import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
 import com.meltavex.mobile.android.network.talk.messagecenter.PullParser;
@@ -388,6 +391,94 @@ public class ChatContentPageTest {
             }
         }
         assertEquals(Arrays.asList("Bo", "Cy"), names);
+    }
+
+    @Test
+    public void tappingAnOrderNoticeWithAShortIdOpensThatOrder() throws Exception {
+        push("12", "0", "您有一个陪玩订单：A123");
+        await(() -> stored().size() == 1);
+        final ChatContentFragment page = openChat();
+        await(() -> page.chatAdapter.messages.size() == 1);
+        View row = page.chatAdapter.getView(0, null, page.chatListView);
+        row.findViewById(R.id.message_body).performClick();
+        Intent order = shadowOf(app).getNextStartedActivity();
+        assertNotNull(order);
+        assertEquals("A123", order.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void aGroupActivityRowOpensItsDetailWithTheGroupAndTheActivityId() throws Exception {
+        LoginTestServer server = new LoginTestServer().signIn()
+                .reply("/api/group/getGroupActivityDetail", "{\"state\": 1}");
+        try {
+            ChatContentFragment page = openChat();
+            MessageHistory history = new MessageHistory();
+            history.type = MessageType.LBS_GROUP_CREATE_ACTIVITY;
+            history.direction = MessageDirection.RECV_FROM_SERVER;
+            history.source = MessageSource.GROUP;
+            history.sessionId = "555";
+            history.data0 = "5";
+            history.data1 = "Picnic";
+            history.room = new Room();
+            history.room.roomId = "555";
+            history.room.groupId = "9";
+            // the row as the facade reads it: the bubble holding its texts and buttons
+            android.widget.FrameLayout row = new android.widget.FrameLayout(app);
+            android.widget.LinearLayout bubble = new android.widget.LinearLayout(app);
+            bubble.setId(R.id.out_group_relative_parent);
+            row.addView(bubble);
+            for (int id : new int[] {R.id.group_activity_title_textview, R.id.group_activity_time_text_view,
+                    R.id.group_activity_address_text_view, R.id.tv_out_group_label}) {
+                TextView text = new TextView(app);
+                text.setId(id);
+                bubble.addView(text);
+            }
+            for (int id : new int[] {R.id.add_out_group_reltaive, R.id.group_activity_url_imageview}) {
+                android.widget.ImageView image = new android.widget.ImageView(app);
+                image.setId(id);
+                bubble.addView(image);
+            }
+            ChatItemfacades.getChatItemFacades(history).createFacade()
+                    .bindView(row, new ChatMessageModel(history), page.chatAdapter);
+            bubble.performClick();
+
+            assertTrue(LoginTestServer.await(() -> server.bodies.containsKey("/api/group/getGroupActivityDetail")));
+            String body = "&" + server.bodies.get("/api/group/getGroupActivityDetail") + "&";
+            assertTrue(body, body.contains("&groupId=9&") && body.contains("&activityId=5&"));
+            final Intent[] detail = new Intent[1];
+            assertTrue(LoginTestServer.await(() -> (detail[0] = shadowOf(app).getNextStartedActivity()) != null));
+            android.os.Bundle args = detail[0].getBundleExtra("the_fragment_args");
+            assertEquals(9L, args.getLong("groupId"));
+            assertEquals(5L, args.getLong("activityId"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aFailedVoiceDownloadStartsTheNextQueuedVoice() throws Exception {
+        LoginTestServer server = new LoginTestServer();
+        try {
+            ChatContentFragment page = openChat();
+            ChatMessageModel first = voice(NetConfig.getServerAddress() + "/voice/first.amr");
+            ChatMessageModel second = voice(NetConfig.getServerAddress() + "/voice/second.amr");
+            ChatListAdapter.voiceDownloadQueue.add(first);
+            ChatListAdapter.voiceDownloadQueue.add(second);
+            new ChatVoiceDownLoadImpl(first, page.chatAdapter).onDownloadError();
+            assertTrue(LoginTestServer.await(() -> server.paths.contains("/voice/second.amr")));
+        } finally {
+            ChatListAdapter.voiceDownloadQueue.clear();
+            server.stop();
+        }
+    }
+
+    private static ChatMessageModel voice(String url) {
+        MessageHistory history = new MessageHistory();
+        history.type = MessageType.AUDIO;
+        history.direction = MessageDirection.RECV_FROM_SERVER;
+        history.sessionId = "7";
+        history.data0 = url;
+        return new ChatMessageModel(history);
     }
 
     private static View findText(View view, String text) {

@@ -1,5 +1,6 @@
 package com.meltavex.mobile.android.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meltavex.mobile.android.comment.StatusCommentModel;
 import com.meltavex.mobile.android.login.LoginTestServer;
 import com.meltavex.mobile.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.mobile.android.utils.Variables;
@@ -69,5 +71,23 @@ public class StatusCommentFragmentTest {
         assertTrue(LoginTestServer.await(() -> server.bodies.containsKey("/api/status/addStatusComment")));
         String body = server.bodies.get("/api/status/addStatusComment");
         assertTrue(body, body.contains("arg3=9&"));
+    }
+
+    @Test
+    public void aStatusModelOpensTheCommentsUnderItsOwnOwnersName() throws Exception {
+        // a list builds the models of all its rows before one of them is tapped
+        Variables.user_id = 42L;
+        server = new LoginTestServer().signIn().reply("/api/batch/run", "[" + JSONObject.quote("{\"count\":0}") + ","
+                + JSONObject.quote("{}") + "," + JSONObject.quote("{}") + "]");
+        StatusCommentModel ann = new StatusCommentModel("Ann", null, 0, false, null, 0, 0, null, null, null,
+                "Hello sea", null, null, 7L, 0L, 30L, 0L, 0L, 0L, 0, 0);
+        new StatusCommentModel("Bo", null, 0, false, null, 0, 0, null, null, null,
+                "Hi hills", null, null, 8L, 0L, 31L, 0L, 0L, 0L, 0, 0);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        StatusCommentFragment.launch(caller, ann);
+        TerminalIAcitvity host = LoginTestServer.openStarted(TerminalIAcitvity.class);
+        assertTrue(LoginTestServer.await(() -> shows(host.getWindow().getDecorView(), "Hello sea")));
+        assertTrue(shows(host.getWindow().getDecorView(), "Ann"));
+        assertFalse(shows(host.getWindow().getDecorView(), "Bo"));
     }
 }
