@@ -118,4 +118,23 @@ public class PoiCheckInTest {
         }
         return null;
     }
+
+    @Test
+    public void aCheckInOpenedFromTheHomeWidgetShowsItsPage() throws Exception {
+        // the widget's check-in item opens the comments page with its own keys and no model
+        server = new LoginTestServer().signIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TerminalIAcitvity.class);
+        open.putExtra("the_show_fragment", CheckInCommentFragment.class.getName());
+        android.os.Bundle args = new android.os.Bundle();
+        args.putLong("ownerId", 7L);
+        args.putLong("sourceId", 30L);
+        args.putString("content", "Nice park");
+        args.putString("userName", "Ann");
+        args.putString("poiName", "Park");
+        args.putString("pid", "p1");
+        args.putLong("time", 1L);
+        open.putExtra("the_fragment_args", args);
+        TerminalIAcitvity host = Robolectric.buildActivity(TerminalIAcitvity.class, open).setup().get();
+        assertTrue(host.getTopFragment() instanceof CheckInCommentFragment);
+    }
 }
