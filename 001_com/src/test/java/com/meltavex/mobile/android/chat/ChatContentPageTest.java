@@ -36,7 +36,6 @@ import com.meltavex.mobile.android.network.talk.db.RoomType;
 import com.meltavex.mobile.android.network.talk.db.module.Contact;
 import com.meltavex.mobile.android.network.talk.db.module.Room;
 import com.meltavex.mobile.android.network.talk.db.module.RoomContactRelation;
-import com.meltavex.mobile.android.chat.utils.ChatItemfacades;
 import com.meltavex.mobile.android.chat.utils.ChatVoiceDownLoadImpl;
 import com.meltavex.mobile.net.NetConfig;
 import com.meltavex.mobile.android.network.talk.db.orm.ActiveAndroid;
@@ -422,24 +421,9 @@ public class ChatContentPageTest {
             history.room = new Room();
             history.room.roomId = "555";
             history.room.groupId = "9";
-            // the row as the facade reads it: the bubble holding its texts and buttons
-            android.widget.FrameLayout row = new android.widget.FrameLayout(app);
-            android.widget.LinearLayout bubble = new android.widget.LinearLayout(app);
-            bubble.setId(R.id.out_group_relative_parent);
-            row.addView(bubble);
-            for (int id : new int[] {R.id.group_activity_title_textview, R.id.group_activity_time_text_view,
-                    R.id.group_activity_address_text_view, R.id.tv_out_group_label}) {
-                TextView text = new TextView(app);
-                text.setId(id);
-                bubble.addView(text);
-            }
-            for (int id : new int[] {R.id.add_out_group_reltaive, R.id.group_activity_url_imageview}) {
-                android.widget.ImageView image = new android.widget.ImageView(app);
-                image.setId(id);
-                bubble.addView(image);
-            }
-            ChatItemfacades.getChatItemFacades(history).createFacade()
-                    .bindView(row, new ChatMessageModel(history), page.chatAdapter);
+            page.chatAdapter.addMessage(new ChatMessageModel(history));
+            View row = page.chatAdapter.getView(page.chatAdapter.getCount() - 1, null, page.chatListView);
+            View bubble = row.findViewById(R.id.out_group_relative_parent);
             bubble.performClick();
 
             assertTrue(LoginTestServer.await(() -> server.bodies.containsKey("/api/group/getGroupActivityDetail")));
