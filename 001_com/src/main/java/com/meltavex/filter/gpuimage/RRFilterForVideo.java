@@ -523,6 +523,9 @@ public class RRFilterForVideo {
 
 
 		String model = Build.MODEL;
+		if (bmp != null) {
+			updateBitmapSize(bmp);
+		}
 		// Mirror and rotation go to the shared tuning singleton before any stage is built. The
 		// sticker stage reads the stickers type from the same singleton.
 		GPUImageTuningParameter.getInstance().setMirrorInput(isLandscape);
@@ -538,12 +541,12 @@ public class RRFilterForVideo {
 			case COOLWARM:{
 				if(isLandscape){
 					// Landscape shifts the value by 180 before the switch. 0 becomes 180 (mode 2)
-					// and 90 becomes 270 (mode 3). 180 and 270 become 360 and 450, which match no
-					// case and take the default mode. The shifted value is also what reaches
-					// addStickerFilters.
+					// and 90 becomes 270 (mode 3). The switch wraps at 360, so 180 becomes 0 (the
+					// default mode) and 270 becomes 90 (mode 1). The unwrapped value is what
+					// reaches addStickerFilters.
 					rotation = rotation+180;
 				}
-				switch (rotation) {
+				switch (rotation % 360) {
 					case 90:
 						filter = new GPUImageCoolWarmFilter(1);
 						break;
@@ -1443,12 +1446,15 @@ public class RRFilterForVideo {
 				((GPUImageSharpenFilter)filter).setSharpness(0.4f);
 				break;
 			case MIDWAY:
+				filters.add(new GPUImageFilterNewBlend());
 				filter = CompositeFilter.createTwoInputFilterFromResource(mContext,
 						GPUImageMaskFilter.class, R.drawable.innermask);
 				filters.add(filter);
 
 				mb = new GPUImageMultiplyBlendFilter();
+				mb.setInputFilter(filters.get(filters.size()-2));
 				mb.setBlendFilter(filters.get(filters.size()-1));
+				filters.add(mb);
 
 
 				filter = CompositeFilter.createGradientMapFilter(mContext,
@@ -1797,7 +1803,7 @@ public class RRFilterForVideo {
 
 				break;
 			case CARTOONSKY: {
-				Bitmap bb = null;
+				Bitmap bb = bmp;
 				int w = bb.getWidth();
 				int h = bb.getHeight();
 				float l = GPUImageNativeLibrary.GetAvgBrightness(bb);

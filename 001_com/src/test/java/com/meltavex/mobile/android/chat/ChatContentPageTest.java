@@ -32,6 +32,12 @@ import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.mobile.android.network.talk.db.MessageStatus;
 import com.meltavex.mobile.android.network.talk.db.MessageType;
 import com.meltavex.mobile.android.network.talk.db.module.MessageHistory;
+import com.meltavex.mobile.android.network.talk.db.RoomType;
+import com.meltavex.mobile.android.network.talk.db.module.Contact;
+import com.meltavex.mobile.android.network.talk.db.module.Room;
+import com.meltavex.mobile.android.network.talk.db.module.RoomContactRelation;
+import com.meltavex.mobile.android.chat.utils.ChatVoiceDownLoadImpl;
+import com.meltavex.mobile.net.NetConfig;
 import com.meltavex.mobile.android.network.talk.db.orm.ActiveAndroid;
 import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
 import com.meltavex.mobile.android.network.talk.messagecenter.PullParser;
@@ -306,6 +312,157 @@ public class ChatContentPageTest {
         assertEquals("look at this", sent.data0);
         assertEquals("555", sent.sessionId);
         assertEquals(MessageSource.GROUP, sent.source);
+    }
+
+    @Test
+    public void aForwardedVoiceThatWasNeverUploadedSendsItsRecording() throws Exception {
+        LoginTestServer server = new LoginTestServer().signIn().reply("/api/voice/uploadVoiceFile",
+                "{\"url\":\"http://voice.test/v.spx\",\"mp3url\":\"http://voice.test/v.mp3\"}");
+        try {
+            File recording = File.createTempFile("voice", ".spx");
+            java.nio.file.Files.write(recording.toPath(), "recorded-voice-bytes".getBytes("UTF-8"));
+            // a voice row whose upload never finished: its text is the placeholder, its file is data2
+            MessageHistory forwarded = new MessageHistory();
+            forwarded.type = MessageType.AUDIO;
+            forwarded.data0 = app.getString(R.string.num_7f10001e);
+            forwarded.data2 = recording.getPath();
+            forwarded.playTime = 3;
+            forwarded.sessionId = "8";
+            ChatContentFragment.startChat(app, 555L, "Hikers", MessageSource.GROUP, ChatAction.FORWARD_MESSAGE, forwarded);
+            ChatContentActivity host = Robolectric.buildActivity(ChatContentActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            await(() -> ShadowDialog.getLatestDialog() != null);
+            findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.num_7f100208)).performClick();
+            await(() -> server.bodies.containsKey("/api/voice/uploadVoiceFile"));
+            assertTrue(server.bodies.get("/api/voice/uploadVoiceFile").contains("recorded-voice-bytes"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aForwardedVideoIsStoredInTheChat() throws Exception {
+        MessageHistory forwarded = new MessageHistory();
+        forwarded.type = MessageType.VIDEO;
+        forwarded.data0 = "http://video.test/v.jpg";
+        forwarded.data1 = "http://video.test/v.mp4";
+        forwarded.playTime = 5;
+        forwarded.sessionId = "8";
+        ChatContentFragment.startChat(app, 555L, "Hikers", MessageSource.GROUP, ChatAction.FORWARD_MESSAGE, forwarded);
+        ChatContentActivity host = Robolectric.buildActivity(ChatContentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        final ChatContentFragment page = (ChatContentFragment) host.getContainerManage().getCurrentFragment();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.num_7f100208)).performClick();
+        await(() -> page.chatAdapter.messages.size() == 1);
+        List<MessageHistory> rows = new Select().from(MessageHistory.class).where("to_id = ?", "555").execute();
+        assertEquals(1, rows.size());
+        assertEquals("http://video.test/v.mp4", rows.get(0).data1);
+    }
+
+    @Test
+    public void theGroupMemberPickerLeavesOutOnlyTheRoomsMembers() throws Exception {
+        final ChatContentFragment page = openChat();
+        // a discussion group whose one member is user 18
+        Room room = new Room();
+        room.roomId = "555";
+        room.roomName = "Hikers";
+        room.roomType = RoomType.DISCUESSION_GROUP;
+        room.save();
+        RoomContactRelation member = new RoomContactRelation();
+        member.room = room;
+        member.contact = Contact.getContact("18", "Dee", "");
+        member.save();
+        MyFriendsDataManager friends = MyFriendsDataManager.getInstance();
+        friends.updateFriendList(friends.parseFriends((JsonArray) JsonParser.parse(
+                "[{\"user_id\":8,\"user_name\":\"Bo\"},{\"user_id\":9,\"user_name\":\"Cy\"},"
+                        + "{\"user_id\":18,\"user_name\":\"Dee\"}]")));
+        ChatContactContentFragment.show((ChatContentActivity) page.getActivity(), room);
+        TerminalIAcitvity host = Robolectric.buildActivity(TerminalIAcitvity.class,
+                shadowOf(page.getActivity()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatContactContentFragment picker = (ChatContactContentFragment) host.getContainerManage().getCurrentFragment();
+        ListAdapter rows = picker.layoutHolder.listView.getAdapter();
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof FriendItem && ((FriendItem) rows.getItem(i)).userId != 0) {
+                names.add(((FriendItem) rows.getItem(i)).name);
+            }
+        }
+        assertEquals(Arrays.asList("Bo", "Cy"), names);
+    }
+
+    @Test
+    public void tappingAnOrderNoticeWithAShortIdOpensThatOrder() throws Exception {
+        push("12", "0", "您有一个陪玩订单：A123");
+        await(() -> stored().size() == 1);
+        final ChatContentFragment page = openChat();
+        await(() -> page.chatAdapter.messages.size() == 1);
+        View row = page.chatAdapter.getView(0, null, page.chatListView);
+        row.findViewById(R.id.message_body).performClick();
+        Intent order = shadowOf(app).getNextStartedActivity();
+        assertNotNull(order);
+        assertEquals("A123", order.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void aGroupActivityRowOpensItsDetailWithTheGroupAndTheActivityId() throws Exception {
+        LoginTestServer server = new LoginTestServer().signIn()
+                .reply("/api/group/getGroupActivityDetail", "{\"state\": 1}");
+        try {
+            ChatContentFragment page = openChat();
+            MessageHistory history = new MessageHistory();
+            history.type = MessageType.LBS_GROUP_CREATE_ACTIVITY;
+            history.direction = MessageDirection.RECV_FROM_SERVER;
+            history.source = MessageSource.GROUP;
+            history.sessionId = "555";
+            history.data0 = "5";
+            history.data1 = "Picnic";
+            history.room = new Room();
+            history.room.roomId = "555";
+            history.room.groupId = "9";
+            page.chatAdapter.addMessage(new ChatMessageModel(history));
+            View row = page.chatAdapter.getView(page.chatAdapter.getCount() - 1, null, page.chatListView);
+            View bubble = row.findViewById(R.id.out_group_relative_parent);
+            bubble.performClick();
+
+            assertTrue(LoginTestServer.await(() -> server.bodies.containsKey("/api/group/getGroupActivityDetail")));
+            String body = "&" + server.bodies.get("/api/group/getGroupActivityDetail") + "&";
+            assertTrue(body, body.contains("&groupId=9&") && body.contains("&activityId=5&"));
+            final Intent[] detail = new Intent[1];
+            assertTrue(LoginTestServer.await(() -> (detail[0] = shadowOf(app).getNextStartedActivity()) != null));
+            android.os.Bundle args = detail[0].getBundleExtra("the_fragment_args");
+            assertEquals(9L, args.getLong("groupId"));
+            assertEquals(5L, args.getLong("activityId"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aFailedVoiceDownloadStartsTheNextQueuedVoice() throws Exception {
+        LoginTestServer server = new LoginTestServer();
+        try {
+            ChatContentFragment page = openChat();
+            ChatMessageModel first = voice(NetConfig.getServerAddress() + "/voice/first.amr");
+            ChatMessageModel second = voice(NetConfig.getServerAddress() + "/voice/second.amr");
+            ChatListAdapter.voiceDownloadQueue.add(first);
+            ChatListAdapter.voiceDownloadQueue.add(second);
+            new ChatVoiceDownLoadImpl(first, page.chatAdapter).onDownloadError();
+            assertTrue(LoginTestServer.await(() -> server.paths.contains("/voice/second.amr")));
+        } finally {
+            ChatListAdapter.voiceDownloadQueue.clear();
+            server.stop();
+        }
+    }
+
+    private static ChatMessageModel voice(String url) {
+        MessageHistory history = new MessageHistory();
+        history.type = MessageType.AUDIO;
+        history.direction = MessageDirection.RECV_FROM_SERVER;
+        history.sessionId = "7";
+        history.data0 = url;
+        return new ChatMessageModel(history);
     }
 
     private static View findText(View view, String text) {
