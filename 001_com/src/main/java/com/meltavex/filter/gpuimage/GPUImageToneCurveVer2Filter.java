@@ -14,7 +14,7 @@ import java.util.Arrays;
  * Maps each channel through a tone curve read from a curves file (.acv: version, curve count,
  * then for each curve its point count and (output, input) pairs as 16-bit values). The first
  * curve applies to all channels, the red, green and blue curves to their own channel; each channel
- * goes through its own curve first and then through the first. The curves become a 256 x 1 lookup
+ * goes through its own curve first and then through the first curve. The curves become a 256 x 1 lookup
  * texture on unit 3.
  */
 public class GPUImageToneCurveVer2Filter extends GPUImageFilterNewBlend {
