@@ -195,13 +195,13 @@ public class ContactOperations {
      * @param contact      联系人
      */
     private void updateSourceId(Contact contact, long rawContactId) {
-        // Both selections are applied to the same builder, one after the other.
+        // Both conditions are applied together in a single selection.
         operations.add(ContentProviderOperation
                 .newUpdate(adjustUri(RawContacts.CONTENT_URI))
-                .withSelection(RawContacts._ID + " = ? ",
-                        new String[]{String.valueOf(rawContactId)})
-                .withSelection(RawContacts.CONTACT_ID + " = ? ",
-                        new String[]{String.valueOf(contact.contactId)})
+                .withSelection(RawContacts._ID + " = ? AND "
+                        + RawContacts.CONTACT_ID + " = ? ",
+                        new String[]{String.valueOf(rawContactId),
+                                String.valueOf(contact.contactId)})
                 .withValue(RawContacts.SOURCE_ID, contact.getSourceId())
                 .build());
     }
@@ -558,10 +558,10 @@ public class ContactOperations {
                 // failure stay deleted.
                 contactResolver.delete(Data.CONTENT_URI,
                         Data.RAW_CONTACT_ID + " =? AND "
-                                + Data.MIMETYPE + " in (?, ?) AND "
+                                + Data.MIMETYPE + " in (?, ?) AND ("
                                 + Data.DATA1 + " LIKE ? OR "
                                 + Data.SYNC2 + " LIKE ? OR "
-                                + Data.SYNC3 + " = ?",
+                                + Data.SYNC3 + " = ?)",
                         new String[]{
                                 String.valueOf(id),
                                 Photo.CONTENT_ITEM_TYPE,
