@@ -142,7 +142,7 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
     
     /**
      * Set when sync finishes while the fragment is not resumed. onResume then opens the result page. The
-     * flag is not reset there, so the page opens on each later resume.
+     * flag is reset there, so the page opens only once.
      */
     boolean resultReady = false;
 
@@ -376,6 +376,7 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
     public void onResume() {
         super.onResume();
         if(resultReady) {
+            resultReady = false;
             ContactSyncInfoResultContentFragment.launch((BaseActivity) ma, count, useHqPhoto, namedContacts, phoneContacts, photoContacts);
         }
     }
