@@ -232,8 +232,8 @@ public class ContactImportContentFragment extends MiniPublishFragment {
 		if (args != null) {
 			// Defaults to true only when the key is missing; startFragment always sets it.
 			useHQPhoto = args.getBoolean("useHQPhoto", true);
-			contacts = (Contact[]) args.getParcelableArray("import");
-			recommended = (Contact[]) args.getParcelableArray("recommend");
+			contacts = ContactSyncInfoResultContentFragment.toContacts(args.getParcelableArray("import"));
+			recommended = ContactSyncInfoResultContentFragment.toContacts(args.getParcelableArray("recommend"));
 			// The "recommend" array must be non-null whenever args exist. A null array throws
 			// here.
 			if (recommended.length == 0) {

@@ -35,7 +35,7 @@ public class ContactRecommendFragment extends MiniPublishFragment {
         activity = getActivity();
         resources = activity.getResources();
         if (args != null) {
-            contacts = (Contact[]) args.getParcelableArray("recommend");
+            contacts = ContactSyncInfoResultContentFragment.toContacts(args.getParcelableArray("recommend"));
         }
         View view = inflater.inflate(R.layout.contact_recommend, container, false);
         title = (TextView) view.findViewById(R.id.contacttitle_text);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,16 +122,16 @@ public class ContactSyncInfoResultContentFragment extends MiniPublishFragment {
             syncCount = args.getInt(SYNC, 0);
             // Defaults to true if the key is missing, but launch always writes it.
             useHQPhoto = args.getBoolean("useHQPhoto", true);
-            updateContacts = (Contact[]) args
-                    .getParcelableArray(UPDATE);
+            updateContacts = toContacts(args
+                    .getParcelableArray(UPDATE));
             // Caps the grid at 100 entries. For example, 250 updates show the first 100.
             if (updateContacts.length > 100) {
                 updateContacts = Arrays.copyOfRange(updateContacts, 0, 100);
             }
-            importedContacts = (Contact[]) args
-                    .getParcelableArray(IMPORT);
-            recommendContacts = (Contact[]) args
-                    .getParcelableArray(RECOMMEND);
+            importedContacts = toContacts(args
+                    .getParcelableArray(IMPORT));
+            recommendContacts = toContacts(args
+                    .getParcelableArray(RECOMMEND));
 
             // 判断同步结果状态
             if (recommendContacts.length == 0 && importedContacts.length == 0) {
@@ -277,6 +278,13 @@ public class ContactSyncInfoResultContentFragment extends MiniPublishFragment {
     @Override
     public String onSetTitleString() {
         return getActivity().getString(R.string.contact_sync_title);
+    }
+
+    static Contact[] toContacts(Parcelable[] array) {
+        if (array == null) {
+            return null;
+        }
+        return Arrays.copyOf(array, array.length, Contact[].class);
     }
 
     @ProguardKeep
