@@ -173,7 +173,7 @@ public class DataAdapter {
 			final String accountId, final DataAdapter$IDataAdapterResponse<PublicAccount> response,
 			final JsonArrayParser$IItemParser<PublicAccount> parser, DataAdapter$ILegalChecker<PublicAccount> checker) {
 		final DataAdapter$IAdapterHandler handler = new DataAdapter$PublicAccountHandler(accountId);
-		return request(handler, DataAdapter$DefaultItemParsers.defaultParser, response,
-				DataAdapter$DefaultLegalCheckers.defaultChecker);
+		return request(handler, parser != null ? parser : DataAdapter$DefaultItemParsers.defaultParser, response,
+				checker != null ? checker : DataAdapter$DefaultLegalCheckers.defaultChecker);
 	}
 }
