@@ -76,7 +76,7 @@ public class RenRenProvider extends ContentProvider {
 		uriMatcher.addURI("com.meltavex.mobile.provider", "emonticons", 17);
 		uriMatcher.addURI("com.meltavex.mobile.provider", "emonticons/#", 18);
 		uriMatcher.addURI("com.meltavex.mobile.provider", "favoritefriends", 19);
-		uriMatcher.addURI("com.meltavex.mobile.provider", "favortiefriends/#",20);
+		uriMatcher.addURI("com.meltavex.mobile.provider", "favoritefriends/#",20);
 		uriMatcher.addURI("com.meltavex.mobile.provider", "chathistory", 21);
 		uriMatcher.addURI("com.meltavex.mobile.provider", "chathistory/#", 22);
 		uriMatcher.addURI("com.meltavex.mobile.provider", "chathistory/*/*", 23);
