@@ -287,7 +287,7 @@ public class AccountDAO implements DAO {
 				/** 以前登陆过 **/
 				context.getContentResolver().update(AccountModel.getInstance().getUri(), contentvalues,
 						"account=?", new String[] { account });
-				return false;
+				return true;
 
 			} else {
 				/** 以前没登陆过 **/
@@ -343,7 +343,7 @@ public class AccountDAO implements DAO {
 			third_token = "";
 		}
 		int login_type = (int)userInfo.getNum("login_type", 0L);
-			int open_id = (int)userInfo.getNum("open_id", 0L);
+			String open_id = userInfo.getString("open_id");
 		try {
 			ContentValues contentvalues = new ContentValues();
 			contentvalues.put("perfect_code", perfect_code);
@@ -351,7 +351,9 @@ public class AccountDAO implements DAO {
 			contentvalues.put("name", name);
 			contentvalues.put("third_token", third_token);
 			contentvalues.put("login_type", login_type);
-			contentvalues.put("open_id", open_id);
+			if (open_id != null) {
+				contentvalues.put("open_id", open_id);
+			}
 			context.getContentResolver().update(AccountModel.getInstance().getUri(), contentvalues,
 					"account=?", new String[] { account });
 			return true;
