@@ -75,7 +75,7 @@ public class AtFreqFriendsDAO implements DAO{
 						//获得数据库network列的值
 						String network = cursor.getString(networkIndex);
 			            //获得数据库latestAtTime列的值
-						long userTime = cursor.getInt(userTimeIndex);
+						long userTime = cursor.getLong(userTimeIndex);
 						//添加到集合                                                     
 						JsonObject jsonObject = new JsonObject();
 						jsonObject.put("user_id", uid);
