@@ -79,6 +79,8 @@ public final class ChatDAO implements DAO {
 
 		ArrayList<ChatMessageModel> ump_list = new ArrayList<ChatMessageModel>();
 
+		if (cursor == null)
+			return 0;
 		int result = cursor.getCount();
 		cursor.close();
 
@@ -114,7 +116,7 @@ public final class ChatDAO implements DAO {
 
 		List list = new ArrayList<ChatMessageModel>();
 
-		if (cursor.moveToFirst()) {
+		if (cursor != null && cursor.moveToFirst()) {
 
 			do {
 				int sendSuccess = cursor.getInt(cursor.getColumnIndex("sendsuccess"));
@@ -148,7 +150,8 @@ public final class ChatDAO implements DAO {
 		 */
 		sFirstQuery = false;
 
-		cursor.close();
+		if (cursor != null)
+			cursor.close();
 		return list;
 	}
 
