@@ -194,7 +194,7 @@ public class FriendsDAO implements DAO {
                         String _group = c.getString(group);
                         String sex = c.getString(gender);
                         int is_friend = c.getInt(isFriend);
-                        long latest_at_time = c.getInt(lastAtTime);
+                        long latest_at_time = c.getLong(lastAtTime);
                         String boneNumber = c.getString(PboneNumber);
                         int OnLineInt = c.getInt(OnLineStatus);
                         String vipIconUrlStr = c.getString(vipIconUrl);
@@ -292,7 +292,7 @@ public class FriendsDAO implements DAO {
                         String _group = c.getString(group);
                         String sex = c.getString(gender);
                         int is_friend = c.getInt(isFriend);
-                        long latest_at_time = c.getInt(lastAtTime);
+                        long latest_at_time = c.getLong(lastAtTime);
                         String boneNumber = c.getString(PboneNumber);
                         int OnLineInt = c.getInt(OnLineStatus);
                         String vipIconUrlStr = c.getString(vipIconUrl);
