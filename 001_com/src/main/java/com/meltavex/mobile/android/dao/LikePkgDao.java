@@ -33,7 +33,14 @@ public class LikePkgDao implements DAO {
     }
 
     public int deleteByIds(Context context, String ids) {
-        return context.getContentResolver().delete(LikePkgModel.getInstance().getUri(), "id in (?)", new String[]{ids});
+        String[] idArray = ids.split(",");
+        StringBuilder where = new StringBuilder("id in (");
+        for (int i = 0; i < idArray.length; i++) {
+            idArray[i] = idArray[i].trim();
+            where.append(i == 0 ? "?" : ",?");
+        }
+        where.append(")");
+        return context.getContentResolver().delete(LikePkgModel.getInstance().getUri(), where.toString(), idArray);
     }
 
     /**
@@ -56,6 +63,7 @@ public class LikePkgDao implements DAO {
             likePkg.pkgId = query.getInt(query.getColumnIndex("id"));
             List<Like> likeList = likeDao.getByPkgId(context, likePkg.pkgId);
             if (Methods.isEmptyList(likeList)) {
+                query.close();
                 return null;
             }
             likePkg.likes.addAll(likeList);
@@ -97,6 +105,7 @@ public class LikePkgDao implements DAO {
                 loadedPkg.pkgId = query.getInt(query.getColumnIndex("id"));
                 List<Like> likeList = likeDao.getByPkgId(context, loadedPkg.pkgId);
                 if (Methods.isEmptyList(likeList)) {
+                    query.close();
                     return null;
                 }
                 loadedPkg.likes.addAll(likeList);
