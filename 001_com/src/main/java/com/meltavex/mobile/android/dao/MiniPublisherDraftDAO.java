@@ -75,8 +75,8 @@ public class MiniPublisherDraftDAO implements DAO {
         if (allDrafts != null) {
             try {
                 try {
-                    // At 20 stored drafts the oldest one is dropped first
-                    if (allDrafts.getCount() == 20) {
+                    // At 20 stored drafts a key without a draft drops the oldest one first
+                    if (allDrafts.getCount() == 20 && getDraftByKey(context, key) == null) {
                         allDrafts.moveToFirst();
                         int columnIndex = allDrafts.getColumnIndex("_id");
                         String[] idArgs = new String[]{allDrafts.getString(columnIndex)};
