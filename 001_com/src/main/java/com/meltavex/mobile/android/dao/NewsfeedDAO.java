@@ -795,9 +795,8 @@ public class NewsfeedDAO implements DAO {
 				temp.put("content_of_comment1", contents[1]);
 				temp.put("time_of_comment1", times[1]);
 			}
-			// The size is stored unclamped. A value above 2 later makes getNewsfeed stop reading
-			// when it reaches this row.
-			temp.put("username_of_comment_size", usernames.length);
+			// The size is clamped to 2, since only the slot 0 and 1 columns are written and read.
+			temp.put("username_of_comment_size", Math.min(usernames.length, 2));
 			temp.put("comment_count", commentCount);
 
 			String id = String.valueOf(newsfeed_id);
