@@ -28,14 +28,14 @@ public class QueueGroupStatusDAO implements DAO{
         // The clause is built from a long, so it holds only digits and a sign. It matches every
         // row with the groupId.
         String condition = "groupId"+"="+groupId;
-        context.getContentResolver().delete(QueueStatusSetModel.getInstance().getUri(), condition, null);
+        context.getContentResolver().delete(QueueGroupStatusModel.getInstance().getUri(), condition, null);
     }
     
     public void updateSendGroupStatusByGroupId(Context context, long groupId, int status){
         String condition = "groupId"+"="+groupId;
         ContentValues values = new ContentValues();
         values.put("sendStatus", status);
-        context.getContentResolver().update(QueueStatusSetModel.getInstance().getUri(), values, condition, null);
+        context.getContentResolver().update(QueueGroupStatusModel.getInstance().getUri(), values, condition, null);
     }
     
     public void updateResendEnableByGroupId(Context context, long groupId, int resendEnable){
