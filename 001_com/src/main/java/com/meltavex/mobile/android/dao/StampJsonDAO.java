@@ -31,11 +31,11 @@ public class StampJsonDAO implements DAO {
 		Cursor cursor = context.getContentResolver().query(
 				StampJsonModel.getInstance().getUri(), null,
 				"business_type = ?", new String[]{ businessType },null);
-		if(cursor != null && cursor.moveToFirst()) {
+		if(cursor != null) {
 			try {
 				// getColumnIndex returns -1 for a missing column, and getString then throws. The
 				// finally block still closes the cursor.
-				json = cursor.getString(cursor.getColumnIndex("photo_chart_list"));
+				if(cursor.moveToFirst()) json = cursor.getString(cursor.getColumnIndex("photo_chart_list"));
 			}
 			finally {
 				cursor.close();
@@ -64,9 +64,9 @@ public class StampJsonDAO implements DAO {
 				"group_id = ? AND business_type = ?", 
 				new String[]{groupId + "", TYPE_PHOTO_EDIT_STAMP_GROUP}, null);
 		
-		if(cursor != null && cursor.moveToFirst()) {
+		if(cursor != null) {
 			try {
-				json = cursor.getString(cursor.getColumnIndex("photo_chart_list"));
+				if(cursor.moveToFirst()) json = cursor.getString(cursor.getColumnIndex("photo_chart_list"));
 			}
 			finally {
 				cursor.close();
