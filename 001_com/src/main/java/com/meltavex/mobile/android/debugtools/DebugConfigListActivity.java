@@ -356,8 +356,12 @@ public class DebugConfigListActivity extends Activity{
             return null;
         }
         bundle.putString(DebugInfoItem.KEY.TALK_HOST.name(), host);
-        bundle.putInt(DebugInfoItem.KEY.TALK_HTTP_PORT.name(), Integer.parseInt(httpPort));
-        bundle.putInt(DebugInfoItem.KEY.TALK_SOCKET_PORT.name(), Integer.parseInt(socketPort));
+        try{
+            bundle.putInt(DebugInfoItem.KEY.TALK_HTTP_PORT.name(), Integer.parseInt(httpPort));
+            bundle.putInt(DebugInfoItem.KEY.TALK_SOCKET_PORT.name(), Integer.parseInt(socketPort));
+        }catch(NumberFormatException e){
+            return null;
+        }
         
         return bundle;
     }
