@@ -789,7 +789,7 @@ public class DesktopActivity extends BaseFragmentActivity {
 						if (response instanceof JsonObject) {
 							final JsonObject jsonObject = (JsonObject) response;
 							if (jsonObject.getNum("error_code") == 0) {
-								Variables.gossipReplyCount += (int) jsonObject.getNum("gossip_reply_count");
+								Variables.gossipReplyCount = (int) jsonObject.getNum("gossip_reply_count");
 								Variables.friendRequestCount = (int) jsonObject.getNum("friend_request_count");
 								// notifyCount is the sum of the two counts; for example, 3 replies
 								// and 2 friend requests give 5.
