@@ -142,6 +142,9 @@ public class DesktopListBuilder {
         } catch (JSONException e) {
             String logAt = "@fromJSON " + e.getMessage();
             throw new CacheException();
+        } catch (ClassCastException e) {
+            String logAt = "@fromJSON " + e.getMessage();
+            throw new CacheException();
         }
     }
 
