@@ -285,12 +285,14 @@ public class ListSwitcher extends ViewGroup {
 				canvas.save();
 				canvas.translate(offset - edgeWidth, 0);
 				drawChild(canvas, firstView, drawingTime);
+				canvas.restore();
 			}
 
 			if (secondCache != null) {
 				canvas.drawBitmap(secondCache, offset, 0, null);
 			} else {
-				canvas.translate(edgeWidth, 0);
+				canvas.save();
+				canvas.translate(offset, 0);
 				drawChild(canvas, secondView, drawingTime);
 				canvas.restore();
 			}
