@@ -123,6 +123,7 @@ import com.meltavex.mobile.utils.PermissionUtil;
 import com.meltavex.mobile.utils.json.JsonObject;
 import com.meltavex.mobile.utils.json.JsonValue;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -823,8 +824,9 @@ public class NewDesktopActivity extends BaseActivity implements NewDesktopTabHos
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 判断sdcard是否挂载
 
             String path = Environment.getExternalStorageDirectory() + "/Pictures/Xinghe/";
-            // The name is the current time in milliseconds. If the folder does not exist, the
-            // stream cannot open and the exception is only printed.
+            new File(path).mkdirs();
+            // The name is the current time in milliseconds. The folder is created first if it
+            // does not exist; if the stream still cannot open, the exception is only printed.
             String fileName = path + System.currentTimeMillis() + ".png";
             try {
                 FileOutputStream stream = new FileOutputStream(fileName);
@@ -1623,7 +1625,7 @@ public class NewDesktopActivity extends BaseActivity implements NewDesktopTabHos
                     if (ids.length > 1) {
                         String userId = ids[0];
                         String roomId = ids[1];
-                        LiveVideoActivity.startWithPlayer(this, Long.parseLong(userId), Long.parseLong(roomId));
+                        LiveVideoActivity.startWithPlayer(this, Long.parseLong(roomId), Long.parseLong(userId));
                     }
                 }
 
@@ -1682,7 +1684,7 @@ public class NewDesktopActivity extends BaseActivity implements NewDesktopTabHos
         switch (String.valueOf(uri.getQueryParameter("openType"))) {
             // 用户主页
             case "userPage":
-                String userId = String.valueOf(uri.getQueryParameter("uid"));
+                String userId = uri.getQueryParameter("uid");
                 if (!TextUtils.isEmpty(userId)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("uid", userId);
@@ -1691,9 +1693,9 @@ public class NewDesktopActivity extends BaseActivity implements NewDesktopTabHos
                 break;
             // 单图评论
             case "singlePhoto":
-                String userId2 = String.valueOf(uri.getQueryParameter("uid"));
+                String userId2 = uri.getQueryParameter("uid");
                 String userName = String.valueOf(uri.getQueryParameter("name"));
-                String photoId = String.valueOf(uri.getQueryParameter("source_id"));
+                String photoId = uri.getQueryParameter("source_id");
                 if (!TextUtils.isEmpty(userId2) && !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(photoId)) {
                     int defaultEntrance = BaseCommentFragment.DEFAULT_FROM;
                     PhotoCommentFragment.show(this, userName, Long.parseLong(userId2), Long.parseLong(photoId), defaultEntrance);
@@ -1701,9 +1703,9 @@ public class NewDesktopActivity extends BaseActivity implements NewDesktopTabHos
                 break;
             // 多图评论
             case "mutilPhoto":
-                String multiphotoUserId = String.valueOf(uri.getQueryParameter("uid"));
+                String multiphotoUserId = uri.getQueryParameter("uid");
                 String multiphotoUserName = String.valueOf(uri.getQueryParameter("user_name"));
-                String multiphotoPhotoId = String.valueOf(uri.getQueryParameter("source_id"));
+                String multiphotoPhotoId = uri.getQueryParameter("source_id");
                 String.valueOf(uri.getQueryParameter("album_name"));
                 if (!TextUtils.isEmpty(multiphotoUserId) && !TextUtils.isEmpty(multiphotoUserName)
                         && !TextUtils.isEmpty(multiphotoPhotoId)) {
@@ -1713,18 +1715,18 @@ public class NewDesktopActivity extends BaseActivity implements NewDesktopTabHos
                 break;
             // 盖章页面
             case "chart":
-                String ownerId = String.valueOf(uri.getQueryParameter("normal_id"));
+                String ownerId = uri.getQueryParameter("normal_id");
                 String action = String.valueOf(uri.getQueryParameter("stamp_name"));
-                String type = String.valueOf(uri.getQueryParameter("stamp_type"));
+                String type = uri.getQueryParameter("stamp_type");
                 if (!TextUtils.isEmpty(ownerId) && !TextUtils.isEmpty(action) && !TextUtils.isEmpty(type)) {
                     PhotoStampOrTagGatherFragment.start(this, Integer.parseInt(ownerId), action, Integer.parseInt(type));
                 }
                 break;
             // 相册
             case "album":
-                String albumUserId = String.valueOf(uri.getQueryParameter("uid"));
+                String albumUserId = uri.getQueryParameter("uid");
                 String albumUserName = String.valueOf(uri.getQueryParameter("name"));
-                String albumId = String.valueOf(uri.getQueryParameter("album_id"));
+                String albumId = uri.getQueryParameter("album_id");
                 String albumTitle = String.valueOf(uri.getQueryParameter("title"));
                 if (!TextUtils.isEmpty(albumUserId) && !TextUtils.isEmpty(albumUserName) && !TextUtils.isEmpty(albumId) && !TextUtils.isEmpty(albumTitle)) {
                     PhotosNew.show(this, Long.parseLong(albumUserId), albumUserName, Long.parseLong(albumId), 0L,
