@@ -161,8 +161,8 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding, MainActivityPr
             addFragment(R.id.fl_main, fragment, TAG_CHAT_LIST)
         }
         hideAllFragment()
-        // Before the first pause, fragments are switched with the normal show/hide calls. Once
-        // resumed has been cleared in onPause, the UnVisible variants are used.
+        // While resumed, fragments are switched with the normal show/hide calls. While resumed
+        // is cleared by onPause, until onResume, the UnVisible variants are used.
         if (resumed) {
             showFragment(chatFragment)
         } else {
@@ -466,6 +466,11 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding, MainActivityPr
     override fun onPause() {
         super.onPause()
         resumed = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumed = true
     }
 
     /** This desktop takes the pages pushes open (parked ones too), as the old desktop did. */
