@@ -135,7 +135,7 @@ class SearchRecommendUserListFragment : BaseViewBindingFragment<FragmentSearchRe
     }
 
     private fun focusAndSelectInput(t: SearchUserEntryBean?) {
-        val searchActivity = activity as SearchUserResultListActivity
+        val searchActivity = activity as? SearchUserResultListActivity ?: return
         searchActivity.viewBinding?.etSearch?.requestFocus()
 
         t?.inputContext?.let {
