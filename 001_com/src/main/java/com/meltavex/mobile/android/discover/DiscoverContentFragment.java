@@ -143,6 +143,9 @@ public class DiscoverContentFragment extends BaseFragment
                 if (!isLoadingMore && !isRefresh) {
                     loadCachedFeed();
                 }
+                if (isLoadingMore) {
+                    offset -= pageSize;
+                }
                 dismissProgressBar();
                 operationView();
             }
@@ -716,7 +719,7 @@ public class DiscoverContentFragment extends BaseFragment
         // The root layout is inflated once and kept, while the header is inflated again on every
         // call.
         if (rootView == null) {
-            rootView = (FrameLayout) inflater.inflate(R.layout.discover_content_root_layout, container);
+            rootView = (FrameLayout) inflater.inflate(R.layout.discover_content_root_layout, container, false);
         }
         locationHelper = new BDMapLocationImpl(getActivity().getApplicationContext());
         mInflater = inflater;
