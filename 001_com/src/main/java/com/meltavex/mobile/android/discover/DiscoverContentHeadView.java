@@ -129,8 +129,8 @@ public class DiscoverContentHeadView<T> extends View {
         bitmapPaint = new Paint();
         bitmapPaint.setDither(true);
         bitmapPaint.setAntiAlias(true);
-        // srcRect and dstRect are set only here, from the values headWidth and headPadding hold
-        // during construction; setNormaData does not update them.
+        // srcRect and dstRect start from the values headWidth and headPadding hold during
+        // construction; setNormaData updates them.
         srcRect.set(0, 0, headWidth + headPadding, headWidth + headPadding);
         dstRect.set(headPadding, headPadding, headWidth + headPadding, headWidth + headPadding);
         defaultBitmap = DefaultIconUtils.getDefaultHeadBitmap();
@@ -151,24 +151,27 @@ public class DiscoverContentHeadView<T> extends View {
         descPaint.setDither(true);
         descPaint.setAntiAlias(true);
 
-        // The checks are on the reference object, not its referent, so each badge is decoded at
-        // most once per process.
-        if (hotIconRef == null) {
-            hotIconRef = new WeakReference<Bitmap>(BitmapFactory.decodeResource(
-                    context.getResources(), R.drawable.common_s_icon_32_32));
+        // The checks are on the referent, so a badge is decoded again once it has been collected.
+        Bitmap hotIcon = hotIconRef != null ? hotIconRef.get() : null;
+        if (hotIcon == null) {
+            hotIcon = BitmapFactory.decodeResource(
+                    context.getResources(), R.drawable.common_s_icon_32_32);
+            hotIconRef = new WeakReference<Bitmap>(hotIcon);
         }
-        if (zhuboIconRef == null) {
-            zhuboIconRef = new WeakReference<Bitmap>(BitmapFactory.decodeResource(
-                    context.getResources(), R.drawable.common_vj_icon_32_32));
+        Bitmap zhuboIcon = zhuboIconRef != null ? zhuboIconRef.get() : null;
+        if (zhuboIcon == null) {
+            zhuboIcon = BitmapFactory.decodeResource(
+                    context.getResources(), R.drawable.common_vj_icon_32_32);
+            zhuboIconRef = new WeakReference<Bitmap>(zhuboIcon);
         }
         if (hotIconRef != null) {
-            hotIconDrawable = new BitmapDrawable(context.getResources(), hotIconRef.get());
+            hotIconDrawable = new BitmapDrawable(context.getResources(), hotIcon);
             // Rounded to the nearest pixel: a 32px icon at scale 1 gives 32.
             hotIconHeight = (int) (hotIconDrawable.getIntrinsicHeight() * scale + 0.5);
             hotIconWidth = (int) (hotIconDrawable.getIntrinsicWidth() * scale + 0.5);
         }
         if (zhuboIconRef != null) {
-            zhuboIconDrawable = new BitmapDrawable(context.getResources(), zhuboIconRef.get());
+            zhuboIconDrawable = new BitmapDrawable(context.getResources(), zhuboIcon);
             zhuboIconHeight = (int) (hotIconDrawable.getIntrinsicHeight() * scale + 0.5);
             zhuboIconWidth = (int) (hotIconDrawable.getIntrinsicWidth() * scale + 0.5);
         }
@@ -186,6 +189,8 @@ public class DiscoverContentHeadView<T> extends View {
         this.textMaxWidth = textMaxWidth;
         this.verticalOffset = offset;
         iconLeft = headWith + headPadding;
+        srcRect.set(0, 0, headWidth + headPadding, headWidth + headPadding);
+        dstRect.set(headPadding, headPadding, headWidth + headPadding, headWidth + headPadding);
     }
 
 
@@ -458,7 +463,7 @@ public class DiscoverContentHeadView<T> extends View {
      */
     private void measureName() {
         nameBounds = new Rect();
-        bitmapPaint.getTextBounds(name, 0, name.length(), nameBounds);
+        namePaint.getTextBounds(name, 0, name.length(), nameBounds);
         nameBounds.set(headPadding * 2 + headWidth, textPadding, headPadding * 2 + nameBounds.width() + headWidth, textPadding + nameBounds.height());
     }
 
