@@ -122,11 +122,9 @@ public class DiscoverGiftStarFragment extends BaseFragment {
             
             @Override
             public void response(INetRequest request, JsonValue jsonValue, Throwable throwable) {
-                // Only a JsonObject reply is handled. Any other value returns without touching the
-                // progress bar, refresh state or list.
-                if (jsonValue instanceof JsonObject) {
-                    final JsonObject jsonObject = (JsonObject) jsonValue;
-                    if (Methods.noError(request, jsonObject)) {
+                // Only a JsonObject reply is parsed. Any other value is handled as an error.
+                final JsonObject jsonObject = jsonValue instanceof JsonObject ? (JsonObject) jsonValue : null;
+                    if (jsonObject != null && Methods.noError(request, jsonObject)) {
                         JsonArray jsonArray = jsonObject.getJsonArray("giftLovestStarInfoList");
                         // isRefresh is read here when the reply arrives, not when the request was
                         // sent.
@@ -165,7 +163,6 @@ public class DiscoverGiftStarFragment extends BaseFragment {
                             }
                         });
                     }
-                }
             }
             
         };
