@@ -135,8 +135,9 @@ public class DiscoverOnLineStarTagAdapter extends BaseAdapter {
 		
 		// itemParams is created in measureTabs, which has always run before any row exists,
 		// because tabs are only added through setTabs.
-		itemParams.width = itemWidth * 2 + indicatorParams.width;
-		convertView.setLayoutParams(itemParams);
+		AbsHListView.LayoutParams rowParams = new AbsHListView.LayoutParams(
+				itemWidth * 2 + indicatorParams.width, itemParams.height);
+		convertView.setLayoutParams(rowParams);
 		
 		tabHolder.tabName.setText((String) getItem(position));
 		
