@@ -437,7 +437,7 @@ public class DiscoverOnlineStarFragment extends BaseFragment {
                 }
             });
         }
-        return null;
+        return addFriendButton;
     }
 
     @Override
@@ -477,7 +477,7 @@ public class DiscoverOnlineStarFragment extends BaseFragment {
                 }
             });
         }
-        return null;
+        return searchButton;
     }
 
     /**
