@@ -108,9 +108,8 @@ public class DiscoverOnlineStarGuardFragment extends BaseFragment {
 
             @Override
             public void response(final INetRequest req, final JsonValue response, Throwable error) {
-                if (response instanceof JsonObject) {
-                    final JsonObject json = (JsonObject) response;
-                    if (Methods.noError(req, json)) {
+                    final JsonObject json = response instanceof JsonObject ? (JsonObject) response : null;
+                    if (json != null && Methods.noError(req, json)) {
                         // Incremented before the items are added, so the next "load more" asks for
                         // the following page.
                         pageIndex++;
@@ -156,7 +155,6 @@ public class DiscoverOnlineStarGuardFragment extends BaseFragment {
                             }
                         });
                     }
-                }
             }
         };
     }
