@@ -308,7 +308,7 @@ public class DiscoverOnlineStarInfo {
         entry.rank = index+1;
 
         if(object.containsKey("liveInfo")){
-            entry.roomId =(int)object.getJsonObject("liveInfo").getNum("roomId",0L);
+            entry.roomId = object.getJsonObject("liveInfo").getNum("roomId",0L);
         }else{
             entry.roomId = 0;
         }
