@@ -454,6 +454,8 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
 
         // wealthUrl must not be null here. An empty URL selects setWealthLevel and any other
         // value selects setRankWealthLevel.
+        holder.wealthLevelText.setCompoundDrawables(null, null, null, null);
+        holder.wealthLevelText.setTag(info);
         if(info.wealthUrl.equals("")){
             ProfileIconUtils.getInstance().setWealthLevel(info.wealthRank, info.wealthLevel, holder.wealthLevelText);
         }
@@ -493,6 +495,9 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
                     Drawable d, boolean isSmallImage) {
                 // setCompoundDrawables draws nothing without bounds, so the icon is sized here to
                 // 16dp square.
+                if (holder.wealthLevelText.getTag() != info) {
+                    return;
+                }
                 d.setBounds(0, 0, Methods.dpToPx(16), Methods.dpToPx(16));
                 holder.wealthLevelText.setCompoundDrawables(d, null, null, null);
                 holder.wealthLevelText.setCompoundDrawablePadding(Methods.dpToPx(2));
