@@ -144,14 +144,15 @@ public abstract class DiscoverOnlineStarRankBaseSingleFragment extends
 						// same offset.
 						pageIndex++;
 						final boolean hasMore = parseHasMore(json);
-						JsonArray jsonArray = parseStarArray(json);
-						// The shared stars list is changed here, on the response thread; only view
-						// updates go to the UI thread.
-						parseStarInfos(jsonArray, isRefresh, rankDuration);
+						final JsonArray jsonArray = parseStarArray(json);
+						final boolean refresh = isRefresh;
+						// The shared stars list is changed on the UI thread, together with the
+						// view updates.
 
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								parseStarInfos(jsonArray, refresh, rankDuration);
 								if (isInitProgressBar() && isProgressBarShow()) {
 									dismissProgressBar();
 								}
@@ -225,8 +226,11 @@ public abstract class DiscoverOnlineStarRankBaseSingleFragment extends
 	private RelationSynchManager.IRelationChangedListener mRelationListener = new RelationSynchManager.IRelationChangedListener() {
 
 		@Override
-		public void onRelationChanged(long uid, RelationStatus oldStatus,
-				RelationStatus newStatus) {
+		public void onRelationChanged(final long uid, final RelationStatus oldStatus,
+				final RelationStatus newStatus) {
+			mActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
 			if (stars == null
 					|| stars.size() <= 0) {
 				return;
@@ -238,18 +242,15 @@ public abstract class DiscoverOnlineStarRankBaseSingleFragment extends
 					if (feed.relationStatus == oldStatus) {
 						if (feed.relationStatus != newStatus) {
 							feed.relationStatus = newStatus;
-							mActivity.runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									bindStarList(stars);
-								}
-							});
+							bindStarList(stars);
 							// Stops after the first entry it changes.
 							break;
 						}
 					}
 				}
 			}
+				}
+			});
 		}
 	};
 
