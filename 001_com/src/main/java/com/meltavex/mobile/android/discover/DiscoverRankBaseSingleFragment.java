@@ -168,12 +168,12 @@ public abstract class DiscoverRankBaseSingleFragment extends BaseFragment {
                         ++page;
                         final boolean hasMore = parseHasMore(json);
                         final JsonArray items = parseItemArray(json);
-                        // Parsing and appending happen on the thread that delivers the response.
-                        // Only view work is posted to the UI thread.
-                        appendStars(items, isRefresh, rankDuration);
+                        // Parsing happens on the thread that delivers the response. Appending and
+                        // view work are posted to the UI thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                appendStars(items, isRefresh, rankDuration);
                                 if (isInitProgressBar() && isProgressBarShow()) {
                                     dismissProgressBar();
                                 }
@@ -353,7 +353,9 @@ public abstract class DiscoverRankBaseSingleFragment extends BaseFragment {
     }
 
     public void updateHeader() {
-        headerLayout.refresh();
+        if (headerLayout != null) {
+            headerLayout.refresh();
+        }
     }
 
     /**
@@ -364,7 +366,11 @@ public abstract class DiscoverRankBaseSingleFragment extends BaseFragment {
             ServiceProvider.getOnlineStateByUids(uids, new INetResponseWrapper() {
                 @Override
                 public void onFailed(INetRequest req, JsonValue jval, Throwable error) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity currentActivity = getActivity();
+                    if (currentActivity == null) {
+                        return;
+                    }
+                    currentActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (adapter != null) {
@@ -395,7 +401,11 @@ public abstract class DiscoverRankBaseSingleFragment extends BaseFragment {
 
                         }
                     }
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity currentActivity = getActivity();
+                    if (currentActivity == null) {
+                        return;
+                    }
+                    currentActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (adapter != null) {
