@@ -256,7 +256,7 @@ public class DiscoverRedStarFragment extends BaseFragment {
     private void setupPager() {
         pageCount = tagNames.size();
         pageFragments = new Fragment[pageCount];
-        pagerAdapter = new FragmentPagerAdapter(getFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return tagNames.size();
