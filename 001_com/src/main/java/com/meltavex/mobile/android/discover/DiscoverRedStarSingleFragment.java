@@ -50,6 +50,7 @@ public class DiscoverRedStarSingleFragment extends Fragment {
     private void initResponseListener() {
         // Parsing and the merge into friends run on the thread that delivers the response. Only
         // view updates are posted to the UI thread.
+        final boolean refresh = isRefresh;
         responseListener = new INetResponse() {
             @Override
             public void response(INetRequest iNetRequest, final JsonValue jsonValue, Throwable throwable) {
@@ -61,9 +62,9 @@ public class DiscoverRedStarSingleFragment extends Fragment {
                 final JsonObject object = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, object)) {
                     boolean hasMore = object.getBool("has_more");
-                    // isRefresh is read when the response arrives, so it reflects the latest pull
-                    // action, not the one that started this request.
-                    addFriends(object.getJsonArray("friends"), isRefresh);
+                    // refresh is captured when this listener is created for the request, so it
+                    // reflects the pull action that started this request.
+                    addFriends(object.getJsonArray("friends"), refresh);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -71,13 +72,14 @@ public class DiscoverRedStarSingleFragment extends Fragment {
                             // The page advances only on success, so a failed load-more asks for
                             // the same page again.
                             page++;
-                            if (isRefresh) {
+                            if (refresh) {
                                 listView.refreshComplete();
                             }
                             // The adapter gets the same list instance that addFriends fills.
                             adapter.setData(friends);
 
                             if (hasMore) {
+                                listView.enableAutoFetchMore(true, 1);
                                 listView.setShowFooter();
                             } else {
                                 listView.enableAutoFetchMore(false, 1);
@@ -87,7 +89,7 @@ public class DiscoverRedStarSingleFragment extends Fragment {
 
                             // Whether the empty view shows depends on friends after the merge. A
                             // load-more that adds nothing still leaves earlier rows visible.
-                            updateEmptyView(false, isRefresh);
+                            updateEmptyView(false, refresh);
                         }
                     });
 
@@ -97,16 +99,16 @@ public class DiscoverRedStarSingleFragment extends Fragment {
                         @Override
                         public void run() {
                             hideProgressBar();
-                            if (isRefresh) {
+                            if (refresh) {
                                 listView.refreshComplete();
                             }
                             listView.notifyLoadMoreComplete();
-                            updateEmptyView(true, isRefresh);
-                            if (isRefresh) {
+                            updateEmptyView(true, refresh);
+                            if (refresh) {
                                 // The network toast appears only for a failed refresh. A failed
                                 // load-more only resets the footer.
                                 if (Methods.isNetworkError(object)) {
-                                    Methods.showToast(getResources().getString(R.string.network_exception), false);
+                                    Methods.showToast(activity.getResources().getString(R.string.network_exception), false);
                                 }
                             }
                         }
@@ -140,8 +142,8 @@ public class DiscoverRedStarSingleFragment extends Fragment {
         }
 
         int size = jsonArray.size();
-        JsonArray photoInfo = null;
         for (int i = 0; i < size; i++) {
+            JsonArray photoInfo = null;
             RecommendFriend friend = new RecommendFriend();
             JsonObject jsoFriend = (JsonObject) jsonArray.get(i);
             friend.userId = jsoFriend.getNum("user_id");
@@ -222,6 +224,7 @@ public class DiscoverRedStarSingleFragment extends Fragment {
 
     private void requestFriends() {
         // The page size here matches PAGE_SIZE (10).
+        initResponseListener();
         ServiceProvider.getRecommendFriendsByTag(responseListener, 1, 1, 5,page, 10, tagName, false);
     }
 
