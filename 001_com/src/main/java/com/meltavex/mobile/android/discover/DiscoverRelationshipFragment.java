@@ -424,7 +424,7 @@ public class DiscoverRelationshipFragment extends BaseFragment {
 		}
 		NewSchoolInfo schoolInfo = new NewSchoolInfo();
 		schoolInfo.parseJson(profileModel.schoolList);
-		if (profileModel.schoolList.contains("university_name")
+		if (profileModel.schoolList != null && profileModel.schoolList.contains("university_name")
 				&& !TextUtils.isEmpty(schoolInfo.schools.get(0).schoolName)) {
 			SettingManager.getInstance().setSchoolCheckEnabled(false);
 			return;
@@ -501,6 +501,7 @@ public class DiscoverRelationshipFragment extends BaseFragment {
 							mostReason = ((JsonObject)universities.get(1)).getString("reason");
 							mostSchoolId	= (int)(((JsonObject)universities.get(1)).getNum("univId"));
 						}
+						showSchoolDialog(closestSchool, closestReason, mostSchool, mostReason);
 					}
 				});
 			}
