@@ -149,6 +149,7 @@ public abstract class DiscoverSeasonPKBaseSingleFragment extends BaseFragment {
             if (starInfoList.size() <= 3) {
                 headerLayout.setRankList(starInfoList, rankType);
                 adapter.setData(null);
+                adapter.notifyDataSetChanged();
             } else {
                 List listHeader = starInfoList.subList(0, 3);
                 List listBody = starInfoList.subList(3, starInfoList.size());
@@ -180,11 +181,12 @@ public abstract class DiscoverSeasonPKBaseSingleFragment extends BaseFragment {
 
     public void requestSeasonInfo() {
         // Rank data is requested only after season info arrives with result 1. Any other reply
-        // stops here, and no ranking is loaded.
+        // shows the error view, and no ranking is loaded.
         ServiceProvider.getLinePkSeasonInfo(false, new INetResponse() {
             @Override
             public void response(INetRequest iNetRequest, JsonValue jsonValue, Throwable throwable) {
                 if (!(jsonValue instanceof JsonObject)) {
+                    onSeasonInfoFailed();
                     return;
                 }
                 final JsonObject object = (JsonObject) jsonValue;
@@ -199,14 +201,36 @@ public abstract class DiscoverSeasonPKBaseSingleFragment extends BaseFragment {
                     seasonInfo.seasonNowIsSingleScreen = seasonObject.getInt("seasonNowIsSingleScreen");
                     seasonInfo.seasonNowType = seasonObject.getInt("seasonNowType");
                     seasonInfo.seasonNowConfigInfo = seasonObject.getString("seasonNowConfigInfo");
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity host = getActivity();
+                    if (host == null) {
+                        return;
+                    }
+                    host.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             requestRankData();
                         }
                     });
+                } else {
+                    onSeasonInfoFailed();
                 }
 
+            }
+        });
+    }
+
+    private void onSeasonInfoFailed() {
+        Activity host = getActivity();
+        if (host == null) {
+            return;
+        }
+        host.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isInitProgressBar() && isProgressBarShow()) {
+                    dismissProgressBar();
+                }
+                showErrorView(true);
             }
         });
     }
