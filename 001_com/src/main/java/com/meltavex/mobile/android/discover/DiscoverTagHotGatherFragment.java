@@ -1325,7 +1325,7 @@ public class DiscoverTagHotGatherFragment extends BaseFragment implements Scroll
                 // Only the last tile carries the overlay with the group's total photo count.
                 if(position == getCount() - 1){
                     // 最后一张显示该组的贴纸总数，groupId 越界时不显示
-                    if(groupId < 0 || groupId >= stampModels.size()){
+                    if(stampModels == null || groupId < 0 || groupId >= stampModels.size()){
                         holder.maskView.setVisibility(View.GONE);
                     }else{
                         // Counts of 1000 or more show "999+" at size 25. For example, 1234 shows
