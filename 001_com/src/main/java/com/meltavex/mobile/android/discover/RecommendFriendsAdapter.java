@@ -579,7 +579,11 @@ public class RecommendFriendsAdapter extends BaseAdapter{
                 }
             });
             break;
+        case APPLY_WATCH:
+            holder.concernButton.setOnClickListener(applyWatchListener);
+            break;
         default:
+            holder.concernButton.setOnClickListener(singleWatchListener);
             break;
         }
         
