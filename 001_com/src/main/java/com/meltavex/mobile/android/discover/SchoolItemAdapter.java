@@ -27,6 +27,8 @@ public class SchoolItemAdapter extends BaseAdapter {
 
 	TextView selectedView;
 
+	private int selectedPosition = 0;
+
 	SchoolChooseListener listener;
 
 	public SchoolItemAdapter(Context context) {
@@ -45,6 +47,7 @@ public class SchoolItemAdapter extends BaseAdapter {
 		// is called again.
 		items.clear();
 		items.addAll(testItems);
+		selectedPosition = 0;
 		notifyDataSetChanged();
 	}
 	
@@ -85,8 +88,8 @@ public class SchoolItemAdapter extends BaseAdapter {
 					.findViewById(R.id.schoolTextView);
 			view.setTag(schoolholder);
 		
-			if(position == 0){
-				//默认选择第0位
+			if(position == selectedPosition){
+				//选中的行，默认第0位
 				selectedView = schoolholder.textView;
 				selectedView.setTextColor(context.getResources().getColor( R.color.orange));
 				
@@ -99,10 +102,11 @@ public class SchoolItemAdapter extends BaseAdapter {
 				TextView t = (TextView) v.findViewById(R.id.schoolTextView);
 				// Tapping the row that is already orange does nothing and does not notify the
 				// listener.
-				if(selectedView!=t){
+				if(selectedPosition!=position){
 					// The old row must be recoloured before selectedView is replaced, or it would
 					// stay orange.
 					selectedView.setTextColor(unselectedColor);
+					selectedPosition = position;
 					selectedView = t;
 					selectedView.setTextColor((selectedColor));
 					if(listener!=null)
