@@ -511,6 +511,7 @@ public class SchoolmateFragment extends BaseFragment {
                                 }
 
                                 if (hasMore) {
+                                    pullListView.setLoadMoreEnabled(true, 1);
                                     pullListView.setShowFooter();
                                 } else {
                                     // With no further pages, load-more is turned off and the
@@ -687,7 +688,6 @@ public class SchoolmateFragment extends BaseFragment {
     public void refresh() {
         pageIndex = 0;
         pullListView.startRefresh();
-        pullDownListener.onRefresh();
     }
 
     public void toggleFilterPopup() {
