@@ -96,6 +96,7 @@ public class DiscoverOnlineStarHeaderHS extends HorizontalScrollView {
     private DiscoverOnlineStarHolder historyHolder = new DiscoverOnlineStarHolder();
     private DiscoverHistoryHotRank historyHotRank;
     private int rankType;
+    private int historyRankType;
     private long lastClickTime = 0;
     private Context context;
     private Drawable arrowDrawable;
@@ -521,6 +522,7 @@ public class DiscoverOnlineStarHeaderHS extends HorizontalScrollView {
         // collapseHistoryRank writes it from the current rankType.
         if (one.fromType == 0 || one.fromType == 6 || one.fromType == 4) {
             if (one.fromType == 0) {
+                rankType = 1;
                 historyHolder.tagLayout.setVisibility(View.VISIBLE);
                 historyHolder.tagText.setText("点击查看昨日前三");
             } else if (one.fromType == 4) {
@@ -533,13 +535,16 @@ public class DiscoverOnlineStarHeaderHS extends HorizontalScrollView {
                         historyHolder.tagLayout.setVisibility(hasVipStar ? View.VISIBLE : View.GONE);
                     }
                 };
-                if (historyHotRank != null) {
+                if (historyHotRank != null && historyRankType == 3) {
                     historyHotRank.requestStarList(true, callBack);
                 } else {
                     historyHotRank = new DiscoverHistoryHotRank(context, historyHolder.bottomLayout, 3, callBack);
+                    historyRankType = 3;
                 }
+                rankType = 3;
                 historyHolder.tagText.setText("点击查看上月前三");
             } else {
+                rankType = 2;
                 historyHolder.tagLayout.setVisibility(View.VISIBLE);
             }
             historyHolder.tagText.setOnClickListener(new OnClickListener() {
@@ -698,10 +703,11 @@ public class DiscoverOnlineStarHeaderHS extends HorizontalScrollView {
         }
         arrowDrawable = getResources().getDrawable(R.drawable.history_hot_rank_up_icon);
         historyHolder.tagText.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowDrawable, null);
-        if (historyHotRank != null) {
+        if (historyHotRank != null && historyRankType == rankType) {
             historyHotRank.init();
         } else {
             historyHotRank = new DiscoverHistoryHotRank(context, historyHolder.bottomLayout, rankType);
+            historyRankType = rankType;
         }
     }
 
