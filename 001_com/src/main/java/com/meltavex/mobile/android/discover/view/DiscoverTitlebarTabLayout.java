@@ -80,10 +80,10 @@ public class DiscoverTitlebarTabLayout extends TitlebarWithTabLayout{
 	}
 
 	/**
-	 * A missing text view is skipped. The index must be below tabTitles.length.
+	 * A missing text view, or an index with no title in tabTitles, is skipped.
 	 */
 	private void updateTabText(TextView tView, int index){
-		if(tView == null){
+		if(tView == null || index >= tabTitles.length){
 			return;
 		}
 		NewsfeedUtils.applyTextSelection(tView, selectedIndex == index);
