@@ -183,6 +183,7 @@ public class WeekStarAdapter extends BaseAdapter {
             // Clears the head click so a recycled view cannot open the previous user's profile.
             holder.headImage.setOnClickListener(null);
             holder.headImage.setBackgroundResource(R.drawable.common_default_head_02);
+            holder.headImage.reset();
 
 
         } else {//正常有人数据
