@@ -359,6 +359,9 @@ public class WeekStarGiftDetailAdapter extends BaseAdapter {
             holder.giveText.setTextSize(14);
             holder.giveText.setText("虚位以待");
             holder.watchStatus.setVisibility(View.GONE);
+            holder.receiveName.setText("");
+            holder.headImage.loadImage("", loadOptions, null);
+            holder.headImage.setOnClickListener(null);
             holder.vjIcon.setVisibility(View.GONE);
 
 
