@@ -399,6 +399,7 @@ public class EmptyErrorView {
         iconView.setImageResource(drawableResId);
         tipView.setText(text);
         iconView.setOnClickListener(null);
+        emptyView.setBackgroundColor(backgroundColor);
         emptyView.requestLayout();
 
     }
