@@ -424,7 +424,7 @@ public class ErrorMessageUtils
 
   public static void saveUpdateTime(Context context, long updateTime)
   {
-    SharedPreferences settings = context.getSharedPreferences("renren preference", 1);
+    SharedPreferences settings = context.getSharedPreferences("renren preference", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putLong("error message update time", updateTime);
     // commit writes synchronously before returning.
@@ -432,7 +432,7 @@ public class ErrorMessageUtils
   }
 
   private static long getUpdateTime(Context context) {
-    SharedPreferences settings = context.getSharedPreferences("renren preference", 1);
+    SharedPreferences settings = context.getSharedPreferences("renren preference", Context.MODE_PRIVATE);
     // Returns 0 when no time has been saved yet.
     return settings.getLong("error message update time", 0L);
   }
