@@ -63,6 +63,7 @@ public class CommentPresenter {
                     FeedReceiver.getInstance().notifyCommentAdd(comment.ugc_id, comment);
                 } else {
                     T.show("评论失败");
+                    removeLocalReply(comment);
                 }
                 if (listener != null) {
                     listener.sendCommentResult(result.errorCode, result.errorMsg, comment);
@@ -116,6 +117,7 @@ public class CommentPresenter {
         // The check uses the raw content, so a reply prefix never makes empty input sendable.
         if (TextUtils.isEmpty(content)) {
             T.show("请检查评论内容");
+            removeLocalReply(comment);
         } else {
             sendComment(comment);
         }
@@ -123,6 +125,12 @@ public class CommentPresenter {
 
     public void setPage(int page) {
         this.page = page;
+    }
+
+    private void removeLocalReply(CommentItemBean comment) {
+        if (comment.parentComment != null && comment.parentComment.getChildComments().remove(comment)) {
+            comment.parentComment.comment_child_count--;
+        }
     }
 
     /**
