@@ -44,7 +44,12 @@ public class PhotoItem implements Parcelable {
             return false;
         }
 
-        return super.equals(obj);
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     /**
