@@ -274,22 +274,28 @@ public class FeedReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Stops at the first matching bean, so only one bean per call is updated or removed. Returns
+     * Stops at the first matching bean, so only one bean per call is updated or removed, except
+     * for user shield and black events, which update every bean by that publisher. Returns
      * whether any bean matched, and list must not be null.
      */
     public boolean applyEventToList(List<FeedBean> list, final String action, Bundle extras) {
         boolean result = false;
+        boolean userEvent = TextUtils.equals(action, ACTION_USER_SHIELD)
+                || TextUtils.equals(action, ACTION_USER_BLACK);
         for (int i = 0; i < list.size(); i++) {
             FeedBean feedBean = list.get(i);
-            result = applyEventToBean(feedBean, action, extras);
+            boolean matched = applyEventToBean(feedBean, action, extras);
 
-            if (result) {
+            if (matched) {
+                result = true;
                 if (TextUtils.equals(action, ACTION_SOURCE_DELETE)) {
                     // Removing inside the index loop works only because the loop breaks right
                     // after.
                     list.remove(feedBean);
                 }
-                break;
+                if (!userEvent) {
+                    break;
+                }
             }
         }
         return result;
