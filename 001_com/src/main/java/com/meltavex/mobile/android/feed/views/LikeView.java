@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import java.util.Iterator;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.obvadex.renren.android.lib.base.managers.UserManager;
 import com.obvadex.renren.android.lib.base.utils.CountUtil;
@@ -153,6 +155,7 @@ public class LikeView extends FrameLayout {
                         feed.like_count--;
                     }
                     feed.is_like = 0;
+                    removeCurrentUserLike(feed);
                     if (feed.like_count == 0) {
                         feed.getLikeList().clear();
                     }
@@ -180,6 +183,16 @@ public class LikeView extends FrameLayout {
         };
         this.clickListener = onClickListener;
         setOnClickListener(onClickListener);
+    }
+
+    private void removeCurrentUserLike(FeedBean feed) {
+        long uid = UserManager.INSTANCE.getUserInfo().uid;
+        Iterator<LikeUser> it = feed.getLikeList().iterator();
+        while (it.hasNext()) {
+            if (it.next().uid == uid) {
+                it.remove();
+            }
+        }
     }
 
     public void bindComment(CommentItemBean comment) {
