@@ -288,7 +288,7 @@ public class MultipleImageView extends ViewGroup {
                 holder.imageView = new ImageView(context);
                 holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.imageView.setOnClickListener(v -> {
-                    dispatchItemClick(parent, position, v);
+                    parent.adapter.dispatchItemClick(parent, position, v);
                 });
                 ClipOutLineProvider.setViewRadius(holder.imageView, 10);
                 convertView = holder.imageView;
