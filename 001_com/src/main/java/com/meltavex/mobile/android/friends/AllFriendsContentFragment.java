@@ -196,7 +196,7 @@ public class AllFriendsContentFragment extends FriendsBaseContentFragment
 		modePopup.setOutsideTouchable(true);
 		modePopup.setAnimationStyle(R.style.Popup_Animation_Hotcmt);
 		modePopup.showAtLocation(contactListView, Gravity.CENTER, 0,
-				(int) (popupOffset * density + 0.5));
+				popupOffset);
 		// Dismissing the popup, whether by tab choice, outside touch or configuration change, puts
 		// the header title back.
 		modePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
