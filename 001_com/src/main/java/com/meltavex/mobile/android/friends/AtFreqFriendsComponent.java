@@ -318,7 +318,7 @@ public class AtFreqFriendsComponent
             2131100014), false);
         } else {
           String text = this.editText.getText().toString();
-          this.atIdList = new long[14];
+          this.atIdList = new long[Math.max(14, this.atCount)];
           // Cleared so that names from an earlier opening are not sent again.
           this.nameList.clear();
           AtFreqFriendsTools.parseMentionIdsInto(text, this.atIdList, this.nameList);
