@@ -212,8 +212,10 @@ public class BaseFriendListLayout {
 		// The separator is 1 px high.
 		LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, 1);
-		rootLayout.addView(sectionHeader);
-		rootLayout.addView(bottomSeparator, separatorParams);
+		if (hasSearchBar) {
+			rootLayout.addView(sectionHeader);
+			rootLayout.addView(bottomSeparator, separatorParams);
+		}
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		rootLayout.addView(contentLayout, contentParams);
