@@ -217,6 +217,8 @@ public abstract class CommonFriendListAdapter extends BaseCommonFriendsListAdapt
         Map<Integer, String> nameMap = getNameMap(position);
 
         if (nameMap == null || nameMap.size() == 0) {
+            separatorHolder.gridView.setAdapter(null);
+            separatorHolder.titleRightLayout.setOnClickListener(null);
             return;
         }
         // isOpen true applies the collapsed look; the line count only matters when isOpen is
@@ -228,6 +230,8 @@ public abstract class CommonFriendListAdapter extends BaseCommonFriendsListAdapt
             params.weight = 1;
             separatorHolder.gridView.setLayoutParams(params);
             separatorHolder.openIcon.setVisibility(View.INVISIBLE);
+        } else {
+            separatorHolder.openIcon.setVisibility(View.VISIBLE);
         }
         final CommonFirstNameAdapter nameAdapter = new CommonFirstNameAdapter(context, this);
         nameAdapter.setSections(nameMap);
