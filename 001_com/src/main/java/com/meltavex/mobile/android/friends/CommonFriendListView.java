@@ -52,7 +52,7 @@ public class CommonFriendListView extends ScrollOverListView {
         // is called.
         if (listView.getChildAt(0) != null) {
             int pos = listView.getPositionForView(this.getChildAt(0));
-            if ((pinnedPosition > pos) && (pinnedPosition - pos < this.getCount())) {
+            if ((pinnedPosition > pos) && (pinnedPosition - pos < this.getChildCount())) {
                 View child = this.getChildAt(pinnedPosition - pos);
                 int height = layoutHolder.titleLayout.getHeight();
                 if (child.getTop() < height) {
