@@ -63,7 +63,7 @@ public class ContactListView extends ScrollOverListView{
         // This local shadows the field: it is the adapter position of the first visible row, and
         // this.currentPosition minus it is a child index.
         int currentPosition = innerList.getPositionForView(getChildAt(0));
-        if (this.currentPosition > currentPosition && this.currentPosition - currentPosition < getCount()) {
+        if (this.currentPosition > currentPosition && this.currentPosition - currentPosition < getChildCount()) {
             View interestedView = getChildAt(this.currentPosition - currentPosition);
             int interestedViewOffsetHeight = layout.firstNamePanel.getHeight();
             if (interestedView.getTop() < interestedViewOffsetHeight) {
