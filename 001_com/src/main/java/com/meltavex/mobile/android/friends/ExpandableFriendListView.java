@@ -99,7 +99,7 @@ public class ExpandableFriendListView extends ScrollOverExpandableListView{
                                 if(firstVisible + 1 > footerPosition){
                                     int firstVisibleChildIndex = (firstVisible + 1)
                                             - footerPosition;
-                                    if(firstVisibleChildIndex < getCount()){
+                                    if(firstVisibleChildIndex < getChildCount()){
                                         View firstVisibleChild = getChildAt(firstVisibleChildIndex);
                                         int mGroupHeaderHeight = CommonFriendListLayoutHolder.GROUP_TITLE_HEIGHT;
                                         int totalHeader = CommonFriendListLayoutHolder.TOTAL_TITLE_HEIGHT;
@@ -142,7 +142,7 @@ public class ExpandableFriendListView extends ScrollOverExpandableListView{
                                         secondPackedPositionChild)).viewType == 1
                                 && firstVisible + 2 > footerPosition) {
                             int firstUserChildIndex = (firstVisible + 2) - footerPosition;
-                            if(firstUserChildIndex < getCount()){
+                            if(firstUserChildIndex < getChildCount()){
                                 View firstUserChild = getChildAt(firstUserChildIndex);
                                 int totalHeader = CommonFriendListLayoutHolder.TOTAL_TITLE_HEIGHT;
                                 if (firstUserChild.getTop() < totalHeader) {
@@ -211,7 +211,7 @@ public class ExpandableFriendListView extends ScrollOverExpandableListView{
         if (ExpandableListView.getPackedPositionType(packPositionNext) == ExpandableListView.PACKED_POSITION_TYPE_GROUP
                 && (changedIndex+1) > footerPosition) {
             int firstVisibleChildIndex = (changedIndex+1) - footerPosition;
-            if (firstVisibleChildIndex < getCount()) {
+            if (firstVisibleChildIndex < getChildCount()) {
                 View firstVisibleChild = getChildAt(firstVisibleChildIndex);
                 mGroupHeaderHeight = layoutHolder.groupLayout.getHeight();
                 if (firstVisibleChild.getTop() < mGroupHeaderHeight) {
