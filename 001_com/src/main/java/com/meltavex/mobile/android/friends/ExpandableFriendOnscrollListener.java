@@ -110,6 +110,7 @@ public class ExpandableFriendOnscrollListener extends ExpandableListViewScrollLi
                 layoutHolder.gridView.setLayoutParams(param);
                 layoutHolder.arrowIcon.setVisibility(View.INVISIBLE);
             } else {
+                layoutHolder.arrowIcon.setVisibility(View.VISIBLE);
                 layoutHolder.arrowIcon.postInvalidate();
             }
             final int clickGroupId = sectionGroupId;
