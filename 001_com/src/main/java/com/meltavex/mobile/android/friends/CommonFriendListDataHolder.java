@@ -442,12 +442,11 @@ public class CommonFriendListDataHolder {
         String firstChar = null;
         // 如果flag为@ 那么这个组只有一个字母 此处不用添加字母
         if (!"@".equals(composeFriendItemsList.get(index).firstLetter)) {
-          firstChar = String.valueOf(composeFriendItemsList.get(index).name
-              .trim().charAt(0));
+          firstChar = ExpandableFriendsDataHolder.firstNameChar(composeFriendItemsList.get(index).name);
 
           // containsValue keeps only the first position of each distinct first character within a
           // section.
-          if (!currentSectionLetters.containsValue(firstChar))
+          if (firstChar != null && !currentSectionLetters.containsValue(firstChar))
             currentSectionLetters.put(index, firstChar);
         }
         i++;
@@ -477,16 +476,14 @@ public class CommonFriendListDataHolder {
               int index = i + 1;
               composeFriendItemsList.add(i, endPerson);
               String firstChar = null;
-              firstChar = String.valueOf(composeFriendItemsList.get(index)
-                  .name.trim().charAt(0));
-              if (!currentSectionLetters.containsValue(firstChar))
+              firstChar = ExpandableFriendsDataHolder.firstNameChar(composeFriendItemsList.get(index).name);
+              if (firstChar != null && !currentSectionLetters.containsValue(firstChar))
                 currentSectionLetters.put(index, firstChar);
               i++;
           } else {
             String firstChar = null;
-            firstChar = String.valueOf(composeFriendItemsList.get(i).name.trim()
-                .charAt(0));
-            if (!currentSectionLetters.containsValue(firstChar))
+            firstChar = ExpandableFriendsDataHolder.firstNameChar(composeFriendItemsList.get(i).name);
+            if (firstChar != null && !currentSectionLetters.containsValue(firstChar))
               currentSectionLetters.put(i, firstChar);
           }
         }else if ('a' <= composeFriendItemsList.get(i-1).pinyinInitial && composeFriendItemsList
@@ -510,15 +507,12 @@ public class CommonFriendListDataHolder {
         }
       }
     }
-    // Every item from the last header onward must have a name with a non-blank character, since
-    // trim().charAt(0) throws otherwise.
     final int key = Integer.parseInt(sectionPositions
         .get(sectionPositions.size() - 1));
     for (int i = key + 1; i < composeFriendItemsList.size(); i++) {
       String firstChar = null;
-      firstChar = String.valueOf(composeFriendItemsList.get(i).name.trim()
-          .charAt(0));
-      if (!currentSectionLetters.containsValue(firstChar))
+      firstChar = ExpandableFriendsDataHolder.firstNameChar(composeFriendItemsList.get(i).name);
+      if (firstChar != null && !currentSectionLetters.containsValue(firstChar))
         currentSectionLetters.put(i, firstChar);
     }
     // Stores the live currentSectionLetters map, not a copy; it is cleared at the start of the
@@ -526,6 +520,7 @@ public class CommonFriendListDataHolder {
     sectionMap.put(key, currentSectionLetters);
     Methods.logInfo("", "--mFriendItems.size end" + composeFriendItemsList.size());
   }
+
   public void setGroupType(int groupType){
     this.groupType = groupType;
   }

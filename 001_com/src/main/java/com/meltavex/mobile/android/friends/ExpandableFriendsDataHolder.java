@@ -497,11 +497,10 @@ public class ExpandableFriendsDataHolder {
 				i++;
 				// Items under the "@" header are not added to the character index inside the loop.
 				if (!"@".equals(mFriendItems.get(i).sortName)) {
-					String separator = String.valueOf(mFriendItems.get(i).name
-							.trim().charAt(0));
+					String separator = firstNameChar(mFriendItems.get(i).name);
 					// Each section keeps only the first position at which each name character
 					// appears.
-					if (!currentSeparators.containsValue(separator)) {
+					if (separator != null && !currentSeparators.containsValue(separator)) {
 						currentSeparators.put(i, separator);
 					}
 				}
@@ -529,15 +528,13 @@ public class ExpandableFriendsDataHolder {
 					titles.add(String.valueOf(Character.toUpperCase(seperator.pinyinInitial)));
 					mFriendItems.add(i, seperator);
 					i++;
-					String separator = String.valueOf(mFriendItems.get(i).name
-							.trim().charAt(0));
-					if (!currentSeparators.containsValue(separator)) {
+					String separator = firstNameChar(mFriendItems.get(i).name);
+					if (separator != null && !currentSeparators.containsValue(separator)) {
 						currentSeparators.put(i, separator);
 					}
 				} else {
-					String separator = String.valueOf(mFriendItems.get(i).name
-							.trim().charAt(0));
-					if (!currentSeparators.containsValue(separator)) {
+					String separator = firstNameChar(mFriendItems.get(i).name);
+					if (separator != null && !currentSeparators.containsValue(separator)) {
 						currentSeparators.put(i, separator);
 					}
 				}
@@ -566,9 +563,8 @@ public class ExpandableFriendsDataHolder {
 		// The first item always adds a key, so the list is non-empty here.
 		int lastSep = Integer.parseInt(separatorKeys.get(separatorKeys.size() - 1));
 		for(int i = lastSep + 1; i < mFriendItems.size(); i++) {
-			String separator = String.valueOf(mFriendItems.get(i).name
-					.trim().charAt(0));
-			if (!currentSeparators.containsValue(separator)) {
+			String separator = firstNameChar(mFriendItems.get(i).name);
+			if (separator != null && !currentSeparators.containsValue(separator)) {
 				currentSeparators.put(i, separator);
 			}
 		}
@@ -580,6 +576,12 @@ public class ExpandableFriendsDataHolder {
 
 	public void setUserName(String userName) {
 		this.userName = userName;
+	}
+
+	/** A blank name has no first character and adds no letter. */
+	static String firstNameChar(String name) {
+		String trimmed = name.trim();
+		return trimmed.length() > 0 ? String.valueOf(trimmed.charAt(0)) : null;
 	}
 
 }
